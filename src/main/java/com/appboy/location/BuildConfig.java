@@ -1,0 +1,4 @@
+package com.appboy.location;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,10 @@
+package com.dalsatia;
+
+public final class R {
+  private R() {
+  }
+  public static final class string {
+    private string() {
+    }
+  }
+}

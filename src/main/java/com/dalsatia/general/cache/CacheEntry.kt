@@ -1,0 +1,19 @@
+package com.dalsatia.general.cache
+
+import com.gardator.foundation.extension.addSeconds
+import com.gardator.foundation.extension.isPast
+import java.util.Date
+
+internal class CacheEntry<T: Any>(expirationInterval: Int?, val obj: T) {
+
+    /**
+     * Fixed at creation, so each set restarts expiry; a null interval never expires.
+     */
+    val expirationDate = expirationInterval?.let { Date().addSeconds(it) }
+
+    fun isValid(): Boolean {
+        return this.expirationDate?.also {
+            return!it.isPast
+        }?: true
+    }
+}

@@ -1,0 +1,28 @@
+package com.dalsatia.general.client
+
+import com.gardator.foundation.promise.Promise
+
+import java.util.concurrent.ConcurrentHashMap
+
+class DeduplicatingHttpClient(private val client: IHttpClient) : IHttpClient {
+
+    private val pending = ConcurrentHashMap<String, Promise<HttpResponse>>()
+
+    override fun send(httpRequest: HttpRequest): Promise<HttpResponse> {
+
+        // Only GET requests are shared; every other method reaches the wrapped client once per
+        // call, because it may change state.
+        if (httpRequest.method != HttpMethod.get) {
+            return client.send(httpRequest)
+        }
+
+        // The key covers method, URL, sorted query and headers, so requests that differ in any of
+        // these are never merged.
+        val key = httpRequest.toCurlCommand()
+
+        // Identical GET requests in flight share one promise until it settles
+        return pending.computeIfAbsent(key) {
+            client.send(httpRequest).always { pending.remove(key) }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.dalsatia.general.storage.keychain.exception;
+
+public class PassphraseNotFoundException extends Exception {
+}

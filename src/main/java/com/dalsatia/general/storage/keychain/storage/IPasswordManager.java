@@ -1,0 +1,5 @@
+package com.dalsatia.general.storage.keychain.storage;
+
+public interface IPasswordManager {
+
+}

@@ -1,0 +1,10 @@
+package com.dalsatia.general.storage.userbounded
+
+import com.dalsatia.general.storage.IKeyValueStorage
+
+/**
+ * Key-value storage that can also be wiped in one call with clear2().
+ */
+internal interface IUserBoundedStorage : IKeyValueStorage {
+    fun clear2()
+}

@@ -1,0 +1,101 @@
+package com.dalsatia.general.storage.userbounded
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * Backed by its own private "UserBoundedStorage" file, so clear2() touches only these keys.
+ */
+internal class UserBoundedStorage(context: Context) : IUserBoundedStorage {
+    private val prefs: SharedPreferences =
+        context.getSharedPreferences("UserBoundedStorage", Context.MODE_PRIVATE)
+
+    override fun getString(name: String): String? {
+        return try {
+            prefs.getString(name, null)
+        } catch (_: Exception) {
+            null
+        }
+    }
+
+    override fun getLong(name: String): Long? {
+        return try {
+            // contains() keeps a stored 0 apart from a missing key. A value of another type makes
+            // getLong throw, which reads as null.
+            if (prefs.contains(name)) prefs.getLong(name, 0) else null
+        } catch (_: Exception) {
+            null
+        }
+    }
+
+    override fun putString2(name: String, value: String?) {
+        // Null removes the key rather than storing a null.
+        if (value != null) {
+            prefs.edit().putString(name, value).apply()
+        } else {
+            remove3(name)
+        }
+    }
+
+    override fun putBoolean2(name: String, value: Boolean?) {
+        if (value != null) {
+            prefs.edit().putBoolean(name, value).apply()
+        } else {
+            remove3(name)
+        }
+    }
+
+    override fun putBytes(name: String, value: ByteArray?) {
+        // Non-null bytes are saved as a UTF-8 string, and null removes the key.
+        value?.let {
+            putString2(name, String(it, Charsets.UTF_8))
+        } ?: remove3(name)
+    }
+
+    override fun getInt(name: String): Int? {
+        return try {
+            if (prefs.contains(name)) prefs.getInt(name, 0) else null
+        } catch (_: Exception) {
+            null
+        }
+    }
+
+    override fun putLong2(name: String, value: Long?) {
+        if (value != null) {
+            prefs.edit().putLong(name, value).apply()
+        } else {
+            remove3(name)
+        }
+    }
+
+    override fun putInt2(name: String, value: Int?) {
+        if (value != null) {
+            prefs.edit().putInt(name, value).apply()
+        } else {
+            remove3(name)
+        }
+    }
+
+    override fun getBoolean(name: String): Boolean? {
+        return try {
+            if (prefs.contains(name)) prefs.getBoolean(name, false) else null
+        } catch (_: Exception) {
+            null
+        }
+    }
+
+    override fun remove3(name: String) {
+        prefs.edit().remove(name).apply()
+    }
+
+    override fun getBytes2(name: String): ByteArray? {
+        return getString(name)?.toByteArray(Charsets.UTF_8)
+    }
+
+    /**
+     * Drops every key in this file. apply() writes asynchronously.
+     */
+    override fun clear2() {
+        prefs.edit().clear().apply()
+    }
+}

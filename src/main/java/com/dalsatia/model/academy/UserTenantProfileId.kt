@@ -1,0 +1,8 @@
+package com.dalsatia.model.academy
+
+import com.dalsatia.model.generic.Id
+
+/**
+ * Open Id subtype, so profile ids are not interchangeable with plain Id values.
+ */
+internal open class UserTenantProfileId (value: Any) : Id(value)

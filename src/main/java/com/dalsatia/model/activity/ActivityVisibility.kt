@@ -1,0 +1,20 @@
+package com.dalsatia.model.activity
+
+import com.gardator.foundation.model.CustomStringConvertible
+
+internal enum class ActivityVisibility(val rawValue: String) : CustomStringConvertible {
+
+    `public`("PUBLIC"),
+    `private`("PRIVATE");
+
+    override fun getDescription(): String = rawValue
+
+    companion object {
+        /**
+         * The input is uppercased before matching, so "public" matches too; unknown values give
+         * null.
+         */
+        fun fromRawValue(rawValue: String) = values().firstOrNull{it.rawValue == rawValue.uppercase()}
+    }
+
+}

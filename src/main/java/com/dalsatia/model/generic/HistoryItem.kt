@@ -1,0 +1,55 @@
+package com.dalsatia.model.generic
+
+import com.dalsatia.general.json.JSONMappable
+import com.dalsatia.general.json.JSONObject
+import com.dalsatia.general.json.JSONSerializable
+import java.util.Date
+import org.json.JSONException
+
+/**
+ * Generic History item
+ */
+internal class HistoryItem : JSONMappable, JSONSerializable {
+
+    val lastAccess: Date
+    val type: HistoryItemType
+    val item: HistorySerializable
+
+    @JvmOverloads
+    constructor(item: HistorySerializable, lastAccess: Date = Date()) {
+        this.type = item.getItemType()
+        this.item = item
+        this.lastAccess = lastAccess
+    }
+
+    @Throws(JSONException::class)
+    constructor(json: JSONObject) : super(json) {
+        val rawType = json.getString("type")
+        val rawItem = json.getJSONObject("item")
+        // An unknown type string fails the whole item instead of being skipped.
+        val historyType = HistoryItemType.fromRawValue(rawType)
+            ?: throw JSONException("Unexpected HistoryItemType $rawType")
+
+        this.lastAccess = json.getDate("lastAccess")
+        this.type = historyType
+        // The stored "type" key picks the class that parses "item".
+        this.item = historyType.instantiate(rawItem)
+    }
+
+    //region JSONableItem
+    override fun equals(other: Any?): Boolean {
+        // lastAccess is ignored, so the same item accessed at different times compares equal.
+        val otherItem = (other as? HistoryItem) ?: return false
+        return otherItem.type == type && item.matchesItem(otherItem.item)
+    }
+
+    override fun toJSONObject(): JSONObject {
+        val data = JSONObject()
+        data.put("lastAccess", lastAccess)
+        data.put("item", item.toJSONObject())
+        // Written from the item itself, so the key always matches the class that instantiate will
+        // rebuild on reading.
+        data.put("type", item.getItemType().rawValue)
+        return data
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalsatia.model.match
+
+import com.dalsatia.general.json.JSONMappable
+import com.dalsatia.general.json.JSONObject
+import com.dalsatia.model.generic.Address
+import com.dalsatia.model.tenant.TenantId
+
+data class ReservationTenant(
+    val id: TenantId,
+    val name: String,
+    val address: Address
+) : JSONMappable() {
+    /**
+     * "tenant_name" is preferred. "name" is read only when that is absent.
+     */
+    constructor(json: JSONObject) : this(
+        id = TenantId(json.f("tenant_id")),
+        name = json.H("tenant_name") ?: json.q("name"),
+        address = Address(json.p("address"))
+    )
+}

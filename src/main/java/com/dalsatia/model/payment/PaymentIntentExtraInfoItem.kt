@@ -1,0 +1,27 @@
+package com.dalsatia.model.payment
+
+import com.dalsatia.general.json.JSONMappable
+import com.dalsatia.general.json.JSONObject
+import com.dalsatia.model.generic.Price
+import com.dalsatia.model.generic.fromAny
+
+/**
+ * Totals and per-extra unit counts for the product extras attached to a payment intent, read from
+ * the server response.
+ */
+class PaymentIntentExtraInfoItem : JSONMappable {
+
+    // Attributes
+    val totalPrice: Price
+    val productExtras: Map<ProductExtra, Int>
+
+    // Constructors
+    constructor(json: JSONObject): super(json) {
+        totalPrice = json.getAny("product_extras_total_price").fromAny()
+        // Keys compare by product extra id, so a repeated id keeps only the last amount.
+        productExtras = json["product_extras_data"].toJSONObjectList().associate { productExtraData ->
+            Pair(ProductExtra(productExtraData.getJSONObject("product_extra")), productExtraData.getInt("amount"))
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.dalsatia.model.social
+
+/**
+ * Declares no members or constructor parameters.
+ */
+class SocialActivityKt

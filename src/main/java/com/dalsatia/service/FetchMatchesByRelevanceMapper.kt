@@ -1,0 +1,12 @@
+package com.dalsatia.service
+
+import com.dalsatia.general.json.JSONTransformer
+import com.dalsatia.model.match.Match
+import com.gardator.foundation.promise.Promise
+
+/**
+ * Mapping runs asynchronously; FetchMatchesByRelevancePromise receives the raw body unparsed.
+ */
+internal class FetchMatchesByRelevanceMapper(private val receiver: JSONTransformer) : (ByteArray) -> Promise<List<Match>> {
+    override fun invoke(p1: ByteArray) = Promise(async = true, executor = FetchMatchesByRelevancePromise(this.receiver, p1))
+}

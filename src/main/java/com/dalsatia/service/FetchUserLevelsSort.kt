@@ -1,0 +1,16 @@
+package com.dalsatia.service
+
+import com.dalsatia.model.level.Level
+
+internal class FetchUserLevelsSort(
+    private val service: LevelService
+): (List<Level>) -> List<Level> {
+
+    /**
+     * Wraps LevelService.sortLevels as a function value and returns the service's result.
+     */
+    override fun invoke(items: List<Level>): List<Level> {
+        return service.sortLevels(items)
+    }
+
+}

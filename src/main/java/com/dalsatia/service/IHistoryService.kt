@@ -1,0 +1,12 @@
+package com.dalsatia.service
+
+import com.dalsatia.model.generic.HistorySerializable
+import com.gardator.foundation.promise.Promise
+
+interface IHistoryService {
+    /**
+     * maxResults is given both when writing and when reading a collection.
+     */
+    fun addHistoryItem(item: HistorySerializable, collection: String, maxResults: Int): Promise
+    fun getHistory(collection: String, maxResults: Int): Promise
+}

@@ -1,0 +1,16 @@
+package com.dalsatia.service
+
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.tenant.TenantId
+import com.dalsatia.service.request.ProductPricesFetchOptions
+import com.gardator.foundation.promise.Promise
+
+interface IPricesService {
+
+    /**
+     * Coach prices need both the coach and the tenant; other prices go through fetchPrices
+     * options.
+     */
+    fun fetchCoachPrices(coachId: Id, tenantId: TenantId): Promise
+    fun fetchPrices(options: ProductPricesFetchOptions): Promise
+}

@@ -1,0 +1,18 @@
+package com.dalsatia.service
+
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.tenant.TenantId
+import com.dalsatia.service.request.CreateSubscriptionRequest
+import com.gardator.foundation.promise.Promise
+
+interface IStripeService {
+    /**
+     * The user, deeplink and tenant are all required; none has a default.
+     */
+    fun createCheckoutLink(userId: Id, deeplink: String, tenantId: TenantId): Promise
+    /**
+     * Fetches several membership products for a single user in one call.
+     */
+    fun fetchMembershipProducts(userId: Id, membershipProductIds: List<Id>): Promise
+    fun createSubscription(request: CreateSubscriptionRequest): Promise
+}

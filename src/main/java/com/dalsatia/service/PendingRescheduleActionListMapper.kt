@@ -1,0 +1,57 @@
+package com.dalsatia.service
+
+import com.dalsatia.general.exception.AnemoneException
+import com.dalsatia.general.json.JSONArray
+import com.dalsatia.general.json.JSONTransformer
+import com.dalsatia.model.league.ReschedulePendingActionRequest
+import com.gardator.foundation.logger.Log
+import com.gardator.foundation.promise.Promise
+import org.json.JSONObject
+
+internal class PendingRescheduleActionListMapper(
+    private val transformer: JSONTransformer
+) : (ByteArray) -> Promise<List<ReschedulePendingActionRequest>> {
+
+    override fun invoke(body: ByteArray): Promise<List<ReschedulePendingActionRequest>> {
+        return Promise(isConcurrent = true) { fulfill, reject ->
+            var objects: List<ReschedulePendingActionRequest>? = null
+            if (body.isNotEmpty()) {
+                try {
+                    val jsonString = String(body)
+                    objects = if (transformer.jsonKey != null) {
+                        val array = JSONObject(jsonString).getJSONArray(transformer.jsonKey.orEmpty())
+                        JSONArray(array)
+                    } else {
+                        JSONArray(org.json.JSONArray(jsonString))
+                    }.mapNotNull { jsonObject ->
+                        // Items that cannot be instantiated are logged and skipped
+                        try {
+                            transformer.initObject(jsonObject) as ReschedulePendingActionRequest
+                        } catch (e: Exception) {
+                            Log.warning(
+                                TAG,
+                                "Can not instantiate object of type ${ReschedulePendingActionRequest::class.simpleName} because ${e.cause}"
+                            )
+                            null
+                        }
+                    }
+                } catch (e: Exception) {
+                    Log.warning(
+                        TAG,
+                        "Can not transform array of type ${ReschedulePendingActionRequest::class.simpleName} because $e"
+                    )
+                }
+            }
+
+            if (objects != null) {
+                fulfill(objects)
+            } else {
+                reject(AnemoneException.notMappable)
+            }
+        }
+    }
+
+    private companion object {
+        const val TAG = "JSONTransformer"
+    }
+}

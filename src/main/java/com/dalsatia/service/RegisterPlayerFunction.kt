@@ -1,0 +1,48 @@
+package com.dalsatia.service
+
+import com.dalsatia.general.exception.AnemoneException
+import com.dalsatia.general.json.JSONTransformer
+import com.dalsatia.model.match.Match
+import com.gardator.foundation.logger.Log
+import com.gardator.foundation.promise.Promise
+import org.json.JSONObject
+
+/**
+ * Maps a response body to a Match. An empty body and any parse, lookup or mapping failure all
+ * reject with notMappable rather than throwing.
+ */
+internal class RegisterPlayerFunction(private val transformer: JSONTransformer): (ByteArray) -> Promise<Match> {
+
+    override fun invoke(p1: ByteArray): Promise<Match> {
+        return Promise(async = true, block = { fulfill, reject ->
+            var result: Match? = null
+            if (p1.isNotEmpty()) {
+                try {
+                    val source = String(p1, Charsets.UTF_8)
+                    val data = com.dalsatia.general.json.JSONObject(JSONObject(source))
+
+                    // If jsonKey is set, the object nested under it is mapped. Otherwise the
+                    // top-level object is mapped as the Match.
+                    val object1 = transformer.jsonKey?.let { data.getJSONObject(it) } ?: data
+
+                    try {
+                        result = transformer.initObject(object1) as Match
+                    } catch (anotherException: Exception) {
+                        Log.error(
+                            tag = "JSONTransformer",
+                            text = "Can not instantiate object of type ${Match::class.simpleName} because ${anotherException.cause}"
+                        )
+                    }
+
+                } catch (exception: Exception) {
+                    Log.error(tag = "JSONTransformer", text = "Can not transform object of type ${Match::class.simpleName} because $exception")
+                }
+            }
+            if (result != null) {
+                fulfill(result)
+            } else {
+                reject(AnemoneException.notMappable)
+            }
+        })
+    }
+}

@@ -1,0 +1,53 @@
+package com.dalsatia.service
+
+import com.dalsatia.general.exception.AnemoneException
+import com.dalsatia.general.json.JSONTransformer
+import com.dalsatia.model.tournament.Tournament
+import com.gardator.foundation.logger.Log
+import com.gardator.foundation.promise.Promise
+import org.json.JSONObject
+import java.nio.charset.Charset
+
+/**
+ * Maps a response body to a [Tournament], rejecting with notMappable when it cannot be read.
+ */
+internal class UnregisterTeamFunction(val transformer: JSONTransformer<Tournament>) :
+    Function1<ByteArray, Promise<Tournament>> {
+    /**
+     * Resolves to a Tournament. Empty bodies, unparsable JSON, a missing nested object and failed
+     * instantiation all reject with notMappable.
+     */
+    override fun invoke(data: ByteArray): Promise<Tournament> {
+        return Promise { fulfill, reject ->
+            var result: Tournament? = null
+            if (data.isNotEmpty()) {
+                try {
+                    val jsonString = data.toString(Charset.forName("UTF-8"))
+                    val json = JSONObject(jsonString)
+                    var jsonObject = com.dalsatia.general.json.JSONObject(json)
+                    // With a jsonKey the value is read from the object nested under that key;
+                    // otherwise the root object is used.
+                    jsonObject = if (transformer.jsonKey == null) jsonObject else jsonObject.getObject(transformer.jsonKey)
+                    try {
+                        // A failed instantiation or cast is caught and logged here, apart from the
+                        // decode and parse failures caught below.
+                        result = transformer.initObject(jsonObject) as Tournament
+                    } catch (e: Exception) {
+                        Log.e(
+                            "JSONTransformer",
+                            "Can not instantiate object of type ${Tournament::class.qualifiedName} because ${e.cause}"
+                        )
+                    }
+                } catch (e: Exception) {
+                    Log.e(
+                        "JSONTransformer",
+                        "Can not transform object of type ${Tournament::class.qualifiedName} because $e"
+                    )
+                }
+            }
+            result?.let {
+                fulfill(it)
+            } ?: reject(AnemoneException.notMappable)
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.dalsatia.service
+
+import com.dalsatia.general.exception.AnemoneException
+import com.dalsatia.general.json.JSONObject
+import com.dalsatia.general.json.JSONTransformer
+import com.dalsatia.model.level.Level
+import com.gardator.foundation.logger.Log
+import com.gardator.foundation.promise.Promise
+import kotlin.text.Charsets
+import org.json.JSONObject as RawJSONObject
+
+/**
+ * Used by upgrade user level request
+ */
+internal class UpgradeUserLevelMapper(private val transformer: JSONTransformer) : (ByteArray) -> Promise<Level> by ({
+    val level = Promise<Level>(isAsync = true) { fulfill, reject ->
+        var levelModel: Level? = null
+
+        // Empty input is never parsed and always leads to rejection with notMappable.
+        if (it.isNotEmpty()) {
+            try {
+                val jsonObject = JSONObject(RawJSONObject(String(it, Charsets.UTF_8)))
+                val keyPath = transformer.keyPath
+                // Descend into the nested object when the transformer names one
+                val root = if (keyPath != null) jsonObject.getObject(keyPath) else jsonObject
+
+                // Inner catch separates factory failures from bad JSON or a missing key path,
+                // which the outer catch logs.
+                try {
+                    levelModel = transformer.factory(root) as Level
+                } catch (e: Exception) {
+                    Log.warning("JSONTransformer", "Can not instantiate object of type ${Level::class.simpleName} because ${e.cause}")
+                }
+
+            } catch (e: Exception) {
+                Log.warning("JSONTransformer", "Can not transform object of type ${Level::class.simpleName} because $e")
+            }
+        }
+
+        // Every failure path leaves levelModel null, so reject runs only then and fulfill
+        // otherwise.
+        if (levelModel != null) {
+            fulfill(levelModel)
+        } else {
+            reject(AnemoneException.notMappable)
+        }
+
+    }
+
+    level
+})

@@ -1,0 +1,4 @@
+package com.dalsatia.service;
+
+public abstract class V1 {
+}

@@ -1,0 +1,8 @@
+package com.dalsatia.service.request
+
+interface ProductPriceItem {
+    /**
+     * Each returned map becomes one entry of the "items" list.
+     */
+    fun getParams(): Map<Any, Any?>
+}

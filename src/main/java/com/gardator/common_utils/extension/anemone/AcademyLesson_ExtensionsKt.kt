@@ -1,0 +1,1 @@
+package com.gardator.common_utils.extension.anemone

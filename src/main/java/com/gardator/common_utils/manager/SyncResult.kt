@@ -1,0 +1,30 @@
+package com.gardator.common_utils.manager
+
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.people.User
+import com.gardator.foundation.extension.groupBy
+import com.gardator.foundation.extension.mapEntriesNotNullCatching
+import java.util.Date
+
+data class SyncResult(
+    private val results: List<ContactResult>,
+    private val synched: Boolean,
+    private val date: Date
+) {
+    /**
+     * One entry per result, nulls kept, in result order.
+     */
+    fun getUsers(): List<User?> {
+        return results.map { it.getContact() }
+    }
+
+    /**
+     * Users from all results, grouped by id, keeping the first user seen for each id.
+     */
+    fun getDistinctUsers(): Map<Id, User>? {
+        return results
+            .flatMap { it.getUsers() }
+            .groupBy { user -> user.id }
+            .mapEntriesNotNullCatching { it.value.firstOrNull() }
+    }
+}

@@ -1,0 +1,16 @@
+package com.gardator.common_utils.model
+
+import com.dalsatia.model.tournament.TournamentPlayer
+
+/**
+ * User fields take precedence. Picture and gender come only from the user, so a contact-only
+ * selection leaves them null.
+ */
+fun ContactSelection.toTournamentPlayer(): TournamentPlayer {
+    return TournamentPlayer(
+            id = user?.id ?: contact?.userId,
+            customId = contact?.id,
+            fullName = user?.fullName ?: contact?.fullName,
+            picture = user?.picture,
+            gender = user?.gender)
+}

@@ -1,0 +1,14 @@
+package com.gardator.common_utils.screens.tutorial.view
+
+import androidx.compose.runtime.Composable
+import com.synedor.compose.components.carousel.IHorizontalCarouselPage
+
+/**
+ * Renders one carousel page by passing it to tutorialCarouselPage.
+ */
+internal object `ComposableSingletons$TutorialCarouselFragmentKt$2` {
+    @Composable
+    operator fun invoke(page: IHorizontalCarouselPage) {
+        tutorialCarouselPage(page = page)
+    }
+}

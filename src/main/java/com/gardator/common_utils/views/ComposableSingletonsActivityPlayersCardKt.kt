@@ -1,0 +1,32 @@
+package com.gardator.common_utils.views
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.synedor.compose.theme.medium
+
+/**
+ * Each lambda is held once in this object, so every composition reuses the same instance.
+ */
+internal object `ComposableSingletons$ActivityPlayersCardKt` {
+  /**
+   * @see
+   * com.gardator.common_utils.views.ActivityPlayersCard
+   */
+  internal var lambda_1: @Composable() LazyItemScope.() -> Unit = @Composable
+  {
+    // Adds a horizontal gap of the theme's medium width inside a lazy list.
+    Spacer(Modifier.width(medium))
+  }
+
+  /**
+   * @see
+   * com.gardator.common_utils.views.ActivityPlayersCard
+   */
+  internal var lambda_2: @Composable() (LazyItemScope.() -> Unit) = @Composable
+  {
+    Spacer(Modifier.width(medium))
+  }
+}

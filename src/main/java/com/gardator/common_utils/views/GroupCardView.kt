@@ -1,0 +1,7 @@
+package com.gardator.common_utils.views
+
+/**
+ * Declares no members.
+ */
+object GroupCardView {
+}

@@ -1,0 +1,59 @@
+package com.gardator.community.groups.details.view
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import com.gardator.community.groups.R
+import com.synedor.compose.components.text.Text
+import com.synedor.compose.icons.ColoredBackgroundShape
+import com.synedor.compose.icons.GardatorColoredIcon
+import com.synedor.compose.icons.GardatorIcon
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.getSpace16
+import com.synedor.compose.theme.getSpace24
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.utils.getString
+
+internal object ComposableSingletonsGroupDetailsRankingViewKt {
+    /**
+     * Header row: trophy icon, label, then a chevron at the trailing edge.
+     */
+    val rankingHeader: @Composable () -> Unit = {
+        Box(contentAlignment = Alignment.CenterStart) {
+            // spacedBy(0.dp) leaves no gap between children. The label's own padding (16 start, 24
+            // end) provides all horizontal spacing inside the row.
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = getSpace16()),
+                horizontalArrangement = Arrangement.spacedBy(0.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // The trophy sits on a circle filled with the current theme's group background
+                // color.
+                GardatorColoredIcon(
+                    icon = GardatorIcon.sportsclubsTrophyBackground48,
+                    contentShape = ColoredBackgroundShape.circle(solidColorsLocal.current.colorGroup.backgroundColor)
+                )
+                Text(
+                    text = R.string.F.getString(),
+                    modifier = Modifier.padding(start = getSpace16(), end = getSpace24()),
+                    font = fontsLocal.current.body.tokens
+                )
+                // Chevron pushed to the trailing edge of the remaining width
+                Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
+                    // The Row measures children in order, so this Box only gets the width left
+                    // after the icon and label.
+                    GardatorColoredIcon(icon = GardatorIcon.navigationChevronRight24)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.gardator.community.groups.details.view
+
+/**
+ * Thrown or carried as a failure. A `when` over it covers denied and generic.
+ */
+internal sealed class GroupDetailError : Exception() {
+
+    object denied : GroupDetailError()
+    /**
+     * Exception.message stays null here. Any text lives only in errorMessage, which may also be
+     * null.
+     */
+    data class generic(val errorMessage: String? = null) : GroupDetailError()
+}

@@ -1,0 +1,47 @@
+package com.gardator.community.groups.details.view.members
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.gardator.community.groups.R
+import com.synedor.compose.components.text.Text
+import com.synedor.compose.theme.getFontsLocal
+import com.synedor.compose.theme.getSpace12
+import com.synedor.compose.theme.getSpace32
+
+/**
+ * Each val is built once in this object, so every list item that uses one of these lambdas shares
+ * the same instance.
+ */
+object ComposableSingletonsGroupMembersFragmentKt {
+
+    // Section title without top spacing
+    val lambda1: @Composable LazyItemScope.() -> Unit = {
+        Text(
+            stringResource(R.string.group_members_title),
+            Modifier.padding(bottom = getSpace12()),
+            getFontsLocal().current.title.medium
+        )
+    }
+
+    /**
+     * Placeholder pushed down by the same top spacing that lambda3 puts above the subtitle.
+     */
+    val lambda2: @Composable LazyItemScope.() -> Unit = {
+        Box(modifier = Modifier.padding(top = getSpace32())) {
+            GroupMembersPlaceholder()
+        }
+    }
+
+    // Section title with top and bottom spacing
+    val lambda3: @Composable LazyItemScope.() -> Unit = {
+        Text(
+            stringResource(R.string.group_members_subtitle),
+            Modifier.padding(top = getSpace32(), bottom = getSpace12()),
+            getFontsLocal().current.title.medium
+        )
+    }
+}

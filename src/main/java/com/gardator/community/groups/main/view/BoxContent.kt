@@ -1,0 +1,19 @@
+package com.gardator.community.groups.main.view
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.f
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.synedor.compose.theme.appColors
+
+@Composable
+internal fun BoxContent() {
+    // An empty box with the content background; it has no children.
+    Box(
+        Modifier
+            .f()
+            .background(Color.appColors.contentBackground),
+    )
+}

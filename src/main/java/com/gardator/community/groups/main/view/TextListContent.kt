@@ -1,0 +1,22 @@
+package com.gardator.community.groups.main.view
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.h
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.synedor.compose.components.text.Text
+import com.synedor.compose.theme.LocalFontTokens
+import com.synedor.compose.theme.appColors
+
+@Composable
+internal fun TextListContent() {
+    // Emits fifty rows labelled 0 to 49, each on the list item background.
+    List(50) {
+        Text(
+            "$it",
+            Modifier.h().background(Color.appColors.listItemBackground),
+            LocalFontTokens.current.body.regular,
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package com.gardator.foundation.model
+
+/**
+ * Implementation of a clock for real usage.
+ */
+object Clock : IClock

@@ -1,0 +1,21 @@
+package com.gardator.general.communicator.badgeCounters
+
+import com.gardator.common_utils.communicators.IBadgeCounterCommunicator
+import com.gardator.foundation.model.Coordinate
+import com.gardator.foundation.promise.Promise
+import com.gardator.modules.home.communicator.IHomeAcademyBadgeCounter
+
+/**
+ * Adapts the shared badge counter to the home module's interface. Both calls pass straight
+ * through, null coordinates included.
+ */
+class HomeAcademyBadgeCounter(
+    private val academyBadgeCounter: IBadgeCounterCommunicator
+) : IHomeAcademyBadgeCounter {
+    override fun getBadgeCount(userCoordinates: Coordinate?): Promise<Int> =
+        academyBadgeCounter.getBadgeCount(userCoordinates)
+
+    override fun resetBadge() {
+        academyBadgeCounter.resetBadge()
+    }
+}

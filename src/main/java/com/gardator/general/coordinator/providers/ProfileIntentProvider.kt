@@ -1,0 +1,221 @@
+package com.gardator.general.coordinator.providers
+
+import com.dalsatia.model.config.Sport
+import com.dalsatia.model.config.SportId
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.groups.GroupId
+import com.dalsatia.model.level.Level
+import com.dalsatia.model.level.LevelUpgradeOption
+import com.dalsatia.model.match.Match
+import com.dalsatia.model.match.MatchId
+import com.dalsatia.model.people.User
+import com.dalsatia.model.people.UserVisibility
+import com.dalsatia.model.ranking.Ranking
+import com.dalsatia.model.social.SocialUser
+import com.dalsatia.model.tenant.Tenant
+import com.dalsatia.service.request.ChatThreadCreateOptions
+import com.gardator.common_utils.helper.level.LevelUpgradeInteractor
+import com.gardator.common_utils.model.MatchDetailPendingAction
+import com.gardator.general.Constants
+import com.gardator.general.coordinator.ICoordinatorProvider
+import com.gardator.modules.match.coordinator.matchDetailFromMatch
+import com.gardator.modules.profile.coordinator.ProfileIntentProvider.External
+import com.gardator.modules.social.profile.model.ProfileSelection
+import com.gardator.mozart.managers.navigation.intent.INavigationIntent
+import com.gardator.mozart.managers.navigation.navbar.INavigationManager
+import com.synedor.utils.Context
+
+/**
+ * Routes profile-module requests to other coordinators. Most methods return null when a getter
+ * returns null. openHistory and openInvites call getNotificationCoordinator without a safe call,
+ * so that getter must return a value there.
+ */
+class ProfileIntentProvider(
+	private val coordinatorProvider: ICoordinatorProvider,
+	private val navigationManager: INavigationManager
+) : External {
+	override fun openFriends() = coordinatorProvider.getGroupsCoordinator()?.createGroupIntent()
+
+	override fun openBadgesList() = coordinatorProvider.getSocialCoordinator()?.openBadgesList()
+
+	override fun openTenantProfile(tenant: Tenant, sportId: SportId?) =
+		coordinatorProvider.getTenantCoordinator()?.detailWithDefaults(tenant, initialSport = sportId)
+
+
+	override fun openLevelUpgrade(
+		selectedSportId: SportId,
+		level: Level?,
+		levelUpgradeInteractor: LevelUpgradeInteractor,
+		levelUpgradeOption: LevelUpgradeOption?
+	) = coordinatorProvider.getLevelCoordinator()?.levelUpgradeIntent(
+		selectedSportId = selectedSportId,
+		level = level,
+		levelUpgradeInteractor = levelUpgradeInteractor,
+		levelUpgradeOption = levelUpgradeOption
+	)
+
+	override fun openProfileDetails(
+		userId: Id,
+		user: User?,
+		socialUser: SocialUser?,
+		selectedSport: Sport?,
+		isOwnProfile: Boolean
+	): INavigationIntent? {
+		// isPrivateProfile is true only when user is present and its visibility is privateProfile.
+		// A null user, for example when only socialUser is known, gives false.
+		val profileSelection = ProfileSelection(
+			userId = userId,
+			user = user,
+			socialUser = socialUser,
+			sport = selectedSport,
+			isOwnProfile = isOwnProfile,
+			isPrivateProfile = user?.profileVisibility == UserVisibility.privateProfile
+		)
+		return coordinatorProvider.getSocialCoordinator()?.openProfileDetails(profileSelection)
+	}
+
+	override fun openSportProfileFromExternal(selectedSportId: SportId) =
+		coordinatorProvider.getLevelCoordinator()?.sportLevelIntent(selectedSportId = selectedSportId)
+
+	/**
+	 * A null action sends no pending action. A non-null string is converted by
+	 * MatchDetailPendingAction.fromRawValue.
+	 */
+	override fun openMatchAction(match: Match, action: String?) =
+		coordinatorProvider.getMatchCoordinator()?.matchDetailFromMatch(
+			match,
+			null,
+			action?.let { MatchDetailPendingAction.fromRawValue(it) }
+		)
+
+	override fun openPlayerSearch() =
+		coordinatorProvider.getPaymentCoordinator()?.openPaymentHistory()
+
+	override fun openMain() =
+		coordinatorProvider.getMainCoordinator()?.matchWizardSortBy()
+
+	override fun openFavorites() =
+		coordinatorProvider.getMatchCoordinator()?.matchEditPlayers()
+
+	override fun openProfileWithSocial(
+		userId: Id,
+		user: User?,
+		socialUser: SocialUser?,
+		selectedSport: Sport?,
+		isOwnProfile: Boolean
+	): INavigationIntent? {
+		// Builds the same selection as openProfileDetails, including the privacy rule, but hands
+		// it to openProfileWithSocial.
+		val profileSelection = ProfileSelection(
+			userId = userId,
+			user = user,
+			socialUser = socialUser,
+			sport = selectedSport,
+			isOwnProfile = isOwnProfile,
+			isPrivateProfile = user?.profileVisibility == UserVisibility.privateProfile
+		)
+		return coordinatorProvider.getSocialCoordinator()?.openProfileWithSocial(profileSelection)
+	}
+
+	override fun openReviews() =
+		coordinatorProvider.getWebCoordinator(
+			url = Context.getString(R.string.matchDetailReviewsWeb),
+			title = null
+		)
+			?.matchWizardSortBy()
+
+	/**
+	 * userId may be null. The own profile is presented modally, while other profiles pass
+	 * presentModal false. Both are animated.
+	 */
+	override fun openProfileForUser(userId: Id?, isMyProfile: Boolean) =
+		coordinatorProvider.getSocialCoordinator()
+			?.openProfileForUser(
+				userId = userId,
+				animated = true,
+				presentModal = isMyProfile
+			)
+
+	override fun openWallet() =
+		coordinatorProvider.getAvailabilityCoordinator()?.matchWizardSortBy()
+
+	override fun openHistory(): INavigationIntent? = coordinatorProvider.getNotificationCoordinator().openHistory()
+
+	override fun openStatistics() =
+		coordinatorProvider.getWebCoordinator(
+			url = Constants.getUrl(),
+			title = R.string.profileStats
+		)
+			?.matchWizardSortBy()
+
+	override fun openMatchDetails(matchId: MatchId) =
+		coordinatorProvider.getChatCoordinator()?.newChatIntent(
+			threadCreateOptions = ChatThreadCreateOptions.match(matchId),
+			postThreadMessage = null
+		)
+
+	override fun openWebUrl(url: String) =
+		coordinatorProvider.getWebCoordinator(url, null)?.matchWizardSortBy()
+
+	override fun openHelp(): INavigationIntent? = coordinatorProvider.getMatchCoordinator()?.matchWizardSortBy()
+
+	/**
+	 * Only the id is passed, with no match object and no pending action.
+	 */
+	override fun openMatchResult(matchId: MatchId) =
+		coordinatorProvider.getMatchCoordinator()?.matchDetail(matchId, null, null, null)
+
+	override fun openInvites(): INavigationIntent? = coordinatorProvider.getNotificationCoordinator().openInvites()
+
+	override fun openGroupProfile(groupId: GroupId) =
+		coordinatorProvider.getGroupsCoordinator()?.createDetailsIntent(groupId)
+
+	/**
+	 * fullScreen is forwarded as given, and the last argument is always null.
+	 */
+	override fun openLevelUpgradeFullScreen(
+		interactor: LevelUpgradeInteractor,
+		level: Level,
+		levelUpgradeOption: LevelUpgradeOption,
+		fullScreen: Boolean
+	) = coordinatorProvider.getLevelCoordinator()?.levelUpgradeDismissIntent(
+		interactor,
+		level,
+		levelUpgradeOption,
+		fullScreen,
+		null
+	)
+
+	override fun openSportWithCallback(sportId: SportId, completeCallback: (() -> Unit)?) =
+		coordinatorProvider.getLevelCoordinator()
+			?.levelFlowIntent(sportId, completeCallback, null)
+
+	/**
+	 * The thread is a user thread built from the me and userId pair, opened with no initial
+	 * message.
+	 */
+	override fun openFollowers(me: Id, userId: Id) =
+		coordinatorProvider.getChatCoordinator()?.newChatIntent(
+			threadCreateOptions = ChatThreadCreateOptions.user(me, userId),
+			postThreadMessage = null
+		)
+
+	/**
+	 * ranking and userId may each be null and are forwarded as is. The third argument is fixed to
+	 * false.
+	 */
+	override fun openRankingProfile(ranking: Ranking?, userId: Id?) =
+		coordinatorProvider.getRankingCoordinator()?.rankingDetailIntent(
+			ranking,
+			userId,
+			false
+		)
+
+	override fun openSignIn() = coordinatorProvider.getTenantCoordinator()?.getNavigationIntent()
+
+	override fun openProfileSettings() =
+		coordinatorProvider.getPaymentCoordinator()?.openPaymentConfirmation()
+
+	override fun openUserProfileById(userId: Id, sportId: SportId?) =
+		coordinatorProvider.getProfileCoordinator()?.openProfileById(userId, sportId)
+}

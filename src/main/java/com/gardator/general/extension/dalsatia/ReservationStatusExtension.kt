@@ -1,0 +1,6 @@
+package com.gardator.general.extension.dalsatia
+
+/**
+ * Declares no members or constructor parameters.
+ */
+class ReservationStatusExtension

@@ -1,0 +1,1 @@
+package com.gardator.general.manager.analytics.helpers

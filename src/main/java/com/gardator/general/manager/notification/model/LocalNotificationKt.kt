@@ -1,0 +1,22 @@
+package com.gardator.general.manager.notification.model
+
+import android.app.PendingIntent
+import android.app.TaskStackBuilder
+import android.content.Context
+import android.content.Intent
+import com.gardator.general.MainActivity
+
+fun LocalNotification.pendingIntent(activity: Context): PendingIntent {
+    val notificationIntent = Intent(activity, MainActivity::class.java)
+    // NEW_TASK with CLEAR_TASK replaces any existing task, so MainActivity starts fresh with the
+    // url.
+    notificationIntent.flags = (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    notificationIntent.putExtra("url", appLinkUrl)
+
+    return TaskStackBuilder.create(activity).run {
+        addNextIntentWithParentStack(notificationIntent)
+        // Request code 0 is shared, so FLAG_UPDATE_CURRENT overwrites the url extra of a matching
+        // existing PendingIntent.
+        getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+    }
+}

@@ -1,0 +1,17 @@
+package com.gardator.general.remoteconfig
+
+import androidx.lifecycle.LiveData
+
+import com.dalsatia.general.storage.IKeyValueStorage
+
+/**
+ * Key-value storage whose values can be fetched remotely and fall back to defaults.
+ */
+interface IRemoteConfiguration : IKeyValueStorage {
+
+    fun fetch(force: Boolean)
+    fun observeChanges(): LiveData<*>
+    fun defaults(): List<*>
+    fun setDefaults(defaults: List<*>)
+
+}

@@ -1,0 +1,34 @@
+package com.gardator.general.remoteconfig.providers
+
+import androidx.lifecycle.LiveData
+import com.gardator.foundation.remoteconfig.ABCTest
+import com.gardator.foundation.remoteconfig.ABTest
+import com.gardator.general.remoteconfig.IRemoteConfiguration
+import com.gardator.general.remoteconfig.values.experimentRegistrationMarketingConsent
+import com.gardator.general.remoteconfig.values.onboardingInterestsEnabled
+import com.gardator.general.remoteconfig.values.onboardingSportsEnabled
+import com.gardator.general.remoteconfig.values.readProfileTest
+import com.gardator.modules.entrypoint.model.PaywallBannerLocation
+import com.gardator.modules.onboarding.remoteConfig.IOnboardingRemoteConfigurationProvider
+
+class OnboardingRemoteConfigurationProvider(private val remoteConfig: IRemoteConfiguration): IOnboardingRemoteConfigurationProvider {
+    /**
+     * Reads the same test as ProfileRemoteConfigurationProvider.getABTest.
+     */
+    override fun getAbTest(): ABTest = readProfileTest(remoteConfig)
+    /**
+     * Passes the underlying LiveData through unchanged, and its element type is left unspecified.
+     */
+    override fun getConfigLiveData(): LiveData<*> = remoteConfig.getConfigLiveData()
+    /**
+     * A missing value becomes an empty string, so callers cannot tell an absent key from one set
+     * to empty.
+     */
+    override fun getConfigValue(): String = remoteConfig.getConfigValue(PaywallBannerLocation.Onboarding.key) ?: ""
+    override fun getAbcTest(): ABCTest = experimentRegistrationMarketingConsent(remoteConfig)
+    override fun isOnboardingEnabled(): Boolean = onboardingInterestsEnabled(remoteConfig)
+    /**
+     * Reads the same source as ProfileRemoteConfigurationProvider.getConfigKey.
+     */
+    override fun getConfigName(): String = onboardingSportsEnabled(remoteConfig)
+}

@@ -1,0 +1,1 @@
+package com.gardator.general.remoteconfig.values

@@ -1,0 +1,92 @@
+package com.gardator.modules.academy.interactor
+
+import com.dalsatia.model.academy.course.Course
+import com.dalsatia.model.activity.Lesson
+import com.dalsatia.model.generic.Id
+import com.dalsatia.service.IAcademyClassService
+import com.dalsatia.service.IActivityService
+import com.dalsatia.service.cache.user.IUserServiceCache
+import com.dalsatia.service.request.AcademyCourseFetchOptions
+import com.dalsatia.service.request.LessonFetchOptions
+import com.dalsatia.service.request.PaginationOptions
+import com.dalsatia.service.request.SortingOptions
+import com.gardator.foundation.pagination.PaginatorAggregator
+import com.gardator.foundation.pagination.PaginatorQueue
+import com.gardator.foundation.promise.Promise
+import com.gardator.modules.academy.domainmappers.toCourseModel
+import com.gardator.modules.academy.domainmappers.toOpenAcademyClassModel
+
+/**
+ * Contract for paged academy listings; fetchLessons and fetchCourses have default bodies, so
+ * implementers only have to supply the state and refresh.
+ */
+interface IAcademyLessonsInteractor {
+
+    /* STATE */
+    val isBusy: Boolean
+    val paginatorQueue: PaginatorQueue
+    val paginatorAggregator: PaginatorAggregator
+
+    /*API*/
+    fun refresh()
+
+    /**
+     * The page and size go to the service unchanged as PaginationOptions. Each lesson is mapped
+     * against the current user's id, read once per page.
+     */
+    fun fetchLessons(
+        page: Int,
+        size: Int,
+        currentItems: List<*>?,
+        options: LessonFetchOptions,
+        sorting: SortingOptions,
+        activityService: IActivityService,
+        userService: IUserServiceCache
+    ): Promise<*> {
+        return activityService
+            .searchLessons(
+                options,
+                PaginationOptions()
+                    .withPage(page)
+                    .withSize(size),
+                sorting
+            )
+            .map { lessons: List<Lesson> ->
+                lessons.map { lesson ->
+                    lesson.toOpenAcademyClassModel(
+                        userService.userId.value as Id
+                    )
+                }
+            }
+            .thenReturn(currentItems.orEmpty())
+    }
+
+    /**
+     * This is the course counterpart of fetchLessons. Each Course is converted with toCourseModel,
+     * keeping the service's order.
+     */
+    fun fetchCourses(
+        page: Int,
+        size: Int,
+        currentItems: List<*>?,
+        options: AcademyCourseFetchOptions,
+        sorting: SortingOptions,
+        academyService: IAcademyClassService
+    ): Promise<*> {
+        return academyService
+            .fetchCoursesPage(
+                options,
+                PaginationOptions()
+                    .withPage(page)
+                    .withSize(size),
+                sorting
+            )
+            .map { lessons: List<Course> -> lessons.map { lesson -> lesson.toCourseModel() } }
+    }
+
+    /**
+     * This empty companion lets other files declare extensions callable as
+     * IAcademyLessonsInteractor.name.
+     */
+    companion object
+}

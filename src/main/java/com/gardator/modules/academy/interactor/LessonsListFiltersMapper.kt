@@ -1,0 +1,57 @@
+package com.gardator.modules.academy.interactor
+
+import com.gardator.common_utils.interactor.ActivityListInteractorActivityType
+import com.gardator.common_utils.interactor.ActivityListInteractorActivityTypes
+import com.gardator.common_utils.interactor.ActivityListInteractorFilter
+import com.gardator.common_utils.model.LessonsFilterType
+import com.gardator.common_utils.model.LessonsListFilters
+
+/**
+ * Only course maps to the course activity type; every other typeLesson becomes lesson.
+ */
+internal fun LessonsListFilters.toActivityListFilter(): ActivityListInteractorFilter {
+    return ActivityListInteractorFilter(
+        isAvailablePlaces = this.isAvailablePlaces,
+        activityTypes = ActivityListInteractorActivityTypes(
+            listOf(
+                if (this.typeLesson == LessonsFilterType.course) {
+                    ActivityListInteractorActivityType.course
+                } else {
+                    ActivityListInteractorActivityType.lesson
+                }
+            )
+        ),
+        sportId = this.sportId,
+        selectedAddress = this.address,
+        tenant = this.tenant,
+        isFavorites = this.favorites,
+        distanceRadius = this.radius,
+        selectedDate = this.date,
+        isUserFiltered = this.isUserFiltered,
+        genders = this.genders,
+        null
+    )
+}
+
+/**
+ * Any activity-type list containing course becomes course, even alongside other types. Everything
+ * else becomes lesson, so other LessonsFilterType values do not survive a round trip through
+ * toActivityListFilter.
+ */
+internal fun ActivityListInteractorFilter.toLessonsListFilters(): LessonsListFilters {
+    return LessonsListFilters(
+        isAvailablePlaces = this.isAvailablePlaces,
+        sportId = this.sportId,
+        address = this.selectedAddress,
+        tenant = this.tenant,
+        favorites = this.isFavorites,
+        radius = this.distanceRadius,
+        date = this.selectedDate,
+        isUserFiltered = this.isUserFiltered,
+        genders = this.genders,
+        typeLesson = if (this.activityTypes.containsCourse())
+            LessonsFilterType.course
+        else
+            LessonsFilterType.lesson
+    )
+}

@@ -1,0 +1,6 @@
+package com.gardator.modules.academy.model.lessondetail
+
+/**
+ * No range is enforced on unreadMessages here.
+ */
+data class LessonDetailChatViewItem(val unreadMessages: Int)

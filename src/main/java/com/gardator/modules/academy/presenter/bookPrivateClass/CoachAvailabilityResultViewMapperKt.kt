@@ -1,0 +1,46 @@
+package com.gardator.modules.academy.presenter.bookPrivateClass
+
+import com.dalsatia.model.tenant.Tenant
+import com.gardator.common_utils.extension.anemone.timeZone
+import com.gardator.foundation.extension.toTimeZone
+import com.gardator.modules.academy.model.bookprivateclass.CoachAvailabilityViewState
+import com.synedor.extensions.formatTime
+import java.util.Date
+
+// Only the first available timeframe starts out selected.
+private fun CoachAvailabilityResult.AvailabilityResulTimeframe.toBookTimeframeStatus(index: Int) =
+    when (this) {
+        is CoachAvailabilityResult.AvailabilityResulTimeframe.available -> CoachAvailabilityViewState.BookTimeframeOption.Status.available(
+            selected = index == 0,
+            price = this.price?.formatted() ?: ""
+        )
+        is CoachAvailabilityResult.AvailabilityResulTimeframe.unavailable -> CoachAvailabilityViewState.BookTimeframeOption.Status.unavailable
+    }
+
+/**
+ * Builds the state for one chosen day. `days` fills the date list, and the result starts not
+ * loading, with the initial main button.
+ */
+fun CoachAvailabilityResult.toCoachAvailabilityViewState(
+    tenant: Tenant,
+    day: Date,
+    days: List<DateCourts>
+): CoachAvailabilityViewState {
+    // Slot labels are formatted in the tenant's time zone, not the device's, while `dateFrom`
+    // keeps the raw instant. A missing price shows as empty text.
+    return CoachAvailabilityViewState(
+        availableDates = days,
+        selectedDate = day,
+
+        selectedTimeframes = this.timeframes.mapIndexed { index, item ->
+            CoachAvailabilityViewState.BookTimeframeOption(
+                time = item.date.from.toTimeZone(tenant.timeZone()).formatTime(),
+                dateFrom = item.date.from,
+                status = item.toBookTimeframeStatus(index)
+            )
+        },
+        mainButton = CoachAvailabilityViewState.BookTimeframeMainButton.initial(),
+        loadingAvailability = false,
+        tenantTimeZone = tenant.timeZone()
+    )
+}

@@ -1,0 +1,19 @@
+package com.gardator.modules.academy.view.components.coursedetail
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * A zero-width spacer that takes no horizontal room, while any spacing the list puts between items
+ * still applies around it.
+ */
+internal val spacerItemLambda1: @Composable LazyItemScope.() -> Unit =
+      { Spacer(Modifier.width(0.dp)) }
+
+
+internal val spacerItemLambda2: @Composable LazyItemScope.() -> Unit =
+      { Spacer(Modifier.width(0.dp)) }

@@ -1,0 +1,745 @@
+package com.gardator.modules.activity.presenter
+
+import com.dalsatia.general.exception.AnemoneException
+import com.dalsatia.model.activity.ActivityStatus
+import com.dalsatia.model.league.League
+import com.dalsatia.model.league.LeagueEnrollmentStatus
+import com.dalsatia.model.league.LeaguePlayer
+import com.dalsatia.model.league.LeagueStatus
+import com.dalsatia.model.playerActivity.PlayerActivity
+import com.dalsatia.model.playerActivity.PlayerActivityPlayer
+import com.dalsatia.model.playerActivity.PlayerActivityStatus
+import com.dalsatia.model.tournament.Tournament
+import com.dalsatia.model.tournament.TournamentPlayer
+import com.dalsatia.model.tournament.TournamentRegistrationStatus
+import com.dalsatia.model.tournament.isCanceledForMissingPlayers
+import com.dalsatia.model.tournament.registeredPlayers
+import com.dalsatia.service.IConfigurationService
+import com.dalsatia.service.IUserService
+import com.gardator.R
+import com.gardator.common_utils.extension.anemone.colorRes
+import com.gardator.common_utils.extension.anemone.formattedDate
+import com.gardator.common_utils.extension.anemone.formattedLocation
+import com.gardator.common_utils.extension.anemone.isEnrolled
+import com.gardator.common_utils.extension.anemone.isFull
+import com.gardator.common_utils.extension.anemone.isIndividual
+import com.gardator.common_utils.extension.anemone.isJoined
+import com.gardator.common_utils.extension.anemone.isRegistered
+import com.gardator.common_utils.extension.anemone.playersFooterText
+import com.gardator.common_utils.extension.anemone.registeredPlayers
+import com.gardator.common_utils.extension.anemone.registeredTeams
+import com.gardator.common_utils.extension.anemone.regularScheduleId
+import com.gardator.common_utils.extension.anemone.toGenderIconRes
+import com.gardator.common_utils.extension.anemone.toGenderLabel
+import com.gardator.common_utils.extension.anemone.sportDescription
+import com.gardator.common_utils.model.ActivityListMode
+import com.gardator.common_utils.model.toItemGroups
+import com.gardator.foundation.extension.IDistanceFormatter
+import com.gardator.foundation.extension.capitalized
+import com.gardator.foundation.extension.distinct
+import com.gardator.foundation.extension.joinWithSeparator
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.withoutRange
+import com.gardator.foundation.extension.swap
+import com.gardator.foundation.extension.findFirstIndexInList
+import com.gardator.foundation.extension.any
+import com.gardator.foundation.pagination.PaginatorAggregator
+import com.gardator.general.manager.appevent.AppEvent
+import com.gardator.modules.activity.coordinator.IActivityCoordinator
+import com.gardator.modules.activity.interactor.ActivityListInteractor
+import com.gardator.modules.activity.interactor.ActivityListInteractorItem
+import com.gardator.modules.activity.model.ActivityListItem
+import com.gardator.modules.activity.model.ActivityListItemType
+import com.gardator.modules.activity.model.ActivityListLeagueInfo
+import com.gardator.modules.activity.model.ActivityListPlayerItem
+import com.gardator.modules.activity.model.ActivityListRestrictionItem
+import com.gardator.modules.activity.model.ActivityListStatus
+import com.gardator.modules.activity.model.ActivityListStatusItem
+import com.gardator.modules.activity.view.IActivityListView
+import com.gardator.modules.player_activity.event.PlayerActivityEvent
+import com.gardator.modules.tournament.extension.getMultiplePrice
+import com.gardator.modules.tournament.extension.getSinglePrice
+import com.gardator.mozart.architecture.presenter.Presenter
+import com.gardator.mozart.managers.event.IAppEventManager
+import com.gardator.mozart.managers.location.ILocationManager
+import com.gardator.mozart.managers.location.LocationPermissionRequest
+import com.gardator.mozart.managers.location.findOptimisticLocation
+import com.gardator.mozart.managers.message.IMessageBarManager
+import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
+import com.gardator.mozart.managers.navigation.navbar.INavigationManager
+import com.synedor.extensions.format
+import com.synedor.extensions.formatTime
+import com.synedor.extensions.formattedDay
+import com.synedor.utils.Context
+
+class ActivityListPresenter(
+    private val coordinator: IActivityCoordinator,
+    private val interactor: ActivityListInteractor,
+    private val appEventManager: IAppEventManager,
+    private val locationManager: ILocationManager,
+    private val messageBarManager: IMessageBarManager,
+    private val navigationManager: INavigationManager,
+    private val configurationService: IConfigurationService,
+    private val userService: IUserService,
+    private val createPlayerActivityEnabled: Boolean,
+    private val distanceFormatter: IDistanceFormatter,
+    private var mode: ActivityListMode,
+) : Presenter<IActivityListView>() {
+    /**
+     * Number of avatars shown per card. Used as the default cap in capPlayers.
+     */
+    private val maxPlayersShown = 3
+
+    /**
+     * Counter shared by full reloads and next-page loads. Each request captures its own value, and
+     * only the newest request may update the view. A reload answered after a later page load is
+     * therefore dropped, and the reverse holds too.
+     */
+    private var loadSequence = 0
+
+    override fun onResume() {
+        super.onResume()
+
+        view?.setupToolbarAndTabs()
+
+        // Reapplies the stored mode so the tab, filter state and create button match it, then
+        // reloads it.
+        setMode(mode)
+    }
+
+    fun setMode(mode: ActivityListMode) {
+        val previousMode = this.mode
+        this.mode = mode
+
+        view?.selectMode(mode)
+
+        view?.updateFilterState(
+            hasFilters = mode == ActivityListMode.search,
+            distance = interactor.filters.distance
+        )
+
+        // Only a real change trims the mode being left down to one page and posts the analytics
+        // event. The resume path passes the current mode, so it just refreshes the view and
+        // reloads.
+        if (previousMode != mode) {
+            paginatorForMode(previousMode).trimPages(1)
+            appEventManager.post(AppEvent.activityListModeChange(previousMode, mode))
+        }
+
+        view?.updateCreateEventVisibility(createPlayerActivityEnabled, mode)
+
+        reloadCurrentMode()
+    }
+
+    fun onCreateActivityClicked() {
+        // No event is posted when the coordinator returns no screen.
+        val intent = coordinator.openPlayerActivities() ?: return
+        navigationManager.show(intent, NavigationAnimation.present)
+        appEventManager.post(PlayerActivityEvent.CreateActivity)
+    }
+
+    fun loadMore() {
+        loadNextPage(paginatorForMode(mode))
+    }
+
+    fun requestLocationAndRefresh() {
+        if (mode == ActivityListMode.search) {
+            view?.showStatus(ActivityListStatus.loading)
+        }
+
+        // The reload runs through always(), so it happens whether or not a location is found
+        // before the timeout.
+        locationManager.findOptimisticLocation(LocationPermissionRequest.always, timeout = 3.0)
+            .always {
+                // The mode is checked again because the user may have switched tabs while the
+                // location lookup was running.
+                if (mode == ActivityListMode.search) {
+                    reloadCurrentMode()
+                }
+            }
+    }
+
+    fun onItemClicked(item: ActivityListItem) {
+        // Each known type posts its open event before navigating. Any other data type opens
+        // nothing.
+        val intent = when (val data = item.data) {
+            is League -> {
+                appEventManager.post(AppEvent.activityListLeagueOpen(data, getModeTitle(mode)))
+                coordinator.openLeague(data)
+            }
+
+            is Tournament -> {
+                appEventManager.post(AppEvent.activityListTournamentOpen(data, getModeTitle(mode)))
+                coordinator.openTournament(data)
+            }
+
+            is PlayerActivity -> {
+                appEventManager.post(
+                    AppEvent.activityListPlayerActivityOpen(
+                        data,
+                        getModeTitle(mode)
+                    )
+                )
+                coordinator.openPlayerActivityDetail(data)
+            }
+
+            else -> null
+        }
+
+        if (intent != null) {
+            navigationManager.show(intent)
+        }
+    }
+
+    fun onFilterClicked() {
+        // The interactor itself is passed on, so the filter screen edits the same filters the list
+        // reads.
+        val intent = coordinator.openFilter(interactor)
+        navigationManager.show(intent)
+        appEventManager.post(AppEvent.activityListFilterOpen(mode, interactor))
+    }
+
+    fun onInfoClicked() {
+        val intent = coordinator.openAuthentication() ?: return
+        navigationManager.show(intent)
+    }
+
+    private fun paginatorForMode(mode: ActivityListMode): PaginatorAggregator {
+        return when (mode) {
+            ActivityListMode.search -> interactor.searchPaginator()
+            ActivityListMode.user -> interactor.userPaginator()
+        }
+    }
+
+    private fun reloadCurrentMode() {
+        val paginator = paginatorForMode(mode)
+        loadPaginator(paginator)
+    }
+
+    private fun loadPaginator(paginator: PaginatorAggregator) {
+        interactor.onPaginatorRefresh(paginator)
+
+        // Whatever the paginator already holds is shown at once, deduplicated, so a mode switch or
+        // resume never shows an empty list while the network call runs.
+        showResults(paginator.items.distinct())
+
+        view?.setPaginationState(paginator.canLoadMore(), paginator.isLoading())
+
+        // Incremented before the request starts, so any callback still pending from an earlier
+        // load sees a mismatch and does nothing.
+        val loadSequence = ++loadSequence
+        // Page number 0 means nothing has been loaded yet, so the full loading status is shown and
+        // only the first page is fetched. Otherwise every page already loaded is fetched again in
+        // place.
+        val promise = if (paginator.pageNumber == 0) {
+            view?.showStatus(ActivityListStatus.loading)
+            paginator.loadNextPage()
+        } else {
+            paginator.reloadPages()
+        }
+
+        promise.onFulfilled {
+            run {
+                // A stale response from a superseded load or a mode switch returns here without
+                // touching the view.
+                if (this.loadSequence != loadSequence) return@onFulfilled
+                showResults(paginator.items.distinct())
+                view?.setPaginationState(paginator.canLoadMore(), paginator.isLoading())
+            }
+        }.fail2 { error ->
+            if (this.loadSequence != loadSequence) return@fail2
+            // A denied error means the list needs a signed-in user, so it replaces the list with a
+            // login prompt. Every other error goes to the message bar and keeps the current items
+            // on screen.
+            if (error is AnemoneException.denied) {
+                view?.showStatus(ActivityListStatus.requiresLogin)
+            } else {
+                messageBarManager.reportError(error)
+            }
+        }
+    }
+
+    private fun showResults(items: List<ActivityListInteractorItem>) {
+        val v = view ?: return
+
+        val mappedItems = groupItems(items.map(::mapInteractorItem))
+        // The filter is drawn as inactive only in search mode while the filters are still at their
+        // defaults.
+        val deactivateFilter = interactor.hasDefaultFilters() && mode == ActivityListMode.search
+
+        v.showStatus(ActivityListStatus.results(mappedItems, deactivateFilter))
+    }
+
+    private fun loadNextPage(paginator: PaginatorAggregator) {
+        interactor.onPaginatorRefresh(paginator)
+
+        // Skips the request when the last page is reached or a request is already in flight, so
+        // repeated scroll triggers start at most one request.
+        if (!paginator.canLoadMore() || paginator.isLoading()) return
+
+        // Marks pagination as loading before the request, so the footer spinner appears straight
+        // away.
+        view?.setPaginationState(paginator.canLoadMore(), true)
+
+        val loadSequence = ++loadSequence
+        paginator.loadNextPage().onFulfilled {
+            run {
+                if (this.loadSequence != loadSequence) return@onFulfilled
+                showResults(paginator.items.distinct())
+                view?.setPaginationState(paginator.canLoadMore(), false)
+            }
+        }.fail2 { error ->
+            if (this.loadSequence != loadSequence) return@fail2
+            if (error is AnemoneException.denied) {
+                view?.showStatus(ActivityListStatus.requiresLogin)
+            } else {
+                messageBarManager.reportError(error)
+            }
+        }
+    }
+
+    /**
+     * Items are grouped under a capitalised header built from the day of each item's date.
+     */
+    private fun groupItems(items: List<ActivityListItem>) =
+        items.toItemGroups { it.date.formattedDay().capitalized() }
+
+    private fun mapInteractorItem(item: ActivityListInteractorItem): ActivityListItem {
+        return when (item) {
+            is ActivityListInteractorItem.tournament -> mapTournament(item.tournament)
+            is ActivityListInteractorItem.league -> mapLeague(item.league)
+            is ActivityListInteractorItem.playerActivity -> mapPlayerActivity(item.playerActivity)
+        }
+    }
+
+    private fun <T, P, R> mapPlayers(
+        model: T,
+        selector: (T) -> List<P>,
+        transform: (P) -> R
+    ): List<R> =
+        selector(model).map(transform)
+
+    // TOURNAMENT
+
+    private fun mapTournament(tournament: Tournament): ActivityListItem {
+        val timeZone = tournament.tenant.address.timeZone
+        val players = mapTournamentPlayers(tournament)
+
+        val registeredPlayers = tournament.registeredPlayers
+
+        // Generate registered players background text
+        val numRegisteredPlayers =
+            registeredPlayers.filter { it.userId != userService.observeUserSession().value }.size
+        val totalSlots = tournament.registrationInfo.maxPlayers?.let { "/${it}" }.orEmpty()
+
+        // The count leaves out the signed-in user. With 5 registered players including the user
+        // and maxPlayers 8, this gives "4/8". It becomes just "4" when maxPlayers is null. While
+        // no user is signed in, players whose userId is null are left out of the count.
+        var registeredPlayersString = "$numRegisteredPlayers$totalSlots"
+        // When the user is registered, the count is wrapped in the triple_user_joined string
+        // instead of being shown bare.
+        val isUserJoining = registeredPlayers.any { it.userId == userService.observeUserSession().value }
+
+        registeredPlayersString = if (!isUserJoining) {
+            registeredPlayersString
+        } else {
+            Context.getFormattedString(R.string.triple_user_joined, registeredPlayersString)
+        }
+
+        // Generate restrictions item
+        val levelMin = tournament.registrationInfo.minLevel
+        val levelMax = tournament.registrationInfo.maxLevel
+        // A level range is shown only when both bounds exist. If either one is null, only the
+        // gender restriction is shown.
+        val hasLevelFilter = levelMin != null && levelMax != null
+        val restrictionItem = if (hasLevelFilter) {
+            val restrictionsTitle = "$levelMin-$levelMax"
+            // A null gender means the tournament is open to both, and it is shown with the both
+            // label and the img_lines icon.
+            val label = tournament.registrationInfo.gender?.toGenderLabel() ?: Context.getString(
+                R.string.both
+            )
+            val icon = tournament.registrationInfo.gender?.toGenderIconRes()
+                ?: R.drawable.img_lines
+
+            ActivityListRestrictionItem.levelAndGender(restrictionsTitle, label, icon)
+        } else {
+            val label = tournament.registrationInfo.gender?.toGenderLabel() ?: Context.getString(
+                R.string.both
+            )
+            val icon = tournament.registrationInfo.gender?.toGenderIconRes()
+                ?: R.drawable.img_lines
+
+            ActivityListRestrictionItem.gender(label, icon)
+        }
+
+        val startDate = tournament.startDate
+        // The date and time are formatted in the club's time zone, not the device's, so every user
+        // sees the club's local start time.
+        val date = startDate.format("E · dd MMM", timeZone).uppercase()
+        val hour = startDate.formatTime(timeZone)
+        val title = "$date · $hour"
+
+        val location = tournament.tenant.address.coordinate
+        val distance = location?.formatDistanceTo(interactor.currentCoordinate, false, distanceFormatter)
+
+        // A missing distance is dropped, so without a club coordinate only the club name appears.
+        val locationText = listOf(
+            distance,
+            tournament.tenant.name
+        ).mapNotNullCatching { it }.joinWithSeparator(" · ")
+
+        val statusItem = tournamentStatusItem(tournament)
+
+        // Only the first non-null of info1, info2 and welcomePack is shown.
+        val extraInfo = listOf(
+            tournament.info1,
+            tournament.info2,
+            tournament.welcomePack,
+        ).mapNotNullCatching { it }.firstOrNull()
+
+        return ActivityListItem(
+            type = ActivityListItemType.Tournament,
+            data = tournament,
+            date = tournament.startDate,
+            colorRes = tournament.colorRes(),
+            iconRes = 2131951820,
+            // Fall back to Padel when the sport has no description
+            subtitle = configurationService.sportDescription(tournament.sportId) ?: Context.getString(
+                R.string.sport_padel
+            ),
+            headline1 = title,
+            headline2 = tournament.name,
+            headline3 = locationText,
+            headline4 = extraInfo,
+            headline5 = restrictionItem,
+            players = players,
+            playersFooterText = registeredPlayersString,
+            status = statusItem
+        )
+    }
+
+    private fun tournamentStatusItem(tournament: Tournament): ActivityListStatusItem {
+        val status = tournament.status
+        return when (status) {
+            ActivityStatus.pending -> {
+                val maxPlayers = tournament.registrationInfo.maxPlayers
+
+                // Fullness is checked before the closed state, so a full tournament shows as full
+                // even to a user who is registered.
+                if (maxPlayers != null && tournament.registeredPlayers.size >= maxPlayers) {
+                    ActivityListStatusItem.full
+                } else if (tournament.registrationInfo.registrationStatus == TournamentRegistrationStatus.closed) {
+                    val currentUserId = userService.observeUserSession().value
+                    val isUserRegistered = tournament.isRegistered(currentUserId)
+
+                    if (isUserRegistered) {
+                        ActivityListStatusItem.confirmed
+                    } else {
+                        ActivityListStatusItem.closed
+                    }
+                } else {
+                    val singlePrice = tournament.getSinglePrice()
+                    val multiplePrice = tournament.getMultiplePrice()
+                    ActivityListStatusItem.pending(singlePrice, multiplePrice)
+                }
+            }
+
+            ActivityStatus.inProgress -> ActivityListStatusItem.playing
+            ActivityStatus.canceled -> {
+                // A cancellation caused by too few players is shown as expired rather than
+                // canceled.
+                if (isCanceledForMissingPlayers(tournament)) {
+                    ActivityListStatusItem.expired
+                } else {
+                    ActivityListStatusItem.canceled
+                }
+            }
+
+            ActivityStatus.played -> ActivityListStatusItem.played
+        }
+    }
+
+    private fun mapTournamentPlayer(player: TournamentPlayer): ActivityListPlayerItem {
+        val user = interactor.users.firstOrNull { it.id == player.userId }
+        val currentUserId = userService.observeUserSession().value
+        // A null session never highlights anyone, even players whose userId is also null.
+        val isCurrentUser = currentUserId != null && currentUserId == player.userId
+
+        // The name and picture from interactor.users take precedence over those stored on the
+        // player. If both names are null the name is empty.
+        return ActivityListPlayerItem.player(
+            id = player.userId?.description,
+            name = user?.fullName ?: player.name.orEmpty(),
+            image = user?.picture ?: player.picture,
+            isHighlighted = isCurrentUser
+        )
+    }
+
+    private fun mapTournamentPlayers(tournament: Tournament): List<ActivityListPlayerItem> {
+        return capPlayers(
+            mapPlayers(
+                tournament,
+                Tournament::registeredPlayers,
+                ::mapTournamentPlayer
+            ).toMutableList()
+        )
+    }
+
+    // PLAYER ACTIVITY
+
+    private fun mapPlayerActivity(activity: PlayerActivity): ActivityListItem {
+        val location = activity.formattedLocation(interactor.currentCoordinate, distanceFormatter)
+        val players = mapPlayerActivityPlayers(activity)
+        val status = playerActivityStatusItem(activity)
+
+        val isUserJoinedTournament = activity.isJoined(userService.observeUserSession().value)
+        val status2 = activity.playersFooterText(isUserJoinedTournament)
+
+        return ActivityListItem(
+            type = ActivityListItemType.PlayerActivity,
+            data = activity,
+            date = activity.startDate,
+            colorRes = activity.colorRes(),
+            iconRes = 2131951819,
+            // Fall back to Padel when the sport has no description
+            subtitle = configurationService.sportDescription(activity.sportId) ?: Context.getString(
+                R.string.sport_padel
+            ),
+            headline1 = activity.formattedDate(),
+            headline2 = activity.name,
+            headline3 = location,
+            headline4 = null,
+            headline5 = activity.toRestrictionItem(),
+            headline6 = null,
+            info = null,
+            players = players,
+            playersFooterText = status2,
+            status = status
+        )
+    }
+
+    private fun playerActivityStatusItem(playerActivity: PlayerActivity): ActivityListStatusItem {
+        return when (playerActivity.status) {
+            PlayerActivityStatus.pending -> {
+                val currentUserId = userService.observeUserSession().value
+                val isUserRegistered = playerActivity.isJoined(currentUserId)
+
+                // Joining is checked before fullness, so a user who has joined sees joined even
+                // when the activity is full.
+                if (isUserRegistered) {
+                    ActivityListStatusItem.joined
+                } else {
+                    val activityFull = playerActivity.isFull()
+                    if (activityFull) {
+                        ActivityListStatusItem.full
+                    } else {
+                        val playerPrice = playerActivity.registrationInfo.price
+                        // With no price set, the pending state carries a null price.
+                        val priceString = playerPrice?.let {
+                            it.format()
+                        }
+                        ActivityListStatusItem.pending(priceString, null)
+                    }
+                }
+            }
+
+            PlayerActivityStatus.inProgress -> ActivityListStatusItem.playing
+            PlayerActivityStatus.canceled -> ActivityListStatusItem.canceled
+            PlayerActivityStatus.played -> ActivityListStatusItem.played
+        }
+    }
+
+    private fun mapPlayerActivityPlayer(player: PlayerActivityPlayer): ActivityListPlayerItem {
+        val user = interactor.users.firstOrNull { it.id == player.userId }
+        val currentUserId = userService.observeUserSession().value
+        val isCurrentUser = currentUserId != null && currentUserId == player.userId
+
+        return ActivityListPlayerItem.player(
+            id = player.userId?.description,
+            name = user?.fullName ?: player.name.orEmpty(),
+            image = user?.picture ?: player.picture,
+            isHighlighted = isCurrentUser
+        )
+    }
+
+    private fun mapPlayerActivityPlayers(playerActivity: PlayerActivity): List<ActivityListPlayerItem> {
+        return capPlayers(
+            mapPlayers(
+                playerActivity,
+                PlayerActivity::players,
+                ::mapPlayerActivityPlayer
+            ).toMutableList()
+        )
+    }
+
+    // LEAGUE
+
+    private fun mapLeague(league: League): ActivityListItem {
+        val timeZone = league.tenant.address.timeZone
+        // The user's team is the first registered team that lists the session user among its
+        // players.
+        val userTeam = league.registeredTeams().firstOrNull {
+            it.players.map { it.userId }.contains(userService.observeUserSession().value)
+        }
+        val isUserJoining = userTeam != null
+
+        val info = isUserJoining.let {
+            // The confirmed indicator is shown only when isConfirmed is exactly true. A null value
+            // counts as unconfirmed.
+            ActivityListLeagueInfo(
+                isUserJoined = it,
+                isUserJoinedWaitingList = league.isIndividual(),
+                showConfirmedIndicator = league.registrationInfo.isConfirmed == true
+            )
+        }
+
+        // When the user is on a team, only that team's players are shown, and they are not passed
+        // through capPlayers. Otherwise every registered player is mapped and capped.
+        val players = if (userTeam != null) {
+            userTeam.players.map(::mapLeaguePlayer)
+        } else {
+            mapLeaguePlayers(league)
+        }
+        val playersFooter = league.playersFooterText(isUserJoining)
+        val hasLevelFilter = league.registrationInfo.minLevel != null && league.registrationInfo.maxLevel != null
+        val restrictionItem = if (hasLevelFilter) {
+            val restrictionsTitle = "${league.registrationInfo.minLevel}-${league.registrationInfo.maxLevel}"
+            val label = league.registrationInfo.gender?.toGenderLabel() ?: Context.getString(
+                R.string.both
+            )
+            val icon = league.registrationInfo.gender?.toGenderIconRes()
+                ?: R.drawable.img_lines
+
+            ActivityListRestrictionItem.levelAndGender(restrictionsTitle, label, icon)
+        } else {
+            val label = league.registrationInfo.gender?.toGenderLabel() ?: Context.getString(
+                R.string.both
+            )
+            val icon = league.registrationInfo.gender?.toGenderIconRes()
+                ?: R.drawable.img_lines
+
+            ActivityListRestrictionItem.gender(label, icon)
+        }
+
+        val startDate = league.startDate
+        val date = startDate.format("E · dd MMM ", timeZone).uppercase()
+
+        val location = league.tenant.address.coordinate
+        val distance = location?.formatDistanceTo(interactor.currentCoordinate, false, distanceFormatter)
+
+        val headerItem3 = listOf(
+            distance,
+            league.tenant.name
+        ).mapNotNullCatching { it }.joinWithSeparator(" · ")
+
+        val statusItem = league.leagueStatusItem()
+        val regularScheduleId = league.regularScheduleId()
+
+        return ActivityListItem(
+            type = ActivityListItemType.League,
+            data = league,
+            date = league.startDate,
+            colorRes = league.colorRes(),
+            iconRes = 2131951818,
+            // Fall back to Padel when the sport has no description
+            subtitle = configurationService.sportDescription(league.sportId) ?: Context.getString(
+                R.string.sport_padel
+            ),
+            headline1 = date,
+            headline2 = league.leagueName,
+            headline3 = headerItem3,
+            headline4 = null,
+            headline5 = restrictionItem,
+            headline6 = regularScheduleId,
+            info = info,
+            players = players,
+            playersFooterText = playersFooter,
+            status = statusItem
+        )
+    }
+
+    private fun mapLeaguePlayers(league: League): List<ActivityListPlayerItem> {
+        return capPlayers(
+            mapPlayers(
+                league,
+                League::registeredPlayers,
+                ::mapLeaguePlayer
+            ).toMutableList()
+        )
+    }
+
+    private fun mapLeaguePlayer(player: LeaguePlayer): ActivityListPlayerItem {
+        val user = interactor.users.firstOrNull { it.id == player.userId }
+        val currentUserId = userService.observeUserSession().value
+        val isCurrentUser = currentUserId != null && currentUserId == player.userId
+
+        return ActivityListPlayerItem.player(
+            id = player.userId?.description,
+            name = user?.fullName ?: player.name.orEmpty(),
+            image = user?.picture ?: player.picture,
+            isHighlighted = isCurrentUser
+        )
+    }
+
+    private fun League.leagueStatusItem(): ActivityListStatusItem {
+        val status = status
+        return when (status) {
+            // Pending and open leagues share one path: full first, then closed (confirmed if the
+            // user is enrolled), else the price.
+            LeagueStatus.pending,
+            LeagueStatus.open,
+            -> {
+                if (isFull()) {
+                    ActivityListStatusItem.full
+                } else if (registrationInfo.enrollmentStatus == LeagueEnrollmentStatus.closed) {
+                    val isUserEnrolled = isEnrolled(userService.observeUserSession().value)
+                    if (isUserEnrolled) {
+                        ActivityListStatusItem.confirmed
+                    } else {
+                        ActivityListStatusItem.closed
+                    }
+                } else {
+                    val price = registrationInfo.price.format()
+
+                    // Individual leagues put the price in the first slot of pending, and team
+                    // leagues put it in the second, the same slots tournaments use for single and
+                    // multiple prices.
+                    if (isIndividual()) {
+                        ActivityListStatusItem.pending(price, null)
+                    } else {
+                        ActivityListStatusItem.pending(null, price)
+                    }
+                }
+            }
+
+            LeagueStatus.inProgress -> ActivityListStatusItem.playing
+            LeagueStatus.played -> ActivityListStatusItem.played
+            LeagueStatus.canceled -> ActivityListStatusItem.canceled
+        }
+    }
+
+    // Moves the highlighted player into the last visible slot and keeps at most maxToDisplay players
+    private fun capPlayers(
+        players: MutableList<ActivityListPlayerItem>,
+        maxToDisplay: Int = maxPlayersShown
+    ): List<ActivityListPlayerItem> {
+        val currentPlayerIndex =
+            players.findFirstIndexInList { it is ActivityListPlayerItem.player && it.isHighlighted }
+        if (currentPlayerIndex != null) {
+            // Example with 5 players, the highlighted one at index 4 and a cap of 3: the target
+            // slot is min(2, 4) = 2. Indexes 4 and 2 swap, so the highlighted player is the last
+            // one kept and the player who was at index 2 drops out. With only 2 players the target
+            // slot is min(2, 1) = 1.
+            val featuredIndex = (maxToDisplay - 1).coerceAtMost(players.count() - 1)
+
+            // No swap happens when the list is empty or the highlighted player already sits in the
+            // target slot.
+            if (featuredIndex >= 0 && featuredIndex != currentPlayerIndex) {
+                players.swap(currentPlayerIndex, featuredIndex)
+            }
+        }
+
+        return players.withoutRange(maxToDisplay)
+    }
+}

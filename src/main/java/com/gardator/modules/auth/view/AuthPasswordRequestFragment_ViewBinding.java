@@ -1,0 +1,40 @@
+package com.gardator.modules.auth.view;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.synedor.components.textfield.GardatorTextField;
+
+public final class AuthPasswordRequestFragment_ViewBinding implements Unbinder {
+  private AuthPasswordRequestFragment target;
+
+  private View requestButtonView;
+
+  public AuthPasswordRequestFragment_ViewBinding(
+      final AuthPasswordRequestFragment target,
+      View source
+  ) {
+    this.target = target;
+
+    View view;
+    target.emailCustomEditText = Utils.c(source, R.id.emailCustomEditText, "field 'emailCustomEditText'", GardatorTextField.class);
+    // Required view: if the layout lacks requestButton, binding fails here and the description
+    // names the field and method.
+    view = Utils.findRequiredView(source, R.id.requestButton, "field 'requestButton' and method 'requestPassword$app_productionReleaseUnsigned'");
+    target.requestButton = Utils.a(view, R.id.requestButton, "field 'requestButton'", Button.class);
+    requestButtonView = view;
+    // Debounced listener, so rapid repeated taps do not send several password requests.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.requestPassword$app_productionReleaseUnsigned();
+      }
+    });
+    target.loadingIndicator = Utils.c(source, R.id.progressBar, "field 'loadingIndicator'", ProgressBar.class);
+  }
+}

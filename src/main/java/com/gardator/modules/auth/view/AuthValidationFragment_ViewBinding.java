@@ -1,0 +1,18 @@
+package com.gardator.modules.auth.view;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public final class AuthValidationFragment_ViewBinding implements Unbinder {
+  private AuthValidationFragment target;
+
+  public AuthValidationFragment_ViewBinding(AuthValidationFragment target, View source) {
+    this.target = target;
+
+    // Only the progress bar is bound; this screen binds no click handlers.
+    target.loadingIndicator = Utils.c(source, R.id.progressBar, "field 'loadingIndicator'", ProgressBar.class);
+  }
+}

@@ -1,0 +1,11 @@
+package com.gardator.modules.availability.model
+
+/**
+ * What the search screen shows; noFavorites is kept apart from noResults.
+ */
+enum class AvailabilitySearchState {
+    searching,
+    noResults,
+    noFavorites,
+    results,
+}

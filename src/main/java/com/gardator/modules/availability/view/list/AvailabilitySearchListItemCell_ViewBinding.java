@@ -1,0 +1,81 @@
+package com.gardator.modules.availability.view.list;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.gardator.R;
+
+/**
+ * Binds the venue cell's subviews from source into target fields. Taps on the favorites button,
+ * the no-options label and the options area are routed to target methods.
+ */
+public final class AvailabilitySearchListItemCell_ViewBinding implements Unbinder {
+  private AvailabilitySearchListItemCell target;
+
+  private View optionsAreaView;
+
+  private View noOptionsLabelView;
+
+  private View favoritesButtonView;
+
+  public AvailabilitySearchListItemCell_ViewBinding(final AvailabilitySearchListItemCell target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.backgroundImageView = Utils.c(source, R.id.item_venue_search_with_info_background_image, "field 'backgroundImageView'", ImageView.class);
+    target.nameTextView = Utils.c(source, R.id.item_venue_search_with_info_name_label, "field 'nameTextView'", TextView.class);
+    target.addressTextView = Utils.c(source, R.id.item_venue_search_with_info_address_label, "field 'addressTextView'", TextView.class);
+    target.distanceTextView = Utils.c(source, R.id.item_venue_search_with_info_location_info, "field 'distanceTextView'", TextView.class);
+    target.privateView = Utils.b(source, R.id.item_venue_search_with_info_private_label, "field 'privateView'");
+    target.allowsCashPaymentView = Utils.b(source, R.id.item_venue_search_with_info_allow_cash_payment_label, "field 'allowsCashPaymentView'");
+    // One lookup serves both the typed favoritesButton field and the click listener, so the field
+    // and the clickable view are the same instance.
+    view = Utils.b(source, R.id.item_venue_search_with_info_add_to_favorites_btn, "field 'favoritesButton' and method 'toggleFavorite$app_productionReleaseUnsigned'");
+    target.favoritesButton = Utils.a(view, R.id.item_venue_search_with_info_add_to_favorites_btn, "field 'favoritesButton'", ImageButton.class);
+    favoritesButtonView = view;
+    // DebouncingOnClickListener drops repeated taps that come in quick succession, so a quick
+    // double tap toggles the favorite once, not twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void b(View clickedView) {
+        target.toggleFavorite$app_productionReleaseUnsigned();
+      }
+    });
+    target.optionsContainerView = Utils.c(source, R.id.item_venue_search_options_stack, "field 'optionsContainerView'", LinearLayout.class);
+    // The no-options label and the options area below both call
+    // onSelectOptionArea$app_productionReleaseUnsigned, so a tap on either opens the same
+    // selection.
+    view = Utils.b(source, R.id.item_venue_search_with_info_no_options_label, "field 'noOptionsView' and method 'onSelectOptionArea$app_productionReleaseUnsigned'");
+    target.noOptionsView = view;
+    noOptionsLabelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void b(View clickedView) {
+        target.onSelectOptionArea$app_productionReleaseUnsigned();
+      }
+    });
+    target.loadingOptionsIndicator = Utils.b(source, R.id.item_venue_search_loading_options_indicator, "field 'loadingOptionsIndicator'");
+    target.priceLabel = Utils.c(source, R.id.item_venue_search_with_info_price_label, "field 'priceLabel'", TextView.class);
+    target.priceLabelFrom = Utils.c(source, R.id.item_venue_search_with_info_price_label_from, "field 'priceLabelFrom'", TextView.class);
+    target.liveTVView = Utils.b(source, R.id.item_venue_search_with_info_tv_container, "field 'liveTVView'");
+    target.liveTVAnimationView = Utils.c(source, R.id.item_venue_search_with_info_tv_container_animation, "field 'liveTVAnimationView'", LottieAnimationView.class);
+    // This view gets only a click handler. No target field holds the options area.
+    view = Utils.b(source, R.id.item_venue_search_with_info_options_area, "method 'onSelectOptionArea$app_productionReleaseUnsigned'");
+    optionsAreaView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void b(View clickedView) {
+        target.onSelectOptionArea$app_productionReleaseUnsigned();
+      }
+    });
+  }
+}

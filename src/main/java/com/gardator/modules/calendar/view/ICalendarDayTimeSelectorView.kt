@@ -1,0 +1,12 @@
+package com.gardator.modules.calendar.view
+
+import com.synedor.core.IView
+
+/**
+ * View contract for a combined day and time picker.
+ */
+interface ICalendarDayTimeSelectorView : IView {
+    fun showDayItems(items: List<*>)
+    fun showTimeItems(items: List<*>, selectedPosition: Int?)
+    fun setSelectedTime(selectedTime: String)
+}

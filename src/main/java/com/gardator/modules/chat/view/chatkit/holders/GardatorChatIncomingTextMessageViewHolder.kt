@@ -1,0 +1,65 @@
+package com.gardator.modules.chat.view.chatkit.holders
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.gardator.modules.chat.view.chatkit.ChatKitMessage
+import com.synedor.extensions.dpToPxInt
+import com.synedor.extensions.isHidden
+import com.synedor.extensions.setMarginBottom
+import com.synedor.extensions.setMarginTop
+import com.synedor.utils.Context
+import com.stfalcon.chatkit.messages.MessageHolders
+
+/**
+ * Reflects every mode of being of incoming view holder
+ */
+class GardatorChatIncomingTextMessageViewHolder(itemView: View, payload: Any?)
+    : MessageHolders.IncomingTextMessageViewHolder<ChatKitMessage>(itemView, payload) {
+
+    private val userNameText: TextView = itemView.findViewById(R.id.userNameText)
+    private val statusIcon: ImageView = itemView.findViewById(R.id.status)
+    private val avatarView: ImageView = itemView.findViewById(R.id.messageUserAvatar)
+    private val bubbleContainer: ViewGroup = itemView.findViewById(R.id.bubble)
+    private val footerView: View = itemView.findViewById(R.id.messageFooterView)
+
+    override fun onBind(message: ChatKitMessage) {
+        super.onBind(message)
+
+        this.userNameText.text = message.user.name
+        this.userNameText.isHidden = message.isVisible.not()
+        this.userNameText.setTextColor(Context.resolveColor(message.user.color))
+
+        // INVISIBLE keeps the icon's space when the message is disabled.
+        this.statusIcon.visibility = if (message.isEnabled) View.VISIBLE else View.INVISIBLE
+        // This copies the status icon's visibility set just above, so keep this line after it.
+        this.avatarView.isHidden = statusIcon.isHidden
+
+        // A null avatarResource clears the image so a reused holder shows no earlier avatar.
+        message.user.avatarResource?.let {
+            this.avatarView.setImageResource(it)
+        } ?: this.avatarView.setImageDrawable(null)
+
+        if (message.isEnabled) {
+            bubbleContainer.setBackgroundResource(R.drawable.shape_bubble_incoming)
+        } else {
+            bubbleContainer.setBackgroundResource(R.drawable.shape_gray_light_13dp)
+        }
+
+        // The top margin is 8dp when the name is shown and 2dp when it is hidden; the bottom
+        // margin uses isEnabled. At density 3, 8dp is 24px.
+        itemView.setMarginTop((if (message.isVisible) 8 else 2).dpToPxInt())
+        itemView.setMarginBottom((if (message.isEnabled) 8 else 2).dpToPxInt())
+
+        // Bindeamos el usuario por fin
+        if (message.user.avatarUrl == null) {
+            // The icon is only replaced when avatarUrl is null. Otherwise the current drawable
+            // stays.
+            this.statusIcon.setImageResource(R.drawable.ic_info)
+        }
+
+        this.footerView.isHidden = j().not()
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.gardator.modules.discovery.remoteconfig
+
+/**
+ * Implementations supply this flag; the interface fixes no default value.
+ */
+interface IDiscoveryRemoteConfigProvider {
+    val showDiscoveryPlusButton: Boolean
+}

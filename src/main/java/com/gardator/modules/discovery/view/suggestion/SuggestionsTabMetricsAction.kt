@@ -1,0 +1,6 @@
+package com.gardator.modules.discovery.view.suggestion
+
+/**
+ * @suppress
+ */
+internal sealed interface SuggestionsTabMetricsAction

@@ -1,0 +1,117 @@
+package com.gardator.modules.home.domain
+
+import com.dalsatia.general.storage.IKeyValueStorage
+import com.dalsatia.model.config.SportId
+import com.dalsatia.model.match.Match
+import com.dalsatia.service.IConfigurationService
+import com.dalsatia.service.IMatchService
+import com.dalsatia.service.IUserService
+import com.dalsatia.service.request.MatchFetchOptions
+import com.gardator.foundation.extension.removingDuplicates
+import com.gardator.foundation.extension.removingSubrange
+import com.gardator.foundation.model.Coordinate
+import com.gardator.modules.home.model.HomeMatchesWizardFilter
+import com.gardator.modules.home.util.LoadedData
+import com.gardator.modules.home.util.shouldReload
+import kotlin.math.max
+
+class MatchHandling(
+	private val configurationService: IConfigurationService,
+	private val matchService: IMatchService,
+	private val userService: IUserService,
+	private val storage: IKeyValueStorage,
+	private val matchGenderEnabled: Boolean,
+): IMatchHandling {
+
+	/**
+	 * Options of the last fetch started. Null means nothing has been fetched yet or the last fetch
+	 * failed, so the next call fetches again.
+	 */
+	private var loadedMatches: LoadedData<MatchFetchOptions>? = null
+
+	/**
+	 * Floor and fallback for the promoted-match search distance. The floor wins over a smaller
+	 * filter distance, e.g. 10000 becomes 15000, and a missing distance becomes 30000.
+	 */
+	private val promotedMatchesMinDistance = 15000
+	private val promotedMatchesDefaultDistance = 30000
+
+	private var validMatches: List<Match> = emptyList()
+
+	private fun fetchOptions(filter: HomeMatchesWizardFilter): MatchFetchOptions {
+		return MatchFetchOptions
+			.public().run {
+				with(filter.sportId)
+					.withTenants(filter.tenantIds)
+					.with(filter.dates)
+					.with(filter.timePreferences)
+					.with(filter.level)
+					.withResourceProperties(filter.additionalProperties)
+					.with(filter.coordinate, filter.selectedDistance)
+					.with(filter.showFullMatches.let { if(it) null else true })
+					.showGardatorCourtsOnly(filter.showOnlyGardatorMatches)
+					.disablingPriceCalculation()
+			}.let { if (matchGenderEnabled) it.withGenders(filter.genders) else it }
+	}
+
+	override fun loadMatches(
+		filter: HomeMatchesWizardFilter?,
+		userCoordinate: Coordinate?,
+		onNew: (newItems: Int) -> Unit,
+	) {
+		// A valid filter runs the wizard search with every criterion. Otherwise promoted matches
+		// are fetched using only sport, fullness, level and location.
+		if(filter != null && filter.valid) {
+			val options = fetchOptions(filter)
+			if(loadedMatches == null || loadedMatches?.shouldReload(options) == true) {
+				// Recorded before the request, so a repeat call with equal options is checked
+				// against it while the fetch is still running.
+				loadedMatches = LoadedData(options, loading = true)
+				matchService.fetchWizardMatches(options, null, null)
+					.then { processMatches(matches = it).let(onNew) }
+					.catchError { loadedMatches = null }
+			}
+		} else {
+			// Sport falls back from the filter to the configured default, then to padel.
+			val sportId = filter?.sportId ?: configurationService.defaultSport?.id ?: SportId.PADEL
+			val options = MatchFetchOptions
+				.public().run {
+					with(sportId)
+						.with(if(filter?.showFullMatches == true) null else true)
+						.with(filter?.level)
+						.with(filter?.coordinate, max(promotedMatchesMinDistance, filter?.selectedDistance ?: promotedMatchesDefaultDistance))
+						.disablingPriceCalculation()
+				}
+			if(loadedMatches == null || loadedMatches?.shouldReload(options) == true) {
+				loadedMatches = LoadedData(options, loading = true)
+				matchService.fetchPromotedMatches(options, null)
+					.then { processMatches(matches = it).let(onNew) }
+					.catchError { loadedMatches = null }
+			}
+		}
+	}
+
+	/**
+	 * Returns how many kept matches have a state hash not yet stored as seen. The caller passes
+	 * this to onNew.
+	 */
+	private fun processMatches(matches: List<Match>): Int {
+		loadedMatches?.loading = false
+		val userId = userService.getUserId().value
+		// Keep only matches that have at least one player other than the user
+		validMatches = matches.filter { it.players.any { player -> player.userId != userId } }
+		// The hash includes the player count, so a seen match counts as new again once its players
+		// change.
+		val seenHashes = getMatchesBadgeHashes(storage)
+		return validMatches.count { stateHash(it, userId) !in seenHashes }
+	}
+
+
+	override fun resetBadge() {
+		val userId = userService.getUserId().value
+		setMatchesBadgeHashes(
+			storage = storage,
+			newValue = (validMatches.map { stateHash(it, userId) } + getMatchesBadgeHashes(storage)).removingDuplicates().removingSubrange(20),
+		)
+	}
+}

@@ -1,0 +1,16 @@
+package com.gardator.modules.home.model
+
+import com.gardator.foundation.extension.toTuple2
+import com.synedor.utils.getFormattedString
+import com.synedor.utils.getString
+
+/**
+ * Resource formatted with the text when both exist; else resource alone, then text, then empty.
+ */
+fun HomePendingActionItem.describe(): String =
+    (toTuple2(descriptionValues.first, descriptionValues.second)?.let {
+        getFormattedString(
+            it.first,
+            it.second
+        )
+    } ?: descriptionValues.first?.let { getString(it) } ?: descriptionValues.second) ?: ""

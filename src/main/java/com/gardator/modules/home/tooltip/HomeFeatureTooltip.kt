@@ -1,0 +1,37 @@
+package com.gardator.modules.home.tooltip
+
+import com.gardator.modules.home.R
+import com.synedor.components.tooltip.IFeatureTooltip
+import com.synedor.utils.localize
+
+enum class HomeFeatureTooltip(val rawValue: String): IFeatureTooltip {
+    uploadScore(rawValue = "uploadScore"),
+    newPlusButton(rawValue = "newPlusButton");
+
+    /**
+     * The tooltip name is rawValue, so editing a rawValue changes how that tooltip is identified.
+     */
+    override val tooltipName: String
+        get() { return this.rawValue }
+
+    override fun getTitle(): String {
+        // This when has no else branch, so a new constant must get a title and a description.
+        return when (this) {
+            uploadScore -> R.string.tooltip_new_item_home_title.localize()
+            newPlusButton -> R.string.tooltip_new_plus_button_title.localize()
+        }
+    }
+    override fun getDescription(): String {
+        return when (this) {
+            uploadScore -> R.string.tooltip_new_item_home_description.localize()
+            newPlusButton -> R.string.tooltip_new_plus_button_description.localize()
+        }
+    }
+
+    /**
+     * Every constant here returns true; none opts out.
+     */
+    override fun getAutoShow(): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,13 @@
+package com.gardator.modules.league.view
+
+import com.gardator.foundation.model.DayOfWeek
+import com.gardator.foundation.model.Time
+
+/**
+ * Every listed day shares this same start and end time window.
+ */
+data class LeagueDetailTimetableViewItem(
+    val days: List<DayOfWeek>,
+    val start: Time,
+    val end: Time
+)

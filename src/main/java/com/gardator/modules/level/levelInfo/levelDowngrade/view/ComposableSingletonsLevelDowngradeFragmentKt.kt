@@ -1,0 +1,17 @@
+package com.gardator.modules.level.levelInfo.levelDowngrade.view
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+// Item contents shown in the level downgrade list.
+object ComposableSingletonsLevelDowngradeFragmentKt {
+  /**
+   * Stored as vals so every use shares one lambda instance instead of creating a new one.
+   */
+  val titleItem: @Composable LazyItemScope.() -> Unit = {
+     LevelDowngradeItemLambda.renderItem()
+  }
+  val bottomSpacerItem: @Composable LazyItemScope.() -> Unit = {
+     LevelDowngradeSpacerLambda.renderSpacer()
+  }
+}

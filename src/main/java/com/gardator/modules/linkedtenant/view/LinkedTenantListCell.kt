@@ -1,0 +1,79 @@
+package com.gardator.modules.linkedtenant.view
+
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+
+import butterknife.BindView
+import butterknife.OnClick
+
+import com.gardator.modules.linkedtenant.model.LinkedTenantItem
+import com.synedor.components.recyclerview.cells.RecyclerViewCell
+import com.synedor.extensions.setImageWithPlaceholder
+
+/**
+ * Open so that other cell types can extend this binding.
+ */
+open class LinkedTenantListCell(itemView: View) : RecyclerViewCell<LinkedTenantItem>(itemView) {
+
+    // region Members
+
+    private var unlinkListener: ((LinkedTenantItem) -> Unit)? = null
+
+    // endregion
+
+    // region Outlets
+
+    @BindView
+    internal lateinit var backgroundImageView: ImageView
+
+    @BindView
+    internal lateinit var nameTextView: TextView
+
+    @BindView
+    internal lateinit var addressTextView: TextView
+
+    @BindView
+    internal lateinit var distanceTextView: TextView
+
+    @BindView
+    internal lateinit var unlinkButton: Button
+
+    // endregion
+
+    // region Actions
+
+    @OnClick
+    internal fun unlinkTenant() {
+        // Taps are ignored until the cell has an item and an unlink listener.
+        val item = item ?: return
+        val unlinkListener = unlinkListener ?: return
+
+        unlinkListener(item)
+    }
+
+    // endregion
+
+    // region RecyclerViewCell
+
+    override fun setItem(item: LinkedTenantItem) {
+        nameTextView.text = item.name
+        addressTextView.text = item.address
+        distanceTextView.text = item.distance
+        backgroundImageView.setImageWithPlaceholder(item.image, R.drawable.assets_arena_placeholder)
+        // Only linked tenants show the unlink button.
+        unlinkButton.visibility = if (item.isLinked) View.VISIBLE else View.GONE
+    }
+
+    // endregion
+
+    // region Public
+
+    fun setUnlinkListener(unlinkListener: ((LinkedTenantItem) -> Unit)?) {
+        // Passing null removes the listener, and taps then do nothing.
+        this.unlinkListener = unlinkListener
+    }
+
+    // endregion
+}

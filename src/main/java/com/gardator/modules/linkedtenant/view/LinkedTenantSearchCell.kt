@@ -1,0 +1,34 @@
+package com.gardator.modules.linkedtenant.view
+
+import android.view.View
+import android.widget.Button
+import butterknife.BindView
+import butterknife.OnClick
+import com.gardator.modules.linkedtenant.model.LinkedTenantItem
+
+class LinkedTenantSearchCell(view: View) : LinkedTenantListCell(view) {
+
+    @BindView
+    lateinit var linkButton: Button
+
+    private var onLinkClickListener: ((LinkedTenantItem) -> Unit)? = null
+
+    @OnClick
+    internal fun linkTenant() {
+        // Does nothing until an item has been bound and a listener set.
+        item?.let { item ->
+            onLinkClickListener?.let { it(item) }
+        }
+    }
+
+    override fun bind(item: LinkedTenantItem) {
+        super.bind(item)
+        // Set on every bind because a recycled cell keeps the visibility left by its previous
+        // item.
+        linkButton.visibility = if (item.isLinked) View.GONE else View.VISIBLE
+    }
+
+    fun setOnLinkClickListener(listener: ((LinkedTenantItem) -> Unit)?) {
+        onLinkClickListener = listener
+    }
+}

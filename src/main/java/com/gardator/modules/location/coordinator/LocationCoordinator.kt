@@ -1,0 +1,352 @@
+package com.gardator.modules.location.coordinator
+
+import com.dalsatia.model.config.Sport
+import com.dalsatia.model.generic.Address
+import com.dalsatia.model.location.Court
+import com.dalsatia.model.location.Place
+import com.dalsatia.service.IServiceProvider
+import com.gardator.common_utils.model.TypeOfUserPlace
+import com.gardator.foundation.extension.anyMatching
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.orDefault
+import com.gardator.modules.location.R
+import com.gardator.modules.location.interactor.CommunityLocationMoreDetailsInteractor
+import com.gardator.modules.location.middleware.CommunityLocationEventsMiddleware
+import com.gardator.modules.location.middleware.CommunityLocationMoreDetailsEventsMiddleware
+import com.gardator.modules.location.middleware.CommunityLocationNavigator
+import com.gardator.modules.location.presenter.LocationAddressFinderPresenter
+import com.gardator.modules.location.presenter.LocationFinderCompleteUseCase
+import com.gardator.modules.location.presenter.LocationFinderPlacesUseCase
+import com.gardator.modules.location.presenter.community.CommunityLocationMVIPresenter
+import com.gardator.modules.location.presenter.community.CommunityLocationSearchMode
+import com.gardator.modules.location.presenter.community.court.CommunityLocationSelectCourtMVIPresenter
+import com.gardator.modules.location.presenter.community.details.CommunityLocationMoreDetailsMVIPresenter
+import com.gardator.modules.location.remoteConfig.ILocationRemoteConfigurationProvider
+import com.gardator.modules.location.view.LocationAddressFinderFragment
+import com.gardator.modules.location.view.community.CommunityLocationFragment
+import com.gardator.modules.location.view.community.CommunityLocationViewState
+import com.gardator.modules.location.view.community.court.CommunityLocationSelectCourtFragment
+import com.gardator.modules.location.view.community.court.CommunityLocationSelectCourtItem
+import com.gardator.modules.location.view.community.court.CommunityLocationSelectCourtViewState
+import com.gardator.modules.location.view.community.details.CommunityLocationCourtInfo
+import com.gardator.modules.location.view.community.details.CommunityLocationMoreDetailsFragment
+import com.gardator.modules.location.view.community.details.CommunityLocationMoreDetailsViewState
+import com.gardator.mozart.architecture.mvi.MVINavigationIntent
+import com.gardator.mozart.architecture.mvi.addMiddleware
+import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
+import com.gardator.mozart.managers.event.IAppEventManager
+import com.gardator.mozart.managers.location.ILocationManager
+import com.gardator.mozart.managers.message.IMessageBarManager
+import com.gardator.mozart.managers.navigation.intent.INavigationIntent
+import com.gardator.mozart.managers.navigation.navbar.INavigationManager
+import com.synedor.utils.getString
+
+/**
+ * Coordinator that builds the navigation intents of the location module
+ */
+class LocationCoordinator(
+    private val appEventManager: IAppEventManager,
+    private val locationManager: ILocationManager,
+    private val messageBarManager: IMessageBarManager,
+    private val navigationManager: INavigationManager,
+    private val remoteConfigProvider: ILocationRemoteConfigurationProvider,
+    private val serviceProvider: IServiceProvider,
+) : ILocationCoordinator, LocationIntentProvider.Internal {
+
+    /**
+     * Uses the complete use case. The wiring is otherwise the same as openAddressFinderPlaces.
+     */
+    override fun openAddressFinderComplete(allLocationsAllowed: Boolean, callback: AddressLocationCallback): INavigationIntent =
+        LocationAddressFinderPresenter(
+            locationsAllowed = allLocationsAllowed,
+            useCase = LocationFinderCompleteUseCase(),
+            addressLocationCallback = callback,
+            appEventManager = appEventManager,
+            locationManager = locationManager,
+            messageBarManager = messageBarManager,
+            navigationManager = navigationManager,
+            historyService = serviceProvider.historyService,
+            locationService = serviceProvider.locationService,
+            tenantServiceCache = serviceProvider.tenantServiceCache,
+            locationRemoteConfigurationProvider = remoteConfigProvider
+        ).let { presenter ->
+            PresenterNavigationIntent(presenter, LocationAddressFinderFragment())
+        }
+
+    /**
+     * Only the use case differs from openAddressFinderComplete. LocationFinderPlacesUseCase also
+     * reads the remote configuration.
+     */
+    override fun openAddressFinderPlaces(allLocationsAllowed: Boolean, resolvedAddress: Boolean, callback: AddressLocationCallback): INavigationIntent =
+        LocationAddressFinderPresenter(
+            locationsAllowed = allLocationsAllowed,
+            useCase = LocationFinderPlacesUseCase(remoteConfigProvider),
+            addressLocationCallback = callback,
+            appEventManager = appEventManager,
+            locationManager = locationManager,
+            messageBarManager = messageBarManager,
+            navigationManager = navigationManager,
+            historyService = serviceProvider.historyService,
+            locationService = serviceProvider.locationService,
+            tenantServiceCache = serviceProvider.tenantServiceCache,
+            locationRemoteConfigurationProvider = remoteConfigProvider
+        ).let { presenter ->
+            PresenterNavigationIntent(presenter, LocationAddressFinderFragment())
+        }
+
+    /**
+     * Opens details for a plain address, not a place, so the banned and place flags are all false
+     * here.
+     */
+    override fun openCommunityLocationDetails(
+        sport: Sport,
+        address: Address,
+        courtsEnabled: Boolean,
+        typeOfUserPlace: TypeOfUserPlace?,
+        useName: Boolean,
+        callback: AnyIdentifierCallback
+    ): INavigationIntent {
+
+        val configurationService = serviceProvider.configurationService
+        val placeService = serviceProvider.placeService
+        val courtService = serviceProvider.courtService
+        val moreDetailsInteractor = CommunityLocationMoreDetailsInteractor(
+            address = address,
+            configurationService = configurationService,
+            placeService = placeService,
+            courtService = courtService
+        )
+
+        // This is built only for the selected sport and only when courts are enabled. A null
+        // result leaves the courts list empty through listOfNotNull.
+        val court: CommunityLocationCourtInfo? =
+            if (courtsEnabled) moreDetailsInteractor.buildCourtInfo(sport.id) else null
+
+        val initialViewState = CommunityLocationMoreDetailsViewState(
+            title = address.title,
+            subtitle = address.fullAddress(showAddressNumber = false),
+            description = if (useName) address.name.orDefault("") else "",
+            noCourtsExplanationLabel = "",
+            courtsAvailable = courtsEnabled,
+            courts = listOfNotNull(court),
+            isPlaceDetail = false,
+            isReadOnly = false,
+            isPlaceBanned = false,
+            showBannedCourtExplanation = false,
+        )
+        // The presenter and the events middleware share one interactor instance, so both see the
+        // same address and court data.
+        val presenter = CommunityLocationMoreDetailsMVIPresenter(
+            navigationManager = navigationManager,
+            messageBarManager = messageBarManager,
+            intentProvider = this,
+            sport = sport,
+            typeOfUserPlace = typeOfUserPlace,
+            courtsAvailable = courtsEnabled,
+            callback = callback,
+            interactor = moreDetailsInteractor,
+            initialViewState = initialViewState,
+        )
+        return MVINavigationIntent(
+            presenter = presenter.addMiddleware(
+                CommunityLocationMoreDetailsEventsMiddleware(
+                    interactor = moreDetailsInteractor,
+                    appEventManager = appEventManager,
+                )
+            ),
+            fragment = CommunityLocationMoreDetailsFragment(),
+        )
+    }
+
+    /**
+     * Opens details for a known place. Its courts are listed for every sport, not just the
+     * selected one.
+     */
+    override fun openPlaceDetails(
+        sport: Sport,
+        place: Place,
+        courtsEnabled: Boolean,
+        callback: AnyIdentifierCallback
+    ): INavigationIntent {
+        val address = place.address
+
+        val configurationService = serviceProvider.configurationService
+        val placeService = serviceProvider.placeService
+        val courtService = serviceProvider.courtService
+        val moreDetailsInteractor = CommunityLocationMoreDetailsInteractor(
+            address = address,
+            place = place,
+            configurationService = configurationService,
+            placeService = placeService,
+            courtService = courtService
+        )
+
+        // A court is dropped when buildCourtPropertySections gives null. The location flag is
+        // false and the other flag is true for each place court.
+        val availableCourts = place.courts.mapNotNullCatching { court ->
+            moreDetailsInteractor.buildCourtPropertySections(court)?.let { sections ->
+                CommunityLocationCourtInfo(
+                    court.id.value,
+                    court.sportId.value,
+                    null,
+                    false,
+                    true,
+                    court.name,
+                    sections.first,
+                    sections.second,
+                    sections.third
+                )
+            }
+        }
+
+        val courtsWithSelectedSport: List<CommunityLocationCourtInfo>
+        val showBannedCourtExplanation: Boolean
+        // This is the fallback when no place court could be built but courts are enabled. It shows
+        // at most one court for the selected sport, built by the interactor, and never the banned
+        // explanation. With courts disabled and no place courts, the list stays empty.
+        if (availableCourts.isEmpty() && courtsEnabled) {
+            courtsWithSelectedSport = moreDetailsInteractor.buildCourtInfo(sport.id)
+                ?.let { listOf(it) }
+                .orEmpty()
+            showBannedCourtExplanation = false
+        } else {
+            // Every built place court is shown, whatever its sport.
+            courtsWithSelectedSport = availableCourts
+            // Show the banned court explanation if courts are enabled but none of the place courts
+            // is for the sport selected
+            showBannedCourtExplanation = courtsEnabled && !place.courts.anyMatching { it.sportId == sport.id }
+        }
+
+        // isPlaceBanned is always true on this path. A null place description becomes an empty
+        // explanation label.
+        val initialViewState = CommunityLocationMoreDetailsViewState(
+            title = place.address.title,
+            subtitle = place.address.fullAddress(),
+            description = place.name,
+            noCourtsExplanationLabel = place.description.orEmpty(),
+            courtsAvailable = courtsEnabled,
+            courts = courtsWithSelectedSport,
+            isPlaceDetail = false,
+            isReadOnly = false,
+            isPlaceBanned = true,
+            showBannedCourtExplanation = showBannedCourtExplanation
+        )
+        // A place carries no user place type, so null is passed.
+        val presenter = CommunityLocationMoreDetailsMVIPresenter(
+            navigationManager = navigationManager,
+            messageBarManager = messageBarManager,
+            intentProvider = this,
+            sport = sport,
+            typeOfUserPlace = null,
+            courtsAvailable = courtsEnabled,
+            callback = callback,
+            interactor = moreDetailsInteractor,
+            initialViewState = initialViewState,
+        )
+        return MVINavigationIntent(
+            presenter = presenter.addMiddleware(
+                CommunityLocationMoreDetailsEventsMiddleware(
+                    interactor = moreDetailsInteractor,
+                    appEventManager = appEventManager,
+                )
+            ),
+            fragment = CommunityLocationMoreDetailsFragment(),
+        )
+    }
+
+    /**
+     * isPlaceCourtList is true exactly when an addCourt action is given.
+     */
+    override fun openCourtSelect(
+        courts: List<Court>,
+        courtSelected: CourtCallback,
+        addCourt: (() -> Unit)?,
+    ): INavigationIntent {
+        val initialViewState = CommunityLocationSelectCourtViewState(
+            courts = courts.map { court ->
+                CommunityLocationSelectCourtItem(
+                    court = court,
+                    title = court.name,
+                )
+            },
+            isPlaceCourtList = (addCourt != null),
+        )
+
+        // Unlike the details screens, no events middleware is attached here.
+        return MVINavigationIntent(
+            presenter = CommunityLocationSelectCourtMVIPresenter(
+                initialViewState = initialViewState,
+                courtSelected = courtSelected,
+                addCourt = addCourt,
+            ),
+            fragment = CommunityLocationSelectCourtFragment(),
+        )
+    }
+
+
+    /**
+     * Opens the complete address finder with locations restricted. The callback ignores the chosen
+     * address.
+     */
+    override fun matchWizardSortBy(): INavigationIntent =
+        openAddressFinderComplete(allLocationsAllowed = false) { _,_,_->}
+
+    /**
+     * Starts in the loading state with empty results and an empty query.
+     */
+    override fun openCommunityLocationSearch(
+        sport: Sport,
+        fromUploadScore: Boolean,
+        searchMode: CommunityLocationSearchMode,
+        courtsEnabled: Boolean,
+        selectItemCallback: (Any) -> Unit
+    ): INavigationIntent {
+        // build initial state
+        val initialState = CommunityLocationViewState(
+            places = emptyList(),
+            businessPlaces = emptyList(),
+            addresses = emptyList(),
+            isLoading = true,
+            titleRes = when (searchMode) {
+                // Only this mode uses the places title; every other mode gets the generic search
+                // title. The same mode, when not reached from score upload, also adds the
+                // suggest-and-claim address entry.
+                CommunityLocationSearchMode.placesAndbusinessPlaces -> getString(R.string.community_location_places_title)
+                else -> getString(R.string.community_location_search_title)
+            },
+            query = "",
+            shouldAddSuggestAndClaimAddress = (searchMode == CommunityLocationSearchMode.placesAndbusinessPlaces) && fromUploadScore.not(),
+            addAddAddressView = false,
+            error = null,
+        )
+
+        // build fragment
+        val fragment = CommunityLocationFragment()
+
+        // build presenter
+        val locationService = serviceProvider.locationService
+        // The navigator gets the same fragment instance that is returned in the intent, and this
+        // coordinator as its intent provider for follow-up screens.
+        val placeService = serviceProvider.placeService
+        val tenantServiceCache = serviceProvider.tenantServiceCache
+        // Navigation is added before event tracking.
+        val presenter =
+            CommunityLocationMVIPresenter(
+                initialViewState = initialState,
+                sport = sport,
+                courtsAvailable = courtsEnabled,
+                communityLocationSearchMode = searchMode,
+                locationService = locationService,
+                placeService = placeService,
+                locationManager = locationManager,
+                messageBarManager = messageBarManager,
+                tenantCacheService = tenantServiceCache,
+                selectItemCallback = selectItemCallback,
+            )
+                .addMiddleware(CommunityLocationNavigator(fragment, navigationManager, this))
+                .addMiddleware(CommunityLocationEventsMiddleware(appEventManager))
+
+        // return intent
+        return MVINavigationIntent(presenter, fragment)
+    }
+}

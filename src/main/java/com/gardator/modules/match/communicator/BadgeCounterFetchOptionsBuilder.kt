@@ -1,0 +1,62 @@
+package com.gardator.modules.match.communicator
+
+import com.dalsatia.model.config.SportId
+import com.dalsatia.service.ILevelService
+import com.dalsatia.service.request.MatchFetchOptions
+import com.gardator.modules.match.remoteConfig.IMatchRemoteConfigurationProvider
+import com.gardator.modules.match.wizard.interactor.filters.PersistedFilter
+import com.gardator.modules.match.wizard.interactor.filters.toTimePreferenceMap
+import com.gardator.modules.match.wizard.model.locationCoordinate
+import java.math.BigDecimal
+
+class BadgeCounterFetchOptionsBuilder(private val levelService: ILevelService,
+                                      private val remoteConfig: IMatchRemoteConfigurationProvider) {
+    // Remote Config Getters
+    private fun getMinPriceDelta(): Double = -remoteConfig.minConfidence
+
+    /**
+     * This delta is added to the filter level to form the upper bound.
+     */
+    private fun getMaxPriceDelta(): Double = remoteConfig.maxDistance
+
+    /**
+     * Falls back to 7.0 when no level configuration exists for the sport.
+     */
+    private fun getLevelPrice(sportId: SportId): BigDecimal =
+        levelService.levels?.firstOrNull { it.sportId == sportId }?.configuration?.maxValue
+            ?: 7.0.toString().toBigDecimal()
+
+    /**
+     * Only matches with available places are requested.
+     */
+    fun buildOptions(filter: PersistedFilter): MatchFetchOptions {
+        return MatchFetchOptions.create()
+            .withSportId(filter.sportId)
+            .withTenantIds(filter.tenantIds)
+            .withLocalStartDays(filter.dates)
+            .withTimePreferences(filter.toTimePreferenceMap())
+            .withLevel(filter.level)
+            .withResourceProperties(filter.additionalProperties)
+            .withCoordinate(filter.location.locationCoordinate, filter.selectedDistance)
+            .withAvailablePlaces(true)
+            .withGenders(filter.genders)
+            .withShowGardatorCourtsOnly(filter.isShowOnlyGardatorMatches)
+    }
+
+    fun buildPriceRangeOptions(filter: PersistedFilter): MatchFetchOptions {
+        // The lower bound is clamped at 0. For example, level 1.5 with minConfidence 2 gives
+        // max(0, -0.5) = 0.
+        val fromPrice = BigDecimal(0.0.toString()).max(filter.level + getMinPriceDelta().toBigDecimal())
+        // The upper bound is clamped at the sport's max level. For example, level 6 with
+        // maxDistance 2 gives min(7, 8) = 7.
+        val toPrice = getLevelPrice(filter.sportId).min(filter.level + getMaxPriceDelta().toBigDecimal())
+
+        // Same base query, restricted to matches outside the player's own level.
+        return buildOptions(filter)
+            .withOutsidePlayerLevelOnly(true)
+            .withOutsideLevels(
+                fromPrice,
+                toPrice
+            )
+    }
+}

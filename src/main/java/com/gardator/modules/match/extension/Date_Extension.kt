@@ -1,0 +1,21 @@
+package com.gardator.modules.match.extension
+
+import com.gardator.foundation.extension.addMinutes
+import com.gardator.foundation.extension.minutes
+import java.util.Date
+
+/**
+ * Over 30 minutes floors to :30, otherwise to :00, e.g. 10:45 gives 10:30.
+ */
+fun Date.floorToHalfHour(): Date {
+    val minutesToSubtract = minutes().takeIf { it > 30 }?.minus(30) ?: minutes()
+
+    return this.addMinutes(- minutesToSubtract)
+}
+
+/**
+ * Always moves into the next hour, e.g. 10:15 gives 11:00.
+ */
+fun Date.ceilToHour(): Date {
+    return this.addMinutes(60 - minutes())
+}

@@ -1,0 +1,10 @@
+package com.gardator.modules.match.interactor
+
+import com.gardator.foundation.promise.Promise
+
+/**
+ * Returns Promise<*>, so callers only observe completion or failure.
+ */
+interface ICancelJoinRequestInteraction {
+    fun cancelJoinRequest(): Promise<*>
+}

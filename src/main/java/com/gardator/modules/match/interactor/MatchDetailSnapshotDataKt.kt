@@ -1,0 +1,19 @@
+@file:JvmName("MatchDetailSnapshotDataKt")
+
+package com.gardator.modules.match.interactor
+
+/**
+ * confidenceRestriction comes from ratingRestriction and minLevelRestrictionStatus from
+ * maxLevelRestriction; the gender check uses the current selectedTeam.
+ */
+fun MatchDetailInteractor.snapshotOf() = MatchDetailSnapshotData(
+        match = match,
+        user = currentUser,
+        selectedTeam = selectedTeam,
+        levelRestriction = levelRestriction,
+        confidenceRestriction = ratingRestriction,
+        genderRestriction = getGenderRestriction(selectedTeam),
+        minLevelRestrictionStatus = maxLevelRestriction,
+        userIsOwner = isCurrentUserOwner(),
+        userIsPlayer = isCurrentUserInMatch()
+)

@@ -1,0 +1,6 @@
+package com.gardator.modules.match.interactor.community
+
+enum class CommunityMatchNumberPlayersError {
+    singleToDouble,
+    doubleToSingle
+}

@@ -1,0 +1,5 @@
+package com.gardator.modules.match.model
+
+enum class JoinRequestInfoStatus {
+    closed, votedAll, pendingToVote
+}

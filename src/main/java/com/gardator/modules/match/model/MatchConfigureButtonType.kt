@@ -1,0 +1,9 @@
+package com.gardator.modules.match.model
+
+/**
+ * Lowercase constant names; valueOf lookups must use this exact casing.
+ */
+enum class MatchConfigureButtonType {
+    skip,
+    confirm,
+}

@@ -1,0 +1,15 @@
+package com.gardator.modules.match.model
+
+/**
+ * warning and rangeItem are nullable. All other fields must always be set.
+ */
+data class MatchConfigureItem(
+    val image: Int,
+    val title: Int,
+    val description: Int,
+    val type: TypeOfMatch,
+    val selected: Boolean,
+    val enabled: Boolean,
+    val warning: Int?,
+    val rangeItem: MatchConfigureRangeItem?
+)

@@ -1,0 +1,15 @@
+package com.gardator.modules.match.presenter
+
+import com.gardator.mozart.managers.message.IMessageBarManager
+
+internal class CancelJoinRequestErrorHandler(
+    private val messageBarManager: IMessageBarManager
+) : (Exception) -> Unit {
+
+    /**
+     * Every exception goes to the message bar; nothing is rethrown or retried.
+     */
+    override fun invoke(error: Exception) {
+        messageBarManager.showError(error)
+    }
+}

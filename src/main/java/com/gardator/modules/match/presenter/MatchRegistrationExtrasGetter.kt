@@ -1,0 +1,13 @@
+package com.gardator.modules.match.presenter
+
+import com.dalsatia.model.MatchRegistration
+import com.dalsatia.model.MatchRegistrationExtra
+
+/**
+ * Maps a registration to its extras list, exactly as the model returns it.
+ */
+object MatchRegistrationExtrasGetter : (MatchRegistration) -> List<MatchRegistrationExtra> {
+
+    override fun invoke(it: MatchRegistration) = it.extras
+
+}

@@ -1,0 +1,29 @@
+package com.gardator.modules.match.presenter
+
+import com.dalsatia.model.Match
+import com.gardator.foundation.extension.hours
+import java.util.Date
+
+/**
+ * Shows the match survey when surveys are allowed, it wasn't shown in the last
+ * hoursToShowSurveyAgain hours and the match has no survey answers yet.
+ */
+class SurveyCheckHandler(
+    private val presenter: MatchDetailPresenter
+) : (Match) -> Unit {
+    override fun invoke(match: Match) {
+        // A null date never blocks; otherwise skip until hoursToShowSurveyAgain hours have passed.
+        if (presenter.dateLastSurveyShown != null && (presenter.dateLastSurveyShown?.hours(Date()) ?: 0L) < presenter.hoursToShowSurveyAgain) return
+        if(!presenter.interactor.surveyAllowed) return
+
+        presenter.surveyService.fetchSurveyAnswers(match.id).then {
+            if(it.none()) {
+                val intent = presenter.coordinator.matchSurveyIntent(presenter.interactor)
+                presenter.navigationManager.show(intent)
+                // Stamped only when the survey is really shown, so matches with answers don't
+                // reset the wait.
+                presenter.dateLastSurveyShown = Date()
+            }
+        }
+    }
+}

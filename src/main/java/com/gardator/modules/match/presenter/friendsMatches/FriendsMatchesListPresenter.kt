@@ -1,0 +1,70 @@
+package com.gardator.modules.match.presenter.friendsMatches
+
+import com.gardator.modules.match.interactor.friendsMatches.FriendsMatchesInteractor
+import com.gardator.modules.match.model.MatchPublicListItem
+import com.gardator.modules.match.view.friendsMatches.FriendsMatchesListActionResult
+import com.gardator.modules.match.view.friendsMatches.FriendsMatchesListViewAction
+import com.gardator.modules.match.view.friendsMatches.FriendsMatchesListViewState
+import com.gardator.mozart.architecture.mvi.MVIPresenter
+
+class FriendsMatchesListPresenter(private val interactor: FriendsMatchesInteractor) :
+    MVIPresenter<FriendsMatchesListViewState, FriendsMatchesListViewAction, FriendsMatchesListActionResult>(
+        FriendsMatchesListViewState(emptyList(), true)
+    ) {
+
+    private fun onMatchSuggestionsLoaded(
+        results: (FriendsMatchesListActionResult) -> Unit,
+        matches: List<MatchPublicListItem>
+    ) = results.invoke(FriendsMatchesListActionResult.matchSuggestions(matches))
+
+    private fun onMatchSuggestionsError(
+        results: (FriendsMatchesListActionResult) -> Unit,
+        throwable: Exception
+    ) = results.invoke(FriendsMatchesListActionResult.error)
+
+    override fun handleAction(
+        action: FriendsMatchesListViewAction,
+        results: (FriendsMatchesListActionResult) -> Unit
+    ) {
+        when (action) {
+            FriendsMatchesListViewAction.loadSuggestedMatch -> {
+                if (defaultState.suggestedMatches.isEmpty()) {
+                    results.invoke(FriendsMatchesListActionResult.isLoading)
+                }
+                interactor.loadNextPage()
+                    .then { matches -> onMatchSuggestionsLoaded(results, matches) }
+                    .onError { throwable -> onMatchSuggestionsError(results, throwable) }
+            }
+
+            is FriendsMatchesListViewAction.matchSuggestionTapped -> {
+                interactor.reset()
+                results.invoke(FriendsMatchesListActionResult.isLoading)
+            }
+        }
+    }
+
+    override fun reduce(
+        currentViewState: FriendsMatchesListViewState,
+        result: FriendsMatchesListActionResult
+    ): FriendsMatchesListViewState =
+        when (result) {
+            is FriendsMatchesListActionResult.matchSuggestions -> {
+                val suggestedMatches = currentViewState.suggestedMatches.toMutableList()
+                    .apply { addAll(result.friendsMatches) }
+                currentViewState.copy(
+                    isLoading = false,
+                    suggestedMatches = suggestedMatches
+                )
+            }
+
+            FriendsMatchesListActionResult.error -> currentViewState.copy(
+                isLoading = false,
+                suggestedMatches = emptyList()
+            )
+
+            FriendsMatchesListActionResult.isLoading -> currentViewState.copy(
+                isLoading = true,
+                suggestedMatches = emptyList()
+            )
+        }
+}

@@ -1,0 +1,5 @@
+package com.gardator.modules.match.presenter.highlighting
+
+interface IMatchHighlightingProvider {
+
+}

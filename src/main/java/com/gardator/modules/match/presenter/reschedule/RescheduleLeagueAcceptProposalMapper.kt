@@ -1,0 +1,80 @@
+package com.gardator.modules.match.presenter.reschedule
+
+import com.dalsatia.model.league.ReschedulePendingRequest
+import com.dalsatia.model.league.ReschedulePendingRequest.RescheduleProposal
+import com.dalsatia.model.league.ReschedulePendingRequest.RescheduleProposalStatus
+import com.dalsatia.model.match.Match
+import com.dalsatia.model.match.duration
+import com.gardator.foundation.extension.anyMatch
+import com.gardator.modules.match.R
+import com.gardator.modules.match.model.reschedule.RescheduleLeagueAcceptProposalViewState
+import com.gardator.modules.match.model.reschedule.RescheduleOptionViewItem
+import com.synedor.extensions.formatDateTime
+import com.synedor.extensions.formatDateWithPattern
+import com.synedor.utils.Context
+
+class RescheduleLeagueAcceptProposalMapper {
+
+    /**
+     * Only the pending status counts as pending. Every other status counts as answered.
+     */
+    private fun RescheduleProposal.isPending() = status == RescheduleProposalStatus.pending
+
+    // Message only when some proposal is no longer pending; differs if others are still pending
+    private fun getProposalsMessage(proposals: List<RescheduleProposal>): String? {
+        val anyRejectedOrAccepted = proposals.any { proposal -> !proposal.isPending() }
+        val isSomeoneRequestedReschedule = proposals.any { proposal -> proposal.isPending() }
+
+        return when {
+            // Mixed statuses get one message, all answered get another. An empty or all-pending
+            // list gets none.
+            anyRejectedOrAccepted && isSomeoneRequestedReschedule -> Context.localizedString(R.string.g1)
+            anyRejectedOrAccepted -> Context.localizedString(R.string.d1)
+            else -> null
+        }
+    }
+
+    fun toViewState(
+        request: ReschedulePendingRequest,
+        match: Match
+    ): RescheduleLeagueAcceptProposalViewState {
+        // Options and buttons appear only while a proposal is pending. Otherwise the empty state
+        // is shown.
+        val hasProposalsPending = request.proposals.anyMatch { proposal -> proposal.isPending() }
+        return RescheduleLeagueAcceptProposalViewState(
+            requestId = request.rescheduleMatchRequestId.value,
+            options = request.proposals.mapIndexed { index, proposal ->
+                val optionLabel = index + 1
+                // Dates use the match tenant's time zone, so every option reads in the club's
+                // local time.
+                val zone = match.locationInfo.tenant.timeZone
+                val optionText = proposal.startDate.formatDateWithPattern("E \u00b7 dd MMM", zone)
+                val hourText = formatDateTime(proposal.startDate, zone)
+                val startDate = proposal.startDate
+                // Labels are one-based, so the first proposal shows as option 1.
+                val title = Context.formattedString(R.string.P1, optionLabel.toString())
+                // Reads as weekday, day and month, then time, for example "E · dd MMM · time".
+                val subtitle = "$optionText \u00b7 $hourText"
+                // Every option shows the same duration, taken from the match, not from the
+                // proposal.
+                val detail = Context.formattedString(R.string.O1, match.duration().toString())
+
+                RescheduleOptionViewItem(
+                    date = startDate,
+                    title = title,
+                    subtitle = subtitle,
+                    detail = detail,
+                    isSelected = false,
+                    isEnabled = proposal.status != RescheduleProposalStatus.pending
+                )
+            },
+            areOptionsLoading = false,
+            errorMessage = getProposalsMessage(request.proposals),
+            showOptions = hasProposalsPending,
+            showEmptyState = !hasProposalsPending,
+            showButtons = hasProposalsPending,
+            isAcceptLoading = false,
+            isRejectLoading = false,
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.gardator.modules.match.presenter.reschedule
+
+import com.dalsatia.general.storage.IKeyValueStorage
+import com.gardator.foundation.extension.orDefault
+
+/**
+ * Stores one flag. isEnabled is true until clear() has run once, and a missing key counts as not
+ * yet created.
+ */
+class ReschedulePreferences(private val keyValueStorage: IKeyValueStorage) : IReschedulePreferences {
+
+    override fun clear() {
+        keyValueStorage.put("first_reschedule_created", true)
+    }
+
+    override fun isEnabled(): Boolean {
+        val cached = keyValueStorage.get("first_reschedule_created").orDefault(false)
+        return !cached
+    }
+
+    companion object
+}

@@ -1,0 +1,254 @@
+package com.gardator.modules.match.presenter.share
+
+import com.dalsatia.model.chat.ChatMatchItem
+import com.dalsatia.model.config.SportId
+import com.dalsatia.model.level.Level
+import com.dalsatia.model.people.User
+import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.contains
+import com.gardator.foundation.extension.formattedDescription
+import com.gardator.modules.match.interactor.share.ShareMatchUsersListInteractor
+import com.gardator.modules.match.model.ChatSuggestedUser
+import com.gardator.modules.match.view.share.actions.ShareMatchStatusView
+import com.gardator.modules.match.view.share.actions.ShareMatchUsersListActionResult
+import com.gardator.modules.match.view.share.actions.ShareMatchUsersListViewAction
+import com.gardator.modules.match.view.share.actions.ShareMatchUsersListViewState
+import com.gardator.mozart.architecture.mvi.MVIPresenter
+import com.gardator.mozart.managers.message.IMessageBarManager
+
+/**
+ * Share screen for a match: loads and searches users, tracks the selection in the interactor and
+ * sends the match to the selected users and groups.
+ */
+class ShareMatchUsersListPresenter(
+    showGroups: Boolean,
+    private val interactor: ShareMatchUsersListInteractor,
+    val messageBarManager: IMessageBarManager,
+    private val match: ChatMatchItem
+) : MVIPresenter<
+        ShareMatchUsersListViewState,
+        ShareMatchUsersListViewAction,
+        ShareMatchUsersListActionResult>
+    (
+        initialState = ShareMatchUsersListViewState(
+            showGroups = showGroups,
+            sendButtonEnabled = false,
+            isToastVisible = false,
+            users = emptyList(),
+            statusView = ShareMatchStatusView.Loading
+        )
+    ) {
+
+    // region Properties
+    private val minCharSearch = 3
+    // endregion
+
+    // region MVIPresenter implementation
+    override fun handle(action: ShareMatchUsersListViewAction, results: (result: ShareMatchUsersListActionResult) -> Unit) {
+        when (action) {
+            is ShareMatchUsersListViewAction.LoadUsers -> loadUsers(results)
+
+            is ShareMatchUsersListViewAction.SendInvitation -> {
+                // Emitted before the request starts so the send button is disabled and the sending
+                // status shows while it runs.
+                results(ShareMatchUsersListActionResult.SendingTheInvitation)
+                sendMatch(action.message,results)
+            }
+
+            is ShareMatchUsersListViewAction.SearchUser -> {
+                // Empty query and queries of 3 or more characters go to search; 1–2 characters
+                // only show the toast. Example: "ab" shows the toast, "abc" searches.
+                if (action.query.isEmpty() || action.query.length >= minCharSearch) search(action.query, results)
+                else {
+                    results(ShareMatchUsersListActionResult.UncompletedSearch)
+                }
+            }
+
+            is ShareMatchUsersListViewAction.SelectedUser -> {
+                (action.user.data as? User)?.let {
+                    results(ShareMatchUsersListActionResult.SelectedUser(user = it))
+                }
+            }
+
+            is ShareMatchUsersListViewAction.AnimationCompleted -> dispatch(
+                ShareMatchUsersListViewAction.Dismiss
+            )
+
+            is ShareMatchUsersListViewAction.ItemsSelectedChanged -> {
+                // The send button is enabled while at least one group or user is selected, e.g. 0
+                // groups + 1 user.
+                if (interactor.selectedGroups.size + interactor.selectedUsers.size > 0) results(
+                    ShareMatchUsersListActionResult.EnableSendButton
+                )
+                else results(ShareMatchUsersListActionResult.DisableSendButton)
+            }
+        }
+    }
+
+    override fun reduce(
+        currentViewState: ShareMatchUsersListViewState,
+        result: ShareMatchUsersListActionResult
+    ): ShareMatchUsersListViewState {
+        return when (result) {
+
+            is ShareMatchUsersListActionResult.SendingTheInvitation -> currentViewState.copy(
+                sendButtonEnabled = false,
+                statusView = ShareMatchStatusView.SendingInvite(completed = false)
+            )
+
+            is ShareMatchUsersListActionResult.InvitationSent -> currentViewState.copy(
+                sendButtonEnabled = false,
+                statusView = ShareMatchStatusView.SendingInvite(completed = true)
+            )
+
+            // Any failed load, search or send empties the user list and leaves the loading state;
+            // sendButtonEnabled is not changed here.
+            ShareMatchUsersListActionResult.Error -> currentViewState.copy(
+                isToastVisible = false,
+                users = emptyList(),
+                statusView = ShareMatchStatusView.UsersLoaded
+            )
+
+            is ShareMatchUsersListActionResult.UsersLoaded -> {
+                currentViewState.copy(
+                    isToastVisible = false,
+                    users = checkForSelected(result.users),
+                    statusView = ShareMatchStatusView.UsersLoaded
+                )
+            }
+
+            is ShareMatchUsersListActionResult.SelectedUser -> {
+                // This reducer changes interactor state: the toggle must run before the list is
+                // rebuilt so that isSelected and sendButtonEnabled reflect the new selection.
+                interactor.toggleUser(result.user)
+                val users = (interactor.usersObservable.value
+                    ?: emptyList()).map {
+                    it.mapToChatUsers(
+                        interactor.levelsObservable
+                            .value?.firstOrNull { level -> level.userId == it.id })
+                }
+                currentViewState.copy(
+                    users = checkForSelected(users),
+                    sendButtonEnabled = interactor.selectedGroups.size + interactor
+                        .selectedUsers.size > 0,
+                    isToastVisible = false,
+                    statusView = ShareMatchStatusView.UsersLoaded
+                )
+            }
+            ShareMatchUsersListActionResult.EnableSendButton -> currentViewState.copy(
+                sendButtonEnabled = true
+            )
+
+            ShareMatchUsersListActionResult.DisableSendButton -> currentViewState.copy(
+                sendButtonEnabled = false
+            )
+
+            ShareMatchUsersListActionResult.UncompletedSearch -> currentViewState.copy(
+                isToastVisible = true
+            )
+        }
+    }
+    // endregion
+
+    // region Private methods
+    private fun checkForSelected(users: List<ChatSuggestedUser>): List<ChatSuggestedUser> {
+        // With nothing selected the list is returned as is, keeping each item's own isSelected
+        // flag.
+        return if (interactor.selectedUsers.isEmpty()) users
+        else users.map { item ->
+            if (interactor.selectedUsers.contains { it.id == (item.data as? User)?.id }) {
+                item.copy(isSelected = true)
+            } else {
+                item.copy(isSelected = false)
+            }
+        }
+    }
+
+    private fun search(
+        withName: String? = null,
+        results: (ShareMatchUsersListActionResult) -> Unit
+    ) {
+        // A match without a sport is searched as PADEL.
+        interactor.search(
+            withName,
+            sportId = this.match.sportId ?: SportId.PADEL
+        ).then { (_, users, levels) ->
+            proccesReload(users, levels, results )
+        }.catchError { error ->
+            results(ShareMatchUsersListActionResult.Error)
+            messageBarManager.showError(error)
+        }
+    }
+
+    private fun loadUsers(results: (result: ShareMatchUsersListActionResult) -> Unit) {
+        interactor.fetchUsers(
+            sportId = this.match.sportId ?: SportId.PADEL
+        ).then { (users, levels) ->
+            proccesReload(
+                users = users,
+                levels = levels,
+                results = results
+            )
+        }.catchError { error ->
+            results(ShareMatchUsersListActionResult.Error)
+            messageBarManager.showError(error)
+        }
+    }
+
+    private fun proccesReload(
+        users: List<User>,
+        levels: List<Level>,
+        results: (result: ShareMatchUsersListActionResult) -> Unit
+    ) {
+        // Each user takes the first level whose userId matches; a user without one gets a null
+        // level.
+        val chatUsers = users.compactMap { user ->
+            user.mapToChatUsers(
+                level = levels.firstOrNull { it.userId == user.id }
+            )
+        }
+        // The raw User list goes out as an action, and the mapped list goes to the reducer.
+        dispatch(ShareMatchUsersListViewAction.UsersLoaded(users))
+        results(ShareMatchUsersListActionResult.UsersLoaded(users = chatUsers))
+    }
+
+    private fun sendMatch(
+        withMessage: String?,
+        results: (ShareMatchUsersListActionResult) -> Unit
+    ) {
+        // Counts are read before the request, so InvitationSent reports the selection as it was
+        // when sending started, not as it is when the promise settles.
+        val invitationsSent = interactor.selectedUsers.size
+        val groupsSent = interactor.selectedGroups.size
+        // A null message is sent as an empty string, but InvitationSent carries the original,
+        // possibly null, message.
+        interactor.sendMatch(withMessage ?: "", match).then {
+            dispatch(
+                ShareMatchUsersListViewAction.InvitationSent(
+                    message = withMessage,
+                    invitationsSent = invitationsSent,
+                    groupsSent = groupsSent
+                )
+            )
+            results(ShareMatchUsersListActionResult.InvitationSent)
+        }.catchError {
+            messageBarManager.showError(it)
+            results(ShareMatchUsersListActionResult.Error)
+        }
+    }
+
+    /**
+     * isSelected comes from the interactor's current selection; data keeps the User so selection
+     * actions can read it back.
+     */
+    private fun User.mapToChatUsers(level: Level?): ChatSuggestedUser = ChatSuggestedUser(
+        name = this.fullName,
+        id = this.id.value,
+        photo = this.picture,
+        level = level?.levelValue?.formattedDescription(),
+        isSelected = interactor.selectedUsers.contains(this),
+        relationStatus = this.getFirstRelationDescription(),
+        data = this
+    )
+    // endregion
+}

@@ -1,0 +1,329 @@
+package com.gardator.modules.match.presenter.share.share
+
+import com.dalsatia.model.chat.ChatMatchItem
+import com.dalsatia.model.config.SportId
+import com.dalsatia.model.level.Level
+import com.dalsatia.model.people.User
+import com.gardator.foundation.executor.Executor
+import com.gardator.foundation.extension.any
+import com.gardator.foundation.extension.formatDecimal
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.modules.match.interactor.share.ShareMatchUsersListInteractor
+import com.gardator.modules.match.model.ChatSuggestedUser
+import com.gardator.modules.match.view.share.share.actions.ShareMatchStatusView
+import com.gardator.modules.match.view.share.share.actions.ShareMatchUsersListActionResult
+import com.gardator.modules.match.view.share.share.actions.ShareMatchUsersListViewAction
+import com.gardator.modules.match.view.share.share.actions.ShareMatchUsersListViewState
+import com.gardator.mozart.architecture.mvi.MVIPresenter
+import com.gardator.mozart.managers.message.IMessageBarManager
+
+/**
+ * Initial state shows the loading status and an empty list; groups show as loading only when
+ * showGroups is set.
+ */
+class ShareMatchUsersListPresenter(
+	showGroups: Boolean,
+	private val interactor: ShareMatchUsersListInteractor,
+	private val messageBarManager: IMessageBarManager,
+	private val match: ChatMatchItem,
+) :
+	MVIPresenter<
+			ShareMatchUsersListViewState,
+			ShareMatchUsersListViewAction,
+			ShareMatchUsersListActionResult>(
+		ShareMatchUsersListViewState(
+			showLoadingGroups = showGroups,
+			showSendMessageView = false,
+			showIncompleteSearch = false,
+			suggestedUsers = listOf(),
+			shareMatchStatusView = ShareMatchStatusView.Loading,
+		)
+	) {
+
+	/**
+	 * Queries of 1 or 2 characters get UncompletedSearch instead of a request.
+	 */
+	private val minSearchLength = 3
+
+	/**
+	 * Matches by id only; a suggestion whose data is not a User never matches.
+	 */
+	private fun isSameUser(user: ChatSuggestedUser, candidate: User) =
+		candidate.id == (user.data as? User)?.id
+
+	private fun loadUsers(results: (ShareMatchUsersListActionResult) -> Unit) {
+
+		// Matches without a sport fall back to the default sport, both here and in search.
+		val sportId = match.sportId ?: SportId.default()
+
+		interactor.fetchAllPeople(sportId)
+			.then { (usersResult, levelsResult) ->
+				onLoadUsersSuccess(results, usersResult, levelsResult)
+			}.catchError { error ->
+				onLoadUsersError(results, error)
+			}
+	}
+
+	private fun onLoadUsersSuccess(
+		results: (ShareMatchUsersListActionResult) -> Unit,
+		users: List<User>,
+		levels: List<Level>
+	) {
+		onUsersLoaded(users, levels, results)
+	}
+
+	private fun onLoadUsersError(
+		results: (ShareMatchUsersListActionResult) -> Unit,
+		error: Exception
+	) {
+		results(ShareMatchUsersListActionResult.Error)
+		messageBarManager.reportError(error)
+	}
+
+	private fun toSuggestedUser(user: User, level: Level?) =
+		ChatSuggestedUser(
+			data = user,
+			userId = user.id.value,
+			fullName = user.fullName,
+			levelValue = level?.levelValue?.formatDecimal(),
+			picture = user.picture,
+			relation = user.getRelationDescription(),
+			selected = interactor.selectedUsers.contains(user)
+		)
+
+	private fun onUsersLoaded(
+		users: List<User>,
+		levels: List<Level>,
+		results: (ShareMatchUsersListActionResult) -> Unit
+	) {
+
+		val suggestedUsers = users.mapNotNullCatching {
+			// Users with no level entry get a null levelValue.
+			val foundLevel = levels.find { level -> level.userId == it.id }
+			toSuggestedUser(it, foundLevel)
+		}
+
+		// The raw users go out as an action before the mapped list reaches the reducer.
+		dispatchAction(ShareMatchUsersListViewAction.UsersLoaded(users))
+		results(ShareMatchUsersListActionResult.UsersLoaded(suggestedUsers))
+	}
+
+	private fun searchUsers(name: String, results: (ShareMatchUsersListActionResult) -> Unit) {
+
+		val sportId = match.sportId ?: SportId.default()
+
+		interactor.search(name, sportId)
+			.then { (_, users, levels) ->
+
+				onUsersLoaded(users, levels, results)
+			}.catchError { error ->
+
+				onSearchError(results, error)
+			}
+	}
+
+	private fun onSearchError(
+		results: (ShareMatchUsersListActionResult) -> Unit,
+		error: Exception
+	) {
+		results(ShareMatchUsersListActionResult.Error)
+		messageBarManager.reportError(error)
+	}
+
+	private fun sendInvitation(
+		message: String?,
+		results: (ShareMatchUsersListActionResult) -> Unit
+	) {
+
+		// Counts are read before sharing, so InvitationSent reports the selection as it was when
+		// sending started.
+		val usersCount = interactor.selectedUsers.size
+		val groupsCount = interactor.selectedGroups.size
+
+		interactor.shareMatch(message.orEmpty(), match).then {
+
+			onInvitationSent(message, usersCount, groupsCount, results, it)
+		}.catchError { error ->
+
+			onInvitationError(results, error)
+		}
+	}
+
+	private fun onInvitationSent(
+		message: String?,
+		usersCount: Int,
+		groupsCount: Int,
+		results: (ShareMatchUsersListActionResult) -> Unit,
+		it: Unit
+	) {
+		dispatchAction(ShareMatchUsersListViewAction.InvitationSent(message, usersCount, groupsCount))
+		// Off the UI thread: InvitationSent comes 1.0 s after success, and dismissal 1.6 s later,
+		// about 2.6 s in all.
+		Executor.runAfter(1.0, onUi = false) {
+			results(ShareMatchUsersListActionResult.InvitationSent)
+			Executor.runAfter(1.6, onUi = false) {
+				dismissView()
+			}
+		}
+	}
+
+	private fun dismissView() {
+		dispatchAction(ShareMatchUsersListViewAction.Dismiss)
+	}
+
+	private fun onInvitationError(
+		results: (ShareMatchUsersListActionResult) -> Unit,
+		error: Exception
+	) {
+		messageBarManager.reportError(error)
+		results(ShareMatchUsersListActionResult.Error)
+	}
+
+	/**
+	 * With nothing selected the list keeps its own flags; otherwise every flag is recomputed from
+	 * the interactor's selection by id.
+	 */
+	private fun markSelectedUsers(users: List<ChatSuggestedUser>): List<ChatSuggestedUser> {
+
+		if (interactor.selectedUsers.isEmpty()) {
+			return users
+		}
+
+		return users.map { user ->
+			if (interactor.selectedUsers.any { isSameUser(user, it) }) {
+				user.copy(selected = true)
+			} else {
+				user.copy(selected = false)
+			}
+		}
+	}
+
+	override fun handleAction(
+		action: ShareMatchUsersListViewAction,
+		results: (ShareMatchUsersListActionResult) -> Unit
+	) {
+
+		when (action) {
+			ShareMatchUsersListViewAction.LoadUsers -> {
+
+				loadUsers(results)
+			}
+
+			is ShareMatchUsersListViewAction.SendInvitation -> {
+
+				// Emitted before the request so the view hides the message view and shows
+				// progress.
+				results(ShareMatchUsersListActionResult.SendingTheInvitation)
+				sendInvitation(action.message, results)
+			}
+
+			is ShareMatchUsersListViewAction.SearchUser -> {
+
+				// An empty query reloads everything; short non-empty queries are not searched
+				if (action.query.isNotEmpty() && action.query.length < minSearchLength) {
+					results(ShareMatchUsersListActionResult.UncompletedSearch)
+				} else {
+					searchUsers(action.query, results)
+				}
+			}
+
+			is ShareMatchUsersListViewAction.SelectedUser -> {
+
+				(action.user.data as? User)?.let {
+					results(ShareMatchUsersListActionResult.SelectedUser(it))
+				}
+			}
+
+			ShareMatchUsersListViewAction.ItemsSelectedChanged -> {
+
+				// Sending needs at least one selected group or user.
+				if (interactor.selectedGroups.size +
+					interactor.selectedUsers.size > 0
+				) {
+					results(ShareMatchUsersListActionResult.EnableSendButton)
+				} else {
+					results(ShareMatchUsersListActionResult.DisableSendButton)
+				}
+			}
+		}
+	}
+
+	override fun reduceState(
+		currentViewState: ShareMatchUsersListViewState,
+		result: ShareMatchUsersListActionResult
+	): ShareMatchUsersListViewState {
+
+		return when (result) {
+			// Errors clear the list but still leave the loading status.
+			ShareMatchUsersListActionResult.Error -> {
+				currentViewState.copy(
+					showIncompleteSearch = false,
+					suggestedUsers = listOf(),
+					shareMatchStatusView = ShareMatchStatusView.UsersLoaded
+				)
+			}
+			is ShareMatchUsersListActionResult.UsersLoaded -> {
+				val markedAsSelected = markSelectedUsers(result.users)
+				currentViewState.copy(
+					showIncompleteSearch = false,
+					suggestedUsers = markedAsSelected,
+					shareMatchStatusView = ShareMatchStatusView.UsersLoaded
+				)
+			}
+			is ShareMatchUsersListActionResult.SelectedUser -> {
+				// The reducer changes the interactor's selection here, so each SelectedUser result
+				// toggles that user exactly once.
+				interactor.toggleUser(result.user)
+				// The list is rebuilt from the interactor's last results; it is empty when there
+				// are none.
+				val users = interactor.userResults.value ?: listOf()
+				val suggestedUsers = users.map { user ->
+					toSuggestedUser(
+						user,
+						level = interactor.levelResults.value?.find { it.userId == user.id }
+					)
+				}
+				val markedAsSelected = markSelectedUsers(suggestedUsers)
+				currentViewState.copy(
+					showSendMessageView = interactor.selectedGroups.size +
+							interactor.selectedUsers.size > 0,
+					showIncompleteSearch = false,
+					suggestedUsers = markedAsSelected,
+					shareMatchStatusView = ShareMatchStatusView.UsersLoaded
+				)
+			}
+			// The current list is kept; only the short-query hint is shown.
+			ShareMatchUsersListActionResult.UncompletedSearch -> {
+				currentViewState.copy(
+					showIncompleteSearch = true
+				)
+			}
+			ShareMatchUsersListActionResult.SendingTheInvitation -> {
+				currentViewState.copy(
+					showSendMessageView = false,
+					shareMatchStatusView = ShareMatchStatusView.SendingInvite(
+						finished = false
+					)
+				)
+			}
+			ShareMatchUsersListActionResult.InvitationSent -> {
+				currentViewState.copy(
+					showSendMessageView = false,
+					shareMatchStatusView = ShareMatchStatusView.SendingInvite(
+						finished = true
+					)
+				)
+			}
+			ShareMatchUsersListActionResult.EnableSendButton -> {
+				currentViewState.copy(
+					showSendMessageView = true
+				)
+			}
+			ShareMatchUsersListActionResult.DisableSendButton -> {
+				currentViewState.copy(
+					showSendMessageView = false
+				)
+			}
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.gardator.modules.match.storage
+
+///
+/// Interface for searches records
+///
+interface IMatchSearchRecordStorage : IMatchSearchRecordRead, IMatchSearchRecordWrite

@@ -1,0 +1,27 @@
+@file:JvmName("MatchListFragmentKt")
+
+package com.gardator.modules.match.view
+
+import com.gardator.modules.activity.model.MatchListMode
+import com.gardator.modules.match.R
+import com.synedor.components.tab.TabSelectorItem
+import com.synedor.utils.Context
+
+/**
+ * Builds the tab for each mode; changeTab selects a tab by this item. The user mode uses
+ * identifier "history", not its own name.
+ */
+internal fun MatchListMode.getTabItem(): TabSelectorItem = when (this) {
+    MatchListMode.wizard -> TabSelectorItem(
+        identifier = "wizard",
+        title = Context.getString(R.string.match_list_wizard_tab_button),
+    )
+    MatchListMode.search -> TabSelectorItem(
+        identifier = "search",
+        title = Context.getString(R.string.activity_list_search_tab_button),
+    )
+    MatchListMode.user -> TabSelectorItem(
+        identifier = "history",
+        title = Context.getString(R.string.match_list_history_tab_button),
+    )
+}

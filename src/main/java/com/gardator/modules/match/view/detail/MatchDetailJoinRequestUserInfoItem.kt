@@ -1,0 +1,9 @@
+package com.gardator.modules.match.view.detail
+
+import com.dalsatia.model.generic.Id
+
+internal data class MatchDetailJoinRequestUserInfoItem(
+    val id: Id,
+    val name: String,
+    val image: String?
+)

@@ -1,0 +1,10 @@
+package com.gardator.modules.match.view.detail
+
+/**
+ * The fragment never reads this directly; rows receive the whole item.
+ */
+internal enum class MatchDetailPendingJoinRequestStatus {
+    voteNotAllowed,
+    alreadyVoted,
+    openToVote
+}

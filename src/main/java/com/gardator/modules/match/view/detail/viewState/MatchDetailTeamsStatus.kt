@@ -1,0 +1,12 @@
+package com.gardator.modules.match.view.detail.viewState
+
+import com.gardator.mozart.architecture.mvi.ViewState
+
+/**
+ * Only initialized holds an item. The other two states carry nothing to render.
+ */
+internal sealed class MatchDetailTeamsStatus : ViewState {
+    object notInitialized : MatchDetailTeamsStatus()
+    object notShown : MatchDetailTeamsStatus()
+    data class initialized(val item: MatchDetailTeamsItem) : MatchDetailTeamsStatus()
+}

@@ -1,0 +1,9 @@
+package com.gardator.modules.match.view.edit
+
+/**
+ * The constants are lowercase, so name() returns "pending" and "viewOnly".
+ */
+internal enum class MatchSocialResultStatusItem {
+    pending,
+    viewOnly
+}

@@ -1,0 +1,58 @@
+package com.gardator.modules.match.view.share
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.LiveData
+
+import com.gardator.modules.match.R
+import com.gardator.modules.match.presenter.share.ShareMatchUsersListGroupsViewAction
+import com.gardator.modules.match.presenter.share.ShareMatchUsersListGroupsViewState
+import com.gardator.mozart.architecture.child.HostingChildView
+import com.synedor.compose.theme.medium
+import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.small
+
+// Composable content used by the share match users list: the groups child and its header.
+object ComposableSingletonsShareMatchUsersListFragmentKt {
+    /**
+     * Renders the groups child from the state and dispatcher it receives; lambda_2 passes it to
+     * HostingChildView instead of calling it directly.
+     */
+    @JvmField
+    var lambda_1: @Composable (LiveData<ShareMatchUsersListGroupsViewState>, (ShareMatchUsersListGroupsViewAction) -> Unit) -> Unit =
+        { viewState: LiveData<ShareMatchUsersListGroupsViewState>,
+          dispatcher: (ShareMatchUsersListGroupsViewAction) -> Unit ->
+            ShareMatchUsersListGroupsView(viewState = viewState, dispatcher = dispatcher)
+        }
+
+    /**
+     * Hosts the groups child as a list item under the name "ShareMatchUsersListGroupsChild", with
+     * lambda_1 as its content.
+     */
+    @JvmField
+    var lambda_2: @Composable LazyItemScope.() -> Unit = {
+        HostingChildView(
+            "ShareMatchUsersListGroupsChild",
+            lambda_1
+        )
+    }
+
+    /**
+     * List header: start and top use medium spacing, bottom only small, and end has none.
+     */
+    @JvmField
+    var lambda_3: @Composable LazyItemScope.() -> Unit = {
+        val title = stringResource(R.string.share_match_to_users_title)
+        Text(
+            title,
+            Modifier.padding(start = medium, top = medium, end = 0.dp, bottom = small),
+            style = TextStyle.gardator.headerS
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.gardator.modules.match.wizard.view
+
+import java.util.Date
+
+/**
+ * One day entry. isSelected is true when that date is among the chosen dates.
+ */
+internal data class MatchWizardConfiguratorDayItem(val date: Date, val isSelected: Boolean)

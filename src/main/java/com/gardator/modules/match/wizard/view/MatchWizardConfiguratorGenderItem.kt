@@ -1,0 +1,11 @@
+package com.gardator.modules.match.wizard.view
+
+/**
+ * data is untyped, so readers must cast it back to the expected type.
+ */
+internal data class MatchWizardConfiguratorGenderItem(
+    val data: Any,
+    val title: Int,
+    val subtitle: Int?,
+    val selected: Boolean
+)

@@ -1,0 +1,44 @@
+package com.gardator.modules.match.wizard.view.cell
+
+import android.view.View
+import androidx.cardview.widget.CardView
+import com.gardator.modules.match.databinding.MatchWizardTenantEmptyCellBinding
+import com.synedor.components.recyclerview.cells.RecyclerViewCell
+import com.synedor.utils.ShadowStyle
+import com.synedor.utils.applyShadow
+
+/**
+ * Placeholder card with no data, bound with Unit.
+ */
+internal class MatchWizardTenantEmptyCell(private val rootView: View): RecyclerViewCell<Unit>(rootView) {
+
+    private val binding by lazy {
+        MatchWizardTenantEmptyCellBinding.bind(rootView)
+    }
+
+    private var cardView: CardView? = null
+    private var actionView: View? = null
+    private var clickListener: (() -> Unit)? = null
+
+    init {
+        cardView = binding.cardView
+        actionView = binding.contentLayout
+    }
+
+    /**
+     * The callback is read at tap time, so a listener set after bind still takes effect.
+     */
+    private fun onEmptyClick(view: View) {
+        clickListener?.invoke()
+    }
+
+    override fun bind(item: Unit) {
+        cardView?.applyShadow(ShadowStyle.SMALL)
+        // Attached in bind rather than in init, so taps do nothing before the first bind.
+        actionView?.setOnClickListener(::onEmptyClick)
+    }
+
+    fun setClickListener(clickListener: (() -> Unit)?) {
+        this.clickListener = clickListener
+    }
+}

@@ -1,0 +1,35 @@
+package com.gardator.modules.notification.oneClickPriorityAlert.view
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.AbstractComposeView
+import androidx.lifecycle.LiveData
+
+class OneClickCreatePriorityAlertComposeView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : AbstractComposeView(context, attrs, defStyleAttr) {
+
+    private lateinit var observableViewState: LiveData<OneClickCreatePriorityAlertViewState>
+    private lateinit var dispatcher: (OneClickCreatePriorityAlertViewActions) -> Unit
+
+    @Composable
+    override fun Content() {
+        OneClickCreatePriorityAlertCard(state = observableViewState, dispatcher = dispatcher)
+    }
+
+    /**
+     * Must be called before the view is first composed: Content reads both lateinit properties,
+     * and reading them before bind throws UninitializedPropertyAccessException.
+     */
+    fun bind(
+        observableViewState: LiveData<OneClickCreatePriorityAlertViewState>,
+        dispatcher: (OneClickCreatePriorityAlertViewActions) -> Unit
+    ) {
+        this.dispatcher = dispatcher
+        this.observableViewState = observableViewState
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.gardator.modules.notification.usecase
+
+import com.dalsatia.model.config.SportId
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.generic.TimeRange
+import com.dalsatia.model.notification.PriorityAlert
+import com.dalsatia.model.notification.PriorityNotificationType
+import com.gardator.foundation.promise.Promise
+
+import java.util.Date
+
+/**
+ * All inputs are nullable, so incomplete values can be passed in. AddPriorityAlertUseCase reports
+ * them as promise rejections with AddPriorityAlertError instead of throwing.
+ */
+interface IAddPriorityAlertUseCase {
+    fun addPriorityAlert(
+        userId: Id?,
+        sportId: SportId?,
+        type: PriorityNotificationType,
+        tenants: List<Id>?,
+        dateRanges: List<TimeRange>?,
+        tenantName: String?,
+        sportName: String?,
+        dayOfWeekName: String?,
+        timeRangeFormattedName: String?,
+        validFrom: Date?,
+        validUntil: Date?
+    ): Promise<PriorityAlert>
+}

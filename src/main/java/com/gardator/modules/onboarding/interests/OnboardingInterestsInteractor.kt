@@ -1,0 +1,66 @@
+package com.gardator.modules.onboarding.interests
+
+import androidx.lifecycle.LiveData
+import com.dalsatia.model.interest.ProfileInterest
+import com.dalsatia.service.IProfileService
+import com.gardator.foundation.observable.ThreadMutableLiveData
+import com.gardator.foundation.promise.Promise
+
+/**
+ * Both lists are set from this class's onFulfilled, which is attached before callers chain their
+ * own handlers. This lets the presenter read them when it reduces.
+ */
+internal class OnboardingInterestsInteractor(private val profileService: IProfileService) {
+    private val interests = ThreadMutableLiveData<List<ProfileInterest>>(emptyList())
+    private val selectedInterests = ThreadMutableLiveData<List<ProfileInterest>>(emptyList())
+
+    fun getInterests(): LiveData<List<ProfileInterest>> = interests
+    fun getSelectedInterests(): LiveData<List<ProfileInterest>> = selectedInterests
+
+    fun fetchInterests(): Promise<List<ProfileInterest>> {
+        return profileService
+            .fetchOwnProfile()
+            .onFulfilled(::publishInterests)
+    }
+
+    private fun publishInterests(value: List<ProfileInterest>) {
+        interests.value = value
+    }
+
+    fun fetchSelectedInterests(): Promise<List<ProfileInterest>> {
+        return profileService.fetchInterests()
+            .thenReturn(listOf())
+            .onFulfilled(::publishSelectedInterests)
+    }
+
+    private fun publishSelectedInterests(value: List<ProfileInterest>) {
+        selectedInterests.value = value
+    }
+
+    fun saveInterests(): Promise<List<ProfileInterest>> {
+        // With no value, the service is not called and an already-made Promise of an empty list is
+        // returned.
+        val interests = getSelectedInterests().value
+            ?: return Promise(emptyList())
+
+        return profileService.saveInterests(interests)
+    }
+
+    /**
+     * Toggles by type, not by equality. If the list holds any interest of the same type, every
+     * such entry is removed. Otherwise the interest is appended.
+     */
+    fun selectInterest(interest: ProfileInterest) {
+        val newList = selectedInterests.value?.toMutableList() ?: mutableListOf()
+        if (newList.any { isSameInterest(interest, it) }) {
+            newList.removeAll { isSameInterest(interest, it) }
+        } else {
+            newList.add(interest)
+        }
+        // A new list is assigned rather than mutating the old one, so observers get a fresh value.
+        selectedInterests.value = newList.toList()
+    }
+
+    private fun isSameInterest(interest: ProfileInterest, it: ProfileInterest) =
+        it.type == interest.type
+}

@@ -1,0 +1,99 @@
+package com.gardator.modules.onboarding.view
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import com.gardator.foundation.executor.Executor
+import com.gardator.modules.onboarding.R
+import com.gardator.modules.onboarding.presenter.OnboardingErrorPresenter
+import com.gardator.mozart.architecture.presenter.PresenterFragment
+import com.synedor.behavior.animations.AppearanceAnimationBehavior
+import com.synedor.extensions.dpToPxInt
+import com.synedor.extensions.findViewsById
+import com.synedor.utils.Context
+
+class OnboardingErrorFragment : PresenterFragment<OnboardingErrorPresenter>(R.layout.d) {
+    /**
+     * Built on first use from the fragment's view; if first used before the view exists, lazy
+     * keeps the empty list for the fragment's lifetime.
+     */
+    val showBehaviors: List<AppearanceAnimationBehavior> by lazy { createShowBehaviors() }
+    val hideBehaviors: List<AppearanceAnimationBehavior> by lazy { createHideBehaviors() }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        view.findViewById<Button>(R.id.O).setOnClickListener {
+            onRetryClicked(it)
+        }
+
+        activity?.let { Context.applyToolbarStyle(it, Context.ToolbarStyle.TRANSPARENT.value) }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        showBehaviors.forEach { it.play() }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        hideBehaviors.forEach { it.play() }
+    }
+
+    private fun onRetryClicked(view: View) {
+        animateOutThenRetry()
+    }
+
+    // Lets the hide animation run before the presenter is told to retry.
+    private fun animateOutThenRetry() {
+        hideBehaviors.forEach { it.play() }
+        Executor.runDelayed(0.3, false) {
+            notifyPresenterRetry()
+        }
+    }
+
+    private fun notifyPresenterRetry() {
+        requirePresenter().onRetryClicked()
+    }
+
+    private fun createShowBehaviors(): List<AppearanceAnimationBehavior> {
+        // With no view yet, an empty list is returned, so the later play() loops do nothing.
+        val mainView = view ?: return emptyList()
+        // N and P move from 0 to -50dp at full alpha, 0.05 apart, after 0.3; the button O rises
+        // from 100dp below after 0.6, so it arrives last.
+        return listOf (
+            AppearanceAnimationBehavior(mainView.findViewsById(R.id.N, R.id.P)).apply {
+                setInitialTranslationY(0)
+                setFinalTranslationY(-50.dpToPxInt())
+                setStartDelay(0.3f)
+                setStaggerDelay(0.05f)
+                setInitialAlpha(1f)
+            },
+            AppearanceAnimationBehavior(mainView.findViewById<View>(R.id.O)).apply {
+                setInitialTranslationY(100.dpToPxInt())
+                setStartDelay(0.6f)
+            }
+        )
+    }
+
+    /**
+     * These mirror the show behaviours: N and P go back from -50dp to 0, and O drops 100dp with
+     * its alpha overridden to 0.
+     */
+    private fun createHideBehaviors() = view?.let { mainView ->
+        listOf(
+            AppearanceAnimationBehavior(mainView.findViewsById(R.id.N, R.id.P)).apply {
+                setInitialTranslationY(-50.dpToPxInt())
+                setFinalTranslationY(0)
+                setStaggerDelay(0.05f)
+                setInitialAlpha(1f)
+            },
+            AppearanceAnimationBehavior(mainView.findViewById<View>(R.id.O)).apply {
+                setInitialTranslationY(0)
+                setFinalTranslationY(100.dpToPxInt())
+                setInitialAlpha(1f)
+                setAlphaOverride(0f)
+            }
+        )
+    } ?: emptyList()
+}

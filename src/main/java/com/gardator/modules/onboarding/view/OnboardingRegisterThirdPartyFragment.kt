@@ -1,0 +1,176 @@
+package com.gardator.modules.onboarding.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.gardator.modules.onboarding.Constants
+import com.gardator.modules.onboarding.R
+import com.gardator.modules.onboarding.databinding.OnboardingRegisterThirdPartyFragmentBinding
+import com.gardator.modules.onboarding.presenter.OnboardingRegisterThirdPartyPresenter
+import com.gardator.mozart.architecture.presenter.PresenterFragment
+import com.synedor.behavior.animations.AppearanceAnimationBehavior
+import com.synedor.components.button.GardatorAnimatedButton
+import com.synedor.components.checkbox.GardatorCheckbox
+import com.synedor.components.phone.GardatorPhoneTextField
+import com.synedor.extensions.dpToPxInt
+import com.synedor.extensions.findViewsById
+import com.synedor.extensions.hideKeyboard
+import com.synedor.utils.Context
+
+/**
+ * Registration variant that only collects a phone number and the two consents.
+ */
+class OnboardingRegisterThirdPartyFragment :
+    PresenterFragment<OnboardingRegisterThirdPartyPresenter>(R.layout.k),
+    IOnboardingRegisterThirdPartyView {
+
+    private lateinit var binding: OnboardingRegisterThirdPartyFragmentBinding
+
+    private var viewState: OnboardingRegisterThirdPartyState? = null
+
+    /**
+     * Lazy and cached, so the first access must happen after the view exists. An earlier access
+     * would permanently cache an empty list.
+     */
+    private val behaviors: List<AppearanceAnimationBehavior> by lazy { createAnimationBehaviors() }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val root = super.onCreateView(inflater, container, savedInstanceState)
+        if (root != null) {
+            binding = OnboardingRegisterThirdPartyFragmentBinding.bind(root)
+            binding.registerButton.setOnClickListener { submitRegistration() }
+        }
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // setupCheckboxes also configures the phone field, so it must run before anything reads
+        // phone validity.
+        setupCheckboxes()
+        behaviors.forEach { it.play() }
+    }
+
+    //region Setup
+    private fun createAnimationBehaviors(): List<AppearanceAnimationBehavior> {
+        val root = view ?: return emptyList()
+        val textLabelsBehaviour = AppearanceAnimationBehavior(root.findViewsById(R.id.h0, R.id.u))
+
+        // Four views here. With a 0.2 start delay and 0.05 stagger, the last one starts at 0.2 + 3
+        // × 0.05 = 0.35, ahead of the button at 0.6.
+        val fieldsBehaviour = AppearanceAnimationBehavior(
+            listOf<View>(
+                root.findViewById<View>(R.id.g0),
+                phoneField,
+                commercialCheckbox,
+                privacyCheckbox
+            )
+        )
+        fieldsBehaviour.setInitialTranslationY(dpToPxInt(-10))
+        fieldsBehaviour.setStartDelay(0.2f)
+        fieldsBehaviour.setStaggerDelay(0.05f)
+
+        val buttonBehaviour = AppearanceAnimationBehavior(root.findViewById<View>(R.id.F0))
+        buttonBehaviour.setInitialTranslationY(dpToPxInt(100))
+        buttonBehaviour.setStartDelay(0.6f)
+        return listOf(
+            textLabelsBehaviour,
+            fieldsBehaviour,
+            buttonBehaviour
+        )
+    }
+
+    private fun setupCheckboxes() {
+        privacyCheckbox.bind(Context.getString(R.string.w), Context.getFormattedString(R.string.u,
+                                                                                       Constants.CONDITIONS_URL,
+                                                                                       Constants.PRIVACY_URL)) {
+            updateRegisterButton()
+            hideKeyboard()
+        }
+        // Both consents start unchecked. Privacy must be ticked before the button can enable.
+        privacyCheckbox.setSelected(false)
+
+        commercialCheckbox.bind(
+            Context.getString(R.string.g), Context.getFormattedString(
+                R.string.f, Constants.PRIVACY_URL
+            )
+        ) {
+            updateRegisterButton()
+            hideKeyboard()
+        }
+        commercialCheckbox.setSelected(false)
+
+        // Phone field
+        phoneField.configure(
+            labelTextId = R.string.q,
+            placeholderId = R.string.s,
+            helperTextId = R.string.p,
+            onTextChanged = { updateRegisterButton() },
+            onDone = {
+                hideKeyboard()
+                true
+            }
+        )
+    }
+    //endregion
+
+    //region Getters
+    private val phoneField: GardatorPhoneTextField
+        get() {
+            return binding.phoneField.gardatorEditTextViewGroup
+        }
+
+    private val privacyCheckbox: GardatorCheckbox
+        get() {
+            return binding.privacyCheckbox
+        }
+
+    private val commercialCheckbox: GardatorCheckbox
+        get() {
+            return binding.commercialCheckbox
+        }
+
+    private val registerButton: GardatorAnimatedButton
+        get() {
+            return binding.registerButton
+        }
+    //endregion
+
+    //region Actions
+    private fun submitRegistration() {
+        // With no selected country, an empty ISO code is passed.
+        requirePresenter().register(
+            phoneField.text,
+            phoneField.selectedCountry?.isoCode ?: "",
+            commercialCheckbox.isSelected,
+            privacyCheckbox.isSelected
+        )
+    }
+    //endregion
+
+    //region Validation
+    private fun updateRegisterButton() {
+        // Only privacy consent and phone validity gate the button here. Commercial consent is
+        // optional.
+        val validFlag =
+            privacyCheckbox.isSelected
+                && phoneField.allValidatorsValid()
+
+        // A null viewState counts as not ready, so the button stays disabled until
+        // showRegisterThirdParty has run.
+        registerButton.isEnabled = validFlag && viewState?.isLoading == false
+    }
+    //endregion
+
+    override fun showRegisterThirdParty(state: OnboardingRegisterThirdPartyState) {
+        // The state is stored before the refresh, which reads isLoading from it.
+        viewState = state
+        registerButton.setAnimating(state.isLoading)
+        updateRegisterButton()
+    }
+}

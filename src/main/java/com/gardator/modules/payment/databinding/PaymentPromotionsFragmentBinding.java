@@ -1,0 +1,213 @@
+package com.gardator.modules.payment.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.gardator.modules.payment.R;
+import com.synedor.databinding.GardatorTextFieldLayoutBinding;
+
+/**
+ * Holds thirteen references, all final and non-null once bind returns.
+ * llActivityPromotionsInputContainer is the exception in kind: it is stored as a nested
+ * GardatorTextFieldLayoutBinding rather than as a view.
+ */
+public final class PaymentPromotionsFragmentBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final LinearLayout llActivityPromotionsAdd;
+
+  @NonNull
+  public final Button btActivityPromotionsAdd;
+
+  @NonNull
+  public final LinearLayout llActivityPromotionsInput;
+
+  /**
+   * This field is not a View. bind wraps the included container in its own binding, so its
+   * children are reached through this object.
+   */
+  @NonNull
+  public final GardatorTextFieldLayoutBinding llActivityPromotionsInputContainer;
+
+  @NonNull
+  public final ImageButton btActivityPromotionsInput;
+
+  @NonNull
+  public final RelativeLayout llActivityPromotionsFooter;
+
+  @NonNull
+  public final LinearLayout llActivityPromotionsAvailableContainer;
+
+  @NonNull
+  public final RelativeLayout llActivityPromotionsAvailableTitle;
+
+  @NonNull
+  public final RelativeLayout llActivityPromotionsUseFooter;
+
+  @NonNull
+  public final Button btActivityPromotionsUseFooter;
+
+  @NonNull
+  public final LinearLayout llActivityPromotionsEmpty;
+
+  @NonNull
+  public final LinearLayout llActivityPromotionsList;
+
+  @NonNull
+  public final ScrollView svActivityPromotions;
+
+  private PaymentPromotionsFragmentBinding(@NonNull RelativeLayout rootView,
+      @NonNull LinearLayout llActivityPromotionsAdd, @NonNull Button btActivityPromotionsAdd,
+      @NonNull LinearLayout llActivityPromotionsInput,
+      @NonNull GardatorTextFieldLayoutBinding llActivityPromotionsInputContainer,
+      @NonNull ImageButton btActivityPromotionsInput,
+      @NonNull RelativeLayout llActivityPromotionsFooter,
+      @NonNull LinearLayout llActivityPromotionsAvailableContainer,
+      @NonNull RelativeLayout llActivityPromotionsAvailableTitle,
+      @NonNull RelativeLayout llActivityPromotionsUseFooter,
+      @NonNull Button btActivityPromotionsUseFooter,
+      @NonNull LinearLayout llActivityPromotionsEmpty,
+      @NonNull LinearLayout llActivityPromotionsList, @NonNull ScrollView svActivityPromotions) {
+    this.rootView = rootView;
+    this.llActivityPromotionsAdd = llActivityPromotionsAdd;
+    this.btActivityPromotionsAdd = btActivityPromotionsAdd;
+    this.llActivityPromotionsInput = llActivityPromotionsInput;
+    this.llActivityPromotionsInputContainer = llActivityPromotionsInputContainer;
+    this.btActivityPromotionsInput = btActivityPromotionsInput;
+    this.llActivityPromotionsFooter = llActivityPromotionsFooter;
+    this.llActivityPromotionsAvailableContainer = llActivityPromotionsAvailableContainer;
+    this.llActivityPromotionsAvailableTitle = llActivityPromotionsAvailableTitle;
+    this.llActivityPromotionsUseFooter = llActivityPromotionsUseFooter;
+    this.btActivityPromotionsUseFooter = btActivityPromotionsUseFooter;
+    this.llActivityPromotionsEmpty = llActivityPromotionsEmpty;
+    this.llActivityPromotionsList = llActivityPromotionsList;
+    this.svActivityPromotions = svActivityPromotions;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * rootView must be a RelativeLayout that contains every listed id. Nothing is inflated here; the
+   * method fails as a whole rather than returning a partial binding.
+   */
+  @NonNull
+  public static PaymentPromotionsFragmentBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one breaks out
+    // and is reported by its resource name.
+    int id;
+    // id lives outside the block so that the id which failed survives the break and can be named
+    // in the message.
+    missingId: {
+      id = R.id.w1;
+      LinearLayout llActivityPromotionsAdd = ViewBindings.findChildViewById(rootView, id);
+      if (llActivityPromotionsAdd == null) {
+        break missingId;
+      }
+
+      id = R.id.x1;
+      Button btActivityPromotionsAdd = ViewBindings.findChildViewById(rootView, id);
+      if (btActivityPromotionsAdd == null) {
+        break missingId;
+      }
+
+      id = R.id.y1;
+      LinearLayout llActivityPromotionsInput = ViewBindings.findChildViewById(rootView, id);
+      if (llActivityPromotionsInput == null) {
+        break missingId;
+      }
+
+      id = R.id.z1;
+      // This lookup uses a plain View because only the container's presence is checked at this
+      // point. Its children are bound by the nested binding on the next line.
+      View llActivityPromotionsInputContainer = ViewBindings.findChildViewById(rootView, id);
+      if (llActivityPromotionsInputContainer == null) {
+        break missingId;
+      }
+      // The nested bind runs at once, before the remaining ids are checked. Whatever it throws for
+      // its own children propagates out of this method, and no later lookup runs.
+      GardatorTextFieldLayoutBinding binding_llActivityPromotionsInputContainer = GardatorTextFieldLayoutBinding.bind(llActivityPromotionsInputContainer);
+
+      id = R.id.A1;
+      ImageButton btActivityPromotionsInput = ViewBindings.findChildViewById(rootView, id);
+      if (btActivityPromotionsInput == null) {
+        break missingId;
+      }
+
+      id = R.id.B1;
+      RelativeLayout llActivityPromotionsFooter = ViewBindings.findChildViewById(rootView, id);
+      if (llActivityPromotionsFooter == null) {
+        break missingId;
+      }
+
+      id = R.id.C1;
+      LinearLayout llActivityPromotionsAvailableContainer = ViewBindings.findChildViewById(rootView, id);
+      if (llActivityPromotionsAvailableContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.D1;
+      RelativeLayout llActivityPromotionsAvailableTitle = ViewBindings.findChildViewById(rootView, id);
+      if (llActivityPromotionsAvailableTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.E1;
+      RelativeLayout llActivityPromotionsUseFooter = ViewBindings.findChildViewById(rootView, id);
+      if (llActivityPromotionsUseFooter == null) {
+        break missingId;
+      }
+
+      id = R.id.F1;
+      Button btActivityPromotionsUseFooter = ViewBindings.findChildViewById(rootView, id);
+      if (btActivityPromotionsUseFooter == null) {
+        break missingId;
+      }
+
+      id = R.id.G1;
+      LinearLayout llActivityPromotionsEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (llActivityPromotionsEmpty == null) {
+        break missingId;
+      }
+
+      id = R.id.K1;
+      LinearLayout llActivityPromotionsList = ViewBindings.findChildViewById(rootView, id);
+      if (llActivityPromotionsList == null) {
+        break missingId;
+      }
+
+      id = R.id.M1;
+      ScrollView svActivityPromotions = ViewBindings.findChildViewById(rootView, id);
+      if (svActivityPromotions == null) {
+        break missingId;
+      }
+
+      // The cast to RelativeLayout comes only after all children are found. A root of another type
+      // fails here with ClassCastException, not with the missing-view message.
+      return new PaymentPromotionsFragmentBinding((RelativeLayout) rootView,
+          llActivityPromotionsAdd, btActivityPromotionsAdd, llActivityPromotionsInput,
+          binding_llActivityPromotionsInputContainer, btActivityPromotionsInput,
+          llActivityPromotionsFooter, llActivityPromotionsAvailableContainer,
+          llActivityPromotionsAvailableTitle, llActivityPromotionsUseFooter,
+          btActivityPromotionsUseFooter, llActivityPromotionsEmpty, llActivityPromotionsList,
+          svActivityPromotions);
+    }
+    // Resolves the failing id to its package:type/entry resource name for the message. An id these
+    // resources do not know makes getResourceName throw Resources.NotFoundException instead.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,109 @@
+package com.gardator.modules.payment.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.gardator.modules.payment.R;
+
+/**
+ * Views of one wallet movement row, all six required. Lookup runs from amountText to titleText,
+ * and the first absent one ends bind with its id in the error.
+ */
+public final class WalletMovementCellBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView amountText;
+
+  @NonNull
+  public final LinearLayout detailsLayout;
+
+  @NonNull
+  public final TextView balanceText;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
+  public final TextView titleText;
+
+  private WalletMovementCellBinding(@NonNull RelativeLayout rootView,
+      @NonNull TextView amountText, @NonNull LinearLayout detailsLayout,
+      @NonNull TextView balanceText, @NonNull TextView dateText,
+      @NonNull TextView statusText, @NonNull TextView titleText) {
+    this.rootView = rootView;
+    this.amountText = amountText;
+    this.detailsLayout = detailsLayout;
+    this.balanceText = balanceText;
+    this.dateText = dateText;
+    this.statusText = statusText;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WalletMovementCellBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.amountText;
+      TextView amountText = ViewBindings.findChildViewById(rootView, id);
+      if (amountText == null) {
+        break missingId;
+      }
+
+      id = R.id.detailsLayout;
+      LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (detailsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.balanceText;
+      TextView balanceText = ViewBindings.findChildViewById(rootView, id);
+      if (balanceText == null) {
+        break missingId;
+      }
+
+      id = R.id.dateText;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      id = R.id.statusText;
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      // amountText, balanceText, dateText, statusText and titleText are all TextView, so the
+      // compiler cannot catch a swapped argument. Positions must match the constructor's parameter
+      // list.
+      return new WalletMovementCellBinding((RelativeLayout) rootView, amountText, detailsLayout,
+          balanceText, dateText, statusText, titleText);
+    }
+    // id was last set by the lookup that returned null, so the message names that view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

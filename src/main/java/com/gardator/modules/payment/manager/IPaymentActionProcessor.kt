@@ -1,0 +1,14 @@
+package com.gardator.modules.payment.manager
+
+import com.dalsatia.model.payment.PaymentIntent
+import com.dalsatia.model.payment.PaymentMethod
+import com.gardator.foundation.promise.Promise
+
+/**
+ * getPaymentActionData may return null, so callers must handle missing action data.
+ */
+interface IPaymentActionProcessor {
+    fun processPayment(paymentIntent: PaymentIntent): Promise
+    fun getPaymentActionData(paymentIntent: PaymentIntent, method: PaymentMethod): Map<Any, Any>?
+    fun canProcess(paymentIntent: PaymentIntent): Boolean
+}

@@ -1,0 +1,7 @@
+package com.gardator.modules.payment.pendingPayments
+
+/**
+ * Marks actions that the events middleware turns into posted events.
+ */
+sealed interface
+  PaymentsPendingMetricsViewAction

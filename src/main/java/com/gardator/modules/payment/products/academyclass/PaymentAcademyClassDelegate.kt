@@ -1,0 +1,139 @@
+package com.gardator.modules.payment.products.academyclass
+
+import com.dalsatia.model.academy.AcademyClass
+import com.dalsatia.model.generic.Price
+import com.dalsatia.model.payment.PaymentIntent
+import com.dalsatia.model.tenant.TenantId
+import com.dalsatia.service.IAcademyClassService
+import com.dalsatia.service.IConfigurationService
+import com.dalsatia.service.request.PaymentIntentRequest
+import com.gardator.foundation.extension.capitalized
+import com.gardator.foundation.extension.nullIfEmpty
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.promise.retry
+import com.gardator.foundation.promise.Promise
+import com.gardator.modules.payment.R
+import com.gardator.modules.payment.model.IPaymentDelegate
+import com.gardator.modules.payment.model.PaymentCancelationPolicy
+import com.gardator.mozart.managers.message.IMessageBarManager
+import com.gardator.mozart.managers.navigation.animations.DialogAnimation
+import com.gardator.mozart.managers.navigation.intent.DialogIntent
+import com.gardator.mozart.managers.navigation.navbar.INavigationManager
+import com.synedor.core.IView
+import com.synedor.extensions.formatDayAndMonth
+import com.synedor.extensions.formatTimeOfDay
+import com.synedor.utils.Context
+
+/**
+ * Payment delegate for a single academy class. The optional onPaymentCompletion callback runs
+ * after both a payment intent and a payment error.
+ */
+class PaymentAcademyClassDelegate(
+    private val academyClass: AcademyClass,
+    private val priceToPay: Price,
+    private val messageBarManager: IMessageBarManager,
+    private val navigationManager: INavigationManager,
+    private val academyClassService: IAcademyClassService,
+    private val configurationService: IConfigurationService,
+    private val onPaymentCompletion: (() -> Unit)?
+) : IPaymentDelegate() {
+
+    override fun getCancelationPolicy(paymentIntent: PaymentIntent): PaymentCancelationPolicy? = null
+
+    override fun isPromotionApplicable(): Boolean = true
+
+    override fun isCancelable(): Boolean = false
+
+    override fun getTitle(): String =
+        Context.getString(R.string.lesson_payment_title)
+
+    override fun getSubtitle(): String? = null
+
+    override fun getButtonText(): String? = null
+
+    /**
+     * The sport name falls back to the raw sport id when the configuration or sport is missing. A
+     * missing course summary shows as " - ".
+     */
+    override fun getExtraItems(): List<String> {
+        val sportName = configurationService.getConfiguration()
+            ?.findSport(academyClass.sportId())
+            ?.name()
+            ?: academyClass.sportId().value()
+        val instructor = academyClass.courseSummary()?.title() ?: " - "
+
+        // Null entries from nullIfEmpty are dropped below, so the result can hold one or two
+        // items.
+        val https = listOf(
+            "$sportName, $instructor".nullIfEmpty(),
+            academyClass.tenant().name().nullIfEmpty()
+        )
+        return https
+            .mapNotNullCatching { it }
+    }
+
+    override fun createPaymentRequest(): PaymentIntentRequest =
+        PaymentIntentRequest.academyClass(
+            academyClass = academyClass,
+            priceToPay = priceToPay
+        )
+
+    override fun isSecure(): Boolean = true
+
+    /**
+     * The class is refundable only when its capacity is greater than one. A null capacity counts
+     * as 0, so it is not refundable.
+     */
+    override fun isRefundable(): Boolean =
+        (academyClass.capacity() ?: 0) > 1
+
+    override fun getTenantId(): TenantId = academyClass.tenant().tenantId()
+
+    /**
+     * Gives the class day plus its start and end times, all in the tenant's time zone, not the
+     * device's.
+     */
+    override fun getCurrency(): String? {
+        val timeZone = academyClass.tenant().location().timeZone()
+        return "${formatDayAndMonth(academyClass.startDate(), timeZone).capitalized()} " +
+            "${formatTimeOfDay(academyClass.startDate(), timeZone)} - ${formatTimeOfDay(academyClass.endDate(), timeZone)}"
+    }
+
+    override fun onPaymentIntent(paymentIntent: PaymentIntent, loader: IView?) {
+        // Runs the same callback that onPaymentError runs.
+        onPaymentCompletion?.invoke()
+    }
+
+    override fun onPaymentIntentReady(paymentIntent: PaymentIntent, loader: IView?) {
+        // Prefer the lesson id carried by the payment intent, and use the held class id only when
+        // it is absent.
+        val academyClassId = paymentIntent.product().details().lessonId()
+            ?: academyClass.id()
+        retry(2, 2.0) {
+            academyClassService.fetchLesson(academyClassId)
+        }
+            .thenReturn(academyClass)
+            .onFulfilled { fetchedAcademyClass ->
+                val dialogIntent = DialogIntent()
+                    .withTitle(Context.getString(R.string.payment_lesson_error_title))
+                    .withMessage(Context.getString(R.string.payment_lesson_error_message))
+                    .withButton(Context.getString(R.string.ok))
+                // The loader is dismissed before the dialog is shown. A null loader skips that
+                // step.
+                if (loader != null) {
+                    navigationManager.dismiss(loader)
+                }
+                navigationManager.showDialog(
+                    dialogIntent,
+                    DialogAnimation.standard
+                )
+            }
+    }
+
+    override fun onPaymentError(error: Exception, loader: IView?) {
+        messageBarManager.reportError(error)
+        onPaymentCompletion?.invoke()
+    }
+
+    override fun getPaymentPromise() = Promise(Unit)
+}

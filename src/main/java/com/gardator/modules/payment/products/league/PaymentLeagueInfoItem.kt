@@ -1,0 +1,10 @@
+package com.gardator.modules.payment.products.league
+
+import androidx.annotation.DrawableRes
+
+internal data class PaymentLeagueInfoItem(
+    @DrawableRes val image: Int?,
+    val title: String,
+    val descriptionItems: List<String>,
+    val helper: PaymentLeagueEnrollmentHelperItem?
+)

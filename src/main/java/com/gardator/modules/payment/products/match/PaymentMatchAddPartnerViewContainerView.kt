@@ -1,0 +1,38 @@
+package com.gardator.modules.payment.products.match
+
+import android.content.Context
+import android.util.AttributeSet
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.platform.AbstractComposeView
+
+class PaymentMatchAddPartnerViewContainerView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    AbstractComposeView(context, attrs, defStyleAttr) {
+
+
+    private var presenter: PaymentMatchAddPartnerPresenter? = null
+
+    @Composable
+    override fun Content() {
+        // Nothing is drawn until a presenter is set. The field is not Compose state, so setting it
+        // later does not by itself trigger recomposition.
+        val presenter = this.presenter ?: return
+
+        addPartnerView(
+            presenter.viewStateLiveData.observeAsState(),
+            presenter::dispatch
+        )
+
+        // This is called in the composable body, so loadData is dispatched again on every
+        // recomposition of this content.
+        presenter.dispatch(PaymentMatchAddPartnerViewAction.loadData)
+    }
+
+    //region Public
+    fun setPresenter(presenter: PaymentMatchAddPartnerPresenter) {
+        this.presenter = presenter
+    }
+    //endregion Public
+}

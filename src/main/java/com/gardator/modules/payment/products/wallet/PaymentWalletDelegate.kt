@@ -1,0 +1,102 @@
+package com.gardator.modules.payment.products.wallet
+
+import com.dalsatia.model.generic.Price
+import com.dalsatia.model.payment.PaymentIntent
+import com.dalsatia.model.payment.Wallet
+import com.dalsatia.model.payment.WalletPromotion
+import com.dalsatia.model.tenant.TenantId
+import com.dalsatia.service.request.PaymentIntentRequest
+import com.gardator.foundation.promise.Promise
+import com.gardator.modules.payment.R
+import com.gardator.modules.payment.model.IPaymentDelegate
+import com.gardator.modules.payment.model.PaymentCancelationPolicy
+import com.gardator.mozart.managers.message.IMessageBarManager
+import com.gardator.mozart.managers.navigation.navbar.INavigationManager
+import com.synedor.core.IView
+import com.synedor.utils.Context
+
+/**
+ * Payment delegate for topping up a wallet. It is never cancelable, refundable or secure, and it
+ * has no tenant, cancellation policy or title.
+ */
+class PaymentWalletDelegate(
+    private val wallet : Wallet,
+    private val amount : Price,
+    private val promotion : WalletPromotion?,
+    private val onComplete : (() -> Unit)?,
+    private val messageBarManager : IMessageBarManager,
+    private val navigationManager : INavigationManager
+) : IPaymentDelegate() {
+
+    override fun getCancelationPolicy(paymentIntent: PaymentIntent): PaymentCancelationPolicy? {
+        return null
+    }
+    override fun isPromotionApplicable(): Boolean {
+        return false
+    }
+    override fun isCancelable(): Boolean {
+        return false
+    }
+    override fun getTitle(): String {
+        return ""
+    }
+    override fun getSubtitle(): String? {
+        return null
+    }
+    override fun getButtonText(): String? {
+        return null
+    }
+    override fun getExtraItems(): List<String> {
+        // Falls back to the type label and then to an empty string, so the list always holds
+        // exactly one entry.
+        return listOf(wallet.name ?: wallet.getWalletName() ?: "")
+    }
+    override fun createPaymentRequest(): PaymentIntentRequest {
+        // The promotion id is null when no promotion was chosen.
+        return PaymentIntentRequest.wallet(
+            wallet = wallet,
+            price = amount,
+            promotionId = promotion?.id
+        )
+    }
+    override fun isSecure(): Boolean {
+        return false
+    }
+    override fun isRefundable(): Boolean {
+        return false
+    }
+
+    override fun getTenantId(): TenantId? {
+        return null
+    }
+
+    override fun getCurrency(): String {
+        return Context.getString(R.string.C1)
+    }
+
+    /**
+     * The callback runs first, then the view is dismissed and the success message is shown. If
+     * view is null, nothing is dismissed.
+     */
+    override fun onPaymentIntentReady(paymentIntent: PaymentIntent, view: IView?) {
+        onComplete?.invoke()
+        view?.let {
+            navigationManager.dismiss(it)
+        }
+        messageBarManager.showSuccess(Context.getString(R.string.z2), Context.getString(R.string.y2))
+    }
+
+    /**
+     * The error is only reported. The view stays open and onComplete is not called.
+     */
+    override fun onPaymentError(error: Exception, view: IView?) {
+        messageBarManager.reportError(error)
+    }
+
+    /**
+     * Already resolved, so nothing is awaited before paying.
+     */
+    override fun getPaymentPromise() : Promise<Unit> {
+        return Promise(Unit)
+    }
+}

@@ -1,0 +1,7 @@
+package com.gardator.modules.payment.view
+
+/**
+ * PaymentMethodView binds only the option and action variants; any other implementation draws
+ * nothing.
+ */
+interface PaymentMethodItem

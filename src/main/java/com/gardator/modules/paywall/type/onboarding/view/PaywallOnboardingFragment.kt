@@ -1,0 +1,151 @@
+package com.gardator.modules.paywall.type.onboarding.view
+
+import android.app.Activity
+import android.graphics.Paint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import com.gardator.modules.paywall.R
+import com.gardator.modules.paywall.databinding.PaywallOnboardingFragmentBinding
+import com.gardator.modules.paywall.extension.applyPaywallTheme
+import com.gardator.modules.paywall.extension.applyTransparentHeaderStyle
+import com.gardator.modules.paywall.type.onboarding.bindSubscriptionStep
+import com.gardator.modules.paywall.type.onboarding.model.PaywallOnboardingStep
+import com.gardator.modules.paywall.type.onboarding.presenter.PaywallOnboardingViewModel
+import com.gardator.mozart.architecture.viewmodel.ViewModelFragment
+import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
+import com.synedor.extensions.applyVisibility
+import com.synedor.extensions.fadeVisibility
+
+class PaywallOnboardingFragment : ViewModelFragment<PaywallOnboardingViewModel>(R.layout.paywall_onboarding_fragment) {
+    override val navigationAnimation: NavigationAnimation
+        get() = NavigationAnimation.present
+
+    /**
+     * Set in onCreateView and cleared in onDestroyView, so bnd throws if used outside the view
+     * lifecycle.
+     */
+    private var binding: PaywallOnboardingFragmentBinding? = null
+    private val bnd get() = binding!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Tied to this fragment's lifecycle, and enabled from the start. System back goes to
+        // onDismissed, the same path as the close button, instead of the default back handling.
+        activity?.onBackPressedDispatcher?.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                viewModel?.onDismissed()
+            }
+        })
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Runs before super.onCreateView inflates the layout, so the theme is applied ahead of
+        // view creation.
+        activity?.applyPaywallTheme()
+        return super.onCreateView(inflater, container, savedInstanceState)?.also {
+            binding = PaywallOnboardingFragmentBinding.bind(it)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        activity?.applyTransparentHeaderStyle(bnd.closeButton)
+
+        bindClickListeners()
+
+        // onPresented is called before the step observer is attached.
+        viewModel?.onPresented()
+
+        // Uses viewLifecycleOwner so updates stop at onDestroyView, when binding becomes null.
+        viewModel?.step?.observe(viewLifecycleOwner) {
+            onStepChanged(it)
+        }
+    }
+
+    private fun showStep(step: PaywallOnboardingStep) {
+        when (step) {
+            PaywallOnboardingStep.Loading, PaywallOnboardingStep.LoadingOffering -> {
+                bnd.loadingStep.root.fadeVisibility()
+                bnd.subscriptionLayout.root.applyVisibility()
+            }
+            is PaywallOnboardingStep.Subscription -> {
+                bindSubscriptionStep(bnd.subscriptionLayout, step.model)
+                bnd.subscriptionLayout.root.fadeVisibility()
+                bnd.loadingStep.root.applyVisibility()
+            }
+            PaywallOnboardingStep.Success -> {
+                bnd.successStep.root.fadeVisibility()
+                bnd.loadingStep.root.applyVisibility()
+                bnd.subscriptionLayout.root.applyVisibility()
+            }
+            // Finishes the whole host activity, not just this fragment.
+            PaywallOnboardingStep.Done -> {
+                activity?.finish()
+            }
+        }
+    }
+
+    // region click listeners
+    private fun bindClickListeners() {
+        bnd.closeButton.setOnClickListener(::onCloseClicked)
+        bnd.subscriptionLayout.termsText.skipButton.setOnClickListener(::onSkipClicked)
+        bnd.subscriptionLayout.subscribeButton.setOnClickListener(::onSubscribeClicked)
+        bnd.subscriptionLayout.restorePurchase.root.setOnClickListener(::onLinkClicked)
+        bnd.successStep.continueButton.setOnClickListener(::onContinueClicked)
+    }
+
+    private fun onCloseClicked(view: View) {
+        viewModel?.onDismissed()
+    }
+
+    private fun onSkipClicked(view: View) {
+        viewModel?.openConditions()
+    }
+
+    private fun onSubscribeClicked(view: View) {
+        viewModel?.subscribe(activity as Activity)
+    }
+
+    private fun onLinkClicked(view: View) {
+        viewModel?.restorePurchases()
+    }
+
+    /**
+     * Continue on the success step calls onBackPressed, not the onDismissed path used by close and
+     * system back.
+     */
+    private fun onContinueClicked(view: View) {
+        viewModel?.onBackPressed()
+    }
+    // endregion
+
+    // region observers
+    private fun onStepChanged(step: PaywallOnboardingStep) {
+        showStep(step)
+
+        // The underline and the restore link's visibility are set again on every step change.
+        // isRestorePurchaseEnabled is not observed, so a change to it only shows up on the next
+        // step.
+        bnd.subscriptionLayout.restorePurchase.root.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        if (viewModel?.isRestorePurchaseEnabled == true) {
+            bnd.subscriptionLayout.restorePurchase.root.fadeVisibility()
+        } else {
+            bnd.subscriptionLayout.restorePurchase.root.applyVisibility(visibility = View.GONE)
+        }
+    }
+    // endregion
+}

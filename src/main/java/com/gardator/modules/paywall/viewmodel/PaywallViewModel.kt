@@ -1,0 +1,87 @@
+package com.gardator.modules.paywall.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.dalsatia.general.json.JSONObject
+import com.dalsatia.general.storage.IKeyValueStorage
+import com.gardator.modules.paywall.event.PaywallEvent
+import com.gardator.modules.paywall.extension.getPaywallCompleted
+import com.gardator.modules.paywall.extension.setPaywallCompleted
+import com.gardator.modules.paywall.model.Plan
+import com.gardator.modules.paywall.model.Rate
+import com.gardator.mozart.architecture.viewmodel.ViewModel
+import com.gardator.mozart.managers.event.IAppEventManager
+import com.gardator.mozart.managers.outgoing.IOutgoingManager
+
+internal class PaywallViewModel(private val appEventManager: IAppEventManager,
+                                private val outgoingManager: IOutgoingManager,
+                                private val storage: IKeyValueStorage,
+                                private val conditionsUrl: String,
+                                private val privacyUrl: String,
+                                planJSON: () -> String?,
+                                private val trigger: PaywallTrigger): ViewModel() {
+    /**
+     * planJSON must return a value; null throws here, while the view model is being built.
+     */
+    private val plan = Plan(JSONObject(planJSON()!!))
+    /**
+     * Monthly by default, matching the card the view preselects.
+     */
+    private var selectedRate: Rate = Rate.Monthly
+
+    private val _step = MutableLiveData<PaywallStep>()
+    val step: LiveData<PaywallStep> get() = _step
+
+    init {
+        // Once notifyMe has stored completion, later openings go straight to Success.
+        _step.value = if (storage.getPaywallCompleted()) PaywallStep.Success else PaywallStep.Subscription(plan, selectedRate)
+    }
+
+    /**
+     * The id is sent as the trigger in every analytics event.
+     */
+    sealed class PaywallTrigger(val id: String) {
+        object Tab: PaywallTrigger("Tab")
+        object OnStart: PaywallTrigger("On Start")
+    }
+
+    fun viewCreated() {
+        appEventManager.sendEvent(PaywallEvent.paywallExperimentPresented(plan.groupName, trigger.id))
+        appEventManager.sendEvent(PaywallEvent.paywallPageViewed("Screen 0", plan.groupName, trigger.id))
+    }
+
+    fun subscribe() {
+        _step.value = PaywallStep.Notify
+        appEventManager.sendEvent(PaywallEvent.paywallPageViewed("Screen 1", plan.groupName, trigger.id))
+    }
+
+    fun notifyMe(emailAddress: String) {
+        _step.value = PaywallStep.Success
+        // Persisted so the next view model starts at Success.
+        storage.setPaywallCompleted(true)
+        appEventManager.sendEvent(PaywallEvent.paywallExperimentWaitlisted(emailAddress, plan.groupName, trigger.id, selectedRate.id))
+        appEventManager.sendEvent(PaywallEvent.paywallPageViewed("Screen 2", plan.groupName, trigger.id))
+    }
+
+    fun accept() {
+        // Accept and close both end the flow the same way.
+        _step.value = PaywallStep.Done
+    }
+
+    fun close() {
+        _step.value = PaywallStep.Done
+    }
+
+    fun checkTermsAndConditions() {
+        outgoingManager.openWebBrowser(conditionsUrl)
+    }
+
+    fun checkPrivacyPolicy() {
+        outgoingManager.openWebBrowser(privacyUrl)
+    }
+
+    fun selectRate(rate: Rate) {
+        // Only records the rate for the waitlist event; the step is not re-emitted.
+        selectedRate = rate
+    }
+}

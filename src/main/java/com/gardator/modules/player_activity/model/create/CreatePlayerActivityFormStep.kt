@@ -1,0 +1,9 @@
+package com.gardator.modules.player_activity.model.create
+
+/**
+ * Adding a step breaks the build until toStepNumber handles it.
+ */
+internal enum class CreatePlayerActivityFormStep {
+    generalInfo,
+    locationInfo,
+}

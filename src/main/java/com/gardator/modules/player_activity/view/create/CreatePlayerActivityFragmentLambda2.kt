@@ -1,0 +1,26 @@
+package com.gardator.modules.player_activity.view.create
+
+import androidx.compose.runtime.Composable
+import com.gardator.modules.player_activity.model.create.CreatePlayerActivityFormItem
+import com.synedor.figma.Figma
+import com.synedor.figma.listItem.createIconArtwork
+import com.synedor.figma.listItem.createLabelDetailContent
+import com.synedor.figma.listItem.noneArtwork
+import com.synedor.figma.listItem.showListItem
+
+/**
+ * Same row as lambda-1: the item's own icon, or the none artwork when the icon is null. The title
+ * and subtitle become the label and detail.
+ */
+internal object CreatePlayerActivityFragmentLambda2 {
+  val `lambda-2`: @Composable
+  (CreatePlayerActivityFormItem) -> Unit = { data ->
+                Figma.ListItem.showListItem(
+                    artwork =
+                        data.icon?.let { Figma.ListItem.Model.Artwork.createIconArtwork(it) }
+                            ?: Figma.ListItem.Model.Artwork.noneArtwork(),
+                    content =
+                        Figma.ListItem.Model.Content.createLabelDetailContent(data.title, data.subtitle),
+                )
+            }
+}

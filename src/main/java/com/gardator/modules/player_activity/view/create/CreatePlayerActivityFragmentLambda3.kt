@@ -1,0 +1,26 @@
+package com.gardator.modules.player_activity.view.create
+
+import androidx.compose.runtime.Composable
+import com.gardator.modules.player_activity.model.create.CreatePlayerActivityFormItem
+import com.synedor.figma.Figma
+import com.synedor.figma.listItem.createIconArtwork
+import com.synedor.figma.listItem.createLabelDetailContent
+import com.synedor.figma.listItem.noneArtwork
+import com.synedor.figma.listItem.showListItem
+
+/**
+ * Same rendering as lambda-1 and lambda-2. A null icon gives the none artwork, and title and
+ * subtitle fill the label-detail content. Nothing is skipped.
+ */
+internal object CreatePlayerActivityFragmentLambda3 {
+  val `lambda-3`: @Composable
+  (CreatePlayerActivityFormItem) -> Unit = { data ->
+                Figma.ListItem.showListItem(
+                    artwork =
+                        data.icon?.let { Figma.ListItem.Model.Artwork.createIconArtwork(it) }
+                            ?: Figma.ListItem.Model.Artwork.noneArtwork(),
+                    content =
+                        Figma.ListItem.Model.Content.createLabelDetailContent(data.title, data.subtitle),
+                )
+            }
+}

@@ -1,0 +1,25 @@
+package com.gardator.modules.player_activity.view.create
+
+import androidx.compose.runtime.Composable
+import com.gardator.modules.player_activity.model.create.CreatePlayerActivityFormItem
+import com.synedor.compose.icons.GardatorIcon
+import com.synedor.figma.Figma
+import com.synedor.figma.listItem.createIconArtwork
+import com.synedor.figma.listItem.createLabelDetailContent
+import com.synedor.figma.listItem.showListItem
+
+/**
+ * Always shows the edit icon. The item's own icon is never read, and only its title and subtitle
+ * fill the row.
+ */
+internal object CreatePlayerActivityFragmentLambda6 {
+  val `lambda-6`: @Composable
+  (CreatePlayerActivityFormItem) -> Unit = {
+                Figma.ListItem.showListItem(
+                    artwork =
+                        Figma.ListItem.Model.Artwork.createIconArtwork(GardatorIcon.actionsEdit24),
+                    content =
+                        Figma.ListItem.Model.Content.createLabelDetailContent(it.title, it.subtitle),
+                )
+            }
+}

@@ -1,0 +1,45 @@
+package com.gardator.modules.profile.coordinator
+
+import com.dalsatia.model.config.SportId
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.people.User
+import com.gardator.mozart.coordinator.IMainCoordinator
+import com.gardator.mozart.managers.deeplink.IDeepLinkHandlerProvider
+import com.gardator.mozart.managers.event.IAppEventHandlerProvider
+import com.gardator.mozart.managers.navigation.intent.INavigationIntent
+
+/**
+ * Profile entry points for other modules. Each returns an intent that the caller shows, so nothing
+ * navigates here.
+ */
+interface IProfileCoordinator : IMainCoordinator,
+    IDeepLinkHandlerProvider,
+    IAppEventHandlerProvider {
+
+    fun openPhoneValidation(phoneValidatedCallback: Function1<Any?, Unit>): INavigationIntent
+
+    fun openSportProfile(sportId: SportId): INavigationIntent
+
+    fun openLevelInfo(): INavigationIntent
+
+    fun openEditProfileWithCallback(profileUpdatedCallback: Function1<Any?, Unit>): INavigationIntent
+
+    fun openUserProfile(user: User, sportId: SportId): INavigationIntent
+
+    /**
+     * Takes only an id, whereas openUserProfile needs a loaded user.
+     */
+    fun openProfileById(userId: Id, sportId: SportId): INavigationIntent
+
+    fun openSettings(): INavigationIntent
+
+    fun openBadges(): INavigationIntent
+
+    fun openEditProfile(scrollPosition: EditProfileScrollPosition): INavigationIntent
+
+    fun openAchievements(): INavigationIntent
+
+    fun openProfileMenu(): INavigationIntent
+
+    fun openProfileSummary(userId: Id, sportId: SportId): INavigationIntent
+}

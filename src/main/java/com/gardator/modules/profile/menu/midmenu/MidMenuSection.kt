@@ -1,0 +1,9 @@
+package com.gardator.modules.profile.menu.midmenu
+
+/**
+ * sectionTitle is optional; items accept any IMidMenuItem, including MidMenuItemDelete.
+ */
+internal data class MidMenuSection(
+    val sectionTitle: String? = null,
+    val items: List<IMidMenuItem>
+)

@@ -1,0 +1,6 @@
+package com.gardator.modules.profile.menu.midmenu
+
+/**
+ * Marker interface with no members; it only tags settings actions.
+ */
+interface MidMenuSettingsAction

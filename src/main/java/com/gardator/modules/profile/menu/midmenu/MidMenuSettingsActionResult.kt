@@ -1,0 +1,6 @@
+package com.gardator.modules.profile.menu.midmenu
+
+/**
+ * Marker with no members; MidMenuActionResult.cancelDelete implements it.
+ */
+interface MidMenuSettingsActionResult

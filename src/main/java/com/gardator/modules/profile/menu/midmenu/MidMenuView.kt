@@ -1,0 +1,137 @@
+package com.gardator.modules.profile.menu.midmenu
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.tooling.preview.PreviewParameter
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+import com.synedor.compose.components.GardatorNavigationBar
+import com.synedor.compose.components.list.ImageType
+import com.synedor.compose.components.list.GardatorListItem
+import com.synedor.compose.components.list.GardatorListItemView
+import com.synedor.compose.components.title.GardatorTitleItem
+import com.synedor.compose.components.title.GardatorTitleView
+import com.synedor.compose.theme.big
+import com.synedor.compose.theme.localColors
+import com.synedor.foundation.tokens.SolidColorToken
+
+@Composable
+fun MidMenuView(
+    viewState: LiveData<MidMenuViewState>,
+    dispatch: (MidMenuViewAction) -> Unit
+) {
+    // observeAsState starts as null when the LiveData has no value yet, so nothing is drawn until
+    // a state is posted.
+    viewState.observeAsState().value?.let { state ->
+        GardatorNavigationBar(
+            largeTitle = state.title,
+            horizontalPadding = 0.dp,
+            verticalPadding = 0.dp
+        ) {
+            // Sections are separated by the big spacing, while items within a section stack with
+            // no gap.
+            Column(
+                verticalArrangement = Arrangement.spacedBy(big),
+                horizontalAlignment = Alignment.Start
+            ) {
+                state.sections.forEach { section ->
+                    Column(
+                        verticalArrangement = Arrangement.Top,
+                        horizontalAlignment = Alignment.Start
+                    ) {
+                        // A section without a title renders only its items.
+                        section.sectionTitle?.let {
+                            GardatorTitleView(
+                                GardatorTitleItem.Content(it, GardatorTitleItem.TitleType.big)
+                            )
+                        }
+                        section.items.forEach { item ->
+                            GardatorListItemView(
+                                leader = GardatorListItem
+                                    .Artwork(
+                                        imageType = ImageType
+                                            .icon(
+                                                drawable = item.icon,
+                                                colors = item.type.itemColor()
+                                            ),
+                                        size = GardatorListItem.Artwork.Size.small
+                                    ),
+                                content = GardatorListItem.Content
+                                    .labelDetail(
+                                        label = item.name,
+                                        detail = item.subtitle,
+                                        colors = item.type.itemColor(),
+                                        detailColor = localColors.current.content.content2
+                                    ),
+                                ender = item.type.ender {
+                                    // The intent factory runs on every tap. A null factory or a
+                                    // null intent skips navigation, and only itemTapped is
+                                    // dispatched. Navigation is always dispatched before
+                                    // itemTapped.
+                                    item.intent?.invoke()?.let { intent ->
+                                        dispatch(MidMenuViewAction.navigateTo(intent))
+                                    }
+                                    dispatch(MidMenuViewAction.itemTapped(item))
+                                },
+                                onTap = {
+                                    item.intent?.invoke()?.let { intent ->
+                                        dispatch(MidMenuViewAction.navigateTo(intent))
+                                    }
+                                    dispatch(MidMenuViewAction.itemTapped(item))
+                                }
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun MidMenuItemType.ender(
+    onClick: (() -> Unit)?
+) : GardatorListItem.Ender? {
+    return when (this) {
+        // Danger items get no chevron, so the row's onTap is their only tap target.
+        MidMenuItemType.danger -> null
+        else -> {
+            // Keyed on onClick, so the wrapper is rebuilt only when a different onClick instance
+            // arrives. A null onClick still gives a chevron, but tapping it does nothing.
+            val onTap = remember(onClick) {
+                val run = {
+                    onClick?.let { it() }
+                    Unit
+                }
+                run
+            }
+            onTap.let {
+                GardatorListItem.Ender.chevron(it)
+            }
+        }
+    }
+}
+
+@Composable
+private fun MidMenuItemType.itemColor(): SolidColorToken {
+    return when (this) {
+        // Danger items use the semantic danger colour for both the icon and the label.
+        MidMenuItemType.danger -> localColors.current.semantic.danger
+        else -> localColors.current.content.content1
+    }
+}
+
+@Composable
+private fun MidMenuPreview(
+    @PreviewParameter(MidMenuParameterProvider::class) state: MidMenuViewState
+){
+    // MutableLiveData(state) holds a value from the start, so the preview renders at once.
+    // Dispatched actions are ignored.
+    MidMenuView(MutableLiveData(state), {})
+}

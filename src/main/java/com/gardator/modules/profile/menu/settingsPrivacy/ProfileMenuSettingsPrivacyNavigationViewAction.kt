@@ -1,0 +1,6 @@
+package com.gardator.modules.profile.menu.settingsPrivacy
+
+/**
+ * Marker only; performAction handles presentation actions and skips everything else.
+ */
+interface ProfileMenuSettingsPrivacyNavigationViewAction

@@ -1,0 +1,113 @@
+package com.gardator.modules.profile.phoneValidation
+
+import com.dalsatia.service.IUserService
+import com.gardator.mozart.architecture.mvi.MVIPresenter
+
+class PhoneValidationPresenter(private val userService: IUserService) :
+    MVIPresenter<PhoneValidationViewState, PhoneValidationViewAction, PhoneValidationActionResult>(
+        PhoneValidationViewState(userService.user.value?.phone, null, false, false, null)
+    ) {
+
+    override fun performAction(action: PhoneValidationViewAction, results: (PhoneValidationActionResult) -> Unit) {
+        when (action) {
+            is PhoneValidationViewAction.sendCode -> {
+                // Unlike resendCode, a first send emits no progress or success result. Only a
+                // failure is reported, and reduce leaves state unchanged for it, so the navigation
+                // middleware's message bar is the only feedback.
+                userService.checkPhone(action.phone)
+                    .catchError { error ->
+                        results(PhoneValidationActionResult.sendCodeFailed(error))
+                    }
+            }
+
+            is PhoneValidationViewAction.resendCode -> {
+                // isSendingSms is set before the request. Both codeResent and resendCodeFailed
+                // clear it.
+                results(PhoneValidationActionResult.sendingCode)
+                userService.checkPhone(action.phone)
+                    .then {
+                        results(PhoneValidationActionResult.codeResent(action.phone))
+                    }
+                    .catchError { error ->
+                        results(PhoneValidationActionResult.resendCodeFailed(error))
+                    }
+            }
+
+            is PhoneValidationViewAction.validatePhone -> {
+                // isVerifyingCode is set here and cleared by either outcome. A failure also stores
+                // the error's localizedMessage, which may be null.
+                results(PhoneValidationActionResult.validatingCode)
+                userService.loginWithPhone(action.phone, action.code)
+                    .then { user ->
+                        results(PhoneValidationActionResult.codeValidated)
+                    }
+                    .catchError { error ->
+                        results(PhoneValidationActionResult.validatePhoneFailed(error))
+                    }
+            }
+
+            is PhoneValidationViewAction.clearValidationError -> {
+                results(PhoneValidationActionResult.clearValidationError)
+            }
+
+            is PhoneValidationViewAction.userPhoneChanged -> {
+                results(PhoneValidationActionResult.userPhoneChanged(action.phone))
+            }
+
+            PhoneValidationViewAction.dismiss, PhoneValidationViewAction.changePhone, PhoneValidationViewAction.unsubscribe -> Unit
+        }
+    }
+
+    override fun reduce(currentViewState: PhoneValidationViewState, result: PhoneValidationActionResult): PhoneValidationViewState {
+        // Each result changes only its own fields. sendCodeFailed returns the current state
+        // unchanged.
+        var viewState = currentViewState
+        when (result) {
+            is PhoneValidationActionResult.sendingCode -> {
+                viewState = viewState.copy(
+                    isSendingSms = true
+                )
+            }
+            is PhoneValidationActionResult.codeResent -> {
+                viewState = viewState.copy(
+                    isSendingSms = false
+                )
+            }
+            is PhoneValidationActionResult.resendCodeFailed -> {
+                viewState = viewState.copy(
+                    isSendingSms = false
+                )
+            }
+            is PhoneValidationActionResult.validatingCode -> {
+                viewState = viewState.copy(
+                    isVerifyingCode = true
+                )
+            }
+            is PhoneValidationActionResult.codeValidated -> {
+                viewState = viewState.copy(
+                    isVerifyingCode = false
+                )
+            }
+            is PhoneValidationActionResult.validatePhoneFailed -> {
+                viewState = viewState.copy(
+                    isVerifyingCode = false,
+                    verificationError = result.error.localizedMessage
+                )
+            }
+            is PhoneValidationActionResult.clearValidationError -> {
+                viewState = viewState.copy(
+                    verificationError = null
+                )
+            }
+            is PhoneValidationActionResult.userPhoneChanged -> {
+                // Keeps the displayed phone in line with the number the observer middleware just
+                // sent a code to.
+                viewState = viewState.copy(phone = result.phone)
+            }
+
+            is PhoneValidationActionResult.sendCodeFailed -> Unit
+        }
+        return viewState
+    }
+
+}

@@ -1,0 +1,1 @@
+package com.gardator.modules.profile.phoneValidation

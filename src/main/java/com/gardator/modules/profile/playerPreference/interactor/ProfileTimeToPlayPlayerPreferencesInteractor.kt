@@ -1,0 +1,101 @@
+package com.gardator.modules.profile.playerPreference.interactor
+
+import androidx.lifecycle.LiveData
+import com.dalsatia.model.config.SportId
+import com.dalsatia.model.people.User
+import com.dalsatia.service.IProfileService
+import com.dalsatia.service.request.PlayerSportPreferencesUpdateRequest
+import com.gardator.common_utils.R
+import com.gardator.common_utils.extension.anemone.toErrorMessage
+import com.gardator.foundation.model.DayOfWeek
+import com.gardator.foundation.model.TimeRange
+import com.gardator.foundation.observable.ThreadMutableLiveData
+import com.gardator.foundation.observable.toPromise
+import com.gardator.foundation.promise.Promise
+import com.synedor.utils.Context
+
+class ProfileTimeToPlayPlayerPreferencesInteractor(
+    bestTimeToPlay: Map<DayOfWeek, List<TimeRange>>? = null,
+    private val sportId: SportId,
+    private val profileService: IProfileService
+) {
+
+    private val stateLiveData = ThreadMutableLiveData<ProfileTimeToPlayPlayerPreferencesInteractorState>()
+
+    val currentState: ProfileTimeToPlayPlayerPreferencesInteractorState?
+        get() = stateLiveData.value
+
+    /**
+     * A caller-supplied map becomes the loaded state first, so the loading state set next carries
+     * it and reads work before the fetch returns.
+     */
+    init {
+        bestTimeToPlay?.let {
+            stateLiveData.value = ProfileTimeToPlayPlayerPreferencesInteractorState.loaded(it)
+        }
+        loadPreferences()
+    }
+
+    private fun loadPreferences(): Promise<ProfileTimeToPlayPlayerPreferencesInteractorState> {
+        // Loading keeps the current preferences, so getTimeRanges and edits still see them during
+        // a reload.
+        stateLiveData.value = ProfileTimeToPlayPlayerPreferencesInteractorState.loading(currentState?.timeToPlay)
+        return profileService
+            .fetchSportLevel(User.currentUserId(), sportId)
+            .onFulfilled { preferences ->
+                stateLiveData.value = ProfileTimeToPlayPlayerPreferencesInteractorState.loaded(preferences.bestTimeToPlay)
+            }.fail {
+                stateLiveData.value = ProfileTimeToPlayPlayerPreferencesInteractorState.error(it.toErrorMessage())
+            }.map { preferences ->
+                currentState ?: ProfileTimeToPlayPlayerPreferencesInteractorState.loaded(preferences.bestTimeToPlay)
+            }
+    }
+
+    fun removeDay(dayOfWeek: DayOfWeek): Promise<ProfileTimeToPlayPlayerPreferencesInteractorState> {
+        // With no state yet, this resolves with an error state instead of rejecting.
+        val state = this.currentState ?: return Promise(ProfileTimeToPlayPlayerPreferencesInteractorState.error(Context.getString(R.string.game_modal_535)))
+        // While loading, wait for the next state and retry
+        val initialBestTimeToPlay = (state.timeToPlay ?: if (state.isOnErrorMode) return Promise(state)
+            else return stateLiveData.toPromise().flatMap { removeDay(dayOfWeek) }).toMutableMap()
+        // Only this day's key is dropped; the request sends the whole remaining map.
+        initialBestTimeToPlay.remove(dayOfWeek)
+        // Updating carries no preferences, so further edits wait until this request settles.
+        stateLiveData.value = ProfileTimeToPlayPlayerPreferencesInteractorState.updating
+        // The promise resolves with the state captured before the request, not removed; only the
+        // live data moves to removed.
+        return profileService.updateSportPreferences(sportId, PlayerSportPreferencesUpdateRequest().bestTimeToPlay(initialBestTimeToPlay)).onFulfilled {
+            stateLiveData.value = ProfileTimeToPlayPlayerPreferencesInteractorState.removed
+        }.fail {
+            stateLiveData.value = ProfileTimeToPlayPlayerPreferencesInteractorState.updateError(it.toErrorMessage())
+        }.map { state }
+    }
+
+    val state: LiveData<ProfileTimeToPlayPlayerPreferencesInteractorState> get() = stateLiveData
+
+    fun getTimeRanges(dayOfWeek: DayOfWeek): List<TimeRange> {
+        // Unknown state, no preferences or an unlisted day all yield an empty list.
+        return currentState?.timeToPlay?.get(dayOfWeek) ?: emptyList()
+    }
+
+    fun updateTimeRanges(daysOfWeek: List<DayOfWeek>, timeRanges: List<TimeRange>): Promise<ProfileTimeToPlayPlayerPreferencesInteractorState> {
+        val state = this.currentState ?: return Promise(
+            ProfileTimeToPlayPlayerPreferencesInteractorState.error(Context.getString(R.string.game_modal_535))
+        )
+        // While loading, wait for the next state and retry
+        val bestTimeToPlay = state.timeToPlay ?: return if (state.isOnErrorMode) {
+            Promise(state)
+        } else {
+            stateLiveData.toPromise().flatMap { updateTimeRanges(daysOfWeek, timeRanges) }
+        }
+        val updatedTimeToPlay = bestTimeToPlay.toMutableMap()
+        // Every listed day gets the same ranges, and other days are kept. For example, [MON, WED]
+        // sets both to timeRanges. An empty timeRanges stores an empty list and keeps the key.
+        DayOfWeek.all().forEach { d -> if (daysOfWeek.contains(d)) updatedTimeToPlay[d] = timeRanges }
+        stateLiveData.value = ProfileTimeToPlayPlayerPreferencesInteractorState.updating
+        return profileService.updateSportPreferences(sportId, PlayerSportPreferencesUpdateRequest().bestTimeToPlay(updatedTimeToPlay)).onFulfilled {
+            stateLiveData.value = ProfileTimeToPlayPlayerPreferencesInteractorState.updated
+        }.fail {
+            stateLiveData.value = ProfileTimeToPlayPlayerPreferencesInteractorState.updateError(it.toErrorMessage())
+        }.map { state }
+    }
+}

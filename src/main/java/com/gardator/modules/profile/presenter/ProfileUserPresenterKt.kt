@@ -1,0 +1,20 @@
+package com.gardator.modules.profile.presenter
+
+import com.dalsatia.model.MatchResultSummary
+import com.gardator.R
+import com.gardator.foundation.extension.years
+import com.synedor.utils.Context
+import java.util.Date
+
+/**
+ * Whole years from this date to now, formatted through the age string resource.
+ */
+internal val Date.age: String
+    get() = Context.getString(R.string.age_text_field, this.years(Date()).toString())
+
+/**
+ * -1 in every field marks missing data. The profile then shows "-" and hides its stats.
+ */
+internal fun MatchResultSummary.Companion.empty(): MatchResultSummary {
+    return MatchResultSummary(won = -1, drew = -1, played = -1, pending = -1, lost = -1, withdraws = -1)
+}

@@ -1,0 +1,70 @@
+package com.gardator.modules.profile.profile.levelProgress.view.cards
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+
+import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.ShimmerView
+import com.synedor.compose.theme.big
+import com.synedor.compose.theme.medium
+import com.synedor.compose.theme.small
+import com.synedor.compose.theme.smallMedium
+
+/**
+ * Placeholder layout: a header row of two shimmer bars above one bar that fills the rest of the
+ * card.
+ */
+@Composable
+fun ProfileLevelProgressMatchCardLoadingView(modifier: Modifier = Modifier) {
+    // The fixed 110dp height bounds the column, so the last bar's fillMaxHeight has a finite
+    // height to fill.
+    GardatorCardView(modifier = modifier.height(110.dp)) {
+        Column(
+            modifier = modifier
+                .fillMaxWidth()
+                .padding(
+                    horizontal = medium,
+                    vertical = smallMedium,
+                ),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            Row(
+                modifier = modifier
+                    .fillMaxWidth()
+                    .height(big),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top,
+            ) {
+                // The weight makes this bar take whatever width the spacer and the fixed-width bar
+                // leave.
+                ShimmerView(modifier = modifier.weight(1f).fillMaxHeight())
+
+                Spacer(modifier = modifier.width(small))
+                ShimmerView(modifier = modifier.fillMaxHeight().width(big * 2))
+            }
+
+            Spacer(modifier = modifier.height(small))
+            // Fills the height left after the header row and the spacer.
+            ShimmerView(modifier = modifier.fillMaxWidth().fillMaxHeight())
+        }
+    }
+}
+
+@Preview
+@Composable
+private fun ProfileLevelProgressMatchCardLoadingViewPreview() {
+    ProfileLevelProgressMatchCardLoadingView()
+}

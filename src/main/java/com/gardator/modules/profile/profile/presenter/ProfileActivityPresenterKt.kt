@@ -1,0 +1,29 @@
+package com.gardator.modules.profile.profile.presenter
+
+import com.gardator.modules.profile.interactor.ProfileInteractor
+import com.gardator.modules.profile.interactor.configFor
+
+internal fun initialState(interactor: ProfileInteractor, showBadges: Boolean): ProfileActivityState {
+    val isOwnProfile = interactor.isOwnProfile()
+    // An item is selected when its id equals interactor.selectedSportId().
+    val sportsSelectorItems = interactor.sports().map {
+        ProfileActivitySportSelectorItem(
+                data = it.id,
+                description = it.name,
+                selected = interactor.selectedSportId() == it.id
+        )
+    }
+    // The graph shows only when sport selection is unlocked and the selected sport's config is
+    // enabled.
+    val showLevelProgressGraphView = interactor.isSportSelectionLocked().not() && configFor(interactor.selectedSportId()).isEnabled
+
+    return ProfileActivityState(
+            isOwnProfile = isOwnProfile,
+            errorState = ProfileActivityErrorState.noError,
+            sportsSelectorOptions = sportsSelectorItems,
+            showRankings = true,
+            showLevelProgressGraphView = showLevelProgressGraphView,
+            isLoading = false,
+            showBadges = showBadges
+    )
+}

@@ -1,0 +1,8 @@
+package com.gardator.modules.profile.profile.view
+
+/**
+ * Dispatcher that drops every action, for views rendered without a real handler.
+ */
+internal object EmptyPreviewDispatch : (ProfileGroupsViewAction) -> Unit {
+    override fun invoke(p1: ProfileGroupsViewAction) {}
+}

@@ -1,0 +1,31 @@
+package com.gardator.modules.profile.profile.view
+
+import com.gardator.modules.profile.R
+import com.synedor.components.tooltip.IFeatureTooltip
+import com.synedor.utils.Context
+
+/**
+ * The tooltip name is rawValue, not the constant's name, so renaming the constant leaves it
+ * unchanged. Title and description are read from resources on every call.
+ */
+internal enum class ProfileFeatureTooltip(val rawValue: String) : IFeatureTooltip {
+    promoteProfilePlayerPrefs("promoteProfilePlayerPrefs");
+
+    override fun getTooltipName(): String {
+        return rawValue
+    }
+
+    override fun getAutoShow(): Boolean {
+        return true
+    }
+
+    override fun getTitle(): String {
+        return Context.getString(R.string.profile_player_prefs_tooltip_title)
+    }
+
+    override fun getDescription(): String {
+        return Context.getString(R.string.profile_player_prefs_tooltip_description)
+    }
+
+    companion object
+}

@@ -1,0 +1,11 @@
+package com.gardator.modules.profile.remoteConfig
+
+import com.gardator.foundation.remoteconfig.ABTest
+
+/**
+ * Exposes a remote configuration key together with its A/B test.
+ */
+interface IProfileRemoteConfigurationProvider {
+    val configKey:String
+    val aBTest:ABTest
+}

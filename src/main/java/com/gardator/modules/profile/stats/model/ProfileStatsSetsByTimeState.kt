@@ -1,0 +1,14 @@
+package com.gardator.modules.profile.stats.model
+
+import com.gardator.mozart.architecture.mvi.ViewState
+
+/**
+ * No state without an item other than loading; loaded always carries one.
+ */
+sealed class ProfileStatsSetsByTimeState: ViewState {
+    object loading: ProfileStatsSetsByTimeState()
+
+    data class loaded(
+        val item: ProfileStatsSetsByTimeItem
+    ): ProfileStatsSetsByTimeState()
+}

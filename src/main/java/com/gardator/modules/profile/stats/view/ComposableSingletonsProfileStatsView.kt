@@ -1,0 +1,41 @@
+package com.gardator.modules.profile.stats.view
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.gardator.modules.profile.R
+import com.synedor.compose.components.text.Text
+import com.synedor.compose.theme.LocalFontTokens
+import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.getSpace16
+import com.synedor.compose.theme.getSpace4
+
+/**
+ * Being an object, the lambda below is built once and every caller shares that same instance
+ * instead of creating a new one per use.
+ */
+object ComposableSingletonsProfileStatsView {
+
+    // Button content: a title with a coloured description below it.
+    val buttonContent: @Composable RowScope.() -> Unit = {
+        Column(modifier = Modifier.padding(vertical = getSpace16())) {
+            Text(
+                stringResource(R.string.stats_button_title),
+                font = LocalFontTokens.current.heading.primary,
+            )
+            // Keeps a small fixed gap between title and subtitle, inside the column's vertical
+            // padding.
+            Spacer(modifier = Modifier.height(getSpace4()))
+            Text(
+                stringResource(R.string.stats_button_subtitle),
+                font = LocalFontTokens.current.body.primary,
+                color = LocalSolidColorTokens.current.text.secondary,
+            )
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.gardator.modules.profile.stats.view
+
+import com.gardator.modules.profile.stats.model.ProfileStatsGlobalTightestMatchItem
+import com.gardator.modules.profile.stats.model.ProfileStatsGlobalTightestMatchPlayer
+import com.gardator.modules.profile.stats.model.ProfileStatsGlobalTightestMatchState
+import com.gardator.modules.profile.stats.model.ProfileStatsGlobalTightestMatchTeam
+import java.math.BigDecimal
+
+/**
+ * Covers doubles and singles loaded variants plus the empty and loading states.
+ */
+object ProfileStatsGlobalTightestMatchViewPreviews {
+
+    /**
+     * Each team has two players, and one avatar is null to cover a player without an image. Set
+     * scores pair up by index: 4-11, 11-6 and 10-11. Team two takes two sets to one, which matches
+     * its isWinner flag.
+     */
+    private val firstLoadedState = ProfileStatsGlobalTightestMatchState.loaded(
+        ProfileStatsGlobalTightestMatchItem(
+            team1 = ProfileStatsGlobalTightestMatchTeam(
+                players = listOf(
+                    ProfileStatsGlobalTightestMatchPlayer(
+                        id = "453",
+                        profileAvatar = "https://cdn1.epicgames.com/undefined/offer/batman-arkham-asylum_promo-1567x917-f1248a17909e224f91845b223542306a.jpg",
+                        name = "Jordan Blake",
+                        level = BigDecimal(3.5)
+                    ),
+                    ProfileStatsGlobalTightestMatchPlayer(
+                        id = "3432",
+                        profileAvatar = null,
+                        name = "Nora",
+                        level = BigDecimal(2.9)
+                    )
+                ),
+                setsScoreList = listOf(4, 11, 10),
+                isWinner = false
+            ),
+            team2 = ProfileStatsGlobalTightestMatchTeam(
+                players = listOf(
+                    ProfileStatsGlobalTightestMatchPlayer(
+                        id = "543",
+                        profileAvatar = "https://m.media-amazon.com/images/I/71K8zAt6whL._AC_SL1001_.jpg",
+                        name = "Lucas R",
+                        level = BigDecimal(2.9)
+                    ),
+                    ProfileStatsGlobalTightestMatchPlayer(
+                        id = "543",
+                        profileAvatar = null,
+                        name = "Hugo Torres",
+                        level = BigDecimal(2.9)
+                    )
+                ),
+                setsScoreList = listOf(11, 6, 11),
+                isWinner = true
+            ),
+            matchId = "",
+            matchDate = "13 Days ago",
+        )
+    )
+
+    /**
+     * Uses the same set scores as the first sample but with one player per team, for the singles
+     * layout.
+     */
+    private val secondLoadedState = ProfileStatsGlobalTightestMatchState.loaded(
+        ProfileStatsGlobalTightestMatchItem(
+            team1 = ProfileStatsGlobalTightestMatchTeam(
+                players = listOf(
+                    ProfileStatsGlobalTightestMatchPlayer(
+                        id = "543",
+                        profileAvatar = "https://cdn1.epicgames.com/undefined/offer/batman-arkham-asylum_promo-1567x917-f1248a17909e224f91845b223542306a.jpg",
+                        name = "Jordan Blake",
+                        level = BigDecimal(3.5)
+                    )
+                ),
+                setsScoreList = listOf(4, 11, 10),
+                isWinner = false
+            ),
+            team2 = ProfileStatsGlobalTightestMatchTeam(
+                players = listOf(
+                    ProfileStatsGlobalTightestMatchPlayer(
+                        id = "543",
+                        profileAvatar = null,
+                        name = "Hugo Torres",
+                        level = BigDecimal(2.9)
+                    )
+                ),
+                setsScoreList = listOf(11, 6, 11),
+                isWinner = true
+            ),
+            matchId = "",
+            matchDate = "13 Days ago",
+        )
+    )
+
+    /**
+     * Represents a profile with no tightest match to show.
+     */
+    private val emptyState = ProfileStatsGlobalTightestMatchState.empty
+
+    private val loadingState = ProfileStatsGlobalTightestMatchState.loading
+}

@@ -1,0 +1,27 @@
+package com.gardator.modules.profile.stats.view
+
+import com.gardator.modules.profile.stats.model.ProfileStatsMatchesByTimeItem
+import com.gardator.modules.profile.stats.model.ProfileStatsMatchesByTimeState
+import com.gardator.modules.profile.stats.model.ProfileStatsMotivationalMessage
+
+object ProfileStatsMatchesByTimeViewPreviews {
+
+    /**
+     * Every figure is passed as a preformatted string, so the view shows the text exactly as given
+     * and computes nothing. The message makes the banner appear.
+     */
+    private val loadedState = ProfileStatsMatchesByTimeState.loaded(
+        ProfileStatsMatchesByTimeItem(
+            period = "Last 7 days",
+            matchesPlayed = "2",
+            matchesPlayedNumber = "2",
+            matchesPlayedPercentage = "0",
+            matchesWon = "4",
+            matchesWonNumber = "4",
+            matchesWonPercentage = "0",
+            motivationalMessage = ProfileStatsMotivationalMessage(title = "Hard work pays off!", description = "You have been playing 23hrs this year than others.")
+        )
+    )
+
+    private val loadingState = ProfileStatsMatchesByTimeState.loading
+}

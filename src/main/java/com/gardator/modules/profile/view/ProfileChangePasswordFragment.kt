@@ -1,0 +1,98 @@
+package com.gardator.modules.profile.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import com.gardator.modules.profile.R
+import com.gardator.modules.profile.databinding.ProfileChangePasswordFragmentBinding
+import com.gardator.modules.profile.presenter.ProfileChangePasswordPresenter
+import com.gardator.mozart.architecture.presenter.PresenterFragment
+import com.synedor.behavior.validators.TextFieldPasswordValidatorBehavior
+import com.synedor.components.textfield.GardatorTextField
+import com.synedor.extensions.hideKeyboard
+import com.synedor.utils.Context
+
+internal class ProfileChangePasswordFragment :
+    PresenterFragment<ProfileChangePasswordPresenter>(R.layout.a), IProfileChangePasswordView {
+
+    private lateinit var binding: ProfileChangePasswordFragmentBinding
+
+    // Views reached through the binding
+    private val submitButton: Button get() = binding.profileChangePasswordButton
+    private val loadingView: View get() = binding.profileChangePasswordLoadingView
+    private val passwordField get() = binding.passwordField.gardatorEditTextViewGroup
+
+    lateinit var passwordValidator: TextFieldPasswordValidatorBehavior
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return super.onCreateView(inflater, container, savedInstanceState)?.also {
+            binding = ProfileChangePasswordFragmentBinding.bind(it)
+
+            submitButton.setOnClickListener { submitPassword() }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Built before configure, which takes it as a behavior; the error checks and button
+        // enablement read its flags.
+        passwordValidator = TextFieldPasswordValidatorBehavior(passwordField.editText)
+
+        passwordField.configure(
+            inputType = GardatorTextField.InputType.password,
+            hintRes = R.string.o0,
+            errorRes = R.string.m0,
+            behaviors = listOf(passwordValidator),
+            textChangedHandler = ::passwordDidChange
+        )
+
+        // Sets the button's starting state before any text is typed.
+        updateSubmitButton()
+        passwordField.requestFocus()
+    }
+
+    override fun setLoading(value: Boolean) {
+        loadingView.visibility = if (value) View.VISIBLE else View.GONE
+    }
+
+    private fun passwordDidChange() {
+        // Only the first unmet rule is shown, checked in this order: length, lowercase, capitals,
+        // numbers. When all pass, no error text is set here.
+        when {
+            !passwordValidator.isMinLengthMet -> {
+                passwordField.setErrorText(Context.getString(R.string.m0))
+            }
+            !passwordValidator.isLowercaseMet -> {
+                passwordField.setErrorText(Context.getString(R.string.n0))
+            }
+            !passwordValidator.isCapitalLettersMet -> {
+                passwordField.setErrorText(Context.getString(R.string.l0))
+            }
+            !passwordValidator.isNumbersMet -> {
+                passwordField.setErrorText(Context.getString(R.string.p0))
+            }
+        }
+
+        // Runs on every edit so the button follows the current validity.
+        updateSubmitButton()
+    }
+
+    private fun submitPassword() {
+        hideKeyboard()
+        presenter.changePassword(passwordField.text)
+    }
+
+    /**
+     * Loading is read from the overlay's visibility, not kept in a separate flag.
+     */
+    val isLoading get() = loadingView.visibility == View.VISIBLE
+
+    private fun updateSubmitButton() {
+        val enabled = passwordField.allValidatorsValid()
+        // The button also stays disabled if the overlay is visible when this runs.
+        submitButton.isEnabled = enabled && !isLoading
+    }
+}

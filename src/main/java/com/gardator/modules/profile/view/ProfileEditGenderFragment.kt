@@ -1,0 +1,88 @@
+package com.gardator.modules.profile.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.gardator.modules.profile.R
+import com.gardator.modules.profile.databinding.ProfileEditGenderFragmentBinding
+import com.gardator.modules.profile.model.GenderOptionItem
+import com.gardator.modules.profile.presenter.ProfileEditGenderPresenter
+import com.gardator.mozart.architecture.presenter.PresenterFragment
+import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
+import com.synedor.components.textfield.spinner.GardatorSpinnerTextField
+import com.synedor.extensions.setHidden
+
+internal class ProfileEditGenderFragment : PresenterFragment<ProfileEditGenderPresenter>(
+    R.layout.b
+), IProfileEditGenderView {
+    private lateinit var binding: ProfileEditGenderFragmentBinding
+
+    private val spinner: GardatorSpinnerTextField get() = binding.spinnerTextField.root
+    private val loadingView: View get() = binding.loadingView
+    /**
+     * The last list given to setOptions; gender is resolved against it by name.
+     */
+    private var options = listOf<GenderOptionItem>()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return super.onCreateView(inflater, container, savedInstanceState)?.also {
+            binding = ProfileEditGenderFragmentBinding.bind(it)
+            binding.button.setOnClickListener { save() }
+            binding.secondButton.setOnClickListener { onCancel() }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(
+            view,
+            savedInstanceState
+        )
+
+        spinner.configure(
+            hintRes = R.string.r0,
+            titleRes = R.string.s0,
+            selectionHandler = null
+        )
+    }
+
+    private fun onCancel() = presenter.dismissView()
+    private fun save() = presenter.save()
+
+
+    // region Gardator Views
+
+    override fun setLoading(loading: Boolean) {
+        loadingView.setHidden(!loading)
+    }
+
+    override var gender: GenderOptionItem?
+        get() {
+            // Matches on display name. Options sharing a name resolve to the first one. The result
+            // is null when the text matches none, for example before setOptions has run.
+            return options.find { it.name == spinner.text }
+        }
+        set(value) {
+            spinner.setSelectedOption(value?.name)
+        }
+
+    override fun setOptions(options: List<GenderOptionItem>) {
+        // Stored before filling the spinner so the getter searches the same list the user picks
+        // from.
+        this.options = options
+        spinner.setItems(
+            activity = activity,
+            items = options.map { it.name }
+        )
+    }
+
+    // endregion
+
+    // region Gardator Coordinators
+    override val navigationAnimation: NavigationAnimation
+        get() {
+            return NavigationAnimation.fade
+        }
+
+    // endregion
+}

@@ -1,0 +1,8 @@
+package com.gardator.modules.ranking.view
+
+import com.synedor.core.IView
+
+interface IRankingWelcomeView : IView {
+
+    fun showText(textKey: String)
+}

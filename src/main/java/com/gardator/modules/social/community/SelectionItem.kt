@@ -1,0 +1,6 @@
+package com.gardator.modules.social.community
+
+/**
+ * `id` both marks selection and picks which content is shown. `title` is the visible label.
+ */
+data class SelectionItem(@CommunityTabSelectionId val id: Int, val title: String)

@@ -1,0 +1,1 @@
+package com.gardator.modules.social.feed.compose.main

@@ -1,0 +1,91 @@
+package com.gardator.modules.social.feed.presenter
+
+import com.dalsatia.model.location.LocationType
+import com.dalsatia.model.match.MatchVisibility
+import com.dalsatia.model.match.findWinningTeam
+import com.dalsatia.model.people.User
+import com.dalsatia.model.social.SocialFeedSlugType
+import com.gardator.modules.social.extension.displayName
+import com.gardator.modules.social.feed.model.MatchPlayerItem
+import com.gardator.modules.social.feed.model.MatchResultItem
+import com.gardator.modules.social.feed.model.MatchResultPostData
+import com.gardator.modules.social.feed.model.MatchTeamItem
+import com.gardator.modules.social.feed.model.SocialCreateFeedPostType
+import com.gardator.modules.social.feed.model.SocialCreateFeedPostViewType
+import com.gardator.modules.social.feed.model.SocialFeedViewType
+import com.gardator.modules.social.feed.model.toMatchSportItem
+
+/**
+ * Maps [SocialCreateFeedPostType] to [SocialCreateFeedPostViewType].
+ * Match results are mapped from the match to a [MatchResultPostData] that holds derived data
+ */
+internal fun SocialCreateFeedPostType.toViewType(users: List<User>): SocialCreateFeedPostViewType {
+    return when (this) {
+        is SocialCreateFeedPostType.text -> SocialCreateFeedPostViewType.text
+        is SocialCreateFeedPostType.matchResult -> {
+            val match = match
+            // The first team is treated as home and the second as away. A match with fewer than
+            // two teams throws here.
+            val home = MatchTeamItem.fromMatchTeam(match.teams[0])
+            val away = MatchTeamItem.fromMatchTeam(match.teams[1])
+            // Place locations get an empty photo URL. Otherwise the location's first image is
+            // used, then the tenant's first image, or null if neither has one.
+            val venue = if (match.locationInfo.type == LocationType.place) {
+                ""
+            } else {
+                match.locationInfo.images.firstOrNull() ?: match.tenant?.images?.firstOrNull()
+            }
+
+            // The home and away team ids are passed so the winning set is read from the same side
+            // order as homeTeam and awayTeam.
+            val postData = MatchResultPostData(
+                matchId = match.matchId.value,
+                startDate = match.startDate,
+                sport = match.sportId.toMatchSportItem(),
+                locationName = match.locationInfo.name,
+                photoUrl = venue,
+                winningSet = MatchResultItem.fromMatchResult(
+                    matchResult = match.findWinningTeam(),
+                    teamResults = match.results,
+                    home = home.teamId,
+                    away = away.teamId
+                ),
+                homeTeam = home.attachUserDetails(users),
+                awayTeam = away.attachUserDetails(users),
+                isCourtBooking = match.visibility == MatchVisibility.hidden
+            )
+
+            SocialCreateFeedPostViewType.matchResult(postData)
+        }
+    }
+}
+
+internal fun SocialFeedSlugType.toFeedViewType(): SocialFeedViewType {
+    return SocialFeedViewType(
+        slug = this.description,
+        displayName = displayName
+    )
+}
+
+/**
+ * Populate player display names, and profile pictures from user data, if a user is found with the same id.
+ * Falls back to the match player's data otherwise.
+ */
+private fun MatchTeamItem.attachUserDetails(users: List<User>): MatchTeamItem {
+    // With no users the team is returned unchanged, so players keep their own photo.
+    if (users.isEmpty()) return this
+    return MatchTeamItem(
+        teamId = teamId,
+        teamPlayers = teamPlayers.map { player ->
+            val user = users.firstOrNull { it.id.value == player.userId }
+            // Only the display name falls back to the player. The photo comes from a matched user
+            // alone, so it is null when no user matches.
+            MatchPlayerItem(
+                userId = player.userId,
+                displayName = user?.fullName ?: player.displayName,
+                photoUrl = user?.picture,
+                levelValue = player.levelValue,
+            )
+        }
+    )
+}

@@ -1,0 +1,16 @@
+package com.gardator.modules.social.feed.view
+
+import com.gardator.common_utils.model.VideoMediaItem
+import com.gardator.modules.social.feed.model.SocialFeedPostContentType
+import java.io.File
+
+/**
+ * Each file becomes one image entry in the same order; an empty list maps to an empty list.
+ */
+internal fun List<File>.toImageContent(): List<SocialFeedPostContentType> = map {
+    SocialFeedPostContentType.image(it)
+}
+
+internal fun List<VideoMediaItem>.toVideoContent(): List<SocialFeedPostContentType> = map {
+    SocialFeedPostContentType.video(it)
+}

@@ -1,0 +1,150 @@
+package com.gardator.modules.social.profile.presenter
+
+import com.dalsatia.model.Level
+import com.dalsatia.model.LevelHistoryItem
+import com.dalsatia.service.ILevelService
+import com.dalsatia.service.configurationFor
+import com.dalsatia.service.request.PaginationOptions
+import com.gardator.foundation.extension.removingSubrange
+import com.gardator.foundation.observable.Disposal
+import com.gardator.foundation.observable.observeNext
+import com.gardator.modules.social.coordinator.SocialIntentProvider
+import com.gardator.modules.social.profile.model.ProfileSelection
+import com.gardator.modules.social.profile.view.ISocialProfileLevelView
+import com.gardator.modules.social.profile.view.SocialProfileLevelState
+import com.gardator.modules.social.profile.view.SocialProfileLevelStateItem
+import com.gardator.mozart.architecture.presenter.Presenter
+import com.gardator.mozart.managers.event.IAppEventManager
+import com.gardator.mozart.managers.navigation.navbar.INavigationManager
+
+class SocialProfileLevelPresenter(
+    private val profile: ProfileSelection,
+    private val externalIntentProvider: SocialIntentProvider.External,
+    private val appEventManager: IAppEventManager,
+    private val navigationManager: INavigationManager,
+    private val levelService: ILevelService,
+) : Presenter<ISocialProfileLevelView>() {
+
+    private var level: Level? = null
+    private var loading = false
+    private val disposal = Disposal()
+
+    private fun setLoading(newValue: Boolean) {
+        loading = newValue
+        updateView()
+    }
+
+    override fun viewPresented() {
+        super.viewPresented()
+        // Reloads when the sport or user changes. The subscriptions are released on dismissal.
+        profile.selectedSport.observeNext { loadLevel() }.add(disposal)
+        profile.userId.observeNext { loadLevel() }.add(disposal)
+        // Also loads once for the values already set.
+        loadLevel()
+    }
+
+    override fun viewDismissed() {
+        super.viewDismissed()
+        // In-flight fetches are not cancelled, so their callbacks can still update level after
+        // this.
+        disposal.dispose()
+    }
+
+    fun startLevelling() {
+        // Without a selected sport there is nothing to level.
+        val sport = profile.selectedSport.value ?: return
+        externalIntentProvider.startLevelingIntent(sportId = sport.id, bundle = null)?.let { navigationManager.show(it) }
+    }
+
+    fun showInfo() {
+        externalIntentProvider.openProfileInfoWebIntent()?.let { navigationManager.show(it) }
+    }
+
+    private fun loadLevel() {
+        val sport = profile.selectedSport.value
+        val userId = profile.userId.value
+
+        // reset level
+        if (sport == null || userId == null) {
+            // With no sport or user the view falls back to the disabled or empty state.
+            level = null
+            setLoading(false)
+            return
+        }
+
+        // start loading
+        if (level?.sportId != sport.id) {
+            // The cached level is dropped only when it belongs to another sport or user. A reload
+            // for the same pair keeps showing it, because updateView prefers a level over the
+            // loading state.
+            level = null
+        }
+
+        if (level?.userId != userId) {
+            level = null
+        }
+
+        setLoading(true)
+
+        // Captured so that replies for a sport no longer selected are ignored. A slow earlier
+        // request then cannot overwrite the level or end the newer request's loading.
+        val loadingSportId = sport.id
+        levelService.fetchLevels(sport.id, listOf(userId), PaginationOptions().withSize(10))
+            .then { levels ->
+                if (profile.selectedSport.value?.id != loadingSportId) return@then
+                // Null when no level matches, which gives the empty state. The view refreshes
+                // through setLoading in always.
+                level = levels.firstOrNull { it.sportId == sport.id }
+            }
+            .always {
+                if (profile.selectedSport.value?.id != loadingSportId) return@always
+                setLoading(false)
+            }
+    }
+
+    private fun updateView() {
+        val sport = profile.selectedSport.value
+        if (sport == null) {
+            getView()?.setState(SocialProfileLevelState.disabled)
+            return
+        }
+        // Without a level configuration there is no maxLevel, so the section is disabled.
+        val levelConfiguration = levelService.configurationFor(sport.id)
+        if (levelConfiguration == null) {
+            getView()?.setState(SocialProfileLevelState.disabled)
+            return
+        }
+        // Local copy lets the mutable property be smart-cast.
+        val level = level
+        if (level != null) {
+            getView()?.setState(
+                SocialProfileLevelState.loaded(
+                    level = SocialProfileLevelStateItem(
+                        value = level.levelValue,
+                        valueLabel = level.levelValue.toPlainString(),
+                        confidence = level.levelConfidence,
+                    ),
+                    history = level.history
+                        ?.removingSubrange(10)
+                        ?.reversed()
+                        ?.map(::mapHistoryItem)
+                        .orEmpty(),
+                    maxLevel = levelConfiguration.maxValue.toDouble()
+                )
+            )
+        } else if (loading) {
+            getView()?.setState(SocialProfileLevelState.loading)
+        } else {
+            // Only the profile owner is offered to start a leveling.
+            getView()?.setState(SocialProfileLevelState.empty(canStartNewLeveling = profile.isOwnProfile()))
+        }
+    }
+
+    private fun mapHistoryItem(item: LevelHistoryItem): SocialProfileLevelStateItem {
+        return SocialProfileLevelStateItem(
+            value = item.levelValue,
+            valueLabel = item.levelValue.toPlainString(),
+            confidence = item.levelConfidence,
+        )
+    }
+}

@@ -1,0 +1,163 @@
+package com.gardator.modules.social.profile.presenter
+
+import com.dalsatia.model.PeopleInteraction
+import com.dalsatia.model.Level
+import com.dalsatia.model.User
+import com.dalsatia.service.ILevelService
+import com.dalsatia.service.IPeopleService
+import com.dalsatia.service.IUserService
+import com.dalsatia.service.configurationFor
+import com.dalsatia.service.request.PeopleInteractionFetchOptions
+import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.removingSubrange
+import com.gardator.foundation.observable.Disposal
+import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.promise.Promise
+import com.gardator.foundation.promise.whenAll
+import com.gardator.modules.social.coordinator.ISocialCoordinator
+import com.gardator.modules.social.profile.model.ProfileSelection
+import com.gardator.modules.social.profile.view.ISocialProfilePlayersView
+import com.gardator.modules.social.profile.view.SocialProfilePlayersState
+import com.gardator.modules.social.profile.view.SocialProfilePlayersStateItem
+import com.gardator.mozart.architecture.presenter.Presenter
+import com.gardator.mozart.managers.event.IAppEventManager
+import com.gardator.mozart.managers.navigation.navbar.INavigationManager
+
+internal class SocialProfilePlayersPresenter(
+        private val profile: ProfileSelection,
+        private val coordinator: ISocialCoordinator,
+        private val appEventManager: IAppEventManager,
+        private val navigationManager: INavigationManager,
+        private val levelService: ILevelService,
+        private val peopleService: IPeopleService,
+        private val userService: IUserService): Presenter<ISocialProfilePlayersView>() {
+
+    // State
+    private var loading = false
+        set(value) {
+            field = value
+            // Every change to loading re-renders, and nothing else calls updateView, so fetched
+            // data reaches the view only when loading flips back to false.
+            this.updateView()
+        }
+
+    // Observers
+    private val disposal = Disposal()
+
+    // Loading
+    private var interactions: List<PeopleInteraction> = emptyList()
+    private var users: List<User> = emptyList()
+    private var levels: List<Level> = emptyList()
+
+    //region Public methods
+
+    override fun viewPresented() {
+        super.viewPresented()
+
+        // Subscribe to selection changes
+        profile.selectedSport.observeNext { this.loadAll() }.add(disposal)
+        profile.userId.observeNext { this.loadAll() }.add(disposal)
+
+        // Load the list
+        this.loadAll()
+    }
+
+    override fun viewDismissed() {
+        super.viewDismissed()
+
+        // Dispose observers
+        this.disposal.dispose()
+    }
+
+    fun showPlayer(item: SocialProfilePlayersStateItem) {
+        val player = item.data as? User ?: return
+        navigationManager.show(coordinator.playerSocialProfileIntent(player, profile.selectedSport.value?.id))
+    }
+
+    //endregion
+
+    //region Load data
+
+    private fun loadAll() {
+        // Change loading status
+        this.loading = true
+
+        // Load data and update loading status
+        this.loadInteractions().thenPromise {
+            // Users and levels are both looked up by the interaction user ids, so they can only
+            // start once interactions have loaded. The two then run in parallel.
+            whenAll(this.loadUsers(), this.loadLevels())
+        }.always {
+            // Runs on success and failure alike, so loading always resets and the final render
+            // happens.
+            this.loading = false
+        }
+    }
+
+    private fun loadInteractions(): Promise<List<PeopleInteraction>> {
+        // With no owner the stored interactions are left as they were, and users and levels are
+        // then reloaded for them.
+        val ownerId = profile.userId.value ?: return Promise(emptyList())
+        return peopleService.fetchPeopleInteractions(PeopleInteractionFetchOptions.forOwner(ownerId)).then {
+            // Interactions without a user id are dropped because they cannot be matched to a user
+            // or level.
+            this.interactions = it
+                    .filter { interaction -> interaction.userId != null }
+                    .removingSubrange(20)
+        }.fulfillOnError(this.interactions)
+    }
+
+    private fun loadUsers(): Promise<List<User>> {
+        val identifiers = this.interactions.compactMap { it.userId }
+        return userService.searchUsers(identifiers).then {
+            this.users = it
+        }.fulfillOnError(this.users)
+    }
+
+    private fun loadLevels(): Promise<List<Level>> {
+        // Without a selected sport no levels are fetched, so items show no progress or level.
+        val sportId = profile.selectedSport.value?.id ?: return Promise(emptyList())
+        val identifiers = this.interactions.compactMap { it.userId }
+        return levelService.fetchLevels(sportId, identifiers).then {
+            this.levels = it
+        }.fulfillOnError(this.levels)
+    }
+
+    //endregion
+
+    //region Update UI
+
+    private fun updateView() {
+        val ownerIsCurrentUser = userService.userId.value == profile.userId.value
+        val items = this.interactions.compactMap { this.mapInteractionToItem(it) }
+        // The loading and empty states apply only when there are no items, so items already shown
+        // stay visible during a reload.
+        if (items.isEmpty()) {
+            when (this.loading) {
+                true -> this.view?.setState(SocialProfilePlayersState.loading(ownerIsCurrentUser))
+                else -> this.view?.setState(SocialProfilePlayersState.empty(ownerIsCurrentUser))
+            }
+        }
+        else {
+            this.view?.setState(profileState = SocialProfilePlayersState.loaded(ownerIsCurrentUser, items))
+        }
+    }
+
+    private fun mapInteractionToItem(interaction: PeopleInteraction): SocialProfilePlayersStateItem? {
+        // An interaction whose user was not returned by the search is skipped rather than shown
+        // half-filled.
+        val player = users.find { it.id == interaction.userId } ?: return null
+        val sportId = profile.selectedSport.value?.id
+        val progression = sportId?.let { levelService.configurationFor(it) }
+        val level = levels.find { it.userId == player.id && it.sportId == sportId }
+        return SocialProfilePlayersStateItem(
+                data = player,
+                userId = player.id.value,
+                fullName = player.fullName,
+                picture = player.picture,
+                progress = level?.let { progression?.progressForValue(level.levelValue) },
+                levelValue = level?.levelValue?.toPlainString())
+    }
+
+    //endregion
+}

@@ -1,0 +1,21 @@
+package com.gardator.modules.social.profile.view
+
+import com.github.mikephil.charting.formatter.ValueFormatter
+import com.gardator.foundation.extension.roundedValue
+import java.math.BigDecimal
+
+internal class ChartValueFormatter(val values: List<Float>, val decimals: Int) : ValueFormatter() {
+
+    val valuesShown = mutableListOf<Float>()
+
+    override fun getFormattedValue(value: Float): String {
+        // Labels only values in the list, each once per formatter instance; any other or repeated
+        // value gets an empty string.
+        return if (values.contains(value) && !valuesShown.contains(value)) {
+            valuesShown.add(value)
+            BigDecimal(value.toDouble()).roundedValue(decimals).toPlainString()
+        } else {
+            ""
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.gardator.modules.suggestion.presenter
+
+import com.dalsatia.model.generic.Message
+import com.dalsatia.service.ISuggestionService
+import com.gardator.modules.suggestion.view.ISuggestTenantFromManagerView
+import com.gardator.mozart.architecture.presenter.Presenter
+import com.gardator.mozart.managers.message.IMessageBarManager
+import com.gardator.mozart.managers.navigation.navbar.INavigationManager
+
+class SuggestTenantFromManagerPresenter(
+        private val completionCallback: (() -> Unit)?,
+        private val messageBarManager: IMessageBarManager,
+        private val navigationManager: INavigationManager,
+        private val suggestionService: ISuggestionService
+) : Presenter<ISuggestTenantFromManagerView>() {
+    /**
+     * always clears loading after success or failure. Failures go to the message bar.
+     */
+    fun sendTenantSuggestion(name: String, mail: String, phone: String) {
+        view?.setLoading(true)
+        suggestionService.submitContactSuggestion(name, mail, phone)
+            .then ( { onSuggestionSent(it) } )
+            .always ( { onSendFinished() } )
+            .catchError( messageBarManager::showError )
+    }
+
+    fun close() {
+        view?.let {
+            navigationManager.dismiss(it)
+        }
+        // Runs even when no view is attached, so the caller is always notified.
+        completionCallback?.invoke()
+    }
+
+    private fun onSuggestionSent(message: Message) {
+        // Closing first means the completion callback fires before the success message appears.
+        close()
+        messageBarManager.showSuccess(message.localizedMessage)
+    }
+
+    private fun onSendFinished() {
+        view?.setLoading(false)
+    }
+}

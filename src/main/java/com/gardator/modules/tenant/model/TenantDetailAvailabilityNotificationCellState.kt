@@ -1,0 +1,5 @@
+package com.gardator.modules.tenant.model
+
+data class TenantDetailAvailabilityNotificationCellState(
+    val showEdit: Boolean,
+)

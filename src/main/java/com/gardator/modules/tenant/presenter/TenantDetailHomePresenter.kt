@@ -1,0 +1,245 @@
+package com.gardator.modules.tenant.presenter
+
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.match.Match
+import com.dalsatia.model.match.MatchResultsStatus
+import com.dalsatia.model.payment.Offer
+import com.dalsatia.model.people.User
+import com.dalsatia.model.tenant.Tenant
+import com.gardator.common_utils.model.results.ResultCardViewItem
+import com.gardator.common_utils.model.results.mapForUser
+import com.gardator.foundation.extension.capitalizeFirst
+import com.gardator.foundation.extension.indexOfOrNull
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.observable.Disposal
+import com.gardator.foundation.observable.observeSkippingFirst
+import com.gardator.modules.tenant.R
+import com.gardator.modules.tenant.coordinator.TenantIntentProvider
+import com.gardator.modules.tenant.event.TenantEvent
+import com.gardator.modules.tenant.interactor.TenantDetailHomeInteractor
+import com.gardator.modules.tenant.interactor.TenantDetailInteractor
+import com.gardator.modules.tenant.mapper.TenantDetailHomeMapper
+import com.gardator.modules.tenant.mapper.TenantDetailMapper
+import com.gardator.modules.tenant.model.TenantDetailHomeMatchesState
+import com.gardator.modules.tenant.model.TenantDetailHomeState
+import com.gardator.modules.tenant.model.TenantDetailOffer
+import com.gardator.modules.tenant.model.TenantDetailTopPlayerItem
+import com.gardator.modules.tenant.model.TenantDetailTopPlayersState
+import com.gardator.modules.tenant.remoteConfig.ITenantRemoteConfigurationProvider
+import com.gardator.modules.tenant.view.ITenantDetailHomeView
+import com.gardator.mozart.architecture.presenter.Presenter
+import com.gardator.mozart.managers.event.IAppEventManager
+import com.gardator.mozart.managers.navigation.navbar.INavigationManager
+import com.gardator.mozart.managers.outgoing.IOutgoingManager
+import com.synedor.utils.getFormattedString
+import com.synedor.utils.getString
+
+internal class TenantDetailHomePresenter(
+    private val interactor: TenantDetailInteractor,
+    private val homeInteractor: TenantDetailHomeInteractor,
+    private val externalIntentProvider: TenantIntentProvider.External,
+    private val remoteConfig: ITenantRemoteConfigurationProvider,
+    private val appEventManager: IAppEventManager,
+    private val navigationManager: INavigationManager,
+    private val outgoingManager: IOutgoingManager
+) : Presenter<ITenantDetailHomeView>() {
+
+    private val disposal = Disposal()
+
+    // Private Methods
+
+    private fun renderState() {
+        // Nothing renders until the tenant is known; the tenant observer below triggers the render
+        // later.
+        val tenant = interactor.getTenant().value ?: return
+        val sportLabel = homeInteractor.getSportName().lowercase()
+        // The sport-specific subtitle is used only when ranks exist.
+        val subtitle = if (homeInteractor.getRanks() == null) {
+            getString(R.string.tenant_detail_top_players)
+        } else {
+            getFormattedString(R.string.tenant_detail_top_players_sport, sportLabel).capitalizeFirst()
+        }
+
+        // With ranks, each rank is mapped and ranks that yield nothing are dropped. Without ranks,
+        // users keep their list order, and the index serves as position. A loaded but empty user
+        // list shows the empty state.
+        val topPlayersState = homeInteractor.getRankingUsers()?.let { rankingUsers ->
+            TenantDetailTopPlayersState.loaded(
+                subtitle = subtitle,
+                items = homeInteractor.getRanks()?.mapNotNullCatching { rank ->
+                    TenantDetailHomeMapper.mapRankedPlayer(
+                        interactor.getCurrentUserId(),
+                        rankingUsers,
+                        rank
+                    )
+                }
+                    ?: rankingUsers.mapIndexed { index, user ->
+                        TenantDetailHomeMapper.mapPlayer(interactor, user, index)
+                    },
+                hasMoreRanks = homeInteractor.getRanking() != null
+
+            ).takeIf { rankingUsers.isNotEmpty() }
+                ?: TenantDetailTopPlayersState.empty
+        } ?: if (homeInteractor.getRankingLoading().value == true) {
+            TenantDetailTopPlayersState.loading
+        } else {
+            TenantDetailTopPlayersState.empty
+        }
+
+        // Stays null until offers arrive, which the view receives as-is.
+        val offers = interactor.getOffers().value?.map { offer -> TenantDetailMapper.mapOffer(offer) }
+
+        val matches = homeInteractor.getUpcomingMatches()?.let { matches ->
+            TenantDetailHomeMatchesState.loaded(
+                matches
+                    .filter { it.resultsStatus == MatchResultsStatus.Confirmed }
+                    .mapNotNullCatching { match ->
+                        interactor.getCurrentUserId()
+                            ?.let { mapForUser(match, homeInteractor.getMatchPlayers(), it) }
+                    }
+            )
+        } ?: if (homeInteractor.getMatchesLoading().value == true) {
+            TenantDetailHomeMatchesState.loading
+        } else {
+            TenantDetailHomeMatchesState.error
+        }
+
+        val contentState = TenantDetailMapper.mapInfo(
+            tenant,
+            remoteConfig.isPriorityAlertEnabled(),
+            interactor
+        )
+
+        getView()?.renderState(
+            TenantDetailHomeState(
+                topPlayers = topPlayersState,
+                offers = offers,
+                matches = matches,
+                content = contentState
+            )
+        )
+    }
+
+    // Life Cycle
+
+    override fun onResume() {
+        super.onResume()
+        homeInteractor.getMatchesLoading().observeSkippingFirst {
+            renderState()
+        }.disposedBy(disposal)
+
+        homeInteractor.getRankingLoading().observeSkippingFirst {
+            renderState()
+        }.disposedBy(disposal)
+
+        interactor.getOffers().observeSkippingFirst {
+            renderState()
+        }.disposedBy(disposal)
+
+        interactor.getTenant().observeSkippingFirst {
+            renderState()
+        }.disposedBy(disposal)
+
+        // A user change invalidates tenant and home data, so both reload before rendering.
+        interactor.getUserLiveData().observeSkippingFirst {
+            interactor.refresh()
+            homeInteractor.load()
+            renderState()
+        }.disposedBy(disposal)
+
+        // Loads and renders on every resume. The observers above exist only until onPause disposes
+        // them, so they never pile up.
+        interactor.refresh()
+        homeInteractor.load()
+        renderState()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        disposal.disposeAll()
+    }
+
+    // Events
+
+    fun openRanking() {
+        // Nothing opens while no ranking is loaded.
+        navigationManager.show(externalIntentProvider.rankingIntent(homeInteractor.getRanking() ?: return) ?: return)
+    }
+
+    fun openTenantDetail() {
+        val tenant = interactor.getTenant().value ?: return
+        navigationManager.show(externalIntentProvider.tenantIntent(tenant) ?: return)
+    }
+
+    fun callTenant() {
+        val tenant = interactor.getTenant().value ?: return
+        // Without a contact phone, neither the dial nor the event happens.
+        val phoneNumber = tenant.getProperty(Tenant.Properties.contactPhone) ?: return
+
+        outgoingManager.dial(phoneNumber)
+        appEventManager.post(TenantEvent.tenantDetailMakeCall(tenant))
+    }
+
+    fun openDirections() {
+        val tenant = interactor.getTenant().value ?: return
+        val location = tenant.address.coordinate ?: return
+
+        outgoingManager.openMap(location.lat, location.lon, tenant.name)
+        appEventManager.post(TenantEvent.tenantDetailOpenDirections(tenant))
+    }
+
+    fun openWebsite() {
+        val tenant = interactor.getTenant().value ?: return
+        val websiteUrl = tenant.getProperty(Tenant.Properties.websiteUrl) ?: return
+
+        outgoingManager.openUrl(websiteUrl)
+        appEventManager.post(TenantEvent.tenantDetailOpenWebsite(tenant))
+    }
+
+    fun openOffer(offer: TenantDetailOffer) {
+        val selectedOffer = (offer.data as? Offer) ?: return
+
+        // The event below is posted only when an intent was shown, because a missing intent
+        // returns early.
+        navigationManager.show(externalIntentProvider.offerIntent(selectedOffer) ?: return)
+
+        val offers = interactor.getOffers().value
+        appEventManager.post(
+            TenantEvent.offerPaymentSelectorOpen(
+                offer = selectedOffer,
+                index = offers?.indexOfOrNull(selectedOffer) ?: 0,
+                source = "Clubview"
+            )
+        )
+    }
+
+    fun openTopPlayer(playerItem: TenantDetailTopPlayerItem) {
+        val user = (playerItem.data as? User) ?: return
+
+        // The event is posted even if no profile intent could be built.
+        externalIntentProvider.userIntent(user, null)?.let { navigationManager.show(it) }
+
+        interactor.getTenant().value
+            ?.let { TenantEvent.tenantDetailOpenTopPlayer(it, user) }
+            ?.let { appEventManager.post(it) }
+    }
+
+    fun openMatchResult(item: ResultCardViewItem) {
+        val match = (item.data as? Match) ?: return
+
+        externalIntentProvider.matchIntent(match)?.let { navigationManager.show(it) }
+
+        interactor.getTenant().value
+            ?.let { TenantEvent.tenantDetailOpenMatchResult(it, match) }
+            ?.let { appEventManager.post(it) }
+    }
+
+    fun openPlayerProfile(matchItem: ResultCardViewItem, userId: String) {
+        val matchData = (matchItem.data as? Match) ?: return
+        // The player must be among the loaded match players; otherwise nothing opens.
+        val user = homeInteractor.findMatchPlayer(Id(userId)) ?: return
+
+        externalIntentProvider.userIntent(user, matchData.sportId)?.let { navigationManager.show(it) }
+    }
+
+}

@@ -1,0 +1,262 @@
+package com.gardator.modules.tenant.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.gardator.common_utils.model.results.ResultCardViewItem
+import com.gardator.modules.tenant.R
+import com.gardator.modules.tenant.databinding.TenantDetailHomeFragmentBinding
+import com.gardator.modules.tenant.model.TenantDetailHomeState
+import com.gardator.modules.tenant.model.TenantDetailOffer
+import com.gardator.modules.tenant.model.TenantDetailTopPlayerItem
+import com.gardator.modules.tenant.presenter.TenantDetailHomePresenter
+import com.gardator.modules.tenant.view.cells.TenantDetailAccountLinkCell
+import com.gardator.modules.tenant.view.cells.TenantDetailLastMatchesCell
+import com.gardator.modules.tenant.view.cells.TenantDetailOfferCell
+import com.gardator.modules.tenant.view.cells.TenantDetailPrivateCell
+import com.gardator.modules.tenant.view.cells.TenantDetailTenantInfoCell
+import com.gardator.modules.tenant.view.cells.TenantDetailTopPlayersCell
+import com.gardator.mozart.architecture.presenter.PresenterFragment
+import com.synedor.behavior.media.HapticFeedbackBehavior
+import com.synedor.components.recyclerview.adapters.CustomizableCellResource
+import com.synedor.components.recyclerview.adapters.CustomizableSectionData
+import com.synedor.components.recyclerview.adapters.CustomizableSectionRecyclerViewAdapter
+import com.synedor.components.recyclerview.cells.composeViewCellResource
+import com.synedor.components.recyclerview.cells.CustomRecyclerViewCell
+import com.synedor.components.recyclerview.headers.TitleTableViewHeader
+import com.synedor.utils.Context
+
+/**
+ * Screen of one venue's details, rebuilt as a single list of rows from the last state the
+ * presenter renders.
+ */
+class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePresenter>(R.layout.m),
+    ITenantDetailHomeView {
+
+    private lateinit var binding: TenantDetailHomeFragmentBinding
+    private var state: TenantDetailHomeState? = null
+
+    private val hapticFeedback = HapticFeedbackBehavior()
+
+    /**
+     * Created on first use, so renderState can fill it before onViewCreated attaches it to the
+     * RecyclerView.
+     */
+    private val adapter: CustomizableSectionRecyclerViewAdapter<TenantDetailHomeRow, String, Unit> by lazy {
+        CustomizableSectionRecyclerViewAdapter(
+            { item -> resolveCellResource(item) },
+            { cell, row, _ ->
+                when (row) {
+                    is TenantDetailHomeRow.title -> {
+                        // Each branch binds only when the cell class matches the row. If
+                        // resolveCellResource maps a row to another class, that row shows unbound
+                        // with no error.
+                        if (cell is TitleTableViewHeader) {
+                            cell.bind(row.name)
+                        }
+                    }
+                    is TenantDetailHomeRow.offer -> {
+                        if (cell is TenantDetailOfferCell) {
+                            cell.bind(row.offer)
+                            // Click handlers are set again on every bind because cells are
+                            // recycled across rows.
+                            cell.setOnOfferClick { onOfferSelected(it) }
+                        }
+                    }
+                    is TenantDetailHomeRow.tenantInfo -> {
+                        if (cell is TenantDetailTenantInfoCell) {
+                            cell.bind(row.info)
+                            cell.setDirectionsCallback {
+                                onDirectionsClick()
+                            }
+                            cell.setPhoneCallback {
+                                onPhoneClick()
+                            }
+                            cell.setWebsiteCallback {
+                                onWebsiteClick()
+                            }
+                        }
+                    }
+                    is TenantDetailHomeRow.lastMatches -> {
+                        if (cell is TenantDetailLastMatchesCell) {
+                            cell.setMatchActionCallback { item, user ->
+                                onMatchPlayerSelected(item, user)
+                            }
+                            cell.setMatchClickCallback {
+                                onMatchSelected(it)
+                            }
+                            cell.bind(row.state)
+                        }
+                    }
+                    is TenantDetailHomeRow.topPlayers -> {
+                        if (cell is TenantDetailTopPlayersCell) {
+                            cell.bind(row.state)
+                            cell.setItemSelectedListener {
+                                onTopPlayerSelected(it)
+                            }
+                            cell.setSeeAllListener {
+                                onTopPlayersMoreClick()
+                            }
+                        }
+                    }
+                    is TenantDetailHomeRow.tenantPrivate -> {
+                        if (cell is TenantDetailPrivateCell) {
+                            // This cell gets no row data, only the click handler.
+                            cell.setOnPrivateClick {
+                                onTenantPrivateClick()
+                            }
+                        }
+                    }
+                    is TenantDetailHomeRow.linkAccount -> {
+                        if (cell is TenantDetailAccountLinkCell) {
+                            cell.bindItem(row.isLinked)
+                            cell.setOnClick {
+                                onLinkAccountClick()
+                            }
+                        }
+                    }
+                }
+            },
+            { _ -> CustomizableCellResource(CustomRecyclerViewCell::class.java, R.layout.s) },
+            { _, _, _ -> } // ignoring section headers
+        )
+    }
+
+    /**
+     * Must stay in step with the binder's type checks. The matches row builds its cell from a
+     * compose view resource, with no layout id.
+     */
+    private fun resolveCellResource(item: TenantDetailHomeRow): CustomizableCellResource<RecyclerView.ViewHolder> =
+        when (item) {
+            is TenantDetailHomeRow.title -> CustomizableCellResource(TitleTableViewHeader::class.java, R.layout.G)
+            is TenantDetailHomeRow.offer -> CustomizableCellResource(TenantDetailOfferCell::class.java, R.layout.r)
+            is TenantDetailHomeRow.topPlayers -> CustomizableCellResource(TenantDetailTopPlayersCell::class.java, R.layout.J)
+            is TenantDetailHomeRow.lastMatches -> CustomizableCellResource.composeViewCellResource(TenantDetailLastMatchesCell::class.java)
+            is TenantDetailHomeRow.tenantInfo -> CustomizableCellResource(TenantDetailTenantInfoCell::class.java, R.layout.E)
+            is TenantDetailHomeRow.tenantPrivate -> CustomizableCellResource(TenantDetailPrivateCell::class.java, R.layout.y)
+            is TenantDetailHomeRow.linkAccount -> CustomizableCellResource(TenantDetailAccountLinkCell::class.java, R.layout.b)
+        }
+
+    private val recyclerView: RecyclerView
+        get() = binding.recyclerView
+
+    private fun updateRows() {
+        // Until the first renderState there is no state, so the list stays empty.
+        val state = state ?: return
+        val rows = mutableListOf<TenantDetailHomeRow>()
+
+        rows.add(TenantDetailHomeRow.tenantInfo(state.tenantInfo))
+
+        // A private venue the user has not linked shows only the info row and the private row.
+        // Offers, top players, matches and the link row appear only when the venue is public or
+        // already linked.
+        if (state.tenantInfo.isPrivate && !state.tenantInfo.isLinked) {
+            rows.add(TenantDetailHomeRow.tenantPrivate)
+        } else {
+            // A null or empty offer list adds neither the offers title nor any offer rows.
+            if (!state.offers.isNullOrEmpty()) {
+                rows.add(TenantDetailHomeRow.title(Context.getString(R.string.R)))
+                rows.addAll(state.offers.map { TenantDetailHomeRow.offer(it) })
+            }
+            // Display order is info, offers, top players, matches title, matches, link row. This
+            // list order is what the user sees.
+            rows.add(TenantDetailHomeRow.topPlayers(state.topPlayers))
+            rows.add(TenantDetailHomeRow.title(Context.getString(R.string.G)))
+            rows.add(TenantDetailHomeRow.lastMatches(state.lastMatches))
+            rows.add(TenantDetailHomeRow.linkAccount(state.tenantInfo.isLinked))
+        }
+
+        // All rows go in one section with an empty title. The section header binder below does
+        // nothing, so that title is never shown.
+        adapter.setSections(
+            listOf(
+                CustomizableSectionData(
+                    sectionTitle = "",
+                    items = rows,
+                    additionalData = Unit
+                )
+            )
+        )
+    }
+
+    override fun renderState(state: TenantDetailHomeState) {
+        // Skips the rebuild when the new state equals the current one, so an unchanged state never
+        // resets the list.
+        if (state == this.state) return
+
+        this.state = state
+
+        updateRows()
+    }
+
+    /**
+     * Same destination as onLinkAccountClick.
+     */
+    private fun onTenantPrivateClick() {
+        presenter.openTenantDetail()
+    }
+
+    private fun onLinkAccountClick() {
+        presenter.openTenantDetail()
+    }
+
+    private fun onOfferSelected(offer: TenantDetailOffer) {
+        // Navigation is requested first, then haptic feedback is played. Only the offer, top
+        // player and match handlers give haptic feedback.
+        presenter.openOffer(offer)
+        hapticFeedback.performLongPressFeedback()
+    }
+
+    private fun onTopPlayerSelected(player: TenantDetailTopPlayerItem) {
+        presenter.openTopPlayer(player)
+        hapticFeedback.performLongPressFeedback()
+    }
+
+    private fun onTopPlayersMoreClick() {
+        presenter.openRanking()
+    }
+
+    private fun onMatchPlayerSelected(item: ResultCardViewItem, user: String) {
+        presenter.openPlayerProfile(item, user)
+        hapticFeedback.performLongPressFeedback()
+    }
+
+    private fun onMatchSelected(match: ResultCardViewItem) {
+        presenter.openMatchResult(match)
+        hapticFeedback.performLongPressFeedback()
+    }
+
+    private fun onDirectionsClick() {
+        presenter.openDirections()
+    }
+
+    private fun onPhoneClick() {
+        presenter.callTenant()
+    }
+
+    private fun onWebsiteClick() {
+        presenter.openWebsite()
+    }
+
+    /**
+     * binding is set only when the superclass returns a view. Reading binding or recyclerView
+     * before that throws, because binding is lateinit.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        view?.let {
+            binding = TenantDetailHomeFragmentBinding.bind(view)
+        }
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Runs after onCreateView, so binding is set by now.
+        adapter.setAttachRecyclerView(recyclerView)
+    }
+}

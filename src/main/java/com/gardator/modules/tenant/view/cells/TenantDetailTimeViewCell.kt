@@ -1,0 +1,68 @@
+package com.gardator.modules.tenant.view.cells
+
+import android.view.View
+import com.gardator.modules.tenant.databinding.TenantDetailTimeViewCellBinding
+import com.gardator.modules.tenant.model.TenantDetailFilterTimeSlot
+import com.synedor.R
+import com.synedor.components.recyclerview.cells.RecyclerViewCell
+import com.synedor.extensions.applyTextAppearance
+import com.synedor.extensions.setStrikeThrough
+import com.synedor.utils.ShadowStyle
+import com.synedor.utils.applyShadow
+
+/** Tenant detail time slot cell */
+class TenantDetailTimeViewCell(private val rootView: View) : RecyclerViewCell<TenantDetailFilterTimeSlot>(rootView) {
+
+    private val binding = TenantDetailTimeViewCellBinding.bind(rootView)
+
+    private val timeButton get() = binding.timeButton
+
+    private var slotCallback: ((TenantDetailFilterTimeSlot) -> Unit)? = null
+
+    init {
+        timeButton.setOnClickListener { onTimeButtonClicked() }
+    }
+
+    /* region User interaction */
+
+    private fun onTimeButtonClicked() {
+        // Clicks before the first bind are ignored.
+        this.item?.let { slotCallback?.invoke(it) }
+    }
+
+    /* endregion */
+
+    /* region Callbacks */
+
+    /** Set slot callback */
+    fun setSlotCallback(callback: ((TenantDetailFilterTimeSlot) -> Unit)?) {
+        this.slotCallback = callback
+    }
+
+    /* endregion */
+
+    /* region RecyclerViewCell overrides */
+
+    override fun bind(item: TenantDetailFilterTimeSlot) {
+        this.item = item
+
+        timeButton.text = item.title
+        // Selected takes precedence over enabled. A slot that is selected but disabled still uses
+        // the selected style.
+        timeButton.applyTextAppearance(
+            if (item.isSelected) R.style.time_slot_selected else if (item.isEnabled) R.style.time_slot_enabled else R.style.time_slot_disabled
+        )
+        // Disabled slots are struck through. The strike is cleared again when the slot becomes
+        // enabled.
+        timeButton.setStrikeThrough(!item.isEnabled)
+        // Only enabled, unselected slots get a shadow. Elevation is reset otherwise, because a
+        // reused cell may keep a shadow from an earlier bind.
+        if (!item.isSelected && item.isEnabled) {
+            timeButton.applyShadow(ShadowStyle.small)
+        } else {
+            timeButton.elevation = 0F
+        }
+    }
+
+    /* endregion */
+}

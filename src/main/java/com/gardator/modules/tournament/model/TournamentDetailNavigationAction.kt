@@ -1,0 +1,7 @@
+package com.gardator.modules.tournament.model
+
+/**
+ * Sealed with an empty body, so it adds no members of its own.
+ */
+sealed interface TournamentDetailNavigationAction {
+}

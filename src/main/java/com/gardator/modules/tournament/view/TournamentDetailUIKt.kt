@@ -1,0 +1,548 @@
+package com.gardator.modules.tournament.view
+
+import android.app.Activity
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Divider
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.LiveData
+import com.gardator.common_utils.views.ActivityPlayersCard
+import com.gardator.common_utils.views.PlayersCardAvatarViewItem
+import com.gardator.common_utils.views.PlayersCardViewItem
+import com.gardator.foundation.extension.joinWithSeparator
+import com.gardator.foundation.extension.nullIfEmpty
+import com.gardator.foundation.extension.toTuple2
+import com.gardator.modules.tournament.R
+import com.gardator.modules.tournament.model.TenantInfoState
+import com.gardator.modules.tournament.model.TournamentDetailAction
+import com.gardator.modules.tournament.model.TournamentDetailItem
+import com.gardator.modules.tournament.model.TournamentDetailNotificationStatus
+import com.gardator.modules.tournament.model.TournamentDetailPlayerStatus
+import com.gardator.modules.tournament.model.TournamentDetailState
+import com.gardator.modules.tournament.model.TournamentDetailStatusItem
+import com.synedor.components.image.ImageViewer
+import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.GardatorImage
+import com.synedor.compose.components.GardatorNavigationBarIconButton
+import com.synedor.compose.components.button.GardatorButton
+import com.synedor.compose.components.card.GardatorLocationCard
+import com.synedor.compose.components.headerview.GardatorCollapsibleView
+import com.synedor.compose.components.text.TokenText
+import com.synedor.compose.icons.ColoredBackgroundShape
+import com.synedor.compose.icons.GardatorIcon
+import com.synedor.compose.theme.ButtonStyle
+import com.synedor.compose.theme.LocalFontTokens
+import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.spacingL
+import com.synedor.compose.theme.spacingM
+import com.synedor.compose.theme.spacingS
+import com.synedor.compose.theme.spacingXs
+import com.synedor.compose.theme.spacingXxs
+import com.synedor.core.IView
+import com.synedor.figma.Figma
+import com.synedor.figma.listItem.View
+import com.synedor.figma.listItem.icon
+import com.synedor.figma.listItem.medium
+import com.synedor.figma.listItem.text
+import com.synedor.foundation.textStyle
+import com.synedor.foundation.tokens.SolidColorToken
+import com.synedor.utils.Context
+
+@Composable
+private fun TournamentDetailScreen(view: IView, viewState: LiveData<TournamentDetailState>, dispatcher: (TournamentDetailAction) -> Unit) {
+    // observeAsState starts as null until the LiveData emits, so nothing at all is drawn before
+    // the first state arrives.
+    val state = viewState.observeAsState().value
+    if (state != null) {
+        Column(modifier = Modifier.fillMaxSize()) {
+            // weight(1f) lets the collapsible content take only the height left over after the
+            // status bar, which keeps the bar pinned at the bottom.
+            Column(modifier = Modifier.weight(1f).fillMaxWidth()) {
+                GardatorCollapsibleView(
+                    imageUrl = state.item?.imageUrl,
+                    placeholder = com.synedor.R.drawable.img_tournament_header_placeholder,
+                    leadingButtons = listOf(
+                        GardatorNavigationBarIconButton(
+                            GardatorIcon.navigationArrowLeftBackground32,
+                            ColoredBackgroundShape.circle(LocalSolidColorTokens.current.background.primary),
+                            onClick = { dispatcher(TournamentDetailAction.backPressed(view)) }
+                        )
+                    ),
+                    trailingButtons = listOf(
+                        GardatorNavigationBarIconButton(
+                            GardatorIcon.actionsShareAndroid32,
+                            ColoredBackgroundShape.circle(LocalSolidColorTokens.current.background.primary),
+                            onClick = { dispatcher(TournamentDetailAction.shareMessage("Top Tournament")) }
+                        ),
+                        GardatorNavigationBarIconButton(
+                            GardatorIcon.navigationMoreVerticalBackground32,
+                            ColoredBackgroundShape.circle(LocalSolidColorTokens.current.background.primary),
+                            onClick = { dispatcher(TournamentDetailAction.openOptions) }
+                        )
+                    ),
+                    headerHeight = 130.dp,
+                    isScrollable = true
+                ) {
+                    Column(modifier = Modifier.fillMaxWidth().padding(vertical = spacingL)) {
+                        Box(modifier = Modifier.fillMaxWidth()) {
+                            // The background image is shifted up 72dp, and the sibling column
+                            // below starts 48dp down. Both are stacked in the Box, so the header
+                            // content overlaps the image.
+                            Image(
+                                painter = painterResource(state.backgroundImage),
+                                contentDescription = "",
+                                modifier = Modifier.fillMaxWidth().offset(y = (-72).dp)
+                            )
+                            Column(
+                                modifier = Modifier.fillMaxWidth().padding(top = 48.dp),
+                                verticalArrangement = Arrangement.spacedBy(spacingL),
+                                horizontalAlignment = Alignment.CenterHorizontally
+                            ) {
+                                // Each section relies on the parent's spacedBy(spacingL) for
+                                // vertical gaps. TournamentHeaderAndActions emits several siblings
+                                // directly into this column.
+                                state.item?.let { TournamentHeaderAndActions(it, state.notificationStatus, dispatcher) }
+                                DividerLine()
+                                state.item?.playersStatus?.let { PlayersStatus(it, dispatcher) }
+                                val sectionModifier = Modifier.padding(horizontal = spacingM)
+                                state.item?.let { TournamentDetailItemBody(sectionModifier, it) }
+                                DividerLine(sectionModifier)
+                                PosterImageSection(state.item?.posterUrl, sectionModifier, dispatcher)
+                                DividerLine(sectionModifier)
+                                // The tenant card is shown even when item is null, because its
+                                // state is derived from the whole screen state.
+                                TenantInfo(
+                                    sectionModifier,
+                                    TenantInfoState.from(state),
+                                    { dispatcher(TournamentDetailAction.getTenantDetail) },
+                                    { dispatcher(TournamentDetailAction.openMaps) }
+                                )
+                                DividerLine(sectionModifier)
+                            }
+                        }
+                    }
+                }
+            }
+            // This sits outside the scrolling area, so the enrollment action stays visible while
+            // the details scroll.
+            EnrollmentStatusBar(state.isLoading, state.item?.statusItem, dispatcher)
+        }
+    }
+}
+
+@Composable
+private fun TenantInfo(modifier: Modifier, state: TenantInfoState, navigateToTenantDetail: () -> Unit, navigateToAddress: () -> Unit) {
+    Box(modifier = modifier.fillMaxWidth(), content = {
+        when (state) {
+            is TenantInfoState.loaded -> {
+                GardatorLocationCard(
+                    title = state.tenantName,
+                    address = state.tenantAddress,
+                    mainImageUrl = state.tenantImage,
+                    ctaText = stringResource(com.synedor.R.string.location_card_action),
+                    openDetail = { navigateToTenantDetail() },
+                    openMaps = { navigateToAddress() }
+                )
+            }
+            // The loading indicator is centred in the full-width Box reserved for the card.
+            TenantInfoState.isLoading -> CircularProgressIndicator(modifier = Modifier.size(48.dp).align(Alignment.Center))
+        }
+    })
+}
+
+@Composable
+private fun EnrollmentStatusBar(isLoading: Boolean, item: TournamentDetailStatusItem?, dispatcher: (TournamentDetailAction) -> Unit) {
+    // Loading takes priority over the status item. When not loading and the item is null, the bar
+    // keeps its padding and background but is otherwise empty.
+    Box(modifier = Modifier.background(LocalSolidColorTokens.current.background.primary.color).fillMaxWidth().padding(spacingM), content = {
+        if (isLoading)
+            CircularProgressIndicator(modifier = Modifier.size(48.dp).align(Alignment.Center))
+        else item?.let { when (it) {
+            is TournamentDetailStatusItem.pending -> ButtonFor(it.ctaTitle) { dispatcher(TournamentDetailAction.register) }
+            is TournamentDetailStatusItem.enrolled -> when (!it.allowsCancel) {
+                true -> ButtonFor(stringResource(id = R.string.share)) { dispatcher(TournamentDetailAction.shareMessage("Main CTA")) }
+                false -> CancelEnrollmentButton { dispatcher(TournamentDetailAction.cancelEnrollment) }
+            }
+            // Every terminal or locked status falls back to sharing, so the bar never shows a
+            // registration action for these.
+            TournamentDetailStatusItem.full,
+            TournamentDetailStatusItem.playing,
+            TournamentDetailStatusItem.played,
+            TournamentDetailStatusItem.closed,
+            TournamentDetailStatusItem.canceled -> ButtonFor(stringResource(id = R.string.share)) { dispatcher(TournamentDetailAction.shareMessage("Main CTA")) }
+        } }
+    })
+}
+
+@Composable
+private fun PosterCard(modifier: Modifier, imageUrl: String, showImageAction: () -> Unit) {
+    Row(
+        modifier = modifier.fillMaxWidth().clickable { showImageAction() },
+        horizontalArrangement = Arrangement.spacedBy(spacingM),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // 126x90dp matches the empty-state placeholder so both poster states line up.
+        GardatorCardView(modifier = Modifier.size(width = 126.dp, height = 90.dp), cornerRadius = 8.dp) {
+            GardatorImage(url = imageUrl, alignment = Alignment.Center, scaleType = ContentScale.Crop, contentDescription = "")
+        }
+        Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Center) {
+            TokenText(
+                text = stringResource(R.string.poster_title),
+                font = LocalFontTokens.current.label.medium,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1
+            )
+            Text(
+                text = Context.getString(R.string.poster_view),
+                textDecoration = TextDecoration.Underline,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = LocalFontTokens.current.label.medium.textStyle(LocalSolidColorTokens.current.accent.main)
+            )
+        }
+        Image(
+            painter = painterResource(com.synedor.R.drawable.ic_chevron),
+            contentDescription = "",
+            modifier = Modifier.size(spacingL)
+        )
+    }
+}
+
+@Composable
+private fun TournamentDetailItemBody(modifier: Modifier, item: TournamentDetailItem) {
+    Column(modifier = modifier.fillMaxWidth(), content = {
+        TokenText(text = stringResource(R.string.details_title), font = LocalFontTokens.current.heading.large)
+        InfoListItem(com.synedor.R.drawable.ic_info_date, item.date)
+        item.status?.let {
+            InfoListItem(com.synedor.R.drawable.ic_info_status, it)
+        }
+        toTuple2(item.gender, item.genderIcon)?.let {
+            InfoListItem(it.value2, it.value1)
+        }
+        item.lastRegistrationDate?.let {
+            InfoListItem(com.synedor.R.drawable.ic_info_deadline, Context.format(R.string.registration_deadline, it))
+        }
+    })
+    // Empty descriptions (length 0) match neither branch below, so no description text is drawn.
+    // Example: 150 characters shows in full; 350 characters shows five ellipsized lines plus the
+    // "see more" link.
+    val length = item.tournamentDescription.length
+    // The flag is remembered without a key, so once expanded it stays expanded for as long as this
+    // composable stays in the composition, even if the item changes.
+    val seeMoreClickedState = remember { mutableStateOf(false) }
+    // Descriptions longer than 200 characters stay truncated until expanded
+    if (seeMoreClickedState.value || length in 1..200) {
+        Text(
+            text = item.tournamentDescription,
+            modifier = modifier.fillMaxWidth(),
+            style = LocalFontTokens.current.body.medium.textStyle(LocalSolidColorTokens.current.text.secondary)
+        )
+    } else if (length > 200) {
+        Column(modifier = modifier.fillMaxWidth()) {
+            Text(
+                text = item.tournamentDescription,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 5,
+                style = LocalFontTokens.current.body.medium.textStyle(LocalSolidColorTokens.current.text.secondary)
+            )
+            TokenText(
+                text = stringResource(R.string.see_more),
+                modifier = Modifier.clickable { seeMoreClickedState.value = true },
+                font = LocalFontTokens.current.label.medium
+            )
+        }
+    }
+    Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(spacingS)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(spacingXs), verticalAlignment = Alignment.CenterVertically) {
+            Image(painter = painterResource(com.synedor.R.drawable.ic_section_extras), contentDescription = "")
+            TokenText(
+                text = stringResource(R.string.extras_title),
+                font = LocalFontTokens.current.heading.large,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1
+            )
+        }
+        // Each extra is prefixed with a middle dot and put on its own line. For example, ["Balls",
+        // "Shirt"] becomes "· Balls\n· Shirt". An empty list joins to an empty string, which
+        // nullIfEmpty turns into the extras_empty fallback.
+        Text(text = item.extras.map { "\u00b7 $it" }.joinWithSeparator("\n").nullIfEmpty() ?: Context.getString(R.string.extras_empty))
+    }
+}
+
+@Composable
+private fun PlayersStatus(playersStatus: TournamentDetailPlayerStatus, dispatcher: (TournamentDetailAction) -> Unit) {
+    Box(modifier = Modifier.fillMaxWidth(), content = {
+        when (playersStatus.loading) {
+            false -> {
+                // A null id falls back to the name as the avatar key. The selectPlayer lookup
+                // below compares against `it.id`, so tapping a player without an id finds no match
+                // and dispatches nothing.
+                val players = playersStatus.players.map { PlayersCardAvatarViewItem(it.id ?: it.name, it.name, it.picture, it.level, it.highlightedName != null) }
+                val item = PlayersCardViewItem(playersStatus.maxPlayers, playersStatus.requiredPlayers, false, players)
+                ActivityPlayersCard(
+                    item = item,
+                    selectPlayer = { id ->
+                        playersStatus.players.firstOrNull { it.id == id }?.let { dispatcher(TournamentDetailAction.selectPlayer(it)) }
+                    },
+                    seeMore = { dispatcher(TournamentDetailAction.openPlayerList) }
+                )
+            }
+            // While players load, only a centred 48dp spinner is shown in place of the card.
+            true -> CircularProgressIndicator(modifier = Modifier.size(48.dp).align(Alignment.Center))
+        }
+    })
+}
+
+@Composable
+private fun TournamentHeaderAndActions(item: TournamentDetailItem, status: TournamentDetailNotificationStatus?, dispatcher: (TournamentDetailAction) -> Unit) {
+    // This function emits the title column, the action row, the notification control and the
+    // calendar button as separate children of the caller's column.
+    Column(modifier = Modifier.fillMaxWidth().padding(spacingM), horizontalAlignment = Alignment.CenterHorizontally, content = {
+        Text(
+            text = item.title,
+            textAlign = TextAlign.Center,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+            style = LocalFontTokens.current.display.large.textStyle(LocalSolidColorTokens.current.text.primary)
+        )
+        Text(
+            text = item.subtitle,
+            textAlign = TextAlign.Center,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 2,
+            style = LocalFontTokens.current.heading.medium.textStyle(LocalSolidColorTokens.current.text.primary)
+        )
+        Text(
+            text = item.tenantName,
+            textAlign = TextAlign.Center,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+            style = LocalFontTokens.current.body.medium.textStyle(LocalSolidColorTokens.current.text.secondary)
+        )
+    })
+    // spacedBy with CenterHorizontally centres the whole group of action items rather than
+    // spreading them across the width.
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(spacingXxs, Alignment.CenterHorizontally)
+    ) {
+        // Pending shows a tappable card that registers, mirroring the bottom bar's pending button.
+        // The other statuses show a non-interactive label in a status-specific colour.
+        when (item.statusItem) {
+            is TournamentDetailStatusItem.pending -> ClickableTextCard(item.statusItem.title) { dispatcher(TournamentDetailAction.register) }
+            is TournamentDetailStatusItem.enrolled -> HeaderActionItem(
+                com.synedor.R.drawable.ic_status_enrolled,
+                R.string.status_enrolled,
+                LocalSolidColorTokens.current.accent.main
+            )
+            TournamentDetailStatusItem.full -> HeaderActionItem(
+                com.synedor.R.drawable.ic_status_full,
+                R.string.status_full,
+                LocalSolidColorTokens.current.text.secondary
+            )
+            TournamentDetailStatusItem.playing -> HeaderActionItem(
+                com.synedor.R.drawable.ic_status_playing,
+                R.string.status_playing,
+                LocalSolidColorTokens.current.accent.main
+            )
+            TournamentDetailStatusItem.played -> HeaderActionItem(
+                com.synedor.R.drawable.ic_status_played,
+                R.string.status_played,
+                LocalSolidColorTokens.current.muted.primary
+            )
+            TournamentDetailStatusItem.canceled -> HeaderActionItem(
+                com.synedor.R.drawable.ic_status_canceled,
+                R.string.status_canceled,
+                LocalSolidColorTokens.current.muted.primary
+            )
+            TournamentDetailStatusItem.closed -> HeaderActionItem(
+                com.synedor.R.drawable.ic_status_closed,
+                R.string.status_closed,
+                LocalSolidColorTokens.current.muted.primary
+            )
+        }
+        HeaderActionItem(
+            com.synedor.R.drawable.ic_share,
+            R.string.share,
+            action = { dispatcher(TournamentDetailAction.shareMessage("Detail Tournament")) }
+        )
+        HeaderActionItem(
+            com.synedor.R.drawable.ic_chat,
+            R.string.chat,
+            action = { dispatcher(TournamentDetailAction.openChat) }
+        )
+    }
+    // No control is drawn for disabled or null. Configured and notConfigured dispatch the same
+    // toggle action and differ only in label and style.
+    when (status) {
+        TournamentDetailNotificationStatus.updating -> CircularProgressIndicator(modifier = Modifier.size(48.dp))
+        TournamentDetailNotificationStatus.notConfigured -> GardatorButton(
+            text = stringResource(R.string.notifications_enable),
+            style = ButtonStyle.EnergySecondaryS,
+            icon = GardatorIcon.actionsNotification24,
+            onClick = { dispatcher(TournamentDetailAction.toggleNotification) }
+        )
+        TournamentDetailNotificationStatus.configured -> GardatorButton(
+            text = stringResource(R.string.notifications_disable),
+            style = ButtonStyle.DangerPrimary,
+            icon = GardatorIcon.actionsNotification24,
+            onClick = { dispatcher(TournamentDetailAction.toggleNotification) }
+        )
+        TournamentDetailNotificationStatus.disabled, null -> {}
+    }
+    // This is independent of the notification status, so both buttons can appear together.
+    if (item.statusItem.canAddToCalendar) {
+        GardatorButton(
+            text = stringResource(R.string.add_to_calendar),
+            style = ButtonStyle.EnergySecondaryS,
+            icon = GardatorIcon.interfaceCalendar24,
+            onClick = { dispatcher(TournamentDetailAction.addToCalendar) }
+        )
+    }
+}
+
+/**
+ * The defaults are read inside composition, so the colour follows the current theme tokens. The
+ * default action is a no-op, which makes status items clickable without effect.
+ */
+@Composable
+private fun HeaderActionItem(
+    icon: Int,
+    label: Int,
+    color: SolidColorToken = LocalSolidColorTokens.current.text.primary,
+    action: () -> Unit = {}
+) {
+    // The fixed 56dp width keeps every action item the same width. Longer labels wrap instead of
+    // widening the row.
+    Column(
+        modifier = Modifier.width(56.dp).clickable { action() },
+        verticalArrangement = Arrangement.spacedBy(spacingXs),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Image(painter = painterResource(icon), contentDescription = "")
+        TokenText(
+            text = Context.getString(label).uppercase(),
+            font = LocalFontTokens.current.body.medium,
+            color = color,
+            textAlign = TextAlign.Center
+        )
+    }
+}
+
+@Composable
+private fun PosterImageSection(imageUrl: String?, modifier: Modifier, dispatcher: (TournamentDetailAction) -> Unit) {
+    // The cast yields null outside an Activity context. In that case the poster tap still
+    // dispatches openPoster but no viewer opens.
+    val activity = LocalContext.current as? Activity
+    // A missing poster URL shows the placeholder card instead. It keeps the same 126x90dp
+    // thumbnail footprint so the section height stays stable.
+    if (imageUrl != null)
+        PosterCard(modifier = modifier, imageUrl = imageUrl, showImageAction = {
+            dispatcher(TournamentDetailAction.openPoster)
+            if (activity != null) {
+                // The action is dispatched before the viewer opens, so the dispatcher sees every
+                // tap even when no viewer can be shown.
+                ImageViewer.show(imageUrl, activity = activity)
+            }
+        })
+    else
+        EmptyStateCard(modifier)
+}
+
+@Composable
+private fun InfoListItem(icon: Int, text: String) {
+    Figma.ListItem.View(
+        artwork = Figma.ListItem.Model.Artwork.icon(icon, Figma.ListItem.Model.Artwork.Size.medium()),
+        content = Figma.ListItem.Model.Content.text(text)
+    )
+}
+
+@Composable
+private fun DividerLine(modifier: Modifier = Modifier) {
+    // A 1dp full-width rule. The optional modifier lets callers inset it to match section padding.
+    Divider(modifier = modifier.fillMaxWidth().height(1.dp), color = LocalSolidColorTokens.current.border.primary.color)
+}
+
+@Composable
+private fun ClickableTextCard(text: String, action: () -> Unit) {
+    Column(
+        modifier = Modifier.width(56.dp).clickable { action() },
+        verticalArrangement = Arrangement.spacedBy(spacingXs),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        content = {
+            Box(
+                modifier = Modifier.size(56.dp).clip(RoundedCornerShape(56.dp)).background(LocalSolidColorTokens.current.text.primary.color),
+                contentAlignment = Alignment.Center
+            ) {
+                // The title is limited to two lines inside the circle. Longer text is ellipsized.
+                Text(
+                    text = text,
+                    modifier = Modifier.padding(8.dp),
+                    textAlign = TextAlign.Center,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 2,
+                    style = LocalFontTokens.current.heading.small.textStyle(LocalSolidColorTokens.current.inverse.text.primary)
+                )
+            }
+            Text(
+                text = stringResource(R.string.status_pending).uppercase(),
+                style = LocalFontTokens.current.body.medium.textStyle(LocalSolidColorTokens.current.text.secondary)
+            )
+        }
+    )
+}
+
+@Composable
+private fun EmptyStateCard(modifier: Modifier) {
+    Row(
+        modifier = modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(spacingM),
+        verticalAlignment = Alignment.CenterVertically,
+        content = {
+            GardatorCardView(modifier = Modifier.background(color = Color(245, 246, 247)), cornerRadius = 8.dp) {
+                Box(modifier = Modifier.size(width = 126.dp, height = 90.dp))
+            }
+            TokenText(text = stringResource(R.string.poster_empty), font = LocalFontTokens.current.label.medium)
+        }
+    )
+}
+
+@Composable
+private fun ButtonFor(text: String, action: () -> Unit) {
+    GardatorButton(modifier = Modifier.fillMaxWidth(), text = text, style = ButtonStyle.NavyPrimary, onClick = action)
+}
+
+@Composable
+private fun CancelEnrollmentButton(action: () -> Unit) {
+    GardatorButton(modifier = Modifier.fillMaxWidth(), text = stringResource(id = R.string.cancel_enrollment).uppercase(), style = ButtonStyle.DangerPrimary, onClick = action)
+}

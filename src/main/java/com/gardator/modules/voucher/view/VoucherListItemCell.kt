@@ -1,0 +1,45 @@
+package com.gardator.modules.voucher.view
+
+import android.view.View
+import android.widget.TextView
+
+import butterknife.BindView
+
+import com.gardator.modules.voucher.model.VoucherListItem
+import com.synedor.components.recyclerview.cells.RecyclerViewCell
+import com.synedor.utils.Context
+
+/**
+ * Binds one wallet voucher, showing either a warning or an info line and setting card opacity from
+ * isActive.
+ */
+class VoucherListItemCell(itemView: View) : RecyclerViewCell<VoucherListItem>(itemView) {
+
+    // UI Elements
+    @BindView lateinit var cardView: View
+    @BindView lateinit var amount: TextView
+    @BindView lateinit var warning: TextView
+    @BindView lateinit var voucherTitle: TextView
+
+    override fun bind(item: VoucherListItem) {
+        this.amount.text = item.amount
+        this.voucherTitle.text = item.title
+
+        // A warning message takes priority over an info message; each uses its own text color.
+        if (!item.warningMessage.isNullOrEmpty()) {
+            warning.text = item.warningMessage
+            warning.setTextColor(Context.getColorCompat(R.color.red500))
+        } else if (!item.infoMessage.isNullOrEmpty()) {
+            warning.text = item.infoMessage
+            warning.setTextColor(Context.getColorCompat(R.color.texts4))
+        }
+
+        // The opacity comes from a dimension resource, picked by isActive.
+        cardView.alpha = Context.getDimension(
+            when (item.isActive) {
+                true -> R.dimen.view_unselected_opacity
+                false -> R.dimen.view_selected_opacity
+            }
+        )
+    }
+}

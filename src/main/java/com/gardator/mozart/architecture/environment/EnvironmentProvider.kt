@@ -1,0 +1,8 @@
+package com.gardator.mozart.architecture.environment
+
+/**
+ * Property delegates and putEnvironmentValue cast to this type to reach the container.
+ */
+interface EnvironmentProvider {
+    val environment: EnvironmentContainer
+}

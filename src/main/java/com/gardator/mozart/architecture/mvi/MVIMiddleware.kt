@@ -1,0 +1,26 @@
+package com.gardator.mozart.architecture.mvi
+
+/**
+ * Generic Middleware
+ */
+abstract class MVIMiddleware<V : ViewState, A : ViewAction, R : ActionResult> {
+
+    /**
+     * Middleware's main entry point, receives a [ViewAction] together with the presenter handling it.
+     */
+    open fun onAction(
+        action: ViewAction, presenter: MVIPresenter<*, *>
+    ) {
+
+    }
+
+    /**
+     * Middleware's secondary entry point, receives an [ActionResult] together with the presenter handling it.
+     */
+    open fun onActionResult(
+        result: ActionResult, presenter: MVIPresenter<*, *>
+    ) {
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.gardator.mozart.architecture.mvi
+
+/**
+ * Carries no data; as a plain class, two instances are never equal.
+ */
+class NoViewAction : ViewAction

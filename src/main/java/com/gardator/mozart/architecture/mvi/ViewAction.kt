@@ -1,0 +1,5 @@
+package com.gardator.mozart.architecture.mvi
+
+// just a marker interface to border all the system
+@Suppress("EmptyClassBlock", "all")
+interface ViewAction

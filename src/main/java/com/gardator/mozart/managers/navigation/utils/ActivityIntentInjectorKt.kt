@@ -1,0 +1,1 @@
+package com.gardator.mozart.managers.navigation.utils

@@ -1,0 +1,15 @@
+package com.synedor
+
+import com.gardator.foundation.model.IContextProvider
+import com.synedor.extensions.Images
+import com.synedor.utils.Context
+
+object SyneDor {
+    /**
+     * Sets the context provider before Images initializes with that provider's context.
+     */
+    fun init(contextProvider: IContextProvider) {
+        Context.setContextProvider(contextProvider)
+        Images.initialize(contextProvider.context)
+    }
+}

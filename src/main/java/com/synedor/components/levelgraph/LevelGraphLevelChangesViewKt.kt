@@ -1,0 +1,1 @@
+package com.synedor.components.levelgraph

@@ -1,0 +1,4 @@
+package com.synedor.components.levelgraph
+
+/** Empty card data, with nothing to show. */
+object LevelProgressCardDataNone : LevelProgressCardData

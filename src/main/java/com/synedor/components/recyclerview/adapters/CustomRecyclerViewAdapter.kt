@@ -1,0 +1,29 @@
+package com.synedor.components.recyclerview.adapters
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Single-section adapter: a Unit header whose resolver always yields null.
+ */
+open class CustomRecyclerViewAdapter<T>(
+    cellResolver: (T) -> CustomizableCellResource<*>,
+    cellConfigurator: (RecyclerView.ViewHolder, T) -> Unit,
+    deleteCallbackForItem: ((T) -> (() -> Unit)?)? = null
+) : CustomizableSectionRecyclerViewAdapter<T, Unit>(
+    cellResolver,
+    { cell, item, _ -> cellConfigurator(cell, item) },
+    { null },
+    deleteCallbackForItem = deleteCallbackForItem
+) {
+
+    open var items: List<T>
+        get() {
+            // Empty until items or sections are set.
+            val sectionItems = sections.firstOrNull()?.items
+            return sectionItems ?: emptyList()
+        }
+        set(value) {
+            // Replaces every section with one headerless section.
+            sections = listOf(CustomizableSectionData(null, value, Unit))
+        }
+}

@@ -1,0 +1,81 @@
+package com.synedor.components.time
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.HorizontalScrollView
+import android.widget.LinearLayout
+import com.gardator.foundation.extension.findFirstIndexInList
+import com.gardator.foundation.extension.isSameDay
+import com.synedor.R
+import com.synedor.extensions.dpToPxInt
+import com.synedor.extensions.scrollHorizontallyToView
+import java.util.Date
+
+class GardatorDaySelector
+@JvmOverloads
+constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+  HorizontalScrollView(context, attrs, defStyleAttr) {
+  private var days: List<GardatorDaySelectorItem>? = null
+
+  var addMonthSeparators = true
+
+  // Created and attached on first use. HorizontalScrollView holds a single child, so all day views
+  // go inside this layout.
+  private val dayLayoutLazy =
+    lazy {
+      LinearLayout(context).apply {
+        orientation = LinearLayout.HORIZONTAL
+        this@GardatorDaySelector.addView(this)
+        minimumHeight = 90.dpToPxInt()
+      }
+    }
+
+  private val dayLayout: LinearLayout by dayLayoutLazy
+
+  init {
+    // Sample days so the layout editor preview shows content.
+    if (isInEditMode) {
+      setDays(
+        listOf(
+          GardatorDaySelectorItem(date = Date(), selected = false, enabled = true, onSelect = null),
+          GardatorDaySelectorItem(date = Date(), selected = true, enabled = true, onSelect = null)))
+    }
+  }
+
+  private fun addDayView(item: GardatorDaySelectorItem) {
+    dayLayout.addView(GardatorDaySelectorView.createView(item, R.layout.j, context))
+  }
+
+  private fun addMonthSeparator() {
+    addDayView(GardatorDaySelectorItem())
+  }
+
+  // Dates must be equal to the millisecond. The index is applied to dayLayout's children, and
+  // those include separators.
+  fun scrollToDate(date: Date, animated: Boolean) {
+    days?.findFirstIndexInList { it.date == date }?.also {
+      scrollHorizontallyToView(dayLayout.getChildAt(it), animated)
+    }
+  }
+
+  fun setDays(days: List<GardatorDaySelectorItem>) {
+    this.days = days
+    dayLayout.removeAllViews()
+
+    var previousDate: Date? = null
+
+    // A separator is added between consecutive items whose dates fall on different days, and only
+    // when addMonthSeparators is true.
+    days.forEach { item ->
+      if (addMonthSeparators &&
+        (previousDate != null) &&
+        !previousDate!!.isSameDay(item.date)) {
+        addMonthSeparator()
+      }
+
+      addDayView(item)
+
+      previousDate = item.date
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package com.synedor.compose.components
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * The lambda is built once, on first access, and then reused by callers.
+ */
+object ComposableSingletonsGardatorNavigationBar11 {
+    val instance: @Composable () -> Unit = { renderHelloWorld11() }
+
+    @Composable
+    private fun renderHelloWorld11() {
+        Text("Hello World!")
+    }
+}

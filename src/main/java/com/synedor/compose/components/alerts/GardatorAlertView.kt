@@ -1,0 +1,27 @@
+package com.synedor.compose.components.alerts
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.synedor.compose.theme.space4
+
+/**
+ * The default empty type gives info colors and no icon.
+ */
+@Composable
+fun GardatorAlert(
+    modifier: Modifier = Modifier,
+    text: String,
+    title: String? = null,
+    type: GardatorAlertType = GardatorAlertType.empty,
+) {
+    // Spacing is fixed at space4 for every type.
+    drawBaseAlert(
+        modifier = modifier,
+        text = text,
+        title = title,
+        icon = type.resolveIcon(),
+        background = type.resolveBackground(),
+        border = type.resolveBorder(),
+        space = space4,
+    )
+}

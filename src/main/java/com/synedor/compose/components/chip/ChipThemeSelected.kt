@@ -1,0 +1,31 @@
+package com.synedor.compose.components.chip
+
+import androidx.compose.runtime.Composable
+import com.synedor.compose.theme.solidColorsLocal
+
+/**
+ * Selected chips keep inverse text in every state; disabled and pressed use accent backgrounds,
+ * and no border colour is passed.
+ */
+internal object ChipThemeSelected : GardatorChipTheme {
+    @Composable override fun disabledScheme(): GardatorChipColorScheme =
+        GardatorChipColorScheme(
+            backgroundColor = solidColorsLocal.current.accent().disabled,
+            textColor = solidColorsLocal.current.text().inverse,
+        )
+
+    @Composable override fun pressedScheme(): GardatorChipColorScheme =
+        GardatorChipColorScheme(
+            backgroundColor = solidColorsLocal.current.accent().pressed,
+            textColor = solidColorsLocal.current.text().inverse,
+        )
+
+    /**
+     * Enabled uses the inverse background rather than an accent colour.
+     */
+    @Composable override fun enabledScheme(): GardatorChipColorScheme =
+        GardatorChipColorScheme(
+            backgroundColor = solidColorsLocal.current.background().inverse,
+            textColor = solidColorsLocal.current.text().inverse,
+        )
+}

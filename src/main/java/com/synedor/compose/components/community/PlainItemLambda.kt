@@ -1,0 +1,26 @@
+package com.synedor.compose.components.community
+
+import androidx.compose.runtime.Composable
+import com.synedor.compose.icons.GardatorIcon
+import com.synedor.figma.Figma
+import com.synedor.figma.listItem.createIconArtwork
+import com.synedor.figma.listItem.createLabelDetailContent
+import com.synedor.figma.listItem.showListItem
+
+/**
+ * The private constructor keeps instance as the only object. renderItem draws a sport-icon row
+ * with the given title and no detail line.
+ */
+private class PlainItemLambda private constructor() {
+    @Composable
+    fun renderItem(title: String) {
+        Figma.ListItem.showListItem(
+            artwork = Figma.ListItem.Model.Artwork.createIconArtwork(GardatorIcon.sportsclubsSport24),
+            content = Figma.ListItem.Model.Content.createLabelDetailContent(title = title, detail = null)
+        )
+    }
+
+    companion object {
+        val instance = PlainItemLambda()
+    }
+}

@@ -1,0 +1,1 @@
+package com.synedor.compose.components.input

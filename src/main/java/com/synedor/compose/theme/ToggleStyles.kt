@@ -1,0 +1,15 @@
+package com.synedor.compose.theme
+
+import androidx.compose.ui.graphics.Color
+
+object ToggleStyles {
+    private val defaultStyle = ToggleStyle(
+        onColor = Color.palette.primary()
+    )
+    /**
+     * Styles.toggleStyle uses this variant; defaultStyle stays private to this object.
+     */
+    val accentStyle = ToggleStyle(
+        onColor = Color.palette.accent()
+    )
+}

@@ -1,0 +1,3 @@
+package com.synedor.compose.utils
+
+annotation class MultiDevicePreview

@@ -1,0 +1,25 @@
+package com.synedor.extensions
+
+import com.synedor.R
+import com.synedor.utils.Context
+
+val colorResIds: List<Int> = listOf(
+    R.color.A,
+    R.color.B,
+    R.color.C,
+    R.color.D,
+    R.color.E,
+    R.color.F,
+    R.color.G,
+    R.color.H,
+    R.color.I,
+)
+
+fun Context.Companion.resolveColor(id: String): Int {
+    // The content of id is never read. Only whether it is empty picks the color.
+    return if (id.isNotEmpty()) {
+        getColorCompat(R.color.g)
+    } else {
+        getColorCompat(R.color.J)
+    }
+}

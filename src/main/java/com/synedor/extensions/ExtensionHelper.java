@@ -1,0 +1,7 @@
+package com.synedor.extensions;
+
+/**
+ * Has no members and, being abstract, serves only as a supertype.
+ */
+public abstract class ExtensionHelper {
+}

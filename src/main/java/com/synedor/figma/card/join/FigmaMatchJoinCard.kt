@@ -1,0 +1,917 @@
+package com.synedor.figma.card.join
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.requiredWidth
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Divider
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import com.gardator.foundation.extension.formatDecimal
+import com.gardator.foundation.extension.formatLabel
+import com.synedor.R
+import com.synedor.compose.components.button.GardatorButton
+import com.synedor.compose.components.card
+import com.synedor.compose.components.text.Text
+import com.synedor.compose.icons.GardatorColoredIcon
+import com.synedor.compose.icons.GardatorIcon
+import com.synedor.compose.theme.ButtonStyle
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.space12
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space4
+import com.synedor.compose.theme.space8
+import com.synedor.compose.theme.stylesLocal
+import com.synedor.figma.Figma
+import com.synedor.figma.player.EmptyView
+import com.synedor.figma.player.View
+import com.synedor.figma.player.anonymousUser
+import com.synedor.figma.player.createLevel
+import com.synedor.figma.player.createSmallState
+import com.synedor.figma.player.createState
+import com.synedor.figma.player.defaultCustomization
+import com.synedor.figma.player.defaultUser
+import com.synedor.figma.player.noLevel
+import com.synedor.figma.player.premiumUser
+import com.synedor.figma.player.withColor
+import com.synedor.figma.player.withPartnerTheme
+import com.synedor.foundation.applyShadow
+import com.synedor.foundation.applySolidColor
+import com.synedor.foundation.borderStroke
+import com.synedor.foundation.tokens.SolidColorToken
+import com.synedor.utils.getString
+import java.math.BigDecimal
+
+private val fixedCardWidth = 322.dp
+
+/**
+ * Shared by the full and empty cards so their location rows have the same height.
+ */
+private val rowHeight = 67.dp
+
+/**
+ * The price tile is clamped to 112 to 140dp, and the location takes the remaining width through
+ * weight(1f).
+ */
+private val tileMinWidth = 112.dp
+
+private val tileMaxWidth = 140.dp
+
+private fun Model.JoinStatus.isJoin(): Boolean =
+    this == Model.JoinStatus.Join
+
+/**
+ * Composable because the colour tokens are read from a CompositionLocal. Paid and Confirmed
+ * deliberately resolve to the same token.
+ */
+@Composable
+private fun Model.JoinStatus.getColor(): SolidColorToken =
+    when (this) {
+        Model.JoinStatus.Join -> solidColorsLocal.current.g().h()
+        Model.JoinStatus.Pending -> solidColorsLocal.current.g().c()
+        Model.JoinStatus.Paid,
+        Model.JoinStatus.Confirmed -> solidColorsLocal.current.a().b()
+        Model.JoinStatus.NotAvailable -> solidColorsLocal.current.b().c()
+    }
+
+/**
+ * Both an anonymous player and a default player with a null level map to noLevel.
+ */
+private fun Model.Player.toPlayerLevel(): Figma.Player.Model.Level =
+    when (this) {
+        is Model.Player.Default -> if (level != null) {
+            Figma.Player.Model.Level.createLevel(level)
+        } else {
+            Figma.Player.Model.Level.noLevel()
+        }
+
+        is Model.Player.Anonymous -> Figma.Player.Model.Level.noLevel()
+    }
+
+/**
+ * Premium is decided per player. An anonymous player passes only a name, with no image and no isMe
+ * flag.
+ */
+private fun Model.Player.toPlayerUser(): Figma.Player.Model.User =
+    when (this) {
+        is Model.Player.Default -> if (isPremium) {
+            Figma.Player.Model.User.premiumUser(name, imageUrl, isMe)
+        } else {
+            Figma.Player.Model.User.defaultUser(name, imageUrl, isMe)
+        }
+
+        is Model.Player.Anonymous -> Figma.Player.Model.User.anonymousUser(name)
+    }
+
+/**
+ * These factories return the internal Model types behind the public Figma interfaces. The other
+ * builders and both Views cast back with `as`, so every value passed in must come from these
+ * factories, or the cast throws ClassCastException.
+ */
+fun Figma.MatchJoinCard.Model.LevelRange.Companion.createLevelRange(range: ClosedRange<BigDecimal>): Figma.MatchJoinCard.Model.LevelRange =
+    Model.LevelRange.Default(range)
+
+fun Figma.MatchJoinCard.Model.LevelRange.Companion.noLevelRange(): Figma.MatchJoinCard.Model.LevelRange = Model.LevelRange.None
+
+fun Figma.MatchJoinCard.Model.Width.Companion.fixedWidthOption(): Figma.MatchJoinCard.Model.Width = Model.Width.Fixed
+
+fun Figma.MatchJoinCard.Model.Width.Companion.fullWidthOption(): Figma.MatchJoinCard.Model.Width = Model.Width.Full
+
+fun Figma.MatchJoinCard.Model.EmptyStyle.Companion.proposalEmptyStyle(): Figma.MatchJoinCard.Model.EmptyStyle = Model.EmptyStyle.Proposal
+
+fun Figma.MatchJoinCard.Model.EmptyStyle.Companion.avatarEmptyStyle(): Figma.MatchJoinCard.Model.EmptyStyle = Model.EmptyStyle.Avatar
+
+fun Figma.MatchJoinCard.Model.TeamSize.Companion.singleTeamSize(): Figma.MatchJoinCard.Model.TeamSize = Model.TeamSize.Single
+
+fun Figma.MatchJoinCard.Model.TeamSize.Companion.doubleTeamSize(): Figma.MatchJoinCard.Model.TeamSize = Model.TeamSize.Double
+
+fun Figma.MatchJoinCard.Model.Player.Companion.createPlayer(
+    name: String,
+    imageUrl: String?,
+    isMe: Boolean,
+    isPremium: Boolean,
+    level: BigDecimal?,
+): Figma.MatchJoinCard.Model.Player = Model.Player.Default(
+    name,
+    imageUrl,
+    isMe,
+    isPremium,
+    level
+)
+
+fun Figma.MatchJoinCard.Model.Player.Companion.anonymousPlayer(name: String): Figma.MatchJoinCard.Model.Player = Model.Player.Anonymous(name)
+
+fun Figma.MatchJoinCard.Model.JoinStatus.Companion.notAvailableJoinStatus(): Figma.MatchJoinCard.Model.JoinStatus = Model.JoinStatus.NotAvailable
+
+fun Figma.MatchJoinCard.Model.JoinStatus.Companion.paidJoinStatus(): Figma.MatchJoinCard.Model.JoinStatus = Model.JoinStatus.Paid
+
+fun Figma.MatchJoinCard.Model.JoinStatus.Companion.pendingJoinStatus(): Figma.MatchJoinCard.Model.JoinStatus = Model.JoinStatus.Pending
+
+fun Figma.MatchJoinCard.Model.JoinStatus.Companion.confirmedJoinStatus(): Figma.MatchJoinCard.Model.JoinStatus = Model.JoinStatus.Confirmed
+
+fun Figma.MatchJoinCard.Model.JoinStatus.Companion.joinStatus(): Figma.MatchJoinCard.Model.JoinStatus = Model.JoinStatus.Join
+
+fun Figma.MatchJoinCard.Model.LocationType.Companion.gardatorLocationType(): Figma.MatchJoinCard.Model.LocationType = Model.Location.LocationType.Gardator
+
+fun Figma.MatchJoinCard.Model.LocationType.Companion.communityLocationType(): Figma.MatchJoinCard.Model.LocationType = Model.Location.LocationType.Community
+
+fun Figma.MatchJoinCard.Model.CompetitionMode.Companion.automaticCompetitionMode(): Figma.MatchJoinCard.Model.CompetitionMode = Model.CompetitionMode.Automatic
+
+fun Figma.MatchJoinCard.Model.CompetitionMode.Companion.competitiveCompetitionMode(): Figma.MatchJoinCard.Model.CompetitionMode = Model.CompetitionMode.Competitive
+
+fun Figma.MatchJoinCard.Model.CompetitionMode.Companion.friendlyCompetitionMode(): Figma.MatchJoinCard.Model.CompetitionMode = Model.CompetitionMode.Friendly
+
+/**
+ * The value must be a player from createPlayer or anonymousPlayer, because the cast fails for any
+ * other implementation.
+ */
+fun Figma.MatchJoinCard.Model.Slot.Companion.playerSlot(
+    value: Figma.MatchJoinCard.Model.Player,
+    callback: (() -> Unit)?,
+): Figma.MatchJoinCard.Model.Slot = Model.Slot.Player(value as Model.Player, callback)
+
+fun Figma.MatchJoinCard.Model.Slot.Companion.emptySlot(callback: (() -> Unit)?): Figma.MatchJoinCard.Model.Slot = Model.Slot.Empty(callback)
+
+fun Figma.MatchJoinCard.Model.Gender.Companion.allGender(): Figma.MatchJoinCard.Model.Gender = Model.Gender.All
+
+fun Figma.MatchJoinCard.Model.Gender.Companion.femaleGender(): Figma.MatchJoinCard.Model.Gender = Model.Gender.Female
+
+fun Figma.MatchJoinCard.Model.Gender.Companion.maleGender(): Figma.MatchJoinCard.Model.Gender = Model.Gender.Male
+
+fun Figma.MatchJoinCard.Model.Gender.Companion.mixedGender(): Figma.MatchJoinCard.Model.Gender = Model.Gender.Mixed
+
+fun Figma.MatchJoinCard.Model.createCourt(
+    name: String,
+    features: List<String>,
+): Figma.MatchJoinCard.Model.Court = Model.Court(name, features)
+
+/**
+ * The parameters arrive as competitionMode, levelRange, gender, but the constructor takes
+ * competitionMode, gender, levelRange. Keep this mapping by name when either order changes.
+ */
+fun Figma.MatchJoinCard.Model.createRestriction(
+    competitionMode: Figma.MatchJoinCard.Model.CompetitionMode,
+    levelRange: Figma.MatchJoinCard.Model.LevelRange,
+    gender: Figma.MatchJoinCard.Model.Gender,
+): Figma.MatchJoinCard.Model.Restriction = Model.Restriction(
+    competitionMode as Model.CompetitionMode,
+    gender as Model.Gender,
+    levelRange as Model.LevelRange
+)
+
+fun Figma.MatchJoinCard.Model.createRegistration(
+    date: String,
+    joinStatus: Figma.MatchJoinCard.Model.JoinStatus,
+    price: String?,
+    duration: String,
+): Figma.MatchJoinCard.Model.Registration = Model.Registration(date, joinStatus as Model.JoinStatus, price, duration)
+
+/**
+ * The slot lists are typed as Model.Slot already, so emptySlot and playerSlot results pass through
+ * without a cast.
+ */
+fun Figma.MatchJoinCard.Model.createTeamInfo(
+    teamSize: Figma.MatchJoinCard.Model.TeamSize,
+    teamA: List<Model.Slot>,
+    teamB: List<Model.Slot>,
+): Figma.MatchJoinCard.Model.TeamInfo = Model.TeamInfo(teamSize as Model.TeamSize, teamA, teamB)
+
+fun Figma.MatchJoinCard.Model.createLocation(
+    title: String,
+    distance: String?,
+    city: String,
+    type: Figma.MatchJoinCard.Model.LocationType,
+): Figma.MatchJoinCard.Model.Location = Model.Location(title, distance, city, type as Model.Location.LocationType)
+
+fun Figma.MatchJoinCard.Model.createProps(
+    width: Figma.MatchJoinCard.Model.Width,
+    isPremium: Boolean,
+    isNew: Boolean,
+): Figma.MatchJoinCard.Model.Props = Model.Props(width as Model.Width, isPremium, isNew)
+
+fun Figma.MatchJoinCard.Model.createEmptyProps(
+    width: Figma.MatchJoinCard.Model.Width,
+    style: Figma.MatchJoinCard.Model.EmptyStyle,
+): Figma.MatchJoinCard.Model.PropsEmpty = Model.PropsEmpty(width as Model.Width, style as Model.EmptyStyle)
+
+fun Figma.MatchJoinCard.Model.createContent(
+    registration: Figma.MatchJoinCard.Model.Registration,
+    restriction: Figma.MatchJoinCard.Model.Restriction,
+    courtInfo: Figma.MatchJoinCard.Model.Court,
+    location: Figma.MatchJoinCard.Model.Location,
+    teamInfo: Figma.MatchJoinCard.Model.TeamInfo,
+): Figma.MatchJoinCard.Model.Content = Model.Content(
+    registration as Model.Registration,
+    restriction as Model.Restriction,
+    courtInfo as Model.Court,
+    location as Model.Location,
+    teamInfo as Model.TeamInfo
+)
+
+/**
+ * The location type is always Gardator here, so the empty card always shows the brand icon. The
+ * location and area arguments fill the location's name and area.
+ */
+fun Figma.MatchJoinCard.Model.createEmptyContent(
+    date: String,
+    price: String,
+    duration: String,
+    location: String,
+    distance: String?,
+    area: String,
+    teamSize: Figma.MatchJoinCard.Model.TeamSize,
+): Figma.MatchJoinCard.Model.ContentEmpty = Model.ContentEmpty(
+    date,
+    price,
+    duration,
+    Model.Location(
+        location,
+        distance,
+        area,
+        Model.Location.LocationType.Gardator
+    ),
+    teamSize as Model.TeamSize
+)
+
+@Composable
+fun Figma.MatchJoinCard.View(
+    modifier: Modifier = Modifier,
+    content: Figma.MatchJoinCard.Model.Content,
+    props: Figma.MatchJoinCard.Model.Props,
+    onClick: (() -> Unit)? = null,
+) {
+    // Throws ClassCastException if content or props were not built by createContent and
+    // createProps.
+    drawCard(modifier, content as Model.Content, props as Model.Props, onClick)
+}
+
+@Composable
+fun Figma.MatchJoinCard.EmptyView(
+    modifier: Modifier = Modifier,
+    content: Figma.MatchJoinCard.Model.ContentEmpty,
+    props: Figma.MatchJoinCard.Model.PropsEmpty,
+    onClick: (() -> Unit)? = null,
+) {
+    // Throws ClassCastException if content or props were not built by createEmptyContent and
+    // createEmptyProps.
+    drawEmptyCardBody(modifier, content as Model.ContentEmpty, props as Model.PropsEmpty, onClick)
+}
+
+@Composable
+private fun drawCard(
+    modifier: Modifier,
+    content: Model.Content,
+    props: Model.Props,
+    onClick: (() -> Unit)?,
+) {
+
+    // requiredWidth forces 322dp even when the parent offers less or more. The empty card uses
+    // width instead, which the parent's constraints can still clamp.
+    val cardModifier = if (props.width == Model.Width.Fixed) modifier.requiredWidth(fixedCardWidth) else modifier
+    // Premium cards get a different 1dp border token than regular ones.
+    val cardBorder =
+        if (props.isPremium) solidColorsLocal.current.g().i()
+            .borderStroke(1.dp) else solidColorsLocal.current.c().a()
+            .borderStroke(1.dp)
+    Box(modifier = cardModifier, contentAlignment = Alignment.TopStart) {
+        // A new card gets a tinted surface with only its top corners rounded, drawn first so the
+        // card paints over it. The card is pushed 30dp down, leaving that band above it.
+        if (props.isNew) {
+            Surface(
+                shape = RoundedCornerShape(
+                    topStart = space8,
+                    topEnd = space8,
+                    bottomEnd = 0.dp,
+                    bottomStart = 0.dp,
+                ),
+                color = solidColorsLocal.current.g().f().f(),
+                border = solidColorsLocal.current.c().f().borderStroke(1.dp),
+                content = {},
+            )
+        }
+        // Aligned to the bottom so the 30dp top padding opens space above the card rather than
+        // below it.
+        card(
+            modifier = Modifier
+                .align(Alignment.BottomCenter)
+                .padding(top = if (props.isNew) 30.dp else 0.dp),
+            shadow = null,
+            border = cardBorder,
+            clickableCard = onClick,
+        ) {
+            Column(verticalArrangement = Arrangement.spacedBy(space12)) {
+                drawMatchHeader(content = content)
+                drawTeamInfo(content.team)
+                drawMatchDetails(content)
+            }
+        }
+    }
+}
+
+@Composable
+private fun drawMatchHeader(content: Model.Content) {
+    val fontTokens = fontsLocal.current
+    val colorTokens = solidColorsLocal.current
+    val modifier = Modifier
+        .padding(horizontal = space16)
+        .padding(top = space12)
+
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.spacedBy(space8),
+    ) {
+        Text(
+            text = content.registration.date,
+            textStyle = fontTokens.e().f(),
+            textColor = colorTokens.e().a(),
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+        )
+        drawRestrictionRow(content.restriction)
+    }
+}
+
+@Composable
+private fun drawRestrictionRow(restriction: Model.Restriction) {
+    val competitionModeDescription = when (restriction.competitionMode) {
+        Model.CompetitionMode.Automatic -> getString(R.string.competition_mode_automatic)
+        Model.CompetitionMode.Competitive -> getString(R.string.competition_mode_competitive)
+        Model.CompetitionMode.Friendly -> getString(R.string.competition_mode_friendly)
+    }
+    // A range whose start is 2.5 and whose end is 4 renders as the two values from formatDecimal
+    // joined by " - ". With no range, only " - " is shown.
+    val levelRangeDescription = when (restriction.levelRange) {
+        is Model.LevelRange.Default -> "${(restriction.levelRange as Model.LevelRange.Default).range.start.formatDecimal()} - ${(restriction.levelRange as Model.LevelRange.Default).range.endInclusive.formatDecimal()}"
+        Model.LevelRange.None -> " - "
+    }
+    // All maps to null, so no gender item is drawn, and its icon is never used.
+    val genderDescription = when (restriction.gender) {
+        Model.Gender.All -> null
+        Model.Gender.Female -> getString(R.string.gender_female)
+        Model.Gender.Male -> getString(R.string.gender_male)
+        Model.Gender.Mixed -> getString(R.string.gender_mixed)
+    }
+    // Mixed and All share the mixed icon.
+    val genderIcon = when (restriction.gender) {
+        Model.Gender.All -> GardatorIcon.lifeGenderMix16
+        Model.Gender.Female -> GardatorIcon.lifeGenderFemale16
+        Model.Gender.Male -> GardatorIcon.lifeGenderMale16
+        Model.Gender.Mixed -> GardatorIcon.lifeGenderMix16
+    }
+    Row(
+        horizontalArrangement = Arrangement.spacedBy(space12),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        drawIconText(icon = GardatorIcon.sportsclubsSport16, text = competitionModeDescription)
+        drawIconText(icon = GardatorIcon.interfaceLevel16, text = levelRangeDescription)
+        if (genderDescription != null) {
+            drawIconText(icon = genderIcon, text = genderDescription)
+        }
+    }
+}
+
+@Composable
+private fun drawIconText(icon: GardatorIcon, text: String) {
+    val fontTokens = fontsLocal.current
+    val colorTokens = solidColorsLocal.current
+    Row(
+        horizontalArrangement = Arrangement.spacedBy(space4),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        GardatorColoredIcon(icon = icon)
+        Text(
+            text = text,
+            textStyle = fontTokens.a().b(),
+            textColor = colorTokens.e().a(),
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+        )
+    }
+}
+
+@Composable
+private fun drawTeamInfo(teamInfo: Model.TeamInfo) {
+    // Single means one slot per team, and anything else means two. take drops extra slots but
+    // never pads, so a short list draws fewer avatars.
+    val numberOfPlayers = if (teamInfo.teamSize == Model.TeamSize.Single) 1 else 2
+
+    Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start) {
+        // Both teams get weight 1 and so share the width equally on either side of the 90dp
+        // divider.
+        Row(horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
+            drawSlotRow(
+                modifier = Modifier
+                    .weight(1f)
+                    .padding(vertical = space4),
+                team = teamInfo.teamA.take(numberOfPlayers),
+            )
+            Divider(
+                modifier = Modifier.height(90.dp).width(1.dp),
+                color = solidColorsLocal.current.c().a().f()
+            )
+            drawSlotRow(
+                modifier = Modifier
+                    .weight(1f)
+                    .padding(vertical = space4),
+                team = teamInfo.teamB.take(numberOfPlayers),
+            )
+        }
+    }
+}
+
+@Composable
+private fun drawEmptyCardBody(
+    modifier: Modifier,
+    content: Model.ContentEmpty,
+    props: Model.PropsEmpty,
+    onClick: (() -> Unit)?,
+) {
+
+    // The same team-size rule as drawTeamInfo applies: one placeholder per team for Single, two
+    // otherwise.
+    val players = if (content.teamSize == Model.TeamSize.Single) 1 else 2
+
+    val cardBorder =
+        solidColorsLocal.current.c().a().borderStroke(1.dp)
+
+    // Only the Avatar style makes the whole card clickable. In Proposal style, onClick is wired to
+    // the button instead, so it is not triggered twice.
+    card(
+        modifier = if (props.width == Model.Width.Fixed) modifier.width(fixedCardWidth) else modifier,
+        border = cardBorder,
+        clickableCard = if (props.style == Model.EmptyStyle.Avatar) onClick else null,
+    ) {
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            drawEmptyContent(content = content)
+            // BottomCenter plus the button's 21dp bottom padding makes the proposal button sit
+            // over the lower part of the avatar row.
+            Box(
+                modifier = Modifier.fillMaxWidth().padding(top = space12),
+                contentAlignment = Alignment.BottomCenter,
+            ) {
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    // teamIndex 0 selects the first placeholder image pair, and 1 selects the
+                    // second.
+                    drawEmptyPlayers(players, 0, props.style, Modifier.weight(1f).padding(vertical = space4))
+                    Divider(modifier = Modifier.height(90.dp).width(1.dp), color = solidColorsLocal.current.c().a().f())
+                    drawEmptyPlayers(players, 1, props.style, Modifier.weight(1f).padding(vertical = space4))
+                }
+                // The button appears only for Proposal. Avatar style relies on the card's own
+                // click.
+                if (props.style == Model.EmptyStyle.Proposal) {
+                    GardatorButton(
+                        modifier = Modifier
+                            .padding(bottom = 21.dp)
+                            .applyShadow(stylesLocal.current.b().a()),
+                        text = getString(R.string.proposal_button),
+                        style = ButtonStyle.EnergyPrimaryS,
+                        icon = GardatorIcon.navigationAdd24,
+                        onClick = { onClick?.invoke() },
+                    )
+                }
+            }
+            drawEmptyInfoSection(content = content)
+        }
+    }
+}
+
+@Composable
+private fun drawEmptyInfoSection(content: Model.ContentEmpty) {
+    Column(
+        modifier = Modifier.padding(top = space12),
+        horizontalAlignment = Alignment.Start,
+        verticalArrangement = Arrangement.Top,
+    ) {
+        Divider(modifier = Modifier.height(1.dp), color = solidColorsLocal.current.c().a().f())
+        Row(
+            modifier = Modifier.fillMaxWidth().height(rowHeight),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            drawLocation(modifier = Modifier.weight(1f), location = content.location)
+            // The tile fills the row height so its background spans the full 67dp row.
+            Column(
+                modifier = Modifier
+                    .fillMaxHeight()
+                    .widthIn(tileMinWidth, tileMaxWidth)
+                    .applySolidColor(solidColorsLocal.current.g().h()),
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                drawPriceDuration(content.price, content.duration, solidColorsLocal.current.g().e())
+            }
+        }
+    }
+}
+
+@Composable
+private fun drawMatchDetails(content: Model.Content) {
+    val fontTokens = fontsLocal.current
+    val colorTokens = solidColorsLocal.current
+
+    Column(
+        horizontalAlignment = Alignment.Start,
+        verticalArrangement = Arrangement.Center,
+    ) {
+        Divider(
+            modifier = Modifier.height(1.dp),
+            color = solidColorsLocal.current.c().a().f()
+        )
+        Row(
+            modifier = Modifier.fillMaxWidth().height(rowHeight),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            drawLocation(modifier = Modifier.weight(1f), location = content.location)
+
+            // Community matches show a price tile only while the status is Join. Otherwise the
+            // location fills the whole row.
+            when (content.location.type) {
+                Model.Location.LocationType.Community -> {
+                    if (content.registration.joinStatus.isJoin()) {
+                        // This tile has no fillMaxHeight, unlike the Gardator tile.
+                        Column(
+                            modifier = Modifier
+                                .widthIn(tileMinWidth, tileMaxWidth)
+                                .applySolidColor(colorTokens.g().h()),
+                            verticalArrangement = Arrangement.Center,
+                            horizontalAlignment = Alignment.CenterHorizontally
+                        ) {
+                            Column(
+                                modifier = Modifier
+                                    .padding(horizontal = space16)
+                                    .weight(1f),
+                                verticalArrangement = Arrangement.Center,
+                                horizontalAlignment = Alignment.CenterHorizontally
+                            ) {
+                                drawPriceDuration(
+                                    content.registration.price,
+                                    content.registration.duration,
+                                    colorTokens.g().e()
+                                )
+                            }
+                        }
+                    }
+                }
+
+                Model.Location.LocationType.Gardator -> {
+                    // The tile background follows the join status through getColor, and Paid and
+                    // Confirmed share one colour.
+                    Column(
+                        modifier = Modifier
+                            .fillMaxHeight()
+                            .widthIn(tileMinWidth, tileMaxWidth)
+                            .applySolidColor(content.registration.joinStatus.getColor())
+                            .padding(horizontal = space16),
+                        verticalArrangement = Arrangement.Center,
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        when (content.registration.joinStatus) {
+                            Model.JoinStatus.Join -> {
+                                drawPriceDuration(
+                                    content.registration.price,
+                                    content.registration.duration,
+                                    colorTokens.g().e()
+                                )
+                            }
+
+                            // The price line appears only when a price is present. The "paid"
+                            // label always appears.
+                            Model.JoinStatus.Paid -> {
+                                val price = content.registration.price
+                                if (price != null) {
+                                    Text(
+                                        text = price,
+                                        textStyle = fontTokens.b().a(),
+                                        textColor = colorTokens.e().b(),
+                                    )
+                                }
+                                Text(
+                                    text = getString(R.string.join_status_paid).formatLabel(),
+                                    textStyle = fontTokens.a().a(),
+                                    textColor = colorTokens.e().b(),
+                                )
+                            }
+
+                            // Price, icon and label all use the same colour token, matching the
+                            // pending tile.
+                            Model.JoinStatus.Pending -> {
+                                val price = content.registration.price
+                                if (price != null) {
+                                    Text(
+                                        text = price,
+                                        textStyle = fontTokens.b().a(),
+                                        textColor = colorTokens.g().b(),
+                                    )
+                                }
+                                Row(
+                                    horizontalArrangement = Arrangement.spacedBy(space8),
+                                    verticalAlignment = Alignment.CenterVertically,
+                                ) {
+                                    GardatorColoredIcon(
+                                        icon = GardatorIcon.interfaceCoins16,
+                                        color = colorTokens.g().b(),
+                                    )
+                                    Text(
+                                        text = getString(R.string.join_status_pending).formatLabel(),
+                                        textStyle = fontTokens.a().a(),
+                                        textColor = colorTokens.g().b(),
+                                    )
+                                }
+                            }
+
+                            // Confirmed shows no price, only the icon and the label.
+                            Model.JoinStatus.Confirmed -> {
+                                Row(
+                                    horizontalArrangement = Arrangement.spacedBy(space8),
+                                    verticalAlignment = Alignment.CenterVertically,
+                                ) {
+                                    GardatorColoredIcon(
+                                        icon = GardatorIcon.alertsSuccessFilled16,
+                                        color = colorTokens.g().j(),
+                                    )
+                                    Text(
+                                        text = getString(R.string.join_status_confirmed).formatLabel(),
+                                        textStyle = fontTokens.a().a(),
+                                        textColor = colorTokens.e().a(),
+                                    )
+                                }
+                            }
+
+                            // Same layout as Join, but in a different text colour over the
+                            // not-available background.
+                            Model.JoinStatus.NotAvailable -> {
+                                drawPriceDuration(
+                                    content.registration.price,
+                                    content.registration.duration,
+                                    colorTokens.f().c()
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Duration is always drawn, and price is optional.
+ */
+@Composable
+private fun drawPriceDuration(
+    price: String?,
+    duration: String,
+    textColor: SolidColorToken,
+) {
+
+    val fontTokens = fontsLocal.current
+
+    // A blank price counts as no price: only the duration is drawn, in the larger style the price
+    // would use. The `!!` cannot fail because a null price is blank too. For example, price "€12"
+    // and duration "90 min" give two lines, while price "" and duration "90 min" give one line,
+    // "90 min", in the larger style.
+    if (price.isNullOrBlank().not()) {
+        Text(
+            text = price!!,
+            textStyle = fontTokens.b().a(),
+            textColor = textColor,
+        )
+        Text(
+            text = duration,
+            textStyle = fontTokens.a().a(),
+            textColor = textColor,
+        )
+    } else {
+        Text(
+            text = duration,
+            textStyle = fontTokens.b().a(),
+            textColor = textColor,
+        )
+    }
+}
+
+@Composable
+private fun drawLocation(
+    modifier: Modifier = Modifier,
+    location: Model.Location,
+) {
+    val fontTokens = fontsLocal.current
+    val colorTokens = solidColorsLocal.current
+
+    val locationModifier = modifier
+        .padding(vertical = space12)
+        .padding(start = space16)
+        .padding(end = space8)
+    Row(
+        modifier = locationModifier,
+        horizontalArrangement = Arrangement.spacedBy(space8),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // Only Gardator locations show the brand icon, so community locations start with text.
+        if (location.type == Model.Location.LocationType.Gardator) {
+            GardatorColoredIcon(icon = GardatorIcon.brandGardator24)
+        }
+        Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
+            Text(
+                text = location.name,
+                textStyle = fontTokens.a().b(),
+                textColor = colorTokens.e().a(),
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+            )
+            // Distance and area are joined with " · " only when a distance exists. For example, "3
+            // km" and "Centro" give "3 km · Centro", and a null distance gives just "Centro".
+            Text(
+                text = "${location.distance?.let { "$it · " } ?: ""}${location.area}",
+                textStyle = fontTokens.a().b(),
+                textColor = colorTokens.e().b(),
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+            )
+        }
+    }
+}
+
+@Composable
+private fun drawSlotRow(
+    modifier: Modifier,
+    team: List<Model.Slot>,
+) {
+    val colorTokens = solidColorsLocal.current
+    Row(
+        modifier = modifier,
+        horizontalArrangement = Arrangement.spacedBy(space8, Alignment.CenterHorizontally),
+        verticalAlignment = Alignment.Top,
+    ) {
+        // Every slot is clickable, and a null callback makes the tap do nothing.
+        team.forEach { slot ->
+            when (slot) {
+                is Model.Slot.Player -> {
+                    Figma.Player.View(
+                        modifier = Modifier.clickable { slot.callback?.invoke() },
+                        state = Figma.Player.Model.createState(slot.value.toPlayerUser(), slot.value.toPlayerLevel()),
+                        showName = false,
+                        size = Figma.Player.Model.AvatarSize.createSmallState(),
+                        customization = Figma.Player.defaultCustomization().withColor(
+                            colorTokens.e().b()
+                        )
+                    )
+                }
+
+                is Model.Slot.Empty -> {
+                    Figma.Player.EmptyView(
+                        modifier = Modifier.clickable { slot.callback?.invoke() },
+                        showLabel = true,
+                        size = Figma.Player.Model.AvatarSize.createSmallState(),
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun drawEmptyContent(content: Model.ContentEmpty) {
+    val fontTokens = fontsLocal.current
+    val colorTokens = solidColorsLocal.current
+
+    val modifier = Modifier
+        .padding(horizontal = space16)
+        .padding(top = space12)
+
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.spacedBy(space8),
+        horizontalAlignment = Alignment.Start,
+    ) {
+        Text(
+            text = content.date,
+            textStyle = fontTokens.e().f(),
+            textColor = colorTokens.e().a(),
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+        )
+        // The empty card shows a fixed level label instead of a range, because ContentEmpty
+        // carries no restriction.
+        drawIconText(GardatorIcon.interfaceLevel16, getString(R.string.empty_card_level))
+    }
+}
+
+@Composable
+private fun drawEmptyPlayers(
+    numberOfPlayers: Int,
+    teamIndex: Int,
+    style: Figma.MatchJoinCard.Model.EmptyStyle,
+    modifier: Modifier,
+) {
+    // Placeholder avatars for proposal slots: the first team uses one pair, any other team the second pair
+    val firstTeamImages = listOf(
+        "https://cdn.example/image/upload/e_blur:400/app/User1.png",
+        "https://cdn.example/image/upload/e_blur:400/app/User2.png"
+    )
+    val secondTeamImages = listOf(
+        "https://cdn.example/image/upload/e_blur:400/app/User3.png",
+        "https://cdn.example/image/upload/e_blur:400/app/User4.png"
+    )
+    // Any index other than 0 gets the second pair, not just 1.
+    val emptyPlayerImages = if (teamIndex != 0) secondTeamImages else firstTeamImages
+
+    Row(
+        modifier = modifier,
+        horizontalArrangement = Arrangement.spacedBy(space8, Alignment.CenterHorizontally),
+        verticalAlignment = Alignment.Top,
+    ) {
+        (0 until numberOfPlayers).forEach { index ->
+            if (style == Model.EmptyStyle.Avatar) {
+                // Avatar style draws plain empty slots without click handling. Clicks go to the
+                // card as a whole.
+                Figma.Player.EmptyView(
+                    showLabel = true,
+                    size = Figma.Player.Model.AvatarSize.createSmallState(),
+                )
+            } else if (style == Model.EmptyStyle.Proposal) {
+                // There are only two images per team, so when numberOfPlayers is above 2 the extra
+                // indices draw nothing.
+                if (index < emptyPlayerImages.size) {
+                    Figma.Player.View(
+                        modifier = Modifier.height(90.dp),
+                        state = Figma.Player.Model.createState(
+                            Figma.Player.Model.User.defaultUser(
+                                getString(R.string.placeholder_player_name),
+                                emptyPlayerImages[index],
+                                false,
+                            ),
+                            Figma.Player.Model.Level.noLevel(),
+                        ),
+                        showLevel = false,
+                        size = Figma.Player.Model.AvatarSize.createSmallState(),
+                        customization = Figma.Player.defaultCustomization().withPartnerTheme()
+                    )
+                }
+            }
+        }
+    }
+}

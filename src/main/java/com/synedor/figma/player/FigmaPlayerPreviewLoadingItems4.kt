@@ -1,0 +1,25 @@
+package com.synedor.figma.player
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.synedor.figma.Figma
+import unnamed.dashedBorderColor
+
+/**
+ * Lazy list item content; index must lie within items, or items[index] throws
+ * IndexOutOfBoundsException.
+ */
+class FigmaPlayerPreviewLoadingItems4(
+    private val items: List<Figma.Player.Model.AvatarSize>
+) : @Composable LazyItemScope.(Int) -> Unit {
+    @Composable
+    override fun invoke(
+        scope: LazyItemScope,
+        index: Int
+    ) = Figma.Player.FigmaPlayerPreviewLoadingItem(
+        modifier = Modifier.dashedBorderColor(Color.b()),
+        size = items[index]
+    )
+}

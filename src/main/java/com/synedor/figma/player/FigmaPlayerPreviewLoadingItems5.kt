@@ -1,0 +1,8 @@
+package com.synedor.figma.player
+
+class FigmaPlayerPreviewLoadingItems5 : (Any?) -> Any? {
+    /**
+     * Ignores its argument and always returns null, for any item.
+     */
+    override fun invoke(item: Any?) = null
+}

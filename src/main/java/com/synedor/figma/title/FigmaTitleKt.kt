@@ -1,0 +1,118 @@
+package com.synedor.figma.title
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+
+import com.synedor.compose.components.text.Text
+import com.synedor.compose.icons.GardatorColoredIcon
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space8
+import com.synedor.figma.Figma
+import com.synedor.figma.Figma.Title.Model.Ender
+import com.synedor.figma.Figma.Title.Model.Size
+import com.synedor.figma.Figma.Title.Model.State
+
+@Composable
+fun Figma.Title.View(modifier: Modifier = Modifier, size: Size = Size.smallSize(), showSubtitle: Boolean = true, showEnder: Boolean = true, state: State) {
+    renderTitle(modifier, size, showSubtitle, showEnder, state)
+}
+
+fun Size.Companion.smallSize(): Size = Model.Size.small
+fun Size.Companion.extraSmallSize(): Size = Model.Size.extraSmall
+
+/**
+ * The cast throws if ender is not a Model.Ender, so only enders built by the factories here are
+ * accepted.
+ */
+fun State.Companion.simpleState(text: String, ender: Ender = Ender.noEnder()): State = Model.State.simple(text, ender as Model.Ender)
+fun State.Companion.subtitledState(text: String, subtitle: String, ender: Ender = Ender.noEnder()): State = Model.State.subtitled(text, subtitle, ender as Model.Ender)
+fun Ender.Companion.actionableEnder(text: String, isEnabled: Boolean = true, action: (() -> Unit)?): Ender = Model.Ender.actionableText(text, isEnabled, action)
+fun Ender.Companion.noEnder(): Ender = Model.Ender.none
+
+@Composable
+private fun renderTitle(modifier: Modifier, size: Size, showSubtitle: Boolean, showEnder: Boolean, state: State) {
+		val tokens = solidColorsLocal.current
+
+		// Only extraSmall gets its own header token; every other size falls back to header.size.
+		val token = when (size) {
+				is Model.Size.extraSmall -> fontsLocal.current.header.extraSmall
+				else                     -> fontsLocal.current.header.size
+		}
+
+		val text: String
+		var subtitle: String? = null
+		var ender: Model.Ender = Model.Ender.none
+
+		// An unrecognised state renders an empty title with no subtitle and no ender.
+		when (state) {
+				is Model.State.simple    -> {
+						text = state.text
+						ender = state.ender
+				}
+
+				is Model.State.subtitled -> {
+						text = state.text
+						subtitle = state.subtitle
+						ender = state.ender
+				}
+
+				else                     -> {
+						text = ""
+				}
+		}
+
+		// Caller's modifier comes first, so padding of 16 on the sides, 16 on top and 8 below sits
+		// inside it.
+		var modifier = modifier
+		modifier = modifier.padding(horizontal = space16)
+		modifier = modifier.padding(top = space16, bottom = space8)
+
+		Column(modifier, horizontalAlignment = Alignment.Start, verticalArrangement = Arrangement.spacedBy(6.dp)) {
+				Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
+						// Weight 1 lets the title take all width the ender leaves, so the ender
+						// stays at the row's end; long titles cut off after two lines.
+						Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
+								Text(text, token = token, color = tokens.text.primary, overflow = TextOverflow.Ellipsis, maxLines = 2)
+						}
+						if (showEnder) {
+								when (ender) {
+										is Model.Ender.actionableText -> {
+												val color = if (ender.enabled) tokens.accent.action else tokens.disabled.content
+												// Shadows the colour tokens; the ender colour was
+												// read from them before this line.
+												val tokens = fontsLocal.current.bodyLink.tokens
+												// Only the small size shifts the ender text 2dp
+												// down.
+												var modifier = Modifier.padding(start = space16, top = if (size == Size.smallSize()) 2.dp else 0.dp)
+												// Disabled enders ignore clicks; a null action makes
+												// an enabled click do nothing.
+												modifier = modifier.clickable(enabled = ender.enabled, onClick = { (ender as Model.Ender.actionableText).action?.invoke() })
+												Text(ender.text, token = tokens, color = color, modifier = modifier)
+										}
+
+										is Model.Ender.icon           -> {
+												var modifier = Modifier.padding(start = space16)
+												modifier = modifier.clickable(enabled = ender.enabled, onClick = { (ender as Model.Ender.icon).action?.invoke() })
+												GardatorColoredIcon(ender.image, modifier = modifier)
+										}
+
+										else                          -> {
+										}
+								}
+						}
+				}
+				// Appears only for a subtitled state and when showSubtitle is true.
+				if (showSubtitle && subtitle != null) Text(subtitle, token = fontsLocal.current.body.tokens, color = tokens.text.secondary)
+		}
+}

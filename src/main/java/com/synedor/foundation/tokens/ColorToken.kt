@@ -1,0 +1,6 @@
+package com.synedor.foundation.tokens
+
+/**
+ * Marker interface, so a gradient can go wherever a ColorToken is accepted.
+ */
+public interface ColorToken
