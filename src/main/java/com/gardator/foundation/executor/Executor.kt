@@ -55,9 +55,9 @@ class Executor {
          * after is in seconds (1.5 gives a 1500 ms delay). Runs inline only on the main thread,
          * with no delay and no background request; otherwise returns a task that can be cancelled.
          */
-        fun schedule(after: Double = 0.0, runInBackground: Boolean, job: () -> Unit): CancellableTask? {
-            return if (after > 0 || runInBackground || !isMainThread()) {
-                val runner = if (runInBackground) backgroundRunner else mainRunner
+        fun schedule(after: Double = 0.0, inBackground: Boolean, job: () -> Unit): CancellableTask? {
+            return if (after > 0 || inBackground || !isMainThread()) {
+                val runner = if (inBackground) backgroundRunner else mainRunner
                 // The task always fires on the main handler and only then hands the job to its
                 // runner, so cancel stops the hand-off but not a job already passed on.
                 val task = CancellableTask({ runner(job) }, mainHandler)
@@ -65,7 +65,7 @@ class Executor {
                 task
             } else {
                 // in the following cases execute synchronously:
-                // after <= 0 && runInBackground == false && isMainThread()
+                // after <= 0 && inBackground == false && isMainThread()
                 job()
                 null
             }

@@ -9,7 +9,7 @@ import kotlin.math.pow
  */
 data class Coordinate(val lat : Double, val lon : Double) : CustomStringConvertible {
 
-    companion object
+    companion object {}
 
     override val description: String
         get() {

@@ -51,7 +51,7 @@ class PaginatorAggregator<Item : Any>(
         }
 
         // Builds the promise that takes the next page of items
-        val promise = promises.whenAll().mapInternal(useIsolatedContext = true, onFulfilled = {
+        val promise = promises.whenAll().mapInternal(inBackground = true, map = {
 
             // Takes new elements
             val itemsTaken = this.takeNextItems(this.pageSize)

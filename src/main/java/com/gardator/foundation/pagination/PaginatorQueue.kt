@@ -1,7 +1,7 @@
 package com.gardator.foundation.pagination
 
 import com.gardator.foundation.extension.replaceRange
-import com.gardator.foundation.extension.withoutRangeWithDefaults
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.promise.Promise
 import java.util.Date
 
@@ -145,7 +145,7 @@ class PaginatorQueue<Item>(
             if (keepItems < this.items.size) {
                 // The dropped pages can be fetched again, so paging reopens; if no more items were
                 // loaded than are kept, hasMore is left alone.
-                this.items = this.items.withoutRangeWithDefaults(keepItems)
+                this.items = this.items.withoutRange(keepItems)
                 this.hasMore = true
             }
 

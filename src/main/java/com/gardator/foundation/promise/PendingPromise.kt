@@ -27,15 +27,17 @@ class PendingPromise<T> private constructor(
      * Resolve this promise with a value.
      */
     fun resolve(value: T) {
-        if (this.deferred.j()) return
+        if (this.deferred.isResolved) return
         this.deferred.resolve(value)
     }
+
+    fun fulfill(value: T) = resolve(value)
 
     /**
      * Reject this promise with an error.
      */
     fun reject(error: Exception) {
-        if (this.deferred.j()) return
+        if (this.deferred.isResolved) return
         this.deferred.reject(error)
     }
 }

@@ -30,8 +30,8 @@ open class Promise<D> {
     constructor(value: D) {
         val deferred = DeferredObject<D, Exception, Double>()
         this.promise = Promise.deferredManager
-            .c(deferred.promise())
-            .a { this.value = it }
+            .`when`(deferred.promise())
+            .done { this.value = it }
             .fail { this.error = it }
         deferred.resolve(value)
     }
@@ -42,8 +42,8 @@ open class Promise<D> {
     constructor(error: Exception) {
         val deferred = DeferredObject<D, Exception, Double>()
         this.promise = Promise.deferredManager
-            .c(deferred.promise())
-            .a { this.value = it }
+            .`when`(deferred.promise())
+            .done { this.value = it }
             .fail { this.error = it }
         deferred.reject(error)
     }
@@ -60,8 +60,8 @@ open class Promise<D> {
     ) {
         val deferred = DeferredObject<D, Exception, Double>()
         this.promise = Promise.deferredManager
-            .c(deferred)
-            .a { this.value = it }
+            .`when`(deferred)
+            .done { this.value = it }
             .fail { this.error = it }
 
         // The resolver runs later through Executor, never inline, so this constructor returns
@@ -71,11 +71,11 @@ open class Promise<D> {
             // scheduled task.
             try {
                 resolver(
-                    { value -> if (!deferred.j()) deferred.resolve(value) },
-                    { error -> if (!deferred.j()) deferred.reject(error) }
+                    { value -> if (!deferred.isResolved) deferred.resolve(value) },
+                    { error -> if (!deferred.isResolved) deferred.reject(error) }
                 )
             } catch (error: Exception) {
-                if (!deferred.j()) {
+                if (!deferred.isResolved) {
                     deferred.reject(error)
                 }
             }
@@ -87,8 +87,8 @@ open class Promise<D> {
      */
     protected constructor(promise: org.jdeferred.Promise<D, Exception, Double>) {
         this.promise = Promise.deferredManager
-            .c(promise)
-            .a { this.value = it }
+            .`when`(promise)
+            .done { this.value = it }
             .fail { this.error = it }
     }
 
@@ -108,7 +108,7 @@ open class Promise<D> {
         // Upstream rejections are forwarded directly, and only the success path is scheduled; a
         // throwing map becomes a rejection of the returned promise.
         this.promise
-            .a { value ->
+            .done { value ->
                 Executor.schedule(inBackground = inBackground) {
                     try {
                         deferred.resolve(map(value))
@@ -138,7 +138,7 @@ open class Promise<D> {
         // The inner promise's value or error is copied into deferred, and a throwing factory
         // rejects it as well.
         this.promise
-            .a { value ->
+            .done { value ->
                 Executor.schedule(inBackground = inBackground) {
                     try {
                         promise(value)
@@ -170,7 +170,7 @@ open class Promise<D> {
         // The callback runs before the original value or error is forwarded, so later handlers see
         // the same outcome.
         this.promise
-            .a { value ->
+            .done { value ->
                 Executor.schedule(inBackground = inBackground) {
                     callback()
                     deferred.resolve(value)
@@ -199,6 +199,8 @@ open class Promise<D> {
 
         return Promise<D>(promise)
     }
+
+    fun fail(callback: (Exception) -> Unit): Promise<D> = fail2(callback)
 
     /**
      * Fall back to the given value if this promise gets rejected.
@@ -274,19 +276,19 @@ open class Promise<D> {
         // The timer rejects with FoundationException.timeout after secs, unless an upstream
         // outcome arrives first and cancels it.
         val backgroundTask = Executor.schedule(secs, inBackground = false) {
-            if (deferred.h()) {
+            if (deferred.isPending) {
                 deferred.reject(FoundationException.timeout)
             }
         }
         this.promise
-            .a { result ->
-                if (deferred.h()) {
+            .done { result ->
+                if (deferred.isPending) {
                     backgroundTask?.cancel()
                     deferred.resolve(result)
                 }
             }
             .fail { error ->
-                if (deferred.h()) {
+                if (deferred.isPending) {
                     backgroundTask?.cancel()
                     deferred.reject(error)
                 }
@@ -310,7 +312,7 @@ open class Promise<D> {
         // A throwing execute rejects the returned promise with its exception instead of passing
         // the value on.
         this.promise
-            .a { value ->
+            .done { value ->
                 Executor.schedule(inBackground = inBackground) {
                     try {
                         execute(value)
