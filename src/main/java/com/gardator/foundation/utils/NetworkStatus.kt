@@ -1,0 +1,5 @@
+package com.gardator.foundation.utils
+
+enum class NetworkStatus {
+    OFFLINE, ONLINE, FETCHING
+}
