@@ -2,6 +2,7 @@ package com.gardator.foundation.extension
 
 import com.gardator.foundation.model.ResultTuple2
 import com.gardator.foundation.model.ResultTuple3
+import com.gardator.foundation.model.ResultTuple4
 import com.gardator.foundation.promise.Promise
 
 fun <A : Any, B : Any> toTuple2(value1: A?, value2: B?): ResultTuple2<A, B>? {
@@ -16,6 +17,11 @@ fun <A : Any, B : Any> toTuple2(value1: A?, value2: B?): ResultTuple2<A, B>? {
 fun <A : Any, B : Any, C : Any> toTuple3(value1: A?, value2: B?, value3: C?): ResultTuple3<A, B, C>? =
     toTuple2(toTuple2(value1, value2), value3)?.let {
         ResultTuple3(it.value1.first, it.value1.second, it.value2)
+    }
+
+fun <A : Any, B : Any, C : Any, D : Any> toTuple4(value1: A?, value2: B?, value3: C?, value4: D?): ResultTuple4<A, B, C, D>? =
+    toTuple2(toTuple3(value1, value2, value3), value4)?.let {
+        ResultTuple4(it.value1.value1, it.value1.value2, it.value1.value3, it.value2)
     }
 
 fun <T : Any> T?.orDefault(value: T) = this ?: value
