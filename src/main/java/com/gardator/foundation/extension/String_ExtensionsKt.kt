@@ -18,13 +18,6 @@ fun String.getNonEmpty(): String? = takeIf { it.isNotEmpty() }
 fun String.nullIfBlank(): String? = takeIf { it.isNotBlank() }
 
 /**
- * Keeps at most [length] characters and marks a cut with "…", e.g. "Alexandra".truncate(4) gives
- * "Alex…".
- */
-fun String.truncate(length: Int): String =
-    if (this.length <= length) this else take(length).trimEnd() + "…"
-
-/**
  * Breaks the text at spaces into lines of at most [maxCharsPerLine] characters, e.g. "Ana Maria
  * Lopez" at 10 gives "Ana Maria\nLopez". A longer word keeps a line of its own, uncut.
  */
