@@ -1,18 +1,19 @@
-package com.dalsatia.model
+package com.dalsatia.model.config
 
 import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
+import com.dalsatia.model.payment.PaymentProviderType
 
 class Configuration : JSONMappable {
     val sports: List<Sport>
     val paymentProviders: List<PaymentConfiguration>
 
     constructor(json: JSONObject) : super(json) {
-        this.sports = json.getJSONArray("sports").flatMap { Sport(it) }
+        this.sports = json.getJSONArray("sports").mapNotNull { Sport(it) }
         // Any failure reading providers, whether a missing key or a bad entry, falls back to an
         // empty list so the configuration still loads. Sports has no such fallback.
         this.paymentProviders = try {
-            json.getJSONArray("payment_providers").flatMap { PaymentConfiguration(it) }
+            json.getJSONArray("payment_providers").mapNotNull { PaymentConfiguration(it) }
         } catch (ex: Exception) {
             null
         } ?: emptyList()
@@ -53,9 +54,9 @@ class Configuration : JSONMappable {
         val configuration: Map<String, String>
 
         constructor(json: JSONObject) : super(json) {
-            this.type = PaymentProviderType.fromString(json.getString("type"))
+            this.type = PaymentProviderType.fromValue(json.getString("type"))
             // A missing configuration object gives an empty map, not null.
-            this.configuration = json.optJSONObject("configuration")?.asMap() ?: emptyMap()
+            this.configuration = json.optJSONObject("configuration")?.toMap()?.mapValues { it.value.toString() } ?: emptyMap()
         }
 
         constructor(type: PaymentProviderType, configuration: Map<String, String>) : super() {

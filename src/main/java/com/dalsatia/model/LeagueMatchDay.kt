@@ -22,7 +22,7 @@ class LeagueMatchDay: JSONMappable {
 		// jsonInvalidFormat.
 		val fromDate = Dates.from(fromText, "yyyy-MM-dd", TimeZone.getDefault())
 		if (fromDate == null) {
-			throw AnemoneException.jsonInvalidFormat
+			throw AnemoneException.jsonInvalidFormat(null)
 		}
 		this.fromDate = fromDate
 
@@ -30,7 +30,7 @@ class LeagueMatchDay: JSONMappable {
 		val toText = json.getString("to")
 		val toDate = Dates.from(toText, "yyyy-MM-dd", TimeZone.getDefault())
 		if (toDate == null) {
-			throw AnemoneException.jsonInvalidFormat
+			throw AnemoneException.jsonInvalidFormat(null)
 		}
 		this.toDate = toDate
 

@@ -12,7 +12,7 @@ enum class LeagueStatus(val rawValue: String): CustomStringConvertible {
     canceled("CANCELED");
 
     /* Overrides */
-    override fun getDescription() = rawValue
+    override val description: String get() = rawValue
 
     companion object {
         //? Helpers

@@ -3,7 +3,7 @@ package com.dalsatia.model
 import com.dalsatia.general.exception.AnemoneException
 import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import java.util.Date
 
 /**

@@ -1,6 +1,6 @@
 package com.dalsatia.model
 
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.contains
 import com.gardator.foundation.extension.firstIndex
 import com.gardator.foundation.extension.removing

@@ -5,7 +5,7 @@ import com.dalsatia.general.json.JSONArray
 import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.general.json.JSONSerializable
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.set
 import java.math.BigDecimal
 import java.util.Date

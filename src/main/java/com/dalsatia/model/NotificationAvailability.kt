@@ -1,7 +1,9 @@
-package com.dalsatia.model
+package com.dalsatia.model.config
 
 import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.tenant.TenantId
 import com.gardator.foundation.model.DateRange
 
 class NotificationAvailability(json: JSONObject) : JSONMappable(json){
@@ -14,7 +16,7 @@ class NotificationAvailability(json: JSONObject) : JSONMappable(json){
         // Any exception while reading the ranges, such as a missing key or one bad date, drops all
         // of them and leaves an empty list.
         dateRanges = try {
-            json.getJSONArray("date_ranges").flatMap {
+            json.getJSONArray("date_ranges").mapNotNull {
                 DateRange(
                     from = it.getDate("from"),
                     to = it.getDate("to")

@@ -1,8 +1,9 @@
-package com.dalsatia.model
+package com.dalsatia.model.config
 
 import com.dalsatia.general.exception.AnemoneException
 import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
+import com.dalsatia.model.generic.Id
 
 class NotificationTournamentSetting(json: JSONObject) : JSONMappable(json) {
     val id: Id

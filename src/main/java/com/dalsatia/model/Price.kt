@@ -36,7 +36,7 @@ class Price : JSONMappable, CustomStringConvertible, Comparable<Price> {
     try {
       this.amount = BigDecimal(components[0])
     } catch (ex: NumberFormatException) {
-      throw AnemoneException.jsonInvalidFormat
+      throw AnemoneException.jsonInvalidFormat(null)
     }
     currency = if (components.size == 2) components[1] else "EUR"
   }

@@ -19,7 +19,7 @@ fun Price(rawValue: Any): Price {
     is Double -> Price(rawValue, "EUR")
     is Int -> Price(rawValue.toDouble(), "EUR")
     is String -> Price(rawValue)
-    else -> throw AnemoneException.jsonInvalidFormat
+    else -> throw AnemoneException.jsonInvalidFormat(null)
   }
 }
 

@@ -1,7 +1,8 @@
-package com.dalsatia.model
+package com.dalsatia.model.config
 
 import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
+import com.dalsatia.model.generic.Id
 
 class Sport : JSONMappable {
 
@@ -22,7 +23,7 @@ class Sport : JSONMappable {
         name = json.getString("name")
         // A property that throws while parsing is caught and mapped to null, so one bad entry does
         // not fail the whole sport.
-        properties = json.getJSONArray("properties").flatMap {
+        properties = json.getJSONArray("properties").mapNotNull {
             try {
                 Property(it)
             } catch (e: Exception) {
@@ -31,7 +32,7 @@ class Sport : JSONMappable {
         }
         // Warnings are optional: a missing key gives an empty list, and bad entries map to null
         // like properties.
-        warnings = json.optJSONArray("warnings")?.flatMap {
+        warnings = json.optJSONArray("warnings")?.mapNotNull {
             try {
                 SportWarning(it)
             } catch (e: Exception) {

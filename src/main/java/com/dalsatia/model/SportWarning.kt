@@ -1,7 +1,8 @@
-package com.dalsatia.model
+package com.dalsatia.model.config
 
 import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
+import com.dalsatia.model.generic.Id
 
 class SportWarning : JSONMappable {
 

@@ -2,7 +2,7 @@
 
 package com.dalsatia.model
 
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.getNonEmpty
 
 /**

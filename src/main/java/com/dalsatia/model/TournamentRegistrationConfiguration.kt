@@ -17,7 +17,7 @@ class TournamentRegistrationConfiguration : JSONMappable {
     constructor(json: JSONObject) {
         // An unrecognised type is a format error, not a fallback value.
         this.type = TournamentRegistrationType.fromRawValue(json.getString("registration_type"))
-            ?: throw AnemoneException.jsonInvalidFormat
+            ?: throw AnemoneException.jsonInvalidFormat(null)
         this.price = Price(json.getAny("price"))
     }
 }

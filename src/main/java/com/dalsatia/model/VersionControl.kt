@@ -1,4 +1,4 @@
-package com.dalsatia.model
+package com.dalsatia.model.config
 
 import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject

@@ -1,4 +1,4 @@
-package com.dalsatia.model
+package com.dalsatia.model.config
 
 enum class VersionControlStatus(val rawValue: String) {
     FORCE_UPDATE("force_update"),

@@ -21,7 +21,7 @@ class WalletPromotionOffer(json: JSONObject) : JSONMappable() {
     init {
         this.id = Id(json.getAny("promotion_offer_id"))
         // A type string that matches no known value fails the whole offer.
-        this.type = WalletPromotionOfferType.fromRawValue(json.getString("type")) ?: throw AnemoneException.jsonInvalidFormat
+        this.type = WalletPromotionOfferType.fromRawValue(json.getString("type")) ?: throw AnemoneException.jsonInvalidFormat(null)
         this.amount = json.getInt("amount")
         this.totalValue = Price(json.getAny("total_value"))
         // Any parse failure here yields null instead of an error.

@@ -21,7 +21,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ServerValue
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.nullIfEmpty
 import com.gardator.foundation.logger.Log
 import com.gardator.foundation.model.Coordinate

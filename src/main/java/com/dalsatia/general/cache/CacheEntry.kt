@@ -1,7 +1,7 @@
 package com.dalsatia.general.cache
 
 import com.gardator.foundation.extension.addSeconds
-import com.gardator.foundation.extension.isPast
+import com.gardator.foundation.extension.isInPast
 import java.util.Date
 
 internal class CacheEntry<T: Any>(expirationInterval: Int?, val obj: T) {
@@ -12,8 +12,8 @@ internal class CacheEntry<T: Any>(expirationInterval: Int?, val obj: T) {
     val expirationDate = expirationInterval?.let { Date().addSeconds(it) }
 
     fun isValid(): Boolean {
-        return this.expirationDate?.also {
-            return!it.isPast
+        return this.expirationDate?.let {
+            !it.isInPast()
         }?: true
     }
 }

@@ -8,12 +8,12 @@ class DeduplicatingHttpClient(private val client: IHttpClient) : IHttpClient {
 
     private val pending = ConcurrentHashMap<String, Promise<HttpResponse>>()
 
-    override fun send(httpRequest: HttpRequest): Promise<HttpResponse> {
+    override fun execute(httpRequest: HttpRequest): Promise<HttpResponse> {
 
         // Only GET requests are shared; every other method reaches the wrapped client once per
         // call, because it may change state.
         if (httpRequest.method != HttpMethod.get) {
-            return client.send(httpRequest)
+            return client.execute(httpRequest)
         }
 
         // The key covers method, URL, sorted query and headers, so requests that differ in any of
@@ -22,7 +22,7 @@ class DeduplicatingHttpClient(private val client: IHttpClient) : IHttpClient {
 
         // Identical GET requests in flight share one promise until it settles
         return pending.computeIfAbsent(key) {
-            client.send(httpRequest).always { pending.remove(key) }
+            client.execute(httpRequest).always { pending.remove(key) }
         }
     }
 }

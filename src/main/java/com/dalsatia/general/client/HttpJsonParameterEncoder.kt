@@ -19,18 +19,18 @@ class HttpJsonParameterEncoder : IHttpParameterEncoder {
         // Anything that fails as a map is retried as a list, including a map holding an
         // unsupported value; the exception that escapes is then the one from the list attempt.
         return try {
-            toJsonObject(params as Map<String, Any?>).bytesAt
+            toJsonObject(params as Map<String, Any?>).toByteArray()
         } catch (e: Exception) {
-            toJsonArray(params as List<*>).bytesAt
+            toJsonArray(params as List<*>).toByteArray()
         }
     }
 
-    override fun encode(params: Map<String, Any?>): String {
+    override fun encodeToString(params: Map<String, Any?>): String {
         // Decodes with the platform default charset, which is UTF-8 on Android.
         return String(encodeToBytes(params))
     }
 
-    override fun getContentType(request: HttpRequest): String {
+    override fun getContentType(request: HttpRequest?): String {
         return "application/json"
     }
 

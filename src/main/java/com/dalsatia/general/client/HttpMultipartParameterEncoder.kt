@@ -6,8 +6,8 @@ class HttpMultipartParameterEncoder(
     private val jsonEncoder: IHttpParameterEncoder,
 ) : IHttpParameterEncoder {
 
-    override fun encode(params: Map<String, Any?>): String {
-        return jsonEncoder.encode(params)
+    override fun encodeToString(params: Map<String, Any?>): String {
+        return jsonEncoder.encodeToString(params)
     }
 
     override fun encodeToBytes(params: Any): ByteArray {
@@ -16,7 +16,7 @@ class HttpMultipartParameterEncoder(
 
         // Any encoder failure is reported as notMappable, not as the original exception.
         val stringBody = try {
-            jsonEncoder.encodeToBytes(params.bodyParams)
+            jsonEncoder.encodeToBytes(params.params)
         } catch (e: Exception) {
             null
         } ?: throw AnemoneException.notMappable
@@ -25,7 +25,7 @@ class HttpMultipartParameterEncoder(
         return String(stringBody).replace("\n", "\r\n").toByteArray()
     }
 
-    override fun getContentType(request: HttpRequest): String {
+    override fun getContentType(request: HttpRequest?): String {
         return "multipart/form-data"
     }
 

@@ -52,7 +52,7 @@ class HttpUrlParameterEncoder : IHttpParameterEncoder  {
       } catch (e: UnsupportedEncodingException) {
         throw JSONException(e.message)
       }
-      is Date -> formatDateUs(value, "yyyy-MM-dd'T'HH:mm:ss", Dates.UTC_TIME_ZONE)
+      is Date -> value.formatDateUs("yyyy-MM-dd'T'HH:mm:ss", Dates.utc)
       is ByteArray -> encodeValue(Base64.encodeToString(value, Base64.DEFAULT))
       is CustomStringConvertible -> encodeValue(value.description)
       else -> throw JSONException("Invalid format")

@@ -5,13 +5,13 @@ import com.dalsatia.general.exception.AnemoneException
 import com.gardator.foundation.promise.Promise
 
 class LocalHttpClient(private val context: Context) : IHttpClient {
-  override fun request(httpRequest: HttpRequest): Promise<HttpResponse> {
+  override fun execute(httpRequest: HttpRequest): Promise<HttpResponse> {
     // Serves responses from bundled assets, so "/clubs/list" reads the asset "clubs/list.json".
     var path = httpRequest.path
     if (path.startsWith("/")) path = path.substring(1)
     path += ".json"
 
-    return Promise(runInBackground = true) { fulfill, reject ->
+    return Promise(executeInBackground = true) { fulfill, reject ->
       try {
         val stream = context.assets.open(path)
         val bytes = stream.readBytes()

@@ -7,11 +7,11 @@ class MultipartDataFile(
   val name: String,
   dataFile: DataFile
 ) {
-  val fileName: String = dataFile.fileName
+  val fileName: String = dataFile.name + dataFile.fileExtension
 
   private val contentType: String = dataFile.mimeType
 
-  var mimeType: String = dataFile.name
+  var mimeType: String = dataFile.mimeType
     private set
 
   var bytes: ByteArray = dataFile.bytes

@@ -1,6 +1,8 @@
 package com.dalsatia.general.extension
 
-import com.dalsatia.general.storage.setDate
+import com.dalsatia.general.storage.get
+import com.dalsatia.general.storage.putDate
+import com.dalsatia.general.storage.set
 import java.util.Date
 
 /**
@@ -24,7 +26,7 @@ fun com.dalsatia.general.storage.IKeyValueStorage.setRefreshToken(value: String?
 }
 
 fun com.dalsatia.general.storage.IKeyValueStorage.setAccessExpiration(value: Date?) {
-    this.setDate("access_expiration", value)
+    this.putDate("access_expiration", value)
 }
 
 

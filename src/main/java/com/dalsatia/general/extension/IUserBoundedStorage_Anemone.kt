@@ -1,5 +1,8 @@
 package com.dalsatia.general.extension
 
+import com.dalsatia.general.storage.get
+import com.dalsatia.general.storage.set
+
 fun com.dalsatia.general.storage.userbounded.IUserBoundedStorage.setUserId(value: com.dalsatia.model.generic.Id?) {
     this["user_id"] = value?.value
 }

@@ -3,6 +3,6 @@ package com.dalsatia.general.json
 /**
  * Implemented by types that can write themselves out as a JSONObject.
  */
-internal interface JSONSerializable {
+interface JSONSerializable {
     fun toJSONObject(): JSONObject
 }

@@ -26,7 +26,7 @@ internal class JSONTransformerMapArray(private val transformer: JSONTransformer<
                 // shorter than the array, or empty, and still fulfill.
                 itemsList = jsonArray.mapNotNull(JSONTransformerTransformArray(transformer))
             } catch (error: Exception) {
-                Log.e(
+                Log.error(
                     "JSONTransformer",
                     "Can not transform array of type ${JSONMappable::class.simpleName} because $error"
                 )

@@ -16,7 +16,7 @@ internal class JSONTransformerMapObject(private val transformer: JSONTransformer
 
                 val jsonKey = transformer.jsonKey
                 val targetObject = if (jsonKey != null) {
-                    root.getObject(jsonKey)
+                    root.getJSONObject(jsonKey)
                 } else {
                     root
                 }
@@ -26,13 +26,13 @@ internal class JSONTransformerMapObject(private val transformer: JSONTransformer
                     // A null result is treated the same as a thrown error.
                     instance = transformer.initObject(targetObject)
                 } catch (error: Exception) {
-                    Log.e(
+                    Log.error(
                         "JSONTransformer",
                         "Can not instantiate object of type ${JSONMappable::class.simpleName} because ${error.cause}"
                     )
                 }
             } catch (error: Exception) {
-                Log.e(
+                Log.error(
                     "JSONTransformer",
                     "Can not transform object of type ${JSONMappable::class.simpleName} because $error"
                 )

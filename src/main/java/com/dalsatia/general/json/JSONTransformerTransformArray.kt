@@ -13,7 +13,7 @@ internal class JSONTransformerTransformArray(private val transformer: JSONTransf
         return try {
             transformer.initObject(jsonObject)
         } catch (error: Exception) {
-            Log.e(
+            Log.error(
                 "JSONTransformer",
                 "Can not instantiate object of type ${JSONMappable::class.simpleName} because ${error.cause}"
             )

@@ -78,7 +78,7 @@ class FirebaseObservable<T>(
 
                 cancelTimeout()
                 // A null mapping leaves the current value unchanged.
-                dataMapper (snapshot)?.let { value = it }
+                dataMapper (snapshot)?.let { setValue(it) }
             }
         })
     }

@@ -10,6 +10,10 @@ import java.util.Date
 /**
  * Dates are stored as epoch milliseconds through the long accessors, pairing with putDate.
  */
+operator fun IKeyValueStorage.get(name: String): String? = getString(name)
+
+operator fun IKeyValueStorage.set(name: String, value: String?) = putString(name, value)
+
 fun IKeyValueStorage.getDate(name: String): Date? {
 
     return this.getLong (name)?.let { Date(it) }
@@ -39,5 +43,5 @@ fun IKeyValueStorage.putDate(name: String, value: Date?) {
 fun IKeyValueStorage.putSerializable(name: String, value: JSONSerializable?) {
 
     // A null value or a failed serialization passes null to putBytes.
-    this.putBytes (name, value?.let { try { it.jsonObject?.toByteArray() } catch (e: Exception) { null } })
+    this.putBytes (name, value?.let { try { it.toJSONObject().toByteArray() } catch (e: Exception) { null } })
 }

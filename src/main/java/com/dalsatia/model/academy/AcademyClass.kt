@@ -34,7 +34,7 @@ internal data class AcademyClass(
      */
     constructor(json: JSONObject) : this(
         id = Id(json.getIdString("academy_class_id")),
-        type = AcademyClassType.fromTypeValue(
+        type = AcademyClassType.fromRawValue(
             json.optString("type") ?: ""
         ) ?: AcademyClassType.private_,
         sportId = SportId(json.getIdString("sport_id")),
@@ -42,7 +42,7 @@ internal data class AcademyClass(
         resource = AcademyClassResource(json.getJSONObject("resource")),
         startDate = json.getDate("start_date"),
         endDate = json.getDate("end_date"),
-        coaches = json.getJSONArray("coaches").mapObjects { Coach(it) },
+        coaches = json.getJSONArray("coaches").mapNotNull { Coach(it) },
         registrationInfo = AcademyClassRegistrationInfo(json.getJSONObject("registration_info")),
         privateNotes = json.optString("private_notes"),
         publicNotes = json.optString("public_notes"),

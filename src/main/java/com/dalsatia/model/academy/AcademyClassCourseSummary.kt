@@ -40,7 +40,7 @@ internal class AcademyClassCourseSummary : JSONMappable {
         name = json.getString("name")
         // An unrecognized visibility rejects the whole summary with notMappable instead of falling
         // back to a default.
-        visibility = ActivityVisibility.fromVisibilityValue(json.getString("visibility")) ?: run {
+        visibility = ActivityVisibility.fromRawValue(json.getString("visibility")) ?: run {
             throw AnemoneException.notMappable
         }
         minPlayers = json.optInt("min_players")

@@ -7,7 +7,7 @@ internal enum class AcademyClassOrigin(val value: String): CustomStringConvertib
     manager("MANAGER"),
     unkwnow("UNKWOWN");
 
-    override fun getDescription() = value
+    override val description: String get() = value
 
     companion object {
         /**

@@ -5,7 +5,7 @@ import com.dalsatia.general.json.JSONObject
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.payment.PaymentMethodType
 
-internal data class AcademyClassPayment(
+data class AcademyClassPayment(
     private val id: Id,
     private val methodId: Id,
     private val methodType: PaymentMethodType?,

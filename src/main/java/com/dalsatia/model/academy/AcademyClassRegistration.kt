@@ -13,7 +13,7 @@ class AcademyClassRegistration(val player: AcademyClassRegisteredPlayer,
                                val isCourseRegistration: Boolean?): JSONMappable() {
     constructor(json: JSONObject): this(
          player = AcademyClassRegisteredPlayer(json.getJSONObject("player")),
-         price = fromAny(json.get("price")),
+         price = fromAny(json.getAny("price")),
          registrationDate = json.getDate("registration_date"),
          payment = try {
              AcademyClassPayment(json.getJSONObject("payment"))

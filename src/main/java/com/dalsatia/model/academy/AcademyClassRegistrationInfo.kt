@@ -13,12 +13,12 @@ data class AcademyClassRegistrationInfo(private val paymentType: AcademyClassPay
                                         val registrations: List<AcademyClassRegistration>): JSONMappable() {
     constructor(json: JSONObject): this(
          paymentType = json.optString("payment_type")?.let { AcademyClassPaymentType.findByValue(it) },
-         players = json.optInteger("number_of_players"),
-         basePrice = fromAny(json.get("base_price")),
+         players = json.optInt("number_of_players"),
+         basePrice = fromAny(json.getAny("base_price")),
          isManualPrice = json.getBoolean("is_manual_price"),
          onlinePaymentAllowed = json.optBoolean("online_payment_allowed"),
         registrations = try {
-            json.getJSONArray("registrations").map { AcademyClassRegistration(it) }
+            json.getJSONArray("registrations").mapNotNull { AcademyClassRegistration(it) }
         } catch (e: Exception) { listOf() }
     ) {}
 }

@@ -14,7 +14,7 @@ data class AcademyClassResource(
      * Only id and name are required; properties stays null when the JSON has no properties object.
      */
     constructor(json: JSONObject) : this(
-        resourceId = Id(json.get("id")),
+        resourceId = Id(json.getAny("id")),
         lockId = json.optString("lock_id"),
         name = json.getString("name"),
         properties = json.optJSONObject("properties")?.let { AcademyClassResourceProperties(it) }

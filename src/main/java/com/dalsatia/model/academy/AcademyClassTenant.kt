@@ -15,7 +15,7 @@ data class AcademyClassTenant(val tenantId: TenantId,
      * present.
      */
     constructor(json: JSONObject): this(
-        tenantId = TenantId(json.get("tenant_id")),
+        tenantId = TenantId(json.getAny("tenant_id")),
         name = json.getString("tenant_name"),
         address = Address(json.getJSONObject("address")),
         images = json.optStringList("images") ?: listOf()

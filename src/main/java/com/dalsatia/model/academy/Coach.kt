@@ -29,7 +29,7 @@ class Coach: JSONMappable {
         // has is checked first, so a missing user_id gives a null userId instead of passing
         // nothing to Id.
         val hasUserId = json.has("user_id")
-        this.userId = if (hasUserId) Id(json.get("user_id")) else null
+        this.userId = if (hasUserId) Id(json.getAny("user_id")) else null
         this.picture = json.optString("picture")
         this.email = json.optString("email")
         // Any Throwable from a missing or unrecognised gender is caught, leaving gender null

@@ -9,7 +9,7 @@ data class FamilyMemberInformation(val familyMemberId: Id, val name: String, pri
      * All three fields are required; isActive is read with getBoolean and has no default.
      */
     constructor(json: JSONObject): this(
-        familyMemberId = Id(json.get("family_member_id")),
+        familyMemberId = Id(json.getAny("family_member_id")),
         name = json.getString("name"),
         isActive = json.getBoolean("is_active")
     ){}

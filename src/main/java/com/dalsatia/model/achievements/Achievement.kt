@@ -35,18 +35,18 @@ class Achievement : JSONMappable {
 
     constructor(json: JSONObject) : super(json) {
         val rawCategory = json.getString("category_id")
-        val rawAchievementId = json.opt("achievement_id")
+        val rawAchievementId = json.optAny("achievement_id")
         // Only a non-null raw value is wrapped in an Id; otherwise the field stays null.
         this.achievementId = rawAchievementId?.let(::Id)
         val rawUserId = json.optString("user_id")
         this.userId = rawUserId?.let(::Id)
-        this.badgeId = Id(json.get("badge_id"))
+        this.badgeId = Id(json.getAny("badge_id"))
         this.value = json.getInt("value")
         // valueOf matches the constant name and throws IllegalArgumentException for an unknown
         // category, so one unknown value fails the whole achievement. AchievementConfiguration
         // skips such entries instead.
         this.category = AchievementCategory.valueOf(rawCategory)
-        this.sportId = SportId(json.get("sport_id"))
+        this.sportId = SportId(json.getAny("sport_id"))
         this.unlockedDate = json.optDate("unlocked_date")
     }
 }

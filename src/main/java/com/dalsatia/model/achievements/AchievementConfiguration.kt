@@ -14,7 +14,7 @@ class AchievementConfiguration : JSONMappable, JSONSerializable {
     constructor(json: JSONObject) : super(json) {
         // Must be assigned before achievements, because parseBadge reads configuration.sportId
         // from this partly built object.
-        this.sportId = SportId(json.get("sport_id"))
+        this.sportId = SportId(json.getAny("sport_id"))
         // A missing achievements array gives an empty map. If two entries share a category, toMap
         // keeps the last one.
         this.achievements = json.optJSONArray("achievements")?.mapNotNull { achievementJson ->
@@ -28,12 +28,12 @@ class AchievementConfiguration : JSONMappable, JSONSerializable {
      */
     override fun toJSONObject(): JSONObject = JSONObject().apply {
         putString("sport_id", sportId.toString())
-        putJSONArray("achievements",
+        putArray("achievements",
             JSONArray(
                 achievements.map { achievementCategory ->
                     JSONObject().apply {
                         putString("category_id", achievementCategory.key.name)
-                        putJSONArray("badges",
+                        putArray("badges",
                             JSONArray(
                                 achievementCategory.value.map { achievement ->
                                     JSONObject().apply {

@@ -21,7 +21,7 @@ class ActivityTenant : JSONMappable {
     constructor(json: JSONObject) {
         // Any failure reading tenant_id leaves it null instead of failing the tenant.
         this.tenantId = try {
-            Id(json.get("tenant_id"))
+            Id(json.getAny("tenant_id"))
         } catch (e: Exception) {
             null
         }

@@ -2,12 +2,12 @@ package com.dalsatia.model.activity
 
 import com.gardator.foundation.model.CustomStringConvertible
 
-internal enum class ActivityVisibility(val rawValue: String) : CustomStringConvertible {
+enum class ActivityVisibility(val rawValue: String) : CustomStringConvertible {
 
     `public`("PUBLIC"),
     `private`("PRIVATE");
 
-    override fun getDescription(): String = rawValue
+    override val description: String get() = rawValue
 
     companion object {
         /**

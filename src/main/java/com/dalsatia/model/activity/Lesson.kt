@@ -76,7 +76,7 @@ class Lesson : JSONMappable {
 
     constructor(json: JSONObject) {
         // Lesson JSON uses tournament_* field names for id, name, status and visibility.
-        this.lessonId = Id(json.get("tournament_id"))
+        this.lessonId = Id(json.getAny("tournament_id"))
         this.name = json.getString("tournament_name")
         // Any failure reading description, such as a missing key, gives null rather than failing
         // the lesson.
@@ -90,14 +90,14 @@ class Lesson : JSONMappable {
         this.endDate = json.getDate("end_date")
         this.registrationClosingDate = json.getDate("registration_closing_time")
         this.level = json.getString("level_description")
-        this.price = fromAny(json.get("price"))
+        this.price = fromAny(json.getAny("price"))
         this.maxPlayers = json.optInt("max_players")
         this.minPlayers = json.optInt("min_players")
         this.registeredPlayers = json.getJSONArray("registered_players").mapNotNull { registeredPlayerJson ->
             parseRegisteredPlayer(registeredPlayerJson)
         }
         this.tags = json.getStringList("tags")
-        this.sportId = SportId(json.get("sport_id"))
+        this.sportId = SportId(json.getAny("sport_id"))
         // An unknown gender, status or visibility throws AnemoneException.notMappable and fails
         // the whole lesson.
         this.gender = ActivityGender.fromRawValue(json.getString("gender"))

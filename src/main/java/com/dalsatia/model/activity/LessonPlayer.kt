@@ -18,7 +18,7 @@ class LessonPlayer : JSONMappable {
     constructor(json: JSONObject) : super(json) {
         // The key is checked first so that a missing user_id gives null rather than failing Id.
         // Picture and name are optional as well.
-        this.userId = if (json.has("user_id")) Id(json.get("user_id")) else null
+        this.userId = if (json.has("user_id")) Id(json.getAny("user_id")) else null
         this.picture = json.optString("picture")
         this.name = json.optString("full_name")
     }

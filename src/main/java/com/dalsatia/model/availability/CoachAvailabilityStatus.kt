@@ -13,7 +13,7 @@ import com.gardator.foundation.model.CustomStringConvertible
 data class CoachAvailabilityStatus(val userId: Id, private val fullName: String, val status: Status): JSONMappable() {
 
     constructor(json: JSONObject) : this(
-            Id(json.getValue("user_id")),
+            Id(json.getAny("user_id")),
             json.getString("full_name"),
             Status.fromRawValue(json.getString("availability_status"))
     )

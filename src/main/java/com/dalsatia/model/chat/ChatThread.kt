@@ -2,7 +2,7 @@ package com.dalsatia.model.chat
 
 import com.dalsatia.general.exception.AnemoneException
 import com.dalsatia.general.extension.toBoolean
-import com.dalsatia.general.extension.toInteger
+import com.dalsatia.general.extension.toInt
 import com.dalsatia.model.generic.Id
 import com.google.firebase.database.DataSnapshot
 import com.gardator.foundation.extension.asMapOrNull
@@ -42,9 +42,9 @@ data class ChatThread(
                 },
                 // Entries whose value is not a map are skipped
                 users = usersData.entries
-                    .filter { it.value.asMapOrNull() != null }
-                    .associate { (key, value) -> Id(key) to UserData.fromMap(value.asMapOrNull()!!) },
-                meta = (data["meta"]?.asMapOrNull()).orEmpty(),
+                    .filter { it.value?.asMapOrNull() != null }
+                    .associate { (key, value) -> Id(key!!) to UserData.fromMap(value!!.asMapOrNull()!!) },
+                meta = (data["meta"]?.asMapOrNull()).orEmpty().entries.mapNotNull { (k, v) -> v?.let { k.toString() to it } }.toMap(),
                 lockUserId = data["lock_user_id"]?.let {
                     // A value that Id rejects becomes null, which makes the thread count as
                     // unlocked.
@@ -66,7 +66,7 @@ data class ChatThread(
     ) {
 
         companion object {
-            fun fromMap(data: Map<String, Any?>): UserData {
+            fun fromMap(data: Map<*, *>): UserData {
                 // A missing type becomes an empty string and so parses as unknown.
                 val type = data["type"] as? String
                 return UserData(
@@ -79,9 +79,9 @@ data class ChatThread(
                             null
                         }
                     },
-                    unreadCount = data["unread"].toInteger(),
+                    unreadCount = toInt(data["unread"]),
                     type = UserType.fromRawValue(type.orEmpty()),
-                    muted = data["muted"].toBoolean() ?: false
+                    muted = toBoolean(data["muted"]) ?: false
                 )
 
             }

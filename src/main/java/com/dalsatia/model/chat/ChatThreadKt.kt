@@ -66,7 +66,7 @@ fun ChatThread.hasUser(userId: Id): Boolean = this.users[userId] != null
  * Meta values are read only when stored as strings; any other type gives null.
  */
 val ChatThread.activityId : PlayerActivityId? get() = (this.meta["activity_id"] as? String)?.let{ PlayerActivityId(it) }
-val ChatThread.date : Date? get() = this.meta["date"].toDate()
+val ChatThread.date : Date? get() = toDate(this.meta["date"])
 val ChatThread.groupId : GroupId? get() = (this.meta["group_id"] as? String)?.let{ GroupId(it) }
 val ChatThread.leagueId : LeagueId? get() = (this.meta["league_id"] as? String)?.let{ LeagueId(it) }
 val ChatThread.matchId : MatchId? get() = (this.meta["match_id"] as? String)?.let{ MatchId(it) }

@@ -15,7 +15,7 @@ class Duration: JSONMappable {
             fun fromRawValue(rawValue: String): Unit? {
                 // Matching ignores the case of the input, and an unknown value gives null rather
                 // than throwing.
-                return Unit.values().firstOrNull { it.rawValue == rawValue.toUpperCase() }
+                return Unit.values().firstOrNull { it.rawValue == rawValue.uppercase() }
             }
         }
     }
@@ -31,7 +31,7 @@ class Duration: JSONMappable {
     constructor(json: JSONObject) : super(json) {
         this.amount = json.getInt("amount")
         // An unknown unit string fails the whole parse instead of falling back to a default unit.
-        this.unit = Unit.fromRawValue(json.getString("unit")) ?: throw AnemoneException.jsonInvalidFormat
+        this.unit = Unit.fromRawValue(json.getString("unit")) ?: throw AnemoneException.jsonInvalidFormat(null)
     }
 
 }

@@ -17,7 +17,7 @@ internal class HistoryItem : JSONMappable, JSONSerializable {
 
     @JvmOverloads
     constructor(item: HistorySerializable, lastAccess: Date = Date()) {
-        this.type = item.getItemType()
+        this.type = item.itemType
         this.item = item
         this.lastAccess = lastAccess
     }
@@ -45,11 +45,11 @@ internal class HistoryItem : JSONMappable, JSONSerializable {
 
     override fun toJSONObject(): JSONObject {
         val data = JSONObject()
-        data.put("lastAccess", lastAccess)
-        data.put("item", item.toJSONObject())
+        data.putDate("lastAccess", lastAccess)
+        data.putObject("item", item.toJSONObject())
         // Written from the item itself, so the key always matches the class that instantiate will
         // rebuild on reading.
-        data.put("type", item.getItemType().rawValue)
+        data.putString("type", item.itemType.rawValue)
         return data
     }
 }

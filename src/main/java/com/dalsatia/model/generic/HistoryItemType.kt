@@ -10,7 +10,7 @@ import com.dalsatia.model.tenant.Tenant
  * History item type
  */
 
-internal enum class HistoryItemType(var rawValue: String) {
+enum class HistoryItemType(var rawValue: String) {
     TENANT("tenant"),
     ADDRESS("address"),
     PLAYER("player"),

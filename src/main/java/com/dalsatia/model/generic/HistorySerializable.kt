@@ -5,10 +5,10 @@ import com.dalsatia.general.json.JSONSerializable
 /**
  * HistoryItem interface
  */
-internal interface HistorySerializable: JSONSerializable {
+interface HistorySerializable: JSONSerializable {
     /**
      * HistoryItem equality relies on this, not on equals, once the types match.
      */
     fun matchesItem(item: HistorySerializable): Boolean
-    fun getItemType(): HistoryItemType
+    val itemType: HistoryItemType
 }

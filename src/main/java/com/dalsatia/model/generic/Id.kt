@@ -3,7 +3,7 @@ package com.dalsatia.model.generic
 import com.gardator.foundation.model.CustomStringConvertible
 import org.json.JSONException
 
-internal open class Id(value: Any): CustomStringConvertible {
+open class Id(value: Any): CustomStringConvertible {
     /**
      * Int and Long become their decimal text and a String is kept as is; any other type throws
      * JSONException.
@@ -27,9 +27,8 @@ internal open class Id(value: Any): CustomStringConvertible {
 
     //#endregion
     //#region CustomStringConvertible
-    override fun getDescription(): String {
-        return value
-    }
+    override val description: String
+        get() = value
 
     override fun hashCode(): Int {
         return value.hashCode()

@@ -4,7 +4,7 @@ import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
 import org.json.JSONException
 
-internal class Message : JSONMappable {
+class Message : JSONMappable {
     val localizedMessage: String
     val status: String
 

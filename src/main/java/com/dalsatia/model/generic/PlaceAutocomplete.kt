@@ -16,7 +16,7 @@ class PlaceAutocomplete : JSONMappable {
         description = json.getString("description")
         // Each raw type string becomes a PlaceAutocompleteType, keeping the order of the JSON
         // list.
-        types = json.getList<String>("types").map { PlaceAutocompleteType(it) }
+        types = json.getStringList("types").map { PlaceAutocompleteType(it) }
         // The main and secondary texts come from the nested "structured_formatting" object, not
         // from the top level.
         val structuredFormatting = json.getJSONObject("structured_formatting")

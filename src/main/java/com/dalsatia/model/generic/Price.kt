@@ -4,7 +4,7 @@ import com.dalsatia.general.exception.AnemoneException
 import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
 import com.gardator.foundation.extension.truncateDecimals
-import com.gardator.foundation.extension.withDefaultScale
+import com.gardator.foundation.extension.truncateDecimals
 import com.gardator.foundation.model.CustomStringConvertible
 
 import java.math.BigDecimal
@@ -18,7 +18,7 @@ class Price : JSONMappable, CustomStringConvertible, Comparable<Price> {
     val currency: String
 
     val plainAmount: String
-        get() = amount.withDefaultScale().toPlainString()
+        get() = amount.truncateDecimals().toPlainString()
 
     val currencySymbol: String
         get() = Currency.getInstance(currency).getSymbol(Locale.getDefault()) ?: currency
@@ -39,7 +39,7 @@ class Price : JSONMappable, CustomStringConvertible, Comparable<Price> {
     constructor(amount: Double, currency: String) {
         // A BigDecimal built from a Double holds the double's exact binary value, so it goes
         // through withDefaultScale before trailing zeros are stripped.
-        this.amount = BigDecimal(amount).withDefaultScale().stripTrailingZeros()
+        this.amount = BigDecimal(amount).truncateDecimals().stripTrailingZeros()
         this.currency = currency
     }
 
@@ -102,7 +102,7 @@ class Price : JSONMappable, CustomStringConvertible, Comparable<Price> {
             Locale.getDefault()
         }
         // The sign is added by hand below so that removeNegative can drop it.
-        val number = amount.withDefaultScale().abs()
+        val number = amount.truncateDecimals().abs()
         val formatter = NumberFormat.getCurrencyInstance(currencyLocale)
         formatter.currency = Currency.getInstance(currency)
         formatter.maximumFractionDigits = if (number.scale() > 0) 2 else 0

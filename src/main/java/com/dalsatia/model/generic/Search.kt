@@ -13,7 +13,7 @@ abstract class Search<T : JSONMappable>(json: JSONObject) : JSONMappable(json) {
      * parseResult runs from this base initializer, before subclass properties are set, so
      * overrides must not rely on them.
      */
-    private var results: List<JSONMappable> = json.getJSONArray("results").map { parseResult(it) }
+    private var results: List<JSONMappable> = json.getJSONArray("results").mapNotNull { parseResult(it) }
 
     abstract fun parseResult(result: JSONObject): JSONMappable
 

@@ -16,9 +16,9 @@ class Session : JSONMappable {
      * All three tokens and ids go through getIdValue and are wrapped in Id.
      */
     constructor(json: JSONObject) : super(json) {
-        accessToken = Id(json.getIdValue("access_token"))
-        refreshToken = Id(json.getIdValue("refresh_token"))
-        userId = Id(json.getIdValue("user_id"))
+        accessToken = Id(json.getIdString("access_token"))
+        refreshToken = Id(json.getIdString("refresh_token"))
+        userId = Id(json.getIdString("user_id"))
         // This expiry belongs to the access token; no expiry is read for the refresh token.
         accessExpiration = json.getDate("access_token_expiration")
     }

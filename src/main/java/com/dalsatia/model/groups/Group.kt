@@ -41,21 +41,21 @@ class Group : JSONMappable {
     }
 
     constructor(json: JSONObject) : super(json) {
-        groupId = GroupId(json.f("group_id"))
+        groupId = GroupId(json.getAny("group_id"))
         // valueOf is case-sensitive and throws IllegalArgumentException for any other text, so an
         // unexpected group_type fails the whole parse.
-        groupType = GroupType.valueOf(json.q("group_type"))
-        sportId = SportId(json.f("sport_id"))
-        name = json.q("name")
-        picture = json.H("picture")
-        description = json.q("description")
-        ownerId = Id(json.f("owner_id"))
+        groupType = GroupType.valueOf(json.getString("group_type"))
+        sportId = SportId(json.getAny("sport_id"))
+        name = json.getString("name")
+        picture = json.optString("picture")
+        description = json.getString("description")
+        ownerId = Id(json.getAny("owner_id"))
         // An absent or unrecognized role falls back to unknown instead of failing, since
         // fromRawValue returns null when nothing matches.
-        groupRole = json.H("group_role")?.let { GroupRole.fromRawValue(it) } ?: GroupRole.unknown
+        groupRole = json.optString("group_role")?.let { GroupRole.fromRawValue(it) } ?: GroupRole.unknown
         // A missing member count reads as 0.
-        totalMembersCount = json.C("total_members")?.toInt() ?: 0
-        coordinate = Coordinate.fromJson(json.p("coordinate"))
+        totalMembersCount = json.optInt("total_members")?.toInt() ?: 0
+        coordinate = Coordinate.fromJson(json.getJSONObject("coordinate"))
     }
 
     val groupId: GroupId

@@ -3,7 +3,7 @@ package com.dalsatia.model.groups
 import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.model.generic.Id
-import com.gardator.foundation.extension.nullIfEmpty
+import com.gardator.foundation.extension.getNonEmpty
 
 class GroupUser : JSONMappable {
 
@@ -25,14 +25,14 @@ class GroupUser : JSONMappable {
     }
 
     constructor(json: JSONObject) : super(json) {
-        id = Id(json.f("user_id"))
+        id = Id(json.getAny("user_id"))
         // Prefers full_name, then name, then an empty string, so fullName is never null.
-        fullName = json.H("full_name") ?: json.H("name") ?: ""
+        fullName = json.optString("full_name") ?: json.optString("name") ?: ""
         // The literal text "null" is treated as no picture
-        picture = (json.H("picture"))?.nullIfEmpty()?.let { if (it == "null") null else it }
-        isFollowed = json.h("following")
+        picture = (json.optString("picture"))?.getNonEmpty()?.let { if (it == "null") null else it }
+        isFollowed = json.getBoolean("following")
         // Role is optional here; absent or unrecognized values become unknown.
-        role = json.H("group_role")?.let { GroupRole.fromRawValue(it) } ?: GroupRole.unknown
+        role = json.optString("group_role")?.let { GroupRole.fromRawValue(it) } ?: GroupRole.unknown
     }
 
     companion object {

@@ -34,8 +34,8 @@ class CanReschedule : JSONMappable {
         }
 
         constructor(json: JSONObject) : super() {
-            code = Code.fromValue(json.q("code"))
-            message = json.q("message")
+            code = Code.fromValue(json.getString("code"))
+            message = json.getString("message")
         }
 
         val code: Code
@@ -48,9 +48,9 @@ class CanReschedule : JSONMappable {
     }
 
     constructor(json: JSONObject) : super() {
-        canBeRescheduled = json.h("can_be_rescheduled")
+        canBeRescheduled = json.getBoolean("can_be_rescheduled")
         // reason stays null when the lookup gives no object; otherwise it is parsed into a Reason.
-        reason = json.G("reason")?.let { Reason(it) }
+        reason = json.optJSONObject("reason")?.let { Reason(it) }
     }
 
     val canBeRescheduled: Boolean

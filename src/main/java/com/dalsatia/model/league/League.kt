@@ -7,7 +7,7 @@ import com.dalsatia.model.activity.ActivityTenant
 import com.dalsatia.model.activity.ActivityVisibility
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.tournament.TournamentCancelationReason
-import com.gardator.foundation.extension.nullIfEmpty
+import com.gardator.foundation.extension.getNonEmpty
 import java.util.Date
 import java.util.LinkedHashMap
 
@@ -64,53 +64,53 @@ class League : JSONMappable {
     }
 
     constructor(json: JSONObject) : super() {
-        leagueId = LeagueId(json.f("league_id"))
-        leagueName = json.q("league_name")
-        startDate = json.j("league_start_date")
-        endDate = json.j("league_end_date")
+        leagueId = LeagueId(json.getAny("league_id"))
+        leagueName = json.getString("league_name")
+        startDate = json.getDate("league_start_date")
+        endDate = json.getDate("league_end_date")
 
-        tenant = ActivityTenant(json.p("tenant"))
+        tenant = ActivityTenant(json.getJSONObject("tenant"))
 
         // Only keys whose values are present are stored, and LinkedHashMap keeps insertion order.
         // poster is taken from the nested url field.
         metaData = LinkedHashMap<String, String?>().apply {
-            json.H("prizes")?.let { put("prizes", it) }
-            json.H("welcome_pack")?.let { put("welcome_pack", it) }
-            json.H("description")?.let { put("description", it) }
-            json.G("poster")?.H("url")?.let { put("poster", it) }
+            json.optString("prizes")?.let { put("prizes", it) }
+            json.optString("welcome_pack")?.let { put("welcome_pack", it) }
+            json.optString("description")?.let { put("description", it) }
+            json.optJSONObject("poster")?.optString("url")?.let { put("poster", it) }
         }
 
-        sportId = SportId(json.f("sport_id"))
+        sportId = SportId(json.getAny("sport_id"))
 
-        registrationInfo = LeagueRegistrationInfo(json.p("registration_info"))
-        dynamicsInfo = LeagueDynamicsInfo(json.p("dynamics_info"))
+        registrationInfo = LeagueRegistrationInfo(json.getJSONObject("registration_info"))
+        dynamicsInfo = LeagueDynamicsInfo(json.getJSONObject("dynamics_info"))
 
         // A missing timeframes array yields an empty list, and the same holds for rounds and
         // teams.
-        timeFrames = json.F("timeframes")?.m {
+        timeFrames = json.optJSONArray("timeframes")?.mapNotNull {
             parseTimeFrame(it)
         } ?: emptyList()
 
         // An unrecognized visibility aborts the whole parse with notMappable, unlike the list
         // fields, which tolerate bad entries.
-        visibility = ActivityVisibility.fromRawValue(json.q("visibility")) ?: throw AnemoneException.notMappable
+        visibility = ActivityVisibility.fromRawValue(json.getString("visibility")) ?: throw AnemoneException.notMappable
 
-        rounds = json.F("rounds")?.m {
+        rounds = json.optJSONArray("rounds")?.mapNotNull {
             parseRound(it)
         } ?: emptyList()
 
-        hasNextRounds = json.h("has_next_rounds")
+        hasNextRounds = json.getBoolean("has_next_rounds")
 
         // Same rule as visibility: an unmatched status throws notMappable.
-        status = LeagueStatus.fromRawValue(json.q("league_status")) ?: throw AnemoneException.notMappable
+        status = LeagueStatus.fromRawValue(json.getString("league_status")) ?: throw AnemoneException.notMappable
 
-        teams = json.F("registered_teams")?.m {
+        teams = json.optJSONArray("registered_teams")?.mapNotNull {
             parseTeam(it)
         } ?: emptyList()
 
-        isCanceled = json.h("is_canceled")
+        isCanceled = json.getBoolean("is_canceled")
         // Null when either lookup gives nothing.
-        cancellationReason = json.G("cancel_reason")?.H("reason_code")?.let { TournamentCancelationReason.fromRawValue(it) }
+        cancellationReason = json.optJSONObject("cancel_reason")?.optString("reason_code")?.let { TournamentCancelationReason.fromRawValue(it) }
     }
 
     private companion object {
@@ -164,14 +164,14 @@ class League : JSONMappable {
     private val isCanceled: Boolean
     private val cancellationReason: TournamentCancelationReason?
 
-    val description: String? get() = metaData["description"]?.nullIfEmpty()
+    val description: String? get() = metaData["description"]?.getNonEmpty()
 
     /**
      * These getters turn an empty stored value into null, so callers only need to test for null.
      */
-    val poster: String? get() = metaData["poster"]?.nullIfEmpty()
+    val poster: String? get() = metaData["poster"]?.getNonEmpty()
 
-    val prizes: String? get() = metaData["prizes"]?.nullIfEmpty()
+    val prizes: String? get() = metaData["prizes"]?.getNonEmpty()
 
-    val welcomePack: String? get() = metaData["welcome_pack"]?.nullIfEmpty()
+    val welcomePack: String? get() = metaData["welcome_pack"]?.getNonEmpty()
 }

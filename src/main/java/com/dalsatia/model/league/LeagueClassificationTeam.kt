@@ -92,7 +92,7 @@ class LeagueClassificationTeam : JSONMappable {
         this.averageLevel = json.getDouble("average_level")
         // Absent points become zero. BigDecimal.equals also compares scale, so compare points with
         // compareTo.
-        this.points = json.optDecimal("points", 2) ?: BigDecimal(0.0)
+        this.points = json.optBigDecimal("points", 2) ?: BigDecimal(0.0)
         this.matchesPlayed = json.optInt("matches_played") ?: 0
         this.matchesWon = json.optInt("matches_won") ?: 0
         this.matchesTied = json.optInt("matches_tied") ?: 0

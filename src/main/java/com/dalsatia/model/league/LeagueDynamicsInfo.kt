@@ -68,22 +68,22 @@ class LeagueDynamicsInfo : JSONMappable {
         this.movingUpTeams = json.getInt("moving_up_teams")
         this.movingDownTeams = json.getInt("moving_down_teams")
         // Every point value is read with two decimal places, and a missing key throws.
-        this.pointsWinner2Sets = json.getDecimal("points_winner_2_sets", 2)
-        this.pointsWinner3Sets = json.getDecimal("points_winner_3_sets", 2)
-        this.pointsLoser2Sets = json.getDecimal("points_loser_2_sets", 2)
-        this.pointsLoser3Sets = json.getDecimal("points_loser_3_sets", 2)
-        this.walkover = json.getDecimal("walkover", 2)
-        this.doubleWalkover = json.getDecimal("double_walkover", 2)
+        this.pointsWinner2Sets = json.getBigDecimal("points_winner_2_sets", 2)
+        this.pointsWinner3Sets = json.getBigDecimal("points_winner_3_sets", 2)
+        this.pointsLoser2Sets = json.getBigDecimal("points_loser_2_sets", 2)
+        this.pointsLoser3Sets = json.getBigDecimal("points_loser_3_sets", 2)
+        this.walkover = json.getBigDecimal("walkover", 2)
+        this.doubleWalkover = json.getBigDecimal("double_walkover", 2)
         // Read strictly, so an absent flag fails parsing instead of defaulting to false.
         this.pointsBySet = json.getBoolean("points_by_set")
         // The JSON key here is "points_tied_match" while the property is pointsTied. All six
         // optional values stay null when absent.
-        this.pointsTied = json.optDecimal("points_tied_match", 2)
-        this.pointsSetWinner = json.optDecimal("points_set_winner", 2)
-        this.pointsSetLoser = json.optDecimal("points_set_loser", 2)
-        this.pointsSetVirtualWinner = json.optDecimal("points_set_virtual_winner", 2)
-        this.pointsSetVirtualTied = json.optDecimal("points_set_virtual_tied", 2)
-        this.pointsSetVirtualLoser = json.optDecimal("points_set_virtual_loser", 2)
+        this.pointsTied = json.optBigDecimal("points_tied_match", 2)
+        this.pointsSetWinner = json.optBigDecimal("points_set_winner", 2)
+        this.pointsSetLoser = json.optBigDecimal("points_set_loser", 2)
+        this.pointsSetVirtualWinner = json.optBigDecimal("points_set_virtual_winner", 2)
+        this.pointsSetVirtualTied = json.optBigDecimal("points_set_virtual_tied", 2)
+        this.pointsSetVirtualLoser = json.optBigDecimal("points_set_virtual_loser", 2)
     }
 
     /**

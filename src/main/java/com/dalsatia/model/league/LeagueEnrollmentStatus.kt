@@ -16,7 +16,7 @@ enum class LeagueEnrollmentStatus(val rawValue: String): CustomStringConvertible
     // / Unknown.
     unknown("UNKNOWN");
 
-    override fun getDescription(): String { return this.rawValue }
+    override val description: String get() = this.rawValue
     companion object {
         /**
          * Matching ignores the input's case, so "open" gives open. Any unrecognised value maps to

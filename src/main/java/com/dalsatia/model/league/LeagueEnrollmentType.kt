@@ -13,6 +13,6 @@ enum class LeagueEnrollmentType(val rawValue: String): CustomStringConvertible {
     /**
      * The description is the raw server value, for example "MULTIPLE" for multiple.
      */
-    override fun getDescription(): String { return this.rawValue }
+    override val description: String get() = this.rawValue
     companion object
 }

@@ -39,11 +39,11 @@ class LeagueMatchDay : JSONMappable {
     constructor(json: JSONObject) {
         // Dates are day-only "yyyy-MM-dd" values read in the device's default time zone. The same
         // JSON therefore maps to different instants on devices in different zones.
-        this.fromDate = Dates.instance.parseDate(
+        this.fromDate = Dates.parseDate(
             json.getString("from"), "yyyy-MM-dd",
             TimeZone.getDefault()
         ) ?: throw AnemoneException.jsonInvalidFormat("from")
-        this.toDate = Dates.instance.parseDate(
+        this.toDate = Dates.parseDate(
             json.getString("to"), "yyyy-MM-dd",
             TimeZone.getDefault()
         ) ?: throw AnemoneException.jsonInvalidFormat("to")
@@ -56,8 +56,8 @@ class LeagueMatchDay : JSONMappable {
             null
         }
         references?.forEach {
-            val matches = it.value.map { matchId ->
-                MatchId(matchId)
+            val matches = (it.value as List<*>).map { matchId ->
+                MatchId(matchId!!)
             }
             matchesId.putOrRemove(
                 Id(it.key),

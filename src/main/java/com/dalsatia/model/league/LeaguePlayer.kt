@@ -63,6 +63,6 @@ class LeaguePlayer : JSONMappable {
         // value.
         this.gender = Gender.fromRawValue(json.optString("gender") ?: "")
         // The level keeps two decimal places and is null when absent.
-        this.levelValue = json.optDecimal("level_value", 2)
+        this.levelValue = json.optBigDecimal("level_value", 2)
     }
 }

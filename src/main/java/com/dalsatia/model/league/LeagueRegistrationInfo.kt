@@ -91,7 +91,7 @@ class LeagueRegistrationInfo : JSONMappable {
         // isOpen is false.
         this.status = LeagueEnrollmentStatus.fromRawValue(json.getString("registration_status"))
         // The JSON keys use the "enrolment" spelling while the property names use "enrollment".
-        this.enrollmentPrice = json.getAny("enrolment_price").fromAny()
+        this.enrollmentPrice = fromAny(json.getAny("enrolment_price"))
         this.openingDate = json.getDate("enrolment_start_date")
         this.closingDate = json.getDate("enrolment_end_date")
         this.groupsNumber = json.getInt("number_of_groups")
@@ -102,14 +102,14 @@ class LeagueRegistrationInfo : JSONMappable {
         // An absent "players_per_team" means one player per team, matching the constructor
         // default.
         this.teamSize = json.optInt("players_per_team") ?: 1
-        // The gender is null when the key is absent; otherwise ActivityGender.fromValue decides.
+        // The gender is null when the key is absent; otherwise ActivityGender.fromRawValue decides.
         this.gender = json.optString("gender")?.let {
-            ActivityGender.fromValue(it)
+            ActivityGender.fromRawValue(it)
         }
         // restrictiveLevel stays null when absent rather than false. The optional level bounds
         // keep two decimal places.
         this.restrictiveLevel = json.optBoolean("restrictive_level")
-        this.minLevel = json.optDecimal("min_level", 2)
-        this.maxLevel = json.optDecimal("max_level", 2)
+        this.minLevel = json.optBigDecimal("min_level", 2)
+        this.maxLevel = json.optBigDecimal("max_level", 2)
     }
 }

@@ -11,7 +11,7 @@ class LeagueRescheduleAvailability : JSONMappable {
         this.startDate = json.getString("start_date")
         // parseSlot never returns null, so mapNotNull keeps every slot, in the order of the JSON
         // array.
-        this.slots = json.getArray("slots").mapNotNull { this.parseSlot(it) }
+        this.slots = json.getJSONArray("slots").mapNotNull { this.parseSlot(it) }
     }
 
     constructor(startDate: String, slots: List<Slot>) {

@@ -37,11 +37,11 @@ class LeagueRound : JSONMappable {
         this.roundStatus = RoundStatus.fromRawValue(json.getString("round_status")) ?: throw AnemoneException.notMappable
         // A missing array gives an empty list. A group that fails to parse is dropped, so the
         // round still maps.
-        this.groups = json.getArrayOrNull("groups")?.mapNotNull { this.parseGroup(it) } ?: listOf<LeagueGroup>()
-        this.matchDays = json.getArrayOrNull("matchdays")?.mapNotNull { this.parseMatchDay(it) } ?: listOf<LeagueMatchDay>()
+        this.groups = json.optJSONArray("groups")?.mapNotNull { this.parseGroup(it) } ?: listOf<LeagueGroup>()
+        this.matchDays = json.optJSONArray("matchdays")?.mapNotNull { this.parseMatchDay(it) } ?: listOf<LeagueMatchDay>()
         // Null means the key was absent, which is kept apart from an empty list.
-        this.teamsUpcoming = json.getStringListOrNull("new_teams_upcoming")?.map { Id(it) }
-        this.teamsLeaving = json.getStringListOrNull("teams_leaving")?.map { Id(it) }
+        this.teamsUpcoming = json.optStringList("new_teams_upcoming")?.map { Id(it) }
+        this.teamsLeaving = json.optStringList("teams_leaving")?.map { Id(it) }
     }
 
     /**

@@ -12,7 +12,7 @@ class LeagueScoreDetails(json: JSONObject) : JSONMappable(json) {
     init {
         val dict: MutableMap<Int, BigDecimal> = mutableMapOf()
         // A missing or non-object "points" leaves the map empty instead of throwing.
-        val dictionary = runCatching { json.getObject("points").toMap() }.getOrNull()
+        val dictionary = runCatching { json.getJSONObject("points").toMap() }.getOrNull()
 
         for (entry in dictionary.orEmpty()) {
             // Entries without a value are skipped

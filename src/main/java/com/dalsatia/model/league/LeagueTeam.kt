@@ -16,9 +16,9 @@ class LeagueTeam : JSONMappable {
         this.averageLevel = json.getBigDecimal("average_level", 2)
         // parsePlayer never returns null, so every player is kept in JSON order. isCaptain relies
         // on that order.
-        this.players = json.getArray("players").mapNotNull { this.parsePlayer(it) }
+        this.players = json.getJSONArray("players").mapNotNull { this.parsePlayer(it) }
         // registered_info is required here. Only averageLevel is declared nullable.
-        this.registeredInfo = LeagueTeamRegisteredInfo(json.getObject("registered_info"))
+        this.registeredInfo = LeagueTeamRegisteredInfo(json.getJSONObject("registered_info"))
     }
 
     constructor(

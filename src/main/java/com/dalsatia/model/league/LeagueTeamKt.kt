@@ -7,4 +7,4 @@ import com.dalsatia.model.generic.Id
  * empty players list makes first() throw.
  */
 fun LeagueTeam.isCaptain(userId: Id?): Boolean =
-    userId != null && this.players.first().id == userId
+    userId != null && this.players.first().userId == userId

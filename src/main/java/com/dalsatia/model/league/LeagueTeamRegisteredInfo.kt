@@ -13,8 +13,8 @@ class LeagueTeamRegisteredInfo : JSONMappable {
         // The registration date is required. Leaving date and reason stay null when their keys are
         // absent.
         this.registrationDate = json.getDate("registration_date")
-        this.leavingDate = json.getDateOrNull("leaving_date")
-        this.leavingReason = json.getStringOrNull("leaving_reason")
+        this.leavingDate = json.optDate("leaving_date")
+        this.leavingReason = json.optString("leaving_reason")
     }
 
     constructor(registrationDate: Date, leavingDate: Date?, leavingReason: String?) : super() {

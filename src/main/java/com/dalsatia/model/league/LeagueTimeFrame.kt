@@ -10,7 +10,7 @@ class LeagueTimeFrame(json: JSONObject) : JSONMappable() {
      * An absent day_of_week yields null rather than an exception. start and end have no such
      * fallback.
      */
-    val dayOfWeek: DayOfWeek? = json.getStringOrNull("day_of_week")?.let { DayOfWeek.fromRawValue(it) }
+    val dayOfWeek: DayOfWeek? = json.optString("day_of_week")?.let { DayOfWeek.fromRawValue(it) }
     val start: Time = json.getTime("start")
     val end: Time = json.getTime("end")
 }

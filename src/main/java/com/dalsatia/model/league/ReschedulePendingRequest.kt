@@ -40,7 +40,7 @@ class ReschedulePendingRequest : JSONMappable {
         this.rescheduleRequestStatus = RescheduleProposalStatus.fromRawValue(json.getString("reschedule_request_status"))
         // Array order is kept, and equals compares the list in order, so reordered proposals are
         // not equal. An empty array gives an empty list.
-        this.proposals = json.getJSONArray("proposals").map { RescheduleProposal(it) }
+        this.proposals = json.getJSONArray("proposals").mapNotNull { RescheduleProposal(it) }
     }
 
     constructor(

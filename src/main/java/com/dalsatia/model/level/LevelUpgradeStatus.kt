@@ -22,9 +22,9 @@ class LevelUpgradeStatus : JSONMappable {
 
     @Throws
     constructor(json: JSONObject) : super(json) {
-        this.levelId = Id(json.getValue("level_id"))
+        this.levelId = Id(json.getAny("level_id"))
         this.levelUpgradeOptions =
-            json.getOptionalJsonArray("level_upgrade_status")?.mapNotNull {
+            json.optJSONArray("level_upgrade_status")?.mapNotNull {
                 toLevelUpgradeOption(it)
             } ?: listOf()
     }

@@ -34,21 +34,21 @@ class Court : JSONMappable, JSONSerializable {
 
     @Throws
     constructor(json: JSONObject) : super(json) {
-        this.courtId = Id(json.getValue("court_id"))
+        this.courtId = Id(json.getAny("court_id"))
         this.name = json.getString("name")
-        this.description = json.getOptionalString("description")
-        this.sportId = SportId(json.getValue("sport_id"))
+        this.description = json.optString("description")
+        this.sportId = SportId(json.getAny("sport_id"))
 
         // Null when the key is absent, but an empty map when the key is present and its contents
         // can't be read.
         resourceProperties =
-            if (json.hasKey("properties")) {
+            if (json.has("properties")) {
                 // LinkedHashMap keeps entries in insertion order, so serialization writes them in
                 // the order they were read.
                 val map: MutableMap<Id, Id> = LinkedHashMap()
                 // A malformed properties object yields an empty map rather than failing the court.
                 val dictionary = try {
-                    json.getJsonObject("properties").toMap()
+                    json.getJSONObject("properties").toMap()
                 } catch (e: Exception) { null }
 
                 dictionary?.forEach { entry ->

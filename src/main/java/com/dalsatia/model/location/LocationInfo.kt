@@ -36,14 +36,14 @@ class LocationInfo : JSONMappable, JSONSerializable {
     @Throws
     constructor(json: JSONObject) : super(json) {
         // Id and type are optional, and an absent key gives null.
-        this.locationId = if (json.hasKey("id")) LocationId(json.getValue("id")) else null
+        this.locationId = if (json.has("id")) LocationId(json.getAny("id")) else null
         // An unrecognised type string gives null instead of throwing. fromRawValue also uppercases
         // the value, so this call is repeated.
-        this.locationType = if (json.hasKey("type")) LocationType.fromRawValue(json.getString("type").uppercase()) else null
+        this.locationType = if (json.has("type")) LocationType.fromRawValue(json.getString("type").uppercase()) else null
         this.name = json.getString("name")
-        this.address = Address(json.getJsonObject("address"))
+        this.address = Address(json.getJSONObject("address"))
         // A missing images key gives an empty list.
-        this.images = json.getOptionalStrings("images") ?: listOf()
+        this.images = json.optStringList("images") ?: listOf()
     }
 
     //endregion
@@ -57,7 +57,7 @@ class LocationInfo : JSONMappable, JSONSerializable {
         this.locationType?.let { json.putString("type", it.rawValue) }
         json.putString("name", this.name)
         json.putObject("address", this.address.toJSONObject())
-        json.putStrings("images", this.images)
+        json.putStringList("images", this.images)
 
         return json
     }

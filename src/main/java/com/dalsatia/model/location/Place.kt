@@ -1,6 +1,7 @@
 package com.dalsatia.model.location
 
 import com.dalsatia.general.json.JSONMappable
+import com.dalsatia.general.json.JSONArray
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.general.json.JSONSerializable
 import com.dalsatia.model.generic.Address
@@ -42,14 +43,14 @@ class Place : JSONMappable, JSONSerializable {
 
     @Throws
     constructor(json: JSONObject) : super(json) {
-        this.placeId = Id(json.getValue("place_id"))
+        this.placeId = Id(json.getAny("place_id"))
         this.name = json.getString("name")
         this.description = json.getString("description")
-        this.creatorId = Id(json.getValue("creator_id"))
-        this.address = Address(json.getJsonObject("address"))
+        this.creatorId = Id(json.getAny("creator_id"))
+        this.address = Address(json.getJSONObject("address"))
         // The courts array is required. toCourt never returns null, so any court that fails to
         // parse throws and fails the whole Place.
-        this.courts = json.getJsonArray("courts").mapNotNull { toCourt(it) }
+        this.courts = json.getJSONArray("courts").mapNotNull { toCourt(it) }
         // An unknown type becomes customer rather than an error.
         this.type = PlaceType.fromRawValue(json.getString("type"))
     }
@@ -69,9 +70,9 @@ class Place : JSONMappable, JSONSerializable {
         json.putString("name", this.name)
         json.putString("description", this.description)
         json.putObject("address", this.address.toJSONObject())
-        json.putObjects("courts", this.courts.map { it.toJSONObject() })
+        json.putArray("courts", JSONArray(this.courts.map { it.toJSONObject() }))
         // getDescription returns the raw value, which fromRawValue reads back to the same type.
-        json.putString("type", this.type.getDescription())
+        json.putString("type", this.type.description)
 
         return json
     }

@@ -13,9 +13,7 @@ enum class PlaceType(var rawValue: String): CustomStringConvertible {
 
     //region CustomStringConvertible
 
-    override fun getDescription(): String {
-        return rawValue
-    }
+    override val description: String get() = rawValue
 
     //endregion
 

@@ -13,7 +13,7 @@ import com.dalsatia.model.league.LeagueId
 import com.dalsatia.model.location.LocationInfo
 import com.dalsatia.model.payment.PaymentMethodType
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.normalized
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.extension.putOrRemove
 
 import java.math.BigDecimal
@@ -196,7 +196,7 @@ class Match : JSONMappable, JSONSerializable {
         } else {
             null
         }
-        this.description = json.optString("description")?.normalized()
+        this.description = json.optString("description")?.getNonEmpty()
         this.visibility = json.optString("visibility")?.let { MatchVisibility.fromRawValue(it) }
         this.registrationType = MatchRegistrationType.fromRawValue(json.getString("registration_type"))
         this.registrationStatus = MatchRegistrationStatus.fromRawValue(json.getString("registration_status"))
@@ -233,7 +233,7 @@ class Match : JSONMappable, JSONSerializable {
         this.createdAt = json.optDate("created_at")
         // Any non-null value for this key marks the booking as recurring. The id itself is not
         // kept.
-        this.isRecurringBooking = json.opt("recurring_match_configuration_id") != null
+        this.isRecurringBooking = json.optAny("recurring_match_configuration_id") != null
     }
 
     // Single status value derived from the game status and, once played, the results status
@@ -263,21 +263,21 @@ class Match : JSONMappable, JSONSerializable {
      * have no key in the output.
      */
     override fun toJSONObject(): JSONObject = JSONObject().also {
-        it.putString("match_id", matchId.getValue())
+        it.putString("match_id", matchId.value)
         competitionMode?.let { value -> it.putString("competition_mode", value.rawValue) }
         organization?.let { value -> it.putString("match_organization", value.rawValue) }
         it.putArray("teams", JSONArray(teams.map { value -> value.toJSONObject() }))
         it.putArray("results", JSONArray(results.map { value -> value.toJSONObject() }))
-        validationRequestUserId?.let { value -> it.putString("validation_request_user_id", value.getValue()) }
+        validationRequestUserId?.let { value -> it.putString("validation_request_user_id", value.value) }
         it.putDate("start_date", startDate)
         it.putDate("end_date", endDate)
-        ownerId?.let { value -> it.putString("owner_id", value.getValue()) }
-        rejectUserId?.let { value -> it.putString("reject_user_id", value.getValue()) }
+        ownerId?.let { value -> it.putString("owner_id", value.value) }
+        rejectUserId?.let { value -> it.putString("reject_user_id", value.value) }
         // Output only, because the JSON constructor never reads "status".
         it.putString("status", statusLabel(gameStatus, resultsStatus))
         it.putString("game_status", gameStatus.rawValue)
         it.putString("results_status", resultsStatus.rawValue)
-        it.putString("sport_id", sportId.getValue())
+        it.putString("sport_id", sportId.value)
         location?.let { value -> it.putString("location", value) }
         resourceName?.let { value -> it.putString("resource_name", value) }
         it.putObject("tenant", tenant?.toJSONObject())
@@ -285,8 +285,8 @@ class Match : JSONMappable, JSONSerializable {
         // Written with description but read back with fromRawValue. These round-trip only while
         // each description equals the raw value.
         gender?.let { value -> it.putString("gender", value.description) }
-        maxLevel?.let { value -> it.putDecimal("max_level", value) }
-        minLevel?.let { value -> it.putDecimal("min_level", value) }
+        maxLevel?.let { value -> it.putBigDecimal("max_level", value) }
+        minLevel?.let { value -> it.putBigDecimal("min_level", value) }
         minLevelConfidence?.let { value -> it.putDouble("min_level_confidence", value) }
         it.putDate("registration_closing_time", registrationClosingDate)
         price?.let { value -> it.putString("price", value.description) }
@@ -301,14 +301,14 @@ class Match : JSONMappable, JSONSerializable {
         if (resourceProperties.isNotEmpty()) {
             val properties = JSONObject()
             resourceProperties.forEach { (key, value) ->
-                properties.putString(key.getValue(), value.getValue())
+                properties.putString(key.value, value.value)
             }
             it.putObject("resource_properties", properties)
         }
         it.putObject("registration_info", registrationInfo.toJSONObject())
         it.putObject("join_requests_info", joinRequestsInfo.toJSONObject())
         productType?.let { value -> it.putString("product_type", value) }
-        leagueId?.let { value -> it.putString("league_id", value.getValue()) }
+        leagueId?.let { value -> it.putString("league_id", value.value) }
         it.putBoolean("is_premium", isPremium)
         isBooked?.let { value -> it.putBoolean("is_booked", value) }
         cancellationReason?.let { value -> it.putString("cancellation_reason_code", value.rawValue) }

@@ -42,7 +42,7 @@ class MatchJoinRequest : JSONMappable, JSONSerializable {
     }
 
     constructor(json: JSONObject) {
-        userId = Id(json.getValue("user_id"))
+        userId = Id(json.getAny("user_id"))
         val statusStr = json.getString("status")
         // An unrecognized status makes the whole request unparseable, so MatchJoinRequestInfo
         // skips it.
@@ -50,12 +50,12 @@ class MatchJoinRequest : JSONMappable, JSONSerializable {
                 ?: throw AnemoneException.jsonInvalidFormat("status")
 
         levelValue = json.getBigDecimal("level_value", 2)
-        levelConfidence = json.getDoubleOrNull("level_confidence")
+        levelConfidence = json.optDouble("level_confidence")
         isVotingAllowed = json.getBoolean("voting_allowed")
 
         // parseVote never returns null, so mapNotNull keeps every vote. An exception from one vote
         // propagates and fails the whole request.
-        votes = json.getArray("votes").mapNotNull { parseVote(it) }
+        votes = json.getJSONArray("votes").mapNotNull { parseVote(it) }
     }
 
     companion object {
@@ -75,7 +75,7 @@ class MatchJoinRequest : JSONMappable, JSONSerializable {
         result.putString("user_id", userId.description)
         result.putString("status", status.description)
         result.putBigDecimal("level_value", levelValue)
-        result.putDoubleOrNull("level_confidence", levelConfidence)
+        result.putDouble("level_confidence", levelConfidence)
         result.putBoolean("voting_allowed", isVotingAllowed)
 
         val votesArray = votes.map { vote ->

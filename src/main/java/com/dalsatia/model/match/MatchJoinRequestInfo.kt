@@ -26,7 +26,7 @@ class MatchJoinRequestInfo : JSONMappable, JSONSerializable {
      */
     constructor(json: JSONObject) {
         status = MatchJoinRequestInfoStatus.fromRawValue(json.getString("status"))
-        requests = json.getArray("requests").mapNotNull { parseRequest(it) }
+        requests = json.getJSONArray("requests").mapNotNull { parseRequest(it) }
     }
 
     companion object {

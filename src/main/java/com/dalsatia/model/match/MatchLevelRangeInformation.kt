@@ -29,7 +29,7 @@ class MatchLevelRangeInformation : JSONMappable {
         // be absent.
         this.competitionMode = MatchCompetitionMode.fromRawValue(json.getString("competition_mode"))
             ?: throw AnemoneException.notMappable
-        this.minLevelConfidence = json.getDoubleOrNull("min_level_confidence")
+        this.minLevelConfidence = json.optDouble("min_level_confidence")
         this.minLevel = json.getDouble("min_level")
         this.maxLevel = json.getDouble("max_level")
     }

@@ -61,39 +61,39 @@ class MatchPlayer : JSONMappable, HistorySerializable {
     }
 
     constructor(json: JSONObject) : super(json) {
-        val userId = json.hasKey("user_id")
-        this.userId = if (userId) Id(json.getValue("user_id")) else null
+        val userId = json.has("user_id")
+        this.userId = if (userId) Id(json.getAny("user_id")) else null
 
-        val contactId = json.hasKey("contact_id")
-        this.contactId = if (contactId) Id(json.getValue("contact_id")) else null
+        val contactId = json.has("contact_id")
+        this.contactId = if (contactId) Id(json.getAny("contact_id")) else null
 
-        val merchantPlayerId = json.hasKey("merchant_player_id")
-        this.merchantId = if (merchantPlayerId) Id(json.getValue("merchant_player_id")) else null
+        val merchantPlayerId = json.has("merchant_player_id")
+        this.merchantId = if (merchantPlayerId) Id(json.getAny("merchant_player_id")) else null
 
-        val refererUserId = json.hasKey("referrer_user_id")
+        val refererUserId = json.has("referrer_user_id")
         // A referrer id that cannot be read is dropped rather than failing the player, unlike the
         // other ids.
         this.refererUserId = if (refererUserId) {
             try {
-                Id(json.getValue("referrer_user_id"))
+                Id(json.getAny("referrer_user_id"))
             } catch (e: Exception) {
                 null
             }
         } else null
 
         // A missing gender is passed on as an empty string.
-        gender = Gender.fromRawValue(json.getStringOrNull("gender") ?: "")
+        gender = Gender.fromRawValue(json.optString("gender") ?: "")
         levelValue = json.getBigDecimal("level_value", 2)
-        isPremium = json.getBooleanOrNull("is_premium") ?: false
+        isPremium = json.optBoolean("is_premium") ?: false
 
         // Name and picture come from the nested user data when it is present
-        val userData = json.getObjectOrNull("user_data")
+        val userData = json.optJSONObject("user_data")
         // A nested "data" object inside "user_data" takes priority. toJSONObject writes name and
         // picture at the top level, so its output reads them from there.
-        val source = userData?.getObjectOrNull("data") ?: json
+        val source = userData?.optJSONObject("data") ?: json
 
-        name = source.getStringOrNull("name")
-        picture = source.getStringOrNull("picture")
+        name = source.optString("name")
+        picture = source.optString("picture")
     }
 
     /**

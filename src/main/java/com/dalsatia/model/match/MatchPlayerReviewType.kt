@@ -26,9 +26,7 @@ enum class MatchPlayerReviewType(var rawValue: String) : CustomStringConvertible
 
     // region Interface methods
 
-    override fun getDescription(): String {
-        return rawValue
-    }
+    override val description: String get() = rawValue
 
     // endregion
 

@@ -93,8 +93,8 @@ class MatchProposal : JSONMappable, JSONSerializable {
         return JSONObject().also { json ->
             json.putString("tenant_id", tenantId.description)
             registrationPrice?.let { json.putString("registration_price", it.description) }
-            json.putJSONObject("resource", this.resource.toJSONObject())
-            json.putJSONObject("slot", JSONObject().also { slot ->
+            json.putObject("resource", this.resource.toJSONObject())
+            json.putObject("slot", JSONObject().also { slot ->
                 slot.putDate("start", this.startDate)
                 slot.putInt("duration", this.duration)
                 // The slot price falls back to the registration price; when both are null, "price"

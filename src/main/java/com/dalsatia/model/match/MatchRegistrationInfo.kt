@@ -33,7 +33,7 @@ class MatchRegistrationInfo(
         return JSONObject().also {
             it.putString("payment_type", paymentType.description)
             // Always written, even when the list is empty.
-            it.putJSONArray("registrations", JSONArray(registrations.map { reg -> reg.toJSONObject() }))
+            it.putArray("registrations", JSONArray(registrations.map { reg -> reg.toJSONObject() }))
         }
     }
 

@@ -26,10 +26,9 @@ enum class MatchRegistrationPaymentType(val rawValue: String) : CustomStringConv
 
     // region Interface methods
 
-    override fun getDescription(): String {
-        // Returns the raw value, which is what serialisation writes.
-        return rawValue
-    }
+    // Returns the raw value, which is what serialisation writes.
+    override val description: String
+        get() = rawValue
 
     // endregion
 

@@ -22,9 +22,7 @@ enum class MatchRegistrationStatus(var rawValue: String) : CustomStringConvertib
 
     // region Interface methods
 
-    override fun getDescription(): String {
-        return rawValue
-    }
+    override val description: String get() = rawValue
 
     // endregion
 

@@ -22,9 +22,7 @@ enum class MatchRegistrationType(var rawValue: String) : CustomStringConvertible
 
     // region Interface methods
 
-    override fun getDescription(): String {
-        return rawValue
-    }
+    override val description: String get() = rawValue
 
     // endregion
 

@@ -57,7 +57,7 @@ class MatchResult: JSONMappable, JSONSerializable {
     override fun toJSONObject(): JSONObject {
         return JSONObject().also { json ->
             json.putString("name", name)
-            json.putJSONArray("scores", JSONArray(this.scores.map { it.toJSONObject() }))
+            json.putArray("scores", JSONArray(this.scores.map { it.toJSONObject() }))
         }
     }
 

@@ -13,7 +13,5 @@ enum class MatchResultStatus(val rawValue: String) : CustomStringConvertible {
     rejected("REJECTED"),
     expired("EXPIRED");
 
-    override fun getDescription(): String {
-        return rawValue
-    }
+    override val description: String get() = rawValue
 }

@@ -14,9 +14,7 @@ class MatchTeam : JSONMappable, JSONSerializable {
         drawn("DRAWN"),
         lost("LOST");
 
-        override fun getDescription(): String {
-            return rawValue
-        }
+        override val description: String get() = rawValue
 
         companion object {
             fun fromRawValue(rawValue: String): Result? {
@@ -76,7 +74,7 @@ class MatchTeam : JSONMappable, JSONSerializable {
         val json = JSONObject()
 
         json.putString("team_id", this.id.value)
-        json.putJSONArray("players", JSONArray(this.players.map { it.toJSONObject() }))
+        json.putArray("players", JSONArray(this.players.map { it.toJSONObject() }))
         json.putInt("min_players", this.minPlayers)
         json.putInt("max_players", this.maxPlayers)
         json.putString("team_result", this.teamResult?.description)

@@ -48,7 +48,7 @@ class MatchTenant : JSONMappable, JSONSerializable {
             json.putString("tenant_id", it.value)
         }
         json.putString("tenant_name", this.name)
-        json.putJSONObject("address", this.address.toJSONObject())
+        json.putObject("address", this.address.toJSONObject())
         json.putStringList("images", this.images)
 
         return json

@@ -6,9 +6,7 @@ enum class MatchVisibility(val rawValue: String) : CustomStringConvertible {
     visible("VISIBLE"),
     hidden("HIDDEN");
 
-    override fun getDescription(): String {
-        return rawValue
-    }
+    override val description: String get() = rawValue
 
     companion object {
         fun fromRawValue(rawValue: String): MatchVisibility? {

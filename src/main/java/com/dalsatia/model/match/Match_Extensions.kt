@@ -1,7 +1,7 @@
 package com.dalsatia.model.match
 
 import com.dalsatia.model.generic.Id
-import com.gardator.foundation.extension.anyMatching
+import com.gardator.foundation.extension.any
 import com.gardator.foundation.extension.excludingElement
 import com.gardator.foundation.extension.indexOfOrNull
 import com.gardator.foundation.extension.mapNotNullCatching
@@ -47,13 +47,13 @@ val Match.emptySpaces: Int?
     get() {
         // Teams whose count is null or fails are dropped, so a shorter list means one team's count
         // is unknown. Spaces 1 and 2 give 3; 1 and null give null.
-        val spaces = teams.mapNotNullCatching { it.emptySpaces }
+        val spaces = teams.mapNotNullCatching { it.emptySpaces() }
         if (spaces.size < teams.size)
             return null
         return spaces.sum()
     }
 
-val Match.hasEmptySpace: Boolean get() = teams.any { it.hasEmptySpace }
+val Match.hasEmptySpace: Boolean get() = teams.any { it.hasEmptySpace() }
 
 // Null as soon as any team has no player limit
 val Match.maxPlayers: Int?
@@ -150,7 +150,7 @@ fun Match.removePlayer(player: MatchPlayer) : Match {
 
 fun Match.findTeamByUser(userId: Id): MatchTeam? {
     return teams.firstOrNull { team ->
-        team.players.anyMatching {
+        team.players.any {
             it.userId == userId
         }
     }

@@ -5,7 +5,7 @@ import com.dalsatia.general.json.JSONObject
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.generic.Price
-import com.dalsatia.model.generic.toPrice
+import com.dalsatia.model.generic.fromAny
 import java.util.Date
 
 data class Reservation (
@@ -38,17 +38,17 @@ data class Reservation (
      * "merchant_access_code" lookup yields null.
      */
     constructor(json: JSONObject) : this(
-        id = Id(json.f("reservation_id")),
-        ticketId = json.q("ticket_id"),
-        resourceId = if (json.t("resource_id")) Id(json.f("resource_id")) else null,
-        resourceName = json.H("resource_name"),
-        sportId = SportId(json.f("sport_id")),
-        start = json.j("start"),
-        end = json.j("end"),
-        price = json.f("price").toPrice(),
-        status = ReservationStatus.fromRawValue(json.q("status")),
-        tenant = ReservationTenant(json.p("tenant")),
-        cancelable = json.y("cancelable"),
-        merchantAccessCode = json.G("merchant_access_code")?.H("code")
+        id = Id(json.getAny("reservation_id")),
+        ticketId = json.getString("ticket_id"),
+        resourceId = if (json.has("resource_id")) Id(json.getAny("resource_id")) else null,
+        resourceName = json.optString("resource_name"),
+        sportId = SportId(json.getAny("sport_id")),
+        start = json.getDate("start"),
+        end = json.getDate("end"),
+        price = fromAny(json.getAny("price")),
+        status = ReservationStatus.fromRawValue(json.getString("status")),
+        tenant = ReservationTenant(json.getJSONObject("tenant")),
+        cancelable = json.optBoolean("cancelable"),
+        merchantAccessCode = json.optJSONObject("merchant_access_code")?.optString("code")
     )
 }

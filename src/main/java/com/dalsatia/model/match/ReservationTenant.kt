@@ -14,8 +14,8 @@ data class ReservationTenant(
      * "tenant_name" is preferred. "name" is read only when that is absent.
      */
     constructor(json: JSONObject) : this(
-        id = TenantId(json.f("tenant_id")),
-        name = json.H("tenant_name") ?: json.q("name"),
-        address = Address(json.p("address"))
+        id = TenantId(json.getAny("tenant_id")),
+        name = json.optString("tenant_name") ?: json.getString("name"),
+        address = Address(json.getJSONObject("address"))
     )
 }

@@ -14,8 +14,8 @@ data class SurveyAnswer (
      * objectId keeps whatever type the lookup returns. Unrecognised object types become unknown.
      */
     constructor(json: JSONObject) : this(
-        Id(json.f("survey_answer_id")),
-        json.f("object_id"),
-        SurveyAnswerType.fromRawValue(json.q("object_type"))
+        Id(json.getAny("survey_answer_id")),
+        json.getAny("object_id"),
+        SurveyAnswerType.fromRawValue(json.getString("object_type"))
     )
 }

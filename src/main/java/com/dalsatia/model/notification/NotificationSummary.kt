@@ -10,7 +10,7 @@ import com.dalsatia.model.generic.Id
 class NotificationSummary(
     json: JSONObject
 ) : JSONMappable(json) {
-    val id: Id = Id(json.getIdValue("id"))
-    val userId: Id = Id(json.getIdValue("user_id"))
+    val id: Id = Id(json.getIdString("id"))
+    val userId: Id = Id(json.getIdString("user_id"))
     val unseenNotifications: Int = json.getInt("unseen_notifications")
 }

@@ -53,8 +53,8 @@ class PriorityNotificationAlert : JSONMappable {
     }
 
     constructor /*MARK: Deserialization start*/(json: JSONObject) : super(json) {
-        id = Id(json.getIdValue("id"))
-        userId = Id(json.getIdValue("user_id"))
+        id = Id(json.getIdString("id"))
+        userId = Id(json.getIdString("user_id"))
         // An unknown type rejects the whole alert with notMappable, unlike availability alert
         // types, which are dropped one by one.
         type = PriorityNotificationType.fromRawValue(json.getString("type")) ?: throw AnemoneException.notMappable
@@ -64,7 +64,7 @@ class PriorityNotificationAlert : JSONMappable {
         tenants =
             json.getStringList("tenant_ids").map { TenantId(it) }
         dateRanges =
-            json.getJSONArray("date_ranges").mapObjects { PriorityNotificationTimeFrame(it) }
+            json.getJSONArray("date_ranges").mapNotNull { PriorityNotificationTimeFrame(it) }
         sportId = SportId(json.getString("sport_id"))
         enabled = json.getBoolean("enabled")
         // is_expired is optional and counts as not expired when absent.

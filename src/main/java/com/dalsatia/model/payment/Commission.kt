@@ -4,7 +4,7 @@ import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.model.generic.Duration
 import com.dalsatia.model.generic.Price
-import com.dalsatia.model.generic.mapperFromAny
+import com.dalsatia.model.generic.fromAny
 
 class Commission(json: JSONObject): JSONMappable(json) {
     /**
@@ -17,8 +17,8 @@ class Commission(json: JSONObject): JSONMappable(json) {
      * The bounds are optional: any failure to read or map them leaves null instead of aborting the
      * commission.
      */
-    private val minPrice: Price? = try { json.get("min").mapperFromAny() } catch (e: Exception) { null }
-    private val maxPrice: Price? = try { json.get("max").mapperFromAny() } catch (e: Exception) { null }
+    private val minPrice: Price? = try { fromAny(json.getAny("min")) } catch (e: Exception) { null }
+    private val maxPrice: Price? = try { fromAny(json.getAny("max")) } catch (e: Exception) { null }
     /**
      * With no grace_period object, the grace period defaults to zero minutes.
      */

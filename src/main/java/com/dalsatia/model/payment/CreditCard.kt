@@ -15,12 +15,12 @@ class CreditCard : JSONMappable {
     private val expired: Boolean
 
     constructor(json: JSONObject) : super(json) {
-        this.cardId = Id(json.get("card_id"))
+        this.cardId = Id(json.getAny("card_id"))
 
         this.maskedCardNumber = json.getString("masked_card_number")
 
         val typeString = json.getString("type")
-        this.cardType = CreditCardType.fromType(typeString)
+        this.cardType = CreditCardType.fromString(typeString)
 
         val providerString = json.getString("provider")
         this.provider = PaymentProviderType.fromValue(providerString)

@@ -4,7 +4,7 @@ import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.generic.Price
-import com.dalsatia.model.generic.mapperFromAny
+import com.dalsatia.model.generic.fromAny
 import com.dalsatia.model.match.MatchId
 import java.util.Date
 
@@ -39,10 +39,10 @@ class Debt : JSONMappable {
     }
 
     constructor(json: JSONObject) : super(json) {
-        this.debtId = Id(json.get("debt_id"))
+        this.debtId = Id(json.getAny("debt_id"))
         this.description = json.getString("description")
-        this.price = json.get("price").mapperFromAny()
-        this.dueDate = json.getDateTime("due_at")
+        this.price = fromAny(json.getAny("price"))
+        this.dueDate = json.getDate("due_at")
         this.settled = json.getBoolean("is_settled")
         this.data = json.getJSONObject("data")
         this.objectType = json.getString("object_type")
@@ -64,7 +64,7 @@ class Debt : JSONMappable {
                 try {
                     // Any failure here, such as a missing match_id key, yields null instead of
                     // throwing from the getter.
-                    MatchId(data.get("match_id"))
+                    MatchId(data.getAny("match_id"))
                 } catch (e: Exception) {
                     null
                 })

@@ -4,7 +4,7 @@ import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.generic.Price
-import com.dalsatia.model.generic.mapperFromAny
+import com.dalsatia.model.generic.fromAny
 
 /**
  * The second constructor builds a wallet from values already parsed, without JSON.
@@ -15,9 +15,9 @@ class MerchantWallet : JSONMappable {
     val name: String
 
     constructor(json: JSONObject) : super(json) {
-        this.merchantWalletId = Id(json.get("merchant_wallet_id"))
+        this.merchantWalletId = Id(json.getAny("merchant_wallet_id"))
         // The balance is mapped from whatever JSON form "balance" holds, through mapperFromAny.
-        this.balance = json.get("balance").mapperFromAny()
+        this.balance = fromAny(json.getAny("balance"))
         this.name = json.getString("name")
     }
 

@@ -4,7 +4,7 @@ import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.generic.Price
-import com.dalsatia.model.generic.mapperFromAny
+import com.dalsatia.model.generic.fromAny
 import java.util.Date
 
 class Offer : JSONMappable {
@@ -32,10 +32,10 @@ class Offer : JSONMappable {
     }
 
     constructor(json: JSONObject) : super(json) {
-        this.offerId = Id(json.get("offer_id"))
+        this.offerId = Id(json.getAny("offer_id"))
         this.name = json.getString("name")
         this.description = json.getString("description")
-        this.price = json.get("price").mapperFromAny()
+        this.price = fromAny(json.getAny("price"))
         this.expirationDate = json.getDate("expiration_date")
         // A missing or malformed tenant leaves tenant null instead of failing the whole offer.
         this.tenant = try { OfferTenant(json.getJSONObject("tenant")) } catch (e: Exception) { null }

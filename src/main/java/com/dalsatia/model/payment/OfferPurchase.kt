@@ -5,7 +5,7 @@ import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.generic.Price
-import com.dalsatia.model.generic.mapperFromAny
+import com.dalsatia.model.generic.fromAny
 import java.math.BigDecimal
 import java.util.Date
 
@@ -34,7 +34,7 @@ class OfferPurchase : JSONMappable {
     }
 
     constructor(json: JSONObject) : super() {
-        this.offerPurchaseId = Id(json.get("offer_purchase_id"))
+        this.offerPurchaseId = Id(json.getAny("offer_purchase_id"))
         this.name = json.getString("name")
         this.description = json.optString("description")
         this.balance = Balance.parse(json.getJSONObject("balance"))
@@ -60,7 +60,7 @@ class OfferPurchase : JSONMappable {
              */
             fun parse(json: JSONObject): Balance {
                 return when (json.getString("type").lowercase()) {
-                    "money" -> money(json.get("money").mapperFromAny())
+                    "money" -> money(fromAny(json.getAny("money")))
 
                     "units" -> units(json.getBigDecimal("units", 2))
 

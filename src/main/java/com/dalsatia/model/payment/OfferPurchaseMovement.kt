@@ -13,8 +13,8 @@ class OfferPurchaseMovement : JSONMappable {
     val expirationDate: Date
 
     constructor(json: JSONObject) : super() {
-        this.offerPurchaseMovementId = Id(json.get("offer_purchase_movement_id"))
-        this.createdAt = json.getDateTime("created_at")
+        this.offerPurchaseMovementId = Id(json.getAny("offer_purchase_movement_id"))
+        this.createdAt = json.getDate("created_at")
         this.description = json.getString("description")
         // Uses the same Balance parsing as OfferPurchase, so an unknown value type makes the whole
         // movement fail to parse.

@@ -18,7 +18,7 @@ class OfferTenant : JSONMappable {
 
     constructor(json: JSONObject) : super() {
         // tenant_id is required here even though the field itself is nullable.
-        this.tenantId = TenantId(json.get("tenant_id"))
+        this.tenantId = TenantId(json.getAny("tenant_id"))
         // Prefers "name" and falls back to "tenant_name" only when optString gives null.
         this.name = json.optString("name") ?: json.getString("tenant_name")
     }

@@ -35,11 +35,11 @@ class PartnerDataCartItem :
         userId = Id(json.getAny("user_id"))
         name = json.getString("name")
         teamId = Id(json.getAny("team_id"))
-        price = json.getAny("price").fromAny()
+        price = fromAny(json.getAny("price"))
         // If custom_price is absent or cannot be read as a Price, it becomes null and the item is
         // still built.
         customPrice = try {
-            json.getAny("custom_price").fromAny()
+            fromAny(json.getAny("custom_price"))
         } catch (e: Exception) {
             null
         }

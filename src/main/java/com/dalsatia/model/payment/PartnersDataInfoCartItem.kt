@@ -25,7 +25,7 @@ class PartnersDataInfoCartItem :
             PartnerDataCartItem(it)
         } catch (e: Exception) { null } } ?: listOf()
         // Required: throws if partners_price is missing, even when partners is empty.
-        this.partnersPrice = json.getAny("partners_price").fromAny()
+        this.partnersPrice = fromAny(json.getAny("partners_price"))
     }
 
     val partnersData: List<PartnerDataCartItem>

@@ -30,7 +30,7 @@ class PaymentInfo :
     ) : super(json = json) {
         // If refund_commission_amount is absent or not a Price, it becomes null.
         refundCommissionAmount = try {
-            json.getAny("refund_commission_amount").fromAny()
+            fromAny(json.getAny("refund_commission_amount"))
         } catch (e: Exception) {
             null
         }
@@ -39,7 +39,7 @@ class PaymentInfo :
         // method type and commission model below.
         status = json.optString("status")?.let { PaymentStatus.fromRawValue(rawValue = it) }
         paymentMethodType = json.optString("payment_method_type")?.let { PaymentMethodType.fromRawValue(rawValue = it) }
-        preauthorizedAmount = json.optAny("preauthorized_amount")?.fromAny()
+        preauthorizedAmount = json.optAny("preauthorized_amount")?.let { fromAny(it) }
         commissionModel = json.optString("commission_model")?.let { PaymentIntentCommissionModel.fromRawValue(rawValue = it) }
     }
 

@@ -51,7 +51,7 @@ class PaymentIntent :
         // The constructor throws if any of these is missing or fails to map: payment_intent_id,
         // price, status, available_payment_methods, cart, user_id.
         this.id = Id(json.getAny("payment_intent_id"))
-        this.price = json.getAny("price").fromAny()
+        this.price = fromAny(json.getAny("price"))
         // Unlike the optional enums elsewhere, an unrecognised status rejects the whole intent.
         this.status = PaymentIntentStatus.fromRawValue(rawValue = json.getString("status")) ?: throw AnemoneException.notMappable
         // Methods that fail to map are dropped, so the list can be shorter than the JSON array or
@@ -69,8 +69,8 @@ class PaymentIntent :
         this.failReason = json.optString("fail_reason")
         this.userId = Id(json.getAny("user_id"))
         // commission and refund_commission become null when absent or not a valid Price.
-        this.commission = try { json.getAny("commission").fromAny() } catch (e: Exception) { null }
-        this.refundCommission = try { json.getAny("refund_commission").fromAny() } catch (e: Exception) { null }
+        this.commission = try { fromAny(json.getAny("commission")) } catch (e: Exception) { null }
+        this.refundCommission = try { fromAny(json.getAny("refund_commission")) } catch (e: Exception) { null }
         this.fullRefundDuration = json.optJSONObject("full_refund_duration")?.let { Duration(json = it) }
         this.stripePublicKey = json.optString("stripe_public_key")
         // An absent or unknown value falls back to distribution, so this field is never null. For

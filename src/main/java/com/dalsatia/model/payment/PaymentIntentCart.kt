@@ -27,7 +27,7 @@ class PaymentIntentCart :
         item = PaymentIntentCartItem(json = json.getJSONObject("item"))
         // An absent or unparseable voucher_id becomes null.
         voucherId = if (json.has("voucher_id")) try { Id(json.getAny("voucher_id")) } catch (e: Exception) { null } else null
-        price = json.getAny("price").fromAny()
+        price = fromAny(json.getAny("price"))
     }
 
     val item: PaymentIntentCartItem

@@ -41,10 +41,10 @@ class PaymentIntentCartItem :
         id = Id(json.getAny("cart_item_id"))
         // An unknown cart_item_type fails the item, and through the cart, the whole intent.
         type = PaymentIntentCartItemType.fromRawValue(rawValue = json.getString("cart_item_type")) ?: throw AnemoneException.notMappable
-        price = json.getAny("price").fromAny()
+        price = fromAny(json.getAny("price"))
         voucherId = try { Id(json.getAny("cart_item_voucher_id")) } catch (e: Exception) { null }
         // Keys here use the preauthorize_ prefix.
-        preAuthorizedAmount = json.optAny("preauthorize_amount")?.fromAny()
+        preAuthorizedAmount = json.optAny("preauthorize_amount")?.let { fromAny(it) }
         // An absent flag counts as false.
         preAuthorizedOnly = json.optBoolean("preauthorize_only") ?: false
         data = json.getJSONObject("cart_item_data")

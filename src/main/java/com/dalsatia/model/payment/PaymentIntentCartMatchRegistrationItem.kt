@@ -32,8 +32,8 @@ class PaymentIntentCartMatchRegistrationItem :
         this.userId = try { Id(json.getAny("user_id")) } catch (e: Exception) { null }
         // An absent, null or unparseable contact_id becomes null.
         this.contactId = json.optAny("contact_id")?.let { try { Id(it) } catch (e: Exception) { null } }
-        this.price = json.getAny("price").fromAny()
-        this.customPrice = try { json.getAny("custom_price").fromAny() } catch (e: Exception) { null }
+        this.price = fromAny(json.getAny("price"))
+        this.customPrice = try { fromAny(json.getAny("custom_price")) } catch (e: Exception) { null }
         // Required: a missing pay_now throws, and the list in getMatchRegistrations then drops the
         // entry.
         this.payNow = json.getBoolean("pay_now")

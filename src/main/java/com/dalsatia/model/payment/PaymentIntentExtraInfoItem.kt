@@ -17,9 +17,9 @@ class PaymentIntentExtraInfoItem : JSONMappable {
 
     // Constructors
     constructor(json: JSONObject): super(json) {
-        totalPrice = json.getAny("product_extras_total_price").fromAny()
+        totalPrice = fromAny(json.getAny("product_extras_total_price"))
         // Keys compare by product extra id, so a repeated id keeps only the last amount.
-        productExtras = json["product_extras_data"].toJSONObjectList().associate { productExtraData ->
+        productExtras = json.getJSONArray("product_extras_data").toObjectList().associate { productExtraData ->
             Pair(ProductExtra(productExtraData.getJSONObject("product_extra")), productExtraData.getInt("amount"))
         }
     }

@@ -38,10 +38,10 @@ class PaymentIntentSplitItemRequest(
     override fun toJSONObject() = JSONObject().apply {
         // A null id leaves its key out of the JSON entirely instead of writing a null value.
         if (userId != null) {
-            put("user_id", userId.value)
+            putValue("user_id", userId.value)
         }
         if (contactId != null) {
-            put("contact_id", contactId.value)
+            putValue("contact_id", contactId.value)
         }
         // The pay_now flag is always sent, even when false.
         putBoolean("pay_now", this@PaymentIntentSplitItemRequest.payNow)

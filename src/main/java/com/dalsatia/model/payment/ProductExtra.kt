@@ -42,7 +42,7 @@ class ProductExtra : JSONMappable {
         id = Id(json.getAny("product_extra_id"))
         // An unknown extra type fails the whole parse with notMappable.
         type = ProductExtraType.fromRawValue(json.getString("product_extra_type")) ?: throw AnemoneException.notMappable
-        price = json.getAny("price_per_unit").fromAny()
+        price = fromAny(json.getAny("price_per_unit"))
         description = json.optString("description")
         minUnits = json.optInt("min_units")
         maxUnits = json.optInt("max_units")

@@ -22,15 +22,15 @@ class Transaction : JSONMappable {
     constructor(json: JSONObject) : super(json) {
         // transactionType and sportId below are lenient, but every getString/getDate key read here
         // is required.
-        this.id = Id(json["transaction_id"])
+        this.id = Id(json.getAny("transaction_id"))
         this.description = json.getString("description")
-        this.price = fromAny(json["price"])
+        this.price = fromAny(json.getAny("price"))
         this.chargeDate = json.getDate("charge_date")
         this.productSku = json.getString("product_sku")
         // Unrecognised type strings become unknown rather than failing the whole transaction.
         this.transactionType = TransactionType.fromRawValue(json.getString("transaction_type"))
         val origAttribs: JSONObject? = json.optJSONObject("original_transaction_attributes")
-        val sportValue: Any? = origAttribs?.opt("sport_id")
+        val sportValue: Any? = origAttribs?.optAny("sport_id")
         // sportId is null when original_transaction_attributes or its sport_id value is absent.
         this.sportId = if (sportValue != null) {
             SportId(sportValue)

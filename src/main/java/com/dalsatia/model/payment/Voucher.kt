@@ -24,9 +24,9 @@ class Voucher : JSONMappable {
     @Suppress("unused")
     constructor(json: JSONObject) :
         super(json) {
-            this.id = Id(json["voucher_id"])
+            this.id = Id(json.getAny("voucher_id"))
             this.name = json.optString("name")
-            this.campaignId = Id(json["campaign_id"])
+            this.campaignId = Id(json.getAny("campaign_id"))
             // An unknown discount type throws here, so the whole voucher fails to map.
             this.discount = fromJson(json.getJSONObject("discount"))
             this.enabled = json.getBoolean("enabled")

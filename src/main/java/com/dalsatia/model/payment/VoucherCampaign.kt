@@ -23,7 +23,7 @@ class VoucherCampaign : JSONMappable {
          * @param json The model
          */
         constructor(json: JSONObject) : super(json) {
-            this.userId = Id(json["user_id"])
+            this.userId = Id(json.getAny("user_id"))
             this.code = json.getString("code")
         }
         
@@ -41,12 +41,12 @@ class VoucherCampaign : JSONMappable {
      * @param json The model
      */
     constructor(json: JSONObject) : super(json) {
-            this.campaignId = Id(json["campaign_id"])
+            this.campaignId = Id(json.getAny("campaign_id"))
 
             // Any failure, a missing array or one bad code, drops every code and leaves an empty
             // list.
             this.personalCodes = try {
-                json.getJSONArray("personal_codes").map { PersonalCode(it) }
+                json.getJSONArray("personal_codes").mapNotNull { PersonalCode(it) }
             } catch (ex: Exception) {
                 emptyList()
             }

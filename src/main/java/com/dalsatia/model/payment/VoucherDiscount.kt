@@ -2,7 +2,7 @@ package com.dalsatia.model.payment
 
 import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.model.generic.Price
-import com.dalsatia.model.generic.scaleByDouble
+import com.dalsatia.model.generic.scaleBy
 
 sealed class VoucherDiscount : JSONMappable() {
     data class amount(val off: Price) : VoucherDiscount()    // These three have lowercase names
@@ -32,7 +32,7 @@ sealed class VoucherDiscount : JSONMappable() {
     fun applyTo(price: Price): Price {
         return when (this) {
             is amount     -> this.off
-            is percentage -> price.scaleByDouble(this.off)
+            is percentage -> price.scaleBy(this.off)
             is gift       -> Price(0.0, price.currency)
         }
     }

@@ -11,7 +11,7 @@ import com.dalsatia.model.generic.fromAny
 fun fromJson(json: JSONObject): VoucherDiscount {
     val type = json.getString("type").lowercase()
     when (type) {
-        "amount"     -> return VoucherDiscount.amount(fromAny(json["amount_off"] ))
+        "amount"     -> return VoucherDiscount.amount(fromAny(json.getAny("amount_off") ))
         "percentage" -> return VoucherDiscount.percentage(json.getDouble("percentage_off"))
         "gift"       -> return VoucherDiscount.gift(json.getDouble("units_off"))
         else         -> throw AnemoneException.notMappable

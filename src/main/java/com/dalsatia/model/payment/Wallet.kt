@@ -21,27 +21,27 @@ class Wallet : JSONMappable {
     //region Lifecycle
     @Suppress("unused")
     constructor(json: JSONObject) : super(json) {
-        this.id        = Id(json["wallet_id"])
+        this.id        = Id(json.getAny("wallet_id"))
         // When optString gives null, a fixed default raw value is passed instead; the result may
         // still be null.
         this.type      = WalletType.fromRawValue(json.optString("type") ?: "GARDATOR")
         this.name      = json.optString("name")
-        this.balance   = fromAny(json["balance"])
+        this.balance   = fromAny(json.getAny("balance"))
         this.active    = json.getBoolean("active")
-        this.minChargeAmount = fromAny(json["min_charge_amount"])
+        this.minChargeAmount = fromAny(json.getAny("min_charge_amount"))
         // A missing flag means the recharge amount is customizable.
         this.customizableRechargeAmount = json.optBoolean("customizable_recharge_amount") ?: true
 
         // Movements that fail to map are kept as null entries
         this.movements = try {
-            json.getJSONArray("movements").map { try { WalletMovement(it) } catch (ex: Exception) { null } }
+            json.getJSONArray("movements").mapNotNull { try { WalletMovement(it) } catch (ex: Exception) { null } }
         } catch (ex: Exception) {
             // A missing or unreadable movements array leaves movements null, not empty.
             null
         }
         // tenantId is null when absent or when TenantId rejects the value, so a bad tenant never
         // fails the wallet.
-        val tenantValue: Any? = json.opt("tenant_id")
+        val tenantValue: Any? = json.optAny("tenant_id")
         this.tenantId  = if (tenantValue != null) {
             try { TenantId(tenantValue) } catch (ex: Exception) { null }
         } else null

@@ -20,11 +20,11 @@ class WalletMovement : JSONMappable {
     //region Lifecycle
     @Suppress("unused")
     constructor(json: JSONObject) : super(json) {
-        this.id             = Id(json["wallet_movement_id"])
+        this.id             = Id(json.getAny("wallet_movement_id"))
         // The key is required, but an unrecognised value gives a null type instead of failing.
         this.type           = WalletMovementType.fromRawValue(json.getString("wallet_movement_type"))
         this.createdAt      = json.getDate("created_at")
-        this.amount         = fromAny(json["amount"])
+        this.amount         = fromAny(json.getAny("amount"))
         this.description    = json.getString("description")
         // Kept raw and only read on demand by getMatchId.
         this.paymentData    = json.optJSONObject("payment_data")
@@ -49,6 +49,6 @@ class WalletMovement : JSONMappable {
         // Returns null without throwing when there is no payment data or match_id cannot build a
         // MatchId.
         val payment = this.paymentData ?: return null
-        return try { MatchId(payment["match_id"]) } catch (ex: Exception) { null }
+        return try { MatchId(payment.getAny("match_id")) } catch (ex: Exception) { null }
     }
 }

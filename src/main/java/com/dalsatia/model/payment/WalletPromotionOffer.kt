@@ -12,21 +12,21 @@ import com.dalsatia.model.generic.fromAny
  * if reading them fails.
  */
 class WalletPromotionOffer(json: JSONObject) : JSONMappable() {
-    private val id: Id = Id(json.getObject("promotion_offer_id"))
+    private val id: Id = Id(json.getJSONObject("promotion_offer_id"))
     /**
      * An unrecognised type fails mapping instead of falling back to a default.
      */
     private val type: WalletPromotionOfferType = WalletPromotionOfferType.fromRawValue(json.getString("type"))
         ?: throw AnemoneException.jsonInvalidFormat("type")
     val amount: Int = json.getInt("amount")
-    private val totalValue: Price = fromAny(json.getObject("total_value"))
+    private val totalValue: Price = fromAny(json.getJSONObject("total_value"))
     val campaignDiscountAmount: Price? = try {
-        fromAny(json.getObject("campaign_discount_amount"))
+        fromAny(json.getJSONObject("campaign_discount_amount"))
     } catch (ex: Exception) { null }
     private val campaignId: Id? = try {
-        Id(json.getObject("campaign_id"))
+        Id(json.getJSONObject("campaign_id"))
     } catch (ex: Exception) { null }
     val walletRechargeAmount: Price? = try {
-        fromAny(json.getObject("wallet_recharge_amount"))
+        fromAny(json.getJSONObject("wallet_recharge_amount"))
     } catch (ex: Exception) { null }
 }

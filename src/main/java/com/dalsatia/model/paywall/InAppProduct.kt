@@ -2,7 +2,7 @@ package com.dalsatia.model.paywall
 
 import com.revenuecat.purchases.models.GoogleStoreProduct
 import com.revenuecat.purchases.models.StoreProduct
-import com.revenuecat.purchases.models.getGoogleProduct
+import com.revenuecat.purchases.models.googleProduct
 
 /**
  * Representation of a subscription product.
@@ -33,7 +33,7 @@ data class InAppProduct(
             introductoryPrice = product.subscriptionOptions?.introOffer?.introPhase?.price?.formatted,
             freeTrialDays = freeTrialDaysOf(product),
             product = product,
-            underlyingProduct = product.getGoogleProduct()
+            underlyingProduct = product.googleProduct
         )
     }
 }

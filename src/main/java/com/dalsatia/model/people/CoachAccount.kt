@@ -18,7 +18,7 @@ class CoachAccount: JSONMappable {
         // A missing or unreadable tenant_id ends construction with an exception; the parsers in
         // User catch it and drop that entry.
         this.tenantId = TenantId(json.getIdString("tenant_id"))
-        this.description = json.getStringOrNull("description")
+        this.description = json.optString("description")
     }
     
     

@@ -47,9 +47,9 @@ class Contact: JSONMappable, HistorySerializable {
         }
         this.fullName = json.getString("full_name")
         // Absent lists become empty, so toJSONObject always writes both emails and phones.
-        this.emails = json.getStringListOrNull("emails") ?: emptyList()
-        this.phones = json.getStringListOrNull("phones") ?: emptyList()
-        this.deviceContactId = json.getStringOrNull("device_contact_id")
+        this.emails = json.optStringList("emails") ?: emptyList()
+        this.phones = json.optStringList("phones") ?: emptyList()
+        this.deviceContactId = json.optString("device_contact_id")
     }
     
     /**
@@ -63,7 +63,7 @@ class Contact: JSONMappable, HistorySerializable {
     /**
      * Same item means same contact id, through equals.
      */
-    override fun isSameItem(item: HistorySerializable): Boolean {
+    override fun matchesItem(item: HistorySerializable): Boolean {
         return item == this
     }
     
@@ -73,15 +73,15 @@ class Contact: JSONMappable, HistorySerializable {
     
     override fun toJSONObject(): JSONObject {
         val json = JSONObject()
-        json.put("contact_id", this.id.value)
-        json.put("owner_user_id", this.ownerUserId.value)
+        json.putValue("contact_id", this.id.value)
+        json.putValue("owner_user_id", this.ownerUserId.value)
         // The user_id key is left out when null, which the JSON constructor reads back as a null
         // userId.
-        this.userId?.let { json.put("user_id", it.value) }
-        json.put("full_name", this.fullName)
-        json.putList("emails", this.emails)
-        json.putList("phones", this.phones)
-        json.put("device_contact_id", this.deviceContactId)
+        this.userId?.let { json.putValue("user_id", it.value) }
+        json.putValue("full_name", this.fullName)
+        json.putStringList("emails", this.emails)
+        json.putStringList("phones", this.phones)
+        json.putValue("device_contact_id", this.deviceContactId)
         return json
     }
     

@@ -5,7 +5,7 @@ import com.dalsatia.general.json.JSONObject
 import com.dalsatia.model.generic.Address
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.tenant.TenantId
-import com.gardator.foundation.extension.sanitized
+import com.gardator.foundation.extension.getNonEmpty
 import java.util.Date
 
 class User: JSONMappable {
@@ -101,7 +101,7 @@ class User: JSONMappable {
         bio: String? = null,
         address: Address? = null,
         communicationsLanguage: String? = null,
-        profileVisibility: UserVisibility = UserVisibility.publicProfile,
+        profileVisibility: UserVisibility? = UserVisibility.publicProfile,
         following: Boolean? = null,
         blocking: Boolean? = null,
         blocked: Boolean? = null,
@@ -143,41 +143,41 @@ class User: JSONMappable {
     constructor(json: JSONObject) : super(json) {
         this.id = Id(json.getIdString("user_id"))
         this.fullName = json.getString("full_name")
-        this.email = json.getStringOrNull("email")?.sanitized()
+        this.email = json.optString("email")?.getNonEmpty()
         // the literal text "null" counts as no picture
-        this.picture = json.getStringOrNull("picture")?.sanitized()?.takeIf { it != "null" }
-        this.countryCode = json.getStringOrNull("country_code")
-        this.isDeleted = json.getBooleanOrNull("is_deleted")
-        this.isEmailVerified = json.getBooleanOrNull("is_email_verified")
-        this.isPhoneVerified = json.getBooleanOrNull("is_phone_verified")
+        this.picture = json.optString("picture")?.getNonEmpty()?.takeIf { it != "null" }
+        this.countryCode = json.optString("country_code")
+        this.isDeleted = json.optBoolean("is_deleted")
+        this.isEmailVerified = json.optBoolean("is_email_verified")
+        this.isPhoneVerified = json.optBoolean("is_phone_verified")
         // Entries that fail to parse are dropped. The list is null only when no array is present,
         // and an empty list means the array had no usable entries.
-        this.linkedAccounts = json.getJSONArrayOrNull("linked_accounts")?.mapNotNull {
+        this.linkedAccounts = json.optJSONArray("linked_accounts")?.mapNotNull {
             parseLinkedAccount(it)
         }
-        this.coachAccounts = json.getJSONArrayOrNull("coach_accounts")?.mapNotNull {
+        this.coachAccounts = json.optJSONArray("coach_accounts")?.mapNotNull {
             parseCoachAccount(it)
         }
-        this.phone = json.getStringOrNull("phone")?.sanitized()
-        this.acceptsPrivacy = json.getBooleanOrNull("accepts_privacy")
-        this.acceptsCommercial = json.getBooleanOrNull("accepts_commercial")
+        this.phone = json.optString("phone")?.getNonEmpty()
+        this.acceptsPrivacy = json.optBoolean("accepts_privacy")
+        this.acceptsCommercial = json.optBoolean("accepts_commercial")
         // A missing or unrecognised gender ends up null.
-        this.gender = Gender.fromRawValue(json.getStringOrNull("gender") ?: "")
-        this.birthDate = json.getDateOrNull("birth_date")
-        this.bio = json.getStringOrNull("bio")?.sanitized()
+        this.gender = Gender.fromRawValue(json.optString("gender") ?: "")
+        this.birthDate = json.optDate("birth_date")
+        this.bio = json.optString("bio")?.getNonEmpty()
         // A missing or malformed address leaves address null rather than failing the user.
         this.address = try {
             Address(json.getJSONObject("address"))
         } catch (e: Exception) {
             null
         }
-        this.communicationsLanguage = json.getStringOrNull("communications_language")
-        this.profileVisibility = UserVisibility.fromRawValue(json.getStringOrNull("privacy_profile"))
-        this.following = json.getBooleanOrNull("following")
-        this.blocking = json.getBooleanOrNull("blocking")
-        this.blocked = json.getBooleanOrNull("blocked")
-        this.isProPlayer = json.getBooleanOrNull("pro_player")
-        this.isPremium = json.getBooleanOrNull("is_premium")
+        this.communicationsLanguage = json.optString("communications_language")
+        this.profileVisibility = UserVisibility.fromRawValue(json.optString("privacy_profile"))
+        this.following = json.optBoolean("following")
+        this.blocking = json.optBoolean("blocking")
+        this.blocked = json.optBoolean("blocked")
+        this.isProPlayer = json.optBoolean("pro_player")
+        this.isPremium = json.optBoolean("is_premium")
         // A missing or malformed relations object leaves userRelations null rather than failing
         // the user.
         this.userRelations = try {
@@ -194,37 +194,37 @@ class User: JSONMappable {
     constructor(id: Id, json: JSONObject) {
         this.id = id
         // Prefers full_name, then name, then an empty string.
-        this.fullName = json.getStringOrNull("full_name") ?: (json.getStringOrNull("name") ?: "")
-        this.picture = json.getStringOrNull("picture")?.sanitized()
-        this.email = json.getStringOrNull("email")?.sanitized()
-        this.countryCode = json.getStringOrNull("country_code")
-        this.isDeleted = json.getBooleanOrNull("is_deleted")
-        this.isEmailVerified = json.getBooleanOrNull("is_email_verified")
-        this.isPhoneVerified = json.getBooleanOrNull("is_phone_verified")
-        this.linkedAccounts = json.getJSONArrayOrNull("linked_accounts")?.mapNotNull {
+        this.fullName = json.optString("full_name") ?: (json.optString("name") ?: "")
+        this.picture = json.optString("picture")?.getNonEmpty()
+        this.email = json.optString("email")?.getNonEmpty()
+        this.countryCode = json.optString("country_code")
+        this.isDeleted = json.optBoolean("is_deleted")
+        this.isEmailVerified = json.optBoolean("is_email_verified")
+        this.isPhoneVerified = json.optBoolean("is_phone_verified")
+        this.linkedAccounts = json.optJSONArray("linked_accounts")?.mapNotNull {
             parseAccount(it)
         }
-        this.coachAccounts = json.getJSONArrayOrNull("coach_accounts")?.mapNotNull {
+        this.coachAccounts = json.optJSONArray("coach_accounts")?.mapNotNull {
             parseCoachAccountItem(it)
         }
-        this.phone = json.getStringOrNull("phone")?.sanitized()
-        this.acceptsPrivacy = json.getBooleanOrNull("accepts_privacy")
-        this.acceptsCommercial = json.getBooleanOrNull("accepts_commercial")
-        this.gender = Gender.fromRawValue(json.getStringOrNull("gender") ?: "")
-        this.birthDate = json.getDateOrNull("birth_date")
-        this.bio = json.getStringOrNull("bio")?.sanitized()
+        this.phone = json.optString("phone")?.getNonEmpty()
+        this.acceptsPrivacy = json.optBoolean("accepts_privacy")
+        this.acceptsCommercial = json.optBoolean("accepts_commercial")
+        this.gender = Gender.fromRawValue(json.optString("gender") ?: "")
+        this.birthDate = json.optDate("birth_date")
+        this.bio = json.optString("bio")?.getNonEmpty()
         this.address = try {
             Address(json.getJSONObject("address"))
         } catch (e: Exception) {
             null
         }
-        this.communicationsLanguage = json.getStringOrNull("communications_language")
-        this.profileVisibility = UserVisibility.fromRawValue(json.getStringOrNull("privacy_profile"))
-        this.following = json.getBooleanOrNull("following")
-        this.blocking = json.getBooleanOrNull("blocking")
-        this.blocked = json.getBooleanOrNull("blocked")
-        this.isProPlayer = json.getBooleanOrNull("pro_player")
-        this.isPremium = json.getBooleanOrNull("is_premium")
+        this.communicationsLanguage = json.optString("communications_language")
+        this.profileVisibility = UserVisibility.fromRawValue(json.optString("privacy_profile"))
+        this.following = json.optBoolean("following")
+        this.blocking = json.optBoolean("blocking")
+        this.blocked = json.optBoolean("blocked")
+        this.isProPlayer = json.optBoolean("pro_player")
+        this.isPremium = json.optBoolean("is_premium")
         this.userRelations = try {
             UserRelations(json.getJSONObject("relations"))
         } catch (e: Exception) {

@@ -19,7 +19,7 @@ class UserAccount: JSONMappable {
      * consent can be told apart from false.
      */
     constructor(json: JSONObject): super(json) {
-        tenantId = TenantId(json.getValue("tenant_id"))
+        tenantId = TenantId(json.getAny("tenant_id"))
         acceptsCommercial = json.getBoolean("accepts_commercial")
     }
 

@@ -25,7 +25,7 @@ class UserPreference:
     constructor(json: JSONObject): super(json) {
         val tempTimeFrames = mutableMapOf<DayOfWeek, List<TimeRange>>()
 
-        json.getArray("time_ranges").forEachObject {
+        json.getJSONArray("time_ranges").forEachObject {
             parseTimeRange(tempTimeFrames, it)
         }
 
@@ -77,20 +77,20 @@ class UserPreference:
             timeFrames: MutableMap<DayOfWeek, List<TimeRange>>,
             pref: JSONObject
         ) {
-            val dayOfWeek = pref.getStringOrNull("day_of_week")?.let {
+            val dayOfWeek = pref.optString("day_of_week")?.let {
                 DayOfWeek.fromRawValue(
                     it
                 )
             }
 
-            val startTime = pref.getStringOrNull("start")?.let {
+            val startTime = pref.optString("start")?.let {
                 try {
                     Time.parse(it)
                 } catch (e: Exception) {
                     null
                 }
             }
-            val endTime = pref.getStringOrNull("end")?.let {
+            val endTime = pref.optString("end")?.let {
                 try {
                     Time.parse(it)
                 } catch (e: Exception) {

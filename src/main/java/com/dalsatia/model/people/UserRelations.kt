@@ -24,9 +24,9 @@ class UserRelations: JSONMappable {
      * missing list becomes empty.
      */
     constructor(json: JSONObject): super(json) {
-        matchesInCommon = json.getIntOrNull("matches_in_common")
-        friendsInCommon = json.getIntOrNull("friends_in_common")
-        origins = json.getStringListOrNull("origins")?.mapNotNullCatching {
+        matchesInCommon = json.optInt("matches_in_common")
+        friendsInCommon = json.optInt("friends_in_common")
+        origins = json.optStringList("origins")?.mapNotNullCatching {
             UserOrigins.fromRawValue(it)
         } ?: emptyList()
     }

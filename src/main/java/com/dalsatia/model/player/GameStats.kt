@@ -29,9 +29,9 @@ class GameStats(
         numberOfTightWins = json.getInt("n_tight_wins"),
         currentStreak = json.getInt("current_streak"),
         longestStreak = json.getInt("longest_streak"),
-        tightestWin = json.getValueOrNull("tightest_win")?.let {
+        tightestWin = json.optAny("tightest_win")?.let {
             // An id that MatchId rejects becomes null instead of failing the whole stats object.
-            runCatching {
+            kotlin.runCatching {
                 MatchId(it)
             }.getOrNull()
         }

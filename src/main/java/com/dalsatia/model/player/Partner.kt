@@ -8,6 +8,6 @@ import com.dalsatia.model.generic.Id
  * Both keys are required. PlayerStats skips any partner whose construction throws.
  */
 class Partner(json: JSONObject) : JSONMappable() {
-    val userId = Id(json.getValue("user_id"))
+    val userId = Id(json.getAny("user_id"))
     val numberOfMatches = json.getInt("n_matches")
 }

@@ -41,7 +41,7 @@ class PlayerSportPreferences: JSONMappable {
         }
 
         // One map per day entry, merged into a single map
-        bestTimeToPlay = json.getArray("best_hours_to_play")
+        bestTimeToPlay = json.getJSONArray("best_hours_to_play")
             .toObjectList()
             .mapNotNullCatching {
                 // An unrecognised day yields null and is skipped. A bad start or end throws out of
@@ -94,7 +94,7 @@ class PlayerSportPreferences: JSONMappable {
         private fun parseBestTimeToPlay(timeToPlayJson: JSONObject): Map<DayOfWeek, List<TimeRange>>? {
             val dayOfWeek = DayOfWeek.fromRawValue(timeToPlayJson.getString("day_of_week"))
 
-            val timeRanges = timeToPlayJson.getArray("time_ranges").mapNotNull { parseTimeRange(it) }
+            val timeRanges = timeToPlayJson.getJSONArray("time_ranges").mapNotNull { parseTimeRange(it) }
             if (dayOfWeek != null) {
                 return mapOf(dayOfWeek to timeRanges)
             } else return null

@@ -21,15 +21,15 @@ class PlayerStats: JSONMappable {
      * object. A bad partner entry is only skipped.
      */
     constructor(json: JSONObject) {
-        userId = Id(json.getValue("user_id"))
-        sportId = SportId(json.getValue("sport_id"))
+        userId = Id(json.getAny("user_id"))
+        sportId = SportId(json.getAny("sport_id"))
         // Level is read at scale 2 and may be null.
         level = json.getBigDecimal("level", scale = 2)
-        last7DaysGameStats = GameStats(json.getObject("last_7_days_stats"))
-        last30DaysGameStats = GameStats(json.getObject("last_30_days_stats"))
-        last365DaysGameStats = GameStats(json.getObject("last_365_days_stats"))
-        bestPartners = json.getArray("best_partners").mapNotNull { parseBestPartner(it) }
-        toughestPartners = json.getArray("toughest_partners").mapNotNull { parseToughestPartner(it) }
+        last7DaysGameStats = GameStats(json.getJSONObject("last_7_days_stats"))
+        last30DaysGameStats = GameStats(json.getJSONObject("last_30_days_stats"))
+        last365DaysGameStats = GameStats(json.getJSONObject("last_365_days_stats"))
+        bestPartners = json.getJSONArray("best_partners").mapNotNull { parseBestPartner(it) }
+        toughestPartners = json.getJSONArray("toughest_partners").mapNotNull { parseToughestPartner(it) }
     }
 
     constructor(userId: Id,

@@ -39,9 +39,9 @@ class PlayersAverageStats : JSONMappable {
     constructor(json: JSONObject) {
         this.minLevel = json.getBigDecimal("min_level", 2)
         this.maxLevel = json.getBigDecimal("max_level", 2)
-        this.sportId = SportId(json.getValue("sport_id"))
-        this.last7DaysGameStats = GameStats(json.getObject("last_7_days_stats"))
-        this.last30DaysGameStats = GameStats(json.getObject("last_30_days_stats"))
-        this.last365DaysGameStats = GameStats(json.getObject("last_365_days_stats"))
+        this.sportId = SportId(json.getAny("sport_id"))
+        this.last7DaysGameStats = GameStats(json.getJSONObject("last_7_days_stats"))
+        this.last30DaysGameStats = GameStats(json.getJSONObject("last_30_days_stats"))
+        this.last365DaysGameStats = GameStats(json.getJSONObject("last_365_days_stats"))
     }
 }

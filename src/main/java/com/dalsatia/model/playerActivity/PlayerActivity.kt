@@ -71,30 +71,30 @@ class PlayerActivity : JSONMappable {
 
     constructor(json: JSONObject) : super(json) {
 
-        this.id = PlayerActivityId(json.getValue("id"))
+        this.id = PlayerActivityId(json.getAny("id"))
         this.name = json.getString("name")
-        this.description = json.getStringOrNull("description")
-        this.sportId = SportId(json.getValue("sport_id"))
+        this.description = json.optString("description")
+        this.sportId = SportId(json.getAny("sport_id"))
         // A null from fromRawValue aborts the whole mapping with AnemoneException.notMappable, so
         // one unrecognised visibility rejects the activity.
         this.visibility = PlayerActivityVisibility.fromRawValue(json.getString("visibility"))
             ?: throw AnemoneException.notMappable
         this.startDate = json.getDate("start_datetime")
         this.endDate = json.getDate("end_datetime")
-        this.registrationInfo = PlayerActivityRegistrationInfo(json.getObject("registration_info"))
-        this.locationInfo = LocationInfo(json.getObject("location_info"))
-        this.dynamicsInfo = PlayerActivityDynamicsInfo(json.getObject("dynamics_info"))
-        this.players = json.getArray("players").mapNotNull { PlayerActivityPlayer(it) }
-        this.organizer = PlayerActivityPlayer(json.getObject("organizer"))
+        this.registrationInfo = PlayerActivityRegistrationInfo(json.getJSONObject("registration_info"))
+        this.locationInfo = LocationInfo(json.getJSONObject("location_info"))
+        this.dynamicsInfo = PlayerActivityDynamicsInfo(json.getJSONObject("dynamics_info"))
+        this.players = json.getJSONArray("players").mapNotNull { PlayerActivityPlayer(it) }
+        this.organizer = PlayerActivityPlayer(json.getJSONObject("organizer"))
         this.creationDate = json.getDate("creation_datetime")
         // Same rule as visibility: an unrecognised status throws instead of falling back to a
         // default.
         this.status = PlayerActivityStatus.fromRawValue(json.getString("status"))
             ?: throw AnemoneException.notMappable
-        this.cancelInfo = PlayerActivityCancelationInfo(json.getObject("cancel_info"))
+        this.cancelInfo = PlayerActivityCancelationInfo(json.getJSONObject("cancel_info"))
         // legal_requirements is optional. Without it the property stays null, and ?.let skips the
         // constructor so no empty object is built.
-        this.legalRequirements = json.getObjectOrNull("legal_requirements")?.let {
+        this.legalRequirements = json.optJSONObject("legal_requirements")?.let {
             PlayerActivityLegalRequirements(it)
         }
     }

@@ -30,11 +30,11 @@ class PlayerActivityCancelationInfo : JSONMappable {
     constructor(json: JSONObject) : super(json) {
         this.isCanceled = json.getBoolean("is_canceled")
         // The has() check keeps a missing key away from getValue and leaves the id null.
-        this.cancelUserId = if (json.has("cancel_user_id")) Id(json.getValue("cancel_user_id")) else null
-        this.cancelDate = json.getDateOrNull("cancel_date")
+        this.cancelUserId = if (json.has("cancel_user_id")) Id(json.getAny("cancel_user_id")) else null
+        this.cancelDate = json.optDate("cancel_date")
         // An unrecognised reason maps to unknown, so cancelReason is null only when the string
         // itself is absent.
-        this.cancelReason = json.getStringOrNull("cancel_reason")?.let {
+        this.cancelReason = json.optString("cancel_reason")?.let {
             PlayerActivityCancelationReason.fromRawValue(it)
         }
     }

@@ -20,8 +20,8 @@ class PlayerActivityDynamicsInfo : JSONMappable {
     constructor(json: JSONObject) : super(json) {
         // team_size and teams are optional. activity_type is read with getString, not an OrNull
         // variant.
-        teamSize = json.getIntOrNull("team_size")
-        teams = json.getArrayOrNull("teams")?.mapNotNull { PlayerActivityTeam(it) }
+        teamSize = json.optInt("team_size")
+        teams = json.optJSONArray("teams")?.mapNotNull { PlayerActivityTeam(it) }
         type = PlayerActivityType.fromRawValue(json.getString("activity_type"))
     }
 }

@@ -58,31 +58,31 @@ class PlayerActivityPlayer : JSONMappable {
     constructor(json: JSONObject) : super(json) {
         // Identity fields come from the nested user_info object. Registration info and winner sit
         // at the top level of the player JSON.
-        val userInfo = json.getObject("user_info")
+        val userInfo = json.getJSONObject("user_info")
 
-        this.userId = if (userInfo.has("user_id")) Id(userInfo.getValue("user_id")) else null
-        this.contactId = if (userInfo.has("contact_id")) Id(userInfo.getValue("contact_id")) else null
+        this.userId = if (userInfo.has("user_id")) Id(userInfo.getAny("user_id")) else null
+        this.contactId = if (userInfo.has("contact_id")) Id(userInfo.getAny("contact_id")) else null
         // JSON keys differ from property names here: merchant_player_id sets merchantId and
         // referrer_user_id sets refererUserId.
-        this.merchantId = if (userInfo.has("merchant_player_id")) Id(userInfo.getValue("merchant_player_id")) else null
-        this.refererUserId = if (userInfo.has("referrer_user_id")) Id(userInfo.getValue("referrer_user_id")) else null
+        this.merchantId = if (userInfo.has("merchant_player_id")) Id(userInfo.getAny("merchant_player_id")) else null
+        this.refererUserId = if (userInfo.has("referrer_user_id")) Id(userInfo.getAny("referrer_user_id")) else null
         // A missing gender becomes "", which fromRawValue maps to unrestricted. From JSON, gender
         // is therefore never null despite its nullable type.
-        this.gender = PlayerActivityGender.fromRawValue(userInfo.getStringOrNull("gender") ?: "")
-        this.levelValue = userInfo.getBigDecimalOrNull("level_value", 2)
-        this.levelConfidence = userInfo.getDoubleOrNull("level_confidence")
-        this.preferredPosition = userInfo.getIntOrNull("preferred_position")
-        this.name = userInfo.getStringOrNull("name")
-        this.phone = userInfo.getStringOrNull("phone")
-        this.picture = userInfo.getStringOrNull("picture")
+        this.gender = PlayerActivityGender.fromRawValue(userInfo.optString("gender") ?: "")
+        this.levelValue = userInfo.optBigDecimal("level_value", 2)
+        this.levelConfidence = userInfo.optDouble("level_confidence")
+        this.preferredPosition = userInfo.optInt("preferred_position")
+        this.name = userInfo.optString("name")
+        this.phone = userInfo.optString("phone")
+        this.picture = userInfo.optString("picture")
         // The has() check leaves registrationInfo null instead of calling getObject on a missing
         // key.
         this.registrationInfo = if (json.has("player_registration_info")) {
-            PlayerActivityPlayerRegistrationInfo(json.getObject("player_registration_info"))
+            PlayerActivityPlayerRegistrationInfo(json.getJSONObject("player_registration_info"))
         } else {
             null
         }
         // A missing winner counts as false.
-        this.winner = json.getBooleanOrNull("winner") ?: false
+        this.winner = json.optBoolean("winner") ?: false
     }
 }

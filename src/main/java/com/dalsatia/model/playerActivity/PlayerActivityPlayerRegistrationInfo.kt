@@ -35,8 +35,8 @@ class PlayerActivityPlayerRegistrationInfo : JSONMappable {
         this.registerDate = json.getDate("register_datetime")
         this.invitedByOrganizer = json.getBoolean("invited_by_organizer")
         // ?.let avoids wrapping a missing value in Id. invitedBy stays null instead.
-        this.invitedBy = json.getValueOrNull("invited_by")?.let { Id(it) }
-        this.unregisterDate = json.getDateOrNull("unregister_datetime")
+        this.invitedBy = json.optAny("invited_by")?.let { Id(it) }
+        this.unregisterDate = json.optDate("unregister_datetime")
         this.paymentInfo = null
     }
 }

@@ -31,7 +31,7 @@ class PlayerActivityRegistrationInfo(
         maxLevel = json.optBigDecimal("max_level", 2),
         minLevel = json.optBigDecimal("min_level", 2),
         restrictiveLevel = json.getBoolean("restrictive_level"),
-        price = json.opt("price")?.let { it.fromAny() },
+        price = json.optAny("price")?.let { fromAny(it) },
         enrollmentType = PlayerActivityEnrollmentType.fromRawValue(json.getString("enrollment_type"))
     )
 }

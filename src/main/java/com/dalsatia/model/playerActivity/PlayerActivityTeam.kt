@@ -24,6 +24,6 @@ class PlayerActivityTeam : JSONMappable {
         this.id = Id(json.getAny("team_id"))
         // team_level is read with opt and may be null.
         this.level = json.optBigDecimal("team_level", 2)
-        this.players = json.getJSONArray("players").mapObjects { PlayerActivityPlayer(it) }
+        this.players = json.getJSONArray("players").mapNotNull { PlayerActivityPlayer(it) }
     }
 }

@@ -19,7 +19,7 @@ class ProductPrice : JSONMappable {
      * to a Price.
      */
     constructor(json: JSONObject) : super(json) {
-        this.standardPrice = json.getAny("standard_price").fromAny()
-        this.customPrice = json.getAny("custom_price").fromAny()
+        this.standardPrice = fromAny(json.getAny("standard_price"))
+        this.customPrice = fromAny(json.getAny("custom_price"))
     }
 }

@@ -22,9 +22,9 @@ class SocialActivityMatch(json: JSONObject) : JSONMappable(json) {
      */
     val matchId: MatchId = MatchId(json.getString("match_id"))
 
-    val teams: List<MatchTeam> = json.getJSONArray("teams").map { MatchTeam(it) }
+    val teams: List<MatchTeam> = json.getJSONArray("teams").mapNotNull { MatchTeam(it) }
 
-    val results: List<MatchResult> = json.getJSONArray("results").map { MatchResult(it) }
+    val results: List<MatchResult> = json.getJSONArray("results").mapNotNull { MatchResult(it) }
 
     val startDate: Date = json.getDate("start_date")
 

@@ -2,7 +2,7 @@ package com.dalsatia.model.social
 
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.people.User
-import com.gardator.foundation.extension.format
+import com.gardator.foundation.extension.formatDateLocal
 import java.util.Date
 
 data class SocialNotification(
@@ -24,7 +24,7 @@ data class SocialNotification(
      */
     val mainActivityKey: String?
         get() = mainActivityId?.let { id ->
-            id + "-" + this.created.format("yyyyMMdd")
+            id + "-" + this.created.formatDateLocal("yyyyMMdd")
         }
 
     /**

@@ -23,25 +23,25 @@ class SocialNotificationsSettings : JSONMappable {
     constructor(json: JSONObject) {
         // Any exception while reading the id leaves it null instead of aborting construction.
         this.id = try {
-            Id(json.f("id"))
+            Id(json.getAny("id"))
         } catch (e: Exception) {
             null
         }
-        // Any exception here falls back to User.defaultUserId(), so userId is never null.
+        // Any exception here falls back to User.me, so userId is never null.
         this.userId = try {
-            Id(json.f("user_id"))
+            Id(json.getAny("user_id"))
         } catch (e: Exception) {
-            User.defaultUserId()
+            User.me
         }
-        this.type = json.q("type")
+        this.type = json.getString("type")
         // Only a "NONE" level disables a flag; "ALL", any other string or a null result keeps it
         // on. Example: "SOME" gives true.
-        this.followsNotificationsEnabled = json.H("follow_notifications_level")?.let(::parseNotificationLevel) != false
-        this.likesNotificationsEnabled = json.H("like_notifications_level")?.let(::parseNotificationLevel) != false
-        this.commentsNotificationsEnabled = json.H("comment_notifications_level")?.let(::parseNotificationLevel) != false
-        this.tagsNotificationsEnabled = json.H("tag_notifications_level")?.let(::parseNotificationLevel) != false
-        this.shareActivityNotificationsEnabled = json.H("share_activity_notifications_level")?.let(::parseNotificationLevel) != false
-        this.activityNotificationsEnabled = json.H("activity_notifications_level")?.let(::parseNotificationLevel) != false
+        this.followsNotificationsEnabled = json.optString("follow_notifications_level")?.let(::parseNotificationLevel) != false
+        this.likesNotificationsEnabled = json.optString("like_notifications_level")?.let(::parseNotificationLevel) != false
+        this.commentsNotificationsEnabled = json.optString("comment_notifications_level")?.let(::parseNotificationLevel) != false
+        this.tagsNotificationsEnabled = json.optString("tag_notifications_level")?.let(::parseNotificationLevel) != false
+        this.shareActivityNotificationsEnabled = json.optString("share_activity_notifications_level")?.let(::parseNotificationLevel) != false
+        this.activityNotificationsEnabled = json.optString("activity_notifications_level")?.let(::parseNotificationLevel) != false
     }
 
     /**

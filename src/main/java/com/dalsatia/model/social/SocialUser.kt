@@ -12,13 +12,13 @@ open class SocialUser : JSONMappable {
     val isPremium: Boolean?
 
     constructor(json: JSONObject) : super(json) {
-        this.following = json.m("following")
-        this.followers = json.m("followers")
-        this.isFollower = json.h("is_follower")
-        this.isFollowed = json.h("is_followed")
+        this.following = json.getInt("following")
+        this.followers = json.getInt("followers")
+        this.isFollower = json.getBoolean("is_follower")
+        this.isFollowed = json.getBoolean("is_followed")
         // A null result counts as not pro, while isPremium keeps null to mean unknown.
-        this.isProPlayer = json.y("is_pro_player") ?: false
-        this.isPremium = json.y("is_premium")
+        this.isProPlayer = json.optBoolean("is_pro_player") ?: false
+        this.isPremium = json.optBoolean("is_premium")
     }
 
     /**

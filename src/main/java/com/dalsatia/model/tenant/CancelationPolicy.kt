@@ -13,7 +13,7 @@ class CancelationPolicy(json: JSONObject) : JSONMappable(json) {
     val duration = json.optJSONObject("duration")?.let {
         Duration(it)
     }
-    val sportId = SportId(json.get("sport_id"))
+    val sportId = SportId(json.getAny("sport_id"))
 
     override fun equals(other: Any?): Boolean {
         if (other !is CancelationPolicy) return false

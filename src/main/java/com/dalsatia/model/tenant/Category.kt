@@ -5,11 +5,11 @@ import com.dalsatia.general.json.JSONObject
 import com.dalsatia.service.request.CategoryType
 
 class Category(json: JSONObject) : JSONMappable() {
-    val categoryId = CategoryId(json.get("category_id"))
+    val categoryId = CategoryId(json.getAny("category_id"))
     val categoryType: CategoryType? =
         json.optString("category_type")?.let { CategoryType.fromRawValue(it) }
     val name = json.getString("name")
-    val tenantId = TenantId(json.get("tenant_id"))
+    val tenantId = TenantId(json.getAny("tenant_id"))
     private val customers = json.getInt("customers")
     private val status = json.getString("status")
     private val pricingType = json.optString("pricing_type")

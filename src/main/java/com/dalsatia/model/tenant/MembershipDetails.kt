@@ -3,7 +3,7 @@ package com.dalsatia.model.tenant
 import com.dalsatia.general.json.JSONObject
 
 class MembershipDetails(json: JSONObject) {
-    val membershipProductId = MembershipProductId(json.get("membership_product_id"))
+    val membershipProductId = MembershipProductId(json.getAny("membership_product_id"))
     val description = json.getString("description")
     /**
      * Null when visibility is absent or not an exact known value.

@@ -6,9 +6,9 @@ import com.dalsatia.model.generic.Id
 import java.util.Date
 
 class MembershipSubscription(json: JSONObject) : JSONMappable() {
-    private val stripeSubscriptionId = StripeSubscriptionId(json.get("stripe_subscription_id"))
-    private val userId = Id(json.get("user_id"))
-    val membershipProductId = MembershipProductId(json.get("membership_product_id"))
+    private val stripeSubscriptionId = StripeSubscriptionId(json.getAny("stripe_subscription_id"))
+    private val userId = Id(json.getAny("user_id"))
+    val membershipProductId = MembershipProductId(json.getAny("membership_product_id"))
     /**
      * Any Throwable while reading the end date leaves it null, so a missing or bad value is
      * tolerated.

@@ -30,9 +30,9 @@ class PurchasableTimeSlot : JSONMappable {
     }
 
     constructor(json: JSONObject) : super(json) {
-        this.resourceId = Id(json.get("resource_id"))
+        this.resourceId = Id(json.getAny("resource_id"))
         this.duration = json.getInt("duration")
-        this.price = fromAny(json.get("price"))
+        this.price = fromAny(json.getAny("price"))
         this.start = json.getDate("start")
     }
 

@@ -20,7 +20,7 @@ class PurchasableTimeSlotCoach(
      * start_date and the slot start_time with a "T".
      */
     constructor(json: JSONObject) : this(
-        resourceId = Id(json.get("resource_id")),
+        resourceId = Id(json.getAny("resource_id")),
         duration = json.getInt("duration"),
         start = json.getDate("start")
     )

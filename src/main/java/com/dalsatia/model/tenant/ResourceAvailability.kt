@@ -8,12 +8,12 @@ class ResourceAvailability(
     val resourceId: Id, val slots: List<PurchasableTimeSlot>
 ) :
     JSONMappable() {
-    constructor(json: JSONObject) : this(json, json.get("resource_id"), json.getString("start_date"))
+    constructor(json: JSONObject) : this(json, json.getAny("resource_id"), json.getString("start_date"))
 
     // Resource id and start date are read once and shared by every slot.
     private constructor(json: JSONObject, rawResourceId: Any, startDate: String) : this(
         resourceId = Id(rawResourceId),
-        slots = json.getArray("slots").mapNotNull { toTimeSlot(startDate, rawResourceId, it) })
+        slots = json.getJSONArray("slots").mapNotNull { toTimeSlot(startDate, rawResourceId, it) })
 
     companion object {
         private fun toTimeSlot(startDate: String, resourceId: Any, slotJson: JSONObject):
@@ -25,7 +25,7 @@ class ResourceAvailability(
             }
             // This writes into the slot JSON itself, copying the parent resource_id into every
             // slot.
-            slotJson.put("resource_id", resourceId)
+            slotJson.putValue("resource_id", resourceId)
             // A slot that fails to parse becomes null and mapNotNull drops it, so one bad slot
             // does not fail the whole list.
             return try {

@@ -9,8 +9,8 @@ class ResourceAvailabilityCoach(
     val slots : List<PurchasableTimeSlotCoach>
     ): JSONMappable() {
     constructor(json: JSONObject) : this(
-        resourceId = Id(json.get("resource_id")),
-        slots = json.getArray("slots").mapNotNull { toTimeSlotCoach(json, it) }
+        resourceId = Id(json.getAny("resource_id")),
+        slots = json.getJSONArray("slots").mapNotNull { toTimeSlotCoach(json, it) }
     )
     //region equals/hashCode/toString
     override fun equals(other: Any?): Boolean {
@@ -49,7 +49,7 @@ class ResourceAvailabilityCoach(
                 slotJson.putString("start", "${parentJson.getString("start_date")}T$st")
             }
 
-            slotJson.put("resource_id", parentJson.get("resource_id"))
+            slotJson.putValue("resource_id", parentJson.getAny("resource_id"))
 
             // A slot that fails to parse is returned as null and skipped.
             return try {

@@ -7,7 +7,7 @@ import com.dalsatia.model.activity.ActivityStatus
 import com.dalsatia.model.activity.ActivityTenant
 import com.dalsatia.model.activity.ActivityVisibility
 import com.dalsatia.model.config.SportId
-import com.gardator.foundation.extension.sanitize
+import com.gardator.foundation.extension.getNonEmpty
 import java.util.Date
 
 /**
@@ -70,18 +70,18 @@ class Tournament: JSONMappable {
         name = json.getString("name")
         // Takes the url of the first image that has one; null when images is missing or no image
         // has a url.
-        image = json.getArray("images")
-            ?.mapNotNull { it.getStringOrNull("url") }
+        image = json.getJSONArray("images")
+            ?.mapNotNull { it.optString("url") }
             ?.firstOrNull()
         startDate = json.getDate("start_date")
         endDate = json.getDate("end_date")
         type = TournamentType.fromRawValue(json.getString("type"))
-        tenant = ActivityTenant(json.getObject("tenant"))
+        tenant = ActivityTenant(json.getJSONObject("tenant"))
         // Missing metadata gives an empty map, so the bullet, prize and welcome pack getters
         // return null rather than failing.
-        metaData = json.getObjectOrNull("metadata")?.toMap() ?: mapOf()
+        metaData = json.optJSONObject("metadata")?.toMap()?.mapValues { it.value.toString() } ?: mapOf()
         sportId = SportId(json.getAny("sport_id"))
-        registrationInfo = TournamentRegistrationInfo(json.getObject("registration_info"))
+        registrationInfo = TournamentRegistrationInfo(json.getJSONObject("registration_info"))
         // An unrecognized visibility or status fails the whole tournament with notMappable, unlike
         // teams, which are dropped one by one.
         visibility = ActivityVisibility.fromRawValue(json.getString("visibility"))
@@ -89,7 +89,7 @@ class Tournament: JSONMappable {
         status = ActivityStatus.fromRawValue(json.getString("status"))
             ?: throw AnemoneException.notMappable
         // teams that fail to parse are skipped
-        teams = json.getArray("teams")
+        teams = json.getJSONArray("teams")
             ?.mapNotNull {
                 try {
                     TournamentTeam(it)
@@ -100,26 +100,26 @@ class Tournament: JSONMappable {
             ?: listOf()
         // Null only when cancellation_info or its reason_code is absent; an unrecognized code
         // becomes unknown, not null.
-        cancelationReason = json.getObjectOrNull("cancellation_info")
-            ?.getStringOrNull("reason_code")
+        cancelationReason = json.optJSONObject("cancellation_info")
+            ?.optString("reason_code")
             ?.let { TournamentCancelationReason.fromRawValue(it) }
-        availablePlaces = json.getIntOrNull("available_places")
+        availablePlaces = json.optInt("available_places")
     }
 
     /**
      * Read from metaData on each access and passed through sanitize; null when the key is absent.
      */
     val infoBullet1: String?
-        get() = metaData["info_bullet_1"]?.sanitize()
+        get() = metaData["info_bullet_1"]?.getNonEmpty()
 
     val infoBullet2: String?
-        get() = metaData["info_bullet_2"]?.sanitize()
+        get() = metaData["info_bullet_2"]?.getNonEmpty()
 
     val prizes: String?
-        get() = metaData["prizes"]?.sanitize()
+        get() = metaData["prizes"]?.getNonEmpty()
 
     val welcomePack: String?
-        get() = metaData["welcome_pack"]?.sanitize()
+        get() = metaData["welcome_pack"]?.getNonEmpty()
 
     override fun equals(other: Any?) =
         other is Tournament && other.tournamentId == tournamentId

@@ -4,7 +4,7 @@ package com.dalsatia.model.tournament
 
 import com.dalsatia.model.generic.Price
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.sanitize
+import com.gardator.foundation.extension.getNonEmpty
 import java.math.BigDecimal
 
 /**
@@ -22,7 +22,7 @@ val Tournament.registeredPlayers: List<TournamentPlayer>
 
 
 fun Tournament.description(): String? =
-    metaData["description"]?.sanitize()
+    metaData["description"]?.getNonEmpty()
 
 fun Tournament.expired(): Boolean =
     cancelationReason != null && TournamentCancelationReason.missingPlayers == cancelationReason
@@ -35,7 +35,6 @@ fun Tournament.levelDescription(): String =
     listOf(registrationInfo.minLevel, registrationInfo.maxLevel)
         .mapNotNullCatching { formatDecimal(it) }
         .joinToString("-")
-        .sanitize()
 
 fun Tournament.findPrice(type: TournamentRegistrationType): Price? =
     registrationInfo.configurations

@@ -22,11 +22,11 @@ class TournamentPlayer(
      * as an empty string.
      */
     constructor(json: JSONObject) : this(
-        userId = if (json.hasKey("user_id")) Id(json.getAny("user_id")) else null,
-        contactId = if (json.hasKey("contact_id")) Id(json.getAny("contact_id")) else null,
-        name = json.getStringOrNull("name"),
-        picture = json.getStringOrNull("picture"),
-        gender = Gender.fromRawValue(json.getStringOrNull("gender") ?: ""),
+        userId = if (json.has("user_id")) Id(json.getAny("user_id")) else null,
+        contactId = if (json.has("contact_id")) Id(json.getAny("contact_id")) else null,
+        name = json.optString("name"),
+        picture = json.optString("picture"),
+        gender = Gender.fromRawValue(json.optString("gender") ?: ""),
         levelValue = json.getBigDecimal("level_value", 2)
     )
 }

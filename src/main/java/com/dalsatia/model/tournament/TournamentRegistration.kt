@@ -12,7 +12,7 @@ data class TournamentRegistration(
     val paymentId: Id?,
 ): JSONMappable() {
     constructor(json: JSONObject): this(
-        json.getAnyOrNull("user_id")?.let { Id(it) },
-        json.getAnyOrNull("payment_id")?.let { Id(it) },
+        json.optAny("user_id")?.let { Id(it) },
+        json.optAny("payment_id")?.let { Id(it) },
     )
 }

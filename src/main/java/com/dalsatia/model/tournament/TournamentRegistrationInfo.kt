@@ -63,7 +63,7 @@ class TournamentRegistrationInfo : JSONMappable {
         // An unrecognized status becomes unknown instead of failing the parse.
         status = TournamentRegistrationStatus.fromRawValue(json.getString("status"))
         // configurations that fail to parse are skipped
-        configurations = json.getRequiredArray("configurations")
+        configurations = json.getJSONArray("configurations")
             .mapNotNull {
                 try {
                     TournamentRegistrationConfiguration(it)
@@ -73,18 +73,18 @@ class TournamentRegistrationInfo : JSONMappable {
             }
         // The JSON key is closing_time although the property is closingDate.
         closingDate = json.getDate("closing_time")
-        maxPlayers = json.getIntOrNull("max_players")
-        minPlayers = json.getIntOrNull("min_players")
+        maxPlayers = json.optInt("max_players")
+        minPlayers = json.optInt("min_players")
 
-        gender = json.getStringOrNull("gender")?.let { ActivityGender.fromRawValue(it) }
-        genderPolicy = json.getStringOrNull("gender_policy")?.let { ActivityRestrictionPolicy.fromRawValue(it) }
+        gender = json.optString("gender")?.let { ActivityGender.fromRawValue(it) }
+        genderPolicy = json.optString("gender_policy")?.let { ActivityRestrictionPolicy.fromRawValue(it) }
 
         maxLevel = json.getBigDecimal("max_level_value", 2)
         minLevel = json.getBigDecimal("min_level_value", 2)
-        levelPolicy = json.getStringOrNull("level_policy")?.let { ActivityRestrictionPolicy.fromRawValue(it) }
+        levelPolicy = json.optString("level_policy")?.let { ActivityRestrictionPolicy.fromRawValue(it) }
 
         // Registrations that fail to parse are skipped, and a missing array gives an empty list.
-        registrations = json.getArray("registrations")?.mapNotNull {
+        registrations = json.getJSONArray("registrations")?.mapNotNull {
             try {
                 TournamentRegistration(it)
             } catch (e: Exception) {

@@ -26,7 +26,7 @@ class TournamentTeam(
     constructor(json: JSONObject) : this(
         id = Id(json.getString("team_id")),
         averageLevel = json.optBigDecimal("avg_level_value", 2),
-        players = json.getJSONArray("players").map { parsePlayer(it) },
+        players = json.getJSONArray("players").mapNotNull { parsePlayer(it) },
         ownerId = if (json.has("owner_id")) Id(json.getString("owner_id")) else null
     )
 

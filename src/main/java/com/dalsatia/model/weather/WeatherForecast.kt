@@ -27,8 +27,8 @@ class WeatherForecast(
      */
     @Throws(Throwable::class)
     constructor(json: JSONObject) : this(
-        hourly = json.getJSONArray("hourly").map { parseHourly(it) },
-        daily = json.getJSONArray("daily").map { parseDaily(it) }
+        hourly = json.getJSONArray("hourly").mapNotNull { parseHourly(it) },
+        daily = json.getJSONArray("daily").mapNotNull { parseDaily(it) }
     )
 
     companion object {

@@ -4,7 +4,7 @@ import com.dalsatia.general.exception.AnemoneException
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.people.User
 import com.dalsatia.service.IUserService
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.promise.Promise
 
 /**

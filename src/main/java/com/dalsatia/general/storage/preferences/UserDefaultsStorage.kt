@@ -30,14 +30,14 @@ internal class UserDefaultsStorage(context: Context) : IKeyValueStorage {
         }
     }
 
-    override fun putString2(name: String, value: String?) {
+    override fun putString(name: String, value: String?) {
         val editor = prefs.edit()
         // Android treats a null string as removing the key.
         editor.putString(name, value)
         editor.apply()
     }
 
-    override fun putBoolean2(name: String, value: Boolean?) {
+    override fun putBoolean(name: String, value: Boolean?) {
         val editor = prefs.edit()
         if (value == null) editor.remove(name) else editor.putBoolean(name, value)
         editor.apply()
@@ -46,7 +46,7 @@ internal class UserDefaultsStorage(context: Context) : IKeyValueStorage {
     override fun putBytes(name: String, value: ByteArray?) {
         // Bytes are stored as a UTF-8 string. Invalid sequences are replaced on decoding, so only
         // valid UTF-8 comes back unchanged.
-        putString2(name, value?.let { String(it, Charsets.UTF_8) })
+        putString(name, value?.let { String(it, Charsets.UTF_8) })
     }
 
     override fun getInt(name: String): Int? {
@@ -57,13 +57,13 @@ internal class UserDefaultsStorage(context: Context) : IKeyValueStorage {
         }
     }
 
-    override fun putLong2(name: String, value: Long?) {
+    override fun putLong(name: String, value: Long?) {
         val editor = prefs.edit()
         if (value == null) editor.remove(name) else editor.putLong(name, value)
         editor.apply()
     }
 
-    override fun putInt2(name: String, value: Int?) {
+    override fun putInt(name: String, value: Int?) {
         val editor = prefs.edit()
         if (value == null) editor.remove(name) else editor.putInt(name, value)
         editor.apply()
@@ -77,13 +77,24 @@ internal class UserDefaultsStorage(context: Context) : IKeyValueStorage {
         }
     }
 
-    override fun remove3(name: String) {
+    /**
+     * Preferences hold no doubles; a stored float is read as one.
+     */
+    override fun getDouble(name: String): Double? {
+        return try {
+            if (prefs.contains(name)) prefs.getFloat(name, 0f).toDouble() else null
+        } catch (_: Exception) {
+            null
+        }
+    }
+
+    override fun remove(name: String) {
         val editor = prefs.edit()
         editor.remove(name)
         editor.apply()
     }
 
-    override fun getBytes2(name: String): ByteArray? {
+    override fun getBytes(name: String): ByteArray? {
         return getString(name)?.toByteArray(Charsets.UTF_8)
     }
 }

@@ -5,6 +5,6 @@ import com.dalsatia.general.storage.IKeyValueStorage
 /**
  * Key-value storage that can also be wiped in one call with clear2().
  */
-internal interface IUserBoundedStorage : IKeyValueStorage {
+interface IUserBoundedStorage : IKeyValueStorage {
     fun clear2()
 }

@@ -28,28 +28,28 @@ internal class UserBoundedStorage(context: Context) : IUserBoundedStorage {
         }
     }
 
-    override fun putString2(name: String, value: String?) {
+    override fun putString(name: String, value: String?) {
         // Null removes the key rather than storing a null.
         if (value != null) {
             prefs.edit().putString(name, value).apply()
         } else {
-            remove3(name)
+            remove(name)
         }
     }
 
-    override fun putBoolean2(name: String, value: Boolean?) {
+    override fun putBoolean(name: String, value: Boolean?) {
         if (value != null) {
             prefs.edit().putBoolean(name, value).apply()
         } else {
-            remove3(name)
+            remove(name)
         }
     }
 
     override fun putBytes(name: String, value: ByteArray?) {
         // Non-null bytes are saved as a UTF-8 string, and null removes the key.
         value?.let {
-            putString2(name, String(it, Charsets.UTF_8))
-        } ?: remove3(name)
+            putString(name, String(it, Charsets.UTF_8))
+        } ?: remove(name)
     }
 
     override fun getInt(name: String): Int? {
@@ -60,19 +60,19 @@ internal class UserBoundedStorage(context: Context) : IUserBoundedStorage {
         }
     }
 
-    override fun putLong2(name: String, value: Long?) {
+    override fun putLong(name: String, value: Long?) {
         if (value != null) {
             prefs.edit().putLong(name, value).apply()
         } else {
-            remove3(name)
+            remove(name)
         }
     }
 
-    override fun putInt2(name: String, value: Int?) {
+    override fun putInt(name: String, value: Int?) {
         if (value != null) {
             prefs.edit().putInt(name, value).apply()
         } else {
-            remove3(name)
+            remove(name)
         }
     }
 
@@ -84,11 +84,22 @@ internal class UserBoundedStorage(context: Context) : IUserBoundedStorage {
         }
     }
 
-    override fun remove3(name: String) {
+    /**
+     * Preferences hold no doubles; a stored float is read as one.
+     */
+    override fun getDouble(name: String): Double? {
+        return try {
+            if (prefs.contains(name)) prefs.getFloat(name, 0f).toDouble() else null
+        } catch (_: Exception) {
+            null
+        }
+    }
+
+    override fun remove(name: String) {
         prefs.edit().remove(name).apply()
     }
 
-    override fun getBytes2(name: String): ByteArray? {
+    override fun getBytes(name: String): ByteArray? {
         return getString(name)?.toByteArray(Charsets.UTF_8)
     }
 

@@ -38,6 +38,6 @@ internal class HashedKeyValueStorage(
         waiverUrl: String
     ) {
         val key = buildKey(userId, tenantId)
-        keyValueStorage.putString2(key, hashToHex(waiverUrl, digest))
+        keyValueStorage.putString(key, hashToHex(waiverUrl, digest))
     }
 }

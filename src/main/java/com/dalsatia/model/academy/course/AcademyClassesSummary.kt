@@ -10,7 +10,7 @@ import com.gardator.foundation.model.DayOfWeek
  * Aggregated class summary where no single field or entry can fail the whole parse; bad data only
  * shrinks lists or zeroes counts.
  */
-internal class AcademyClassesSummary(json: JSONObject) : JSONMappable(json) {
+class AcademyClassesSummary(json: JSONObject) : JSONMappable(json) {
 
     // Missing or unreadable arrays fall back to an empty list
     private val academyClasses = try {

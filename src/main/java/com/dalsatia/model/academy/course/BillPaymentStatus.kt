@@ -3,7 +3,7 @@ package com.dalsatia.model.academy.course
 import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
 
-internal class BillPaymentStatus : JSONMappable {
+class BillPaymentStatus : JSONMappable {
     val status: CourseBillStatus
     private val failReason: String?
 

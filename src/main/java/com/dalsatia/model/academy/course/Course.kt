@@ -51,7 +51,7 @@ class Course(
     availablePlacesSummary = try {
       // If reading the array fails, the whole summary becomes null. A single entry that fails to
       // parse becomes a null element instead.
-      json.getJSONArray("available_places_summary").mapObjects { parseAvailablePlacesByDates(it) }
+      json.getJSONArray("available_places_summary").mapNotNull { parseAvailablePlacesByDates(it) }
     } catch (error: Exception) {
       // Only this list falls back to null. Custom prices, registrations and drop-ins fall back to
       // an empty list.
@@ -61,19 +61,19 @@ class Course(
     customPriceConfigurations = try {
       // parseCustomPriceConfiguration has no catch, so one bad entry empties this whole list.
       // Registrations and drop-ins only null out the bad entry.
-      json.getJSONArray("custom_price_configurations").mapObjects { parseCustomPriceConfiguration(it) }
+      json.getJSONArray("custom_price_configurations").mapNotNull { parseCustomPriceConfiguration(it) }
     } catch (error: Exception) {
       emptyList()
     },
     restrictionsConfiguration = CourseRestrictionsConfiguration(json.getJSONObject("restrictions_configuration")),
     registrations = try {
       // Entries that fail to parse stay as null elements rather than failing the course.
-      json.getJSONArray("registrations").mapObjects { parseCourseRegistration(it) }
+      json.getJSONArray("registrations").mapNotNull { parseCourseRegistration(it) }
     } catch (error: Exception) {
       emptyList()
     },
     dropIns = try {
-      json.getJSONArray("drop_ins").mapObjects { parseCourseDropIn(it) }
+      json.getJSONArray("drop_ins").mapNotNull { parseCourseDropIn(it) }
     } catch (error: Exception) {
       emptyList()
     },

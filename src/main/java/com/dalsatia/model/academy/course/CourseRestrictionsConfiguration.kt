@@ -63,7 +63,7 @@ class CourseRestrictionsConfiguration : JSONMappable {
         maxPlayers = json.getInt("max_players")
         // An unrecognised gender aborts mapping with notMappable instead of falling back to a
         // default value, unlike the status enums.
-        gender = ActivityGender.fromRawValueOrNull(json.getString("gender")) ?: throw AnemoneException.notMappable
+        gender = ActivityGender.fromRawValue(json.getString("gender")) ?: throw AnemoneException.notMappable
         isDynamicLevel = json.getBoolean("is_dynamic_level")
         isRestrictiveLevel = json.getBoolean("is_restrictive_level")
         // Each level value is optional and read on its own. Their relative order is never checked.

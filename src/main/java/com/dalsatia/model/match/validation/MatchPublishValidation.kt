@@ -33,13 +33,13 @@ class MatchPublishValidation : JSONMappable {
         // Each entry parses as MatchMissingPublishRequirement, so an unknown requirement here
         // becomes notBooking rather than an error.
         missingPublicRequirements =
-            json.getJSONArray("missing_publish_requirements").mapObjects { MatchMissingPublishRequirement(it) }
+            json.getJSONArray("missing_publish_requirements").mapNotNull { MatchMissingPublishRequirement(it) }
         // Competition modes that can't be mapped are dropped instead of failing the parse, so this
         // may hold fewer modes than the server sent.
         supportedCompetitionModes =
             json.getStringList("supported_competition_modes").mapNotNullCatching(MatchCompetitionMode::fromRawValue)
         registrationClosingTime = json.getDate("registration_closing_time")
         rangeInformation =
-            json.getJSONArray("level_range_information").mapObjects { MatchLevelRangeInformation(it) }
+            json.getJSONArray("level_range_information").mapNotNull { MatchLevelRangeInformation(it) }
     }
 }

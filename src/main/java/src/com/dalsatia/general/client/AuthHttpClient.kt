@@ -1,8 +1,8 @@
 package com.dalsatia.general.client
 
 import com.dalsatia.general.exception.AnemoneException
-import com.dalsatia.general.extension.getAccessToken
-import com.dalsatia.general.extension.getRefreshToken
+import com.dalsatia.general.extension.accessToken
+import com.dalsatia.general.extension.refreshToken
 import com.dalsatia.general.extension.setAccessExpiration
 import com.dalsatia.general.extension.setAccessToken
 import com.dalsatia.general.extension.setRefreshToken
@@ -22,7 +22,7 @@ import org.json.JSONObject
  * - On 401 responses, attempts refresh-token rotation via `/v2/auth/token` and retries pending requests.
  * - Serializes concurrent refresh attempts: only one refresh request is in-flight at a time,
  *   while all others queue as [PendingRequest] and replay after the refresh completes.
- * - If refresh fails, triggers the [logoutHandler] and rejects all queued requests.
+ * - If refresh fails, triggers the [refreshCallback] and rejects all queued requests.
  */
 internal class AuthHttpClient(
     private val httpClient: IHttpClient,
@@ -30,7 +30,7 @@ internal class AuthHttpClient(
 ) : IHttpClient {
 
     /** Callback invoked when the user has to be logged out (no refresh token, refresh failure or refresh not allowed). */
-    var logoutHandler: (() -> Unit)? = null
+    var refreshCallback: (() -> Unit)? = null
 
     /**
      * Non-empty exactly while a refresh is in flight. It is cleared on both refresh success and
@@ -43,7 +43,7 @@ internal class AuthHttpClient(
         val headers = request.headers?.toMutableMap() ?: mutableMapOf()
         // Read before sending so that a 401 can tell whether another request already replaced the
         // token while this one was on the wire.
-        val sentToken = keychain.getAccessToken()
+        val sentToken = keychain.accessToken
 
         // Only relative URLs get the bearer token, so absolute URLs to other hosts never receive
         // it.
@@ -96,7 +96,7 @@ internal class AuthHttpClient(
 
         // case where no refresh is allowed (e.g. the request being retried after a refresh)
         if (!refreshAllowed) {
-            logoutHandler?.invoke()
+            refreshCallback?.invoke()
             // Re-sent through the inner client, so it carries no Authorization header and its
             // result bypasses this 401 handling.
             httpClient.execute(httpRequest)
@@ -106,7 +106,7 @@ internal class AuthHttpClient(
         }
 
         // case where the access token changed since the request was sent
-        if (sentToken != keychain.getAccessToken()) {
+        if (sentToken != keychain.accessToken) {
             // let the user perform another request with the new token
             request(httpRequest, false)
                 .onFulfilled { pendingPromise.fulfill(it) }
@@ -117,12 +117,12 @@ internal class AuthHttpClient(
         }
 
         // case where no refresh token is available → fully log out
-        val currentRefreshToken = keychain.getRefreshToken()
+        val currentRefreshToken = keychain.refreshToken
         // Checked only after the token-change case, so a request racing a completed refresh is
         // retried rather than logged out.
         if (currentRefreshToken == null) {
             Log.warning("AuthHttpClient", "🔑 Logging user out because there is no refresh token available")
-            logoutHandler?.invoke()
+            refreshCallback?.invoke()
             pendingPromise.reject(error)
             return
         }
@@ -145,7 +145,7 @@ internal class AuthHttpClient(
         val params = mapOf("refresh_token" to currentRefreshToken)
         val transformer = JSONTransformer(::Session)
 
-        httpClient.postJson("/v2/auth/token", params).flatMap { data ->
+        httpClient.post("/v2/auth/token", params).flatMap { data ->
             Promise<Session>(0.0, true) { fulfill, reject ->
                 var session: Session? = null
                 // An empty body leaves the session null, which rejects with notMappable and leads
@@ -158,7 +158,7 @@ internal class AuthHttpClient(
                         val jsonKey = transformer.jsonKey
                         // When the transformer names a key, the session is read from that nested
                         // object instead of the root.
-                        val rootJSON = if (jsonKey != null) jsonObject.getObject(jsonKey) else jsonObject
+                        val rootJSON = if (jsonKey != null) jsonObject.getJSONObject(jsonKey) else jsonObject
                         try {
                             session = transformer.initObject(rootJSON) as Session
                         } catch (e: Exception) {
@@ -189,16 +189,16 @@ internal class AuthHttpClient(
         // keychain on each call.
         keychain.setAccessToken(session.accessToken.value)
         keychain.setRefreshToken(session.refreshToken.value)
-        keychain.setAccessExpiration(session.accessTokenExpiration)
+        keychain.setAccessExpiration(session.accessExpiration)
 
         // retry the pending requests with the new token
         retryPendingRequests()
     }
 
-    /** On refresh failure: logs out, invokes [logoutHandler], and rejects all pending requests. */
+    /** On refresh failure: logs out, invokes [refreshCallback], and rejects all pending requests. */
     private fun onTokenRefreshFailed(error: Exception) {
         Log.warning("AuthHttpClient", "🔑 ❌ Login user out because of an error refreshing the token")
-        logoutHandler?.invoke()
+        refreshCallback?.invoke()
         rejectPendingRequests()
     }
 

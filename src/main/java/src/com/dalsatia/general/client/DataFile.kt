@@ -4,7 +4,7 @@ package com.dalsatia.general.client
  * Sealed class representing file data.
  * Each subtype knows its MIME type, file extension, and provides the raw bytes.
  */
-internal sealed class DataFile {
+sealed class DataFile {
     /** The MIME type string (e.g. "image/jpeg"). */
     val mimeType: String get() = when (this) {
         is JpegPicture -> "image/jpeg"

@@ -48,7 +48,7 @@ internal class KeychainKeyValueStorage(
      * Bytes pass through a UTF-8 string, so only valid UTF-8 byte arrays round-trip unchanged.
      */
     override fun getBytes   (name: String): ByteArray?  = getString(name)?.toByteArray(Charsets.UTF_8)
-    override fun getDouble (name: String): Double?  = TODO()
+    override fun getDouble (name: String): Double?  = readEntry(name)?.value?.let { it as? Double }
     override fun putString (name: String, value: String?)   { writeEntry(Entry(name, value, EntryType.STRING)) }
     override fun putBoolean (name: String, value: Boolean?) { writeEntry(Entry(name, value, EntryType.BOOL)) }
     override fun putBytes (name: String, value: ByteArray?) { putString(name, value?.let { String(it, Charsets.UTF_8) }) }

@@ -70,7 +70,7 @@ public class PasswordManager implements IPasswordManager {
 
         // encrypt entry first
         EncryptedEntry encryptedEntry = cryptor.encrypt(entry);
-        storage.put(encryptedEntry.key, encryptedEntry.value);
+        storage.putString(encryptedEntry.key, encryptedEntry.value);
     }
 
     private String getAndroidId() {
@@ -90,7 +90,7 @@ public class PasswordManager implements IPasswordManager {
             generatePassphrase();
         }
 
-        String encryptedPassphrase = storage.get("passphrase");
+        String encryptedPassphrase = storage.getString("passphrase");
         if (encryptedPassphrase==null) {
             throw new PassphraseNotFoundException();
         }

@@ -1,0 +1,27 @@
+package com.dalsatia.model.config
+
+import com.dalsatia.general.json.JSONMappable
+import com.dalsatia.general.json.JSONObject
+import com.dalsatia.model.generic.Id
+
+/**
+ * A property of a sport's courts (size, duration, ...) and the options it can take.
+ */
+class Property(json: JSONObject) : JSONMappable(json) {
+    val id: Id = Id(json.getAny("id"))
+    val name: String = json.getString("name")
+    // An option that fails to parse is left out.
+    val options: List<PropertyOption> = json.optJSONArray("options")
+        ?.mapNotNull { try { PropertyOption(it) } catch (e: Exception) { null } }
+        ?: emptyList()
+
+    companion object {
+        val durationPropertyId = Id("duration")
+        val sizePropertyId = Id("size")
+    }
+}
+
+class PropertyOption(json: JSONObject) : JSONMappable(json) {
+    val id: Id = Id(json.getAny("id"))
+    val name: String = json.getString("name")
+}
