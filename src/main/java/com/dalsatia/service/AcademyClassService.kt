@@ -32,7 +32,7 @@ class AcademyClassService constructor(private val client: IHttpClient) : IAcadem
         }
         val path = "/v1/classes/${lessonId}"
 
-        return this.client.get(path, null).flatMap(transform = {
+        return this.client.get(path, null).flatMap({
             transformer.mapObject(it)
         })
     }
@@ -42,7 +42,7 @@ class AcademyClassService constructor(private val client: IHttpClient) : IAcadem
             this.unsubscribedClass(json)
         }
         val path = "/v1/classes/${academyClassId}/players/${userId}"
-        return this.client.delete(path, null).flatMap(transform = {
+        return this.client.delete(path, null).flatMap({
             transformer.mapObject(it)
         })
     }
@@ -61,11 +61,11 @@ class AcademyClassService constructor(private val client: IHttpClient) : IAcadem
         // page size of 0 asks for no items, because only the count is read.
         val queryParams = searchParams.plus(PaginationOptions().withSize(0).toQueryMap())
         val headers = mapOf(
-            HttpRequest.countHeaderName() to HttpRequest.countHeaderValue()
+            HttpRequest.countHeaderName to HttpRequest.countHeaderValue
         )
         // The count header asks for the total alongside the response. A response without a total
         // yields 0 rather than an error.
-        val request = HttpRequest.build(path, queryParams, headers)
+        val request = HttpRequest.get(path, queryParams, headers)
         // Only the total count of the response is used
         return this.client.execute(request).map { response ->
             response.total ?: 0
@@ -80,7 +80,7 @@ class AcademyClassService constructor(private val client: IHttpClient) : IAcadem
         val searchParams = mapOf(
             "user_id" to userId.value
         )
-        return this.client.get(path, queryParams = searchParams).flatMap(transform = {
+        return this.client.get(path, params = searchParams).flatMap({
             transformer.mapArray(it)
         })
     }
@@ -91,7 +91,7 @@ class AcademyClassService constructor(private val client: IHttpClient) : IAcadem
         }
         val path = "/v1/tenant_profiles"
         val searchParams = options.toMap()
-        return this.client.get(path, queryParams = searchParams).flatMap(transform = {
+        return this.client.get(path, params = searchParams).flatMap({
             transformer.mapArray(it)
         })
     }
@@ -105,7 +105,7 @@ class AcademyClassService constructor(private val client: IHttpClient) : IAcadem
         val searchParams = mapOf<String, Any>(
             "include_summary" to true,
         )
-        return this.client.get(path, queryParams = searchParams).flatMap(transform = {
+        return this.client.get(path, params = searchParams).flatMap({
             transformer.mapObject(it)
         })
     }
@@ -125,7 +125,7 @@ class AcademyClassService constructor(private val client: IHttpClient) : IAcadem
         val transformer = JSONTransformer { json ->
             this.listedAcademyClass(json)
         }
-        return this.client.get(path, queryParams = searchParams).flatMap(transform = {
+        return this.client.get(path, params = searchParams).flatMap({
             transformer.mapArray(it)
         })
     }
@@ -136,7 +136,7 @@ class AcademyClassService constructor(private val client: IHttpClient) : IAcadem
         }
         val path = "/v1/courses/${courseId.value}/registrations/${registrationId.value}/bills"
         val searchParams = null
-        return this.client.get(path, queryParams = searchParams).flatMap(transform = {
+        return this.client.get(path, params = searchParams).flatMap({
             transformer.mapArray(it)
         })
     }
@@ -154,9 +154,9 @@ class AcademyClassService constructor(private val client: IHttpClient) : IAcadem
         // Page size 0 overrides any size from the options, since only the total is read.
         val queryParams = searchParams.plus(PaginationOptions().withSize(0).toQueryMap())
         val headers = mapOf(
-            HttpRequest.countHeaderName() to HttpRequest.countHeaderValue()
+            HttpRequest.countHeaderName to HttpRequest.countHeaderValue
         )
-        val request = HttpRequest.build(path, queryParams, headers)
+        val request = HttpRequest.get(path, queryParams, headers)
         // Only the total count of the response is used
         return this.client.execute(request).map { response ->
             response.total ?: 0
@@ -171,7 +171,7 @@ class AcademyClassService constructor(private val client: IHttpClient) : IAcadem
         val searchParams = mapOf<String, Any?>(
             "user_id" to userId.value
         )
-        return this.client.get(path, queryParams = searchParams).flatMap(transform = {
+        return this.client.get(path, params = searchParams).flatMap({
             transformer.mapArray(it)
         })
     }
@@ -182,7 +182,7 @@ class AcademyClassService constructor(private val client: IHttpClient) : IAcadem
         }
         val path = "/v1/classes/prices"
         val searchParams = options.toMap()
-        return this.client.get(path, queryParams = searchParams).flatMap(transform = {
+        return this.client.get(path, params = searchParams).flatMap({
             transformer.mapArray(it)
         })
     }
@@ -192,7 +192,7 @@ class AcademyClassService constructor(private val client: IHttpClient) : IAcadem
             this.unsubscribedCourse(json)
         }
         val path = "/v1/courses/${courseId}/registrations/${registrationId}"
-        return this.client.delete(path, null).flatMap(transform = {
+        return this.client.delete(path, null).flatMap({
             transformer.mapObject(it)
         })
     }
@@ -212,7 +212,7 @@ class AcademyClassService constructor(private val client: IHttpClient) : IAcadem
         val transformer = JSONTransformer { json ->
             this.listedCourse(json)
         }
-        return this.client.get(path, queryParams = searchParams).flatMap(transform = {
+        return this.client.get(path, params = searchParams).flatMap({
             transformer.mapArray(it)
         })
     }

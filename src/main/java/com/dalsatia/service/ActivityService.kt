@@ -42,7 +42,7 @@ class ActivityService(private val httpClient: IHttpClient): IActivityService {
   ): Promise<List<Lesson>> {
     return httpClient.get(
       "/v1/lessons",
-      queryParameters = mutableMapOf<String, Any>().apply {
+      params = mutableMapOf<String, Any>().apply {
         putAll(options.toQueryMap())
         pagination?.let { putAll(it.toQueryMap()) }
         // "sort" is put after the options and pagination maps, so it overrides any sort key they
@@ -56,32 +56,32 @@ class ActivityService(private val httpClient: IHttpClient): IActivityService {
   override fun searchLeagues(options: LeagueFetchOptions): Promise<Int> {
     // Invalid options fail locally with a rejected promise carrying a generic 400 error, and no
     // request is sent.
-    if (!options.isValid()) {
+    if (!options.hasSearchScope()) {
       return Promise(AnemoneException.generic("400 - Bad Request"))
     }
     // A page size of 0 plus the count header returns no items but still reports the total. A
     // missing totalCount yields 0, so callers never see null. On a key clash the pagination map
     // wins, because it is the right-hand side of `+`.
     return httpClient.execute(
-      HttpRequest.create("/v1/leagues",
-        options.toQueryMap() + PaginationOptions().withSize(0).toQueryMap(),
-        headers = mapOf(HttpRequest.countHeaderName() to HttpRequest.countHeaderValue())
+      HttpRequest.get("/v1/leagues",
+        options.toMap() + PaginationOptions().withSize(0).toQueryMap(),
+        headers = mapOf(HttpRequest.countHeaderName to HttpRequest.countHeaderValue)
       ),
-    ).map { it.totalCount ?: 0 }
+    ).map { it.total ?: 0 }
   }
 
   // Requests an empty page and reads only the total count from the response
   override fun searchTournaments(options: TournamentFetchOptions): Promise<Int> {
     // Same local rejection as searchLeagues: invalid options never reach the network.
-    if (!options.isValid()) {
+    if (!options.hasSearchScope()) {
       return Promise(AnemoneException.generic("400 - Bad Request"))
     }
     return httpClient.execute(
-      HttpRequest.create("/v2/tournaments",
-        options.toQueryMap() + PaginationOptions().withSize(0).toQueryMap(),
-        headers = mapOf(HttpRequest.countHeaderName() to HttpRequest.countHeaderValue())
+      HttpRequest.get("/v2/tournaments",
+        options.toMap() + PaginationOptions().withSize(0).toQueryMap(),
+        headers = mapOf(HttpRequest.countHeaderName to HttpRequest.countHeaderValue)
       ),
-    ).map { it.totalCount ?: 0 }
+    ).map { it.total ?: 0 }
   }
 
   override fun getPendingRescheduleActions(): Promise<List<ReschedulePendingActionRequest>> {
@@ -98,14 +98,14 @@ class ActivityService(private val httpClient: IHttpClient): IActivityService {
    * player.
    */
   override fun unregisterLesson(lessonId: Id): Promise<Lesson> =
-    httpClient.delete("/v1/lessons/$lessonId/registered_players/${User.currentUserId()}", null)
+    httpClient.delete("/v1/lessons/$lessonId/registered_players/${User.me}", null)
       .flatMap((JSONTransformer<Lesson> { Lesson(it) })::mapObject)
 
   /**
    * The response body is discarded, and only success or failure reaches the caller.
    */
   override fun getLesson(lessonId: Id): Promise<Unit> =
-    httpClient.post("/v1/tournaments/$lessonId/registered_players/${User.currentUserId()}/confirmation_email", null)
+    httpClient.post("/v1/tournaments/$lessonId/registered_players/${User.me}/confirmation_email", null)
       .map { _ -> }
 
   override fun fetchLeague(leagueId: LeagueId): Promise<League> =
@@ -129,7 +129,7 @@ class ActivityService(private val httpClient: IHttpClient): IActivityService {
   override fun unregisterTeam(tournamentId: TournamentId, teamId: Id): Promise<Tournament> =
     httpClient.delete(
       "/v2/tournaments/$tournamentId/teams/${teamId}/players",
-      queryParameters = mutableMapOf("user_id" to User.currentUserId()),
+      params = mutableMapOf("user_id" to User.me),
     ).flatMap((JSONTransformer<Tournament> { Tournament(it) })::mapObject)
 
   /**
@@ -146,15 +146,15 @@ class ActivityService(private val httpClient: IHttpClient): IActivityService {
   // Requests an empty page and reads only the total count from the response
   override fun searchLessons(options: LessonFetchOptions): Promise<Int> {
     // Same local rejection as searchLeagues: invalid options never reach the network.
-    if (!options.isValid()) {
+    if (!options.hasSearchScope()) {
       return Promise(AnemoneException.generic("400 - Bad Request"))
     }
     return httpClient.execute(
-      HttpRequest.create("/v1/lessons",
+      HttpRequest.get("/v1/lessons",
         options.toQueryMap() + PaginationOptions().withSize(0).toQueryMap(),
-        headers = mapOf(HttpRequest.countHeaderName() to HttpRequest.countHeaderValue())
+        headers = mapOf(HttpRequest.countHeaderName to HttpRequest.countHeaderValue)
       ),
-    ).map { it.totalCount ?: 0 }
+    ).map { it.total ?: 0 }
   }
 
   override fun fetchTournaments(
@@ -164,8 +164,8 @@ class ActivityService(private val httpClient: IHttpClient): IActivityService {
   ): Promise<List<Tournament>> {
     return httpClient.get(
       "/v2/tournaments",
-      queryParameters = mutableMapOf<String, Any>().apply {
-        putAll(options.toQueryMap())
+      params = mutableMapOf<String, Any>().apply {
+        putAll(options.toMap())
         pagination?.let { putAll(it.toQueryMap()) }
         // As in fetchLessons, the sort is applied last and overrides any sort key from options or
         // pagination, with the same default ordering.
@@ -181,8 +181,8 @@ class ActivityService(private val httpClient: IHttpClient): IActivityService {
   ): Promise<List<League>> {
     return httpClient.get(
       "/v1/leagues",
-      queryParameters = mutableMapOf<String, Any>().apply {
-        putAll(options.toQueryMap())
+      params = mutableMapOf<String, Any>().apply {
+        putAll(options.toMap())
         pagination?.let { putAll(it.toQueryMap()) }
         // As in fetchLessons, the sort is applied last and overrides any sort key from options or
         // pagination, with the same default ordering.
@@ -235,7 +235,7 @@ class ActivityService(private val httpClient: IHttpClient): IActivityService {
   ): Promise<Unit> =
     httpClient.put(
       "/v1/leagues/matches/$matchId/reschedule_requests/$requestId/rejected",
-      parameters.toParams(),
+      parameters.getParams(),
     ).map { }
 
   /**
@@ -248,7 +248,7 @@ class ActivityService(private val httpClient: IHttpClient): IActivityService {
   ): Promise<Unit> =
     httpClient.put(
       "/v1/leagues/matches/$matchId/reschedule_requests/$requestId/accepted",
-      parameters.toParams(),
+      parameters.getParams(),
     ).map { }
 
 }

@@ -124,7 +124,7 @@ class AuthenticationService constructor (
     private fun saveSession(session: Session) : Session {
         keychain.accessToken = session.accessToken.value
         keychain.refreshToken = session.refreshToken.value
-        keychain.setAccessExpiration(session.accessTokenExpiration)
+        keychain.setAccessExpiration(session.accessExpiration)
         userStorage.userId = session.userId
         loginState.setValueIfChanged(true)
         return session

@@ -11,7 +11,7 @@ import com.dalsatia.model.tenant.ResourceAvailabilityCoach
 import com.dalsatia.model.tenant.TenantId
 import com.gardator.foundation.extension.Dates
 import com.gardator.foundation.extension.addDays
-import com.gardator.foundation.extension.dayDistanceFromNow
+import com.gardator.foundation.extension.daysBetween
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.startOfDay
 import com.gardator.foundation.model.DateRange
@@ -78,7 +78,7 @@ class AvailabilityService(private val httpClient: IHttpClient) : IAvailabilitySe
                 "start_min" to start.from,
                 "start_max" to start.to,
                 "tenant_id" to tenantIds,
-                "user_id" to User.currentUserId()
+                "user_id" to User.me
             )
         ).flatMap {
             JSONTransformer(::ResourceAvailability).mapArray(it)
@@ -116,7 +116,7 @@ class AvailabilityService(private val httpClient: IHttpClient) : IAvailabilitySe
         sportId: SportId, tenantIds: List<TenantId>,
         localStart: TimeZoneDateRange
     ): Promise<List<ResourceAvailability>> {
-        val range = localStart.withTimeZone(Dates.UTC_TIME_ZONE)
+        val range = localStart.withTimeZone(Dates.utc)
         return httpClient.get(
             "/v1/availability",
             mapOf(
@@ -124,7 +124,7 @@ class AvailabilityService(private val httpClient: IHttpClient) : IAvailabilitySe
                 "local_start_min" to range.from,
                 "local_start_max" to range.to,
                 "tenant_id" to tenantIds,
-                "user_id" to User.currentUserId()
+                "user_id" to User.me
             )
         ).flatMap {
             JSONTransformer(::ResourceAvailability).mapArray(it)
@@ -155,7 +155,7 @@ class AvailabilityService(private val httpClient: IHttpClient) : IAvailabilitySe
         // is zero are kept, and the first slot that also passes the lead window wins.
         getDaysFrom(fromDate, null, 3).forEach { upDate ->
             getDaySlots(upDate, null)
-                .filterNot { it.dayDistanceFromNow() != 0 }
+                .filterNot { Date().daysBetween(it) != 0L }
                 .find {
                     // Delta is measured from upDate, the day value getDaysFrom yields, so a slot
                     // qualifies only if it lies 10 to 22 hours after it. With a day starting at

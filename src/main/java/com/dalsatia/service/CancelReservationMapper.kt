@@ -10,13 +10,13 @@ import org.json.JSONObject
 /**
  * Transforms the raw [ByteArray] cancel reservation content into a [Reservation].
  */
-internal class CancelReservationMapper(private val transformer: JSONTransformer) : (ByteArray) -> Promise<Reservation> {
+internal class CancelReservationMapper(private val transformer: JSONTransformer<*>) : (ByteArray) -> Promise<Reservation> {
 
     /**
      * Always settles on the main thread: empty content, unparsable JSON, a missing key or a failed
      * build all end in notMappable.
      */
-    override fun invoke(content: ByteArray) = Promise<Reservation>(mainThread = true) { fulfill, reject ->
+    override fun invoke(content: ByteArray) = Promise<Reservation>(executeInBackground = false) { fulfill, reject ->
 
         val item = if (content.isNotEmpty()) {
             try {
@@ -28,17 +28,17 @@ internal class CancelReservationMapper(private val transformer: JSONTransformer)
                 val key = transformer.jsonKey
                 // With a jsonKey the reservation is nested under it; otherwise the top-level
                 // object is the reservation.
-                val selfObject = if (key != null) jsonObject.getObject(key) else jsonObject
+                val selfObject = if (key != null) jsonObject.getJSONObject(key) else jsonObject
 
                 try {
                     transformer.initObject(selfObject) as Reservation
                 } catch (e: Exception) {
                     // A failed cast lands here too; e.cause may be null.
-                    Log.w("JSONTransformer", "Can not instantiate object of type ${Reservation::class.simpleName} because ${e.cause}")
+                    Log.warning("JSONTransformer", "Can not instantiate object of type ${Reservation::class.simpleName} because ${e.cause}")
                     null
                 }
             } catch (e: Exception) {
-                Log.w("JSONTransformer", "Can not transform object of type ${Reservation::class.simpleName} because $e")
+                Log.warning("JSONTransformer", "Can not transform object of type ${Reservation::class.simpleName} because $e")
                 null
             }
         } else {

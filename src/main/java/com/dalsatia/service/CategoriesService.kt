@@ -38,7 +38,7 @@ class CategoriesService(private val httpClient: IHttpClient) : ICategoriesServic
         }
         categoryType?.rawValue?.let { parameters["category_type"] = it }
 
-        return httpClient.get("/v1/categories", parameters).flatMap(FetchCategoriesFunction(JSONTransformer{toCategory(it)}))
+        return httpClient.get("/v1/categories", parameters).flatMap(FetchCategoriesFunction(JSONTransformer {toCategory(it)}))
     }
 
     private fun toCategory(it : JSONObject)= Category(it)
@@ -58,9 +58,9 @@ class CategoriesService(private val httpClient: IHttpClient) : ICategoriesServic
     }
 
     override fun getPopularCategories(tenantId: TenantId?): Promise<List<Membership>> {
-        // Filters by the current user; if User.currentId is null, no user_id is sent and only the
+        // Filters by the current user; if User.me is null, no user_id is sent and only the
         // optional tenant filter applies.
-        return fetchCategories(tenantId = tenantId, userId = User.currentId)
+        return fetchCategories(tenantId = tenantId, userId = User.me)
             .map(::convertUserCategories)
     }
 }

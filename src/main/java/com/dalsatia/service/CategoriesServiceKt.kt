@@ -7,7 +7,7 @@ import com.dalsatia.service.request.CategoryType
 
 /**
  * Without membershipDetails, product and description are null, prices are empty and isHidden is
- * false; subscribedId is always null.
+ * false.
  */
 fun Category.toMembership() = Membership(
     tenantId = tenantId,
@@ -15,8 +15,7 @@ fun Category.toMembership() = Membership(
     membershipProductId = membershipDetails?.membershipProductId,
     name = name,
     description = membershipDetails?.description,
-    membershipPrices = membershipDetails?.membershipPrices ?: listOf(),
-    isStaffRestricted = categoryType == CategoryType.membership,
-    isHidden = membershipDetails?.visibility == MembershipVisibility.hidden,
-    subscribedId = null
+    prices = membershipDetails?.membershipPrices ?: listOf(),
+    isOnline = categoryType == CategoryType.membership,
+    isHidden = membershipDetails?.visibility == MembershipVisibility.hidden
 )

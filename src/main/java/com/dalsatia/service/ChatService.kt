@@ -22,12 +22,12 @@ import com.google.firebase.database.ServerValue
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.nullIfEmpty
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.logger.Log
 import com.gardator.foundation.model.Coordinate
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.subscribe
-import com.gardator.foundation.observable.toPromise
+import com.gardator.foundation.observable.observe
+import com.gardator.foundation.observable.singleValue
 import com.gardator.foundation.promise.Promise
 import java.util.Date
 import java.util.Locale
@@ -35,7 +35,7 @@ import java.util.Locale
 class ChatService(
     private val deviceId: String,
     private val httpClient: IHttpClient,
-    private val userIdObservable: LiveData<Id>
+    private val userIdObservable: LiveData<Id?>
 ) : IChatService {
     private val disposal = Disposal()
     private val databaseRef: DatabaseReference by lazy { createDatabaseReference() }
@@ -52,7 +52,7 @@ class ChatService(
     init {
         // A null user removes this device's entry and signs out of Firebase. A new user
         // re-registers any known token so the device entry points at that user.
-        userIdObservable.subscribe { userId ->
+        userIdObservable.observe { userId ->
             try {
                 if (userId == null) {
                     unregisterDevice()
@@ -60,9 +60,9 @@ class ChatService(
                     notificationToken?.let { registerNotificationToken(it) }
                 }
             } catch (error: Exception) {
-                Log.w("ChatService", error.toString())
+                Log.warning("ChatService", error.toString())
             }
-        }.disposedBy(disposal)
+        }.addTo(disposal)
     }
 
     private fun createDatabaseReference(): DatabaseReference {
@@ -85,8 +85,8 @@ class ChatService(
             databaseReference.child(path).removeValue { error, _ ->
                 if (error != null) {
                     handleDatabaseError(error, path)
-                        .then(fulfill)
-                        .catchError(reject)
+                        .onFulfilled(fulfill)
+                        .fail(reject)
                 } else {
                     fulfill(Unit)
                 }
@@ -95,7 +95,7 @@ class ChatService(
     }
 
     override fun fetchThreadMessages(threadId: ChatThreadId): Promise<Unit> {
-        val parameters = mapOf("user_id" to User.currentUserId())
+        val parameters = mapOf("user_id" to User.me)
         return httpClient
             .post("/v1/chats/${threadId}/users", parameters)
             .map { }
@@ -117,7 +117,7 @@ class ChatService(
         ) { error, _ ->
             if (error != null) {
                 handleDatabaseError(error, path)
-                    .then {
+                    .onFulfilled {
                         // This runs again only after a new token was obtained. Denial with a
                         // matching user, timeouts and other errors reject, and that ends the
                         // cycle.
@@ -134,7 +134,7 @@ class ChatService(
     }
 
     override fun setThreadLocked(threadId: ChatThreadId, locked: Boolean): Promise<Unit> {
-        val parameters = mapOf("locked" to locked, "lock_user_id" to User.currentUserId())
+        val parameters = mapOf("locked" to locked, "lock_user_id" to User.me)
         return httpClient.put(
             "/v1/chats/${threadId}/",
             parameters
@@ -145,10 +145,10 @@ class ChatService(
         // This keeps the text after the first "chat" in the decoded last path segment, e.g.
         // "chat/users/42/t-1.jpeg" becomes "/users/42/t-1.jpeg". An empty remainder skips
         // deletion. A failed delete is only logged and never blocks the request below.
-        message.imageUrl?.let { imageUrl ->
-            Uri.parse(imageUrl).pathSegments.last()?.substringAfter("chat")?.nullIfEmpty()?.let { path ->
+        message.imageUrl()?.let { imageUrl ->
+            Uri.parse(imageUrl).pathSegments.last()?.substringAfter("chat")?.getNonEmpty()?.let { path ->
                 storageReference.child(path).delete().addOnCompleteListener { task ->
-                    task.exception?.let { Log.w("ChatService", "Can not delete image for path $path: $it") }
+                    task.exception?.let { Log.warning("ChatService", "Can not delete image for path $path: $it") }
                 }
             }
         }
@@ -159,7 +159,7 @@ class ChatService(
     }
 
     override fun createThread(options: ChatThreadCreateOptions): Promise<Unit> {
-        val parameters = options.parameters
+        val parameters = options.toParams()
         return httpClient.post(
             "/v1/chats",
             parameters
@@ -181,28 +181,28 @@ class ChatService(
         )
         // Null players are dropped before indexing, so the slots close up. For players [A, null,
         // B], B becomes player2. Players after the fourth are ignored.
-        match.players.compactMap { it }.forEachIndexed { index, player ->
+        match.players.mapNotNullCatching { it }.forEachIndexed { index, player ->
             when (index) {
                 0 -> {
                     data["player1name"] = player.name
-                    player.pictureUrl?.let { data["player1pic"] = it }
+                    player.picture?.let { data["player1pic"] = it }
                 }
                 1 -> {
                     data["player2name"] = player.name
-                    player.pictureUrl?.let { data["player2pic"] = it }
+                    player.picture?.let { data["player2pic"] = it }
                 }
                 2 -> {
                     data["player3name"] = player.name
-                    player.pictureUrl?.let { data["player3pic"] = it }
+                    player.picture?.let { data["player3pic"] = it }
                 }
                 3 -> {
                     data["player4name"] = player.name
-                    player.pictureUrl?.let { data["player4pic"] = it }
+                    player.picture?.let { data["player4pic"] = it }
                 }
             }
         }
         match.tenantName?.let { data["tenantName"] = it }
-        match.timezone?.let { data["timezone"] = it }
+        match.tenantTimeZone?.let { data["timezone"] = it }
         // Levels are written as decimals, e.g. 3 becomes "3.0".
         match.minLevel?.let { data["minlevel"] = it.toDouble().toString() }
         match.maxLevel?.let { data["maxlevel"] = it.toDouble().toString() }
@@ -211,7 +211,7 @@ class ChatService(
         match.sportId?.let { sportId -> data["sportId"] = sportId.description }
         match.gender?.let { gender -> data["gender"] = gender.toString() }
 
-        return sendMessage(threadId, userId, data.toMap()).then {
+        return sendMessage(threadId, userId, data.toMap()).onFulfilled {
             if (!message.isNullOrEmpty()) {
                 this.sendTextMessage(threadId, message)
             }
@@ -231,7 +231,7 @@ class ChatService(
         ref.setValue(threadId?.value) { error, _ ->
             if (error != null) {
                 handleDatabaseError(error, path)
-                    .then {
+                    .onFulfilled {
                         // This retries with the latest tracked thread, not the argument, so a
                         // newer track() call made during the token refresh is not overwritten.
                         this.track(currentThreadId)
@@ -254,7 +254,7 @@ class ChatService(
             .updateChildren(data) { error, _ ->
                 if (error != null) {
                     handleDatabaseError(error, path)
-                        .then {
+                        .onFulfilled {
                             this.setLastReadMessage(threadId, lastMessageId)
                         }
                 }
@@ -263,7 +263,7 @@ class ChatService(
             .updateChildren(data) { error, _ ->
                 if (error != null) {
                     handleDatabaseError(error, path2)
-                        .then {
+                        .onFulfilled {
                             this.setLastReadMessage(threadId, lastMessageId)
                         }
                 } else {
@@ -278,13 +278,13 @@ class ChatService(
         val path = "users/${userId}/unread"
         return FirebaseObservable(
             query = databaseReference.child(path),
-            parser = { dataSnapshot ->
+            dataMapper = { dataSnapshot ->
                 Result.success((dataSnapshot.value as? Number)?.toInt() ?: 0)
             },
-            errorHandler = { observable, error ->
+            errorProcessor = { observable, error ->
                 handleDatabaseError(error, path)
-                    .then { observable.reload() }
-                    .catchError { observable.emit(Result.failure(it)) }
+                    .onFulfilled { observable.restart() }
+                    .fail { observable.setValue(Result.failure(it)) }
             }
         )
     }
@@ -300,13 +300,13 @@ class ChatService(
                 .child(path)
                 .orderByChild("last_message/date")
                 .limitToLast(limit),
-            parser = { dataSnapshot ->
+            dataMapper = { dataSnapshot ->
                 Result.success(dataSnapshot
                     .children
                     .reversed()
-                    .compactMap { threadSnapshot ->
+                    .mapNotNullCatching { threadSnapshot ->
                         try {
-                            ChatThread.parse(threadSnapshot)
+                            ChatThread.fromSnapshot(threadSnapshot)
                         } catch (e: Exception) {
                             null
                         }
@@ -314,10 +314,10 @@ class ChatService(
                 )
 
             },
-            errorHandler = { observable, error ->
+            errorProcessor = { observable, error ->
                 handleDatabaseError(error, path)
-                    .then { observable.reload() }
-                    .catchError { observable.emit(Result.failure(it)) }
+                    .onFulfilled { observable.restart() }
+                    .fail { observable.setValue(Result.failure(it)) }
             }
         )
     }
@@ -331,24 +331,24 @@ class ChatService(
             query = databaseReference
                 .child(path)
                 .limitToLast(limit),
-            parser = { dataSnapshot ->
+            dataMapper = { dataSnapshot ->
                 Result.success(
                     dataSnapshot
                         .children
                         .map { threadSnapshot ->
                             try {
-                                ChatMessage.parse(threadSnapshot)
+                                ChatMessage.fromSnapshot(threadSnapshot)
                             } catch (e: Exception) {
                                 null
                             }
                         }
-                        .compactMap { it }
+                        .mapNotNullCatching { it }
                 )
             },
-            errorHandler = { observable, error ->
+            errorProcessor = { observable, error ->
                 handleDatabaseError(error, path)
-                    .then { observable.reload() }
-                    .catchError { observable.emit(Result.failure(it)) }
+                    .onFulfilled { observable.restart() }
+                    .fail { observable.setValue(Result.failure(it)) }
             }
         )
     }
@@ -357,17 +357,17 @@ class ChatService(
         val path = "threads/${threadId}"
         return FirebaseObservable(
             query = databaseReference.child(path),
-            parser = { dataSnapshot ->
+            dataMapper = { dataSnapshot ->
                 try {
-                    Result.success(ChatThread.parse(dataSnapshot))
+                    Result.success(ChatThread.fromSnapshot(dataSnapshot))
                 } catch (e: Exception) {
                     null
                 }
             },
-            errorHandler = { observable, error ->
+            errorProcessor = { observable, error ->
                 handleDatabaseError(error, path)
-                    .then { observable.reload() }
-                    .catchError { observable.emit(Result.failure(it)) }
+                    .onFulfilled { observable.restart() }
+                    .fail { observable.setValue(Result.failure(it)) }
             }
         )
     }
@@ -381,8 +381,8 @@ class ChatService(
         )
         val data = mapOf(
             "type" to "location",
-            "lat" to location.latitude.toString(),
-            "lon" to location.longitude.toString()
+            "lat" to location.lat.toString(),
+            "lon" to location.lon.toString()
         )
         return sendMessage(threadId,  userId, data)
     }
@@ -453,7 +453,7 @@ class ChatService(
     }
 
     override fun createChatThread(options: ChatThreadCreateOptions): Promise<ChatThreadId> {
-        val parameters = options.parameters
+        val parameters = options.toParams()
         return httpClient.post(
             "/v1/chats",
             parameters
@@ -490,7 +490,7 @@ class ChatService(
     override fun updateThreads(threads: List<ChatThread>) {
         val userId = getCurrentUserId() ?: return
         val count = threads
-            .compactMap { it.users[userId]?.unread }
+            .mapNotNullCatching { it.users[userId]?.unreadCount }
             .sumBy { it }
         databaseReference.child("users/${userId.value}/unread").setValue(count)
     }
@@ -499,8 +499,8 @@ class ChatService(
         val userId = getCurrentUserId() ?: return
         // Only the 20 most recent threads count toward the stored unread total.
         observeUserThreads(userId = userId, limit = 20)
-            .toPromise()
-            .then {
+            .singleValue()
+            .onFulfilled {
                 it.onSuccess {
                     updateThreads(it)
                 }
@@ -540,8 +540,8 @@ class ChatService(
                 ) { error, _ ->
                     if (error != null) {
                         handleDatabaseError(error, path)
-                            .then(fulfill)
-                            .catchError(reject)
+                            .onFulfilled(fulfill)
+                            .fail(reject)
                     } else {
                         fulfill(Unit)
                     }
@@ -570,29 +570,29 @@ class ChatService(
             // Example: Firebase uid "42" with app user "42" means a real denial. Firebase uid "17"
             // with app user "42" means a stale session, so it signs in again.
             if (firebaseUserId != null && (databaseUserId == null || firebaseUserId == databaseUserId)) {
-                Log.w(
+                Log.warning(
                     "ChatService",
                     "Permission denied accessing $path with token and user $databaseUserId"
                 )
                 Promise(AnemoneException.denied)
             } else {
-                Log.i(
+                Log.info(
                     "ChatService",
                     "Permission denied accessing $path with fir token $firebaseUserId and user $databaseUserId"
                 )
                 fetchChatToken()
             }
         } else if (error.code == DatabaseError.EXPIRED_TOKEN) {
-            Log.w(
+            Log.warning(
                 "ChatService",
                 "Expired token accessing $path: $error"
             )
             this.fetchChatToken()
         } else if (error.code == DatabaseError.USER_CODE_EXCEPTION && error.message.contains("timeout")) {
-            Log.w("ChatService", "Timeout exception accessing $path")
+            Log.warning("ChatService", "Timeout exception accessing $path")
             Promise(AnemoneException.timeout)
         } else {
-            Log.e(
+            Log.error(
                 "ChatService",
                 "Unexpected error in Firebase RTDB accessing $path: $error"
             )
@@ -601,17 +601,17 @@ class ChatService(
     }
 
     private fun fetchChatToken(): Promise<Unit> {
-        val parameters = mapOf("user_id" to User.currentUserId())
+        val parameters = mapOf("user_id" to User.me)
         return Promise<Unit> { fulfill, reject ->
             httpClient.post(
                 "/v1/chats/tokens",
                 parameters
-            ).then { data ->
+            ).onFulfilled { data ->
                 FirebaseAuth.getInstance().signInWithCustomToken(JSONObject(data).getString("token"))
                     .addOnCompleteListener { task ->
                         task.exception?.let { reject(it) } ?: fulfill(Unit)
                     }
-            }.catchError(reject)
+            }.fail(reject)
         }
     }
 

@@ -16,7 +16,7 @@ import org.json.JSONObject
  * @property bytes Bytes of a JSON object that will be transformed to a [List] of [LevelConfiguration] objects.
  */
 internal class ConfigurationArrayDecoder(
-    private val transformer: JSONTransformer,
+    private val transformer: JSONTransformer<*>,
     private val bytes: ByteArray
 ): (
     (List<LevelConfiguration>) -> Unit,
@@ -52,9 +52,9 @@ internal class ConfigurationArrayDecoder(
             } else {
                 JSONArray(org.json.JSONArray(string))
             }
-            json.m(ConfigurationInstantiator(transformer))
+            json.mapNotNull(ConfigurationInstantiator(transformer))
         } catch(e: Exception) {
-            Log.q("JSONTransformer", "Can not transform array of type ${LevelConfiguration::class.simpleName} because $e")
+            Log.getString("JSONTransformer", "Can not transform array of type ${LevelConfiguration::class.simpleName} because $e")
             null
         } else null
         // The callbacks sit outside the try, so an exception thrown by fulfill is neither logged

@@ -13,7 +13,7 @@ import com.gardator.foundation.logger.Log
  * to transform each item of the JSON array.
  */
 internal class ConfigurationInstantiator(
-    private val transformer: JSONTransformer
+    private val transformer: JSONTransformer<*>
 ): (JSONObject) -> JSONMappable? {
 
     /**
@@ -25,7 +25,7 @@ internal class ConfigurationInstantiator(
             @Suppress("UNCHECKED_CAST")
             transformer.initObject(json) as LevelConfiguration
         } catch (e: Exception) {
-            Log.q("JSONTransformer", "Can not instantiate object of type ${LevelConfiguration::class.simpleName} because ${e.cause}")
+            Log.warning("JSONTransformer", "Can not instantiate object of type ${LevelConfiguration::class.simpleName} because ${e.cause}")
             null
         }
     }

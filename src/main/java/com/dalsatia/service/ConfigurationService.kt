@@ -20,44 +20,44 @@ class ConfigurationService(
      * Must stay declared above init. Initializers run in order, so this null would otherwise
      * overwrite the configuration loaded from disk.
      */
-    private var configuration: Configuration? = null
+    override var configuration: Configuration? = null
+        private set
     private val listeners = ArrayList<(Configuration) -> Unit>()
-
-    override fun getConfiguration() = configuration
 
     /**
      * A stored sport id wins if the current configuration knows it, otherwise the first sport is
      * used. Returns null before any configuration exists.
      */
-    override fun getDefaultSport(): Sport? {
+    override val defaultSport: Sport?
+        get() {
         val default = defaultStorage.getString("defaultSportId")
 
         if (default != null) {
-            val sport = getConfiguration()?.getSportById(SportId(default))
+            val sport = configuration?.configurationForSport(SportId(default))
             if (sport != null) return sport
         }
 
-        return getConfiguration()?.getSports()?.firstOrNull()
+        return configuration?.sports?.firstOrNull()
     }
 
     /**
-     * Restores the last downloaded configuration so getConfiguration answers before
+     * Restores the last downloaded configuration so configuration answers before
      * loadConfiguration completes. A missing, empty or unparseable file leaves it null, and
      * listeners are not notified.
      */
     init {
         // Load configuration from disk
-        val configurationData = fileStorage.read(configurationFileName)
+        val configurationData = fileStorage.readData(configurationFileName)
         if (configurationData != null) {
             val transformer = JSONTransformer { json: JSONObject -> Configuration(json) }
             var configuration: Configuration? = null
             if (configurationData.isNotEmpty()) {
                 try {
                     val json = JSONObject(org.json.JSONObject(String(configurationData)))
-                    val keyPath = transformer.keyPath
+                    val keyPath = transformer.jsonKey
                     val root = if (keyPath != null) json.getJSONObject(keyPath) else json
                     try {
-                        configuration = transformer.factory(root)
+                        configuration = transformer.initObject(root)
                     } catch (e: Exception) {
                         Log.warning(
                             "JSONTransformer",

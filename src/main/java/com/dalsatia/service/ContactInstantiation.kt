@@ -6,7 +6,7 @@ import com.dalsatia.model.people.Contact
 import com.gardator.foundation.logger.Log
 
 internal class ContactInstantiation(
-    private val receiver: JSONTransformer
+    private val receiver: JSONTransformer<*>
 ): (JSONObject) -> Contact? {
 
     /**

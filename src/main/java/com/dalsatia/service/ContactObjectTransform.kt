@@ -10,9 +10,9 @@ import com.gardator.foundation.logger.Log
  * Resolver for one Contact: parses the bytes as a JSON object and calls onFulfilled with the
  * result, or onReject if nothing could be built.
  */
-class ContactObjectTransform(private val transformer: JSONTransformer, private val bytes: ByteArray): (
-    onFulfilled: (Contact) -> Unit,
-    onReject: (Exception) -> Unit
+class ContactObjectTransform(private val transformer: JSONTransformer<*>, private val bytes: ByteArray): (
+    (Contact) -> Unit,
+    (Exception) -> Unit
 ) -> Unit {
 
     override fun invoke(onFulfilled: (Contact) -> Unit, onReject: (Exception) -> Unit) {
@@ -23,7 +23,7 @@ class ContactObjectTransform(private val transformer: JSONTransformer, private v
                 val jsonObject = org.json.JSONObject(String(bytes))
                 val safeJsonObject = JSONObject(jsonObject)
                 // Unwrap the payload under the transformer's key, if one is set
-                val json = transformer.jsonKey?.let{safeJsonObject.getObject(it)} ?: safeJsonObject
+                val json = transformer.jsonKey?.let{safeJsonObject.getJSONObject(it)} ?: safeJsonObject
                 try {
                     transformed = transformer.initObject(json) as Contact
                 } catch (e: Exception){

@@ -7,9 +7,9 @@ import com.dalsatia.model.people.Contact
 import com.gardator.foundation.logger.Log
 import org.json.JSONObject
 
-class ContactsArrayTransform(private val transformer: JSONTransformer, private val bytes: ByteArray):(
-    onFulfilled: (List<Contact>) -> Unit,
-    onReject: (Exception) -> Unit
+class ContactsArrayTransform(private val transformer: JSONTransformer<*>, private val bytes: ByteArray):(
+    (List<Contact>) -> Unit,
+    (Exception) -> Unit
 ) -> Unit {
 
     /**

@@ -19,7 +19,7 @@ class CourtService(private val httpClient: IHttpClient) : ICourtService {
     override fun createCourt(placeId: Id, court: CourtCreateRequest): Promise<Place> =
         JSONTransformer(initObject = this::toPlace).let { transformer ->
             httpClient.post("/v1/places/${placeId.value}/courts", court.toMap()).flatMap { bytes ->
-                Promise<Place>(async = true) { fulfill, reject ->
+                Promise<Place>(executeInBackground = true) { fulfill, reject ->
                     transformAndSettle(transformer, bytes, fulfill, reject)
                 }
             }
@@ -34,7 +34,7 @@ class CourtService(private val httpClient: IHttpClient) : ICourtService {
         JSONTransformer(initObject = this::toUpdatedPlace).let { transformer ->
             httpClient.put("/v1/places/${placeId.value}/courts/${court.value}", courtRequest.toMap())
                 .flatMap { bytes ->
-                    Promise<Place>(async = true) { fulfill, reject ->
+                    Promise<Place>(executeInBackground = true) { fulfill, reject ->
                         transformAndSettle(transformer, bytes, fulfill, reject)
                     }
                 }
@@ -68,7 +68,7 @@ class CourtService(private val httpClient: IHttpClient) : ICourtService {
                         try {
                             transformer.initObject(this)
                         } catch (ex: Exception) {
-                            Log.e(
+                            Log.error(
                                 "JSONTransformer",
                                 "Can not instantiate object of type ${Place::class.simpleName} because ${ex.cause}"
                             )
@@ -76,7 +76,7 @@ class CourtService(private val httpClient: IHttpClient) : ICourtService {
                         }
                     }
             } catch (ex: Exception) {
-                Log.e(
+                Log.error(
                     "JSONTransformer",
                     "Can not transform object of type ${Place::class.simpleName} because $ex"
                 )

@@ -7,11 +7,11 @@ import com.gardator.foundation.promise.Promise
 /**
  * Hands the raw bytes to CreateUserLevelObjectDecoder inside a Promise created with async set.
  */
-internal class CreateUserLevelMapper(val receiver: JSONTransformer) : (ByteArray) -> Promise<Level> {
+internal class CreateUserLevelMapper(val receiver: JSONTransformer<*>) : (ByteArray) -> Promise<Level> {
     override fun invoke(bytes: ByteArray): Promise<Level> {
         return Promise(
-            async = true,
-            template = CreateUserLevelObjectDecoder(
+            executeInBackground = true,
+            resolver = CreateUserLevelObjectDecoder(
                 transformer = receiver,
                 bytes = bytes
             )

@@ -6,7 +6,7 @@ import com.dalsatia.model.level.Level
 import com.gardator.foundation.logger.Log
 import org.json.JSONObject
 
-internal class CreateUserLevelObjectDecoder(val transformer: JSONTransformer, val bytes: ByteArray) : ((Level) -> Unit, (Exception) -> Unit) -> Unit {
+internal class CreateUserLevelObjectDecoder(val transformer: JSONTransformer<*>, val bytes: ByteArray) : ((Level) -> Unit, (Exception) -> Unit) -> Unit {
 
     override fun invoke(fulfill: (Level) -> Unit, reject: (Exception) -> Unit) {
         decodeObject(fulfill, reject)
@@ -26,7 +26,7 @@ internal class CreateUserLevelObjectDecoder(val transformer: JSONTransformer, va
                 // the top.
                 val key = transformer.jsonKey
                 val body = if (key != null) {
-                    json.getObject(key)
+                    json.getJSONObject(key)
                 } else {
                     json
                 }

@@ -13,11 +13,11 @@ import com.gardator.foundation.promise.Promise
 class DebtService(private val httpClient: IHttpClient) : IDebtService {
 
     override fun fetchDebts(): Promise<List<Debt>> =
-        mapOf("user_id" to User.meId, "is_settled" to false).let { parameters ->
+        mapOf("user_id" to User.me, "is_settled" to false).let { parameters ->
             JSONTransformer(initObject = { toDebt(it) }).let { transformer ->
                 httpClient.get("/v1/debts", parameters)
                     .flatMap { bytes ->
-                        Promise<List<Debt>>(async = true) { fulfill, reject ->
+                        Promise<List<Debt>>(executeInBackground = true) { fulfill, reject ->
                             mapArray(transformer, bytes, fulfill, reject)
                         }
                     }
@@ -44,7 +44,7 @@ class DebtService(private val httpClient: IHttpClient) : IDebtService {
                     try {
                         transformer.initObject.invoke(it)
                     } catch (ex: Exception) {
-                        Log.e(
+                        Log.error(
                             "JSONTransformer",
                             "Can not instantiate object of type ${Debt::class.simpleName} because ${ex.cause}"
                         )
@@ -52,7 +52,7 @@ class DebtService(private val httpClient: IHttpClient) : IDebtService {
                     }
                 }
         } catch (ex: Exception) {
-            Log.e(
+            Log.error(
                 "JSONTransformer",
                 "Can not transform array of type ${Debt::class.simpleName} because $ex"
             )

@@ -6,6 +6,7 @@ import com.dalsatia.model.match.Match
 import com.dalsatia.model.people.User
 import com.dalsatia.service.request.SortingOptions
 import com.dalsatia.service.request.SuggestedMatchesFetchOptions
+import com.dalsatia.service.request.params
 import com.gardator.foundation.promise.Promise
 
 class DiscoveryService(private val httpClient: IHttpClient) : IDiscoveryService {
@@ -19,7 +20,7 @@ class DiscoveryService(private val httpClient: IHttpClient) : IDiscoveryService 
         params["user_id"] = User.me
 
         // The response body is mapped as a JSON array of Match.
-        return httpClient.get("/v1/matches_discovery", params).thenPromise(JSONTransformer<Match>(Match::class.java)::mapArray)
+        return httpClient.get("/v1/matches_discovery", params).flatMap(JSONTransformer<Match>(Match::class.java)::mapArray)
     }
 
 }

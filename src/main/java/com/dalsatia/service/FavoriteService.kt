@@ -100,7 +100,7 @@ internal class FavoriteService(private val fileStorage: IFileStorage, private va
     private fun decodeTenants(bytes: ByteArray): Promise<List<Tenant>> {
 
         val transformer = JSONTransformer(::Tenant)
-        return Promise(isAsync = true) { fulfill, reject ->
+        return Promise(executeInBackground = true) { fulfill, reject ->
 
             var objects: List<Tenant>? = null
             // Empty bytes leave objects null and lead to a notMappable rejection.
@@ -114,9 +114,9 @@ internal class FavoriteService(private val fileStorage: IFileStorage, private va
                     }
                     // Entries the transformer cannot instantiate are dropped rather than failing
                     // the whole list.
-                    objects = jsonArray.mapNotNull(transformer::instantiate)
+                    objects = jsonArray.mapNotNull(transformer.initObject)
                 } catch (error: Exception) {
-                    Log.e(
+                    Log.error(
                             "JSONTransformer",
                             "Can not transform array of type ${Tenant::class.simpleName} because $error"
                     )
@@ -144,8 +144,11 @@ internal class FavoriteService(private val fileStorage: IFileStorage, private va
             null
         }
         return bytes?.let {
-            fileStorage.write(it, fileName).map {
-                favorites
+            try {
+                fileStorage.write(it, fileName)
+                Promise(favorites)
+            } catch (e: Exception) {
+                Promise<List<Tenant>>(e)
             }
         } ?: Promise(AnemoneException.notMappable)
     }

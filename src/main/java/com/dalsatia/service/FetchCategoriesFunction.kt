@@ -34,7 +34,7 @@ internal class FetchCategoriesFunction(val transformer: JSONTransformer<Category
                             try {
                                 transformer.initObject(it) as Category
                             } catch (e: Exception) {
-                                Log.e(
+                                Log.error(
                                     "JSONTransformer",
                                     "Can not instantiate object of type ${Category::class.qualifiedName} because ${e.cause}"
                                 )
@@ -47,7 +47,7 @@ internal class FetchCategoriesFunction(val transformer: JSONTransformer<Category
                             try {
                                 transformer.initObject(it) as Category
                             } catch (e: Exception) {
-                                Log.e(
+                                Log.error(
                                     "JSONTransformer",
                                     "Can not instantiate object of type ${Category::class.qualifiedName} because ${e.cause}"
                                 )
@@ -56,7 +56,7 @@ internal class FetchCategoriesFunction(val transformer: JSONTransformer<Category
                         }
                     }
                 } catch (e: Exception) {
-                    Log.e(
+                    Log.error(
                         "JSONTransformer",
                         "Can not transform array of type ${Category::class.qualifiedName} because $e"
                     )

@@ -7,7 +7,7 @@ import com.dalsatia.model.level.LevelConfiguration
 import com.gardator.foundation.logger.Log
 import org.json.JSONObject
 
-internal class FetchConfigurationArrayDecoder(val transformer: JSONTransformer, val bytes: ByteArray) : ((List<LevelConfiguration>) -> Unit, (Exception) -> Unit) -> Unit {
+internal class FetchConfigurationArrayDecoder(val transformer: JSONTransformer<*>, val bytes: ByteArray) : ((List<LevelConfiguration>) -> Unit, (Exception) -> Unit) -> Unit {
 
     override fun invoke(fulfill: (List<LevelConfiguration>) -> Unit, reject: (Exception) -> Unit) {
         decodeArray(fulfill, reject)

@@ -5,7 +5,7 @@ import com.dalsatia.general.json.JSONTransformer
 import com.dalsatia.model.level.LevelConfiguration
 import com.gardator.foundation.logger.Log
 
-class FetchConfigurationItemInstantiator(val receiver: JSONTransformer) : (JSONObject) -> LevelConfiguration? {
+class FetchConfigurationItemInstantiator(val receiver: JSONTransformer<*>) : (JSONObject) -> LevelConfiguration? {
 
     /**
      * Returns null instead of throwing when instantiation or the cast fails, so callers using

@@ -5,13 +5,13 @@ import com.dalsatia.model.people.Contact
 import com.gardator.foundation.promise.Promise
 
 internal class FetchContactFunction(
-    private val receiver: JSONTransformer
+    private val receiver: JSONTransformer<*>
 ) : (ByteArray) -> Promise<Contact> {
 
     /**
      * Hands data to an async Promise whose resolver builds a single Contact.
      */
     override fun invoke(data: ByteArray): Promise<Contact> {
-        return Promise(async = true, resolver = ContactObjectTransform(receiver, data))
+        return Promise(executeInBackground = true, resolver = ContactObjectTransform(receiver, data))
     }
 }

@@ -5,7 +5,7 @@ import com.dalsatia.model.people.Contact
 import com.gardator.foundation.promise.Promise
 
 internal class FetchContactsFunction(
-    private val receiver: JSONTransformer
+    private val receiver: JSONTransformer<*>
 ) : (ByteArray) -> Promise<List<Contact>> {
 
     /**
@@ -13,6 +13,6 @@ internal class FetchContactsFunction(
      * entries left out.
      */
     override fun invoke(data: ByteArray): Promise<List<Contact>> {
-        return Promise(async = true, resolver = ContactsArrayTransform(receiver, data))
+        return Promise(executeInBackground = true, resolver = ContactsArrayTransform(receiver, data))
     }
 }

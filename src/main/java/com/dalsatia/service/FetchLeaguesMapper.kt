@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Turns a response body into a list of League. Elements that fail to build are dropped, so the
  * list can be shorter than the JSON array. An empty array fulfills with an empty list.
  */
-private class FetchLeaguesMapper(private val transformer: JSONTransformer) :
+private class FetchLeaguesMapper(private val transformer: JSONTransformer<*>) :
     Function1<ByteArray, Promise<List<League>>> {
     override fun invoke(bytes: ByteArray): Promise<List<League>> {
         return Promise(0.0, true) { fulfill, reject ->
@@ -38,7 +38,7 @@ private class FetchLeaguesMapper(private val transformer: JSONTransformer) :
                             try {
                                 transformer.initObject(mappable) as League
                             } catch (e: Exception) {
-                                Log.w(
+                                Log.warning(
                                     "JSONTransformer",
                                     "Can not instantiate object of type " + League::class.simpleName + " because " + e.cause
                                 )
@@ -46,7 +46,7 @@ private class FetchLeaguesMapper(private val transformer: JSONTransformer) :
                             }
                         }
                 } catch (e: Exception) {
-                    Log.w(
+                    Log.warning(
                         "JSONTransformer",
                         "Can not transform array of type " + League::class.simpleName + " because $e"
                     )

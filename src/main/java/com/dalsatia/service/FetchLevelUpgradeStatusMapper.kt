@@ -8,12 +8,12 @@ import com.gardator.foundation.promise.Promise
  * Hands the raw bytes to FetchLevelUpgradeStatusObjectDecoder inside a Promise created with async
  * set.
  */
-internal class FetchLevelUpgradeStatusMapper(val receiver: JSONTransformer) : (ByteArray) -> Promise<LevelUpgradeStatus> {
+internal class FetchLevelUpgradeStatusMapper(val receiver: JSONTransformer<*>) : (ByteArray) -> Promise<LevelUpgradeStatus> {
 
     override fun invoke(bytes: ByteArray): Promise<LevelUpgradeStatus> {
         return Promise(
-            async = true,
-            template = FetchLevelUpgradeStatusObjectDecoder(
+            executeInBackground = true,
+            resolver = FetchLevelUpgradeStatusObjectDecoder(
                 transformer = receiver,
                 bytes = bytes
             )

@@ -6,7 +6,7 @@ import com.dalsatia.model.level.LevelUpgradeStatus
 import com.gardator.foundation.logger.Log
 import org.json.JSONObject
 
-internal class FetchLevelUpgradeStatusObjectDecoder(val transformer: JSONTransformer, val bytes: ByteArray) : ((LevelUpgradeStatus) -> Unit, (Exception) -> Unit) -> Unit {
+internal class FetchLevelUpgradeStatusObjectDecoder(val transformer: JSONTransformer<*>, val bytes: ByteArray) : ((LevelUpgradeStatus) -> Unit, (Exception) -> Unit) -> Unit {
 
     override fun invoke(fulfill: (LevelUpgradeStatus) -> Unit, reject: (Exception) -> Unit) {
         decodeObject(fulfill, reject)
@@ -26,7 +26,7 @@ internal class FetchLevelUpgradeStatusObjectDecoder(val transformer: JSONTransfo
                 // of at the top.
                 val key = transformer.jsonKey
                 val body = if (key != null) {
-                    json.getObject(key)
+                    json.getJSONObject(key)
                 } else {
                     json
                 }

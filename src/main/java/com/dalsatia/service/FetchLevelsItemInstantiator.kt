@@ -5,7 +5,7 @@ import com.dalsatia.general.json.JSONTransformer
 import com.dalsatia.model.level.Level
 import com.gardator.foundation.logger.Log
 
-class FetchLevelsItemInstantiator(val receiver: JSONTransformer) : (JSONObject) -> Level? {
+class FetchLevelsItemInstantiator(val receiver: JSONTransformer<*>) : (JSONObject) -> Level? {
 
     /**
      * Returns null instead of throwing when instantiation or the Level cast fails; a warning is

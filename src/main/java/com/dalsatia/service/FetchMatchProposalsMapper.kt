@@ -7,8 +7,8 @@ import com.gardator.foundation.promise.Promise
 /**
  * Parsing runs later in FetchMatchProposalsPromise, as an async Promise over the raw bytes.
  */
-internal class FetchMatchProposalsMapper(private val receiver: JSONTransformer) : (ByteArray) -> Promise<List<MatchProposal>> {
+internal class FetchMatchProposalsMapper(private val receiver: JSONTransformer<*>) : (ByteArray) -> Promise<List<MatchProposal>> {
     override fun invoke(p1: ByteArray): Promise<List<MatchProposal>> {
-        return Promise(async = true, executor = FetchMatchProposalsPromise(this.receiver, p1))
+        return Promise(executeInBackground = true, resolver = FetchMatchProposalsPromise(this.receiver, p1))
     }
 }

@@ -7,6 +7,6 @@ import com.gardator.foundation.promise.Promise
 /**
  * Mapping runs asynchronously; FetchMatchesByRelevancePromise receives the raw body unparsed.
  */
-internal class FetchMatchesByRelevanceMapper(private val receiver: JSONTransformer) : (ByteArray) -> Promise<List<Match>> {
-    override fun invoke(p1: ByteArray) = Promise(async = true, executor = FetchMatchesByRelevancePromise(this.receiver, p1))
+internal class FetchMatchesByRelevanceMapper(private val receiver: JSONTransformer<*>) : (ByteArray) -> Promise<List<Match>> {
+    override fun invoke(p1: ByteArray) = Promise(executeInBackground = true, resolver = FetchMatchesByRelevancePromise(this.receiver, p1))
 }

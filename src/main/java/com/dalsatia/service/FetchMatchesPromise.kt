@@ -8,9 +8,9 @@ import com.gardator.foundation.logger.Log
 
 import org.json.JSONObject
 
-internal class FetchMatchesPromise(private val transformer: JSONTransformer, private val bs: ByteArray) : (
-        returning: (List<Match>) -> Unit,
-        throwing: (Exception) -> Unit
+internal class FetchMatchesPromise(private val transformer: JSONTransformer<*>, private val bs: ByteArray) : (
+        (List<Match>) -> Unit,
+        (Exception) -> Unit
 ) -> Unit {
     override fun invoke(
             fulfill: (List<Match>) -> Unit,

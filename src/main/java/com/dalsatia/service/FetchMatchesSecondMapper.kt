@@ -7,6 +7,6 @@ import com.gardator.foundation.promise.Promise
 /**
  * Mapping runs asynchronously; FetchMatchesSecondPromise receives the raw body unparsed.
  */
-internal class FetchMatchesSecondMapper(private val receiver: JSONTransformer) : (ByteArray) -> Promise<List<Match>> {
-    override fun invoke(p1: ByteArray) = Promise(async = true, executor = FetchMatchesSecondPromise(this.receiver, p1))
+internal class FetchMatchesSecondMapper(private val receiver: JSONTransformer<*>) : (ByteArray) -> Promise<List<Match>> {
+    override fun invoke(p1: ByteArray) = Promise(executeInBackground = true, resolver = FetchMatchesSecondPromise(this.receiver, p1))
 }

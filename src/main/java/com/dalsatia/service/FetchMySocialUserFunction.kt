@@ -5,13 +5,13 @@ import com.dalsatia.model.social.SocialUser
 import com.gardator.foundation.promise.Promise
 
 internal class FetchMySocialUserFunction(
-    private val receiver: JSONTransformer
+    private val receiver: JSONTransformer<*>
 ) : (ByteArray) -> Promise<SocialUser> {
 
     /**
      * Hands data to an async Promise whose resolver builds the user's own SocialUser.
      */
     override fun invoke(data: ByteArray): Promise<SocialUser> {
-        return Promise(async = true, resolver = MySocialUserObjectTransform(receiver, data))
+        return Promise(executeInBackground = true, resolver = MySocialUserObjectTransform(receiver, data))
     }
 }

@@ -5,7 +5,7 @@ import com.dalsatia.model.people.PeopleInteraction
 import com.gardator.foundation.promise.Promise
 
 internal class FetchPeopleInteractionsFunction(
-    private val receiver: JSONTransformer
+    private val receiver: JSONTransformer<*>
 ) : (ByteArray) -> Promise<List<PeopleInteraction>> {
 
     /**
@@ -13,6 +13,6 @@ internal class FetchPeopleInteractionsFunction(
      * out entries that cannot be built.
      */
     override fun invoke(data: ByteArray): Promise<List<PeopleInteraction>> {
-        return Promise(async = true, resolver = PeopleInteractionsArrayTransform(receiver, data))
+        return Promise(executeInBackground = true, resolver = PeopleInteractionsArrayTransform(receiver, data))
     }
 }

@@ -9,7 +9,7 @@ import com.gardator.foundation.logger.Log
  * Any failure, including a null or non-Match result at the cast, yields null, so mapNotNull drops
  * that element.
  */
-internal class FetchPromotedMatchesInstantiator(private val transformer: JSONTransformer) : (JSONObject) -> Match? {
+internal class FetchPromotedMatchesInstantiator(private val transformer: JSONTransformer<*>) : (JSONObject) -> Match? {
     override fun invoke(p1: JSONObject): Match? {
         var match: Match? = null
         try {

@@ -7,6 +7,6 @@ import com.gardator.foundation.promise.Promise
 /**
  * Mapping runs asynchronously; FetchPromotedMatchesPromise receives the raw body unparsed.
  */
-internal class FetchPromotedMatchesMapper(private val receiver: JSONTransformer) : (ByteArray) -> Promise<List<Match>> {
-    override fun invoke(p1: ByteArray) = Promise(async = true, executor = FetchPromotedMatchesPromise(this.receiver, p1))
+internal class FetchPromotedMatchesMapper(private val receiver: JSONTransformer<*>) : (ByteArray) -> Promise<List<Match>> {
+    override fun invoke(p1: ByteArray) = Promise(executeInBackground = true, resolver = FetchPromotedMatchesPromise(this.receiver, p1))
 }

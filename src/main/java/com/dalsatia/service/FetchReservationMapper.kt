@@ -10,13 +10,13 @@ import org.json.JSONObject
 /**
  * Transforms the raw [ByteArray] fetch reservation content into a [Reservation].
  */
-internal class FetchReservationMapper(private val transformer: JSONTransformer) : (ByteArray) -> Promise<Reservation> {
+internal class FetchReservationMapper(private val transformer: JSONTransformer<*>) : (ByteArray) -> Promise<Reservation> {
 
     /**
      * Settles on the main thread, fulfilling only with a built Reservation; every failure path,
      * including empty content, rejects with notMappable.
      */
-    override fun invoke(content: ByteArray) = Promise<Reservation>(mainThread = true) { fulfill, reject ->
+    override fun invoke(content: ByteArray) = Promise<Reservation>(executeInBackground = false) { fulfill, reject ->
 
         val item = if (content.isNotEmpty()) {
             try {
@@ -27,17 +27,17 @@ internal class FetchReservationMapper(private val transformer: JSONTransformer) 
 
                 val key = transformer.jsonKey
                 // A non-null jsonKey means the body wraps the reservation under that key.
-                val selfObject = if (key != null) jsonObject.getObject(key) else jsonObject
+                val selfObject = if (key != null) jsonObject.getJSONObject(key) else jsonObject
 
                 try {
                     transformer.initObject(selfObject) as Reservation
                 } catch (e: Exception) {
                     // Logs e.cause, which can be null for a plain cast failure.
-                    Log.w("JSONTransformer", "Can not instantiate object of type ${Reservation::class.simpleName} because ${e.cause}")
+                    Log.warning("JSONTransformer", "Can not instantiate object of type ${Reservation::class.simpleName} because ${e.cause}")
                     null
                 }
             } catch (e: Exception) {
-                Log.w("JSONTransformer", "Can not transform object of type ${Reservation::class.simpleName} because $e")
+                Log.warning("JSONTransformer", "Can not transform object of type ${Reservation::class.simpleName} because $e")
                 null
             }
         } else {

@@ -11,13 +11,13 @@ import org.json.JSONObject
 /**
  * Transforms the raw [ByteArray] fetch reservations content into a [List<Reservation>] list.
  */
-internal class FetchReservationsMapper(private val transformer: JSONTransformer) : (ByteArray) -> Promise<List<Reservation>> {
+internal class FetchReservationsMapper(private val transformer: JSONTransformer<*>) : (ByteArray) -> Promise<List<Reservation>> {
 
     /**
      * Rejects only for empty content or an unreadable body; entries that fail individually are
      * dropped, so an empty list can still be fulfilled.
      */
-    override fun invoke(content: ByteArray) = Promise<List<Reservation>>(mainThread = true) { fulfill, reject ->
+    override fun invoke(content: ByteArray) = Promise<List<Reservation>>(executeInBackground = false) { fulfill, reject ->
 
         val list = if (content.isNotEmpty()) {
                 try {
@@ -40,14 +40,14 @@ internal class FetchReservationsMapper(private val transformer: JSONTransformer)
                         val item = try {
                             transformer.initObject(selfObject) as Reservation
                         } catch (e: Exception) {
-                            Log.w("JSONTransformer", "Can not instantiate object of type ${Reservation::class.simpleName} because ${e.cause}")
+                            Log.warning("JSONTransformer", "Can not instantiate object of type ${Reservation::class.simpleName} because ${e.cause}")
                             null
                         }
 
                         item
                     }
                 } catch (e: Exception) {
-                    Log.w("JSONTransformer", "Can not transform array of type ${Reservation::class.simpleName} because $e")
+                    Log.warning("JSONTransformer", "Can not transform array of type ${Reservation::class.simpleName} because $e")
                     null
                 }
             }

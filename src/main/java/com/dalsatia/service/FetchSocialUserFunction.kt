@@ -5,13 +5,13 @@ import com.dalsatia.model.social.SocialUser
 import com.gardator.foundation.promise.Promise
 
 internal class FetchSocialUserFunction(
-    private val receiver: JSONTransformer
+    private val receiver: JSONTransformer<*>
 ) : (ByteArray) -> Promise<SocialUser> {
 
     /**
      * Hands data to an async Promise whose resolver builds a single SocialUser.
      */
     override fun invoke(data: ByteArray): Promise<SocialUser> {
-        return Promise(async = true, resolver = SocialUserObjectTransform(receiver, data))
+        return Promise(executeInBackground = true, resolver = SocialUserObjectTransform(receiver, data))
     }
 }

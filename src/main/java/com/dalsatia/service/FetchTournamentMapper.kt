@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Turns a response body into one Tournament. The promise is fulfilled with it or rejected with
  * AnemoneException.notMappable; errors are logged, never rethrown.
  */
-private class FetchTournamentMapper(private val transformer: JSONTransformer) :
+private class FetchTournamentMapper(private val transformer: JSONTransformer<*>) :
     Function1<ByteArray, Promise<Tournament>> {
     override fun invoke(bytes: ByteArray): Promise<Tournament> {
         return Promise(0.0, true) { fulfill, reject ->
@@ -26,20 +26,20 @@ private class FetchTournamentMapper(private val transformer: JSONTransformer) :
 
                     // Use the nested object under the transformer's key, if it has one
                     val key = transformer.jsonKey
-                    val mappable = if (key != null) data.getObject(key) else data
+                    val mappable = if (key != null) data.getJSONObject(key) else data
 
                     try {
                         // If the transformer builds another type, the ClassCastException lands in
                         // the catch below and ends in rejection.
                         array = transformer.initObject(mappable) as Tournament
                     } catch (e: Exception) {
-                        Log.w(
+                        Log.warning(
                             "JSONTransformer",
                             "Can not instantiate object of type " + Tournament::class.simpleName + " because " + e.cause
                         )
                     }
                 } catch (e: Exception) {
-                    Log.w(
+                    Log.warning(
                         "JSONTransformer",
                         "Can not transform object of type " + Tournament::class.simpleName + " because $e"
                     )

@@ -7,10 +7,10 @@ import com.gardator.foundation.promise.Promise
 /**
  * Matches requests functions
  */
-internal class FetchWizardMatchesFunction(private val transformer: JSONTransformer) : (ByteArray) -> Promise<List<Match>> {
+internal class FetchWizardMatchesFunction(private val transformer: JSONTransformer<*>) : (ByteArray) -> Promise<List<Match>> {
 	override fun invoke(bytes: ByteArray): Promise<List<Match>> {
         // Bytes are parsed only when the promise runs this executor, and parse failures arrive as
         // rejections.
-        return Promise(isAsync = true, executor = FetchWizardMatchesMapArray(transformer, bytes))
+        return Promise(executeInBackground = true, resolver = FetchWizardMatchesMapArray(transformer, bytes))
 	}
 }

@@ -5,7 +5,7 @@ import com.dalsatia.general.json.JSONTransformer
 import com.dalsatia.model.match.Match
 import com.gardator.foundation.logger.Log
 
-internal class FetchWizardMatchesItem(private val transformer: JSONTransformer) : (JSONObject) -> Match? {
+internal class FetchWizardMatchesItem(private val transformer: JSONTransformer<*>) : (JSONObject) -> Match? {
 	/**
 	 * Any failure, including a result of the wrong type, drops only this item rather than failing
 	 * the whole array.

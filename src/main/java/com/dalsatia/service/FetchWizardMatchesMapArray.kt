@@ -8,7 +8,7 @@ import com.gardator.foundation.logger.Log
 import org.json.JSONObject
 
 internal class FetchWizardMatchesMapArray(
-	private val transformer: JSONTransformer,
+	private val transformer: JSONTransformer<*>,
 	private val bytes: ByteArray,
 ): (
 	((List<Match>) -> Unit),
@@ -44,8 +44,7 @@ internal class FetchWizardMatchesMapArray(
 						}
 					// Items that fail to map are dropped, so an array where every item fails still
 					// fulfills with an empty list.
-					array.mapNotNull(
-						item = FetchWizardMatchesItem(transformer)
+					array.mapNotNull(FetchWizardMatchesItem(transformer)
 					)
 				} catch (exception: Exception) {
 					Log.warning("JSONTransformer", "Can not transform array of type ${Match::class.simpleName} because $exception")

@@ -10,7 +10,7 @@ import com.gardator.foundation.promise.Promise
 /**
  * Parses in the background. Empty bytes or a body that is not valid JSON rejects with notMappable.
  */
-internal fun JSONTransformer<User>.followingPromise(bytes: ByteArray): Promise<List<User>> = Promise(inBackground = true) { fulfill, reject ->
+internal fun JSONTransformer<User>.followingPromise(bytes: ByteArray): Promise<List<User>> = Promise(executeInBackground = true) { fulfill, reject ->
     var value: List<User>? = null
     if (bytes.isNotEmpty()) {
         try {
@@ -30,7 +30,7 @@ internal fun JSONTransformer<User>.followingPromise(bytes: ByteArray): Promise<L
                 try {
                     initObject(it) as User
                 } catch (exception: Exception) {
-                    Log.w(
+                    Log.warning(
                         "JSONTransformer",
                         "Can not instantiate object of type ${User::class.simpleName} because ${exception.cause}"
                     )
@@ -38,7 +38,7 @@ internal fun JSONTransformer<User>.followingPromise(bytes: ByteArray): Promise<L
                 }
             }
         } catch (exception: Exception) {
-            Log.w(
+            Log.warning(
                 "JSONTransformer",
                 "Can not transform array of type ${User::class.simpleName} because $exception"
             )

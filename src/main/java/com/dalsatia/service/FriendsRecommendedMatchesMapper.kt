@@ -12,9 +12,9 @@ import org.json.JSONObject
  * Turns a response body into matches and settles the promise once, either fulfilling with the list
  * or rejecting with notMappable.
  */
-internal class FriendsRecommendedMatchesMapper(private val receiver: JSONTransformer) : (ByteArray) -> Promise<List<Match>> {
+internal class FriendsRecommendedMatchesMapper(private val receiver: JSONTransformer<*>) : (ByteArray) -> Promise<List<Match>> {
     override fun invoke(bytes: ByteArray): Promise<List<Match>> {
-        return Promise(async = true) { fulfill, reject ->
+        return Promise(executeInBackground = true) { fulfill, reject ->
             var list: List<Match>? = null
 
             // An empty body skips parsing, leaves list null and so rejects.
@@ -22,8 +22,8 @@ internal class FriendsRecommendedMatchesMapper(private val receiver: JSONTransfo
                 try {
                     val string = String(bytes, Charsets.UTF_8)
                     // With a key set, the array sits under that key of a root object
-                    val array = if (receiver.key != null) {
-                        JSONArray(JSONObject(string).getJSONArray(receiver.key ?: ""))
+                    val array = if (receiver.jsonKey != null) {
+                        JSONArray(JSONObject(string).getJSONArray(receiver.jsonKey ?: ""))
                     } else {
                         JSONArray(org.json.JSONArray(string))
                     }
@@ -32,15 +32,15 @@ internal class FriendsRecommendedMatchesMapper(private val receiver: JSONTransfo
                     // empty list.
                     list = array.mapNotNull { item ->
                         try {
-                            receiver.initializer(item) as Match
+                            receiver.initObject(item) as Match
                         } catch (e: Exception) {
-                            Log.w("JSONTransformer", "Can not instantiate object of type ${Match::class.simpleName} because ${e.cause}")
+                            Log.warning("JSONTransformer", "Can not instantiate object of type ${Match::class.simpleName} because ${e.cause}")
                             null
                         }
                     }
                 } catch (e: Exception) {
                     // Malformed JSON or a missing key leaves list null, which rejects below.
-                    Log.w("JSONTransformer", "Can not transform array of type ${Match::class.simpleName} because $e")
+                    Log.warning("JSONTransformer", "Can not transform array of type ${Match::class.simpleName} because $e")
                 }
             }
 

@@ -24,7 +24,7 @@ import com.gardator.foundation.promise.Promise
 public class GroupsService
 internal constructor(
     private val httpClient: IHttpClient,
-    private val userIdObservable: LiveData<Id>,
+    private val userIdObservable: LiveData<Id?>,
 ) : IGroupsService {
     // All group endpoints are built from this path. Members, joining codes and images are
     // sub-resources of a single group under it.
@@ -55,13 +55,13 @@ internal constructor(
     }
 
     override fun fetchGroupJoiningCode(groupId: GroupId): Promise<String> =
-        httpClient.get(url = "$basePath/$groupId/joining_code", null)
+        httpClient.get(path = "$basePath/$groupId/joining_code", null)
             .map(::parseJoiningCode)
 
     override fun joinToGroup(joiningCode: String): Promise<Group> =
         httpClient.post(
-            url = "$basePath/joining_code/validate",
-            data = mapOf("user_id" to User.currentUserId(), "joining_code" to joiningCode),
+            path = "$basePath/joining_code/validate",
+            params = mapOf("user_id" to User.me, "joining_code" to joiningCode),
         ).flatMap(JSONTransformer(::toJoinedGroup)::mapObject)
 
     override fun fetchGroup(groupId: GroupId): Promise<Group> {
@@ -70,7 +70,7 @@ internal constructor(
         val userId = currentUserId() ?: return Promise(AnemoneException.denied)
 
         return httpClient.get(
-            url = "$basePath/${groupId.id}",
+            path = "$basePath/${groupId}",
             mapOf("requester_user_id" to userId),
         ).flatMap(JSONTransformer(::toFetchedGroup)::mapObject)
     }
@@ -81,14 +81,14 @@ internal constructor(
         val userId = currentUserId() ?: return Promise(AnemoneException.denied)
 
         return httpClient.get(
-            url = "$basePath/${groupId.id}/members",
+            path = "$basePath/${groupId}/members",
             mapOf("requester_user_id" to userId),
         ).flatMap(JSONTransformer(::toGroupUser)::mapArray)
     }
     // The response body is discarded; callers only learn whether the delete succeeded.
     override fun removeGroupMember(groupId: GroupId, userId: Id): Promise<Unit> =
         httpClient.delete(
-            url = "$basePath/${groupId.id}/members/${userId.id}",
+            path = "$basePath/${groupId}/members/${userId}",
             null,
         ).map { Unit }
 
@@ -102,8 +102,8 @@ internal constructor(
             )
         }
         return httpClient.post(
-            url = "${basePath}/${groupId.id}/members",
-            data = membersRequestData
+            path = "${basePath}/${groupId}/members",
+            params = membersRequestData
         ).map { Unit }
     }
 
@@ -113,20 +113,20 @@ internal constructor(
 
     override fun uploadGroupImage(groupId: GroupId, multipartBodyParam: MultipartBodyParam, imageDataFile: MultipartDataFile): Promise<Group> =
         httpClient.postMultipart(
-            url = "$basePath/${groupId.id}",
+            path = "$basePath/${groupId}",
             dataParams = listOf(multipartBodyParam),
             dataFiles = listOf(imageDataFile),
         ).flatMap(JSONTransformer(::toUploadedGroup)::mapObject)
 
     override fun regenerateGroupJoiningCode(groupId: GroupId): Promise<String> =
         httpClient.put(
-            url = "$basePath/$groupId/joining_code",
+            path = "$basePath/$groupId/joining_code",
             null,
         ).map(::parseRegeneratedJoiningCode)
 
     override fun updateGroup(updateRequest: GroupUpdateRequest): Promise<Group> =
         httpClient.putMultipart(
-            url = "$basePath/${updateRequest.groupId.id}",
+            path = "$basePath/${updateRequest.groupId}",
             dataParams = listOf(updateRequest.toBodyParam()),
             dataFiles = listOf(updateRequest.toPictureFile()).mapNotNullCatching { it.unwrapDataFile() },
         ).flatMap(JSONTransformer(::toUpdatedGroup)::mapObject)

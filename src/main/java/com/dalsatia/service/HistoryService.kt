@@ -26,7 +26,7 @@ internal class HistoryService(private val fileStorage: IFileStorage) : IHistoryS
     private fun decodeItems(bytes: ByteArray): Promise<List<HistoryItem>> {
 
         val transformer = JSONTransformer(::HistoryItem)
-        return Promise(isAsync = true) { fulfill, reject ->
+        return Promise(executeInBackground = true) { fulfill, reject ->
 
             var objects: List<HistoryItem>? = null
             // Empty or unparsable bytes reject with notMappable. fetchHistoryItems turns that into
@@ -39,9 +39,9 @@ internal class HistoryService(private val fileStorage: IFileStorage) : IHistoryS
                     } else {
                         JSONArray(org.json.JSONArray(string))
                     }
-                    objects = jsonArray.mapNotNull(transformer::instantiate)
+                    objects = jsonArray.mapNotNull(transformer.initObject)
                 } catch (error: Exception) {
-                    Log.e(
+                    Log.error(
                             "JSONTransformer",
                             "Can not transform array of type ${HistoryItem::class.simpleName} because $error"
                     )
@@ -79,7 +79,7 @@ internal class HistoryService(private val fileStorage: IFileStorage) : IHistoryS
                 .map {
                     val newItems = listOf(historyItem) + it
                             .filter { previousItem ->
-                                !item.isSameItem(previousItem.item)
+                                !item.matchesItem(previousItem.item)
                             }
                     saveItems(newItems, collection)
                     newItems

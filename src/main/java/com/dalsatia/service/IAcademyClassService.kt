@@ -1,5 +1,12 @@
 package com.dalsatia.service
 
+import com.dalsatia.model.academy.AcademyClass
+import com.dalsatia.model.academy.UserTenantProfile
+import com.dalsatia.model.academy.course.AcademyClassCustomPrice
+import com.dalsatia.model.academy.course.Course
+import com.dalsatia.model.academy.course.CourseBill
+import com.dalsatia.model.academy.course.CoursePendingAction
+
 import com.dalsatia.model.generic.Id
 import com.dalsatia.service.request.AcademyClassCustomPriceOptions
 import com.dalsatia.service.request.AcademyClassFetchOptions
@@ -16,31 +23,23 @@ interface IAcademyClassService {
      * Every method returns Promise<*>, so the fulfilled value type is not fixed here and callers
      * must cast the result.
      */
-    fun fetchClasses(options: AcademyClassFetchOptions): Promise<*>
+    fun fetchClasses(options: AcademyClassFetchOptions): Promise<Int>
     /**
      * Paged variant of fetchClasses. Sorting may be null.
      */
-    fun fetchClassesPage(
-            options: AcademyClassFetchOptions,
-            pagination: PaginationOptions,
-            sorting: SortingOptions?
-    ): Promise<*>
-    fun fetchLesson(lessonId: Id): Promise<*>
-    fun fetchUserClasses(userId: Id): Promise<*>
-    fun fetchClassRegistration(academyClassId: Id, userId: Id): Promise<*>
-    fun fetchRegistration(courseId: Id, registrationId: Id): Promise<*>
-    fun checkRegistration(courseId: Id, registrationId: Id): Promise<*>
-    fun fetchCourse(courseId: Id): Promise<*>
-    fun fetchCustomPrice(options: AcademyClassCustomPriceOptions): Promise<*>
-    fun fetchCourses(options: AcademyCourseFetchOptions): Promise<*>
+    fun fetchLessons(options: AcademyClassFetchOptions, pagination: PaginationOptions?, sorting: SortingOptions?): Promise<List<AcademyClass>>
+    fun fetchLesson(lessonId: Id): Promise<AcademyClass>
+    fun fetchCoursesPendingActions(userId: Id): Promise<List<CoursePendingAction>>
+    fun unsubscribeFromClass(academyClassId: Id, userId: Id): Promise<AcademyClass>
+    fun unsubscribeFromCourse(courseId: Id, registrationId: Id): Promise<Course>
+    fun fetchCourseBills(courseId: Id, registrationId: Id): Promise<List<CourseBill>>
+    fun fetchCourse(courseId: Id): Promise<Course>
+    fun fetchClassesCustomPrices(options: AcademyClassCustomPriceOptions): Promise<List<AcademyClassCustomPrice>>
+    fun fetchCoursesCount(options: AcademyCourseFetchOptions): Promise<Int>
     /**
      * Paged variant of fetchCourses. Sorting may be null.
      */
-    fun fetchCoursesPage(
-        options: AcademyCourseFetchOptions,
-        pagination: PaginationOptions,
-        sorting: SortingOptions?
-    ): Promise<*>
-    fun fetchTenantProfile(options: FetchTenantProfileOptions): Promise<*>
-    fun fetchUserCourse(courseId: Id, userId: Id): Promise<*>
+    fun fetchCourses(options: AcademyCourseFetchOptions, pagination: PaginationOptions?, sorting: SortingOptions?): Promise<List<Course>>
+    fun fetchTenantProfile(options: FetchTenantProfileOptions): Promise<List<UserTenantProfile>>
+    fun fetchCourseBillsPreview(courseId: Id, userId: Id): Promise<List<CourseBill>>
 }

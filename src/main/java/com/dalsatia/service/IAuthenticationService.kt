@@ -1,5 +1,8 @@
 package com.dalsatia.service
 
+import com.dalsatia.model.generic.Message
+import com.dalsatia.model.generic.Session
+
 import androidx.lifecycle.LiveData
 
 import com.dalsatia.model.generic.Id
@@ -12,15 +15,15 @@ import com.gardator.foundation.promise.Promise
  * Check isLoggedIn for that.
  */
 interface IAuthenticationService {
-    fun register(registerOption: AuthRegisterOption): Promise
-    fun login(loginOption: AuthLoginOption): Promise
-    fun requestPasswordReset(email: String): Promise
-    fun resetPassword(email: String, token: String, password: String): Promise
+    fun register(registerOption: AuthRegisterOption): Promise<Session>
+    fun login(loginOption: AuthLoginOption): Promise<Session>
+    fun requestPasswordReset(email: String): Promise<Message>
+    fun resetPassword(email: String, token: String, password: String): Promise<Session>
     /**
      * Returns nothing, so there is no result to wait on.
      */
     fun logout()
     val isLoggedIn: Boolean
-    val userId: Id
-    fun observeAuthState(): LiveData<*>
+    val userId: Id?
+    fun observeAuthState(): LiveData<Boolean>
 }

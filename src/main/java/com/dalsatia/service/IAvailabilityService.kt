@@ -1,10 +1,14 @@
 package com.dalsatia.service
 
+import com.dalsatia.model.availability.CoachAvailabilityStatus
+import com.dalsatia.model.tenant.ResourceAvailabilityCoach
+
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.tenant.TenantId
 import com.gardator.foundation.model.DateRange
 import com.gardator.foundation.model.TimeZoneDateRange
+import com.dalsatia.model.tenant.ResourceAvailability
 import com.gardator.foundation.promise.Promise
 
 import java.util.Date
@@ -15,22 +19,17 @@ interface IAvailabilityService {
     /**
      * These two return lists directly, not Promises. Both take the time zone the days are read in.
      */
-    fun getDaySlots(day: Date, timeZone: TimeZone): List<*>
-    fun getAvailabilityDays(timeZone: TimeZone): List<*>
-    fun getResourceAvailability(resourceId: Id, tenantId: TenantId, sportId: SportId, date: DateRange): Promise
+    fun getDaySlots(day: Date, timeZone: TimeZone?): List<Date>
+    fun getAvailabilityDays(timeZone: TimeZone?): List<Date>
+    fun getCoachAvailabilityStatus(resourceId: Id, tenantId: TenantId, sportId: SportId, date: DateRange): Promise<List<CoachAvailabilityStatus>>
     /**
      * The range parameter is named start, but it is a whole DateRange.
      */
-    fun getCourtsAvailability(
-            courtIds: List<*>,
-            tenantId: TenantId,
-            sportId: SportId,
-            start: DateRange
-    ): Promise
+    fun findCourtsAvailability(courtIds: List<Id>, tenantId: TenantId, sportId: SportId, start: DateRange): Promise<List<ResourceAvailabilityCoach>>
 
-    fun searchAvailability(sportId: SportId, tenantIds: List<*>, start: DateRange): Promise
+    fun findAvailability(sportId: SportId, tenantIds: List<TenantId>, start: DateRange): Promise<List<ResourceAvailability>>
     /**
      * Takes a TimeZoneDateRange, where searchAvailability takes a plain DateRange.
      */
-    fun searchLocalAvailability(sportId: SportId, tenantIds: List<*>, localStart: TimeZoneDateRange): Promise
+    fun findAvailability(sportId: SportId, tenantIds: List<TenantId>, localStart: TimeZoneDateRange): Promise<List<ResourceAvailability>>
 }

@@ -8,4 +8,4 @@ import com.gardator.foundation.promise.Promise
  * configuration is nullable. The extensions in IConfigurationServiceKt return null or an empty
  * list when it is null.
  */
-interface IConfigurationService { val configuration: Configuration?; val defaultSport: Sport?; fun fetchConfiguration(): Promise }
+interface IConfigurationService { val configuration: Configuration?; val defaultSport: Sport?; fun loadConfiguration(): Promise<Configuration> }

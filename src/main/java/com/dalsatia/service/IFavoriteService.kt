@@ -7,10 +7,10 @@ interface IFavoriteService {
     /**
      * getFavorites and isFavorite return directly. The fetch calls go through a Promise.
      */
-    fun getFavorites(): List<*>
+    val favorites: List<Tenant>?
     fun isFavorite(tenant: Tenant): Boolean
-    fun addFavorite(tenant: Tenant): Promise
-    fun removeFavorite(tenant: Tenant): Promise
-    fun fetchFavorites(): Promise
-    fun fetchFavoriteIds(): Promise
+    fun addFavorite(tenant: Tenant): Promise<List<Tenant>>
+    fun removeFavorite(tenant: Tenant): Promise<List<Tenant>>
+    fun fetchFavorites(): Promise<List<Tenant>>
+    fun fetchFavoriteIds(): Promise<List<Tenant>>
 }

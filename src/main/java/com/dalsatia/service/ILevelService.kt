@@ -1,5 +1,7 @@
 package com.dalsatia.service
 
+import com.dalsatia.model.level.LevelUpgradeStatus
+
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.level.Level
@@ -15,22 +17,22 @@ interface ILevelService {
     /**
      * Both lists are nullable. The ILevelServiceKt helpers treat null as no levels.
      */
-    val levels: List<Level>?
-    val cachedLevels: List<LevelConfiguration>?
-    fun fetchCurrentLevel(): Promise
-    fun getSportLevel(sportId: SportId): Promise
-    fun createUserLevel(request: UserLevelCreateRequest): Promise
-    fun refreshLevels(): Promise
+    val userLevels: List<Level>?
+    val levelConfigurations: List<LevelConfiguration>?
+    fun fetchUserLevels(): Promise<List<Level>>
+    fun fetchConfiguration(sportId: SportId): Promise<LevelConfiguration>
+    fun createUserLevel(request: UserLevelCreateRequest): Promise<Level>
+    fun loadConfigurations(): Promise<List<LevelConfiguration>>
     /**
      * Level values are BigDecimal, so decimals stay exact rather than being rounded to binary
      * floating point.
      */
-    fun setLevelValue(id: Id, levelMethodType: LevelMethodType, levelValue: BigDecimal): Promise
-    fun getUserLevelByMethod(id: Id, levelMethodType: LevelMethodType): Promise
-    fun setUserLevel(id: Id, toValue: BigDecimal): Promise
-    fun setUserLevelTarget(id: Id, toValue: BigDecimal): Promise
+    fun upgradeUserLevel(id: Id, levelMethodType: LevelMethodType, levelValue: BigDecimal): Promise<Level>
+    fun fetchLevelUpgradeStatus(id: Id, levelMethodType: LevelMethodType): Promise<LevelUpgradeStatus>
+    fun adjustInitialUserLevel(id: Id, toValue: BigDecimal): Promise<Level>
+    fun lowerUserLevel(id: Id, toValue: BigDecimal): Promise<Level>
     /**
      * historyOptions defaults to null, so history paging is optional.
      */
-    fun fetchLevels(sportId: SportId, userIds: List<*>, historyOptions: PaginationOptions? = null): Promise
+    fun fetchLevels(sportId: SportId?, userIds: List<Id>, historyOptions: PaginationOptions? = null): Promise<List<Level>>
 }

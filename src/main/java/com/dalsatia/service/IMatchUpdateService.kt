@@ -1,5 +1,7 @@
 package com.dalsatia.service
 
+import com.dalsatia.model.match.validation.AddPartnerUserValidation
+
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchCompetitionMode
@@ -7,6 +9,7 @@ import com.dalsatia.model.match.MatchGender
 import com.dalsatia.model.match.MatchId
 import com.dalsatia.model.match.MatchPlayer
 import com.dalsatia.model.match.MatchProposal
+import com.dalsatia.model.match.MatchResult
 import com.dalsatia.model.match.MatchResultStatus
 import com.dalsatia.service.request.CommunityMatchEditRequest
 import com.dalsatia.service.request.MatchCreateRequest
@@ -15,40 +18,34 @@ import com.gardator.foundation.promise.Promise
 import java.math.BigDecimal
 
 interface IMatchUpdateService {
-    fun createMatch(matchRequest: MatchCreateRequest): Promise
-    fun editCommunityMatch(matchRequest: CommunityMatchEditRequest): Promise
-    fun addPlayers(matchId: MatchId, players: List<*>): Promise
-    fun removePlayer(matchId: MatchId, userId: Id): Promise
+    fun createMatch(matchRequest: MatchCreateRequest): Promise<Match>
+    fun updateMatch(matchRequest: CommunityMatchEditRequest): Promise<Match>
+    fun addPartnerJoiningInformation(matchId: MatchId, players: List<Pair<Id, Id>>): Promise<List<AddPartnerUserValidation>>
+    fun cancelJoinRequest(matchId: MatchId, userId: Id): Promise<Match>
     /**
      * replacePlayers, updateMatchStatus and cancelMatch take the whole Match, not a MatchId.
      */
-    fun replacePlayers(match: Match, player1: MatchPlayer, player2: MatchPlayer): Promise
-    fun updateMatchStatus(match: Match, status: MatchResultStatus): Promise
-    fun cancelMatch(match: Match): Promise
-    fun updateMatchDescription(matchId: MatchId, description: String): Promise
-    fun joinMatch(matchId: MatchId, userId: Id): Promise
-    fun updateTeamPlayer(matchId: MatchId, teamId: Id, player: MatchPlayer): Promise
+    fun swapPlayers(match: Match, player1: MatchPlayer, player2: MatchPlayer): Promise<Match>
+    fun updateMatch(match: Match, status: MatchResultStatus): Promise<Match>
+    fun cancelMatch(match: Match): Promise<Match>
+    fun updateDescription(matchId: MatchId, description: String): Promise<Match>
+    fun createJoinRequest(matchId: MatchId, userId: Id): Promise<Match>
+    fun unregisterPlayer(matchId: MatchId, teamId: Id, player: MatchPlayer): Promise<Match>
     /**
      * Has the same signature as updateTeamPlayer, so only the name tells them apart.
      */
-    fun assignTeamPlayer(matchId: MatchId, teamId: Id, player: MatchPlayer): Promise
-    fun setPlayerTeam(matchId: MatchId, teamId: Id, userId: Id): Promise
+    fun registerPlayer(matchId: MatchId, teamId: Id, player: MatchPlayer): Promise<Match>
+    fun setPlayerTeam(matchId: MatchId, teamId: Id, userId: Id): Promise<Unit>
     /**
      * Both approval and refusal go through this one call, chosen by approved.
      */
-    fun setPlayerApproval(matchId: MatchId, userId: Id, approved: Boolean): Promise
+    fun voteJoinRequest(matchId: MatchId, userId: Id, approved: Boolean): Promise<Match>
     /**
      * The result status is sent together with the results.
      */
-    fun submitMatchResults(matchId: MatchId, results: List<*>, status: MatchResultStatus): Promise
+    fun updateMatchResults(matchId: MatchId, results: List<MatchResult>, status: MatchResultStatus): Promise<Match>
     /**
      * Only the proposal is required. Competition mode, level bounds and gender default to null.
      */
-    fun createMatchFromProposal(
-            proposal: MatchProposal,
-            competitionMode: MatchCompetitionMode? = null,
-            minLevel: BigDecimal? = null,
-            maxLevel: BigDecimal? = null,
-            gender: MatchGender? = null
-    ): Promise
+    fun createMatchFromProposal(proposal: MatchProposal, competitionMode: MatchCompetitionMode? = null, minLevel: BigDecimal? = null, maxLevel: BigDecimal? = null, gender: MatchGender? = null): Promise<Match>
 }

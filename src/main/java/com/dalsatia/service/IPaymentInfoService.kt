@@ -1,5 +1,7 @@
 package com.dalsatia.service
 
+import com.dalsatia.model.payment.PaymentInfo
+
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.payment.ReceiptType
 import com.gardator.foundation.promise.Promise
@@ -8,7 +10,7 @@ interface IPaymentInfoService {
     /**
      * Fetching and sending a receipt both take the same paymentId and ReceiptType pair.
      */
-    fun fetchReceipt(paymentId: Id, type: ReceiptType): Promise
-    fun fetchPaymentInfo(paymentId: Id): Promise
-    fun sendReceipt(paymentId: Id, type: ReceiptType): Promise
+    fun fetchReceipt(paymentId: Id, type: ReceiptType): Promise<Boolean>
+    fun fetchPaymentInfo(paymentId: Id): Promise<PaymentInfo>
+    fun sendReceipt(paymentId: Id, type: ReceiptType): Promise<Unit>
 }

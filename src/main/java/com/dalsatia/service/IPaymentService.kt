@@ -1,13 +1,16 @@
 package com.dalsatia.service
 
+import com.dalsatia.model.payment.CreditCard
+import com.dalsatia.model.payment.SetupIntentAddCard
+
 import com.dalsatia.model.generic.Id
 import com.gardator.foundation.promise.Promise
 
 interface IPaymentService {
-     fun fetchPaymentMethods(): Promise
+     fun fetchCreditCards(): Promise<List<CreditCard>>
      /**
       * countryCode is a plain String, and this signature does not enforce its format.
       */
-     fun fetchPaymentMethodsByCountry(userId: Id, countryCode: String): Promise
-     fun deleteCard(cardId: Id): Promise
+     fun addCreditCard(userId: Id, countryCode: String): Promise<SetupIntentAddCard>
+     fun deleteCard(cardId: Id): Promise<Unit>
 }

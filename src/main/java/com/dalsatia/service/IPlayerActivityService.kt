@@ -1,5 +1,7 @@
 package com.dalsatia.service
 
+import com.dalsatia.model.playerActivity.PlayerActivity
+
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.playerActivity.PlayerActivityCancelationReason
 import com.dalsatia.model.playerActivity.PlayerActivityId
@@ -14,21 +16,21 @@ import com.gardator.foundation.promise.Promise
  * Activities are addressed by PlayerActivityId, while players and contacts use the generic Id.
  */
 interface IPlayerActivityService {
-    fun addContact(activityId: PlayerActivityId, contactId: Id): Promise
-    fun joinActivity(activityId: PlayerActivityId, userId: Id): Promise
-    fun editActivity(activityId: PlayerActivityId, request: PlayerActivityEditRequest): Promise
+    fun removeContactByOrganizer(activityId: PlayerActivityId, contactId: Id): Promise<PlayerActivity>
+    fun joinActivity(activityId: PlayerActivityId, userId: Id): Promise<PlayerActivity>
+    fun editActivity(activityId: PlayerActivityId, request: PlayerActivityEditRequest): Promise<PlayerActivity>
     /**
      * Both listing calls take fetch options and pagination together, and neither has a default.
      */
-    fun fetchUserActivities(userId: Id, options: PlayerActivityFetchOptions, paginationOptions: PaginationOptions): Promise
-    fun leaveActivity(activityId: PlayerActivityId, userId: Id): Promise
-    fun removePlayer(activityId: PlayerActivityId, userId: Id): Promise
-    fun fetchActivities(options: PlayerActivityFetchOptions, paginationOptions: PaginationOptions): Promise
-    fun editPlayers(activityId: PlayerActivityId, options: PlayerActivityPlayersEditOptions): Promise
-    fun fetchActivity(activityId: PlayerActivityId): Promise
+    fun fetchActivitiesForUser(userId: Id, options: PlayerActivityFetchOptions?, paginationOptions: PaginationOptions?): Promise<List<PlayerActivity>>
+    fun leaveActivity(activityId: PlayerActivityId, userId: Id): Promise<PlayerActivity>
+    fun removePlayerByOrganizer(activityId: PlayerActivityId, userId: Id): Promise<PlayerActivity>
+    fun fetchActivities(options: PlayerActivityFetchOptions, paginationOptions: PaginationOptions?): Promise<List<PlayerActivity>>
+    fun addPlayersByOrganizer(activityId: PlayerActivityId, options: PlayerActivityPlayersEditOptions): Promise<PlayerActivity>
+    fun fetchActivity(activityId: PlayerActivityId): Promise<PlayerActivity>
     /**
      * Cancelling always needs a reason; no overload here cancels without one.
      */
-    fun cancelActivity(activityId: PlayerActivityId, cancelReason: PlayerActivityCancelationReason): Promise
-    fun createActivity(request: PlayerActivityCreateRequest): Promise
+    fun cancelActivity(activityId: PlayerActivityId, cancelReason: PlayerActivityCancelationReason): Promise<PlayerActivity>
+    fun createActivity(request: PlayerActivityCreateRequest): Promise<PlayerActivity>
 }

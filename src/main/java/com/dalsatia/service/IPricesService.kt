@@ -1,5 +1,8 @@
 package com.dalsatia.service
 
+import com.dalsatia.model.prices.PricingRule
+import com.dalsatia.model.prices.ProductPrice
+
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.tenant.TenantId
 import com.dalsatia.service.request.ProductPricesFetchOptions
@@ -11,6 +14,6 @@ interface IPricesService {
      * Coach prices need both the coach and the tenant; other prices go through fetchPrices
      * options.
      */
-    fun fetchCoachPrices(coachId: Id, tenantId: TenantId): Promise
-    fun fetchPrices(options: ProductPricesFetchOptions): Promise
+    fun fetchCoachPricingRules(coachId: Id, tenantId: TenantId): Promise<List<PricingRule>>
+    fun fetchProductPrices(options: ProductPricesFetchOptions): Promise<List<ProductPrice>>
 }

@@ -3,41 +3,43 @@ package com.dalsatia.service
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Address
 import com.dalsatia.model.generic.Id
+import com.dalsatia.model.interest.ProfileInterest
+import com.dalsatia.model.player.PlayerSportPreferences
 import com.dalsatia.service.request.PlayerSportPreferencesCreateRequest
 import com.dalsatia.service.request.PlayerSportPreferencesUpdateRequest
 import com.gardator.foundation.promise.Promise
 
 interface IProfileService {
-    fun fetchOwnProfile(): Promise
+    fun fetchOwnProfile(): Promise<Address?>
 
     /**
      * Sport preferences are keyed by SportId for create, fetch, update and delete.
      */
-    fun createSportPreferences(sportId: SportId, request: PlayerSportPreferencesCreateRequest): Promise
+    fun createSportPreferences(sportId: SportId, request: PlayerSportPreferencesCreateRequest): Promise<PlayerSportPreferences>
 
-    fun fetchProfileById(userId: Id): Promise
+    fun fetchProfileById(userId: Id): Promise<Address?>
 
-    fun addAddress(address: Address): Promise
+    fun addAddress(address: Address): Promise<Address>
 
-    fun fetchSportPreferences(sportId: SportId): Promise
+    fun fetchSportPreferences(sportId: SportId): Promise<PlayerSportPreferences>
 
-    fun updateSportPreferences(sportId: SportId, request: PlayerSportPreferencesUpdateRequest): Promise
-    fun deleteProfile(): Promise
+    fun updateSportPreferences(sportId: SportId, request: PlayerSportPreferencesUpdateRequest): Promise<PlayerSportPreferences>
+    fun deleteProfile(): Promise<Unit>
 
-    fun updateAddress(address: Address): Promise
-    fun deleteSportPreferences(sportId: SportId): Promise
-    fun fetchInterests(): Promise
-    fun fetchSportLevel(userId: Id, sportId: SportId): Promise
+    fun updateAddress(address: Address): Promise<Address>
+    fun deleteSportPreferences(sportId: SportId): Promise<Unit>
+    fun fetchInterests(): Promise<List<ProfileInterest>>
+    fun fetchSportLevel(userId: Id, sportId: SportId): Promise<PlayerSportPreferences>
 
-    fun fetchAddresses(): Promise
-
-    /**
-     * This read is synchronous and returns a star-projected list rather than a Promise.
-     */
-    fun getSelectedInterests(): List<*>
+    fun fetchAddresses(): Promise<List<Address>>
 
     /**
-     * Takes the same untyped list shape that getSelectedInterests returns.
+     * This read is synchronous rather than a Promise.
      */
-    fun saveInterests(selectedInterests: List<*>): Promise
+    fun getSelectedInterests(): List<ProfileInterest>
+
+    /**
+     * Takes the same list shape that getSelectedInterests returns.
+     */
+    fun saveInterests(selectedInterests: List<ProfileInterest>): Promise<List<ProfileInterest>>
 }

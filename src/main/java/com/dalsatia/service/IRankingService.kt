@@ -1,5 +1,10 @@
 package com.dalsatia.service
 
+import com.dalsatia.model.ranking.RankingStatus
+
+import com.dalsatia.model.ranking.Ranking
+import com.dalsatia.model.ranking.RankingRank
+
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
 import com.dalsatia.service.request.RankingFetchOptions
@@ -7,16 +12,16 @@ import com.dalsatia.service.request.RankingRanksFetchOption
 import com.gardator.foundation.promise.Promise
 
 interface IRankingService {
-    fun fetchRanking(id: Id): Promise
+    fun fetchRanking(id: Id): Promise<Ranking>
     /**
      * Synchronous and nullable, unlike the Promise-returning calls, so callers must handle null.
      */
-    fun fetchRankingTypes(): List<String>?
-    fun fetchRankings(options: RankingFetchOptions): Promise
-    fun fetchRanks(options: RankingRanksFetchOption): Promise
+    val rankings: List<Ranking>
+    fun fetchRankings(options: RankingFetchOptions): Promise<List<Ranking>>
+    fun fetchRanks(options: RankingRanksFetchOption): Promise<List<RankingRank>>
 
-    fun fetchRankingCategories(): Promise
-    fun fetchUserRanking(userId: Id, sportId: SportId): Promise
+    fun loadPublicRankings(): Promise<List<Ranking>>
+    fun fetchRankingStatuses(userId: Id, sportId: SportId?): Promise<List<RankingStatus>>
 
 
 }

@@ -12,9 +12,9 @@ import org.json.JSONObject
  * Follows the same flow as the other list mappers but produces LeagueMatchDetails, and exactly one
  * of fulfill or reject runs.
  */
-internal class LeagueMatchDetailsMapper(private val receiver: JSONTransformer) : (ByteArray) -> Promise<List<LeagueMatchDetails>> {
+internal class LeagueMatchDetailsMapper(private val receiver: JSONTransformer<*>) : (ByteArray) -> Promise<List<LeagueMatchDetails>> {
     override fun invoke(bytes: ByteArray): Promise<List<LeagueMatchDetails>> {
-        return Promise(async = true) { fulfill, reject ->
+        return Promise(executeInBackground = true) { fulfill, reject ->
             var list: List<LeagueMatchDetails>? = null
 
             // Empty bytes never reach the parser and end in rejection.
@@ -22,8 +22,8 @@ internal class LeagueMatchDetailsMapper(private val receiver: JSONTransformer) :
                 try {
                     val string = String(bytes, Charsets.UTF_8)
                     // With a key set, the array sits under that key of a root object
-                    val array = if (receiver.key != null) {
-                        JSONArray(JSONObject(string).getJSONArray(receiver.key ?: ""))
+                    val array = if (receiver.jsonKey != null) {
+                        JSONArray(JSONObject(string).getJSONArray(receiver.jsonKey ?: ""))
                     } else {
                         JSONArray(org.json.JSONArray(string))
                     }
@@ -31,16 +31,16 @@ internal class LeagueMatchDetailsMapper(private val receiver: JSONTransformer) :
                     // result may be shorter than the array, or even empty.
                     list = array.mapNotNull { item ->
                         try {
-                            receiver.initializer(item) as LeagueMatchDetails
+                            receiver.initObject(item) as LeagueMatchDetails
                         } catch (e: Exception) {
-                            Log.w("JSONTransformer", "Can not instantiate object of type ${LeagueMatchDetails::class.simpleName} because ${e.cause}")
+                            Log.warning("JSONTransformer", "Can not instantiate object of type ${LeagueMatchDetails::class.simpleName} because ${e.cause}")
                             null
                         }
                     }
                 } catch (e: Exception) {
                     // Only a whole-body failure, such as invalid JSON or a missing key, lands
                     // here, and it rejects.
-                    Log.w("JSONTransformer", "Can not transform array of type ${LeagueMatchDetails::class.simpleName} because $e")
+                    Log.warning("JSONTransformer", "Can not transform array of type ${LeagueMatchDetails::class.simpleName} because $e")
                 }
             }
 

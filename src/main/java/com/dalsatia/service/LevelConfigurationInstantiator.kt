@@ -7,12 +7,12 @@ import com.dalsatia.model.level.LevelConfiguration
 import com.gardator.foundation.logger.Log
 
 fun instantiateLevelConfiguration(jsonObject: JSONObject,
-                                  transformer: JSONTransformer): JSONMappable? {
+                                  transformer: JSONTransformer<*>): JSONMappable? {
     var levelConfiguration: JSONMappable? = null
     try {
         // The cast turns a wrong type or null result into an exception, so every failure is logged
         // and null is returned.
-        levelConfiguration = transformer.factory(jsonObject) as LevelConfiguration
+        levelConfiguration = transformer.initObject(jsonObject) as LevelConfiguration
     } catch (e: Exception) {
         Log.warning("JSONTransformer", "Can not instantiate object of type ${LevelConfiguration::class.simpleName} because ${e.cause}")
     }
@@ -20,5 +20,5 @@ fun instantiateLevelConfiguration(jsonObject: JSONObject,
     return levelConfiguration
 }
 
-class LevelConfigurationInstantiator(private val receiver: JSONTransformer) :
+class LevelConfigurationInstantiator(private val receiver: JSONTransformer<*>) :
         (JSONObject) -> JSONMappable? by { instantiateLevelConfiguration(it, receiver) }

@@ -15,7 +15,7 @@ import org.json.JSONObject
  * @property bytes Bytes of a JSON object that will be transformed to a [Level] object.
  */
 internal class LevelObjectDecoder(
-    private val transformer: JSONTransformer,
+    private val transformer: JSONTransformer<*>,
     private val bytes: ByteArray
 ): (
     (Level) -> Unit,
@@ -42,7 +42,7 @@ internal class LevelObjectDecoder(
             val json = JSONObject(string).let { com.dalsatia.general.json.JSONObject(it) }
             // Without a jsonKey, the whole top-level object is mapped.
             val selectedJson: com.dalsatia.general.json.JSONObject = transformer.jsonKey
-                ?.let { json.p(it) }
+                ?.let { json.getJSONObject(it) }
                 ?: json
             // This inner catch covers initObject and the cast to Level, separately from the parse
             // errors caught by the outer catch. Both give null.
@@ -50,11 +50,11 @@ internal class LevelObjectDecoder(
                 @Suppress("UNCHECKED_CAST")
                 transformer.initObject(selectedJson) as Level
             } catch (e: Exception) {
-                Log.q("JSONTransformer", "Can not instantiate object of type ${Level::class.simpleName} because ${e.cause}")
+                Log.warning("JSONTransformer", "Can not instantiate object of type ${Level::class.simpleName} because ${e.cause}")
                 null
             }
         } catch(e: Exception) {
-            Log.q("JSONTransformer", "Can not transform object of type ${Level::class.simpleName} because $e")
+            Log.warning("JSONTransformer", "Can not transform object of type ${Level::class.simpleName} because $e")
             null
         } else {
             null

@@ -5,7 +5,7 @@ import com.dalsatia.model.level.Level
 import com.gardator.foundation.promise.Promise
 
 internal class LevelObjectPromise(
-    private val transformer: JSONTransformer
+    private val transformer: JSONTransformer<*>
 ): (ByteArray) -> Promise<Level> {
 
     /**
@@ -13,7 +13,7 @@ internal class LevelObjectPromise(
      */
     override fun invoke(bytes: ByteArray): Promise<Level> {
         val decoder = LevelObjectDecoder(transformer, bytes)
-        return Promise(async = true, action = decoder)
+        return Promise(executeInBackground = true, resolver = decoder)
     }
 
 }

@@ -5,7 +5,7 @@ import com.dalsatia.general.json.JSONTransformer
 import com.dalsatia.model.match.MatchLevelRangeInformation
 import com.gardator.foundation.logger.Log
 
-internal class LevelRangeInformationItem(private val transformer: JSONTransformer) : (JSONObject) -> MatchLevelRangeInformation? {
+internal class LevelRangeInformationItem(private val transformer: JSONTransformer<*>) : (JSONObject) -> MatchLevelRangeInformation? {
 	/**
 	 * Any failure, including a result of the wrong type, drops only this item rather than failing
 	 * the whole array. The log shows the exception's cause, not the exception itself.

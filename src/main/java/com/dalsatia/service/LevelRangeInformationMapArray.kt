@@ -8,7 +8,7 @@ import com.gardator.foundation.logger.Log
 import org.json.JSONObject
 
 internal class LevelRangeInformationMapArray(
-	private val transformer: JSONTransformer,
+	private val transformer: JSONTransformer<*>,
 	private val bytes: ByteArray,
 ): (
 	((List<MatchLevelRangeInformation>) -> Unit),
@@ -44,8 +44,7 @@ internal class LevelRangeInformationMapArray(
 						}
 					// Items that fail to map are dropped, so an array where every item fails still
 					// fulfills with an empty list.
-					array.mapNotNull(
-						item = LevelRangeInformationItem(transformer)
+					array.mapNotNull(LevelRangeInformationItem(transformer)
 					)
 				} catch (exception: Exception) {
 					Log.warning("JSONTransformer", "Can not transform array of type ${MatchLevelRangeInformation::class.simpleName} because $exception")

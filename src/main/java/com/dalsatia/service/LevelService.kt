@@ -44,14 +44,14 @@ class LevelService(
     init {
       // Restore the configurations stored by the last successful load
       levelConfigurations =
-           fileStorage.read(configurationsFileName)?.let { JSONTransformer<LevelConfiguration>(::parseLevelConfiguration).transformArray(
+           fileStorage.readData(configurationsFileName)?.let { JSONTransformer<LevelConfiguration>(::parseLevelConfiguration).transformArray(
                it
            )}?.takeIf { it.isNotEmpty() }
                ?.let(::sortConfigurationsForService)
                ?.let(::attachSportsToConfigurationList)
         // The first emitted value is skipped, so subscribing does not clear anything. Every later
         // change, to logged in or logged out, drops userLevels.
-        loginState.observeSkippingFirst(::onLoginStateChanged).disposedBy(disposal)
+        loginState.observeSkippingFirst(::onLoginStateChanged).addTo(disposal)
     }
 
     private fun attachConfigurationsToLevelList(levels: List<Level>): List<Level> =
@@ -169,7 +169,7 @@ class LevelService(
         }
 
         val parameters = mapOf<String, Any?>(
-            "user_id" to User.currentUserId(),
+            "user_id" to User.me,
             "with_history" to false
         )
 
@@ -302,18 +302,18 @@ class LevelService(
 
     private fun replaceLevelAfterUpgrade(level: Level){
         // Any entry with the same levelId is replaced. If none exists, the level is simply added.
-        val updatedUserLevels = (userLevels ?: listOf()).filter { it.levelId != level.levelId }.toMutableList().apply { add(level) }
+        val updatedUserLevels = (userLevels ?: listOf()).filter { it.id != level.id }.toMutableList().apply { add(level) }
         userLevels = sortLevelsForService(updatedUserLevels)
     }
 
     private fun replaceLevelAfterAdjust(level: Level) {
-        val updatedUserLevels = (userLevels ?: listOf()).filter { it.levelId != level.levelId }.toMutableList()
+        val updatedUserLevels = (userLevels ?: listOf()).filter { it.id != level.id }.toMutableList()
         updatedUserLevels.add(level)
         userLevels = sortLevelsForService(updatedUserLevels)
     }
 
     private fun replaceLevelAfterLower(level: Level) {
-        val updatedUserLevels = (userLevels ?: listOf()).filter { it.levelId != level.levelId }.toMutableList()
+        val updatedUserLevels = (userLevels ?: listOf()).filter { it.id != level.id }.toMutableList()
         updatedUserLevels.add(level)
         userLevels = sortLevelsForService(updatedUserLevels)
     }

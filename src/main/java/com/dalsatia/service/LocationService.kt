@@ -38,15 +38,15 @@ class LocationService(
         }
         val transformer = JSONTransformer { PlaceAutocomplete(it) }
         // The autocomplete results are nested under "predictions".
-        transformer.rootKey = "predictions"
+        transformer.jsonKey = "predictions"
         return httpClient.get(
-            url = MAPS_AUTOCOMPLETE_URL,
+            path = MAPS_AUTOCOMPLETE_URL,
             params = urlParams,
         ).flatMap(transformer::mapArray)
     }
 
     override fun getPlaceFromCoordinate(coordinate: Coordinate): Promise<Address> {
-        return Promise<Address>(async = true) { fulfill, reject ->
+        return Promise<Address>(executeInBackground = true) { fulfill, reject ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 geocoder.getFromLocation(coordinate.lat, coordinate.lon, 1) { addresses ->
                     if (addresses.isNotEmpty()) {
@@ -80,7 +80,7 @@ class LocationService(
         )
         val transformer = JSONTransformer { Address(it) }
         return httpClient.get(
-            url = "$MAPS_PLACE_URL/${placeAutocomplete.placeId}",
+            path = "$MAPS_PLACE_URL/${placeAutocomplete.id}",
             params = urlParams,
         ).flatMap(transformer::mapObject)
     }
@@ -97,7 +97,7 @@ class LocationService(
             "location" to coordinate.description,
         )
         return httpClient.get(
-            url = MAPS_TIMEZONE_URL,
+            path = MAPS_TIMEZONE_URL,
             params = params,
         ).flatMap { data ->
             timeZonePromise(data)
@@ -118,7 +118,7 @@ class LocationService(
             JSONObject(org.json.JSONObject(String(data))).getString(JSON_TIME_ZONE)
                 .let { TimeZone.getTimeZone(it) }
         } catch (exception: Exception) {
-            Log.log(HTTP_TAG, "Error mapping the timezone because $exception")
+            Log.warning(HTTP_TAG, "Error mapping the timezone because $exception")
             null
         }
     }

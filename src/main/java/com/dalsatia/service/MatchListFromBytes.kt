@@ -12,9 +12,9 @@ import org.json.JSONObject
  * exactly one of the two callbacks.
  */
 internal class MatchListFromBytes(
-    private val receiver: JSONTransformer,
+    private val receiver: JSONTransformer<*>,
     private val bytes: ByteArray)
-    : (fulfill: ((List<Match>) -> Unit), reject: ((Exception) -> Unit)) -> Unit
+    : (((List<Match>) -> Unit), ((Exception) -> Unit)) -> Unit
 {
     override fun invoke(
         fulfill: (List<Match>) -> Unit,
@@ -27,8 +27,8 @@ internal class MatchListFromBytes(
             try {
                 val string = String(bytes, Charsets.UTF_8)
                 // With a key set, the array sits under that key of a root object
-                val array = if (receiver.key != null) {
-                    JSONArray(JSONObject(string).getJSONArray(receiver.key ?: ""))
+                val array = if (receiver.jsonKey != null) {
+                    JSONArray(JSONObject(string).getJSONArray(receiver.jsonKey ?: ""))
                 } else {
                     JSONArray(org.json.JSONArray(string))
                 }
@@ -36,15 +36,15 @@ internal class MatchListFromBytes(
                 // five yields four matches.
                 list = array.mapNotNull { item ->
                     try {
-                        receiver.initializer(item) as Match
+                        receiver.initObject(item) as Match
                     } catch (e: Exception) {
-                        Log.w("JSONTransformer", "Can not instantiate object of type ${Match::class.simpleName} because ${e.cause}")
+                        Log.warning("JSONTransformer", "Can not instantiate object of type ${Match::class.simpleName} because ${e.cause}")
                         null
                     }
                 }
             } catch (e: Exception) {
                 // Invalid JSON or a missing key leaves list null and rejects.
-                Log.w("JSONTransformer", "Can not transform array of type ${Match::class.simpleName} because $e")
+                Log.warning("JSONTransformer", "Can not transform array of type ${Match::class.simpleName} because $e")
             }
         }
 

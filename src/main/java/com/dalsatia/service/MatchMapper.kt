@@ -11,9 +11,9 @@ import org.json.JSONObject
  * Single-object counterpart of the list mappers: the body yields one Match, or the promise rejects
  * with notMappable.
  */
-internal class MatchMapper(private val receiver: JSONTransformer) : (ByteArray) -> Promise<Match> {
+internal class MatchMapper(private val receiver: JSONTransformer<*>) : (ByteArray) -> Promise<Match> {
     override fun invoke(bytes: ByteArray): Promise<Match> {
-        return Promise(async = true) { fulfill: (Match) -> Unit, reject: (Exception) -> Unit ->
+        return Promise(executeInBackground = true) { fulfill: (Match) -> Unit, reject: (Exception) -> Unit ->
             var `object`: Match? = null
 
             if (bytes.isNotEmpty()) {
@@ -21,19 +21,19 @@ internal class MatchMapper(private val receiver: JSONTransformer) : (ByteArray) 
                     val string = String(bytes, Charsets.UTF_8)
                     val json = com.dalsatia.general.json.JSONObject(JSONObject(string))
                     // Copied into a local so the null check below smart-casts it.
-                    val key = receiver.key
+                    val key = receiver.jsonKey
                     // With a key set, the object sits under that key of the root object
                     val target = if (key != null) json.getJSONObject(key) else json
                     // There is nothing to skip here, so an initializer failure or a wrong type
                     // leaves object null and rejects.
                     try {
-                        `object` = receiver.initializer(target) as Match
+                        `object` = receiver.initObject(target) as Match
                     } catch (e: Exception) {
-                        Log.w("JSONTransformer", "Can not instantiate object of type ${Match::class.simpleName} because ${e.cause}")
+                        Log.warning("JSONTransformer", "Can not instantiate object of type ${Match::class.simpleName} because ${e.cause}")
                     }
                 } catch (e: Exception) {
                     // Invalid JSON, or a key that is missing or not an object, ends here.
-                    Log.w("JSONTransformer", "Can not transform object of type ${Match::class.simpleName} because $e")
+                    Log.warning("JSONTransformer", "Can not transform object of type ${Match::class.simpleName} because $e")
                 }
             }
 

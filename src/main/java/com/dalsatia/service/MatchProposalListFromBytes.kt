@@ -11,8 +11,8 @@ import org.json.JSONObject
  * Promise body for proposal lists with the same contract as MatchListFromBytes: one call to
  * fulfill with the surviving items, or to reject with notMappable.
  */
-internal class MatchProposalListFromBytes(private val receiver: JSONTransformer, private val bytes: ByteArray)
-    : (fulfill: ((List<MatchProposal>) -> Unit), reject: ((Exception) -> Unit)) -> Unit {
+internal class MatchProposalListFromBytes(private val receiver: JSONTransformer<*>, private val bytes: ByteArray)
+    : (((List<MatchProposal>) -> Unit), ((Exception) -> Unit)) -> Unit {
     override fun invoke(
         fulfill: (List<MatchProposal>) -> Unit,
         reject: (Exception) -> Unit
@@ -24,8 +24,8 @@ internal class MatchProposalListFromBytes(private val receiver: JSONTransformer,
             try {
                 val string = String(bytes, Charsets.UTF_8)
                 // With a key set, the array sits under that key of a root object
-                val array = if (receiver.key != null) {
-                    JSONArray(JSONObject(string).getJSONArray(receiver.key ?: ""))
+                val array = if (receiver.jsonKey != null) {
+                    JSONArray(JSONObject(string).getJSONArray(receiver.jsonKey ?: ""))
                 } else {
                     JSONArray(org.json.JSONArray(string))
                 }
@@ -33,15 +33,15 @@ internal class MatchProposalListFromBytes(private val receiver: JSONTransformer,
                 // left out. The list can end up empty and still fulfill.
                 list = array.mapNotNull { item ->
                     try {
-                        receiver.initializer(item) as MatchProposal
+                        receiver.initObject(item) as MatchProposal
                     } catch (e: Exception) {
-                        Log.w("JSONTransformer", "Can not instantiate object of type ${MatchProposal::class.simpleName} because ${e.cause}")
+                        Log.warning("JSONTransformer", "Can not instantiate object of type ${MatchProposal::class.simpleName} because ${e.cause}")
                         null
                     }
                 }
             } catch (e: Exception) {
                 // Invalid JSON or a missing key is logged and then rejected below.
-                Log.w("JSONTransformer", "Can not transform array of type ${MatchProposal::class.simpleName} because $e")
+                Log.warning("JSONTransformer", "Can not transform array of type ${MatchProposal::class.simpleName} because $e")
             }
         }
 

@@ -26,7 +26,7 @@ import com.gardator.foundation.model.Coordinate
 import com.gardator.foundation.model.DayOfWeek
 import com.gardator.foundation.model.TimeRange
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.allOf
+import com.gardator.foundation.promise.whenAll
 import java.util.Date
 
 internal class MatchSearchService(
@@ -39,7 +39,7 @@ internal class MatchSearchService(
     ): Promise<List<Match>> {
         // Formatted in UTC to whole seconds with no zone suffix, and sent as a path segment rather
         // than a query parameter.
-        val formattedDate = fromCreatedAt.formatDateUs("yyyy-MM-dd'T'HH:mm:ss", Dates.UTC_TIME_ZONE)
+        val formattedDate = fromCreatedAt.formatDateUs("yyyy-MM-dd'T'HH:mm:ss", Dates.utc)
         val params = options.toQueryParams().toMutableMap().apply {
             pagination?.toQueryMap()?.let { putAll(it) }
         }
@@ -65,14 +65,14 @@ internal class MatchSearchService(
         }
         // Only the count from the response is returned, and 0 when the response has none.
         return httpClient.execute(
-            HttpRequest.build(
+            HttpRequest.get(
                 path = "/v1/match_recommendations",
                 params = params,
-                additionalHeaders = mapOf(
-                    HttpRequest.headerName() to HttpRequest.headerValue(),
+                headers = mapOf(
+                    HttpRequest.countHeaderName to HttpRequest.countHeaderValue,
                 ),
             )
-        ).map { response -> response.count ?: 0 }
+        ).map { response -> response.total ?: 0 }
     }
 
     override fun fetchMatchesSince(
@@ -83,17 +83,17 @@ internal class MatchSearchService(
             // Set after the options are copied, so this value wins over any from_created_at that
             // options supply.
             this["from_created_at"] =
-                fromCreatedAt.formatDateUs("yyyy-MM-dd'T'HH:mm:ss", Dates.UTC_TIME_ZONE)
+                fromCreatedAt.formatDateUs("yyyy-MM-dd'T'HH:mm:ss", Dates.utc)
         }
         return httpClient.execute(
-            HttpRequest.build(
+            HttpRequest.get(
                 path = "/v1/matches_wizard",
                 params = params,
-                additionalHeaders = mapOf(
-                    HttpRequest.headerName() to HttpRequest.headerValue(),
+                headers = mapOf(
+                    HttpRequest.countHeaderName to HttpRequest.countHeaderValue,
                 ),
             )
-        ).map { response -> response.count ?: 0 }
+        ).map { response -> response.total ?: 0 }
     }
 
     override fun levelRangeInformation(
@@ -129,7 +129,7 @@ internal class MatchSearchService(
             return matchIds.chunked(100).map { chunk ->
                 fetchMatches(chunk).thenReturn(emptyList())
             }
-                .allOf()
+                .whenAll()
                 .map { it.flatten() }
         }
 
@@ -151,14 +151,14 @@ internal class MatchSearchService(
             putAll(pagination.toQueryMap())
         }
         return httpClient.execute(
-            HttpRequest.build(
+            HttpRequest.get(
                 path = "/v1/matches",
                 params = params,
-                additionalHeaders = mapOf(
-                    HttpRequest.headerName() to HttpRequest.headerValue(),
+                headers = mapOf(
+                    HttpRequest.countHeaderName to HttpRequest.countHeaderValue,
                 ),
             )
-        ).map { response -> response.count ?: 0 }
+        ).map { response -> response.total ?: 0 }
     }
 
     override fun fetchMatch(matchId: MatchId): Promise<Match> {
@@ -166,7 +166,7 @@ internal class MatchSearchService(
             path = "/v1/matches/$matchId",
             params = null
         ).flatMap(
-            JSONTransformer { json -> Match(json) }::map
+            JSONTransformer { json -> Match(json) }::mapObject
         )
     }
 
@@ -186,7 +186,7 @@ internal class MatchSearchService(
             return matchIds.chunked(100).map { chunk ->
                 fetchLeagueMatchesDetails(leagueId, chunk).thenReturn(emptyList())
             }
-                .allOf()
+                .whenAll()
                 .map { it.flatten() }
         }
 
@@ -281,7 +281,7 @@ internal class MatchSearchService(
             put("sort", sorting ?: SortingOptions("start_date,created_at", false))
             // user_id always comes from the current user and replaces any user_id that options put
             // in the map.
-            put("user_id", User.currentUserId())
+            put("user_id", User.me)
         }
         return httpClient.get(
             path = "/v1/matches_wizard",
@@ -306,7 +306,7 @@ internal class MatchSearchService(
             options.timePreferences ?: defaultWeeklyRanges()
         )
         if (options.tenantIds != null && options.coordinate != null) {
-            requestOptions = options.withOutsideLevels(null)
+            requestOptions = options.withOutsideLevels(null, null)
         }
 
         val params = requestOptions.toQueryParams().toMutableMap().apply {
@@ -353,7 +353,7 @@ internal class MatchSearchService(
     private fun defaultWeeklyRanges(): Map<DayOfWeek, List<TimeRange>> {
         return mutableMapOf<DayOfWeek, List<TimeRange>>().apply {
             for (week in DayOfWeek.all) {
-                put(week, listOf(TimeRange.all))
+                put(week, listOf(TimeRange.fullDay()))
             }
         }
     }

@@ -9,7 +9,7 @@ import com.gardator.foundation.promise.Promise
 
 class MediaService internal constructor(
         private val httpClient: IHttpClient,
-        private val userIdObservable: LiveData<Id>
+        private val userIdObservable: LiveData<Id?>
 ) : IMediaService {
 
     private fun parseSignature(data: ByteArray) = MediaSignature(JSONObject(data))
@@ -27,9 +27,9 @@ class MediaService internal constructor(
         // AnemoneException.denied.
         if (currentUserId() != null) {
             // Null option values are dropped, e.g. {a=1, b=null} sends only a=1.
-            val parameters = options.filterValues { it != null }.mapValues { it.value as Any }
+            val parameters = options.filterValues { it != null }.mapValues { it.value as Any }.mapKeys { it.key.toString() }
 
-            return httpClient.request(
+            return httpClient.get(
                     "/v1/media/${authorId}/signature",
                     parameters
             ).map { parseSignature(it) }

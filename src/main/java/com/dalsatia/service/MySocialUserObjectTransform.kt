@@ -6,9 +6,9 @@ import com.dalsatia.general.json.JSONTransformer
 import com.dalsatia.model.social.SocialUser
 import com.gardator.foundation.logger.Log
 
-class MySocialUserObjectTransform(private val transformer: JSONTransformer, private val bytes: ByteArray): (
-    onFulfilled: (SocialUser) -> Unit,
-    onReject: (Exception) -> Unit
+class MySocialUserObjectTransform(private val transformer: JSONTransformer<*>, private val bytes: ByteArray): (
+    (SocialUser) -> Unit,
+    (Exception) -> Unit
 ) -> Unit {
 
     /**
@@ -23,7 +23,7 @@ class MySocialUserObjectTransform(private val transformer: JSONTransformer, priv
                 val jsonObject = org.json.JSONObject(String(bytes))
                 val safeJsonObject = JSONObject(jsonObject)
                 // Unwrap the payload under the transformer's key, if one is set
-                val json = transformer.jsonKey?.let{safeJsonObject.getObject(it)} ?: safeJsonObject
+                val json = transformer.jsonKey?.let{safeJsonObject.getJSONObject(it)} ?: safeJsonObject
                 try {
                     transformed = transformer.initObject(json) as SocialUser
                 } catch (e: Exception){

@@ -33,7 +33,7 @@ class NotificationService(
     private val appName: String,
     private val httpClient: IHttpClient,
     private val getStreamClient: GetStreamClient,
-    private val userIdObservable: LiveData<Id>,
+    private val userIdObservable: LiveData<Id?>,
 ) : INotificationService {
 
     private var cachedSummary: NotificationSummary? = null
@@ -41,7 +41,7 @@ class NotificationService(
 
     override fun fetchByToken(notificationToken: String): Promise<Unit> =
         httpClient.post(
-            endpoint = "/v1/notifications/tokens",
+            path = "/v1/notifications/tokens",
             params = mapOf(
                 "fir_token" to notificationToken,
                 "platform" to "android",
@@ -52,10 +52,10 @@ class NotificationService(
         ).map { }
 
     override fun fetchNotification(notificationId: Id): Promise<Unit> =
-        httpClient.delete(endpoint = "/v1/notifications/settings/$notificationId", params = null).map { }
+        httpClient.delete(path = "/v1/notifications/settings/$notificationId", params = null).map { }
 
     override fun deleteNotification(id: Id): Promise<Unit> =
-        httpClient.delete(endpoint = "/v1/notifications/settings/$id", params = null).map { }
+        httpClient.delete(path = "/v1/notifications/settings/$id", params = null).map { }
 
     override fun deleteNotifications(ids: List<Id>): Promise<Unit> {
         // Without a current user the call fails as denied before touching the flag or the network.
@@ -90,9 +90,9 @@ class NotificationService(
 
     override fun fetchAll(): Promise<List<SocialNotificationsSettings>> =
         httpClient.get(
-            endpoint = "/v1/notifications/settings",
+            path = "/v1/notifications/settings",
             params = mutableMapOf(
-                "user_id" to User.currentId(),
+                "user_id" to User.me,
                 "type" to NotificationType.Social.rawValue
             )
         ).flatMap { bytes ->
@@ -106,9 +106,9 @@ class NotificationService(
 
     override fun fetchForTournament(tournament: Tournament): Promise<NotificationTournamentSetting> =
         httpClient.post(
-            endpoint = "/v1/notifications/settings",
+            path = "/v1/notifications/settings",
             params = mapOf(
-                "user_id" to User.currentId().description,
+                "user_id" to User.me.description,
                 "type" to NotificationType.Tournaments.rawValue,
                 "tournament_id" to tournament.tournamentId.description
             )
@@ -122,7 +122,7 @@ class NotificationService(
         dayAt: Date?
     ): Promise<List<NotificationAvailability>> =
         httpClient.get(
-            endpoint = "/v1/notifications/settings",
+            path = "/v1/notifications/settings",
             params = mutableMapOf<String, Any?>(
                 "user_id" to userId,
                 "type" to NotificationType.Availability.rawValue
@@ -138,9 +138,9 @@ class NotificationService(
 
     override fun fetchForTournamentId(tournamentId: TournamentId): Promise<List<NotificationTournamentSetting>> =
         httpClient.get(
-            endpoint = "/v1/notifications/settings",
+            path = "/v1/notifications/settings",
             params = mapOf(
-                "user_id" to User.currentId().description,
+                "user_id" to User.me.description,
                 "tournament_id" to tournamentId.description
             )
         ).flatMap { bytes ->
@@ -154,7 +154,7 @@ class NotificationService(
         dateRanges: List<DateRange>
     ): Promise<Unit> =
         httpClient.post(
-            endpoint = "/v1/notifications/settings",
+            path = "/v1/notifications/settings",
             params = mapOf(
                 "user_id" to userId.value,
                 "type" to NotificationType.Availability.rawValue,
@@ -168,7 +168,7 @@ class NotificationService(
         // A mark-as-seen call is pending, so the count is treated as already cleared.
         if (seenInProgress) return Promise(false)
         return fetchNotificationSummary()
-            .map { notificationSummary -> notificationSummary.unseenNotifications > 0 }
+            .map<Boolean?> { notificationSummary -> notificationSummary.unseenNotifications > 0 }
             .recover { throwable ->
                 (throwable as? AnemoneException)?.let { possibleAnemoneError ->
                     if (possibleAnemoneError.isNotFoundError()) return@recover false
@@ -197,7 +197,7 @@ class NotificationService(
 
     override fun updateSettings(setting: SocialNotificationsSettings): Promise<SocialNotificationsSettings> {
         val request = mutableMapOf<String, Any?>(
-            "user_id" to User.currentId().description,
+            "user_id" to User.me.description,
             "type" to NotificationType.Social.rawValue
         ).also {
             // Each boolean becomes "ALL" or "NONE"; no other levels are sent.
@@ -217,9 +217,9 @@ class NotificationService(
         // A setting with no id has never been stored, so it is created with POST; an existing one
         // is replaced with PUT on its own path.
         val promise = if (setting.id == null) {
-            httpClient.post(endpoint = "/v1/notifications/settings", params = request)
+            httpClient.post(path = "/v1/notifications/settings", params = request)
         } else {
-            httpClient.put(endpoint = "/v1/notifications/settings/${setting.id}", params = request)
+            httpClient.put(path = "/v1/notifications/settings/${setting.id}", params = request)
         }
         return promise.flatMap { bytes ->
             JSONTransformer { SocialNotificationsSettings(it) }.mapObject(bytes)
@@ -231,7 +231,7 @@ class NotificationService(
         // When the main activity is missing, every grouped activity is removed; otherwise the
         // notification is removed by its main activity key.
         return if (notification.isMainActivityMissing) {
-            getStreamClient.removeActivities(userId.value, notification.activityIds)
+            getStreamClient.removeNotification(userId.value, notification.activityIds)
         } else {
             val activityId = notification.mainActivityKey
                 ?: return Promise(AnemoneException.notMappable)
@@ -244,7 +244,7 @@ class NotificationService(
         dateRanges: List<DateRange>
     ): Promise<Unit> =
         httpClient.patch(
-            endpoint = "/v1/notifications/settings/$notificationId",
+            path = "/v1/notifications/settings/$notificationId",
             params = mapOf(
                 "date_ranges" to dateRanges.mapNotNullCatching(::toDateRangeQuery),
                 "type" to NotificationType.Availability.rawValue
@@ -270,7 +270,7 @@ class NotificationService(
     private fun fetchNotificationSummary(): Promise<NotificationSummary> {
         val userId = currentUserId() ?: return Promise(AnemoneException.denied)
         return httpClient.get(
-            endpoint = "/v1/notifications_summary",
+            path = "/v1/notifications_summary",
             params = mapOf("user_id" to userId)
         )
             .flatMap { bytes -> JSONTransformer(::NotificationSummary).mapArray(bytes) }

@@ -10,7 +10,6 @@ import com.dalsatia.model.payment.PaymentIntent
 import com.dalsatia.model.people.User
 import com.dalsatia.model.tenant.TenantId
 import com.gardator.foundation.promise.Promise
-import java.io.Serializable
 
 internal class OfferService (private val httpClient: IHttpClient) : IOfferService {
 
@@ -18,20 +17,20 @@ internal class OfferService (private val httpClient: IHttpClient) : IOfferServic
         return httpClient.get(
                 "/v1/offer_purchases/$offerPurchaseId/movements",
                 null
-        ).then(JSONTransformer { OfferPurchaseMovement(it) }::mapArray)
+        ).flatMap(JSONTransformer { OfferPurchaseMovement(it) }::mapArray)
     }
 
     override fun fetchOffers(offerPurchaseId: Id): Promise<List<Offer>> {
         // The list is scoped to the current user and narrowed to one offer purchase.
-        val params = mapOf<String, Serializable>(
-                "user_id" to User.currentUserId(),
+        val params = mapOf<String, Any>(
+                "user_id" to User.me,
                 "offer_purchase_id" to offerPurchaseId
         )
 
         return httpClient.get(
                 "/v1/offers",
                 params
-        ).then(JSONTransformer { Offer(it) }::mapArray)
+        ).flatMap(JSONTransformer { Offer(it) }::mapArray)
     }
 
     /**
@@ -39,8 +38,8 @@ internal class OfferService (private val httpClient: IHttpClient) : IOfferServic
      * instead of sending null, so only user_id is always sent.
      */
     override fun fetchOffers(tenantId: TenantId?, paymentIntent: PaymentIntent?): Promise<List<Offer>> {
-        val params = mutableMapOf<String, Serializable>(
-                "user_id" to User.currentUserId()
+        val params = mutableMapOf<String, Any>(
+                "user_id" to User.me
         )
 
         if (tenantId != null) {
@@ -50,14 +49,14 @@ internal class OfferService (private val httpClient: IHttpClient) : IOfferServic
         // object_type and object_id both come from the cart item, so they are added together or
         // not at all.
         if (paymentIntent != null) {
-            params["object_type"] = paymentIntent.cart.item.objectType
-            params["object_id"] = paymentIntent.cart.item.objectId
+            params["object_type"] = paymentIntent.cart.item.type
+            params["object_id"] = paymentIntent.cart.item.id
         }
 
         return httpClient.get(
                 "/v1/offers",
                 params
-        ).then(JSONTransformer { Offer(it) }::mapArray)
+        ).flatMap(JSONTransformer { Offer(it) }::mapArray)
     }
 
     /**
@@ -67,18 +66,18 @@ internal class OfferService (private val httpClient: IHttpClient) : IOfferServic
         return httpClient.get(
                 "/v1/offer_purchases/$offerPurchaseId",
                 null
-        ).then(JSONTransformer { OfferPurchase(it) }::mapObject)
+        ).flatMap(JSONTransformer { OfferPurchase(it) }::mapObject)
     }
 
     override fun fetchOfferPurchases(): Promise<List<OfferPurchase>> {
-        val params = mapOf<String, Serializable>(
-                "user_id" to User.currentUserId()
+        val params = mapOf<String, Any>(
+                "user_id" to User.me
         )
 
         return httpClient.get(
                 "/v1/offer_purchases",
                 params
-        ).then(JSONTransformer { OfferPurchase(it) }::mapArray)
+        ).flatMap(JSONTransformer { OfferPurchase(it) }::mapArray)
     }
 
 }

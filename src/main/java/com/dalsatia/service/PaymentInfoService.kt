@@ -12,11 +12,11 @@ class PaymentInfoService(private val httpClient: IHttpClient) : IPaymentInfoServ
 
     override fun fetchReceipt(paymentId: Id, type: ReceiptType): Promise<Boolean> {
         val params = mapOf("receipt_type" to type.rawValue, "payment_id" to paymentId)
-        val request = HttpRequest.create("/v1/player_receipts", params)
+        val request = HttpRequest.get("/v1/player_receipts", params)
         // Resolves true for any positive status code; a null or zero status code gives false.
         return httpClient.execute(request)
                 .map { res ->
-                    (res.statusCode() ?: 0) > 0
+                    res.code > 0
                 }
     }
 

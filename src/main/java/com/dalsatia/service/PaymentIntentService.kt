@@ -25,7 +25,7 @@ class PaymentIntentService(
 ) : IPaymentIntentService {
 
     private fun get(endpoint: String, params: Map<String, Any>?): Promise<PaymentIntent> {
-        val request = HttpRequest.get(endpoint, params, timeout)
+        val request = HttpRequest.get(endpoint, params, timeout = timeout)
         return httpClient.execute(request)
             .flatMap { response ->
                 mapPaymentIntentResponse(response)
@@ -75,7 +75,7 @@ class PaymentIntentService(
     }
 
     private fun patch(endpoint: String, params: Any?): Promise<PaymentIntent> {
-        val request = HttpRequest.patch(endpoint, params, timeout)
+        val request = HttpRequest.patch(endpoint, params, timeout = timeout)
         return httpClient.execute(request)
             .flatMap { response ->
                 mapPatchResponse(response)
@@ -120,7 +120,7 @@ class PaymentIntentService(
     }
 
     private fun post(endpoint: String, params: Any?): Promise<PaymentIntent> {
-        val request = HttpRequest.post(endpoint, params, timeout)
+        val request = HttpRequest.post(endpoint, params, timeout = timeout)
         return httpClient.execute(request)
             .flatMap { response ->
                 mapPostResponse(response)
@@ -202,12 +202,12 @@ class PaymentIntentService(
     }
 
     override fun createPaymentIntent(request: PaymentIntentRequest): Promise<PaymentIntent> {
-        val requestedItem = request.toMap()
+        val requestedItem = request.toRequestMap()
         // The intent is always created for the currently signed-in user and offers every payment
         // method type; the caller's request only fills the requested item.
         val params = mapOf(
             "allowed_payment_method_types" to PaymentMethodType.all,
-            "user_id" to User.currentUserId(),
+            "user_id" to User.me,
             "cart" to mapOf(
                 "requested_item" to requestedItem
             )
@@ -261,14 +261,14 @@ class PaymentIntentService(
                 // If the cart data has no "match_registrations" array, this becomes null and is
                 // sent as a null value rather than an empty list.
                 val matchRegistrations = paymentIntent.cart.item
-                    .cartItemData.getJSONArray("match_registrations")
+                    .data.optJSONArray("match_registrations")
                     ?.toObjectList()
                     ?.map {
                         // The extras replace any existing "product_extra_orders" on the owner's
                         // registration only; the other registrations are echoed back unchanged so
                         // the PATCH keeps them.
                         if (it.getString("user_id") == paymentIntent.userId.description) {
-                            it.put(
+                            it.putValue(
                                 "product_extra_orders",
                                 productExtrasKeys
                             )
@@ -302,7 +302,7 @@ class PaymentIntentService(
         splitItems: List<PaymentIntentSplitItemRequest>
     ): Promise<PaymentIntent>  {
         val productExtras = paymentIntent.cart.item
-            .matchRegistrations
+            .getMatchRegistrations()
             ?.mapNotNull { it.extraInfo?.productExtras }
             ?.let {
                 // The map is only created once there is at least one product extra
@@ -338,7 +338,7 @@ class PaymentIntentService(
                 // extras; every other participant's entry is sent exactly as built by
                 // toJSONObject.
                 if (productExtras != null && it.getString("user_id") == paymentIntent.userId.description) {
-                    it.put(
+                    it.putValue(
                         "product_extra_orders",
                         productExtras
                     )

@@ -9,11 +9,11 @@ import com.gardator.foundation.promise.Promise
 import org.json.JSONObject
 
 internal class PendingRescheduleActionListMapper(
-    private val transformer: JSONTransformer
+    private val transformer: JSONTransformer<*>
 ) : (ByteArray) -> Promise<List<ReschedulePendingActionRequest>> {
 
     override fun invoke(body: ByteArray): Promise<List<ReschedulePendingActionRequest>> {
-        return Promise(isConcurrent = true) { fulfill, reject ->
+        return Promise(executeInBackground = true) { fulfill, reject ->
             var objects: List<ReschedulePendingActionRequest>? = null
             if (body.isNotEmpty()) {
                 try {

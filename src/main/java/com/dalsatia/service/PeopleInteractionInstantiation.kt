@@ -6,7 +6,7 @@ import com.dalsatia.model.people.PeopleInteraction
 import com.gardator.foundation.logger.Log
 
 internal class PeopleInteractionInstantiation(
-    private val receiver: JSONTransformer
+    private val receiver: JSONTransformer<*>
 ): (JSONObject) -> PeopleInteraction? {
 
     /**

@@ -7,9 +7,9 @@ import com.dalsatia.model.people.PeopleInteraction
 import com.gardator.foundation.logger.Log
 import org.json.JSONObject
 
-class PeopleInteractionsArrayTransform(private val transformer: JSONTransformer, private val bytes: ByteArray):(
-    onFulfilled: (List<PeopleInteraction>) -> Unit,
-    onReject: (Exception) -> Unit
+class PeopleInteractionsArrayTransform(private val transformer: JSONTransformer<*>, private val bytes: ByteArray):(
+    (List<PeopleInteraction>) -> Unit,
+    (Exception) -> Unit
 ) -> Unit {
 
     /**

@@ -29,7 +29,7 @@ internal class PeopleService(private val httpClient: IHttpClient) : IPeopleServi
   private var followersCount: Int? = null
 
   override fun fetchUsersById(userIds: List<Id>): Promise<List<User>> {
-    val paramBody: Map<String, Any?> = mapOf("requester_user_id" to User.currentId(), "user_ids" to userIds)
+    val paramBody: Map<String, Any?> = mapOf("requester_user_id" to User.me, "user_ids" to userIds)
     return httpClient.get("/v1/social/users", params = paramBody)
         .flatMap(JSONTransformer(::toUserListItem)::mapArray)
   }
@@ -62,7 +62,7 @@ internal class PeopleService(private val httpClient: IHttpClient) : IPeopleServi
       options: PeopleSuggestionsFetchOptions,
       pagination: PaginationOptions?
   ): Promise<List<User>> {
-    val paramQueries = mutableMapOf<String, Any?>("user_id" to User.currentId())
+    val paramQueries = mutableMapOf<String, Any?>("user_id" to User.me)
     // Options are merged after user_id, so a user_id key in options.toMap() would replace the
     // current user's id.
     paramQueries.putAll(options.toMap())
@@ -96,7 +96,7 @@ internal class PeopleService(private val httpClient: IHttpClient) : IPeopleServi
       emails: List<String>,
       localContactId: String?
   ): Promise<Contact> {
-    val paramBody: MutableMap<String, Any?> = mutableMapOf("full_name" to fullName, "emails" to emails, "phones" to phones, "owner_user_id" to User.currentId())
+    val paramBody: MutableMap<String, Any?> = mutableMapOf("full_name" to fullName, "emails" to emails, "phones" to phones, "owner_user_id" to User.me)
     // Optional fields are left out of the body when null rather than sent as null values.
     userId?.also { paramBody["user_id"] = it }
     localContactId?.also { paramBody["device_contact_id"] = it }
@@ -106,14 +106,14 @@ internal class PeopleService(private val httpClient: IHttpClient) : IPeopleServi
   }
 
   override fun followUser(userId: Id): Promise<Unit> {
-    return httpClient.delete("/v1/social/users/${User.currentId()}/block/$userId")
+    return httpClient.delete("/v1/social/users/${User.me}/block/$userId")
         .discard()
   }
 
   override fun syncLocalContacts(localContacts: Map<Id, String>): Promise<Unit> {
     // This builds one object per map entry, so an empty map still posts an empty list.
     val paramBody = localContacts.map { (userId, contactId) -> mapOf("user_id" to userId.value, "device_contact_id" to contactId) }
-    return httpClient.postList("/v1/relations/${User.currentId()}/device_contacts", paramBody)
+    return httpClient.post("/v1/relations/${User.me}/device_contacts", paramBody)
         .map { ackDeviceContacts(it) }
   }
 
@@ -127,7 +127,7 @@ internal class PeopleService(private val httpClient: IHttpClient) : IPeopleServi
     withName?.let { paramQueries["name"] = it }
     pagination?.also { paramQueries.putAll(it.toQueryMap()) }
     val transformer = JSONTransformer(::toBlockedUser)
-    return httpClient.get("/v1/social/users/${User.currentId()}/block", paramQueries)
+    return httpClient.get("/v1/social/users/${User.me}/block", paramQueries)
         .flatMap(transformer::mapArray)
   }
 
@@ -151,7 +151,7 @@ internal class PeopleService(private val httpClient: IHttpClient) : IPeopleServi
 
   override fun searchContacts(withName: String?, pagination: PaginationOptions?): Promise<List<User>> {
     val paramQueries = mutableMapOf<String, Any?>()
-    paramQueries["requester_user_id"] = User.currentId().value
+    paramQueries["requester_user_id"] = User.me.value
     withName?.let { paramQueries["name"] = it }
     pagination?.also { paramQueries.putAll(it.toQueryMap()) }
     return httpClient.get("/v1/social/users", paramQueries)
@@ -159,7 +159,7 @@ internal class PeopleService(private val httpClient: IHttpClient) : IPeopleServi
   }
 
   override fun fetchCurrentUser(): Promise<List<Contact>> {
-    val paramBody: Map<String, Any?> = mapOf("owner_user_id" to User.currentId())
+    val paramBody: Map<String, Any?> = mapOf("owner_user_id" to User.me)
     return httpClient.get("/v1/contacts", paramBody)
         .flatMap(JSONTransformer(::toContactListItem)::mapArray)
   }
@@ -176,12 +176,12 @@ internal class PeopleService(private val httpClient: IHttpClient) : IPeopleServi
   }
 
   override fun fetchSuggestionsByType(userId: Id, suggestionsType: PeopleSuggestionsType): Promise<Unit> {
-    return httpClient.post("/v1/relations/${User.currentId()}/excluded_players/${suggestionsType.rawValue}/${userId.value}")
+    return httpClient.post("/v1/relations/${User.me}/excluded_players/${suggestionsType.rawValue}/${userId.value}")
         .discard()
   }
 
   override fun acceptFriend(userId: Id): Promise<Unit> {
-    return httpClient.post("/v1/social/users/${User.currentId()}/block/$userId")
+    return httpClient.post("/v1/social/users/${User.me}/block/$userId")
         .discard()
   }
 

@@ -11,7 +11,7 @@ import com.gardator.foundation.promise.Promise
  * Runs off the caller's thread. Empty input or an unparseable body ends in reject with
  * notMappable.
  */
-internal fun JSONTransformer<User>.peopleYouMayKnowPromise(bytes: ByteArray): Promise<List<User>> = Promise(inBackground = true) { fulfill, reject ->
+internal fun JSONTransformer<User>.peopleYouMayKnowPromise(bytes: ByteArray): Promise<List<User>> = Promise(executeInBackground = true) { fulfill, reject ->
     var value: List<User>? = null
     if (bytes.isNotEmpty()) {
         try {
@@ -31,7 +31,7 @@ internal fun JSONTransformer<User>.peopleYouMayKnowPromise(bytes: ByteArray): Pr
                 try {
                     initObject(it) as User
                 } catch (exception: Exception) {
-                    Log.w(
+                    Log.warning(
                         "JSONTransformer",
                         "Can not instantiate object of type ${User::class.simpleName} because ${exception.cause}"
                     )
@@ -39,7 +39,7 @@ internal fun JSONTransformer<User>.peopleYouMayKnowPromise(bytes: ByteArray): Pr
                 }
             }
         } catch (exception: Exception) {
-            Log.w(
+            Log.warning(
                 "JSONTransformer",
                 "Can not transform array of type ${User::class.simpleName} because $exception"
             )

@@ -48,7 +48,7 @@ class PlaceService(private val httpClient: IHttpClient) : IPlaceService {
         // Pagination entries are added after the fixed filters, so a pagination key named
         // creator_id or type would replace them. A current user is required, and only
         // customer-type places created by that user are requested.
-        val parameters = mutableMapOf<String, Any>("creator_id" to User.getCurrent().id, "type" to PlaceType.customer.rawValue).apply {
+        val parameters = mutableMapOf<String, Any>("creator_id" to User.me, "type" to PlaceType.customer.rawValue).apply {
             putAll(pagination.toQueryMap())
         }
         val transformer = JSONTransformer<Place> { mapUserPlace(it) }
@@ -61,7 +61,7 @@ class PlaceService(private val httpClient: IHttpClient) : IPlaceService {
         // pagination. The text is sent unchanged as q.
         val parameters = mapOf(
                 "q" to text,
-                "creator_id" to User.getCurrent().id,
+                "creator_id" to User.me,
                 "type" to PlaceType.customer.rawValue
         )
         val transformer = JSONTransformer<Place> { mapSearchedPlace(it) }

@@ -16,9 +16,9 @@ import com.dalsatia.service.request.PlayerActivityPlayersEditOptionItem
 import com.dalsatia.service.request.PlayerActivityPlayersEditOptions
 import com.dalsatia.service.request.toParams
 import com.dalsatia.service.request.toPlayersParams
-import com.dalsatia.service.request.toQueryMap
+import com.dalsatia.service.request.params
 import com.dalsatia.service.request.withContactId
-import com.dalsatia.service.request.withUserIdOnly
+import com.dalsatia.service.request.withUserId
 import com.gardator.foundation.promise.Promise
 
 /**
@@ -66,7 +66,7 @@ class PlayerActivityService(private val httpClient: IHttpClient) : IPlayerActivi
         )
 
         options?.let {
-            params.putAll(it.toQueryMap())
+            params.putAll(it.params())
         }
 
         paginationOptions?.let {
@@ -86,7 +86,7 @@ class PlayerActivityService(private val httpClient: IHttpClient) : IPlayerActivi
     }
 
     override fun removePlayerByOrganizer(activityId: PlayerActivityId, userId: Id): Promise<PlayerActivity> {
-        val options = PlayerActivityPlayersEditOptionItem().withUserIdOnly(userId)
+        val options = PlayerActivityPlayersEditOptionItem().withUserId(userId)
 
         return httpClient
             .delete("/v1/activities/${activityId}/players/by_organizer", options.toParams())
@@ -99,7 +99,7 @@ class PlayerActivityService(private val httpClient: IHttpClient) : IPlayerActivi
     ): Promise<List<PlayerActivity>> {
         // toMutableMap makes a copy, so adding pagination keys leaves the options' own map
         // untouched. Pagination wins on any shared key.
-        val params = options.toQueryMap().toMutableMap()
+        val params = options.params().toMutableMap()
 
         paginationOptions?.let {
             params.putAll(it.toQueryMap())
@@ -129,14 +129,14 @@ class PlayerActivityService(private val httpClient: IHttpClient) : IPlayerActivi
         activityId: PlayerActivityId,
         cancelReason: PlayerActivityCancelationReason
     ): Promise<PlayerActivity> {
-        // The cancelling user is read from User.currentUserId() at call time rather than passed
+        // The cancelling user is read from User.me at call time rather than passed
         // in, so this always reports the signed-in user as the canceller.
         return httpClient
             .post(
                 "/v1/activities/${activityId}/cancellation",
                 mapOf(
                     "cancel_reason" to cancelReason.rawValue,
-                    "cancel_user_id" to User.currentUserId()
+                    "cancel_user_id" to User.me
                 )
             )
             .flatMap(JSONTransformer(::mapCancelledActivity)::mapObject)

@@ -48,7 +48,7 @@ class PlayerService(httpClient: IHttpClient) : IPlayerService {
  * Parses in the background. Empty bytes, invalid JSON or a failed PlayerStats mapping all end in
  * rejection.
  */
-private fun JSONTransformer<PlayerStats>.playerStatsPromise(bytes: ByteArray): Promise<PlayerStats> = Promise(inBackground = true) { fulfill, reject ->
+private fun JSONTransformer<PlayerStats>.playerStatsPromise(bytes: ByteArray): Promise<PlayerStats> = Promise(executeInBackground = true) { fulfill, reject ->
     var value: PlayerStats? = null
     if (bytes.isNotEmpty()) {
         try {
@@ -62,14 +62,14 @@ private fun JSONTransformer<PlayerStats>.playerStatsPromise(bytes: ByteArray): P
             value = try {
                 initObject(actualJsonObject) as PlayerStats
             } catch (exception: Exception) {
-                Log.w(
+                Log.warning(
                     "JSONTransformer",
                     "Can not instantiate object of type ${PlayerStats::class.simpleName} because ${exception.cause}"
                 )
                 null
             }
         } catch (exception: Exception) {
-            Log.w(
+            Log.warning(
                 "JSONTransformer",
                 "Can not transform object of type ${PlayerStats::class.simpleName} because $exception"
             )
@@ -83,7 +83,7 @@ private fun JSONTransformer<PlayerStats>.playerStatsPromise(bytes: ByteArray): P
 /**
  * Follows the same rules as playerStatsPromise, mapping to PlayersAverageStats instead.
  */
-private fun JSONTransformer<PlayersAverageStats>.playersAverageStatsPromise(bytes: ByteArray): Promise<PlayersAverageStats> = Promise(inBackground = true) { fulfill, reject ->
+private fun JSONTransformer<PlayersAverageStats>.playersAverageStatsPromise(bytes: ByteArray): Promise<PlayersAverageStats> = Promise(executeInBackground = true) { fulfill, reject ->
     var value: PlayersAverageStats? = null
     if (bytes.isNotEmpty()) {
         try {
@@ -95,14 +95,14 @@ private fun JSONTransformer<PlayersAverageStats>.playersAverageStatsPromise(byte
             value = try {
                 initObject(actualJsonObject) as PlayersAverageStats
             } catch (exception: Exception) {
-                Log.w(
+                Log.warning(
                     "JSONTransformer",
                     "Can not instantiate object of type ${PlayersAverageStats::class.simpleName} because ${exception.cause}"
                 )
                 null
             }
         } catch (exception: Exception) {
-            Log.w(
+            Log.warning(
                 "JSONTransformer",
                 "Can not transform object of type ${PlayersAverageStats::class.simpleName} because $exception"
             )

@@ -27,7 +27,7 @@ class PricesService(private val httpClient: IHttpClient) : IPricesService {
     override fun fetchProductPrices(options: ProductPricesFetchOptions): Promise<List<ProductPrice>> {
         // Unlike the coach rules call, this uses request() rather than get(), and its parameters
         // come entirely from the options.
-        return httpClient.request("/v1/prices/products", options.toParams()).flatMap(
+        return httpClient.get("/v1/prices/products", options.toParams()).flatMap(
             JSONTransformer<ProductPrice> {
                 ProductPrice(it)
             }::mapArray

@@ -71,12 +71,12 @@ class PriorityAlertService(
 
     ): Promise<Int> {
         val params = mutableMapOf("user_id" to userId.value)
-        val request = HttpRequest.DELETE(
+        val request = HttpRequest.delete(
             "/v1/alerts/settings",
             params,
-            mapOf(HttpRequest.headerName to HttpRequest.headerValue),
+            mapOf(HttpRequest.countHeaderName to HttpRequest.countHeaderValue),
         )
         // Resolves to the response status code, or 0 when the response carries none.
-        return httpClient.execute(request).map { it.statusCode ?: 0 }
+        return httpClient.execute(request).map { it.code ?: 0 }
     }
 }

@@ -1,11 +1,12 @@
 package com.dalsatia.service
 
+import com.dalsatia.model.people.User
+
 import androidx.lifecycle.LiveData
 import com.dalsatia.general.exception.AnemoneException
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Address
 import com.dalsatia.model.generic.Id
-import com.dalsatia.model.people.User
 import com.dalsatia.model.people.withAddress
 import com.dalsatia.model.tenant.TenantId
 import com.dalsatia.service.request.PaginationOptions
@@ -14,7 +15,7 @@ import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
 import com.gardator.foundation.observable.ThreadMutableLiveData
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zip
+import com.gardator.foundation.promise.whenAll
 
 /**
  * Wraps an IUserService and adds the profile address to the users it returns; every other call is
@@ -36,27 +37,26 @@ internal class ProfileUserService(private val authService: IAuthenticationServic
 
     init {
         // Mirror the wrapped service's user, enriched with the cached address
-        observe(userService.user) { user ->
+        userService.user.observe { user ->
             userLiveData.setValueIfChanged(user?.withAddress(currentAddress))
             // Cleared only after publishing, so a null user drops the cached address before the
             // next user arrives.
             if (user == null) {
                 currentAddress = null
             }
-        }.disposedBy(disposal)
+        }.addTo(disposal)
     }
 
     /**
      * Passed through as is, so these users carry no address.
      */
-    override val observeUserSession: LiveData<User?>
-        get() = userService.observeUserSession
+    override fun observeUserSession(): LiveData<Id?> = userService.observeUserSession()
 
     /**
      * Merges user and address for any id without updating currentAddress or userLiveData.
      */
     override fun fetchUser(userId: Id): Promise<User> {
-        return zip(userService.fetchUser(userId), fetchAddress(userId))
+        return whenAll(userService.fetchUser(userId), fetchAddress(userId))
                 .map { (user, address) -> user.withAddress(address) }
     }
 
@@ -72,11 +72,11 @@ internal class ProfileUserService(private val authService: IAuthenticationServic
         return userService.loginWithPhone(phone, token)
     }
 
-    override fun registerUser(tenantId: TenantId, email: String, password: String): Promise<Unit> {
+    override fun registerUser(tenantId: TenantId, email: String, password: String): Promise<User> {
         return userService.registerUser(tenantId, email, password)
     }
 
-    override fun searchUsers(userIds: List<*>?, phones: List<*>?, emails: List<*>?): Promise<Unit> {
+    override fun searchUsers(userIds: List<Id>?, phones: List<String>?, emails: List<String>?): Promise<List<User>> {
         return userService.searchUsers(userIds, phones, emails)
     }
 
@@ -92,7 +92,7 @@ internal class ProfileUserService(private val authService: IAuthenticationServic
         return if (authService.isLoggedIn) {
             // The address is cached as soon as it resolves, and the merged user is then published
             // directly.
-            zip(userService.refreshUser(), fetchAddress().onFulfilled { currentAddress = it })
+            whenAll(userService.refreshUser(), fetchAddress().onFulfilled { currentAddress = it })
                     .map { (user, address) -> user.withAddress(address) }
                     .onFulfilled { userLiveData.setValueIfChanged(it) }
         } else {
@@ -110,12 +110,16 @@ internal class ProfileUserService(private val authService: IAuthenticationServic
         return userService.deleteAccount()
     }
 
-    override fun fetchTenantUsers(tenantId: TenantId): Promise<Unit> {
+    override fun fetchTenantUsers(tenantId: TenantId): Promise<List<User>> {
         return userService.fetchTenantUsers(tenantId)
     }
 
-    override fun fetchTenantPlayersBySport(tenantId: TenantId, sportId: SportId, pagination: PaginationOptions?): Promise<Unit> {
+    override fun fetchTenantPlayersBySport(tenantId: TenantId, sportId: SportId, pagination: PaginationOptions?): Promise<List<User>> {
         return userService.fetchTenantPlayersBySport(tenantId, sportId, pagination)
+    }
+
+    override fun searchCoaches(tenantId: TenantId, sportId: SportId, pagination: PaginationOptions?): Promise<List<User>> {
+        return userService.searchCoaches(tenantId, sportId, pagination)
     }
 
     override fun loginWithEmail(email: String, token: String): Promise<Unit> {

@@ -11,10 +11,10 @@ import org.json.JSONObject
  * Builds a Match from a response body. Empty input and every parse or mapping error are logged,
  * then rejected with notMappable. Nothing is thrown.
  */
-internal class PublishMatchFunction(private val transformer: JSONTransformer): (ByteArray) -> Promise<Match> {
+internal class PublishMatchFunction(private val transformer: JSONTransformer<*>): (ByteArray) -> Promise<Match> {
 
     override fun invoke(p1: ByteArray): Promise<Match> {
-        return Promise(async = true, block = { fulfill, reject ->
+        return Promise(executeInBackground = true, resolver = { fulfill, reject ->
             var result: Match? = null
             if (p1.isNotEmpty()) {
                 try {
@@ -30,12 +30,12 @@ internal class PublishMatchFunction(private val transformer: JSONTransformer): (
                     } catch (anotherException: Exception) {
                         Log.error(
                             tag = "JSONTransformer",
-                            text = "Can not instantiate object of type ${Match::class.simpleName} because ${anotherException.cause}"
+                            message = "Can not instantiate object of type ${Match::class.simpleName} because ${anotherException.cause}"
                         )
                     }
 
                 } catch (exception: Exception) {
-                    Log.error(tag = "JSONTransformer", text = "Can not transform object of type ${Match::class.simpleName} because $exception")
+                    Log.error(tag = "JSONTransformer", message = "Can not transform object of type ${Match::class.simpleName} because $exception")
                 }
             }
             if (result != null) {

@@ -1,6 +1,11 @@
 package com.dalsatia.service
 
-import com.dalsatia.model.PaymentProviderType
+import com.dalsatia.model.payment.PaymentProviderType
+
+
+
+
+
 
 /**
  * Pairs a stored payment token with the provider that issued it.

@@ -41,10 +41,10 @@ class RankingService(private val httpClient: IHttpClient) : IRankingService {
     }
 
     override fun fetchRankings(options: RankingFetchOptions): Promise<List<Ranking>> =
-        httpClient.get("/v1/rankings", options.toParams()).flatMap(JSONTransformer(::Ranking)::mapArray)
+        httpClient.get("/v1/rankings", options.getParams()).flatMap(JSONTransformer(::Ranking)::mapArray)
 
     override fun fetchRanks(options: RankingRanksFetchOption): Promise<List<RankingRank>> {
-    return httpClient.get("/v1/ranking_ranks", options.toParams()).flatMap(JSONTransformer<RankingRank> { RankingRank(it) }::mapArray)
+    return httpClient.get("/v1/ranking_ranks", options.getParams()).flatMap(JSONTransformer<RankingRank> { RankingRank(it) }::mapArray)
     }
 
 }

@@ -9,11 +9,11 @@ import com.gardator.foundation.promise.Promise
 import org.json.JSONObject
 
 internal class RescheduleAvailabilityListMapper(
-    private val transformer: JSONTransformer
+    private val transformer: JSONTransformer<*>
 ) : (ByteArray) -> Promise<List<LeagueRescheduleAvailability>> {
 
     override fun invoke(body: ByteArray): Promise<List<LeagueRescheduleAvailability>> {
-        return Promise(isConcurrent = true) { fulfill, reject ->
+        return Promise(executeInBackground = true) { fulfill, reject ->
             var objects: List<LeagueRescheduleAvailability>? = null
             if (body.isNotEmpty()) {
                 try {

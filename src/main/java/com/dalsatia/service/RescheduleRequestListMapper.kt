@@ -8,10 +8,10 @@ import com.gardator.foundation.logger.Log
 import com.gardator.foundation.promise.Promise
 import org.json.JSONObject
 
-internal class RescheduleRequestListMapper(private val transformer: JSONTransformer) : (ByteArray) -> Promise<List<ReschedulePendingRequest>> {
+internal class RescheduleRequestListMapper(private val transformer: JSONTransformer<*>) : (ByteArray) -> Promise<List<ReschedulePendingRequest>> {
 
     override fun invoke(body: ByteArray): Promise<List<ReschedulePendingRequest>> {
-        return Promise(isConcurrent = true) { fulfill, reject ->
+        return Promise(executeInBackground = true) { fulfill, reject ->
             var objects: List<ReschedulePendingRequest>? = null
             if (body.isNotEmpty()) {
                 try {

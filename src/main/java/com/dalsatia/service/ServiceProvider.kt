@@ -147,8 +147,8 @@ class ServiceProvider(isProduction: Boolean = false,
         val playerActivityService = PlayerActivityService(httpClient)
         val levelService = LevelService(
             httpClient = httpClient,
-            storage = fileStorage,
-            authState = authenticationService.observeAuthState(),
+            fileStorage = fileStorage,
+            loginState = authenticationService.observeAuthState(),
             configurationService = configurationService
         )
         val paymentIntentService = PaymentIntentService(httpClient)

@@ -83,15 +83,15 @@ class SocialService(private val httpClient: IHttpClient,
     override fun fetchActivityFeed(activityId: Id, feedSlugType: SocialFeedSlugType?, postOwnerId: Id): Promise<*> {
         // The user check runs before the slug check, so a missing user reports denied even when
         // the slug is also missing.
-        val currentUserId = this.currentUserId ?: return Promise(AnemoneException.denied)
-        val slug = feedSlugType ?: return Promise(SocialException.feedNotFound)
+        val currentUserId = this.currentUserId ?: return Promise<Nothing>(AnemoneException.denied)
+        val slug = feedSlugType ?: return Promise<Nothing>(SocialException.feedNotFound)
         // The path uses the enum constant's name, while createPost uses its description.
         return this.httpClient.post("/v1/feeds/${slug.name}/$postOwnerId/activities/${activityId.value}/flag/${currentUserId}", null).map {}
     }
 
     override fun likeActivity(activity: SocialActivity): Promise<*> {
         val urlParams = mapOf(
-                "reaction_author_id" to User.currentUserId(),
+                "reaction_author_id" to User.me,
                 "post_id" to activity.id,
                 "post_author_id" to activity.actor.id,
                 "reaction_type" to "LIKE"
@@ -145,7 +145,7 @@ class SocialService(private val httpClient: IHttpClient,
     }
 
     override fun fetchFeed(activityId: Id, feedSlugType: SocialFeedSlugType?): Promise<*> {
-        val feedName = feedSlugType?.name ?: return Promise(SocialException.feedNotFound)
+        val feedName = feedSlugType?.name ?: return Promise<Nothing>(SocialException.feedNotFound)
         return this.httpClient.get("/v1/feeds/$feedName/me/activities/${activityId}", null).map {
             // Recorded only after the request succeeds, so the next fetched pages leave that
             // activity out.
@@ -158,7 +158,7 @@ class SocialService(private val httpClient: IHttpClient,
 
     override fun addComment(postId: Id, comment: SocialReaction): Promise<*> {
         val urlParams = mapOf(
-                "reaction_author_id" to User.currentUserId(),
+                "reaction_author_id" to User.me,
                 "post_id" to postId,
                 "comment_author_id" to comment.actor.id
         )
@@ -204,19 +204,19 @@ class SocialService(private val httpClient: IHttpClient,
 
     override fun commentOnActivity(activity: SocialActivity, comment: String, tags: List<SocialTagParams>): Promise<*> {
         val urlParams = mapOf(
-                "reaction_author_id" to User.currentUserId(),
+                "reaction_author_id" to User.me,
                 "post_id" to activity.id,
                 "post_author_id" to activity.actor.id,
                 "reaction_type" to "COMMENT",
                 "text" to comment,
-                "tags" to tags.mapNotNullCatching { it.toParamMap() }
+                "tags" to tags.mapNotNullCatching { it.paramMap }
         )
 
         return this.httpClient.postForm("/v1/reactions/", urlParams).map {}
     }
 
     override fun likeComment(activityId: Id, commentId: Id): Promise<*> {
-        val currentUserId = this.currentUserId ?: return Promise(AnemoneException.denied)
+        val currentUserId = this.currentUserId ?: return Promise<Nothing>(AnemoneException.denied)
 
         val urlParams = mapOf(
                 "user_id" to currentUserId,

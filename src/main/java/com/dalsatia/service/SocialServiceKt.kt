@@ -1,8 +1,11 @@
 package com.dalsatia.service
 
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.people.User
+
+
+
 import com.dalsatia.general.json.JSONObject
-import com.dalsatia.model.Id
-import com.dalsatia.model.User
 import com.dalsatia.model.social.SocialActivity
 import com.dalsatia.model.social.SocialActivityContent
 import com.dalsatia.model.social.SocialActivityMatch
@@ -78,8 +81,8 @@ fun Data.toUser(): User {
 fun Reaction.toSocialReaction(): SocialReaction {
     return SocialReaction(
         id = Id(this.id),
-        createdAt = (this.extra?.get("created_at") as? String)?.let { Dates.from(it, timeZone = Dates.UTC_TIME_ZONE) } ?: Date(),
-        updatedAt = (this.extra?.get("updated_at") as? String)?.let { Dates.from(it, timeZone = Dates.UTC_TIME_ZONE) },
+        createdAt = (this.extra?.get("created_at") as? String)?.let { Dates.from(it, timeZone = Dates.utc) } ?: Date(),
+        updatedAt = (this.extra?.get("updated_at") as? String)?.let { Dates.from(it, timeZone = Dates.utc) },
         type = SocialReactionType.fromRawValue(this.kind),
         content = when (SocialReactionType.fromRawValue(this.kind)) {
             // Only comment reactions carry content, taken from the activity data's text.

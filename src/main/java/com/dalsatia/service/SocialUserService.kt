@@ -2,7 +2,6 @@ package com.dalsatia.service
 
 import com.dalsatia.general.client.IHttpClient
 import com.dalsatia.general.json.JSONTransformer
-import com.dalsatia.general.json.mapArray
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.people.User
@@ -11,7 +10,6 @@ import com.dalsatia.model.tenant.TenantId
 import com.dalsatia.service.request.PaginationOptions
 import com.gardator.foundation.model.ResultTuple2
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.all
 import com.gardator.foundation.promise.whenAll
 
 class SocialUserService(private val httpClient: IHttpClient, private val userService: IUserService) : IUserService by userService {
@@ -65,7 +63,7 @@ class SocialUserService(private val httpClient: IHttpClient, private val userSer
             }
             else -> {
                 val params: Map<String, Any> = mapOf(
-                    "requester_user_id" to User.activeUserId,
+                    "requester_user_id" to User.me,
                     "user_ids" to userIds,
                     "exclude_followed" to false
                 )
@@ -80,11 +78,7 @@ class SocialUserService(private val httpClient: IHttpClient, private val userSer
         }
     }
 
-    override fun searchUsers(
-        userIds: List<Id>?,
-        phones: List<String>?,
-        emails: List<String>?
-    ): Promise<List<User>> = when {
+    override fun searchUsers(userIds: List<Id>?, phones: List<String>?, emails: List<String>?): Promise<List<User>> = when {
         // userIds take precedence over phones, and phones over emails. Passing all three as null
         // throws.
         userIds != null -> searchUsersById(userIds)
@@ -107,17 +101,17 @@ class SocialUserService(private val httpClient: IHttpClient, private val userSer
      * Ids are known up front, so the base and social lookups run together instead of one after the
      * other.
      */
-    fun searchUsersById(userIds: List<Id>) = all<List<User>, List<User>>(
+    fun searchUsersById(userIds: List<Id>) = whenAll<List<User>, List<User>>(
         userService.searchUsers(userIds = userIds),
         this.fetchSocialUsers(userIds)
     ).map { toPair(it) }.map(this::mapSocialUsers)
 
-    override fun fetchUser(userId: Id) = all<User, List<User>>(
+    override fun fetchUser(userId: Id): Promise<User> = whenAll<User, List<User>>(
         userService.fetchUser(userId),
         this.fetchSocialUsers(listOf(userId))
     ).flatMap { mergeUserWithRelations(it) }
 
-    override fun searchCoaches(tenantId: TenantId, sportId: SportId, pagination: PaginationOptions?) =
+    override fun searchCoaches(tenantId: TenantId, sportId: SportId, pagination: PaginationOptions?): Promise<List<User>> =
         userService.searchCoaches(tenantId, sportId, pagination).flatMap(
             this::fetchBlockedUsersForUsers
         ).map(

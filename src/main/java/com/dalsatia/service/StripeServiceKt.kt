@@ -14,4 +14,4 @@ val PaymentIntent.stripeClientSecret: String?
  * The stripe public key from the configuration service
  */
 val IConfigurationService.stripePublicKey: String?
-    get() = configuration?.getPaymentConfiguration(PaymentProviderType.STRIPE)?.parameters?.get("public_key") as String?
+    get() = configuration?.configurationForPaymentProvider(PaymentProviderType.STRIPE)?.configuration?.get("public_key")

@@ -4,10 +4,10 @@ import com.dalsatia.general.json.JSONTransformer
 import com.dalsatia.model.people.User
 import com.gardator.foundation.promise.Promise
 
-internal class SuggestedUsersMapper(private val transformer: JSONTransformer): (ByteArray) -> Promise<List<User>> {
+internal class SuggestedUsersMapper(private val transformer: JSONTransformer<*>): (ByteArray) -> Promise<List<User>> {
 
     override operator fun invoke(bytes: ByteArray): Promise<List<User>> {
         // Each call builds a fresh parser over these bytes as the promise's task.
-        return Promise(async = true, task = SuggestedUsersArrayParser(transformer, bytes))
+        return Promise(executeInBackground = true, resolver = SuggestedUsersArrayParser(transformer, bytes))
     }
 }

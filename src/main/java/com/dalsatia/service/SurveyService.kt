@@ -31,7 +31,7 @@ class SurveyService(private val httpClient: IHttpClient) : ISurveyService {
         // The query is scoped to the current user id and to one match, with object_type fixed to
         // MATCH.
         val params: MutableMap<String, Any?> = mutableMapOf(
-            "user_id" to User.getUserId(), "object_type" to "MATCH", "object_id" to matchId
+            "user_id" to User.me, "object_type" to "MATCH", "object_id" to matchId
         )
 
         val jsonTransformer = JSONTransformer<SurveyAnswer> {
@@ -39,7 +39,7 @@ class SurveyService(private val httpClient: IHttpClient) : ISurveyService {
         }
 
         return httpClient.get("/v1/survey_answers", params).flatMap { data ->
-            Promise(true, { fulfill, reject ->
+            Promise(executeInBackground = true, resolver = { fulfill, reject ->
                 var items : List<SurveyAnswer>? = null
                 if (data.isNotEmpty()){
                     try {
@@ -84,7 +84,7 @@ class SurveyService(private val httpClient: IHttpClient) : ISurveyService {
         }
 
         return httpClient.post("/v1/survey_answers", request.toMap()).flatMap { data ->
-            Promise(true, { fulfill, reject ->
+            Promise(executeInBackground = true, resolver = { fulfill, reject ->
                 var item : SurveyAnswer? = null
                 if (data.isNotEmpty()){
                     try {
@@ -92,7 +92,7 @@ class SurveyService(private val httpClient: IHttpClient) : ISurveyService {
                         // The body must be one JSON object; with a jsonKey the answer is built
                         // from the nested object under that key.
                         val json = JSONObject(org.json.JSONObject(responseAsString)).let {
-                            if (jsonTransformer.jsonKey != null) it.getObject(jsonTransformer.jsonKey!!) else it
+                            if (jsonTransformer.jsonKey != null) it.getJSONObject(jsonTransformer.jsonKey!!) else it
                         }
                         // With a single object there is nothing to drop, so a failed build leaves
                         // item null and rejects.

@@ -8,10 +8,10 @@ import com.gardator.foundation.logger.Log
 import com.gardator.foundation.promise.Promise
 import org.json.JSONObject
 
-internal class TournamentListMapper(private val transformer: JSONTransformer) : (ByteArray) -> Promise<List<Tournament>> {
+internal class TournamentListMapper(private val transformer: JSONTransformer<*>) : (ByteArray) -> Promise<List<Tournament>> {
 
     override fun invoke(body: ByteArray): Promise<List<Tournament>> {
-        return Promise(isConcurrent = true) { fulfill, reject ->
+        return Promise(executeInBackground = true) { fulfill, reject ->
             var objects: List<Tournament>? = null
             if (body.isNotEmpty()) {
                 try {

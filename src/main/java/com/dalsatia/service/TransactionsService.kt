@@ -21,7 +21,7 @@ class TransactionsService(private val httpClient: IHttpClient) : ITransactionsSe
 
         // user_id is always sent. Pagination entries are added after it, so a pagination key of
         // the same name would replace it. Null pagination sends user_id alone.
-        val params: MutableMap<String, Any?> = mutableMapOf("user_id" to User.getUserId())
+        val params: MutableMap<String, Any?> = mutableMapOf("user_id" to User.me)
         pagination?.let{
             params.putAll(pagination.toQueryMap())
         }
@@ -31,7 +31,7 @@ class TransactionsService(private val httpClient: IHttpClient) : ITransactionsSe
         }
 
         return httpClient.get("/v1/transactions", params).flatMap { data ->
-            Promise(true, { fulfill, reject ->
+            Promise(executeInBackground = true, resolver = { fulfill, reject ->
                 var items : List<Transaction>? = null
                 if (data.isNotEmpty()){
                     try {

@@ -27,19 +27,19 @@ internal class UnregisterLessonFunction(val transformer: JSONTransformer<Lesson>
                     var jsonObject = com.dalsatia.general.json.JSONObject(json)
                     // With a jsonKey the lesson is read from the object nested under that key;
                     // otherwise the root object is used.
-                    jsonObject = if (transformer.jsonKey == null) jsonObject else jsonObject.getObject(transformer.jsonKey)
+                    jsonObject = if (transformer.jsonKey == null) jsonObject else jsonObject.getJSONObject(transformer.jsonKey)
                     try {
                         // A failed instantiation or cast is caught and logged here, apart from the
                         // decode and parse failures caught below.
                         result = transformer.initObject(jsonObject) as Lesson
                     } catch (e: Exception) {
-                        Log.e(
+                        Log.error(
                             "JSONTransformer",
                             "Can not instantiate object of type ${Lesson::class.qualifiedName} because ${e.cause}"
                         )
                     }
                 } catch (e: Exception) {
-                    Log.e(
+                    Log.error(
                         "JSONTransformer",
                         "Can not transform object of type ${Lesson::class.qualifiedName} because $e"
                     )

@@ -10,7 +10,7 @@ import com.gardator.foundation.promise.Promise
  * Parses in the background. Empty bytes, invalid JSON or a failed Contact mapping all reject with
  * notMappable.
  */
-internal fun JSONTransformer<Contact>.updateContactPromise(bytes: ByteArray): Promise<Contact> = Promise(inBackground = true) { fulfill, reject ->
+internal fun JSONTransformer<Contact>.updateContactPromise(bytes: ByteArray): Promise<Contact> = Promise(executeInBackground = true) { fulfill, reject ->
     var value: Contact? = null
     if (bytes.isNotEmpty()) {
         try {
@@ -24,14 +24,14 @@ internal fun JSONTransformer<Contact>.updateContactPromise(bytes: ByteArray): Pr
             value = try {
                 initObject(actualJsonObject) as Contact
             } catch (exception: Exception) {
-                Log.w(
+                Log.warning(
                     "JSONTransformer",
                     "Can not instantiate object of type ${Contact::class.simpleName} because ${exception.cause}"
                 )
                 null
             }
         } catch (exception: Exception) {
-            Log.w(
+            Log.warning(
                 "JSONTransformer",
                 "Can not transform object of type ${Contact::class.simpleName} because $exception"
             )

@@ -11,10 +11,10 @@ import com.gardator.foundation.promise.Promise
  * Maps a response body to a Match; every failure, including an empty body, rejects with
  * notMappable instead of throwing.
  */
-internal class UpdateDescriptionMapper constructor(private val receiver: JSONTransformer) :
+internal class UpdateDescriptionMapper constructor(private val receiver: JSONTransformer<*>) :
     Function1<ByteArray, Promise<Match>> {
     override fun invoke(p1: ByteArray): Promise<Match> {
-        return Promise(isAsync = true) { fulfill, reject ->
+        return Promise(executeInBackground = true) { fulfill, reject ->
             val data = p1
             val anyValue = if (data.size == 0) {
                 null

@@ -4,10 +4,10 @@ import com.dalsatia.general.json.JSONTransformer
 import com.dalsatia.model.match.Match
 import com.gardator.foundation.promise.Promise
 
-internal class UpdateMatchReference(private val receiver: JSONTransformer) :
+internal class UpdateMatchReference(private val receiver: JSONTransformer<*>) :
         Function1<ByteArray, Promise<Match>> {
     /**
      * Wraps each response body in its own mapping inside an async Promise.
      */
-    override fun invoke(p1: ByteArray) = Promise(async = true, mapping = UpdateMatchMapping(receiver, p1))
+    override fun invoke(p1: ByteArray) = Promise(executeInBackground = true, resolver = UpdateMatchMapping(receiver, p1))
 }

@@ -12,22 +12,22 @@ import org.json.JSONObject as RawJSONObject
 /**
  * Used by update user level request
  */
-internal class UpdateUserLevelMapper(private val transformer: JSONTransformer) : (ByteArray) -> Promise<Level> by ({
-    val level = Promise<Level>(isAsync = true) { fulfill, reject ->
+internal class UpdateUserLevelMapper(private val transformer: JSONTransformer<*>) : (ByteArray) -> Promise<Level> by ({
+    val level = Promise<Level>(executeInBackground = true) { fulfill, reject ->
         var levelModel: Level? = null
 
         // An empty body skips parsing entirely and ends in rejection with notMappable.
         if (it.isNotEmpty()) {
             try {
                 val jsonObject = JSONObject(RawJSONObject(String(it, Charsets.UTF_8)))
-                val keyPath = transformer.keyPath
+                val keyPath = transformer.jsonKey
                 // Descend into the nested object when the transformer names one
-                val root = if (keyPath != null) jsonObject.getObject(keyPath) else jsonObject
+                val root = if (keyPath != null) jsonObject.getJSONObject(keyPath) else jsonObject
 
                 // Separate inner catch logs factory failures apart from parse or key-path
                 // failures, which the outer catch reports.
                 try {
-                    levelModel = transformer.factory(root) as Level
+                    levelModel = transformer.initObject(root) as Level
                 } catch (e: Exception) {
                     Log.warning("JSONTransformer", "Can not instantiate object of type ${Level::class.simpleName} because ${e.cause}")
                 }

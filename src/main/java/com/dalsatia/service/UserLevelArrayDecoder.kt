@@ -16,7 +16,7 @@ import org.json.JSONObject
  * @property bytes Bytes of a JSON object that will be transformed to a [List] of [Level] objects.
  */
 internal class UserLevelArrayDecoder(
-    private val transformer: JSONTransformer,
+    private val transformer: JSONTransformer<*>,
     private val bytes: ByteArray
 ): (
     (List<Level>) -> Unit,
@@ -51,9 +51,9 @@ internal class UserLevelArrayDecoder(
             } else {
                 JSONArray(org.json.JSONArray(string))
             }
-            json.m(UserLevelInstantiator(transformer))
+            json.mapNotNull(UserLevelInstantiator(transformer))
         } catch(e: Exception) {
-            Log.q("JSONTransformer", "Can not transform array of type ${Level::class.simpleName} because $e")
+            Log.getString("JSONTransformer", "Can not transform array of type ${Level::class.simpleName} because $e")
             null
         } else null
         // The callbacks sit outside the try, so an exception thrown by fulfill is neither logged

@@ -13,7 +13,7 @@ import com.gardator.foundation.logger.Log
  * to transform each item of the JSON array.
  */
 internal class UserLevelInstantiator(
-    private val transformer: JSONTransformer
+    private val transformer: JSONTransformer<*>
 ): (JSONObject) -> JSONMappable? {
 
     /**
@@ -25,7 +25,7 @@ internal class UserLevelInstantiator(
             @Suppress("UNCHECKED_CAST")
             transformer.initObject(json) as Level
         } catch (e: Exception) {
-            Log.q("JSONTransformer", "Can not instantiate object of type ${Level::class.simpleName} because ${e.cause}")
+            Log.warning("JSONTransformer", "Can not instantiate object of type ${Level::class.simpleName} because ${e.cause}")
             null
         }
     }

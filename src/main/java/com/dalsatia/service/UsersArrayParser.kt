@@ -7,7 +7,7 @@ import com.dalsatia.model.people.User
 import com.gardator.foundation.logger.Log
 import org.json.JSONObject
 
-class UsersArrayParser(private val transformer: JSONTransformer,
+class UsersArrayParser(private val transformer: JSONTransformer<*>,
                        private val bytes: ByteArray): ((List<User>) -> Unit, (Exception) -> Unit) -> Unit {
 
     private fun parseArray(fulfill: (List<User>) -> Unit, reject: (Exception) -> Unit) {

@@ -8,7 +8,7 @@ import com.gardator.foundation.logger.Log
 /**
  * Turns one JSON element into a User, or null when that fails.
  */
-class UsersInstantiator(private val transformer: JSONTransformer) : Function1<JSONObject, User?> {
+class UsersInstantiator(private val transformer: JSONTransformer<*>) : Function1<JSONObject, User?> {
 
     /**
      * Returns null instead of throwing, so mapNotNull drops only this element.

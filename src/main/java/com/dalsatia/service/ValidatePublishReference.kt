@@ -4,10 +4,10 @@ import com.dalsatia.general.json.JSONTransformer
 import com.dalsatia.model.match.validation.MatchPublishValidation
 import com.gardator.foundation.promise.Promise
 
-internal class ValidatePublishReference(private val receiver: JSONTransformer) :
+internal class ValidatePublishReference(private val receiver: JSONTransformer<*>) :
         Function1<ByteArray, Promise<MatchPublishValidation>> {
     /**
      * Wraps each response body in its own validation mapping inside an async Promise.
      */
-    override fun invoke(p1: ByteArray) = Promise(async = true, mapping = ValidatePublishMapping(receiver, p1))
+    override fun invoke(p1: ByteArray) = Promise(executeInBackground = true, resolver = ValidatePublishMapping(receiver, p1))
 }

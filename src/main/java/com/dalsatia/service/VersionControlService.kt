@@ -33,7 +33,7 @@ class VersionControlService(private val appName : String, private val httpClient
         }
 
         return httpClient.get("/v2/status/version_control", params).flatMap { data ->
-            Promise(true, { fulfill, reject ->
+            Promise(executeInBackground = true, resolver = { fulfill, reject ->
                 var item : VersionControl? = null
                 if (data.isNotEmpty()){
                     try {
@@ -41,7 +41,7 @@ class VersionControlService(private val appName : String, private val httpClient
                         // The body must be one JSON object. With a jsonKey, VersionControl is
                         // built from the nested object under that key.
                         val json = JSONObject(org.json.JSONObject(responseAsString)).let {
-                            if (jsonTransformer.jsonKey != null) it.getObject(jsonTransformer.jsonKey!!) else it
+                            if (jsonTransformer.jsonKey != null) it.getJSONObject(jsonTransformer.jsonKey!!) else it
                         }
                         item = try {
                             jsonTransformer.initObject.invoke(json)

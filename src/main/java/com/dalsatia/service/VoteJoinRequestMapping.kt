@@ -11,7 +11,7 @@ import org.json.JSONObject
  * AnemoneException.notMappable; no other outcome is possible.
  */
 internal class VoteJoinRequestMapping(
-        private val transformer: JSONTransformer,
+        private val transformer: JSONTransformer<*>,
         private val bs: ByteArray
 ) : Function2<Function1<Match, Unit>, Function1<Exception, Unit>, Unit> {
 
@@ -38,7 +38,7 @@ internal class VoteJoinRequestMapping(
                     // A result of another type fails the cast and is also logged, then rejected.
                     result = transformer.initObject(wrappedJson) as Match
                 } catch (e: Exception) {
-                    Log.log(
+                    Log.warning(
                             "JSONTransformer",
                             "Can not instantiate object of type ${Match::class.simpleName} because ${e.cause}"
                     )
@@ -46,7 +46,7 @@ internal class VoteJoinRequestMapping(
 
                 result
             } catch (e: Exception) {
-                Log.log(
+                Log.warning(
                         "JSONTransformer",
                         "Can not transform object of type ${Match::class.simpleName} because $e"
                 )

@@ -20,7 +20,7 @@ class VoucherService(private val httpClient: IHttpClient) : IVoucherService {
         // The response is read as a JSON array, one Voucher per element.
         return httpClient
                 .get("/v1/vouchers", params)
-                .then(JSONTransformer { toVoucher(it) }::mapArray)
+                .flatMap(JSONTransformer { toVoucher(it) }::mapArray)
     }
     override fun fetchCampaign(searchId: String, countryCode: String?, withDetails: Boolean): Promise<List<VoucherCampaign>> {
         // search_id and with_details are always sent; only country_code is omitted when null.
@@ -30,7 +30,7 @@ class VoucherService(private val httpClient: IHttpClient) : IVoucherService {
 
         return httpClient
                 .get("/v1/vouchers/campaigns", params)
-                .then(JSONTransformer { toVoucherCampaign(it) }::mapArray)
+                .flatMap(JSONTransformer { toVoucherCampaign(it) }::mapArray)
     }
 
     private fun toVoucherCampaign(it: JSONObject) = VoucherCampaign(it)

@@ -25,7 +25,7 @@ class WalletService(private val httpClient: IHttpClient ) : IWalletService {
         // movements.
         val parameters = mapOf(
             "type" to listOf(WalletType.gardator,WalletType.merchant),
-            "user_id" to User.currentUserId(),
+            "user_id" to User.me,
             "with_movements" to false
         )
 

@@ -1,9 +1,14 @@
 package com.dalsatia.service
 
+import com.dalsatia.model.tenant.TenantId
+import com.dalsatia.model.weather.WeatherForecast
+
+
+
+
+
 import com.dalsatia.general.client.IHttpClient
 import com.dalsatia.general.json.JSONTransformer
-import com.dalsatia.model.TenantId
-import com.dalsatia.model.WeatherForecast
 import com.gardator.foundation.promise.Promise
 
 import java.util.Date
@@ -14,11 +19,11 @@ class WeatherService(private val httpClient: IHttpClient): IWeatherService {
         // serialized. The response body is mapped to a WeatherForecast.
         return this.httpClient.get(
             path = "/v1/weather_forecast",
-            parameters = mapOf(
+            params = mapOf(
                 "tenant_id" to tenantId,
                 "from" to from,
                 "to" to to
             )
-        ).thenPromise(JSONTransformer(WeatherForecast::class.java)::mapObject)
+        ).flatMap(JSONTransformer(WeatherForecast::class.java)::mapObject)
     }
 }

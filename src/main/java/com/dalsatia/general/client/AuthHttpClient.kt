@@ -95,7 +95,7 @@ class AuthHttpClient(private val httpClient: IHttpClient, private val keychain: 
         )
         // This posts through the wrapped client, so the refresh call carries no bearer token and a
         // 401 on it cannot re-enter this refresh logic.
-        httpClient.post(url = "/v2/auth/token", body = body)
+        httpClient.post(path = "/v2/auth/token", params = body)
             .thenPromise(JSONTransformer(Session::class.java)::mapObject)
             .then { session: Session ->
                 Log.i("AuthHttpClient", "🔑 ✅ New access and refresh token retrieved")

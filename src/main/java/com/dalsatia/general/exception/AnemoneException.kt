@@ -25,4 +25,6 @@ sealed class AnemoneException(message: String? = null, cause: Throwable? = null)
     class generic(val error: String?) : AnemoneException(error)
 
     class jsonInvalidFormat(val key: String?) : AnemoneException("Invalid JSON format at $key")
+
+    fun isNotFoundError(): Boolean = this is network && response.code == 404
 }

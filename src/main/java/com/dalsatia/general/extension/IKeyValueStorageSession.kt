@@ -8,31 +8,25 @@ import java.util.Date
 /**
  * Line breaks are removed on read but not on write, so stored values may still contain them.
  */
-val com.dalsatia.general.storage.IKeyValueStorage.accessToken: String?
+var com.dalsatia.general.storage.IKeyValueStorage.accessToken: String?
     get() = this["access_token"]?.replace("\n", "")
+    set(value) {
+        this["access_token"] = value
+    }
 
-/**
- * Must use the same key as the accessToken getter.
- */
-fun com.dalsatia.general.storage.IKeyValueStorage.setAccessToken(value: String?) {
-    this["access_token"] = value
-}
-
-val com.dalsatia.general.storage.IKeyValueStorage.refreshToken: String?
+var com.dalsatia.general.storage.IKeyValueStorage.refreshToken: String?
     get() = this["refresh_token"]?.replace("\n", "")
-
-fun com.dalsatia.general.storage.IKeyValueStorage.setRefreshToken(value: String?) {
-    this["refresh_token"] = value
-}
+    set(value) {
+        this["refresh_token"] = value
+    }
 
 fun com.dalsatia.general.storage.IKeyValueStorage.setAccessExpiration(value: Date?) {
     this.putDate("access_expiration", value)
 }
 
 
-val com.dalsatia.general.storage.IKeyValueStorage.socialToken: String?
+var com.dalsatia.general.storage.IKeyValueStorage.socialToken: String?
     get() = this["social_token"]?.replace("\n", "")
-
-fun com.dalsatia.general.storage.IKeyValueStorage.setSocialToken(value: String?) {
-    this["social_token"] = value
-}
+    set(value) {
+        this["social_token"] = value
+    }

@@ -3,17 +3,15 @@ package com.dalsatia.general.extension
 import com.dalsatia.general.storage.get
 import com.dalsatia.general.storage.set
 
-fun com.dalsatia.general.storage.userbounded.IUserBoundedStorage.setUserId(value: com.dalsatia.model.generic.Id?) {
-    this["user_id"] = value?.value
-}
-
 /**
- * Returns null when nothing is stored under the same key setUserId writes.
+ * Null when nothing is stored under "user_id"; setting null removes it.
  */
-fun com.dalsatia.general.storage.userbounded.IUserBoundedStorage.getUserId(): com.dalsatia.model.generic.Id? {
-    return this["user_id"]?.let {
+var com.dalsatia.general.storage.userbounded.IUserBoundedStorage.userId: com.dalsatia.model.generic.Id?
+    get() = this["user_id"]?.let {
         com.dalsatia.model.generic.Id(
             value = it
         )
     }
-}
+    set(value) {
+        this["user_id"] = value?.value
+    }

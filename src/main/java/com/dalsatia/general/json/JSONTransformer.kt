@@ -5,7 +5,7 @@ import com.gardator.foundation.promise.Promise
 /**
  * Pairs the factory for one J with the optional key holding the data.
  */
-internal class JSONTransformer<J : JSONMappable>(
+class JSONTransformer<J : JSONMappable>(
     internal val initObject: (JSONObject) -> J?
 ) {
     // Set this var to the key you want to read; null reads the top level

@@ -9,7 +9,7 @@ import java.util.Date
 /**
  * Data class whose equality is overridden below to compare the id only.
  */
-internal data class AcademyClass(
+data class AcademyClass(
     internal val id: Id,
     internal val type: AcademyClassType,
     internal val sportId: SportId,

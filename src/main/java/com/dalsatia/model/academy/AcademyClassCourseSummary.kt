@@ -6,7 +6,7 @@ import com.dalsatia.general.json.JSONObject
 import com.dalsatia.model.activity.ActivityVisibility
 import com.dalsatia.model.generic.Id
 
-internal class AcademyClassCourseSummary : JSONMappable {
+class AcademyClassCourseSummary : JSONMappable {
     internal val courseId: Id
     internal val name: String
     internal val visibility: ActivityVisibility

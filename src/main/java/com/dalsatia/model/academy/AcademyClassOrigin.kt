@@ -2,7 +2,7 @@ package com.dalsatia.model.academy
 
 import com.gardator.foundation.model.CustomStringConvertible
 
-internal enum class AcademyClassOrigin(val value: String): CustomStringConvertible {
+enum class AcademyClassOrigin(val value: String): CustomStringConvertible {
     app("APP"),
     manager("MANAGER"),
     unkwnow("UNKWOWN");

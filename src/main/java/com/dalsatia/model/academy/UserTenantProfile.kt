@@ -8,7 +8,7 @@ import com.dalsatia.model.tenant.TenantId
 /**
  * Per-tenant user profile; id and userId are kept private to this class.
  */
-internal data class UserTenantProfile (
+data class UserTenantProfile (
     private val id: UserTenantProfileId,
     private val userId: Id,
     val tenantId: TenantId,

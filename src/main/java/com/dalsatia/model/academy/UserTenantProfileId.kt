@@ -5,4 +5,4 @@ import com.dalsatia.model.generic.Id
 /**
  * Open Id subtype, so profile ids are not interchangeable with plain Id values.
  */
-internal open class UserTenantProfileId (value: Any) : Id(value)
+open class UserTenantProfileId (value: Any) : Id(value)

@@ -9,7 +9,7 @@ import org.json.JSONException
 /**
  * Generic History item
  */
-internal class HistoryItem : JSONMappable, JSONSerializable {
+class HistoryItem : JSONMappable, JSONSerializable {
 
     val lastAccess: Date
     val type: HistoryItemType

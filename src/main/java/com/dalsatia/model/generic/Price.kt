@@ -4,7 +4,6 @@ import com.dalsatia.general.exception.AnemoneException
 import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
 import com.gardator.foundation.extension.truncateDecimals
-import com.gardator.foundation.extension.truncateDecimals
 import com.gardator.foundation.model.CustomStringConvertible
 
 import java.math.BigDecimal

@@ -1,18 +1,12 @@
 package com.dalsatia.model.social
 
 /**
- * Each read builds a new mutable map, which LinkTagParams casts and extends.
+ * A tag of a post; paramMap is built afresh, as a mutable map, on each read.
  */
 open class BaseTagParams(
     private val tagType: TagType,
-    private val content: String
+    private val content: String,
 ) {
-
     open val paramMap: Map<String, Any>
-        get() {
-            val dict = mutableMapOf<String, Any>()
-            dict["tag_type"] = tagType.rawValue
-            dict["id"] = content
-            return dict
-        }
+        get() = mutableMapOf("type" to tagType.rawValue, "content" to content)
 }

@@ -51,25 +51,25 @@ internal class UserServiceCache(
             CachePolicy.cacheOnly -> {
                 Promise(
                     userIds
-                        .compactMap { id -> cache.read(id) }
+                        .mapNotNullCatching { id -> cache.read(id) }
                 )
             }
             CachePolicy.alwaysLoad -> searchUsers(userIds)
             CachePolicy.cacheElseLoad -> {
                 val cachedUsers = userIds
-                    .compactMap { id -> cache.read(id) }
+                    .mapNotNullCatching { id -> cache.read(id) }
                 val cachedIds = cachedUsers.map { it.id }
                 // Result order is cached users first, then fetched ones, not the order of userIds.
                 val missingIds = userIds.filter { id -> id !in cachedIds }
 
                 // Only the ids missing from the cache are fetched, then merged after the cached ones
-                searchUsers(missingIds).thenMap { fetchedUsers -> cachedUsers + fetchedUsers }
+                searchUsers(missingIds).map { fetchedUsers -> cachedUsers + fetchedUsers }
             }
             CachePolicy.cacheOnError -> {
                 // On load failure this returns whichever users are cached, even an empty list, so
                 // the error is never propagated.
                 searchUsers(userIds)
-                    .fulfillOnError { _ -> Promise(userIds.compactMap { id -> cache.read(id) }) }
+                    .fulfillOnError { _ -> Promise(userIds.mapNotNullCatching { id -> cache.read(id) }) }
             }
         }
     }
@@ -80,13 +80,13 @@ internal class UserServiceCache(
 
     override fun fetchUser(userId: Id): Promise<User> {
         // Writing here keeps later cache reads in step with the latest load.
-        return userService.fetchUser(userId).then { user ->
+        return userService.fetchUser(userId).onFulfilled { user ->
             cache.write(user)
         }
     }
 
     override fun searchUsers(userIds: List<Id>?, phones: List<String>?, emails: List<String>?): Promise<List<User>> {
-        return userService.searchUsers(userIds, phones, emails).then { users ->
+        return userService.searchUsers(userIds, phones, emails).onFulfilled { users ->
             for (user in users) {
                 cache.write(user)
             }

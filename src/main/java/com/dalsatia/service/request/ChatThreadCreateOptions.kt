@@ -22,34 +22,34 @@ sealed class ChatThreadCreateOptions{
     data class group(val groupId: GroupId) : ChatThreadCreateOptions()
 
     /**
-     * Every kind but group also sends "user_id", read from User.currentUserId() at call time
+     * Every kind but group also sends "user_id", read from User.me at call time
      * rather than from the me field. For user threads the other party goes in "object_id".
      */
     fun toParams(): Map<String, Any>{
         return when(this) {
             is match -> mapOf(
                 "type" to "MATCH",
-                "user_id" to User.currentUserId(),
+                "user_id" to User.me,
                 "object_id" to this.matchId
             )
             is tournament -> mapOf(
                 "type" to "TOURNAMENT",
-                "user_id" to User.currentUserId(),
+                "user_id" to User.me,
                 "object_id" to this.tournamentId
             )
             is user -> mapOf(
                 "type" to "USER",
-                "user_id" to User.currentUserId(),
+                "user_id" to User.me,
                 "object_id" to this.userId
             )
             is league -> mapOf(
                 "type" to "LEAGUE",
-                "user_id" to User.currentUserId(),
+                "user_id" to User.me,
                 "object_id" to this.leagueId
             )
             is event -> mapOf(
                 "type" to "ACTIVITY",
-                "user_id" to User.currentUserId(),
+                "user_id" to User.me,
                 "object_id" to this.activityId
             )
             // Group threads are not bound to the current user

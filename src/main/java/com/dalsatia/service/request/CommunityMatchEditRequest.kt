@@ -51,7 +51,7 @@ data class CommunityMatchEditRequest(
         minLevel?.let { params["min_level"] = it }
         maxLevel?.let { params["max_level"] = it }
         // Price is sent as its description text rather than as the Price object.
-        price?.let { params["price"] = it.getDescription() }
+        price?.let { params["price"] = it.description }
         competitionMode?.let { params["competition_mode"] = it }
 
         locationInfo?.let {

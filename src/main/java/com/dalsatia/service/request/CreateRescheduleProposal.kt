@@ -4,7 +4,7 @@ import com.gardator.foundation.extension.Dates
 import com.gardator.foundation.extension.formatDateUs
 import java.util.Date
 
-internal data class CreateRescheduleProposal(
+data class CreateRescheduleProposal(
     val startDate: Date,
     val endDate: Date
 ) {
@@ -13,7 +13,7 @@ internal data class CreateRescheduleProposal(
      */
     fun toMap(): Map<String, String> =
         mapOf(
-            "start_date" to startDate.formatDateUs("yyyy-MM-dd'T'HH:mm:ss", Dates.UTC_TIME_ZONE),
-            "end_date" to endDate.formatDateUs("yyyy-MM-dd'T'HH:mm:ss", Dates.UTC_TIME_ZONE)
+            "start_date" to startDate.formatDateUs("yyyy-MM-dd'T'HH:mm:ss", Dates.utc),
+            "end_date" to endDate.formatDateUs("yyyy-MM-dd'T'HH:mm:ss", Dates.utc)
         )
 }

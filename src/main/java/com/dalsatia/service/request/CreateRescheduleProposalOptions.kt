@@ -2,7 +2,7 @@ package com.dalsatia.service.request
 
 import com.dalsatia.model.generic.Id
 
-internal data class CreateRescheduleProposalOptions(
+data class CreateRescheduleProposalOptions(
     val requesterPlayer: CreateRescheduleRequesterPlayer,
     val requesterTeam: Id,
     val proposals: List<CreateRescheduleProposal>

@@ -2,7 +2,7 @@ package com.dalsatia.service.request
 
 import com.dalsatia.model.generic.Id
 
-internal data class CreateRescheduleRequesterPlayer(
+data class CreateRescheduleRequesterPlayer(
     val id: Id,
     val name: String
 ) {

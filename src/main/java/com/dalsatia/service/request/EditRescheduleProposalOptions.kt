@@ -1,6 +1,6 @@
 package com.dalsatia.service.request
 
-internal data class EditRescheduleProposalOptions(
+data class EditRescheduleProposalOptions(
     val proposals: List<CreateRescheduleProposal>
 ) {
     /**

@@ -5,7 +5,7 @@ import com.dalsatia.model.generic.Id
 /**
  * Null means unset, and the with methods return copies without changing this instance.
  */
-internal data class FeedPaginationOptions(
+data class FeedPaginationOptions(
     val lastPostId: Id? = null,
     val size: Int? = null
 ) {

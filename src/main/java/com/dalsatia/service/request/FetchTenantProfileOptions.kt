@@ -3,7 +3,7 @@ package com.dalsatia.service.request
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.tenant.TenantId
 
-internal data class FetchTenantProfileOptions(
+data class FetchTenantProfileOptions(
     val userId: Id,
     val tenantId: TenantId,
     val familyMemberId: Id?,

@@ -10,7 +10,7 @@ import com.gardator.foundation.model.Coordinate
 /**
  * picture is a ByteArray, so equals and hashCode are written out below rather than generated.
  */
-internal data class GroupRequest(
+data class GroupRequest(
     private val groupId: String? = null,
     private val groupType: GroupType,
     private val sportId: SportId,

@@ -22,5 +22,5 @@ internal fun String.toMemberPayload(): Map<String, Any> =
 internal fun ByteArray.toPictureFile(groupId: GroupId): MultipartDataFile =
     MultipartDataFile(
         "picture",
-        DataFile.JpegPicture("image_" + groupId.id, this)
+        DataFile.JpegPicture("image_" + groupId, this)
     )

@@ -12,7 +12,7 @@ data class GroupUpdateRequest(
 ) {
     fun toBodyParam() = MultipartBodyParam(
         name = "body",
-        fields = this.toFormFields()
+        params = this.toFormFields()
     )
 
     fun toPictureFile() =

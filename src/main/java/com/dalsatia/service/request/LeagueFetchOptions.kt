@@ -31,6 +31,11 @@ data class LeagueFetchOptions(
     var availablePlaces: Boolean? = null
 ) {
 
+    /**
+     * A search needs a user, clubs or a place to look around, as for tournaments and lessons.
+     */
+    fun hasSearchScope(): Boolean = userId != null || !tenantIds.isNullOrEmpty() || coordinate != null
+
     companion object {
         /**
          * Leaving statuses null sends no status filter.
@@ -74,7 +79,7 @@ data class LeagueFetchOptions(
         this@LeagueFetchOptions.tenantIds?.let { this["tenant_id"] = it }
         // Only sent when it doesn't cover every registration type
         this@LeagueFetchOptions.registrationTypes?.let { registrationTypes ->
-            if (registrationTypes.toSet() != TournamentRegistrationType.allCases().toSet()) {
+            if (registrationTypes.toSet() != TournamentRegistrationType.entries.toSet()) {
                 this["registration_type"] = registrationTypes
             }
         }

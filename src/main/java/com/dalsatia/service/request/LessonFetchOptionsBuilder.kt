@@ -111,7 +111,7 @@ class LessonFetchOptionsBuilder {
      */
     fun filterPublicOpenOrClosed(): LessonFetchOptionsBuilder {
         this.statuses = listOf(LessonStatus.registrationOpen, LessonStatus.registrationClosed)
-        this.visibility = ActivityVisibility.public_
+        this.visibility = ActivityVisibility.`public`
         return this
     }
 

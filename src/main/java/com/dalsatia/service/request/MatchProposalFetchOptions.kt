@@ -32,7 +32,7 @@ data class MatchProposalFetchOptions(
         startDateRange?.let { put("to_start_date", it.to) }
         // The day is formatted as yyyy-MM-dd in the device's default time zone, so the same Date
         // can give a different day on another device.
-        localStartDay?.let { put("for_local_start_day", formatDateUs(it, "yyyy-MM-dd", TimeZone.getDefault())) }
+        localStartDay?.let { put("for_local_start_day", it.formatDateUs("yyyy-MM-dd", TimeZone.getDefault())) }
         // Each day's ranges flatten into separate "day-range" strings: two ranges on one day give
         // two entries, and a day with an empty list gives none.
         timePreferences?.let { put("time_ranges", it.flatMap { (day, ranges) -> ranges.map { day.rawValue + "-" + it.description } }) }

@@ -30,9 +30,9 @@ data class PeopleInteractionFetchOptions(
          * produces people_contact_id.
          */
         public fun ofCurrentUser(): PeopleInteractionFetchOptions =
-            PeopleInteractionFetchOptions(ownerId = User.currentUserId(), userIds = null, emptyList())
+            PeopleInteractionFetchOptions(ownerId = User.me, userIds = null, emptyList())
 
         public fun ofUserIds(userIds: List<Id>): PeopleInteractionFetchOptions =
-            PeopleInteractionFetchOptions(ownerId = User.currentUserId(), userIds = userIds, emptyList())
+            PeopleInteractionFetchOptions(ownerId = User.me, userIds = userIds, emptyList())
     }
 }

@@ -8,7 +8,7 @@ import com.dalsatia.model.people.User
 data class PlaceCreateRequest(
     val name: String,
     val description: String?,
-    val creatorId: Id = User.currentUserId(),
+    val creatorId: Id = User.me,
     val address: Address,
     val courts: List<CourtCreateRequest>,
     val type: PlaceType
@@ -19,7 +19,7 @@ data class PlaceCreateRequest(
         this.description?.let { result["description"] = it }
         // The creator is sent under organizer_id as its raw value.
         result["organizer_id"] = creatorId.value
-        result["address"] = address.toRequest().toMap()
+        result["address"] = address.toJSONObject().toMap()
         result["courts"] = courts.map { it.toMap() }
         result["type"] = type.rawValue
         return result

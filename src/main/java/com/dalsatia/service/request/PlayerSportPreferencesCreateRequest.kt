@@ -28,7 +28,7 @@ data class PlayerSportPreferencesCreateRequest(
                     hours.add(
                         mapOf(
                             "start" to time.from,
-                            "end" to if (time.to > Time.endOfDay) { Time.endOfDay } else { time.to }
+                            "end" to if (time.to > Time.endOfDay()) { Time.endOfDay() } else { time.to }
                         )
                     )
                 }

@@ -41,7 +41,7 @@ data class PlayerSportPreferencesUpdateRequest(
                         hours.add(
                                 mapOf(
                                         "start" to time.from,
-                                        "end" to if (time.to > Time.endOfDay) { Time.endOfDay } else { time.to }
+                                        "end" to if (time.to > Time.endOfDay()) { Time.endOfDay() } else { time.to }
                                         // Users are able to select until the end of the day
                                 )
                         )

@@ -40,7 +40,7 @@ data class PriorityAlertCreateRequest(
             alert.dateRanges,
             alert.duration,
             alert.sportId,
-            alert.isEnabled,
+            alert.enabled,
             null,
             null
     )

@@ -4,5 +4,5 @@ interface ProductPriceItem {
     /**
      * Each returned map becomes one entry of the "items" list.
      */
-    fun getParams(): Map<Any, Any?>
+    val params: Map<String, Any>
 }

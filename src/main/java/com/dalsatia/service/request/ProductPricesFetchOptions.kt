@@ -8,6 +8,6 @@ data class ProductPricesFetchOptions(
      */
     fun toParams(): Map<String, Any> =
         mapOf(
-            "items" to items.map { option -> option.getParams() }
+            "items" to items.map { option -> option.params }
         )
 }

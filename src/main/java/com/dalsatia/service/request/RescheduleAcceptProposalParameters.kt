@@ -23,8 +23,8 @@ data class RescheduleAcceptProposalParameters(
                 "name" to userName
             ),
             "request_option" to mapOf(
-                "start_date" to startDate.formatDateUs("yyyy-MM-dd'T'HH:mm:ss", Dates.UTC_TIME_ZONE),
-                "end_date" to endDate.formatDateUs("yyyy-MM-dd'T'HH:mm:ss", Dates.UTC_TIME_ZONE)
+                "start_date" to startDate.formatDateUs("yyyy-MM-dd'T'HH:mm:ss", Dates.utc),
+                "end_date" to endDate.formatDateUs("yyyy-MM-dd'T'HH:mm:ss", Dates.utc)
             )
         )
 }

@@ -10,7 +10,7 @@ import java.util.Date
  * Every filter except userId defaults to null.
  */
 data class ReservationFetchOptions(
-    val userId: Id<User>,
+    val userId: Id,
     val statuses: List<ReservationStatus>? = null,
     val afterEndDate: Date? = null,
     val beforeEndDate: Date? = null,

@@ -34,10 +34,10 @@ sealed class SocialPostCreateRequest {
             is publish -> {
                 MultipartBodyParam(
                     name = "body",
-                    value = mapOf(
+                    params = mapOf(
                         "verb" to "publish",
                         "text" to text,
-                        "tags" to tags.mapNotNullCatching { it.toParamMap() },
+                        "tags" to tags.mapNotNullCatching { it.paramMap },
                         "videos" to videos
                     )
                 )
@@ -45,11 +45,11 @@ sealed class SocialPostCreateRequest {
             is playMatch -> {
                 MultipartBodyParam(
                     name = "body",
-                    value = mapOf(
+                    params = mapOf(
                         "verb" to "play-match",
                         "match_id" to matchId,
                         "text" to text,
-                        "tags" to tags.mapNotNullCatching { it.toParamMap() },
+                        "tags" to tags.mapNotNullCatching { it.paramMap },
                         "videos" to videos
                     )
                 )
@@ -81,10 +81,10 @@ sealed class SocialPostCreateRequest {
      */
     private fun toMultipartImage(byteArray: ByteArray, index: Int): MultipartDataFile {
         return MultipartDataFile(
-            key = "images",
-            value = DataFile.JpegPicture(
-                name = "image$index",
-                bytes = byteArray
+            name = "images",
+            dataFile = DataFile.JpegPicture(
+                fileName = "image$index",
+                file = byteArray
             )
         )
     }

@@ -98,7 +98,7 @@ class SurveyAnswerRequest private constructor(
     fun toMap(): Map<String, Any> {
         return buildMap {
             // The user id is read when toMap runs, not when the request is built.
-            put("user_id", User.currentUserId)
+            put("user_id", User.me)
             put("object_id", objectId)
             put("object_type", objectType)
             put("nps_value", npsValue)

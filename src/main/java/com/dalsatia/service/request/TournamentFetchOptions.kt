@@ -63,7 +63,7 @@ data class TournamentFetchOptions(
         registrationTypes?.let {
             // Set comparison ignores order and duplicates. An empty list still differs from the
             // full set, so it is sent.
-            if (it.toSet() != TournamentRegistrationType.allCases().toSet()) {
+            if (it.toSet() != TournamentRegistrationType.entries.toSet()) {
                 put("registration_type", it)
             }
         }
@@ -137,7 +137,7 @@ data class TournamentFetchOptions(
         fun forTypes(types: List<TournamentType>? = null): TournamentFetchOptions = TournamentFetchOptions(
             statuses = listOf(ActivityStatus.pending, ActivityStatus.inProgress),
             types = types,
-            visibility = ActivityVisibility.public_,
+            visibility = ActivityVisibility.`public`,
         )
     }
 }

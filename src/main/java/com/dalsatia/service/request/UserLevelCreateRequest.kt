@@ -33,7 +33,7 @@ data class UserLevelCreateRequest(
         levelValue?.let { levelingMethodReportPayload["level_value"] = it }
 
         return mapOf(
-            "user_id" to User.currentUserId(),
+            "user_id" to User.me,
             "sport_id" to sportId,
             "status" to status,
             "leveling_method_report" to levelingMethodReportPayload

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import com.dalsatia.general.client.IHttpClient
 import com.dalsatia.general.exception.AnemoneException
 import com.dalsatia.general.exception.SocialException
-import com.dalsatia.general.extension.getSocialToken
+import com.dalsatia.general.extension.socialToken
 import com.dalsatia.general.extension.setSocialToken
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.general.storage.IKeyValueStorage
@@ -131,6 +131,7 @@ class GetStreamClient(
                 .notificationFeed("notifications", userId)
                 .getEnrichedActivities(limit, filter)
                 .toPromise()
+                .map { it.results }
         }
 
         /**
@@ -193,7 +194,7 @@ class GetStreamClient(
                 .notificationFeed("notifications", userId)
                 .getEnrichedActivities(limit, activityMarker)
                 .toPromise()
-                .map { onMarkNotificationsComplete(it) }
+                .map { onMarkNotificationsComplete(it.results) }
         }
 
         private fun onMarkNotificationsComplete(list: List<NotificationGroup<EnrichedActivity>>) {
@@ -205,7 +206,7 @@ class GetStreamClient(
             socialToken: String,
             userId: Id,
             fulfill: (CloudClient) -> Unit,
-            reject: (Throwable) -> Unit
+            reject: (Exception) -> Unit
         ) {
             // The region is fixed, and the API key, token and user id are bound into the client
             // when it is built.
@@ -438,7 +439,7 @@ class GetStreamClient(
     }
 
     private fun readStoredToken(): String? {
-        return keychain.getSocialToken()
+        return keychain.socialToken
     }
 
     private fun markNotifications(

@@ -24,6 +24,6 @@ fun <T> CompletableFuture<T>.toPromise(): Promise<T> {
             }
         }
 
-        L(::completeWithResult)
+        whenComplete { value, error -> completeWithResult(value, error) }
     }
 }

@@ -34,7 +34,7 @@ import java.util.Date
  * Gives one user per activity, so the same actor appears once for each of their activities. Null
  * activities give an empty list.
  */
-private fun NotificationGroup.extractActorUsers(): List<User> {
+private fun NotificationGroup<EnrichedActivity>.extractActorUsers(): List<User> {
     return activities?.map { it.actor.toUser() } ?: emptyList()
 }
 
@@ -60,7 +60,7 @@ private fun EnrichedActivity.buildNotificationExtras(): SocialNotificationExtras
             startDate = extra["start_date"]?.let {
                 // start_date must be a String; any other type throws ClassCastException here, and
                 // nothing in this chain catches it, so it escapes toSocialNotification.
-                Dates.parseDate(dateStr = it as String, tz = Dates.UTC_TIME_ZONE)
+                Dates.parseDate(string = it as String, timeZone = Dates.utc)
             }
         )
 
@@ -81,7 +81,7 @@ private fun EnrichedActivity.buildNotificationExtras(): SocialNotificationExtras
             startDate = extra["start_date"]?.let {
                 // Same rule as last_minute: a non-String start_date throws out of
                 // toSocialNotification.
-                Dates.parseDate(dateStr = it as String, tz = Dates.UTC_TIME_ZONE)
+                Dates.parseDate(string = it as String, timeZone = Dates.utc)
             }
         )
 
@@ -93,7 +93,7 @@ private fun EnrichedActivity.buildNotificationExtras(): SocialNotificationExtras
  * Incomplete extras are dropped before toSocialNotification takes the first one, so a later
  * complete activity wins over an earlier incomplete one.
  */
-private fun NotificationGroup.collectValidExtras(): List<SocialNotificationExtras> =
+private fun NotificationGroup<EnrichedActivity>.collectValidExtras(): List<SocialNotificationExtras> =
     activities
         .mapNotNull { it.buildNotificationExtras() }
         .filter { it.hasRequiredExtras() }
@@ -122,7 +122,7 @@ private fun SocialNotificationExtras.hasRequiredExtras(): Boolean =
  * Only the first activity's verb decides the type, so a group with mixed verbs is typed by its
  * first entry.
  */
-private fun NotificationGroup.toNotificationType(): SocialNotificationType? =
+private fun NotificationGroup<EnrichedActivity>.toNotificationType(): SocialNotificationType? =
     when (activities.firstOrNull()?.verb) {
         "follow" -> SocialNotificationType.follow
         "post_tag" -> SocialNotificationType.postTag
@@ -166,27 +166,27 @@ fun EnrichedActivity.toSocialActivity(
 
     return SocialActivity(
         id = Id(id),
-        user = actor.toUser(),
-        date = time ?: Date(),
-        message = extra?.get("text") as? String ?: "",
+        actor = actor.toUser(),
+        createdAt = time ?: Date(),
+        text = extra?.get("text") as? String ?: "",
         images = (extra?.get("images") as? String)?.split(",") ?: emptyList(),
         videos = (extra?.get("videos") as? String)?.split(",") ?: emptyList(),
         content = content ?: SocialActivityContent.unknown,
         slugType = SocialFeedSlugType.parse((extra?.get("visibility")) as? String ?: ""),
-        numberOfLikes = reactionCounts["like"] as? Int ?: 0,
-        numberOfComments = reactionCounts["comment"] as? Int ?: 0,
-        allReactions = ownReactions
+        likesCount = reactionCounts["like"] as? Int ?: 0,
+        commentsCount = reactionCounts["comment"] as? Int ?: 0,
+        ownReactions = ownReactions
             .mapKeys { SocialReactionType.fromRawValue(it.key) }
             .mapValues { (_, reactions) ->
                 reactions.map { reaction ->
                     reaction.toSocialReaction(myUserId)
                 }
             },
-        tags = getUserTagsJson()?.toMap()?.mapEntriesNotNullCatching { entry ->
+        taggedUsers = getUserTagsJson()?.toMap()?.mapEntriesNotNullCatching { entry ->
             mapTaggedUser(entry)
         }.orEmpty(),
-        linkTags = parseLinkTags().orEmpty(),
-        isReportedByMe = (extra?.get("flags") as? java.util.ArrayList<Any>)
+        taggedLinks = parseLinkTags().orEmpty(),
+        isFlagged = (extra?.get("flags") as? java.util.ArrayList<Any>)
             ?.contains(myUserId.value) ?: false
     )
 }
@@ -195,19 +195,19 @@ fun EnrichedActivity.toSocialActivity(
  * The entry key becomes the user id. Entries without a nested "data" map are dropped.
  */
 private fun mapTaggedUser(entry: Map.Entry<String, Any?>): User? =
-    entry.value.asMapOrNull()
+    entry.value?.asMapOrNull()
         ?.get("data")?.asMapOrNull()
-        ?.let { userData -> User(id = Id(entry.key), data = JSONObject(userData)) }
+        ?.let { userData -> User(Id(entry.key), JSONObject(userData)) }
 
-fun NotificationGroup.toSocialNotification(): SocialNotification {
+fun NotificationGroup<EnrichedActivity>.toSocialNotification(): SocialNotification {
     // Null when the group has no activities; every field read from it then falls back to null.
     val activity =
         activities.firstOrNull()
     return SocialNotification(
         id = Id(id),
-        aggregation = activities.map { it.id },
+        activityIds = activities.map { it.id },
         // Without object data, the post id is taken from a "post:" group id
-        activityId = if (!activity?.`object`?.data.isNullOrEmpty())
+        mainActivityId = if (!activity?.`object`?.data.isNullOrEmpty())
             activity?.`object`?.id
         else id.takeIf {
             // Example: group id "post:abc_123" gives "abc_123" and then "123". Without '_' the
@@ -215,12 +215,12 @@ fun NotificationGroup.toSocialNotification(): SocialNotification {
             it.startsWith("post:")
         }?.substringAfter("post:")
             ?.substringAfterLast('_'),
-        date = createdAt,
+        created = createdAt,
         isRead = isRead,
         isSeen = isSeen,
         type = toNotificationType(),
-        users = extractActorUsers().toList(),
-        verifiedIdUser = (activity?.`object`?.data?.get("actor") as java.util.HashMap<*, *>?)?.get("id") as? String,
+        actors = extractActorUsers().toList(),
+        creatorId = (activity?.`object`?.data?.get("actor") as java.util.HashMap<*, *>?)?.get("id") as? String,
         visibility = (activity?.`object`?.data?.get("visibility") as? String)
             ?.let { SocialFeedSlugType.parse(it) },
         extras = collectValidExtras().firstOrNull()
@@ -265,21 +265,21 @@ fun Reaction.toSocialReaction(myUserId: Id): SocialReaction {
         createdAt = (extra?.get("created_at") as? String)?.let {
             // An unparseable created_at falls back to the current time, while updatedAt below
             // stays null.
-            Dates.parseDate(dateStr = it, tz = Dates.UTC_TIME_ZONE) ?: Date()
+            Dates.parseDate(string = it, timeZone = Dates.utc) ?: Date()
         } ?: Date(),
         updatedAt = (extra?.get("updated_at") as? String)?.let {
-            Dates.parseDate(dateStr = it, tz = Dates.UTC_TIME_ZONE)
+            Dates.parseDate(string = it, timeZone = Dates.utc)
         },
         type = type,
         content = content,
-        user = userData.toUser(),
+        actor = userData.toUser(),
         likesCount = (childrenCounts["like"] as Number?)?.toInt() ?: 0,
-        reactionIdMylike = ownChildren?.get("like")?.find {
+        likeReactionId = ownChildren?.get("like")?.find {
             // Holds the id of the current user's own like, or null when they have not liked this
             // reaction.
             it.userID == myUserId.value
         }?.id,
-        isReportedByMe = (activityData?.get("flags") as? java.util.ArrayList<Any>)
+        isFlagged = (activityData?.get("flags") as? java.util.ArrayList<Any>)
             ?.contains(myUserId.value) ?: false
     )
 }
@@ -289,8 +289,8 @@ fun Reaction.toSocialReaction(myUserId: Id): SocialReaction {
  */
 private fun Data.toUser(): User = User(
     id = Id(id),
-    name = data?.get("name") as? String ?: "",
-    image = data?.get("picture") as? String,
-    isPro = data?.get("pro_player") as? Boolean,
+    fullName = data?.get("name") as? String ?: "",
+    picture = data?.get("picture") as? String,
+    isProPlayer = data?.get("pro_player") as? Boolean,
     isPremium = data?.get("is_premium") as? Boolean
 )

@@ -44,7 +44,7 @@ internal class MockInAppPurchaseService(private val httpClient: IHttpClient) : I
         )
         // The response body is ignored. The result becomes true once this post resolves.
         val response =
-            httpClient.post("/v2/users/${User.currentUserId()}/premium/development", attributes)
+            httpClient.post("/v2/users/${User.me}/premium/development", attributes)
         return response.map { true }
     }
 

@@ -23,6 +23,7 @@ import com.gardator.foundation.promise.Promise
 import com.revenuecat.purchases.LogLevel
 import com.revenuecat.purchases.PurchaseParams
 import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.interfaces.UpdatedCustomerInfoListener
 import com.revenuecat.purchases.PurchasesConfiguration
 import com.revenuecat.purchases.getCustomerInfoWith
 import com.revenuecat.purchases.getOfferingsWith
@@ -58,12 +59,12 @@ internal class RevenueCatInAppPurchaseService(
             Purchases.configure(configuration)
             // A null id logs out, so the SDK identity follows the app's signed-in user.
             userIdObservable.observe { if (it != null) logIn(it.value) else logOut() }
-                .disposedBy(disposal)
+                .addTo(disposal)
             userObservable.observe { if (it != null) syncUserAttributes(it) }
-                .disposedBy(disposal)
+                .addTo(disposal)
             // This publishes the last key of the active entitlements, or null when none are
             // active. With several active, only one is reported.
-            Purchases.sharedInstance.updatedCustomerInfoListener = {
+            Purchases.sharedInstance.updatedCustomerInfoListener = UpdatedCustomerInfoListener {
                 liveData.value = it.entitlements.active.keys.lastOrNull()
             }
         }
@@ -180,8 +181,8 @@ internal class RevenueCatInAppPurchaseService(
     }
 
     private fun syncUserAttributes(user: User) {
-        Purchases.sharedInstance.email = user.email
-        Purchases.sharedInstance.displayName = user.fullName
+        Purchases.sharedInstance.setEmail(user.email)
+        Purchases.sharedInstance.setDisplayName(user.fullName)
 
         // A missing gender or country is sent as a null value.
         Purchases.sharedInstance.setAttributes(

@@ -3,8 +3,8 @@ package com.dalsatia.general.storage.userbounded
 import com.dalsatia.general.storage.IKeyValueStorage
 
 /**
- * Key-value storage that can also be wiped in one call with clear2().
+ * Key-value storage that can also be wiped in one call with clear().
  */
 interface IUserBoundedStorage : IKeyValueStorage {
-    fun clear2()
+    fun clear()
 }

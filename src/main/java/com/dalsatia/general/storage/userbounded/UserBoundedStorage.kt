@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 /**
- * Backed by its own private "UserBoundedStorage" file, so clear2() touches only these keys.
+ * Backed by its own private "UserBoundedStorage" file, so clear() touches only these keys.
  */
 internal class UserBoundedStorage(context: Context) : IUserBoundedStorage {
     private val prefs: SharedPreferences =
@@ -106,7 +106,7 @@ internal class UserBoundedStorage(context: Context) : IUserBoundedStorage {
     /**
      * Drops every key in this file. apply() writes asynchronously.
      */
-    override fun clear2() {
+    override fun clear() {
         prefs.edit().clear().apply()
     }
 }

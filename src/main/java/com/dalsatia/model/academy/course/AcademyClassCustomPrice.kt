@@ -9,7 +9,7 @@ import com.dalsatia.model.generic.fromAny
 /**
  * Per-user price overrides for one class, keyed by academy_class_id.
  */
-internal data class AcademyClassCustomPrice (
+data class AcademyClassCustomPrice (
     val id: Id,
     private val basePrice: Price,
     val priceInfo: List<AcademyClassPriceInfo> ) : JSONMappable () {

@@ -12,7 +12,7 @@ class PeopleMemoryCache(private val cache: Cache<List<User>> = Cache(
     // the latest put, whatever its type.
     override fun putUsers(users: List<User>, options: PeopleSuggestionsCacheOptions)
     {
-        cache.put(options.type, users)
+        cache.set(options.type, users)
         lastOptions = options
     }
     
@@ -23,12 +23,12 @@ class PeopleMemoryCache(private val cache: Cache<List<User>> = Cache(
     
     override fun putUsersByType(users: List<User>, type: String)
     {
-        cache.put(type, users)
+        cache.set(type, users)
     }
     
     override fun clear()
     {
-        cache.clear()
+        cache.invalidate()
     }
     
     override fun getUsersWithOptions(withOptions: PeopleSuggestionsCacheOptions): List<User>?
@@ -36,7 +36,7 @@ class PeopleMemoryCache(private val cache: Cache<List<User>> = Cache(
         val prevOptions = lastOptions ?: return null
         // A match reads the entry for the requested type, which putUsersByType may have filtered
         // since.
-        if (prevOptions.matches(withOptions)) return cache[withOptions.type]
+        if (prevOptions.matches(withOptions)) return cache.get(withOptions.type)
         return null
     }
 }

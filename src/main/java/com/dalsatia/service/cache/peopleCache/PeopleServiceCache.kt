@@ -1,5 +1,9 @@
 package com.dalsatia.service.cache.peopleCache
 
+import com.dalsatia.model.people.Contact
+import com.dalsatia.model.people.PeopleInteraction
+import com.dalsatia.model.social.SocialUser
+
 import androidx.lifecycle.LiveData
 import com.dalsatia.general.exception.AnemoneException
 import com.dalsatia.model.generic.Id
@@ -29,7 +33,7 @@ class PeopleServiceCache(private val cache: IPeopleCache, private val peopleServ
         {
             // Comparing with false keeps a null login value from clearing the cache.
             if (it == false) cache.clear()
-        }.disposedBy(disposal)
+        }.addTo(disposal)
     }
     
     // Only the follow and professionals lists are pruned, and only when already cached; other
@@ -59,7 +63,7 @@ class PeopleServiceCache(private val cache: IPeopleCache, private val peopleServ
         }
     }
     
-    override fun fetchCurrentUser(): Promise<User?>
+    override fun fetchCurrentUser(): Promise<List<Contact>>
     {
         return peopleService.fetchCurrentUser()
     }
@@ -73,17 +77,17 @@ class PeopleServiceCache(private val cache: IPeopleCache, private val peopleServ
         }
     }
     
-    override fun fetchFriends(userId: Id, itsMe: Boolean, withName: String?, pagination: PaginationOptions?): Promise<Collection<User?>>
+    override fun fetchFriends(userId: Id, itsMe: Boolean, withName: String?, pagination: PaginationOptions?): Promise<List<User>>
     {
         return peopleService.fetchFriends(userId, itsMe, withName, pagination)
     }
     
-    override fun createContact(userId: Id?, fullName: String, phones: List<String>, emails: List<String>, localContactId: String?): Promise<User?>
+    override fun createContact(userId: Id?, fullName: String, phones: List<String>, emails: List<String>, localContactId: String?): Promise<Contact>
     {
         return peopleService.createContact(userId, fullName, phones, emails, localContactId)
     }
     
-    override fun deleteContact(contactId: Id): Promise<Any?>
+    override fun deleteContact(contactId: Id): Promise<Contact>
     {
         return peopleService.deleteContact(contactId)
     }
@@ -97,7 +101,7 @@ class PeopleServiceCache(private val cache: IPeopleCache, private val peopleServ
         }
     }
     
-    override fun syncLocalContacts(localContacts: Map<String, String>): Promise<Collection<User>?>
+    override fun syncLocalContacts(localContacts: Map<Id, String>): Promise<Unit>
     {
         return peopleService.syncLocalContacts(localContacts)
     }
@@ -115,14 +119,13 @@ class PeopleServiceCache(private val cache: IPeopleCache, private val peopleServ
             {
                 // On failure, a cached list matching the same options answers instead; otherwise
                 // the original failure is passed on.
-                fetchSuggestions(options, pagination).thenFlatOrFail()
-                {
+                fetchSuggestions(options, pagination).thenFlat { error ->
                     // Built the same way as in fetchSuggestions so stored and looked-up options
                     // compare equal.
                     cache.getUsersWithOptions(PeopleSuggestionsCacheOptions(options.type.rawValue, options.coordinate, pagination))?.let()
                     {
                         Promise(it)
-                    } ?: Promise<List<User>>(it)
+                    } ?: Promise<List<User>>(error)
                 }
             }
             CachePolicy.cacheElseLoad ->
@@ -144,7 +147,7 @@ class PeopleServiceCache(private val cache: IPeopleCache, private val peopleServ
         }
     }
     
-    override fun fetchUsersById(userIds: List<Id>): Promise<List<User?>>
+    override fun fetchUsersById(userIds: List<Id>): Promise<List<User>>
     {
         return peopleService.fetchUsersById(userIds)
     }
@@ -154,32 +157,32 @@ class PeopleServiceCache(private val cache: IPeopleCache, private val peopleServ
         return peopleService.countFriends()
     }
     
-    override fun fetchFollowers(userId: Id, itsMe: Boolean, withName: String?, pagination: PaginationOptions?): Promise<Collection<User?>?>
+    override fun fetchFollowers(userId: Id, itsMe: Boolean, withName: String?, pagination: PaginationOptions?): Promise<List<User>>
     {
         return peopleService.fetchFollowers(userId, itsMe, withName, pagination)
     }
     
-    override fun followUser(userId: Id): Promise<Boolean?>
+    override fun followUser(userId: Id): Promise<Unit>
     {
         return peopleService.followUser(userId)
     }
     
-    override fun unfollowUser(userId: Id): Promise<Boolean?>
+    override fun unfollowUser(userId: Id): Promise<SocialUser>
     {
         return peopleService.unfollowUser(userId)
     }
     
-    override fun searchPeople(withName: String?, pagination: PaginationOptions?): Promise<Collection<User?>?>
+    override fun searchPeople(withName: String?, pagination: PaginationOptions?): Promise<List<User>>
     {
         return peopleService.searchPeople(withName, pagination)
     }
     
-    override fun fetchContactsOf(forUserId: Id, pagination: PaginationOptions?): Promise<List<User?>?>
+    override fun fetchContactsOf(forUserId: Id, pagination: PaginationOptions?): Promise<List<User>>
     {
         return peopleService.fetchContactsOf(forUserId, pagination)
     }
     
-    override fun searchContacts(withName: String?, pagination: PaginationOptions?): Promise<Collection<User?>?>
+    override fun searchContacts(withName: String?, pagination: PaginationOptions?): Promise<List<User>>
     {
         return peopleService.searchContacts(withName, pagination)
     }
@@ -193,27 +196,27 @@ class PeopleServiceCache(private val cache: IPeopleCache, private val peopleServ
         }
     }
     
-    override fun acceptFriend(userId: Id): Promise<Boolean?>
+    override fun acceptFriend(userId: Id): Promise<Unit>
     {
         return peopleService.acceptFriend(userId)
     }
     
-    override fun rejectFriend(userId: Id): Promise<Boolean?>
+    override fun rejectFriend(userId: Id): Promise<Unit>
     {
         return peopleService.rejectFriend(userId)
     }
     
-    override fun linkContact(contactId: Id, userId: Id): Promise<Boolean?>
+    override fun linkContact(contactId: Id, userId: Id): Promise<Contact>
     {
         return peopleService.linkContact(contactId, userId)
     }
     
-    override fun fetchInteractions(options: PeopleInteractionFetchOptions): Promise<List<User?>>
+    override fun fetchInteractions(options: PeopleInteractionFetchOptions): Promise<List<PeopleInteraction>>
     {
         return peopleService.fetchInteractions(options)
     }
     
-    override fun fetchPendingRequests(): Promise<List<User>>
+    override fun fetchPendingRequests(): Promise<SocialUser>
     {
         return peopleService.fetchPendingRequests()
     }

@@ -12,5 +12,5 @@ class TenantMemoryCache(private val cache: Cache<Tenant> = Cache(100, 3600)) : I
 
     override fun getTenant(tenantId: TenantId): Tenant? = cache.get(tenantId.value)
 
-    override fun cacheTenant(tenant: Tenant) = cache.put(tenant.id.value, tenant)
+    override fun cacheTenant(tenant: Tenant) = cache.set(tenant.id.value, tenant)
 }

@@ -1,8 +1,9 @@
 package com.dalsatia.service.cache.tenant
 
+import com.dalsatia.model.tenant.Tenant
+
 import com.dalsatia.general.exception.AnemoneException
 import com.dalsatia.model.config.SportId
-import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.model.tenant.TenantId
 import com.dalsatia.service.ITenantService
 import com.dalsatia.service.cache.CachePolicy
@@ -50,7 +51,7 @@ class TenantServiceCache(
             CachePolicy.alwaysLoad -> loadTenant(id)
             // Loads first; on failure returns the cached tenant, or rejects with the original
             // error if none is cached.
-            CachePolicy.cacheOnError -> loadTenant(id).recover { error -> cache.getTenant(id)?.let { Promise(it) }.orDefault(Promise(error)) }
+            CachePolicy.cacheOnError -> loadTenant(id).thenFlat { error -> cache.getTenant(id)?.let { Promise(it) }.orDefault(Promise(error)) }
             // A hit resolves at once without calling the service.
             CachePolicy.cacheElseLoad -> cache.getTenant(id)?.let { Promise(it) } ?: loadTenant(id)
             // Never loads; a miss rejects with AnemoneException.notFound.
@@ -84,7 +85,7 @@ class TenantServiceCache(
             CachePolicy.alwaysLoad -> loadTenants(tenantIds)
             // On load failure resolves with the cached subset, possibly empty, instead of
             // rejecting.
-            CachePolicy.cacheOnError -> loadTenants(tenantIds).recover { Promise(cache.getCachedTenants(tenantIds)) }
+            CachePolicy.cacheOnError -> loadTenants(tenantIds).thenFlat { Promise(cache.getCachedTenants(tenantIds)) }
             CachePolicy.cacheElseLoad -> {
                 val cachedTenants = cache.getCachedTenants(tenantIds)
                 // Only ids missing from the cache are fetched; e.g. ids [a, b, c] with only b

@@ -10,5 +10,5 @@ import com.dalsatia.model.people.User
 class UserMemoryCache(private val cache: Cache<User> = Cache(100, 1800)) : IUserCache {
     override fun getUser(userId: Id): User? = cache.get(userId.value)
 
-    override fun cacheUser(user: User) = cache.put(user.id.value, user)
+    override fun cacheUser(user: User) = cache.set(user.id.value, user)
 }

@@ -1,8 +1,10 @@
 package com.dalsatia.service.cache.user
 
+import com.dalsatia.model.people.User
+
+import androidx.lifecycle.LiveData
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
-import com.dalsatia.model.people.User
 import com.dalsatia.model.tenant.TenantId
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.cache.CachePolicy
@@ -21,7 +23,7 @@ class UserServiceCache(
 
     override val user get() = userService.user
 
-    override fun observeUserSession() = userService.observeUserSession()
+    override fun observeUserSession(): LiveData<Id?> = userService.observeUserSession()
 
     override fun fetchUser(userId: Id): Promise<User> {
         return userService
@@ -29,11 +31,11 @@ class UserServiceCache(
             .onFulfilled { cache.cacheUser(it) }
     }
 
-    override fun logout() = userService.logout()
+    override fun logout(): Promise<Unit> = userService.logout()
 
-    override fun checkPhone(phone: String) = userService.checkPhone(phone)
+    override fun checkPhone(phone: String): Promise<Unit> = userService.checkPhone(phone)
 
-    override fun loginWithPhone(phone: String, token: String) = userService.loginWithPhone(phone, token)
+    override fun loginWithPhone(phone: String, token: String): Promise<Unit> = userService.loginWithPhone(phone, token)
 
     override fun registerUser(tenantId: TenantId, email: String, password: String): Promise<User> {
         return userService.registerUser(tenantId, email, password)
@@ -43,7 +45,7 @@ class UserServiceCache(
         return when (cachePolicy) {
             CachePolicy.alwaysLoad -> searchUsers(userIds)
             // On search failure resolves with whatever users are cached instead of rejecting.
-            CachePolicy.cacheOnError -> searchUsers(userIds).recover { Promise(userIds.mapNotNullCatching(cache::getUser)) }
+            CachePolicy.cacheOnError -> searchUsers(userIds).thenFlat { Promise(userIds.mapNotNullCatching(cache::getUser)) }
             CachePolicy.cacheElseLoad -> {
                 val cachedUsers = userIds.mapNotNullCatching(cache::getUser)
                 // List minus drops every occurrence of an id found in the cache, duplicates
@@ -85,15 +87,15 @@ class UserServiceCache(
         return userService.fetchTenantUsers(tenantId)
     }
 
-    override fun fetchTenantPlayersBySport(
-        tenantId: TenantId,
-        sportId: SportId,
-        pagination: PaginationOptions?,
-    ): Promise<List<User>> {
+    override fun fetchTenantPlayersBySport(tenantId: TenantId, sportId: SportId, pagination: PaginationOptions?): Promise<List<User>> {
         return userService.fetchTenantPlayersBySport(tenantId, sportId, pagination)
     }
 
-    override fun loginWithEmail(email: String, token: String) = userService.loginWithEmail(email, token)
+    override fun searchCoaches(tenantId: TenantId, sportId: SportId, pagination: PaginationOptions?): Promise<List<User>> {
+        return userService.searchCoaches(tenantId, sportId, pagination)
+    }
+
+    override fun loginWithEmail(email: String, token: String): Promise<Unit> = userService.loginWithEmail(email, token)
 
     override fun joinTenant(tenantId: TenantId): Promise<Unit> {
         return userService.joinTenant(tenantId)

@@ -4,8 +4,6 @@ import com.dalsatia.general.exception.AnemoneException
 import com.dalsatia.general.extension.accessToken
 import com.dalsatia.general.extension.refreshToken
 import com.dalsatia.general.extension.setAccessExpiration
-import com.dalsatia.general.extension.setAccessToken
-import com.dalsatia.general.extension.setRefreshToken
 import com.dalsatia.general.json.JSONTransformer
 import com.dalsatia.general.storage.IKeyValueStorage
 import com.dalsatia.model.generic.Session
@@ -187,8 +185,8 @@ internal class AuthHttpClient(
         Log.info("AuthHttpClient", "🔑 ✅ New access and refresh token retrieved")
         // Tokens are stored before the replay because request() reads the access token from the
         // keychain on each call.
-        keychain.setAccessToken(session.accessToken.value)
-        keychain.setRefreshToken(session.refreshToken.value)
+        keychain.accessToken = session.accessToken.value
+        keychain.refreshToken = session.refreshToken.value
         keychain.setAccessExpiration(session.accessExpiration)
 
         // retry the pending requests with the new token

@@ -56,7 +56,7 @@ class MatchUpdateService(private val httpClient: IHttpClient) : IMatchUpdateServ
     override fun voteJoinRequest(matchId: MatchId, userId: Id, approved: Boolean): Promise<Match> {
         val url = "/v1/matches/$matchId/join_requests_info/requests/$userId/votes"
         val params = mapOf(
-            "user_id" to User.myId(),
+            "user_id" to User.me,
             "approved" to approved
         )
 
@@ -287,7 +287,7 @@ class MatchUpdateService(private val httpClient: IHttpClient) : IMatchUpdateServ
         val params = player.toJSONObject().toMap().toMutableMap()
         // The current user is recorded as referrer and replaces any referrer_user_id that the
         // player's JSON already holds.
-        params["referrer_user_id"] = User.myId()
+        params["referrer_user_id"] = User.me
 
         return httpClient
             .post(url, params)

@@ -17,8 +17,8 @@ class SuggestionService(private val httpClient: IHttpClient) : ISuggestionServic
 
         return this.httpClient.post(
                 path = "/v2/suggestion/tenant",
-                data = requestData
-        ) then JSONTransformer(::toOwnerTenantMessage)::mapObject
+                params = requestData
+        ).flatMap(JSONTransformer(::toOwnerTenantMessage)::mapObject)
     }
 
     override fun suggestImprovement(comments: String): Promise<Message> {
@@ -28,8 +28,8 @@ class SuggestionService(private val httpClient: IHttpClient) : ISuggestionServic
 
         return this.httpClient.post(
                 path = "/v2/suggestion/improvement",
-                data = requestData
-        ) then JSONTransformer(::toImprovementMessage)::mapObject
+                params = requestData
+        ).flatMap(JSONTransformer(::toImprovementMessage)::mapObject)
     }
 
     override fun suggestTenantByUser(name: String, address: String?, comments: String?): Promise<Message> {
@@ -48,8 +48,8 @@ class SuggestionService(private val httpClient: IHttpClient) : ISuggestionServic
 
         return this.httpClient.post(
                 path = "/v2/suggestion/tenant",
-                data = requestData
-        ) then JSONTransformer(::toUserTenantMessage)::mapObject
+                params = requestData
+        ).flatMap(JSONTransformer(::toUserTenantMessage)::mapObject)
     }
 }
 
