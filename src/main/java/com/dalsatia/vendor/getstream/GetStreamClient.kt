@@ -6,7 +6,7 @@ import com.dalsatia.general.client.IHttpClient
 import com.dalsatia.general.exception.AnemoneException
 import com.dalsatia.general.exception.SocialException
 import com.dalsatia.general.extension.socialToken
-import com.dalsatia.general.extension.setSocialToken
+
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.general.storage.IKeyValueStorage
 import com.dalsatia.model.generic.Id
@@ -472,7 +472,9 @@ class GetStreamClient(
         cloudClient = null
     }
 
-    private fun saveSocialToken(newValue: String?) = keychain.setSocialToken(newValue)
+    private fun saveSocialToken(newValue: String?) {
+        keychain.socialToken = newValue
+    }
 
     private fun handleGetStreamError(error: Throwable) {
         // Failures reach this point wrapped by toPromise, so the Stream exception is looked up
