@@ -1,6 +1,6 @@
 package com.dalsatia.service
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.dalsatia.general.client.OkHttpClient
 import com.dalsatia.general.extension.accessToken
 import com.dalsatia.general.storage.preferences.UserDefaultsStorage
@@ -80,7 +80,7 @@ class ServiceRequestsTest {
 
     @Test
     fun userUpdateSendsTheChangedFieldsAndPublishesTheAnswer() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val context = RuntimeEnvironment.getApplication()
         val auth = AuthenticationService(client, UserDefaultsStorage(context), UserDefaultsStorage(context), UserBoundedStorage(context))
         val users = UserService(client, auth, FileStorage(context.filesDir.absolutePath))
         answer("""{"user_id": "u1", "full_name": "Ana Ruiz", "address": $address, "relations": {}}""")
