@@ -6,7 +6,7 @@ import com.dalsatia.general.json.JSONObject
 import com.dalsatia.model.activity.ActivityVisibility
 import com.dalsatia.model.generic.Id
 
-internal class AcademyClassCourseSummary : JSONMappable {
+class AcademyClassCourseSummary : JSONMappable {
     internal val courseId: Id
     internal val name: String
     internal val visibility: ActivityVisibility
@@ -40,7 +40,7 @@ internal class AcademyClassCourseSummary : JSONMappable {
         name = json.getString("name")
         // An unrecognized visibility rejects the whole summary with notMappable instead of falling
         // back to a default.
-        visibility = ActivityVisibility.fromVisibilityValue(json.getString("visibility")) ?: run {
+        visibility = ActivityVisibility.fromRawValue(json.getString("visibility")) ?: run {
             throw AnemoneException.notMappable
         }
         minPlayers = json.optInt("min_players")

@@ -2,12 +2,12 @@ package com.dalsatia.model.academy
 
 import com.gardator.foundation.model.CustomStringConvertible
 
-internal enum class AcademyClassOrigin(val value: String): CustomStringConvertible {
+enum class AcademyClassOrigin(val value: String): CustomStringConvertible {
     app("APP"),
     manager("MANAGER"),
     unkwnow("UNKWOWN");
 
-    override fun getDescription() = value
+    override val description: String get() = value
 
     companion object {
         /**
