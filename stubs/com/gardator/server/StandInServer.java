@@ -1,0 +1,696 @@
+/*
+ * Stands in for the app's backend API server (the HTTP endpoints that com.dalsatia.service calls),
+ * which can't be had. A plain JSON store on a loopback port, seeded from stubs/server-data/*.json:
+ * it keeps what the app sends (create, read, list with filters, update, delete); sign-in accepts the
+ * users it holds and hands out bearer tokens that it checks. See stubs/SERVER.md.
+ */
+package com.gardator.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class StandInServer {
+
+    /** Paths the services use for a collection kept under another name; {x} moves a segment into the query. */
+    private static final String[][] ALIASES = {
+            {"social/users", "users"},
+            {"leagues/matches", "matches"},
+            {"matches_wizard", "matches"},
+            {"matches_promoted", "matches"},
+            {"match_recommendations", "matches"},
+            {"matches/by_created_at/{from_created_at}", "matches"},
+    };
+    /** Keys that are stored but never sent back. */
+    private static final List<String> SECRET_KEYS = Arrays.asList("password", "reset_token");
+    private static final long TOKEN_LIFETIME_MS = 3600_000L;
+
+    private final HttpServer server;
+    private final Map<String, JSONArray> collections = new LinkedHashMap<>();
+    private final JSONObject defaults;
+    private final Map<String, Session> accessTokens = new HashMap<>();
+    private final Map<String, String> refreshTokens = new HashMap<>();
+
+    private record Session(String userId, long expiresAt) {}
+
+    private static final class HttpError extends Exception {
+        final int code;
+
+        HttpError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** java -cp <android-all jar>:app/target/classes com.gardator.server.StandInServer [port] [data dir] */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        File data = args.length > 1 ? new File(args[1]) : dataDir();
+        StandInServer server = start(port, data);
+        System.out.println("Server stand-in on " + server.baseUrl() + " (data: " + data + ")");
+    }
+
+    /** Starts on the given loopback port (0 takes a free one), seeded from the data folder. */
+    public static StandInServer start(int port, File dataDir) throws IOException {
+        StandInServer server = new StandInServer(port, dataDir);
+        server.server.start();
+        return server;
+    }
+
+    /** The seed folder: system property gardator.server.data, else stubs/server-data from here or the parent folder. */
+    public static File dataDir() {
+        String property = System.getProperty("gardator.server.data");
+        if (property != null) return new File(property);
+        File here = new File("stubs/server-data");
+        return here.isDirectory() ? here : new File("../stubs/server-data");
+    }
+
+    private StandInServer(int port, File dataDir) throws IOException {
+        JSONObject templates = new JSONObject();
+        File[] files = dataDir.listFiles((dir, name) -> name.endsWith(".json"));
+        if (files == null) throw new IOException("No seed data in " + dataDir);
+        for (File file : files) {
+            String name = file.getName().substring(0, file.getName().length() - 5);
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            // Defaults keep their placeholders until an item is made from them.
+            if (name.equals("_defaults")) templates = object(text);
+            else collections.put(name.replace('.', '/'), array(resolveDates(text)));
+        }
+        defaults = templates;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    // region HTTP
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int code = 200;
+        Object answer;
+        Map<String, String> headers = new HashMap<>();
+        try {
+            String method = exchange.getRequestMethod().toUpperCase();
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            String bodyText = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            Object body = parseBody(bodyText, exchange.getRequestHeaders().getFirst("Content-Type"));
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            synchronized (this) {
+                answer = route(method, exchange.getRequestURI().getPath(), query, body, auth, headers);
+            }
+            if ("POST".equals(method) && answer != null && !headers.containsKey("total")) code = 201;
+        } catch (HttpError e) {
+            code = e.code;
+            answer = message(String.valueOf(e.code), e.getMessage());
+        } catch (Exception e) {
+            code = 400;
+            answer = message("400", String.valueOf(e.getMessage()));
+        }
+        byte[] bytes = answer == null ? new byte[0] : publicCopy(answer).toString().getBytes(StandardCharsets.UTF_8);
+        headers.forEach((k, v) -> exchange.getResponseHeaders().add(k, v));
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Object parseBody(String text, String contentType) {
+        String trimmed = text.trim();
+        if (trimmed.isEmpty()) return new JSONObject();
+        if (trimmed.startsWith("[")) return array(trimmed);
+        if (trimmed.startsWith("{")) return object(trimmed);
+        if (contentType != null && contentType.startsWith("multipart/")) {
+            // The JSON part of a multipart body is what the store keeps; the file parts are not.
+            int start = trimmed.indexOf('{');
+            int end = trimmed.lastIndexOf('}');
+            return start >= 0 && end > start ? object(trimmed.substring(start, end + 1)) : new JSONObject();
+        }
+        JSONObject form = new JSONObject();
+        parseForm(trimmed).forEach((k, v) -> set(form, k, v));
+        return form;
+    }
+
+    private static Map<String, String> parseForm(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return map;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            map.put(key, value);
+        }
+        return map;
+    }
+
+    // endregion
+
+    // region Routing
+
+    private Object route(String method, String rawPath, Map<String, String> query, Object body, String auth,
+                         Map<String, String> headers) throws HttpError {
+        List<String> segments = new ArrayList<>();
+        for (String s : rawPath.split("/")) if (!s.isEmpty()) segments.add(s);
+        if (!segments.isEmpty() && segments.get(0).matches("v\\d+")) segments.remove(0);
+        String path = String.join("/", segments);
+
+        if (path.startsWith("auth/")) return authRoute(path, body);
+
+        String userId = currentUser(auth);
+        if (userId == null && !method.equals("GET")) throw new HttpError(401, "Sign-in needed");
+        for (int i = 0; i < segments.size(); i++) {
+            if (segments.get(i).equals("me")) {
+                if (userId == null) throw new HttpError(401, "Sign-in needed");
+                segments.set(i, userId);
+            }
+        }
+        segments = applyAliases(segments, query);
+
+        // The longest leading run of segments that names a collection; a new name for a first POST.
+        String name = null;
+        int used = 0;
+        for (int n = segments.size(); n > 0; n--) {
+            String candidate = String.join("/", segments.subList(0, n));
+            if (collections.containsKey(candidate)) {
+                name = candidate;
+                used = n;
+                break;
+            }
+        }
+        if (name == null) {
+            if (method.equals("GET")) return listAnswer(new JSONArray(), query, null, headers);
+            if (!method.equals("POST")) throw new HttpError(404, "Not found: " + path);
+            name = String.join("/", segments);
+            used = segments.size();
+            collections.put(name, new JSONArray());
+        }
+        JSONArray collection = collections.get(name);
+        List<String> rest = segments.subList(used, segments.size());
+        Map<String, String> params = new LinkedHashMap<>(query);
+        if (body instanceof JSONObject object) object.keySet().forEach(k -> params.putIfAbsent(k, object.optString(k)));
+
+        if (rest.isEmpty()) return collectionRoute(method, name, collection, query, params, body, userId, headers);
+
+        String itemKey = rest.get(0);
+        int index = indexOf(collection, itemKey, idKey(name, collection));
+        if (index < 0) {
+            if (!method.equals("PUT") || rest.size() > 1 || !(body instanceof JSONObject)) {
+                throw new HttpError(404, "Not found: " + path);
+            }
+            JSONObject created = newItem(name, collection, (JSONObject) body, userId);
+            set(created, idKey(name, collection), itemKey);
+            collection.put(created);
+            return created;
+        }
+        JSONObject item = collection.optJSONObject(index);
+        if (rest.size() == 1) {
+            switch (method) {
+                case "GET":
+                    return item;
+                case "PUT":
+                case "PATCH":
+                    merge(item, body);
+                    return item;
+                case "DELETE":
+                    collection.remove(index);
+                    return item;
+                default:
+                    // A POST to an item merges what it sends.
+                    merge(item, body);
+                    return item;
+            }
+        }
+        return nestedRoute(method, item, rest.subList(1, rest.size()), query, params, body, userId, headers, path);
+    }
+
+    private List<String> applyAliases(List<String> segments, Map<String, String> query) {
+        for (String[] alias : ALIASES) {
+            String[] pattern = alias[0].split("/");
+            if (segments.size() < pattern.length) continue;
+            boolean match = true;
+            Map<String, String> captured = new HashMap<>();
+            for (int i = 0; i < pattern.length && match; i++) {
+                if (pattern[i].startsWith("{")) captured.put(pattern[i].substring(1, pattern[i].length() - 1), segments.get(i));
+                else match = pattern[i].equals(segments.get(i));
+            }
+            if (!match) continue;
+            query.putAll(captured);
+            List<String> rewritten = new ArrayList<>(Arrays.asList(alias[1].split("/")));
+            rewritten.addAll(segments.subList(pattern.length, segments.size()));
+            return rewritten;
+        }
+        return segments;
+    }
+
+    private Object collectionRoute(String method, String name, JSONArray collection, Map<String, String> query,
+                                   Map<String, String> params, Object body, String userId,
+                                   Map<String, String> headers) {
+        switch (method) {
+            case "GET":
+                return listAnswer(collection, query, name, headers);
+            case "POST":
+                if (body instanceof JSONArray array) {
+                    JSONArray created = new JSONArray();
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject item = newItem(name, collection, array.optJSONObject(i), userId);
+                        collection.put(item);
+                        created.put(item);
+                    }
+                    return created;
+                }
+                JSONObject item = newItem(name, collection, (JSONObject) body, userId);
+                collection.put(item);
+                return item;
+            case "DELETE":
+                JSONArray removed = removeMatching(collection, params);
+                return removed;
+            default:
+                // PUT/PATCH on a collection updates the item the body names by id, else every item.
+                JSONObject update = (JSONObject) body;
+                String key = idKey(name, collection);
+                for (int i = 0; i < collection.length(); i++) {
+                    JSONObject each = collection.optJSONObject(i);
+                    if (!update.has(key) || same(each.opt(key), update.optString(key))) merge(each, update);
+                }
+                return collection;
+        }
+    }
+
+    private Object nestedRoute(String method, JSONObject root, List<String> rest, Map<String, String> query,
+                               Map<String, String> params, Object body, String userId,
+                               Map<String, String> headers, String path) throws HttpError {
+        Object parent = root;
+        Object node = root;
+        String lastKey = null;
+        for (int i = 0; i < rest.size(); i++) {
+            String segment = rest.get(i);
+            parent = node;
+            lastKey = segment;
+            if (node instanceof JSONObject object) {
+                node = object.opt(segment);
+                if (node == null && method.equals("POST") && i == rest.size() - 1) {
+                    node = new JSONArray();
+                    set(object, segment, node);
+                }
+            } else if (node instanceof JSONArray array) {
+                int index = indexOf(array, segment, i > 0 ? singular(rest.get(i - 1)) + "_id" : "id");
+                node = index < 0 ? null : array.opt(index);
+            } else {
+                node = null;
+            }
+            if (node == null) throw new HttpError(404, "Not found: " + path);
+        }
+        switch (method) {
+            case "GET":
+                return node instanceof JSONArray array ? listAnswer(array, query, null, headers) : node;
+            case "POST":
+                if (node instanceof JSONArray array) {
+                    if (body instanceof JSONArray many) {
+                        for (int i = 0; i < many.length(); i++) array.put(withId(many.opt(i), lastKey));
+                    } else {
+                        array.put(withId(body, lastKey));
+                    }
+                } else {
+                    merge((JSONObject) node, body);
+                }
+                if (lastKey.equals("cancellation") && parent instanceof JSONObject owner) set(owner, "status", "CANCELED");
+                return root;
+            case "PUT":
+            case "PATCH":
+                if (node instanceof JSONObject object) merge(object, body);
+                else if (parent instanceof JSONObject owner) set(owner, lastKey, body);
+                return root;
+            case "DELETE":
+                if (node instanceof JSONArray array) removeMatching(array, params);
+                else if (parent instanceof JSONArray array) array.remove(indexOf(array, lastKey, "id"));
+                else if (parent instanceof JSONObject owner) owner.remove(lastKey);
+                return root;
+            default:
+                throw new HttpError(405, method + " not allowed");
+        }
+    }
+
+    // endregion
+
+    // region Sign-in
+
+    private Object authRoute(String path, Object body) throws HttpError {
+        JSONObject params = body instanceof JSONObject object ? object : new JSONObject();
+        JSONArray users = collections.computeIfAbsent("users", k -> new JSONArray());
+        switch (path) {
+            case "auth/login": {
+                JSONObject user = userByEmail(params.optString("email"));
+                if (user == null || !params.has("password") || !params.optString("password").equals(user.optString("password"))) {
+                    throw new HttpError(403, "Wrong e-mail or password");
+                }
+                return newSession(user.optString("user_id"));
+            }
+            case "auth/register": {
+                String email = params.optString("email");
+                if (email.isEmpty() || params.optString("password").isEmpty()) throw new HttpError(400, "E-mail and password needed");
+                if (userByEmail(email) != null) throw new HttpError(409, "E-mail already registered");
+                JSONObject user = newItem("users", users, params, null);
+                users.put(user);
+                return newSession(user.optString("user_id"));
+            }
+            case "auth/token": {
+                String userId = refreshTokens.remove(params.optString("refresh_token"));
+                if (userId == null) throw new HttpError(401, "Unknown refresh token");
+                return newSession(userId);
+            }
+            case "auth/password/request": {
+                JSONObject user = userByEmail(params.optString("email"));
+                if (user == null) throw new HttpError(404, "No user with this e-mail");
+                // The reset token goes out by e-mail in the real service; here it stays in the store.
+                set(user, "reset_token", UUID.randomUUID().toString());
+                return message("OK", "Password reset e-mail sent");
+            }
+            case "auth/password/reset": {
+                JSONObject user = userByEmail(params.optString("email"));
+                if (user == null || !params.optString("reset_token").equals(user.optString("reset_token", null))) {
+                    throw new HttpError(403, "Invalid reset token");
+                }
+                user.remove("reset_token");
+                set(user, "password", params.optString("password"));
+                return newSession(user.optString("user_id"));
+            }
+            default:
+                throw new HttpError(404, "Not found: " + path);
+        }
+    }
+
+    private JSONObject userByEmail(String email) {
+        JSONArray users = collections.get("users");
+        for (int i = 0; users != null && i < users.length(); i++) {
+            JSONObject user = users.optJSONObject(i);
+            if (!email.isEmpty() && email.equalsIgnoreCase(user.optString("email"))) return user;
+        }
+        return null;
+    }
+
+    private JSONObject newSession(String userId) {
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        long expiresAt = System.currentTimeMillis() + TOKEN_LIFETIME_MS;
+        accessTokens.put(access, new Session(userId, expiresAt));
+        refreshTokens.put(refresh, userId);
+        JSONObject session = new JSONObject();
+        set(session, "access_token", access);
+        set(session, "refresh_token", refresh);
+        set(session, "user_id", userId);
+        return set(session, "access_token_expiration", formatDate(new Date(expiresAt)));
+    }
+
+    /** The user a bearer token belongs to; null without one; 401 for a token it didn't hand out or that expired. */
+    private String currentUser(String authorization) throws HttpError {
+        if (authorization == null || !authorization.startsWith("Bearer ")) return null;
+        Session session = accessTokens.get(authorization.substring(7).trim());
+        if (session == null || session.expiresAt() < System.currentTimeMillis()) throw new HttpError(401, "Invalid token");
+        return session.userId();
+    }
+
+    // endregion
+
+    // region Store
+
+    /** A new item: the collection's defaults (from _defaults.json) under what was sent, with a new id. */
+    private JSONObject newItem(String name, JSONArray collection, JSONObject sent, String userId) {
+        JSONObject item = new JSONObject();
+        JSONObject template = defaults.optJSONObject(name);
+        if (template != null) {
+            String text = template.toString().replace("{{me}}", userId == null ? "" : userId);
+            merge(item, object(resolveDates(text)));
+        }
+        if (sent != null) merge(item, sent);
+        String key = idKey(name, collection);
+        if (!item.has(key) || item.optString(key).isEmpty()) set(item, key, newId());
+        return item;
+    }
+
+    private static Object withId(Object sent, String arrayKey) {
+        if (sent instanceof JSONObject object && !hasIdKey(object)) set(object, singular(arrayKey) + "_id", newId());
+        return sent;
+    }
+
+    private static String newId() {
+        return UUID.randomUUID().toString().substring(0, 8);
+    }
+
+    /** The key that holds an item's id: "id" where the items have it, else <singular>_id. */
+    private static String idKey(String name, JSONArray collection) {
+        String last = name.substring(name.lastIndexOf('/') + 1);
+        String preferred = singular(last) + "_id";
+        JSONObject first = collection.optJSONObject(0);
+        if (first == null || first.has(preferred)) return preferred;
+        if (first.has("id")) return "id";
+        for (String key : first.keySet()) if (key.endsWith("_id")) return key;
+        return preferred;
+    }
+
+    private static boolean hasIdKey(JSONObject object) {
+        for (String key : object.keySet()) if (key.equals("id") || key.endsWith("_id")) return true;
+        return false;
+    }
+
+    /** Index of the element whose id (the given key, "id", or else any *_id key) is the value; -1 if none. */
+    private static int indexOf(JSONArray array, String value, String key) {
+        for (String pass : new String[]{key, "id", null}) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject element = array.optJSONObject(i);
+                if (element == null) continue;
+                if (pass != null && same(element.opt(pass), value)) return i;
+                if (pass == null) {
+                    for (String k : element.keySet()) if (k.endsWith("_id") && same(element.opt(k), value)) return i;
+                }
+            }
+        }
+        return -1;
+    }
+
+    private static String singular(String plural) {
+        if (plural.endsWith("ies")) return plural.substring(0, plural.length() - 3) + "y";
+        if (plural.matches(".*(ches|shes|sses|xes)")) return plural.substring(0, plural.length() - 2);
+        if (plural.endsWith("s")) return plural.substring(0, plural.length() - 1);
+        return plural;
+    }
+
+    private static void merge(JSONObject target, Object sent) {
+        if (!(sent instanceof JSONObject object)) return;
+        for (String key : object.keySet()) {
+            Object value = object.opt(key);
+            Object old = target.opt(key);
+            if (old instanceof JSONObject oldObject && value instanceof JSONObject) merge(oldObject, value);
+            else set(target, key, value);
+        }
+    }
+
+    private static JSONArray removeMatching(JSONArray array, Map<String, String> params) {
+        JSONArray removed = new JSONArray();
+        for (int i = array.length() - 1; i >= 0; i--) {
+            JSONObject element = array.optJSONObject(i);
+            if (element == null || params.isEmpty()) continue;
+            boolean all = true;
+            for (Map.Entry<String, String> p : params.entrySet()) {
+                if (!same(element.opt(p.getKey()), p.getValue())) all = false;
+            }
+            if (all) removed.put(array.remove(i));
+        }
+        return removed;
+    }
+
+    // endregion
+
+    // region Lists: filters, sort, pages
+
+    /**
+     * Filters a list by the query: name=a,b keeps items holding that key (at any depth) with one of
+     * the values; from_/min_/after_ and to_/max_/before_ bound the named field; a name that no item
+     * holds is passed over, also after dropping the collection's singular prefix (match_status ->
+     * status). Then sort=field,ASC|DESC, and page (from 0) with size. The header "total" counts
+     * the items before paging.
+     */
+    private Object listAnswer(JSONArray source, Map<String, String> query, String name, Map<String, String> headers) {
+        List<JSONObject> items = new ArrayList<>();
+        for (int i = 0; i < source.length(); i++) if (source.opt(i) instanceof JSONObject o) items.add(o);
+        String prefix = name == null ? null : singular(name.substring(name.lastIndexOf('/') + 1)) + "_";
+        for (Map.Entry<String, String> param : query.entrySet()) {
+            String key = param.getKey();
+            if (key.equals("page") || key.equals("size") || key.equals("sort")) continue;
+            String field = key;
+            if (!anyHas(items, field) && prefix != null && key.startsWith(prefix)) field = key.substring(prefix.length());
+            if (anyHas(items, field)) {
+                List<String> values = Arrays.asList(param.getValue().split(","));
+                String f = field;
+                items.removeIf(item -> deepValues(item, f).stream().noneMatch(v -> values.stream().anyMatch(w -> same(v, w))));
+                continue;
+            }
+            Matcher bound = Pattern.compile("^(from|min|after|to|max|before)_(.+)$").matcher(key);
+            if (bound.matches() && anyHas(items, bound.group(2))) {
+                boolean lower = bound.group(1).matches("from|min|after");
+                String f = bound.group(2);
+                items.removeIf(item -> {
+                    List<Object> values = deepValues(item, f);
+                    if (values.isEmpty()) return true;
+                    int c = compare(values.get(0), param.getValue());
+                    return lower ? c < 0 : c > 0;
+                });
+            }
+        }
+        String sort = query.get("sort");
+        if (sort != null) {
+            String[] parts = sort.split(",");
+            boolean descending = parts.length > 1 && parts[1].equalsIgnoreCase("DESC");
+            items.sort((a, b) -> {
+                List<Object> va = deepValues(a, parts[0]);
+                List<Object> vb = deepValues(b, parts[0]);
+                int c = va.isEmpty() || vb.isEmpty() ? Boolean.compare(va.isEmpty(), vb.isEmpty()) : compare(va.get(0), String.valueOf(vb.get(0)));
+                return descending ? -c : c;
+            });
+        }
+        headers.put("total", String.valueOf(items.size()));
+        int size = query.containsKey("size") ? Integer.parseInt(query.get("size")) : items.size();
+        int page = query.containsKey("page") ? Integer.parseInt(query.get("page")) : 0;
+        int from = Math.min(items.size(), page * size);
+        return new JSONArray(items.subList(from, Math.min(items.size(), from + size)));
+    }
+
+    private static boolean anyHas(List<JSONObject> items, String key) {
+        for (JSONObject item : items) if (!deepValues(item, key).isEmpty()) return true;
+        return false;
+    }
+
+    /** Every value stored under the key in the item, at any depth. */
+    private static List<Object> deepValues(Object node, String key) {
+        List<Object> found = new ArrayList<>();
+        if (node instanceof JSONObject object) {
+            for (String k : object.keySet()) {
+                Object value = object.opt(k);
+                if (k.equals(key) && !(value instanceof JSONObject)) {
+                    if (value instanceof JSONArray array) for (int i = 0; i < array.length(); i++) found.add(array.opt(i));
+                    else found.add(value);
+                } else {
+                    found.addAll(deepValues(value, key));
+                }
+            }
+        } else if (node instanceof JSONArray array) {
+            for (int i = 0; i < array.length(); i++) found.addAll(deepValues(array.opt(i), key));
+        }
+        return found;
+    }
+
+    private static boolean same(Object stored, String sent) {
+        return stored != null && stored != JSONObject.NULL && String.valueOf(stored).equalsIgnoreCase(sent);
+    }
+
+    /** Numbers by value; dates and text by their common leading part (a day bound takes the whole day). */
+    private static int compare(Object stored, String sent) {
+        try {
+            return Double.compare(Double.parseDouble(String.valueOf(stored)), Double.parseDouble(sent));
+        } catch (NumberFormatException notNumbers) {
+            String a = String.valueOf(stored);
+            int n = Math.min(a.length(), sent.length());
+            return a.substring(0, n).compareTo(sent.substring(0, n));
+        }
+    }
+
+    // endregion
+
+    // region JSON helpers
+
+    // Android's org.json throws checked exceptions; the store's own writes can't fail that way.
+    private static JSONObject set(JSONObject object, String key, Object value) {
+        try {
+            return object.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static JSONObject object(String text) {
+        try {
+            return new JSONObject(text);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static JSONArray array(String text) {
+        try {
+            return new JSONArray(text);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static JSONObject message(String status, String text) {
+        return set(set(new JSONObject(), "status", status), "localized_message", text);
+    }
+
+    /** A copy without the keys that are never sent back. */
+    private static Object publicCopy(Object node) {
+        if (node instanceof JSONObject object) {
+            JSONObject copy = new JSONObject();
+            for (String key : object.keySet()) if (!SECRET_KEYS.contains(key)) set(copy, key, publicCopy(object.opt(key)));
+            return copy;
+        }
+        if (node instanceof JSONArray array) {
+            JSONArray copy = new JSONArray();
+            for (int i = 0; i < array.length(); i++) copy.put(publicCopy(array.opt(i)));
+            return copy;
+        }
+        return node;
+    }
+
+    private static final Pattern DAY = Pattern.compile("\\{\\{day([+-]\\d+)?(?: (\\d\\d:\\d\\d))?}}");
+
+    /** Seed dates relative to today, so the data always shows: {{day+1 18:00}} is tomorrow at 18:00 UTC, {{day}} is now. */
+    private static String resolveDates(String text) {
+        Matcher m = DAY.matcher(text);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            long days = m.group(1) == null ? 0 : Long.parseLong(m.group(1));
+            Date date = new Date(System.currentTimeMillis() + days * 86_400_000L);
+            String value = formatDate(date);
+            if (m.group(2) != null) value = value.substring(0, 11) + m.group(2) + ":00";
+            m.appendReplacement(out, value);
+        }
+        m.appendTail(out);
+        return out.toString();
+    }
+
+    private static String formatDate(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(date);
+    }
+
+    // endregion
+}
