@@ -42,13 +42,15 @@ public final class StandInServer {
             {"matches_promoted", "matches"},
             {"match_recommendations", "matches"},
             {"matches/by_created_at/{from_created_at}", "matches"},
+            {"feeds/{feed_slug}/{feed_owner}/activities", "posts"},
     };
     /** Keys that are stored but never sent back. */
     private static final List<String> SECRET_KEYS = Arrays.asList("password", "reset_token");
     private static final long TOKEN_LIFETIME_MS = 3600_000L;
 
     private final HttpServer server;
-    private final Map<String, JSONArray> collections = new LinkedHashMap<>();
+    /** Collections (a JSON array of items), and single documents (a JSON object) such as the configuration. */
+    private final Map<String, Object> collections = new LinkedHashMap<>();
     private final JSONObject defaults;
     private final Map<String, Session> accessTokens = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
@@ -96,7 +98,7 @@ public final class StandInServer {
             String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
             // Defaults keep their placeholders until an item is made from them.
             if (name.equals("_defaults")) templates = object(text);
-            else collections.put(name.replace('.', '/'), array(resolveDates(text)));
+            else collections.put(name.replace('.', '/'), parse(resolveDates(text)));
         }
         defaults = templates;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -192,7 +194,10 @@ public final class StandInServer {
                 segments.set(i, userId);
             }
         }
-        segments = applyAliases(segments, query);
+        Map<String, String> captured = new HashMap<>();
+        segments = applyAliases(segments, captured);
+        query.putAll(captured);
+        if (body instanceof JSONObject sent) captured.forEach((k, v) -> { if (!sent.has(k)) set(sent, k, v); });
 
         // The longest leading run of segments that names a collection; a new name for a first POST.
         String name = null;
@@ -212,10 +217,18 @@ public final class StandInServer {
             used = segments.size();
             collections.put(name, new JSONArray());
         }
-        JSONArray collection = collections.get(name);
         List<String> rest = segments.subList(used, segments.size());
         Map<String, String> params = new LinkedHashMap<>(query);
         if (body instanceof JSONObject object) object.keySet().forEach(k -> params.putIfAbsent(k, object.optString(k)));
+        if (collections.get(name) instanceof JSONObject document) {
+            if (rest.isEmpty() && method.equals("GET")) return document;
+            if (rest.isEmpty()) {
+                merge(document, body);
+                return document;
+            }
+            return nestedRoute(method, document, rest, query, params, body, userId, headers, path);
+        }
+        JSONArray collection = (JSONArray) collections.get(name);
 
         if (rest.isEmpty()) return collectionRoute(method, name, collection, query, params, body, userId, headers);
 
@@ -251,18 +264,17 @@ public final class StandInServer {
         return nestedRoute(method, item, rest.subList(1, rest.size()), query, params, body, userId, headers, path);
     }
 
-    private List<String> applyAliases(List<String> segments, Map<String, String> query) {
+    private List<String> applyAliases(List<String> segments, Map<String, String> captured) {
         for (String[] alias : ALIASES) {
             String[] pattern = alias[0].split("/");
             if (segments.size() < pattern.length) continue;
             boolean match = true;
-            Map<String, String> captured = new HashMap<>();
+            captured.clear();
             for (int i = 0; i < pattern.length && match; i++) {
                 if (pattern[i].startsWith("{")) captured.put(pattern[i].substring(1, pattern[i].length() - 1), segments.get(i));
                 else match = pattern[i].equals(segments.get(i));
             }
             if (!match) continue;
-            query.putAll(captured);
             List<String> rewritten = new ArrayList<>(Arrays.asList(alias[1].split("/")));
             rewritten.addAll(segments.subList(pattern.length, segments.size()));
             return rewritten;
@@ -364,7 +376,7 @@ public final class StandInServer {
 
     private Object authRoute(String path, Object body) throws HttpError {
         JSONObject params = body instanceof JSONObject object ? object : new JSONObject();
-        JSONArray users = collections.computeIfAbsent("users", k -> new JSONArray());
+        JSONArray users = (JSONArray) collections.computeIfAbsent("users", k -> new JSONArray());
         switch (path) {
             case "auth/login": {
                 JSONObject user = userByEmail(params.optString("email"));
@@ -408,7 +420,7 @@ public final class StandInServer {
     }
 
     private JSONObject userByEmail(String email) {
-        JSONArray users = collections.get("users");
+        JSONArray users = (JSONArray) collections.get("users");
         for (int i = 0; users != null && i < users.length(); i++) {
             JSONObject user = users.optJSONObject(i);
             if (!email.isEmpty() && email.equalsIgnoreCase(user.optString("email"))) return user;
@@ -640,6 +652,10 @@ public final class StandInServer {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    private static Object parse(String text) {
+        return text.trim().startsWith("{") ? object(text) : array(text);
     }
 
     private static JSONArray array(String text) {
