@@ -543,10 +543,10 @@ public final class StandInServer {
     // region Lists: filters, sort, pages
 
     /**
-     * Filters a list by the query: name=a,b keeps items holding that key (at any depth) with one of
-     * the values; from_/min_/after_ and to_/max_/before_ bound the named field; a name that no item
-     * holds is passed over, also after dropping the collection's singular prefix (match_status ->
-     * status). Then sort=field,ASC|DESC, and page (from 0) with size. The header "total" counts
+     * Filters a list by the query: key=a,b keeps items holding that key (at any depth) with one of
+     * the values; name and q keep the items whose name or full name holds the text;
+     * from_/min_/after_ and to_/max_/before_ bound the named field; a key that no item holds is
+     * passed over, also after dropping the collection's singular prefix (match_status -> status). Then sort=field,ASC|DESC, and page (from 0) with size. The header "total" counts
      * the items before paging.
      */
     private Object listAnswer(JSONArray source, Map<String, String> query, String name, Map<String, String> headers) {
@@ -556,6 +556,16 @@ public final class StandInServer {
         for (Map.Entry<String, String> param : query.entrySet()) {
             String key = param.getKey();
             if (key.equals("page") || key.equals("size") || key.equals("sort")) continue;
+            if (key.equals("name") || key.equals("q")) {
+                // A name search: the text within a name or full name.
+                String text = param.getValue().toLowerCase();
+                items.removeIf(item -> {
+                    List<Object> names = deepValues(item, "name");
+                    names.addAll(deepValues(item, "full_name"));
+                    return names.stream().noneMatch(n -> String.valueOf(n).toLowerCase().contains(text));
+                });
+                continue;
+            }
             String field = key;
             if (!anyHas(items, field) && prefix != null && key.startsWith(prefix)) field = key.substring(prefix.length());
             if (anyHas(items, field)) {
