@@ -319,22 +319,30 @@ public final class StandInServer {
     private Object nestedRoute(String method, JSONObject root, List<String> rest, Map<String, String> query,
                                Map<String, String> params, Object body, String userId,
                                Map<String, String> headers, String path) throws HttpError {
+        // A POST or PUT makes the parts of the path that are missing: a key holds a list (or, last
+        // in a PUT, an object), and an id names a new element of a list (/users/u1/block/u2).
+        boolean writing = method.equals("POST") || method.equals("PUT");
         Object parent = root;
         Object node = root;
         String lastKey = null;
         for (int i = 0; i < rest.size(); i++) {
             String segment = rest.get(i);
+            boolean last = i == rest.size() - 1;
             parent = node;
             lastKey = segment;
             if (node instanceof JSONObject object) {
                 node = object.opt(segment);
-                if (node == null && method.equals("POST") && i == rest.size() - 1) {
-                    node = new JSONArray();
+                if (node == null && writing) {
+                    node = last && method.equals("PUT") ? new JSONObject() : new JSONArray();
                     set(object, segment, node);
                 }
             } else if (node instanceof JSONArray array) {
                 int index = indexOf(array, segment, i > 0 ? singular(rest.get(i - 1)) + "_id" : "id");
                 node = index < 0 ? null : array.opt(index);
+                if (node == null && writing) {
+                    node = set(new JSONObject(), "id", segment);
+                    array.put(node);
+                }
             } else {
                 node = null;
             }
