@@ -148,14 +148,25 @@ public final class StandInServer {
     private static Object parseBody(String text, String contentType) {
         String trimmed = text.trim();
         if (trimmed.isEmpty()) return new JSONObject();
+        if (contentType != null && contentType.startsWith("multipart/") && contentType.contains("boundary=")) {
+            // The JSON parts are merged into one object; a file part is kept as its file name.
+            JSONObject merged = new JSONObject();
+            String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+            for (String part : text.split(Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) continue;
+                String head = part.substring(0, split);
+                String content = part.substring(split + 4).replaceAll("\r\n$", "").trim();
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                Matcher file = Pattern.compile("filename=\"([^\"]+)\"").matcher(head);
+                if (file.find() && name.find()) set(merged, name.group(1), file.group(1));
+                else if (content.startsWith("{")) merge(merged, object(content));
+                else if (name.find()) set(merged, name.group(1), content);
+            }
+            return merged;
+        }
         if (trimmed.startsWith("[")) return array(trimmed);
         if (trimmed.startsWith("{")) return object(trimmed);
-        if (contentType != null && contentType.startsWith("multipart/")) {
-            // The JSON part of a multipart body is what the store keeps; the file parts are not.
-            int start = trimmed.indexOf('{');
-            int end = trimmed.lastIndexOf('}');
-            return start >= 0 && end > start ? object(trimmed.substring(start, end + 1)) : new JSONObject();
-        }
         JSONObject form = new JSONObject();
         parseForm(trimmed).forEach((k, v) -> set(form, k, v));
         return form;
