@@ -372,7 +372,9 @@ public final class StandInServer {
                 } else {
                     merge((JSONObject) node, body);
                 }
-                if (lastKey.equals("cancellation") && parent instanceof JSONObject owner) set(owner, "status", "CANCELED");
+                if (lastKey.equals("cancellation") && parent instanceof JSONObject owner) {
+                    set(owner, owner.has("game_status") ? "game_status" : "status", "CANCELED");
+                }
                 return root;
             case "PUT":
             case "PATCH":
