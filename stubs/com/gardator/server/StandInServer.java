@@ -205,6 +205,10 @@ public final class StandInServer {
                 segments.set(i, userId);
             }
         }
+        if (userId != null) {
+            query.replaceAll((k, v) -> v.equals("me") ? userId : v);
+            replaceMe(body, userId);
+        }
         Map<String, String> captured = new HashMap<>();
         segments = applyAliases(segments, captured);
         query.putAll(captured);
@@ -273,6 +277,19 @@ public final class StandInServer {
             }
         }
         return nestedRoute(method, item, rest.subList(1, rest.size()), query, params, body, userId, headers, path);
+    }
+
+    /** The app names the signed-in user "me" in paths and ids; the store keeps the user's id. */
+    private static void replaceMe(Object node, String userId) {
+        if (node instanceof JSONObject object) {
+            for (String key : object.keySet()) {
+                Object value = object.opt(key);
+                if ("me".equals(value) && key.endsWith("_id")) set(object, key, userId);
+                else replaceMe(value, userId);
+            }
+        } else if (node instanceof JSONArray array) {
+            for (int i = 0; i < array.length(); i++) replaceMe(array.opt(i), userId);
+        }
     }
 
     private List<String> applyAliases(List<String> segments, Map<String, String> captured) {
