@@ -44,6 +44,8 @@ public final class StandInServer {
             {"matches/by_created_at/{from_created_at}", "matches"},
             {"feeds/{feed_slug}/{feed_owner}/activities", "posts"},
     };
+    /** Collections whose nested writes answer the part written; the others answer the whole item (a match). */
+    private static final List<String> ANSWER_PART = Arrays.asList("profiles");
     /** Keys that are stored but never sent back. */
     private static final List<String> SECRET_KEYS = Arrays.asList("password", "reset_token");
     private static final long TOKEN_LIFETIME_MS = 3600_000L;
@@ -241,7 +243,7 @@ public final class StandInServer {
                 merge(document, body);
                 return document;
             }
-            return nestedRoute(method, document, rest, query, params, body, userId, headers, path);
+            return nestedRoute(method, name, document, rest, query, params, body, headers, path);
         }
         JSONArray collection = (JSONArray) collections.get(name);
 
@@ -250,13 +252,13 @@ public final class StandInServer {
         String itemKey = rest.get(0);
         int index = indexOf(collection, itemKey, idKey(name, collection));
         if (index < 0) {
-            if (!method.equals("PUT") || rest.size() > 1 || !(body instanceof JSONObject)) {
-                throw new HttpError(404, "Not found: " + path);
-            }
-            JSONObject created = newItem(name, collection, (JSONObject) body, userId);
+            // A PUT to an unknown id makes the item (under it, an empty one).
+            if (!method.equals("PUT")) throw new HttpError(404, "Not found: " + path);
+            JSONObject created = newItem(name, collection, rest.size() == 1 && body instanceof JSONObject sent ? sent : null, userId);
             set(created, idKey(name, collection), itemKey);
             collection.put(created);
-            return created;
+            if (rest.size() == 1) return created;
+            index = collection.length() - 1;
         }
         JSONObject item = collection.optJSONObject(index);
         if (rest.size() == 1) {
@@ -276,7 +278,7 @@ public final class StandInServer {
                     return item;
             }
         }
-        return nestedRoute(method, item, rest.subList(1, rest.size()), query, params, body, userId, headers, path);
+        return nestedRoute(method, name, item, rest.subList(1, rest.size()), query, params, body, headers, path);
     }
 
     /** The app names the signed-in user "me" in paths and ids; the store keeps the user's id. */
@@ -344,9 +346,10 @@ public final class StandInServer {
         }
     }
 
-    private Object nestedRoute(String method, JSONObject root, List<String> rest, Map<String, String> query,
-                               Map<String, String> params, Object body, String userId,
-                               Map<String, String> headers, String path) throws HttpError {
+    private Object nestedRoute(String method, String name, JSONObject root, List<String> rest, Map<String, String> query,
+                               Map<String, String> params, Object body, Map<String, String> headers,
+                               String path) throws HttpError {
+        Object answer = root;
         // A POST or PUT makes the parts of the path that are missing: a key holds a list (or, last
         // in a PUT, an object), and an id names a new element of a list (/users/u1/block/u2).
         boolean writing = method.equals("POST") || method.equals("PUT");
@@ -378,8 +381,12 @@ public final class StandInServer {
         }
         switch (method) {
             case "GET":
-                return node instanceof JSONArray array ? listAnswer(array, query, null, headers) : node;
+                if (node instanceof JSONArray array && array.optJSONObject(0) != null) return listAnswer(array, query, null, headers);
+                return node;
             case "POST":
+                if (ANSWER_PART.contains(name)) {
+                    answer = node instanceof JSONArray && body instanceof JSONObject ? withId(body, lastKey) : node;
+                }
                 if (node instanceof JSONArray array) {
                     if (body instanceof JSONArray many) {
                         for (int i = 0; i < many.length(); i++) array.put(withId(many.opt(i), lastKey));
@@ -392,17 +399,21 @@ public final class StandInServer {
                 if (lastKey.equals("cancellation") && parent instanceof JSONObject owner) {
                     set(owner, owner.has("game_status") ? "game_status" : "status", "CANCELED");
                 }
-                return root;
+                return answer;
             case "PUT":
             case "PATCH":
-                if (node instanceof JSONObject object) merge(object, body);
-                else if (parent instanceof JSONObject owner) set(owner, lastKey, body);
-                return root;
+                if (node instanceof JSONObject object && body instanceof JSONObject) {
+                    merge(object, body);
+                } else if (parent instanceof JSONObject owner) {
+                    set(owner, lastKey, body);
+                    node = body;
+                }
+                return ANSWER_PART.contains(name) ? node : root;
             case "DELETE":
                 if (node instanceof JSONArray array) removeMatching(array, params);
                 else if (parent instanceof JSONArray array) array.remove(indexOf(array, lastKey, "id"));
                 else if (parent instanceof JSONObject owner) owner.remove(lastKey);
-                return root;
+                return answer;
             default:
                 throw new HttpError(405, method + " not allowed");
         }
