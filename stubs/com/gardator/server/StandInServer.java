@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.json.JSONArray;
@@ -34,18 +35,23 @@ import org.json.JSONObject;
 
 public final class StandInServer {
 
-    /** Paths the services use for a collection kept under another name; {x} moves a segment into the query. */
+    /**
+     * Paths the services use for a collection kept under another name; {x} moves a segment into the
+     * query. A third entry names a query parameter that there says who asks rather than filters.
+     */
     private static final String[][] ALIASES = {
             {"social/users", "users"},
             {"leagues/matches", "matches"},
-            {"matches_wizard", "matches"},
+            {"matches_wizard", "matches", "user_id"},
             {"matches_promoted", "matches"},
-            {"match_recommendations", "matches"},
+            {"match_recommendations", "matches", "user_id"},
             {"matches/by_created_at/{from_created_at}", "matches"},
             {"feeds/{feed_slug}/{feed_owner}/activities", "posts"},
     };
     /** Collections whose nested writes answer the part written; the others answer the whole item (a match). */
     private static final List<String> ANSWER_PART = Arrays.asList("profiles");
+    /** Query parameters that filter on other fields (any of them): a match's status is its game or results status. */
+    private static final Map<String, String> PARAMETER_FIELDS = Map.of("match_status", "game_status|results_status");
     /** Keys that are stored but never sent back. */
     private static final List<String> SECRET_KEYS = Arrays.asList("password", "reset_token");
     private static final long TOKEN_LIFETIME_MS = 3600_000L;
@@ -213,8 +219,10 @@ public final class StandInServer {
         }
         Map<String, String> captured = new HashMap<>();
         segments = applyAliases(segments, captured);
+        query.keySet().removeAll(captured.keySet());
         query.putAll(captured);
-        if (body instanceof JSONObject sent) captured.forEach((k, v) -> { if (!sent.has(k)) set(sent, k, v); });
+        query.values().removeIf(String::isEmpty);
+        if (body instanceof JSONObject sent) captured.forEach((k, v) -> { if (!sent.has(k) && !v.isEmpty()) set(sent, k, v); });
 
         // The longest leading run of segments that names a collection; a new name for a first POST.
         String name = null;
@@ -305,6 +313,8 @@ public final class StandInServer {
                 else match = pattern[i].equals(segments.get(i));
             }
             if (!match) continue;
+            // A parameter that only says who asks is dropped (an empty value is removed below).
+            if (alias.length > 2) captured.put(alias[2], "");
             List<String> rewritten = new ArrayList<>(Arrays.asList(alias[1].split("/")));
             rewritten.addAll(segments.subList(pattern.length, segments.size()));
             return rewritten;
@@ -592,11 +602,13 @@ public final class StandInServer {
     // region Lists: filters, sort, pages
 
     /**
-     * Filters a list by the query: key=a,b keeps items holding that key (at any depth) with one of
-     * the values; name and q keep the items whose name or full name holds the text;
-     * from_/min_/after_ and to_/max_/before_ bound the named field; a key that no item holds is
-     * passed over, also after dropping the collection's singular prefix (match_status -> status). Then sort=field,ASC|DESC, and page (from 0) with size. The header "total" counts
-     * the items before paging.
+     * Filters a list by the query: key=a,b keeps the items holding that key with one of the
+     * values (read at the top of the items where any item holds it there, else at any depth);
+     * name and q keep the items whose name or full name holds the text; from_/min_/after_ and
+     * to_/max_/before_ bound the named field; a key that no item holds is passed over, also after
+     * dropping the collection's singular prefix (tenant_status -> status) or taking the fields of
+     * PARAMETER_FIELDS. Then sort=field,ASC|DESC, and page (from 0) with size. The header "total"
+     * counts the items before paging.
      */
     private Object listAnswer(JSONArray source, Map<String, String> query, String name, Map<String, String> headers) {
         List<JSONObject> items = new ArrayList<>();
@@ -615,20 +627,23 @@ public final class StandInServer {
                 });
                 continue;
             }
-            String field = key;
-            if (!anyHas(items, field) && prefix != null && key.startsWith(prefix)) field = key.substring(prefix.length());
-            if (anyHas(items, field)) {
+            List<String> fields = List.of(key);
+            if (!anyHas(items, key) && PARAMETER_FIELDS.containsKey(key)) fields = Arrays.asList(PARAMETER_FIELDS.get(key).split("\\|"));
+            else if (!anyHas(items, key) && prefix != null && key.startsWith(prefix)) fields = List.of(key.substring(prefix.length()));
+            if (fields.stream().anyMatch(f -> anyHas(items, f))) {
                 List<String> values = Arrays.asList(param.getValue().split(","));
-                String f = field;
-                items.removeIf(item -> deepValues(item, f).stream().noneMatch(v -> values.stream().anyMatch(w -> same(v, w))));
+                List<Function<JSONObject, List<Object>>> readers = new ArrayList<>();
+                for (String f : fields) readers.add(reader(items, f));
+                items.removeIf(item -> readers.stream().noneMatch(read ->
+                        read.apply(item).stream().anyMatch(v -> values.stream().anyMatch(w -> same(v, w)))));
                 continue;
             }
             Matcher bound = Pattern.compile("^(from|min|after|to|max|before)_(.+)$").matcher(key);
             if (bound.matches() && anyHas(items, bound.group(2))) {
                 boolean lower = bound.group(1).matches("from|min|after");
-                String f = bound.group(2);
+                Function<JSONObject, List<Object>> read = reader(items, bound.group(2));
                 items.removeIf(item -> {
-                    List<Object> values = deepValues(item, f);
+                    List<Object> values = read.apply(item);
                     if (values.isEmpty()) return true;
                     int c = compare(values.get(0), param.getValue());
                     return lower ? c < 0 : c > 0;
@@ -639,9 +654,10 @@ public final class StandInServer {
         if (sort != null) {
             String[] parts = sort.split(",");
             boolean descending = parts.length > 1 && parts[1].equalsIgnoreCase("DESC");
+            Function<JSONObject, List<Object>> read = reader(items, parts[0]);
             items.sort((a, b) -> {
-                List<Object> va = deepValues(a, parts[0]);
-                List<Object> vb = deepValues(b, parts[0]);
+                List<Object> va = read.apply(a);
+                List<Object> vb = read.apply(b);
                 int c = va.isEmpty() || vb.isEmpty() ? Boolean.compare(va.isEmpty(), vb.isEmpty()) : compare(va.get(0), String.valueOf(vb.get(0)));
                 return descending ? -c : c;
             });
@@ -656,6 +672,19 @@ public final class StandInServer {
     private static boolean anyHas(List<JSONObject> items, String key) {
         for (JSONObject item : items) if (!deepValues(item, key).isEmpty()) return true;
         return false;
+    }
+
+    /** Reads a key at the top of the items where any of them holds it there, else at any depth. */
+    private static Function<JSONObject, List<Object>> reader(List<JSONObject> items, String key) {
+        boolean top = items.stream().anyMatch(item -> item.has(key));
+        return item -> {
+            if (!top) return deepValues(item, key);
+            List<Object> found = new ArrayList<>();
+            Object value = item.opt(key);
+            if (value instanceof JSONArray array) for (int i = 0; i < array.length(); i++) found.add(array.opt(i));
+            else if (value != null) found.add(value);
+            return found;
+        };
     }
 
     /** Every value stored under the key in the item, at any depth. */
