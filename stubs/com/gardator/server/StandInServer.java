@@ -251,7 +251,7 @@ public final class StandInServer {
                 merge(document, body);
                 return document;
             }
-            return nestedRoute(method, name, document, rest, query, params, body, headers, path);
+            return nestedRoute(method, name, document, rest, query, params, body, userId, headers, path);
         }
         JSONArray collection = (JSONArray) collections.get(name);
 
@@ -286,7 +286,7 @@ public final class StandInServer {
                     return item;
             }
         }
-        return nestedRoute(method, name, item, rest.subList(1, rest.size()), query, params, body, headers, path);
+        return nestedRoute(method, name, item, rest.subList(1, rest.size()), query, params, body, userId, headers, path);
     }
 
     /** The app names the signed-in user "me" in paths and ids; the store keeps the user's id. */
@@ -357,8 +357,8 @@ public final class StandInServer {
     }
 
     private Object nestedRoute(String method, String name, JSONObject root, List<String> rest, Map<String, String> query,
-                               Map<String, String> params, Object body, Map<String, String> headers,
-                               String path) throws HttpError {
+                               Map<String, String> params, Object body, String userId,
+                               Map<String, String> headers, String path) throws HttpError {
         Object answer = root;
         // A POST or PUT makes the parts of the path that are missing: a key holds a list (or, last
         // in a PUT, an object), and an id names a new element of a list (/users/u1/block/u2).
@@ -381,7 +381,7 @@ public final class StandInServer {
                 int index = indexOf(array, segment, i > 0 ? singular(rest.get(i - 1)) + "_id" : "id");
                 node = index < 0 ? null : array.opt(index);
                 if (node == null && writing) {
-                    node = set(new JSONObject(), "id", segment);
+                    node = element(name, rest.get(i - 1), set(new JSONObject(), elementIdKey(array, rest.get(i - 1)), segment), userId);
                     array.put(node);
                 }
             } else {
@@ -394,14 +394,13 @@ public final class StandInServer {
                 if (node instanceof JSONArray array && array.optJSONObject(0) != null) return listAnswer(array, query, null, headers);
                 return node;
             case "POST":
-                if (ANSWER_PART.contains(name)) {
-                    answer = node instanceof JSONArray && body instanceof JSONObject ? withId(body, lastKey) : node;
-                }
+                if (ANSWER_PART.contains(name)) answer = node;
                 if (node instanceof JSONArray array) {
-                    if (body instanceof JSONArray many) {
-                        for (int i = 0; i < many.length(); i++) array.put(withId(many.opt(i), lastKey));
-                    } else {
-                        array.put(withId(body, lastKey));
+                    JSONArray many = body instanceof JSONArray list ? list : new JSONArray().put(body);
+                    for (int i = 0; i < many.length(); i++) {
+                        Object made = element(name, lastKey, many.opt(i), userId);
+                        array.put(made);
+                        if (ANSWER_PART.contains(name) && body instanceof JSONObject) answer = made;
                     }
                 } else {
                     merge((JSONObject) node, body);
@@ -449,7 +448,11 @@ public final class StandInServer {
                 if (email.isEmpty() || params.optString("password").isEmpty()) throw new HttpError(400, "E-mail and password needed");
                 if (userByEmail(email) != null) throw new HttpError(409, "E-mail already registered");
                 JSONObject user = newItem("users", users, params, null);
+                if (!user.has("full_name")) set(user, "full_name", user.optString("name"));
                 users.put(user);
+                // A new user gets an empty profile (addresses, interests, sport preferences).
+                JSONArray profiles = (JSONArray) collections.computeIfAbsent("profiles", k -> new JSONArray());
+                profiles.put(set(newItem("profiles", profiles, null, null), "user_id", user.optString("user_id")));
                 return newSession(user.optString("user_id"));
             }
             case "auth/token": {
@@ -514,21 +517,43 @@ public final class StandInServer {
 
     /** A new item: the collection's defaults (from _defaults.json) under what was sent, with a new id. */
     private JSONObject newItem(String name, JSONArray collection, JSONObject sent, String userId) {
-        JSONObject item = new JSONObject();
-        JSONObject template = defaults.optJSONObject(name);
-        if (template != null) {
-            String text = template.toString().replace("{{me}}", userId == null ? "" : userId);
-            merge(item, object(resolveDates(text)));
-        }
+        JSONObject item = fromTemplate(name, userId, null);
         if (sent != null) merge(item, sent);
         String key = idKey(name, collection);
         if (!item.has(key) || item.optString(key).isEmpty()) set(item, key, newId());
         return item;
     }
 
-    private static Object withId(Object sent, String arrayKey) {
-        if (sent instanceof JSONObject object && !hasIdKey(object)) set(object, singular(arrayKey) + "_id", newId());
-        return sent;
+    /**
+     * A new element of a list in an item: the defaults for "<collection>/<list key>" ({{id}} is the
+     * element's id) under what was sent, with an id.
+     */
+    private Object element(String name, String arrayKey, Object sent, String userId) {
+        if (!(sent instanceof JSONObject object)) return sent;
+        String key = object.has("id") ? "id" : singular(arrayKey) + "_id";
+        for (String k : object.keySet()) if (!object.has(key) && k.endsWith("_id")) key = k;
+        String id = object.has(key) ? object.optString(key) : newId();
+        JSONObject made = fromTemplate(name + "/" + arrayKey, userId, id);
+        merge(made, object);
+        if (!hasIdKey(made)) set(made, key, id);
+        return made;
+    }
+
+    /** The defaults of _defaults.json under the key, with {{me}} the signed-in user, {{id}} the id and dates of now. */
+    private JSONObject fromTemplate(String key, String userId, String id) {
+        JSONObject template = defaults.optJSONObject(key);
+        if (template == null) return new JSONObject();
+        String text = template.toString().replace("{{me}}", userId == null ? "" : userId);
+        return object(resolveDates(text.replace("{{id}}", id == null ? "" : id)));
+    }
+
+    /** The key the elements of a list keep their id under, judged by the first one ("id" for an empty list). */
+    private static String elementIdKey(JSONArray array, String arrayKey) {
+        JSONObject first = array.optJSONObject(0);
+        if (first == null || first.has("id")) return "id";
+        if (first.has(singular(arrayKey) + "_id")) return singular(arrayKey) + "_id";
+        for (String key : first.keySet()) if (key.endsWith("_id")) return key;
+        return "id";
     }
 
     private static String newId() {
