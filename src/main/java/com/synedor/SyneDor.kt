@@ -9,7 +9,7 @@ object SyneDor {
      * Sets the context provider before Images initializes with that provider's context.
      */
     fun init(contextProvider: IContextProvider) {
-        Context.setContextProvider(contextProvider)
-        Images.initialize(contextProvider.context)
+        Context.contextProvider = contextProvider
+        Images.initialize(contextProvider.getContext())
     }
 }

@@ -39,7 +39,7 @@ var EditText.maxLength: Int?
  */
 @Suppress("MagicNumber")
 fun TextView.applyTextAppearance(@StyleRes resId: Int) {
-    TextViewCompat.o(this, resId)
+    TextViewCompat.setTextAppearance(this, resId)
     // In the layout preview only the base appearance is applied.
     if (isInEditMode) {
         return
@@ -65,7 +65,7 @@ fun TextView.applyTextAppearance(@StyleRes resId: Int) {
                     val font = getResourceId(0, -1)
                     if (font != -1) {
                         try {
-                            typeface = ResourcesCompat.g(context, font)
+                            typeface = ResourcesCompat.getFont(context, font)
                         } catch (swallowed: Exception) {
                             // keep the current typeface
                         }

@@ -43,7 +43,7 @@ fun View.isKeyboardVisible(): Boolean {
         activity.window.decorView.getWindowVisibleDisplayFrame(r)
         val visibleWindowTop: Int = r.top
 
-        val remainingScreenSpace = activity.windowManager.heightPixels - visibleWindowTop
+        val remainingScreenSpace = activity.resources.displayMetrics.heightPixels - visibleWindowTop
         // Visible when the space below the frame top exceeds the content height by more than 128
         // px. For example, 2000 - 50 - 1500 = 450 gives true.
         return remainingScreenSpace - rootViewHeight > 128
@@ -58,14 +58,14 @@ fun Fragment.setupWindowInsets(view: View) {
     activity?.let {
         // The app draws behind the system bars, so the insets must be applied as padding here.
         WindowCompat.setDecorFitsSystemWindows(it.window, false)
-        ViewCompat.F0(view) { _, insets ->
-            val overrideBottom = insets.f(WindowInsetsCompat.Type.c()).d
-            val paddingInsets = insets.f(WindowInsetsCompat.Type.h())
+        ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
+            val overrideBottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+            val paddingInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.setPadding(
-                paddingInsets.a,
-                paddingInsets.b,
-                paddingInsets.c,
-                if (overrideBottom == 0) paddingInsets.d else overrideBottom
+                paddingInsets.left,
+                paddingInsets.top,
+                paddingInsets.right,
+                if (overrideBottom == 0) paddingInsets.bottom else overrideBottom
             )
             // Insets are returned rather than consumed, so child views still receive them.
             insets

@@ -9,9 +9,9 @@ import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import com.gardator.foundation.extension.joinWithSeparator
-import com.gardator.foundation.extension.pathComponents
 import com.gardator.foundation.extension.withPathComponents
 import com.synedor.utils.Context
+import androidx.core.view.doOnPreDraw
 import java.util.regex.Pattern
 
 /**
@@ -57,7 +57,7 @@ private fun Uri.insertModifiers(newModifiers: List<String>): Uri {
     if (host.isNullOrEmpty() || host?.contains("cloudinary") == false)
         return this
 
-    val segments = pathComponents().toMutableList()
+    val segments = pathSegments.toMutableList()
     // Needs more than three segments with upload as the third; any other shape is left as is.
     if (segments.size <= 3) return this
     if (segments[2] != "upload") return this
@@ -83,7 +83,7 @@ fun ImageView.setImage(
     // An unmeasured view has width 0, so loading waits for the first pre-draw to get a real size
     // for the modifiers.
     if (this.width <= 0 && url != null) {
-        doOnFirstPreDraw {
+        doOnPreDraw {
             reloadIfTagMatches(url, options, placeholder, onComplete)
         }
     } else {
@@ -97,7 +97,7 @@ fun ImageView.setImageFromUrlWithPlaceholderRes(
     options: ImageOptions = ImageOptions.OPTIMIZED_WIDTH,
     onComplete: ((bitmap: Bitmap?) -> Unit)? = null
 ) {
-    setImageFromUrl(address, Context.getDrawable(placeholder), options, onComplete)
+    setImageFromUrl(address, Context.getDrawableCompat(placeholder), options, onComplete)
 }
 
 fun ImageView.setImageFromUrl(
@@ -148,12 +148,12 @@ private fun loadImage(
                     onComplete?.invoke(null)
                 }
 
-                override fun b(imageUri: String?, view: View?) {}
+                override fun onLoadingStarted(imageUri: String?, view: View?) {}
                 override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
                     onComplete?.invoke(loadedImage)
                 }
 
-                override fun d(imageUri: String?, view: View?) {}
+                override fun onLoadingCancelled(imageUri: String?, view: View?) {}
             })
     } else {
         // A null URL cancels any pending load so a late result cannot replace the placeholder.

@@ -42,9 +42,9 @@ fun ImageView.tintDrawable(res: Int?) {
     var drawable = this.drawable
     // Mutating keeps the tint from spreading to other views sharing the same drawable state.
     drawable.mutate()
-    drawable = DrawableCompat.r(drawable).mutate()
+    drawable = DrawableCompat.wrap(drawable).mutate()
 
     setImageDrawable(drawable)
     drawable.colorFilter =
-        PorterDuffColorFilter(Context.getColor(res), PorterDuff.Mode.SRC_IN)
+        PorterDuffColorFilter(Context.getColorCompat(res), PorterDuff.Mode.SRC_IN)
 }

@@ -22,25 +22,25 @@ object Images {
             as? WindowManager
 
         defaultSize = windowManager
-            ?.let { Size(it.widthPixels, it.heightPixels) }
+            ?.let { Size(it.getWidthPixels(), it.getHeightPixels()) }
 
         val options = DisplayImageOptions.Builder()
-            .u(true)
-            .v(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .imageScaleType(ImageScaleType.EXACTLY)
             .build()
         val config = ImageLoaderConfiguration.Builder(context)
             .defaultDisplayImageOptions(options)
             .memoryCache(WeakMemoryCache())
-            .v((100L * 1024 * 1024).toInt())
+            .diskCacheSize((100L * 1024 * 1024).toInt())
             .build()
         ImageLoader.getInstance().init(config)
         val pipelineConfig = ImagePipelineConfig.newBuilder(context)
             .setProgressiveJpegConfig(SimpleProgressiveJpegConfig())
-            .N(true)
-            .L(true)
+            .setDownsampleEnabled(true)
+            .setResizeAndRotateEnabledForNetwork(true)
             .build()
         Fresco.initialize(context, pipelineConfig)
-        L.h(false)
+        L.writeLogs(false)
     }
 }

@@ -6,6 +6,6 @@ import android.view.View
 fun MotionEvent.isTouchWithin(view: View): Boolean {
     // Compares raw screen coordinates with the view's window bounds; a touch exactly on an edge
     // counts as outside.
-    return view.windowY < rawY && (view.windowY + view.height) > rawY &&
-            view.windowX < rawX && (view.windowX + view.width) > rawX
+    return view.getWindowY() < rawY && (view.getWindowY() + view.height) > rawY &&
+            view.getWindowX() < rawX && (view.getWindowX() + view.width) > rawX
 }

@@ -12,7 +12,7 @@ class OnAnimationEndListener(val callback: () -> Unit, val animationView: Lottie
 
     override fun onAnimationEnd(p0: Animator) {
         callback()
-        animationView.w(this)
+        animationView.removeAnimatorListener(this)
     }
 
     override fun onAnimationCancel(p0: Animator) {}

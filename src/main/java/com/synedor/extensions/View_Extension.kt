@@ -101,11 +101,11 @@ fun View.setAlphaLevel(value: Int?) {
     // Levels 1 to 5 read their alpha from dimen resources. Null or any other value makes the view
     // fully opaque.
     alpha = when (value) {
-        1 -> Context.getFloat(R.dimen.alpha_level_1)
-        2 -> Context.getFloat(R.dimen.alpha_level_2)
-        3 -> Context.getFloat(R.dimen.alpha_level_3)
-        4 -> Context.getFloat(R.dimen.alpha_level_4)
-        5 -> Context.getFloat(R.dimen.alpha_level_5)
+        1 -> Context.getDimension(R.dimen.alpha_level_1)
+        2 -> Context.getDimension(R.dimen.alpha_level_2)
+        3 -> Context.getDimension(R.dimen.alpha_level_3)
+        4 -> Context.getDimension(R.dimen.alpha_level_4)
+        5 -> Context.getDimension(R.dimen.alpha_level_5)
         else -> 1f
     }
 }

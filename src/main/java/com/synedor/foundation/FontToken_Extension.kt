@@ -19,7 +19,7 @@ import com.synedor.foundation.tokens.SolidColorToken
 fun FontToken.toSpanStyle(color: SolidColorToken): SpanStyle = SpanStyle(
     color = color.color,
     fontWeight = family.font.weight,
-    fontSize = size.fontSize.sp
+    fontSize = size.size.sp
 )
 
 /**
@@ -27,18 +27,18 @@ fun FontToken.toSpanStyle(color: SolidColorToken): SpanStyle = SpanStyle(
  */
 @Composable
 fun FontToken.composedTextStyle(): TextStyle = toTextStyle(
-    color = solidColorsLocal.current.text.primary
+    color = solidColorsLocal.current.content.content1
 )
 
 fun FontToken.toTextStyle(color: SolidColorToken) = TextStyle(
     color = color.color,
     fontFamily = FontFamily(family.font),
-    fontSize = size.fontSize.sp,
+    fontSize = size.size.sp,
     lineHeight = size.lineHeight.sp,
     platformStyle = PlatformTextStyle(includeFontPadding = false),
     lineHeightStyle = LineHeightStyle(
-        alignment = LineHeightStyle.Alignment.Companion.a(),
-        trim = LineHeightStyle.Trim.Companion.b(),
+        alignment = LineHeightStyle.Alignment.Center,
+        trim = LineHeightStyle.Trim.None,
     ),
     letterSpacing = toLineHeight()
 )

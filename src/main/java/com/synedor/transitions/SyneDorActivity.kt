@@ -5,9 +5,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import com.synedor.core.GardatorContextWrapper
-import com.synedor.extensions.getIntentExtras
-import com.synedor.extensions.getTransitionAnimation
-import com.synedor.extensions.setIntentExtras
+import com.synedor.extensions.intentExtras
+import com.synedor.extensions.transitionAnimation
 
 open class SyneDorActivity : AppCompatActivity() {
     override fun getDelegate(): AppCompatDelegate =
@@ -15,7 +14,7 @@ open class SyneDorActivity : AppCompatActivity() {
 
     // Helper to get transition animation from intent extras
     val transitionAnimation: TransitionAnimation?
-        get() = intent.getTransitionAnimation()
+        get() = intent.transitionAnimation
 
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(GardatorContextWrapper.identityContext(newBase))
@@ -43,7 +42,7 @@ open class SyneDorActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Rehydrate extras from savedInstanceState if present
-        savedInstanceState?.getIntentExtras()?.let { restoredExtras ->
+        savedInstanceState?.intentExtras?.let { restoredExtras ->
             intent.putExtras(restoredExtras)
         }
 
@@ -59,7 +58,7 @@ open class SyneDorActivity : AppCompatActivity() {
      * activity is recreated.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.setIntentExtras(intent.extras)
+        outState.intentExtras = intent.extras
         super.onSaveInstanceState(outState)
     }
 }

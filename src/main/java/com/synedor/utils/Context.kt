@@ -60,8 +60,8 @@ class Context {
         private fun resolveResources(): Resources {
             if (!::contextProvider.isInitialized) return Resources.getSystem()
             val provider = contextProvider
-            return provider.activity?.resources
-                ?: provider.context.resources
+            return provider.getActivity()?.resources
+                ?: provider.getContext().resources
         }
 
         fun getString2(@StringRes resId: Int): String {
@@ -79,7 +79,7 @@ class Context {
          */
         fun getLocalizedString(key: String): String? {
             return try {
-                Phrase.e().a(key)
+                Phrase.getString(key)
             } catch (ignored: Exception) {
                 null
             }
@@ -94,7 +94,7 @@ class Context {
                     }
                 ).also { // Log missing keys
                     if (it == null) {
-                        Log.log("getString resource", "String resource not found: $key")
+                        Log.warning("getString resource", "String resource not found: $key")
                     }
                 }
         }
@@ -105,14 +105,14 @@ class Context {
          */
         fun getWindowWidth(): Int {
             val wm = getAppContext().getSystemService(Activity.WINDOW_SERVICE) as? WindowManager
-                ?: contextProvider.activity?.windowManager
+                ?: contextProvider.getActivity()?.windowManager
                 ?: return 0
             return wm.getWidthPixels()
         }
 
         fun getWindowHeight(): Int {
             val wm = getAppContext().getSystemService(Activity.WINDOW_SERVICE) as? WindowManager
-                ?: contextProvider.activity?.windowManager
+                ?: contextProvider.getActivity()?.windowManager
                 ?: return 0
             return wm.getHeightPixels()
         }
@@ -121,9 +121,9 @@ class Context {
          * Returns 0 when the platform defines no status_bar_height dimen.
          */
         fun getStatusBarHeight(): Int {
-            val resourceId = contextProvider.context.resources.getIdentifier("status_bar_height", "dimen", "android")
+            val resourceId = contextProvider.getContext().resources.getIdentifier("status_bar_height", "dimen", "android")
             return if (resourceId > 0) {
-                contextProvider.context.resources.getDimensionPixelSize(resourceId)
+                contextProvider.getContext().resources.getDimensionPixelSize(resourceId)
             } else {
                 0
             }
@@ -141,10 +141,10 @@ class Context {
         }
 
         fun getDrawableResourceId(name: String): Int? {
-            val resId = contextProvider.context.resources.getIdentifier(
+            val resId = contextProvider.getContext().resources.getIdentifier(
                 name,
                 "drawable",
-                contextProvider.context.packageName
+                contextProvider.getContext().packageName
             )
             // getIdentifier reports a missing drawable as 0, which is mapped to null here.
             return if (resId == 0) null else resId
@@ -160,12 +160,12 @@ class Context {
         }
 
         fun getAppPackageName(): String {
-            return contextProvider.context.packageName
+            return contextProvider.getContext().packageName
         }
 
         @Suppress("MemberVisibilityCanBePrivate")
         fun getAppContext(): android.content.Context {
-            return contextProvider.context
+            return contextProvider.getContext()
         }
 
         fun setStatusBarStyleForViews(
@@ -201,7 +201,7 @@ class Context {
         }
 
         @Suppress("MemberVisibilityCanBePrivate")
-        fun getCurrentActivity(): Activity? = contextProvider.activity
+        fun getCurrentActivity(): Activity? = contextProvider.getActivity()
 
         /**
          * lightText true sets SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, false clears it, and null leaves it
@@ -254,7 +254,7 @@ class Context {
 
         fun getDimension(dimenId: Int): Float {
             val typedValue = TypedValue()
-            contextProvider.context.resources.getValue(dimenId, typedValue, true)
+            contextProvider.getContext().resources.getValue(dimenId, typedValue, true)
             return typedValue.float
         }
     }

@@ -2,7 +2,7 @@ package com.synedor.utils
 
 import androidx.compose.runtime.mutableStateOf
 
-private object FullscreenCover {
+internal object FullscreenCover {
     val contextState = mutableStateOf<FullscreenCoverContext?>(null)
     val visibleState = mutableStateOf(false)
 

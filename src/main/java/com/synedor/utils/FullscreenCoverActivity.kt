@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import com.synedor.R
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.Gardator
 import kotlinx.coroutines.flow.filter
 
 internal class FullscreenCoverActivity: AppCompatActivity() {
@@ -40,14 +40,14 @@ internal class FullscreenCoverActivity: AppCompatActivity() {
             ViewGroup.LayoutParams.MATCH_PARENT)
 
         composeView.setContent {
-            val fullscreenCoverContext = remember { FullscreenCover.instance.contextState }
+            val fullscreenCoverContext = remember { FullscreenCover.contextState }
             val onDismissRequest = fullscreenCoverContext.value?.onDismissRequest
             val body = fullscreenCoverContext.value?.body
 
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(Color.gardator.overlay.copy(alpha = .9f))
+                    .background(Color.Gardator.overlay.copy(alpha = .9f))
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
@@ -64,8 +64,8 @@ internal class FullscreenCoverActivity: AppCompatActivity() {
             // Keyed on the presented context, so the collector restarts when a new cover is shown.
             // It finishes the activity once the visible state is false.
             LaunchedEffect(fullscreenCoverContext.value) {
-                snapshotFlow { FullscreenCover.instance.visibleState }
-                    .filter { !it.value }
+                snapshotFlow { FullscreenCover.visibleState.value }
+                    .filter { !it }
                     .collect {
                         finish()
                     }
@@ -79,7 +79,7 @@ internal class FullscreenCoverActivity: AppCompatActivity() {
         super.finish()
         // Called after super.finish() so the closing activity gets no exit animation.
         overridePendingTransition(0, 0)
-        FullscreenCover.instance.clear()
+        FullscreenCover.clear()
     }
 
     /**
@@ -97,13 +97,13 @@ internal class FullscreenCoverActivity: AppCompatActivity() {
     override fun onBackPressed() {
         // Back first goes to the dismiss callback; the default back handling runs only when
         // dismissWithCallback() returns false.
-        if (!FullscreenCover.instance.dismissWithCallback()) {
+        if (!FullscreenCover.dismissWithCallback()) {
             super.onBackPressed()
         }
     }
 
     private fun applyToolbarStyle() {
-        Context.setToolbarStyle(
+        Context.setStatusBarStyle(
             this,
             Context.ToolbarStyle.CUSTOM(
                 this.resources.getColor(
@@ -124,12 +124,12 @@ fun FullscreenCoverOf(
 ) {
     DisposableEffect(Unit) {
         // Shown before the activity starts, so its first composition can read the body.
-        FullscreenCover.instance.show(FullscreenCoverContext(body, onDismissRequest))
+        FullscreenCover.show(FullscreenCoverContext(body, onDismissRequest))
         context.startActivity(Intent(context, FullscreenCoverActivity::class.java))
         // Leaving the composition hides and clears the cover.
         onDispose {
-            FullscreenCover.instance.hide()
-            FullscreenCover.instance.clear()
+            FullscreenCover.hide()
+            FullscreenCover.clear()
         }
     }
 }

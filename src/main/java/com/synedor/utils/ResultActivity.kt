@@ -16,7 +16,7 @@ class ResultActivity : Activity() {
         // shown.
         window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-        window.statusBarColor = SolidColorToken.palette.background.primary.toArgb()
+        window.statusBarColor = SolidColorToken.default.background.background1.color.toArgb()
         launchPendingIntent()
     }
 

@@ -18,7 +18,7 @@ class TextFieldPhoneValidatorBehavior(textView: TextView) : TextFieldValidatorBe
             field = value
             validator = PhoneValidator(
                 formatter,
-                countryCode = value ?: ""
+                countryIsoCode = value ?: ""
             )
         }
 
@@ -27,7 +27,7 @@ class TextFieldPhoneValidatorBehavior(textView: TextView) : TextFieldValidatorBe
         // Property initializers run first, so formatter already exists here.
         validator = PhoneValidator(
             formatter,
-            countryCode = countryCode ?: ""
+            countryIsoCode = countryCode ?: ""
         )
     }
 }

@@ -1,6 +1,5 @@
 package com.synedor.compose.theme
 
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
@@ -17,10 +16,10 @@ import com.synedor.foundation.tokens.StyleToken
  * even in system dark mode.
  */
 private val materialColors = lightColors(
-    primary = SolidColorToken.light().primary.main.c500,
-    primaryVariant = SolidColorToken.light().primary.main.c500,
-    secondary = SolidColorToken.light().secondary.main.c500,
-    secondaryVariant = SolidColorToken.light().secondary.main.c500
+    primary = SolidColorToken.default.semantic.highlight.color,
+    primaryVariant = SolidColorToken.default.semantic.highlight.color,
+    secondary = SolidColorToken.default.semantic.accent.color,
+    secondaryVariant = SolidColorToken.default.semantic.accent.color
 )
 
 /**
@@ -33,19 +32,19 @@ val fontsLocal = compositionLocalOf { fontTokens() }
 val stylesLocal = compositionLocalOf { styleTokens() }
 
 private fun solidColorTokens(): SolidColorToken.Tokens {
-    return SolidColorToken.light()
+    return SolidColorToken.default
 }
 
 private fun fontTokens(): FontToken.Tokens {
-    return FontToken.defaultTokens()
+    return FontToken.tokens
 }
 
 private fun gradientTokens(): GradientToken.Linear.Tokens {
-    return GradientToken.Linear.defaultTokens()
+    return GradientToken.Linear.tokens
 }
 
 private fun styleTokens(): StyleToken {
-    return StyleToken.Companion.defaultToken()
+    return StyleToken.default
 }
 
 @Composable
@@ -55,14 +54,12 @@ fun AppTheme(
     MaterialTheme(
         colors = materialColors
     ) {
-        // The dark-mode check runs on each composition, so readers of solidColorsLocal switch
-        // palettes when the system setting changes, while the other three locals always get
-        // default tokens.
+        // There is one palette, so dark mode gets the same solid colors as light mode.
         CompositionLocalProvider(
-            solidColorsLocal provides if (isSystemInDarkTheme()) SolidColorToken.dark() else SolidColorToken.light(),
-            gradientsLocal provides GradientToken.Linear.defaultTokens(),
-            fontsLocal provides FontToken.defaultTokens(),
-            stylesLocal provides StyleToken.Companion.defaultToken(),
+            solidColorsLocal provides SolidColorToken.default,
+            gradientsLocal provides GradientToken.Linear.tokens,
+            fontsLocal provides FontToken.tokens,
+            stylesLocal provides StyleToken.default,
             content = content
         )
     }

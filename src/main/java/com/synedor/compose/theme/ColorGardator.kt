@@ -151,7 +151,7 @@ class ColorGardator {
     val yellow700 = Color(0xFFCC9426)
     val yellow800 = Color(0xFF996F1D)
     private val yellow900 = Color(0xFF664A13)
-    private val yellow = yellow600
+    val yellow = yellow600
 
     private val coral500 = Color(0xFFFF887A)
     private val coral = coral500
@@ -195,4 +195,71 @@ class ColorGardator {
     private val accentRed = Color(0xFFCC0824)
     private val accentCoral = Color(0xFFFF887A)
     private val accentGrey = Color(0xFF879199)
+
+    // Semantic colours, each one step of the scales above
+    val content1 = grey900
+    val content2 = grey700
+    val contentHover = grey800
+    val contentDisabled = grey500
+    val background1 = white
+    val background2 = grey50
+    val background3 = grey100
+    val backgroundHover = grey200
+    val backgroundDarkActive = grey950
+    val border2 = grey300
+    val border3 = grey600
+    val highlight = blue
+    val highlightLight = blue50
+    val highlightHover = blue700
+    val highlightActive = blue800
+    val highlightDisabled = blue300
+    val info = blue500
+    val infoBorder = blue200
+    val accent = lime
+    val premium = gold500Start
+    val premiumLight = gold100Start
+    val premiumHover = gold600Start
+    val premiumActive = gold700Start
+    val premiumDisabled = gold300Start
+    val danger = red
+    val dangerLight = red50
+    val dangerHover = red600
+    val dangerActive = red700
+    val dangerDisabled = red300
+    val dangerBorder = red200
+    val success = green600
+    val successLight = green100
+    val successHover = green700
+    val successActive = green800
+    val successDisabled = green400
+    val warning = yellow600
+    val warningLight = yellow100
+    val warningHover = yellow700
+    val warningActive = yellow800
+    val warningDisabled = yellow300
+    val warningBorder = yellow400
+    val overlay = scrim
+
+    // Brand colours; a numeric suffix is that colour at that opacity in percent
+    val primary = grey900
+    val primary_04 = primary.copy(alpha = 0.04f)
+    val primary_10 = primary.copy(alpha = 0.1f)
+    val primary_20 = primary.copy(alpha = 0.2f)
+    val primary_40 = primary.copy(alpha = 0.4f)
+    val primary_50 = primary.copy(alpha = 0.5f)
+    val primary_70 = primary.copy(alpha = 0.7f)
+    val secondaryEnergy = lime
+    val secondaryEnergy_05 = secondaryEnergy.copy(alpha = 0.05f)
+    val secondaryEnergy_20 = secondaryEnergy.copy(alpha = 0.2f)
+    val secondaryEnergy_70 = secondaryEnergy.copy(alpha = 0.7f)
+    val candy = red
+    val candy_05 = candy.copy(alpha = 0.05f)
+    val candy_80 = candy.copy(alpha = 0.8f)
+    val emerald = green
+    val turquoise = teal
+    val lightOrange = coral
+    val lightOrange_10 = lightOrange.copy(alpha = 0.1f)
+    val white_Alpha_90 = whiteTranslucent
+    val goldenGradient = goldGradient
+    val goldenGradient_100 = gold100Gradient
 }

@@ -51,3 +51,16 @@ val space4Alt = 4.dp
 private val space5 = 5.dp
 val stroke1 = 1.dp
 val stroke2 = 2.dp
+
+// Text sizes that GardatorTextStyle builds on
+val bodyXS = fontSize12
+val bodyS = fontSize14
+val bodyM = fontSize16Alt
+val bodyL = fontSize18
+val headerXS = fontSize18Alt
+val headerM = fontSize22
+val headerL = fontSize24
+val headerXL = fontSize28
+val headerXXL = fontSize36
+val scoreText = fontSize40
+val initialText = fontSize14Alt

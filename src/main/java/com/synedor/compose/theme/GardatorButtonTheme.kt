@@ -14,5 +14,5 @@ data class GardatorButtonTheme(
     val height: Dp = height48Alt,
     val iconSize: Dp = space24,
     val padding: Dp = space16,
-    val font: FontToken = FontToken.tokens.letterSpacing.family,
+    val font: FontToken = FontToken.tokens.button.buttonM,
 )

@@ -10,5 +10,5 @@ import com.synedor.R
 class GardatorFontFamily {
     val primaryFont = FontFamily(Font(R.font.a))
     val secondaryFont = FontFamily(Font(R.font.b))
-    private val tertiaryFont = FontFamily(Font(R.font.c))
+    val tertiaryFont = FontFamily(Font(R.font.c))
 }

@@ -5,19 +5,19 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 
 /**
- * Holds fixed TextStyle values built from the package-level sizes, Color.gardator and
- * FontFamily.gardator. Properties are initialised in declaration order, so defaultColor has to
+ * Holds fixed TextStyle values built from the package-level sizes, Color.Gardator and
+ * FontFamily.brand. Properties are initialised in declaration order, so defaultColor has to
  * stay declared above every style that reads it. Names follow one pattern. A numeric suffix picks
  * that shade of the named colour, or of primary when no colour is named: bodyS70 uses primary_70
- * and bodySCandy80 uses candy_80. White uses Color.gardator.white, and Highlight and SemiBold use
- * the semiBold family.
+ * and bodySCandy80 uses candy_80. White uses Color.Gardator.white, and Highlight and SemiBold use
+ * the secondaryFont family.
  */
 class GardatorTextStyle{
 
     /**
      * TextStyle's types applied to components detailS
      */
-    private val defaultColor = Color.gardator.primary
+    private val defaultColor = Color.Gardator.primary
     /**
      * Every detailS style reads the same bodyXS size, so changing bodyXS resizes all ten detailS
      * variants together.
@@ -25,61 +25,61 @@ class GardatorTextStyle{
     val detailS = TextStyle(
         fontSize = bodyXS,
         color = defaultColor,
-        fontFamily = FontFamily.gardator.regular
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val detailS50 = TextStyle(
         fontSize = bodyXS,
-        color = Color.gardator.primary_50,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.primary_50,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val detailS70 = TextStyle(
         fontSize = bodyXS,
-        color = Color.gardator.primary_70,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.primary_70,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val detailSSecondary = TextStyle(
         fontSize = bodyXS,
-        color = Color.gardator.secondaryEnergy,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.secondaryEnergy,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val detailSWhite = TextStyle(
         fontSize = bodyXS,
-        color = Color.gardator.white,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.white,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val detailSHighlight = TextStyle(
         fontSize = bodyXS,
         color = defaultColor,
-        fontFamily = FontFamily.gardator.semiBold
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     val detailSHighlightWhite = TextStyle(
         fontSize = bodyXS,
-        color = Color.gardator.white,
-        fontFamily = FontFamily.gardator.semiBold
+        color = Color.Gardator.white,
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     val detailSHighlight40 = TextStyle(
         fontSize = bodyXS,
-        color = Color.gardator.primary_40,
-        fontFamily = FontFamily.gardator.semiBold
+        color = Color.Gardator.primary_40,
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     val detailSHighlight70 = TextStyle(
         fontSize = bodyXS,
-        color = Color.gardator.primary_70,
-        fontFamily = FontFamily.gardator.semiBold
+        color = Color.Gardator.primary_70,
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     val detailSHighlightCandy = TextStyle(
         fontSize = bodyXS,
-        color = Color.gardator.candy,
-        fontFamily = FontFamily.gardator.semiBold
+        color = Color.Gardator.candy,
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     /**
@@ -88,7 +88,7 @@ class GardatorTextStyle{
     val bodyS = TextStyle(
         fontSize = com.synedor.compose.theme.bodyS,
         color = defaultColor,
-        fontFamily = FontFamily.gardator.regular
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     /**
@@ -100,61 +100,61 @@ class GardatorTextStyle{
     val bodySSemiBold = TextStyle(
         fontSize = com.synedor.compose.theme.bodyS,
         color = defaultColor,
-        fontFamily = FontFamily.gardator.semiBold
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     val bodySWhite = TextStyle(
         fontSize = com.synedor.compose.theme.bodyS,
-        color = Color.gardator.white,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.white,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val bodySCandy = TextStyle(
         fontSize = com.synedor.compose.theme.bodyS,
-        color = Color.gardator.candy,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.candy,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val bodySCandy80 = TextStyle(
         fontSize = com.synedor.compose.theme.bodyS,
-        color = Color.gardator.candy_80,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.candy_80,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val bodyS40 = TextStyle(
         fontSize = com.synedor.compose.theme.bodyS,
-        color = Color.gardator.primary_40,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.primary_40,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val bodyS50 = TextStyle(
         fontSize = com.synedor.compose.theme.bodyS,
-        color = Color.gardator.primary_50,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.primary_50,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val bodyS70 = TextStyle(
         fontSize = com.synedor.compose.theme.bodyS,
-        color = Color.gardator.primary_70,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.primary_70,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val bodySSecondary70 = TextStyle(
         fontSize = com.synedor.compose.theme.bodyS,
-        color = Color.gardator.secondaryEnergy_70,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.secondaryEnergy_70,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val bodySLightOrange = TextStyle(
         fontSize = com.synedor.compose.theme.bodyS,
-        color = Color.gardator.lightOrange,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.lightOrange,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val bodySEmerald = TextStyle(
         fontSize = com.synedor.compose.theme.bodyS,
-        color = Color.gardator.emerald,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.emerald,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     /**
@@ -163,13 +163,13 @@ class GardatorTextStyle{
     val bodyLinkS = TextStyle(
         fontSize = com.synedor.compose.theme.bodyS,
         color = defaultColor,
-        fontFamily = FontFamily.gardator.semiBold
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     val bodyLinkSSecondary = TextStyle(
         fontSize = com.synedor.compose.theme.bodyS,
-        color = Color.gardator.secondaryEnergy,
-        fontFamily = FontFamily.gardator.semiBold
+        color = Color.Gardator.secondaryEnergy,
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     /**
@@ -178,20 +178,20 @@ class GardatorTextStyle{
      */
     val bodyLinkSRegularSecondary = TextStyle(
         fontSize = com.synedor.compose.theme.bodyS,
-        color = Color.gardator.secondaryEnergy,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.secondaryEnergy,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val bodyLinkSCandy = TextStyle(
         fontSize = com.synedor.compose.theme.bodyS,
-        color = Color.gardator.candy,
-        fontFamily = FontFamily.gardator.semiBold
+        color = Color.Gardator.candy,
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     val bodyLinkSWhite = TextStyle(
         fontSize = com.synedor.compose.theme.bodyS,
-        color = Color.gardator.white,
-        fontFamily = FontFamily.gardator.semiBold
+        color = Color.Gardator.white,
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     /**
@@ -200,37 +200,37 @@ class GardatorTextStyle{
     val bodyM =  TextStyle(
         fontSize = com.synedor.compose.theme.bodyM,
         color = defaultColor,
-        fontFamily = FontFamily.gardator.regular
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val bodyMWhite =  TextStyle(
         fontSize = com.synedor.compose.theme.bodyM,
-        color = Color.gardator.white,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.white,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val bodyMSemiBold =  TextStyle(
         fontSize = com.synedor.compose.theme.bodyM,
         color = defaultColor,
-        fontFamily = FontFamily.gardator.semiBold
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     val bodyM70 =  TextStyle(
         fontSize = com.synedor.compose.theme.bodyM,
-        color = Color.gardator.primary_70,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.primary_70,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val bodyM50 =  TextStyle(
         fontSize = com.synedor.compose.theme.bodyM,
-        color = Color.gardator.primary_50,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.primary_50,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val bodyM40 =  TextStyle(
         fontSize = com.synedor.compose.theme.bodyM,
-        color = Color.gardator.primary_40,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.primary_40,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     /**
@@ -239,7 +239,7 @@ class GardatorTextStyle{
     val bodyLinkM =  TextStyle(
         fontSize = com.synedor.compose.theme.bodyM,
         color = defaultColor,
-        fontFamily = FontFamily.gardator.semiBold
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     /**
@@ -248,26 +248,26 @@ class GardatorTextStyle{
      */
     val bodyMSecondary =  TextStyle(
         fontSize = com.synedor.compose.theme.bodyM,
-        color = Color.gardator.secondaryEnergy,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.secondaryEnergy,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val bodyMCandy80 =  TextStyle(
         fontSize = com.synedor.compose.theme.bodyM,
-        color = Color.gardator.candy_80,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.candy_80,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val bodyLinkMSecondary =  TextStyle(
         fontSize = com.synedor.compose.theme.bodyM,
-        color = Color.gardator.secondaryEnergy,
-        fontFamily = FontFamily.gardator.semiBold
+        color = Color.Gardator.secondaryEnergy,
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     val bodyLinkMCandy =  TextStyle(
         fontSize = com.synedor.compose.theme.bodyM,
-        color = Color.gardator.candy,
-        fontFamily = FontFamily.gardator.semiBold
+        color = Color.Gardator.candy,
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     /**
@@ -276,7 +276,7 @@ class GardatorTextStyle{
     val buttonXS =  TextStyle(
         fontSize = com.synedor.compose.theme.bodyS,
         color = defaultColor,
-        fontFamily = FontFamily.gardator.regular
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     /**
@@ -285,20 +285,20 @@ class GardatorTextStyle{
      */
     val buttonXS40 =  TextStyle(
         fontSize = com.synedor.compose.theme.bodyS,
-        color = Color.gardator.primary_40,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.primary_40,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val buttonXS70 =  TextStyle(
         fontSize = com.synedor.compose.theme.bodyS,
-        color = Color.gardator.primary_70,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.primary_70,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val buttonXSWhite =  TextStyle(
         fontSize = com.synedor.compose.theme.bodyS,
-        color = Color.gardator.white,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.white,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     /**
@@ -307,25 +307,25 @@ class GardatorTextStyle{
     val headerXXL =  TextStyle(
         fontSize = com.synedor.compose.theme.headerXXL,
         color = defaultColor,
-        fontFamily = FontFamily.gardator.light
+        fontFamily = FontFamily.brand.tertiaryFont
     )
 
     val headerXXL50 =  TextStyle(
         fontSize = com.synedor.compose.theme.headerXXL,
-        color = Color.gardator.primary_50,
-        fontFamily = FontFamily.gardator.light
+        color = Color.Gardator.primary_50,
+        fontFamily = FontFamily.brand.tertiaryFont
     )
 
     val headerXXLEmerald =  TextStyle(
         fontSize = com.synedor.compose.theme.headerXXL,
-        color = Color.gardator.emerald,
-        fontFamily = FontFamily.gardator.light
+        color = Color.Gardator.emerald,
+        fontFamily = FontFamily.brand.tertiaryFont
     )
 
     val headerXXL20 =  TextStyle(
         fontSize = com.synedor.compose.theme.headerXXL,
-        color = Color.gardator.primary_20,
-        fontFamily = FontFamily.gardator.light
+        color = Color.Gardator.primary_20,
+        fontFamily = FontFamily.brand.tertiaryFont
     )
 
     /**
@@ -334,7 +334,7 @@ class GardatorTextStyle{
     val headerXL =  TextStyle(
         fontSize = com.synedor.compose.theme.headerXL,
         color = defaultColor,
-        fontFamily = FontFamily.gardator.light
+        fontFamily = FontFamily.brand.tertiaryFont
     )
 
     /**
@@ -343,13 +343,13 @@ class GardatorTextStyle{
     val headerL =  TextStyle(
         fontSize = com.synedor.compose.theme.headerL,
         color = defaultColor,
-        fontFamily = FontFamily.gardator.semiBold
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     val headerLWhite =  TextStyle(
         fontSize = com.synedor.compose.theme.headerL,
-        color = Color.gardator.white,
-        fontFamily = FontFamily.gardator.semiBold
+        color = Color.Gardator.white,
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     /**
@@ -358,13 +358,13 @@ class GardatorTextStyle{
     val headerM =  TextStyle(
         fontSize = com.synedor.compose.theme.headerM,
         color = defaultColor,
-        fontFamily = FontFamily.gardator.semiBold
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     val headerMRegular =  TextStyle(
         fontSize = com.synedor.compose.theme.headerM,
         color = defaultColor,
-        fontFamily = FontFamily.gardator.regular
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     /**
@@ -373,7 +373,7 @@ class GardatorTextStyle{
     val headerS =  TextStyle(
         fontSize = bodyL,
         color = defaultColor,
-        fontFamily = FontFamily.gardator.semiBold
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     /**
@@ -382,20 +382,20 @@ class GardatorTextStyle{
      */
     val headerSSecondary =  TextStyle(
         fontSize = bodyL,
-        color = Color.gardator.secondaryEnergy,
-        fontFamily = FontFamily.gardator.semiBold
+        color = Color.Gardator.secondaryEnergy,
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     val headerSRegular =  TextStyle(
         fontSize = bodyL,
         color = defaultColor,
-        fontFamily = FontFamily.gardator.regular
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     val headerSRegular70 =  TextStyle(
         fontSize = bodyL,
-        color = Color.gardator.primary_70,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.primary_70,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     /**
@@ -404,19 +404,19 @@ class GardatorTextStyle{
     val headerXS =  TextStyle(
         fontSize = com.synedor.compose.theme.headerXS,
         color = defaultColor,
-        fontFamily = FontFamily.gardator.semiBold
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     val headerXSWhite =  TextStyle(
         fontSize = com.synedor.compose.theme.headerXS,
-        color = Color.gardator.white,
-        fontFamily = FontFamily.gardator.semiBold
+        color = Color.Gardator.white,
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     val headerXS50 =  TextStyle(
         fontSize = com.synedor.compose.theme.headerXS,
-        color = Color.gardator.primary_50,
-        fontFamily = FontFamily.gardator.semiBold
+        color = Color.Gardator.primary_50,
+        fontFamily = FontFamily.brand.secondaryFont
     )
 
     /**
@@ -425,14 +425,14 @@ class GardatorTextStyle{
      */
     val headerXSLight40 =  TextStyle(
         fontSize = com.synedor.compose.theme.headerXS,
-        color = Color.gardator.primary_40,
-        fontFamily = FontFamily.gardator.light
+        color = Color.Gardator.primary_40,
+        fontFamily = FontFamily.brand.tertiaryFont
     )
 
     val headerXSLightWhite =  TextStyle(
         fontSize = com.synedor.compose.theme.headerXS,
-        color = Color.gardator.white,
-        fontFamily = FontFamily.gardator.light
+        color = Color.Gardator.white,
+        fontFamily = FontFamily.brand.tertiaryFont
     )
 
     /**
@@ -441,7 +441,7 @@ class GardatorTextStyle{
     val scoreText =  TextStyle(
         fontSize = com.synedor.compose.theme.scoreText,
         color = defaultColor,
-        fontFamily = FontFamily.gardator.regular
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     /**
@@ -450,8 +450,8 @@ class GardatorTextStyle{
      */
     val scoreText20 =  TextStyle(
         fontSize = com.synedor.compose.theme.scoreText,
-        color = Color.gardator.primary_20,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.primary_20,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
     /**
@@ -460,8 +460,8 @@ class GardatorTextStyle{
      */
     val userInitialText =  TextStyle(
         fontSize = initialText,
-        color = Color.gardator.white,
-        fontFamily = FontFamily.gardator.regular
+        color = Color.Gardator.white,
+        fontFamily = FontFamily.brand.primaryFont
     )
 
 

@@ -7,9 +7,9 @@ import androidx.compose.ui.graphics.Color
  */
 object ProgressIndicatorStyles {
     private val defaultStyle = ProgressIndicatorStyle(
-        color = Color.palette.primary()
+        progressColor = Color.Gardator.primary
     )
     val accentStyle = ProgressIndicatorStyle(
-        color = Color.palette.accent()
+        progressColor = Color.Gardator.accent
     )
 }

@@ -9,11 +9,11 @@ import androidx.compose.ui.graphics.Color
 fun TextFieldStyle.textFieldColors(): TextFieldColors {
     // Only backgroundColor follows the style; the other colors set here are the same for every
     // style.
-    return TextFieldDefaults.o(
-        disabledTextColor = Color.g(),
+    return TextFieldDefaults.textFieldColors(
+        disabledTextColor = Color.Transparent,
         backgroundColor = color,
-        focusedIndicatorColor = Color.g(),
-        unfocusedIndicatorColor = Color.g(),
-        disabledIndicatorColor = Color.g(),
+        focusedIndicatorColor = Color.Transparent,
+        unfocusedIndicatorColor = Color.Transparent,
+        disabledIndicatorColor = Color.Transparent,
     )
 }

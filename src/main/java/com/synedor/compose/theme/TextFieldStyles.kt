@@ -4,12 +4,12 @@ import androidx.compose.ui.graphics.Color
 
 object TextFieldStyles {
     val defaultStyle = TextFieldStyle(
-        color = Color.g()
+        color = Color.Transparent
     )
     /**
      * Styles selects defaultStyle, not this one, for textFieldStyle.
      */
     val accentStyle = TextFieldStyle(
-        color = Color.palette.textFieldAccent()
+        color = Color.Gardator.accent
     )
 }

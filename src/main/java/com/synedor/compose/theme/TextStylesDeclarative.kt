@@ -2,7 +2,7 @@ package com.synedor.compose.theme
 
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
-import androidx.compose.material.c
+import androidx.compose.material.Button
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -29,12 +29,12 @@ fun TextButton(
     modifier: Modifier = Modifier
 ) {
     // Both colors are the accent at 20% alpha, so accent alpha 1.0 becomes 0.2 here.
-    val colors = ButtonDefaults.g(
-        backgroundColor = Color.palette.accent().copy(alpha = 0.2f),
-        contentColor = Color.palette.accent().copy(alpha = 0.2f),
+    val colors = ButtonDefaults.buttonColors(
+        backgroundColor = Color.Gardator.accent.copy(alpha = 0.2f),
+        contentColor = Color.Gardator.accent.copy(alpha = 0.2f),
     )
 
-    c(
+    Button(
         { onClick() },
         modifier,
         colors = colors,
@@ -42,13 +42,13 @@ fun TextButton(
         content = {
             Text(
                 text = stringResource(id = textId),
-                color = LocalSolidColorTokens.current.highlight().main(),
-                fontFamily = LocalFontTokens.current.bodyLink.family,
+                fontToken = fontsLocal.current.bodyLink.bodyLinkM,
+                color = solidColorsLocal.current.semantic.highlight,
             )
         }
     )
 }
-fun TextStyle.withTextDecoration() = copy(textDecoration = TextDecoration.b())
+fun TextStyle.withTextDecoration() = copy(textDecoration = TextDecoration.Underline)
 
 /**
  * Backs the brand extension, so callers share this one instance.

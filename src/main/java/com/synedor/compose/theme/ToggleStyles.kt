@@ -4,12 +4,12 @@ import androidx.compose.ui.graphics.Color
 
 object ToggleStyles {
     private val defaultStyle = ToggleStyle(
-        onColor = Color.palette.primary()
+        onColor = Color.Gardator.primary
     )
     /**
      * Styles.toggleStyle uses this variant; defaultStyle stays private to this object.
      */
     val accentStyle = ToggleStyle(
-        onColor = Color.palette.accent()
+        onColor = Color.Gardator.accent
     )
 }

@@ -3,4 +3,4 @@ package com.synedor.foundation.tokens
 /**
  * Marker interface, so a gradient can go wherever a ColorToken is accepted.
  */
-public interface ColorToken
+public sealed interface ColorToken

@@ -1,7 +1,7 @@
 package com.synedor.foundation.tokens
 
 import androidx.compose.ui.graphics.Color
-import com.synedor.compose.theme.declarativeColors
+import com.synedor.compose.theme.Gardator
 
 /**
  * Sealed with Linear as its only subtype. Being a ColorToken, a gradient can fill any ColorToken
@@ -10,7 +10,7 @@ import com.synedor.compose.theme.declarativeColors
 public sealed class GradientToken : ColorToken {
     /**
      * The constructor is private, so every Linear comes from the tokens below: either transparent
-     * or a declarativeColors start/end pair.
+     * or a Color.Gardator gold start/end pair.
      */
     public class Linear private constructor(
         public val colorStart: Color,
@@ -20,32 +20,32 @@ public sealed class GradientToken : ColorToken {
         public companion object {
             /**
              * The colors are read once, when the companion initializes, and stored in each Linear.
-             * Values that declarativeColors returns later are not picked up.
+             * Values that Color.Gardator returns later are not picked up.
              */
             public val tokens: Tokens = Tokens(
                 transparent = Linear(Color.Transparent, Color.Transparent),
                 semantic = Semantics(
                     premium = Linear(
-                        colorStart = Color.declarativeColors.premiumStart,
-                        colorEnd = Color.declarativeColors.premiumEnd
+                        colorStart = Color.Gardator.gold500Start,
+                        colorEnd = Color.Gardator.gold500End
                     ),
                     premiumLight = Linear(
-                        colorStart = Color.declarativeColors.premiumLightStart,
-                        colorEnd = Color.declarativeColors.premiumLightEnd
+                        colorStart = Color.Gardator.gold100Start,
+                        colorEnd = Color.Gardator.gold100End
                     ),
                 ),
                 semanticStates = SemanticStates(
                     premiumDisabled = Linear(
-                        colorStart = Color.declarativeColors.premiumDisabledStart,
-                        colorEnd = Color.declarativeColors.premiumDisabledEnd
+                        colorStart = Color.Gardator.gold300Start,
+                        colorEnd = Color.Gardator.gold300End
                     ),
                     premiumHover = Linear(
-                        colorStart = Color.declarativeColors.premiumHoverStart,
-                        colorEnd = Color.declarativeColors.premiumHoverEnd
+                        colorStart = Color.Gardator.gold600Start,
+                        colorEnd = Color.Gardator.gold600End
                     ),
                     premiumActive = Linear(
-                        colorStart = Color.declarativeColors.premiumActiveStart,
-                        colorEnd = Color.declarativeColors.premiumActiveEnd
+                        colorStart = Color.Gardator.gold700Start,
+                        colorEnd = Color.Gardator.gold700End
                     )
                 )
             )

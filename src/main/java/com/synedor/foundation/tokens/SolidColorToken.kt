@@ -2,7 +2,7 @@ package com.synedor.foundation.tokens
 
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.graphics.Color
-import com.synedor.compose.theme.getGardator
+import com.synedor.compose.theme.Gardator
 
 /**
  * # Solid Colors
@@ -12,7 +12,9 @@ import com.synedor.compose.theme.getGardator
 
 @Suppress("unused")
 @Stable
-class SolidColorToken private constructor(val color: Long) : ColorToken {
+class SolidColorToken private constructor(color: Long) : ColorToken {
+
+    val color: Color = Color(color.toULong())
 
     /**
      * The companion is the only place a SolidColorToken can be created, since the constructor is
@@ -36,7 +38,7 @@ class SolidColorToken private constructor(val color: Long) : ColorToken {
          */
         private fun build(): Tokens {
             // Every palette value is read when build() runs, and the lazy holders keep that
-            // result. A later change to what getGardator() returns does not reach a set that has
+            // result. A later change to what Color.Gardator returns does not reach a set that has
             // already been built. Color.value is a ULong, and toLong() keeps the same 64 bits, so
             // a value with the top bit set becomes a negative Long. Call color.toULong() to get
             // the packed bits back unchanged. Many tokens read the same palette entry, so editing
@@ -47,106 +49,106 @@ class SolidColorToken private constructor(val color: Long) : ColorToken {
             return Tokens(
                 transparent = SolidColorToken(color = Color.Transparent.value.toLong()),
                 content = Content(
-                    content1 = SolidColorToken(color = Color.getGardator().content1.value.toLong()),
-                    content2 = SolidColorToken(color = Color.getGardator().content2.value.toLong()),
-                    inverse = SolidColorToken(color = Color.getGardator().background1.value.toLong()),
+                    content1 = SolidColorToken(color = Color.Gardator.content1.value.toLong()),
+                    content2 = SolidColorToken(color = Color.Gardator.content2.value.toLong()),
+                    inverse = SolidColorToken(color = Color.Gardator.background1.value.toLong()),
                     dark = ContentDark(
-                        dark1 = SolidColorToken(color = Color.getGardator().background2.value.toLong()),
-                        dark2 = SolidColorToken(color = Color.getGardator().border2.value.toLong()),
-                        inverse = SolidColorToken(color = Color.getGardator().background1.value.toLong())
+                        dark1 = SolidColorToken(color = Color.Gardator.background2.value.toLong()),
+                        dark2 = SolidColorToken(color = Color.Gardator.border2.value.toLong()),
+                        inverse = SolidColorToken(color = Color.Gardator.background1.value.toLong())
                     )
                 ),
                 contentStates = ContentStates(
-                    hover = SolidColorToken(color = Color.getGardator().contentHover.value.toLong()),
-                    active = SolidColorToken(color = Color.getGardator().border3.value.toLong()),
-                    disabled = SolidColorToken(color = Color.getGardator().contentDisabled.value.toLong()),
+                    hover = SolidColorToken(color = Color.Gardator.contentHover.value.toLong()),
+                    active = SolidColorToken(color = Color.Gardator.border3.value.toLong()),
+                    disabled = SolidColorToken(color = Color.Gardator.contentDisabled.value.toLong()),
                     dark = ContentStatesDark(
-                        hover = SolidColorToken(color = Color.getGardator().backgroundHover.value.toLong()),
-                        active = SolidColorToken(color = Color.getGardator().background1.value.toLong()),
-                        disabled = SolidColorToken(color = Color.getGardator().contentDisabled.value.toLong())
+                        hover = SolidColorToken(color = Color.Gardator.backgroundHover.value.toLong()),
+                        active = SolidColorToken(color = Color.Gardator.background1.value.toLong()),
+                        disabled = SolidColorToken(color = Color.Gardator.contentDisabled.value.toLong())
                     )
                 ),
                 background = Background(
-                    background1 = SolidColorToken(color = Color.getGardator().background1.value.toLong()),
-                    background2 = SolidColorToken(color = Color.getGardator().background2.value.toLong()),
-                    background3 = SolidColorToken(color = Color.getGardator().background3.value.toLong()),
-                    inverse = SolidColorToken(color = Color.getGardator().content1.value.toLong()),
+                    background1 = SolidColorToken(color = Color.Gardator.background1.value.toLong()),
+                    background2 = SolidColorToken(color = Color.Gardator.background2.value.toLong()),
+                    background3 = SolidColorToken(color = Color.Gardator.background3.value.toLong()),
+                    inverse = SolidColorToken(color = Color.Gardator.content1.value.toLong()),
                     dark = BackgroundDark(
-                        dark1 = SolidColorToken(color = Color.getGardator().content1.value.toLong()),
-                        inverse = SolidColorToken(color = Color.getGardator().background1.value.toLong())
+                        dark1 = SolidColorToken(color = Color.Gardator.content1.value.toLong()),
+                        inverse = SolidColorToken(color = Color.Gardator.background1.value.toLong())
                     )
                 ),
                 backgroundStates = BackgroundStates(
-                    hover = SolidColorToken(color = Color.getGardator().backgroundHover.value.toLong()),
-                    active = SolidColorToken(color = Color.getGardator().background3.value.toLong()),
-                    disabled = SolidColorToken(color = Color.getGardator().background2.value.toLong()),
+                    hover = SolidColorToken(color = Color.Gardator.backgroundHover.value.toLong()),
+                    active = SolidColorToken(color = Color.Gardator.background3.value.toLong()),
+                    disabled = SolidColorToken(color = Color.Gardator.background2.value.toLong()),
                     dark = BackgroundStatesDark(
-                        hover = SolidColorToken(color = Color.getGardator().content2.value.toLong()),
-                        active = SolidColorToken(color = Color.getGardator().backgroundDarkActive.value.toLong()),
-                        disabled = SolidColorToken(color = Color.getGardator().contentHover.value.toLong())
+                        hover = SolidColorToken(color = Color.Gardator.content2.value.toLong()),
+                        active = SolidColorToken(color = Color.Gardator.backgroundDarkActive.value.toLong()),
+                        disabled = SolidColorToken(color = Color.Gardator.contentHover.value.toLong())
                     )
                 ),
                 border = Border(
-                    border1 = SolidColorToken(color = Color.getGardator().background3.value.toLong()),
-                    border2 = SolidColorToken(color = Color.getGardator().border2.value.toLong()),
-                    border3 = SolidColorToken(color = Color.getGardator().border3.value.toLong()),
-                    inverse = SolidColorToken(color = Color.getGardator().background1.value.toLong()),
-                    info = SolidColorToken(color = Color.getGardator().infoBorder.value.toLong()),
-                    danger = SolidColorToken(color = Color.getGardator().dangerBorder.value.toLong()),
-                    warning = SolidColorToken(color = Color.getGardator().warningBorder.value.toLong()),
+                    border1 = SolidColorToken(color = Color.Gardator.background3.value.toLong()),
+                    border2 = SolidColorToken(color = Color.Gardator.border2.value.toLong()),
+                    border3 = SolidColorToken(color = Color.Gardator.border3.value.toLong()),
+                    inverse = SolidColorToken(color = Color.Gardator.background1.value.toLong()),
+                    info = SolidColorToken(color = Color.Gardator.infoBorder.value.toLong()),
+                    danger = SolidColorToken(color = Color.Gardator.dangerBorder.value.toLong()),
+                    warning = SolidColorToken(color = Color.Gardator.warningBorder.value.toLong()),
                     dark = BorderDark(
-                        dark1 = SolidColorToken(color = Color.getGardator().contentHover.value.toLong()),
-                        dark2 = SolidColorToken(color = Color.getGardator().backgroundDarkActive.value.toLong()),
-                        dark3 = SolidColorToken(color = Color.getGardator().background1.value.toLong())
+                        dark1 = SolidColorToken(color = Color.Gardator.contentHover.value.toLong()),
+                        dark2 = SolidColorToken(color = Color.Gardator.backgroundDarkActive.value.toLong()),
+                        dark3 = SolidColorToken(color = Color.Gardator.background1.value.toLong())
                     )
                 ),
                 semantic = Semantic(
-                    highlight = SolidColorToken(color = Color.getGardator().highlight.value.toLong()),
-                    highlightLight = SolidColorToken(color = Color.getGardator().highlightLight.value.toLong()),
-                    accent = SolidColorToken(color = Color.getGardator().accent.value.toLong()),
-                    premium = SolidColorToken(color = Color.getGardator().premium.value.toLong()),
-                    premiumLight = SolidColorToken(color = Color.getGardator().premiumLight.value.toLong()),
-                    danger = SolidColorToken(color = Color.getGardator().danger.value.toLong()),
-                    dangerLight = SolidColorToken(color = Color.getGardator().dangerLight.value.toLong()),
-                    warning = SolidColorToken(color = Color.getGardator().warning.value.toLong()),
-                    warningLight = SolidColorToken(color = Color.getGardator().warningLight.value.toLong()),
-                    success = SolidColorToken(color = Color.getGardator().success.value.toLong()),
-                    successLight = SolidColorToken(color = Color.getGardator().successLight.value.toLong()),
-                    info = SolidColorToken(color = Color.getGardator().info.value.toLong()),
-                    infoLight = SolidColorToken(color = Color.getGardator().highlightLight.value.toLong()),
+                    highlight = SolidColorToken(color = Color.Gardator.highlight.value.toLong()),
+                    highlightLight = SolidColorToken(color = Color.Gardator.highlightLight.value.toLong()),
+                    accent = SolidColorToken(color = Color.Gardator.accent.value.toLong()),
+                    premium = SolidColorToken(color = Color.Gardator.premium.value.toLong()),
+                    premiumLight = SolidColorToken(color = Color.Gardator.premiumLight.value.toLong()),
+                    danger = SolidColorToken(color = Color.Gardator.danger.value.toLong()),
+                    dangerLight = SolidColorToken(color = Color.Gardator.dangerLight.value.toLong()),
+                    warning = SolidColorToken(color = Color.Gardator.warning.value.toLong()),
+                    warningLight = SolidColorToken(color = Color.Gardator.warningLight.value.toLong()),
+                    success = SolidColorToken(color = Color.Gardator.success.value.toLong()),
+                    successLight = SolidColorToken(color = Color.Gardator.successLight.value.toLong()),
+                    info = SolidColorToken(color = Color.Gardator.info.value.toLong()),
+                    infoLight = SolidColorToken(color = Color.Gardator.highlightLight.value.toLong()),
                     dark = SemanticDark(
-                        highlight = SolidColorToken(color = Color.getGardator().highlight.value.toLong())
+                        highlight = SolidColorToken(color = Color.Gardator.highlight.value.toLong())
                     )
                 ),
                 semanticStates = SemanticStates(
-                    highlightDisabled = SolidColorToken(color = Color.getGardator().highlightDisabled.value.toLong()),
-                    highlightHover = SolidColorToken(color = Color.getGardator().highlightHover.value.toLong()),
-                    highlightActive = SolidColorToken(color = Color.getGardator().highlightActive.value.toLong()),
-                    premiumDisabled = SolidColorToken(color = Color.getGardator().premiumDisabled.value.toLong()),
-                    premiumHover = SolidColorToken(color = Color.getGardator().premiumHover.value.toLong()),
-                    premiumActive = SolidColorToken(color = Color.getGardator().premiumActive.value.toLong()),
-                    dangerDisabled = SolidColorToken(color = Color.getGardator().dangerDisabled.value.toLong()),
-                    dangerHover = SolidColorToken(color = Color.getGardator().dangerHover.value.toLong()),
-                    dangerActive = SolidColorToken(color = Color.getGardator().dangerActive.value.toLong()),
-                    warningDisabled = SolidColorToken(color = Color.getGardator().warningDisabled.value.toLong()),
-                    warningHover = SolidColorToken(color = Color.getGardator().warningHover.value.toLong()),
-                    warningActive = SolidColorToken(color = Color.getGardator().warningActive.value.toLong()),
-                    successDisabled = SolidColorToken(color = Color.getGardator().successDisabled.value.toLong()),
-                    successHover = SolidColorToken(color = Color.getGardator().successHover.value.toLong()),
-                    successActive = SolidColorToken(color = Color.getGardator().successActive.value.toLong()),
+                    highlightDisabled = SolidColorToken(color = Color.Gardator.highlightDisabled.value.toLong()),
+                    highlightHover = SolidColorToken(color = Color.Gardator.highlightHover.value.toLong()),
+                    highlightActive = SolidColorToken(color = Color.Gardator.highlightActive.value.toLong()),
+                    premiumDisabled = SolidColorToken(color = Color.Gardator.premiumDisabled.value.toLong()),
+                    premiumHover = SolidColorToken(color = Color.Gardator.premiumHover.value.toLong()),
+                    premiumActive = SolidColorToken(color = Color.Gardator.premiumActive.value.toLong()),
+                    dangerDisabled = SolidColorToken(color = Color.Gardator.dangerDisabled.value.toLong()),
+                    dangerHover = SolidColorToken(color = Color.Gardator.dangerHover.value.toLong()),
+                    dangerActive = SolidColorToken(color = Color.Gardator.dangerActive.value.toLong()),
+                    warningDisabled = SolidColorToken(color = Color.Gardator.warningDisabled.value.toLong()),
+                    warningHover = SolidColorToken(color = Color.Gardator.warningHover.value.toLong()),
+                    warningActive = SolidColorToken(color = Color.Gardator.warningActive.value.toLong()),
+                    successDisabled = SolidColorToken(color = Color.Gardator.successDisabled.value.toLong()),
+                    successHover = SolidColorToken(color = Color.Gardator.successHover.value.toLong()),
+                    successActive = SolidColorToken(color = Color.Gardator.successActive.value.toLong()),
                     dark = SemanticStatesDark(
-                        highlightDisabled = SolidColorToken(color = Color.getGardator().highlightActive.value.toLong()),
-                        highlightHover = SolidColorToken(color = Color.getGardator().highlightHover.value.toLong()),
-                        highlightActive = SolidColorToken(color = Color.getGardator().info.value.toLong())
+                        highlightDisabled = SolidColorToken(color = Color.Gardator.highlightActive.value.toLong()),
+                        highlightHover = SolidColorToken(color = Color.Gardator.highlightHover.value.toLong()),
+                        highlightActive = SolidColorToken(color = Color.Gardator.info.value.toLong())
                     )
                 ),
                 components = Components(
                     button = ComponentsButton(
-                        contentBrilliant = SolidColorToken(color = Color.getGardator().background1.value.toLong())
+                        contentBrilliant = SolidColorToken(color = Color.Gardator.background1.value.toLong())
                     ),
                     badge = ComponentsBadge(
-                        contentBrilliant = SolidColorToken(color = Color.getGardator().background1.value.toLong()),
-                        contentObscure = SolidColorToken(color = Color.getGardator().content1.value.toLong())
+                        contentBrilliant = SolidColorToken(color = Color.Gardator.background1.value.toLong()),
+                        contentObscure = SolidColorToken(color = Color.Gardator.content1.value.toLong())
                     )
                 )
             )

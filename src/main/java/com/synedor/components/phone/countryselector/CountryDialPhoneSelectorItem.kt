@@ -3,7 +3,7 @@ package com.synedor.components.phone.countryselector
 /**
  * showDialCode is overwritten for every loaded country by the activity setting.
  */
-internal data class CountryDialPhoneSelectorItem(
+data class CountryDialPhoneSelectorItem(
     val isoCode: String,
     val countryName: String,
     val dialCode: String,

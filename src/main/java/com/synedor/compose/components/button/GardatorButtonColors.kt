@@ -9,14 +9,14 @@ import com.synedor.foundation.tokens.SolidColorToken
  */
 sealed class GardatorButtonColors {
     data class solid(
-        val disabled: SolidColorToken = SolidColorToken.defaults.fallback,
-        val enabled: SolidColorToken = SolidColorToken.defaults.fallback,
-        val pressed: SolidColorToken = SolidColorToken.defaults.fallback
+        val disabled: SolidColorToken = SolidColorToken.fallback.transparent,
+        val enabled: SolidColorToken = SolidColorToken.fallback.transparent,
+        val pressed: SolidColorToken = SolidColorToken.fallback.transparent
     ) : GardatorButtonColors()
 
     data class gradient(
-        val disabled: GradientToken = GradientToken.Linear.defaults.colorStart,
-        val enabled: GradientToken = GradientToken.Linear.defaults.colorStart,
-        val pressed: GradientToken = GradientToken.Linear.defaults.colorStart
+        val disabled: GradientToken = GradientToken.Linear.tokens.transparent,
+        val enabled: GradientToken = GradientToken.Linear.tokens.transparent,
+        val pressed: GradientToken = GradientToken.Linear.tokens.transparent
     ) : GardatorButtonColors()
 }
