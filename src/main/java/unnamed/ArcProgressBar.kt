@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.synedor.compose.theme.HorizontalPadding
-import com.synedor.compose.theme.LocalFontFamily
-import com.synedor.compose.theme.LocalSolidColor
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.foundation.toTextStyle
 import com.synedor.foundation.tokens.SolidColorToken
 
@@ -150,13 +150,13 @@ fun ArcProgressbar(modifier: Modifier = Modifier, score: Float) {
             modifier = Modifier
                 .padding(bottom = 2.dp)
                 .padding(horizontal = HorizontalPadding),
-            style = LocalFontFamily.current.body.secondary.toTextStyle(LocalSolidColor.current.text.secondary)
+            style = fontsLocal.current.body.bodyS.toTextStyle(solidColorsLocal.current.content.content2)
         )
 
         Box(contentAlignment = Alignment.BottomCenter) {
             ArcProgress(progress = { progressAnimate.value },
-                LocalSolidColor.current.background.secondary,
-                LocalSolidColor.current.accent.primary
+                solidColorsLocal.current.background.background2,
+                solidColorsLocal.current.semantic.accent
             )
 
             Column(
@@ -169,7 +169,7 @@ fun ArcProgressbar(modifier: Modifier = Modifier, score: Float) {
                     BigDecimal(scoreAnimate.value.toDouble()).setScale(1, RoundingMode.HALF_UP).toPlainString(),
                     modifier = Modifier
                         .offset(y = 12.dp),
-                    style = LocalFontFamily.current.header.primary.toTextStyle(LocalSolidColor.current.accent.primary)
+                    style = fontsLocal.current.header.headerM.toTextStyle(solidColorsLocal.current.semantic.accent)
                         .copy(fontSize = 80.sp)
                         .copy(textMotion = TextMotion.Animated)
                 )
@@ -181,7 +181,7 @@ fun ArcProgressbar(modifier: Modifier = Modifier, score: Float) {
             modifier = Modifier
                 .padding(bottom = 2.dp)
                 .padding(horizontal = HorizontalPadding),
-            style = LocalFontFamily.current.body.secondary.toTextStyle(LocalSolidColor.current.text.secondary)
+            style = fontsLocal.current.body.bodyS.toTextStyle(solidColorsLocal.current.content.content2)
         )
     }
 

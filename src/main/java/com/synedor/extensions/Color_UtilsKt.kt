@@ -1,5 +1,6 @@
 package com.synedor.extensions
 
+import androidx.compose.ui.graphics.Color
 import com.synedor.R
 import com.synedor.utils.Context
 
@@ -23,3 +24,9 @@ fun Context.Companion.resolveColor(id: String): Int {
         getColorCompat(R.color.J)
     }
 }
+
+/**
+ * One of the colorResIds picked by the id, so the same user always gets the same colour.
+ */
+fun Color.Companion.getColorForUser(id: String): Color =
+    Color(Context.getColorCompat(colorResIds[Math.floorMod(id.hashCode(), colorResIds.size)]))

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.synedor.R
-import com.synedor.extensions.dpToPixel
+import com.synedor.extensions.dpToPx
 import com.synedor.extensions.getChildViews
 import com.synedor.extensions.hide
 import com.synedor.extensions.setHidden
@@ -45,10 +45,10 @@ class GardatorDropDown : FrameLayout {
 
             // 1dp inset on every side. The selected view's -1dp top margin below pulls it back up
             // by the same amount.
-            this.setMarginTop(1.dpToPixel())
-            this.setMarginBottom(1.dpToPixel())
-            this.setMarginStart(1.dpToPixel())
-            this.setMarginEnd(1.dpToPixel())
+            this.setMarginTop(1.dpToPx())
+            this.setMarginBottom(1.dpToPx())
+            this.setMarginStart(1.dpToPx())
+            this.setMarginEnd(1.dpToPx())
             this.orientation = LinearLayout.VERTICAL
             // Adds itself to the drop-down on first access, so the first read of stackView is what
             // inserts it.
@@ -66,13 +66,13 @@ class GardatorDropDown : FrameLayout {
                 gravity = Gravity.TOP or Gravity.END
             }
             scaleType = ImageView.ScaleType.CENTER
-            setMarginEnd(8.dpToPixel())
+            setMarginEnd(8.dpToPx())
         }
     }
 
     fun setArrowMarginTop(marginTop: Int) {
         arrowImage.layoutParams = (arrowImage.layoutParams as FrameLayout.LayoutParams).apply {
-            topMargin = 4.dpToPixel()
+            topMargin = 4.dpToPx()
         }
         arrowImage.requestLayout()
     }
@@ -188,8 +188,8 @@ class GardatorDropDown : FrameLayout {
         // then overlay view on top
         containerLayout.addView(overlayView)
 
-        selectedView.setMarginEnd(32.dpToPixel())
-        selectedView.setMarginTop((-1).dpToPixel())
+        selectedView.setMarginEnd(32.dpToPx())
+        selectedView.setMarginTop((-1).dpToPx())
 
         // Rebuilt on every configure or selection. Index 0 is always the container of the selected
         // view.

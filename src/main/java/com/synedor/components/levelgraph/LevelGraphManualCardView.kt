@@ -85,8 +85,8 @@ fun LevelGraphManualCardView(modifier: Modifier = Modifier, data: LevelGraphManu
                         text = stringResource(id = titleId),
                         modifier =
                             Modifier.width(titleIconHeight.dp).align(Alignment.CenterVertically),
-                        typography = fontsLocal.current.body.regular,
-                        colorType = solidColorsLocal.current.text.primary
+                        typography = fontsLocal.current.body.bodyM,
+                        colorType = solidColorsLocal.current.content.content1
                     )
                     Divider(
                         Modifier.fillMaxHeight().width(1.dp),

@@ -28,27 +28,27 @@ fun MatchResultView(
 ) {
     var label: String? = null
     // Primary text colour is the default, so drawn and null results share it.
-    var color: SolidColorToken = solidColorsLocal.current.text().primary()
+    var color: SolidColorToken = solidColorsLocal.current.content.content1
     var icon: Int? = null
 
     result.let {
         when (it) {
             LevelGraphMatchResult.win -> {
                 label = stringResource(R.string.match_result_won)
-                color = solidColorsLocal.current.feedback().success()
+                color = solidColorsLocal.current.semantic.success
                 icon = R.drawable.ic_match_result_won
             }
 
             LevelGraphMatchResult.lost -> {
                 label = stringResource(R.string.match_result_lost)
-                color = solidColorsLocal.current.feedback().error()
+                color = solidColorsLocal.current.semantic.danger
                 icon = R.drawable.ic_match_result_lost
             }
 
             // A drawn result sets no icon, so only the label can show.
             LevelGraphMatchResult.drawn -> {
                 label = stringResource(R.string.match_result_drawn)
-                color = solidColorsLocal.current.text().primary()
+                color = solidColorsLocal.current.content.content1
             }
 
             null -> {}
@@ -64,7 +64,7 @@ fun MatchResultView(
         if (showText) {
             Text(
                 label ?: "",
-                fontStyle = fontsLocal.current.body().medium(),
+                fontStyle = fontsLocal.current.body.bodyM,
                 fontColor = color,
             )
         }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import com.gardator.foundation.extension.firstIndex
 import com.synedor.R
-import com.synedor.extensions.dpToPixel
+import com.synedor.extensions.dpToPx
 import com.synedor.extensions.onLaidOut
 import com.synedor.extensions.scrollXTo
 import com.synedor.extensions.setImage
@@ -88,7 +88,7 @@ class TabSelectorView @JvmOverloads constructor(context: Context, attrs: Attribu
         imageButton.background = null
         imageButton.setImage(item.icon)
         imageButton.setOnClickListener { changeTab(imageButton) }
-        imageButton.minimumWidth = this.minWidth.dpToPixel()
+        imageButton.minimumWidth = this.minWidth.dpToPx()
         imageButton.layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT)
         tabIconViews.add(imageButton)
         tabContainerLayout.addView(imageButton)
@@ -114,7 +114,7 @@ class TabSelectorView @JvmOverloads constructor(context: Context, attrs: Attribu
       textView.text = item.title
       textView.setOnClickListener { changeTab(textView) }
       textView.setSingleLine()
-      itemPadding?.dpToPixel()?.let {
+      itemPadding?.dpToPx()?.let {
         textView.setPaddingLeft(it)
         textView.setPaddingRight(it)
       }
@@ -223,7 +223,7 @@ class TabSelectorView @JvmOverloads constructor(context: Context, attrs: Attribu
             val newPosition = getX(index) -
                 (scrollView.width / 2) +
                 (tabTitleLabels[index].width / 2) +
-                (itemPadding?.dpToPixel() ?: 0)
+                (itemPadding?.dpToPx() ?: 0)
             scrollView.scrollXTo(newPosition.toInt(), animated)
           }
         }

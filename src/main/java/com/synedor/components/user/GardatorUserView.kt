@@ -7,7 +7,7 @@ import com.gardator.foundation.extension.removingSubrange
  * Text within length is returned unchanged; longer text becomes uppercase initials, skipping empty
  * words from repeated spaces.
  */
-private fun String.abbreviation(length: Int): String {
+internal fun String.abbreviation(length: Int): String {
     return takeIf { it.count() > length }?.run {
         split(" ")
             .compactMap { it.firstOrNull()?.uppercaseChar() }

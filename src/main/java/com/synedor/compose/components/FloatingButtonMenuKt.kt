@@ -1,7 +1,8 @@
 package com.synedor.compose.components
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.core.EasingFunctionsKt
+import androidx.compose.animation.core.EaseInCirc
+import androidx.compose.animation.core.EaseInOutQuint
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -66,7 +67,7 @@ fun FloatingButtonMenuView(
     val viewState = rememberMenuViewState()
 
     // The position stays zero until the button is first positioned.
-    val tracker = remember { mutableStateOf(FloatingButtonPositioning.zero) }
+    val tracker = remember { mutableStateOf(FloatingButtonPositioning.zero()) }
 
     val showMenu = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
@@ -75,7 +76,7 @@ fun FloatingButtonMenuView(
         // Coordinates of a detached node are not read. The last known position is kept instead.
         if (!elementPosition.isAttached) return
 
-        tracker.value = FloatingButtonPositioning.fromCoordinates(elementPosition)
+        tracker.value = FloatingButtonPositioning.fromLayoutCoordinates(elementPosition)
     }
 
     floatingButton(
@@ -92,7 +93,7 @@ fun FloatingButtonMenuView(
     // The cover stays composed until the layout state changes to Collapsed. Dismissing the cover
     // only starts the collapse animation.
     if (showMenu.value)
-        FullscreenCoverOf(onDismiss = {
+        FullscreenCoverOf(onDismissRequest = {
             scope.launch { viewState.animateCollapse() }
         }) {
             FloatingButtonMenuExpandable(menuItems = menuItems,
@@ -136,18 +137,18 @@ private fun slideFadeVisibility(
     val enter = fadeIn(
         animationSpec = tween(
             durationMillis = STAGGER_DELAY_MS, delayMillis = delay * STAGGER_DELAY_MS,
-            easing = EasingFunctionsKt.n()
+            easing = EaseInCirc
         ), initialAlpha = 0f
     ) + slideInVertically(
         animationSpec = tween(
             durationMillis = STAGGER_DELAY_MS, delayMillis = delay * STAGGER_DELAY_MS,
-            easing = EasingFunctionsKt.n()
+            easing = EaseInCirc
         )
     ) { 24 }
 
     // Exit has no delay, so all items fade out together within one step.
     val exit = fadeOut(
-        animationSpec = tween(durationMillis = STAGGER_DELAY_MS, easing = EasingFunctionsKt.n()), targetAlpha = 0f
+        animationSpec = tween(durationMillis = STAGGER_DELAY_MS, easing = EaseInCirc), targetAlpha = 0f
     )
 
     AnimatedVisibility(visible, enter = enter, exit = exit) {
@@ -197,7 +198,7 @@ private fun FloatingButtonMenuExpandable(
 
         val rotation = animateFloatAsState(
             targetValue = if (isExpandedState.value) 135f else 0f,
-            animationSpec = tween(250, easing = EasingFunctionsKt.m())
+            animationSpec = tween(250, easing = EaseInOutQuint)
         )
 
         // The button is tappable only while the menu is expanded or expanding.
@@ -245,8 +246,8 @@ private fun menuItemRow(
     ) {
         Text(
             item.name,
-            font = fontsLocal.current.header.resolve(),
-            color = solidColorsLocal.current.normal.color
+            font = fontsLocal.current.header.headerM,
+            color = solidColorsLocal.current.content.content1
         )
 
         // The fixed 56 dp slot keeps the small buttons centred in the same column across rows.
@@ -271,17 +272,17 @@ private fun positionModifier(modifier: Modifier, state: FloatingButtonPositionin
 private fun MeasureScope.measureAndPlaceInOverlay(
     position: FloatingButtonPositioning, measurable: Measurable, constraints: Constraints
 ): MeasureResult {
-    val contentConstraints = constraints.copyMaxDimensions()
+    val contentConstraints = constraints.copy(minWidth = 0, minHeight = 0)
     val placeable = measurable.measure(contentConstraints)
     val menuWidth = placeable.width
     val menuHeight = placeable.height
 
-    // The menu's right edge goes on the anchor's x offset, so the menu extends leftward from the
-    // button. Example: offsetX 1000 and a menu 300 px wide give x 700.
-    val expectedX = position.offsetX - menuWidth
-    // The bottom edge goes on offsetY plus deltaY. Example: offsetY 1500, deltaY 150 and a menu
+    // The menu's right edge goes on the anchor's x, so the menu extends leftward from the
+    // button. Example: x 1000 and a menu 300 px wide give x 700.
+    val expectedX = position.x - menuWidth
+    // The bottom edge goes on y plus deltaY. Example: y 1500, deltaY 150 and a menu
     // 600 px tall give y 1050.
-    val anchorY = position.offsetY + position.deltaY
+    val anchorY = position.y + position.deltaY
     val expectedY = anchorY - menuHeight
 
     // The reported size is the menu's own size, while the placement offsets come from the anchor's

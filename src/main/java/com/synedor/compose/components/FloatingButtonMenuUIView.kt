@@ -28,8 +28,8 @@ class FloatingButtonMenuUIView @JvmOverloads constructor(
                 .fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
-            floatingButtonMenuView(
-                items = items,
+            FloatingButtonMenuView(
+                menuItems = items,
                 modifier = Modifier.align(Alignment.Center)
             )
         }

@@ -28,7 +28,7 @@ private fun badgeText(
     textColor: SolidColorToken,
     modifier: Modifier = Modifier
 ) {
-    val textStyle = fontsLocal.current.detail.regular.toTextStyle(textColor)
+    val textStyle = fontsLocal.current.detail.detailS.toTextStyle(textColor)
 
     // The text stays on one line and is cut with an ellipsis, so long text does not make the badge
     // taller.
@@ -43,7 +43,7 @@ private fun badgeText(
 }
 
 @Composable
-fun badge(
+fun GardatorBadge(
     text: String,
     modifier: Modifier = Modifier,
     style: GardatorBadgeStyle = GardatorBadgeStyle.plain
@@ -75,8 +75,8 @@ fun badge(
 fun gradientBadge(
     text: String,
     modifier: Modifier = Modifier,
-    textColor: SolidColorToken = solidColorsLocal.current.text.inverse,
-    gradient: GradientToken = gradientsLocal.current.premium.primary,
+    textColor: SolidColorToken = solidColorsLocal.current.content.inverse,
+    gradient: GradientToken = gradientsLocal.current.semantic.premium,
     borderColor: SolidColorToken? = null
 ) {
     // The clip comes before the fill so the background keeps the rounded corners, and the border
@@ -86,7 +86,7 @@ fun gradientBadge(
             .clip(RoundedCornerShape(space12Alt))
             .applyGradient(gradient)
             .border(
-                color = borderColor,
+                token = borderColor,
                 shape = RoundedCornerShape(space12Alt)
             ),
         contentAlignment = Alignment.Center
@@ -99,8 +99,8 @@ fun gradientBadge(
 fun solidBadge(
     text: String,
     modifier: Modifier = Modifier,
-    textColor: SolidColorToken = solidColorsLocal.current.text.inverse,
-    backgroundColor: SolidColorToken = solidColorsLocal.current.fill.danger,
+    textColor: SolidColorToken = solidColorsLocal.current.content.inverse,
+    backgroundColor: SolidColorToken = solidColorsLocal.current.semantic.danger,
     borderColor: SolidColorToken? = null
 ) {
     // This uses the same clip-then-fill order as gradientBadge, so the solid fill stays inside the
@@ -110,7 +110,7 @@ fun solidBadge(
             .clip(RoundedCornerShape(space12Alt))
             .applySolidColor(backgroundColor)
             .border(
-                color = borderColor,
+                token = borderColor,
                 shape = RoundedCornerShape(space12Alt)
             ),
         contentAlignment = Alignment.Center

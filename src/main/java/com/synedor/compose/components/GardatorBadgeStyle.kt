@@ -17,11 +17,11 @@ enum class GardatorBadgeStyle {
      */
     internal fun backgroundColor(colors: SolidColorToken.Tokens): SolidColorToken? {
         return when (this) {
-            plain -> colors.background.primary
-            success -> colors.fill.success
-            danger -> colors.fill.danger
-            info -> colors.fill.info
-            accent -> colors.fill.accent
+            plain -> colors.background.background1
+            success -> colors.semantic.success
+            danger -> colors.semantic.danger
+            info -> colors.semantic.info
+            accent -> colors.semantic.accent
             premium -> null
         }
     }
@@ -33,16 +33,16 @@ enum class GardatorBadgeStyle {
             danger -> null
             info -> null
             accent -> null
-            premium -> gradients.premium.primary
+            premium -> gradients.semantic.premium
         }
     }
 
     /**
-     * Only plain has a border. Its fill is background.primary rather than a fill colour.
+     * Only plain has a border. Its fill is background.background1 rather than a fill colour.
      */
     internal fun borderColor(colors: SolidColorToken.Tokens): SolidColorToken? {
         return when (this) {
-            plain -> colors.border.primary
+            plain -> colors.border.border1
             success -> null
             danger -> null
             info -> null
@@ -56,12 +56,12 @@ enum class GardatorBadgeStyle {
      */
     internal fun textColor(colors: SolidColorToken.Tokens): SolidColorToken {
         return when (this) {
-            plain -> colors.text.secondary
-            success -> colors.onColor.fixed.primary
-            danger -> colors.onColor.fixed.primary
-            info -> colors.onColor.fixed.primary
-            accent -> colors.onColor.fixed.secondary
-            premium -> colors.onColor.fixed.secondary
+            plain -> colors.content.content2
+            success -> colors.content.inverse
+            danger -> colors.content.inverse
+            info -> colors.content.inverse
+            accent -> colors.content.content1
+            premium -> colors.content.content1
         }
     }
 }

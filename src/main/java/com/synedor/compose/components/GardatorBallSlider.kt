@@ -75,8 +75,8 @@ public fun SliderLabels(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        val textFont = fontsLocal.current.body.family
-        val textColor = solidColorsLocal.current.text.label.primary
+        val textFont = fontsLocal.current.body.bodyM
+        val textColor = solidColorsLocal.current.content.content2
         Box(
             Modifier
                 .fillMaxWidth()
@@ -131,10 +131,10 @@ private fun BallSlider(
         modifier = Modifier
             .fillMaxWidth()
             .height(40.dp)
-            .background(solidColorsLocal.current.fill.track.color, shape = RoundedCornerShape(25.dp))
+            .background(solidColorsLocal.current.background.background3.color, shape = RoundedCornerShape(25.dp))
             .padding(2.dp)
     ) {
-        val progressBarColor = solidColorsLocal.current.fill.active.color
+        val progressBarColor = solidColorsLocal.current.semantic.highlight.color
         val progressBarColorGradient = Brush.horizontalGradient(
             listOf(
                 progressBarColor.copy(alpha = .67f),
@@ -189,7 +189,7 @@ private fun BallSlider(
                         .size(ballThickness)
                         .aspectRatio(1f)
                         .clip(CircleShape)
-                        .applySolidColor(solidColorsLocal.current.fill.active)
+                        .applySolidColor(solidColorsLocal.current.semantic.highlight)
                 )
 
                 Box(
@@ -198,7 +198,7 @@ private fun BallSlider(
                         .size(ballThickness)
                         .aspectRatio(1f)
                         .clip(CircleShape)
-                        .applySolidColor(solidColorsLocal.current.fill.active)
+                        .applySolidColor(solidColorsLocal.current.semantic.highlight)
                 )
                 Box(
                     modifier = Modifier
@@ -206,7 +206,7 @@ private fun BallSlider(
                         .size(ballThickness)
                         .aspectRatio(1f)
                         .clip(CircleShape)
-                        .applySolidColor(solidColorsLocal.current.fill.active)
+                        .applySolidColor(solidColorsLocal.current.semantic.highlight)
                 )
 
                 GardatorColoredIcon(
@@ -263,7 +263,7 @@ private fun BallSlider(
                                 ballOffsetPx.floatValue = newValue.dpToPx()
                             }
                         ),
-                    coloredBackgroundShape = ColoredBackgroundShape.circle(solidColorsLocal.current.icon.background)
+                    shape = ColoredBackgroundShape.circle(solidColorsLocal.current.background.background2)
                 )
             }
         }

@@ -13,16 +13,16 @@ import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.stylesLocal
 import com.synedor.foundation.shadowCompat
-import com.synedor.foundation.toBorderStroke
+import com.synedor.foundation.borderStroke
 import com.synedor.foundation.tokens.ShadowToken
 import com.synedor.foundation.tokens.SolidColorToken
 
 @Composable
 fun card(
     modifier: Modifier = Modifier,
-    color: SolidColorToken = solidColorsLocal.current.surface().background(),
-    shadow: ShadowToken? = stylesLocal.current.shadows().dropShadow(),
-    border: BorderStroke? = solidColorsLocal.current.surface().border().toBorderStroke(),
+    color: SolidColorToken = solidColorsLocal.current.background.background1,
+    shadow: ShadowToken? = stylesLocal.current.dropShadow.shadowS,
+    border: BorderStroke? = solidColorsLocal.current.border.border1.borderStroke(),
     cornerRadius: Dp = space12,
     onClick: (() -> Unit)? = null,
     content: @Composable () -> Unit,
@@ -32,7 +32,7 @@ fun card(
     val shape = RoundedCornerShape(cornerRadius)
     // The shadow is drawn before clipping so it stays visible outside the shape.
     val baseModifier = if (shadow != null) {
-        modifier.shadowCompat(shadow, cornerRadius = cornerRadius)
+        modifier.shadowCompat(shadow, radius = cornerRadius)
     } else {
         modifier
     }
@@ -43,7 +43,7 @@ fun card(
     Surface(
         modifier = finalModifier,
         shape = shape,
-        color = color.color(),
+        color = color.color,
         border = border,
         content = content,
     )

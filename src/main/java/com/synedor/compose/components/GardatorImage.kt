@@ -102,8 +102,8 @@ fun GardatorImage(
                     size = measuredSize
                         ?.let {
                             Size(
-                                width = it.width,
-                                height = it.height
+                                widthPx = it.width,
+                                heightPx = it.height
                             )
                         }
                 )
@@ -221,7 +221,7 @@ fun GardatorImage(
 
 private fun getScreenSize(): IntSize? {
     // Returns null when the window service is not a WindowManager.
-    return (Context.instance.context.getSystemService(android.content.Context.WINDOW_SERVICE) as? WindowManager)?.let {
+    return (Context.getAppContext().getSystemService(android.content.Context.WINDOW_SERVICE) as? WindowManager)?.let {
         IntSize(
             width = it.getWidthPixels(),
             height = it.getHeightPixels()
@@ -232,7 +232,7 @@ private fun getScreenSize(): IntSize? {
 /**
  * Size falls back from the measured size to the screen size, then to 0 x 0.
  */
-private fun startImageLoad(uri: Uri, size: IntSize?, onComplete: (Bitmap) -> Unit) {
+private fun startImageLoad(uri: Uri, size: IntSize?, onComplete: (Bitmap?) -> Unit) {
     Issue1243Workaround(
         url = uri.toString(),
         size = size ?: getScreenSize() ?: IntSize(0, 0),

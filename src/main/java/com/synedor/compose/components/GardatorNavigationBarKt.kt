@@ -28,12 +28,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.synedor.compose.components.text.GardatorText
 import com.synedor.compose.icons.GardatorColoredIcon
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
-import com.synedor.compose.theme.gardatorColors
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
 import com.synedor.compose.theme.touchTarget44
@@ -67,7 +66,7 @@ import com.synedor.foundation.tokens.SolidColorToken
 @Composable
 public fun GardatorNavigationBar(
     modifier: Modifier = Modifier,
-    navigationBarBackground: SolidColorToken = solidColorsLocal.current.background.primary,
+    navigationBarBackground: SolidColorToken = solidColorsLocal.current.background.background1,
     navigationBarType: NavigationBarType = NavigationBarType.back,
     titleText: String? = null,
     titleModifier: Modifier = Modifier,
@@ -175,8 +174,8 @@ public fun GardatorNavigationBar(
                             modifier = Modifier
                                 .alpha(0f),
                             text = stringResource(trailingTextButtonLeft.text),
-                            style = fontsLocal.current.bodyLink.tokens.toTextStyle(
-                                colorToken = solidColorsLocal.current.text.link,
+                            style = fontsLocal.current.bodyLink.bodyLinkM.toTextStyle(
+                                color = solidColorsLocal.current.semantic.highlight,
                             ),
                         )
                     }
@@ -184,12 +183,12 @@ public fun GardatorNavigationBar(
             }
 
             // Let the title take up the remaining space
-            GardatorText(
+            Text(
                 modifier = Modifier
                     .weight(1f)
                     .then(titleModifier),
                 text = titleText ?: "",
-                token = fontsLocal.current.title.regular,
+                style = fontsLocal.current.header.headerS.toTextStyle(solidColorsLocal.current.content.content1),
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -250,10 +249,10 @@ public fun GardatorNavigationBar(
                                 },
                             text = stringResource(trailingTextButtonLeft.text),
                             maxLines = 1,
-                            style = fontsLocal.current.bodyLink.tokens
+                            style = fontsLocal.current.bodyLink.bodyLinkM
                                 .toTextStyle(
-                                    colorToken = trailingTextButtonLeft.color
-                                        ?: solidColorsLocal.current.text.link,
+                                    color = trailingTextButtonLeft.color
+                                        ?: solidColorsLocal.current.semantic.highlight,
                                 ),
                         )
                     }
@@ -264,7 +263,7 @@ public fun GardatorNavigationBar(
         // When enabled, the divider sits between the bar row and the content area.
         if (hasBorder) {
             Divider(
-                color = Color.gardatorColors.border,
+                color = Color.Gardator.border2,
             )
         }
 

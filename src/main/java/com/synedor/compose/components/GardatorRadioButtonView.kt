@@ -72,9 +72,9 @@ fun GardatorRadioButtonView(
             modifier = Modifier.size(20.dp),
             enabled = !disabled,
             colors = RadioButtonDefaults.colors(
-                selectedColor = solidColorsLocal.current.controls.active.color,
-                unselectedColor = solidColorsLocal.current.controls.active.color,
-                disabledColor = solidColorsLocal.current.disabled.foreground.color
+                selectedColor = solidColorsLocal.current.semantic.highlight.color,
+                unselectedColor = solidColorsLocal.current.semantic.highlight.color,
+                disabledColor = solidColorsLocal.current.contentStates.disabled.color
             )
         )
 
@@ -89,8 +89,8 @@ fun GardatorRadioButtonView(
             // A null maxLines becomes Int.MAX_VALUE, which means no line limit.
             Text(
                 text = title,
-                style = fontsLocal.current.body.tokens.toTextStyle(
-                    solidColorsLocal.current.text.primary
+                style = fontsLocal.current.body.bodyM.toTextStyle(
+                    solidColorsLocal.current.content.content1
                 ),
                 maxLines = maxLines ?: Int.MAX_VALUE
             )
@@ -100,8 +100,8 @@ fun GardatorRadioButtonView(
             subtitle?.let {
                 Text(
                     text = it,
-                    style = fontsLocal.current.body.tokens.toTextStyle(
-                        solidColorsLocal.current.text.secondary
+                    style = fontsLocal.current.body.bodyM.toTextStyle(
+                        solidColorsLocal.current.content.content2
                     ),
                     maxLines = subtitleMaxLines ?: Int.MAX_VALUE
                 )

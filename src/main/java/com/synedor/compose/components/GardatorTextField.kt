@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import com.synedor.compose.icons.GardatorColoredIcon
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
@@ -42,9 +42,9 @@ fun GardatorTextField(
     placeHolder: String,
     leadingIcon: GardatorIcon,
     trailingIcon: GardatorIcon? = null,
-    textStyle: TextStyle = fontsLocal.current.body.tokens.composedTextStyle(),
-    placeholderStyle: TextStyle = fontsLocal.current.body.tokens.toTextStyle(
-        solidColorsLocal.current.foreground().secondary()
+    textStyle: TextStyle = fontsLocal.current.body.bodyM.composedTextStyle(),
+    placeholderStyle: TextStyle = fontsLocal.current.body.bodyM.toTextStyle(
+        solidColorsLocal.current.content.content2
     ),
     horizontalPadding: Dp = space16,
     callback: (String) -> Unit
@@ -61,7 +61,7 @@ fun GardatorTextField(
         Row(
             modifier = Modifier
                 .clip(RoundedCornerShape(4.dp))
-                .background(Color.gardator.inputBackground())
+                .background(Color.Gardator.background2)
                 .padding(space8)
                 .fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(space8),
@@ -74,7 +74,7 @@ fun GardatorTextField(
                     // requester attached.
                     focusRequester.requestFocus()
                 },
-                tint = solidColorsLocal.current.foreground().secondary()
+                token = solidColorsLocal.current.content.content2
             )
             // weight(1f) gives the text whatever width the icons leave, including when the
             // trailing icon appears or disappears.
@@ -91,7 +91,7 @@ fun GardatorTextField(
                     modifier = Modifier.focusRequester(focusRequester),
                     textStyle = textStyle,
                     singleLine = true,
-                    cursorBrush = SolidColor(Color.gardator.cursor()),
+                    cursorBrush = SolidColor(Color.Gardator.highlight),
                     decorationBox = {
                         Row(
                             modifier = Modifier.fillMaxWidth(),
@@ -128,7 +128,7 @@ fun GardatorTextField(
                         searchQuery = ""
                         callback(searchQuery)
                     },
-                    tint = solidColorsLocal.current.foreground().secondary()
+                    token = solidColorsLocal.current.content.content2
                 )
             }
         }

@@ -1,7 +1,8 @@
 package com.synedor.compose.components
 
-import androidx.compose.ui.text.TextStyle
 import com.synedor.compose.theme.gardator
+import androidx.compose.ui.text.TextStyle
+import com.synedor.compose.theme.Gardator
 
 /**
  * Each size pairs the typed-text style with its placeholder style.

@@ -19,7 +19,7 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntSize
 
-import com.synedor.compose.theme.LocalSolidColors
+import com.synedor.compose.theme.solidColorsLocal
 
 @Composable
 fun loadingView(
@@ -46,7 +46,7 @@ fun loadingView(
         // Content is placed first, so the overlay and spinner that follow draw on top of it.
         content()
         if (isLoading) {
-            val solidColor = LocalSolidColors.current
+            val solidColor = solidColorsLocal.current
             // The measured size is in pixels and is converted to dp so the overlay covers exactly
             // the Box area.
             val loadingContainerModifier =
@@ -56,11 +56,11 @@ fun loadingView(
                     .height(with(LocalDensity.current) { contentSize.height.toDp() })
             Box(
                 modifier = loadingContainerModifier
-                    .background(solidColor.textAlerts.secondayOpaque.color.copy(alpha = 0.3f))
+                    .background(solidColor.content.content1.color.copy(alpha = 0.3f))
                     .pointerInput(Unit) {}
             )
             CircularProgressIndicator(
-                color = solidColor.icons.tertiary.color,
+                color = solidColor.semantic.highlight.color,
                 modifier = Modifier.align(Alignment.Center)
             )
         }

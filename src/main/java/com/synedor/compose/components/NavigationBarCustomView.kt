@@ -19,9 +19,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.synedor.R
-import com.synedor.compose.components.text.text
-import com.synedor.compose.theme.LocalFonts
-import com.synedor.compose.theme.LocalSolidColors
+import com.synedor.compose.components.text.Text
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space4
 import com.synedor.compose.theme.space8
@@ -33,7 +33,7 @@ fun navigationBarCustomView(
     subtitle: String? = null,
     @DrawableRes iconRes: Int? = null,
     showIcon: Boolean = true,
-    font: FontToken = LocalFonts.current.header.medium,
+    font: FontToken = fontsLocal.current.header.headerM,
     callback: () -> Unit
 ) {
     // The padding comes before heightIn, so the 52dp minimum applies inside it, giving a total
@@ -54,7 +54,7 @@ fun navigationBarCustomView(
         ) {
             // Zero width plus weight(1f) gives the title whatever space is left after the 40dp
             // icon, so it is centred within that space, not across the whole bar.
-            text(
+            Text(
                 title,
                 modifier = Modifier.width(0.dp).weight(1f),
                 font = font,
@@ -80,11 +80,11 @@ fun navigationBarCustomView(
         if (subtitle != null) {
             // The extra top gap is added only without the icon, because the 40dp button already
             // makes the title row taller.
-            text(
+            Text(
                 subtitle,
                 modifier = Modifier.fillMaxWidth().padding(top = if (showIcon) 0.dp else space4),
-                font = LocalFonts.current.body.regular,
-                color = LocalSolidColors.current.text.secondary,
+                font = fontsLocal.current.body.bodyM,
+                color = solidColorsLocal.current.content.content2,
                 textAlign = TextAlign.Center,
                 maxLines = 2
             )

@@ -8,6 +8,6 @@ import com.synedor.compose.icons.GardatorIcon
 private data class PreviewFloatingButtonMenuItem(
     override val id: Int,
     override val name: String,
-    override val icon: GardatorIcon?,
-    override val action: (IFloatingButtonMenuItem) -> Unit,
+    override val icon: GardatorIcon,
+    override val action: (Any?) -> Unit,
 ) : IFloatingButtonMenuItem

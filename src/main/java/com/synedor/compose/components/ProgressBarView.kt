@@ -1,5 +1,6 @@
 package com.synedor.compose.components
 
+import com.synedor.compose.theme.gardator
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -23,8 +24,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.synedor.compose.theme.gardator
-import com.synedor.compose.theme.small
+import com.synedor.compose.theme.Gardator
+import com.synedor.compose.theme.space8
 
 /**
  * Composable function that creates a progress bar view.
@@ -44,8 +45,8 @@ fun ProgressBarView(
     height: Int = 4,
     cornerRadius: Int = 4,
     backgroundBorderWidth: Int = 0,
-    progressColors: List<Color> = listOf(Color.gardator.secondaryEnergy),
-    backgroundColor: Color = Color.gardator.primary_04,
+    progressColors: List<Color> = listOf(Color.Gardator.secondaryEnergy),
+    backgroundColor: Color = Color.Gardator.primary_04,
     backgroundBorderColor: Color = Color.Transparent,
     value: Float,
     total: Float,
@@ -131,7 +132,7 @@ fun ProgressBarView(
 
             Text(
                 text = progressNumberText,
-                modifier = Modifier.padding(start = small),
+                modifier = Modifier.padding(start = space8),
                 style = TextStyle.gardator.detailS,
             )
         }
@@ -156,9 +157,9 @@ fun ProgressBarViewPreview() {
             height = 8,
             cornerRadius = 2,
             backgroundBorderWidth = 1,
-            progressColors = listOf(Color.gardator.primary),
+            progressColors = listOf(Color.Gardator.primary),
             backgroundColor = Color.Transparent,
-            backgroundBorderColor = Color.gardator.primary_40,
+            backgroundBorderColor = Color.Gardator.primary_40,
             value = 2F,
             total = 5F,
             showProgressNumber = false
@@ -168,7 +169,7 @@ fun ProgressBarViewPreview() {
             height = 8,
             cornerRadius = 2,
             backgroundBorderWidth = 0,
-            progressColors = Color.gardator.goldenGradient_100,
+            progressColors = Color.Gardator.goldenGradient_100,
             backgroundColor = Color.Transparent,
             value = 3F,
             total = 3F,

@@ -29,11 +29,11 @@ data class TabSelectorComponentViewTheme(
         @Composable
         fun fromAppTheme(): TabSelectorComponentViewTheme {
             return TabSelectorComponentViewTheme(
-                solidColorsLocal.current.content.primary,
-                fontsLocal.current.header.medium,
-                fontsLocal.current.body.regular,
-                solidColorsLocal.current.content.primary,
-                solidColorsLocal.current.content.secondary
+                solidColorsLocal.current.content.content1,
+                fontsLocal.current.header.headerM,
+                fontsLocal.current.body.bodyM,
+                solidColorsLocal.current.content.content1,
+                solidColorsLocal.current.content.content2
             )
         }
     }

@@ -29,14 +29,14 @@ import com.synedor.foundation.tokens.SolidColorToken
 fun GardatorColoredIcon(
     icon: GardatorIcon,
     modifier: Modifier = Modifier,
-    token: ColorToken? = null,
+    color: ColorToken? = null,
     contentDescription: String? = null,
     shape: ColoredBackgroundShape? = null,
 ) {
     // Tokens that are neither solid nor gradient are treated like null.
-    when (token) {
-        is SolidColorToken -> solidColoredIcon(icon, modifier, token, contentDescription, shape)
-        is GradientToken -> gradientColoredIcon(icon, modifier, token, contentDescription, shape)
+    when (color) {
+        is SolidColorToken -> solidColoredIcon(icon, modifier, color, contentDescription, shape)
+        is GradientToken -> gradientColoredIcon(icon, modifier, color, contentDescription, shape)
         else -> solidColoredIcon(icon, modifier, null, contentDescription, shape)
     }
 }

@@ -1,5 +1,7 @@
 package com.synedor.compose.theme
 
+import com.synedor.compose.theme.brand
+import com.synedor.compose.theme.gardator
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
@@ -466,3 +468,11 @@ class GardatorTextStyle{
 
 
 }
+
+/**
+ * One shared instance behind TextStyle.gardator.
+ */
+private val gardatorTextStyle = GardatorTextStyle()
+
+val TextStyle.Companion.gardator: GardatorTextStyle
+    get() = gardatorTextStyle

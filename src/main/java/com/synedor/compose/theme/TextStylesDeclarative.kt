@@ -42,7 +42,7 @@ fun TextButton(
         content = {
             Text(
                 text = stringResource(id = textId),
-                fontToken = fontsLocal.current.bodyLink.bodyLinkM,
+                font = fontsLocal.current.bodyLink.bodyLinkM,
                 color = solidColorsLocal.current.semantic.highlight,
             )
         }

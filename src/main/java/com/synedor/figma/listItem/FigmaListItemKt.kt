@@ -40,8 +40,8 @@ import com.synedor.compose.icons.ColoredBackgroundShape
 import com.synedor.compose.icons.GardatorColoredIcon
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.compactSpacing
 import com.synedor.compose.theme.defaultSpacing
 import com.synedor.compose.theme.iconSize
@@ -241,11 +241,11 @@ private fun Model.Content.showContent(modifier: Modifier = Modifier) {
     ) {
         // Both variants share these fonts and default colors; they differ only in which line comes
         // first and which is optional.
-        val labelFont = LocalFontTokens.current.button.body
-        val detailFont = LocalFontTokens.current.button.bodyLink
+        val labelFont = fontsLocal.current.button.buttonM
+        val detailFont = fontsLocal.current.button.buttonLinkM
 
-        val defaultLabelColor = LocalSolidColorTokens.current.text.labelDefault
-        val defaultDetailColor = LocalSolidColorTokens.current.text.detailDefault
+        val defaultLabelColor = solidColorsLocal.current.content.content1
+        val defaultDetailColor = solidColorsLocal.current.content.content2
 
         when (this@showContent) {
             is Model.Content.labelDetail -> {
@@ -467,9 +467,9 @@ private fun Model.Ender.showEnder(baseSize: Dp) {
             modifier = Modifier.size(24.dp),
             enabled = isEnabled,
             colors = RadioButtonDefaults.colors(
-                selectedColor = LocalSolidColorTokens.current.control.active.value,
-                unselectedColor = LocalSolidColorTokens.current.control.active.value,
-                disabledColor = LocalSolidColorTokens.current.state.disabled.value,
+                selectedColor = solidColorsLocal.current.semantic.highlight.value,
+                unselectedColor = solidColorsLocal.current.semantic.highlight.value,
+                disabledColor = solidColorsLocal.current.contentStates.disabled.value,
             )
         )
 
@@ -483,12 +483,12 @@ private fun Model.Ender.showEnder(baseSize: Dp) {
         is Model.Ender.label -> {
             // Unlike the icon ender, the label is always clickable, even with a null action.
             val labelModifier = widthModifier.clickable { action?.invoke() }
-            val labelColor = color ?: LocalSolidColorTokens.current.text.labelDefault
+            val labelColor = color ?: solidColorsLocal.current.content.content1
 
             Text(
                 text = text,
                 modifier = labelModifier,
-                font = LocalFontTokens.current.button.body,
+                font = fontsLocal.current.button.buttonM,
                 color = labelColor,
                 textAlign = TextAlign.End,
                 maxLines = 1
@@ -527,7 +527,7 @@ private fun renderListItemRow(
         .orElseValue(modifier)
 
     // tintColor replaces the row background; it does not affect text or icon colors.
-    val backgroundColor = tintColor?.value ?: LocalSolidColorTokens.current.background.surface.value
+    val backgroundColor = tintColor?.value ?: solidColorsLocal.current.background.background1.value
 
     // BoxWithConstraints is needed to read maxWidth for the ender's width cap.
     BoxWithConstraints(modifier = baseModifier.background(backgroundColor)) {

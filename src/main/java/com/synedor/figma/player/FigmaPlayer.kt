@@ -247,7 +247,7 @@ private fun avatarWithTitle(
 		)
 		// The title is grey while loading and neutral otherwise.
 		val textColor = if (loading) colors.gray().base() else colors.figma().neutral()
-		val font = typography.body.family
+		val font = typography.body.bodyM
 		Text(
 			title,
 			modifier = Modifier.padding(vertical = 2.dp),
@@ -262,7 +262,7 @@ private fun avatarWithTitle(
 			// The empty Text in the detail bold font still takes up one line of height, so
 			// avatarOnly reserves that vertical space.
 			Text("",
-				font = typography.detail.bold,
+				font = typography.detail.detailSHighlight,
 				color = colors.europium().secondary()
 			)
 		}
@@ -283,7 +283,7 @@ private fun levelBadge(level: String) {
 		Text(
 			modifier = Modifier.padding(horizontal = spacingSmall),
 			text = level,
-			font = typography.detail.family,
+			font = typography.detail.detailS,
 			color = colors.paper().accent().base()
 		)
 	}
@@ -412,7 +412,7 @@ private fun playerContent(
 				is FigmaPlayerCustomization.Theme.Custom -> custom.color
 			}
 
-			val font = typography.body.family
+			val font = typography.body.bodyM
 			// isMe is always false for Anonymous users, so they never get the suffix row.
 			if (state.user.isMe) {
 				Row(
@@ -501,7 +501,7 @@ private fun playerContent(
 						){
 							Text(
 								text = stringResource(id = R.string.y),
-								font = typography.detail.family,
+								font = typography.detail.detailS,
 								color = colors.europium().primary()
 							)
 
@@ -520,7 +520,7 @@ private fun playerContent(
 						) {
 							Text(
 								text = stringResource(id = R.string.z),
-								font = typography.detail.family,
+								font = typography.detail.detailS,
 								color = colors.figma().neutral()
 							)
 

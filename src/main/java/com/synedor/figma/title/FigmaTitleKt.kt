@@ -46,8 +46,8 @@ private fun renderTitle(modifier: Modifier, size: Size, showSubtitle: Boolean, s
 
 		// Only extraSmall gets its own header token; every other size falls back to header.size.
 		val token = when (size) {
-				is Model.Size.extraSmall -> fontsLocal.current.header.extraSmall
-				else                     -> fontsLocal.current.header.size
+				is Model.Size.extraSmall -> fontsLocal.current.header.headerXS
+				else                     -> fontsLocal.current.header.headerM
 		}
 
 		val text: String
@@ -83,7 +83,7 @@ private fun renderTitle(modifier: Modifier, size: Size, showSubtitle: Boolean, s
 						// Weight 1 lets the title take all width the ender leaves, so the ender
 						// stays at the row's end; long titles cut off after two lines.
 						Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
-								Text(text, token = token, color = tokens.text.primary, overflow = TextOverflow.Ellipsis, maxLines = 2)
+								Text(text, token = token, color = tokens.content.content1, overflow = TextOverflow.Ellipsis, maxLines = 2)
 						}
 						if (showEnder) {
 								when (ender) {
@@ -91,7 +91,7 @@ private fun renderTitle(modifier: Modifier, size: Size, showSubtitle: Boolean, s
 												val color = if (ender.enabled) tokens.accent.action else tokens.disabled.content
 												// Shadows the colour tokens; the ender colour was
 												// read from them before this line.
-												val tokens = fontsLocal.current.bodyLink.tokens
+												val tokens = fontsLocal.current.bodyLink.bodyLinkM
 												// Only the small size shifts the ender text 2dp
 												// down.
 												var modifier = Modifier.padding(start = space16, top = if (size == Size.smallSize()) 2.dp else 0.dp)
@@ -113,6 +113,6 @@ private fun renderTitle(modifier: Modifier, size: Size, showSubtitle: Boolean, s
 						}
 				}
 				// Appears only for a subtitled state and when showSubtitle is true.
-				if (showSubtitle && subtitle != null) Text(subtitle, token = fontsLocal.current.body.tokens, color = tokens.text.secondary)
+				if (showSubtitle && subtitle != null) Text(subtitle, token = fontsLocal.current.body.bodyM, color = tokens.content.content2)
 		}
 }

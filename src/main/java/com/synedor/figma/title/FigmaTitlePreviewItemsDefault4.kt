@@ -20,7 +20,7 @@ class FigmaTitlePreviewItemsDefault4(private val items: List<Figma.Title.Model.S
 					// Dashed border at 30% alpha of the outline colour marks the component's
 					// bounds.
 					Figma.Title.View(
-						modifier = Modifier.dashedBorderColor(solidColorsLocal.current.accent.outline.color.copy(alpha = 0.3f)),
+						modifier = Modifier.dashedBorderColor(solidColorsLocal.current.semantic.accent.color.copy(alpha = 0.3f)),
 						size = size,
 						showSubtitle = true,
 						showEnder = true,

@@ -29,21 +29,21 @@ sealed class GardatorAlertType {
             info -> {
                 IconData(
                     icon = GardatorIcon.alertsInfoFilled24,
-                    fill = solidColorsLocal.current.status.infoIcon
+                    fill = solidColorsLocal.current.semantic.info
                 )
             }
 
             warning -> {
                 IconData(
                     icon = GardatorIcon.alertsWarningFilled24,
-                    fill = solidColorsLocal.current.status.warningIcon
+                    fill = solidColorsLocal.current.semantic.warning
                 )
             }
 
             error -> {
                 IconData(
                     icon = GardatorIcon.alertsErrorFilled24,
-                    fill = solidColorsLocal.current.status.errorIcon
+                    fill = solidColorsLocal.current.semantic.danger
                 )
             }
             is custom -> iconResource
@@ -55,13 +55,13 @@ sealed class GardatorAlertType {
     fun resolveBackground(): SolidColorToken {
         val tokens = solidColorsLocal.current
         return when (this) {
-            info -> tokens.status.infoBackground
-            warning -> tokens.status.warningBackground
-            error -> tokens.status.errorBackground
+            info -> tokens.semantic.infoLight
+            warning -> tokens.semantic.warningLight
+            error -> tokens.semantic.dangerLight
             is custom -> this.background
             // Empty borrows the info background, and below the info border, so it differs from
             // info only by having no icon.
-            empty -> tokens.status.infoBackground
+            empty -> tokens.semantic.infoLight
         }
     }
 
@@ -71,7 +71,7 @@ sealed class GardatorAlertType {
         return when (this) {
             info -> tokens.border.info
             warning -> tokens.border.warning
-            error -> tokens.border.error
+            error -> tokens.border.danger
             // A custom alert without its own border uses its background color.
             is custom -> this.border ?: resolveBackground()
             empty -> tokens.border.info

@@ -15,13 +15,13 @@ fun GardatorAlert(
     type: GardatorAlertType = GardatorAlertType.empty,
 ) {
     // Spacing is fixed at space4 for every type.
-    drawBaseAlert(
+    baseAlertView(
         modifier = modifier,
-        text = text,
-        title = title,
+        title = text,
+        message = title,
         icon = type.resolveIcon(),
-        background = type.resolveBackground(),
-        border = type.resolveBorder(),
-        space = space4,
+        titleColor = type.resolveBackground(),
+        messageColor = type.resolveBorder(),
+        elevation = space4,
     )
 }

@@ -52,11 +52,11 @@ internal fun baseAlertView(
     title: String,
     message: String? = null,
     icon: IconData? = null,
-    titleColor: SolidColorToken = solidColorsLocal.current.background.primary,
+    titleColor: SolidColorToken = solidColorsLocal.current.background.background1,
     messageColor: SolidColorToken? = null,
-    buttonColor: SolidColorToken = solidColorsLocal.current.foreground.primary,
-    titleFont: FontToken = fontsLocal.current.body.family,
-    messageFont: FontToken = fontsLocal.current.header.tokens,
+    buttonColor: SolidColorToken = solidColorsLocal.current.content.content1,
+    titleFont: FontToken = fontsLocal.current.body.bodyM,
+    messageFont: FontToken = fontsLocal.current.header.headerM,
     elevation: Dp = 10.dp,
     onDismiss: (() -> Unit)? = null,
 ) {
@@ -88,7 +88,7 @@ internal fun baseAlertView(
                 GardatorColoredIcon(
                     it.icon,
                     color = it.fill,
-                    backgroundShape = it.backgroundColor?.let { colored ->
+                    shape = it.backgroundColor?.let { colored ->
                         ColoredBackgroundShape.circle(colored)
                     }
                 )

@@ -43,7 +43,7 @@ fun GardatorPremiumBannerView(
     onClick: (() -> Unit)? = null
 ) {
     val tokens = solidColorsLocal.current
-    val containerColor = tokens.surface.background.color
+    val containerColor = tokens.background.background1.color
 
     // Background comes before padding, so the rounded fill also covers the 16dp inset. Clickable
     // is always attached, but with a null onClick a tap does nothing.
@@ -73,13 +73,13 @@ fun GardatorPremiumBannerView(
                     Spacer(modifier = Modifier.width(space8))
                     Text(
                         text = title,
-                        style = fontsLocal.current.header.large.toTextStyle(tokens.content.text)
+                        style = fontsLocal.current.header.headerL.toTextStyle(tokens.content.content1)
                     )
                 }
                 Spacer(modifier = Modifier.height(space8))
                 Text(
                     text = description,
-                    style = fontsLocal.current.body.small.toTextStyle(tokens.content.text)
+                    style = fontsLocal.current.body.bodyS.toTextStyle(tokens.content.content1)
                 )
             }
 
@@ -95,7 +95,7 @@ fun GardatorPremiumBannerView(
                     modifier = Modifier
                         .size(space24)
                         .align(Alignment.CenterVertically),
-                    color = tokens.content.text
+                    color = tokens.content.content1
                 )
             }
         }

@@ -23,7 +23,7 @@ import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space8
-import com.synedor.foundation.background
+import com.synedor.foundation.applySolidColor
 import com.synedor.foundation.toTextStyle
 
 /**
@@ -46,7 +46,7 @@ fun GardatorSnackBarView(
     val rowModifier = modifier
         .fillMaxWidth()
         .clip(shape)
-        .background(tokens.surface.background)
+        .applySolidColor(tokens.background.background1)
         .padding(space16)
 
     Row(
@@ -73,7 +73,7 @@ fun GardatorSnackBarView(
         ) {
             Text(
                 text = text,
-                style = fontsLocal.current.body.regular.toTextStyle(tokens.content.text)
+                style = fontsLocal.current.body.bodyM.toTextStyle(tokens.content.content1)
             )
         }
 
@@ -84,7 +84,7 @@ fun GardatorSnackBarView(
             Image(
                 painter = painterResource(R.drawable.m3),
                 contentDescription = null,
-                colorFilter = ColorFilter.tint(tokens.content.text.color),
+                colorFilter = ColorFilter.tint(tokens.content.content1.color),
                 modifier = Modifier
                     .size(space24)
                     .clickable(onClick = it)
@@ -94,7 +94,7 @@ fun GardatorSnackBarView(
                 // Only the label is clickable, not the surrounding column.
                 Text(
                     text = label,
-                    style = fontsLocal.current.link.regular.toTextStyle(tokens.content.text),
+                    style = fontsLocal.current.bodyLink.bodyLinkM.toTextStyle(tokens.content.content1),
                     modifier = Modifier.clickable(onClick = call)
                 )
             }

@@ -19,14 +19,14 @@ fun toastBar(
     onClose: () -> Unit
 ) {
     val alertType = type.resolveIcon()
-    val solidBrand = solidColorsLocal.current.base.brand
+    val solidBrand = solidColorsLocal.current.semantic.highlight
 
-    drawBaseAlert(
-        modifier = modifier.shadowCompat(stylesLocal.current.dropShadow.default),
-        text = text,
-        subtitle = subtitle,
-        alertType = alertType,
-        solidColor = solidBrand,
-        onCloseClick = onClose
+    baseAlertView(
+        modifier = modifier.shadowCompat(stylesLocal.current.dropShadow.shadowM),
+        title = text,
+        message = subtitle,
+        icon = alertType,
+        buttonColor = solidBrand,
+        onDismiss = onClose
     )
 }

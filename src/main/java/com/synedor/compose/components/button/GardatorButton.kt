@@ -108,7 +108,7 @@ private fun ButtonContent(
             horizontalArrangement = Arrangement.spacedBy(space8),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            icon?.let { GardatorColoredIcon(icon = it, modifier = Modifier.size(theme.iconSize), token = textColor) }
+            icon?.let { GardatorColoredIcon(icon = it, modifier = Modifier.size(theme.iconSize), color = textColor) }
             Text(
                 text = text,
                 style = theme.font.toTextStyle(textColor),

@@ -78,7 +78,7 @@ fun floatingButton(
         content = {
             GardatorColoredIcon(
                 icon = icon,
-                tint = theme.text.resolve(enabled, pressed.value)
+                color = theme.text.resolve(enabled, pressed.value)
             )
         }
     )
@@ -91,25 +91,25 @@ fun floatingButton(
 @Composable
 private fun defaultTheme(): GardatorFloatingButtonTheme {
     val colors = solidColorsLocal.current
-    val shadow = stylesLocal.current.dropShadow.default
+    val shadow = stylesLocal.current.dropShadow.shadowM
     val fonts = fontsLocal.current
     return GardatorFloatingButtonTheme(
         height = height56,
         text = GardatorFloatingButtonColor(
-            normal = colors.content.onAccent.primary,
-            pressed = colors.content.onAccent.primary,
-            disabled = colors.content.onAccent.primary
+            normal = colors.content.content1,
+            pressed = colors.content.content1,
+            disabled = colors.content.content1
         ),
         background = GardatorFloatingButtonColor(
-            normal = colors.accent.primary,
-            pressed = colors.accentStates.pressed,
-            disabled = colors.accentStates.disabled
+            normal = colors.semantic.accent,
+            pressed = colors.backgroundStates.active,
+            disabled = colors.backgroundStates.disabled
         ),
-        font = fonts.button.letterSpacing,
+        font = fonts.button.buttonM,
         borderColor = GardatorFloatingButtonColor(
-            normal = colors.base.border,
-            pressed = colors.base.border,
-            disabled = colors.base.border
+            normal = colors.border.border1,
+            pressed = colors.border.border1,
+            disabled = colors.border.border1
         ),
         shadowStyle = shadow
     )
@@ -122,21 +122,21 @@ private fun defaultTheme(): GardatorFloatingButtonTheme {
 @Composable
 private fun smallTheme(): GardatorFloatingButtonTheme {
     val colors = solidColorsLocal.current
-    val shadow = stylesLocal.current.dropShadow.dropShadow
+    val shadow = stylesLocal.current.dropShadow.shadowS
     val fonts = fontsLocal.current
     return GardatorFloatingButtonTheme(
         height = height48,
         text = GardatorFloatingButtonColor(
-            normal = colors.text.primary,
-            pressed = colors.text.primary,
-            disabled = colors.textStates.disabled
+            normal = colors.content.content1,
+            pressed = colors.content.content1,
+            disabled = colors.contentStates.disabled
         ),
         background = GardatorFloatingButtonColor(
-            normal = colors.fill.primary,
-            pressed = colors.fillStates.pressed,
-            disabled = colors.fillStates.disabled
+            normal = colors.background.background1,
+            pressed = colors.backgroundStates.active,
+            disabled = colors.backgroundStates.disabled
         ),
-        font = fonts.button.letterSpacing,
+        font = fonts.button.buttonM,
         shadowStyle = shadow
     )
 }
@@ -147,25 +147,25 @@ private fun smallTheme(): GardatorFloatingButtonTheme {
 @Composable
 private fun defaultContrastTheme(): GardatorFloatingButtonTheme {
     val colors = solidColorsLocal.current
-    val shadow = stylesLocal.current.dropShadow.default
+    val shadow = stylesLocal.current.dropShadow.shadowM
     val fonts = fontsLocal.current
     return GardatorFloatingButtonTheme(
         height = height56,
         text = GardatorFloatingButtonColor(
-            normal = colors.text.inverse,
-            pressed = colors.text.inverse,
-            disabled = colors.text.inverse
+            normal = colors.content.inverse,
+            pressed = colors.content.inverse,
+            disabled = colors.content.inverse
         ),
         background = GardatorFloatingButtonColor(
-            normal = colors.fill.inverse,
-            pressed = colors.fill.inverse,
-            disabled = colors.fill.inverse
+            normal = colors.background.inverse,
+            pressed = colors.background.inverse,
+            disabled = colors.background.inverse
         ),
-        font = fonts.button.letterSpacing,
+        font = fonts.button.buttonM,
         borderColor = GardatorFloatingButtonColor(
-            normal = colors.base.border,
-            pressed = colors.base.border,
-            disabled = colors.base.border
+            normal = colors.border.border1,
+            pressed = colors.border.border1,
+            disabled = colors.border.border1
         ),
         shadowStyle = shadow
     )
@@ -179,5 +179,5 @@ private fun defaultContrastTheme(): GardatorFloatingButtonTheme {
 private fun smallContrastTheme(): GardatorFloatingButtonTheme =
     defaultContrastTheme().copy(
         height = height48,
-        shadowStyle = stylesLocal.current.dropShadow.dropShadow
+        shadowStyle = stylesLocal.current.dropShadow.shadowS
     )

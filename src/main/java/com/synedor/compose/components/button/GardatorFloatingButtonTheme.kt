@@ -40,7 +40,7 @@ internal data class GardatorFloatingButtonTheme(
      * no border is drawn.
      */
     fun borderStroke(enabled: Boolean, isPressed: Boolean) = borderColor?.let { borderColor ->
-        borderColor.select(enabled, isPressed)?.let {
+        borderColor.resolve(enabled, isPressed).let {
             // Only the colour follows the button state; the width is always borderHeight.
             BorderStroke(
                     width = borderHeight,

@@ -24,7 +24,7 @@ import com.synedor.foundation.tokens.FontToken
 @Composable
 fun linkButton(
         text: String? = null,
-        font: FontToken = fontsLocal.current.body.link,
+        font: FontToken = fontsLocal.current.bodyLink.bodyLinkM,
         iconRes: Int? = null,
         modifier: Modifier = Modifier,
         onClick: () -> Unit
@@ -36,7 +36,7 @@ fun linkButton(
     }
 
     // One link colour serves both the text style and the icon tint so they always match.
-    val color = solidColorsLocal.current.text.link
+    val color = solidColorsLocal.current.semantic.highlight
     // The whole row is the click target, so text and icon act as one button; spacedBy adds space4
     // only between shown children.
     Row(

@@ -36,7 +36,7 @@ fun GardatorRoundButton(
         modifier
             .size(size.value)
             .background(
-                roundButtonColors().select(enabled, isPressed),
+                roundButtonColors().select(enabled, isPressed).color,
                 CircleShape
             )
             .clickable(
@@ -53,7 +53,7 @@ fun GardatorRoundButton(
             icon?.let {
                 GardatorColoredIcon(
                     icon = it,
-                    color = solidColorsLocal.current.text.inverse
+                    color = solidColorsLocal.current.content.inverse
                 )
             }
         }
@@ -68,8 +68,8 @@ fun GardatorRoundButton(
 private fun roundButtonColors() : GardatorRoundButtonColor {
     val colors = solidColorsLocal.current
     return GardatorRoundButtonColor(
-        default = colors.buttonDefault.color,
-        active = colors.buttonActive.color,
-        disabled = colors.buttonActive.disabled,
+        default = colors.semantic.highlight,
+        active = colors.semanticStates.highlightActive,
+        disabled = colors.semanticStates.highlightDisabled,
     )
 }

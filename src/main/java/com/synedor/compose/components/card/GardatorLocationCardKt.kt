@@ -64,7 +64,7 @@ fun GardatorLocationCard(
                             url = imageUrl,
                             modifier = Modifier.size(72.dp).clip(RoundedCornerShape(4.dp)),
                             placeholder = R.drawable.m6,
-                            contentScale = ContentScale.Crop
+                            scale = ContentScale.Crop
                     )
                 } else {
                     Image(
@@ -90,7 +90,7 @@ fun GardatorLocationCard(
                 Text(
                         text = title,
                         maxLines = 1,
-                        style = fonts.bodyLink.tokens.toTextStyle(color = colors.text.primary)
+                        style = fonts.bodyLink.bodyLinkM.toTextStyle(color = colors.content.content1)
                 )
 
                 // The address is kept to one line and ends with an ellipsis when too long.
@@ -98,10 +98,10 @@ fun GardatorLocationCard(
                         text = address,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
-                        style = fonts.detail.tokens.toTextStyle(color = colors.text.secondary)
+                        style = fonts.detail.detailS.toTextStyle(color = colors.content.content2)
                 )
 
-                linkButton(icon = R.drawable.j3, text = mainActionLabel, onClick = { mainAction() })
+                linkButton(iconRes = R.drawable.j3, text = mainActionLabel, onClick = { mainAction() })
             }
 
             // Column 3 - Directions Button

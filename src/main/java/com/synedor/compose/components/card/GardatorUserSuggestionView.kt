@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.synedor.R
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.components.user.GardatorUserPictureView
@@ -54,9 +54,9 @@ fun GardatorUserSuggestionView(
     onClick: (() -> Unit)? = null,
 ) {
     // The card always receives a lambda. When onClick is null, tapping the card does nothing.
-    GardatorCardView(
+    card(
         modifier = modifier,
-        contentPadding = space12,
+        cornerRadius = space12,
         onClick = { onClick?.let { onClick() } }
     ) {
         Column(
@@ -88,7 +88,7 @@ fun GardatorUserSuggestionView(
                         modifier = Modifier
                             .alpha(0.8f)
                             .clickable(onClick = { onDismiss() }),
-                        background = ColoredBackgroundShape.circle(solidColorsLocal.current.background.primary)
+                        shape = ColoredBackgroundShape.circle(solidColorsLocal.current.background.background1)
                     )
                 }
             }
@@ -110,7 +110,7 @@ fun GardatorUserSuggestionView(
                     // width, so the row stays centred.
                     Text(
                         text = name,
-                        font = fontsLocal.current.header.medium,
+                        font = fontsLocal.current.header.headerM,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         modifier = Modifier.weight(1f, fill = false)
@@ -129,8 +129,8 @@ fun GardatorUserSuggestionView(
                 subtitle?.let {
                     Text(
                         text = subtitle,
-                        font = fontsLocal.current.detail.regular,
-                        color = solidColorsLocal.current.text.secondary,
+                        font = fontsLocal.current.detail.detailS,
+                        color = solidColorsLocal.current.content.content2,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
@@ -140,7 +140,7 @@ fun GardatorUserSuggestionView(
                 // height then line up their buttons whether or not a subtitle is shown.
                 Spacer(Modifier.weight(1f))
                 GardatorButton(
-                    label = buttonLabel,
+                    text = buttonLabel,
                     style = ButtonStyle.EnergyPrimaryXS,
                     modifier = Modifier.padding(bottom = 0.dp),
                     onClick = { onAction() }

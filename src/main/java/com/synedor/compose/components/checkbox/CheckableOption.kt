@@ -55,7 +55,7 @@ fun CheckableOption(
 ) {
     val modifiers = modifier.clickable(enabled, onClick = { onCheckedChange?.invoke(!checked) })
     val colors = solidColorsLocal.current
-    val checkableColors = CheckableOptionColors(colors.accent.emphasis, colors.disabled.primary, colors.background.tertiary)
+    val checkableColors = CheckableOptionColors(colors.semantic.accent, colors.contentStates.disabled, colors.background.background3)
     CheckableBox(
         checked = checked,
         enabled = enabled,
@@ -109,12 +109,12 @@ fun LabeledCheckableOption(
         .padding(horizontal = space16)
         .padding(top = space12)
         .then(if (subText == null) Modifier.padding(bottom = space12) else Modifier)
-    val bodyFonts = fontsLocal.current.body.primary
-    val textColor = solidColorsLocal.current.text.primary
-    val linkFonts = fontsLocal.current.body.secondary
-    val linkTextColor = solidColorsLocal.current.text.secondary
+    val bodyFonts = fontsLocal.current.body.bodyM
+    val textColor = solidColorsLocal.current.content.content1
+    val linkFonts = fontsLocal.current.body.bodyS
+    val linkTextColor = solidColorsLocal.current.content.content2
     val colors = solidColorsLocal.current
-    val checkableColors = CheckableOptionColors(colors.accent.emphasis, colors.disabled.primary, colors.background.tertiary)
+    val checkableColors = CheckableOptionColors(colors.semantic.accent, colors.contentStates.disabled, colors.background.background3)
     Row(
         modifier = modifiers,
         verticalAlignment = Alignment.Top,
@@ -130,22 +130,22 @@ fun LabeledCheckableOption(
         Column(modifier = Modifier.weight(1f)) {
             Box(modifier = Modifier.defaultMinSize(minWidth = 24.dp), contentAlignment = Alignment.TopStart) {
                 HtmlText(
-                    text = text,
+                    html = text,
                     modifier = Modifier.defaultMinSize(minHeight = 24.dp).wrapContentHeight().fillMaxWidth(),
-                    textStyle = bodyFonts,
-                    textColor = textColor,
+                    font = bodyFonts,
+                    color = textColor,
                     onClick = { onClick.invoke() },
-                    onLinkClicked = onLinkClicked
+                    onLinkClick = onLinkClicked
                 )
             }
             if (subText != null) {
                 HtmlText(
-                    text = subText,
+                    html = subText,
                     modifier = Modifier.padding(top = space12, bottom = space16),
-                    textStyle = linkFonts,
-                    textColor = linkTextColor,
+                    font = linkFonts,
+                    color = linkTextColor,
                     onClick = { onClick.invoke() },
-                    onLinkClicked = onLinkClicked
+                    onLinkClick = onLinkClicked
                 )
             }
         }
@@ -158,9 +158,9 @@ private fun CheckableBox(
     enabled: Boolean,
     modifier: Modifier = Modifier,
     colors: CheckableOptionColors = CheckableOptionColors(
-        solidColorsLocal.current.accent.emphasis,
-        solidColorsLocal.current.disabled.primary,
-        solidColorsLocal.current.background.tertiary
+        solidColorsLocal.current.semantic.accent,
+        solidColorsLocal.current.contentStates.disabled,
+        solidColorsLocal.current.background.background3
     ),
     onCheckedChange: ((Boolean) -> Unit)? = null,
 ) {

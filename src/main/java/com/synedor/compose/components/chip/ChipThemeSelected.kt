@@ -10,14 +10,14 @@ import com.synedor.compose.theme.solidColorsLocal
 internal object ChipThemeSelected : GardatorChipTheme {
     @Composable override fun disabledScheme(): GardatorChipColorScheme =
         GardatorChipColorScheme(
-            backgroundColor = solidColorsLocal.current.accent().disabled,
-            textColor = solidColorsLocal.current.text().inverse,
+            backgroundColor = solidColorsLocal.current.contentStates.disabled,
+            textColor = solidColorsLocal.current.content.inverse,
         )
 
     @Composable override fun pressedScheme(): GardatorChipColorScheme =
         GardatorChipColorScheme(
-            backgroundColor = solidColorsLocal.current.accent().pressed,
-            textColor = solidColorsLocal.current.text().inverse,
+            backgroundColor = solidColorsLocal.current.semanticStates.highlightActive,
+            textColor = solidColorsLocal.current.content.inverse,
         )
 
     /**
@@ -25,7 +25,7 @@ internal object ChipThemeSelected : GardatorChipTheme {
      */
     @Composable override fun enabledScheme(): GardatorChipColorScheme =
         GardatorChipColorScheme(
-            backgroundColor = solidColorsLocal.current.background().inverse,
-            textColor = solidColorsLocal.current.text().inverse,
+            backgroundColor = solidColorsLocal.current.background.inverse,
+            textColor = solidColorsLocal.current.content.inverse,
         )
 }

@@ -6,8 +6,6 @@ import android.content.Context
 import android.text.format.DateFormat
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import com.gardator.foundation.extension.hourOfDay
-import com.gardator.foundation.extension.minuteOfHour
 import java.util.Calendar
 import java.util.Date
 
@@ -30,8 +28,8 @@ fun DateTimePickerChip(
     // Zero-based, as both Calendar and DatePickerDialog expect.
     val month = calendar.get(Calendar.MONTH)
     val day = calendar.get(Calendar.DAY_OF_MONTH)
-    val hour = date.hourOfDay()
-    val minute = date.minuteOfHour()
+    val hour = date.hours
+    val minute = date.minutes
 
     val datePickerDialog =
         DatePickerDialog(
@@ -72,17 +70,17 @@ fun DateTimePickerChip(
             DateFormat.is24HourFormat(context),
         )
 
-    GardatorChipContent(
-        text = component.format(selectedDate),
+    GardatorChip(
+        label = component.format(selectedDate),
         icon = GardatorChipIcon.none,
-        isSelected = true,
+        selected = true,
     ) {
         when (component) {
             DateTimePickerComponent.date ->
                 datePickerDialog.show()
             DateTimePickerComponent.hourAndMinute -> {
                 // Reset to the hour and minute of the passed date before each show.
-                timePickerDialog.updateTime(date.hourOfDay(), date.minuteOfHour())
+                timePickerDialog.updateTime(date.hours, date.minutes)
                 timePickerDialog.show()
             }
         }

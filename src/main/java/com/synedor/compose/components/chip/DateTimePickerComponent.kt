@@ -1,7 +1,7 @@
 package com.synedor.compose.components.chip
 
-import com.synedor.extensions.formatDateOnly
-import com.synedor.extensions.formatHourAndMinute
+import com.synedor.extensions.formatShortDate
+import com.synedor.extensions.formatTimeOfDay
 import java.util.Date
 
 sealed class DateTimePickerComponent {
@@ -14,7 +14,7 @@ sealed class DateTimePickerComponent {
      */
     fun format(date: Date): String =
         when (this) {
-            is date -> date.formatDateOnly()
-            is hourAndMinute -> date.formatHourAndMinute()
+            is date -> date.formatShortDate()
+            is hourAndMinute -> date.formatTimeOfDay()
         }
 }

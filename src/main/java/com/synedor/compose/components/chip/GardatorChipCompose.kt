@@ -85,7 +85,7 @@ fun GardatorChip(
             .padding(vertical = height)
             .clip(shape)
             .background(color = backgroundColorToken.color, shape = shape)
-            .border(colorToken = borderColorToken, shape = shape)
+            .border(token = borderColorToken, shape = shape)
             .padding(
                 start = contentPadding.calculateStartPadding(LayoutDirection.Ltr),
                 end = contentEndPadding
@@ -117,7 +117,7 @@ fun GardatorChip(
             horizontalAlignment = Alignment.Start
         ) {
             // Text uses the same scheme as the background and border.
-            fontsLocal.current.button.size.toTextStyle(textColorToken).let {
+            fontsLocal.current.button.buttonS.toTextStyle(textColorToken).let {
                 Text(
                     text = label,
                     style = it,
@@ -168,7 +168,7 @@ private fun selectBorderToken(
     theme: GardatorChipTheme,
     enabled: Boolean,
     isPressed: Boolean,
-): SolidColorToken {
+): SolidColorToken? {
     // Same precedence as the background token.
     return when {
         !enabled -> theme.disabledScheme().borderColor

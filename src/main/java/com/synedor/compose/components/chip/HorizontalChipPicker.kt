@@ -60,8 +60,8 @@ private fun LazyListScope.chipItems(
     count = elements.size,
     itemContent = {
         val element = elements[it]
-        GardatorChipContent(
-            text = element.toString(),
+        GardatorChip(
+            label = element.toString(),
             icon = GardatorChipIcon.none,
             selected = element == selectedItem,
             onClick = if (disabled) null else onSelected?.let { { it(element) } }

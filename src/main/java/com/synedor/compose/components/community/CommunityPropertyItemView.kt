@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space12
@@ -32,9 +32,9 @@ fun CommunityPropertyItemView(
     onClick: (() -> Unit)? = null,
     filledContent: @Composable (Any) -> Unit
 ) {
-    val defaultColor = solidColorsLocal.current.borderColors.standard.color
-    val blankColor = solidColorsLocal.current.emptyColors.outline.color
-    val selectedColor = solidColorsLocal.current.selectionColors.highlight.color
+    val defaultColor = solidColorsLocal.current.border.border2.color
+    val blankColor = solidColorsLocal.current.border.border2.color
+    val selectedColor = solidColorsLocal.current.semantic.highlight.color
     // Border highlights the selection first, then marks an item without a value
     val color = if (selected) {
         selectedColor
@@ -51,7 +51,7 @@ fun CommunityPropertyItemView(
         .defaultMinSize(minHeight = 64.dp)
 
     // The card gets no onClick because the modifier built above handles clicks.
-    GardatorCardView(
+    card(
         modifier = borderModifier,
         onClick = null,
         border = BorderStroke(1.dp, color),

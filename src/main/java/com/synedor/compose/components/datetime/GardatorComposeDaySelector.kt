@@ -80,7 +80,7 @@ private fun LazyListScope.addDayItems(
                 DayView(
                     item = dayItem,
                     modifier = Modifier.clickable(
-                        enabled = dayItem.isEnabled,
+                        enabled = dayItem.enabled,
                         onClick = {
                             onSelect?.invoke(dayItem)
                             // Scroll so the tapped day ends up centred on screen

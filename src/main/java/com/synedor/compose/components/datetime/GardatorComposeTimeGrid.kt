@@ -29,7 +29,7 @@ fun GardatorComposeTimeGrid(
             { item -> item.hashCode() }
         ) { timeItem ->
             TimeSlot(
-                timeItem = timeItem.time,
+                text = timeItem.time,
                 state = timeItem.state
             ) {
                 // With a null callback the slot still receives a click handler, but a tap does

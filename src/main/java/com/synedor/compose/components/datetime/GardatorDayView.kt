@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.gardator.foundation.extension.firstLetterCapitalized
+import com.gardator.foundation.extension.capitalized
 import com.synedor.components.time.GardatorDaySelectorItem
 import com.synedor.compose.theme.ViewStyle
 import com.synedor.compose.theme.applyViewStyle
@@ -32,7 +32,7 @@ fun DaySeparator() {
     // below it.
     Box(modifier = Modifier.height(40.dp), contentAlignment = Alignment.Center) {
         Box(modifier = Modifier
-            .applyViewStyle(viewStyle = ViewStyle.Separator)
+            .applyViewStyle(style = ViewStyle.Separator)
             .height(2.dp)
             .fillMaxWidth())
     }
@@ -46,48 +46,48 @@ fun DayView(
 
     // The month label reuses this style, so both outer labels dim together when the day is
     // disabled.
-    val dateDayOfWeekTextStyle = if (item.isEnabled) {
-        fontsLocal.current.body.family.toTextStyle(solidColorsLocal.current.content.primary)
+    val dateDayOfWeekTextStyle = if (item.enabled) {
+        fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content1)
     }
     else {
-        fontsLocal.current.body.family.toTextStyle(solidColorsLocal.current.neutral.tertiary)
+        fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.contentStates.disabled)
     }
 
     val dateDayOfMonthTextStyle = when {
         // Selection is checked first, so a selected day always gets background-coloured digits to
         // stand out on its filled circle, enabled or not.
-        item.isSelected -> {
-            fontsLocal.current.detail.family.toTextStyle(solidColorsLocal.current.background.primary)
+        item.selected -> {
+            fontsLocal.current.detail.detailS.toTextStyle(solidColorsLocal.current.background.background1)
         }
-        !item.isEnabled && !item.isSelected -> {
-            fontsLocal.current.detail.family.toTextStyle(solidColorsLocal.current.neutral.tertiary)
+        !item.enabled && !item.selected -> {
+            fontsLocal.current.detail.detailS.toTextStyle(solidColorsLocal.current.contentStates.disabled)
         }
         else -> {
-            fontsLocal.current.detail.family.toTextStyle(solidColorsLocal.current.content.secondary)
+            fontsLocal.current.detail.detailS.toTextStyle(solidColorsLocal.current.content.content2)
         }
     }
 
     // Only selected days get a filled circle. Unselected ones match the background whatever their
     // enabled state.
     val buttonBackground = when {
-        item.isSelected && item.isEnabled -> {
-            solidColorsLocal.current.content.primary
+        item.selected && item.enabled -> {
+            solidColorsLocal.current.content.content1
         }
-        item.isSelected && !item.isEnabled -> {
-            solidColorsLocal.current.neutral.tertiary
+        item.selected && !item.enabled -> {
+            solidColorsLocal.current.contentStates.disabled
         }
         else -> {
-            solidColorsLocal.current.background.primary
+            solidColorsLocal.current.background.background1
         }
     }
 
     // Only unselected days get a border
     val borderColor = when {
-        !item.isSelected && item.isEnabled -> {
-            solidColorsLocal.current.border.secondary
+        !item.selected && item.enabled -> {
+            solidColorsLocal.current.border.border2
         }
-        !item.isSelected && !item.isEnabled -> {
-            solidColorsLocal.current.border.primary
+        !item.selected && !item.enabled -> {
+            solidColorsLocal.current.border.border1
         }
         else -> {
             null
@@ -103,7 +103,7 @@ fun DayView(
         Text(
             text = item.date.formatDate(
                 format = item.dayOfWeekFormat,
-                timezone = item.timeZone
+                timeZone = item.timeZone
             ).uppercase(),
             style = dateDayOfWeekTextStyle,
             textAlign = TextAlign.Center,
@@ -120,7 +120,7 @@ fun DayView(
             Text(
                 text = item.date.formatDate(
                     format = item.dayOfMonthFormat,
-                    timezone = item.timeZone
+                    timeZone = item.timeZone
                 ),
                 style = dateDayOfMonthTextStyle,
                 textAlign = TextAlign.Center,
@@ -132,8 +132,8 @@ fun DayView(
         Text(
             text = item.date.formatDate(
                 format = item.monthFormat,
-                timezone = item.timeZone
-            ).firstLetterCapitalized(),
+                timeZone = item.timeZone
+            ).capitalized(),
             style = dateDayOfWeekTextStyle,
             textAlign = TextAlign.Center,
         )

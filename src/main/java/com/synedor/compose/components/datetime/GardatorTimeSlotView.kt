@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.synedor.compose.theme.cornerRadius
+import com.synedor.compose.theme.space8
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.withTextDecoration
@@ -29,35 +29,35 @@ fun TimeSlot(
     state: GardatorTimeSlotViewState,
     onClick: (() -> Unit)?,
 ) {
-    val shape = RoundedCornerShape(cornerRadius)
+    val shape = RoundedCornerShape(space8)
 
     // Selected and highlighted share the strong border. Only the background tells them apart.
     val borderColor = when (state) {
-        GardatorTimeSlotViewState.unselected -> solidColorsLocal.current.border.primary
+        GardatorTimeSlotViewState.unselected -> solidColorsLocal.current.border.border1
         GardatorTimeSlotViewState.selected,
         GardatorTimeSlotViewState.highlighted,
-        -> solidColorsLocal.current.border.strong
-        GardatorTimeSlotViewState.disabled -> solidColorsLocal.current.border.disabled
+        -> solidColorsLocal.current.border.border3
+        GardatorTimeSlotViewState.disabled -> solidColorsLocal.current.border.border1
     }
 
     // Disabled reuses the unselected background, so only its border and text mark it as disabled.
     val backgroundColor = when (state) {
-        GardatorTimeSlotViewState.unselected -> solidColorsLocal.current.background.primary
+        GardatorTimeSlotViewState.unselected -> solidColorsLocal.current.background.background1
         GardatorTimeSlotViewState.selected -> solidColorsLocal.current.background.inverse
-        GardatorTimeSlotViewState.highlighted -> solidColorsLocal.current.main.highlight
-        GardatorTimeSlotViewState.disabled -> solidColorsLocal.current.background.primary
+        GardatorTimeSlotViewState.highlighted -> solidColorsLocal.current.semantic.highlight
+        GardatorTimeSlotViewState.disabled -> solidColorsLocal.current.background.background1
     }
 
     // Selected and highlighted use inverse text to contrast with their filled backgrounds.
     val fontStyle = when (state) {
         GardatorTimeSlotViewState.unselected ->
-            fontsLocal.current.bodyLink.medium.toTextStyle(solidColorsLocal.current.main.primary)
+            fontsLocal.current.bodyLink.bodyLinkM.toTextStyle(solidColorsLocal.current.content.content1)
         GardatorTimeSlotViewState.selected,
         GardatorTimeSlotViewState.highlighted,
-        -> fontsLocal.current.bodyLink.medium.toTextStyle(solidColorsLocal.current.main.inverse)
+        -> fontsLocal.current.bodyLink.bodyLinkM.toTextStyle(solidColorsLocal.current.content.inverse)
         // Disabled drops the link font for plain body text in a muted color.
         GardatorTimeSlotViewState.disabled ->
-            fontsLocal.current.body.medium.toTextStyle(solidColorsLocal.current.muted.secondary).withTextDecoration()
+            fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content2).withTextDecoration()
     }
 
     val frame = Modifier

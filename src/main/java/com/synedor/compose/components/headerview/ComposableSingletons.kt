@@ -39,7 +39,7 @@ object ComposableSingletons {
         val snackBarExampleContent: @Composable (Modifier) -> Unit = {
             GardatorSnackBarView(
                 modifier = it,
-                title = "Snackbar example",
+                text = "Snackbar example",
             )
         }
 

@@ -30,15 +30,15 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.synedor.compose.components.GardatorImage
+import com.synedor.compose.components.GardatorNavigationBarIconButton
 import com.synedor.compose.extensions.applyFadeAlpha
 import com.synedor.compose.extensions.applyFadeOffset
-import com.synedor.compose.extensions.conditional
+import com.synedor.compose.extensions.conditionalModifier
 import com.synedor.compose.extensions.parallax
-import com.synedor.compose.theme.LocalSolidColorTokens
-import com.synedor.compose.theme.cornerRadius
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space4
 import com.synedor.extensions.pxToDp
-import com.synedor.extensions.toDp
 import com.synedor.foundation.applySolidColor
 import com.synedor.foundation.tokens.SolidColorToken
 import kotlin.math.abs
@@ -57,8 +57,8 @@ fun GardatorCollapsibleView(
     isExpanded: Boolean = false,
     headerColor: SolidColorToken? = null,
     subtitle: String? = null,
-    items: List<Any> = emptyList(),
-    extraItems: List<Any> = emptyList(),
+    items: List<GardatorNavigationBarIconButton> = emptyList(),
+    extraItems: List<GardatorNavigationBarIconButton> = emptyList(),
     isEnabled: Boolean = true,
     isClickable: Boolean = true,
     headerHeight: Float = 100f,
@@ -83,7 +83,7 @@ fun GardatorCollapsibleView(
     val contentHeight = rememberSaveable { mutableStateOf(0f) }
     val contentY = rememberSaveable { mutableStateOf(0f) }
     val spacerHeight = rememberSaveable { mutableStateOf(0f) }
-    val backgroundColor = headerColor ?: LocalSolidColorTokens.current.background.primary
+    val backgroundColor = headerColor ?: solidColorsLocal.current.background.background1
     Box(
         modifier = modifier
     ) {
@@ -100,21 +100,21 @@ fun GardatorCollapsibleView(
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .conditional(isEnabled) {
+                    .conditionalModifier(isEnabled, {
                         // Parallax at factor 0.1 is applied only when isEnabled is true.
                         parallax(scrollState, 0.1f)
-                    }
-                    .conditional(isClickable) {
+                    })
+                    .conditionalModifier(isClickable, {
                         // Distances are converted to dp before the call. contentY tracks the
                         // body's root position, so the header offset follows scrolling.
                         applyFadeOffset(
                             contentY.value.pxToDp(),
-                            paddingStart,
+                            paddingStart.value,
                             screenHeight.pxToDp(),
                             headerHeight,
                             paddingEnd
                         )
-                    }
+                    })
             ) {
 
                 // The image is left out when expanded, but the header content is still shown.
@@ -128,7 +128,7 @@ fun GardatorCollapsibleView(
                         title,
                         badgeCount,
                         alignment = Alignment.Center,
-                        contentScale = ContentScale.Crop,
+                        scale = ContentScale.Crop,
                     )
                 }
 
@@ -160,11 +160,11 @@ fun GardatorCollapsibleView(
                 .offset(y = (-19).dp)
             val headerModifier = if (hasIndicator) {
                 baseModifier.background(
-                    LocalSolidColorTokens.current.background.primary.color,
-                    RoundedCornerShape(topStart = cornerRadius, topEnd = cornerRadius)
+                    solidColorsLocal.current.background.background1.color,
+                    RoundedCornerShape(topStart = space16, topEnd = space16)
                 )
             } else {
-                baseModifier.applySolidColor(LocalSolidColorTokens.current.background.primary)
+                baseModifier.applySolidColor(solidColorsLocal.current.background.background1)
             }
 
             Column(
@@ -183,7 +183,7 @@ fun GardatorCollapsibleView(
                             {
                                 // Example: with content 1200 px and screen 2000 px, abs(1200 -
                                 // 2000) * 0.35 = 280 before the toDp conversion.
-                                spacerHeight.value = (abs(contentHeight.value - screenHeight) * 0.35f).toDp()
+                                spacerHeight.value = (abs(contentHeight.value - screenHeight) * 0.35f).pxToDp()
                             }
                         },
                 ) {
@@ -204,7 +204,7 @@ fun GardatorCollapsibleView(
         val fadeModifier = Modifier
             .applyFadeAlpha(
                 contentY.value.pxToDp(),
-                paddingStart,
+                paddingStart.value,
                 screenHeight.pxToDp(),
                 headerHeight,
                 paddingEnd
@@ -216,7 +216,7 @@ fun GardatorCollapsibleView(
                     .background(Color.White)
                     .statusBarsPadding()
             )
-            GardatorNavigationView(
+            NavigationView(
                 if (showDivider) fadeModifier else Modifier,
                 subtitle,
                 if (showDivider) fadeModifier else Modifier,

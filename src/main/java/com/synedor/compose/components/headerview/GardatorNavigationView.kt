@@ -90,7 +90,7 @@ fun NavigationView(
                                 icon = button.icon,
                                 contentDescription = "leading icon",
                                 // Custom shape for the background
-                                backgroundShape = button.backgroundShape,
+                                shape = button.backgroundShape,
                                 modifier = Modifier.clickable(
                                     interactionSource = remember { MutableInteractionSource() },
                                     indication = null,
@@ -129,7 +129,7 @@ fun NavigationView(
                         .weight(weight = 1f)
                         .then(titleModifier),
                     text = title ?: "",
-                    style = fontsLocal.current.header,
+                    font = fontsLocal.current.header.headerS,
                     textAlign = TextAlign.Center,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
@@ -170,7 +170,7 @@ fun NavigationView(
                                         icon = icon,
                                         contentDescription = "trailing icon",
                                         // Custom shape for the background
-                                        backgroundShape = button.backgroundShape,
+                                        shape = button.backgroundShape,
                                         modifier = Modifier.clickable(
                                             interactionSource = remember { MutableInteractionSource() },
                                             indication = null,

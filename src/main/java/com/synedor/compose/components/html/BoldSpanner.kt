@@ -15,7 +15,7 @@ internal object BoldSpanner : HtmlSpanner() {
 
     override fun applyStyle(style: SpanStyle?, context: SpanContext): SpanStyle? {
         return style?.copy(
-            fontWeight = context.fontTokens.header.family.weight.value.fontWeight
+            fontWeight = context.fontTokens.header.headerS.family.font.weight
         )
     }
 }

@@ -27,8 +27,8 @@ import com.synedor.foundation.tokens.SolidColorToken
 public fun HtmlText(
     html: String,
     modifier: Modifier = Modifier,
-    font: FontToken = fontsLocal.current.body.tokens,
-    color: SolidColorToken = solidColorsLocal.current.text.primary,
+    font: FontToken = fontsLocal.current.body.bodyM,
+    color: SolidColorToken = solidColorsLocal.current.content.content1,
     onClick: (() -> Unit)? = null,
     onLinkClick: ((String) -> Unit)? = null
 ) {

@@ -15,8 +15,8 @@ internal object LinkSpanner : HtmlSpanner() {
         // Link color and weight come from theme tokens and replace the base color and weight over
         // the link range.
         return style?.copy(
-            color = context.colorTokens.accent.link.color,
-            fontWeight = context.fontTokens.bodyLink.tokens.weight.value.fontWeight
+            color = context.colorTokens.semantic.highlight.color,
+            fontWeight = context.fontTokens.bodyLink.bodyLinkM.family.font.weight
         )
     }
 

@@ -74,14 +74,14 @@ import androidx.compose.ui.unit.dp
 import com.synedor.R
 import com.synedor.compose.icons.GardatorColoredIcon
 import com.synedor.compose.icons.GardatorIcon
-import com.synedor.compose.theme.getFontsLocal
-import com.synedor.compose.theme.getSolidColorsLocal
-import com.synedor.compose.theme.spacingLarge
-import com.synedor.compose.theme.spacingMedium
-import com.synedor.compose.theme.spacingSmall
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space12
+import com.synedor.compose.theme.space4
 import com.synedor.formatters.IFormatter
 import com.synedor.foundation.border
-import com.synedor.foundation.textStyle
+import com.synedor.foundation.toTextStyle
 import com.synedor.foundation.tokens.FontToken
 import com.synedor.foundation.tokens.SolidColorToken
 import com.synedor.validators.Validator
@@ -114,14 +114,14 @@ fun InputField(
     inputFieldConfig: InputFieldConfig,
     enabled: Boolean = true,
     focus: Boolean = false,
-    fontToken: FontToken = getFontsLocal().current.body.regular,
-    colorToken: SolidColorToken = getSolidColorsLocal().current.text.primary,
+    fontToken: FontToken = fontsLocal.current.body.bodyM,
+    colorToken: SolidColorToken = solidColorsLocal.current.content.content1,
     helperText: String? = null,
     formatter: IFormatter? = null,
     validators: List<Validator> = emptyList(),
     onValidation: ((Validator) -> String)? = null,
-    errorTokenFont: FontToken = getFontsLocal().current.body.small,
-    errorTokenColor: SolidColorToken = getSolidColorsLocal().current.feedback.error,
+    errorTokenFont: FontToken = fontsLocal.current.body.bodyS,
+    errorTokenColor: SolidColorToken = solidColorsLocal.current.semantic.danger,
     imeAction: ImeAction = ImeAction.Done
 ) {
     // The text parameter only sets the starting value. Later edits live in textState.
@@ -138,17 +138,17 @@ fun InputField(
     // Password fields show the label as placeholder; other fields use the configured placeholder
     val placeholder = when (inputFieldConfig.inputType) {
         InputType.password -> label
-        else -> inputFieldConfig.decoration.placeholder
+        else -> inputFieldConfig.type.placeholderText
     }
-    val placeholderStyle = getFontsLocal().current.body.regular
-        .textStyle(getSolidColorsLocal().current.text.secondary)
+    val placeholderStyle = fontsLocal.current.body.bodyM
+        .toTextStyle(solidColorsLocal.current.content.content2)
 
     val inputType = inputFieldConfig.inputType
     // Password fields start masked. For other types this flag has no effect.
     val isSecureTextEntry = remember { mutableStateOf(inputType == InputType.password) }
     val size = inputFieldConfig.size
-    val icon = inputFieldConfig.decoration.trailingIcon.first
-    val onIconClick = inputFieldConfig.decoration.trailingIcon.second
+    val icon = inputFieldConfig.type.trailingButton.first
+    val onIconClick = inputFieldConfig.type.trailingButton.second
     val isError = remember { mutableStateOf(false) }
     val errorMessage = remember { mutableStateOf<String?>(null) }
     // This recomputes whenever textState or focused changes. The config and placeholder it reads
@@ -173,8 +173,8 @@ fun InputField(
     )
 
     val keyboardOptions = KeyboardOptions(
-        capitalization = inputType.keyboardCapitalization(),
-        keyboardType = inputType.keyboardType(),
+        capitalization = inputType.toKeyboardCapitalization(),
+        keyboardType = inputType.toKeyboardType(),
         imeAction = imeAction
     )
 
@@ -191,14 +191,14 @@ fun InputField(
                 modifier = modifier.then(
                     (if (isLarge) Modifier.height(IntrinsicSize.Max).heightIn(max = Dp.Unspecified)
                     else Modifier.height(64.dp))
-                        .background(inputFieldColors().backgroundColor(true).value, RoundedCornerShape(cornerRadius))
+                        .background(defaultTextFieldColors().backgroundColor(true).value, RoundedCornerShape(cornerRadius))
                         .border(
-                            if (focused.value) SolidColorToken.defaultTokens.feedback.focus
-                            else SolidColorToken.defaultTokens.border,
+                            if (focused.value) solidColorsLocal.current.semantic.highlight
+                            else solidColorsLocal.current.border.border2,
                             RoundedCornerShape(cornerRadius),
                             1.dp
                         )
-                        .padding(top = spacingLarge)
+                        .padding(top = space16)
                 )
             ) {
                 AnimatedContent(
@@ -210,22 +210,22 @@ fun InputField(
                         // The label turns to the error colour only when the field is not focused.
                         Text(
                             label,
-                            modifier = Modifier.padding(start = spacingMedium, top = spacingSmall),
-                            style = getFontsLocal().current.caption.regular.textStyle(
+                            modifier = Modifier.padding(start = space12, top = space4),
+                            style = fontsLocal.current.detail.detailS.toTextStyle(
                                 if (isError.value && !focused.value) errorTokenColor
-                                else getSolidColorsLocal().current.text.secondary
+                                else solidColorsLocal.current.content.content2
                             ).copy(textMotion = TextMotion.Animated)
                         )
                     } else {
                         // Reserves vertical space while the label is hidden.
-                        Spacer(Modifier.height(spacingLarge))
+                        Spacer(Modifier.height(space16))
                     }
                 }
 
                 val trailingContent: @Composable () -> Unit = {
                     Row(
                         modifier = Modifier
-                            .padding(top = 0.dp, end = spacingMedium)
+                            .padding(top = 0.dp, end = space12)
                             .offset(y = -(7.dp))
                             .fillMaxHeight(),
                         horizontalArrangement = Arrangement.End,
@@ -252,7 +252,7 @@ fun InputField(
                                 },
                                 alignment = Alignment.Center,
                                 contentScale = ContentScale.FillWidth,
-                                colorFilter = ColorFilter.tint(getSolidColorsLocal().current.text.secondary.color)
+                                colorFilter = ColorFilter.tint(solidColorsLocal.current.content.content2.color)
                             )
                         }
                         // Non-password fields show the configured trailing icon, if any. Password
@@ -260,25 +260,25 @@ fun InputField(
                         // configured icon.
                         if (inputType != InputType.password) {
                             if (icon != null) {
-                                Spacer(Modifier.width(spacingLarge).height(0.dp))
+                                Spacer(Modifier.width(space16).height(0.dp))
                                 GardatorColoredIcon(icon, Modifier.clickable { onIconClick?.invoke() })
                             }
                         } else {
-                            Spacer(Modifier.width(spacingLarge).height(0.dp))
+                            Spacer(Modifier.width(space16).height(0.dp))
                             GardatorColoredIcon(
                                 if (isSecureTextEntry.value) GardatorIcon.actionsShow24 else GardatorIcon.actionsHide24,
                                 Modifier
                                     .clip(CircleShape)
                                     .clickable { isSecureTextEntry.value = !isSecureTextEntry.value },
                                 if (isError.value && !focused.value) errorTokenColor
-                                else getSolidColorsLocal().current.text.primary
+                                else solidColorsLocal.current.content.content1
                             )
                         }
                     }
                 }
 
                 // The medium size is single line. Other sizes allow unlimited lines, with a
-                // minimum taken from size.minLines.
+                // minimum taken from size.sizeValue.
                 BasicTextField(
                     value = textState.value,
                     onValueChange = { newValue ->
@@ -303,17 +303,17 @@ fun InputField(
                         },
                     enabled = enabled,
                     textStyle = if (textState.value.text.length == 0) placeholderStyle
-                    else fontToken.textStyle(colorToken),
+                    else fontToken.toTextStyle(colorToken),
                     keyboardOptions = keyboardOptions,
                     keyboardActions = keyboardActions,
                     singleLine = isMedium,
                     maxLines = if (isMedium) 1 else Int.MAX_VALUE,
-                    minLines = size.minLines,
+                    minLines = size.sizeValue,
                     visualTransformation = visualTransformation,
                     interactionSource = interactionSource,
-                    cursorBrush = SolidColor(getSolidColorsLocal().current.feedback.focus.color),
+                    cursorBrush = SolidColor(solidColorsLocal.current.semantic.highlight.color),
                     decorationBox = { innerTextField ->
-                        TextFieldDefaults.DecorationBox(
+                        TextFieldDefaults.TextFieldDecorationBox(
                             value = textState.value.text,
                             innerTextField = innerTextField,
                             enabled = enabled,
@@ -330,9 +330,9 @@ fun InputField(
                                 if (textState.value.text.length == 0 && !focused.value) {
                                     Text(
                                         label,
-                                        style = fontToken.textStyle(
-                                            if (isError.value) getSolidColorsLocal().current.feedback.error
-                                            else getSolidColorsLocal().current.text.secondary
+                                        style = fontToken.toTextStyle(
+                                            if (isError.value) solidColorsLocal.current.semantic.danger
+                                            else solidColorsLocal.current.content.content2
                                         )
                                     )
                                 }
@@ -340,10 +340,10 @@ fun InputField(
                             trailingIcon = if (focused.value && textState.value.text.length > 0 || icon != null ||
                                 inputType == InputType.password
                             ) trailingContent else null,
-                            colors = inputFieldColors(),
+                            colors = defaultTextFieldColors(),
                             contentPadding = TextFieldDefaults.textFieldWithoutLabelPadding(
-                                top = if (labelShouldFade.value) 2.dp else spacingSmall,
-                                bottom = if (isLarge) spacingSmall else 0.dp
+                                top = if (labelShouldFade.value) 2.dp else space4,
+                                bottom = if (isLarge) space4 else 0.dp
                             )
                         )
                     }
@@ -357,14 +357,14 @@ fun InputField(
         if (errorMessage.value != null && isError.value && !focused.value) {
             Text(
                 errorMessage.value!!,
-                modifier = Modifier.padding(horizontal = spacingMedium).padding(top = spacingSmall),
-                style = errorTokenFont.textStyle(errorTokenColor)
+                modifier = Modifier.padding(horizontal = space12).padding(top = space4),
+                style = errorTokenFont.toTextStyle(errorTokenColor)
             )
         } else if (helperText != null) {
             Text(
                 helperText,
-                modifier = Modifier.padding(horizontal = spacingMedium).padding(top = spacingSmall),
-                style = getFontsLocal().current.body.small.textStyle(getSolidColorsLocal().current.text.secondary)
+                modifier = Modifier.padding(horizontal = space12).padding(top = space4),
+                style = fontsLocal.current.body.bodyS.toTextStyle(solidColorsLocal.current.content.content2)
             )
         }
     }
@@ -442,6 +442,7 @@ private fun onClearText(
  * bringIntoView is a suspend call, so it is launched on the composition's scope. It only runs when
  * focus is gained.
  */
+@OptIn(ExperimentalFoundationApi::class)
 private fun handleFocusChange(
     coroutineScope: CoroutineScope,
     focused: MutableState<Boolean>,

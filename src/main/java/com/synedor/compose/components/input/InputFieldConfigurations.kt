@@ -12,14 +12,14 @@ import com.synedor.compose.theme.solidColorsLocal
 /** Default TextField colors taken from the theme's solid color tokens. */
 @Composable
 fun defaultTextFieldColors(
-    textColor: Color = solidColorsLocal.current.content.primary.color,
-    disabledTextColor: Color = solidColorsLocal.current.disabled.foreground.color,
-    backgroundColor: Color = solidColorsLocal.current.background.field.color,
-    cursorColor: Color = solidColorsLocal.current.cursor.normal.color,
-    errorCursorColor: Color = solidColorsLocal.current.cursor.error.color,
-    placeholderColor: Color = solidColorsLocal.current.content.placeholder.color,
-    focusedIndicatorColor: Color = solidColorsLocal.current.indicator.color,
-    unfocusedIndicatorColor: Color = solidColorsLocal.current.indicator.color
+    textColor: Color = solidColorsLocal.current.content.content1.color,
+    disabledTextColor: Color = solidColorsLocal.current.contentStates.disabled.color,
+    backgroundColor: Color = solidColorsLocal.current.background.background2.color,
+    cursorColor: Color = solidColorsLocal.current.semantic.highlight.color,
+    errorCursorColor: Color = solidColorsLocal.current.semantic.danger.color,
+    placeholderColor: Color = solidColorsLocal.current.contentStates.disabled.color,
+    focusedIndicatorColor: Color = solidColorsLocal.current.semantic.highlight.color,
+    unfocusedIndicatorColor: Color = solidColorsLocal.current.semantic.highlight.color
 ): TextFieldColors {
     // Colors not passed here, such as error and label, keep the TextFieldDefaults values. Both
     // indicator colors share one token, so focus leaves the indicator unchanged.

@@ -19,7 +19,7 @@ sealed class InputFieldType : IInputFieldType {
      * Only trailing and complete supply an icon. Every other type gets (null, null), never a null
      * pair.
      */
-    open val trailing: Pair<GardatorIcon?, (() -> Unit)?>
+    open val trailingButton: Pair<GardatorIcon?, (() -> Unit)?>
         get() = when (this) {
             is trailing -> Pair(trailingIcon, trailingAction)
             is complete -> Pair(trailingIcon, trailingAction)

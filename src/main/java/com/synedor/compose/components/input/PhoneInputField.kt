@@ -65,13 +65,13 @@ import com.synedor.components.phone.countryselector.CountryDialPhoneSelectorActi
 import com.synedor.components.phone.countryselector.CountryDialPhoneSelectorItem
 import com.synedor.compose.icons.GardatorColoredIcon
 import com.synedor.compose.icons.GardatorIcon
-import com.synedor.compose.theme.LocalColorTokens
-import com.synedor.compose.theme.LocalFontTokens
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space4
 import com.synedor.compose.theme.space8
 import com.synedor.formatters.PhoneFormatter
-import com.synedor.foundation.tokenBorder
+import com.synedor.foundation.border
 import com.synedor.foundation.toTextStyle
 import com.synedor.foundation.tokens.FontToken
 import com.synedor.foundation.tokens.SolidColorToken
@@ -91,8 +91,8 @@ fun PhoneInputField(
     value: String? = null,
     label: String,
     placeholder: String? = null,
-    font: FontToken = LocalFontTokens.current.body.medium,
-    color: SolidColorToken = LocalColorTokens.current.content.primary,
+    font: FontToken = fontsLocal.current.body.bodyM,
+    color: SolidColorToken = solidColorsLocal.current.content.content1,
     onValueChange: ((PhoneItem?) -> Unit)? = null,
     onFocusChange: ((Boolean) -> Unit)? = null,
     errorMessage: String,
@@ -124,7 +124,7 @@ fun PhoneInputField(
     val textStyle = font.toTextStyle(color)
     // The placeholder style is always body medium in the secondary colour, whatever font and color
     // were passed in.
-    val placeholderStyle = LocalFontTokens.current.body.medium.toTextStyle(LocalColorTokens.current.content.secondary)
+    val placeholderStyle = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content2)
     val interactionSource = MutableInteractionSource()
     val focusRequester = FocusRequester()
     val focusManager = LocalFocusManager.current
@@ -169,7 +169,7 @@ fun PhoneInputField(
             Row(
                 modifier = Modifier
                     .background(
-                        color = inputFieldColors().backgroundColor(enabled = true).value,
+                        color = defaultTextFieldColors().backgroundColor(enabled = true).value,
                         shape = RoundedCornerShape(4.dp)
                     )
                     .padding(horizontal = space16)
@@ -202,7 +202,7 @@ fun PhoneInputField(
                 GardatorColoredIcon(
                     GardatorIcon.navigationChevronDown24,
                     Modifier.padding(start = space8),
-                    LocalColorTokens.current.content.primary
+                    solidColorsLocal.current.content.content1
                 )
             }
             Column {
@@ -213,12 +213,12 @@ fun PhoneInputField(
                             .height(IntrinsicSize.Max)
                             .heightIn(min = 64.dp)
                             .background(
-                                color = inputFieldColors().backgroundColor(enabled = true).value,
+                                color = defaultTextFieldColors().backgroundColor(enabled = true).value,
                                 shape = RoundedCornerShape(4.dp)
                             )
-                            .tokenBorder(
-                                if (focused) SolidColorToken.defaultTokens.accent.cursor
-                                else SolidColorToken.defaultTokens.stroke,
+                            .border(
+                                if (focused) solidColorsLocal.current.semantic.highlight
+                                else solidColorsLocal.current.border.border2,
                                 RoundedCornerShape(4.dp),
                                 1.dp
                             )
@@ -237,11 +237,11 @@ fun PhoneInputField(
                                     Text(
                                         text = label,
                                         modifier = Modifier.padding(start = space16, top = space4),
-                                        style = LocalFontTokens.current.label.medium.toTextStyle(
+                                        style = fontsLocal.current.body.bodyM.toTextStyle(
                                             if (errorFlag && !focused) {
-                                                LocalColorTokens.current.accent.error
+                                                solidColorsLocal.current.semantic.danger
                                             } else {
-                                                LocalColorTokens.current.content.secondary
+                                                solidColorsLocal.current.content.content2
                                             }
                                         ).copy(textMotion = TextMotion.Animated)
                                     )
@@ -302,7 +302,7 @@ fun PhoneInputField(
                             minLines = 1,
                             visualTransformation = phoneTransformation,
                             interactionSource = interactionSource,
-                            cursorBrush = SolidColor(LocalColorTokens.current.accent.cursor.color),
+                            cursorBrush = SolidColor(solidColorsLocal.current.semantic.highlight.color),
                             decorationBox = { innerTextField ->
                                 TextFieldDefaults.TextFieldDecorationBox(
                                     value = phoneItemState?.phoneNumber ?: "",
@@ -329,7 +329,7 @@ fun PhoneInputField(
                                                 Text(
                                                     text = label,
                                                     style = font.toTextStyle(
-                                                        if (errorFlag) LocalColorTokens.current.accent.error else color
+                                                        if (errorFlag) solidColorsLocal.current.semantic.danger else color
                                                     )
                                                 )
                                             }
@@ -337,7 +337,7 @@ fun PhoneInputField(
                                     },
                                     leadingIcon = null,
                                     trailingIcon = null,
-                                    colors = inputFieldColors(),
+                                    colors = defaultTextFieldColors(),
                                     contentPadding = TextFieldDefaults.textFieldWithoutLabelPadding(
                                         top = space4,
                                         bottom = 0.dp
@@ -363,7 +363,7 @@ fun PhoneInputField(
             Text(
                 text = errorMessage,
                 modifier = Modifier.padding(top = 8.dp),
-                style = LocalFontTokens.current.body.small.toTextStyle(LocalColorTokens.current.accent.error)
+                style = fontsLocal.current.body.bodyS.toTextStyle(solidColorsLocal.current.semantic.danger)
             )
         }
     }
@@ -418,7 +418,7 @@ fun createPhoneValidator(context: Context, isoCode: String?): PhoneValidator {
     // The country falls back in order: the explicit ISO code, then the SIM card's country, then
     // the device locale's country.
     val finalCountryCode = isoCode
-        ?: SimCard.countryIsoCode(context)
+        ?: SimCard.getSimCountryCode(context)
         ?: Locale.getDefault().country
     return PhoneValidator(phoneFormatter, finalCountryCode)
 }
@@ -450,7 +450,7 @@ fun launchCountrySelector(
     context ?: return
     // The listener is set before the activity starts, so it is already in place when the selector
     // reports a choice.
-    CountryDialPhoneSelectorActivity.setOnCountrySelectedListener { country -> notifyCountrySelected(onDidSelect, country) }
+    CountryDialPhoneSelectorActivity.setSelectCallback { country -> notifyCountrySelected(onDidSelect, country) }
     val intent = Intent(context, CountryDialPhoneSelectorActivity::class.java)
     context.startActivity(intent)
 }

@@ -33,7 +33,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.datasource.LoremIpsum
 import androidx.compose.ui.unit.dp
 
-import com.gardator.foundation.extension.or
+import com.gardator.foundation.extension.orDefault
 import com.synedor.R
 import com.synedor.compose.components.GardatorBadge
 import com.synedor.compose.components.GardatorBadgeStyle
@@ -41,17 +41,17 @@ import com.synedor.compose.components.GardatorImage
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.button.GardatorRoundButton
 import com.synedor.compose.components.button.GardatorRoundButtonSize
-import com.synedor.compose.components.checkbox.CheckBox
+import com.synedor.compose.components.checkbox.CheckableOption
 import com.synedor.compose.components.players.GardatorPlayerPictureView
 import com.synedor.compose.icons.GardatorColoredIcon
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.localColors
-import com.synedor.compose.theme.localFonts
-import com.synedor.compose.theme.medium
-import com.synedor.compose.theme.mediumBig
-import com.synedor.compose.theme.small
-import com.synedor.foundation.asTextStyle
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space24
+import com.synedor.compose.theme.space8
+import com.synedor.foundation.toTextStyle
 import com.synedor.foundation.tokens.SolidColorToken
 
 /**
@@ -86,17 +86,17 @@ fun GardatorListItemView(
     // ripple and tap area cover the whole painted background.
     val clickModifier = onItemClick?.let { Modifier.clickable { it() } }
     Box(
-        clickModifier.or(Modifier).background(
-            color = backgroundColorToken?.color ?: localColors.current.background.background1.color
+        clickModifier.orDefault(Modifier).background(
+            color = backgroundColorToken?.color ?: solidColorsLocal.current.background.background1.color
         ),
         contentAlignment = Alignment.TopStart,
     ) {
         Row(
             modifier = Modifier.padding(
-                horizontal = medium,
-                vertical = getVerticalPadding(listItem)
+                horizontal = space16,
+                vertical = listItem.verticalPadding
             ),
-            horizontalArrangement = Arrangement.spacedBy(medium),
+            horizontalArrangement = Arrangement.spacedBy(space16),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             listItem.artwork?.let { DrawArtwork(it) }
@@ -115,21 +115,21 @@ fun GardatorListItemView(
  */
 @Composable
 private fun DrawEnders(enders: List<GardatorListItem.Ender>) = Row(
-    horizontalArrangement = Arrangement.spacedBy(medium),
+    horizontalArrangement = Arrangement.spacedBy(space16),
     verticalAlignment = Alignment.CenterVertically
 ) {
     enders.forEach { ender ->
         when (ender) {
             is GardatorListItem.Ender.button -> GardatorButton(
-                buttonStyle = ender.style,
+                style = ender.style,
                 text = ender.text,
-                isEnabled = ender.isEnabled,
+                enabled = ender.isEnabled,
                 onClick = { ender.onClick?.invoke() }
             )
             is GardatorListItem.Ender.badge -> GardatorBadge(ender.text, style = ender.style)
             is GardatorListItem.Ender.label -> Text(
-                text = ender.text, style = localFonts.current.body.bodyM.asTextStyle(
-                    colorToken = ender.color ?: localColors.current.content.content1
+                text = ender.text, style = fontsLocal.current.body.bodyM.toTextStyle(
+                    color = ender.color ?: solidColorsLocal.current.content.content1
                 ),
                 modifier = Modifier.clickable {
                     // With a null onClick the tap is consumed and does nothing.
@@ -137,32 +137,32 @@ private fun DrawEnders(enders: List<GardatorListItem.Ender>) = Row(
                 }
             )
             is GardatorListItem.Ender.icon -> GardatorColoredIcon(
-                coloredIcon = ender.icon,
+                icon = ender.icon,
                 modifier = Modifier
-                    .size(mediumBig)
+                    .size(space24)
                     .let { sized -> ender.onClick?.let { onClick -> sized.clickable { onClick() } } ?: sized },
-                colorToken = ender.tintColor
+                color = ender.tintColor
             )
-            is GardatorListItem.Ender.checkBox -> CheckBox(
+            is GardatorListItem.Ender.checkBox -> CheckableOption(
                 modifier = Modifier.padding(all = 4.dp),
-                isChecked = ender.isChecked,
-                isEnabled = ender.isEnabled,
-                onCheck = ender.onClick
+                checked = ender.isChecked,
+                enabled = ender.isEnabled,
+                onCheckedChange = ender.onClick
             )
             is GardatorListItem.Ender.radioButton -> RadioButton(
                 selected = ender.isSelected, onClick = ender.onClick,
                 modifier = Modifier.size(24.dp),
                 enabled = ender.isEnabled,
                 colors = RadioButtonDefaults.colors(
-                    selectedColor = localColors.current.semantic.highlight.color,
-                    unselectedColor = localColors.current.semantic.highlight.color,
-                    disabledColor = localColors.current.contentStates.disabled.color
+                    selectedColor = solidColorsLocal.current.semantic.highlight.color,
+                    unselectedColor = solidColorsLocal.current.semantic.highlight.color,
+                    disabledColor = solidColorsLocal.current.contentStates.disabled.color
                 )
             )
             is GardatorListItem.Ender.roundButton -> GardatorRoundButton(
                 icon = ender.icon,
                 size = GardatorRoundButtonSize.small,
-                isEnabled = ender.isEnabled,
+                enabled = ender.isEnabled,
                 onClick = { ender.onClick?.invoke() }
             )
             is GardatorListItem.Ender.switch -> Switch(
@@ -183,10 +183,10 @@ private fun DrawContent(
     verticalArrangement = Arrangement.spacedBy(2.dp),
     horizontalAlignment = Alignment.Start
 ) {
-    val body1 = localFonts.current.body.bodyM
-    val body3 = localFonts.current.body.bodyS
-    val color1 = localColors.current.content.content1
-    val color2 = localColors.current.content.content2
+    val body1 = fontsLocal.current.body.bodyM
+    val body3 = fontsLocal.current.body.bodyS
+    val color1 = solidColorsLocal.current.content.content1
+    val color2 = solidColorsLocal.current.content.content2
     // labelDetail puts the label (bodyM, content1) first with an optional detail below;
     // detailLabel puts the detail (bodyS, content2) first with an optional label below. A text
     // color token overrides its default in both.
@@ -196,14 +196,14 @@ private fun DrawContent(
                 text = content.labelText,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = content.labelMaxLines,
-                style = body1.asTextStyle(content.labelTextColorToken ?: color1),
+                style = body1.toTextStyle(content.labelTextColorToken ?: color1),
             )
             // A null detail adds no Text, so the 2.dp gap is not reserved for it.
             content.detailText?.let {
                 Text(
                     text = it, overflow = TextOverflow.Ellipsis,
                     maxLines = content.detailMaxLines,
-                    style = body3.asTextStyle(content.detailTextColorToken ?: color2),
+                    style = body3.toTextStyle(content.detailTextColorToken ?: color2),
                 )
             }
         }
@@ -211,14 +211,14 @@ private fun DrawContent(
             Text(
                 content.detailText, overflow = TextOverflow.Ellipsis,
                 maxLines = content.detailMaxLines,
-                style = body3.asTextStyle(content.detailTextColorToken ?: color2),
+                style = body3.toTextStyle(content.detailTextColorToken ?: color2),
             )
             // A null label adds no Text and no gap, leaving only the detail line.
             content.labelText?.let {
                 Text(
                     text = it, overflow = TextOverflow.Ellipsis,
                     maxLines = content.labelMaxLines,
-                    style = body1.asTextStyle(content.labelTextColorToken ?: color1),
+                    style = body1.toTextStyle(content.labelTextColorToken ?: color1),
                 )
             }
         }
@@ -231,7 +231,7 @@ private fun DrawArtwork(artwork: GardatorListItem.Artwork) {
     // are.
     val artworkSize = when (artwork.size) {
         GardatorListItem.Artwork.Size.small -> {
-            mediumBig
+            space24
         }
         GardatorListItem.Artwork.Size.big -> {
             48.dp
@@ -247,9 +247,9 @@ private fun DrawArtwork(artwork: GardatorListItem.Artwork) {
     when (val icon = artwork.icon) {
         is ImageType.icon -> {
             GardatorColoredIcon(
-                coloredIcon = icon.icon,
-                backgroundShape = icon.backgroundShape,
-                colorToken = icon.colorToken,
+                icon = icon.icon,
+                shape = icon.backgroundShape,
+                color = icon.colorToken,
             )
         }
         is ImageType.player -> {
@@ -257,7 +257,7 @@ private fun DrawArtwork(artwork: GardatorListItem.Artwork) {
             GardatorPlayerPictureView(
                 item = icon.item,
                 modifier = sizeModifier,
-                gardatorItemSize = artworkSize.value.toInt()
+                size = artworkSize.value.toInt()
             )
         }
         is ImageType.resource -> {
@@ -273,9 +273,9 @@ private fun DrawArtwork(artwork: GardatorListItem.Artwork) {
         is ImageType.url -> {
             GardatorImage(
                 modifier = clipModifier,
-                imageUrl = icon.url,
-                placeholderID = icon.placeholder,
-                contentScale = ContentScale.Crop
+                url = icon.url,
+                placeholder = icon.placeholder,
+                scale = ContentScale.Crop
             )
         }
         // An artwork with no image emits no layout node, so the Row adds no spacedBy gap for it.
@@ -289,13 +289,13 @@ fun CardPreviewOne() {
     // The switch and checkbox previews share this state, so toggling one also moves the other.
     var checked: Boolean by remember { mutableStateOf(false) }
     Column(
-        modifier = Modifier.padding(small),
+        modifier = Modifier.padding(space8),
         horizontalAlignment = Alignment.Start,
-        verticalArrangement = Arrangement.spacedBy(small)
+        verticalArrangement = Arrangement.spacedBy(space8)
     ) {
         GardatorListItemView(
             listItem = GardatorListItem.navigationListItem(
-                contentText = "navigation",
+                text = "navigation",
                 onClick = null
             )
         )
@@ -336,7 +336,7 @@ fun CardPreviewOne() {
         // own taps.
         GardatorListItemView(
             listItem = GardatorListItem.switchListItem(
-                contentText = "two lines text label two lines text label two lines text label two lines text label",
+                text = "two lines text label two lines text label two lines text label two lines text label",
                 isChecked = checked,
                 onClick = {
                     checked = it

@@ -39,7 +39,7 @@ fun LottieView(
             rememberLottieDynamicProperty(
                 property = LottieProperty.COLOR,
                 value = it.toArgb(),
-                keyPath = "**"
+                keyPath = arrayOf("**")
             )
         )
     }

@@ -67,15 +67,15 @@ private fun MapViewContainer(
             googleMap.addMarker(
                 MarkerOptions().position(
                     LatLng(
-                        marker.coordinate.latitude,
-                        marker.coordinate.longitude
+                        marker.coordinate.lat,
+                        marker.coordinate.lon
                     )
                 ).icon(
                     BitmapDescriptorFactory.fromResource(marker.icon)
                 )
             )
         }
-        googleMap.e(
+        googleMap.moveCamera(
             CameraUpdateFactory.newLatLng(
                 cameraPosition
             )
@@ -107,7 +107,7 @@ private fun updateMapView(
         val googleMap = suspendCoroutine<GoogleMap> { continuation -> it.getMapAsync { continuation.resume(it) } }
         // Fixed zoom: 18 is passed as both the upper and lower bound.
         googleMap.configureZoom(18f)
-        googleMap.e(CameraUpdateFactory.newLatLng(position))
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(position))
     }
 }
 
@@ -126,9 +126,9 @@ fun rememberMapViewWithLifecycle(): MapView {
     // set up for the new one.
     DisposableEffect(lifecycle, mapView) {
         val lifecycleObserver = rememberMapLifecycleObserver(mapView)
-        lifecycle.a(lifecycleObserver)
+        lifecycle.addObserver(lifecycleObserver)
         onDispose {
-            lifecycle.d(lifecycleObserver)
+            lifecycle.removeObserver(lifecycleObserver)
         }
     }
 
@@ -139,12 +139,12 @@ private fun rememberMapLifecycleObserver(mapView: MapView): LifecycleEventObserv
     LifecycleEventObserver { _, event ->
         when (event) {
             // Each ON_CREATE passes a new, empty Bundle.
-            Lifecycle.Event.ON_CREATE -> mapView.b(Bundle())
-            Lifecycle.Event.ON_START -> mapView.f()
-            Lifecycle.Event.ON_RESUME -> mapView.e()
-            Lifecycle.Event.ON_PAUSE -> mapView.d()
-            Lifecycle.Event.ON_STOP -> mapView.g()
-            Lifecycle.Event.ON_DESTROY -> mapView.c()
+            Lifecycle.Event.ON_CREATE -> mapView.onCreate(Bundle())
+            Lifecycle.Event.ON_START -> mapView.onStart()
+            Lifecycle.Event.ON_RESUME -> mapView.onResume()
+            Lifecycle.Event.ON_PAUSE -> mapView.onPause()
+            Lifecycle.Event.ON_STOP -> mapView.onStop()
+            Lifecycle.Event.ON_DESTROY -> mapView.onDestroy()
             else -> throw IllegalStateException()
         }
     }
@@ -153,9 +153,9 @@ private fun rememberMapLifecycleObserver(mapView: MapView): LifecycleEventObserv
  * The same zoomLevel goes to both bounds, e.g. 18f gives 18 and 18.
  */
 fun GoogleMap.configureZoom(zoomLevel: Float) {
-    f()
+    resetMinMaxZoomPreference()
     val maxZoomLevel = zoomLevel
     val minZoomLevel = zoomLevel
-    j(maxZoomLevel)
-    i(minZoomLevel)
+    setMaxZoomPreference(maxZoomLevel)
+    setMinZoomPreference(minZoomLevel)
 }

@@ -1,5 +1,6 @@
 package com.synedor.compose.components.players
 
+import com.synedor.compose.theme.gardator
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -27,7 +28,7 @@ import androidx.compose.ui.unit.dp
 
 import com.synedor.R
 import com.synedor.compose.theme.Gardator
-import com.synedor.extensions.dpToPixel
+import com.synedor.extensions.dpToPx
 
 /**
  * Draws an empty player slot as a circle with a plus icon tinted with color. A null circleStyle
@@ -53,14 +54,14 @@ fun GardatorAddPlayerView(
             Canvas(modifier = Modifier.size(circleSize), onDraw = {
                 drawCircle(
                     color = Color.White,
-                    radius = circleSize.value.dpToPixel() / 2,
+                    radius = circleSize.value.dpToPx() / 2,
                     center = Offset(size.width / 2f, size.height / 2f)
                 )
 
                 // Dashed outline unless a custom style is given
                 drawCircle(
                     color = color,
-                    radius = circleSize.value.dpToPixel() / 2,
+                    radius = circleSize.value.dpToPx() / 2,
                     center = Offset(size.width / 2f, size.height / 2f),
                     style = circleStyle ?: Stroke(
                         width = 1f,
@@ -83,7 +84,7 @@ fun GardatorAddPlayerView(
             )
         }
         if (showLabel) {
-            Text(text = stringResource(id = R.string.match_players_slot_empty), style = TextStyle.Gardator.bodyS)
+            Text(text = stringResource(id = R.string.match_players_slot_empty), style = TextStyle.gardator.bodyS)
         }
     }
 }

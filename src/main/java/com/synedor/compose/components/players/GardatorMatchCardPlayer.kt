@@ -1,5 +1,6 @@
 package com.synedor.compose.components.players
 
+import com.synedor.compose.theme.gardator
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -25,11 +26,11 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.gardator.foundation.extension.wordWrapping
 import com.synedor.R
-import com.synedor.compose.theme.medium
-import com.synedor.compose.theme.mediumBig
-import com.synedor.compose.theme.gardator
-import com.synedor.compose.theme.small
-import com.synedor.compose.theme.smallMedium
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space24
+import com.synedor.compose.theme.Gardator
+import com.synedor.compose.theme.space8
+import com.synedor.compose.theme.space12
 
 /**
  * Player slot on a match card. It shows either an empty place or the player's avatar, with the
@@ -65,7 +66,7 @@ fun GardatorMatchCardPlayer(
 
     Column(
         modifier = _modifier,
-        verticalArrangement = Arrangement.spacedBy(small, Alignment.CenterVertically),
+        verticalArrangement = Arrangement.spacedBy(space8, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Column(
@@ -110,9 +111,9 @@ fun GardatorMatchCardPlayer(
                         GardatorPlayerPictureItem(
                             id = id,
                             name = title,
-                            imageUrl = image,
-                            hasHalo = haloColor != null,
-                            haloColorType = haloColor
+                            image = image,
+                            isHighlighted = haloColor != null,
+                            highlightColor = haloColor
                         ),
                         haloWidth,
                         48
@@ -138,7 +139,7 @@ fun GardatorMatchCardPlayer(
                             painter = painterResource(id = badge),
                             contentDescription = "user_badge",
                             modifier = Modifier
-                                .size(medium)
+                                .size(space16)
                                 .align(Alignment.BottomEnd)
                         )
                     }
@@ -151,7 +152,7 @@ fun GardatorMatchCardPlayer(
             ) {
                 // Empty-place titles are shown as given. Only player names go through
                 // wordWrapping.
-                val _title: String = if (isEmptyPlace) title else wordWrapping(title, 10)
+                val _title: String = if (isEmptyPlace) title else title.wordWrapping(10)
 
                 Text(
                     text = _title,
@@ -175,7 +176,7 @@ fun GardatorMatchCardPlayer(
                             Image(
                                 painter = painterResource(id = R.drawable.ic_warning_circle16),
                                 contentDescription = null,
-                                modifier = Modifier.size(smallMedium)
+                                modifier = Modifier.size(space12)
                             )
                         }
                     }
@@ -197,7 +198,7 @@ fun GardatorMatchCardPlayer(
                     Image(
                         painter = painterResource(id = R.drawable.ico_coins_assets),
                         contentDescription = null,
-                        modifier = Modifier.size(mediumBig),
+                        modifier = Modifier.size(space24),
                     )
                 }
             }

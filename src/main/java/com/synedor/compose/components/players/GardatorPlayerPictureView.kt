@@ -1,5 +1,6 @@
 package com.synedor.compose.components.players
 
+import com.synedor.compose.theme.brand
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -19,7 +20,7 @@ import com.synedor.R
 import com.synedor.components.user.abbreviation
 import com.synedor.compose.components.GardatorImage
 import com.synedor.compose.components.text.RoundedText
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.Gardator
 import com.synedor.extensions.ImageOptions
 
 @Composable
@@ -31,7 +32,7 @@ fun GardatorPlayerPictureView(
 ) {
     // Initials scale with the badge: 40% of size, so size 32 gives 12.8.sp.
     val fontSize = (size * 0.4).sp
-    val solidFontFamily = FontFamily.gardator.semiBold
+    val solidFontFamily = FontFamily.brand.secondaryFont
     val textStyle = TextStyle(fontSize = fontSize, fontFamily = solidFontFamily)
     // disabled is never passed here, so pictures built from an item always use its default of
     // false.
@@ -56,7 +57,7 @@ fun GardatorPlayerPictureView(
     textColor: Color,
     textStyle: TextStyle = LocalTextStyle.current,
     borderColor: Color,
-    backgroundColor: Color = Color.gardator.white,
+    backgroundColor: Color = Color.Gardator.white,
     borderWidth: Dp = 1.dp,
     size: Int,
     disabled: Boolean = false,
@@ -66,7 +67,7 @@ fun GardatorPlayerPictureView(
     if (picture.isNullOrEmpty()) {
         // Recomputed from name with the same two-letter limit as
         // GardatorPlayerPictureItem.abbreviation.
-        val abbreviation = abbreviation(name = name, maxLetters = 2)
+        val abbreviation = name.abbreviation(2)
         RoundedText(modifier = modifier.size(size.dp),
             text = abbreviation,
             textColor = textColor,
@@ -82,10 +83,10 @@ fun GardatorPlayerPictureView(
                     shape = CircleShape)
                 .size(size.dp),
             url = picture,
-            errorId = R.drawable.ic_skeleton_48,
+            placeholder = R.drawable.ic_skeleton_48,
             options = ImageOptions.FIT_AROUND_FACES,
             scale = ContentScale.Crop,
-            isDisabled = disabled,
+            grayscale = disabled,
         )
     }
 }
@@ -96,7 +97,7 @@ fun GardatorPlayerPictureViewPreview() {
     GardatorPlayerPictureView(id = "",
         name = "Juanito Banana",
         picture = "https://media.example/image/upload/users/avatar.jpg",
-        textColor = Color.gardator.primary_10,
-        borderColor = Color.gardator.primary_10,
+        textColor = Color.Gardator.primary_10,
+        borderColor = Color.Gardator.primary_10,
         size = 32)
 }

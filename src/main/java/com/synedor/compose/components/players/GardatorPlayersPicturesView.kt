@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import kotlin.math.min
 
 import com.synedor.compose.components.text.RoundedText
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.Gardator
 
 /**
  * Draws at most maxItems circles in a row. When items exceed maxItems, the last circle becomes a
@@ -84,8 +84,8 @@ fun GardatorPlayersPicturesView(
             for (i in 1..emptySlots) {
                 GardatorAddPlayerView(
                     modifier = Modifier.zIndex((zIndexBg - (totalItems + i)).toFloat()),
-                    color = Color.gardator.secondaryEnergy,
-                    size = size
+                    color = Color.Gardator.secondaryEnergy,
+                    circleSize = size.dp
                 )
             }
         }
@@ -119,8 +119,8 @@ fun GardatorPlayersPictureViewPreview() {
             )
         ),
         3,
-        textColor = Color.gardator.primary_70,
-        borderColor = Color.gardator.primary_70,
+        textColor = Color.Gardator.primary_70,
+        borderColor = Color.Gardator.primary_70,
         size = 32
     )
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.themeColors
+import com.synedor.compose.theme.Gardator
 
 /**
  * Draws a ring whose gradient arc sweeps clockwise from 12 o'clock by progress, with the rest of
@@ -31,7 +31,7 @@ fun CircularProgressBar(
     strokeWidth: Int = 7,
     trackStrokeWidth: Int = strokeWidth,
     strokeColors: List<Color>,
-    trackColor: Color = Color.themeColors.progressTrack,
+    trackColor: Color = Color.Gardator.background3,
     progress: Float = 1f,
     title: String = "",
     subtitle: String = ""
@@ -78,12 +78,12 @@ fun CircularProgressBar(
 
             Text(
                 text = title,
-                font = fontsLocal.current.heading.large
+                font = fontsLocal.current.header.headerL
             )
 
             Text(
                 text = subtitle,
-                font = fontsLocal.current.body.small,
+                font = fontsLocal.current.body.bodyS,
                 textAlign = TextAlign.Center
             )
         }

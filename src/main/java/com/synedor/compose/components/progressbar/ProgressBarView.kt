@@ -20,10 +20,9 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.itemSpacing
+import com.synedor.compose.theme.space8
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.foundation.toBrush
-import com.synedor.foundation.toSolidBrush
 import com.synedor.foundation.tokens.GradientToken
 import com.synedor.foundation.tokens.SolidColorToken
 
@@ -36,9 +35,9 @@ fun ProgressBar(
     height: Int = 4,
     cornerRadius: Int = 4,
     borderWidth: Int = 0,
-    fillColor: SolidColorToken = solidColorsLocal.current.brand.primary,
+    fillColor: SolidColorToken = solidColorsLocal.current.semantic.highlight,
     gradient: GradientToken? = null,
-    trackColor: SolidColorToken = solidColorsLocal.current.neutral.light,
+    trackColor: SolidColorToken = solidColorsLocal.current.background.background2,
     borderColor: SolidColorToken? = null,
     progress: Float,
     max: Float,
@@ -54,7 +53,7 @@ fun ProgressBar(
     Row(
         Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(itemSpacing)
+        horizontalArrangement = Arrangement.spacedBy(space8)
     ) {
         Canvas(modifier =
             Modifier
@@ -71,8 +70,8 @@ fun ProgressBar(
             // "%.0f" rounds to whole numbers, so a progress of 2.6 with a max of 5 shows "3/5".
             Text(
                 text = String.format("%.0f", progress) + "/" + String.format("%.0f", maxValue),
-                font = fontsLocal.current.body.small,
-                color = solidColorsLocal.current.text.secondary)
+                font = fontsLocal.current.body.bodyS,
+                color = solidColorsLocal.current.content.content2)
         }
     }
 }
@@ -107,7 +106,7 @@ private fun drawProgressBar(
         }
     }
 
-    val progressBarFill = gradient?.toBrush() ?: fillColor.toSolidBrush()
+    val progressBarFill = gradient?.toBrush() ?: fillColor.toBrush()
 
     // The fill is anchored at the left edge and uses the full height. Only its width scales with
     // percentWidth.

@@ -28,7 +28,7 @@ object SlidingCardListKt {
                 // The label shows the index, not data from item.
                 Text(
                     text = i.toString(),
-                    fontToken = fontsLocal.current.detail.regular
+                    font = fontsLocal.current.detail.detailS
                 )
             }
         }

@@ -62,7 +62,7 @@ fun GardatorTabView(
             .fillMaxWidth()
             .height(37.dp)
             .clip(RoundedCornerShape(50))
-            .background(solidColorsLocal.current.background.secondary.color),
+            .background(solidColorsLocal.current.background.background2.color),
         contentAlignment = Alignment.TopStart
     ) {
         // Declared before the LazyRow so the tab texts draw on top of it.
@@ -72,7 +72,7 @@ fun GardatorTabView(
                 .fillMaxHeight()
                 .clip(RoundedCornerShape(50))
                 .fillMaxWidth(itemWeight)
-                .background(solidColorsLocal.current.content.primary.color)
+                .background(solidColorsLocal.current.content.content1.color)
                 .onGloballyPositioned { it.updateComponentWidth(componentWidth) }
         )
 
@@ -122,10 +122,10 @@ private fun LazyListScope.addTabs(
                     style = if (isSelected) {
                         // Uses the inverse colour because this text sits over the primary-coloured
                         // indicator.
-                        fontsLocal.current.header.small
+                        fontsLocal.current.header.headerS
                             .toTextStyle(solidColorsLocal.current.content.inverse)
                     } else {
-                        fontsLocal.current.body.regular.toTextStyle(solidColorsLocal.current.content.primary)
+                        fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content1)
                     }
                 )
             }

@@ -42,10 +42,10 @@ fun ExpandableText(
     modifier: Modifier = Modifier,
     text: String,
     maxLines: Int = 0,
-    fontToken: FontToken = fontsLocal.current.body.family,
-    color: SolidColorToken = solidColorsLocal.current.content.primary,
-    showMoreFontToken: FontToken = fontsLocal.current.bodyLink.family,
-    showMoreColor: SolidColorToken = solidColorsLocal.current.action.link,
+    fontToken: FontToken = fontsLocal.current.body.bodyM,
+    color: SolidColorToken = solidColorsLocal.current.content.content1,
+    showMoreFontToken: FontToken = fontsLocal.current.bodyLink.bodyLinkM,
+    showMoreColor: SolidColorToken = solidColorsLocal.current.semantic.highlight,
 ) {
     // Keyed on text, so new text starts collapsed and keeps the toggle hidden until its own layout
     // has been measured.
@@ -71,7 +71,7 @@ fun ExpandableText(
                 modifier = Modifier
                     .animateContentSize(),
                 text = text,
-                fontToken = fontToken,
+                font = fontToken,
                 color = color,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = if (isExpanded) Int.MAX_VALUE else maxLines,
@@ -95,7 +95,7 @@ fun ExpandableText(
                 if (isExpanded) R.string.show_less
                 else R.string.show_more
             ),
-            fontToken = showMoreFontToken,
+            font = showMoreFontToken,
             color = showMoreColor
         )
     }

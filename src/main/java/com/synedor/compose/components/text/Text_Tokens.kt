@@ -14,16 +14,16 @@ import com.synedor.foundation.tokens.FontToken
 import com.synedor.foundation.tokens.SolidColorToken
 
 /**
- * Customized version of [Text] with extra passed [fontToken] and [color] parameters.
+ * Customized version of [Text] with extra passed [font] and [color] parameters.
  */
 @Composable
 fun Text(
     text: String,
     modifier: Modifier = Modifier,
-    fontToken: FontToken,
+    font: FontToken,
     color: SolidColorToken? = null,
     decoration: TextDecoration? = null,
-    align: TextAlign? = null,
+    textAlign: TextAlign? = null,
     overflow: TextOverflow = TextOverflow.Clip,
     softWrap: Boolean = true,
     maxLines: Int = Int.MAX_VALUE,
@@ -31,15 +31,15 @@ fun Text(
     onTextLayout: (TextLayoutResult) -> Unit = {},
 ) {
     // A null color falls back to the theme's primary content color.
-    val color = color ?: solidColorsLocal.current.content.primary
+    val color = color ?: solidColorsLocal.current.content.content1
     // The color goes into the token's style, not Text's own color parameter.
-    val style = fontToken.toTextStyle(color)
-    // This resolves to the Material Text, because the call passes style and no fontToken.
+    val style = font.toTextStyle(color)
+    // This resolves to the Material Text, because the call passes style and no font.
     Text(
         text = text,
         modifier = modifier,
         textDecoration = decoration,
-        textAlign = align,
+        textAlign = textAlign,
         overflow = overflow,
         softWrap = softWrap,
         maxLines = maxLines,

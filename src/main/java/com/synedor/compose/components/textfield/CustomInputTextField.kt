@@ -15,9 +15,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.LocalFonts
-import com.synedor.compose.theme.LocalSolidColors
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.Gardator
 import com.synedor.foundation.composedTextStyle
 
 @Composable
@@ -41,9 +41,9 @@ fun CustomInputTextField(
         modifier = modifier
             .background(Color.White, MaterialTheme.shapes.small)
             .fillMaxWidth(),
-        textStyle = LocalFonts.current.body.regular.composedTextStyle(),
+        textStyle = fontsLocal.current.body.bodyM.composedTextStyle(),
         singleLine = false,
-        cursorBrush = SolidColor(Color.gardator.primary),
+        cursorBrush = SolidColor(Color.Gardator.primary),
         decorationBox = { innerTextField ->
             Row(
                 modifier = modifier,
@@ -61,8 +61,8 @@ fun CustomInputTextField(
                     if (text.value.isEmpty()) {
                         Text(
                             text = placeholder,
-                            font = LocalFonts.current.body.regular,
-                            color = LocalSolidColors.current.text.placeholder
+                            font = fontsLocal.current.body.bodyM,
+                            color = solidColorsLocal.current.contentStates.disabled
                         )
                     }
 

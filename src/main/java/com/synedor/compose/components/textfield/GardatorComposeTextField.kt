@@ -36,9 +36,9 @@ import androidx.compose.ui.unit.dp
 import com.synedor.R
 import com.synedor.components.textfield.GardatorTextField
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.LocalColorTokens
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.Gardator
 import com.synedor.foundation.toTextStyle
 import com.synedor.foundation.tokens.FontToken
 import com.synedor.foundation.tokens.SolidColorToken
@@ -69,13 +69,13 @@ private fun standardTextField(
     // All indicator colours equal the background, which hides the field's own underline. The
     // divider below stands in for it.
     val textFieldColors = TextFieldDefaults.textFieldColors(
-        textColor = Color.gardator.foreground,
-        backgroundColor = Color.gardator.background,
-        cursorColor = Color.gardator.accent,
-        focusedIndicatorColor = Color.gardator.background,
-        unfocusedIndicatorColor = Color.gardator.background,
-        disabledIndicatorColor = Color.gardator.background,
-        placeholderColor = Color.gardator.placeholder,
+        textColor = Color.Gardator.content1,
+        backgroundColor = Color.Gardator.background1,
+        cursorColor = Color.Gardator.accent,
+        focusedIndicatorColor = Color.Gardator.background1,
+        unfocusedIndicatorColor = Color.Gardator.background1,
+        disabledIndicatorColor = Color.Gardator.background1,
+        placeholderColor = Color.Gardator.contentDisabled,
     )
     // The same `focusRequester` is attached here in both layouts, so autofocus works for password
     // and plain fields alike.
@@ -88,12 +88,12 @@ private fun standardTextField(
                 // The title switches to the error font and colour tokens while validation fails.
                 Text(
                     it,
-                    fontToken = if (isError) {
+                    font = if (isError) {
                         errorFontToken
                     } else {
                         titleFontToken
                     },
-                    colorToken = if (isError) {
+                    color = if (isError) {
                         errorColorToken
                     } else {
                         titleColorToken
@@ -182,12 +182,12 @@ fun GardatorComposeTextField(
     title: String? = null,
     placeholder: String? = null,
     text: String? = null,
-    textStyle: TextStyle = LocalFontTokens.current.body.medium.toTextStyle(LocalColorTokens.current.text.primary),
-    placeHolderStyle: TextStyle = LocalFontTokens.current.body.medium.toTextStyle(LocalColorTokens.current.text.secondary),
-    titleFontToken: FontToken = LocalFontTokens.current.caption.small,
-    titleColorToken: SolidColorToken = LocalColorTokens.current.text.primary,
-    errorFontToken: FontToken = LocalFontTokens.current.caption.small,
-    errorColorToken: SolidColorToken = LocalColorTokens.current.error.secondary,
+    textStyle: TextStyle = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content1),
+    placeHolderStyle: TextStyle = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content2),
+    titleFontToken: FontToken = fontsLocal.current.detail.detailS,
+    titleColorToken: SolidColorToken = solidColorsLocal.current.content.content1,
+    errorFontToken: FontToken = fontsLocal.current.detail.detailS,
+    errorColorToken: SolidColorToken = solidColorsLocal.current.semantic.dangerLight,
     validators: List<Validator> = emptyList(),
     validationMessage: ((Validator) -> String)? = null,
     inputType: GardatorTextField.InputType = GardatorTextField.InputType.text,
@@ -329,9 +329,9 @@ fun GardatorComposeTextField(
                     .offset(y = (-4).dp)
                     .background(
                         if (errorFlag.hasError() == true) {
-                            Color.gardator.error
+                            Color.Gardator.danger
                         } else {
-                            Color.gardator.accent
+                            Color.Gardator.accent
                         }
                     )
             )
@@ -342,8 +342,8 @@ fun GardatorComposeTextField(
                 Text(
                     it,
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    fontToken = LocalFontTokens.current.caption.small,
-                    colorToken = LocalColorTokens.current.error.secondary
+                    font = fontsLocal.current.detail.detailS,
+                    color = solidColorsLocal.current.semantic.dangerLight
                 )
             }
         }

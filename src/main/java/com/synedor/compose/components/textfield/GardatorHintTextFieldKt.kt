@@ -20,8 +20,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.Styles
 import com.synedor.compose.theme.textFieldColors
 import com.synedor.foundation.toTextStyle
@@ -65,11 +65,11 @@ fun GardatorHintTextField(
     onValueChange: (String) -> Unit,
     enabled: Boolean = true,
     readOnly: Boolean = false,
-    textStyle: TextStyle = LocalFontTokens.current.styles.h3.toTextStyle(
-        LocalSolidColorTokens.current.textOrIcons.default
+    textStyle: TextStyle = fontsLocal.current.header.headerM.toTextStyle(
+        solidColorsLocal.current.content.content1
     ),
-    hintStyle: TextStyle = LocalFontTokens.current.styles.h3.toTextStyle(
-        LocalSolidColorTokens.current.textOrIcons.muted
+    hintStyle: TextStyle = fontsLocal.current.header.headerM.toTextStyle(
+        solidColorsLocal.current.content.content2
     ),
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
@@ -77,7 +77,7 @@ fun GardatorHintTextField(
     trailingIcon: @Composable (() -> Unit)? = null,
     singleLine: Boolean = true,
     maxLines: Int = Int.MAX_VALUE,
-    colors: TextFieldColors = textFieldColors(Styles.textField),
+    colors: TextFieldColors = Styles.textFieldStyle.textFieldColors(),
     shape: Shape = MaterialTheme.shapes.small.copy(
         bottomEnd = ZeroCornerSize,
         bottomStart = ZeroCornerSize

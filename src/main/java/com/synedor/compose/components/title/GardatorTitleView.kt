@@ -19,13 +19,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import com.synedor.R
-import com.synedor.compose.theme.localColors
-import com.synedor.compose.theme.localFonts
-import com.synedor.compose.theme.medium
-import com.synedor.compose.theme.mediumBig
-import com.synedor.compose.theme.gardator
-import com.synedor.compose.theme.small
-import com.synedor.foundation.asTextStyle
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space24
+import com.synedor.compose.theme.Gardator
+import com.synedor.compose.theme.space8
+import com.synedor.foundation.toTextStyle
 
 /**
  * Unpacks the item so callers holding a GardatorTitleItem share one layout path with those
@@ -50,17 +50,17 @@ fun GardatorTitleView(
     // This when is used as a value, so it must cover every TitleType; adding a type fails to
     // compile until a style is chosen here.
     val style = when(content.type) {
-        GardatorTitleItem.TitleType.big -> localFonts.current.header.headerS.asTextStyle(localColors.current.content.content1)
-        GardatorTitleItem.TitleType.small -> localFonts.current.header.headerXS.asTextStyle(localColors.current.content.content1)
+        GardatorTitleItem.TitleType.big -> fontsLocal.current.header.headerS.toTextStyle(solidColorsLocal.current.content.content1)
+        GardatorTitleItem.TitleType.small -> fontsLocal.current.header.headerXS.toTextStyle(solidColorsLocal.current.content.content1)
     }
 
-    // The paddings add up: medium on both sides, medium above and small below. The 6.dp gap is
+    // The paddings add up: medium on both sides, space16 above and small below. The 6.dp gap is
     // placed only between children, so it appears only when a subtitle follows the title row.
     Column(
         modifier = Modifier
-            .padding(horizontal = medium)
-            .padding(top = medium)
-            .padding(bottom = small),
+            .padding(horizontal = space16)
+            .padding(top = space16)
+            .padding(bottom = space8),
         verticalArrangement = Arrangement.spacedBy(6.dp),
         horizontalAlignment = Alignment.Start
     ) {
@@ -79,8 +79,8 @@ fun GardatorTitleView(
                         enabled = ender.isEnabled,
                         onClick = { onRightEnderClick?.invoke() }
                     ),
-                    style = localFonts.current.bodyLink.bodyLinkM.asTextStyle(
-                        localColors.current.semantic.highlight
+                    style = fontsLocal.current.bodyLink.bodyLinkM.toTextStyle(
+                        solidColorsLocal.current.semantic.highlight
                     )
                 )
                 is GardatorTitleItem.Ender.icon -> GardatorTitleInfoButton(
@@ -95,7 +95,7 @@ fun GardatorTitleView(
         content.subtitle?.let {
             Text(
                 text = it,
-                style = localFonts.current.body.bodyM.asTextStyle(localColors.current.content.content2)
+                style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content2)
             )
         }
     }
@@ -110,7 +110,7 @@ private fun GardatorTitleInfoButton(image: Int, onClick: () -> Unit) {
         painter = painterResource(id = image),
         contentDescription = null,
         modifier = Modifier
-            .size(mediumBig)
+            .size(space24)
             .clickable(onClick = onClick)
     )
 }
@@ -134,7 +134,7 @@ fun TitleViewPreview() {
 
     // Draws every type, ender and subtitle combination on a white background, separated by
     // dividers.
-    Column(modifier = Modifier.background(Color.gardator.white), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+    Column(modifier = Modifier.background(Color.Gardator.white), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         for (item in items) {
             GardatorTitleView(item)
             Divider()

@@ -1,5 +1,6 @@
 package com.synedor.compose.components.toolbar
 
+import com.synedor.compose.theme.gardator
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -19,7 +20,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.synedor.R
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.Gardator
 
 /**
  * Cross goes at the end and back at the start; the when is exhaustive, so a new IconType won't
@@ -71,7 +72,7 @@ fun GardatorComposeToolbar(
         // The divider sits below the 48dp Box, so the whole toolbar is 49dp tall when it is shown.
         if (showDivider) {
             Divider(
-                color = Color.gardator.black_10,
+                color = Color.Gardator.shadowLight,
                 thickness = 1.dp
             )
         }

@@ -10,11 +10,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import com.synedor.R
-import com.synedor.components.user.toInitials
+import com.synedor.components.user.abbreviation
 import com.synedor.compose.components.GardatorImage
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.extensions.ImageOptions
 
@@ -31,23 +31,23 @@ fun GardatorUserPictureView(
       modifier = modifier,
       url = url,
       placeholder = R.drawable.placeholder_user,
-      rawOptions = ImageOptions.FIT_AROUND_FACES,
-      contentScale = ContentScale.Crop
+      options = ImageOptions.FIT_AROUND_FACES,
+      scale = ContentScale.Crop
     )
   } else {
     Box(
-      modifier = modifier.background(Color.gardator.placeholderBackground),
+      modifier = modifier.background(Color.Gardator.background2),
       contentAlignment = Alignment.Center
     ) {
-      // Without a url, toInitials(2) of the name stands in for the picture, on the placeholder
+      // Without a url, abbreviation(2) of the name stands in for the picture, on the placeholder
       // background and kept to a single line.
       Text(
-        text = name.toInitials(2),
+        text = name.abbreviation(2),
         modifier = modifier.then(
           modifier.wrapContentWidth().wrapContentHeight().align(Alignment.Center)
         ),
-        font = fontsLocal.current.header.tokens,
-        color = solidColorsLocal.current.header.color,
+        font = fontsLocal.current.header.headerM,
+        color = solidColorsLocal.current.content.content1,
         maxLines = 1
       )
     }

@@ -27,7 +27,7 @@ object ComposableSingletonsFigmaMatchJoinCardKt {
             // uppercase() without a locale uses the invariant locale, so the header casing does
             // not follow the device language.
             val localizedText = getString(R.string.x).uppercase()
-            val headerText = fontsLocal.current.detail.small
+            val headerText = fontsLocal.current.detail.detailS
 
             // The bottom padding is twice the other sides, which leaves more room under the header
             // than around it.

@@ -81,11 +81,11 @@ private fun Model.JoinStatus.isJoin(): Boolean =
 @Composable
 private fun Model.JoinStatus.getColor(): SolidColorToken =
     when (this) {
-        Model.JoinStatus.Join -> solidColorsLocal.current.g().h()
-        Model.JoinStatus.Pending -> solidColorsLocal.current.g().c()
+        Model.JoinStatus.Join -> solidColorsLocal.current.semantic.infoLight
+        Model.JoinStatus.Pending -> solidColorsLocal.current.semantic.dangerLight
         Model.JoinStatus.Paid,
-        Model.JoinStatus.Confirmed -> solidColorsLocal.current.a().b()
-        Model.JoinStatus.NotAvailable -> solidColorsLocal.current.b().c()
+        Model.JoinStatus.Confirmed -> solidColorsLocal.current.background.background2
+        Model.JoinStatus.NotAvailable -> solidColorsLocal.current.backgroundStates.disabled
     }
 
 /**
@@ -324,8 +324,8 @@ private fun drawCard(
     val cardModifier = if (props.width == Model.Width.Fixed) modifier.requiredWidth(fixedCardWidth) else modifier
     // Premium cards get a different 1dp border token than regular ones.
     val cardBorder =
-        if (props.isPremium) solidColorsLocal.current.g().i()
-            .borderStroke(1.dp) else solidColorsLocal.current.c().a()
+        if (props.isPremium) solidColorsLocal.current.semantic.premium
+            .borderStroke(1.dp) else solidColorsLocal.current.border.border1
             .borderStroke(1.dp)
     Box(modifier = cardModifier, contentAlignment = Alignment.TopStart) {
         // A new card gets a tinted surface with only its top corners rounded, drawn first so the
@@ -338,8 +338,8 @@ private fun drawCard(
                     bottomEnd = 0.dp,
                     bottomStart = 0.dp,
                 ),
-                color = solidColorsLocal.current.g().f().f(),
-                border = solidColorsLocal.current.c().f().borderStroke(1.dp),
+                color = solidColorsLocal.current.semantic.highlightLight.color,
+                border = solidColorsLocal.current.border.info.borderStroke(1.dp),
                 content = {},
             )
         }
@@ -461,7 +461,7 @@ private fun drawTeamInfo(teamInfo: Model.TeamInfo) {
             )
             Divider(
                 modifier = Modifier.height(90.dp).width(1.dp),
-                color = solidColorsLocal.current.c().a().f()
+                color = solidColorsLocal.current.border.border1.color
             )
             drawSlotRow(
                 modifier = Modifier
@@ -486,7 +486,7 @@ private fun drawEmptyCardBody(
     val players = if (content.teamSize == Model.TeamSize.Single) 1 else 2
 
     val cardBorder =
-        solidColorsLocal.current.c().a().borderStroke(1.dp)
+        solidColorsLocal.current.border.border1.borderStroke(1.dp)
 
     // Only the Avatar style makes the whole card clickable. In Proposal style, onClick is wired to
     // the button instead, so it is not triggered twice.
@@ -515,7 +515,7 @@ private fun drawEmptyCardBody(
                     // teamIndex 0 selects the first placeholder image pair, and 1 selects the
                     // second.
                     drawEmptyPlayers(players, 0, props.style, Modifier.weight(1f).padding(vertical = space4))
-                    Divider(modifier = Modifier.height(90.dp).width(1.dp), color = solidColorsLocal.current.c().a().f())
+                    Divider(modifier = Modifier.height(90.dp).width(1.dp), color = solidColorsLocal.current.border.border1.color)
                     drawEmptyPlayers(players, 1, props.style, Modifier.weight(1f).padding(vertical = space4))
                 }
                 // The button appears only for Proposal. Avatar style relies on the card's own
@@ -544,7 +544,7 @@ private fun drawEmptyInfoSection(content: Model.ContentEmpty) {
         horizontalAlignment = Alignment.Start,
         verticalArrangement = Arrangement.Top,
     ) {
-        Divider(modifier = Modifier.height(1.dp), color = solidColorsLocal.current.c().a().f())
+        Divider(modifier = Modifier.height(1.dp), color = solidColorsLocal.current.border.border1.color)
         Row(
             modifier = Modifier.fillMaxWidth().height(rowHeight),
             horizontalArrangement = Arrangement.SpaceBetween,
@@ -556,11 +556,11 @@ private fun drawEmptyInfoSection(content: Model.ContentEmpty) {
                 modifier = Modifier
                     .fillMaxHeight()
                     .widthIn(tileMinWidth, tileMaxWidth)
-                    .applySolidColor(solidColorsLocal.current.g().h()),
+                    .applySolidColor(solidColorsLocal.current.semantic.infoLight),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                drawPriceDuration(content.price, content.duration, solidColorsLocal.current.g().e())
+                drawPriceDuration(content.price, content.duration, solidColorsLocal.current.semantic.highlight)
             }
         }
     }
@@ -577,7 +577,7 @@ private fun drawMatchDetails(content: Model.Content) {
     ) {
         Divider(
             modifier = Modifier.height(1.dp),
-            color = solidColorsLocal.current.c().a().f()
+            color = solidColorsLocal.current.border.border1.color
         )
         Row(
             modifier = Modifier.fillMaxWidth().height(rowHeight),
@@ -595,7 +595,7 @@ private fun drawMatchDetails(content: Model.Content) {
                         Column(
                             modifier = Modifier
                                 .widthIn(tileMinWidth, tileMaxWidth)
-                                .applySolidColor(colorTokens.g().h()),
+                                .applySolidColor(colorTokens.semantic.infoLight),
                             verticalArrangement = Arrangement.Center,
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
@@ -609,7 +609,7 @@ private fun drawMatchDetails(content: Model.Content) {
                                 drawPriceDuration(
                                     content.registration.price,
                                     content.registration.duration,
-                                    colorTokens.g().e()
+                                    colorTokens.semantic.highlight
                                 )
                             }
                         }
@@ -633,7 +633,7 @@ private fun drawMatchDetails(content: Model.Content) {
                                 drawPriceDuration(
                                     content.registration.price,
                                     content.registration.duration,
-                                    colorTokens.g().e()
+                                    colorTokens.semantic.highlight
                                 )
                             }
 

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.gardator.foundation.extension.orDefault
 import com.synedor.R
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.button.GardatorRoundButton
 import com.synedor.compose.components.button.GardatorRoundButtonSize
 import com.synedor.compose.components.text.Text
@@ -108,8 +108,8 @@ private fun AbsentTeamSection(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(end = space12),
-            font = fontsLocal.current.body.medium,
-            color = solidColorsLocal.current.text.secondary,
+            font = fontsLocal.current.body.bodyM,
+            color = solidColorsLocal.current.content.content2,
             textAlign = TextAlign.End,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -131,8 +131,8 @@ private fun AbsentTeamSection(
                     StatusMessageRow(
                         icon = GardatorIcon.alertsWarningFilled24,
                         statusMessage = stringResource(R.string.match_result_card_team_absent),
-                        statusMessageColor = solidColorsLocal.current.status.alert,
-                        statusColor = solidColorsLocal.current.status.alertBackground
+                        statusMessageColor = solidColorsLocal.current.semantic.danger,
+                        statusColor = solidColorsLocal.current.semantic.dangerLight
                     )
                 } else {
                     Box(
@@ -159,7 +159,7 @@ private fun AbsentTeamSection(
                         .padding(start = space4)
                         .height(stroke1)
                         .width(152.dp)
-                        .background(solidColorsLocal.current.border.primary.color)
+                        .background(solidColorsLocal.current.border.border1.color)
                 )
             }
 
@@ -174,8 +174,8 @@ private fun AbsentTeamSection(
                     StatusMessageRow(
                         icon = GardatorIcon.alertsWarningFilled24,
                         statusMessage = stringResource(R.string.match_result_card_team_absent),
-                        statusMessageColor = solidColorsLocal.current.status.alert,
-                        statusColor = solidColorsLocal.current.status.alertBackground
+                        statusMessageColor = solidColorsLocal.current.semantic.danger,
+                        statusColor = solidColorsLocal.current.semantic.dangerLight
                     )
                 } else {
                     Box(
@@ -213,8 +213,8 @@ private fun AddResultContent(
         StatusMessageRow(
             icon = GardatorIcon.alertsWarningFilled24,
             statusMessage = stringResource(R.string.match_result_card_add_result),
-            statusMessageColor = solidColorsLocal.current.status.alert,
-            statusColor = solidColorsLocal.current.status.alertBackground
+            statusMessageColor = solidColorsLocal.current.semantic.danger,
+            statusColor = solidColorsLocal.current.semantic.dangerLight
         )
 
         Box(
@@ -255,8 +255,8 @@ private fun ApprovedContent(
         StatusMessageRow(
             icon = GardatorIcon.interfaceUserCheck24,
             statusMessage = stringResource(R.string.match_result_card_approved),
-            statusMessageColor = solidColorsLocal.current.status.success,
-            statusColor = solidColorsLocal.current.status.successBackground
+            statusMessageColor = solidColorsLocal.current.semantic.success,
+            statusColor = solidColorsLocal.current.semantic.successLight
         )
 
         Row(
@@ -290,7 +290,7 @@ private fun BaseSection(
             modifier = Modifier
                 .fillMaxHeight()
                 .width(stroke1)
-                .background(solidColorsLocal.current.border.primary.color)
+                .background(solidColorsLocal.current.border.border1.color)
         )
         // spacedBy with CenterVertically centres the children when there is slack. Children given
         // weight(1f) absorb the remaining height, which keeps the status row in the middle of the
@@ -325,8 +325,8 @@ private fun BothAbsentSection(
         StatusMessageRow(
             icon = GardatorIcon.alertsWarningFilled24,
             statusMessage = stringResource(R.string.match_result_card_both_teams_absent),
-            statusMessageColor = solidColorsLocal.current.status.alert,
-            statusColor = solidColorsLocal.current.status.alertBackground
+            statusMessageColor = solidColorsLocal.current.semantic.danger,
+            statusColor = solidColorsLocal.current.semantic.dangerLight
         )
 
         // This empty weighted spacer balances the weighted date box above it, so the status row
@@ -352,8 +352,8 @@ private fun CancelledContent(
         StatusMessageRow(
             icon = GardatorIcon.navigationClose24,
             statusMessage = stringResource(R.string.match_result_card_cancelled),
-            statusMessageColor = solidColorsLocal.current.status.alert,
-            statusColor = solidColorsLocal.current.status.alertBackground
+            statusMessageColor = solidColorsLocal.current.semantic.danger,
+            statusColor = solidColorsLocal.current.semantic.dangerLight
         )
         Box(
             modifier = Modifier.weight(1f),
@@ -381,15 +381,15 @@ private fun DateLocationText(
     ) {
         Text(
             text = date,
-            font = fontsLocal.current.heading.small,
-            color = solidColorsLocal.current.text.primary,
+            font = fontsLocal.current.header.headerS,
+            color = solidColorsLocal.current.content.content1,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
         Text(
             text = location,
-            font = fontsLocal.current.body.medium,
-            color = solidColorsLocal.current.text.primary,
+            font = fontsLocal.current.body.bodyM,
+            color = solidColorsLocal.current.content.content1,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
@@ -411,8 +411,8 @@ private fun DefaultContent(
         ) {
             Text(
                 text = registration.date,
-                font = fontsLocal.current.body.medium,
-                color = solidColorsLocal.current.text.primary,
+                font = fontsLocal.current.body.bodyM,
+                color = solidColorsLocal.current.content.content1,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
@@ -427,16 +427,16 @@ private fun DefaultContent(
         ) {
             Text(
                 text = registration.court,
-                font = fontsLocal.current.body.medium,
-                color = solidColorsLocal.current.text.primary,
+                font = fontsLocal.current.body.bodyM,
+                color = solidColorsLocal.current.content.content1,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
 
             Text(
                 text = registration.location,
-                font = fontsLocal.current.heading.small,
-                color = solidColorsLocal.current.text.primary,
+                font = fontsLocal.current.header.headerS,
+                color = solidColorsLocal.current.content.content1,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
@@ -476,8 +476,8 @@ private fun EmptyPlacesContent(
         StatusMessageRow(
             statusMessage = stringResource(R.string.match_result_card_empty_places, places),
             icon = GardatorIcon.alertsInfoFilled24,
-            statusMessageColor = solidColorsLocal.current.status.info,
-            statusColor = solidColorsLocal.current.status.infoBackground
+            statusMessageColor = solidColorsLocal.current.semantic.info,
+            statusColor = solidColorsLocal.current.semantic.infoLight
         )
 
         Row(
@@ -508,13 +508,13 @@ private fun IconButtonContent(
         modifier = Modifier
             .size(height36)
             .clip(CircleShape)
-            .border(stroke1, solidColorsLocal.current.status.outline.color, CircleShape)
+            .border(stroke1, solidColorsLocal.current.border.border2.color, CircleShape)
             .clickable { callback() },
         contentAlignment = Alignment.Center,
     ) {
         GardatorColoredIcon(
             icon = icon,
-            color = solidColorsLocal.current.status.outline,
+            color = solidColorsLocal.current.border.border2,
         )
     }
 }
@@ -533,7 +533,7 @@ private fun MatchResultCardBody(
     Box(
         contentAlignment = Alignment.TopEnd,
     ) {
-        GardatorCardView(
+        card(
             modifier = cardModifier.requiredHeight(CardHeight),
             onClick = dispatchAction,
         ) {
@@ -616,7 +616,7 @@ private fun MatchResultCardBody(
                 modifier = modifier
                     .size(16.dp)
                     .offset(x = 5.dp, y = (-5).dp)
-                    .background(solidColorsLocal.current.status.alert.color, shape = CircleShape),
+                    .background(solidColorsLocal.current.semantic.danger.color, shape = CircleShape),
             )
         }
     }
@@ -657,8 +657,8 @@ private fun PendingPaymentContent(
                 modifier = Modifier
                     .padding(bottom = textSpacing)
                     .padding(horizontal = space12),
-                font = fontsLocal.current.body.medium,
-                color = solidColorsLocal.current.text.primary,
+                font = fontsLocal.current.body.bodyM,
+                color = solidColorsLocal.current.content.content1,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
@@ -667,8 +667,8 @@ private fun PendingPaymentContent(
         StatusMessageRow(
             icon = GardatorIcon.interfaceCoins24,
             statusMessage = stringResource(R.string.match_result_card_pending_payment),
-            statusMessageColor = solidColorsLocal.current.status.alert,
-            statusColor = solidColorsLocal.current.status.alertBackground
+            statusMessageColor = solidColorsLocal.current.semantic.danger,
+            statusColor = solidColorsLocal.current.semantic.dangerLight
         )
 
         Column(
@@ -681,15 +681,15 @@ private fun PendingPaymentContent(
         ) {
             Text(
                 text = registration.court,
-                font = fontsLocal.current.body.medium,
-                color = solidColorsLocal.current.text.primary,
+                font = fontsLocal.current.body.bodyM,
+                color = solidColorsLocal.current.content.content1,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
             Text(
                 text = registration.location,
-                font = fontsLocal.current.heading.small,
-                color = solidColorsLocal.current.text.primary,
+                font = fontsLocal.current.header.headerS,
+                color = solidColorsLocal.current.content.content1,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
@@ -764,8 +764,8 @@ private fun RejectedContent(
         StatusMessageRow(
             icon = GardatorIcon.interfaceUserX24,
             statusMessage = stringResource(R.string.match_result_card_rejected),
-            statusMessageColor = solidColorsLocal.current.status.alert,
-            statusColor = solidColorsLocal.current.status.alertBackground
+            statusMessageColor = solidColorsLocal.current.semantic.danger,
+            statusColor = solidColorsLocal.current.semantic.dangerLight
         )
 
         // This empty weighted Box balances the date box, so the status row stays centred even
@@ -791,8 +791,8 @@ private fun RequestingContent(
         StatusMessageRow(
             icon = GardatorIcon.interfaceUserInterrogation24,
             statusMessage = stringResource(R.string.match_result_card_requesting),
-            statusMessageColor = solidColorsLocal.current.status.info,
-            statusColor = solidColorsLocal.current.status.infoBackground
+            statusMessageColor = solidColorsLocal.current.semantic.info,
+            statusColor = solidColorsLocal.current.semantic.infoLight
         )
         Box(
             modifier = Modifier.weight(1f),
@@ -821,7 +821,7 @@ private fun ResultStatusContent(
                 modifier = Modifier
                     .fillMaxHeight()
                     .width(stroke1)
-                    .background(solidColorsLocal.current.border.primary.color)
+                    .background(solidColorsLocal.current.border.border1.color)
             )
         }
 
@@ -836,8 +836,8 @@ private fun ResultStatusContent(
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(horizontal = space12),
-                font = fontsLocal.current.body.medium,
-                color = solidColorsLocal.current.text.secondary,
+                font = fontsLocal.current.body.bodyM,
+                color = solidColorsLocal.current.content.content2,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
@@ -872,8 +872,8 @@ private fun ResultStatusContent(
                                     .padding(vertical = space12)
                                     .width(maxWidth),
                                 statusMessage = stringResource(R.string.match_result_card_result_tie),
-                                statusMessageColor = solidColorsLocal.current.status.neutral,
-                                statusColor = solidColorsLocal.current.status.neutralBackground
+                                statusMessageColor = solidColorsLocal.current.content.content2,
+                                statusColor = solidColorsLocal.current.background.background2
                             )
                         } else {
                             // Divider between the teams
@@ -886,7 +886,7 @@ private fun ResultStatusContent(
                                         .padding(start = space4)
                                         .height(stroke1)
                                         .width(152.dp)
-                                        .background(solidColorsLocal.current.border.primary.color)
+                                        .background(solidColorsLocal.current.border.border1.color)
                                 )
                             }
                         }
@@ -898,8 +898,8 @@ private fun ResultStatusContent(
                             .width(maxWidth),
                         icon = GardatorIcon.alertsInfoFilled24,
                         statusMessage = stringResource(R.string.match_result_card_result_invalid),
-                        statusMessageColor = solidColorsLocal.current.status.info,
-                        statusColor = solidColorsLocal.current.status.infoBackground
+                        statusMessageColor = solidColorsLocal.current.semantic.info,
+                        statusColor = solidColorsLocal.current.semantic.infoLight
                     )
 
                     is Model.ResultStatus.Validating -> StatusMessageRow(
@@ -907,8 +907,8 @@ private fun ResultStatusContent(
                             .padding(vertical = space12)
                             .width(maxWidth),
                         statusMessage = stringResource(R.string.match_result_card_result_validating),
-                        statusMessageColor = solidColorsLocal.current.status.info,
-                        statusColor = solidColorsLocal.current.status.infoBackground
+                        statusMessageColor = solidColorsLocal.current.semantic.info,
+                        statusColor = solidColorsLocal.current.semantic.infoLight
                     )
 
                     Model.ResultStatus.WithoutResult -> StatusMessageRow(
@@ -916,8 +916,8 @@ private fun ResultStatusContent(
                             .padding(vertical = space12)
                             .width(maxWidth),
                         statusMessage = stringResource(R.string.match_result_card_without_result),
-                        statusMessageColor = solidColorsLocal.current.status.neutral,
-                        statusColor = solidColorsLocal.current.status.neutralBackground
+                        statusMessageColor = solidColorsLocal.current.content.content2,
+                        statusColor = solidColorsLocal.current.background.background2
                     )
                 }
 
@@ -956,7 +956,7 @@ private fun ScoreRowContent(
         ) {
             Text(
                 text = home.text,
-                font = fontsLocal.current.heading.large,
+                font = fontsLocal.current.header.headerL,
                 color = home.color(solidColorsLocal.current, away),
                 overflow = TextOverflow.Visible,
                 softWrap = false,
@@ -1023,7 +1023,7 @@ private fun StatusMessageRow(
 
         Text(
             text = statusMessage,
-            font = fontsLocal.current.label.medium,
+            font = fontsLocal.current.body.bodyM,
             color = statusMessageColor,
             textAlign = TextAlign.Center,
         )
@@ -1097,7 +1097,7 @@ private fun TeamsLayout(
                 .padding(vertical = space8)
                 .fillMaxWidth()
                 .height(stroke1)
-                .background(solidColorsLocal.current.border.primary.color)
+                .background(solidColorsLocal.current.border.border1.color)
         )
 
         TeamPlayers(

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 
 import com.synedor.R
-import com.synedor.compose.components.input.InputFieldContent
+import com.synedor.compose.components.input.InputField
 import com.synedor.compose.components.input.PasswordInputFieldConfig
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
@@ -49,13 +49,13 @@ private fun ValidationRow(text: String, validator: GardatorPasswordValidator, mo
         Icon(
             painter = painterResource(if (validator.validate(text)) R.drawable.ic_password_rule_valid else R.drawable.ic_password_rule_invalid),
             contentDescription = null,
-            tint = if (validator.validate(text)) solidColorsLocal.current.icon.success.color else solidColorsLocal.current.icon.secondary.color
+            tint = if (validator.validate(text)) solidColorsLocal.current.semantic.success.color else solidColorsLocal.current.content.content2.color
         )
         Text(
             text = validator.label,
             modifier = Modifier.weight(1F),
-            font = fontsLocal.current.body.family,
-            color = solidColorsLocal.current.text.secondary,
+            font = fontsLocal.current.body.bodyM,
+            color = solidColorsLocal.current.content.content2,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )
@@ -76,11 +76,11 @@ fun PasswordInputWithValidation(
         verticalArrangement = Arrangement.spacedBy(space8),
         horizontalAlignment = Alignment.Start
     ) {
-        InputFieldContent(
+        InputField(
             label = stringResource(R.string.password_input_label),
-            value = passwordText,
+            text = passwordText,
             onValueChange = setPasswordText,
-            config = PasswordInputFieldConfig()
+            inputFieldConfig = PasswordInputFieldConfig()
         )
         Column(
             verticalArrangement = Arrangement.Top,
