@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.synedor.compose.theme.HorizontalPadding
+import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.foundation.toTextStyle
@@ -149,7 +149,7 @@ fun ArcProgressbar(modifier: Modifier = Modifier, score: Float) {
             "0",
             modifier = Modifier
                 .padding(bottom = 2.dp)
-                .padding(horizontal = HorizontalPadding),
+                .padding(horizontal = space16),
             style = fontsLocal.current.body.bodyS.toTextStyle(solidColorsLocal.current.content.content2)
         )
 
@@ -180,7 +180,7 @@ fun ArcProgressbar(modifier: Modifier = Modifier, score: Float) {
             "7",
             modifier = Modifier
                 .padding(bottom = 2.dp)
-                .padding(horizontal = HorizontalPadding),
+                .padding(horizontal = space16),
             style = fontsLocal.current.body.bodyS.toTextStyle(solidColorsLocal.current.content.content2)
         )
     }

@@ -3,7 +3,7 @@ package unnamed
 import com.stripe.android.model.ConsumerSession
 
 fun ConsumerSession.maskPhoneNumber(): String {
-    val maskedPhoneNumber: String = (this.e().replace("*", "•"))
+    val maskedPhoneNumber: String = (this.redactedPhoneNumber.replace("*", "•"))
 
     val countryCode = maskedPhoneNumber.substring(0, 2)
     val areaCode = maskedPhoneNumber.substring(2, 5)

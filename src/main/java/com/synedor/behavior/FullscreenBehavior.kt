@@ -33,7 +33,7 @@ class FullscreenBehavior(activity: Activity) {
 
         // Hide the bars through the controller, showing them transiently on swipe
         val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
-        windowInsetsController.a(WindowInsetsCompat.Type.h())
-        windowInsetsController.f(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
+        windowInsetsController.hide(WindowInsetsCompat.Type.systemBars())
+        windowInsetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
 }

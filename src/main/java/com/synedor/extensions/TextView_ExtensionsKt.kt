@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.annotation.StyleRes
 import androidx.core.content.res.ResourcesCompat
 
-import com.google.android.gms.maps.R
+import com.synedor.R
 
 /**
  * Returns an image span from the provided [Drawable]

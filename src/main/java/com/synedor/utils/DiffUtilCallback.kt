@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 class DiffUtilCallback<T>(
     private val oldItems: List<T>,
     private val newItems: List<T>,
-    private val identity: (T) -> Any
+    private val identity: (T) -> Any?
 ) : DiffUtil.Callback() {
     override fun getOldListSize() = oldItems.size
     override fun getNewListSize() = newItems.size

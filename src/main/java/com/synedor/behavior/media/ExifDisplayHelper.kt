@@ -13,7 +13,7 @@ object ExifDisplayHelper {
      * rejects the promise.
      */
     fun loadOrientedBitmap(imageFile: File): Promise<Bitmap> {
-        return Promise(async = true) { fulfill, reject ->
+        return Promise(executeInBackground = true) { fulfill, reject ->
             val imagePath = imageFile.absolutePath
 
             try {

@@ -1,11 +1,12 @@
 package com.synedor.behavior.media
 
+import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 
 /**
- * The star projection lets implementers expose a launcher of any input type.
+ * pickerLauncher starts the video trimmer activity with an Intent.
  */
 interface IVideoPickerLoading {
     fun setLoading(active: Boolean)
-    val pickerLauncher: ActivityResultLauncher<*>
+    val pickerLauncher: ActivityResultLauncher<Intent>
 }

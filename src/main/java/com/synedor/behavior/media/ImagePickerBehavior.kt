@@ -87,7 +87,7 @@ class ImagePickerBehavior(
             .compress(1024)
             .maxResultSize(maxWidth, maxWidth)
             .provider(provider)
-            .f(CameraType.CAMERA_PHOTO)
+            .cameraType(CameraType.CAMERA_PHOTO)
             .setImageProviderInterceptor { this.provider = it }
 
         // Only GardatorFragment is registered here to forward results to onActivityResult.

@@ -72,15 +72,15 @@ public class VideoPickerBehavior(
         this.imageProvider = provider
         val builder = ImagePicker.with(fragment)
             .provider(provider)
-            .f(CameraType.CAMERA_VIDEO)
-            .i(arrayOf("video/*"))
-            .m { provider -> imageProvider = provider }
+            .cameraType(CameraType.CAMERA_VIDEO)
+            .galleryMimeTypes(arrayOf("video/*"))
+            .setImageProviderInterceptor { provider -> imageProvider = provider }
         // Only a GardatorFragment gets this listener registered, and the cleanup after the result
         // removes it through the same cast.
         if (fragment is GardatorFragment) {
             fragment.addActivityResultListener(this)
         }
-        builder.o()
+        builder.start()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -96,7 +96,7 @@ public class VideoPickerBehavior(
             64 -> {
                 val fragment = fragmentRef.get() ?: return
                 val activity = fragment.activity ?: return
-                val error = ImagePicker.a(data);
+                val error = ImagePicker.getError(data);
                 // hasPermission returns true when the permission is denied. So this shows the
                 // settings dialog when camera or storage access is denied, and only a toast
                 // otherwise.
@@ -166,19 +166,19 @@ public class VideoPickerBehavior(
         // Creates an instance of SplitInstallManager.
         splitInstallManager = SplitInstallManagerFactory.create(ctx)
         stateListener = SplitInstallStateUpdatedListener { state ->
-            if (state.h() == sessionId) {
+            if (state.sessionId() == sessionId) {
                 val module = "video_editing"
-                when (state.i()) {
+                when (state.status()) {
                     SplitInstallSessionStatus.PENDING,
                     SplitInstallSessionStatus.INSTALLING -> {
-                        Log.d("VideoPickerBehavior", "Installing feature module ('$module')...")
+                        Log.debug("VideoPickerBehavior", "Installing feature module ('$module')...")
                         if (fragment is IVideoPickerLoading) fragment.setLoading(true)
                     }
                     SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION -> {
                         splitInstallManager.startConfirmationDialogForResult(state, fragment, 36491)
                     }
                     SplitInstallSessionStatus.INSTALLED -> {
-                        Log.d("VideoPickerBehavior", "Installed - Feature module ('$module') is ready!")
+                        Log.debug("VideoPickerBehavior", "Installed - Feature module ('$module') is ready!")
                         // Loads each library through SplitInstallHelper, in list order, only after
                         // the module reports INSTALLED and before the trimmer starts.
                         loadNativeLibraries(ctx);
@@ -193,41 +193,41 @@ public class VideoPickerBehavior(
                                 // compile-time reference to it.
                                 val intent = Intent()
                                     .setClassName(
-                                        UiContext.appPackageName,
+                                        UiContext.getAppPackageName(),
                                         "com.gardator.video_editing.GardatorTrimmerActivity"
                                     )
                                     .putExtra(VIDEO_FILE_PATH_KEY, uri)
 
                                 fragment.pickerLauncher.launch(intent);
                             } catch (e: RuntimeException) {
-                                Log.e("VideoPickerBehavior", "Error launching the GardatorTrimmerActivity intent", e)
+                                Log.error("VideoPickerBehavior", "Error launching the GardatorTrimmerActivity intent", e)
                             }
                         }
                     }
 
                     SplitInstallSessionStatus.FAILED -> {
-                        Log.d(
+                        Log.debug(
                             "VideoPickerBehavior",
-                            "Failed installing feature module ('$module'): errorCode is ${state.c()}"
+                            "Failed installing feature module ('$module'): errorCode is ${state.errorCode()}"
                         )
                         if (fragment is IVideoPickerLoading) fragment.setLoading(false)
 
-                        val message = UiContext.getString(R.string.video_editing_install_error)
+                        val message = UiContext.getString2(R.string.video_editing_install_error)
 
                         showErrorDialog(message, uri)
                     }
 
                     SplitInstallSessionStatus.DOWNLOADING -> {
-                        val totalBytes = state.j()
-                        val progress = state.a()
+                        val totalBytes = state.totalBytesToDownload()
+                        val progress = state.bytesDownloaded()
                         val progressPercent =
                             (progress * 100 / totalBytes).absoluteValue.toInt()
-                        Log.d("VideoPickerBehavior", "Downloading: $progressPercent %")
+                        Log.debug("VideoPickerBehavior", "Downloading: $progressPercent %")
                     }
 
-                    else -> Log.d(
+                    else -> Log.debug(
                         "VideoPickerBehavior",
-                        "Install State for feature module ('$module'): status " + state.i() + ", " + "errorCode " + state.c()
+                        "Install State for feature module ('$module'): status " + state.status() + ", " + "errorCode " + state.errorCode()
                     )
                 }
 
@@ -258,7 +258,7 @@ public class VideoPickerBehavior(
 
             when (exception.errorCode) {
                 SplitInstallErrorCode.NETWORK_ERROR -> {
-                    val message = UiContext.getString(R.string.video_editing_network_error)
+                    val message = UiContext.getString2(R.string.video_editing_network_error)
                     showErrorDialog(message, uri)
                 }
                 SplitInstallErrorCode.ACTIVE_SESSIONS_LIMIT_EXCEEDED -> {
@@ -268,9 +268,9 @@ public class VideoPickerBehavior(
                 }
                 else -> {
                     // Log and report unknown error
-                    Log.e("VideoPickerBehavior", "SplitInstallException code ${exception.errorCode}", exception)
+                    Log.error("VideoPickerBehavior", "SplitInstallException code ${exception.errorCode}", exception)
 
-                    val message = UiContext.getString(R.string.video_editing_install_error)
+                    val message = UiContext.getString2(R.string.video_editing_install_error)
                     showErrorDialog(message, uri)
                 }
             }
@@ -278,16 +278,16 @@ public class VideoPickerBehavior(
     }
 
     private fun checkPendingSessions() {
-        splitInstallManager.b().addOnCompleteListener {
+        splitInstallManager.sessionStates.addOnCompleteListener {
             if (it.isSuccessful) {
                 it.result.forEach { state ->
-                    when (state.i()) {
+                    when (state.status()) {
                         SplitInstallSessionStatus.DOWNLOADING -> {
                             // Uses this instance's sessionId, not the listed state's, and only
                             // when a session was recorded. It runs once for each DOWNLOADING
                             // entry.
                             sessionId.takeIf { id -> id != 0 }?.let { session ->
-                                splitInstallManager.a(session)
+                                splitInstallManager.cancelInstall(session)
                             }
                         }
                         else -> {}
@@ -301,18 +301,18 @@ public class VideoPickerBehavior(
         val fragment = fragmentRef.get() ?: return
         val activity = fragment.activity ?: return
         AlertDialog.Builder(activity)
-            .setTitle(UiContext.getString(R.string.video_editing_install_error_title))
+            .setTitle(UiContext.getString2(R.string.video_editing_install_error_title))
             .setMessage(message)
-            .addPositiveButton(UiContext.getString(R.string.retry)) {
+            .addPositiveButton(UiContext.getString2(R.string.retry)) {
                 //Re-install the request
                 startInstall(uri)
             }
             .setActions(
                 listOf(
-                    AlertDialogAction(UiContext.getString(R.string.cancel_install)) {
+                    AlertDialogAction(UiContext.getString2(R.string.cancel_install)) {
                         // Skipped when no session id was ever recorded.
                         sessionId.takeIf { it != 0 }?.let { session ->
-                            splitInstallManager.a(session)
+                            splitInstallManager.cancelInstall(session)
                         }
                     })
             ).show()
@@ -325,9 +325,9 @@ public class VideoPickerBehavior(
         // A null listener is ignored for both adding and removing.
         if (listener == null) return
         if (add) {
-            splitInstallManager.g(listener)
+            splitInstallManager.registerListener(listener)
         } else {
-            splitInstallManager.f(listener)
+            splitInstallManager.unregisterListener(listener)
         }
     }
 

@@ -27,7 +27,7 @@ public fun composableAsImageBitmap(
     val renderer = rememberBitmapRenderer(cacheRenderer)
     // Keyed on renderer and flag, so a change to either restarts generation. A new content lambda
     // alone does not.
-    return produceState(
+    return produceState<BitmapGenerationState>(
         initialValue = BitmapGenerationState.Idle,
         renderer,
         startGeneration

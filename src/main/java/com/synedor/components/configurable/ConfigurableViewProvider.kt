@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import butterknife.ButterKnife
 
-class ConfigurableViewProvider<in T, out C : ConfigurableView<in T>>(clazz: Class<C>) {
+open class ConfigurableViewProvider<in T, out C : ConfigurableView<in T>>(clazz: Class<C>) {
 
     /**
      * Looked up once per provider; throws NoSuchMethodException here if C lacks a public (Context)

@@ -64,7 +64,7 @@ class GardatorContactSelector(private val activity: Activity) {
 
     private fun launchPicker() {
         val pickIntent = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
-        ResultActivity.start(activity, pickIntent) { resultCode, data ->
+        ResultActivity.launch(activity, pickIntent) { resultCode, data ->
             onPickResult(resultCode, data)
         }
     }

@@ -14,7 +14,7 @@ import androidx.annotation.StyleRes
 import com.gardator.foundation.extension.indexOfOrNull
 import com.synedor.R
 import com.synedor.extensions.applyTextAppearance
-import com.synedor.extensions.childViews
+import com.synedor.extensions.getChildViews
 import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.setHtmlText
@@ -59,7 +59,7 @@ class AlertDialog {
         fun addPositiveButton(text: CharSequence, listener: () -> Unit) = this.apply {
             // Params from createButton are replaced right after by layoutButtons. The margin flag
             // only matters until then.
-            val button = createButton(text, R.style.D, !buttonLayout.childViews().isEmpty())
+            val button = createButton(text, R.style.D, !buttonLayout.getChildViews().isEmpty())
             buttonLayout.addView(button)
             layoutButtons()
             button.setOnClickListener { onPositiveClick(listener, it) }
@@ -72,7 +72,7 @@ class AlertDialog {
         }
 
         fun addNeutralButton(text: CharSequence, listener: () -> Unit) = this.apply {
-            val button = createButton(text, R.style.I, !buttonLayout.childViews().isEmpty())
+            val button = createButton(text, R.style.I, !buttonLayout.getChildViews().isEmpty())
             buttonLayout.addView(button)
             layoutButtons()
             button.setOnClickListener { onNeutralClick(listener, it) }
@@ -84,7 +84,7 @@ class AlertDialog {
         }
 
         fun addOptionalButton(text: CharSequence, listener: (() -> Unit)?) = this.apply {
-            val button = createButton(text, R.style.t, !buttonLayout.childViews().isEmpty())
+            val button = createButton(text, R.style.t, !buttonLayout.getChildViews().isEmpty())
             buttonLayout.addView(button)
             layoutButtons()
             button.setOnClickListener { onOptionalClick(listener, it) }
@@ -132,7 +132,7 @@ class AlertDialog {
         }
 
         fun addNegativeButton(text: CharSequence, listener: () -> Unit) = this.apply {
-            val button = createButton(text, R.style.m, !buttonLayout.childViews().isEmpty())
+            val button = createButton(text, R.style.m, !buttonLayout.getChildViews().isEmpty())
             buttonLayout.addView(button)
             layoutButtons()
             button.setOnClickListener { onNegativeClick(listener, it) }
@@ -152,7 +152,7 @@ class AlertDialog {
                 createButton(
                     action.title,
                     R.style.E,
-                    !buttonLayout.childViews().isEmpty() || i > 0
+                    !buttonLayout.getChildViews().isEmpty() || i > 0
                 )
             }
             buttons.forEach {
@@ -232,13 +232,13 @@ class AlertDialog {
          */
         private fun layoutButtons() {
             buttonLayout.orientation = LinearLayout.VERTICAL
-            buttonLayout.childViews().forEachIndexed { i, view ->
+            buttonLayout.getChildViews().forEachIndexed { i, view ->
                 (LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )).apply {
                     gravity = Gravity.CENTER
-                    topMargin = if (i == 0) { 0 } else { 8.dpToPxInt }
+                    topMargin = if (i == 0) { 0 } else { 8.dpToPxInt() }
                     view.layoutParams = this
                 }
             }
@@ -256,7 +256,7 @@ class AlertDialog {
             ).apply {
                 weight = 1f
                 gravity = Gravity.CENTER
-                marginStart = if (other) { 8.dpToPxInt } else { 0 }
+                marginStart = if (other) { 8.dpToPxInt() } else { 0 }
             }
         }
 

@@ -41,10 +41,10 @@ class AlertSheet(context: Context, attrs: AttributeSet?, defStyleAttr: Int): Rel
         subtitleView.setOnClickListener { onSubtitleClick(it) }
         actionButton.setOnClickListener { onActionClick(it) }
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.a, defStyleAttr, 0)
-        titleView.text = typedArray.getString(R.styleable.d)
-        actionButton.text = typedArray.getString(R.styleable.b)
+        titleView.text = typedArray.getString(R.styleable.a_d)
+        actionButton.text = typedArray.getString(R.styleable.a_b)
         // The subtitle is unhidden only when the attribute is present.
-        typedArray.getString(R.styleable.c)?.let {
+        typedArray.getString(R.styleable.a_c)?.let {
             subtitleView.setHidden(false)
             subtitleView.text = it
         }

@@ -11,15 +11,16 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.synedor.R
 import com.synedor.extensions.dpToPx
+import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.getChildViews
-import com.synedor.extensions.hide
+import com.synedor.extensions.setVisibilityAnimated
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.setMarginBottom
 import com.synedor.extensions.setMarginEnd
 import com.synedor.extensions.setMarginStart
 import com.synedor.extensions.setMarginTop
-import com.synedor.extensions.setStyle
-import com.synedor.extensions.show
+import com.synedor.extensions.applyThemeBackground
+import com.synedor.extensions.fadeIn
 
 /**
  * A collapsible list. The selected (or empty) view sits first in stackView, and the other options
@@ -45,10 +46,10 @@ class GardatorDropDown : FrameLayout {
 
             // 1dp inset on every side. The selected view's -1dp top margin below pulls it back up
             // by the same amount.
-            this.setMarginTop(1.dpToPx())
-            this.setMarginBottom(1.dpToPx())
-            this.setMarginStart(1.dpToPx())
-            this.setMarginEnd(1.dpToPx())
+            this.setMarginTop(1.dpToPxInt())
+            this.setMarginBottom(1.dpToPxInt())
+            this.setMarginStart(1.dpToPxInt())
+            this.setMarginEnd(1.dpToPxInt())
             this.orientation = LinearLayout.VERTICAL
             // Adds itself to the drop-down on first access, so the first read of stackView is what
             // inserts it.
@@ -66,13 +67,13 @@ class GardatorDropDown : FrameLayout {
                 gravity = Gravity.TOP or Gravity.END
             }
             scaleType = ImageView.ScaleType.CENTER
-            setMarginEnd(8.dpToPx())
+            setMarginEnd(8.dpToPxInt())
         }
     }
 
     fun setArrowMarginTop(marginTop: Int) {
         arrowImage.layoutParams = (arrowImage.layoutParams as FrameLayout.LayoutParams).apply {
-            topMargin = 4.dpToPx()
+            topMargin = 4.dpToPxInt()
         }
         arrowImage.requestLayout()
     }
@@ -188,8 +189,8 @@ class GardatorDropDown : FrameLayout {
         // then overlay view on top
         containerLayout.addView(overlayView)
 
-        selectedView.setMarginEnd(32.dpToPx())
-        selectedView.setMarginTop((-1).dpToPx())
+        selectedView.setMarginEnd(32.dpToPxInt())
+        selectedView.setMarginTop((-1).dpToPxInt())
 
         // Rebuilt on every configure or selection. Index 0 is always the container of the selected
         // view.
@@ -219,13 +220,13 @@ class GardatorDropDown : FrameLayout {
     private fun updateVisibility(animated: Boolean) {
 
         if (isExpanded) {
-            setStyle(R.style.gardator_drop_down_expanded)
+            applyThemeBackground(R.style.gardator_drop_down_expanded)
             // Index 0 is the selected row's container. It takes the highlight colour while
             // expanded.
-            stackView.getChildViews().firstOrNull()?.setBackgroundColor(com.synedor.utils.Context.getColor(R.color.secondary_06))
+            stackView.getChildViews().firstOrNull()?.setBackgroundColor(com.synedor.utils.Context.getColorCompat(R.color.secondary_06))
         } else {
-            setStyle(R.style.gardator_drop_down)
-            stackView.getChildViews().firstOrNull()?.setBackgroundColor(com.synedor.utils.Context.getColor(R.color.transparent))
+            applyThemeBackground(R.style.gardator_drop_down)
+            stackView.getChildViews().firstOrNull()?.setBackgroundColor(com.synedor.utils.Context.getColorCompat(R.color.transparent))
         }
 
         // show the first indent view and hide all others, this will be
@@ -243,9 +244,9 @@ class GardatorDropDown : FrameLayout {
             if (i > 0 && !isExpanded) {
                 // Row 0 always stays visible. The others are set to GONE while collapsed, so they
                 // take no space.
-                childView.hide(animated, View.GONE)
+                childView.setVisibilityAnimated(animated, View.GONE)
             } else {
-                childView.show(animated)
+                childView.fadeIn(animated)
             }
         }
 

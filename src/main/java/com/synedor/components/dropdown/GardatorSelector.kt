@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.synedor.R
 import com.synedor.extensions.dpToPxInt
+import com.synedor.extensions.fadeIn
 import com.synedor.extensions.fadeVisibility
 import com.synedor.extensions.getChildViews
 import com.synedor.extensions.setHidden
@@ -257,7 +258,7 @@ class GardatorSelector : FrameLayout {
         }
         stackView.getChildViews().forEachIndexed { index, view ->
             if (index == 0 || expanded) {
-                view.fadeVisibility(animated)
+                view.fadeIn(animated)
             } else {
                 view.setVisibilityAnimated(animated, View.GONE)
             }

@@ -62,7 +62,7 @@ class TextReplacementSpan(
             canvas.drawText(label, x, y.toFloat(), textPaint)
         } else {
             // This path changes the color of the shared paint itself.
-            paint.color = com.synedor.utils.Context.getColor(R.color.tag_text)
+            paint.color = com.synedor.utils.Context.getColorCompat(R.color.tag_text)
             canvas.drawText(label, x, y.toFloat(), paint)
         }
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TableLayout
 import android.widget.TableRow
-import androidx.annotation.Dimen
+import androidx.annotation.Dimension
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
@@ -48,10 +48,10 @@ constructor(
     @DimenRes
     var rowSpace: Int? = null
 
-    @Dimen
+    @Dimension
     var minCellHeight: Int? = null
 
-    @Dimen
+    @Dimension
     var minCellWidth: Int? = null
 
     @DrawableRes

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import com.synedor.R
 import de.hdodenhof.circleimageview.CircleImageView
 
-public class GardatorCircularImageView @JvmOverloads constructor(context: Context,
+public open class GardatorCircularImageView @JvmOverloads constructor(context: Context,
                                            attrs: AttributeSet? = null,
                                            defStyle: Int = 0) : CircleImageView(context, attrs, defStyle) {
     /**
@@ -22,9 +22,9 @@ public class GardatorCircularImageView @JvmOverloads constructor(context: Contex
             .obtainStyledAttributes(attrs, R.styleable.f, defStyle, 0)
 
         // Attributes missing from XML fall back to 0: no border and a transparent color.
-        setBorderWidth(typedArray?.getDimension(R.styleable.i, 0f) ?: 0f)
-        setBorderColor(typedArray?.getColor(R.styleable.h, 0) ?: 0)
-        setBackgroundColor(typedArray?.getColor(R.styleable.g, 0) ?: 0)
+        setBorderWidth(typedArray?.getDimension(R.styleable.f_i, 0f) ?: 0f)
+        setBorderColor(typedArray?.getColor(R.styleable.f_h, 0) ?: 0)
+        setBackgroundColor(typedArray?.getColor(R.styleable.f_g, 0) ?: 0)
 
         typedArray?.recycle()
     }
@@ -35,7 +35,7 @@ public class GardatorCircularImageView @JvmOverloads constructor(context: Contex
             val provider = CircleImageView::class.java as Class<*>
             // If the field is not found or is not a Paint, the exception reaches the caller of
             // setBorderColorShader.
-            val field = provider.getDeclaredField("f")
+            val field = provider.getDeclaredField("mBorderPaint")
             field.isAccessible = true
 
             return field.get(target) as Paint

@@ -27,23 +27,23 @@ public class ImageViewer {
             val optimizedAddresses = addresses.map {
                 try {
                     val uri = Uri.parse(it)
-                    applyImageOptions(uri, options).toString()
+                    uri.applyImageOptions(options).toString()
                 } catch (ex: Exception) { null } ?: it
             }
 
             val frescoGenericDraweeHierarchyBuilder: GenericDraweeHierarchyBuilder =
                 GenericDraweeHierarchyBuilder.newInstance(withContext.resources)
             val progressBarDrawable = ProgressBarDrawable()
-            progressBarDrawable.e(Context.getColorCompat(R.color.t))
-            progressBarDrawable.d(5)
-            progressBarDrawable.f(0)
-            frescoGenericDraweeHierarchyBuilder.F(progressBarDrawable)
+            progressBarDrawable.setColor(Context.getColorCompat(R.color.t))
+            progressBarDrawable.setBarWidth(5)
+            progressBarDrawable.setPadding(0)
+            frescoGenericDraweeHierarchyBuilder.setProgressBarImage(progressBarDrawable)
 
             val viewer = com.stfalcon.frescoimageviewer.ImageViewer.Builder(withContext, optimizedAddresses)
-                .q(currentIndex)
+                .setStartPosition(currentIndex)
                 .setCustomDraweeHierarchyBuilder(frescoGenericDraweeHierarchyBuilder)
 
-            viewer.r()
+            viewer.show()
         }
     }
 }

@@ -70,7 +70,7 @@ class GardatorLevelView @JvmOverloads constructor(
     var icon: Int? = null
         set(value) {
             field = value
-            setImageResourceOrClear(iconView, value)
+            iconView.setImageResourceOrClear(value)
         }
 
     var progress: Double? = null

@@ -13,8 +13,8 @@ import androidx.compose.ui.unit.dp
 import com.gardator.foundation.extension.formatDecimal
 import com.synedor.R
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.getFontsLocal
-import com.synedor.compose.theme.getSolidColorsLocal
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 
 import java.math.BigDecimal
 
@@ -27,18 +27,18 @@ public fun LevelChangeView(
 	levelChangeResult: LevelGraphLevelChangeResult,
 	levelDifferenceValue: BigDecimal,
 ) {
-	var levelDifference = formatDecimal(levelDifferenceValue)
+	var levelDifference = levelDifferenceValue.formatDecimal()
 	// BigDecimal comparison ignores scale, so 0.00 is not positive. Only values above zero get an
 	// added "+", for example "+" before a formatted 0.25.
 	if (levelDifferenceValue > BigDecimal.ZERO)
-	    levelDifference = "+${formatDecimal(levelDifferenceValue)}"
+	    levelDifference = "+${levelDifferenceValue.formatDecimal()}"
 
 	// Label and color come only from levelChangeResult, never from the sign of
 	// levelDifferenceValue. Callers keep the two consistent.
 	val (textColor, stringResource) = when (levelChangeResult) {
-	    LevelGraphLevelChangeResult.up -> getSolidColorsLocal.current.feedback.positive() to stringResource(R.string.U)
-	    LevelGraphLevelChangeResult.down -> getSolidColorsLocal.current.feedback.negative() to stringResource(R.string.T)
-	    LevelGraphLevelChangeResult.none -> getSolidColorsLocal.current.content.secondary() to "-"
+	    LevelGraphLevelChangeResult.up -> solidColorsLocal.current.semantic.success to stringResource(R.string.U)
+	    LevelGraphLevelChangeResult.down -> solidColorsLocal.current.semantic.danger to stringResource(R.string.T)
+	    LevelGraphLevelChangeResult.none -> solidColorsLocal.current.content.content2 to "-"
 	}
 
 	Column(
@@ -50,19 +50,19 @@ public fun LevelChangeView(
 	    if (levelChangeResult == LevelGraphLevelChangeResult.none) {
 	        Text(
 	            text = "-",
-	            style = getFontsLocal.current.body.small(),
+	            font = fontsLocal.current.body.bodyS,
 	            color = textColor
 	        )
 	    } else {
 	        Text(
 	            text = stringResource,
-	            style = getFontsLocal.current.body.small(),
+	            font = fontsLocal.current.body.bodyS,
 	            color = textColor
 	        )
 	        Spacer(modifier = Modifier.height(4.dp))
 	        Text(
 	            text = levelDifference,
-	            style = getFontsLocal.current.body.small(),
+	            font = fontsLocal.current.body.bodyS,
 	            color = textColor
 	        )
 	    }

@@ -85,29 +85,29 @@ fun LevelGraphManualCardView(modifier: Modifier = Modifier, data: LevelGraphManu
                         text = stringResource(id = titleId),
                         modifier =
                             Modifier.width(titleIconHeight.dp).align(Alignment.CenterVertically),
-                        typography = fontsLocal.current.body.bodyM,
-                        colorType = solidColorsLocal.current.content.content1
+                        font = fontsLocal.current.body.bodyM,
+                        color = solidColorsLocal.current.content.content1
                     )
                     Divider(
                         Modifier.fillMaxHeight().width(1.dp),
-                        color = solidColorsLocal.current.background.inverse.value,
+                        color = solidColorsLocal.current.background.inverse.color,
                         thickness = 1.dp
                     )
                     // matchResult is nullable and is passed through unchanged; the view is shown
                     // with isEnabled set to false.
                     MatchResultView(
                         modifier = Modifier.fillMaxHeight().width(matchResultViewElementHeight.dp),
-                        array = data.matchResult,
-                        isEnabled = false
+                        result = data.matchResult,
+                        showText = false
                     )
                     Divider(
                         Modifier.fillMaxHeight().width(1.dp),
-                        color = solidColorsLocal.current.background.inverse.value,
+                        color = solidColorsLocal.current.background.inverse.color,
                         thickness = 1.dp
                     )
                     LevelChangeView(
                         modifier = Modifier.fillMaxHeight().width(levelResultViewElementHeight.dp),
-                        currentLevel = data.levelChangeResult,
+                        levelChangeResult = data.levelChangeResult,
                         levelDifferenceValue = data.levelDifferenceValue
                     )
                 }

@@ -27,18 +27,18 @@ fun LevelGraphMatchDateView(modifier: Modifier = Modifier, date: String) {
             modifier
                 .clip(RoundedCornerShape(space16))
                 .border(
-                    BorderStroke(1.dp, solidColorsLocal.current.border.border2.value),
+                    BorderStroke(1.dp, solidColorsLocal.current.border.border2.color),
                     RoundedCornerShape(space16)
                 )
-                .background(solidColorsLocal.current.background.background1.value)
+                .background(solidColorsLocal.current.background.background1.color)
                 .padding(horizontal = space8, vertical = 1.dp)
     ) {
         // The date string is displayed as given, with no formatting.
         Text(
             modifier = Modifier.align(Alignment.Center),
             text = date,
-            typography = fontsLocal.current.detail.detailSHighlight,
-            colorType = solidColorsLocal.current.content.content1
+            font = fontsLocal.current.detail.detailSHighlight,
+            color = solidColorsLocal.current.content.content1
         )
     }
 }

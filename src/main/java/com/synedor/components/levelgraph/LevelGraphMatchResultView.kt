@@ -64,8 +64,8 @@ fun MatchResultView(
         if (showText) {
             Text(
                 label ?: "",
-                fontStyle = fontsLocal.current.body.bodyM,
-                fontColor = color,
+                font = fontsLocal.current.body.bodyM,
+                color = color,
             )
         }
         icon?.let {

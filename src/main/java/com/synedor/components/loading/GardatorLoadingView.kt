@@ -16,7 +16,7 @@ class GardatorLoadingView @JvmOverloads constructor(context: Context, attrs: Att
     :FrameLayout(context,attrs,defStyleAttr){
     init {
         // Background is taken from R.style.W.
-        applyThemeBackground(this,R.style.W)
+        applyThemeBackground(R.style.W)
         val progressView = ProgressBar(context).apply {
             layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT).apply {
                 gravity = Gravity.CENTER

@@ -1,5 +1,6 @@
 package com.synedor.components.phone
 
+import com.synedor.behavior.validators.TextFieldValidatorBehavior
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
@@ -10,14 +11,13 @@ import android.widget.ScrollView
 import androidx.annotation.StringRes
 import com.synedor.R
 import com.synedor.behavior.validators.TextFieldPhoneValidatorBehavior
-import com.synedor.behavior.validators.TextFieldValidatorableBehavior
 import com.synedor.components.phone.countryselector.CountryDialPhoneSelectorActivity
 import com.synedor.components.phone.countryselector.CountryDialPhoneSelectorItem
 import com.synedor.components.textfield.GardatorTextField
 import com.synedor.components.textfield.ShowPasswordButtonStyle
 import com.synedor.extensions.toPixels
 import com.synedor.service.CountryService
-import com.synedor.utils.Context.getColor
+import com.synedor.utils.Context.Companion.getColorCompat
 import unnamed.SimCard
 import java.util.Locale
 
@@ -45,7 +45,7 @@ class GardatorPhoneTextField @JvmOverloads constructor(context: Context,attrs: A
             isoCodeTextField.setText(field?.isoCode)
             validatorBehavior?.countryCode = field?.isoCode
             dialCodeTextField.setText(field?.dialCode)
-            beginEditing = beginEditing || (field != oldValue && super.getText().isNotEmpty())
+            beginEditing = beginEditing || (field != oldValue && super.text.isNotEmpty())
             revalidate()
             editTextDidChangeCallback?.invoke()
         }
@@ -64,21 +64,21 @@ class GardatorPhoneTextField @JvmOverloads constructor(context: Context,attrs: A
 
     override fun updateView(animated: Boolean) {
         super.updateView(animated)
-        editText.background?.setTint(getColor(android.R.color.transparent))
+        editText.background?.setTint(getColorCompat(android.R.color.transparent))
         when (mode){
             Mode.error -> {
                 // Error mode thickens the separator while focused, 2 instead of 1 before
                 // conversion to pixels.
                 separator.layoutParams.height = (if (editText.isFocused) 2 else 1).toPixels(resources)
-                separator.background?.setTint(getColor(R.color.a))
+                separator.background?.setTint(getColorCompat(R.color.a))
             }
             Mode.normal -> {
                 separator.layoutParams.height = 1.toPixels(resources)
-                separator.background?.setTint(getColor(R.color.t))
+                separator.background?.setTint(getColorCompat(R.color.t))
             }
             Mode.selected -> {
                 separator.layoutParams.height = 2.toPixels(resources)
-                separator.background?.setTint(getColor(R.color.t))
+                separator.background?.setTint(getColorCompat(R.color.t))
             }
         }
     }
@@ -92,9 +92,9 @@ class GardatorPhoneTextField @JvmOverloads constructor(context: Context,attrs: A
         context?.apply {
             // The callback is held on the activity class, so only the field that opened the
             // selector last receives the choice.
-            CountryDialPhoneSelectorActivity.selectCallback = {
+            CountryDialPhoneSelectorActivity.setSelectCallback {
                 item -> selectedCountry = item }
-            CountryDialPhoneSelectorActivity.showDialCode = true
+            CountryDialPhoneSelectorActivity.setShowDialCode(true)
             startActivity(Intent(this,CountryDialPhoneSelectorActivity::class.java))
         }
     }
@@ -103,9 +103,9 @@ class GardatorPhoneTextField @JvmOverloads constructor(context: Context,attrs: A
                        @StringRes placeHolder: Int? = null,
                        @StringRes errorMessage: Int? = null,
                        scrollView: ScrollView? = null,
-                       validators:List<TextFieldValidatorableBehavior>? = null,
+                       validators:List<TextFieldValidatorBehavior>? = null,
                        editTextDidChangeCallback : (() -> Unit)? = null,
-                       editorActionCallback : (() -> Unit)? = null){
+                       editorActionCallback : (() -> Boolean)? = null){
         configure(inputType = InputType.phone,
         labelText = labelText,
         placeHolder = placeHolder,
@@ -113,33 +113,34 @@ class GardatorPhoneTextField @JvmOverloads constructor(context: Context,attrs: A
         scrollView = scrollView,
         minLines = 1,
         maxLines = 1,
-        showPasswordButtonStyle = null,
+        showPasswordButtonStyle = ShowPasswordButtonStyle.grey,
         validatorList = validators,
         editTextDidChangeCallback = editTextDidChangeCallback,
         editorActionCallback = editorActionCallback)
     }
 
     // Returns the formatted number, falling back to "<dial code> <number>"
-    override fun getText(): String {
+    override var text: String
+        get() {
         // An empty number or no selected country yields "", even when the other is set.
-        if (super.getText().isNotEmpty() && selectedCountry != null){
-            return validatorBehavior?.formatter?.format(super.getText(),selectedCountry?.isoCode) ?:
-                (selectedCountry?.dialCode + " " + super.getText()).trim()
+        if (super.text.isNotEmpty() && selectedCountry != null){
+            return validatorBehavior?.formatter?.format(super.text,selectedCountry?.isoCode) ?:
+                (selectedCountry?.dialCode + " " + super.text).trim()
         }
         return ""
     }
 
     // Expects "<dial code> <number>"; anything else clears the field
-    override fun setText(value: String) {
+        set(value) {
         // For example, "+34 600111222" splits into "+34" and "600111222". A number that itself
         // contains spaces gives more than two parts and is cleared.
         value.trim().split(" ").let {
             if (it.size != 2){
-                super.setText("")
+                super.text = ""
             }else {
                 // The number is set before the country, so the country setter sees it when
                 // deciding whether editing has begun.
-                super.setText(it[1])
+                super.text = it[1]
                 selectedCountry = countryService.findByDialCode(it[0])
             }
         }
@@ -170,10 +171,10 @@ class GardatorPhoneTextField @JvmOverloads constructor(context: Context,attrs: A
         scrollView:ScrollView?,
         minLines: Int,
         maxLines:Int?,
-        showPasswordButtonStyle: ShowPasswordButtonStyle?,
-        validatorList: List<TextFieldValidatorableBehavior>?,
+        showPasswordButtonStyle: ShowPasswordButtonStyle,
+        validatorList: List<TextFieldValidatorBehavior>?,
         editTextDidChangeCallback : (() -> Unit)?,
-        editorActionCallback : (() -> Unit)?
+        editorActionCallback : (() -> Boolean)?
     ){
         // Caller-supplied validators replace the built-in phone validator and clear
         // validatorBehavior, so getText() then uses the plain fallback format.
@@ -186,7 +187,7 @@ class GardatorPhoneTextField @JvmOverloads constructor(context: Context,attrs: A
             minLines = minLines,
             maxLines = maxLines,
             showPasswordButtonStyle = showPasswordButtonStyle,
-            validatorList = validatorList?.also { validatorBehavior = null } ?: listOf<TextFieldValidatorableBehavior>(
+            validators = validatorList?.also { validatorBehavior = null } ?: listOf<TextFieldValidatorBehavior>(
                 TextFieldPhoneValidatorBehavior(editText).apply {
                     // Seeded with the current country because the selectedCountry setter only
                     // reaches a validator that is already assigned.

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.gardator.foundation.extension.wordWrapped
+import com.gardator.foundation.extension.wordWrapping
 import com.synedor.R
 import com.synedor.components.user.GardatorUserView
 import com.synedor.extensions.dpToPxInt
@@ -71,7 +71,7 @@ class GardatorPlayerView @JvmOverloads constructor(
 
     fun bind(userId: String? = null, name: String, image: String?, levelDescription: String?, levelOutOfRange: Boolean = false) {
         userView.bind(userId, name, image)
-        nameLabel.text = name.wordWrapped(wordWrapping)
+        nameLabel.text = name.wordWrapping(wordWrapping)
         levelLabel.text = levelDescription
         levelLabel.setHidden(levelDescription == null)
 

@@ -18,10 +18,10 @@ class ShadowFrameLayout @JvmOverloads constructor(
         try {
             // Accepts either the name or its index; any other value, or no attribute, leaves the
             // view without a shadow.
-            when (ta.getString(R.styleable.x)) {
-                "soft", "0" -> applyShadow(this, ShadowStyle.small)
-                "medium", "1" -> applyShadow(this, ShadowStyle.medium)
-                "hard", "2" -> applyShadow(this, ShadowStyle.large)
+            when (ta.getString(R.styleable.w_x)) {
+                "soft", "0" -> applyShadow(ShadowStyle.SMALL)
+                "medium", "1" -> applyShadow(ShadowStyle.MEDIUM)
+                "hard", "2" -> applyShadow(ShadowStyle.LARGE)
             }
         } finally {
             // Recycled in finally so the typed array is released even if applying the shadow

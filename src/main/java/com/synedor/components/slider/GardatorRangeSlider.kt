@@ -123,7 +123,7 @@ class GardatorRangeSlider @JvmOverloads constructor(
             TextView(context)
         ) {
             applyTextAppearance(R.style.n)
-            alpha = com.synedor.utils.Context.getFloatResource(R.dimen.a)
+            alpha = com.synedor.utils.Context.getDimension(R.dimen.a)
             setGravity(Gravity.CENTER)
             text = label
 
@@ -219,25 +219,25 @@ class GardatorRangeSlider @JvmOverloads constructor(
         minLevelAllowed = minValueAllowed
         maxLevelAllowed = maxValueAllowed
 
-        slider.r(minValue, maxValue, step)
+        slider.setRange(minValue, maxValue, step)
 
         @ColorInt val userColor =
             if (isEnabled) ContextCompat.getColor(context, R.color.t)
             else ContextCompat.getColor(context, R.color.p)
 
-        slider.rightSeekBar.P(
+        slider.rightSeekBar.thumbDrawableId = (
             if (isEnabled) R.drawable.Q9 else R.drawable.R9
         )
 
-        slider.leftSeekBar.P(
+        slider.leftSeekBar.thumbDrawableId = (
             if (isEnabled) R.drawable.Q9 else R.drawable.R9
         )
         slider.setProgressColor(userColor)
-        slider.leftSeekBar.T(16.dpToPxInt())
-        com.synedor.R(16.dpToPxInt())
-        com.synedor.R(24.dpToPxInt())
-        slider.rightSeekBar.T(24.dpToPxInt())
-        slider.setEnabled(isEnabled)
+        slider.leftSeekBar.thumbWidth = 16.dpToPxInt()
+        slider.leftSeekBar.thumbHeight = 16.dpToPxInt()
+        slider.rightSeekBar.thumbHeight = 24.dpToPxInt()
+        slider.rightSeekBar.thumbWidth = 24.dpToPxInt()
+        slider.isEnabled = isEnabled
         leftTextViewTitle.setText(leftLabelText)
         rightTextViewTitle.setText(rightLabelText)
 
@@ -270,11 +270,11 @@ class GardatorRangeSlider @JvmOverloads constructor(
         }
 
         val rangeChangedListener = object : OnRangeChangedListener {
-            override fun a(view: RangeSeekBar?, isLeft: Boolean) {
-                view?.let { currentView ->
-                    currentView.rangeSeekBarState?.let {
-                        val minValue = it[0].b.toDouble()
-                        val maxValue = it[1].b.toDouble()
+            override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
+                view.let { currentView ->
+                    currentView.rangeSeekBarState.let {
+                        val minValue = it[0].value.toDouble()
+                        val maxValue = it[1].value.toDouble()
 
                         when {
                             // The selection must always cover the allowed range. A thumb moved
@@ -301,8 +301,8 @@ class GardatorRangeSlider @JvmOverloads constructor(
                 }
             }
 
-            override fun b(
-                view: RangeSeekBar?,
+            override fun onRangeChanged(
+                view: RangeSeekBar,
                 leftValue: Float,
                 rightValue: Float,
                 isFromUser: Boolean
@@ -312,7 +312,7 @@ class GardatorRangeSlider @JvmOverloads constructor(
                 leftTextViewValue.text = decimalFormat.format(leftValue)
             }
 
-            override fun c(view: RangeSeekBar?, isLeft: Boolean) {
+            override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
                 // not necessary
             }
         }
@@ -324,7 +324,7 @@ class GardatorRangeSlider @JvmOverloads constructor(
     }
 
     fun setSelectedRange(selectedMinValue: Float, selectedMaxValue: Float) {
-        slider.q(
+        slider.setProgress(
             selectedMinValue,
             selectedMaxValue
         )

@@ -57,7 +57,7 @@ private fun createSlider(
     // ClassCastException. With no parent passed, the root's XML layout params are not applied.
     val flow = LayoutInflater.from(context).inflate(R.layout.k, null, false) as GardatorRangeSlider
 
-    flow.setChangedCallback(onValueChanged)
+    flow.changedCallback = onValueChanged?.let { callback -> { min, max -> callback(min.toInt(), max.toInt()) } }
 
     return flow
 }

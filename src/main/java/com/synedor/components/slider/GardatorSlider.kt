@@ -64,7 +64,7 @@ class GardatorSlider : RelativeLayout {
     private fun addLabel(value: String) {
         val label = TextView(context).apply {
             applyTextAppearance(R.style.h)
-            alpha = com.synedor.utils.Context.getFloat(R.dimen.a)
+            alpha = com.synedor.utils.Context.getDimension(R.dimen.a)
             gravity = Gravity.CENTER
             text = value
             layoutParams = LinearLayout.LayoutParams(

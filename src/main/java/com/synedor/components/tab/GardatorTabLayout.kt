@@ -16,7 +16,7 @@ import com.synedor.R
 import com.synedor.extensions.applyTextAppearance
 import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.doWhenLaidOut
-import com.synedor.extensions.setLayoutWidth
+import com.synedor.extensions.setWidth
 import com.synedor.extensions.setPaddingLeft
 import com.synedor.extensions.setPaddingRight
 import com.synedor.extensions.toPixels
@@ -65,7 +65,7 @@ class GardatorTabLayout @JvmOverloads constructor(
         // Proportional tabs split the width by weight, so the parent has to fill the available
         // width.
         if (tabLayoutMode == GardatorTabLayoutMode.proportional) {
-            parentView.setLayoutWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+            parentView.setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
         }
 
         items.forEach { tabItem ->
@@ -74,7 +74,7 @@ class GardatorTabLayout @JvmOverloads constructor(
             // Value is in dp and is read only here, so a change takes effect on the next
             // configure.
             itemPadding?.let {
-                val padding = it.dpToPxInt
+                val padding = it.dpToPxInt()
                 tabView.setPaddingLeft(padding)
                 tabView.setPaddingRight(padding)
             }

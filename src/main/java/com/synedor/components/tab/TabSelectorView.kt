@@ -10,15 +10,16 @@ import android.widget.HorizontalScrollView
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.RadioButton
-import com.gardator.foundation.extension.firstIndex
+import com.gardator.foundation.extension.indexOfOrNull
 import com.synedor.R
 import com.synedor.extensions.dpToPx
-import com.synedor.extensions.onLaidOut
-import com.synedor.extensions.scrollXTo
-import com.synedor.extensions.setImage
+import com.synedor.extensions.dpToPxInt
+import com.synedor.extensions.doWhenLaidOut
+import com.synedor.extensions.scrollToX
+import com.synedor.extensions.setImageResourceOrClear
 import com.synedor.extensions.setPaddingLeft
 import com.synedor.extensions.setPaddingRight
-import com.synedor.extensions.setStyle
+import com.synedor.extensions.applyTextAppearance
 
 class TabSelectorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
   LinearLayout(context, attrs, defStyleAttr) {
@@ -86,15 +87,15 @@ class TabSelectorView @JvmOverloads constructor(context: Context, attrs: Attribu
       if (itemSize == ItemSize.collapsable) {
         val imageButton = ImageButton(this.context)
         imageButton.background = null
-        imageButton.setImage(item.icon)
+        imageButton.setImageResourceOrClear(item.icon)
         imageButton.setOnClickListener { changeTab(imageButton) }
-        imageButton.minimumWidth = this.minWidth.dpToPx()
+        imageButton.minimumWidth = this.minWidth.dpToPxInt()
         imageButton.layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT)
         tabIconViews.add(imageButton)
         tabContainerLayout.addView(imageButton)
       }
       val textView = RadioButton(this.context, null, R.style.button_tab_selector)
-      textView.setStyle(R.style.button_tab_selector)
+      textView.applyTextAppearance(R.style.button_tab_selector)
       when (itemSize) {
         ItemSize.propotional -> {
           textView.gravity = Gravity.CENTER
@@ -114,7 +115,7 @@ class TabSelectorView @JvmOverloads constructor(context: Context, attrs: Attribu
       textView.text = item.title
       textView.setOnClickListener { changeTab(textView) }
       textView.setSingleLine()
-      itemPadding?.dpToPx()?.let {
+      itemPadding?.dpToPxInt()?.let {
         textView.setPaddingLeft(it)
         textView.setPaddingRight(it)
       }
@@ -169,7 +170,7 @@ class TabSelectorView @JvmOverloads constructor(context: Context, attrs: Attribu
 
   internal fun changeTab(tab: View) {
     // Icons are searched first, then labels. A view in neither list is ignored.
-    val index = tabIconViews.firstIndex(tab) ?: tabTitleLabels.firstIndex(tab)
+    val index = tabIconViews.indexOfOrNull(tab) ?: tabTitleLabels.indexOfOrNull(tab)
     index?.let {
       selectedItem = items[it]
       updateSelection(true)
@@ -179,9 +180,9 @@ class TabSelectorView @JvmOverloads constructor(context: Context, attrs: Attribu
 
   private fun updateMarkerPosition(animated: Boolean) {
     // This is deferred until layout, because child widths are 0 before then.
-    tabContainerLayout.onLaidOut {
+    tabContainerLayout.doWhenLaidOut {
       val selectedItem = selectedItem
-      val index = items.firstIndex(selectedItem)
+      val index = items.indexOfOrNull(selectedItem)
       if (selectedItem != null && index != null) {
         markerView.visibility = View.VISIBLE
         val newPosition = getX(index)
@@ -216,15 +217,15 @@ class TabSelectorView @JvmOverloads constructor(context: Context, attrs: Attribu
   private fun updateScrollViewPosition(animated: Boolean) {
     scrollView?.let { scrollView ->
       selectedItem?.let { selectedItem ->
-        items.firstIndex(selectedItem)?.let { index ->
-          tabContainerLayout.onLaidOut {
+        items.indexOfOrNull(selectedItem)?.let { index ->
+          tabContainerLayout.doWhenLaidOut {
             // This centres the selected label. For example, with x=200, scroll width 300 and label
             // width 100, the result is 200-150+50=100, plus padding.
             val newPosition = getX(index) -
                 (scrollView.width / 2) +
                 (tabTitleLabels[index].width / 2) +
-                (itemPadding?.dpToPx() ?: 0)
-            scrollView.scrollXTo(newPosition.toInt(), animated)
+                (itemPadding?.dpToPxInt() ?: 0)
+            scrollView.scrollToX(newPosition.toInt(), animated)
           }
         }
       }

@@ -29,13 +29,12 @@ class SelectableTagCollectionViewCell @JvmOverloads constructor(
      * The inflated layout must contain R.id.selectable_tag_chip. Selection only changes the chip
      * style, dark or light.
      */
-    override fun bind(item: SelectableTagItem) {
+    override fun setItem(item: SelectableTagItem) {
         findViewById<GardatorChip>(R.id.selectable_tag_chip).configure(
-            text = item.name,
+            stringLiteral = item.name,
             style = if (item.selected) ChipStyle.dark else ChipStyle.light,
             icon = ChipIcon.none,
-            loading = false,
-            didClick = { invokeIfEnabled(item) }
+            onPressed = { invokeIfEnabled(item) }
         )
     }
 }

@@ -22,7 +22,7 @@ class TagCollectionViewCell @JvmOverloads constructor(
      * The inflated layout must contain a TextView with id R.id.tag_text. Otherwise setting its
      * text fails.
      */
-    override fun bind(item: String) {
+    override fun setItem(item: String) {
         findViewById<TextView>(R.id.tag_text).apply {
             text = item
         }

@@ -25,10 +25,9 @@ import butterknife.ButterKnife
 import com.synedor.R
 import com.synedor.behavior.validators.TextFieldValidatorBehavior
 import com.synedor.extensions.applyTextAppearance
-import com.synedor.extensions.getMaxLength
 import com.synedor.extensions.hideKeyboard
 import com.synedor.extensions.setHidden
-import com.synedor.extensions.setMaxLength
+import com.synedor.extensions.maxLength
 import com.synedor.extensions.showKeyboard
 import com.synedor.extensions.smoothScrollOnLayout
 
@@ -295,8 +294,8 @@ open class GardatorTextField @JvmOverloads constructor(
         this.showPasswordButtonStyle = showPasswordButtonStyle
         this.inputType = inputType
 
-        titleTextView.text = labelText?.let { com.synedor.utils.Context.getString(it) }
-        editText.hint = placeHolder?.let { com.synedor.utils.Context.getString(it) }
+        titleTextView.text = labelText?.let { com.synedor.utils.Context.getString2(it) }
+        editText.hint = placeHolder?.let { com.synedor.utils.Context.getString2(it) }
         // This replaces every input flag, so the multi-line flag below must be added after it.
         editText.setInputType(inputType)
 
@@ -318,7 +317,7 @@ open class GardatorTextField @JvmOverloads constructor(
         editText.setOnFocusChangeListener { v, hasFucus -> handleFocusChange(v, hasFucus) }
 
         if (errorMessage != null) {
-            errorTextView.setText(com.synedor.utils.Context.getString(errorMessage))
+            errorTextView.setText(com.synedor.utils.Context.getString2(errorMessage))
         } else {
             errorTextView.setHidden(true)
         }
@@ -416,7 +415,7 @@ open class GardatorTextField @JvmOverloads constructor(
     fun allValidatorsValid(): Boolean {
         // Null validators count as valid, and an empty list is also valid via all.
         return if (validators != null) {
-            return validators!!.all { it.isValid() }
+            return validators!!.all { it.valid }
         } else {
             true
         }
@@ -451,8 +450,8 @@ open class GardatorTextField @JvmOverloads constructor(
 //region Accessors
 
     var maxLength: Int?
-        get() = editText.getMaxLength()
-        set(value) { editText.setMaxLength(value) }
+        get() = editText.maxLength
+        set(value) { editText.maxLength = value }
 
     /**
      * Replaces only the message. Whether the label is visible is still decided by mode.

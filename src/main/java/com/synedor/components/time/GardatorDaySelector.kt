@@ -8,7 +8,7 @@ import com.gardator.foundation.extension.findFirstIndexInList
 import com.gardator.foundation.extension.isSameDay
 import com.synedor.R
 import com.synedor.extensions.dpToPxInt
-import com.synedor.extensions.scrollHorizontallyToView
+import com.synedor.extensions.scrollHorizontallyTo
 import java.util.Date
 
 class GardatorDaySelector
@@ -54,7 +54,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
   // those include separators.
   fun scrollToDate(date: Date, animated: Boolean) {
     days?.findFirstIndexInList { it.date == date }?.also {
-      scrollHorizontallyToView(dayLayout.getChildAt(it), animated)
+      scrollHorizontallyTo(dayLayout.getChildAt(it), animated)
     }
   }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.gardator.foundation.extension.capitalize
+import com.gardator.foundation.extension.capitalized
 import com.synedor.R
 import com.synedor.components.configurable.ConfigurableView
 import com.synedor.components.configurable.ConfigurableViewProvider
@@ -57,11 +57,11 @@ class GardatorDaySelectorView @JvmOverloads constructor(
             .formatDate(item.dayOfMonthFormat, item.timeZone)
         monthLabel.text = item.date
             .formatDate(item.monthFormat, item.timeZone)
-            .capitalize()
+            .capitalized()
         separatorView.setHidden(!item.hasSeparator)
         // INVISIBLE keeps the highlight's layout space, so the cell's size does not depend on
         // selection.
-        selectedView.visibility = if (item.isSelected) View.VISIBLE else View.INVISIBLE
+        selectedView.visibility = if (item.selected) View.VISIBLE else View.INVISIBLE
 
         // The layout editor preview gets text and visibility but skips the text appearances below.
         if (isInEditMode) {
@@ -69,9 +69,9 @@ class GardatorDaySelectorView @JvmOverloads constructor(
         }
 
         // Each label switches between its base style and the matching _Selected style, following
-        // item.isSelected.
-        dayOfWeekLabel.applyTextAppearance(if (item.isSelected) R.style.DaySelector_DayOfWeek_Selected else R.style.DaySelector_DayOfWeek)
-        dayOfMonthLabel.applyTextAppearance(if (item.isSelected) R.style.DaySelector_DayOfMonth_Selected else R.style.DaySelector_DayOfMonth)
-        monthLabel.applyTextAppearance(if (item.isSelected) R.style.DaySelector_Month_Selected else R.style.DaySelector_Month)
+        // item.selected.
+        dayOfWeekLabel.applyTextAppearance(if (item.selected) R.style.DaySelector_DayOfWeek_Selected else R.style.DaySelector_DayOfWeek)
+        dayOfMonthLabel.applyTextAppearance(if (item.selected) R.style.DaySelector_DayOfMonth_Selected else R.style.DaySelector_DayOfMonth)
+        monthLabel.applyTextAppearance(if (item.selected) R.style.DaySelector_Month_Selected else R.style.DaySelector_Month)
     }
 }

@@ -41,7 +41,7 @@ class GardatorTimeGridView @JvmOverloads constructor(
     }
 
 	fun setItems(items: List<GardatorTimeGridViewItem>) {
-		adapter.setItems(items)
+		adapter.items = items
 	}
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -53,7 +53,7 @@ class GardatorTimeGridView @JvmOverloads constructor(
     }
 
     // One column per 64dp of width, never fewer than one
-    private fun calculateColumnCount(width: Int): Int = (width / dpToPxInt(64)).coerceAtLeast(1)
+    private fun calculateColumnCount(width: Int): Int = (width / 64.dpToPxInt()).coerceAtLeast(1)
 
 	companion object {
 		private fun createLayoutManager(context: Context): GridLayoutManager = GridLayoutManager(context, 5)
@@ -68,8 +68,8 @@ class GardatorTimeGridView @JvmOverloads constructor(
 		}
 
 		private fun GardatorTimeGridView.createAdapter(): RecyclerViewAdapter<GardatorTimeGridViewItem, GardatorTimeGridViewCell> {
-			return RecyclerViewAdapter<GardatorTimeGridViewItem, GardatorTimeGridViewCell>(cellClass = GardatorTimeGridViewCell::class.java, cellLayout = R.layout.time_grid_cell)
-				.also { it.setRecyclerView(recyclerView) }
+			return RecyclerViewAdapter<GardatorTimeGridViewItem, GardatorTimeGridViewCell>(cellClass = GardatorTimeGridViewCell::class.java, cellResourceId = R.layout.time_grid_cell)
+				.also { it.recyclerView = recyclerView }
 		}
 	}
 }

@@ -19,7 +19,7 @@ class GardatorTimeGridViewCell(
 		 * the first bind.
 		 */
 		private fun handleCellClick(cell: GardatorTimeGridViewCell, @Suppress("UNUSED_PARAMETER") view: View) {
-			cell.item?.onSelect?.invoke()
+			cell.currentItem?.onSelect?.invoke()
 		}
 	}
 
@@ -31,15 +31,15 @@ class GardatorTimeGridViewCell(
     }
 
     override fun setItem(item: GardatorTimeGridViewItem) {
-        this.item = item
+        this.currentItem = item
         timeLabel.text = item.time
-        timeLabel.applyTextAppearance(styleResId = item.style)
-        timeLabel.setStrikeThrough(strikeThrough = !item.enabled)
+        timeLabel.applyTextAppearance(item.style)
+        timeLabel.setStrikeThrough(!item.enabled)
 
         // Only enabled, unselected slots get a shadow. Other states reset elevation, so a reused
         // cell keeps none from an earlier bind.
         if (!item.selected && item.enabled) {
-            timeLabel.applyShadow(ShadowStyle.small)
+            timeLabel.applyShadow(ShadowStyle.SMALL)
         } else {
             timeLabel.elevation = 0f
         }

@@ -62,7 +62,7 @@ class GardatorTimeRangeSelector @JvmOverloads constructor(
 
         val separator = View(context).apply {
             // A 70dp spacer. Zero height means it only adds horizontal space.
-            layoutParams = LayoutParams(dpToPxInt(70), 0)
+            layoutParams = LayoutParams(70.dpToPxInt(), 0)
         }
         addView(separator)
 

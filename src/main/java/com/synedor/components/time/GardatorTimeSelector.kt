@@ -47,7 +47,7 @@ class GardatorTimeSelector @JvmOverloads constructor(context: Context, attrs: At
         super.onFinishInflate()
         // After inflation, times defaults to midnight and end of day. The parent is asked to lay
         // out again around the inflated content.
-        times = listOf(Time.midnight, Time.endOfDay)
+        times = listOf(Time.midnight(), Time.endOfDay())
         parent?.requestLayout()
     }
 }

@@ -82,20 +82,20 @@ class GardatorToolbar @JvmOverloads constructor(
                 try {
                     setBackgroundColor(
                         getColor(
-                            R.styleable.m,
+                            R.styleable.j_m,
                             Color.TRANSPARENT
                         )
                     )
 
                     // An absent title attribute leaves the title at its layout visibility; only a
                     // present one forces it visible.
-                    val toolbarTitle = getString(R.styleable.p)
+                    val toolbarTitle = getString(R.styleable.j_p)
                     toolbarTitle?.let {
                         titleText.visibility = VISIBLE
                         titleText.text = it
                     }
 
-                    val actionText = getString(R.styleable.k)
+                    val actionText = getString(R.styleable.j_k)
                     actionText?.let {
                         rightActionText.visibility = VISIBLE
                         rightActionText.text = it
@@ -103,15 +103,15 @@ class GardatorToolbar @JvmOverloads constructor(
 
                     // Divider and trailing icon stay hidden unless their flags are set to true.
                     divider.setHidden(
-                        !getBoolean(R.styleable.n, false)
+                        !getBoolean(R.styleable.j_n, false)
                     )
 
                     trailingIcon.setHidden(
-                        !getBoolean(R.styleable.o, false)
+                        !getBoolean(R.styleable.j_o, false)
                     )
 
                     // -1 marks an absent icon; only a real resource makes the back button visible.
-                    val backButtonIcon = getResourceId(R.styleable.l, -1)
+                    val backButtonIcon = getResourceId(R.styleable.j_l, -1)
                     if (backButtonIcon != -1) {
                         backButton.visibility = VISIBLE
                         backButton.setImageResourceOrClear(backButtonIcon)

@@ -18,7 +18,7 @@ class GardatorPopupWindow(context: Context, internalView: View) : PopupWindow(co
     init {
         contentView = internalView
         // Fixed 184 dp width; the height follows the content.
-        width = dpToPxInt(184)
+        width = 184.dpToPxInt()
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         isFocusable = true
         isOutsideTouchable = true

@@ -37,7 +37,7 @@ class GardatorTooltip @JvmOverloads constructor(
         fun createFromFragment(fragment: Fragment): GardatorTooltip {
             // Falls back to the shared current context while the fragment is not attached and its
             // context is null.
-            val inflater = LayoutInflater.from(fragment.context ?: com.synedor.utils.Context.shared.currentContext)
+            val inflater = LayoutInflater.from(fragment.context ?: com.synedor.utils.Context.getAppContext())
             val layoutId = R.layout.r
             val tooltip = inflater.inflate(layoutId, null) as GardatorTooltip
             // Storing the fragment makes canShowTooltip also require the fragment to be resumed
@@ -111,7 +111,7 @@ class GardatorTooltip @JvmOverloads constructor(
     private fun createTextBackground(): GradientDrawable {
         return GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
-            setColor(com.synedor.utils.Context.getColor(R.color.k))
+            setColor(com.synedor.utils.Context.getColorCompat(R.color.k))
             cornerRadius = 16f
         }
     }
@@ -226,7 +226,7 @@ class GardatorTooltip @JvmOverloads constructor(
         // A new background drawable is built on every bind. GradientDrawable takes cornerRadius in
         // pixels, not dp.
         textContainer.background = createTextBackground()
-        textContainer.applyShadow(ShadowStyle.medium)
+        textContainer.applyShadow(ShadowStyle.MEDIUM)
     }
 
     fun showAt(source: View, autoShow: Boolean) {
@@ -254,7 +254,7 @@ class GardatorTooltip @JvmOverloads constructor(
 
         // 24 dp is converted to pixels once, before the delay.
         val arrowSize = 24.dpToPxInt()
-        Executor.runAfterDelay(0.2, false) {
+        Executor.schedule(0.2, false) {
             positionPopup(this@GardatorTooltip, source, arrowSize)
         }
     }

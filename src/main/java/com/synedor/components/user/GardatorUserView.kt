@@ -1,7 +1,20 @@
 package com.synedor.components.user
 
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.removingSubrange
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.ColorFilter
+import android.graphics.Paint
+import android.graphics.PixelFormat
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.withoutRange
+import com.synedor.components.image.GardatorCircularImageView
+import com.synedor.extensions.ImageOptions
+import com.synedor.extensions.getColorForUser
+import com.synedor.extensions.setImageFromUrl
 
 /**
  * Text within length is returned unchanged; longer text becomes uppercase initials, skipping empty
@@ -10,9 +23,63 @@ import com.gardator.foundation.extension.removingSubrange
 internal fun String.abbreviation(length: Int): String {
     return takeIf { it.count() > length }?.run {
         split(" ")
-            .compactMap { it.firstOrNull()?.uppercaseChar() }
-            .removingSubrange(length)
+            .mapNotNullCatching { it.firstOrNull()?.uppercaseChar() }
+            .withoutRange(length)
             .joinToString("")
     }
         ?: this
+}
+
+/**
+ * A user's round picture: the photo when there is one, else the initials of the name on a colour
+ * picked by the user id.
+ */
+open class GardatorUserView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0,
+) : GardatorCircularImageView(context, attrs, defStyle) {
+
+    init {
+        scaleType = ScaleType.CENTER_CROP
+    }
+
+    fun bind(id: String?, name: String?, image: String?) {
+        val initials = InitialsDrawable(
+            name?.abbreviation(2).orEmpty(),
+            Color.getColorForUser(id.orEmpty()).toArgb()
+        )
+        if (image.isNullOrEmpty()) {
+            setImageFromUrl(null, initials)
+        } else {
+            setImageFromUrl(image, initials, ImageOptions.FIT_AROUND_FACES)
+        }
+    }
+
+    private class InitialsDrawable(private val initials: String, backgroundColor: Int) : Drawable() {
+        private val background = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = backgroundColor }
+        private val text = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            color = android.graphics.Color.WHITE
+            textAlign = Paint.Align.CENTER
+        }
+
+        override fun draw(canvas: Canvas) {
+            val box = bounds
+            canvas.drawRect(box, background)
+            text.textSize = box.height() * 0.4f
+            canvas.drawText(initials, box.exactCenterX(), box.exactCenterY() - (text.descent() + text.ascent()) / 2, text)
+        }
+
+        override fun setAlpha(alpha: Int) {
+            background.alpha = alpha
+            text.alpha = alpha
+        }
+
+        override fun setColorFilter(colorFilter: ColorFilter?) {
+            text.colorFilter = colorFilter
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
+    }
 }

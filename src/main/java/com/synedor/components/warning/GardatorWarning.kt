@@ -32,7 +32,7 @@ class GardatorWarning @JvmOverloads constructor(
             attrs, R.styleable.q, defStyleAttr, 0
         )
         try {
-            val text: String? = a.getString(R.styleable.r)
+            val text: String? = a.getString(R.styleable.q_r)
             // Without the attribute, the layout's own text stays.
             if (text != null) {
                 messageView.text = text

@@ -68,7 +68,7 @@ sealed class Artwork : Figma.ListItem.Model.Artwork() {
                     // the same unit. The check uses at least, not equals, so any wider drawable
                     // also counts as large; the other cases need exactly 48dp. A drawable that
                     // cannot be found counts as width 0, so it is never large.
-                    val drawable = Context.getDrawable(this.icon.icon)
+                    val drawable = Context.getDrawableCompat(this.icon.icon)
                     (drawable?.intrinsicWidth ?: 0) >= 48.dp.dpToPxValue()
                 }
                 is avatar -> this.size.dp == 48.dp

@@ -49,8 +49,8 @@ internal class BitmapRenderer @JvmOverloads constructor(
             // thread.
             this.content = content
             withContext(Dispatchers.Main) {
-                e()
-                d()
+                disposeComposition()
+                createComposition()
                 // A failed check throws, which the catch below turns into a null result.
                 check(ViewCompat.isLaidOut(this@BitmapRenderer)) {
                     "View was not laid out before calling drawToBitmap()"

@@ -2,7 +2,7 @@ package com.synedor.components.levelgraph.chart
 
 import com.synedor.components.levelgraph.LevelHistoryItemViewModel
 
-internal sealed class LevelChartAction {
+sealed class LevelChartAction {
     /**
      * Scales are nullable, but the gesture listener always fills both.
      */

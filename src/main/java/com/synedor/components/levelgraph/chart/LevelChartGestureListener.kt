@@ -20,21 +20,21 @@ internal class LevelChartGestureListener(
 
     init {
         with(chartView) {
-            viewPortHandler.P(minimumScale)
-            viewPortHandler.Q(minimumScale)
+            viewPortHandler.setMaximumScaleX(minimumScale)
+            viewPortHandler.setMaximumScaleY(minimumScale)
         }
     }
 
     /**
      * This and the other overrides with Unit bodies ignore their gesture.
      */
-    override fun a(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) = Unit
+    override fun onChartGestureStart(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) = Unit
 
     /**
      * Only a finished pinch zoom on a zoomable chart dispatches; scaleX 1.6 with scaleY 1.0 gives
      * visibility true.
      */
-    override fun e(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
+    override fun onChartGestureEnd(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
         if (zoomable && lastPerformedGesture == ChartTouchListener.ChartGesture.PINCH_ZOOM) {
             dispatcher.invoke(
                 LevelChartAction.changePointsVisibility(
@@ -46,15 +46,15 @@ internal class LevelChartGestureListener(
         }
     }
 
-    override fun c(me: MotionEvent?) = Unit
+    override fun onChartLongPressed(me: MotionEvent?) = Unit
 
-    override fun f(me: MotionEvent?, scaleX: Float, scaleY: Float) = Unit
+    override fun onChartScale(me: MotionEvent?, scaleX: Float, scaleY: Float) = Unit
 
-    override fun g(me: MotionEvent?) = Unit
+    override fun onChartDoubleTapped(me: MotionEvent?) = Unit
 
-    override fun h(me: MotionEvent?) = Unit
+    override fun onChartSingleTapped(me: MotionEvent?) = Unit
 
-    override fun d(me: MotionEvent?, dX: Float, dY: Float) = Unit
+    override fun onChartTranslate(me: MotionEvent?, dX: Float, dY: Float) = Unit
 
     override fun onChartFling(me1: MotionEvent?, me2: MotionEvent?, velocityX: Float, velocityY: Float) = Unit
 }

@@ -8,5 +8,5 @@ import com.github.mikephil.charting.formatter.ValueFormatter
  */
 internal class LevelProgressAxisValueFormatter : ValueFormatter() {
 
-    override fun a(value: Float, axis: AxisBase?): String = ""
+    override fun getAxisLabel(value: Float, axis: AxisBase?): String = ""
 }

@@ -24,7 +24,7 @@ internal class LevelProgressChartMarkerView(
             valueText.text = "?"
         } else {
             if (e == null) return
-            val value: Float = e.c()
+            val value: Float = e.y
             valueText.text = value.toString()
         }
 

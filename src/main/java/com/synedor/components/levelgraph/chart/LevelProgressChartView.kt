@@ -50,7 +50,7 @@ fun LevelProgressChartView(
     val hostContext = if (inspectionMode) {
         LocalContext.current
     } else {
-        com.synedor.utils.Context.getInstance().getContext()
+        com.synedor.utils.Context.getAppContext()
     }
     Column(
         modifier = modifier
@@ -185,7 +185,7 @@ private fun populateChart(
 
     // Data is attached only after the set and the axes are styled.
     chartView.data = LineData(listOf(dataSet))
-    chartView.u()
+    chartView.notifyDataSetChanged()
 
     // This must run after the data is attached, because the highlight looks up entries on the
     // chart.
@@ -227,11 +227,11 @@ private fun styleRightAxis(
     isEmptyTemplate: Boolean
 ) {
     val rightAxis = chartView.axisRight
-    rightAxis.H(false)
+    rightAxis.setDrawAxisLine(false)
     rightAxis.setLabelCount(2, true)    // exactly 2 labels
-    rightAxis.I(false)
+    rightAxis.setDrawGridLines(false)
 
-    rightAxis.k(if (isEmptyTemplate) 0f else 16f)
+    rightAxis.setXOffset(if (isEmptyTemplate) 0f else 16f)
 
     rightAxis.setTypeface(
         ResourcesCompat.getFont(
@@ -239,9 +239,9 @@ private fun styleRightAxis(
             R.font.chart_label
         )
     )
-    rightAxis.h(labelColor.color.toArgb())
+    rightAxis.setTextColor(labelColor.color.toArgb())
 
-    rightAxis.i(14f)
+    rightAxis.setTextSize(14f)
 
     // The empty template uses the same formatter as the left axis, and real data uses the scale
     // formatter.
@@ -253,12 +253,12 @@ private fun styleRightAxis(
  */
 private fun styleLeftAxis(chartView: LineChart, gridDashColor: SolidColorToken) {
     val leftAxis = chartView.axisLeft
-    leftAxis.H(false)
+    leftAxis.setDrawAxisLine(false)
 
-    leftAxis.J(true)
-    leftAxis.m(20f, 10f, 0f)
-    leftAxis.L(0.4f)
-    leftAxis.K(gridDashColor.color.toArgb())
+    leftAxis.setDrawGridLines(true)
+    leftAxis.enableGridDashedLine(20f, 10f, 0f)
+    leftAxis.setGridLineWidth(0.4f)
+    leftAxis.setGridColor(gridDashColor.color.toArgb())
 
     leftAxis.setValueFormatter(LevelProgressAxisValueFormatter())
 }
@@ -267,9 +267,9 @@ private fun styleLeftAxis(chartView: LineChart, gridDashColor: SolidColorToken) 
  * Styling for line color, width, and so on
  */
 private fun applyLineColor(dataSet: LineDataSet, lineColor: SolidColorToken) {
-    dataSet.V0(lineColor.color.toArgb())
+    dataSet.setColor(lineColor.color.toArgb())
 
-    dataSet.n1(2f)
+    dataSet.setLineWidth(2f)
 }
 
 /**
@@ -280,11 +280,11 @@ private fun applyCircleStyle(
     isPointsVisible: Boolean,
     circleColor: SolidColorToken
 ) {
-    dataSet.s1(isPointsVisible)
-    dataSet.r1(false)
-    dataSet.W0(false)
-    dataSet.p1(circleColor.color.toArgb())
-    dataSet.q1(4f)
+    dataSet.setDrawCircles(isPointsVisible)
+    dataSet.setDrawCircleHole(false)
+    dataSet.setDrawValues(false)
+    dataSet.setCircleColor(circleColor.color.toArgb())
+    dataSet.setCircleRadius(4f)
 }
 
 /**
@@ -313,8 +313,8 @@ private fun applyFillStyle(
     gradientStartColor: SolidColorToken
 ) {
     val gradient = createFillGradient(gradientStartColor)
-    dataSet.k1(true)
-    dataSet.l1(1)
+    dataSet.setDrawFilled(true)
+    dataSet.setFillAlpha(1)
     dataSet.setFillDrawable(gradient)
 }
 
@@ -322,12 +322,12 @@ private fun applyFillStyle(
  * Visual styling for the line data set
  */
 private fun applyDataSetStyle(dataSet: LineDataSet, highlightColor: SolidColorToken) {
-    dataSet.X0(true)
-    dataSet.f1(highlightColor.color.toArgb())
-    dataSet.j1(2f)
-    dataSet.i1(true)
-    dataSet.h1(false)
-    dataSet.g1(10f, 10f, 0f)
+    dataSet.setHighlightEnabled(true)
+    dataSet.setHighLightColor(highlightColor.color.toArgb())
+    dataSet.setHighlightLineWidth(2f)
+    dataSet.setDrawVerticalHighlightIndicator(true)
+    dataSet.setDrawHorizontalHighlightIndicator(false)
+    dataSet.enableDashedHighlightLine(10f, 10f, 0f)
 }
 
 /**

@@ -8,7 +8,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 class LevelProgressScaleValueFormatter : ValueFormatter() {
 
     override fun getFormattedValue(value: Float): String {
-        return formatValue(value)
+        return value.formatValue()
     }
 
 }

@@ -90,7 +90,7 @@ internal class CountryDialPhoneSelectorActivity : SyneDorActivity() {
             }
         }
 
-        adapter.setSections(sections)
+        adapter.sections = sections
     }
 
     // MARK: Views
@@ -149,20 +149,20 @@ internal class CountryDialPhoneSelectorActivity : SyneDorActivity() {
         // layout is inflated.
         if (selectCallback == null) {
             val msg = "onCreate $this killing activity $this because no selectCountryCallback found"
-            Log.w("SyneDor", msg)
+            Log.warning("SyneDor", msg)
             finish()
             return
         }
 
         setContentView(R.layout.c)
 
-        adapter.setItemClickListener { item -> this.onCountryClicked(item) }
-        adapter.setRecyclerView(recyclerView)
+        adapter.itemClickListener = { item -> this.onCountryClicked(item) }
+        adapter.recyclerView = recyclerView
 
         searchField?.configure(
             inputType = GardatorTextField.InputType.text,
-            placeholder = R.string.h,
-            didSearch = this::searchDidChange
+            placeHolder = R.string.h,
+            editTextDidChangeCallback = this::searchDidChange
         )
 
         searchField?.requestFocus()

@@ -24,6 +24,6 @@ open class CustomRecyclerViewAdapter<T>(
         }
         set(value) {
             // Replaces every section with one headerless section.
-            sections = listOf(CustomizableSectionData(null, value, Unit))
+            sections = listOf(CustomizableSectionData(Unit, value, Unit))
         }
 }

@@ -24,7 +24,7 @@ import com.synedor.extensions.setHidden
 import com.synedor.utils.DiffUtilCallback
 import java.lang.reflect.Constructor
 
-internal open class CustomizableSectionRecyclerViewAdapter<T, H>(
+open class CustomizableSectionRecyclerViewAdapter<T, H>(
     private val cellResolver: (T) -> CustomizableCellResource<*>,
     private val cellConfigurator: (RecyclerView.ViewHolder, T, CustomizableSectionData<H, T>) -> Unit,
     private val headerResolver: (H) -> CustomizableCellResource<*>?,
@@ -42,7 +42,7 @@ internal open class CustomizableSectionRecyclerViewAdapter<T, H>(
         set(newValue) {
             // When this check holds, the assignment is posted to the main looper and nothing
             // changes now, so the last value assigned is the one that lands.
-            if (recyclerView?.E0() == true) {
+            if (recyclerView?.isComputingLayout == true) {
                 // Retry on the next main-thread loop
                 Handler(Looper.getMainLooper()).post {
                     sections = newValue
@@ -53,10 +53,10 @@ internal open class CustomizableSectionRecyclerViewAdapter<T, H>(
             // The old and new flat lists use the same layout as getItemCount: optional page
             // header, then for each section an optional header entry and its items, then the
             // optional footer.
-            val oldValue = d() as List<Any>
+            val oldValue = getAdapterData() as List<Any>
             field = newValue
 
-            val newItems = d() as List<Any>
+            val newItems = getAdapterData() as List<Any>
             // Positions are about to change meaning, so the sticky-hidden row is made visible
             // again first.
             hiddenPosition = null
@@ -67,14 +67,14 @@ internal open class CustomizableSectionRecyclerViewAdapter<T, H>(
             // rows) as well as items and give each a stable, distinct string.
             val keyResolver = itemKeyResolver
             if (keyResolver != null) {
-                DiffUtil.b(DiffUtilCallback(oldValue, newItems) {
+                DiffUtil.calculateDiff(DiffUtilCallback(oldValue, newItems) {
                     when (it) {
                         is CustomizableSectionRecyclerViewHeaderItem<*> -> keyResolver(it.item!!)
                         headerHolder -> "header-view"
                         footerHolder -> "footer-view"
                         else -> keyResolver(it)
                     }
-                }).c(this)
+                }).dispatchUpdatesTo(this)
             } else {
                 // Without keys, the whole list is redrawn, and holders tracked as attached are
                 // dropped.
@@ -90,13 +90,13 @@ internal open class CustomizableSectionRecyclerViewAdapter<T, H>(
         set(value) {
             val oldValue = field
             if (oldValue != null) {
-                recyclerView?.layoutManager?.S(oldValue)?.visibility = View.VISIBLE
+                recyclerView?.layoutManager?.findViewByPosition(oldValue)?.visibility = View.VISIBLE
             }
 
             field = value
 
             if (value != null) {
-                recyclerView?.layoutManager?.S(value)?.visibility = View.INVISIBLE
+                recyclerView?.layoutManager?.findViewByPosition(value)?.visibility = View.INVISIBLE
             }
         }
 
@@ -117,9 +117,9 @@ internal open class CustomizableSectionRecyclerViewAdapter<T, H>(
         // The observer is created once. Every call registers it with this adapter.
         if (attachObserver == null) {
             attachObserver = object : RecyclerView.AdapterDataObserver() {
-                override fun d(positionStart: Int, itemCount: Int) {
-                    super.d(positionStart, itemCount)
-                    val holder = recyclerView?.f0(positionStart) ?: return
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    super.onItemRangeInserted(positionStart, itemCount)
+                    val holder = recyclerView?.findViewHolderForAdapterPosition(positionStart) ?: return
 
                     (holder as? RecyclerViewCellAttachable)?.onAttached()
                     (holder as? PaginationFooterAttachable)?.loadNextPage()
@@ -165,14 +165,14 @@ internal open class CustomizableSectionRecyclerViewAdapter<T, H>(
         newValue?.setHasFixedSize(true)
         // Sticky mode always replaces the layout manager. Otherwise an existing one is kept.
         if (enabledSticky) {
-            val stickyLayoutManager = StickyLayoutManager(recyclerView?.context, this).apply { d3(this@CustomizableSectionRecyclerViewAdapter) }
+            val stickyLayoutManager = StickyLayoutManager(recyclerView?.context, this).apply { setStickyHeaderListener(this@CustomizableSectionRecyclerViewAdapter) }
             recyclerView?.layoutManager = stickyLayoutManager
         }
         else if (recyclerView?.layoutManager == null) recyclerView?.layoutManager = LinearLayoutManager(recyclerView?.context)
         recyclerView?.adapter = this
     }
 
-    override fun d(): List<*> {
+    override fun getAdapterData(): List<*> {
         return mutableListOf<Any>().apply {
             headerHolder?.let { add(it) }
             sections.forEach { section ->
@@ -187,12 +187,12 @@ internal open class CustomizableSectionRecyclerViewAdapter<T, H>(
         }
     }
 
-    override fun c(headerView: View?, adapterPosition: Int) {
+    override fun headerDetached(headerView: View, adapterPosition: Int) {
         // Clears the hidden row only if the sticky header is leaving the row it was hiding.
         if (hiddenPosition == adapterPosition) hiddenPosition = null
     }
 
-    override fun e(headerView: View?, adapterPosition: Int) {
+    override fun headerAttached(headerView: View, adapterPosition: Int) {
         hiddenPosition = adapterPosition
     }
 
@@ -205,17 +205,17 @@ internal open class CustomizableSectionRecyclerViewAdapter<T, H>(
     override fun getItemViewType(position: Int): Int {
         // A null path means the page header at position 0, or else the footer.
         val indexPath = sectionIndexPathForItemIndex(position) ?: return if (position == 0 && headerHolder != null) CellType.HEADER.ordinal else CellType.FOOTER.ordinal
-        val resource = if (indexPath.isHeader) headerResolver(sections[indexPath.section].header!!) ?: cellResolver(sections[indexPath.section].items[indexPath.item]) else cellResolver(sections[indexPath.section].items[indexPath.item])
+        val resource = if (indexPath.isHeader) headerResolver(sections[indexPath.section].header!!) ?: cellResolver(sections[indexPath.section].items[indexPath.row]) else cellResolver(sections[indexPath.section].items[indexPath.row])
 
         // The first resource seen for a view type fixes its constructor and layout.
         // createCellViewHolder depends on this entry being filled before it runs.
-        if (resource.viewType !in viewHolderConstructors) {
+        if (resource.getViewType() !in viewHolderConstructors) {
             // Cell classes need a public constructor taking a single View.
-            viewHolderConstructors[resource.viewType] = resource.cellClass.getConstructor(View::class.java) as Constructor<RecyclerView.ViewHolder>
-            layoutResIds[resource.viewType] = resource.layoutId
+            viewHolderConstructors[resource.getViewType()] = resource.cellClass.getConstructor(View::class.java) as Constructor<RecyclerView.ViewHolder>
+            layoutResIds[resource.getViewType()] = resource.layoutId
         }
 
-        return resource.viewType
+        return resource.getViewType()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -231,7 +231,7 @@ internal open class CustomizableSectionRecyclerViewAdapter<T, H>(
             holder.itemView.visibility = if (position == hiddenPosition) View.INVISIBLE else View.VISIBLE
         } else {
             val section = sections[indexPath.section]
-            val item = section.items[indexPath.item]
+            val item = section.items[indexPath.row]
             holder.itemView.setHidden(false)
 
             cellConfigurator(holder, item, section)
@@ -264,7 +264,7 @@ internal open class CustomizableSectionRecyclerViewAdapter<T, H>(
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         attachedHolders.add(holder)
-        if (holder is IRecyclerViewHolderStateListener) holder.onSaveState(savedStates[holder.stateKey ?: return] ?: return)
+        if (holder is IRecyclerViewHolderStateListener) holder.onRestoreState(savedStates[holder.getStateKey()] ?: return)
         (holder as? RecyclerViewCellAttachable)?.onAttached()
         (holder as? PaginationFooterAttachable)?.loadNextPage()
     }
@@ -272,7 +272,7 @@ internal open class CustomizableSectionRecyclerViewAdapter<T, H>(
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         attachedHolders.remove(holder)
-        if (holder is IRecyclerViewHolderStateListener) savedStates[holder.stateKey ?: return] = Bundle().apply(holder::onRestoreState)
+        if (holder is IRecyclerViewHolderStateListener) savedStates[holder.getStateKey()] = Bundle().apply(holder::onSaveState)
         (holder as? RecyclerViewCellAttachable)?.onDetached()
     }
 
@@ -316,31 +316,31 @@ internal open class CustomizableSectionRecyclerViewAdapter<T, H>(
         val deleteCallback = deleteCallbackForItem?.invoke(item)
         // Items without a delete callback cannot be dragged open.
         if (deleteCallback == null) {
-            swipeBinderHelper.g("$position")
+            swipeBinderHelper.lockSwipe("$position")
             swipeRevealLayout.setLockDrag(true)
             editButton?.setOnLongClickListener(null)
         } else {
-            swipeBinderHelper.i("$position")
+            swipeBinderHelper.unlockSwipe("$position")
             swipeRevealLayout.setLockDrag(false)
             editButton?.setOnLongClickListener {
-                swipeRevealLayout.J(true)
+                swipeRevealLayout.open(true)
                 true
             }
             swipeRevealLayout.setSwipeListener(object : SwipeRevealLayout.SwipeListener {
-                override fun a(view: SwipeRevealLayout?, slideOffset: Float) {}
-                override fun b(view: SwipeRevealLayout?) {
+                override fun onSlide(view: SwipeRevealLayout, slideOffset: Float) {}
+                override fun onOpened(view: SwipeRevealLayout) {
                     deleteCallback()
-                    swipeRevealLayout.B(true)
+                    swipeRevealLayout.close(true)
                 }
 
-                override fun c(view: SwipeRevealLayout?) {}
+                override fun onClosed(view: SwipeRevealLayout) {}
             })
         }
         // Binding by position string keeps each row's open or closed state across recycling.
-        swipeBinderHelper.b(swipeRevealLayout, "$position")
+        swipeBinderHelper.bind(swipeRevealLayout, "$position")
     }
 
-    private fun itemAt(indexPath: IndexPath) = sections[indexPath.section].items[indexPath.item]
+    private fun itemAt(indexPath: IndexPath) = sections[indexPath.section].items[indexPath.row]
 
     private fun createCellViewHolder(viewType: Int, parent: ViewGroup): RecyclerView.ViewHolder {
         val constructor = viewHolderConstructors[viewType]!!

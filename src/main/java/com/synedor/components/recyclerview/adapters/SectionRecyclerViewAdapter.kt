@@ -59,12 +59,12 @@ open class SectionRecyclerViewAdapter<T, Cell: RecyclerViewCell<T>>(private val 
             // assignments just swap the lambda, and setting null does not unregister it.
             if (this.dataObserver == null) {
                 val observer = object: RecyclerView.AdapterDataObserver() {
-                    override fun d(positionStart: Int, itemCount: Int) {
-                        super.d(positionStart, itemCount)
+                    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                        super.onItemRangeInserted(positionStart, itemCount)
                         // Let the holder at positionStart know it was attached
-                        val holder = recyclerView?.f0(positionStart) ?: return
+                        val holder = recyclerView?.findViewHolderForAdapterPosition(positionStart) ?: return
                         (holder as? RecyclerViewCellAttachable)?.onAttached()
-                        (holder as? PaginationFooterAttachable)?.onFooterAttached()
+                        (holder as? PaginationFooterAttachable)?.loadNextPage()
                     }
                 }
                 this.dataObserver = observer
@@ -144,7 +144,7 @@ open class SectionRecyclerViewAdapter<T, Cell: RecyclerViewCell<T>>(private val 
 
     var sections: List<SectionData<T>> = listOf()
         set(newValue) {
-            if (this.recyclerView?.E0() == true) {
+            if (this.recyclerView?.isComputingLayout == true) {
                 Handler(Looper.getMainLooper()).post { this.sections = newValue }
                 return
             }
@@ -173,13 +173,13 @@ open class SectionRecyclerViewAdapter<T, Cell: RecyclerViewCell<T>>(private val 
 
     constructor(cellClass: Class<Cell>, cellResourceId: Int): this({ CellResource(cellClass, cellResourceId) })
 
-    override fun c(headerView: View, adapterPosition: Int) {
+    override fun headerDetached(headerView: View, adapterPosition: Int) {
         if (hiddenPosition != null && adapterPosition == hiddenPosition) {
             updateHiddenPosition(null)
         }
     }
 
-    override fun e(headerView: View, adapterPosition: Int) {
+    override fun headerAttached(headerView: View, adapterPosition: Int) {
         updateHiddenPosition(adapterPosition)
     }
 
@@ -210,11 +210,11 @@ open class SectionRecyclerViewAdapter<T, Cell: RecyclerViewCell<T>>(private val 
         // The constructor is cached under the layout id for createCell, so each cell class needs a
         // public (View) constructor. Two classes with the same layout id share the first cached
         // one. Layout ids must never equal the CellType ordinals 0 to 2.
-        if (!this.cellConstructors.containsKey(cellTypeResource.resourceId)) {
-            this.cellConstructors[cellTypeResource.resourceId] = cellTypeResource.cellClass.getConstructor(View::class.java)
+        if (!this.cellConstructors.containsKey(cellTypeResource.cellResourceId)) {
+            this.cellConstructors[cellTypeResource.cellResourceId] = cellTypeResource.cellClass.getConstructor(View::class.java)
         }
 
-        return cellTypeResource.resourceId
+        return cellTypeResource.cellResourceId
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -225,7 +225,7 @@ open class SectionRecyclerViewAdapter<T, Cell: RecyclerViewCell<T>>(private val 
         if (indexPath.isHeader) {
             val sectionCell = holder as? CustomSectionTableViewHeader<T> ?: return
             val section = this.sections[indexPath.section]
-            sectionCell.bindSection(section)
+            sectionCell.bind(section, null)
 
             // Recycled holders may carry a stale visibility, so the title's visibility is set
             // again on every bind.
@@ -265,16 +265,16 @@ open class SectionRecyclerViewAdapter<T, Cell: RecyclerViewCell<T>>(private val 
 
         // If we have a holder state listener, retrieve the state
         (holder as? IRecyclerViewHolderStateListener)?.let { stateListener ->
-            val stateKey = stateListener.stateKey ?: return
+            val stateKey = stateListener.getStateKey()
             val savedState = savedStates[stateKey] ?: return
-            stateListener.restoreState(savedState)
+            stateListener.onRestoreState(savedState)
         }
 
         // If we have a RecyclerViewCellAttachable, let the cell know it was attached
         (holder as? RecyclerViewCellAttachable)?.onAttached()
 
         // If we have a PaginationFooterAttachable, let the footer know it was attached
-        (holder as? PaginationFooterAttachable)?.onFooterAttached()
+        (holder as? PaginationFooterAttachable)?.loadNextPage()
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
@@ -283,11 +283,11 @@ open class SectionRecyclerViewAdapter<T, Cell: RecyclerViewCell<T>>(private val 
 
         // If we have a holder state listener, save the state
         (holder as? IRecyclerViewHolderStateListener)?.let { stateListener ->
-            val stateKey = stateListener.stateKey ?: return
+            val stateKey = stateListener.getStateKey()
             // States are keyed only by stateKey. Holders sharing a key share one Bundle, and
             // entries are never removed.
             savedStates[stateKey] = Bundle().also { savedState ->
-                stateListener.saveState(savedState)
+                stateListener.onSaveState(savedState)
             }
         }
 
@@ -310,9 +310,9 @@ open class SectionRecyclerViewAdapter<T, Cell: RecyclerViewCell<T>>(private val 
 
         // Animated scroll or direct jump
         if (animated) {
-            this.recyclerView?.E1(position)
+            this.recyclerView?.smoothScrollToPosition(position)
         } else {
-            this.recyclerView?.v1(position)
+            this.recyclerView?.scrollToPosition(position)
         }
     }
 
@@ -445,13 +445,13 @@ open class SectionRecyclerViewAdapter<T, Cell: RecyclerViewCell<T>>(private val 
         // The previously hidden position is made visible before the new one is hidden, so at most
         // one position is ever INVISIBLE.
         this.hiddenPosition?.let{
-            this.recyclerView?.layoutManager?.S(it)?.visibility = View.VISIBLE
+            this.recyclerView?.layoutManager?.findViewByPosition(it)?.visibility = View.VISIBLE
         }
 
         hiddenPosition = value
 
         this.hiddenPosition?.let{
-            this.recyclerView?.layoutManager?.S(it)?.visibility = View.INVISIBLE
+            this.recyclerView?.layoutManager?.findViewByPosition(it)?.visibility = View.INVISIBLE
         }
     }
 
@@ -463,8 +463,8 @@ open class SectionRecyclerViewAdapter<T, Cell: RecyclerViewCell<T>>(private val 
 
         // Tapping the second child bypasses invokeItemClick and calls the listener directly.
         secondChildView?.setOnClickListener {
-            if (swipeRevealLayout.I()) {
-                swipeRevealLayout.B(true)
+            if (swipeRevealLayout.isOpened()) {
+                swipeRevealLayout.close(true)
             }
             itemClickListener?.invoke(item)
         }
@@ -475,30 +475,30 @@ open class SectionRecyclerViewAdapter<T, Cell: RecyclerViewCell<T>>(private val 
         if (swipeActionProvider == null || swipeAction == null) {
             // Items without a swipe action are locked and lose the long press, so a recycled
             // holder does not keep the previous item's behaviour.
-            swipeBinder.g(position.toString())
+            swipeBinder.lockSwipe(position.toString())
             swipeRevealLayout.setLockDrag(true)
             secondChildView?.setOnLongClickListener(null)
         } else {
-            swipeBinder.i(position.toString())
+            swipeBinder.unlockSwipe(position.toString())
             swipeRevealLayout.setLockDrag(false)
 
             secondChildView?.setOnLongClickListener {
-                swipeRevealLayout.J(true)
+                swipeRevealLayout.open(true)
                 true
             }
 
             swipeRevealLayout.setSwipeListener(object: SwipeRevealLayout.SwipeListener {
                 override fun onSlide(swipeView: SwipeRevealLayout, slideOffset: Float) {}
 
-                // The swipe action's click handler is attached in b and removed in c, so it is
+                // The swipe action's click handler is attached in onOpened and removed in onClosed, so it is
                 // active only between those callbacks.
-                override fun b(swipeView: SwipeRevealLayout) {
+                override fun onOpened(swipeView: SwipeRevealLayout) {
                     firstChildView?.setOnClickListener {
                         swipeAction.invoke()
                     }
                 }
 
-                override fun c(swipeView: SwipeRevealLayout) {
+                override fun onClosed(swipeView: SwipeRevealLayout) {
                     firstChildView?.setOnClickListener(null)
                 }
             })

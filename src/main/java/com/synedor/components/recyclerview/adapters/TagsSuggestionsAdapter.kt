@@ -81,11 +81,11 @@ class TagsSuggestionsAdapter(private val context: Context, handler: ITagHandler)
     val userView = view.findViewById<GardatorUserView>(R.id.C0)
     val text = view.findViewById<TextView>(R.id.D0)
     userView.bind(
-      tagSuggestion.tagId,
-      tagSuggestion.tagName,
+      tagSuggestion.id,
+      tagSuggestion.name,
       if (tagSuggestion.avatar == "") null else tagSuggestion.avatar
     )
-    text.text = tagSuggestion.tagName
+    text.text = tagSuggestion.name
     return view
   }
 }

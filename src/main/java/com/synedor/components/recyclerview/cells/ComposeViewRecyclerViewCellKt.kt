@@ -9,4 +9,5 @@ import com.synedor.components.recyclerview.adapters.CustomizableCellResource
  * Cell resource for a [ComposeViewRecyclerViewCell] subclass, keyed by the hash code of the cell class.
  */
 fun CustomizableCellResource.Companion.composeViewCellResource(cell: Class<*>) =
-    CustomizableCellResource<ComposeViewRecyclerViewCell<Any>>(cell, R.layout.e, cell.hashCode())
+    @Suppress("UNCHECKED_CAST")
+    CustomizableCellResource<ComposeViewRecyclerViewCell<Any>>(cell as Class<ComposeViewRecyclerViewCell<Any>>, R.layout.e, cell.hashCode())

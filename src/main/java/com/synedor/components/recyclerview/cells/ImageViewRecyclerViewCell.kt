@@ -3,7 +3,6 @@ package com.synedor.components.recyclerview.cells
 import android.view.View
 import android.widget.ImageView
 import com.synedor.R
-import com.synedor.extensions.setImage
 
 class ImageViewRecyclerViewCell(view: View) : RecyclerViewCell<Int>(view) {
 
@@ -13,7 +12,7 @@ class ImageViewRecyclerViewCell(view: View) : RecyclerViewCell<Int>(view) {
    */
   private val imageView: ImageView by lazy { view.findViewById<ImageView>(R.id.image_view) }
 
-  override fun configure(item: Int) {
-    imageView.setImage(item)
+  override fun setItem(item: Int) {
+    imageView.setImageResource(item)
   }
 }

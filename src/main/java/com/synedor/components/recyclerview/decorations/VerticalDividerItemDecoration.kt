@@ -14,7 +14,7 @@ import com.synedor.R
 class VerticalDividerItemDecoration(private val context: Context) : DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL) {
     init {
                 // If the drawable cannot be loaded, the library's default divider stays in use.
-                com.synedor.utils.Context.getDrawable(R.drawable.X9)?.let {
+                com.synedor.utils.Context.getDrawableCompat(R.drawable.X9)?.let {
             setDrawable(it)
         }
     }

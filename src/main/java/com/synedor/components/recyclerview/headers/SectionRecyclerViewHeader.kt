@@ -18,7 +18,7 @@ class SectionRecyclerViewHeader<I : Any> (view: View) : CustomSectionTableViewHe
                 return lazyTextView.value
         }
 
-        override fun bind(item: SectionData<out I>) {
+        override fun setItem(item: SectionData<out I>) {
                 // Only the section title is shown; no other section data is read.
                 getTextView().text = item.title
         }

@@ -33,7 +33,7 @@ open class TitleTableViewHeader(view: View): RecyclerViewCell<String>(view) {
         val title: TextView
         get() = titleLazy.value
 
-        override fun bind(item: String) {
+        override fun setItem(item: String) {
                 title.text = item
         }
 

@@ -1,5 +1,6 @@
 package com.synedor.components.textfield.age
 
+import com.synedor.behavior.validators.TextFieldValidatorBehavior
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -15,7 +16,7 @@ import com.synedor.components.textfield.GardatorTextField
 import com.synedor.components.textfield.ShowPasswordButtonStyle
 import com.synedor.extensions.formatDate
 import com.synedor.extensions.getHeightPixels
-import com.synedor.extensions.scrollByAnimated
+import com.synedor.extensions.scrollAfterLayoutBy
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.toPixels
 import java.lang.ref.WeakReference
@@ -129,10 +130,10 @@ class GardatorAgeTextField @JvmOverloads constructor(
         scrollView: ScrollView?,
         minLines: Int,
         maxLines: Int?,
-        showPasswordButtonStyle: ShowPasswordButtonStyle?,
-        validators: List<GardatorTextField.Validator>?,
+        showPasswordButtonStyle: ShowPasswordButtonStyle,
+        validators: List<TextFieldValidatorBehavior>?,
         editTextDidChangeCallback: (() -> Unit)?,
-        editorActionCallback: (() -> Unit)?
+        editorActionCallback: (() -> Boolean)?
     ) {
         // The validators argument is not forwarded; super always receives null here.
         super.configure(
@@ -243,7 +244,7 @@ class GardatorAgeTextField @JvmOverloads constructor(
                     paddingBottom + dialogOffsetPx
                 )
             }
-            scrollView?.scrollByAnimated(
+            scrollView?.scrollAfterLayoutBy(
                 y = dialogOffsetPx.toPixels(resources) - availableSpace,
                 animated = true
             )

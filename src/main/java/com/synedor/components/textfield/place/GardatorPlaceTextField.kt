@@ -1,5 +1,6 @@
 package com.synedor.components.textfield.place
 
+import com.synedor.behavior.validators.TextFieldValidatorBehavior
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -70,10 +71,10 @@ class GardatorPlaceTextField @JvmOverloads constructor(
         scrollView: ScrollView?,
         minLines: Int,
         maxLines: Int?,
-        showPasswordButtonStyle: ShowPasswordButtonStyle?,
-        validatorList: List<GardatorTextField.Validator>?,
+        showPasswordButtonStyle: ShowPasswordButtonStyle,
+        validatorList: List<TextFieldValidatorBehavior>?,
         editTextDidChangeCallback: (() -> Unit)?,
-        editorActionCallback: (() -> Unit)?
+        editorActionCallback: (() -> Boolean)?
     ) {
         super.configure(
             inputType,
@@ -117,17 +118,17 @@ class GardatorPlaceTextField @JvmOverloads constructor(
 
         // The field background is tinted transparent on every update, so only the separator draws
         // the line under the text.
-        editText.background?.setTint(com.synedor.utils.Context.getColor(android.R.color.transparent))
+        editText.background?.setTint(com.synedor.utils.Context.getColorCompat(android.R.color.transparent))
         when (mode) {
 
             GardatorTextField.Mode.normal -> {
                 separator.layoutParams.height = 1.toPixels(resources)
-                separator.background?.setTint(com.synedor.utils.Context.getColor(R.color.g))
+                separator.background?.setTint(com.synedor.utils.Context.getColorCompat(R.color.g))
             }
 
             GardatorTextField.Mode.selected -> {
                 separator.layoutParams.height = 2.toPixels(resources)
-                separator.background?.setTint(com.synedor.utils.Context.getColor(R.color.t))
+                separator.background?.setTint(com.synedor.utils.Context.getColorCompat(R.color.t))
             }
 
             GardatorTextField.Mode.error -> {
@@ -135,7 +136,7 @@ class GardatorPlaceTextField @JvmOverloads constructor(
                 // it stays at 1.
                 separator.layoutParams.height = if (editText.isFocused) 2.toPixels(resources)
                 else 1.toPixels(resources)
-                separator.background?.setTint(com.synedor.utils.Context.getColor(R.color.a))
+                separator.background?.setTint(com.synedor.utils.Context.getColorCompat(R.color.a))
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.synedor.components.textfield.spinner
 
+import com.synedor.behavior.validators.TextFieldValidatorBehavior
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
@@ -13,7 +14,7 @@ import com.gardator.foundation.extension.indexOfOrNull
 import com.synedor.R
 import com.synedor.components.textfield.GardatorTextField
 import com.synedor.components.textfield.ShowPasswordButtonStyle
-import com.synedor.extensions.heightPixels
+import com.synedor.extensions.getHeightPixels
 import com.synedor.extensions.scrollAfterLayoutBy
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.toPixels
@@ -46,7 +47,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         pickerView?.setSelectedItemPosition(0)
       }
 
-      setText(newValue ?: "")
+      text = newValue ?: ""
       selectedOptionChangedListener?.invoke(newValue)
     }
 
@@ -130,7 +131,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     dialog?.show()
     dismissed = false
 
-    val activityHeight = activity?.windowManager?.heightPixels ?: 0
+    val activityHeight = activity?.windowManager?.getHeightPixels() ?: 0
     val location = IntArray(2)
     getLocationInWindow(location)
     // Example: window 2000 px, field top at 1700, height 100, so spaceBelow is 200. With 600 px of
@@ -163,9 +164,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     placeHolder: Int? = null,
     errorMessage: Int? = null,
     scrollView: ScrollView? = null,
-    validators: List<Validator>? = null,
+    validators: List<TextFieldValidatorBehavior>? = null,
     editTextDidChangeCallback: (() -> Unit)? = null,
-    editorActionCallback: (() -> Unit)? = null)
+    editorActionCallback: (() -> Boolean)? = null)
   {
     configure(
       inputType = InputType.custom,
@@ -175,7 +176,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
       scrollView = scrollView,
       minLines = 1,
       maxLines = 1,
-      showPasswordButtonStyle = null,
+      showPasswordButtonStyle = ShowPasswordButtonStyle.grey,
       validators = validators,
       editTextDidChangeCallback = editTextDidChangeCallback,
       editorActionCallback = editorActionCallback)
@@ -219,10 +220,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     scrollView: ScrollView?,
     minLines: Int,
     maxLines: Int?,
-    showPasswordButtonStyle: ShowPasswordButtonStyle?,
-    validators: List<Validator>?,
+    showPasswordButtonStyle: ShowPasswordButtonStyle,
+    validators: List<TextFieldValidatorBehavior>?,
     editTextDidChangeCallback: (() -> Unit)?,
-    editorActionCallback: (() -> Unit)?)
+    editorActionCallback: (() -> Boolean)?)
   {
     super.configure(
       inputType = inputType,
