@@ -63,9 +63,9 @@ fun Figma.ListItem.showListItem(
     // other implementation of these types throws ClassCastException here.
     renderListItemRow(
         modifier = modifier,
-        artwork = artwork as Model.Artwork,
-        content = content as Model.Content,
-        ender = ender as Model.Ender,
+        artwork = artwork as Artwork,
+        content = content as Content,
+        ender = ender as Ender,
         tintColor = tintColor,
         onClick = action,
     )
@@ -79,7 +79,7 @@ fun Figma.ListItem.Model.Artwork.Companion.createIconArtwork(
     icon: GardatorIcon,
     color: ColorToken? = null,
     background: ColoredBackgroundShape? = null,
-): Figma.ListItem.Model.Artwork = Model.Artwork.icon(
+): Figma.ListItem.Model.Artwork = Artwork.icon(
     icon = icon,
     color = color,
     background = background,
@@ -93,9 +93,9 @@ fun Figma.ListItem.Model.Artwork.Companion.createResourceArtwork(
     size: Figma.ListItem.Model.Artwork.Size,
     tintColor: SolidColorToken? = null,
     rounded: Boolean = false,
-): Figma.ListItem.Model.Artwork = Model.Artwork.resource(
+): Figma.ListItem.Model.Artwork = Artwork.resource(
     resourceId = resource,
-    size = size as Model.Artwork.Size,
+    size = size as Artwork.Size,
     tintColor = tintColor,
     rounded = rounded,
 )
@@ -103,26 +103,26 @@ fun Figma.ListItem.Model.Artwork.Companion.createResourceArtwork(
 fun Figma.ListItem.Model.Artwork.Companion.createAvatarArtwork(
     state: Figma.Avatar.Model.State,
     size: Figma.ListItem.Model.Artwork.Size
-): Figma.ListItem.Model.Artwork = Model.Artwork.avatar(
+): Figma.ListItem.Model.Artwork = Artwork.avatar(
     state = state,
-    size = size as Model.Artwork.Size,
+    size = size as Artwork.Size,
 )
 
-fun Figma.ListItem.Model.Artwork.Companion.noneArtwork(): Figma.ListItem.Model.Artwork = Model.Artwork.none
+fun Figma.ListItem.Model.Artwork.Companion.noneArtwork(): Figma.ListItem.Model.Artwork = Artwork.none
 
 /**
  * Only resource and url artwork are sized and clipped here; icon and avatar artwork size
  * themselves.
  */
 @Composable
-private fun Model.Artwork.showArtwork() = when (this) {
-    is Model.Artwork.icon -> GardatorColoredIcon(
+private fun Artwork.showArtwork() = when (this) {
+    is Artwork.icon -> GardatorColoredIcon(
         icon = icon,
         color = color,
         background = background
     )
 
-    is Model.Artwork.resource -> Image(
+    is Artwork.resource -> Image(
         painter = painterResource(id = resourceId),
         contentDescription = "",
         modifier = clipArtwork(size, rounded),
@@ -130,35 +130,35 @@ private fun Model.Artwork.showArtwork() = when (this) {
         colorFilter = tintColor?.let { ColorFilter.tint(color = it.value) },
     )
 
-    is Model.Artwork.url -> GardatorImage(
+    is Artwork.url -> GardatorImage(
         imageUrl = url,
         placeholder = placeholder,
         modifier = clipArtwork(size, rounded),
         contentScale = ContentScale.Crop,
     )
 
-    is Model.Artwork.avatar -> Figma.Avatar.avatar(
+    is Artwork.avatar -> Figma.Avatar.avatar(
         avatarState = state,
         size = size.dp
     )
 
     // Emits no layout node, so the row's spacedBy adds no gap for missing artwork.
-    Model.Artwork.none -> Unit
+    Artwork.none -> Unit
 }
 
 /**
  * Size is applied before clip so the circle or rectangle is cut from the fixed square, not from
  * the image's own bounds.
  */
-private fun clipArtwork(size: Model.Artwork.Size, rounded: Boolean) = Modifier.size(size.dp).clip(
+private fun clipArtwork(size: Artwork.Size, rounded: Boolean) = Modifier.size(size.dp).clip(
     if (rounded) CircleShape else RectangleShape
 )
 
 fun Figma.ListItem.Model.Artwork.Size.Companion.smallSize(): Figma.ListItem.Model.Artwork.Size =
-    Model.Artwork.Size(24.dp)
+    Artwork.Size(24.dp)
 
 fun Figma.ListItem.Model.Artwork.Size.Companion.largeSize(): Figma.ListItem.Model.Artwork.Size =
-    Model.Artwork.Size(48.dp)
+    Artwork.Size(48.dp)
 
 /**
  * Delegates to detailLabel with no label, so only the detail line is shown.
@@ -202,7 +202,7 @@ fun Figma.ListItem.Model.Content.Companion.createDetailLabelContent(
     detailColorToken: SolidColorToken? = null,
     labelMaxLines: Int? = null,
     detailMaxLines: Int? = null,
-): Figma.ListItem.Model.Content = Model.Content.detailLabel(
+): Figma.ListItem.Model.Content = Content.detailLabel(
     detailText = detailText,
     labelText = labelText,
     labelColorToken = labelColorToken,
@@ -221,7 +221,7 @@ fun Figma.ListItem.Model.Content.Companion.createLabelDetailContent(
     detailColorToken: SolidColorToken? = null,
     labelMaxLines: Int? = null,
     detailMaxLines: Int? = null,
-): Figma.ListItem.Model.Content = Model.Content.labelDetail(
+): Figma.ListItem.Model.Content = Content.labelDetail(
     labelText = labelText,
     detailText = detailText,
     labelColorToken = labelColorToken,
@@ -231,7 +231,7 @@ fun Figma.ListItem.Model.Content.Companion.createLabelDetailContent(
 )
 
 @Composable
-private fun Model.Content.showContent(modifier: Modifier = Modifier) {
+private fun Content.showContent(modifier: Modifier = Modifier) {
     // The 2dp gap applies only between lines that are emitted, so a single line gets no extra
     // space.
     Column(
@@ -248,7 +248,7 @@ private fun Model.Content.showContent(modifier: Modifier = Modifier) {
         val defaultDetailColor = solidColorsLocal.current.content.content2
 
         when (this@showContent) {
-            is Model.Content.labelDetail -> {
+            is Content.labelDetail -> {
                 val labelColorToken = labelColorToken ?: defaultLabelColor
 
                 // A null maxLines means unlimited lines; ellipsis only applies once a limit is
@@ -276,7 +276,7 @@ private fun Model.Content.showContent(modifier: Modifier = Modifier) {
                 }
             }
 
-            is Model.Content.detailLabel -> {
+            is Content.detailLabel -> {
                 val detailColorToken = detailColorToken ?: defaultDetailColor
 
                 Text(
@@ -309,14 +309,14 @@ private fun Model.Content.showContent(modifier: Modifier = Modifier) {
 fun Figma.ListItem.Model.Ender.Companion.createBadgeEnder(
     text: String,
     style: GardatorBadgeStyle
-): Figma.ListItem.Model.Ender = Model.Ender.badge(text, style)
+): Figma.ListItem.Model.Ender = Ender.badge(text, style)
 
 fun Figma.ListItem.Model.Ender.Companion.createButtonEnder(
     text: String,
     style: ButtonStyle = ButtonStyle.EnergyPrimaryXS,
     isEnabled: Boolean = true,
     action: (() -> Unit)?,
-): Figma.ListItem.Model.Ender = Model.Ender.button(
+): Figma.ListItem.Model.Ender = Ender.button(
     text = text,
     style = style,
     isEnabled = isEnabled,
@@ -327,7 +327,7 @@ fun Figma.ListItem.Model.Ender.Companion.createCheckBoxEnder(
     isChecked: Boolean,
     isEnabled: Boolean = true,
     action: ((Boolean) -> Unit)?,
-): Figma.ListItem.Model.Ender = Model.Ender.checkBox(
+): Figma.ListItem.Model.Ender = Ender.checkBox(
     isChecked = isChecked,
     isEnabled = isEnabled,
     action = action,
@@ -337,7 +337,7 @@ fun Figma.ListItem.Model.Ender.Companion.createLabelEnder(
     text: String,
     color: SolidColorToken? = null,
     action: (() -> Unit)?,
-): Figma.ListItem.Model.Ender = Model.Ender.label(
+): Figma.ListItem.Model.Ender = Ender.label(
     text = text,
     color = color,
     action = action,
@@ -359,7 +359,7 @@ fun Figma.ListItem.Model.Ender.Companion.createRadioButtonEnder(
     isSelected: Boolean,
     isEnabled: Boolean = true,
     action: (() -> Unit)?,
-): Figma.ListItem.Model.Ender = Model.Ender.radioButton(
+): Figma.ListItem.Model.Ender = Ender.radioButton(
     isSelected = isSelected,
     isEnabled = isEnabled,
     action = action,
@@ -369,7 +369,7 @@ fun Figma.ListItem.Model.Ender.Companion.createSwitchEnder(
     isChecked: Boolean,
     isEnabled: Boolean = true,
     action: ((Boolean) -> Unit)?,
-): Figma.ListItem.Model.Ender = Model.Ender.switch(
+): Figma.ListItem.Model.Ender = Ender.switch(
     isChecked = isChecked,
     isEnabled = isEnabled,
     action = action,
@@ -379,7 +379,7 @@ fun Figma.ListItem.Model.Ender.Companion.createIconEnder(
     icon: GardatorIcon,
     tintColor: SolidColorToken? = null,
     action: (() -> Unit)?,
-): Figma.ListItem.Model.Ender = Model.Ender.icon(
+): Figma.ListItem.Model.Ender = Ender.icon(
     icon = icon,
     tintColor = tintColor,
     action = action,
@@ -391,20 +391,20 @@ fun Figma.ListItem.Model.Ender.Companion.createIconEnder(
 fun Figma.ListItem.Model.Ender.Companion.createCompoundEnder(
     left: Figma.ListItem.Model.Ender,
     right: Figma.ListItem.Model.Ender,
-): Figma.ListItem.Model.Ender = Model.Ender.compound(
-    left = left as Model.Ender,
-    right = right as Model.Ender,
+): Figma.ListItem.Model.Ender = Ender.compound(
+    left = left as Ender,
+    right = right as Ender,
 )
 
-fun Figma.ListItem.Model.Ender.Companion.noneEnder(): Figma.ListItem.Model.Ender = Model.Ender.none
+fun Figma.ListItem.Model.Ender.Companion.noneEnder(): Figma.ListItem.Model.Ender = Ender.none
 
 @Composable
-private fun Model.Ender.showEnder(baseSize: Dp) {
+private fun Ender.showEnder(baseSize: Dp) {
     // Enders may take at most baseSize of the row's width
     val widthModifier = Modifier.widthIn(0.dp, baseSize)
 
     when (this@showEnder) {
-        is Model.Ender.button -> GardatorButton(
+        is Ender.button -> GardatorButton(
             modifier = widthModifier,
             text = text,
             style = style,
@@ -412,13 +412,13 @@ private fun Model.Ender.showEnder(baseSize: Dp) {
             onClick = { action?.invoke() },
         )
 
-        is Model.Ender.badge -> GardatorBadge(
+        is Ender.badge -> GardatorBadge(
             text = text,
             modifier = widthModifier,
             style = style,
         )
 
-        is Model.Ender.icon -> {
+        is Ender.icon -> {
             // Icons keep a fixed iconSize and ignore the baseSize width cap.
             var modifier = Modifier.size(iconSize)
 
@@ -435,13 +435,13 @@ private fun Model.Ender.showEnder(baseSize: Dp) {
             )
         }
 
-        is Model.Ender.checkBox -> CheckableOption(
+        is Ender.checkBox -> CheckableOption(
             checked = isChecked,
             enabled = isEnabled,
             onCheckedChange = action,
         )
 
-        is Model.Ender.roundButton -> GardatorRoundButton(
+        is Ender.roundButton -> GardatorRoundButton(
             modifier = widthModifier,
             icon = icon,
             size = GardatorRoundButtonSize.small,
@@ -449,7 +449,7 @@ private fun Model.Ender.showEnder(baseSize: Dp) {
             onClick = { action?.invoke() },
         )
 
-        is Model.Ender.compound -> Row(
+        is Ender.compound -> Row(
             modifier = widthModifier,
             horizontalArrangement = Arrangement.spacedBy(defaultSpacing, Alignment.End),
             verticalAlignment = Alignment.CenterVertically
@@ -461,7 +461,7 @@ private fun Model.Ender.showEnder(baseSize: Dp) {
             right.showEnder(baseSize = baseSize * 0.6f)
         }
 
-        is Model.Ender.radioButton -> RadioButton(
+        is Ender.radioButton -> RadioButton(
             selected = isSelected,
             onClick = action,
             modifier = Modifier.size(24.dp),
@@ -473,14 +473,14 @@ private fun Model.Ender.showEnder(baseSize: Dp) {
             )
         )
 
-        is Model.Ender.switch -> Switch(
+        is Ender.switch -> Switch(
             checked = isChecked,
             onCheckedChange = action,
             modifier = Modifier.height(32.dp),
             enabled = isEnabled
         )
 
-        is Model.Ender.label -> {
+        is Ender.label -> {
             // Unlike the icon ender, the label is always clickable, even with a null action.
             val labelModifier = widthModifier.clickable { action?.invoke() }
             val labelColor = color ?: solidColorsLocal.current.content.content1
@@ -496,16 +496,16 @@ private fun Model.Ender.showEnder(baseSize: Dp) {
         }
 
         // Emits no layout node, so no gap is reserved for a missing ender.
-        Model.Ender.none -> Unit
+        Ender.none -> Unit
     }
 }
 
 @Composable
 private fun renderListItemRow(
     modifier: Modifier = Modifier,
-    artwork: Model.Artwork,
-    content: Model.Content,
-    ender: Model.Ender,
+    artwork: Artwork,
+    content: Content,
+    ender: Ender,
     tintColor: SolidColorToken? = null,
     onClick: (() -> Unit)? = null,
 ) {

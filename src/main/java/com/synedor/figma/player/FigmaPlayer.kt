@@ -59,62 +59,62 @@ import com.synedor.foundation.tokens.SolidColorToken
 import java.math.BigDecimal
 
 public fun Figma.Player.Model.PaymentStatus.Companion.nonePaymentStatus(): Figma.Player.Model.PaymentStatus =
-	Model.PaymentStatus.None
+	ModelPaymentStatus.None
 
 public fun Figma.Player.Model.PaymentStatus.Companion.paidStatus(): Figma.Player.Model.PaymentStatus =
-	Model.PaymentStatus.Paid
+	ModelPaymentStatus.Paid
 
 public fun Figma.Player.Model.PaymentStatus.Companion.pendingStatus(): Figma.Player.Model.PaymentStatus =
-	Model.PaymentStatus.Pending
+	ModelPaymentStatus.Pending
 
-public fun Figma.Player.Model.Level.Companion.noneLevel(): Figma.Player.Model.Level = Model.Level.None
+public fun Figma.Player.Model.Level.Companion.noneLevel(): Figma.Player.Model.Level = ModelLevel.None
 
 public fun Figma.Player.Model.Level.Companion.defaultLevel(value: BigDecimal): Figma.Player.Model.Level =
-	Model.Level.Default(value)
+	ModelLevel.Default(value)
 
 public fun Figma.Player.Model.Level.Companion.outOfRangeLevel(value: BigDecimal): Figma.Player.Model.Level =
-	Model.Level.OutOfRange(value)
+	ModelLevel.OutOfRange(value)
 
 public fun Figma.Player.Model.AvatarSize.Companion.smallAvatarSize(): Figma.Player.Model.AvatarSize =
-	Model.AvatarSize(48.dp)
+	ModelAvatarSize(48.dp)
 
 public fun Figma.Player.Model.AvatarSize.Companion.largeAvatarSize(): Figma.Player.Model.AvatarSize =
-	Model.AvatarSize(56.dp)
+	ModelAvatarSize(56.dp)
 
 public fun Figma.Player.Model.createState(
 	user: Figma.Player.Model.User,
 	level: Figma.Player.Model.Level,
 	paymentStatus: Figma.Player.Model.PaymentStatus = Figma.Player.Model.PaymentStatus.nonePaymentStatus()
 ): Figma.Player.Model.State =
-	Model.State(user as Model.User, level as Model.Level, paymentStatus as Model.PaymentStatus)
+	ModelState(user as ModelUser, level as ModelLevel, paymentStatus as ModelPaymentStatus)
 
-public fun Figma.Player.Model.Action.Companion.noneAction(): Figma.Player.Model.Action = Model.Action.None
+public fun Figma.Player.Model.Action.Companion.noneAction(): Figma.Player.Model.Action = ModelAction.None
 
 public fun Figma.Player.Model.Action.Companion.removeAction(action: () -> Unit): Figma.Player.Model.Action =
-	Model.Action.Remove(action)
+	ModelAction.Remove(action)
 
 public fun Figma.Player.Model.Action.Companion.selectAction(
 	selected: Boolean,
 	action: () -> Unit
-): Figma.Player.Model.Action = Model.Action.Select(selected, action)
+): Figma.Player.Model.Action = ModelAction.Select(selected, action)
 
 public fun Figma.Player.Model.Action.Companion.switchAction(action: () -> Unit): Figma.Player.Model.Action =
-	Model.Action.Switch(action)
+	ModelAction.Switch(action)
 
 public fun Figma.Player.Model.User.Companion.defaultUser(
 	name: String,
 	imageUrl: String? = null,
 	isMe: Boolean = false
-): Figma.Player.Model.User = Model.User.Default(name, imageUrl, isMe)
+): Figma.Player.Model.User = ModelUser.Default(name, imageUrl, isMe)
 
 public fun Figma.Player.Model.User.Companion.premiumUser(
 	name: String,
 	imageUrl: String? = null,
 	isMe: Boolean = false
-): Figma.Player.Model.User = Model.User.Premium(name, imageUrl, isMe)
+): Figma.Player.Model.User = ModelUser.Premium(name, imageUrl, isMe)
 
 public fun Figma.Player.Model.User.Companion.anonymousUser(name: String): Figma.Player.Model.User =
-	Model.User.Anonymous(name)
+	ModelUser.Anonymous(name)
 
 /**
  * Shared width for all player variants. Both the 48dp and 56dp avatar sizes fit inside it.
@@ -160,7 +160,7 @@ public fun Figma.Player.LoadingView(
 	loadingPlaceholder(
 		modifier = modifier,
 		loading = loading,
-		size = (size as Model.AvatarSize).dp
+		size = (size as ModelAvatarSize).dp
 	)
 }
 
@@ -183,7 +183,7 @@ public fun Figma.Player.EmptyView(
 		title = title,
 		loading = loading,
 		avatarOnly = avatarOnly,
-		size = (size as Model.AvatarSize).dp
+		size = (size as ModelAvatarSize).dp
 	)
 }
 
@@ -215,11 +215,11 @@ public fun Figma.Player.View(
 ) {
 	playerContent(
 		modifier = modifier,
-		state = state as Model.State,
-		action = action as Model.Action,
+		state = state as ModelState,
+		action = action as ModelAction,
 		loading = loading,
 		avatarOnly = avatarOnly,
-		size = (size as Model.AvatarSize).dp,
+		size = (size as ModelAvatarSize).dp,
 		customization = customization
 	)
 }
@@ -326,40 +326,40 @@ private fun loadingPlaceholder(
 	}
 }
 
-private val Model.User.name: String
+private val ModelUser.name: String
 	get() = when (val user = this) {
-		is Model.User.Default -> user.name
-		is Model.User.Premium -> user.name
-		is Model.User.Anonymous -> user.name
+		is ModelUser.Default -> user.name
+		is ModelUser.Premium -> user.name
+		is ModelUser.Anonymous -> user.name
 	}
 
 /**
  * Anonymous users carry no isMe flag, so this reports false for them.
  */
-private val Model.User.isMe: Boolean
+private val ModelUser.isMe: Boolean
 	get() = when (val user = this) {
-		is Model.User.Default -> user.isMe
-		is Model.User.Premium -> user.isMe
-		is Model.User.Anonymous -> false
+		is ModelUser.Default -> user.isMe
+		is ModelUser.Premium -> user.isMe
+		is ModelUser.Anonymous -> false
 	}
 
-private val Model.User.isPremium: Boolean
-	get() = this is Model.User.Premium
+private val ModelUser.isPremium: Boolean
+	get() = this is ModelUser.Premium
 
 /**
  * Anonymous users are passed to the avatar with no image URL and anonymous = true. Default and
  * Premium users map identically here.
  */
-private fun Model.User.toAvatarUser(): Figma.Avatar.Model.User = when (val user = this) {
-	is Model.User.Default -> Figma.Avatar.Model.createUser(
+private fun ModelUser.toAvatarUser(): Figma.Avatar.Model.User = when (val user = this) {
+	is ModelUser.Default -> Figma.Avatar.Model.createUser(
 		name = user.name,
 		imageUrl = user.imageUrl
 	)
-	is Model.User.Premium -> Figma.Avatar.Model.createUser(
+	is ModelUser.Premium -> Figma.Avatar.Model.createUser(
 		name = user.name,
 		imageUrl = user.imageUrl
 	)
-	is Model.User.Anonymous -> Figma.Avatar.Model.createUser(
+	is ModelUser.Anonymous -> Figma.Avatar.Model.createUser(
 		name = user.name,
 		anonymous = true
 	)
@@ -368,8 +368,8 @@ private fun Model.User.toAvatarUser(): Figma.Avatar.Model.User = when (val user 
 @Composable
 private fun playerContent(
 	modifier: Modifier,
-	state: Model.State,
-	action: Model.Action,
+	state: ModelState,
+	action: ModelAction,
 	loading: Boolean,
 	avatarOnly: Boolean,
 	size: Dp,
@@ -465,11 +465,11 @@ private fun playerContent(
 			// LEVEL HANDLING
 			if (loading) {
 				when (val level = state.level) {
-					is Model.Level.Default -> {
+					is ModelLevel.Default -> {
 						levelBadge(level.value.formatted())
 					}
 
-					is Model.Level.OutOfRange -> {
+					is ModelLevel.OutOfRange -> {
 						Row(
 							horizontalArrangement = Arrangement.spacedBy(spacingSmall),
 							verticalAlignment = Alignment.CenterVertically
@@ -483,7 +483,7 @@ private fun playerContent(
 						}
 					}
 
-					Model.Level.None -> {
+					ModelLevel.None -> {
 						levelBadge("-")
 					}
 				}
@@ -493,7 +493,7 @@ private fun playerContent(
 			if (avatarOnly) {
 				// PaymentStatus.None renders nothing, so no space is reserved for it.
 				when (state.paymentStatus) {
-					Model.PaymentStatus.Paid -> {
+					ModelPaymentStatus.Paid -> {
 						Column(
 							modifier = Modifier.padding(top = spacingMedium),
 							verticalArrangement = Arrangement.spacedBy(0.dp),
@@ -512,7 +512,7 @@ private fun playerContent(
 						}
 					}
 
-					Model.PaymentStatus.Pending -> {
+					ModelPaymentStatus.Pending -> {
 						Column(
 							modifier = Modifier.padding(top = spacingMedium),
 							verticalArrangement = Arrangement.spacedBy(0.dp),
@@ -539,8 +539,8 @@ private fun playerContent(
 		// ---------------------------------------------------------------------------------------------
 		// ACTION HANDLING
 		when (action) {
-			is Model.Action.None -> Unit
-			is Model.Action.Remove -> {
+			is ModelAction.None -> Unit
+			is ModelAction.Remove -> {
 				Box(
 					modifier = Modifier.fillMaxWidth(),
 					contentAlignment = Alignment.TopEnd
@@ -558,7 +558,7 @@ private fun playerContent(
 				}
 			}
 
-			is Model.Action.Select -> {
+			is ModelAction.Select -> {
 				val paddintSize = 24.dp
 				// This Box comes after the Column in the outer Box, so it is drawn on top of it.
 				// fillMaxSize makes the whole player cell toggle the selection, not just the radio
@@ -588,7 +588,7 @@ private fun playerContent(
 				}
 			}
 
-			is Model.Action.Switch -> {
+			is ModelAction.Switch -> {
 				// Clipping to CircleShape keeps the click target and ripple inside the avatar
 				// circle rather than its square bounds.
 				Box(

@@ -28,17 +28,17 @@ fun Figma.Title.View(modifier: Modifier = Modifier, size: Size = Size.smallSize(
     renderTitle(modifier, size, showSubtitle, showEnder, state)
 }
 
-fun Size.Companion.smallSize(): Size = Model.Size.small
-fun Size.Companion.extraSmallSize(): Size = Model.Size.extraSmall
+fun Size.Companion.smallSize(): Size = `Model$Size`.small
+fun Size.Companion.extraSmallSize(): Size = `Model$Size`.extraSmall
 
 /**
- * The cast throws if ender is not a Model.Ender, so only enders built by the factories here are
+ * The cast throws if ender is not a `Model$Ender`, so only enders built by the factories here are
  * accepted.
  */
-fun State.Companion.simpleState(text: String, ender: Ender = Ender.noEnder()): State = Model.State.simple(text, ender as Model.Ender)
-fun State.Companion.subtitledState(text: String, subtitle: String, ender: Ender = Ender.noEnder()): State = Model.State.subtitled(text, subtitle, ender as Model.Ender)
-fun Ender.Companion.actionableEnder(text: String, isEnabled: Boolean = true, action: (() -> Unit)?): Ender = Model.Ender.actionableText(text, isEnabled, action)
-fun Ender.Companion.noEnder(): Ender = Model.Ender.none
+fun State.Companion.simpleState(text: String, ender: Ender = Ender.noEnder()): State = `Model$State`.simple(text, ender as `Model$Ender`)
+fun State.Companion.subtitledState(text: String, subtitle: String, ender: Ender = Ender.noEnder()): State = `Model$State`.subtitled(text, subtitle, ender as `Model$Ender`)
+fun Ender.Companion.actionableEnder(text: String, isEnabled: Boolean = true, action: (() -> Unit)?): Ender = `Model$Ender`.actionableText(text, isEnabled, action)
+fun Ender.Companion.noEnder(): Ender = `Model$Ender`.none
 
 @Composable
 private fun renderTitle(modifier: Modifier, size: Size, showSubtitle: Boolean, showEnder: Boolean, state: State) {
@@ -46,22 +46,22 @@ private fun renderTitle(modifier: Modifier, size: Size, showSubtitle: Boolean, s
 
 		// Only extraSmall gets its own header token; every other size falls back to header.size.
 		val token = when (size) {
-				is Model.Size.extraSmall -> fontsLocal.current.header.headerXS
+				is `Model$Size`.extraSmall -> fontsLocal.current.header.headerXS
 				else                     -> fontsLocal.current.header.headerM
 		}
 
 		val text: String
 		var subtitle: String? = null
-		var ender: Model.Ender = Model.Ender.none
+		var ender: `Model$Ender` = `Model$Ender`.none
 
 		// An unrecognised state renders an empty title with no subtitle and no ender.
 		when (state) {
-				is Model.State.simple    -> {
+				is `Model$State`.simple    -> {
 						text = state.text
 						ender = state.ender
 				}
 
-				is Model.State.subtitled -> {
+				is `Model$State`.subtitled -> {
 						text = state.text
 						subtitle = state.subtitle
 						ender = state.ender
@@ -87,7 +87,7 @@ private fun renderTitle(modifier: Modifier, size: Size, showSubtitle: Boolean, s
 						}
 						if (showEnder) {
 								when (ender) {
-										is Model.Ender.actionableText -> {
+										is `Model$Ender`.actionableText -> {
 												val color = if (ender.enabled) tokens.accent.action else tokens.disabled.content
 												// Shadows the colour tokens; the ender colour was
 												// read from them before this line.
@@ -97,13 +97,13 @@ private fun renderTitle(modifier: Modifier, size: Size, showSubtitle: Boolean, s
 												var modifier = Modifier.padding(start = space16, top = if (size == Size.smallSize()) 2.dp else 0.dp)
 												// Disabled enders ignore clicks; a null action makes
 												// an enabled click do nothing.
-												modifier = modifier.clickable(enabled = ender.enabled, onClick = { (ender as Model.Ender.actionableText).action?.invoke() })
+												modifier = modifier.clickable(enabled = ender.enabled, onClick = { (ender as `Model$Ender`.actionableText).action?.invoke() })
 												Text(ender.text, token = tokens, color = color, modifier = modifier)
 										}
 
-										is Model.Ender.icon           -> {
+										is `Model$Ender`.icon           -> {
 												var modifier = Modifier.padding(start = space16)
-												modifier = modifier.clickable(enabled = ender.enabled, onClick = { (ender as Model.Ender.icon).action?.invoke() })
+												modifier = modifier.clickable(enabled = ender.enabled, onClick = { (ender as `Model$Ender`.icon).action?.invoke() })
 												GardatorColoredIcon(ender.image, modifier = modifier)
 										}
 

@@ -1,5 +1,7 @@
 package com.synedor.figma.card.join
 
+import com.synedor.figma.card.join.Model.*
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -71,50 +73,50 @@ private val tileMinWidth = 112.dp
 
 private val tileMaxWidth = 140.dp
 
-private fun Model.JoinStatus.isJoin(): Boolean =
-    this == Model.JoinStatus.Join
+private fun JoinStatus.isJoin(): Boolean =
+    this == JoinStatus.Join
 
 /**
  * Composable because the colour tokens are read from a CompositionLocal. Paid and Confirmed
  * deliberately resolve to the same token.
  */
 @Composable
-private fun Model.JoinStatus.getColor(): SolidColorToken =
+private fun JoinStatus.getColor(): SolidColorToken =
     when (this) {
-        Model.JoinStatus.Join -> solidColorsLocal.current.semantic.infoLight
-        Model.JoinStatus.Pending -> solidColorsLocal.current.semantic.dangerLight
-        Model.JoinStatus.Paid,
-        Model.JoinStatus.Confirmed -> solidColorsLocal.current.background.background2
-        Model.JoinStatus.NotAvailable -> solidColorsLocal.current.backgroundStates.disabled
+        JoinStatus.Join -> solidColorsLocal.current.semantic.infoLight
+        JoinStatus.Pending -> solidColorsLocal.current.semantic.dangerLight
+        JoinStatus.Paid,
+        JoinStatus.Confirmed -> solidColorsLocal.current.background.background2
+        JoinStatus.NotAvailable -> solidColorsLocal.current.backgroundStates.disabled
     }
 
 /**
  * Both an anonymous player and a default player with a null level map to noLevel.
  */
-private fun Model.Player.toPlayerLevel(): Figma.Player.Model.Level =
+private fun Player.toPlayerLevel(): Figma.Player.Model.Level =
     when (this) {
-        is Model.Player.Default -> if (level != null) {
+        is Player.Default -> if (level != null) {
             Figma.Player.Model.Level.createLevel(level)
         } else {
             Figma.Player.Model.Level.noLevel()
         }
 
-        is Model.Player.Anonymous -> Figma.Player.Model.Level.noLevel()
+        is Player.Anonymous -> Figma.Player.Model.Level.noLevel()
     }
 
 /**
  * Premium is decided per player. An anonymous player passes only a name, with no image and no isMe
  * flag.
  */
-private fun Model.Player.toPlayerUser(): Figma.Player.Model.User =
+private fun Player.toPlayerUser(): Figma.Player.Model.User =
     when (this) {
-        is Model.Player.Default -> if (isPremium) {
+        is Player.Default -> if (isPremium) {
             Figma.Player.Model.User.premiumUser(name, imageUrl, isMe)
         } else {
             Figma.Player.Model.User.defaultUser(name, imageUrl, isMe)
         }
 
-        is Model.Player.Anonymous -> Figma.Player.Model.User.anonymousUser(name)
+        is Player.Anonymous -> Figma.Player.Model.User.anonymousUser(name)
     }
 
 /**
@@ -123,21 +125,21 @@ private fun Model.Player.toPlayerUser(): Figma.Player.Model.User =
  * factories, or the cast throws ClassCastException.
  */
 fun Figma.MatchJoinCard.Model.LevelRange.Companion.createLevelRange(range: ClosedRange<BigDecimal>): Figma.MatchJoinCard.Model.LevelRange =
-    Model.LevelRange.Default(range)
+    LevelRange.Default(range)
 
-fun Figma.MatchJoinCard.Model.LevelRange.Companion.noLevelRange(): Figma.MatchJoinCard.Model.LevelRange = Model.LevelRange.None
+fun Figma.MatchJoinCard.Model.LevelRange.Companion.noLevelRange(): Figma.MatchJoinCard.Model.LevelRange = LevelRange.None
 
-fun Figma.MatchJoinCard.Model.Width.Companion.fixedWidthOption(): Figma.MatchJoinCard.Model.Width = Model.Width.Fixed
+fun Figma.MatchJoinCard.Model.Width.Companion.fixedWidthOption(): Figma.MatchJoinCard.Model.Width = Width.Fixed
 
-fun Figma.MatchJoinCard.Model.Width.Companion.fullWidthOption(): Figma.MatchJoinCard.Model.Width = Model.Width.Full
+fun Figma.MatchJoinCard.Model.Width.Companion.fullWidthOption(): Figma.MatchJoinCard.Model.Width = Width.Full
 
-fun Figma.MatchJoinCard.Model.EmptyStyle.Companion.proposalEmptyStyle(): Figma.MatchJoinCard.Model.EmptyStyle = Model.EmptyStyle.Proposal
+fun Figma.MatchJoinCard.Model.EmptyStyle.Companion.proposalEmptyStyle(): Figma.MatchJoinCard.Model.EmptyStyle = EmptyStyle.Proposal
 
-fun Figma.MatchJoinCard.Model.EmptyStyle.Companion.avatarEmptyStyle(): Figma.MatchJoinCard.Model.EmptyStyle = Model.EmptyStyle.Avatar
+fun Figma.MatchJoinCard.Model.EmptyStyle.Companion.avatarEmptyStyle(): Figma.MatchJoinCard.Model.EmptyStyle = EmptyStyle.Avatar
 
-fun Figma.MatchJoinCard.Model.TeamSize.Companion.singleTeamSize(): Figma.MatchJoinCard.Model.TeamSize = Model.TeamSize.Single
+fun Figma.MatchJoinCard.Model.TeamSize.Companion.singleTeamSize(): Figma.MatchJoinCard.Model.TeamSize = TeamSize.Single
 
-fun Figma.MatchJoinCard.Model.TeamSize.Companion.doubleTeamSize(): Figma.MatchJoinCard.Model.TeamSize = Model.TeamSize.Double
+fun Figma.MatchJoinCard.Model.TeamSize.Companion.doubleTeamSize(): Figma.MatchJoinCard.Model.TeamSize = TeamSize.Double
 
 fun Figma.MatchJoinCard.Model.Player.Companion.createPlayer(
     name: String,
@@ -145,7 +147,7 @@ fun Figma.MatchJoinCard.Model.Player.Companion.createPlayer(
     isMe: Boolean,
     isPremium: Boolean,
     level: BigDecimal?,
-): Figma.MatchJoinCard.Model.Player = Model.Player.Default(
+): Figma.MatchJoinCard.Model.Player = Player.Default(
     name,
     imageUrl,
     isMe,
@@ -153,27 +155,27 @@ fun Figma.MatchJoinCard.Model.Player.Companion.createPlayer(
     level
 )
 
-fun Figma.MatchJoinCard.Model.Player.Companion.anonymousPlayer(name: String): Figma.MatchJoinCard.Model.Player = Model.Player.Anonymous(name)
+fun Figma.MatchJoinCard.Model.Player.Companion.anonymousPlayer(name: String): Figma.MatchJoinCard.Model.Player = Player.Anonymous(name)
 
-fun Figma.MatchJoinCard.Model.JoinStatus.Companion.notAvailableJoinStatus(): Figma.MatchJoinCard.Model.JoinStatus = Model.JoinStatus.NotAvailable
+fun Figma.MatchJoinCard.Model.JoinStatus.Companion.notAvailableJoinStatus(): Figma.MatchJoinCard.Model.JoinStatus = JoinStatus.NotAvailable
 
-fun Figma.MatchJoinCard.Model.JoinStatus.Companion.paidJoinStatus(): Figma.MatchJoinCard.Model.JoinStatus = Model.JoinStatus.Paid
+fun Figma.MatchJoinCard.Model.JoinStatus.Companion.paidJoinStatus(): Figma.MatchJoinCard.Model.JoinStatus = JoinStatus.Paid
 
-fun Figma.MatchJoinCard.Model.JoinStatus.Companion.pendingJoinStatus(): Figma.MatchJoinCard.Model.JoinStatus = Model.JoinStatus.Pending
+fun Figma.MatchJoinCard.Model.JoinStatus.Companion.pendingJoinStatus(): Figma.MatchJoinCard.Model.JoinStatus = JoinStatus.Pending
 
-fun Figma.MatchJoinCard.Model.JoinStatus.Companion.confirmedJoinStatus(): Figma.MatchJoinCard.Model.JoinStatus = Model.JoinStatus.Confirmed
+fun Figma.MatchJoinCard.Model.JoinStatus.Companion.confirmedJoinStatus(): Figma.MatchJoinCard.Model.JoinStatus = JoinStatus.Confirmed
 
-fun Figma.MatchJoinCard.Model.JoinStatus.Companion.joinStatus(): Figma.MatchJoinCard.Model.JoinStatus = Model.JoinStatus.Join
+fun Figma.MatchJoinCard.Model.JoinStatus.Companion.joinStatus(): Figma.MatchJoinCard.Model.JoinStatus = JoinStatus.Join
 
-fun Figma.MatchJoinCard.Model.LocationType.Companion.gardatorLocationType(): Figma.MatchJoinCard.Model.LocationType = Model.Location.LocationType.Gardator
+fun Figma.MatchJoinCard.Model.LocationType.Companion.gardatorLocationType(): Figma.MatchJoinCard.Model.LocationType = Location.LocationType.Gardator
 
-fun Figma.MatchJoinCard.Model.LocationType.Companion.communityLocationType(): Figma.MatchJoinCard.Model.LocationType = Model.Location.LocationType.Community
+fun Figma.MatchJoinCard.Model.LocationType.Companion.communityLocationType(): Figma.MatchJoinCard.Model.LocationType = Location.LocationType.Community
 
-fun Figma.MatchJoinCard.Model.CompetitionMode.Companion.automaticCompetitionMode(): Figma.MatchJoinCard.Model.CompetitionMode = Model.CompetitionMode.Automatic
+fun Figma.MatchJoinCard.Model.CompetitionMode.Companion.automaticCompetitionMode(): Figma.MatchJoinCard.Model.CompetitionMode = CompetitionMode.Automatic
 
-fun Figma.MatchJoinCard.Model.CompetitionMode.Companion.competitiveCompetitionMode(): Figma.MatchJoinCard.Model.CompetitionMode = Model.CompetitionMode.Competitive
+fun Figma.MatchJoinCard.Model.CompetitionMode.Companion.competitiveCompetitionMode(): Figma.MatchJoinCard.Model.CompetitionMode = CompetitionMode.Competitive
 
-fun Figma.MatchJoinCard.Model.CompetitionMode.Companion.friendlyCompetitionMode(): Figma.MatchJoinCard.Model.CompetitionMode = Model.CompetitionMode.Friendly
+fun Figma.MatchJoinCard.Model.CompetitionMode.Companion.friendlyCompetitionMode(): Figma.MatchJoinCard.Model.CompetitionMode = CompetitionMode.Friendly
 
 /**
  * The value must be a player from createPlayer or anonymousPlayer, because the cast fails for any
@@ -182,22 +184,22 @@ fun Figma.MatchJoinCard.Model.CompetitionMode.Companion.friendlyCompetitionMode(
 fun Figma.MatchJoinCard.Model.Slot.Companion.playerSlot(
     value: Figma.MatchJoinCard.Model.Player,
     callback: (() -> Unit)?,
-): Figma.MatchJoinCard.Model.Slot = Model.Slot.Player(value as Model.Player, callback)
+): Figma.MatchJoinCard.Model.Slot = Slot.Player(value as Player, callback)
 
-fun Figma.MatchJoinCard.Model.Slot.Companion.emptySlot(callback: (() -> Unit)?): Figma.MatchJoinCard.Model.Slot = Model.Slot.Empty(callback)
+fun Figma.MatchJoinCard.Model.Slot.Companion.emptySlot(callback: (() -> Unit)?): Figma.MatchJoinCard.Model.Slot = Slot.Empty(callback)
 
-fun Figma.MatchJoinCard.Model.Gender.Companion.allGender(): Figma.MatchJoinCard.Model.Gender = Model.Gender.All
+fun Figma.MatchJoinCard.Model.Gender.Companion.allGender(): Figma.MatchJoinCard.Model.Gender = Gender.All
 
-fun Figma.MatchJoinCard.Model.Gender.Companion.femaleGender(): Figma.MatchJoinCard.Model.Gender = Model.Gender.Female
+fun Figma.MatchJoinCard.Model.Gender.Companion.femaleGender(): Figma.MatchJoinCard.Model.Gender = Gender.Female
 
-fun Figma.MatchJoinCard.Model.Gender.Companion.maleGender(): Figma.MatchJoinCard.Model.Gender = Model.Gender.Male
+fun Figma.MatchJoinCard.Model.Gender.Companion.maleGender(): Figma.MatchJoinCard.Model.Gender = Gender.Male
 
-fun Figma.MatchJoinCard.Model.Gender.Companion.mixedGender(): Figma.MatchJoinCard.Model.Gender = Model.Gender.Mixed
+fun Figma.MatchJoinCard.Model.Gender.Companion.mixedGender(): Figma.MatchJoinCard.Model.Gender = Gender.Mixed
 
 fun Figma.MatchJoinCard.Model.createCourt(
     name: String,
     features: List<String>,
-): Figma.MatchJoinCard.Model.Court = Model.Court(name, features)
+): Figma.MatchJoinCard.Model.Court = Court(name, features)
 
 /**
  * The parameters arrive as competitionMode, levelRange, gender, but the constructor takes
@@ -207,10 +209,10 @@ fun Figma.MatchJoinCard.Model.createRestriction(
     competitionMode: Figma.MatchJoinCard.Model.CompetitionMode,
     levelRange: Figma.MatchJoinCard.Model.LevelRange,
     gender: Figma.MatchJoinCard.Model.Gender,
-): Figma.MatchJoinCard.Model.Restriction = Model.Restriction(
-    competitionMode as Model.CompetitionMode,
-    gender as Model.Gender,
-    levelRange as Model.LevelRange
+): Figma.MatchJoinCard.Model.Restriction = Restriction(
+    competitionMode as CompetitionMode,
+    gender as Gender,
+    levelRange as LevelRange
 )
 
 fun Figma.MatchJoinCard.Model.createRegistration(
@@ -218,35 +220,35 @@ fun Figma.MatchJoinCard.Model.createRegistration(
     joinStatus: Figma.MatchJoinCard.Model.JoinStatus,
     price: String?,
     duration: String,
-): Figma.MatchJoinCard.Model.Registration = Model.Registration(date, joinStatus as Model.JoinStatus, price, duration)
+): Figma.MatchJoinCard.Model.Registration = Registration(date, joinStatus as JoinStatus, price, duration)
 
 /**
- * The slot lists are typed as Model.Slot already, so emptySlot and playerSlot results pass through
+ * The slot lists are typed as Slot already, so emptySlot and playerSlot results pass through
  * without a cast.
  */
 fun Figma.MatchJoinCard.Model.createTeamInfo(
     teamSize: Figma.MatchJoinCard.Model.TeamSize,
-    teamA: List<Model.Slot>,
-    teamB: List<Model.Slot>,
-): Figma.MatchJoinCard.Model.TeamInfo = Model.TeamInfo(teamSize as Model.TeamSize, teamA, teamB)
+    teamA: List<Slot>,
+    teamB: List<Slot>,
+): Figma.MatchJoinCard.Model.TeamInfo = TeamInfo(teamSize as TeamSize, teamA, teamB)
 
 fun Figma.MatchJoinCard.Model.createLocation(
     title: String,
     distance: String?,
     city: String,
     type: Figma.MatchJoinCard.Model.LocationType,
-): Figma.MatchJoinCard.Model.Location = Model.Location(title, distance, city, type as Model.Location.LocationType)
+): Figma.MatchJoinCard.Model.Location = Location(title, distance, city, type as Location.LocationType)
 
 fun Figma.MatchJoinCard.Model.createProps(
     width: Figma.MatchJoinCard.Model.Width,
     isPremium: Boolean,
     isNew: Boolean,
-): Figma.MatchJoinCard.Model.Props = Model.Props(width as Model.Width, isPremium, isNew)
+): Figma.MatchJoinCard.Model.Props = Props(width as Width, isPremium, isNew)
 
 fun Figma.MatchJoinCard.Model.createEmptyProps(
     width: Figma.MatchJoinCard.Model.Width,
     style: Figma.MatchJoinCard.Model.EmptyStyle,
-): Figma.MatchJoinCard.Model.PropsEmpty = Model.PropsEmpty(width as Model.Width, style as Model.EmptyStyle)
+): Figma.MatchJoinCard.Model.PropsEmpty = PropsEmpty(width as Width, style as EmptyStyle)
 
 fun Figma.MatchJoinCard.Model.createContent(
     registration: Figma.MatchJoinCard.Model.Registration,
@@ -254,12 +256,12 @@ fun Figma.MatchJoinCard.Model.createContent(
     courtInfo: Figma.MatchJoinCard.Model.Court,
     location: Figma.MatchJoinCard.Model.Location,
     teamInfo: Figma.MatchJoinCard.Model.TeamInfo,
-): Figma.MatchJoinCard.Model.Content = Model.Content(
-    registration as Model.Registration,
-    restriction as Model.Restriction,
-    courtInfo as Model.Court,
-    location as Model.Location,
-    teamInfo as Model.TeamInfo
+): Figma.MatchJoinCard.Model.Content = Content(
+    registration as Registration,
+    restriction as Restriction,
+    courtInfo as Court,
+    location as Location,
+    teamInfo as TeamInfo
 )
 
 /**
@@ -274,17 +276,17 @@ fun Figma.MatchJoinCard.Model.createEmptyContent(
     distance: String?,
     area: String,
     teamSize: Figma.MatchJoinCard.Model.TeamSize,
-): Figma.MatchJoinCard.Model.ContentEmpty = Model.ContentEmpty(
+): Figma.MatchJoinCard.Model.ContentEmpty = ContentEmpty(
     date,
     price,
     duration,
-    Model.Location(
+    Location(
         location,
         distance,
         area,
-        Model.Location.LocationType.Gardator
+        Location.LocationType.Gardator
     ),
-    teamSize as Model.TeamSize
+    teamSize as TeamSize
 )
 
 @Composable
@@ -296,7 +298,7 @@ fun Figma.MatchJoinCard.View(
 ) {
     // Throws ClassCastException if content or props were not built by createContent and
     // createProps.
-    drawCard(modifier, content as Model.Content, props as Model.Props, onClick)
+    drawCard(modifier, content as Content, props as Props, onClick)
 }
 
 @Composable
@@ -308,20 +310,20 @@ fun Figma.MatchJoinCard.EmptyView(
 ) {
     // Throws ClassCastException if content or props were not built by createEmptyContent and
     // createEmptyProps.
-    drawEmptyCardBody(modifier, content as Model.ContentEmpty, props as Model.PropsEmpty, onClick)
+    drawEmptyCardBody(modifier, content as ContentEmpty, props as PropsEmpty, onClick)
 }
 
 @Composable
 private fun drawCard(
     modifier: Modifier,
-    content: Model.Content,
-    props: Model.Props,
+    content: Content,
+    props: Props,
     onClick: (() -> Unit)?,
 ) {
 
     // requiredWidth forces 322dp even when the parent offers less or more. The empty card uses
     // width instead, which the parent's constraints can still clamp.
-    val cardModifier = if (props.width == Model.Width.Fixed) modifier.requiredWidth(fixedCardWidth) else modifier
+    val cardModifier = if (props.width == Width.Fixed) modifier.requiredWidth(fixedCardWidth) else modifier
     // Premium cards get a different 1dp border token than regular ones.
     val cardBorder =
         if (props.isPremium) solidColorsLocal.current.semantic.premium
@@ -363,7 +365,7 @@ private fun drawCard(
 }
 
 @Composable
-private fun drawMatchHeader(content: Model.Content) {
+private fun drawMatchHeader(content: Content) {
     val fontTokens = fontsLocal.current
     val colorTokens = solidColorsLocal.current
     val modifier = Modifier
@@ -386,31 +388,31 @@ private fun drawMatchHeader(content: Model.Content) {
 }
 
 @Composable
-private fun drawRestrictionRow(restriction: Model.Restriction) {
+private fun drawRestrictionRow(restriction: Restriction) {
     val competitionModeDescription = when (restriction.competitionMode) {
-        Model.CompetitionMode.Automatic -> getString(R.string.competition_mode_automatic)
-        Model.CompetitionMode.Competitive -> getString(R.string.competition_mode_competitive)
-        Model.CompetitionMode.Friendly -> getString(R.string.competition_mode_friendly)
+        CompetitionMode.Automatic -> getString(R.string.competition_mode_automatic)
+        CompetitionMode.Competitive -> getString(R.string.competition_mode_competitive)
+        CompetitionMode.Friendly -> getString(R.string.competition_mode_friendly)
     }
     // A range whose start is 2.5 and whose end is 4 renders as the two values from formatDecimal
     // joined by " - ". With no range, only " - " is shown.
     val levelRangeDescription = when (restriction.levelRange) {
-        is Model.LevelRange.Default -> "${(restriction.levelRange as Model.LevelRange.Default).range.start.formatDecimal()} - ${(restriction.levelRange as Model.LevelRange.Default).range.endInclusive.formatDecimal()}"
-        Model.LevelRange.None -> " - "
+        is LevelRange.Default -> "${(restriction.levelRange as LevelRange.Default).range.start.formatDecimal()} - ${(restriction.levelRange as LevelRange.Default).range.endInclusive.formatDecimal()}"
+        LevelRange.None -> " - "
     }
     // All maps to null, so no gender item is drawn, and its icon is never used.
     val genderDescription = when (restriction.gender) {
-        Model.Gender.All -> null
-        Model.Gender.Female -> getString(R.string.gender_female)
-        Model.Gender.Male -> getString(R.string.gender_male)
-        Model.Gender.Mixed -> getString(R.string.gender_mixed)
+        Gender.All -> null
+        Gender.Female -> getString(R.string.gender_female)
+        Gender.Male -> getString(R.string.gender_male)
+        Gender.Mixed -> getString(R.string.gender_mixed)
     }
     // Mixed and All share the mixed icon.
     val genderIcon = when (restriction.gender) {
-        Model.Gender.All -> GardatorIcon.lifeGenderMix16
-        Model.Gender.Female -> GardatorIcon.lifeGenderFemale16
-        Model.Gender.Male -> GardatorIcon.lifeGenderMale16
-        Model.Gender.Mixed -> GardatorIcon.lifeGenderMix16
+        Gender.All -> GardatorIcon.lifeGenderMix16
+        Gender.Female -> GardatorIcon.lifeGenderFemale16
+        Gender.Male -> GardatorIcon.lifeGenderMale16
+        Gender.Mixed -> GardatorIcon.lifeGenderMix16
     }
     Row(
         horizontalArrangement = Arrangement.spacedBy(space12),
@@ -444,10 +446,10 @@ private fun drawIconText(icon: GardatorIcon, text: String) {
 }
 
 @Composable
-private fun drawTeamInfo(teamInfo: Model.TeamInfo) {
+private fun drawTeamInfo(teamInfo: TeamInfo) {
     // Single means one slot per team, and anything else means two. take drops extra slots but
     // never pads, so a short list draws fewer avatars.
-    val numberOfPlayers = if (teamInfo.teamSize == Model.TeamSize.Single) 1 else 2
+    val numberOfPlayers = if (teamInfo.teamSize == TeamSize.Single) 1 else 2
 
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start) {
         // Both teams get weight 1 and so share the width equally on either side of the 90dp
@@ -476,14 +478,14 @@ private fun drawTeamInfo(teamInfo: Model.TeamInfo) {
 @Composable
 private fun drawEmptyCardBody(
     modifier: Modifier,
-    content: Model.ContentEmpty,
-    props: Model.PropsEmpty,
+    content: ContentEmpty,
+    props: PropsEmpty,
     onClick: (() -> Unit)?,
 ) {
 
     // The same team-size rule as drawTeamInfo applies: one placeholder per team for Single, two
     // otherwise.
-    val players = if (content.teamSize == Model.TeamSize.Single) 1 else 2
+    val players = if (content.teamSize == TeamSize.Single) 1 else 2
 
     val cardBorder =
         solidColorsLocal.current.border.border1.borderStroke(1.dp)
@@ -491,9 +493,9 @@ private fun drawEmptyCardBody(
     // Only the Avatar style makes the whole card clickable. In Proposal style, onClick is wired to
     // the button instead, so it is not triggered twice.
     card(
-        modifier = if (props.width == Model.Width.Fixed) modifier.width(fixedCardWidth) else modifier,
+        modifier = if (props.width == Width.Fixed) modifier.width(fixedCardWidth) else modifier,
         border = cardBorder,
-        clickableCard = if (props.style == Model.EmptyStyle.Avatar) onClick else null,
+        clickableCard = if (props.style == EmptyStyle.Avatar) onClick else null,
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -520,7 +522,7 @@ private fun drawEmptyCardBody(
                 }
                 // The button appears only for Proposal. Avatar style relies on the card's own
                 // click.
-                if (props.style == Model.EmptyStyle.Proposal) {
+                if (props.style == EmptyStyle.Proposal) {
                     GardatorButton(
                         modifier = Modifier
                             .padding(bottom = 21.dp)
@@ -538,7 +540,7 @@ private fun drawEmptyCardBody(
 }
 
 @Composable
-private fun drawEmptyInfoSection(content: Model.ContentEmpty) {
+private fun drawEmptyInfoSection(content: ContentEmpty) {
     Column(
         modifier = Modifier.padding(top = space12),
         horizontalAlignment = Alignment.Start,
@@ -567,7 +569,7 @@ private fun drawEmptyInfoSection(content: Model.ContentEmpty) {
 }
 
 @Composable
-private fun drawMatchDetails(content: Model.Content) {
+private fun drawMatchDetails(content: Content) {
     val fontTokens = fontsLocal.current
     val colorTokens = solidColorsLocal.current
 
@@ -589,7 +591,7 @@ private fun drawMatchDetails(content: Model.Content) {
             // Community matches show a price tile only while the status is Join. Otherwise the
             // location fills the whole row.
             when (content.location.type) {
-                Model.Location.LocationType.Community -> {
+                Location.LocationType.Community -> {
                     if (content.registration.joinStatus.isJoin()) {
                         // This tile has no fillMaxHeight, unlike the Gardator tile.
                         Column(
@@ -616,7 +618,7 @@ private fun drawMatchDetails(content: Model.Content) {
                     }
                 }
 
-                Model.Location.LocationType.Gardator -> {
+                Location.LocationType.Gardator -> {
                     // The tile background follows the join status through getColor, and Paid and
                     // Confirmed share one colour.
                     Column(
@@ -629,7 +631,7 @@ private fun drawMatchDetails(content: Model.Content) {
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         when (content.registration.joinStatus) {
-                            Model.JoinStatus.Join -> {
+                            JoinStatus.Join -> {
                                 drawPriceDuration(
                                     content.registration.price,
                                     content.registration.duration,
@@ -639,7 +641,7 @@ private fun drawMatchDetails(content: Model.Content) {
 
                             // The price line appears only when a price is present. The "paid"
                             // label always appears.
-                            Model.JoinStatus.Paid -> {
+                            JoinStatus.Paid -> {
                                 val price = content.registration.price
                                 if (price != null) {
                                     Text(
@@ -657,7 +659,7 @@ private fun drawMatchDetails(content: Model.Content) {
 
                             // Price, icon and label all use the same colour token, matching the
                             // pending tile.
-                            Model.JoinStatus.Pending -> {
+                            JoinStatus.Pending -> {
                                 val price = content.registration.price
                                 if (price != null) {
                                     Text(
@@ -683,7 +685,7 @@ private fun drawMatchDetails(content: Model.Content) {
                             }
 
                             // Confirmed shows no price, only the icon and the label.
-                            Model.JoinStatus.Confirmed -> {
+                            JoinStatus.Confirmed -> {
                                 Row(
                                     horizontalArrangement = Arrangement.spacedBy(space8),
                                     verticalAlignment = Alignment.CenterVertically,
@@ -702,7 +704,7 @@ private fun drawMatchDetails(content: Model.Content) {
 
                             // Same layout as Join, but in a different text colour over the
                             // not-available background.
-                            Model.JoinStatus.NotAvailable -> {
+                            JoinStatus.NotAvailable -> {
                                 drawPriceDuration(
                                     content.registration.price,
                                     content.registration.duration,
@@ -756,7 +758,7 @@ private fun drawPriceDuration(
 @Composable
 private fun drawLocation(
     modifier: Modifier = Modifier,
-    location: Model.Location,
+    location: Location,
 ) {
     val fontTokens = fontsLocal.current
     val colorTokens = solidColorsLocal.current
@@ -771,7 +773,7 @@ private fun drawLocation(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Only Gardator locations show the brand icon, so community locations start with text.
-        if (location.type == Model.Location.LocationType.Gardator) {
+        if (location.type == Location.LocationType.Gardator) {
             GardatorColoredIcon(icon = GardatorIcon.brandGardator24)
         }
         Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
@@ -798,7 +800,7 @@ private fun drawLocation(
 @Composable
 private fun drawSlotRow(
     modifier: Modifier,
-    team: List<Model.Slot>,
+    team: List<Slot>,
 ) {
     val colorTokens = solidColorsLocal.current
     Row(
@@ -809,7 +811,7 @@ private fun drawSlotRow(
         // Every slot is clickable, and a null callback makes the tap do nothing.
         team.forEach { slot ->
             when (slot) {
-                is Model.Slot.Player -> {
+                is Slot.Player -> {
                     Figma.Player.View(
                         modifier = Modifier.clickable { slot.callback?.invoke() },
                         state = Figma.Player.Model.createState(slot.value.toPlayerUser(), slot.value.toPlayerLevel()),
@@ -821,7 +823,7 @@ private fun drawSlotRow(
                     )
                 }
 
-                is Model.Slot.Empty -> {
+                is Slot.Empty -> {
                     Figma.Player.EmptyView(
                         modifier = Modifier.clickable { slot.callback?.invoke() },
                         showLabel = true,
@@ -834,7 +836,7 @@ private fun drawSlotRow(
 }
 
 @Composable
-private fun drawEmptyContent(content: Model.ContentEmpty) {
+private fun drawEmptyContent(content: ContentEmpty) {
     val fontTokens = fontsLocal.current
     val colorTokens = solidColorsLocal.current
 
@@ -885,14 +887,14 @@ private fun drawEmptyPlayers(
         verticalAlignment = Alignment.Top,
     ) {
         (0 until numberOfPlayers).forEach { index ->
-            if (style == Model.EmptyStyle.Avatar) {
+            if (style == EmptyStyle.Avatar) {
                 // Avatar style draws plain empty slots without click handling. Clicks go to the
                 // card as a whole.
                 Figma.Player.EmptyView(
                     showLabel = true,
                     size = Figma.Player.Model.AvatarSize.createSmallState(),
                 )
-            } else if (style == Model.EmptyStyle.Proposal) {
+            } else if (style == EmptyStyle.Proposal) {
                 // There are only two images per team, so when numberOfPlayers is above 2 the extra
                 // indices draw nothing.
                 if (index < emptyPlayerImages.size) {

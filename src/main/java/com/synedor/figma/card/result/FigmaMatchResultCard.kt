@@ -1,5 +1,7 @@
 package com.synedor.figma.card.result
 
+import com.synedor.figma.card.result.Model.*
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -79,21 +81,21 @@ private val CardHeight = 221.dp
 
 @Composable
 private fun AbsentTeamContent(
-    absentTeam: Model.AbsentTeam,
-    registration: Model.Registration,
+    absentTeam: AbsentTeam,
+    registration: Registration,
 ) {
     // Both teams absent uses a single centred section with date and location. A single absent team
     // splits the area into a top half and a bottom half instead.
     when (absentTeam) {
-        Model.AbsentTeam.Both -> BothAbsentSection(registration)
+        AbsentTeam.Both -> BothAbsentSection(registration)
         else -> AbsentTeamSection(absentTeam, registration)
     }
 }
 
 @Composable
 private fun AbsentTeamSection(
-    absentTeam: Model.AbsentTeam,
-    registration: Model.Registration,
+    absentTeam: AbsentTeam,
+    registration: Registration,
 ) {
     Box(
         modifier = Modifier
@@ -127,7 +129,7 @@ private fun AbsentTeamSection(
                 // TeamA absent puts the warning in the top half and the winner image in the bottom
                 // half. This half is aligned BottomCenter, so its content sits against the
                 // divider.
-                if (absentTeam == Model.AbsentTeam.TeamA) {
+                if (absentTeam == AbsentTeam.TeamA) {
                     StatusMessageRow(
                         icon = GardatorIcon.alertsWarningFilled24,
                         statusMessage = stringResource(R.string.match_result_card_team_absent),
@@ -170,7 +172,7 @@ private fun AbsentTeamSection(
             ) {
                 // Only Bottom puts the warning in this half. This half uses the Box's default
                 // TopStart alignment, so its content sits just under the divider.
-                if (absentTeam == Model.AbsentTeam.Bottom) {
+                if (absentTeam == AbsentTeam.Bottom) {
                     StatusMessageRow(
                         icon = GardatorIcon.alertsWarningFilled24,
                         statusMessage = stringResource(R.string.match_result_card_team_absent),
@@ -195,7 +197,7 @@ private fun AbsentTeamSection(
 
 @Composable
 private fun AddResultContent(
-    registration: Model.Registration,
+    registration: Registration,
     onClick: (() -> Unit)?,
 ) {
     BaseSection {
@@ -236,7 +238,7 @@ private fun AddResultContent(
 
 @Composable
 private fun ApprovedContent(
-    registration: Model.Registration,
+    registration: Registration,
     joinMatchButtonClicked: () -> Unit,
     messageButtonClicked: () -> Unit,
 ) {
@@ -307,7 +309,7 @@ private fun BaseSection(
 
 @Composable
 private fun BothAbsentSection(
-    registration: Model.Registration,
+    registration: Registration,
 ) {
     BaseSection {
         Box(
@@ -337,7 +339,7 @@ private fun BothAbsentSection(
 
 @Composable
 private fun CancelledContent(
-    registration: Model.Registration,
+    registration: Registration,
     messageButtonClicked: () -> Unit,
 ) {
     BaseSection {
@@ -398,7 +400,7 @@ private fun DateLocationText(
 
 @Composable
 private fun DefaultContent(
-    registration: Model.Registration,
+    registration: Registration,
     buttonCallback: () -> Unit,
 ) {
     BaseSection {
@@ -456,7 +458,7 @@ private fun DefaultContent(
 
 @Composable
 private fun EmptyPlacesContent(
-    registration: Model.Registration,
+    registration: Registration,
     places: String,
     messageButtonClicked: () -> Unit,
     shareButtonClicked: () -> Unit,
@@ -522,14 +524,14 @@ private fun IconButtonContent(
 @Composable
 private fun MatchResultCardBody(
     modifier: Modifier = Modifier,
-    content: Model.Content,
-    props: Model.Props,
+    content: Content,
+    props: Props,
     dispatchAction: () -> Unit,
 ) {
     // The card is forced to 322dp only in Fixed mode. In Full mode the caller's modifier decides
     // the width. The height is always forced to 221dp in both modes, so content taller than that
     // is clipped by the layout.
-    val cardModifier = if (props.width == Model.Width.Fixed) modifier.requiredWidth(CardWidth) else modifier
+    val cardModifier = if (props.width == Width.Fixed) modifier.requiredWidth(CardWidth) else modifier
     Box(
         contentAlignment = Alignment.TopEnd,
     ) {
@@ -543,9 +545,9 @@ private fun MatchResultCardBody(
                     .fillMaxWidth()
             ) {
                 Row {
-                    // content.teamInfo must be the Model.TeamInfo implementation, or this cast
+                    // content.teamInfo must be the TeamInfo implementation, or this cast
                     // throws ClassCastException during composition.
-                    val teamInfo = content.teamInfo as Model.TeamInfo
+                    val teamInfo = content.teamInfo as TeamInfo
                     TeamsLayout(
                         topTeam = teamInfo.teamA,
                         bottomTeam = teamInfo.teamB
@@ -555,51 +557,51 @@ private fun MatchResultCardBody(
                         modifier = Modifier
                             .fillMaxWidth()
                             .fillMaxHeight()
-                            .padding(start = if (props.width == Model.Width.Full) space12 else space8)
+                            .padding(start = if (props.width == Width.Full) space12 else space8)
                     ) {
                         when (val status = content.status) {
-                            is Model.Status.Results -> ResultStatusContent(
+                            is Status.Results -> ResultStatusContent(
                                 date = content.registration.date,
                                 resultStatus = status.resultStatus,
                                 props = props
                             )
 
-                            is Model.Status.Default -> DefaultContent(
+                            is Status.Default -> DefaultContent(
                                 content.registration,
                                 status.messageButtonClicked
                             )
 
-                            Model.Status.PendingPayment -> PendingPaymentContent(content.registration)
-                            is Model.Status.Requesting -> RequestingContent(
+                            Status.PendingPayment -> PendingPaymentContent(content.registration)
+                            is Status.Requesting -> RequestingContent(
                                 content.registration,
                                 status.shareButtonClicked
                             )
 
-                            Model.Status.Rejected -> RejectedContent(content.registration)
-                            is Model.Status.Approved -> ApprovedContent(
+                            Status.Rejected -> RejectedContent(content.registration)
+                            is Status.Approved -> ApprovedContent(
                                 registration = content.registration,
                                 joinMatchButtonClicked = status.joinMatchButtonClicked,
                                 messageButtonClicked = status.messageButtonClicked
                             )
 
-                            is Model.Status.EmptyPlaces -> EmptyPlacesContent(
+                            is Status.EmptyPlaces -> EmptyPlacesContent(
                                 registration = content.registration,
                                 places = status.places,
                                 messageButtonClicked = status.messageButtonClicked,
                                 shareButtonClicked = status.shareButtonClicked
                             )
 
-                            is Model.Status.Cancelled -> CancelledContent(
+                            is Status.Cancelled -> CancelledContent(
                                 content.registration,
                                 status.messageButtonClicked
                             )
 
-                            is Model.Status.AddResult -> AddResultContent(
+                            is Status.AddResult -> AddResultContent(
                                 content.registration,
                                 status.addResultButtonClicked
                             )
 
-                            is Model.Status.TeamNotShown -> AbsentTeamContent(
+                            is Status.TeamNotShown -> AbsentTeamContent(
                                 status.absentTeam,
                                 content.registration
                             )
@@ -625,8 +627,8 @@ private fun MatchResultCardBody(
 @Composable
 private fun MatchResultCardContent(
     modifier: Modifier = Modifier,
-    content: Model.Content,
-    props: Model.Props,
+    content: Content,
+    props: Props,
     dispatchAction: (() -> Unit)? = null,
 ) {
     // A null handler is replaced with a no-op, so the body and card always receive a non-null
@@ -641,7 +643,7 @@ private fun MatchResultCardContent(
 
 @Composable
 private fun PendingPaymentContent(
-    registration: Model.Registration,
+    registration: Registration,
 ) {
     BaseSection {
         Box(
@@ -700,10 +702,10 @@ private fun PendingPaymentContent(
 @Composable
 private fun PlayerAvatar(
     modifier: Modifier = Modifier,
-    player: Model.Player,
+    player: Player,
 ) {
     when (player) {
-        is Model.Player.Default -> {
+        is Player.Default -> {
             // Premium players are built with the isPremium user factory, and all others with
             // userName. Name and image URL pass through unchanged either way.
             val user = if (player.isPremium) {
@@ -723,7 +725,7 @@ private fun PlayerAvatar(
             )
         }
 
-        is Model.Player.Anonymous -> {
+        is Player.Anonymous -> {
             val user = Figma.Player.Model.User.createAnonymousUser(player.name)
             // Same null fallback as for Default players. The anonymous user is built from the name
             // alone, so no image URL is used.
@@ -737,7 +739,7 @@ private fun PlayerAvatar(
             )
         }
 
-        Model.Player.Empty -> {
+        Player.Empty -> {
             Figma.Player.emptyView(
                 modifier = modifier,
                 text = "",
@@ -750,7 +752,7 @@ private fun PlayerAvatar(
 
 @Composable
 private fun RejectedContent(
-    registration: Model.Registration,
+    registration: Registration,
 ) {
     BaseSection {
         Box(
@@ -776,7 +778,7 @@ private fun RejectedContent(
 
 @Composable
 private fun RequestingContent(
-    registration: Model.Registration,
+    registration: Registration,
     shareButtonClicked: () -> Unit,
 ) {
     BaseSection {
@@ -810,8 +812,8 @@ private fun RequestingContent(
 @Composable
 private fun ResultStatusContent(
     date: String,
-    resultStatus: Model.ResultStatus,
-    props: Model.Props,
+    resultStatus: ResultStatus,
+    props: Props,
 ) {
     Row {
         // When showDivider is false, no vertical rule is drawn, so the result area begins right
@@ -854,19 +856,19 @@ private fun ResultStatusContent(
             ) {
                 // The top score row belongs to score.first, and its winner icon needs both
                 // showWinnerIcon and a teamA winner. Both halves of the pair must be
-                // Model.ResultScore, or the cast throws ClassCastException.
+                // ResultScore, or the cast throws ClassCastException.
                 ScoreRowContent(
-                    (resultStatus.score.first as Model.ResultScore).scores,
-                    (resultStatus.score.second as Model.ResultScore).scores,
-                    resultStatus.showWinnerIcon && resultStatus.winnerTeam == Model.Winner.teamA,
+                    (resultStatus.score.first as ResultScore).scores,
+                    (resultStatus.score.second as ResultScore).scores,
+                    resultStatus.showWinnerIcon && resultStatus.winnerTeam == Winner.teamA,
                     props
                 )
 
                 when (resultStatus) {
-                    is Model.ResultStatus.Confirmed -> {
+                    is ResultStatus.Confirmed -> {
                         // A tie replaces the divider with a status row. Any other winner,
                         // including none, shows the plain 40dp divider between the two score rows.
-                        if (resultStatus.winnerTeam == Model.Winner.tie) {
+                        if (resultStatus.winnerTeam == Winner.tie) {
                             StatusMessageRow(
                                 modifier = Modifier
                                     .padding(vertical = space12)
@@ -892,7 +894,7 @@ private fun ResultStatusContent(
                         }
                     }
 
-                    is Model.ResultStatus.Invalid -> StatusMessageRow(
+                    is ResultStatus.Invalid -> StatusMessageRow(
                         modifier = Modifier
                             .padding(vertical = space12)
                             .width(maxWidth),
@@ -902,7 +904,7 @@ private fun ResultStatusContent(
                         statusColor = solidColorsLocal.current.semantic.infoLight
                     )
 
-                    is Model.ResultStatus.Validating -> StatusMessageRow(
+                    is ResultStatus.Validating -> StatusMessageRow(
                         modifier = Modifier
                             .padding(vertical = space12)
                             .width(maxWidth),
@@ -911,7 +913,7 @@ private fun ResultStatusContent(
                         statusColor = solidColorsLocal.current.semantic.infoLight
                     )
 
-                    Model.ResultStatus.WithoutResult -> StatusMessageRow(
+                    ResultStatus.WithoutResult -> StatusMessageRow(
                         modifier = Modifier
                             .padding(vertical = space12)
                             .width(maxWidth),
@@ -925,9 +927,9 @@ private fun ResultStatusContent(
                 // comparing the second team's sets against the first's. The winner icon on this
                 // row appears only when showWinnerIcon is set and the winner is teamB.
                 ScoreRowContent(
-                    (resultStatus.score.second as Model.ResultScore).scores,
-                    (resultStatus.score.first as Model.ResultScore).scores,
-                    resultStatus.showWinnerIcon && resultStatus.winnerTeam == Model.Winner.teamB,
+                    (resultStatus.score.second as ResultScore).scores,
+                    (resultStatus.score.first as ResultScore).scores,
+                    resultStatus.showWinnerIcon && resultStatus.winnerTeam == Winner.teamB,
                     props
                 )
             }
@@ -940,7 +942,7 @@ private fun ScoreRowContent(
     score: List<Figma.MatchResultCard.Model.ResultScoreValue>,
     anotherScore: List<Figma.MatchResultCard.Model.ResultScoreValue>,
     showBadge: Boolean,
-    props: Model.Props,
+    props: Props,
 ) {
     // Each column has a fixed width of space32, so the rows above and below line up set by set.
     // Text is not wrapped and overflow is Visible, so a wide score spills past the column instead
@@ -970,7 +972,7 @@ private fun ScoreRowContent(
     Row(
         modifier = Modifier.padding(end = space12),
         horizontalArrangement = Arrangement.spacedBy(
-            if (props.width == Model.Width.Full) space12 else space8
+            if (props.width == Width.Full) space12 else space8
         ),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -988,8 +990,8 @@ private fun ScoreRowContent(
         // 4] against [3, 6] renders "6 4 -" over "3 6 -".
         repeat(3) { index ->
             scorePoint(
-                home = score.getOrNull(index).orDefault(Model.ResultScoreValue.noScore),
-                away = anotherScore.getOrNull(index).orDefault(Model.ResultScoreValue.noScore),
+                home = score.getOrNull(index).orDefault(ResultScoreValue.noScore),
+                away = anotherScore.getOrNull(index).orDefault(ResultScoreValue.noScore),
             )
         }
     }
@@ -1033,7 +1035,7 @@ private fun StatusMessageRow(
 @Composable
 private fun TeamPlayers(
     modifier: Modifier = Modifier,
-    team: List<Model.Player>,
+    team: List<Player>,
     index: Int,
 ) {
     Row(
@@ -1074,8 +1076,8 @@ private fun TeamPlayers(
 @Composable
 private fun TeamsLayout(
     modifier: Modifier = Modifier,
-    topTeam: List<Model.Player>,
-    bottomTeam: List<Model.Player>,
+    topTeam: List<Player>,
+    bottomTeam: List<Player>,
 ) {
     // The column is at least 132dp wide. IntrinsicSize.Max makes the divider's fillMaxWidth match
     // the wider of the two team rows instead of the whole card.
@@ -1118,8 +1120,8 @@ fun Figma.MatchResultCard.View(
     // ClassCastException.
     MatchResultCardContent(
         modifier = modifier,
-        content = content as Model.Content,
-        props = props as Model.Props,
+        content = content as Content,
+        props = props as Props,
         dispatchAction = dispatchAction,
     )
 }
@@ -1137,18 +1139,18 @@ private fun Figma.MatchResultCard.Model.ResultScoreValue.color(
 }
 
 private val Figma.MatchResultCard.Model.ResultScoreValue.text: String
-    get() = when (val value = this as Model.ResultScoreValue) {
+    get() = when (val value = this as ResultScoreValue) {
         // A missing set is drawn as a dash rather than as 0, even though it ranks as 0 in color().
-        Model.ResultScoreValue.noScore -> "-"
-        is Model.ResultScoreValue.score -> value.score.toString()
+        ResultScoreValue.noScore -> "-"
+        is ResultScoreValue.score -> value.score.toString()
     }
 
 private val Figma.MatchResultCard.Model.ResultScoreValue.value: Int
-    get() = when (val value = this as Model.ResultScoreValue) {
+    get() = when (val value = this as ResultScoreValue) {
         // noScore compares as 0 so that color() can rank it against real scores. A real positive
         // score always outranks a missing one.
-        Model.ResultScoreValue.noScore -> 0
-        is Model.ResultScoreValue.score -> value.score
+        ResultScoreValue.noScore -> 0
+        is ResultScoreValue.score -> value.score
     }
 
 /**
@@ -1156,24 +1158,24 @@ private val Figma.MatchResultCard.Model.ResultScoreValue.value: Int
  */
 fun Figma.MatchResultCard.Model.Status.Companion.addResult(
     addResultButtonClicked: (() -> Unit)?,
-): Figma.MatchResultCard.Model.Status = Model.Status.AddResult(addResultButtonClicked)
+): Figma.MatchResultCard.Model.Status = Status.AddResult(addResultButtonClicked)
 
 fun Figma.MatchResultCard.Model.Player.Companion.anonymous(
     name: String,
     level: BigDecimal?,
-): Figma.MatchResultCard.Model.Player = Model.Player.Anonymous(name, level)
+): Figma.MatchResultCard.Model.Player = Player.Anonymous(name, level)
 
 fun Figma.MatchResultCard.Model.Status.Companion.approved(
     joinMatchButtonClicked: () -> Unit,
     messageButtonClicked: () -> Unit,
-): Figma.MatchResultCard.Model.Status = Model.Status.Approved(joinMatchButtonClicked, messageButtonClicked)
+): Figma.MatchResultCard.Model.Status = Status.Approved(joinMatchButtonClicked, messageButtonClicked)
 
 fun Figma.MatchResultCard.Model.AbsentTeam.Companion.both(): Figma.MatchResultCard.Model.AbsentTeam =
-    Model.AbsentTeam.Both
+    AbsentTeam.Both
 
 fun Figma.MatchResultCard.Model.Status.Companion.cancelled(
     messageButtonClicked: () -> Unit,
-): Figma.MatchResultCard.Model.Status = Model.Status.Cancelled(messageButtonClicked)
+): Figma.MatchResultCard.Model.Status = Status.Cancelled(messageButtonClicked)
 
 /**
  * score.first is drawn in the top row and score.second in the bottom row. The winner decides which
@@ -1184,7 +1186,7 @@ fun Figma.MatchResultCard.Model.ResultStatus.Companion.confirmed(
     winnerTeam: Figma.MatchResultCard.Model.Winner,
     showWinnerIcon: Boolean,
 ): Figma.MatchResultCard.Model.ResultStatus =
-    Model.ResultStatus.Confirmed(score, winnerTeam as Model.Winner, showWinnerIcon)
+    ResultStatus.Confirmed(score, winnerTeam as Winner, showWinnerIcon)
 
 /**
  * All three arguments must be the Model implementations, or the casts throw ClassCastException.
@@ -1193,10 +1195,10 @@ fun Figma.MatchResultCard.Model.content(
     teamInfo: Figma.MatchResultCard.Model.TeamInfo,
     registration: Figma.MatchResultCard.Model.Registration,
     status: Figma.MatchResultCard.Model.Status,
-): Figma.MatchResultCard.Model.Content = Model.Content(
-    teamInfo as Model.TeamInfo,
-    registration as Model.Registration,
-    status as Model.Status,
+): Figma.MatchResultCard.Model.Content = Content(
+    teamInfo as TeamInfo,
+    registration as Registration,
+    status as Status,
 )
 
 fun Figma.MatchResultCard.Model.Player.Companion.default(
@@ -1205,14 +1207,14 @@ fun Figma.MatchResultCard.Model.Player.Companion.default(
     isPremium: Boolean,
     level: BigDecimal?,
     callback: (() -> Unit)?,
-): Figma.MatchResultCard.Model.Player = Model.Player.Default(name, imageUrl, isPremium, level, callback)
+): Figma.MatchResultCard.Model.Player = Player.Default(name, imageUrl, isPremium, level, callback)
 
 fun Figma.MatchResultCard.Model.Status.Companion.default(
     messageButtonClicked: () -> Unit,
-): Figma.MatchResultCard.Model.Status = Model.Status.Default(messageButtonClicked)
+): Figma.MatchResultCard.Model.Status = Status.Default(messageButtonClicked)
 
 fun Figma.MatchResultCard.Model.Player.Companion.empty(): Figma.MatchResultCard.Model.Player =
-    Model.Player.Empty
+    Player.Empty
 
 /**
  * places is inserted as-is into the empty-places message string.
@@ -1222,84 +1224,84 @@ fun Figma.MatchResultCard.Model.Status.Companion.emptyPlaces(
     messageButtonClicked: () -> Unit,
     shareButtonClicked: () -> Unit,
 ): Figma.MatchResultCard.Model.Status =
-    Model.Status.EmptyPlaces(places, messageButtonClicked, shareButtonClicked)
+    Status.EmptyPlaces(places, messageButtonClicked, shareButtonClicked)
 
-fun Figma.MatchResultCard.Model.Width.Companion.fixed(): Figma.MatchResultCard.Model.Width = Model.Width.Fixed
+fun Figma.MatchResultCard.Model.Width.Companion.fixed(): Figma.MatchResultCard.Model.Width = Width.Fixed
 
-fun Figma.MatchResultCard.Model.Width.Companion.full(): Figma.MatchResultCard.Model.Width = Model.Width.Full
+fun Figma.MatchResultCard.Model.Width.Companion.full(): Figma.MatchResultCard.Model.Width = Width.Full
 
 /**
  * Only a score pair is given. The rows render from it with the invalid message between them.
  */
 fun Figma.MatchResultCard.Model.ResultStatus.Companion.invalid(
     score: Pair<Figma.MatchResultCard.Model.ResultScore, Figma.MatchResultCard.Model.ResultScore>,
-): Figma.MatchResultCard.Model.ResultStatus = Model.ResultStatus.Invalid(score)
+): Figma.MatchResultCard.Model.ResultStatus = ResultStatus.Invalid(score)
 
 fun Figma.MatchResultCard.Model.ResultScoreValue.Companion.noScore(): Figma.MatchResultCard.Model.ResultScoreValue =
-    Model.ResultScoreValue.noScore
+    ResultScoreValue.noScore
 
-fun Figma.MatchResultCard.Model.Winner.Companion.none(): Figma.MatchResultCard.Model.Winner = Model.Winner.none
+fun Figma.MatchResultCard.Model.Winner.Companion.none(): Figma.MatchResultCard.Model.Winner = Winner.none
 
 fun Figma.MatchResultCard.Model.Status.Companion.pendingPayment(): Figma.MatchResultCard.Model.Status =
-    Model.Status.PendingPayment
+    Status.PendingPayment
 
 fun Figma.MatchResultCard.Model.props(
     width: Figma.MatchResultCard.Model.Width,
     showBadge: Boolean,
-): Figma.MatchResultCard.Model.Props = Model.Props(width as Model.Width, showBadge)
+): Figma.MatchResultCard.Model.Props = Props(width as Width, showBadge)
 
 fun Figma.MatchResultCard.Model.registration(
     date: String,
     location: String,
     court: String,
-): Figma.MatchResultCard.Model.Registration = Model.Registration(date, location, court)
+): Figma.MatchResultCard.Model.Registration = Registration(date, location, court)
 
 fun Figma.MatchResultCard.Model.Status.Companion.rejected(): Figma.MatchResultCard.Model.Status =
-    Model.Status.Rejected
+    Status.Rejected
 
 fun Figma.MatchResultCard.Model.Status.Companion.requesting(
     shareButtonClicked: () -> Unit,
-): Figma.MatchResultCard.Model.Status = Model.Status.Requesting(shareButtonClicked)
+): Figma.MatchResultCard.Model.Status = Status.Requesting(shareButtonClicked)
 
 /**
  * Any number of values is accepted, but only the first three are ever rendered.
  */
 fun Figma.MatchResultCard.Model.resultScore(
     scores: List<Figma.MatchResultCard.Model.ResultScoreValue>,
-): Figma.MatchResultCard.Model.ResultScore = Model.ResultScore(scores)
+): Figma.MatchResultCard.Model.ResultScore = ResultScore(scores)
 
 fun Figma.MatchResultCard.Model.Status.Companion.results(
     status: Figma.MatchResultCard.Model.ResultStatus,
-): Figma.MatchResultCard.Model.Status = Model.Status.Results(status as Model.ResultStatus)
+): Figma.MatchResultCard.Model.Status = Status.Results(status as ResultStatus)
 
 fun Figma.MatchResultCard.Model.ResultScoreValue.Companion.score(
     value: Int,
-): Figma.MatchResultCard.Model.ResultScoreValue = Model.ResultScoreValue.score(value)
+): Figma.MatchResultCard.Model.ResultScoreValue = ResultScoreValue.score(value)
 
 fun Figma.MatchResultCard.Model.AbsentTeam.Companion.teamA(): Figma.MatchResultCard.Model.AbsentTeam =
-    Model.AbsentTeam.TeamA
+    AbsentTeam.TeamA
 
-fun Figma.MatchResultCard.Model.Winner.Companion.teamA(): Figma.MatchResultCard.Model.Winner = Model.Winner.teamA
+fun Figma.MatchResultCard.Model.Winner.Companion.teamA(): Figma.MatchResultCard.Model.Winner = Winner.teamA
 
 /**
  * The public teamB() maps to AbsentTeam.Bottom, which is the value AbsentTeamSection checks for
  * the lower half.
  */
 fun Figma.MatchResultCard.Model.AbsentTeam.Companion.teamB(): Figma.MatchResultCard.Model.AbsentTeam =
-    Model.AbsentTeam.Bottom
+    AbsentTeam.Bottom
 
-fun Figma.MatchResultCard.Model.Winner.Companion.teamB(): Figma.MatchResultCard.Model.Winner = Model.Winner.teamB
+fun Figma.MatchResultCard.Model.Winner.Companion.teamB(): Figma.MatchResultCard.Model.Winner = Winner.teamB
 
 fun Figma.MatchResultCard.Model.teamInfo(
     teamA: List<Figma.MatchResultCard.Model.Player>,
     teamB: List<Figma.MatchResultCard.Model.Player>,
-): Figma.MatchResultCard.Model.TeamInfo = Model.TeamInfo(teamA, teamB)
+): Figma.MatchResultCard.Model.TeamInfo = TeamInfo(teamA, teamB)
 
 fun Figma.MatchResultCard.Model.Status.Companion.teamNotShown(
     absentTeam: Figma.MatchResultCard.Model.AbsentTeam,
-): Figma.MatchResultCard.Model.Status = Model.Status.TeamNotShown(absentTeam as Model.AbsentTeam)
+): Figma.MatchResultCard.Model.Status = Status.TeamNotShown(absentTeam as AbsentTeam)
 
-fun Figma.MatchResultCard.Model.Winner.Companion.tie(): Figma.MatchResultCard.Model.Winner = Model.Winner.tie
+fun Figma.MatchResultCard.Model.Winner.Companion.tie(): Figma.MatchResultCard.Model.Winner = Winner.tie
 
 /**
  * Uses the same row order and winner-icon rule as confirmed. It differs only in showing the
@@ -1310,7 +1312,7 @@ fun Figma.MatchResultCard.Model.ResultStatus.Companion.validating(
     winnerTeam: Figma.MatchResultCard.Model.Winner,
     showWinnerIcon: Boolean,
 ): Figma.MatchResultCard.Model.ResultStatus =
-    Model.ResultStatus.Validating(score, winnerTeam as Model.Winner, showWinnerIcon)
+    ResultStatus.Validating(score, winnerTeam as Winner, showWinnerIcon)
 
 fun Figma.MatchResultCard.Model.ResultStatus.Companion.withoutResult(): Figma.MatchResultCard.Model.ResultStatus =
-    Model.ResultStatus.WithoutResult as Figma.MatchResultCard.Model.ResultStatus
+    ResultStatus.WithoutResult as Figma.MatchResultCard.Model.ResultStatus

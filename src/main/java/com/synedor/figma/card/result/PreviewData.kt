@@ -1,5 +1,7 @@
 package com.synedor.figma.card.result
 
+import com.synedor.figma.card.result.Model.*
+
 import java.math.BigDecimal
 
 /**
@@ -12,14 +14,14 @@ internal object PreviewData {
      * would read them before they were initialized.
      */
     val teamInfo by lazy {
-        Model.TeamInfo(
+        TeamInfo(
             teamA = teamAPlayers,
             teamB = teamBPlayers
         )
     }
 
     val registration by lazy {
-        Model.Registration(
+        Registration(
             date = "feb 27 | 12:30 - 13:30",
             clubName = "Example Sports Center",
             courtName = "Pista 4"
@@ -28,13 +30,13 @@ internal object PreviewData {
 
     private val teamAPlayers by lazy {
         listOf(
-            Model.Player.Default(
+            Player.Default(
                 name = "Alex",
                 imageUrl = null,
                 level = BigDecimal(1.4.toString()),
                 callback = {},
             ),
-            Model.Player.Default(
+            Player.Default(
                 name = "Sam",
                 imageUrl = null,
                 level = BigDecimal(4.4.toString()),
@@ -45,13 +47,13 @@ internal object PreviewData {
 
     private val teamBPlayers by lazy {
         listOf(
-            Model.Player.Default(
+            Player.Default(
                 name = "Robin",
                 imageUrl = null,
                 level = BigDecimal(2.4.toString()),
                 callback = {},
             ),
-            Model.Player.Default(
+            Player.Default(
                 name = "Jamie",
                 imageUrl = null,
                 level = BigDecimal(3.4.toString()),
@@ -61,25 +63,25 @@ internal object PreviewData {
     }
 
     val results by lazy {
-        Model.Status.Results(
-            value = Model.ResultStatus.Confirmed(
+        Status.Results(
+            value = ResultStatus.Confirmed(
                 scores = Pair(
-                    first = Model.ResultScore(
+                    first = ResultScore(
                         values = listOf(
-                            Model.ResultScoreValue.score(6),
-                            Model.ResultScoreValue.score(6),
-                            Model.ResultScoreValue.score(2),
+                            ResultScoreValue.score(6),
+                            ResultScoreValue.score(6),
+                            ResultScoreValue.score(2),
                         ),
                     ),
-                    second = Model.ResultScore(
+                    second = ResultScore(
                         values = listOf(
-                            Model.ResultScoreValue.score(2),
-                            Model.ResultScoreValue.score(2),
-                            Model.ResultScoreValue.score(6),
+                            ResultScoreValue.score(2),
+                            ResultScoreValue.score(2),
+                            ResultScoreValue.score(6),
                         ),
                     ),
                 ),
-                winner = Model.Winner.tie,
+                winner = Winner.tie,
                 canRequestFriendlyRematch = true
             )
         )
