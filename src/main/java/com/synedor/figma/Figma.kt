@@ -60,7 +60,7 @@ object Figma {
     object ListItem {
         object Model {
             abstract class Artwork {
-                companion object
+                companion object {}
 
                 /**
                  * Size is nested inside Artwork, so its full name is Artwork.Size. Any extension
@@ -136,7 +136,7 @@ object Figma {
             }
 
             abstract class Player {
-                companion object
+                companion object {}
 
                 /**
                  * This Action is separate from Player.Model.Action. Only the enclosing path
@@ -202,7 +202,7 @@ object Figma {
             }
 
             abstract class Player {
-                companion object
+                companion object {}
 
                 abstract class Action {
                     companion object

@@ -74,7 +74,7 @@ fun GardatorTextField(
                     // requester attached.
                     focusRequester.requestFocus()
                 },
-                token = solidColorsLocal.current.content.content2
+                color = solidColorsLocal.current.content.content2
             )
             // weight(1f) gives the text whatever width the icons leave, including when the
             // trailing icon appears or disappears.
@@ -128,7 +128,7 @@ fun GardatorTextField(
                         searchQuery = ""
                         callback(searchQuery)
                     },
-                    token = solidColorsLocal.current.content.content2
+                    color = solidColorsLocal.current.content.content2
                 )
             }
         }

@@ -16,7 +16,7 @@ import unnamed.dashedBorderColor
  */
 val avatarSmall: @Composable LazyItemScope.() -> Unit = {
     val state = Figma.Avatar.Model.State.counter("+9")
-    Figma.Avatar(
+    Figma.Avatar.avatar(
         Modifier.dashedBorderColor(Color.Black),
         state,
         20.dp,
@@ -25,7 +25,7 @@ val avatarSmall: @Composable LazyItemScope.() -> Unit = {
 
 val avatarLarge: @Composable LazyItemScope.() -> Unit = {
     val state = Figma.Avatar.Model.State.counter("+9")
-    Figma.Avatar(
+    Figma.Avatar.avatar(
         Modifier.dashedBorderColor(Color.Black),
         state,
         48.dp,

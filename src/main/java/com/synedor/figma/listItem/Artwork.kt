@@ -69,7 +69,7 @@ sealed class Artwork : Figma.ListItem.Model.Artwork() {
                     // also counts as large; the other cases need exactly 48dp. A drawable that
                     // cannot be found counts as width 0, so it is never large.
                     val drawable = Context.getDrawableCompat(this.icon.icon)
-                    (drawable?.intrinsicWidth ?: 0) >= 48.dp.dpToPxValue()
+                    (drawable?.intrinsicWidth ?: 0) >= 48.dp.value.dpToPxValue()
                 }
                 is avatar -> this.size.dp == 48.dp
                 is none -> false

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.gardator.foundation.extension.orElseValue
+import com.gardator.foundation.extension.orDefault
 import com.synedor.compose.components.GardatorBadge
 import com.synedor.compose.components.GardatorBadgeStyle
 import com.synedor.compose.components.GardatorImage
@@ -42,9 +42,9 @@ import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
-import com.synedor.compose.theme.compactSpacing
-import com.synedor.compose.theme.defaultSpacing
-import com.synedor.compose.theme.iconSize
+import com.synedor.compose.theme.space8
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space24
 import com.synedor.figma.Figma
 import com.synedor.figma.avatar.avatar
 import com.synedor.foundation.tokens.ColorToken
@@ -94,7 +94,7 @@ fun Figma.ListItem.Model.Artwork.Companion.createResourceArtwork(
     tintColor: SolidColorToken? = null,
     rounded: Boolean = false,
 ): Figma.ListItem.Model.Artwork = Artwork.resource(
-    resourceId = resource,
+    icon = resource,
     size = size as Artwork.Size,
     tintColor = tintColor,
     rounded = rounded,
@@ -119,26 +119,26 @@ private fun Artwork.showArtwork() = when (this) {
     is Artwork.icon -> GardatorColoredIcon(
         icon = icon,
         color = color,
-        background = background
+        shape = background
     )
 
     is Artwork.resource -> Image(
-        painter = painterResource(id = resourceId),
+        painter = painterResource(id = icon),
         contentDescription = "",
         modifier = clipArtwork(size, rounded),
         contentScale = ContentScale.Crop,
-        colorFilter = tintColor?.let { ColorFilter.tint(color = it.value) },
+        colorFilter = tintColor?.let { ColorFilter.tint(color = it.color) },
     )
 
     is Artwork.url -> GardatorImage(
-        imageUrl = url,
+        url = url,
         placeholder = placeholder,
         modifier = clipArtwork(size, rounded),
-        contentScale = ContentScale.Crop,
+        scale = ContentScale.Crop,
     )
 
     is Artwork.avatar -> Figma.Avatar.avatar(
-        avatarState = state,
+        state = state,
         size = size.dp
     )
 
@@ -420,7 +420,7 @@ private fun Ender.showEnder(baseSize: Dp) {
 
         is Ender.icon -> {
             // Icons keep a fixed iconSize and ignore the baseSize width cap.
-            var modifier = Modifier.size(iconSize)
+            var modifier = Modifier.size(space24)
 
             // Click handling is added only when there is an action, so icons without one get no
             // ripple or click semantics.
@@ -451,7 +451,7 @@ private fun Ender.showEnder(baseSize: Dp) {
 
         is Ender.compound -> Row(
             modifier = widthModifier,
-            horizontalArrangement = Arrangement.spacedBy(defaultSpacing, Alignment.End),
+            horizontalArrangement = Arrangement.spacedBy(space16, Alignment.End),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // With a 144dp cap each child may take up to 86.4dp; the outer Row's widthIn still
@@ -467,9 +467,9 @@ private fun Ender.showEnder(baseSize: Dp) {
             modifier = Modifier.size(24.dp),
             enabled = isEnabled,
             colors = RadioButtonDefaults.colors(
-                selectedColor = solidColorsLocal.current.semantic.highlight.value,
-                unselectedColor = solidColorsLocal.current.semantic.highlight.value,
-                disabledColor = solidColorsLocal.current.contentStates.disabled.value,
+                selectedColor = solidColorsLocal.current.semantic.highlight.color,
+                unselectedColor = solidColorsLocal.current.semantic.highlight.color,
+                disabledColor = solidColorsLocal.current.contentStates.disabled.color,
             )
         )
 
@@ -512,31 +512,32 @@ private fun renderListItemRow(
     // Large artwork or an interactive ender already makes the row taller, so these rows use the
     // smaller compact padding.
     val verticalPadding = if (
-        artwork.isLargeSize().not()
-        && ender.isInteractive().not()
+        !artwork.isLargeSize
+        && !ender.isInteractive
     ) {
-        defaultSpacing
+        space16
     } else {
-        compactSpacing
+        space8
     }
 
     // Clickable is applied before background, so the whole tinted box is the touch target. Without
     // onClick the caller's modifier is used unchanged.
     val baseModifier = onClick
         ?.let { modifier.clickable { it() } }
-        .orElseValue(modifier)
+        .orDefault(modifier)
 
     // tintColor replaces the row background; it does not affect text or icon colors.
-    val backgroundColor = tintColor?.value ?: solidColorsLocal.current.background.background1.value
+    val backgroundColor = tintColor?.color ?: solidColorsLocal.current.background.background1.color
 
     // BoxWithConstraints is needed to read maxWidth for the ender's width cap.
     BoxWithConstraints(modifier = baseModifier.background(backgroundColor)) {
+        val enderMaxWidth = maxWidth * 0.4f
         Row(
             modifier = Modifier.padding(
-                horizontal = defaultSpacing,
+                horizontal = space16,
                 vertical = verticalPadding,
             ),
-            horizontalArrangement = Arrangement.spacedBy(defaultSpacing),
+            horizontalArrangement = Arrangement.spacedBy(space16),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             artwork.showArtwork()
@@ -547,7 +548,7 @@ private fun renderListItemRow(
 
             // The cap is 40% of the box width, including horizontal padding; a 360dp row lets the
             // ender take at most 144dp.
-            ender.showEnder(baseSize = maxWidth * 0.4f)
+            ender.showEnder(baseSize = enderMaxWidth)
         }
     }
 }

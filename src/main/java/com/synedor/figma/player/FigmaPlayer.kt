@@ -36,8 +36,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import com.gardator.foundation.extension.formatted
-import com.gardator.foundation.extension.truncate
+import com.gardator.foundation.extension.formatDecimal
 import com.synedor.R
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.text.Text
@@ -46,8 +45,8 @@ import com.synedor.compose.icons.GardatorColoredIcon
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
-import com.synedor.compose.theme.spacingMedium
-import com.synedor.compose.theme.spacingSmall
+import com.synedor.compose.theme.space12
+import com.synedor.compose.theme.space4
 import com.synedor.figma.Figma
 import com.synedor.figma.avatar.avatar
 import com.synedor.figma.avatar.createUser
@@ -246,7 +245,7 @@ private fun avatarWithTitle(
 			size = size
 		)
 		// The title is grey while loading and neutral otherwise.
-		val textColor = if (loading) colors.gray().base() else colors.figma().neutral()
+		val textColor = if (loading) colors.contentStates.disabled else colors.content.content1
 		val font = typography.body.bodyM
 		Text(
 			title,
@@ -263,7 +262,7 @@ private fun avatarWithTitle(
 			// avatarOnly reserves that vertical space.
 			Text("",
 				font = typography.detail.detailSHighlight,
-				color = colors.europium().secondary()
+				color = colors.content.content2
 			)
 		}
 	}
@@ -277,14 +276,14 @@ private fun levelBadge(level: String) {
 		contentAlignment = Alignment.Center,
 		modifier = Modifier
 			.background(
-				color = colors.gray().borderWeak().toColor(),
+				color = colors.border.border1.color,
 				shape = RoundedCornerShape(50)
 		)) {
 		Text(
-			modifier = Modifier.padding(horizontal = spacingSmall),
+			modifier = Modifier.padding(horizontal = space4),
 			text = level,
 			font = typography.detail.detailS,
-			color = colors.paper().accent().base()
+			color = colors.semantic.highlight
 		)
 	}
 }
@@ -406,9 +405,9 @@ private fun playerContent(
 
 			// PLAYER HANDLING
 			val textColor = when (val custom = customization.theme) {
-				is FigmaPlayerCustomization.Theme.Light -> colors.europium().primary()
-				is FigmaPlayerCustomization.Theme.Dark -> colors.europium().primary()
-				is FigmaPlayerCustomization.Theme.Partner -> colors.gray().base()
+				is FigmaPlayerCustomization.Theme.Light -> colors.content.content1
+				is FigmaPlayerCustomization.Theme.Dark -> colors.content.content1
+				is FigmaPlayerCustomization.Theme.Partner -> colors.contentStates.disabled
 				is FigmaPlayerCustomization.Theme.Custom -> custom.color
 			}
 
@@ -417,14 +416,14 @@ private fun playerContent(
 			if (state.user.isMe) {
 				Row(
 					verticalAlignment = Alignment.CenterVertically,
-					horizontalArrangement = Arrangement.spacedBy(spacingSmall, Alignment.CenterHorizontally),
+					horizontalArrangement = Arrangement.spacedBy(space4, Alignment.CenterHorizontally),
 					modifier = Modifier
 						.fillMaxWidth()
 						.padding(vertical = 2.dp)
 				) {
 					val me = stringResource(R.string.P)
 					// the name is shortened so that it fits together with the suffix
-					val name = state.user.name.truncate(9 - me.length)
+					val name = state.user.name.take(9 - me.length)
 
 					// With fill = false the name takes only the width it needs. It shrinks and
 					// ellipsizes first, so the suffix keeps its full width.
@@ -449,7 +448,7 @@ private fun playerContent(
 				}
 
 			} else {
-				val name = state.user.name.truncate(10)
+				val name = state.user.name.take(10)
 
 				Text(
 					modifier = Modifier.padding(vertical = 2.dp),
@@ -466,19 +465,19 @@ private fun playerContent(
 			if (loading) {
 				when (val level = state.level) {
 					is ModelLevel.Default -> {
-						levelBadge(level.value.formatted())
+						levelBadge(level.value.formatDecimal())
 					}
 
 					is ModelLevel.OutOfRange -> {
 						Row(
-							horizontalArrangement = Arrangement.spacedBy(spacingSmall),
+							horizontalArrangement = Arrangement.spacedBy(space4),
 							verticalAlignment = Alignment.CenterVertically
 						) {
-							levelBadge(level.value.formatted())
+							levelBadge(level.value.formatDecimal())
 
 							GardatorColoredIcon(
 								icon = GardatorIcon.alertsWarningCircle16,
-								color = colors.europium().primary()
+								color = colors.content.content1
 							)
 						}
 					}
@@ -495,38 +494,38 @@ private fun playerContent(
 				when (state.paymentStatus) {
 					ModelPaymentStatus.Paid -> {
 						Column(
-							modifier = Modifier.padding(top = spacingMedium),
+							modifier = Modifier.padding(top = space12),
 							verticalArrangement = Arrangement.spacedBy(0.dp),
 							horizontalAlignment = Alignment.CenterHorizontally
 						){
 							Text(
 								text = stringResource(id = R.string.y),
 								font = typography.detail.detailS,
-								color = colors.europium().primary()
+								color = colors.content.content1
 							)
 
 							GardatorColoredIcon(
 								icon = GardatorIcon.interfaceCoins24,
-								color = colors.europium().primary()
+								color = colors.content.content1
 							)
 						}
 					}
 
 					ModelPaymentStatus.Pending -> {
 						Column(
-							modifier = Modifier.padding(top = spacingMedium),
+							modifier = Modifier.padding(top = space12),
 							verticalArrangement = Arrangement.spacedBy(0.dp),
 							horizontalAlignment = Alignment.CenterHorizontally,
 						) {
 							Text(
 								text = stringResource(id = R.string.z),
 								font = typography.detail.detailS,
-								color = colors.figma().neutral()
+								color = colors.content.content1
 							)
 
 							GardatorColoredIcon(
 								icon = GardatorIcon.interfaceCoins24,
-								color = colors.figma().neutral()
+								color = colors.content.content1
 							)
 						}
 					}
@@ -550,9 +549,9 @@ private fun playerContent(
 					GardatorColoredIcon(
 						modifier = Modifier.clickable(onClick = action.action),
 						icon = GardatorIcon.alertsErrorFilled24,
-						color = colors.gray().error(),
+						color = colors.semantic.danger,
 						shape = ColoredBackgroundShape.circle(
-							color = colors.background().surface()
+							color = colors.background.background1
 						)
 					)
 				}
@@ -571,7 +570,7 @@ private fun playerContent(
 					// backdrop over the avatar.
 					Canvas(modifier = Modifier.size(paddintSize)) {
 						drawCircle(
-							color = colors.background().surface().toColor()
+							color = colors.background.background1.color
 						)
 					}
 
@@ -580,9 +579,9 @@ private fun playerContent(
 						selected = action.selected,
 						onClick = action.action,
 						colors = RadioButtonDefaults.colors(
-							selectedColor = colors.gray().base().toColor(),
-							unselectedColor = colors.gray().base().toColor(),
-							disabledColor = colors.figma().neutral().toColor()
+							selectedColor = colors.contentStates.disabled.color,
+							unselectedColor = colors.contentStates.disabled.color,
+							disabledColor = colors.content.content1.color
 						)
 					)
 				}
@@ -627,7 +626,7 @@ private fun playerContent(
 					GardatorColoredIcon(
 						modifier = Modifier.graphicsLayer { rotationZ = angle },
 						icon = GardatorIcon.actionsRefresh24,
-						color = colors.europium().contrast()
+						color = colors.content.inverse
 					)
 				}
 			}

@@ -23,21 +23,21 @@ private class FigmaPlayerPreviewCustomizedItem(
         val currentItem = items[index]
         // Each call starts again from defaultCustomization(), so a theme is set on only one of the
         // three.
-        Figma.Player(
+        Figma.Player.View(
             customization = Figma.Player.defaultCustomization().withDarkTheme().withAvatarOpacity(),
-            modifier = Modifier.dashedBorderColor(Color.b()),
+            modifier = Modifier.dashedBorderColor(Color.Blue),
             state = defaultState,
             size = currentItem,
         )
-        Figma.Player(
+        Figma.Player.View(
             customization = Figma.Player.defaultCustomization().withLightTheme().withAvatarOpacity(),
-            modifier = Modifier.dashedBorderColor(Color.b()),
+            modifier = Modifier.dashedBorderColor(Color.Blue),
             state = defaultState,
             size = currentItem,
         )
-        Figma.Player(
+        Figma.Player.View(
             customization = Figma.Player.defaultCustomization().withPartnerTheme().withAvatarOpacity(),
-            modifier = Modifier.dashedBorderColor(Color.b()),
+            modifier = Modifier.dashedBorderColor(Color.Blue),
             state = defaultState,
             size = currentItem,
         )

@@ -21,8 +21,8 @@ private class FigmaPlayerPreviewDefaultItem(
         index: Int,
     ) {
         val currentItem = items[index]
-        Figma.Player(
-            modifier = Modifier.dashedBorderColor(Color.b()),
+        Figma.Player.View(
+            modifier = Modifier.dashedBorderColor(Color.Blue),
             state = defaultState,
             size = currentItem,
         )

@@ -83,12 +83,12 @@ private fun renderTitle(modifier: Modifier, size: Size, showSubtitle: Boolean, s
 						// Weight 1 lets the title take all width the ender leaves, so the ender
 						// stays at the row's end; long titles cut off after two lines.
 						Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
-								Text(text, token = token, color = tokens.content.content1, overflow = TextOverflow.Ellipsis, maxLines = 2)
+								Text(text, font = token, color = tokens.content.content1, overflow = TextOverflow.Ellipsis, maxLines = 2)
 						}
 						if (showEnder) {
 								when (ender) {
 										is `Model$Ender`.actionableText -> {
-												val color = if (ender.enabled) tokens.accent.action else tokens.disabled.content
+												val color = if (ender.isEnabled) tokens.semantic.highlight else tokens.contentStates.disabled
 												// Shadows the colour tokens; the ender colour was
 												// read from them before this line.
 												val tokens = fontsLocal.current.bodyLink.bodyLinkM
@@ -97,13 +97,13 @@ private fun renderTitle(modifier: Modifier, size: Size, showSubtitle: Boolean, s
 												var modifier = Modifier.padding(start = space16, top = if (size == Size.smallSize()) 2.dp else 0.dp)
 												// Disabled enders ignore clicks; a null action makes
 												// an enabled click do nothing.
-												modifier = modifier.clickable(enabled = ender.enabled, onClick = { (ender as `Model$Ender`.actionableText).action?.invoke() })
-												Text(ender.text, token = tokens, color = color, modifier = modifier)
+												modifier = modifier.clickable(enabled = ender.isEnabled, onClick = { (ender as `Model$Ender`.actionableText).action?.invoke() })
+												Text(ender.text, font = tokens, color = color, modifier = modifier)
 										}
 
 										is `Model$Ender`.icon           -> {
 												var modifier = Modifier.padding(start = space16)
-												modifier = modifier.clickable(enabled = ender.enabled, onClick = { (ender as `Model$Ender`.icon).action?.invoke() })
+												modifier = modifier.clickable(enabled = ender.isEnabled, onClick = { (ender as `Model$Ender`.icon).action?.invoke() })
 												GardatorColoredIcon(ender.image, modifier = modifier)
 										}
 
@@ -113,6 +113,6 @@ private fun renderTitle(modifier: Modifier, size: Size, showSubtitle: Boolean, s
 						}
 				}
 				// Appears only for a subtitled state and when showSubtitle is true.
-				if (showSubtitle && subtitle != null) Text(subtitle, token = fontsLocal.current.body.bodyM, color = tokens.content.content2)
+				if (showSubtitle && subtitle != null) Text(subtitle, font = fontsLocal.current.body.bodyM, color = tokens.content.content2)
 		}
 }

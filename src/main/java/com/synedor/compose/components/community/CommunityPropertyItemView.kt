@@ -14,7 +14,7 @@ import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space12
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.createButtonEnder
+import com.synedor.figma.listItem.createIconEnder
 import com.synedor.figma.listItem.createLabelDetailContent
 import com.synedor.figma.listItem.showListItem
 
@@ -55,7 +55,7 @@ fun CommunityPropertyItemView(
         modifier = borderModifier,
         onClick = null,
         border = BorderStroke(1.dp, color),
-        spaceElement = space12
+        cornerRadius = space12
     ) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             if (value != null) {
@@ -64,9 +64,9 @@ fun CommunityPropertyItemView(
                 // This add button has no click handler of its own.
                 Figma.ListItem.showListItem(
                     content = Figma.ListItem.Model.Content.createLabelDetailContent(name, subtitle),
-                    ender = Figma.ListItem.Model.Ender.createButtonEnder(
+                    ender = Figma.ListItem.Model.Ender.createIconEnder(
                         icon = GardatorIcon.navigationAdd24,
-                        onClick = null
+                        action = null
                     )
                 )
             }

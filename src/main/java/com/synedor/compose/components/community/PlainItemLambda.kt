@@ -16,7 +16,7 @@ private class PlainItemLambda private constructor() {
     fun renderItem(title: String) {
         Figma.ListItem.showListItem(
             artwork = Figma.ListItem.Model.Artwork.createIconArtwork(GardatorIcon.sportsclubsSport24),
-            content = Figma.ListItem.Model.Content.createLabelDetailContent(title = title, detail = null)
+            content = Figma.ListItem.Model.Content.createLabelDetailContent(labelText = title, detailText = null)
         )
     }
 

@@ -16,7 +16,7 @@ private class SubtitleItemLambda3 private constructor() {
     fun renderItem(title: String) {
         Figma.ListItem.showListItem(
             artwork = Figma.ListItem.Model.Artwork.createIconArtwork(GardatorIcon.sportsclubsSport24),
-            content = Figma.ListItem.Model.Content.createLabelDetailContent(title = title, detail = "Subtitle")
+            content = Figma.ListItem.Model.Content.createLabelDetailContent(labelText = title, detailText = "Subtitle")
         )
     }
 
