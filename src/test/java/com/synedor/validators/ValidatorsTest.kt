@@ -1,5 +1,7 @@
 package com.synedor.validators
 
+import com.synedor.formatters.CreditCardExpirationFormatter
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,5 +63,15 @@ class ValidatorsTest {
         assertFalse(validator.validate("01/20"))
         assertFalse(validator.validate("13/30"))
         assertFalse(validator.validate("1/30"))
+    }
+
+    @Test
+    fun expirationFormatterAddsSlashButNotAfterDeletion() {
+        val formatter = CreditCardExpirationFormatter()
+        assertEquals("1", formatter.format("1"))
+        assertEquals("12/", formatter.format("12"))
+        assertEquals("12", formatter.format("12"))
+        assertEquals("12/34", formatter.format("12345"))
+        assertEquals("", formatter.format(null))
     }
 }

@@ -201,6 +201,7 @@ public fun Figma.Player.EmptyView(
  * @param avatarOnly whether or not the player's payment status is shown under the name.
  * @param size the figure size that is `LARGE` by default.
  * @param customization the component customization.
+ * @param showName whether or not the player's name is shown under the avatar.
  */
 @Composable
 public fun Figma.Player.View(
@@ -210,7 +211,8 @@ public fun Figma.Player.View(
 	loading: Boolean = true,
 	avatarOnly: Boolean = true,
 	size: Figma.Player.Model.AvatarSize = Figma.Player.Model.AvatarSize.largeAvatarSize(),
-	customization: FigmaPlayerCustomization = Figma.Player.defaultCustomization()
+	customization: FigmaPlayerCustomization = Figma.Player.defaultCustomization(),
+	showName: Boolean = true
 ) {
 	playerContent(
 		modifier = modifier,
@@ -219,7 +221,8 @@ public fun Figma.Player.View(
 		loading = loading,
 		avatarOnly = avatarOnly,
 		size = (size as ModelAvatarSize).dp,
-		customization = customization
+		customization = customization,
+		showName = showName
 	)
 }
 
@@ -372,7 +375,8 @@ private fun playerContent(
 	loading: Boolean,
 	avatarOnly: Boolean,
 	size: Dp,
-	customization: FigmaPlayerCustomization
+	customization: FigmaPlayerCustomization,
+	showName: Boolean
 ) {
 	val typography = fontsLocal.current
 	val colors = solidColorsLocal.current
@@ -413,7 +417,7 @@ private fun playerContent(
 
 			val font = typography.body.bodyM
 			// isMe is always false for Anonymous users, so they never get the suffix row.
-			if (state.user.isMe) {
+			if (showName && state.user.isMe) {
 				Row(
 					verticalAlignment = Alignment.CenterVertically,
 					horizontalArrangement = Arrangement.spacedBy(space4, Alignment.CenterHorizontally),
@@ -447,7 +451,7 @@ private fun playerContent(
 					)
 				}
 
-			} else {
+			} else if (showName) {
 				val name = state.user.name.take(10)
 
 				Text(

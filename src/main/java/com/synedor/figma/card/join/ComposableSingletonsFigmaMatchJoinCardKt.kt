@@ -39,7 +39,7 @@ object ComposableSingletonsFigmaMatchJoinCardKt {
                     end = space8,
                     bottom = space16
                 ),
-                style = headerText
+                font = headerText
             )
         }
     )
@@ -53,24 +53,24 @@ object ComposableSingletonsFigmaMatchJoinCardKt {
         false,
         @Composable { _: LazyItemScope ->
             val contentEmpty = ContentEmpty(
-                match = "Friday 06 Month | 14:00h",
+                date = "Friday 06 Month | 14:00h",
                 price = "3€",
                 duration = "70min",
-                level = Location(
+                location = Location(
                     name = "Sample Court Club",
                     distance = "3km",
-                    city = "Burriana",
+                    area = "Burriana",
                     type = Location.LocationType.Gardator
                 ),
                 teamSize = TeamSize.Double,
             )
             // This preview uses the fixed width with the avatar empty style. Both props are set
             // here rather than left to defaults.
-            Figma.MatchJoinCard.MatchJoinCard(
-                contentEmpty = contentEmpty,
-                propsEmpty = PropsEmpty(
+            Figma.MatchJoinCard.EmptyView(
+                content = contentEmpty,
+                props = PropsEmpty(
                     width = Width.Fixed,
-                    emptyStyle = EmptyStyle.Avatar
+                    style = EmptyStyle.Avatar
                 )
             )
         }

@@ -23,7 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.gardator.foundation.extension.formatDecimal
-import com.gardator.foundation.extension.formatLabel
+import com.gardator.foundation.extension.capitalized
 import com.synedor.R
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.card
@@ -42,14 +42,14 @@ import com.synedor.figma.Figma
 import com.synedor.figma.player.EmptyView
 import com.synedor.figma.player.View
 import com.synedor.figma.player.anonymousUser
-import com.synedor.figma.player.createLevel
-import com.synedor.figma.player.createSmallState
+import com.synedor.figma.player.defaultLevel
+import com.synedor.figma.player.smallAvatarSize
 import com.synedor.figma.player.createState
 import com.synedor.figma.player.defaultCustomization
 import com.synedor.figma.player.defaultUser
-import com.synedor.figma.player.noLevel
+import com.synedor.figma.player.noneLevel
 import com.synedor.figma.player.premiumUser
-import com.synedor.figma.player.withColor
+import com.synedor.figma.player.withCustomTheme
 import com.synedor.figma.player.withPartnerTheme
 import com.synedor.foundation.applyShadow
 import com.synedor.foundation.applySolidColor
@@ -96,12 +96,12 @@ private fun JoinStatus.getColor(): SolidColorToken =
 private fun Player.toPlayerLevel(): Figma.Player.Model.Level =
     when (this) {
         is Player.Default -> if (level != null) {
-            Figma.Player.Model.Level.createLevel(level)
+            Figma.Player.Model.Level.defaultLevel(level)
         } else {
-            Figma.Player.Model.Level.noLevel()
+            Figma.Player.Model.Level.noneLevel()
         }
 
-        is Player.Anonymous -> Figma.Player.Model.Level.noLevel()
+        is Player.Anonymous -> Figma.Player.Model.Level.noneLevel()
     }
 
 /**
@@ -353,11 +353,11 @@ private fun drawCard(
                 .padding(top = if (props.isNew) 30.dp else 0.dp),
             shadow = null,
             border = cardBorder,
-            clickableCard = onClick,
+            onClick = onClick,
         ) {
             Column(verticalArrangement = Arrangement.spacedBy(space12)) {
                 drawMatchHeader(content = content)
-                drawTeamInfo(content.team)
+                drawTeamInfo(content.teamInfo)
                 drawMatchDetails(content)
             }
         }
@@ -378,8 +378,8 @@ private fun drawMatchHeader(content: Content) {
     ) {
         Text(
             text = content.registration.date,
-            textStyle = fontTokens.e().f(),
-            textColor = colorTokens.e().a(),
+            font = fontTokens.header.headerXS,
+            color = colorTokens.content.content1,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
@@ -437,8 +437,8 @@ private fun drawIconText(icon: GardatorIcon, text: String) {
         GardatorColoredIcon(icon = icon)
         Text(
             text = text,
-            textStyle = fontTokens.a().b(),
-            textColor = colorTokens.e().a(),
+            font = fontTokens.body.bodyS,
+            color = colorTokens.content.content1,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
@@ -495,7 +495,7 @@ private fun drawEmptyCardBody(
     card(
         modifier = if (props.width == Width.Fixed) modifier.width(fixedCardWidth) else modifier,
         border = cardBorder,
-        clickableCard = if (props.style == EmptyStyle.Avatar) onClick else null,
+        onClick = if (props.style == EmptyStyle.Avatar) onClick else null,
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -526,7 +526,7 @@ private fun drawEmptyCardBody(
                     GardatorButton(
                         modifier = Modifier
                             .padding(bottom = 21.dp)
-                            .applyShadow(stylesLocal.current.b().a()),
+                            .applyShadow(stylesLocal.current.dropShadow.shadowL, RoundedCornerShape(space8)),
                         text = getString(R.string.proposal_button),
                         style = ButtonStyle.EnergyPrimaryS,
                         icon = GardatorIcon.navigationAdd24,
@@ -646,14 +646,14 @@ private fun drawMatchDetails(content: Content) {
                                 if (price != null) {
                                     Text(
                                         text = price,
-                                        textStyle = fontTokens.b().a(),
-                                        textColor = colorTokens.e().b(),
+                                        font = fontTokens.bodyLink.bodyLinkM,
+                                        color = colorTokens.content.content2,
                                     )
                                 }
                                 Text(
-                                    text = getString(R.string.join_status_paid).formatLabel(),
-                                    textStyle = fontTokens.a().a(),
-                                    textColor = colorTokens.e().b(),
+                                    text = getString(R.string.join_status_paid).capitalized(),
+                                    font = fontTokens.body.bodyM,
+                                    color = colorTokens.content.content2,
                                 )
                             }
 
@@ -664,8 +664,8 @@ private fun drawMatchDetails(content: Content) {
                                 if (price != null) {
                                     Text(
                                         text = price,
-                                        textStyle = fontTokens.b().a(),
-                                        textColor = colorTokens.g().b(),
+                                        font = fontTokens.bodyLink.bodyLinkM,
+                                        color = colorTokens.semantic.danger,
                                     )
                                 }
                                 Row(
@@ -674,12 +674,12 @@ private fun drawMatchDetails(content: Content) {
                                 ) {
                                     GardatorColoredIcon(
                                         icon = GardatorIcon.interfaceCoins16,
-                                        color = colorTokens.g().b(),
+                                        color = colorTokens.semantic.danger,
                                     )
                                     Text(
-                                        text = getString(R.string.join_status_pending).formatLabel(),
-                                        textStyle = fontTokens.a().a(),
-                                        textColor = colorTokens.g().b(),
+                                        text = getString(R.string.join_status_pending).capitalized(),
+                                        font = fontTokens.body.bodyM,
+                                        color = colorTokens.semantic.danger,
                                     )
                                 }
                             }
@@ -692,12 +692,12 @@ private fun drawMatchDetails(content: Content) {
                                 ) {
                                     GardatorColoredIcon(
                                         icon = GardatorIcon.alertsSuccessFilled16,
-                                        color = colorTokens.g().j(),
+                                        color = colorTokens.semantic.premiumLight,
                                     )
                                     Text(
-                                        text = getString(R.string.join_status_confirmed).formatLabel(),
-                                        textStyle = fontTokens.a().a(),
-                                        textColor = colorTokens.e().a(),
+                                        text = getString(R.string.join_status_confirmed).capitalized(),
+                                        font = fontTokens.body.bodyM,
+                                        color = colorTokens.content.content1,
                                     )
                                 }
                             }
@@ -708,7 +708,7 @@ private fun drawMatchDetails(content: Content) {
                                 drawPriceDuration(
                                     content.registration.price,
                                     content.registration.duration,
-                                    colorTokens.f().c()
+                                    colorTokens.contentStates.disabled
                                 )
                             }
                         }
@@ -738,19 +738,19 @@ private fun drawPriceDuration(
     if (price.isNullOrBlank().not()) {
         Text(
             text = price!!,
-            textStyle = fontTokens.b().a(),
-            textColor = textColor,
+            font = fontTokens.bodyLink.bodyLinkM,
+            color = textColor,
         )
         Text(
             text = duration,
-            textStyle = fontTokens.a().a(),
-            textColor = textColor,
+            font = fontTokens.body.bodyM,
+            color = textColor,
         )
     } else {
         Text(
             text = duration,
-            textStyle = fontTokens.b().a(),
-            textColor = textColor,
+            font = fontTokens.bodyLink.bodyLinkM,
+            color = textColor,
         )
     }
 }
@@ -779,8 +779,8 @@ private fun drawLocation(
         Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
             Text(
                 text = location.name,
-                textStyle = fontTokens.a().b(),
-                textColor = colorTokens.e().a(),
+                font = fontTokens.body.bodyS,
+                color = colorTokens.content.content1,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
@@ -788,8 +788,8 @@ private fun drawLocation(
             // km" and "Centro" give "3 km · Centro", and a null distance gives just "Centro".
             Text(
                 text = "${location.distance?.let { "$it · " } ?: ""}${location.area}",
-                textStyle = fontTokens.a().b(),
-                textColor = colorTokens.e().b(),
+                font = fontTokens.body.bodyS,
+                color = colorTokens.content.content2,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
@@ -816,9 +816,9 @@ private fun drawSlotRow(
                         modifier = Modifier.clickable { slot.callback?.invoke() },
                         state = Figma.Player.Model.createState(slot.value.toPlayerUser(), slot.value.toPlayerLevel()),
                         showName = false,
-                        size = Figma.Player.Model.AvatarSize.createSmallState(),
-                        customization = Figma.Player.defaultCustomization().withColor(
-                            colorTokens.e().b()
+                        size = Figma.Player.Model.AvatarSize.smallAvatarSize(),
+                        customization = Figma.Player.defaultCustomization().withCustomTheme(
+                            colorTokens.content.content2
                         )
                     )
                 }
@@ -826,8 +826,7 @@ private fun drawSlotRow(
                 is Slot.Empty -> {
                     Figma.Player.EmptyView(
                         modifier = Modifier.clickable { slot.callback?.invoke() },
-                        showLabel = true,
-                        size = Figma.Player.Model.AvatarSize.createSmallState(),
+                        size = Figma.Player.Model.AvatarSize.smallAvatarSize(),
                     )
                 }
             }
@@ -851,8 +850,8 @@ private fun drawEmptyContent(content: ContentEmpty) {
     ) {
         Text(
             text = content.date,
-            textStyle = fontTokens.e().f(),
-            textColor = colorTokens.e().a(),
+            font = fontTokens.header.headerXS,
+            color = colorTokens.content.content1,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
@@ -891,8 +890,7 @@ private fun drawEmptyPlayers(
                 // Avatar style draws plain empty slots without click handling. Clicks go to the
                 // card as a whole.
                 Figma.Player.EmptyView(
-                    showLabel = true,
-                    size = Figma.Player.Model.AvatarSize.createSmallState(),
+                    size = Figma.Player.Model.AvatarSize.smallAvatarSize(),
                 )
             } else if (style == EmptyStyle.Proposal) {
                 // There are only two images per team, so when numberOfPlayers is above 2 the extra
@@ -906,10 +904,10 @@ private fun drawEmptyPlayers(
                                 emptyPlayerImages[index],
                                 false,
                             ),
-                            Figma.Player.Model.Level.noLevel(),
+                            Figma.Player.Model.Level.noneLevel(),
                         ),
-                        showLevel = false,
-                        size = Figma.Player.Model.AvatarSize.createSmallState(),
+                        loading = false,
+                        size = Figma.Player.Model.AvatarSize.smallAvatarSize(),
                         customization = Figma.Player.defaultCustomization().withPartnerTheme()
                     )
                 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.synedor.compose.theme.space16
+import com.synedor.figma.Figma
 import com.synedor.figma.card.result.Model.Content
 import com.synedor.figma.card.result.Model.Props
 import com.synedor.figma.card.result.Model.Width
@@ -19,19 +20,19 @@ object ComposableSingletonsFigmaMatchResultCardKt {
         463336698,
         false,
         @Composable {
-            MatchResultCard(
+            Figma.MatchResultCard.View(
                 modifier = Modifier.padding(
                     horizontal = space16,
                     vertical = 0.dp
                 ),
                 content = Content(
-                    team = PreviewData.teamInfo,
+                    teamInfo = PreviewData.teamInfo,
                     registration = PreviewData.registration,
                     status = PreviewData.results
                 ),
                 props = Props(
                     width = Width.Full,
-                    isLoading = false
+                    showBadge = false
                 )
             )
         }
@@ -45,15 +46,15 @@ object ComposableSingletonsFigmaMatchResultCardKt {
         754124003,
         false,
         @Composable {
-            MatchResultCard(
+            Figma.MatchResultCard.View(
                 content = Content(
-                    team = PreviewData.teamInfo,
+                    teamInfo = PreviewData.teamInfo,
                     registration = PreviewData.registration,
                     status = PreviewData.results
                 ),
                 props = Props(
                     width = Width.Fixed,
-                    isLoading = false
+                    showBadge = false
                 )
             )
         }

@@ -45,7 +45,6 @@ import com.synedor.compose.components.button.GardatorRoundButtonSize
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.icons.GardatorColoredIcon
 import com.synedor.compose.icons.GardatorIcon
-import com.synedor.compose.theme.buttonSpacing
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.height36
 import com.synedor.compose.theme.solidColorsLocal
@@ -54,18 +53,17 @@ import com.synedor.compose.theme.space32
 import com.synedor.compose.theme.space4
 import com.synedor.compose.theme.space8
 import com.synedor.compose.theme.stroke1
-import com.synedor.compose.theme.textSpacing
 import com.synedor.figma.Figma
 import com.synedor.figma.player.FigmaPlayerCustomization
-import com.synedor.figma.player.createAnonymousUser
+import com.synedor.figma.player.anonymousUser
 import com.synedor.figma.player.createState
 import com.synedor.figma.player.defaultLevel
-import com.synedor.figma.player.emptyView
-import com.synedor.figma.player.fromValue
-import com.synedor.figma.player.isPremium
-import com.synedor.figma.player.playerView
+import com.synedor.figma.player.EmptyView
+import com.synedor.figma.player.noneLevel
+import com.synedor.figma.player.premiumUser
+import com.synedor.figma.player.View
 import com.synedor.figma.player.smallAvatarSize
-import com.synedor.figma.player.userName
+import com.synedor.figma.player.defaultUser
 import com.synedor.figma.player.withDarkTheme
 import com.synedor.foundation.tokens.SolidColorToken
 import java.math.BigDecimal
@@ -263,7 +261,7 @@ private fun ApprovedContent(
 
         Row(
             modifier = Modifier.weight(1f),
-            horizontalArrangement = Arrangement.spacedBy(buttonSpacing),
+            horizontalArrangement = Arrangement.spacedBy(space8),
             verticalAlignment = Alignment.CenterVertically
         ) {
             GardatorRoundButton(
@@ -486,7 +484,7 @@ private fun EmptyPlacesContent(
             modifier = Modifier
                 .weight(1f)
                 .fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(buttonSpacing, Alignment.CenterHorizontally),
+            horizontalArrangement = Arrangement.spacedBy(space8, Alignment.CenterHorizontally),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             GardatorRoundButton(
@@ -657,7 +655,7 @@ private fun PendingPaymentContent(
             Text(
                 text = registration.date,
                 modifier = Modifier
-                    .padding(bottom = textSpacing)
+                    .padding(bottom = space4)
                     .padding(horizontal = space12),
                 font = fontsLocal.current.body.bodyM,
                 color = solidColorsLocal.current.content.content1,
@@ -706,45 +704,45 @@ private fun PlayerAvatar(
 ) {
     when (player) {
         is Player.Default -> {
-            // Premium players are built with the isPremium user factory, and all others with
-            // userName. Name and image URL pass through unchanged either way.
+            // Premium players are built with premiumUser, and all others with
+            // defaultUser. Name and image URL pass through unchanged either way.
             val user = if (player.isPremium) {
-                Figma.Player.Model.User.isPremium(player.name, player.imageUrl)
+                Figma.Player.Model.User.premiumUser(player.name, player.imageUrl)
             } else {
-                Figma.Player.Model.User.userName(player.name, player.imageUrl)
+                Figma.Player.Model.User.defaultUser(player.name, player.imageUrl)
             }
-            // A null level falls back to the default level instead of leaving the level empty.
-            val level = player.level?.let { Figma.Player.Model.Level.fromValue(it) }
-                ?: Figma.Player.Model.Level.defaultLevel()
+            // A null level falls back to noneLevel, which draws a "-" badge.
+            val level = player.level?.let { Figma.Player.Model.Level.defaultLevel(it) }
+                ?: Figma.Player.Model.Level.noneLevel()
 
-            Figma.Player.playerView(
+            Figma.Player.View(
                 modifier = modifier.clickable { player.callback?.invoke() },
                 state = Figma.Player.Model.createState(user, level),
-                avatarSize = Figma.Player.Model.AvatarSize.smallAvatarSize(),
+                size = Figma.Player.Model.AvatarSize.smallAvatarSize(),
                 customization = FigmaPlayerCustomization().withDarkTheme(),
             )
         }
 
         is Player.Anonymous -> {
-            val user = Figma.Player.Model.User.createAnonymousUser(player.name)
+            val user = Figma.Player.Model.User.anonymousUser(player.name)
             // Same null fallback as for Default players. The anonymous user is built from the name
             // alone, so no image URL is used.
-            val level = player.level?.let { Figma.Player.Model.Level.fromValue(it) }
-                ?: Figma.Player.Model.Level.defaultLevel()
-            Figma.Player.playerView(
+            val level = player.level?.let { Figma.Player.Model.Level.defaultLevel(it) }
+                ?: Figma.Player.Model.Level.noneLevel()
+            Figma.Player.View(
                 modifier = modifier,
                 state = Figma.Player.Model.createState(user, level),
-                avatarSize = Figma.Player.Model.AvatarSize.smallAvatarSize(),
+                size = Figma.Player.Model.AvatarSize.smallAvatarSize(),
                 customization = FigmaPlayerCustomization().withDarkTheme(),
             )
         }
 
         Player.Empty -> {
-            Figma.Player.emptyView(
+            Figma.Player.EmptyView(
                 modifier = modifier,
-                text = "",
-                hasSlot = false,
-                avatarSize = Figma.Player.Model.AvatarSize.smallAvatarSize(),
+                title = "",
+                avatarOnly = false,
+                size = Figma.Player.Model.AvatarSize.smallAvatarSize(),
             )
         }
     }
@@ -816,9 +814,9 @@ private fun ResultStatusContent(
     props: Props,
 ) {
     Row {
-        // When showDivider is false, no vertical rule is drawn, so the result area begins right
+        // When the winner is determined, no vertical rule is drawn, so the result area begins right
         // after the teams column.
-        if (resultStatus.showDivider) {
+        if (resultStatus.isWinnerUndetermined()) {
             Spacer(
                 modifier = Modifier
                     .fillMaxHeight()
@@ -858,9 +856,9 @@ private fun ResultStatusContent(
                 // showWinnerIcon and a teamA winner. Both halves of the pair must be
                 // ResultScore, or the cast throws ClassCastException.
                 ScoreRowContent(
-                    (resultStatus.score.first as ResultScore).scores,
-                    (resultStatus.score.second as ResultScore).scores,
-                    resultStatus.showWinnerIcon && resultStatus.winnerTeam == Winner.teamA,
+                    (resultStatus.scorePair().first as ResultScore).scores,
+                    (resultStatus.scorePair().second as ResultScore).scores,
+                    resultStatus.isWinnerIconShown() && resultStatus.getWinner() == Winner.teamA,
                     props
                 )
 
@@ -872,7 +870,7 @@ private fun ResultStatusContent(
                             StatusMessageRow(
                                 modifier = Modifier
                                     .padding(vertical = space12)
-                                    .width(maxWidth),
+                                    .width(this@BoxWithConstraints.maxWidth),
                                 statusMessage = stringResource(R.string.match_result_card_result_tie),
                                 statusMessageColor = solidColorsLocal.current.content.content2,
                                 statusColor = solidColorsLocal.current.background.background2
@@ -897,7 +895,7 @@ private fun ResultStatusContent(
                     is ResultStatus.Invalid -> StatusMessageRow(
                         modifier = Modifier
                             .padding(vertical = space12)
-                            .width(maxWidth),
+                            .width(this@BoxWithConstraints.maxWidth),
                         icon = GardatorIcon.alertsInfoFilled24,
                         statusMessage = stringResource(R.string.match_result_card_result_invalid),
                         statusMessageColor = solidColorsLocal.current.semantic.info,
@@ -907,7 +905,7 @@ private fun ResultStatusContent(
                     is ResultStatus.Validating -> StatusMessageRow(
                         modifier = Modifier
                             .padding(vertical = space12)
-                            .width(maxWidth),
+                            .width(this@BoxWithConstraints.maxWidth),
                         statusMessage = stringResource(R.string.match_result_card_result_validating),
                         statusMessageColor = solidColorsLocal.current.semantic.info,
                         statusColor = solidColorsLocal.current.semantic.infoLight
@@ -916,7 +914,7 @@ private fun ResultStatusContent(
                     ResultStatus.WithoutResult -> StatusMessageRow(
                         modifier = Modifier
                             .padding(vertical = space12)
-                            .width(maxWidth),
+                            .width(this@BoxWithConstraints.maxWidth),
                         statusMessage = stringResource(R.string.match_result_card_without_result),
                         statusMessageColor = solidColorsLocal.current.content.content2,
                         statusColor = solidColorsLocal.current.background.background2
@@ -927,9 +925,9 @@ private fun ResultStatusContent(
                 // comparing the second team's sets against the first's. The winner icon on this
                 // row appears only when showWinnerIcon is set and the winner is teamB.
                 ScoreRowContent(
-                    (resultStatus.score.second as ResultScore).scores,
-                    (resultStatus.score.first as ResultScore).scores,
-                    resultStatus.showWinnerIcon && resultStatus.winnerTeam == Winner.teamB,
+                    (resultStatus.scorePair().second as ResultScore).scores,
+                    (resultStatus.scorePair().first as ResultScore).scores,
+                    resultStatus.isWinnerIconShown() && resultStatus.getWinner() == Winner.teamB,
                     props
                 )
             }
@@ -1134,15 +1132,15 @@ private fun Figma.MatchResultCard.Model.ResultScoreValue.color(
     // tertiary. For example, 6 against 4 gives primary for 6 and tertiary for 4, while 6 against 6
     // leaves both tertiary. Because noScore counts as 0, a real 0 against a missing set is
     // tertiary on both sides.
-    value > other.value -> colorTokens.text.primary
-    else -> colorTokens.foreground.tertiary
+    value > other.value -> colorTokens.content.content1
+    else -> colorTokens.content.content2
 }
 
 private val Figma.MatchResultCard.Model.ResultScoreValue.text: String
     get() = when (val value = this as ResultScoreValue) {
         // A missing set is drawn as a dash rather than as 0, even though it ranks as 0 in color().
         ResultScoreValue.noScore -> "-"
-        is ResultScoreValue.score -> value.score.toString()
+        is ResultScoreValue.score -> value.value.toString()
     }
 
 private val Figma.MatchResultCard.Model.ResultScoreValue.value: Int
@@ -1150,7 +1148,7 @@ private val Figma.MatchResultCard.Model.ResultScoreValue.value: Int
         // noScore compares as 0 so that color() can rank it against real scores. A real positive
         // score always outranks a missing one.
         ResultScoreValue.noScore -> 0
-        is ResultScoreValue.score -> value.score
+        is ResultScoreValue.score -> value.value
     }
 
 /**
@@ -1186,7 +1184,7 @@ fun Figma.MatchResultCard.Model.ResultStatus.Companion.confirmed(
     winnerTeam: Figma.MatchResultCard.Model.Winner,
     showWinnerIcon: Boolean,
 ): Figma.MatchResultCard.Model.ResultStatus =
-    ResultStatus.Confirmed(score, winnerTeam as Winner, showWinnerIcon)
+    ResultStatus.Confirmed((score.first as ResultScore) to (score.second as ResultScore), winnerTeam as Winner, showWinnerIcon)
 
 /**
  * All three arguments must be the Model implementations, or the casts throw ClassCastException.
@@ -1235,7 +1233,8 @@ fun Figma.MatchResultCard.Model.Width.Companion.full(): Figma.MatchResultCard.Mo
  */
 fun Figma.MatchResultCard.Model.ResultStatus.Companion.invalid(
     score: Pair<Figma.MatchResultCard.Model.ResultScore, Figma.MatchResultCard.Model.ResultScore>,
-): Figma.MatchResultCard.Model.ResultStatus = ResultStatus.Invalid(score)
+): Figma.MatchResultCard.Model.ResultStatus =
+    ResultStatus.Invalid((score.first as ResultScore) to (score.second as ResultScore))
 
 fun Figma.MatchResultCard.Model.ResultScoreValue.Companion.noScore(): Figma.MatchResultCard.Model.ResultScoreValue =
     ResultScoreValue.noScore
@@ -1268,7 +1267,7 @@ fun Figma.MatchResultCard.Model.Status.Companion.requesting(
  */
 fun Figma.MatchResultCard.Model.resultScore(
     scores: List<Figma.MatchResultCard.Model.ResultScoreValue>,
-): Figma.MatchResultCard.Model.ResultScore = ResultScore(scores)
+): Figma.MatchResultCard.Model.ResultScore = ResultScore(scores.map { it as ResultScoreValue })
 
 fun Figma.MatchResultCard.Model.Status.Companion.results(
     status: Figma.MatchResultCard.Model.ResultStatus,
@@ -1295,7 +1294,7 @@ fun Figma.MatchResultCard.Model.Winner.Companion.teamB(): Figma.MatchResultCard.
 fun Figma.MatchResultCard.Model.teamInfo(
     teamA: List<Figma.MatchResultCard.Model.Player>,
     teamB: List<Figma.MatchResultCard.Model.Player>,
-): Figma.MatchResultCard.Model.TeamInfo = TeamInfo(teamA, teamB)
+): Figma.MatchResultCard.Model.TeamInfo = TeamInfo(teamA.map { it as Player }, teamB.map { it as Player })
 
 fun Figma.MatchResultCard.Model.Status.Companion.teamNotShown(
     absentTeam: Figma.MatchResultCard.Model.AbsentTeam,
@@ -1312,7 +1311,7 @@ fun Figma.MatchResultCard.Model.ResultStatus.Companion.validating(
     winnerTeam: Figma.MatchResultCard.Model.Winner,
     showWinnerIcon: Boolean,
 ): Figma.MatchResultCard.Model.ResultStatus =
-    ResultStatus.Validating(score, winnerTeam as Winner, showWinnerIcon)
+    ResultStatus.Validating((score.first as ResultScore) to (score.second as ResultScore), winnerTeam as Winner, showWinnerIcon)
 
 fun Figma.MatchResultCard.Model.ResultStatus.Companion.withoutResult(): Figma.MatchResultCard.Model.ResultStatus =
     ResultStatus.WithoutResult as Figma.MatchResultCard.Model.ResultStatus

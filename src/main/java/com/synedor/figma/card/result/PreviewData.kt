@@ -23,8 +23,8 @@ internal object PreviewData {
     val registration by lazy {
         Registration(
             date = "feb 27 | 12:30 - 13:30",
-            clubName = "Example Sports Center",
-            courtName = "Pista 4"
+            location = "Example Sports Center",
+            court = "Pista 4"
         )
     }
 
@@ -64,25 +64,25 @@ internal object PreviewData {
 
     val results by lazy {
         Status.Results(
-            value = ResultStatus.Confirmed(
-                scores = Pair(
+            resultStatus = ResultStatus.Confirmed(
+                score = Pair(
                     first = ResultScore(
-                        values = listOf(
+                        scores = listOf(
                             ResultScoreValue.score(6),
                             ResultScoreValue.score(6),
                             ResultScoreValue.score(2),
                         ),
                     ),
                     second = ResultScore(
-                        values = listOf(
+                        scores = listOf(
                             ResultScoreValue.score(2),
                             ResultScoreValue.score(2),
                             ResultScoreValue.score(6),
                         ),
                     ),
                 ),
-                winner = Winner.tie,
-                canRequestFriendlyRematch = true
+                winnerTeam = Winner.tie,
+                showWinnerIcon = true
             )
         )
     }
