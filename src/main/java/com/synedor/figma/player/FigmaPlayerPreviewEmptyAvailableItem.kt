@@ -8,7 +8,7 @@ import com.synedor.figma.Figma
 import unnamed.dashedBorderColor
 
 /**
- * Draws one Empty player labelled "Available", with isAvailable true, at the size found at index.
+ * Draws one Empty player labelled "Available", not loading, at the size found at index.
  * index must lie within items.
  */
 private class FigmaPlayerPreviewEmptyAvailableItem(
@@ -20,10 +20,10 @@ private class FigmaPlayerPreviewEmptyAvailableItem(
         index: Int,
     ) {
         val currentItem = items[index]
-        Figma.Player.Empty(
-            modifier = Modifier.dashedBorderColor(Color.b()),
-            label = "Available",
-            isAvailable = true,
+        Figma.Player.EmptyView(
+            modifier = Modifier.dashedBorderColor(Color.Blue),
+            title = "Available",
+            loading = false,
             size = currentItem,
         )
     }

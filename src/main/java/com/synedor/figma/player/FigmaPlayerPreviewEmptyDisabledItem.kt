@@ -8,7 +8,7 @@ import com.synedor.figma.Figma
 import unnamed.dashedBorderColor
 
 /**
- * Draws one Empty player labelled "Disabled", with isAvailable false, at the size found at index.
+ * Draws one Empty player labelled "Disabled", loading, at the size found at index.
  * index must lie within items.
  */
 private class FigmaPlayerPreviewEmptyDisabledItem(
@@ -20,10 +20,10 @@ private class FigmaPlayerPreviewEmptyDisabledItem(
         index: Int,
     ) {
         val currentItem = items[index]
-        Figma.Player.Empty(
-            modifier = Modifier.dashedBorderColor(Color.b()),
-            label = "Disabled",
-            isAvailable = false,
+        Figma.Player.EmptyView(
+            modifier = Modifier.dashedBorderColor(Color.Blue),
+            title = "Disabled",
+            loading = true,
             size = currentItem,
         )
     }

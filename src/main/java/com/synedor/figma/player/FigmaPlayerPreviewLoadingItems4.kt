@@ -13,13 +13,13 @@ import unnamed.dashedBorderColor
  */
 class FigmaPlayerPreviewLoadingItems4(
     private val items: List<Figma.Player.Model.AvatarSize>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,
         index: Int
-    ) = Figma.Player.FigmaPlayerPreviewLoadingItem(
-        modifier = Modifier.dashedBorderColor(Color.b()),
+    ) = Figma.Player.LoadingView(
+        modifier = Modifier.dashedBorderColor(Color.Blue),
         size = items[index]
     )
 }

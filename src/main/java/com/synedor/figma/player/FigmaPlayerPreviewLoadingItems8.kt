@@ -9,13 +9,13 @@ import unnamed.dashedBorderColor
 
 class FigmaPlayerPreviewLoadingItems8(
     private val items: List<Figma.Player.Model.AvatarSize>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,
         index: Int
-    ) = Figma.Player.FigmaPlayerPreviewLoadingItem(
-        Modifier.dashedBorderColor(Color.b()),
+    ) = Figma.Player.LoadingView(
+        Modifier.dashedBorderColor(Color.Blue),
         false,
         items[index]
     )
