@@ -9,7 +9,7 @@ import com.synedor.figma.Figma
 
 import unnamed.dashedBorderColor
 
-class FigmaTitlePreviewItemsDefault4(private val items: List<Figma.Title.Model.Size>, private val stateInlined: Map.Entry<*, Figma.Title.Model.State>) : @Composable (LazyItemScope.(Int) -> Unit) {
+class FigmaTitlePreviewItemsDefault4(private val items: List<Figma.Title.Model.Size>, private val stateInlined: Map.Entry<*, Figma.Title.Model.State>) : @Composable (LazyItemScope, Int) -> Unit {
 	@Composable 
 	override operator fun invoke(scope: LazyItemScope, i: Int) {
 			// Each row shows one size with the same shared state, so rows differ only in size.
@@ -20,7 +20,7 @@ class FigmaTitlePreviewItemsDefault4(private val items: List<Figma.Title.Model.S
 					// Dashed border at 30% alpha of the outline colour marks the component's
 					// bounds.
 					Figma.Title.View(
-						modifier = Modifier.dashedBorderColor(solidColorsLocal.current.accent.outline.color.copy(alpha = 0.3f)),
+						modifier = Modifier.dashedBorderColor(solidColorsLocal.current.semantic.accent.color.copy(alpha = 0.3f)),
 						size = size,
 						showSubtitle = true,
 						showEnder = true,

@@ -9,12 +9,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space12
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.createButtonEnder
+import com.synedor.figma.listItem.createIconEnder
 import com.synedor.figma.listItem.createLabelDetailContent
 import com.synedor.figma.listItem.showListItem
 
@@ -32,9 +32,9 @@ fun CommunityPropertyItemView(
     onClick: (() -> Unit)? = null,
     filledContent: @Composable (Any) -> Unit
 ) {
-    val defaultColor = solidColorsLocal.current.borderColors.standard.color
-    val blankColor = solidColorsLocal.current.emptyColors.outline.color
-    val selectedColor = solidColorsLocal.current.selectionColors.highlight.color
+    val defaultColor = solidColorsLocal.current.border.border2.color
+    val blankColor = solidColorsLocal.current.border.border2.color
+    val selectedColor = solidColorsLocal.current.semantic.highlight.color
     // Border highlights the selection first, then marks an item without a value
     val color = if (selected) {
         selectedColor
@@ -51,11 +51,11 @@ fun CommunityPropertyItemView(
         .defaultMinSize(minHeight = 64.dp)
 
     // The card gets no onClick because the modifier built above handles clicks.
-    GardatorCardView(
+    card(
         modifier = borderModifier,
         onClick = null,
         border = BorderStroke(1.dp, color),
-        spaceElement = space12
+        cornerRadius = space12
     ) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             if (value != null) {
@@ -64,9 +64,9 @@ fun CommunityPropertyItemView(
                 // This add button has no click handler of its own.
                 Figma.ListItem.showListItem(
                     content = Figma.ListItem.Model.Content.createLabelDetailContent(name, subtitle),
-                    ender = Figma.ListItem.Model.Ender.createButtonEnder(
+                    ender = Figma.ListItem.Model.Ender.createIconEnder(
                         icon = GardatorIcon.navigationAdd24,
-                        onClick = null
+                        action = null
                     )
                 )
             }
