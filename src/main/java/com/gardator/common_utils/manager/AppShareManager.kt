@@ -46,7 +46,7 @@ import com.gardator.common_utils.extension.anemone.genderLabelResource
 import com.gardator.common_utils.extension.anemone.getLevelDescription
 import com.gardator.common_utils.extension.anemone.sportTournamentTitle
 import com.gardator.common_utils.extension.anemone.toGenderLabel
-import com.gardator.foundation.extension.formatAsName
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.joinWithSeparator
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.minutesUntil
@@ -108,7 +108,7 @@ class AppShareManager(
     }
 
     private fun coachName(summary: CourseCoachSummary): String =
-        summary.coach.value.formatAsName()
+        summary.coach.value.capitalized()
 
     /**
      * Uses the raw sport id when the configuration is not loaded or does not list the sport.

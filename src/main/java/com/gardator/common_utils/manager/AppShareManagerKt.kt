@@ -3,10 +3,9 @@ package com.gardator.common_utils.manager
 import com.dalsatia.model.academy.course.Course
 import com.dalsatia.model.match.MatchPlayer
 import com.gardator.foundation.extension.formatDecimal
-import com.gardator.foundation.extension.truncated
 import java.math.BigDecimal
 
-private fun MatchPlayer.truncatedPlayerName() = name?.truncated(15)
+private fun MatchPlayer.truncatedPlayerName() = name?.take(15)
 
 fun MatchPlayer.playerShareName() = truncatedPlayerName()
 

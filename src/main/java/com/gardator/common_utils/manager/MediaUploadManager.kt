@@ -216,7 +216,7 @@ class MediaUploadManager {
                                 // totalBytes gives NaN or Infinity.
                                 val progress =
                                     abs(100 * bytes.toFloat() / totalBytes)
-                                Log.verbose(TAG, "🚧 onStart upload for $it")
+                                Log.debug(TAG, "🚧 onStart upload for $it")
                                 mediaUploadInterface?.onUploadProgress(progress)
                             }
 

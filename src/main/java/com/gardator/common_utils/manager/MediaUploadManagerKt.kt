@@ -6,7 +6,7 @@ import com.cloudinary.android.signed.Signature
  * A zero timestamp, as in the placeholder, counts as invalid.
  */
 fun Signature.isValid(): Boolean {
-    return this.b() != "" && this.a() != ""  && this.timestamp != 0L
+    return this.signature != "" && this.apiKey != ""  && this.timestamp != 0L
 }
 
 // Swaps whatever follows the last dot for "jpg"

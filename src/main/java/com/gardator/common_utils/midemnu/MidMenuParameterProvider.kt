@@ -23,9 +23,9 @@ internal class MidMenuParameterProvider : PreviewParameterProvider<MidMenuViewSt
     override val values: Sequence<MidMenuViewState> = sequenceOf(
             MidMenuViewState(
                 title = "MidMenu example title",
-                menuSections = listOf(
+                sections = listOf(
                     MidMenuSection(
-                        title = "Standard items section title",
+                        sectionTitle = "Standard items section title",
                         items = listOf(
                             MidMenuItem(
                                 icon = GardatorIcon.navigationFilter24,
@@ -46,7 +46,7 @@ internal class MidMenuParameterProvider : PreviewParameterProvider<MidMenuViewSt
                         )
                     ),
                     MidMenuSection(
-                        title = "Danger item section title",
+                        sectionTitle = "Danger item section title",
                         items = listOf(
                             MidMenuItem(
                                 icon = GardatorIcon.actionsChat24,
@@ -57,7 +57,7 @@ internal class MidMenuParameterProvider : PreviewParameterProvider<MidMenuViewSt
                         )
                     ),
                     MidMenuSection(
-                        title = "Card item section title",
+                        sectionTitle = "Card item section title",
                         items = listOf(
                             MidMenuItem(
                                 icon = GardatorIcon.interfaceLevelBackground48,

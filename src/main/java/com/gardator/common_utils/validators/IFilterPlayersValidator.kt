@@ -8,5 +8,5 @@ interface IFilterPlayersValidator {
      * Checks selected against currentSelection and reports the outcome through the returned
      * promise.
      */
-    fun validate(selected: ContactSelection, currentSelection: List<ContactSelection>): Promise<Unit?, Exception>
+    fun validate(selected: ContactSelection, currentSelection: List<ContactSelection>): Promise<Unit?>
 }

@@ -14,7 +14,7 @@ import java.util.UUID
 
 open class MozartFragment : GardatorFragment, IView, EnvironmentProvider {
     private var fragmentUuid: String? = null
-    override var environmentContainer: EnvironmentContainer = LocalEnvironmentContainer()
+    override var environment: EnvironmentContainer = LocalEnvironmentContainer()
 
     constructor() : super(){
         navigationAnimation = NavigationAnimation.push
@@ -36,13 +36,10 @@ open class MozartFragment : GardatorFragment, IView, EnvironmentProvider {
         }
 
         val activityEnvironment = ActivityEnvironmentContainer.from(requireActivity())
-        inherit(
-            source = activityEnvironment,
-            destination = environmentContainer
-        )
+        activityEnvironment.inherit(environment)
         // After inherit runs, the local container is dropped and the activity's container is used
         // directly.
-        environmentContainer = activityEnvironment
+        environment = activityEnvironment
 
         // The environment is set before super.onCreate runs.
         super.onCreate(savedInstanceState)

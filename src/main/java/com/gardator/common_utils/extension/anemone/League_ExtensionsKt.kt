@@ -10,7 +10,7 @@ import com.dalsatia.model.league.isCaptain
 import com.gardator.foundation.extension.findFirstIndexInList
 import com.gardator.foundation.extension.isInPast
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.toDisplayText
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.weeksBetween
 import com.synedor.R
 import com.synedor.utils.Context
@@ -56,7 +56,7 @@ val League.levelDescription: String
   )
     .mapNotNullCatching { it.decimalToString() }
     .joinToString(separator = "-")
-    .toDisplayText()
+    .capitalized()
 
 val League.weeksDuration: Int
   get() = startDate.weeksBetween(endDate)

@@ -13,7 +13,7 @@ import com.gardator.common_utils.R
 import com.gardator.foundation.extension.flatMapNotNull
 import com.gardator.foundation.extension.indexOfOrNull
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.normalizeLevelText
+import com.gardator.foundation.extension.getNonEmpty
 import com.synedor.utils.Context
 
 import java.math.BigDecimal
@@ -93,7 +93,7 @@ fun Match.formatLevelRange(maxLevelValue: BigDecimal?): String {
             else -> "$minLevel - $maxLevel"
         }
         else -> levelRangeFromBackend
-    }.normalizeLevelText()
+    }.getNonEmpty()
 
 }
 

@@ -20,8 +20,8 @@ import com.gardator.common_utils.extension.anemone.formattedDescription
 import com.gardator.common_utils.extension.anemone.formattedRestrictiveTitle
 import com.gardator.common_utils.extension.anemone.getLevelDescription
 import com.gardator.common_utils.extension.anemone.summaryInfo
-import com.gardator.foundation.extension.minutes
-import com.gardator.foundation.extension.weeksTo
+import com.gardator.foundation.extension.minutesUntil
+import com.gardator.foundation.extension.weeksBetween
 import com.gardator.foundation.extension.wordWrapping
 import com.gardator.mozart.managers.share.IShareManager
 import com.synedor.extensions.formattedDate
@@ -41,7 +41,7 @@ fun IShareManager.share(match: Match, sport: String, level: String?) {
     // Match general text with day of week, date, start time & duration
     val startTime = match.startDate.formattedDate(pattern = "EEEE dd", timezone = match.tenant?.address?.timeZone) +
             ", " + match.startDate.formattedTime(match.tenant?.address?.timeZone) +
-            " (${minutes(match.startDate, match.endDate)}" +
+            " (${match.startDate.minutesUntil(match.endDate)}" +
             Context.getString(R.string.general_time_minute_suffix) + ")"
 
     // Match player list, with placeholders for the missing players
@@ -129,7 +129,7 @@ fun IShareManager.share(tournament: Tournament, sportName: String) {
                     tournament.type.formattedDescription(sportName),
                     date,
                     time,
-                    minutes(tournament.startDate, tournament.endDate).toString(),
+                    tournament.startDate.minutesUntil(tournament.endDate).toString(),
                     tournament.getLevelDescription() ?: "",
                     tournament.registrationInfo.gender?.formattedDescription() ?: "",
                     Context.getString(R.string.app_name),
@@ -157,7 +157,7 @@ fun IShareManager.share(league: League, sportName: String) {
                     league.name,
                     type,
                     date,
-                    weeksTo(league.startDate, league.endDate).toString(),
+                    league.startDate.weeksBetween(league.endDate).toString(),
                     league.getLevelDescription() ?: "",
                     league.registrationInfo.gender?.formattedDescription() ?: "",
                     Context.getString(R.string.app_name),
@@ -218,7 +218,7 @@ fun IShareManager.share(activity: SocialActivity) {
                     timezone = matchData.tenant?.address?.timeZone,
                     pattern = "MMM dd") + ", " +
                         matchData.startDate.formattedTime(matchData.tenant?.address?.timeZone) +
-                        " (${minutes(matchData.startDate, matchData.endDate)}" +
+                        " (${matchData.startDate.minutesUntil(matchData.endDate)}" +
                         Context.getString(R.string.general_time_minute_suffix) + ")"
 
                 // Without a tenant only the date line is added and the location line is left out.

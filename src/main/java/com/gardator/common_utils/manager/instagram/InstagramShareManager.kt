@@ -70,8 +70,8 @@ class InstagramShareManager(
         try {
             context.startActivity(instagramIntent)
         } catch (e: ActivityNotFoundException) {
-            Log.d(tag = "InstagramShareManager", message = "shareInstagram: ${e.message}")
-            messageManager.showErrorById(R.string.instagram_share_error)
+            Log.debug(tag = "InstagramShareManager", message = "shareInstagram: ${e.message}")
+            messageManager.showError(R.string.instagram_share_error)
         }
     }
 

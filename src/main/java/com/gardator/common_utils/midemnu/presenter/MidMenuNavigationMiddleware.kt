@@ -14,7 +14,7 @@ import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 class MidMenuNavigationMiddleware(private val navigationManager: INavigationManager) :
     MVIMiddleware<MidMenuViewState, MidMenuViewAction, MidMenuActionResult>() {
 
-    override fun handleAction(
+    override fun onAction(
         action: MidMenuViewAction,
         presenter: MVIPresenter<MidMenuViewState, MidMenuViewAction, MidMenuActionResult>
     ) {
@@ -23,6 +23,7 @@ class MidMenuNavigationMiddleware(private val navigationManager: INavigationMana
             is MidMenuViewAction.navigateTo -> {
                 navigationManager.show(action.intent)
             }
+            else -> Unit
         }
     }
 }

@@ -13,10 +13,10 @@ class MidMenuPresenter(
     title: String? = null,
     sections: List<MidMenuSection>
 ) : MVIPresenter<MidMenuViewState, MidMenuViewAction, MidMenuActionResult>(
-    initialViewState = MidMenuViewState(title, sections)
+    initialState = MidMenuViewState(title, sections)
 ) {
 
-    override fun processAction(action: MidMenuViewAction, results: (MidMenuActionResult) -> Unit) {
+    override fun performAction(action: MidMenuViewAction, results: (MidMenuActionResult) -> Unit) {
     }
 
     /**

@@ -15,7 +15,7 @@ import com.gardator.mozart.managers.event.IAppEventManager
  * middleware emits no results of its own.
  */
 class AddNewElementMarkupMiddleware(private val appEventManager: IAppEventManager, private val tab: String): MVIMiddleware<BottomMenuViewState, BottomMenuViewActions, BottomMenuActionResult>() {
-    override fun onAction(action: BottomMenuViewActions, presenter: MVIPresenter<*, *, *>) {
+    override fun onAction(action: BottomMenuViewActions, presenter: MVIPresenter<BottomMenuViewState, BottomMenuViewActions, BottomMenuActionResult>) {
         when (action) {
             is BottomMenuViewActions.selectMenuOption -> {
                 // Items that are not AddNewElementBottomItem, or whose type is not
@@ -32,6 +32,7 @@ class AddNewElementMarkupMiddleware(private val appEventManager: IAppEventManage
                     }
                 }
             }
+            else -> Unit
         }
     }
 }

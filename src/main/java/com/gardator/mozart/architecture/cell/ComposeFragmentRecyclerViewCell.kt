@@ -21,7 +21,7 @@ class ComposeFragmentRecyclerViewCell(val composeView : ComposeView) : RecyclerV
      */
     constructor(view: View) : this(ComposeView(view.context))
 
-    override fun configure(composeFragment: ComposeFragment<*, *>) {
+    override fun setItem(composeFragment: ComposeFragment<*, *>) {
         val context = composeView.context
         if(context is IFragmentContainer){
             val fragmentContainer : IFragmentContainer = context

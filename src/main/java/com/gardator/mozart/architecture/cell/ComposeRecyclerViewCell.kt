@@ -28,7 +28,7 @@ class ComposeRecyclerViewCell(private val composeView: ComposeView) : RecyclerVi
      */
     var configuredFragment: WeakReference<ComposeFragment<*, *>>? = null
 
-    override fun configure(item: IView) {
+    override fun setItem(item: IView) {
         val fragment = item as? ComposeFragment<*, *> ?: return
 
         val context = composeView.context
@@ -46,7 +46,7 @@ class ComposeRecyclerViewCell(private val composeView: ComposeView) : RecyclerVi
         fragment.attachTo(topFragment.viewLifecycleOwner)
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
-            fragment.ContentView()
+            fragment.renderContent()
         }
 
         configuredFragment = WeakReference(fragment)

@@ -19,13 +19,13 @@ object ChildFragmentInjector {
      */
     fun register(parent: Fragment?, fragmentId: Int, data: Any) {
         val id = createKey(parent = parent, fragmentId = fragmentId)
-        Log.i("Mozart", "ChildFragmentInjector registering fragment $fragmentId. Id: $id. Parent: $parent")
+        Log.info("Mozart", "ChildFragmentInjector registering fragment $fragmentId. Id: $id. Parent: $parent")
         injectorMap[id] = data
     }
 
     fun register(parent: Fragment?, clazz: Class<*>, data: Any) {
         val id = createKey(parent = parent, clazz = clazz)
-        Log.i("Mozart", "ChildFragmentInjector registering $clazz. Id: $id. Parent: $parent")
+        Log.info("Mozart", "ChildFragmentInjector registering $clazz. Id: $id. Parent: $parent")
         injectorMap[id] = data
     }
 
@@ -36,12 +36,12 @@ object ChildFragmentInjector {
                         .let { key -> if (injectorMap[key] == null) createKey(parent = fragment.parentFragment, clazz = fragment::class.java) else key }
                         .also { saveFragmentId(fragment, it) }
 
-        Log.i("Mozart", "ChildFragmentInjector trying to find presenter for $fragment. Id: $id. Parent: ${fragment.parentFragment}")
+        Log.info("Mozart", "ChildFragmentInjector trying to find presenter for $fragment. Id: $id. Parent: ${fragment.parentFragment}")
         // T is erased, so this cast is unchecked and a value of another type is not turned into
         // null here.
         val result = injectorMap[id] as? T?
         if (result == null) {
-            Log.w("Mozart", "ChildFragmentInjector did not found presenter for $fragment. Id ${id}. Injector Map: ${injectorMap.keys}")
+            Log.warning("Mozart", "ChildFragmentInjector did not found presenter for $fragment. Id ${id}. Injector Map: ${injectorMap.keys}")
         }
         return result
     }
@@ -50,7 +50,7 @@ object ChildFragmentInjector {
         // The id exists only after restore saved it; before that this is null and nothing is
         // removed.
         val id = getSavedFragmentId(fragment)
-        Log.i("Mozart", "ChildFragmentInjector unregistering $fragment. Id: $id")
+        Log.info("Mozart", "ChildFragmentInjector unregistering $fragment. Id: $id")
         injectorMap.remove(id)
     }
 

@@ -1,5 +1,7 @@
 package com.gardator.mozart.architecture.child
 
+import com.gardator.mozart.architecture.environment.EnvironmentContainerInternal
+
 /**
  * Class to store parameters of the environment related to a fragment.
  * When it resides in a fragment, the fragment can receive those parameters
@@ -7,9 +9,12 @@ package com.gardator.mozart.architecture.child
  * those parameters.
  */
 @Suppress("UnsafeCast")
-class EnvironmentContainer {
+class EnvironmentContainer : EnvironmentContainerInternal {
 
-    private val dataMap: MutableMap<String, Any> = mutableMapOf()
+    private val dataMap: MutableMap<String, Any?> = mutableMapOf()
+
+    override val items: MutableMap<String, Any?>
+        get() = dataMap
 
     /**
      * Register a parameter in this Environment

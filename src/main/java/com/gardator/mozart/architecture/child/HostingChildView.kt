@@ -5,10 +5,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.LiveData
 
-import com.gardator.foundation.extension.or
-import com.gardator.mozart.architecture.mvi.dispatcher
-import com.gardator.mozart.architecture.mvi.observableViewState
-import com.gardator.mozart.architecture.mvi.viewProvider
+import com.gardator.foundation.extension.orDefault
+import com.gardator.mozart.architecture.mvi.getDispatcher
+import com.gardator.mozart.architecture.mvi.getViewProvider
+import com.gardator.mozart.architecture.mvi.getViewState
 import com.gardator.mozart.architecture.mvi.ViewAction
 import com.gardator.mozart.architecture.mvi.ViewState
 import com.gardator.mozart.managers.navigation.utils.IFragmentContainer
@@ -20,8 +20,8 @@ import com.gardator.mozart.managers.navigation.utils.IFragmentContainer
 @Composable
 fun HostingChildView(id: String) {
     val environmentContainer = localEnvironment()
-    environmentContainer.viewProvider(id)
-        ?.or(@Composable { throw IllegalStateException("No view provider found for $id") })?.invoke()
+    environmentContainer.getViewProvider(id)
+        ?.orDefault(@Composable { throw IllegalStateException("No view provider found for $id") })?.invoke()
 }
 
 /**
@@ -35,13 +35,14 @@ fun <S : ViewState, A : ViewAction> HostingChildView(
 ) {
     val environmentContainer = localEnvironment()
 
-    val observableState = environmentContainer.observableViewState<S>(id)
+    @Suppress("UNCHECKED_CAST")
+    val observableState = environmentContainer.getViewState(id) as LiveData<S>?
     if (observableState == null) {
         val context = LocalContext.current
         throw IllegalStateException("No observable view state found for $id in $context")
     }
 
-    val dispatcher = environmentContainer.dispatcher<A>(id)
+    val dispatcher = environmentContainer.getDispatcher(id)
     if(dispatcher == null) {
         val context = LocalContext.current
         throw IllegalStateException("No dispatcher found for $id in $context")

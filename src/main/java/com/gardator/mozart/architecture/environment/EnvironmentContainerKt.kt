@@ -1,7 +1,6 @@
 package com.gardator.mozart.architecture.environment
 
 import com.gardator.foundation.logger.Log
-import com.gardator.foundation.logger.reportFailure
 import com.gardator.mozart.architecture.MozartFragment
 import com.gardator.mozart.managers.navigation.extensions.isMain
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
@@ -29,9 +28,9 @@ fun INavigationIntent.putEnvironmentValue(id: String, value: Any): INavigationIn
 /**
  * Uses a fixed id. lazyProperty below recomputes the id on every access instead.
  */
-fun property(id: String) = EnvironmentProperty<EnvironmentProvider, Any?>({ id })
+fun <T> property(id: String) = EnvironmentProperty<EnvironmentProvider, T>({ id })
 
-fun lazyProperty(id: () -> String) = EnvironmentProperty<EnvironmentProvider, Any?>(id)
+fun <T> lazyProperty(id: () -> String) = EnvironmentProperty<EnvironmentProvider, T>(id)
 
 /**
  * Null data finishes the activity, except when it is already finishing or is the main activity.
@@ -39,11 +38,11 @@ fun lazyProperty(id: () -> String) = EnvironmentProperty<EnvironmentProvider, An
  */
 fun MozartFragment.checkFragmentData(data: Any?) {
     if (data == null && (activity?.isFinishing == false)) {
-        if (activity != null && activity?.isMain() == true) {
+        if (activity != null && activity?.isMain == true) {
             Log.info(LogTag, "Assertion in $this failed. However, fragment is part of a TabActivity and will be replaced by proper instance. No action needed")
         } else {
             Log.warning(LogTag, "Assertion in $this failed. Killing activity $activity because fragment state is wrong. This might indicate a bug")
-            Log.reportFailure(LogTag)
+            Log.error(LogTag, "Assertion in $this failed")
             activity?.finish()
         }
     }

@@ -12,7 +12,7 @@ class EnvironmentProperty<in Owner: EnvironmentProvider, T: Any?>(private val id
     private var cachedId: String? = null
     private var cachedValue: T? = null
 
-    operator fun getValue(thisRef: EnvironmentProvider, property: KProperty<*>): T? {
+    operator fun getValue(thisRef: EnvironmentProvider, property: KProperty<*>): T {
         val id = idProvider()
         // A changed id means the cached value belongs to the old key. It is dropped so the new key
         // is read.
@@ -25,10 +25,10 @@ class EnvironmentProperty<in Owner: EnvironmentProvider, T: Any?>(private val id
         // A null result is never cached, so missing values are looked up on every read.
         return (cachedValue ?: (thisRef.environment[id] as? T).also {
             cachedValue = it
-        }) as T?
+        }) as T
     }
 
-    operator fun setValue(thisRef: EnvironmentProvider, property: KProperty<*>, value: T?) {
+    operator fun setValue(thisRef: EnvironmentProvider, property: KProperty<*>, value: T) {
         val id = idProvider()
         cachedValue = value
         cachedId = id

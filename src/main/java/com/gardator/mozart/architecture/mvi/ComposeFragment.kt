@@ -32,7 +32,7 @@ abstract class ComposeFragment<S : ViewState, A : ViewAction> :
         AppTheme {
             setupContent(
                 state = viewState,
-                onAction = ::dispatch
+                onAction = ::dispatchAction
             )
         }
     }

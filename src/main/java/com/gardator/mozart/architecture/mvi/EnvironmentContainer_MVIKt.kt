@@ -1,5 +1,6 @@
 package com.gardator.mozart.architecture.mvi
 
+import androidx.compose.runtime.Composable
 import androidx.lifecycle.LiveData
 import com.gardator.mozart.architecture.environment.EnvironmentContainer
 import com.gardator.mozart.architecture.environment.get
@@ -49,10 +50,11 @@ fun EnvironmentContainer.registerPresenter(id: String, presenter: BaseMVIPresent
 
 private fun viewProviderKey(id: String) = "vp[$id]"
 
-fun EnvironmentContainer.putViewProvider(id: String, viewProvider: (Any?, Any?) -> Any?) {
+fun EnvironmentContainer.putViewProvider(id: String, viewProvider: @Composable () -> Unit) {
     put(viewProviderKey(id), viewProvider)
 }
 
-fun EnvironmentContainer.getViewProvider(id: String): ((Any?, Any?) -> Any?)? {
-    return get(viewProviderKey(id)) as? ((Any?, Any?) -> Any?)
+fun EnvironmentContainer.getViewProvider(id: String): (@Composable () -> Unit)? {
+    @Suppress("UNCHECKED_CAST")
+    return get(viewProviderKey(id)) as? (@Composable () -> Unit)
 }

@@ -38,6 +38,6 @@ private fun rememberEnvironmentContainer(): EnvironmentContainer {
     return remember {
         // Only a context that is itself a FragmentActivity gets its activity container. A wrapper
         // around an activity fails the is-check and falls back to getDefault().
-        if (context is FragmentActivity) ActivityEnvironmentContainer.get(context) else getDefault()
+        if (context is FragmentActivity) ActivityEnvironmentContainer.from(context) else getDefault()
     }
 }

@@ -23,7 +23,7 @@ abstract class MVIFragment<S : ViewState, A : ViewAction> : MozartFragment {
      * ```
      *
      */
-    internal var presenter: BaseMVIPresenter<S, A>? by lazyProperty { "presenter[$fragmentUuid]" }
+    internal var presenter: BaseMVIPresenter<S, A>? by lazyProperty { "presenter[$fragmentUUID]" }
 
 
     private var attachedLifecycleOwner: LifecycleOwner? = null
@@ -96,9 +96,10 @@ abstract class MVIFragment<S : ViewState, A : ViewAction> : MozartFragment {
         // A presenter assigned before onCreate, such as by MVINavigationIntent, is kept. Only a
         // null one is looked up.
         if (presenter == null) {
-            presenter = getPresenter(environment, id)
+            @Suppress("UNCHECKED_CAST")
+            presenter = environment.getPresenter(id) as? BaseMVIPresenter<S, A>
         }
-        checkFragmentData(this, presenter)
+        checkFragmentData(presenter)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -9,7 +9,7 @@ abstract class MVIMiddleware<V : ViewState, A : ViewAction, R : ActionResult> {
      * Middleware's main entry point, receives a [ViewAction] together with the presenter handling it.
      */
     open fun onAction(
-        action: ViewAction, presenter: MVIPresenter<*, *>
+        action: A, presenter: MVIPresenter<V, A, R>
     ) {
 
     }
@@ -18,7 +18,7 @@ abstract class MVIMiddleware<V : ViewState, A : ViewAction, R : ActionResult> {
      * Middleware's secondary entry point, receives an [ActionResult] together with the presenter handling it.
      */
     open fun onActionResult(
-        result: ActionResult, presenter: MVIPresenter<*, *>
+        result: R, presenter: MVIPresenter<V, A, R>
     ) {
 
     }

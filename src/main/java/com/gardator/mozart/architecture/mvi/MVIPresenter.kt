@@ -14,24 +14,26 @@ abstract class MVIPresenter<S: ViewState, A: ViewAction, R: ActionResult>(
     /**
      * Middlewares run in the order they were added.
      */
-    val middlewares = mutableListOf<MVIMiddleware>()
+    val middlewares = mutableListOf<MVIMiddleware<S, A, R>>()
 
-    override fun dispatch(action: ViewAction) {
+    override fun dispatch(action: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        action as A
         middlewares.forEach { it.onAction(action, this) }
 
         // Middlewares see the action before performAction. Each result is handled in a task
         // scheduled with background = false, where middlewares see it before reduce builds the
         // next state from currentState.
         performAction(action) { result ->
-            Executor.schedule(background = false) {
+            Executor.schedule(inBackground = false) {
                 middlewares.forEach { it.onActionResult(result, this) }
-                liveState.value = reduce(currentState, result)
+                liveState.setValue(reduce(requireValue, result))
             }
         }
     }
 
-    abstract fun performAction(action: ViewAction, results: (ActionResult) -> Unit)
+    abstract fun performAction(action: A, results: (R) -> Unit)
 
-    abstract fun reduce(currentViewState: S, result: ActionResult): S
+    abstract fun reduce(currentViewState: S, result: R): S
 
 }

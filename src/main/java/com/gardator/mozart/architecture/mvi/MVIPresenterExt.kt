@@ -3,7 +3,7 @@
 package com.gardator.mozart.architecture.mvi
 
 fun <S: ViewState, A: ViewAction, R: ActionResult> MVIPresenter<S, A, R>.addMiddleware(
-    middleware: MVIMiddleware
+    middleware: MVIMiddleware<S, A, R>
 ) = apply {
     middlewares += middleware
 }
@@ -14,7 +14,7 @@ fun <S: ViewState, A: ViewAction, R: ActionResult> MVIPresenter<S, A, R>.addMidd
  */
 fun <S: ViewState, A: ViewAction, R: ActionResult,T> MVIPresenter<S, A, R>.addMiddlewareFor(
     dependency: T?,
-    middleware: (T)-> MVIMiddleware
+    middleware: (T)-> MVIMiddleware<S, A, R>
 ) = apply {
     if (dependency != null) {
         middlewares += middleware(dependency)

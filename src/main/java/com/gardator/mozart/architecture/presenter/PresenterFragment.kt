@@ -8,7 +8,7 @@ import com.gardator.mozart.architecture.environment.lazyProperty
 
 open class PresenterFragment<T: IPresenter<*>>: MozartFragment {
 	// PRIVATE PROPERTIES
-	private val presenterProperty = lazyProperty { "presenter[${getFragmentUuid()}]" }
+	private val presenterProperty = lazyProperty<IPresenter<*>?> { "presenter[$fragmentUUID]" }
 	/**
 	 * The key includes getFragmentUuid(), so each fragment instance gets its own entry.
 	 */
@@ -39,7 +39,7 @@ open class PresenterFragment<T: IPresenter<*>>: MozartFragment {
 		if (!hasPresenter()) {
 			_presenter = environment.findPresenter(id)
 		}
-		checkFragmentData(this, _presenter)
+		checkFragmentData(_presenter)
 	}
 
 	override fun onResume() {

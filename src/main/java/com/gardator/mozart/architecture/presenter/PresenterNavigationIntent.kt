@@ -11,7 +11,7 @@ class PresenterNavigationIntent<P: IPresenter<*>, T: PresenterFragment<P>>(
 	override val fragment = fragment
 	override val navigationId = navigationId
 	override val animation: NavigationAnimation
-		get() = fragment.navigationAnimation
+		get() = fragment.getNavigationAnimation()
 	/**
 	 * Sets the presenter when the intent is built, so a later onCreate uses it instead of the
 	 * environment lookup.

@@ -7,7 +7,7 @@ import com.gardator.mozart.architecture.environment.lazyProperty
 import com.synedor.core.IView
 
 open class ViewModelFragment<T: ViewModel>: MozartFragment, IView {
-	private val viewModelProperty = lazyProperty { "viewModel[${getFragmentUuid()}]" }
+	private val viewModelProperty = lazyProperty<T> { "viewModel[$fragmentUUID]" }
 	/**
 	 * The key includes getFragmentUuid(), so each fragment instance has its own entry;
 	 * ViewModelNavigationIntent assigns it.
@@ -21,6 +21,6 @@ open class ViewModelFragment<T: ViewModel>: MozartFragment, IView {
 	// MOZART
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		checkFragmentData(this, viewModel)
+		checkFragmentData(viewModel)
 	}
 }

@@ -11,7 +11,7 @@ class ViewModelNavigationIntent<VM: ViewModel, T: ViewModelFragment<VM>>(
 	override val fragment = fragment
 	override val navigationId = navigationId
 	override val animation: NavigationAnimation
-		get() = fragment.navigationAnimation
+		get() = fragment.getNavigationAnimation()
 	/**
 	 * Assigns the view model while the intent is built, before the fragment is exposed for
 	 * navigation.

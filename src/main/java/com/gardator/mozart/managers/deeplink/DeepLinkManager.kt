@@ -48,7 +48,7 @@ class DeepLinkManager(
     private fun onNavigationReady(result: Boolean?) {
         if (result == true) {
             // Stored links are replayed 2 seconds after the tab bar reports ready.
-            Executor.runAfterDelay(2.0, false) {
+            Executor.schedule(2.0, false) {
                 retryAfterDelay()
             }
         }

@@ -19,8 +19,9 @@ fun ILocationManager.findOptimisticLocation(
 /**
  * Null when either coordinate is missing.
  */
-fun ILocationManager.formatDistanceFromLastLocation(coordinate: Coordinate?, distanceFormatter: IDistanceFormatter): String? =
-    this.lastLocation?.coordinate?.formatDistanceTo(coordinate ?: return null, false, distanceFormatter)
+fun ILocationManager.formatDistanceFromLastLocation(coordinate: Coordinate?, distanceFormatter: IDistanceFormatter): String? {
+    return this.lastLocation?.coordinate?.formatDistanceTo(coordinate ?: return null, false, distanceFormatter)
+}
 
 /**
  * Falls back to getCoordinate only when lastLocation gives none.

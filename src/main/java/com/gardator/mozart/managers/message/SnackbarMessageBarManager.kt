@@ -31,7 +31,7 @@ class SnackbarMessageBarManager(
 
     private fun showSnackbar(title: String?, message: String, cta: String?, messageType: MessageType, action: (() -> Unit)?) {
         // With no activity nothing is shown, yet the callers below still run haptic feedback.
-        val context = contextProvider.activity ?: return
+        val context = contextProvider.getActivity() ?: return
 
         val inflater = context.layoutInflater
         // Inflated without a parent because it is attached to the snackbar layout further down.
@@ -64,10 +64,10 @@ class SnackbarMessageBarManager(
         val snackbar = Snackbar.make(context.window.decorView.findViewById(android.R.id.content), "", Snackbar.LENGTH_LONG)
         // If this cast fails, snackView is never attached and the snackbar carries only its empty
         // text.
-        val snackbarLayout = snackbar.G() as? Snackbar.SnackbarLayout
+        val snackbarLayout = snackbar.view as? Snackbar.SnackbarLayout
         snackbarLayout?.addView(snackView, 0) // Add our custom view
 
-        snackbar.W()
+        snackbar.show()
 
         // Make the Snackbar's own background transparent
         val snackbarView = snackView.parent as? ViewGroup
@@ -134,7 +134,7 @@ class SnackbarMessageBarManager(
      */
     fun createFeedbackBehavior(): HapticFeedbackBehavior {
         return HapticFeedbackBehavior(
-            (contextProvider.activity as? FragmentActivity)?.supportFragmentManager?.z0()
+            (contextProvider.getActivity() as? FragmentActivity)?.supportFragmentManager?.primaryNavigationFragment
         )
     }
 }

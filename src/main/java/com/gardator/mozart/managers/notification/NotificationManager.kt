@@ -46,7 +46,7 @@ class NotificationManager(
         // Sync the push token whenever the login state changes
         loginState.observeSkippingFirst {
             syncPushToken()
-        }.disposedBy(disposal)
+        }.addTo(disposal)
         // Status is non-null from here on unless setStatus(null) is called.
         refreshStatus()
     }

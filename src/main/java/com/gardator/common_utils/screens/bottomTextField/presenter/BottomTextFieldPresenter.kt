@@ -24,7 +24,7 @@ class BottomTextFieldPresenter(
         showCloseIcon = showCloseIcon
     )
 ) {
-    override fun handleAction(
+    override fun performAction(
         action: BottomTextFieldViewAction,
         results: (BottomTextFieldActionResult) -> Unit
     ) {

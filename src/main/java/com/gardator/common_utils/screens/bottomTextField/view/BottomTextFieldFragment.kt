@@ -33,6 +33,5 @@ class BottomTextFieldFragment :
     /**
      * The screen enters and leaves as a floating bottom panel.
      */
-    override val navigationAnimation: NavigationAnimation
-        get() = NavigationAnimation.floatingBottom
+    override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.floatingBottom
 }

@@ -21,7 +21,7 @@ class TutorialCarouselNavigator(private val navigationId: String, private val na
     /**
      * Reacts to results rather than actions. Page and nextPage results are ignored here.
      */
-    override fun onActionResult(result: TutorialCarouselActionResult, presenter: MVIPresenter<*, *, *>) {
+    override fun onActionResult(result: TutorialCarouselActionResult, presenter: MVIPresenter<TutorialCarouselViewState, TutorialCarouselViewAction, TutorialCarouselActionResult>) {
         when (result) {
             is TutorialCarouselActionResult.close -> dismiss()
             else -> Unit

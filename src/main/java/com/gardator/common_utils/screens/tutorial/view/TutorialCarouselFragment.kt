@@ -21,8 +21,7 @@ class TutorialCarouselFragment : ComposeFragment<TutorialCarouselViewState, Tuto
     override val isBackEnabled: Boolean
         get() = false
 
-    override val navigationAnimation: NavigationAnimation
-        get() = NavigationAnimation.present
+    override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.present
 
 
     /**

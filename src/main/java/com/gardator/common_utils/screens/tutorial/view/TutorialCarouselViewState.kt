@@ -3,7 +3,7 @@ package com.gardator.common_utils.screens.tutorial.view
 import androidx.annotation.StringRes
 import com.gardator.mozart.architecture.mvi.ViewState
 
-internal data class TutorialCarouselViewState(
+data class TutorialCarouselViewState(
     @StringRes val title: Int,
     val pages: List<TutorialCarouselPage>,
     val currentPage: Int,

@@ -15,7 +15,7 @@ import com.gardator.common_utils.screens.userSuggestion.actions.UserSuggestionVi
 import com.gardator.common_utils.screens.userSuggestion.actions.UserSuggestionViewState
 import com.gardator.common_utils.screens.userSuggestion.model.UserSuggestionItem
 import com.gardator.common_utils.screens.userSuggestion.model.UserSuggestionItemType
-import com.gardator.foundation.promise.combine
+import com.gardator.foundation.promise.whenAll
 import com.gardator.foundation.promise.Promise
 import com.gardator.mozart.architecture.mvi.MVIPresenter
 import com.gardator.mozart.managers.contact.ContactManagerPermission
@@ -219,7 +219,7 @@ class UserSuggestionPresenter(private val peopleService: IPeopleServiceCache,
         val getSuggestedUsers =
             peopleService.fetchPeopleSuggestions(optionsUser, pagination, CachePolicy.cacheElseLoad)
 
-        combine(
+        whenAll(
             getSuggestedPlayers.thenReturn(emptyList()),
             getSuggestedUsers.thenReturn(emptyList())
         ).onFulfilled {

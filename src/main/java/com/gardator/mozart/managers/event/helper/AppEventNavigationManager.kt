@@ -28,9 +28,9 @@ internal class AppEventNavigationManager(
      * Lifecycle
      */
     init {
-        // Registers this instance at the ITabBarNavigationManager level so presentation callbacks
-        // reach it.
-        ITabBarNavigationManager.registerPresentationListener(this)
+        // Registers this instance as the ITabBarNavigationManager that tab taps reach, so tab
+        // changes are posted as events.
+        ITabBarNavigationManager.instance = this
         observe()
     }
 
@@ -44,7 +44,7 @@ internal class AppEventNavigationManager(
 
     // The first TabBarActivity among the navigation manager's activities, if any
     private fun tabBarActivity(): TabBarActivity? =
-        activities.mapNotNullCatching { it as? TabBarActivity }.firstOrNull()
+        activityStack.mapNotNullCatching { it as? TabBarActivity }.firstOrNull()
 
     /*************************************************
      * Navigation
@@ -74,7 +74,7 @@ internal class AppEventNavigationManager(
     override fun selectTab(item: TabItemConfig) {
         // Read before delegating so it still reflects the tab being left. Throws if selectedIndex
         // is outside tabItems.
-        val fromTabItemConfig = tabItems[selectedIndex]
+        val fromTabItemConfig = tabItems[selectedIndex()]
         navigationManager.selectTab(item)
 
         // After the switch, the current fragment belongs to the new tab and needs the listener.
@@ -86,7 +86,7 @@ internal class AppEventNavigationManager(
             MozartEvent.tabChange(
                 fromTabItem = fromTabItemConfig,
                 toTabItem = item,
-                badge = getTabItemTitle(item.tabId)
+                badge = getTabItemTitle(item.id)
             )
         )
     }
@@ -107,6 +107,6 @@ internal class AppEventNavigationManager(
         navigationManager.tabLiveData.observe {
             // Null values post nothing. The subscription lasts as long as disposal.
             it?.also { isReady -> appEventManager.post(MozartEvent.isAppReady(isReady)) }
-        }.disposedBy(disposal)
+        }.addTo(disposal)
     }
 }

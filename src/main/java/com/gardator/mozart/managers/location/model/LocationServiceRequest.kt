@@ -19,8 +19,8 @@ class LocationServiceRequest(
      */
     fun createLocationRequest() : LocationRequest {
         return LocationRequest.Builder(1000) // 1000 is interval in milliseconds
-            .k(false)
-            .b((timeout * 1000).toLong())
+            .setWaitForAccurateLocation(false)
+            .setDurationMillis((timeout * 1000).toLong())
             .build()
     }
 

@@ -3,7 +3,7 @@ package com.gardator.mozart.managers.navigation.intent
 import android.view.View
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
-import com.synedor.utils.Context
+import com.synedor.utils.getString
 
 /**
  * Mutable builder: each with call overwrites its field and returns this, so calls chain and the
@@ -53,7 +53,7 @@ class DialogIntent : IDialogIntent {
     fun withMessage(message: Int): DialogIntent {
         // Int overloads resolve a string resource through Context.getString, then delegate to the
         // String overload.
-        return withMessage(Context.getString(message))
+        return withMessage(getString(message))
     }
 
     fun withMessage(message: String?): DialogIntent {
@@ -65,7 +65,7 @@ class DialogIntent : IDialogIntent {
         title: Int,
         handler: (() -> Unit)? = null,
     ): DialogIntent {
-        return withPositiveAction(Context.getString(title), handler)
+        return withPositiveAction(getString(title), handler)
     }
 
     fun withPositiveAction(
@@ -81,7 +81,7 @@ class DialogIntent : IDialogIntent {
         title: Int,
         handler: (() -> Unit)? = null,
     ): DialogIntent {
-        return withAction(Context.getString(title), handler)
+        return withAction(getString(title), handler)
     }
 
     fun withAction(
@@ -98,7 +98,7 @@ class DialogIntent : IDialogIntent {
         title: Int,
         handler: (() -> Unit)? = null,
     ): DialogIntent {
-        return withNegativeAction(Context.getString(title), handler)
+        return withNegativeAction(getString(title), handler)
     }
 
     fun withNegativeAction(
@@ -118,7 +118,7 @@ class DialogIntent : IDialogIntent {
         title: Int,
         handler: (() -> Unit)?,
     ): DialogIntent {
-        return withNeutralAction(Context.getString(title), handler)
+        return withNeutralAction(getString(title), handler)
     }
 
     fun withNeutralAction(
@@ -140,7 +140,7 @@ class DialogIntent : IDialogIntent {
     }
 
     fun withTitle(title: Int): DialogIntent {
-        return withTitle(Context.getString(title))
+        return withTitle(getString(title))
     }
 
     fun withTitle(title: String?): DialogIntent {
@@ -179,7 +179,7 @@ class DialogIntent : IDialogIntent {
         title: Int,
         handler: (() -> Unit)?,
     ): DialogIntent {
-        return withExtraAction(Context.getString(title), handler)
+        return withExtraAction(getString(title), handler)
     }
 
     fun withExtraAction(

@@ -14,13 +14,13 @@ interface IDialogIntent {
     val extraAction: DialogAction?
     val title: String?
     val message: String?
-    @DrawableRes val image: Int?
+    @get:DrawableRes val image: Int?
     val imageUrl: String?
     val isCancelable: Boolean
     val onCancel: (() -> Unit)?
     val isDelayed: Boolean
     val delay: Double
     val customView: View?
-    @DrawableRes val iconTint: Int?
+    @get:DrawableRes val iconTint: Int?
     val topImage: Int?
 }

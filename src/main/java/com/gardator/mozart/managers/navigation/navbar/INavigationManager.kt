@@ -1,5 +1,6 @@
 package com.gardator.mozart.managers.navigation.navbar
 
+import android.app.Activity
 import com.gardator.foundation.model.IContextProvider
 import com.gardator.mozart.managers.navigation.animations.DialogAnimation
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
@@ -23,18 +24,29 @@ interface INavigationManager : IContextProvider {
     /**
      * Only intents created with a non-null navigationId can be matched by this id.
      */
-    fun dismiss(navigationId: String, animated: Boolean = true)
+    fun dismiss(navigationId: String, animated: Boolean = true) = dismissById(navigationId, animated)
+
+    fun dismissById(navigationId: String, animated: Boolean = true)
 
     /**
      * Unlike the dismiss methods, animated has no default here.
      */
     fun showAt(view: IView, intent: INavigationIntent, animated: Boolean)
 
-    fun dismissTo(navigationId: String, animated: Boolean = true)
+    fun dismissTo(navigationId: String, animated: Boolean = true) = dismissToId(navigationId, animated)
+
+    fun dismissToId(navigationId: String, animated: Boolean = true)
 
     fun reset()
 
     fun dismissTo(view: IView, animated: Boolean = true)
 
     val currentView: IView?
+
+    /**
+     * Index 0 is the top of the stack.
+     */
+    val activityStack: List<Activity>
+
+    fun getTopActivity(): Activity?
 }

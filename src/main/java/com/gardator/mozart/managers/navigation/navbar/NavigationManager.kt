@@ -35,8 +35,8 @@ import com.gardator.mozart.managers.navigation.utils.TransparentFragmentContaine
 import com.synedor.components.dialog.AlertDialog
 import com.synedor.components.dialog.AlertDialogAction
 import com.synedor.core.IView
-import com.synedor.extensions.getIntentExtras
-import com.synedor.extensions.setTransitionAnimation
+import com.synedor.extensions.intentExtras
+import com.synedor.extensions.transitionAnimation
 import com.synedor.transitions.TransitionAnimations
 
 /**
@@ -59,7 +59,16 @@ internal class NavigationManager(application: Application) : INavigationManager,
     /**
      * Gets the context of this navigation manager.
      */
-    override val context: Context = application
+    private val context: Context = application
+
+    override fun getContext(): Context = context
+
+    /**
+     * The top activity, as given by [getTopActivity].
+     */
+    override fun getActivity(): Activity = getTopActivity()!!
+
+    override fun getContextList(): List<Context> = activityStack
 
     /**
      * Set just before startActivity and cleared when the next activity is created without saved
@@ -173,12 +182,10 @@ internal class NavigationManager(application: Application) : INavigationManager,
             val promise = PendingPromise<Unit>().apply {
                 // addActivity or replaceActivity resolves this once a non-finishing main activity
                 // enters the stack. show then runs again and finds that activity on top.
-                this.then(
-                    onResolve = {
-                        Log.info("Mozart", "Showing delayed presentation of ${navigationIntent.fragment}")
-                        this@NavigationManager.show(navigationIntent, animation)
-                    }
-                )
+                this.onFulfilled {
+                    Log.info("Mozart", "Showing delayed presentation of ${navigationIntent.fragment}")
+                    this@NavigationManager.show(navigationIntent, animation)
+                }
             }
             // Update the pending promise.
             this.pendingPresentation = promise
@@ -218,14 +225,14 @@ internal class NavigationManager(application: Application) : INavigationManager,
         when (animation) {
             NavigationAnimation.floatingBottom -> {
                 intent.putExtra("layout_id", R.layout.bottom_sheet_fragment_container)
-                intent.setTransitionAnimation(TransitionAnimations.defaultTransition)
+                intent.transitionAnimation = TransitionAnimations.getDefaultTransition()
             }
-            NavigationAnimation.present, NavigationAnimation.transparent -> { intent.setTransitionAnimation(TransitionAnimations.presentTransition) }
+            NavigationAnimation.present, NavigationAnimation.transparent -> { intent.transitionAnimation = TransitionAnimations.getPresentTransition() }
             // Only modal gets the marker extra. No transition is set for it, so the default one
             // applies.
             NavigationAnimation.modal -> { intent.putExtra(this.modalExtraKey, true) }
-            NavigationAnimation.fade -> { intent.setTransitionAnimation(TransitionAnimations.defaultTransition) }
-            NavigationAnimation.none, NavigationAnimation.noneTransparent -> { intent.setTransitionAnimation(TransitionAnimations.noTransition) }
+            NavigationAnimation.fade -> { intent.transitionAnimation = TransitionAnimations.getDefaultTransition() }
+            NavigationAnimation.none, NavigationAnimation.noneTransparent -> { intent.transitionAnimation = TransitionAnimations.getNoTransition() }
             else -> {
             }
         }
@@ -274,7 +281,7 @@ internal class NavigationManager(application: Application) : INavigationManager,
     override fun reset() {
         // Finish the non-finishing activities of the stack.
         this.activityStack.filter { !it.isFinishing }.dropLast().forEach { activity ->
-            activity.intent.setTransitionAnimation(TransitionAnimations.noTransition)
+            activity.intent.transitionAnimation = TransitionAnimations.getNoTransition()
             activity.finish()
             // Remove the activity from the stack.
             this.removeActivity(activity)
@@ -320,11 +327,11 @@ internal class NavigationManager(application: Application) : INavigationManager,
                         // Only the top activity keeps an animated exit, and a bottom sheet is
                         // hidden rather than cut off. Every activity beneath it gets noTransition,
                         // so the user sees a single dismissal.
-                        activity.getSheetBehavior()?.state = BottomSheetBehavior.STATE_HIDDEN
+                        activity.sheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
                     }
                 } else {
                     // Create a no transition effect.
-                    activity.intent?.setTransitionAnimation(TransitionAnimations.noTransition)
+                    activity.intent?.transitionAnimation = TransitionAnimations.getNoTransition()
                 }
 
                 // Finish the activity.
@@ -345,7 +352,7 @@ internal class NavigationManager(application: Application) : INavigationManager,
         activitiesToFinish.forEach { activity ->
             if (!activity.isFinishing) {
                 // Create a no transition effect.
-                activity.intent.setTransitionAnimation(TransitionAnimations.noTransition)
+                activity.intent.transitionAnimation = TransitionAnimations.getNoTransition()
 
                 // Finish the activity.
                 activity.finish()
@@ -372,7 +379,7 @@ internal class NavigationManager(application: Application) : INavigationManager,
             // that is not a Fragment yields null, so the dismiss calls do nothing.
             index = this.activityStack.indexOfOrNull(view.activity)
             if (index == null) {
-                (view as? MozartFragment)?.fragmentUuid?.let { fragmentUuid ->
+                (view as? MozartFragment)?.fragmentUUID?.let { fragmentUuid ->
                     index = this.activityStack.findFirstIndexInList { activity -> this.hasFragmentUuid(fragmentUuid, activity) }
                 }
             }
@@ -400,7 +407,7 @@ internal class NavigationManager(application: Application) : INavigationManager,
     private fun hasFragmentUuid(fragmentUuid: String, activity: Activity): Boolean {
         // Only a container's top fragment is compared, so a fragment deeper in that container is
         // not matched.
-        return ((activity as? IFragmentContainer)?.topFragment as? MozartFragment)?.fragmentUuid == fragmentUuid
+        return ((activity as? IFragmentContainer)?.topFragment as? MozartFragment)?.fragmentUUID == fragmentUuid
     }
 
     /**
@@ -461,7 +468,7 @@ internal class NavigationManager(application: Application) : INavigationManager,
         // When the activity is recovered, find the activity and replace it with the new one.
 
         // 1. Using the navigation id.
-        val savedNavigationId = savedInstanceState.getIntentExtras()?.navigationId
+        val savedNavigationId = savedInstanceState.intentExtras?.navigationId
         // A recreated activity replaces the stale instance in place, so its position in the stack
         // is kept. This path never clears pendingIntent.
         var replacementIndex = savedNavigationId?.let { navigationId ->
@@ -593,7 +600,7 @@ internal class NavigationManager(application: Application) : INavigationManager,
         // Perform the presentation animation.
         if (animated) {
             // Push the intent first.
-            this.show(intent = intent, animation = NavigationAnimation.push)
+            this.show(navigationIntent = intent, animation = NavigationAnimation.push)
             // Then finish activities (to ensure the push animation).
             Handler(Looper.getMainLooper()).postDelayed({ onCompletion() }, 300L)
         } else {
@@ -610,7 +617,7 @@ internal class NavigationManager(application: Application) : INavigationManager,
             }
 
             // Perform the navigation without any animation.
-            this.show(intent = intent, animation = desiredAnimation)
+            this.show(navigationIntent = intent, animation = desiredAnimation)
         }
     }
 
@@ -708,7 +715,7 @@ internal class NavigationManager(application: Application) : INavigationManager,
         if (!intent.isDelayed) return
 
         // Dismiss the alert after the given delay
-        Executor.delay(intent.delay, false) {
+        Executor.schedule(intent.delay, false) {
             alert.dismiss()
         }
     }
@@ -732,7 +739,7 @@ internal class NavigationManager(application: Application) : INavigationManager,
             action()
         } else {
             // Schedule to check conditions in a few milliseconds
-            Executor.delay(0.1, false) { whenCondition(condition, timeout = timeout - 0.1, action = action) }
+            Executor.schedule(0.1, false) { whenCondition(condition, timeout = timeout - 0.1, action = action) }
         }
     }
 

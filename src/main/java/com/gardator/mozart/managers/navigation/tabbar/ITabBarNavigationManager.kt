@@ -5,15 +5,18 @@ import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 
 interface ITabBarNavigationManager : INavigationManager {
 
-    fun setTabItems(tabItems: List<Any>, selected: TabItemConfig?)
+    fun setTabItems(tabItems: List<TabItemConfig>, selected: TabItemConfig?)
 
-    fun getTabItems(): List<Any>
+    val tabItems: List<TabItemConfig>
 
     fun selectTab(item: TabItemConfig)
 
-    val tabLiveData: LiveData<Any>?
+    /**
+     * True once the tabs are set and the current tab is shown.
+     */
+    val tabLiveData: LiveData<Boolean>
 
-    val selectedIndex: Int
+    fun selectedIndex(): Int
 
     fun getTabItemTitle(tabItemId: String): String?
 

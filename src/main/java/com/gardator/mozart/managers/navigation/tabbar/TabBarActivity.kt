@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
-import com.gardator.foundation.extension.nullIfEmpty
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.logger.Log
 import com.gardator.mozart.architecture.environment.ActivityEnvironmentContainer
 import com.gardator.mozart.architecture.environment.findScrollEvents
@@ -21,7 +21,7 @@ import com.gardator.mozart.managers.navigation.utils.IFragmentContainer
 import com.synedor.R
 import com.synedor.behavior.media.HapticFeedbackBehavior
 import com.synedor.core.GardatorFragment
-import com.synedor.extensions.childViews
+import com.synedor.extensions.getChildViews
 import com.synedor.extensions.dpToPx
 import com.synedor.extensions.removeFromParent
 import com.synedor.extensions.setHidden
@@ -72,8 +72,8 @@ open class TabBarActivity : SyneDorActivity(), IFragmentContainer, ScrollEventsO
                     // state_selected. Clearing the tint list affects the whole bar, so the
                     // drawables keep their own colours.
                     menuItem?.icon = StateListDrawable().apply {
-                        addState(intArrayOf(android.R.attr.state_selected), Context.getDrawable(selectedIcon))
-                        addState(intArrayOf(), Context.getDrawable(item.icon))
+                        addState(intArrayOf(android.R.attr.state_selected), Context.getDrawableCompat(selectedIcon))
+                        addState(intArrayOf(), Context.getDrawableCompat(item.icon))
                     }
                     binding?.bottomNavigationView?.itemIconTintList = null
                 } else {
@@ -95,7 +95,7 @@ open class TabBarActivity : SyneDorActivity(), IFragmentContainer, ScrollEventsO
 
         badge.setBadgeText(text ?: "")
         // Null or empty text hides the badge but keeps it attached for later reuse.
-        badge.setHidden(text?.nullIfEmpty() == null)
+        badge.setHidden(text?.getNonEmpty() == null)
         return true
     }
 
@@ -113,9 +113,9 @@ open class TabBarActivity : SyneDorActivity(), IFragmentContainer, ScrollEventsO
             this.selectedIndex = 0
             pendingFragment = null
             currentFragment?.let {
-                supportFragmentManager.n()
-                    .s(it)
-                    .m()
+                supportFragmentManager.beginTransaction()
+                    .remove(it)
+                    .commitNowAllowingStateLoss()
             }
             currentFragment = null
         } else {
@@ -142,7 +142,7 @@ open class TabBarActivity : SyneDorActivity(), IFragmentContainer, ScrollEventsO
 
     private fun getBottomNavigationItem(position: Int): BottomNavigationItemView? {
         val bottomNavigationMenuView = bottomNavigationView?.let { bottomNavigationView ->
-            bottomNavigationView.childViews.firstOrNull { it is BottomNavigationMenuView } as? BottomNavigationMenuView
+            bottomNavigationView.getChildViews().firstOrNull { it is BottomNavigationMenuView } as? BottomNavigationMenuView
         }
 
         // get throws for an out-of-range position, which is treated here as no item.
@@ -176,7 +176,7 @@ open class TabBarActivity : SyneDorActivity(), IFragmentContainer, ScrollEventsO
         }
     }
 
-    override fun getTopFragment(): Fragment? = currentFragment
+    override val topFragment: Fragment? get() = currentFragment
 
     /**
      * With no tab items this only stores the value, as happens during onCreate restore. getItem
@@ -213,9 +213,9 @@ open class TabBarActivity : SyneDorActivity(), IFragmentContainer, ScrollEventsO
         // currentFragment is already updated. If committing throws IllegalStateException, onResume
         // retries it through pendingFragment.
         try {
-            supportFragmentManager.n()
-                .t(com.gardator.mozart.R.id.fragmentContainer, fragment)
-                .j()
+            supportFragmentManager.beginTransaction()
+                .replace(com.gardator.mozart.R.id.fragmentContainer, fragment)
+                .commit()
             pendingFragment = null
         } catch (ex: IllegalStateException) {
             // Retried in onResume
@@ -246,7 +246,7 @@ open class TabBarActivity : SyneDorActivity(), IFragmentContainer, ScrollEventsO
                     // item.order is the tab index set in rebuildMenu. Returning false leaves the
                     // highlight to the manager's selectTab. Returning true lets the view check the
                     // item itself.
-                    val tabItem = manager.getTabItems()[item.order] as TabItemConfig
+                    val tabItem = manager.tabItems[item.order]
                     manager.selectTab(tabItem)
                     false
                 } else {
@@ -262,16 +262,16 @@ open class TabBarActivity : SyneDorActivity(), IFragmentContainer, ScrollEventsO
         super.onCreate(savedInstanceState)
 
         ActivityEnvironmentContainer.from(this).also {
-            val scrollEvents = findScrollEvents(it) ?: ScrollEvents()
+            val scrollEvents = it.findScrollEvents() ?: ScrollEvents()
             this.scrollEvents = scrollEvents
-            setScrollEvents(it, scrollEvents)
+            it.setScrollEvents(scrollEvents)
         }
 
         // false: only fragments of this manager are covered, not those of their child managers.
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
                 super.onFragmentViewCreated(fm, f, v, savedInstanceState)
-                (f as? GardatorFragment)?.hiddenFlag = true
+                (f as? GardatorFragment)?.isHiddenFlag = true
                 v.hideUnwantedView()
             }
         }, false)

@@ -33,7 +33,7 @@ internal class TabBarNavigationManager(application: Application,
      */
     private val intentCache = mutableMapOf<Int, INavigationIntent>()
     private val titleCache = mutableMapOf<String, String>()
-    override val tabsReady = ThreadMutableLiveData<Boolean>()
+    override val tabLiveData = ThreadMutableLiveData<Boolean>()
     /**
      * Once true, onActivityDestroyed keeps intentCache, so a recreated tab bar activity reuses the
      * cached tab intents.
@@ -43,9 +43,9 @@ internal class TabBarNavigationManager(application: Application,
     private var tabBarActivity: TabBarActivity? = null
 
     init {
-        tabsReady.setValue(false)
+        tabLiveData.setValue(false)
         application.registerActivityLifecycleCallbacks(this)
-        ITabBarNavigationManager.register(this)
+        ITabBarNavigationManager.instance = this
     }
 
     constructor(activity: TabBarActivity) : this(activity.application, NavigationManager(activity)) {
@@ -88,7 +88,7 @@ internal class TabBarNavigationManager(application: Application,
         refreshTabTitles()
         showCurrentTab()
         // Ready is signalled only after the current tab has been shown.
-        tabsReady.setValue(true)
+        tabLiveData.setValue(true)
     }
 
     override fun selectTab(item: TabItemConfig) {
@@ -96,7 +96,7 @@ internal class TabBarNavigationManager(application: Application,
             val activity = tabBarActivity ?: return
 
             // Finishes every other activity still open, so the chosen tab ends up on top.
-            activities
+            activityStack
                     .filter { it !is TabBarActivity && !it.isFinishing }
                     .forEach {
                         it.finishAfterTransition()
@@ -132,7 +132,7 @@ internal class TabBarNavigationManager(application: Application,
         titleCache.clear()
         tabBarActivity?.setTabItems(tabItems)
         navigationManager.reset()
-        tabsReady.setValue(false)
+        tabLiveData.setValue(false)
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {

@@ -1,7 +1,7 @@
 package com.gardator.mozart.managers.navigation.utils
 
 import android.content.Intent
-import com.gardator.mozart.managers.navigation.extensions.setNavigationId
+import com.gardator.mozart.managers.navigation.extensions.navigationId
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 import java.util.UUID
 
@@ -21,7 +21,7 @@ internal object ActivityIntentInjector {
         val navigationIntent = pendingIntents.remove(key) ?: throw IllegalStateException(
                 "NavigationIntent not found for activity")
         activity.intent.removeExtra("intentId")
-        activity.setNavigationId(navigationIntent.navigationId)
+        activity.navigationId = navigationIntent.navigationId
         activity.showFragment(navigationIntent.fragment)
     }
 

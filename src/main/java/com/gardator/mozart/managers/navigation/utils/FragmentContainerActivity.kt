@@ -25,7 +25,7 @@ internal open class FragmentContainerActivity : SyneDorActivity(), IFragmentCont
         // Only fragments that are both Scrollable and EnvironmentProvider receive this activity's
         // scrollEvents.
         toTuple2(fragment as? Scrollable, fragment as? EnvironmentProvider)?.let {
-            it.second.requireEnvironment().setScrollEvents(scrollEvents)
+            it.second.environment.setScrollEvents(scrollEvents)
         }
 
         supportFragmentManager.beginTransaction()
@@ -35,7 +35,7 @@ internal open class FragmentContainerActivity : SyneDorActivity(), IFragmentCont
 
     override val topFragment: Fragment?
         get() = supportFragmentManager.findFragmentByTag("topFragment")
-            ?: supportFragmentManager.fragments.first()
+            ?: supportFragmentManager.fragments.firstOrNull()
 
     private var environmentContainer: ActivityEnvironmentContainer? = null
     override var scrollEvents: ScrollEvents = ScrollEvents()
