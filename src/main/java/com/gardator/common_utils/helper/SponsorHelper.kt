@@ -1,5 +1,6 @@
 package com.gardator.common_utils.helper
 
+import com.synedor.utils.getString
 import com.gardator.foundation.extension.getNonEmpty
 import com.synedor.R
 import com.synedor.utils.Context
@@ -28,13 +29,13 @@ object SponsorHelper {
     }
     fun getOnboardingLoadingSponsorTitle(): String? {
         return when (getCountryCode() ?: return null) {
-            "ES" -> Context.getString(com.gardator.common_utils.R.string.onboarding_loading_sponsor_bmw_title)
+            "ES" -> getString(com.gardator.common_utils.R.string.onboarding_loading_sponsor_bmw_title)
             else -> null
         }
     }
     fun getOnboardingLoadingSponsorMessage(): String? {
         return when (getCountryCode() ?: return null) {
-            "ES" -> Context.getString(com.gardator.common_utils.R.string.onboarding_loading_sponsor_bmw_message)
+            "ES" -> getString(com.gardator.common_utils.R.string.onboarding_loading_sponsor_bmw_message)
             else -> null
         }
     }
@@ -42,15 +43,15 @@ object SponsorHelper {
         // Unlike the other getters, an unknown country still gets the default video URL instead of
         // null.
         return when (getCountryCode()) {
-            null -> Context.getString(com.gardator.common_utils.R.string.onboarding_auth_default_video_url)
-            "ES" -> Context.getString(com.gardator.common_utils.R.string.onboarding_auth_sponsored_bmw_video_url)
-            "IT" -> Context.getString(com.gardator.common_utils.R.string.onboarding_auth_sponsored_new_mini_video_url)
-            else -> Context.getString(com.gardator.common_utils.R.string.onboarding_auth_default_video_url)
+            null -> getString(com.gardator.common_utils.R.string.onboarding_auth_default_video_url)
+            "ES" -> getString(com.gardator.common_utils.R.string.onboarding_auth_sponsored_bmw_video_url)
+            "IT" -> getString(com.gardator.common_utils.R.string.onboarding_auth_sponsored_new_mini_video_url)
+            else -> getString(com.gardator.common_utils.R.string.onboarding_auth_default_video_url)
         }
     }
     fun getRankingSubtitle(): String? {
         return when (getCountryCode() ?: return null) {
-            "ES" -> Context.getString(com.gardator.common_utils.R.string.ranking_sponsor_bmw_subtitle).getNonEmpty()
+            "ES" -> getString(com.gardator.common_utils.R.string.ranking_sponsor_bmw_subtitle).getNonEmpty()
             else -> null
         }
     }
@@ -63,7 +64,7 @@ object SponsorHelper {
     fun getCheckoutLoadingSponsorTitle(): String? {
         // This reuses the onboarding title string, so checkout and onboarding show the same title.
         return when (getCountryCode() ?: return null) {
-            "ES" -> Context.getString(com.gardator.common_utils.R.string.onboarding_loading_sponsor_bmw_title)
+            "ES" -> getString(com.gardator.common_utils.R.string.onboarding_loading_sponsor_bmw_title)
             else -> null
         }
     }

@@ -95,7 +95,7 @@ class AppShareManager(
                 return "\uD83C\uDFAF ${parts.joinToString(" - ")}"
             }
         }
-        return "\uD83C\uDFAF ${Context.getString(R.string.z2)}"
+        return "\uD83C\uDFAF ${getString(R.string.z2)}"
     }
 
     /**
@@ -134,8 +134,8 @@ class AppShareManager(
                 lesson.startDate.minutesUntil(lesson.endDate).toString(),
                 lesson.level,
                 lesson.gender.toGenderLabel(),
-                Context.getString(R.string.s),
-                Context.getString(R.string.r),
+                getString(R.string.s),
+                getString(R.string.r),
                 lessonLink,
             ),
             type = "Lesson",
@@ -163,7 +163,7 @@ class AppShareManager(
                 match.sportId.value,
                 match.startDate.formatDayAndMonth(tenant?.address?.timeZone),
                 match.startDate.formatTime(tenant?.address?.timeZone),
-                "${match.startDate.minutesUntil(match.endDate)}${Context.getString(R.string.V0)}",
+                "${match.startDate.minutesUntil(match.endDate)}${getString(R.string.V0)}",
                 match.location ?: tenant?.name.orEmpty(),
                 match.resourceName.orEmpty(),
                 tenant?.address?.fullAddress().orEmpty(),
@@ -177,7 +177,7 @@ class AppShareManager(
     override fun sharePlayerActivity(event: PlayerActivity) {
         val link = withShareUtmParams(AppLink.Module.PlayerActivity.playerActivityLink(event.id))
         val shareText = event.describeDetails() + "\n\n" +
-                Context.getString(R.string.s) + "\n" + link
+                getString(R.string.s) + "\n" + link
         shareAndLog(shareText, "Player Activity", event)
     }
 
@@ -199,8 +199,8 @@ class AppShareManager(
                 start.minutesUntil(end).toString(),
                 course?.levelRestrictionText().orEmpty(),
                 course?.restrictionsConfiguration?.gender?.toGenderLabel().orEmpty(),
-                Context.getString(R.string.s),
-                Context.getString(R.string.r),
+                getString(R.string.s),
+                getString(R.string.r),
                 link,
             ),
             type = "Academy Class",
@@ -260,7 +260,7 @@ class AppShareManager(
         )
         val matchDate = match.startDate.formatWithPattern("EEEE dd", tenant?.address?.timeZone) + ", " +
                 match.startDate.formatTime(tenant?.address?.timeZone) +
-                " (${match.startDate.minutesUntil(match.endDate)}${Context.getString(R.string.V0)})"
+                " (${match.startDate.minutesUntil(match.endDate)}${getString(R.string.V0)})"
 
         val allTeams = match.teams.joinToString("\n") { team ->
             val players = team.players.map { player ->
@@ -293,10 +293,10 @@ class AppShareManager(
             // The level line is skipped when there is no range or the range is "-". When the range
             // equals R.string.H1 it is shown without the R.string.t1 prefix.
             if (levelRange != null && levelRange != "-") {
-                if (levelRange == Context.getString(R.string.H1)) {
+                if (levelRange == getString(R.string.H1)) {
                     append(" \uD83D\uDCCA $levelRange\n")
                 } else {
-                    append(" \uD83D\uDCCA ${Context.getString(R.string.t1)} $levelRange\n")
+                    append(" \uD83D\uDCCA ${getString(R.string.t1)} $levelRange\n")
                 }
             }
             val gender = match.gender
@@ -322,7 +322,7 @@ class AppShareManager(
         val link = AppLink.Module.Social.OpenByActivity.socialActivityLink(activity)?.let { withShareUtmParams(it) }
         val shareText = when (val content = activity.content) {
             is SocialActivityContent.match -> {
-                val header = Context.getString(R.string.y2) + "\n" + activity.text + "\n\n"
+                val header = getString(R.string.y2) + "\n" + activity.text + "\n\n"
 
                 // region Scores/Results
                 val match = content.match
@@ -378,7 +378,7 @@ class AppShareManager(
                     val startDate = match.startDate
                     val tenant = match.tenant
                     val startString = "${startDate.formatWithPattern("MMM dd", tenant?.address?.timeZone)}, ${startDate.formatTime(tenant?.address?.timeZone)}"
-                    val duration = "(${startDate.minutesUntil(match.endDate)}${Context.getString(R.string.V0)})"
+                    val duration = "(${startDate.minutesUntil(match.endDate)}${getString(R.string.V0)})"
                     val dateText = "$startString $duration"
                     append("\uD83D\uDCC5 $dateText").append("\n")
                     // The location line is added only when a tenant exists. The city is appended
@@ -424,8 +424,8 @@ class AppShareManager(
                 tournament.startDate.minutesUntil(tournament.endDate).toString(),
                 tournament.levelRangeDescription().orEmpty(),
                 tournament.registrationInfo.gender?.toGenderLabel().orEmpty(),
-                Context.getString(R.string.s),
-                Context.getString(R.string.r),
+                getString(R.string.s),
+                getString(R.string.r),
                 link,
             ),
             type = "Tournament",
@@ -446,14 +446,14 @@ class AppShareManager(
                 Context.getFormattedString(
                     R.string.m1,
                     sportName(league.sportId),
-                    if (league.registrationInfo.playersPerTeam < 2) Context.getString(R.string.q1) else Context.getString(R.string.p1)
+                    if (league.registrationInfo.playersPerTeam < 2) getString(R.string.q1) else getString(R.string.p1)
                 ),
                 league.startDate.formatDayAndMonth(league.tenant.address.timeZone),
                 league.startDate.weeksBetween(league.endDate).toString(),
                 league.getLevelDescription().orEmpty(),
                 league.registrationInfo.gender?.toGenderLabel().orEmpty(),
-                Context.getString(R.string.s),
-                Context.getString(R.string.r),
+                getString(R.string.s),
+                getString(R.string.r),
                 link,
             ),
             type = "League",

@@ -1,5 +1,6 @@
 package com.gardator.common_utils.manager
 
+import com.synedor.utils.getString
 import androidx.lifecycle.LiveData
 import com.dalsatia.model.tenant.BookingType
 import com.dalsatia.model.tenant.Tenant
@@ -40,7 +41,7 @@ internal class FavoriteManager(
         val context = navigationManager.context ?: com.synedor.utils.Context.getAppContext()
 
         return GardatorCheckbox(context).apply {
-            bind(title = com.synedor.utils.Context.string(R.string.A0), description = descriptionText)
+            bind(title = getString(R.string.A0), description = descriptionText)
             // Starts unchecked, so dismissing the dialog changes nothing unless the user ticks it.
             isSelected = false
         }
@@ -58,11 +59,11 @@ internal class FavoriteManager(
     }
 
     private fun showFavoriteDialog(tenant: Tenant, withRegister: Boolean) {
-        val checkbox = createFavoriteCheckbox(if (withRegister) com.synedor.utils.Context.string(R.string.z0) else null)
+        val checkbox = createFavoriteCheckbox(if (withRegister) getString(R.string.z0) else null)
         val intent = DialogIntent()
-                .withTitle(com.synedor.utils.Context.formattedString(R.string.B0, tenant.name))
+                .withTitle(com.synedor.utils.Context.getFormattedString(R.string.B0, tenant.name))
                 .withCustomView(checkbox)
-                .withNegativeAction(com.synedor.utils.Context.string(R.string.k0)) {
+                .withNegativeAction(getString(R.string.k0)) {
                     val selected = checkbox.isSelected
                     // An unticked box makes no service call.
                     if (!selected) return@withNegativeAction

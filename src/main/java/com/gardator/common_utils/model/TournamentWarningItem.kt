@@ -1,5 +1,6 @@
 package com.gardator.common_utils.model
 
+import com.synedor.utils.getString
 import com.synedor.R
 import com.synedor.utils.Context
 
@@ -18,11 +19,11 @@ sealed class TournamentWarningItem {
 
     val label: String
         get() = when (this) {
-            registered -> Context.getString(com.gardator.common_utils.R.string.g)
-            inProgress -> Context.getString(com.gardator.common_utils.R.string.f)
-            full -> Context.getString(com.gardator.common_utils.R.string.e)
-            registrationClosed -> Context.getString(com.gardator.common_utils.R.string.h)
-            registrationClosesToday -> Context.getString(com.gardator.common_utils.R.string.i)
+            registered -> getString(com.gardator.common_utils.R.string.g)
+            inProgress -> getString(com.gardator.common_utils.R.string.f)
+            full -> getString(com.gardator.common_utils.R.string.e)
+            registrationClosed -> getString(com.gardator.common_utils.R.string.h)
+            registrationClosesToday -> getString(com.gardator.common_utils.R.string.i)
             is remainingMaxPlayers -> Context.getFormattedString(com.gardator.common_utils.R.string.d, amount.toString())
         }
 

@@ -1,5 +1,6 @@
 package com.gardator.common_utils.remote_config
 
+import com.synedor.utils.getString
 import com.dalsatia.general.cache.Cache
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.general.storage.IKeyValueStorage
@@ -33,11 +34,11 @@ class RemoteConfigUI private constructor(
             }
             cache[experimentName] = json
             json
-        } ?: return Context.getString(resId())
+        } ?: return getString(resId())
 
-        val key = json.optString(resId.name) ?: return Context.getString(resId())
+        val key = json.optString(resId.name) ?: return getString(resId())
         // A missing or empty remote string falls back to the original resource.
-        return Context.getString(key)?.nonEmpty ?: Context.getString(resId())
+        return getString(key)?.nonEmpty ?: getString(resId())
     }
 
     companion object {

@@ -22,7 +22,7 @@ class CurrencyService(
         // ("es", "MX") gives "MXN".
         val parentLanguageCode = Locale.getDefault().language
         // Country from the address, else from the SIM card; else reverse-geocode the last known location
-        val countryCode = address?.countryCode ?: SimCard.countryCode(Context.current().androidContext())
+        val countryCode = address?.countryCode ?: SimCard.getSimCountryCode(Context.getAppContext())
         val lastLocation = locationManager.lastLocation
 
         val loader: Promise<Locale> = when {

@@ -1,5 +1,6 @@
 package com.gardator.common_utils.validators
 
+import com.synedor.utils.getString
 import com.gardator.common_utils.R
 import com.synedor.utils.Context
 
@@ -8,8 +9,8 @@ import com.synedor.utils.Context
  * constructed.
  */
 sealed class AddPartnerValidationException {
-    class LevelNotValid : Exception(Context.getString(R.string.o))
-    class GenderNotValid : Exception(Context.getString(R.string.n))
-    class AlreadyAdded : Exception(Context.getString(R.string.m))
-    class Unknown : Exception(Context.getString(R.string.p))
+    class LevelNotValid : Exception(getString(R.string.o))
+    class GenderNotValid : Exception(getString(R.string.n))
+    class AlreadyAdded : Exception(getString(R.string.m))
+    class Unknown : Exception(getString(R.string.p))
 }

@@ -1,11 +1,12 @@
 package com.gardator.common_utils.extension.anemone
 
+import com.synedor.utils.getString
 import com.dalsatia.model.activity.ActivityGender
 import com.gardator.common_utils.R
 import com.synedor.utils.Context
 
 val ActivityGender.genderLabel: String
-  get() = Context.getString(
+  get() = getString(
     when (this) {
       // The when is exhaustive, so a new ActivityGender value will not compile until it is mapped
       // here and below.
@@ -28,9 +29,9 @@ val ActivityGender.genderIconRes: Int
 
 val ActivityGender.genderDescription: String
   get() = when (this) {
-    ActivityGender.male -> Context.getString(R.string.D1)
-    ActivityGender.female -> Context.getString(R.string.B1)
-    ActivityGender.mixed -> Context.getString(R.string.F1)
+    ActivityGender.male -> getString(R.string.D1)
+    ActivityGender.female -> getString(R.string.B1)
+    ActivityGender.mixed -> getString(R.string.F1)
     // Unrestricted reuses its label string as the description.
-    ActivityGender.unrestricted -> Context.getString(R.string.J0)
+    ActivityGender.unrestricted -> getString(R.string.J0)
   }

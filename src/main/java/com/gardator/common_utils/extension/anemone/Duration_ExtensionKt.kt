@@ -1,11 +1,12 @@
 package com.gardator.common_utils.extension.anemone
 
+import com.synedor.utils.getString
 import com.dalsatia.model.generic.Duration
 import com.dalsatia.model.generic.convertToUnit
 import com.gardator.common_utils.R
 import com.synedor.utils.Context
 
-fun Duration.toUnitLabel(): String = Context.getString(
+fun Duration.toUnitLabel(): String = getString(
   when (this.unit) {
     // Only an amount of exactly 1 takes the singular label. Zero and other amounts take the plural
     // one.

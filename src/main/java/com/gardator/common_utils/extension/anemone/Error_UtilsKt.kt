@@ -1,5 +1,6 @@
 package com.gardator.common_utils.extension.anemone
 
+import com.synedor.utils.getString
 import com.dalsatia.general.exception.AnemoneException
 import com.gardator.common_utils.R
 import com.gardator.foundation.model.FoundationException
@@ -11,18 +12,18 @@ fun Exception.toErrorMessage(): String {
   // result is never null.
   return when (this) {
     is AnemoneException -> when (this) {
-      is AnemoneException.timeout -> Context.getString(R.string.P1)
+      is AnemoneException.timeout -> getString(R.string.P1)
       is AnemoneException.network -> this.serverMessage?.localizedMessage
-        ?: if (this.response.code == 500) Context.getString(R.string.h1)
-        else Context.getString(R.string.P1)
+        ?: if (this.response.code == 500) getString(R.string.h1)
+        else getString(R.string.P1)
 
-      is AnemoneException.generic -> this.error ?: Context.getString(R.string.g1)
-      else -> Context.getString(R.string.g1)
+      is AnemoneException.generic -> this.error ?: getString(R.string.g1)
+      else -> getString(R.string.g1)
     }
 
     is FoundationException -> when (this) {
-      is FoundationException.timeout -> Context.getString(R.string.P1)
-      else -> Context.getString(R.string.g1)
+      is FoundationException.timeout -> getString(R.string.P1)
+      else -> getString(R.string.g1)
     }
 
     else -> localizedMessage ?: javaClass.name

@@ -1,5 +1,6 @@
 package com.gardator.common_utils.extension.anemone
 
+import com.synedor.utils.getString
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchCompetitionMode
@@ -49,9 +50,9 @@ fun Match.locationName(): String = when (organization) {
  * A match without a competition mode has no description.
  */
 fun Match.matchConfigurationTypeDescription(): String? = when (competitionMode ?: return null) {
-    MatchCompetitionMode.automatic -> Context.getString(R.string.I1)
-    MatchCompetitionMode.competitive -> Context.getString(R.string.J1)
-    MatchCompetitionMode.friendly -> Context.getString(R.string.K1)
+    MatchCompetitionMode.automatic -> getString(R.string.I1)
+    MatchCompetitionMode.competitive -> getString(R.string.J1)
+    MatchCompetitionMode.friendly -> getString(R.string.K1)
 }
 
 /**
@@ -86,7 +87,7 @@ fun Match.formatLevelRange(maxLevelValue: BigDecimal?): String {
         minLevel != null && maxLevel != null -> when {
             // Si el partido es abierto y ningún usuario está inscrito, mostramos el valor especial
             maxLevelValue != null && isOpenLevelMatch(maxLevelValue) -> {
-                Context.getString(R.string.H1)
+                getString(R.string.H1)
             }
             // En otro caso, mostramos el rango normal
             minLevel == maxLevel -> "$minLevel"

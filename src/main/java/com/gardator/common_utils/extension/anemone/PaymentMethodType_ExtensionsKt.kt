@@ -1,5 +1,6 @@
 package com.gardator.common_utils.extension.anemone
 
+import com.synedor.utils.getString
 import com.dalsatia.model.payment.PaymentMethodType
 import com.gardator.common_utils.R
 import com.synedor.utils.Context
@@ -8,9 +9,9 @@ import com.synedor.utils.Context
  * No else branch, so a new PaymentMethodType fails to compile until it is mapped here.
  */
 fun PaymentMethodType.paymentMethodTypeLabel(): String? = when (this) {
-    PaymentMethodType.creditCard -> Context.getString(R.string.f2)
-    PaymentMethodType.cash -> Context.getString(R.string.e2)
-      PaymentMethodType.wallet -> Context.getString(R.string.g2)
+    PaymentMethodType.creditCard -> getString(R.string.f2)
+    PaymentMethodType.cash -> getString(R.string.e2)
+      PaymentMethodType.wallet -> getString(R.string.g2)
       // Only card, cash and wallet have a label; callers must handle null for the rest.
       PaymentMethodType.offer,
       PaymentMethodType.merchantWallet,

@@ -1,5 +1,6 @@
 package com.gardator.common_utils.extension.anemone
 
+import com.synedor.utils.getString
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.location.LocationType
@@ -55,9 +56,9 @@ fun PlayerActivity.countPlayers(): Int =
     players.size
 
 fun PlayerActivityGender.genderLabel(): String = when (this) {
-    PlayerActivityGender.unrestricted -> Context.getString(R.string.J0)
-    PlayerActivityGender.male -> Context.getString(R.string.H0)
-    PlayerActivityGender.female -> Context.getString(R.string.F0)
+    PlayerActivityGender.unrestricted -> getString(R.string.J0)
+    PlayerActivityGender.male -> getString(R.string.H0)
+    PlayerActivityGender.female -> getString(R.string.F0)
 }
 
 fun PlayerActivityGender.genderIconResource(): Int = when (this) {
@@ -142,7 +143,7 @@ fun PlayerActivity.describeDetails(): String {
     val endDate = formatDayAndMonth(this.endDate, locationInfo.address.timeZone)
     val startHour = formatTimeOfDay(this.startDate, locationInfo.address.timeZone)
     val endHour = formatTimeOfDay(this.endDate, locationInfo.address.timeZone)
-    val sport = Context.getString(sportId.displayNameResource())
+    val sport = getString(sportId.displayNameResource())
     val maxPlayers = this.registrationInfo.maxPlayers
 
     // Same choice as locationName(), but address types use describe() rather than fullAddress.

@@ -1,5 +1,6 @@
 package com.gardator.common_utils.extension.anemone
 
+import com.synedor.utils.getString
 import com.dalsatia.model.ranking.Ranking
 import com.dalsatia.model.ranking.RankingType
 import com.dalsatia.model.ranking.RankingUnit
@@ -9,8 +10,8 @@ import com.synedor.utils.Context
 
 val RankingUnit.abbreviationDescription: String
     get() = when (this) {
-        RankingUnit.points -> Context.getString(R.string.q2).lowercase()
-        RankingUnit.level -> Context.getString(R.string.r2)
+        RankingUnit.points -> getString(R.string.q2).lowercase()
+        RankingUnit.level -> getString(R.string.r2)
     }
 
 val Ranking.infoUrl: String
@@ -24,14 +25,14 @@ val Ranking.infoUrl: String
         if (localizedUrl.isNullOrEmpty()) {
             return when (unit) {
                 RankingUnit.points -> if (tenantId != null) {
-                    Context.getString(R.string.p2)
+                    getString(R.string.p2)
                 } else {
                     when (type) {
-                        RankingType.global -> Context.getString(R.string.m2)
-                        RankingType.periodic -> Context.getString(R.string.o2)
+                        RankingType.global -> getString(R.string.m2)
+                        RankingType.periodic -> getString(R.string.o2)
                     }
                 }
-                RankingUnit.level -> Context.getString(R.string.n2)
+                RankingUnit.level -> getString(R.string.n2)
             }
         } else {
             return localizedUrl

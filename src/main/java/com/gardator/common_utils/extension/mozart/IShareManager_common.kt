@@ -1,5 +1,6 @@
 package com.gardator.common_utils.extension.mozart
 
+import com.synedor.utils.getString
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.league.League
 import com.dalsatia.model.match.Match
@@ -34,7 +35,7 @@ fun IShareManager.share(match: Match, sport: String, level: String?) {
     val url = detailUrl(module = AppLink.Module.Match, item = match.id)
 
     // Match tenant name or tenant title
-    val tenantTitle = Context.getString(
+    val tenantTitle = Context.getFormattedString(
             R.string.match_detail_public_share_tenant_title,
             match.tenant?.name ?: match.location ?: "")
 
@@ -42,7 +43,7 @@ fun IShareManager.share(match: Match, sport: String, level: String?) {
     val startTime = match.startDate.formattedDate(pattern = "EEEE dd", timezone = match.tenant?.address?.timeZone) +
             ", " + match.startDate.formattedTime(match.tenant?.address?.timeZone) +
             " (${match.startDate.minutesUntil(match.endDate)}" +
-            Context.getString(R.string.general_time_minute_suffix) + ")"
+            getString(R.string.general_time_minute_suffix) + ")"
 
     // Match player list, with placeholders for the missing players
     val playersString = match.teams.map { team ->
@@ -75,10 +76,10 @@ fun IShareManager.share(match: Match, sport: String, level: String?) {
     if (level != null && level != "-") {
         // "-" means no level. The text equal to the "first player sets level" string is shown
         // without the "Level" label in front.
-        shareText += if (level == Context.getString(R.string.match_list_first_player_set_level))
+        shareText += if (level == getString(R.string.match_list_first_player_set_level))
             " \uD83D\uDCCA $level\n"
         else
-            " \uD83D\uDCCA ${Context.getString(R.string.match_detail_level)} $level\n"
+            " \uD83D\uDCCA ${getString(R.string.match_detail_level)} $level\n"
     }
 
     // Match gender
@@ -97,7 +98,7 @@ fun IShareManager.share(match: Match, sport: String, level: String?) {
 fun IShareManager.share(tenant: Tenant) {
     val shareTenantUrl = detailUrl(AppLink.Module.Tenant, tenant.id)
 
-    shareText(Context.getString(R.string.tenant_detail_share_text,
+    shareText(Context.getFormattedString(R.string.tenant_detail_share_text,
             tenant.name,
             shareTenantUrl)
     )
@@ -110,7 +111,7 @@ fun IShareManager.share(playerActivity: PlayerActivity) {
     val url = detailUrl(AppLink.Module.PlayerActivity, playerActivity.id)
 
     shareText(
-            "$shareText${Context.getString(R.string.app_name)}\n$url"
+            "$shareText${getString(R.string.app_name)}\n$url"
     )
 }
 
@@ -123,7 +124,7 @@ fun IShareManager.share(tournament: Tournament, sportName: String) {
     )
 
     shareText(
-            Context.getString(
+            Context.getFormattedString(
                     R.string.activity_detail_share,
                     tournament.name,
                     tournament.type.formattedDescription(sportName),
@@ -132,8 +133,8 @@ fun IShareManager.share(tournament: Tournament, sportName: String) {
                     tournament.startDate.minutesUntil(tournament.endDate).toString(),
                     tournament.getLevelDescription() ?: "",
                     tournament.registrationInfo.gender?.formattedDescription() ?: "",
-                    Context.getString(R.string.app_name),
-                    Context.getString(R.string.app_download_url),
+                    getString(R.string.app_name),
+                    getString(R.string.app_download_url),
                     tournament.id.description
             )
     )
@@ -144,15 +145,15 @@ fun IShareManager.share(league: League, sportName: String) {
     val date = league.startDate.formattedLongDate(
             timezone = league.tenant.address.timeZone
     )
-    val type = Context.getString(
+    val type = Context.getFormattedString(
             R.string.league_detail_share_activity_type,
             league.sportId.description,
-            Context.getString(if (league.registrationInfo.teamSize < 2) R.string.league_type_description_single else R.string.league_type_description_couples)
+            getString(if (league.registrationInfo.teamSize < 2) R.string.league_type_description_single else R.string.league_type_description_couples)
     )
 
 
     shareText(
-            Context.getString(
+            Context.getFormattedString(
                     R.string.league_detail_share_msg,
                     league.name,
                     type,
@@ -160,8 +161,8 @@ fun IShareManager.share(league: League, sportName: String) {
                     league.startDate.weeksBetween(league.endDate).toString(),
                     league.getLevelDescription() ?: "",
                     league.registrationInfo.gender?.formattedDescription() ?: "",
-                    Context.getString(R.string.app_name),
-                    Context.getString(R.string.app_download_url),
+                    getString(R.string.app_name),
+                    getString(R.string.app_download_url),
                     league.id.description
             )
     )
@@ -181,7 +182,7 @@ fun IShareManager.share(activity: SocialActivity) {
         is SocialActivityContent.match ->
             // Share content for reported match results
             run {
-                var matchResultSentence = "${Context.getString(R.string.social_share_post_match_results)}\n" +
+                var matchResultSentence = "${getString(R.string.social_share_post_match_results)}\n" +
                         "${activity.text}\n\n"
                 val matchData = content.match
                 // Any team count other than two makes this return from share itself, so nothing is
@@ -219,7 +220,7 @@ fun IShareManager.share(activity: SocialActivity) {
                     pattern = "MMM dd") + ", " +
                         matchData.startDate.formattedTime(matchData.tenant?.address?.timeZone) +
                         " (${matchData.startDate.minutesUntil(matchData.endDate)}" +
-                        Context.getString(R.string.general_time_minute_suffix) + ")"
+                        getString(R.string.general_time_minute_suffix) + ")"
 
                 // Without a tenant only the date line is added and the location line is left out.
                 matchResultSentence += if (matchData.tenant != null) "\uD83D\uDCC5 $matchText\n" +
@@ -247,7 +248,7 @@ fun IShareManager.share(profile: Id, userIsOwnerOfProfile: Boolean) {
             item = profile
     )
 
-    shareText(Context.getString(
+    shareText(Context.getFormattedString(
             if (userIsOwnerOfProfile) R.string.social_share_own_profile else
                 R.string.social_share_user_profile,
             shareProfileUrl)
@@ -269,7 +270,7 @@ private fun mapResults(results: List<MatchResult>, teamAId: String?, teamBId: St
             }
         }.joinToString(" - ")
     else
-        "\uD83C\uDFAF ${Context.getString(R.string.social_share_post_no_results_found)}"
+        "\uD83C\uDFAF ${getString(R.string.social_share_post_no_results_found)}"
 }
 
 private fun MatchPlayer.getWrappedName(): String? {

@@ -1,5 +1,6 @@
 package com.gardator.common_utils.helper.sponsor
 
+import com.synedor.utils.getString
 import com.gardator.common_utils.R
 import com.gardator.foundation.extension.orDefault
 import com.synedor.utils.Context
@@ -29,7 +30,7 @@ data class SponsorHelper(
         get() = activeCampaign?.title
 
     val label: String?
-        get() = activeCampaign?.label.orDefault(Context.getString(R.string.sponsor_label))
+        get() = activeCampaign?.label.orDefault(getString(R.string.sponsor_label))
 
     val width: Int
         get() = activeCampaign?.width.orDefault(0)

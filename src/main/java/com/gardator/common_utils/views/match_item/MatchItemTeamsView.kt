@@ -1,5 +1,6 @@
 package com.gardator.common_utils.views.match_item
 
+import com.synedor.utils.getString
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -124,7 +125,7 @@ private fun MatchItemPlayerView(
         }
         is MatchPlayerItem.emptyPlace -> {
             // A null description falls back to the localized empty-slot text.
-            emptyPlace = player.description ?: Context.getString(R.string.match_players_slot_empty)
+            emptyPlace = player.description ?: getString(R.string.match_players_slot_empty)
         }
     }
     // The branch depends only on name. An emptyPlace slot never sets it, so it gets the

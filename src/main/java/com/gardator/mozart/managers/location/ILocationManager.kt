@@ -46,7 +46,7 @@ interface ILocationManager {
         minAccuracy: Double = 500.0,
         maxAge: Double = 180.0,
         timeout: Double = 15.0
-    ): Promise<Any>
+    ): Promise<Location>
 
     /**
      * Forces the location manager to ask the system for the current location.

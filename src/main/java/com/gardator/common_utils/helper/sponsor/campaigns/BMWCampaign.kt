@@ -1,5 +1,6 @@
 package com.gardator.common_utils.helper.sponsor.campaigns
 
+import com.synedor.utils.getString
 import com.gardator.common_utils.helper.sponsor.CampaignRegion
 import com.gardator.common_utils.helper.sponsor.SponsorCampaign
 import com.gardator.foundation.extension.nullIfEmpty
@@ -30,16 +31,16 @@ data class BMWCampaign(
         get() = R.drawable.sponsor_image_spain
 
     override val title: String
-        get() = Context.getString(com.gardator.common_utils.R.string.sponsor_title_spain)
+        get() = getString(com.gardator.common_utils.R.string.sponsor_title_spain)
 
     override val subtitle: String
-        get() = Context.getString(com.gardator.common_utils.R.string.sponsor_subtitle_spain)
+        get() = getString(com.gardator.common_utils.R.string.sponsor_subtitle_spain)
 
     override val description: String
-        get() = Context.getString(com.gardator.common_utils.R.string.sponsor_title_spain)
+        get() = getString(com.gardator.common_utils.R.string.sponsor_title_spain)
 
     override val label: String
-        get() = Context.getString(com.gardator.common_utils.R.string.sponsor_label_spain)
+        get() = getString(com.gardator.common_utils.R.string.sponsor_label_spain)
 
     override val width: Int
         get() = 48
@@ -54,5 +55,5 @@ data class BMWCampaign(
      * An empty URL string becomes null, meaning no link.
      */
     override val url: String?
-        get() = Context.getString(com.gardator.common_utils.R.string.sponsor_url_spain).nullIfEmpty()
+        get() = getString(com.gardator.common_utils.R.string.sponsor_url_spain).nullIfEmpty()
 }

@@ -1,5 +1,6 @@
 package com.gardator.common_utils.helper.sponsor.campaigns
 
+import com.synedor.utils.getString
 import com.gardator.common_utils.R
 import com.gardator.common_utils.helper.sponsor.CampaignRegion
 import com.gardator.common_utils.helper.sponsor.SponsorCampaign
@@ -41,7 +42,7 @@ data class MiniCampaign(
         get() = null
 
     override val label: String
-        get() = Context.getString(R.string.sponsor_label_italy)
+        get() = getString(R.string.sponsor_label_italy)
 
     override val width: Int
         get() = 0

@@ -1,5 +1,6 @@
 package com.gardator.common_utils.helper.sponsor.campaigns
 
+import com.synedor.utils.getString
 import com.gardator.common_utils.helper.sponsor.CampaignRegion
 import com.gardator.common_utils.helper.sponsor.SponsorCampaign
 import com.gardator.foundation.extension.nullIfEmpty
@@ -30,19 +31,19 @@ data class OyshoCampaign(
         get() = "media/gardator_loading_ball.json"
 
     override val title: String
-        get() = Context.getString(com.gardator.common_utils.R.string.sponsor_title_mexico)
+        get() = getString(com.gardator.common_utils.R.string.sponsor_title_mexico)
 
     override val subtitle: String
-        get() = Context.getString(com.gardator.common_utils.R.string.sponsor_subtitle_mexico)
+        get() = getString(com.gardator.common_utils.R.string.sponsor_subtitle_mexico)
 
     override val description: String
-        get() = Context.getString(com.gardator.common_utils.R.string.sponsor_title_mexico)
+        get() = getString(com.gardator.common_utils.R.string.sponsor_title_mexico)
 
     /**
      * Same generic label the helper falls back to when no campaign is active.
      */
     override val label: String
-        get() = Context.getString(com.gardator.common_utils.R.string.sponsor_label)
+        get() = getString(com.gardator.common_utils.R.string.sponsor_label)
 
     override val width: Int
         get() = 20

@@ -1,5 +1,6 @@
 package com.gardator.common_utils.helper.sponsor.campaigns
 
+import com.synedor.utils.getString
 import com.gardator.common_utils.helper.sponsor.CampaignRegion
 import com.gardator.common_utils.helper.sponsor.SponsorCampaign
 import com.gardator.foundation.extension.nullIfEmpty
@@ -28,13 +29,13 @@ data class RakBankCampaign(private val locale: Locale) : SponsorCampaign {
         get() = null
 
     override val subtitle: String
-        get() = Context.getString(com.gardator.common_utils.R.string.sponsor_subtitle_emirates)
+        get() = getString(com.gardator.common_utils.R.string.sponsor_subtitle_emirates)
 
     override val description: String
-        get() = Context.getString(com.gardator.common_utils.R.string.sponsor_description_emirates)
+        get() = getString(com.gardator.common_utils.R.string.sponsor_description_emirates)
 
     override val label: String
-        get() = Context.getString(com.gardator.common_utils.R.string.sponsor_label)
+        get() = getString(com.gardator.common_utils.R.string.sponsor_label)
 
     override val width: Int
         get() = 80

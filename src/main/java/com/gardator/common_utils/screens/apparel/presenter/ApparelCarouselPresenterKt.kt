@@ -1,5 +1,6 @@
 package com.gardator.common_utils.screens.apparel.presenter
 
+import com.synedor.utils.getString
 import com.gardator.common_utils.R
 import com.gardator.common_utils.screens.apparel.model.ApparelCarouselItem
 import com.gardator.common_utils.screens.apparel.model.ApparelCarouselItemType
@@ -30,27 +31,27 @@ fun getItems(): List<ApparelCarouselItem> {
 private fun buildItems(): List<ApparelCarouselItem> = buildList {
     add(
         ApparelCarouselItem(
-            title = Context.getString(R.string.promo_men_title),
+            title = getString(R.string.promo_men_title),
             imageResource = UiR.drawable.apparel_men,
-            url = Context.getString(R.string.promo_men_url),
+            url = getString(R.string.promo_men_url),
             type = ApparelCarouselItemType.men,
         )
     )
 
     add(
         ApparelCarouselItem(
-            title = Context.getString(R.string.promo_women_title),
+            title = getString(R.string.promo_women_title),
             imageResource = UiR.drawable.apparel_women,
-            url = Context.getString(R.string.promo_women_url),
+            url = getString(R.string.promo_women_url),
             type = ApparelCarouselItemType.women,
         )
     )
 
     add(
         ApparelCarouselItem(
-            title = Context.getString(R.string.promo_all_title),
+            title = getString(R.string.promo_all_title),
             imageResource = UiR.drawable.apparel_all,
-            url = Context.getString(R.string.promo_all_url),
+            url = getString(R.string.promo_all_url),
             type = ApparelCarouselItemType.all,
         )
     )
