@@ -27,6 +27,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.BlendMode
@@ -65,13 +66,13 @@ private fun drawIconWithBadge(
 ) {
 
     val iconBackground = solidColorsLocal.current
-    val badgeOuterBackground = solidColorsLocal.current.foreground.primary.color
+    val badgeOuterBackground = solidColorsLocal.current.content.content1.color
 
     Box(contentAlignment = Alignment.TopEnd) {
         GardatorColoredIcon(
             icon = image,
             modifier = modifier,
-            color = iconBackground.foreground.primary
+            color = iconBackground.content.content1
         )
 
         if (hasBadge) {
@@ -81,7 +82,7 @@ private fun drawIconWithBadge(
                     .background(color = badgeOuterBackground, shape = CircleShape),
             ) {
                 val badgeSize = 8.dp
-                val badgeInnerBackground = solidColorsLocal.current.accent.secondary.color
+                val badgeInnerBackground = solidColorsLocal.current.semantic.accent.color
                 Box(
                     modifier = Modifier
                         .size(badgeSize)
@@ -99,7 +100,7 @@ fun searchButton(onClick: () -> Unit) {
             .fillMaxWidth()
             .height(40.dp)
             .padding(start = space16)
-            .background(color = solidColorsLocal.current.background.secondary.color, shape = CircleShape)
+            .background(color = solidColorsLocal.current.background.background2.color, shape = CircleShape)
             .clickable(
                 onClick = onClick
             )
@@ -112,13 +113,13 @@ fun searchButton(onClick: () -> Unit) {
             GardatorColoredIcon(
                 icon = GardatorIcon.actionsSearch24,
                 modifier = Modifier,
-                color = solidColorsLocal.current.foreground.tertiary,
+                color = solidColorsLocal.current.contentStates.disabled,
             )
 
             Text(
                 text = stringResource(id = com.gardator.common_utils.R.string.V),
-                font = fontsLocal.current.body.regular,
-                color = solidColorsLocal.current.foreground.secondary
+                font = fontsLocal.current.body.bodyM,
+                color = solidColorsLocal.current.content.content2
             )
             // Takes the leftover row width so the icon and hint text stay at the start.
             Spacer(Modifier.weight(1f))
@@ -135,8 +136,8 @@ private fun titleText(text: String, offset: Dp) {
             .padding(start = space16)
             .wrapContentHeight(Alignment.CenterVertically)
             .offset(y = offset),
-        font = fontsLocal.current.heading.bold,
-        color = solidColorsLocal.current.foreground.primary,
+        font = fontsLocal.current.header.headerM,
+        color = solidColorsLocal.current.content.content1,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1
     )
@@ -153,11 +154,12 @@ private fun logoImage(offset: Dp) {
             .offset(y = offset),
         contentScale = ContentScale.FillWidth,
         colorFilter = ColorFilter.tint(
-            solidColorsLocal.current.foreground.primary.color, BlendMode.SrcIn
+            solidColorsLocal.current.content.content1.color, BlendMode.SrcIn
         )
     )
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun NavbarView(viewState: LiveData<NavbarViewState>, dispatcher: (NavbarViewAction)->Unit) {
 
@@ -179,7 +181,7 @@ fun NavbarView(viewState: LiveData<NavbarViewState>, dispatcher: (NavbarViewActi
     Row(
         Modifier
             .height(64.dp)
-            .background(solidColorsLocal.current.background.base.color)
+            .background(solidColorsLocal.current.background.background1.color)
             .fillMaxWidth()
             .padding(end = space16),
         verticalAlignment = Alignment.CenterVertically,
@@ -210,7 +212,7 @@ fun NavbarView(viewState: LiveData<NavbarViewState>, dispatcher: (NavbarViewActi
         GardatorColoredIcon(
             icon = GardatorIcon.navigationMenu24,
             modifier = Modifier.clickable { dispatcher(NavbarViewAction.menuTapped) }.semantics { testTagsAsResourceId = true }.testTag("navbarMenu"),
-            color = solidColorsLocal.current.foreground.primary,
+            color = solidColorsLocal.current.content.content1,
             contentDescription = "navbarMenu"
         )
     }

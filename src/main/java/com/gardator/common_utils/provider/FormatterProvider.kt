@@ -36,15 +36,14 @@ class FormatterProvider(private val locale: Locale = Locale.getDefault()): IForm
         detectMeasurement()
     }
 
-    override fun getDistanceFormatter(): IDistanceFormatter {
-        return when (measurement) {
+    override val distanceFormatter: IDistanceFormatter
+        get() = when (measurement) {
             UnitSystemMeasurement.imperial -> ImperialFormatter(locale)
             UnitSystemMeasurement.metric -> MetricFormatter(locale)
         }
-    }
 
     class ImperialFormatter(private val locale: Locale): IDistanceFormatter {
-        override fun getUnitSystem(): UnitSystemMeasurement = UnitSystemMeasurement.imperial
+        override val unitSystem: UnitSystemMeasurement = UnitSystemMeasurement.imperial
 
         override fun formatDistance(value: Double): String {
             // Rounds to whole miles from 1 upward, so 1.6 gives "2mi". Between 0.01 and 1 it shows
@@ -70,7 +69,7 @@ class FormatterProvider(private val locale: Locale = Locale.getDefault()): IForm
     }
 
     class MetricFormatter(private val locale: Locale): IDistanceFormatter {
-        override fun getUnitSystem(): UnitSystemMeasurement = UnitSystemMeasurement.metric
+        override val unitSystem: UnitSystemMeasurement = UnitSystemMeasurement.metric
 
         override fun formatDistance(value: Double): String {
             // Value is in metres. Above 999 it rounds to km, so 1500 gives "2km". Otherwise it

@@ -4,7 +4,7 @@ import com.synedor.utils.getString
 import com.dalsatia.general.cache.Cache
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.general.storage.IKeyValueStorage
-import com.gardator.foundation.extension.nonEmpty
+import com.gardator.foundation.extension.getNonEmpty
 import com.synedor.utils.Context
 import kotlin.reflect.KProperty0
 
@@ -21,8 +21,8 @@ class RemoteConfigUI private constructor(
     // Uses the experiment's JSON to map the resource name to another string key,
     // falling back to the resource itself when nothing usable is found.
     fun localize(experimentName: String, resId: KProperty0<Int>): String {
-        val json = remoteConfig.getString(experimentName)?.nonEmpty?.let {
-            var json = cache[experimentName]
+        val json = remoteConfig.getString(experimentName)?.getNonEmpty()?.let {
+            var json = cache.get(experimentName)
             if (json == null) {
                 json = try {
                     JSONObject(it)
@@ -32,13 +32,13 @@ class RemoteConfigUI private constructor(
                     return@let null
                 }
             }
-            cache[experimentName] = json
+            cache.set(experimentName, json)
             json
         } ?: return getString(resId())
 
         val key = json.optString(resId.name) ?: return getString(resId())
         // A missing or empty remote string falls back to the original resource.
-        return getString(key)?.nonEmpty ?: getString(resId())
+        return Context.getLocalizedString(key)?.getNonEmpty() ?: getString(resId())
     }
 
     companion object {

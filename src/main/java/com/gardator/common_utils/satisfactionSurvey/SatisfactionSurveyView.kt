@@ -34,16 +34,16 @@ fun SatisfactionSurveyView(
     AnimatedContent(targetState = viewState, label = "LevelInfoRangeSurveyAnimation") {
         card(
             modifier = modifier.size(96.dp),
-            backgroundColor = solidColorsLocal.current.background.card,
-            padding = space8
+            color = solidColorsLocal.current.background.background1
         ) {
             Column(
                 modifier = Modifier
+                    .padding(space8)
                     .padding(horizontal = space16)
                     .padding(top = space16)
                     .fillMaxWidth(),
-                verticalArrangement = Arrangement.a.e(),
-                horizontalAlignment = Alignment.a.k()
+                verticalArrangement = Arrangement.SpaceBetween,
+                horizontalAlignment = Alignment.Start
             ) {
                 // Branch on the animation's own state `it`, not `viewState`, so outgoing content
                 // keeps drawing its old state during the transition.
@@ -76,8 +76,8 @@ fun SatisfactionSurveyView(
                                 .clickable(enabled = it.enabled) {
                                     onAdditionalClicked?.invoke()
                                 },
-                            font = fontsLocal.current.bodyLink.tokens,
-                            color = if (it.enabled) solidColorsLocal.current.action.link else solidColorsLocal.current.disabled.label
+                            font = fontsLocal.current.bodyLink.bodyLinkM,
+                            color = if (it.enabled) solidColorsLocal.current.semantic.highlight else solidColorsLocal.current.contentStates.disabled
                         )
                     }
                 }
@@ -95,13 +95,13 @@ private fun AnswerButtons(
     Row(
         modifier = Modifier.padding(vertical = space4),
         horizontalArrangement = Arrangement.spacedBy(space16),
-        verticalAlignment = Alignment.a.i()
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // One button per answer, in list order. An empty list leaves only the survey text.
         answers.forEach { answer ->
             GardatorButton(text = stringResource(id = answer.getLabelRes()),
                 style = ButtonStyle.EnergySecondaryXS,
-                iconStart = answer.icon(),
+                icon = answer.icon(),
                 // Once an answer is chosen, only that answer stays enabled
                 enabled = selectedAnswer == null || selectedAnswer == answer,
                 onClick = {
@@ -114,7 +114,7 @@ private fun AnswerButtons(
 @Composable
 private fun SurveyText(text: String) {
     Text(text = text,
-        font = fontsLocal.current.body.tokens,
-        color = solidColorsLocal.current.text.primary
+        font = fontsLocal.current.body.bodyM,
+        color = solidColorsLocal.current.content.content1
     )
 }

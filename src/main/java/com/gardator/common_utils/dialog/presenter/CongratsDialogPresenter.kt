@@ -17,7 +17,7 @@ class CongratsDialogPresenter(
     /**
      * Each tap goes straight to its callback, and no result is ever emitted.
      */
-    override fun handleAction(action: CongratsDialogViewAction, results: (NoActionResult) -> Unit)  =
+    override fun performAction(action: CongratsDialogViewAction, results: (NoActionResult) -> Unit)  =
         when (action) {
             CongratsDialogViewAction.didTapBackground -> didTapBackground()
             CongratsDialogViewAction.didTapMainButton -> didTapMainButton()

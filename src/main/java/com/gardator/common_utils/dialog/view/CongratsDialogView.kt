@@ -20,14 +20,15 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
-import com.synedor.compose.components.GardatorCard
+import com.synedor.compose.components.card
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.lottie.LottieLoopMode
 import com.synedor.compose.components.lottie.LottiePlayState
 import com.synedor.compose.components.lottie.LottieViewWithState
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.LocalFonts
-import com.synedor.compose.theme.LocalSolidColors
+import com.synedor.compose.theme.ButtonStyle
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
 
@@ -47,12 +48,12 @@ fun CongratsDialogView(
         // didTapBackground.
         Column(
             Modifier
-                .background(color = LocalSolidColors.current.foreground.primary.base.copy(alpha = 0.6f))
+                .background(color = solidColorsLocal.current.content.content1.color.copy(alpha = 0.6f))
                 .clickable(onClick = { dispatch.invoke(CongratsDialogViewAction.didTapBackground) })
         ) {
             // Equal weights above and below the card centre it vertically.
             Spacer(modifier = Modifier.weight(1f))
-            GardatorCard(
+            card(
                 modifier = Modifier
                     .padding(space16)
                     .clickable(onClick = { /* Avoid background taps in the card */ })
@@ -74,21 +75,21 @@ fun CongratsDialogView(
 
                     Text(
                         text = item.title,
-                        style = LocalFonts.current.header.title,
+                        font = fontsLocal.current.header.headerM,
                         textAlign = TextAlign.Center
                     )
 
                     Text(
                         text = item.subtitle,
-                        color = LocalSolidColors.current.foreground.secondary,
-                        style = LocalFonts.current.body.subtitle,
+                        color = solidColorsLocal.current.content.content2,
+                        font = fontsLocal.current.body.bodyM,
                         textAlign = TextAlign.Center
                     )
 
                     // Blank content skips the inner card instead of drawing an empty box.
                     if (item.content.isNotBlank()) {
-                        GardatorCard(elevation = null) {
-                            Text(modifier = Modifier.padding(space8), text = item.content, style = LocalFonts.current.body.content)
+                        card(shadow = null) {
+                            Text(modifier = Modifier.padding(space8), text = item.content, font = fontsLocal.current.body.bodyS)
                         }
                     }
 
@@ -99,6 +100,7 @@ fun CongratsDialogView(
                             GardatorButton(
                                 modifier = Modifier.fillMaxWidth(1f),
                                 text = it,
+                                style = ButtonStyle.NavyPrimary,
                                 onClick = { dispatch.invoke(CongratsDialogViewAction.didTapMainButton) }
                             )
                         }
@@ -114,8 +116,8 @@ fun CongratsDialogView(
 
         LottieViewWithState(
             modifier = Modifier.background(Color.Transparent),
-            sourcePath = "Confetti-3s.json",
-            playState = lottieState
+            name = "Confetti-3s.json",
+            state = lottieState
         )
     }
 }

@@ -12,15 +12,15 @@ import com.synedor.utils.getString
  * no period.
  */
 fun TimeRange.Companion.afternoonRange(): TimeRange {
-    return TimeRange(Time.create(12), Time.create(18))
+    return TimeRange(Time.of(12), Time.of(18))
 }
 
 fun TimeRange.Companion.eveningRange(): TimeRange {
-    return TimeRange(Time.create(18), Time.create(24))
+    return TimeRange(Time.of(18), Time.of(24))
 }
 
 fun TimeRange.Companion.morningRange(): TimeRange {
-    return TimeRange(Time.create(6), Time.create(12))
+    return TimeRange(Time.of(6), Time.of(12))
 }
 
 fun TimeRange.isAfternoon(): Boolean {

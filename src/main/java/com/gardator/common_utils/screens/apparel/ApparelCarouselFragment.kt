@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -36,7 +37,7 @@ import com.gardator.mozart.architecture.mvi.ComposeFragment
 import com.synedor.compose.components.card
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
@@ -81,7 +82,7 @@ fun ApparelCarouselView(
         ) {
             Text(
                 text = stringResource(R.string.apparel_carousel_title),
-                textStyle = fontsLocal.current.header.size
+                font = fontsLocal.current.header.headerS
             )
             if (state.showNewBadge) {
                 // Fixed 20dp height with wrapped width, so the pill grows only sideways with the
@@ -91,7 +92,7 @@ fun ApparelCarouselView(
                         .wrapContentWidth()
                         .height(20.dp)
                         .background(
-                            color = Color.gardator.badge,
+                            color = solidColorsLocal.current.semantic.accent.color,
                             shape = RoundedCornerShape(space16)
                         ),
                     contentAlignment = Alignment.Center
@@ -100,7 +101,7 @@ fun ApparelCarouselView(
                         modifier = Modifier
                             .padding(horizontal = space8)
                             .defaultMinSize(minWidth = 24.dp),
-                        textStyle = fontsLocal.current.bodyLink.family,
+                        font = fontsLocal.current.bodyLink.bodyLinkS,
                         text = stringResource(R.string.apparel_carousel_badge)
                     )
                 }
@@ -170,7 +171,7 @@ fun ApparelCarouselItemCard(
             Text(
                 text = item.title,
                 modifier = Modifier.padding(space16),
-                textStyle = fontsLocal.current.header.small
+                font = fontsLocal.current.header.headerXS
             )
         }
     }

@@ -24,19 +24,20 @@ import androidx.compose.ui.unit.sp
 import com.gardator.common_utils.R
 import com.gardator.common_utils.model.advice.AdviceItem
 import com.gardator.common_utils.model.advice.AdviceItemType
-import com.gardator.common_utils.model.advice.adviceTitle
-import com.synedor.compose.components.GardatorCardView
-import com.synedor.compose.theme.big
-import com.synedor.compose.theme.medium
+import com.gardator.common_utils.model.advice.getAdviceTitle
+import com.synedor.compose.components.card
+import com.synedor.compose.theme.space24
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.gardator
-import com.synedor.compose.theme.smallMedium
-import com.synedor.utils.localize
+import com.synedor.compose.theme.space12
+import com.synedor.utils.getString
 
 @Composable
 fun AdviceCardView(item: AdviceCardItem, onTapped: ((AdviceCardItem) -> Unit)? = null) {
     // The card and the inner Box are both sized from item.size, so the background fills the whole
     // tappable area.
-    GardatorCardView(
+    card(
         modifier = Modifier
             .width(item.size.width)
             .height(item.size.height),
@@ -63,10 +64,10 @@ fun AdviceCardView(item: AdviceCardItem, onTapped: ((AdviceCardItem) -> Unit)? =
                 // style.
                 Text(
                     modifier = Modifier.padding(
-                        horizontal = medium,
-                        vertical = medium
+                        horizontal = space16,
+                        vertical = space16
                     ),
-                    text = item.title.localize(),
+                    text = getString(item.title),
                     fontSize = 22.sp,
                     style = TextStyle.gardator.headerXSWhite
                 )
@@ -74,11 +75,11 @@ fun AdviceCardView(item: AdviceCardItem, onTapped: ((AdviceCardItem) -> Unit)? =
                 // bottom-right corner.
                 Image(
                     modifier = Modifier
-                        .padding(horizontal = medium, vertical = medium)
+                        .padding(horizontal = space16, vertical = space16)
                         .align(Alignment.BottomEnd),
                     painter = painterResource(id = R.drawable.ic_asset_chevron),
                     contentDescription = "chevron",
-                    colorFilter = ColorFilter.tint(Color.gardator.white)
+                    colorFilter = ColorFilter.tint(Color.Gardator.white)
                 )
             }
         }
@@ -110,7 +111,7 @@ val AdviceCardSize.width: Dp
 fun AdviceItem.toCardItem(): AdviceCardItem {
     return AdviceCardItem(
         id = id,
-        title = adviceTitle,
+        title = getAdviceTitle(),
         cardBackground = this.cardBackground(),
         size = this.cardSize(),
         type = type
@@ -153,8 +154,8 @@ private fun AdviceItem.cardSize(): AdviceCardSize {
 @Preview(showBackground = true)
 fun HomeArticleCardPreview() {
     Row(
-        modifier = Modifier.padding(big),
-        horizontalArrangement = Arrangement.spacedBy(smallMedium),
+        modifier = Modifier.padding(space24),
+        horizontalArrangement = Arrangement.spacedBy(space12),
         verticalAlignment = Alignment.Top
     ) {
         // These items are built directly rather than through toCardItem, so their size and

@@ -14,9 +14,9 @@ import com.google.accompanist.flowlayout.FlowColumn
 import com.google.accompanist.flowlayout.MainAxisAlignment
 import com.gardator.common_utils.model.advice.AdviceItem
 import com.gardator.common_utils.model.advice.AdviceItemType
-import com.synedor.compose.theme.big
-import com.synedor.compose.theme.medium
-import com.synedor.compose.theme.smallMedium
+import com.synedor.compose.theme.space24
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space12
 
 @Composable
 fun AdviceGridView(
@@ -33,16 +33,16 @@ fun AdviceGridView(
     ) {
         FlowColumn(
             modifier = Modifier
-                .padding(horizontal = medium)
+                .padding(horizontal = space16)
                 .height(250.dp),
-            mainAxisSpacing = smallMedium,
-            crossAxisSpacing = smallMedium,
+            mainAxisSpacing = space12,
+            crossAxisSpacing = space12,
             lastLineMainAxisAlignment = MainAxisAlignment.Start
         ) {
             advices.forEach {
                 AdviceCardView(
-                    data = it,
-                    onAdviceTap = onAdviceTap
+                    item = it,
+                    onTapped = onAdviceTap
                 )
             }
         }
@@ -59,6 +59,6 @@ fun AdviceGridPreview() {
                 type = type
             ).toCardItem()
         },
-        modifier = Modifier.padding(vertical = big)
+        modifier = Modifier.padding(vertical = space24)
     ) {}
 }

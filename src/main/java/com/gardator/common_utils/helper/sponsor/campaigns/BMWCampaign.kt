@@ -3,7 +3,7 @@ package com.gardator.common_utils.helper.sponsor.campaigns
 import com.synedor.utils.getString
 import com.gardator.common_utils.helper.sponsor.CampaignRegion
 import com.gardator.common_utils.helper.sponsor.SponsorCampaign
-import com.gardator.foundation.extension.nullIfEmpty
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.extension.orDefault
 import com.gardator.foundation.model.IClock
 import com.synedor.R
@@ -19,7 +19,7 @@ data class BMWCampaign(
      * yields false.
      */
     override val isActive: Boolean
-        get() = locale.country.nullIfEmpty()?.uppercase()?.let {
+        get() = locale.country.getNonEmpty()?.uppercase()?.let {
             // A strict < lets the campaign starting at spainStartDate take over with no overlap.
             it == CampaignRegion.spain.rawValue && clock.now() < spainEndDate
         }.orDefault(false)
@@ -55,5 +55,5 @@ data class BMWCampaign(
      * An empty URL string becomes null, meaning no link.
      */
     override val url: String?
-        get() = getString(com.gardator.common_utils.R.string.sponsor_url_spain).nullIfEmpty()
+        get() = getString(com.gardator.common_utils.R.string.sponsor_url_spain).getNonEmpty()
 }

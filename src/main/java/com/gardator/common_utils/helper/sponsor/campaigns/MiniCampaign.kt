@@ -4,7 +4,7 @@ import com.synedor.utils.getString
 import com.gardator.common_utils.R
 import com.gardator.common_utils.helper.sponsor.CampaignRegion
 import com.gardator.common_utils.helper.sponsor.SponsorCampaign
-import com.gardator.foundation.extension.nullIfEmpty
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.extension.orDefault
 import com.gardator.foundation.model.IClock
 import com.synedor.utils.Context
@@ -19,7 +19,7 @@ data class MiniCampaign(
      * other campaign opens.
      */
     override val isActive: Boolean
-        get() = locale.country.nullIfEmpty()?.uppercase()?.let {
+        get() = locale.country.getNonEmpty()?.uppercase()?.let {
             it == CampaignRegion.italy.rawValue && clock.now() < italyEndDate
         }.orDefault(false)
 

@@ -3,7 +3,7 @@ package com.gardator.common_utils.helper.sponsor.campaigns
 import com.synedor.utils.getString
 import com.gardator.common_utils.helper.sponsor.CampaignRegion
 import com.gardator.common_utils.helper.sponsor.SponsorCampaign
-import com.gardator.foundation.extension.nullIfEmpty
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.extension.orDefault
 import com.gardator.foundation.model.IClock
 import com.synedor.R
@@ -20,7 +20,7 @@ data class OyshoCampaign(
      * Italy campaigns, so each country sees exactly one of them at any instant.
      */
     override val isActive: Boolean
-        get() = locale.country.nullIfEmpty()?.uppercase()?.let {
+        get() = locale.country.getNonEmpty()?.uppercase()?.let {
             it == CampaignRegion.mexico.rawValue ||
                     // Spain and Italy only take part once their start dates have passed
                     (it == CampaignRegion.spain.rawValue && clock.now() >= spainStartDate) ||

@@ -3,7 +3,7 @@ package com.gardator.common_utils.helper.sponsor.campaigns
 import com.synedor.utils.getString
 import com.gardator.common_utils.helper.sponsor.CampaignRegion
 import com.gardator.common_utils.helper.sponsor.SponsorCampaign
-import com.gardator.foundation.extension.nullIfEmpty
+import com.gardator.foundation.extension.getNonEmpty
 import com.synedor.R
 import com.synedor.utils.Context
 import java.util.Locale
@@ -14,7 +14,7 @@ import java.util.Locale
  */
 data class RakBankCampaign(private val locale: Locale) : SponsorCampaign {
     override val isActive: Boolean
-        get() = locale.country.nullIfEmpty()?.uppercase() == CampaignRegion.arabEmirates.rawValue
+        get() = locale.country.getNonEmpty()?.uppercase() == CampaignRegion.arabEmirates.rawValue
 
     override val animationPath: String
         get() = "media/gardator_loading_ball.json"

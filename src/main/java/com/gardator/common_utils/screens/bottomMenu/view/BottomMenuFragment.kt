@@ -15,8 +15,8 @@ class BottomMenuFragment : ComposeFragment<BottomMenuViewState, BottomMenuViewAc
 
     @Composable
     override fun setupContent(
-        viewState: LiveData<BottomMenuViewState?>,
-        dispatcher: (BottomMenuViewActions?) -> Unit
+        viewState: LiveData<BottomMenuViewState>,
+        dispatcher: (BottomMenuViewActions) -> Unit
     ) {
         BottomMenu(data = viewState, dispatch = dispatcher)
     }

@@ -32,16 +32,16 @@ import com.synedor.compose.theme.space24
  */
 @Composable
 fun BottomMenu(
-    data: LiveData<BottomMenuViewState?>,
-    dispatch: (BottomMenuViewActions?) -> Unit
+    data: LiveData<BottomMenuViewState>,
+    dispatch: (BottomMenuViewActions) -> Unit
 ) {
     BottomMenuContent(data = data, dispatch = dispatch)
 }
 
 @Composable
 private fun BottomMenuContent(
-    data: LiveData<BottomMenuViewState?>,
-    dispatch: (BottomMenuViewActions?) -> Unit,
+    data: LiveData<BottomMenuViewState>,
+    dispatch: (BottomMenuViewActions) -> Unit,
 ) {
     // Nothing is drawn until a state has been emitted
     val menu = data.observeAsState().value ?: return
@@ -57,8 +57,8 @@ private fun BottomMenuContent(
         navigationBarCustomView(
             title = menu.title,
             subtitle = menu.subtitle,
-            showCloseIcon = menu.showCloseIcon,
-            onCloseButtonClick = { dispatch(BottomMenuViewActions.close) },
+            showIcon = menu.showCloseIcon,
+            callback = { dispatch(BottomMenuViewActions.close) },
         )
         // The item list is passed as loadingView's content, so what appears is driven by
         // menu.isLoading.
@@ -91,11 +91,11 @@ private fun BottomMenuContent(
                             // no fallback to text.primary when that token is null.
                             item.icon?.let {
                                 GardatorColoredIcon(
-                                    resource = it,
+                                    icon = it,
                                     modifier = Modifier
                                         .width(space24)
                                         .height(space24),
-                                    tint = item.titleColorToken
+                                    color = item.titleColorToken
                                 )
                             }
                             Column(
@@ -115,10 +115,10 @@ private fun BottomMenuContent(
                                             .weight(1f),
                                         maxLines = 1,
                                         text = item.title,
-                                        textToken = item.titleFontToken
-                                            ?: fontsLocal.current.body.regular,
-                                        colorToken = item.titleColorToken
-                                            ?: solidColorsLocal.current.text.primary
+                                        font = item.titleFontToken
+                                            ?: fontsLocal.current.body.bodyM,
+                                        color = item.titleColorToken
+                                            ?: solidColorsLocal.current.content.content1
                                     )
                                 }
 
@@ -136,8 +136,8 @@ private fun BottomMenuContent(
                                                 .weight(1f),
                                             maxLines = 2,
                                             text = subtitle,
-                                            textToken = fontsLocal.current.body.link,
-                                            colorToken = solidColorsLocal.current.text.secondary
+                                            font = fontsLocal.current.bodyLink.bodyLinkS,
+                                            color = solidColorsLocal.current.content.content2
                                         )
                                     }
                                 }

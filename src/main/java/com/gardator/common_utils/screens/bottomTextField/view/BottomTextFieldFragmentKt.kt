@@ -24,6 +24,7 @@ import com.synedor.compose.components.input.InputFieldSize
 import com.synedor.compose.components.input.InputFieldType
 import com.synedor.compose.components.input.InputType
 import com.synedor.compose.components.navigationBarCustomView
+import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
 import com.synedor.validators.MaxLengthValidator
@@ -58,8 +59,8 @@ private fun BottomTextFieldContent(
                 navigationBarCustomView(
                     title = title,
                     subtitle = subtitle,
-                    showCloseIcon = showCloseIcon,
-                    onClose = {
+                    showIcon = showCloseIcon,
+                    callback = {
                         dispatcher(BottomTextFieldViewAction.close)
                     }
                 )
@@ -67,12 +68,12 @@ private fun BottomTextFieldContent(
                 // empty text is still accepted.
                 InputField(
                     modifier = Modifier.fillMaxWidth(),
-                    hint = hint.orEmpty(),
-                    value = feedback,
+                    label = hint.orEmpty(),
+                    text = feedback,
                     onValueChange = {
                         feedback = it
                     },
-                    config = InputFieldConfig(
+                    inputFieldConfig = InputFieldConfig(
                         size = InputFieldSize.inputFieldL,
                         type = InputFieldType.simple,
                         inputType = InputType.text
@@ -85,6 +86,7 @@ private fun BottomTextFieldContent(
                 GardatorButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = doneButtonText,
+                    style = ButtonStyle.NavyPrimary,
                     onClick = {
                         dispatcher(BottomTextFieldViewAction.send(feedback))
                     },

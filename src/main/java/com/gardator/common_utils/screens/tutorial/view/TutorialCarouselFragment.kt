@@ -12,7 +12,7 @@ class TutorialCarouselFragment : ComposeFragment<TutorialCarouselViewState, Tuto
 
     @Composable
     override fun setupContent(viewState: LiveData<TutorialCarouselViewState>, dispatcher: (TutorialCarouselViewAction) -> Unit) {
-        tutorialCarouselView(viewState = viewState, dispatcher = dispatcher)
+        tutorialCarouselView(liveViewState = viewState, dispatch = dispatcher)
     }
 
     /**

@@ -31,8 +31,8 @@ import androidx.lifecycle.LiveData
 import com.gardator.common_utils.R
 import com.synedor.R as GardatorR
 import com.synedor.compose.components.button.GardatorButton
-import com.synedor.compose.components.carousel.horizontalCarousel
-import com.synedor.compose.components.carousel.horizontalPagerIndicator
+import com.synedor.compose.components.carousel.HorizontalCarousel
+import com.synedor.compose.components.carousel.HorizontalPagerIndicator
 import com.synedor.compose.components.carousel.IHorizontalCarouselPage
 import com.synedor.compose.components.lottie.LottieLoopMode
 import com.synedor.compose.components.lottie.LottiePlayState
@@ -73,9 +73,9 @@ fun tutorialCarouselView(
 
         LottieViewWithState(
             modifier = Modifier.fillMaxSize(),
-            source = "onboarding_animated_background.json",
+            name = "onboarding_animated_background.json",
             scaleType = LottieScaleType.scaleToFill,
-            playState = LottiePlayState(loopMode = LottieLoopMode.loop)
+            state = LottiePlayState(loopMode = LottieLoopMode.loop)
         )
 
         Column(
@@ -87,26 +87,26 @@ fun tutorialCarouselView(
         ) {
             // Title
             Text(
-                text = getString(viewState.titleRes),
+                text = getString(viewState.title),
                 modifier = Modifier
                     .padding(top = 36.dp, bottom = space16)
                     .padding(horizontal = space16),
-                textStyle = fontsLocal.current.header.medium,
-                color = solidColorsLocal.current.text.primary,
+                font = fontsLocal.current.header.headerM,
+                color = solidColorsLocal.current.content.content1,
                 textAlign = TextAlign.Center
             )
 
             // Page Indicator
-            if (viewState.showPageIndicator) {
+            if (viewState.isPageIndicatorVisible) {
                 // The indicator follows the page from the view state, not from the pager. After a
                 // swipe it moves only once the dispatched pageSwipe comes back as new state.
-                horizontalPagerIndicator(
-                    pageCount = carouselItemCount,
+                HorizontalPagerIndicator(
+                    count = carouselItemCount,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = space16),
-                    currentPage = viewState.currentPage,
-                    indicator = { isSelected: Boolean ->
+                    selectedPage = viewState.currentPage,
+                    pageIndicator = { _, isSelected: Boolean ->
                         Box(
                             modifier = Modifier
                                 .size(8.dp)
@@ -132,7 +132,7 @@ fun tutorialCarouselView(
                 // The Row stays in the layout with a fixed height of space24 even when the skip
                 // text is hidden. This keeps the carousel below it at the same position either
                 // way.
-                if (viewState.showSkipButton) {
+                if (viewState.isSkipButtonVisible) {
                     Text(
                         text = getString(R.string.skip),
                         modifier = Modifier
@@ -140,28 +140,28 @@ fun tutorialCarouselView(
                             .clickable {
                                 dispatch(TutorialCarouselViewAction.tutorialSkipped)
                             },
-                        textStyle = fontsLocal.current.link.regular,
-                        color = solidColorsLocal.current.text.primary,
+                        font = fontsLocal.current.bodyLink.bodyLinkM,
+                        color = solidColorsLocal.current.content.content1,
                         textAlign = TextAlign.End
                     )
                 }
             }
 
             // Carousel View
-            horizontalCarousel(
+            HorizontalCarousel(
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                items = viewState.pages,
+                pages = viewState.pages,
                 state = pagerState,
                 onPageChanged = { newPage ->
                     dispatch(
                         TutorialCarouselViewAction.pageSwipe(
-                            newPage = newPage
+                            index = newPage
                         )
                     )
                 },
-                pageContent = { carouselPage: IHorizontalCarouselPage ->
+                content = { carouselPage: IHorizontalCarouselPage ->
                     tutorialCarouselPageContent(carouselPage)
                 }
             )
@@ -254,16 +254,16 @@ private fun tutorialCarouselPageContent(page: IHorizontalCarouselPage) {
             Text(
                 text = page.title,
                 modifier = Modifier.padding(bottom = space8),
-                textStyle = fontsLocal.current.header.medium,
-                color = solidColorsLocal.current.text.primary,
+                font = fontsLocal.current.header.headerM,
+                color = solidColorsLocal.current.content.content1,
                 textAlign = TextAlign.Center
             )
 
             // Message
             Text(
                 text = page.message,
-                textStyle = fontsLocal.current.body.regular,
-                color = solidColorsLocal.current.text.primary,
+                font = fontsLocal.current.body.bodyM,
+                color = solidColorsLocal.current.content.content1,
                 textAlign = TextAlign.Center
             )
         }
