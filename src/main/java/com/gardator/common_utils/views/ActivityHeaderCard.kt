@@ -25,8 +25,8 @@ import com.synedor.R
 import com.synedor.compose.components.button.linkButton
 import com.synedor.compose.components.chip.HorizontalChipPicker
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space4
@@ -62,15 +62,15 @@ public fun ActivityHeaderCard(
                 item.alertText?.let {
                     Text(
                         it,
-                        font = LocalFontTokens.current.detail.regular,
-                        color = LocalSolidColorTokens.current.warning.strong,
+                        font = fontsLocal.current.detail.detailS,
+                        color = solidColorsLocal.current.semantic.warning,
                         maxLines = 1
                     )
                 }
 
                 Text(
                     item.title,
-                    font = LocalFontTokens.current.header.large,
+                    font = fontsLocal.current.header.headerL,
                     maxLines = 3
                 )
             }
@@ -84,8 +84,8 @@ public fun ActivityHeaderCard(
             // Collapsed, the text stops at four lines; expanding lifts the cap to Int.MAX_VALUE.
             Text(
                 text = item.description,
-                font = LocalFontTokens.current.body.medium,
-                color = LocalSolidColorTokens.current.text.secondary,
+                font = fontsLocal.current.body.bodyM,
+                color = solidColorsLocal.current.content.content2,
                 maxLines = if (isExpanded) Int.MAX_VALUE else 4
             )
             Spacer(Modifier.height(space4))
@@ -109,9 +109,9 @@ public fun ActivityHeaderCard(
 
         // No chip is preselected; selectedChip is always null here.
         HorizontalChipPicker(
-            chips = item.chips,
-            selectedChip = null,
-            onChipSelected = ::onChipSelected
+            elements = item.chips,
+            selectedItem = null,
+            onSelected = ::onChipSelected
         )
     }
 }
@@ -140,7 +140,7 @@ private fun actionLabel(
  */
 private fun noOp(){}
 
-private fun onChipSelected(value: String) { }
+private fun onChipSelected(value: Any?) { }
 
 private val sampleItem = ActivityHeaderCardViewItem(
         title = "Masterclass tipos de remate",

@@ -56,9 +56,9 @@ fun GroupCard(
             // The image takes the card height minus 74dp, which leaves 74dp for the text block.
             // With the default 162dp height that gives an 88dp image.
             GardatorImage(
-                imageUrl = group.picture,
-                placeholderRes = com.synedor.R.drawable.group_placeholder,
-                contentScale = ContentScale.Crop,
+                url = group.picture,
+                placeholder = com.synedor.R.drawable.group_placeholder,
+                scale = ContentScale.Crop,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(cardHeight - 74.dp)
@@ -84,7 +84,7 @@ fun GroupCard(
                     text = group.name,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
-                    fontToken = fontsLocal.current.header.tokens,
+                    font = fontsLocal.current.header.headerXS,
                 )
                 // The member count is formatted through a string resource; overflow is clipped
                 // rather than ellipsized.
@@ -95,8 +95,8 @@ fun GroupCard(
                     ),
                     maxLines = 1,
                     overflow = TextOverflow.Clip,
-                    color = solidColorsLocal.current.content.secondary,
-                    fontToken = fontsLocal.current.body.family,
+                    color = solidColorsLocal.current.content.content2,
+                    font = fontsLocal.current.body.bodyS,
                 )
             }
         }

@@ -49,7 +49,7 @@ fun SuggestedMatchEmptyCard(
         ) {
             GardatorColoredIcon(
                 icon = icon,
-                backgroundShape = ColoredBackgroundShape.circle(solidColorsLocal.current.background.secondary),
+                shape = ColoredBackgroundShape.circle(solidColorsLocal.current.background.background2),
             )
             // Inner column uses the tighter space4 so title and message read as one block, while
             // the outer space16 separates icon, text and actions.
@@ -59,14 +59,14 @@ fun SuggestedMatchEmptyCard(
             ) {
                 Text(
                     text = title,
-                    style = fontsLocal.current.title.medium
-                        .toTextStyle(solidColorsLocal.current.text.primary),
+                    style = fontsLocal.current.header.headerS
+                        .toTextStyle(solidColorsLocal.current.content.content1),
                     textAlign = TextAlign.Center,
                 )
                 Text(
                     text = message,
-                    style = fontsLocal.current.body.small
-                        .toTextStyle(solidColorsLocal.current.text.secondary),
+                    style = fontsLocal.current.body.bodyS
+                        .toTextStyle(solidColorsLocal.current.content.content2),
                     textAlign = TextAlign.Center,
                 )
             }
@@ -77,7 +77,7 @@ fun SuggestedMatchEmptyCard(
                 // rejects duplicate keys in a lazy list.
                 items(actions, key = { it.name }) { action ->
                     GardatorButton(
-                        title = action.name,
+                        text = action.name,
                         style = ButtonStyle.EnergyPrimaryS,
                         onClick = action.onClick,
                     )
