@@ -105,7 +105,7 @@ class GardatorTrimmerActivity : SyneDorActivity(), OnTrimVideoListener {
     }
 
     override fun cancelAction() {
-        Toast.makeText(this, com.synedor.utils.Context.getString(com.synedor.R.string.video_edit_canceled), Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, com.synedor.utils.Context.getString2(com.synedor.R.string.video_edit_canceled), Toast.LENGTH_SHORT).show()
         finish()
     }
 

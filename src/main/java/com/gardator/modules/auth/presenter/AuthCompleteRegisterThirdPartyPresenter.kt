@@ -16,6 +16,7 @@ internal class AuthCompleteRegisterThirdPartyPresenter(val facebookToken: String
                                                        val navigationManager: INavigationManager,
                                                        val authenticationService: IAuthenticationService
 ) : Presenter<IAuthCompleteRegisterThirdPartyView>() {
+    private val view: IAuthCompleteRegisterThirdPartyView? get() = getView() as IAuthCompleteRegisterThirdPartyView?
     
     
     fun register(phone: String, country: String, commercial: Boolean, privacy: Boolean) {
@@ -38,14 +39,14 @@ internal class AuthCompleteRegisterThirdPartyPresenter(val facebookToken: String
         
         // The always block clears the loading indicator on both success and failure, so catchError
         // only reports the error and the failed-registration event.
-        authenticationService.register(option).then { _ ->
+        authenticationService.register(option).onFulfilled{ _ ->
             view?.let { navigationManager.dismiss(it, animated = true) }
-            appEventManager.sendEvent(AppEvent.register(true, method))
+            appEventManager.post(AppEvent.register(true, method))
         }.always {
             view?.setLoading(false)
-        }.catchError {
+        }.fail{
             messageBarManager.showError(it)
-            appEventManager.sendEvent(AppEvent.register(false, method))
+            appEventManager.post(AppEvent.register(false, method))
         }
     }
     

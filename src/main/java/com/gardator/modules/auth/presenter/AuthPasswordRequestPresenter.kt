@@ -15,6 +15,7 @@ class AuthPasswordRequestPresenter(private val email: String?,
                                    private val navigationManager: INavigationManager,
                                    private val authenticationService: IAuthenticationService
 ) : Presenter<IAuthPasswordRequestView>() {
+    private val view: IAuthPasswordRequestView? get() = getView() as IAuthPasswordRequestView?
 
     /**
      * If the user is already logged in when the screen resumes, the screen is dismissed.
@@ -46,7 +47,7 @@ class AuthPasswordRequestPresenter(private val email: String?,
         // doFinally clears loading after either outcome, and errors go to the message bar.
         authenticationService
                 .requestPasswordReset(email)
-                .doOnSuccess {
+                .onFulfilled{
                     //Track event
                     appEventManager.post(AppEvent.resetPasswordSendEmail())
                     //Go back
@@ -56,8 +57,8 @@ class AuthPasswordRequestPresenter(private val email: String?,
                     //Show message
                     messageBarManager.showMessage(it)
                 }
-                .doFinally { view?.setLoading(false) }
-                .doOnError(messageBarManager::showError)
+                .always{ view?.setLoading(false) }
+                .fail(messageBarManager::showError)
 
 
     }

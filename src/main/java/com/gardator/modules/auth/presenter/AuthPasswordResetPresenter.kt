@@ -18,6 +18,7 @@ class AuthPasswordResetPresenter(private val email : String,
                                  private val navigationManager: INavigationManager,
                                  private val authenticationService: IAuthenticationService
                                  ) : Presenter<IAuthPasswordResetView>() {
+    private val view: IAuthPasswordResetView? get() = getView() as IAuthPasswordResetView?
 
     /**
      * Clears any leftover loading state. A user who is already logged in is dismissed on resume.
@@ -42,14 +43,14 @@ class AuthPasswordResetPresenter(private val email : String,
 
         authenticationService
                 .resetPassword(email, token, password)
-                .doOnSuccess {
+                .onFulfilled{
                     //Track event
                     appEventManager.post(AppEvent.resetPasswordReset())
                     //Redirect to other screen
                     view?.let { navigationManager.dismiss(it) }
                 }
-                .doFinally { view?.setLoading(false) }
-                .doOnError(messageBarManager::showError)
+                .always{ view?.setLoading(false) }
+                .fail(messageBarManager::showError)
 
     }
 

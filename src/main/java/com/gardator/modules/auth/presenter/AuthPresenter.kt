@@ -19,6 +19,7 @@ internal class AuthPresenter(private val coordinator: IAuthCoordinator,
                              private val navigationManager: INavigationManager,
                              private val authenticationService: IAuthenticationService
 ) : Presenter<IAuthView>() {
+    private val view: IAuthView? get() = getView() as IAuthView?
     
     
     companion object {
@@ -51,13 +52,13 @@ internal class AuthPresenter(private val coordinator: IAuthCoordinator,
     
     fun openLogin() {
         navigationManager.show(coordinator.loginIntent())
-        appEventManager.sendEvent(AppEvent.authOpenLogin())
+        appEventManager.post(AppEvent.authOpenLogin())
     }
     
     
     fun openRegistration() {
         navigationManager.show(coordinator.registrationIntent())
-        appEventManager.sendEvent(AppEvent.authOpenRegistration())
+        appEventManager.post(AppEvent.authOpenRegistration())
     }
     
     
@@ -68,7 +69,7 @@ internal class AuthPresenter(private val coordinator: IAuthCoordinator,
         if (token == null || permissions == null || !allRequiredPermissionsGranted(permissions)) {
             messageBarManager.showError(R.string.auth_home_error_facebook_permission)
             
-            appEventManager.sendEvent(AppEvent.login(false, "Facebook"))
+            appEventManager.post(AppEvent.login(false, "Facebook"))
             return
         }
         
@@ -76,13 +77,13 @@ internal class AuthPresenter(private val coordinator: IAuthCoordinator,
         // Facebook spinner.
         view?.setLoadingState(AuthLoadingState.loadingFacebook)
         
-        authenticationService.login(AuthLoginOption().withFacebook(token)).then {
+        authenticationService.login(AuthLoginOption().withFacebook(token)).onFulfilled{
             view?.let { navigationManager.dismiss(it, animated = true) }
             
-            appEventManager.sendEvent(AppEvent.login(true, "Facebook"))
+            appEventManager.post(AppEvent.login(true, "Facebook"))
         }.always {
             view?.setLoadingState(AuthLoadingState.none)
-        }.catchError {
+        }.fail{
             // A 422 means the provider account has no registered user yet, so no failure event is
             // sent and the token moves on to the complete-registration screen.
             if (isRequireRegisterError(it)) {
@@ -91,7 +92,7 @@ internal class AuthPresenter(private val coordinator: IAuthCoordinator,
                 showCompleteRegisterFromThirdParty(token, null)
             } else {
                 messageBarManager.showError(it)
-                appEventManager.sendEvent(AppEvent.login(false, "Facebook"))
+                appEventManager.post(AppEvent.login(false, "Facebook"))
             }
         }
     }
@@ -103,7 +104,7 @@ internal class AuthPresenter(private val coordinator: IAuthCoordinator,
         // a failed login.
         if (error != null) {
             messageBarManager.showError(error)
-            appEventManager.sendEvent(AppEvent.login(false, "Google"))
+            appEventManager.post(AppEvent.login(false, "Google"))
             return
         }
         
@@ -115,19 +116,19 @@ internal class AuthPresenter(private val coordinator: IAuthCoordinator,
         
         view?.setLoadingState(AuthLoadingState.loadingGoogle)
         
-        authenticationService.login(AuthLoginOption().withGoogle(token)).then { _ ->
+        authenticationService.login(AuthLoginOption().withGoogle(token)).onFulfilled{ _ ->
             view?.let { navigationManager.dismiss(it, animated = true) }
-            appEventManager.sendEvent(AppEvent.login(true, "Google"))
+            appEventManager.post(AppEvent.login(true, "Google"))
         }.always {
             view?.setLoadingState(AuthLoadingState.none)
-        }.catchError {
+        }.fail{
             if (isRequireRegisterError(it)) {
                 // The Google token goes in the second slot so the next screen treats it as a
                 // Google registration.
                 showCompleteRegisterFromThirdParty(null, token)
             } else {
                 messageBarManager.showError(it)
-                appEventManager.sendEvent(AppEvent.login(false, "Google"))
+                appEventManager.post(AppEvent.login(false, "Google"))
             }
         }
     }

@@ -14,6 +14,7 @@ class AuthValidationPresenter(
     private val navigationManager: INavigationManager,
     private val userService: IUserService
 ) : Presenter<IAuthValidationView>() {
+    private val view: IAuthValidationView? get() = getView() as IAuthValidationView?
 
     /**
      * The login is started from onResume, so it runs on every resume.
@@ -25,17 +26,17 @@ class AuthValidationPresenter(
 
         userService
             .loginWithEmail(email, token)
-            .doOnSuccess {
+            .onFulfilled{
                 // The screen is dismissed on both success and failure; only the message differs.
                 view?.let { navigationManager.dismiss(it, animated = true) }
                 // The success message includes the validated email.
-                messageBarManager.showSuccess(Context.getString(R.string.auth_validation_logged_in_message, email))
+                messageBarManager.showSuccess(Context.getFormattedString(R.string.auth_validation_logged_in_message, email))
             }
-            .doOnError {
+            .fail{
                 view?.let { navigationManager.dismiss(it, animated = true) }
                 messageBarManager.showError(it)
             }
-            .doFinally { view?.setLoading(false) }
+            .always{ view?.setLoading(false) }
     }
 
 

@@ -17,6 +17,7 @@ internal class LoginPresenter(private val coordinator: IAuthCoordinator,
                               private val navigationManager: INavigationManager,
                               private val authenticationService: IAuthenticationService
 ) : Presenter<ILoginView>() {
+    private val view: ILoginView? get() = getView() as ILoginView?
     
     
     override fun viewPresented() {
@@ -40,14 +41,14 @@ internal class LoginPresenter(private val coordinator: IAuthCoordinator,
         view?.setIsLoading(true)
         
         // On success the screen closes without animation, unlike the third-party flows.
-        authenticationService.login(AuthLoginOption().withUserPassword(email, password)).then {
+        authenticationService.login(AuthLoginOption().withUserPassword(email, password)).onFulfilled{
             view?.let { navigationManager.dismiss(it) }
-            appEventManager.sendEvent(AppEvent.login(true, "Email"))
+            appEventManager.post(AppEvent.login(true, "Email"))
         }.always {
             view?.setIsLoading(false)
-        }.catchError {
+        }.fail{
             messageBarManager.showError(it)
-            appEventManager.sendEvent(AppEvent.login(false, "Email"))
+            appEventManager.post(AppEvent.login(false, "Email"))
         }
     }
     

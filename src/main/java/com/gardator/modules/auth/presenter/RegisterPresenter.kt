@@ -15,6 +15,7 @@ internal class RegisterPresenter (
         private val navigationManager: INavigationManager,
         private val authenticationService: IAuthenticationService
 ) : Presenter<IRegisterView>() {
+    private val view: IRegisterView? get() = getView() as IRegisterView?
     
     override fun viewPresented() {
         super.viewPresented()
@@ -36,16 +37,16 @@ internal class RegisterPresenter (
         
         val option = AuthRegisterOption().withUserPassword(email, password, name).with(country, phone, commercial, privacy)
         
-        authenticationService.register(option).then {
+        authenticationService.register(option).onFulfilled{
             // The same dismissal as a skip is reused, so a successful registration closes the
             // screen without animation.
             skipRegistration()
-            appEventManager.sendEvent(AppEvent.register(true, "Email"))
+            appEventManager.post(AppEvent.register(true, "Email"))
         }.always {
             view?.setIsLoading(false)
-        }.catchError {
+        }.fail{
             messageBarManager.showError(it)
-            appEventManager.sendEvent(AppEvent.register(false, "Email"))
+            appEventManager.post(AppEvent.register(false, "Email"))
         }
     }
     

@@ -20,6 +20,7 @@ import com.synedor.utils.Context
 class AuthCompleteRegisterThirdPartyFragment :
     PresenterFragment<AuthCompleteRegisterThirdPartyPresenter>(R.layout.auth_complete_register_third_party_fragment),
     IAuthCompleteRegisterThirdPartyView {
+    private val presenter: AuthCompleteRegisterThirdPartyPresenter get() = requirePresenter() as AuthCompleteRegisterThirdPartyPresenter
 
     @BindView(R.id.complete_register_button)
     lateinit var registerButton: Button
@@ -55,8 +56,8 @@ class AuthCompleteRegisterThirdPartyFragment :
 
     private fun configureCustomFields() {
         privacyCheckbox.configure(
-            title = Context.getString(R.string.auth_register_privacy_checkbox),
-            text = Context.getString(
+            title = Context.getString2(R.string.auth_register_privacy_checkbox),
+            text = Context.getFormattedString(
                 R.string.auth_register_privacy_checkbox_message,
                 Constants.conditionsUrl,
                 Constants.privacyUrl
@@ -67,8 +68,8 @@ class AuthCompleteRegisterThirdPartyFragment :
         privacyCheckbox.isSelected = false
 
         commercialCheckbox.configure(
-            title = Context.getString(R.string.auth_register_comercial_checkbox),
-            text = Context.getString(R.string.auth_register_comercial_checkbox_message),
+            title = Context.getString2(R.string.auth_register_comercial_checkbox),
+            text = Context.getString2(R.string.auth_register_comercial_checkbox_message),
             { reloadRegisterButtonState() }
         )
         commercialCheckbox.isSelected = false

@@ -35,6 +35,7 @@ import com.synedor.utils.Context
  * through onActivityResult.
  */
 class AuthFragment : PresenterFragment<AuthPresenter>(R.layout.auth_fragment), IAuthView, FacebookCallback<LoginResult> {
+    private val presenter: AuthPresenter get() = requirePresenter() as AuthPresenter
 
     @BindView(R.id.privacy_legal_textView) lateinit var privacyTextView: TextView
     @BindView(R.id.auth_options_view) lateinit var optionsView: View
@@ -74,7 +75,7 @@ class AuthFragment : PresenterFragment<AuthPresenter>(R.layout.auth_fragment), I
             googleSignInClient = GoogleSignIn.getClient(it, gso)
         }
 
-        privacyTextView.setHtml(Context.getString(R.string.auth_home_terms_and_conditions, Constants.conditionsUrl, Constants.privacyUrl))
+        privacyTextView.setHtml(Context.getFormattedString(R.string.auth_home_terms_and_conditions, Constants.conditionsUrl, Constants.privacyUrl))
 
         // Without this, links in the HTML text would not respond to taps.
         privacyTextView.movementMethod = LinkMovementMethod.getInstance()
@@ -93,24 +94,24 @@ class AuthFragment : PresenterFragment<AuthPresenter>(R.layout.auth_fragment), I
     }
 
     @OnClick(R.id.auth_dismiss_button)
-    internal fun dismiss() {
+    fun dismiss() {
         presenter.dismiss()
     }
 
     @OnClick(R.id.auth_login_button)
-    internal fun openLogin() {
+    fun openLogin() {
         optionsView.animate().alpha(0f).start()
         presenter.openLogin()
     }
 
     @OnClick(R.id.auth_register_button)
-    internal fun openRegistration() {
+    fun openRegistration() {
         optionsView.animate().alpha(0f).start()
         presenter.openRegistration()
     }
 
     @OnClick(R.id.auth_facebook_button)
-    internal fun loginWithFacebook() {
+    fun loginWithFacebook() {
         permissions?.let {
             // Registered before starting login so the result reaches onSuccess, onCancel or
             // onError.
@@ -120,7 +121,7 @@ class AuthFragment : PresenterFragment<AuthPresenter>(R.layout.auth_fragment), I
     }
 
     @OnClick(R.id.auth_google_button)
-    internal fun loginWithGoogle() {
+    fun loginWithGoogle() {
         // Clears the cached Google account so the account picker appears again instead of silently
         // reusing the last one.
         googleSignInClient.signOut()
@@ -178,7 +179,7 @@ class AuthFragment : PresenterFragment<AuthPresenter>(R.layout.auth_fragment), I
                 presenter.loginWithGoogle(idToken, null)
             } else {
                 // A signed-in account without an ID token is reported as a generic error.
-                presenter.loginWithGoogle(null, AnemoneException.generic(Context.getString(R.string.generic_error)))
+                presenter.loginWithGoogle(null, AnemoneException.generic(Context.getString2(R.string.generic_error)))
             }
 
         } catch (error: Exception) {

@@ -35,30 +35,30 @@ public final class AuthFragment_ViewBinding implements Unbinder {
     View view;
     // castView throws if the view under this id is not an ImageButton. The description names both
     // the field and the method for that error.
-    view = Utils.findRequiredView(source, R.id.login_skip_button, "field 'dismissButton' and method 'dismiss$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.login_skip_button, "field 'dismissButton' and method 'dismiss'");
     target.dismissButton = Utils.castView(view, R.id.login_skip_button, "field 'dismissButton'", ImageButton.class);
     dismissButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.dismiss$app_productionRelease();
+        target.dismiss();
       }
     });
-    view = Utils.findRequiredView(source, R.id.facebook_login_button, "field 'facebookLoginButton' and method 'loginWithFacebook$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.facebook_login_button, "field 'facebookLoginButton' and method 'loginWithFacebook'");
     target.facebookLoginButton = Utils.castView(view, R.id.facebook_login_button, "field 'facebookLoginButton'", Button.class);
     facebookLoginButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.loginWithFacebook$app_productionRelease();
+        target.loginWithFacebook();
       }
     });
     // Each social login button has its own loading indicator, bound as a ProgressBar.
     target.facebookLoadingIndicator = Utils.findRequiredViewAsType(source, R.id.facebook_loading_indicator, "field 'facebookLoadingIndicator'", ProgressBar.class);
-    view = Utils.findRequiredView(source, R.id.google_login_button, "field 'googleLoginButton' and method 'loginWithGoogle$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.google_login_button, "field 'googleLoginButton' and method 'loginWithGoogle'");
     target.googleLoginButton = Utils.castView(view, R.id.google_login_button, "field 'googleLoginButton'", Button.class);
     googleLoginButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.loginWithGoogle$app_productionRelease();
+        target.loginWithGoogle();
       }
     });
     target.googleLoadingIndicator = Utils.findRequiredViewAsType(source, R.id.google_loading_indicator, "field 'googleLoadingIndicator'", ProgressBar.class);
@@ -66,18 +66,18 @@ public final class AuthFragment_ViewBinding implements Unbinder {
     target.privacyTextView = Utils.findRequiredViewAsType(source, R.id.privacy_legal_textView, "field 'privacyTextView'", TextView.class);
     // The login and register buttons are click targets only, with no field on the fragment. The
     // stored views are what unbind uses to remove their listeners.
-    view = Utils.findRequiredView(source, R.id.login_button, "method 'openLogin$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.login_button, "method 'openLogin'");
     openLoginButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.openLogin$app_productionRelease();
+        target.openLogin();
       }
     });
-    view = Utils.findRequiredView(source, R.id.register_button, "method 'openRegistration$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.register_button, "method 'openRegistration'");
     openRegistrationButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.openRegistration$app_productionRelease();
+        target.openRegistration();
       }
     });
   }

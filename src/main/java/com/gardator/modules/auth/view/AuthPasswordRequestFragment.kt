@@ -15,6 +15,7 @@ import com.synedor.extensions.hideKeyboard
 class AuthPasswordRequestFragment :
     PresenterFragment<AuthPasswordRequestPresenter>(R.layout.auth_password_request_fragment),
     IAuthPasswordRequestView {
+    private val presenter: AuthPasswordRequestPresenter get() = requirePresenter() as AuthPasswordRequestPresenter
 
     @BindView(R.id.emailCustomEditText)
     lateinit var emailCustomEditText: GardatorTextField
@@ -68,13 +69,13 @@ class AuthPasswordRequestFragment :
     // region Actions
 
     @OnClick(R.id.requestButton)
-    internal fun requestPassword() {
+    fun requestPassword() {
         hideKeyboard()
         val email = emailCustomEditText.text
 
         // The raw field text is sent as is. Validity is only enforced through the button's enabled
         // state.
-        requirePresenter().requestPassword(email)
+        presenter.requestPassword(email)
     }
 
     // endregion

@@ -22,19 +22,19 @@ public final class AuthPasswordRequestFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.emailCustomEditText = Utils.c(source, R.id.emailCustomEditText, "field 'emailCustomEditText'", GardatorTextField.class);
+    target.emailCustomEditText = Utils.findRequiredViewAsType(source, R.id.emailCustomEditText, "field 'emailCustomEditText'", GardatorTextField.class);
     // Required view: if the layout lacks requestButton, binding fails here and the description
     // names the field and method.
-    view = Utils.findRequiredView(source, R.id.requestButton, "field 'requestButton' and method 'requestPassword$app_productionReleaseUnsigned'");
-    target.requestButton = Utils.a(view, R.id.requestButton, "field 'requestButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.requestButton, "field 'requestButton' and method 'requestPassword'");
+    target.requestButton = Utils.castView(view, R.id.requestButton, "field 'requestButton'", Button.class);
     requestButtonView = view;
     // Debounced listener, so rapid repeated taps do not send several password requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.requestPassword$app_productionReleaseUnsigned();
+        target.requestPassword();
       }
     });
-    target.loadingIndicator = Utils.c(source, R.id.progressBar, "field 'loadingIndicator'", ProgressBar.class);
+    target.loadingIndicator = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'loadingIndicator'", ProgressBar.class);
   }
 }

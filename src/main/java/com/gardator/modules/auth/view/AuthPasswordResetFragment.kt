@@ -16,6 +16,7 @@ import com.synedor.utils.Context
 class AuthPasswordResetFragment :
     PresenterFragment<AuthPasswordResetPresenter>(R.layout.auth_password_reset_fragment),
     IAuthPasswordResetView {
+    private val presenter: AuthPasswordResetPresenter get() = requirePresenter() as AuthPasswordResetPresenter
 
     @BindView(R.id.loadingIndicator)
     lateinit var loadingIndicator: ProgressBar
@@ -70,11 +71,11 @@ class AuthPasswordResetFragment :
     // region Actions
 
     @OnClick(R.id.resetButton)
-    internal fun resetPassword() {
+    fun resetPassword() {
         hideKeyboard()
         val password = passwordCustomEditText.text
 
-        requirePresenter().resetPassword(password)
+        presenter.resetPassword(password)
     }
 
     // endregion
@@ -87,16 +88,16 @@ class AuthPasswordResetFragment :
         // first failing rule's message is shown. When all pass, no error text is set here.
         when {
             !passwordValidator.isMinLengthMet -> {
-                passwordCustomEditText.setErrorText(Context.getString(R.string.password_field_validation_length_fmt))
+                passwordCustomEditText.setErrorText(Context.getString2(R.string.password_field_validation_length_fmt))
             }
             !passwordValidator.isLowercaseMet -> {
-                passwordCustomEditText.setErrorText(Context.getString(R.string.password_field_validation_lower_case_fmt))
+                passwordCustomEditText.setErrorText(Context.getString2(R.string.password_field_validation_lower_case_fmt))
             }
             !passwordValidator.isCapitalLettersMet -> {
-                passwordCustomEditText.setErrorText(Context.getString(R.string.password_field_validation_capital_letters_fmt))
+                passwordCustomEditText.setErrorText(Context.getString2(R.string.password_field_validation_capital_letters_fmt))
             }
             !passwordValidator.isNumbersMet -> {
-                passwordCustomEditText.setErrorText(Context.getString(R.string.password_field_validation_numbers_fmt))
+                passwordCustomEditText.setErrorText(Context.getString2(R.string.password_field_validation_numbers_fmt))
             }
         }
         // Refreshed on every edit so the button tracks the rules as the user types.

@@ -22,19 +22,19 @@ public final class AuthPasswordResetFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.passwordCustomEditText = Utils.c(source, R.id.passwordCustomEditText, "field 'passwordCustomEditText'", GardatorTextField.class);
+    target.passwordCustomEditText = Utils.findRequiredViewAsType(source, R.id.passwordCustomEditText, "field 'passwordCustomEditText'", GardatorTextField.class);
     // Required view: if the layout lacks resetButton, binding fails here and the description names
     // the field and method.
-    view = Utils.findRequiredView(source, R.id.resetButton, "field 'resetButton' and method 'resetPassword$app_productionReleaseUnsigned'");
-    target.resetButton = Utils.a(view, R.id.resetButton, "field 'resetButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.resetButton, "field 'resetButton' and method 'resetPassword'");
+    target.resetButton = Utils.castView(view, R.id.resetButton, "field 'resetButton'", Button.class);
     resetButtonView = view;
     // Debounced listener, so rapid repeated taps do not send several password resets.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.resetPassword$app_productionReleaseUnsigned();
+        target.resetPassword();
       }
     });
-    target.loadingIndicator = Utils.c(source, R.id.progressBar, "field 'loadingIndicator'", ProgressBar.class);
+    target.loadingIndicator = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'loadingIndicator'", ProgressBar.class);
   }
 }

@@ -13,6 +13,6 @@ public final class AuthValidationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Only the progress bar is bound; this screen binds no click handlers.
-    target.loadingIndicator = Utils.c(source, R.id.progressBar, "field 'loadingIndicator'", ProgressBar.class);
+    target.loadingIndicator = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'loadingIndicator'", ProgressBar.class);
   }
 }

@@ -31,22 +31,22 @@ public final class LoginFragment_ViewBinding implements Unbinder {
     target.passwordCustomEditText = Utils.findRequiredViewAsType(source, R.id.password_edit_text_custom, "field 'passwordCustomEditText'", GardatorTextField.class);
     // AuthFragment's binding uses the same id. Each lookup is scoped to its own source, so the two
     // layouts don't clash.
-    view = Utils.findRequiredView(source, R.id.login_button, "field 'loginButton' and method 'login$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.login_button, "field 'loginButton' and method 'login'");
     target.loginButton = Utils.castView(view, R.id.login_button, "field 'loginButton'", Button.class);
     loginButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.login$app_productionRelease();
+        target.login();
       }
     });
     // dismissButton is bound as a field only; this binding sets no click handler on it.
     target.dismissButton = Utils.findRequiredViewAsType(source, R.id.toolbar_back_button, "field 'dismissButton'", ImageButton.class);
     target.loadingIndicator = Utils.findRequiredViewAsType(source, R.id.loading_indicator, "field 'loadingIndicator'", ProgressBar.class);
-    view = Utils.findRequiredView(source, R.id.auth_login_forget_password_button, "method 'rememberPassword$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.auth_login_forget_password_button, "method 'rememberPassword'");
     rememberPasswordButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.rememberPassword$app_productionRelease();
+        target.rememberPassword();
       }
     });
   }

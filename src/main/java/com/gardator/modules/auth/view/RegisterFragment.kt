@@ -23,6 +23,7 @@ import com.synedor.extensions.hideKeyboard
 import com.synedor.utils.Context
 
 class RegisterFragment: PresenterFragment<RegisterPresenter>(R.layout.register_fragment), IRegisterView {
+    private val presenter: RegisterPresenter get() = requirePresenter() as RegisterPresenter
 
     @BindView(R.id.username_edit_text_custom)
     lateinit var usernameCustomEditText: GardatorTextField
@@ -60,7 +61,7 @@ class RegisterFragment: PresenterFragment<RegisterPresenter>(R.layout.register_f
     }
 
     @OnClick(R.id.register_button)
-    internal fun register() {
+    fun register() {
         // The keyboard is hidden before the presenter is called.
         hideKeyboard()
         presenter.register(
@@ -79,13 +80,13 @@ class RegisterFragment: PresenterFragment<RegisterPresenter>(R.layout.register_f
         // uppercase, digits. When every rule passes, no branch runs and no error text is set here.
         when {
             passwordValidator.isValidLength.not() ->
-                passwordCustomEditText.setErrorText(Context.getString(R.string.profile_change_password_length_error))
+                passwordCustomEditText.setErrorText(Context.getString2(R.string.profile_change_password_length_error))
             passwordValidator.isValidMinusculeLetter.not() ->
-                passwordCustomEditText.setErrorText(Context.getString(R.string.profile_change_password_minuscule_error))
+                passwordCustomEditText.setErrorText(Context.getString2(R.string.profile_change_password_minuscule_error))
             passwordValidator.isValidCapitalLetters.not() ->
-                passwordCustomEditText.setErrorText(Context.getString(R.string.profile_change_password_capital_error))
+                passwordCustomEditText.setErrorText(Context.getString2(R.string.profile_change_password_capital_error))
             passwordValidator.isValidNumbers.not() ->
-                passwordCustomEditText.setErrorText(Context.getString(R.string.profile_change_password_number_error))
+                passwordCustomEditText.setErrorText(Context.getString2(R.string.profile_change_password_number_error))
         }
         reloadRegisterButtonState()
     }
@@ -108,8 +109,8 @@ class RegisterFragment: PresenterFragment<RegisterPresenter>(R.layout.register_f
 
     private fun configureCheckboxes() {
         privacyCheckbox.configure(
-            Context.getString(R.string.auth_register_privacy_checkbox),
-            Context.getString(R.string.auth_register_privacy_checkbox_message, Constants.conditionsUrl, Constants.privacyUrl)
+            Context.getString2(R.string.auth_register_privacy_checkbox),
+            Context.getFormattedString(R.string.auth_register_privacy_checkbox_message, Constants.conditionsUrl, Constants.privacyUrl)
         ) {
             reloadRegisterButtonState()
         }
@@ -117,8 +118,8 @@ class RegisterFragment: PresenterFragment<RegisterPresenter>(R.layout.register_f
         // accepted.
         privacyCheckbox.setSelected(false)
         commercialCheckbox.configure(
-            Context.getString(R.string.auth_register_comercial_checkbox),
-            Context.getString(R.string.auth_register_comercial_checkbox_message)
+            Context.getString2(R.string.auth_register_comercial_checkbox),
+            Context.getString2(R.string.auth_register_comercial_checkbox_message)
         ) {
             // The commercial box does not change validity, but it refreshes the button state the
             // same way the privacy box does.

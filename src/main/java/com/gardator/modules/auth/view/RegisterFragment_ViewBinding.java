@@ -36,12 +36,12 @@ public final class RegisterFragment_ViewBinding implements Unbinder {
     target.privacyCheckbox = Utils.findRequiredViewAsType(source, R.id.privacy_checkbox, "field 'privacyCheckbox'", GardatorCheckbox.class);
     // castView throws if this id holds anything other than a Button. The debounced handler means a
     // quick double tap submits once.
-    view = Utils.findRequiredView(source, R.id.register_button, "field 'registerButton' and method 'register$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.register_button, "field 'registerButton' and method 'register'");
     target.registerButton = Utils.castView(view, R.id.register_button, "field 'registerButton'", Button.class);
     registerButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.register$app_productionRelease();
+        target.register();
       }
     });
     // The back button is bound as a field only; this binding sets no click handler on it.

@@ -47,11 +47,11 @@ class ContactDeepLinkHandler(private val coordinator: IContactCoordinator,
         }
 
         peopleService.deleteContact(Id(contactId))
-                .then { contact ->
+                .onFulfilled{ contact ->
                     if (contact.userId == null) {
                         routeContactLink(url, contact, objectId, objectType, withUserInteraction)
                     } else {
-                        when (PeopleInteractionType.fromRawValue(objectType) ?: return@then) {
+                        when (PeopleInteractionType.fromRawValue(objectType) ?: return@onFulfilled) {
                             PeopleInteractionType.match -> {
                                 openMatch(objectId, withUserInteraction)
                             }
@@ -60,7 +60,7 @@ class ContactDeepLinkHandler(private val coordinator: IContactCoordinator,
                         }
                         // The contact belongs to a different user than the one signed in
                         if (withUserInteraction && contact.userId != userService.observeUserSession().userId) {
-                            messageBarManager.showErrorById(R.string.error_signed_out_message)
+                            messageBarManager.showError(R.string.error_signed_out_message)
                         }
                     }
                 }
@@ -110,16 +110,16 @@ class ContactDeepLinkHandler(private val coordinator: IContactCoordinator,
                                          objectType: String,
                                          withUserInteraction: Boolean) {
         peopleService.linkContact(contactId, User.currentUserId())
-                .then { _ ->
-                    when (PeopleInteractionType.fromRawValue(objectType) ?: return@then) {
+                .onFulfilled{ _ ->
+                    when (PeopleInteractionType.fromRawValue(objectType) ?: return@onFulfilled) {
                         PeopleInteractionType.match -> {
                             openMatch(objectId, withUserInteraction)
                         }
-                        PeopleInteractionType.tournament -> return@then
-                        PeopleInteractionType.lesson -> return@then
+                        PeopleInteractionType.tournament -> return@onFulfilled
+                        PeopleInteractionType.lesson -> return@onFulfilled
                     }
                 }
-                .catchError { error ->
+                .fail{ error ->
                     if (withUserInteraction) {
                         messageBarManager.reportError(error)
                     }

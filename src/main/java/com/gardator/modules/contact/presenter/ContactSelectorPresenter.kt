@@ -39,6 +39,7 @@ internal class ContactSelectorPresenter(
     private val navigationManager: INavigationManager,
     private val selectContactsCallback: (List<ContactSelection>) -> Unit
 ) : Presenter<IContactSelectorView>() {
+    private val view: IContactSelectorView? get() = getView() as IContactSelectorView?
 
     private val suggestionLimit = 5
     private val disposal = Disposal()
@@ -103,7 +104,7 @@ internal class ContactSelectorPresenter(
         val localContactName = item.localContact?.fullName
         return when {
             localContactName != null && item.user != null -> Context.formatString(2131952363, localContactName)
-            isSuggestion && item.user == null && item.localContact != null -> Context.getString(2131952384)
+            isSuggestion && item.user == null && item.localContact != null -> Context.getString2(2131952384)
             else -> null
         }
     }
@@ -354,7 +355,7 @@ internal class ContactSelectorPresenter(
         // The capacity check runs before anything else, so a full selection never reaches
         // resolveItem or the validator.
         if (selections.count() >= configuration.maxSelections) {
-            messageBarManager.showErrorMessage(Context.getString(2131952355))
+            messageBarManager.showErrorMessage(Context.getString2(2131952355))
             return
         }
 

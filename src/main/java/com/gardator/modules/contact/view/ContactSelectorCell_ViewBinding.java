@@ -32,11 +32,11 @@ public final class ContactSelectorCell_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.nameLabel = Utils.c(source, 2131362383, "field 'nameLabel'", TextView.class);
+    target.nameLabel = Utils.findRequiredViewAsType(source, 2131362383, "field 'nameLabel'", TextView.class);
     // This view is both the pictureImageView field and a click target, so it is also kept in
     // pictureView for unbind.
     view = Utils.findRequiredView(source, 2131362386, "field 'pictureImageView' and method 'open'");
-    target.pictureImageView = Utils.a(view, 2131362386, "field 'pictureImageView'", GardatorUserView.class);
+    target.pictureImageView = Utils.castView(view, 2131362386, "field 'pictureImageView'", GardatorUserView.class);
     pictureView = view;
     // The listener captures the constructor's target, not this.target. It keeps reaching the cell
     // until unbind removes it.
@@ -47,10 +47,10 @@ public final class ContactSelectorCell_ViewBinding implements Unbinder {
       }
     });
     target.interactionsView = Utils.findRequiredView(source, 2131362382, "field 'interactionsView'");
-    target.interactionsLabel = Utils.c(source, 2131362381, "field 'interactionsLabel'", TextView.class);
-    target.descriptionLabel = Utils.c(source, 2131362380, "field 'descriptionLabel'", TextView.class);
+    target.interactionsLabel = Utils.findRequiredViewAsType(source, 2131362381, "field 'interactionsLabel'", TextView.class);
+    target.descriptionLabel = Utils.findRequiredViewAsType(source, 2131362380, "field 'descriptionLabel'", TextView.class);
     view = Utils.findRequiredView(source, 2131362384, "field 'selectButton' and method 'select'");
-    target.selectButton = Utils.a(view, 2131362384, "field 'selectButton'", ImageButton.class);
+    target.selectButton = Utils.castView(view, 2131362384, "field 'selectButton'", ImageButton.class);
     selectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public final class ContactSelectorCell_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131362385, "field 'unselectButton' and method 'unselect'");
-    target.unselectButton = Utils.a(view, 2131362385, "field 'unselectButton'", ImageButton.class);
+    target.unselectButton = Utils.castView(view, 2131362385, "field 'unselectButton'", ImageButton.class);
     unselectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -40,6 +40,7 @@ import com.synedor.utils.applyShadow
 class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
     resourceId = R.layout.contact_selector_fragment
 ), IContactSelectorView {
+    private val presenter: ContactSelectorPresenter get() = requirePresenter() as ContactSelectorPresenter
     /**
      * The view getters at the bottom read through this binding. Accessing any of them before
      * onCreateView throws because the binding is still uninitialized.
@@ -136,7 +137,7 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
                 cell.setOnRemove {
                     // Only removable item selections are forwarded, so taps on empty slots or
                     // fixed entries are ignored.
-                    if (item is ContactSelectorViewSelection.item && item.isRemovable) requirePresenter().onSelectionRemoved(
+                    if (item is ContactSelectorViewSelection.item && item.isRemovable) presenter.onSelectionRemoved(
                         item,
                         ContactSelectorOrigin.selectionArea.description
                     )
@@ -180,7 +181,7 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
 
         // A presenter-supplied title wins. Otherwise the title depends on single or multi
         // selection.
-        setTitleText(state.title ?: Context.getString(
+        setTitleText(state.title ?: Context.getString2(
             resourceId = if (state.isMultiSelection) R.string.modules_contact_title_multi else R.string.modules_contact_title_single
         ))
         if (state.isEmbeddedMode) {
@@ -241,7 +242,7 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
 
     fun onConfirmClicked() {
         hapticBehavior.performLongPressFeedback()
-        requirePresenter().confirm()
+        presenter.confirm()
     }
 
     fun searchDidChange() {
@@ -255,17 +256,17 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
 
     fun requestPermissions() {
         hapticBehavior.performLongPressFeedback()
-        requirePresenter().onRefresh()
+        presenter.onRefresh()
     }
 
     private fun submitSearch() {
         searching = false
-        requirePresenter().onQueryChanged(searchInput.text.toString())
+        presenter.onQueryChanged(searchInput.text.toString())
     }
 
     private fun chooseItem(item: ContactSelectorViewItem, origin: String) {
         hapticBehavior.performLongPressFeedback()
-        requirePresenter().selectItem(item, origin)
+        presenter.selectItem(item, origin)
         // Selection changes drop focus and hide the keyboard so the list is no longer covered.
         searchInput.clearFocus()
         hideKeyboard()
@@ -273,21 +274,21 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
 
     private fun unselectItem(item: ContactSelectorViewItem, origin: String) {
         hapticBehavior.performLongPressFeedback()
-        requirePresenter().onRemoveItem(item, origin)
+        presenter.onRemoveItem(item, origin)
         searchInput.clearFocus()
         hideKeyboard()
     }
 
     private fun openContact(item: ContactSelectorViewItem, origin: String) {
         hapticBehavior.performLongPressFeedback()
-        requirePresenter().onItemClick(item, origin)
+        presenter.onItemClick(item, origin)
         searchInput.clearFocus()
         hideKeyboard()
     }
 
     private fun messageItem(item: ContactSelectorViewItem, origin: String) {
         hapticBehavior.performLongPressFeedback()
-        requirePresenter().onMessageClick(item, origin)
+        presenter.onMessageClick(item, origin)
         searchInput.clearFocus()
         hideKeyboard()
     }
@@ -332,7 +333,7 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
                 && state.status != ContactSelectorViewStatus.loadingItems) {
                 sections.add(
                     SectionData(
-                        title = Context.getString(R.string.modules_contact_from_gardator),
+                        title = Context.getString2(R.string.modules_contact_from_gardator),
                         items = state.gardatorItems
                     )
                 )
@@ -341,7 +342,7 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
                 && state.status != ContactSelectorViewStatus.loadingItems) {
                 sections.add(
                     SectionData(
-                        title = Context.getString(R.string.modules_contact_from_contacts),
+                        title = Context.getString2(R.string.modules_contact_from_contacts),
                         items = state.contactItems
                     )
                 )

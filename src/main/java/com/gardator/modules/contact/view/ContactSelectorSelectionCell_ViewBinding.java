@@ -23,12 +23,12 @@ public final class ContactSelectorSelectionCell_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    target.userView = Utils.c(source, 2131362394, "field 'userView'", GardatorUserView.class);
-    target.nameLabel = Utils.c(source, 2131362393, "field 'nameLabel'", TextView.class);
+    target.userView = Utils.findRequiredViewAsType(source, 2131362394, "field 'userView'", GardatorUserView.class);
+    target.nameLabel = Utils.findRequiredViewAsType(source, 2131362393, "field 'nameLabel'", TextView.class);
     // emptyView is bound as a plain View, so any view type with this ID is accepted.
     target.emptyView = Utils.findRequiredView(source, 2131362395, "field 'emptyView'");
     view = Utils.findRequiredView(source, 2131362396, "field 'removeButton' and method 'remove'");
-    target.removeButton = Utils.a(view, 2131362396, "field 'removeButton'", ImageView.class);
+    target.removeButton = Utils.castView(view, 2131362396, "field 'removeButton'", ImageView.class);
     removeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -39,16 +39,16 @@ public final class ContactSelectorSuggestionItemView_ViewBinding implements Unbi
     this.target = target;
 
     View view;
-    target.cardView = Utils.c(source, 2131362155, "field 'cardView'", ViewGroup.class);
-    target.userView = Utils.c(source, 2131362416, "field 'userView'", GardatorUserView.class);
-    target.nameLabel = Utils.c(source, 2131362413, "field 'nameLabel'", TextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, 2131362155, "field 'cardView'", ViewGroup.class);
+    target.userView = Utils.findRequiredViewAsType(source, 2131362416, "field 'userView'", GardatorUserView.class);
+    target.nameLabel = Utils.findRequiredViewAsType(source, 2131362413, "field 'nameLabel'", TextView.class);
     target.interactionsView = Utils.findRequiredView(source, 2131362411, "field 'interactionsView'");
-    target.interactionsLabel = Utils.c(source, 2131362410, "field 'interactionsLabel'", TextView.class);
-    target.descriptionLabel = Utils.c(source, 2131362409, "field 'descriptionLabel'", TextView.class);
-    target.countryImageView = Utils.c(source, 2131362408, "field 'countryImageView'", ImageView.class);
+    target.interactionsLabel = Utils.findRequiredViewAsType(source, 2131362410, "field 'interactionsLabel'", TextView.class);
+    target.descriptionLabel = Utils.findRequiredViewAsType(source, 2131362409, "field 'descriptionLabel'", TextView.class);
+    target.countryImageView = Utils.findRequiredViewAsType(source, 2131362408, "field 'countryImageView'", ImageView.class);
     // select and unselect are bound to separate buttons, and both are always bound here.
     view = Utils.findRequiredView(source, 2131362414, "field 'selectButton' and method 'select'");
-    target.selectButton = Utils.a(view, 2131362414, "field 'selectButton'", Button.class);
+    target.selectButton = Utils.castView(view, 2131362414, "field 'selectButton'", Button.class);
     selectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public final class ContactSelectorSuggestionItemView_ViewBinding implements Unbi
       }
     });
     view = Utils.findRequiredView(source, 2131362415, "field 'unselectButton' and method 'unselect'");
-    target.unselectButton = Utils.a(view, 2131362415, "field 'unselectButton'", Button.class);
+    target.unselectButton = Utils.castView(view, 2131362415, "field 'unselectButton'", Button.class);
     unselectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public final class ContactSelectorSuggestionItemView_ViewBinding implements Unbi
       }
     });
     view = Utils.findRequiredView(source, 2131362412, "field 'messageButton' and method 'message'");
-    target.messageButton = Utils.a(view, 2131362412, "field 'messageButton'", Button.class);
+    target.messageButton = Utils.castView(view, 2131362412, "field 'messageButton'", Button.class);
     messageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,7 +14,7 @@ class GetDiscoverySuggestedMatches(
 
         // Each match is converted against the filter coordinate in the order the service returns
         // them, so an empty list gives empty results.
-        return discoveryMatches(filters).thenMap { matches ->
+        return discoveryMatches(filters).map{ matches ->
             matches.map { match ->
                 match.toMatchSuggestion(filters.coordinate)
             }.let { MatchSuggestionsResults(it) }

@@ -52,7 +52,7 @@ class LeaguesHandling(
             // Marked as loading before the request starts, and the options are kept for the next
             // comparison.
             loadedLeagues = LoadedData(options, loading = true)
-            activityService.countLeagues(options).then { count ->
+            activityService.countLeagues(options).onFulfilled{ count ->
                 loadedLeagues?.loading = false
                 onNew(count)
             }

@@ -68,8 +68,8 @@ class MatchHandling(
 				// against it while the fetch is still running.
 				loadedMatches = LoadedData(options, loading = true)
 				matchService.fetchWizardMatches(options, null, null)
-					.then { processMatches(matches = it).let(onNew) }
-					.catchError { loadedMatches = null }
+					.onFulfilled{ processMatches(matches = it).let(onNew) }
+					.fail{ loadedMatches = null }
 			}
 		} else {
 			// Sport falls back from the filter to the configured default, then to padel.
@@ -85,8 +85,8 @@ class MatchHandling(
 			if(loadedMatches == null || loadedMatches?.shouldReload(options) == true) {
 				loadedMatches = LoadedData(options, loading = true)
 				matchService.fetchPromotedMatches(options, null)
-					.then { processMatches(matches = it).let(onNew) }
-					.catchError { loadedMatches = null }
+					.onFulfilled{ processMatches(matches = it).let(onNew) }
+					.fail{ loadedMatches = null }
 			}
 		}
 	}

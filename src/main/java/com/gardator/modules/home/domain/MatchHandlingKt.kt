@@ -24,4 +24,4 @@ internal fun getMatchesBadgeHashes(storage: IKeyValueStorage) = storage.getStrin
 )?.split(",") ?: listOf()
 
 internal fun setMatchesBadgeHashes(storage: IKeyValueStorage, newValue: List<String>) =
-	storage.setString(key = matchesBadgeHashesKey, value = newValue.joined(","))
+	storage.putString(key = matchesBadgeHashesKey, value = newValue.joined(","))

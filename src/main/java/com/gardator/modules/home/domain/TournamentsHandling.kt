@@ -60,7 +60,7 @@ internal class TournamentsHandling(
 
 		activityService
 			.countTournaments(fetchOptions)
-			.then { newTournaments: Int ->
+			.onFulfilled{ newTournaments: Int ->
 				loadedTournaments?.loading = false
 				onNew(newTournaments)
 			}

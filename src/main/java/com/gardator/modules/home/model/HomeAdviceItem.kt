@@ -39,7 +39,7 @@ class HomeAdviceItem: JSONMappable, JSONSerializable {
     override fun toJson(): JSONObject {
         val json = JSONObject()
         json.setInt("id", this.id)
-        json.setString("time_stamp", this.timeStamp)
+        json.putString("time_stamp", this.timeStamp)
         return json
     }
 

@@ -1,5 +1,9 @@
 package com.gardator.modules.home.model
 
+import com.gardator.foundation.extension.toTuple2
+import com.synedor.utils.getFormattedString
+import com.synedor.utils.getString
+
 /**
  * Data is typed Any, so readers must cast it themselves.
  */
@@ -9,3 +13,14 @@ data class HomePendingActionItem(
 	val descriptionValues: Pair<Int, String>,
 	val actionType: HomePendingActionItemActionType
 )
+
+/**
+ * Resource formatted with the text when both exist; else resource alone, then text, then empty.
+ */
+fun HomePendingActionItem.describe(): String =
+    (toTuple2(descriptionValues.first, descriptionValues.second)?.let {
+        getFormattedString(
+            it.first,
+            it.second
+        )
+    } ?: descriptionValues.first?.let { getString(it) } ?: descriptionValues.second) ?: ""

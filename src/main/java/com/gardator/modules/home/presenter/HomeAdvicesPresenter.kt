@@ -36,6 +36,8 @@ class HomeAdvicesPresenter(
     private val levelService: ILevelService,
     private val authService: IAuthenticationService
 ) : Presenter<IHomeAdvicesView>() {
+    private val view: IHomeAdvicesView? get() = getView() as IHomeAdvicesView?
+
     /**
      * Reassigned on every fetch by sortAdvices, so it holds the most recent display order rather
      * than the declaration order.
@@ -49,55 +51,55 @@ class HomeAdvicesPresenter(
             HomeAdviceItem(
                 1,
                 HomeAdviceItemActionType.personalChat,
-                Context.getString(R.string.home_advice_private_chat),
+                Context.getString2(R.string.home_advice_private_chat),
                 R.drawable.ic_assets_advice_chat
             ),
             HomeAdviceItem(
                 2,
                 HomeAdviceItemActionType.activityChat,
-                Context.getString(R.string.home_advice_activity_chat),
+                Context.getString2(R.string.home_advice_activity_chat),
                 R.drawable.ic_assets_advice_chat_match
             ),
             HomeAdviceItem(
                 3,
                 HomeAdviceItemActionType.splitPayment,
-                Context.getString(R.string.home_advice_split_payment),
+                Context.getString2(R.string.home_advice_split_payment),
                 R.drawable.ic_assets_advice_split_playment
             ),
             HomeAdviceItem(
                 4,
                 HomeAdviceItemActionType.level,
-                Context.getString(R.string.home_advice_level),
+                Context.getString2(R.string.home_advice_level),
                 R.drawable.ic_assets_advice_level_large
             ),
             HomeAdviceItem(
                 5,
                 HomeAdviceItemActionType.addPlayers,
-                Context.getString(R.string.home_advice_add_friends),
+                Context.getString2(R.string.home_advice_add_friends),
                 R.drawable.ic_assets_advice_add_friends
             ),
             HomeAdviceItem(
                 6,
                 HomeAdviceItemActionType.gardatorWallet,
-                Context.getString(R.string.home_advice_gardator_wallet),
+                Context.getString2(R.string.home_advice_gardator_wallet),
                 R.drawable.ic_assets_advice_wallet
             ),
             HomeAdviceItem(
                 7,
                 HomeAdviceItemActionType.offers,
-                Context.getString(R.string.home_advice_offers),
+                Context.getString2(R.string.home_advice_offers),
                 R.drawable.ic_assets_advice_clubs
             ),
             HomeAdviceItem(
                 8,
                 HomeAdviceItemActionType.findFriends,
-                Context.getString(R.string.home_Advice_find_friends),
+                Context.getString2(R.string.home_Advice_find_friends),
                 R.drawable.ic_assets_advice_find
             ),
             HomeAdviceItem(
                 9,
                 HomeAdviceItemActionType.extras,
-                Context.getString(R.string.home_advice_extras),
+                Context.getString2(R.string.home_advice_extras),
                 R.drawable.ic_assets_advice_extras
             )
         )
@@ -151,39 +153,39 @@ class HomeAdvicesPresenter(
         when (advice.itemType) {
             HomeAdviceItemActionType.personalChat -> {
                 openBlogEntrance(R.string.blog_entrance_private_chat)
-                appEventManager.sendEvent(HomeEvent.advicePrivateChatOpen())
+                appEventManager.post(HomeEvent.advicePrivateChatOpen())
             }
             HomeAdviceItemActionType.activityChat -> {
                 openBlogEntrance(R.string.blog_entrance_activity_chat)
-                appEventManager.sendEvent(HomeEvent.adviceActivityChatOpen())
+                appEventManager.post(HomeEvent.adviceActivityChatOpen())
             }
             HomeAdviceItemActionType.splitPayment -> {
                 openBlogEntrance(R.string.blog_entrance_split_payment)
-                appEventManager.sendEvent(HomeEvent.adviceSplitPayment())
+                appEventManager.post(HomeEvent.adviceSplitPayment())
             }
             HomeAdviceItemActionType.level -> {
                 openBlogEntrance(R.string.blog_entrance_discover_level)
-                appEventManager.sendEvent(HomeEvent.adviceLevel())
+                appEventManager.post(HomeEvent.adviceLevel())
             }
             HomeAdviceItemActionType.addPlayers -> {
                 openBlogEntrance(R.string.blog_entrance_add_friends)
-                appEventManager.sendEvent(HomeEvent.advicePlayersAdded())
+                appEventManager.post(HomeEvent.advicePlayersAdded())
             }
             HomeAdviceItemActionType.gardatorWallet -> {
                 openBlogEntrance(R.string.blog_entrance_gardator_wallet)
-                appEventManager.sendEvent(HomeEvent.adviceGardatorWallet())
+                appEventManager.post(HomeEvent.adviceGardatorWallet())
             }
             HomeAdviceItemActionType.offers -> {
                 openBlogEntrance(R.string.blog_entrance_club_offers)
-                appEventManager.sendEvent(HomeEvent.adviceClubOffersChosen())
+                appEventManager.post(HomeEvent.adviceClubOffersChosen())
             }
             HomeAdviceItemActionType.findFriends -> {
                 openBlogEntrance(R.string.blog_entrance_find_friends)
-                appEventManager.sendEvent(HomeEvent.adviceFindFriends())
+                appEventManager.post(HomeEvent.adviceFindFriends())
             }
             HomeAdviceItemActionType.extras -> {
                 openBlogEntrance(R.string.blog_entrance_extras)
-                appEventManager.sendEvent(HomeEvent.adviceExtrasAdded())
+                appEventManager.post(HomeEvent.adviceExtrasAdded())
             }
             else -> {}
         }
@@ -220,7 +222,7 @@ class HomeAdvicesPresenter(
 
     private fun openBlogEntrance(urlId: Int) {
         // When openUrl returns null nothing is shown.
-        intentProvider.openUrl(Context.getString(urlId))?.let {
+        intentProvider.openUrl(Context.getString2(urlId))?.let {
             navigationManager.show(it)
         }
     }

@@ -47,7 +47,7 @@ import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.extensions.formattedDate
-import com.synedor.utils.localize
+import com.synedor.utils.getString
 import java.math.BigDecimal
 
 internal class HomePendingActionsPresenter
@@ -60,6 +60,7 @@ constructor(
     private val userService: IUserService,
     private val intentProvider: HomeCoordinator.IntentProvider
 ) : Presenter<IHomePendingActionsView>() {
+    private val view: IHomePendingActionsView? get() = getView() as IHomePendingActionsView?
 
     // This is read live from the user service on every access, so a sign-out between load and
     // mapping yields no items.
@@ -116,7 +117,7 @@ constructor(
         }
         // The event is sent even when the item's data has the wrong type or no intent is available
         // and nothing opens.
-        appEventManager.sendEvent(HomeEvent.pendingActionOpen(item.actionType))
+        appEventManager.post(HomeEvent.pendingActionOpen(item.actionType))
     }
 
     /**
@@ -182,7 +183,7 @@ constructor(
             loadTournaments(),
             loadLessons(),
             loadActivitiedPlayed()
-        ).then { (currentDebts, currentMatches, currentTournaments, currentLessons, activitiesPlayed) ->
+        ).onFulfilled{ (currentDebts, currentMatches, currentTournaments, currentLessons, activitiesPlayed) ->
             if (this.debts == currentDebts &&
                 this.matches.sameMatches(currentMatches) &&
                 this.tournaments == currentTournaments &&
@@ -191,7 +192,7 @@ constructor(
                 this.tournamentsPlayedCount == activitiesPlayed.value2 &&
                 this.lessonsPlayedCount == activitiesPlayed.value3
             ) {
-                return@then
+                return@onFulfilled
             }
             this.debts = currentDebts
             this.matches = currentMatches
@@ -304,7 +305,7 @@ constructor(
         val items = this.mapPendingActions()
         view?.setState(HomePendingActionsState.loaded(this.welcomeTitle(items), items))
         items.forEach { item ->
-            appEventManager.sendEvent(HomeEvent.pendingActionShown(item.actionType))
+            appEventManager.post(HomeEvent.pendingActionShown(item.actionType))
         }
     }
 
@@ -448,7 +449,7 @@ constructor(
         }
         return HomePendingActionItem(
             data = this.debts,
-            title = localize(
+            title = getString(
                 R.string.home_pending_actions_debt_description,
                 debtsPricesWithCurrency.formattedDescription()
             ),
@@ -498,7 +499,7 @@ constructor(
         val lessonsPlayedCount = this.lessonsPlayedCount
         val tournamentsPlayedCount = this.tournamentsPlayedCount
         if (matchesPlayedCount == null || lessonsPlayedCount == null || tournamentsPlayedCount == null) {
-            return localize(R.string.home_pending_actions_welcome_with_past_matches)
+            return getString(R.string.home_pending_actions_welcome_with_past_matches)
         }
         val hasFutureActivities = listOf<Any>(
             this.matches.filter { match -> listOf(MatchStatus.pending, MatchStatus.inProgress).contains(match.status) },
@@ -509,22 +510,22 @@ constructor(
         // Branch order matters. Any pending action wins, then "no activity at all", then future
         // activity, then the first-played messages.
         return when {
-            pendingActions.count() > 0 -> localize(R.string.home_pending_actions_welcome_with_pending_actions)
-            pastActivitiesCount == 0 -> localize(R.string.home_pending_actions_welcome_no_activity)
-            hasFutureActivities -> localize(R.string.home_pending_actions_welcome_with_future_activity)
-            matchesPlayedCount == 1 -> localize(
+            pendingActions.count() > 0 -> getString(R.string.home_pending_actions_welcome_with_pending_actions)
+            pastActivitiesCount == 0 -> getString(R.string.home_pending_actions_welcome_no_activity)
+            hasFutureActivities -> getString(R.string.home_pending_actions_welcome_with_future_activity)
+            matchesPlayedCount == 1 -> getString(
                 R.string.home_pending_actions_welcome_first_activity_played,
-                localize(R.string.home_pending_actions_match).toLowerCase()
+                getString(R.string.home_pending_actions_match).toLowerCase()
             )
-            lessonsPlayedCount == 1 -> localize(
+            lessonsPlayedCount == 1 -> getString(
                 R.string.home_pending_actions_welcome_first_activity_played,
-                localize(R.string.home_pending_actions_lesson).toLowerCase()
+                getString(R.string.home_pending_actions_lesson).toLowerCase()
             )
-            tournamentsPlayedCount == 1 -> localize(
+            tournamentsPlayedCount == 1 -> getString(
                 R.string.home_pending_actions_welcome_first_activity_played,
-                localize(R.string.home_pending_actions_tournament).toLowerCase()
+                getString(R.string.home_pending_actions_tournament).toLowerCase()
             )
-            else -> localize(R.string.home_pending_actions_welcome_with_past_matches)
+            else -> getString(R.string.home_pending_actions_welcome_with_past_matches)
         }
     }
 

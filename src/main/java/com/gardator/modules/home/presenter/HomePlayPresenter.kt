@@ -56,6 +56,7 @@ class HomePlayPresenter (
     internal val storage: IKeyValueStorage,
     private val fileStorage: IFileStorage
 ): Presenter<IHomePlayView>() {
+    private val view: IHomePlayView? get() = getView() as IHomePlayView?
 
     // Filter
     private var matchesFilter: HomeMatchesFilter? = null
@@ -125,7 +126,7 @@ class HomePlayPresenter (
     fun openReservations() {
         intentProvider.openReservationsIntent()?.let {
             navigationManager.show(it)
-            appEventManager.sendEvent(HomeEvent.playActionOpen("Reservations", null, null))
+            appEventManager.post(HomeEvent.playActionOpen("Reservations", null, null))
         }
     }
 
@@ -135,7 +136,7 @@ class HomePlayPresenter (
                 navigationManager.show(it)
                 // The event carries the badge value from before the reset below. Nothing is sent
                 // or reset when no intent is returned.
-                appEventManager.sendEvent(HomeEvent.playActionOpen("Matches", null, matchesNew))
+                appEventManager.post(HomeEvent.playActionOpen("Matches", null, matchesNew))
                 resetMatchesBadge()
             }
         }
@@ -146,7 +147,7 @@ class HomePlayPresenter (
             intentProvider.openLessonsIntent(filter)?.let {
                 navigationManager.show(it)
                 // The counts are sent before resetLessonsBadge sets lessonsNew to 0.
-                appEventManager.sendEvent(HomeEvent.playActionOpen("Classes", lessonsCount, lessonsNew))
+                appEventManager.post(HomeEvent.playActionOpen("Classes", lessonsCount, lessonsNew))
                 resetLessonsBadge()
             }
         }
@@ -156,7 +157,7 @@ class HomePlayPresenter (
         activitiesFilter?.let { filter ->
             intentProvider.openTournamentsIntent(filter)?.let {
                 navigationManager.show(it)
-                appEventManager.sendEvent(HomeEvent.playActionOpen("Tournaments", tournamentsCount, tournamentsNew))
+                appEventManager.post(HomeEvent.playActionOpen("Tournaments", tournamentsCount, tournamentsNew))
                 resetTournamentsBadge()
             }
         }
@@ -191,7 +192,7 @@ class HomePlayPresenter (
         // setter above always runs once the lookup ends.
         locationManager.findOptimisticLocation(LocationPermissionRequest.never, timeout = 3.0)
             .fulfillOnError(Location(Date(), null, locationManager.defaultCoordinate))
-            .then { userCoordinate = it.coordinate }
+            .onFulfilled{ userCoordinate = it.coordinate }
     }
 
     
@@ -223,7 +224,7 @@ class HomePlayPresenter (
                 // call fetches again.
                 loadedMatches = LoadedData(options = options, loading = true)
 
-                matchService.fetchPromotedMatches(options, null).then { matches ->
+                matchService.fetchPromotedMatches(options, null).onFulfilled{ matches ->
                     loadedMatches?.loading = false
 
                     // Only matches with at least one player other than the current user
@@ -240,9 +241,9 @@ class HomePlayPresenter (
                     matchesNew = validMatches.filter { !knownContent.contains(it.stateHash(userId)) }.size
 
                     updateView()
-                    appEventManager.sendEvent(HomeEvent.playActionLoaded("Matches", null, matchesNew))
+                    appEventManager.post(HomeEvent.playActionLoaded("Matches", null, matchesNew))
 
-                }.catchError { loadedMatches = null }
+                }.fail{ loadedMatches = null }
             }
         }
     }
@@ -282,7 +283,7 @@ class HomePlayPresenter (
         if (loadedLessons == null || loadedLessons!!.shouldReload(options)) {
             loadedLessons = LoadedData(options = options, loading = true)
             
-            activityService.countLessons(options).then { count ->
+            activityService.countLessons(options).onFulfilled{ count ->
                 loadedLessons?.loading = false
                 
                 lessonsCount = count
@@ -291,17 +292,17 @@ class HomePlayPresenter (
                 if (date == null) lessonsNew = count
                 
                 updateView()
-                appEventManager.sendEvent(HomeEvent.playActionLoaded("Classes", lessonsCount, lessonsNew))
+                appEventManager.post(HomeEvent.playActionLoaded("Classes", lessonsCount, lessonsNew))
                 
-            }.catchError { loadedLessons = null }
+            }.fail{ loadedLessons = null }
             
             if (date != null) {
                 // This second request runs on its own. Its failure is not caught and does not
                 // reset loadedLessons.
-                activityService.countLessons(options.createdAfter(date)).then { count ->
+                activityService.countLessons(options.createdAfter(date)).onFulfilled{ count ->
                     lessonsNew = count
                     updateView()
-                    appEventManager.sendEvent(HomeEvent.playActionLoaded("Classes", lessonsCount, lessonsNew))
+                    appEventManager.post(HomeEvent.playActionLoaded("Classes", lessonsCount, lessonsNew))
                 }
             }
         }
@@ -335,7 +336,7 @@ class HomePlayPresenter (
         if (loadedTournaments == null || loadedTournaments!!.shouldReload(options)) {
             loadedTournaments = LoadedData(options = options, loading = true)
 
-            activityService.countTournaments(options).then { count ->
+            activityService.countTournaments(options).onFulfilled{ count ->
                 loadedTournaments?.loading = false
 
                 tournamentsCount = count
@@ -343,16 +344,16 @@ class HomePlayPresenter (
                 if (date == null) tournamentsNew = count
 
                 updateView()
-                appEventManager.sendEvent(HomeEvent.playActionLoaded("Tournaments", tournamentsCount, tournamentsNew))
+                appEventManager.post(HomeEvent.playActionLoaded("Tournaments", tournamentsCount, tournamentsNew))
 
-            }.catchError { loadedTournaments = null }
+            }.fail{ loadedTournaments = null }
 
             if (date != null) {
                 // Counts only tournaments created after the last time the badge was cleared.
-                activityService.countTournaments(options.createdAfter(date)).then { count ->
+                activityService.countTournaments(options.createdAfter(date)).onFulfilled{ count ->
                     tournamentsNew = count
                     updateView()
-                    appEventManager.sendEvent(HomeEvent.playActionLoaded("Tournaments", tournamentsCount, tournamentsNew))
+                    appEventManager.post(HomeEvent.playActionLoaded("Tournaments", tournamentsCount, tournamentsNew))
                 }
             }
         }

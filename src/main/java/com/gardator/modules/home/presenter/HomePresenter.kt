@@ -6,11 +6,12 @@ import com.gardator.foundation.extension.wordWrapping
 import com.gardator.modules.home.R
 import com.gardator.modules.home.view.IHomeView
 import com.gardator.mozart.architecture.presenter.Presenter
-import com.synedor.utils.localize
+import com.synedor.utils.getString
 
 internal class HomePresenter(
     private val userService: IUserService
 ) : Presenter<IHomeView>() {
+    private val view: IHomeView? get() = getView() as IHomeView?
 
     /**
      * Get user
@@ -36,6 +37,6 @@ internal class HomePresenter(
         // With no user or no full name, an empty name is passed to the localized title, which is
         // still set.
         val name = this.user?.fullName?.wordWrapping(maxLength = 8) ?: ""
-        this.view?.welcomeTitle = localize(R.string.home_welcome_title, name)
+        this.view?.welcomeTitle = getString(R.string.home_welcome_title, name)
     }
 }

@@ -48,6 +48,7 @@ internal class HomeTenantsPresenter(
     private val userService: IUserService,
     private val intentProvider: HomeCoordinator.IntentProvider
 ) : Presenter<IHomeTenantsView>() {
+    private val view: IHomeTenantsView? get() = getView() as IHomeTenantsView?
 
     private var aroundMe: List<Tenant>? = null
     private var summary: List<Tenant>? = null
@@ -137,7 +138,7 @@ internal class HomeTenantsPresenter(
         intentProvider.openTenantDetail(tenant, null)?.let { intent ->
             navigationManager.show(intent)
         }
-        appEventManager.sendEvent(HomeEvent.tenantOpen(tenant))
+        appEventManager.post(HomeEvent.tenantOpen(tenant))
     }
 
     internal fun loadAll() {
@@ -158,7 +159,7 @@ internal class HomeTenantsPresenter(
             fetchFavorites(),
             fetchTenantSummary(sportId = sportId),
             tenantsAroundMe(coordinate = userCoordinate, sportId = sportId)
-        ).then {
+        ).onFulfilled{
             // Cache keys are written only when all three fetches succeed, so a failed load never
             // counts as cached.
             this.lastLoadCoordinate = userCoordinate
@@ -177,7 +178,7 @@ internal class HomeTenantsPresenter(
             LocationPermissionRequest.always,
             timeout = 5.0
         )
-            .then { loadAll() }
+            .onFulfilled{ loadAll() }
     }
 
     internal fun suggestTenant() {
@@ -226,14 +227,14 @@ internal class HomeTenantsPresenter(
             userId = userId,
             sportId = sportId,
             options = PaginationOptions().withSize(10)
-        ).thenPromise { matchTenantSummaries ->
+        ).flatMap{ matchTenantSummaries ->
             // >> Sort by match count, highest first
             val sortedTenantIds = matchTenantSummaries
                 .sortedBy { tenantSummary -> -tenantSummary.count }
                 .map { it.tenantId }
             // >> Fetch tenants
             return@thenPromise tenantService.search(ids = sortedTenantIds)
-        }.then {
+        }.onFulfilled{
             this.summary = it
         }
     }
@@ -247,7 +248,7 @@ internal class HomeTenantsPresenter(
             radius = loadRadius,
             sportId = sportId,
             options = PaginationOptions().withSize(10)
-        ).then {
+        ).onFulfilled{
             // On failure the previous list, or null, is kept.
             this.aroundMe = it
         }
@@ -261,7 +262,7 @@ internal class HomeTenantsPresenter(
             // >>> Loading or error
             view?.state = if (isLoading) HomeTenantsState.loading else HomeTenantsState.error
             if (!isLoading) {
-                appEventManager.sendEvent(HomeEvent.tenantSuggestionEmpty(reason = "Loading Error"))
+                appEventManager.post(HomeEvent.tenantSuggestionEmpty(reason = "Loading Error"))
             }
             return
         }
@@ -283,7 +284,7 @@ internal class HomeTenantsPresenter(
         if (tenantItems.isEmpty()) {
             // >> Reason
             val reason = if (hasPermissions) "No Clubs in Area" else "No GPS Permission"
-            appEventManager.sendEvent(HomeEvent.tenantSuggestionEmpty(reason))
+            appEventManager.post(HomeEvent.tenantSuggestionEmpty(reason))
         }
     }
 

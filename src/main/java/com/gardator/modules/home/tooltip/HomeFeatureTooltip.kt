@@ -2,7 +2,7 @@ package com.gardator.modules.home.tooltip
 
 import com.gardator.modules.home.R
 import com.synedor.components.tooltip.IFeatureTooltip
-import com.synedor.utils.localize
+import com.synedor.utils.getString
 
 enum class HomeFeatureTooltip(val rawValue: String): IFeatureTooltip {
     uploadScore(rawValue = "uploadScore"),
@@ -17,14 +17,14 @@ enum class HomeFeatureTooltip(val rawValue: String): IFeatureTooltip {
     override fun getTitle(): String {
         // This when has no else branch, so a new constant must get a title and a description.
         return when (this) {
-            uploadScore -> R.string.tooltip_new_item_home_title.localize()
-            newPlusButton -> R.string.tooltip_new_plus_button_title.localize()
+            uploadScore -> getString(R.string.tooltip_new_item_home_title)
+            newPlusButton -> getString(R.string.tooltip_new_plus_button_title)
         }
     }
     override fun getDescription(): String {
         return when (this) {
-            uploadScore -> R.string.tooltip_new_item_home_description.localize()
-            newPlusButton -> R.string.tooltip_new_plus_button_description.localize()
+            uploadScore -> getString(R.string.tooltip_new_item_home_description)
+            newPlusButton -> getString(R.string.tooltip_new_plus_button_description)
         }
     }
 

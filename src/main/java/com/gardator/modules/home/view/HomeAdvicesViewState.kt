@@ -5,7 +5,7 @@ import com.gardator.modules.home.R
 import com.gardator.mozart.architecture.mvi.ViewState
 
 /**
- * title is a string resource id, turned into text by localize() when drawn.
+ * title is a string resource id, turned into text by getString() when drawn.
  */
 data class HomeAdvicesViewState(
 

@@ -13,7 +13,7 @@ import com.gardator.modules.home.model.HomePendingActionItemActionType
 import com.synedor.components.configurable.ConfigurableView
 import com.synedor.components.configurable.ConfigurableViewProvider
 import com.synedor.extensions.setImage
-import com.synedor.utils.localize
+import com.synedor.utils.getString
 import java.util.Locale
 
 class HomePendingActionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
@@ -81,68 +81,68 @@ class HomePendingActionView @JvmOverloads constructor(context: Context, attrs: A
         when (item.actionType) {
             HomePendingActionItemActionType.seeDebts -> {
                 iconImageView?.setImageResource(R.drawable.ic_asset_pendingpay_home)
-                titleLabel?.text = localize(R.string.home_pending_actions_pay_registration_title)
+                titleLabel?.text = getString(R.string.home_pending_actions_pay_registration_title)
                 titleLabel?.setTextColor(com.synedor.utils.Context.getColor(R.color.red_pink))
                 // Button labels are upper-cased with the device's default locale, so casing
                 // follows locale rules (for example dotted and dotless i).
-                actionButton?.text = localize(R.string.home_pending_actions_pay_action_button).uppercase(Locale.getDefault())
+                actionButton?.text = getString(R.string.home_pending_actions_pay_action_button).uppercase(Locale.getDefault())
             }
             HomePendingActionItemActionType.confirmMatchResult -> {
                 iconImageView?.setImageResource(R.drawable.ic_asset_pending_score_home)
-                titleLabel?.text = localize(R.string.home_pending_actions_confirm_result_title)
-                actionButton?.text = localize(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
+                titleLabel?.text = getString(R.string.home_pending_actions_confirm_result_title)
+                actionButton?.text = getString(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
             }
             HomePendingActionItemActionType.addMatchResult -> {
                 iconImageView?.setImageResource(R.drawable.ic_asset_pending_score_home)
-                titleLabel?.text = localize(R.string.home_pending_actions_add_result_title)
-                actionButton?.text = localize(R.string.home_pending_actions_upp_action_button).uppercase(Locale.getDefault())
+                titleLabel?.text = getString(R.string.home_pending_actions_add_result_title)
+                actionButton?.text = getString(R.string.home_pending_actions_upp_action_button).uppercase(Locale.getDefault())
             }
             HomePendingActionItemActionType.addMatchPlayer -> {
                 iconImageView?.setImageResource(R.drawable.ic_asset_add_player_home)
-                titleLabel?.text = localize(R.string.home_pending_actions_add_players_title)
-                actionButton?.text = localize(R.string.home_pending_actions_add_action_button).uppercase(Locale.getDefault())
+                titleLabel?.text = getString(R.string.home_pending_actions_add_players_title)
+                actionButton?.text = getString(R.string.home_pending_actions_add_action_button).uppercase(Locale.getDefault())
             }
             HomePendingActionItemActionType.matchPartnersUnpaidRegistrations -> {
                 iconImageView?.setImageResource(R.drawable.ic_asset_pendingpay_home)
-                titleLabel?.text = localize(R.string.home_pending_actions_partner_unpaid_registration_title)
+                titleLabel?.text = getString(R.string.home_pending_actions_partner_unpaid_registration_title)
                 titleLabel?.setTextColor(com.synedor.utils.Context.getColor(R.color.red_pink))
-                actionButton?.text = localize(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
+                actionButton?.text = getString(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
             }
             HomePendingActionItemActionType.payMatchRegistration -> {
                 iconImageView?.setImageResource(R.drawable.ic_asset_pendingpay_home)
-                titleLabel?.text = localize(R.string.home_pending_actions_pay_registration_title)
+                titleLabel?.text = getString(R.string.home_pending_actions_pay_registration_title)
                 titleLabel?.setTextColor(com.synedor.utils.Context.getColor(R.color.red_pink))
-                actionButton?.text = localize(R.string.home_pending_actions_pay_action_button).uppercase(Locale.getDefault())
+                actionButton?.text = getString(R.string.home_pending_actions_pay_action_button).uppercase(Locale.getDefault())
             }
             HomePendingActionItemActionType.seeMatch -> {
                 iconImageView?.setImageResource(R.drawable.ic_asset_match_home)
-                titleLabel?.text = localize(R.string.home_pending_actions_see_match_title)
-                actionButton?.text = localize(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
+                titleLabel?.text = getString(R.string.home_pending_actions_see_match_title)
+                actionButton?.text = getString(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
             }
             HomePendingActionItemActionType.seeTournament -> {
                 iconImageView?.setImageResource(R.drawable.ic_asset_tournament_home)
-                titleLabel?.text = localize(R.string.home_pending_actions_see_tournament_title)
-                actionButton?.text = localize(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
+                titleLabel?.text = getString(R.string.home_pending_actions_see_tournament_title)
+                actionButton?.text = getString(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
             }
             HomePendingActionItemActionType.seeLesson -> {
                 iconImageView?.setImageResource(R.drawable.ic_asset_class_home)
-                titleLabel?.text = localize(R.string.home_pending_actions_see_lesson_title)
-                actionButton?.text = localize(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
+                titleLabel?.text = getString(R.string.home_pending_actions_see_lesson_title)
+                actionButton?.text = getString(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
             }
             HomePendingActionItemActionType.pendingMatchJoinRequest -> {
                 iconImageView?.setImage(R.drawable.ic_asset_add_slot_pending)
-                titleLabel?.text = localize(R.string.home_pending_actions_pending_match_request_title)
-                actionButton?.text = localize(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
+                titleLabel?.text = getString(R.string.home_pending_actions_pending_match_request_title)
+                actionButton?.text = getString(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
             }
             HomePendingActionItemActionType.approvedMatchJoinRequest -> {
                 iconImageView?.setImage(R.drawable.ic_asset_add_slot_accepted)
-                titleLabel?.text = localize(R.string.home_pending_actions_approved_match_request_title)
-                actionButton?.text = localize(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
+                titleLabel?.text = getString(R.string.home_pending_actions_approved_match_request_title)
+                actionButton?.text = getString(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
             }
             HomePendingActionItemActionType.voteMatchJoinRequest -> {
                 iconImageView?.setImage(R.drawable.ic_asset_add_slot_pending)
-                titleLabel?.text = localize(R.string.home_pending_actions_vote_match_request_title)
-                actionButton?.text = localize(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
+                titleLabel?.text = getString(R.string.home_pending_actions_vote_match_request_title)
+                actionButton?.text = getString(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
             }
         }
     }

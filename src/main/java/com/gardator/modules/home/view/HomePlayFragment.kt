@@ -13,10 +13,11 @@ import com.synedor.behavior.animations.AppearanceAnimationBehavior
 import com.synedor.extensions.dpToPixel
 import com.synedor.extensions.isHidden
 import com.synedor.utils.ShadowStyle
-import com.synedor.utils.localize
+import com.synedor.utils.getString
 import com.synedor.utils.setGardatorShadow
 
 class HomePlayFragment : PresenterFragment<HomePlayPresenter>(R.layout.home_play_fragment), IHomePlayView {
+    private val presenter: HomePlayPresenter get() = requirePresenter() as HomePlayPresenter
 
     private var binding: HomePlayFragmentBinding? = null
 
@@ -128,7 +129,7 @@ class HomePlayFragment : PresenterFragment<HomePlayPresenter>(R.layout.home_play
      * A null count gives the plain title; 3 gives "Title (3)", and 0 still gives "Title (0)".
      */
     private fun title(res: Int, count: Int?): String {
-        val title = localize(res)
+        val title = getString(res)
         return count?.let {
             "$title ($count)"
         } ?: title
@@ -141,8 +142,8 @@ class HomePlayFragment : PresenterFragment<HomePlayPresenter>(R.layout.home_play
     private fun badge(count: Int?): String? {
         return when {
             count == null || count <= 0 -> null
-            count == 1 -> localize(R.string.home_play_badge_1_new)
-            else -> localize(R.string.home_play_badge_new, count.toString())
+            count == 1 -> getString(R.string.home_play_badge_1_new)
+            else -> getString(R.string.home_play_badge_new, count.toString())
         }
     }
 

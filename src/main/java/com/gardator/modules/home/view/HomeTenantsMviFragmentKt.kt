@@ -33,8 +33,8 @@ import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.card
 import com.synedor.compose.components.list.HorizontalList
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
@@ -52,7 +52,7 @@ fun HomeTenantsScreen(viewState: LiveData<HomeTenantsViewState>, dispatcher: (Ho
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .applySolidColor(LocalSolidColorTokens.current.background.primary),
+            .applySolidColor(solidColorsLocal.current.background.primary),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -74,10 +74,10 @@ fun HomeTenantsScreen(viewState: LiveData<HomeTenantsViewState>, dispatcher: (Ho
                 locationEnabled = currentState.locationEnabled
             )
             is HomeTenantsViewState.error -> EmptyStateCard(
-                title = Context.getString(R.string.Tenants_Error_EmptyState_Title),
-                subTitle = Context.getString(R.string.Tenants_Error_EmptyState_Title),
+                title = Context.getString2(R.string.Tenants_Error_EmptyState_Title),
+                subTitle = Context.getString2(R.string.Tenants_Error_EmptyState_Title),
                 imageRes = UiR.drawable.img_error,
-                textButton = Context.getString(R.string.Home_Error_EmptyState_CTA),
+                textButton = Context.getString2(R.string.Home_Error_EmptyState_CTA),
                 modifier = Modifier
                     .padding(
                         horizontal = space16,
@@ -160,10 +160,10 @@ internal fun TenantCard(
                     Text(
                         text = tenant.name,
                         maxLines = 2,
-                        style = LocalFontTokens.current.heading
+                        style = fontsLocal.current.heading
                             .strong
                             .toTextStyle(
-                                color = LocalSolidColorTokens.current.text
+                                color = solidColorsLocal.current.text
                                     .primary,
                             ),
                     )
@@ -173,11 +173,11 @@ internal fun TenantCard(
                         Text(
                             text = it,
                             maxLines = 1,
-                            style = LocalFontTokens.current.body
+                            style = fontsLocal.current.body
                                 .regular
                                 .toTextStyle(
                                     color =
-                                    LocalSolidColorTokens.current.text
+                                    solidColorsLocal.current.text
                                         .secondary,
                                 ),
                             modifier = Modifier
@@ -233,10 +233,10 @@ internal fun EmptyStateCard(
                 Text(
                     text = title,
                     maxLines = 3,
-                    style = LocalFontTokens.current.heading
+                    style = fontsLocal.current.heading
                         .strong
                         .toTextStyle(
-                            color = LocalSolidColorTokens.current.text
+                            color = solidColorsLocal.current.text
                                 .primary,
                         ),
                     modifier = Modifier.padding(top = space16)
@@ -245,11 +245,11 @@ internal fun EmptyStateCard(
                 Text(
                     text = subTitle,
                     maxLines = 2,
-                    style = LocalFontTokens.current.body
+                    style = fontsLocal.current.body
                         .regular
                         .toTextStyle(
                             color =
-                            LocalSolidColorTokens.current.text
+                            solidColorsLocal.current.text
                                 .secondary,
                         ),
                     modifier = Modifier
@@ -298,10 +298,10 @@ private fun LazyListScope.buildTenantsList(
     if (!locationEnabled) {
         item {
             EmptyStateCard(
-                Context.getString(R.string.Tenants_LocationDisabled_EmptyState_Title),
-                Context.getString(R.string.Tenants_LocationDisabled_EmptyState_Body),
+                Context.getString2(R.string.Tenants_LocationDisabled_EmptyState_Title),
+                Context.getString2(R.string.Tenants_LocationDisabled_EmptyState_Body),
                 UiR.drawable.img_location,
-                Context.getString(R.string.Tenants_LocationDisabled_EmptyState_CTA),
+                Context.getString2(R.string.Tenants_LocationDisabled_EmptyState_CTA),
             ) {
                 dispatcher(HomeTenantsViewAction.enableLocation)
             }
@@ -309,10 +309,10 @@ private fun LazyListScope.buildTenantsList(
     } else if (tenants.isEmpty()) {
         item {
             EmptyStateCard(
-                Context.getString(R.string.Tenants_Empty_EmptyState_Title),
-                Context.getString(R.string.Tenants_Empty_EmptyState_Body),
+                Context.getString2(R.string.Tenants_Empty_EmptyState_Title),
+                Context.getString2(R.string.Tenants_Empty_EmptyState_Body),
                 imageRes = R.drawable.img_empty_tenants,
-                Context.getString(R.string.Tenants_Empty_EmptyState_CTA),
+                Context.getString2(R.string.Tenants_Empty_EmptyState_CTA),
             ) {
                 dispatcher(HomeTenantsViewAction.suggestTenant)
             }

@@ -23,8 +23,8 @@ import com.gardator.modules.home.R
 import com.gardator.modules.home.model.HomeFriendsMatchesPlayers
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.card
-import com.synedor.compose.theme.LocalFonts
-import com.synedor.compose.theme.LocalSolidColors
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
@@ -123,9 +123,9 @@ fun PlayFriendsMatchesWithAvatarView(
                         Text(
                             text = getString(R.string.w),
                             maxLines = 2,
-                            style = LocalFonts.current.header
+                            style = fontsLocal.current.header
                                 .resolved()
-                                .toTextStyle(LocalSolidColors.current.palette.primary)
+                                .toTextStyle(solidColorsLocal.current.palette.primary)
                         )
 
                         // Only a count of exactly 1 picks R.string.u; every other value, including
@@ -144,9 +144,9 @@ fun PlayFriendsMatchesWithAvatarView(
                                         count.toString()
                                     )
                                 },
-                            style = LocalFonts.current.body
+                            style = fontsLocal.current.body
                                 .regular
-                                .toTextStyle(LocalSolidColors.current.palette.secondary)
+                                .toTextStyle(solidColorsLocal.current.palette.secondary)
                         )
 
                     }

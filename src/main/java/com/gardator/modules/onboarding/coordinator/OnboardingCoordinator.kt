@@ -133,10 +133,10 @@ class OnboardingCoordinator(
             OnboardingType.edit,
             user.fullName,
             interactor,
-            interactor.interests,
-            interactor.selectedInterests
+            interactor.getInterests(),
+            interactor.getSelectedInterests()
         )
-            .addMiddleware(OnboardingInterestsEventsMiddleware(appEventManager, interactor.selectedInterests))
+            .addMiddleware(OnboardingInterestsEventsMiddleware(appEventManager, interactor.getSelectedInterests()))
             .addMiddleware(ProfileInterestsNavigationMiddleware(fragment, navigationManager))
         return MVINavigationIntent(presenter, fragment)
     }
@@ -224,8 +224,8 @@ class OnboardingCoordinator(
                     OnboardingType.initial,
                     stateMachine.firstName.orEmpty(),
                     interactor,
-                    interactor.interests,
-                    interactor.selectedInterests
+                    interactor.getInterests(),
+                    interactor.getSelectedInterests()
                 )
 
                 // Navigation middleware is added before the events middleware here, while the edit
@@ -233,7 +233,7 @@ class OnboardingCoordinator(
                 MVINavigationIntent(
                     presenter
                         .addMiddleware(OnboardingInterestsNavigationMiddleware(stateMachine))
-                        .addMiddleware(OnboardingInterestsEventsMiddleware(appEventManager, interactor.selectedInterests)),
+                        .addMiddleware(OnboardingInterestsEventsMiddleware(appEventManager, interactor.getSelectedInterests())),
                     OnboardingInterestsFragment()
                 )
             }
@@ -305,7 +305,7 @@ class OnboardingCoordinator(
             is State.paywallIntro -> {
                 // showPaywallOrContinue always runs first. continueAvatar runs only when the intro
                 // reports direct, so one finish can call both.
-                intentProvider.paywallIntroIntent(state.entryPointModel) { direct ->
+                intentProvider.paywallIntroIntent(state.paywallEntryPointModel) { direct ->
                     stateMachine.showPaywallOrContinue()
                     if (direct) {
                         stateMachine.continueAvatar()
@@ -314,7 +314,7 @@ class OnboardingCoordinator(
             }
             is State.paywall -> {
                 // Whatever the paywall outcome, finishing it always calls continueAvatar.
-                intentProvider.paywallIntent(state.entryPointModel) { stateMachine.continueAvatar() }
+                intentProvider.paywallIntent(state.paywallEntryPointModel) { stateMachine.continueAvatar() }
             }
             State.avatarSelection -> {
                 // The avatar presenter gets the state machine so that it can advance the flow
@@ -343,7 +343,7 @@ class OnboardingCoordinator(
         // With no loaded configuration or no sports list this yields an empty list instead of
         // failing. Matching sports keep their configuration order.
         val sports = serviceProvider.configurationService.configuration?.sports
-            ?.filter { configNamesPaddle.contains(it.sportId.value) }
+            ?.filter { configNamesPaddle.contains(it.id.value) }
             ?: listOf()
 
         // The presenter gets only the filtered sports, so a sport missing from configName is never

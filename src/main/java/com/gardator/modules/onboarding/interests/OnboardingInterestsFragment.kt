@@ -20,7 +20,7 @@ import com.synedor.compose.icons.GardatorIcon
 class OnboardingInterestsFragment : ComposeFragment<OnboardingInterestsViewState, OnboardingInterestsViewAction>() {
 
     @Composable
-    override fun ContentView(
+    override fun setupContent(
         viewState: LiveData<OnboardingInterestsViewState>,
         dispatcher: (OnboardingInterestsViewAction) -> Unit
     ) {
@@ -29,18 +29,19 @@ class OnboardingInterestsFragment : ComposeFragment<OnboardingInterestsViewState
         val state by viewState.observeAsState()
         // The initial onboarding shows the view without a navigation bar
         if (state?.onboardingType == OnboardingType.initial) {
-            onboardingInterestsView(viewState, dispatcher)
+            OnboardingInterestsView(viewState, dispatcher)
         } else {
             GardatorNavigationBar(
-                leftIcon = GardatorNavigationBarIconButton(GardatorIcon.navigationArrowLeft24),
-                onLeftClick = {
+                navigationButton = GardatorNavigationBarIconButton(GardatorIcon.navigationArrowLeft24),
+                navOnClose = {
                     onProceedClicked()
                 },
-                contentHorizontalPadding = 0.dp,
-                contentVerticalPadding = 0.dp,
+                navBarTopPadding = 0.dp,
+                contentTopPadding = 0.dp,
                 content = {
-                    onboardingInterestsView(viewState, dispatcher)
+                    OnboardingInterestsView(viewState, dispatcher)
                 }
+
             )
         }
     }

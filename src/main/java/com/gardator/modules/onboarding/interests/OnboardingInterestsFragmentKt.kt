@@ -29,28 +29,28 @@ import androidx.lifecycle.LiveData
 import com.gardator.modules.onboarding.interests.model.OnboardingInterestsViewAction
 import com.gardator.modules.onboarding.interests.model.OnboardingInterestsViewState
 import com.gardator.modules.onboarding.interests.model.OnboardingType
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.LocalColorTokens
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.palette
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.View
-import com.synedor.figma.listItem.empty
-import com.synedor.figma.listItem.icon
-import com.synedor.figma.listItem.large
-import com.synedor.figma.listItem.none
-import com.synedor.figma.listItem.title
-import com.synedor.figma.listItem.trailingIcon
+import com.synedor.figma.listItem.createIconEnder
+import com.synedor.figma.listItem.createLabelContent
+import com.synedor.figma.listItem.createResourceArtwork
+import com.synedor.figma.listItem.largeSize
+import com.synedor.figma.listItem.noneArtwork
+import com.synedor.figma.listItem.noneEnder
+import com.synedor.figma.listItem.showListItem
 import com.synedor.foundation.tokens.FontToken
 import com.synedor.foundation.tokens.SolidColorToken
-import com.synedor.utils.onResume
+import com.synedor.utils.OnResume
 
 @Composable
 internal fun OnboardingInterestsView(
@@ -93,8 +93,8 @@ internal fun OnboardingInterestsView(
       Spacer(Modifier.height(16.dp))
       GardatorButton(
         text = thisWith.onboardingType.ctaText,
-        buttonStyle = ButtonStyle.EnergyPrimary,
-        enabled = !thisWith.saving,
+        style = ButtonStyle.EnergyPrimary,
+        enabled = !thisWith.isSaving,
         modifier = Modifier.fillMaxWidth().padding(horizontal = space12),
         onClick = {
           dispatch(OnboardingInterestsViewAction.saveInterests(thisWith.onboardingType == OnboardingType.initial))
@@ -110,7 +110,7 @@ internal fun OnboardingInterestsView(
 
   // Only the edit flow dispatches on resume; the initial flow relies on the one-time load above.
   if (thisWith.onboardingType == OnboardingType.edit) {
-    onResume {
+    OnResume {
       dispatch(OnboardingInterestsViewAction.editInterests)
     }
   }
@@ -122,43 +122,45 @@ private fun populateInterestsList(
   lazyListScope.item {
     Text(
       text = observedState.headerText,
-      style = LocalFontTokens.current.regular.large,
-      color = observedState.onboardingType.itemTitleColor(LocalColorTokens.current),
+      font = fontsLocal.current.header.headerL,
+      color = observedState.onboardingType.itemTitleColor(solidColorsLocal.current),
       modifier = Modifier.padding(top = thisWith.onboardingType.mainContentTopPadding())
     )
   }
   // While loading, only the header is shown. The body text and interest cards appear once loading
   // ends.
-  if (!thisWith.loading) {
+  if (!thisWith.isLoading) {
     lazyListScope.item {
       Text(
         text = observedState.bodyText,
-        style = observedState.onboardingType.subtitleFont(LocalFontTokens.current),
-        color = observedState.onboardingType.secondaryTextColor(LocalColorTokens.current),
+        font = observedState.onboardingType.subtitleFont(fontsLocal.current)
+,
+        color = observedState.onboardingType.secondaryTextColor(solidColorsLocal.current),
         modifier = Modifier.padding(top = 40.dp, bottom = space24))
     }
     // Items have no explicit key, so they are identified by position in the list.
     lazyListScope.items(thisWith.interests) { interest ->
-      GardatorCardView(
+      card(
         modifier = Modifier.padding(top = 0.dp).padding(bottom = space16),
+        color = thisWith.onboardingType.listItemBackgroundColor(solidColorsLocal.current),
         border = observedState.onboardingType.selectionBorder(interest.selected),
         cornerRadius = space12) {
         // An interest with a null icon gets empty artwork. Tapping a card dispatches its interest,
         // and the resulting selection comes back through the state.
-        Figma.ListItem.View(
-          artwork = if (interest.icon != null) Figma.ListItem.Model.Artwork.icon(
-            interest.icon, Figma.ListItem.Model.Artwork.Size.large,
-            thisWith.onboardingType.artworkColor(LocalColorTokens.current)
-          ) else Figma.ListItem.Model.Artwork.empty,
-          content = Figma.ListItem.Model.Content.title(
-            interest.label, observedState.onboardingType.contentColor(LocalColorTokens.current)
+        Figma.ListItem.showListItem(
+          artwork = if (interest.icon != null) Figma.ListItem.Model.Artwork.createResourceArtwork(
+            interest.icon, Figma.ListItem.Model.Artwork.Size.largeSize(),
+            thisWith.onboardingType.artworkColor(solidColorsLocal.current)
+          ) else Figma.ListItem.Model.Artwork.noneArtwork(),
+          content = Figma.ListItem.Model.Content.createLabelContent(
+            interest.label, observedState.onboardingType.contentColor(solidColorsLocal.current)
           ),
-          ender = if (interest.selected) Figma.ListItem.Model.Ender.trailingIcon(
+          ender = if (interest.selected) Figma.ListItem.Model.Ender.createIconEnder(
             GardatorIcon.alertsCheck24,
-            observedState.onboardingType.enderIconColor(LocalColorTokens.current),
+            observedState.onboardingType.enderIconColor(solidColorsLocal.current),
             null
-          ) else Figma.ListItem.Model.Ender.none,
-          backgroundColor = thisWith.onboardingType.listItemBackgroundColor(LocalColorTokens.current), onClick = {
+          ) else Figma.ListItem.Model.Ender.noneEnder(),
+          action = {
             dispatch(OnboardingInterestsViewAction.selectInterest(interest.interest))
           }
         )
@@ -172,36 +174,36 @@ private fun populateInterestsList(
  * until every mapping below handles it.
  */
 private fun OnboardingType.mainContentBackground(): Color = when (this) {
-  OnboardingType.initial -> Color.palette.backgroundSecondary
-  OnboardingType.edit -> Color.palette.backgroundPrimary
+  OnboardingType.initial -> Color.Gardator.background2
+  OnboardingType.edit -> Color.Gardator.background1
 }
 
 private fun OnboardingType.secondaryTextColor(colorTokens: SolidColorToken.Tokens): SolidColorToken = when (this) {
   OnboardingType.initial -> colorTokens.content.inverse
 
-  OnboardingType.edit -> colorTokens.content.secondary
+  OnboardingType.edit -> colorTokens.content.content2
 }
 
 private fun OnboardingType.subtitleFont(fontTokens: FontToken.Tokens): FontToken = when (this) {
-  OnboardingType.initial -> fontTokens.regular.body
-  OnboardingType.edit -> fontTokens.semibold.label
+  OnboardingType.initial -> fontTokens.body.bodyM
+  OnboardingType.edit -> fontTokens.header.headerXS
 }
 
 private fun OnboardingType.listItemBackgroundColor(colorTokens: SolidColorToken.Tokens): SolidColorToken = when (this) {
-  OnboardingType.initial -> colorTokens.brand.subtle
-  OnboardingType.edit -> colorTokens.brand.strong
+  OnboardingType.initial -> colorTokens.background.dark.dark1
+  OnboardingType.edit -> colorTokens.background.background1
 }
 
 private fun OnboardingType.selectionBorder(selected: Boolean): BorderStroke = when (this) {
   OnboardingType.initial -> BorderStroke(
     width = 1.dp,
-    color = if (selected) Color.palette.backgroundPrimary
-    else Color.palette.borderDefault
+    color = if (selected) Color.Gardator.background1
+    else Color.Gardator.border2
   )
   OnboardingType.edit -> BorderStroke(
     1.dp,
-    color = if (selected) Color.palette.borderBrand
-    else Color.palette.borderNeutral
+    color = if (selected) Color.Gardator.highlight
+    else Color.Gardator.border3
   )
 }
 
@@ -212,20 +214,21 @@ private fun OnboardingType.mainContentTopPadding(): Dp = when (this) {
 
 private fun OnboardingType.itemTitleColor(colorTokens: SolidColorToken.Tokens): SolidColorToken = when (this) {
   OnboardingType.initial -> colorTokens.content.inverse
-  OnboardingType.edit -> colorTokens.content.primary
+  OnboardingType.edit -> colorTokens.content.content1
 }
 
 private fun OnboardingType.artworkColor(colorTokens: SolidColorToken.Tokens): SolidColorToken = when (this) {
-  OnboardingType.initial -> colorTokens.brand.strong
-  OnboardingType.edit -> colorTokens.content.primary
+  OnboardingType.initial -> colorTokens.semantic.highlight
+  OnboardingType.edit -> colorTokens.content.content1
 }
 
 private fun OnboardingType.contentColor(colorTokens: SolidColorToken.Tokens): SolidColorToken = when (this) {
   OnboardingType.initial -> colorTokens.content.inverse
-  OnboardingType.edit -> colorTokens.content.primary
+  OnboardingType.edit -> colorTokens.content.content1
 }
 
 private fun OnboardingType.enderIconColor(colorTokens: SolidColorToken.Tokens): SolidColorToken = when (this) {
-  OnboardingType.initial -> colorTokens.brand.strong
-  OnboardingType.edit -> colorTokens.base.contrast
+  OnboardingType.initial -> colorTokens.semantic.highlight
+  OnboardingType.edit -> colorTokens.semantic.highlight
+
 }

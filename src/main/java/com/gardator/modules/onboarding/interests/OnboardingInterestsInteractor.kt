@@ -24,7 +24,7 @@ internal class OnboardingInterestsInteractor(private val profileService: IProfil
     }
 
     private fun publishInterests(value: List<ProfileInterest>) {
-        interests.value = value
+        interests.setValue(value)
     }
 
     fun fetchSelectedInterests(): Promise<List<ProfileInterest>> {
@@ -34,7 +34,7 @@ internal class OnboardingInterestsInteractor(private val profileService: IProfil
     }
 
     private fun publishSelectedInterests(value: List<ProfileInterest>) {
-        selectedInterests.value = value
+        selectedInterests.setValue(value)
     }
 
     fun saveInterests(): Promise<List<ProfileInterest>> {
@@ -58,7 +58,7 @@ internal class OnboardingInterestsInteractor(private val profileService: IProfil
             newList.add(interest)
         }
         // A new list is assigned rather than mutating the old one, so observers get a fresh value.
-        selectedInterests.value = newList.toList()
+        selectedInterests.setValue(newList.toList())
     }
 
     private fun isSameInterest(interest: ProfileInterest, it: ProfileInterest) =

@@ -28,7 +28,7 @@ internal class OnboardingInterestsPresenter(
         userName = userName,
         onboardingType = onboardingType,
         interests = emptyList(),
-        loading = true
+        isLoading = true
     )
 ) {
 
@@ -67,13 +67,13 @@ internal class OnboardingInterestsPresenter(
 
     private fun ProfileInterest.labelFor(): String =
         when(this.type) {
-            ProfileInterestType.playWithFriends -> Context.getString(R.string.onboarding_interest_play_with_friends)
-            ProfileInterestType.findPeopleToPlayWith -> Context.getString(R.string.onboarding_interest_find_people)
-            ProfileInterestType.bookCourts -> Context.getString(R.string.onboarding_interest_book_court)
-            ProfileInterestType.trackProgress -> Context.getString(R.string.onboarding_interest_track_progress)
-            ProfileInterestType.knowMyPlayingLevel -> Context.getString(R.string.onboarding_interest_know_level)
-            ProfileInterestType.competeWithOthers -> Context.getString(R.string.onboarding_interest_compete)
-            ProfileInterestType.discoverTheCommunity -> Context.getString(R.string.onboarding_interest_discover)
+            ProfileInterestType.playWithFriends -> Context.getString2(R.string.onboarding_interest_play_with_friends)
+            ProfileInterestType.findPeopleToPlayWith -> Context.getString2(R.string.onboarding_interest_find_people)
+            ProfileInterestType.bookCourts -> Context.getString2(R.string.onboarding_interest_book_court)
+            ProfileInterestType.trackProgress -> Context.getString2(R.string.onboarding_interest_track_progress)
+            ProfileInterestType.knowMyPlayingLevel -> Context.getString2(R.string.onboarding_interest_know_level)
+            ProfileInterestType.competeWithOthers -> Context.getString2(R.string.onboarding_interest_compete)
+            ProfileInterestType.discoverTheCommunity -> Context.getString2(R.string.onboarding_interest_discover)
             else -> ""
         }
 
@@ -88,16 +88,16 @@ internal class OnboardingInterestsPresenter(
         return when (result) {
             is OnboardingInterestsActionResult.interestsLoaded -> currentViewState.copy(
                 interests = buildItems(),
-                loading = false
+                isLoading = false
             )
             is OnboardingInterestsActionResult.userInterestsLoaded -> currentViewState.copy(
                 interests = buildItems(),
-                loading = false
+                isLoading = false
             )
-            is OnboardingInterestsActionResult.interestsSaving -> currentViewState.copy(saving = true)
+            is OnboardingInterestsActionResult.interestsSaving -> currentViewState.copy(isSaving = true)
             is OnboardingInterestsActionResult.interestsSaved -> currentViewState.copy(
                 interests = buildItems(),
-                saving = false
+                isSaving = false
             )
             is OnboardingInterestsActionResult.interestSelected -> currentViewState.copy(
                 interests = buildItems()
@@ -132,6 +132,10 @@ internal class OnboardingInterestsPresenter(
                 interactor.saveInterests()
                     .onFulfilled { onInterestsSaved(results, this, it) }
             }
+
+            // Handled by the events and navigation middlewares.
+            OnboardingInterestsViewAction.editInterests, OnboardingInterestsViewAction.proceed -> Unit
+
         }
     }
 
@@ -159,7 +163,7 @@ internal class OnboardingInterestsPresenter(
         results(OnboardingInterestsActionResult.userInterestsLoaded)
         // Users who already picked interests skip the initial onboarding step
         if (onboardingType == OnboardingType.initial && it.isNotEmpty()) {
-            dispatchAction(OnboardingInterestsViewAction.proceed)
+            dispatch(OnboardingInterestsViewAction.proceed)
         }
     }
 
@@ -170,6 +174,6 @@ internal class OnboardingInterestsPresenter(
     ) {
         results(OnboardingInterestsActionResult.interestsSaved)
         // Proceeds after every fulfilled save, whatever list comes back.
-        dispatchAction(OnboardingInterestsViewAction.proceed)
+        dispatch(OnboardingInterestsViewAction.proceed)
     }
 }

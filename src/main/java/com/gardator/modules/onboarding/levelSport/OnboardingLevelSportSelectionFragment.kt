@@ -12,7 +12,7 @@ class OnboardingLevelSportSelectionFragment :
     ComposeFragment<OnboardingLevelSportSelectionViewState, OnboardingLevelSportSelectionViewAction
 >() {
     @Composable
-    override fun SetupContent(
+    override fun setupContent(
         viewState: LiveData<OnboardingLevelSportSelectionViewState>,
         dispatcher: (OnboardingLevelSportSelectionViewAction) -> Unit
     ) {
@@ -22,11 +22,11 @@ class OnboardingLevelSportSelectionFragment :
             // Matches the status bar to the theme's primary background; reapplied on every
             // recomposition.
             it.statusBarColor =
-                solidColorsLocal.current.background.primary.color.toArgb()
+                solidColorsLocal.current.background.background1.color.toArgb()
         }
         // Skipped while the fragment has no view.
         view?.let {
-            WindowCompat.getInsetsController(window, it).e(false)
+            WindowCompat.getInsetsController(window, it).isAppearanceLightStatusBars = false
         }
         SportSelectionView(viewState, dispatcher)
     }

@@ -19,7 +19,7 @@ internal class OnboardingLevelSportSelectionPresenter(
             OnboardingLevelSportSelectionViewState,
             OnboardingLevelSportSelectionViewAction,
             OnboardingLevelSportSelectionActionResult>(
-        OnboardingLevelSportSelectionViewState.create(
+        OnboardingLevelSportSelectionViewState.fromLevels(
             levelService,
             enabledSports
         )
@@ -43,7 +43,7 @@ internal class OnboardingLevelSportSelectionPresenter(
 
             is OnboardingLevelSportSelectionViewAction.showInitState -> {
                 // No-op while no sport is selected.
-                if (currentState.sports.any { it.state == OnboardingSportState.selected }) {
+                if (requireValue.sports.any { it.state == OnboardingSportState.selected }) {
                     results(OnboardingLevelSportSelectionActionResult.showInitState)
                 }
             }
@@ -77,7 +77,7 @@ internal class OnboardingLevelSportSelectionPresenter(
             }
 
             is OnboardingLevelSportSelectionActionResult.showInitState ->
-                OnboardingLevelSportSelectionViewState.create(levelService, enabledSports)
+                OnboardingLevelSportSelectionViewState.fromLevels(levelService, enabledSports)
         }
     }
 }

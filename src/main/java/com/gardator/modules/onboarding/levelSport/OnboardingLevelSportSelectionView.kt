@@ -35,7 +35,7 @@ import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space8
 import com.synedor.foundation.applySolidColor
-import com.synedor.foundation.solidColorBorder
+import com.synedor.foundation.border
 import com.synedor.utils.Context
 import com.synedor.utils.OnResume
 
@@ -58,7 +58,7 @@ private fun SportSelectionContent(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .applySolidColor(solidColorsLocal.current.background().base())
+                .applySolidColor(solidColorsLocal.current.background.background1)
                 .padding(horizontal = space16),
             verticalArrangement = Arrangement.spacedBy(space24),
             horizontalAlignment = Alignment.Start
@@ -69,14 +69,14 @@ private fun SportSelectionContent(
                     .padding(top = space16)
                     .padding(bottom = space12)
                     .clickable { dispatchDismiss(dispatch) },
-                color = solidColorsLocal.current.foreground().primary()
+                color = solidColorsLocal.current.content.content1
             )
 
             Text(
-                text = Context.getString(R.string.onboarding_sport_selection_title),
+                text = Context.getString2(R.string.onboarding_sport_selection_title),
                 modifier = Modifier.padding(bottom = space8),
-                font = fontsLocal.current.heading().title(),
-                color = solidColorsLocal.current.foreground().primary()
+                font = fontsLocal.current.header.headerL,
+                color = solidColorsLocal.current.content.content1
             )
 
             // Each card's callback goes through the no-selection guard instead of dispatching
@@ -132,8 +132,9 @@ private fun SportItem(
         .clickable { dispatchSelectSport(dispatch, sport) }
 
     if (sport.state == OnboardingSportState.selected) {
-        modifier = modifier.solidColorBorder(
-            color = solidColorsLocal.current.border().accent(),
+        modifier = modifier.border(
+            token = solidColorsLocal.current.semantic.accent,
+
             shape = RoundedCornerShape(space16)
         )
     } else if (sport.state == OnboardingSportState.disabled) {
@@ -164,14 +165,14 @@ private fun SportItem(
                     modifier = Modifier
                         .padding(bottom = space8)
                         .size(32.dp),
-                    color = solidColorsLocal.current.foreground().primary()
+                    color = solidColorsLocal.current.content.content1
                 )
             }
 
             Text(
                 text = sport.name,
-                font = fontsLocal.current.heading().label(),
-                color = solidColorsLocal.current.foreground().primary()
+                font = fontsLocal.current.header.headerXS,
+                color = solidColorsLocal.current.content.content1
             )
         }
 
@@ -186,7 +187,7 @@ private fun SportItem(
             ) {
                 GardatorColoredIcon(
                     icon = GardatorIcon.alertsCheck24,
-                    color = solidColorsLocal.current.foreground().primary()
+                    color = solidColorsLocal.current.content.content1
                 )
             }
         }

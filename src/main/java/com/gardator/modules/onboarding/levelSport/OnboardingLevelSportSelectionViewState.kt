@@ -17,14 +17,14 @@ data class OnboardingLevelSportSelectionViewState(
             enabledSports: List<Sport>
         ): OnboardingLevelSportSelectionViewState {
             // A null from getLevels counts as no levels, so every enabled sport starts active.
-            val levels = levelService.getLevels() ?: emptyList()
+            val levels = levelService.userLevels ?: emptyList()
 
             // Sports that already have a level are shown as disabled
             val sports = enabledSports.map {
                 // The order of enabledSports is kept, and no sport starts selected, so the first
                 // tap passes the view's guard.
                 it.toOnboardingSport(
-                    if (levels.any { level -> level.sportId == it.sportId() }) {
+                    if (levels.any { level -> level.sportId == it.id }) {
                         OnboardingSportState.disabled
                     } else {
                         OnboardingSportState.active

@@ -18,9 +18,8 @@ import com.gardator.foundation.model.ResultTuple9
 import com.gardator.foundation.observable.ThreadMutableLiveData
 import com.gardator.foundation.observable.whenValue
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.combinePromises5
-import com.gardator.foundation.promise.combinePromises9
-import com.gardator.foundation.promise.retryPromise
+import com.gardator.foundation.promise.retry
+import com.gardator.foundation.promise.whenAll
 import com.gardator.foundation.remoteconfig.ABTest
 import com.gardator.general.manager.contact.IContactManager
 import com.gardator.modules.entrypoint.model.EntryPointType
@@ -101,39 +100,39 @@ class OnboardingStateMachine(
     private var levelsFetchedAt: Date? = null
 
     private val currentState = ThreadMutableLiveData<State>().apply {
-        value = initialState
+        setValue(initialState)
     }
 
     /**
      * Any exception while building the model yields null, and callers then skip the paywall.
      */
     private fun createPaywallModel() = try {
-        PaywallEntryPointModel(remoteConfiguration.getConfigValue())
+        PaywallEntryPointModel(remoteConfiguration.configValue)
     }
     catch (e: Exception) {
         null
     }
 
     private fun needsContactPermission(): Boolean = !storage.isContactPermissionFinished &&
-            contactManager.permissionStatus != ContactManagerPermission.authorized
+            contactManager.getPermissionStatus() != ContactManagerPermission.authorized
 
     private fun isLevelSetupPending(): Boolean = !storage.isProfileReviewed &&
-            !levelService.hasConfirmedLevel(ignoreOnboardFinished = true)
+            !levelService.hasConfirmedLevel(withStatusConfirmed = true)
 
     private fun needsLocationPermission(): Boolean =
         !storage.isLocationPermissionFinished &&
-                locationManager.serviceStatus != LocationServiceStatus.authorized
+                locationManager.getServiceStatus() != LocationServiceStatus.authorized
 
     private fun needsNotificationPermission(): Boolean =
         !storage.isNotificationPermissionFinished &&
-                notificationManager.status != NotificationStatus.authorized
+                notificationManager.getStatus() != NotificationStatus.authorized
 
     private fun shouldShowPaywall(): Boolean {
         // A null user or null isPremium counts as not premium.
         return currentUser?.isPremium != true &&
                 !purchased &&
                 !storage.isPaywallFinished &&
-                remoteConfiguration.getConfigValue().isNotEmpty()
+                remoteConfiguration.configValue.isNotEmpty()
     }
 
     private val currentUser: User?
@@ -142,7 +141,7 @@ class OnboardingStateMachine(
     val stateLiveData: LiveData<State> = currentState
 
     private val cachedLevels
-        get() = levelService.levels
+        get() = levelService.userLevels
 
     /**
      * The text before the first space: "Ana María López" gives "Ana"; an empty fullName gives "".
@@ -174,7 +173,7 @@ class OnboardingStateMachine(
     private fun loadProfileForVariant(): Promise<*> {
         // Only variantA deletes the profile; the result is discarded so it combines like the other
         // promises.
-        return if (remoteConfiguration.getABTest() == ABTest.variantA) {
+        return if (remoteConfiguration.abTest == ABTest.variantA) {
             profileService.deleteProfile().map { _ -> }
         }
         else {
@@ -182,7 +181,7 @@ class OnboardingStateMachine(
         }
     }
 
-    private fun fetchConfiguration(): Promise<Configuration?> {
+    private fun fetchConfiguration(): Promise<Configuration> {
         val currentConfiguration = configurationService.configuration
         val fetchedAt = configurationFetchedAt
 
@@ -193,10 +192,10 @@ class OnboardingStateMachine(
             Promise(currentConfiguration)
         }
         else {
-            fun requestConfiguration(): Promise<Configuration?> {
+            fun requestConfiguration(): Promise<Configuration> {
                 return configurationService
-                        .fetchConfiguration()
-                        .timeout(seconds = 10.0)
+                        .loadConfiguration()
+                        .timeout(10.0)
                         .onFulfilled { configurationFetchedAt = Date() }
                         .recover {
                             configurationService.configuration
@@ -205,14 +204,14 @@ class OnboardingStateMachine(
 
             // One extra attempt after 3 seconds. The worst case is about 10 + 3 + 10 seconds
             // before falling back to the cached value, which may be null.
-            retryPromise(count = 1, delay = 3.0) {
+            retry(times = 1, delay = 3.0) {
                 requestConfiguration()
             }
         }
     }
 
     private fun fetchLevels(): Promise<List<*>> {
-        val currentLevels = levelService.cachedLevels
+        val currentLevels = levelService.levelConfigurations
         val fetchedAt = levelsFetchedAt
 
         // Reuse the levels if they were fetched less than an hour ago
@@ -224,13 +223,13 @@ class OnboardingStateMachine(
         else {
             fun requestLevelList(): Promise<List<*>> {
                 return levelService
-                        .refreshLevels()
-                        .timeout(seconds = 10.0)
+                        .loadConfigurations()
+                        .timeout(10.0)
                         .onFulfilled { levelsFetchedAt = Date() }
-                        .recover { levelService.cachedLevels }
+                        .recover { levelService.levelConfigurations }
             }
 
-            retryPromise(count = 1, delay = 3.0) {
+            retry(times = 1, delay = 3.0) {
                 requestLevelList()
             }
         }
@@ -244,11 +243,11 @@ class OnboardingStateMachine(
         }
 
         fun requestLevelSummary() = levelService
-            .fetchCurrentLevel()
-            .timeout(seconds = 10.0)
+            .fetchUserLevels()
+            .timeout(10.0)
 
-        return retryPromise(
-            count = 1,
+        return retry(
+            times = 1,
             delay = 3.0
         ) {
             requestLevelSummary()
@@ -263,19 +262,20 @@ class OnboardingStateMachine(
      */
     private fun observeRemoteFlag(): Promise<Boolean> = remoteConfiguration
         .configLiveData
-        .whenValue { it }
-        .timeout(seconds = 3.0)
+        .whenValue { it == true }
+        .map { true }
+        .timeout(3.0)
         .thenReturn(false)
 
     private fun fetchUser(): Promise<*> {
         fun requestUser(): Promise<*> {
             return userService
                     .refreshUser()
-                    .timeout(seconds = 10.0)
+                    .timeout(10.0)
         }
 
         // If both attempts fail, the previously loaded user, possibly null, is used instead.
-        return retryPromise(count = 1, delay = 3.0, block = { requestUser() })
+        return retry(times = 1, delay = 3.0, operation = { requestUser() })
                 .recover {
                     currentUser
                 }
@@ -283,15 +283,14 @@ class OnboardingStateMachine(
 
     private fun fetchLocation(): Promise<*> {
         fun extractCoordinate(location: Location): Coordinate = location.coordinate
-        fun fallbackCoordinate(exception: Exception): Coordinate? = locationManager.coordinate
+        fun fallbackCoordinate(exception: Exception): Coordinate? = locationManager.getCoordinate()
 
         // The permission prompt is never shown here. After 1 second, or on any error, the last
         // coordinate the manager knows is used, which may be null.
         return locationManager
                 .findOptimisticLocation(
                     LocationPermissionRequest.never,
-                    timeout = 1.0,
-                    acceptableAccuracy = 2.5
+                    timeout = 1.0
                 )
                 .map { location -> extractCoordinate(location) }
                 .recover { exception -> fallbackCoordinate(exception) }
@@ -307,7 +306,7 @@ class OnboardingStateMachine(
             ?.let { model ->
                 inAppPurchaseService
                         .checkEntitlement(model.revenueCatEntitlementId)
-                        .onFulfilled(::recordPurchaseResult)
+                        .onFulfilled { recordPurchaseResult(it == true) }
             }
             ?: Promise(false)
     }
@@ -346,7 +345,7 @@ class OnboardingStateMachine(
         tuple: ResultTuple5<*, *, *, *, *>
     ): Unit = resetFlags()
 
-    private fun delayPromise() = Promise<Unit>(seconds = 3.0) { fulfill, _ -> fulfill(Unit) }
+    private fun delayPromise() = Promise<Unit>(after = 3.0) { fulfill, _ -> fulfill(Unit) }
 
     fun showRegisterWithEmail() {
         currentState.setValueIfChanged(newValue = State.registerWithEmail)
@@ -386,11 +385,11 @@ class OnboardingStateMachine(
             currentState.setValueIfChanged(State.loading)
 
         // Logged-in users also need their profile, levels and purchases loaded
-        if (authService.isLoggedIn()) {
+        if (authService.isLoggedIn) {
             // All nine must fulfil. Each fetch recovers to cached data, so a rejection here sends
             // the machine to error through processError. delayPromise keeps loading on screen for
             // at least 3 seconds.
-            combinePromises9(
+            whenAll(
                 fetchConfiguration(),
                 fetchLevels(),
                 fetchUser(),
@@ -406,7 +405,7 @@ class OnboardingStateMachine(
         }
 
         else {
-            combinePromises5(
+            whenAll(
                 fetchConfiguration(),
                 fetchLevels(),
                 observeRemoteFlag(),
@@ -449,13 +448,13 @@ class OnboardingStateMachine(
             is State.registerWithFacebook -> currentState.value == State.authWelcome
 
             State.contactPermission -> storage.isContactPermissionFinished &&
-                    contactManager.permissionStatus != ContactManagerPermission.authorized
+                    contactManager.getPermissionStatus() != ContactManagerPermission.authorized
 
             State.notificationPermission -> storage.isNotificationPermissionFinished &&
-                    notificationManager.status != NotificationStatus.authorized
+                    notificationManager.getStatus() != NotificationStatus.authorized
 
             State.locationPermission -> storage.isLocationPermissionFinished &&
-                    locationManager.serviceStatus != LocationServiceStatus.authorized
+                    locationManager.getServiceStatus() != LocationServiceStatus.authorized
 
             State.avatarSelection -> avatarSkipped
             else -> false
@@ -466,7 +465,7 @@ class OnboardingStateMachine(
 
         // A user without contact permission never sees the contact list.
         if (storage.isContactsReviewed ||
-            contactManager.permissionStatus != ContactManagerPermission.authorized) {
+            contactManager.getPermissionStatus() != ContactManagerPermission.authorized) {
             startLocationFlow()
         }
         else {
@@ -563,7 +562,7 @@ class OnboardingStateMachine(
     }
 
     fun routeFromInterests() {
-        if (!remoteConfiguration.isOnboardingEnabled())
+        if (!remoteConfiguration.isOnboardingEnabled)
             routeToReviewProfile()
 
         if (storage.isInterestsReviewed)

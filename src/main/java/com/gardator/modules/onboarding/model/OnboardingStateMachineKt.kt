@@ -6,40 +6,40 @@ import com.dalsatia.general.storage.IKeyValueStorage
  * Onboarding progress flags kept in key-value storage. Only a stored true counts, so a missing or
  * null value reads as false.
  */
-var IKeyValueStorage.avatarReviewed: Boolean
+var IKeyValueStorage.isAvatarReviewed: Boolean
     get() = this.getBoolean(ONBOARDING_AVATAR_REVIEWED) == true
-    set(newValue) { this.setBoolean(ONBOARDING_AVATAR_REVIEWED, newValue) }
+    set(newValue) { this.putBoolean(ONBOARDING_AVATAR_REVIEWED, newValue) }
 
-var IKeyValueStorage.profileReviewed: Boolean
+var IKeyValueStorage.isProfileReviewed: Boolean
     get() = this.getBoolean(ONBOARDING_PROFILE_REVIEWED) == true
-    set(newValue) { this.setBoolean(ONBOARDING_PROFILE_REVIEWED, newValue) }
+    set(newValue) { this.putBoolean(ONBOARDING_PROFILE_REVIEWED, newValue) }
 
-var IKeyValueStorage.interestsReviewed: Boolean
+var IKeyValueStorage.isInterestsReviewed: Boolean
     get() = this.getBoolean(ONBOARDING_INTERESTS_REVIEWED) == true
-    set(newValue) { this.setBoolean(ONBOARDING_INTERESTS_REVIEWED, newValue) }
+    set(newValue) { this.putBoolean(ONBOARDING_INTERESTS_REVIEWED, newValue) }
 
-var IKeyValueStorage.contactsReviewed: Boolean
+var IKeyValueStorage.isContactsReviewed: Boolean
     get() = this.getBoolean(ONBOARDING_CONTACTS_REVIEWED) == true
-    set(newValue) { this.setBoolean(ONBOARDING_CONTACTS_REVIEWED, newValue) }
+    set(newValue) { this.putBoolean(ONBOARDING_CONTACTS_REVIEWED, newValue) }
 
-var IKeyValueStorage.contactPermissionFinished: Boolean
+var IKeyValueStorage.isContactPermissionFinished: Boolean
     get() = this.getBoolean(ONBOARDING_FINISH_CONTACT_PERMISSION) == true
-    set(newValue) { this.setBoolean(ONBOARDING_FINISH_CONTACT_PERMISSION, newValue) }
+    set(newValue) { this.putBoolean(ONBOARDING_FINISH_CONTACT_PERMISSION, newValue) }
 
-var IKeyValueStorage.locationPermissionFinished: Boolean
+var IKeyValueStorage.isLocationPermissionFinished: Boolean
     get() = this.getBoolean(ONBOARDING_FINISH_LOCATION_PERMISSION) == true
-    set(newValue) { this.setBoolean(ONBOARDING_FINISH_LOCATION_PERMISSION, newValue) }
+    set(newValue) { this.putBoolean(ONBOARDING_FINISH_LOCATION_PERMISSION, newValue) }
 
-var IKeyValueStorage.notificationPermissionFinished: Boolean
+var IKeyValueStorage.isNotificationPermissionFinished: Boolean
     get() = this.getBoolean(ONBOARDING_FINISH_NOTIFICATION_PERMISSION) == true
-    set(newValue) { this.setBoolean(ONBOARDING_FINISH_NOTIFICATION_PERMISSION, newValue) }
+    set(newValue) { this.putBoolean(ONBOARDING_FINISH_NOTIFICATION_PERMISSION, newValue) }
 
 /**
  * Stored under the paywall-seen key, not a finished key.
  */
-var IKeyValueStorage.paywallFinished: Boolean
+var IKeyValueStorage.isPaywallFinished: Boolean
     get() = this.getBoolean(ONBOARDING_PAYWALL_SEEN) == true
-    set(newValue) { this.setBoolean(ONBOARDING_PAYWALL_SEEN, newValue) }
+    set(newValue) { this.putBoolean(ONBOARDING_PAYWALL_SEEN, newValue) }
 
 /**
  * These strings are the persisted keys. Renaming one makes flags already stored read as false

@@ -18,6 +18,7 @@ class OnboardingAuthPresenter(
     private val messageBarManager: IMessageBarManager,
     private val authenticationService: IAuthenticationService
 ) : Presenter<IOnboardingAuthView>() {
+    private val view: IOnboardingAuthView? get() = getView() as IOnboardingAuthView?
 
     /**
      * Both must be granted, or Facebook login is rejected before any network call.
@@ -54,18 +55,18 @@ class OnboardingAuthPresenter(
         // A missing token, a missing permission list or a declined required permission shows an
         // error and never reaches the server.
         if (token == null || permissions == null || !this.hasAllPermissions(permissions)) {
-            messageBarManager.showErrorById(R.string.B)
+            messageBarManager.showError(R.string.B)
             return
         }
 
         view?.showLoading(OnboardingAuthLoadingState.loadingFacebook)
 
-        authenticationService.login(AuthLoginOption().withFacebookToken(token)).then {
+        authenticationService.login(AuthLoginOption().withFacebookToken(token)).onFulfilled{
             // On success the state machine is reloaded to pick the next step; the loading state is
             // left as is here.
             stateMachine.reloadState()
             appEventManager.post(CommonEvent.login(true, "Facebook"))
-        }.catchError {
+        }.fail{
             view?.showLoading(OnboardingAuthLoadingState.none)
             // An HTTP 422 passes the token on to the state machine instead of reporting an error
             // or posting a failed login event.
@@ -94,10 +95,10 @@ class OnboardingAuthPresenter(
 
         view?.showLoading(OnboardingAuthLoadingState.loadingGoogle)
 
-        authenticationService.login(AuthLoginOption().withGoogleToken(token)).then {
+        authenticationService.login(AuthLoginOption().withGoogleToken(token)).onFulfilled{
             stateMachine.reloadState()
             appEventManager.post(CommonEvent.login(true, "Google"))
-        }.catchError {
+        }.fail{
             view?.showLoading(OnboardingAuthLoadingState.none)
             if (isValidationError(it)) {
                 stateMachine.onGoogleToken(token)
@@ -110,7 +111,8 @@ class OnboardingAuthPresenter(
 
     // Network error answered with HTTP 422
     private fun isValidationError(error: Exception): Boolean {
-        return error is AnemoneException.network && error.response.statusCode() == 422
+        return error is AnemoneException.network && error.response.code == 422
+
     }
 
 }

@@ -15,6 +15,7 @@ class OnboardingContactListPresenter(
     private val appEventManager: IAppEventManager,
     private val contactManager: IContactSyncManager
 ) : Presenter<IOnboardingContactListView>() {
+    private val view: IOnboardingContactListView? get() = getView() as IOnboardingContactListView?
 
     private var loading = false
     private var contacts = emptyList<User>()
@@ -23,7 +24,7 @@ class OnboardingContactListPresenter(
         // Forces a fresh sync. The loaded event gets both the full and the distinct user lists,
         // but only the distinct users are shown.
         setLoading(true)
-        contactManager.forceSync().then {
+        contactManager.forceSync().onFulfilled{
             val people = it.users
             val distinctPeople = it.distinctUsers
 
@@ -43,8 +44,9 @@ class OnboardingContactListPresenter(
 
     private fun toContactListUser(user: User): OnboardingContactListUser {
         return OnboardingContactListUser(
-            id = user.id.value(),
-            fullName = user.fullName,
+            id = user.id.value,
+            name = user.fullName,
+
             picture = user.picture
         )
     }

@@ -14,6 +14,7 @@ class OnboardingContactPermissionPresenter(
     private val appEventManager: IAppEventManager,
     private val contactManager: IContactManager
 ) : Presenter<IOnboardingContactPermissionView>() {
+    private val view: IOnboardingContactPermissionView? get() = getView() as IOnboardingContactPermissionView?
 
     override fun onResume() {
         super.onResume()
@@ -27,10 +28,10 @@ class OnboardingContactPermissionPresenter(
         // posted event differs.
         contactManager
             .requestPermission()
-            .then {
+            .onFulfilled{
                 appEventManager.post(MozartEvent.contactPermission(true, view))
             }
-            .catchError {
+            .fail{
                 appEventManager.post(MozartEvent.contactPermission(false, view))
             }
             .always {
@@ -47,7 +48,8 @@ class OnboardingContactPermissionPresenter(
     }
 
     fun updatePermissionState() {
-        when(contactManager.permissionStatus) {
+        when(contactManager.getPermissionStatus()
+) {
             ContactManagerPermission.notDetermined -> view?.showContactPermission(OnboardingContactPermissionState.requestPermission)
             ContactManagerPermission.denied -> view?.showContactPermission(OnboardingContactPermissionState.openSettings)
             // Already granted: the request screen is skipped and the flow moves straight on.

@@ -15,6 +15,7 @@ class OnboardingLocationPermissionPresenter(
     private val appEventManager: IAppEventManager,
     private val locationManager: ILocationManager
 ) : Presenter<IOnboardingLocationPermissionView>() {
+    private val view: IOnboardingLocationPermissionView? get() = getView() as IOnboardingLocationPermissionView?
 
     /**
      * Snapshot taken by refreshState(); onPermissionResult() branches on this value, not on the
@@ -34,13 +35,13 @@ class OnboardingLocationPermissionPresenter(
      */
     private fun postLocationPermissionEvent() {
         stateMachine.startNotificationFlow()
-        appEventManager.post(MozartEvent.locationPermission(granted = locationManager.serviceStatus == LocationServiceStatus.authorized, view = view))
+        appEventManager.post(MozartEvent.locationPermission(granted = locationManager.getServiceStatus() == LocationServiceStatus.authorized, view = view))
     }
 
     private fun checkPermissionStatus() {
         // Polling ends on the first status other than notDetermined; the ticker is stopped before
         // the event is posted.
-        if (locationManager.serviceStatus != LocationServiceStatus.notDetermined) {
+        if (locationManager.getServiceStatus() != LocationServiceStatus.notDetermined) {
             ticker?.stop()
             postLocationPermissionEvent()
         }
@@ -97,7 +98,7 @@ class OnboardingLocationPermissionPresenter(
     // endregion
 
     fun refreshState() {
-        val status = locationManager.serviceStatus
+        val status = locationManager.getServiceStatus()
         locationStatus = status
         when (status) {
             LocationServiceStatus.notDetermined -> {

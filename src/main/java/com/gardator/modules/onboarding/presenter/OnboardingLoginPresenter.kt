@@ -3,7 +3,7 @@ package com.gardator.modules.onboarding.presenter
 import com.dalsatia.service.IAuthenticationService
 import com.dalsatia.service.request.AuthLoginOption
 import com.gardator.common_utils.event.CommonEvent
-import com.gardator.foundation.extension.normalized
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.modules.onboarding.coordinator.OnboardingIntentProvider
 import com.gardator.modules.onboarding.model.OnboardingStateMachine
 import com.gardator.modules.onboarding.view.IOnboardingLoginView
@@ -21,6 +21,7 @@ class OnboardingLoginPresenter(
     private val navigationManager: INavigationManager,
     private val authenticationService: IAuthenticationService,
 ) : Presenter<IOnboardingLoginView>() {
+    private val view: IOnboardingLoginView? get() = getView() as IOnboardingLoginView?
 
     // region - Properties
 
@@ -48,7 +49,8 @@ class OnboardingLoginPresenter(
 
     fun navigateForEmail(email: String) {
         // Nothing happens when the provider has no intent for the normalized email.
-        val intent = intentProvider.emailLoginIntent(email.normalized()) ?: return
+        val intent = intentProvider.emailLoginIntent(email.getNonEmpty() ?: return)
+
         navigationManager.show(intent)
     }
 
@@ -57,11 +59,11 @@ class OnboardingLoginPresenter(
         // reloads.
         isLoading = true
         authenticationService.login(AuthLoginOption().withCredentials(email, password))
-            .then {
+            .onFulfilled{
                 stateMachine.reloadState()
                 appEventManager.post(CommonEvent.login(success = true, method = "Email"))
             }
-            .catchError {
+            .fail{
                 isLoading = false
                 messageBarManager.reportError(it)
                 // The method label is fixed to "Email" for both outcomes.

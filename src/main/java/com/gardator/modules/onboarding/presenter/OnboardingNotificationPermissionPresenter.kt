@@ -14,6 +14,7 @@ class OnboardingNotificationPermissionPresenter(
     private val appEventManager: IAppEventManager,
     private val notificationManager: INotificationManager
 ): Presenter<IOnboardingNotificationPermissionView>() {
+    private val view: IOnboardingNotificationPermissionView? get() = getView() as IOnboardingNotificationPermissionView?
 
     // region - Lifecycle
 
@@ -29,7 +30,7 @@ class OnboardingNotificationPermissionPresenter(
     fun requestPermission() {
         // Whatever the answer, the flow moves on to the paywall; the result only feeds the granted
         // flag.
-        notificationManager.requestAuthorization(false).then {
+        notificationManager.requestAuthorization(false).onFulfilled{
             stateMachine.startPaywallFlow()
             appEventManager.post(MozartEvent.notificationPermission(granted = it, view = view))
         }
@@ -48,7 +49,7 @@ class OnboardingNotificationPermissionPresenter(
     // region - State
 
     fun refreshState() {
-        when (notificationManager.status) {
+        when (notificationManager.getStatus()) {
             // A null status is treated like notDetermined.
             null -> view?.showNotificationPermission(OnboardingNotificationPermissionState.requestPermission)
             NotificationStatus.notDetermined -> {

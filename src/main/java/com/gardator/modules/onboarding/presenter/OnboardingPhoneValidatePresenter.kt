@@ -20,6 +20,7 @@ class OnboardingPhoneValidatePresenter(
     private val userService: IUserService,
     private val storage: IKeyValueStorage
 ) : Presenter<IOnboardingPhoneValidateView>() {
+    private val view: IOnboardingPhoneValidateView? get() = getView() as IOnboardingPhoneValidateView?
 
     /**
      * Read from the user service on every access, so a phone change shows up without caching.
@@ -44,7 +45,7 @@ class OnboardingPhoneValidatePresenter(
         super.viewCreated()
         user?.phone?.let { phone ->
             if (phone != storage.lastPhoneSmsSent) {
-                userService.resendValidationSms(phone).then {
+                userService.resendValidationSms(phone).onFulfilled{
                     // The phone is recorded only on success, so a failed send is retried the next
                     // time the view is created.
                     storage.lastPhoneSmsSent = phone
@@ -70,11 +71,11 @@ class OnboardingPhoneValidatePresenter(
         if (sendingSms) return
         setSendingSms(true)
         userService.resendValidationSms(phone)
-            .then {
+            .onFulfilled{
                 storage.lastPhoneSmsSent = phone
-                messageBarManager.showSuccess(Context.getString(R.string.onboarding_validate_phone_sms_sent, phone))
+                messageBarManager.showSuccess(Context.getFormattedString(R.string.onboarding_validate_phone_sms_sent, phone))
             }
-            .catchError {
+            .fail{
                 messageBarManager.showError(it)
             }
             .always {
@@ -90,19 +91,19 @@ class OnboardingPhoneValidatePresenter(
 
         setValidating(true)
         userService.validatePhone(phone, code)
-            .then {
+            .onFulfilled{
                 // Cleared so that if onboarding reaches this step again, even with the same
                 // number, a fresh SMS is sent.
                 storage.lastPhoneSmsSent = null
                 stateMachine.phoneValidated()
-                appEventManager.sendEvent(OnboardingEvent.onboardingPhoneVerified)
+                appEventManager.post(OnboardingEvent.onboardingPhoneVerified)
             }
-            .catchError {
+            .fail{
                 messageBarManager.showError(it)
                 // Reset only on error. On success the state machine moves on and the flag is left
                 // set.
                 setValidating(false)
-                appEventManager.sendEvent(OnboardingEvent.onboardingPhoneWrongCodeError)
+                appEventManager.post(OnboardingEvent.onboardingPhoneWrongCodeError)
             }
     }
 

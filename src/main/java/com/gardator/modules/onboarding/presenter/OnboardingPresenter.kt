@@ -22,6 +22,7 @@ class OnboardingPresenter(
     private val navigationManager: ITabBarNavigationManager,
     private val stateMachine: OnboardingStateMachine
 ) : Presenter<IOnboardingView>() {
+    private val view: IOnboardingView? get() = getView() as IOnboardingView?
 
     // region - Properties
 
@@ -113,7 +114,7 @@ class OnboardingPresenter(
         } else {
             // True only for transparent or noneTransparent animations; a missing animation counts
             // as false.
-            this.view?.showState(OnboardingState(newState.stateName, view, intent?.animation?.let {
+            this.view?.showState(OnboardingState(newState.getStateName(), view, intent?.animation?.let {
                 it == NavigationAnimation.transparent || it == NavigationAnimation.noneTransparent
             } == true))
         }
@@ -131,7 +132,7 @@ class OnboardingPresenter(
         enterState(stateMachine.stateLiveData.value)
         stateMachine.stateLiveData.observeSkippingFirst {
             enterState(it)
-        }.disposedBy(disposal)
+        }.addTo(disposal)
     }
 
     // endregion

@@ -36,6 +36,7 @@ class OnboardingProfilePresenter(
     private val onboardingMandatoryLevelEnabled: Boolean,
     val onboardingPhotoRequiredEnabled: Boolean,
 ) : Presenter<IOnboardingProfileView>() {
+    private val view: IOnboardingProfileView? get() = getView() as IOnboardingProfileView?
 
     private val user: User? get() = userService.user.value
     /**
@@ -63,7 +64,7 @@ class OnboardingProfilePresenter(
     // region user events
 
     fun failedToRequestPhoto() {
-        messageBarManager.showError(Context.getString(R.string.image_picker_decode_error))
+        messageBarManager.showError(Context.getString2(R.string.image_picker_decode_error))
     }
 
     fun changePicture(picture: ByteArray) {
@@ -112,7 +113,7 @@ class OnboardingProfilePresenter(
         // The photo check applies only when the flag is on and no upload is pending. It logs a
         // step error and does not advance.
         if (user?.picture == null && !uploadingPicture && onboardingPhotoRequiredEnabled) {
-            appEventManager.sendEvent(OnboardingEvent.onboardingStepError(OnboardingStateMachine.State.reviewProfile, "Missing Photo"))
+            appEventManager.post(OnboardingEvent.onboardingStepError(OnboardingStateMachine.State.reviewProfile, "Missing Photo"))
             return
         }
 
@@ -134,12 +135,12 @@ class OnboardingProfilePresenter(
     fun nextProfileReviewed(selectedSport: Sport) {
         // The state machine advances before the user check. A missing user still moves on but
         // skips the analytics event.
-        stateMachine.profileReviewed()
+        stateMachine.isProfileReviewed()
 
         val user = user ?: return
         val level = levels.firstOrNull { it.sportId == selectedSport.id }
 
-        appEventManager.sendEvent(OnboardingEvent.onboardingProfileReviewed(user, level, selectedSport))
+        appEventManager.post(OnboardingEvent.onboardingProfileReviewed(user, level, selectedSport))
     }
 
     // endregion user events
@@ -176,7 +177,7 @@ class OnboardingProfilePresenter(
         return if (level.status == LevelStatus.pending && description != null) {
             description.title
         } else {
-            Context.getString(R.string.onboarding_profile_level_value, level.levelValue.toPlainString())
+            Context.getFormattedString(R.string.onboarding_profile_level_value, level.levelValue.toPlainString())
         }
     }
 

@@ -21,6 +21,7 @@ class OnboardingRegisterPresenter(
     private val authenticationService: IAuthenticationService,
     private val isSignupStringsExperimentEnabled: Boolean
 ) : Presenter<IOnboardingRegisterView>() {
+    private val view: IOnboardingRegisterView? get() = getView() as IOnboardingRegisterView?
 
     // region - Properties
 
@@ -50,12 +51,12 @@ class OnboardingRegisterPresenter(
 
     fun onLoginLinkTapped() {
         // No navigation when the provider has no default intent.
-        navigationManager.show(intent = externalIntentProvider.defaultIntent ?: return)
+        navigationManager.show(navigationIntent = externalIntentProvider.defaultIntent ?: return)
     }
 
     fun onTermsTapped() {
         // No navigation when the provider has no login intent.
-        navigationManager.show(intent = externalIntentProvider.loginIntent ?: return)
+        navigationManager.show(navigationIntent = externalIntentProvider.loginIntent ?: return)
     }
 
     fun register(input: RegisterInput) {
@@ -66,11 +67,11 @@ class OnboardingRegisterPresenter(
             AuthRegisterOption()
                 .withAccountDetails(input.email, input.password, input.name)
                 .withCountryAndPhone(input.country, input.phone, input.commercial, input.privacy))
-                .then {
+                .onFulfilled{
                     stateMachine.reloadState()
                     // The method label is fixed to "Email" for both outcomes.
                     appEventManager.post(CommonEvent.register(true, "Email"))
-                }.catchError {
+                }.fail{
                     isLoading = false
                     messageBarManager.reportError(it)
                     appEventManager.post(CommonEvent.register(false, "Email"))

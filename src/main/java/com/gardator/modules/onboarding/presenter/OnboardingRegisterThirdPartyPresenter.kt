@@ -18,6 +18,7 @@ class OnboardingRegisterThirdPartyPresenter(
     private val messageBarManager: IMessageBarManager,
     private val authenticationService: IAuthenticationService
 ) : Presenter<IOnboardingRegisterThirdPartyView>() {
+    private val view: IOnboardingRegisterThirdPartyView? get() = getView() as IOnboardingRegisterThirdPartyView?
 
     // region - Properties
 
@@ -50,11 +51,11 @@ class OnboardingRegisterThirdPartyPresenter(
                 .withGoogleToken(googleToken)
                 .withFacebookToken(facebookToken)
                 .withCountryAndPhone(country, phone, commercial, privacy))
-                .then {
+                .onFulfilled{
                     // On success the loading flag is left set.
                     stateMachine.reloadState()
                     appEventManager.post(CommonEvent.register(true, method))
-                }.catchError {
+                }.fail{
                     messageBarManager.reportError(it)
                     appEventManager.post(CommonEvent.register(false, method))
                     // Cleared last here, after the error is reported and the event posted, so the

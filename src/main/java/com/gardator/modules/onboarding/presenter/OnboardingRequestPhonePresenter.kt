@@ -5,7 +5,6 @@ import com.dalsatia.model.people.User
 import com.dalsatia.service.IAuthenticationService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.UserUpdateRequest
-import com.gardator.foundation.extension.truncated
 import com.gardator.modules.onboarding.event.OnboardingEvent
 import com.gardator.modules.onboarding.model.OnboardingStateMachine
 import com.gardator.modules.onboarding.view.IOnboardingRequestPhoneView
@@ -21,6 +20,8 @@ class OnboardingRequestPhonePresenter(
     private val authService: IAuthenticationService,
     private val userService: IUserService
 ) : Presenter<IOnboardingRequestPhoneView>() {
+    private val view: IOnboardingRequestPhoneView? get() = getView() as IOnboardingRequestPhoneView?
+
     /**
      * Set only when a submit is rejected as already in use. While it is true, updateView sends no
      * stored phone or country code.
@@ -31,7 +32,7 @@ class OnboardingRequestPhonePresenter(
 
     // The server answers 422 with PHONE_ALREADY_IN_USE when another account owns the phone
     private fun isPhoneAlreadyInUse(error: Exception): Boolean {
-        return error is AnemoneException.network && error.response.code() == 422 && error.serverMessage?.status == "PHONE_ALREADY_IN_USE"
+        return error is AnemoneException.network && error.response.code == 422 && error.serverMessage?.status == "PHONE_ALREADY_IN_USE"
     }
 
     /**
@@ -56,10 +57,10 @@ class OnboardingRequestPhonePresenter(
     fun submitPhone(phone: String) {
         this.setLoading(true)
         userService.updateUser(UserUpdateRequest().withPhone(phone))
-            .then {
+            .onFulfilled{
                 stateMachine.routeFromInterests()
             }
-            .catchError { error ->
+            .fail{ error ->
                 if (this.isPhoneAlreadyInUse(error)) {
                     // This is set before always() calls setLoading(false). That redraw then shows
                     // the in-use state.
@@ -77,11 +78,12 @@ class OnboardingRequestPhonePresenter(
         // The name is cut to 8 characters and is empty when there is no user.
         this.view?.showPhoneState(
             OnboardingRequestPhoneState(
-                name = this.currentUser?.fullName?.truncated(8).orEmpty(),
+                name = this.currentUser?.fullName?.take(8).orEmpty(),
                 phone = if (loading || phoneAlreadyInUse) null else this.currentUser?.phone,
                 countryCode = if (loading || phoneAlreadyInUse) null else this.currentUser?.countryCode,
-                loading = this.loading,
-                phoneAlreadyInUse = this.phoneAlreadyInUse
+                isSaving = this.loading,
+                isDuplicatedPhone = this.phoneAlreadyInUse
+
             )
         )
     }

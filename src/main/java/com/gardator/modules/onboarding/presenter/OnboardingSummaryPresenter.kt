@@ -22,19 +22,21 @@ class OnboardingSummaryPresenter(
     private val levelService: ILevelService,
     private val userService: IUserService
 ) : Presenter<IOnboardingSummaryView>() {
+    private val view: IOnboardingSummaryView? get() = getView() as IOnboardingSummaryView?
+
     private val sport: Sport?
         get() = this.configurationService.defaultSport
     /**
      * Null when levels are not loaded or none matches the default sport.
      */
     private val sportLevel: Level?
-        get() = levelService.levels?.find { it.sportId == this.sport?.id }
+        get() = levelService.userLevels?.find { it.sportId == this.sport?.id }
     private val currentUser: User?
         get() = this.userService.user.value
     private val levelText: String
         get() {
             // With no level for the sport, the fixed text R.string.I is shown.
-            val level = this.sportLevel ?: return Context.getString(R.string.I)
+            val level = this.sportLevel ?: return Context.getString2(R.string.I)
             val levelConfiguration = this.levelService.findLevelConfiguration(level.sportId)
             val selectedDescription = levelConfiguration?.findClosestDescription(level.levelValue)
 
@@ -67,9 +69,10 @@ class OnboardingSummaryPresenter(
                 picture = this.currentUser?.picture,
                 name = this.currentUser?.fullName.orEmpty(),
                 countryCode = this.currentUser?.countryCode,
-                sportDrawable = this.sport?.iconResourceOrNull(),
+                sportIcon = this.sport?.iconResourceOrNull,
                 sportName = this.sport?.name,
-                levelText = this.levelText
+                level = this.levelText
+
             )
         )
     }

@@ -3,7 +3,7 @@ package com.gardator.modules.onboarding.presenter
 /**
  * A plain bundle of registration fields. Equality compares all seven values.
  */
-internal data class RegisterInput(
+data class RegisterInput(
     val email: String,
     val password: String,
     val name: String,

@@ -15,7 +15,7 @@ interface IOnboardingRemoteConfigurationProvider {
      */
     val configLiveData: LiveData<*>
 
-    fun getABTest(): ABTest
+    val abTest: ABTest
 
-    fun getABCTest(): ABCTest
+    val abcTest: ABCTest
 }

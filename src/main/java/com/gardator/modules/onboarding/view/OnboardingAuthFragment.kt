@@ -40,6 +40,7 @@ import com.synedor.utils.Context
 
 class OnboardingAuthFragment : PresenterFragment<OnboardingAuthPresenter>(R.layout.onboarding_auth_fragment),
         IOnboardingAuthView, FacebookCallback<LoginResult> {
+    private val presenter: OnboardingAuthPresenter get() = requirePresenter() as OnboardingAuthPresenter
 
     private val sponsorHelper: SponsorHelper by property(SponsorHelperFactory.key)
     private val callbackManager: CallbackManager = CallbackManager.Factory.create()
@@ -136,7 +137,7 @@ class OnboardingAuthFragment : PresenterFragment<OnboardingAuthPresenter>(R.layo
     }
 
     private fun goToEmailSignIn() {
-        requirePresenter().onBackClicked()
+        presenter.onBackClicked()
     }
 
     private fun startGoogleSignIn() {
@@ -163,13 +164,13 @@ class OnboardingAuthFragment : PresenterFragment<OnboardingAuthPresenter>(R.layo
             // Each OK result leads to exactly one presenter call, with either a token or an error,
             // never both.
             account?.idToken?.let {
-                requirePresenter().loginWithGoogle(it, error = null)
+                presenter.loginWithGoogle(it, error = null)
             } ?: run {
                 // A signed-in account without an ID token is reported as a generic error.
-                requirePresenter().loginWithGoogle(idToken = null, error = AnemoneException.generic(Context.getString(com.gardator.common_utils.R.string.generic_error)))
+                presenter.loginWithGoogle(idToken = null, error = AnemoneException.generic(Context.getString2(com.gardator.common_utils.R.string.generic_error)))
             }
         } catch (e: Exception) {
-            requirePresenter().loginWithGoogle(idToken = null, error = e)
+            presenter.loginWithGoogle(idToken = null, error = e)
         }
     }
 
@@ -190,22 +191,22 @@ class OnboardingAuthFragment : PresenterFragment<OnboardingAuthPresenter>(R.layo
     }
 
     private fun showTermsAndConditions() {
-        requirePresenter().onEmailClicked()
+        presenter.onEmailClicked()
     }
 
     override fun onSuccess(result: LoginResult) {
-        requirePresenter().loginWithFacebook(result.a().l(), permissions = result.a().j().toList())
+        presenter.loginWithFacebook(result.a().l(), permissions = result.a().j().toList())
     }
 
     /**
      * Error details are discarded; error and cancel reach the presenter in the same form.
      */
     override fun onError(error: FacebookException) {
-        requirePresenter().loginWithFacebook(token = null, permissions = null)
+        presenter.loginWithFacebook(token = null, permissions = null)
     }
 
     override fun onCancel() {
-        requirePresenter().loginWithFacebook(token = null, permissions = null)
+        presenter.loginWithFacebook(token = null, permissions = null)
     }
 
     /**

@@ -35,44 +35,44 @@ public final class OnboardingAuthFragment_ViewBinding implements Unbinder {
     target.videoView = Utils.findRequiredViewAsType(source, R.id.onboarding_auth_gardator_video_view, "field 'videoView'", GardatorVideoView.class);
     // The description names both the field and the method, so a missing id reports both. The same
     // view is then type-checked as a Button.
-    view = Utils.findRequiredView(source, R.id.onboarding_auth_facebook_button, "field 'facebookLoginButton' and method 'facebookLogin$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.onboarding_auth_facebook_button, "field 'facebookLoginButton' and method 'facebookLogin'");
     target.facebookLoginButton = Utils.castView(view, R.id.onboarding_auth_facebook_button, "field 'facebookLoginButton'", Button.class);
     view2131361939 = view;
     // Debounced, so repeat taps before the listener re-enables run the login only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.facebookLogin$app_productionRelease();
+        target.facebookLogin();
       }
     });
     target.facebookLoadingIndicator = Utils.findRequiredViewAsType(source, R.id.onboarding_auth_facebook_loading_indicator, "field 'facebookLoadingIndicator'", ProgressBar.class);
-    view = Utils.findRequiredView(source, R.id.onboarding_auth_google_button, "field 'googleLoginButton' and method 'googleLogin$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.onboarding_auth_google_button, "field 'googleLoginButton' and method 'googleLogin'");
     target.googleLoginButton = Utils.castView(view, R.id.onboarding_auth_google_button, "field 'googleLoginButton'", Button.class);
     view2131361951 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.googleLogin$app_productionRelease();
+        target.googleLogin();
       }
     });
     target.googleLoadingIndicator = Utils.findRequiredViewAsType(source, R.id.onboarding_auth_google_loading_indicator, "field 'googleLoadingIndicator'", ProgressBar.class);
-    view = Utils.findRequiredView(source, R.id.onboarding_auth_login_button, "field 'emailLoginLabelButton' and method 'emailLogin$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.onboarding_auth_login_button, "field 'emailLoginLabelButton' and method 'emailLogin'");
     target.emailLoginLabelButton = Utils.castView(view, R.id.onboarding_auth_login_button, "field 'emailLoginLabelButton'", TextView.class);
     view2131362007 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.emailLogin$app_productionRelease();
+        target.emailLogin();
       }
     });
     target.conditionsLabel = Utils.findRequiredViewAsType(source, R.id.onboarding_auth_conditions_label, "field 'conditionsLabel'", TextView.class);
     // Register has a click handler but no field. Its view is held only for unbind.
-    view = Utils.findRequiredView(source, R.id.onboarding_auth_register_button, "method 'registration$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.onboarding_auth_register_button, "method 'registration'");
     view2131361971 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.registration$app_productionRelease();
+        target.registration();
       }
     });
   }

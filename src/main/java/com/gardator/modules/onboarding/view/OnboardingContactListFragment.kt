@@ -28,6 +28,7 @@ import com.synedor.extensions.updateAnimationListener
 import com.synedor.utils.Context
 
 class OnboardingContactListFragment : PresenterFragment<OnboardingContactListPresenter>(R.layout.onboarding_contact_list_fragment), IOnboardingContactListView {
+    private val presenter: OnboardingContactListPresenter get() = requirePresenter() as OnboardingContactListPresenter
 
     private lateinit var binding: OnboardingContactListFragmentBinding
 
@@ -106,7 +107,7 @@ class OnboardingContactListFragment : PresenterFragment<OnboardingContactListPre
     //region Actions
 
     private fun next() {
-        requirePresenter().onContinueClicked()
+        presenter.onContinueClicked()
     }
 
     private fun scheduleScrollAnimation() {

@@ -14,6 +14,7 @@ import com.synedor.extensions.dpToPxInt
 import com.synedor.utils.Context
 
 class OnboardingContactPermissionFragment : PresenterFragment<OnboardingContactPermissionPresenter>(R.layout.onboarding_contact_permission_fragment), IOnboardingContactPermissionView {
+    private val presenter: OnboardingContactPermissionPresenter get() = requirePresenter() as OnboardingContactPermissionPresenter
 
     //region Propertyies
 
@@ -88,11 +89,11 @@ class OnboardingContactPermissionFragment : PresenterFragment<OnboardingContactP
     //region Actions
 
     private fun requestPermission() {
-        requirePresenter().requestContactPermission()
+        presenter.requestContactPermission()
     }
 
     private fun openAppSettings() {
-        requirePresenter().skipContactPermission()
+        presenter.skipContactPermission()
     }
 
     //endregion

@@ -29,20 +29,20 @@ public final class OnboardingContactPermissionFragment_ViewBinding implements Un
     target.toolbar = Utils.findRequiredView(source, R.id.onboarding_button_area, "field 'toolbar'");
     target.descriptionLabel = Utils.findRequiredViewAsType(source, R.id.onboarding_contact_permission_description_label, "field 'descriptionLabel'", TextView.class);
     // Both buttons are click-only. Their views are kept just so unbind can clear the listeners.
-    view = Utils.findRequiredView(source, R.id.onboarding_contact_permission_request_permission_button, "method 'requestPermission$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.onboarding_contact_permission_request_permission_button, "method 'requestPermission'");
     view2131361941 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.requestPermission$app_productionRelease();
+        target.requestPermission();
       }
     });
-    view = Utils.findRequiredView(source, R.id.onboarding_contact_permission_skip_button, "method 'skip$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.onboarding_contact_permission_skip_button, "method 'skip'");
     view2131361947 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.skip$app_productionRelease();
+        target.skip();
       }
     });
   }

@@ -13,6 +13,7 @@ import com.synedor.extensions.findViewsById
 import com.synedor.utils.Context
 
 class OnboardingErrorFragment : PresenterFragment<OnboardingErrorPresenter>(R.layout.d) {
+    private val presenter: OnboardingErrorPresenter get() = requirePresenter() as OnboardingErrorPresenter
     /**
      * Built on first use from the fragment's view; if first used before the view exists, lazy
      * keeps the empty list for the fragment's lifetime.
@@ -53,7 +54,7 @@ class OnboardingErrorFragment : PresenterFragment<OnboardingErrorPresenter>(R.la
     }
 
     private fun notifyPresenterRetry() {
-        requirePresenter().onRetryClicked()
+        presenter.onRetryClicked()
     }
 
     private fun createShowBehaviors(): List<AppearanceAnimationBehavior> {

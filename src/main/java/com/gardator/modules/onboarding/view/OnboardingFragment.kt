@@ -16,6 +16,7 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.synedor.extensions.hideKeyboard
 
 class OnboardingFragment : PresenterFragment<OnboardingPresenter>(R.layout.e), IOnboardingView {
+    private val presenter: OnboardingPresenter get() = requirePresenter() as OnboardingPresenter
     lateinit var childContainerView: ViewGroup
     override val navigationAnimation = NavigationAnimation.noneTransparent
     /**
@@ -124,7 +125,7 @@ class OnboardingFragment : PresenterFragment<OnboardingPresenter>(R.layout.e), I
         other.stateId == state.stateId
 
     override fun isBackEnabled(): Boolean {
-        val canGoBack = requirePresenter().canGoBack()
+        val canGoBack = presenter.canGoBack()
         if (!canGoBack) {
             activity?.moveTaskToBack(true)
         }
@@ -135,6 +136,6 @@ class OnboardingFragment : PresenterFragment<OnboardingPresenter>(R.layout.e), I
 
     private fun onSkipClicked(it: View) {
         hideKeyboard()
-        requirePresenter().canGoBack()
+        presenter.canGoBack()
     }
 }

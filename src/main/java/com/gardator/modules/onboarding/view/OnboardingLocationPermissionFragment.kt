@@ -13,6 +13,7 @@ import com.synedor.extensions.dpToPxInt
 import com.synedor.utils.Context
 
 class OnboardingLocationPermissionFragment : PresenterFragment<OnboardingLocationPermissionPresenter>(R.layout.g), IOnboardingLocationPermissionView {
+    private val presenter: OnboardingLocationPermissionPresenter get() = requirePresenter() as OnboardingLocationPermissionPresenter
 
     /**
      * First used in onViewCreated, when view is set; an earlier access would cache an empty list
@@ -58,11 +59,11 @@ class OnboardingLocationPermissionFragment : PresenterFragment<OnboardingLocatio
     }
 
     private fun requestLocationPermission() {
-        requirePresenter().onPermissionResult()
+        presenter.onPermissionResult()
     }
 
     private fun openAppSettings() {
-        requirePresenter().onDeclined()
+        presenter.onDeclined()
     }
 
     /**
@@ -72,11 +73,11 @@ class OnboardingLocationPermissionFragment : PresenterFragment<OnboardingLocatio
     override fun showLocationPermission(state: OnboardingLocationPermissionState) {
         when (state) {
             OnboardingLocationPermissionState.requestPermission -> {
-                descriptionLabel.text = Context.getString(R.string.i0)
+                descriptionLabel.text = Context.getString2(R.string.i0)
             }
 
             OnboardingLocationPermissionState.openSettings -> {
-                descriptionLabel.text = Context.getString(R.string.j0)
+                descriptionLabel.text = Context.getString2(R.string.j0)
             }
         }
     }

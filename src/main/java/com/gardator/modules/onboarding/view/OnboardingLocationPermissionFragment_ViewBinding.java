@@ -28,21 +28,21 @@ public final class OnboardingLocationPermissionFragment_ViewBinding implements U
     // must contain it.
     target.toolbar = Utils.findRequiredView(source, R.id.onboarding_button_area, "field 'toolbar'");
     target.descriptionLabel = Utils.findRequiredViewAsType(source, R.id.onboarding_location_permission_description_label, "field 'descriptionLabel'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.onboarding_location_permission_request_permission_button, "method 'requestPermission$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.onboarding_location_permission_request_permission_button, "method 'requestPermission'");
     view2131361943 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.requestPermission$app_productionRelease();
+        target.requestPermission();
       }
     });
-    view = Utils.findRequiredView(source, R.id.onboarding_location_permission_skip_button, "method 'skip$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.onboarding_location_permission_skip_button, "method 'skip'");
     view2131361948 = view;
     // Skip is debounced too, so a double tap skips only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.skip$app_productionRelease();
+        target.skip();
       }
     });
   }

@@ -22,6 +22,7 @@ import com.synedor.extensions.hideKeyboard
 import com.synedor.utils.Context
 
 class OnboardingLoginFragment : PresenterFragment<OnboardingLoginPresenter>(R.layout.h), IOnboardingLoginView {
+    private val presenter: OnboardingLoginPresenter get() = requirePresenter() as OnboardingLoginPresenter
 
     // region Components
 

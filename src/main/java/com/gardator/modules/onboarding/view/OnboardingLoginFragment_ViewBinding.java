@@ -28,22 +28,22 @@ public final class OnboardingLoginFragment_ViewBinding implements Unbinder {
     target.emailTextField = Utils.findRequiredViewAsType(source, R.id.email_edit_text_custom, "field 'emailTextField'", GardatorTextField.class);
     target.passwordTextField = Utils.findRequiredViewAsType(source, R.id.password_edit_text_custom, "field 'passwordTextField'", GardatorTextField.class);
     // loginButton must be a GardatorAnimatedButton, or binding fails at castView.
-    view = Utils.findRequiredView(source, R.id.login_button, "field 'loginButton' and method 'login$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.login_button, "field 'loginButton' and method 'login'");
     target.loginButton = Utils.castView(view, R.id.login_button, "field 'loginButton'", GardatorAnimatedButton.class);
     view2131361962 = view;
     // Debounced, so a quick double tap sends one login, not two.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.login$app_productionRelease();
+        target.login();
       }
     });
-    view = Utils.findRequiredView(source, R.id.login_forget_password_button, "method 'rememberPassword$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.login_forget_password_button, "method 'rememberPassword'");
     view2131361948 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.rememberPassword$app_productionRelease();
+        target.rememberPassword();
       }
     });
   }

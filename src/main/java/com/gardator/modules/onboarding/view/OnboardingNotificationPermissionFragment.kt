@@ -16,6 +16,7 @@ import com.synedor.utils.Context
 class OnboardingNotificationPermissionFragment :
     PresenterFragment<OnboardingNotificationPermissionPresenter>(R.layout.i),
     IOnboardingNotificationPermissionView {
+    private val presenter: OnboardingNotificationPermissionPresenter get() = requirePresenter() as OnboardingNotificationPermissionPresenter
 
     // region Components
 
@@ -38,10 +39,10 @@ class OnboardingNotificationPermissionFragment :
         // Each state only swaps the description text. The buttons and their actions stay the same.
         when (state) {
             OnboardingNotificationPermissionState.requestPermission -> descriptionLabel.text =
-                Context.getString(R.string.k0)
+                Context.getString2(R.string.k0)
 
             OnboardingNotificationPermissionState.openSettings -> descriptionLabel.text =
-                Context.getString(R.string.l0)
+                Context.getString2(R.string.l0)
         }
     }
 

@@ -29,20 +29,20 @@ public final class OnboardingNotificationPermissionFragment_ViewBinding implemen
     // provide it.
     target.toolbar = Utils.findRequiredView(source, R.id.onboarding_button_area, "field 'toolbar'");
     target.descriptionLabel = Utils.findRequiredViewAsType(source, R.id.onboarding_notification_permission_description_label, "field 'descriptionLabel'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.onboarding_notification_permission_request_permission_button, "method 'requestPermission$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.onboarding_notification_permission_request_permission_button, "method 'requestPermission'");
     view2131361944 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.requestPermission$app_productionRelease();
+        target.requestPermission();
       }
     });
-    view = Utils.findRequiredView(source, R.id.onboarding_notification_permission_skip_button, "method 'skip$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.onboarding_notification_permission_skip_button, "method 'skip'");
     view2131361949 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.skip$app_productionRelease();
+        target.skip();
       }
     });
   }

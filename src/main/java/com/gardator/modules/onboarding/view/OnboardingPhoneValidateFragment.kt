@@ -34,6 +34,7 @@ import com.synedor.extensions.showKeyboard
 internal class OnboardingPhoneValidateFragment:
     PresenterFragment<OnboardingPhoneValidatePresenter>(R.layout.onboarding_phone_validate_fragment),
 IOnboardingPhoneValidateView{
+    private val presenter: OnboardingPhoneValidatePresenter get() = requirePresenter() as OnboardingPhoneValidatePresenter
 
     private lateinit var binding: OnboardingPhoneValidateFragmentBinding
 
@@ -127,11 +128,11 @@ IOnboardingPhoneValidateView{
             codeTextField.autofillHints = arrayOf("smsOTPCode")
         }
         resendActionLabel.setHtml(
-            com.synedor.utils.Context.getString(R.string.onboarding_validate_resend_action)
+            com.synedor.utils.Context.getString2(R.string.onboarding_validate_resend_action)
         )
 
         changePhoneActionLabel.setHtml(
-            com.synedor.utils.Context.getString(R.string.onboarding_validate_change_phone_action)
+            com.synedor.utils.Context.getString2(R.string.onboarding_validate_change_phone_action)
         )
         animations.forEach { it.animate() }
         startListeningSms()
@@ -186,7 +187,7 @@ IOnboardingPhoneValidateView{
 
     override fun setState(state: OnboardingPhoneValidateState) {
         phoneLabel.setHtml(
-            com.synedor.utils.Context.getString(R.string.onboarding_validate_phone_message, state.phone)
+            com.synedor.utils.Context.getFormattedString(R.string.onboarding_validate_phone_message, state.phone)
         )
         // The button state is recomputed from the validator on each state change.
         validatingButton.isAnimating = state.isValidating

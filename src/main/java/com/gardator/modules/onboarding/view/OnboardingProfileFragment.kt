@@ -28,6 +28,7 @@ import com.synedor.utils.Context
 import java.io.ByteArrayOutputStream
 
 class OnboardingProfileFragment : PresenterFragment<OnboardingProfilePresenter>(R.layout.onboarding_profile_fragment), IOnboardingProfileView {
+    private val presenter: OnboardingProfilePresenter get() = requirePresenter() as OnboardingProfilePresenter
 
     private lateinit var binding: OnboardingProfileFragmentBinding
     private val nameLabel: TextView get() = binding.onboardingProfileNameLabel
@@ -189,7 +190,7 @@ class OnboardingProfileFragment : PresenterFragment<OnboardingProfilePresenter>(
         // Either a picture from the state or one just picked counts.
         val hasPicture = (state.picture != null || uploadedPicture != null)
 
-        nameLabel.text = Context.getString(R.string.onboarding_profile_welcome, state.name)
+        nameLabel.text = Context.getFormattedString(R.string.onboarding_profile_welcome, state.name)
 
         // A locally picked bitmap wins; otherwise the state picture or a placeholder, red while
         // the error shows.
@@ -205,7 +206,7 @@ class OnboardingProfileFragment : PresenterFragment<OnboardingProfilePresenter>(
         userPicture.setBorderColor(if (showPictureRequiredError) Context.getColor(R.color.candy) else Context.getColor(R.color.white))
         userPictureEditLabel.setTextColor(if (showPictureRequiredError) Context.getColor(R.color.candy) else Context.getColor(R.color.white))
 
-        userPictureEditLabel.setHtml(Context.getString(if (hasPicture) R.string.onboarding_profile_change_picture else R.string.onboarding_profile_upload_picture))
+        userPictureEditLabel.setHtml(Context.getString2(if (hasPicture) R.string.onboarding_profile_change_picture else R.string.onboarding_profile_upload_picture))
         userPictureAddIcon.hidden = hasPicture
 
         updateSports(state.sports)

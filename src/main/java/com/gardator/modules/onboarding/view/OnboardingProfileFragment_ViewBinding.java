@@ -48,12 +48,12 @@ public final class OnboardingProfileFragment_ViewBinding implements Unbinder {
     target.containerView = Utils.findRequiredViewAsType(source, R.id.onboarding_profile_scroll_content, "field 'containerView'", ViewGroup.class);
     // The picture container is bound for its click only. The called name must match the fragment
     // member exactly, including its $ suffix.
-    view = Utils.findRequiredView(source, R.id.onboarding_profile_picture_container, "method 'changePicture$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.onboarding_profile_picture_container, "method 'changePicture'");
     view2131296649 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.changePicture$app_productionRelease();
+        target.changePicture();
       }
     });
   }

@@ -30,6 +30,7 @@ import com.synedor.utils.Context
  * is not loading.
  */
 class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter>(R.layout.j), IOnboardingRegisterView {
+    private val presenter: OnboardingRegisterPresenter get() = requirePresenter() as OnboardingRegisterPresenter
 
     private lateinit var binding: OnboardingRegisterFragmentBinding
 
@@ -99,7 +100,7 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
     }
 
     private fun setupCheckboxes() {
-        privacyCheckbox.bind(Context.getString(R.string.w), Context.getFormattedString(R.string.u,
+        privacyCheckbox.bind(Context.getString2(R.string.w), Context.getFormattedString(R.string.u,
                                                                                        Constants.CONDITIONS_URL,
                                                                                        Constants.PRIVACY_URL)) {
             reloadRegisterButtonState()
@@ -110,7 +111,7 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
         privacyCheckbox.setSelected(false)
 
         commercialCheckbox.bind(
-            Context.getString(R.string.g), Context.getFormattedString(
+            Context.getString2(R.string.g), Context.getFormattedString(
                 R.string.f, Constants.PRIVACY_URL
             )
         ) {
@@ -209,13 +210,13 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
         // Only the first unmet rule is shown, checked in this order: length, lowercase, capitals,
         // numbers. When all rules pass, the error text is not touched here.
         if (!passwordValidator.isMinLengthMet()) {
-            passwordField.setErrorText(Context.getString(R.string.p0))
+            passwordField.setErrorText(Context.getString2(R.string.p0))
         } else if (!passwordValidator.isLowercaseMet()) {
-            passwordField.setErrorText(Context.getString(R.string.q0))
+            passwordField.setErrorText(Context.getString2(R.string.q0))
         } else if (!passwordValidator.isCapitalLettersMet()) {
-            passwordField.setErrorText(Context.getString(R.string.o0))
+            passwordField.setErrorText(Context.getString2(R.string.o0))
         } else if (!passwordValidator.isNumbersMet()) {
-            passwordField.setErrorText(Context.getString(R.string.r0))
+            passwordField.setErrorText(Context.getString2(R.string.r0))
         }
         reloadRegisterButtonState()
     }
@@ -238,7 +239,7 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
         hideKeyboard()
         // With no selected country, an empty ISO code is sent. Commercial consent is optional and
         // sent as-is.
-        requirePresenter().register(
+        presenter.register(
             RegisterInput(
                 emailField.text,
                 passwordField.text,

@@ -31,14 +31,14 @@ public final class OnboardingRegisterFragment_ViewBinding implements Unbinder {
     target.passwordTextField = Utils.findRequiredViewAsType(source, R.id.password_edit_text_custom, "field 'passwordTextField'", GardatorTextField.class);
     target.nameTextField = Utils.findRequiredViewAsType(source, R.id.name_edit_text_custom, "field 'nameTextField'", GardatorTextField.class);
     target.phoneTextField = Utils.findRequiredViewAsType(source, R.id.phone_edit_text_custom, "field 'phoneTextField'", GardatorPhoneTextField.class);
-    view = Utils.findRequiredView(source, R.id.register_button, "field 'registerButton' and method 'register$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.register_button, "field 'registerButton' and method 'register'");
     target.registerButton = Utils.castView(view, R.id.register_button, "field 'registerButton'", GardatorAnimatedButton.class);
     view2131296620 = view;
     // Debounced, so a double tap calls register once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.register$app_productionRelease();
+        target.register();
       }
     });
     target.commercialCheckbox = Utils.findRequiredViewAsType(source, R.id.commercial_checkbox, "field 'commercialCheckbox'", GardatorCheckbox.class);

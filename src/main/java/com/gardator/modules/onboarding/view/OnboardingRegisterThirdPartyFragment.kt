@@ -24,6 +24,7 @@ import com.synedor.utils.Context
 class OnboardingRegisterThirdPartyFragment :
     PresenterFragment<OnboardingRegisterThirdPartyPresenter>(R.layout.k),
     IOnboardingRegisterThirdPartyView {
+    private val presenter: OnboardingRegisterThirdPartyPresenter get() = requirePresenter() as OnboardingRegisterThirdPartyPresenter
 
     private lateinit var binding: OnboardingRegisterThirdPartyFragmentBinding
 
@@ -86,7 +87,7 @@ class OnboardingRegisterThirdPartyFragment :
     }
 
     private fun setupCheckboxes() {
-        privacyCheckbox.bind(Context.getString(R.string.w), Context.getFormattedString(R.string.u,
+        privacyCheckbox.bind(Context.getString2(R.string.w), Context.getFormattedString(R.string.u,
                                                                                        Constants.CONDITIONS_URL,
                                                                                        Constants.PRIVACY_URL)) {
             updateRegisterButton()
@@ -96,7 +97,7 @@ class OnboardingRegisterThirdPartyFragment :
         privacyCheckbox.setSelected(false)
 
         commercialCheckbox.bind(
-            Context.getString(R.string.g), Context.getFormattedString(
+            Context.getString2(R.string.g), Context.getFormattedString(
                 R.string.f, Constants.PRIVACY_URL
             )
         ) {
@@ -144,7 +145,7 @@ class OnboardingRegisterThirdPartyFragment :
     //region Actions
     private fun submitRegistration() {
         // With no selected country, an empty ISO code is passed.
-        requirePresenter().register(
+        presenter.register(
             phoneField.text,
             phoneField.selectedCountry?.isoCode ?: "",
             commercialCheckbox.isSelected,

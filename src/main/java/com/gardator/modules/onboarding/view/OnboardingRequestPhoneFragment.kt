@@ -21,6 +21,7 @@ import com.synedor.utils.Context
 class OnboardingRequestPhoneFragment : PresenterFragment<OnboardingRequestPhonePresenter>(
     R.layout.l,
 ), IOnboardingRequestPhoneView {
+    private val presenter: OnboardingRequestPhonePresenter get() = requirePresenter() as OnboardingRequestPhonePresenter
 
     /**
      * Built on first use. If no view exists then, the list stays empty because lazy caches it.
@@ -56,7 +57,7 @@ class OnboardingRequestPhoneFragment : PresenterFragment<OnboardingRequestPhoneP
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        changeAccountLabel.setHtmlText(Context.getString(R.string.m0))
+        changeAccountLabel.setHtmlText(Context.getString2(R.string.m0))
 
         setupPhoneField()
         // The button starts disabled because state stays null until showPhoneState arrives.
@@ -86,7 +87,7 @@ class OnboardingRequestPhoneFragment : PresenterFragment<OnboardingRequestPhoneP
     private fun onChangeAccount() {
         hideKeyboard()
 
-        requirePresenter().cancel()
+        presenter.cancel()
     }
 
     private fun setupPhoneField() {
@@ -138,7 +139,7 @@ class OnboardingRequestPhoneFragment : PresenterFragment<OnboardingRequestPhoneP
         // text changes.
         savedPhone = phoneField.text
 
-        requirePresenter().submitPhone(
+        presenter.submitPhone(
             phone = phoneField.text,
         )
     }

@@ -32,24 +32,24 @@ public final class OnboardingRequestPhoneFragment_ViewBinding implements Unbinde
     target.changeAccountMessageLabel = Utils.findRequiredViewAsType(source, R.id.onboarding_request_phone_change_account_message_label, "field 'changeAccountMessageLabel'", TextView.class);
     // The change-account label is both a field and a click target; a missing or mistyped view
     // throws IllegalStateException naming the field.
-    view = Utils.findRequiredView(source, R.id.onboarding_request_phone_change_account_button_label, "field 'changeAccountButtonLabel' and method 'changeAccount$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.onboarding_request_phone_change_account_button_label, "field 'changeAccountButtonLabel' and method 'changeAccount'");
     target.changeAccountButtonLabel = Utils.castView(view, R.id.onboarding_request_phone_change_account_button_label, "field 'changeAccountButtonLabel'", TextView.class);
     view2131296713 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.changeAccount$app_productionRelease();
+        target.changeAccount();
       }
     });
     // The called method names must match the fragment members exactly, including the $ suffix.
-    view = Utils.findRequiredView(source, R.id.onboarding_request_phone_button, "field 'continueButton' and method 'verify$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.onboarding_request_phone_button, "field 'continueButton' and method 'verify'");
     target.continueButton = Utils.castView(view, R.id.onboarding_request_phone_button, "field 'continueButton'", GardatorAnimatedButton.class);
     view2131296707 = view;
     // Debounced: taps before the next frame are dropped, so verify runs once per double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.verify$app_productionRelease();
+        target.verify();
       }
     });
   }

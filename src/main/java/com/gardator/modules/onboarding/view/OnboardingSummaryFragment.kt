@@ -27,6 +27,7 @@ import com.synedor.utils.applyShadow
 internal class OnboardingSummaryFragment : PresenterFragment<OnboardingSummaryPresenter>(
     R.layout.m,
 ), IOnboardingSummaryView {
+    private val presenter: OnboardingSummaryPresenter get() = requirePresenter() as OnboardingSummaryPresenter
 
     /**
      * Both lists need the view. Read before it exists, they stay empty for good because lazy
@@ -115,7 +116,7 @@ internal class OnboardingSummaryFragment : PresenterFragment<OnboardingSummaryPr
         )
 
         // The presenter is notified at once, without waiting for the reveal animation.
-        requirePresenter().onContinue()
+        presenter.onContinue()
     }
 
     private fun playRevealAnimations() {

@@ -36,13 +36,13 @@ public final class OnboardingSummaryFragment_ViewBinding implements Unbinder {
     target.sportLabel = Utils.findRequiredViewAsType(source, R.id.onboarding_summary_sport_text_view, "field 'sportLabel'", TextView.class);
     target.levelLabel = Utils.findRequiredViewAsType(source, R.id.onboarding_summary_level_text_view, "field 'levelLabel'", TextView.class);
     // The confirm button is bound for its click only; the fragment keeps no field for it.
-    view = Utils.findRequiredView(source, R.id.onboarding_summary_button, "method 'confirm$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.onboarding_summary_button, "method 'confirm'");
     view2131296610 = view;
     // Debounced, so a double tap confirms once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.confirm$app_productionRelease();
+        target.confirm();
       }
     });
   }

@@ -12,14 +12,16 @@ class SuggestCommentPresenter(
         private val navigationManager: INavigationManager,
         private val suggestionService: ISuggestionService
 ) : Presenter<ISuggestCommentView>() {
+    private val view: ISuggestCommentView? get() = getView() as ISuggestCommentView?
+
     fun sendComment(comment: String) {
         // always clears the loading state whether the request succeeds or fails. Errors go to the
         // message bar.
         view?.setLoading(true)
         suggestionService.submitFeedback(comment)
-                .then ( { onCommentSent(it) } )
+                .onFulfilled( { onCommentSent(it) } )
                 .always ( { onSendFinished() } )
-                .catchError( messageBarManager::showError )
+                .fail( messageBarManager::showError )
     }
 
     fun close() {

@@ -13,15 +13,17 @@ class SuggestTenantFromManagerPresenter(
         private val navigationManager: INavigationManager,
         private val suggestionService: ISuggestionService
 ) : Presenter<ISuggestTenantFromManagerView>() {
+    private val view: ISuggestTenantFromManagerView? get() = getView() as ISuggestTenantFromManagerView?
+
     /**
      * always clears loading after success or failure. Failures go to the message bar.
      */
     fun sendTenantSuggestion(name: String, mail: String, phone: String) {
         view?.setLoading(true)
         suggestionService.submitContactSuggestion(name, mail, phone)
-            .then ( { onSuggestionSent(it) } )
+            .onFulfilled( { onSuggestionSent(it) } )
             .always ( { onSendFinished() } )
-            .catchError( messageBarManager::showError )
+            .fail( messageBarManager::showError )
     }
 
     fun close() {

@@ -13,15 +13,17 @@ class SuggestTenantFromPlayerPresenter(
         private val navigationManager: INavigationManager,
         private val suggestionService: ISuggestionService
 ) : Presenter<ISuggestTenantFromPlayerView>() {
+    private val view: ISuggestTenantFromPlayerView? get() = getView() as ISuggestTenantFromPlayerView?
+
     /**
      * Only name is required. address and about may be null.
      */
     fun sendTenantSuggestion(name: String, address: String?, about: String?) {
         view?.setLoading(true)
         suggestionService.submitPlaceSuggestion(name, address, about)
-            .then ( { onSuggestionSent(it) } )
+            .onFulfilled( { onSuggestionSent(it) } )
             .always ( { onSendFinished() } )
-            .catchError( messageBarManager::showError )
+            .fail( messageBarManager::showError )
     }
 
     fun close() {

@@ -19,6 +19,7 @@ import com.synedor.extensions.hideKeyboard
  * request is in flight.
  */
 internal class SuggestCommentFragment : PresenterFragment<SuggestCommentPresenter>(R.layout.fragment_suggest_comment), ISuggestCommentView {
+	private val presenter: SuggestCommentPresenter get() = requirePresenter() as SuggestCommentPresenter
 	@BindView internal lateinit var commentCustomEditText: GardatorTextField
 	@BindView internal lateinit var sendButton: View
 	@BindView internal lateinit var loadingIndicator: View
@@ -61,7 +62,7 @@ internal class SuggestCommentFragment : PresenterFragment<SuggestCommentPresente
 	@OnClick internal fun send() {
 		val comment = commentCustomEditText.text
 		hideKeyboard()
-		requirePresenter<SuggestCommentPresenter>().sendComment(comment)
+		presenter.sendComment(comment)
 	}
 
 	internal fun reloadSendButtonState() {

@@ -22,7 +22,7 @@ public final class SuggestCommentFragment_ViewBinding implements Unbinder {
 
     target.loadingIndicator = Utils.findRequiredView(source, 2131363033, "field 'loadingIndicator'");
     View view;
-    view = Utils.findRequiredView(source, 2131364551, "field 'sendButton' and method 'send$app_productionReleaseUnsigned'");
+    view = Utils.findRequiredView(source, 2131364551, "field 'sendButton' and method 'send'");
     target.sendButton = view;
     // The button is also kept here so unbind can still remove its listener after the fragment's
     // field is nulled.
@@ -30,10 +30,10 @@ public final class SuggestCommentFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.send$app_productionReleaseUnsigned();
+        target.send();
       }
     });
-    target.commentCustomEditText = Utils.c(source, 2131364550, "field 'commentCustomEditText'", GardatorTextField.class);
+    target.commentCustomEditText = Utils.findRequiredViewAsType(source, 2131364550, "field 'commentCustomEditText'", GardatorTextField.class);
   }
 
   @Override

@@ -10,13 +10,14 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
  * Chooser screen with no state; each tap only opens a different flow through the presenter.
  */
 internal class SuggestTenantFragment : PresenterFragment<SuggestTenantPresenter>(R.layout.fragment_suggest_tenant), ISuggestTenantView {
+	private val presenter: SuggestTenantPresenter get() = requirePresenter() as SuggestTenantPresenter
 	override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.present
 
 	@OnClick internal fun suggestFromManager() {
-		requirePresenter<SuggestTenantPresenter>().openSuggestionFlow()
+		presenter.openSuggestionFlow()
 	}
 
 	@OnClick internal fun suggestFromPlayer() {
-		requirePresenter<SuggestTenantPresenter>().openPlayerSuggestion()
+		presenter.openPlayerSuggestion()
 	}
 }

@@ -22,20 +22,20 @@ public final class SuggestTenantFragment_ViewBinding implements Unbinder {
 
     View view;
     // Only the click method is bound, so the fragment itself holds no reference to this view.
-    view = Utils.findRequiredView(source, 2131364584, "method 'suggestFromPlayer$app_productionReleaseUnsigned'");
+    view = Utils.findRequiredView(source, 2131364584, "method 'suggestFromPlayer'");
     suggestFromPlayerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.suggestFromPlayer$app_productionReleaseUnsigned();
+        target.suggestFromPlayer();
       }
     });
-    view = Utils.findRequiredView(source, 2131364583, "method 'suggestFromManager$app_productionReleaseUnsigned'");
+    view = Utils.findRequiredView(source, 2131364583, "method 'suggestFromManager'");
     suggestFromManagerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.suggestFromManager$app_productionReleaseUnsigned();
+        target.suggestFromManager();
       }
     });
   }

@@ -21,6 +21,7 @@ import com.synedor.extensions.hideKeyboard
  * validators pass and no request is loading.
  */
 class SuggestTenantFromManagerFragment : PresenterFragment<SuggestTenantFromManagerPresenter>(R.layout.fragment_suggest_tenant_from_manager), ISuggestTenantFromManagerView {
+    private val presenter: SuggestTenantFromManagerPresenter get() = requirePresenter() as SuggestTenantFromManagerPresenter
     @BindView internal lateinit var tenantNameCustomEditText: GardatorTextField
     @BindView internal lateinit var mailCustomEditText: GardatorTextField
     @BindView internal lateinit var phoneCustomEditText: GardatorPhoneTextField
@@ -87,7 +88,7 @@ class SuggestTenantFromManagerFragment : PresenterFragment<SuggestTenantFromMana
         val mail = mailCustomEditText.text
         val phone = phoneCustomEditText.text
         hideKeyboard()
-        requirePresenter<SuggestTenantFromManagerPresenter>().sendSuggestion(tenantName, mail, phone)
+        presenter.sendSuggestion(tenantName, mail, phone)
     }
 
     /**

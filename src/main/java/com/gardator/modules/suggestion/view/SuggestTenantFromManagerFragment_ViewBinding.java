@@ -22,21 +22,21 @@ public final class SuggestTenantFromManagerFragment_ViewBinding implements Unbin
       final SuggestTenantFromManagerFragment target, View source) {
     this.target = target;
 
-    target.tenantNameCustomEditText = Utils.c(source, 2131364738, "field 'tenantNameCustomEditText'", GardatorTextField.class);
-    target.mailCustomEditText = Utils.c(source, 2131363062, "field 'mailCustomEditText'", GardatorTextField.class);
-    target.phoneCustomEditText = Utils.c(source, 2131363920, "field 'phoneCustomEditText'", GardatorPhoneTextField.class);
+    target.tenantNameCustomEditText = Utils.findRequiredViewAsType(source, 2131364738, "field 'tenantNameCustomEditText'", GardatorTextField.class);
+    target.mailCustomEditText = Utils.findRequiredViewAsType(source, 2131363062, "field 'mailCustomEditText'", GardatorTextField.class);
+    target.phoneCustomEditText = Utils.findRequiredViewAsType(source, 2131363920, "field 'phoneCustomEditText'", GardatorPhoneTextField.class);
     // findRequiredView throws when the ID is absent from source, so the layout must contain this
     // view.
     target.loadingIndicator = Utils.findRequiredView(source, 2131363033, "field 'loadingIndicator'");
     View view;
     // One view serves both as the fragment's sendButton field and as the click source for send.
-    view = Utils.findRequiredView(source, 2131364552, "field 'sendButton' and method 'send$app_productionReleaseUnsigned'");
+    view = Utils.findRequiredView(source, 2131364552, "field 'sendButton' and method 'send'");
     target.sendButton = view;
     sendButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.send$app_productionReleaseUnsigned();
+        target.send();
       }
     });
   }

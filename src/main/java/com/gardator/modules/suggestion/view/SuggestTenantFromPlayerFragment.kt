@@ -19,6 +19,7 @@ import com.synedor.extensions.hideKeyboard
  * never affect whether sending is allowed.
  */
 internal class SuggestTenantFromPlayerFragment : PresenterFragment<SuggestTenantFromPlayerPresenter>(R.layout.fragment_tenant_suggest_from_player), ISuggestTenantFromPlayerView {
+    private val presenter: SuggestTenantFromPlayerPresenter get() = requirePresenter() as SuggestTenantFromPlayerPresenter
     @BindView internal lateinit var tenantNameCustomEditText: GardatorTextField
     @BindView internal lateinit var addressCustomEditText: GardatorTextField
     @BindView internal lateinit var aboutTenantCustomEditText: GardatorTextField
@@ -82,7 +83,7 @@ internal class SuggestTenantFromPlayerFragment : PresenterFragment<SuggestTenant
         val address = addressCustomEditText.text
         val aboutTenant = aboutTenantCustomEditText.text
         hideKeyboard()
-        requirePresenter<SuggestTenantFromPlayerPresenter>().sendSuggestion(tenantName, address, aboutTenant)
+        presenter.sendSuggestion(tenantName, address, aboutTenant)
     }
 
     /**

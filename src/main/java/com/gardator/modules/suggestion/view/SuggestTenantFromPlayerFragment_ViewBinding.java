@@ -21,22 +21,22 @@ public final class SuggestTenantFromPlayerFragment_ViewBinding implements Unbind
       final SuggestTenantFromPlayerFragment target, View source) {
     this.target = target;
 
-    target.tenantNameCustomEditText = Utils.c(source, 2131364738, "field 'tenantNameCustomEditText'", GardatorTextField.class);
+    target.tenantNameCustomEditText = Utils.findRequiredViewAsType(source, 2131364738, "field 'tenantNameCustomEditText'", GardatorTextField.class);
     target.loadingIndicator = Utils.findRequiredView(source, 2131363033, "field 'loadingIndicator'");
     View view;
     // The click listener is attached before the address and about fields are bound. If either of
     // those lookups then fails, the listener is already in place.
-    view = Utils.findRequiredView(source, 2131364553, "field 'sendButton' and method 'send$app_productionReleaseUnsigned'");
+    view = Utils.findRequiredView(source, 2131364553, "field 'sendButton' and method 'send'");
     target.sendButton = view;
     sendButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.send$app_productionReleaseUnsigned();
+        target.send();
       }
     });
-    target.addressCustomEditText = Utils.c(source, 2131361969, "field 'addressCustomEditText'", GardatorTextField.class);
-    target.aboutTenantCustomEditText = Utils.c(source, 2131361806, "field 'aboutTenantCustomEditText'", GardatorTextField.class);
+    target.addressCustomEditText = Utils.findRequiredViewAsType(source, 2131361969, "field 'addressCustomEditText'", GardatorTextField.class);
+    target.aboutTenantCustomEditText = Utils.findRequiredViewAsType(source, 2131361806, "field 'aboutTenantCustomEditText'", GardatorTextField.class);
   }
 
   @Override

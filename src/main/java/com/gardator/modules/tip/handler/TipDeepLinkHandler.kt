@@ -21,7 +21,7 @@ class TipDeepLinkHandler(private val navigationManager: INavigationManager): IDe
             // The image is optional and is passed to the dialog as null when absent.
             val image = url.getQueryParameter(it.imageParam)
             // The button text falls back to the generic OK string.
-            val actionText = url.getQueryParameter(it.actionParam) ?: Context.getString(R.string.generic_ok)
+            val actionText = url.getQueryParameter(it.actionParam) ?: Context.getString2(R.string.generic_ok)
 
             // Without user interaction the link still counts as handled, but no dialog is shown.
             if (withUserInteraction) {

@@ -11,6 +11,7 @@ import com.synedor.extensions.animateIn
 import com.synedor.utils.Context
 
 class TipMatchTabOverlayFragment(): PresenterFragment<TipMatchTabOverlayPresenter>(R.layout.tip_matchtab_overlay_fragment) {
+    private val presenter: TipMatchTabOverlayPresenter get() = requirePresenter() as TipMatchTabOverlayPresenter
 
     override fun getNavigationAnimation(): NavigationAnimation {
         return NavigationAnimation.fade

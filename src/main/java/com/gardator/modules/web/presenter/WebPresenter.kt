@@ -18,6 +18,7 @@ internal class WebPresenter(
     private val allowExternalBrowsing: Boolean = false,
     private val showNavigationBar : Boolean = false
 ) : Presenter<IWebView>() {
+    private val view: IWebView? get() = getView() as IWebView?
 
     override fun onResume() {
         super.onResume()
@@ -26,7 +27,7 @@ internal class WebPresenter(
         // attached.
         view?.let { view ->
             view.loadUrl(url)
-            view.setTitle(title?.let { Context.getString(it) })
+            view.setTitle(title?.let { Context.getString2(it) })
             view.setExternalBrowsingAllowed(allowExternalBrowsing)
             view.setNavigationBarVisible(showNavigationBar)
         }

@@ -44,10 +44,10 @@ internal class SuggestionsTabEventsMiddleware constructor(private val appEventMa
     private fun logContextualActionTappedEvent(item: IFloatingButtonMenuItem) {
         // The cast is needed to read the item's type; any other menu item kind sends no event.
         if (item !is SuggestionsFloatingButtonMenuItem) return
-        appEventManager.sendEvent(CommonEvent.contextualMenuActionTapped(item.type))
+        appEventManager.post(CommonEvent.contextualMenuActionTapped(item.type))
     }
 
     private fun logEvent(event: IAppEvent) {
-        appEventManager.sendEvent(event)
+        appEventManager.post(event)
     }
 }

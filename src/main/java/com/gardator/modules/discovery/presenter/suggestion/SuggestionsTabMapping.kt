@@ -10,6 +10,20 @@ import com.gardator.modules.discovery.view.suggestion.SuggestionsTabSuggestionCa
 import com.gardator.modules.discovery.view.suggestion.card.MatchSuggestionsResults
 import com.gardator.modules.discovery.view.suggestion.label
 import com.synedor.compose.icons.GardatorIcon
+import com.dalsatia.model.match.MatchCompetitionMode
+import com.gardator.foundation.extension.allNotNull
+import com.gardator.foundation.extension.capitalizeFirstLetter
+import com.gardator.foundation.extension.formattedDescription
+import com.gardator.foundation.extension.wordWrapping
+import com.gardator.modules.discovery.view.suggestion.SuggestionTabMatchTeamItem
+import com.gardator.modules.discovery.view.suggestion.SuggestionsTabMatchItem
+import com.gardator.modules.discovery.view.suggestion.SuggestionsTabMatchTeamPlayerItem
+import com.gardator.modules.discovery.view.suggestion.card.MatchSuggestion
+import com.gardator.modules.discovery.view.suggestion.card.MatchSuggestionTeam
+import com.gardator.modules.discovery.view.suggestion.card.MatchSuggestionTeamPlayer
+import com.synedor.extensions.formattedShortDay
+import com.synedor.extensions.formattedTime
+import com.synedor.utils.getString
 
 class SuggestionsTabMapping : ISuggestionsTabMapping {
 
@@ -100,4 +114,90 @@ class SuggestionsTabMapping : ISuggestionsTabMapping {
             content = null
         )
     }
+}
+
+internal fun MatchSuggestion.toSuggestedMatch(
+  userDetails: List<GetUserDetailsResult>
+): SuggestionsTabSuggestionCardItem {
+  // Day and time are both formatted in the match's own time zone and joined with " | ". The first
+  // letter is capitalized when the item is built.
+  val time =
+    "${startDate.formattedShortDay(timeZone)} " +
+      "| ${startDate.formattedTime(timeZone = timeZone)}"
+  // The grade range is set only when both min and max levels exist; otherwise it is null.
+  // Competition modes other than the three listed map to an empty label.
+  val item =
+    SuggestionsTabMatchItem(
+      id = id.value,
+      time = time.capitalizeFirstLetter(),
+      location = location,
+      distance = distance,
+      duration = "$duration ${getString(R.string.general_time_minute_suffix)}",
+      price = price?.formattedDescription(),
+      gradeRange =
+        allNotNull(minLevel, maxLevel)?.let { "${it.value1.formattedDescription()} -" + " ${it.value2.formattedDescription()}" },
+      matchType =
+        when (competitionMode) {
+          MatchCompetitionMode.competitive -> getString(R.string.match_type_competitive)
+          MatchCompetitionMode.friendly -> getString(R.string.match_type_friendly)
+          MatchCompetitionMode.automatic -> getString(R.string.match_type_automatic)
+          else -> ""
+        },
+      teams = teams.map { it.toSuggestedMatchTeam(userDetails) },
+      isPremium = isPremium,
+      isOffNetworkMachine = offNetwork,
+      isConfirmedMatch = isConfirmed
+    )
+  // The card reuses the match id as its own id.
+  return SuggestionsTabSuggestionCardItem(item, null, item.id)
+}
+
+private fun MatchSuggestionTeam.toSuggestedMatchTeam(
+  userDetails: List<GetUserDetailsResult>
+) = SuggestionTabMatchTeamItem(players.map { it.toSuggestedMatchPlayerItem(userDetails = userDetails) })
+
+private fun MatchSuggestionTeamPlayer.toSuggestedMatchPlayerItem(
+  userDetails: List<GetUserDetailsResult>
+): SuggestionsTabMatchTeamPlayerItem {
+  return when (this) {
+    is MatchSuggestionTeamPlayer.player -> {
+      // Fetched user details take precedence over the name and picture carried by the suggestion,
+      // which are used when no entry matches userId. With duplicate ids, the first entry wins.
+      val details = userDetails.firstOrNull { it.id == userId }
+      // The short name is the same resolved name, wrapped at 8 characters per line.
+      SuggestionsTabMatchTeamPlayerItem(
+        id = this.userId,
+        name = details?.displayName ?: this.displayName,
+        shortName = (details?.displayName ?: this.displayName).wordWrapping(maxCharsPerLine = 8),
+        level = level?.formattedDescription(decimalPlaces = 2),
+        avatar = details?.profilePicture ?: this.picture,
+        isEmptySlot = false,
+        isPremiumPlayer = isPremium
+      )
+    }
+
+    is MatchSuggestionTeamPlayer.anonymous -> {
+      // Anonymous players carry no id or level.
+      SuggestionsTabMatchTeamPlayerItem(
+        id = null,
+        name = this.displayName,
+        shortName = this.displayName.wordWrapping(maxCharsPerLine = 8),
+        level = null,
+        avatar = this.picture,
+        isEmptySlot = false
+      )
+    }
+
+    is MatchSuggestionTeamPlayer.emptySlot -> {
+      // Empty slots keep a blank name and show the localized placeholder as the short name.
+      SuggestionsTabMatchTeamPlayerItem(
+        id = null,
+        name = "",
+        shortName = getString(R.string.match_players_slot_empty),
+        level = null,
+        avatar = null,
+        isEmptySlot = true
+      )
+    }
+  }
 }

@@ -24,7 +24,7 @@ import com.gardator.modules.discovery.view.suggestion.SuggestionsTabViewState
 import com.gardator.modules.discovery.view.suggestion.card.MatchSuggestionTeamPlayer
 import com.gardator.modules.discovery.view.suggestion.card.MatchSuggestionsResults
 import com.gardator.mozart.architecture.mvi.MVIPresenter
-import com.synedor.utils.localize
+import com.synedor.utils.getString
 
 internal class SuggestionsTabPresenter(
 	private val userService: IUserService,
@@ -146,7 +146,7 @@ internal class SuggestionsTabPresenter(
 		return actions.map { action ->
 			SuggestionsFloatingButtonMenuItem(
 				type = action.type,
-				title = action.title.localize(),
+				title = getString(action.title),
 				icon = action.icon
 			) { selectedItem ->
 				dispatch(SuggestionsTabViewAction.floatingButtonActionSelected(selectedItem))
@@ -165,10 +165,10 @@ internal class SuggestionsTabPresenter(
 		results(SuggestionsTabActionResult.loadingMatchSuggestions(refreshing))
 
 		getDiscoveryFilters.loadFilters()
-			.thenPromise { filters ->
+			.flatMap{ filters ->
 				getSuggestedMatches.suggestMatchesForYourLevel(filters)
 			}
-			.thenPromise { matchResults ->
+			.flatMap{ matchResults ->
 
 				val uniques = extractUniqueUsers(matchResults)
 
@@ -176,11 +176,11 @@ internal class SuggestionsTabPresenter(
 				// list. Only a failure to load filters or suggestions reaches the error result.
 				getPlayersDetails
 					.fetchUsersDetails(uniques)
-					.thenPromise { userDetails -> Promise(matchResults to userDetails) }
+					.flatMap{ userDetails -> Promise(matchResults to userDetails) }
 					.fulfillOnError(matchResults to emptyList())
 			}
-			.then { (matches, details) -> results(SuggestionsTabActionResult.matchSuggestions(matches, details)) }
-			.catchError {
+			.onFulfilled{ (matches, details) -> results(SuggestionsTabActionResult.matchSuggestions(matches, details)) }
+			.fail{
 				// The error result clears refreshing and shows the empty section, but leaves
 				// isLoaded as it was.
 				results(SuggestionsTabActionResult.error)

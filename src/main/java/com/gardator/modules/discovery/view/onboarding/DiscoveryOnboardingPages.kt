@@ -2,7 +2,7 @@ package com.gardator.modules.discovery.view.onboarding
 
 import com.gardator.common_utils.screens.tutorial.view.TutorialCarouselPage
 import com.gardator.modules.discovery.R
-import com.synedor.utils.localize
+import com.synedor.utils.getString
 
 object DiscoveryOnboardingPages {
 
@@ -13,21 +13,21 @@ object DiscoveryOnboardingPages {
     val pages = listOf(
         TutorialCarouselPage(
             id = 0,
-            title = R.string.discovery_onboarding_page_one_title.localize(),
-            subtitle = R.string.discovery_onboarding_page_one_message.localize(),
+            title = getString(R.string.discovery_onboarding_page_one_title),
+            subtitle = getString(R.string.discovery_onboarding_page_one_message),
             image = R.drawable.img_discovery_onboarding_1,
             imageAlignment = TutorialCarouselPage.ImageAlignment.bottom
         ),
         TutorialCarouselPage(
             id = 1,
-            title = R.string.discovery_onboarding_page_two_title.localize(),
-            subtitle = R.string.discovery_onboarding_page_two_message.localize(),
+            title = getString(R.string.discovery_onboarding_page_two_title),
+            subtitle = getString(R.string.discovery_onboarding_page_two_message),
             image = R.drawable.img_discovery_onboarding_2,
         ),
         TutorialCarouselPage(
             id = 2,
-            title = R.string.discovery_onboarding_page_three_title.localize(),
-            subtitle = R.string.discovery_onboarding_page_three_message.localize(),
+            title = getString(R.string.discovery_onboarding_page_three_title),
+            subtitle = getString(R.string.discovery_onboarding_page_three_message),
             image = R.drawable.img_discovery_onboarding_3,
         ),
     )

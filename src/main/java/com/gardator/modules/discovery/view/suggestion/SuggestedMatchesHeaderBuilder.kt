@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.Text
 import androidx.compose.ui.Modifier
-import com.synedor.compose.theme.LocalColors
-import com.synedor.compose.theme.LocalFonts
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.medium
 import com.synedor.foundation.asTextStyle
 
@@ -25,8 +25,8 @@ internal object SuggestedMatchesHeaderBuilder : Function1<LazyListScope, Unit> {
                     bottom = medium
                 ),
                 text = "Suggestions for you",
-                style = LocalFonts.current.body.bodyM.asTextStyle(
-                    color = LocalColors.current.content.content1
+                style = fontsLocal.current.body.bodyM.asTextStyle(
+                    color = solidColorsLocal.current.content.content1
                 )
             )
         }

@@ -1,7 +1,7 @@
 package com.gardator.modules.discovery.view.suggestion
 
 import com.gardator.modules.discovery.R
-import com.synedor.utils.localize
+import com.synedor.utils.getString
 
 val SuggestionsTabGardatorToolbarItem.icon: Int
     get() {
@@ -17,8 +17,8 @@ val SuggestionsTabGardatorToolbarItem.icon: Int
 val SuggestionsTabActionItem.label: String
     get() {
         return when (this) {
-            is SuggestionsTabActionItem.seeAllSuggestions -> R.string.discovery_suggestions_show_more_content.localize()
-            is SuggestionsTabActionItem.checkFilters -> R.string.discovery_suggestions_check_filters.localize()
-            is SuggestionsTabActionItem.startAMatch -> R.string.discovery_suggestions_action_create_match.localize()
+            is SuggestionsTabActionItem.seeAllSuggestions -> getString(R.string.discovery_suggestions_show_more_content)
+            is SuggestionsTabActionItem.checkFilters -> getString(R.string.discovery_suggestions_check_filters)
+            is SuggestionsTabActionItem.startAMatch -> getString(R.string.discovery_suggestions_action_create_match)
         }
     }

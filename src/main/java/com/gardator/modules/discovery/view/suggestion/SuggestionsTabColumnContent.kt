@@ -11,13 +11,13 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
-import com.synedor.compose.theme.LocalColors
-import com.synedor.compose.theme.LocalFonts
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.big
 import com.synedor.compose.theme.medium
 import com.synedor.compose.theme.small
 import com.synedor.foundation.asTextStyle
-import com.synedor.utils.localize
+import com.synedor.utils.getString
 
 /**
  * Column body of the tab, in this order: the title, then suggested matches, then advices, then
@@ -41,15 +41,15 @@ internal class SuggestionsTabColumnContent(
                 )
             }
             Text(
-                text = localize(id = com.gardator.modules.discovery.R.string.discovery_tab_name),
+                text = getString(id = com.gardator.modules.discovery.R.string.discovery_tab_name),
                 modifier = Modifier.padding(
                     start = medium,
                     top = medium,
                     end = medium,
                     bottom = small
                 ),
-                style = LocalFonts.current.header.headerL.asTextStyle(
-                    color = LocalColors.current.content.content1
+                style = fontsLocal.current.header.headerL.asTextStyle(
+                    color = solidColorsLocal.current.content.content1
                 )
             )
             // Reading value here ties this content to the state, so it recomposes when the section

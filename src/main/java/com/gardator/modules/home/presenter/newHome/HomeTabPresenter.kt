@@ -79,7 +79,7 @@ class HomeTabPresenter(
      * performAction like any other view action.
      */
     private fun dispatchFloatingButtonSelection(item: IFloatingButtonMenuItem) {
-        dispatchAction(HomeTabViewAction.floatingButtonActionSelected(item))
+        dispatch(HomeTabViewAction.floatingButtonActionSelected(item))
     }
 
 }

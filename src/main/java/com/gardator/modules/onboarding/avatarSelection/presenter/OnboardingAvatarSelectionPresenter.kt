@@ -24,9 +24,9 @@ internal class OnboardingAvatarSelectionPresenter(
         OnboardingAvatarSelectionViewAction,
         OnboardingAvatarSelectionActionResult>(
     OnboardingAvatarSelectionViewState(
-        user = toUser(userService.getUser().value),
-        greeting = userService.getUser().value.let(::createGreeting),
-        subtitle = Context.getString(R.string.onboarding_avatar_selection_subtitle)
+        user = toUser(userService.user.value),
+        greeting = userService.user.value.let(::createGreeting),
+        subtitle = Context.getString2(R.string.onboarding_avatar_selection_subtitle)
     )
 ) {
     override fun performAction(
@@ -40,11 +40,11 @@ internal class OnboardingAvatarSelectionPresenter(
                 // cached user, not the result of any failed update.
                 showError(action.error)
                 results(OnboardingAvatarSelectionActionResult.loaded(
-                    user = toUser(userService.getUser().value)
+                    user = toUser(userService.user.value)
                 ))
             }
-            is OnboardingAvatarSelectionViewAction.skipAvatar -> stateMachine.finishOnboarding(true)
-            is OnboardingAvatarSelectionViewAction.completeOnboarding -> stateMachine.finishOnboarding()
+            is OnboardingAvatarSelectionViewAction.skipAvatar -> stateMachine.skipAvatar(true)
+            is OnboardingAvatarSelectionViewAction.completeOnboarding -> stateMachine.skipAvatar()
         }
     }
 
@@ -62,13 +62,13 @@ internal class OnboardingAvatarSelectionPresenter(
                 try {
                     updateRequest.withPicture(avatarBytes)
                 } catch (exception: Exception) {
-                    dispatchAction(OnboardingAvatarSelectionViewAction.error(exception))
+                    dispatch(OnboardingAvatarSelectionViewAction.error(exception))
                     updateRequest
                 }
             }
             .run(userService::updateUser)
-            .then { results(OnboardingAvatarSelectionActionResult.loaded(toUser(it))) }
-            .onError { dispatchAction(OnboardingAvatarSelectionViewAction.error(it)) }
+            .onFulfilled{ results(OnboardingAvatarSelectionActionResult.loaded(toUser(it))) }
+            .fail{ dispatch(OnboardingAvatarSelectionViewAction.error(it)) }
     }
 
     override fun reduce(

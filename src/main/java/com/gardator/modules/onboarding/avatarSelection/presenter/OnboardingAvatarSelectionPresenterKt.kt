@@ -3,7 +3,6 @@
 package com.gardator.modules.onboarding.avatarSelection.presenter
 
 import com.dalsatia.model.people.User
-import com.gardator.foundation.extension.truncate
 import com.gardator.modules.onboarding.R
 import com.gardator.modules.onboarding.avatarSelection.model.OnboardingAvatarSelectionUser
 import com.synedor.utils.Context
@@ -13,7 +12,7 @@ import com.synedor.utils.Context
  * greeting.
  */
 private fun formatGreeting(user: User?): String =
-    Context.getFormattedString(R.string.onboarding_avatar_selection_greeting, user?.fullName?.truncate(6) ?: "")
+    Context.getFormattedString(R.string.onboarding_avatar_selection_greeting, user?.fullName?.take(6) ?: "")
 
 /**
  * A missing user maps to an empty name and a null picture instead of failing.

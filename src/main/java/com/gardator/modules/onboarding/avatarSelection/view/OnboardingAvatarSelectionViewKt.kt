@@ -59,7 +59,7 @@ import com.synedor.utils.Context
 private val initialState = OnboardingAvatarSelectionViewState(
     user = OnboardingAvatarSelectionUser.loading,
     greeting = Context.getFormattedString(R.string.onboarding_avatar_selection_greeting, "Alex"),
-    subtitle = Context.getString(R.string.onboarding_avatar_selection_subtitle)
+    subtitle = Context.getString2(R.string.onboarding_avatar_selection_subtitle)
 )
 
 @Composable

@@ -12,7 +12,7 @@ enum class OnboardingType {
      */
     fun headerText(userName: String) = when (this) {
         initial -> Context.getFormattedString(R.string.onboarding_interests_initial_header, userName)
-        edit -> Context.getString(R.string.onboarding_interests_edit_header)
+        edit -> Context.getString2(R.string.onboarding_interests_edit_header)
     }
 
     /**
@@ -20,13 +20,13 @@ enum class OnboardingType {
      */
     val bodyText: String
         get() = when (this) {
-            initial -> Context.getString(R.string.onboarding_interests_initial_body)
-            edit -> Context.getString(R.string.onboarding_interests_edit_body)
+            initial -> Context.getString2(R.string.onboarding_interests_initial_body)
+            edit -> Context.getString2(R.string.onboarding_interests_edit_body)
         }
 
     val ctaText: String
         get() = when (this) {
-            initial -> Context.getString(R.string.onboarding_interests_initial_cta)
-            edit -> Context.getString(R.string.onboarding_interests_edit_cta)
+            initial -> Context.getString2(R.string.onboarding_interests_initial_cta)
+            edit -> Context.getString2(R.string.onboarding_interests_edit_cta)
         }
 }

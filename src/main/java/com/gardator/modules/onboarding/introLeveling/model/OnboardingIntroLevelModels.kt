@@ -14,8 +14,8 @@ import com.gardator.modules.onboarding.introLeveling.view.slideTextContent
 private val firstSlideAnimation =
     @Composable { levelingStarted: Boolean, onAnimationEndedCallback: () -> Unit ->
         firstOnboardingAnimation(
-            levelingStarted,
-            onAnimationEndedCallback
+            isCurrentPage = levelingStarted,
+            animationCallback = onAnimationEndedCallback
         )
     }
 /**
@@ -25,9 +25,9 @@ private val firstSlideAnimation =
 internal val firstSlideText = @Composable { levelingStarted: Boolean, onAnimationEndedCallback: () -> Unit ->
     slideTextContent(
         text = stringResource(id = R.string.onboarding_intro_level_text_1),
-        animationContent = firstSlideAnimation,
-        levelingStarted = levelingStarted,
-        onAnimationEndedCallback = onAnimationEndedCallback
+        content = firstSlideAnimation,
+        visible = levelingStarted,
+        onAnimationEnded = onAnimationEndedCallback
     )
 }
 
@@ -36,23 +36,23 @@ internal val firstSlideText = @Composable { levelingStarted: Boolean, onAnimatio
  */
 private val secondSlideAnimation = @Composable { levelingStarted: Boolean, onAnimationEndedCallback: () -> Unit ->
     SecondOnboardingAnimation(
-        levelingStarted,
-        onAnimationEndedCallback
+        isCurrentPage = levelingStarted,
+        animationCallback = onAnimationEndedCallback
     )
 }
 internal val secondSlideText = @Composable { levelingStarted: Boolean, onAnimationEndedCallback: () -> Unit ->
     slideTextContent(
         text = stringResource(id = R.string.onboarding_intro_level_text_2),
-        animationContent = secondSlideAnimation,
-        levelingStarted = levelingStarted,
-        onAnimationEndedCallback = onAnimationEndedCallback
+        content = secondSlideAnimation,
+        visible = levelingStarted,
+        onAnimationEnded = onAnimationEndedCallback
     )
 }
 
 private val thirdSlideAnimation = @Composable { levelingStarted: Boolean, onAnimationEndedCallback: () -> Unit ->
     ThirdOnboardingAnimation(
-        levelingStarted,
-        onAnimationEndedCallback
+        isCurrentPage = levelingStarted,
+        animationCallback = onAnimationEndedCallback
     )
 }
 /**
@@ -62,8 +62,8 @@ private val thirdSlideAnimation = @Composable { levelingStarted: Boolean, onAnim
 internal val thirdSlideText = @Composable { levelingStarted: Boolean, onAnimationEndedCallback: () -> Unit ->
     slideTextContent(
         text = stringResource(id = R.string.onboarding_intro_level_text_3),
-        animationContent = thirdSlideAnimation,
-        levelingStarted = levelingStarted,
-        onAnimationEndedCallback = onAnimationEndedCallback
+        content = thirdSlideAnimation,
+        visible = levelingStarted,
+        onAnimationEnded = onAnimationEndedCallback
     )
 }

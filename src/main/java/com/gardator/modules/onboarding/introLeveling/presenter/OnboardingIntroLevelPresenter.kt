@@ -1,7 +1,6 @@
 package com.gardator.modules.onboarding.introLeveling.presenter
 
 import com.dalsatia.service.IUserService
-import com.gardator.foundation.extension.truncated
 import com.gardator.modules.onboarding.R
 import com.gardator.modules.onboarding.coordinator.OnboardingIntentProvider
 import com.gardator.modules.onboarding.event.OnboardingEvent
@@ -22,16 +21,16 @@ class OnboardingIntroLevelPresenter constructor(
     private val navigationManager: INavigationManager,
     userService: IUserService,
 ) : MVIPresenter<OnboardingIntroLevelViewState, OnboardingIntroLevelViewAction, OnboardingIntroLevelActionResult>(
-    initialViewState = with(userService) {
+    initialState = with(userService) {
         /**
          * A null user or full name formats as an empty string. This runs once at construction, so
          * later user changes never update the greeting.
          */
-        val greeting = Context.getFormattedString(R.string.c0, getUser().value?.fullName?.truncated(6).orEmpty())
+        val greeting = Context.getFormattedString(R.string.c0, user.value?.fullName?.take(6).orEmpty())
         val carouselItems = CarouselContent.contents
         OnboardingIntroLevelViewState(
             greeting = greeting,
-            carouselItems = carouselItems
+            content = carouselItems
         )
     },
 ) {
@@ -83,7 +82,7 @@ class OnboardingIntroLevelPresenter constructor(
         result: OnboardingIntroLevelActionResult
     ): OnboardingIntroLevelViewState =
         when (result) {
-            OnboardingIntroLevelActionResult.levelingStarted -> currentViewState.copy(isLeveling = true)
-            OnboardingIntroLevelActionResult.levelingStopped -> currentViewState.copy(isLeveling = false)
+            OnboardingIntroLevelActionResult.levelingStarted -> currentViewState.copy(leveling = true)
+            OnboardingIntroLevelActionResult.levelingStopped -> currentViewState.copy(leveling = false)
         }
 }

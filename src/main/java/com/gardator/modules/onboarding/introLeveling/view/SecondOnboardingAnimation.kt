@@ -68,3 +68,14 @@ fun SecondOnboardingAnimation(
         }
     }
 }
+
+/**
+ * The joined-players card shown over the base image once the join step has run.
+ */
+@Composable
+private fun SecondAnimationContent() {
+    Image(
+        painter = painterResource(id = com.gardator.modules.onboarding.R.drawable.second_onboarding_animation_joined),
+        contentDescription = null
+    )
+}

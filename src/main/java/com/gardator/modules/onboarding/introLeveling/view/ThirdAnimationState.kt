@@ -1,9 +1,9 @@
 package com.gardator.modules.onboarding.introLeveling.view
 
 /**
- * Private to this file, so no other file can reference these states.
+ * Internal to the module; ThirdOnboardingAnimation steps through these states.
  */
-private enum class ThirdAnimationState {
+internal enum class ThirdAnimationState {
     EmptyGraph,
     LevelGraph,
     LevelGraphHalo,

@@ -11,15 +11,15 @@ fun Sport.toOnboardingSport(state: OnboardingSportState): OnboardingSport {
         id = id,
         name = name,
         icon = when (id) {
-            SportId.padel() -> GardatorIcon.sportsclubsPadel24
-            SportId.tennis() -> GardatorIcon.sportsclubsTennis24
-            SportId.pickleball() -> GardatorIcon.sportsclubsPickleball24
+            SportId.PADEL -> GardatorIcon.sportsclubsPadel24
+            SportId.TENNIS -> GardatorIcon.sportsclubsTennis24
+            SportId.PICKLEBALL -> GardatorIcon.sportsclubsPickleball24
             else -> null
         },
         background = when (id) {
-            SportId.padel() -> R.drawable.v6
-            SportId.tennis() -> R.drawable.x6
-            SportId.pickleball() -> R.drawable.w6
+            SportId.PADEL -> R.drawable.v6
+            SportId.TENNIS -> R.drawable.x6
+            SportId.PICKLEBALL -> R.drawable.w6
             else -> null
         },
         state = state

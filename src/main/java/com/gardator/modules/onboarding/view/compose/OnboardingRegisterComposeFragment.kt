@@ -15,6 +15,7 @@ import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.synedor.databinding.ComposeContainerBinding
 
 class OnboardingRegisterComposeFragment : PresenterFragment<OnboardingRegisterPresenter>(com.synedor.R.layout.compose_container), IOnboardingRegisterView {
+    private val presenter: OnboardingRegisterPresenter get() = requirePresenter() as OnboardingRegisterPresenter
 
     private lateinit var binding: ComposeContainerBinding
 
@@ -61,7 +62,7 @@ class OnboardingRegisterComposeFragment : PresenterFragment<OnboardingRegisterPr
         super.onViewCreated(view, savedInstanceState)
 
         binding.root.setContent {
-            renderContent(state, requirePresenter())
+            renderContent(state, presenter)
         }
     }
 

@@ -245,13 +245,13 @@ private fun onPhoneValidationChanged(current: SignupValidationInputState, isVali
 /**
  * The failing validator is ignored, so any failure shows the same message.
  */
-private fun nameErrorMessage(v: Validator) = Context.getString(R.string.onboarding_register_name_error)
+private fun nameErrorMessage(v: Validator) = Context.getString2(R.string.onboarding_register_name_error)
 /**
  * Trimmed like the name, so the email sent to registration carries no surrounding whitespace.
  */
 private fun onEmailChanged(current: OnboardingRegisterState, value: String) = current.copy(emailText = value.trim())
 private fun onEmailValidationChanged(current: SignupValidationInputState, isValid: Boolean) = current.copy(isEmailValid = isValid)
-private fun emailErrorMessage(v: Validator) = Context.getString(R.string.onboarding_register_email_error)
+private fun emailErrorMessage(v: Validator) = Context.getString2(R.string.onboarding_register_email_error)
 
 /**
  * The arguments are positional, so their order must match RegisterInput's parameters. The full

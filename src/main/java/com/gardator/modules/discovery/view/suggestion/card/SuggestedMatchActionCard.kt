@@ -33,7 +33,7 @@ import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.medium
 import com.synedor.compose.theme.smallMedium
 import com.synedor.compose.theme.gardator
-import com.synedor.utils.localize
+import com.synedor.utils.getString
 
 /**
  * Title and message are string resource ids resolved through localize, while actionLabel must
@@ -73,12 +73,12 @@ internal fun SuggestedMatchActionCard(
                 contentScale = ContentScale.Inside
             )
             Text(
-                text = localize(title),
+                text = getString(title),
                 textAlign = TextAlign.Center,
                 style = TextStyle.gardator.headerXS
             )
             Text(
-                text = localize(message),
+                text = getString(message),
                 textAlign = TextAlign.Center,
                 style = TextStyle.gardator.bodyS70
             )

@@ -27,14 +27,14 @@ import androidx.compose.ui.unit.dp
 import com.gardator.common_utils.R
 import com.synedor.compose.components.GardatorCardView
 import com.synedor.compose.components.players.GardatorMatchCardPlayer
-import com.synedor.compose.theme.LocalColors
-import com.synedor.compose.theme.LocalFonts
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.medium
 import com.synedor.compose.theme.gardator
 import com.synedor.compose.theme.small
 import com.synedor.compose.theme.smallMedium
 import com.synedor.foundation.asTextStyle
-import com.synedor.utils.localize
+import com.synedor.utils.getString
 
 @Composable
 fun SuggestedMatchCard(
@@ -86,7 +86,7 @@ private fun SuggestedMatchCardHeader(item: SuggestedMatchCardViewItem) {
             // badge beside it keeps its full size.
             Text(modifier = Modifier.weight(1f),
                 text = item.formattedDate,
-                style = LocalFonts.current.body.bodyS.asTextStyle(LocalColors.current.content.content1),
+                style = fontsLocal.current.body.bodyS.asTextStyle(solidColorsLocal.current.content.content1),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
                 )
@@ -99,8 +99,8 @@ private fun SuggestedMatchCardHeader(item: SuggestedMatchCardViewItem) {
                         contentDescription = "confirmation_checkmark"
                     )
                     Text(
-                        text = localize(R.string.discovery_suggested_match_confirmed),
-                        style = LocalFonts.current.body.bodyS.asTextStyle(LocalColors.current.content.content1)
+                        text = getString(R.string.discovery_suggested_match_confirmed),
+                        style = fontsLocal.current.body.bodyS.asTextStyle(solidColorsLocal.current.content.content1)
                     )
                 }
             }
@@ -116,7 +116,7 @@ private fun SuggestedMatchCardHeader(item: SuggestedMatchCardViewItem) {
                 text = item.location,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = LocalFonts.current.body.bodyS.asTextStyle(LocalColors.current.content.content2)
+                style = fontsLocal.current.body.bodyS.asTextStyle(solidColorsLocal.current.content.content2)
             )
         }
     }
@@ -188,30 +188,30 @@ private fun SuggestedMatchCardFooter(item: SuggestedMatchCardViewItem){
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.Start){
             Text(text = item.competitionMode,
-                style = LocalFonts.current.body.bodyS.asTextStyle(LocalColors.current.content.content1))
+                style = fontsLocal.current.body.bodyS.asTextStyle(solidColorsLocal.current.content.content1))
             // With no level restrictions, only the competition mode is shown, still centred
             // vertically.
             item.levelRestrictions?.let{
                 Text(text = it,
-                    style = LocalFonts.current.detail.detailS.asTextStyle(LocalColors.current.content.content2))
+                    style = fontsLocal.current.detail.detailS.asTextStyle(solidColorsLocal.current.content.content2))
             }
         }
 
         Column(modifier = Modifier
             .width(115.dp)
             .fillMaxHeight(1f)
-            .background(LocalColors.current.semantic.info.color),
+            .background(solidColorsLocal.current.semantic.info.color),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally){
             // With no price, the coloured column shows only the duration.
             item.price?.let{
                 Text(text = it,
-                    style = LocalFonts.current.header.headerXS.asTextStyle(LocalColors.current.content.inverse),
+                    style = fontsLocal.current.header.headerXS.asTextStyle(solidColorsLocal.current.content.inverse),
                     maxLines = 1)
             }
 
             Text(text = item.durationInMinutes,
-                style = LocalFonts.current.body.bodyS.asTextStyle(LocalColors.current.content.inverse),
+                style = fontsLocal.current.body.bodyS.asTextStyle(solidColorsLocal.current.content.inverse),
                 maxLines = 1)
         }
     }
