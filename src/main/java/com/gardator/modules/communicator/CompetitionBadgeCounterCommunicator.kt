@@ -13,7 +13,7 @@ import com.gardator.foundation.model.Clock
 import com.gardator.foundation.model.Coordinate
 import com.gardator.foundation.model.IClock
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zip
+import com.gardator.foundation.promise.whenAll
 import com.gardator.foundation.storage.IFileStorage
 import java.util.Date
 
@@ -49,7 +49,7 @@ class CompetitionBadgeCounterCommunicator(
                     )
                 ) throw BadgeCounterCommunicatorException.nothingToUpdate
             }.flatMap { userFilters ->
-                zip(fetchBadgeCount(userFilters, userCoordinates), Promise(userFilters))
+                whenAll(fetchBadgeCount(userFilters, userCoordinates), Promise(userFilters))
             }.onFulfilled { (_, userFilters) ->
                 recordRequest(clock.now(), userFilters, userCoordinates)
             }.map { (count, _) ->
@@ -90,7 +90,7 @@ class CompetitionBadgeCounterCommunicator(
         userFilters: ActivityListInteractorFilter,
         userCoordinate: Coordinate?
     ): Promise<Int> =
-        zip(
+        whenAll(
             if (userFilters.activityTypes.includesLeagues()) {
                 activityService.searchLeagues(
                     leagueOptionsBuilder

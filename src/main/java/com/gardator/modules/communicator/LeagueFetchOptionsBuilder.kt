@@ -53,7 +53,7 @@ class LeagueFetchOptionsBuilder(
                     }
 
                     val genders: List<ActivityGender>? =
-                        ActivityGender.forGender(userService.getUser().value?.gender)
+                        ActivityGender.forGender(userService.user.value?.gender)
                             ?.takeIf { filters.genders?.isEmpty() == true }
 
                     genders?.let { updatedLeagueOptions = updatedLeagueOptions.withGenders(it) }

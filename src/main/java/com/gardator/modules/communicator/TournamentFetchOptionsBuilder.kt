@@ -79,7 +79,7 @@ class TournamentFetchOptionsBuilder(
             }
 
             // An empty gender filter falls back to the genders matching the current user
-            val user = userService.getUser().value
+            val user = userService.user.value
             val userGenders = ActivityGender.forGender(user?.gender)
             // Only a non-null empty list triggers the fallback. A null gender list keeps what was
             // set above.

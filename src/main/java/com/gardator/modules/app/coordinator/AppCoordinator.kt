@@ -23,15 +23,14 @@ class AppCoordinator(
     override val eventHandler: IAppEventHandler
         get() = AppEventHandler(
             coordinator = this,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager
+            navigationManager = managerProvider.tabBarNavigationManager
         )
 
     /**
      * Like eventHandler, every read builds a fresh AppDeepLinkHandler.
      */
-    override val handler: IDeepLinkHandler
-        get() = AppDeepLinkHandler(
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager
+    override fun getHandler(): IDeepLinkHandler = AppDeepLinkHandler(
+            navigationManager = managerProvider.tabBarNavigationManager
         )
 
     override fun start() {
@@ -41,7 +40,7 @@ class AppCoordinator(
 
         val onboardingIntent = createOnboardingIntent()
         if (onboardingIntent != null) {
-            managerProvider.tabBarNavigationManager.show(intent = onboardingIntent)
+            managerProvider.tabBarNavigationManager.show(navigationIntent = onboardingIntent)
         } else {
             showMainTabs()
         }
@@ -66,9 +65,10 @@ class AppCoordinator(
      * tabs directly. Otherwise the completion shows them once onboarding ends.
      */
     fun createOnboardingIntent(): INavigationIntent? {
-        return coordinatorProvider.onboardingCoordinator?.startOnboarding(
-            completion = { showMainTabs() }
+        return coordinatorProvider.getOnboardingCoordinator().startOnboarding(
+            onComplete = { showMainTabs() }
         )
+
     }
 
     private fun setPermissionsEnabled(enabled: Boolean) {

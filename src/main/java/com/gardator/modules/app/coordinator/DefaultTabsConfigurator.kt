@@ -27,8 +27,9 @@ class DefaultTabsConfigurator(
 
         // No tab is passed as the selected one.
         navigationManager.setTabItems(
-            items = tabItemConfigs,
-            selectedRawValue = null
+            tabItems = tabItemConfigs,
+            selected = null
+
         )
     }
 

@@ -29,8 +29,9 @@ class RemoteConfigTabsConfigurator(
             }
 
         navigationManager.setTabItems(
-            items = tabItemConfigs,
-            selectedRawValue = null
+            tabItems = tabItemConfigs,
+            selected = null
+
         )
     }
 

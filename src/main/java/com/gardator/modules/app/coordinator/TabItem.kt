@@ -5,7 +5,7 @@ import com.gardator.mozart.coordinator.IMainCoordinator
 import com.gardator.mozart.managers.navigation.tabbar.TabItemConfig
 
 /**
- * rawValue is the id read from remote config and passed on as TabItemConfig.rawValue.
+ * rawValue is the id read from remote config and passed on as TabItemConfig.id.
  */
 enum class TabItem(val rawValue: String) {
     home("home"),
@@ -17,9 +17,9 @@ enum class TabItem(val rawValue: String) {
      */
     fun coordinator(coordinatorProvider: ICoordinatorProvider): IMainCoordinator? {
         return when (this) {
-            home -> coordinatorProvider.homeCoordinator
-            feed -> coordinatorProvider.socialCoordinator
-            profile -> coordinatorProvider.profileCoordinator
+            home -> coordinatorProvider.getHomeCoordinator()
+            feed -> coordinatorProvider.getSocialCoordinator()
+            profile -> coordinatorProvider.getProfileCoordinator()
         }
     }
 
@@ -37,12 +37,13 @@ enum class TabItem(val rawValue: String) {
         // coordinator exists.
         return coordinator(coordinatorProvider)?.let { coordinator ->
             TabItemConfig(
-                rawValue = rawValue,
-                titleRes = conventions.getTitleRes(this),
-                iconDrawableRes = conventions.getIconRes(this),
-                iconSelectedDrawableRes = conventions.getSelectedIconRes(this),
+                id = rawValue,
+                title = conventions.getTitleRes(this),
+                icon = conventions.getIconRes(this),
+                selectedIcon = conventions.getSelectedIconRes(this),
                 coordinator = coordinator,
-                isFullscreenEnabled = fullscreen
+                fullscreen = fullscreen
+
             )
         }
     }

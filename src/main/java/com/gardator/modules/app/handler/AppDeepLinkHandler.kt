@@ -2,7 +2,6 @@ package com.gardator.modules.app.handler
 
 import android.net.Uri
 import com.gardator.common_utils.deeplink.AppLink
-import com.gardator.foundation.extension.pathSegments
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager
 
@@ -20,14 +19,15 @@ class AppDeepLinkHandler(
     override fun canHandle(url: Uri) = url.path?.contains(AppLink.App.Tab.path) ?: false
 
     override fun handle(url: Uri, appRelaunched: Boolean, withUserInteraction: Boolean): Boolean {
-        val segments = url.pathSegments()
+        val segments = url.pathSegments
         // Only two-segment paths are accepted. The second segment is the tab id, and an id with no
         // matching tab returns false.
         if (segments.size != 2) return false
 
         val id = segments[1]
-        navigationManager.tabItems.find { it.tabId == id }?.let {
-            navigationManager.selectTab(tabItem = it)
+        navigationManager.tabItems.find { it.id == id }?.let {
+            navigationManager.selectTab(item = it)
+
             return true
         }
         return false

@@ -61,7 +61,7 @@ class AuthCoordinator(
         )
         val fragment = AuthPasswordResetFragment()
         // Reset and validation intents carry different toast identifiers.
-        return PresenterNavigationIntent(presenter, fragment, toastIdentifier = "reset-password")
+        return PresenterNavigationIntent(presenter, fragment, navigationId = "reset-password")
     }
 
     /**
@@ -76,7 +76,7 @@ class AuthCoordinator(
             serviceProvider.userServiceCache
         )
         val fragment = AuthValidationFragment()
-        return PresenterNavigationIntent(presenter, fragment, toastIdentifier = "validation-email")
+        return PresenterNavigationIntent(presenter, fragment, navigationId = "validation-email")
     }
 
     /**

@@ -34,10 +34,10 @@ class AuthDeepLinkHandler(
      */
     override fun handle(url: Uri, appRelaunched: Boolean, withUserInteraction: Boolean) =
         when (url.path) {
-            passwordResetFullPath(AppLink.Module.Auth.PasswordReset) -> {
+            AppLink.Module.Auth.PasswordReset.passwordResetFullPath() -> {
                 handlePasswordReset(url, appRelaunched, withUserInteraction)
             }
-            validateFullPath(AppLink.Module.Auth.Validate) -> {
+            AppLink.Module.Auth.Validate.validateFullPath() -> {
                 handleValidation(url, appRelaunched, withUserInteraction)
             }
             else -> false
@@ -91,6 +91,6 @@ class AuthDeepLinkHandler(
      * tab bar, including unrecognised ones.
      */
     override fun requiresLogin(url: Uri) = false
-    override fun requiresTabBar(url: Uri) = url.path != passwordResetFullPath(AppLink.Module.Auth.PasswordReset)
+    override fun requiresTabBar(url: Uri) = url.path != AppLink.Module.Auth.PasswordReset.passwordResetFullPath()
 
 }

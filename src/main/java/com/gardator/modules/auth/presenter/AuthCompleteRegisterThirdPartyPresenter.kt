@@ -45,7 +45,7 @@ internal class AuthCompleteRegisterThirdPartyPresenter(val facebookToken: String
         }.always {
             view?.setLoading(false)
         }.fail{
-            messageBarManager.showError(it)
+            messageBarManager.reportError(it)
             appEventManager.post(AppEvent.register(false, method))
         }
     }

@@ -58,7 +58,7 @@ class AuthPasswordRequestPresenter(private val email: String?,
                     messageBarManager.showMessage(it)
                 }
                 .always{ view?.setLoading(false) }
-                .fail(messageBarManager::showError)
+                .fail(messageBarManager::reportError)
 
 
     }

@@ -50,7 +50,7 @@ class AuthPasswordResetPresenter(private val email : String,
                     view?.let { navigationManager.dismiss(it) }
                 }
                 .always{ view?.setLoading(false) }
-                .fail(messageBarManager::showError)
+                .fail(messageBarManager::reportError)
 
     }
 

@@ -39,7 +39,7 @@ internal class AuthPresenter(private val coordinator: IAuthCoordinator,
         
         // An existing session makes this screen unnecessary, so it closes right away without
         // animation.
-        if (authenticationService.isLoggedIn()) {
+        if (authenticationService.isLoggedIn) {
             dismiss()
         }
     }
@@ -91,7 +91,7 @@ internal class AuthPresenter(private val coordinator: IAuthCoordinator,
                 // infers the provider from which token is set.
                 showCompleteRegisterFromThirdParty(token, null)
             } else {
-                messageBarManager.showError(it)
+                messageBarManager.reportError(it)
                 appEventManager.post(AppEvent.login(false, "Facebook"))
             }
         }
@@ -103,7 +103,7 @@ internal class AuthPresenter(private val coordinator: IAuthCoordinator,
         // An error from the Google sign-in flow takes precedence over any token and is reported as
         // a failed login.
         if (error != null) {
-            messageBarManager.showError(error)
+            messageBarManager.reportError(error)
             appEventManager.post(AppEvent.login(false, "Google"))
             return
         }
@@ -127,7 +127,7 @@ internal class AuthPresenter(private val coordinator: IAuthCoordinator,
                 // Google registration.
                 showCompleteRegisterFromThirdParty(null, token)
             } else {
-                messageBarManager.showError(it)
+                messageBarManager.reportError(it)
                 appEventManager.post(AppEvent.login(false, "Google"))
             }
         }

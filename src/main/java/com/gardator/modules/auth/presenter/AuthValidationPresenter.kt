@@ -34,7 +34,7 @@ class AuthValidationPresenter(
             }
             .fail{
                 view?.let { navigationManager.dismiss(it, animated = true) }
-                messageBarManager.showError(it)
+                messageBarManager.reportError(it)
             }
             .always{ view?.setLoading(false) }
     }

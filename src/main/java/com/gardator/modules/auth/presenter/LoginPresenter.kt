@@ -26,7 +26,7 @@ internal class LoginPresenter(private val coordinator: IAuthCoordinator,
         view?.setIsLoading(false)
         
         // Already logged in, so the login screen is closed immediately.
-        if (authenticationService.isLoggedIn()) {
+        if (authenticationService.isLoggedIn) {
             skipLogin()
         }
     }
@@ -47,7 +47,7 @@ internal class LoginPresenter(private val coordinator: IAuthCoordinator,
         }.always {
             view?.setIsLoading(false)
         }.fail{
-            messageBarManager.showError(it)
+            messageBarManager.reportError(it)
             appEventManager.post(AppEvent.login(false, "Email"))
         }
     }

@@ -23,7 +23,7 @@ internal class RegisterPresenter (
         view?.setIsLoading(false)
         
         // An existing session skips registration and closes the screen at once.
-        if (authenticationService.isLoggedIn()) {
+        if (authenticationService.isLoggedIn) {
             skipRegistration()
         }
     }
@@ -45,7 +45,7 @@ internal class RegisterPresenter (
         }.always {
             view?.setIsLoading(false)
         }.fail{
-            messageBarManager.showError(it)
+            messageBarManager.reportError(it)
             appEventManager.post(AppEvent.register(false, "Email"))
         }
     }

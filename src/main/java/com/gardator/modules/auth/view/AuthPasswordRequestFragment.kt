@@ -56,7 +56,7 @@ class AuthPasswordRequestFragment :
             R.string.auth_placeholder_email,
             errorMessage = R.string.auth_invalid_email,
             validators = listOf(TextFieldEmailValidatorBehavior(emailCustomEditText.editText)),
-            onEditTextChanged = ::reloadRequestButtonState
+            editTextDidChangeCallback = ::reloadRequestButtonState
         )
 
         // Sets the button once on creation so it starts disabled while the email is empty or

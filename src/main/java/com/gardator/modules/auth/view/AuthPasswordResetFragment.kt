@@ -59,7 +59,7 @@ class AuthPasswordResetFragment :
             R.string.auth_placeholder_password,
             errorMessage = R.string.auth_invalid_password,
             validators = listOf(passwordValidator),
-            onEditTextChanged = ::passwordDidChange
+            editTextDidChangeCallback = ::passwordDidChange
         )
 
         // Initial state, before any edit, keeps the button disabled for an empty password.
@@ -87,17 +87,17 @@ class AuthPasswordResetFragment :
         // Check order sets priority: length, then lowercase, then capitals, then numbers. Only the
         // first failing rule's message is shown. When all pass, no error text is set here.
         when {
-            !passwordValidator.isMinLengthMet -> {
-                passwordCustomEditText.setErrorText(Context.getString2(R.string.password_field_validation_length_fmt))
+            !passwordValidator.minLengthMet -> {
+                passwordCustomEditText.errorText = Context.getString2(R.string.password_field_validation_length_fmt)
             }
-            !passwordValidator.isLowercaseMet -> {
-                passwordCustomEditText.setErrorText(Context.getString2(R.string.password_field_validation_lower_case_fmt))
+            !passwordValidator.lowercaseMet -> {
+                passwordCustomEditText.errorText = Context.getString2(R.string.password_field_validation_lower_case_fmt)
             }
-            !passwordValidator.isCapitalLettersMet -> {
-                passwordCustomEditText.setErrorText(Context.getString2(R.string.password_field_validation_capital_letters_fmt))
+            !passwordValidator.capitalLettersMet -> {
+                passwordCustomEditText.errorText = Context.getString2(R.string.password_field_validation_capital_letters_fmt)
             }
-            !passwordValidator.isNumbersMet -> {
-                passwordCustomEditText.setErrorText(Context.getString2(R.string.password_field_validation_numbers_fmt))
+            !passwordValidator.numbersMet -> {
+                passwordCustomEditText.errorText = Context.getString2(R.string.password_field_validation_numbers_fmt)
             }
         }
         // Refreshed on every edit so the button tracks the rules as the user types.

@@ -80,13 +80,13 @@ class RegisterFragment: PresenterFragment<RegisterPresenter>(R.layout.register_f
         // uppercase, digits. When every rule passes, no branch runs and no error text is set here.
         when {
             passwordValidator.isValidLength.not() ->
-                passwordCustomEditText.setErrorText(Context.getString2(R.string.profile_change_password_length_error))
+                passwordCustomEditText.errorText = Context.getString2(R.string.profile_change_password_length_error)
             passwordValidator.isValidMinusculeLetter.not() ->
-                passwordCustomEditText.setErrorText(Context.getString2(R.string.profile_change_password_minuscule_error))
+                passwordCustomEditText.errorText = Context.getString2(R.string.profile_change_password_minuscule_error)
             passwordValidator.isValidCapitalLetters.not() ->
-                passwordCustomEditText.setErrorText(Context.getString2(R.string.profile_change_password_capital_error))
+                passwordCustomEditText.errorText = Context.getString2(R.string.profile_change_password_capital_error)
             passwordValidator.isValidNumbers.not() ->
-                passwordCustomEditText.setErrorText(Context.getString2(R.string.profile_change_password_number_error))
+                passwordCustomEditText.errorText = Context.getString2(R.string.profile_change_password_number_error)
         }
         reloadRegisterButtonState()
     }

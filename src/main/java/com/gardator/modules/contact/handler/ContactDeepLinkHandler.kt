@@ -28,7 +28,7 @@ class ContactDeepLinkHandler(private val coordinator: IContactCoordinator,
                              private val userService: IUserService) : IDeepLinkHandler {
 
     override fun canHandle(url: Uri) =
-            url.path == AppLink.Module.Contact.Invitation.contactInvitationFullPath
+            url.path == AppLink.Module.Contact.Invitation.contactInvitationFullPath()
 
     override fun requiresLogin(url: Uri) = false
 
@@ -59,7 +59,7 @@ class ContactDeepLinkHandler(private val coordinator: IContactCoordinator,
                             PeopleInteractionType.lesson -> {}
                         }
                         // The contact belongs to a different user than the one signed in
-                        if (withUserInteraction && contact.userId != userService.observeUserSession().userId) {
+                        if (withUserInteraction && contact.userId != userService.observeUserSession().value) {
                             messageBarManager.showError(R.string.error_signed_out_message)
                         }
                     }
@@ -70,7 +70,7 @@ class ContactDeepLinkHandler(private val coordinator: IContactCoordinator,
     private fun routeContactLink(url: Uri, contact: Contact,
                                  objectId: String, objectType: String,
                                  withUserInteraction: Boolean) {
-        if (authenticationService.isLoggedIn()) {
+        if (authenticationService.isLoggedIn) {
             handleContactInteraction(contact.id, objectId, objectType, withUserInteraction)
         } else {
             routeInvitation(
@@ -109,7 +109,7 @@ class ContactDeepLinkHandler(private val coordinator: IContactCoordinator,
                                          objectId: String,
                                          objectType: String,
                                          withUserInteraction: Boolean) {
-        peopleService.linkContact(contactId, User.currentUserId())
+        peopleService.linkContact(contactId, User.me)
                 .onFulfilled{ _ ->
                     when (PeopleInteractionType.fromRawValue(objectType) ?: return@onFulfilled) {
                         PeopleInteractionType.match -> {

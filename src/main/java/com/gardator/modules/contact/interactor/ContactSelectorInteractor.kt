@@ -14,12 +14,10 @@ import com.gardator.foundation.extension.firstNotNullResult
 import com.gardator.foundation.extension.groupBy
 import com.gardator.foundation.extension.groupByAll
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.normalizeText
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.observable.ThreadMutableLiveData
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.allPromises
-import com.gardator.foundation.promise.zipPromises2
-import com.gardator.foundation.promise.zipPromises3
+import com.gardator.foundation.promise.whenAll
 import com.gardator.general.manager.contact.IContactManager
 import com.gardator.modules.contact.model.ContactSelectorItem
 import com.gardator.modules.contact.model.fromPeopleInteraction
@@ -131,7 +129,7 @@ internal class ContactSelectorInteractor(
         suggestionsLoading.setValueIfChanged(true)
         contactsLoading.setValueIfChanged(true)
 
-        return zipPromises2(
+        return whenAll(
             contactManager.getContacts()
                 .thenReturn(emptyList()),
             peopleService.fetchContacts()
@@ -202,7 +200,7 @@ internal class ContactSelectorInteractor(
 
         // Local contact items come first in the combined result, then suggestions, and a user can
         // appear in both.
-        return allPromises(listOf(localContactsLoading, userSuggestionsLoading))
+        return listOf(localContactsLoading, userSuggestionsLoading).whenAll()
             .map { loadedItemLists -> loadedItemLists.flatten() }
     }
 
@@ -300,13 +298,13 @@ internal class ContactSelectorInteractor(
 
         val matchesFromPhoneSearch = userService
             .searchUsers(
-                phones = localContactsByPhone.keys.mapNotNullCatching { it.normalizeText() },
+                phones = localContactsByPhone.keys.mapNotNullCatching { it.getNonEmpty() },
             )
             .thenReturn(emptyList())
 
         val matchesFromEmailSearch = userService
             .searchUsers(
-                emails = localContactsByEmail.keys.mapNotNullCatching { it.normalizeText() },
+                emails = localContactsByEmail.keys.mapNotNullCatching { it.getNonEmpty() },
             )
             .thenReturn(emptyList())
 
@@ -314,8 +312,8 @@ internal class ContactSelectorInteractor(
             .searchUsers(ids = remoteUserIds)
             .thenReturn(emptyList())
 
-        return zipPromises3(
-            allPromises(listOf(matchesFromPhoneSearch, matchesFromEmailSearch, contactsUsers))
+        return whenAll(
+            listOf(matchesFromPhoneSearch, matchesFromEmailSearch, contactsUsers).whenAll()
                 .map { usersPerQuery -> usersPerQuery.flatten() }
                 .onFulfilledInternal { flattenUsers -> hydrateLocalContacts(flattenUsers) },
             when {

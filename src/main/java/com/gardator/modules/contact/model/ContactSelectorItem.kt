@@ -2,7 +2,6 @@ package com.gardator.modules.contact.model
 
 import com.dalsatia.model.people.Contact
 import com.dalsatia.model.people.User
-import com.gardator.foundation.extension.containsQuery
 import com.gardator.mozart.managers.contact.LocalContact
 
 class ContactSelectorItem(
@@ -19,9 +18,9 @@ class ContactSelectorItem(
      * @return true if the item can be shown for the search.
      */
     fun matchesQuery(textQuery: String) =
-            user?.fullName?.containsQuery(textQuery) == true
-                    || localContact?.fullName?.containsQuery(textQuery) == true
-                    || remoteContact?.fullName?.containsQuery(textQuery) == true
+            user?.fullName?.contains(textQuery, ignoreCase = true) == true
+                    || localContact?.fullName?.contains(textQuery, ignoreCase = true) == true
+                    || remoteContact?.fullName?.contains(textQuery, ignoreCase = true) == true
 
     fun getDisplayName() = user?.fullName
             ?: localContact?.fullName

@@ -4,7 +4,7 @@ import com.dalsatia.service.request.ChatThreadCreateOptions
 import com.gardator.common_utils.model.ContactSelection
 import com.gardator.foundation.extension.excluding
 import com.gardator.foundation.extension.excludingElement
-import com.gardator.foundation.extension.limit
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.foundation.promise.Promise
@@ -194,17 +194,17 @@ internal class ContactSelectorPresenter(
             // This returns every indexed user, so the result can hold more than five items when
             // more than five are indexed.
             users.count { it.suggestionIndex != null } >= suggestionLimit -> return users.filter { it.suggestionIndex != null }
-            users.count() >= suggestionLimit -> return users.limit(suggestionLimit)
+            users.count() >= suggestionLimit -> return users.withoutRange(suggestionLimit)
             else -> {
                 val sortedContacts = contacts
                     .sortedWith(compareBy<ContactSelectorItem> { -it.computeRankScore() }.thenBy { it.displayName })
-                    .limit(suggestionLimit)
+                    .withoutRange(suggestionLimit)
                 // Users come before contacts in the concatenation, so the cut to five keeps every
                 // user first and fills the rest with the best-ranked contacts. For example, 3
                 // users and 10 contacts give all 3 users plus the top 2 contacts, which are then
                 // re-sorted together by rank.
                 return (users + sortedContacts)
-                    .limit(suggestionLimit)
+                    .withoutRange(suggestionLimit)
                     .sortedWith(compareBy<ContactSelectorItem> { -it.computeRankScore() }.thenBy { it.displayName })
             }
         }
@@ -383,7 +383,7 @@ internal class ContactSelectorPresenter(
             .onFulfilled {
                 trySelectItem(it)
             }
-            .fail2(messageBarManager::showError)
+            .fail2(messageBarManager::reportError)
             .always {
                 selecting = false
                 render()

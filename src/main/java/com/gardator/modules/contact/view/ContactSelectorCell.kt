@@ -17,29 +17,29 @@ class ContactSelectorCell
  * @param rootView the root view
  */
 (private val rootView: View) : RecyclerViewCell<ContactSelectorViewItem>(rootView) {
-    @BindView
+    @BindView(2131362383)
     lateinit var nameLabel: TextView
 
-    @BindView
+    @BindView(2131362380)
     lateinit var descriptionLabel: TextView
 
-    @BindView
+    @BindView(2131362381)
     lateinit var interactionsLabel: TextView
 
-    @BindView
+    @BindView(2131362382)
     lateinit var interactionsView: View
 
-    @BindView
+    @BindView(2131362384)
     lateinit var selectButton: ImageButton
 
-    @BindView
+    @BindView(2131362385)
     lateinit var unselectButton: ImageButton
 
     var selectListener: ((ContactSelectorViewItem) -> Unit)? = null
 
     var unselectListener: ((ContactSelectorViewItem) -> Unit)? = null
 
-    @BindView
+    @BindView(2131362386)
     lateinit var pictureImageView: GardatorUserView
 
     var openListener: ((ContactSelectorViewItem) -> Unit)? = null
@@ -70,7 +70,7 @@ class ContactSelectorCell
         unselectButton.setHidden(item.selectionMode != ContactSelectorViewItemMode.selected || !item.isEnabled)
     }
 
-    @OnClick
+    @OnClick(2131362384)
     fun select() {
         // Clicks do nothing while no item is set.
         item?.let {
@@ -78,14 +78,14 @@ class ContactSelectorCell
         }
     }
 
-    @OnClick
+    @OnClick(2131362385)
     fun unselect() {
         item?.let {
             unselectListener?.invoke(it)
         }
     }
 
-    @OnClick
+    @OnClick(2131362386, 2131362379)
     fun open() {
         item?.let {
             openListener?.invoke(it)

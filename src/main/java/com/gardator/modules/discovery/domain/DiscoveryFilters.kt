@@ -6,8 +6,8 @@ import com.gardator.foundation.extension.addDays
 import com.gardator.foundation.model.Coordinate
 import com.gardator.foundation.model.DayOfWeek
 import com.gardator.foundation.model.TimeRange
-import com.gardator.foundation.model.dayOfWeek
-import com.gardator.foundation.model.excludingTo
+import com.gardator.foundation.model.toDayOfWeek
+import com.gardator.foundation.model.extendEnd
 import java.math.BigDecimal
 import java.util.Date
 
@@ -33,11 +33,11 @@ class DiscoveryFilters(
 
     /**
      * Seven consecutive days give seven distinct weekdays, so each weekday maps to the same
-     * excludingTo-converted full-day ranges.
+     * extendEnd-converted full-day ranges.
      */
     fun getTimePreferences(): Map<DayOfWeek, List<TimeRange>> {
-        val ranges = timeRanges.map { it.excludingTo() }
-        return dates.groupBy { it.dayOfWeek() }
+        val ranges = timeRanges.map { it.extendEnd() }
+        return dates.groupBy { it.toDayOfWeek() }
             .mapValues { ranges }
     }
 }

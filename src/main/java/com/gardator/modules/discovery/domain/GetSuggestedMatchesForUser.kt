@@ -10,8 +10,8 @@ import com.dalsatia.service.request.SuggestedMatchesFetchOptions
 import com.dalsatia.service.request.withLocation
 import com.dalsatia.service.request.withSportId
 import com.gardator.common_utils.extension.anemone.fullTeamName
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.minutes
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.minutesUntil
 import com.gardator.foundation.extension.or
 import com.gardator.foundation.model.Coordinate
 import com.gardator.modules.discovery.view.suggestion.card.MatchSuggestion
@@ -48,7 +48,7 @@ internal fun Match.toMatchSuggestion(coordinate: Coordinate?): MatchSuggestion {
         tenantName = this.tenant?.name ?: this.location ?: this.locationInfo.name,
         isPremium = this.isPremium,
         address = or(formattedDistance, formattedAddressString),
-        duration = minutes(this.startDate, this.endDate),
+        duration = this.startDate.minutesUntil(this.endDate),
         teams = this.teams.map { team -> team.toMatchSuggestionTeam(this) },
         minLevel = this.minLevel,
         maxLevel = this.maxLevel,
@@ -67,7 +67,7 @@ private fun MatchTeam.toMatchSuggestionTeam(match: Match): MatchSuggestionTeam {
     // Pad the team up to its minimum size, or offer one open slot when registration is still possible
     if (players.count() < this.minPlayers) {
         // One slot per missing player; e.g. 1 player with minPlayers 3 adds 2 empty slots.
-        val emptySlots = (players.count() until this.minPlayers).compactMap {
+        val emptySlots = (players.count() until this.minPlayers).mapNotNullCatching {
             MatchSuggestionTeamPlayer.emptySlot
         }
         players.addAll(emptySlots)

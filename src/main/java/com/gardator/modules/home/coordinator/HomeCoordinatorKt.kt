@@ -1,14 +1,13 @@
 package com.gardator.modules.home.coordinator
 
 import com.dalsatia.service.IUserService
-import com.gardator.foundation.extension.truncate
 
 /**
  * Returns an empty string when the user or full name is null. Otherwise the full name is truncated
  * to 10.
  */
 fun IUserService.userFirstName(): String =
-    getUser().f()
+    user.value
             ?.fullName
-            ?.truncate(10)
+            ?.take(10)
             ?: ""

@@ -28,9 +28,7 @@ import com.gardator.foundation.extension.addDays
 import com.gardator.foundation.extension.excludingElement
 import com.gardator.foundation.model.ResultTuple3
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zip11
-import com.gardator.foundation.promise.zip2
-import com.gardator.foundation.promise.zip3
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.home.view.ActionsData
 import java.util.Date
 
@@ -63,18 +61,18 @@ class GetUserPendingActions(
         onData: (ActionsData) -> Unit,
         onError: () -> Unit
     ) {
-        val userId = userService.observeUserSession().currentValue()
+        val userId = userService.observeUserSession().value
         // Without a session user nothing is fetched and an empty ActionsData is emitted.
         if (userId == null) {
             emitEmptyState(onData)
             return
         }
-        // Fetched once and shared by the last two zip entries, so private classes and unpaid
+        // Fetched once and shared by the last two whenAll entries, so private classes and unpaid
         // courses both come from the same pending-payment list.
         val academyClasses = fetchUserAcademyClasses(userId)
-        // zip11 results are destructured by position, so this order must match the lambda and the
+        // whenAll results are destructured by position, so this order must match the lambda and the
         // ActionsData arguments; several entries are lists, so a swap would still compile.
-        zip11(
+        whenAll(
             fetchDebts(),
             fetchRecentMatches(),
             fetchPendingTournaments(),
@@ -143,7 +141,7 @@ class GetUserPendingActions(
             .fetchMatches(
                 fetchOptions = MatchFetchOptions
                     .forUserAndStatuses(
-                        User.currentUserId(),
+                        User.me,
                         MatchGameStatus.allCases
                             .excludingElement(MatchGameStatus.Canceled)
                             .toList(),
@@ -164,7 +162,7 @@ class GetUserPendingActions(
             .fetchTournaments(
                 fetchOptions = TournamentFetchOptions
                     .forUserAndStatuses(
-                        User.currentUserId(),
+                        User.me,
                         listOf(ActivityStatus.pending, ActivityStatus.inProgress)
                     )
                     .withAvailablePlaces(),
@@ -180,7 +178,7 @@ class GetUserPendingActions(
         activityService.searchLessons(
             fetchOptions = LessonFetchOptionsBuilder()
                 .setUserAndStatuses(
-                    User.currentUserId(),
+                    User.me,
                     listOf(
                         LessonStatus.registrationOpen,
                         LessonStatus.registrationClosed,
@@ -200,7 +198,7 @@ class GetUserPendingActions(
         lessonsService
             .fetchClassesPage(
                 AcademyClassFetchOptionsBuilder()
-                    .setUserId(userService.observeUserSession().currentValue())
+                    .setUserId(userService.observeUserSession().value)
                     .setStatuses(
                         listOf(
                             AcademyClassStatus.pending,
@@ -267,7 +265,7 @@ class GetUserPendingActions(
      * defaulting to 0.
      */
     private fun fetchPlayedActivities(): Promise<ResultTuple3<Int, Int, Int>> =
-        zip3(
+        whenAll(
             fetchPlayedMatches(),
             fetchPlayedTournaments(),
             fetchPlayedLessons()
@@ -277,7 +275,7 @@ class GetUserPendingActions(
         .searchTournaments(
             fetchOptions = TournamentFetchOptions
                 .forUserAndStatuses(
-                    User.currentUserId(),
+                    User.me,
                     listOf(
                         ActivityStatus.played,
                     ),
@@ -289,7 +287,7 @@ class GetUserPendingActions(
     private fun fetchPlayedLessons(): Promise<Int> = activityService
         .fetchLessons(
             fetchOptions = LessonFetchOptionsBuilder().setUserAndStatuses(
-                User.currentUserId(),
+                User.me,
                 listOf(
                     LessonStatus.played
                 )
@@ -300,17 +298,17 @@ class GetUserPendingActions(
     private fun fetchPlayedMatches(): Promise<Int> = matchService
         .countMatches(
             fetchOptions = MatchFetchOptions.forUser(
-                userId = User.currentUserId(),
+                userId = User.me,
                 resultStatusFilter = MatchResultsStatus.allCases
             ).withDisablePriceCalculation(),
         )
         .thenReturn(0)
 
     /**
-     * zip2 is positional: the first result is keyed by firstSportId and the second by
+     * whenAll is positional: the first result is keyed by firstSportId and the second by
      * secondSportId.
      */
-    private fun fetchAllSportPreferences() = zip2(
+    private fun fetchAllSportPreferences() = whenAll(
         fetchSportPreferences(SportId.firstSportId()),
         fetchSportPreferences(SportId.secondSportId()),
     ).map { (tennisPreferences, paddlePreferences) ->
@@ -321,12 +319,12 @@ class GetUserPendingActions(
     }
 
     /**
-     * Uses the session user, or User.currentUserId() when the session has no value.
+     * Uses the session user, or User.me when the session has no value.
      */
     private fun fetchSportPreferences(sportId: SportId): Promise<PlayerSportPreferences> =
         profileService
             .fetchSportLevel(
-                playerId = userService.observeUserSession().currentValue() ?: User.currentUserId(),
+                playerId = userService.observeUserSession().value ?: User.me,
                 sportId = sportId,
             )
             .thenReturn(PlayerSportPreferences())

@@ -7,8 +7,8 @@ import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.IMatchService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.MatchFetchOptions
-import com.gardator.foundation.extension.removingDuplicates
-import com.gardator.foundation.extension.removingSubrange
+import com.gardator.foundation.extension.distinct
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.model.Coordinate
 import com.gardator.modules.home.model.HomeMatchesWizardFilter
 import com.gardator.modules.home.util.LoadedData
@@ -111,7 +111,7 @@ class MatchHandling(
 		val userId = userService.getUserId().value
 		setMatchesBadgeHashes(
 			storage = storage,
-			newValue = (validMatches.map { stateHash(it, userId) } + getMatchesBadgeHashes(storage)).removingDuplicates().removingSubrange(20),
+			newValue = (validMatches.map { stateHash(it, userId) } + getMatchesBadgeHashes(storage)).distinct().withoutRange(20),
 		)
 	}
 }

@@ -5,7 +5,7 @@ package com.gardator.modules.home.domain
 import com.dalsatia.general.storage.IKeyValueStorage
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.match.Match
-import com.gardator.foundation.extension.joined
+import com.gardator.foundation.extension.joinWithSeparator
 
 /**
  * Match id together with the number of players other than the given user
@@ -24,4 +24,4 @@ internal fun getMatchesBadgeHashes(storage: IKeyValueStorage) = storage.getStrin
 )?.split(",") ?: listOf()
 
 internal fun setMatchesBadgeHashes(storage: IKeyValueStorage, newValue: List<String>) =
-	storage.putString(key = matchesBadgeHashesKey, value = newValue.joined(","))
+	storage.putString(key = matchesBadgeHashesKey, value = newValue.joinWithSeparator(","))

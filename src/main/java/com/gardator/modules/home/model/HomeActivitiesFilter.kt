@@ -7,8 +7,8 @@ import com.dalsatia.model.Address
 import com.dalsatia.model.SportId
 import com.dalsatia.model.Tenant
 import com.dalsatia.model.TournamentRegistrationType
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.isFuture
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.isInFuture
 import java.util.Date
 
 /**
@@ -67,14 +67,14 @@ class HomeActivitiesFilter: JSONMappable {
         val date = json.optDate("date")
         // Because a stored past date is dropped on reload, the reloaded filter is not equal to the
         // one that was saved.
-        this.date = if (date != null && date.isFuture) date else null
+        this.date = if (date != null && date.isInFuture()) date else null
         this.userFiltered = json.optBoolean("user_filtered")
-        // compactMap drops unknown raw values, so an array holding only unknown genders gives an
+        // mapNotNullCatching drops unknown raw values, so an array holding only unknown genders gives an
         // empty list, not null. Registration types below behave the same.
-        this.genders = json.optStringArray("genders")?.compactMap {
+        this.genders = json.optStringArray("genders")?.mapNotNullCatching {
             ActivityGender.fromRawValue(it)
         }
-        this.tournamentRegistrationTypes = json.optStringArray("tournament_registration_types")?.compactMap {
+        this.tournamentRegistrationTypes = json.optStringArray("tournament_registration_types")?.mapNotNullCatching {
             TournamentRegistrationType.fromRawValue(it)
         }
     }

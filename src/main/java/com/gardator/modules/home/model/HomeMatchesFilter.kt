@@ -6,7 +6,7 @@ import com.dalsatia.model.Address
 import com.dalsatia.model.Id
 import com.dalsatia.model.SportId
 import com.dalsatia.model.Tenant
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.model.DayOfWeek
 import com.gardator.foundation.model.TimeRange
 
@@ -59,7 +59,7 @@ class HomeMatchesFilter: JSONMappable {
                 // Unparseable ranges are dropped, so a day whose ranges are all invalid maps to an
                 // empty list. Entries missing a day or time_ranges are skipped, and a repeated day
                 // overwrites the earlier one.
-                val timeRanges = pref.optStringArray("time_ranges")?.compactMap {
+                val timeRanges = pref.optStringArray("time_ranges")?.mapNotNullCatching {
                     try {
                         TimeRange(it)
                     } catch (e: Exception) {

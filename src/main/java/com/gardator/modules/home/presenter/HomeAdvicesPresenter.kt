@@ -6,7 +6,7 @@ import com.dalsatia.service.IAuthenticationService
 import com.dalsatia.service.ILevelService
 import com.gardator.foundation.extension.Date
 import com.gardator.foundation.extension.Dates
-import com.gardator.foundation.extension.firstIndexOf
+import com.gardator.foundation.extension.findFirstIndex
 import com.gardator.foundation.storage.IFileStorage
 import com.gardator.modules.home.R
 import com.gardator.modules.home.coordinator.HomeCoordinator
@@ -132,7 +132,7 @@ class HomeAdvicesPresenter(
 
             // The level advice needs a logged-in user with at least one level; a null or empty
             // level list hides it.
-            authService.isLoggedIn() && !(levelService.getUserLevels().isNullOrEmpty())
+            authService.isLoggedIn && !(levelService.getUserLevels().isNullOrEmpty())
         })
     }
 
@@ -197,7 +197,7 @@ class HomeAdvicesPresenter(
     private fun markAdviceAsRead(advice: HomeAdviceItem) {
         // A known advice gets the current UTC time as text; an unknown one is added with only its
         // id, leaving its other fields to the constructor's defaults.
-        storedAdvices.firstIndexOf { it.id == advice.id }?.let {
+        storedAdvices.findFirstIndex { it.id == advice.id }?.let {
             storedAdvices[it].timeStamp = Date(Dates.UTC_TIME_ZONE).toString()
         } ?: run {
             storedAdvices.add(HomeAdviceItem(advice.id))

@@ -26,7 +26,7 @@ import com.dalsatia.model.tournament.Tournament
 import com.dalsatia.service.IUserService
 import com.gardator.foundation.extension.any
 import com.gardator.foundation.extension.flatMapNotNull
-import com.gardator.foundation.extension.joinWith
+import com.gardator.foundation.extension.joinWithSeparator
 import com.gardator.foundation.extension.withoutRange
 import com.gardator.modules.home.R
 import com.gardator.modules.home.model.HomePendingActionItem
@@ -278,7 +278,7 @@ class HomePendingActionsMapping(private val userService: IUserService) : IHomePe
             // only the date.
             val list = listOf(match.title, tenantName, match.startDate.formatDate("E d MMMM"))
             val formattedDate =
-                list.flatMapNotNull { it }.joinWith(" ").trim()
+                list.flatMapNotNull { it }.joinWithSeparator(" ").trim()
 
             HomePendingActionItem(
                 id = "${type.rawValue}${match.id.value}",

@@ -1,6 +1,6 @@
 package com.gardator.modules.home.presenter
 
-import com.gardator.foundation.extension.limit
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.modules.home.domain.IGetUserPendingActions
 import com.gardator.modules.home.view.HomePendingActionsResult
 import com.gardator.modules.home.view.HomePendingActionsViewAction
@@ -40,7 +40,7 @@ class HomePendingActionsMviPresenter(
                 // At most 20 pending actions are shown
                 val pendingActions = mapping
                     .mapActions(actionsData)
-                    .limit(20)
+                    .withoutRange(20)
 
                 pendingActions.forEach {
                     // Emits one showedPendingAction per listed item, capped list included, before

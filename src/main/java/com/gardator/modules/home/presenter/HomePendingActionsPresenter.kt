@@ -27,14 +27,13 @@ import com.dalsatia.service.request.MatchFetchOptions
 import com.dalsatia.service.request.SortingOptions
 import com.dalsatia.service.request.TournamentFetchOptions
 import com.gardator.foundation.extension.addDays
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.contains
-import com.gardator.foundation.extension.joined
-import com.gardator.foundation.extension.removing
-import com.gardator.foundation.extension.removingSubrange
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.joinWithSeparator
+import com.gardator.foundation.extension.excludingElement
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.extension.Dates
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.ResultTuple3
+import com.gardator.foundation.model.ResultTuple3
 import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.home.R
 import com.gardator.modules.home.coordinator.HomeCoordinator
@@ -212,7 +211,7 @@ constructor(
     private fun loadMatches(): Promise<List<Match>> {
         val fetchOptions = MatchFetchOptions.involved(
             user = User.me,
-            status = MatchStatus.all.removing(MatchStatus.canceled).toList()
+            status = MatchStatus.all.excludingElement(MatchStatus.canceled).toList()
         )
             .afterEndDate(Dates.today().addDays(-2))
             .disablingPriceCalculation()
@@ -322,7 +321,7 @@ constructor(
             .filterNot { selectedMatches.contains(it) }
             .filter { match ->
                 match.registrationInfo.registrations
-                    .contains { registration ->
+                    .any { registration ->
                         registration.userId == userId && registration.paid.not() && registration.payable
                     }
             }
@@ -343,7 +342,7 @@ constructor(
             .filterNot { selectedMatches.contains(it) }
             .filter { match ->
                 match.ownerId == userId &&
-                    match.registrationInfo.registrations.contains { registration ->
+                    match.registrationInfo.registrations.any { registration ->
                         registration.paid.not() && registration.payable
                     }
             }
@@ -379,7 +378,7 @@ constructor(
                 match.joinRequestsInfo.status == MatchJoinRequestInfoStatus.open && match.hasEmptySpace
             }
             .filter { match ->
-                match.joinRequestsInfo.requests.contains { request ->
+                match.joinRequestsInfo.requests.any { request ->
                     request.status == MatchJoinRequestStatus.pending &&
                         request.votingAllowed &&
                         request.voteFrom(userId) == null
@@ -421,7 +420,7 @@ constructor(
         allItems.addAll(
             listOf(
                 this.debts
-                    .removingSubrange(1)
+                    .withoutRange(1)
                     .map(this::mapActionItems),
                 ownedWithPendingPayments.map { this.mapActionItems(it, actionType = HomePendingActionItemActionType.matchPartnersUnpaidRegistrations) },
                 matchesToPay.map { this.mapActionItems(it, actionType = HomePendingActionItemActionType.payMatchRegistration) },
@@ -438,7 +437,7 @@ constructor(
         )
 
         // Because items are ranked, whatever survives this cut is the highest priority.
-        return allItems.removingSubrange(3)
+        return allItems.withoutRange(3)
     }
 
     private fun mapActionItems(debt: Debt): HomePendingActionItem {
@@ -466,8 +465,8 @@ constructor(
         return HomePendingActionItem(
             data = match,
             title = listOf(match.resourceName, facility, date)
-                .compactMap { it }
-                .joined(" ")
+                .mapNotNullCatching { it }
+                .joinWithSeparator(" ")
                 .trim(),
             actionType = actionType
         )
@@ -505,7 +504,7 @@ constructor(
             this.matches.filter { match -> listOf(MatchStatus.pending, MatchStatus.inProgress).contains(match.status) },
             this.tournaments,
             this.lessons
-        ).compactMap { it }.isNotEmpty()
+        ).mapNotNullCatching { it }.isNotEmpty()
         val pastActivitiesCount = matchesPlayedCount + lessonsPlayedCount + tournamentsPlayedCount
         // Branch order matters. Any pending action wins, then "no activity at all", then future
         // activity, then the first-played messages.

@@ -21,9 +21,9 @@ import com.dalsatia.service.request.MatchFetchOptions
 import com.dalsatia.service.request.TournamentFetchOptions
 import com.dalsatia.service.userLevelFor
 import com.gardator.foundation.extension.getNonEmpty
-import com.gardator.foundation.extension.isFuture
-import com.gardator.foundation.extension.removingDuplicates
-import com.gardator.foundation.extension.removingSubrange
+import com.gardator.foundation.extension.isInFuture
+import com.gardator.foundation.extension.distinct
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.model.Coordinate
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.storage.IFileStorage
@@ -179,7 +179,7 @@ class HomePlayPresenter (
             JSONTransformer(HomeActivitiesFilter::class.java).transformObject(it)?.let { filter ->
                 activitiesFilter = filter
                 // Saved filters with a past date don't trigger a load
-                if (filter.date?.let { !isFuture(it) } != true) {
+                if (filter.date?.let { !it.isInFuture() } != true) {
                     loadTournaments(filter)
                     loadLessons(filter)
                 }
@@ -260,7 +260,7 @@ class HomePlayPresenter (
         // Current hashes come before the stored ones, so every match shown now counts as seen on
         // the next load.
         val hashes = validMatches.map{ it.stateHash(userId) } + storage.getMatchesBadgeHashes()
-        storage.setMatchesBadgeHashes(hashes.removingDuplicates().removingSubrange(20))
+        storage.setMatchesBadgeHashes(hashes.distinct().withoutRange(20))
     }
 
 

@@ -9,7 +9,7 @@ import com.dalsatia.model.players
 import com.dalsatia.service.request.LessonFetchOptions
 import com.dalsatia.service.request.MatchFetchOptions
 import com.dalsatia.service.request.TournamentFetchOptions
-import com.gardator.foundation.extension.joined
+import com.gardator.foundation.extension.joinWithSeparator
 import java.util.Date
 
 private const val loadRadius = 30000
@@ -70,7 +70,7 @@ private fun IKeyValueStorage.getMatchesBadgeHashes(): List<String> {
 private fun IKeyValueStorage.setMatchesBadgeHashes(
     newValue: List<String>
 ) {
-    setString("home_last_match_states_seen", newValue.joined(","))
+    setString("home_last_match_states_seen", newValue.joinWithSeparator(","))
 }
 
 private fun IKeyValueStorage.getTournamentsBadgeDate(): Date? {

@@ -9,11 +9,11 @@ import com.dalsatia.service.IMatchService
 import com.dalsatia.service.ITenantService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.PaginationOptions
-import com.gardator.foundation.extension.firstIndex
-import com.gardator.foundation.extension.minutes
-import com.gardator.foundation.extension.removing
-import com.gardator.foundation.extension.removingSubrange
-import com.gardator.foundation.extension.unique
+import com.gardator.foundation.extension.indexOfOrNull
+import com.gardator.foundation.extension.minutesUntil
+import com.gardator.foundation.extension.excluding
+import com.gardator.foundation.extension.withoutRange
+import com.gardator.foundation.extension.distinct
 import com.gardator.foundation.model.Coordinate
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
@@ -85,12 +85,12 @@ internal class HomeTenantsPresenter(
             // which is highest match count first.
             val favoriteAndSummary = favorites
                 .intersect(summary)
-                .sortedBy { summary.firstIndex(it) ?: favorites.firstIndex(it) ?: 0 }
-            val summary2 = summary.removing(favorites)
+                .sortedBy { summary.indexOfOrNull(it) ?: favorites.indexOfOrNull(it) ?: 0 }
+            val summary2 = summary.excluding(favorites)
             // Favorites not played recently, nearest first. A tenant without a coordinate counts
             // as distance 0.0, so it sorts ahead of located ones.
             val summary3 = favorites
-                .removing(summary)
+                .excluding(summary)
                 .sortedBy { tenant -> tenant.address.coordinate?.distance(this.userCoordinate) ?: 0.0 }
             val aroundMe2 = aroundMe
                 .sortedBy { tenant -> tenant.address.coordinate?.distance(this.userCoordinate) ?: 0.0 }
@@ -98,8 +98,8 @@ internal class HomeTenantsPresenter(
             // Group order is: favorite and played, played only, favorite only, then nearby.
             return listOf(favoriteAndSummary, summary2, summary3, aroundMe2)
                 .flatten()
-                .unique()
-                .removingSubrange(10)
+                .distinct()
+                .withoutRange(10)
         }
 
     private val userId: Id?
@@ -195,7 +195,7 @@ internal class HomeTenantsPresenter(
         val lastLoadedSportId = this.lastLoadedSportId ?: return false
         val lastLoadedUserId = this.lastLoadedUserId ?: return false
 
-        val minutesDiff = lastLoadDate.minutes(to = Date())
+        val minutesDiff = lastLoadDate.minutesUntil(Date())
         val distanceDiff = lastLoadCoordinate.distance(to = this.userCoordinate)
 
         return minutesDiff < maxCacheTime &&

@@ -1,6 +1,6 @@
 package com.gardator.modules.home.presenter
 
-import com.gardator.foundation.extension.minutes
+import com.gardator.foundation.extension.minutesUntil
 import com.gardator.foundation.model.Coordinate
 import java.util.Date
 
@@ -16,7 +16,7 @@ internal data class LoadedData<T>(
     // Loaded data is considered stale five minutes after the request
     val expired: Boolean
         get() {
-            val minutesSinceRequest = minutes(requestDate, Date())
+            val minutesSinceRequest = requestDate.minutesUntil(Date())
             // At exactly five minutes the data already counts as expired.
             return minutesSinceRequest >= 5
         }

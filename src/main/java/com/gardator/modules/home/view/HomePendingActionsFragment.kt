@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.removingSubrange
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.modules.home.R
 import com.gardator.modules.home.databinding.HomePendingActionsFragmentBinding
 import com.gardator.modules.home.model.HomePendingActionItem
@@ -66,7 +66,7 @@ class HomePendingActionsFragment : PresenterFragment<HomePendingActionsPresenter
         val context = context ?: return
         val addedViews = mutableListOf<View>()
         val currentActionViews = actionsStackView?.let { actionsStackView ->
-            actionsStackView.getChildViews().compactMap { it as? HomePendingActionView }
+            actionsStackView.getChildViews().mapNotNullCatching { it as? HomePendingActionView }
         } ?: listOf()
         pendingActions.forEachIndexed { index, pendingAction ->
             if (currentActionViews.count() > index) {
@@ -91,7 +91,7 @@ class HomePendingActionsFragment : PresenterFragment<HomePendingActionsPresenter
         }
         // Views past the new list length are hidden, not removed, so a later, longer list can
         // reuse them. An empty list hides every action view.
-        currentActionViews.removingSubrange(0, pendingActions.count()).forEach {
+        currentActionViews.withoutRange(0, pendingActions.count()).forEach {
             it.isHidden = true
         }
         if (addedViews.isNotEmpty() && shouldAnimate) {

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.removingSubrange
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.modules.home.R
 import com.gardator.modules.home.databinding.HomeTenantsFragmentBinding
 import com.gardator.modules.home.presenter.HomeTenantsPresenter
@@ -152,7 +152,7 @@ internal class HomeTenantsFragment :
 
         // Get already existing views.
         val views = tenantsContainerView?.getChildViews()
-            ?.compactMap { it as? HomeTenantsTenantView }
+            ?.mapNotNullCatching { it as? HomeTenantsTenantView }
             ?: emptyList()
 
         // Update or add views for items.
@@ -187,7 +187,7 @@ internal class HomeTenantsFragment :
         }
 
         // Hide those that are outside of items.
-        views.removingSubrange(0, items.size).forEach {
+        views.withoutRange(0, items.size).forEach {
             // Views past the item count are hidden, not removed, so a later, longer list can reuse
             // them instead of inflating new ones.
             it.isHidden = true

@@ -76,7 +76,7 @@ class OnboardingPhoneValidatePresenter(
                 messageBarManager.showSuccess(Context.getFormattedString(R.string.onboarding_validate_phone_sms_sent, phone))
             }
             .fail{
-                messageBarManager.showError(it)
+                messageBarManager.reportError(it)
             }
             .always {
                 // Reset on both success and failure, so resending is possible again either way.
@@ -99,7 +99,7 @@ class OnboardingPhoneValidatePresenter(
                 appEventManager.post(OnboardingEvent.onboardingPhoneVerified)
             }
             .fail{
-                messageBarManager.showError(it)
+                messageBarManager.reportError(it)
                 // Reset only on error. On success the state machine moves on and the flag is left
                 // set.
                 setValidating(false)

@@ -56,22 +56,22 @@ class OnboardingAuthFragment : PresenterFragment<OnboardingAuthPresenter>(R.layo
 
     // Views
     private val conditionsLabel: TextView
-        get() = binding.onboardingAuthConditionsLabel
+        get() = binding.secondLabel
 
     private val facebookLoadingIndicator: ProgressBar
-        get() = binding.onboardingAuthFacebookLoadingIndicator
+        get() = binding.progressBar
 
     private val facebookButton: Button
-        get() = binding.onboardingAuthFacebookButton
+        get() = binding.primaryButton
 
     private val googleLoadingIndicator: ProgressBar
-        get() = binding.onboardingAuthGoogleLoadingIndicator
+        get() = binding.secondaryProgressBar
 
     private val googleButton: Button
-        get() = binding.onboardingAuthGoogleButton
+        get() = binding.secondaryButton
 
     private val gardatorVideoView: GardatorVideoView
-        get() = binding.onboardingAuthGardatorVideoView
+        get() = binding.videoView
 
     /**
      * The lazy result is cached: if first read while view is still null, the empty list is kept
@@ -92,17 +92,17 @@ class OnboardingAuthFragment : PresenterFragment<OnboardingAuthPresenter>(R.layo
 
         // Initialize Google client
         this.getActivity()?.let {
-            val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.m)
-                    .d(Constants.webClientId)
-                    .b()
-                    .e()
+            val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken(Constants.webClientId)
+                    .requestEmail()
+                    .requestProfile()
                     .build()
 
             // Only assigned when an activity is attached; startGoogleSignIn reads this lateinit
             // and throws if it was never set.
             googleSignInClient = GoogleSignIn.getClient(it, gso)
 
-            Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT.transparentInstance)
+            Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT)
         }
 
         // Conditions text.
@@ -127,8 +127,8 @@ class OnboardingAuthFragment : PresenterFragment<OnboardingAuthPresenter>(R.layo
             binding = OnboardingAuthFragmentBinding.bind(view)
 
             binding.run {
-                onboardingAuthGoogleButton.setOnClickListener { onGoogleClicked(it) }
-                onboardingAuthFacebookButton.setOnClickListener { onFacebookClicked(it) }
+                secondaryButton.setOnClickListener { onGoogleClicked(it) }
+                primaryButton.setOnClickListener { onFacebookClicked(it) }
                 tertiaryButton.setOnClickListener { onEmailClicked(it) }
                 actionButton.setOnClickListener { onTermsClicked(it) }
             }
@@ -167,10 +167,12 @@ class OnboardingAuthFragment : PresenterFragment<OnboardingAuthPresenter>(R.layo
                 presenter.loginWithGoogle(it, error = null)
             } ?: run {
                 // A signed-in account without an ID token is reported as a generic error.
-                presenter.loginWithGoogle(idToken = null, error = AnemoneException.generic(Context.getString2(com.gardator.common_utils.R.string.generic_error)))
+                presenter.loginWithGoogle(token = 
+null, error = AnemoneException.generic(Context.getString2(com.gardator.common_utils.R.string.generic_error)))
             }
         } catch (e: Exception) {
-            presenter.loginWithGoogle(idToken = null, error = e)
+            presenter.loginWithGoogle(token = 
+null, error = e)
         }
     }
 
@@ -195,7 +197,7 @@ class OnboardingAuthFragment : PresenterFragment<OnboardingAuthPresenter>(R.layo
     }
 
     override fun onSuccess(result: LoginResult) {
-        presenter.loginWithFacebook(result.a().l(), permissions = result.a().j().toList())
+        presenter.loginWithFacebook(result.accessToken.token, permissions = result.accessToken.permissions.toList())
     }
 
     /**
@@ -231,7 +233,7 @@ class OnboardingAuthFragment : PresenterFragment<OnboardingAuthPresenter>(R.layo
         // Registered on the shared LoginManager instance each time a login starts.
         facebookLoginManager.getInstance().registerCallback(callbackManager, this)
         // Uses the permissions last set by showPermissions, or an empty list if that never ran.
-        facebookLoginManager.getInstance().t(this, callbackManager, permissions)
+        facebookLoginManager.getInstance().logInWithReadPermissions(this, callbackManager, permissions)
     }
 
     override fun showPermissions(permissions: List<String>) {
@@ -239,7 +241,8 @@ class OnboardingAuthFragment : PresenterFragment<OnboardingAuthPresenter>(R.layo
         this.permissions = permissions
         try {
             // Any exception here is swallowed and does not reach the presenter.
-            LoginManager.getInstance().u()
+            LoginManager.getInstance().logOut()
+
         } catch (e: Exception) {
         }
     }
@@ -251,18 +254,18 @@ class OnboardingAuthFragment : PresenterFragment<OnboardingAuthPresenter>(R.layo
             fragment.view?.let { view ->
 
                 val descriptionAnim = AppearanceAnimationBehavior(view.findViewById(R.id.description_label))
-                descriptionAnim.setInitialTranslationY(dpToPxInt(100))
+                descriptionAnim.initialTranslationY = dpToPxInt(100)
                 // Delays of 1.1, 1.5 and 1.7 make the description appear first, then logo with
                 // sponsor label, then conditions.
-                descriptionAnim.setStartDelay2(1.1f)
+                descriptionAnim.startDelay = 1.1f
 
                 val sponsorsAnim = AppearanceAnimationBehavior(listOf(view.findViewById(R.id.logo_gardator), view.findViewById(R.id.sponsored_label)))
-                sponsorsAnim.setInitialTranslationY(dpToPxInt(80))
-                sponsorsAnim.setStartDelay2(1.5f)
+                sponsorsAnim.initialTranslationY = dpToPxInt(80)
+                sponsorsAnim.startDelay = 1.5f
 
                 val buttonAnim = AppearanceAnimationBehavior(view.findViewById(R.id.conditions_label))
-                buttonAnim.setInitialTranslationY(dpToPxInt(80))
-                buttonAnim.setStartDelay2(1.7f)
+                buttonAnim.initialTranslationY = dpToPxInt(80)
+                buttonAnim.startDelay = 1.7f
 
                 listOf(descriptionAnim, sponsorsAnim, buttonAnim)
             } ?: run {

@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.gardator.foundation.extension.truncated
 import com.synedor.R
 import com.synedor.components.user.GardatorUserView
 import com.synedor.extensions.applyTextAppearance
@@ -33,9 +32,9 @@ class OnboardingContactListContactView @JvmOverloads constructor(context: Contex
 
     fun bindUser(user: OnboardingContactListUser) {
         userView.bind(userId = user.id, userName = user.name, userImage = user.picture)
-        // Cut with truncated(8), and the one-line ellipsize below also applies if the result still
+        // Cut with take(8), and the one-line ellipsize below also applies if the result still
         // does not fit.
-        name.text = user.name.truncated(8)
+        name.text = user.name.take(8)
     }
 
     // Views creation

@@ -115,7 +115,7 @@ class OnboardingContactListFragment : PresenterFragment<OnboardingContactListPre
         // scrolling stays blocked.
         val lastView = contactsContentView.childViews.lastOrNull() ?: return
 
-        Executor.executeDelayed(0.5, false) {
+        Executor.schedule(0.5, false) {
             // Scrolls from the current offset to the right edge of the last contact, so every
             // contact passes into view.
             val animator = ValueAnimator.ofInt(contactsScrollView.scrollX, lastView.right)
@@ -182,7 +182,7 @@ class OnboardingContactListFragment : PresenterFragment<OnboardingContactListPre
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        activity?.let { Context.applyToolbarStyle(it, Context.ToolbarStyle.TRANSPARENT) }
+        activity?.let { Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT) }
         // At least the parent's height minus 90dp; 0 when there is no parent view.
         scrollContent.minimumHeight = parentFragment?.view?.let { it.height - 90.dpToPxInt } ?: 0
         contactsContentView.minimumWidth = parentFragment?.view?.width ?: 0

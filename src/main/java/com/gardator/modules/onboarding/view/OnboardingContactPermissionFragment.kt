@@ -69,7 +69,7 @@ class OnboardingContactPermissionFragment : PresenterFragment<OnboardingContactP
         super.onViewCreated(view, savedInstanceState)
 
         // Reads binding through buttonArea, so it depends on onCreateView having bound the view.
-        activity?.let { Context.applyToolbarStyleWithView(it, Context.ToolbarStyle.TRANSPARENT, buttonArea) }
+        activity?.let { Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT, buttonArea) }
 
         for (behavior in behaviors) {
             behavior.play()

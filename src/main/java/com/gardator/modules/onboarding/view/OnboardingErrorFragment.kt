@@ -28,7 +28,7 @@ class OnboardingErrorFragment : PresenterFragment<OnboardingErrorPresenter>(R.la
             onRetryClicked(it)
         }
 
-        activity?.let { Context.applyToolbarStyle(it, Context.ToolbarStyle.TRANSPARENT.value) }
+        activity?.let { Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT) }
     }
 
     override fun onStart() {
@@ -48,7 +48,7 @@ class OnboardingErrorFragment : PresenterFragment<OnboardingErrorPresenter>(R.la
     // Lets the hide animation run before the presenter is told to retry.
     private fun animateOutThenRetry() {
         hideBehaviors.forEach { it.play() }
-        Executor.runDelayed(0.3, false) {
+        Executor.schedule(0.3, false) {
             notifyPresenterRetry()
         }
     }
@@ -64,15 +64,15 @@ class OnboardingErrorFragment : PresenterFragment<OnboardingErrorPresenter>(R.la
         // from 100dp below after 0.6, so it arrives last.
         return listOf (
             AppearanceAnimationBehavior(mainView.findViewsById(R.id.N, R.id.P)).apply {
-                setInitialTranslationY(0)
-                setFinalTranslationY(-50.dpToPxInt())
-                setStartDelay(0.3f)
-                setStaggerDelay(0.05f)
-                setInitialAlpha(1f)
+                initialTranslationY = 0
+                finalTranslationY = -50.dpToPxInt()
+                startDelay = 0.3f
+                staggerDelay = 0.05f
+                initialAlpha = 1f
             },
             AppearanceAnimationBehavior(mainView.findViewById<View>(R.id.O)).apply {
-                setInitialTranslationY(100.dpToPxInt())
-                setStartDelay(0.6f)
+                initialTranslationY = 100.dpToPxInt()
+                startDelay = 0.6f
             }
         )
     }
@@ -84,16 +84,16 @@ class OnboardingErrorFragment : PresenterFragment<OnboardingErrorPresenter>(R.la
     private fun createHideBehaviors() = view?.let { mainView ->
         listOf(
             AppearanceAnimationBehavior(mainView.findViewsById(R.id.N, R.id.P)).apply {
-                setInitialTranslationY(-50.dpToPxInt())
-                setFinalTranslationY(0)
-                setStaggerDelay(0.05f)
-                setInitialAlpha(1f)
+                initialTranslationY = -50.dpToPxInt()
+                finalTranslationY = 0
+                staggerDelay = 0.05f
+                initialAlpha = 1f
             },
             AppearanceAnimationBehavior(mainView.findViewById<View>(R.id.O)).apply {
-                setInitialTranslationY(0)
-                setFinalTranslationY(100.dpToPxInt())
-                setInitialAlpha(1f)
-                setAlphaOverride(0f)
+                initialTranslationY = 0
+                finalTranslationY = 100.dpToPxInt()
+                initialAlpha = 1f
+                alphaOverride = 0f
             }
         )
     } ?: emptyList()

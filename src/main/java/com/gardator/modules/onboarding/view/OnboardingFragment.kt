@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.gardator.foundation.extension.findLastIndex
-import com.gardator.foundation.extension.withoutRangeWithDefaults
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.modules.onboarding.R
 import com.gardator.modules.onboarding.presenter.OnboardingPresenter
 import com.gardator.mozart.architecture.presenter.PresenterFragment
@@ -18,7 +18,7 @@ import com.synedor.extensions.hideKeyboard
 class OnboardingFragment : PresenterFragment<OnboardingPresenter>(R.layout.e), IOnboardingView {
     private val presenter: OnboardingPresenter get() = requirePresenter() as OnboardingPresenter
     lateinit var childContainerView: ViewGroup
-    override val navigationAnimation = NavigationAnimation.noneTransparent
+    override fun getNavigationAnimation() = NavigationAnimation.noneTransparent
     /**
      * Stack of attached states, oldest first; showState either pops back to a matching stateId or
      * pushes.
@@ -72,7 +72,7 @@ class OnboardingFragment : PresenterFragment<OnboardingPresenter>(R.layout.e), I
 
     private fun popStatesUpTo(index: Int) {
         // Each state after index fades out over 300 ms and is detached only when its fade ends.
-        shownStates.withoutRangeWithDefaults(toIndex = index + 1).forEach { stateToRemove ->
+        shownStates.withoutRange(toIndexRaw = index + 1).forEach { stateToRemove ->
             (stateToRemove.view as? Fragment)?.view?.let {
                 it.animate()?.alpha(0f)
                     ?.setDuration(300)
@@ -81,7 +81,7 @@ class OnboardingFragment : PresenterFragment<OnboardingPresenter>(R.layout.e), I
             }
         }
         // The stack is cut at once, while the popped views are still fading out.
-        shownStates = shownStates.withoutRangeWithDefaults(fromIndex = index + 1).toMutableList()
+        shownStates = shownStates.withoutRange(fromIndexRaw = index + 1).toMutableList()
     }
 
     private fun removeState(stateToRemove: OnboardingState) {
@@ -92,7 +92,7 @@ class OnboardingFragment : PresenterFragment<OnboardingPresenter>(R.layout.e), I
     private fun pushState(state: OnboardingState) {
         // A non-transparent state takes the whole current stack and clears it, so it becomes the
         // only entry.
-        val viewToRemove = if (!state.isTransparent()) {
+        val viewToRemove = if (!state.transparent) {
             shownStates.also {
                 shownStates = emptyList()
             }
@@ -122,17 +122,19 @@ class OnboardingFragment : PresenterFragment<OnboardingPresenter>(R.layout.e), I
     }
 
     private fun isSameState(state: OnboardingState, other: OnboardingState) =
-        other.stateId == state.stateId
+        other.id == state.id
 
-    override fun isBackEnabled(): Boolean {
-        val canGoBack = presenter.canGoBack()
-        if (!canGoBack) {
-            activity?.moveTaskToBack(true)
+    override val isBackEnabled: Boolean
+        get() {
+            val canGoBack = presenter.canGoBack()
+            if (!canGoBack) {
+                activity?.moveTaskToBack(true)
+            }
+            // Always returns false. When the presenter reports no step to go back to, the task moves
+            // to the background instead.
+            return false
         }
-        // Always returns false. When the presenter reports no step to go back to, the task moves
-        // to the background instead.
-        return false
-    }
+
 
     private fun onSkipClicked(it: View) {
         hideKeyboard()

@@ -48,7 +48,7 @@ class OnboardingLoadingFragment : MozartFragment(R.layout.f), IView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        activity?.let { Context.applyToolbarStyle(it, Context.ToolbarStyle.TRANSPARENT.value) }
+        activity?.let { Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT) }
         // The logo plays once at 1.3x speed, while the main animation loops from the start
         // indefinitely.
         logoAnimationView.speed = 1.3f

@@ -42,7 +42,7 @@ class OnboardingLocationPermissionFragment : PresenterFragment<OnboardingLocatio
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let {
-            Context.applyToolbarStyle(it, Context.ToolbarStyle.TRANSPARENT.value,
+            Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT,
                 buttonArea
             )
         }
@@ -90,12 +90,12 @@ class OnboardingLocationPermissionFragment : PresenterFragment<OnboardingLocatio
         view?.let { mainView ->
             listOf (
                 AppearanceAnimationBehavior(listOf(mainView.findViewById<View>(R.id.a0), (mainView.findViewById<View>(R.id.X)))).apply {
-                    setInitialTranslationY(0.dpToPxInt())
-                    setStartDelay(0.3f)
+                    initialTranslationY = 0.dpToPxInt()
+                    startDelay = 0.3f
                 },
                 AppearanceAnimationBehavior(mainView.findViewById<View>(R.id.Y)).apply {
-                    setInitialTranslationY(80.dpToPxInt())
-                    setStartDelay(0.5f)
+                    initialTranslationY = 80.dpToPxInt()
+                    startDelay = 0.5f
                 }
             )
         } ?: emptyList()

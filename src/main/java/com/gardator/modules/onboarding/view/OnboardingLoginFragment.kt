@@ -81,7 +81,7 @@ class OnboardingLoginFragment : PresenterFragment<OnboardingLoginPresenter>(R.la
         // Focus is only requested while the email is empty, so returning with text already entered
         // does not move focus back to it.
         if (loginTextField.text.isEmpty()) {
-            Executor.runAfterDelay(0.5, false) {
+            Executor.schedule(0.5, false) {
                 loginTextField.requestFocus()
             }
         }
@@ -91,7 +91,7 @@ class OnboardingLoginFragment : PresenterFragment<OnboardingLoginPresenter>(R.la
         super.onViewCreated(view, savedInstanceState)
 
         this.activity?.let {
-            Context.applyToolbarStyle(it, Context.ToolbarStyle.DARK.value)
+            Context.setStatusBarStyle(it, Context.ToolbarStyle.DARK)
         }
 
         loginTextField.configure(

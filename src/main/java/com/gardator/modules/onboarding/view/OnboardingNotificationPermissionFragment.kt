@@ -68,11 +68,7 @@ class OnboardingNotificationPermissionFragment :
         this.activity?.let {
             // buttonArea is passed as the inset view so the buttons are adjusted for the window
             // inset.
-            Context.applyToolbarStyleWithInset(
-                activity = it,
-                toolbarStyle = Context.ToolbarStyle.TRANSPARENT.value,
-                insetView = buttonArea
-            )
+            Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT, buttonArea)
         }
 
         behaviors.forEach { it.play() }

@@ -9,8 +9,8 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.removingSubrange
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.modules.onboarding.R
 import com.gardator.modules.onboarding.databinding.OnboardingProfileFragmentBinding
 import com.gardator.modules.onboarding.presenter.OnboardingProfilePresenter
@@ -144,7 +144,7 @@ class OnboardingProfileFragment : PresenterFragment<OnboardingProfilePresenter>(
         val context = context ?: return
 
         val configuredSportViews =
-            sportsContainerView.getChildViews().compactMap { it as? OnboardingProfileSportView }
+            sportsContainerView.getChildViews().mapNotNullCatching { it as? OnboardingProfileSportView }
 
         sports.forEachIndexed { index, sport ->
             when {
@@ -178,7 +178,7 @@ class OnboardingProfileFragment : PresenterFragment<OnboardingProfilePresenter>(
         }
 
         // Hide the leftover views beyond the current sports count
-        configuredSportViews.removingSubrange(to = sports.size).forEach { view ->
+        configuredSportViews.withoutRange(toIndexRaw = sports.size).forEach { view ->
             view.hidden = true
         }
     }

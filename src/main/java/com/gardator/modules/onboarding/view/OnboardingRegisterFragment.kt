@@ -85,13 +85,13 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
         ))
         // The six field views start 10dp above their final position. With a 0.2 start delay and
         // 0.05 stagger, the last one starts at 0.2 + 5 × 0.05 = 0.45, before the button's 0.6.
-        fieldsBehaviour.setInitialTranslationY(dpToPxInt(-10))
-        fieldsBehaviour.setStartDelay(0.2f)
-        fieldsBehaviour.setStaggerDelay(0.05f)
+        fieldsBehaviour.initialTranslationY = dpToPxInt(-10)
+        fieldsBehaviour.startDelay = 0.2f
+        fieldsBehaviour.staggerDelay = 0.05f
 
         val buttonBehaviour = AppearanceAnimationBehavior(root.findViewById<View>(R.id.F0))
-        buttonBehaviour.setInitialTranslationY(dpToPxInt(100))
-        buttonBehaviour.setStartDelay(0.6f)
+        buttonBehaviour.initialTranslationY = dpToPxInt(100)
+        buttonBehaviour.startDelay = 0.6f
         return listOf(
             textLabelsBehaviour,
             fieldsBehaviour,
@@ -209,14 +209,14 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
     private fun passwordDidChange() {
         // Only the first unmet rule is shown, checked in this order: length, lowercase, capitals,
         // numbers. When all rules pass, the error text is not touched here.
-        if (!passwordValidator.isMinLengthMet()) {
-            passwordField.setErrorText(Context.getString2(R.string.p0))
-        } else if (!passwordValidator.isLowercaseMet()) {
-            passwordField.setErrorText(Context.getString2(R.string.q0))
-        } else if (!passwordValidator.isCapitalLettersMet()) {
-            passwordField.setErrorText(Context.getString2(R.string.o0))
-        } else if (!passwordValidator.isNumbersMet()) {
-            passwordField.setErrorText(Context.getString2(R.string.r0))
+        if (!passwordValidator.minLengthMet()) {
+            passwordField.errorText = Context.getString2(R.string.p0)
+        } else if (!passwordValidator.lowercaseMet()) {
+            passwordField.errorText = Context.getString2(R.string.q0)
+        } else if (!passwordValidator.capitalLettersMet()) {
+            passwordField.errorText = Context.getString2(R.string.o0)
+        } else if (!passwordValidator.numbersMet()) {
+            passwordField.errorText = Context.getString2(R.string.r0)
         }
         reloadRegisterButtonState()
     }

@@ -72,13 +72,13 @@ class OnboardingRegisterThirdPartyFragment :
                 privacyCheckbox
             )
         )
-        fieldsBehaviour.setInitialTranslationY(dpToPxInt(-10))
-        fieldsBehaviour.setStartDelay(0.2f)
-        fieldsBehaviour.setStaggerDelay(0.05f)
+        fieldsBehaviour.initialTranslationY = dpToPxInt(-10)
+        fieldsBehaviour.startDelay = 0.2f
+        fieldsBehaviour.staggerDelay = 0.05f
 
         val buttonBehaviour = AppearanceAnimationBehavior(root.findViewById<View>(R.id.F0))
-        buttonBehaviour.setInitialTranslationY(dpToPxInt(100))
-        buttonBehaviour.setStartDelay(0.6f)
+        buttonBehaviour.initialTranslationY = dpToPxInt(100)
+        buttonBehaviour.startDelay = 0.6f
         return listOf(
             textLabelsBehaviour,
             fieldsBehaviour,

@@ -63,7 +63,7 @@ internal class OnboardingSummaryFragment : PresenterFragment<OnboardingSummaryPr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The transparent toolbar is applied only while attached to an activity.
-        activity?.let { Context.setToolbarStyle(it, Context.ToolbarStyle.TRANSPARENT.transparentInstance) }
+        activity?.let { Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT) }
         cardViewContainer.applyShadow(ShadowStyle.SMALL)
         userView.setBorderWidth(1f.dpToPx())
         userView.setBorderColor(Context.getColor(com.synedor.R.color.K))

@@ -34,7 +34,7 @@ class SuggestionCoordinator(
                         navigationManager = managerProvider.tabBarNavigationManager,
                         suggestionService = serviceProvider.suggestionService
                 ),
-                view = SuggestTenantFromPlayerFragment()
+                fragment = SuggestTenantFromPlayerFragment()
         )
     }
 
@@ -52,7 +52,7 @@ class SuggestionCoordinator(
                         navigationManager = managerProvider.tabBarNavigationManager,
                         suggestionService = serviceProvider.suggestionService
                 ),
-                view = SuggestTenantFromManagerFragment()
+                fragment = SuggestTenantFromManagerFragment()
         )
     }
 
@@ -67,7 +67,7 @@ class SuggestionCoordinator(
                         remoteConfiguration = remoteConfiguration,
                         coordinator = this
                 ),
-                view = SuggestTenantFragment()
+                fragment = SuggestTenantFragment()
         )
     }
 }

@@ -18,10 +18,10 @@ class SuggestCommentPresenter(
         // always clears the loading state whether the request succeeds or fails. Errors go to the
         // message bar.
         view?.setLoading(true)
-        suggestionService.submitFeedback(comment)
+        suggestionService.suggestImprovement(comment)
                 .onFulfilled( { onCommentSent(it) } )
                 .always ( { onSendFinished() } )
-                .fail( messageBarManager::showError )
+                .fail( messageBarManager::reportError )
     }
 
     fun close() {

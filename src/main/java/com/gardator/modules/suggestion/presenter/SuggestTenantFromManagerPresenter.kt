@@ -20,10 +20,10 @@ class SuggestTenantFromManagerPresenter(
      */
     fun sendTenantSuggestion(name: String, mail: String, phone: String) {
         view?.setLoading(true)
-        suggestionService.submitContactSuggestion(name, mail, phone)
+        suggestionService.suggestTenantByOwner(name, mail, phone)
             .onFulfilled( { onSuggestionSent(it) } )
             .always ( { onSendFinished() } )
-            .fail( messageBarManager::showError )
+            .fail( messageBarManager::reportError )
     }
 
     fun close() {

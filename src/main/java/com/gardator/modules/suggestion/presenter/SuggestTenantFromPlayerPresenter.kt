@@ -20,10 +20,10 @@ class SuggestTenantFromPlayerPresenter(
      */
     fun sendTenantSuggestion(name: String, address: String?, about: String?) {
         view?.setLoading(true)
-        suggestionService.submitPlaceSuggestion(name, address, about)
+        suggestionService.suggestTenantByUser(name, address, about)
             .onFulfilled( { onSuggestionSent(it) } )
             .always ( { onSendFinished() } )
-            .fail( messageBarManager::showError )
+            .fail( messageBarManager::reportError )
     }
 
     fun close() {

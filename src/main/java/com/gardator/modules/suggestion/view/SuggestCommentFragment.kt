@@ -20,9 +20,9 @@ import com.synedor.extensions.hideKeyboard
  */
 internal class SuggestCommentFragment : PresenterFragment<SuggestCommentPresenter>(R.layout.fragment_suggest_comment), ISuggestCommentView {
 	private val presenter: SuggestCommentPresenter get() = requirePresenter() as SuggestCommentPresenter
-	@BindView internal lateinit var commentCustomEditText: GardatorTextField
-	@BindView internal lateinit var sendButton: View
-	@BindView internal lateinit var loadingIndicator: View
+	@BindView(2131364550) internal lateinit var commentCustomEditText: GardatorTextField
+	@BindView(2131364551) internal lateinit var sendButton: View
+	@BindView(2131363033) internal lateinit var loadingIndicator: View
 	override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.present
 
 	/**
@@ -36,8 +36,8 @@ internal class SuggestCommentFragment : PresenterFragment<SuggestCommentPresente
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		val commentMinLengthValidator: TextFieldValidatorBehavior = TextFieldLengthValidatorBehavior(editText = commentCustomEditText.editText, minLength = 1)
-		commentMinLengthValidator.setValidateOnFocus(true)
+		val commentMinLengthValidator: TextFieldValidatorBehavior = TextFieldLengthValidatorBehavior(textView = commentCustomEditText.editText, minLength = 1, maxLength = null)
+		commentMinLengthValidator.validateOnFocus = true
 
 		val simpleListener: () -> Unit = {
 			reloadSendButtonState()
@@ -45,10 +45,10 @@ internal class SuggestCommentFragment : PresenterFragment<SuggestCommentPresente
 
 		commentCustomEditText.configure(
 				inputType = GardatorTextField.InputType.text,
-				titleLabel = R.string.modules_suggestion_comment_title,
-				hintLabel = R.string.modules_suggestion_comment_placeholder,
-				numberOfLines = 3,
-				changeListener = simpleListener
+				labelText = R.string.modules_suggestion_comment_title,
+				placeHolder = R.string.modules_suggestion_comment_placeholder,
+				minLines = 3,
+				editTextDidChangeCallback = simpleListener
 		)
 
 		// The change listener only fires on edits, so the initial state must be set here.
@@ -59,7 +59,7 @@ internal class SuggestCommentFragment : PresenterFragment<SuggestCommentPresente
 	/**
 	 * The text is read before the keyboard is hidden and the presenter is called.
 	 */
-	@OnClick internal fun send() {
+	@OnClick(2131364551) fun send() {
 		val comment = commentCustomEditText.text
 		hideKeyboard()
 		presenter.sendComment(comment)

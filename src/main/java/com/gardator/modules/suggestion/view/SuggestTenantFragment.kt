@@ -13,11 +13,11 @@ internal class SuggestTenantFragment : PresenterFragment<SuggestTenantPresenter>
 	private val presenter: SuggestTenantPresenter get() = requirePresenter() as SuggestTenantPresenter
 	override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.present
 
-	@OnClick internal fun suggestFromManager() {
+	@OnClick(2131364583) fun suggestFromManager() {
 		presenter.openSuggestionFlow()
 	}
 
-	@OnClick internal fun suggestFromPlayer() {
+	@OnClick(2131364584) fun suggestFromPlayer() {
 		presenter.openPlayerSuggestion()
 	}
 }

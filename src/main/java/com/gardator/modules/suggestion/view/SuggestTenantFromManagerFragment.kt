@@ -22,11 +22,11 @@ import com.synedor.extensions.hideKeyboard
  */
 class SuggestTenantFromManagerFragment : PresenterFragment<SuggestTenantFromManagerPresenter>(R.layout.fragment_suggest_tenant_from_manager), ISuggestTenantFromManagerView {
     private val presenter: SuggestTenantFromManagerPresenter get() = requirePresenter() as SuggestTenantFromManagerPresenter
-    @BindView internal lateinit var tenantNameCustomEditText: GardatorTextField
-    @BindView internal lateinit var mailCustomEditText: GardatorTextField
-    @BindView internal lateinit var phoneCustomEditText: GardatorPhoneTextField
-    @BindView internal lateinit var sendButton: View
-    @BindView internal lateinit var loadingIndicator: View
+    @BindView(2131364738) internal lateinit var tenantNameCustomEditText: GardatorTextField
+    @BindView(2131363062) internal lateinit var mailCustomEditText: GardatorTextField
+    @BindView(2131363920) internal lateinit var phoneCustomEditText: GardatorPhoneTextField
+    @BindView(2131364552) internal lateinit var sendButton: View
+    @BindView(2131363033) internal lateinit var loadingIndicator: View
 
     override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.present
 
@@ -43,34 +43,35 @@ class SuggestTenantFromManagerFragment : PresenterFragment<SuggestTenantFromMana
         super.onViewCreated(view, savedInstanceState)
 
         // With minLength 1, an empty name is invalid and the button stays disabled.
-        val tenantNameEmptyValidator: TextFieldValidatorBehavior = TextFieldLengthValidatorBehavior(editText = tenantNameCustomEditText.editText, minLength = 1)
-        tenantNameEmptyValidator.setValidateOnFocus(true)
+        val tenantNameEmptyValidator: TextFieldValidatorBehavior = TextFieldLengthValidatorBehavior(textView = tenantNameCustomEditText.editText, minLength = 1, maxLength = null)
+        tenantNameEmptyValidator.validateOnFocus = true
         // Every field gets the same change listener, so editing any of them re-evaluates the
         // button.
         tenantNameCustomEditText.configure(
                 inputType = GardatorTextField.InputType.text,
-                titleLabel = R.string.modules_suggestion_from_manager_name_title,
-                hintLabel = R.string.modules_suggestion_from_manager_name_placeholder,
-                errorLabel = R.string.modules_suggestion_from_manager_name_validation_error,
-                behaviors = listOf(tenantNameEmptyValidator),
-                changeListener = { reloadSendButtonState() }
+                labelText = R.string.modules_suggestion_from_manager_name_title,
+                placeHolder = R.string.modules_suggestion_from_manager_name_placeholder,
+                errorMessage = R.string.modules_suggestion_from_manager_name_validation_error,
+                validators = listOf(tenantNameEmptyValidator),
+                editTextDidChangeCallback = { reloadSendButtonState() }
         )
         // Chains the fields as name, then mail, then phone for moving to the next field.
         tenantNameCustomEditText.nextTextField = mailCustomEditText
         mailCustomEditText.configure(
                 inputType = GardatorTextField.InputType.email,
-                titleLabel = R.string.modules_suggestion_from_manager_mail_title,
-                hintLabel = R.string.modules_suggestion_from_manager_mail_placeholder,
-                errorLabel = R.string.modules_suggestion_from_manager_mail_validation_error,
-                behaviors = listOf(TextFieldEmailValidatorBehavior(mailCustomEditText.editText)),
-                changeListener = { reloadSendButtonState() }
+                labelText = R.string.modules_suggestion_from_manager_mail_title,
+                placeHolder = R.string.modules_suggestion_from_manager_mail_placeholder,
+                errorMessage = R.string.modules_suggestion_from_manager_mail_validation_error,
+                validators = listOf(TextFieldEmailValidatorBehavior(mailCustomEditText.editText)),
+                editTextDidChangeCallback = { reloadSendButtonState() }
         )
         mailCustomEditText.nextTextField = phoneCustomEditText
-        phoneCustomEditText.configurePhone(
-                titleLabel = R.string.modules_suggestion_from_manager_phone_title,
-                hintLabel = R.string.modules_suggestion_from_manager_phone_placeholder,
-                errorLabel = R.string.modules_suggestion_from_manager_phone_validation_error,
-                changeListener = { reloadSendButtonState() }
+        phoneCustomEditText.configure(
+                inputType = GardatorTextField.InputType.phone,
+                labelText = R.string.modules_suggestion_from_manager_phone_title,
+                placeHolder = R.string.modules_suggestion_from_manager_phone_placeholder,
+                errorMessage = R.string.modules_suggestion_from_manager_phone_validation_error,
+                editTextDidChangeCallback = { reloadSendButtonState() }
         )
 
         // Sets the button state for the initial, untouched form before any change listener has
@@ -83,12 +84,12 @@ class SuggestTenantFromManagerFragment : PresenterFragment<SuggestTenantFromMana
      * All three values are captured before the keyboard is hidden and then passed together in one
      * call.
      */
-    @OnClick internal fun send() {
+    @OnClick(2131364552) fun send() {
         val tenantName = tenantNameCustomEditText.text
         val mail = mailCustomEditText.text
         val phone = phoneCustomEditText.text
         hideKeyboard()
-        presenter.sendSuggestion(tenantName, mail, phone)
+        presenter.sendTenantSuggestion(tenantName, mail, phone)
     }
 
     /**

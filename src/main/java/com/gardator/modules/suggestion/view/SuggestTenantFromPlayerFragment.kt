@@ -20,11 +20,11 @@ import com.synedor.extensions.hideKeyboard
  */
 internal class SuggestTenantFromPlayerFragment : PresenterFragment<SuggestTenantFromPlayerPresenter>(R.layout.fragment_tenant_suggest_from_player), ISuggestTenantFromPlayerView {
     private val presenter: SuggestTenantFromPlayerPresenter get() = requirePresenter() as SuggestTenantFromPlayerPresenter
-    @BindView internal lateinit var tenantNameCustomEditText: GardatorTextField
-    @BindView internal lateinit var addressCustomEditText: GardatorTextField
-    @BindView internal lateinit var aboutTenantCustomEditText: GardatorTextField
-    @BindView internal lateinit var sendButton: View
-    @BindView internal lateinit var loadingIndicator: View
+    @BindView(2131364738) internal lateinit var tenantNameCustomEditText: GardatorTextField
+    @BindView(2131361969) internal lateinit var addressCustomEditText: GardatorTextField
+    @BindView(2131361806) internal lateinit var aboutTenantCustomEditText: GardatorTextField
+    @BindView(2131364553) internal lateinit var sendButton: View
+    @BindView(2131363033) internal lateinit var loadingIndicator: View
 
     override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.present
 
@@ -43,31 +43,31 @@ internal class SuggestTenantFromPlayerFragment : PresenterFragment<SuggestTenant
         super.onViewCreated(view, savedInstanceState)
 
         // A name of at least one character is the only condition on the form's content.
-        val tenantNameEmptyValidator: TextFieldValidatorBehavior = TextFieldLengthValidatorBehavior(editText = tenantNameCustomEditText.editText, minLength = 1)
-        tenantNameEmptyValidator.setValidateOnFocus(true)
+        val tenantNameEmptyValidator: TextFieldValidatorBehavior = TextFieldLengthValidatorBehavior(textView = tenantNameCustomEditText.editText, minLength = 1, maxLength = null)
+        tenantNameEmptyValidator.validateOnFocus = true
         tenantNameCustomEditText.configure(
                 inputType = GardatorTextField.InputType.text,
-                titleLabel = R.string.modules_suggestion_from_player_name_title,
-                hintLabel = R.string.modules_suggestion_from_player_name_placeholder,
-                errorLabel = R.string.modules_suggestion_from_player_name_validation_error,
-                behaviors = listOf(tenantNameEmptyValidator),
-                changeListener = { reloadSendButtonState() }
+                labelText = R.string.modules_suggestion_from_player_name_title,
+                placeHolder = R.string.modules_suggestion_from_player_name_placeholder,
+                errorMessage = R.string.modules_suggestion_from_player_name_validation_error,
+                validators = listOf(tenantNameEmptyValidator),
+                editTextDidChangeCallback = { reloadSendButtonState() }
 		)
         tenantNameCustomEditText.nextTextField = addressCustomEditText
         // No validators or change listener here, because this field never changes whether sending
         // is allowed.
         addressCustomEditText.configure(
                 inputType = GardatorTextField.InputType.text,
-                titleLabel = R.string.modules_suggestion_from_player_address_title,
-                hintLabel = R.string.modules_suggestion_from_player_address_placeholder
+                labelText = R.string.modules_suggestion_from_player_address_title,
+                placeHolder = R.string.modules_suggestion_from_player_address_placeholder
 		)
         addressCustomEditText.nextTextField = aboutTenantCustomEditText
         // Free text over three lines, optional like the address.
         aboutTenantCustomEditText.configure(
                 inputType = GardatorTextField.InputType.text,
-                titleLabel = R.string.modules_suggestion_from_player_tenant_info_title,
-                hintLabel = R.string.modules_suggestion_from_player_tenant_info_placeholder,
-                numberOfLines = 3
+                labelText = R.string.modules_suggestion_from_player_tenant_info_title,
+                placeHolder = R.string.modules_suggestion_from_player_tenant_info_placeholder,
+                minLines = 3
 		)
 
         // Sets the initial button state, since the name's change listener fires only on edits.
@@ -78,12 +78,12 @@ internal class SuggestTenantFromPlayerFragment : PresenterFragment<SuggestTenant
     /**
      * Sends the optional fields as their current text even when empty.
      */
-    @OnClick internal fun send() {
+    @OnClick(2131364553) fun send() {
         val tenantName = tenantNameCustomEditText.text
         val address = addressCustomEditText.text
         val aboutTenant = aboutTenantCustomEditText.text
         hideKeyboard()
-        presenter.sendSuggestion(tenantName, address, aboutTenant)
+        presenter.sendTenantSuggestion(tenantName, address, aboutTenant)
     }
 
     /**

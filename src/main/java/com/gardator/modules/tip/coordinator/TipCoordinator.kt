@@ -28,9 +28,9 @@ class TipCoordinator(private val coordinatorProvider: ICoordinatorProvider,
     /**
      * This is also rebuilt on each read and needs only the tab bar navigation manager.
      */
-    override val handler: IDeepLinkHandler
-        get() {
-            return TipDeepLinkHandler(managerProvider.tabBarNavigationManager)
-        }
+    override fun getHandler(): IDeepLinkHandler {
+        return TipDeepLinkHandler(managerProvider.tabBarNavigationManager)
+    }
+
 
 }

@@ -2,7 +2,6 @@ package com.gardator.modules.tip.handler
 
 import android.net.Uri
 import com.gardator.common_utils.deeplink.AppLink
-import com.gardator.common_utils.deeplink.tipMessageFullPath
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.navigation.animations.DialogAnimation
 import com.gardator.mozart.managers.navigation.intent.DialogIntent
@@ -28,7 +27,7 @@ class TipDeepLinkHandler(private val navigationManager: INavigationManager): IDe
                 val dialogData = DialogIntent()
                     .withTitle(title)
                     .withMessage(description)
-                    .withPrimaryCTAText(actionText)
+                    .withPositiveAction(actionText)
                     .withImageUrl(image)
 
                 navigationManager.showDialog(dialogData, DialogAnimation.standard)
@@ -42,7 +41,8 @@ class TipDeepLinkHandler(private val navigationManager: INavigationManager): IDe
         when (url.path) {
             // Only the exact message path is handled. Other paths under the tip module pass
             // canHandle but return false here.
-            tipMessageFullPath(AppLink.Module.Tip.Message) -> return showMessageDialog(url, appRelaunched, withUserInteraction)
+            AppLink.Module.Tip.path + AppLink.Module.Tip.Message.path ->
+ return showMessageDialog(url, appRelaunched, withUserInteraction)
             else -> return false
         }
     }

@@ -26,15 +26,15 @@ class TipRateHandler(
 
     // Asks for an in-app store review after a 5 second delay
     private fun requestReview() {
-        Executor.runDelayed(5.0, false) {
-            val reviewManager: ReviewManager = ReviewManagerFactory.create(navigationManager.context)
+        Executor.schedule(5.0, false) {
+            val reviewManager: ReviewManager = ReviewManagerFactory.create(navigationManager.getContext())
             val request: Task<ReviewInfo> = reviewManager.requestReviewFlow()
             request.addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     val reviewInfo = task.result
                     // If no activity is attached when the review info arrives, the flow is
                     // skipped.
-                    navigationManager.activity?.let {
+                    navigationManager.getActivity()?.let {
                         reviewManager.launchReviewFlow(it, reviewInfo)
                     }
                 }
@@ -51,7 +51,8 @@ class TipRateHandler(
             // payment stores 1.
             var transactionCount = storage.getInt("num_user_transactions") ?: 0
             transactionCount += 1
-            storage.setInt("num_user_transactions", transactionCount)
+            storage.putInt(
+"num_user_transactions", transactionCount)
 
             // With no configured minimum no review is requested, but the count still grows. With a
             // minimum of 3, the third payment and every later one request a review.

@@ -50,7 +50,7 @@ class TipMatchTabOverlayFragment(): PresenterFragment<TipMatchTabOverlayPresente
         // The transparent toolbar style is applied only while the fragment is attached to an
         // activity.
         activity?.let {
-            Context.setToolbarStyle(it, Context.ToolbarStyle.TRANSPARENT.transparentInstance)
+            Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT)
         }
     }
 }

@@ -11,9 +11,9 @@ import com.gardator.modules.discovery.view.suggestion.card.MatchSuggestionsResul
 import com.gardator.modules.discovery.view.suggestion.label
 import com.synedor.compose.icons.GardatorIcon
 import com.dalsatia.model.match.MatchCompetitionMode
-import com.gardator.foundation.extension.allNotNull
-import com.gardator.foundation.extension.capitalizeFirstLetter
-import com.gardator.foundation.extension.formattedDescription
+import com.gardator.foundation.extension.toTuple2
+import com.gardator.foundation.extension.capitalized
+import com.gardator.foundation.extension.formatDecimal
 import com.gardator.foundation.extension.wordWrapping
 import com.gardator.modules.discovery.view.suggestion.SuggestionTabMatchTeamItem
 import com.gardator.modules.discovery.view.suggestion.SuggestionsTabMatchItem
@@ -129,13 +129,13 @@ internal fun MatchSuggestion.toSuggestedMatch(
   val item =
     SuggestionsTabMatchItem(
       id = id.value,
-      time = time.capitalizeFirstLetter(),
+      time = time.capitalized(),
       location = location,
       distance = distance,
       duration = "$duration ${getString(R.string.general_time_minute_suffix)}",
       price = price?.formattedDescription(),
       gradeRange =
-        allNotNull(minLevel, maxLevel)?.let { "${it.value1.formattedDescription()} -" + " ${it.value2.formattedDescription()}" },
+        toTuple2(minLevel, maxLevel)?.let { "${it.value1.formatDecimal()} -" + " ${it.value2.formatDecimal()}" },
       matchType =
         when (competitionMode) {
           MatchCompetitionMode.competitive -> getString(R.string.match_type_competitive)
@@ -169,7 +169,7 @@ private fun MatchSuggestionTeamPlayer.toSuggestedMatchPlayerItem(
         id = this.userId,
         name = details?.displayName ?: this.displayName,
         shortName = (details?.displayName ?: this.displayName).wordWrapping(maxCharsPerLine = 8),
-        level = level?.formattedDescription(decimalPlaces = 2),
+        level = level?.formatDecimal(decimals = 2),
         avatar = details?.profilePicture ?: this.picture,
         isEmptySlot = false,
         isPremiumPlayer = isPremium

@@ -9,8 +9,8 @@ import com.gardator.common_utils.contextualmenu.title
 import com.gardator.common_utils.model.advice.IAdvicesProvisioning
 import com.gardator.common_utils.screens.matchCard.IGetMorePlayerDetails
 import com.gardator.common_utils.views.advice.toCardItem
-import com.gardator.foundation.extension.firstIndexOf
-import com.gardator.foundation.extension.removingDuplicates
+import com.gardator.foundation.extension.findFirstIndex
+import com.gardator.foundation.extension.distinct
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.discovery.R
 import com.gardator.modules.discovery.domain.IGetDiscoveryFilters
@@ -203,7 +203,7 @@ internal class SuggestionsTabPresenter(
 
 		// The same user can appear in several suggested matches, so repeats are dropped before
 		// fetching details. For example, ids A, B, A give A, B.
-		val uniques = users.removingDuplicates()
+		val uniques = users.distinct()
 		return uniques
 	}
 
@@ -213,7 +213,7 @@ internal class SuggestionsTabPresenter(
 
 		// If there is no chats item, the toolbar list is returned unchanged.
 		newToolbarItems
-			.firstIndexOf { it is SuggestionsTabGardatorToolbarItem.chats }
+			.findFirstIndex { it is SuggestionsTabGardatorToolbarItem.chats }
 			?.let { index -> newToolbarItems[index] = SuggestionsTabGardatorToolbarItem.chats(unread) }
 
 		return newToolbarItems

@@ -8,7 +8,7 @@ import com.gardator.modules.onboarding.avatarSelection.model.OnboardingAvatarSel
 import com.synedor.utils.Context
 
 /**
- * The full name is passed through truncate(6). A null user or name yields an empty string in the
+ * The full name is passed through take(6). A null user or name yields an empty string in the
  * greeting.
  */
 private fun formatGreeting(user: User?): String =

@@ -66,9 +66,9 @@ fun OnboardingRegisterView(
     // Transparent toolbar and edge-to-edge drawing behind the system bars
     LaunchedEffect(Unit) {
         (context as? Activity)?.let { activity ->
-            Context.applyToolbarStyle(
+            Context.setStatusBarStyle(
                 activity,
-                Context.ToolbarStyle.TRANSPARENT.transparentInstance
+                Context.ToolbarStyle.TRANSPARENT
             )
             // Content now draws behind the system bars, which is why the status bar and navigation
             // bar paddings below are needed.
