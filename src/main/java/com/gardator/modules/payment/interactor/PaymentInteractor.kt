@@ -1,5 +1,35 @@
 package com.gardator.modules.payment.interactor
 
+import com.dalsatia.general.exception.AnemoneException
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.payment.CommissionRule
+import com.dalsatia.model.payment.PaymentIntent
+import com.dalsatia.model.payment.PaymentIntentStatus
+import com.dalsatia.model.payment.PaymentMethod
+import com.dalsatia.model.payment.ProductExtra
+import com.dalsatia.model.payment.ProductExtraType
+import com.dalsatia.model.payment.Voucher
+import com.dalsatia.model.people.User
+import com.dalsatia.model.people.UserVisibility
+import com.dalsatia.service.IAuthenticationService
+import com.dalsatia.service.ICommissionRuleService
+import com.dalsatia.service.IProductService
+import com.dalsatia.service.IUserService
+import com.dalsatia.service.IVoucherService
+import com.dalsatia.service.request.PaymentIntentRequest
+import com.gardator.foundation.executor.ExecutorQueue
+import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.model.ResultTuple3
+import com.gardator.foundation.observable.ThreadMutableLiveData
+import com.gardator.foundation.promise.Promise
+import com.gardator.foundation.promise.join
+import com.gardator.foundation.promise.joinAll
+import com.gardator.foundation.promise.retryWithBackoff
+import com.gardator.modules.payment.manager.IPaymentManager
+import com.gardator.modules.payment.manager.PaymentException
+import com.gardator.modules.payment.model.IPaymentDelegate
+import java.lang.ref.WeakReference
+
 /**
  * True only for paying, updating and canceling. Listing every case without else means a new status
  * won't compile until it is classified here.
@@ -23,3 +53,598 @@ private val PaymentInteractorStatus.isChanging
     }
 val PaymentInteractorStatus.isError
     get() = this is PaymentInteractorStatus.error
+
+class PaymentInteractor(
+    private val delegate: IPaymentDelegate,
+    private val paymentManager: IPaymentManager,
+    private val authenticationService: IAuthenticationService,
+    private val commissionRuleService: ICommissionRuleService,
+    private val productService: IProductService,
+    private val userService: IUserService,
+    private val voucherService: IVoucherService,
+    private val refreshPaymentRetries: Int = 2 // Number of retries when refreshing the payment intent
+) {
+
+    /**
+     * This status decides which public actions isActionAllowed lets through.
+     */
+    private val status = ThreadMutableLiveData<PaymentInteractorStatus>()
+
+    private val intentLiveData = ThreadMutableLiveData<PaymentIntent>()
+    private var productExtras = listOf<ProductExtra>()
+    private var selectedVoucherId: Id? = null
+    private var vouchers: List<Voucher>? = null
+    private var acceptsCommercial: Boolean? = null
+    private var pendingItems: List<Any> = emptyList()
+    private var commissionRule: CommissionRule? = null
+    private var userRefreshed = false
+
+    private val queue = ExecutorQueue()
+
+    fun reload() {
+        // Rejected while paying, canceling, completed, updating, loading, preauth-expired or
+        // cash-only.
+        if (!isActionAllowed()) {
+            return
+        }
+        // While other work is queued, only an error status lets a new load through
+        if (!queue.isEmpty()) {
+            val current = status.value
+            if (current == null || !isError(current)) {
+                return
+            }
+        }
+        if (!authenticationService.isLoggedIn) {
+            status.postValue(PaymentInteractorStatus.notLoggedIn)
+            return
+        }
+        // A null user has no visibility, so it also gets privacyError.
+        if (delegate.requiresPublicProfile && getUser()?.visibility != UserVisibility.publicProfile) {
+            status.value = PaymentInteractorStatus.privacyError
+            return
+        }
+        // Loading is queued behind any intent mutation already submitted.
+        queue.submit { reloadPaymentData() }
+    }
+
+    private fun reloadPaymentData(): Promise<ResultTuple3<PaymentIntent, List<ProductExtra>, Unit>> {
+        status.postValue(PaymentInteractorStatus.loading)
+        // loadUser recovers to the cached user, possibly null, so a failed user refresh never
+        // stops the dependencies from loading.
+        return loadUser().flatMap { _ ->
+            loadPaymentStatusDependencies()
+        }.onFulfilled { tuple ->
+            applyLoadedState(tuple)
+        }.onRejected { error ->
+            handleLoadError(error)
+        }
+    }
+
+    private fun handleLoadError(error: Exception) {
+        when {
+            // Server statuses are compared in upper case and checked in this order. Anything else
+            // becomes a generic error.
+            isPendingDebt(error) -> status.postValue(PaymentInteractorStatus.pendingDebt)
+            isPreauthExpired(error) -> status.postValue(PaymentInteractorStatus.preauthExpirationError)
+            isCashNotAllowed(error) -> status.postValue(PaymentInteractorStatus.onlyCashAllowed)
+            else -> status.postValue(PaymentInteractorStatus.error(error, null))
+        }
+    }
+
+    private fun applyLoadedState(tuple: ResultTuple3<PaymentIntent, List<ProductExtra>, Unit>) {
+        // Only the intent is read. Extras and the commission rule were stored as side effects of
+        // loading.
+        val (intent) = tuple
+        if (intent.status == PaymentIntentStatus.succeeded) {
+            // Null when the selected id is not among the available methods.
+            val paymentMethod = intent.availablePaymentMethods.firstOrNull { it.id == intent.selectedPaymentMethodId }
+            status.postValue(PaymentInteractorStatus.completed(paymentMethod))
+        } else {
+            status.postValue(PaymentInteractorStatus.loaded)
+        }
+    }
+
+    /**
+     * Only the intent chain can reject the join. Extras and commission failures resolve to
+     * defaults through orDefault, so they never block loading.
+     */
+    private fun loadPaymentStatusDependencies() = joinAll(
+                refreshPaymentIntentWithRetry()
+                    .flatMap {
+                        refreshSelectedVoucher(it)
+                    }.flatMap {
+                        updatePaymentIntent(it)
+                    },
+                loadProductExtras(),
+                loadCommissionRule()
+            )
+
+    /**
+     * The result is stored directly, without the default-method selection done by
+     * updatePaymentIntent.
+     */
+    fun applyPartners(partnersData: List<Any>) = runWithIntent { intent ->
+        status.postValue(PaymentInteractorStatus.updating)
+        paymentManager.updatePartners(intent, partnersData).onFulfilled {
+            intentLiveData.value = it
+        }.always {
+            status.postValue(PaymentInteractorStatus.loaded)
+        }
+    }
+
+    private fun isPendingDebt(it: Exception): Boolean {
+        val network = it as? AnemoneException.network
+        return network?.serverMessage?.status?.uppercase() == "PENDING_DEBT"
+    }
+
+    private fun isPreauthExpired(it: Exception): Boolean {
+        val network = it as? AnemoneException.network
+        return network?.serverMessage?.status?.uppercase() == "PREAUTHORIZATION_EXPIRATION"
+    }
+
+    private fun isCashNotAllowed(it: Exception): Boolean {
+        val network = it as? AnemoneException.network
+        return network?.serverMessage?.status?.uppercase() == "PAYMENT_INTENT_CASH_NOT_ALLOWED"
+    }
+
+    /**
+     * A null status, before any load, allows every action. The when is exhaustive, so a new status
+     * must be classified here.
+     */
+    private fun isActionAllowed() = when (status.value ?: return true) {
+        PaymentInteractorStatus.paying, PaymentInteractorStatus.canceling, is PaymentInteractorStatus.completed -> false
+        PaymentInteractorStatus.preauthExpirationError -> false
+        PaymentInteractorStatus.onlyCashAllowed -> false
+        PaymentInteractorStatus.updating -> false
+        PaymentInteractorStatus.loading -> false
+        PaymentInteractorStatus.pendingDebt -> true
+        PaymentInteractorStatus.loaded -> true
+        PaymentInteractorStatus.notLoggedIn -> true
+        PaymentInteractorStatus.canceled -> true
+        is PaymentInteractorStatus.error -> true
+        PaymentInteractorStatus.privacyError -> true
+    }
+
+    private fun loadUser(): Promise<User?> {
+        val user = getUser()
+        // The cached user is reused only after one refresh has succeeded. userRefreshed is never
+        // reset, so later reloads skip the network.
+        if (user != null && userRefreshed) {
+            return Promise(user)
+        }
+        val tenantId = delegate.tenantId
+        // Tenant users are fetched only when the tenant needs an account and the user has none
+        // linked to it. If that fetch fails, a plain user refresh is tried.
+        return if (delegate.requiresTenantAccount && tenantId != null && user?.getLinkedAccount(tenantId) == null) {
+            userService.fetchTenantUsers(tenantId).recoverWith {
+                userService.refreshUser()
+            }.onFulfilled {
+                userRefreshed = true
+            }.recover {
+                user
+            }
+        } else {
+            userService.refreshUser().onFulfilled {
+                userRefreshed = true
+            }.recover {
+                user
+            }
+        }
+    }
+
+    fun processPayment(paymentMethod: PaymentMethod?) = runWithIntent { intent ->
+        status.postValue(PaymentInteractorStatus.paying)
+        paymentManager.confirmPayment(intent, paymentMethod).flatMap {
+            updatePaymentIntent(it)
+        }.onFulfilled {
+            status.postValue(PaymentInteractorStatus.completed(paymentMethod))
+            // Consent is sent only after a successful payment, and only if the user set it here.
+            val consent = acceptsCommercial
+            val tenantId = delegate.tenantId
+            if (consent != null && tenantId != null) {
+                userService.setCommercialConsent(tenantId, consent)
+            }
+        }.onRejected { error ->
+            intentLiveData.value = intent
+            when (error) {
+                // A dismissed payment returns to loaded without reloading.
+                PaymentException.dismissed -> status.postValue(PaymentInteractorStatus.loaded)
+                else -> {
+                    status.postValue(PaymentInteractorStatus.error(error, paymentMethod))
+                    reload()
+                }
+            }
+        }
+    }
+
+    private fun loadProductExtras(): Promise<List<ProductExtra>> {
+        // Reservations always request "CUSTOMER_MATCH" products. Matches use their own matchType.
+        // A failure yields an empty list and leaves productExtras unchanged.
+        return when (val model = delegate.paymentIntentRequest) {
+            is PaymentIntentRequest.reservation -> {
+                productService.fetchProducts(
+                    model.reservation.tenant.tenantId,
+                    model.reservation.resource.sportId,
+                    "CUSTOMER_MATCH",
+                    ProductExtraType.all
+                ).onFulfilled {
+                    productExtras = it
+                }.orDefault(emptyList<ProductExtra>())
+            }
+            is PaymentIntentRequest.match -> {
+                productService.fetchProducts(
+                    model.match.tenant?.tenantId,
+                    model.match.sportId,
+                    model.match.matchType ?: "",
+                    ProductExtraType.all
+                ).onFulfilled {
+                    productExtras = it
+                }.orDefault(emptyList<ProductExtra>())
+            }
+            is PaymentIntentRequest.wallet,
+            is PaymentIntentRequest.tournament,
+            is PaymentIntentRequest.lesson,
+            is PaymentIntentRequest.privateClass,
+            is PaymentIntentRequest.academyClass,
+            is PaymentIntentRequest.courseRegistration,
+            is PaymentIntentRequest.coursePayment,
+            is PaymentIntentRequest.recurringCourse,
+            is PaymentIntentRequest.league,
+            is PaymentIntentRequest.offer,
+            is PaymentIntentRequest.debt -> {
+                Promise(emptyList())
+            }
+        }
+    }
+
+    private fun loadCommissionRule(): Promise<Unit> {
+        val tenantId = delegate.tenantId
+        val currentCommission = commissionRule
+        // The commission rule is fetched once per interactor. A failure leaves it null, so the
+        // next reload tries again.
+        return if (tenantId != null && currentCommission == null) {
+            commissionRuleService.getCommissionRules(tenantId).map {
+                commissionRule = it
+            }.orDefault(Unit)
+        } else {
+            Promise(Unit)
+        }
+    }
+
+    private fun refreshSelectedVoucher(intent: PaymentIntent): Promise<PaymentIntent> {
+        // A voucher on the cart takes precedence over one on the item.
+        val appliedVoucherId = intent.cart.voucherId ?: intent.cart.item.voucherId
+        // Vouchers are fetched only when one is applied or selected.
+        return if (appliedVoucherId == null && selectedVoucherId == null) {
+            Promise(intent)
+        } else {
+            loadVouchers().flatMap { _ ->
+                val voucherId = selectedVoucherId
+                // A voucher is applied only when the selection differs from the cart's.
+                // loadVouchers has already cleared a selection missing from the fresh list.
+                if (voucherId != null && appliedVoucherId != voucherId) {
+                    paymentManager.applyVoucher(intent, voucherId)
+                } else {
+                    Promise(intent)
+                }
+            }
+        }
+    }
+
+    fun loadVouchers(): Promise<List<Voucher>> {
+        return if (delegate.vouchersEnabled) {
+            // A failed fetch keeps the previously loaded list.
+            voucherService.fetchVouchers(true, null).recover {
+                vouchers
+            }.onFulfilled { loaded ->
+                vouchers = loaded
+                // A selected id that is not in the loaded list becomes null.
+                val selectedVoucher = loaded.firstOrNull { it.id == selectedVoucherId }
+                selectedVoucherId = selectedVoucher?.id
+            }
+        } else {
+            vouchers = emptyList()
+            Promise(emptyList())
+        }
+    }
+
+    /**
+     * Creates a new [PaymentIntent] from the request of the PaymentDelegate.
+     *
+     * @returns A [PaymentIntent] successfully created
+     */
+    private fun createPaymentIntent(): Promise<PaymentIntent> {
+        return paymentManager.createPaymentIntent(delegate.paymentIntentRequest)
+    }
+
+    private fun refreshPaymentIntentWithRetry(): Promise<PaymentIntent> {
+        // Pending debt and preauthorization expiration are not retried and go straight to
+        // handleLoadError.
+        return retryWithBackoff(
+            refreshPaymentRetries,
+            2.0,
+            { isRetryable(it) }
+        ) { refreshPaymentIntent() }
+    }
+
+    private fun isRetryable(it: Exception) =
+        !isPendingDebt(it) && !isPreauthExpired(it)
+
+
+    /**
+     * Handles the status of a refreshed payment. A canceled or failed payment is created again
+     * unless the interactor is canceling or canceled.
+     *
+     * @param paymentIntentRefreshed: A [PaymentIntent] that was refreshed
+     * @returns A [Promise] which resolves to a [PaymentIntent] on success or fails on error
+     */
+    private fun handleRefreshedStatus(
+        paymentIntentRefreshed: PaymentIntent
+    ): Promise<PaymentIntent> {
+        return when (paymentIntentRefreshed.status) {
+            PaymentIntentStatus.canceled, PaymentIntentStatus.failed -> {
+                // While canceling or canceled, a canceled or failed intent is returned as is
+                // instead of being recreated.
+                if (status.value != PaymentInteractorStatus.canceling && status.value != PaymentInteractorStatus.canceled) {
+                    val paymentIntentRequest = delegate.paymentIntentRequest
+                    paymentManager.createPaymentIntent(paymentIntentRequest).flatMap {
+                        updatePaymentIntent(it)
+                    }
+                } else {
+                    Promise<PaymentIntent>(paymentIntentRefreshed)
+                }
+            }
+            PaymentIntentStatus.processing -> {
+                Promise(paymentIntentRefreshed)
+            }
+            PaymentIntentStatus.requiresPaymentMethod -> {
+                Promise(paymentIntentRefreshed)
+            }
+            PaymentIntentStatus.requiresPaymentMethodAction -> {
+                Promise(paymentIntentRefreshed)
+            }
+            PaymentIntentStatus.requiresConfirmation -> {
+                Promise(paymentIntentRefreshed)
+            }
+            PaymentIntentStatus.succeeded -> {
+                Promise(paymentIntentRefreshed)
+            }
+        }
+    }
+
+    private fun refreshPaymentIntent(): Promise<PaymentIntent> {
+        val intent = intentLiveData.value
+        return if (intent == null) {
+            // With no intent yet, the delegate prepares first, then one is created.
+            delegate.preparePaymentIntent().flatMap {
+                createPaymentIntent()
+            }.flatMap {
+                updatePaymentIntent(it)
+            }
+        } else {
+            // The refreshed intent is stored before its status is checked, so a canceled intent
+            // stays visible until its replacement arrives.
+            paymentManager.refreshPaymentIntent(intent).flatMap {
+                updatePaymentIntent(it)
+            }.flatMap {
+                handleRefreshedStatus(it)
+            }
+        }
+    }
+
+    private fun updatePaymentIntent(intent: PaymentIntent): Promise<PaymentIntent> {
+        // The intent is stored first because the selection checks below read it from
+        // intentLiveData.
+        intentLiveData.value = intent
+        val selectedPaymentMethod = getSelectedPaymentMethod()
+        if (selectedPaymentMethod != null && getPaymentMethods().contains(selectedPaymentMethod)) {
+            return Promise(intent)
+        }
+        // Without a valid selection, fall back to the manager's default payment method
+        val defaultPaymentMethod = paymentManager.getDefaultPaymentMethod(intent)
+        return if (defaultPaymentMethod != null) {
+            // If selecting the default fails, the intent without a selection is returned rather
+            // than failing.
+            paymentManager.selectPaymentMethod(intent, defaultPaymentMethod).onFulfilled {
+                intentLiveData.value = it
+            }.orDefault(intent)
+        } else {
+            Promise(intent)
+        }
+    }
+
+    /**
+     * Every intent mutation runs on the same queue as loading, one at a time. Without an intent it
+     * rejects with invalidData.
+     */
+    private fun runWithIntent(block: (PaymentIntent) -> Promise<PaymentIntent>): Promise<PaymentIntent> =
+        queue.submit {
+            val intent = intentLiveData.value
+            if (intent == null) {
+                Promise<PaymentIntent>(PaymentException.invalidData)
+            } else {
+                block.invoke(intent)
+            }
+        }
+
+    /**
+     * Launches the payment of the current payment intent
+     *
+     * @param activityWeakRef: A weak reference to the activity that will launch the payment
+     * activity.
+     */
+    fun launchPayment(activityWeakRef: WeakReference<*>) {
+        val paymentIntent = intentLiveData.value ?: return
+        paymentManager.showPaymentActivity(activityWeakRef, paymentIntent)
+    }
+
+    /**
+     * Change the selected [PaymentMethod]
+     *
+     * @param paymentMethod: A [PaymentMethod] to select
+     */
+    fun selectPaymentMethod(paymentMethod: PaymentMethod) = runWithIntent { intent ->
+        status.postValue(PaymentInteractorStatus.updating)
+        paymentManager.selectPaymentMethod(
+            intent,
+            paymentMethod
+        ).flatMap {
+            updatePaymentIntent(it)
+        }.always {
+            status.postValue(PaymentInteractorStatus.loaded)
+        }
+    }
+
+    /**
+     * Change the selected [Voucher]
+     *
+     * @param voucher: A [Voucher] to select
+     */
+    fun selectVoucher(voucher: Voucher): Promise<PaymentIntent> {
+        // This is checked before the selection changes. An unknown voucher triggers a list reload
+        // that runs alongside applying it, and only the intent from the join is kept.
+        val applicableVoucher = vouchers?.any { it.id == voucher.id } ?: false
+        selectedVoucherId = voucher.id
+
+        return runWithIntent { intent ->
+            status.postValue(PaymentInteractorStatus.updating)
+
+            join(
+                if (applicableVoucher) {
+                    Promise(emptyList<Voucher>())
+                } else {
+                    loadVouchers()
+                },
+                paymentManager.applyVoucher(intent, voucher.id)
+            ).map { (_, updatedIntent) -> updatedIntent }
+            .flatMap {
+                updatePaymentIntent(it)
+            }.always {
+                status.postValue(PaymentInteractorStatus.loaded)
+            }
+        }
+    }
+
+    fun splitPayment(items: List<Any>) = runWithIntent { intent ->
+        status.postValue(PaymentInteractorStatus.updating)
+        paymentManager.splitPayment(intent, items)
+            .flatMap {
+                updatePaymentIntent(it)
+            }.always {
+                status.postValue(PaymentInteractorStatus.loaded)
+            }
+    }
+
+    fun updateProductExtras(productExtras: Map<ProductExtra, Int>) =
+        runWithIntent { intent ->
+            status.postValue(PaymentInteractorStatus.updating)
+            paymentManager.updateProductExtras(intent, productExtras).flatMap {
+                updatePaymentIntent(it)
+            }.always {
+                status.postValue(PaymentInteractorStatus.loaded)
+            }
+        }
+
+    fun cancelPayment() {
+        val intent = intentLiveData.value
+        // Intents in a final state are not canceled on the server. canceled is posted whatever the
+        // cancel call returns.
+        if (intent != null && !intent.status.isFinalState) {
+            status.postValue(PaymentInteractorStatus.canceling)
+            paymentManager.cancelPaymentIntent(intent).always {
+                status.postValue(PaymentInteractorStatus.canceled)
+            }
+        } else {
+            status.postValue(PaymentInteractorStatus.canceled)
+        }
+    }
+
+    fun getPaymentMethods() = intentLiveData.value?.availablePaymentMethods ?: listOf()
+    fun getUser() = userService.user.value
+
+    fun getSelectedPaymentMethod() =
+        intentLiveData.value?.let { intent ->
+            intent.availablePaymentMethods.firstOrNull { it.id == intent.selectedPaymentMethodId }
+        }
+
+    fun getSelectedVoucherId() = selectedVoucherId
+    fun getVouchers(): List<Voucher>? = vouchers
+    fun getStatus() = status
+    fun getProductExtras() = productExtras
+    fun getIntentLiveData() = intentLiveData
+    fun getDelegate() = delegate
+    fun getPaymentOptions() = paymentManager.loadPaymentMethods()
+
+    /**
+     * A choice made here overrides the consent stored on the linked account. Without either, it is
+     * false.
+     */
+    fun isAccountEnabled(): Boolean = acceptsCommercial
+        ?: this.delegate.tenantId?.let { tenantId ->
+            this.getUser()?.getLinkedAccount(tenantId)?.acceptsCommercial
+        } ?: false
+
+    fun setEnabledSetting(enabled: Boolean) {
+        acceptsCommercial = enabled
+    }
+
+    /**
+     * Busy when changing, in error, or with more than one task queued.
+     */
+    fun isBusy() =
+        status.value?.let { isChanging(it) } == true ||
+                status.value?.let { isError(it) } == true ||
+                queue.size() > 1
+
+    /**
+     * Vouchers with an amount discount must match the cart currency. Others only need to be in the
+     * loaded list.
+     */
+    fun isVoucherApplicable(voucher: Voucher) =
+        vouchers?.contains(voucher) == true &&
+                if (voucher.discount.amount != null) {
+                    voucher.discount.amount?.currency == intentLiveData.value?.cart?.price?.currency
+                } else true
+
+    /**
+     * The extra info of the intent user's own registration wins. Otherwise the item's is used.
+     */
+    fun getExtraInfo() =
+        intentLiveData.value?.cart?.item?.matchRegistrations?.firstOrNull {
+            it.userId == intentLiveData.value?.userId
+        }?.extraInfo?.data ?: intentLiveData.value?.cart?.item?.extraInfo?.data
+
+    /**
+     * Sums extras over the other registrants only. For example, two other players each with 1 of a
+     * product give that product 2.
+     */
+    fun getExtraTotals(): Map<ProductExtra, Int> {
+        val extraTotals = mutableMapOf<ProductExtra, Int>()
+
+        when (val model = delegate.paymentIntentRequest) {
+            is PaymentIntentRequest.match -> {
+                model.match.registrationData.registrations.filter {
+                    it.userId != intentLiveData.value?.userId
+                }.compactMap { it.extras }.flatten().forEach {
+                    val currentAmount = extraTotals[it.product] ?: 0
+                    extraTotals[it.product] = currentAmount + it.amount
+                }
+            }
+
+            is PaymentIntentRequest.reservation,
+            is PaymentIntentRequest.wallet,
+            is PaymentIntentRequest.tournament,
+            is PaymentIntentRequest.league,
+            is PaymentIntentRequest.lesson,
+            is PaymentIntentRequest.privateClass,
+            is PaymentIntentRequest.academyClass,
+            is PaymentIntentRequest.courseRegistration,
+            is PaymentIntentRequest.coursePayment,
+            is PaymentIntentRequest.recurringCourse,
+            is PaymentIntentRequest.offer,
+            is PaymentIntentRequest.debt -> {}
+        }
+
+        return extraTotals
+    }
+}

@@ -205,10 +205,10 @@ class PaymentSummaryFragment : PresenterFragment<PaymentSummaryPresenter>(R.layo
 
         if (paying) {
             loadingContainer?.fadeIn()
-            loadingAnimationView?.v()
+            loadingAnimationView?.playAnimation()
         } else {
             loadingContainer?.setVisibilityAnimated()
-            loadingAnimationView?.j()
+            loadingAnimationView?.cancelAnimation()
         }
     }
 

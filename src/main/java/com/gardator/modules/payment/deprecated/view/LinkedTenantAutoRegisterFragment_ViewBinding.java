@@ -34,15 +34,15 @@ public final class LinkedTenantAutoRegisterFragment_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.emailCustomEditText = Utils.c(source, 2131363660, "field 'emailCustomEditText'", GardatorTextField.class);
-    target.headerLabel = Utils.c(source, 2131363661, "field 'headerLabel'", TextView.class);
-    target.checkboxButton = Utils.c(source, 2131363658, "field 'checkboxButton'", CheckBox.class);
+    target.emailCustomEditText = Utils.findRequiredViewAsType(source, 2131363660, "field 'emailCustomEditText'", GardatorTextField.class);
+    target.headerLabel = Utils.findRequiredViewAsType(source, 2131363661, "field 'headerLabel'", TextView.class);
+    target.checkboxButton = Utils.findRequiredViewAsType(source, 2131363658, "field 'checkboxButton'", CheckBox.class);
 
     View view;
     // This throws if the view is absent, and the message names both the field and the handler that
     // need it.
     view = Utils.findRequiredView(source, 2131363657, "field 'autoRegisterButton' and method 'autoRegister$app_productionReleaseUnsigned'");
-    target.autoRegisterButton = Utils.a(view, 2131363657, "field 'autoRegisterButton'", Button.class);
+    target.autoRegisterButton = Utils.castView(view, 2131363657, "field 'autoRegisterButton'", Button.class);
     autoRegisterView = view;
     // The listener is debounced, so taps arriving before the first one is handled are dropped
     // instead of running autoRegister again.
@@ -52,7 +52,7 @@ public final class LinkedTenantAutoRegisterFragment_ViewBinding implements Unbin
         target.autoRegister$app_productionReleaseUnsigned();
       }
     });
-    target.progressBar = Utils.c(source, 2131364068, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, 2131364068, "field 'progressBar'", ProgressBar.class);
 
     // The view with this id must be a CompoundButton or the cast throws ClassCastException. Every
     // check change, programmatic ones included, calls the handler.

@@ -71,8 +71,8 @@ internal class PaymentCartInfoSplitDelegate(
 
     override fun contactSelectionFor(splitItem: PaymentIntentCartMatchRegistrationItem): PaymentContactSelection? {
         // The current user is always resolved to a fresh selection of their own
-        if (splitItem.userId != null && splitItem.userId == userService.getUser().f()?.id) {
-            return PaymentContactSelection(null, userService.getUser().f(), false)
+        if (splitItem.userId != null && splitItem.userId == userService.getUser().value?.id) {
+            return PaymentContactSelection(null, userService.getUser().value, false)
         }
         return contactSelections.firstOrNull { it.matchesIds(splitItem.contactId, splitItem.userId) }
     }
@@ -98,7 +98,7 @@ internal class PaymentCartInfoSplitDelegate(
     override fun selectContacts() {
         splitCount?.let { splitCount ->
             val contactSelections = splitItems?.mapNotNullCatching(::contactSelectionFor)
-                ?: listOf(PaymentContactSelection(null, userService.getUser().f(), false))
+                ?: listOf(PaymentContactSelection(null, userService.getUser().value, false))
 
             openContactSelector(contactSelections, splitCount) {
                 splitPayment(it, splitCount)
@@ -147,11 +147,11 @@ internal class PaymentCartInfoSplitDelegate(
     private fun hasOtherContacts(): Boolean {
         // A contact-only selection has a null user id, which counts as another contact when a user
         // id is known.
-        return contactSelections.any { it.user?.id != userService.userId.f() }
+        return contactSelections.any { it.user?.id != userService.userId.value }
     }
 
     private fun getPaymentIntent(): PaymentIntent? {
-        return interactor.intentLiveData.f()
+        return interactor.intentLiveData.value
     }
 
     private fun buildSplitRequests(selection: List<PaymentContactSelection>, splitCount: Int): List<PaymentIntentSplitItemRequest> {
@@ -169,7 +169,7 @@ internal class PaymentCartInfoSplitDelegate(
         return PaymentIntentSplitItemRequest(
                 user?.id,
                 contact?.id,
-                userService.userId.f() == user?.id
+                userService.userId.value == user?.id
         )
     }
 

@@ -161,7 +161,7 @@ class PaymentOfferConfirmationFragment : GardatorFragment(R.layout.i) {
 
         Executor.schedule(5.6, false) {
             // Does nothing if the fragment is no longer attached to an activity.
-            activity?.onBackPressedDispatcher?.l()
+            activity?.onBackPressedDispatcher?.onBackPressed()
         }
     }
 

@@ -61,7 +61,7 @@ internal class PaywallOnboardingViewModel(
     private var regularProductId: Int? = null
 
     init {
-        stepState.r(PaywallOnboardingStep.LoadingOffering)
+        stepState.setValue(PaywallOnboardingStep.LoadingOffering)
         loadOffering()
     }
 
@@ -86,7 +86,7 @@ internal class PaywallOnboardingViewModel(
 
         selectedPurchase = defaultPurchase
 
-        stepState.r(
+        stepState.setValue(
             PaywallOnboardingStep.Subscription(
                 model = PaywallOnboardingModel(
                     planName = paywallPlan.groupName,
@@ -173,7 +173,7 @@ internal class PaywallOnboardingViewModel(
         // This local copy makes the callbacks use the purchase chosen at tap time, even if a
         // reload later replaces the field.
         val selectedPurchase = selectedPurchase ?: return
-        stepState.r(PaywallOnboardingStep.Loading)
+        stepState.setValue(PaywallOnboardingStep.Loading)
 
         // The callback reports progress while the purchase runs. Success and error then post their
         // own events.
@@ -230,7 +230,7 @@ internal class PaywallOnboardingViewModel(
                 regularProductId = regularProductId
             )
         )
-        stepState.r(PaywallOnboardingStep.Success)
+        stepState.setValue(PaywallOnboardingStep.Success)
     }
 
     /**
@@ -303,7 +303,7 @@ internal class PaywallOnboardingViewModel(
         if (onFinished != null) {
             onFinished.invoke()
         } else {
-            stepState.r(PaywallOnboardingStep.Done)
+            stepState.setValue(PaywallOnboardingStep.Done)
         }
     }
 
@@ -318,7 +318,7 @@ internal class PaywallOnboardingViewModel(
      * A restore success ends on Success, like a purchase.
      */
     fun restorePurchases() {
-        stepState.r(PaywallOnboardingStep.Loading)
+        stepState.setValue(PaywallOnboardingStep.Loading)
         inAppPurchaseService.restorePurchases()
             .doOnSuccess { onRestoreSuccess(it) }
             .doOnError { onRestoreError(it) }
@@ -335,7 +335,7 @@ internal class PaywallOnboardingViewModel(
                 location = location
             )
         )
-        stepState.r(PaywallOnboardingStep.Success)
+        stepState.setValue(PaywallOnboardingStep.Success)
     }
 
     private fun onRestoreError(error: Exception) {
