@@ -3,7 +3,7 @@ package com.gardator.modules
 import com.dalsatia.model.people.User
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.paywall.IInAppPurchaseService
-import com.gardator.foundation.extension.sanitized
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.logger.Log
 import com.gardator.modules.entrypoint.coordinator.IPaywallEntryPointCoordinator
 import com.gardator.modules.entrypoint.interactor.IPaywallInteractor
@@ -75,7 +75,7 @@ object Paywall {
         // the value is sanitized before it is returned.
         val remoteConfig = entryPointRemoteConfig ?: return null
         val configValue = remoteConfig.getConfigValue(paywallFeature.key) ?: return null
-        return configValue.sanitized()
+        return configValue.getNonEmpty()
     }
 
     /**

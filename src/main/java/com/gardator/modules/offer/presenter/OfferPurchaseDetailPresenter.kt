@@ -8,7 +8,7 @@ import com.gardator.R
 import com.gardator.common_utils.model.groupByTitle
 import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.isInPast
-import com.gardator.foundation.promise.zip
+import com.gardator.foundation.promise.whenAll
 import com.gardator.general.manager.appevent.AppEvent
 import com.gardator.modules.offer.coordinator.IOfferCoordinator
 import com.gardator.modules.offer.extension.formatBalance
@@ -54,7 +54,7 @@ class OfferPurchaseDetailPresenter(
             .onFulfilled { movements = it }
 
         // This runs whatever the outcome, so the spinner is always cleared and the view redrawn.
-        zip(refreshPurchase, fetchMovements).always {
+        whenAll(refreshPurchase, fetchMovements).always {
             view?.setLoading(false)
             updateView()
         }

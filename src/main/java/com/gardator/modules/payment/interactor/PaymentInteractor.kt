@@ -18,13 +18,12 @@ import com.dalsatia.service.IUserService
 import com.dalsatia.service.IVoucherService
 import com.dalsatia.service.request.PaymentIntentRequest
 import com.gardator.foundation.executor.ExecutorQueue
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.model.ResultTuple3
 import com.gardator.foundation.observable.ThreadMutableLiveData
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.join
-import com.gardator.foundation.promise.joinAll
-import com.gardator.foundation.promise.retryWithBackoff
+import com.gardator.foundation.promise.whenAll
+import com.gardator.foundation.promise.retry
 import com.gardator.modules.payment.manager.IPaymentManager
 import com.gardator.modules.payment.manager.PaymentException
 import com.gardator.modules.payment.model.IPaymentDelegate
@@ -148,7 +147,7 @@ class PaymentInteractor(
      * Only the intent chain can reject the join. Extras and commission failures resolve to
      * defaults through orDefault, so they never block loading.
      */
-    private fun loadPaymentStatusDependencies() = joinAll(
+    private fun loadPaymentStatusDependencies() = whenAll(
                 refreshPaymentIntentWithRetry()
                     .flatMap {
                         refreshSelectedVoucher(it)
@@ -360,7 +359,7 @@ class PaymentInteractor(
     private fun refreshPaymentIntentWithRetry(): Promise<PaymentIntent> {
         // Pending debt and preauthorization expiration are not retried and go straight to
         // handleLoadError.
-        return retryWithBackoff(
+        return retry(
             refreshPaymentRetries,
             2.0,
             { isRetryable(it) }
@@ -509,7 +508,7 @@ class PaymentInteractor(
         return runWithIntent { intent ->
             status.postValue(PaymentInteractorStatus.updating)
 
-            join(
+            whenAll(
                 if (applicableVoucher) {
                     Promise(emptyList<Voucher>())
                 } else {
@@ -625,7 +624,7 @@ class PaymentInteractor(
             is PaymentIntentRequest.match -> {
                 model.match.registrationData.registrations.filter {
                     it.userId != intentLiveData.value?.userId
-                }.compactMap { it.extras }.flatten().forEach {
+                }.mapNotNullCatching { it.extras }.flatten().forEach {
                     val currentAmount = extraTotals[it.product] ?: 0
                     extraTotals[it.product] = currentAmount + it.amount
                 }

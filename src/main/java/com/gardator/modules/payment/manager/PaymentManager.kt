@@ -11,7 +11,6 @@ import com.dalsatia.model.payment.PaymentMethodType
 import com.dalsatia.model.payment.Wallet
 import com.dalsatia.service.IPaymentIntentService
 import com.dalsatia.service.request.PaymentIntentRequest
-import com.gardator.foundation.extension.anyMatching
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.orDefault
 import com.gardator.foundation.promise.Promise
@@ -46,7 +45,7 @@ internal class PaymentManager(
     override fun canHandle(url: Uri): Boolean = findDeepLinkHandlers(url).any { it.requiresLogin(url) }
 
     override fun handle(url: Uri, appRelaunched: Boolean, withUserInteraction: Boolean): Boolean {
-        return findDeepLinkHandlers(url).anyMatching { it.handle(url, appRelaunched, withUserInteraction) }
+        return findDeepLinkHandlers(url).any { it.handle(url, appRelaunched, withUserInteraction) }
     }
 
     private fun asAppEventHandler(it: IPaymentActionProcessor): IAppEventHandler? {
@@ -187,6 +186,6 @@ internal class PaymentManager(
      * Resolves to false when there is no GPay processor or it has no launcher yet.
      */
     override fun loadPaymentMethods(): Promise<Boolean> {
-        return (paymentActionProcessors.filterIsInstance<GPayPaymentActionProcessor>().firstOrNull())?.launcher?.checkAvailability().orDefault(Promise(false))
+        return (paymentActionProcessors.filterIsInstance<GPayPaymentActionProcessor>().firstOrNull())?.availableChecker?.checkAvailability().orDefault(Promise(false))
     }
 }

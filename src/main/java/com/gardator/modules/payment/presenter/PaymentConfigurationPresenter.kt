@@ -15,7 +15,7 @@ import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.modules.payment.R
 import com.gardator.modules.payment.coordinator.PaymentIntentProvider
 import com.gardator.modules.payment.event.PaymentEvent
-import com.gardator.modules.payment.extension.getProductExtraLabel
+import com.gardator.modules.payment.extension.label
 import com.gardator.modules.payment.interactor.PaymentInteractor
 import com.gardator.modules.payment.interactor.PaymentInteractorStatus
 import com.gardator.modules.payment.model.IPaymentConfiguratorDelegate
@@ -164,7 +164,7 @@ class PaymentConfigurationPresenter(
             .filter { extraInfo[it] != null }
             .mapNotNullCatching {
                 val amount = extraInfo[it] ?: 0
-                val priceLabel = "- $amount ${it.getProductExtraLabel(paymentDelegate.createPaymentRequest().resolveSportId())}"
+                val priceLabel = "- $amount ${it.label(paymentDelegate.createPaymentRequest().resolveSportId())}"
                 priceLabel
             }
 

@@ -10,8 +10,8 @@ import com.gardator.foundation.extension.foldEntries
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.payment.R
-import com.gardator.modules.payment.extension.getProductExtraIconRes
-import com.gardator.modules.payment.extension.getProductExtraLabel
+import com.gardator.modules.payment.extension.icon
+import com.gardator.modules.payment.extension.label
 import com.gardator.modules.payment.interactor.PaymentInteractor
 import com.gardator.modules.payment.model.ExtraItemModel
 import com.gardator.modules.payment.model.IPaymentDelegate
@@ -80,11 +80,11 @@ internal class PaymentExtrasPresenter(
     }
 
     private fun createExtraItem(extra: ProductExtra): PaymentExtraItem {
-        val iconRes = extra.getProductExtraIconRes()
+        val iconRes = extra.icon
         // The sport id comes from a payment request built by the delegate, so the label can differ
         // per sport.
         val sportId = getPaymentDelegate().createPaymentRequest().resolveSportId()
-        val labelRes = extra.getProductExtraLabel(sportId)
+        val labelRes = extra.label(sportId)
         val priceText = "+${extra.price.formatCurrency()}"
         // An extra that is absent from the selection is shown with quantity 0.
         val quantity = interactor.extraInfo?.get(extra) ?: 0

@@ -15,7 +15,7 @@ import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.model.tenant.TenantId
 import com.dalsatia.service.ITenantService
 import com.dalsatia.service.IUserService
-import com.gardator.foundation.extension.formatPhone
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
@@ -23,7 +23,7 @@ import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.payment.coordinator.PaymentIntentProvider
 import com.gardator.modules.payment.extensions.formatBalance
-import com.gardator.modules.payment.extensions.getCreditCardIconRes
+import com.gardator.modules.payment.extensions.baseIcon
 import com.gardator.modules.payment.interactor.PaymentInteractor
 import com.gardator.modules.payment.interactor.PaymentInteractorStatus
 import com.gardator.modules.payment.view.IPaymentMethodsView
@@ -240,7 +240,7 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
 
                 title = method.name,
 
-                subtitle = userService.user.value?.phone?.formatPhone()
+                subtitle = userService.user.value?.phone?.getNonEmpty()
                     ?: Context.string(com.gardator.modules.payment.R.string.m0)
             )
 
@@ -271,7 +271,7 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
                 val card = (method.data as? CreditCard) ?: return null
                 PaymentMethodOptionItem(
                     data = method,
-                    icon = card.cardType.getCreditCardIconRes(),
+                    icon = card.cardType.baseIcon,
                     title = card.cardType.description,
                     subtitle = card.maskedCardNumber
                 )

@@ -8,7 +8,7 @@ import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.modules.payment.R
 import com.gardator.modules.payment.event.PaymentEvent
-import com.gardator.modules.payment.extensions.getVoucherExpiryText
+import com.gardator.modules.payment.extensions.formattedExpirationText
 import com.gardator.modules.payment.interactor.PaymentInteractor
 import com.gardator.modules.payment.interactor.PaymentInteractorStatus
 import com.gardator.modules.payment.model.PaymentPromotionItem
@@ -142,7 +142,7 @@ internal class PaymentPromotionsPresenter(
             name = voucher.name ?: getString(R.string.b1),
             formattedDiscount = voucher.discount.applyTo(cart.item.price).formatCurrency(),
             selected = voucher.id == interactor.selectedVoucherId,
-            formattedDate = voucher.getVoucherExpiryText(),
+            formattedDate = voucher.formattedExpirationText,
             applicable = (interactor.isVoucherApplicable(voucher))
         )
     }

@@ -7,7 +7,7 @@ import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.service.IPaymentService
 import com.dalsatia.service.ITenantService
 import com.dalsatia.service.IWalletService
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.payment.coordinator.IPaymentCoordinator
@@ -74,7 +74,7 @@ internal class UserPaymentMethodsPresenter(
      * resolves at once and no request is made.
      */
     private fun loadTenants() =
-        wallets.compactMap { it.tenantId }
+        wallets.mapNotNullCatching { it.tenantId }
             .filter { tenantId -> tenants.none { it.id == tenantId } }
             .let { tenantIds ->
                 if (tenantIds.isEmpty()) {

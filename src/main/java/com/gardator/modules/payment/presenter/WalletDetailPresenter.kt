@@ -8,7 +8,7 @@ import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.service.ITenantService
 import com.dalsatia.service.IWalletService
 import com.gardator.common_utils.model.groupByTitle
-import com.gardator.foundation.extension.capitalizeFirst
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.modules.payment.R
 import com.gardator.modules.payment.coordinator.PaymentIntentProvider
@@ -53,7 +53,7 @@ class WalletDetailPresenter(
     private fun mapMovementsToSections(movements: List<WalletMovement>): List<Any> =
         movements.groupByTitle(
             ::mapMovementToItem,
-            { it.createdAt.formatWithPattern(pattern = "MMMM").capitalizeFirst() }
+            { it.createdAt.formatWithPattern(pattern = "MMMM").capitalized() }
         )
 
     /**

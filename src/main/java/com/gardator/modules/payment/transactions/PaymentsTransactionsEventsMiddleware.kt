@@ -22,7 +22,7 @@ class PaymentsTransactionsEventsMiddleware(
                 appEventManager.post(PaymentEvent.paymentsPendingPayments)
             }
             is PaymentsTransactionsViewAction.clickOnTransaction -> {
-                appEventManager.post(PaymentEvent.openTransactionItem(metricsAction.type, metricsAction.id))
+                appEventManager.post(PaymentEvent.openTransactionItem(metricsAction.transactionType, metricsAction.transactionId))
             }
             is PaymentsTransactionsViewAction.loadMoreTransactions -> {
                 appEventManager.post(PaymentEvent.loadMoreTransactions(metricsAction.pageNumber))

@@ -28,7 +28,7 @@ class PaymentsTransactionsMapping : IPaymentsTransactionsMapping {
                 date = it.chargeDate.startOfDay(),
                 title = it.description,
                 price = it.price.formatCurrency(showSign = true),
-                type = type,
+                productType = type,
                 productId = it.productId ?: "",
                 description = description,
                 isRefund = it.transactionType == TransactionType.refund
@@ -83,7 +83,7 @@ class PaymentsTransactionsMapping : IPaymentsTransactionsMapping {
                 date = item.dueDate.startOfDay(),
                 title = item.description,
                 price = item.price.formatCurrency(),
-                type = TransactionProductType.pendingPayment,
+                productType = TransactionProductType.pendingPayment,
                 productId = item.objectId ?: item.matchId?.value ?: "",
                 description = null,
                 isRefund = false

@@ -30,7 +30,7 @@ class PaymentsTransactionsNavigationMiddleware(
             }
             is PaymentsTransactionsViewAction.openTransaction -> {
                 val transaction = navigationAction.transaction
-                val type = transaction.type
+                val type = transaction.productType
                 val id = transaction.productId
 
                 // Matches and reservations share the match screen; debts, pending payments and

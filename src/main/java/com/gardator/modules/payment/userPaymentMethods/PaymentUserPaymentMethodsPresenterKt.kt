@@ -3,9 +3,9 @@ package com.gardator.modules.payment.userPaymentMethods
 import com.dalsatia.model.payment.CreditCard
 import com.dalsatia.model.payment.Wallet
 import com.dalsatia.model.tenant.Tenant
-import com.gardator.foundation.extension.capitalizeFirst
+import com.gardator.foundation.extension.capitalized
 import com.gardator.modules.payment.R
-import com.gardator.modules.payment.extensions.getCreditCardIcon
+import com.gardator.modules.payment.extensions.icon
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.utils.Context
 import com.synedor.utils.getFormattedString
@@ -14,9 +14,9 @@ fun CreditCard.toPaymentMethodsItem(): PaymentMethodsItem {
     // The card type name is lowercased and then capitalized, so VISA becomes Visa.
     return PaymentMethodsItem(
         this.cardId.value,
-        this.cardType.name.lowercase().capitalizeFirst(),
+        this.cardType.name.lowercase().capitalized(),
         this.maskedCardNumber,
-        this.cardType.getCreditCardIcon(),
+        this.cardType.icon,
         GardatorIcon.actionsDelete24,
         PaymentUserPaymentMethodsViewAction.deleteCard(this.cardId),
         true

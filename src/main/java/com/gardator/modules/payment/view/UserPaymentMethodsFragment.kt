@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.modules.payment.R
 import com.gardator.modules.payment.databinding.UserPaymentMethodsFragmentBinding
 import com.gardator.modules.payment.presenter.UserPaymentMethodsPresenter
@@ -68,7 +68,7 @@ class UserPaymentMethodsFragment :
         // Cleared first so repeated calls replace the list instead of appending to it.
         creditCardsContainer.removeAllViews()
         creditCards
-            .compactMap(this::addCreditCard)
+            .mapNotNullCatching(this::addCreditCard)
             .forEach(creditCardsContainer::addView)
     }
 
@@ -77,7 +77,7 @@ class UserPaymentMethodsFragment :
 
         gardatorWalletsStackView.removeAllViews()
         gardator
-            .compactMap(this::createWalletView)
+            .mapNotNullCatching(this::createWalletView)
             .forEach(gardatorWalletsStackView::addView)
         // Visibility follows the input list, not how many views were actually created.
         gardatorWalletsTitleView.setHidden(gardator.isEmpty())
@@ -85,7 +85,7 @@ class UserPaymentMethodsFragment :
 
         merchantWalletsStackView.removeAllViews()
         merchant
-            .compactMap(this::createWalletView)
+            .mapNotNullCatching(this::createWalletView)
             .forEach(merchantWalletsStackView::addView)
         merchantWalletsTitleView.setHidden(merchant.isEmpty())
         merchantWalletsStackView.setHidden(merchant.isEmpty())

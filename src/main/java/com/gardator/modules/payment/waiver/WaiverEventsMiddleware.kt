@@ -31,7 +31,7 @@ internal class WaiverEventsMiddleware(
                         PaymentEvent.waiverShown(
                             userId = user.id.value,
                             tenantId = tenant.id.value,
-                            waiverUrl = action.waiverUrl
+                            url = action.waiverUrl
                         )
                     )
                 }
@@ -40,7 +40,7 @@ internal class WaiverEventsMiddleware(
                 PaymentEvent.waiverAccepted(
                     userId = user.id.value,
                     tenantId = tenant.id.value,
-                    waiverUrl = action.waiverUrl
+                    url = action.waiverUrl
                 )
             )
             else -> {

@@ -7,7 +7,6 @@ import com.gardator.common_utils.deeplink.AppLink
 import com.gardator.common_utils.deeplink.createVoucherFullPath
 import com.gardator.common_utils.deeplink.inviteFriendsCampaignFullPath
 import com.gardator.common_utils.deeplink.listVouchersFullPath
-import com.gardator.foundation.extension.pathSegmentsOf
 import com.gardator.modules.voucher.R
 import com.gardator.modules.voucher.coordinator.IVoucherCoordinator
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
@@ -58,7 +57,7 @@ class VoucherDeepLinkHandler(
         appRelaunched: Boolean,
         withUserInteraction: Boolean,
     ): Boolean =
-        url.pathSegmentsOf().lastOrNull()
+        url.pathSegments.lastOrNull()
             ?.let {
                 // Redemption runs asynchronously, so the true below only means the link was taken,
                 // not that redemption succeeded.

@@ -10,9 +10,9 @@ import com.gardator.foundation.extension.isInPast
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.model.ResultTuple2
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zipPromises
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.offer.extension.formatBalance
-import com.gardator.modules.payment.extensions.getVoucherExpiryText
+import com.gardator.modules.payment.extensions.formattedExpirationText
 import com.gardator.modules.voucher.coordinator.IVoucherCoordinator
 import com.gardator.modules.voucher.model.VoucherListItem
 import com.gardator.modules.voucher.model.VoucherListOfferItem
@@ -111,7 +111,7 @@ class VoucherListPresenter(
         // A disabled voucher is never enabled. An enabled one follows applicable and counts as
         // enabled when applicable is null.
         val enabled = if (voucher.enabled) voucher.applicable ?: true else false
-        val infoMessage = voucher.getVoucherExpiryText()
+        val infoMessage = voucher.formattedExpirationText
 
         return VoucherListItem(
             discountAmount = discountAmount,
@@ -125,7 +125,7 @@ class VoucherListPresenter(
     private fun updateView() {
         view?.setLoading(true)
         // onViewDataLoaded receives both lists together as one tuple.
-        zipPromises(
+        whenAll(
             fetchVouchers(),
             fetchOffers()
         )

@@ -7,7 +7,7 @@ import com.dalsatia.model.WalletMovementType
 import com.dalsatia.service.ITenantService
 import com.dalsatia.service.IWalletService
 import com.gardator.R
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.general.model.ItemGroup
 import com.gardator.general.model.mapInGroups
 import com.gardator.modules.wallet.coordinator.IWalletCoordinator
@@ -167,7 +167,7 @@ class WalletDetailPresenter(var wallet: Wallet,
         )
 
         return subtitleComponents
-                .compactMap { it }
+                .mapNotNullCatching { it }
                 .joinToString(" - ")
     }
 

@@ -8,7 +8,7 @@ import com.dalsatia.model.aplicableTimesFor
 import com.dalsatia.model.times
 import com.dalsatia.service.IWalletService
 import com.gardator.R
-import com.gardator.foundation.extension.isFuture
+import com.gardator.foundation.extension.isInFuture
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
 import com.gardator.general.manager.appevent.AppEvent
@@ -219,7 +219,7 @@ class WalletRechargePresenter(
     private fun warningMessage(promotion: WalletPromotion): String? {
         val date = promotion.expirationDate ?: return null
         // Expired promotions get no warning text.
-        if (isFuture(date)) {
+        if (date.isInFuture()) {
             return Context.getString(
                 R.string.wallet_recharge_promotion_available_until,
                 formattedDate(date, "dd/MM/yyyy")

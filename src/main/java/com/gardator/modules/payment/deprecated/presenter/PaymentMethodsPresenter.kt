@@ -8,7 +8,7 @@ import com.dalsatia.service.IPaymentService
 import com.dalsatia.service.ITenantService
 import com.dalsatia.service.IWalletService
 import com.gardator.R
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.payment.deprecated.general.coordinator.IPaymentGeneralCoordinator
@@ -116,7 +116,7 @@ class PaymentMethodsPresenter(
 
         // Only ids not already resolved are requested, and tenants only ever grow, so a tenant is
         // fetched once per presenter.
-        val ids = wallets.compactMap { it.tenantId }.filterNot { id ->
+        val ids = wallets.mapNotNullCatching { it.tenantId }.filterNot { id ->
             tenants.any { it.id == id }
         }
 

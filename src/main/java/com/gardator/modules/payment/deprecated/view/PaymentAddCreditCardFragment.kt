@@ -11,7 +11,7 @@ import butterknife.BindView
 import butterknife.OnClick
 
 import com.gardator.R
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.modules.payment.deprecated.presenter.PaymentAddCreditCardPresenter
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.synedor.behavior.validators.TextFieldCreditCardExiprationValidatorBehavior
@@ -103,7 +103,7 @@ class PaymentAddCreditCardFragment: PresenterFragment<PaymentAddCreditCardPresen
         // Month and year; parts that are not numbers are dropped
         val splitExpirationDate = this.expirationCustomEditText.text
                 .split("/")
-                .compactMap {
+                .mapNotNullCatching {
                     try {
                         it.toInt()
                     } catch (e: Exception) {

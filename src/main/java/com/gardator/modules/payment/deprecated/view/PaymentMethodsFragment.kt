@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import butterknife.BindView
 import com.gardator.R
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.modules.payment.deprecated.general.model.PaymentMethodItem
 import com.gardator.modules.payment.deprecated.general.view.PaymentMethodView
 import com.gardator.modules.payment.deprecated.presenter.PaymentMethodsPresenter
@@ -82,7 +82,7 @@ class PaymentMethodsFragment : PresenterFragment<PaymentMethodsPresenter>(R.layo
 
         // Items whose view could not be built are left out, since addView accepts only non-null
         // views.
-        for (cardView in creditCards.compactMap(::addCreditCard)) {
+        for (cardView in creditCards.mapNotNullCatching(::addCreditCard)) {
             creditCardsContainer.addView(cardView)
         }
     }
@@ -92,7 +92,7 @@ class PaymentMethodsFragment : PresenterFragment<PaymentMethodsPresenter>(R.layo
         // Gardator Wallet
         gardatorWalletsStackView.removeAllViews()
 
-        for (gardatorWallet in gardator.compactMap(::createGardatorWalletView)) {
+        for (gardatorWallet in gardator.mapNotNullCatching(::createGardatorWalletView)) {
             gardatorWalletsStackView.addView(gardatorWallet)
         }
 
@@ -104,7 +104,7 @@ class PaymentMethodsFragment : PresenterFragment<PaymentMethodsPresenter>(R.layo
         // Merchant Wallet
         merchantWalletsStackView.removeAllViews()
 
-        for (merchantWallet in merchant.compactMap(::createMerchantWalletView)) {
+        for (merchantWallet in merchant.mapNotNullCatching(::createMerchantWalletView)) {
             merchantWalletsStackView.addView(merchantWallet)
         }
 

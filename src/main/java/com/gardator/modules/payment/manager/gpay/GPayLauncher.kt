@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.gardator.common_utils.helper.AndroidUtilsHelper
 import com.gardator.common_utils.model.IComponentActivity
 import com.gardator.foundation.extension.toTuple2
-import com.gardator.foundation.observable.toPromise
+import com.gardator.foundation.observable.singleValue
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.payment.R
 import com.synedor.utils.Context
@@ -54,7 +54,7 @@ class GPayLauncher(activityWeakRef: WeakReference<IComponentActivity>, stripePub
      * readyCallback fills.
      */
     override fun checkAvailability() = launcher
-        ?.let { readyData.toPromise() }
+        ?.let { readyData.singleValue() }
         ?: Promise(Exception(Context.getString(R.string.gpay_not_available)))
 
     /**

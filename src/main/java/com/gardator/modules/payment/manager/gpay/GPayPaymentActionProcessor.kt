@@ -108,7 +108,7 @@ class GPayPaymentActionProcessor(
         intentId
             ?.let { id ->
                 paymentIntentService
-                    .cancelPaymentIntent(id)
+                    .fetchPaymentIntent(id)
                     .onFulfilled(::processIntent)
             }
             ?: stopPolling()

@@ -4,7 +4,7 @@ import com.dalsatia.model.payment.CreditCard
 import com.dalsatia.model.payment.PaymentMethod
 import com.dalsatia.model.payment.PaymentMethodType
 import com.gardator.modules.payment.R
-import com.gardator.modules.payment.extensions.getCreditCardIconRes
+import com.gardator.modules.payment.extensions.baseIcon
 import com.gardator.modules.payment.view.PaymentSummaryPaymentMethodItem
 import com.gardator.modules.payment.view.PaymentSummaryPaymentMethodItemSubtitle
 import com.gardator.modules.payment.view.PaymentSummaryPaymentMethodItemWarning
@@ -60,7 +60,7 @@ class PaymentSummaryMapper {
         fun PaymentMethod.icon(): Int? =
             when (methodType) {
                 PaymentMethodType.creditCard ->
-                    (data as? CreditCard)?.cardType?.getCreditCardIconRes()
+                    (data as? CreditCard)?.cardType?.baseIcon
                 PaymentMethodType.offer ->
                     UiR.drawable.Qa
                 PaymentMethodType.wallet ->

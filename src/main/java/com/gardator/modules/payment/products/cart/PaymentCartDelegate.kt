@@ -16,7 +16,7 @@ import com.dalsatia.service.request.PaymentIntentRequest
 import com.gardator.common_utils.extension.anemone.cancelationDuration
 import com.gardator.common_utils.helper.MatchCancellationPolicyBuilder
 import com.gardator.common_utils.helper.MatchCancellationPolicyType
-import com.gardator.foundation.extension.capitalizeFirstLetter
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.nullIfEmpty
 import com.gardator.foundation.promise.Promise
@@ -199,7 +199,7 @@ class PaymentCartDelegate(
         val timeZoneID = cart.tenant.address.timeZone
         val startDate = cart.purchasableTimeSlot.startDate
         val endDate = cart.purchasableTimeSlot.endDate
-        val formattedDay = startDate.formatDayAndMonth(timeZoneID).capitalizeFirstLetter()
+        val formattedDay = startDate.formatDayAndMonth(timeZoneID).capitalized()
         val startHour = startDate.formatTimeOfDay(timeZoneID)
         val endHour = endDate.formatTimeOfDay(timeZoneID)
         // Builds "<day and month> <start> - <end>", with both times in the tenant's time zone.

@@ -15,7 +15,7 @@ import com.gardator.modules.Paywall
 import com.gardator.modules.entrypoint.model.PaywallFeature
 import com.gardator.modules.payment.R
 import com.gardator.modules.payment.coordinator.PaymentIntentProvider
-import com.gardator.modules.payment.extensions.getTimeSlotDebtGenerationDate
+import com.gardator.modules.payment.extensions.debtGenerationDate
 import com.gardator.modules.payment.interactor.PaymentInteractor
 import com.gardator.modules.payment.model.IPaymentDelegate
 import com.gardator.modules.payment.model.PaymentContactSelection
@@ -235,11 +235,11 @@ class PaymentCartInfoPresenter(
     private fun buildCartTitle(): String? {
         val timeZone = cart.tenant.address.timeZone
         val cartDate = cart.purchasableTimeSlot
-            .getTimeSlotDebtGenerationDate()
+            .debtGenerationDate
             .formatDate("d MMMM", timeZone) +
             " " +
             cart.purchasableTimeSlot
-                .getTimeSlotDebtGenerationDate()
+                .debtGenerationDate
                 .formatTimeOfDay(timeZone)
 
         return when (currentIntent?.commissionModel) {

@@ -16,7 +16,7 @@ import com.gardator.mozart.managers.navigation.intent.DialogIntent
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.Context
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.withoutRangeWithDefaults
+import com.gardator.foundation.extension.withoutRange
 
 /**
  * Drives splitting a cart payment among players, reading current state from the interactor's
@@ -157,7 +157,7 @@ internal class PaymentCartInfoSplitDelegate(
     private fun buildSplitRequests(selection: List<PaymentContactSelection>, splitCount: Int): List<PaymentIntentSplitItemRequest> {
         contactSelections = selection
         val requests = selection.map { it.toSplitItemRequest() }
-                .withoutRangeWithDefaults(splitCount).toMutableList()
+                .withoutRange(splitCount).toMutableList()
         // Fill the remaining slots with empty requests
         for (i in selection.size until splitCount) {
             requests.add(PaymentIntentSplitItemRequest(null, null, false))

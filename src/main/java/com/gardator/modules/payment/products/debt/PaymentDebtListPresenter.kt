@@ -45,7 +45,7 @@ class PaymentDebtListPresenter(
         // Only the currency-filtered debts are paid, not every fetched debt.
         val intent = internalIntentProvider.paymentDebt(debts)
         navigationManager.show(intent)
-        appEventManager.sendEvent(PaymentEvent.debtListPaymentOpen)
+        appEventManager.post(PaymentEvent.debtListPaymentOpen)
     }
 
     fun updateView() {

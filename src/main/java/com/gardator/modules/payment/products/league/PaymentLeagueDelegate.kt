@@ -14,11 +14,11 @@ import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.PaymentIntentRequest
 import com.gardator.common_utils.model.CancellationPolicy
 import com.gardator.common_utils.model.CancellationPolicyItem
-import com.gardator.foundation.extension.capitalizeWords
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.withOrdinalSuffix
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.retryPromise
+import com.gardator.foundation.promise.retry
 import com.gardator.modules.payment.R
 import com.gardator.modules.payment.model.IPaymentDelegate
 import com.gardator.modules.payment.model.PaymentCancelationPolicy
@@ -104,8 +104,8 @@ internal class PaymentLeagueDelegate(
             val sportString = sport?.name ?: league.sportId.value
 
             return listOf(
-                "$sportString, ${league.leagueName}".capitalizeWords(),
-                league.tenant.tenantName.capitalizeWords(),
+                "$sportString, ${league.leagueName}".getNonEmpty(),
+                league.tenant.tenantName.getNonEmpty(),
             ).mapNotNullCatching { it }
         }
 
@@ -155,9 +155,9 @@ internal class PaymentLeagueDelegate(
         get() {
             val timeZone = league.tenant.address.timeZone
             val fromDay = league.startDate.formatDate("E", timeZone).uppercase(Locale.ROOT) +
-                    " ${league.startDate.formatDayOfMonth(timeZone = timeZone).withOrdinalSuffix()}"
+                    " ${league.startDate.formatDayOfMonth(timeZone = timeZone).capitalized()}"
             val toDay = league.endDate.formatDate("E", timeZone).uppercase(Locale.ROOT) +
-                    " ${league.endDate.formatDayOfMonth(timeZone = timeZone).withOrdinalSuffix()}"
+                    " ${league.endDate.formatDayOfMonth(timeZone = timeZone).capitalized()}"
             return Context.getFormattedString(R.string.c0, fromDay, toDay)
         }
 
@@ -166,7 +166,7 @@ internal class PaymentLeagueDelegate(
         val leagueId: LeagueId = paymentIntent.cart.details.leagueId ?: league.leagueId
         // The league fetch is retried (times = 2, delay multiplied by 2). If it still fails, the
         // league passed in is used, so onComplete is still called.
-        retryPromise(times = 2, delayMultiplier = 2.0) {
+        retry(times = 2, delay = 2.0) {
             activityService.getLeague(leagueId = leagueId)
         }.onErrorReturn(league).thenReturn { league ->
             onComplete.invoke(paymentIntent, league)

@@ -7,9 +7,9 @@ import com.dalsatia.model.tenant.TenantId
 import com.dalsatia.service.IActivityService
 import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.request.PaymentIntentRequest
-import com.gardator.foundation.extension.capitalizeFirst
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.normalizeText
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.retry
 import com.gardator.modules.payment.R
@@ -71,10 +71,10 @@ internal class PaymentLessonDelegate(
         get() {
             val sportName = configurationService.getConfiguration()
                 ?.getSport(lesson.sportId)?.name ?: lesson.sportId.value
-            val lessonTitle = normalizeText("$sportName, ${lesson.name}")
+            val lessonTitle = "$sportName, ${lesson.name}".getNonEmpty()
             return listOf(
                 lessonTitle,
-                normalizeText(lesson.tenant.name)
+                lesson.tenant.name.getNonEmpty()
             ).mapNotNullCatching { it }
         }
 
@@ -84,7 +84,7 @@ internal class PaymentLessonDelegate(
     override val currency: String
         get() {
             val timeZone = lesson.tenant.location.timeZone
-            return "${formatDayAndMonth(lesson.startDate, timeZone).capitalizeFirst()} ${lesson.startDate.formatHourMinute(timeZone)} - ${lesson.endDate.formatHourMinute(timeZone)}"
+            return "${formatDayAndMonth(lesson.startDate, timeZone).capitalized()} ${lesson.startDate.formatHourMinute(timeZone)} - ${lesson.endDate.formatHourMinute(timeZone)}"
         }
 
     override val isSecure: Boolean get() = true

@@ -18,7 +18,7 @@ import com.gardator.common_utils.extension.anemone.teamLetter
 import com.gardator.common_utils.model.match_item.MatchPlayerItem
 import com.gardator.common_utils.model.match_item.MatchTeamItem
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.promise.multi
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.payment.event.PaymentEvent
 import com.gardator.modules.payment.interactor.PaymentInteractor
 import com.gardator.modules.payment.model.PaymentContactSelection
@@ -158,15 +158,15 @@ class PaymentMatchAddPartnerPresenter(
 
         // The partner update and the level fetch run together. If either fails, the error is
         // reported and the view falls back to its initial item.
-        paymentInteractor.updatePartners(
-            dispatchedPartners = dispatchedPartners.mapNotNullCatching { (user, teamId) -> Pair(user.id, teamId) }
-        )
-            .multi(
-                levelService.fetchLevelHistory(
-                    sportId = match.sportId,
-                    userIds = partnersSelection.mapNotNullCatching { it.first.id },
-                )
+        whenAll(
+            paymentInteractor.updatePartners(
+                dispatchedPartners = dispatchedPartners.mapNotNullCatching { (user, teamId) -> Pair(user.id, teamId) }
+            ),
+            levelService.fetchLevelHistory(
+                sportId = match.sportId,
+                userIds = partnersSelection.mapNotNullCatching { it.first.id },
             )
+        )
             .then { tuple ->
                 val allLevels = tuple.second
                 // The full selection, including the current user, is carried on so that every team

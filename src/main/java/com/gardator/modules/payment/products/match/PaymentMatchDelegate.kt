@@ -11,8 +11,8 @@ import com.dalsatia.service.formatMatchProperties
 import com.dalsatia.service.request.PaymentIntentRequest
 import com.gardator.common_utils.helper.MatchCancellationPolicyBuilder
 import com.gardator.common_utils.helper.MatchCancellationPolicyType
-import com.gardator.foundation.extension.formatItem
-import com.gardator.foundation.extension.formatTitle
+import com.gardator.foundation.extension.getNonEmpty
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.joinWithSeparator
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.promise.Promise
@@ -72,9 +72,9 @@ internal class PaymentMatchDelegate(
         val properties = configurationService.formatMatchProperties(match, " | ")
         val location = match.tenant?.name ?: match.location
         return listOf(
-            formatItem(sportAndResource),
-            properties?.let { formatItem(it) },
-            location?.let { formatItem(it) }
+            sportAndResource.getNonEmpty(),
+            properties?.let { it.getNonEmpty() },
+            location?.let { it.getNonEmpty() }
         ).mapNotNullCatching { it }
     }
 
@@ -85,9 +85,7 @@ internal class PaymentMatchDelegate(
     override val currency: String
         get() = run {
             val timezone = match.tenant?.address?.timeZone
-            formatTitle(
-                formatDayAndMonth(match.startDate, timezone)
-            ) + " " + match.startDate.formatTime(timezone) + " - " + match.endDate.formatTime(timezone)
+            formatDayAndMonth(match.startDate, timezone).capitalized() + " " + match.startDate.formatTime(timezone) + " - " + match.endDate.formatTime(timezone)
         }
 
     override fun createPaymentRequest(): PaymentIntentRequest =

@@ -13,8 +13,8 @@ import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.addTo
 import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.modules.payment.R
-import com.gardator.modules.payment.extensions.getMatchDebtGenerationDate
-import com.gardator.modules.payment.extensions.isSplitPaymentMatch
+import com.gardator.modules.payment.extensions.debtGenerationDate
+import com.gardator.modules.payment.extensions.isSplitPayment
 import com.gardator.modules.payment.interactor.PaymentInteractor
 import com.gardator.modules.payment.interactor.PaymentInteractorStatus
 import com.gardator.modules.payment.model.IPaymentDelegate
@@ -94,12 +94,12 @@ internal class PaymentMatchInfoPresenter(
         )
 
         var splitInfo: PaymentMatchSplitInfo? = null
-        if (match.isSplitPaymentMatch) {
+        if (match.isSplitPayment()) {
             // The intent's price is preferred over the match price. If both are null the message
             // gets an empty price.
             val price = currentPaymentIntent?.price ?: match.price
             val priceDescription = price?.formatCurrency()
-            val debtForDate = match.getMatchDebtGenerationDate()
+            val debtForDate = match.debtGenerationDate
             // The debt date reads like "5 March" followed by the formatted time, in the match
             // location's timezone.
             val debtForDateString = debtForDate.formatDate(

@@ -9,7 +9,7 @@ import com.gardator.R
 import com.gardator.common_utils.extension.anemone.cancelationPolicyDuration
 import com.gardator.common_utils.extension.anemone.icon
 import com.gardator.common_utils.extension.anemone.unitDescription
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.payment.deprecated.cart.model.PaymentSelectorCartInfoItem
@@ -92,7 +92,7 @@ class PaymentSelectorCartInfoPresenter(
 
     // Shows the first resource warning that hasn't been displayed yet
     private fun showResourceWarning() {
-        val warnings = cart.resource.properties.compactMap { (key, value) ->
+        val warnings = cart.resource.properties.mapNotNullCatching { (key, value) ->
             cart.sport.warningFor(key, value)
         }
 

@@ -13,8 +13,8 @@ import com.dalsatia.model.TenantResource
 import com.dalsatia.model.plus
 import com.dalsatia.service.IUserService
 import com.gardator.R
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.removingSubrange
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
 import com.gardator.general.manager.appevent.AppEvent
@@ -203,7 +203,7 @@ class PaymentSelectorCartSplitPaymentInfoPresenter(
                 if (splitItems.size != maxPlayers) {
                     // Registrations that match neither the current user nor a saved contact map to
                     // null and are left out.
-                    splitPayment(splitItems.compactMap { splitItem -> mapToContactSelection(splitItem) }, maxPlayers)
+                    splitPayment(splitItems.mapNotNullCatching { splitItem -> mapToContactSelection(splitItem) }, maxPlayers)
                 }
             }
         } else {
@@ -213,7 +213,7 @@ class PaymentSelectorCartSplitPaymentInfoPresenter(
 
     private fun selectContacts(maxPlayers: Int) {
         // With no registrations yet, the current user is the only preselected contact.
-        var contactsAlreadySelected = splitItems?.compactMap { splitItem -> mapToContactSelection(splitItem) } ?: listOf(ContactSelection(null, userService.user.value, false))
+        var contactsAlreadySelected = splitItems?.mapNotNullCatching { splitItem -> mapToContactSelection(splitItem) } ?: listOf(ContactSelection(null, userService.user.value, false))
 
         coordinator.selectContacts(contactsAlreadySelected, maxPlayers) { contacts ->
             splitPayment(contacts, maxPlayers)
@@ -232,7 +232,7 @@ class PaymentSelectorCartSplitPaymentInfoPresenter(
 
         var contactsSplit = contacts.map { contact -> mapToSplitItemRequest(contact) }
 
-        contactsSplit = contactsSplit.removingSubrange(maxPlayers)
+        contactsSplit = contactsSplit.withoutRange(maxPlayers)
 
         // Remaining slots are sent as empty requests
         val freeSlots = maxPlayers - contacts.size
@@ -269,7 +269,7 @@ class PaymentSelectorCartSplitPaymentInfoPresenter(
 
         interactor.paymentIntent?.value?.also { paymentIntent ->
             val currency = paymentIntent.price.currency
-            val totalPrice = (paymentIntent.cart.item.registrations?.compactMap { split -> split.price } ?: listOf())
+            val totalPrice = (paymentIntent.cart.item.registrations?.mapNotNullCatching { split -> split.price } ?: listOf())
                 .fold(Price(BigDecimal.ZERO, currency)) { price, self -> price + self }
             // The pending amount excludes the payment intent owner's share. For example, 4
             // registrations of 10 with one belonging to the owner give a total of 40 and pending

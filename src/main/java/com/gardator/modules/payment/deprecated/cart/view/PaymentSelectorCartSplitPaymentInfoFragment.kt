@@ -8,7 +8,7 @@ import butterknife.BindView
 import butterknife.OnClick
 
 import com.gardator.R
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.modules.payment.deprecated.cart.model.PaymentCartSplitPaymentInfoMode
 import com.gardator.modules.payment.deprecated.cart.model.PaymentCartSplitPaymentPlayerItemType
 import com.gardator.modules.payment.deprecated.cart.presenter.PaymentSelectorCartSplitPaymentInfoPresenter
@@ -103,7 +103,7 @@ class PaymentSelectorCartSplitPaymentInfoFragment :
         // We remove all views
         playersStackView.removeAllViews()
         // We create all views
-        playerItems.compactMap { createPlayerView(it) }.onEach { playerView ->
+        playerItems.mapNotNullCatching { createPlayerView(it) }.onEach { playerView ->
             // We add the player view to the stack view
             playersStackView.addView(playerView)
         }

@@ -20,7 +20,7 @@ import com.dalsatia.service.IProductService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.IVoucherService
 import com.dalsatia.service.request.PaymentIntentRequest
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.observable.ThreadMutableLiveData
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.resolve
@@ -91,7 +91,7 @@ class PaymentSelectorInteractor(val delegate: IPaymentSelectorDelegate,
                 is PaymentIntentRequest.match -> {
                     // These match registrations do not include the user of the paymentIntent
                     val registrations: Iterable<MatchRegistration> = paymentIntentRequest.match.registrationInfo.registrations
-                    for (extra in registrations.filter { it.userId != paymentIntent.value?.userId }.compactMap { it.extras }.flatten()) {
+                    for (extra in registrations.filter { it.userId != paymentIntent.value?.userId }.mapNotNullCatching { it.extras }.flatten()) {
                         otherExtras[extra.product] = (otherExtras[extra.product] ?: 0) + extra.amount
                     }
                 }

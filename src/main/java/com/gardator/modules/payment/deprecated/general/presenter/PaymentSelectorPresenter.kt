@@ -23,9 +23,8 @@ import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.getSportId
 import com.gardator.R
 import com.gardator.common_utils.extension.anemone.getErrorReason
-import com.gardator.foundation.extension.firstIndex
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.fold
+import com.gardator.foundation.extension.indexOfOrNull
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
@@ -343,7 +342,7 @@ class PaymentSelectorPresenter(
                 navigationManager.show(it)
 
                 // An offer not found in the interactor's list is reported at index 0.
-                val offerIndex = interactor.offers.firstIndex(offer) ?: 0
+                val offerIndex = interactor.offers.indexOfOrNull(offer) ?: 0
                 appEventManager.sendEvent(AppEvent.offerPaymentSelectorOpen(offer, offerIndex, "Paymentselector"))
             }
         }
@@ -551,7 +550,7 @@ class PaymentSelectorPresenter(
         // Without an intent neither the title nor the options change.
         val paymentIntent = this.paymentIntent ?: return
 
-        val paymentOptions = paymentIntent.availablePaymentMethods.compactMap { mapToPaymentOptionItem(it) }
+        val paymentOptions = paymentIntent.availablePaymentMethods.mapNotNullCatching { mapToPaymentOptionItem(it) }
         val actionTitle = delegate.payActionTitle(paymentIntent)
 
         view?.setActionTitle(actionTitle)
@@ -559,7 +558,7 @@ class PaymentSelectorPresenter(
     }
 
     private fun updateVouchersView() {
-        val vouchers = interactor.vouchers.compactMap { mapToVoucherItem(it) }
+        val vouchers = interactor.vouchers.mapNotNullCatching { mapToVoucherItem(it) }
         view?.setVoucherOptions(vouchers)
     }
 

@@ -2,7 +2,6 @@ package com.gardator.modules.payment.deprecated.general.presenter
 
 import com.dalsatia.general.client.HttpUrlParameterEncoder
 import com.dalsatia.model.Price
-import com.gardator.foundation.extension.times
 import com.gardator.general.manager.appevent.AppEvent
 import com.gardator.modules.payment.deprecated.general.view.IPaymentSplitPayView
 import com.gardator.mozart.architecture.presenter.Presenter

@@ -17,7 +17,7 @@ import butterknife.OnClick
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.gardator.R
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.modules.payment.deprecated.general.model.PaymentMethodSelectorItem
 import com.gardator.modules.payment.deprecated.general.model.PaymentOfferItem
 import com.gardator.modules.payment.deprecated.general.model.PaymentOptionItem
@@ -444,7 +444,7 @@ class PaymentSelectorFragment(@LayoutRes layoutId: Int = R.layout.payment_select
     override fun setPaymentOptions(options: List<PaymentOptionItem>) {
         // The pay button is enabled only while at least one method item is marked selected. Action
         // items never enable it.
-        val selectables = options.compactMap { it as? PaymentMethodSelectorItem }
+        val selectables = options.mapNotNullCatching { it as? PaymentMethodSelectorItem }
         payButton.isEnabled = selectables.filter { it.selected }.isNotEmpty()
 
         // This is read before configure replaces the dropdown content, so the old and new
@@ -454,9 +454,9 @@ class PaymentSelectorFragment(@LayoutRes layoutId: Int = R.layout.payment_select
 
         // Options that are neither actions nor methods are dropped. So are options whose view
         // cannot be built, for example when the fragment has no context.
-        val views = options.compactMap { option ->
+        val views = options.mapNotNullCatching { option ->
             if (option is PaymentActionItem) {
-                return@compactMap createPaymentActionSelectorView(option)
+                return@mapNotNullCatching createPaymentActionSelectorView(option)
             }
 
             if (option is PaymentMethodSelectorItem) {
@@ -466,7 +466,7 @@ class PaymentSelectorFragment(@LayoutRes layoutId: Int = R.layout.payment_select
                     newlySelectedView = methodView
                 }
 
-                return@compactMap methodView
+                return@mapNotNullCatching methodView
             }
 
             null

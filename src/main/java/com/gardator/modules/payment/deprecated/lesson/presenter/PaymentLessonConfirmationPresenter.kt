@@ -4,7 +4,7 @@ import com.dalsatia.model.Lesson
 import com.dalsatia.service.IConfigurationService
 import com.gardator.R
 import com.gardator.common_utils.extension.anemone.formattedDescription
-import com.gardator.foundation.extension.minutes
+import com.gardator.foundation.extension.minutesUntil
 import com.gardator.modules.payment.deprecated.lesson.view.IPaymentLessonConfirmationView
 import com.gardator.modules.payment.deprecated.lesson.view.PaymentLessonInfoItem
 import com.gardator.mozart.architecture.presenter.Presenter
@@ -40,7 +40,7 @@ class PaymentLessonConfirmationPresenter(private val lesson: Lesson,
                 type = Context.getString(R.string.activity_type_class_description, sportName),
                 dateTime = "$formattedDate - $startTime",
                 tenant = "${this.lesson.tenant.name} - ${this.lesson.tenant.address.formattedDistrict()}",
-                duration = "${this.lesson.startDate.minutes(this.lesson.endDate)} ${Context.getString(R.string.general_time_minute_suffix)}",
+                duration = "${this.lesson.startDate.minutesUntil(this.lesson.endDate)} ${Context.getString(R.string.general_time_minute_suffix)}",
                 level = this.lesson.level,
                 gender = this.lesson.gender.formattedDescription(),
                 price = this.lesson.price.formattedDescription(),

@@ -3,7 +3,7 @@ package com.gardator.modules.payment.deprecated.lesson.presenter
 import com.dalsatia.model.Lesson
 import com.dalsatia.service.IConfigurationService
 import com.gardator.common_utils.extension.anemone.formattedDescription
-import com.gardator.foundation.extension.minutes
+import com.gardator.foundation.extension.minutesUntil
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.payment.deprecated.general.interactor.PaymentSelectorInteractor
@@ -92,7 +92,7 @@ internal class PaymentSelectorLessonInfoPresenter(
                     Context.getString(com.gardator.R.string.activity_type_class_description, sportName),
                     "$formattedDate - $formattedTime",
                     "${tournament.tenant.name} - ${tournament.tenant.address.formattedDistrict()}",
-                    "${minutes(tournament.startDate, tournament.endDate)} ${Context.getString(com.gardator.R.string.general_time_minute_suffix)}",
+                    "${tournament.startDate.minutesUntil(tournament.endDate)} ${Context.getString(com.gardator.R.string.general_time_minute_suffix)}",
                     tournament.level,
                     tournament.gender.formattedDescription(),
                     price.formattedDescription(),

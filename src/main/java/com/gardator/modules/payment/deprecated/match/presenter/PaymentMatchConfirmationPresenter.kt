@@ -4,7 +4,7 @@ import com.dalsatia.model.Match
 import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.resourcePropertiesDescription
 import com.gardator.R
-import com.gardator.foundation.extension.minutes
+import com.gardator.foundation.extension.minutesUntil
 import com.gardator.general.extension.dalsatia.formattedDescription
 import com.gardator.modules.payment.deprecated.match.model.PaymentMatchInfoItem
 import com.gardator.modules.payment.deprecated.match.view.IPaymentMatchConfirmationView
@@ -41,7 +41,7 @@ class PaymentMatchConfirmationPresenter(val match: Match,
             this.match.formattedLocation() ?: this.match.location,
             this.match.resourceName,
             this.configurationService.resourcePropertiesDescription(this.match),
-            minutes(this.match.startDate, this.match.endDate).toString() + " " + Context.getString(R.string.general_time_minute_suffix),
+            this.match.startDate.minutesUntil(this.match.endDate).toString() + " " + Context.getString(R.string.general_time_minute_suffix),
             if (min != null && max != null) Context.getString(
                 R.string.activity_list_match_level_restriction_between,
                 min.toString(),

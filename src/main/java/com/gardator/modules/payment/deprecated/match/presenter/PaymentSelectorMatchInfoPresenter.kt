@@ -11,8 +11,8 @@ import com.dalsatia.service.resourcePropertiesDescription
 import com.gardator.R
 import com.gardator.common_utils.extension.anemone.icon
 import com.gardator.common_utils.extension.anemone.levelRestrictionDescription
-import com.gardator.foundation.extension.minutes
-import com.gardator.foundation.extension.uppercasedFirst
+import com.gardator.foundation.extension.minutesUntil
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
 import com.gardator.general.extension.dalsatia.formattedDescription
@@ -120,14 +120,11 @@ internal class PaymentSelectorMatchInfoPresenter(
         // Null when the tenant or its address is absent. It is passed as is to the date and time
         // formatters.
         val timeZone = match.tenant?.address?.timeZone
-        val matchDateString = match.startDate.formattedLongDate(timeZone).uppercasedFirst()
+        val matchDateString = match.startDate.formattedLongDate(timeZone).capitalized()
         val matchStartTimeString = match.startDate.formattedTime(timeZone)
         val matchEndTimeString = match.endDate.formattedTime(timeZone)
         // For example, a 90-minute match gives "90", a space and the minute suffix.
-        val duration = minutes(
-            match.startDate,
-            match.endDate
-        ).toString() + " " + Context.getString(
+        val duration = match.startDate.minutesUntil(match.endDate).toString() + " " + Context.getString(
             R.string.general_time_minute_suffix
         )
         val resourcePropertiesDescription =
