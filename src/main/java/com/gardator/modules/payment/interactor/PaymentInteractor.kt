@@ -17,6 +17,7 @@ import com.dalsatia.service.IProductService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.IVoucherService
 import com.dalsatia.service.request.PaymentIntentRequest
+import com.dalsatia.model.payment.PaymentIntentSplitItemRequest
 import com.gardator.foundation.executor.ExecutorQueue
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.model.ResultTuple3
@@ -54,7 +55,7 @@ val PaymentInteractorStatus.isError
     get() = this is PaymentInteractorStatus.error
 
 class PaymentInteractor(
-    private val delegate: IPaymentDelegate,
+    val delegate: IPaymentDelegate,
     private val paymentManager: IPaymentManager,
     private val authenticationService: IAuthenticationService,
     private val commissionRuleService: ICommissionRuleService,
@@ -67,12 +68,15 @@ class PaymentInteractor(
     /**
      * This status decides which public actions isActionAllowed lets through.
      */
-    private val status = ThreadMutableLiveData<PaymentInteractorStatus>()
+    val status = ThreadMutableLiveData<PaymentInteractorStatus>()
 
-    private val intentLiveData = ThreadMutableLiveData<PaymentIntent>()
-    private var productExtras = listOf<ProductExtra>()
-    private var selectedVoucherId: Id? = null
-    private var vouchers: List<Voucher>? = null
+    val intentLiveData = ThreadMutableLiveData<PaymentIntent>()
+    var productExtras = listOf<ProductExtra>()
+        private set
+    var selectedVoucherId: Id? = null
+        private set
+    var vouchers: List<Voucher>? = null
+        private set
     private var acceptsCommercial: Boolean? = null
     private var pendingItems: List<Any> = emptyList()
     private var commissionRule: CommissionRule? = null
@@ -89,7 +93,7 @@ class PaymentInteractor(
         // While other work is queued, only an error status lets a new load through
         if (!queue.isEmpty()) {
             val current = status.value
-            if (current == null || !isError(current)) {
+            if (current == null || !current.isError) {
                 return
             }
         }
@@ -98,7 +102,7 @@ class PaymentInteractor(
             return
         }
         // A null user has no visibility, so it also gets privacyError.
-        if (delegate.requiresPublicProfile && getUser()?.visibility != UserVisibility.publicProfile) {
+        if (delegate.requiresPublicProfile && user?.visibility != UserVisibility.publicProfile) {
             status.value = PaymentInteractorStatus.privacyError
             return
         }
@@ -114,7 +118,7 @@ class PaymentInteractor(
             loadPaymentStatusDependencies()
         }.onFulfilled { tuple ->
             applyLoadedState(tuple)
-        }.onRejected { error ->
+        }.fail { error ->
             handleLoadError(error)
         }
     }
@@ -145,7 +149,7 @@ class PaymentInteractor(
 
     /**
      * Only the intent chain can reject the join. Extras and commission failures resolve to
-     * defaults through orDefault, so they never block loading.
+     * defaults through thenReturn, so they never block loading.
      */
     private fun loadPaymentStatusDependencies() = whenAll(
                 refreshPaymentIntentWithRetry()
@@ -162,9 +166,9 @@ class PaymentInteractor(
      * The result is stored directly, without the default-method selection done by
      * updatePaymentIntent.
      */
-    fun applyPartners(partnersData: List<Any>) = runWithIntent { intent ->
+    fun applyPartners(partnersData: List<Pair<Id, Id>>) = runWithIntent { intent ->
         status.postValue(PaymentInteractorStatus.updating)
-        paymentManager.updatePartners(intent, partnersData).onFulfilled {
+        paymentManager.processPartnersData(intent, partnersData).onFulfilled {
             intentLiveData.value = it
         }.always {
             status.postValue(PaymentInteractorStatus.loaded)
@@ -205,7 +209,7 @@ class PaymentInteractor(
     }
 
     private fun loadUser(): Promise<User?> {
-        val user = getUser()
+        val user = user
         // The cached user is reused only after one refresh has succeeded. userRefreshed is never
         // reset, so later reloads skip the network.
         if (user != null && userRefreshed) {
@@ -215,7 +219,7 @@ class PaymentInteractor(
         // Tenant users are fetched only when the tenant needs an account and the user has none
         // linked to it. If that fetch fails, a plain user refresh is tried.
         return if (delegate.requiresTenantAccount && tenantId != null && user?.getLinkedAccount(tenantId) == null) {
-            userService.fetchTenantUsers(tenantId).recoverWith {
+            userService.fetchTenantUsers(tenantId).thenFlat {
                 userService.refreshUser()
             }.onFulfilled {
                 userRefreshed = true
@@ -233,7 +237,7 @@ class PaymentInteractor(
 
     fun processPayment(paymentMethod: PaymentMethod?) = runWithIntent { intent ->
         status.postValue(PaymentInteractorStatus.paying)
-        paymentManager.confirmPayment(intent, paymentMethod).flatMap {
+        paymentManager.process(intent, paymentMethod).flatMap {
             updatePaymentIntent(it)
         }.onFulfilled {
             status.postValue(PaymentInteractorStatus.completed(paymentMethod))
@@ -243,7 +247,7 @@ class PaymentInteractor(
             if (consent != null && tenantId != null) {
                 userService.setCommercialConsent(tenantId, consent)
             }
-        }.onRejected { error ->
+        }.fail { error ->
             intentLiveData.value = intent
             when (error) {
                 // A dismissed payment returns to loaded without reloading.
@@ -268,7 +272,7 @@ class PaymentInteractor(
                     ProductExtraType.all
                 ).onFulfilled {
                     productExtras = it
-                }.orDefault(emptyList<ProductExtra>())
+                }.thenReturn(emptyList<ProductExtra>())
             }
             is PaymentIntentRequest.match -> {
                 productService.fetchProducts(
@@ -278,7 +282,7 @@ class PaymentInteractor(
                     ProductExtraType.all
                 ).onFulfilled {
                     productExtras = it
-                }.orDefault(emptyList<ProductExtra>())
+                }.thenReturn(emptyList<ProductExtra>())
             }
             is PaymentIntentRequest.wallet,
             is PaymentIntentRequest.tournament,
@@ -304,7 +308,7 @@ class PaymentInteractor(
         return if (tenantId != null && currentCommission == null) {
             commissionRuleService.getCommissionRules(tenantId).map {
                 commissionRule = it
-            }.orDefault(Unit)
+            }.thenReturn(Unit)
         } else {
             Promise(Unit)
         }
@@ -331,7 +335,7 @@ class PaymentInteractor(
     }
 
     fun loadVouchers(): Promise<List<Voucher>> {
-        return if (delegate.vouchersEnabled) {
+        return if (delegate.isPromotionApplicable) {
             // A failed fetch keeps the previously loaded list.
             voucherService.fetchVouchers(true, null).recover {
                 vouchers
@@ -415,7 +419,7 @@ class PaymentInteractor(
         val intent = intentLiveData.value
         return if (intent == null) {
             // With no intent yet, the delegate prepares first, then one is created.
-            delegate.preparePaymentIntent().flatMap {
+            delegate.paymentPromise.flatMap {
                 createPaymentIntent()
             }.flatMap {
                 updatePaymentIntent(it)
@@ -423,7 +427,7 @@ class PaymentInteractor(
         } else {
             // The refreshed intent is stored before its status is checked, so a canceled intent
             // stays visible until its replacement arrives.
-            paymentManager.refreshPaymentIntent(intent).flatMap {
+            paymentManager.authorizePayment(intent).flatMap {
                 updatePaymentIntent(it)
             }.flatMap {
                 handleRefreshedStatus(it)
@@ -435,18 +439,18 @@ class PaymentInteractor(
         // The intent is stored first because the selection checks below read it from
         // intentLiveData.
         intentLiveData.value = intent
-        val selectedPaymentMethod = getSelectedPaymentMethod()
-        if (selectedPaymentMethod != null && getPaymentMethods().contains(selectedPaymentMethod)) {
+        val selectedPaymentMethod = selectedPaymentMethod
+        if (selectedPaymentMethod != null && paymentMethods.contains(selectedPaymentMethod)) {
             return Promise(intent)
         }
         // Without a valid selection, fall back to the manager's default payment method
-        val defaultPaymentMethod = paymentManager.getDefaultPaymentMethod(intent)
+        val defaultPaymentMethod = paymentManager.getPaymentMethod(intent)
         return if (defaultPaymentMethod != null) {
             // If selecting the default fails, the intent without a selection is returned rather
             // than failing.
-            paymentManager.selectPaymentMethod(intent, defaultPaymentMethod).onFulfilled {
+            paymentManager.payWithMethod(intent, defaultPaymentMethod).onFulfilled {
                 intentLiveData.value = it
-            }.orDefault(intent)
+            }.thenReturn(intent)
         } else {
             Promise(intent)
         }
@@ -484,7 +488,7 @@ class PaymentInteractor(
      */
     fun selectPaymentMethod(paymentMethod: PaymentMethod) = runWithIntent { intent ->
         status.postValue(PaymentInteractorStatus.updating)
-        paymentManager.selectPaymentMethod(
+        paymentManager.payWithMethod(
             intent,
             paymentMethod
         ).flatMap {
@@ -524,9 +528,9 @@ class PaymentInteractor(
         }
     }
 
-    fun splitPayment(items: List<Any>) = runWithIntent { intent ->
+    fun splitPayment(items: List<PaymentIntentSplitItemRequest>) = runWithIntent { intent ->
         status.postValue(PaymentInteractorStatus.updating)
-        paymentManager.splitPayment(intent, items)
+        paymentManager.updateItems(intent, items)
             .flatMap {
                 updatePaymentIntent(it)
             }.always {
@@ -537,7 +541,7 @@ class PaymentInteractor(
     fun updateProductExtras(productExtras: Map<ProductExtra, Int>) =
         runWithIntent { intent ->
             status.postValue(PaymentInteractorStatus.updating)
-            paymentManager.updateProductExtras(intent, productExtras).flatMap {
+            paymentManager.prepareProductPayment(intent, productExtras).flatMap {
                 updatePaymentIntent(it)
             }.always {
                 status.postValue(PaymentInteractorStatus.loaded)
@@ -550,7 +554,7 @@ class PaymentInteractor(
         // cancel call returns.
         if (intent != null && !intent.status.isFinalState) {
             status.postValue(PaymentInteractorStatus.canceling)
-            paymentManager.cancelPaymentIntent(intent).always {
+            paymentManager.cancelPayment(intent).always {
                 status.postValue(PaymentInteractorStatus.canceled)
             }
         } else {
@@ -558,21 +562,15 @@ class PaymentInteractor(
         }
     }
 
-    fun getPaymentMethods() = intentLiveData.value?.availablePaymentMethods ?: listOf()
-    fun getUser() = userService.user.value
+    val paymentMethods get() = intentLiveData.value?.availablePaymentMethods ?: listOf()
+    val user get() = userService.user.value
 
-    fun getSelectedPaymentMethod() =
+    val selectedPaymentMethod get() =
         intentLiveData.value?.let { intent ->
             intent.availablePaymentMethods.firstOrNull { it.id == intent.selectedPaymentMethodId }
         }
 
-    fun getSelectedVoucherId() = selectedVoucherId
-    fun getVouchers(): List<Voucher>? = vouchers
-    fun getStatus() = status
-    fun getProductExtras() = productExtras
-    fun getIntentLiveData() = intentLiveData
-    fun getDelegate() = delegate
-    fun getPaymentOptions() = paymentManager.loadPaymentMethods()
+    val paymentOptions get() = paymentManager.loadPaymentMethods()
 
     /**
      * A choice made here overrides the consent stored on the linked account. Without either, it is
@@ -580,7 +578,7 @@ class PaymentInteractor(
      */
     fun isAccountEnabled(): Boolean = acceptsCommercial
         ?: this.delegate.tenantId?.let { tenantId ->
-            this.getUser()?.getLinkedAccount(tenantId)?.acceptsCommercial
+            this.user?.getLinkedAccount(tenantId)?.acceptsCommercial
         } ?: false
 
     fun setEnabledSetting(enabled: Boolean) {
@@ -590,9 +588,9 @@ class PaymentInteractor(
     /**
      * Busy when changing, in error, or with more than one task queued.
      */
-    fun isBusy() =
-        status.value?.let { isChanging(it) } == true ||
-                status.value?.let { isError(it) } == true ||
+    val isBusy get() =
+        status.value?.isChanging == true ||
+                status.value?.isError == true ||
                 queue.size() > 1
 
     /**
@@ -608,7 +606,7 @@ class PaymentInteractor(
     /**
      * The extra info of the intent user's own registration wins. Otherwise the item's is used.
      */
-    fun getExtraInfo() =
+    val extraInfo get() =
         intentLiveData.value?.cart?.item?.matchRegistrations?.firstOrNull {
             it.userId == intentLiveData.value?.userId
         }?.extraInfo?.data ?: intentLiveData.value?.cart?.item?.extraInfo?.data
@@ -617,7 +615,7 @@ class PaymentInteractor(
      * Sums extras over the other registrants only. For example, two other players each with 1 of a
      * product give that product 2.
      */
-    fun getExtraTotals(): Map<ProductExtra, Int> {
+    val extraTotals: Map<ProductExtra, Int> get() {
         val extraTotals = mutableMapOf<ProductExtra, Int>()
 
         when (val model = delegate.paymentIntentRequest) {

@@ -8,7 +8,7 @@ import com.gardator.foundation.promise.Promise
  * getPaymentActionData may return null, so callers must handle missing action data.
  */
 interface IPaymentActionProcessor {
-    fun processPayment(paymentIntent: PaymentIntent): Promise
-    fun getPaymentActionData(paymentIntent: PaymentIntent, method: PaymentMethod): Map<Any, Any>?
+    fun processPayment(paymentIntent: PaymentIntent): Promise<PaymentIntent>
+    fun getPaymentActionData(paymentIntent: PaymentIntent, method: PaymentMethod): Map<String, Any?>?
     fun canProcess(paymentIntent: PaymentIntent): Boolean
 }

@@ -1,6 +1,5 @@
 package com.gardator.modules.payment.manager
 
-import android.app.Activity
 import android.net.Uri
 import com.dalsatia.general.storage.IKeyValueStorage
 import com.dalsatia.model.generic.Id
@@ -8,9 +7,12 @@ import com.dalsatia.model.payment.PaymentIntent
 import com.dalsatia.model.payment.PaymentIntentStatus
 import com.dalsatia.model.payment.PaymentMethod
 import com.dalsatia.model.payment.PaymentMethodType
+import com.dalsatia.model.payment.ProductExtra
 import com.dalsatia.model.payment.Wallet
 import com.dalsatia.service.IPaymentIntentService
 import com.dalsatia.service.request.PaymentIntentRequest
+import com.dalsatia.model.payment.PaymentIntentSplitItemRequest
+import com.gardator.common_utils.model.IComponentActivity
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.orDefault
 import com.gardator.foundation.promise.Promise
@@ -103,7 +105,7 @@ internal class PaymentManager(
 
         // Only confirm with the given method when it differs from the one already set on the intent
         val promise = method?.let {
-            if (it.id != paymentIntent.paymentMethodId) payWithMethod(paymentIntent, it) else Promise(paymentIntent)
+            if (it.id != paymentIntent.selectedPaymentMethodId) payWithMethod(paymentIntent, it) else Promise(paymentIntent)
         } ?: Promise(paymentIntent)
 
         // The running state is cleared on both success and failure, so a later process() call
@@ -127,7 +129,7 @@ internal class PaymentManager(
 
         // A quickPay method is never stored here (see payWithMethod), so it cannot come back as
         // the last selected one.
-        val lastPaymentId = Id(storage.get("LastSelectedPaymentMethodId") ?: "")
+        val lastPaymentId = Id(storage.getString("LastSelectedPaymentMethodId") ?: "")
         paymentMethods.firstOrNull { it.id == lastPaymentId }?.let { method ->
             if (method.methodType != PaymentMethodType.quickPay)
                 return method
@@ -150,16 +152,16 @@ internal class PaymentManager(
         // Only the first non-null extra data from the processors is sent with the confirmation.
         val extraData = paymentActionProcessors.mapNotNullCatching(::getProcessorExtras).firstOrNull()
         if (method.methodType != PaymentMethodType.quickPay)
-            storage.put("LastSelectedPaymentMethodId", method.id.value)
+            storage.putString("LastSelectedPaymentMethodId", method.id.value)
 
         return paymentIntentService.confirmPayment(paymentIntent.id, method, extraData)
     }
 
-    override fun prepareProductPayment(paymentIntent: PaymentIntent, productExtras: Map<String, Any?>): Promise<PaymentIntent> {
+    override fun prepareProductPayment(paymentIntent: PaymentIntent, productExtras: Map<ProductExtra, Int>): Promise<PaymentIntent> {
         return paymentIntentService.setProductExtras(paymentIntent, productExtras)
     }
 
-    override fun processPartnersData(paymentIntent: PaymentIntent, partnersData: List<Any?>): Promise<PaymentIntent> {
+    override fun processPartnersData(paymentIntent: PaymentIntent, partnersData: List<Pair<Id, Id>>): Promise<PaymentIntent> {
         return paymentIntentService.setPartners(paymentIntent.id, partnersData)
     }
 
@@ -171,14 +173,14 @@ internal class PaymentManager(
     
     override fun requiresTabBar(url: Uri): Boolean = true
 
-    override fun updateItems(paymentIntent: PaymentIntent, items: List<Any>): Promise<PaymentIntent> {
+    override fun updateItems(paymentIntent: PaymentIntent, items: List<PaymentIntentSplitItemRequest>): Promise<PaymentIntent> {
         return paymentIntentService.splitPayment(paymentIntent, items)
     }
 
     /**
      * Only the first GPay processor gets the launcher. If there is none, nothing happens.
      */
-    override fun showPaymentActivity(activityWeakRef: WeakReference<Activity>, paymentIntent: PaymentIntent) {
+    override fun showPaymentActivity(activityWeakRef: WeakReference<IComponentActivity>, paymentIntent: PaymentIntent) {
         (paymentActionProcessors.filterIsInstance<GPayPaymentActionProcessor>().firstOrNull())?.initLauncher(activityWeakRef, paymentIntent)
     }
 

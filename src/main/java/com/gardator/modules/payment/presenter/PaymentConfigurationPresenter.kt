@@ -141,7 +141,7 @@ class PaymentConfigurationPresenter(
 
     private val clubCommunicationsState get(): PaymentConfigurationClubCommunicationsState {
         // Shown only when a promotion applies and a tenant id exists.
-        val isPromotionEnabled = paymentDelegate.isPromotionApplicable() && paymentDelegate.getTenantId() != null
+        val isPromotionEnabled = paymentDelegate.isPromotionApplicable && paymentDelegate.tenantId != null
         return if (isPromotionEnabled) {
             PaymentConfigurationClubCommunicationsState.show(interactor.isAccountEnabled)
         } else {
@@ -176,8 +176,8 @@ class PaymentConfigurationPresenter(
 
         // A null or empty extraInfo shows only the title.
         return if (extraInfo.isEmpty())
-            PaymentConfigurationExtrasState.empty(paymentDelegate.getTitle())
-        else PaymentConfigurationExtrasState.filled(paymentDelegate.getTitle(), extraPrice, filledExtras)
+            PaymentConfigurationExtrasState.empty(paymentDelegate.title)
+        else PaymentConfigurationExtrasState.filled(paymentDelegate.title, extraPrice, filledExtras)
     }
 
     ////////////////////////////////////// Callback //////////////////////////////////////////
@@ -226,7 +226,7 @@ class PaymentConfigurationPresenter(
         super.onResume()
         // Posted on every resume, not only the first.
         appEventManager.post(PaymentEvent.configurationOpen(paymentDelegate, paymentIntent))
-        interactor.reloadIfAllowed()
+        interactor.reload()
 
         // Only later intent changes re-render here. The status observer below also calls
         // updateView.

@@ -557,7 +557,7 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
         super.onResume()
 
         // Reloading happens before the observers attach, so its resulting changes are seen.
-        interactor.reloadIfAllowed()
+        interactor.reload()
 
         interactor
             .intentLiveData

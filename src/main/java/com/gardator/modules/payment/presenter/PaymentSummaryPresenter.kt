@@ -86,7 +86,7 @@ class PaymentSummaryPresenter(
         var totalQuantity = 0
         // Two of a 3.00 product and one of a 1.50 product give quantity 3 and total 7.50. A null
         // extra info map still shows the extras with quantity 0 and a zero total.
-        for ((product, qty) in interactor.getExtraInfo() ?: emptyMap()) {
+        for ((product, qty) in interactor.extraInfo ?: emptyMap()) {
             totalQuantity += qty
             totalPrice += product.price scaleByInt qty
         }
@@ -452,7 +452,7 @@ class PaymentSummaryPresenter(
         appEventManager.post(PaymentEvent.summaryOpen(paymentDelegate, paymentIntent))
 
         // Update payment information as soon as the payment summary is getting displayed
-        interactor.reloadIfAllowed()
+        interactor.reload()
 
         // The first value of the intent stream is skipped; only later intent changes trigger a
         // render from here, alongside the renders driven by status changes.

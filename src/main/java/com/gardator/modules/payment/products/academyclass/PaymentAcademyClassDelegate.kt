@@ -38,24 +38,24 @@ class PaymentAcademyClassDelegate(
     private val onPaymentCompletion: (() -> Unit)?
 ) : IPaymentDelegate() {
 
-    override fun getCancelationPolicy(paymentIntent: PaymentIntent): PaymentCancelationPolicy? = null
+    override fun getCancelationPolicy(paymentIntent: PaymentIntent?): PaymentCancelationPolicy? = null
 
-    override fun isPromotionApplicable(): Boolean = true
+    override val isPromotionApplicable: Boolean get() = true
 
-    override fun isCancelable(): Boolean = false
+    override val isCancelable: Boolean get() = false
 
-    override fun getTitle(): String =
+    override val title: String get() =
         Context.getString(R.string.lesson_payment_title)
 
-    override fun getSubtitle(): String? = null
+    override val subtitle: String? get() = null
 
-    override fun getButtonText(): String? = null
+    override val buttonText: String? get() = null
 
     /**
      * The sport name falls back to the raw sport id when the configuration or sport is missing. A
      * missing course summary shows as " - ".
      */
-    override fun getExtraItems(): List<String> {
+    override val extraItems: List<String> get() {
         val sportName = configurationService.getConfiguration()
             ?.findSport(academyClass.sportId())
             ?.name()
@@ -78,22 +78,22 @@ class PaymentAcademyClassDelegate(
             priceToPay = priceToPay
         )
 
-    override fun isSecure(): Boolean = true
+    override val isSecure: Boolean get() = true
 
     /**
      * The class is refundable only when its capacity is greater than one. A null capacity counts
      * as 0, so it is not refundable.
      */
-    override fun isRefundable(): Boolean =
+    override val isRefundable: Boolean get() =
         (academyClass.capacity() ?: 0) > 1
 
-    override fun getTenantId(): TenantId = academyClass.tenant().tenantId()
+    override val tenantId: TenantId get() = academyClass.tenant().tenantId()
 
     /**
      * Gives the class day plus its start and end times, all in the tenant's time zone, not the
      * device's.
      */
-    override fun getCurrency(): String? {
+    override val currency: String? get() {
         val timeZone = academyClass.tenant().location().timeZone()
         return "${formatDayAndMonth(academyClass.startDate(), timeZone).capitalized()} " +
             "${formatTimeOfDay(academyClass.startDate(), timeZone)} - ${formatTimeOfDay(academyClass.endDate(), timeZone)}"
@@ -135,5 +135,5 @@ class PaymentAcademyClassDelegate(
         onPaymentCompletion?.invoke()
     }
 
-    override fun getPaymentPromise() = Promise(Unit)
+    override val paymentPromise get() = Promise(Unit)
 }

@@ -38,27 +38,27 @@ class PaymentPrivateClassDelegate(
     private val getClassCallRetries: Int = 2
 ) : IPaymentDelegate() {
 
-    override fun getCancelationPolicy(paymentIntent: PaymentIntent): PaymentCancelationPolicy? = null
+    override fun getCancelationPolicy(paymentIntent: PaymentIntent?): PaymentCancelationPolicy? = null
 
-    override fun isPromotionApplicable(): Boolean = true
+    override val isPromotionApplicable: Boolean get() = true
 
-    override fun isCancelable(): Boolean = false
+    override val isCancelable: Boolean get() = false
 
     /**
      * The title is intentionally empty. The details come from getExtraItems and getCurrency
      * instead.
      */
-    override fun getTitle(): String = ""
+    override val title: String get() = ""
 
-    override fun getSubtitle(): String? = null
+    override val subtitle: String? get() = null
 
-    override fun getButtonText(): String? = null
+    override val buttonText: String? get() = null
 
     /**
      * The end is the start plus cart.duration in minutes, both shown in the tenant's time zone. A
      * class that crosses midnight therefore shows two different days.
      */
-    override fun getExtraItems(): List<String> {
+    override val extraItems: List<String> get() {
         return listOf(
             "${formatDayAndMonth(cart.startDate, cart.tenantTimeZone).capitalized()} - " +
                 formatDayAndMonth(addMinutes(cart.startDate, cart.duration), cart.tenantTimeZone).capitalized(),
@@ -69,17 +69,17 @@ class PaymentPrivateClassDelegate(
     override fun createPaymentRequest(): PaymentIntentRequest =
         PaymentIntentRequest.privateClass(cart = cart)
 
-    override fun isSecure(): Boolean = true
+    override val isSecure: Boolean get() = true
 
-    override fun isRefundable(): Boolean = true
+    override val isRefundable: Boolean get() = true
 
-    override fun getTenantId(): TenantId = cart.tenant.id()
+    override val tenantId: TenantId get() = cart.tenant.id()
 
     /**
      * The end time is derived the same way, e.g. a 14:00 start with duration 90 shows "14:00 -
      * 15:30".
      */
-    override fun getCurrency(): String? {
+    override val currency: String? get() {
         val timeZone = cart.tenantTimeZone
         return "${formatDayAndMonth(cart.startDate, timeZone).capitalized()} " +
             "${formatTimeOfDay(cart.startDate, timeZone)} - " +
@@ -111,7 +111,7 @@ class PaymentPrivateClassDelegate(
         messageBarManager.reportError(error)
     }
 
-    override fun getPaymentPromise() = Promise(Unit)
+    override val paymentPromise get() = Promise(Unit)
 
     private fun fetchAcademyClass(id: Id) =
         academyClassService.fetchLesson(

@@ -151,23 +151,23 @@ class PaymentCartDelegate(
         )
     }
 
-    override fun isPromotionApplicable(): Boolean = true
+    override val isPromotionApplicable: Boolean get() = true
 
-    override fun isCancelable(): Boolean  = true
+    override val isCancelable: Boolean get()  = true
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return Context.getString(R.string.a0)
     }
 
-    override fun getSubtitle(): String? {
+    override val subtitle: String? get() {
         return null
     }
 
-    override fun getButtonText(): String? {
+    override val buttonText: String? get() {
         return null
     }
 
-    override fun getExtraItems(): List<String> {
+    override val extraItems: List<String> get() {
         // Gives text such as "Padel, Court 1".
         val priceDescription = "${cart.sport.name}, ${cart.resource.name}"
         val propertiesDescription = configurationService.formatResourceProperties(cart.resource, " | ")
@@ -187,15 +187,15 @@ class PaymentCartDelegate(
         return PaymentIntentRequest.reservation(cart, reservationType)
     }
 
-    override fun isSecure(): Boolean = true
+    override val isSecure: Boolean get() = true
 
-    override fun isRefundable(): Boolean = false
+    override val isRefundable: Boolean get() = false
 
-    override fun getTenantId(): TenantId {
+    override val tenantId: TenantId get() {
         return cart.tenant.id
     }
 
-    override fun getCurrency(): String {
+    override val currency: String get() {
         val timeZoneID = cart.tenant.address.timeZone
         val startDate = cart.purchasableTimeSlot.startDate
         val endDate = cart.purchasableTimeSlot.endDate
@@ -231,7 +231,7 @@ class PaymentCartDelegate(
         messageBarManager.reportError(error)
     }
 
-    override fun getPaymentPromise(): Promise<Unit> {
+    override val paymentPromise: Promise<Unit> get() {
         // The executor runs at promise creation, which may open the choice dialog.
         return Promise<Unit>(
             executor = { fulfill, reject -> onPaymentRequested(fulfill, reject) }

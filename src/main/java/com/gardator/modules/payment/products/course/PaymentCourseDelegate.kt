@@ -36,20 +36,20 @@ class PaymentCourseDelegate(
     private val successPaymentStringRes: Int
 ) : IPaymentDelegate(){
 
-    override fun isPromotionApplicable() = true
-    override fun isRefundable() = true
-    override fun isCancelable() = false
-    override fun isSecure() = true
+    override val isPromotionApplicable get() = true
+    override val isRefundable get() = true
+    override val isCancelable get() = false
+    override val isSecure get() = true
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return Context.getString(R.string.Z)
     }
 
-    override fun getSubtitle(): String? {
+    override val subtitle: String? get() {
         return null
     }
 
-    override fun getCurrency(): String {
+    override val currency: String get() {
             // A null configuration or an unknown sport falls back to the raw sport id, so this
             // never fails. For example, sport "X" and course "Y" give "X - Y".
             val sport = configurationService.configuration?.getSport(course.sportId)
@@ -57,7 +57,7 @@ class PaymentCourseDelegate(
             return "$sportName - ${course.name}"
     }
 
-    override fun getExtraItems(): List<String> {
+    override val extraItems: List<String> get() {
         val timeZone = course.tenant.address.timeZone
         // Both ends use the tenant's time zone rather than the device's, so the range shows the
         // venue's local days.
@@ -69,7 +69,7 @@ class PaymentCourseDelegate(
         )
     }
 
-    override fun getButtonText(): String? {
+    override val buttonText: String? get() {
         return null
     }
 
@@ -116,7 +116,7 @@ class PaymentCourseDelegate(
         }
     }
 
-    override fun getCancelationPolicy(paymentIntent: PaymentIntent): PaymentCancelationPolicy? {
+    override fun getCancelationPolicy(paymentIntent: PaymentIntent?): PaymentCancelationPolicy? {
         return null
     }
 
@@ -124,10 +124,10 @@ class PaymentCourseDelegate(
         messageBarManager.reportError(error)
     }
 
-    override fun getTenantId() = course.tenant.tenantId
+    override val tenantId get() = course.tenant.tenantId
 
     /**
      * Already resolved, so it never delays or blocks the payment flow.
      */
-    override fun getPaymentPromise(): Promise<Unit> = Promise(Unit)
+    override val paymentPromise: Promise<Unit> get() = Promise(Unit)
 }

@@ -25,7 +25,7 @@ class PaymentDebtDelegate(
     /**
      * Debts carry no cancellation policy and cannot be cancelled or promoted.
      */
-    override fun cancelationPolicy(paymentIntent: PaymentIntent?): PaymentCancelationPolicy? = null
+    override fun getCancelationPolicy(paymentIntent: PaymentIntent?): PaymentCancelationPolicy? = null
     override val isPromotionApplicable: Boolean get() = false
     override val isCancelable: Boolean get() = false
     override val title: String get() = ""
@@ -41,7 +41,7 @@ class PaymentDebtDelegate(
     /**
      * Already resolved, so the payment can proceed without loading anything first.
      */
-    override val paymentPromise: Promise<Unit>? get() = Promise(Unit)
+    override val paymentPromise: Promise<Unit> get() = Promise(Unit)
     override fun createPaymentRequest(): PaymentIntentRequest {
         // One request covers every debt, with ids in the same order as debts.
         return PaymentIntentRequest.debt(debtIds = debts.map { it.debtId })

@@ -51,7 +51,7 @@ internal class PaymentLeagueDelegate(
      * Without a registration deadline the generic g0/h0 texts are used. With one, the title embeds
      * the deadline as "MM/dd" plus time of day.
      */
-    override fun cancelationPolicy(paymentIntent: PaymentIntent?): PaymentCancelationPolicy {
+    override fun getCancelationPolicy(paymentIntent: PaymentIntent?): PaymentCancelationPolicy {
         var paymentCancelPolicyTitle: String = getString(R.string.g0)
         var paymentCancelPolicySubtitle: String = getString(R.string.h0)
 
@@ -109,7 +109,7 @@ internal class PaymentLeagueDelegate(
             ).mapNotNullCatching { it }
         }
 
-    override val paymentPromise: Promise<Unit>? get() = Promise(Unit)
+    override val paymentPromise: Promise<Unit> get() = Promise(Unit)
 
     override fun createPaymentRequest(): PaymentIntentRequest {
         // With no current user, a default id and a null name, picture and gender are sent.

@@ -134,7 +134,7 @@ class PaymentMatchAddPartnerPresenter(
         if (contactSelection.size < 2) {
             val shownItem = viewState.shownItem
             if (shownItem?.data != null) {
-                paymentInteractor.updatePartners(dispatchedPartners = listOf())
+                paymentInteractor.applyPartners(partnersData = listOf())
                     .then {
                         results(PaymentMatchAddPartnerActionResult.viewAppeared)
                     }.onError {
@@ -159,8 +159,8 @@ class PaymentMatchAddPartnerPresenter(
         // The partner update and the level fetch run together. If either fails, the error is
         // reported and the view falls back to its initial item.
         whenAll(
-            paymentInteractor.updatePartners(
-                dispatchedPartners = dispatchedPartners.mapNotNullCatching { (user, teamId) -> Pair(user.id, teamId) }
+            paymentInteractor.applyPartners(
+                partnersData = dispatchedPartners.mapNotNullCatching { (user, teamId) -> Pair(user.id, teamId) }
             ),
             levelService.fetchLevelHistory(
                 sportId = match.sportId,

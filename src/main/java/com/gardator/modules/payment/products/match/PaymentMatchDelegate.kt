@@ -43,7 +43,7 @@ internal class PaymentMatchDelegate(
     private val configurationService: IConfigurationService,
     private val matchService: IMatchService
 ) : IPaymentDelegate() {
-    override fun getTitle(): String? = Context.getString(R.string.payment_match_title)
+    override val title: String? get() = Context.getString(R.string.payment_match_title)
 
     override fun getCancelationPolicy(paymentIntent: PaymentIntent?): PaymentCancelationPolicy? {
         // Only Gardator matches get a policy, and only once an intent exists, because the policy
@@ -63,7 +63,7 @@ internal class PaymentMatchDelegate(
      * Items appear in the order sport and resource, properties, location. Null entries are
      * dropped, so the list can be shorter than three.
      */
-    override fun getExtraItems(): List<String>? {
+    override val extraItems: List<String>? get() {
         val sport = configurationService.configuration?.getSport(match.sportId)
         val sportAndResource = listOf(
             sport?.name ?: match.sportId.value,
@@ -94,7 +94,7 @@ internal class PaymentMatchDelegate(
     /**
      * This is null when the match has no tenant or the tenant has no id.
      */
-    override fun getTenantId(): TenantId? = match.tenant?.tenantId?.let { TenantId(it.value) }
+    override val tenantId: TenantId? get() = match.tenant?.tenantId?.let { TenantId(it.value) }
 
     /**
      * Navigation happens only if the reload fulfils within the two attempts. If both fail, the

@@ -89,7 +89,7 @@ internal class PaymentMatchInfoPresenter(
         val state = PaymentMatchInfo(
             title = paymentDelegate.currency,
             typeOfMatch = match.describeCompetitionMode(),
-            descriptionItems = paymentDelegate.getExtraItems() ?: listOf(),
+            descriptionItems = paymentDelegate.extraItems ?: listOf(),
             duration = "${minutesUntil(match.startDate, match.endDate)} ${getString(R.string.payment_minutes_unit)}"
         )
 

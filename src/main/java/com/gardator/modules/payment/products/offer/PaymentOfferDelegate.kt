@@ -49,27 +49,27 @@ internal class PaymentOfferDelegate(
         return null
     }
 
-    override fun isCancelable(): Boolean {
+    override val isCancelable: Boolean get() {
         return false
     }
 
-    override fun isRefundable(): Boolean {
+    override val isRefundable: Boolean get() {
         return false
     }
 
-    override fun isSecure(): Boolean {
+    override val isSecure: Boolean get() {
         return false
     }
 
-    override fun getTenantId(): TenantId? {
+    override val tenantId: TenantId? get() {
         return offer.tenant?.tenantId
     }
 
-    override fun getPaymentPromise(): Promise<*> {
+    override val paymentPromise: Promise<Unit> get() {
         return Promise(Unit)
     }
 
-    override fun getCurrency(): String? {
+    override val currency: String? get() {
         return offer.name
     }
 

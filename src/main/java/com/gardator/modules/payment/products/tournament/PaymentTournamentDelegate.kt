@@ -41,13 +41,13 @@ class PaymentTournamentDelegate(
 
     override fun getCancelationPolicy(paymentIntent: PaymentIntent?): PaymentCancelationPolicy? = null
 
-    override fun isPromotionApplicable() = false
+    override val isPromotionApplicable get() = false
 
-    override fun isCancelable() = false
+    override val isCancelable get() = false
 
-    override fun getTitle(): String = Context.getString(R.string.payment_tournament_title)
+    override val title: String get() = Context.getString(R.string.payment_tournament_title)
 
-    override fun getSubtitle(): String? {
+    override val subtitle: String? get() {
         // The subtitle appears only for a multiple registration whose mate has a name. Otherwise
         // it is null.
         val playerName = matePlayer?.name
@@ -57,14 +57,14 @@ class PaymentTournamentDelegate(
         }
     }
 
-    override fun getButtonText(): String? {
+    override val buttonText: String? get() {
         when (registrationType) {
             TournamentRegistrationType.single -> return null
             TournamentRegistrationType.multiple -> return Context.getString(R.string.payment_tournament_multiple_registration)
         }
     }
 
-    override fun getExtraItems(): List<String>? {
+    override val extraItems: List<String>? get() {
         // Falls back to the raw sport id when the configuration has no name for the sport
         val category = configurationService.getConfiguration()
                 ?.getSport(tournament.sportId)
@@ -95,11 +95,11 @@ class PaymentTournamentDelegate(
         return PaymentIntentRequest.tournament(tournament, registrationType, players)
     }
 
-    override fun isSecure(): Boolean = true
+    override val isSecure: Boolean get() = true
 
-    override fun isRefundable(): Boolean = true
+    override val isRefundable: Boolean get() = true
 
-    override fun getTenantId(): TenantId? {
+    override val tenantId: TenantId? get() {
         // Returns null when the tenant has no tenant id.
         val id = tournament.tenant.tenantId?.value ?: return null
         return TenantId(id)
@@ -109,7 +109,7 @@ class PaymentTournamentDelegate(
      * Builds the start day and month plus the start and end times, all in the tenant's timezone.
      * The info presenter uses this string as the title.
      */
-    override fun getCurrency(): String {
+    override val currency: String get() {
         val timezone = tournament.tenant.address.timezone
 
         val month = capitalized(formatDayAndMonth(tournament.startDate, timezone))
@@ -119,7 +119,7 @@ class PaymentTournamentDelegate(
         return "$month $day - $end"
     }
 
-    override fun getPaymentPromise(): Promise<Unit> = Promise(Unit)
+    override val paymentPromise: Promise<Unit> get() = Promise(Unit)
 
     override fun onPaymentIntentReady(paymentIntent: PaymentIntent, view: IView?) {
         // The tournament id from the intent's cart takes precedence. The constructor's tournament

@@ -19,7 +19,7 @@ class PaymentTournamentInfoPresenter(
 
     private val disposal: Disposal = Disposal()
 
-    private fun getCurrentPaymentIntent(): PaymentIntent? = interactor.getIntentLiveData().value
+    private fun getCurrentPaymentIntent(): PaymentIntent? = interactor.intentLiveData.value
 
     /**
      * This mirrors the delegate's button text and subtitle. Keep the two in step if the
@@ -41,12 +41,12 @@ class PaymentTournamentInfoPresenter(
     }
 
     private fun publishState() {
-        val delegate = interactor.getDelegate()
+        val delegate = interactor.delegate
         val helperItem = buildHelperItem()
 
         val item = PaymentTournamentInfoItem(
-                title = delegate.getCurrency(),
-                description = delegate.getExtraItems()?.joinWithSeparator("\n") ?: "",
+                title = delegate.currency,
+                description = delegate.extraItems?.joinWithSeparator("\n") ?: "",
                 helper = helperItem
         )
 
@@ -64,10 +64,10 @@ class PaymentTournamentInfoPresenter(
 
         // Re-publishes whenever the intent or the status changes. The first emission is skipped,
         // and the direct publishState call below covers the initial state.
-        interactor.getIntentLiveData()
+        interactor.intentLiveData
                 .observeSkippingFirst { publishState() }
                 .disposedBy(disposal)
-        interactor.getStatus()
+        interactor.status
                 .observeSkippingFirst { publishState() }
                 .disposedBy(disposal)
 

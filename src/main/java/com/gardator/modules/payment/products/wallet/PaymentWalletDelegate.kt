@@ -28,25 +28,25 @@ class PaymentWalletDelegate(
     private val navigationManager : INavigationManager
 ) : IPaymentDelegate() {
 
-    override fun getCancelationPolicy(paymentIntent: PaymentIntent): PaymentCancelationPolicy? {
+    override fun getCancelationPolicy(paymentIntent: PaymentIntent?): PaymentCancelationPolicy? {
         return null
     }
-    override fun isPromotionApplicable(): Boolean {
+    override val isPromotionApplicable: Boolean get() {
         return false
     }
-    override fun isCancelable(): Boolean {
+    override val isCancelable: Boolean get() {
         return false
     }
-    override fun getTitle(): String {
+    override val title: String get() {
         return ""
     }
-    override fun getSubtitle(): String? {
+    override val subtitle: String? get() {
         return null
     }
-    override fun getButtonText(): String? {
+    override val buttonText: String? get() {
         return null
     }
-    override fun getExtraItems(): List<String> {
+    override val extraItems: List<String> get() {
         // Falls back to the type label and then to an empty string, so the list always holds
         // exactly one entry.
         return listOf(wallet.name ?: wallet.getWalletName() ?: "")
@@ -59,18 +59,18 @@ class PaymentWalletDelegate(
             promotionId = promotion?.id
         )
     }
-    override fun isSecure(): Boolean {
+    override val isSecure: Boolean get() {
         return false
     }
-    override fun isRefundable(): Boolean {
+    override val isRefundable: Boolean get() {
         return false
     }
 
-    override fun getTenantId(): TenantId? {
+    override val tenantId: TenantId? get() {
         return null
     }
 
-    override fun getCurrency(): String {
+    override val currency: String get() {
         return Context.getString(R.string.C1)
     }
 
@@ -96,7 +96,7 @@ class PaymentWalletDelegate(
     /**
      * Already resolved, so nothing is awaited before paying.
      */
-    override fun getPaymentPromise() : Promise<Unit> {
+    override val paymentPromise : Promise<Unit> get() {
         return Promise(Unit)
     }
 }
