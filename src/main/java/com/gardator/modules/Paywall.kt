@@ -140,7 +140,7 @@ object Paywall {
         return if (isEntitled) {
             premiumIntent
         } else {
-            entryPointCoordinator.entryPointIntent(
+            entryPointCoordinator.paywallEntryPointIntent(
                 PaywallEntryPointModelStatus.Valid(entryPoint)
             )
         }
@@ -209,7 +209,7 @@ object Paywall {
             premiumAction()
         } else {
             navigationManager?.show(
-                entryPointCoordinator.entryPointIntent(
+                entryPointCoordinator.paywallEntryPointIntent(
                     PaywallEntryPointModelStatus.Valid(entryPoint)
                 )
             )

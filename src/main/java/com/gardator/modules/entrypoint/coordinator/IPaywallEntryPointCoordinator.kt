@@ -16,10 +16,10 @@ interface IPaywallEntryPointCoordinator : ICoordinator {
      * Same as the model overload but built from a status alone.
      */
     fun paywallEntryPointIntent(status: PaywallEntryPointModelStatus, onFinished: ((Any?) -> Unit)? = null): INavigationIntent
-    fun entryPointIntent(model: PaywallEntryPointModel): INavigationIntent
-    fun paywallFeatureIntent(feature: PaywallFeature): INavigationIntent
+    fun entryPointIntent(model: PaywallEntryPointModel): INavigationIntent?
+    fun paywallFeatureIntent(feature: PaywallFeature): INavigationIntent?
     /**
      * Here onFinished is required and takes no result.
      */
-    fun paywallEntryPointIntentWithDismiss(model: PaywallEntryPointModel, onFinished: () -> Unit): INavigationIntent
+    fun paywallEntryPointIntentWithDismiss(model: PaywallEntryPointModel, onFinished: () -> Unit): INavigationIntent?
 }

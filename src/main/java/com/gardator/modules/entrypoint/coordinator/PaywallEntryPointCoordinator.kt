@@ -75,7 +75,7 @@ class PaywallEntryPointCoordinator(
         val presenter = addMiddleware(
             PaywallIntroPresenter(this, navigationManager, paywallEntryPointModel, onFinished),
             PaywallIntroEventMiddleware(
-                interactor = PaywallInteractor(Paywall.instance.entryPointRemoteConfig),
+                interactor = PaywallInteractor(Paywall.entryPointRemoteConfig),
                 appEventManager = appEventManager
             )
         )
@@ -123,7 +123,7 @@ class PaywallEntryPointCoordinator(
             null
         }
         if (paywallModel == null) {
-            Log.instance.error("Paywall", "Invalid paywall configuration: ${paywallEntryPointModel.config}")
+            Log.error("Paywall", "Invalid paywall configuration: ${paywallEntryPointModel.config}")
             return null
         }
         // isEnabled is read from remote config at creation time. A later change does not reach an
@@ -139,7 +139,7 @@ class PaywallEntryPointCoordinator(
             trigger,
             onFinished,
             location = paywallEntryPointModel.location,
-            isEnabled = remoteConfig.isEnabled
+            restorePurchaseEnabled = remoteConfig.isEnabled()
         )
         val view = PaywallFragment()
 
@@ -161,7 +161,7 @@ class PaywallEntryPointCoordinator(
             null
         }
         if (paywallModel == null) {
-            Log.instance.error("Paywall", "Invalid paywall configuration: ${paywallEntryPointModel.config}")
+            Log.error("Paywall", "Invalid paywall configuration: ${paywallEntryPointModel.config}")
             return null
         }
         val viewModel = PaywallTimelineViewModel(
@@ -175,7 +175,7 @@ class PaywallEntryPointCoordinator(
             trigger,
             onFinished,
             location = paywallEntryPointModel.location,
-            isEnabled = remoteConfig.isEnabled
+            restorePurchaseEnabled = remoteConfig.isEnabled()
         )
         val view = PaywallTimelineFragment()
 
@@ -197,7 +197,7 @@ class PaywallEntryPointCoordinator(
             null
         }
         if (paywallModel == null) {
-            Log.instance.error("Paywall", "Invalid paywall configuration: ${paywallEntryPointModel.config}")
+            Log.error("Paywall", "Invalid paywall configuration: ${paywallEntryPointModel.config}")
             return null
         }
         val viewModel = PaywallOnboardingViewModel(
@@ -211,7 +211,7 @@ class PaywallEntryPointCoordinator(
             trigger,
             onFinished,
             location = paywallEntryPointModel.location,
-            isEnabled = remoteConfig.isEnabled
+            restorePurchaseEnabled = remoteConfig.isEnabled()
         )
         val view = PaywallOnboardingFragment()
 
@@ -238,8 +238,8 @@ class PaywallEntryPointCoordinator(
         }
     }
 
-    override fun paywallEntryPointIntentByStatus(paywallEntryPointModelStatus: PaywallEntryPointModelStatus,
-                                                 onFinished: ((Any?) -> Unit)?
+    override fun paywallEntryPointIntent(paywallEntryPointModelStatus: PaywallEntryPointModelStatus,
+                                         onFinished: ((Any?) -> Unit)?
     ): INavigationIntent {
         return when (paywallEntryPointModelStatus) {
             is PaywallEntryPointModelStatus.Valid -> {
@@ -269,14 +269,14 @@ class PaywallEntryPointCoordinator(
                                          onFinished: ((Any?) -> Unit)?
     ): INavigationIntent {
         // The model is always wrapped as Valid, so the Invalid alert branch is reached only
-        // through paywallEntryPointIntentByStatus directly.
-        return paywallEntryPointIntentByStatus(PaywallEntryPointModelStatus.Valid(paywallEntryPointModel), onFinished)
+        // through the status overload directly.
+        return paywallEntryPointIntent(PaywallEntryPointModelStatus.Valid(paywallEntryPointModel), onFinished)
     }
 
     override fun paywallFeatureIntent(paywallFeature: PaywallFeature): INavigationIntent? {
         // If the feature cannot be turned into an entry point model, no intent is built and null
         // is returned.
-        val model = Paywall.instance.parseEntryPointModel(paywallFeature) ?: return null
+        val model = Paywall.parseEntryPointModel(paywallFeature) ?: return null
 
         return paywallEntryPointIntent(model, null)
     }

@@ -5,5 +5,5 @@ package com.gardator.modules.entrypoint.remoteconfig
  */
 interface IPaywallEntryPointRemoteConfig {
     fun isEnabled(): Boolean
-    fun getConfigValue(key: String) : String
+    fun getConfigValue(key: String) : String?
 }

@@ -278,7 +278,7 @@ class PaymentSummaryPresenter(
     private fun onZeroCommissionBannerClick() {
         appEventManager.post(PaymentEvent.zeroCommissionBannerClick)
 
-        Paywall.instance.requirePremium(
+        Paywall.requirePremium(
                 onCompletion = {
                     // Nothing
                 })

@@ -85,7 +85,7 @@ class PaymentAddCardProcessingFragment : ComposeFragment<
 
             is PaymentResult.Failed -> {
                 // Payment failed.
-                Log.e(
+                Log.error(
                     "Stripe SetupIntent",
                     paymentResult.throwable.message!!,
                     paymentResult.throwable,

@@ -48,7 +48,7 @@ internal class PaywallAlertViewModel(
                     cta = entryPoint.cta?.let{
                         Context.getString(it)
                     } ?: run {
-                        Log.e("Paywall","CTA missing in Paywall Alert ${entryPoint.location}")
+                        Log.error("Paywall","CTA missing in Paywall Alert ${entryPoint.location}")
                         ""
                     }
                 )

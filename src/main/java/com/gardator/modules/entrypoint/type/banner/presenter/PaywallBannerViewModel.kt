@@ -68,7 +68,7 @@ class PaywallBannerViewModel(
                 }
 
                 if (model == null) {
-                    Log.e("Paywall", "Invalid paywall entry point configuration for remote_config: ${location.key} at location: ${location.location}, payload: $payload.")
+                    Log.error("Paywall", "Invalid paywall entry point configuration for remote_config: ${location.key} at location: ${location.location}, payload: $payload.")
                     return
                 }
 
@@ -112,7 +112,7 @@ class PaywallBannerViewModel(
                         }
 
                         if (paywallConfig == null) {
-                            Log.e("Paywall", "Invalid paywall configuration.")
+                            Log.error("Paywall", "Invalid paywall configuration.")
                             return
                         }
                     }

@@ -101,7 +101,7 @@ class PaywallIntroPresenter(
             }
 
             result == PaywallIntroActionResult.slidesLoaded -> {
-                Log.d("Paywall", "PaywallIntroActionResult.slidesLoaded is $result")
+                Log.debug("Paywall", "PaywallIntroActionResult.slidesLoaded is $result")
 
                 // The model's cta is localized when present. Otherwise the default string is used.
                 PaywallIntroViewState.Loaded(
@@ -117,7 +117,7 @@ class PaywallIntroPresenter(
             }
 
             result is PaywallIntroActionResult.pageSelected -> {
-                Log.d("Paywall", "PaywallIntroActionResult.pageSelected is $result")
+                Log.debug("Paywall", "PaywallIntroActionResult.pageSelected is $result")
 
                 // currentPosition is the page before this selection, or -1 on the first selection.
                 PaywallIntroViewState.PageSelected(
