@@ -17,7 +17,7 @@ fun PaywallOnboardingSnippetStepSubscriptionBinding.bindSubscriptionStep(paywall
 
     subtitleView.text = Context.getFormattedString(R.string.YOUR_FREE_TRIAL_WILL_LAST_N_DAYS, paywallOnboardingModel.freeTrialPeriodInDays.toString())
 
-    termsLayout.termsText.setHtmlText(Context.getString(R.string.PAYWALL_TERMS_AND_PRIVACY))
+    termsText.termsText.setHtmlText(Context.getString(R.string.PAYWALL_TERMS_AND_PRIVACY))
 
     ctaTitleView.text = paywallOnboardingModel.formattedPrice
 
@@ -29,14 +29,14 @@ fun PaywallOnboardingSnippetStepSubscriptionBinding.bindSubscriptionStep(paywall
 
     // A null or empty introductory price hides the view; otherwise it is shown struck through.
     if (paywallOnboardingModel.formattedIntroductoryPrice.isNullOrEmpty()) {
-        introductoryPriceTextView.setHidden(true)
+        priceView.setHidden(true)
     } else {
-        introductoryPriceTextView.setStrikeThrough(true)
-        introductoryPriceTextView.text = paywallOnboardingModel.formattedIntroductoryPrice
+        priceView.setStrikeThrough(true)
+        priceView.text = paywallOnboardingModel.formattedIntroductoryPrice
     }
 
     // Old rows are removed first so binding again does not duplicate the features.
-    planFeatures.contentLayout.removeAllViews()
+    planFeatures.featuresLayout.removeAllViews()
 
     paywallOnboardingModel.features.forEach { feature ->
 
@@ -44,8 +44,8 @@ fun PaywallOnboardingSnippetStepSubscriptionBinding.bindSubscriptionStep(paywall
         planFeatureBinding.titleView.text = Context.getString(feature.resourceId)
 
         // The free check mark is hidden for premium features, so only free features show it.
-        planFeatureBinding.freeCheckImageView.setHidden(feature.isPremium)
+        planFeatureBinding.checkIcon.setHidden(feature.isPremium)
 
-        planFeatures.contentLayout.addView(planFeatureBinding.root)
+        planFeatures.featuresLayout.addView(planFeatureBinding.root)
     }
 }

@@ -63,7 +63,7 @@ class PaywallOnboardingFragment : ViewModelFragment<PaywallOnboardingViewModel>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        activity?.applyTransparentHeaderStyle(bnd.closeButton)
+        activity?.applyTransparentHeaderStyle(bnd.imageView)
 
         bindClickListeners()
 
@@ -80,17 +80,17 @@ class PaywallOnboardingFragment : ViewModelFragment<PaywallOnboardingViewModel>(
         when (step) {
             PaywallOnboardingStep.Loading, PaywallOnboardingStep.LoadingOffering -> {
                 bnd.loadingStep.root.fadeVisibility()
-                bnd.subscriptionLayout.root.applyVisibility()
+                bnd.subscriptionStep.root.applyVisibility()
             }
             is PaywallOnboardingStep.Subscription -> {
-                bindSubscriptionStep(bnd.subscriptionLayout, step.model)
-                bnd.subscriptionLayout.root.fadeVisibility()
+                bnd.subscriptionStep.bindSubscriptionStep(step.model)
+                bnd.subscriptionStep.root.fadeVisibility()
                 bnd.loadingStep.root.applyVisibility()
             }
             PaywallOnboardingStep.Success -> {
                 bnd.successStep.root.fadeVisibility()
                 bnd.loadingStep.root.applyVisibility()
-                bnd.subscriptionLayout.root.applyVisibility()
+                bnd.subscriptionStep.root.applyVisibility()
             }
             // Finishes the whole host activity, not just this fragment.
             PaywallOnboardingStep.Done -> {
@@ -101,10 +101,10 @@ class PaywallOnboardingFragment : ViewModelFragment<PaywallOnboardingViewModel>(
 
     // region click listeners
     private fun bindClickListeners() {
-        bnd.closeButton.setOnClickListener(::onCloseClicked)
-        bnd.subscriptionLayout.termsText.skipButton.setOnClickListener(::onSkipClicked)
-        bnd.subscriptionLayout.subscribeButton.setOnClickListener(::onSubscribeClicked)
-        bnd.subscriptionLayout.restorePurchase.root.setOnClickListener(::onLinkClicked)
+        bnd.imageView.setOnClickListener(::onCloseClicked)
+        bnd.subscriptionStep.termsText.skipButton.setOnClickListener(::onSkipClicked)
+        bnd.subscriptionStep.subscribeButton.setOnClickListener(::onSubscribeClicked)
+        bnd.subscriptionStep.restorePurchase.root.setOnClickListener(::onLinkClicked)
         bnd.successStep.continueButton.setOnClickListener(::onContinueClicked)
     }
 
@@ -140,11 +140,11 @@ class PaywallOnboardingFragment : ViewModelFragment<PaywallOnboardingViewModel>(
         // The underline and the restore link's visibility are set again on every step change.
         // isRestorePurchaseEnabled is not observed, so a change to it only shows up on the next
         // step.
-        bnd.subscriptionLayout.restorePurchase.root.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        bnd.subscriptionStep.restorePurchase.root.paintFlags = Paint.UNDERLINE_TEXT_FLAG
         if (viewModel?.isRestorePurchaseEnabled == true) {
-            bnd.subscriptionLayout.restorePurchase.root.fadeVisibility()
+            bnd.subscriptionStep.restorePurchase.root.fadeVisibility()
         } else {
-            bnd.subscriptionLayout.restorePurchase.root.applyVisibility(visibility = View.GONE)
+            bnd.subscriptionStep.restorePurchase.root.applyVisibility(visibility = View.GONE)
         }
     }
     // endregion

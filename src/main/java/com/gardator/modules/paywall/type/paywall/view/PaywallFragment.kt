@@ -66,7 +66,7 @@ class PaywallFragment : ViewModelFragment<PaywallViewModel>(R.layout.b) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        activity?.applyTransparentHeaderStyle(binding.closeButton)
+        activity?.applyTransparentHeaderStyle(binding.imageView)
 
         setupClickListeners()
 
@@ -109,10 +109,10 @@ class PaywallFragment : ViewModelFragment<PaywallViewModel>(R.layout.b) {
                 // Plan clicks only change the selected plan. The actual purchase starts from
                 // purchaseButton.
                 binding.subscriptionStep.planFeaturesLayout.bindPlanFeatures(
-                    planFeatures = step.paywallModel,
-                    selectedPlan = step.selectedInAppPurchase,
-                    onPrimaryPlanClick = { purchasePackage(step.paywallModel.primaryPlan) },
-                    onSecondaryPlanClick = { purchasePackage(step.paywallModel.secondaryPlan) },
+                    paywallModel = step.paywallModel,
+                    selectedInAppPurchase = step.selectedInAppPurchase,
+                    monthly = { purchasePackage(step.paywallModel.monthly) },
+                    annual = { purchasePackage(step.paywallModel.annual) },
                 )
 
 
@@ -157,7 +157,7 @@ class PaywallFragment : ViewModelFragment<PaywallViewModel>(R.layout.b) {
 
     private fun setupClickListeners() {
         with(binding) {
-            closeButton.setOnClickListener {
+            imageView.setOnClickListener {
                 viewModel?.dismiss()
             }
 
@@ -175,7 +175,7 @@ class PaywallFragment : ViewModelFragment<PaywallViewModel>(R.layout.b) {
                 viewModel?.restorePurchases()
             }
 
-            successStep.notNowButton.setOnClickListener {
+            successStep.continueButton.setOnClickListener {
                 viewModel?.close()
             }
         }

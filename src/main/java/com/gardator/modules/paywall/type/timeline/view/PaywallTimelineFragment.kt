@@ -150,7 +150,7 @@ class PaywallTimelineFragment : ViewModelFragment<PaywallTimelineViewModel>(
             viewModel?.restorePurchases()
         }
 
-        binding.successLayout.successButton.setOnClickListener {
+        binding.successLayout.continueButton.setOnClickListener {
             viewModel?.close()
         }
     }
