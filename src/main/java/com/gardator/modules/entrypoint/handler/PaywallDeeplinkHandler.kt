@@ -46,7 +46,7 @@ class PaywallDeeplinkHandler(
       }
 
       if (entryPointModel != null) {
-        val intent = paywallEntryPointCoordinator.createIntent(entryPointModel)
+        val intent = paywallEntryPointCoordinator.paywallEntryPointIntent(entryPointModel)
         if (launch) navigationManager.show(intent)
         true
       } else {

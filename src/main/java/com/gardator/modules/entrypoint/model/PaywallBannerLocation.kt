@@ -5,7 +5,7 @@ package com.gardator.modules.entrypoint.model
  */
 sealed class PaywallBannerLocation(
   val key: String,
-  private val location: String
+  val location: String
 ) {
 
   object Profile : PaywallBannerLocation(

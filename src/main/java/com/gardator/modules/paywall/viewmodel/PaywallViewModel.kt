@@ -46,21 +46,21 @@ internal class PaywallViewModel(private val appEventManager: IAppEventManager,
     }
 
     fun viewCreated() {
-        appEventManager.sendEvent(PaywallEvent.paywallExperimentPresented(plan.groupName, trigger.id))
-        appEventManager.sendEvent(PaywallEvent.paywallPageViewed("Screen 0", plan.groupName, trigger.id))
+        appEventManager.post(PaywallEvent.paywallExperimentPresented(plan.groupName, trigger.id))
+        appEventManager.post(PaywallEvent.paywallPageViewed("Screen 0", plan.groupName, trigger.id))
     }
 
     fun subscribe() {
         _step.value = PaywallStep.Notify
-        appEventManager.sendEvent(PaywallEvent.paywallPageViewed("Screen 1", plan.groupName, trigger.id))
+        appEventManager.post(PaywallEvent.paywallPageViewed("Screen 1", plan.groupName, trigger.id))
     }
 
     fun notifyMe(emailAddress: String) {
         _step.value = PaywallStep.Success
         // Persisted so the next view model starts at Success.
         storage.setPaywallCompleted(true)
-        appEventManager.sendEvent(PaywallEvent.paywallExperimentWaitlisted(emailAddress, plan.groupName, trigger.id, selectedRate.id))
-        appEventManager.sendEvent(PaywallEvent.paywallPageViewed("Screen 2", plan.groupName, trigger.id))
+        appEventManager.post(PaywallEvent.paywallExperimentWaitlisted(emailAddress, plan.groupName, trigger.id, selectedRate.id))
+        appEventManager.post(PaywallEvent.paywallPageViewed("Screen 2", plan.groupName, trigger.id))
     }
 
     fun accept() {

@@ -142,7 +142,7 @@ class WalletRechargePresenter(
                         Context.getString(R.string.wallet_recharge_success_message)
                     )
 
-                    appEventManager.sendEvent(AppEvent.walletRechargePayWithWallet())
+                    appEventManager.post(AppEvent.walletRechargePayWithWallet())
                 } ?: return
                 )
             .also {

@@ -34,11 +34,11 @@ internal class PaywallAlertViewModel(
                 val entryPoint = paywallEntryPointModelStatus.model
 
                 // With a null event manager the event is skipped and loading still completes.
-                appEventManager?.sendEvent(
+                appEventManager?.post(
                     event = PaywallAlertEvent.paywallAlertViewed(
-                        screen = "Paywall Alert Preview",
-                        entryPointLocation = paywallEntryPointModelStatus.model.location,
-                        contentTypeId = paywallEntryPointModelStatus.model.type.type
+                        pageName = "Paywall Alert Preview",
+                        location = paywallEntryPointModelStatus.model.location,
+                        type = paywallEntryPointModelStatus.model.type.value
                     )
                 )
 
@@ -61,7 +61,7 @@ internal class PaywallAlertViewModel(
         // Navigation needs a Valid model, a coordinator and a non-null intent. Any missing piece
         // skips it silently.
         if (paywallEntryPointModelStatus is PaywallEntryPointModelStatus.Valid) {
-            val intent = paywallEntryPointCoordinator?.intent(paywallEntryPointModelStatus.model)
+            val intent = paywallEntryPointCoordinator?.entryPointIntent(paywallEntryPointModelStatus.model)
             if (intent != null) { navigationManager?.show(intent) }
         }
         // Runs whether or not navigation happened, so a tap always dismisses the alert.

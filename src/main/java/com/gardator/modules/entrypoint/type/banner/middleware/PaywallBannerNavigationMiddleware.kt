@@ -23,7 +23,7 @@ class PaywallBannerNavigationMiddleware(
                 // Uses the interactor's current model. If there is no model, the coordinator
                 // returns no intent, or there is no navigation manager, the click is dropped
                 // without feedback.
-                val intent = paywallEntryPointCoordinator?.paywallFeatureIntent(interactor?.entryPointModel ?: return) ?: return
+                val intent = paywallEntryPointCoordinator?.paywallEntryPointIntent(interactor?.entryPointModel ?: return) ?: return
                 navigationManager?.show(intent)
             }
             else -> {}

@@ -50,7 +50,7 @@ class PaywallBannerViewModel(
     }
 
     private fun loadModel(location: PaywallBannerLocation) {
-        val payload = paywallEntryPointRemoteConfig?.get(location.key)
+        val payload = paywallEntryPointRemoteConfig?.getConfigValue(location.key)
 
         paywallEntryPointCoordinator?.let { coordinator ->
             payload?.let {
@@ -78,7 +78,7 @@ class PaywallBannerViewModel(
                 this.entryPointModel = model
 
                 this.inAppPurchaseService?.let { inAppPurchaseService ->
-                    inAppPurchaseService.activeEntitlements?.let {
+                    inAppPurchaseService.observePurchases().let {
                         it.observe {
                             it?.let {
                                 // This observer can only hide the banner, never show it, so a
@@ -87,7 +87,7 @@ class PaywallBannerViewModel(
                                     _state.value = PaywallBannerState.Hidden
                                 }
                             }
-                        }?.add(this.disposal)
+                        }.addTo(this.disposal)
                     }
                 }
 
@@ -97,7 +97,7 @@ class PaywallBannerViewModel(
                             if (user?.isPremium == true) {
                                 _state.value = PaywallBannerState.Hidden
                             }
-                        }?.add(this.disposal)
+                        }.addTo(this.disposal)
                     }
                 }
 
@@ -120,8 +120,8 @@ class PaywallBannerViewModel(
                 }
 
                 this.inAppPurchaseService
-                    ?.hasEntitlement(this.entryPointModel.revenueCatEntitlementId)
-                    ?.then {
+                    ?.checkEntitlement(this.entryPointModel.revenueCatEntitlementId)
+                    ?.onFulfilled {
                         // Loaded only when the entitlement is absent; a missing title or
                         // description string becomes an empty string.
                         _state.value = if (!it) {
@@ -133,7 +133,7 @@ class PaywallBannerViewModel(
                             PaywallBannerState.Hidden
                         }
                     }
-                    ?.catchError {
+                    ?.fail {
                         _state.value = PaywallBannerState.Hidden
                     }
             }
@@ -149,9 +149,9 @@ class PaywallBannerViewModel(
     }
 
     fun viewShown() {
-        this.appEventManager?.sendEvent(PaywallBannerEvent.paywallBannerShown(
+        this.appEventManager?.post(PaywallBannerEvent.paywallBannerShown(
             location = this.entryPointModel.location,
-            locationType = this.entryPointModel.type.type
+            type = this.entryPointModel.type.value
         ))
     }
 }

@@ -43,11 +43,11 @@ class PaywallIntroViewModel(private val paywallEntryPointCoordinator: IPaywallEn
     }
 
     fun viewCreated() {
-        this.appEventManager?.sendEvent(
+        this.appEventManager?.post(
                 PaywallIntroEvent.paywallIntroViewed(
                         "Paywall Intro Preview",
                         this.paywallEntryPointModel.location,
-                        this.paywallEntryPointModel.type.type
+                        this.paywallEntryPointModel.type.value
                 )
         )
 
@@ -66,11 +66,11 @@ class PaywallIntroViewModel(private val paywallEntryPointCoordinator: IPaywallEn
      * is -1.
      */
     fun next() {
-        this.appEventManager?.sendEvent(
+        this.appEventManager?.post(
                 PaywallIntroEvent.paywallIntroContinued(
                         this.slides[this.selectedPosition].id,
                         this.paywallEntryPointModel.location,
-                        this.paywallEntryPointModel.type.type
+                        this.paywallEntryPointModel.type.value
                 )
         )
         if (this.isPaging) {
@@ -81,7 +81,7 @@ class PaywallIntroViewModel(private val paywallEntryPointCoordinator: IPaywallEn
         } else if (this.onFinished != null) {
             this.onFinished.invoke(false)
         } else {
-            this.paywallEntryPointCoordinator?.intent(this.paywallEntryPointModel)?.also {
+            this.paywallEntryPointCoordinator?.entryPointIntent(this.paywallEntryPointModel)?.also {
                 this.navigationManager?.show(it, NavigationAnimation.none)
             }
             this._state.value = PaywallIntroState.Closed
@@ -93,11 +93,11 @@ class PaywallIntroViewModel(private val paywallEntryPointCoordinator: IPaywallEn
             this.onFinished.invoke(true)
         } else {
             // This close event is sent only when no onFinished callback handles the close.
-            this.appEventManager?.sendEvent(
+            this.appEventManager?.post(
                     PaywallIntroEvent.paywallIntroClosed(
                             this.slides[this.selectedPosition].id,
                             this.paywallEntryPointModel.location,
-                            this.paywallEntryPointModel.type.type
+                            this.paywallEntryPointModel.type.value
                     )
             )
             this._state.value = PaywallIntroState.Closed
@@ -105,11 +105,11 @@ class PaywallIntroViewModel(private val paywallEntryPointCoordinator: IPaywallEn
     }
 
     fun onPageSelected(position: Int) {
-        this.appEventManager?.sendEvent(
+        this.appEventManager?.post(
                 PaywallIntroEvent.paywallIntroViewed(
                         this.slides[position].id,
                         this.paywallEntryPointModel.location,
-                        this.paywallEntryPointModel.type.type
+                        this.paywallEntryPointModel.type.value
                 )
         )
 
