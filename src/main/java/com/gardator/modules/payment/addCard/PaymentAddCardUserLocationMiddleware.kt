@@ -21,7 +21,7 @@ class PaymentAddCardUserLocationMiddleware<VA : PaymentAddCardViewAction, AR : P
                 PaymentAddCardViewAction.loadUserLocation -> {
                     currentUserId?.let {
                         profileService.fetchProfileById(it)
-                            .onErrorReturn(null)
+                            .thenReturn(null)
                             .then {
                                 selectCountryFromAddress(presenter, it)
                             }

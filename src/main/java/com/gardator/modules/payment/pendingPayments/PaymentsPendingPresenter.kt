@@ -24,8 +24,8 @@ class PaymentsPendingPresenter(
   private fun loadDebts(results: (PaymentsPendingActionResult) -> Unit) {
     // Debts are fetched again on every loadData, with no caching here.
     debtService.debts
-      .then({ debts -> onDebtsLoaded(results, debts) })
-      .catchError({ error -> onDebtsLoadFailed(results, error) })
+      .onFulfilled({ debts -> onDebtsLoaded(results, debts) })
+      .fail({ error -> onDebtsLoadFailed(results, error) })
   }
 
   private fun onDebtsLoaded(

@@ -134,7 +134,7 @@ internal class PaymentExtrasPresenter(
                 ?: mutableMapOf(
                         extra to 1
                 ))
-                .catchError {
+                .fail {
                     messageBarManager.showError(it)
                 }
     }
@@ -157,7 +157,7 @@ internal class PaymentExtrasPresenter(
                     }
                 }
                 ?: mutableMapOf<ProductExtra, Int>())
-                .catchError {
+                .fail {
                     messageBarManager.showError(it)
                 }
     }

@@ -164,7 +164,7 @@ internal class PaymentPermissionCheckerPresenter(
     fun resendVerificationEmail() {
         userService.deleteAccount()
                 .then { messageBarManager.showSuccess(it.localizedMessage) }
-                .catchError(messageBarManager::showError)
+                .fail(messageBarManager::showError)
     }
 
     fun proceed() {

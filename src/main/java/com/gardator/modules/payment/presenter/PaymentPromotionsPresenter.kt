@@ -63,7 +63,7 @@ internal class PaymentPromotionsPresenter(
     private fun updatePromotions(addedVouchers: List<Voucher>) {
         interactor
             .loadVouchers()
-            .onSuccess { vouchers -> onVouchersLoaded(addedVouchers, vouchers) }
+            .onFulfilled { vouchers -> onVouchersLoaded(addedVouchers, vouchers) }
             .onError(messageBarManager::showError)
     }
 
@@ -149,7 +149,7 @@ internal class PaymentPromotionsPresenter(
 
     fun selectPromotion(item: PaymentPromotionItem) {
         val voucher = item.data as? Voucher ?: return
-        interactor.selectVoucher(voucher).onError(messageBarManager::showError)
+        interactor.selectVoucher(voucher).fail(messageBarManager::showError)
     }
 
     fun setAddCodeVisible(showAddCode: Boolean) {
@@ -167,7 +167,7 @@ internal class PaymentPromotionsPresenter(
         codeService
             .redeemCode(code)
             .onSuccess { result -> onCodeRedeemed(code, result) }
-            .onError { error -> onCodeError(code, error) }
+            .fail { error -> onCodeError(code, error) }
             .onFinally { onCodeRequestFinished() }
     }
 

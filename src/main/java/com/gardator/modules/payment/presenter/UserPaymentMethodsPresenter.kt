@@ -57,8 +57,8 @@ internal class UserPaymentMethodsPresenter(
         view?.setLoading(creditCards.isEmpty() && wallets.isEmpty())
         whenAll(
             loadCreditCards(),
-            loadWallets().thenPromise { loadTenants() }
-        ).catchError { error -> messageBarManager.showError(error) }
+            loadWallets().flatMap { loadTenants() }
+        ).fail { error -> messageBarManager.showError(error) }
             .always {
                 view?.setLoading(false)
             }

@@ -45,7 +45,7 @@ class PaymentUserPaymentMethodsDeleteCardMiddleware(
     private fun deleteCard(action: PaymentUserPaymentMethodsViewAction.deleteCard, presenter: MVIPresenter) {
         // On failure the error goes to the message bar and the sections are not reloaded.
         paymentService.deleteCard(action.cardId)
-            .onError(messageBarManager::showError)
+            .fail(messageBarManager::showError)
             .onSuccess { reloadSections(presenter, it) }
     }
 

@@ -78,7 +78,7 @@ class VoucherDeepLinkHandler(
                             messageBarManager.showSuccessById(R.string.voucher_successfully_added)
                         }
                     }
-                    .catchError {
+                    .fail {
                         // Errors are only shown for user-initiated links; otherwise they are
                         // dropped.
                         if (withUserInteraction) {

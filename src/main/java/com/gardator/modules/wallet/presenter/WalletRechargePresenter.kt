@@ -193,7 +193,7 @@ class WalletRechargePresenter(
                 ?: walletService.fetchWallet(walletId).then {
                     wallet = it
                     updateWalletDescription(it)
-                }.catchError {
+                }.fail {
                     // Without a wallet there is no currency to pay in, so a failed fetch closes
                     // the screen. A failed promotions fetch only shows an error.
                     view?.let { view -> navigationManager.dismiss(view, true) }
@@ -204,7 +204,7 @@ class WalletRechargePresenter(
     private fun loadPromotions() =
         walletService.fetchWalletPromotions(walletId)
             .then { promotions = it }
-            .catchError(messageBarManager::showError)
+            .fail(messageBarManager::showError)
 
     private fun mapToPromotionItem(promotion: WalletPromotion) =
         WalletPromotionItem(

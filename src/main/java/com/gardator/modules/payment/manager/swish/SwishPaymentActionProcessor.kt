@@ -101,7 +101,7 @@ class SwishPaymentActionProcessor(private val appScheme: String,
         if(processingPromise == null) {
             processingPromise = PendingPromise()
             processingPromise
-                ?.then { messageBarManager.showSuccess(R.string.payment_confirmation_ok_message) }
+                ?.onFulfilled { messageBarManager.showSuccess(R.string.payment_confirmation_ok_message) }
                 ?.catchError { messageBarManager.showError(it) }
         }
 

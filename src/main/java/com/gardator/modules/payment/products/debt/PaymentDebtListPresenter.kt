@@ -66,7 +66,7 @@ class PaymentDebtListPresenter(
             }
             val sections = mapDebtsToSections(this@PaymentDebtListPresenter.debts)
             view?.setMode(PaymentDebtListMode.debtList(totalAmount.formattedDescription(), sections))
-        }.catchError { error ->
+        }.fail { error ->
             messageBarManager.showError(error)
             // On failure the debt list view is shown with a blank total and no rows, not the empty
             // view. The debts list is left unchanged.

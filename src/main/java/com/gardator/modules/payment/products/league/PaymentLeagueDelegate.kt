@@ -168,7 +168,7 @@ internal class PaymentLeagueDelegate(
         // league passed in is used, so onComplete is still called.
         retry(times = 2, delay = 2.0) {
             activityService.getLeague(leagueId = leagueId)
-        }.onErrorReturn(league).thenReturn { league ->
+        }.thenReturn(league).onFulfilled { league ->
             onComplete.invoke(paymentIntent, league)
         }
     }

@@ -135,7 +135,7 @@ class PaymentMatchAddPartnerPresenter(
             val shownItem = viewState.shownItem
             if (shownItem?.data != null) {
                 paymentInteractor.applyPartners(partnersData = listOf())
-                    .then {
+                    .onFulfilled {
                         results(PaymentMatchAddPartnerActionResult.viewAppeared)
                     }.onError {
                         messageBarManager.reportError(it)
@@ -167,7 +167,7 @@ class PaymentMatchAddPartnerPresenter(
                 userIds = partnersSelection.mapNotNullCatching { it.first.id },
             )
         )
-            .then { tuple ->
+            .onFulfilled { tuple ->
                 val allLevels = tuple.second
                 // The full selection, including the current user, is carried on so that every team
                 // shows everyone picked. Levels were fetched for all of them, which keeps

@@ -61,7 +61,7 @@ class PaywallViewModel(
     private fun loadOffering() {
         inAppPurchaseService
             .fetchProduct(paywallPlan.revenueCatOfferingId)
-            .then { offering ->
+            .onFulfilled { offering ->
                 val annual = offering.annual ?: error("Paywall ${paywallPlan.internalName} with offering id ${paywallPlan.revenueCatOfferingId} not loading - annual = null")
                 // error() throws IllegalStateException, so a Subscription step is never published
                 // for an offering missing either plan.
@@ -109,7 +109,7 @@ class PaywallViewModel(
         messageBarManager.showErrorById(R.string.paywall_loading_error)
         // isPremium comes from the purchase history, so this event is posted only once that fetch
         // succeeds.
-        inAppPurchaseService.fetchPurchaseHistory().then { isAlreadySubscribed ->
+        inAppPurchaseService.fetchPurchaseHistory().onFulfilled { isAlreadySubscribed ->
             appEventManager.post(
                 PaywallEvent.paywallLoadingError(
                     type = paywallType,
@@ -175,7 +175,7 @@ class PaywallViewModel(
                 )
             )
         }
-            .then {
+            .onFulfilled {
                 appEventManager.post(
                     PaywallEvent.paywallSubscribed(
                         type = paywallType,
@@ -270,7 +270,7 @@ class PaywallViewModel(
         state.value = PaywallStep.Loading
         inAppPurchaseService
             .restorePurchases()
-            .then {
+            .onFulfilled {
                 appEventManager.post(
                     PaywallEvent.paywallRestoreSuccess(
                         type = paywallType,

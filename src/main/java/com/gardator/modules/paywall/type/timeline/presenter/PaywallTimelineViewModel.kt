@@ -70,7 +70,7 @@ class PaywallTimelineViewModel(
         finish()
         messageBarManager.showErrorById(R.string.u)
         inAppPurchaseService.fetchPurchaseHistory()
-            .onSuccess { planInfo ->
+            .onFulfilled { planInfo ->
                 appEventManager.post(
                     PaywallEvent.paywallLoadingError(
                         paywallType = paywallType,
@@ -90,7 +90,7 @@ class PaywallTimelineViewModel(
         // The annual product is preferred. Whichever one is chosen drives the price, the trial
         // length and the purchase.
         inAppPurchaseService.fetchProduct(paywallPlan.revenueCatOfferingId)
-            .onSuccess { productInfo ->
+            .onFulfilled { productInfo ->
                 val firstPurchase = productInfo.annual
                     ?: productInfo.monthly
                     ?: throw IllegalStateException(
@@ -172,7 +172,7 @@ class PaywallTimelineViewModel(
                     subscriptionType = it
                 )
             )
-        }.onSuccess {
+        }.onFulfilled {
             appEventManager.post(
                 PaywallEvent.paywallSubscribed(
                     paywallType = paywallType,
@@ -264,7 +264,7 @@ class PaywallTimelineViewModel(
         // replace it.
         mutableStepLiveData.value = PaywallTimelineStep.Loading
         inAppPurchaseService.restorePurchases()
-            .onSuccess {
+            .onFulfilled {
                 // A missing plan type is reported as an empty string.
                 appEventManager.post(
                     PaywallEvent.paywallRestoreSuccess(
