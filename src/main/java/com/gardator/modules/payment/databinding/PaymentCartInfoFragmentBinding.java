@@ -29,82 +29,82 @@ public final class PaymentCartInfoFragmentBinding implements ViewBinding {
   public final Button button;
 
   @NonNull
-  public final View firstView;
+  public final View promoContentLayout;
 
   @NonNull
-  public final ImageView firstImageView;
+  public final ImageView closeImage;
 
   @NonNull
-  public final CardView cardView;
+  public final CardView rowLayout;
 
   @NonNull
-  public final TextView firstTextView;
+  public final TextView feeText;
 
   @NonNull
-  public final RelativeLayout firstRelativeLayout;
+  public final RelativeLayout itemsRow;
 
   @NonNull
-  public final ConstraintLayout firstConstraintLayout;
+  public final ConstraintLayout headerLayout;
 
   @NonNull
-  public final ImageView secondImageView;
+  public final ImageView arrowImage;
 
   @NonNull
-  public final View secondView;
+  public final View promoLayout;
 
   @NonNull
-  public final LinearLayout firstLinearLayout;
+  public final LinearLayout cardContainer;
 
   @NonNull
-  public final ImageView thirdImageView;
+  public final ImageView iconImage;
 
   @NonNull
-  public final TextView secondTextView;
+  public final TextView discountText;
 
   @NonNull
-  public final View thirdView;
+  public final View contentLayout;
 
   @NonNull
-  public final RelativeLayout secondRelativeLayout;
+  public final RelativeLayout itemsLayout;
 
   @NonNull
-  public final TextView thirdTextView;
+  public final TextView hintText;
 
   @NonNull
-  public final TextView fourthTextView;
+  public final TextView noteText;
 
   @NonNull
-  public final ConstraintLayout secondConstraintLayout;
+  public final ConstraintLayout bottomLayout;
 
   @NonNull
-  public final TextView fifthTextView;
+  public final TextView detailText;
 
   @NonNull
-  public final TextView sixthTextView;
+  public final TextView totalText;
 
   @NonNull
-  public final TextView seventhTextView;
+  public final TextView titleText;
 
   @NonNull
   public final GardatorLoadingView loadingView;
 
   @NonNull
-  public final TextView eighthTextView;
+  public final TextView labelText;
 
   @NonNull
-  public final ConstraintLayout thirdConstraintLayout;
+  public final ConstraintLayout actionButton;
 
   @NonNull
-  public final LinearLayout secondLinearLayout;
+  public final LinearLayout bottomDividerView;
 
   @NonNull
-  public final ConstraintLayout fourthConstraintLayout;
+  public final ConstraintLayout separatorView;
 
   @NonNull
-  public final View fourthView;
+  public final View subtitleText;
 
   @NonNull
-  public final ImageView fourthImageView;
+  public final ImageView logoImage;
 
   @NonNull
   public final TextView ninthTextView;
@@ -129,49 +129,49 @@ public final class PaymentCartInfoFragmentBinding implements ViewBinding {
    * given and checks nothing itself.
    */
   private PaymentCartInfoFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
-      @NonNull View firstView, @NonNull ImageView firstImageView, @NonNull CardView cardView,
-      @NonNull TextView firstTextView, @NonNull RelativeLayout firstRelativeLayout,
-      @NonNull ConstraintLayout firstConstraintLayout, @NonNull ImageView secondImageView,
-      @NonNull View secondView, @NonNull LinearLayout firstLinearLayout,
-      @NonNull ImageView thirdImageView, @NonNull TextView secondTextView, @NonNull View thirdView,
-      @NonNull RelativeLayout secondRelativeLayout, @NonNull TextView thirdTextView,
-      @NonNull TextView fourthTextView, @NonNull ConstraintLayout secondConstraintLayout,
-      @NonNull TextView fifthTextView, @NonNull TextView sixthTextView,
-      @NonNull TextView seventhTextView, @NonNull GardatorLoadingView loadingView,
-      @NonNull TextView eighthTextView, @NonNull ConstraintLayout thirdConstraintLayout,
-      @NonNull LinearLayout secondLinearLayout, @NonNull ConstraintLayout fourthConstraintLayout,
-      @NonNull View fourthView, @NonNull ImageView fourthImageView, @NonNull TextView ninthTextView,
+      @NonNull View promoContentLayout, @NonNull ImageView closeImage, @NonNull CardView rowLayout,
+      @NonNull TextView feeText, @NonNull RelativeLayout itemsRow,
+      @NonNull ConstraintLayout headerLayout, @NonNull ImageView arrowImage,
+      @NonNull View promoLayout, @NonNull LinearLayout cardContainer,
+      @NonNull ImageView iconImage, @NonNull TextView discountText, @NonNull View contentLayout,
+      @NonNull RelativeLayout itemsLayout, @NonNull TextView hintText,
+      @NonNull TextView noteText, @NonNull ConstraintLayout bottomLayout,
+      @NonNull TextView detailText, @NonNull TextView totalText,
+      @NonNull TextView titleText, @NonNull GardatorLoadingView loadingView,
+      @NonNull TextView labelText, @NonNull ConstraintLayout actionButton,
+      @NonNull LinearLayout bottomDividerView, @NonNull ConstraintLayout separatorView,
+      @NonNull View subtitleText, @NonNull ImageView logoImage, @NonNull TextView ninthTextView,
       @NonNull RelativeLayout thirdRelativeLayout, @NonNull ConstraintLayout fifthConstraintLayout,
       @NonNull ImageView fifthImageView, @NonNull TextView tenthTextView,
       @NonNull TextView eleventhTextView) {
     this.rootView = rootView;
     this.button = button;
-    this.firstView = firstView;
-    this.firstImageView = firstImageView;
-    this.cardView = cardView;
-    this.firstTextView = firstTextView;
-    this.firstRelativeLayout = firstRelativeLayout;
-    this.firstConstraintLayout = firstConstraintLayout;
-    this.secondImageView = secondImageView;
-    this.secondView = secondView;
-    this.firstLinearLayout = firstLinearLayout;
-    this.thirdImageView = thirdImageView;
-    this.secondTextView = secondTextView;
-    this.thirdView = thirdView;
-    this.secondRelativeLayout = secondRelativeLayout;
-    this.thirdTextView = thirdTextView;
-    this.fourthTextView = fourthTextView;
-    this.secondConstraintLayout = secondConstraintLayout;
-    this.fifthTextView = fifthTextView;
-    this.sixthTextView = sixthTextView;
-    this.seventhTextView = seventhTextView;
+    this.promoContentLayout = promoContentLayout;
+    this.closeImage = closeImage;
+    this.rowLayout = rowLayout;
+    this.feeText = feeText;
+    this.itemsRow = itemsRow;
+    this.headerLayout = headerLayout;
+    this.arrowImage = arrowImage;
+    this.promoLayout = promoLayout;
+    this.cardContainer = cardContainer;
+    this.iconImage = iconImage;
+    this.discountText = discountText;
+    this.contentLayout = contentLayout;
+    this.itemsLayout = itemsLayout;
+    this.hintText = hintText;
+    this.noteText = noteText;
+    this.bottomLayout = bottomLayout;
+    this.detailText = detailText;
+    this.totalText = totalText;
+    this.titleText = titleText;
     this.loadingView = loadingView;
-    this.eighthTextView = eighthTextView;
-    this.thirdConstraintLayout = thirdConstraintLayout;
-    this.secondLinearLayout = secondLinearLayout;
-    this.fourthConstraintLayout = fourthConstraintLayout;
-    this.fourthView = fourthView;
-    this.fourthImageView = fourthImageView;
+    this.labelText = labelText;
+    this.actionButton = actionButton;
+    this.bottomDividerView = bottomDividerView;
+    this.separatorView = separatorView;
+    this.subtitleText = subtitleText;
+    this.logoImage = logoImage;
     this.ninthTextView = ninthTextView;
     this.thirdRelativeLayout = thirdRelativeLayout;
     this.fifthConstraintLayout = fifthConstraintLayout;
@@ -210,116 +210,116 @@ public final class PaymentCartInfoFragmentBinding implements ViewBinding {
       }
 
       id = R.id.b;
-      View firstView = ViewBindings.findChildViewById(rootView, id);
-      if (firstView == null) {
+      View promoContentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (promoContentLayout == null) {
         break missingId;
       }
 
       id = R.id.c;
-      ImageView firstImageView = ViewBindings.findChildViewById(rootView, id);
-      if (firstImageView == null) {
+      ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
+      if (closeImage == null) {
         break missingId;
       }
 
       id = R.id.d;
-      CardView cardView = ViewBindings.findChildViewById(rootView, id);
-      if (cardView == null) {
+      CardView rowLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rowLayout == null) {
         break missingId;
       }
 
       id = R.id.e;
-      TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
-      if (firstTextView == null) {
+      TextView feeText = ViewBindings.findChildViewById(rootView, id);
+      if (feeText == null) {
         break missingId;
       }
 
       id = R.id.f;
-      RelativeLayout firstRelativeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (firstRelativeLayout == null) {
+      RelativeLayout itemsRow = ViewBindings.findChildViewById(rootView, id);
+      if (itemsRow == null) {
         break missingId;
       }
 
       id = R.id.g;
-      ConstraintLayout firstConstraintLayout = ViewBindings.findChildViewById(rootView, id);
-      if (firstConstraintLayout == null) {
+      ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.h;
-      ImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
-      if (secondImageView == null) {
+      ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
+      if (arrowImage == null) {
         break missingId;
       }
 
       id = R.id.j;
-      View secondView = ViewBindings.findChildViewById(rootView, id);
-      if (secondView == null) {
+      View promoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (promoLayout == null) {
         break missingId;
       }
 
       id = R.id.n;
-      LinearLayout firstLinearLayout = ViewBindings.findChildViewById(rootView, id);
-      if (firstLinearLayout == null) {
+      LinearLayout cardContainer = ViewBindings.findChildViewById(rootView, id);
+      if (cardContainer == null) {
         break missingId;
       }
 
       id = R.id.o;
-      ImageView thirdImageView = ViewBindings.findChildViewById(rootView, id);
-      if (thirdImageView == null) {
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+      if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.q;
-      TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
-      if (secondTextView == null) {
+      TextView discountText = ViewBindings.findChildViewById(rootView, id);
+      if (discountText == null) {
         break missingId;
       }
 
       id = R.id.w;
-      View thirdView = ViewBindings.findChildViewById(rootView, id);
-      if (thirdView == null) {
+      View contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.F;
-      RelativeLayout secondRelativeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (secondRelativeLayout == null) {
+      RelativeLayout itemsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (itemsLayout == null) {
         break missingId;
       }
 
       id = R.id.G;
-      TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
-      if (thirdTextView == null) {
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
+      if (hintText == null) {
         break missingId;
       }
 
       id = R.id.H;
-      TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
-      if (fourthTextView == null) {
+      TextView noteText = ViewBindings.findChildViewById(rootView, id);
+      if (noteText == null) {
         break missingId;
       }
 
       id = R.id.I;
-      ConstraintLayout secondConstraintLayout = ViewBindings.findChildViewById(rootView, id);
-      if (secondConstraintLayout == null) {
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.J;
-      TextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
-      if (fifthTextView == null) {
+      TextView detailText = ViewBindings.findChildViewById(rootView, id);
+      if (detailText == null) {
         break missingId;
       }
 
       id = R.id.K;
-      TextView sixthTextView = ViewBindings.findChildViewById(rootView, id);
-      if (sixthTextView == null) {
+      TextView totalText = ViewBindings.findChildViewById(rootView, id);
+      if (totalText == null) {
         break missingId;
       }
 
       id = R.id.L;
-      TextView seventhTextView = ViewBindings.findChildViewById(rootView, id);
-      if (seventhTextView == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
@@ -332,38 +332,38 @@ public final class PaymentCartInfoFragmentBinding implements ViewBinding {
       }
 
       id = R.id.m3;
-      TextView eighthTextView = ViewBindings.findChildViewById(rootView, id);
-      if (eighthTextView == null) {
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
+      if (labelText == null) {
         break missingId;
       }
 
       id = R.id.n3;
-      ConstraintLayout thirdConstraintLayout = ViewBindings.findChildViewById(rootView, id);
-      if (thirdConstraintLayout == null) {
+      ConstraintLayout actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.q3;
-      LinearLayout secondLinearLayout = ViewBindings.findChildViewById(rootView, id);
-      if (secondLinearLayout == null) {
+      LinearLayout bottomDividerView = ViewBindings.findChildViewById(rootView, id);
+      if (bottomDividerView == null) {
         break missingId;
       }
 
       id = R.id.r3;
-      ConstraintLayout fourthConstraintLayout = ViewBindings.findChildViewById(rootView, id);
-      if (fourthConstraintLayout == null) {
+      ConstraintLayout separatorView = ViewBindings.findChildViewById(rootView, id);
+      if (separatorView == null) {
         break missingId;
       }
 
       id = R.id.B3;
-      View fourthView = ViewBindings.findChildViewById(rootView, id);
-      if (fourthView == null) {
+      View subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.C3;
-      ImageView fourthImageView = ViewBindings.findChildViewById(rootView, id);
-      if (fourthImageView == null) {
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
+      if (logoImage == null) {
         break missingId;
       }
 
@@ -405,12 +405,12 @@ public final class PaymentCartInfoFragmentBinding implements ViewBinding {
 
       // This cast is unchecked. If the layout's root is not a ConstraintLayout, it throws
       // ClassCastException even though every child was found.
-      return new PaymentCartInfoFragmentBinding((ConstraintLayout) rootView, button, firstView,
-          firstImageView, cardView, firstTextView, firstRelativeLayout, firstConstraintLayout,
-          secondImageView, secondView, firstLinearLayout, thirdImageView, secondTextView, thirdView,
-          secondRelativeLayout, thirdTextView, fourthTextView, secondConstraintLayout, fifthTextView,
-          sixthTextView, seventhTextView, loadingView, eighthTextView, thirdConstraintLayout,
-          secondLinearLayout, fourthConstraintLayout, fourthView, fourthImageView, ninthTextView,
+      return new PaymentCartInfoFragmentBinding((ConstraintLayout) rootView, button, promoContentLayout,
+          closeImage, rowLayout, feeText, itemsRow, headerLayout,
+          arrowImage, promoLayout, cardContainer, iconImage, discountText, contentLayout,
+          itemsLayout, hintText, noteText, bottomLayout, detailText,
+          totalText, titleText, loadingView, labelText, actionButton,
+          bottomDividerView, separatorView, subtitleText, logoImage, ninthTextView,
           thirdRelativeLayout, fifthConstraintLayout, fifthImageView, tenthTextView,
           eleventhTextView);
     }

@@ -29,10 +29,10 @@ public final class PaymentConfigurationFragmentBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final FrameLayout firstFrameLayout;
+  public final FrameLayout checkboxLayout;
 
   @NonNull
-  public final RelativeLayout firstRelativeLayout;
+  public final RelativeLayout extrasLayout;
 
   @NonNull
   public final GardatorLoadingView loadingView;
@@ -44,43 +44,43 @@ public final class PaymentConfigurationFragmentBinding implements ViewBinding {
   public final GardatorCheckbox checkbox;
 
   @NonNull
-  public final RelativeLayout secondRelativeLayout;
+  public final RelativeLayout summaryLayout;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView backButton;
 
   @NonNull
-  public final GardatorAnimatedButton animatedButton;
+  public final GardatorAnimatedButton submitButton;
 
   @NonNull
-  public final ImageButton firstImageButton;
+  public final ImageButton logoImage;
 
   @NonNull
   public final ImageButton secondImageButton;
 
   @NonNull
-  public final TextView firstTextView;
+  public final TextView messageText;
 
   @NonNull
-  public final ConstraintLayout firstConstraintLayout;
+  public final ConstraintLayout bottomLayout;
 
   @NonNull
   public final ImageButton thirdImageButton;
 
   @NonNull
-  public final TextView secondTextView;
+  public final TextView totalText;
 
   @NonNull
-  public final TextView thirdTextView;
+  public final TextView subtitleText;
 
   @NonNull
-  public final ConstraintLayout secondConstraintLayout;
+  public final ConstraintLayout containerFrame;
 
   @NonNull
-  public final TextView fourthTextView;
+  public final TextView titleText;
 
   @NonNull
-  public final RelativeLayout thirdRelativeLayout;
+  public final RelativeLayout sheetContainer;
 
   @NonNull
   public final RelativeLayout fourthRelativeLayout;
@@ -89,13 +89,13 @@ public final class PaymentConfigurationFragmentBinding implements ViewBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final TextView fifthTextView;
+  public final TextView priceText;
 
   @NonNull
-  public final TextView sixthTextView;
+  public final TextView infoButton;
 
   @NonNull
-  public final TextView seventhTextView;
+  public final TextView closeButton;
 
   /**
    * Holds only the container view, not any fragment placed inside it.
@@ -114,44 +114,44 @@ public final class PaymentConfigurationFragmentBinding implements ViewBinding {
    * parameters share a type, so a swap would still compile but wire fields to the wrong views.
    */
   private PaymentConfigurationFragmentBinding(@NonNull RelativeLayout rootView,
-      @NonNull FrameLayout firstFrameLayout, @NonNull RelativeLayout firstRelativeLayout,
+      @NonNull FrameLayout checkboxLayout, @NonNull RelativeLayout extrasLayout,
       @NonNull GardatorLoadingView loadingView,
       @NonNull PaymentCancellationPolicyViewContainer cancellationPolicyContainer,
-      @NonNull GardatorCheckbox checkbox, @NonNull RelativeLayout secondRelativeLayout,
-      @NonNull ImageView imageView, @NonNull GardatorAnimatedButton animatedButton,
-      @NonNull ImageButton firstImageButton, @NonNull ImageButton secondImageButton,
-      @NonNull TextView firstTextView, @NonNull ConstraintLayout firstConstraintLayout,
-      @NonNull ImageButton thirdImageButton, @NonNull TextView secondTextView,
-      @NonNull TextView thirdTextView, @NonNull ConstraintLayout secondConstraintLayout,
-      @NonNull TextView fourthTextView, @NonNull RelativeLayout thirdRelativeLayout,
+      @NonNull GardatorCheckbox checkbox, @NonNull RelativeLayout summaryLayout,
+      @NonNull ImageView backButton, @NonNull GardatorAnimatedButton submitButton,
+      @NonNull ImageButton logoImage, @NonNull ImageButton secondImageButton,
+      @NonNull TextView messageText, @NonNull ConstraintLayout bottomLayout,
+      @NonNull ImageButton thirdImageButton, @NonNull TextView totalText,
+      @NonNull TextView subtitleText, @NonNull ConstraintLayout containerFrame,
+      @NonNull TextView titleText, @NonNull RelativeLayout sheetContainer,
       @NonNull RelativeLayout fourthRelativeLayout, @NonNull ProgressBar progressBar,
-      @NonNull TextView fifthTextView, @NonNull TextView sixthTextView,
-      @NonNull TextView seventhTextView, @NonNull FragmentContainerView fragmentContainer,
+      @NonNull TextView priceText, @NonNull TextView infoButton,
+      @NonNull TextView closeButton, @NonNull FragmentContainerView fragmentContainer,
       @NonNull FrameLayout secondFrameLayout, @NonNull TextView eighthTextView) {
     this.rootView = rootView;
-    this.firstFrameLayout = firstFrameLayout;
-    this.firstRelativeLayout = firstRelativeLayout;
+    this.checkboxLayout = checkboxLayout;
+    this.extrasLayout = extrasLayout;
     this.loadingView = loadingView;
     this.cancellationPolicyContainer = cancellationPolicyContainer;
     this.checkbox = checkbox;
-    this.secondRelativeLayout = secondRelativeLayout;
-    this.imageView = imageView;
-    this.animatedButton = animatedButton;
-    this.firstImageButton = firstImageButton;
+    this.summaryLayout = summaryLayout;
+    this.backButton = backButton;
+    this.submitButton = submitButton;
+    this.logoImage = logoImage;
     this.secondImageButton = secondImageButton;
-    this.firstTextView = firstTextView;
-    this.firstConstraintLayout = firstConstraintLayout;
+    this.messageText = messageText;
+    this.bottomLayout = bottomLayout;
     this.thirdImageButton = thirdImageButton;
-    this.secondTextView = secondTextView;
-    this.thirdTextView = thirdTextView;
-    this.secondConstraintLayout = secondConstraintLayout;
-    this.fourthTextView = fourthTextView;
-    this.thirdRelativeLayout = thirdRelativeLayout;
+    this.totalText = totalText;
+    this.subtitleText = subtitleText;
+    this.containerFrame = containerFrame;
+    this.titleText = titleText;
+    this.sheetContainer = sheetContainer;
     this.fourthRelativeLayout = fourthRelativeLayout;
     this.progressBar = progressBar;
-    this.fifthTextView = fifthTextView;
-    this.sixthTextView = sixthTextView;
-    this.seventhTextView = seventhTextView;
+    this.priceText = priceText;
+    this.infoButton = infoButton;
+    this.closeButton = closeButton;
     this.fragmentContainer = fragmentContainer;
     this.secondFrameLayout = secondFrameLayout;
     this.eighthTextView = eighthTextView;
@@ -175,14 +175,14 @@ public final class PaymentConfigurationFragmentBinding implements ViewBinding {
     missingId: {
       // Set before each lookup so that a break leaves id pointing at the view that was not found.
       id = R.id.y;
-      FrameLayout firstFrameLayout = ViewBindings.findChildViewById(rootView, id);
-      if (firstFrameLayout == null) {
+      FrameLayout checkboxLayout = ViewBindings.findChildViewById(rootView, id);
+      if (checkboxLayout == null) {
         break missingId;
       }
 
       id = R.id.M;
-      RelativeLayout firstRelativeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (firstRelativeLayout == null) {
+      RelativeLayout extrasLayout = ViewBindings.findChildViewById(rootView, id);
+      if (extrasLayout == null) {
         break missingId;
       }
 
@@ -209,26 +209,26 @@ public final class PaymentConfigurationFragmentBinding implements ViewBinding {
       }
 
       id = R.id.Q;
-      RelativeLayout secondRelativeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (secondRelativeLayout == null) {
+      RelativeLayout summaryLayout = ViewBindings.findChildViewById(rootView, id);
+      if (summaryLayout == null) {
         break missingId;
       }
 
       id = R.id.R;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
         break missingId;
       }
 
       id = R.id.S;
-      GardatorAnimatedButton animatedButton = ViewBindings.findChildViewById(rootView, id);
-      if (animatedButton == null) {
+      GardatorAnimatedButton submitButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.T;
-      ImageButton firstImageButton = ViewBindings.findChildViewById(rootView, id);
-      if (firstImageButton == null) {
+      ImageButton logoImage = ViewBindings.findChildViewById(rootView, id);
+      if (logoImage == null) {
         break missingId;
       }
 
@@ -239,14 +239,14 @@ public final class PaymentConfigurationFragmentBinding implements ViewBinding {
       }
 
       id = R.id.V;
-      TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
-      if (firstTextView == null) {
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
+      if (messageText == null) {
         break missingId;
       }
 
       id = R.id.W;
-      ConstraintLayout firstConstraintLayout = ViewBindings.findChildViewById(rootView, id);
-      if (firstConstraintLayout == null) {
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
         break missingId;
       }
 
@@ -257,32 +257,32 @@ public final class PaymentConfigurationFragmentBinding implements ViewBinding {
       }
 
       id = R.id.Y;
-      TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
-      if (secondTextView == null) {
+      TextView totalText = ViewBindings.findChildViewById(rootView, id);
+      if (totalText == null) {
         break missingId;
       }
 
       id = R.id.Z;
-      TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
-      if (thirdTextView == null) {
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.a0;
-      ConstraintLayout secondConstraintLayout = ViewBindings.findChildViewById(rootView, id);
-      if (secondConstraintLayout == null) {
+      ConstraintLayout containerFrame = ViewBindings.findChildViewById(rootView, id);
+      if (containerFrame == null) {
         break missingId;
       }
 
       id = R.id.b0;
-      TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
-      if (fourthTextView == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = R.id.c0;
-      RelativeLayout thirdRelativeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (thirdRelativeLayout == null) {
+      RelativeLayout sheetContainer = ViewBindings.findChildViewById(rootView, id);
+      if (sheetContainer == null) {
         break missingId;
       }
 
@@ -299,20 +299,20 @@ public final class PaymentConfigurationFragmentBinding implements ViewBinding {
       }
 
       id = R.id.f0;
-      TextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
-      if (fifthTextView == null) {
+      TextView priceText = ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
         break missingId;
       }
 
       id = R.id.g0;
-      TextView sixthTextView = ViewBindings.findChildViewById(rootView, id);
-      if (sixthTextView == null) {
+      TextView infoButton = ViewBindings.findChildViewById(rootView, id);
+      if (infoButton == null) {
         break missingId;
       }
 
       id = R.id.h0;
-      TextView seventhTextView = ViewBindings.findChildViewById(rootView, id);
-      if (seventhTextView == null) {
+      TextView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
         break missingId;
       }
 
@@ -336,12 +336,12 @@ public final class PaymentConfigurationFragmentBinding implements ViewBinding {
 
       // Unchecked cast: a root that is not a RelativeLayout throws ClassCastException after all
       // children were found.
-      return new PaymentConfigurationFragmentBinding((RelativeLayout) rootView, firstFrameLayout,
-          firstRelativeLayout, loadingView, cancellationPolicyContainer, checkbox,
-          secondRelativeLayout, imageView, animatedButton, firstImageButton, secondImageButton,
-          firstTextView, firstConstraintLayout, thirdImageButton, secondTextView, thirdTextView,
-          secondConstraintLayout, fourthTextView, thirdRelativeLayout, fourthRelativeLayout,
-          progressBar, fifthTextView, sixthTextView, seventhTextView, fragmentContainer,
+      return new PaymentConfigurationFragmentBinding((RelativeLayout) rootView, checkboxLayout,
+          extrasLayout, loadingView, cancellationPolicyContainer, checkbox,
+          summaryLayout, backButton, submitButton, logoImage, secondImageButton,
+          messageText, bottomLayout, thirdImageButton, totalText, subtitleText,
+          containerFrame, titleText, sheetContainer, fourthRelativeLayout,
+          progressBar, priceText, infoButton, closeButton, fragmentContainer,
           secondFrameLayout, eighthTextView);
     }
     // Reached only through a break, so id is the id of the lookup that failed.

@@ -24,22 +24,22 @@ public final class PaymentContactInfoFragmentBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout fieldsLayout;
 
   @NonNull
   public final TextView firstTextView;
 
   @NonNull
-  public final GardatorTextFieldLayoutBinding textFieldBinding;
+  public final GardatorTextFieldLayoutBinding nameFieldBinding;
 
   @NonNull
-  public final Button button;
+  public final Button saveButton;
 
   @NonNull
-  public final GardatorPhoneTextFieldBinding phoneTextFieldBinding;
+  public final GardatorPhoneTextFieldBinding phoneFieldBinding;
 
   @NonNull
-  public final ImageButton imageButton;
+  public final ImageButton contactButton;
 
   @NonNull
   public final RelativeLayout relativeLayout;
@@ -48,18 +48,18 @@ public final class PaymentContactInfoFragmentBinding implements ViewBinding {
   public final TextView secondTextView;
 
   private PaymentContactInfoFragmentBinding(@NonNull RelativeLayout rootView,
-      @NonNull LinearLayout linearLayout, @NonNull TextView firstTextView,
-      @NonNull GardatorTextFieldLayoutBinding textFieldBinding, @NonNull Button button,
-      @NonNull GardatorPhoneTextFieldBinding phoneTextFieldBinding,
-      @NonNull ImageButton imageButton, @NonNull RelativeLayout relativeLayout,
+      @NonNull LinearLayout fieldsLayout, @NonNull TextView firstTextView,
+      @NonNull GardatorTextFieldLayoutBinding nameFieldBinding, @NonNull Button saveButton,
+      @NonNull GardatorPhoneTextFieldBinding phoneFieldBinding,
+      @NonNull ImageButton contactButton, @NonNull RelativeLayout relativeLayout,
       @NonNull TextView secondTextView) {
     this.rootView = rootView;
-    this.linearLayout = linearLayout;
+    this.fieldsLayout = fieldsLayout;
     this.firstTextView = firstTextView;
-    this.textFieldBinding = textFieldBinding;
-    this.button = button;
-    this.phoneTextFieldBinding = phoneTextFieldBinding;
-    this.imageButton = imageButton;
+    this.nameFieldBinding = nameFieldBinding;
+    this.saveButton = saveButton;
+    this.phoneFieldBinding = phoneFieldBinding;
+    this.contactButton = contactButton;
     this.relativeLayout = relativeLayout;
     this.secondTextView = secondTextView;
   }
@@ -75,8 +75,8 @@ public final class PaymentContactInfoFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.z;
-      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout == null) {
+      LinearLayout fieldsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (fieldsLayout == null) {
         break missingId;
       }
 
@@ -95,12 +95,12 @@ public final class PaymentContactInfoFragmentBinding implements ViewBinding {
       }
       // Runs before the remaining lookups. Any exception from this nested bind propagates from
       // here, bypassing the missing-id message below.
-      GardatorTextFieldLayoutBinding textFieldBinding =
+      GardatorTextFieldLayoutBinding nameFieldBinding =
           GardatorTextFieldLayoutBinding.bind(textFieldView);
 
       id = R.id.k0;
-      Button button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      Button saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
         break missingId;
       }
 
@@ -109,12 +109,12 @@ public final class PaymentContactInfoFragmentBinding implements ViewBinding {
       if (phoneTextFieldView == null) {
         break missingId;
       }
-      GardatorPhoneTextFieldBinding phoneTextFieldBinding =
+      GardatorPhoneTextFieldBinding phoneFieldBinding =
           GardatorPhoneTextFieldBinding.bind(phoneTextFieldView);
 
       id = R.id.m0;
-      ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
-      if (imageButton == null) {
+      ImageButton contactButton = ViewBindings.findChildViewById(rootView, id);
+      if (contactButton == null) {
         break missingId;
       }
 
@@ -134,8 +134,8 @@ public final class PaymentContactInfoFragmentBinding implements ViewBinding {
 
       // Unchecked cast: a root that is not a RelativeLayout throws ClassCastException after every
       // child was found.
-      return new PaymentContactInfoFragmentBinding((RelativeLayout) rootView, linearLayout,
-          firstTextView, textFieldBinding, button, phoneTextFieldBinding, imageButton,
+      return new PaymentContactInfoFragmentBinding((RelativeLayout) rootView, fieldsLayout,
+          firstTextView, nameFieldBinding, saveButton, phoneFieldBinding, contactButton,
           relativeLayout, secondTextView);
     }
     // Reached only through a break, so id names the lookup that failed.

@@ -28,58 +28,58 @@ public final class PaymentExtrasExtraCellBinding implements ViewBinding {
   public final FrameLayout frameLayout;
 
   @NonNull
-  public final TextView firstTextView;
+  public final TextView quantityText;
 
   @NonNull
   public final ConstraintLayout constraintLayout;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView iconImage;
 
   @NonNull
-  public final ImageButton firstImageButton;
+  public final ImageButton removeButton;
 
   @NonNull
-  public final ImageButton secondImageButton;
+  public final ImageButton editButton;
 
   @NonNull
-  public final TextView secondTextView;
+  public final TextView priceText;
 
   @NonNull
-  public final TextView thirdTextView;
+  public final TextView descriptionText;
 
   @NonNull
   public final LinearLayout linearLayout;
 
   @NonNull
-  public final TextView fourthTextView;
+  public final TextView totalText;
 
   @NonNull
-  public final TextView fifthTextView;
+  public final TextView nameText;
 
   /**
    * Private, so that bind is the only way to create an instance. Keep the parameter order in step
    * with the call in bind, since same-typed arguments can be swapped without a compile error.
    */
   private PaymentExtrasExtraCellBinding(@NonNull RelativeLayout rootView,
-      @NonNull FrameLayout frameLayout, @NonNull TextView firstTextView,
-      @NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView,
-      @NonNull ImageButton firstImageButton, @NonNull ImageButton secondImageButton,
-      @NonNull TextView secondTextView, @NonNull TextView thirdTextView,
-      @NonNull LinearLayout linearLayout, @NonNull TextView fourthTextView,
-      @NonNull TextView fifthTextView) {
+      @NonNull FrameLayout frameLayout, @NonNull TextView quantityText,
+      @NonNull ConstraintLayout constraintLayout, @NonNull ImageView iconImage,
+      @NonNull ImageButton removeButton, @NonNull ImageButton editButton,
+      @NonNull TextView priceText, @NonNull TextView descriptionText,
+      @NonNull LinearLayout linearLayout, @NonNull TextView totalText,
+      @NonNull TextView nameText) {
     this.rootView = rootView;
     this.frameLayout = frameLayout;
-    this.firstTextView = firstTextView;
+    this.quantityText = quantityText;
     this.constraintLayout = constraintLayout;
-    this.imageView = imageView;
-    this.firstImageButton = firstImageButton;
-    this.secondImageButton = secondImageButton;
-    this.secondTextView = secondTextView;
-    this.thirdTextView = thirdTextView;
+    this.iconImage = iconImage;
+    this.removeButton = removeButton;
+    this.editButton = editButton;
+    this.priceText = priceText;
+    this.descriptionText = descriptionText;
     this.linearLayout = linearLayout;
-    this.fourthTextView = fourthTextView;
-    this.fifthTextView = fifthTextView;
+    this.totalText = totalText;
+    this.nameText = nameText;
   }
 
   @Override
@@ -107,8 +107,8 @@ public final class PaymentExtrasExtraCellBinding implements ViewBinding {
       }
 
       id = R.id.A0;
-      TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
-      if (firstTextView == null) {
+      TextView quantityText = ViewBindings.findChildViewById(rootView, id);
+      if (quantityText == null) {
         break missingId;
       }
 
@@ -119,32 +119,32 @@ public final class PaymentExtrasExtraCellBinding implements ViewBinding {
       }
 
       id = R.id.C0;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+      if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.D0;
-      ImageButton firstImageButton = ViewBindings.findChildViewById(rootView, id);
-      if (firstImageButton == null) {
+      ImageButton removeButton = ViewBindings.findChildViewById(rootView, id);
+      if (removeButton == null) {
         break missingId;
       }
 
       id = R.id.E0;
-      ImageButton secondImageButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondImageButton == null) {
+      ImageButton editButton = ViewBindings.findChildViewById(rootView, id);
+      if (editButton == null) {
         break missingId;
       }
 
       id = R.id.F0;
-      TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
-      if (secondTextView == null) {
+      TextView priceText = ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
         break missingId;
       }
 
       id = R.id.G0;
-      TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
-      if (thirdTextView == null) {
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionText == null) {
         break missingId;
       }
 
@@ -155,22 +155,22 @@ public final class PaymentExtrasExtraCellBinding implements ViewBinding {
       }
 
       id = R.id.I0;
-      TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
-      if (fourthTextView == null) {
+      TextView totalText = ViewBindings.findChildViewById(rootView, id);
+      if (totalText == null) {
         break missingId;
       }
 
       id = R.id.J0;
-      TextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
-      if (fifthTextView == null) {
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
         break missingId;
       }
 
       // Unchecked cast: a root that is not a RelativeLayout throws ClassCastException even when
       // all children were found.
       return new PaymentExtrasExtraCellBinding((RelativeLayout) rootView, frameLayout,
-          firstTextView, constraintLayout, imageView, firstImageButton, secondImageButton,
-          secondTextView, thirdTextView, linearLayout, fourthTextView, fifthTextView);
+          quantityText, constraintLayout, iconImage, removeButton, editButton,
+          priceText, descriptionText, linearLayout, totalText, nameText);
     }
     // Reached only through a break. getResourceName throws Resources.NotFoundException instead if
     // the id is unknown to these resources.

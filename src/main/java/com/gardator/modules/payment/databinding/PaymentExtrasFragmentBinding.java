@@ -30,16 +30,16 @@ public final class PaymentExtrasFragmentBinding implements ViewBinding {
     public final LinearLayout contentLayout;
 
     @NonNull
-    public final RelativeLayout continueButton;
+    public final RelativeLayout headerLayout;
 
     @NonNull
     public final RelativeLayout emptyStateLayout;
 
     @NonNull
-    public final Button actionButton;
+    public final Button continueButton;
 
     @NonNull
-    public final TextView footerText;
+    public final TextView titleText;
 
     @NonNull
     public final RelativeLayout footerLayout;
@@ -53,20 +53,20 @@ public final class PaymentExtrasFragmentBinding implements ViewBinding {
     private PaymentExtrasFragmentBinding(@NonNull RelativeLayout rootLayout,
             @NonNull ImageButton backButton,
             @NonNull LinearLayout contentLayout,
-            @NonNull RelativeLayout continueButton,
+            @NonNull RelativeLayout headerLayout,
             @NonNull RelativeLayout emptyStateLayout,
-            @NonNull Button actionButton,
-            @NonNull TextView footerText,
+            @NonNull Button continueButton,
+            @NonNull TextView titleText,
             @NonNull RelativeLayout footerLayout,
             @NonNull RecyclerView extrasList,
             @NonNull View divider) {
         this.rootLayout = rootLayout;
         this.backButton = backButton;
         this.contentLayout = contentLayout;
-        this.continueButton = continueButton;
+        this.headerLayout = headerLayout;
         this.emptyStateLayout = emptyStateLayout;
-        this.actionButton = actionButton;
-        this.footerText = footerText;
+        this.continueButton = continueButton;
+        this.titleText = titleText;
         this.footerLayout = footerLayout;
         this.extrasList = extrasList;
         this.divider = divider;
@@ -96,8 +96,8 @@ public final class PaymentExtrasFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            RelativeLayout continueButton = ViewBindings.findChildViewById(rootView, R.id.M0);
-            if (continueButton == null) {
+            RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, R.id.M0);
+            if (headerLayout == null) {
                 id = R.id.M0;
                 break missingId;
             }
@@ -110,14 +110,14 @@ public final class PaymentExtrasFragmentBinding implements ViewBinding {
 
             // A view found under this id but of another class fails with a ClassCastException at
             // this assignment, not with the missing-view error below.
-            Button actionButton = ViewBindings.findChildViewById(rootView, R.id.O0);
-            if (actionButton == null) {
+            Button continueButton = ViewBindings.findChildViewById(rootView, R.id.O0);
+            if (continueButton == null) {
                 id = R.id.O0;
                 break missingId;
             }
 
-            TextView footerText = ViewBindings.findChildViewById(rootView, R.id.P0);
-            if (footerText == null) {
+            TextView titleText = ViewBindings.findChildViewById(rootView, R.id.P0);
+            if (titleText == null) {
                 id = R.id.P0;
                 break missingId;
             }
@@ -143,7 +143,7 @@ public final class PaymentExtrasFragmentBinding implements ViewBinding {
             // rootView must itself be a RelativeLayout, or this cast throws before any binding is
             // returned.
             return new PaymentExtrasFragmentBinding((RelativeLayout) rootView, backButton, contentLayout,
-                    continueButton, emptyStateLayout, actionButton, footerText, footerLayout, extrasList, divider);
+                    headerLayout, emptyStateLayout, continueButton, titleText, footerLayout, extrasList, divider);
         }
         // Converts the numeric id to its resource name so the message names the layout entry that
         // lacks the view.

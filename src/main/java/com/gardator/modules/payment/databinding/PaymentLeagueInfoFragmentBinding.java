@@ -23,16 +23,16 @@ public final class PaymentLeagueInfoFragmentBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     @NonNull
-    public final LinearLayout headerContainer;
+    public final LinearLayout infoContainer;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView nameText;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView descriptionText;
 
     @NonNull
-    public final ConstraintLayout infoLayout;
+    public final ConstraintLayout contentLayout;
 
     @NonNull
     public final View divider;
@@ -50,20 +50,20 @@ public final class PaymentLeagueInfoFragmentBinding implements ViewBinding {
     public final TextView priceText;
 
     private PaymentLeagueInfoFragmentBinding(@NonNull ConstraintLayout rootLayout,
-            @NonNull LinearLayout headerContainer,
-            @NonNull TextView titleText,
-            @NonNull TextView subtitleText,
-            @NonNull ConstraintLayout infoLayout,
+            @NonNull LinearLayout infoContainer,
+            @NonNull TextView nameText,
+            @NonNull TextView descriptionText,
+            @NonNull ConstraintLayout contentLayout,
             @NonNull View divider,
             @NonNull ImageView logoImage,
             @NonNull GardatorLoadingView loadingView,
             @NonNull LinearLayout footerContainer,
             @NonNull TextView priceText) {
         this.rootLayout = rootLayout;
-        this.headerContainer = headerContainer;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.infoLayout = infoLayout;
+        this.infoContainer = infoContainer;
+        this.nameText = nameText;
+        this.descriptionText = descriptionText;
+        this.contentLayout = contentLayout;
         this.divider = divider;
         this.logoImage = logoImage;
         this.loadingView = loadingView;
@@ -85,26 +85,26 @@ public final class PaymentLeagueInfoFragmentBinding implements ViewBinding {
         missingId: {
             // Other payment layouts use this id too. The search is limited to rootView, so those
             // views are never picked up here.
-            LinearLayout headerContainer = ViewBindings.findChildViewById(rootView, R.id.m);
-            if (headerContainer == null) {
+            LinearLayout infoContainer = ViewBindings.findChildViewById(rootView, R.id.m);
+            if (infoContainer == null) {
                 id = R.id.m;
                 break missingId;
             }
 
-            TextView titleText = ViewBindings.findChildViewById(rootView, R.id.t);
-            if (titleText == null) {
+            TextView nameText = ViewBindings.findChildViewById(rootView, R.id.t);
+            if (nameText == null) {
                 id = R.id.t;
                 break missingId;
             }
 
-            TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.u);
-            if (subtitleText == null) {
+            TextView descriptionText = ViewBindings.findChildViewById(rootView, R.id.u);
+            if (descriptionText == null) {
                 id = R.id.u;
                 break missingId;
             }
 
-            ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, R.id.v);
-            if (infoLayout == null) {
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.v);
+            if (contentLayout == null) {
                 id = R.id.v;
                 break missingId;
             }
@@ -142,8 +142,8 @@ public final class PaymentLeagueInfoFragmentBinding implements ViewBinding {
             }
 
             // The root must be a ConstraintLayout. getRoot returns it with that type.
-            return new PaymentLeagueInfoFragmentBinding((ConstraintLayout) rootView, headerContainer,
-                    titleText, subtitleText, infoLayout, divider, logoImage, loadingView, footerContainer,
+            return new PaymentLeagueInfoFragmentBinding((ConstraintLayout) rootView, infoContainer,
+                    nameText, descriptionText, contentLayout, divider, logoImage, loadingView, footerContainer,
                     priceText);
         }
         // Resolves the failing id to its resource name for the exception text.

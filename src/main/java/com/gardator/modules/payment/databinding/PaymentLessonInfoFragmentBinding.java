@@ -27,7 +27,7 @@ public final class PaymentLessonInfoFragmentBinding implements ViewBinding {
     public final View divider;
 
     @NonNull
-    public final LinearLayout lessonInfoLayout;
+    public final LinearLayout headerContainer;
 
     @NonNull
     public final ImageView iconImage;
@@ -42,29 +42,29 @@ public final class PaymentLessonInfoFragmentBinding implements ViewBinding {
     public final ConstraintLayout continueButtonLayout;
 
     @NonNull
-    public final TextView lessonTitle;
+    public final TextView subtitleText;
 
     @NonNull
-    public final TextView lessonTextView;
+    public final TextView titleText;
 
     private PaymentLessonInfoFragmentBinding(@NonNull ConstraintLayout rootLayout,
             @NonNull View divider,
-            @NonNull LinearLayout lessonInfoLayout,
+            @NonNull LinearLayout headerContainer,
             @NonNull ImageView iconImage,
             @NonNull RelativeLayout lessonDetailsLayout,
             @NonNull GardatorLoadingView loadingView,
             @NonNull ConstraintLayout continueButtonLayout,
-            @NonNull TextView lessonTitle,
-            @NonNull TextView lessonTextView) {
+            @NonNull TextView subtitleText,
+            @NonNull TextView titleText) {
         this.rootLayout = rootLayout;
         this.divider = divider;
-        this.lessonInfoLayout = lessonInfoLayout;
+        this.headerContainer = headerContainer;
         this.iconImage = iconImage;
         this.lessonDetailsLayout = lessonDetailsLayout;
         this.loadingView = loadingView;
         this.continueButtonLayout = continueButtonLayout;
-        this.lessonTitle = lessonTitle;
-        this.lessonTextView = lessonTextView;
+        this.subtitleText = subtitleText;
+        this.titleText = titleText;
     }
 
     @Override
@@ -87,8 +87,8 @@ public final class PaymentLessonInfoFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            LinearLayout lessonInfoLayout = ViewBindings.findChildViewById(rootView, R.id.m);
-            if (lessonInfoLayout == null) {
+            LinearLayout headerContainer = ViewBindings.findChildViewById(rootView, R.id.m);
+            if (headerContainer == null) {
                 id = R.id.m;
                 break missingId;
             }
@@ -119,14 +119,14 @@ public final class PaymentLessonInfoFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            TextView lessonTitle = ViewBindings.findChildViewById(rootView, R.id.L3);
-            if (lessonTitle == null) {
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.L3);
+            if (subtitleText == null) {
                 id = R.id.L3;
                 break missingId;
             }
 
-            TextView lessonTextView = ViewBindings.findChildViewById(rootView, R.id.O3);
-            if (lessonTextView == null) {
+            TextView titleText = ViewBindings.findChildViewById(rootView, R.id.O3);
+            if (titleText == null) {
                 id = R.id.O3;
                 break missingId;
             }
@@ -134,8 +134,8 @@ public final class PaymentLessonInfoFragmentBinding implements ViewBinding {
             // The root view is cast to ConstraintLayout, so inflating this binding over a layout
             // with another root type fails here.
             return new PaymentLessonInfoFragmentBinding((ConstraintLayout) rootView, divider,
-                    lessonInfoLayout, iconImage, lessonDetailsLayout, loadingView, continueButtonLayout,
-                    lessonTitle, lessonTextView);
+                    headerContainer, iconImage, lessonDetailsLayout, loadingView, continueButtonLayout,
+                    subtitleText, titleText);
         }
         // Gives the resource name rather than the raw integer, so the failing layout entry can be
         // identified.

@@ -56,16 +56,16 @@ public final class PaymentMatchInfoFragmentBinding implements ViewBinding {
     public final ConstraintLayout contentLayout;
 
     @NonNull
-    public final TextView playersText;
+    public final TextView footerText;
 
     @NonNull
-    public final TextView dateText;
+    public final TextView titleText;
 
     @NonNull
     public final TextView timeText;
 
     @NonNull
-    public final LinearLayout topLayout;
+    public final LinearLayout priceContainer;
 
     @NonNull
     public final ConstraintLayout firstInfoLayout;
@@ -100,10 +100,10 @@ public final class PaymentMatchInfoFragmentBinding implements ViewBinding {
             @NonNull GardatorLoadingView loadingView,
             @NonNull PaymentMatchAddPartnerViewContainerView addPartnerView,
             @NonNull ConstraintLayout contentLayout,
-            @NonNull TextView playersText,
-            @NonNull TextView dateText,
+            @NonNull TextView footerText,
+            @NonNull TextView titleText,
             @NonNull TextView timeText,
-            @NonNull LinearLayout topLayout,
+            @NonNull LinearLayout priceContainer,
             @NonNull ConstraintLayout firstInfoLayout,
             @NonNull ImageView firstIcon,
             @NonNull ConstraintLayout secondInfoLayout,
@@ -121,10 +121,10 @@ public final class PaymentMatchInfoFragmentBinding implements ViewBinding {
         this.loadingView = loadingView;
         this.addPartnerView = addPartnerView;
         this.contentLayout = contentLayout;
-        this.playersText = playersText;
-        this.dateText = dateText;
+        this.footerText = footerText;
+        this.titleText = titleText;
         this.timeText = timeText;
-        this.topLayout = topLayout;
+        this.priceContainer = priceContainer;
         this.firstInfoLayout = firstInfoLayout;
         this.firstIcon = firstIcon;
         this.secondInfoLayout = secondInfoLayout;
@@ -203,14 +203,14 @@ public final class PaymentMatchInfoFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            TextView playersText = ViewBindings.findChildViewById(rootView, R.id.V0);
-            if (playersText == null) {
+            TextView footerText = ViewBindings.findChildViewById(rootView, R.id.V0);
+            if (footerText == null) {
                 id = R.id.V0;
                 break missingId;
             }
 
-            TextView dateText = ViewBindings.findChildViewById(rootView, R.id.W0);
-            if (dateText == null) {
+            TextView titleText = ViewBindings.findChildViewById(rootView, R.id.W0);
+            if (titleText == null) {
                 id = R.id.W0;
                 break missingId;
             }
@@ -223,8 +223,8 @@ public final class PaymentMatchInfoFragmentBinding implements ViewBinding {
 
             // From here the ids come from another part of the id range, but order still only
             // affects which id is reported first.
-            LinearLayout topLayout = ViewBindings.findChildViewById(rootView, R.id.q3);
-            if (topLayout == null) {
+            LinearLayout priceContainer = ViewBindings.findChildViewById(rootView, R.id.q3);
+            if (priceContainer == null) {
                 id = R.id.q3;
                 break missingId;
             }
@@ -283,7 +283,7 @@ public final class PaymentMatchInfoFragmentBinding implements ViewBinding {
             // child lookups succeeded.
             return new PaymentMatchInfoFragmentBinding((ConstraintLayout) rootView, divider,
                     headerContainer, iconImage, secondDivider, playersLayout, loadingView,
-                    addPartnerView, contentLayout, playersText, dateText, timeText, topLayout,
+                    addPartnerView, contentLayout, footerText, titleText, timeText, priceContainer,
                     firstInfoLayout, firstIcon, secondInfoLayout, secondIcon, firstInfoText,
                     secondInfoText, totalPriceLayout, totalPriceText);
         }

@@ -27,43 +27,43 @@ public final class PaymentPaymentMethodsFragmentBinding implements ViewBinding {
     public final NestedScrollView scrollView;
 
     @NonNull
-    public final RelativeLayout addCardLayout;
+    public final RelativeLayout contentLayout;
 
     @NonNull
     public final ImageView logoImage;
 
     @NonNull
-    public final LinearLayout cardDataLayout;
+    public final LinearLayout methodsContainer;
 
     @NonNull
-    public final LinearLayout managePaymentMethodsInnerView;
+    public final LinearLayout cardsContainer;
 
     @NonNull
     public final TextView titleText;
 
     @NonNull
-    public final LinearLayout managePaymentMethodsLayout;
+    public final LinearLayout footerContainer;
 
     @NonNull
     public final ImageButton addCardButton;
 
     private PaymentPaymentMethodsFragmentBinding(@NonNull LinearLayout rootLayout,
             @NonNull NestedScrollView scrollView,
-            @NonNull RelativeLayout addCardLayout,
+            @NonNull RelativeLayout contentLayout,
             @NonNull ImageView logoImage,
-            @NonNull LinearLayout cardDataLayout,
-            @NonNull LinearLayout managePaymentMethodsInnerView,
+            @NonNull LinearLayout methodsContainer,
+            @NonNull LinearLayout cardsContainer,
             @NonNull TextView titleText,
-            @NonNull LinearLayout managePaymentMethodsLayout,
+            @NonNull LinearLayout footerContainer,
             @NonNull ImageButton addCardButton) {
         this.rootLayout = rootLayout;
         this.scrollView = scrollView;
-        this.addCardLayout = addCardLayout;
+        this.contentLayout = contentLayout;
         this.logoImage = logoImage;
-        this.cardDataLayout = cardDataLayout;
-        this.managePaymentMethodsInnerView = managePaymentMethodsInnerView;
+        this.methodsContainer = methodsContainer;
+        this.cardsContainer = cardsContainer;
         this.titleText = titleText;
-        this.managePaymentMethodsLayout = managePaymentMethodsLayout;
+        this.footerContainer = footerContainer;
         this.addCardButton = addCardButton;
     }
 
@@ -87,8 +87,8 @@ public final class PaymentPaymentMethodsFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            RelativeLayout addCardLayout = ViewBindings.findChildViewById(rootView, R.id.j1);
-            if (addCardLayout == null) {
+            RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.j1);
+            if (contentLayout == null) {
                 id = R.id.j1;
                 break missingId;
             }
@@ -99,14 +99,14 @@ public final class PaymentPaymentMethodsFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            LinearLayout cardDataLayout = ViewBindings.findChildViewById(rootView, R.id.l1);
-            if (cardDataLayout == null) {
+            LinearLayout methodsContainer = ViewBindings.findChildViewById(rootView, R.id.l1);
+            if (methodsContainer == null) {
                 id = R.id.l1;
                 break missingId;
             }
 
-            LinearLayout managePaymentMethodsInnerView = ViewBindings.findChildViewById(rootView, R.id.m1);
-            if (managePaymentMethodsInnerView == null) {
+            LinearLayout cardsContainer = ViewBindings.findChildViewById(rootView, R.id.m1);
+            if (cardsContainer == null) {
                 id = R.id.m1;
                 break missingId;
             }
@@ -117,8 +117,8 @@ public final class PaymentPaymentMethodsFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            LinearLayout managePaymentMethodsLayout = ViewBindings.findChildViewById(rootView, R.id.o1);
-            if (managePaymentMethodsLayout == null) {
+            LinearLayout footerContainer = ViewBindings.findChildViewById(rootView, R.id.o1);
+            if (footerContainer == null) {
                 id = R.id.o1;
                 break missingId;
             }
@@ -134,8 +134,8 @@ public final class PaymentPaymentMethodsFragmentBinding implements ViewBinding {
             // rootView is cast to LinearLayout. Binding a view whose root has another type throws
             // here.
             return new PaymentPaymentMethodsFragmentBinding((LinearLayout) rootView, scrollView,
-                    addCardLayout, logoImage, cardDataLayout, managePaymentMethodsInnerView,
-                    titleText, managePaymentMethodsLayout, addCardButton);
+                    contentLayout, logoImage, methodsContainer, cardsContainer,
+                    titleText, footerContainer, addCardButton);
         }
         // Converts the id of the missing view to its resource name for the exception message.
         String missingId = rootView.getResources().getResourceName(id);

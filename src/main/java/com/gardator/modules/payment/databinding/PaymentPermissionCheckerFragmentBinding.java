@@ -28,19 +28,19 @@ public final class PaymentPermissionCheckerFragmentBinding implements ViewBindin
   private final RelativeLayout rootView;
 
   @NonNull
-  public final Button btActivityBk;
+  public final Button noteButton;
 
   @NonNull
   public final ImageView ivActivityBkg;
 
   @NonNull
-  public final TextView tvActivityTitle;
+  public final TextView footerText;
 
   @NonNull
-  public final TextView tvActivityDesc;
+  public final TextView detailText;
 
   @NonNull
-  public final FrameLayout flActivityEndBkg;
+  public final FrameLayout permissionList;
 
   @NonNull
   public final ImageView ivActivityHistoryImage;
@@ -49,16 +49,16 @@ public final class PaymentPermissionCheckerFragmentBinding implements ViewBindin
   public final TextView tvActivityHistoryTitle;
 
   @NonNull
-  public final RelativeLayout rlActivityHistoryContainer;
+  public final RelativeLayout frameLayout;
 
   @NonNull
-  public final Button btActivityHistoryGrant;
+  public final Button footerButton;
 
   @NonNull
   public final TextView tvActivityHistoryPermissionNeeded;
 
   @NonNull
-  public final Button btActivityHistoryPromotionGrant;
+  public final Button secondaryButton;
 
   @NonNull
   public final TextView tvActivityHistoryPromotionNeeded;
@@ -67,7 +67,7 @@ public final class PaymentPermissionCheckerFragmentBinding implements ViewBindin
   public final TextView tvActivityHistoryFooter;
 
   @NonNull
-  public final Button btActivityHistoryCancel;
+  public final Button tertiaryButton;
 
   @NonNull
   public final TextView tvActivityHistoryDetail;
@@ -76,10 +76,10 @@ public final class PaymentPermissionCheckerFragmentBinding implements ViewBindin
   public final TextView tvActivityHistoryNoteNeeded;
 
   @NonNull
-  public final Button btActivityHistoryNoteGrantNeeded;
+  public final Button bottomButton;
 
   @NonNull
-  public final LinearLayout llInsidePermission;
+  public final LinearLayout permissionRow;
 
   @NonNull
   public final ImageView permission_image;
@@ -88,7 +88,7 @@ public final class PaymentPermissionCheckerFragmentBinding implements ViewBindin
   public final TextView permission_title;
 
   @NonNull
-  public final RelativeLayout permissionContainer;
+  public final RelativeLayout bottomLayout;
 
   @NonNull
   public final ImageView bluetoothAccessImage;
@@ -97,16 +97,16 @@ public final class PaymentPermissionCheckerFragmentBinding implements ViewBindin
   public final TextView bluetoothAccessTitle;
 
   @NonNull
-  public final RelativeLayout bluetoothAccessContainer;
+  public final RelativeLayout bottomContainer;
 
   @NonNull
-  public final Button bluetoothHistoryPermissionGrant;
+  public final Button rowButton;
 
   @NonNull
-  public final LinearLayout llBase;
+  public final LinearLayout rowLayout;
 
   @NonNull
-  public final RelativeLayout contactInfoPermissionContainer;
+  public final RelativeLayout statusLayout;
 
   @NonNull
   public final ImageView contactInfoPermissionImage;
@@ -115,7 +115,7 @@ public final class PaymentPermissionCheckerFragmentBinding implements ViewBindin
   public final TextView contactInfoPermissionTitle;
 
   @NonNull
-  public final Button contactInfoPermissionButton;
+  public final Button primaryButton;
 
   @NonNull
   public final TextView contactInfoPermissionButtonTitle;
@@ -128,56 +128,56 @@ public final class PaymentPermissionCheckerFragmentBinding implements ViewBindin
    * so two swapped arguments would still compile but would wire the wrong views to fields.
    */
   private PaymentPermissionCheckerFragmentBinding(@NonNull RelativeLayout rootView,
-      @NonNull Button btActivityBk, @NonNull ImageView ivActivityBkg,
-      @NonNull TextView tvActivityTitle, @NonNull TextView tvActivityDesc,
-      @NonNull FrameLayout flActivityEndBkg, @NonNull ImageView ivActivityHistoryImage,
-      @NonNull TextView tvActivityHistoryTitle, @NonNull RelativeLayout rlActivityHistoryContainer,
-      @NonNull Button btActivityHistoryGrant, @NonNull TextView tvActivityHistoryPermissionNeeded,
-      @NonNull Button btActivityHistoryPromotionGrant,
+      @NonNull Button noteButton, @NonNull ImageView ivActivityBkg,
+      @NonNull TextView footerText, @NonNull TextView detailText,
+      @NonNull FrameLayout permissionList, @NonNull ImageView ivActivityHistoryImage,
+      @NonNull TextView tvActivityHistoryTitle, @NonNull RelativeLayout frameLayout,
+      @NonNull Button footerButton, @NonNull TextView tvActivityHistoryPermissionNeeded,
+      @NonNull Button secondaryButton,
       @NonNull TextView tvActivityHistoryPromotionNeeded, @NonNull TextView tvActivityHistoryFooter,
-      @NonNull Button btActivityHistoryCancel, @NonNull TextView tvActivityHistoryDetail,
+      @NonNull Button tertiaryButton, @NonNull TextView tvActivityHistoryDetail,
       @NonNull TextView tvActivityHistoryNoteNeeded,
-      @NonNull Button btActivityHistoryNoteGrantNeeded, @NonNull LinearLayout llInsidePermission,
+      @NonNull Button bottomButton, @NonNull LinearLayout permissionRow,
       @NonNull ImageView permission_image, @NonNull TextView permission_title,
-      @NonNull RelativeLayout permissionContainer, @NonNull ImageView bluetoothAccessImage,
-      @NonNull TextView bluetoothAccessTitle, @NonNull RelativeLayout bluetoothAccessContainer,
-      @NonNull Button bluetoothHistoryPermissionGrant, @NonNull LinearLayout llBase,
-      @NonNull RelativeLayout contactInfoPermissionContainer,
+      @NonNull RelativeLayout bottomLayout, @NonNull ImageView bluetoothAccessImage,
+      @NonNull TextView bluetoothAccessTitle, @NonNull RelativeLayout bottomContainer,
+      @NonNull Button rowButton, @NonNull LinearLayout rowLayout,
+      @NonNull RelativeLayout statusLayout,
       @NonNull ImageView contactInfoPermissionImage, @NonNull TextView contactInfoPermissionTitle,
-      @NonNull Button contactInfoPermissionButton,
+      @NonNull Button primaryButton,
       @NonNull TextView contactInfoPermissionButtonTitle,
       @NonNull RelativeLayout contactInfoPermissionButtonContainer) {
     this.rootView = rootView;
-    this.btActivityBk = btActivityBk;
+    this.noteButton = noteButton;
     this.ivActivityBkg = ivActivityBkg;
-    this.tvActivityTitle = tvActivityTitle;
-    this.tvActivityDesc = tvActivityDesc;
-    this.flActivityEndBkg = flActivityEndBkg;
+    this.footerText = footerText;
+    this.detailText = detailText;
+    this.permissionList = permissionList;
     this.ivActivityHistoryImage = ivActivityHistoryImage;
     this.tvActivityHistoryTitle = tvActivityHistoryTitle;
-    this.rlActivityHistoryContainer = rlActivityHistoryContainer;
-    this.btActivityHistoryGrant = btActivityHistoryGrant;
+    this.frameLayout = frameLayout;
+    this.footerButton = footerButton;
     this.tvActivityHistoryPermissionNeeded = tvActivityHistoryPermissionNeeded;
-    this.btActivityHistoryPromotionGrant = btActivityHistoryPromotionGrant;
+    this.secondaryButton = secondaryButton;
     this.tvActivityHistoryPromotionNeeded = tvActivityHistoryPromotionNeeded;
     this.tvActivityHistoryFooter = tvActivityHistoryFooter;
-    this.btActivityHistoryCancel = btActivityHistoryCancel;
+    this.tertiaryButton = tertiaryButton;
     this.tvActivityHistoryDetail = tvActivityHistoryDetail;
     this.tvActivityHistoryNoteNeeded = tvActivityHistoryNoteNeeded;
-    this.btActivityHistoryNoteGrantNeeded = btActivityHistoryNoteGrantNeeded;
-    this.llInsidePermission = llInsidePermission;
+    this.bottomButton = bottomButton;
+    this.permissionRow = permissionRow;
     this.permission_image = permission_image;
     this.permission_title = permission_title;
-    this.permissionContainer = permissionContainer;
+    this.bottomLayout = bottomLayout;
     this.bluetoothAccessImage = bluetoothAccessImage;
     this.bluetoothAccessTitle = bluetoothAccessTitle;
-    this.bluetoothAccessContainer = bluetoothAccessContainer;
-    this.bluetoothHistoryPermissionGrant = bluetoothHistoryPermissionGrant;
-    this.llBase = llBase;
-    this.contactInfoPermissionContainer = contactInfoPermissionContainer;
+    this.bottomContainer = bottomContainer;
+    this.rowButton = rowButton;
+    this.rowLayout = rowLayout;
+    this.statusLayout = statusLayout;
     this.contactInfoPermissionImage = contactInfoPermissionImage;
     this.contactInfoPermissionTitle = contactInfoPermissionTitle;
-    this.contactInfoPermissionButton = contactInfoPermissionButton;
+    this.primaryButton = primaryButton;
     this.contactInfoPermissionButtonTitle = contactInfoPermissionButtonTitle;
     this.contactInfoPermissionButtonContainer = contactInfoPermissionButtonContainer;
   }
@@ -211,8 +211,8 @@ public final class PaymentPermissionCheckerFragmentBinding implements ViewBindin
       // the missing-view error. The lookup order only decides which id is reported when several
       // are absent, not whether bind fails.
       id = R.id.A;
-      Button btActivityBk = ViewBindings.findChildViewById(rootView, id);
-      if (btActivityBk == null) {
+      Button noteButton = ViewBindings.findChildViewById(rootView, id);
+      if (noteButton == null) {
         break missingId;
       }
 
@@ -223,20 +223,20 @@ public final class PaymentPermissionCheckerFragmentBinding implements ViewBindin
       }
 
       id = R.id.C;
-      TextView tvActivityTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvActivityTitle == null) {
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
         break missingId;
       }
 
       id = R.id.D;
-      TextView tvActivityDesc = ViewBindings.findChildViewById(rootView, id);
-      if (tvActivityDesc == null) {
+      TextView detailText = ViewBindings.findChildViewById(rootView, id);
+      if (detailText == null) {
         break missingId;
       }
 
       id = R.id.E;
-      FrameLayout flActivityEndBkg = ViewBindings.findChildViewById(rootView, id);
-      if (flActivityEndBkg == null) {
+      FrameLayout permissionList = ViewBindings.findChildViewById(rootView, id);
+      if (permissionList == null) {
         break missingId;
       }
 
@@ -253,14 +253,14 @@ public final class PaymentPermissionCheckerFragmentBinding implements ViewBindin
       }
 
       id = R.id.p0;
-      RelativeLayout rlActivityHistoryContainer = ViewBindings.findChildViewById(rootView, id);
-      if (rlActivityHistoryContainer == null) {
+      RelativeLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.q0;
-      Button btActivityHistoryGrant = ViewBindings.findChildViewById(rootView, id);
-      if (btActivityHistoryGrant == null) {
+      Button footerButton = ViewBindings.findChildViewById(rootView, id);
+      if (footerButton == null) {
         break missingId;
       }
 
@@ -271,8 +271,8 @@ public final class PaymentPermissionCheckerFragmentBinding implements ViewBindin
       }
 
       id = R.id.s0;
-      Button btActivityHistoryPromotionGrant = ViewBindings.findChildViewById(rootView, id);
-      if (btActivityHistoryPromotionGrant == null) {
+      Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryButton == null) {
         break missingId;
       }
 
@@ -289,8 +289,8 @@ public final class PaymentPermissionCheckerFragmentBinding implements ViewBindin
       }
 
       id = R.id.v0;
-      Button btActivityHistoryCancel = ViewBindings.findChildViewById(rootView, id);
-      if (btActivityHistoryCancel == null) {
+      Button tertiaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (tertiaryButton == null) {
         break missingId;
       }
 
@@ -307,14 +307,14 @@ public final class PaymentPermissionCheckerFragmentBinding implements ViewBindin
       }
 
       id = R.id.y0;
-      Button btActivityHistoryNoteGrantNeeded = ViewBindings.findChildViewById(rootView, id);
-      if (btActivityHistoryNoteGrantNeeded == null) {
+      Button bottomButton = ViewBindings.findChildViewById(rootView, id);
+      if (bottomButton == null) {
         break missingId;
       }
 
       id = R.id.z0;
-      LinearLayout llInsidePermission = ViewBindings.findChildViewById(rootView, id);
-      if (llInsidePermission == null) {
+      LinearLayout permissionRow = ViewBindings.findChildViewById(rootView, id);
+      if (permissionRow == null) {
         break missingId;
       }
 
@@ -331,8 +331,8 @@ public final class PaymentPermissionCheckerFragmentBinding implements ViewBindin
       }
 
       id = R.id.r1;
-      RelativeLayout permissionContainer = ViewBindings.findChildViewById(rootView, id);
-      if (permissionContainer == null) {
+      RelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
         break missingId;
       }
 
@@ -349,26 +349,26 @@ public final class PaymentPermissionCheckerFragmentBinding implements ViewBindin
       }
 
       id = R.id.l3;
-      RelativeLayout bluetoothAccessContainer = ViewBindings.findChildViewById(rootView, id);
-      if (bluetoothAccessContainer == null) {
+      RelativeLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
+      if (bottomContainer == null) {
         break missingId;
       }
 
       id = R.id.s3;
-      Button bluetoothHistoryPermissionGrant = ViewBindings.findChildViewById(rootView, id);
-      if (bluetoothHistoryPermissionGrant == null) {
+      Button rowButton = ViewBindings.findChildViewById(rootView, id);
+      if (rowButton == null) {
         break missingId;
       }
 
       id = R.id.t3;
-      LinearLayout llBase = ViewBindings.findChildViewById(rootView, id);
-      if (llBase == null) {
+      LinearLayout rowLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rowLayout == null) {
         break missingId;
       }
 
       id = R.id.u3;
-      RelativeLayout contactInfoPermissionContainer = ViewBindings.findChildViewById(rootView, id);
-      if (contactInfoPermissionContainer == null) {
+      RelativeLayout statusLayout = ViewBindings.findChildViewById(rootView, id);
+      if (statusLayout == null) {
         break missingId;
       }
 
@@ -385,8 +385,8 @@ public final class PaymentPermissionCheckerFragmentBinding implements ViewBindin
       }
 
       id = R.id.x3;
-      Button contactInfoPermissionButton = ViewBindings.findChildViewById(rootView, id);
-      if (contactInfoPermissionButton == null) {
+      Button primaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (primaryButton == null) {
         break missingId;
       }
 
@@ -404,16 +404,16 @@ public final class PaymentPermissionCheckerFragmentBinding implements ViewBindin
 
       // The RelativeLayout cast runs only after all children are found. A root of another type
       // therefore fails here with ClassCastException, even when every child exists.
-      return new PaymentPermissionCheckerFragmentBinding((RelativeLayout) rootView, btActivityBk,
-          ivActivityBkg, tvActivityTitle, tvActivityDesc, flActivityEndBkg, ivActivityHistoryImage,
-          tvActivityHistoryTitle, rlActivityHistoryContainer, btActivityHistoryGrant,
-          tvActivityHistoryPermissionNeeded, btActivityHistoryPromotionGrant,
-          tvActivityHistoryPromotionNeeded, tvActivityHistoryFooter, btActivityHistoryCancel,
-          tvActivityHistoryDetail, tvActivityHistoryNoteNeeded, btActivityHistoryNoteGrantNeeded,
-          llInsidePermission, permission_image, permission_title, permissionContainer,
-          bluetoothAccessImage, bluetoothAccessTitle, bluetoothAccessContainer,
-          bluetoothHistoryPermissionGrant, llBase, contactInfoPermissionContainer,
-          contactInfoPermissionImage, contactInfoPermissionTitle, contactInfoPermissionButton,
+      return new PaymentPermissionCheckerFragmentBinding((RelativeLayout) rootView, noteButton,
+          ivActivityBkg, footerText, detailText, permissionList, ivActivityHistoryImage,
+          tvActivityHistoryTitle, frameLayout, footerButton,
+          tvActivityHistoryPermissionNeeded, secondaryButton,
+          tvActivityHistoryPromotionNeeded, tvActivityHistoryFooter, tertiaryButton,
+          tvActivityHistoryDetail, tvActivityHistoryNoteNeeded, bottomButton,
+          permissionRow, permission_image, permission_title, bottomLayout,
+          bluetoothAccessImage, bluetoothAccessTitle, bottomContainer,
+          rowButton, rowLayout, statusLayout,
+          contactInfoPermissionImage, contactInfoPermissionTitle, primaryButton,
           contactInfoPermissionButtonTitle, contactInfoPermissionButtonContainer);
     }
     // Turns the numeric id back into its package:type/entry name for the message, e.g. "Missing

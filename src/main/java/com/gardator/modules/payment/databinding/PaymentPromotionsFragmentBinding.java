@@ -24,13 +24,13 @@ public final class PaymentPromotionsFragmentBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final LinearLayout llActivityPromotionsAdd;
+  public final LinearLayout firstLayout;
 
   @NonNull
-  public final Button btActivityPromotionsAdd;
+  public final Button secondButton;
 
   @NonNull
-  public final LinearLayout llActivityPromotionsInput;
+  public final LinearLayout eighthLayout;
 
   /**
    * This field is not a View. bind wraps the included container in its own binding, so its
@@ -40,22 +40,22 @@ public final class PaymentPromotionsFragmentBinding implements ViewBinding {
   public final GardatorTextFieldLayoutBinding llActivityPromotionsInputContainer;
 
   @NonNull
-  public final ImageButton btActivityPromotionsInput;
+  public final ImageButton firstButton;
 
   @NonNull
-  public final RelativeLayout llActivityPromotionsFooter;
+  public final RelativeLayout thirdLayout;
 
   @NonNull
   public final LinearLayout llActivityPromotionsAvailableContainer;
 
   @NonNull
-  public final RelativeLayout llActivityPromotionsAvailableTitle;
+  public final RelativeLayout sixthLayout;
 
   @NonNull
   public final RelativeLayout llActivityPromotionsUseFooter;
 
   @NonNull
-  public final Button btActivityPromotionsUseFooter;
+  public final Button actionButton;
 
   @NonNull
   public final LinearLayout llActivityPromotionsEmpty;
@@ -67,28 +67,28 @@ public final class PaymentPromotionsFragmentBinding implements ViewBinding {
   public final ScrollView svActivityPromotions;
 
   private PaymentPromotionsFragmentBinding(@NonNull RelativeLayout rootView,
-      @NonNull LinearLayout llActivityPromotionsAdd, @NonNull Button btActivityPromotionsAdd,
-      @NonNull LinearLayout llActivityPromotionsInput,
+      @NonNull LinearLayout firstLayout, @NonNull Button secondButton,
+      @NonNull LinearLayout eighthLayout,
       @NonNull GardatorTextFieldLayoutBinding llActivityPromotionsInputContainer,
-      @NonNull ImageButton btActivityPromotionsInput,
-      @NonNull RelativeLayout llActivityPromotionsFooter,
+      @NonNull ImageButton firstButton,
+      @NonNull RelativeLayout thirdLayout,
       @NonNull LinearLayout llActivityPromotionsAvailableContainer,
-      @NonNull RelativeLayout llActivityPromotionsAvailableTitle,
+      @NonNull RelativeLayout sixthLayout,
       @NonNull RelativeLayout llActivityPromotionsUseFooter,
-      @NonNull Button btActivityPromotionsUseFooter,
+      @NonNull Button actionButton,
       @NonNull LinearLayout llActivityPromotionsEmpty,
       @NonNull LinearLayout llActivityPromotionsList, @NonNull ScrollView svActivityPromotions) {
     this.rootView = rootView;
-    this.llActivityPromotionsAdd = llActivityPromotionsAdd;
-    this.btActivityPromotionsAdd = btActivityPromotionsAdd;
-    this.llActivityPromotionsInput = llActivityPromotionsInput;
+    this.firstLayout = firstLayout;
+    this.secondButton = secondButton;
+    this.eighthLayout = eighthLayout;
     this.llActivityPromotionsInputContainer = llActivityPromotionsInputContainer;
-    this.btActivityPromotionsInput = btActivityPromotionsInput;
-    this.llActivityPromotionsFooter = llActivityPromotionsFooter;
+    this.firstButton = firstButton;
+    this.thirdLayout = thirdLayout;
     this.llActivityPromotionsAvailableContainer = llActivityPromotionsAvailableContainer;
-    this.llActivityPromotionsAvailableTitle = llActivityPromotionsAvailableTitle;
+    this.sixthLayout = sixthLayout;
     this.llActivityPromotionsUseFooter = llActivityPromotionsUseFooter;
-    this.btActivityPromotionsUseFooter = btActivityPromotionsUseFooter;
+    this.actionButton = actionButton;
     this.llActivityPromotionsEmpty = llActivityPromotionsEmpty;
     this.llActivityPromotionsList = llActivityPromotionsList;
     this.svActivityPromotions = svActivityPromotions;
@@ -113,20 +113,20 @@ public final class PaymentPromotionsFragmentBinding implements ViewBinding {
     // in the message.
     missingId: {
       id = R.id.w1;
-      LinearLayout llActivityPromotionsAdd = ViewBindings.findChildViewById(rootView, id);
-      if (llActivityPromotionsAdd == null) {
+      LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
+      if (firstLayout == null) {
         break missingId;
       }
 
       id = R.id.x1;
-      Button btActivityPromotionsAdd = ViewBindings.findChildViewById(rootView, id);
-      if (btActivityPromotionsAdd == null) {
+      Button secondButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.y1;
-      LinearLayout llActivityPromotionsInput = ViewBindings.findChildViewById(rootView, id);
-      if (llActivityPromotionsInput == null) {
+      LinearLayout eighthLayout = ViewBindings.findChildViewById(rootView, id);
+      if (eighthLayout == null) {
         break missingId;
       }
 
@@ -142,14 +142,14 @@ public final class PaymentPromotionsFragmentBinding implements ViewBinding {
       GardatorTextFieldLayoutBinding binding_llActivityPromotionsInputContainer = GardatorTextFieldLayoutBinding.bind(llActivityPromotionsInputContainer);
 
       id = R.id.A1;
-      ImageButton btActivityPromotionsInput = ViewBindings.findChildViewById(rootView, id);
-      if (btActivityPromotionsInput == null) {
+      ImageButton firstButton = ViewBindings.findChildViewById(rootView, id);
+      if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.B1;
-      RelativeLayout llActivityPromotionsFooter = ViewBindings.findChildViewById(rootView, id);
-      if (llActivityPromotionsFooter == null) {
+      RelativeLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
+      if (thirdLayout == null) {
         break missingId;
       }
 
@@ -160,8 +160,8 @@ public final class PaymentPromotionsFragmentBinding implements ViewBinding {
       }
 
       id = R.id.D1;
-      RelativeLayout llActivityPromotionsAvailableTitle = ViewBindings.findChildViewById(rootView, id);
-      if (llActivityPromotionsAvailableTitle == null) {
+      RelativeLayout sixthLayout = ViewBindings.findChildViewById(rootView, id);
+      if (sixthLayout == null) {
         break missingId;
       }
 
@@ -172,8 +172,8 @@ public final class PaymentPromotionsFragmentBinding implements ViewBinding {
       }
 
       id = R.id.F1;
-      Button btActivityPromotionsUseFooter = ViewBindings.findChildViewById(rootView, id);
-      if (btActivityPromotionsUseFooter == null) {
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
         break missingId;
       }
 
@@ -198,11 +198,11 @@ public final class PaymentPromotionsFragmentBinding implements ViewBinding {
       // The cast to RelativeLayout comes only after all children are found. A root of another type
       // fails here with ClassCastException, not with the missing-view message.
       return new PaymentPromotionsFragmentBinding((RelativeLayout) rootView,
-          llActivityPromotionsAdd, btActivityPromotionsAdd, llActivityPromotionsInput,
-          binding_llActivityPromotionsInputContainer, btActivityPromotionsInput,
-          llActivityPromotionsFooter, llActivityPromotionsAvailableContainer,
-          llActivityPromotionsAvailableTitle, llActivityPromotionsUseFooter,
-          btActivityPromotionsUseFooter, llActivityPromotionsEmpty, llActivityPromotionsList,
+          firstLayout, secondButton, eighthLayout,
+          binding_llActivityPromotionsInputContainer, firstButton,
+          thirdLayout, llActivityPromotionsAvailableContainer,
+          sixthLayout, llActivityPromotionsUseFooter,
+          actionButton, llActivityPromotionsEmpty, llActivityPromotionsList,
           svActivityPromotions);
     }
     // Resolves the failing id to its package:type/entry resource name for the message. An id these

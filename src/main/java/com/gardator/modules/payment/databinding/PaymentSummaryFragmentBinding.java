@@ -23,77 +23,77 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
    * bind throw rather than leaving a field null.
    */
   @androidx.annotation.NonNull
-  public final com.google.android.gms.wallet.button.PayButton buttonGPay;
+  public final com.google.android.gms.wallet.button.PayButton payButton;
 
   @androidx.annotation.NonNull
-  public final android.widget.TextView classOption;
+  public final android.widget.TextView promoText;
 
   @androidx.annotation.NonNull
-  public final android.widget.RelativeLayout classOptionCard;
+  public final android.widget.RelativeLayout permissionContainer;
 
   @androidx.annotation.NonNull
-  public final android.widget.TextView classOptionPrice;
+  public final android.widget.TextView extrasValue;
 
   /**
-   * confirmButton has the project's animated button type, but confirmButton2 is a plain
+   * animatedButton has the project's animated button type, but infoDescriptionContainer is a plain
    * RelativeLayout. Code written against one cannot treat the other as the same kind of widget.
    */
   @androidx.annotation.NonNull
-  public final com.synedor.components.button.GardatorAnimatedButton confirmButton;
+  public final com.synedor.components.button.GardatorAnimatedButton animatedButton;
 
   @androidx.annotation.NonNull
-  public final android.widget.RelativeLayout confirmButton2;
+  public final android.widget.RelativeLayout infoDescriptionContainer;
 
   @androidx.annotation.NonNull
-  public final android.widget.ImageView confirmIcon;
+  public final android.widget.ImageView sponsorLogo;
 
   @androidx.annotation.NonNull
-  public final android.widget.TextView confirmValue;
+  public final android.widget.TextView extrasTitle;
 
   @androidx.annotation.NonNull
   public final android.widget.ProgressBar courtProgress;
 
   /**
    * Some fields keep underscores while the locals in bind use camelCase. For example,
-   * court_continue is filled from the local courtContinue, which comes from R.id.court_continue.
+   * partnerDescription is filled from the local courtContinue, which comes from R.id.court_continue.
    * Renaming the field means changing the declaration, the constructor parameter and the
    * assignment, but not the id.
    */
   @androidx.annotation.NonNull
-  public final android.widget.TextView court_continue;
+  public final android.widget.TextView partnerDescription;
 
   @androidx.annotation.NonNull
-  public final android.widget.RelativeLayout court_header;
+  public final android.widget.RelativeLayout loadingContainer;
 
   @androidx.annotation.NonNull
-  public final android.widget.TextView court_prone;
+  public final android.widget.TextView partnerTitle;
 
   @androidx.annotation.NonNull
-  public final android.widget.TextView court_prone_grey;
+  public final android.widget.TextView priceSubtitle;
 
   @androidx.annotation.NonNull
-  public final android.widget.LinearLayout deadline_price_description;
+  public final android.widget.LinearLayout sponsorContainer;
 
   @androidx.annotation.NonNull
-  public final android.widget.ImageView deadline_price_icon;
+  public final android.widget.ImageView paymentMethodIcon;
 
   @androidx.annotation.NonNull
-  public final android.widget.TextView deadline_price_quotas;
+  public final android.widget.TextView sponsorName;
 
   @androidx.annotation.NonNull
-  public final android.widget.TextView deadline_price_title;
+  public final android.widget.TextView priceText;
 
   @androidx.annotation.NonNull
-  public final android.widget.TextView deadlinePriceLabel;
+  public final android.widget.TextView preauthDescription;
 
   @androidx.annotation.NonNull
-  public final android.widget.RelativeLayout deadliner_access_section;
+  public final android.widget.RelativeLayout promoContainer;
 
   @androidx.annotation.NonNull
-  public final androidx.constraintlayout.widget.ConstraintLayout footerLayout;
+  public final androidx.constraintlayout.widget.ConstraintLayout zeroCommissionBanner;
 
   @androidx.annotation.NonNull
-  public final android.widget.TextView gpaySubtext;
+  public final android.widget.TextView preauthTitle;
 
   @androidx.annotation.NonNull
   public final android.widget.ImageView imageFill;
@@ -102,47 +102,47 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
   public final android.widget.ImageView imageOutline;
 
   @androidx.annotation.NonNull
-  public final android.widget.TextView owner_name;
+  public final android.widget.TextView infoDescription;
 
   @androidx.annotation.NonNull
-  public final android.widget.TextView paymentMethodTextview;
+  public final android.widget.TextView infoHeader;
 
   @androidx.annotation.NonNull
   public final android.widget.ProgressBar priceBarProgress;
 
   @androidx.annotation.NonNull
-  public final android.widget.LinearLayout price_breakdown;
+  public final android.widget.LinearLayout extrasContainer;
 
   @androidx.annotation.NonNull
-  public final android.widget.TextView price_breakdown_participants;
+  public final android.widget.TextView infoTitle;
 
   @androidx.annotation.NonNull
-  public final android.widget.TextView priceBreakdownLabel;
+  public final android.widget.TextView conditions;
 
   @androidx.annotation.NonNull
-  public final android.widget.RelativeLayout price_bx_section;
+  public final android.widget.RelativeLayout infoButton;
 
   /**
    * A Lottie animation view. It is bound like any other child, and nothing in this class starts or
    * configures the animation.
    */
   @androidx.annotation.NonNull
-  public final com.airbnb.lottie.LottieAnimationView price_lav;
+  public final com.airbnb.lottie.LottieAnimationView loadingAnimation;
 
   @androidx.annotation.NonNull
-  public final android.widget.LinearLayout price_mini_cp;
+  public final android.widget.LinearLayout refundButton;
 
   @androidx.annotation.NonNull
-  public final android.widget.TextView price_participants_txt;
+  public final android.widget.TextView paymentMethodSubtitle;
 
   @androidx.annotation.NonNull
-  public final android.widget.RelativeLayout priceroom_section;
+  public final android.widget.RelativeLayout partnerContainer;
 
   @androidx.annotation.NonNull
   public final android.widget.ImageView priceroom_section_icon;
 
   @androidx.annotation.NonNull
-  public final android.widget.TextView priceroom_section_prone;
+  public final android.widget.TextView paymentMethodTitle;
 
   @androidx.annotation.NonNull
   public final android.widget.ImageView priceroom_section_prone_no_border;
@@ -151,26 +151,26 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
   public final android.widget.ProgressBar priceroombar;
 
   @androidx.annotation.NonNull
-  public final android.widget.TextView priceroombar_txt;
+  public final android.widget.TextView infoMessage;
 
   @androidx.annotation.NonNull
-  public final android.widget.RelativeLayout promoCouponSection;
+  public final android.widget.RelativeLayout priceDetails;
 
   @androidx.annotation.NonNull
   public final android.widget.TextView promocode_DeleteBtn_text;
 
   @androidx.annotation.NonNull
-  public final android.widget.RelativeLayout promocode_deleteBtn_section;
+  public final android.widget.RelativeLayout priceDivider;
 
   /**
    * A Compose host placed inside the view tree. This class only holds the reference, and setting
    * its content is left to whoever uses the binding.
    */
   @androidx.annotation.NonNull
-  public final androidx.compose.ui.platform.ComposeView promocode_deleteBtncompose;
+  public final androidx.compose.ui.platform.ComposeView composeView;
 
   @androidx.annotation.NonNull
-  public final androidx.constraintlayout.widget.ConstraintLayout promocodepurple;
+  public final androidx.constraintlayout.widget.ConstraintLayout premiumBanner;
 
   @androidx.annotation.NonNull
   public final android.widget.TextView promopurpl_txt;
@@ -179,19 +179,19 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
   public final android.widget.ImageView promotiopurple;
 
   @androidx.annotation.NonNull
-  public final android.widget.RelativeLayout promotisection;
+  public final android.widget.RelativeLayout priceLoading;
 
   @androidx.annotation.NonNull
   public final android.widget.TextView promotisection_txt;
 
   @androidx.annotation.NonNull
-  public final android.widget.RelativeLayout summaryContentSection;
+  public final android.widget.RelativeLayout preauthContainer;
 
   @androidx.annotation.NonNull
   public final androidx.core.widget.NestedScrollView scrollView;
 
   @androidx.annotation.NonNull
-  public final android.widget.RelativeLayout screenRelativelay;
+  public final android.widget.RelativeLayout infoContainer;
 
   @androidx.annotation.NonNull
   public final android.widget.ImageView screenSpacer;
@@ -200,13 +200,13 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
   public final android.widget.TextView selectedCourtName;
 
   @androidx.annotation.NonNull
-  public final android.widget.LinearLayout singleCourtRow;
+  public final android.widget.LinearLayout infoSection;
 
   @androidx.annotation.NonNull
   public final android.widget.TextView singleCourtTextName;
 
   @androidx.annotation.NonNull
-  public final android.widget.RelativeLayout subscriptionsCreditsSummary;
+  public final android.widget.RelativeLayout paymentMethodContainer;
 
   @androidx.annotation.NonNull
   public final android.widget.ProgressBar subtotalProgressBar;
@@ -248,62 +248,62 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
    */
   private PaymentSummaryFragmentBinding(
       @androidx.annotation.NonNull android.widget.LinearLayout rootView,
-      @androidx.annotation.NonNull com.google.android.gms.wallet.button.PayButton buttonGPay,
-      @androidx.annotation.NonNull android.widget.TextView classOption,
-      @androidx.annotation.NonNull android.widget.RelativeLayout classOptionCard,
-      @androidx.annotation.NonNull android.widget.TextView classOptionPrice,
-      @androidx.annotation.NonNull com.synedor.components.button.GardatorAnimatedButton confirmButton,
-      @androidx.annotation.NonNull android.widget.RelativeLayout confirmButton2,
-      @androidx.annotation.NonNull android.widget.ImageView confirmIcon,
-      @androidx.annotation.NonNull android.widget.TextView confirmValue,
+      @androidx.annotation.NonNull com.google.android.gms.wallet.button.PayButton payButton,
+      @androidx.annotation.NonNull android.widget.TextView promoText,
+      @androidx.annotation.NonNull android.widget.RelativeLayout permissionContainer,
+      @androidx.annotation.NonNull android.widget.TextView extrasValue,
+      @androidx.annotation.NonNull com.synedor.components.button.GardatorAnimatedButton animatedButton,
+      @androidx.annotation.NonNull android.widget.RelativeLayout infoDescriptionContainer,
+      @androidx.annotation.NonNull android.widget.ImageView sponsorLogo,
+      @androidx.annotation.NonNull android.widget.TextView extrasTitle,
       @androidx.annotation.NonNull android.widget.ProgressBar courtProgress,
-      @androidx.annotation.NonNull android.widget.TextView court_continue,
-      @androidx.annotation.NonNull android.widget.RelativeLayout court_header,
-      @androidx.annotation.NonNull android.widget.TextView court_prone,
-      @androidx.annotation.NonNull android.widget.TextView court_prone_grey,
-      @androidx.annotation.NonNull android.widget.LinearLayout deadline_price_description,
-      @androidx.annotation.NonNull android.widget.ImageView deadline_price_icon,
-      @androidx.annotation.NonNull android.widget.TextView deadline_price_quotas,
-      @androidx.annotation.NonNull android.widget.TextView deadline_price_title,
-      @androidx.annotation.NonNull android.widget.TextView deadlinePriceLabel,
-      @androidx.annotation.NonNull android.widget.RelativeLayout deadliner_access_section,
-      @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout footerLayout,
-      @androidx.annotation.NonNull android.widget.TextView gpaySubtext,
+      @androidx.annotation.NonNull android.widget.TextView partnerDescription,
+      @androidx.annotation.NonNull android.widget.RelativeLayout loadingContainer,
+      @androidx.annotation.NonNull android.widget.TextView partnerTitle,
+      @androidx.annotation.NonNull android.widget.TextView priceSubtitle,
+      @androidx.annotation.NonNull android.widget.LinearLayout sponsorContainer,
+      @androidx.annotation.NonNull android.widget.ImageView paymentMethodIcon,
+      @androidx.annotation.NonNull android.widget.TextView sponsorName,
+      @androidx.annotation.NonNull android.widget.TextView priceText,
+      @androidx.annotation.NonNull android.widget.TextView preauthDescription,
+      @androidx.annotation.NonNull android.widget.RelativeLayout promoContainer,
+      @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout zeroCommissionBanner,
+      @androidx.annotation.NonNull android.widget.TextView preauthTitle,
       @androidx.annotation.NonNull android.widget.ImageView imageFill,
       @androidx.annotation.NonNull android.widget.ImageView imageOutline,
-      @androidx.annotation.NonNull android.widget.TextView owner_name,
-      @androidx.annotation.NonNull android.widget.TextView paymentMethodTextview,
+      @androidx.annotation.NonNull android.widget.TextView infoDescription,
+      @androidx.annotation.NonNull android.widget.TextView infoHeader,
       @androidx.annotation.NonNull android.widget.ProgressBar priceBarProgress,
-      @androidx.annotation.NonNull android.widget.LinearLayout price_breakdown,
-      @androidx.annotation.NonNull android.widget.TextView price_breakdown_participants,
-      @androidx.annotation.NonNull android.widget.TextView priceBreakdownLabel,
-      @androidx.annotation.NonNull android.widget.RelativeLayout price_bx_section,
-      @androidx.annotation.NonNull com.airbnb.lottie.LottieAnimationView price_lav,
-      @androidx.annotation.NonNull android.widget.LinearLayout price_mini_cp,
-      @androidx.annotation.NonNull android.widget.TextView price_participants_txt,
-      @androidx.annotation.NonNull android.widget.RelativeLayout priceroom_section,
+      @androidx.annotation.NonNull android.widget.LinearLayout extrasContainer,
+      @androidx.annotation.NonNull android.widget.TextView infoTitle,
+      @androidx.annotation.NonNull android.widget.TextView conditions,
+      @androidx.annotation.NonNull android.widget.RelativeLayout infoButton,
+      @androidx.annotation.NonNull com.airbnb.lottie.LottieAnimationView loadingAnimation,
+      @androidx.annotation.NonNull android.widget.LinearLayout refundButton,
+      @androidx.annotation.NonNull android.widget.TextView paymentMethodSubtitle,
+      @androidx.annotation.NonNull android.widget.RelativeLayout partnerContainer,
       @androidx.annotation.NonNull android.widget.ImageView priceroom_section_icon,
-      @androidx.annotation.NonNull android.widget.TextView priceroom_section_prone,
+      @androidx.annotation.NonNull android.widget.TextView paymentMethodTitle,
       @androidx.annotation.NonNull android.widget.ImageView priceroom_section_prone_no_border,
       @androidx.annotation.NonNull android.widget.ProgressBar priceroombar,
-      @androidx.annotation.NonNull android.widget.TextView priceroombar_txt,
-      @androidx.annotation.NonNull android.widget.RelativeLayout promoCouponSection,
+      @androidx.annotation.NonNull android.widget.TextView infoMessage,
+      @androidx.annotation.NonNull android.widget.RelativeLayout priceDetails,
       @androidx.annotation.NonNull android.widget.TextView promocode_DeleteBtn_text,
-      @androidx.annotation.NonNull android.widget.RelativeLayout promocode_deleteBtn_section,
-      @androidx.annotation.NonNull androidx.compose.ui.platform.ComposeView promocode_deleteBtncompose,
-      @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout promocodepurple,
+      @androidx.annotation.NonNull android.widget.RelativeLayout priceDivider,
+      @androidx.annotation.NonNull androidx.compose.ui.platform.ComposeView composeView,
+      @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout premiumBanner,
       @androidx.annotation.NonNull android.widget.TextView promopurpl_txt,
       @androidx.annotation.NonNull android.widget.ImageView promotiopurple,
-      @androidx.annotation.NonNull android.widget.RelativeLayout promotisection,
+      @androidx.annotation.NonNull android.widget.RelativeLayout priceLoading,
       @androidx.annotation.NonNull android.widget.TextView promotisection_txt,
-      @androidx.annotation.NonNull android.widget.RelativeLayout summaryContentSection,
+      @androidx.annotation.NonNull android.widget.RelativeLayout preauthContainer,
       @androidx.annotation.NonNull androidx.core.widget.NestedScrollView scrollView,
-      @androidx.annotation.NonNull android.widget.RelativeLayout screenRelativelay,
+      @androidx.annotation.NonNull android.widget.RelativeLayout infoContainer,
       @androidx.annotation.NonNull android.widget.ImageView screenSpacer,
       @androidx.annotation.NonNull android.widget.TextView selectedCourtName,
-      @androidx.annotation.NonNull android.widget.LinearLayout singleCourtRow,
+      @androidx.annotation.NonNull android.widget.LinearLayout infoSection,
       @androidx.annotation.NonNull android.widget.TextView singleCourtTextName,
-      @androidx.annotation.NonNull android.widget.RelativeLayout subscriptionsCreditsSummary,
+      @androidx.annotation.NonNull android.widget.RelativeLayout paymentMethodContainer,
       @androidx.annotation.NonNull android.widget.ProgressBar subtotalProgressBar,
       @androidx.annotation.NonNull android.widget.TextView subtotalValue,
       @androidx.annotation.NonNull android.widget.TextView subtotalLabel,
@@ -316,62 +316,62 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
     // There is one plain assignment per parameter and no checks. The non-null guarantee comes from
     // bind, not from this constructor.
     this.rootView = rootView;
-    this.buttonGPay = buttonGPay;
-    this.classOption = classOption;
-    this.classOptionCard = classOptionCard;
-    this.classOptionPrice = classOptionPrice;
-    this.confirmButton = confirmButton;
-    this.confirmButton2 = confirmButton2;
-    this.confirmIcon = confirmIcon;
-    this.confirmValue = confirmValue;
+    this.payButton = payButton;
+    this.promoText = promoText;
+    this.permissionContainer = permissionContainer;
+    this.extrasValue = extrasValue;
+    this.animatedButton = animatedButton;
+    this.infoDescriptionContainer = infoDescriptionContainer;
+    this.sponsorLogo = sponsorLogo;
+    this.extrasTitle = extrasTitle;
     this.courtProgress = courtProgress;
-    this.court_continue = court_continue;
-    this.court_header = court_header;
-    this.court_prone = court_prone;
-    this.court_prone_grey = court_prone_grey;
-    this.deadline_price_description = deadline_price_description;
-    this.deadline_price_icon = deadline_price_icon;
-    this.deadline_price_quotas = deadline_price_quotas;
-    this.deadline_price_title = deadline_price_title;
-    this.deadlinePriceLabel = deadlinePriceLabel;
-    this.deadliner_access_section = deadliner_access_section;
-    this.footerLayout = footerLayout;
-    this.gpaySubtext = gpaySubtext;
+    this.partnerDescription = partnerDescription;
+    this.loadingContainer = loadingContainer;
+    this.partnerTitle = partnerTitle;
+    this.priceSubtitle = priceSubtitle;
+    this.sponsorContainer = sponsorContainer;
+    this.paymentMethodIcon = paymentMethodIcon;
+    this.sponsorName = sponsorName;
+    this.priceText = priceText;
+    this.preauthDescription = preauthDescription;
+    this.promoContainer = promoContainer;
+    this.zeroCommissionBanner = zeroCommissionBanner;
+    this.preauthTitle = preauthTitle;
     this.imageFill = imageFill;
     this.imageOutline = imageOutline;
-    this.owner_name = owner_name;
-    this.paymentMethodTextview = paymentMethodTextview;
+    this.infoDescription = infoDescription;
+    this.infoHeader = infoHeader;
     this.priceBarProgress = priceBarProgress;
-    this.price_breakdown = price_breakdown;
-    this.price_breakdown_participants = price_breakdown_participants;
-    this.priceBreakdownLabel = priceBreakdownLabel;
-    this.price_bx_section = price_bx_section;
-    this.price_lav = price_lav;
-    this.price_mini_cp = price_mini_cp;
-    this.price_participants_txt = price_participants_txt;
-    this.priceroom_section = priceroom_section;
+    this.extrasContainer = extrasContainer;
+    this.infoTitle = infoTitle;
+    this.conditions = conditions;
+    this.infoButton = infoButton;
+    this.loadingAnimation = loadingAnimation;
+    this.refundButton = refundButton;
+    this.paymentMethodSubtitle = paymentMethodSubtitle;
+    this.partnerContainer = partnerContainer;
     this.priceroom_section_icon = priceroom_section_icon;
-    this.priceroom_section_prone = priceroom_section_prone;
+    this.paymentMethodTitle = paymentMethodTitle;
     this.priceroom_section_prone_no_border = priceroom_section_prone_no_border;
     this.priceroombar = priceroombar;
-    this.priceroombar_txt = priceroombar_txt;
-    this.promoCouponSection = promoCouponSection;
+    this.infoMessage = infoMessage;
+    this.priceDetails = priceDetails;
     this.promocode_DeleteBtn_text = promocode_DeleteBtn_text;
-    this.promocode_deleteBtn_section = promocode_deleteBtn_section;
-    this.promocode_deleteBtncompose = promocode_deleteBtncompose;
-    this.promocodepurple = promocodepurple;
+    this.priceDivider = priceDivider;
+    this.composeView = composeView;
+    this.premiumBanner = premiumBanner;
     this.promopurpl_txt = promopurpl_txt;
     this.promotiopurple = promotiopurple;
-    this.promotisection = promotisection;
+    this.priceLoading = priceLoading;
     this.promotisection_txt = promotisection_txt;
-    this.summaryContentSection = summaryContentSection;
+    this.preauthContainer = preauthContainer;
     this.scrollView = scrollView;
-    this.screenRelativelay = screenRelativelay;
+    this.infoContainer = infoContainer;
     this.screenSpacer = screenSpacer;
     this.selectedCourtName = selectedCourtName;
-    this.singleCourtRow = singleCourtRow;
+    this.infoSection = infoSection;
     this.singleCourtTextName = singleCourtTextName;
-    this.subscriptionsCreditsSummary = subscriptionsCreditsSummary;
+    this.paymentMethodContainer = paymentMethodContainer;
     this.subtotalProgressBar = subtotalProgressBar;
     this.subtotalValue = subtotalValue;
     this.subtotalLabel = subtotalLabel;
@@ -409,50 +409,50 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
       // The result type is inferred from the variable it is assigned to. A view that carries this
       // id but has a different class therefore throws ClassCastException here instead of taking
       // the missing-view path.
-      com.google.android.gms.wallet.button.PayButton buttonGPay = ViewBindings.findChildViewById(rootView, id);
-      if (buttonGPay == null) {
+      com.google.android.gms.wallet.button.PayButton payButton = ViewBindings.findChildViewById(rootView, id);
+      if (payButton == null) {
         break missingId;
       }
 
       id = R.id.class_option;
-      android.widget.TextView classOption = ViewBindings.findChildViewById(rootView, id);
-      if (classOption == null) {
+      android.widget.TextView promoText = ViewBindings.findChildViewById(rootView, id);
+      if (promoText == null) {
         break missingId;
       }
 
       id = R.id.class_option_card;
-      android.widget.RelativeLayout classOptionCard = ViewBindings.findChildViewById(rootView, id);
-      if (classOptionCard == null) {
+      android.widget.RelativeLayout permissionContainer = ViewBindings.findChildViewById(rootView, id);
+      if (permissionContainer == null) {
         break missingId;
       }
 
       id = R.id.class_option_price;
-      android.widget.TextView classOptionPrice = ViewBindings.findChildViewById(rootView, id);
-      if (classOptionPrice == null) {
+      android.widget.TextView extrasValue = ViewBindings.findChildViewById(rootView, id);
+      if (extrasValue == null) {
         break missingId;
       }
 
       id = R.id.confirm_button;
-      com.synedor.components.button.GardatorAnimatedButton confirmButton = ViewBindings.findChildViewById(rootView, id);
-      if (confirmButton == null) {
+      com.synedor.components.button.GardatorAnimatedButton animatedButton = ViewBindings.findChildViewById(rootView, id);
+      if (animatedButton == null) {
         break missingId;
       }
 
       id = R.id.confirm_button_2;
-      android.widget.RelativeLayout confirmButton2 = ViewBindings.findChildViewById(rootView, id);
-      if (confirmButton2 == null) {
+      android.widget.RelativeLayout infoDescriptionContainer = ViewBindings.findChildViewById(rootView, id);
+      if (infoDescriptionContainer == null) {
         break missingId;
       }
 
       id = R.id.confirm_icon;
-      android.widget.ImageView confirmIcon = ViewBindings.findChildViewById(rootView, id);
-      if (confirmIcon == null) {
+      android.widget.ImageView sponsorLogo = ViewBindings.findChildViewById(rootView, id);
+      if (sponsorLogo == null) {
         break missingId;
       }
 
       id = R.id.confirm_value;
-      android.widget.TextView confirmValue = ViewBindings.findChildViewById(rootView, id);
-      if (confirmValue == null) {
+      android.widget.TextView extrasTitle = ViewBindings.findChildViewById(rootView, id);
+      if (extrasTitle == null) {
         break missingId;
       }
 
@@ -463,7 +463,7 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
       }
 
       id = R.id.court_continue;
-      // The constructor call below passes courtContinue into the court_continue slot by position
+      // The constructor call below passes courtContinue into the partnerDescription slot by position
       // alone; the differing spellings are not checked against each other.
       android.widget.TextView courtContinue = ViewBindings.findChildViewById(rootView, id);
       if (courtContinue == null) {
@@ -513,11 +513,11 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
       }
 
       // The id spelling and the field name are independent. R.id.deadline_price_label is stored in
-      // deadlinePriceLabel, so renaming the layout id means changing only this R.id reference, and
+      // preauthDescription, so renaming the layout id means changing only this R.id reference, and
       // renaming the field leaves this lookup alone.
       id = R.id.deadline_price_label;
-      android.widget.TextView deadlinePriceLabel = ViewBindings.findChildViewById(rootView, id);
-      if (deadlinePriceLabel == null) {
+      android.widget.TextView preauthDescription = ViewBindings.findChildViewById(rootView, id);
+      if (preauthDescription == null) {
         break missingId;
       }
 
@@ -528,14 +528,14 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
       }
 
       id = R.id.footerLayout;
-      androidx.constraintlayout.widget.ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
-      if (footerLayout == null) {
+      androidx.constraintlayout.widget.ConstraintLayout zeroCommissionBanner = ViewBindings.findChildViewById(rootView, id);
+      if (zeroCommissionBanner == null) {
         break missingId;
       }
 
       id = R.id.gpaySubtext;
-      android.widget.TextView gpaySubtext = ViewBindings.findChildViewById(rootView, id);
-      if (gpaySubtext == null) {
+      android.widget.TextView preauthTitle = ViewBindings.findChildViewById(rootView, id);
+      if (preauthTitle == null) {
         break missingId;
       }
 
@@ -558,8 +558,8 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
       }
 
       id = R.id.paymentMethodTextview;
-      android.widget.TextView paymentMethodTextview = ViewBindings.findChildViewById(rootView, id);
-      if (paymentMethodTextview == null) {
+      android.widget.TextView infoHeader = ViewBindings.findChildViewById(rootView, id);
+      if (infoHeader == null) {
         break missingId;
       }
 
@@ -582,8 +582,8 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
       }
 
       id = R.id.price_breakdown_label;
-      android.widget.TextView priceBreakdownLabel = ViewBindings.findChildViewById(rootView, id);
-      if (priceBreakdownLabel == null) {
+      android.widget.TextView conditions = ViewBindings.findChildViewById(rootView, id);
+      if (conditions == null) {
         break missingId;
       }
 
@@ -593,8 +593,8 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
         break missingId;
       }
 
-      // Lookups stop at the first missing view. If both price_lav and price_mini_cp are absent,
-      // only price_lav is reported because it is tried first. Repairing a layout can therefore
+      // Lookups stop at the first missing view. If both loadingAnimation and refundButton are absent,
+      // only loadingAnimation is reported because it is tried first. Repairing a layout can therefore
       // reveal further missing ids one at a time, in this order.
       id = R.id.price_lav;
       com.airbnb.lottie.LottieAnimationView priceLav = ViewBindings.findChildViewById(rootView, id);
@@ -651,8 +651,8 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
       }
 
       id = R.id.promo_coupon_section;
-      android.widget.RelativeLayout promoCouponSection = ViewBindings.findChildViewById(rootView, id);
-      if (promoCouponSection == null) {
+      android.widget.RelativeLayout priceDetails = ViewBindings.findChildViewById(rootView, id);
+      if (priceDetails == null) {
         break missingId;
       }
 
@@ -677,8 +677,8 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
       }
 
       id = R.id.promocodepurple;
-      androidx.constraintlayout.widget.ConstraintLayout promocodepurple = ViewBindings.findChildViewById(rootView, id);
-      if (promocodepurple == null) {
+      androidx.constraintlayout.widget.ConstraintLayout premiumBanner = ViewBindings.findChildViewById(rootView, id);
+      if (premiumBanner == null) {
         break missingId;
       }
 
@@ -695,8 +695,8 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
       }
 
       id = R.id.promotisection;
-      android.widget.RelativeLayout promotisection = ViewBindings.findChildViewById(rootView, id);
-      if (promotisection == null) {
+      android.widget.RelativeLayout priceLoading = ViewBindings.findChildViewById(rootView, id);
+      if (priceLoading == null) {
         break missingId;
       }
 
@@ -707,8 +707,8 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
       }
 
       id = R.id.summary_content_section;
-      android.widget.RelativeLayout summaryContentSection = ViewBindings.findChildViewById(rootView, id);
-      if (summaryContentSection == null) {
+      android.widget.RelativeLayout preauthContainer = ViewBindings.findChildViewById(rootView, id);
+      if (preauthContainer == null) {
         break missingId;
       }
 
@@ -719,8 +719,8 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
       }
 
       id = R.id.screenRelativelay;
-      android.widget.RelativeLayout screenRelativelay = ViewBindings.findChildViewById(rootView, id);
-      if (screenRelativelay == null) {
+      android.widget.RelativeLayout infoContainer = ViewBindings.findChildViewById(rootView, id);
+      if (infoContainer == null) {
         break missingId;
       }
 
@@ -737,8 +737,8 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
       }
 
       id = R.id.singleCourtRow;
-      android.widget.LinearLayout singleCourtRow = ViewBindings.findChildViewById(rootView, id);
-      if (singleCourtRow == null) {
+      android.widget.LinearLayout infoSection = ViewBindings.findChildViewById(rootView, id);
+      if (infoSection == null) {
         break missingId;
       }
 
@@ -749,8 +749,8 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
       }
 
       id = R.id.subscriptions_credits_summary;
-      android.widget.RelativeLayout subscriptionsCreditsSummary = ViewBindings.findChildViewById(rootView, id);
-      if (subscriptionsCreditsSummary == null) {
+      android.widget.RelativeLayout paymentMethodContainer = ViewBindings.findChildViewById(rootView, id);
+      if (paymentMethodContainer == null) {
         break missingId;
       }
 
@@ -813,18 +813,18 @@ public final class PaymentSummaryFragmentBinding implements androidx.viewbinding
       // Reached only after all 65 lookups succeeded. The cast of rootView happens here, last, so a
       // root of the wrong class shows up as ClassCastException only once every child id exists.
       // The argument order must match the constructor's parameter order exactly.
-      return new PaymentSummaryFragmentBinding((android.widget.LinearLayout) rootView, buttonGPay,
-          classOption, classOptionCard, classOptionPrice, confirmButton, confirmButton2, confirmIcon,
-          confirmValue, courtProgress, courtContinue, courtHeader, courtProne, courtProneGrey,
+      return new PaymentSummaryFragmentBinding((android.widget.LinearLayout) rootView, payButton,
+          promoText, permissionContainer, extrasValue, animatedButton, infoDescriptionContainer, sponsorLogo,
+          extrasTitle, courtProgress, courtContinue, courtHeader, courtProne, courtProneGrey,
           deadlinePriceDescription, deadlinePriceIcon, deadlinePriceQuotas, deadlinePriceTitle,
-          deadlinePriceLabel, deadlinerAccessSection, footerLayout, gpaySubtext, imageFill, imageOutline,
-          ownerName, paymentMethodTextview, priceBarProgress, priceBreakdown, priceBreakdownParticipants,
-          priceBreakdownLabel, priceBxSection, priceLav, priceMiniCp, priceParticipantsTxt, priceroomSection,
+          preauthDescription, deadlinerAccessSection, zeroCommissionBanner, preauthTitle, imageFill, imageOutline,
+          ownerName, infoHeader, priceBarProgress, priceBreakdown, priceBreakdownParticipants,
+          conditions, priceBxSection, priceLav, priceMiniCp, priceParticipantsTxt, priceroomSection,
           priceroomSectionIcon, priceroomSectionProne, priceroomSectionProneNoBorder, priceroombar,
-          priceroombarTxt, promoCouponSection, promocodeDeleteBtnText, promocodeDeleteBtnSection,
-          promocodeDeleteBtncompose, promocodepurple, promopurplTxt, promotiopurple, promotisection,
-          promotisectionTxt, summaryContentSection, scrollView, screenRelativelay, screenSpacer,
-          selectedCourtName, singleCourtRow, singleCourtTextName, subscriptionsCreditsSummary,
+          priceroombarTxt, priceDetails, promocodeDeleteBtnText, promocodeDeleteBtnSection,
+          promocodeDeleteBtncompose, premiumBanner, promopurplTxt, promotiopurple, priceLoading,
+          promotisectionTxt, preauthContainer, scrollView, infoContainer, screenSpacer,
+          selectedCourtName, infoSection, singleCourtTextName, paymentMethodContainer,
           subtotalProgressBar, subtotalValue, subtotalLabel, subtotalValueSection, subtotalValueTxtTotal,
           totalTxtDuration, totalValueIcon, contentFrame, closeButton);
     }

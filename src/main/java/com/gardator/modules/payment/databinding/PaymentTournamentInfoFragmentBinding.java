@@ -13,16 +13,16 @@ public final class PaymentTournamentInfoFragmentBinding implements androidx.view
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @androidx.annotation.NonNull
-  public final android.widget.TextView description;
+  public final android.widget.TextView titleText;
 
   @androidx.annotation.NonNull
-  public final android.widget.TextView description2;
+  public final android.widget.TextView descriptionText;
 
   @androidx.annotation.NonNull
-  public final android.widget.TextView description3;
+  public final android.widget.TextView helperTitleText;
 
   @androidx.annotation.NonNull
-  public final androidx.constraintlayout.widget.ConstraintLayout descriptionSection;
+  public final androidx.constraintlayout.widget.ConstraintLayout helperContainer;
 
   /**
    * descriptionSectionTop is typed only as View, so a widget of any class carrying this id
@@ -41,29 +41,29 @@ public final class PaymentTournamentInfoFragmentBinding implements androidx.view
   public final android.widget.LinearLayout participantsInfo;
 
   @androidx.annotation.NonNull
-  public final android.widget.TextView participantsInfoSection;
+  public final android.widget.TextView helperDescriptionText;
 
   private PaymentTournamentInfoFragmentBinding(
       @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @androidx.annotation.NonNull android.widget.TextView description,
-      @androidx.annotation.NonNull android.widget.TextView description2,
-      @androidx.annotation.NonNull android.widget.TextView description3,
-      @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout descriptionSection,
+      @androidx.annotation.NonNull android.widget.TextView titleText,
+      @androidx.annotation.NonNull android.widget.TextView descriptionText,
+      @androidx.annotation.NonNull android.widget.TextView helperTitleText,
+      @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout helperContainer,
       @androidx.annotation.NonNull android.view.View descriptionSectionTop,
       @androidx.annotation.NonNull android.widget.ImageView imageView3,
       @androidx.annotation.NonNull com.synedor.components.loading.GardatorLoadingView loadingView,
       @androidx.annotation.NonNull android.widget.LinearLayout participantsInfo,
-      @androidx.annotation.NonNull android.widget.TextView participantsInfoSection) {
+      @androidx.annotation.NonNull android.widget.TextView helperDescriptionText) {
     this.rootView = rootView;
-    this.description = description;
-    this.description2 = description2;
-    this.description3 = description3;
-    this.descriptionSection = descriptionSection;
+    this.titleText = titleText;
+    this.descriptionText = descriptionText;
+    this.helperTitleText = helperTitleText;
+    this.helperContainer = helperContainer;
     this.descriptionSectionTop = descriptionSectionTop;
     this.imageView3 = imageView3;
     this.loadingView = loadingView;
     this.participantsInfo = participantsInfo;
-    this.participantsInfoSection = participantsInfoSection;
+    this.helperDescriptionText = helperDescriptionText;
   }
 
   @Override
@@ -80,30 +80,30 @@ public final class PaymentTournamentInfoFragmentBinding implements androidx.view
   public static PaymentTournamentInfoFragmentBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
     // Looks up each required child view in turn; the first one missing leaves the block with its id.
     int id;
-    // If description2 and description3 are both absent, only description2 is named, because the
+    // If descriptionText and helperTitleText are both absent, only descriptionText is named, because the
     // block exits at the first gap.
     missingId: {
       id = R.id.description;
-      android.widget.TextView description = ViewBindings.findChildViewById(rootView, id);
-      if (description == null) {
+      android.widget.TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = R.id.description2;
-      android.widget.TextView description2 = ViewBindings.findChildViewById(rootView, id);
-      if (description2 == null) {
+      android.widget.TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.description3;
-      android.widget.TextView description3 = ViewBindings.findChildViewById(rootView, id);
-      if (description3 == null) {
+      android.widget.TextView helperTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (helperTitleText == null) {
         break missingId;
       }
 
       id = R.id.descriptionSection;
-      androidx.constraintlayout.widget.ConstraintLayout descriptionSection = ViewBindings.findChildViewById(rootView, id);
-      if (descriptionSection == null) {
+      androidx.constraintlayout.widget.ConstraintLayout helperContainer = ViewBindings.findChildViewById(rootView, id);
+      if (helperContainer == null) {
         break missingId;
       }
 
@@ -132,17 +132,17 @@ public final class PaymentTournamentInfoFragmentBinding implements androidx.view
       }
 
       id = R.id.participantsInfoSection;
-      android.widget.TextView participantsInfoSection = ViewBindings.findChildViewById(rootView, id);
-      if (participantsInfoSection == null) {
+      android.widget.TextView helperDescriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (helperDescriptionText == null) {
         break missingId;
       }
 
       // The root cast runs only after all nine children were found. Arguments line up with
-      // constructor parameters by position, so the three description TextViews could be swapped
+      // constructor parameters by position, so the three titleText TextViews could be swapped
       // without a compile error.
       return new PaymentTournamentInfoFragmentBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView,
-          description, description2, description3, descriptionSection, descriptionSectionTop,
-          imageView3, loadingView, participantsInfo, participantsInfoSection);
+          titleText, descriptionText, helperTitleText, helperContainer, descriptionSectionTop,
+          imageView3, loadingView, participantsInfo, helperDescriptionText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

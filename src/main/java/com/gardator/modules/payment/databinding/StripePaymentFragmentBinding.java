@@ -63,10 +63,10 @@ public final class StripePaymentFragmentBinding implements ViewBinding {
   public final RelativeLayout footerContainer;
 
   @NonNull
-  public final Button buttonCancel;
+  public final Button cancelButton;
 
   @NonNull
-  public final Button buttonSubmit;
+  public final Button submitButton;
 
   @NonNull
   public final ScrollView scrollViewPaymentForm;
@@ -75,7 +75,7 @@ public final class StripePaymentFragmentBinding implements ViewBinding {
   public final Toolbar toolbarPayment;
 
   @NonNull
-  public final ImageButton toolbarBackButton;
+  public final ImageButton backButton;
 
   @NonNull
   public final TextView toolbarTitle;
@@ -89,9 +89,9 @@ public final class StripePaymentFragmentBinding implements ViewBinding {
       @NonNull GardatorTextFieldLayoutBinding nameContainer,
       @NonNull LinearLayout buttonsContainer, @NonNull GardatorCheckbox saveCardCheckbox,
       @NonNull TextView textViewError, @NonNull TextView textViewFooter,
-      @NonNull RelativeLayout footerContainer, @NonNull Button buttonCancel,
-      @NonNull Button buttonSubmit, @NonNull ScrollView scrollViewPaymentForm,
-      @NonNull Toolbar toolbarPayment, @NonNull ImageButton toolbarBackButton,
+      @NonNull RelativeLayout footerContainer, @NonNull Button cancelButton,
+      @NonNull Button submitButton, @NonNull ScrollView scrollViewPaymentForm,
+      @NonNull Toolbar toolbarPayment, @NonNull ImageButton backButton,
       @NonNull TextView toolbarTitle) {
     this.rootView = rootView;
     this.headerContainer = headerContainer;
@@ -106,11 +106,11 @@ public final class StripePaymentFragmentBinding implements ViewBinding {
     this.textViewError = textViewError;
     this.textViewFooter = textViewFooter;
     this.footerContainer = footerContainer;
-    this.buttonCancel = buttonCancel;
-    this.buttonSubmit = buttonSubmit;
+    this.cancelButton = cancelButton;
+    this.submitButton = submitButton;
     this.scrollViewPaymentForm = scrollViewPaymentForm;
     this.toolbarPayment = toolbarPayment;
-    this.toolbarBackButton = toolbarBackButton;
+    this.backButton = backButton;
     this.toolbarTitle = toolbarTitle;
   }
 
@@ -207,14 +207,14 @@ public final class StripePaymentFragmentBinding implements ViewBinding {
       }
 
       id = R.id.buttonCancel;
-      Button buttonCancel = ViewBindings.findChildViewById(rootView, id);
-      if (buttonCancel == null) {
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.buttonSubmit;
-      Button buttonSubmit = ViewBindings.findChildViewById(rootView, id);
-      if (buttonSubmit == null) {
+      Button submitButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
         break missingId;
       }
 
@@ -234,8 +234,8 @@ public final class StripePaymentFragmentBinding implements ViewBinding {
       }
 
       id = R.id.toolbar_back_button;
-      ImageButton toolbarBackButton = ViewBindings.findChildViewById(rootView, id);
-      if (toolbarBackButton == null) {
+      ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
         break missingId;
       }
 
@@ -250,8 +250,8 @@ public final class StripePaymentFragmentBinding implements ViewBinding {
       return new StripePaymentFragmentBinding((RelativeLayout) rootView, headerContainer,
           textViewHeader, mainContainer, binding_cardContainer, binding_cvcContainer,
           binding_expirationDateContainer, binding_nameContainer, buttonsContainer,
-          saveCardCheckbox, textViewError, textViewFooter, footerContainer, buttonCancel,
-          buttonSubmit, scrollViewPaymentForm, toolbarPayment, toolbarBackButton, toolbarTitle);
+          saveCardCheckbox, textViewError, textViewFooter, footerContainer, cancelButton,
+          submitButton, scrollViewPaymentForm, toolbarPayment, backButton, toolbarTitle);
     }
     // Reached only through a break, with id holding the missing view. getResourceName turns it
     // into its package:type/entry name for the message. The error is raised as a

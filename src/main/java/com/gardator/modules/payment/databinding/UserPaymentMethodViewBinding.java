@@ -12,15 +12,15 @@ import androidx.viewbinding.ViewBindings;
 import com.gardator.modules.payment.R;
 
 /**
- * Holds the five views of a payment-method row. bind checks checkImage, subtitleText, logoImage,
- * titleText, infoText in that order, and the first one missing is the one the error names.
+ * Holds the five views of a payment-method row. bind checks chevronImage, subtitleText, logoImage,
+ * titleText, amountText in that order, and the first one missing is the one the error names.
  */
 public final class UserPaymentMethodViewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView checkImage;
+  public final ImageView chevronImage;
 
   @NonNull
   public final TextView subtitleText;
@@ -32,17 +32,17 @@ public final class UserPaymentMethodViewBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final TextView infoText;
+  public final TextView amountText;
 
   private UserPaymentMethodViewBinding(@NonNull RelativeLayout rootView,
-      @NonNull ImageView checkImage, @NonNull TextView subtitleText, @NonNull ImageView logoImage,
-      @NonNull TextView titleText, @NonNull TextView infoText) {
+      @NonNull ImageView chevronImage, @NonNull TextView subtitleText, @NonNull ImageView logoImage,
+      @NonNull TextView titleText, @NonNull TextView amountText) {
     this.rootView = rootView;
-    this.checkImage = checkImage;
+    this.chevronImage = chevronImage;
     this.subtitleText = subtitleText;
     this.logoImage = logoImage;
     this.titleText = titleText;
-    this.infoText = infoText;
+    this.amountText = amountText;
   }
 
   @Override
@@ -56,8 +56,8 @@ public final class UserPaymentMethodViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.checkImage;
-      ImageView checkImage = ViewBindings.findChildViewById(rootView, id);
-      if (checkImage == null) {
+      ImageView chevronImage = ViewBindings.findChildViewById(rootView, id);
+      if (chevronImage == null) {
         break missingId;
       }
 
@@ -80,18 +80,18 @@ public final class UserPaymentMethodViewBinding implements ViewBinding {
       }
 
       id = R.id.infoText;
-      TextView infoText = ViewBindings.findChildViewById(rootView, id);
-      if (infoText == null) {
+      TextView amountText = ViewBindings.findChildViewById(rootView, id);
+      if (amountText == null) {
         break missingId;
       }
 
       // Built only when all five lookups succeeded, which is what keeps the @NonNull fields
       // non-null.
-      return new UserPaymentMethodViewBinding((RelativeLayout) rootView, checkImage, subtitleText,
-          logoImage, titleText, infoText);
+      return new UserPaymentMethodViewBinding((RelativeLayout) rootView, chevronImage, subtitleText,
+          logoImage, titleText, amountText);
     }
-    // If only infoText is absent, id still holds R.id.infoText here, and the message ends in
-    // id/infoText.
+    // If only amountText is absent, id still holds R.id.infoText here, and the message ends in
+    // id/amountText.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -24,64 +24,64 @@ public final class WalletDetailFragmentBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final RelativeLayout mainContent;
+  public final RelativeLayout loadingLayout;
 
   @NonNull
-  public final GardatorTabLayout transactionTabs;
+  public final GardatorTabLayout tabLayout;
 
   @NonNull
   public final GardatorToolbar mainToolbar;
 
   @NonNull
-  public final TextView footer;
+  public final TextView subtitleText;
 
   @NonNull
-  public final Button button;
+  public final Button actionButton;
 
   @NonNull
-  public final TextView withoutResultsMessage;
+  public final TextView emptyText;
 
   @NonNull
   public final LinearLayout moneyContainer;
 
   @NonNull
-  public final RelativeLayout withResults;
+  public final RelativeLayout listLayout;
 
   @NonNull
-  public final RelativeLayout withoutResults;
+  public final RelativeLayout emptyLayout;
 
   @NonNull
-  public final Button mainButton;
+  public final Button retryButton;
 
   @NonNull
-  public final RecyclerView transactionsList;
+  public final RecyclerView movementsList;
 
   @NonNull
-  public final TextView walletMoneyValue;
+  public final TextView balanceText;
 
   @NonNull
   public final TextView walletTitle;
 
   private WalletDetailFragmentBinding(@NonNull RelativeLayout rootView,
-      @NonNull RelativeLayout mainContent, @NonNull GardatorTabLayout transactionTabs,
-      @NonNull GardatorToolbar mainToolbar, @NonNull TextView footer, @NonNull Button button,
-      @NonNull TextView withoutResultsMessage, @NonNull LinearLayout moneyContainer,
-      @NonNull RelativeLayout withResults, @NonNull RelativeLayout withoutResults,
-      @NonNull Button mainButton, @NonNull RecyclerView transactionsList,
-      @NonNull TextView walletMoneyValue, @NonNull TextView walletTitle) {
+      @NonNull RelativeLayout loadingLayout, @NonNull GardatorTabLayout tabLayout,
+      @NonNull GardatorToolbar mainToolbar, @NonNull TextView subtitleText, @NonNull Button actionButton,
+      @NonNull TextView emptyText, @NonNull LinearLayout moneyContainer,
+      @NonNull RelativeLayout listLayout, @NonNull RelativeLayout emptyLayout,
+      @NonNull Button retryButton, @NonNull RecyclerView movementsList,
+      @NonNull TextView balanceText, @NonNull TextView walletTitle) {
     this.rootView = rootView;
-    this.mainContent = mainContent;
-    this.transactionTabs = transactionTabs;
+    this.loadingLayout = loadingLayout;
+    this.tabLayout = tabLayout;
     this.mainToolbar = mainToolbar;
-    this.footer = footer;
-    this.button = button;
-    this.withoutResultsMessage = withoutResultsMessage;
+    this.subtitleText = subtitleText;
+    this.actionButton = actionButton;
+    this.emptyText = emptyText;
     this.moneyContainer = moneyContainer;
-    this.withResults = withResults;
-    this.withoutResults = withoutResults;
-    this.mainButton = mainButton;
-    this.transactionsList = transactionsList;
-    this.walletMoneyValue = walletMoneyValue;
+    this.listLayout = listLayout;
+    this.emptyLayout = emptyLayout;
+    this.retryButton = retryButton;
+    this.movementsList = movementsList;
+    this.balanceText = balanceText;
     this.walletTitle = walletTitle;
   }
 
@@ -96,14 +96,14 @@ public final class WalletDetailFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.main_content;
-      RelativeLayout mainContent = ViewBindings.findChildViewById(rootView, id);
-      if (mainContent == null) {
+      RelativeLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.transaction_tabs;
-      GardatorTabLayout transactionTabs = ViewBindings.findChildViewById(rootView, id);
-      if (transactionTabs == null) {
+      GardatorTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
         break missingId;
       }
 
@@ -117,22 +117,22 @@ public final class WalletDetailFragmentBinding implements ViewBinding {
       }
 
       id = R.id.footer;
-      TextView footer = ViewBindings.findChildViewById(rootView, id);
-      if (footer == null) {
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
-      // button and mainButton have separate ids and are both required. findChildViewById finds
+      // actionButton and retryButton have separate ids and are both required. findChildViewById finds
       // views regardless of visibility, so each must exist in the tree even while hidden.
       id = R.id.button;
-      Button button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.without_results_message;
-      TextView withoutResultsMessage = ViewBindings.findChildViewById(rootView, id);
-      if (withoutResultsMessage == null) {
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
+      if (emptyText == null) {
         break missingId;
       }
 
@@ -142,35 +142,35 @@ public final class WalletDetailFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      // withResults and withoutResults are both required. bind only checks that each is present,
+      // listLayout and emptyLayout are both required. bind only checks that each is present,
       // not which one is visible.
       id = R.id.with_results;
-      RelativeLayout withResults = ViewBindings.findChildViewById(rootView, id);
-      if (withResults == null) {
+      RelativeLayout listLayout = ViewBindings.findChildViewById(rootView, id);
+      if (listLayout == null) {
         break missingId;
       }
 
       id = R.id.without_results;
-      RelativeLayout withoutResults = ViewBindings.findChildViewById(rootView, id);
-      if (withoutResults == null) {
+      RelativeLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.main_button;
-      Button mainButton = ViewBindings.findChildViewById(rootView, id);
-      if (mainButton == null) {
+      Button retryButton = ViewBindings.findChildViewById(rootView, id);
+      if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.transactions_list;
-      RecyclerView transactionsList = ViewBindings.findChildViewById(rootView, id);
-      if (transactionsList == null) {
+      RecyclerView movementsList = ViewBindings.findChildViewById(rootView, id);
+      if (movementsList == null) {
         break missingId;
       }
 
       id = R.id.wallet_money_value;
-      TextView walletMoneyValue = ViewBindings.findChildViewById(rootView, id);
-      if (walletMoneyValue == null) {
+      TextView balanceText = ViewBindings.findChildViewById(rootView, id);
+      if (balanceText == null) {
         break missingId;
       }
 
@@ -183,9 +183,9 @@ public final class WalletDetailFragmentBinding implements ViewBinding {
       // Arguments must follow the constructor's parameter order. Several share a type
       // (RelativeLayout, Button, TextView), so a swapped pair still compiles and silently binds
       // the wrong view.
-      return new WalletDetailFragmentBinding((RelativeLayout) rootView, mainContent,
-          transactionTabs, mainToolbar, footer, button, withoutResultsMessage, moneyContainer,
-          withResults, withoutResults, mainButton, transactionsList, walletMoneyValue,
+      return new WalletDetailFragmentBinding((RelativeLayout) rootView, loadingLayout,
+          tabLayout, mainToolbar, subtitleText, actionButton, emptyText, moneyContainer,
+          listLayout, emptyLayout, retryButton, movementsList, balanceText,
           walletTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -26,27 +26,27 @@ public final class WalletMovementCellBinding implements ViewBinding {
   public final LinearLayout detailsLayout;
 
   @NonNull
-  public final TextView balanceText;
+  public final TextView dayWeekText;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView dayMonthText;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView subtitleText;
 
   @NonNull
   public final TextView titleText;
 
   private WalletMovementCellBinding(@NonNull RelativeLayout rootView,
       @NonNull TextView amountText, @NonNull LinearLayout detailsLayout,
-      @NonNull TextView balanceText, @NonNull TextView dateText,
-      @NonNull TextView statusText, @NonNull TextView titleText) {
+      @NonNull TextView dayWeekText, @NonNull TextView dayMonthText,
+      @NonNull TextView subtitleText, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.amountText = amountText;
     this.detailsLayout = detailsLayout;
-    this.balanceText = balanceText;
-    this.dateText = dateText;
-    this.statusText = statusText;
+    this.dayWeekText = dayWeekText;
+    this.dayMonthText = dayMonthText;
+    this.subtitleText = subtitleText;
     this.titleText = titleText;
   }
 
@@ -73,20 +73,20 @@ public final class WalletMovementCellBinding implements ViewBinding {
       }
 
       id = R.id.balanceText;
-      TextView balanceText = ViewBindings.findChildViewById(rootView, id);
-      if (balanceText == null) {
+      TextView dayWeekText = ViewBindings.findChildViewById(rootView, id);
+      if (dayWeekText == null) {
         break missingId;
       }
 
       id = R.id.dateText;
-      TextView dateText = ViewBindings.findChildViewById(rootView, id);
-      if (dateText == null) {
+      TextView dayMonthText = ViewBindings.findChildViewById(rootView, id);
+      if (dayMonthText == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      TextView statusText = ViewBindings.findChildViewById(rootView, id);
-      if (statusText == null) {
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
@@ -96,11 +96,11 @@ public final class WalletMovementCellBinding implements ViewBinding {
         break missingId;
       }
 
-      // amountText, balanceText, dateText, statusText and titleText are all TextView, so the
+      // amountText, dayWeekText, dayMonthText, subtitleText and titleText are all TextView, so the
       // compiler cannot catch a swapped argument. Positions must match the constructor's parameter
       // list.
       return new WalletMovementCellBinding((RelativeLayout) rootView, amountText, detailsLayout,
-          balanceText, dateText, statusText, titleText);
+          dayWeekText, dayMonthText, subtitleText, titleText);
     }
     // id was last set by the lookup that returned null, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -36,22 +36,22 @@ public final class WalletRechargeFragmentBinding implements ViewBinding {
   public final TextView toolbarWalletRechargeTitle;
 
   @NonNull
-  public final GardatorTextFieldLayoutBinding firstComponent;
+  public final GardatorTextFieldLayoutBinding amountField;
 
   @NonNull
-  public final Button infoButton1;
+  public final Button rechargeButton;
 
   @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
-  public final TextView errorInfoText;
+  public final TextView errorText;
 
   @NonNull
   public final LinearLayout amountLayout;
 
   @NonNull
-  public final LinearLayout infoLayout;
+  public final LinearLayout paymentLayout;
 
   @NonNull
   public final ScrollView scrollView;
@@ -68,21 +68,21 @@ public final class WalletRechargeFragmentBinding implements ViewBinding {
   private WalletRechargeFragmentBinding(@NonNull RelativeLayout rootView,
       @NonNull Toolbar toolbarWalletRecharge, @NonNull ImageButton backButton,
       @NonNull TextView toolbarWalletRechargeTitle,
-      @NonNull GardatorTextFieldLayoutBinding firstComponent, @NonNull Button infoButton1,
-      @NonNull ProgressBar progressBar, @NonNull TextView errorInfoText,
-      @NonNull LinearLayout amountLayout, @NonNull LinearLayout infoLayout,
+      @NonNull GardatorTextFieldLayoutBinding amountField, @NonNull Button rechargeButton,
+      @NonNull ProgressBar progressBar, @NonNull TextView errorText,
+      @NonNull LinearLayout amountLayout, @NonNull LinearLayout paymentLayout,
       @NonNull ScrollView scrollView, @NonNull TextView limitInfoText,
       @NonNull TextView infoText, @NonNull RelativeLayout contentLayout) {
     this.rootView = rootView;
     this.toolbarWalletRecharge = toolbarWalletRecharge;
     this.backButton = backButton;
     this.toolbarWalletRechargeTitle = toolbarWalletRechargeTitle;
-    this.firstComponent = firstComponent;
-    this.infoButton1 = infoButton1;
+    this.amountField = amountField;
+    this.rechargeButton = rechargeButton;
     this.progressBar = progressBar;
-    this.errorInfoText = errorInfoText;
+    this.errorText = errorText;
     this.amountLayout = amountLayout;
-    this.infoLayout = infoLayout;
+    this.paymentLayout = paymentLayout;
     this.scrollView = scrollView;
     this.limitInfoText = limitInfoText;
     this.infoText = infoText;
@@ -120,18 +120,18 @@ public final class WalletRechargeFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      // firstComponent is an included text-field layout, found as a plain View and wrapped at
+      // amountField is an included text-field layout, found as a plain View and wrapped at
       // once. The field exposes the nested binding rather than the included view.
       id = R.id.firstComponent;
-      View firstComponent = ViewBindings.findChildViewById(rootView, id);
-      if (firstComponent == null) {
+      View amountField = ViewBindings.findChildViewById(rootView, id);
+      if (amountField == null) {
         break missingId;
       }
-      GardatorTextFieldLayoutBinding binding_firstComponent = GardatorTextFieldLayoutBinding.bind(firstComponent);
+      GardatorTextFieldLayoutBinding binding_firstComponent = GardatorTextFieldLayoutBinding.bind(amountField);
 
       id = R.id.infoButton1;
-      Button infoButton1 = ViewBindings.findChildViewById(rootView, id);
-      if (infoButton1 == null) {
+      Button rechargeButton = ViewBindings.findChildViewById(rootView, id);
+      if (rechargeButton == null) {
         break missingId;
       }
 
@@ -142,8 +142,8 @@ public final class WalletRechargeFragmentBinding implements ViewBinding {
       }
 
       id = R.id.errorInfoText;
-      TextView errorInfoText = ViewBindings.findChildViewById(rootView, id);
-      if (errorInfoText == null) {
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
+      if (errorText == null) {
         break missingId;
       }
 
@@ -154,8 +154,8 @@ public final class WalletRechargeFragmentBinding implements ViewBinding {
       }
 
       id = R.id.infoLayout;
-      LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
-      if (infoLayout == null) {
+      LinearLayout paymentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (paymentLayout == null) {
         break missingId;
       }
 
@@ -186,8 +186,8 @@ public final class WalletRechargeFragmentBinding implements ViewBinding {
       // Arguments must follow the constructor's parameter order. Many share a type (TextView,
       // LinearLayout), so a swap would still compile and bind the wrong view.
       return new WalletRechargeFragmentBinding((RelativeLayout) rootView, toolbarWalletRecharge,
-          backButton, toolbarWalletRechargeTitle, binding_firstComponent, infoButton1,
-          progressBar, errorInfoText, amountLayout, infoLayout, scrollView, limitInfoText,
+          backButton, toolbarWalletRechargeTitle, binding_firstComponent, rechargeButton,
+          progressBar, errorText, amountLayout, paymentLayout, scrollView, limitInfoText,
           infoText, contentLayout);
     }
     // Reports only the first lookup that failed. For example, with both progressBar and infoText

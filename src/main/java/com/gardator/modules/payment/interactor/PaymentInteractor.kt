@@ -103,7 +103,7 @@ class PaymentInteractor(
         }
         // A null user has no visibility, so it also gets privacyError.
         if (delegate.requiresPublicProfile && user?.visibility != UserVisibility.publicProfile) {
-            status.value = PaymentInteractorStatus.privacyError
+            status.setValue(PaymentInteractorStatus.privacyError)
             return
         }
         // Loading is queued behind any intent mutation already submitted.
@@ -169,7 +169,7 @@ class PaymentInteractor(
     fun applyPartners(partnersData: List<Pair<Id, Id>>) = runWithIntent { intent ->
         status.postValue(PaymentInteractorStatus.updating)
         paymentManager.processPartnersData(intent, partnersData).onFulfilled {
-            intentLiveData.value = it
+            intentLiveData.setValue(it)
         }.always {
             status.postValue(PaymentInteractorStatus.loaded)
         }
@@ -248,7 +248,7 @@ class PaymentInteractor(
                 userService.setCommercialConsent(tenantId, consent)
             }
         }.fail { error ->
-            intentLiveData.value = intent
+            intentLiveData.setValue(intent)
             when (error) {
                 // A dismissed payment returns to loaded without reloading.
                 PaymentException.dismissed -> status.postValue(PaymentInteractorStatus.loaded)
@@ -438,7 +438,7 @@ class PaymentInteractor(
     private fun updatePaymentIntent(intent: PaymentIntent): Promise<PaymentIntent> {
         // The intent is stored first because the selection checks below read it from
         // intentLiveData.
-        intentLiveData.value = intent
+        intentLiveData.setValue(intent)
         val selectedPaymentMethod = selectedPaymentMethod
         if (selectedPaymentMethod != null && paymentMethods.contains(selectedPaymentMethod)) {
             return Promise(intent)
@@ -449,7 +449,7 @@ class PaymentInteractor(
             // If selecting the default fails, the intent without a selection is returned rather
             // than failing.
             paymentManager.payWithMethod(intent, defaultPaymentMethod).onFulfilled {
-                intentLiveData.value = it
+                intentLiveData.setValue(it)
             }.thenReturn(intent)
         } else {
             Promise(intent)

@@ -21,23 +21,23 @@ public final class PaywallIntroFooterBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final LinearLayout footerLayout;
+  public final LinearLayout indicators;
 
   @NonNull
   public final TextView footerText;
 
   @NonNull
-  public final Button nextButton;
+  public final Button ctaButton;
 
   /**
    * Parameters follow the lookup order in bind. Match arguments by name, not by the field order.
    */
-  private PaywallIntroFooterBinding(@NonNull RelativeLayout rootView, @NonNull Button nextButton,
-      @NonNull TextView footerText, @NonNull LinearLayout footerLayout) {
+  private PaywallIntroFooterBinding(@NonNull RelativeLayout rootView, @NonNull Button ctaButton,
+      @NonNull TextView footerText, @NonNull LinearLayout indicators) {
     this.rootView = rootView;
-    this.footerLayout = footerLayout;
+    this.indicators = indicators;
     this.footerText = footerText;
-    this.nextButton = nextButton;
+    this.ctaButton = ctaButton;
   }
 
   @Override
@@ -52,8 +52,8 @@ public final class PaywallIntroFooterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.A;
-      Button nextButton = ViewBindings.findChildViewById(rootView, id);
-      if (nextButton == null) {
+      Button ctaButton = ViewBindings.findChildViewById(rootView, id);
+      if (ctaButton == null) {
         break missingId;
       }
 
@@ -64,14 +64,14 @@ public final class PaywallIntroFooterBinding implements ViewBinding {
       }
 
       id = R.id.H;
-      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
-      if (footerLayout == null) {
+      LinearLayout indicators = ViewBindings.findChildViewById(rootView, id);
+      if (indicators == null) {
         break missingId;
       }
 
       // This throws ClassCastException when the footer's root is not a RelativeLayout.
-      return new PaywallIntroFooterBinding((RelativeLayout) rootView, nextButton, footerText,
-          footerLayout);
+      return new PaywallIntroFooterBinding((RelativeLayout) rootView, ctaButton, footerText,
+          indicators);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -107,7 +107,7 @@ class PaywallIntroFragment : MVIFragment<PaywallIntroViewState, PaywallIntroView
             savedInstanceState,
         )
 
-        activity?.applyTransparentHeaderStyle(binding!!.header)
+        activity?.applyTransparentHeaderStyle(binding!!.headerLogo.root)
 
         // Sent after the header is styled. The presenter answers with the slides and the cta.
         dispatchAction(PaywallIntroViewAction.onAppear)
