@@ -112,8 +112,8 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
             PaymentMethodType.quickPay -> PaymentMethodActionItem(
                 data = method,
                 icon = R.drawable.W0,
-                title = Context.string(com.gardator.modules.payment.R.string.l0),
-                subtitle = null,
+                name = Context.string(com.gardator.modules.payment.R.string.l0),
+                description = null,
                 actionIcon = null
             )
 
@@ -129,9 +129,9 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
                         data = method,
                         icon = R.drawable.eb,
 
-                        title = method.name,
+                        name = method.name,
 
-                        subtitle = Context.stringFormat(
+                        description = Context.stringFormat(
                             com.gardator.modules.payment.R.string.n0,
                             wallet.balance.formatCurrency()
                         ),
@@ -148,9 +148,9 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
                         data = method,
                         icon = R.drawable.db,
 
-                        title = method.name,
+                        name = method.name,
 
-                        subtitle = Context.string(com.gardator.modules.payment.R.string.p0),
+                        description = Context.string(com.gardator.modules.payment.R.string.p0),
                         actionIcon = R.drawable.d6
                     )
                 } else {
@@ -165,9 +165,9 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
                         data = method,
                         icon = R.drawable.db,
 
-                        title = method.name,
+                        name = method.name,
 
-                        subtitle = Context.stringFormat(
+                        description = Context.stringFormat(
                             com.gardator.modules.payment.R.string.n0,
                             wallet.balance.formatCurrency()
                         ),
@@ -200,9 +200,9 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
                         data = method,
                         icon = R.drawable.eb,
 
-                        title = method.name,
+                        name = method.name,
 
-                        subtitle = Context.stringFormat(
+                        description = Context.stringFormat(
                             com.gardator.modules.payment.R.string.v0,
                             wallet.balance.formatCurrency()
                         )
@@ -225,9 +225,9 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
                             data = method,
                             icon = R.drawable.db,
 
-                            title = method.name,
+                            name = method.name,
 
-                            subtitle = if (wallet != null) if (wallet.name != method.name) "${wallet.name} - ${wallet.balance.formatCurrency()}" else wallet.balance.formatCurrency()
+                            description = if (wallet != null) if (wallet.name != method.name) "${wallet.name} - ${wallet.balance.formatCurrency()}" else wallet.balance.formatCurrency()
                                         else
                                         Context.string(com.gardator.modules.payment.R.string.o0))
                     }
@@ -238,9 +238,9 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
                 data = method,
                 icon = R.drawable.j2,
 
-                title = method.name,
+                name = method.name,
 
-                subtitle = userService.user.value?.phone?.getNonEmpty()
+                description = userService.user.value?.phone?.getNonEmpty()
                     ?: Context.string(com.gardator.modules.payment.R.string.m0)
             )
 
@@ -255,9 +255,9 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
                         data = method,
                         icon = R.drawable.Qa,
 
-                        title = method.name,
+                        name = method.name,
 
-                        subtitle = Context.stringFormat(
+                        description = Context.stringFormat(
                             com.gardator.modules.payment.R.string.q0,
                             offer.balance.formatBalance()
                         )
@@ -272,8 +272,8 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
                 PaymentMethodOptionItem(
                     data = method,
                     icon = card.cardType.baseIcon,
-                    title = card.cardType.description,
-                    subtitle = card.maskedCardNumber
+                    name = card.cardType.description,
+                    description = card.maskedCardNumber
                 )
             }
 
@@ -281,39 +281,39 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
                 data = method,
                 icon = R.drawable.c2,
 
-                title = method.name,
+                name = method.name,
 
-                subtitle = null
+                description = null
             )
 
             PaymentMethodType.swish -> PaymentMethodOptionItem(
                 data = method,
                 icon = R.drawable.Pa,
 
-                title = method.name,
-                subtitle = Context.string(com.gardator.modules.payment.R.string.w0),
+                name = method.name,
+                description = Context.string(com.gardator.modules.payment.R.string.w0),
             )
 
             PaymentMethodType.ideal -> PaymentMethodOptionItem(
                 data = method,
                 icon = R.drawable.l6,
 
-                title = method.name,
-                subtitle = null,
+                name = method.name,
+                description = null,
             )
             PaymentMethodType.bancontact -> PaymentMethodOptionItem(
                 data = method,
                 icon = R.drawable.L1,
 
-                title = method.name,
-                subtitle = null,
+                name = method.name,
+                description = null,
             )
             PaymentMethodType.paytrail -> PaymentMethodOptionItem(
                 data = method,
                 icon = R.drawable.M1,
 
-                title = method.name,
-                subtitle = null,
+                name = method.name,
+                description = null,
             )
             PaymentMethodType.quickPay -> null
             PaymentMethodType.paypal ->
@@ -321,15 +321,15 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
                 data = method,
                 icon = R.drawable.D9,
 
-                title = method.name,
-                subtitle = null
+                name = method.name,
+                description = null
             )
 
             PaymentMethodType.googlePay -> PaymentMethodOptionItem(
                 data = method,
                 icon = R.drawable.C2,
-                title = method.name,
-                subtitle = null,
+                name = method.name,
+                description = null,
             )
         }
     }
