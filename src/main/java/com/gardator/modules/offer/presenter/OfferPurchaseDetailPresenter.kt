@@ -92,8 +92,8 @@ class OfferPurchaseDetailPresenter(
      * gets the same title.
      */
     private fun mapMovementsToSections(movements: List<OfferPurchaseMovement>) = movements.groupByTitle(
-        map = { mapMovementToItem(it) },
-        title = {
+        itemMapper = { mapMovementToItem(it) },
+        titleMapper = {
             // Month name with its first letter upper case
             it.createdAt.formatDate("MMMM").capitalized()
         }

@@ -48,7 +48,7 @@ class OfferPurchaseListPresenter(
                 data = it,
                 id = it.offerPurchaseId.id,
                 name = it.name,
-                isExpired = false,
+                active = true,
             )
         }
 

@@ -19,22 +19,22 @@ class OfferPurchaseDetailFragment :
     PresenterFragment<OfferPurchaseDetailPresenter>(2131558709),
     IOfferPurchaseDetailView {
 
-    @BindView
+    @BindView(2131363517)
     lateinit var balanceLabel: TextView
 
-    @BindView
+    @BindView(2131363520)
     lateinit var loadingView: View
 
-    @BindView
+    @BindView(2131363519)
     lateinit var infoView: View
 
-    @BindView
+    @BindView(2131363522)
     lateinit var nameLabel: TextView
 
-    @BindView
+    @BindView(2131364185)
     lateinit var recyclerView: RecyclerView
 
-    @BindView
+    @BindView(2131363523)
     lateinit var rechargeButton: Button
 
     /**
@@ -56,8 +56,8 @@ class OfferPurchaseDetailFragment :
         adapter.setSections(
             sections.map {
                 SectionData(
-                    sectionName = it.title,
-                    sectionItems = it.items,
+                    title = it.title,
+                    items = it.items,
                 )
             }
         )
@@ -87,12 +87,12 @@ class OfferPurchaseDetailFragment :
         }
     }
 
-    @OnClick
+    @OnClick(2131363523)
     fun recharge() {
         presenter.recharge()
     }
 
-    @OnClick
+    @OnClick(2131363519)
     fun showDetails() {
         presenter.showDescription()
     }

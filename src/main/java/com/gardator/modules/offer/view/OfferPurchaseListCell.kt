@@ -14,10 +14,10 @@ import com.synedor.utils.Context
  */
 class OfferPurchaseListCell(view: View) : RecyclerViewCell<OfferPurchaseListItem>(view) {
 
-    @BindView
+    @BindView(2131363524)
     lateinit var iconImageView: ImageView
 
-    @BindView
+    @BindView(2131363531)
     lateinit var nameTextView: TextView
 
     override fun bind(item: OfferPurchaseListItem) {

@@ -14,13 +14,13 @@ class OfferPurchaseListFragment :
     PresenterFragment<OfferPurchaseListPresenter>(2131558711),
     IOfferPurchaseListView {
 
-    @BindView
+    @BindView(2131362547)
     lateinit var emptyView: View
 
-    @BindView
+    @BindView(2131363033)
     lateinit var loadingIndicator: View
 
-    @BindView
+    @BindView(2131364185)
     lateinit var recyclerView: RecyclerView
 
     /**

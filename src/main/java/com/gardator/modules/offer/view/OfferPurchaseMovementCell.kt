@@ -11,19 +11,19 @@ import com.synedor.utils.Context
 class OfferPurchaseMovementCell(view: View) :
     RecyclerViewCell<OfferPurchaseMovementItem>(view) {
 
-    @BindView
+    @BindView(2131363525)
     lateinit var amountLabel: TextView
 
-    @BindView
+    @BindView(2131363529)
     lateinit var dayMonthLabel: TextView
 
-    @BindView
+    @BindView(2131363530)
     lateinit var dayWeeklabel: TextView
 
-    @BindView
+    @BindView(2131363527)
     lateinit var subtitleLabel: TextView
 
-    @BindView
+    @BindView(2131363528)
     lateinit var titleLabel: TextView
 
     override fun bind(item: OfferPurchaseMovementItem) {

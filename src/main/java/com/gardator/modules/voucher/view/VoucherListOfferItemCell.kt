@@ -8,13 +8,13 @@ import com.synedor.components.recyclerview.cells.RecyclerViewCell
 
 class VoucherListOfferItemCell(view: View) :
     RecyclerViewCell<VoucherListOfferItem>(view) {
-    @BindView
+    @BindView(2131364918)
     lateinit var balanceLabel: TextView
 
-    @BindView
+    @BindView(2131364921)
     lateinit var nameLabel: TextView
 
-    @BindView
+    @BindView(2131364920)
     lateinit var descriptionLabel: TextView
 
     /**

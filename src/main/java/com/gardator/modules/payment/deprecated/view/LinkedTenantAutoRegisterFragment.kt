@@ -22,33 +22,33 @@ import com.synedor.utils.Context
 class LinkedTenantAutoRegisterFragment :
     PresenterFragment<LinkedTenantAutoRegisterPresenter>(R.layout.fragment_linked_tenant_auto_register),
     ILinkedTenantAutoRegisterView {
-    @BindView
+    @BindView(2131363661)
     lateinit var headerLabel: TextView
 
-    @BindView
+    @BindView(2131363660)
     lateinit var emailCustomEditText: GardatorTextField
 
-    @BindView
+    @BindView(2131363658)
     lateinit var checkboxButton: CheckBox
 
-    @BindView
+    @BindView(2131363657)
     lateinit var autoRegisterButton: Button
 
-    @BindView
+    @BindView(2131364068)
     lateinit var progressBar: ProgressBar
 
-    @OnClick
+    @OnClick(2131364815)
     internal fun close() {
         requirePresenter().close()
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(2131363659)
     internal fun checkBoxChanged() {
         checkboxButton.isChecked = !checkboxButton.isChecked
         updateAutoRegisterVisibility()
     }
 
-    @OnClick
+    @OnClick(2131363657)
     internal fun autoRegister(){
         requirePresenter().register()
     }

@@ -24,7 +24,7 @@ class PaywallBannerEventsMiddleware(
                 // Posted as soon as the model loads, before the entitlement check, so it can fire
                 // for a banner that is later hidden. Premium status is read once from the current
                 // value, and a null user counts as non-premium.
-                if (!isPremiumUser) appEventManager?.post(PaywallBannerEvent.paywallBannerShown(origin = model.location, type = model.type.value))
+                if (!isPremiumUser) appEventManager?.post(PaywallBannerEvent.paywallBannerShown(location = model.location, type = model.type.value))
             }
             else -> {}
         }

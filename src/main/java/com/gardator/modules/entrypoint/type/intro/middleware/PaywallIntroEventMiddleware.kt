@@ -41,9 +41,9 @@ class PaywallIntroEventMiddleware(
             PaywallIntroViewAction.onAppear ->
                 appEventManager?.post(
                     PaywallIntroEvent.paywallIntroViewed(
-                        id = "Paywall Intro Preview",
+                        pageName = "Paywall Intro Preview",
                         location = model.location,
-                        entityId = model.type.value,
+                        type = model.type.value,
                     ),
                 )
 
@@ -53,9 +53,9 @@ class PaywallIntroEventMiddleware(
                     // posts no event.
                     appEventManager?.post(
                         PaywallIntroEvent.paywallIntroContinued(
-                            id = slides[it].id,
+                            pageName = slides[it].id,
                             location = model.location,
-                            entityId = model.type.value,
+                            type = model.type.value,
                         ),
                     )
                 }
@@ -63,9 +63,9 @@ class PaywallIntroEventMiddleware(
             is PaywallIntroViewAction.pageSelected ->
                 appEventManager?.post(
                     PaywallIntroEvent.paywallIntroViewed(
-                        id = slides[action.newPosition].id,
+                        pageName = slides[action.newPosition].id,
                         location = model.location,
-                        entityId = model.type.value,
+                        type = model.type.value,
                     ),
                 )
 
@@ -73,9 +73,9 @@ class PaywallIntroEventMiddleware(
                 action.position?.let {
                     appEventManager?.post(
                         PaywallIntroEvent.paywallIntroClosed(
-                            id = slides[it].id,
+                            pageName = slides[it].id,
                             location = model.location,
-                            entityId = model.type.value,
+                            type = model.type.value,
                         ),
                     )
                 }
