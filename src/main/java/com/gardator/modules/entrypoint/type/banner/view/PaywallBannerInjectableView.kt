@@ -18,7 +18,7 @@ import com.gardator.modules.entrypoint.type.banner.model.PaywallBannerViewAction
 import com.gardator.modules.entrypoint.type.banner.model.PaywallBannerViewState
 import com.gardator.modules.entrypoint.type.banner.presenter.PaywallBannerPresenter
 import com.gardator.modules.entrypoint.view.paywallDividedBanner
-import com.gardator.modules.entrypoint.view.paywallRoundedBannerContent
+import com.gardator.modules.entrypoint.view.paywallRoundedBanner
 import com.gardator.mozart.architecture.mvi.addMiddleware
 
 /**
@@ -46,22 +46,22 @@ public fun PaywallBannerInjectableView(
             mutableStateOf(
                 PaywallBannerPresenter().addMiddleware(
                     PaywallBannerNavigationMiddleware(
-                        interactor = paywall.getInteractor(),
-                        navigationCoordinator = paywall.getEntryPointCoordinator(),
-                        navigationManager = paywall.getNavigationManager(),
+                        interactor = paywall.interactor,
+                        paywallEntryPointCoordinator = paywall.entryPointCoordinator,
+                        navigationManager = paywall.navigationManager,
                     ),
                 ).addMiddleware(
                     PaywallBannerEventsMiddleware(
-                        appEventManager = paywall.getAppEventManager(),
-                        userService = paywall.getUserService(),
+                        appEventManager = paywall.appEventManager,
+                        userService = paywall.userService,
                     ),
                 ).addMiddleware(
                     PaywallBannerConfigMiddleware(
-                        isVisible = isVisible,
-                        location = location,
-                        interactor = paywall.getInteractor(),
-                        inAppPurchaseService = paywall.getInAppPurchaseService(),
-                        userService = paywall.getUserService(),
+                        isOwnProfile = isVisible,
+                        bannerLocation = location,
+                        interactor = paywall.interactor,
+                        inAppPurchaseService = paywall.inAppPurchaseService,
+                        userService = paywall.userService,
                     ),
                 ),
             )
@@ -76,10 +76,10 @@ public fun PaywallBannerInjectableView(
         // isDismissible picks the layout: rounded when true, divided otherwise, so the divided
         // banner always gets false.
         if (isDismissible) {
-            paywallRoundedBannerContent(
+            paywallRoundedBanner(
                 modifier = Modifier.clickable { onRoundedBannerClicked(presenter, onClick) },
                 title = title ?: viewState.title,
-                message = message ?: viewState.description,
+                description = message ?: viewState.description,
                 isDismissible = isDismissible,
                 isCompact = isCompact,
                 isAnimated = isAnimated,
@@ -88,7 +88,7 @@ public fun PaywallBannerInjectableView(
             paywallDividedBanner(
                 modifier = Modifier.clickable { onDividedBannerClicked(presenter, onClick) },
                 title = title ?: viewState.title,
-                message = message ?: viewState.description,
+                description = message ?: viewState.description,
                 isDismissible = isDismissible,
                 isCompact = isCompact,
                 isAnimated = isAnimated,
