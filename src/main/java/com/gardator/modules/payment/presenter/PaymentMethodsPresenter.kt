@@ -461,6 +461,7 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
                 view?.let { navigationManager.dismiss(it, true) }
             PaymentInteractorStatus.canceled ->
                 view?.let { navigationManager.dismiss(it, true) }
+            else -> {}
         }
     }
 

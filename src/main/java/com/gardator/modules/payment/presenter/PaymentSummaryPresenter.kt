@@ -279,7 +279,7 @@ class PaymentSummaryPresenter(
         appEventManager.post(PaymentEvent.zeroCommissionBannerClick)
 
         Paywall.requirePremium(
-                onCompletion = {
+                premiumAction = {
                     // Nothing
                 })
     }
@@ -481,6 +481,7 @@ class PaymentSummaryPresenter(
                 is PaymentInteractorStatus.loaded -> {
                     paymentIntent?.let { appEventManager.post(PaymentEvent.paymentReload(paymentDelegate, it)) }
                 }
+                else -> {}
             }
         }.disposedBy(disposal)
     }
