@@ -12,6 +12,7 @@ import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchTeam
 import com.dalsatia.model.payment.Cart
 import com.dalsatia.model.payment.Offer
+import com.dalsatia.model.payment.PaymentIntent
 import com.dalsatia.model.payment.Wallet
 import com.dalsatia.model.tournament.Tournament
 import com.dalsatia.model.tournament.TournamentPlayer
@@ -38,7 +39,7 @@ interface IPaymentCoordinator: ICoordinator {
         tournament: Tournament,
         registrationType: TournamentRegistrationType,
         matePlayer: TournamentPlayer?,
-        onComplete: (wallet: Wallet?, billToPay: TournamentRegistrationBill?) -> Unit
+        onComplete: (paymentIntent: PaymentIntent, tournament: Tournament) -> Unit
     ): INavigationIntent
     fun openOfferPurchase(offer: Offer): INavigationIntent
     fun openMatchTeamPayment(match: Match, team: MatchTeam): INavigationIntent
@@ -49,7 +50,7 @@ interface IPaymentCoordinator: ICoordinator {
         league: League,
         enrollmentType: LeagueEnrollmentType,
         contact: LeaguePlayer?,
-        onComplete: (wallet: Wallet?, billToPay: LeagueEnrollmentBill?) -> Unit): INavigationIntent
+        onComplete: (paymentIntent: PaymentIntent, league: League) -> Unit): INavigationIntent
     fun openPaymentHistory() : INavigationIntent
     /**
      * The price is passed separately from the class, so the amount charged need not come from the
@@ -58,7 +59,7 @@ interface IPaymentCoordinator: ICoordinator {
     fun openAcademyClassPayment(
         lesson: AcademyClass,
         priceToPay: Price,
-        onCompletion: () -> Unit): INavigationIntent
+        onCompletion: (() -> Unit)?): INavigationIntent
 
     fun openActivityLessonPayment(lesson: Lesson): INavigationIntent
     /**
@@ -68,14 +69,14 @@ interface IPaymentCoordinator: ICoordinator {
     fun openCourseBillsPayment(
         course: Course,
         bills: List<CourseBill>,
-        billToPay: CourseBill?
+        billToPay: CourseBill
     ): INavigationIntent
 
     fun openPaymentOptions(): INavigationIntent
 
     fun openCourseInstallmentPayment(
         course: Course,
-        billToPay: CourseBill
+        billToPay: CourseBill?
     ): INavigationIntent
 
     fun openCourseBillPayment(
@@ -83,15 +84,15 @@ interface IPaymentCoordinator: ICoordinator {
         billToPay: CourseBill
     ): INavigationIntent
 
-    fun openCourseBillsDetails(
+    fun openRecurringCoursePayment(
         course: Course,
         bills: List<CourseBill>,
-        billToPay: CourseBill?
+        billToPay: CourseBill
     ): INavigationIntent
 
     fun openCourseBillsSummary(
         course: Course,
         bills: List<CourseBill>,
-        billToPay: CourseBill?
+        billToPay: CourseBill
     ): INavigationIntent
 }

@@ -16,6 +16,7 @@ import com.dalsatia.model.match.MatchTeam
 import com.dalsatia.model.payment.Cart
 import com.dalsatia.model.payment.Debt
 import com.dalsatia.model.payment.Offer
+import com.dalsatia.model.payment.PaymentIntent
 import com.dalsatia.model.payment.Wallet
 import com.dalsatia.model.payment.WalletPromotion
 import com.dalsatia.model.people.User
@@ -170,14 +171,14 @@ class PaymentCoordinator(
             WaiverAcceptance(waiverManager)
         val presenter = PaymentPermissionCheckerPresenter(
             paymentInteractor,
-            intentProvider = intentProvider,
+            externalIntentProvider = intentProvider,
             messageBarManager = messageBarManager,
             navigationManager = navigationManager,
-            userServiceCache = serviceProvider.userServiceCache,
-            tenantServiceCache = serviceProvider.tenantServiceCache,
+            userService = serviceProvider.userServiceCache,
+            tenantService = serviceProvider.tenantServiceCache,
             waiverAcceptance = waiverAcceptance,
-            paymentIntentProvider = this,
-            eventManager = appEventManager
+            intentProvider = this,
+            appEventManager = appEventManager
         )
         val view = PaymentPermissionCheckerFragment()
         view.presenter = presenter
@@ -264,8 +265,8 @@ class PaymentCoordinator(
     ): PaymentMatchInfoPresenter {
         return PaymentMatchInfoPresenter(
             match = match,
-            userServiceCache = serviceProvider.userServiceCache,
-            paymentInteractor = paymentInteractor
+            userService = serviceProvider.userServiceCache,
+            interactor = paymentInteractor
         )
     }
 
@@ -303,7 +304,7 @@ class PaymentCoordinator(
         val permissionCheckerView = createPermissionCheckerView(paymentInteractor)
         val presenter = PaymentConfigurationPresenter(
             paymentInteractor,
-            asView(infoIntent),
+            infoIntent.asView(),
             permissionCheckerView,
             this,
             intentProvider,
@@ -338,12 +339,12 @@ class PaymentCoordinator(
         val fragment = PaymentSummaryFragment()
 
         // The sponsor helper is handed over through the environment under
-        // SponsorHelperFactory.tag. A fresh helper is created for each summary screen.
+        // SponsorHelperFactory.TAG. A fresh helper is created for each summary screen.
         return PresenterNavigationIntent(
             presenter,
             fragment
         ).putEnvironmentValue(
-            SponsorHelperFactory.tag,
+            SponsorHelperFactory.TAG,
             SponsorHelperFactory.create()
         )
     }
@@ -457,7 +458,7 @@ class PaymentCoordinator(
             presenter,
             fragment
         ).putEnvironmentValue(
-            SponsorHelperFactory.tag,
+            SponsorHelperFactory.TAG,
             SponsorHelperFactory.create()
         )
     }
@@ -470,7 +471,7 @@ class PaymentCoordinator(
         tournament: Tournament,
         registrationType: TournamentRegistrationType,
         matePlayer: TournamentPlayer?,
-        onComplete: (Id, Id?) -> Unit
+        onComplete: (PaymentIntent, Tournament) -> Unit
     ): INavigationIntent {
 
         val paymentDelegate =
@@ -561,7 +562,7 @@ class PaymentCoordinator(
             presenter,
             fragment
         ).putEnvironmentValue(
-            SponsorHelperFactory.tag,
+            SponsorHelperFactory.TAG,
             SponsorHelperFactory.create()
         )
     }
@@ -802,7 +803,7 @@ class PaymentCoordinator(
     override fun openTenantUserRegistration(
         tenant: Tenant,
         user: User,
-        onComplete: (String?) -> Unit
+        onComplete: (Boolean) -> Unit
     ): INavigationIntent {
         val presenter =
             WaiverPresenter(
@@ -882,7 +883,7 @@ class PaymentCoordinator(
             presenter,
             fragment
         ).putEnvironmentValue(
-            SponsorHelperFactory.tag,
+            SponsorHelperFactory.TAG,
             SponsorHelperFactory.create()
         )
     }
@@ -1006,14 +1007,14 @@ class PaymentCoordinator(
         )
 
         val addPartnerPresenter = PaymentMatchAddPartnerPresenter(
-            userServiceCache = serviceProvider.userServiceCache,
+            userService = serviceProvider.userServiceCache,
             levelService = serviceProvider.levelService,
             paymentInteractor = paymentInteractor,
             messageBarManager = messageBarManager,
-            eventManager = appEventManager,
-            groupPartnersInTeams = groupPartnersInTeamsUseCase,
+            appEventManager = appEventManager,
+            groupPartnersUseCase = groupPartnersInTeamsUseCase,
             match = match,
-            team = team
+            hostTeam = team
         ).addMiddleware(addPartnerNavigationMiddleware)
         // The add-partner presenter reaches the match info screen only through the environment of
         // this intent, under the key "paymentMatchAddPartnerViewID". Renaming the key on this side
@@ -1042,7 +1043,7 @@ class PaymentCoordinator(
         league: League,
         enrollmentType: LeagueEnrollmentType,
         contact: LeaguePlayer?,
-        onComplete: (Id, Id?) -> Unit
+        onComplete: (PaymentIntent, League) -> Unit
     ): INavigationIntent {
         val paymentDelegate =
             PaymentLeagueDelegate(

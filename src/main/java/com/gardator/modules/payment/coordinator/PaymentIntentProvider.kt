@@ -10,6 +10,7 @@ import com.dalsatia.model.generic.Price
 import com.dalsatia.model.league.LeagueId
 import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchId
+import com.dalsatia.model.payment.Debt
 import com.dalsatia.model.payment.Wallet
 import com.dalsatia.model.payment.WalletPromotion
 import com.dalsatia.model.people.User
@@ -70,20 +71,20 @@ abstract class PaymentIntentProvider {
      * IPaymentDelegate.
      */
     interface Internal {
-        fun attachPaymentView(interactor: PaymentInteractor, view: IView): INavigationIntent
+        fun attachPaymentView(interactor: PaymentInteractor, view: IView?): INavigationIntent
         fun startSetupIntent(setupIntent: SetupIntent): INavigationIntent
         fun openPaymentInteractor(interactor: PaymentInteractor) : INavigationIntent
         fun openInteractorSettings(interactor: PaymentInteractor): INavigationIntent
         fun openWalletPromotionPayment(
             wallet: Wallet,
             price: Price,
-            promotion: WalletPromotion,
-            onComplete: () -> Unit
+            promotion: WalletPromotion?,
+            onComplete: (() -> Unit)?
         ): INavigationIntent
         /**
          * debts may be null as well as empty.
          */
-        fun openDebtsPayment(debts: List<IReceivableDebt>?): INavigationIntent
+        fun openDebtsPayment(debts: List<Debt>): INavigationIntent
         fun openPaymentResult(): INavigationIntent
         /**
          * Completion and cancellation arrive on separate callbacks, so the caller can react to
@@ -94,7 +95,7 @@ abstract class PaymentIntentProvider {
                 onComplete: () -> Unit,
                 onCancel: () -> Unit
         ): INavigationIntent
-        fun openPaymentOverview(): INavigationIntent
+        fun openPaymentError(): INavigationIntent
         fun openInteractorCheckout(interactor: PaymentInteractor): INavigationIntent
         /**
          * onComplete reports whether the user ended up registered with the tenant.
@@ -109,7 +110,7 @@ abstract class PaymentIntentProvider {
         fun openWalletPaymentById(
             walletId: Id,
             wallet: Wallet?,
-            onComplete : () -> Unit,
-            onCancel : () -> Unit ) : INavigationIntent
+            onComplete : (() -> Unit)?,
+            onCancel : (() -> Unit)? ) : INavigationIntent
     }
 }

@@ -43,7 +43,7 @@ import java.lang.ref.WeakReference
 class PaymentSummaryFragment : PresenterFragment<PaymentSummaryPresenter>(R.layout.payment_summary_fragment),
     IPaymentSummaryView {
 
-    private val sponsorHelper: SponsorHelper by property(SponsorHelperFactory.propertyName)
+    private val sponsorHelper: SponsorHelper by property(SponsorHelperFactory.TAG)
 
     private var binding: PaymentSummaryFragmentBinding? = null
     private var state: PaymentSummaryState? = null
