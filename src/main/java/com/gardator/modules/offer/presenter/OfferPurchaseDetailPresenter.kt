@@ -80,8 +80,8 @@ class OfferPurchaseDetailPresenter(
             amount = (if (movement.value.isNegative()) "" else "+") + movement.value.formatBalance(),
             amountType = if (movement.value.isNegative()) OfferPurchaseMovementItemType.negative else OfferPurchaseMovementItemType.positive,
             expirationDate = movement.expirationDate?.let {
-                if (expired) Context.getString(R.string.your_subs_detail_expired, it.formatDate("dd/MM/yyyy"))
-                else Context.getString(R.string.your_subs_detail_expires_on, it.formatDate("dd/MM/yyyy"))
+                if (expired) Context.getString2(R.string.your_subs_detail_expired, it.formatDate("dd/MM/yyyy"))
+                else Context.getString2(R.string.your_subs_detail_expires_on, it.formatDate("dd/MM/yyyy"))
             },
             expired = expired
         )

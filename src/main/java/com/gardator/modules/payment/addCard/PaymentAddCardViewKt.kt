@@ -107,7 +107,7 @@ private fun composePaymentAddCardView(
         // add button, which overlays the bottom of the Box, from covering the country row.
         GardatorNavigationBar(
             navigationType = NavigationBarType.close,
-            title = Context.getString(R.string.payment_add_card_title),
+            title = Context.getString2(R.string.payment_add_card_title),
             horizontalPadding = 0.dp,
             verticalPadding = 0.dp,
             content = {
@@ -126,7 +126,7 @@ private fun composePaymentAddCardView(
                             horizontalAlignment = Alignment.Start,
                             content = {
                                 Text(
-                                    text = Context.getString(R.string.payment_add_card_header),
+                                    text = Context.getString2(R.string.payment_add_card_header),
                                     font = fontsLocal.current.body.regular,
                                     color = solidColorsLocal.current.text.secondary
                                 )
@@ -138,7 +138,7 @@ private fun composePaymentAddCardView(
                                         Figma.ListItem.View(
                                             artwork = Figma.ListItem.Model.Artwork.icon(GardatorIcon.interfaceCamera24),
                                             content = Figma.ListItem.Model.Content.title(
-                                                Context.getString(R.string.payment_add_card_scan_card),
+                                                Context.getString2(R.string.payment_add_card_scan_card),
                                                 maxLines = 1
                                             ),
                                             ender = Figma.ListItem.Model.Ender.standard(label = null),
@@ -148,7 +148,7 @@ private fun composePaymentAddCardView(
                                     }
                                 )
                                 InputField(
-                                    text = Context.getString(R.string.payment_add_card_number_label),
+                                    text = Context.getString2(R.string.payment_add_card_number_label),
                                     value = state.cardNumber,
                                     onValueChange = { value ->
                                         viewState.value?.let {
@@ -167,17 +167,17 @@ private fun composePaymentAddCardView(
                                     },
                                     config = InputFieldConfig(
                                         inputFieldSize = InputFieldSize.inputFieldM,
-                                        inputFieldType = InputFieldType.placeholder(placeholder = Context.getString(R.string.payment_add_card_number_placeholder)),
+                                        inputFieldType = InputFieldType.placeholder(placeholder = Context.getString2(R.string.payment_add_card_number_placeholder)),
                                         inputType = InputType.number
                                     ),
                                     formatter = cardNumberFormatter,
                                     validators = listOf(cardNumberValidator),
                                     errorMessage = {
-                                        Context.getString(R.string.payment_add_card_number_error)
+                                        Context.getString2(R.string.payment_add_card_number_error)
                                     }
                                 )
                                 InputField(
-                                    text = Context.getString(R.string.payment_add_card_owner_label),
+                                    text = Context.getString2(R.string.payment_add_card_owner_label),
                                     value = state.cardOwner,
                                     onValueChange = { value ->
                                         viewState.value?.let {
@@ -194,12 +194,12 @@ private fun composePaymentAddCardView(
                                     },
                                     config = InputFieldConfig(
                                         inputFieldSize = InputFieldSize.inputFieldM,
-                                        inputFieldType = InputFieldType.placeholder(placeholder = Context.getString(R.string.payment_add_card_owner_placeholder)),
+                                        inputFieldType = InputFieldType.placeholder(placeholder = Context.getString2(R.string.payment_add_card_owner_placeholder)),
                                         inputType = InputType.capWords
                                     ),
                                     validators = listOf(minLengthValidator),
                                     errorMessage = {
-                                        Context.getString(R.string.payment_add_card_owner_error)
+                                        Context.getString2(R.string.payment_add_card_owner_error)
                                     }
                                 )
                                 Row(
@@ -207,7 +207,7 @@ private fun composePaymentAddCardView(
                                     verticalAlignment = Alignment.Top,
                                     content = {
                                         InputField(
-                                            text = Context.getString(R.string.payment_add_card_expiration_label),
+                                            text = Context.getString2(R.string.payment_add_card_expiration_label),
                                             value = state.cardExpirationDate,
                                             onValueChange = { value ->
                                                 viewState.value?.let {
@@ -225,19 +225,19 @@ private fun composePaymentAddCardView(
                                             config = InputFieldConfig(
                                                 inputFieldSize = InputFieldSize.inputFieldM,
                                                 inputFieldType = InputFieldType.placeholder(
-                                                    placeholder = Context.getString(R.string.payment_add_card_expiration_placeholder)
+                                                    placeholder = Context.getString2(R.string.payment_add_card_expiration_placeholder)
                                                 ),
                                                 inputType = InputType.number
                                             ),
                                             formatter = expirationFormatter,
                                             validators = listOf(expirationValidator),
                                             errorMessage = {
-                                                Context.getString(R.string.payment_add_card_expiration_error)
+                                                Context.getString2(R.string.payment_add_card_expiration_error)
                                             },
                                             modifier = Modifier.fillMaxWidth().weight(0.5f)
                                         )
                                         InputField(
-                                            text = Context.getString(R.string.payment_add_card_cvc_label),
+                                            text = Context.getString2(R.string.payment_add_card_cvc_label),
                                             value = state.cardCVC,
                                             onValueChange = { value ->
                                                 viewState.value?.let {
@@ -255,13 +255,13 @@ private fun composePaymentAddCardView(
                                             config = InputFieldConfig(
                                                 inputFieldSize = InputFieldSize.inputFieldM,
                                                 inputFieldType = InputFieldType.placeholder(
-                                                    placeholder = Context.getString(R.string.payment_add_card_cvc_placeholder)
+                                                    placeholder = Context.getString2(R.string.payment_add_card_cvc_placeholder)
                                                 ),
                                                 inputType = InputType.number
                                             ),
                                             validators = listOf(minMaxLengthValidator),
                                             errorMessage = {
-                                                Context.getString(R.string.payment_add_card_cvc_error)
+                                                Context.getString2(R.string.payment_add_card_cvc_error)
                                             },
                                             modifier = Modifier.fillMaxWidth().weight(0.5f)
                                         )
@@ -292,13 +292,13 @@ private fun composePaymentAddCardView(
                                             horizontalAlignment = Alignment.Start,
                                             content = {
                                                 Text(
-                                                    text = Context.getString(R.string.payment_add_card_country_label),
+                                                    text = Context.getString2(R.string.payment_add_card_country_label),
                                                     font = fontsLocal.current.detail.regular,
                                                     color = solidColorsLocal.current.text.secondary
                                                 )
                                                 Text(
                                                     text = state.cardCountry?.name
-                                                        ?: Context.getString(R.string.payment_add_card_country_label),
+                                                        ?: Context.getString2(R.string.payment_add_card_country_label),
                                                     modifier = Modifier.padding(top = 2.dp),
                                                     font = fontsLocal.current.body.regular,
                                                     color = if (state.cardCountry != null) {
@@ -324,7 +324,7 @@ private fun composePaymentAddCardView(
                         )
                         GardatorButton(
                             modifier = Modifier.fillMaxWidth().padding(space16),
-                            text = Context.getString(R.string.payment_add_card_button),
+                            text = Context.getString2(R.string.payment_add_card_button),
                             enabled = state.addCardEnabled,
                             onClick = {
                                 viewState.value?.let {

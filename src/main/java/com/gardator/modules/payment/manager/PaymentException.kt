@@ -20,10 +20,10 @@ sealed class PaymentException: Exception() {
     override val localizedMessage: String
         get() =
             when {
-                this == canceled -> Context.getString(R.string.payment_canceled_message)
+                this == canceled -> Context.getString2(R.string.payment_canceled_message)
                 this is failed -> {
-                    this.errorMessage ?: Context.getString(R.string.payment_generic_error)
+                    this.errorMessage ?: Context.getString2(R.string.payment_generic_error)
                 }
-                else -> Context.getString(R.string.payment_generic_error)
+                else -> Context.getString2(R.string.payment_generic_error)
             }
 }

@@ -47,7 +47,7 @@ internal object ComposableSingletonsPaymentsPendingViewKt {
               // The title uses the header style with primary text color. The message below uses
               // the body style with secondary color.
               Text(
-                  text = R.string.payments_pending_empty_title.getString(),
+                  text = getString(R.string.payments_pending_empty_title),
                   style =
                       fontsLocal.current.header.title.toTextStyle(solidColorsLocal.current.text.primary),
                   textAlign = TextAlign.Center,
@@ -55,7 +55,7 @@ internal object ComposableSingletonsPaymentsPendingViewKt {
               // TextAlign centers wrapped lines. The column's horizontalAlignment centers only the
               // Text box.
               Text(
-                  text = R.string.payments_pending_empty_message.getString(),
+                  text = getString(R.string.payments_pending_empty_message),
                   style =
                       fontsLocal.current.body.regular.toTextStyle(solidColorsLocal.current.text.secondary),
                   textAlign = TextAlign.Center,

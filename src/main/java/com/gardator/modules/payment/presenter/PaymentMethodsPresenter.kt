@@ -112,7 +112,7 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
             PaymentMethodType.quickPay -> PaymentMethodActionItem(
                 data = method,
                 icon = R.drawable.W0,
-                name = Context.string(com.gardator.modules.payment.R.string.l0),
+                name = Context.getString2(com.gardator.modules.payment.R.string.l0),
                 description = null,
                 actionIcon = null
             )
@@ -131,7 +131,7 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
 
                         name = method.name,
 
-                        description = Context.stringFormat(
+                        description = Context.getFormattedString(
                             com.gardator.modules.payment.R.string.n0,
                             wallet.balance.formatCurrency()
                         ),
@@ -150,7 +150,7 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
 
                         name = method.name,
 
-                        description = Context.string(com.gardator.modules.payment.R.string.p0),
+                        description = Context.getString2(com.gardator.modules.payment.R.string.p0),
                         actionIcon = R.drawable.d6
                     )
                 } else {
@@ -167,7 +167,7 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
 
                         name = method.name,
 
-                        description = Context.stringFormat(
+                        description = Context.getFormattedString(
                             com.gardator.modules.payment.R.string.n0,
                             wallet.balance.formatCurrency()
                         ),
@@ -202,7 +202,7 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
 
                         name = method.name,
 
-                        description = Context.stringFormat(
+                        description = Context.getFormattedString(
                             com.gardator.modules.payment.R.string.v0,
                             wallet.balance.formatCurrency()
                         )
@@ -229,7 +229,7 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
 
                             description = if (wallet != null) if (wallet.name != method.name) "${wallet.name} - ${wallet.balance.formatCurrency()}" else wallet.balance.formatCurrency()
                                         else
-                                        Context.string(com.gardator.modules.payment.R.string.o0))
+                                        Context.getString2(com.gardator.modules.payment.R.string.o0))
                     }
                 }
             }
@@ -241,7 +241,7 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
                 name = method.name,
 
                 description = userService.user.value?.phone?.getNonEmpty()
-                    ?: Context.string(com.gardator.modules.payment.R.string.m0)
+                    ?: Context.getString2(com.gardator.modules.payment.R.string.m0)
             )
 
             PaymentMethodType.offer -> {
@@ -257,7 +257,7 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
 
                         name = method.name,
 
-                        description = Context.stringFormat(
+                        description = Context.getFormattedString(
                             com.gardator.modules.payment.R.string.q0,
                             offer.balance.formatBalance()
                         )
@@ -291,7 +291,7 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
                 icon = R.drawable.Pa,
 
                 name = method.name,
-                description = Context.string(com.gardator.modules.payment.R.string.w0),
+                description = Context.getString2(com.gardator.modules.payment.R.string.w0),
             )
 
             PaymentMethodType.ideal -> PaymentMethodOptionItem(
@@ -497,7 +497,7 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
         // Methods other than Google Pay resolve at once, so they skip the readiness check.
         if (paymentMethod.methodType != PaymentMethodType.googlePay) return Promise(Unit)
 
-        val error = Exception(Context.string(com.gardator.modules.payment.R.string.l))
+        val error = Exception(Context.getString2(com.gardator.modules.payment.R.string.l))
 
         return interactor.paymentOptions.onFulfilled {
             // Rejects the promise when payment options report false, so payWithMethod never runs.

@@ -219,9 +219,9 @@ class PaymentSummaryPresenter(
             PaymentPreauthState.preAuth(
                     formattedPrice.formatCurrency(),
                     if (selectedMethod?.methodType == PaymentMethodType.merchantWallet) {
-                        Context.getString(R.string.H)
+                        Context.getString2(R.string.H)
                     } else {
-                        Context.getString(R.string.G)
+                        Context.getString2(R.string.G)
                     })
         } else {
             PaymentPreauthState.hidden

@@ -104,13 +104,13 @@ internal class UserPaymentMethodsPresenter(
     private fun mapWalletToItem(wallet: Wallet): UserPaymentMethodItem {
         return UserPaymentMethodItem(
             wallet,
-            wallet.name ?: Context.getString(R.string.payment_methods_wallet_name),
+            wallet.name ?: Context.getString2(R.string.payment_methods_wallet_name),
             if (wallet.type == WalletType.gardator) {
                 R.drawable.wallet_gardator_24
             } else {
                 R.drawable.wallet_24
             },
-            Context.getString(
+            Context.getString2(
                 R.string.payment_methods_wallet_description,
                 wallet.balance.formattedDescription()
             ),
@@ -135,9 +135,9 @@ internal class UserPaymentMethodsPresenter(
     fun removeCreditCard(data: Any) {
         val dialogIntent = DialogIntent()
             .cancelable(true)
-            .title(Context.getString(R.string.payment_methods_remove_credit_card_confirmation_title))
-            .message(Context.getString(R.string.payment_methods_remove_credit_card_confirmation_message))
-            .negativeAction(Context.getString(R.string.payment_methods_remove_credit_card_remove_button)) {
+            .title(Context.getString2(R.string.payment_methods_remove_credit_card_confirmation_title))
+            .message(Context.getString2(R.string.payment_methods_remove_credit_card_confirmation_message))
+            .negativeAction(Context.getString2(R.string.payment_methods_remove_credit_card_remove_button)) {
                 // The delete does nothing when the item is not a credit card.
                 val card = data as? CreditCard ?: return@negativeAction
 
@@ -147,7 +147,7 @@ internal class UserPaymentMethodsPresenter(
                     .always { view?.setLoading(false) }
                     .catchError { error -> messageBarManager.showError(error) }
             }
-            .neutralAction(Context.getString(R.string.cancel))
+            .neutralAction(Context.getString2(R.string.cancel))
         navigationManager.show(dialogIntent, DialogAnimation.standard)
     }
 

@@ -90,7 +90,7 @@ class WalletDetailPresenter(
         return listOf(
             formattedCreatedDate,
             formattedExpirationDate,
-            movement.matchId?.let { Context.localizedString(R.string.o2) }
+            movement.matchId?.let { Context.getString2(R.string.o2) }
         ).mapNotNullCatching { it }.joinToString(" - ")
     }
 
@@ -99,7 +99,7 @@ class WalletDetailPresenter(
      * Tenant" once loaded.
      */
     private fun buildTitle(): String {
-        val walletName = wallet.name ?: Context.localizedString(R.string.s2)
+        val walletName = wallet.name ?: Context.getString2(R.string.s2)
         return tenant?.let { "$walletName | ${it.name}" } ?: walletName
     }
 

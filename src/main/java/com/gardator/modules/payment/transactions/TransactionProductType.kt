@@ -40,17 +40,17 @@ internal enum class TransactionProductType(
             // The when is exhaustive without else, so a new constant fails to compile until it
             // gets a description here and an icon below.
             return when (this) {
-                reservation -> R.string.R1.getString()
-                match -> R.string.S1.getString()
+                reservation -> getString(R.string.R1)
+                match -> getString(R.string.S1)
                 // All three class registration types share one label.
                 courseClass,
                 course,
-                publicClass -> R.string.H1.getString()
-                courseBill -> R.string.I1.getString()
-                debt -> R.string.J1.getString()
-                tournament -> R.string.V1.getString()
-                league -> R.string.M1.getString()
-                unknown -> R.string.W1.getString()
+                publicClass -> getString(R.string.H1)
+                courseBill -> getString(R.string.I1)
+                debt -> getString(R.string.J1)
+                tournament -> getString(R.string.V1)
+                league -> getString(R.string.M1)
+                unknown -> getString(R.string.W1)
                 pendingPayment -> ""
             }
         }

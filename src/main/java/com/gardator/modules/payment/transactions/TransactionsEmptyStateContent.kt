@@ -49,12 +49,12 @@ fun TransactionsEmptyStateContent() {
             // Center alignment keeps wrapped lines centered under the icon when a string runs over
             // several lines.
             Text(
-                text = R.string.transactions_empty_title.getString(),
+                text = getString(R.string.transactions_empty_title),
                 style = fontsLocal.current.heading.medium.toTextStyle(solidColorsLocal.current.text.primary),
                 textAlign = TextAlign.Center,
             )
             Text(
-                text = R.string.transactions_empty_message.getString(),
+                text = getString(R.string.transactions_empty_message),
                 style = fontsLocal.current.body.regular.toTextStyle(solidColorsLocal.current.text.secondary),
                 textAlign = TextAlign.Center,
             )

@@ -102,12 +102,12 @@ internal fun TransactionGroupView(
                         // refunds and pending payments get no badge.
                         if (it.isRefund) {
                             badge(
-                                title = R.string.T1.getString(),
+                                title = getString(R.string.T1),
                                 style = GardatorBadgeStyle.success
                             )
                         } else if (it.productType == TransactionProductType.pendingPayment) {
                             badge(
-                                title = R.string.N1.getString(),
+                                title = getString(R.string.N1),
                                 style = GardatorBadgeStyle.danger
                             )
                         }

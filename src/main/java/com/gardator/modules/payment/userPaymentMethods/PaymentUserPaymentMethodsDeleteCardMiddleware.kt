@@ -27,12 +27,12 @@ class PaymentUserPaymentMethodsDeleteCardMiddleware(
                 // dismissing leaves the card untouched.
                 val intent = DialogIntent()
                     .setCancelable(true)
-                    .withTitle(Context.getString(R.string.t0))
-                    .withMessage(Context.getString(R.string.s0))
-                    .withPositiveAction(Context.getString(R.string.u0)) {
+                    .withTitle(Context.getString2(R.string.t0))
+                    .withMessage(Context.getString2(R.string.s0))
+                    .withPositiveAction(Context.getString2(R.string.u0)) {
                         deleteCard(action, presenter)
                     }
-                    .withNegativeText(Context.getString(R.string.f))
+                    .withNegativeText(Context.getString2(R.string.f))
 
                 navigationManager.showDialog(intent, DialogAnimation.standard)
             }

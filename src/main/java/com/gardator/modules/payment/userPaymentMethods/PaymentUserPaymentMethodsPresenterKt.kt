@@ -33,7 +33,7 @@ fun Wallet.walletToPaymentMethodsItem(tenants: List<Tenant>): PaymentMethodsItem
     val description = if (name.isNotEmpty()) {
         Context.getFormattedString(R.string.payment_methods_club_wallet_description, name)
     } else {
-        Context.getString(R.string.payment_methods_gardator_wallet_description)
+        Context.getString2(R.string.payment_methods_gardator_wallet_description)
     }
 
     // The subtitle is the formatted balance, followed by " | " and the wallet name when the wallet

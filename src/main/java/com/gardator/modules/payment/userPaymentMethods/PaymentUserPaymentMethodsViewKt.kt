@@ -82,7 +82,7 @@ private fun screenContent(
     // first state arrives.
     data.observeAsState().value?.let { state ->
         GardatorNavigationBar(
-            title = Context.getString(R.string.user_payment_methods_title),
+            title = Context.getString2(R.string.user_payment_methods_title),
             contentHorizontalPadding = 0.dp,
             contentVerticalPadding = 0.dp,
             content = {
@@ -95,7 +95,7 @@ private fun screenContent(
                     ) {
 
                         Text(
-                            text = Context.getString(R.string.user_payment_methods_header),
+                            text = Context.getString2(R.string.user_payment_methods_header),
                             modifier = Modifier.padding(horizontal = space16).padding(top = space12)
                                 .padding(bottom = space12),
                             font = fontsLocal.current.body.regular,
@@ -115,7 +115,7 @@ private fun screenContent(
                                 Figma.ListItem.showListItem(
                                     artwork = Figma.ListItem.Model.Artwork.createArtwork(GardatorIcon.navigationAdd24),
                                     content = Figma.ListItem.Model.Content.createTitleContent(
-                                        Context.getString(R.string.user_payment_methods_add_card)
+                                        Context.getString2(R.string.user_payment_methods_add_card)
                                     ),
                                     onClick = { dispatch(PaymentUserPaymentMethodsViewAction.addCard) }
                                 )

@@ -72,8 +72,8 @@ class PaymentConfigurationFragment : PresenterFragment<PaymentConfigurationPrese
         // views, no selection listener is attached.
         val checkbox = clubCheckbox ?: return
         checkbox.bind(
-            title = Context.getString(R.string.u),
-            subscription = Context.getString(R.string.t)
+            title = Context.getString2(R.string.u),
+            subscription = Context.getString2(R.string.t)
         ) { enabled -> requirePresenter().setPaymentOption(enabled) }
     }
 
@@ -187,7 +187,7 @@ class PaymentConfigurationFragment : PresenterFragment<PaymentConfigurationPrese
 
         // The pay button shows the R.string.z label followed by the formatted price, separated by
         // a space.
-        val fallbackValue = Context.getString(R.string.z)
+        val fallbackValue = Context.getString2(R.string.z)
         val buttonValue = listOf(fallbackValue, state.formattedPrice())
             .mapNotNullCatching { it }
             .joinWithSeparator(" ")
@@ -197,7 +197,7 @@ class PaymentConfigurationFragment : PresenterFragment<PaymentConfigurationPrese
         if (showPriceInButton) {
             payButton?.text = buttonValue
         } else {
-            payButton?.text = Context.getString(R.string.z)
+            payButton?.text = Context.getString2(R.string.z)
         }
     }
 

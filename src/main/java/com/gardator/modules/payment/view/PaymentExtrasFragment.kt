@@ -29,7 +29,7 @@ import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.getHeightPixels
 import com.synedor.extensions.onNextPreDraw
 import com.synedor.extensions.scrollOffset
-import com.synedor.utils.localizedString
+import com.synedor.utils.getString
 
 /**
  * Extras picker. Each row adjusts one extra's count through the presenter, and a footer shows the
@@ -106,7 +106,7 @@ class PaymentExtrasFragment :
         setContentVisible(state.isLoading)
         totalText?.text = state.totalExtrasPrice
         // The label is followed by a space and the total price, for example "<label> 12,00 €".
-        confirmButton?.text = "${localizedString(R.string.X)} ${state.totalPrice}"
+        confirmButton?.text = "${getString(R.string.X)} ${state.totalPrice}"
         // Every render replaces the whole list with a single section built from the current state.
         adapter.setSections(listOf(buildSection(state.extras)))
     }
@@ -203,7 +203,7 @@ class PaymentExtrasFragment :
             icon = this.icon,
             title = this.name,
             priceComment = this.price,
-            price = localizedString(R.string.W),
+            price = getString(R.string.W),
             warning = this.warning,
             amount = this.amount,
             maxAmount = this.maxAmount,

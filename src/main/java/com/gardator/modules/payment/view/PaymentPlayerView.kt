@@ -90,7 +90,7 @@ class PaymentPlayerView @JvmOverloads constructor(
                 }
 
                 // Border color and width are set again on every player configure.
-                this.getUserView()?.setBorderColor(com.synedor.utils.Context.getColor(com.synedor.R.color.K))
+                this.getUserView()?.setBorderColor(com.synedor.utils.Context.getColorCompat(com.synedor.R.color.K))
                 // The border is 1 dp wide, converted to pixels for the current screen density.
                 this.getUserView()?.setBorderWidth(1f.dpToPx())
 

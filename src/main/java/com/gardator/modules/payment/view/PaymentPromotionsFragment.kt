@@ -174,7 +174,7 @@ internal class PaymentPromotionsFragment :
 
         // The price text is set before the null checks below, so it is updated even when the
         // animated views are missing.
-        totalButton?.text = "${Context.getString(R.string.payment_promotions_total)} ${state.totalPrice}"
+        totalButton?.text = "${Context.getString2(R.string.payment_promotions_total)} ${state.totalPrice}"
 
         val codeListView = codeListView ?: return
         val addCodeView = addCodeView ?: return

@@ -36,7 +36,7 @@ internal class PaymentPromotionsPromotionView @JvmOverloads constructor(
     override fun configure(item: PaymentPromotionItem) {
         this.item = item
 
-        alpha = com.synedor.utils.Context.getFloat(
+        alpha = com.synedor.utils.Context.getDimension(
             if (item.isEnabled) R.dimen.alpha_enabled else R.dimen.alpha_disabled
         )
         findViewById<TextView>(com.gardator.modules.payment.R.id.promotion_discount).text = item.discount

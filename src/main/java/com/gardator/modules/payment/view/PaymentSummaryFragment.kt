@@ -416,7 +416,7 @@ class PaymentSummaryFragment : PresenterFragment<PaymentSummaryPresenter>(R.layo
                         getString(R.string.hardemand_fragment_paymentsummary_bookbutton_title)
                     } else {
                         listOf(
-                            com.synedor.utils.Context.getString(R.string.hardemand_fragment_paymentsummary_bookbutton_title),
+                            com.synedor.utils.Context.getString2(R.string.hardemand_fragment_paymentsummary_bookbutton_title),
                             totalPrice
                         )
                             .mapNotNullCatching { it }
@@ -437,7 +437,7 @@ class PaymentSummaryFragment : PresenterFragment<PaymentSummaryPresenter>(R.layo
                         getString(R.string.hardemand_fragment_paymentsummary_bookbutton_title)
                     } else {
                         listOf(
-                            com.synedor.utils.Context.getString(R.string.hardemand_fragment_paymentsummary_bookbutton_title),
+                            com.synedor.utils.Context.getString2(R.string.hardemand_fragment_paymentsummary_bookbutton_title),
                             totalPrice
                         )
                             .mapNotNullCatching { it }

@@ -9,6 +9,6 @@ import com.synedor.utils.Context
  */
 fun Int.extraItems(): String? = when (this) {
     0 -> null
-    1 -> Context.getString(R.string.extra_item_single)
+    1 -> Context.getString2(R.string.extra_item_single)
     else -> Context.getFormattedString(R.string.extra_items, this.toString())
 }

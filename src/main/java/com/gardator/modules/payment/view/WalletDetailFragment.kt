@@ -18,7 +18,7 @@ import com.synedor.components.tab.GardatorTabLayout
 import com.synedor.components.tab.TabSelectorItem
 import com.synedor.extensions.setHidden
 import com.synedor.utils.Context
-import com.synedor.utils.localizedString
+import com.synedor.utils.getString
 
 /**
  * Shows the wallet balance and a tabbed, sectioned list of movements. User actions are forwarded
@@ -123,7 +123,7 @@ class WalletDetailFragment : PresenterFragment<WalletDetailPresenter>(R.layout.t
         subtitleView.setHidden(hidden)
         // When actions are hidden, the empty message is replaced by the `p2` string.
         if (hidden) {
-            emptyTextView.text = localizedString(R.string.p2)
+            emptyTextView.text = getString(R.string.p2)
         }
     }
 
@@ -167,8 +167,8 @@ class WalletDetailFragment : PresenterFragment<WalletDetailPresenter>(R.layout.t
  */
 private fun WalletMovementsListMode.tabItem(): TabSelectorItem {
     return when(this) {
-        WalletMovementsListMode.all -> TabSelectorItem("all", Context.getString(R.string.m2), null, null)
-        WalletMovementsListMode.payments -> TabSelectorItem("payments", Context.getString(R.string.q2), null, null)
-        WalletMovementsListMode.recharges -> TabSelectorItem("recharges", Context.getString(R.string.r2), null, null)
+        WalletMovementsListMode.all -> TabSelectorItem("all", Context.getString2(R.string.m2), null, null)
+        WalletMovementsListMode.payments -> TabSelectorItem("payments", Context.getString2(R.string.q2), null, null)
+        WalletMovementsListMode.recharges -> TabSelectorItem("recharges", Context.getString2(R.string.r2), null, null)
     }
 }

@@ -35,8 +35,8 @@ class WalletMovementCell(view: View) : RecyclerViewCell<WalletMovementItem>(view
         subtitleView.setHtmlText(item.subtitle)
         amountView.text = item.amount
         when (item.amountType) {
-            WalletMovementAmountType.positive -> amountView.setTextColor(Context.getColor(R.color.e))
-            WalletMovementAmountType.negative -> amountView.setTextColor(Context.getColor(R.color.a))
+            WalletMovementAmountType.positive -> amountView.setTextColor(Context.getColorCompat(R.color.e))
+            WalletMovementAmountType.negative -> amountView.setTextColor(Context.getColorCompat(R.color.a))
         }
 
     }

@@ -155,8 +155,8 @@ class PaywallFragment : ViewModelFragment<PaywallViewModel>(R.layout.paywall_fra
         activity?.theme?.applyStyle(R.style.PaywallTheme, true)
         activity?.window?.apply {
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            statusBarColor = Context.getColor(R.color.paywall_background)
-            navigationBarColor = Context.getColor(R.color.paywall_background)
+            statusBarColor = Context.getColorCompat(R.color.paywall_background)
+            navigationBarColor = Context.getColorCompat(R.color.paywall_background)
             // Pan mode keeps the layout's size and shifts the window so the focused email field
             // stays visible above the keyboard.
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)

@@ -18,15 +18,15 @@ internal fun SnippetPlanFeaturesBinding.bind(
 ) {
     // The monthly card passes true so its best-deal badge, divider and savings text are hidden;
     // only the yearly card shows them.
-    monthlyPlan.bind(plan.priceForMonthly.formattedDescription(), Context.getString(R.string.payment_paywall_plan_monthly_rate), true)
-    yearlyPlan.bind(plan.priceForAnnual.formattedDescription(), Context.getString(R.string.payment_paywall_plan_yearly_rate))
+    monthlyPlan.bind(plan.priceForMonthly.formattedDescription(), Context.getString2(R.string.payment_paywall_plan_monthly_rate), true)
+    yearlyPlan.bind(plan.priceForAnnual.formattedDescription(), Context.getString2(R.string.payment_paywall_plan_yearly_rate))
 
     // Clear old rows first so rebinding the same layout does not append the feature list twice.
     featuresLayout.removeAllViews()
     plan.premiumFeatures.forEach { feature ->
         run {
             val item = SnippetPlanFeatureBinding.inflate(LayoutInflater.from(root.context))
-            item.featureTextView.text = Context.getString(feature)
+            item.featureTextView.text = Context.getString2(feature)
             featuresLayout.addView(item.root)
         }
     }
@@ -64,9 +64,9 @@ private fun SnippetPlanFeaturesBinding.setPlanListeners(monthly: () -> Unit, yea
 
 private fun toggleCard(plan: SnippetPlanCardBinding, selected: Boolean) {
     // The stroke colour is reused for the best-deal text so the badge matches the card border.
-    val color = if (selected) Context.getColor(R.color.paywall_primary) else Context.getColor(R.color.paywall_secondary)
-    val strokeColor = if (selected) Context.getColor(R.color.paywall_premium) else Context.getColor(R.color.paywall_premium_disabled)
-    val background = if (selected) Context.getDrawable(R.drawable.bg_rounded_corner) else Context.getDrawable(R.drawable.bg_rounded_corner_disabled)
+    val color = if (selected) Context.getColorCompat(R.color.paywall_primary) else Context.getColorCompat(R.color.paywall_secondary)
+    val strokeColor = if (selected) Context.getColorCompat(R.color.paywall_premium) else Context.getColorCompat(R.color.paywall_premium_disabled)
+    val background = if (selected) Context.getDrawableCompat(R.drawable.bg_rounded_corner) else Context.getDrawableCompat(R.drawable.bg_rounded_corner_disabled)
     val drawable = if (selected) R.drawable.ic_asset_star_light else R.drawable.ic_asset_star_light_disabled
 
     plan.root.setStrokeColor(strokeColor)

@@ -96,7 +96,7 @@ class VoucherInviteFriendsPresenter(
     fun copyCode() {
         val code = code ?: return
         shareManager.copyToClipboard(code)
-        messageBarManager.showSuccess(Context.getString(R.string.voucher_invite_friends_button_copy_code_success))
+        messageBarManager.showSuccess(Context.getString2(R.string.voucher_invite_friends_button_copy_code_success))
     }
 
     /** Dismisses the view. */
@@ -113,7 +113,7 @@ class VoucherInviteFriendsPresenter(
         val shareText = if (code != null && discount != null) {
             Context.getFormattedString(R.string.voucher_invite_friends_button_share_message, code, discount)
         } else {
-            Context.getString(R.string.voucher_invite_friends_button_share_default_message)
+            Context.getString2(R.string.voucher_invite_friends_button_share_default_message)
         }
 
         shareManager.shareText(shareText)

@@ -89,7 +89,7 @@ class VoucherListPresenter(
         return VoucherListOfferItem(
             data = offerPurchase,
             formattedPrice = offerPurchase.balance.formatBalance(),
-            rightSubtitle = Context.getString(R.string.voucher_list_offer_right_subtitle),
+            rightSubtitle = Context.getString2(R.string.voucher_list_offer_right_subtitle),
             title = offerPurchase.name,
             tenantName = offerPurchase.tenant?.name
         )
@@ -107,7 +107,7 @@ class VoucherListPresenter(
         }
 
         val discountAmount = voucher.discount.describe()
-        val title = voucher.name ?: Context.getString(R.string.voucher_item_default_title)
+        val title = voucher.name ?: Context.getString2(R.string.voucher_item_default_title)
         // A disabled voucher is never enabled. An enabled one follows applicable and counts as
         // enabled when applicable is null.
         val enabled = if (voucher.enabled) voucher.applicable ?: true else false

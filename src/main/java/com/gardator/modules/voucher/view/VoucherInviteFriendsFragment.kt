@@ -42,7 +42,7 @@ class VoucherInviteFriendsFragment : PresenterFragment<VoucherInviteFriendsPrese
         disabledLabel.setHidden(true)
         shareVoucherButton.isEnabled = true
         voucherView.alpha = Context.getDimension(R.dimen.view_unselected_opacity)
-        shareVoucherButton.text = Context.getString(R.string.voucher_invite_CTA_button)
+        shareVoucherButton.text = Context.getString2(R.string.voucher_invite_CTA_button)
 
         when (mode) {
             is VoucherInviteFriendsMode.enabled -> {
@@ -62,9 +62,9 @@ class VoucherInviteFriendsFragment : PresenterFragment<VoucherInviteFriendsPrese
             // This case keeps voucherEnabled true from the reset, but the voucher view is hidden
             // and the button reads "later".
             VoucherInviteFriendsMode.notFounded -> {
-                descriptionLabel.text = Context.getString(R.string.voucher_invite_try_later)
+                descriptionLabel.text = Context.getString2(R.string.voucher_invite_try_later)
                 voucherView.setHidden(true)
-                shareVoucherButton.text = Context.getString(R.string.later)
+                shareVoucherButton.text = Context.getString2(R.string.later)
             }
         }
     }

@@ -88,9 +88,9 @@ class VoucherListFragment : PresenterFragment<VoucherListPresenter>(R.layout.fra
     private fun buildSections(vouchers: List<VoucherListItem>, offers: List<VoucherListOfferItem>): List<VoucherListSection> =
         listOf(
             VoucherListSection(null, listOf(info)),
-            VoucherListSection(Context.getString(R.string.voucher_wallet_offers_section_title), toOfferItems(offers)),
+            VoucherListSection(Context.getString2(R.string.voucher_wallet_offers_section_title), toOfferItems(offers)),
             VoucherListSection(null, listOf(separator)),
-            VoucherListSection(Context.getString(R.string.voucher_wallet_section_title), toVoucherItems(vouchers)),
+            VoucherListSection(Context.getString2(R.string.voucher_wallet_section_title), toVoucherItems(vouchers)),
             VoucherListSection(null, listOf(voucherAddButton))
         )
 

@@ -126,7 +126,7 @@ class WalletDetailPresenter(var wallet: Wallet,
      * localized default is used.
      */
     private fun mapWalletTitle(): String {
-        var title = wallet.name ?: Context.getString(R.string.wallet_detail_title)
+        var title = wallet.name ?: Context.getString2(R.string.wallet_detail_title)
         val tenant = this.tenant
         if (tenant != null) {
             title += " | ${tenant.name}"
@@ -162,8 +162,8 @@ class WalletDetailPresenter(var wallet: Wallet,
     private fun mapMovementSubtitle(movement: WalletMovement): String {
         val subtitleComponents = listOf<String?>(
                 movement.created.formattedDate(format = "HH:mm"),
-                movement.expirationDate?.let { Context.getString(R.string.wallet_detail_cell_expiration, it.formattedDay("dd/MM/yyyy", null)) },
-                if (movement.matchId != null) Context.getString(R.string.wallet_detail_cell_see_booking) else null
+                movement.expirationDate?.let { Context.getString2(R.string.wallet_detail_cell_expiration, it.formattedDay("dd/MM/yyyy", null)) },
+                if (movement.matchId != null) Context.getString2(R.string.wallet_detail_cell_see_booking) else null
         )
 
         return subtitleComponents

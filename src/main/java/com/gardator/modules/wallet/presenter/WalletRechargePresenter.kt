@@ -87,14 +87,14 @@ class WalletRechargePresenter(
 
                 when {
                     campaignDiscountAmount != null ->
-                        Context.getString(
+                        Context.getString2(
                             R.string.wallet_recharge_promotions_voucher_description,
                             timesAplicable.toString(),
                             campaignDiscountAmount.formattedDescription()
                         )
 
                     walletRechargeAmount != null ->
-                        Context.getString(
+                        Context.getString2(
                             R.string.wallet_recharge_promotions_recharge_description,
                             timesAplicable.toString(),
                             walletRechargeAmount.formattedDescription()
@@ -117,7 +117,7 @@ class WalletRechargePresenter(
                 WalletRechargeViewInput.customizable(
                     min.amount.toDouble(),
                     min.formattedCurrency(),
-                    Context.getString(
+                    Context.getString2(
                         R.string.wallet_recharge_amount_error,
                         min.formattedDescription()
                     )
@@ -138,8 +138,8 @@ class WalletRechargePresenter(
                     view?.let { navigationManager.dismiss(it, true) }
                     onComplete?.invoke()
                     messageBarManager.showSuccess(
-                        Context.getString(R.string.wallet_recharge_success_title),
-                        Context.getString(R.string.wallet_recharge_success_message)
+                        Context.getString2(R.string.wallet_recharge_success_title),
+                        Context.getString2(R.string.wallet_recharge_success_message)
                     )
 
                     appEventManager.post(AppEvent.walletRechargePayWithWallet())
@@ -220,7 +220,7 @@ class WalletRechargePresenter(
         val date = promotion.expirationDate ?: return null
         // Expired promotions get no warning text.
         if (date.isInFuture()) {
-            return Context.getString(
+            return Context.getString2(
                 R.string.wallet_recharge_promotion_available_until,
                 formattedDate(date, "dd/MM/yyyy")
             )

@@ -48,10 +48,10 @@ class WalletMovementCell(view: View) : RecyclerViewCell<WalletMovementItem>(view
         // the view already has.
         when(item.amountType)  {
             WalletMovementAmountType.positive -> {
-                amountTextView.setTextColor(Context.getColor(R.color.dark_aquamarine))
+                amountTextView.setTextColor(Context.getColorCompat(R.color.dark_aquamarine))
             }
             WalletMovementAmountType.negative -> {
-                amountTextView.setTextColor(Context.getColor(R.color.red_pink))
+                amountTextView.setTextColor(Context.getColorCompat(R.color.red_pink))
             }
             else -> {}
         }

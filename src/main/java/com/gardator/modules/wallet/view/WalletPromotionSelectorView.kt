@@ -22,9 +22,9 @@ class WalletPromotionSelectorView @JvmOverloads constructor(context: Context,
         // Disabled promotions are drawn faded with the level 4 alpha, but they are still added and
         // shown.
         alpha = if (item.enabled) {
-            com.synedor.utils.Context.getFloatDimen(R.dimen.alpha_level_1)
+            com.synedor.utils.Context.getDimension(R.dimen.alpha_level_1)
         } else {
-            com.synedor.utils.Context.getFloatDimen(R.dimen.alpha_level_4)
+            com.synedor.utils.Context.getDimension(R.dimen.alpha_level_4)
         }
         findViewById<TextView>(R.id.wallet_promotion_selector_icon_textView).text = item.iconText
         findViewById<TextView>(R.id.wallet_promotion_selector_name_textView).text = item.name

@@ -68,9 +68,9 @@ class PaymentMethodsPresenter(
     fun removeCreditCard(data: Any) {
         val intent = DialogIntent()
             .cancelable(true)
-            .title(Context.getString(R.string.payment_methods_remove_credit_card_confirmation_title))
-            .message(Context.getString(R.string.payment_methods_remove_credit_card_confirmation_message))
-            .negativeAction(Context.getString(R.string.payment_methods_remove_credit_card_remove_button)) {
+            .title(Context.getString2(R.string.payment_methods_remove_credit_card_confirmation_title))
+            .message(Context.getString2(R.string.payment_methods_remove_credit_card_confirmation_message))
+            .negativeAction(Context.getString2(R.string.payment_methods_remove_credit_card_remove_button)) {
 
                 // A non-CreditCard payload makes the confirmed removal do nothing.
                 val creditCard = data as? CreditCard ?: return@negativeAction
@@ -82,7 +82,7 @@ class PaymentMethodsPresenter(
                     .always { view?.setLoading(false) }
                     .catchError(messageBarManager::showError)
             }
-            .neutralAction(Context.getString(com.gardator.modules.payment.R.string.cancel))
+            .neutralAction(Context.getString2(com.gardator.modules.payment.R.string.cancel))
 
         navigationManager.show(intent, DialogAnimation.standard)
     }
@@ -165,12 +165,12 @@ class PaymentMethodsPresenter(
     private fun mapWalletToItem(wallet: Wallet): PaymentMethodItem {
         return PaymentMethodItem(
             model = wallet,
-            title = wallet.name ?: Context.getString(R.string.payment_methods_wallet_name),
+            title = wallet.name ?: Context.getString2(R.string.payment_methods_wallet_name),
             imageResource = when (wallet.type) {
                 WalletType.gardator -> R.drawable.ic_asset_payment_wallet_gardator
                 else -> R.drawable.ic_asset_payment_wallet
             },
-            description = Context.getString(
+            description = Context.getString2(
                 R.string.payment_methods_wallet_description,
                 wallet.balance.formattedDescription()
             ),

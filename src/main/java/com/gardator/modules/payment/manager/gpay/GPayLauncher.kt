@@ -55,7 +55,7 @@ class GPayLauncher(activityWeakRef: WeakReference<IComponentActivity>, stripePub
      */
     override fun checkAvailability() = launcher
         ?.let { readyData.singleValue() }
-        ?: Promise(Exception(Context.getString(R.string.gpay_not_available)))
+        ?: Promise(Exception(Context.getString2(R.string.gpay_not_available)))
 
     /**
      * Does nothing when launcher is null, so results never emits for this call.

@@ -93,14 +93,14 @@ class GPayPaymentActionProcessor(
                     // status.
                     IGPayLauncher.GPayPaymentResult.completed -> poller.tick()
                     is IGPayLauncher.GPayPaymentResult.failed -> pendingPromise
-                        ?.reject(Exception(Context.getString(R.string.gpay_payment_failed)))
+                        ?.reject(Exception(Context.getString2(R.string.gpay_payment_failed)))
                     IGPayLauncher.GPayPaymentResult.cancelled -> pendingPromise
                         ?.reject(PaymentException.canceled)
                 }
             }
             ?.addTo(disposal)
 
-        return pendingPromise ?: Promise(Exception(Context.getString(R.string.gpay_payment_error)))
+        return pendingPromise ?: Promise(Exception(Context.getString2(R.string.gpay_payment_error)))
     }
 
     private fun executePolling() {

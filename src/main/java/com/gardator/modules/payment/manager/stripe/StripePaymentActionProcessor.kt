@@ -438,7 +438,7 @@ internal class StripePaymentActionProcessor(
             StripeIntent.NextActionType.SwishRedirect ->
                 ExternalAppRequired.yes(
                     appUri = ExternalPaymentAppUri.swish,
-                    missingAppErrorMessage = Context.getString(R.string.Z0)
+                    missingAppErrorMessage = Context.getString2(R.string.Z0)
                 )
             else ->
                 ExternalAppRequired.no

@@ -141,7 +141,7 @@ class StripePaymentFragment : GardatorFragment(R.layout.r), IView {
             return
         }
 
-        findSaveCheckbox()?.bind(Context.getString(R.string.m1))
+        findSaveCheckbox()?.bind(Context.getString2(R.string.m1))
 
         findCardNumberField()?.run {
             configure(

@@ -50,7 +50,7 @@ class SwishPaymentActionProcessor(private val appScheme: String,
     override fun process(paymentIntent: PaymentIntent): Promise<PaymentIntent> {
 
         if (!isSwishAppInstalled()) {
-            return Promise<PaymentIntent>(PaymentException.failed(Context.getString(R.string.payment_processor_swish_needs_app_error)))
+            return Promise<PaymentIntent>(PaymentException.failed(Context.getString2(R.string.payment_processor_swish_needs_app_error)))
         }
 
         val swishToken = paymentIntent.nextPaymentActionData?.optString("swish_token") ?: return Promise<PaymentIntent>(PaymentException.invalidPaymentActionData)

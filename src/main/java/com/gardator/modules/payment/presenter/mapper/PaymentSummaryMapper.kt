@@ -25,7 +25,7 @@ class PaymentSummaryMapper {
                     (data as? CreditCard)?.cardType?.description
                         ?: name
                 }
-                PaymentMethodType.quickPay -> R.string.r0.getString()
+                PaymentMethodType.quickPay -> getString(R.string.r0)
                 else -> name
             }
         private fun PaymentMethod.create() =
@@ -42,9 +42,9 @@ class PaymentSummaryMapper {
         private fun PaymentMethod.warning(): PaymentSummaryPaymentMethodItemWarning? =
             when (methodType) {
                 PaymentMethodType.paypal ->
-                    PaymentSummaryPaymentMethodItemWarning(R.string.D1.getString())
+                    PaymentSummaryPaymentMethodItemWarning(getString(R.string.D1))
                 PaymentMethodType.quickPay ->
-                    PaymentSummaryPaymentMethodItemWarning(R.string.x1.getString())
+                    PaymentSummaryPaymentMethodItemWarning(getString(R.string.x1))
                 else -> null
             }
         // endregion
@@ -100,7 +100,7 @@ class PaymentSummaryMapper {
                 // Swish shows a fixed string with its own style instead of the computed subtitle.
                 PaymentMethodType.swish -> {
                     PaymentSummaryPaymentMethodItemSubtitle(
-                        subtitle = R.string.b2.getString(),
+                        subtitle = getString(R.string.b2),
                         subtitleStyleRes = UiR.style.o
                     )
                 }
@@ -115,7 +115,7 @@ class PaymentSummaryMapper {
         ): PaymentSummaryPaymentMethodItem =
             paymentMethod?.let { it.create() } ?:
                 PaymentSummaryPaymentMethodItem(
-                    title = R.string.C.getString(),
+                    title = getString(R.string.C),
                     subtitle = null,
                     icon = null,
                     warning = null

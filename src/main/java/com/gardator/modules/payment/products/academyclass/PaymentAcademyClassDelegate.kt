@@ -45,7 +45,7 @@ class PaymentAcademyClassDelegate(
     override val isCancelable: Boolean get() = false
 
     override val title: String get() =
-        Context.getString(R.string.lesson_payment_title)
+        Context.getString2(R.string.lesson_payment_title)
 
     override val subtitle: String? get() = null
 
@@ -115,9 +115,9 @@ class PaymentAcademyClassDelegate(
             .thenReturn(academyClass)
             .onFulfilled { fetchedAcademyClass ->
                 val dialogIntent = DialogIntent()
-                    .withTitle(Context.getString(R.string.payment_lesson_error_title))
-                    .withMessage(Context.getString(R.string.payment_lesson_error_message))
-                    .withButton(Context.getString(R.string.ok))
+                    .withTitle(Context.getString2(R.string.payment_lesson_error_title))
+                    .withMessage(Context.getString2(R.string.payment_lesson_error_message))
+                    .withButton(Context.getString2(R.string.ok))
                 // The loader is dismissed before the dialog is shown. A null loader skips that
                 // step.
                 if (loader != null) {

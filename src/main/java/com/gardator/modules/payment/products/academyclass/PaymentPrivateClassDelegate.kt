@@ -141,9 +141,9 @@ class PaymentPrivateClassDelegate(
 
     private fun showFallbackDialog(loader: IView?) {
         val intent = DialogIntent()
-            .withTitle(Context.getString(R.string.payment_lesson_error_title))
-            .withMessage(Context.getString(R.string.payment_lesson_error_message))
-            .withButton(Context.getString(R.string.ok))
+            .withTitle(Context.getString2(R.string.payment_lesson_error_title))
+            .withMessage(Context.getString2(R.string.payment_lesson_error_message))
+            .withButton(Context.getString2(R.string.ok))
         // The loader is dismissed first so the dialog is not shown beneath it.
         loader?.let { navigationManager.dismiss(it) }
         navigationManager.showDialog(

@@ -34,7 +34,7 @@ import com.synedor.core.IView
 import com.synedor.extensions.formatDayAndMonth
 import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.Context
-import com.synedor.utils.localizedString
+import com.synedor.utils.getString
 
 class PaymentCartDelegate(
     private val cart: Cart,
@@ -89,7 +89,7 @@ class PaymentCartDelegate(
         if (view != null) navigationManager.dismiss(view)
         // This has the same outcome as a booking with neither id: dismiss the view and show
         // message I.
-        messageBarManager.showSuccess(Context.getString(R.string.I))
+        messageBarManager.showSuccess(Context.getString2(R.string.I))
     }
 
     private fun navigateToMatch(matchId: MatchId?, match: Match?, view: IView?) {
@@ -112,11 +112,11 @@ class PaymentCartDelegate(
             // sets reservationType.
             navigationManager.showDialog(
                 DialogIntent().withMessage(
-                    Context.getString(R.string.r1)
+                    Context.getString2(R.string.r1)
                 ).withAction(
-                    Context.getString(R.string.q1)
+                    Context.getString2(R.string.q1)
                 ) { chooseOptionTwo(fulfill) }.withAction(
-                    Context.getString(R.string.p1)
+                    Context.getString2(R.string.p1)
                 ) { chooseOptionFour(fulfill) }.withCancelable(false), DialogAnimation.standard
             )
         } else {
@@ -147,7 +147,7 @@ class PaymentCartDelegate(
             commissionModel
         )
         return PaymentCancelationPolicy(
-            cancelationPolicyCreator.createPolicyItem(), localizedString(R.string.e)
+            cancelationPolicyCreator.createPolicyItem(), getString(R.string.e)
         )
     }
 
@@ -156,7 +156,7 @@ class PaymentCartDelegate(
     override val isCancelable: Boolean get()  = true
 
     override val title: String get() {
-        return Context.getString(R.string.a0)
+        return Context.getString2(R.string.a0)
     }
 
     override val subtitle: String? get() {
@@ -222,7 +222,7 @@ class PaymentCartDelegate(
             }
             else -> {
                 if (view != null) navigationManager.dismiss(view)
-                messageBarManager.showSuccess(Context.getString(R.string.I))
+                messageBarManager.showSuccess(Context.getString2(R.string.I))
             }
         }
     }

@@ -215,7 +215,7 @@ class PaymentCartInfoPresenter(
     }
 
     private fun renderState() {
-        val slotLabel = cart.purchasableTimeSlot.duration + " " + Context.getString(R.string.duration_unit)
+        val slotLabel = cart.purchasableTimeSlot.duration + " " + Context.getString2(R.string.duration_unit)
         val state = createPaymentState()
         val info = PaymentCartInfo(
             paymentDelegate.currency,

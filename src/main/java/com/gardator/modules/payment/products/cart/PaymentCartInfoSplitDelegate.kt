@@ -41,9 +41,9 @@ internal class PaymentCartInfoSplitDelegate(
             // A disallowed plan's restriction reason picks the title; with no disallowed plan, a
             // title shows only when splitting is unavailable.
             when (it?.restrictionReason) {
-                "PREAUTHORIZATION_EXPIRATION" -> Context.getString(R.string.s)
-                "AUTO_SPLIT_FORCED" -> Context.getString(R.string.q)
-                else -> if (!canSplit()) Context.getString(R.string.r) else null
+                "PREAUTHORIZATION_EXPIRATION" -> Context.getString2(R.string.s)
+                "AUTO_SPLIT_FORCED" -> Context.getString2(R.string.q)
+                else -> if (!canSplit()) Context.getString2(R.string.r) else null
             }
         }
 

@@ -42,7 +42,7 @@ class PaymentCourseDelegate(
     override val isSecure get() = true
 
     override val title: String get() {
-        return Context.getString(R.string.Z)
+        return Context.getString2(R.string.Z)
     }
 
     override val subtitle: String? get() {
@@ -104,9 +104,9 @@ class PaymentCourseDelegate(
                 }
             }
             else {
-                val dialogIntent = DialogIntent().withTitle(Context.getString(R.string.J))
-                    .withMessage(Context.getString(successPaymentStringRes))
-                    .withButton(Context.getString(R.string.g))
+                val dialogIntent = DialogIntent().withTitle(Context.getString2(R.string.J))
+                    .withMessage(Context.getString2(successPaymentStringRes))
+                    .withButton(Context.getString2(R.string.g))
                 // The host view, if any, is dismissed before the dialog is shown.
                 view?.run {
                     navigationManager.dismiss(this)

@@ -15,7 +15,7 @@ internal data class RecurringCoursePaymentInfoState(
     /**
      * Built once when the state is created; monthToPay is private, so views read only this text.
      */
-    val monthToPayText = String.format(Context.getString(R.string.a2), monthToPay)
+    val monthToPayText = String.format(Context.getString2(R.string.a2), monthToPay)
 
     companion object
 }

@@ -29,7 +29,7 @@ internal fun RecurringCoursePaymentInfoState.Companion.createState(
             course.startDate.formatDateWithDayAndTime(tz, locale),
             course.endDate.formatDateWithDayAndTime(tz, locale)
         ),
-        courseDuration = "${daysBetween(course.startDate, course.endDate)} ${Context.getString(
+        courseDuration = "${daysBetween(course.startDate, course.endDate)} ${Context.getString2(
             R.string.i
         )}",
         monthToPay =  billToPay.dueDate.formatMonth(tz, locale),

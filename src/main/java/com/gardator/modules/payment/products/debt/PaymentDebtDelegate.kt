@@ -50,11 +50,11 @@ class PaymentDebtDelegate(
     override val isSecure: Boolean get() = false
     override val isRefundable: Boolean get() = false
     override val tenantId: TenantId? get() = null
-    override val currency: String get() = Context.getString(R.string.U)
+    override val currency: String get() = Context.getString2(R.string.U)
     override fun onPaymentIntentReady(paymentIntent: PaymentIntent, view: IView?) {
         // The view is dismissed only when one is given; the success message is shown either way.
         view?.let(navigationManager::dismiss)
-        messageBarManager.showSuccess(Context.getString(R.string.T))
+        messageBarManager.showSuccess(Context.getString2(R.string.T))
     }
 
     override fun onPaymentError(error: Exception, view: IView?) {

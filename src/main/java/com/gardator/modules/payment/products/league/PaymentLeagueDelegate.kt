@@ -79,7 +79,7 @@ internal class PaymentLeagueDelegate(
 
     override val isPromotionApplicable: Boolean get() = true
     override val isCancelable: Boolean get() = false
-    override val title: String get() = Context.getString(R.string.Y)
+    override val title: String get() = Context.getString2(R.string.Y)
     override val subtitle: String?
         get() {
             val playerName = contact?.name
@@ -93,7 +93,7 @@ internal class PaymentLeagueDelegate(
 
     override val buttonText: String?
         get() {
-            return if (enrollmentType == LeagueEnrollmentType.multiple) Context.getString(R.string.i0) else null
+            return if (enrollmentType == LeagueEnrollmentType.multiple) Context.getString2(R.string.i0) else null
         }
 
     override val extraItems: List<String>

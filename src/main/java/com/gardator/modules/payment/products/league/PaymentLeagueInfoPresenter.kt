@@ -29,7 +29,7 @@ internal class PaymentLeagueInfoPresenter(
         return when (enrollmentType) {
             LeagueEnrollmentType.single -> null
             LeagueEnrollmentType.multiple -> PaymentLeagueEnrollmentHelperItem(
-                title = Context.getString(R.string.payment_league_contact),
+                title = Context.getString2(R.string.payment_league_contact),
                 description = contactSelection?.name?.let {
                     Context.getFormattedString(R.string.payment_league_contact_name_format, it)
                 }

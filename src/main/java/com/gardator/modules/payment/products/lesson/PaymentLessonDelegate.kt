@@ -47,9 +47,9 @@ internal class PaymentLessonDelegate(
             }
         } else {
             val dialog = DialogIntent()
-                .withTitle(Context.getString(R.string.error_error_title))
-                .withMessage(Context.getString(R.string.error_error_subtitle))
-                .withPositiveAction(Context.getString(R.string.close_button))
+                .withTitle(Context.getString2(R.string.error_error_title))
+                .withMessage(Context.getString2(R.string.error_error_subtitle))
+                .withPositiveAction(Context.getString2(R.string.close_button))
             view?.let { navigationManager.dismiss(it) }
             navigationManager.showDialog(dialog, DialogAnimation.standard)
         }
@@ -59,7 +59,7 @@ internal class PaymentLessonDelegate(
 
     override val isRefundable: Boolean get() = !lesson.isSinglePlayer
 
-    override val title: String get() = Context.getString(R.string.product_summary_lesson_title)
+    override val title: String get() = Context.getString2(R.string.product_summary_lesson_title)
 
     override val subtitle: String?
         get() = null

@@ -45,7 +45,7 @@ internal class PaymentLessonInfoPresenter(
         val paymentLessonInfoItem = PaymentLessonInfoItem(
             price = delegate.currency,
             bulletPoints =  delegate.extraItems ?: emptyList(),
-            booking = "${lessonDateRange.from.minutesUntil(lessonDateRange.to)} ${Context.localizedString(R.string.j)}"
+            booking = "${lessonDateRange.from.minutesUntil(lessonDateRange.to)} ${Context.getString2(R.string.j)}"
         )
         // Shows loading until an intent exists and while the interactor is busy.
         if (currentIntent == null || interactor.isBusy) {

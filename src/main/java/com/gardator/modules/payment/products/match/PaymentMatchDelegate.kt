@@ -43,7 +43,7 @@ internal class PaymentMatchDelegate(
     private val configurationService: IConfigurationService,
     private val matchService: IMatchService
 ) : IPaymentDelegate() {
-    override val title: String? get() = Context.getString(R.string.payment_match_title)
+    override val title: String? get() = Context.getString2(R.string.payment_match_title)
 
     override fun getCancelationPolicy(paymentIntent: PaymentIntent?): PaymentCancelationPolicy? {
         // Only Gardator matches get a policy, and only once an intent exists, because the policy

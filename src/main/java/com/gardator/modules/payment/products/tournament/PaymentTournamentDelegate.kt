@@ -45,7 +45,7 @@ class PaymentTournamentDelegate(
 
     override val isCancelable get() = false
 
-    override val title: String get() = Context.getString(R.string.payment_tournament_title)
+    override val title: String get() = Context.getString2(R.string.payment_tournament_title)
 
     override val subtitle: String? get() {
         // The subtitle appears only for a multiple registration whose mate has a name. Otherwise
@@ -60,7 +60,7 @@ class PaymentTournamentDelegate(
     override val buttonText: String? get() {
         when (registrationType) {
             TournamentRegistrationType.single -> return null
-            TournamentRegistrationType.multiple -> return Context.getString(R.string.payment_tournament_multiple_registration)
+            TournamentRegistrationType.multiple -> return Context.getString2(R.string.payment_tournament_multiple_registration)
         }
     }
 

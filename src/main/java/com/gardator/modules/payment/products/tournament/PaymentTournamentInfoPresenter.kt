@@ -33,7 +33,7 @@ class PaymentTournamentInfoPresenter(
             TournamentRegistrationType.multiple -> {
                 val description = matePlayer?.name?.let { Context.getFormattedString(R.string.payment_tournament_registration_with_mate, it) }
                 return PaymentTournamentEnrollmentHelperItem(
-                        title = Context.getString(R.string.payment_tournament_multiple_registration),
+                        title = Context.getString2(R.string.payment_tournament_multiple_registration),
                         description = description
                 )
             }

@@ -71,7 +71,7 @@ class PaymentWalletDelegate(
     }
 
     override val currency: String get() {
-        return Context.getString(R.string.C1)
+        return Context.getString2(R.string.C1)
     }
 
     /**
@@ -83,7 +83,7 @@ class PaymentWalletDelegate(
         view?.let {
             navigationManager.dismiss(it)
         }
-        messageBarManager.showSuccess(Context.getString(R.string.z2), Context.getString(R.string.y2))
+        messageBarManager.showSuccess(Context.getString2(R.string.z2), Context.getString2(R.string.y2))
     }
 
     /**

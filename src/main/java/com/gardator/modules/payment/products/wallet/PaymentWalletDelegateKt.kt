@@ -19,7 +19,7 @@ private fun getWalletTypeLabel(wallet: Wallet): String? {
 
     // As an expression this when must cover every WalletType, so a new type needs a label here.
     return when (type) {
-        WalletType.gardator -> Context.getString(R.string.B1)
-        WalletType.merchant -> Context.getString(R.string.A1)
+        WalletType.gardator -> Context.getString2(R.string.B1)
+        WalletType.merchant -> Context.getString2(R.string.A1)
     }
 }

@@ -67,7 +67,7 @@ internal class WalletRechargePresenter(
                 navigationManager.dismiss(it, true)
             }
             onComplete?.invoke()
-            messageBarManager.showSuccess(Context.getString(R.string.z2), Context.getString(R.string.y2))
+            messageBarManager.showSuccess(Context.getString2(R.string.z2), Context.getString2(R.string.y2))
             appEventManager.post(PaymentEvent.walletRechargePayWithWallet)
         }
         navigationManager.show(intent)

@@ -17,14 +17,14 @@ fun PaywallOnboardingSnippetStepSubscriptionBinding.bindSubscriptionStep(paywall
 
     subtitleView.text = Context.getFormattedString(R.string.YOUR_FREE_TRIAL_WILL_LAST_N_DAYS, paywallOnboardingModel.freeTrialPeriodInDays.toString())
 
-    termsText.termsText.setHtmlText(Context.getString(R.string.PAYWALL_TERMS_AND_PRIVACY))
+    termsText.termsText.setHtmlText(Context.getString2(R.string.PAYWALL_TERMS_AND_PRIVACY))
 
     ctaTitleView.text = paywallOnboardingModel.formattedPrice
 
     ctaSubtitleView.text = if (paywallOnboardingModel.isAnnualPlan) {
-        Context.getString(R.string.PER_ANNUAL_SUBS)
+        Context.getString2(R.string.PER_ANNUAL_SUBS)
     } else {
-        Context.getString(R.string.PER_MONTH)
+        Context.getString2(R.string.PER_MONTH)
     }
 
     // A null or empty introductory price hides the view; otherwise it is shown struck through.
@@ -41,7 +41,7 @@ fun PaywallOnboardingSnippetStepSubscriptionBinding.bindSubscriptionStep(paywall
     paywallOnboardingModel.features.forEach { feature ->
 
         val planFeatureBinding = PaywallOnboardingSnippetPlanFeatureBinding.inflate(LayoutInflater.from(root.context))
-        planFeatureBinding.titleView.text = Context.getString(feature.resourceId)
+        planFeatureBinding.titleView.text = Context.getString2(feature.resourceId)
 
         // The free check mark is hidden for premium features, so only free features show it.
         planFeatureBinding.checkIcon.setHidden(feature.isPremium)

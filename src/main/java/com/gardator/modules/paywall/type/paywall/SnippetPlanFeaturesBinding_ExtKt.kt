@@ -74,13 +74,13 @@ fun PaywallSnippetPlanFeaturesBinding.bindPlanFeatures(
     val monthlyPurchase = paywallModel.monthly
     monthlyPlan.bindPlanCard(
         inAppPurchase = monthlyPurchase,
-        planRate = Context.getString(R.string.s),
+        planRate = Context.getString2(R.string.s),
         isMonthly = true,
         percentage = null
     )
     annualPlan.bindPlanCard(
         inAppPurchase = paywallModel.annual,
-        planRate = Context.getString(R.string.t),
+        planRate = Context.getString2(R.string.t),
         percentage = formatSavings(paywallModel.monthly, paywallModel.annual)
     )
     // Clears existing rows so that rebinding does not duplicate the features.

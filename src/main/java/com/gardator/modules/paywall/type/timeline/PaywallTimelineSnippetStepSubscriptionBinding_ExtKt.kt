@@ -18,9 +18,9 @@ internal fun PaywallTimelineSnippetStepSubscriptionBinding.bindTimelineModel(
 
     // A trial length of 0 selects v. Any other length selects w.
     trialLabel.text = if (paywallTimelineModel.freeTrialPeriodInDays == 0) {
-        Context.getString(R.string.v)
+        Context.getString2(R.string.v)
     } else {
-        Context.getString(R.string.w)
+        Context.getString2(R.string.w)
     }
 
     // The price text shows trialDaysOffset, not the price.

@@ -15,9 +15,9 @@ sealed class PaywallAlertState {
      * time rather than held as constants.
      */
     data class Error(
-        val title: String = Context.getString(R.string.paywall_alert_error_title),
-        val description: String = Context.getString(R.string.paywall_alert_error_description),
-        val cta: String = Context.getString(R.string.paywall_alert_error_cta)
+        val title: String = Context.getString2(R.string.paywall_alert_error_title),
+        val description: String = Context.getString2(R.string.paywall_alert_error_description),
+        val cta: String = Context.getString2(R.string.paywall_alert_error_cta)
     ) : PaywallAlertState()
     object Closed : PaywallAlertState()
 }

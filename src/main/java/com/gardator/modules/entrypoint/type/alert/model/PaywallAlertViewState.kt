@@ -18,8 +18,8 @@ internal sealed class PaywallAlertViewState : ViewState {
      * button offers a retry.
      */
     data class error(
-        val title: String = Context.getString(R.string.fundamental_error_title),
-        val description: String = Context.getString(R.string.fundamental_errorpage_offline_description),
-        val cta: String = Context.getString(R.string.fundamental_errorpage_offline_button_retry),
+        val title: String = Context.getString2(R.string.fundamental_error_title),
+        val description: String = Context.getString2(R.string.fundamental_errorpage_offline_description),
+        val cta: String = Context.getString2(R.string.fundamental_errorpage_offline_button_retry),
     ) : PaywallAlertViewState()
 }

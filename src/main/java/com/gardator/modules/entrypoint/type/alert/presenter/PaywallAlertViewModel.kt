@@ -43,10 +43,10 @@ internal class PaywallAlertViewModel(
                 )
 
                 PaywallAlertState.Loaded(
-                    title = Context.getString(entryPoint.title) ?: "",
-                    description = Context.getString(entryPoint.description) ?: "",
+                    title = Context.getString2(entryPoint.title) ?: "",
+                    description = Context.getString2(entryPoint.description) ?: "",
                     cta = entryPoint.cta?.let{
-                        Context.getString(it)
+                        Context.getString2(it)
                     } ?: run {
                         Log.error("Paywall","CTA missing in Paywall Alert ${entryPoint.location}")
                         ""

@@ -126,8 +126,8 @@ class PaywallBannerViewModel(
                         // description string becomes an empty string.
                         _state.value = if (!it) {
                             PaywallBannerState.Loaded(
-                                title = Context.getString(this.entryPointModel.title) ?: "",
-                                description = Context.getString(this.entryPointModel.description) ?: ""
+                                title = Context.getString2(this.entryPointModel.title) ?: "",
+                                description = Context.getString2(this.entryPointModel.description) ?: ""
                             )
                         } else {
                             PaywallBannerState.Hidden

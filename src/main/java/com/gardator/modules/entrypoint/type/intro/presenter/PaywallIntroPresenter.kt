@@ -108,7 +108,7 @@ class PaywallIntroPresenter(
                     slides = slides,
                     cta = paywallEntryPointModel
                         .cta
-                        ?.let { Context.getLocalizedString(it) } ?: Context.getString(R.string.d),
+                        ?.let { Context.getLocalizedString(it) } ?: Context.getString2(R.string.d),
                 )
             }
 
@@ -136,12 +136,12 @@ class PaywallIntroPresenter(
      */
     private fun ctaForPage(index: Int): String {
         return if (index != slides.lastIndex) {
-            Context.getString(R.string.K)
+            Context.getString2(R.string.K)
         } else {
             paywallEntryPointModel
                 .cta
                 ?.let { Context.getLocalizedString(it) }
-                ?: Context.getString(R.string.d)
+                ?: Context.getString2(R.string.d)
         }
     }
 

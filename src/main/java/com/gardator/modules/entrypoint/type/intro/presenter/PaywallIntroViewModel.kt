@@ -38,8 +38,8 @@ class PaywallIntroViewModel(private val paywallEntryPointCoordinator: IPaywallEn
      * the default one when that is null.
      */
     fun getCta(forIndex: Int): String {
-        if (forIndex != slides.lastIndex) return Context.getString(R.string.paywall_onboarding_premium_paging_cta)
-        return paywallEntryPointModel.cta?.let { Context.getString(it) } ?: Context.getString(R.string.onboarding2_premium_default_cta)
+        if (forIndex != slides.lastIndex) return Context.getString2(R.string.paywall_onboarding_premium_paging_cta)
+        return paywallEntryPointModel.cta?.let { Context.getString2(it) } ?: Context.getString2(R.string.onboarding2_premium_default_cta)
     }
 
     fun viewCreated() {
@@ -57,7 +57,7 @@ class PaywallIntroViewModel(private val paywallEntryPointCoordinator: IPaywallEn
 
         _state.value = PaywallIntroState.Loaded(
                 slides = this.slides,
-                cta = this.paywallEntryPointModel.cta?.let { Context.getString(it) } ?: Context.getString(R.string.onboarding2_premium_default_cta)
+                cta = this.paywallEntryPointModel.cta?.let { Context.getString2(it) } ?: Context.getString2(R.string.onboarding2_premium_default_cta)
         )
     }
 

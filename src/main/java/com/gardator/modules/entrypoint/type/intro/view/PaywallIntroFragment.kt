@@ -147,7 +147,7 @@ class PaywallIntroFragment : MVIFragment<PaywallIntroViewState, PaywallIntroView
             )
 
             setCta(
-                cta = cta ?: Context.getString(R.string.d),
+                cta = cta ?: Context.getString2(R.string.d),
             )
         }
     }

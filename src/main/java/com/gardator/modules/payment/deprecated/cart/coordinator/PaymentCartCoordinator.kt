@@ -170,7 +170,7 @@ class PaymentCartCoordinator(
         // The link is read from resources on each call. Null when no web coordinator is returned
         // for it.
         return coordinatorProvider
-                .webCoordinator(urlString = Context.getString(R.string.payment_split_info_link), title = null)
+                .webCoordinator(urlString = Context.getString2(R.string.payment_split_info_link), title = null)
                 ?.mainIntent()
     }
 
@@ -178,7 +178,7 @@ class PaymentCartCoordinator(
         // Same pattern as the split-payment info link: resolved on each call, and null without a
         // web coordinator.
         return coordinatorProvider
-                .webCoordinator(urlString = Context.getString(R.string.payment_suggest_split_payment_info_url), title = null)
+                .webCoordinator(urlString = Context.getString2(R.string.payment_suggest_split_payment_info_url), title = null)
                 ?.mainIntent()
     }
 

@@ -55,7 +55,7 @@ class PaymentCartSuggestSplitPaymentPresenter(private val cart: Cart,
     private fun updateView() {
         // The full price is shown on the pay button even when the split button text is never set
         // below.
-        val payPlaceText = Context.getString(R.string.payment_selector_pay) + " - " + paymentIntent.price.formattedDescription()
+        val payPlaceText = Context.getString2(R.string.payment_selector_pay) + " - " + paymentIntent.price.formattedDescription()
         this.view?.setPaymentButton(payPlaceText)
 
         // Without a size property, the split button text is never set.
@@ -65,7 +65,7 @@ class PaymentCartSuggestSplitPaymentPresenter(private val cart: Cart,
             // price of 40 gives 20 or 10.
             val splitCount = if (sizeId == PropertyOption.singleSizePropertyOption) 2 else 4
             val splitPrice = paymentIntent.price / splitCount
-            val splitPlaceText = Context.getString(R.string.payment_suggest_split_payment_pay_my_place_button) + " - " + splitPrice.formattedDescription()
+            val splitPlaceText = Context.getString2(R.string.payment_suggest_split_payment_pay_my_place_button) + " - " + splitPrice.formattedDescription()
             this.view?.setSplitPaymentButton(splitPlaceText)
         }
     }

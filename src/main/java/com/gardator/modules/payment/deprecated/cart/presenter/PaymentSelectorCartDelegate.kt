@@ -52,7 +52,7 @@ class PaymentSelectorCartDelegate(private val cart: Cart,
 
     override val subtitle: String
         get() {
-            return Context.getString(R.string.payment_selector_reservation_subtitle, cart.sport.name)
+            return Context.getString2(R.string.payment_selector_reservation_subtitle, cart.sport.name)
         }
 
     override val allowsOffers: Boolean
@@ -94,9 +94,9 @@ class PaymentSelectorCartDelegate(private val cart: Cart,
 
     override fun payActionTitle(paymentIntent: PaymentIntent): String {
         return if (paymentIntent.price.isZero()) {
-            Context.getString(R.string.payment_selector_confirm)
+            Context.getString2(R.string.payment_selector_confirm)
         } else {
-            Context.getString(R.string.payment_selector_pay) + " - " + paymentIntent.price.formattedDescription()
+            Context.getString2(R.string.payment_selector_pay) + " - " + paymentIntent.price.formattedDescription()
         }
     }
 
@@ -114,11 +114,11 @@ class PaymentSelectorCartDelegate(private val cart: Cart,
                     }
                     .catchError {
                         if (view != null) navigationManager.dismiss(view)
-                        messageBarManager.showSuccess(Context.getString(R.string.payment_confirmation_ok_message))
+                        messageBarManager.showSuccess(Context.getString2(R.string.payment_confirmation_ok_message))
                     }
         } else {
             if (view != null) navigationManager.dismiss(view)
-            messageBarManager.showSuccess(Context.getString(R.string.payment_confirmation_ok_message))
+            messageBarManager.showSuccess(Context.getString2(R.string.payment_confirmation_ok_message))
         }
     }
 

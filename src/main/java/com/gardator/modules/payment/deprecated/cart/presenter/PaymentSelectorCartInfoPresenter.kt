@@ -68,9 +68,9 @@ class PaymentSelectorCartInfoPresenter(
     fun showCommissionInfo() {
         navigationManager.show(
             DialogIntent()
-                .title(Context.getString(R.string.payment_selector_commission_info_title))
-                .message(Context.getString(R.string.payment_selector_commission_info_message))
-                .neutralAction(Context.getString(R.string.payment_selector_commission_info_button))
+                .title(Context.getString2(R.string.payment_selector_commission_info_title))
+                .message(Context.getString2(R.string.payment_selector_commission_info_message))
+                .neutralAction(Context.getString2(R.string.payment_selector_commission_info_button))
                 .cancelable(),
             DialogAnimation.standard
         )
@@ -83,12 +83,12 @@ class PaymentSelectorCartInfoPresenter(
     private fun getCancelationPolicy(): String =
         cart.tenant.cancelationPolicyDuration(cart.sport.id)?.let {
             // Without a cancelation duration for this sport, the "none" text is shown instead.
-            Context.getString(
+            Context.getString2(
                 R.string.payment_selector_cancelation_policy_value,
                 it.amount.toString(),
                 it.unitDescription()
             )
-        } ?: Context.getString(R.string.payment_selector_cancelation_policy_none)
+        } ?: Context.getString2(R.string.payment_selector_cancelation_policy_none)
 
     // Shows the first resource warning that hasn't been displayed yet
     private fun showResourceWarning() {
@@ -120,7 +120,7 @@ class PaymentSelectorCartInfoPresenter(
         val date = cart.slot.start.formattedLongDate(timeZone).capitalize()
         val timeFrom = cart.slot.start.formattedTime(timeZone)
         val timeTo = cart.slot.end.formattedTime(timeZone)
-        val duration = "${cart.slot.duration} ${Context.getString(R.string.general_time_minute_suffix)}"
+        val duration = "${cart.slot.duration} ${Context.getString2(R.string.general_time_minute_suffix)}"
 
         val properties = cart.sport.properties
             .flatMap { property ->

@@ -308,7 +308,7 @@ class PaymentSelectorCartSplitPaymentInfoPresenter(
     private fun mapToPlayerItem(splitItem: PaymentIntentCartMatchRegistrationItem): PaymentCartSplitPaymentPlayerItemType {
         // A registration with neither a user nor a contact is an open slot.
         if (splitItem.contactId == null && splitItem.userId == null) {
-            val emptyName = Context.getString(R.string.match_players_slot_empty)
+            val emptyName = Context.getString2(R.string.match_players_slot_empty)
             val price = splitItem.price.formattedDescription()
             return PaymentCartSplitPaymentPlayerItemType.empty(emptyName, price)
         } else {

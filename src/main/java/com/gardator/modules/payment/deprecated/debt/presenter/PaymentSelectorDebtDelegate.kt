@@ -24,7 +24,7 @@ class PaymentSelectorDebtDelegate(
 ) : IPaymentSelectorDelegate {
 
     override val title: String
-        get() = Context.getString(R.string.payment_debt_list_title)
+        get() = Context.getString2(R.string.payment_debt_list_title)
     override val subtitle: String? = null
 
     override val tenantId: TenantId? = null
@@ -42,9 +42,9 @@ class PaymentSelectorDebtDelegate(
      * A zero price shows just the confirm label, otherwise the pay label, " - " and the price.
      */
     override fun payActionTitle(paymentIntent: PaymentIntent): String = if (paymentIntent.price.isZero) {
-        Context.getString(R.string.payment_selector_confirm)
+        Context.getString2(R.string.payment_selector_confirm)
     } else {
-        Context.getString(R.string.payment_selector_pay) + " - " + paymentIntent.price.formattedDescription()
+        Context.getString2(R.string.payment_selector_pay) + " - " + paymentIntent.price.formattedDescription()
     }
     override val requiresPublicProfile: Boolean = false
     override val allowsVouchers: Boolean = false
@@ -54,7 +54,7 @@ class PaymentSelectorDebtDelegate(
     override fun processPaymentConfirmation(paymentIntent: PaymentIntent, view: IView?) {
         // Dismisses only when a view is given, but the success message is shown either way.
         view?.let { navigationManager.dismiss(it) }
-        messageBarManager.showSuccess(Context.getString(R.string.payment_debt_success))
+        messageBarManager.showSuccess(Context.getString2(R.string.payment_debt_success))
     }
 
     override fun processPaymentError(error: Exception, view: IView?) {

@@ -124,7 +124,7 @@ class PaymentContactInfoPresenter(
         is PaymentContactInfoType.cart,
         is PaymentContactInfoType.tournament,
         is PaymentContactInfoType.lesson,
-        is PaymentContactInfoType.league -> Context.getString(R.string.payment_contact_info_reservation_description)
+        is PaymentContactInfoType.league -> Context.getString2(R.string.payment_contact_info_reservation_description)
         else -> null
     }
 
@@ -137,7 +137,7 @@ class PaymentContactInfoPresenter(
         is PaymentContactInfoType.lesson,
         is PaymentContactInfoType.league,
         is PaymentContactInfoType.match,
-        is PaymentContactInfoType.paymentIntent -> Context.getString(R.string.payment_contact_info_pay_button)
-        is PaymentContactInfoType.reservation -> Context.getString(com.gardator.R.string.payment_contact_info_save_button)
+        is PaymentContactInfoType.paymentIntent -> Context.getString2(R.string.payment_contact_info_pay_button)
+        is PaymentContactInfoType.reservation -> Context.getString2(com.gardator.R.string.payment_contact_info_save_button)
     }
 }

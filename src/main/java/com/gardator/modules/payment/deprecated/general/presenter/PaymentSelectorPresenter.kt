@@ -543,7 +543,7 @@ class PaymentSelectorPresenter(
 
         // Logged out, only the login title is set and the payment options are left as they were.
         if (!authenticationService.isLoggedIn()) {
-            view?.setActionTitle(Context.getString(R.string.payment_selector_login_button))
+            view?.setActionTitle(Context.getString2(R.string.payment_selector_login_button))
             return
         }
 
@@ -691,7 +691,7 @@ class PaymentSelectorPresenter(
                 val price = paymentIntent?.price
                 if (wallet != null && price != null && wallet.balance < price) {
                     PaymentActionItem(paymentMethod, type.description, paymentMethod.name,
-                        Context.getString(R.string.payment_selector_insufficient_balance, wallet.balance.formattedDescription()))
+                        Context.getString2(R.string.payment_selector_insufficient_balance, wallet.balance.formattedDescription()))
                 } else {
                     null
                 }
@@ -699,13 +699,13 @@ class PaymentSelectorPresenter(
             PaymentMethodType.merchantWallet -> {
                 if (!tenantLinked) {
                     PaymentActionItem(paymentMethod, type.description, paymentMethod.name,
-                        Context.getString(R.string.payment_selector_merchant_wallet_link_required))
+                        Context.getString2(R.string.payment_selector_merchant_wallet_link_required))
                 } else {
                     val wallet = paymentMethod.data as? MerchantWallet
                     val price = paymentIntent?.price
                     if (wallet != null && price != null && wallet.balance < price) {
                         PaymentActionItem(paymentMethod, type.description, paymentMethod.name,
-                            Context.getString(R.string.payment_selector_insufficient_balance, wallet.balance.formattedDescription()))
+                            Context.getString2(R.string.payment_selector_insufficient_balance, wallet.balance.formattedDescription()))
                     } else {
                         null
                     }
@@ -713,7 +713,7 @@ class PaymentSelectorPresenter(
             }
             PaymentMethodType.quickPay -> {
                 PaymentActionItem(paymentMethod, type.description,
-                      Context.getString(R.string.payment_selector_add_payment_method), subtitle = null)
+                      Context.getString2(R.string.payment_selector_add_payment_method), subtitle = null)
             }
             else -> null
         }
@@ -732,7 +732,7 @@ class PaymentSelectorPresenter(
                 // The cash hint is shown when user?.phone?.getNonEmpty() is null, which includes
                 // having no user.
                 if (user?.phone?.getNonEmpty() == null) {
-                    subtitle = Context.getString(R.string.payment_selector_cash_description)
+                    subtitle = Context.getString2(R.string.payment_selector_cash_description)
                 }
                 return PaymentMethodSelectorItem(paymentMethod, paymentMethod.name, subtitle,
                         R.drawable.ic_asset_payment_paycash, selected=selected)
@@ -742,7 +742,7 @@ class PaymentSelectorPresenter(
             PaymentMethodType.offer -> {
                 val offerPurchase = paymentMethod.data as? OfferPurchase
                 if (offerPurchase != null) {
-                    val subtitle = Context.getString(R.string.promotion_available_balance, offerPurchase.balance.formattedDescription())
+                    val subtitle = Context.getString2(R.string.promotion_available_balance, offerPurchase.balance.formattedDescription())
                     return PaymentMethodSelectorItem(paymentMethod, paymentMethod.name, subtitle,
                             R.drawable.ic_asset_payment_promociones, selected=selected)
                 }
@@ -764,7 +764,7 @@ class PaymentSelectorPresenter(
                 // action. With no price or no Wallet data, neither yields one and the method is
                 // dropped.
                 if (wallet != null && price != null && wallet.balance >= price) {
-                    val subtitle = Context.getString(R.string.payment_selector_sufficient_balance, wallet.balance.formattedDescription())
+                    val subtitle = Context.getString2(R.string.payment_selector_sufficient_balance, wallet.balance.formattedDescription())
                     return PaymentMethodSelectorItem(paymentMethod, paymentMethod.name, subtitle,
                             R.drawable.ic_asset_payment_wallet_gardator, selected=selected)
                 }
@@ -791,7 +791,7 @@ class PaymentSelectorPresenter(
                                 wallet.balance.formattedDescription()
                             }
                         } else {
-                            Context.getString(R.string.payment_selector_merchant_wallet_description)
+                            Context.getString2(R.string.payment_selector_merchant_wallet_description)
                         }
                         return PaymentMethodSelectorItem(paymentMethod, paymentMethod.name, subtitle,
                                 R.drawable.ic_asset_payment_wallet, selected=selected)
@@ -799,7 +799,7 @@ class PaymentSelectorPresenter(
                 }
             }
             PaymentMethodType.swish -> {
-                val swishSubtitle = Context.getString(R.string.payment_selector_swish_description)
+                val swishSubtitle = Context.getString2(R.string.payment_selector_swish_description)
                 return PaymentMethodSelectorItem(paymentMethod, paymentMethod.name, swishSubtitle,
                         R.drawable.ic_asset_payment_swish_3, selected)
             }
@@ -828,7 +828,7 @@ class PaymentSelectorPresenter(
         // Without a cart every voucher maps to null, so the list shown is empty.
         paymentIntent?.cart?.let { cart ->
             val benefitName = voucher.name
-                    ?: Context.getString(R.string.payment_selector_generic_voucher_title)
+                    ?: Context.getString2(R.string.payment_selector_generic_voucher_title)
             // A voucher counts as selected when it matches the voucher on either the cart or its
             // item.
             val currentCartVoucher = voucher.id == cart.voucherId ||

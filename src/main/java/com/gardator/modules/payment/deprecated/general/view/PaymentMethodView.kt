@@ -39,7 +39,7 @@ class PaymentMethodView @JvmOverloads constructor(
         }
 
         // Shadow the card when the item is not valid
-        alpha = if (item.valid) com.synedor.utils.Context.getFloatDimen(R.dimen.alpha_level_1) else com.synedor.utils.Context.getFloatDimen(R.dimen.alpha_level_4)
+        alpha = if (item.valid) com.synedor.utils.Context.getDimension(R.dimen.alpha_level_1) else com.synedor.utils.Context.getDimension(R.dimen.alpha_level_4)
     }
 
     companion object : ConfigurableViewProvider<PaymentMethodItem, PaymentMethodView>(PaymentMethodView::class.java)

@@ -360,12 +360,12 @@ class PaymentSelectorFragment(@LayoutRes layoutId: Int = R.layout.payment_select
             selectorView.setHidden(false)
             requiresLoginMessageView.setHidden(false)
 
-            val message = Context.getString(R.string.payment_selector_without_login_message)
+            val message = Context.getString2(R.string.payment_selector_without_login_message)
             requiresLoginMessageLabel.setHtml(message)
         } else if (mode is PaymentSelectorViewMode.error) {
             errorView.setHidden(false)
             errorReasonLabel.text = mode.reason
-                ?: Context.getString(com.gardator.modules.payment.R.string.generic_error_message)
+                ?: Context.getString2(com.gardator.modules.payment.R.string.generic_error_message)
         } else if (mode == PaymentSelectorViewMode.selector) {
             selectorView.setHidden(false)
             // A null allowed flag means setAllowedOptions has not run yet, and the section is

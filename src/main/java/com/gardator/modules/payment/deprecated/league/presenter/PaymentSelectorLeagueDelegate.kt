@@ -44,7 +44,7 @@ internal class PaymentSelectorLeagueDelegate(
         // this sport.
         val sportName = configurationService.configuration?.configurationForSport(league.sportId)?.name
             ?: league.sportId.value
-        return Context.getString(R.string.payment_league_name, sportName)
+        return Context.getString2(R.string.payment_league_name, sportName)
     }
 
     /**
@@ -100,9 +100,9 @@ internal class PaymentSelectorLeagueDelegate(
      */
     override fun payActionTitle(paymentIntent: PaymentIntent): String =
         if (paymentIntent.price.isZero) {
-            Context.getString(R.string.payment_selector_confirm)
+            Context.getString2(R.string.payment_selector_confirm)
         } else {
-            val payButtonTitle = Context.getString(R.string.payment_selector_pay)
+            val payButtonTitle = Context.getString2(R.string.payment_selector_pay)
             val formattedPrice = paymentIntent.price.formattedDescription()
             "$payButtonTitle - $formattedPrice"
         }

@@ -37,10 +37,10 @@ class PaymentLessonConfirmationPresenter(private val lesson: Lesson,
 
         view?.setInfo(PaymentLessonInfoItem(
                 title = this.lesson.name,
-                type = Context.getString(R.string.activity_type_class_description, sportName),
+                type = Context.getString2(R.string.activity_type_class_description, sportName),
                 dateTime = "$formattedDate - $startTime",
                 tenant = "${this.lesson.tenant.name} - ${this.lesson.tenant.address.formattedDistrict()}",
-                duration = "${this.lesson.startDate.minutesUntil(this.lesson.endDate)} ${Context.getString(R.string.general_time_minute_suffix)}",
+                duration = "${this.lesson.startDate.minutesUntil(this.lesson.endDate)} ${Context.getString2(R.string.general_time_minute_suffix)}",
                 level = this.lesson.level,
                 gender = this.lesson.gender.formattedDescription(),
                 price = this.lesson.price.formattedDescription(),

@@ -53,7 +53,7 @@ class PaymentSelectorLessonDelegate(private val lesson: Lesson,
         get() {
             val sportName = this.configurationService.configuration?.configurationForSport(this.lesson.sportId)?.name ?: this.lesson.sportId.value
 
-            return Context.getString(R.string.activity_type_class_description, sportName)
+            return Context.getString2(R.string.activity_type_class_description, sportName)
         }
 
     /**
@@ -65,12 +65,12 @@ class PaymentSelectorLessonDelegate(private val lesson: Lesson,
     override fun payActionTitle(paymentIntent: PaymentIntent): String {
         // A free lesson shows a plain confirm label. Otherwise the label is "Pay - <price>".
         return if (paymentIntent.price.isZero()) {
-            Context.getString(R.string.payment_selector_confirm)
+            Context.getString2(R.string.payment_selector_confirm)
         } else {
             val formattedPrice = paymentIntent.price
                     .formattedDescription()
 
-            "${Context.getString(R.string.payment_selector_pay)} - $formattedPrice"
+            "${Context.getString2(R.string.payment_selector_pay)} - $formattedPrice"
         }
     }
 

@@ -58,9 +58,9 @@ internal class PaymentSelectorLessonInfoPresenter(
 
     fun showCommissionInfo() {
         val dialogIntent = DialogIntent()
-            .title(Context.getString(com.gardator.R.string.payment_selector_commission_info_title))
-            .message(Context.getString(com.gardator.R.string.payment_selector_commission_info_message))
-            .neutralAction(Context.getString(com.gardator.R.string.payment_selector_commission_info_button))
+            .title(Context.getString2(com.gardator.R.string.payment_selector_commission_info_title))
+            .message(Context.getString2(com.gardator.R.string.payment_selector_commission_info_message))
+            .neutralAction(Context.getString2(com.gardator.R.string.payment_selector_commission_info_button))
             .cancelable()
         navigationManager.show(dialogIntent as IDialogIntent, DialogAnimation.standard )
     }
@@ -89,10 +89,10 @@ internal class PaymentSelectorLessonInfoPresenter(
         view?.setInfo(
                 PaymentLessonInfoItem(
                     tournament.name, 
-                    Context.getString(com.gardator.R.string.activity_type_class_description, sportName),
+                    Context.getString2(com.gardator.R.string.activity_type_class_description, sportName),
                     "$formattedDate - $formattedTime",
                     "${tournament.tenant.name} - ${tournament.tenant.address.formattedDistrict()}",
-                    "${tournament.startDate.minutesUntil(tournament.endDate)} ${Context.getString(com.gardator.R.string.general_time_minute_suffix)}",
+                    "${tournament.startDate.minutesUntil(tournament.endDate)} ${Context.getString2(com.gardator.R.string.general_time_minute_suffix)}",
                     tournament.level,
                     tournament.gender.formattedDescription(),
                     price.formattedDescription(),

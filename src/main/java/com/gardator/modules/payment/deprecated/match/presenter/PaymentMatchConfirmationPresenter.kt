@@ -26,7 +26,7 @@ class PaymentMatchConfirmationPresenter(val match: Match,
 
         val max = this.match.maxLevel
         val min = this.match.minLevel
-        val notRestricted = Context.getString(R.string.activity_list_match_level_without_restriction)
+        val notRestricted = Context.getString2(R.string.activity_list_match_level_without_restriction)
 
         // If the configuration or the sport entry is missing, the raw sport id value is shown as
         // the name.
@@ -34,20 +34,20 @@ class PaymentMatchConfirmationPresenter(val match: Match,
 
         // Date and time use the tenant's time zone when the match has a tenant address.
         val itemInfo = PaymentMatchInfoItem(
-            Context.getString(R.string.payment_match_title),
-            Context.getString(R.string.payment_match_name, (sport?.name ?: match.sportId.value)),
+            Context.getString2(R.string.payment_match_title),
+            Context.getString2(R.string.payment_match_name, (sport?.name ?: match.sportId.value)),
             this.match.startDate.formattedLongDate(this.match.tenant?.address?.timeZone)
                     + " - " + this.match.startDate.formattedTime(this.match.tenant?.address?.timeZone),
             this.match.formattedLocation() ?: this.match.location,
             this.match.resourceName,
             this.configurationService.resourcePropertiesDescription(this.match),
-            this.match.startDate.minutesUntil(this.match.endDate).toString() + " " + Context.getString(R.string.general_time_minute_suffix),
-            if (min != null && max != null) Context.getString(
+            this.match.startDate.minutesUntil(this.match.endDate).toString() + " " + Context.getString2(R.string.general_time_minute_suffix),
+            if (min != null && max != null) Context.getString2(
                 R.string.activity_list_match_level_restriction_between,
                 min.toString(),
                 max.toString()
             ) else notRestricted,
-            this.match.gender?.formattedDescription() ?: Context.getString(R.string.match_detail_filter_all),
+            this.match.gender?.formattedDescription() ?: Context.getString2(R.string.match_detail_filter_all),
             this.match.price?.formattedDescription() ?: "-",
             ""
         )

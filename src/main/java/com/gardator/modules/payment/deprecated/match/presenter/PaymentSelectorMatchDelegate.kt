@@ -49,21 +49,21 @@ class PaymentSelectorMatchDelegate(private val match: Match,
 
     override val paymentIntentRequest: PaymentIntentRequest get() = PaymentIntentRequest.match(this.match, this.teamId)
 
-    override val title get() = Context.getString(R.string.payment_match_title)
+    override val title get() = Context.getString2(R.string.payment_match_title)
 
     override val subtitle
         get() = run {
             val sport = this.configurationService.getConfiguration()?.configurationForSport(match.sportId)
 
-            Context.getString(R.string.payment_match_name, (sport?.name ?: match.sportId.value))
+            Context.getString2(R.string.payment_match_name, (sport?.name ?: match.sportId.value))
         }
 
     override fun payActionTitle(paymentIntent: PaymentIntent) : String {
         // A zero price gets a plain confirm label with no amount appended.
         return if (paymentIntent.price.isZero()) {
-            Context.getString(R.string.payment_selector_confirm)
+            Context.getString2(R.string.payment_selector_confirm)
         } else {
-            Context.getString(R.string.payment_selector_pay) + " - " + (paymentIntent.price.formattedDescription())
+            Context.getString2(R.string.payment_selector_pay) + " - " + (paymentIntent.price.formattedDescription())
         }
     }
 

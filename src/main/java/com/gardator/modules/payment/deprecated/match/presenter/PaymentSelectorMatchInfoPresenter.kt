@@ -82,13 +82,13 @@ internal class PaymentSelectorMatchInfoPresenter(
     fun showCommissionInfo() {
         val dialog = DialogIntent()
             .title(
-                Context.getString(R.string.payment_selector_commission_info_title)
+                Context.getString2(R.string.payment_selector_commission_info_title)
             )
             .message(
-                Context.getString(R.string.payment_selector_commission_info_message)
+                Context.getString2(R.string.payment_selector_commission_info_message)
             )
             .neutralAction(
-                Context.getString(R.string.payment_selector_commission_info_button)
+                Context.getString2(R.string.payment_selector_commission_info_button)
             )
             .cancelable()
 
@@ -101,7 +101,7 @@ internal class PaymentSelectorMatchInfoPresenter(
         if (match.visibility != MatchVisibility.visible) return
 
         outgoingManager.openWebBrowser(
-            Context.getString(R.string.payment_selector_public_match_policy_url)
+            Context.getString2(R.string.payment_selector_public_match_policy_url)
         )
 
         // The browser opens either way. The analytics event needs a current payment intent.
@@ -124,7 +124,7 @@ internal class PaymentSelectorMatchInfoPresenter(
         val matchStartTimeString = match.startDate.formattedTime(timeZone)
         val matchEndTimeString = match.endDate.formattedTime(timeZone)
         // For example, a 90-minute match gives "90", a space and the minute suffix.
-        val duration = match.startDate.minutesUntil(match.endDate).toString() + " " + Context.getString(
+        val duration = match.startDate.minutesUntil(match.endDate).toString() + " " + Context.getString2(
             R.string.general_time_minute_suffix
         )
         val resourcePropertiesDescription =
@@ -139,8 +139,8 @@ internal class PaymentSelectorMatchInfoPresenter(
         // Split is checked first, so a split public match shows the split warning.
         // leveragePublicMatch is set only for public matches that are not split.
         val message = when {
-            split -> Context.getString(R.string.payment_selector_split_invite_warning)
-            public -> Context.getString(R.string.payment_selector_public_warning)
+            split -> Context.getString2(R.string.payment_selector_split_invite_warning)
+            public -> Context.getString2(R.string.payment_selector_public_warning)
             else -> null
         }
 

@@ -63,9 +63,9 @@ class PaymentSelectorOfferDelegate(private val offer: Offer, private val coordin
         // A zero price shows only the confirm label. Otherwise the pay label is followed by " - "
         // and the formatted price.
         return if (paymentIntent.price.isZero) {
-            Context.getString(R.string.payment_selector_confirm)
+            Context.getString2(R.string.payment_selector_confirm)
         } else {
-            Context.getString(R.string.payment_selector_pay) + " - " + paymentIntent.price.formattedDescription()
+            Context.getString2(R.string.payment_selector_pay) + " - " + paymentIntent.price.formattedDescription()
         }
     }
 

@@ -53,7 +53,7 @@ class PaymentSelectorOfferInfoPresenter(private val offer: Offer, private val in
 		if (itemExpirationDate != null) {
             itemDescription += "<br/><br/>" +
 					"<span style=\"color: #666666\">" +
-					Context.getString(R.string.promotion_valid_until, itemExpirationDate.formattedDate("EEEE dd MMMM yyyy")) +
+					Context.getString2(R.string.promotion_valid_until, itemExpirationDate.formattedDate("EEEE dd MMMM yyyy")) +
 					"</span><br/>"
 		}
 
@@ -80,7 +80,7 @@ class PaymentSelectorOfferInfoPresenter(private val offer: Offer, private val in
 
             // The item price is shown alongside only when the cart price differs from it.
             if (cart.price != cart.item.price) {
-                formattedDiscountPrice = Context.getString(R.string.payment_selector_price_without_discount, cart.item.price.formattedDescription())
+                formattedDiscountPrice = Context.getString2(R.string.payment_selector_price_without_discount, cart.item.price.formattedDescription())
             }
 
             getView()?.setPrice(cart.price.formattedDescription(), formattedDiscountPrice)

@@ -67,7 +67,7 @@ class PaymentSelectorOfferInfoFragment : PresenterFragment<PaymentSelectorOfferI
 	override fun setPrice(price: String, discountDescription: String?) {
 		priceLabel.text = price
 		// Red-pink marks a discounted price and dark aquamarine marks a regular one.
-		priceLabel.setTextColor(Context.getColor(if (discountDescription != null) PaymentR.color.red_pink else PaymentR.color.dark_aquamarine))
+		priceLabel.setTextColor(Context.getColorCompat(if (discountDescription != null) PaymentR.color.red_pink else PaymentR.color.dark_aquamarine))
 
 		discountLabel.text = discountDescription
 	}

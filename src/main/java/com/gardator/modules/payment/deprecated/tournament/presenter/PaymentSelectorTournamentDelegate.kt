@@ -148,9 +148,9 @@ class PaymentSelectorTournamentDelegate(private val tournament: Tournament,
             if (paymentIntent.price.isZero) {
                 // A zero price shows a plain confirm label. Otherwise the label is the pay text, "
                 // - ", then the formatted price.
-                Context.getString(R.string.payment_selector_confirm)
+                Context.getString2(R.string.payment_selector_confirm)
             } else {
-                Context.getString(R.string.payment_selector_pay) + " - " +
+                Context.getString2(R.string.payment_selector_pay) + " - " +
                         paymentIntent.price.formattedDescription()
             }
 

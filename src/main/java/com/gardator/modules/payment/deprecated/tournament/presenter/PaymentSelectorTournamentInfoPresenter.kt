@@ -56,9 +56,9 @@ class PaymentSelectorTournamentInfoPresenter(
 
     fun showCommissionInfo() {
         val intent = DialogIntent()
-            .title(Context.getString(R.string.payment_selector_commission_info_title))
-            .message(Context.getString(R.string.payment_selector_commission_info_message))
-            .neutralAction(Context.getString(R.string.payment_selector_commission_info_button))
+            .title(Context.getString2(R.string.payment_selector_commission_info_title))
+            .message(Context.getString2(R.string.payment_selector_commission_info_message))
+            .neutralAction(Context.getString2(R.string.payment_selector_commission_info_button))
             .cancelable()
 
         navigationManager.show(intent, DialogAnimation.standard)

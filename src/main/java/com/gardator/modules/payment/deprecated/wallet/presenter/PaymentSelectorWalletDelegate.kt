@@ -29,7 +29,7 @@ class PaymentSelectorWalletDelegate(private val wallet: Wallet,
         get() = PaymentIntentRequest.wallet(wallet = wallet, amount = amount, promotionId =  promotion?.id)
 
     override val title: String
-        get() = Context.getString(R.string.payment_wallet_title)
+        get() = Context.getString2(R.string.payment_wallet_title)
 
     /**
      * No tenant, public profile, vouchers, offers or tenant communications apply to a wallet
@@ -51,7 +51,7 @@ class PaymentSelectorWalletDelegate(private val wallet: Wallet,
         get() = null
 
     override fun payActionTitle(paymentIntent: PaymentIntent): String {
-        return Context.getString(R.string.payment_wallet_pay)
+        return Context.getString2(R.string.payment_wallet_pay)
     }
 
     override fun processPaymentConfirmation(paymentIntent: PaymentIntent, view: IView?) {
@@ -66,8 +66,8 @@ class PaymentSelectorWalletDelegate(private val wallet: Wallet,
         }
 
         messageBarManager.showSuccess(
-                title = Context.getString(R.string.wallet_recharge_success_title),
-                message = Context.getString(R.string.wallet_recharge_success_message)
+                title = Context.getString2(R.string.wallet_recharge_success_title),
+                message = Context.getString2(R.string.wallet_recharge_success_message)
         )
     }
 

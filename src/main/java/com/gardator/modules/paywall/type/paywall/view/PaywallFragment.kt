@@ -98,7 +98,7 @@ class PaywallFragment : ViewModelFragment<PaywallViewModel>(R.layout.b) {
             is PaywallStep.Subscription -> {
                 updateButtonText(step.selectedInAppPurchase.hasFreeTrial)
                 binding.subscriptionStep.termsContainer.termsText.setHtmlText(
-                    Context.getString(R.string.M)
+                    Context.getString2(R.string.M)
                 )
                 binding.subscriptionStep.freeTrialInfoTextView.setHtmlText(
                     Context.getFormattedString(

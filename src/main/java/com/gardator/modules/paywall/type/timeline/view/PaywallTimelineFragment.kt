@@ -112,7 +112,7 @@ class PaywallTimelineFragment : ViewModelFragment<PaywallTimelineViewModel>(
              is PaywallTimelineStep.Subscription -> {
                  // Set terms and conditions text
                  binding.termsLayout.termsText.setHtmlText(
-                     Context.getString(R.string.paywall_timeline_terms)
+                     Context.getString2(R.string.paywall_timeline_terms)
                  )
                  binding.subscriptionLayout.bindTimelineModel(step.model)
                  binding.subscriptionLayout.root.fadeIn()
