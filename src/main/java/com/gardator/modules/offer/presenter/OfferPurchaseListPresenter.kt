@@ -28,7 +28,7 @@ class OfferPurchaseListPresenter(
         view?.setState(OfferPurchaseListState.LOADING)
         offerService
         .fetchOfferPurchases()
-        .then {
+        .onFulfilled {
             offerPurchases = it
         }
         .always {

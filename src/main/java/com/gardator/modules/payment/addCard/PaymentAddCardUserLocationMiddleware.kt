@@ -22,7 +22,7 @@ class PaymentAddCardUserLocationMiddleware<VA : PaymentAddCardViewAction, AR : P
                     currentUserId?.let {
                         profileService.fetchProfileById(it)
                             .thenReturn(null)
-                            .then {
+                            .onFulfilled {
                                 selectCountryFromAddress(presenter, it)
                             }
                     }

@@ -49,7 +49,7 @@ class PaymentContactInfoPresenter(
             .withFullName(username)
 
         // Loading is cleared in always, both after success and after the error is shown.
-        userService.updateUser(request).then {
+        userService.updateUser(request).onFulfilled {
             // The view is dismissed before onComplete runs.
             view?.let { navigationManager.dismiss(it, animated = true) }
             onComplete.invoke()
@@ -73,7 +73,7 @@ class PaymentContactInfoPresenter(
             showUserInfo(user)
         } else {
             view?.setLoading(true)
-            userService.refreshUser().then { showUserInfo(it) }.always {
+            userService.refreshUser().onFulfilled { showUserInfo(it) }.always {
                 view?.setLoading(false)
             }
 

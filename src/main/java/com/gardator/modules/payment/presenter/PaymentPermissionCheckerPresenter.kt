@@ -110,7 +110,7 @@ internal class PaymentPermissionCheckerPresenter(
                         // without fetching it again.
                         return@map waiverAcceptance.isWaiverRequired(it) to it
                     }
-                    .then {
+                    .onFulfilled {
                         val isWaiverRequired = it.first
                         val tenant = it.second
 
@@ -163,7 +163,7 @@ internal class PaymentPermissionCheckerPresenter(
 
     fun resendVerificationEmail() {
         userService.deleteAccount()
-                .then { messageBarManager.showSuccess(it.localizedMessage) }
+                .onFulfilled { messageBarManager.showSuccess(it.localizedMessage) }
                 .fail(messageBarManager::showError)
     }
 

@@ -64,7 +64,7 @@ internal class PaymentPromotionsPresenter(
         interactor
             .loadVouchers()
             .onFulfilled { vouchers -> onVouchersLoaded(addedVouchers, vouchers) }
-            .onError(messageBarManager::showError)
+            .fail(messageBarManager::showError)
     }
 
     /**
@@ -166,7 +166,7 @@ internal class PaymentPromotionsPresenter(
 
         codeService
             .redeemCode(code)
-            .onSuccess { result -> onCodeRedeemed(code, result) }
+            .onFulfilled { result -> onCodeRedeemed(code, result) }
             .fail { error -> onCodeError(code, error) }
             .onFinally { onCodeRequestFinished() }
     }

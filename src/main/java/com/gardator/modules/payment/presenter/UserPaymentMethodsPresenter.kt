@@ -46,7 +46,7 @@ internal class UserPaymentMethodsPresenter(
         updateViewState()
     }
 
-    private fun loadWallets() = walletService.fetchWallets().then {
+    private fun loadWallets() = walletService.fetchWallets().onFulfilled {
         wallets = it
         updateWallets()
     }
@@ -64,7 +64,7 @@ internal class UserPaymentMethodsPresenter(
             }
     }
 
-    private fun loadCreditCards() = paymentService.fetchCreditCards().then {
+    private fun loadCreditCards() = paymentService.fetchCreditCards().onFulfilled {
         creditCards = it
         updateCards()
     }

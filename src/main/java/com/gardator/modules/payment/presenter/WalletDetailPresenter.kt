@@ -123,7 +123,7 @@ class WalletDetailPresenter(
     private fun loadTenant() {
         val tenantId = wallet.tenantId
         if (tenantId != null && tenant == null) {
-            tenantService.fetchTenant(tenantId).then {
+            tenantService.fetchTenant(tenantId).onFulfilled {
                 this@WalletDetailPresenter.tenant = it
                 updateView()
             }

@@ -46,7 +46,7 @@ class PaymentUserPaymentMethodsDeleteCardMiddleware(
         // On failure the error goes to the message bar and the sections are not reloaded.
         paymentService.deleteCard(action.cardId)
             .fail(messageBarManager::showError)
-            .onSuccess { reloadSections(presenter, it) }
+            .onFulfilled { reloadSections(presenter, it) }
     }
 
     private fun reloadSections(presenter: MVIPresenter, it: Unit) {

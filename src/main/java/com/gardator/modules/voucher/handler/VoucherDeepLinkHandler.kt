@@ -62,7 +62,7 @@ class VoucherDeepLinkHandler(
                 // Redemption runs asynchronously, so the true below only means the link was taken,
                 // not that redemption succeeded.
                 codeService.redeemCode(it)
-                    .then { codeRedemption ->
+                    .onFulfilled { codeRedemption ->
                         when {
                             // Vouchers take precedence: if a code yields both vouchers and wallet
                             // recharges, only the voucher list is shown.

@@ -81,7 +81,7 @@ class WalletDetailPresenter(var wallet: Wallet,
 
     private fun loadWallet() {
         walletService.fetchWallet(wallet.id)
-                .then { newWallet ->
+                .onFulfilled { newWallet ->
                     this.wallet = newWallet
                     showAll()
                 }.always {

@@ -190,7 +190,7 @@ class WalletRechargePresenter(
                 updateWalletDescription(it)
                 Promise(it)
             }
-                ?: walletService.fetchWallet(walletId).then {
+                ?: walletService.fetchWallet(walletId).onFulfilled {
                     wallet = it
                     updateWalletDescription(it)
                 }.fail {
@@ -203,7 +203,7 @@ class WalletRechargePresenter(
 
     private fun loadPromotions() =
         walletService.fetchWalletPromotions(walletId)
-            .then { promotions = it }
+            .onFulfilled { promotions = it }
             .fail(messageBarManager::showError)
 
     private fun mapToPromotionItem(promotion: WalletPromotion) =

@@ -102,7 +102,7 @@ class SwishPaymentActionProcessor(private val appScheme: String,
             processingPromise = PendingPromise()
             processingPromise
                 ?.onFulfilled { messageBarManager.showSuccess(R.string.payment_confirmation_ok_message) }
-                ?.catchError { messageBarManager.showError(it) }
+                ?.fail { messageBarManager.showError(it) }
         }
 
         // An id stored by process() wins over the one in the URL. The URL id is used only when
@@ -175,7 +175,7 @@ class SwishPaymentActionProcessor(private val appScheme: String,
 
         paymentIntentService
             .fetchPaymentIntent(id)
-            .then {
+            .onFulfilled {
                 // A fetch may complete after an earlier poll has already settled this promise.
                 // Settling it again is avoided.
                 if(promise.isResolved) { return@then }

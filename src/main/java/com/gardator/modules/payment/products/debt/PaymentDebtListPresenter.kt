@@ -50,7 +50,7 @@ class PaymentDebtListPresenter(
 
     fun updateView() {
         view?.setMode(PaymentDebtListMode.loading)
-        debtService.fetchDebts().then { debts ->
+        debtService.fetchDebts().onFulfilled { debts ->
             // Only keep debts in the first debt's currency so they can be summed into one total
             val firstDebt = debts.firstOrNull()
             // With no debts, the empty state is shown and the debts list keeps its previous value.

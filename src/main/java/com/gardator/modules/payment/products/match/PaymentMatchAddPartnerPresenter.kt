@@ -137,7 +137,7 @@ class PaymentMatchAddPartnerPresenter(
                 paymentInteractor.applyPartners(partnersData = listOf())
                     .onFulfilled {
                         results(PaymentMatchAddPartnerActionResult.viewAppeared)
-                    }.onError {
+                    }.fail {
                         messageBarManager.reportError(it)
                         results(PaymentMatchAddPartnerActionResult.viewAppeared)
                     }
@@ -173,7 +173,7 @@ class PaymentMatchAddPartnerPresenter(
                 // shows everyone picked. Levels were fetched for all of them, which keeps
                 // buildMatchedPairs from missing one.
                 results(PaymentMatchAddPartnerActionResult.matchUpdated(partnersSelection, allLevels))
-            }.onError {
+            }.fail {
                 messageBarManager.reportError(it)
                 results(PaymentMatchAddPartnerActionResult.viewAppeared)
             }

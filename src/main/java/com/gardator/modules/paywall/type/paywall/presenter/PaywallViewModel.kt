@@ -99,7 +99,7 @@ class PaywallViewModel(
                     )
                 )
             }
-            .onError { handleLoadError(it) }
+            .fail { handleLoadError(it) }
     }
 
     private fun handleLoadError(exception: Exception) {
@@ -192,7 +192,7 @@ class PaywallViewModel(
                 )
                 state.value = PaywallStep.Success
             }
-            .onError {
+            .fail {
                 // The exception's own message is preferred, and toErrorMessage() is the fallback.
                 val error = it.message ?: it.toErrorMessage()
                 appEventManager.post(
@@ -280,7 +280,7 @@ class PaywallViewModel(
                 )
                 state.value = PaywallStep.Success
             }
-            .onError {
+            .fail {
                 appEventManager.post(
                     PaywallEvent.paywallRestoreError(
                         type = paywallType,

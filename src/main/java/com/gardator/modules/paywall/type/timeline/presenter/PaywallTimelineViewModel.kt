@@ -126,7 +126,7 @@ class PaywallTimelineViewModel(
                         secondaryProductId = secondaryProductId
                     )
                 )
-            }.onError {
+            }.fail {
                 handleLoadError(it)
             }
     }
@@ -189,7 +189,7 @@ class PaywallTimelineViewModel(
             )
             // Success is posted only after the subscribed event has gone out.
             mutableStepLiveData.value = PaywallTimelineStep.Success
-        }.onError {
+        }.fail {
             appEventManager.post(
                 PaywallEvent.paywallSubscribeError(
                     paywallType = paywallType,
@@ -275,7 +275,7 @@ class PaywallTimelineViewModel(
                 )
                 mutableStepLiveData.value = PaywallTimelineStep.Success
             }
-            .onError {
+            .fail {
                 appEventManager.post(
                     PaywallEvent.paywallRestoreError(
                         paywallType = paywallType,
