@@ -63,8 +63,7 @@ object Paywall {
     private fun createPaywallAlertIntent(): INavigationIntent {
         val status = PaywallEntryPointModelStatus.Invalid
         val view = PaywallAlertFragment()
-        val presenter = addMiddleware(
-            PaywallAlertPresenter(entryPointCoordinator, navigationManager, status),
+        val presenter = PaywallAlertPresenter(entryPointCoordinator, navigationManager, status).addMiddleware(
             PaywallAlertEventsMiddleware(appEventManager, status)
         )
         return MVINavigationIntent(presenter, view, "PaywallAlertFragment")

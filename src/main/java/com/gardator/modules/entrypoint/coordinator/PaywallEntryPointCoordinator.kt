@@ -72,8 +72,7 @@ class PaywallEntryPointCoordinator(
         val view = PaywallIntroFragment()
         // The intro presenter is wrapped with an event middleware so its events reach
         // appEventManager.
-        val presenter = addMiddleware(
-            PaywallIntroPresenter(this, navigationManager, paywallEntryPointModel, onFinished),
+        val presenter = PaywallIntroPresenter(this, navigationManager, paywallEntryPointModel, onFinished).addMiddleware(
             PaywallIntroEventMiddleware(
                 interactor = PaywallInteractor(Paywall.entryPointRemoteConfig),
                 appEventManager = appEventManager
@@ -82,7 +81,7 @@ class PaywallEntryPointCoordinator(
 
         return MVINavigationIntent(
             presenter = presenter,
-            view = view
+            fragment = view
         )
     }
 
@@ -92,8 +91,7 @@ class PaywallEntryPointCoordinator(
      */
     private fun createAlertIntent(paywallEntryPointModelStatus: PaywallEntryPointModelStatus): INavigationIntent {
         val view = PaywallAlertFragment()
-        val presenter = addMiddleware(
-            PaywallAlertPresenter(this, navigationManager, paywallEntryPointModelStatus),
+        val presenter = PaywallAlertPresenter(this, navigationManager, paywallEntryPointModelStatus).addMiddleware(
             PaywallAlertEventsMiddleware(
                 appEventManager = appEventManager,
                 paywallEntryPointModelStatus = paywallEntryPointModelStatus
@@ -102,8 +100,8 @@ class PaywallEntryPointCoordinator(
 
         return MVINavigationIntent(
             presenter = presenter,
-            view = view,
-            logTag = "PaywallAlertFragment"
+            fragment = view,
+            navigationId = "PaywallAlertFragment"
         )
     }
 
@@ -145,7 +143,7 @@ class PaywallEntryPointCoordinator(
 
         return ViewModelNavigationIntent(
             viewModel = viewModel,
-            view = view
+            fragment = view
         )
     }
 
@@ -181,7 +179,7 @@ class PaywallEntryPointCoordinator(
 
         return ViewModelNavigationIntent(
             viewModel = viewModel,
-            view = view
+            fragment = view
         )
     }
 
@@ -217,7 +215,7 @@ class PaywallEntryPointCoordinator(
 
         return ViewModelNavigationIntent(
             viewModel = viewModel,
-            view = view
+            fragment = view
         )
     }
 

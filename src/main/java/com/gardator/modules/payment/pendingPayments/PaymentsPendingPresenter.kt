@@ -17,13 +17,13 @@ class PaymentsPendingPresenter(
   MVIPresenter<
     PaymentsPendingViewState, PaymentsPendingViewAction, PaymentsPendingActionResult
   >(
-  PaymentsPendingViewState(debts = listOf(), totalDebtAmount = "", transactions = listOf(), isLoading = true)
+  PaymentsPendingViewState(debts = listOf(), debt = "", transactions = listOf(), isLoading = true)
 ) {
 
   // region Presentation
   private fun loadDebts(results: (PaymentsPendingActionResult) -> Unit) {
     // Debts are fetched again on every loadData, with no caching here.
-    debtService.debts
+    debtService.fetchDebts()
       .onFulfilled({ debts -> onDebtsLoaded(results, debts) })
       .fail({ error -> onDebtsLoadFailed(results, error) })
   }
@@ -78,7 +78,7 @@ class PaymentsPendingPresenter(
         // view state never holds null. The debts list is replaced, not merged.
         currentViewState.copy(
           debts = result.debts,
-          totalDebtAmount = result.totalDebts ?: "",
+          debt = result.totalDebts ?: "",
           transactions = result.transactions ?: emptyList(),
           isLoading = false,
         )

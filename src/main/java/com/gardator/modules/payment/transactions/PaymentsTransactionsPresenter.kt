@@ -27,7 +27,7 @@ class PaymentsTransactionsPresenter(
     }
 
     private fun loadDebt(results: (PaymentsTransactionsActionResult) -> Unit) {
-        debtService.debts
+        debtService.fetchDebts()
             .onFulfilled { debts: List<Debt> -> results(PaymentsTransactionsActionResult.loadedDebt(mapping.formatDebtTotal(debts))) }
             .fail { messageBarManager.reportError(it) }
     }

@@ -6,8 +6,8 @@ import com.dalsatia.model.payment.PaymentIntentStatus
 import com.dalsatia.model.payment.PaymentMethod
 import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.IPaymentIntentService
-import com.dalsatia.service.getStripeClientSecret
-import com.dalsatia.service.getStripePublicKey
+import com.gardator.modules.payment.manager.stripe.getStripeClientSecret
+import com.gardator.modules.payment.manager.stripe.getStripePublicKey
 import com.gardator.foundation.extension.orDefault
 import com.gardator.foundation.extension.orElseValue
 import com.gardator.foundation.observable.Disposal
@@ -85,7 +85,7 @@ class GPayPaymentActionProcessor(
             ?.results
             ?.observeSkippingFirst { result ->
                 // Ignore results once the payment has been settled
-                if (pendingPromise?.isSettled().orDefault(true) || result == null) {
+                if (pendingPromise?.isSettled.orDefault(true) || result == null) {
                     return@observeSkippingFirst
                 }
                 when (result) {
@@ -125,7 +125,7 @@ class GPayPaymentActionProcessor(
 
     private fun processIntent(paymentIntent: PaymentIntent) {
         pendingPromise
-            ?.takeUnless { it.isSettled() }
+            ?.takeUnless { it.isSettled }
             ?.also {
                 // Any other status leaves the promise pending, and polling continues. A missing or
                 // already settled promise stops polling.

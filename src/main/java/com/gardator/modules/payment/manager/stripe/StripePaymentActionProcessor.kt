@@ -11,8 +11,6 @@ import com.dalsatia.model.payment.PaymentMethodType
 import com.dalsatia.model.payment.PaymentProviderType
 import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.IPaymentIntentService
-import com.dalsatia.service.getStripeClientSecret
-import com.dalsatia.service.getStripePublicKey
 import com.gardator.foundation.executor.Executor
 import com.gardator.foundation.logger.Log
 import com.gardator.foundation.promise.PendingPromise
@@ -45,6 +43,15 @@ fun PaymentIntent.getAuthorizationUrl(): Uri? = buildAuthorizationUrl(this)
 fun com.dalsatia.model.payment.PaymentIntent.isAutoSaveCard(): Boolean = isQuickPayAutoSave(this)
 
 fun com.dalsatia.model.payment.PaymentIntent.getStripeStatus(): String? = readStripeStatus(this)
+
+fun com.dalsatia.model.payment.PaymentIntent.getStripeClientSecret(): String? =
+    nextPaymentActionData?.optString("stripe_client_secret")
+
+/**
+ * Null when there is no configuration, no Stripe provider entry, or no "public_key" in it.
+ */
+fun IConfigurationService.getStripePublicKey(): String? =
+    configuration?.configurationForPaymentProvider(PaymentProviderType.STRIPE)?.configuration?.get("public_key")
 
 /**
  * Only these four next-action kinds produce a URL; any other kind, or none, yields null.

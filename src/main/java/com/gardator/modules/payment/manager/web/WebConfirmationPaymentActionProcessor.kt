@@ -65,10 +65,10 @@ class WebConfirmationPaymentActionProcessor(
             pendingPromise = PendingPromise()
             pendingPromise
                 ?.onFulfilled {
-                    messageBarManager.showSuccessById(R.string.payment_succeeded)
+                    messageBarManager.showSuccess(R.string.payment_succeeded)
                 }
                 ?.fail2 {
-                    messageBarManager.showError(it)
+                    messageBarManager.reportError(it)
                 }
         }
         // An id stored by processPayment takes precedence over the link's query parameter. Without
@@ -84,9 +84,9 @@ class WebConfirmationPaymentActionProcessor(
             times = 3,
             delay = 1.5,
             shouldRetry = { exception -> (exception as? AnemoneException)?.isConnectivityError == true },
-            operation = { paymentIntentService.confirmPayment(paymentIntentId, url.toQueryParameters()) }
+            operation = { paymentIntentService.updateData(paymentIntentId, url.toQueryParameters()) }
         ).thenFlat {
-            paymentIntentService.cancelPaymentIntent(paymentIntentId)
+            paymentIntentService.fetchPaymentIntent(paymentIntentId)
         }.onFulfilled {
             processIntent(it)
         }
@@ -189,7 +189,7 @@ class WebConfirmationPaymentActionProcessor(
             }
 
             PaymentIntentStatus.failed -> {
-                promise.reject(PaymentException.failed(reason = paymentIntent.failReason))
+                promise.reject(PaymentException.failed(errorMessage = paymentIntent.failReason))
                 stopPolling()
             }
 
@@ -209,7 +209,7 @@ class WebConfirmationPaymentActionProcessor(
     }
 
     private fun openUrl(url: Uri) {
-        val activity = contextProvider.activity ?: return
+        val activity = contextProvider.getActivity() ?: return
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = url
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

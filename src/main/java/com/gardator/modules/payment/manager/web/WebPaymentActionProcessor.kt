@@ -56,10 +56,10 @@ class WebPaymentActionProcessor(
             pendingPromise = PendingPromise()
             pendingPromise
                 ?.onFulfilled {
-                    messageBarManager.showSuccessById(R.string.payment_succeeded)
+                    messageBarManager.showSuccess(R.string.payment_succeeded)
                 }
                 ?.fail2 {
-                    messageBarManager.showError(it)
+                    messageBarManager.reportError(it)
                 }
         }
 
@@ -159,7 +159,7 @@ class WebPaymentActionProcessor(
     }
 
     private fun openUrl(url: Uri) {
-        val activity = contextProvider.activity
+        val activity = contextProvider.getActivity()
         if (activity == null) {
             return
         }
@@ -189,7 +189,7 @@ class WebPaymentActionProcessor(
             }
 
             PaymentIntentStatus.failed -> {
-                promise.reject(PaymentException.failed(reason = paymentIntent.failReason))
+                promise.reject(PaymentException.failed(errorMessage = paymentIntent.failReason))
                 stopPolling()
             }
 
