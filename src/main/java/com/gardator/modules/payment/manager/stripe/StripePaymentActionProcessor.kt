@@ -31,14 +31,13 @@ import com.stripe.android.Stripe
 import com.stripe.android.confirmPaymentIntent
 import com.stripe.android.model.CardParams
 import com.stripe.android.model.ConfirmPaymentIntentParams
-import com.stripe.android.model.PaymentIntent
 import com.stripe.android.model.PaymentIntent as StripePaymentIntent
 import com.stripe.android.model.SourceParams
 import com.stripe.android.model.StripeIntent
 import com.synedor.utils.Context
 import kotlinx.coroutines.runBlocking
 
-fun PaymentIntent.getAuthorizationUrl(): Uri? = buildAuthorizationUrl(this)
+fun StripePaymentIntent.getAuthorizationUrl(): Uri? = buildAuthorizationUrl(this)
 
 fun com.dalsatia.model.payment.PaymentIntent.isAutoSaveCard(): Boolean = isQuickPayAutoSave(this)
 
@@ -56,7 +55,7 @@ fun IConfigurationService.getStripePublicKey(): String? =
 /**
  * Only these four next-action kinds produce a URL; any other kind, or none, yields null.
  */
-private fun buildAuthorizationUrl(stripeIntent: PaymentIntent): Uri? {
+private fun buildAuthorizationUrl(stripeIntent: StripePaymentIntent): Uri? {
     return when (val data = stripeIntent.nextActionData) {
         is StripeIntent.NextActionData.SdkData.Use3DS1 -> {
             Uri.parse(data.url)
@@ -84,16 +83,16 @@ private fun buildAuthorizationUrl(stripeIntent: PaymentIntent): Uri? {
  * more than one cart item; null items count as zero.
  */
 private fun isQuickPayAutoSave(intent: com.dalsatia.model.payment.PaymentIntent): Boolean {
-    val method = intent.getAvailablePaymentMethods().firstOrNull {
-        it.getId() == intent.getSelectedPaymentMethodId()
+    val method = intent.availablePaymentMethods.firstOrNull {
+        it.id == intent.selectedPaymentMethodId
     } ?: return false
-    return method.getMethodType() == PaymentMethodType.quickPay &&
+    return method.methodType == PaymentMethodType.quickPay &&
         (intent.getCart().getDetails().getItems()?.size ?: 0) > 1
 }
 
 private fun readStripeStatus(intent: com.dalsatia.model.payment.PaymentIntent): String? {
     // Absent next-action data gives null before any status lookup.
-    val nextActionData = intent.getNextPaymentActionData() ?: return null
+    val nextActionData = intent.nextPaymentActionData ?: return null
     return nextActionData.optString("stripe_status")
 }
 
@@ -172,7 +171,7 @@ internal class StripePaymentActionProcessor(
     }
 
     override fun canHandle(url: Uri): Boolean {
-        // The [returnPath] URL is handled in [processUrl].
+        // The [returnPath] URL is handled in [handle].
         return url.path?.contains(returnPath) == true
     }
 
@@ -188,7 +187,7 @@ internal class StripePaymentActionProcessor(
      * The return value means "handled" as soon as the payment intent id is present. The context is
      * rebuilt later, once the fetch succeeds.
      */
-    override fun processUrl(url: Uri, appRelaunched: Boolean, withUserInteraction: Boolean): Boolean {
+    override fun handle(url: Uri, appRelaunched: Boolean, withUserInteraction: Boolean): Boolean {
 
         // Restore the payment context when there is none.
         if (paymentContext == null) {
@@ -221,7 +220,7 @@ internal class StripePaymentActionProcessor(
                 val fragment = context.fragment
                 // Polling resumes when there is no card form, or when its save container is
                 // hidden. While that container is visible, the form still drives the flow.
-                if (fragment != null && !fragment.isSaveContainerHidden) return
+                if (fragment != null && !fragment.isSaveContainerHidden()) return
                 poller.start()
             }
 
@@ -234,14 +233,14 @@ internal class StripePaymentActionProcessor(
         }
     }
 
-    override fun onDismissed(fragment: StripePaymentFragment) {
+    override fun onCancelled(fragment: StripePaymentFragment) {
         val context = paymentContext
             ?: return
         // Dismissals from a form that does not belong to the current context are ignored.
         if (fragment == context.fragment) {
             // A visible save container means the user closed the form, which rejects the promise.
             // A hidden one leaves the result to the poller.
-            if (!fragment.isSaveContainerHidden) {
+            if (!fragment.isSaveContainerHidden()) {
                 // User cancelled the payment.
                 completeWithError(PaymentException.dismissed)
             } else {
@@ -253,7 +252,7 @@ internal class StripePaymentActionProcessor(
         }
     }
 
-    override fun confirmPayment(fragment: StripePaymentFragment, card: StripePaymentCardDetails, save: Boolean) {
+    override fun onPaymentSubmitted(fragment: StripePaymentFragment, card: StripePaymentCardDetails, save: Boolean) {
         val context = paymentContext
             ?: return
         // Confirmations from a stale form are ignored, so a card is only ever charged against the
@@ -277,9 +276,9 @@ internal class StripePaymentActionProcessor(
         )
         // This is shown before the background call. It is hidden again only if confirmation
         // throws.
-        fragment.saveContainerVisible = true
+        fragment.setSaveContainerVisible(true)
         Executor.schedule(
-            background = true
+            inBackground = true
         ) {
             launchConfirmPayment(context, paymentIntentParams, fragment)
         }
@@ -312,7 +311,7 @@ internal class StripePaymentActionProcessor(
             "requires_source_action" -> {
                 // The synchronous retrieval blocks, so it runs off the main thread.
                 Executor.schedule(
-                    background = true
+                    inBackground = true
                 ) {
                     retrievePaymentIntent(context)
                 }
@@ -336,13 +335,13 @@ internal class StripePaymentActionProcessor(
             // The status is handled back on the main thread, where the context and the UI are
             // touched.
             Executor.schedule(
-                background = false
+                inBackground = false
             ) {
                 handleIntentStatus(paymentIntent)
             }
         } catch (e: Exception) {
             Executor.schedule(
-                background = false
+                inBackground = false
             ) {
                 // A failed retrieval rejects the whole payment, unlike a failed card confirmation.
                 completeWithError(e)
@@ -360,17 +359,17 @@ internal class StripePaymentActionProcessor(
                 )
                 val intent = stripe.confirmPaymentIntent(paymentIntentParams)
                 Executor.schedule(
-                    background = false
+                    inBackground = false
                 ) {
                     handleIntentStatus(intent)
                 }
             } catch (e: Exception) {
                 Executor.schedule(
-                    background = false
+                    inBackground = false
                 ) {
                     // A confirmation error keeps the payment open. The form becomes usable again
                     // and the user can retry.
-                    fragment.saveContainerVisible = false
+                    fragment.setSaveContainerVisible(false)
                     showError(e)
                 }
             }

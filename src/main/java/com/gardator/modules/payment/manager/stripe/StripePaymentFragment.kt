@@ -37,12 +37,12 @@ import kotlin.math.min
  */
 class StripePaymentFragment : GardatorFragment(R.layout.r), IView {
 
-    private var delegate: StripePaymentViewDelegate? = null
+    var delegate: StripePaymentViewDelegate? = null
     private var binding: StripePaymentFragmentBinding? = null
-    private var saveCard: Boolean = false
-    private var headerText: String? = null
+    var saveCard: Boolean = false
+    var headerText: String? = null
     private val nonDigitRegex = "[^\\d]".toRegex()
-    private var footerText: String = ""
+    var footerText: String = ""
 
     /**
      * Fills whichever fields the scan returned; anything missing from the result leaves the typed
