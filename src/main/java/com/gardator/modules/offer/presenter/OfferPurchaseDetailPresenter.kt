@@ -126,7 +126,7 @@ class OfferPurchaseDetailPresenter(
                 .onFulfilled {
                     // An empty result shows the recharge error instead of navigating.
                     val offer = it.firstOrNull() ?: run {
-                        messageBarManager.showErrorById(R.string.your_subs_detail_recharge_error)
+                        messageBarManager.showError(R.string.your_subs_detail_recharge_error)
                         return@onFulfilled
                     }
                     val intent = coordinator.paymentForOffer(offer)

@@ -6,7 +6,7 @@ import com.dalsatia.model.payment.Debt
 import com.dalsatia.model.payment.Transaction
 import com.dalsatia.model.payment.TransactionType
 import com.gardator.foundation.extension.sortedWithLess
-import com.synedor.extensions.startOfDay
+import com.gardator.foundation.extension.startOfDay
 import java.math.BigDecimal
 
 class PaymentsTransactionsMapping : IPaymentsTransactionsMapping {
@@ -27,7 +27,7 @@ class PaymentsTransactionsMapping : IPaymentsTransactionsMapping {
                 id = it.id.value,
                 date = it.chargeDate.startOfDay(),
                 title = it.description,
-                price = it.price.formatCurrency(showSign = true),
+                price = it.price.formatCurrency(),
                 productType = type,
                 productId = it.productId ?: "",
                 description = description,

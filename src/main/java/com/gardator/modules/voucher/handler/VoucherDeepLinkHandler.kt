@@ -26,18 +26,18 @@ class VoucherDeepLinkHandler(
      * The same three path prefixes as handle(), so a link accepted here is never refused there.
      */
     override fun canHandle(url: Uri): Boolean =
-        url.path?.startsWith(createVoucherFullPath(AppLink.Module.Voucher.CreateVoucher)) ?: false ||
-                url.path?.startsWith(inviteFriendsCampaignFullPath(AppLink.Module.Voucher.InviteFriendsCampaign)) ?: false ||
-                url.path?.startsWith(listVouchersFullPath(AppLink.Module.Voucher.ListVouchers)) ?: false
+        url.path?.startsWith(AppLink.Module.Voucher.CreateVoucher.createVoucherFullPath()) ?: false ||
+                url.path?.startsWith(AppLink.Module.Voucher.InviteFriendsCampaign.inviteFriendsCampaignFullPath()) ?: false ||
+                url.path?.startsWith(AppLink.Module.Voucher.ListVouchers.listVouchersFullPath()) ?: false
 
     override fun handle(url: Uri, appRelaunched: Boolean, withUserInteraction: Boolean): Boolean {
         // Prefixes are tested in a fixed order and the first match wins. Keep this order in step
         // with canHandle.
-        if (url.path?.startsWith(createVoucherFullPath(AppLink.Module.Voucher.CreateVoucher)) == true)
+        if (url.path?.startsWith(AppLink.Module.Voucher.CreateVoucher.createVoucherFullPath()) == true)
             return handleCreateVoucher(url, appRelaunched, withUserInteraction)
-        if (url.path?.startsWith(inviteFriendsCampaignFullPath(AppLink.Module.Voucher.InviteFriendsCampaign)) == true)
+        if (url.path?.startsWith(AppLink.Module.Voucher.InviteFriendsCampaign.inviteFriendsCampaignFullPath()) == true)
             return handleInviteFriendsCampaign(url, appRelaunched, withUserInteraction)
-        if (url.path?.startsWith(listVouchersFullPath(AppLink.Module.Voucher.ListVouchers)) == true)
+        if (url.path?.startsWith(AppLink.Module.Voucher.ListVouchers.listVouchersFullPath()) == true)
             return handleListVouchers(url, appRelaunched, withUserInteraction)
         return false
     }
@@ -75,7 +75,7 @@ class VoucherDeepLinkHandler(
                         // The success message appears even when the redemption holds neither
                         // vouchers nor recharges.
                         if (withUserInteraction) {
-                            messageBarManager.showSuccessById(R.string.voucher_successfully_added)
+                            messageBarManager.showSuccess(R.string.voucher_successfully_added)
                         }
                     }
                     .fail {
@@ -95,8 +95,8 @@ class VoucherDeepLinkHandler(
      */
     private fun navigateToWalletVoucher(withUserInteraction: Boolean) {
         if (withUserInteraction) {
-            walletService.fetchCurrentWallet()
-                .then {
+            walletService.fetchWallets()
+                .onFulfilled {
                     // Only the first wallet is used. With no wallet, or no intent for it, nothing
                     // is shown.
                     it.firstOrNull()

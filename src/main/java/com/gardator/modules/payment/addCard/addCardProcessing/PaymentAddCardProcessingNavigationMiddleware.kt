@@ -34,9 +34,9 @@ class PaymentAddCardProcessingNavigationMiddleware(
                 navigationManager.dismissById("PaymentAddCardProcessingNavigationID", false)
                 if (!action.failed) navigationManager.dismissById("PaymentAddCardNavigationID", true)
                 if (action.failed) {
-                    messageBarManager.showErrorById(R.string.payment_add_card_error)
+                    messageBarManager.showError(R.string.payment_add_card_error)
                 } else {
-                    messageBarManager.showSuccessById(R.string.payment_add_card_success)
+                    messageBarManager.showSuccess(R.string.payment_add_card_success)
                 }
             }
         }

@@ -479,7 +479,7 @@ internal class StripePaymentActionProcessor(
         paymentContext = context
         context.promise
             .onFulfilled { _ ->
-                messageBarManager.showSuccessById(R.string.I)
+                messageBarManager.showSuccess(R.string.I)
             }
             .fail(messageBarManager::showError)
 

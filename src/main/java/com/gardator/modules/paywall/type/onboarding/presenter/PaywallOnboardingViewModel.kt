@@ -127,7 +127,7 @@ internal class PaywallOnboardingViewModel(
      */
     private fun showOfferingError(error: Exception) {
         close()
-        messageBarManager.showErrorById(R.string.generic_somethingWrongMessage)
+        messageBarManager.showError(R.string.generic_somethingWrongMessage)
 
         // The fallback error text matches the message thrown when the offering has no plan.
         inAppPurchaseService.fetchPurchaseHistory()

@@ -106,7 +106,7 @@ class PaywallViewModel(
         // Any load failure closes the paywall, including the reloads after a failed purchase or
         // restore.
         finish()
-        messageBarManager.showErrorById(R.string.paywall_loading_error)
+        messageBarManager.showError(R.string.paywall_loading_error)
         // isPremium comes from the purchase history, so this event is posted only once that fetch
         // succeeds.
         inAppPurchaseService.fetchPurchaseHistory().onFulfilled { isAlreadySubscribed ->

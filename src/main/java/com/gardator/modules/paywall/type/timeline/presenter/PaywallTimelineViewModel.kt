@@ -68,7 +68,7 @@ class PaywallTimelineViewModel(
      */
     private fun handleLoadError(error: Exception) {
         finish()
-        messageBarManager.showErrorById(R.string.u)
+        messageBarManager.showError(R.string.u)
         inAppPurchaseService.fetchPurchaseHistory()
             .onFulfilled { planInfo ->
                 appEventManager.post(
