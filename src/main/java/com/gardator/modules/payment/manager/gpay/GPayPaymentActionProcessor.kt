@@ -46,7 +46,7 @@ class GPayPaymentActionProcessor(
      */
     override fun canProcess(paymentIntent: PaymentIntent) =
         paymentIntent.nextPaymentAction
-            ?.toUpperCase(Locale.ROOT)
+            ?.uppercase(Locale.ROOT)
             ?.let { it == "OPEN_GOOGLE_PAY" }
             ?: false
 

@@ -44,7 +44,7 @@ class SwishPaymentActionProcessor(private val appScheme: String,
 
     override fun canProcessPaymentAction(paymentIntent: PaymentIntent): Boolean {
         // Locale.ROOT keeps the upper-casing independent of the device language.
-        return paymentIntent.nextPaymentAction?.toUpperCase(Locale.ROOT) == "OPEN_SWISH_APP"
+        return paymentIntent.nextPaymentAction?.uppercase(Locale.ROOT) == "OPEN_SWISH_APP"
     }
 
     override fun process(paymentIntent: PaymentIntent): Promise<PaymentIntent> {

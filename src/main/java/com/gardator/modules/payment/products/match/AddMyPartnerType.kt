@@ -18,7 +18,7 @@ enum class AddMyPartnerType(val rawValue: String) : CustomStringConvertible {
          * Matching ignores case, so "pay" yields Pay; a null or unknown value gives null.
          */
         operator fun invoke(rawValue: String?): AddMyPartnerType? {
-            return AddMyPartnerType.values().firstOrNull{ it.rawValue == rawValue?.toUpperCase(Locale.ROOT) }
+            return AddMyPartnerType.values().firstOrNull{ it.rawValue == rawValue?.uppercase(Locale.ROOT) }
         }
     }
 
