@@ -70,7 +70,7 @@ class OfferPurchaseListPresenter(
         val intent = coordinator.offerPurchaseDetail(offerPurchase)
         navigationManager.show(
             fragmentFactory = intent,
-            navigationAnimation = NavigationAnimation.push,
+            animation = NavigationAnimation.push,
         )
     }
 }

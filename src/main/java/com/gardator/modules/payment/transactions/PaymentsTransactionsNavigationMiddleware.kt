@@ -26,7 +26,7 @@ class PaymentsTransactionsNavigationMiddleware(
             PaymentsTransactionsViewAction.openPendingPayments -> {
                 // Pending payments use the internal provider; transaction details use the external
                 // one.
-                navigationManager.show(intent = intentProvider.openPaymentResult())
+                navigationManager.show(navigationIntent = intentProvider.openPaymentResult())
             }
             is PaymentsTransactionsViewAction.openTransaction -> {
                 val transaction = navigationAction.transaction

@@ -26,7 +26,7 @@ internal fun SnippetPlanFeaturesBinding.bind(
     plan.premiumFeatures.forEach { feature ->
         run {
             val item = SnippetPlanFeatureBinding.inflate(LayoutInflater.from(root.context))
-            item.featureTextView.text = Context.getString2(feature)
+            item.featureTextView.text = Context.getLocalizedString(feature)
             featuresLayout.addView(item.root)
         }
     }

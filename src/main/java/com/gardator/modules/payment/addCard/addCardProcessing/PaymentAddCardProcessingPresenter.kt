@@ -12,7 +12,7 @@ class PaymentAddCardProcessingPresenter :
         PaymentAddCardProcessingViewAction,
         PaymentAddCardProcessingActionResult,
         >(
-        initialViewState = PaymentAddCardProcessingViewState.createInitial(),
+        initialState = PaymentAddCardProcessingViewState.createInitial(),
     ) {
 
     override fun performAction(

@@ -128,7 +128,7 @@ class PaymentPrivateClassDelegate(
                     // presented modally.
                     navigationManager.showAt(it, intent, false)
                 } ?: navigationManager.show(
-                    intent = intent,
+                    navigationIntent = intent,
                     animation = NavigationAnimation.present
                 )
             }

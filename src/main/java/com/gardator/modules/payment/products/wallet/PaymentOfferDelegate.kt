@@ -92,7 +92,7 @@ class PaymentOfferDelegate(
             navigationManager.dismiss(view)
         }
         navigationManager.show(
-            intent = internalIntentProvider.paymentOfferConfirmationIntent()
+            navigationIntent = internalIntentProvider.paymentOfferConfirmationIntent()
         )
     }
 

@@ -15,7 +15,7 @@ internal class PaywallAlertPresenter(
     private val navigationManager: INavigationManager?,
     private val paywallEntryPointModelStatus: PaywallEntryPointModelStatus
 ) : MVIPresenter<PaywallAlertViewState, PaywallAlertViewAction, PaywallAlertActionResult>(
-        initialViewState = PaywallAlertViewState.loading
+        initialState = PaywallAlertViewState.loading
     ) {
 
     override fun performAction(

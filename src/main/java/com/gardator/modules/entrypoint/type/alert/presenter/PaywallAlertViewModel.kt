@@ -43,10 +43,10 @@ internal class PaywallAlertViewModel(
                 )
 
                 PaywallAlertState.Loaded(
-                    title = Context.getString2(entryPoint.title) ?: "",
-                    description = Context.getString2(entryPoint.description) ?: "",
+                    title = Context.getLocalizedString(entryPoint.title) ?: "",
+                    description = Context.getLocalizedString(entryPoint.description) ?: "",
                     cta = entryPoint.cta?.let{
-                        Context.getString2(it)
+                        Context.getLocalizedString(it)
                     } ?: run {
                         Log.error("Paywall","CTA missing in Paywall Alert ${entryPoint.location}")
                         ""

@@ -30,7 +30,7 @@ class PaywallBannerConfigMiddleware(
 
     private val disposal = Disposal()
 
-    override fun onAction(action: PaywallBannerViewAction, presenter: MVIPresenter<PaywallBannerViewState, PaywallBannerViewAction>) {
+    override fun onAction(action: PaywallBannerViewAction, presenter: MVIPresenter<PaywallBannerViewState, PaywallBannerViewAction, PaywallBannerActionResult>) {
         super.onAction(action, presenter)
 
         when (action) {

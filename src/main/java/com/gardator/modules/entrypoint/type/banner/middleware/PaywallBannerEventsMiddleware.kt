@@ -14,7 +14,7 @@ class PaywallBannerEventsMiddleware(
     private val userService: IUserService?
 ) : MVIMiddleware<PaywallBannerViewState, PaywallBannerViewAction, PaywallBannerActionResult>() {
 
-    override fun onAction(action: PaywallBannerViewAction, presenter: MVIPresenter<PaywallBannerViewState, PaywallBannerViewAction>) {
+    override fun onAction(action: PaywallBannerViewAction, presenter: MVIPresenter<PaywallBannerViewState, PaywallBannerViewAction, PaywallBannerActionResult>) {
         super.onAction(action, presenter)
 
         when (action) {

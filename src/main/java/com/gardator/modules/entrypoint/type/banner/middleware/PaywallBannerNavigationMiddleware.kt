@@ -15,7 +15,7 @@ class PaywallBannerNavigationMiddleware(
     private val navigationManager: INavigationManager?
 ) : MVIMiddleware<PaywallBannerViewState, PaywallBannerViewAction, PaywallBannerActionResult>() {
 
-    override fun onAction(action: PaywallBannerViewAction, presenter: MVIPresenter<PaywallBannerViewState, PaywallBannerViewAction>) {
+    override fun onAction(action: PaywallBannerViewAction, presenter: MVIPresenter<PaywallBannerViewState, PaywallBannerViewAction, PaywallBannerActionResult>) {
         super.onAction(action, presenter)
 
         when (action) {

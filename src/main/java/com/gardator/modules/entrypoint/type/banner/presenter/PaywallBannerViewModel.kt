@@ -126,8 +126,8 @@ class PaywallBannerViewModel(
                         // description string becomes an empty string.
                         _state.value = if (!it) {
                             PaywallBannerState.Loaded(
-                                title = Context.getString2(this.entryPointModel.title) ?: "",
-                                description = Context.getString2(this.entryPointModel.description) ?: ""
+                                title = Context.getLocalizedString(this.entryPointModel.title) ?: "",
+                                description = Context.getLocalizedString(this.entryPointModel.description) ?: ""
                             )
                         } else {
                             PaywallBannerState.Hidden

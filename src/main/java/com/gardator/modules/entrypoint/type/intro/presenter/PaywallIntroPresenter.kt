@@ -23,7 +23,7 @@ class PaywallIntroPresenter(
     private val paywallEntryPointModel: PaywallEntryPointModel,
     private val onFinished: ((Boolean) -> Unit)?,
 ) : MVIPresenter<PaywallIntroViewState, PaywallIntroViewAction, PaywallIntroActionResult>(PaywallIntroViewState.Loading) {
-    private var slides: List<PaywallIntroSlide> = PaywallIntroSlide.defaultSlides()
+    private var slides: List<PaywallIntroSlide> = PaywallIntroSlide.slides
     /**
      * -1 means no page has been selected yet. The fragment skips deselecting an indicator for this
      * value.
@@ -40,10 +40,10 @@ class PaywallIntroPresenter(
                 // none, the default slides are used.
                 slides = paywallEntryPointModel.slides
                     .mapNotNull {
-                        PaywallIntroSlide.fromId(it)
+                        PaywallIntroSlide.findById(it)
                     }.takeIf {
                         it.isNotEmpty()
-                    } ?: PaywallIntroSlide.defaultSlides()
+                    } ?: PaywallIntroSlide.slides
                 results(PaywallIntroActionResult.slidesLoaded)
             }
 
@@ -58,8 +58,8 @@ class PaywallIntroPresenter(
             is PaywallIntroViewAction.pageSelected -> {
                 // reduce reads currentPage as the previous position, so currentPage is updated
                 // only after this result is emitted.
-                results(PaywallIntroActionResult.pageSelected(action.position))
-                currentPage = action.position
+                results(PaywallIntroActionResult.pageSelected(action.newPosition))
+                currentPage = action.newPosition
             }
 
             is PaywallIntroViewAction.next -> {
@@ -74,8 +74,8 @@ class PaywallIntroPresenter(
                             ?.entryPointIntent(paywallEntryPointModel)
                             ?.let {
                                 navigationManager?.show(
-                                    intent = it,
-                                    navigationAnimation = NavigationAnimation.none,
+                                    navigationIntent = it,
+                                    animation = NavigationAnimation.none,
                                 )
                             }
 
@@ -121,9 +121,9 @@ class PaywallIntroPresenter(
 
                 // currentPosition is the page before this selection, or -1 on the first selection.
                 PaywallIntroViewState.PageSelected(
-                    cta = ctaForPage(result.position),
+                    cta = ctaForPage(result.newPosition),
                     currentPosition = currentPage,
-                    newPosition = result.position,
+                    newPosition = result.newPosition,
                     slidesCount = slides.size,
                 )
             }

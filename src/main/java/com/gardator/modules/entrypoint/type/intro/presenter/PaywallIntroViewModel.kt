@@ -25,7 +25,7 @@ class PaywallIntroViewModel(private val paywallEntryPointCoordinator: IPaywallEn
 
     // -1 until the first page is selected
     private var selectedPosition: Int = -1
-    private var slides: List<PaywallIntroSlide> = PaywallIntroSlide.defaultSlides
+    private var slides: List<PaywallIntroSlide> = PaywallIntroSlide.slides
 
     /**
      * True unless the last slide is selected, so also true while selectedPosition is still -1.
@@ -39,7 +39,7 @@ class PaywallIntroViewModel(private val paywallEntryPointCoordinator: IPaywallEn
      */
     fun getCta(forIndex: Int): String {
         if (forIndex != slides.lastIndex) return Context.getString2(R.string.paywall_onboarding_premium_paging_cta)
-        return paywallEntryPointModel.cta?.let { Context.getString2(it) } ?: Context.getString2(R.string.onboarding2_premium_default_cta)
+        return paywallEntryPointModel.cta?.let { Context.getLocalizedString(it) } ?: Context.getString2(R.string.onboarding2_premium_default_cta)
     }
 
     fun viewCreated() {
@@ -52,12 +52,12 @@ class PaywallIntroViewModel(private val paywallEntryPointCoordinator: IPaywallEn
         )
 
         // Unrecognised slide strings are dropped; if none parse, the default slides stay in use.
-        val slides = this.paywallEntryPointModel.slides.mapNotNull { PaywallIntroSlide.fromString(it) }
-        this.slides = if (slides.isNotEmpty()) slides else PaywallIntroSlide.defaultSlides
+        val slides = this.paywallEntryPointModel.slides.mapNotNull { PaywallIntroSlide.findById(it) }
+        this.slides = if (slides.isNotEmpty()) slides else PaywallIntroSlide.slides
 
         _state.value = PaywallIntroState.Loaded(
                 slides = this.slides,
-                cta = this.paywallEntryPointModel.cta?.let { Context.getString2(it) } ?: Context.getString2(R.string.onboarding2_premium_default_cta)
+                cta = this.paywallEntryPointModel.cta?.let { Context.getLocalizedString(it) } ?: Context.getString2(R.string.onboarding2_premium_default_cta)
         )
     }
 
