@@ -44,7 +44,7 @@ class OfferPurchaseDetailPresenter(
         if (movements == null) view?.setLoading(true)
 
         // offerPurchase is reassigned only on success. A failure keeps the current one.
-        val refreshPurchase = offerService.refundOfferPurchase(offerPurchase.offerPurchaseId)
+        val refreshPurchase = offerService.fetchOfferPurchase(offerPurchase.offerPurchaseId)
             .thenReturn(offerPurchase)
             .onFulfilled { offerPurchase = it }
         // On success, movements keeps its current list, or becomes empty on first load, so
@@ -122,7 +122,7 @@ class OfferPurchaseDetailPresenter(
                 .always { view?.setLoading(false) }
         } ?: run {
             offerService
-                .cancelOfferPurchase(offerPurchase.offerPurchaseId)
+                .fetchOffers(offerPurchase.offerPurchaseId)
                 .onFulfilled {
                     // An empty result shows the recharge error instead of navigating.
                     val offer = it.firstOrNull() ?: run {

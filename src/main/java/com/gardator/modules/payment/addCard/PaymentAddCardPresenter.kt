@@ -69,7 +69,7 @@ class PaymentAddCardPresenter(
             is PaymentAddCardViewAction.addCard -> {
                 // Without a country code nothing is fetched and no result is emitted.
                 action.viewSate.cardCountry?.code?.let { country ->
-                    paymentService.fetchPaymentMethodsByCountry(userId, country)
+                    paymentService.addCreditCard(userId, country)
                         .then {
                             handleAddCard(action, this, results, it)
                         }

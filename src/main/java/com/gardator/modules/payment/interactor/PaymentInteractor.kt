@@ -306,7 +306,7 @@ class PaymentInteractor(
         // The commission rule is fetched once per interactor. A failure leaves it null, so the
         // next reload tries again.
         return if (tenantId != null && currentCommission == null) {
-            commissionRuleService.getCommissionRules(tenantId).map {
+            commissionRuleService.fetchCommissionRule(tenantId).map {
                 commissionRule = it
             }.thenReturn(Unit)
         } else {

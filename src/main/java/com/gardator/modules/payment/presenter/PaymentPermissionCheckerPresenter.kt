@@ -62,7 +62,7 @@ internal class PaymentPermissionCheckerPresenter(
     private fun updateState() {
         // Nothing is rendered until a user is loaded. The user observer runs this again once one
         // arrives.
-        val currentUser = userService.getUser().value ?: return
+        val currentUser = userService.user.value ?: return
         val error = this.errorMessage
 
         // Branches are checked in order and the first match wins. Interactor blocking states come
@@ -103,7 +103,7 @@ internal class PaymentPermissionCheckerPresenter(
     private fun loadWaiver() {
         // No tenant id or no loaded user means no waiver check.
         interactor.delegate.tenantId?.let { tenantId ->
-            val currentUser = userService.getUser().value ?: return
+            val currentUser = userService.user.value ?: return
             tenantService.fetchTenant(tenantId)
                     .map {
                         // The tenant is carried along so the registration screen can be opened
@@ -137,7 +137,7 @@ internal class PaymentPermissionCheckerPresenter(
         // rendered twice.
         this.updateState()
 
-        userService.getUser()
+        userService.user
                 .observeSkippingFirst {
                     this.updateState()
                 }

@@ -135,7 +135,7 @@ class WalletDetailPresenter(
      * the mode recomputed. On error the screen is dismissed and the error reported.
      */
     private fun loadWallet() {
-        walletService.fetchWalletById(wallet.id).then {
+        walletService.fetchWallet(wallet.id).then {
             wallet = it
             showAllMovements()
         }

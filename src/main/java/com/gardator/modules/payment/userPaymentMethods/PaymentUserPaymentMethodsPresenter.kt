@@ -30,8 +30,8 @@ class PaymentUserPaymentMethodsPresenter(private val paymentService: IPaymentSer
         var cards: List<CreditCard> = emptyList()
         var wallets: List<Wallet> = emptyList()
         whenAll(
-            paymentService.fetchPaymentMethods(),
-            walletService.fetchCurrentWallet()
+            paymentService.fetchCreditCards(),
+            walletService.fetchWallets()
         ).flatMap {
             cards = it.value1
             wallets = it.value2

@@ -86,7 +86,7 @@ class VoucherInviteFriendsPresenter(
 
         view?.setLoading(true)
         voucherService
-            .searchVouchers(VoucherCampaign.inviteFriendsType, user.countryCode, true)
+            .fetchCampaign(VoucherCampaign.inviteFriendsType, user.countryCode, true)
             .onFulfilled { onCampaignsLoaded(it) }
             .fail { onCampaignsError(it) }
             .always { onLoadFinished() }

@@ -71,8 +71,8 @@ internal class PaymentCartInfoSplitDelegate(
 
     override fun contactSelectionFor(splitItem: PaymentIntentCartMatchRegistrationItem): PaymentContactSelection? {
         // The current user is always resolved to a fresh selection of their own
-        if (splitItem.userId != null && splitItem.userId == userService.getUser().value?.id) {
-            return PaymentContactSelection(null, userService.getUser().value, false)
+        if (splitItem.userId != null && splitItem.userId == userService.user.value?.id) {
+            return PaymentContactSelection(null, userService.user.value, false)
         }
         return contactSelections.firstOrNull { it.matchesIds(splitItem.contactId, splitItem.userId) }
     }
@@ -98,7 +98,7 @@ internal class PaymentCartInfoSplitDelegate(
     override fun selectContacts() {
         splitCount?.let { splitCount ->
             val contactSelections = splitItems?.mapNotNullCatching(::contactSelectionFor)
-                ?: listOf(PaymentContactSelection(null, userService.getUser().value, false))
+                ?: listOf(PaymentContactSelection(null, userService.user.value, false))
 
             openContactSelector(contactSelections, splitCount) {
                 splitPayment(it, splitCount)

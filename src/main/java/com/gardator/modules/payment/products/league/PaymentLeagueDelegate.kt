@@ -113,7 +113,7 @@ internal class PaymentLeagueDelegate(
 
     override fun createPaymentRequest(): PaymentIntentRequest {
         // With no current user, a default id and a null name, picture and gender are sent.
-        val user: User? = userService.getUser().currentValue()
+        val user: User? = userService.user.value
         val userId: Id = user?.id ?: User.defaultId()
         val userName = user?.fullName
         val userPicture = user?.picture
@@ -167,7 +167,7 @@ internal class PaymentLeagueDelegate(
         // The league fetch is retried (times = 2, delay multiplied by 2). If it still fails, the
         // league passed in is used, so onComplete is still called.
         retry(times = 2, delay = 2.0) {
-            activityService.getLeague(leagueId = leagueId)
+            activityService.fetchLeague(leagueId = leagueId)
         }.thenReturn(league).onFulfilled { league ->
             onComplete.invoke(paymentIntent, league)
         }

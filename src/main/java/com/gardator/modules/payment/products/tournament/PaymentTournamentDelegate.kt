@@ -78,7 +78,7 @@ class PaymentTournamentDelegate(
     }
 
     override fun createPaymentRequest(): PaymentIntentRequest? {
-        val loggedUser = userService.getUser().value
+        val loggedUser = userService.user.value
         // With no logged user, the owner uses the default id and null name, picture and gender.
         val ownerId = loggedUser?.id ?: User.defaultId()
         val ownerName = loggedUser?.fullName
@@ -130,7 +130,7 @@ class PaymentTournamentDelegate(
         // Fetches the tournament before completing, retrying on failure. onComplete is called only
         // if this promise is fulfilled.
         retry(2, 2.0) {
-            activityService.getTournament(id)
+            activityService.fetchTournament(id)
         }.thenReturn(tournament)
                 .onFulfilled {
                     onComplete(paymentIntent, it)

@@ -112,7 +112,7 @@ internal class WalletRechargePresenter(
             return Promise(it)
         }
 
-        return walletService.fetchWalletById(walletId).onFulfilled {
+        return walletService.fetchWallet(walletId).onFulfilled {
             wallet = it
             showWalletInput(it)
         }.failAll2 { error ->

@@ -110,7 +110,7 @@ class PaymentSelectorMatchDelegate(private val match: Match,
     override fun startPaymentPromise(paymentIntent: PaymentIntent, paymentMethod: PaymentMethod): Promise<Boolean> {
         val promise: PendingPromise<Boolean> = PendingPromise<Boolean>()
 
-        val user = this.userService.getUser()?.value
+        val user = this.userService.user?.value
 
         var phone = user?.phone ?: ""
         var name = user?.fullName ?: ""
