@@ -12,7 +12,7 @@ class PaymentsTransactionsEventsMiddleware(
     private val appEventManager: IAppEventManager
 ) : MVIMiddleware<PaymentsTransactionsViewState, PaymentsTransactionsViewAction, PaymentsTransactionsActionResult>() {
 
-    override fun onAction(action: PaymentsTransactionsViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: PaymentsTransactionsViewAction, presenter: MVIPresenter<PaymentsTransactionsViewState, PaymentsTransactionsViewAction, PaymentsTransactionsActionResult>) {
         // Base handling runs first, so it also runs for actions that are not tracked.
         super.onAction(action, presenter)
 

@@ -19,7 +19,7 @@ class PaymentsTransactionsNavigationMiddleware(
     private val navigationManager: INavigationManager
 ) : MVIMiddleware<PaymentsTransactionsViewState, PaymentsTransactionsViewAction, PaymentsTransactionsActionResult>() {
 
-    override fun onAction(action: PaymentsTransactionsViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: PaymentsTransactionsViewAction, presenter: MVIPresenter<PaymentsTransactionsViewState, PaymentsTransactionsViewAction, PaymentsTransactionsActionResult>) {
         super.onAction(action, presenter)
         // Actions that are not navigation actions return after the base handling.
         when (val navigationAction = action as? PaymentsTransactionsNavigationViewAction ?: return) {

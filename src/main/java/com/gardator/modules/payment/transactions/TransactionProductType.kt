@@ -8,7 +8,7 @@ import com.synedor.utils.getString
 /**
  * Maps each backend product type string to its display text and list icon.
  */
-internal enum class TransactionProductType(
+enum class TransactionProductType(
     internal val rawValue: String
 ) : CustomStringConvertible {
     reservation("USER_BOOKING_REGISTRATION"),

@@ -19,7 +19,7 @@ class PaymentUserPaymentMethodsDeleteCardMiddleware(
     /**
      * Only deleteCard is handled here; every other action is ignored by this middleware.
      */
-    override fun onAction(action: PaymentUserPaymentMethodsViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: PaymentUserPaymentMethodsViewAction, presenter: MVIPresenter<PaymentUserPaymentMethodsViewState, PaymentUserPaymentMethodsViewAction, PaymentUserPaymentMethodsActionResult>) {
         when (action) {
             is PaymentUserPaymentMethodsViewAction.deleteCard -> {
 
@@ -42,14 +42,14 @@ class PaymentUserPaymentMethodsDeleteCardMiddleware(
         }
     }
 
-    private fun deleteCard(action: PaymentUserPaymentMethodsViewAction.deleteCard, presenter: MVIPresenter) {
+    private fun deleteCard(action: PaymentUserPaymentMethodsViewAction.deleteCard, presenter: MVIPresenter<PaymentUserPaymentMethodsViewState, PaymentUserPaymentMethodsViewAction, PaymentUserPaymentMethodsActionResult>) {
         // On failure the error goes to the message bar and the sections are not reloaded.
         paymentService.deleteCard(action.cardId)
             .fail(messageBarManager::showError)
             .onFulfilled { reloadSections(presenter, it) }
     }
 
-    private fun reloadSections(presenter: MVIPresenter, it: Unit) {
+    private fun reloadSections(presenter: MVIPresenter<PaymentUserPaymentMethodsViewState, PaymentUserPaymentMethodsViewAction, PaymentUserPaymentMethodsActionResult>, it: Unit) {
         // Reload through the presenter so the list reflects the deletion instead of editing state
         // locally.
         presenter.dispatchAction(PaymentUserPaymentMethodsViewAction.loadSections)

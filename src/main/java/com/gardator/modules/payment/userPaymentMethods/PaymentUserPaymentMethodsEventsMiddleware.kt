@@ -9,7 +9,7 @@ class PaymentUserPaymentMethodsEventsMiddleware(
     private val appEventManager: IAppEventManager
 ) : MVIMiddleware<PaymentUserPaymentMethodsViewState, PaymentUserPaymentMethodsViewAction, PaymentUserPaymentMethodsActionResult>() {
 
-    override fun onAction(action: PaymentUserPaymentMethodsViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: PaymentUserPaymentMethodsViewAction, presenter: MVIPresenter<PaymentUserPaymentMethodsViewState, PaymentUserPaymentMethodsViewAction, PaymentUserPaymentMethodsActionResult>) {
         when (action) {
             is PaymentUserPaymentMethodsViewAction.openWallet -> {
                 // A wallet with a tenantId is tracked as a club wallet, separately from other

@@ -15,7 +15,7 @@ class PaymentUserPaymentMethodsNavigationMiddleware(
      * Only openWallet and addCard navigate; deleteCard is handled by the delete middleware, which
      * shows a dialog instead.
      */
-    override fun onAction(action: PaymentUserPaymentMethodsViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: PaymentUserPaymentMethodsViewAction, presenter: MVIPresenter<PaymentUserPaymentMethodsViewState, PaymentUserPaymentMethodsViewAction, PaymentUserPaymentMethodsActionResult>) {
         when (action) {
             is PaymentUserPaymentMethodsViewAction.openWallet -> {
                 // The events middleware also reacts to this same action, so one tap both navigates

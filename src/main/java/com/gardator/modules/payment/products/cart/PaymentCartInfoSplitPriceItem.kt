@@ -5,7 +5,7 @@ import com.gardator.modules.payment.view.PaymentPlayerItem
 /**
  * Equality covers all four fields, so toggling isSelected yields an unequal item.
  */
-internal data class PaymentCartInfoSplitPriceItem(
+data class PaymentCartInfoSplitPriceItem(
         val price: String?,
         val message: String?,
         val players: List<PaymentPlayerItem>,

@@ -3,7 +3,7 @@ package com.gardator.modules.payment.products.debt
 /**
  * data keeps the source object. The remaining fields are display-ready strings.
  */
-internal data class DebtListItem(
+data class DebtListItem(
     val data: Any,
     val title: String,
     val subtitle: String,

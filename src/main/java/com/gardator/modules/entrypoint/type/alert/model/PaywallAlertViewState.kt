@@ -4,7 +4,7 @@ import com.gardator.modules.paywall.R
 import com.gardator.mozart.architecture.mvi.ViewState
 import com.synedor.utils.Context
 
-internal sealed class PaywallAlertViewState : ViewState {
+sealed class PaywallAlertViewState : ViewState {
     object loading : PaywallAlertViewState()
 
     data class loaded(

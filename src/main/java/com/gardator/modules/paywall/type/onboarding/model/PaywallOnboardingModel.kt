@@ -6,7 +6,7 @@ import com.gardator.modules.paywall.R
  * Display data for one offer. Prices arrive already formatted; the introductory price is null when
  * there is none.
  */
-internal class PaywallOnboardingModel(
+class PaywallOnboardingModel(
     val planName: String,
     val formattedPrice: String,
     val formattedIntroductoryPrice: String?,
