@@ -3,7 +3,7 @@ package com.gardator.modules.paywall.type.onboarding.model
 /**
  * String resource id, plus a flag separating free rows from premium rows.
  */
-internal class Feature(
+class Feature(
     val resourceId: Int,
     val isPremium: Boolean
 )
