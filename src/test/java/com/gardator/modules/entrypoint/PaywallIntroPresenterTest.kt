@@ -1,6 +1,7 @@
 package com.gardator.modules.entrypoint
 
 import com.gardator.foundation.idleMain
+import com.gardator.modules.useTestContext
 import com.gardator.modules.entrypoint.model.PaywallEntryPointModel
 import com.gardator.modules.entrypoint.type.intro.model.PaywallIntroSlide
 import com.gardator.modules.entrypoint.type.intro.model.PaywallIntroViewAction

@@ -1,4 +1,4 @@
-package com.gardator.modules.entrypoint
+package com.gardator.modules
 
 import android.app.Activity
 import android.content.Context
@@ -17,15 +17,3 @@ fun useTestContext() {
         override fun getContextList(): List<Context> = listOf(activity)
     }
 }
-
-fun entryPointJson(slides: List<String> = emptyList(), type: String = "paywall", entryPointType: String = "intro") =
-    org.json.JSONObject()
-        .put("entrypoint_type", entryPointType)
-        .put("title", "Go premium")
-        .put("description", "All the features")
-        .put("slides", org.json.JSONArray(slides))
-        .put("revenue_cat_entitlement_id", "premium")
-        .put("type", type)
-        .put("location", "profile")
-        .put("config", org.json.JSONObject().put("group_name", "plans"))
-        .toString()
