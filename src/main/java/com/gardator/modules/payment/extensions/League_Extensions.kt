@@ -1,7 +1,7 @@
 package com.gardator.modules.payment.extensions
 
-import com.dalsatia.model.League
-import com.dalsatia.model.SportId
+import com.dalsatia.model.league.League
+import com.dalsatia.model.config.SportId
 import com.gardator.modules.payment.R
 
 /**

@@ -2,7 +2,7 @@ package com.gardator.modules.paywall.model
 
 import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
-import com.dalsatia.model.Price
+import com.dalsatia.model.generic.Price
 
 public class Plan: JSONMappable {
     val groupName: String

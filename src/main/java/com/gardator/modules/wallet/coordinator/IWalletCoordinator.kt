@@ -1,10 +1,10 @@
 package com.gardator.modules.wallet.coordinator
 
-import com.dalsatia.model.Id
-import com.dalsatia.model.MatchId
-import com.dalsatia.model.Price
-import com.dalsatia.model.Wallet
-import com.dalsatia.model.WalletPromotion
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.match.MatchId
+import com.dalsatia.model.generic.Price
+import com.dalsatia.model.payment.Wallet
+import com.dalsatia.model.payment.WalletPromotion
 import com.gardator.mozart.coordinator.ICoordinator
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 

@@ -1,10 +1,10 @@
 package com.gardator.modules.wallet.coordinator
 
-import com.dalsatia.model.Id
-import com.dalsatia.model.MatchId
-import com.dalsatia.model.Price
-import com.dalsatia.model.Wallet
-import com.dalsatia.model.WalletPromotion
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.match.MatchId
+import com.dalsatia.model.generic.Price
+import com.dalsatia.model.payment.Wallet
+import com.dalsatia.model.payment.WalletPromotion
 import com.dalsatia.service.IServiceProvider
 import com.gardator.general.coordinator.ICoordinatorProvider
 import com.gardator.general.manager.IManagerProvider

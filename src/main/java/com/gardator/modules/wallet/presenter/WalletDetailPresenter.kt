@@ -1,9 +1,9 @@
 package com.gardator.modules.wallet.presenter
 
-import com.dalsatia.model.Tenant
-import com.dalsatia.model.Wallet
-import com.dalsatia.model.WalletMovement
-import com.dalsatia.model.WalletMovementType
+import com.dalsatia.model.tenant.Tenant
+import com.dalsatia.model.payment.Wallet
+import com.dalsatia.model.payment.WalletMovement
+import com.dalsatia.model.payment.WalletMovementType
 import com.dalsatia.service.ITenantService
 import com.dalsatia.service.IWalletService
 import com.gardator.R

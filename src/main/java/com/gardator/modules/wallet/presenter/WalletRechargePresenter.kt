@@ -1,9 +1,9 @@
 package com.gardator.modules.wallet.presenter
 
-import com.dalsatia.model.Id
-import com.dalsatia.model.Price
-import com.dalsatia.model.Wallet
-import com.dalsatia.model.WalletPromotion
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.generic.Price
+import com.dalsatia.model.payment.Wallet
+import com.dalsatia.model.payment.WalletPromotion
 import com.dalsatia.model.aplicableTimesFor
 import com.dalsatia.model.times
 import com.dalsatia.service.IWalletService
