@@ -3,7 +3,7 @@ package com.gardator.modules
 import com.dalsatia.model.people.User
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.paywall.IInAppPurchaseService
-import com.gardator.foundation.extension.sanitized
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.logger.Log
 import com.gardator.modules.entrypoint.coordinator.IPaywallEntryPointCoordinator
 import com.gardator.modules.entrypoint.interactor.IPaywallInteractor
@@ -63,8 +63,7 @@ object Paywall {
     private fun createPaywallAlertIntent(): INavigationIntent {
         val status = PaywallEntryPointModelStatus.Invalid
         val view = PaywallAlertFragment()
-        val presenter = addMiddleware(
-            PaywallAlertPresenter(entryPointCoordinator, navigationManager, status),
+        val presenter = PaywallAlertPresenter(entryPointCoordinator, navigationManager, status).addMiddleware(
             PaywallAlertEventsMiddleware(appEventManager, status)
         )
         return MVINavigationIntent(presenter, view, "PaywallAlertFragment")
@@ -75,7 +74,7 @@ object Paywall {
         // the value is sanitized before it is returned.
         val remoteConfig = entryPointRemoteConfig ?: return null
         val configValue = remoteConfig.getConfigValue(paywallFeature.key) ?: return null
-        return configValue.sanitized()
+        return configValue.getNonEmpty()
     }
 
     /**
@@ -140,7 +139,7 @@ object Paywall {
         return if (isEntitled) {
             premiumIntent
         } else {
-            entryPointCoordinator.entryPointIntent(
+            entryPointCoordinator.paywallEntryPointIntent(
                 PaywallEntryPointModelStatus.Valid(entryPoint)
             )
         }
@@ -209,7 +208,7 @@ object Paywall {
             premiumAction()
         } else {
             navigationManager?.show(
-                entryPointCoordinator.entryPointIntent(
+                entryPointCoordinator.paywallEntryPointIntent(
                     PaywallEntryPointModelStatus.Valid(entryPoint)
                 )
             )

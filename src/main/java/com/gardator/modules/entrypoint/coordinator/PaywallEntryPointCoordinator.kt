@@ -72,17 +72,16 @@ class PaywallEntryPointCoordinator(
         val view = PaywallIntroFragment()
         // The intro presenter is wrapped with an event middleware so its events reach
         // appEventManager.
-        val presenter = addMiddleware(
-            PaywallIntroPresenter(this, navigationManager, paywallEntryPointModel, onFinished),
+        val presenter = PaywallIntroPresenter(this, navigationManager, paywallEntryPointModel, onFinished).addMiddleware(
             PaywallIntroEventMiddleware(
-                interactor = PaywallInteractor(Paywall.instance.entryPointRemoteConfig),
+                interactor = PaywallInteractor(Paywall.entryPointRemoteConfig),
                 appEventManager = appEventManager
             )
         )
 
         return MVINavigationIntent(
             presenter = presenter,
-            view = view
+            fragment = view
         )
     }
 
@@ -92,8 +91,7 @@ class PaywallEntryPointCoordinator(
      */
     private fun createAlertIntent(paywallEntryPointModelStatus: PaywallEntryPointModelStatus): INavigationIntent {
         val view = PaywallAlertFragment()
-        val presenter = addMiddleware(
-            PaywallAlertPresenter(this, navigationManager, paywallEntryPointModelStatus),
+        val presenter = PaywallAlertPresenter(this, navigationManager, paywallEntryPointModelStatus).addMiddleware(
             PaywallAlertEventsMiddleware(
                 appEventManager = appEventManager,
                 paywallEntryPointModelStatus = paywallEntryPointModelStatus
@@ -102,8 +100,8 @@ class PaywallEntryPointCoordinator(
 
         return MVINavigationIntent(
             presenter = presenter,
-            view = view,
-            logTag = "PaywallAlertFragment"
+            fragment = view,
+            navigationId = "PaywallAlertFragment"
         )
     }
 
@@ -123,7 +121,7 @@ class PaywallEntryPointCoordinator(
             null
         }
         if (paywallModel == null) {
-            Log.instance.error("Paywall", "Invalid paywall configuration: ${paywallEntryPointModel.config}")
+            Log.error("Paywall", "Invalid paywall configuration: ${paywallEntryPointModel.config}")
             return null
         }
         // isEnabled is read from remote config at creation time. A later change does not reach an
@@ -139,13 +137,13 @@ class PaywallEntryPointCoordinator(
             trigger,
             onFinished,
             location = paywallEntryPointModel.location,
-            isEnabled = remoteConfig.isEnabled
+            restorePurchaseEnabled = remoteConfig.isEnabled()
         )
         val view = PaywallFragment()
 
         return ViewModelNavigationIntent(
             viewModel = viewModel,
-            view = view
+            fragment = view
         )
     }
 
@@ -161,7 +159,7 @@ class PaywallEntryPointCoordinator(
             null
         }
         if (paywallModel == null) {
-            Log.instance.error("Paywall", "Invalid paywall configuration: ${paywallEntryPointModel.config}")
+            Log.error("Paywall", "Invalid paywall configuration: ${paywallEntryPointModel.config}")
             return null
         }
         val viewModel = PaywallTimelineViewModel(
@@ -175,13 +173,13 @@ class PaywallEntryPointCoordinator(
             trigger,
             onFinished,
             location = paywallEntryPointModel.location,
-            isEnabled = remoteConfig.isEnabled
+            restorePurchaseEnabled = remoteConfig.isEnabled()
         )
         val view = PaywallTimelineFragment()
 
         return ViewModelNavigationIntent(
             viewModel = viewModel,
-            view = view
+            fragment = view
         )
     }
 
@@ -197,7 +195,7 @@ class PaywallEntryPointCoordinator(
             null
         }
         if (paywallModel == null) {
-            Log.instance.error("Paywall", "Invalid paywall configuration: ${paywallEntryPointModel.config}")
+            Log.error("Paywall", "Invalid paywall configuration: ${paywallEntryPointModel.config}")
             return null
         }
         val viewModel = PaywallOnboardingViewModel(
@@ -211,13 +209,13 @@ class PaywallEntryPointCoordinator(
             trigger,
             onFinished,
             location = paywallEntryPointModel.location,
-            isEnabled = remoteConfig.isEnabled
+            restorePurchaseEnabled = remoteConfig.isEnabled()
         )
         val view = PaywallOnboardingFragment()
 
         return ViewModelNavigationIntent(
             viewModel = viewModel,
-            view = view
+            fragment = view
         )
     }
 
@@ -238,8 +236,8 @@ class PaywallEntryPointCoordinator(
         }
     }
 
-    override fun paywallEntryPointIntentByStatus(paywallEntryPointModelStatus: PaywallEntryPointModelStatus,
-                                                 onFinished: ((Any?) -> Unit)?
+    override fun paywallEntryPointIntent(paywallEntryPointModelStatus: PaywallEntryPointModelStatus,
+                                         onFinished: ((Any?) -> Unit)?
     ): INavigationIntent {
         return when (paywallEntryPointModelStatus) {
             is PaywallEntryPointModelStatus.Valid -> {
@@ -269,14 +267,14 @@ class PaywallEntryPointCoordinator(
                                          onFinished: ((Any?) -> Unit)?
     ): INavigationIntent {
         // The model is always wrapped as Valid, so the Invalid alert branch is reached only
-        // through paywallEntryPointIntentByStatus directly.
-        return paywallEntryPointIntentByStatus(PaywallEntryPointModelStatus.Valid(paywallEntryPointModel), onFinished)
+        // through the status overload directly.
+        return paywallEntryPointIntent(PaywallEntryPointModelStatus.Valid(paywallEntryPointModel), onFinished)
     }
 
     override fun paywallFeatureIntent(paywallFeature: PaywallFeature): INavigationIntent? {
         // If the feature cannot be turned into an entry point model, no intent is built and null
         // is returned.
-        val model = Paywall.instance.parseEntryPointModel(paywallFeature) ?: return null
+        val model = Paywall.parseEntryPointModel(paywallFeature) ?: return null
 
         return paywallEntryPointIntent(model, null)
     }

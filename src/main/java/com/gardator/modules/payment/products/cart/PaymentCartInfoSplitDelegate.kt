@@ -16,7 +16,7 @@ import com.gardator.mozart.managers.navigation.intent.DialogIntent
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.Context
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.withoutRangeWithDefaults
+import com.gardator.foundation.extension.withoutRange
 
 /**
  * Drives splitting a cart payment among players, reading current state from the interactor's
@@ -41,9 +41,9 @@ internal class PaymentCartInfoSplitDelegate(
             // A disallowed plan's restriction reason picks the title; with no disallowed plan, a
             // title shows only when splitting is unavailable.
             when (it?.restrictionReason) {
-                "PREAUTHORIZATION_EXPIRATION" -> Context.getString(R.string.s)
-                "AUTO_SPLIT_FORCED" -> Context.getString(R.string.q)
-                else -> if (!canSplit()) Context.getString(R.string.r) else null
+                "PREAUTHORIZATION_EXPIRATION" -> Context.getString2(R.string.s)
+                "AUTO_SPLIT_FORCED" -> Context.getString2(R.string.q)
+                else -> if (!canSplit()) Context.getString2(R.string.r) else null
             }
         }
 
@@ -71,8 +71,8 @@ internal class PaymentCartInfoSplitDelegate(
 
     override fun contactSelectionFor(splitItem: PaymentIntentCartMatchRegistrationItem): PaymentContactSelection? {
         // The current user is always resolved to a fresh selection of their own
-        if (splitItem.userId != null && splitItem.userId == userService.getUser().f()?.id) {
-            return PaymentContactSelection(null, userService.getUser().f(), false)
+        if (splitItem.userId != null && splitItem.userId == userService.user.value?.id) {
+            return PaymentContactSelection(null, userService.user.value, false)
         }
         return contactSelections.firstOrNull { it.matchesIds(splitItem.contactId, splitItem.userId) }
     }
@@ -98,7 +98,7 @@ internal class PaymentCartInfoSplitDelegate(
     override fun selectContacts() {
         splitCount?.let { splitCount ->
             val contactSelections = splitItems?.mapNotNullCatching(::contactSelectionFor)
-                ?: listOf(PaymentContactSelection(null, userService.getUser().f(), false))
+                ?: listOf(PaymentContactSelection(null, userService.user.value, false))
 
             openContactSelector(contactSelections, splitCount) {
                 splitPayment(it, splitCount)
@@ -147,17 +147,17 @@ internal class PaymentCartInfoSplitDelegate(
     private fun hasOtherContacts(): Boolean {
         // A contact-only selection has a null user id, which counts as another contact when a user
         // id is known.
-        return contactSelections.any { it.user?.id != userService.userId.f() }
+        return contactSelections.any { it.user?.id != userService.userId.value }
     }
 
     private fun getPaymentIntent(): PaymentIntent? {
-        return interactor.intentLiveData.f()
+        return interactor.intentLiveData.value
     }
 
     private fun buildSplitRequests(selection: List<PaymentContactSelection>, splitCount: Int): List<PaymentIntentSplitItemRequest> {
         contactSelections = selection
         val requests = selection.map { it.toSplitItemRequest() }
-                .withoutRangeWithDefaults(splitCount).toMutableList()
+                .withoutRange(splitCount).toMutableList()
         // Fill the remaining slots with empty requests
         for (i in selection.size until splitCount) {
             requests.add(PaymentIntentSplitItemRequest(null, null, false))
@@ -169,7 +169,7 @@ internal class PaymentCartInfoSplitDelegate(
         return PaymentIntentSplitItemRequest(
                 user?.id,
                 contact?.id,
-                userService.userId.f() == user?.id
+                userService.userId.value == user?.id
         )
     }
 

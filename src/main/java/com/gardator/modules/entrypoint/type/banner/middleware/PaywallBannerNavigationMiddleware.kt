@@ -15,7 +15,7 @@ class PaywallBannerNavigationMiddleware(
     private val navigationManager: INavigationManager?
 ) : MVIMiddleware<PaywallBannerViewState, PaywallBannerViewAction, PaywallBannerActionResult>() {
 
-    override fun onAction(action: PaywallBannerViewAction, presenter: MVIPresenter<PaywallBannerViewState, PaywallBannerViewAction>) {
+    override fun onAction(action: PaywallBannerViewAction, presenter: MVIPresenter<PaywallBannerViewState, PaywallBannerViewAction, PaywallBannerActionResult>) {
         super.onAction(action, presenter)
 
         when (action) {
@@ -23,7 +23,7 @@ class PaywallBannerNavigationMiddleware(
                 // Uses the interactor's current model. If there is no model, the coordinator
                 // returns no intent, or there is no navigation manager, the click is dropped
                 // without feedback.
-                val intent = paywallEntryPointCoordinator?.paywallFeatureIntent(interactor?.entryPointModel ?: return) ?: return
+                val intent = paywallEntryPointCoordinator?.paywallEntryPointIntent(interactor?.entryPointModel ?: return) ?: return
                 navigationManager?.show(intent)
             }
             else -> {}

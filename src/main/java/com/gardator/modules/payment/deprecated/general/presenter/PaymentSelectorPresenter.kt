@@ -23,9 +23,8 @@ import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.getSportId
 import com.gardator.R
 import com.gardator.common_utils.extension.anemone.getErrorReason
-import com.gardator.foundation.extension.firstIndex
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.fold
+import com.gardator.foundation.extension.indexOfOrNull
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
@@ -343,7 +342,7 @@ class PaymentSelectorPresenter(
                 navigationManager.show(it)
 
                 // An offer not found in the interactor's list is reported at index 0.
-                val offerIndex = interactor.offers.firstIndex(offer) ?: 0
+                val offerIndex = interactor.offers.indexOfOrNull(offer) ?: 0
                 appEventManager.sendEvent(AppEvent.offerPaymentSelectorOpen(offer, offerIndex, "Paymentselector"))
             }
         }
@@ -544,14 +543,14 @@ class PaymentSelectorPresenter(
 
         // Logged out, only the login title is set and the payment options are left as they were.
         if (!authenticationService.isLoggedIn()) {
-            view?.setActionTitle(Context.getString(R.string.payment_selector_login_button))
+            view?.setActionTitle(Context.getString2(R.string.payment_selector_login_button))
             return
         }
 
         // Without an intent neither the title nor the options change.
         val paymentIntent = this.paymentIntent ?: return
 
-        val paymentOptions = paymentIntent.availablePaymentMethods.compactMap { mapToPaymentOptionItem(it) }
+        val paymentOptions = paymentIntent.availablePaymentMethods.mapNotNullCatching { mapToPaymentOptionItem(it) }
         val actionTitle = delegate.payActionTitle(paymentIntent)
 
         view?.setActionTitle(actionTitle)
@@ -559,7 +558,7 @@ class PaymentSelectorPresenter(
     }
 
     private fun updateVouchersView() {
-        val vouchers = interactor.vouchers.compactMap { mapToVoucherItem(it) }
+        val vouchers = interactor.vouchers.mapNotNullCatching { mapToVoucherItem(it) }
         view?.setVoucherOptions(vouchers)
     }
 
@@ -692,7 +691,7 @@ class PaymentSelectorPresenter(
                 val price = paymentIntent?.price
                 if (wallet != null && price != null && wallet.balance < price) {
                     PaymentActionItem(paymentMethod, type.description, paymentMethod.name,
-                        Context.getString(R.string.payment_selector_insufficient_balance, wallet.balance.formattedDescription()))
+                        Context.getString2(R.string.payment_selector_insufficient_balance, wallet.balance.formattedDescription()))
                 } else {
                     null
                 }
@@ -700,13 +699,13 @@ class PaymentSelectorPresenter(
             PaymentMethodType.merchantWallet -> {
                 if (!tenantLinked) {
                     PaymentActionItem(paymentMethod, type.description, paymentMethod.name,
-                        Context.getString(R.string.payment_selector_merchant_wallet_link_required))
+                        Context.getString2(R.string.payment_selector_merchant_wallet_link_required))
                 } else {
                     val wallet = paymentMethod.data as? MerchantWallet
                     val price = paymentIntent?.price
                     if (wallet != null && price != null && wallet.balance < price) {
                         PaymentActionItem(paymentMethod, type.description, paymentMethod.name,
-                            Context.getString(R.string.payment_selector_insufficient_balance, wallet.balance.formattedDescription()))
+                            Context.getString2(R.string.payment_selector_insufficient_balance, wallet.balance.formattedDescription()))
                     } else {
                         null
                     }
@@ -714,7 +713,7 @@ class PaymentSelectorPresenter(
             }
             PaymentMethodType.quickPay -> {
                 PaymentActionItem(paymentMethod, type.description,
-                      Context.getString(R.string.payment_selector_add_payment_method), subtitle = null)
+                      Context.getString2(R.string.payment_selector_add_payment_method), subtitle = null)
             }
             else -> null
         }
@@ -733,7 +732,7 @@ class PaymentSelectorPresenter(
                 // The cash hint is shown when user?.phone?.getNonEmpty() is null, which includes
                 // having no user.
                 if (user?.phone?.getNonEmpty() == null) {
-                    subtitle = Context.getString(R.string.payment_selector_cash_description)
+                    subtitle = Context.getString2(R.string.payment_selector_cash_description)
                 }
                 return PaymentMethodSelectorItem(paymentMethod, paymentMethod.name, subtitle,
                         R.drawable.ic_asset_payment_paycash, selected=selected)
@@ -743,7 +742,7 @@ class PaymentSelectorPresenter(
             PaymentMethodType.offer -> {
                 val offerPurchase = paymentMethod.data as? OfferPurchase
                 if (offerPurchase != null) {
-                    val subtitle = Context.getString(R.string.promotion_available_balance, offerPurchase.balance.formattedDescription())
+                    val subtitle = Context.getString2(R.string.promotion_available_balance, offerPurchase.balance.formattedDescription())
                     return PaymentMethodSelectorItem(paymentMethod, paymentMethod.name, subtitle,
                             R.drawable.ic_asset_payment_promociones, selected=selected)
                 }
@@ -765,7 +764,7 @@ class PaymentSelectorPresenter(
                 // action. With no price or no Wallet data, neither yields one and the method is
                 // dropped.
                 if (wallet != null && price != null && wallet.balance >= price) {
-                    val subtitle = Context.getString(R.string.payment_selector_sufficient_balance, wallet.balance.formattedDescription())
+                    val subtitle = Context.getString2(R.string.payment_selector_sufficient_balance, wallet.balance.formattedDescription())
                     return PaymentMethodSelectorItem(paymentMethod, paymentMethod.name, subtitle,
                             R.drawable.ic_asset_payment_wallet_gardator, selected=selected)
                 }
@@ -792,7 +791,7 @@ class PaymentSelectorPresenter(
                                 wallet.balance.formattedDescription()
                             }
                         } else {
-                            Context.getString(R.string.payment_selector_merchant_wallet_description)
+                            Context.getString2(R.string.payment_selector_merchant_wallet_description)
                         }
                         return PaymentMethodSelectorItem(paymentMethod, paymentMethod.name, subtitle,
                                 R.drawable.ic_asset_payment_wallet, selected=selected)
@@ -800,7 +799,7 @@ class PaymentSelectorPresenter(
                 }
             }
             PaymentMethodType.swish -> {
-                val swishSubtitle = Context.getString(R.string.payment_selector_swish_description)
+                val swishSubtitle = Context.getString2(R.string.payment_selector_swish_description)
                 return PaymentMethodSelectorItem(paymentMethod, paymentMethod.name, swishSubtitle,
                         R.drawable.ic_asset_payment_swish_3, selected)
             }
@@ -829,7 +828,7 @@ class PaymentSelectorPresenter(
         // Without a cart every voucher maps to null, so the list shown is empty.
         paymentIntent?.cart?.let { cart ->
             val benefitName = voucher.name
-                    ?: Context.getString(R.string.payment_selector_generic_voucher_title)
+                    ?: Context.getString2(R.string.payment_selector_generic_voucher_title)
             // A voucher counts as selected when it matches the voucher on either the cart or its
             // item.
             val currentCartVoucher = voucher.id == cart.voucherId ||
