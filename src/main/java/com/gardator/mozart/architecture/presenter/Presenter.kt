@@ -7,10 +7,10 @@ abstract class Presenter<T: IView>: IPresenter<T> {
 	/**
 	 * Held weakly so the presenter never keeps a destroyed view alive.
 	 */
-	private var view: WeakReference<IView>? = null
+	private var viewReference: WeakReference<IView>? = null
 
 	override fun attachView(view: IView?) {
-		this.view = view?.let { WeakReference(it) }
+		this.viewReference = view?.let { WeakReference(it) }
 	}
 
 	override fun onViewAttached() {}
@@ -24,7 +24,11 @@ abstract class Presenter<T: IView>: IPresenter<T> {
 	/**
 	 * Null when no view is attached or the view has been collected.
 	 */
-	fun getView(): IView? {
-		return view?.get()
+	@Suppress("UNCHECKED_CAST")
+	fun getView(): T? {
+		return viewReference?.get() as T?
 	}
+
+	val view: T?
+		@JvmName("typedView") get() = getView()
 }

@@ -24,12 +24,18 @@ open class PresenterFragment<T: IPresenter<*>>: MozartFragment {
 		return _presenter != null
 	}
 
-	fun requirePresenter(): IPresenter<*> {
+	@Suppress("UNCHECKED_CAST")
+	fun requirePresenter(): T {
 		val presenter = _presenter
 		// Throws NullPointerException when no presenter is set; callers check hasPresenter()
 		// first.
-		return presenter!!
+		return presenter!! as T
 	}
+
+	@set:JvmName("assignPresenter")
+	var presenter: T
+		get() = requirePresenter()
+		set(value) { _presenter = value }
 
 	// MOZART
 	override fun onCreate(savedInstanceState: Bundle?) {
