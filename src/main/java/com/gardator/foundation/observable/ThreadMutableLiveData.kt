@@ -7,7 +7,7 @@ open class ThreadMutableLiveData<T : Any?> : MutableLiveData<T> {
     constructor() : super()
     constructor(value: T) : super(value)
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         // Off the main thread the value is posted and lands later, so reading it straight away may
         // give the old one.
         val mainThread = Looper.getMainLooper().thread == Thread.currentThread()
