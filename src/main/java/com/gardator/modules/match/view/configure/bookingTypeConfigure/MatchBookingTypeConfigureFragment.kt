@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.LiveData
-
 import com.gardator.modules.match.R
 import com.gardator.modules.match.model.configure.bookingTypeConfigure.MatchBookingTypeConfigureViewAction
 import com.gardator.modules.match.model.configure.bookingTypeConfigure.MatchBookingTypeConfigureViewState
@@ -12,6 +11,26 @@ import com.gardator.mozart.architecture.mvi.ComposeFragment
 import com.synedor.compose.components.NavigationBarType
 import com.synedor.compose.components.GardatorNavigationBar
 import com.synedor.utils.OnResume
+import androidx.annotation.StringRes
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import com.gardator.modules.match.model.MatchCompetitionType
+import com.gardator.modules.match.model.configure.bookingTypeConfigure.MatchBookingTypeConfigureBookingStatus
+import com.synedor.compose.components.alerts.GardatorAlert
+import com.synedor.compose.components.alerts.GardatorAlertType
+import com.synedor.compose.theme.LocalFontTokens
+import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.space16
+import com.synedor.foundation.toTextStyle
 
 /**
  * Renders the state from the LiveData. User events go back only through dispatcher as view
@@ -40,5 +59,118 @@ class MatchBookingTypeConfigureFragment : ComposeFragment<MatchBookingTypeConfig
         OnResume {
             dispatcher(MatchBookingTypeConfigureViewAction.onAppear)
         }
+    }
+}
+
+/**
+ * Screen for picking whether the match is competitive or friendly. It renders state from viewState
+ * and sends every user action back through dispatch.
+ */
+@Composable
+fun BookingTypeConfigureContent(
+    modifier: Modifier = Modifier,
+    viewState: LiveData<MatchBookingTypeConfigureViewState>,
+    dispatch: (action: MatchBookingTypeConfigureViewAction) -> Unit,
+    padding: Dp = space16
+) {
+    // observeAsState starts as null until the LiveData emits, so nothing is drawn before the first
+    // state arrives.
+    val state = viewState.observeAsState().value ?: return
+
+    Box() {
+        Column(
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            val title = stringResource(R.string.j)
+            val colorTokens = LocalSolidColorTokens.current
+            val titleStyle = LocalFontTokens.current.heading.medium.toTextStyle(colorTokens.text.primary)
+            Text(
+                title,
+                modifier = modifier.padding(padding),
+                style = titleStyle
+            )
+
+            // Only the owner sees the booking status alert. Other players get the chat card below
+            // instead.
+            if (state.owner) {
+                GardatorAlert(
+                    modifier = modifier.padding(horizontal = padding).padding(bottom = padding),
+                    text = stringResource(state.bookingStatus.bookingStatusDescriptionRes()),
+                    type = GardatorAlertType.info
+                )
+            }
+
+            // Each click lambda is remembered with dispatch as its key. This keeps the same
+            // instance across recompositions and builds a new one only when dispatch changes.
+            MatchBookingTypeCompetitionModeView(
+                modifier,
+                editable = state.editable,
+                selected = state.competitionType == MatchCompetitionType.competitive,
+                type = MatchCompetitionType.competitive,
+                padding,
+                click = remember(dispatch) {
+                    {
+                        dispatch(
+                            MatchBookingTypeConfigureViewAction.onTypeChange(
+                                MatchCompetitionType.competitive
+                            )
+                        )
+                    }
+                }
+            )
+            // A mode shows as selected when it equals state.competitionType, so at most one of the
+            // two is highlighted.
+            MatchBookingTypeCompetitionModeView(
+                modifier,
+                editable = state.editable,
+                selected = state.competitionType == MatchCompetitionType.friendly,
+                type = MatchCompetitionType.friendly,
+                padding,
+                click = remember(dispatch) {
+                    {
+                        dispatch(
+                            MatchBookingTypeConfigureViewAction.onTypeChange(
+                                MatchCompetitionType.friendly
+                            )
+                        )
+                    }
+                }
+            )
+
+            // Non-owners get a way to open a chat with the owner, who is named by ownerName.
+            if (!state.owner) {
+                MatchBookingTypeConfigureChatCardView(
+                    modifier = modifier.padding(padding),
+                    state.ownerName,
+                    click = remember(dispatch) { { dispatch(MatchBookingTypeConfigureViewAction.onOpenChat) } }
+                )
+            }
+
+            // The weighted spacer takes the leftover height, which pushes the footer to the bottom
+            // of the Column.
+            Spacer(modifier = modifier.weight(1f))
+
+            // The confirm footer is only shown when the state is editable.
+            if (state.editable) {
+                MatchBookingTypeConfigureFooterView(
+                    modifier = modifier.padding(padding),
+                    loading = state.loading,
+                    click = remember(dispatch) { { dispatch(MatchBookingTypeConfigureViewAction.onConfirm) } }
+                )
+            }
+        }
+    }
+}
+
+@StringRes
+private fun MatchBookingTypeConfigureBookingStatus.bookingStatusDescriptionRes(): Int {
+    // The when has no else branch, so a new booking status will not compile until it is given a
+    // text here.
+    return when (this) {
+        MatchBookingTypeConfigureBookingStatus.Pending -> R.string.A0
+        MatchBookingTypeConfigureBookingStatus.Cancelled -> R.string.I8
+        MatchBookingTypeConfigureBookingStatus.Played -> R.string.J8
+        MatchBookingTypeConfigureBookingStatus.Started -> R.string.H8
     }
 }
