@@ -183,7 +183,7 @@ internal class MatchConfigurePresenter (
         levelService.levels?.firstOrNull { it.sportId == resolveSportId(mode) }
 
     private fun buildUserRangeItem(): MatchConfigureRangeItem.userRangeInfo? {
-        val me = userService.user.f()
+        val me = userService.user.value
         val modeLevel = findModeLevel()
         val levelValue = modeLevel?.levelValue
 
@@ -283,15 +283,15 @@ internal class MatchConfigurePresenter (
             level = null,
             minLevel = null,
         )
-            .t0 { match ->
+            .onFulfilled { match ->
                 view?.let {
                     navigationManager.dismiss(it)
                 }
 
                 callback.invoke(match)
             }
-            .a0(messageBarManager::showError)
-            .U { setLoading(false) }
+            .fail(messageBarManager::showError)
+            .always { setLoading(false) }
     }
 
     private fun finishConfiguration() {

@@ -30,7 +30,7 @@ class MatchDetailCalendarChatNavigatorMiddleware(private val interactor: MatchDe
         when(action){
             MatchDetailCalendarChatViewAction.onTapChatButton->{
                 // When this yields no match, or no chat intent can be built, the tap does nothing.
-                interactor.matchData.f()?.let { match ->
+                interactor.matchData.value?.let { match ->
 
                     externalIntentProvider.matchMessage(match.matchId, null)?.let { intent ->
 
@@ -39,7 +39,7 @@ class MatchDetailCalendarChatNavigatorMiddleware(private val interactor: MatchDe
                 }
             }
             MatchDetailCalendarChatViewAction.onTapCalendarButton->{
-                interactor.matchData.f()?.let { match->
+                interactor.matchData.value?.let { match->
 
                     val configuration = configurationService.configuration
 

@@ -21,7 +21,7 @@ class MatchDetailLeagueNavigatorMiddleware(private val interactor: MatchDetailIn
         when(action){
             MatchDetailLeagueViewAction.onTapLeague->{
                 // The tap is ignored when this yields no league or the provider returns no intent.
-                interactor.leagueData.f()?.let { league->
+                interactor.leagueData.value?.let { league->
 
                     externalIntentProvider.leagueDetail(league = league)?.let { intent ->
 

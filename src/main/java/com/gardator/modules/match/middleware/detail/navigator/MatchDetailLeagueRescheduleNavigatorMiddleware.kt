@@ -69,7 +69,7 @@ class MatchDetailLeagueRescheduleNavigatorMiddleware(private val interactor: Mat
     private fun openPendingResponse() {
         // Opens only when toTuple3 returns a tuple. The request is the first pending one taken
         // from the second element of the pair data.
-        toTuple3(interactor.leagueData.f(), interactor.match, interactor.pairData.f()?.second?.firstPendingRequestOrNull())?.let { (league, match, request) ->
+        toTuple3(interactor.leagueData.value, interactor.match, interactor.pairData.value?.second?.firstPendingRequestOrNull())?.let { (league, match, request) ->
 
             intentProvider.rescheduleRequestDetail(request = request,information = RescheduleMatchInformation(league = league,match = match))?.let { intent ->
 
@@ -83,7 +83,7 @@ class MatchDetailLeagueRescheduleNavigatorMiddleware(private val interactor: Mat
      * request's proposals converted against this match.
      */
     private fun openPendingRequest() {
-        toTuple3(interactor.leagueData.f(), interactor.match, interactor.pairData.f()?.second?.firstPendingRequestOrNull())?.let { (league, match, request) ->
+        toTuple3(interactor.leagueData.value, interactor.match, interactor.pairData.value?.second?.firstPendingRequestOrNull())?.let { (league, match, request) ->
 
             intentProvider.rescheduleProposalRequest(rescheduleMatchRequestId = request.rescheduleMatchRequestId,
                 information = RescheduleMatchInformation(league = league,match = match),
@@ -97,7 +97,7 @@ class MatchDetailLeagueRescheduleNavigatorMiddleware(private val interactor: Mat
     private fun showOutOfTimeRejection() {
         // Picks the first expired request, not the first pending one, and shows it as a floating
         // bottom sheet.
-        toTuple3(interactor.leagueData.f(), interactor.match, interactor.pairData.f()?.second?.firstOrNull { it.rescheduleRequestStatus == ReschedulePendingRequest.RescheduleProposalStatus.expired })?.let { (league, match, request) ->
+        toTuple3(interactor.leagueData.value, interactor.match, interactor.pairData.value?.second?.firstOrNull { it.rescheduleRequestStatus == ReschedulePendingRequest.RescheduleProposalStatus.expired })?.let { (league, match, request) ->
 
             intentProvider.rescheduleRequest(proposal = request,information = RescheduleMatchInformation(league = league,match = match))?.let { intent->
 
@@ -109,7 +109,7 @@ class MatchDetailLeagueRescheduleNavigatorMiddleware(private val interactor: Mat
     private fun showFirstTimeInformation() {
 
         // Unlike the other branches, this one needs no existing request, only league and match.
-        toTuple2(interactor.leagueData.f(), interactor.match)?.let { (league,match) ->
+        toTuple2(interactor.leagueData.value, interactor.match)?.let { (league,match) ->
 
             val mode = (
                     if (reschedulePreferences.isEnabled) ShowInformationOption.firstTimeInformation
@@ -129,7 +129,7 @@ class MatchDetailLeagueRescheduleNavigatorMiddleware(private val interactor: Mat
 
         // The first notAvailable request becomes the proposal inside the information shown above
         // the new request form.
-        toTuple3(interactor.leagueData.f(), interactor.match, interactor.pairData.f()?.second?.firstOrNull { it.rescheduleRequestStatus == ReschedulePendingRequest.RescheduleProposalStatus.notAvailable })?.let { (league, match, notAvailableRequest) ->
+        toTuple3(interactor.leagueData.value, interactor.match, interactor.pairData.value?.second?.firstOrNull { it.rescheduleRequestStatus == ReschedulePendingRequest.RescheduleProposalStatus.notAvailable })?.let { (league, match, notAvailableRequest) ->
 
             intentProvider.rescheduleSendRequest(mode = ShowInformationOption.notAvailableInformation(proposal = notAvailableRequest),
                 createOption = SendProposalMode.create,
