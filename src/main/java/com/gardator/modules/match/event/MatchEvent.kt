@@ -22,7 +22,7 @@ import com.dalsatia.model.match.SurveyAnswerLevelReviewType
 import com.dalsatia.model.people.Gender
 import com.dalsatia.model.people.User
 import com.gardator.common_utils.model.TypeOfUserPlace
-import com.gardator.foundation.extension.toDisplayName
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.model.TimeRange
 import com.gardator.modules.match.interactor.MatchDetailReviewStatus
 import com.gardator.modules.match.view.detail.viewState.MatchDetailLeagueRescheduleStatus
@@ -76,7 +76,7 @@ sealed class MatchEvent : IAppEvent {
              * changes the text this produces.
              */
             override fun toString(): String {
-                return this.name.toDisplayName()
+                return this.name.capitalized()
             }
         }
     }

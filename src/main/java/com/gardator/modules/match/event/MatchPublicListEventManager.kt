@@ -7,8 +7,8 @@ import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchPlayer
 import com.dalsatia.model.match.MatchTeam
 import com.dalsatia.service.ILevelService
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.groupByDistinct
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.associateByNotNull
 import com.gardator.modules.match.interactor.MatchPublicListInteractor
 import com.gardator.modules.match.interactor.MatchPublicListInteractorSection
 import com.gardator.modules.match.model.MatchPublicListHeaderType
@@ -72,7 +72,7 @@ class MatchPublicListEventManager (
                 val results = status.sections
 
                 // Levels by sport
-                val levels = levelService.userLevels?.filter { it.status == LevelStatus.confirmed }?.groupByDistinct { it.sportId }
+                val levels = levelService.userLevels?.filter { it.status == LevelStatus.confirmed }?.associateByNotNull { it.sportId }
                         ?: mapOf<SportId, Level>()
 
                 // Build new last tracked
@@ -81,7 +81,7 @@ class MatchPublicListEventManager (
                 // Empty sections are skipped and so left out of the new memory; if one later
                 // refills, its cards are sent again.
                 for (section in results.filter { it.items.size > 0 }) {
-                    val matches = section.items.compactMap { getMatch(it) }
+                    val matches = section.items.mapNotNullCatching { getMatch(it) }
                     val promoted = (section.header == MatchPublicListHeaderType.promoted)
 
                     // A promoted update never touches the titled memory, and an update without a

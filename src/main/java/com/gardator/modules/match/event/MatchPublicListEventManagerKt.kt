@@ -4,7 +4,7 @@ import com.gardator.modules.match.model.MatchPublicListItem
 import com.gardator.modules.match.model.MatchPublicListItemType
 
 /**
- * Returns null for anything but a match item, so compactMap drops it.
+ * Returns null for anything but a match item, so mapNotNullCatching drops it.
  */
 internal fun MatchPublicListItemType.getMatch(): MatchPublicListItem? =
     (this as? MatchPublicListItemType.match)?.item

@@ -17,10 +17,9 @@ import com.dalsatia.model.match.minPlayers
 import com.dalsatia.model.match.players
 import com.gardator.common_utils.extension.anemone.toSportCode
 import com.gardator.common_utils.model.TypeOfMatch
-import com.gardator.foundation.extension.anyMatches
-import com.gardator.foundation.extension.capitalizeFirst
-import com.gardator.foundation.extension.daysUntil
-import com.gardator.foundation.extension.formatted
+import com.gardator.foundation.extension.capitalized
+import com.gardator.foundation.extension.daysBetween
+import com.gardator.foundation.extension.formatDecimal
 import com.gardator.modules.match.R
 import com.gardator.modules.match.editplayers.mapper.MatchEditPlayer
 import com.gardator.modules.match.editplayers.mapper.ResolvedMatchTeamAndPlayer
@@ -37,7 +36,7 @@ fun Match.buildMatchDescription(sportName: String): String {
     val isCommunity = this.isCommunityMatch()
     val timeZone = locationInfo.address.timeZone
     // Dates and times use the venue's time zone, not the device's.
-    val dateFormatted = this.startDate.format("EEEE dd MMMM", timeZone).capitalizeFirst()
+    val dateFormatted = this.startDate.format("EEEE dd MMMM", timeZone).capitalized()
     val startTime = startDate.formatTime(timeZone)
     val endTime = endDate.formatTime(timeZone)
     val matchTimeRange = localizedFormat(R.string.C, startTime, endTime)
@@ -47,7 +46,7 @@ fun Match.buildMatchDescription(sportName: String): String {
     val levelText =
         minLevel?.let { min ->
             maxLevel?.let { max ->
-                val value = min.formatted() + "-" + max.formatted()
+                val value = min.formatDecimal() + "-" + max.formatDecimal()
                 localizedFormat(R.string.u7, value)
             }
         } ?: ""
@@ -162,7 +161,7 @@ val Match.productTypeString: String?
 fun Match.registerBefore(): String? {
     return this.registrationClosingDate?.let { registrationClosingDate ->
         val remainingDaysToStart: Long =
-            registrationClosingDate.daysUntil(this.startDate)
+            registrationClosingDate.daysBetween(this.startDate)
         // Zero or negative day counts also take the singular string. Three days gives "3 "
         // followed by the plural string.
         val name = if (remainingDaysToStart > 1) R.string.J0 else R.string.I0
@@ -261,7 +260,7 @@ fun MatchCompetitionMode.toTypeOfMatch(
 }
 
 fun Match.hasRegistrationForUser(userId: Id): Boolean {
-    return registrationInfo.players.anyMatches { registration -> registration.guestUserId == userId }
+    return registrationInfo.players.any { registration -> registration.guestUserId == userId }
 }
 
 fun Match.isUserLinkedToRegistration(userId: Id): Boolean {

@@ -13,7 +13,6 @@ import com.gardator.common_utils.deeplink.AppLink
 import com.gardator.common_utils.deeplink.matchReservationFullPath
 import com.gardator.common_utils.deeplink.myMatchesFullPath
 import com.gardator.common_utils.model.MatchDetailPendingAction
-import com.gardator.foundation.extension.pathSegments
 import com.gardator.modules.match.coordinator.MatchIntentProvider
 import com.gardator.modules.match.event.MatchEvent
 import com.gardator.modules.match.extension.showCommunityMatchDialog
@@ -72,7 +71,7 @@ class MatchDeepLinkHandler(
      * Expects the match id as the last path segment.
      */
     private fun handleMatchLink(url: Uri, appRelaunched: Boolean, withUserInteraction: Boolean): Boolean {
-        val matchId = url.pathSegments().lastOrNull()
+        val matchId = url.pathSegments.lastOrNull()
                 ?: return false
 
         // A link ending in the bare "matches" segment has no id, so it is rejected.
@@ -98,7 +97,7 @@ class MatchDeepLinkHandler(
     }
 
     private fun handleReservationLink(url: Uri, appRelaunched: Boolean, withUserInteraction: Boolean): Boolean {
-        val reservationId = url.pathSegments().lastOrNull()
+        val reservationId = url.pathSegments.lastOrNull()
                 ?: return false
 
         // A link ending in the bare "reservation" segment has no id, so it is rejected.
@@ -125,7 +124,7 @@ class MatchDeepLinkHandler(
             // A null path counts as no match, so the branch is skipped rather than throwing.
             url.path?.startsWith(matchReservationFullPath(AppLink.Module.Match.OpenByReservation)) ?: false -> handleReservationLink(url, appRelaunched, withUserInteraction)
             url.path?.startsWith(myMatchesFullPath(AppLink.Module.Match.OpenMyMatches)) ?: false -> openMyMatches(withUserInteraction)
-            url.pathSegments().size == 2 -> handleMatchLink(url, appRelaunched, withUserInteraction)
+            url.pathSegments.size == 2 -> handleMatchLink(url, appRelaunched, withUserInteraction)
             else -> openMatchWizard(url, withUserInteraction)
         }
     }

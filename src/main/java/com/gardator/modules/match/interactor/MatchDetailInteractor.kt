@@ -42,8 +42,7 @@ import com.gardator.foundation.extension.daysBetween
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.model.ResultTuple2
 import com.gardator.foundation.observable.ThreadMutableLiveData
-import com.gardator.foundation.promise.onlyIf
-import com.gardator.foundation.promise.combine
+import com.gardator.foundation.promise.whenAll
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.match.model.JoinRequestUser
 import com.gardator.modules.match.remoteConfig.IMatchRemoteConfigurationProvider
@@ -700,7 +699,7 @@ class MatchDetailInteractor(
     }
 
     private fun loadLeagueDependencies(league: League) =
-        combine(activityService.getMatchActivity(matchId), activityService.getMatchProposals(matchId))
+        whenAll(activityService.getMatchActivity(matchId), activityService.getMatchProposals(matchId))
 
     private fun onLeagueLoadDone() {
         setLoadingLeague(false)
@@ -723,8 +722,7 @@ class MatchDetailInteractor(
         if (leagueId != null && !loadingLeague) {
             setLoadingLeague(true)
 
-            val currentUserFilterUnlessFeatureEnabled = remoteConfiguration.isMatchSearchEnabled
-            onlyIf(activityService.getLeague(leagueId).onFulfilled(::onLeagueLoaded), currentUserFilterUnlessFeatureEnabled).onFulfilled {
+            activityService.getLeague(leagueId).onFulfilled(::onLeagueLoaded).onFulfilled {
                 // Throws denied when the current user is not in the match.
                 if (match?.containsUser(currentUserId) != true) {
                     throw AnemoneException.denied

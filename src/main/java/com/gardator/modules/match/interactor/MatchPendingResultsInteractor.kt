@@ -33,6 +33,6 @@ class MatchPendingResultsInteractor(
 
         return matchService
             .fetchMatches(options)
-            .then { pendingMatches = it }
+            .onFulfilled { pendingMatches = it }
     }
 }

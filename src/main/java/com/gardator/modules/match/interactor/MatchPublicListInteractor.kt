@@ -23,16 +23,15 @@ import com.dalsatia.service.request.PaginationOptions
 import com.dalsatia.service.request.SortingOptions
 import com.gardator.foundation.extension.Dates
 import com.gardator.foundation.extension.addDays
-import com.gardator.foundation.extension.contains
-import com.gardator.foundation.extension.hours
+import com.gardator.foundation.extension.hoursBetween
 import com.gardator.foundation.extension.isToday
-import com.gardator.foundation.extension.midnight
+import com.gardator.foundation.extension.startOfDay
 import com.gardator.foundation.extension.set
 import com.gardator.foundation.model.Coordinate
 import com.gardator.foundation.model.DayOfWeek
 import com.gardator.foundation.model.Time
 import com.gardator.foundation.model.TimeRange
-import com.gardator.foundation.model.dayOfWeek
+import com.gardator.foundation.model.toDayOfWeek
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.ThreadMutableLiveData
 import com.gardator.foundation.observable.observe
@@ -169,7 +168,7 @@ class MatchPublicListInteractor {
       readFilters()
     }
 
-    val reloader = userService.refreshUserPreferences().thenMap { preferences ->
+    val reloader = userService.refreshUserPreferences().map { preferences ->
       process(preferences, filters)
     }.always {
       _reloadFiltersPromise = null
@@ -188,7 +187,7 @@ class MatchPublicListInteractor {
   }
 
   fun dateSection(forDate: Date): MatchPublicListInteractorSection? {
-    return dateSections.find { it.date == forDate.midnight() }
+    return dateSections.find { it.date == forDate.startOfDay() }
   }
 
   fun reloadSection(section: MatchPublicListInteractorSection): Promise<List<MatchPublicListInteractorItem>> {
@@ -264,7 +263,7 @@ class MatchPublicListInteractor {
       }
     }
 
-    return updateDepending.thenMap { preferences ->
+    return updateDepending.map { preferences ->
       process(preferences, filters)
     }.always {
       _isSavingFilters = false
@@ -334,7 +333,7 @@ class MatchPublicListInteractor {
       while (currentDate < endDate) {
         // A date is kept only if its weekday has at least one range. Null or empty preferences
         // produce no dates.
-        validPreference[currentDate.dayOfWeek()]?.takeIf { it.isNotEmpty() }?.let {
+        validPreference[currentDate.toDayOfWeek()]?.takeIf { it.isNotEmpty() }?.let {
           dates.add(currentDate)
         }
         currentDate = currentDate.addDays(1)
@@ -347,7 +346,7 @@ class MatchPublicListInteractor {
   private fun generateValidTimes(date: Date): List<Time> {
     // Hours start no earlier than 7, and for today no earlier than the current hour. At 15:20
     // today the hours begin at 15; on another day, or before 7 today, they begin at 7.
-    val beginHour = maxOf(if (date.isToday()) Date().hours() else 0, 7)
+    val beginHour = maxOf(if (date.isToday()) Date().getHours() else 0, 7)
     return Time.dayHours().filter { it.hour >= beginHour }
   }
 
@@ -358,15 +357,15 @@ class MatchPublicListInteractor {
   ): MatchPublicListInteractorSection {
 
     // A weekday without an entry allows the whole day.
-    val validTimeRanges = (withFilters ?: filters).timePreferences?.get(date.dayOfWeek())
+    val validTimeRanges = (withFilters ?: filters).timePreferences?.get(date.toDayOfWeek())
       ?: listOf(TimeRange.fullDay())
 
     val validTimes = generateValidTimes(date)
     val availableTimes = validTimes.filter { time ->
-      validTimeRanges.contains { it.contains(time) }
+      validTimeRanges.any { it.contains(time) }
     }
     val otherTimes = validTimes.filter { time ->
-      !validTimeRanges.contains { it.contains(time) }
+      !validTimeRanges.any { it.contains(time) }
     }
 
     val matchesPaginator = PaginatorQueue<MatchPublicListInteractorItem>(pageSize) { page, pageSize, firstLoadDate, cachedObjects ->
@@ -418,9 +417,9 @@ class MatchPublicListInteractor {
     return matchService.fetchPromotedMatches(
       lastOptions.createdBefore(firstLoadDate),
       paginationOptions,
-    ).thenPromise { matches ->
+    ).flatMap { matches ->
       userInteractor.loadMorePlayersInfo(matches)
-    }.thenMap { matches ->
+    }.map { matches ->
       matches.map { MatchPublicListInteractorItem.match(it) }
     }.fulfillOnError(cachedObjects ?: listOf())
   }
@@ -447,9 +446,9 @@ class MatchPublicListInteractor {
       lastOptions.createdBefore(firstLoadDate),
       paginationOptions,
       sortOptions,
-    ).thenPromise { matches ->
+    ).flatMap { matches ->
       userInteractor.loadMorePlayersInfo(matches)
-    }.thenMap { matches ->
+    }.map { matches ->
       matches.map { MatchPublicListInteractorItem.match(it) }
     }.fulfillOnError(cachedObjects ?: listOf())
   }
@@ -474,7 +473,7 @@ class MatchPublicListInteractor {
     // With a filtered time, the options already hold that single range from filteredOptions.
     // Otherwise this weekday is replaced by the paginator's times.
     if (section.filteredTime == null) {
-      updatedTimePreferences[date.dayOfWeek()] = paginationTimes
+      updatedTimePreferences[date.toDayOfWeek()] = paginationTimes
     }
 
     val options = MatchProposalFetchOptions.public(userInteractor.currentUserId)
@@ -485,7 +484,7 @@ class MatchPublicListInteractor {
 
     val tenantDistances = lastOptions.coordinate?.let { distances(tenants, it) } ?: mapOf()
 
-    return matchService.fetchMatchProposals(options).thenMap {
+    return matchService.fetchMatchProposals(options).map {
 
       // Proposals are ordered by start date. Ties go to the nearer tenant, and tenants without a
       // coordinate sort last.
@@ -503,7 +502,7 @@ class MatchPublicListInteractor {
 
       it.sortedWith(sort)
 
-    }.thenMap { proposals ->
+    }.map { proposals ->
 
       proposals.map { MatchPublicListInteractorItem.proposal(it) }
 
@@ -717,7 +716,7 @@ class MatchPublicListInteractor {
       if (optionsPreferences == null) optionsPreferences = mutableMapOf()
       // The filtered time becomes the only range for the section's weekday, from the time to
       // adding(59) of it, replacing the user's ranges for that day.
-      optionsPreferences.put(sectionDate.dayOfWeek(), listOf(TimeRange(sectionFilteredTime, sectionFilteredTime.adding(59))))
+      optionsPreferences.put(sectionDate.toDayOfWeek(), listOf(TimeRange(sectionFilteredTime, sectionFilteredTime.adding(59))))
     }
 
     return options.with(optionsPreferences)

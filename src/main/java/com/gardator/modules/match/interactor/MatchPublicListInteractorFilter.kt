@@ -8,7 +8,7 @@ import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Address
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.tenant.Tenant
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.model.DayOfWeek
 import com.gardator.foundation.model.TimeRange
 
@@ -94,7 +94,7 @@ class MatchPublicListInteractorFilter : JSONMappable, JSONSerializable {
             json.getJSONArray("time_frames").forEach { e ->
                 val dayOfWeek = e.optString("day_of_week")?.let { DayOfWeek(it) }
                 // Unparseable time ranges are skipped
-                val timeRanges = e.optStringArray("time_ranges")?.compactMap { TimeRange(it) }
+                val timeRanges = e.optStringArray("time_ranges")?.mapNotNullCatching { TimeRange(it) }
                 // A frame without a parseable day or a ranges array is dropped, and a repeated day
                 // keeps the last frame read.
                 if (dayOfWeek != null && timeRanges != null) {

@@ -1,7 +1,7 @@
 package com.gardator.modules.match.interactor
 
 import com.dalsatia.model.tenant.Tenant
-import com.gardator.foundation.extension.removingSubrange
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.model.Time
 import com.gardator.foundation.model.TimeRange
 import com.gardator.foundation.pagination.Paginator
@@ -40,8 +40,8 @@ class MatchPublicListProposalPaginator(
         // fetched at once.
         loadingPromise?.let { return it }
         val promise = tenantLoadHandler(date)
-            .thenPromise { recursiveLoad(it, currentTimesLoaded, timeExpand, emptyList()) }
-            .then { this.items = this.items + it; this.currentPage += 1 }
+            .flatMap { recursiveLoad(it, currentTimesLoaded, timeExpand, emptyList()) }
+            .onFulfilled { this.items = this.items + it; this.currentPage += 1 }
             .always { this.loadingPromise = null }
 
         // If the promise is already resolved, the always block has already run; storing it then
@@ -56,8 +56,8 @@ class MatchPublicListProposalPaginator(
         // replaces the items. With no pages loaded there is nothing to refetch.
         return if (currentPage > 0)
             tenantLoadHandler(date)
-                .thenPromise { proposalLoadHandler(date, it, timeRanges(0, currentTimesLoaded), this.items) }
-                .then { this.items = it }
+                .flatMap { proposalLoadHandler(date, it, timeRanges(0, currentTimesLoaded), this.items) }
+                .onFulfilled { this.items = it }
         else
             Promise(emptyList())
 
@@ -98,7 +98,7 @@ class MatchPublicListProposalPaginator(
             return Promise(emptyList())
         }
         return proposalLoadHandler(date, tenants, timeRanges, null)
-            .thenPromise {
+            .flatMap {
                 // The target is cumulative. With 10 per page, currentPage 1 and 12 items held, 8
                 // more are needed.
                 val neededItems = minItemsPage * (currentPage + 1) - this.items.count()
@@ -120,7 +120,7 @@ class MatchPublicListProposalPaginator(
 
     // One-hour ranges for the valid times between the given indexes
     private fun timeRanges(from: Int, to: Int): List<TimeRange> {
-        return validTimes.removingSubrange(to).removingSubrange(to = from).map { TimeRange(it, it.adding(59)) }
+        return validTimes.withoutRange(to).withoutRange(toIndexRaw = from).map { TimeRange(it, it.adding(59)) }
     }
 
     private fun defaultTimeExpand(tenantCount: Int): Int {

@@ -19,7 +19,7 @@ import com.gardator.foundation.extension.findFirstIndexInList
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.observable.ThreadMutableLiveData
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zipPromises
+import com.gardator.foundation.promise.whenAll
 import java.math.BigDecimal
 
 /**
@@ -134,7 +134,7 @@ class MatchUserInteractor(
 
         // always clears the loading flag on success or failure, so a failed load does not block a
         // later retry.
-        zipPromises(promise1, promise2).always { onLoadFinished() }
+        whenAll(promise1, promise2).always { onLoadFinished() }
     }
 
     fun findUser(player: MatchPlayer): User? {

@@ -15,7 +15,7 @@ import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.core.IView
 import com.dalsatia.model.people.Contact
 import com.dalsatia.model.people.User
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.modules.match.view.community.players.CommunityPlayer
 
 class CommunityAddPlayersNavigator(
@@ -103,7 +103,7 @@ class CommunityAddPlayersNavigator(
  * Contact is checked before user; players yielding neither map to null and carry no selection.
  */
 val CommunityAddPlayersViewState.playersSelection: List<ContactSelection>
-    get() = players.compactMap {
+    get() = players.mapNotNullCatching {
         val contact = it.contact
         val user = it.user
 

@@ -7,7 +7,7 @@ import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.ILevelService
 import com.gardator.common_utils.model.CommunityLocationItemMode
 import com.gardator.common_utils.model.ContactSelection
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.modules.match.coordinator.MatchIntentProvider
 import com.gardator.modules.match.interactor.community.CommunityMatchInteractor
 import com.gardator.modules.match.model.CommunityMatchDateTimeSelection
@@ -121,7 +121,7 @@ internal open class CommunityMatchNavigator<
         levelService.fetchLevels(
             interactor.sportIdSelected,
             usersIdSelected(interactor.playersSelected)
-        ).then {
+        ).onFulfilled {
             // Interactor values are read when the fetch completes, not when it started.
             // levelSelectedProvider runs changeTypeOfMatch before reading
             // rangeCurrentCompetitionMode, so it returns the range after that change. Choosing the
@@ -154,5 +154,5 @@ internal open class CommunityMatchNavigator<
      * Contacts without a user id are skipped, so the result can be shorter than the selection.
      */
     internal fun usersIdSelected(contactSelection: List<ContactSelection>) =
-        contactSelection.compactMap { it.user?.id }
+        contactSelection.mapNotNullCatching { it.user?.id }
 }

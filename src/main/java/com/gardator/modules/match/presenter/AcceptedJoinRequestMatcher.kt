@@ -4,7 +4,6 @@ import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchJoinRequest
 import com.dalsatia.model.match.MatchJoinRequestStatus
 import com.dalsatia.model.match.players
-import com.gardator.foundation.extension.contains
 
 internal class AcceptedJoinRequestMatcher(
     private val match: Match

@@ -11,7 +11,7 @@ import com.dalsatia.model.match.players
 import com.dalsatia.model.match.registrationAllowed
 import com.gardator.foundation.executor.ExecutorQueue
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.modules.match.R
 import com.gardator.modules.match.coordinator.MatchIntentProvider
 import com.gardator.modules.match.event.MatchEvent
@@ -58,9 +58,9 @@ class MatchDetailJoinRequestsPresenter(
         super.viewPresented()
         // Renders current data at once instead of waiting for the first emission.
         updateView()
-        interactor.matchObservable.observeNext { updateView() }.add(disposal)
+        interactor.matchObservable.observeSkippingFirst { updateView() }.addTo(disposal)
         // Status changes other than loaded are ignored here.
-        interactor.statusObservable.observeNext { if (it == MatchDetailInteractorStatus.loaded) updateView() }.add(disposal)
+        interactor.statusObservable.observeSkippingFirst { if (it == MatchDetailInteractorStatus.loaded) updateView() }.addTo(disposal)
     }
 
     override fun viewDismissed() {
@@ -122,12 +122,12 @@ class MatchDetailJoinRequestsPresenter(
         processingVotes[userId] = approved
         executor.add {
             interactor.voteJoinRequest(userId = userId, vote = approved)
-        }.then {
+        }.onFulfilled {
             when {
                 approved -> messageBarManager.showSuccess(R.string.match_join_request_snackbar_accepted)
                 else -> messageBarManager.showSuccess(R.string.match_join_request_snackbar_rejected)
             }
-        }.catchError {
+        }.fail {
             messageBarManager.showError(error = it)
         }.always {
             // Cleared only once no queued vote remains, so entries from overlapping votes survive

@@ -75,7 +75,7 @@ class MatchDetailOptionsPresenter(
                 .fetchSurveyAnswers(
                     matchId = match.id
                 )
-                .then { surveyAnswers ->
+                .onFulfilled { surveyAnswers ->
                     view?.setShowSurveyOption(surveyAnswers.count() == 0)
                 }
         }
@@ -180,10 +180,10 @@ class MatchDetailOptionsPresenter(
                 // removePlayer may return null, in which case neither a message nor the removal
                 // event follows. The success event uses the match delivered by the promise.
                 interactor.removePlayer(player = player, team = team)
-                    ?.then {
+                    ?.onFulfilled {
                         messageBarManager.showSuccess(resId = R.string.match_detail_player_removed_message)
                         appEventManager.sendEvent(event = AppEvent.matchDetailDidRemovePlayer(match = it, user = player))
-                    }?.catchError {
+                    }?.fail {
                         messageBarManager.showError(error = it)
                     }
             }
@@ -232,9 +232,9 @@ class MatchDetailOptionsPresenter(
                 teamId = team.id,
                 userId = userId
             )
-            .then {
+            .onFulfilled {
                 messageBarManager.showSuccess(resId = R.string.resend_ticket_success_message)
-            }.catchError {
+            }.fail {
                 messageBarManager.showError(error = it)
             }
 

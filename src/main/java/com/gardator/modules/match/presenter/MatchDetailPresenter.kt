@@ -35,14 +35,14 @@ import com.gardator.common_utils.extension.anemone.shortTeamName
 import com.gardator.common_utils.extension.anemone.fullTeamName
 import com.gardator.common_utils.extension.anemone.firstPendingRequestOrNull
 import com.gardator.common_utils.extension.mozart.share
-import com.gardator.foundation.extension.formattedDescription
-import com.gardator.foundation.extension.contains
-import com.gardator.foundation.extension.flatMap
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.hours
-import com.gardator.foundation.extension.allNotNull
-import com.gardator.foundation.extension.or
-import com.gardator.foundation.extension.capitalizeFirstLetter
+import com.gardator.foundation.extension.formatDecimal
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.hoursBetween
+import com.gardator.foundation.extension.toTuple2
+import com.gardator.foundation.extension.toTuple3
+import com.gardator.foundation.extension.toTuple4
+import com.gardator.foundation.extension.orDefault
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.observable.Disposable
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
@@ -154,7 +154,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
 
         trackOpenFromNotification()
 
-        interactor.matchObservable.singleValue().then { match ->
+        interactor.matchObservable.singleValue().onFulfilled { match ->
             appEventManager.sendEvent(MatchEvent.matchDetailOpen(interactor.matchId, interactor.match, (match.isBooked == true)))
         }
 
@@ -200,7 +200,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
 
         checkSurvey()
 
-        interactor.placeObservable.singleValue().then { updateMatchView() }
+        interactor.placeObservable.singleValue().onFulfilled { updateMatchView() }
 
         // Updated even when info is null so the banner falls back to notShown. The pair holds
         // CanReschedule first and the request list second.
@@ -244,14 +244,14 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     // region Private methods
 
     fun checkSurvey() {
-        interactor.matchObservable.singleValue().then { match ->
+        interactor.matchObservable.singleValue().onFulfilled { match ->
             val lastShown = dateLastSurveyShown
             // Skips the fetch while fewer than hoursToShowSurveyAgain hours have passed since
             // dateLastSurveyShown; a null date never skips.
-            if (lastShown != null && lastShown.hours(Date()) < hoursToShowSurveyAgain) return@then
-            if (!interactor.surveyAllowed) return@then
+            if (lastShown != null && lastShown.hoursBetween(Date()) < hoursToShowSurveyAgain) return@onFulfilled
+            if (!interactor.surveyAllowed) return@onFulfilled
 
-            surveyService.fetchSurveyAnswers(match.id).then(SurveyAnswersCallback(this))
+            surveyService.fetchSurveyAnswers(match.id).onFulfilled(SurveyAnswersCallback(this))
         }
     }
 
@@ -450,7 +450,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
             .message(R.string.match_detail_options_cancel_join_alert_message)
             .negativeAction(R.string.match_detail_options_cancel_join_alert_action) {
                 interactor.cancelJoinRequest()
-                    ?.catchError(messageBarManager::showError)
+                    ?.fail(messageBarManager::showError)
                 appEventManager.sendEvent(MatchEvent.matchSpotRequestCancelled)
             }
             .neutralAction(R.string.no)
@@ -478,13 +478,13 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         // A registration payable by this player is reported as declining an invitation, not as a
         // plain removal.
         val hasBeenInvited = registration?.userId == userId && registration.payableByPlayer
-        interactor.removePlayer(player, team)?.then { currentMatch ->
+        interactor.removePlayer(player, team)?.onFulfilled { currentMatch ->
             messageBarManager.showSuccess(Context.getString(R.string.match_detail_player_removed_message))
             when (true) {
                 hasBeenInvited -> appEventManager.sendEvent(MatchEvent.matchDeclineInvitation())
                 else -> appEventManager.sendEvent(MatchEvent.matchDetailDidRemovePlayer(currentMatch, player))
             }
-        }?.catchError(messageBarManager::showError)
+        }?.fail(messageBarManager::showError)
     }
 
     // endregion
@@ -538,7 +538,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     }
 
     fun openRescheduleLeagueMatch() {
-        val (league, match) = allNotNull(interactor.leagueObservable.value, interactor.match) ?: return
+        val (league, match) = toTuple2(interactor.leagueObservable.value, interactor.match) ?: return
 
         // The first-time information is shown only while reschedulePreferences reports a first
         // request.
@@ -555,7 +555,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     }
 
     private fun openLeagueMatchPendingProposals() {
-        val (league, match, proposal) = allNotNull(
+        val (league, match, proposal) = toTuple3(
             interactor.leagueObservable.value,
             interactor.match,
             interactor.rescheduleInfoObservable.value?.second?.firstPendingRequestOrNull
@@ -574,7 +574,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     }
 
     private fun openRescheduleNotAvailableOptionsLeagueMatch() {
-        val (league, match, proposal) = allNotNull(
+        val (league, match, proposal) = toTuple3(
             interactor.leagueObservable.value,
             interactor.match,
             interactor.rescheduleInfoObservable.value?.second?.firstOrNull { proposal ->
@@ -602,7 +602,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     }
 
     private fun openRejectedOutOfTimeProposals() {
-        val (league, match, proposal) = allNotNull(
+        val (league, match, proposal) = toTuple3(
             interactor.leagueObservable.value,
             interactor.match,
             interactor.rescheduleInfoObservable.value?.second?.firstOrNull { proposal ->
@@ -619,7 +619,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     }
 
     private fun openEditPendingLeagueReschedule() {
-        val (league, match, proposal) = allNotNull(
+        val (league, match, proposal) = toTuple3(
             interactor.leagueObservable.value,
             interactor.match,
             interactor.rescheduleInfoObservable.value?.second?.firstPendingRequestOrNull
@@ -659,7 +659,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     // region Tooltip
 
     private val shareTooltipAvailable
-        get() = match?.let { it.leagueId == null }.or(false)
+        get() = match?.let { it.leagueId == null }.orDefault(false)
 
 
     /**
@@ -703,7 +703,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     private fun join(match: Match, user: User) {
         // A team the user already plays in takes priority over the tapped team. With no team at
         // all, the player editor opens instead.
-        selectedTeam = match.teams.find { team -> team.players.contains { player -> player.userId == user.id } } ?: selectedTeam
+        selectedTeam = match.teams.find { team -> team.players.any { player -> player.userId == user.id } } ?: selectedTeam
         selectedTeam?.let { team ->
             if (match.isAvailablePayableRegistrationFor(user.id)) {
                 payMatchRegistration(match, team)
@@ -779,7 +779,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         val isCommunity = interactor.isCommunityMatch()
 
         val date: String = match.startDate.formattedDate("EEEE dd MMMM", match.locationInfo.address.timeZone)
-            .capitalizeFirstLetter()
+            .capitalized()
         val hour: String = R.string.community_match_created_hour.localize(match.startDate.formattedTime(), match.endDate.formattedTime())
         val dateFormatted = R.string.general_date_between_day_time.localize(date, hour)
 
@@ -787,7 +787,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         val maxLevel = match.maxLevel
         // Empty when either bound is missing.
         val level: String = if (minLevel != null && maxLevel != null)
-            R.string.matches_level_value.localize("${minLevel.formattedDescription()}-${maxLevel.formattedDescription()}")
+            R.string.matches_level_value.localize("${minLevel.formatDecimal()}-${maxLevel.formatDecimal()}")
         else ""
 
         var message =
@@ -868,8 +868,8 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         // before joining.
         val userIsPlayer = interactor.userIsPlayer
         interactor.addPlayer(null, user, team)
-            .then(AddCurrentUserSuccessCallback(userIsPlayer, this, user))
-            .catchError(messageBarManager::showError)
+            .onFulfilled(AddCurrentUserSuccessCallback(userIsPlayer, this, user))
+            .fail(messageBarManager::showError)
     }
 
     private fun payMatchRegistration(match: Match, team: MatchTeam) {
@@ -952,13 +952,13 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
      * missing value counts as in range.
      */
     private fun isPlayerOutOfRange(match: Match, player: MatchPlayer) =
-        allNotNull(
+        toTuple3(
             player.levelValue,
             match.maxLevel,
             match.minLevel
         )?.let { (playerLevelValue, maxLevel, minLevel) ->
             playerLevelValue > maxLevel || playerLevelValue < minLevel
-        }.or(false)
+        }.orDefault(false)
 
     private fun updateScoreView() {
         val match = this.interactor.match ?: return
@@ -984,7 +984,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
      * gates it. Each time it is built, a rescheduleAllowed event reports whether it is visible.
      */
     internal fun updateLeagueRescheduleBanner() {
-        val state = allNotNull(interactor.match, interactor.rescheduleInfoObservable.value, interactor.userId, interactor.leagueObservable.value)?.let { (match, rescheduleInfo, userId, _) ->
+        val state = toTuple4(interactor.match, interactor.rescheduleInfoObservable.value, interactor.userId, interactor.leagueObservable.value)?.let { (match, rescheduleInfo, userId, _) ->
             RescheduleLeagueMatchBannerState.build(
                 match = match,
                 userId = userId,
@@ -1000,7 +1000,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
 
         // if state didn't get built due to any reason, nothing should be shown
         if (state == null) {
-            allNotNull(interactor.match, interactor.match?.leagueId)?.let { (match, _) ->
+            toTuple2(interactor.match, interactor.match?.leagueId)?.let { (match, _) ->
                 appEventManager.sendEvent(MatchEvent.rescheduleAllowed(match, false))
             }
 
@@ -1031,7 +1031,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
             request.rescheduleRequestStatus == ReschedulePendingRequest.RescheduleProposalStatus.pending ||
                     request.rescheduleRequestStatus == ReschedulePendingRequest.RescheduleProposalStatus.notAvailable
         }
-        allNotNull(userTeam, requestToBeAccepted)?.let { (team, request) ->
+        toTuple2(userTeam, requestToBeAccepted)?.let { (team, request) ->
             // request owned by the same user won't show anything
             if (team.id == request.requesterTeam) return@let
             // based on the status show a dialog
@@ -1136,7 +1136,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         if (players.size < (team.maxPlayers ?: team.minPlayers)) {
             players.addAll(
                 (players.size until (team.maxPlayers ?: team.minPlayers))
-                    .compactMap { _ -> MatchPlayerItem.emptyPlace(false, Context.getString(R.string.match_players_slot_empty)) }
+                    .mapNotNullCatching { _ -> MatchPlayerItem.emptyPlace(false, Context.getString(R.string.match_players_slot_empty)) }
             )
             placeHolderAdded = true
         }

@@ -4,7 +4,7 @@ import com.dalsatia.model.generic.Id
 import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchGameStatus
 import com.dalsatia.model.match.MatchRegistrationPaymentType
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 
 /**
  * Payment info is shown for non-canceled split-payment matches, to the owner or a registered player.
@@ -16,6 +16,6 @@ internal fun Match.showPaymentInfo(userId: Id?): Boolean =
         } else {
             // The owner is appended so they qualify without a registration; null user ids are
             // dropped.
-            val paymentImplicatedUserIdList = registrationInfo.registrations.compactMap(PaymentImplicatedUserIdSelector) + listOf(this.ownerId)
+            val paymentImplicatedUserIdList = registrationInfo.registrations.mapNotNullCatching(PaymentImplicatedUserIdSelector) + listOf(this.ownerId)
             userId != null && MatchRegistrationPaymentType.split == registrationInfo.type && paymentImplicatedUserIdList.contains(userId)
         }

@@ -27,10 +27,9 @@ import com.gardator.common_utils.deeplink.inviteUrl
 import com.gardator.common_utils.extension.anemone.fullTeamName
 import com.gardator.common_utils.extension.anemone.isAvailablePayableRegistrationFor
 import com.gardator.common_utils.extension.anemone.paymentIdForUser
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.contains
-import com.gardator.foundation.extension.formattedDateWithFormat
-import com.gardator.foundation.extension.minutes
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.formatDateLocal
+import com.gardator.foundation.extension.minutesUntil
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
 import com.gardator.foundation.promise.Promise
@@ -201,7 +200,7 @@ class MatchEditPlayersPresenter(
                 }
                 if (paymentId != null) {
                     view?.setLoading(true)
-                    interactor.loadPaymentInfo(paymentId).then {
+                    interactor.loadPaymentInfo(paymentId).onFulfilled {
                         val refundEndDate = it.fullRefundEndDate
                         val commission = it.refundCommissionAmount
                         val timeZone = match.tenant?.address?.timeZone
@@ -209,7 +208,7 @@ class MatchEditPlayersPresenter(
                         if (null != refundEndDate && null != commission) {
                             showCancelationWithFeeDialog(timeZone, refundEndDate, commission)
                         } else showRemoveOwnerPlayerConfirmation()
-                    }.catchError {
+                    }.fail {
                         showRemoveOwnerPlayerConfirmation()
                     }.always {
                         view?.setLoading(false)
@@ -252,7 +251,7 @@ class MatchEditPlayersPresenter(
         refundCommission: Price
     ) {
         val formattedDate =
-            formattedDateWithFormat(refundEndDate, "dd/MM/yyyy HH:mm", timeZone)
+            refundEndDate.formatDateLocal("dd/MM/yyyy HH:mm", timeZone)
         // cancelReservation may return null. It is wrapped in a denied promise so the failure
         // still reaches the error bar.
         val intent = DialogIntent()
@@ -268,7 +267,7 @@ class MatchEditPlayersPresenter(
             .negativeAction(getString(R.string.yes)) {
                 (interactor.cancelReservation()
                     ?: Promise<Match>(AnemoneException.denied))
-                    .then { match ->
+                    .onFulfilled { match ->
                         val nextIntent =
                             externalIntentProvider.reservationCancelled(match)
                         if (null != nextIntent) {
@@ -282,7 +281,7 @@ class MatchEditPlayersPresenter(
                             )
                         )
                     }
-                    .catchError(messageBarManager::showError)
+                    .fail(messageBarManager::showError)
             }.neutralAction(getString(R.string.no))
         navigationManager.show(intent, DialogAnimation.standard)
     }
@@ -294,7 +293,7 @@ class MatchEditPlayersPresenter(
             .negativeAction(getString(R.string.match_detail_remove_owner_player_confirmation_cancel_reservation_option)) {
                 (interactor.cancelReservation()
                     ?: Promise<Match>(AnemoneException.denied))
-                    .then { match ->
+                    .onFulfilled { match ->
                         val nextIntent =
                             externalIntentProvider.reservationCancelled(match)
                         if (null != nextIntent) {
@@ -310,7 +309,7 @@ class MatchEditPlayersPresenter(
                             )
                         )
                     }
-                    .catchError(messageBarManager::showError)
+                    .fail(messageBarManager::showError)
             }.neutralAction(getString(R.string.no))
         navigationManager.show(intent, DialogAnimation.standard)
     }
@@ -351,7 +350,7 @@ class MatchEditPlayersPresenter(
         // Sent before the request, whether or not it succeeds. Callers ignore the returned
         // promise.
         appEventManager.sendEvent(MatchEvent.matchDetailWillRemovePlayer(match))
-        return interactor.removePlayer(player, team)?.then { match ->
+        return interactor.removePlayer(player, team)?.onFulfilled { match ->
             messageBarManager.showSuccess(getString(R.string.match_detail_player_removed_message))
             appEventManager.sendEvent(
                 MatchEvent.matchDetailDidRemovePlayer(
@@ -359,7 +358,7 @@ class MatchEditPlayersPresenter(
                     player
                 )
             )
-        }?.catchError(messageBarManager::showError)
+        }?.fail(messageBarManager::showError)
     }
 
     private fun addPlayerFromContacts(match: Match, team: MatchTeam) {
@@ -367,7 +366,7 @@ class MatchEditPlayersPresenter(
             match.registrationInfo.type == MatchRegistrationPaymentType.split
         val intent =
             externalIntentProvider.selectContact(splitPayment) { contact, user ->
-                interactor.addPlayer(contact, user, team).then {
+                interactor.addPlayer(contact, user, team).onFulfilled {
                     messageBarManager.showSuccess(R.string.match_detail_player_added_message)
                     appEventManager.sendEvent(
                         MatchEvent.matchDetailDidAddPlayer(
@@ -375,7 +374,7 @@ class MatchEditPlayersPresenter(
                             MatchPlayer(user, contact)
                         )
                     )
-                }.catchError(messageBarManager::showError)
+                }.fail(messageBarManager::showError)
                 // The invite dialog opens right after the add request is sent, without waiting for
                 // its result. It is only offered for contacts without an account when payment is
                 // not split.
@@ -415,8 +414,8 @@ class MatchEditPlayersPresenter(
         val users: List<JoinRequestUser> = match.joinRequestsInfo.requests
             .filter { request ->
                 request.status == MatchJoinRequestStatus.approved &&
-                    match.players.contains { it.userId == request.userId }
-            }.compactMap { interactor.userForRequester(it) }
+                    match.players.any { it.userId == request.userId }
+            }.mapNotNullCatching { interactor.userForRequester(it) }
             .map {
                 JoinRequestUser(
                     it.id.value,
@@ -453,7 +452,7 @@ class MatchEditPlayersPresenter(
         // the slot_move label), so no "added" message or event is sent.
         val isJustTransitioningPlayer = interactor.userIsPlayer
 
-        interactor.addPlayer(null, user, team).then {
+        interactor.addPlayer(null, user, team).onFulfilled {
             if (!isJustTransitioningPlayer) {
                 messageBarManager.showSuccess(R.string.match_detail_player_added_message)
                 appEventManager.sendEvent(
@@ -463,7 +462,7 @@ class MatchEditPlayersPresenter(
                     )
                 )
             }
-        }.catchError(messageBarManager::showError)
+        }.fail(messageBarManager::showError)
     }
 
     sealed class SwapPlayersValidationResult {
@@ -514,7 +513,7 @@ class MatchEditPlayersPresenter(
 
                 when (validationResult) {
                     is SwapPlayersValidationResult.success ->
-                        interactor.swapPlayers(it, player)?.then { _ ->
+                        interactor.swapPlayers(it, player)?.onFulfilled { _ ->
                             positionsChanged = true
                             // positionsChanged stays true from here on and is reported when the
                             // players are confirmed.
@@ -528,7 +527,7 @@ class MatchEditPlayersPresenter(
                                         || player.userId == interactor.user?.id
                                 )
                             )
-                        }?.catchError(messageBarManager::showError)?.always {
+                        }?.fail(messageBarManager::showError)?.always {
                             updateView()
                         }
                     is SwapPlayersValidationResult.failure ->
@@ -567,7 +566,7 @@ class MatchEditPlayersPresenter(
                         match.sportId.value,
                         match.startDate.formattedLongDate(tenant?.address?.timeZone),
                         match.startDate.formattedTime(tenant?.address?.timeZone),
-                        "${minutes(match.startDate, match.endDate)}${getString(R.string.general_time_minute_suffix)}",
+                        "${match.startDate.minutesUntil(match.endDate)}${getString(R.string.general_time_minute_suffix)}",
                         match.location ?: tenant?.name ?: "",
                         match.resourceName ?: "",
                         tenant?.address?.formattedFullAddress() ?: "",

@@ -11,7 +11,7 @@ import com.dalsatia.model.match.isAnyTeamEmpty
 import com.dalsatia.model.match.resultsAreZero
 import com.dalsatia.model.match.winnerTeam
 import com.gardator.common_utils.extension.anemone.shortTeamName
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.match.R
 import com.gardator.modules.match.coordinator.MatchIntentProvider
@@ -77,7 +77,7 @@ class MatchEditResultPresenter(
             // result.
             results.indices.forEach { index ->
                 results[index] = results[index].copy(
-                        scores = scores.compactMap { teamScore ->
+                        scores = scores.mapNotNullCatching { teamScore ->
                             (teamScore.data as? MatchTeam)?.let { team ->
                                 MatchScore(teamId = team.id, score = teamScore.scores[index])
                             }
@@ -88,7 +88,7 @@ class MatchEditResultPresenter(
             // screen is replaced by the social edit screen instead.
             if (continueToPostInFeed) {
                 view?.setLoading(true)
-                interactor.updateResults(results)?.then {
+                interactor.updateResults(results)?.onFulfilled {
                     navigationManager.replace(view!!, internalIntentProvider.matchSocialEditResultIntent(interactor), true)
                 }?.always {
                     view?.setLoading(false)
@@ -106,7 +106,7 @@ class MatchEditResultPresenter(
                                         AnemoneException.notFound
                                 )
                     }
-                            .then {
+                            .onFulfilled {
                                 finishEditingResults(it)
                                 // With auto-post, the post screen opens if an intent is available.
                                 // This screen is dismissed whether or not that intent exists.
@@ -117,7 +117,7 @@ class MatchEditResultPresenter(
                                     view?.let { navigationManager.dismiss(it, true) }
                                 }
                             }
-                            .then {
+                            .onFulfilled {
                                 // Computed from the match after saving, while the event below uses
                                 // the match captured before the edit.
                                 val eventIsGoalField = socialEnabled && !isAutoPostChecked &&
@@ -133,7 +133,7 @@ class MatchEditResultPresenter(
                             .always {
                                 view?.setLoading(false)
                             }
-                            .catchError { messageBarManager.showError(it) }
+                            .fail { messageBarManager.showError(it) }
                 }
             }
         }
@@ -149,7 +149,7 @@ class MatchEditResultPresenter(
                 updateAllView()
             }.always {
                 view?.setLoading(false)
-            }.catchError {
+            }.fail {
                 messageBarManager.showError(it)
             }
         }
@@ -179,7 +179,7 @@ class MatchEditResultPresenter(
                     }
                 }.always {
                     view?.setLoading(false)
-                }.catchError {
+                }.fail {
                     messageBarManager.showError(it)
                 }
             }

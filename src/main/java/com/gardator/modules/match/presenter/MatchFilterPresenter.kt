@@ -9,7 +9,7 @@ import com.dalsatia.model.tenant.Tenant
 import com.gardator.common_utils.extension.anemone.icon
 import com.gardator.common_utils.model.ItemGroup
 import com.gardator.foundation.extension.capitalized
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.removing
 import com.gardator.foundation.model.DayOfWeek
 import com.gardator.foundation.model.TimeRange
@@ -212,7 +212,7 @@ class MatchFilterPresenter(
     private fun updateTimePreferencesView(preferences: Map<DayOfWeek, List<TimeRange>>?) {
         var hasPreferences = false
 
-        val timePreferences = DayOfWeek.all.compactMap { day ->
+        val timePreferences = DayOfWeek.all.mapNotNullCatching { day ->
             hasPreferences = hasPreferences || preferences?.get(day) != listOf(TimeRange.fullDay())
             mapDayOfWeektoPreferences(day = day, preferences = preferences)
         }

@@ -1,6 +1,6 @@
 package com.gardator.modules.match.presenter
 
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.set
 import com.gardator.foundation.model.DayOfWeek
 import com.gardator.foundation.model.Time
@@ -133,14 +133,14 @@ class MatchFilterTimePreferencePresenter(
     private fun save(filters: MatchPublicListInteractorFilter) {
         view?.setLoading(true)
         interactor.saveFilters(filters)
-            .then { dismiss() }
-            .catchError { messageBarManager.showError(it) }
+            .onFulfilled { dismiss() }
+            .fail { messageBarManager.showError(it) }
             .always { view?.setLoading(false) }
     }
 
     private fun updateView() {
         // This list is empty when no day was given.
-        val selectedDay = listOf(dayOfWeek).compactMap { it }
+        val selectedDay = listOf(dayOfWeek).mapNotNullCatching { it }
         // Only an edited preference is offered the other days. These are every day except the
         // edited one.
         val otherDays = if (isInEditMode()) {

@@ -141,7 +141,7 @@ class MatchFindPlayersPresenter(
             resultHandler(MatchFindPlayersActionResult.updateLoadingState(true))
 
             interactor.loadValidatePublish()
-                .then {
+                .onFulfilled {
                     navigationManager.show(
                         internalIntentProvider.switchToPublicMatch(
                             interactor,
@@ -154,7 +154,7 @@ class MatchFindPlayersPresenter(
                             }
                         )
                     )
-                }.catchError {
+                }.fail {
                     messageBarManager.showError(it)
                 }.always {
                     // Runs on both success and error, so the loading state is always cleared.

@@ -267,8 +267,8 @@ class MatchHistoryListPresenter(
         updateView()
 
         whenAll(loadUpcoming, load)
-            .then { updateView() }
-            .catchError { updateViewError(it) }
+            .onFulfilled { updateView() }
+            .fail { updateViewError(it) }
     }
 
     private fun validatePaginators() {
@@ -303,8 +303,8 @@ class MatchHistoryListPresenter(
         // scroll triggers do not stack requests.
         if (upcomingMatchesPaginator.hasNextPage && !upcomingMatchesPaginator.isLoading) {
             upcomingMatchesPaginator.loadNextPage()
-                .then { updateView() }
-                .catchError { updateViewError(it) }
+                .onFulfilled { updateView() }
+                .fail { updateViewError(it) }
             // Runs right after the load starts so the header or footer shows its loading
             // indicator.
             updateView()
@@ -314,8 +314,8 @@ class MatchHistoryListPresenter(
     private fun loadMoreOlderMatches() {
         if (matchesPaginator.hasNextPage && !matchesPaginator.isLoading) {
             matchesPaginator.loadNextPage()
-                .then { updateView() }
-                .catchError { updateViewError(it) }
+                .onFulfilled { updateView() }
+                .fail { updateViewError(it) }
             updateView()
         }
     }
@@ -343,7 +343,7 @@ class MatchHistoryListPresenter(
                     .withSize(pageSize),
                 sorting = SortingOptions("start_date,created_at", true)
             )
-            .thenPromise { matches -> userInteractor.loadMorePlayersInfo(matches) }
+            .flatMap { matches -> userInteractor.loadMorePlayersInfo(matches) }
             .fulfillOnError(cachedItems ?: emptyList())
 
         return promise
@@ -371,7 +371,7 @@ class MatchHistoryListPresenter(
                     .withSize(pageSize),
                 sorting = SortingOptions("start_date,created_at", false)
             )
-            .thenPromise { matches -> userInteractor.loadMorePlayersInfo(matches) }
+            .flatMap { matches -> userInteractor.loadMorePlayersInfo(matches) }
             .fulfillOnError(cachedItems ?: emptyList())
 
         return promise

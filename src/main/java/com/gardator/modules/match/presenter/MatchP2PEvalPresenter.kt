@@ -42,9 +42,9 @@ class MatchP2PEvalPresenter(
 ) {
 
     private fun loadSocialUsers(results: (MatchP2PEvalActionResult) -> Unit) {
-        surveyInteractor.fetchPlayerUsers(interactor.playersWithUsers).then {
+        surveyInteractor.fetchPlayerUsers(interactor.playersWithUsers).onFulfilled {
             results(MatchP2PEvalActionResult.loadedSocialUsers(it))
-        }.onError {
+        }.fail {
             // If the social lookup fails, every follow button is hidden rather than left loading
             // forever.
             results(MatchP2PEvalActionResult.hideFollowButtons)
@@ -100,7 +100,7 @@ class MatchP2PEvalPresenter(
                 npsValue,
                 reason,
                 defaultState.experienceRating.otherMessage
-        ).then {
+        ).onFulfilled {
             defaultState.matchPlayerRatings.filter { it.rating != null }.forEach {
                 dispatchAction(MatchP2PEvalViewAction.eventLevelRatingComplete(it, true))
             }
@@ -122,18 +122,18 @@ class MatchP2PEvalPresenter(
         if (toggle) {
             // For a follow, the result is the returned value. On failure the player falls back to
             // not following, which was the state before the tap.
-            surveyInteractor.checkInteraction(userId).then {
+            surveyInteractor.checkInteraction(userId).onFulfilled {
                 results(MatchP2PEvalActionResult.followChanged(player, it))
-            }.onError {
+            }.fail {
                 results(MatchP2PEvalActionResult.followChanged(player, false))
             }
         } else {
             // For an unfollow, the returned relation is inverted. For example, true gives
             // followChanged(false), which means not following. On failure the player stays
             // following.
-            surveyInteractor.checkRelation(userId).then {
+            surveyInteractor.checkRelation(userId).onFulfilled {
                 results(MatchP2PEvalActionResult.followChanged(player, !it))
-            }.onError {
+            }.fail {
                 results(MatchP2PEvalActionResult.followChanged(player, true))
             }
         }

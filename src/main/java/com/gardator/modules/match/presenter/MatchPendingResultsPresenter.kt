@@ -2,7 +2,7 @@ package com.gardator.modules.match.presenter
 
 import com.dalsatia.model.match.Match
 import com.gardator.common_utils.model.mapInGroups
-import com.gardator.foundation.extension.getCapitalized
+import com.gardator.foundation.extension.capitalized
 import com.gardator.modules.match.coordinator.MatchIntentProvider
 import com.gardator.modules.match.interactor.MatchPendingResultsInteractor
 import com.gardator.modules.match.model.MatchPendingResultItem
@@ -59,7 +59,7 @@ class MatchPendingResultsPresenter(
         val groupedItems = pendingResultsInteractor.pendingMatches.mapInGroups(
             toItem = ::mapMatchToPendingResultItem,
             headerTitleSelector = {
-                it.startDate.formattedDate("MMMM").getCapitalized()
+                it.startDate.formattedDate("MMMM").capitalized()
             },
         )
 

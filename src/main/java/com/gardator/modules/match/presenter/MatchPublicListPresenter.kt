@@ -10,9 +10,9 @@ import com.dalsatia.model.match.canRegisterUser
 import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.service.IConfigurationService
 import com.gardator.foundation.extension.capitalized
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.modules.match.R
 import com.gardator.modules.match.coordinator.MatchIntentProvider
 import com.gardator.modules.match.event.MatchPublicListEventManager
@@ -85,7 +85,7 @@ class MatchPublicListPresenter(
 
     override fun viewCreated() {
         super.viewCreated()
-        interactor.reloadFilters().then { shouldReload ->
+        interactor.reloadFilters().onFulfilled { shouldReload ->
             if (shouldReload) this.reloadAll()
         }
 
@@ -99,10 +99,10 @@ class MatchPublicListPresenter(
         matchAppEventManager.viewPresented()
         userInteractor.loadUserData()
         interactor.updateDates()
-        interactor.status.observeNext {
+        interactor.status.observeSkippingFirst {
             updateView()
         }.add(disposal)
-        userInteractor.loadingUserData.observeNext {
+        userInteractor.loadingUserData.observeSkippingFirst {
             // True means user data is loading, so only the loading status is drawn. False or null
             // means it finished, so all sections are refetched.
             if (it == true) updateView() else reloadAll()
@@ -155,7 +155,7 @@ class MatchPublicListPresenter(
         // among the section's items does nothing.
         val matchId = item.data as? MatchId
         val match = sectionItem.items
-            .compactMap { it.asMatch }
+            .mapNotNullCatching { it.asMatch }
             .find { it.id == matchId }
         val proposal = item.data as? MatchProposal
 
@@ -179,7 +179,7 @@ class MatchPublicListPresenter(
         val matchId = matchItem.data as? MatchId
         val matchTeam = teamItem.data as? MatchTeam
         val match = sectionItem.items
-            .compactMap { it.asMatch }
+            .mapNotNullCatching { it.asMatch }
             .find { it.id == matchId }
         val proposal = matchItem.data as? MatchProposal
         when {
@@ -219,11 +219,11 @@ class MatchPublicListPresenter(
             interactor.resetSection(sectionItem)
         } else {
             interactor.loadNextPage(sectionItem)
-                .then {
+                .onFulfilled {
                     updateView()
                     matchAppEventManager.toggle(sectionItem, true)
                 }
-                .catchError {
+                .fail {
                     messageBarManager.showError(it)
                     matchAppEventManager.toggle(sectionItem, true)
                 }
@@ -248,10 +248,10 @@ class MatchPublicListPresenter(
                     filterTime
                 }
             )
-            .then {
+            .onFulfilled {
                 updateView()
             }
-            .catchError {
+            .fail {
                 messageBarManager.showError(it)
             }
         updateView()
@@ -272,7 +272,7 @@ class MatchPublicListPresenter(
                 },
                 accuracy = 3.0
             )
-            .then { location ->
+            .onFulfilled { location ->
 
                 if (!interactor.areCoordinatesEquivalent(
                         interactor.userCoordinate,
@@ -283,7 +283,7 @@ class MatchPublicListPresenter(
                     reloadAll()
                 }
             }
-            .catchError {
+            .fail {
                 // Redraws so the loading status set above is replaced even when locating fails.
                 updateView()
             }
@@ -304,7 +304,7 @@ class MatchPublicListPresenter(
             this.showLevelRequiredInformation(proposal, selectedTeam, section)
             return
         }
-        interactor.levelRangeInformation(proposal).then { levelRangeInfo ->
+        interactor.levelRangeInformation(proposal).onFulfilled { levelRangeInfo ->
             navigationManager.show(
                 internalIntentProvider.matchConfiguratorIntent(
                     proposal,
@@ -397,11 +397,11 @@ class MatchPublicListPresenter(
     ) {
         this.creatingProposal = creatingProposal
         this.interactor.createMatch(creatingProposal)
-            .then { createdMatch ->
+            .onFulfilled { createdMatch ->
                 val team = selectedTeam?.let { createdMatch.teams[it] }
                 this.open(createdMatch, team, section)
             }
-            .catchError { error -> messageBarManager.showError(error) }
+            .fail { error -> messageBarManager.showError(error) }
             .always {
                 this.creatingProposal = null
                 updateView()
@@ -449,10 +449,10 @@ class MatchPublicListPresenter(
     private fun reload(viewSection: MatchPublicListInteractorSection) {
         interactor
             .reloadSection(viewSection)
-            .then {
+            .onFulfilled {
                 updateView()
             }
-            .catchError {
+            .fail {
                 messageBarManager.showError(it)
             }
     }
@@ -460,10 +460,10 @@ class MatchPublicListPresenter(
     private fun loadNextPage(viewSection: MatchPublicListInteractorSection) {
         interactor
             .loadNextPage(viewSection)
-            .then {
+            .onFulfilled {
                 updateView()
             }
-            .catchError {
+            .fail {
                 messageBarManager.showError(it)
             }
     }
@@ -597,7 +597,7 @@ class MatchPublicListPresenter(
         // Joins distance and district with " · ", for example "distance · district", with null
         // parts left out. If both are null the description is empty.
         val description = listOf(distance, district)
-            .compactMap { it }
+            .mapNotNullCatching { it }
             .joinToString(" · ")
         val teams = matchTeamMapper.mapModelToItem(proposal)
         val time = proposal.startDate.formattedTime(tenant?.address?.timeZone)

@@ -12,7 +12,7 @@ import com.dalsatia.service.IMatchService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.MatchFetchOptions
 import com.gardator.common_utils.model.mapInGroups
-import com.gardator.foundation.extension.getCapitalized
+import com.gardator.foundation.extension.capitalized
 import com.gardator.modules.match.R
 import com.gardator.modules.match.coordinator.MatchIntentProvider
 import com.gardator.modules.match.interactor.MatchPendingResultsInteractor
@@ -119,11 +119,11 @@ internal class MatchResultSummaryPresenter(private val sport: Sport,
         view?.setMode(MatchResultSummaryViewMode.loading)
 
         matchService.fetchMatchResultsSummary(sport.id)
-            .then {
+            .onFulfilled {
                 matchSummary = it
                 updateView()
             }
-            .catchError {
+            .fail {
                 messageBarManager.showError(it)
                 errorView = true
                 view?.setMode(MatchResultSummaryViewMode.error)
@@ -132,7 +132,7 @@ internal class MatchResultSummaryPresenter(private val sport: Sport,
         // Runs alongside the summary fetch and refreshes the view when done, so the
         // pending-results flag reaches the view mode whichever request finishes last.
         pendingResultsInteractor.reloadPendingMatches()
-            .then { updateView() }
+            .onFulfilled { updateView() }
     }
 
     private fun loadFilteredMatches(filterSelected: MatchResultSummaryFilter) {
@@ -149,10 +149,10 @@ internal class MatchResultSummaryPresenter(private val sport: Sport,
             .disablingPriceCalculation()
 
         matchService.fetchMatches(options)
-            .then {
+            .onFulfilled {
                 this.matches = it
             }
-            .catchError {
+            .fail {
                 messageBarManager.showError(it)
             }
             .always {
@@ -187,7 +187,7 @@ internal class MatchResultSummaryPresenter(private val sport: Sport,
         }
 
         // Matches are grouped under the capitalised full month name of their start date.
-        val matchItems = matches.mapInGroups(mapper = this::mapMatchToItem, id = { it.startDate.formattedDate("MMMM").getCapitalized() })
+        val matchItems = matches.mapInGroups(mapper = this::mapMatchToItem, id = { it.startDate.formattedDate("MMMM").capitalized() })
         view?.setItems(matchItems)
     }
 

@@ -44,8 +44,8 @@ class MatchReviewPlayersPresenter(
 
                 view?.setLoading(true)
                 interactor.reviewPlayer(player, decimal, reviewType)
-                    .then { messageBarManager.showSuccess(R.string.match_review_players_success_message) }
-                    .catchError { messageBarManager.showError(it) }
+                    .onFulfilled { messageBarManager.showSuccess(R.string.match_review_players_success_message) }
+                    .fail { messageBarManager.showError(it) }
                     .always {
                         view?.setLoading(false)
                         // Runs in always, so the next pending player is picked after both success
@@ -62,7 +62,7 @@ class MatchReviewPlayersPresenter(
                 view?.setLoading(true)
                 // A skip shows no success message, only errors.
                 interactor.reviewPlayer(player, decimal, MatchPlayerReviewType.skip)
-                    .catchError { messageBarManager.showError(it) }
+                    .fail { messageBarManager.showError(it) }
                     .always {
                         view?.setLoading(false)
                         selectNextPlayer()

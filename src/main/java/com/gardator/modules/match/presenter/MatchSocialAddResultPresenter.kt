@@ -28,8 +28,8 @@ import com.gardator.common_utils.manager.IMediaUpload
 import com.gardator.common_utils.manager.MediaUploadManager
 import com.gardator.common_utils.model.UserSuggestionModel
 import com.gardator.common_utils.model.VideoMediaItem
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.joined
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.joinWithSeparator
 import com.gardator.foundation.extension.removeLast
 import com.gardator.foundation.promise.PendingPromise
 import com.gardator.foundation.promise.Promise
@@ -141,11 +141,11 @@ class MatchSocialAddResultPresenter(
         val promise = PendingPromise<List<UserSuggestionModel>>()
         user?.let { user ->
             peopleService.getFollowing(user.id, true, query, null)
-                .then { users ->
+                .onFulfilled { users ->
                     val suggestions = users.map { it.toSuggestion() }
                     view?.setTagSuggestions(suggestions)
                     promise.fulfill(suggestions)
-                }.catchError {
+                }.fail {
                     messageBarManager.showError(it)
                     promise.reject(it)
                 }
@@ -179,7 +179,7 @@ class MatchSocialAddResultPresenter(
     fun uploadVideo(videoPickerBehavior: VideoPickerBehavior, uploadOption: MediaUploadManager.UploadOption, editorType: MediaUploadManager.MediaEditorType = MediaUploadManager.MediaEditorType.none) {
         user?.id?.let { userId ->
             val matchId: MatchId? = interactor.match?.id
-            mediaService.getCloudinaryToken(userId, uploadOption.getOption(null, matchId)).then { mediaSig ->
+            mediaService.getCloudinaryToken(userId, uploadOption.getOption(null, matchId)).onFulfilled { mediaSig ->
                 mediaUploadManager.signatureData = mediaSig
                 mediaUploadManager.showWidget(
                     this,
@@ -215,10 +215,10 @@ class MatchSocialAddResultPresenter(
         setLoading(true)
 
         publishMatchResult()
-            .thenPromise {
+            .flatMap {
                 publishFeed(message, tags)
             }
-            .then {
+            .onFulfilled {
                 trackResultEvent(it, tags)
 
                 // Navigation happens only if a view is still attached when the promises settle.
@@ -229,7 +229,7 @@ class MatchSocialAddResultPresenter(
                     }
                 }
             }
-            .catchError(messageBarManager::showError)
+            .fail(messageBarManager::showError)
             .always { setLoading(false) }
     }
 
@@ -252,7 +252,7 @@ class MatchSocialAddResultPresenter(
             MatchResultsStatus.WaitingFor,
             MatchResultsStatus.Rejected -> {
                 interactor.updateResults(results)
-                    ?.thenPromise { interactor.updateStatus(MatchResultStatus.validating) ?: Promise(AnemoneException.notFound) }
+                    ?.flatMap { interactor.updateStatus(MatchResultStatus.validating) ?: Promise(AnemoneException.notFound) }
                     ?: Promise(AnemoneException.notFound)
             }
             MatchResultsStatus.Validating -> {
@@ -275,7 +275,7 @@ class MatchSocialAddResultPresenter(
                 match.id,
                 tags.map { SocialTagParams(TagType.USER, it) },
                 message,
-                attachedVideos.compactMap { "${it.url}" },
+                attachedVideos.mapNotNullCatching { "${it.url}" },
                 attachedImages.map { it.readBytes() }
             ), selectedVisibility
         )
@@ -297,8 +297,8 @@ class MatchSocialAddResultPresenter(
 
         newResults.forEachIndexed { index, result ->
             newResults[index] = result.copy(
-                scores = scoresItems.compactMap { item ->
-                    val team = item.data as? MatchTeam ?: return@compactMap null
+                scores = scoresItems.mapNotNullCatching { item ->
+                    val team = item.data as? MatchTeam ?: return@mapNotNullCatching null
 
                     MatchScore(
                         team.id,
@@ -451,7 +451,7 @@ class MatchSocialAddResultPresenter(
             images = attachedImages.count(),
             videos = attachedVideos.count(),
             tags = tags.count(),
-            tagsText = if (tags.isEmpty()) null else tags.joined(", "),
+            tagsText = if (tags.isEmpty()) null else tags.joinWithSeparator(", "),
             createdBy = interactor.userId
         )
 

@@ -8,7 +8,7 @@ import com.dalsatia.model.match.SurveyAnswerLevelReviewType
 import com.dalsatia.model.match.players
 import com.dalsatia.service.ISurveyService
 import com.dalsatia.service.request.SurveyAnswerRequest
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.match.R
 import com.gardator.modules.match.coordinator.MatchIntentProvider
@@ -177,7 +177,7 @@ class MatchSurveyPresenter constructor(
     fun getReviewPendingPlayers(): List<MatchPlayer> {
         val match = interactor.match ?: return listOf()
         val currentUserId = interactor.userId ?: return listOf()
-        val reviewedPlayers = survey?.playerReviews?.compactMap { it.player } ?: listOf()
+        val reviewedPlayers = survey?.playerReviews?.mapNotNullCatching { it.player } ?: listOf()
         return match.players.filter { player ->
             player.userId != currentUserId &&
                     interactor.levelForPlayer(player) != null &&
@@ -210,7 +210,7 @@ class MatchSurveyPresenter constructor(
         getView()?.setLoading(true)
 
         return surveyService.sendSurveyAnswer(survey)
-                .then {
+                .onFulfilled {
                     // Results are offered for sharing only while the match waits for results and
                     // the user is its owner or a player.
                     val showResults = interactor.match?.let { match ->
@@ -221,7 +221,7 @@ class MatchSurveyPresenter constructor(
                             shouldReview = true,
                             shareResults = showResults)
                 }
-                .catchError {
+                .fail {
                     messageBarManager.showError(it)
                 }
                 .always {

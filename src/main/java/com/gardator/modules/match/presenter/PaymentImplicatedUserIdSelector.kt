@@ -5,7 +5,7 @@ import com.dalsatia.model.match.MatchRegistration
 
 internal object PaymentImplicatedUserIdSelector : (MatchRegistration) -> Id? {
     /**
-     * Null for a registration without a user; compactMap skips those.
+     * Null for a registration without a user; mapNotNullCatching skips those.
      */
     override fun invoke(registration: MatchRegistration): Id? {
         return registration.userId

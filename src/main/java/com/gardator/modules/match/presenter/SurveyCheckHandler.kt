@@ -1,7 +1,7 @@
 package com.gardator.modules.match.presenter
 
 import com.dalsatia.model.Match
-import com.gardator.foundation.extension.hours
+import com.gardator.foundation.extension.hoursBetween
 import java.util.Date
 
 /**
@@ -13,10 +13,10 @@ class SurveyCheckHandler(
 ) : (Match) -> Unit {
     override fun invoke(match: Match) {
         // A null date never blocks; otherwise skip until hoursToShowSurveyAgain hours have passed.
-        if (presenter.dateLastSurveyShown != null && (presenter.dateLastSurveyShown?.hours(Date()) ?: 0L) < presenter.hoursToShowSurveyAgain) return
+        if (presenter.dateLastSurveyShown != null && (presenter.dateLastSurveyShown?.hoursBetween(Date()) ?: 0L) < presenter.hoursToShowSurveyAgain) return
         if(!presenter.interactor.surveyAllowed) return
 
-        presenter.surveyService.fetchSurveyAnswers(match.id).then {
+        presenter.surveyService.fetchSurveyAnswers(match.id).onFulfilled {
             if(it.none()) {
                 val intent = presenter.coordinator.matchSurveyIntent(presenter.interactor)
                 presenter.navigationManager.show(intent)

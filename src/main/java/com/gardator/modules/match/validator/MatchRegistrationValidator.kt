@@ -178,7 +178,7 @@ class MatchRegistrationValidator (
         appEventManager.sendEvent(MatchEvent.matchSpotRequested(reason, match?.getEmptySpaces()))
         // The join-requests screen opens only after the request completes. A null result skips
         // both the request follow-up and the navigation.
-        interactor.requestJoin()?.then {
+        interactor.requestJoin()?.onFulfilled {
             navigationManager.show(internalIntentProvider.matchDetailJoinRequestsIntent(interactor))
         }
     }

@@ -13,7 +13,7 @@ import androidx.annotation.StringRes
 import butterknife.BindView
 import butterknife.OnClick
 import com.gardator.R
-import com.gardator.foundation.extension.isLess
+import com.gardator.foundation.extension.isLessThan
 import com.gardator.foundation.extension.reRange
 import com.gardator.modules.match.model.JoinRequestInfoItem
 import com.gardator.modules.match.model.JoinRequestUser
@@ -529,7 +529,7 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
 
         // The same isLess(0.0) test picks both the colors and the description text below, so they
         // always agree.
-        if (confidencePercentage.isLess(0.0)) {
+        if (confidencePercentage.isLessThan(0.0)) {
             confidenceIndicatorBackground = R.drawable.match_detail_confidence_red_indicator_background
             confidenceDifferenceBackground = R.drawable.match_detail_confidence_red_background
             confidenceDifferencePeakImage = R.drawable.fiabilidad_red
@@ -556,7 +556,7 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
 
         // Update text
         confidenceDescriptionLabel.text = Context.getString(
-                if (confidencePercentage.isLess(0.0)) R.string.match_detail_confidence_negative
+                if (confidencePercentage.isLessThan(0.0)) R.string.match_detail_confidence_negative
                 else R.string.match_detail_confidence_positive)
 
         // Update indicator bias

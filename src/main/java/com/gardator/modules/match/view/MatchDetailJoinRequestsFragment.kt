@@ -6,8 +6,8 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.OnClick
 import com.gardator.R
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.removingSubrange
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.modules.match.presenter.MatchDetailJoinRequestsPresenter
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
@@ -47,7 +47,7 @@ class MatchDetailJoinRequestsFragment : PresenterFragment<MatchDetailJoinRequest
         val containerContext = requestsContainer
         // Only item views are kept, so positions match request indexes even if the container holds
         // other children.
-        val existingRequests = containerContext.childViews.compactMap { it as? MatchDetailJoinRequestItemView }
+        val existingRequests = containerContext.childViews.mapNotNullCatching { it as? MatchDetailJoinRequestItemView }
 
         // Reuse the existing item views first and inflate new ones only for the extra requests
         requests.forEachIndexed { index, item ->
@@ -79,7 +79,7 @@ class MatchDetailJoinRequestsFragment : PresenterFragment<MatchDetailJoinRequest
         }
 
         // Hide the item views left over from a previous, longer list
-        existingRequests.removingSubrange(0, requests.size).forEach {
+        existingRequests.withoutRange(0, requests.size).forEach {
             // With an empty list every view is hidden; views are hidden here, never removed from
             // the container.
             it.setHidden(true)

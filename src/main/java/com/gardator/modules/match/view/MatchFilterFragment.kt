@@ -15,7 +15,7 @@ import butterknife.OnCheckedChanged
 import butterknife.OnClick
 
 import com.gardator.R
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.general.model.ItemGroup
 import com.gardator.modules.activity.model.MatchFilterSportInfo
 import com.gardator.modules.match.model.MatchFilterResourceItem
@@ -184,7 +184,7 @@ class MatchFilterFragment : PresenterFragment<MatchFilterPresenter>(R.layout.mat
     override fun setResourceFilters(items: List<ItemGroup<MatchFilterResourceItem>>) {
         // Clearing first makes each call replace the sections rather than append to the old ones.
         resourceFiltersContainer.removeAllViews()
-        items.compactMap(this::mapResourceFilterSection).forEach {
+        items.mapNotNullCatching(this::mapResourceFilterSection).forEach {
             resourceFiltersContainer.addView(it)
         }
     }
@@ -197,7 +197,7 @@ class MatchFilterFragment : PresenterFragment<MatchFilterPresenter>(R.layout.mat
             GardatorSliderItem(value, value, value)
 
     /**
-     * Returns null while the fragment has no context; compactMap drops those, so no section is
+     * Returns null while the fragment has no context; mapNotNullCatching drops those, so no section is
      * added for that group.
      */
     private fun mapResourceFilterSection (option: ItemGroup<MatchFilterResourceItem>): MatchFilterResourceSectionView? =

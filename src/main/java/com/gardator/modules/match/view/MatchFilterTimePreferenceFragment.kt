@@ -10,7 +10,7 @@ import butterknife.OnCheckedChanged
 import butterknife.OnClick
 
 import com.gardator.R
-import com.gardator.foundation.extension.firstIndex
+import com.gardator.foundation.extension.indexOfOrNull
 import com.gardator.foundation.model.DayOfWeek
 import com.gardator.foundation.model.Time
 import com.gardator.foundation.model.TimeRange
@@ -121,7 +121,7 @@ class MatchFilterTimePreferenceFragment : PresenterFragment<MatchFilterTimePrefe
 
 		// Toggles the day: removes it if present, otherwise adds it. The list stays free of
 		// duplicates as long as the incoming list has none.
-		selectedDays.firstIndex(dayOfWeek)?.let {
+		selectedDays.indexOfOrNull(dayOfWeek)?.let {
 			selectedDays.removeAt(it)
 
 		} ?: let {

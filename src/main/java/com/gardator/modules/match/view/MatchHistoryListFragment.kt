@@ -9,7 +9,7 @@ import butterknife.BindView
 import butterknife.OnCheckedChanged
 import butterknife.OnClick
 import com.gardator.R
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.modules.match.model.MatchHistoryListStatus
 import com.gardator.modules.match.model.MatchListItem
 import com.gardator.modules.match.model.MatchPlayerItem
@@ -184,7 +184,7 @@ class MatchHistoryListFragment :
                 // Taken before the update, while the old cells are still laid out. It is 0 when no
                 // match cell is visible, and then the later scrollBy moves nothing.
                 val cellHeightUpcoming = adapter.visibleCells
-                    .compactMap { cell -> cell as? MatchListCell }
+                    .mapNotNullCatching { cell -> cell as? MatchListCell }
                     .firstOrNull()?.itemView?.height ?: 0
 
                 // With no context the list is left unchanged and isFirstLoad stays true, so the

@@ -4,7 +4,6 @@ import android.net.Uri
 import com.dalsatia.model.match.MatchId
 import com.gardator.common_utils.deeplink.AppLink
 import com.gardator.common_utils.deeplink.reservationListFullPath
-import com.gardator.foundation.extension.pathSegments
 import com.gardator.modules.reservation.coordinator.IReservationCoordinator
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
@@ -42,7 +41,7 @@ class ReservationDeepLinkHandler(
     private fun openMatch(url: Uri, withUserInteraction: Boolean): Boolean {
         // The match id is the first segment from pathSegments(). A link with no segments is
         // reported as not handled.
-        val matchId = url.pathSegments().firstOrNull() ?: return false
+        val matchId = url.pathSegments.firstOrNull() ?: return false
 
         // Without user interaction nothing is shown, but the link still counts as handled.
         if (withUserInteraction) {

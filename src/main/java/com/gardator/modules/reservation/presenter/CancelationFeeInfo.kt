@@ -1,7 +1,7 @@
 package com.gardator.modules.reservation.presenter
 
 import com.dalsatia.model.generic.Price
-import com.gardator.foundation.extension.formattedDateWithFormat
+import com.gardator.foundation.extension.formatDateLocal
 
 import java.util.Date
 import java.util.TimeZone
@@ -14,5 +14,5 @@ data class CancelationFeeInfo (
      * Day-first, 24-hour pattern to the minute, formatted for the given time zone.
      */
     fun getFormattedEndDate(timeZone: TimeZone?): String =
-        refundEndDate.formattedDateWithFormat("dd/MM/yyyy HH:mm", timeZone)
+        refundEndDate.formatDateLocal("dd/MM/yyyy HH:mm", timeZone)
 }

@@ -22,7 +22,7 @@ import com.gardator.R
 import com.gardator.common_utils.extension.anemone.levelRestrictionDescription
 import com.gardator.common_utils.extension.anemone.paymentIdForUser
 import com.gardator.common_utils.extension.mozart.share
-import com.gardator.foundation.extension.minutes
+import com.gardator.foundation.extension.minutesUntil
 import com.gardator.foundation.promise.resolve
 import com.gardator.general.manager.appevent.AppEvent
 import com.gardator.modules.reservation.coordinator.IReservationCoordinator
@@ -123,7 +123,7 @@ class ReservationDetailPresenter(
         // Shares a freshly fetched match rather than the stored one, and does not store the
         // result.
         this.matchService.fetchMatch(this.matchId)
-            .then { match ->
+            .onFulfilled { match ->
                 val configuration = this.levelService.configurationFor(match.sportId)
                 val maxLevel = configuration?.maxValue
                 val levelDescription = match.levelRestrictionDescription(maxLevel)
@@ -135,7 +135,7 @@ class ReservationDetailPresenter(
 
                 appEventManager.sendEvent(AppEvent.reservationShare(match))
 
-            }.catchError { this.messageBarManager.showError(it) }
+            }.fail { this.messageBarManager.showError(it) }
             .always { this.view?.setSharingInProgress(false) }
     }
 
@@ -182,10 +182,10 @@ class ReservationDetailPresenter(
         (getPaymentId())?.let {
             this.view?.setLoading(true)
             paymentInfoService.fetchPaymentInfo(it)
-                .then { paymentInfo ->
+                .onFulfilled { paymentInfo ->
                     val info = getCancelationFee(paymentInfo)
                     this@ReservationDetailPresenter.showCancelationDialog(info)
-                }.catchError {
+                }.fail {
                     this@ReservationDetailPresenter.showCancelationDialog()
                 }.always {
                     this@ReservationDetailPresenter.view?.setLoading(false)
@@ -241,7 +241,7 @@ class ReservationDetailPresenter(
         this.view?.setCancelableState(ReservationItemCancelableState.checking)
 
         this.matchService.cancelMatch(match)
-            .then { match ->
+            .onFulfilled { match ->
 
                 this.match = match
 
@@ -251,7 +251,7 @@ class ReservationDetailPresenter(
 
                 appEventManager.sendEvent(AppEvent.reservationCanceled(match, refundCommission, refundEndDate))
 
-            }.catchError { this.messageBarManager.showError(it) }
+            }.fail { this.messageBarManager.showError(it) }
             .always { updateCancelableState() }
     }
 
@@ -275,9 +275,9 @@ class ReservationDetailPresenter(
                     // Runs only when the user id is an Id, the user has a team in the match and
                     // that team has an id; otherwise nothing happens.
                     this.matchService.resendConfirmation(this.matchId, teamId, userId)
-                        .then {
+                        .onFulfilled {
                             messageBarManager.showSuccess(Context.getString(R.string.resend_ticket_success_message))
-                        }.catchError { this.messageBarManager.showError(it) }
+                        }.fail { this.messageBarManager.showError(it) }
                         .always { this.view?.setLoading(false) }
 
                     // Sent as soon as the request is started, not when it succeeds.
@@ -303,11 +303,11 @@ class ReservationDetailPresenter(
 
         val deferredTenant = resolve(2, 2.0) { tenantService.fetchDetail(tenantId) }
 
-        deferredTenant.then { tenant ->
+        deferredTenant.onFulfilled { tenant ->
             this.tenant = tenant
             // The cancel state stays checking until both the match and the tenant are loaded.
             this.updateCancelableState()
-        }.catchError {
+        }.fail {
             messageBarManager.showError(it)
         }
     }
@@ -319,7 +319,7 @@ class ReservationDetailPresenter(
         }
 
         this.matchService.fetchMatch(this.matchId)
-            .then { match ->
+            .onFulfilled { match ->
                 this.match = match
 
                 // This fetch is not awaited. updateView in always runs first with the previous
@@ -327,14 +327,14 @@ class ReservationDetailPresenter(
                 if (isPreauthorizedPayment()) {
                     (getPaymentId())?.let {
                         paymentInfoService.fetchPaymentInfo(it)
-                            .then { paymentInfo ->
+                            .onFulfilled { paymentInfo ->
                                 preAuthorizationData = PreAuthReservationInfo(paymentInfo.paymentStatus == PaymentStatus.captured, (paymentInfo.preauthorizedAmount?.formattedDescription()) ?: "")
                                 this@ReservationDetailPresenter.view?.setPreauthInfo(preAuthorizationData)
                             }
                     }
                 }
 
-            }.catchError {
+            }.fail {
                 // Closes the screen only when no match can be shown. A preloaded match stays
                 // visible and only the error is shown.
                 if (match == null) {
@@ -408,7 +408,7 @@ class ReservationDetailPresenter(
             clubResource = match.resourceName,
             date = match.startDate.formattedLongDate(match.tenant?.address?.timeZone),
             startTime = "${match.startDate.formattedTime(match.tenant?.address?.timeZone)}h",
-            duration = "${match.startDate.minutes(match.endDate)}${Context.getString(R.string.general_time_minute_suffix)}",
+            duration = "${match.startDate.minutesUntil(match.endDate)}${Context.getString(R.string.general_time_minute_suffix)}",
             price = match.price?.formattedDescription() ?: "-",
             registrationStatus = match.registrationStatus((userService.userId.value as? Id) ?: User.me),
             bookingUrl = match.merchantAccessCode

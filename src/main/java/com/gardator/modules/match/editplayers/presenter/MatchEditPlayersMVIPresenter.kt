@@ -113,7 +113,7 @@ internal class MatchEditPlayersMVIPresenter(
      */
     private fun addPlayerToTeam(team: String, results: (MatchEditPlayersActionResult) -> Unit) {
         addPlayerUseCase.selfAddToTeam(team)
-            .then { result ->
+            .onFulfilled { result ->
                 when (result) {
                     is AddPlayerResult.selfAddAvailablePayableRegistration -> {
                         results(MatchEditPlayersActionResult.showMatchPayment(result.match, result.team))
@@ -130,7 +130,7 @@ internal class MatchEditPlayersMVIPresenter(
                     }
                 }
             }
-            .catchError { results(MatchEditPlayersActionResult.snackbarError(getString(R.string.M0))) }
+            .fail { results(MatchEditPlayersActionResult.snackbarError(getString(R.string.M0))) }
     }
 
     private fun onButtonTapped(
@@ -165,7 +165,7 @@ internal class MatchEditPlayersMVIPresenter(
     ) {
         // Only playerAddSuccess is reported. Every other AddPlayerResult is ignored.
         addPlayerUseCase.addPlayerToTeam(contact, user, team)
-            .then { result ->
+            .onFulfilled { result ->
                 when (result) {
                     is AddPlayerResult.playerAddSuccess -> {
                         results(MatchEditPlayersActionResult.snackbarSuccess(R.string.G3))
@@ -174,7 +174,7 @@ internal class MatchEditPlayersMVIPresenter(
                     else -> Unit
                 }
             }
-            .catchError {
+            .fail {
                 results(MatchEditPlayersActionResult.snackbarError(getString(R.string.M0)))
             }
     }
@@ -233,7 +233,7 @@ internal class MatchEditPlayersMVIPresenter(
             results(MatchEditPlayersActionResult.loading())
         }
         removePlayersUseCase.removePlayers(request)
-            .then { result ->
+            .onFulfilled { result ->
                 when (result) {
                     is RemovePlayersUseCase.Response.confirmationRequired -> {
                         results(MatchEditPlayersActionResult.showConfirmationDialog(result))
@@ -252,7 +252,7 @@ internal class MatchEditPlayersMVIPresenter(
                     }
                 }
             }
-            .catchError { error -> results(MatchEditPlayersActionResult.snackbarError(error.toErrorMessage())) }
+            .fail { error -> results(MatchEditPlayersActionResult.snackbarError(error.toErrorMessage())) }
             .always { results(MatchEditPlayersActionResult.loading(false)) }
     }
 
@@ -347,8 +347,8 @@ internal class MatchEditPlayersMVIPresenter(
                 type = to.playerType
             )
         )
-            .then { result -> results(MatchEditPlayersActionResult.didSwapPlayers(result)) }
-            .catchError {
+            .onFulfilled { result -> results(MatchEditPlayersActionResult.didSwapPlayers(result)) }
+            .fail {
                 // Errors that are not SwapPlayersError, or that have no snackbar message, fall
                 // back to the generic M0 text.
                 val error = it as? SwapPlayersError

@@ -18,7 +18,6 @@ import com.gardator.common_utils.extension.anemone.parsePrice
 import com.gardator.common_utils.model.ContactSelection
 import com.gardator.common_utils.model.TypeOfUserPlace
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.join
 import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.match.model.CommunityMatchDateTimeSelection
 import com.gardator.modules.match.model.CommunityMatchMode
@@ -142,7 +141,7 @@ class CreateCommunityMatchInteractor constructor(
                 }
             }
 
-            return userPromise.join(contactsPromises.whenAll().map { it }).map {
+            return whenAll(userPromise, contactsPromises.whenAll().map { it }).map {
                 val finalList = (it.first + it.second)
 
                 // This replaces playersSelected as well as returning the list.

@@ -14,14 +14,13 @@ import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.ChatThreadCreateOptions
 import com.dalsatia.service.request.PaginationOptions
 import com.dalsatia.service.request.PeopleSuggestionsFetchOptions
-import com.gardator.foundation.extension.appending
+import com.gardator.foundation.extension.plus
 import com.gardator.foundation.extension.excluding
 import com.gardator.foundation.model.ResultTuple2
 import com.gardator.foundation.model.ResultTuple3
 import com.gardator.foundation.observable.ThreadMutableLiveData
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.allPromises
-import com.gardator.foundation.promise.combinePromises
+import com.gardator.foundation.promise.whenAll
 
 class ShareMatchUsersListInteractor(
     private val sportId: SportId,
@@ -76,7 +75,7 @@ class ShareMatchUsersListInteractor(
 
         val peopleSearch: Promise<ResultTuple2<List<User>, List<Any>>> = searchUsers(query, sportId)
 
-        return combinePromises(groupSearch, peopleSearch)
+        return whenAll(groupSearch, peopleSearch)
             .map { flattenTuple(it) }
     }
 
@@ -106,7 +105,7 @@ class ShareMatchUsersListInteractor(
 
         // All threads are requested before any message is sent.
         return allOptions.map { chatService.createThread(it) }
-            .allPromises()
+            .whenAll()
             .thenReturn(emptyList())
 
             .flatMap {
@@ -118,7 +117,7 @@ class ShareMatchUsersListInteractor(
                     chatService.sendMatchMessage(threadId, message = message, matchItem = matchItem)
                 }
 
-                sendMessages.allPromises()
+                sendMessages.whenAll()
             }
 
             .map { }
@@ -137,7 +136,7 @@ class ShareMatchUsersListInteractor(
             selectedGroups.setValue(currentlySelected.excluding(group))
 
         } else { // Add it to the list:
-            selectedGroups.setValue(currentlySelected.appending(group))
+            selectedGroups.setValue(currentlySelected.plus(group))
         }
     }
 
@@ -154,7 +153,7 @@ class ShareMatchUsersListInteractor(
             selectedUsers.setValue(currentlySelected.excluding(user))
 
         } else { // Add it to the list:
-            selectedUsers.setValue(currentlySelected.appending(user))
+            selectedUsers.setValue(currentlySelected.plus(user))
         }
     }
 

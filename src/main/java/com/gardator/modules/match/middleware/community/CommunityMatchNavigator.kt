@@ -60,7 +60,7 @@ open class CommunityMatchNavigator<V : ViewState, A : ViewAction, R : ActionResu
         val findRangeInformation = interactor.findRangeInformation ?: return
         // Player levels are fetched before the picker opens. If the fetch fails, the picker is
         // never shown and neither callback runs.
-        levelService.fetchLevelHistory(interactor.sportId, toUserIds(interactor.playersSelected)).onSuccess { players ->
+        levelService.fetchLevelHistory(interactor.sportId, toUserIds(interactor.playersSelected)).onFulfilled { players ->
             navigationManager.show(
                 intent = internalIntentProvider.communityMatchConfigure(
                     players = interactor.playersSelected,

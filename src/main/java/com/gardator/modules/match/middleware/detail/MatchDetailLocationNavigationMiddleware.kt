@@ -35,11 +35,11 @@ class MatchDetailLocationNavigationMiddleware(val interactor: MatchDetailInterac
             presenter.dispatch(MatchDetailLocationViewAction.loading(true))
 
             tenantService.fetchDetail(TenantId(id.value))
-                    .then {
+                    .onFulfilled {
                         val fragment = externalIntentProvider.tenantDetailIntent(it)
                         // A null fragment shows nothing and does not fall back to maps.
                         if (fragment != null) navigationManager.show(fragment)
-                    }.catchError { openMaps() }
+                    }.fail { openMaps() }
                     .always { presenter.dispatch(MatchDetailLocationViewAction.loading(false)) }
 
         } else {

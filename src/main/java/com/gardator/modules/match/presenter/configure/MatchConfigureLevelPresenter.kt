@@ -191,12 +191,12 @@ internal class MatchConfigureLevelPresenter(
         val min = if (matchType == MatchCompetitionMode.competitive) null else minLevelDecimal
         val max = if (matchType == MatchCompetitionMode.competitive) null else maxLevelDecimal
         matchService.createMatchFromProposal(proposal, matchType, min, max)
-            .then { match ->
+            .onFulfilled { match ->
                 callback(match)
                 // Dismissed only on success. On error the view stays open and shows the message.
                 subview?.let { navigationManager.dismiss(it) }
             }
-            .catchError(messageBarManager::showError)
+            .fail(messageBarManager::showError)
             .always {
                 loading = false
                 updateView()
@@ -210,7 +210,7 @@ internal class MatchConfigureLevelPresenter(
         val players = opponentPlayers ?: return
         val ids = players.mapNotNullCatching { it.userId }
         userService.searchUsers(ids)
-            .then { users ->
+            .onFulfilled { users ->
                 this.users = users
                 // With opponents present, onViewAttached leaves drawing to this point, after the
                 // users are found.

@@ -226,8 +226,8 @@ class MatchDetailBottomActionsPresenter(
 
         cancelJoinRequest
             .cancelJoinRequest()
-            .onErrorReturn(CancelJoinRequestResult.skipped)
-            .then { onCancelJoinRequestResult(results, it) }
+            .thenReturn(CancelJoinRequestResult.skipped)
+            .onFulfilled { onCancelJoinRequestResult(results, it) }
     }
 
     private fun onCancelJoinRequestResult(
@@ -261,8 +261,8 @@ class MatchDetailBottomActionsPresenter(
 
         joinRequest
             .createJoinRequest()
-            .onErrorReturn(CreateJoinRequestResult.skipped)
-            .then { onJoinRequestResult(results, it) }
+            .thenReturn(CreateJoinRequestResult.skipped)
+            .onFulfilled { onJoinRequestResult(results, it) }
     }
 
     private fun onJoinRequestResult(
@@ -332,8 +332,8 @@ class MatchDetailBottomActionsPresenter(
                     } else {
                         addPlayer
                             .addCurrentUserAsPlayer(user, data.isUserPlayer, team)
-                            .onErrorReturn(AddCurrentUserAsPlayerResult.skipped)
-                            .then { onAddCurrentUserResult(results, user, it) }
+                            .thenReturn(AddCurrentUserAsPlayerResult.skipped)
+                            .onFulfilled { onAddCurrentUserResult(results, user, it) }
                     }
                 } else {
                     // No team could be resolved, so the user is sent to edit players to pick one.
@@ -443,8 +443,8 @@ class MatchDetailBottomActionsPresenter(
     ) {
         cancelPlayerEnrollment
             .cancelPlayerEnrollment(userId, player, team)
-            .onErrorReturn(CancelPlayerEnrollmentResult.skipped)
-            .then { onPlayerEnrollmentCancelResult(results, it) }
+            .thenReturn(CancelPlayerEnrollmentResult.skipped)
+            .onFulfilled { onPlayerEnrollmentCancelResult(results, it) }
     }
 
     private fun onPlayerEnrollmentCancelResult(

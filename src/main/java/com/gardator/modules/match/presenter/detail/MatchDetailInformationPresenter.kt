@@ -14,7 +14,7 @@ import com.gardator.foundation.extension.groupBy
 import com.gardator.foundation.extension.joinWithSeparator
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.nullIfEmpty
-import com.gardator.foundation.extension.toDisplayText
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.match.R
 import com.gardator.modules.match.extension.isOpenMatch
@@ -206,7 +206,7 @@ class MatchDetailInformationPresenter(
         val paymentMethods = match.paymentMethodsAllowed?.let { paymentMethods ->
             paymentMethods.mapNotNullCatching { paymentMethodType ->
                 paymentMethodType.getFormattedLabel()
-            }.joinToString(", ").toDisplayText()
+            }.joinToString(", ").capitalized()
         }
         // access code
         val accessCode = match.accessCode

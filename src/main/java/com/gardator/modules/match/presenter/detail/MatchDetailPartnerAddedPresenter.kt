@@ -27,9 +27,9 @@ class MatchDetailPartnerAddedPresenter(private val match: Match, private val use
         val final = match.registrationInfo.registrations.first { it.userId == currentUser }.hostId
                 ?: return
         // Asynchronous: the result arrives in the callbacks, not when this call returns.
-        userService.fetchUser(final).then {
+        userService.fetchUser(final).onFulfilled {
             onHostLoaded(results, it)
-        }.onError {
+        }.fail {
             // On failure no result is emitted; the screen is dismissed and an error message is
             // shown instead.
             onHostLoadFailed(this)

@@ -32,8 +32,8 @@ class FriendsMatchesListPresenter(private val interactor: FriendsMatchesInteract
                     results.invoke(FriendsMatchesListActionResult.isLoading)
                 }
                 interactor.loadNextPage()
-                    .then { matches -> onMatchSuggestionsLoaded(results, matches) }
-                    .onError { throwable -> onMatchSuggestionsError(results, throwable) }
+                    .onFulfilled { matches -> onMatchSuggestionsLoaded(results, matches) }
+                    .fail { throwable -> onMatchSuggestionsError(results, throwable) }
             }
 
             is FriendsMatchesListViewAction.matchSuggestionTapped -> {

@@ -20,7 +20,7 @@ import com.gardator.foundation.extension.Dates
 import com.gardator.foundation.extension.excludingElement
 import com.gardator.foundation.observable.observe
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zip
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.match.R
 import com.gardator.modules.match.coordinator.MatchIntentProvider
 import com.gardator.modules.match.event.MatchEvent
@@ -370,7 +370,7 @@ internal class MatchHistoryListPresenter(
 
         // Both lists must load. If either promise fails, the whole refresh reports Error and no
         // partial LoadedMatches is emitted.
-        zip(
+        whenAll(
             upcomingMatchesPromise,
             pastMatchesPromise
         )

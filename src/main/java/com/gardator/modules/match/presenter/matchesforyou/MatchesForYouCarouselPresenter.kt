@@ -4,7 +4,7 @@ import com.dalsatia.model.generic.Id
 import com.gardator.common_utils.screens.matchCard.MatchSuggestion
 import com.gardator.common_utils.screens.matchCard.IGetMorePlayerDetails
 import com.gardator.common_utils.screens.matchCard.MatchSuggestionTeamPlayer
-import com.gardator.foundation.extension.unique
+import com.gardator.foundation.extension.distinct
 import com.gardator.modules.match.view.matchesforyou.MatchesForYouActionResult
 import com.gardator.modules.match.view.matchesforyou.MatchesForYouCarouselViewAction
 import com.gardator.modules.match.view.matchesforyou.MatchesForYouCarouselViewState
@@ -90,5 +90,5 @@ private fun List<MatchSuggestion>.uniqueUsers(): List<Id> {
         }
     }
     // A player who appears in several matches is requested only once.
-    return ids.unique()
+    return ids.distinct()
 }

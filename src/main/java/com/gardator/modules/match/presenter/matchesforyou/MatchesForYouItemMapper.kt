@@ -9,7 +9,7 @@ import com.gardator.common_utils.screens.matchCard.GetUserDetailsResult
 import com.gardator.common_utils.screens.matchCard.MatchSuggestionTeam
 import com.gardator.common_utils.screens.matchCard.MatchSuggestionTeamPlayer
 import com.gardator.common_utils.views.match_item.IMatchCardViewItem
-import com.gardator.foundation.extension.toDisplayString
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.toTuple2
 import com.gardator.modules.match.R
 import com.gardator.modules.match.view.matchesforyou.MatchesForYouTeamItem
@@ -60,7 +60,7 @@ private fun MatchSuggestion.mapSuggestion(userDetails: List<GetUserDetailsResult
     return MatchForYouItem(
         matchId = matchId.value,
         sportId = sportId.value,
-        startDate = dateFormat.toDisplayString(),
+        startDate = dateFormat.capitalized(),
         location = location,
         distance = distance,
         duration = "$duration ${getString(R.string.K0)}",

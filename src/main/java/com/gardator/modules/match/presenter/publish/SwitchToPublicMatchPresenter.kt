@@ -137,14 +137,14 @@ class SwitchToPublicMatchPresenter(
                     matchType = matchType,
                     minLevel = minLevel,
                     maxLevel = maxLevel
-                ).then {
+                ).onFulfilled {
                     matchPublished?.invoke()
                     view?.let {
                         navigationManager.dismiss(it)
                     }
                     // freeSlots is read after publishing, and 0 is sent when no match is loaded.
                     appEventManager.sendEvent(MatchEvent.matchPublished(match?.freeSlots ?: 0))
-                }.catchError {
+                }.fail {
                     // On failure the view stays open and only an error bar is shown.
                     messageBarManager.showError(it)
                 }

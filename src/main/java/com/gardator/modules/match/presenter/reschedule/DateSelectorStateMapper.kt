@@ -1,7 +1,6 @@
 package com.gardator.modules.match.presenter.reschedule
 
-import com.gardator.foundation.extension.anyMatch
-import com.gardator.foundation.extension.toTimeZone
+import com.gardator.foundation.extension.toTime
 import com.gardator.modules.match.model.reschedule.RescheduleLeagueAvailabilityDate
 import com.gardator.modules.match.model.reschedule.RescheduleLeagueDateSelectorState
 import com.gardator.modules.match.model.reschedule.RescheduleLeagueDayItem
@@ -49,7 +48,7 @@ private fun buildTimeItemsByDate(
         availabilityDate.startDate to availabilityDate.slots.map { slot ->
             RescheduleLeagueTimeItem(
                 startDate = slot.startTime,
-                timeText = slot.startTime.toTimeZone(tenantTimeZone ?: TimeZone.getDefault()).formatDefaultTime(),
+                timeText = slot.startTime.toTime(tenantTimeZone ?: TimeZone.getDefault()).formatDefaultTime(),
                 isSelected = false,
                 isEnabled = slot.available,
                 isCurrentMatchDate = slot.startTime == matchStartDate
@@ -66,7 +65,7 @@ private fun buildDayItems(
         RescheduleLeagueDayItem(
             dateTime = availabilityDate.startDate,
             tenantTimeZone = tenantTimeZone,
-            isCurrentMatchDate = availabilityDate.slots.anyMatch { slot -> isSlotAtMatchDate(matchDate, slot) },
+            isCurrentMatchDate = availabilityDate.slots.any { slot -> isSlotAtMatchDate(matchDate, slot) },
             isEnabled = availabilityDate.hasAvailableSlotExcluding(matchDate)
         )
     }

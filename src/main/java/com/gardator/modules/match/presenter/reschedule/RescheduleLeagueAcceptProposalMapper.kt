@@ -5,7 +5,6 @@ import com.dalsatia.model.league.ReschedulePendingRequest.RescheduleProposal
 import com.dalsatia.model.league.ReschedulePendingRequest.RescheduleProposalStatus
 import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.duration
-import com.gardator.foundation.extension.anyMatch
 import com.gardator.modules.match.R
 import com.gardator.modules.match.model.reschedule.RescheduleLeagueAcceptProposalViewState
 import com.gardator.modules.match.model.reschedule.RescheduleOptionViewItem
@@ -40,7 +39,7 @@ class RescheduleLeagueAcceptProposalMapper {
     ): RescheduleLeagueAcceptProposalViewState {
         // Options and buttons appear only while a proposal is pending. Otherwise the empty state
         // is shown.
-        val hasProposalsPending = request.proposals.anyMatch { proposal -> proposal.isPending() }
+        val hasProposalsPending = request.proposals.any { proposal -> proposal.isPending() }
         return RescheduleLeagueAcceptProposalViewState(
             requestId = request.rescheduleMatchRequestId.value,
             options = request.proposals.mapIndexed { index, proposal ->

@@ -94,8 +94,8 @@ class RescheduleLeagueAcceptProposalPresenter(
         results(RescheduleLeagueAcceptProposalResult.sendResponseStarted)
         this.activityService
             .rejectRescheduleProposal(matchInformation.match.matchId, requestId, parameters)
-            .then { this.onRejectSuccess(it) }
-            .catchError { this.onRejectError(it) }
+            .onFulfilled { this.onRejectSuccess(it) }
+            .fail { this.onRejectError(it) }
     }
 
     private fun onRejectSuccess(v: Unit) {
@@ -201,8 +201,8 @@ class RescheduleLeagueAcceptProposalPresenter(
         results(RescheduleLeagueAcceptProposalResult.sendResponseStarted)
         this.activityService
             .acceptRescheduleProposal(this.matchInformation.match.matchId, requestId, parameters)
-            .then { this.onAcceptSuccess(it) }
-            .catchError { this.onAcceptError(it) }
+            .onFulfilled { this.onAcceptSuccess(it) }
+            .fail { this.onAcceptError(it) }
     }
 
     //endregion

@@ -127,14 +127,14 @@ class RescheduleLeagueDateSelectorPresenter constructor(
         // On failure only the error state is shown; tryAgain runs this whole load again.
         activityService
             .getMatchDetails(matchInformation.match.matchId)
-            .onError {
+            .fail {
                 results(
                     RescheduleLeagueDateSelectorResult.dateSelectorStepResult(
                         RescheduleLeagueDateSelectorResult.dateSelectorStepResult.SelectorState.error
                     )
                 )
             }
-            .then { matchDetails ->
+            .onFulfilled { matchDetails ->
                 val result = RescheduleLeagueDateSelectorState.fromAvailabilities(
                     matchDetails.toAvailabilityDates(),
                     matchInformation.match.startDate,

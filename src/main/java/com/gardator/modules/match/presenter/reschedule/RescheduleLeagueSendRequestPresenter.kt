@@ -137,9 +137,9 @@ class RescheduleLeagueSendRequestPresenter(
             options = EditRescheduleProposalOptions(
                 proposals = proposals,
             )
-        ).then { result ->
+        ).onFulfilled { result ->
             onEditProposalSuccess(results, result)
-        }.catchError { error ->
+        }.fail { error ->
             onEditProposalError(results, error)
         }
     }
@@ -182,9 +182,9 @@ class RescheduleLeagueSendRequestPresenter(
                 requesterTeamId = team.id,
                 proposals = proposals,
             ),
-        ).then { request ->
+        ).onFulfilled { request ->
             onSendProposalSuccess(results, request)
-        }.catchError { error ->
+        }.fail { error ->
             onSendProposalError(results, error)
         }
     }

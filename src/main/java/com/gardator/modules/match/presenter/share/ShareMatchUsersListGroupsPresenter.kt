@@ -21,10 +21,10 @@ class ShareMatchUsersListGroupsPresenter(
         when (action) {
             is ShareMatchUsersListGroupsViewAction.loadGroups ->
                 interactor.fetchGroups()
-                    .then { groups ->
+                    .onFulfilled { groups ->
                         results(ShareMatchUsersListGroupsActionResult.loadedGroups(groups))
                     }
-                    .catchError { results(ShareMatchUsersListGroupsActionResult.loadFailed) }
+                    .fail { results(ShareMatchUsersListGroupsActionResult.loadFailed) }
 
             is ShareMatchUsersListGroupsViewAction.toggleGroup -> {
                 // An item whose data is not a Group emits no result.

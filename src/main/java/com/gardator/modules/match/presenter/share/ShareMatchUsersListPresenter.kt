@@ -4,9 +4,8 @@ import com.dalsatia.model.chat.ChatMatchItem
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.level.Level
 import com.dalsatia.model.people.User
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.contains
-import com.gardator.foundation.extension.formattedDescription
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.formatDecimal
 import com.gardator.modules.match.interactor.share.ShareMatchUsersListInteractor
 import com.gardator.modules.match.model.ChatSuggestedUser
 import com.gardator.modules.match.view.share.actions.ShareMatchStatusView
@@ -24,8 +23,8 @@ import com.dalsatia.model.match.getMaxPlayers
 import com.dalsatia.model.people.UserOrigins
 import com.gardator.common_utils.R
 import com.gardator.common_utils.extension.anemone.formattedRestrictiveTitle
-import com.gardator.foundation.extension.minutes
-import com.gardator.foundation.extension.allNotNull
+import com.gardator.foundation.extension.minutesUntil
+import com.gardator.foundation.extension.toTuple3
 import com.gardator.foundation.extension.wordWrapping
 import com.gardator.modules.match.interactor.MatchDetailInteractor
 import com.synedor.utils.localize
@@ -170,7 +169,7 @@ class ShareMatchUsersListPresenter(
         // flag.
         return if (interactor.selectedUsers.isEmpty()) users
         else users.map { item ->
-            if (interactor.selectedUsers.contains { it.id == (item.data as? User)?.id }) {
+            if (interactor.selectedUsers.any { it.id == (item.data as? User)?.id }) {
                 item.copy(isSelected = true)
             } else {
                 item.copy(isSelected = false)
@@ -186,9 +185,9 @@ class ShareMatchUsersListPresenter(
         interactor.search(
             withName,
             sportId = this.match.sportId ?: SportId.PADEL
-        ).then { (_, users, levels) ->
+        ).onFulfilled { (_, users, levels) ->
             proccesReload(users, levels, results )
-        }.catchError { error ->
+        }.fail { error ->
             results(ShareMatchUsersListActionResult.Error)
             messageBarManager.showError(error)
         }
@@ -197,13 +196,13 @@ class ShareMatchUsersListPresenter(
     private fun loadUsers(results: (result: ShareMatchUsersListActionResult) -> Unit) {
         interactor.fetchUsers(
             sportId = this.match.sportId ?: SportId.PADEL
-        ).then { (users, levels) ->
+        ).onFulfilled { (users, levels) ->
             proccesReload(
                 users = users,
                 levels = levels,
                 results = results
             )
-        }.catchError { error ->
+        }.fail { error ->
             results(ShareMatchUsersListActionResult.Error)
             messageBarManager.showError(error)
         }
@@ -216,7 +215,7 @@ class ShareMatchUsersListPresenter(
     ) {
         // Each user takes the first level whose userId matches; a user without one gets a null
         // level.
-        val chatUsers = users.compactMap { user ->
+        val chatUsers = users.mapNotNullCatching { user ->
             user.mapToChatUsers(
                 level = levels.firstOrNull { it.userId == user.id }
             )
@@ -236,7 +235,7 @@ class ShareMatchUsersListPresenter(
         val groupsSent = interactor.selectedGroups.size
         // A null message is sent as an empty string, but InvitationSent carries the original,
         // possibly null, message.
-        interactor.sendMatch(withMessage ?: "", match).then {
+        interactor.sendMatch(withMessage ?: "", match).onFulfilled {
             dispatch(
                 ShareMatchUsersListViewAction.InvitationSent(
                     message = withMessage,
@@ -245,7 +244,7 @@ class ShareMatchUsersListPresenter(
                 )
             )
             results(ShareMatchUsersListActionResult.InvitationSent)
-        }.catchError {
+        }.fail {
             messageBarManager.showError(it)
             results(ShareMatchUsersListActionResult.Error)
         }
@@ -259,7 +258,7 @@ class ShareMatchUsersListPresenter(
         name = this.fullName,
         id = this.id.value,
         photo = this.picture,
-        level = level?.levelValue?.formattedDescription(),
+        level = level?.levelValue?.formatDecimal(),
         isSelected = interactor.selectedUsers.contains(this),
         relationStatus = this.getFirstRelationDescription(),
         data = this
@@ -303,14 +302,14 @@ internal fun User.getFirstRelationDescription(): String {
 fun Match.isPlayerOutOfRange(player: MatchPlayer): Boolean {
     // Argument order sets the destructured names: player level, then max, then min. Bounds are
     // inclusive; any null value counts as in range.
-    return player.levelValue.allNotNull(maxLevel, minLevel)?.let { (playerLevel, levelRangeMax, levelRangeMin) ->
+    return toTuple3(player.levelValue, maxLevel, minLevel)?.let { (playerLevel, levelRangeMax, levelRangeMin) ->
         playerLevel > levelRangeMax || playerLevel < levelRangeMin
     } ?: false
 }
 fun Match.toChatMatchItem(interactor: MatchDetailInteractor) = ChatMatchItem(
     matchId = id.value,
     startDate = startDate,
-    durationInMinutes = minutes(startDate, endDate).toInt(),
+    durationInMinutes = startDate.minutesUntil(endDate).toInt(),
     locationName = if (locationInfo.type == LocationType.tenant) {
         locationInfo.name
     } else {

@@ -200,7 +200,7 @@ class MatchVoteSpotRequestsPresenter(
         results(MatchVoteSpotRequestsActionResult.loadingUpdated(hasMultipleSpotRequests))
         val presenter = this
         interactor.voteJoinRequest(userId, approved)
-            .then {
+            .onFulfilled {
                 // Dismisses only when the returned match has a single request and the user has
                 // voted on all requests. The success text depends on whether the vote was an
                 // approval.
@@ -213,7 +213,7 @@ class MatchVoteSpotRequestsPresenter(
                     results(MatchVoteSpotRequestsActionResult.viewUpdated)
                 }
             }
-            .catchError {
+            .fail {
                 messageBarManager.reportError(it)
                 // Refreshes after a failure so the view leaves the loading state. This happens
                 // only while a match is loaded.

@@ -8,7 +8,7 @@ import android.widget.HorizontalScrollView
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
-import com.gardator.foundation.extension.firstIndex
+import com.gardator.foundation.extension.indexOfOrNull
 import com.gardator.modules.match.R
 import com.gardator.modules.match.databinding.MatchPublicListHeaderViewBinding
 import com.synedor.components.recyclerview.cells.IRecyclerViewHolderStateListener
@@ -159,7 +159,7 @@ class MatchPublicListHeaderView(val view: View): RecyclerViewCell<String>(view),
     private fun configureOtherTimes(animated: Boolean) {
 
         // Nothing to do while the "more times" view is not in the stack
-        val startTimeIndex = timesStackView?.getChildViews()?.firstIndex(this.moreTimesView) ?: return
+        val startTimeIndex = timesStackView?.getChildViews()?.indexOfOrNull(this.moreTimesView) ?: return
 
         timesStackView?.getChildViews()?.forEachIndexed { index, view ->
             if (index > startTimeIndex) {

@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.gardator.foundation.extension.truncate
 import com.gardator.modules.match.R
 import com.gardator.modules.match.databinding.CommunityMatchJoiningDialogBinding
 import com.synedor.components.checkbox.GardatorCheckbox
@@ -42,7 +41,7 @@ class CommunityMatchJoiningDialog @JvmOverloads constructor(context: Context, at
   override fun setItem(item: CommunityMatchJoiningDialogItem) {
     title.text = getFormattedString(
       R.string.community_join_dialog_title,
-      item.name.truncate(titleMaxLength)
+      item.name.take(titleMaxLength)
     )
     // The full name is highlighted and then followed by the subtitle text in regular style.
     subtitle.setJoinedParts(listOf(

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.gardator.foundation.extension.getCapitalized
+import com.gardator.foundation.extension.capitalized
 import com.gardator.modules.match.R
 
 class MatchSocialAddResultFeedSelectorView @JvmOverloads constructor(
@@ -45,7 +45,7 @@ class MatchSocialAddResultFeedSelectorView @JvmOverloads constructor(
         // The tag is derived from the name, so "friends" gives "friends_tag". Two feeds with the
         // same name share a tag.
         tag = "${feedName}_tag"
-        textView.text = feedName.getCapitalized()
+        textView.text = feedName.capitalized()
     }
 
     private fun inflate() : View {

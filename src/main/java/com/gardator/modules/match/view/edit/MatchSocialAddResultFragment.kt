@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.gardator.common_utils.manager.MediaUploadManager
 import com.gardator.common_utils.model.toUserTag
-import com.gardator.foundation.extension.firstIndex
+import com.gardator.foundation.extension.indexOfOrNull
 import com.gardator.modules.match.R
 import com.gardator.modules.match.databinding.MatchSocialAddResultFragmentBinding
 import com.gardator.modules.match.presenter.MatchSocialAddResultPresenter
@@ -116,7 +116,7 @@ class MatchSocialAddResultFragment :
                 pickMediaVideo()
             }
             postMessageEditText.tagsSuggestionsAdapter.setAutocompletePromise { toCompleteValue ->
-                presenter.fetchSuggestions(toCompleteValue).thenMap { userProfileList ->
+                presenter.fetchSuggestions(toCompleteValue).map { userProfileList ->
                     userProfileList.map { it.toUserTag() }
                 }
             }
@@ -222,7 +222,7 @@ class MatchSocialAddResultFragment :
                     // only. Tapping a video does nothing.
                     val photos = mediaThumbnailAdapter.sections[0].items.filterIsInstance<MediaAttachmentType.image>()
                         .map { "file://" + it.photo.path }
-                    val position = photos.firstIndex("file://" + mediaAttachment.photo.path) ?: 0
+                    val position = photos.indexOfOrNull("file://" + mediaAttachment.photo.path) ?: 0
                     ImageViewer.show(photos, position, activity = activity)
                 }
             }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.gardator.common_utils.model.ItemGroup
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.modules.activity.model.MatchFilterSportInfo
 import com.gardator.modules.match.R
 import com.gardator.modules.match.databinding.MatchFilterFragmentBinding
@@ -175,8 +175,8 @@ class MatchFilterFragment :
     override fun setResourceFilters(items: List<ItemGroup<MatchFilterResourceItem>>) {
         // Clearing first makes each call replace the sections instead of appending to them.
         resourceFiltersContainer.removeAllViews()
-        // Groups whose view could not be built map to null and are dropped by compactMap.
-        items.compactMap { mapResourceFilterSection(it) }.forEach {
+        // Groups whose view could not be built map to null and are dropped by mapNotNullCatching.
+        items.mapNotNullCatching { mapResourceFilterSection(it) }.forEach {
             resourceFiltersContainer.addView(it)
         }
     }

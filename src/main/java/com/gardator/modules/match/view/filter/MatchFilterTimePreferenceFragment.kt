@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.Switch
 
-import com.gardator.foundation.extension.firstIndex
+import com.gardator.foundation.extension.indexOfOrNull
 import com.gardator.foundation.model.DayOfWeek
 import com.gardator.foundation.model.Time
 import com.gardator.foundation.model.TimeRange
@@ -130,7 +130,7 @@ class MatchFilterTimePreferenceFragment :
     private fun selectDayButton(button: Button, dayOfWeek: DayOfWeek) {
         // Toggles the day: removes it if already selected, otherwise appends it. The list
         // therefore keeps tap order, not week order.
-        selectedDays.firstIndex(dayOfWeek)?.let { selectedDays.removeAt(it) } ?: selectedDays.add(dayOfWeek)
+        selectedDays.indexOfOrNull(dayOfWeek)?.let { selectedDays.removeAt(it) } ?: selectedDays.add(dayOfWeek)
         checkButtonState(button = button, dayOfWeek = dayOfWeek)
     }
 

@@ -5,7 +5,7 @@ import com.gardator.common_utils.screens.matchCard.GetUserDetailsResult
 import com.gardator.common_utils.screens.matchCard.MatchSuggestionTeam
 import com.gardator.common_utils.screens.matchCard.MatchSuggestionTeamPlayer
 import com.gardator.common_utils.views.match_item.IMatchCardViewItem
-import com.gardator.foundation.extension.normalizeString
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.toTuple2
 import com.gardator.modules.match.R
 import com.synedor.extensions.formatDateAndTime
@@ -71,7 +71,7 @@ private fun MatchSuggestion.mapSuggestionItem(
     return FriendsMatchSuggestionItem(
         matchId = matchId.value,
         sportId = sportId.value,
-        dateText = dateWithDay.normalizeString(),
+        dateText = dateWithDay.capitalized(),
         matchLocation = location,
         kmDistanceText = distance,
         durationText = "$duration ${getString(R.string.K0)}",

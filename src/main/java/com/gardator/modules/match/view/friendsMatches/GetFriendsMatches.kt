@@ -19,7 +19,7 @@ class GetFriendsMatches(private val matchService: IMatchService, private val use
     }
 
     override fun suggestFriendsMatches(coordinate: Coordinate?, withPrice: Boolean, page: Int, pageSize: Int): Promise<List<MatchSuggestion>> {
-        return friendsMatches(coordinate, withPrice, page, pageSize).thenMap { matches ->
+        return friendsMatches(coordinate, withPrice, page, pageSize).map { matches ->
             matches.map { it.toMatchSuggestion(coordinate) }
         }
     }

@@ -9,9 +9,9 @@ import com.dalsatia.model.match.MatchTeam
 import com.dalsatia.model.match.hasEmptySpace
 import com.dalsatia.model.match.registrationAllowed
 import com.gardator.common_utils.extension.anemone.fullTeamName
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.minutes
-import com.gardator.foundation.extension.or
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.minutesUntil
+import com.gardator.foundation.extension.orElseValue
 import com.gardator.foundation.model.Coordinate
 import com.gardator.modules.discovery.view.suggestion.card.MatchSuggestion
 import com.gardator.modules.discovery.view.suggestion.card.MatchSuggestionTeam
@@ -26,13 +26,13 @@ fun Match.toMatchSuggestion(coordinate: Coordinate?): MatchSuggestion {
     }
     // The tenant's address wins over the match's own location info.
     val district = address?.formattedDistrict() ?: locationInfo.address.formattedDistrict()
-    val remainingTime = minutes(startDate, endDate)
+    val remainingTime = startDate.minutesUntil(endDate)
     val matchId = id
     val startDate = startDate
     val locationName = tenant?.name ?: location ?: locationInfo.name
     val timeZone = tenant?.address?.timeZone
     val organized = isPremium
-    val friendlyLocation = distance.or(district)
+    val friendlyLocation = distance.orElseValue(district)
     // On the right-hand side, teams is still the Match property and this is the Match, because the
     // local val is not yet in scope.
     val teams = teams.map { it.toMatchSuggestionTeam(this) }
@@ -60,7 +60,7 @@ private fun MatchTeam.toMatchSuggestionTeam(match: Match): MatchSuggestionTeam {
         // Example: one player and minPlayers 2 adds one empty slot (range 1 until 2). These
         // branches are exclusive, so a padded team gets no extra open slot.
         teamPlayers.size < minPlayers -> teamPlayers.addAll(
-            (teamPlayers.size until minPlayers).compactMap {
+            (teamPlayers.size until minPlayers).mapNotNullCatching {
                 MatchSuggestionTeamPlayer.emptySlot
             })
         hasEmptySpace && match.registrationAllowed -> teamPlayers.add(MatchSuggestionTeamPlayer.emptySlot)

@@ -31,7 +31,7 @@ import com.gardator.foundation.extension.findFirstIndexInList
 import com.gardator.foundation.extension.firstNotNullResult
 import com.gardator.foundation.extension.groupBy
 import com.gardator.foundation.extension.sortedWithLess
-import com.gardator.foundation.extension.withoutRangeWithDefaults
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.model.Clock
 import com.gardator.foundation.model.Coordinate
 import com.gardator.foundation.model.IClock
@@ -39,7 +39,7 @@ import com.gardator.foundation.pagination.Paginator
 import com.gardator.foundation.pagination.PaginatorAggregator
 import com.gardator.foundation.pagination.PaginatorQueue
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.allPromises
+import com.gardator.foundation.promise.whenAll
 import com.gardator.foundation.storage.IFileStorage
 import com.gardator.modules.match.interactor.MatchUserInteractor
 import com.gardator.modules.match.remoteConfig.IMatchRemoteConfigurationProvider
@@ -512,8 +512,8 @@ class MatchWizardResultsInteractor(
         // Drops the first pageNum * size tenants, then everything from index size on. With 12
         // tenants, page 1 and size 5, this keeps indices 5 to 9.
         val tenantsInPage = filters.tenants
-            .withoutRangeWithDefaults(length = pageNum * size)
-            .withoutRangeWithDefaults(from = size)
+            .withoutRange(toIndexRaw = pageNum * size)
+            .withoutRange(fromIndexRaw = size)
 
         val (dates, availability) = filters.run { dates to availabilityByDayOfWeek }
 
@@ -536,7 +536,7 @@ class MatchWizardResultsInteractor(
                                 proposals.groupBy { proposal -> proposal.tenantId }
                             }
                     }
-                    .allPromises()
+                    .whenAll()
                     .mapInternal(propagateProgress = true) { dateProposals ->
                         tenantsInPage.map { tenant ->
                             MatchWizardTenantProposal(

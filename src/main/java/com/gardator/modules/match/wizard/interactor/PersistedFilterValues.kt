@@ -9,7 +9,7 @@ import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.match.MatchGender
 import com.dalsatia.model.tenant.TenantId
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.model.Coordinate
 import com.gardator.foundation.model.TimeRange
 import com.gardator.modules.match.wizard.model.MatchWizardFilter
@@ -42,7 +42,7 @@ class PersistedFilterValues : JSONMappable, JSONSerializable {
     val showOnlyGardatorMatches: Boolean
 
     val filteredGenders: List<MatchGender>
-        get() = genders.compactMap { it }
+        get() = genders.mapNotNullCatching { it }
 
     constructor(
         filter: MatchWizardFilter
@@ -102,7 +102,7 @@ class PersistedFilterValues : JSONMappable, JSONSerializable {
 
         // Dates are stored as whole seconds. Reading multiplies by 1000, so sub-second precision
         // is lost: 1700000000123 ms is written as 1700000000 and read back as 1700000000000 ms.
-        this.dates = json.getIntArray("dates").compactMap {
+        this.dates = json.getIntArray("dates").mapNotNullCatching {
             Date(it.toLong() * 1000)
         }
         this.timeRanges = json.getStringArray("time_ranges").map { TimeRange(it) }

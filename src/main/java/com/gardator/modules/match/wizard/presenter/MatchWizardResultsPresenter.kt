@@ -34,7 +34,7 @@ import com.gardator.foundation.model.Coordinate
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.all
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.match.R
 import com.gardator.modules.match.coordinator.MatchIntentProvider
 import com.gardator.modules.match.event.MatchEvent
@@ -174,7 +174,7 @@ internal class MatchWizardResultsPresenter constructor(
 
             // Each reload reports its own error. Only the your-level reload also redraws on
             // completion, so those results can appear before the slower sections finish.
-            all(
+            whenAll(
                 interactor.reloadYourLevelMatches(clean = true)
                     .always {
                         updateResultsView(true)

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.gardator.common_utils.model.InfoTooltip
-import com.gardator.foundation.extension.capitalizeFirst
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.joinWithSeparator
-import com.gardator.foundation.extension.removeDuplicates
+import com.gardator.foundation.extension.distinct
 import com.gardator.foundation.model.TimeRange
 import com.gardator.modules.match.R
 import com.synedor.components.chip.ChipIcon
@@ -184,7 +184,7 @@ class MatchWizardFilterTopBarView @JvmOverloads constructor(context: Context, at
         val sortedDates = dates.sorted()
 
         val days = sortedDates.map {
-            it.formatDate("EEE").capitalizeFirst()
+            it.formatDate("EEE").capitalized()
         }.joinWithSeparator("-")
 
         val onlyDays = sortedDates.map {
@@ -192,8 +192,8 @@ class MatchWizardFilterTopBarView @JvmOverloads constructor(context: Context, at
         }.joinWithSeparator("-")
 
         val months = sortedDates.map {
-            it.formatDate("MMM").capitalizeFirst()
-        }.removeDuplicates().joinWithSeparator("-")
+            it.formatDate("MMM").capitalized()
+        }.distinct().joinWithSeparator("-")
 
         return "$days, $onlyDays $months"
     }

@@ -58,12 +58,12 @@ class MatchDetailLocationNavigationMiddleware(private val interactor: MatchDetai
 
             // The id value is wrapped in a new TenantId for the tenant service.
             tenantService.fetchTenant(TenantId(tenantId.value))
-                .then { tenant->
+                .onFulfilled { tenant->
                     externalIntentProvider.tenantDetail(tenant = tenant)?.let { intent->
 
                         navigationManager.show(intent)
                     }
-                }.catchError {
+                }.fail {
                 // On fetch failure the map is opened instead. That still does nothing if there is
                 // no coordinate.
                 openMap()

@@ -7,7 +7,6 @@ import com.dalsatia.model.match.MatchJoinRequest
 import com.dalsatia.model.match.MatchJoinRequestStatus
 import com.dalsatia.model.match.MatchPlayer
 import com.dalsatia.model.match.players
-import com.gardator.foundation.extension.containsWhere
 import com.gardator.modules.match.R
 import com.gardator.modules.match.coordinator.MatchIntentProvider
 import com.gardator.modules.match.extension.getInvitationFlag
@@ -140,7 +139,7 @@ class MatchDetailTeamsNavigatorMiddleware(private val interactor: MatchDetailInt
     }
 
     private fun Match.isApprovedRequestInMatch(joinRequest: MatchJoinRequest) =
-        joinRequest.status == MatchJoinRequestStatus.approved && this.players.containsWhere { it.isRequestPlayer(joinRequest) }
+        joinRequest.status == MatchJoinRequestStatus.approved && this.players.any { it.isRequestPlayer(joinRequest) }
 
     private fun MatchPlayer.isRequestPlayer(joinRequest: MatchJoinRequest) = this.userId == joinRequest.userId
     //endregion

@@ -2,7 +2,7 @@ package com.gardator.modules.match.middleware.detail.observer
 
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
-import com.gardator.foundation.observable.toPromise
+import com.gardator.foundation.observable.singleValue
 import com.gardator.modules.match.interactor.MatchDetailInteractor
 import com.gardator.modules.match.interactor.MatchDetailInteractorStatus
 import com.gardator.modules.match.interactor.MatchRestrictionStatus
@@ -29,7 +29,7 @@ class MatchDetailObserverMiddleware(
                 // Runs once with the match resolved from matchData, unlike subscribe, which keeps
                 // observing. The resolved match must be non-null, because `match!!` throws
                 // otherwise.
-                interactor.matchData.toPromise().then { match ->
+                interactor.matchData.singleValue().onFulfilled { match ->
                     val isRestrictionPassed = interactor.levelRestriction == MatchRestrictionStatus.passed
                     // The restriction result is read when the promise resolves. matchDetailOpen is
                     // always dispatched before the partner info and the survey check.

@@ -2,7 +2,6 @@ package com.gardator.modules.match.presenter.community.players
 
 import com.dalsatia.model.level.Level
 import com.gardator.common_utils.model.ContactSelection
-import com.gardator.foundation.extension.truncate
 import com.gardator.modules.match.view.community.players.CommunityPlayer
 import com.gardator.modules.match.view.community.players.CommunityGardatorPlayer
 
@@ -25,7 +24,7 @@ private fun buildPlayer(
         user != null && isOwner -> CommunityPlayer.owner(
             player = CommunityGardatorPlayer(
                 id = user.id,
-                name = user.fullName.truncate(10),
+                name = user.fullName.take(10),
                 levelValue = levels.find { l -> l.userId == user.id }?.levelValue,
                 player = user,
                 avatarUrl = user.picture,
@@ -35,7 +34,7 @@ private fun buildPlayer(
         user != null -> CommunityPlayer.gardatorPlayer(
             player = CommunityGardatorPlayer(
                 id = user.id,
-                name = user.fullName.truncate(10),
+                name = user.fullName.take(10),
                 levelValue = levels.find { l -> l.userId == user.id }?.levelValue,
                 player = user,
                 avatarUrl = user.picture,
@@ -46,7 +45,7 @@ private fun buildPlayer(
         contact != null -> CommunityPlayer.contact(
             player = CommunityGardatorPlayer(
                 id = contact.id,
-                name = contact.fullName.truncate(10),
+                name = contact.fullName.take(10),
                 levelValue = null,
                 player = contact,
                 avatarUrl = null,

@@ -148,12 +148,12 @@ class MatchBookingTypeConfigurePresenter(
                 request = buildEditRequest(
                     competitionMode = defaultState.competitionType.toCompetitionMode,
                 ),
-            ).then { newMatch ->
+            ).onFulfilled { newMatch ->
                 handleSubmitSuccess(
                     results = results,
                     newMatch = newMatch,
                 )
-            }.catchError { error ->
+            }.fail { error ->
                 handleSubmitError(
                     error = error,
                 )

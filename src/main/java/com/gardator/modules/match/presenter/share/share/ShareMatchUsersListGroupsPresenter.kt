@@ -26,8 +26,8 @@ class ShareMatchUsersListGroupsPresenter(
 				// The outcome arrives asynchronously through results, either as loadedGroups or
 				// loadFailed.
 				interactor.fetchAllGroups()
-					.then { groups -> onGroupsLoaded(results = results, groups = groups) }
-					.onError { e -> onLoadFailed(results = results, e = e) }
+					.onFulfilled { groups -> onGroupsLoaded(results = results, groups = groups) }
+					.fail { e -> onLoadFailed(results = results, e = e) }
 			}
 		}
 	}

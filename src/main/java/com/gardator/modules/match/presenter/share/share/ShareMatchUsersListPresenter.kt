@@ -57,9 +57,9 @@ class ShareMatchUsersListPresenter(
 		val sportId = match.sportId ?: SportId.default()
 
 		interactor.fetchAllPeople(sportId)
-			.then { (usersResult, levelsResult) ->
+			.onFulfilled { (usersResult, levelsResult) ->
 				onLoadUsersSuccess(results, usersResult, levelsResult)
-			}.catchError { error ->
+			}.fail { error ->
 				onLoadUsersError(results, error)
 			}
 	}
@@ -113,10 +113,10 @@ class ShareMatchUsersListPresenter(
 		val sportId = match.sportId ?: SportId.default()
 
 		interactor.search(name, sportId)
-			.then { (_, users, levels) ->
+			.onFulfilled { (_, users, levels) ->
 
 				onUsersLoaded(users, levels, results)
-			}.catchError { error ->
+			}.fail { error ->
 
 				onSearchError(results, error)
 			}
@@ -140,10 +140,10 @@ class ShareMatchUsersListPresenter(
 		val usersCount = interactor.selectedUsers.size
 		val groupsCount = interactor.selectedGroups.size
 
-		interactor.shareMatch(message.orEmpty(), match).then {
+		interactor.shareMatch(message.orEmpty(), match).onFulfilled {
 
 			onInvitationSent(message, usersCount, groupsCount, results, it)
-		}.catchError { error ->
+		}.fail { error ->
 
 			onInvitationError(results, error)
 		}

@@ -13,7 +13,6 @@ import com.dalsatia.model.people.UserOrigins
 import com.gardator.common_utils.R
 import com.gardator.common_utils.extension.anemone.genderLabelResource
 import com.gardator.foundation.extension.minutesUntil
-import com.gardator.foundation.extension.truncated
 import com.gardator.modules.match.interactor.MatchDetailInteractor
 import com.synedor.utils.getFormattedString
 import com.synedor.utils.getString
@@ -63,7 +62,7 @@ fun Match.toChatMatchItem(interactor: MatchDetailInteractor): ChatMatchItem {
 	// gives "()" after the name.
 	val userTeamPlayers = teams.map { team ->
 		team.players.map { player ->
-			val name = player.name?.truncated(15) ?: ""
+			val name = player.name?.take(15) ?: ""
 			val level = player.levelValue?.toPlainString() ?: ""
 			val playerDescription = "$name ($level)"
 			val matchedPlayer = interactor.findUserForPlayer(player)

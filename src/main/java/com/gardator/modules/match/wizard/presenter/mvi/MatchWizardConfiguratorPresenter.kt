@@ -14,7 +14,7 @@ import com.gardator.foundation.extension.DistanceSliderHelper
 import com.gardator.foundation.extension.IDistanceFormatter
 import com.gardator.foundation.extension.associateByNotNull
 import com.gardator.foundation.extension.excluding
-import com.gardator.foundation.extension.nonEmptyOrNull
+import com.gardator.foundation.extension.nonEmpty
 import com.gardator.foundation.extension.putOrRemove
 import com.gardator.foundation.extension.removeLast
 import com.gardator.foundation.extension.withoutRange
@@ -118,7 +118,7 @@ class MatchWizardConfiguratorPresenter(
                 sportId,
                 this.selectedValues.locationType.locationCoordinate(),
                 MatchWizardConfiguratorFilterConstants.maxRadius
-            ).then {
+            ).onFulfilled {
                 // Selected tenants that are no longer suggested are dropped, so the selection only
                 // ever holds current suggestions.
                 val suggestedTenants = tenantInteractor.suggestedTenants.associateByNotNull { it.id }
@@ -168,11 +168,11 @@ class MatchWizardConfiguratorPresenter(
             LocationPermissionRequest.always,
             0.0,
             5.0
-        ).then {
+        ).onFulfilled {
             val newLocationType = MatchWizardFilterLocationType.aroundMe(it.coordinate)
 
             // An unchanged location skips the reload, so the current tenant selection survives.
-            if (newLocationType == this.selectedValues.locationType) return@then
+            if (newLocationType == this.selectedValues.locationType) return@onFulfilled
 
             this.selectedValues = this.selectedValues.copy(locationType = newLocationType)
 
@@ -517,7 +517,7 @@ class MatchWizardConfiguratorPresenter(
             // Falls back to the tenants of the saved filter when there are no suggestions, so
             // applying does not wipe them.
             val newFilter = selectedValues.toMatchWizardFilter(
-                tenants = tenantInteractor.suggestedTenants.nonEmptyOrNull() ?: filterInteractor.getFilters()?.tenants ?: emptyList()
+                tenants = tenantInteractor.suggestedTenants.nonEmpty() ?: filterInteractor.getFilters()?.tenants ?: emptyList()
             )
             // If no filter can be built from the selection, this returns before dismiss, so the
             // wizard stays open.
