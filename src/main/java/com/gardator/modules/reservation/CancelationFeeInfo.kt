@@ -14,5 +14,5 @@ data class CancelationFeeInfo(
      * Renders the date as dd/MM/yyyy, a space, then the time of day, both in the given timeZone.
      */
     fun formatRefundEndDate(timeZone: TimeZone): String =
-        formatDateLocal(refundEndDate, "dd/MM/yyyy", timeZone) + " " + refundEndDate.formatTimeOfDay(timeZone)
+        refundEndDate.formatDateLocal("dd/MM/yyyy", timeZone) + " " + refundEndDate.formatTimeOfDay(timeZone)
 }

@@ -186,7 +186,7 @@ class ReservationDetailMVIPresenter(
         paymentInfoService
             .sendReceipt(userRegistrationId, ReceiptType.creditNote)
             .onFulfilled {
-                results(ReservationDetailMVIActionResult.successMessage(R.string.receipt_sent.getString()))
+                results(ReservationDetailMVIActionResult.successMessage(getString(R.string.receipt_sent)))
             }.fail2 {
                 results(ReservationDetailMVIActionResult.error(it))
             }
@@ -208,7 +208,7 @@ class ReservationDetailMVIPresenter(
         paymentInfoService
             .sendReceipt(userRegistrationId, ReceiptType.receipt)
             .onFulfilled {
-                results(ReservationDetailMVIActionResult.successMessage(R.string.receipt_sent.getString()))
+                results(ReservationDetailMVIActionResult.successMessage(getString(R.string.receipt_sent)))
             }.fail2 {
                 results(ReservationDetailMVIActionResult.error(it))
             }

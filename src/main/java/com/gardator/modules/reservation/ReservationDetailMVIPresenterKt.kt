@@ -58,7 +58,7 @@ private fun ReservationDetailMVIViewState.getCancelButtonState(match: Match, cur
                 visible = true,
                 enable = true,
                 loading = false,
-                text = R.string.reservation_cancel_match_button_label.getString(),
+                text = getString(R.string.reservation_cancel_match_button_label),
             )
         } else {
             // When registration is closed, the button stays visible but disabled and shows the
@@ -67,7 +67,7 @@ private fun ReservationDetailMVIViewState.getCancelButtonState(match: Match, cur
                 visible = true,
                 enable = false,
                 loading = false,
-                text = R.string.reservation_cancel_match_enrollment_button_label.getString(),
+                text = getString(R.string.reservation_cancel_match_enrollment_button_label),
             )
         }
     } else {
@@ -86,14 +86,14 @@ internal fun PaymentInfo.toCancelationFeeInfo(): CancelationFeeInfo? {
 }
 
 private fun getCancelMessage(hasPartner: Boolean): String {
-    val mainMessage = (
+    val mainMessage = getString(
         if (hasPartner) {
             R.string.cancellation_message_2
         } else {
             R.string.cancellation_message_alone_1
         }
-        ).getString()
-    return "$mainMessage\r\n${R.string.cancellation_message_3.getString()}"
+    )
+    return "$mainMessage\r\n${getString(R.string.cancellation_message_3)}"
 }
 
 private fun ReservationDetailMVIViewState.buildMatchDetailsState(
@@ -107,7 +107,7 @@ private fun ReservationDetailMVIViewState.buildMatchDetailsState(
     )
     // For example, a start of 18:00 and an end of 19:30 give "90" followed by the minutes string,
     // with no space added here.
-    val duration = match.startDate.minutesUntil(match.endDate).toString() + R.string.minutes.getString()
+    val duration = match.startDate.minutesUntil(match.endDate).toString() + getString(R.string.minutes)
     val schedule = DetailSchedule(dateString = startDate, duration = duration)
 
     val tenantName = match.tenant?.name ?: match.resolveLocationName()

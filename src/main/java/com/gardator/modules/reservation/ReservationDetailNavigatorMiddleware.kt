@@ -39,7 +39,7 @@ class ReservationDetailNavigatorMiddleware(
         onAccept: (match: Match, refundDate: Date?, refundPercentage: Price?) -> Unit
     ) {
         // A null fee info means the cancellation is free, so the free-cancel title is chosen.
-        val title = if (cancellationFeeInfo == null) R.string.BOOKING_DETAIL_FREE_CANCEL_CONFIRMATION_TITLE.getString() else R.string.BOOKING_DETAIL_CANCEL_CONFIRMATION_TITLE.getString()
+        val title = if (cancellationFeeInfo == null) getString(R.string.BOOKING_DETAIL_FREE_CANCEL_CONFIRMATION_TITLE) else getString(R.string.BOOKING_DETAIL_CANCEL_CONFIRMATION_TITLE)
 
         val message = if (cancellationFeeInfo != null) {
             // Any link of the tenant, address and time zone chain may be null; that null is passed
@@ -48,9 +48,9 @@ class ReservationDetailNavigatorMiddleware(
             // If formatting yields null, fall back to the plain confirmation text without refund
             // date or commission.
             R.string.BOOKING_DETAIL_CANCEL_FULL_REFUND_CONFIRMATION_DESCRIPTION.getFormattedString(date, cancellationFeeInfo.refundCommission.description)
-                ?: R.string.BOOKING_DETAIL_CANCEL_CONFIRMATION_DESCRIPTION.getString()
+                ?: getString(R.string.BOOKING_DETAIL_CANCEL_CONFIRMATION_DESCRIPTION)
         } else {
-            R.string.BOOKING_DETAIL_CANCEL_CONFIRMATION_DESCRIPTION.getString()
+            getString(R.string.BOOKING_DETAIL_CANCEL_CONFIRMATION_DESCRIPTION)
         }
 
         // Confirmation sits on the negative action labelled "yes", and only that action calls
@@ -60,10 +60,10 @@ class ReservationDetailNavigatorMiddleware(
             .withCancelable(true)
             .withTitle(title)
             .withMessage(message)
-            .withNegativeAction(R.string.action_yes.getString(), onClick = {
+            .withNegativeAction(getString(R.string.action_yes), onClick = {
                 onAccept.invoke(match, cancellationFeeInfo?.refundEndDate, cancellationFeeInfo?.refundCommission)
             })
-            .withPositiveAction(R.string.action_no.getString())
+            .withPositiveAction(getString(R.string.action_no))
 
         navigationManager.showDialog(dialog, DialogAnimation.standard)
     }
@@ -95,7 +95,7 @@ class ReservationDetailNavigatorMiddleware(
      */
     private fun showCancelEnrollmentDialog(match: Match, userId: Id, onAccept: (match: Match, player: MatchPlayer, team: MatchTeam) -> Unit) {
 
-        val player = match.players().firstOrNull { it.userId == userId } ?: return
+        val player = match.players.firstOrNull { it.userId == userId } ?: return
         val team = match.teams.firstOrNull { it.players.contains(player) } ?: return
 
         // Only the wording changes when the match has partners; accepting dispatches the same

@@ -19,7 +19,7 @@ class AddCurrentUserAsPlayer(
         user: User,
         isPlayer: Boolean,
         team: MatchTeam,
-    ): Promise<Any> = Promise { fulfill, _ ->
+    ): Promise<AddCurrentUserAsPlayerResult> = Promise { fulfill, _ ->
         interactor
             .addPlayer(null, user, team)
             .onFulfilled { match ->

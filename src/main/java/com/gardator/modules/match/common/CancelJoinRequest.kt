@@ -9,7 +9,7 @@ class CancelJoinRequest(
     /**
      * Failures are fulfilled as CancelJoinRequestResult.error and never rejected.
      */
-    override fun cancelJoinRequest(): Promise<Any> = Promise { fulfill, _ ->
+    override fun cancelJoinRequest(): Promise<CancelJoinRequestResult> = Promise { fulfill, _ ->
         val promise = interactor.cancelJoinRequest()
 
         // A null promise from the interactor is reported as skipped, not as an error.

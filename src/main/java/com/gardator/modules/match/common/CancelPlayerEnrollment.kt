@@ -19,7 +19,7 @@ class CancelPlayerEnrollment(
         userId: Id,
         player: MatchPlayer,
         team: MatchTeam,
-    ): Promise<Any> = Promise { fulfill, _ ->
+    ): Promise<CancelPlayerEnrollmentResult> = Promise { fulfill, _ ->
         val promise = interactor.removePlayer(player, team)
 
         if (promise != null) {

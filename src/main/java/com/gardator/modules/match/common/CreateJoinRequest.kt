@@ -9,7 +9,7 @@ class CreateJoinRequest(
     /**
      * Failures are fulfilled as CreateJoinRequestResult.error and never rejected.
      */
-    override fun createJoinRequest(): Promise<Any> = Promise { fulfill, _ ->
+    override fun createJoinRequest(): Promise<CreateJoinRequestResult> = Promise { fulfill, _ ->
         val promise = interactor.createJoinRequest()
 
         // A null promise from the interactor is reported as skipped, not as an error.

@@ -8,5 +8,5 @@ import com.gardator.foundation.promise.Promise
  * Enrolls a user on the given team; completion arrives through the promise.
  */
 interface IAddCurrentUserAsPlayer {
-    fun addCurrentUserAsPlayer(user: User, isPlayer: Boolean, team: MatchTeam): Promise
+    fun addCurrentUserAsPlayer(user: User, isPlayer: Boolean, team: MatchTeam): Promise<AddCurrentUserAsPlayerResult>
 }

@@ -6,5 +6,5 @@ import com.gardator.foundation.promise.Promise
  * Withdraws the current user's join request; result arrives through the promise.
  */
 interface ICancelJoinRequest {
-    fun cancelJoinRequest(): Promise
+    fun cancelJoinRequest(): Promise<CancelJoinRequestResult>
 }

@@ -9,5 +9,5 @@ import com.gardator.foundation.promise.Promise
  * Removes the given player from the team; result arrives through the promise.
  */
 interface ICancelPlayerEnrollment {
-    fun cancelPlayerEnrollment(userId: Id, player: MatchPlayer, team: MatchTeam): Promise
+    fun cancelPlayerEnrollment(userId: Id, player: MatchPlayer, team: MatchTeam): Promise<CancelPlayerEnrollmentResult>
 }

@@ -14,11 +14,11 @@ fun IKeyValueStorage.getInvitationFlag(matchId: MatchId): Boolean = getBoolean("
 fun IKeyValueStorage.getShowCommunityMatchDialog(): Boolean =
     getBoolean("show_community_match_dialog") ?: true
 
-fun IKeyValueStorage.setInvitationFlag(matchId: MatchId, value: Boolean) = setBoolean("invitation-$matchId", value)
+fun IKeyValueStorage.setInvitationFlag(matchId: MatchId, value: Boolean) = putBoolean("invitation-$matchId", value)
 
 fun IKeyValueStorage.setConfigureTypeOfMatchSelected(newValue: String?) {
-    setString("configure_type_of_match_selected", newValue)
+    putString("configure_type_of_match_selected", newValue)
 }
 
 fun IKeyValueStorage.setShowCommunityMatchDialog(newValue: Boolean) =
-    setBoolean("show_community_match_dialog", newValue)
+    putBoolean("show_community_match_dialog", newValue)

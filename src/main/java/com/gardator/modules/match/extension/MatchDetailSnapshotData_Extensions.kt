@@ -13,7 +13,7 @@ import com.gardator.modules.match.interactor.MatchDetailSnapshotData
  */
 fun MatchDetailSnapshotData.hasAnyValidTeam(): Boolean {
     return match?.takeIf { match ->
-        match.isEditAllowed() && match.isRegistrationAllowed()
+        match.isEditAllowed && match.isRegistrationAllowed
     }?.let { match ->
         match.teams.any { it.hasEmptySpace() }
     } ?: false
@@ -21,12 +21,12 @@ fun MatchDetailSnapshotData.hasAnyValidTeam(): Boolean {
 
 fun MatchDetailSnapshotData.isMatchJoinable(): Boolean {
     // False without a match or when the user is neither player nor owner.
-    return match?.takeIf { isUserPlayer || isUserOwner }?.isResultsRejectedOrWaiting() ?: false
+    return match?.takeIf { isUserPlayer || isUserOwner }?.isResultsRejectedOrWaiting ?: false
 }
 
 fun MatchDetailSnapshotData.isMatchOpenForRegistration(): Boolean {
     return match?.let {
-        it.isEditAllowed() && (isUserPlayer || isUserOwner) && it.registrationStatus == MatchRegistrationStatus.open
+        it.isEditAllowed && (isUserPlayer || isUserOwner) && it.registrationStatus == MatchRegistrationStatus.open
     } ?: false
 }
 
@@ -40,9 +40,9 @@ fun MatchDetailSnapshotData.canShareMatch(): Boolean {
         // Hidden matches are shareable while editable, others while results are rejected or
         // waiting.
         if (isHiddenMatch()) {
-            isEditAllowed()
+            isEditAllowed
         } else {
-            isResultsRejectedOrWaiting()
+            isResultsRejectedOrWaiting
         }
     } ?: false
 }

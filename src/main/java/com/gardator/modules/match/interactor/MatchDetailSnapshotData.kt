@@ -18,8 +18,8 @@ data class MatchDetailSnapshotData(
         val confidenceRestriction: MatchRestrictionStatus = MatchRestrictionStatus.unknown,
         val genderRestriction: MatchRestrictionStatus = MatchRestrictionStatus.unknown,
         val minLevelRestrictionStatus: MatchRestrictionStatus = MatchRestrictionStatus.unknown,
-        val userIsOwner: Boolean = false,
-        val userIsPlayer: Boolean = false
+        val isUserOwner: Boolean = false,
+        val isUserPlayer: Boolean = false
 ) {
     /**
      * Yields false whenever toTuple2 gives null, instead of throwing.

@@ -14,6 +14,6 @@ fun MatchDetailInteractor.snapshotOf() = MatchDetailSnapshotData(
         confidenceRestriction = ratingRestriction,
         genderRestriction = getGenderRestriction(selectedTeam),
         minLevelRestrictionStatus = maxLevelRestriction,
-        userIsOwner = isCurrentUserOwner(),
-        userIsPlayer = isCurrentUserInMatch()
+        isUserOwner = isCurrentUserOwner(),
+        isUserPlayer = isCurrentUserInMatch()
 )

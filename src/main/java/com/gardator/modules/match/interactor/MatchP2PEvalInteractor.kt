@@ -87,7 +87,7 @@ class MatchP2PEvalInteractor(
         // or the player has no level value.
         playerRatings.forEach { playerRating ->
             val player = playerRating.data as? MatchPlayer ?: return@forEach
-            val rating = playerRating.level ?: return@forEach
+            val rating = playerRating.rating ?: return@forEach
 
             request = request.addPlayerReview(player, rating.toSurveyAnswerType(), player.levelValue ?: return@forEach, match.sportId)
         }

@@ -94,7 +94,7 @@ class MatchPublicListInteractorFilter : JSONMappable, JSONSerializable {
             json.getJSONArray("time_frames").forEach { e ->
                 val dayOfWeek = e.optString("day_of_week")?.let { DayOfWeek(it) }
                 // Unparseable time ranges are skipped
-                val timeRanges = e.optStringArray("time_ranges")?.mapNotNullCatching { TimeRange(it) }
+                val timeRanges = e.optStringList("time_ranges")?.mapNotNullCatching { TimeRange(it) }
                 // A frame without a parseable day or a ranges array is dropped, and a repeated day
                 // keeps the last frame read.
                 if (dayOfWeek != null && timeRanges != null) {
@@ -105,37 +105,37 @@ class MatchPublicListInteractorFilter : JSONMappable, JSONSerializable {
         resourceProperties = json.optJSONObject("resource_properties")?.let {
             // A key whose value is not a string array maps to an empty list instead of being
             // dropped.
-            it.asMap().keys.map { k -> Id(k) to it.optStringArray(k)?.map { v -> Id(v) }.orEmpty() }.toMap()
+            it.asMap().keys.map { k -> Id(k) to it.optStringList(k)?.map { v -> Id(v) }.orEmpty() }.toMap()
         }
     }
 
     override fun toJson(): JSONObject {
         val json = JSONObject()
 
-        json.setString("sport_id", sportId.description)
+        json.putString("sport_id", sportId.description)
 
-        address?.let { json.setObject("address", it.toJson()) }
+        address?.let { json.putObject("address", it.toJson()) }
 
-        tenant?.let { json.setObject("tenant", it.toJson()) }
+        tenant?.let { json.putObject("tenant", it.toJson()) }
 
-        json.setInt("radius", radius)
+        json.putInt("radius", radius)
 
-        json.setBoolean("user_filtered", userFiltered)
+        json.putBoolean("user_filtered", userFiltered)
 
-        json.setJSONArray("time_frames", JSONArray().also {
+        json.putArray("time_frames", JSONArray().also {
             // Null preferences are written as an empty "time_frames" array.
             timePreferences?.forEach { (dayOfWeek, timeRanges) ->
                 it.add(JSONObject().also { e ->
-                    e.setString("day_of_week", dayOfWeek.description)
-                    e.setStringArray("time_ranges", timeRanges.map { it.description })
+                    e.putString("day_of_week", dayOfWeek.description)
+                    e.putStringList("time_ranges", timeRanges.map { it.description })
                 })
             }
         })
 
         // An empty map is not written, so it is read back as null rather than as an empty map.
-        resourceProperties?.takeIf { it.isNotEmpty() }?.let { json.setObject("resource_properties", JSONObject().also { resourceProperties ->
+        resourceProperties?.takeIf { it.isNotEmpty() }?.let { json.putObject("resource_properties", JSONObject().also { resourceProperties ->
             it.forEach { (property, values) ->
-                resourceProperties.setStringArray(property.value, values.map { it.value })
+                resourceProperties.putStringList(property.value, values.map { it.value })
             }
         }) }
 

@@ -49,7 +49,7 @@ class MatchUserInteractor(
         val playerIds = mutableListOf<Id>()
 
         matches.forEach { match ->
-            playerIds += match.players().mapNotNullCatching { it.toPlayerId() }
+            playerIds += match.players.mapNotNullCatching { it.toPlayerId() }
         }
 
         return userService.getUsersWithPolicy(playerIds.distinct(), CachePolicy.cacheElseLoad)

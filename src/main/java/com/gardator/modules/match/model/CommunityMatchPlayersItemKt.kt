@@ -10,8 +10,8 @@ import com.synedor.utils.getString
  */
 fun CommunityMatchPlayersItem.numberOfPlayersName(): String? {
     return when (maxNumberPlayers) {
-        2 -> R.string.k0.getString()
-        4 -> R.string.j0.getString()
+        2 -> getString(R.string.k0)
+        4 -> getString(R.string.j0)
         else -> null
     }
 }

@@ -12,6 +12,6 @@ internal class AcceptedJoinRequestMatcher(
     override fun invoke(request: MatchJoinRequest): Boolean {
         // Approval alone is not enough; the request's user must also already be among the match
         // players.
-        return request.status == MatchJoinRequestStatus.approved && match.players.contains(JoinRequestPlayerMatcher(request))
+        return request.status == MatchJoinRequestStatus.approved && match.players.any(JoinRequestPlayerMatcher(request))
     }
 }

@@ -32,7 +32,7 @@ class MatchP2PEvalPresenter(
                         id = player.userId ?: player.contactId,
                         name = player.name ?: "",
                         picture = player.picture,
-                        rating = player.levelValue?.toPlainString() ?: "",
+                        level = player.levelValue?.toPlainString() ?: "",
                         isFollowing = MatchPlayerRatingFollowState.loading,
                         null
                 )

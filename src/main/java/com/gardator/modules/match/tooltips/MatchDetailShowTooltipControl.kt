@@ -24,7 +24,7 @@ class MatchDetailShowTooltipControl(private val tooltipManager: IFeatureTooltipM
             return null
         }
 
-        return tooltips.firstOrNull(tooltipManager::mustAutoShowTooltip)?.also {
+        return tooltips.firstOrNull(tooltipManager::shouldAutoShow)?.also {
             lastShown = it
         }
     }

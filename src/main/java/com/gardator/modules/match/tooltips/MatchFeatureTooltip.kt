@@ -24,7 +24,7 @@ enum class MatchFeatureTooltip(val rawValue: String) : IFeatureTooltip {
      * The when has no else branch, so a new case will not compile until it is mapped here and in
      * title.
      */
-    override val description: String?
+    override val description: String
         get() = when (this) {
             uploadScoreCommunity -> getString(R.string.upload_score_community_tooltip_description)
             shareMatch -> getString(R.string.share_match_tooltip_description)
@@ -32,7 +32,7 @@ enum class MatchFeatureTooltip(val rawValue: String) : IFeatureTooltip {
             rescheduleLeagueMatch -> getString(R.string.reschedule_league_match_tooltip_description)
         }
 
-    override val title: String?
+    override val title: String
         get() = when (this) {
             uploadScoreCommunity -> getString(R.string.upload_score_community_tooltip_title)
             shareMatch -> getString(R.string.share_match_tooltip_title)

@@ -65,7 +65,7 @@ class MatchDetailJoinRequestItemView : RelativeLayout, ConfigurableView<MatchDet
      * Binds one join request; every status branch sets alpha, colour and the visible message or
      * voting view, so nothing carries over from an earlier item.
      */
-    override fun configure(item: MatchDetailJoinRequestItem) {
+    override fun setItem(item: MatchDetailJoinRequestItem) {
         this.item = item
         userView.configure(item.id, item.name, item.image)
         nameLabel.text = item.name

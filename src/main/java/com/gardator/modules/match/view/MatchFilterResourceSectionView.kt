@@ -33,7 +33,7 @@ class MatchFilterResourceSectionView(context: Context, attrs: AttributeSet?, def
         super.onViewBound()
     }
 
-    override fun configure(item: ItemGroup<MatchFilterResourceItem>) {
+    override fun setItem(item: ItemGroup<MatchFilterResourceItem>) {
 
         nameTextView.text = item.title
         // Each configure replaces every tag, so the selection shown comes only from each item's

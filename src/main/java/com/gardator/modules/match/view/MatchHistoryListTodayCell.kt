@@ -17,7 +17,7 @@ class MatchHistoryListTodayCell<I>
    */
   val titleTextView : TextView by lazy { view.findViewById<TextView>(R.id.match_history_list_today_cell_date_textview) }
 
-  override fun configure(item: SectionData<out I>) {
+  override fun setItem(item: SectionData<out I>) {
     this.titleTextView.text = item.title
   }
 

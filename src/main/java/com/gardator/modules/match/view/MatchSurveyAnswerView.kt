@@ -42,7 +42,7 @@ class MatchSurveyAnswerView @JvmOverloads constructor(context: Context, attrs: A
         super.onViewBound()
     }
 
-    override fun configure(item: MatchSurveyAnswerItem) {
+    override fun setItem(item: MatchSurveyAnswerItem) {
 
         this.item = item
 

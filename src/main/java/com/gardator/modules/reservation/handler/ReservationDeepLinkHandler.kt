@@ -39,9 +39,9 @@ class ReservationDeepLinkHandler(
     }
 
     private fun openMatch(url: Uri, withUserInteraction: Boolean): Boolean {
-        // The match id is the first segment from pathSegments(). A link with no segments is
-        // reported as not handled.
-        val matchId = url.pathSegments.firstOrNull() ?: return false
+        // The match id is the segment after the module path. A link without it is reported as not
+        // handled.
+        val matchId = url.pathSegments.getOrNull(1) ?: return false
 
         // Without user interaction nothing is shown, but the link still counts as handled.
         if (withUserInteraction) {
@@ -55,7 +55,7 @@ class ReservationDeepLinkHandler(
     private fun openReservationList(withUserInteraction: Boolean): Boolean {
         if (withUserInteraction) {
             val newReservationListIntent =
-                reservationCoordinator.reservationListIntent()
+                reservationCoordinator.matchWizardSortBy()
             navigationManager.show(newReservationListIntent, NavigationAnimation.present)
         }
 

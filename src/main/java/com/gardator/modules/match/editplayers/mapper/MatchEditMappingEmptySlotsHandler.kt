@@ -16,7 +16,7 @@ class MatchEditMappingEmptySlotsHandler: IMatchEditMappingEmptySlotsHandler {
     private fun shouldShowEmptySlots(team: MatchTeam, context: MapperContext): Boolean {
 
         // No slot without add permission or a free place in the team.
-        if (!context.canAddPlayers || !team.hasEmptySpace) return false
+        if (!context.canAddPlayers || !team.hasEmptySpace()) return false
 
         val gender = context.user.gender
         // In a mixed match, a team already holding the user's gender gets no slot; a hidden gender
@@ -60,9 +60,9 @@ class MatchEditMappingEmptySlotsHandler: IMatchEditMappingEmptySlotsHandler {
             }
         return MatchEditPlayersTeamSlot.empty(
           id = id,
-          teamId = teamId,
+          team = teamId,
           action = action,
-          isLeveled = context.isLeveled
+          leveled = context.isLeveled
       )
     }
 

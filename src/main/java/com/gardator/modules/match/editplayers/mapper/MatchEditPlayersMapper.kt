@@ -37,10 +37,10 @@ class MatchEditPlayersMapper(
                 name = player.name ?: "",
                 imageUrl = userForPlayer(player)?.picture ?: player.picture,
                 isMe = context.user.id.value == userId.value,
-                levelValue = player.levelValue,
-                removeMode = removePlayersHandler.resolveRemoveMode(player, context),
+                level = player.levelValue,
+                removable = removePlayersHandler.resolveRemoveMode(player, context),
                 playerType = MatchEditPlayersTeamPlayerType.user,
-                isLeveled = context.isLeveled,
+                leveled = context.isLeveled,
             )
         } else if (contactId != null) {
             // Contact and external players never count as the current user and carry no picture or
@@ -50,10 +50,10 @@ class MatchEditPlayersMapper(
                 name = player.name ?: "",
                 imageUrl = null,
                 isMe = false,
-                levelValue = null,
-                removeMode = removePlayersHandler.resolveRemoveMode(player, context),
+                level = null,
+                removable = removePlayersHandler.resolveRemoveMode(player, context),
                 playerType = MatchEditPlayersTeamPlayerType.contact,
-                isLeveled = context.isLeveled,
+                leveled = context.isLeveled,
             )
         } else {
             MatchEditPlayersTeamSlot.player(
@@ -61,10 +61,10 @@ class MatchEditPlayersMapper(
                 name = player.name ?: "",
                 imageUrl = null,
                 isMe = false,
-                levelValue = null,
-                removeMode = removePlayersHandler.resolveRemoveMode(player, context),
+                level = null,
+                removable = removePlayersHandler.resolveRemoveMode(player, context),
                 playerType = MatchEditPlayersTeamPlayerType.external,
-                isLeveled = context.isLeveled,
+                leveled = context.isLeveled,
             )
         }
     }

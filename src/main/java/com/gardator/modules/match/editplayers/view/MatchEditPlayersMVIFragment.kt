@@ -207,7 +207,7 @@ private fun MatchEditPlayersTeamsView(
             val slots = team.slots
             items(
                 count = slots.size,
-                key = { index -> "${team.team}_${slots[index].hashCode()}" },
+                key = { index -> "${team.id}_${slots[index].hashCode()}" },
             ) { index ->
                 Box(
                     modifier = Modifier.fillMaxWidth(),

@@ -27,7 +27,7 @@ fun MatchDetailLeagueRescheduleStatus.Companion.mapRescheduleStatus(
     canReschedule: CanReschedule,
     reschedulePendingRequest: List<ReschedulePendingRequest>,
 ): MatchDetailLeagueRescheduleStatus =
-    if (!match.players().any { isUserPlayer(userId, it) }) {
+    if (!match.players.any { isUserPlayer(userId, it) }) {
         notShown
     } else if (match.leagueId == null) {
         notShown

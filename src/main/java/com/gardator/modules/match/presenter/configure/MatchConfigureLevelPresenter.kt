@@ -72,7 +72,7 @@ internal class MatchConfigureLevelPresenter(
             // dropped. Sorting ascending puts the extremes first and last, and an empty list
             // becomes null so it is handled like no opponents.
             return (mode as? MatchConfigureMode.match)?.match?.let {
-                it.players()
+                it.players
                     .filter { player -> player.userId != userService.observeUserSession().value && player.levelValue != null }
                     .sortedBy { player -> player.levelValue }
                     .ifEmpty { null }

@@ -142,7 +142,7 @@ class MatchDetailBottomActionsPresenter(
                     MatchDetailPendingAction.matchConfiguredJoin -> {
                         results(
                             MatchDetailBottomActionsActionResult.onSnackbarSuccess(
-                                R.string.l2.getString(),
+                                getString(R.string.l2),
                             ),
                         )
                         this.joinMatch(results)
@@ -159,7 +159,7 @@ class MatchDetailBottomActionsPresenter(
                         )
                     MatchDetailPendingAction.matchConfigured -> results(
                         MatchDetailBottomActionsActionResult.onSnackbarSuccess(
-                            R.string.l2.getString(),
+                            getString(R.string.l2),
                         ),
                     )
                     else -> Unit
@@ -255,7 +255,7 @@ class MatchDetailBottomActionsPresenter(
         results(
             MatchDetailBottomActionsActionResult.onMatchSpotRequested(
                 reason,
-                match.emptySpaces(),
+                match.emptySpaces,
             ),
         )
 
@@ -402,7 +402,7 @@ class MatchDetailBottomActionsPresenter(
             is AddCurrentUserAsPlayerResult.success -> {
                 results(
                     MatchDetailBottomActionsActionResult.onSnackbarSuccess(
-                        R.string.G3.getString(),
+                        getString(R.string.G3),
                     ),
                 )
                 results(
@@ -461,7 +461,7 @@ class MatchDetailBottomActionsPresenter(
                 )
                 results(
                     MatchDetailBottomActionsActionResult.onSnackbarSuccess(
-                        R.string.H3.getString(),
+                        getString(R.string.H3),
                     ),
                 )
             }
@@ -472,7 +472,7 @@ class MatchDetailBottomActionsPresenter(
                 )
                 results(
                     MatchDetailBottomActionsActionResult
-                        .onSnackbarSuccess(R.string.H3.getString()),
+                        .onSnackbarSuccess(getString(R.string.H3)),
                 )
             }
             is CancelPlayerEnrollmentResult.error -> {
@@ -564,12 +564,12 @@ class MatchDetailBottomActionsPresenter(
         matchStatus: MatchDetailStatus.pending,
     ): MatchDetailBottomActionsViewState.shown {
         val joinText = if (matchStatus.hasToRequestSlot) {
-            R.string.p4.getString()
+            getString(R.string.p4)
         } else {
             matchStatus.price?.let {
                 R.string.w3.getFormattedString(it)
             } ?: run {
-                R.string.P2.getString()
+                getString(R.string.P2)
             }
         }
 

@@ -114,13 +114,13 @@ private fun Match.warningItem(userId: Id?): MatchWarningItem? {
     when (gameStatus) {
         MatchGameStatus.Canceled -> {
             val title = when (cancellationReason) {
-                MatchCancellationReason.missingPlayers -> R.string.A4.getString()
-                MatchCancellationReason.noAvailability -> R.string.z4.getString()
+                MatchCancellationReason.missingPlayers -> getString(R.string.A4)
+                MatchCancellationReason.noAvailability -> getString(R.string.z4)
                 MatchCancellationReason.cancelledByOwner -> {
                     // The owner sees the generic cancel text as the title and no message. Everyone
                     // else sees a separate title with the cancel text as the message.
                     if (isOwner) cancelText()
-                    else R.string.x4.getString()
+                    else getString(R.string.x4)
                 }
 
                 else -> cancelText()
@@ -143,7 +143,7 @@ private fun Match.warningItem(userId: Id?): MatchWarningItem? {
             if (containsPlayer(userId = userId)) {
                 return MatchWarningItem(
                     type = GardatorAlertType.info,
-                    message = R.string.o5.getString()
+                    message = getString(R.string.o5)
                 )
             }
             when {
@@ -154,18 +154,18 @@ private fun Match.warningItem(userId: Id?): MatchWarningItem? {
                 !hasEmptySpace() -> {
                     return MatchWarningItem(
                         type = GardatorAlertType.info,
-                        message = R.string.l5.getString()
+                        message = getString(R.string.l5)
                     )
                 }
 
-                !isRegistrationAllowed() -> {
-                    return MatchWarningItem(message = R.string.p5.getString())
+                !isRegistrationAllowed -> {
+                    return MatchWarningItem(message = getString(R.string.p5))
                 }
 
                 // A null closing date compares as false, so it is not treated as closing today.
                 // The day is judged in the tenant's time zone, which may be null.
                 registrationClosingDate?.isToday(timeZone = tenant?.address?.timeZone) == true -> {
-                    return MatchWarningItem(message = R.string.q5.getString())
+                    return MatchWarningItem(message = getString(R.string.q5))
                 }
 
                 // The extension is called again to build the text, so the null check and the
@@ -193,7 +193,7 @@ private fun Match.warningItem(userId: Id?): MatchWarningItem? {
         MatchGameStatus.InProgress -> {
             return MatchWarningItem(
                 type = GardatorAlertType.info,
-                message = R.string.m5.getString()
+                message = getString(R.string.m5)
             )
         }
 
@@ -204,14 +204,14 @@ private fun Match.warningItem(userId: Id?): MatchWarningItem? {
                 MatchResultsStatus.Rejected -> {
                     return MatchWarningItem(
                         type = GardatorAlertType.error,
-                        message = R.string.D4.getString()
+                        message = getString(R.string.D4)
                     )
                 }
 
                 MatchResultsStatus.Validating -> {
                     return MatchWarningItem(
-                        title = R.string.F4.getString(),
-                        message = R.string.E4.getString()
+                        title = getString(R.string.F4),
+                        message = getString(R.string.E4)
                     )
                 }
 
@@ -226,8 +226,8 @@ private fun Match.warningItem(userId: Id?): MatchWarningItem? {
  */
 private fun Match.cancelText(): String {
     return if (isBooking()) {
-        R.string.y4.getString()
+        getString(R.string.y4)
     } else {
-        R.string.B4.getString()
+        getString(R.string.B4)
     }
 }

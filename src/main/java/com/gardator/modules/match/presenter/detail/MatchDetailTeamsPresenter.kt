@@ -60,7 +60,7 @@ class MatchDetailTeamsPresenter(
             //      - User tries to join a match he's not playing in. In this case, we need to select the team first.
             //   b) Changing the team where he's already joined.
 
-            if (!match.isRegistrationAllowed()) {
+            if (!match.isRegistrationAllowed) {
                 // With registration closed, the tap is still reported, with no player and false,
                 // and nothing else is emitted.
                 results(MatchDetailTeamsActionResult.matchTeamPositionSelected(match, team, null, false, "Detail"))
@@ -118,7 +118,7 @@ class MatchDetailTeamsPresenter(
         // Each of these three lookups ends the action silently when it finds nothing: no user id,
         // the user not among the players, or the player in no team. No result is emitted.
         val userId = interactor.getCurrentUserId() ?: return
-        val playerToRemove = match.players().firstOrNull { it.userId == userId } ?: return
+        val playerToRemove = match.players.firstOrNull { it.userId == userId } ?: return
         val teamToRemove = match.teams.firstOrNull { it.players.contains(playerToRemove) } ?: return
         val pendingRemoveResponse = interactor.removePlayer(playerToRemove, teamToRemove)
         // The removal completes later. Success replaces the stored match and failure reports the
@@ -154,7 +154,7 @@ class MatchDetailTeamsPresenter(
 
     private fun canUserJoin(match: Match, playerUserId: Id?): Boolean {
         // On a closed or non-editable match, no seat offers join or remove actions.
-        if (match.registrationStatus != MatchRegistrationStatus.open || !match.isEditAllowed()) {
+        if (match.registrationStatus != MatchRegistrationStatus.open || !match.isEditAllowed) {
             return false
         }
 
@@ -249,7 +249,7 @@ class MatchDetailTeamsPresenter(
             )
 
             addedEmptySeat = true
-        } else if (team.hasEmptySpace() && match.isRegistrationAllowed()) {
+        } else if (team.hasEmptySpace() && match.isRegistrationAllowed) {
             // Already in the match gives w5. A chosen team plus a logged-in user gives y5.
             // Otherwise v5 is used.
             val selectSeatMessage =
@@ -303,7 +303,7 @@ class MatchDetailTeamsPresenter(
         val isDoubles = match.teams.all { it.maxPlayers == 1 || it.maxPlayers == 2 }
         // Editing needs an editable match, open registration, and the user either playing or
         // owning the match.
-        val editPlayersAllowed = match.isEditAllowed() && (interactor.getIsCurrentUserInMatch() || interactor.getIsCurrentUserOwner()) && match.registrationStatus == MatchRegistrationStatus.open
+        val editPlayersAllowed = match.isEditAllowed && (interactor.getIsCurrentUserInMatch() || interactor.getIsCurrentUserOwner()) && match.registrationStatus == MatchRegistrationStatus.open
         val outOfRange = match.teams
             .flatMap { it.players }
             .any { match.isPlayerLevelOutOfRange(it) }

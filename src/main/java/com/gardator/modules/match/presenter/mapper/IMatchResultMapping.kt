@@ -2,36 +2,40 @@ package com.gardator.modules.match.presenter.mapper
 
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.match.Match
+import com.dalsatia.model.match.MatchResult
+import com.dalsatia.model.match.MatchTeam
+import com.gardator.modules.match.model.MatchTeamScoreItem
+import com.gardator.modules.match.model.resultdetail.MatchResultDetailTeamItem
 
 interface IMatchResultMapping {
 
     fun mapResultsWithNames(
-        matchTeams: List<Team>,
-        winnerTeam: Id,
-        results: List<Result>,
-        shortNameFor: (String?) -> String?
-    ): List<MatchResultItem>
+        matchTeams: List<MatchTeam>,
+        winnerTeam: Id?,
+        results: List<MatchResult>,
+        shortNameFor: (MatchTeam) -> String
+    ): List<MatchTeamScoreItem>
 
-    fun toResultItems(matchResults: List<Result>): List<ResultItem>
+    fun toResultItems(matchResults: List<MatchResult>): List<String>
 
     fun mapEditableResults(
-        matchTeams: List<Team>,
-        winnerTeam: Id,
-        results: List<Result>,
+        matchTeams: List<MatchTeam>,
+        winnerTeam: Id?,
+        results: List<MatchResult>,
         editAllowed: Boolean
-    ): List<MatchResultItem>
+    ): List<MatchResultDetailTeamItem>
 
     fun mapSetsToItems(
-        sets: List<Set>,
-        teamItems: List<MatchResultSetScoreItem>
-    ): List<MatchResultsSetItem>?
+        sets: List<String>,
+        teamItems: List<MatchResultDetailTeamItem>
+    ): List<MatchResult>
 
     fun mapSetScoreItems(
-        teams: MutableList<Team>,
-        teamId: String?,
+        teams: List<MatchResultDetailTeamItem>,
+        teamId: String,
         set: Int,
         score: Int?
-    ): List<MatchResultSetScoreItem>
+    ): List<MatchResultDetailTeamItem>
 
     fun canAddResult(match: Match): Boolean
 }

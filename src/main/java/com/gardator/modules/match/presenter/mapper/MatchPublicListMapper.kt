@@ -130,7 +130,7 @@ internal class MatchPublicListMapper(
     // A match without a price shows an empty price, not a placeholder.
     val pricePerPlayer = match.price?.formatCurrency() ?: ""
 
-    val emptySpaces = match.emptySpaces()
+    val emptySpaces = match.emptySpaces
     val isJoined = match.isBooked ?: false
     // Registrations without a user id are skipped, so a null current user id never matches one.
     val pendingPaymentRegistration =

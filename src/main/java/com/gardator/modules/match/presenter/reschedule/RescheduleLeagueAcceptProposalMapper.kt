@@ -56,7 +56,7 @@ class RescheduleLeagueAcceptProposalMapper {
                 val subtitle = "$optionText \u00b7 $hourText"
                 // Every option shows the same duration, taken from the match, not from the
                 // proposal.
-                val detail = Context.formattedString(R.string.O1, match.duration().toString())
+                val detail = Context.formattedString(R.string.O1, match.duration.toString())
 
                 RescheduleOptionViewItem(
                     date = startDate,

@@ -196,7 +196,7 @@ class RescheduleLeagueAcceptProposalPresenter(
             playerId = playerId,
             playerNick = playerNick,
             startDate = date,
-            endDate = date.addMinutes(this.matchInformation.match.duration().toInt())
+            endDate = date.addMinutes(this.matchInformation.match.duration.toInt())
         )
         results(RescheduleLeagueAcceptProposalResult.sendResponseStarted)
         this.activityService

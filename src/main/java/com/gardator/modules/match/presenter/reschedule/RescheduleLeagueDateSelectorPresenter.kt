@@ -67,7 +67,7 @@ class RescheduleLeagueDateSelectorPresenter constructor(
                     // Nothing happens while no date is selected, so sendProposal is a no-op until
                     // a date is chosen.
                     this.viewState.selectedDateIfExist()?.let {
-                        val duration = matchInformation.match.duration().toInt()
+                        val duration = matchInformation.match.duration.toInt()
                         val proposals = listOf(
                             RescheduleProposal(
                                 date = it,

@@ -18,11 +18,11 @@ fun List<RescheduleProposal>.mapToViewItems(
 ): List<RescheduleProposalViewItem> = map {
     RescheduleProposalViewItem(
         id = it.date,
-        title = Context.getFormattedString(
+        name = Context.getFormattedString(
             R.string.P1,
             it.position.toString()
         ),
-        subtitle = "${it.date.formatDate("E · dd MMM", timezone)} · " +
+        date = "${it.date.formatDate("E · dd MMM", timezone)} · " +
             it.date.formatTimeOfDay(
                 timezone
             ),

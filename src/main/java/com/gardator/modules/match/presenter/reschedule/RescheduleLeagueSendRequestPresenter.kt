@@ -72,7 +72,7 @@ class RescheduleLeagueSendRequestPresenter(
                 // duration is the match's duration.
                 val proposal = RescheduleProposal(
                     date = action.date,
-                    duration = matchInformation.match.duration().toInt(),
+                    duration = matchInformation.match.duration.toInt(),
                     position = 1
                 )
                 results(RescheduleLeagueSendResult.updateProposals(result = listOf(proposal)))
@@ -125,7 +125,7 @@ class RescheduleLeagueSendRequestPresenter(
         val proposals = defaultState.proposals.map {
             CreateRescheduleProposal(
                 startDate = it.date,
-                endDate = it.date.addMinutes(matchInformation.match.duration().toInt()),
+                endDate = it.date.addMinutes(matchInformation.match.duration.toInt()),
             )
         }
 
@@ -166,7 +166,7 @@ class RescheduleLeagueSendRequestPresenter(
         val proposals = defaultState.proposals.map {
             CreateRescheduleProposal(
                 startDate = it.date,
-                endDate = it.date.addMinutes(matchInformation.match.duration().toInt()),
+                endDate = it.date.addMinutes(matchInformation.match.duration.toInt()),
             )
         }
 

@@ -10,13 +10,14 @@ import com.gardator.foundation.extension.orDefault
 class ReschedulePreferences(private val keyValueStorage: IKeyValueStorage) : IReschedulePreferences {
 
     override fun clear() {
-        keyValueStorage.put("first_reschedule_created", true)
+        keyValueStorage.putBoolean("first_reschedule_created", true)
     }
 
-    override fun isEnabled(): Boolean {
-        val cached = keyValueStorage.get("first_reschedule_created").orDefault(false)
-        return !cached
-    }
+    override val isEnabled: Boolean
+        get() {
+            val cached = keyValueStorage.getBoolean("first_reschedule_created").orDefault(false)
+            return !cached
+        }
 
     companion object
 }

@@ -10,7 +10,7 @@ fun List<ReschedulePendingRequest.RescheduleProposal>.toRescheduleProposals(matc
     return mapIndexed { index, proposal ->
         RescheduleProposal(
             date = proposal.startDate,
-            duration = match.duration().toInt(),
+            duration = match.duration.toInt(),
             position = index + 1
         )
     }

@@ -132,7 +132,7 @@ class MatchVoteSpotRequestsPresenter(
         val name = user?.fullName.orEmpty()
         return MatchVoteSpotRequestItem(
                 id = joinRequest.userId.value,
-                userName = if (interactor.currentUserId == joinRequest.userId) "$name ${R.string.j6.getString()}" else name,
+                userName = if (interactor.currentUserId == joinRequest.userId) "$name ${getString(R.string.j6)}" else name,
                 avatarUrl = user?.picture,
                 levelValue = joinRequest.levelValue?.formatDecimal(),
                 levelConfidence = joinRequest.levelConfidence?.roundToDigits(2),

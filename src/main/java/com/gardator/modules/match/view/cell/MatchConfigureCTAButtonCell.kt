@@ -33,7 +33,7 @@ class MatchConfigureCTAButtonCell(view: View) :
         this.onClickAction?.invoke()
     }
 
-    override fun configure(item: MatchConfigureButtonItem) {
+    override fun setItem(item: MatchConfigureButtonItem) {
         button?.text = item.text
         button?.requestLayout()
         button?.isEnabled = item.isEnabled

@@ -17,15 +17,15 @@ class MatchConfigureHeaderCell(view: View) : RecyclerViewCell<MatchConfigureHead
     var onCloseAction: (() -> Unit)? = null
 
     private val titleView: TextView? by lazy {
-        binding?.titleText
+        binding?.textView
     }
 
     private val crossButton: ImageButton? by lazy {
-        binding?.leftButton
+        binding?.imageButton
     }
 
     private val backButton: ImageButton? by lazy {
-        binding?.rightButton
+        binding?.secondImageButton
     }
 
     private val binding: MatchConfigureHeaderCellBinding? by lazy {
@@ -54,8 +54,8 @@ class MatchConfigureHeaderCell(view: View) : RecyclerViewCell<MatchConfigureHead
         onCloseAction?.invoke()
     }
 
-    override fun configure(item: MatchConfigureHeaderItem) {
-        titleView?.text = item.title
+    override fun setItem(item: MatchConfigureHeaderItem) {
+        titleView?.setText(item.title)
 
         // A button is hidden exactly when item.type equals its matching type. Any other type
         // passes false to both calls.

@@ -102,7 +102,7 @@ class MatchConfigureOptionCell(view: View) : RecyclerViewCell<MatchConfigureItem
     }
 
     // Configuration
-    override fun configure(item: MatchConfigureItem) {
+    override fun setItem(item: MatchConfigureItem) {
         // Stores the item so onRowTapped can read it when a tap arrives later.
         super.setItem(item)
         radioButton?.isChecked = item.isSelected

@@ -31,7 +31,7 @@ class MatchConfigureSecondaryButtonCell(view: View) :
         this.onClickAction?.invoke()
     }
 
-    override fun configure(item: MatchConfigureButtonItem) {
+    override fun setItem(item: MatchConfigureButtonItem) {
         button?.text = item.text
         button?.isEnabled = item.isEnabled
         // The animation follows isLoading only while enabled, so a disabled button never animates.

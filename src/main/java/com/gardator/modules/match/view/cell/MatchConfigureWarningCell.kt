@@ -21,7 +21,7 @@ class MatchConfigureWarningCell(view: View) : RecyclerViewCell<String>(view) {
         MatchConfigureWarningCellBinding.bind(view)
     }
 
-    override fun configure(item: String) {
+    override fun setItem(item: String) {
         composeView?.apply {
             // Keeps the composition until the view tree's lifecycle is destroyed, so it survives
             // the cell being detached and reattached while scrolling.
@@ -32,7 +32,7 @@ class MatchConfigureWarningCell(view: View) : RecyclerViewCell<String>(view) {
             // Replaces the content on each configure, so a rebound cell shows the new text.
             this.setContent {
                 GardatorAlert(
-                    title = item,
+                    text = item,
                     type = GardatorAlertType.warning,
                 )
             }

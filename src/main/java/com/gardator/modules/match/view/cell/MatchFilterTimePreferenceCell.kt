@@ -14,9 +14,9 @@ class MatchFilterTimePreferenceCell(view: View) :
     RecyclerViewCell<MatchFilterTimeItem>(view) {
     private var timeLabel: TextView? = null
 
-    override fun configure(item: MatchFilterTimeItem) {
+    override fun setItem(item: MatchFilterTimeItem) {
         // A full-day range shows the "any time" text instead of a from–to span.
-        if (item.timeRange.isFullDay()) {
+        if (item.timeRange.isWholeDay()) {
             timeLabel?.text =
                 Context.getString(R.string.any_time)
         } else {

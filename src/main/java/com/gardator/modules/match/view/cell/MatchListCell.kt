@@ -268,7 +268,7 @@ class MatchListCell(view: View) : RecyclerViewCell<MatchListItem>(view),  GridVi
     /**
      * @See: [RecyclerViewCell.configure]
      */
-    override fun configure(item: MatchListItem) {
+    override fun setItem(item: MatchListItem) {
         // configure
         this.item = item
 

@@ -30,7 +30,7 @@ class MatchPendingResultCell(view: View) :
     /**
      * All four labels are overwritten, so a recycled cell never keeps the previous item's text.
      */
-    override fun configure(item: MatchPendingResultItem) {
+    override fun setItem(item: MatchPendingResultItem) {
         dayLabel?.text = item.day
         monthLabel?.text = item.month
         nameLabel?.text = item.name

@@ -136,7 +136,7 @@ class MatchPublicListCell(
         return playerPairView
     }
 
-    override fun configure(item: MatchPublicListItem) {
+    override fun setItem(item: MatchPublicListItem) {
         this.item = item
         cardView?.setGardatorShadow(ShadowStyle.soft)
         updateHeaderView(item)

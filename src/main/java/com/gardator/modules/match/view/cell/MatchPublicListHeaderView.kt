@@ -68,7 +68,7 @@ class MatchPublicListHeaderView(val view: View): RecyclerViewCell<String>(view),
 
     // RecyclerViewCell
 
-    override fun configure(item: String) {
+    override fun setItem(item: String) {
         this.titleLabel?.text = item
     }
 

@@ -31,5 +31,5 @@ class MatchPublicListInfoCell(view: View) : RecyclerViewCell<Unit>(view) {
 
     // RecyclerViewCell
 
-    override fun configure(item: Unit) {}
+    override fun setItem(item: Unit) {}
 }

@@ -7,6 +7,6 @@ import com.synedor.components.recyclerview.cells.RecyclerViewCell
  * Header cell with no content. Configure has nothing to bind for its Unit item.
  */
 class MatchPublicListInvisibleHeaderView(view: View) : RecyclerViewCell<Unit>(view) {
-    override fun configure(item: Unit) {
+    override fun setItem(item: Unit) {
     }
 }

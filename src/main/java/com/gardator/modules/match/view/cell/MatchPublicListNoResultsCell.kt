@@ -20,7 +20,7 @@ class MatchPublicListNoResultsCell(view: View) : RecyclerViewCell<String>(view) 
 
     // RecyclerViewCell
 
-    override fun configure(item: String) {
+    override fun setItem(item: String) {
         this.messageLabel?.text = item
     }
 }

@@ -27,7 +27,7 @@ class MatchPublicListPaginationCell(private val view: View) : RecyclerViewCell<B
     }
 
     init {
-        contentView = binding?.rootLayout
+        contentView = binding?.loadMoreProgress
         loadMoreButton = binding?.loadMoreButton
         loadMoreButton?.setOnClickListener(::onLoadMoreClicked)
     }
@@ -43,7 +43,7 @@ class MatchPublicListPaginationCell(private val view: View) : RecyclerViewCell<B
         if (isBound && !isLoadRequested) onLoadMoreAction?.invoke()
     }
 
-    override fun configure(isLoading: Boolean) {
+    override fun setItem(isLoading: Boolean) {
         // Loading content and the button never show together. True shows contentView and hides the
         // button, and false does the reverse.
         contentView?.setHidden(!isLoading)

@@ -35,7 +35,7 @@ class MatchResultSummaryCell(val view: View) : RecyclerViewCell<MatchResultSumma
     /**
      * Runs again each time a recycled row is reused, so every label is overwritten here.
      */
-    override fun configure(item: MatchResultSummaryListItem) {
+    override fun setItem(item: MatchResultSummaryListItem) {
         dayLabel?.setText(item.day)
         monthLabel?.setText(item.month)
         nameLabel?.setText(item.name)

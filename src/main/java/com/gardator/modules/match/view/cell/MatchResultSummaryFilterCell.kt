@@ -18,7 +18,7 @@ class MatchResultSummaryFilterCell(view: View) : RecyclerViewCell<MatchResultSum
         amountLabel = binding?.amountTextView
     }
 
-    override fun configure(item: MatchResultSummaryFilterItem) {
+    override fun setItem(item: MatchResultSummaryFilterItem) {
         nameLabel?.setText(item.name)
         // setText with an Int would be read as a string resource id, so the count is turned into
         // text first.

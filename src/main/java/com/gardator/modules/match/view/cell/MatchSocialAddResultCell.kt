@@ -160,7 +160,7 @@ class MatchSocialAddResultCell : LinearLayout,
     }
 
 
-    override fun configure(item: SocialAddResultCellItem) {
+    override fun setItem(item: SocialAddResultCellItem) {
         this.item = item
 
         // A missing team yields no players here, but setupResults still needs both entries.

@@ -32,7 +32,7 @@ class MatchSocialAddResultMediaCell(view: View) : RecyclerViewCell<MediaAttachme
         setBinding(MatchSocialAddResultMediaThumbnailCellBinding.bind(view))
     }
 
-    override fun configure(item: MediaAttachmentType) {
+    override fun setItem(item: MediaAttachmentType) {
         when (item) {
             is MediaAttachmentType.image -> {
                 imageView.apply {

@@ -20,13 +20,11 @@ class MatchWizardProposalsTitleCell(private val view: View) : RecyclerViewCell<M
     }
 
     init {
-        // The title goes to secondTextView and the subtitle to firstTextView. Keep this mapping in
-        // step with the layout.
-        titleView = binding?.secondTextView
-        subtitleView = binding?.firstTextView
+        titleView = binding?.proposalsTitle
+        subtitleView = binding?.proposalsSubtitle
     }
 
-    override fun configure(item: MatchWizardProposalsInfoItem) {
+    override fun setItem(item: MatchWizardProposalsInfoItem) {
         titleView?.text = item.title
         subtitleView?.text = item.subtitle
     }

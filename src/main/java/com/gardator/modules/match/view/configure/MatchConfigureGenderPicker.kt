@@ -29,9 +29,9 @@ fun MatchGenderPicker(
 
             GardatorRadioButtonView(
                 title = matchGenderType.shortLabel,
-                description = matchGenderType.label,
-                isSelected = matchGenderType == selected,
-                enabled = enabledRadioButton,
+                subtitle = matchGenderType.label,
+                selected = matchGenderType == selected,
+                disabled = !enabledRadioButton,
                 onClick = { onSelected(matchGenderType) },
             )
         }

@@ -2,7 +2,7 @@ package com.gardator.modules.match.view.detail
 
 import com.dalsatia.model.generic.Id
 
-internal data class MatchDetailJoinRequestUserInfoItem(
+data class MatchDetailJoinRequestUserInfoItem(
     val id: Id,
     val name: String,
     val image: String?

@@ -3,7 +3,7 @@ package com.gardator.modules.match.view.detail
 /**
  * The fragment never reads this directly; rows receive the whole item.
  */
-internal enum class MatchDetailPendingJoinRequestStatus {
+enum class MatchDetailPendingJoinRequestStatus {
     voteNotAllowed,
     alreadyVoted,
     openToVote

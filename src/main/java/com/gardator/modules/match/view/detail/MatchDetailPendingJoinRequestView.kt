@@ -44,7 +44,7 @@ internal class MatchDetailPendingJoinRequestView @JvmOverloads constructor(
     var onRejected: ((MatchDetailPendingJoinRequestItem) -> Unit)? = null
     var onUserTapped: ((MatchDetailPendingJoinRequestItem) -> Unit)? = null
 
-    override fun configure(item: MatchDetailPendingJoinRequestItem) {
+    override fun setItem(item: MatchDetailPendingJoinRequestItem) {
         this.item = item
         nameLabel.text = item.userInfo.name
         // Level text is set only when both level and confidence exist. Otherwise the label keeps

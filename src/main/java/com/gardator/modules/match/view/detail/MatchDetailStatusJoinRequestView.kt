@@ -43,7 +43,7 @@ class MatchDetailStatusJoinRequestView @JvmOverloads constructor(
         )
     }
 
-    override fun configure(item: MatchDetailStatusJoinRequestItem) {
+    override fun setItem(item: MatchDetailStatusJoinRequestItem) {
         imageStatus.setImage(item.icon)
         labelStatus.text = item.statusTitle
         labelCounter.text = item.statusCountString

@@ -3,7 +3,7 @@ package com.gardator.modules.match.view.edit
 /**
  * The constants are lowercase, so name() returns "pending" and "viewOnly".
  */
-internal enum class MatchSocialResultStatusItem {
+enum class MatchSocialResultStatusItem {
     pending,
     viewOnly
 }

@@ -1,6 +1,6 @@
 package com.gardator.modules.match.view.edit
 
-internal data class MatchSocialTeamScoreItem(
+data class MatchSocialTeamScoreItem(
     val data: Any,
     val name: String,
     val users: List<MatchSocialTeamScoreUserItem>,

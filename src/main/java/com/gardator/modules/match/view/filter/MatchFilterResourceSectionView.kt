@@ -36,7 +36,7 @@ class MatchFilterResourceSectionView @JvmOverloads constructor(
 
     var onDidSelectItem: ((MatchFilterResourceItem) -> Unit)? = null
 
-    override fun configure(item: ItemGroup<MatchFilterResourceItem>) {
+    override fun setItem(item: ItemGroup<MatchFilterResourceItem>) {
         nameTextView.text = item.title
         tagCollectionView.setTags(item.items.map(::mapOptionToSelectableTagItem))
         // Once the tag collection has laid out, the title, the tags and this section are all asked

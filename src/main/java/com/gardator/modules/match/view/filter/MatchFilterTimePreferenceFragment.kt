@@ -165,7 +165,7 @@ class MatchFilterTimePreferenceFragment :
         // A full-day preference is shown through the switch, so the selector gets a default
         // instead. A weekend first day picks the weekend default; an empty list picks the weekday
         // one. Turning the switch off then shows a usable range.
-        if (timeRange.isFullDay()) {
+        if (timeRange.isWholeDay()) {
             timeRangeSelectorView.setSelectedTimeRange(
                 selectedDays.firstOrNull()?.let {
                     if (it.isWeekend()) TimeRange.defaultWeekendTimeRange else TimeRange.defaultWeekTimeRange
@@ -174,8 +174,8 @@ class MatchFilterTimePreferenceFragment :
         }
         // Setting isChecked fires the switch listener, which hides the same view that the next
         // line also hides.
-        anyTimeSwitch.isChecked = timeRange.isFullDay()
-        anyTimeEnabledView.setHidden(!timeRange.isFullDay())
+        anyTimeSwitch.isChecked = timeRange.isWholeDay()
+        anyTimeEnabledView.setHidden(!timeRange.isWholeDay())
         removePreferenceButton.setHidden(!allowsRemove)
     }
 }

@@ -55,7 +55,7 @@ class MatchPublicPlayerView @JvmOverloads constructor(
         emptyView.layoutParams.height = size.dpToPixel()
     }
 
-    override fun configure(item: MatchPlayerItem) {
+    override fun setItem(item: MatchPlayerItem) {
         // The ConfigurableView entry point always passes animated = true.
         configure(item, animated = true)
     }

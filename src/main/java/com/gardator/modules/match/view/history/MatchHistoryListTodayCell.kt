@@ -18,7 +18,7 @@ class MatchHistoryListTodayCell<I>(view: View) : CustomSectionTableViewHeader<I>
     /**
      * Only the section title is shown.
      */
-    override fun configure(item: SectionData<out I>) {
+    override fun setItem(item: SectionData<out I>) {
         titleTextView.text = item.title
     }
 }

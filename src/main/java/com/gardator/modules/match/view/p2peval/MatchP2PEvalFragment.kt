@@ -433,43 +433,43 @@ private fun onAngrySelected(
 }
 
 /**
- * Sample players cover every follow state, both isHigherLevel values and a long name for layout.
+ * Sample players cover every follow state, a set and an unset rating and a long name for layout.
  */
 private val samplePlayers = listOf(
     MatchPlayerRating(
-        matchId = "",
-        playerId = Id("123"),
-        playerName = "John Snow",
-        playerImageUrl = "https://picsum.photos/48",
-        playerRating = "2.3",
-        followState = MatchPlayerRatingFollowState.following(true),
-        isHigherLevel = null
+        data = "",
+        id = Id("123"),
+        name = "John Snow",
+        picture = "https://picsum.photos/48",
+        level = "2.3",
+        isFollowing = MatchPlayerRatingFollowState.following(true),
+        rating = null
     ),
     MatchPlayerRating(
-        matchId = "",
-        playerId = Id("567"),
-        playerName = "Hodor",
-        playerImageUrl = "https://picsum.photos/48",
-        playerRating = "1.2",
-        followState = MatchPlayerRatingFollowState.notFollowing(false),
-        isHigherLevel = LevelRating.HIGHER
+        data = "",
+        id = Id("567"),
+        name = "Hodor",
+        picture = "https://picsum.photos/48",
+        level = "1.2",
+        isFollowing = MatchPlayerRatingFollowState.notFollowing(false),
+        rating = LevelRating.HIGHER
     ),
     MatchPlayerRating(
-        matchId = "",
-        playerId = Id("890"),
-        playerName = "Melisandre with a long long long name",
-        playerImageUrl = "https://picsum.photos/48",
-        playerRating = "4.2",
-        followState = MatchPlayerRatingFollowState.loading,
-        isHigherLevel = null
+        data = "",
+        id = Id("890"),
+        name = "Melisandre with a long long long name",
+        picture = "https://picsum.photos/48",
+        level = "4.2",
+        isFollowing = MatchPlayerRatingFollowState.loading,
+        rating = null
     ),
     MatchPlayerRating(
-        matchId = "",
-        playerId = Id("000"),
-        playerName = "Night King",
-        playerImageUrl = "https://picsum.photos/48",
-        playerRating = "3.1",
-        followState = MatchPlayerRatingFollowState.hidden,
-        isHigherLevel = null
+        data = "",
+        id = Id("000"),
+        name = "Night King",
+        picture = "https://picsum.photos/48",
+        level = "3.1",
+        isFollowing = MatchPlayerRatingFollowState.hidden,
+        rating = null
     )
 )

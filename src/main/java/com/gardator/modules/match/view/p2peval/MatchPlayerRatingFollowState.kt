@@ -1,6 +1,6 @@
 package com.gardator.modules.match.view.p2peval
 
-internal sealed class MatchPlayerRatingFollowState {
+sealed class MatchPlayerRatingFollowState {
 
     object hidden : MatchPlayerRatingFollowState()
 

@@ -77,7 +77,7 @@ class MatchSurveyAnswerView @JvmOverloads constructor(context: Context, attrs: A
             answerTextFieldView.setHidden(!(isSelected && item?.showTextField == true))
         }
 
-    override fun configure(item : MatchSurveyAnswerItem) {
+    override fun setItem(item : MatchSurveyAnswerItem) {
         this.item = item
 
         answerLabel.text = item.answer

@@ -576,7 +576,7 @@ class MatchWizardResultsInteractor(
         // location, not the one seen when the lazy value was built.
         compareBy<Match> { if (it.isPremium != true) 0 else -1 }
             .thenBy { it.startDate }
-            .thenByDescending { it.players().size }
+            .thenByDescending { it.players.size }
             .thenBy { match ->
                 match.locationInfo
                     .location
@@ -600,7 +600,7 @@ class MatchWizardResultsInteractor(
                     ?.distanceTo(searchCoordinate(), true)
                     ?: 0.0
             }
-            .thenByDescending { it.players().size }
+            .thenByDescending { it.players.size }
             .thenBy { it.startDate }
             .let { comparator -> { lhs: Match, rhs: Match -> comparator.compare(lhs, rhs) < 0 } }
     }
@@ -610,7 +610,7 @@ class MatchWizardResultsInteractor(
      */
     private val comparatorByPlayers: (Match, Match) -> Boolean by lazy {
         compareBy<Match> { if (it.isPremium) -1 else 0 }
-            .thenByDescending { it.players().size }
+            .thenByDescending { it.players.size }
             .thenBy { it.startDate }
             .thenBy { match ->
                 match

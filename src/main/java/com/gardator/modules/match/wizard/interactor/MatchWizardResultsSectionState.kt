@@ -25,9 +25,9 @@ class MatchWizardResultsSectionState : JSONMappable, JSONSerializable {
      * expanded flag reads as false.
      */
     constructor(json: JSONObject) : super(json) {
-        val rawSection = json.getNullableString(sectionKey) ?: ""
+        val rawSection = json.optString(sectionKey) ?: ""
         section = MatchWizardResultsViewSection.fromRawValue(rawSection)
-        expanded = json.getNullableBoolean(expandedKey) ?: false
+        expanded = json.optBoolean(expandedKey) ?: false
     }
 
     /**

@@ -72,7 +72,7 @@ class PersistedFilterValues : JSONMappable, JSONSerializable {
         json: JSONObject
     ) : super(json) {
         this.sportId = SportId(json.getAny("sport_id"))
-        this.level = json.getDecimal("level", 2)
+        this.level = json.getBigDecimal("level", 2)
         this.location = run {
             val type = json.getString("location_type")
             val coord = Coordinate.from(json.getJSONObject("location_coordinate"))
@@ -98,14 +98,14 @@ class PersistedFilterValues : JSONMappable, JSONSerializable {
         // Absent when toJson had no distance, so null round-trips as null.
         this.selectedDistance = json.optInt("selected_distance")
 
-        this.tenantIds = json.getStringArray("tenant_ids").map { TenantId(it) }
+        this.tenantIds = json.getStringList("tenant_ids").map { TenantId(it) }
 
         // Dates are stored as whole seconds. Reading multiplies by 1000, so sub-second precision
         // is lost: 1700000000123 ms is written as 1700000000 and read back as 1700000000000 ms.
         this.dates = json.getIntArray("dates").mapNotNullCatching {
             Date(it.toLong() * 1000)
         }
-        this.timeRanges = json.getStringArray("time_ranges").map { TimeRange(it) }
+        this.timeRanges = json.getStringList("time_ranges").map { TimeRange(it) }
 
         this.additionalProperties = run {
             val rawAdditionalProperties = json.getJSONObject("additional_properties")
@@ -115,7 +115,7 @@ class PersistedFilterValues : JSONMappable, JSONSerializable {
             // list instead of failing the whole filter.
             rawAdditionalProperties.keys().forEach { key ->
                 mapProperties[Id(key)] = try {
-                    rawAdditionalProperties.getStringArray(key)
+                    rawAdditionalProperties.getStringList(key)
                         .map { Id(it) }
                 } catch (_: Exception) {
                     emptyList()
@@ -125,7 +125,7 @@ class PersistedFilterValues : JSONMappable, JSONSerializable {
             mapProperties
         }
 
-        this.otherTenantIds = json.getStringArray("other_tenant_ids").map { TenantId(it) }
+        this.otherTenantIds = json.getStringList("other_tenant_ids").map { TenantId(it) }
         // A missing order falls back to byDate, as does one that fromRawValue maps to null.
         this.order = json.optString("order")?.let { MatchWizardFilterOrder.fromRawValue(it) } ?: MatchWizardFilterOrder.byDate
 
@@ -136,57 +136,57 @@ class PersistedFilterValues : JSONMappable, JSONSerializable {
         this.showFlexibleSuggestions = json.optBoolean("show_flexible_suggestions") ?: false
         this.showUnavailableClubs = json.optBoolean("show_unavailable_clubs") ?: false
         this.showOnlyGardatorMatches = json.optBoolean("show_only_gardator_matches") ?: false
-        this.genders = json.getStringArray("genders").map { MatchGender(it) }
+        this.genders = json.getStringList("genders").map { MatchGender(it) }
     }
 
     override fun toJson(): JSONObject {
         val json = JSONObject()
 
-        json.setString("sport_id", sportId.value)
-        json.setDecimal("level", level)
+        json.putString("sport_id", sportId.value)
+        json.putBigDecimal("level", level)
 
         when(val locationType = this.location) {
             is MatchWizardFilterLocationType.aroundMe -> {
-                json.setString("location_type", "aroundMe")
-                json.setObject("location_coordinate", locationType.coord.toJson())
+                json.putString("location_type", "aroundMe")
+                json.putObject("location_coordinate", locationType.coord.toJson())
             }
             is MatchWizardFilterLocationType.location -> {
-                json.setString("location_type", "location")
-                json.setString("location_name", locationType.name)
-                json.setObject("location_coordinate", locationType.coord.toJson())
+                json.putString("location_type", "location")
+                json.putString("location_name", locationType.name)
+                json.putObject("location_coordinate", locationType.coord.toJson())
             }
             is MatchWizardFilterLocationType.tenant -> {
-                json.setString("location_type", "tenant")
-                json.setString("location_tenant_id", locationType.id.value)
-                json.setString("location_name", locationType.name)
-                json.setObject("location_coordinate", locationType.coord.toJson())
+                json.putString("location_type", "tenant")
+                json.putString("location_tenant_id", locationType.id.value)
+                json.putString("location_name", locationType.name)
+                json.putObject("location_coordinate", locationType.coord.toJson())
             }
         }
 
         // The key is omitted rather than written as null when no distance is selected.
         selectedDistance?.let {
-            json.setInt("selected_distance", it)
+            json.putInt("selected_distance", it)
         }
 
-        json.setStringArray("tenant_ids", this.tenantIds.map { it.value })
+        json.putStringList("tenant_ids", this.tenantIds.map { it.value })
         // Milliseconds are divided down to seconds to match the constructor's multiply by 1000.
-        json.setIntArray("dates", this.dates.map { (it.time / 1000).toInt() })
-        json.setStringArray("time_ranges", this.timeRanges.map { it.description })
+        json.putValue("dates", this.dates.map { (it.time / 1000).toInt() })
+        json.putStringList("time_ranges", this.timeRanges.map { it.description })
         val additionalPropertiesJSON = JSONObject()
         this.additionalProperties.forEach { (key, value) ->
-            additionalPropertiesJSON.setStringArray(key.value, value.map { it.value })
+            additionalPropertiesJSON.putStringList(key.value, value.map { it.value })
         }
-        json.setObject("additional_properties", additionalPropertiesJSON)
-        json.setStringArray("other_tenant_ids", this.otherTenantIds.map { it.value })
-        json.setString("order", this.order.rawValue)
+        json.putObject("additional_properties", additionalPropertiesJSON)
+        json.putStringList("other_tenant_ids", this.otherTenantIds.map { it.value })
+        json.putString("order", this.order.rawValue)
 
-        json.setBoolean("show_matches_outside_my_level", this.showMatchesOutsideMyLevel)
-        json.setBoolean("show_full_matches", this.showFullMatches)
-        json.setBoolean("show_flexible_suggestions", this.showFlexibleSuggestions)
-        json.setBoolean("show_unavailable_clubs", this.showUnavailableClubs)
-        json.setBoolean("show_only_gardator_matches", this.showOnlyGardatorMatches)
+        json.putBoolean("show_matches_outside_my_level", this.showMatchesOutsideMyLevel)
+        json.putBoolean("show_full_matches", this.showFullMatches)
+        json.putBoolean("show_flexible_suggestions", this.showFlexibleSuggestions)
+        json.putBoolean("show_unavailable_clubs", this.showUnavailableClubs)
+        json.putBoolean("show_only_gardator_matches", this.showOnlyGardatorMatches)
         // Genders are written through filteredGenders rather than from genders directly.
-        json.setStringArray("genders", this.filteredGenders.map { it.rawValue })
+        json.putStringList("genders", this.filteredGenders.map { it.rawValue })
 
         return json
     }

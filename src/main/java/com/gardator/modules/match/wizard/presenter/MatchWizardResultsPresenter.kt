@@ -544,7 +544,7 @@ internal class MatchWizardResultsPresenter constructor(
      * directly.
      */
     private fun openMatchOrJoinDialog(match: Match, showMatchDetailAction: () -> Unit) {
-        val ownerName = match.players()
+        val ownerName = match.players
             .find { player -> player.userId == match.ownerId }
             ?.name
             ?: return showMatchDetailAction.invoke()
@@ -861,7 +861,7 @@ internal class MatchWizardResultsPresenter constructor(
         return MatchWizardResultsProposalSlot(
             data = proposal,
             start = proposal.startDate.formatTime(timeZone),
-            duration = "${proposal.duration}${R.string.K0.getString()}"
+            duration = "${proposal.duration}${getString(R.string.K0)}"
         )
     }
 

@@ -5,4 +5,4 @@ import java.util.Date
 /**
  * One day entry. isSelected is true when that date is among the chosen dates.
  */
-internal data class MatchWizardConfiguratorDayItem(val date: Date, val isSelected: Boolean)
+data class MatchWizardConfiguratorDayItem(val date: Date, val isSelected: Boolean)

@@ -41,7 +41,7 @@ internal class MatchWizardRadioView
     var selectOptionCallback: ((MatchWizardConfiguratorOptionItem) -> Unit)? = null
 
 
-    override fun configure(item: MatchWizardConfiguratorOptionItem) {
+    override fun setItem(item: MatchWizardConfiguratorOptionItem) {
         // Kept so that a click reports the item from the most recent configure call.
         this.item = item
 

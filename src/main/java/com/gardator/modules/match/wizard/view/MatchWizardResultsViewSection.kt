@@ -2,7 +2,7 @@ package com.gardator.modules.match.wizard.view
 
 import com.gardator.foundation.model.CustomStringConvertible
 
-internal enum class MatchWizardResultsViewSection(
+enum class MatchWizardResultsViewSection(
     val rawValue: String
 ): CustomStringConvertible {
     matches("MATCHES"),

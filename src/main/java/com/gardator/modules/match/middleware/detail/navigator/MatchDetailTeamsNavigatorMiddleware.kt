@@ -93,7 +93,7 @@ class MatchDetailTeamsNavigatorMiddleware(private val interactor: MatchDetailInt
                 // A missing app user gets a fixed localized message. Every other error goes
                 // through reportError.
                 if(result.error is MatchDetailTeamsException.noGardatorUser) {
-                    messageBarManager.showError(R.string.b8.getString())
+                    messageBarManager.showError(getString(R.string.b8))
                 } else {
                     messageBarManager.reportError(result.error)
                 }

@@ -9,6 +9,6 @@ import com.synedor.utils.getString
  * it gets a message here.
  */
 internal fun UploadScoreCoherenceError.errorMessage(): String = when (this) {
-    UploadScoreCoherenceError.notEnoughPlayers -> R.string.error_not_enough_players.getString()
-    UploadScoreCoherenceError.incoherenceCourtAndPlayers -> R.string.error_incoherence_court_and_players.getString()
+    UploadScoreCoherenceError.notEnoughPlayers -> getString(R.string.error_not_enough_players)
+    UploadScoreCoherenceError.incoherenceCourtAndPlayers -> getString(R.string.error_incoherence_court_and_players)
 }

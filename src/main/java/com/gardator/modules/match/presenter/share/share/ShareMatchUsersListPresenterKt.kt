@@ -36,13 +36,13 @@ private fun User.getFirstRelationDescription(): String {
 			} ?: ""
 		}
 		UserOrigins.fromFacebook -> {
-			R.string.N2.getString()
+			getString(R.string.N2)
 		}
 		UserOrigins.fromGoogle -> {
-			R.string.O2.getString()
+			getString(R.string.O2)
 		}
 		UserOrigins.fromAgenda -> {
-			R.string.M2.getString()
+			getString(R.string.M2)
 		}
 		UserOrigins.fromFriends -> {
 			usersRelation.friendsInCommon?.let {
@@ -92,7 +92,7 @@ fun Match.toChatMatchItem(interactor: MatchDetailInteractor): ChatMatchItem {
 		sportId = sportId,
 		// Only restricted matches get a gender label
 		genderLabel = if (gender != null && gender != MatchGender.unrestricted) {
-			gender?.genderLabelResource()?.getString()
+			gender?.genderLabelResource()?.let { getString(it) }
 		} else {
 			null
 		},

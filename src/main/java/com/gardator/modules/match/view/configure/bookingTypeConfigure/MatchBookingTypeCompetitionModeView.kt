@@ -32,14 +32,12 @@ fun MatchBookingTypeCompetitionModeView(
         stringResource(com.gardator.modules.match.R.string.G5)
     }
 
-    // Callers pass isDisabled, but the button takes enabled, so the flag is inverted here.
     GardatorRadioButtonView(
         modifier = modifier,
         title = title,
         subtitle = subtitle,
-        isSelected = isSelected,
-        enabled = isDisabled.not(),
-        cornerRadius = cornerRadius,
-        onSelect = onSelect
+        selected = isSelected,
+        disabled = isDisabled,
+        onClick = onSelect
     )
 }

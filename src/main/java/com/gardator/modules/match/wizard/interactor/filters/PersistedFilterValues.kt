@@ -73,7 +73,7 @@ class PersistedFilterValues {
                 coordinate
             )
         }
-        selectedDistance = json.getNullableInt("selected_distance")
+        selectedDistance = json.optInt("selected_distance")
         tenantIds = json.getStringList("tenant_ids")
             .map { TenantId(it) }
         // Dates are stored as whole seconds since the epoch. Multiplying by 1000L keeps the math
@@ -99,14 +99,14 @@ class PersistedFilterValues {
             .map { TenantId(it) }
         // The key comes from the caller so it matches the one toJson writes. A missing value falls
         // back to defaultOrder.
-        order = json.getNullableString(orderKey)
+        order = json.optString(orderKey)
             ?.let { MatchWizardFilterOrder.fromRawValue(it) }
             ?: defaultOrder
         // Flags that are absent read as false. Absent genders read as an empty list, and
         // unparseable genders are dropped.
-        showUnavailableClubs = json.getNullableBoolean("show_unavailable_clubs") ?: false
-        showOnlyGardatorMatches = json.getNullableBoolean("show_only_gardator_matches") ?: false
-        genders = json.getNullableStringList("genders")
+        showUnavailableClubs = json.optBoolean("show_unavailable_clubs") ?: false
+        showOnlyGardatorMatches = json.optBoolean("show_only_gardator_matches") ?: false
+        genders = json.optStringList("genders")
             ?.mapNotNullCatching { MatchGender.fromRawValue(it) }
             ?: listOf()
     }

@@ -16,7 +16,7 @@ class MatchWizardNoResultsCell(itemView: View) : RecyclerViewCell<MatchWizardNoR
      */
     private var textView: TextView? = binding.messageView
 
-    override fun bind(item: MatchWizardNoResultsItem) {
+    override fun setItem(item: MatchWizardNoResultsItem) {
         textView?.setText(item.message)
     }
 }

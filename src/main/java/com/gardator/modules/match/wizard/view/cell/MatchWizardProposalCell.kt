@@ -35,7 +35,7 @@ class MatchWizardProposalCell(itemView: View) : RecyclerViewCell<MatchWizardResu
     private var cardView: CardView? = binding.cardView
     private var loadingView: GardatorLoadingView? = binding.loadingView
 
-    override fun bind(item: MatchWizardResultsProposalItem) {
+    override fun setItem(item: MatchWizardResultsProposalItem) {
         imageView?.setImageFromUrlWithPlaceholderRes(item.tenantImage, com.synedor.R.drawable.m6)
         titleView?.text = item.tenantName
         // Joins distance and location with a bullet. For example, "2 km" and "Madrid" give "2 km •

@@ -21,11 +21,11 @@ internal class MatchWizardProposalTimeItemCell(private val rootView: View) : Rec
 
     init {
         // Reading binding here forces the lazy view binding at construction, not at first bind.
-        itemTimeView = binding.timeView
+        itemTimeView = binding.firstTextView
 
-        itemDurationView = binding.durationView
+        itemDurationView = binding.secondTextView
     }
-    override fun bind(item: MatchWizardResultsProposalSlot) {
+    override fun setItem(item: MatchWizardResultsProposalSlot) {
         itemTimeView?.setText(item.time)
         itemDurationView?.setText(item.duration)
     }

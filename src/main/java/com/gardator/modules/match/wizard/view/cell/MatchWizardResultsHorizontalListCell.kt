@@ -95,7 +95,7 @@ internal class MatchWizardResultsHorizontalListCell(private val rootView: View) 
         }
     }
 
-    override fun bind(item: MatchWizardResultsHorizontalItem) {
+    override fun setItem(item: MatchWizardResultsHorizontalItem) {
         // Stored before submitting items so pagination taps report the section of this row.
         section = item.viewSection
         adapter.submitList(item.items)

@@ -28,10 +28,10 @@ internal class MatchWizardResultsSectionCell(rootView: View) : RecyclerViewCell<
     private var clickListener: ((Any?) -> Unit)? = null
 
     init {
-        container = binding.divider
-        titleText = binding.subtitleText
-        subtitleText = binding.titleText
-        actionButton = binding.menuButton
+        container = binding.sectionSeparator
+        titleText = binding.sectionTitle
+        subtitleText = binding.sectionSubtitle
+        actionButton = binding.sectionActionButton
         // Taps before the first bind are dropped, because item is still null.
         actionButton?.setOnClickListener(::onActionClick)
     }
@@ -41,12 +41,12 @@ internal class MatchWizardResultsSectionCell(rootView: View) : RecyclerViewCell<
         clickListener?.invoke(currentItem.type)
     }
 
-    override fun bind(item: MatchWizardResultsSectionInfoItem) {
+    override fun setItem(item: MatchWizardResultsSectionInfoItem) {
         this.item = item
         container?.setHidden(!item.showDivider)
 
         // Disabled sections use the secondary text style.
-        val titleTextAppearanceRes = if (item.enabled) R.style.subheading2 else R.style.subheading2SecondaryText
+        val titleTextAppearanceRes = if (item.isEnabled) R.style.subheading2 else R.style.subheading2SecondaryText
         titleText?.applyTextAppearance(titleTextAppearanceRes)
         titleText?.setText(item.title)
         subtitleText?.setText(item.subtitle)
@@ -54,9 +54,9 @@ internal class MatchWizardResultsSectionCell(rootView: View) : RecyclerViewCell<
         subtitleText?.setHidden(item.subtitle == null)
 
         // The button shows only for sections that are both collapsable and enabled.
-        actionButton?.setHidden(!(item.collapsable && item.enabled))
+        actionButton?.setHidden(!(item.isCollapsable && item.isEnabled))
         // Down arrow when expanded, right arrow when collapsed.
-        actionButton?.setDrawable(if (item.expanded) Context.getDrawable(R.drawable.icon_arrow_arrow_down) else Context.getDrawable(R.drawable.icon_arrow_arrow_right))
+        actionButton?.setDrawable(if (item.isExpanded) Context.getDrawable(R.drawable.icon_arrow_arrow_down) else Context.getDrawable(R.drawable.icon_arrow_arrow_right))
     }
 
     fun setClickListener(clickListener: ((Any?) -> Unit)?) {

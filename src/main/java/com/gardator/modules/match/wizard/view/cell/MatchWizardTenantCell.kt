@@ -30,13 +30,13 @@ internal class MatchWizardTenantCell(private val rootView: View): RecyclerViewCe
     private var clickListener: ((Any?) -> Unit)? = null
 
     init {
-        avatarImage = binding.avatarImage
-        nameText = binding.nameText
-        shadowView = binding.avatarContainer
-        statusIcon = binding.statusIcon
-        divider = binding.separator
+        avatarImage = binding.tenantImage
+        nameText = binding.tenantName
+        shadowView = binding.imageContainer
+        statusIcon = binding.tenantSelectedIcon
+        divider = binding.tenantSeparator
         // The whole details area is the tap target.
-        binding.detailsLayout.setOnClickListener(::onRowClick)
+        binding.tenantWrapper.setOnClickListener(::onRowClick)
     }
 
     private fun onRowClick(view: View) {
@@ -45,12 +45,10 @@ internal class MatchWizardTenantCell(private val rootView: View): RecyclerViewCe
 
     private fun notifySelected() {
         // Does nothing until bind has stored an item; the listener receives that stored item.
-        clickListener?.invoke(getItem() ?: return)
+        clickListener?.invoke(currentItem ?: return)
     }
 
-    override fun bind(item: MatchWizardConfiguratorTenantItem) {
-        // Saved in the base class so that a later tap can read it back through getItem().
-        super.setItem(item)
+    override fun setItem(item: MatchWizardConfiguratorTenantItem) {
         shadowView?.applyShadow(ShadowStyle.SMALL)
         nameText?.setText(item.name)
         avatarImage?.setImageFromUrlWithPlaceholderRes(item.picture, R.drawable.ic_venue)

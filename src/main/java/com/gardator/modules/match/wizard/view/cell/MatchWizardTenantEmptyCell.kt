@@ -21,8 +21,8 @@ internal class MatchWizardTenantEmptyCell(private val rootView: View): RecyclerV
     private var clickListener: (() -> Unit)? = null
 
     init {
-        cardView = binding.cardView
-        actionView = binding.contentLayout
+        cardView = binding.tenantEmptyCard
+        actionView = binding.tenantEmptyContent
     }
 
     /**
@@ -32,7 +32,7 @@ internal class MatchWizardTenantEmptyCell(private val rootView: View): RecyclerV
         clickListener?.invoke()
     }
 
-    override fun bind(item: Unit) {
+    override fun setItem(item: Unit) {
         cardView?.applyShadow(ShadowStyle.SMALL)
         // Attached in bind rather than in init, so taps do nothing before the first bind.
         actionView?.setOnClickListener(::onEmptyClick)

@@ -32,7 +32,7 @@ internal class MatchWizardTenantLocationCell(private val rootView: View): Recycl
         clickListener?.invoke()
     }
 
-    override fun bind(item: Unit) {
+    override fun setItem(item: Unit) {
         cardView?.applyShadow(ShadowStyle.SMALL)
         // Attached in bind rather than in init, so taps do nothing before the first bind.
         actionView?.setOnClickListener(::onLocationClick)
