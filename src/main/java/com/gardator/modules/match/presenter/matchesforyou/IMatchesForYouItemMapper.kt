@@ -1,6 +1,6 @@
 package com.gardator.modules.match.presenter.matchesforyou
 
-import com.dalsatia.model.people.User
+import com.gardator.common_utils.screens.matchCard.GetUserDetailsResult
 import com.gardator.common_utils.screens.matchCard.MatchSuggestion
 import com.gardator.modules.match.view.matchesforyou.MatchForYouItem
 
@@ -9,5 +9,5 @@ interface IMatchesForYouItemMapper {
      * userDetails can be empty when the detail lookup fails, so mapping must cope with players
      * that have no details.
      */
-    fun mapToItem(matchSuggestion: MatchSuggestion, userDetails: List<User>): MatchForYouItem
+    fun mapToItem(matchSuggestion: MatchSuggestion, userDetails: List<GetUserDetailsResult>): MatchForYouItem
 }

@@ -26,7 +26,7 @@ class MatchesForYouCarouselPresenter(
         result: MatchesForYouActionResult
     ): MatchesForYouCarouselViewState =
         when (result) {
-            is MatchesForYouActionResult.suggestedMatchesLoaded -> currentViewState.copy(matches = result.matches)
+            is MatchesForYouActionResult.suggestedMatchesLoaded -> currentViewState.copy(suggestedMatches = result.matches)
             is MatchesForYouActionResult.navigateToPlayerProfile -> currentViewState
             is MatchesForYouActionResult.navigateToMatchDetails -> currentViewState
         }

@@ -1,6 +1,5 @@
 package com.gardator.modules.match.presenter.matchesforyou
 
-import com.dalsatia.model.people.User
 import com.gardator.common_utils.screens.matchCard.MatchSuggestion
 import com.gardator.modules.match.view.matchesforyou.MatchForYouItem
 import com.dalsatia.model.match.MatchCompetitionMode
@@ -19,9 +18,9 @@ import com.synedor.extensions.formatWeekdayAndDay
 import com.synedor.utils.getString
 
 class MatchesForYouItemMapper : IMatchesForYouItemMapper {
-    override fun mapToItem(matchSuggestion: MatchSuggestion, userDetails: List<User>): MatchForYouItem {
+    override fun mapToItem(matchSuggestion: MatchSuggestion, userDetails: List<GetUserDetailsResult>): MatchForYouItem {
        // The presenter depends only on the interface, so another mapper can be supplied.
-       return toMatchForYouItem(matchSuggestion, userDetails)
+       return matchSuggestion.toMatchForYouItem(userDetails)
     }
 }
 
@@ -58,22 +57,22 @@ private fun MatchSuggestion.mapSuggestion(userDetails: List<GetUserDetailsResult
     }
 
     return MatchForYouItem(
-        matchId = matchId.value,
+        id = id.value,
         sportId = sportId.value,
-        startDate = dateFormat.capitalized(),
+        formattedDate = dateFormat.capitalized(),
         location = location,
-        distance = distance,
-        duration = "$duration ${getString(R.string.K0)}",
-        basedOnPrice = price?.formatCurrency(),
+        distanceInKm = distance,
+        durationInMinutes = "$duration ${getString(R.string.K0)}",
+        price = price?.formatCurrency(),
         levelRange = levelRange,
         competitionMode = competitionMode,
         teams = teams.map { it.mapTeam(userDetails) },
-        suggestionIsPremium = isPremium,
+        isPremium = isPremium,
         offNetwork = offNetwork,
         isConfirmed = isConfirmed,
-        genderRestriction = genderRestriction,
+        gender = genderRestriction,
         city = city.orEmpty(),
-        placeId = placeId.orEmpty(),
+        courtName = courtName.orEmpty(),
         courtFeatures = courtFeatures
     )
 }
@@ -92,7 +91,7 @@ private fun MatchSuggestionTeamPlayer.mapTeamPlayer(userDetails: List<GetUserDet
         is MatchSuggestionTeamPlayer.player -> {
             // The first entry with a matching userId wins. If there is no entry, or its field is
             // null, the suggestion's own name and picture are used.
-            val userDetail = userDetails.firstOrNull { it.userId == userId }
+            val userDetail = userDetails.firstOrNull { it.id == userId }
             MatchesForYouTeamPlayerItem(
                 id = userId,
                 name = userDetail?.displayName ?: displayName,

@@ -69,7 +69,7 @@ private fun MatchSuggestion.mapSuggestionItem(
     }
 
     return FriendsMatchSuggestionItem(
-        matchId = matchId.value,
+        matchId = id.value,
         sportId = sportId.value,
         dateText = dateWithDay.capitalized(),
         matchLocation = location,
