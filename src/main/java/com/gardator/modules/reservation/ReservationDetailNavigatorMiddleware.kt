@@ -143,14 +143,14 @@ class ReservationDetailNavigatorMiddleware(
                     result.match,
                     result.cancelationFeeInfo
                 ) { match, refundDate, refundPercentage ->
-                    presenter.dispatchAction(ReservationDetailMVIViewAction.cancelMatch(match, refundDate, refundPercentage))
+                    presenter.dispatch(ReservationDetailMVIViewAction.cancelMatch(match, refundDate, refundPercentage))
                 }
             }
             is ReservationDetailMVIActionResult.matchCancellationError -> messageBarManager.reportError(result.error)
             is ReservationDetailMVIActionResult.playerRemoved -> messageBarManager.showSuccessById(R.string.ACTION_CANCEL_BOOKING_CONFIRM_DIALOG_SNACK_TOAST)
             is ReservationDetailMVIActionResult.showCancelEnrollmentDialog -> {
                 showCancelEnrollmentDialog(result.match, result.userId) { match, player, team ->
-                    presenter.dispatchAction(ReservationDetailMVIViewAction.cancelEnrollment(match, player, team))
+                    presenter.dispatch(ReservationDetailMVIViewAction.cancelEnrollment(match, player, team))
                 }
             }
             is ReservationDetailMVIActionResult.matchCancelled -> {

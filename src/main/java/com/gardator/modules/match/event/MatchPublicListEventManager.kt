@@ -43,27 +43,27 @@ class MatchPublicListEventManager (
     }
 
     fun showLeveling(sportId: SportId) {
-        appEventManager.sendEvent(MatchEvent.matchAssistantLevelOpen(sportId))
+        appEventManager.post(MatchEvent.matchAssistantLevelOpen(sportId))
     }
 
     fun showFilters(interactor: MatchPublicListInteractor) {
-        appEventManager.sendEvent(MatchEvent.matchListFilterOpen(interactor))
+        appEventManager.post(MatchEvent.matchListFilterOpen(interactor))
     }
 
     fun selectPlayer(match: Match, team: MatchTeam, player: MatchPlayer?, actionable: Boolean) {
-        appEventManager.sendEvent(MatchEvent.matchTeamPositionSelected(match, team, player, actionable, "Card"))
+        appEventManager.post(MatchEvent.matchTeamPositionSelected(match, team, player, actionable, "Card"))
     }
 
     fun toggle(section: MatchPublicListInteractorSection, opening: Boolean) {
-        appEventManager.sendEvent(MatchEvent.matchListSectionToggle(section.date, opening, section.items.size))
+        appEventManager.post(MatchEvent.matchListSectionToggle(section.date, opening, section.items.size))
     }
 
     fun toggleFilterTime(section: MatchPublicListInteractorSection, time: String?, inPreferences: Boolean) {
-        appEventManager.sendEvent(MatchEvent.matchListSectionTimeToggle(section.date, time, inPreferences, section.items.size))
+        appEventManager.post(MatchEvent.matchListSectionTimeToggle(section.date, time, inPreferences, section.items.size))
     }
 
     fun open(match: Match, promoted: Boolean) {
-        appEventManager.sendEvent(MatchEvent.matchListOpen(match, if (promoted) "Promoted" else "Public By Date"))
+        appEventManager.post(MatchEvent.matchListOpen(match, if (promoted) "Promoted" else "Public By Date"))
     }
 
     fun viewUpdated(status: MatchPublicListStatus) {
@@ -136,7 +136,7 @@ class MatchPublicListEventManager (
             val match = item.data as? Match
             if (match != null) {
                 // The level is null when the user has no confirmed level for this sport.
-                appEventManager.sendEvent(MatchEvent.matchCardPresented(match, levels.get(match.sportId), screenName))
+                appEventManager.post(MatchEvent.matchCardPresented(match, levels.get(match.sportId), screenName))
             }
         }
     }

@@ -165,7 +165,7 @@ fun Match.registerBefore(): String? {
         // Zero or negative day counts also take the singular string. Three days gives "3 "
         // followed by the plural string.
         val name = if (remainingDaysToStart > 1) R.string.J0 else R.string.I0
-        "$remainingDaysToStart ${Context.getString(name)}"
+        "$remainingDaysToStart ${Context.getString2(name)}"
     }
 }
 

@@ -25,7 +25,7 @@ class CommunityAddPlayersNavigator(
 ) : MVIMiddleware<CommunityAddPlayersViewState, CommunityAddPlayersViewAction, CommunityAddPlayersActionResult>() {
 
     // region MVIMiddleware
-    override fun handle(
+    override fun onAction(
         action: CommunityAddPlayersViewAction,
         presenter: MVIPresenter<CommunityAddPlayersViewState, CommunityAddPlayersViewAction, CommunityAddPlayersActionResult>
     ) {

@@ -17,7 +17,7 @@ class CommunityDateFixPastDateMiddleware : MVIMiddleware<CommunityDateViewState,
     /**
      * Ignores presenters other than CommunityDatePresenter and every action but durationSelected.
      */
-    override fun handle(action: CommunityDateViewAction, presenter: MVIPresenter<CommunityDateViewState, CommunityDateViewAction, CommunityDateActionResult>) {
+    override fun onAction(action: CommunityDateViewAction, presenter: MVIPresenter<CommunityDateViewState, CommunityDateViewAction, CommunityDateActionResult>) {
         (presenter as? CommunityDatePresenter)?.let { presenter ->
             when (action) {
                 is CommunityDateViewAction.durationSelected -> {

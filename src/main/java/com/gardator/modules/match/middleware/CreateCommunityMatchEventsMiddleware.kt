@@ -21,7 +21,7 @@ internal class CreateCommunityMatchEventsMiddleware (
     private val levelService: ILevelService
 ) : MVIMiddleware<CreateCommunityMatchViewState, CreateCommunityMatchViewAction, CreateCommunityMatchActionResult>() {
 
-    override fun handle(
+    override fun onAction(
         action: CreateCommunityMatchViewAction,
         presenter: MVIPresenter<CreateCommunityMatchViewState, CreateCommunityMatchViewAction, CreateCommunityMatchActionResult>
     ) {
@@ -42,7 +42,7 @@ internal class CreateCommunityMatchEventsMiddleware (
                             presenter.interactor.court?.let { court ->
                                 this@CreateCommunityMatchEventsMiddleware
                                     .eventManager
-                                    .sendEvent(
+                                    .post(
                                         MatchEvent.communityMatchCreated(
                                             user = user,
                                             userLevel = level,

@@ -44,7 +44,7 @@ class CreateCommunityMatchNavigator(
     interactor
 ) {
 
-    override fun handle(
+    override fun onAction(
         action: CreateCommunityMatchViewAction,
         presenter: MVIPresenter<CreateCommunityMatchViewState, CreateCommunityMatchViewAction, CreateCommunityMatchActionResult>
     ) {
@@ -161,7 +161,7 @@ class CreateCommunityMatchNavigator(
         }
     }
 
-    override fun handle(
+    override fun onActionResult(
         result: CreateCommunityMatchActionResult,
         presenter: MVIPresenter<CreateCommunityMatchViewState, CreateCommunityMatchViewAction, CreateCommunityMatchActionResult>
     ) {

@@ -21,7 +21,7 @@ class MatchP2PEvalEventMiddleware(
         appEventManager.post(event)
     }
 
-    override fun onAction(action: MatchP2PEvalViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchP2PEvalViewAction, presenter: MVIPresenter<MatchP2PEvalViewState, MatchP2PEvalViewAction, MatchP2PEvalActionResult>) {
         super.onAction(action, presenter)
 
         when (action) {

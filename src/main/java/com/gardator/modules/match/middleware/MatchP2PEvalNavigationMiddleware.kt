@@ -16,7 +16,7 @@ class MatchP2PEvalNavigationMiddleware(
     private val messageBarManager: IMessageBarManager,
     private val navigationManager: INavigationManager,
 ) : MVIMiddleware<MatchP2PEvalViewState, MatchP2PEvalViewAction, MatchP2PEvalActionResult>() {
-    override fun onAction(action: MatchP2PEvalViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchP2PEvalViewAction, presenter: MVIPresenter<MatchP2PEvalViewState, MatchP2PEvalViewAction, MatchP2PEvalActionResult>) {
         when (action) {
             MatchP2PEvalViewAction.dismiss -> {
                 // Dismisses by a fixed id string, so it must equal the id the survey screen was

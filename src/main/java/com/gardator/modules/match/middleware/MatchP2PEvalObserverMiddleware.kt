@@ -21,7 +21,7 @@ class MatchP2PEvalObserverMiddleware(
     private val disposal: Disposal = Disposal()
 
     private fun onSurveyStateChanged(
-        presenter: MVIPresenter,
+        presenter: MVIPresenter<MatchP2PEvalViewState, MatchP2PEvalViewAction, MatchP2PEvalActionResult>,
         state: MatchP2PEvalSendSurveyState,
     ) {
         // Only success and error end the screen. Every other state, such as one still in progress,
@@ -30,30 +30,30 @@ class MatchP2PEvalObserverMiddleware(
             is MatchP2PEvalSendSurveyState.success -> {
                 // The toast is dispatched before dismiss, so the outcome is announced even though
                 // the screen then closes.
-                presenter.dispatchAction(
+                presenter.dispatch(
                     MatchP2PEvalViewAction.showOutcomeToast(
                         isSuccess = true,
-                        message = Context.getString(R.string.M7),
+                        message = Context.getString2(R.string.M7),
                     ),
                 )
-                presenter.dispatchAction(MatchP2PEvalViewAction.dismiss)
+                presenter.dispatch(MatchP2PEvalViewAction.dismiss)
             }
 
             is MatchP2PEvalSendSurveyState.error -> {
-                presenter.dispatchAction(
+                presenter.dispatch(
                     MatchP2PEvalViewAction.showOutcomeToast(
                         isSuccess = false,
-                        message = Context.getString(R.string.z7),
+                        message = Context.getString2(R.string.z7),
                     ),
                 )
-                presenter.dispatchAction(MatchP2PEvalViewAction.dismiss)
+                presenter.dispatch(MatchP2PEvalViewAction.dismiss)
             }
 
             else -> Unit
         }
     }
 
-    override fun onAction(action: MatchP2PEvalViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchP2PEvalViewAction, presenter: MVIPresenter<MatchP2PEvalViewState, MatchP2PEvalViewAction, MatchP2PEvalActionResult>) {
         super.onAction(action, presenter)
 
         when (action) {
@@ -65,7 +65,7 @@ class MatchP2PEvalObserverMiddleware(
                         presenter = presenter,
                         state = it,
                     )
-                }.disposedBy(disposal)
+                }.addTo(disposal)
             }
 
             is MatchP2PEvalViewAction.unsubscribe -> {

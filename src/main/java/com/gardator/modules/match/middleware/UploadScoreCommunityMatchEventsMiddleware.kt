@@ -22,7 +22,7 @@ class UploadScoreCommunityMatchEventsMiddleware(
     private val eventManager: IAppEventManager,
     private val interactor: CommunityMatchInteractor,
 ) : MVIMiddleware<UploadScoreCommunityMatchViewState, UploadScoreCommunityMatchViewAction, UploadScoreCommunityMatchActionResult>() {
-    override fun onAction(action: UploadScoreCommunityMatchViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: UploadScoreCommunityMatchViewAction, presenter: MVIPresenter<UploadScoreCommunityMatchViewState, UploadScoreCommunityMatchViewAction, UploadScoreCommunityMatchActionResult>) {
         when (action) {
             is UploadScoreCommunityMatchViewAction.matchCreated -> {
                 // Each `?: return` inside the argument list abandons the whole event. If the user,

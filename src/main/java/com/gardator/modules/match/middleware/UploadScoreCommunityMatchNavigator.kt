@@ -45,7 +45,7 @@ class UploadScoreCommunityMatchNavigator(
     interactor
 ) {
 
-    override fun handle(
+    override fun onAction(
         action: UploadScoreCommunityMatchViewAction,
         presenter: MVIPresenter<
                 UploadScoreCommunityMatchViewState,
@@ -170,7 +170,7 @@ class UploadScoreCommunityMatchNavigator(
     /**
      * Only locationFilled triggers navigation; other results are left to the presenter.
      */
-    override fun handle(
+    override fun onActionResult(
         result: UploadScoreCommunityMatchActionResult,
         presenter: MVIPresenter<UploadScoreCommunityMatchViewState,
                 UploadScoreCommunityMatchViewAction, UploadScoreCommunityMatchActionResult>) {

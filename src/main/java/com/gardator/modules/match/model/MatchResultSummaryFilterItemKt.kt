@@ -13,28 +13,28 @@ fun MatchResultSummaryFilterItem(matchSummary: MatchResultSummary, filter: Match
     // this when handles it.
     when (filter) {
         MatchResultSummaryFilter.all -> {
-            text = Context.getString(R.string.match_result_summary_filter_all)
+            text = Context.getString2(R.string.match_result_summary_filter_all)
             // The all filter shows the played count rather than a sum of the other counts.
             value = matchSummary.played
         }
         MatchResultSummaryFilter.won -> {
-            text = Context.getString(R.string.match_result_summary_filter_won)
+            text = Context.getString2(R.string.match_result_summary_filter_won)
             value = matchSummary.won
         }
         MatchResultSummaryFilter.drawn -> {
-            text = Context.getString(R.string.match_result_summary_filter_drawn)
+            text = Context.getString2(R.string.match_result_summary_filter_drawn)
             value = matchSummary.drawn
         }
         MatchResultSummaryFilter.lost -> {
-            text = Context.getString(R.string.match_result_summary_filter_lost)
+            text = Context.getString2(R.string.match_result_summary_filter_lost)
             value = matchSummary.lost
         }
         MatchResultSummaryFilter.rejected -> {
-            text = Context.getString(R.string.match_result_summary_filter_rejected)
+            text = Context.getString2(R.string.match_result_summary_filter_rejected)
             value = matchSummary.rejected
         }
         MatchResultSummaryFilter.validating -> {
-            text = Context.getString(R.string.match_result_summary_filter_validating)
+            text = Context.getString2(R.string.match_result_summary_filter_validating)
             value = matchSummary.validating
         }
     }

@@ -20,12 +20,12 @@ internal class AddCurrentUserAsPlayerHandler(
             presenter.messageBarManager.showSuccess(
                 R.string.match_detail_player_added_message
             )
-            presenter.appEventManager.sendEvent(MatchEvent.matchDetailDidAddPlayer(currentMatch, MatchPlayer(user, null)))
+            presenter.appEventManager.post(MatchEvent.matchDetailDidAddPlayer(currentMatch, MatchPlayer(user, null)))
             val userLevel = presenter.interactor.userLevel
             // userJoined goes out only for community matches with a known level; a null level
             // still leaves the added-player event sent.
             if (currentMatch.organization == MatchOrganization.community && userLevel != null) {
-                presenter.appEventManager.sendEvent(
+                presenter.appEventManager.post(
                     MatchEvent.userJoined(
                         user,
                         userLevel,

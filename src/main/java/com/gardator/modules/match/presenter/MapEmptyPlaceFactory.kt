@@ -19,7 +19,7 @@ internal class MapEmptyPlaceFactory(
                 && presenter.interactor.userIsPlayer.not()
         return MatchPlayerItem.emptyPlace(
             isAddSlot,
-            Context.getString(
+            Context.getString2(
                 if (isAddSlot) {
                     R.string.match_players_slot_add
                 } else {

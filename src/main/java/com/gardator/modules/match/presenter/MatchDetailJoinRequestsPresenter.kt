@@ -109,14 +109,14 @@ class MatchDetailJoinRequestsPresenter(
         // screen is shown.
         if (!joinEnabled) return
         navigationManager.show(internalIntentProvider.matchEditPlayersIntent(interactor))
-        appEventManager.sendEvent(MatchEvent.matchDetailJoin(match, null, userId))
+        appEventManager.post(MatchEvent.matchDetailJoin(match, null, userId))
     }
 
     private fun vote(userId: Id, approved: Boolean, votes: Int) {
         val votesCount = interactor.match?.players?.size ?: votes
         // This reports the remaining votes: with 4 players and votes = 1 it sends 3. With no match
         // loaded the count falls back to votes, so it sends 0.
-        appEventManager.sendEvent(
+        appEventManager.post(
                 MatchEvent.matchSpotRequestVote("", approved, interactor.match?.emptySpaces, votesCount - votes)
         )
         processingVotes[userId] = approved

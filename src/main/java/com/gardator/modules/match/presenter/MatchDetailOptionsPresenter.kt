@@ -91,8 +91,8 @@ class MatchDetailOptionsPresenter(
         view?.let { navigationManager.dismiss(it) }
         navigationManager.show(intent = intent, navigationAnimation = NavigationAnimation.present)
 
-        appEventManager.sendEvent(event = AppEvent.matchDetailOpenReservation(match = match))
-        appEventManager.sendEvent(event = AppEvent.matchDetailOptionsSelectedOption(option = "See Booking"))
+        appEventManager.post(event = AppEvent.matchDetailOpenReservation(match = match))
+        appEventManager.post(event = AppEvent.matchDetailOptionsSelectedOption(option = "See Booking"))
     }
 
     fun shareMatch() {
@@ -108,15 +108,15 @@ class MatchDetailOptionsPresenter(
         val sportName = configurationService.configuration?.configurationForSport(id = match.sportId)?.name ?: match.sportId.value
         shareManager.share(match = match, sport = sportName, ageSegmentation = ageSegmentation)
 
-        appEventManager.sendEvent(event = AppEvent.matchDetailShare(match = match))
-        appEventManager.sendEvent(event = AppEvent.matchDetailOptionsSelectedOption(option = "Share Match"))
+        appEventManager.post(event = AppEvent.matchDetailShare(match = match))
+        appEventManager.post(event = AppEvent.matchDetailOptionsSelectedOption(option = "Share Match"))
     }
 
     fun showFeedback() {
         view?.let { navigationManager.dismiss(it) }
         helpManager.openHelpDesk()
 
-        appEventManager.sendEvent(event = AppEvent.matchDetailOptionsSelectedOption(option = "Contact Gardator"))
+        appEventManager.post(event = AppEvent.matchDetailOptionsSelectedOption(option = "Contact Gardator"))
     }
 
     fun showPlayers() {
@@ -127,7 +127,7 @@ class MatchDetailOptionsPresenter(
         val intent = coordinator.matchEditPlayersIntent(interactor = interactor)
         navigationManager.show(intent = intent)
 
-        appEventManager.sendEvent(event = AppEvent.matchDetailEditPlayers(match = match, joined = interactor.userIsPlayer))
+        appEventManager.post(event = AppEvent.matchDetailEditPlayers(match = match, joined = interactor.userIsPlayer))
 
         // Mirrors the rule that shows the edit-players option in updateView, so the logged label
         // matches the option the user saw.
@@ -136,7 +136,7 @@ class MatchDetailOptionsPresenter(
         } else {
             "Players"
         }
-        appEventManager.sendEvent(event = AppEvent.matchDetailOptionsSelectedOption(option = optionSelected))
+        appEventManager.post(event = AppEvent.matchDetailOptionsSelectedOption(option = optionSelected))
     }
 
     fun showResults() {
@@ -147,7 +147,7 @@ class MatchDetailOptionsPresenter(
         val intent = coordinator.matchEditResultIntent(interactor = interactor)
         navigationManager.show(intent = intent)
 
-        appEventManager.sendEvent(event = AppEvent.matchDetailOpenResult(match = match))
+        appEventManager.post(event = AppEvent.matchDetailOpenResult(match = match))
 
         // A played match shows the add-result option; any other status reaching here is logged as
         // viewing results.
@@ -156,7 +156,7 @@ class MatchDetailOptionsPresenter(
         } else {
             "Results"
         }
-        appEventManager.sendEvent(event = AppEvent.matchDetailOptionsSelectedOption(option = optionSelected))
+        appEventManager.post(event = AppEvent.matchDetailOptionsSelectedOption(option = optionSelected))
     }
 
     fun cancelEnrollment() {
@@ -182,7 +182,7 @@ class MatchDetailOptionsPresenter(
                 interactor.removePlayer(player = player, team = team)
                     ?.onFulfilled {
                         messageBarManager.showSuccess(resId = R.string.match_detail_player_removed_message)
-                        appEventManager.sendEvent(event = AppEvent.matchDetailDidRemovePlayer(match = it, user = player))
+                        appEventManager.post(event = AppEvent.matchDetailDidRemovePlayer(match = it, user = player))
                     }?.fail {
                         messageBarManager.showError(error = it)
                     }
@@ -192,8 +192,8 @@ class MatchDetailOptionsPresenter(
 
         // Sent when the dialog opens, before the user confirms, so it also fires when they choose
         // No.
-        appEventManager.sendEvent(event = AppEvent.matchDetailWillRemovePlayer(match = match))
-        appEventManager.sendEvent(event = AppEvent.matchDetailOptionsSelectedOption(option = "Cancel Booking"))
+        appEventManager.post(event = AppEvent.matchDetailWillRemovePlayer(match = match))
+        appEventManager.post(event = AppEvent.matchDetailOptionsSelectedOption(option = "Cancel Booking"))
     }
 
     fun showCancelationPolicy() {
@@ -206,7 +206,7 @@ class MatchDetailOptionsPresenter(
             .cancelable(cancelable = true)
         navigationManager.show(intent = intent, navigationAnimation = DialogAnimation.standard)
 
-        appEventManager.sendEvent(event = AppEvent.matchDetailOptionsSelectedOption(option = "Cancellation Policy"))
+        appEventManager.post(event = AppEvent.matchDetailOptionsSelectedOption(option = "Cancellation Policy"))
     }
 
     fun showSurvey() {
@@ -239,7 +239,7 @@ class MatchDetailOptionsPresenter(
             }
 
         // Logged right away, whatever the outcome of the resend request.
-        appEventManager.sendEvent(event = AppEvent.matchDetailOptionsSelectedOption(option = "Resend Ticket"))
+        appEventManager.post(event = AppEvent.matchDetailOptionsSelectedOption(option = "Resend Ticket"))
     }
 
     private fun updateView() {

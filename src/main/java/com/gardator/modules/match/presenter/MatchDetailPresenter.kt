@@ -155,7 +155,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         trackOpenFromNotification()
 
         interactor.matchObservable.singleValue().onFulfilled { match ->
-            appEventManager.sendEvent(MatchEvent.matchDetailOpen(interactor.matchId, interactor.match, (match.isBooked == true)))
+            appEventManager.post(MatchEvent.matchDetailOpen(interactor.matchId, interactor.match, (match.isBooked == true)))
         }
 
         // A null status returns before updateAllView, so nothing is redrawn for it.
@@ -321,7 +321,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         val level = match.levelRestrictionDescription(interactor.levelConfiguration?.maxValue)
         // Falls back to the raw sport id when the configuration has no name for it.
         val sport = configurationService.configuration?.configurationForSport(match.sportId)?.name ?: match.sportId.value
-        appEventManager.sendEvent(MatchEvent.matchDetailShare(match))
+        appEventManager.post(MatchEvent.matchDetailShare(match))
 
         openShareDialog(match, level, sport)
     }
@@ -333,7 +333,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
                     R.string.share_match_menu_forward_via_chat.localize(),
                     R.drawable.message_24,
                     {
-                        appEventManager.sendEvent(MatchEvent.matchShareViaChat("Share the match options"))
+                        appEventManager.post(MatchEvent.matchShareViaChat("Share the match options"))
                         navigationManager.show(
                             internalIntentProvider.shareMatchUserListIntent(match.toChatMatchItem(interactor), true),
                             NavigationAnimation.push
@@ -343,7 +343,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
                     R.string.share_match_menu_share_outside.localize(),
                     R.drawable.share_android_24,
                     {
-                        appEventManager.sendEvent(MatchEvent.matchShareOutside("Share the match options"))
+                        appEventManager.post(MatchEvent.matchShareOutside("Share the match options"))
                         shareManager.share(match, sport, level)
                     })
             )),
@@ -355,7 +355,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         val sport = configurationService.configuration?.configurationForSport(match.sportId)?.name ?: match.sportId.value
         outgoingManager.addCalendarEvent(
             match.id.value,
-            Context.getString(R.string.match_detail_sport_title, sport),
+            Context.getFormattedString(R.string.match_detail_sport_title, sport),
             match.startDate,
             match.endDate,
             match.tenant?.name,
@@ -363,7 +363,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
             AppLink.Module.Match.detailUrl(match.id)
         )
 
-        appEventManager.sendEvent(MatchEvent.matchDetailAddToCalendar(match))
+        appEventManager.post(MatchEvent.matchDetailAddToCalendar(match))
     }
 
     /**
@@ -381,9 +381,9 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
                 val intent = externalIntentProvider.userProfileIntent(user, match.sportId)
                 if (intent != null) navigationManager.show(intent)
             } else {
-                messageBarManager.showError(Context.getString(R.string.profile_user_no_gardator_error_message))
+                messageBarManager.showError(Context.getString2(R.string.profile_user_no_gardator_error_message))
             }
-            appEventManager.sendEvent(MatchEvent.matchTeamPositionSelected(match, team, team.players[position], true, "Detail"))
+            appEventManager.post(MatchEvent.matchTeamPositionSelected(match, team, team.players[position], true, "Detail"))
 
         } else if (interactor.match?.registrationAllowed == true) {
             // When a team must be chosen and the user is not yet a player, the tapped team is
@@ -396,15 +396,15 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
 
             } else editPlayers()
 
-            appEventManager.sendEvent(MatchEvent.matchTeamPositionSelected(match, team, null, true, "Detail"))
+            appEventManager.post(MatchEvent.matchTeamPositionSelected(match, team, null, true, "Detail"))
 
-        } else appEventManager.sendEvent(MatchEvent.matchTeamPositionSelected(match, team, null, false, "Detail"))
+        } else appEventManager.post(MatchEvent.matchTeamPositionSelected(match, team, null, false, "Detail"))
     }
 
     fun editPlayers() {
         this.navigationManager.show(this.internalIntentProvider.matchEditPlayersIntent(this.interactor))
         interactor.match?.let { match ->
-            appEventManager.sendEvent(MatchEvent.matchDetailEditPlayers(match, interactor.userIsPlayer))
+            appEventManager.post(MatchEvent.matchDetailEditPlayers(match, interactor.userIsPlayer))
         }
     }
 
@@ -436,7 +436,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     // region Players
 
     fun findMorePlayers() {
-        appEventManager.sendEvent(MatchEvent.findPlayers)
+        appEventManager.post(MatchEvent.findPlayers)
         navigationManager.show(internalIntentProvider.findPlayersView(interactor) {
             updateAllView()
             messageBarManager.showSuccess(R.string.match_switch_to_public_success_toast)
@@ -451,7 +451,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
             .negativeAction(R.string.match_detail_options_cancel_join_alert_action) {
                 interactor.cancelJoinRequest()
                     ?.fail(messageBarManager::showError)
-                appEventManager.sendEvent(MatchEvent.matchSpotRequestCancelled)
+                appEventManager.post(MatchEvent.matchSpotRequestCancelled)
             }
             .neutralAction(R.string.no)
         navigationManager.show(intent, DialogAnimation.standard)
@@ -460,12 +460,12 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     fun showRemoveEnrollmentDialog() {
         val intent = DialogIntent()
             .cancelable(true)
-            .title(Context.getString(R.string.match_detail_options_cancel_alert_title))
-            .message(Context.getString(R.string.match_detail_options_cancel_alert_message))
-            .negativeAction(Context.getString(R.string.match_detail_options_cancel_alert_action)) {
+            .title(Context.getString2(R.string.match_detail_options_cancel_alert_title))
+            .message(Context.getString2(R.string.match_detail_options_cancel_alert_message))
+            .negativeAction(Context.getString2(R.string.match_detail_options_cancel_alert_action)) {
                 removeEnrollment()
             }
-            .neutralAction(Context.getString(R.string.no))
+            .neutralAction(Context.getString2(R.string.no))
         navigationManager.show(intent, DialogAnimation.standard)
     }
 
@@ -479,10 +479,10 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         // plain removal.
         val hasBeenInvited = registration?.userId == userId && registration.payableByPlayer
         interactor.removePlayer(player, team)?.onFulfilled { currentMatch ->
-            messageBarManager.showSuccess(Context.getString(R.string.match_detail_player_removed_message))
+            messageBarManager.showSuccess(Context.getString2(R.string.match_detail_player_removed_message))
             when (true) {
-                hasBeenInvited -> appEventManager.sendEvent(MatchEvent.matchDeclineInvitation())
-                else -> appEventManager.sendEvent(MatchEvent.matchDetailDidRemovePlayer(currentMatch, player))
+                hasBeenInvited -> appEventManager.post(MatchEvent.matchDeclineInvitation())
+                else -> appEventManager.post(MatchEvent.matchDetailDidRemovePlayer(currentMatch, player))
             }
         }?.fail(messageBarManager::showError)
     }
@@ -500,14 +500,14 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         ) {
             if (match.editAllowed && match.leagueId == null) editPlayers()
             else navigationManager.show(internalIntentProvider.matchEditResultIntent(interactor))
-            appEventManager.sendEvent(MatchEvent.matchDetailOpenResult(match))
+            appEventManager.post(MatchEvent.matchDetailOpenResult(match))
         }
     }
 
     fun showMoreOptions() {
         val intent = internalIntentProvider.matchDetailOptions(interactor)
         navigationManager.show(intent, NavigationAnimation.floatingBottom)
-        appEventManager.sendEvent(MatchEvent.matchDetailOptionsOpen)
+        appEventManager.post(MatchEvent.matchDetailOptionsOpen)
     }
 
     // region Chat & Results Feed
@@ -521,7 +521,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
             navigationManager.show(intent)
 
             interactor.match?.let { match ->
-                appEventManager.sendEvent(MatchEvent.matchDetailOpenChat(match, interactor.userIsPlayer))
+                appEventManager.post(MatchEvent.matchDetailOpenChat(match, interactor.userIsPlayer))
             }
         }
     }
@@ -567,7 +567,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         ) ?: return
 
         interactor.match?.let { match ->
-            appEventManager.sendEvent(MatchEvent.rescheduleMatchProposals(match, true, MatchEvent.rescheduleMatchProposals.ViewerTeam.teamRequested))
+            appEventManager.post(MatchEvent.rescheduleMatchProposals(match, true, MatchEvent.rescheduleMatchProposals.ViewerTeam.teamRequested))
         }
 
         navigationManager.show(intent, NavigationAnimation.floatingBottom)
@@ -584,7 +584,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
 
         // The viewer counts as the requester when the request came from the user's own team.
         interactor.userId?.let { userId ->
-            appEventManager.sendEvent(MatchEvent.rescheduleMatchProposals(match,
+            appEventManager.post(MatchEvent.rescheduleMatchProposals(match,
                 false,
                 if (proposal.requesterTeam == match.teamFor(userId)?.id) {
                 MatchEvent.rescheduleMatchProposals.ViewerTeam.teamRequester
@@ -632,7 +632,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         ) ?: return
 
         interactor.match?.let { match ->
-            appEventManager.sendEvent(MatchEvent.rescheduleMatchProposals(match, true, MatchEvent.rescheduleMatchProposals.ViewerTeam.teamRequester))
+            appEventManager.post(MatchEvent.rescheduleMatchProposals(match, true, MatchEvent.rescheduleMatchProposals.ViewerTeam.teamRequester))
         }
         navigationManager.show(intent, NavigationAnimation.push)
     }
@@ -688,7 +688,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
                 MatchFeatureTooltip.changeBookingCompetitionMode -> view?.showChangeBookingTypeTooltip()
                 MatchFeatureTooltip.shareMatch -> view?.showShareMatchTooltip()
                 MatchFeatureTooltip.rescheduleLeagueMatch -> {
-                    appEventManager.sendEvent(MatchEvent.showRescheduleLeagueTooltip)
+                    appEventManager.post(MatchEvent.showRescheduleLeagueTooltip)
                     view?.showRescheduleTooltip()
                 }
                 else -> Unit
@@ -716,7 +716,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         }
 
         // Sent whether or not a team was resolved, with the team possibly null.
-        appEventManager.sendEvent(MatchEvent.matchDetailJoin(match, selectedTeam, user.id))
+        appEventManager.post(MatchEvent.matchDetailJoin(match, selectedTeam, user.id))
     }
 
     fun showConfigurationInfoDialog(isCheckout: Boolean) {
@@ -806,7 +806,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
             negativeTitle = { view?.let { view -> navigationManager.dismissTo(view as IView, true) } },
             positiveTitle = {
                 view?.let { view -> navigationManager.dismissTo(view as IView, true) }
-                this.appEventManager.sendEvent(MatchEvent.shareMatchFromCongrats)
+                this.appEventManager.post(MatchEvent.shareMatchFromCongrats)
                 openShareDialog(match, level, sport.name)
             })
 
@@ -850,7 +850,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
             else -> null
         }
 
-        appEventManager.sendEvent(
+        appEventManager.post(
             MatchEvent.matchRequesterListView(
                 hasJoinRequest = interactor.userIsRequestingASpot,
                 userIsPlayer = interactor.userIsPlayer,
@@ -876,7 +876,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         this.externalIntentProvider.payMatchRegistrationIntent(match, team)?.let { intent ->
             navigationManager.show(intent)
         }
-        appEventManager.sendEvent(MatchEvent.matchPaymentSelectorOpen(match))
+        appEventManager.post(MatchEvent.matchPaymentSelectorOpen(match))
     }
 
     // endregion
@@ -992,7 +992,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
                 rescheduleRequest = rescheduleInfo.second
             )?.also { banner ->
                 interactor.match?.let { match ->
-                    appEventManager.sendEvent(MatchEvent.rescheduleAllowed(match, banner !is RescheduleLeagueMatchBannerState.notShown))
+                    appEventManager.post(MatchEvent.rescheduleAllowed(match, banner !is RescheduleLeagueMatchBannerState.notShown))
                 }
                 view?.updateLeagueRescheduleBanner(banner)
             }
@@ -1001,7 +1001,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         // if state didn't get built due to any reason, nothing should be shown
         if (state == null) {
             toTuple2(interactor.match, interactor.match?.leagueId)?.let { (match, _) ->
-                appEventManager.sendEvent(MatchEvent.rescheduleAllowed(match, false))
+                appEventManager.post(MatchEvent.rescheduleAllowed(match, false))
             }
 
             view?.updateLeagueRescheduleBanner(RescheduleLeagueMatchBannerState.notShown)
@@ -1010,7 +1010,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
 
     private fun trackOpenFromNotification() {
         if (action == MatchDetailAction.rescheduleCreated) {
-            appEventManager.sendEvent(MatchEvent.rescheduleNotificationOpen(interactor.matchId))
+            appEventManager.post(MatchEvent.rescheduleNotificationOpen(interactor.matchId))
         }
     }
 
@@ -1078,7 +1078,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         }
 
         interactor.match?.let { match ->
-            appEventManager.sendEvent(
+            appEventManager.post(
                 MatchEvent.rescheduleBannerClick(
                     match,
                     MatchEvent.rescheduleBannerClick.EventBannerStatus.buildFrom(action)
@@ -1123,10 +1123,10 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
             players.add(MatchPlayerItem.emptyPlace(
                 match.canRegisterUser(interactor.user?.id),
                 when {
-                    this.interactor.userIsPlayer -> Context.getString(R.string.match_players_slot_empty)
+                    this.interactor.userIsPlayer -> Context.getString2(R.string.match_players_slot_empty)
                     selectedTeam != null && interactor.user != null -> Context
                         .getString(R.string.match_players_slot_move)
-                    else -> Context.getString(R.string.match_players_slot_add)
+                    else -> Context.getString2(R.string.match_players_slot_add)
                 }
             ))
             placeHolderAdded = true
@@ -1136,14 +1136,14 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         if (players.size < (team.maxPlayers ?: team.minPlayers)) {
             players.addAll(
                 (players.size until (team.maxPlayers ?: team.minPlayers))
-                    .mapNotNullCatching { _ -> MatchPlayerItem.emptyPlace(false, Context.getString(R.string.match_players_slot_empty)) }
+                    .mapNotNullCatching { _ -> MatchPlayerItem.emptyPlace(false, Context.getString2(R.string.match_players_slot_empty)) }
             )
             placeHolderAdded = true
         }
 
         // Add a placeholder at least
         if (!placeHolderAdded && team.maxPlayers == null) {
-            players.add(MatchPlayerItem.emptyPlace(false, Context.getString(R.string.match_players_slot_empty)))
+            players.add(MatchPlayerItem.emptyPlace(false, Context.getString2(R.string.match_players_slot_empty)))
         }
 
         return MatchTeamItem(team = team,
@@ -1236,7 +1236,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
                         MatchDetailStatus.confirmed
                     }
                     MatchResultsStatus.Rejected -> {
-                        MatchDetailStatus.rejected(Context.getString(if (match.rejectUserId == interactor.user?.id) R.string.match_detail_rejected_by_you_warning_message else R.string.match_detail_rejected_by_other_warning_message))
+                        MatchDetailStatus.rejected(Context.getString2(if (match.rejectUserId == interactor.user?.id) R.string.match_detail_rejected_by_you_warning_message else R.string.match_detail_rejected_by_other_warning_message))
                     }
                     MatchResultsStatus.Expired -> {
                         MatchDetailStatus.expired

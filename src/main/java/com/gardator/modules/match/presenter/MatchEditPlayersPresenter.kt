@@ -237,7 +237,7 @@ class MatchEditPlayersPresenter(
         val intent = internalIntentProvider.matchEditResultIntent(interactor)
         navigationManager.show(intent)
         interactor.match?.let {
-            appEventManager.sendEvent(MatchEvent.matchDetailConfirmPlayers(it, positionsChanged))
+            appEventManager.post(MatchEvent.matchDetailConfirmPlayers(it, positionsChanged))
         }
     }
 
@@ -273,7 +273,7 @@ class MatchEditPlayersPresenter(
                         if (null != nextIntent) {
                             navigationManager.show(nextIntent)
                         }
-                        appEventManager.sendEvent(
+                        appEventManager.post(
                             MatchEvent.reservationCanceled(
                                 match,
                                 refundCommission,
@@ -301,7 +301,7 @@ class MatchEditPlayersPresenter(
                         }
                         // Fee and refund date are null here, unlike the fee dialog path, because
                         // no refund data was available.
-                        appEventManager.sendEvent(
+                        appEventManager.post(
                             MatchEvent.reservationCanceled(
                                 match,
                                 null,
@@ -349,10 +349,10 @@ class MatchEditPlayersPresenter(
     ): Promise<Match>? {
         // Sent before the request, whether or not it succeeds. Callers ignore the returned
         // promise.
-        appEventManager.sendEvent(MatchEvent.matchDetailWillRemovePlayer(match))
+        appEventManager.post(MatchEvent.matchDetailWillRemovePlayer(match))
         return interactor.removePlayer(player, team)?.onFulfilled { match ->
             messageBarManager.showSuccess(getString(R.string.match_detail_player_removed_message))
-            appEventManager.sendEvent(
+            appEventManager.post(
                 MatchEvent.matchDetailDidRemovePlayer(
                     match,
                     player
@@ -368,7 +368,7 @@ class MatchEditPlayersPresenter(
             externalIntentProvider.selectContact(splitPayment) { contact, user ->
                 interactor.addPlayer(contact, user, team).onFulfilled {
                     messageBarManager.showSuccess(R.string.match_detail_player_added_message)
-                    appEventManager.sendEvent(
+                    appEventManager.post(
                         MatchEvent.matchDetailDidAddPlayer(
                             it,
                             MatchPlayer(user, contact)
@@ -388,14 +388,14 @@ class MatchEditPlayersPresenter(
         }
 
         // Sent when the picker is requested, even if no intent was produced.
-        appEventManager.sendEvent(MatchEvent.matchDetailWillAddPlayer(match))
-        appEventManager.sendEvent(MatchEvent.matchEditPlayersAddPlayer)
+        appEventManager.post(MatchEvent.matchDetailWillAddPlayer(match))
+        appEventManager.post(MatchEvent.matchEditPlayersAddPlayer)
     }
 
     private fun payMatchRegistration(match: Match, team: MatchTeam) {
         val intent = externalIntentProvider.payMatchRegistrationIntent(match, team)
         intent?.let { navigationManager.show(it) }
-        appEventManager.sendEvent(MatchEvent.matchPaymentSelectorOpen(match))
+        appEventManager.post(MatchEvent.matchPaymentSelectorOpen(match))
     }
 
     private fun showConfigurationInfoDialog(match: Match) {
@@ -455,7 +455,7 @@ class MatchEditPlayersPresenter(
         interactor.addPlayer(null, user, team).onFulfilled {
             if (!isJustTransitioningPlayer) {
                 messageBarManager.showSuccess(R.string.match_detail_player_added_message)
-                appEventManager.sendEvent(
+                appEventManager.post(
                     MatchEvent.matchDetailDidAddPlayer(
                         it,
                         MatchPlayer(user, null)
@@ -518,7 +518,7 @@ class MatchEditPlayersPresenter(
                             // positionsChanged stays true from here on and is reported when the
                             // players are confirmed.
                             messageBarManager.showSuccess(R.string.match_detail_player_moved_message)
-                            appEventManager.sendEvent(
+                            appEventManager.post(
                                 MatchEvent.matchDetailChangePlayer(
                                     match,
                                     it,
@@ -573,7 +573,7 @@ class MatchEditPlayersPresenter(
                         inviteLink
                     )
                 )
-                appEventManager.sendEvent(MatchEvent.matchDetailShareInvite(match))
+                appEventManager.post(MatchEvent.matchDetailShareInvite(match))
             }.neutralAction(R.string.cancel)
 
         navigationManager.show(intent, DialogAnimation.standard)

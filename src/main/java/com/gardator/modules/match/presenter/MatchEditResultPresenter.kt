@@ -122,7 +122,7 @@ class MatchEditResultPresenter(
                                 // the match captured before the edit.
                                 val eventIsGoalField = socialEnabled && !isAutoPostChecked &&
                                         (interactor.match?.isAnyTeamEmpty ?: false || interactor.match?.resultsAreZero ?: false)
-                                appEventManager.sendEvent(
+                                appEventManager.post(
                                         logEvent = MatchEvent.matchDetailAddResult(
                                                 match = match,
                                                 eventIsPartPostFlow = socialEnabled && isAutoPostChecked,
@@ -156,7 +156,7 @@ class MatchEditResultPresenter(
         // Sent immediately, without waiting for the status update, so it is logged even if the
         // update fails or never starts.
         interactor.match?.let {
-            appEventManager.sendEvent(MatchEvent.matchDetailRejectResult(it))
+            appEventManager.post(MatchEvent.matchDetailRejectResult(it))
         }
     }
 
@@ -185,7 +185,7 @@ class MatchEditResultPresenter(
             }
             // Sent without waiting for the confirm request to succeed.
             interactor.match?.let {
-                appEventManager.sendEvent(MatchEvent.matchDetailConfirmResult(it))
+                appEventManager.post(MatchEvent.matchDetailConfirmResult(it))
             }
         }
     }
@@ -200,16 +200,16 @@ class MatchEditResultPresenter(
         // Only a confirmed result gets the confirmed title. Any other status after saving shows
         // the save title.
         val title = when (match.resultsStatus) {
-            MatchResultsStatus.Confirmed -> Context.getString(R.string.match_edit_result_confirmed_success_title)
-            else -> Context.getString(R.string.match_edit_result_save_success_title)
+            MatchResultsStatus.Confirmed -> Context.getString2(R.string.match_edit_result_confirmed_success_title)
+            else -> Context.getString2(R.string.match_edit_result_save_success_title)
         }
         val message = when (match.resultsStatus) {
-            MatchResultsStatus.Confirmed -> Context.getString(R.string.match_edit_result_success_how_level_works_message)
+            MatchResultsStatus.Confirmed -> Context.getString2(R.string.match_edit_result_success_how_level_works_message)
             else -> {
                 // Non-confirmed results show the save message and the level message, joined by a
                 // newline.
-                Context.getString(R.string.match_edit_result_save_success_message) + "\n" +
-                        Context.getString(R.string.match_edit_result_success_how_level_works_message)
+                Context.getString2(R.string.match_edit_result_save_success_message) + "\n" +
+                        Context.getString2(R.string.match_edit_result_success_how_level_works_message)
             }
         }
 
@@ -268,11 +268,11 @@ class MatchEditResultPresenter(
                     -> {
                         view?.updateResultStatus(
                                 MatchResultStatusItem.pending(
-                                        title = Context.getString(R.string.match_edit_pending_result_title),
-                                        message = Context.getString(R.string.match_edit_pending_result_message),
+                                        title = Context.getString2(R.string.match_edit_pending_result_title),
+                                        message = Context.getString2(R.string.match_edit_pending_result_message),
                                         buttonText = when (continueToPostInFeed) {
-                                            true -> Context.getString(R.string.match_edit_result_continue_to_post_in_feed_button)
-                                            else -> Context.getString(R.string.match_edit_result_save_button)
+                                            true -> Context.getString2(R.string.match_edit_result_continue_to_post_in_feed_button)
+                                            else -> Context.getString2(R.string.match_edit_result_save_button)
                                         }
                                 )
                         )
@@ -281,25 +281,25 @@ class MatchEditResultPresenter(
                     MatchResultsStatus.Validating -> {
                         view?.updateResultStatus(
                                 MatchResultStatusItem.validating(
-                                        title = Context.getString(R.string.match_edit_confirmed_result_title),
+                                        title = Context.getString2(R.string.match_edit_confirmed_result_title),
                                         message = null,
                                         buttonText = when (continueToPostInFeed) {
-                                            true -> Context.getString(R.string.match_edit_result_continue_to_post_in_feed_button)
-                                            else -> Context.getString(R.string.match_edit_result_confirm_button)
+                                            true -> Context.getString2(R.string.match_edit_result_continue_to_post_in_feed_button)
+                                            else -> Context.getString2(R.string.match_edit_result_confirm_button)
                                         }
                                 )
                         )
                     }
                     else -> {
                         view?.updateResultStatus(
-                                MatchResultStatusItem.viewOnly(title = Context.getString(R.string.match_edit_result_view_only_title))
+                                MatchResultStatusItem.viewOnly(title = Context.getString2(R.string.match_edit_result_view_only_title))
                         )
                     }
                 }
             }
             else -> {
                 view?.updateResultStatus(
-                        MatchResultStatusItem.viewOnly(title = Context.getString(R.string.match_edit_result_view_only_title))
+                        MatchResultStatusItem.viewOnly(title = Context.getString2(R.string.match_edit_result_view_only_title))
                 )
             }
         }

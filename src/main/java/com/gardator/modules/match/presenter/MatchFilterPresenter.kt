@@ -91,7 +91,7 @@ class MatchFilterPresenter(
         // The close event carries both the draft and the saved filters, which may differ because
         // the draft is discarded here.
         val filter = createFilter()
-        appEventManager.sendEvent(
+        appEventManager.post(
             event = MatchEvent.matchListFilterClose(
                 filter = filter,
                 persistedFilter = interactor.filters
@@ -103,7 +103,7 @@ class MatchFilterPresenter(
         val filter = createFilter()
 
         interactor.saveFilters(filters= filter)
-        appEventManager.sendEvent(event = MatchEvent.matchListFilterSave(filter = filter))
+        appEventManager.post(event = MatchEvent.matchListFilterSave(filter = filter))
         view?.let { navigationManager.dismiss(from = it) }
     }
 
@@ -132,7 +132,7 @@ class MatchFilterPresenter(
         if (modified.values.asSequence().flatten().toList().isEmpty()) {
             updateTimePreferencesView(preferences = interactor.filters.timePreferences)
             messageBarManager.showError(title = R.string.time_range_preference_remove_last_error)
-            appEventManager.sendEvent(
+            appEventManager.post(
                 event = MatchEvent.matchListFilterDeletePreference(
                     wasSuccess = false,
                     method = "Slider"
@@ -145,7 +145,7 @@ class MatchFilterPresenter(
             // Saved at once rather than on apply, so this removal survives dismiss.
             interactor.saveFilters(filters = newFilters)
 
-            appEventManager.sendEvent(
+            appEventManager.post(
                 event = MatchEvent.matchListFilterDeletePreference(
                     wasSuccess = true,
                     method = "Slider"
@@ -190,7 +190,7 @@ class MatchFilterPresenter(
         val sportItem = mapSportToItem(sport = sport)
         val address = address?.formattedShortAddress()
             ?: tenant?.name
-            ?: Context.getString(R.string.general_location_close_by)
+            ?: Context.getString2(R.string.general_location_close_by)
         // Integer division: 1500 m shows as "1".
         val distance = (radius / 1000).toString()
 

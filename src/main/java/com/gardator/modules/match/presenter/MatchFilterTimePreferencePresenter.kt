@@ -77,7 +77,7 @@ class MatchFilterTimePreferencePresenter(
             if (existingOverlappingTimeRange != null) {
                 val formattedDay = day.formattedDay(format = "EEEE")
                 messageBarManager.showError(
-                    Context.getString(
+                    Context.getFormattedString(
                         R.string.time_range_preference_already_set_error,
                         formattedDay,
                         existingOverlappingTimeRange.from.formattedDescription(),
@@ -108,7 +108,7 @@ class MatchFilterTimePreferencePresenter(
             // still reported as an event.
             if (newFilters.values.flatten().isEmpty()) {
                 messageBarManager.showError(R.string.time_range_preference_remove_last_error)
-                appEventManager.sendEvent(
+                appEventManager.post(
                     MatchEvent.matchListFilterDeletePreference(
                         success = false,
                         "Detail Time Range"
@@ -116,7 +116,7 @@ class MatchFilterTimePreferencePresenter(
                 )
             } else {
                 save(currentFilters.with(newFilters))
-                appEventManager.sendEvent(
+                appEventManager.post(
                     MatchEvent.matchListFilterDeletePreference(
                         success = true,
                         "Detail Time Range"

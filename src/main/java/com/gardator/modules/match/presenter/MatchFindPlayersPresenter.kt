@@ -44,7 +44,7 @@ class MatchFindPlayersPresenter(
     )
 ) {
 
-    override fun handle(
+    override fun performAction(
         action: MatchFindPlayersViewAction,
         results: (MatchFindPlayersActionResult) -> Unit
     ) {
@@ -85,7 +85,7 @@ class MatchFindPlayersPresenter(
         // Does nothing until the match is loaded, and no tracking event is sent in that case.
         val match = interactor.match ?: return
 
-        appEventManager.sendEvent(MatchEvent.shareMatchForwardByChat)
+        appEventManager.post(MatchEvent.shareMatchForwardByChat)
 
         // Dismisses the current screen before the chat user list is pushed, so the list is not
         // stacked on top of this screen.
@@ -104,7 +104,7 @@ class MatchFindPlayersPresenter(
     private fun share() {
         // The tracking event is sent before the null check, so it fires even when there is no
         // match to share.
-        appEventManager.sendEvent(MatchEvent.shareMatch)
+        appEventManager.post(MatchEvent.shareMatch)
 
         interactor.match?.let { match ->
 
@@ -126,7 +126,7 @@ class MatchFindPlayersPresenter(
     }
 
     private fun copyToClipboard() {
-        appEventManager.sendEvent(MatchEvent.shareMatchCopyLink)
+        appEventManager.post(MatchEvent.shareMatchCopyLink)
 
         shareManager.copyToClipboard(link)
         messageBarManager.showSuccess(R.string.match_find_players_shared_toast)

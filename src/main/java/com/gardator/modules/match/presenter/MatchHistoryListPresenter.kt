@@ -131,7 +131,7 @@ class MatchHistoryListPresenter(
     }
 
     fun filter(showCanceledMatches: Boolean) {
-        this.appEventManager.sendEvent(
+        this.appEventManager.post(
             MatchEvent.matchHistoryListShowCanceledMatches(
                 showingCanceled = showCanceledMatches
             )
@@ -164,7 +164,7 @@ class MatchHistoryListPresenter(
         // occupied slot opens that player's profile instead.
         if (position >= team.players.size) {
             open(match)
-            appEventManager.sendEvent(
+            appEventManager.post(
                 MatchEvent.matchTeamPositionSelected(
                     match = match,
                     team = team,
@@ -175,7 +175,7 @@ class MatchHistoryListPresenter(
             )
         } else {
             open(match, team.players[position])
-            appEventManager.sendEvent(
+            appEventManager.post(
                 MatchEvent.matchTeamPositionSelected(
                     match = match,
                     team = team,
@@ -203,14 +203,14 @@ class MatchHistoryListPresenter(
         shareManager.share(match, sportConfigName, levelValidation)
 
         // Tracking
-        this.appEventManager.sendEvent(MatchEvent.matchListShare(match = match))
+        this.appEventManager.post(MatchEvent.matchListShare(match = match))
     }
 
     fun openChatMatch(item: MatchListItem) {
         val match = item.data as? Match ?: return
         // When no chat intent exists, nothing opens, but the event is still sent.
         externalIntentProvider.chatDetailIntent(match.id, null)?.let { navigationManager.show(it) }
-        this.appEventManager.sendEvent(MatchEvent.matchListOpenChat(match = match))
+        this.appEventManager.post(MatchEvent.matchListOpenChat(match = match))
     }
 
     fun addResultMatch(item: MatchListItem) {
@@ -218,7 +218,7 @@ class MatchHistoryListPresenter(
         navigationManager.show(
             internalIntentProvider.matchDetailIntent(match, null, MatchDetailAction.editPlayers)
         )
-        this.appEventManager.sendEvent(MatchEvent.matchListAddResult(match = match))
+        this.appEventManager.post(MatchEvent.matchListAddResult(match = match))
     }
 
     fun confirmResultMatch(item: MatchListItem) {
@@ -226,7 +226,7 @@ class MatchHistoryListPresenter(
         navigationManager.show(
             internalIntentProvider.matchDetailIntent(match, null, MatchDetailAction.validate)
         )
-        this.appEventManager.sendEvent(MatchEvent.matchListConfirmResult(match = match))
+        this.appEventManager.post(MatchEvent.matchListConfirmResult(match = match))
     }
 
     fun showLogin() {
@@ -378,7 +378,7 @@ class MatchHistoryListPresenter(
     }
 
     private fun open(match: Match, action: MatchDetailAction? = null) {
-        appEventManager.sendEvent(
+        appEventManager.post(
             MatchEvent.matchListOpen(
                 match = match,
                 context = "History"
@@ -687,7 +687,7 @@ class MatchHistoryListPresenter(
 
         // Send tracking event
         if (user != null && level != null) {
-            this.appEventManager.sendEvent(
+            this.appEventManager.post(
                 MatchEvent.uploadScoreFlowStarted(
                     user = user,
                     level = level

@@ -59,9 +59,9 @@ class MatchInvitationPresenter(
 
 	private fun getPlayerLabel(player: MatchPlayer): String =
 		if (player.contactId == invitedContactId) {
-			Context.getString(R.string.c5)
+			Context.getString2(R.string.c5)
 		} else {
-			Context.getString(R.string.d5)
+			Context.getString2(R.string.d5)
 		}
 
 	private fun showInvitation() {

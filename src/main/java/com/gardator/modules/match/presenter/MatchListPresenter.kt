@@ -76,7 +76,7 @@ class MatchListPresenter(
 
         // The mode-change event is sent only when the mode actually differs.
         if (previousMode != mode) {
-            appEventManager.sendEvent(
+            appEventManager.post(
                 MatchEvent.matchListModeChange(
                     previousMode,
                     mode,

@@ -59,7 +59,7 @@ class MatchP2PEvalPresenter(
             MatchP2PEvalViewAction.onAppear -> {
                 // The survey-started analytics action goes out before the social users are
                 // requested.
-                dispatchAction(MatchP2PEvalViewAction.eventSurveyStarted(true))
+                dispatch(MatchP2PEvalViewAction.eventSurveyStarted(true))
                 loadSocialUsers(results)
             }
             MatchP2PEvalViewAction.next -> {
@@ -102,9 +102,9 @@ class MatchP2PEvalPresenter(
                 defaultState.experienceRating.otherMessage
         ).onFulfilled {
             defaultState.matchPlayerRatings.filter { it.rating != null }.forEach {
-                dispatchAction(MatchP2PEvalViewAction.eventLevelRatingComplete(it, true))
+                dispatch(MatchP2PEvalViewAction.eventLevelRatingComplete(it, true))
             }
-            dispatchAction(MatchP2PEvalViewAction.eventExpRatingComplete(npsValue, reason))
+            dispatch(MatchP2PEvalViewAction.eventExpRatingComplete(npsValue, reason))
         }
     }
 
@@ -245,10 +245,10 @@ class MatchP2PEvalPresenter(
                         player
                     } else {
                         if (isFollowingResult) {
-                            dispatchAction(MatchP2PEvalViewAction.eventFollowPlayer(player.id))
+                            dispatch(MatchP2PEvalViewAction.eventFollowPlayer(player.id))
                             player.copy(isFollowing = MatchPlayerRatingFollowState.following(false))
                         } else {
-                            dispatchAction(MatchP2PEvalViewAction.eventUnfollowPlayer(player.id))
+                            dispatch(MatchP2PEvalViewAction.eventUnfollowPlayer(player.id))
                             player.copy(isFollowing = MatchPlayerRatingFollowState.notFollowing(false))
                         }
                     }

@@ -327,7 +327,7 @@ class MatchPublicListPresenter(
         val intent = DialogIntent()
             .cancelable(true)
             .title(R.string.match_detail_level_required_title)
-            .message(Context.getString(R.string.match_detail_level_required_message, sportName))
+            .message(Context.getFormattedString(R.string.match_detail_level_required_message, sportName))
             .positiveAction(R.string.match_detail_level_required_action) {
                 val levelingIntent =
                     this.externalIntentProvider.userLevelingIntent(proposal.sportId) {
@@ -490,8 +490,8 @@ class MatchPublicListPresenter(
 
     private fun updateViewResults() {
         val promotedHeaderItem = MatchPublicListItemType.info(
-            title = Context.getString(R.string.match_list_section_promoted_title),
-            description = Context.getString(R.string.match_list_section_promoted_description)
+            title = Context.getString2(R.string.match_list_section_promoted_title),
+            description = Context.getString2(R.string.match_list_section_promoted_description)
         )
         // Section order is promoted first, then a data-less info row titled for other matches,
         // then one section per date.
@@ -509,7 +509,7 @@ class MatchPublicListPresenter(
                 header = null,
                 items = listOf(
                     MatchPublicListItemType.info(
-                        title = Context.getString(R.string.match_list_section_other_title),
+                        title = Context.getString2(R.string.match_list_section_other_title),
                         description = null
                     )
                 )
@@ -583,7 +583,7 @@ class MatchPublicListPresenter(
             } else {
                 R.string.match_list_cell_no_results_message
             }
-            items.add(MatchPublicListItemType.noResults(Context.getString(description)))
+            items.add(MatchPublicListItemType.noResults(Context.getString2(description)))
         }
         return items
     }
@@ -615,7 +615,7 @@ class MatchPublicListPresenter(
         }
         val matchType = matchProposalMatchTypeRestriction(tenant)
         // The generic level message is shown only when there is no match-type restriction text.
-        val levelMessage = if (matchType != null) null else Context.getString(R.string.match_list_first_player_set_level)
+        val levelMessage = if (matchType != null) null else Context.getString2(R.string.match_list_first_player_set_level)
         val info = MatchPublicListInfoState.restrictions(
             levelDescription = levelMessage,
             matchTypeDescription = matchType,
@@ -646,7 +646,7 @@ class MatchPublicListPresenter(
         // Any tenant with an id gets the same fixed restriction text; the id itself is not used in
         // the message.
         return tenant?.id?.value?.let {
-            Context.getString(R.string.match_public_list_first_player_sets_type)
+            Context.getString2(R.string.match_public_list_first_player_sets_type)
         }
     }
 

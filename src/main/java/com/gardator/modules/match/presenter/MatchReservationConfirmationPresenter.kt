@@ -31,14 +31,14 @@ class MatchReservationConfirmationPresenter(
         // visible still gets the generic title.
         val title =
             if (match.isGardatorManaged && match.visibility == MatchVisibility.visible) {
-                Context.getString(R.string.match_reservation_confirmation_public_match_title)
+                Context.getString2(R.string.match_reservation_confirmation_public_match_title)
             } else {
-                Context.getString(R.string.match_reservation_confirmation_title)
+                Context.getString2(R.string.match_reservation_confirmation_title)
             }
         // A missing configuration or sport falls back to an empty name, so the label still renders
         // with no sport name.
         val sportTitle =
-            Context.getString(R.string.match_detail_sport_title, sport?.name.orEmpty()).uppercase()
+            Context.getFormattedString(R.string.match_detail_sport_title, sport?.name.orEmpty()).uppercase()
         // The day and time use the tenant's time zone when the tenant and its address provide one.
         val startDate = match.startDate.formattedDate("EEEE dd HH:mm", timeZone)
         // Null when the match has no price; the view receives that null.

@@ -193,7 +193,7 @@ internal class MatchResultSummaryPresenter(private val sport: Sport,
 
     private fun mapSummaryToItem(summary: MatchResultSummary): MatchResultSummaryItem {
         return MatchResultSummaryItem(
-            Context.getString(R.string.match_result_summary_total_results, summary.played.toString()),
+            Context.getFormattedString(R.string.match_result_summary_total_results, summary.played.toString()),
             summary.won.toString(),
             summary.lost.toString(),
             summary.drawn.toString()
@@ -238,17 +238,17 @@ private fun Match.statusForUser(userId: Id): MatchResultSummaryCellState? {
     return when {
         // The results status is checked before the game status, so a rejected or validating match
         // is labelled even while its game status is in progress or canceled.
-        resultsStatus == MatchResultsStatus.Rejected -> MatchResultSummaryCellState.rejected(Context.getString(R.string.match_result_summary_cell_rejected))
-        resultsStatus == MatchResultsStatus.Validating -> MatchResultSummaryCellState.pending(Context.getString(R.string.match_result_summary_cell_pending))
+        resultsStatus == MatchResultsStatus.Rejected -> MatchResultSummaryCellState.rejected(Context.getString2(R.string.match_result_summary_cell_rejected))
+        resultsStatus == MatchResultsStatus.Validating -> MatchResultSummaryCellState.pending(Context.getString2(R.string.match_result_summary_cell_pending))
         resultsStatus == MatchResultsStatus.Confirmed -> {
             // A confirmed match in which the user is on no team gives no cell state.
             val myTeam = teamFor(userId) ?: return null
             // A team without a result is shown as invalid rather than dropped.
-            val myTeamResult = myTeam.teamResult ?: return MatchResultSummaryCellState.invalid(Context.getString(R.string.match_result_summary_cell_invalid))
+            val myTeamResult = myTeam.teamResult ?: return MatchResultSummaryCellState.invalid(Context.getString2(R.string.match_result_summary_cell_invalid))
             when(myTeamResult) {
-                MatchTeam.Result.won -> MatchResultSummaryCellState.won(Context.getString(R.string.match_result_summary_cell_won))
-                MatchTeam.Result.lost -> MatchResultSummaryCellState.lost(Context.getString(R.string.match_result_summary_cell_lost))
-                MatchTeam.Result.drawn -> MatchResultSummaryCellState.drawn(Context.getString(R.string.match_result_summary_cell_drawn))
+                MatchTeam.Result.won -> MatchResultSummaryCellState.won(Context.getString2(R.string.match_result_summary_cell_won))
+                MatchTeam.Result.lost -> MatchResultSummaryCellState.lost(Context.getString2(R.string.match_result_summary_cell_lost))
+                MatchTeam.Result.drawn -> MatchResultSummaryCellState.drawn(Context.getString2(R.string.match_result_summary_cell_drawn))
             }
         }
         // Every status not handled above gives no cell state, so these matches produce no list

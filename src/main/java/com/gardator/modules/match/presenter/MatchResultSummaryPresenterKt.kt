@@ -18,19 +18,19 @@ import com.synedor.utils.Context
 internal fun Match.statusForUser(userId: Id): MatchResultSummaryCellState? {
   return when (status) {
     // Validating matches show as pending without checking the user's team.
-    MatchStatus.validating -> MatchResultSummaryCellState.pending(Context.getString(R.string.match_result_summary_cell_pending))
+    MatchStatus.validating -> MatchResultSummaryCellState.pending(Context.getString2(R.string.match_result_summary_cell_pending))
     MatchStatus.confirmed -> {
       val team = teamFor(userId) ?: return null
       // A confirmed match with no result for the user's team shows as invalid, not hidden.
-      val result = team.teamResult ?: return MatchResultSummaryCellState.invalid(Context.getString(R.string.match_result_summary_cell_invalid))
+      val result = team.teamResult ?: return MatchResultSummaryCellState.invalid(Context.getString2(R.string.match_result_summary_cell_invalid))
 
       when (result) {
-        MatchTeam.Result.won -> MatchResultSummaryCellState.won(Context.getString(R.string.match_result_summary_cell_won))
-        MatchTeam.Result.lost -> MatchResultSummaryCellState.lost(Context.getString(R.string.match_result_summary_cell_lost))
-        MatchTeam.Result.drawn -> MatchResultSummaryCellState.drawn(Context.getString(R.string.match_result_summary_cell_drawn))
+        MatchTeam.Result.won -> MatchResultSummaryCellState.won(Context.getString2(R.string.match_result_summary_cell_won))
+        MatchTeam.Result.lost -> MatchResultSummaryCellState.lost(Context.getString2(R.string.match_result_summary_cell_lost))
+        MatchTeam.Result.drawn -> MatchResultSummaryCellState.drawn(Context.getString2(R.string.match_result_summary_cell_drawn))
       }
     }
-    MatchStatus.rejected -> MatchResultSummaryCellState.rejected(Context.getString(R.string.match_result_summary_cell_rejected))
+    MatchStatus.rejected -> MatchResultSummaryCellState.rejected(Context.getString2(R.string.match_result_summary_cell_rejected))
     // Listing every remaining status keeps this when exhaustive with no else branch.
     MatchStatus.inProgress, MatchStatus.pending, MatchStatus.played, MatchStatus.expired, MatchStatus.canceled -> null
   }

@@ -201,7 +201,7 @@ class MatchSocialAddResultPresenter(
         if (resultCode == Activity.RESULT_OK) {
             mediaUploadManager.handleUpload(uploadOption, data, matchId, this)
         } else {
-            messageBarManager.showError(Context.getString(R.string.media_upload_error))
+            messageBarManager.showError(Context.getString2(R.string.media_upload_error))
         }
     }
 
@@ -362,8 +362,8 @@ class MatchSocialAddResultPresenter(
 
     private fun getMappedVisibilities(): List<MatchSocialAddResultFeedVisibilityTypeItems> {
         return listOf(
-            MatchSocialAddResultFeedVisibilityTypeItems(SocialFeedSlugType.PUBLIC, Context.getString(R.string.social_feed_selector_public), selectedVisibility == SocialFeedSlugType.PUBLIC),
-            MatchSocialAddResultFeedVisibilityTypeItems(SocialFeedSlugType.PRIVATE, Context.getString(R.string.social_feed_selector_private), selectedVisibility == SocialFeedSlugType.PRIVATE)
+            MatchSocialAddResultFeedVisibilityTypeItems(SocialFeedSlugType.PUBLIC, Context.getString2(R.string.social_feed_selector_public), selectedVisibility == SocialFeedSlugType.PUBLIC),
+            MatchSocialAddResultFeedVisibilityTypeItems(SocialFeedSlugType.PRIVATE, Context.getString2(R.string.social_feed_selector_private), selectedVisibility == SocialFeedSlugType.PRIVATE)
         )
     }
 
@@ -412,10 +412,10 @@ class MatchSocialAddResultPresenter(
         return when (match.resultsStatus) {
             MatchResultsStatus.NotAllowed,
             MatchResultsStatus.Expired,
-            MatchResultsStatus.Confirmed -> Context.getString(R.string.social_add_result_post_publish_title)
+            MatchResultsStatus.Confirmed -> Context.getString2(R.string.social_add_result_post_publish_title)
             MatchResultsStatus.WaitingFor,
-            MatchResultsStatus.Rejected -> Context.getString(R.string.social_add_result_post_title)
-            MatchResultsStatus.Validating -> Context.getString(R.string.social_add_result_post_confirm_title)
+            MatchResultsStatus.Rejected -> Context.getString2(R.string.social_add_result_post_title)
+            MatchResultsStatus.Validating -> Context.getString2(R.string.social_add_result_post_confirm_title)
         }
     }
 
@@ -443,7 +443,7 @@ class MatchSocialAddResultPresenter(
     private fun trackResultEvent(postId: Id, tags: List<String>) {
         val match = interactor.match ?: return
 
-        appEventManager.sendEvent(MatchEvent.matchSocialAddResult(match, fromUploadScore))
+        appEventManager.post(MatchEvent.matchSocialAddResult(match, fromUploadScore))
         val event = MatchEvent.matchSocialPostAddResult(
             match = match,
             postId = postId,
@@ -455,7 +455,7 @@ class MatchSocialAddResultPresenter(
             createdBy = interactor.userId
         )
 
-        appEventManager.sendEvent(event)
+        appEventManager.post(event)
     }
 
     /**
@@ -485,6 +485,6 @@ class MatchSocialAddResultPresenter(
         // This drops the placeholder that was added for the failed upload.
         attachedVideos.removeLast()
         updateView()
-        messageBarManager.showError(Context.getString(R.string.media_upload_error))
+        messageBarManager.showError(Context.getString2(R.string.media_upload_error))
     }
 }

@@ -40,17 +40,17 @@ class MatchSurveyPresenter constructor(
     /**
      * "OTHER" is the only option marked otherOption, the one whose comments are kept.
      */
-    val passiveQuestion = MatchSurveyQuestionItem(Context.getString(R.string.match_survey_experience_passive_question),
-            listOf(MatchSurveyAnswerItem(id = questionLevelId, name = Context.getString(R.string.match_survey_experience_passive_level_answer), gtm = "Level Match", otherOption = false),
-                    MatchSurveyAnswerItem(id = "CLUB_AMENITIES", name = Context.getString(R.string.match_survey_experience_passive_amenities_club_answer), gtm = "Amenities Club", otherOption = false),
-                    MatchSurveyAnswerItem(id = questionOtherId, name = Context.getString(R.string.match_survey_experience_improvement_other_answer), gtm = "Other", otherOption = true)))
+    val passiveQuestion = MatchSurveyQuestionItem(Context.getString2(R.string.match_survey_experience_passive_question),
+            listOf(MatchSurveyAnswerItem(id = questionLevelId, name = Context.getString2(R.string.match_survey_experience_passive_level_answer), gtm = "Level Match", otherOption = false),
+                    MatchSurveyAnswerItem(id = "CLUB_AMENITIES", name = Context.getString2(R.string.match_survey_experience_passive_amenities_club_answer), gtm = "Amenities Club", otherOption = false),
+                    MatchSurveyAnswerItem(id = questionOtherId, name = Context.getString2(R.string.match_survey_experience_improvement_other_answer), gtm = "Other", otherOption = true)))
 
-    val detractorQuestion = MatchSurveyQuestionItem(Context.getString(R.string.match_survey_experience_detractor_question),
-            listOf(MatchSurveyAnswerItem(id = questionLevelId, name = Context.getString(R.string.match_survey_experience_detractor_level_answer), gtm = "Level Match", otherOption = false),
-                    MatchSurveyAnswerItem(id = "CLUB_AMENITIES", name = Context.getString(R.string.match_survey_experience_detractor_amenities_club_answer), gtm = "Amenities Club", otherOption = false),
-                    MatchSurveyAnswerItem(id = "PLAYER_NO_SHOW", name = Context.getString(R.string.match_survey_experience_detractor_no_show_answer), gtm = "No Show", otherOption = false),
-                    MatchSurveyAnswerItem(id = "PLAYER_LATE", name = Context.getString(R.string.match_survey_experience_detractor_late_answer), gtm = "Late", otherOption = false),
-                    MatchSurveyAnswerItem(id = questionOtherId, name = Context.getString(R.string.match_survey_experience_improvement_other_answer), gtm = "Other", otherOption = true)))
+    val detractorQuestion = MatchSurveyQuestionItem(Context.getString2(R.string.match_survey_experience_detractor_question),
+            listOf(MatchSurveyAnswerItem(id = questionLevelId, name = Context.getString2(R.string.match_survey_experience_detractor_level_answer), gtm = "Level Match", otherOption = false),
+                    MatchSurveyAnswerItem(id = "CLUB_AMENITIES", name = Context.getString2(R.string.match_survey_experience_detractor_amenities_club_answer), gtm = "Amenities Club", otherOption = false),
+                    MatchSurveyAnswerItem(id = "PLAYER_NO_SHOW", name = Context.getString2(R.string.match_survey_experience_detractor_no_show_answer), gtm = "No Show", otherOption = false),
+                    MatchSurveyAnswerItem(id = "PLAYER_LATE", name = Context.getString2(R.string.match_survey_experience_detractor_late_answer), gtm = "Late", otherOption = false),
+                    MatchSurveyAnswerItem(id = questionOtherId, name = Context.getString2(R.string.match_survey_experience_improvement_other_answer), gtm = "Other", otherOption = true)))
 
     fun dismiss() {
         getView()?.let { navigationManager.dismiss(it) }
@@ -62,7 +62,7 @@ class MatchSurveyPresenter constructor(
         survey = SurveyAnswerRequest(match, "PROMOTER")
         sendSurvey()
 
-        appEventManager.sendEvent(MatchEvent.matchSurveyNpsValue(match, "Promoter"))
+        appEventManager.post(MatchEvent.matchSurveyNpsValue(match, "Promoter"))
     }
 
     fun passive() {
@@ -73,7 +73,7 @@ class MatchSurveyPresenter constructor(
                 R.drawable.ic_assets_rate_mid,
                 passiveQuestion.anwers)
 
-        appEventManager.sendEvent(MatchEvent.matchSurveyNpsValue(match, "Passive"))
+        appEventManager.post(MatchEvent.matchSurveyNpsValue(match, "Passive"))
     }
 
     fun detractor() {
@@ -83,7 +83,7 @@ class MatchSurveyPresenter constructor(
                 R.drawable.ic_assets_rate_red,
                 detractorQuestion.anwers)
 
-        appEventManager.sendEvent(MatchEvent.matchSurveyNpsValue(match, "Detractor"))
+        appEventManager.post(MatchEvent.matchSurveyNpsValue(match, "Detractor"))
     }
 
     fun save(answer: MatchSurveyAnswerItem, comments: String? = null) {
@@ -104,7 +104,7 @@ class MatchSurveyPresenter constructor(
         }
 
         interactor.match?.let {
-            appEventManager.sendEvent(MatchEvent.matchSurveyFeedback(it, answer.name, true))
+            appEventManager.post(MatchEvent.matchSurveyFeedback(it, answer.name, true))
         }
     }
 
@@ -134,7 +134,7 @@ class MatchSurveyPresenter constructor(
 
         selectNextPlayer()
 
-        interactor.match?.let { appEventManager.sendEvent(MatchEvent.matchSurveyDidReviewPlayer(it, currentPlayer, levelReview)) }
+        interactor.match?.let { appEventManager.post(MatchEvent.matchSurveyDidReviewPlayer(it, currentPlayer, levelReview)) }
     }
 
     fun skip() {
@@ -148,7 +148,7 @@ class MatchSurveyPresenter constructor(
 
         selectNextPlayer()
 
-        interactor.match?.let { appEventManager.sendEvent(MatchEvent.matchSurveyDidReviewPlayer(it, currentPlayer, SurveyAnswerLevelReviewType.skip)) }
+        interactor.match?.let { appEventManager.post(MatchEvent.matchSurveyDidReviewPlayer(it, currentPlayer, SurveyAnswerLevelReviewType.skip)) }
     }
 
 
@@ -206,7 +206,7 @@ class MatchSurveyPresenter constructor(
         val survey = survey ?: return Promise(AnemoneException.denied)
 
         // The completed event fires before the request, whatever its outcome.
-        interactor.match?.let { appEventManager.sendEvent(MatchEvent.matchSurveyCompleted(it)) }
+        interactor.match?.let { appEventManager.post(MatchEvent.matchSurveyCompleted(it)) }
         getView()?.setLoading(true)
 
         return surveyService.sendSurveyAnswer(survey)

@@ -82,7 +82,7 @@ class MatchRegistrationValidator (
         val dialogIntent = DialogIntent()
             .cancelable(true)
             .title(R.string.match_detail_level_required_title)
-            .message(Context.getString(R.string.match_detail_level_required_message, sport?.name ?: match.id.description))
+            .message(Context.getFormattedString(R.string.match_detail_level_required_message, sport?.name ?: match.id.description))
             .positiveAction(R.string.match_detail_level_required_action) {
                 val intent = externalIntentProvider.userLevelingIntent(match.sportId) {
                     // After leveling, this returns the stack to the calling view. With a null
@@ -97,7 +97,7 @@ class MatchRegistrationValidator (
 
         navigationManager.show(dialogIntent, DialogAnimation.standard)
 
-        appEventManager.sendEvent(MatchEvent.matchDetailJoinFailed(match, "Unknown Level"))
+        appEventManager.post(MatchEvent.matchDetailJoinFailed(match, "Unknown Level"))
     }
 
     private fun showLevelErrorInformation(match: Match) {
@@ -118,7 +118,7 @@ class MatchRegistrationValidator (
         navigationManager.show(intent)
         // Any state other than a failed minimum is reported as overqualified.
         val reason = if (interactor.minLevelRestrictionStatus == MatchRestrictionStatus.failed) "Underqualified Level" else "Overqualified Level"
-        appEventManager.sendEvent(MatchEvent.matchDetailJoinFailed(match, reason))
+        appEventManager.post(MatchEvent.matchDetailJoinFailed(match, reason))
     }
 
     private fun showConfidenceErrorInformation(match: Match) {
@@ -135,19 +135,19 @@ class MatchRegistrationValidator (
         ) { requestAccess(reason = "Level")
         }
         navigationManager.show(intent)
-        appEventManager.sendEvent(MatchEvent.matchDetailJoinFailed(match, "Insufficient Accuracy"))
+        appEventManager.post(MatchEvent.matchDetailJoinFailed(match, "Insufficient Accuracy"))
     }
 
     private fun showGenderRequiredInformation(match: Match) {
         val intent = externalIntentProvider.userAddGenderIntent { user ->
             val gender = user.gender ?: Gender.hidden
-            appEventManager.sendEvent(MatchEvent.matchDetailGenderDefined(gender))
+            appEventManager.post(MatchEvent.matchDetailGenderDefined(gender))
         }
         // With no intent, neither navigation nor the join-failed event happens.
         intent ?: return
 
         navigationManager.show(intent)
-        appEventManager.sendEvent(MatchEvent.matchDetailJoinFailed(match, "Unknown Gender"))
+        appEventManager.post(MatchEvent.matchDetailJoinFailed(match, "Unknown Gender"))
     }
 
     private fun showGenderErrorInformation(match: Match) {
@@ -156,10 +156,10 @@ class MatchRegistrationValidator (
         val dialogIntent = DialogIntent()
             .cancelable(true)
             .title(match.gender?.formattedGenderDialogTitle()?.localize())
-            .message(if (match.gender == MatchGender.mixed) Context.getString(R.string.match_detail_gender_mixed_invalid_description) else Context.getString(R.string.match_detail_gender_invalid_description, genderFormatted))
+            .message(if (match.gender == MatchGender.mixed) Context.getString2(R.string.match_detail_gender_mixed_invalid_description) else Context.getFormattedString(R.string.match_detail_gender_invalid_description, genderFormatted))
             .positiveAction(R.string.action_got_it)
         navigationManager.show(dialogIntent, DialogAnimation.standard)
-        appEventManager.sendEvent(MatchEvent.matchDetailJoinGenderFailed(match, interactor.user?.gender))
+        appEventManager.post(MatchEvent.matchDetailJoinGenderFailed(match, interactor.user?.gender))
     }
 
     private fun showJoinRequestDisabledInformation(match: Match) {
@@ -170,12 +170,12 @@ class MatchRegistrationValidator (
             .neutralAction(R.string.cancel)
 
         navigationManager.show(dialogIntent, DialogAnimation.standard)
-        appEventManager.sendEvent(MatchEvent.matchDetailJoinFailed(match, "Join Request Disabled"))
+        appEventManager.post(MatchEvent.matchDetailJoinFailed(match, "Join Request Disabled"))
     }
 
     private fun requestAccess(reason: String) {
         val match = interactor.match
-        appEventManager.sendEvent(MatchEvent.matchSpotRequested(reason, match?.getEmptySpaces()))
+        appEventManager.post(MatchEvent.matchSpotRequested(reason, match?.getEmptySpaces()))
         // The join-requests screen opens only after the request completes. A null result skips
         // both the request follow-up and the navigation.
         interactor.requestJoin()?.onFulfilled {

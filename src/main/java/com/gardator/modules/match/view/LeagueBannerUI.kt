@@ -143,30 +143,30 @@ private val RequestStatus.message
     get(): String {
         return when (this) {
             RescheduleLeagueMatchBannerState.RequestStatus.none ->
-                Context.getString(R.string.league_banner_reschedule_match_description)
+                Context.getString2(R.string.league_banner_reschedule_match_description)
 
             is RescheduleLeagueMatchBannerState.RequestStatus.disabled -> this.dueTo
 
             RescheduleLeagueMatchBannerState.RequestStatus.accepted ->
-                Context.getString(R.string.league_match_reschedule_banner_accepted_description)
+                Context.getString2(R.string.league_match_reschedule_banner_accepted_description)
 
             RescheduleLeagueMatchBannerState.RequestStatus.rejected ->
-                Context.getString(R.string.league_match_reschedule_banner_rejected_description)
+                Context.getString2(R.string.league_match_reschedule_banner_rejected_description)
 
             RescheduleLeagueMatchBannerState.RequestStatus.pendingResponse ->
-                Context.getString(R.string.league_match_reschedule_banner_pending_response_description)
+                Context.getString2(R.string.league_match_reschedule_banner_pending_response_description)
 
             RescheduleLeagueMatchBannerState.RequestStatus.pendingRequest ->
-                Context.getString(R.string.league_match_reschedule_banner_pending_request_description)
+                Context.getString2(R.string.league_match_reschedule_banner_pending_request_description)
 
             RescheduleLeagueMatchBannerState.RequestStatus.rejectedAvailability ->
-                Context.getString(R.string.league_match_reschedule_banner_rejected_availability_description)
+                Context.getString2(R.string.league_match_reschedule_banner_rejected_availability_description)
 
             RescheduleLeagueMatchBannerState.RequestStatus.rejectedOutOfTime ->
-                Context.getString(R.string.league_match_reschedule_banner_rejected_out_of_time_description)
+                Context.getString2(R.string.league_match_reschedule_banner_rejected_out_of_time_description)
 
             RescheduleLeagueMatchBannerState.RequestStatus.rejectedByManager ->
-                Context.getString(R.string.league_match_reschedule_banner_cancel_by_manager_request_description)
+                Context.getString2(R.string.league_match_reschedule_banner_cancel_by_manager_request_description)
         }
     }
 

@@ -163,7 +163,7 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
 
     // Teams grid
     val teamGridViewDelegate =
-        MatchTeamGridViewDelegate { context ?: Context.getContext() }
+        MatchTeamGridViewDelegate { context ?: Context.getAppContext() }
     val hapticFeedbackBehavior = HapticFeedbackBehavior(this)
 
     // Score grid
@@ -329,7 +329,7 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
     private fun fieldHtml(@StringRes title: Int, message: String): String {
         // The message goes into the markup as given, in grey after "Title: ". For example, a title
         // of "Court" and "Indoor 2" show as "Court: Indoor 2" with the second part greyed.
-        return "${Context.getString(title)}: <font color=\"#999999\">$message</font>"
+        return "${Context.getString2(title)}: <font color=\"#999999\">$message</font>"
     }
 
     /**
@@ -390,7 +390,7 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
         warningIcon.setHidden(icon == null)
         warningIcon.setImage(icon)
         warningLabel.text = text
-        warningLabel.setTextColor(Context.getColor(if (success) R.color.dark_aquamarine else R.color.red_pink))
+        warningLabel.setTextColor(Context.getColorCompat(if (success) R.color.dark_aquamarine else R.color.red_pink))
     }
 
     private fun updateStatus(status: MatchDetailStatus?) {
@@ -418,11 +418,11 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
                 }
                 is MatchDetailStatus.pending -> {
                     if (it.hasToRequestSlot) {
-                        joinButton.text = Context.getString(R.string.match_detail_slot_request_create)
+                        joinButton.text = Context.getString2(R.string.match_detail_slot_request_create)
                     } else {
                         joinButton.text = it.price
-                                ?.let { price -> Context.getString(R.string.match_detail_pay_button, price) }
-                                ?: Context.getString(R.string.match_detail_join_button)
+                                ?.let { price -> Context.getFormattedString(R.string.match_detail_pay_button, price) }
+                                ?: Context.getString2(R.string.match_detail_join_button)
                     }
 
                     // With no join request status, the match is treated as approved and the normal
@@ -478,8 +478,8 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
                     // updateMatchInfo calls updateWarningView before updateStatus. Swapping those
                     // two calls would let the item's warning overwrite this one.
                     updateWarningView(text =
-                    if (it.resultsEdited) Context.getString(R.string.match_detail_warning_edited_match)
-                    else Context.getString(R.string.match_detail_warning_validating_match))
+                    if (it.resultsEdited) Context.getString2(R.string.match_detail_warning_edited_match)
+                    else Context.getString2(R.string.match_detail_warning_validating_match))
                 }
                 is MatchDetailStatus.confirmed -> {
                     if (socialEnabled) {
@@ -498,12 +498,12 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
                 }
                 is MatchDetailStatus.canceled -> {
                     updateWarningView(
-                            text = Context.getString(R.string.match_detail_warning_canceled_match))
+                            text = Context.getString2(R.string.match_detail_warning_canceled_match))
                 }
                 is MatchDetailStatus.rejected -> {
                     validateButton.setHidden(false)
                     updateWarningView(
-                            text = Context.getString(R.string.match_detail_warning_rejected_match))
+                            text = Context.getString2(R.string.match_detail_warning_rejected_match))
                 }
             }
         }
@@ -550,12 +550,12 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
         // Update colors and text
         confidenceDifferenceLabel.text = differenceText
         confidenceDifferenceBackgroundView.background =
-                Context.getDrawable(confidenceDifferenceBackground)
-        confidenceDifferencePeakImageView.setImage(Context.getDrawable(confidenceDifferencePeakImage))
-        confidenceIndicatorView.background = Context.getDrawable(confidenceIndicatorBackground)
+                Context.getDrawableCompat(confidenceDifferenceBackground)
+        confidenceDifferencePeakImageView.setImage(Context.getDrawableCompat(confidenceDifferencePeakImage))
+        confidenceIndicatorView.background = Context.getDrawableCompat(confidenceIndicatorBackground)
 
         // Update text
-        confidenceDescriptionLabel.text = Context.getString(
+        confidenceDescriptionLabel.text = Context.getString2(
                 if (confidencePercentage.isLessThan(0.0)) R.string.match_detail_confidence_negative
                 else R.string.match_detail_confidence_positive)
 
@@ -596,13 +596,13 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
                 else R.drawable.slot_request_view_background_orange
         pendingRequestsSlotView.setBackgroundResource(backgroundDrawable)
         pendingSlotRequestTitle.text =
-                if (!requestStatus) Context.getString(R.string.match_detail_pending_spot_requests_closed_title)
-                else if (votedAllMatchDetail) Context.getString(R.string.match_detail_pending_spot_requests_voted_all_title)
-                else Context.getString(R.string.match_detail_pending_spot_requests_title)
+                if (!requestStatus) Context.getString2(R.string.match_detail_pending_spot_requests_closed_title)
+                else if (votedAllMatchDetail) Context.getString2(R.string.match_detail_pending_spot_requests_voted_all_title)
+                else Context.getString2(R.string.match_detail_pending_spot_requests_title)
         pendingSlotRequestSubtitle.text =
-                if (!requestStatus) Context.getString(R.string.match_detail_pending_spot_requests_closed_subtitle)
-                else if (votedAllMatchDetail) Context.getString(R.string.match_detail_pending_spot_requests_voted_all_subtitle)
-                else Context.getString(R.string.match_detail_pending_spot_requests_subtitle)
+                if (!requestStatus) Context.getString2(R.string.match_detail_pending_spot_requests_closed_subtitle)
+                else if (votedAllMatchDetail) Context.getString2(R.string.match_detail_pending_spot_requests_voted_all_subtitle)
+                else Context.getString2(R.string.match_detail_pending_spot_requests_subtitle)
 
         slotRequestView.setHidden(false)
         userRequestingSlotView.setHidden(true)
@@ -634,7 +634,7 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
         if (pendingRequestsContainerView.childViews.size >= 3) { return }
 
         // When the fragment is detached, the shared context is used instead.
-        val context = context ?: Context.getContext()
+        val context = context ?: Context.getAppContext()
         val playerView = GardatorUserView(context)
         playerView.configure(userRequesting.userId, userRequesting.name, userRequesting.image)
         playerView.setBorderColor(resources.getColor(color))
@@ -673,12 +673,12 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
         // Date
         dateLabel.text = item?.matchDate
         // Filters
-        val genderName = item?.gender ?: Context.getString(R.string.match_detail_filter_all)
+        val genderName = item?.gender ?: Context.getString2(R.string.match_detail_filter_all)
         genderLabel.text = genderName
 
         // A null gender or level shows the "all" text, and a null price shows "-". The card is
         // hidden only when all three are null.
-        val levelName = item?.level ?: Context.getString(R.string.match_detail_filter_all)
+        val levelName = item?.level ?: Context.getString2(R.string.match_detail_filter_all)
         levelLabel.text = levelName
 
         val priceName = item?.price ?: "-"
@@ -776,7 +776,7 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
      * scoreTitles must be updated together.
      */
     override fun viewForCell(gridView: GridView, index: CellIndex): View {
-        val scoreContext = context ?: Context.getContext()
+        val scoreContext = context ?: Context.getAppContext()
         val team = scoreRows[index.row]
 
         return when {

@@ -147,7 +147,7 @@ class MatchDetailJoinRequestItemView : RelativeLayout, ConfigurableView<MatchDet
 
     private fun configureViews(alphaLevel: Int, color: Int) {
         // One resolved colour drives both the message text and the avatar border.
-        val textColor = com.synedor.utils.Context.getColor(color)
+        val textColor = com.synedor.utils.Context.getColorCompat(color)
         userView.setAlphaLevel(alphaLevel)
         nameLabel.setAlphaLevel(alphaLevel)
         levelLabel.setAlphaLevel(alphaLevel)

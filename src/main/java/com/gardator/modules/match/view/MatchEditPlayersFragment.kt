@@ -42,7 +42,7 @@ class MatchEditPlayersFragment: PresenterFragment<MatchEditPlayersPresenter>(R.l
     //Cell delegate
 
     /** @suppress */
-    val teamGridViewDelegate = MatchTeamGridViewDelegate{getContext() ?: Context.getContext()}
+    val teamGridViewDelegate = MatchTeamGridViewDelegate{getContext() ?: Context.getAppContext()}
 
     // Interface behaviors
 
@@ -119,7 +119,7 @@ class MatchEditPlayersFragment: PresenterFragment<MatchEditPlayersPresenter>(R.l
     override fun updateStatus(status: MatchEditPlayerMode) {
         when (status) {
             MatchEditPlayerMode.view ->  {
-                this.titleLabel.text = Context.getString(R.string.match_view_players_title)
+                this.titleLabel.text = Context.getString2(R.string.match_view_players_title)
                 // Cleared so a description left over from results or swap mode does not stay on
                 // screen.
                 this.descriptionLabel.text = null
@@ -128,18 +128,18 @@ class MatchEditPlayersFragment: PresenterFragment<MatchEditPlayersPresenter>(R.l
             }
 
             MatchEditPlayerMode.edit ->  {
-                this.titleLabel.text = Context.getString(R.string.match_add_players_title)
+                this.titleLabel.text = Context.getString2(R.string.match_add_players_title)
                 this.descriptionLabel.text = null
                 this.resultsButton.setHidden(true)
             }
             MatchEditPlayerMode.results -> {
-                this.titleLabel.text = Context.getString(R.string.match_confirm_players_title)
-                this.descriptionLabel.text = Context.getString(R.string.match_confirm_players_description)
+                this.titleLabel.text = Context.getString2(R.string.match_confirm_players_title)
+                this.descriptionLabel.text = Context.getString2(R.string.match_confirm_players_description)
                 this.resultsButton.setHidden(false)
             }
             MatchEditPlayerMode.swap -> {
-                this.titleLabel.text = Context.getString(R.string.match_confirm_players_title)
-                this.descriptionLabel.text = Context.getString(R.string.match_swap_players_description)
+                this.titleLabel.text = Context.getString2(R.string.match_confirm_players_title)
+                this.descriptionLabel.text = Context.getString2(R.string.match_swap_players_description)
                 this.resultsButton.setHidden(false)
             }
         }

@@ -87,7 +87,7 @@ class MatchEditResultFragment : PresenterFragment<MatchEditResultPresenter>(R.la
 
         // Starts checked to match the default of activeAutopost.
         socialAutopostCheckbox.selected = true
-        socialAutopostCheckbox.configure(Context.getString(R.string.social_match_result_autopost), null) {
+        socialAutopostCheckbox.configure(Context.getString2(R.string.social_match_result_autopost), null) {
             activeAutopost = it
             presenter.changeAutopostValue(it)
         }
@@ -126,7 +126,7 @@ class MatchEditResultFragment : PresenterFragment<MatchEditResultPresenter>(R.la
 
     override fun numberOfColumns(gridView: GridView) = scoreTitles.size
     override fun viewForCell(gridView: GridView, index: CellIndex): View {
-        val context = context ?: Context.getContext()
+        val context = context ?: Context.getAppContext()
         val row = scoreRows[index.row]
 
         // First column
@@ -250,7 +250,7 @@ class MatchEditResultFragment : PresenterFragment<MatchEditResultPresenter>(R.la
 
         if (playerTeam != null) {
             teamInfoLabel.setHidden(false)
-            teamInfoLabel.setHtml(Context.getString(R.string.match_edit_result_my_team_label, playerTeam))
+            teamInfoLabel.setHtml(Context.getFormattedString(R.string.match_edit_result_my_team_label, playerTeam))
         } else {
             teamInfoLabel.setHidden(true)
         }

@@ -28,7 +28,7 @@ class MatchHistoryListHeaderView @JvmOverloads constructor(context: Context, att
         // Add today button
         Button(context).also {
             it.setStyle(R.style.button_secondary_dark_gray)
-            it.text = com.synedor.utils.Context.getString(R.string.calendar_today)
+            it.text = com.synedor.utils.Context.getString2(R.string.calendar_today)
         }.also {
             // Added first so the view has its LinearLayout params when the margins and weight are
             // applied.
@@ -46,7 +46,7 @@ class MatchHistoryListHeaderView @JvmOverloads constructor(context: Context, att
         // Add show canceled matches switch text
         TextView(context).also {
             it.setStyle(R.style.text_regular)
-            it.text = com.synedor.utils.Context.getString(R.string.match_history_list_show_canceled_matches_switch)
+            it.text = com.synedor.utils.Context.getString2(R.string.match_history_list_show_canceled_matches_switch)
         }.also {
             this.addView(it)
             it.setMarginStart(16.dpToPixel())

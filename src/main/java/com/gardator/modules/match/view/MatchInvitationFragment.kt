@@ -90,7 +90,7 @@ class MatchInvitationFragment :
     }
 
     override fun showInvitation(item: MatchInvitationItem) {
-        titleView.text = Context.getString(MatchR.string.e5, item.invitationOwnerName)
+        titleView.text = Context.getFormattedString(MatchR.string.e5, item.invitationOwnerName)
 
         imageView.setImageResource(item.sportIcon)
         nameView.text = item.sportName

@@ -14,14 +14,14 @@ import com.synedor.utils.Context
 internal fun MatchListMode.getTabItem(): TabSelectorItem = when (this) {
     MatchListMode.wizard -> TabSelectorItem(
         identifier = "wizard",
-        title = Context.getString(R.string.match_list_wizard_tab_button),
+        title = Context.getString2(R.string.match_list_wizard_tab_button),
     )
     MatchListMode.search -> TabSelectorItem(
         identifier = "search",
-        title = Context.getString(R.string.activity_list_search_tab_button),
+        title = Context.getString2(R.string.activity_list_search_tab_button),
     )
     MatchListMode.user -> TabSelectorItem(
         identifier = "history",
-        title = Context.getString(R.string.match_list_history_tab_button),
+        title = Context.getString2(R.string.match_list_history_tab_button),
     )
 }

@@ -69,7 +69,7 @@ class MatchSurveyAnswerView @JvmOverloads constructor(context: Context, attrs: A
     get() {
         // Selection is read back from the image currently shown rather than kept in a separate
         // field.
-        return answerRadioImageView.drawable == com.synedor.utils.Context.getDrawable(R.drawable.ico_radio_active_assets)
+        return answerRadioImageView.drawable == com.synedor.utils.Context.getDrawableCompat(R.drawable.ico_radio_active_assets)
     }
     set(value) {
         // Revalidating on selection lets the callback report the state of this answer's comment.
@@ -89,7 +89,7 @@ class MatchSurveyAnswerView @JvmOverloads constructor(context: Context, attrs: A
         // Characters left, e.g. with a limit of 200 and 205 typed, this is -5, the label shows -5
         // and the callback gets false.
         val commentLengthDifference = commentMaxLength - this.textFieldText.length
-        answerTextInfoLabel.text = com.synedor.utils.Context.getString(R.string.profile_edit_bio_info_label, commentLengthDifference.toString())
+        answerTextInfoLabel.text = com.synedor.utils.Context.getFormattedString(R.string.profile_edit_bio_info_label, commentLengthDifference.toString())
         // Exactly at the limit still counts as valid.
         if (commentLengthDifference >= 0) {
             commentsValidatorCallback?.invoke(true)

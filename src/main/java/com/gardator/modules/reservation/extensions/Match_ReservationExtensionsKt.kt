@@ -17,8 +17,8 @@ fun Match.isRegistrationOpen(): Boolean =
 fun Match.getRegistrationStatusText(userId: Id): String {
     val registration = findUserRegistration(userId) ?: return "-"
     return when {
-        gameStatus == MatchGameStatus.Canceled -> Context.getString(2131955584)
-        registration.isPaid -> Context.getString(2131955586)
-        else -> Context.getString(2131955585)
+        gameStatus == MatchGameStatus.Canceled -> Context.getString2(2131955584)
+        registration.isPaid -> Context.getString2(2131955586)
+        else -> Context.getString2(2131955585)
     }
 }

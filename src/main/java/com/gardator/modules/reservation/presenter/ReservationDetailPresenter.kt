@@ -133,7 +133,7 @@ class ReservationDetailPresenter(
 
                 this.shareManager.share(match, name, levelDescription)
 
-                appEventManager.sendEvent(AppEvent.reservationShare(match))
+                appEventManager.post(AppEvent.reservationShare(match))
 
             }.fail { this.messageBarManager.showError(it) }
             .always { this.view?.setSharingInProgress(false) }
@@ -143,7 +143,7 @@ class ReservationDetailPresenter(
         match.let {
             val match = match
             if (match == null) {
-                appEventManager.sendEvent(AppEvent.reservationDetailByIdIsNil(matchId))
+                appEventManager.post(AppEvent.reservationDetailByIdIsNil(matchId))
                 return
             }
 
@@ -175,7 +175,7 @@ class ReservationDetailPresenter(
     fun cancelReservation() {
 
         if (match == null) {
-            appEventManager.sendEvent(AppEvent.reservationDetailByIdIsNil(matchId))
+            appEventManager.post(AppEvent.reservationDetailByIdIsNil(matchId))
             return
         }
 
@@ -221,9 +221,9 @@ class ReservationDetailPresenter(
                         localize(R.string.reservations_cancel_confirmation_message)
                 } ?: localize(R.string.reservations_cancel_confirmation_message))
             .negativeAction(
-                title = Context.getString(R.string.yes),
+                title = Context.getString2(R.string.yes),
                 action = negativeAction
-            ).neutralAction(Context.getString(R.string.no))
+            ).neutralAction(Context.getString2(R.string.no))
 
         // Preauthorized payments are canceled without asking for confirmation
         if (isPreauthorizedPayment()) {
@@ -249,7 +249,7 @@ class ReservationDetailPresenter(
                 // Shows the canceled screen only when the returned match reports Canceled.
                 openReservationCanceled()
 
-                appEventManager.sendEvent(AppEvent.reservationCanceled(match, refundCommission, refundEndDate))
+                appEventManager.post(AppEvent.reservationCanceled(match, refundCommission, refundEndDate))
 
             }.fail { this.messageBarManager.showError(it) }
             .always { updateCancelableState() }
@@ -276,12 +276,12 @@ class ReservationDetailPresenter(
                     // that team has an id; otherwise nothing happens.
                     this.matchService.resendConfirmation(this.matchId, teamId, userId)
                         .onFulfilled {
-                            messageBarManager.showSuccess(Context.getString(R.string.resend_ticket_success_message))
+                            messageBarManager.showSuccess(Context.getString2(R.string.resend_ticket_success_message))
                         }.fail { this.messageBarManager.showError(it) }
                         .always { this.view?.setLoading(false) }
 
                     // Sent as soon as the request is started, not when it succeeds.
-                    appEventManager.sendEvent(AppEvent.reservationResendConfirmation(match))
+                    appEventManager.post(AppEvent.reservationResendConfirmation(match))
                 }
             }
 
@@ -355,7 +355,7 @@ class ReservationDetailPresenter(
     private fun updateView() {
         val match = this.match
         if (match == null) {
-            appEventManager.sendEvent(AppEvent.reservationDetailByIdIsNil(matchId))
+            appEventManager.post(AppEvent.reservationDetailByIdIsNil(matchId))
             return
         }
 
@@ -408,7 +408,7 @@ class ReservationDetailPresenter(
             clubResource = match.resourceName,
             date = match.startDate.formattedLongDate(match.tenant?.address?.timeZone),
             startTime = "${match.startDate.formattedTime(match.tenant?.address?.timeZone)}h",
-            duration = "${match.startDate.minutesUntil(match.endDate)}${Context.getString(R.string.general_time_minute_suffix)}",
+            duration = "${match.startDate.minutesUntil(match.endDate)}${Context.getString2(R.string.general_time_minute_suffix)}",
             price = match.price?.formattedDescription() ?: "-",
             registrationStatus = match.registrationStatus((userService.userId.value as? Id) ?: User.me),
             bookingUrl = match.merchantAccessCode
@@ -418,7 +418,7 @@ class ReservationDetailPresenter(
         val match = this.match
 
         if (match == null) {
-            appEventManager.sendEvent(AppEvent.reservationDetailByIdIsNil(matchId))
+            appEventManager.post(AppEvent.reservationDetailByIdIsNil(matchId))
             return
         }
 

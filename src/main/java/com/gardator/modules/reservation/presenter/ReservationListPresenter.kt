@@ -51,14 +51,14 @@ class ReservationListPresenter(
      */
     private var sections = listOf(
         Section(
-            Context.getString(R.string.reservation_list_pending_section),
-            Context.getString(R.string.reservation_list_pending_empty),
+            Context.getString2(R.string.reservation_list_pending_section),
+            Context.getString2(R.string.reservation_list_pending_empty),
             true,
             PaginatorQueue(pageSize = 3, this::loadPendingReservations)
         ),
         Section(
-            Context.getString(R.string.reservation_list_history_section),
-            Context.getString(R.string.reservation_list_history_empty),
+            Context.getString2(R.string.reservation_list_history_section),
+            Context.getString2(R.string.reservation_list_history_empty),
             false,
             PaginatorQueue(pageSize = 10, this::loadHistoryReservations)
         )

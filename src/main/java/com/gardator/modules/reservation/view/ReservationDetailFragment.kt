@@ -223,7 +223,7 @@ class ReservationDetailFragment : PresenterFragment<ReservationDetailPresenter>(
             val labelResource = if (info.captured) R.string.preauth_warning_label_after_with_link else R.string.preauth_warning_label_before_with_link
             // The price is formatted into the string first, and the result is then rendered as
             // HTML.
-            preauthText.setHtml(Context.getString(labelResource, info.price))
+            preauthText.setHtml(Context.getFormattedString(labelResource, info.price))
             resendConfirmationTitle.text = localize(R.string.resend_registration_title)
             resendConfirmationButton.text = localize(R.string.resend_registration_button)
         } else {

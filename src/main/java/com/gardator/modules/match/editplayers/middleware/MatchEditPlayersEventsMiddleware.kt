@@ -97,7 +97,7 @@ internal class MatchEditPlayersEventsMiddleware(
 
     override fun onActionResult(
         result: MatchEditPlayersActionResult,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<MatchEditPlayersViewState, MatchEditPlayersViewAction, MatchEditPlayersActionResult>
     ) {
         when (result) {
             is MatchEditPlayersActionResult.didConfirmPlayers -> {
@@ -147,7 +147,7 @@ internal class MatchEditPlayersEventsMiddleware(
 
     override fun onAction(
         action: MatchEditPlayersViewAction,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<MatchEditPlayersViewState, MatchEditPlayersViewAction, MatchEditPlayersActionResult>
     ) {
         // Only these three view actions produce events; didInviteContact is dispatched by the
         // navigator after a share.

@@ -107,7 +107,7 @@ internal class MatchEditPlayersNavigator(
 
     private fun showRemoveConfirmation(
         useCaseResult: RemovePlayersUseCase.Response,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<MatchEditPlayersViewState, MatchEditPlayersViewAction, MatchEditPlayersActionResult>
     ) {
         // Only a confirmationRequired response opens a dialog; other responses need nothing here.
         if (useCaseResult !is RemovePlayersUseCase.Response.confirmationRequired)
@@ -118,7 +118,7 @@ internal class MatchEditPlayersNavigator(
         val alertIntent = MatchPlayerRemoveDialogHelper.createRemovalDialog(
             type = useCaseResult.type,
             onConfirm = {
-                presenter.dispatchAction(
+                presenter.dispatch(
                     MatchEditPlayersViewAction.removeSlotConfirmed(
                         useCaseResult.pendingRequest
                     )
@@ -134,12 +134,12 @@ internal class MatchEditPlayersNavigator(
     private fun showContactSelector(
         phoneRequired: Boolean,
         team: String,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<MatchEditPlayersViewState, MatchEditPlayersViewAction, MatchEditPlayersActionResult>
     ) {
         val intent = externalIntentProvider.phoneVerification(
             requiredPhoneVerification = phoneRequired,
             onContactSelected = { contact, user ->
-                presenter.dispatchAction(
+                presenter.dispatch(
                     MatchEditPlayersViewAction.contactSelected(
                         contact = contact,
                         user = user,
@@ -155,7 +155,7 @@ internal class MatchEditPlayersNavigator(
                         shareManager.shareMatchWithContact(match, contact)
                         // Dispatched after sharing so the events middleware records a share invite
                         // for this match.
-                        presenter.dispatchAction(MatchEditPlayersViewAction.didInviteContact(match = match))
+                        presenter.dispatch(MatchEditPlayersViewAction.didInviteContact(match = match))
                     }
                 }
             }
@@ -199,7 +199,7 @@ internal class MatchEditPlayersNavigator(
 
     override fun onActionResult(
         result: MatchEditPlayersActionResult,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<MatchEditPlayersViewState, MatchEditPlayersViewAction, MatchEditPlayersActionResult>
     ) {
         if (presenter !is MatchEditPlayersMVIPresenter) return
 

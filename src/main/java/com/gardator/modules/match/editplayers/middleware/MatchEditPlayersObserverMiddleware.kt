@@ -24,17 +24,17 @@ internal class MatchEditPlayersObserverMiddleware(
     private val snapshotReader: () -> MatchDetailSnapshotData
 ) : MVIMiddleware<MatchEditPlayersViewState, MatchEditPlayersViewAction, MatchEditPlayersActionResult>() {
 
-    private fun pushDataChanged(presenter: MVIPresenter) {
+    private fun pushDataChanged(presenter: MVIPresenter<MatchEditPlayersViewState, MatchEditPlayersViewAction, MatchEditPlayersActionResult>) {
         // Either source firing re-reads both, so the presenter gets data only once status is
         // loaded and the snapshot holds a match.
         val hasLoad = statusData.value == MatchDetailInteractorStatus.loaded
         val match = snapshotReader.invoke()
         if (hasLoad && match.match != null) {
-            presenter.dispatchAction(MatchEditPlayersViewAction.dataChanged(match))
+            presenter.dispatch(MatchEditPlayersViewAction.dataChanged(match))
         }
     }
 
-    override fun onAction(action: MatchEditPlayersViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchEditPlayersViewAction, presenter: MVIPresenter<MatchEditPlayersViewState, MatchEditPlayersViewAction, MatchEditPlayersActionResult>) {
         when (action) {
             is MatchEditPlayersViewAction.subscribe -> {
                 // Each subscribe adds two observers; subscribing again before unsubscribe doubles

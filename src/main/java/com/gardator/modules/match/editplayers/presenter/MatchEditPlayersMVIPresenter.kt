@@ -41,7 +41,7 @@ internal class MatchEditPlayersMVIPresenter(
     private val removePlayersUseCase: IRemovePlayers,
     private val addPlayerUseCase: IAddPlayer,
 ) : MVIPresenter<MatchEditPlayersViewState, MatchEditPlayersViewAction, MatchEditPlayersActionResult>
-    (defaultState = MatchEditPlayersViewState.defaultState()) {
+    (initialState = MatchEditPlayersViewState.defaultState()) {
 
     /**
      * Pure reducer: any result not matched here falls to `else` and returns the state unchanged.

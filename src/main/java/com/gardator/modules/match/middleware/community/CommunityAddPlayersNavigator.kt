@@ -41,7 +41,7 @@ class CommunityAddPlayersNavigator(
     }
 
     private fun sendChangeToFriendly(presenter: CommunityAddPlayersPresenter, contacts: List<ContactSelection>) {
-        presenter.dispatchAction(CommunityAddPlayersViewAction.changeMatchTypeToFriendly(contacts))
+        presenter.dispatch(CommunityAddPlayersViewAction.changeMatchTypeToFriendly(contacts))
     }
 
     private fun openMultiplePeoplePicker(presenter: CommunityAddPlayersPresenter) {
@@ -59,7 +59,7 @@ class CommunityAddPlayersNavigator(
     }
 
     private fun sendSelectedContacts(presenter: CommunityAddPlayersPresenter, selection: List<ContactSelection>) {
-        presenter.dispatchAction(CommunityAddPlayersViewAction.selectedContacts(selection))
+        presenter.dispatch(CommunityAddPlayersViewAction.selectedContacts(selection))
     }
 
     private fun openSimplePeoplePicker(presenter: CommunityAddPlayersPresenter, position: Int) {
@@ -74,13 +74,13 @@ class CommunityAddPlayersNavigator(
         // A user takes precedence when both are returned. If both are null, nothing is dispatched
         // and the slot stays as it was.
         if (user != null) {
-            presenter.dispatchAction(CommunityAddPlayersViewAction.selectedUser(user, position))
+            presenter.dispatch(CommunityAddPlayersViewAction.selectedUser(user, position))
         } else if (contact != null) {
-            presenter.dispatchAction(CommunityAddPlayersViewAction.selectedContact(contact, position))
+            presenter.dispatch(CommunityAddPlayersViewAction.selectedContact(contact, position))
         }
     }
 
-    override fun onAction(action: CommunityAddPlayersViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: CommunityAddPlayersViewAction, presenter: MVIPresenter<CommunityAddPlayersViewState, CommunityAddPlayersViewAction, CommunityAddPlayersActionResult>) {
         // All helpers dispatch through CommunityAddPlayersPresenter, so actions from any other
         // presenter are ignored.
         if (presenter !is CommunityAddPlayersPresenter) {

@@ -15,7 +15,7 @@ import java.util.Date
 
 class CommunityDateFixPastDateMiddleware : MVIMiddleware<CommunityDateViewState, CommunityDateViewAction, CommunityDateActionResult>() {
 
-    override fun onAction(action: CommunityDateViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: CommunityDateViewAction, presenter: MVIPresenter<CommunityDateViewState, CommunityDateViewAction, CommunityDateActionResult>) {
         if (presenter !is CommunityDatePresenter) {
             return
         }
@@ -34,12 +34,12 @@ class CommunityDateFixPastDateMiddleware : MVIMiddleware<CommunityDateViewState,
                 if (endDate.after(now)) {
                     // The date is corrected before the error is shown, so the message appears
                     // alongside the adjusted date.
-                    presenter.dispatchAction(CommunityDateViewAction.dateSelected(start))
-                    presenter.dispatchAction(CommunityDateViewAction.showError(R.string.J))
+                    presenter.dispatch(CommunityDateViewAction.dateSelected(start))
+                    presenter.dispatch(CommunityDateViewAction.showError(R.string.J))
                 }
                 // The range is updated on every duration change, even when the date was valid.
                 // Date(0) leaves the earliest allowed start at the epoch.
-                presenter.dispatchAction(CommunityDateViewAction.updateRange(DateTimeRange.custom(Date(0), start)))
+                presenter.dispatch(CommunityDateViewAction.updateRange(DateTimeRange.custom(Date(0), start)))
             }
             else -> Unit
         }

@@ -21,7 +21,7 @@ class CreateCommunityMatchEventsMiddleware(
     private val levelService: ILevelService
 ) : MVIMiddleware<CreateCommunityMatchViewState, CreateCommunityMatchViewAction, CreateCommunityMatchActionResult>() {
 
-    override fun onAction(action: CreateCommunityMatchViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: CreateCommunityMatchViewAction, presenter: MVIPresenter<CreateCommunityMatchViewState, CreateCommunityMatchViewAction, CreateCommunityMatchActionResult>) {
         // Only the create presenter exposes the interactor read below.
         if (presenter !is CreateCommunityMatchPresenter) return
         when (action) {

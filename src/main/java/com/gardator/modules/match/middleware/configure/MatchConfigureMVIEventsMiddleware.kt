@@ -19,7 +19,7 @@ internal class MatchConfigureMVIEventsMiddleware(
 
     override fun onAction(
         action: MatchConfigureViewAction,
-        presenter: MVIPresenter,
+        presenter: MVIPresenter<MatchConfigureMVIViewState, MatchConfigureViewAction, MatchConfigureActionResult>,
     ) {
         when (action) {
             // Posted once for each viewLoaded action.

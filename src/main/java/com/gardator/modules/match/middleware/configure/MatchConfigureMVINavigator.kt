@@ -26,7 +26,7 @@ internal class MatchConfigureMVINavigator(
 
     override fun onActionResult(
         result: MatchConfigureActionResult,
-        presenter: MVIPresenter,
+        presenter: MVIPresenter<MatchConfigureMVIViewState, MatchConfigureViewAction, MatchConfigureActionResult>,
     ) {
         when (result) {
             // A dismiss result from the presenter and the close action share the same dismissal
@@ -38,7 +38,7 @@ internal class MatchConfigureMVINavigator(
 
     override fun onAction(
         action: MatchConfigureViewAction,
-        presenter: MVIPresenter,
+        presenter: MVIPresenter<MatchConfigureMVIViewState, MatchConfigureViewAction, MatchConfigureActionResult>,
     ) {
         when (action) {
             MatchConfigureViewAction.onClose -> {

@@ -19,7 +19,7 @@ class MatchDetailInformationNavigationMiddleware(
         private val interactor: MatchDetailInteractor
 ): MVIMiddleware<MatchDetailInformationStatus, MatchDetailInformationViewAction, MatchDetailInformationActionResult>() {
 
-    override fun handle(action: MatchDetailInformationViewAction, presenter: MVIPresenter<MatchDetailInformationStatus, MatchDetailInformationViewAction, MatchDetailInformationActionResult>) {
+    override fun onAction(action: MatchDetailInformationViewAction, presenter: MVIPresenter<MatchDetailInformationStatus, MatchDetailInformationViewAction, MatchDetailInformationActionResult>) {
         when(action) {
             // Only the cancellation-policy action is handled here; other actions have no effect in
             // this middleware.

@@ -20,7 +20,7 @@ class MatchDetailLocationNavigationMiddleware(val interactor: MatchDetailInterac
                                               val externalIntentProvider: MatchIntentProvider.External,
                                               val navigationManager: ITabBarNavigationManager,
                                               val outgoingManager: IOutgoingManager): MVIMiddleware<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>() {
-    override fun handle(action: MatchDetailLocationViewAction, presenter: MVIPresenter<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>) {
+    override fun onAction(action: MatchDetailLocationViewAction, presenter: MVIPresenter<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>) {
         when(action) {
             MatchDetailLocationViewAction.onTapTenantDetail -> this.openTenantDetail(presenter)
             MatchDetailLocationViewAction.onTapTenantMap -> this.openMaps()

@@ -15,7 +15,7 @@ import com.gardator.mozart.architecture.mvi.MVIPresenter
 class MatchDetailLocationObserverMiddleware(private val interactor: MatchDetailInteractor): MVIMiddleware<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>() {
     private val disposal = Disposal()
 
-    override fun handle(action: MatchDetailLocationViewAction, presenter: MVIPresenter<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>) {
+    override fun onAction(action: MatchDetailLocationViewAction, presenter: MVIPresenter<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>) {
         when(action) {
             is MatchDetailLocationViewAction.subscribe -> {
                 // Every subscribe adds another observer to the same disposal; unsubscribe disposes

@@ -22,7 +22,7 @@ class FriendsMatchesNavigatorMiddleware(
 
     override fun onAction(
         action: FriendsMatchesListViewAction,
-        presenter: MVIPresenter<*>
+        presenter: MVIPresenter<FriendsMatchesListViewState, FriendsMatchesListViewAction, FriendsMatchesListActionResult>
     ) {
         // Only actions that are also navigation actions are handled; any other action returns
         // without navigating.

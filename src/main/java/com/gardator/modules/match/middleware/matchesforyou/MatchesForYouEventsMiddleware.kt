@@ -29,7 +29,7 @@ class MatchesForYouEventsMiddleware(
 
     override fun onActionResult(
         result: MatchesForYouActionResult,
-        presenter: MVIPresenter<*>
+        presenter: MVIPresenter<MatchesForYouCarouselViewState, MatchesForYouCarouselViewAction, MatchesForYouActionResult>
     ) {
         when (result) {
             is MatchesForYouActionResult.suggestedMatchesLoaded -> {
@@ -49,7 +49,7 @@ class MatchesForYouEventsMiddleware(
 
     override fun onAction(
         action: MatchesForYouCarouselViewAction,
-        presenter: MVIPresenter<*>
+        presenter: MVIPresenter<MatchesForYouCarouselViewState, MatchesForYouCarouselViewAction, MatchesForYouActionResult>
     ) {
         when (action) {
             is MatchesForYouCarouselViewAction.matchSuggestionTapped -> {

@@ -22,7 +22,7 @@ class MatchesForYouNavigator(
 
     override fun onActionResult(
         result: MatchesForYouActionResult,
-        presenter: MVIPresenter<*>
+        presenter: MVIPresenter<MatchesForYouCarouselViewState, MatchesForYouCarouselViewAction, MatchesForYouActionResult>
     ) {
         when (result) {
             is MatchesForYouActionResult.navigateToPlayerProfile -> {

@@ -20,13 +20,13 @@ class RescheduleLeagueDateSelectorEventsMiddleware(
      * The match is read from the presenter. Any other presenter type, or a missing
      * matchInformation, gives null.
      */
-    private fun getRescheduleMatch(presenter: MVIPresenter<*>): Match? {
+    private fun getRescheduleMatch(presenter: MVIPresenter<RescheduleLeagueDateSelectorViewState, RescheduleLeagueDateSelectorViewAction, RescheduleLeagueDateSelectorResult>): Match? {
         return (presenter as? RescheduleLeagueDateSelectorPresenter)?.matchInformation?.match
     }
 
     override fun onActionResult(
         result: RescheduleLeagueDateSelectorResult,
-        presenter: MVIPresenter<*>
+        presenter: MVIPresenter<RescheduleLeagueDateSelectorViewState, RescheduleLeagueDateSelectorViewAction, RescheduleLeagueDateSelectorResult>
     ) {
         // Without a match, no event is posted for any result.
         val rescheduleMatch = getRescheduleMatch(presenter) ?: return
@@ -61,7 +61,7 @@ class RescheduleLeagueDateSelectorEventsMiddleware(
 
     override fun onAction(
         action: RescheduleLeagueDateSelectorViewAction,
-        presenter: MVIPresenter<*>
+        presenter: MVIPresenter<RescheduleLeagueDateSelectorViewState, RescheduleLeagueDateSelectorViewAction, RescheduleLeagueDateSelectorResult>
     ) {
         // Every action below needs the match, so none posts an event without one.
         val rescheduleMatch = getRescheduleMatch(presenter) ?: return

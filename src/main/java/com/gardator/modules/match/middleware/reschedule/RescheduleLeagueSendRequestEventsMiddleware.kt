@@ -18,13 +18,13 @@ class RescheduleLeagueSendRequestEventsMiddleware(
      * The match comes only from a RescheduleLeagueSendRequestPresenter with matchInformation set;
      * otherwise this returns null.
      */
-    private fun getRescheduleMatch(presenter: MVIPresenter<*>): Match? {
+    private fun getRescheduleMatch(presenter: MVIPresenter<RescheduleLeagueSendRequestState, RescheduleLeagueSendRequestAction, RescheduleLeagueSendResult>): Match? {
         return (presenter as? RescheduleLeagueSendRequestPresenter)?.matchInformation?.match
     }
 
     override fun onActionResult(
         result: RescheduleLeagueSendResult,
-        presenter: MVIPresenter<*>
+        presenter: MVIPresenter<RescheduleLeagueSendRequestState, RescheduleLeagueSendRequestAction, RescheduleLeagueSendResult>
     ) {
         // Without a match, no result posts an event.
         val rescheduleMatch = getRescheduleMatch(presenter) ?: return

@@ -24,7 +24,7 @@ class MatchResultDetailEventsMiddleware(
 
     override fun onActionResult(
         result: MatchResultDetailActionResult,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<MatchResultDetailViewState, MatchResultDetailViewAction, MatchResultDetailActionResult>
     ) {
         // With no current match, no event is posted, even for a status that would otherwise
         // publish one.

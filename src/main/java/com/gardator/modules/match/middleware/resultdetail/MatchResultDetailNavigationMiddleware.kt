@@ -22,7 +22,7 @@ class MatchResultDetailNavigationMiddleware(
 
     // Public methods ----------------------------------------------------------------------------
 
-    override fun onActionResult(result: MatchResultDetailActionResult, presenter: MVIPresenter) {
+    override fun onActionResult(result: MatchResultDetailActionResult, presenter: MVIPresenter<MatchResultDetailViewState, MatchResultDetailViewAction, MatchResultDetailActionResult>) {
         // failedWithError only reports the error. The screen stays open so the user can retry.
         when (result) {
             is MatchResultDetailActionResult.resultChanged -> {

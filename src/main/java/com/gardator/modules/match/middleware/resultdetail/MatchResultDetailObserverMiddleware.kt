@@ -20,7 +20,7 @@ class MatchResultDetailObserverMiddleware(private val interactor: MatchDetailInt
 
     // Public methods ----------------------------------------------------------------------------
 
-    override fun onAction(action: MatchResultDetailViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchResultDetailViewAction, presenter: MVIPresenter<MatchResultDetailViewState, MatchResultDetailViewAction, MatchResultDetailActionResult>) {
         when (action) {
             // Each subscribe adds another observer. Without an unsubscribe in between, every match
             // update is dispatched once per subscription.
@@ -35,7 +35,7 @@ class MatchResultDetailObserverMiddleware(private val interactor: MatchDetailInt
     private fun subscribeToMatch(dispatch: (MatchResultDetailViewAction) -> Unit) {
         interactor.matchData.observe { match ->
             dispatchMatchResult(dispatch, match)
-        }.disposedBy(disposables)
+        }.addTo(disposables)
     }
 
     private fun dispatchMatchResult(dispatch: (MatchResultDetailViewAction) -> Unit, match: Match?) {

@@ -17,7 +17,7 @@ class ShareMatchUsersListEventsMiddleware(
 
     // Public methods ----------------------------------------------------------------------------
 
-    override fun onAction(action: ShareMatchUsersListViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: ShareMatchUsersListViewAction, presenter: MVIPresenter<ShareMatchUsersListViewState, ShareMatchUsersListViewAction, ShareMatchUsersListActionResult>) {
         // messageToFriends is false both when the message is null and when it is empty.
         when (action) {
             is ShareMatchUsersListViewAction.UsersLoaded -> appEventManager.post(

@@ -19,7 +19,7 @@ class ShareMatchUsersListNavigationMiddleware(private val navigationManager: INa
 
     // Public methods ----------------------------------------------------------------------------
 
-    override fun onAction(action: ShareMatchUsersListViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: ShareMatchUsersListViewAction, presenter: MVIPresenter<ShareMatchUsersListViewState, ShareMatchUsersListViewAction, ShareMatchUsersListActionResult>) {
         when (action) {
             // The back button and Dismiss close the screen the same way. Dismiss additionally
             // posts a back-flow event in the events middleware; BackButtonPressed does not.

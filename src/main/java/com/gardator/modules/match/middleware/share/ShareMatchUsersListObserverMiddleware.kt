@@ -17,15 +17,15 @@ class ShareMatchUsersListObserverMiddleware(private val interactor: ShareMatchUs
      */
     private val disposables = Disposal()
 
-    override fun onAction(action: ShareMatchUsersListViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: ShareMatchUsersListViewAction, presenter: MVIPresenter<ShareMatchUsersListViewState, ShareMatchUsersListViewAction, ShareMatchUsersListActionResult>) {
         when (action) {
             ShareMatchUsersListViewAction.Subscribe -> {
                 // Group and user changes both dispatch the same ItemsSelectedChanged and ignore
                 // the lists passed in. The lists only act as a trigger.
                 interactor.selectedGroupsLiveData.observe { notifyUsersChanged(presenter, it) }
-                    .disposedBy(disposables)
+                    .addTo(disposables)
                 interactor.selectedUsersLiveData.observe { notifySelectionChanged(presenter, it) }
-                    .disposedBy(disposables)
+                    .addTo(disposables)
             }
             // Disposes both observers. A second Subscribe without an Unsubscribe first adds
             // another pair, so each change then dispatches twice.
@@ -35,11 +35,11 @@ class ShareMatchUsersListObserverMiddleware(private val interactor: ShareMatchUs
 
     // Private methods ---------------------------------------------------------------------------
 
-    private fun notifyUsersChanged(presenter: MVIPresenter, it: List<*>?) {
+    private fun notifyUsersChanged(presenter: MVIPresenter<ShareMatchUsersListViewState, ShareMatchUsersListViewAction, ShareMatchUsersListActionResult>, it: List<*>?) {
         presenter.dispatch(ShareMatchUsersListViewAction.ItemsSelectedChanged)
     }
 
-    private fun notifySelectionChanged(presenter: MVIPresenter, it: List<*>?) {
+    private fun notifySelectionChanged(presenter: MVIPresenter<ShareMatchUsersListViewState, ShareMatchUsersListViewAction, ShareMatchUsersListActionResult>, it: List<*>?) {
         presenter.dispatch(ShareMatchUsersListViewAction.ItemsSelectedChanged)
     }
 

@@ -167,11 +167,11 @@ internal class MatchConfigurePresenter (
         when (matchType) {
             // Automatic has no label of its own.
             MatchCompetitionMode.automatic -> ""
-            MatchCompetitionMode.competitive -> Context.getString(
+            MatchCompetitionMode.competitive -> Context.getString2(
                 if (isRemoteCompetitiveEnabled()) R.string.x7 else R.string.x0
             )
 
-            MatchCompetitionMode.friendly -> Context.getString(
+            MatchCompetitionMode.friendly -> Context.getString2(
                 if (isCommunityAllowed()) R.string.x7 else R.string.x0
             )
         }

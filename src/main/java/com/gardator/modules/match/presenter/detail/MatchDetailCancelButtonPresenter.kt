@@ -95,10 +95,10 @@ class MatchDetailCancelButtonPresenter(
     private fun showCancelConfirmation(match: Match) {
         val dialogIntent = DialogIntent()
             .withCancelable(true)
-            .withTitle(Context.getString(R.string.match_detail_cancel_dialog_title))
-            .withMessage(Context.getString(R.string.match_detail_cancel_dialog_message))
+            .withTitle(Context.getString2(R.string.match_detail_cancel_dialog_title))
+            .withMessage(Context.getString2(R.string.match_detail_cancel_dialog_message))
             .withPositiveAction(
-                Context.getString(R.string.match_detail_cancel_dialog_confirm)
+                Context.getString2(R.string.match_detail_cancel_dialog_confirm)
             ) {
                 // The owner cancels the whole reservation; any other player only leaves their
                 // team.
@@ -113,7 +113,7 @@ class MatchDetailCancelButtonPresenter(
                     removeEnrollment(match)
                 }
             }
-            .withNegativeAction(Context.getString(R.string.match_detail_cancel_dialog_dismiss))
+            .withNegativeAction(Context.getString2(R.string.match_detail_cancel_dialog_dismiss))
         navigationManager.showDialog(dialogIntent, DialogAnimation.standard)
     }
 
@@ -131,7 +131,7 @@ class MatchDetailCancelButtonPresenter(
             registration?.userId == userId && registration.isPayableByPlayer
 
         interactor.removePlayer(player, team)?.onFulfilled {
-            messageBarManager.showSuccess(Context.getString(R.string.match_detail_leave_success))
+            messageBarManager.showSuccess(Context.getString2(R.string.match_detail_leave_success))
             // Declines post their own event instead of the generic player-removed one.
             if (isDecliningInvitation) {
                 appEventManager.post(MatchEvent.matchDeclineInvitation())

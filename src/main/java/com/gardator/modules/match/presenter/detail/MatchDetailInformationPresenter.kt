@@ -238,7 +238,7 @@ class MatchDetailInformationPresenter(
         // registration closing date
         if (closingDay != null && closingTime != null) {
             val dateFormatted =
-                Context.formatString(
+                Context.getFormattedString(
                     R.string.G0,
                     closingDay,
                     closingTime

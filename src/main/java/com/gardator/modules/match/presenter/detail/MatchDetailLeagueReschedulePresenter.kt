@@ -20,7 +20,7 @@ import com.gardator.mozart.architecture.mvi.MVIPresenter
  * Starts as notShown. Only itemUpdated changes the state; every other result, including
  * onPendingActionProcessed, keeps the current one.
  */
-class MatchDetailLeagueReschedulePresenter : MVIPresenter<MatchDetailLeagueRescheduleStatus, MatchDetailLeagueRescheduleViewAction, MatchDetailLeagueRescheduleActionResult>(initialViewState = MatchDetailLeagueRescheduleStatus.notShown) {
+class MatchDetailLeagueReschedulePresenter : MVIPresenter<MatchDetailLeagueRescheduleStatus, MatchDetailLeagueRescheduleViewAction, MatchDetailLeagueRescheduleActionResult>(initialState = MatchDetailLeagueRescheduleStatus.notShown) {
 
     /**
      * Only rescheduleCreated is acted on; every other action, including null, falls through to the
@@ -46,10 +46,10 @@ class MatchDetailLeagueReschedulePresenter : MVIPresenter<MatchDetailLeagueResch
                                         // performAction returns without a result for
                                         // onTapReschedule, so this dispatch does not change the
                                         // reduced state.
-                                        dispatchAction(MatchDetailLeagueRescheduleViewAction.onTapReschedule(requestStatus = MatchDetailLeagueRescheduleStatus.RequestStatus.rejectedAvailability, show = true))
+                                        dispatch(MatchDetailLeagueRescheduleViewAction.onTapReschedule(requestStatus = MatchDetailLeagueRescheduleStatus.RequestStatus.rejectedAvailability, show = true))
                                     }
                                     ReschedulePendingRequest.RescheduleProposalStatus.pending -> {
-                                        dispatchAction(MatchDetailLeagueRescheduleViewAction.onTapReschedule(requestStatus = MatchDetailLeagueRescheduleStatus.RequestStatus.pendingResponse, show = true))
+                                        dispatch(MatchDetailLeagueRescheduleViewAction.onTapReschedule(requestStatus = MatchDetailLeagueRescheduleStatus.RequestStatus.pendingResponse, show = true))
                                     }
                                     else -> Unit
                                 }

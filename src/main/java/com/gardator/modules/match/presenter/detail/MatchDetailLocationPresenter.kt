@@ -13,7 +13,7 @@ import com.gardator.mozart.architecture.mvi.MVIPresenter
 /**
  * Starts as notInitialized. Any itemUpdated moves it to notShown or initialized.
  */
-class MatchDetailLocationPresenter : MVIPresenter<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>(initialViewState = MatchDetailLocationViewState.notInitialized) {
+class MatchDetailLocationPresenter : MVIPresenter<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>(initialState = MatchDetailLocationViewState.notInitialized) {
     private fun toViewState(match: Match?): MatchDetailLocationViewState {
 
         val tenant: MatchTenant? = match?.tenant

@@ -12,7 +12,7 @@ class MatchDetailMVIPresenter:
     /**
      * Only loadItem produces a result; every other action is ignored.
      */
-    override fun handle(action: MatchDetailViewAction, results: (MatchDetailActionResult) -> Unit) {
+    override fun performAction(action: MatchDetailViewAction, results: (MatchDetailActionResult) -> Unit) {
 
         when(action) {
 

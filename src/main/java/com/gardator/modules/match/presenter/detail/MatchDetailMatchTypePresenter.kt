@@ -11,7 +11,7 @@ import com.gardator.modules.match.view.detail.viewState.MatchDetailMatchTypeStat
 import com.gardator.modules.match.view.detail.viewState.MatchDetailMatchTypeViewAction
 import com.gardator.mozart.architecture.mvi.MVIPresenter
 
-class MatchDetailMatchTypePresenter : MVIPresenter<MatchDetailMatchTypeStatus, MatchDetailMatchTypeViewAction, MatchDetailMatchTypeActionResult>(initialViewState = MatchDetailMatchTypeStatus.notInitialized) {
+class MatchDetailMatchTypePresenter : MVIPresenter<MatchDetailMatchTypeStatus, MatchDetailMatchTypeViewAction, MatchDetailMatchTypeActionResult>(initialState = MatchDetailMatchTypeStatus.notInitialized) {
 
     /**
      * Null unless both the match minimum and the user confidence are known. For example, a user at

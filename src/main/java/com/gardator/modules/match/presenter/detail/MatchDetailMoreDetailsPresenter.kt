@@ -5,7 +5,7 @@ import com.gardator.modules.match.view.detail.viewState.MatchDetailMoreDetailsSt
 import com.gardator.modules.match.view.detail.viewState.MatchDetailMoreDetailsViewAction
 import com.gardator.mozart.architecture.mvi.MVIPresenter
 
-class MatchDetailMoreDetailsPresenter : MVIPresenter<MatchDetailMoreDetailsStatus, MatchDetailMoreDetailsViewAction, MatchDetailMoreDetailsActionResult>(initialViewState = MatchDetailMoreDetailsStatus.notInitialized) {
+class MatchDetailMoreDetailsPresenter : MVIPresenter<MatchDetailMoreDetailsStatus, MatchDetailMoreDetailsViewAction, MatchDetailMoreDetailsActionResult>(initialState = MatchDetailMoreDetailsStatus.notInitialized) {
     override fun performAction(action: MatchDetailMoreDetailsViewAction, results: (MatchDetailMoreDetailsActionResult) -> Unit) {
         when (action) {
             is MatchDetailMoreDetailsViewAction.loadItem -> results(MatchDetailMoreDetailsActionResult.itemUpdated(action.details))

@@ -10,7 +10,7 @@ import com.gardator.modules.match.view.detail.viewState.MatchDetailOrganizerStat
 import com.gardator.modules.match.view.detail.viewState.MatchDetailOrganizerViewAction
 import com.gardator.mozart.architecture.mvi.MVIPresenter
 
-class MatchDetailOrganizerPresenter(private val interactor: MatchDetailInteractor) : MVIPresenter<MatchDetailOrganizerStatus, MatchDetailOrganizerViewAction, MatchDetailOrganizerActionResult>(initialViewState = MatchDetailOrganizerStatus.notInitialized) {
+class MatchDetailOrganizerPresenter(private val interactor: MatchDetailInteractor) : MVIPresenter<MatchDetailOrganizerStatus, MatchDetailOrganizerViewAction, MatchDetailOrganizerActionResult>(initialState = MatchDetailOrganizerStatus.notInitialized) {
 
     /**
      * Called on every endEditingNotes, even if the notes are unchanged. It emits no result, so the

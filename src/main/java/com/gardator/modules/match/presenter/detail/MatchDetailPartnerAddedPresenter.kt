@@ -16,7 +16,7 @@ import com.gardator.mozart.managers.navigation.navbar.INavigationManager
  * Starts in loading. Only a successful host fetch moves it to loaded; failures dismiss the screen
  * instead.
  */
-class MatchDetailPartnerAddedPresenter(private val match: Match, private val userService: IUserService, private val navigationManager: INavigationManager, private val messageBarManager: IMessageBarManager) : MVIPresenter<MatchDetailPartnerAddedViewState, MatchDetailPartnerAddedViewAction, MatchDetailPartnerAddedActionResult>(initialViewState = MatchDetailPartnerAddedViewState.loading) {
+class MatchDetailPartnerAddedPresenter(private val match: Match, private val userService: IUserService, private val navigationManager: INavigationManager, private val messageBarManager: IMessageBarManager) : MVIPresenter<MatchDetailPartnerAddedViewState, MatchDetailPartnerAddedViewAction, MatchDetailPartnerAddedActionResult>(initialState = MatchDetailPartnerAddedViewState.loading) {
 
     private fun loadHost(results: (MatchDetailPartnerAddedActionResult) -> Unit) {
 

@@ -18,7 +18,7 @@ class MatchDetailPaymentSplitInfoPresenter(
         MatchDetailPaymentSplitInfoStatus,
         MatchDetailPaymentSplitInfoViewAction,
         MatchDetailPaymentSplitInfoActionResult,
-        >(initialViewState = MatchDetailPaymentSplitInfoStatus.notInitialized) {
+        >(initialState = MatchDetailPaymentSplitInfoStatus.notInitialized) {
 
     override fun performAction(
         action: MatchDetailPaymentSplitInfoViewAction,

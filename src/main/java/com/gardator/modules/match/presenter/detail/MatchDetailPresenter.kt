@@ -12,7 +12,7 @@ import com.gardator.mozart.architecture.mvi.MVIPresenter
 import java.util.Date
 
 class MatchDetailPresenter(private val surveyService: ISurveyService) :
-    MVIPresenter<MatchDetailViewState, MatchDetailViewAction, MatchDetailActionResult>(initialViewState = MatchDetailViewState()) {
+    MVIPresenter<MatchDetailViewState, MatchDetailViewAction, MatchDetailActionResult>(initialState = MatchDetailViewState()) {
 
     /**
      * Kept in memory per presenter instance. While null, the throttle check is skipped and a

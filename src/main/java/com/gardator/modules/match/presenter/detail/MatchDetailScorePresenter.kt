@@ -22,7 +22,7 @@ class MatchDetailScorePresenter(
         MatchDetailScoreStatus,
         MatchDetailScoreViewAction,
         MatchDetailScoreActionResult,
-        >(initialViewState = MatchDetailScoreStatus.notInitialized) {
+        >(initialState = MatchDetailScoreStatus.notInitialized) {
 
     private fun canEditScore(gameStatus: MatchGameStatus, resultsStatus: MatchResultsStatus): Boolean {
         val canBeEdited = gameStatus == MatchGameStatus.Played

@@ -20,7 +20,7 @@ import com.gardator.mozart.architecture.mvi.MVIPresenter
 
 class MatchDetailSpotRequestsPresenter(
     private val interactor: MatchDetailInteractor,
-) : MVIPresenter<MatchDetailSpotRequestsStatus, MatchDetailSpotRequestsViewAction, MatchDetailSpotRequestsActionResult>(initialViewState = MatchDetailSpotRequestsStatus.notShown) {
+) : MVIPresenter<MatchDetailSpotRequestsStatus, MatchDetailSpotRequestsViewAction, MatchDetailSpotRequestsActionResult>(initialState = MatchDetailSpotRequestsStatus.notShown) {
 
     override fun performAction(action: MatchDetailSpotRequestsViewAction, results: (MatchDetailSpotRequestsActionResult) -> Unit) {
         when (action) {
@@ -47,7 +47,7 @@ class MatchDetailSpotRequestsPresenter(
             MatchDetailPendingAction.voteJoinRequests, MatchDetailPendingAction.joinRequests -> {
                 // Dispatched as if the spots view were pressed, before the pending action is
                 // marked processed.
-                dispatchAction(MatchDetailSpotRequestsViewAction.pressSpotRequestsView)
+                dispatch(MatchDetailSpotRequestsViewAction.pressSpotRequestsView)
                 results.invoke(MatchDetailSpotRequestsActionResult.onPendingActionProcessed)
             }
             else -> {

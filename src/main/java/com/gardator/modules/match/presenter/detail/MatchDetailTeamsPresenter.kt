@@ -254,9 +254,9 @@ class MatchDetailTeamsPresenter(
             // Otherwise v5 is used.
             val selectSeatMessage =
                 when {
-                    isPlayerAlreadyInsideMatch -> Context.localizedString(R.string.w5)
-                    selectedTeam != null && interactor.getCurrentUser() != null -> Context.localizedString(R.string.y5)
-                    else -> Context.localizedString(R.string.v5)
+                    isPlayerAlreadyInsideMatch -> Context.getString2(R.string.w5)
+                    selectedTeam != null && interactor.getCurrentUser() != null -> Context.getString2(R.string.y5)
+                    else -> Context.getString2(R.string.v5)
                 }
 
             playersItem.add(
@@ -278,7 +278,7 @@ class MatchDetailTeamsPresenter(
 
                     MatchPlayerItem.emptyPlace(
                         needsSelectTeamMessage,
-                        Context.localizedString(
+                        Context.getString2(
                             if (needsSelectTeamMessage) R.string.v5
                             else R.string.w5
                         )
@@ -292,7 +292,7 @@ class MatchDetailTeamsPresenter(
 
         // A team with no maximum that got no extra seat still gets one non-selectable seat.
         if (addedEmptySeat == false && team.maxPlayers == null) {
-            playersItem.add(MatchPlayerItem.emptyPlace(false, Context.localizedString(R.string.w5)))
+            playersItem.add(MatchPlayerItem.emptyPlace(false, Context.getString2(R.string.w5)))
         }
 
         return MatchTeamItem(team.id.toString(), letter = match.teamLetter(team), players = playersItem, maxPlayers = team.maxPlayers)

@@ -35,7 +35,7 @@ class MatchTeamMapper(private val userInteractor: MatchUserInteractor) {
             val empties = (players.size until team.minPlayers).mapNotNullCatching {
                 MatchPlayerItem.emptyPlace(
                     canJoin = match.canUserJoin(userInteractor.getCurrentUserId()),
-                    halfRating = Context.getString(R.string.w5)
+                    halfRating = Context.getString2(R.string.w5)
                 )
             }
             players.addAll(empties)
@@ -43,7 +43,7 @@ class MatchTeamMapper(private val userInteractor: MatchUserInteractor) {
             players.add(
                 MatchPlayerItem.emptyPlace(
                     canJoin = match.canUserJoin(userInteractor.getCurrentUserId()),
-                    halfRating = Context.getString(R.string.w5)
+                    halfRating = Context.getString2(R.string.w5)
                 )
             )
         }
@@ -61,7 +61,7 @@ class MatchTeamMapper(private val userInteractor: MatchUserInteractor) {
                 players[availableIndex] =
                     MatchPlayerItem.emptyPlace(
                         canJoin = true,
-                        halfRating = Context.getString(R.string.y5)
+                        halfRating = Context.getString2(R.string.y5)
                     )
             }
         }

@@ -68,7 +68,7 @@ class SwitchToPublicMatchPresenter(
                 registrationClosingTime.formattedTime()
 
             return String.format(
-                Context.getString(R.string.match_switch_to_public_registration_closing_message),
+                Context.getString2(R.string.match_switch_to_public_registration_closing_message),
                 closingDay,
                 closingTime
             )
@@ -84,7 +84,7 @@ class SwitchToPublicMatchPresenter(
         super.viewCreated()
 
         // Sent once per creation, while the view itself is refreshed on every presentation.
-        appEventManager.sendEvent(
+        appEventManager.post(
             MatchEvent.switchToPublicValidation(
                 isOwner = interactor.userIsOwner,
                 validation = validation
@@ -143,7 +143,7 @@ class SwitchToPublicMatchPresenter(
                         navigationManager.dismiss(it)
                     }
                     // freeSlots is read after publishing, and 0 is sent when no match is loaded.
-                    appEventManager.sendEvent(MatchEvent.matchPublished(match?.freeSlots ?: 0))
+                    appEventManager.post(MatchEvent.matchPublished(match?.freeSlots ?: 0))
                 }.fail {
                     // On failure the view stays open and only an error bar is shown.
                     messageBarManager.showError(it)
@@ -178,7 +178,7 @@ class SwitchToPublicMatchPresenter(
 
         // Sent only when the chat was actually shown and a match is loaded.
         interactor.match?.let {
-            appEventManager.sendEvent(
+            appEventManager.post(
                 MatchEvent.matchDetailOpenChat(match = it, isPlayer = interactor.userIsPlayer)
             )
         }

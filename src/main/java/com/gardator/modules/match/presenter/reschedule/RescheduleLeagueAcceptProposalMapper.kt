@@ -27,8 +27,8 @@ class RescheduleLeagueAcceptProposalMapper {
         return when {
             // Mixed statuses get one message, all answered get another. An empty or all-pending
             // list gets none.
-            anyRejectedOrAccepted && isSomeoneRequestedReschedule -> Context.localizedString(R.string.g1)
-            anyRejectedOrAccepted -> Context.localizedString(R.string.d1)
+            anyRejectedOrAccepted && isSomeoneRequestedReschedule -> Context.getString2(R.string.g1)
+            anyRejectedOrAccepted -> Context.getString2(R.string.d1)
             else -> null
         }
     }
@@ -51,12 +51,12 @@ class RescheduleLeagueAcceptProposalMapper {
                 val hourText = formatDateTime(proposal.startDate, zone)
                 val startDate = proposal.startDate
                 // Labels are one-based, so the first proposal shows as option 1.
-                val title = Context.formattedString(R.string.P1, optionLabel.toString())
+                val title = Context.getFormattedString(R.string.P1, optionLabel.toString())
                 // Reads as weekday, day and month, then time, for example "E · dd MMM · time".
                 val subtitle = "$optionText \u00b7 $hourText"
                 // Every option shows the same duration, taken from the match, not from the
                 // proposal.
-                val detail = Context.formattedString(R.string.O1, match.duration.toString())
+                val detail = Context.getFormattedString(R.string.O1, match.duration.toString())
 
                 RescheduleOptionViewItem(
                     date = startDate,

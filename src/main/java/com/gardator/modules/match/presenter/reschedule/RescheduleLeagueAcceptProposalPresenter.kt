@@ -66,7 +66,7 @@ class RescheduleLeagueAcceptProposalPresenter(
             this.navigationManager.dismiss(it)
         }
         // Falls back to a generic text when the exception has no localized message.
-        this.messageManager.showError(error.localizedMessage.orDefault(Context.getString(R.string.reschedule_response_error)))
+        this.messageManager.showError(error.localizedMessage.orDefault(Context.getString2(R.string.reschedule_response_error)))
     }
 
     private fun onAcceptSuccess(v: Unit) {
@@ -80,7 +80,7 @@ class RescheduleLeagueAcceptProposalPresenter(
         this.viewReference.get()?.let {
             this.navigationManager.dismiss(view = it)
         }
-        this.messageManager.showSuccess(Context.getString(R.string.reschedule_accept_success))
+        this.messageManager.showSuccess(Context.getString2(R.string.reschedule_accept_success))
     }
 
     private fun rejectProposal(requestId: Id, results: (RescheduleLeagueAcceptProposalResult) -> Unit) {
@@ -108,14 +108,14 @@ class RescheduleLeagueAcceptProposalPresenter(
         this.viewReference.get()?.let {
             this.navigationManager.dismiss(view = it)
         }
-        this.messageManager.showSuccess(Context.getString(R.string.reschedule_reject_success))
+        this.messageManager.showSuccess(Context.getString2(R.string.reschedule_reject_success))
     }
 
     private fun onRejectError(error: Exception) {
         this.viewReference.get()?.let {
             this.navigationManager.dismiss(it)
         }
-        this.messageManager.showError(error.localizedMessage.orDefault(Context.getString(R.string.reschedule_response_error)))
+        this.messageManager.showError(error.localizedMessage.orDefault(Context.getString2(R.string.reschedule_response_error)))
     }
 
     //endregion
@@ -139,7 +139,7 @@ class RescheduleLeagueAcceptProposalPresenter(
     }
 
     private fun dispatchConfirmAccept(id: String, date: Date) {
-        this.dispatchAction(RescheduleLeagueAcceptProposalViewAction.tapConfirmAccept(id, date))
+        this.dispatch(RescheduleLeagueAcceptProposalViewAction.tapConfirmAccept(id, date))
     }
 
     private fun onAcceptDialogCancelled() {
@@ -161,7 +161,7 @@ class RescheduleLeagueAcceptProposalPresenter(
     }
 
     private fun dispatchConfirmReject(id: String) {
-        this.dispatchAction(RescheduleLeagueAcceptProposalViewAction.tapConfirmReject(id))
+        this.dispatch(RescheduleLeagueAcceptProposalViewAction.tapConfirmReject(id))
     }
 
     private fun onRejectDialogCancelled() {

@@ -43,7 +43,7 @@ class RescheduleLeagueSendRequestPresenter(
      */
     override fun onDateSelected(date: Date?) {
         date?.let { newDate ->
-            dispatchAction(RescheduleLeagueSendRequestAction.selectSlotTime(newDate))
+            dispatch(RescheduleLeagueSendRequestAction.selectSlotTime(newDate))
         }
     }
 

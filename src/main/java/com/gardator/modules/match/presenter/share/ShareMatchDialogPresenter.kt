@@ -19,7 +19,7 @@ class ShareMatchDialogPresenter(
         ShareMatchDialogViewAction,
         ShareMatchDialogActionResult>(initialState = ShareMatchDialogViewState(menuItems)) {
 
-    override fun handle(
+    override fun performAction(
         action: ShareMatchDialogViewAction,
         results: (result: ShareMatchDialogActionResult) -> Unit
     ) {

@@ -13,7 +13,7 @@ class ShareMatchUsersListGroupsPresenter(
     initialState = ShareMatchUsersListGroupsViewState.loading
 ) {
 
-    override fun handle(
+    override fun performAction(
         action: ShareMatchUsersListGroupsViewAction,
         results: (result: ShareMatchUsersListGroupsActionResult) -> Unit
     ) {

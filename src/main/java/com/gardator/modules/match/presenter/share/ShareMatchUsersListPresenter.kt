@@ -57,7 +57,7 @@ class ShareMatchUsersListPresenter(
     // endregion
 
     // region MVIPresenter implementation
-    override fun handle(action: ShareMatchUsersListViewAction, results: (result: ShareMatchUsersListActionResult) -> Unit) {
+    override fun performAction(action: ShareMatchUsersListViewAction, results: (result: ShareMatchUsersListActionResult) -> Unit) {
         when (action) {
             is ShareMatchUsersListViewAction.LoadUsers -> loadUsers(results)
 

@@ -165,10 +165,10 @@ class MatchVoteSpotRequestsPresenter(
                 results(MatchVoteSpotRequestsActionResult.viewUpdated)
                 interactor.matchData.observeSkippingFirst { match ->
                     onMatchUpdated(results, match)
-                }.disposedBy(disposal)
+                }.addTo(disposal)
                 interactor.statusData.observeSkippingFirst { status ->
                     onStatusLoaded(results, status)
-                }.disposedBy(disposal)
+                }.addTo(disposal)
             }
             is MatchVoteSpotRequestsViewAction.unsubscribe -> {
                 results(MatchVoteSpotRequestsActionResult.unsubscribed)

@@ -12,13 +12,13 @@ import com.synedor.utils.Context
 
 class MatchFilterTimePreferenceCell(view: View) :
     RecyclerViewCell<MatchFilterTimeItem>(view) {
-    private var timeLabel: TextView? = null
+    @JvmField var timeLabel: TextView? = null
 
     override fun setItem(item: MatchFilterTimeItem) {
         // A full-day range shows the "any time" text instead of a from–to span.
         if (item.timeRange.isWholeDay()) {
             timeLabel?.text =
-                Context.getString(R.string.any_time)
+                Context.getString2(R.string.any_time)
         } else {
             timeLabel?.text =
                 "${formattedTime(item.timeRange.from)} - " +

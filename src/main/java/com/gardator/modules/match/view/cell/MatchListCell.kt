@@ -398,7 +398,7 @@ class MatchListCell(view: View) : RecyclerViewCell<MatchListItem>(view),  GridVi
                 teamData.teamGroupUserView?.borderWidth = 1f.dpToPixel()
                 // The border is reapplied on every configure call because the view may be reused
                 // from another item.
-                teamData.teamGroupUserView?.borderColor = Context.getColor(R.color.secondary_energy)
+                teamData.teamGroupUserView?.borderColor = Context.getColorCompat(R.color.secondary_energy)
                 // display
                 teamData.teamGroupUserView?.setHidden(false)
             }
@@ -495,10 +495,10 @@ class MatchListCell(view: View) : RecyclerViewCell<MatchListItem>(view),  GridVi
         // display state container
         this.statusStateContainerView?.setHidden(false)
         // display state
-        this.statusStateView?.setBackgroundColor(Context.getColor(R.color.candy_05))
+        this.statusStateView?.setBackgroundColor(Context.getColorCompat(R.color.candy_05))
         // adjust label
-        this.statusStateLabel?.text = Context.getString(R.string.match_list_cell_canceled_match)
-        this.statusStateLabel?.setTextColor(Context.getColor(R.color.candy_80))
+        this.statusStateLabel?.text = Context.getString2(R.string.match_list_cell_canceled_match)
+        this.statusStateLabel?.setTextColor(Context.getColorCompat(R.color.candy_80))
 
         this.statusStateImageView?.setImage(R.drawable.alert_redcross_cards)
         // display status buttons
@@ -525,10 +525,10 @@ class MatchListCell(view: View) : RecyclerViewCell<MatchListItem>(view),  GridVi
         // display state container
         this.statusStateContainerView?.setHidden(false)
         // display state
-        this.statusStateView?.setBackgroundColor(Context.getColor(R.color.light_orange_10))
+        this.statusStateView?.setBackgroundColor(Context.getColorCompat(R.color.light_orange_10))
         // The places value is formatted into the localized string.
-        this.statusStateLabel?.text = Context.getString(R.string.match_list_cell_empty_places, places)
-        this.statusStateLabel?.setTextColor(Context.getColor(R.color.light_orange))
+        this.statusStateLabel?.text = Context.getFormattedString(R.string.match_list_cell_empty_places, places)
+        this.statusStateLabel?.setTextColor(Context.getColorCompat(R.color.light_orange))
         // adjust image
         this.statusStateImageView?.setImage(R.drawable.ic_asset_alert_yellow)
         // display status buttons
@@ -559,10 +559,10 @@ class MatchListCell(view: View) : RecyclerViewCell<MatchListItem>(view),  GridVi
         // display state container
         this.statusStateContainerView?.setHidden(false)
         // display state
-        this.statusStateView?.setBackgroundColor(Context.getColor(R.color.candy_05))
+        this.statusStateView?.setBackgroundColor(Context.getColorCompat(R.color.candy_05))
         // adjust label
-        this.statusStateLabel?.text = Context.getString(R.string.match_list_cell_payment_pending)
-        this.statusStateLabel?.setTextColor(Context.getColor(R.color.candy_80))
+        this.statusStateLabel?.text = Context.getString2(R.string.match_list_cell_payment_pending)
+        this.statusStateLabel?.setTextColor(Context.getColorCompat(R.color.candy_80))
         // adjust image
         this.statusStateImageView?.setImage(R.drawable.ico_coins_assets_red_small)
         // state info view
@@ -589,10 +589,10 @@ class MatchListCell(view: View) : RecyclerViewCell<MatchListItem>(view),  GridVi
         // display state container
         this.statusStateContainerView?.setHidden(false)
         // display state
-        this.statusStateView?.setBackgroundColor(Context.getColor(R.color.candy_05))
+        this.statusStateView?.setBackgroundColor(Context.getColorCompat(R.color.candy_05))
         // adjust label
-        this.statusStateLabel?.text = Context.getString(R.string.match_list_cell_missing_result)
-        this.statusStateLabel?.setTextColor(Context.getColor(R.color.candy_80))
+        this.statusStateLabel?.text = Context.getString2(R.string.match_list_cell_missing_result)
+        this.statusStateLabel?.setTextColor(Context.getColorCompat(R.color.candy_80))
         // adjust image
         this.statusStateImageView?.setImage(R.drawable.alert_red_cards)
         // actions
@@ -668,9 +668,9 @@ class MatchListCell(view: View) : RecyclerViewCell<MatchListItem>(view),  GridVi
             MatchListItemResultState.draw -> {
                 // display state
                 this.resultStatusView?.setHidden(false)
-                this.resultStatusView?.setBackgroundColor(Context.getColor(R.color.secondary_energy_05))
-                this.resultStatusLabel?.setTextColor(Context.getColor(R.color.secondary_energy_70))
-                this.resultStatusLabel?.text = Context.getString(R.string.match_list_cell_tied_result)
+                this.resultStatusView?.setBackgroundColor(Context.getColorCompat(R.color.secondary_energy_05))
+                this.resultStatusLabel?.setTextColor(Context.getColorCompat(R.color.secondary_energy_70))
+                this.resultStatusLabel?.text = Context.getString2(R.string.match_list_cell_tied_result)
                 // config image
                 this.resultStatusImageView?.setHidden(false)
                 this.resultStatusImageView?.setImage(R.drawable.ico_drawn_grey_card)
@@ -681,17 +681,17 @@ class MatchListCell(view: View) : RecyclerViewCell<MatchListItem>(view),  GridVi
                 this.resultStatusView?.setHidden(false)
                 // This state uses the same colours as draw but shows no image, because the reset
                 // above hid it.
-                this.resultStatusView?.setBackgroundColor(Context.getColor(R.color.secondary_energy_05))
-                this.resultStatusLabel?.setTextColor(Context.getColor(R.color.secondary_energy_70))
-                this.resultStatusLabel?.text = Context.getString(R.string.match_list_cell_without_result)
+                this.resultStatusView?.setBackgroundColor(Context.getColorCompat(R.color.secondary_energy_05))
+                this.resultStatusLabel?.setTextColor(Context.getColorCompat(R.color.secondary_energy_70))
+                this.resultStatusLabel?.text = Context.getString2(R.string.match_list_cell_without_result)
             }
             // wrong
             MatchListItemResultState.wrong -> {
                 // display state
                 this.resultStatusView?.setHidden(false)
-                this.resultStatusView?.setBackgroundColor(Context.getColor(R.color.light_orange_10))
-                this.resultStatusLabel?.setTextColor(Context.getColor(R.color.light_orange))
-                this.resultStatusLabel?.text = Context.getString(R.string.match_list_cell_wrong_result)
+                this.resultStatusView?.setBackgroundColor(Context.getColorCompat(R.color.light_orange_10))
+                this.resultStatusLabel?.setTextColor(Context.getColorCompat(R.color.light_orange))
+                this.resultStatusLabel?.text = Context.getString2(R.string.match_list_cell_wrong_result)
                 // config image
                 this.resultStatusImageView?.setHidden(false)
                 this.resultStatusImageView?.setImage(R.drawable.ic_asset_alert_yellow)
@@ -700,9 +700,9 @@ class MatchListCell(view: View) : RecyclerViewCell<MatchListItem>(view),  GridVi
             MatchListItemResultState.needsConfirmation -> {
                 // display state
                 this.resultStatusView?.setHidden(false)
-                this.resultStatusView?.setBackgroundColor(Context.getColor(R.color.light_orange_10))
-                this.resultStatusLabel?.setTextColor(Context.getColor(R.color.light_orange))
-                this.resultStatusLabel?.text = Context.getString(R.string.match_list_cell_validating_result)
+                this.resultStatusView?.setBackgroundColor(Context.getColorCompat(R.color.light_orange_10))
+                this.resultStatusLabel?.setTextColor(Context.getColorCompat(R.color.light_orange))
+                this.resultStatusLabel?.text = Context.getString2(R.string.match_list_cell_validating_result)
                 // config image
                 this.resultStatusFadeVidew?.setHidden(false)
                 // In this state only the fade view is shown over the result status. The confirm
@@ -743,9 +743,9 @@ class MatchListCell(view: View) : RecyclerViewCell<MatchListItem>(view),  GridVi
             // approved
             MatchListItemJoinRequestState.approved -> {
                 // display state
-                this.statusStateView?.setBackgroundColor(Context.getColor(R.color.secondary_energy_05))
+                this.statusStateView?.setBackgroundColor(Context.getColorCompat(R.color.secondary_energy_05))
                 this.statusStateLabel?.text = localize(R.string.match_list_cell_request_approved)
-                this.statusStateLabel?.setTextColor(Context.getColor(R.color.secondary_energy_70))
+                this.statusStateLabel?.setTextColor(Context.getColorCompat(R.color.secondary_energy_70))
 
                 this.statusStateImageView?.setImage(R.drawable.ic_asset_add_slot_accepted)
 
@@ -756,18 +756,18 @@ class MatchListCell(view: View) : RecyclerViewCell<MatchListItem>(view),  GridVi
             // rejected
             MatchListItemJoinRequestState.rejected -> {
                 // display state
-                this.statusStateView?.setBackgroundColor(Context.getColor(R.color.candy_05))
+                this.statusStateView?.setBackgroundColor(Context.getColorCompat(R.color.candy_05))
                 this.statusStateLabel?.text = localize(R.string.match_list_cell_request_rejected)
-                this.statusStateLabel?.setTextColor(Context.getColor(R.color.candy_80))
+                this.statusStateLabel?.setTextColor(Context.getColorCompat(R.color.candy_80))
 
                 this.statusStateImageView?.setImage(R.drawable.ic_asset_add_slot_rejected)
             }
             // pending
             MatchListItemJoinRequestState.pending -> {
                 // display state
-                this.statusStateView?.setBackgroundColor(Context.getColor(R.color.light_orange_10))
+                this.statusStateView?.setBackgroundColor(Context.getColorCompat(R.color.light_orange_10))
                 this.statusStateLabel?.text = localize(R.string.match_list_cell_request_pending)
-                this.statusStateLabel?.setTextColor(Context.getColor(R.color.light_orange))
+                this.statusStateLabel?.setTextColor(Context.getColorCompat(R.color.light_orange))
 
                 this.statusStateImageView?.setImage(R.drawable.ic_asset_add_slot_pending)
 
@@ -826,7 +826,7 @@ class MatchListCell(view: View) : RecyclerViewCell<MatchListItem>(view),  GridVi
                     view?.setHidden(true)
                     // Falls back to the localized empty-slot text when the place has no
                     // description.
-                    nameLabel?.text = item.description ?: Context.getString(R.string.match_players_slot_empty)
+                    nameLabel?.text = item.description ?: Context.getString2(R.string.match_players_slot_empty)
                 }
             }
         }

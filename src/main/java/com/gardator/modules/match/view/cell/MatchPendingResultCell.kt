@@ -10,10 +10,10 @@ import com.synedor.components.recyclerview.cells.RecyclerViewCell
 class MatchPendingResultCell(view: View) :
     RecyclerViewCell<MatchPendingResultItem>(view) {
 
-    private var dayLabel: TextView? = null
-    private var monthLabel: TextView? = null
-    private var nameLabel: TextView? = null
-    private var descriptionLabel: TextView? = null
+    @JvmField var dayLabel: TextView? = null
+    @JvmField var monthLabel: TextView? = null
+    @JvmField var nameLabel: TextView? = null
+    @JvmField var descriptionLabel: TextView? = null
 
     init {
         // The lazy binding is read on the next line, so bind runs once, during construction. The

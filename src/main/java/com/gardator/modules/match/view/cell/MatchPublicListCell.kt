@@ -241,7 +241,7 @@ class MatchPublicListCell(
             (levelRestriction != null && matchTypeRestriction != null) -> {
                 levelRestrictionFirstLabel?.text = matchTypeRestriction + " · "
                 levelRestrictionSecondLabel?.setHidden(false)
-                levelRestrictionSecondLabel?.text = Context.getString(R.string.match_detail_level) + " $levelRestriction"
+                levelRestrictionSecondLabel?.text = Context.getString2(R.string.match_detail_level) + " $levelRestriction"
                 levelRestrictionSecondLabel?.setMarginStart(0)
             }
             (levelRestriction != null) -> {
@@ -269,9 +269,9 @@ class MatchPublicListCell(
         statusView?.setHidden(true)
         statusBackgroundView?.setHidden(false)
         durationLabel?.setHidden(true)
-        priceLabel?.setTextColor(Context.getColor(R.color.white))
-        priceDescriptionLabel?.setTextColor(Context.getColor(R.color.white))
-        statusBackgroundView?.background = Context.getDrawable(R.drawable.match_cell_price_secondary_background)
+        priceLabel?.setTextColor(Context.getColorCompat(R.color.white))
+        priceDescriptionLabel?.setTextColor(Context.getColorCompat(R.color.white))
+        statusBackgroundView?.background = Context.getDrawableCompat(R.drawable.match_cell_price_secondary_background)
 
         val state = item.state
 
@@ -306,22 +306,22 @@ class MatchPublicListCell(
                 is MatchPublicListState.paid -> {
                     priceView?.setHidden(false)
                     priceLabel?.text = state.price
-                    priceDescriptionLabel?.text = Context.getString(R.string.match_list_cell_payment_paid)
+                    priceDescriptionLabel?.text = Context.getString2(R.string.match_list_cell_payment_paid)
                     priceImageView?.setHidden(true)
                 }
                 is MatchPublicListState.pending -> {
-                    priceLabel?.setTextColor(Context.getColor(R.color.candy))
-                    priceDescriptionLabel?.setTextColor(Context.getColor(R.color.candy))
+                    priceLabel?.setTextColor(Context.getColorCompat(R.color.candy))
+                    priceDescriptionLabel?.setTextColor(Context.getColorCompat(R.color.candy))
                     priceView?.setHidden(false)
-                    statusBackgroundView?.background = Context.getDrawable(R.drawable.match_cell_price_red_pink_background)
+                    statusBackgroundView?.background = Context.getDrawableCompat(R.drawable.match_cell_price_red_pink_background)
                     priceLabel?.text = state.price
-                    priceDescriptionLabel?.text = Context.getString(R.string.match_list_cell_payment_pending)
+                    priceDescriptionLabel?.text = Context.getString2(R.string.match_list_cell_payment_pending)
                     priceImageView?.setImage(R.drawable.ico_coins_assets_red_small)
                 }
                 MatchPublicListState.confirmed -> {
                     statusView?.setHidden(false)
                     statusImageView?.setImage(R.drawable.ic_assets_check_white)
-                    statusLabel?.text = Context.getString(R.string.match_list_cell_status_confirmed)
+                    statusLabel?.text = Context.getString2(R.string.match_list_cell_status_confirmed)
                 }
             }
         }

@@ -13,8 +13,8 @@ class MatchPublicListInfoCell(view: View) : RecyclerViewCell<Unit>(view) {
 
     private val binding by lazy { MatchPublicListInfoCellBinding.bind(view) }
 
-    private var titleLabel: TextView? = null
-    private var messageLabel: TextView? = null
+    @JvmField var titleLabel: TextView? = null
+    @JvmField var messageLabel: TextView? = null
 
     init {
         this.titleLabel = this.binding?.matchCellInfoTitleTextView

@@ -12,7 +12,7 @@ class MatchPublicListNoResultsCell(view: View) : RecyclerViewCell<String>(view) 
 
     private val binding by lazy { MatchPublicListNoResultsCellBinding.bind(view) }
 
-    private var messageLabel: TextView? = null
+    @JvmField var messageLabel: TextView? = null
 
     init {
         this.messageLabel = this.binding?.matchListAssistantMessageTextView

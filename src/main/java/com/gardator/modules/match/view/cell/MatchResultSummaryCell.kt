@@ -15,11 +15,11 @@ import com.synedor.utils.Context
  * result state.
  */
 class MatchResultSummaryCell(val view: View) : RecyclerViewCell<MatchResultSummaryListItem>(view) {
-    private var dayLabel: TextView? = null
-    private var monthLabel: TextView? = null
-    private var nameLabel: TextView? = null
-    private var descriptionLabel: TextView? = null
-    private var statusLabel: TextView? = null
+    @JvmField var dayLabel: TextView? = null
+    @JvmField var monthLabel: TextView? = null
+    @JvmField var nameLabel: TextView? = null
+    @JvmField var descriptionLabel: TextView? = null
+    @JvmField var statusLabel: TextView? = null
 
     init {
         // The lazy binding is first evaluated by the line below; all five labels come from this
@@ -48,33 +48,33 @@ class MatchResultSummaryCell(val view: View) : RecyclerViewCell<MatchResultSumma
         when (item.status) {
             is MatchResultSummaryCellState.won -> {
                 statusLabel?.setText(item.status.text)
-                statusLabel?.setTextColor(Context.getColor(R.color.emerald))
-                statusLabel?.setAlpha(Context.getFloatDimen(R.dimen.alpha_level_1))
+                statusLabel?.setTextColor(Context.getColorCompat(R.color.emerald))
+                statusLabel?.setAlpha(Context.getDimension(R.dimen.alpha_level_1))
             }
             is MatchResultSummaryCellState.lost -> {
                 statusLabel?.setText(item.status.text)
-                statusLabel?.setTextColor(Context.getColor(R.color.candy))
-                statusLabel?.setAlpha(Context.getFloatDimen(R.dimen.alpha_level_1))
+                statusLabel?.setTextColor(Context.getColorCompat(R.color.candy))
+                statusLabel?.setAlpha(Context.getDimension(R.dimen.alpha_level_1))
             }
             is MatchResultSummaryCellState.drawn -> {
                 statusLabel?.setText(item.status.text)
-                statusLabel?.setTextColor(Context.getColor(R.color.secondary_energy))
-                statusLabel?.setAlpha(Context.getFloatDimen(R.dimen.alpha_level_4))
+                statusLabel?.setTextColor(Context.getColorCompat(R.color.secondary_energy))
+                statusLabel?.setAlpha(Context.getDimension(R.dimen.alpha_level_4))
             }
             is MatchResultSummaryCellState.rejected -> {
                 statusLabel?.setText(item.status.text)
-                statusLabel?.setTextColor(Context.getColor(R.color.candy))
-                statusLabel?.setAlpha(Context.getFloatDimen(R.dimen.alpha_level_1))
+                statusLabel?.setTextColor(Context.getColorCompat(R.color.candy))
+                statusLabel?.setAlpha(Context.getDimension(R.dimen.alpha_level_1))
             }
             is MatchResultSummaryCellState.pending -> {
                 statusLabel?.setText(item.status.text)
-                statusLabel?.setTextColor(Context.getColor(R.color.secondary_energy))
-                statusLabel?.setAlpha(Context.getFloatDimen(R.dimen.alpha_level_4))
+                statusLabel?.setTextColor(Context.getColorCompat(R.color.secondary_energy))
+                statusLabel?.setAlpha(Context.getDimension(R.dimen.alpha_level_4))
             }
             is MatchResultSummaryCellState.invalid -> {
                 statusLabel?.setText(item.status.text)
-                statusLabel?.setTextColor(Context.getColor(R.color.secondary_energy))
-                statusLabel?.setAlpha(Context.getFloatDimen(R.dimen.alpha_level_4))
+                statusLabel?.setTextColor(Context.getColorCompat(R.color.secondary_energy))
+                statusLabel?.setAlpha(Context.getDimension(R.dimen.alpha_level_4))
             }
         }
     }

@@ -8,8 +8,8 @@ import com.gardator.modules.match.model.MatchResultSummaryFilterItem
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
 
 class MatchResultSummaryFilterCell(view: View) : RecyclerViewCell<MatchResultSummaryFilterItem>(view) {
-    private var nameLabel: TextView? = null
-    private var amountLabel: TextView? = null
+    @JvmField var nameLabel: TextView? = null
+    @JvmField var amountLabel: TextView? = null
 
     init {
         // The lazy binding is evaluated at once by the assignments below.

@@ -180,10 +180,10 @@ class MatchSocialAddResultCell : LinearLayout,
         item.scoreBackgroundImage?.takeIf { it.isEmpty() }?.also {
             when (item.matchSport) {
                 MatchSportItem.Padel -> backgroundView.setImage(
-                    com.synedor.utils.Context.getDrawable(R.drawable.community_match_bg_padel)
+                    com.synedor.utils.Context.getDrawableCompat(R.drawable.community_match_bg_padel)
                 )
                 MatchSportItem.Tennis -> backgroundView.setImage(
-                    com.synedor.utils.Context.getDrawable(R.drawable.community_match_bg_tennis)
+                    com.synedor.utils.Context.getDrawableCompat(R.drawable.community_match_bg_tennis)
                 )
                 else -> backgroundView.setImage(imageUrl = it, R.drawable.illustration_placeholder)
             }

@@ -163,7 +163,7 @@ class MatchConfigureFragment : PresenterFragment<MatchConfigurePresenter>(R.layo
             option.warning?.let { warningResource ->
                 rows.add(
                     MatchConfigureRow.Warning(
-                        item = Context.getString(warningResource),
+                        item = Context.getString2(warningResource),
                     ),
                 )
             }

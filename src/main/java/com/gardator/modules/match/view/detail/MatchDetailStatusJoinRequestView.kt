@@ -88,7 +88,7 @@ class MatchDetailStatusJoinRequestView @JvmOverloads constructor(
             currentChildNumber < 2 -> {
                 val playerView = GardatorUserView(context ?: UIContext.contextProvider.applicationContext)
                 playerView.configure(userInfo.id.value, userInfo.name, userInfo.image)
-                playerView.setBorderColor(UIContext.getColor(R.color.white))
+                playerView.setBorderColor(UIContext.getColorCompat(R.color.white))
                 playerView.setBorderWidth(2f.dpToPixel())
                 playersContainer.addView(playerView)
                 playerView.setWidth(sizeInPx, false)
@@ -102,7 +102,7 @@ class MatchDetailStatusJoinRequestView @JvmOverloads constructor(
             currentChildNumber == 2 && numberOfRequest == 3 -> {
                 val playerView = GardatorUserView(context ?: UIContext.contextProvider.applicationContext)
                 playerView.configure(userInfo.id.value, userInfo.name, userInfo.image)
-                playerView.setBorderColor(UIContext.getColor(R.color.white))
+                playerView.setBorderColor(UIContext.getColorCompat(R.color.white))
                 playerView.setBorderWidth(2f.dpToPixel())
                 playersContainer.addView(playerView)
                 playerView.setWidth(sizeInPx, false)

@@ -85,7 +85,7 @@ class MatchTypeInformativeDialogView @JvmOverloads constructor(
     ): View {
         return GardatorUserView(context).apply {
             bind(id, playerName, playerPicture)
-            setBorderColor(com.synedor.utils.Context.getColor(R.color.K))
+            setBorderColor(com.synedor.utils.Context.getColorCompat(R.color.K))
             setBorderWidth(1f.dpToPx())
 
             // Each avatar is 24dp wide and overlaps the previous one by 8dp, so three avatars span

@@ -118,23 +118,23 @@ class MatchEditPlayersFragment : PresenterFragment<MatchEditPlayersPresenter>(R.
         // the description.
         when (status) {
             MatchEditPlayerMode.view -> {
-                titleLabel.text = Context.getString(R.string.match_view_players_title)
+                titleLabel.text = Context.getString2(R.string.match_view_players_title)
                 descriptionLabel.text = null
                 resultsButton.isHidden = true
             }
             MatchEditPlayerMode.edit -> {
-                titleLabel.text = Context.getString(R.string.match_add_players_title)
+                titleLabel.text = Context.getString2(R.string.match_add_players_title)
                 descriptionLabel.text = null
                 resultsButton.isHidden = true
             }
             MatchEditPlayerMode.results -> {
-                titleLabel.text = Context.getString(R.string.match_confirm_players_title)
-                descriptionLabel.text = Context.getString(R.string.match_confirm_players_description)
+                titleLabel.text = Context.getString2(R.string.match_confirm_players_title)
+                descriptionLabel.text = Context.getString2(R.string.match_confirm_players_description)
                 resultsButton.isHidden = false
             }
             MatchEditPlayerMode.swap -> {
-                titleLabel.text = Context.getString(R.string.match_confirm_players_title)
-                descriptionLabel.text = Context.getString(R.string.match_swap_players_description)
+                titleLabel.text = Context.getString2(R.string.match_confirm_players_title)
+                descriptionLabel.text = Context.getString2(R.string.match_swap_players_description)
                 resultsButton.isHidden = false
             }
         }

@@ -105,7 +105,7 @@ class MatchEditResultFragment : PresenterFragment<MatchEditResultPresenter>(R.la
         // The first (team) column gets a width multiplier of 2.
         scoreGridView.setWidthFirstColMultiplier(2.0f)
         socialAutoPostCheckbox.configure(
-            Context.getString(R.string.social_match_result_autopost),
+            Context.getString2(R.string.social_match_result_autopost),
             null
         ) {
             // Marks that the user changed the box, so later status updates leave its state alone.
@@ -285,7 +285,7 @@ class MatchEditResultFragment : PresenterFragment<MatchEditResultPresenter>(R.la
 
         if (playerTeam != null) {
             teamInfoLabel.setHidden(false)
-            teamInfoLabel.setHtml(Context.getString(R.string.match_edit_result_my_team_label, playerTeam))
+            teamInfoLabel.setHtml(Context.getFormattedString(R.string.match_edit_result_my_team_label, playerTeam))
         } else {
             teamInfoLabel.setHidden(true)
         }

@@ -78,7 +78,7 @@ internal class MatchSocialScoreTeamView @JvmOverloads constructor(
                         player.name,
                         player.picture
                     )
-                    setBorderColor(UIContext.getColor(R.color.white))
+                    setBorderColor(UIContext.getColorCompat(R.color.white))
                     setBorderWidth(dpToPixel(2f))
                 }
                 teamView.addView(userView)

@@ -201,7 +201,7 @@ class MatchPlayerView @JvmOverloads constructor(
                 // Text, style, icon and both alpha levels are set in each visible branch, so
                 // rebinding from pending to paid also undoes the fading.
                 paymentStatusView.setHidden(false)
-                paymentStatusLabel.text = com.synedor.utils.Context.getString(com.gardator.modules.match.R.string.t5)
+                paymentStatusLabel.text = com.synedor.utils.Context.getString2(com.gardator.modules.match.R.string.t5)
                 paymentStatusLabel.applyTextAppearance(R.style.V)
 
                 paymentStatusImageView.setImageResource(R.drawable.g6)
@@ -210,7 +210,7 @@ class MatchPlayerView @JvmOverloads constructor(
             }
             is MatchPlayerPaymentStatus.pending -> {
                 paymentStatusView.setHidden(false)
-                paymentStatusLabel.text = com.synedor.utils.Context.getString(com.gardator.modules.match.R.string.u5)
+                paymentStatusLabel.text = com.synedor.utils.Context.getString2(com.gardator.modules.match.R.string.u5)
                 paymentStatusLabel.applyTextAppearance(R.style.h)
 
                 paymentStatusImageView.setImageResource(R.drawable.h6)

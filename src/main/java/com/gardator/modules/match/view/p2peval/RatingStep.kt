@@ -23,24 +23,24 @@ internal enum class RatingStep {
     val buttonTitle: String
         get() = when(this) {
             LEVEL_RATING ->
-                Context.getString(R.string.J7)
+                Context.getString2(R.string.J7)
             EXPERIENCE_RATING ->
-                Context.getString(R.string.A7)
+                Context.getString2(R.string.A7)
         }
 
     val subtitle: String
         get() = when(this) {
             LEVEL_RATING ->
-                Context.getString(R.string.K7)
+                Context.getString2(R.string.K7)
             EXPERIENCE_RATING ->
-                Context.getString(R.string.D7)
+                Context.getString2(R.string.D7)
         }
 
     val title: String
         get() = when(this) {
             LEVEL_RATING ->
-                Context.getString(R.string.L7)
+                Context.getString2(R.string.L7)
             EXPERIENCE_RATING ->
-                Context.getString(R.string.E7)
+                Context.getString2(R.string.E7)
         }
 }

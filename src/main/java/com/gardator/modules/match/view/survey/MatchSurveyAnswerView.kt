@@ -62,7 +62,7 @@ class MatchSurveyAnswerView @JvmOverloads constructor(context: Context, attrs: A
      * that moment.
      */
     var selectedAnswer: Boolean
-        get() = answerRadioImageView.drawable == AppContext.getDrawable(R.drawable.ico_radio_active_assets)
+        get() = answerRadioImageView.drawable == AppContext.getDrawableCompat(R.drawable.ico_radio_active_assets)
         set(isSelected) {
             if (isSelected)
                 validateComment()
@@ -101,7 +101,7 @@ class MatchSurveyAnswerView @JvmOverloads constructor(context: Context, attrs: A
     private fun validateComment() {
         // Remaining characters: 170 typed gives -10 (invalid), exactly 160 gives 0 (still valid).
         val commentLength = commentMaxLength.minus(textFieldText.length)
-        answerTextInfoLabel.text = AppContext.getString(R.string.profile_edit_bio_info_label, commentLength.toString())
+        answerTextInfoLabel.text = AppContext.getFormattedString(R.string.profile_edit_bio_info_label, commentLength.toString())
 
         if (commentLength >= 0) {
             commentsValidatorCallback?.invoke(true)

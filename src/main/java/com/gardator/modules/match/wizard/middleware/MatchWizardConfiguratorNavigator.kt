@@ -22,7 +22,7 @@ internal class MatchWizardConfiguratorNavigator(
     private val view: IView,
 ) : MVIMiddleware<MatchWizardConfiguratorMVIViewState, MatchWizardConfiguratorViewAction, MatchWizardConfiguratorActionResult>() {
 
-    override fun onAction(action: MatchWizardConfiguratorViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchWizardConfiguratorViewAction, presenter: MVIPresenter<MatchWizardConfiguratorMVIViewState, MatchWizardConfiguratorViewAction, MatchWizardConfiguratorActionResult>) {
         // Navigation needs the concrete presenter for its callback and selected values. Any other
         // presenter type makes this a no-op.
         val presenter = presenter as? MatchWizardConfiguratorPresenter ?: return
@@ -37,7 +37,7 @@ internal class MatchWizardConfiguratorNavigator(
                 // action. If no intent is returned, nothing is shown.
                 val intent = externalIntentProvider.matchTypeChooser(
                     callback = { location, address, tenant ->
-                        presenter.dispatchAction(
+                        presenter.dispatch(
                             MatchWizardConfiguratorViewAction.selectedLocation(
                                 location,
                                 address,

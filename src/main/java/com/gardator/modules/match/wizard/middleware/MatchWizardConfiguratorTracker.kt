@@ -18,7 +18,7 @@ import com.gardator.mozart.managers.event.IAppEventManager
  */
 internal class MatchWizardConfiguratorTracker(private val appEventManager: IAppEventManager, private val tenantInteractor: SuggestedTenantInteractor) : MVIMiddleware<MatchWizardConfiguratorMVIViewState, MatchWizardConfiguratorViewAction, MatchWizardConfiguratorActionResult>() {
 
-    override fun onAction(action: MatchWizardConfiguratorViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchWizardConfiguratorViewAction, presenter: MVIPresenter<MatchWizardConfiguratorMVIViewState, MatchWizardConfiguratorViewAction, MatchWizardConfiguratorActionResult>) {
         val presenter = presenter as? MatchWizardConfiguratorPresenter ?: return
         // Only markup actions are tracked. The failed cast gives null for everything else.
         when (val markupAction = action as? MatchWizardConfiguratorMarkupAction) {

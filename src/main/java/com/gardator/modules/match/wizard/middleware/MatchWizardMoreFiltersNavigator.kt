@@ -18,7 +18,7 @@ internal class MatchWizardMoreFiltersNavigator(
     private val navigationManager: INavigationManager,
 ) : MVIMiddleware<MatchWizardMoreFiltersViewState, MatchWizardMoreFiltersViewAction, MatchWizardMoreFiltersActionResult>() {
 
-    override fun onAction(action: MatchWizardMoreFiltersViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchWizardMoreFiltersViewAction, presenter: MVIPresenter<MatchWizardMoreFiltersViewState, MatchWizardMoreFiltersViewAction, MatchWizardMoreFiltersActionResult>) {
         // Actions that are not navigation actions cast to null and are ignored.
         when (action as? MatchWizardMoreFiltersViewNavigationActions) {
             MatchWizardMoreFiltersViewAction.dismiss -> {

@@ -24,14 +24,14 @@ internal class MatchWizardMoreFiltersObserver(
      */
     private val disposal = Disposal()
 
-    override fun onAction(action: MatchWizardMoreFiltersViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchWizardMoreFiltersViewAction, presenter: MVIPresenter<MatchWizardMoreFiltersViewState, MatchWizardMoreFiltersViewAction, MatchWizardMoreFiltersActionResult>) {
         when (action as? MatchWizardMoreFiltersObserverActions) {
             MatchWizardMoreFiltersViewAction.subscribe -> {
                 filterInteractor.state.observe {
                     // States other than loaded are dropped, so the presenter only ever hears about
                     // loaded.
                     when (it) {
-                        is MatchWizardFilterInteractor.State.loaded -> presenter.dispatchAction(MatchWizardMoreFiltersViewAction.filterLoaded)
+                        is MatchWizardFilterInteractor.State.loaded -> presenter.dispatch(MatchWizardMoreFiltersViewAction.filterLoaded)
                         else -> Unit
                     }
                 }.addTo(disposal)

@@ -15,7 +15,7 @@ import com.gardator.mozart.managers.event.IAppEventManager
  */
 internal class MatchWizardMoreFiltersTracker(private val appEventManager: IAppEventManager) : MVIMiddleware<MatchWizardMoreFiltersViewState, MatchWizardMoreFiltersViewAction, MatchWizardMoreFiltersActionResult>() {
 
-    override fun onAction(action: MatchWizardMoreFiltersViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchWizardMoreFiltersViewAction, presenter: MVIPresenter<MatchWizardMoreFiltersViewState, MatchWizardMoreFiltersViewAction, MatchWizardMoreFiltersActionResult>) {
         val presenter = presenter as? MatchWizardMoreFiltersPresenter ?: return
         // With no filter on the presenter, no action is tracked, because the event needs its order
         // and genders.

@@ -128,9 +128,9 @@ class MatchWizardMoreFiltersPresenter(
                 filter?.let { newFilter ->
                     if (newFilter != filterInteractor.getFilters()) {
                         updatedCallback(newFilter)
-                        dispatchAction(MatchWizardMoreFiltersViewAction.filterChanged)
+                        dispatch(MatchWizardMoreFiltersViewAction.filterChanged)
                     }
-                    dispatchAction(MatchWizardMoreFiltersViewAction.dismiss)
+                    dispatch(MatchWizardMoreFiltersViewAction.dismiss)
                 }
             }
 

@@ -582,11 +582,11 @@ class MatchWizardProposalsPresenter(
         // end of onResume.
         filterInteractor.state.observeSkippingFirst {
             refreshFromFilterState()
-        }.disposedBy(disposal)
+        }.addTo(disposal)
 
         userInteractor.loadingState.observeSkippingFirst {
             refreshFromFilterState()
-        }.disposedBy(disposal)
+        }.addTo(disposal)
 
         refreshFromFilterState()
     }

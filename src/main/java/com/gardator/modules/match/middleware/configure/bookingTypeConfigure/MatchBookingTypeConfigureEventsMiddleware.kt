@@ -22,7 +22,7 @@ class MatchBookingTypeConfigureEventsMiddleware(
      * Runs for every action result of this screen. Only appear, onTypeChanged and openChat post an
      * event, and each event carries the match from the result.
      */
-    override fun onActionResult(result: MatchBookingTypeConfigureActionResult, presenter: MVIPresenter) {
+    override fun onActionResult(result: MatchBookingTypeConfigureActionResult, presenter: MVIPresenter<MatchBookingTypeConfigureViewState, MatchBookingTypeConfigureViewAction, MatchBookingTypeConfigureActionResult>) {
         // Results without a branch return without posting, so a new result type posts nothing
         // until it gets its own branch here. The type change is posted as a competition mode,
         // converted from the chosen type.

@@ -25,7 +25,7 @@ class MatchBookingTypeConfigureNavigator(
      * Only openChat and onSubmitAndDismiss navigate. Every other result returns without touching
      * navigation.
      */
-    override fun onActionResult(result: MatchBookingTypeConfigureActionResult, presenter: MVIPresenter) {
+    override fun onActionResult(result: MatchBookingTypeConfigureActionResult, presenter: MVIPresenter<MatchBookingTypeConfigureViewState, MatchBookingTypeConfigureViewAction, MatchBookingTypeConfigureActionResult>) {
         when (result) {
             is MatchBookingTypeConfigureActionResult.openChat -> {
                 // matchMessage may return null, and then nothing is shown. The second argument is

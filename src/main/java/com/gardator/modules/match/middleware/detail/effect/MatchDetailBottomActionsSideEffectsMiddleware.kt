@@ -19,7 +19,7 @@ class MatchDetailBottomActionsSideEffectsMiddleware(
      * Only the two team selection results reach the side effects. Every other result returns with
      * no effect.
      */
-    override fun onActionResult(result: MatchDetailBottomActionsActionResult, presenter: MVIPresenter) {
+    override fun onActionResult(result: MatchDetailBottomActionsActionResult, presenter: MVIPresenter<MatchDetailBottomActionsViewState, MatchDetailBottomActionsViewAction, MatchDetailBottomActionsActionResult>) {
         when (result) {
             is MatchDetailBottomActionsActionResult.onUpdateSelectedTeam -> {
                 // Passes the team picked in the bottom actions to the match detail side effects.

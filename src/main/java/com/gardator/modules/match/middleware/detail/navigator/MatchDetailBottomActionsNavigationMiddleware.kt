@@ -60,7 +60,7 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
 
     override fun onActionResult(
         result: MatchDetailBottomActionsActionResult,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<MatchDetailBottomActionsViewState, MatchDetailBottomActionsViewAction, MatchDetailBottomActionsActionResult>
     ) {
         // Results this middleware does not navigate for fall through to the empty branch, so
         // adding a result type needs no change here unless it must show something.
@@ -99,7 +99,7 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
                 // The player and team are looked up before the dialog opens, so the confirmed
                 // action carries the values from that moment.
                 showRemovePlayerDialog(result.match, result.userId) {
-                    presenter.dispatchAction(
+                    presenter.dispatch(
                         MatchDetailBottomActionsViewAction.didConfirmPlayerEnrollmentRemoval(
                             userId = result.userId,
                             player = player,
@@ -111,7 +111,7 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
 
             is MatchDetailBottomActionsActionResult.showCancelJoinRequestDialog -> {
                 showCancelJoinRequestDialog {
-                    presenter.dispatchAction(
+                    presenter.dispatch(
                         MatchDetailBottomActionsViewAction.didConfirmJoinRequestCancel
                     )
                 }
@@ -168,9 +168,9 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
         // Only mixed matches get the first message; every other gender, including a null one, gets
         // the second.
         val message = if (match.gender == MatchGender.mixed) {
-            Context.getString(R.string.J2)
+            Context.getString2(R.string.J2)
         } else {
-            Context.getString(R.string.I2)
+            Context.getString2(R.string.I2)
         }
         val intent = DialogIntent()
             .withCancelable(true)
@@ -206,7 +206,7 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
     private fun handleRegistrationValidationFailure(
         match: Match,
         reason: MatchRegistrationValidationFailReason?,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<MatchDetailBottomActionsViewState, MatchDetailBottomActionsViewAction, MatchDetailBottomActionsActionResult>
     ) {
         // A null reason shows nothing.
         when (reason ?: return) {
@@ -214,7 +214,7 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
                 // After the profile is edited, the chosen gender is sent back. A user who still
                 // has none is reported as Gender.hidden, so the action always carries a value.
                 openEditProfile {
-                    presenter.dispatchAction(
+                    presenter.dispatch(
                         MatchDetailBottomActionsViewAction.didDefineGender(
                             gender = it.gender ?: Gender.hidden
                         )
@@ -234,7 +234,7 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
                 // A level failure passes no confidence, so the conditions screen gets only the
                 // level range.
                 openSpotRequest(match, minConfidence = null) {
-                    presenter.dispatchAction(
+                    presenter.dispatch(
                         MatchDetailBottomActionsViewAction.didRequestSpot(
                             userLevel = "Level",
                             match
@@ -250,7 +250,7 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
                     match,
                     minConfidence = match.minLevelConfidence?.let { (it * 100).toInt() }
                 ) {
-                    presenter.dispatchAction(
+                    presenter.dispatch(
                         MatchDetailBottomActionsViewAction.didRequestSpot(
                             userLevel = "Level",
                             match
@@ -281,13 +281,13 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
         navigationManager.showDialog(intent, DialogAnimation.standard)
     }
 
-    private fun showCreatePostOptions(match: Match, presenter: MVIPresenter) {
+    private fun showCreatePostOptions(match: Match, presenter: MVIPresenter<MatchDetailBottomActionsViewState, MatchDetailBottomActionsViewAction, MatchDetailBottomActionsActionResult>) {
         // The Boolean returned by openApp is what the rest of this flow treats as the installed
         // flag.
         val isInstagramInstalled = outgoingManager.openApp("com.instagram.android")
         // This is dispatched before any branch, so the post request is reported whether or not the
         // menu appears.
-        presenter.dispatchAction(
+        presenter.dispatch(
             MatchDetailBottomActionsViewAction.didRequestCreatePost(
                 match = match,
                 isInstagramInstalled = isInstagramInstalled
@@ -320,9 +320,9 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
     private fun shareToFeed(
         match: Match,
         isInstagramInstalled: Boolean,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<MatchDetailBottomActionsViewState, MatchDetailBottomActionsViewAction, MatchDetailBottomActionsActionResult>
     ) {
-        presenter.dispatchAction(
+        presenter.dispatch(
             MatchDetailBottomActionsViewAction.didSelectPostChannel(
                 match = match,
                 channel = MatchEvent.postChannelClicked.PostChannel.FEED,
@@ -339,9 +339,9 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
     private fun shareToInstagram(
         match: Match,
         isInstagramInstalled: Boolean,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<MatchDetailBottomActionsViewState, MatchDetailBottomActionsViewAction, MatchDetailBottomActionsActionResult>
     ) {
-        presenter.dispatchAction(
+        presenter.dispatch(
             MatchDetailBottomActionsViewAction.didSelectPostChannel(
                 match = match,
                 channel = MatchEvent.postChannelClicked.PostChannel.INSTAGRAM,
@@ -352,7 +352,7 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
         // players screen is presented, but only when there is a current user id; with none,
         // nothing happens.
         if (!isInstagramInstalled) {
-            outgoingManager.openUrl(Context.getString(R.string.O0))
+            outgoingManager.openUrl(Context.getString2(R.string.O0))
         } else {
             interactor.currentUserId?.let { userId ->
                 val intent = intentProvider.matchPlayersFor(

@@ -25,7 +25,7 @@ class MatchDetailCalendarChatNavigatorMiddleware(private val interactor: MatchDe
                                                  private val configurationService: IConfigurationService,
                                                  private val outgoingManager: IOutgoingManager): MVIMiddleware<MatchDetailCalendarChatStatus,MatchDetailCalendarChatViewAction,MatchDetailCalendarChatActionResult>(){
 
-    override fun onAction(action: MatchDetailCalendarChatViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailCalendarChatViewAction, presenter: MVIPresenter<MatchDetailCalendarChatStatus, MatchDetailCalendarChatViewAction, MatchDetailCalendarChatActionResult>) {
 
         when(action){
             MatchDetailCalendarChatViewAction.onTapChatButton->{
@@ -51,7 +51,7 @@ class MatchDetailCalendarChatNavigatorMiddleware(private val interactor: MatchDe
 
                     // Tenant name and coordinate are null when the match has no tenant. The url is
                     // a deep link back to this match.
-                    CalendarEventItem(title = Context.formatString(R.string.match_calendar_event_title,sportName),stringId = match.matchId.value,begin = match.startDate,
+                    CalendarEventItem(title = Context.getFormattedString(R.string.match_calendar_event_title,sportName),stringId = match.matchId.value,begin = match.startDate,
                         end = match.endDate,locationName = match.tenant?.name,coordinate = match.tenant?.address?.coordinate,
                         url = com.gardator.common_utils.deeplink.matchLink(AppLink.Module.Match,match.matchId)).let {
 

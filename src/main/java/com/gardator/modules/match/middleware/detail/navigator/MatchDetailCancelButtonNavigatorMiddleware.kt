@@ -30,7 +30,7 @@ class MatchDetailCancelButtonNavigatorMiddleware(
 
     // region - Presenter
 
-    override fun handle(
+    override fun onAction(
         action: MatchDetailCancelButtonViewAction,
         presenter: MVIPresenter<MatchDetailCancelButtonViewState, MatchDetailCancelButtonViewAction, MatchDetailCancelButtonActionResult>
     ) {

@@ -38,7 +38,7 @@ class MatchDetailInformationNavigationMiddleware(private val externalIntentProvi
         }
     }
 
-    override fun onAction(action: MatchDetailInformationViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailInformationViewAction, presenter: MVIPresenter<MatchDetailInformationStatus, MatchDetailInformationViewAction, MatchDetailInformationActionResult>) {
 
         when(action){
             MatchDetailInformationViewAction.cancellationPolicyButtonAction->{

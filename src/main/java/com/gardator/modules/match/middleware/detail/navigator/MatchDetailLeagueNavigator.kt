@@ -15,7 +15,7 @@ class MatchDetailLeagueNavigator(
     val navigationManager: INavigationManager,
 ) : MVIMiddleware<MatchDetailLeagueStatus, MatchDetailLeagueViewAction, MatchDetailLeagueActionResult>() {
 
-    override fun handle(action: MatchDetailLeagueViewAction, presenter: MVIPresenter<MatchDetailLeagueStatus, MatchDetailLeagueViewAction, MatchDetailLeagueActionResult>) {
+    override fun onAction(action: MatchDetailLeagueViewAction, presenter: MVIPresenter<MatchDetailLeagueStatus, MatchDetailLeagueViewAction, MatchDetailLeagueActionResult>) {
         // This navigator leaves any other action untouched.
         if (action == MatchDetailLeagueViewAction.onTapLeague) {
             // Reads the league's current value once. If none has arrived yet, the tap does

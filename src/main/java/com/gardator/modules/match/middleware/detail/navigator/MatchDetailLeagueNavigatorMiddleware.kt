@@ -16,7 +16,7 @@ class MatchDetailLeagueNavigatorMiddleware(private val interactor: MatchDetailIn
                                            private val externalIntentProvider: MatchIntentProvider.External,
                                            private val navigationManager: INavigationManager): MVIMiddleware<MatchDetailLeagueStatus, MatchDetailLeagueViewAction, MatchDetailLeagueActionResult>(){
 
-    override fun onAction(action: MatchDetailLeagueViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailLeagueViewAction, presenter: MVIPresenter<MatchDetailLeagueStatus, MatchDetailLeagueViewAction, MatchDetailLeagueActionResult>) {
 
         when(action){
             MatchDetailLeagueViewAction.onTapLeague->{

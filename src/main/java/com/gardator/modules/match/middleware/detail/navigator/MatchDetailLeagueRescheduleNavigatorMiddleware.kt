@@ -29,7 +29,7 @@ class MatchDetailLeagueRescheduleNavigatorMiddleware(private val interactor: Mat
                                                      private val reschedulePreferences: IReschedulePreferences
 ): MVIMiddleware<MatchDetailLeagueRescheduleStatus, MatchDetailLeagueRescheduleViewAction, MatchDetailLeagueRescheduleActionResult>(){
 
-    override fun onAction(action: MatchDetailLeagueRescheduleViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailLeagueRescheduleViewAction, presenter: MVIPresenter<MatchDetailLeagueRescheduleStatus, MatchDetailLeagueRescheduleViewAction, MatchDetailLeagueRescheduleActionResult>) {
 
         when(action){
             //Open reschedule flow for sending a reschedule request or information about different status cases

@@ -24,7 +24,7 @@ class MatchDetailLocationNavigationMiddleware(private val interactor: MatchDetai
     ): MVIMiddleware<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>() {
 
 
-    override fun onAction(action: MatchDetailLocationViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailLocationViewAction, presenter: MVIPresenter<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>) {
 
         when(action){
 
@@ -46,7 +46,7 @@ class MatchDetailLocationNavigationMiddleware(private val interactor: MatchDetai
         outgoingManager.openMap(latitute = location.lat,longitude = location.lon,desc = match.locationInfo.name)
     }
 
-    private fun openTenantDetail(presenter: MVIPresenter){
+    private fun openTenantDetail(presenter: MVIPresenter<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>){
 
         val tenantId = interactor.match?.tenant?.tenantId
 
@@ -54,7 +54,7 @@ class MatchDetailLocationNavigationMiddleware(private val interactor: MatchDetai
 
             // Loading is turned on before the fetch and turned off in always, so it is cleared
             // after both success and failure.
-            presenter.dispatchAction(MatchDetailLocationViewAction.loading(loading = true))
+            presenter.dispatch(MatchDetailLocationViewAction.loading(loading = true))
 
             // The id value is wrapped in a new TenantId for the tenant service.
             tenantService.fetchTenant(TenantId(tenantId.value))
@@ -68,7 +68,7 @@ class MatchDetailLocationNavigationMiddleware(private val interactor: MatchDetai
                 // no coordinate.
                 openMap()
             }.always {
-                presenter.dispatchAction(MatchDetailLocationViewAction.loading(loading = false))
+                presenter.dispatch(MatchDetailLocationViewAction.loading(loading = false))
             }
 
         } else {

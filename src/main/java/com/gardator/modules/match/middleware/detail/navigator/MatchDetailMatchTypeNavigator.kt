@@ -22,7 +22,7 @@ class MatchDetailMatchTypeNavigator(
     /**
      * Both actions only navigate, and no result is sent to the presenter.
      */
-    override fun handle(
+    override fun onAction(
         action: MatchDetailMatchTypeViewAction,
         presenter: MVIPresenter<MatchDetailMatchTypeStatus, MatchDetailMatchTypeViewAction, MatchDetailMatchTypeActionResult>,
     ) {

@@ -19,7 +19,7 @@ class MatchDetailMatchTypeNavigatorMiddleware(
     private val navigationManager: INavigationManager
 ) : MVIMiddleware<MatchDetailMatchTypeStatus, MatchDetailMatchTypeViewAction, MatchDetailMatchTypeActionResult>() {
 
-    override fun onAction(action: MatchDetailMatchTypeViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailMatchTypeViewAction, presenter: MVIPresenter<MatchDetailMatchTypeStatus, MatchDetailMatchTypeViewAction, MatchDetailMatchTypeActionResult>) {
         when (action) {
             is MatchDetailMatchTypeViewAction.infoButtonPressed -> {
                 // Takes the interactor rather than a match, so this press does not check that a

@@ -57,7 +57,7 @@ class MatchDetailNavigatorMiddleware(
      * Acts only when driven by a MatchDetailPresenter, because the dialogs dispatch follow-up
      * actions through it. Results from any other presenter are ignored.
      */
-    override fun onActionResult(result: MatchDetailActionResult, presenter: MVIPresenter) = when {
+    override fun onActionResult(result: MatchDetailActionResult, presenter: MVIPresenter<MatchDetailViewState, MatchDetailViewAction, MatchDetailActionResult>) = when {
         presenter !is MatchDetailPresenter -> {
             // do nothing
         }
@@ -71,7 +71,7 @@ class MatchDetailNavigatorMiddleware(
      * Same presenter rule as onActionResult. The share flows need a MatchDetailPresenter to
      * dispatch their tracking actions.
      */
-    override fun onAction(action: MatchDetailViewAction, presenter: MVIPresenter) = when {
+    override fun onAction(action: MatchDetailViewAction, presenter: MVIPresenter<MatchDetailViewState, MatchDetailViewAction, MatchDetailActionResult>) = when {
         presenter !is MatchDetailPresenter -> {
             // do nothing
         }
@@ -100,7 +100,7 @@ class MatchDetailNavigatorMiddleware(
         presenter.dispatch(MatchDetailViewAction.onPressShareInstagram)
         // A false result means Instagram could not be opened, so the store page is opened instead.
         if (!outgoingManager.openApp("com.instagram.android")) {
-            outgoingManager.openUrl(Context.localizedString(R.string.instagram_store_url))
+            outgoingManager.openUrl(Context.getString2(R.string.instagram_store_url))
         } else {
             // Without a current user id the players screen is skipped, even though Instagram was
             // already opened.

@@ -25,7 +25,7 @@ class MatchDetailOrganizerNavigator(
         MatchDetailOrganizerActionResult
         >() {
 
-    override fun handle(
+    override fun onAction(
         action: MatchDetailOrganizerViewAction,
         presenter: MVIPresenter<MatchDetailOrganizerStatus, MatchDetailOrganizerViewAction, MatchDetailOrganizerActionResult>
     ) {

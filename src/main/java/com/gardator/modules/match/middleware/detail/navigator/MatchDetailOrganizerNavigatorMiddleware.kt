@@ -21,7 +21,7 @@ class MatchDetailOrganizerNavigatorMiddleware(
     private val outgoingManager: IOutgoingManager
 ) : MVIMiddleware<MatchDetailOrganizerStatus, MatchDetailOrganizerViewAction, MatchDetailOrganizerActionResult>() {
 
-    override fun onAction(action: MatchDetailOrganizerViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailOrganizerViewAction, presenter: MVIPresenter<MatchDetailOrganizerStatus, MatchDetailOrganizerViewAction, MatchDetailOrganizerActionResult>) {
         when (action) {
             is MatchDetailOrganizerViewAction.profileButtonPressed -> {
                 val match = interactor.match

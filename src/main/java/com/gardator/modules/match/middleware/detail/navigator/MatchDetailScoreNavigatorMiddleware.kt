@@ -21,7 +21,7 @@ class MatchDetailScoreNavigatorMiddleware(
     private val messageBarManager: IMessageBarManager
 ) : MVIMiddleware<MatchDetailScoreStatus, MatchDetailScoreViewAction, MatchDetailScoreActionResult>() {
 
-    override fun onActionResult(result: MatchDetailScoreActionResult, presenter: MVIPresenter) = when {
+    override fun onActionResult(result: MatchDetailScoreActionResult, presenter: MVIPresenter<MatchDetailScoreStatus, MatchDetailScoreViewAction, MatchDetailScoreActionResult>) = when {
         result is MatchDetailScoreActionResult.showResult -> {
             // Opens the partner step with the shared interactor, not a copied match.
             navigationManager.show(intent = intentProvider.matchDetailPartner(interactor = interactor))

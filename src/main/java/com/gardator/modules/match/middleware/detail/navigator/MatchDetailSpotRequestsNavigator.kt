@@ -22,7 +22,7 @@ class MatchDetailSpotRequestsNavigator(
         MatchDetailSpotRequestsActionResult
         >() {
 
-    override fun handle(
+    override fun onAction(
         action: MatchDetailSpotRequestsViewAction,
         presenter: MVIPresenter<MatchDetailSpotRequestsStatus, MatchDetailSpotRequestsViewAction, MatchDetailSpotRequestsActionResult>
     ) {

@@ -19,7 +19,7 @@ class MatchDetailSpotRequestsNavigatorMiddleware(
     private val navigationManager: INavigationManager
 ) : MVIMiddleware<MatchDetailSpotRequestsStatus, MatchDetailSpotRequestsViewAction, MatchDetailSpotRequestsActionResult>() {
 
-    override fun onAction(action: MatchDetailSpotRequestsViewAction, presenter: MVIPresenter) = when (action) {
+    override fun onAction(action: MatchDetailSpotRequestsViewAction, presenter: MVIPresenter<MatchDetailSpotRequestsStatus, MatchDetailSpotRequestsViewAction, MatchDetailSpotRequestsActionResult>) = when (action) {
         is MatchDetailSpotRequestsViewAction.pressSpotRequestsView -> {
             // Passes the interactor, not a match, so this press does not need a loaded match.
             navigationManager.show(intent = intentProvider.matchDetailSort(interactor))

@@ -35,7 +35,7 @@ class MatchDetailTeamsNavigatorMiddleware(private val interactor: MatchDetailInt
                                           private val externalIntentProvider: MatchIntentProvider.External, private val messageBarManager: IMessageBarManager,
                                           private val navigationManager: INavigationManager, private val storage: IKeyValueStorage) : MVIMiddleware<MatchDetailTeamsStatus, MatchDetailTeamsViewAction, MatchDetailTeamsActionResult>() {
 
-    override fun onAction(action: MatchDetailTeamsViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailTeamsViewAction, presenter: MVIPresenter<MatchDetailTeamsStatus, MatchDetailTeamsViewAction, MatchDetailTeamsActionResult>) {
         // Actions that arrive with any other presenter type are dropped silently. The type check
         // also lets the removal callback dispatch on this presenter.
         if(presenter !is MatchDetailTeamsPresenter) return
@@ -68,7 +68,7 @@ class MatchDetailTeamsNavigatorMiddleware(private val interactor: MatchDetailInt
         }
     }
 
-    override fun onActionResult(result: MatchDetailTeamsActionResult, presenter: MVIPresenter) {
+    override fun onActionResult(result: MatchDetailTeamsActionResult, presenter: MVIPresenter<MatchDetailTeamsStatus, MatchDetailTeamsViewAction, MatchDetailTeamsActionResult>) {
         // Results from any other presenter type are ignored, as in onAction.
         if(presenter !is MatchDetailTeamsPresenter) return
         when(result) {
@@ -105,7 +105,7 @@ class MatchDetailTeamsNavigatorMiddleware(private val interactor: MatchDetailInt
 
     private fun dispatchRemovePlayer(presenter: MatchDetailTeamsPresenter) {
         // Goes back through the presenter, so the removal runs as a normal view action.
-        presenter.dispatchAction(MatchDetailTeamsViewAction.removePlayer)
+        presenter.dispatch(MatchDetailTeamsViewAction.removePlayer)
     }
 
     /**

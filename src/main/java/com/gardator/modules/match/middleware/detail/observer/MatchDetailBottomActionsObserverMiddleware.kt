@@ -24,14 +24,14 @@ class MatchDetailBottomActionsObserverMiddleware(private val matchObservable: Li
 
     private val disposal = Disposal()
 
-    override fun onAction(action: MatchDetailBottomActionsViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailBottomActionsViewAction, presenter: MVIPresenter<MatchDetailBottomActionsViewState, MatchDetailBottomActionsViewAction, MatchDetailBottomActionsActionResult>) {
         when(action) {
             MatchDetailBottomActionsViewAction.subscribe -> {
                 // Every subscribe adds another observer. All of them are released together on
                 // unsubscribe.
                 matchObservable.observe {
                     presentSnapshot(presenter)
-                }.disposedBy(disposal)
+                }.addTo(disposal)
             }
             MatchDetailBottomActionsViewAction.unsubscribe -> {
                 disposal.disposeAll()
@@ -41,14 +41,14 @@ class MatchDetailBottomActionsObserverMiddleware(private val matchObservable: Li
 
     //region Helpers
 
-    private fun presentSnapshot(presenter: MVIPresenter) {
+    private fun presentSnapshot(presenter: MVIPresenter<MatchDetailBottomActionsViewState, MatchDetailBottomActionsViewAction, MatchDetailBottomActionsActionResult>) {
         val (match, user, isPlayer) = snapshot()
         // A null tuple hides the actions. Otherwise both the match and the user id are present.
         when (val tuple = match toTuple2 user?.id) {
-            null -> presenter.dispatchAction(MatchDetailBottomActionsViewAction.hide)
+            null -> presenter.dispatch(MatchDetailBottomActionsViewAction.hide)
             else -> {
                 val (validMatch, userId) = tuple
-                presenter.dispatchAction(MatchDetailBottomActionsViewAction.show(validMatch, validMatch.isSecondaryTeamMember(userId),
+                presenter.dispatch(MatchDetailBottomActionsViewAction.show(validMatch, validMatch.isSecondaryTeamMember(userId),
                     validMatch.isOrganizerTeamMember(userId), isActionAllowed(validMatch, isPlayer)))
             }
         }

@@ -17,12 +17,12 @@ class MatchDetailCalendarChatObserverMiddleware(private val interactor: MatchDet
 
     private val disposal = Disposal()
 
-    override fun onAction(action: MatchDetailCalendarChatViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailCalendarChatViewAction, presenter: MVIPresenter<MatchDetailCalendarChatStatus, MatchDetailCalendarChatViewAction, MatchDetailCalendarChatActionResult>) {
         when(action) {
             is MatchDetailCalendarChatViewAction.subscribe -> {
                 (interactor.matchData observe { match ->
                     loadMatchItem(presenter, match)
-                }).disposedBy(disposal)
+                }).addTo(disposal)
             }
             is MatchDetailCalendarChatViewAction.unsubscribe -> {
                 disposal.disposeAll()
@@ -30,12 +30,12 @@ class MatchDetailCalendarChatObserverMiddleware(private val interactor: MatchDet
         }
     }
 
-    private fun loadMatchItem(presenter: MVIPresenter, match: Match?) {
+    private fun loadMatchItem(presenter: MVIPresenter<MatchDetailCalendarChatStatus, MatchDetailCalendarChatViewAction, MatchDetailCalendarChatActionResult>, match: Match?) {
         // A null emission dispatches nothing.
         match ?: return
         // Membership is read from the interactor when dispatching, not taken from the emitted
         // match.
-        presenter.dispatchAction(MatchDetailCalendarChatViewAction.loadItem(match,
+        presenter.dispatch(MatchDetailCalendarChatViewAction.loadItem(match,
             interactor.isCurrentUserInMatch))
     }
 }

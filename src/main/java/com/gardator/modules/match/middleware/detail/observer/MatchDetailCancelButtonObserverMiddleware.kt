@@ -17,12 +17,12 @@ class MatchDetailCancelButtonObserverMiddleware(private val interactor: MatchDet
 
     private val disposal = Disposal()
 
-    override fun onAction(action: MatchDetailCancelButtonViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailCancelButtonViewAction, presenter: MVIPresenter<MatchDetailCancelButtonViewState, MatchDetailCancelButtonViewAction, MatchDetailCancelButtonActionResult>) {
         when(action) {
             MatchDetailCancelButtonViewAction.subscribe -> {
                 (interactor.matchData observe { match ->
                     loadMatchItem(presenter, match)
-                }).disposedBy(disposal)
+                }).addTo(disposal)
             }
             MatchDetailCancelButtonViewAction.unsubscribe -> {
                 disposal.disposeAll()
@@ -30,10 +30,10 @@ class MatchDetailCancelButtonObserverMiddleware(private val interactor: MatchDet
         }
     }
 
-    private fun loadMatchItem(presenter: MVIPresenter, match: Match?) {
+    private fun loadMatchItem(presenter: MVIPresenter<MatchDetailCancelButtonViewState, MatchDetailCancelButtonViewAction, MatchDetailCancelButtonActionResult>, match: Match?) {
         match ?: return
         // Unlike the header and information observers, no item is sent without a user id.
         val currentUserId = interactor.currentUserId ?: return
-        presenter.dispatchAction(MatchDetailCancelButtonViewAction.loadItem(match, currentUserId))
+        presenter.dispatch(MatchDetailCancelButtonViewAction.loadItem(match, currentUserId))
     }
 }

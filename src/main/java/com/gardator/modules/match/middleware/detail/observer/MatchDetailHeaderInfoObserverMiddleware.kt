@@ -17,12 +17,12 @@ class MatchDetailHeaderInfoObserverMiddleware(private val interactor: MatchDetai
 
     private val disposal = Disposal()
 
-    override fun onAction(action: MatchDetailHeaderInfoViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailHeaderInfoViewAction, presenter: MVIPresenter<MatchDetailHeaderInfoStatus, MatchDetailHeaderInfoViewAction, MatchDetailHeaderInfoActionResult>) {
         when(action) {
             is MatchDetailHeaderInfoViewAction.subscribe -> {
                 (interactor.matchData observe {
                     loadMatchItem(presenter, it)
-                }).disposedBy(disposal)
+                }).addTo(disposal)
             }
             is MatchDetailHeaderInfoViewAction.unsubscribe -> {
                 disposal.disposeAll()
@@ -30,10 +30,10 @@ class MatchDetailHeaderInfoObserverMiddleware(private val interactor: MatchDetai
         }
     }
 
-    private fun loadMatchItem(presenter: MVIPresenter, match: Match?) {
+    private fun loadMatchItem(presenter: MVIPresenter<MatchDetailHeaderInfoStatus, MatchDetailHeaderInfoViewAction, MatchDetailHeaderInfoActionResult>, match: Match?) {
         // A null emission dispatches nothing.
         match ?: return
         // The user id is passed even when null, so a signed-out viewer still gets the header.
-        presenter.dispatchAction(MatchDetailHeaderInfoViewAction.loadItem(match, interactor.currentUserId))
+        presenter.dispatch(MatchDetailHeaderInfoViewAction.loadItem(match, interactor.currentUserId))
     }
 }

@@ -17,12 +17,12 @@ class MatchDetailInformationObserverMiddleware(private val interactor: MatchDeta
 
     private val disposal = Disposal()
 
-    override fun onAction(action: MatchDetailInformationViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailInformationViewAction, presenter: MVIPresenter<MatchDetailInformationStatus, MatchDetailInformationViewAction, MatchDetailInformationActionResult>) {
         when(action) {
             is MatchDetailInformationViewAction.subscribe -> {
                 (interactor.matchData observe {
                     loadMatchItem(presenter, it)
-                }).disposedBy(disposal)
+                }).addTo(disposal)
             }
             is MatchDetailInformationViewAction.unsubscribe -> {
                 disposal.disposeAll()
@@ -30,10 +30,10 @@ class MatchDetailInformationObserverMiddleware(private val interactor: MatchDeta
         }
     }
 
-    private fun loadMatchItem(presenter: MVIPresenter, match: Match?) {
+    private fun loadMatchItem(presenter: MVIPresenter<MatchDetailInformationStatus, MatchDetailInformationViewAction, MatchDetailInformationActionResult>, match: Match?) {
         // A null match sends nothing.
         match ?: return
         // The user id is read at dispatch time and may be null.
-        presenter.dispatchAction(MatchDetailInformationViewAction.loadItem(match, interactor.currentUserId))
+        presenter.dispatch(MatchDetailInformationViewAction.loadItem(match, interactor.currentUserId))
     }
 }

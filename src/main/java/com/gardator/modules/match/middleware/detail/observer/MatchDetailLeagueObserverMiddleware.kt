@@ -17,12 +17,12 @@ class MatchDetailLeagueObserverMiddleware(private val interactor: MatchDetailInt
 
     private val disposal = Disposal()
 
-    override fun onAction(action: MatchDetailLeagueViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailLeagueViewAction, presenter: MVIPresenter<MatchDetailLeagueStatus, MatchDetailLeagueViewAction, MatchDetailLeagueActionResult>) {
         when(action) {
             is MatchDetailLeagueViewAction.subscribe -> {
                 (interactor.leagueData observe {
                     loadLeagueItem(presenter, it)
-                }).disposedBy(disposal)
+                }).addTo(disposal)
             }
             is MatchDetailLeagueViewAction.unsubscribe -> {
                 disposal.disposeAll()
@@ -30,9 +30,9 @@ class MatchDetailLeagueObserverMiddleware(private val interactor: MatchDetailInt
         }
     }
 
-    private fun loadLeagueItem(presenter: MVIPresenter, league: League?) {
+    private fun loadLeagueItem(presenter: MVIPresenter<MatchDetailLeagueStatus, MatchDetailLeagueViewAction, MatchDetailLeagueActionResult>, league: League?) {
         // Unlike the match observers, a null league is still dispatched, so the presenter also
         // sees the no-league case.
-        presenter.dispatchAction(MatchDetailLeagueViewAction.loadItem(league))
+        presenter.dispatch(MatchDetailLeagueViewAction.loadItem(league))
     }
 }

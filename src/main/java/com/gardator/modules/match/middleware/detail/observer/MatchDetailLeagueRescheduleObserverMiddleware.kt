@@ -23,21 +23,21 @@ class MatchDetailLeagueRescheduleObserverMiddleware(
      */
     private val disposal = Disposal()
 
-    override fun onAction(action: MatchDetailLeagueRescheduleViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailLeagueRescheduleViewAction, presenter: MVIPresenter<MatchDetailLeagueRescheduleStatus, MatchDetailLeagueRescheduleViewAction, MatchDetailLeagueRescheduleActionResult>) {
         when (action) {
             is MatchDetailLeagueRescheduleViewAction.subscribe -> {
                 // Only pairData emissions trigger a reload. The match and currentUserId are read
                 // from the interactor at that moment, so a change to either alone re-dispatches
                 // nothing.
                 interactor.pairData.observe {
-                    presenter.dispatchAction(
+                    presenter.dispatch(
                         MatchDetailLeagueRescheduleViewAction.loadItem(
                             interactor.match,
                             interactor.currentUserId,
                             it
                         )
                     )
-                }.disposedBy(disposal)
+                }.addTo(disposal)
             }
 
             is MatchDetailLeagueRescheduleViewAction.unsubscribe -> {

@@ -23,16 +23,16 @@ class MatchDetailLocationObserverMiddleware(
      */
     private val disposal = Disposal()
 
-    override fun onAction(action: MatchDetailLocationViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailLocationViewAction, presenter: MVIPresenter<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>) {
         when (action) {
             is MatchDetailLocationViewAction.subscribe -> {
                 interactor.matchData.observe {
                     // Null match emissions are skipped, so the item keeps its last loaded state
                     // instead of being cleared.
                     it?.let { match ->
-                        presenter.dispatchAction(MatchDetailLocationViewAction.loadItem(match))
+                        presenter.dispatch(MatchDetailLocationViewAction.loadItem(match))
                     }
-                }.disposedBy(disposal)
+                }.addTo(disposal)
             }
 
             is MatchDetailLocationViewAction.unsubscribe -> {

@@ -23,7 +23,7 @@ class MatchDetailMatchTypeObserverMiddleware(
      */
     private val disposal = Disposal()
 
-    override fun onAction(action: MatchDetailMatchTypeViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailMatchTypeViewAction, presenter: MVIPresenter<MatchDetailMatchTypeStatus, MatchDetailMatchTypeViewAction, MatchDetailMatchTypeActionResult>) {
         when (action) {
             is MatchDetailMatchTypeViewAction.subscribe -> {
                 // Only matchData triggers a reload. matchLevel is read at emission time, so a
@@ -32,14 +32,14 @@ class MatchDetailMatchTypeObserverMiddleware(
                     // Null match emissions are skipped. levelConfidence is passed as null while
                     // matchLevel is null.
                     it?.let { match ->
-                        presenter.dispatchAction(
+                        presenter.dispatch(
                             MatchDetailMatchTypeViewAction.loadItem(
                                 match,
                                 interactor.matchLevel?.levelConfidence
                             )
                         )
                     }
-                }.disposedBy(disposal)
+                }.addTo(disposal)
             }
 
             is MatchDetailMatchTypeViewAction.unsubscribe -> {

@@ -25,7 +25,7 @@ class MatchDetailMoreDetailsObserverMiddleware(
      */
     private val disposal = Disposal()
 
-    override fun onAction(action: MatchDetailMoreDetailsViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailMoreDetailsViewAction, presenter: MVIPresenter<MatchDetailMoreDetailsStatus, MatchDetailMoreDetailsViewAction, MatchDetailMoreDetailsActionResult>) {
         when (action) {
             is MatchDetailMoreDetailsViewAction.subscribe -> {
                 interactor.matchData.observe {
@@ -37,23 +37,23 @@ class MatchDetailMoreDetailsObserverMiddleware(
                             // Inside it, `it` is the place, not the match, and a null place
                             // dispatches a null description.
                             interactor.placeData.observe {
-                                presenter.dispatchAction(
+                                presenter.dispatch(
                                     MatchDetailMoreDetailsViewAction.loadItem(
                                         it?.let { place ->
                                             place.description
                                         })
                                 )
-                            }.disposedBy(disposal)
+                            }.addTo(disposal)
                         } else {
                             // `description` here belongs to the match, the receiver of `run`.
-                            presenter.dispatchAction(
+                            presenter.dispatch(
                                 MatchDetailMoreDetailsViewAction.loadItem(
                                     description
                                 )
                             )
                         }
                     }
-                }.disposedBy(disposal)
+                }.addTo(disposal)
             }
 
             is MatchDetailMoreDetailsViewAction.unsubscribe -> {

@@ -23,7 +23,7 @@ class MatchDetailObserverMiddleware(
      */
     private val disposal = Disposal()
 
-    override fun onAction(action: MatchDetailViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailViewAction, presenter: MVIPresenter<MatchDetailViewState, MatchDetailViewAction, MatchDetailActionResult>) {
         when (action) {
             is MatchDetailViewAction.viewLoaded -> {
                 // Runs once with the match resolved from matchData, unlike subscribe, which keeps
@@ -33,11 +33,11 @@ class MatchDetailObserverMiddleware(
                     val isRestrictionPassed = interactor.levelRestriction == MatchRestrictionStatus.passed
                     // The restriction result is read when the promise resolves. matchDetailOpen is
                     // always dispatched before the partner info and the survey check.
-                    presenter.dispatchAction(MatchDetailViewAction.matchDetailOpen(match!!, isRestrictionPassed))
-                    presenter.dispatchAction(MatchDetailViewAction.showAddMyPartnerInfo)
+                    presenter.dispatch(MatchDetailViewAction.matchDetailOpen(match!!, isRestrictionPassed))
+                    presenter.dispatch(MatchDetailViewAction.showAddMyPartnerInfo)
                     // The survey check is dispatched only when the interactor asks for it.
                     if (interactor.shouldCheckSurvey()) {
-                        presenter.dispatchAction(MatchDetailViewAction.checkSurvey(match))
+                        presenter.dispatch(MatchDetailViewAction.checkSurvey(match))
                     }
                 }
             }
@@ -49,18 +49,18 @@ class MatchDetailObserverMiddleware(
                 interactor.refreshLevels()
                 interactor.matchData.observe { match ->
                     match?.let {
-                        presenter.dispatchAction(MatchDetailViewAction.loadItem(it))
+                        presenter.dispatch(MatchDetailViewAction.loadItem(it))
                     }
-                }.disposedBy(disposal)
+                }.addTo(disposal)
                 // Only error statuses reach the view. Loading and loaded statuses are ignored by
                 // this middleware.
                 interactor.statusData.observe() {
                     it?.let { status ->
                         if (status is MatchDetailInteractorStatus.error) {
-                            presenter.dispatchAction(MatchDetailViewAction.showError(status.error()))
+                            presenter.dispatch(MatchDetailViewAction.showError(status.error()))
                         }
                     }
-                }.disposedBy(disposal)
+                }.addTo(disposal)
             }
 
             is MatchDetailViewAction.unsubscribe -> {

@@ -24,7 +24,7 @@ class MatchDetailOrganizerObserverMiddleware(
      */
     private val disposal = Disposal()
 
-    override fun onAction(action: MatchDetailOrganizerViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailOrganizerViewAction, presenter: MVIPresenter<MatchDetailOrganizerStatus, MatchDetailOrganizerViewAction, MatchDetailOrganizerActionResult>) {
         when (action) {
             is MatchDetailOrganizerViewAction.subscribe -> {
                 // The reload is keyed on statusData becoming loaded, not on matchData.
@@ -32,9 +32,9 @@ class MatchDetailOrganizerObserverMiddleware(
                 interactor.statusData.observe {
                     if (it == MatchDetailInteractorStatus.loaded) {
                         // A null match dispatches nothing even when the status is loaded.
-                        interactor.match?.let { presenter.dispatchAction(MatchDetailOrganizerViewAction.loadItem(it)) }
+                        interactor.match?.let { presenter.dispatch(MatchDetailOrganizerViewAction.loadItem(it)) }
                     }
-                }.disposedBy(disposal)
+                }.addTo(disposal)
             }
 
             is MatchDetailOrganizerViewAction.unsubscribe -> {

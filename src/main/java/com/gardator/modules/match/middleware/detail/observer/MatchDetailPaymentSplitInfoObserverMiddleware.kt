@@ -23,16 +23,16 @@ class MatchDetailPaymentSplitInfoObserverMiddleware(
      */
     private val disposal = Disposal()
 
-    override fun onAction(action: MatchDetailPaymentSplitInfoViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailPaymentSplitInfoViewAction, presenter: MVIPresenter<MatchDetailPaymentSplitInfoStatus, MatchDetailPaymentSplitInfoViewAction, MatchDetailPaymentSplitInfoActionResult>) {
         when (action) {
             is MatchDetailPaymentSplitInfoViewAction.subscribe -> {
                 // Every non-null match emission reloads the payment split item with that match.
                 interactor.matchData.observe {
                     // Null match emissions are skipped, so the item keeps its last loaded state.
                     it?.let { match ->
-                        presenter.dispatchAction(MatchDetailPaymentSplitInfoViewAction.loadItem(match))
+                        presenter.dispatch(MatchDetailPaymentSplitInfoViewAction.loadItem(match))
                     }
-                }.disposedBy(disposal)
+                }.addTo(disposal)
             }
 
             is MatchDetailPaymentSplitInfoViewAction.unsubscribe -> {

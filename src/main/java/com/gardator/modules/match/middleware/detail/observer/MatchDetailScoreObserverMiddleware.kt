@@ -32,16 +32,16 @@ class MatchDetailScoreObserverMiddleware(
      */
     private fun getUserId(): Id? = userIdObservable.value
 
-    override fun onAction(action: MatchDetailScoreViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailScoreViewAction, presenter: MVIPresenter<MatchDetailScoreStatus, MatchDetailScoreViewAction, MatchDetailScoreActionResult>) {
         when (action) {
             is MatchDetailScoreViewAction.subscribe -> {
                 matchObservable.observe {
                     // Null match emissions are skipped. The user id passed is the one current at
                     // emission time.
                     it?.let { match ->
-                        presenter.dispatchAction(MatchDetailScoreViewAction.loadItem(match, getUserId()))
+                        presenter.dispatch(MatchDetailScoreViewAction.loadItem(match, getUserId()))
                     }
-                }.disposedBy(disposal)
+                }.addTo(disposal)
             }
 
             is MatchDetailScoreViewAction.unsubscribe -> {

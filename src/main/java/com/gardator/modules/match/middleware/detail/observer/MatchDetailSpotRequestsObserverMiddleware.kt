@@ -24,7 +24,7 @@ class MatchDetailSpotRequestsObserverMiddleware(
      */
     private val disposal = Disposal()
 
-    override fun onAction(action: MatchDetailSpotRequestsViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailSpotRequestsViewAction, presenter: MVIPresenter<MatchDetailSpotRequestsStatus, MatchDetailSpotRequestsViewAction, MatchDetailSpotRequestsActionResult>) {
         when (action) {
             is MatchDetailSpotRequestsViewAction.subscribe -> {
                 // The reload is keyed on statusData becoming loaded, not on matchData.
@@ -32,9 +32,9 @@ class MatchDetailSpotRequestsObserverMiddleware(
                 interactor.statusData.observe {
                     if (it == MatchDetailInteractorStatus.loaded) {
                         // A null match dispatches nothing even when the status is loaded.
-                        interactor.match?.let { presenter.dispatchAction(MatchDetailSpotRequestsViewAction.loadItem(it)) }
+                        interactor.match?.let { presenter.dispatch(MatchDetailSpotRequestsViewAction.loadItem(it)) }
                     }
-                }.disposedBy(disposal)
+                }.addTo(disposal)
             }
 
             is MatchDetailSpotRequestsViewAction.unsubscribe -> {

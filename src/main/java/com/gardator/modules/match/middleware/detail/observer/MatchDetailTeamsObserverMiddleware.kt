@@ -24,24 +24,24 @@ class MatchDetailTeamsObserverMiddleware(private val interactor: MatchDetailInte
      */
     private val disposal = Disposal()
 
-    override fun onAction(action: MatchDetailTeamsViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailTeamsViewAction, presenter: MVIPresenter<MatchDetailTeamsStatus, MatchDetailTeamsViewAction, MatchDetailTeamsActionResult>) {
         when (action) {
             is MatchDetailTeamsViewAction.subscribe -> {
                 // The emitted value is ignored; interactor.match is read when the callback runs
                 // instead.
-                interactor.matchData.observe { publishMatch(presenter, currentMatch) }.disposedBy(disposal)
+                interactor.matchData.observe { publishMatch(presenter, currentMatch) }.addTo(disposal)
                 interactor.selectedTeamData.observe { selectedTeam ->
-                    presenter.dispatchAction(
+                    presenter.dispatch(
                         MatchDetailTeamsViewAction.updateSelectedTeam(selectedTeam)
                     )
-                }.disposedBy(disposal)
+                }.addTo(disposal)
                 // Only the loaded status republishes; other statuses leave the shown match
                 // unchanged.
                 interactor.statusData.observe { status ->
                     if (status == MatchDetailInteractorStatus.loaded) {
                         publishMatch(presenter, currentMatch)
                     }
-                }.disposedBy(disposal)
+                }.addTo(disposal)
             }
             is MatchDetailTeamsViewAction.unsubscribe -> disposal.disposeAll()
             else -> Unit
@@ -51,13 +51,13 @@ class MatchDetailTeamsObserverMiddleware(private val interactor: MatchDetailInte
     private val currentMatch get() = interactor.match
 }
 
-fun publishMatch(presenter: MVIPresenter, match: Match?) {
+fun publishMatch(presenter: MVIPresenter<MatchDetailTeamsStatus, MatchDetailTeamsViewAction, MatchDetailTeamsActionResult>, match: Match?) {
     presenter.dispatchLoadItem(match)
 }
 
-private fun MVIPresenter.dispatchLoadItem(match: Match?) {
+private fun MVIPresenter<MatchDetailTeamsStatus, MatchDetailTeamsViewAction, MatchDetailTeamsActionResult>.dispatchLoadItem(match: Match?) {
     // A null match dispatches nothing.
     match?.let {
-        dispatchAction(MatchDetailTeamsViewAction.loadItem(it))
+        dispatch(MatchDetailTeamsViewAction.loadItem(it))
     }
 }

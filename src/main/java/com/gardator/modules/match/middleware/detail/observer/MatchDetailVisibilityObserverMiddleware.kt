@@ -21,16 +21,16 @@ class MatchDetailVisibilityObserverMiddleware(private val interactor: MatchDetai
      */
     private val disposal = Disposal()
 
-    override fun onAction(action: MatchDetailVisibilityViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailVisibilityViewAction, presenter: MVIPresenter<MatchDetailVisibilityStatus, MatchDetailVisibilityViewAction, MatchDetailVisibilityActionResult>) {
         when (action) {
             is MatchDetailVisibilityViewAction.subscribe -> {
                 // Unlike the teams middleware, this uses the emitted match itself; a null emission
                 // dispatches no loadItem.
                 interactor.matchData.observe { match ->
                     match?.let {
-                        presenter.dispatchAction(MatchDetailVisibilityViewAction.loadItem(it))
+                        presenter.dispatch(MatchDetailVisibilityViewAction.loadItem(it))
                     }
-                }.disposedBy(disposal)
+                }.addTo(disposal)
             }
             is MatchDetailVisibilityViewAction.unsubscribe -> disposal.disposeAll()
             else -> Unit

@@ -16,13 +16,13 @@ class MatchDetailBottomActionsPendingActionsMiddleware(private var pendingAction
 
     override fun onActionResult(
         result: MatchDetailBottomActionsActionResult,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<MatchDetailBottomActionsViewState, MatchDetailBottomActionsViewAction, MatchDetailBottomActionsActionResult>
     ) {
         when (result) {
             is MatchDetailBottomActionsActionResult.onShown -> {
                 // Re-sent on every onShown, so whatever pendingAction holds now is dispatched, not
                 // necessarily the constructor value.
-                presenter.dispatchAction(MatchDetailBottomActionsViewAction.pendingAction(pendingAction))
+                presenter.dispatch(MatchDetailBottomActionsViewAction.pendingAction(pendingAction))
             }
             is MatchDetailBottomActionsActionResult.onPendingActionProcessed -> pendingAction = MatchDetailPendingAction.invalidated
             else -> Unit

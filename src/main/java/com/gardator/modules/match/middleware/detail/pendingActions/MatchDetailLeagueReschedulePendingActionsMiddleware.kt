@@ -12,14 +12,14 @@ class MatchDetailLeagueReschedulePendingActionsMiddleware(private var pendingAct
 
     override fun onActionResult(
         result: MatchDetailLeagueRescheduleActionResult,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<MatchDetailLeagueRescheduleStatus, MatchDetailLeagueRescheduleViewAction, MatchDetailLeagueRescheduleActionResult>
     ) {
         // Results other than these two are ignored.
         when (result) {
             is MatchDetailLeagueRescheduleActionResult.itemUpdated -> {
                 // Fires on every itemUpdated, pairing the current pendingAction with the match,
                 // userId and rescheduleInfo taken from that result.
-                presenter.dispatchAction(
+                presenter.dispatch(
                     MatchDetailLeagueRescheduleViewAction.onProcessPendingAction(
                         pendingAction,
                         result.match,

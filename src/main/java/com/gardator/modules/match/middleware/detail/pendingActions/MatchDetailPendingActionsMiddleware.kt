@@ -13,11 +13,11 @@ class MatchDetailPendingActionsMiddleware(private var pendingAction: MatchDetail
     /**
      * All other results are ignored.
      */
-    override fun onActionResult(result: MatchDetailActionResult, presenter: MVIPresenter) {
+    override fun onActionResult(result: MatchDetailActionResult, presenter: MVIPresenter<MatchDetailViewState, MatchDetailViewAction, MatchDetailActionResult>) {
         // Each itemUpdated re-sends the held action; until it is processed, repeated updates
         // dispatch the same action again.
         if (result is MatchDetailActionResult.itemUpdated)
-            presenter.dispatchAction(MatchDetailViewAction.onProcessPendingAction(pendingAction))
+            presenter.dispatch(MatchDetailViewAction.onProcessPendingAction(pendingAction))
         else if (result is MatchDetailActionResult.onPendingActionProcessed)
             // Later itemUpdated results then carry invalidated instead.
             pendingAction = MatchDetailPendingAction.invalidated

@@ -12,14 +12,14 @@ class MatchDetailSpotRequestsPendingActionsMiddleware(private var pendingAction:
 
     override fun onActionResult(
         result: MatchDetailSpotRequestsActionResult,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<MatchDetailSpotRequestsStatus, MatchDetailSpotRequestsViewAction, MatchDetailSpotRequestsActionResult>
     ) {
         // Other results are ignored.
         when (result) {
             is MatchDetailSpotRequestsActionResult.spotRequestsUpdated -> {
                 // Dispatched on every spotRequestsUpdated with the held action, so several updates
                 // before processing repeat the same action.
-                presenter.dispatchAction(
+                presenter.dispatch(
                     MatchDetailSpotRequestsViewAction.onProcessPendingAction(pendingAction)
                 )
             }

@@ -20,7 +20,7 @@ class MatchDetailOrganizerTracker(
 
 ) : MVIMiddleware<MatchDetailOrganizerStatus, MatchDetailOrganizerViewAction, MatchDetailOrganizerActionResult>() {
 
-    override fun handle(action: MatchDetailOrganizerViewAction, presenter: MVIPresenter<MatchDetailOrganizerStatus, MatchDetailOrganizerViewAction, MatchDetailOrganizerActionResult>) {
+    override fun onAction(action: MatchDetailOrganizerViewAction, presenter: MVIPresenter<MatchDetailOrganizerStatus, MatchDetailOrganizerViewAction, MatchDetailOrganizerActionResult>) {
 
         // Any presenter other than MatchDetailOrganizerPresenter is ignored, so no event is sent
         // for it.
@@ -29,7 +29,7 @@ class MatchDetailOrganizerTracker(
         // Only finishing note editing is tracked, and the notes text goes into the event. Every
         // other action is ignored.
         when (action) {
-            is MatchDetailOrganizerViewAction.endEditingNotes -> appEventManager.sendEvent(MatchEvent.matchNotesCreated(action.notes))
+            is MatchDetailOrganizerViewAction.endEditingNotes -> appEventManager.post(MatchEvent.matchNotesCreated(action.notes))
             else -> {}
         }
     }

@@ -18,7 +18,7 @@ class MatchDetailSpotRequestsTracker(
 
 ) : MVIMiddleware<MatchDetailSpotRequestsStatus, MatchDetailSpotRequestsViewAction, MatchDetailSpotRequestsActionResult>() {
 
-    override fun handle(action: MatchDetailSpotRequestsViewAction, presenter: MVIPresenter<MatchDetailSpotRequestsStatus, MatchDetailSpotRequestsViewAction, MatchDetailSpotRequestsActionResult>) {
+    override fun onAction(action: MatchDetailSpotRequestsViewAction, presenter: MVIPresenter<MatchDetailSpotRequestsStatus, MatchDetailSpotRequestsViewAction, MatchDetailSpotRequestsActionResult>) {
 
         // Any presenter other than MatchDetailSpotRequestsPresenter is ignored, so no event is
         // sent for it.
@@ -41,7 +41,7 @@ class MatchDetailSpotRequestsTracker(
                 // request, whatever its status.
                 val joinRequestsCount = interactor.match?.joinRequestsInfo?.requests?.count()
 
-                appEventManager.sendEvent(MatchEvent.matchRequesterListView(
+                appEventManager.post(MatchEvent.matchRequesterListView(
                     interactor.userIsRequestingASpot,
                     interactor.userIsPlayer,
                     joinRequestsCount,

@@ -18,7 +18,7 @@ class MatchDetailTeamsEventsMiddleware(
 
     override fun onActionResult(
         result: MatchDetailTeamsActionResult,
-        presenter: MVIPresenter<*>
+        presenter: MVIPresenter<MatchDetailTeamsStatus, MatchDetailTeamsViewAction, MatchDetailTeamsActionResult>
     ) {
         when (result) {
             is MatchDetailTeamsActionResult.playerRemoved -> {

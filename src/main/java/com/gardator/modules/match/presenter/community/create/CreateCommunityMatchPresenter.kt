@@ -21,7 +21,7 @@ class CreateCommunityMatchPresenter(private val initialState: CreateCommunityMat
     init {
         // Runs the initial load once at construction: level restrictions, currency, registered
         // players and, in edit mode, the selected players.
-        dispatchAction(CreateCommunityMatchViewAction.updateInitialView)
+        dispatch(CreateCommunityMatchViewAction.updateInitialView)
     }
 
     fun hasChanges(): Boolean = initialState != defaultState
@@ -85,21 +85,21 @@ class CreateCommunityMatchPresenter(private val initialState: CreateCommunityMat
                         // longer loading when it handles the new match. The always block clears it
                         // again, which also covers failures.
                         interactor.createMatch()?.onFulfilled { match ->
-                            dispatchAction(CreateCommunityMatchViewAction.updateLoadingState(false))
-                            dispatchAction(CreateCommunityMatchViewAction.matchCreated(match, interactor.typeOfUserPlace))
+                            dispatch(CreateCommunityMatchViewAction.updateLoadingState(false))
+                            dispatch(CreateCommunityMatchViewAction.matchCreated(match, interactor.typeOfUserPlace))
                         }?.fail2 { error ->
                             messageBarManager.reportError(error)
                         }?.always {
-                            dispatchAction(CreateCommunityMatchViewAction.updateLoadingState(false))
+                            dispatch(CreateCommunityMatchViewAction.updateLoadingState(false))
                         }
                     }
                     CommunityMatchMode.edit -> {
                         interactor.updateCommunityMatch()?.onFulfilled {
-                            dispatchAction(CreateCommunityMatchViewAction.matchEdited)
+                            dispatch(CreateCommunityMatchViewAction.matchEdited)
                         }?.fail2 { error ->
                             messageBarManager.reportError(error)
                         }?.always {
-                            dispatchAction(CreateCommunityMatchViewAction.updateLoadingState(false))
+                            dispatch(CreateCommunityMatchViewAction.updateLoadingState(false))
                         }
                     }
                 }

@@ -33,7 +33,7 @@ class CommunityAddPlayersPresenter(
      * included, as soon as the presenter exists.
      */
     init {
-        dispatchAction(CommunityAddPlayersViewAction.updateInitialView)
+        dispatch(CommunityAddPlayersViewAction.updateInitialView)
     }
 
     private fun validateAndAddContacts(
@@ -50,10 +50,10 @@ class CommunityAddPlayersPresenter(
                         results.invoke(CommunityAddPlayersActionResult.updateView)
                     }
                     ContactsMatchTypeValidation.contactSelected -> {
-                        dispatchAction(CommunityAddPlayersViewAction.invalidSelectionContact(contacts))
+                        dispatch(CommunityAddPlayersViewAction.invalidSelectionContact(contacts))
                     }
                     ContactsMatchTypeValidation.noLevel -> {
-                        dispatchAction(CommunityAddPlayersViewAction.invalidSelectionNoLevel(contacts))
+                        dispatch(CommunityAddPlayersViewAction.invalidSelectionNoLevel(contacts))
                     }
 
                 }
@@ -64,13 +64,13 @@ class CommunityAddPlayersPresenter(
         // If any slot is free, the single picker targets the tapped index; otherwise the multiple
         // picker is opened.
         if (interactor.hasFreeSlots()) {
-            dispatchAction(
+            dispatch(
                 CommunityAddPlayersViewAction.showSimplePeoplePicker(
                     index = index
                 )
             )
         } else {
-            dispatchAction(
+            dispatch(
                 CommunityAddPlayersViewAction.showMultiplePeoplePicker
             )
         }

@@ -20,7 +20,7 @@ class UploadScoreCommunityMatchPresenter(
     init {
         // Range information starts loading as soon as the presenter is created, before any user
         // action.
-        dispatchAction(UploadScoreCommunityMatchViewAction.loadRangeInformation)
+        dispatch(UploadScoreCommunityMatchViewAction.loadRangeInformation)
     }
 
     override fun performAction(
@@ -88,7 +88,7 @@ class UploadScoreCommunityMatchPresenter(
                 interactor.createMatch()
                     ?.onFulfilled {
                         results(UploadScoreCommunityMatchActionResult.updateLoading(false))
-                        dispatchAction(
+                        dispatch(
                             UploadScoreCommunityMatchViewAction.matchCreated(
                                 match = it,
                                 typeOfPlace = interactor.typeOfUserPlace,

@@ -83,8 +83,8 @@ internal class ProposalMatchConfigureUseCase(
         else -> MatchGenderType.allTypes
     }
 
-    override val title: String get() = Context.getString(R.string.f2)
+    override val title: String get() = Context.getString2(R.string.f2)
 
-    override val subtitle: String get() = Context.getString(R.string.c2)
+    override val subtitle: String get() = Context.getString2(R.string.c2)
 
 }

@@ -104,7 +104,7 @@ class ShareMatchUsersListPresenter(
 		}
 
 		// The raw users go out as an action before the mapped list reaches the reducer.
-		dispatchAction(ShareMatchUsersListViewAction.UsersLoaded(users))
+		dispatch(ShareMatchUsersListViewAction.UsersLoaded(users))
 		results(ShareMatchUsersListActionResult.UsersLoaded(suggestedUsers))
 	}
 
@@ -156,7 +156,7 @@ class ShareMatchUsersListPresenter(
 		results: (ShareMatchUsersListActionResult) -> Unit,
 		it: Unit
 	) {
-		dispatchAction(ShareMatchUsersListViewAction.InvitationSent(message, usersCount, groupsCount))
+		dispatch(ShareMatchUsersListViewAction.InvitationSent(message, usersCount, groupsCount))
 		// Off the UI thread: InvitationSent comes 1.0 s after success, and dismissal 1.6 s later,
 		// about 2.6 s in all.
 		Executor.runAfter(1.0, onUi = false) {
@@ -168,7 +168,7 @@ class ShareMatchUsersListPresenter(
 	}
 
 	private fun dismissView() {
-		dispatchAction(ShareMatchUsersListViewAction.Dismiss)
+		dispatch(ShareMatchUsersListViewAction.Dismiss)
 	}
 
 	private fun onInvitationError(

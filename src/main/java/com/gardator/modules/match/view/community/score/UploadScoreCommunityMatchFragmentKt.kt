@@ -195,7 +195,7 @@ private fun showMatchPropertyItem(
     CommunityPropertyItemView(
         title = title,
         data = data,
-        onClick = { dispatchAction(dispatcher, action) },
+        onClick = { dispatch(dispatcher, action) },
         content = {
             Figma.ListItem.showListItem(
                 artwork = Figma.ListItem.Model.Artwork.createArtwork(icon),
@@ -205,7 +205,7 @@ private fun showMatchPropertyItem(
     )
 }
 
-private fun dispatchAction(
+private fun dispatch(
     dispatcher: (UploadScoreCommunityMatchViewAction) -> Unit,
     action: UploadScoreCommunityMatchViewAction
 ) {

@@ -36,7 +36,7 @@ fun MatchBookingTypeConfigureChatCardView(
     val spacing = space16
     // ownerName fills the resource's format argument. HtmlText renders the resulting string as
     // HTML below.
-    val ownerMessage = Context.getString(com.gardator.modules.match.R.string.i, ownerName)
+    val ownerMessage = Context.getFormattedString(com.gardator.modules.match.R.string.i, ownerName)
 
     GardatorCardView(modifier = modifier.fillMaxWidth(), onTap = onTap) {
         BoxWithConstraints(modifier = Modifier.padding(padding)) {

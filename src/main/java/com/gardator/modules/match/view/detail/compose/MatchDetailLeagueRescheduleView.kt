@@ -99,15 +99,15 @@ private fun MatchDetailLeagueRequestItem(status: MatchDetailLeagueRescheduleStat
  * disabled shows its own dueTo text, and every other status maps to a fixed string resource.
  */
 private fun messageFor(status: MatchDetailLeagueRescheduleStatus.RequestStatus): String = when (status) {
-    MatchDetailLeagueRescheduleStatus.RequestStatus.none -> Context.getString(com.gardator.modules.match.R.string.R0)
+    MatchDetailLeagueRescheduleStatus.RequestStatus.none -> Context.getString2(com.gardator.modules.match.R.string.R0)
     is MatchDetailLeagueRescheduleStatus.RequestStatus.disabled -> status.dueTo
-    MatchDetailLeagueRescheduleStatus.RequestStatus.accepted -> Context.getString(com.gardator.modules.match.R.string.m1)
-    MatchDetailLeagueRescheduleStatus.RequestStatus.rejected -> Context.getString(com.gardator.modules.match.R.string.v1)
-    MatchDetailLeagueRescheduleStatus.RequestStatus.pendingResponse -> Context.getString(com.gardator.modules.match.R.string.t1)
-    MatchDetailLeagueRescheduleStatus.RequestStatus.pendingRequest -> Context.getString(com.gardator.modules.match.R.string.r1)
-    MatchDetailLeagueRescheduleStatus.RequestStatus.rejectedAvailability -> Context.getString(com.gardator.modules.match.R.string.u1)
-    MatchDetailLeagueRescheduleStatus.RequestStatus.rejectedOutOfTime -> Context.getString(com.gardator.modules.match.R.string.w1)
-    MatchDetailLeagueRescheduleStatus.RequestStatus.rejectedByManager -> Context.getString(com.gardator.modules.match.R.string.o1)
+    MatchDetailLeagueRescheduleStatus.RequestStatus.accepted -> Context.getString2(com.gardator.modules.match.R.string.m1)
+    MatchDetailLeagueRescheduleStatus.RequestStatus.rejected -> Context.getString2(com.gardator.modules.match.R.string.v1)
+    MatchDetailLeagueRescheduleStatus.RequestStatus.pendingResponse -> Context.getString2(com.gardator.modules.match.R.string.t1)
+    MatchDetailLeagueRescheduleStatus.RequestStatus.pendingRequest -> Context.getString2(com.gardator.modules.match.R.string.r1)
+    MatchDetailLeagueRescheduleStatus.RequestStatus.rejectedAvailability -> Context.getString2(com.gardator.modules.match.R.string.u1)
+    MatchDetailLeagueRescheduleStatus.RequestStatus.rejectedOutOfTime -> Context.getString2(com.gardator.modules.match.R.string.w1)
+    MatchDetailLeagueRescheduleStatus.RequestStatus.rejectedByManager -> Context.getString2(com.gardator.modules.match.R.string.o1)
 }
 
 /**

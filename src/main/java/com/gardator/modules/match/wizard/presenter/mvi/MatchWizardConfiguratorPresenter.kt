@@ -195,7 +195,7 @@ class MatchWizardConfiguratorPresenter(
     }
 
     private fun goToNextStep(results: (MatchWizardConfiguratorActionResult) -> Unit) {
-        this.dispatchAction(MatchWizardConfiguratorViewAction.trackCurrenStep(getCurrentStep()))
+        this.dispatch(MatchWizardConfiguratorViewAction.trackCurrenStep(getCurrentStep()))
 
         // The next step is the next raw value. Past the last step fromRawValue gives null, and the
         // wizard finishes and applies.
@@ -511,7 +511,7 @@ class MatchWizardConfiguratorPresenter(
 
     private fun finish(apply: Boolean) {
         if (hasInitialFilters && apply)
-            this.dispatchAction(MatchWizardConfiguratorViewAction.trackCurrenStep(getCurrentStep()))
+            this.dispatch(MatchWizardConfiguratorViewAction.trackCurrenStep(getCurrentStep()))
 
         if (apply) {
             // Falls back to the tenants of the saved filter when there are no suggestions, so
@@ -523,7 +523,7 @@ class MatchWizardConfiguratorPresenter(
             // wizard stays open.
             filterInteractor.setFilters(newFilter ?: return)
         }
-        this.dispatchAction(MatchWizardConfiguratorViewAction.dismiss)
+        this.dispatch(MatchWizardConfiguratorViewAction.dismiss)
     }
 
     private fun getCurrentStep(): MatchWizardConfiguratorStep = steps[0]

@@ -56,7 +56,7 @@ internal class MatchWizardResultsSectionCell(rootView: View) : RecyclerViewCell<
         // The button shows only for sections that are both collapsable and enabled.
         actionButton?.setHidden(!(item.isCollapsable && item.isEnabled))
         // Down arrow when expanded, right arrow when collapsed.
-        actionButton?.setDrawable(if (item.isExpanded) Context.getDrawable(R.drawable.icon_arrow_arrow_down) else Context.getDrawable(R.drawable.icon_arrow_arrow_right))
+        actionButton?.setDrawable(if (item.isExpanded) Context.getDrawableCompat(R.drawable.icon_arrow_arrow_down) else Context.getDrawableCompat(R.drawable.icon_arrow_arrow_right))
     }
 
     fun setClickListener(clickListener: ((Any?) -> Unit)?) {
