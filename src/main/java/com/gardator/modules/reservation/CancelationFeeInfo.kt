@@ -13,6 +13,6 @@ data class CancelationFeeInfo(
     /**
      * Renders the date as dd/MM/yyyy, a space, then the time of day, both in the given timeZone.
      */
-    fun formatRefundEndDate(timeZone: TimeZone): String =
+    fun formatRefundEndDate(timeZone: TimeZone?): String =
         refundEndDate.formatDateLocal("dd/MM/yyyy", timeZone) + " " + refundEndDate.formatTimeOfDay(timeZone)
 }

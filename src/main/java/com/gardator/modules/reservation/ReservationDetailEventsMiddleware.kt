@@ -22,17 +22,17 @@ class ReservationDetailEventsMiddleware(
         // The cancel event passes the refund commission and date from the result unchanged.
         when (result) {
             is ReservationDetailMVIActionResult.matchCancelled -> appEventManager.post(
-                appEvent = AppEvent.reservationCanceled(
-                    matchData = result.updatedMatch,
+                event = AppEvent.reservationCanceled(
+                    match = result.updatedMatch,
                     refundCommission = result.refundCommission,
-                    refundDate = result.refundDate,
+                    refundEndDate = result.refundDate,
                 )
             )
 
             is ReservationDetailMVIActionResult.playerRemoved -> appEventManager.post(
-                appEvent = MatchEvent.matchDetailDidRemovePlayer(
-                    matchData = result.updatedMatch,
-                    removedPlayer = result.player,
+                event = MatchEvent.matchDetailDidRemovePlayer(
+                    match = result.updatedMatch,
+                    player = result.player,
                 )
             )
 
@@ -52,14 +52,14 @@ class ReservationDetailEventsMiddleware(
         when (action) {
             is ReservationDetailMVIViewAction.requestFeeReceipt -> (action.matchData as? Match)?.let {
                 appEventManager.post(
-                    appEvent = AppEvent.reservationDetailInvoiceRequested(it)
+                    event = AppEvent.reservationDetailInvoiceRequested(it)
                 )
             }
 
             is ReservationDetailMVIViewAction.requestCancelationReceipt -> (action.matchData as? Match)?.let {
                 // Same silent skip as the invoice request when matchData is not a Match.
                 appEventManager.post(
-                    appEvent = AppEvent.reservationDetailCreditNoteRequested(it)
+                    event = AppEvent.reservationDetailCreditNoteRequested(it)
                 )
             }
 

@@ -12,7 +12,7 @@ import java.util.Date
  * Sealed, so a `when` over these results is exhaustive, and adding a variant forces every such
  * `when` to handle it.
  */
-internal sealed class ReservationDetailMVIActionResult : ActionResult {
+sealed class ReservationDetailMVIActionResult : ActionResult {
 
     data class matchDetailsLoaded(
         val match: Match

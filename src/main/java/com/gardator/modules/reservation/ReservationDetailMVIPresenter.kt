@@ -25,7 +25,7 @@ class ReservationDetailMVIPresenter(
     private val userService: IUserService,
     private val paymentInfoService: IPaymentInfoService,
 ) : MVIPresenter<ReservationDetailMVIViewState, ReservationDetailMVIViewAction, ReservationDetailMVIActionResult>(
-    initialState = ReservationDetailMVIViewState.defaultState()
+    initialState = ReservationDetailMVIViewState.empty()
 ) {
 
     override fun performAction(
@@ -53,6 +53,9 @@ class ReservationDetailMVIPresenter(
             is ReservationDetailMVIViewAction.cancelEnrollment -> {
                 cancelEnrollment(action.match, action.player, action.team, results)
             }
+
+            // Dismissing and opening links are the navigator middleware's.
+            is ReservationDetailMVIViewAction.onDismiss, is ReservationDetailMVIViewAction.openUrl -> Unit
         }
     }
 
@@ -93,7 +96,7 @@ class ReservationDetailMVIPresenter(
 
     private fun loadMatchDetails(results: (ReservationDetailMVIActionResult) -> Unit) {
         matchService
-            .getMatch(matchId)
+            .fetchMatch(matchId)
             .onFulfilled { fetchedMatch ->
                 results(ReservationDetailMVIActionResult.matchDetailsLoaded(fetchedMatch))
                 // Payment info is loaded only after matchDetailsLoaded has been emitted. The
@@ -147,7 +150,7 @@ class ReservationDetailMVIPresenter(
         when {
             // A confirmed user cancels at once, without a dialog. The refund date and commission
             // are null when payment info is missing or lacks either field.
-            isUserConfirmed(match, currentUserId) -> {
+            match.isUserConfirmed(currentUserId) -> {
                 cancelMatch(
                     match,
                     cancelationInfo?.refundEndDate,
@@ -243,7 +246,7 @@ class ReservationDetailMVIPresenter(
         // loading state and error handling as cancelling it.
         results(ReservationDetailMVIActionResult.cancelMatchRequested)
         matchService
-            .assignTeamPlayer(match.matchId, team.id, player)
+            .unregisterPlayer(match.matchId, team.id, player)
             .onFulfilled { updatedMatch ->
                 results(ReservationDetailMVIActionResult.playerRemoved(updatedMatch, player))
             }.fail2 { exception ->
@@ -255,5 +258,5 @@ class ReservationDetailMVIPresenter(
      * This is read when a result is reduced, not when the action started. A result is reduced
      * against whoever is signed in at the moment it arrives.
      */
-    fun getCurrentUserId(): Id? = userService.observeUserSession().id
+    fun getCurrentUserId(): Id? = userService.observeUserSession().value
 }

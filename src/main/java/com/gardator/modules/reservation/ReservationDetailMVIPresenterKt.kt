@@ -8,13 +8,14 @@ import com.dalsatia.model.payment.PaymentIntentCommissionModel
 import com.gardator.common_utils.extension.anemone.containsPlayer
 import com.gardator.common_utils.extension.anemone.findUserRegistration
 import com.gardator.common_utils.extension.anemone.isUserConfirmed
-import com.gardator.common_utils.extension.anemone.resolveLocationName
+import com.gardator.common_utils.extension.anemone.locationName
+import com.dalsatia.model.generic.formatAddress
 import com.gardator.foundation.extension.minutesUntil
 import com.gardator.modules.match.extension.hasPartners
 import com.gardator.modules.reservation.extensions.isRegistrationOpen
 import com.gardator.modules.reservation.model.PreAuthReservationInfo
 import com.synedor.extensions.formatDayAndMonth
-import com.synedor.extensions.formatDayAndTime
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.getFormattedString
 import com.synedor.utils.getString
 import java.util.Date
@@ -53,25 +54,25 @@ private fun ReservationDetailMVIViewState.getCancelButtonState(match: Match, cur
         match.endDate >= Date() && match.gameStatus == MatchGameStatus.Pending && match.containsPlayer(currentUserId)
 
     return if (isCancelable) {
-        if (isRegistrationOpen(match)) {
+        if (match.isRegistrationOpen()) {
             CancelButtonState(
                 visible = true,
-                enable = true,
+                enabled = true,
                 loading = false,
-                text = getString(R.string.reservation_cancel_match_button_label),
+                label = getString(R.string.reservation_cancel_match_button_label),
             )
         } else {
             // When registration is closed, the button stays visible but disabled and shows the
             // enrollment label instead.
             CancelButtonState(
                 visible = true,
-                enable = false,
+                enabled = false,
                 loading = false,
-                text = getString(R.string.reservation_cancel_match_enrollment_button_label),
+                label = getString(R.string.reservation_cancel_match_enrollment_button_label),
             )
         }
     } else {
-        CancelButtonState(visible = false, enable = false, loading = false, text = null)
+        CancelButtonState(visible = false, enabled = false, loading = false, label = null)
     }
 }
 
@@ -102,23 +103,23 @@ private fun ReservationDetailMVIViewState.buildMatchDetailsState(
 ): ReservationDetailMVIViewState {
     // Both parts are formatted in the club's time zone. A null zone is passed when the match has
     // no tenant or the tenant has no address.
-    val startDate = match.startDate.formatDayAndMonth(match.tenant?.address?.timeZone) + ", " + match.startDate.formatDayAndTime(
+    val startDate = match.startDate.formatDayAndMonth(match.tenant?.address?.timeZone) + ", " + match.startDate.formatTimeOfDay(
         match.tenant?.address?.timeZone,
     )
     // For example, a start of 18:00 and an end of 19:30 give "90" followed by the minutes string,
     // with no space added here.
     val duration = match.startDate.minutesUntil(match.endDate).toString() + getString(R.string.minutes)
-    val schedule = DetailSchedule(dateString = startDate, duration = duration)
+    val schedule = DetailSchedule(date = startDate, duration = duration)
 
-    val tenantName = match.tenant?.name ?: match.resolveLocationName()
+    val tenantName = match.tenant?.name ?: match.locationName()
     val clubName = tenantName
     val address = match.locationInfo.address.formatAddress()
     val resource = match.resourceName
     val club = DetailClub(
         clubName = clubName,
-        address = address,
-        resource = resource,
-        accessCode = match.accessCode,
+        clubLocation = address,
+        courtName = resource,
+        accessCode = match.merchantAccessCode,
     )
 
     val status = if (currentUserId == null) {
@@ -127,7 +128,7 @@ private fun ReservationDetailMVIViewState.buildMatchDetailsState(
         getDetailMatchStatus(match, currentUserId)
     }
     // "-" is shown when the match has no price.
-    val payment = DetailPayment(status = status, price = match.price?.formatAmount() ?: "-")
+    val payment = DetailPayment(matchStatus = status, price = match.price?.formatCurrency() ?: "-")
 
     // This also sets isLoading to false and replaces the whole cancel button state, which ends any
     // loading started by cancelMatchRequested.
@@ -151,7 +152,7 @@ private fun ReservationDetailMVIViewState.buildPaymentInfoState(
     val match = matchData as? Match ?: return this
     val currentUserId = currentUserId ?: return this
 
-    val confirmed = isUserConfirmed(match, currentUserId)
+    val confirmed = match.isUserConfirmed(currentUserId)
     val reservationInfo = PreAuthReservationInfo(paymentInfo)
     // The withheld amount text is shown only to a confirmed user. A captured pre-authorisation
     // switches it to the confirmed wording.
@@ -161,7 +162,7 @@ private fun ReservationDetailMVIViewState.buildPaymentInfoState(
         } else {
             R.string.temporary_withheld_amount
         }
-        messageId.getFormattedString(reservationInfo.price)
+        getFormattedString(messageId, reservationInfo.price)
     } else {
         null
     }

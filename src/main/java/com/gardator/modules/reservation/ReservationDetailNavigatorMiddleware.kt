@@ -45,10 +45,7 @@ class ReservationDetailNavigatorMiddleware(
             // Any link of the tenant, address and time zone chain may be null; that null is passed
             // on to the formatter unchanged.
             val date = cancellationFeeInfo.formatRefundEndDate(match.tenant?.address?.timeZone)
-            // If formatting yields null, fall back to the plain confirmation text without refund
-            // date or commission.
-            R.string.BOOKING_DETAIL_CANCEL_FULL_REFUND_CONFIRMATION_DESCRIPTION.getFormattedString(date, cancellationFeeInfo.refundCommission.description)
-                ?: getString(R.string.BOOKING_DETAIL_CANCEL_CONFIRMATION_DESCRIPTION)
+            getFormattedString(R.string.BOOKING_DETAIL_CANCEL_FULL_REFUND_CONFIRMATION_DESCRIPTION, date, cancellationFeeInfo.refundCommission.description)
         } else {
             getString(R.string.BOOKING_DETAIL_CANCEL_CONFIRMATION_DESCRIPTION)
         }
@@ -60,7 +57,7 @@ class ReservationDetailNavigatorMiddleware(
             .withCancelable(true)
             .withTitle(title)
             .withMessage(message)
-            .withNegativeAction(getString(R.string.action_yes), onClick = {
+            .withNegativeAction(getString(R.string.action_yes), handler = {
                 onAccept.invoke(match, cancellationFeeInfo?.refundEndDate, cancellationFeeInfo?.refundCommission)
             })
             .withPositiveAction(getString(R.string.action_no))
@@ -147,7 +144,7 @@ class ReservationDetailNavigatorMiddleware(
                 }
             }
             is ReservationDetailMVIActionResult.matchCancellationError -> messageBarManager.reportError(result.error)
-            is ReservationDetailMVIActionResult.playerRemoved -> messageBarManager.showSuccessById(R.string.ACTION_CANCEL_BOOKING_CONFIRM_DIALOG_SNACK_TOAST)
+            is ReservationDetailMVIActionResult.playerRemoved -> messageBarManager.showSuccess(R.string.ACTION_CANCEL_BOOKING_CONFIRM_DIALOG_SNACK_TOAST)
             is ReservationDetailMVIActionResult.showCancelEnrollmentDialog -> {
                 showCancelEnrollmentDialog(result.match, result.userId) { match, player, team ->
                     presenter.dispatch(ReservationDetailMVIViewAction.cancelEnrollment(match, player, team))

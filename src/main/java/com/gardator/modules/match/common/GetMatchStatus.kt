@@ -46,7 +46,7 @@ class GetMatchStatus(
             // With the flag off, results are ignored and results access is always reported as
             // false.
             MatchGameStatus.InProgress -> if (resultWhileInProgressMatchEnabledFF) resolveResultStatus(match, MatchDetailStatus.inProgress(hasResultsAccess)) else MatchDetailStatus.inProgress(false)
-            MatchGameStatus.Played -> resolveResultStatus(match, MatchDetailStatus.played(isJoined = hasResultsAccess))
+            MatchGameStatus.Played -> resolveResultStatus(match, MatchDetailStatus.played(validationAllowed = hasResultsAccess))
             MatchGameStatus.Canceled -> MatchDetailStatus.canceled
         }
     }

@@ -80,7 +80,7 @@ class MatchBadgeCounterCommunicator(
     private fun loadPersistedFilter(): Promise =
         fileStorage
             .read(STORAGE_KEY)
-            .mapInternal(modifySelf = true, fn = { it.deserializeFilter() })
+            .mapInternal(inBackground = true, map = { it.deserializeFilter() })
 
     // An empty or unreadable file yields no filter.
     private fun ByteArray.deserializeFilter(): WizardFilter? {

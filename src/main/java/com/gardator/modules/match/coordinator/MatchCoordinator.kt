@@ -356,7 +356,7 @@ internal class MatchCoordinator(
                     title = localizedString(R.string.F),
                     subtitle = subtitle,
                     content = content,
-                    mainButton = localizedString(R.string.B)
+                    buttonTitle = localizedString(R.string.B)
                 ),
                 didTapBackground = didTapBackground,
                 didTapMainButton = didTapMainButton
@@ -413,9 +413,9 @@ internal class MatchCoordinator(
     override fun matchPicker(onSelectedCallback: (CreateMatchItem) -> Unit): INavigationIntent =
         MVINavigationIntent(
             presenter = CreateMatchDialogPresenter(
-                createMatchItem = CreateMatchItem.gardatorMatch,
+                matchType = CreateMatchItem.gardatorMatch,
                 navigationManager = navigationManager,
-                onSelected = onSelectedCallback
+                onSelectedCallback = onSelectedCallback
             ),
             fragment = CreateMatchDialogFragment()
         )
@@ -427,9 +427,9 @@ internal class MatchCoordinator(
     override fun matchOptionPicker(onOptionChosen: (Boolean) -> Unit): INavigationIntent =
         MVINavigationIntent(
             presenter = CreateMatchDialogPresenter(
-                createMatchItem = CreateMatchItem.gardatorMatch,
+                matchType = CreateMatchItem.gardatorMatch,
                 navigationManager = navigationManager,
-                onSelected = { handleCreateMatchItem(onOptionChosen, it) }
+                onSelectedCallback = { handleCreateMatchItem(onOptionChosen, it) }
             ),
             fragment = CreateMatchDialogFragment()
         )
@@ -531,14 +531,14 @@ internal class MatchCoordinator(
                     )
                     .addMiddleware(
                         MatchDetailSpotRequestsNavigatorMiddleware(
-                            coordinator = this@MatchCoordinator,
+                            intentProvider = this@MatchCoordinator,
                             interactor = matchDetailInteractor,
                             navigationManager = navigationManager
                         )
                     )
                     .addMiddleware(
                         MatchDetailSpotRequestsEventsMiddleware(
-                            appEventManager = appEventManager,
+                            eventManager = appEventManager,
                             interactor = matchDetailInteractor
                         )
                     )
@@ -566,7 +566,7 @@ internal class MatchCoordinator(
                     )
                     .addMiddleware(
                         MatchDetailLeagueRescheduleEventsMiddleware(
-                            appEventManager = appEventManager,
+                            eventManager = appEventManager,
                             interactor = matchDetailInteractor
                         )
                     )
@@ -576,7 +576,7 @@ internal class MatchCoordinator(
                 fragmentID = "matchDetailInformationViewID",
                 component = MatchDetailInformationPresenter(
                     configurationService = serviceProvider.configurationService,
-                    tenantServiceCache = serviceProvider.tenantServiceCache,
+                    tenantService = serviceProvider.tenantServiceCache,
                     interactor = matchDetailInteractor
                 )
                     .addMiddleware(
@@ -606,13 +606,13 @@ internal class MatchCoordinator(
             .addChild(
                 fragmentID = "matchDetailCancelButtonViewID",
                 component = MatchDetailCancelButtonPresenter(
-                    removeMatchConfiguration = remoteConfiguration,
+                    remoteConfiguration = remoteConfiguration,
                     navigationManager = navigationManager,
                     interactor = matchDetailInteractor,
-                    intentCoordinator = intentProvider,
+                    intentProvider = intentProvider,
                     messageBarManager = messageBarManager,
                     appEventManager = appEventManager,
-                    dateTimeProvider = Date()
+                    currentDate = Date()
                 )
                     .addMiddleware(
                         MatchDetailCancelButtonObserverMiddleware(
@@ -659,7 +659,7 @@ internal class MatchCoordinator(
                     )
                     .addMiddleware(
                         MatchDetailOrganizerNavigatorMiddleware(
-                            intentCoordinator = intentProvider,
+                            externalIntentProvider = intentProvider,
                             interactor = matchDetailInteractor,
                             navigationManager = navigationManager,
                             outgoingManager = outgoingManager
@@ -667,7 +667,7 @@ internal class MatchCoordinator(
                     )
                     .addMiddleware(
                         MatchDetailOrganizerEventsMiddleware(
-                            appEventManager = appEventManager,
+                            eventManager = appEventManager,
                             interactor = matchDetailInteractor
                         )
                     )
@@ -675,20 +675,20 @@ internal class MatchCoordinator(
             .addChild(
                 fragmentID = "matchDetailScoreViewID",
                 component = MatchDetailScorePresenter(
-                    resultMapper = MatchResultMapper(
-                        cacheService = serviceProvider.userServiceCache,
-                        userMapper = { matchDetailInteractor.userForPlayer(player = it) }
+                    resultMapping = MatchResultMapper(
+                        userService = serviceProvider.userServiceCache,
+                        userForPlayer = { matchDetailInteractor.userForPlayer(player = it) }
                     )
                 )
                     .addMiddleware(
                         MatchDetailScoreObserverMiddleware(
-                            interactor = matchDetailInteractor.matchUpdates,
-                            user = serviceProvider.userServiceCache.userUpdates
+                            matchObservable = matchDetailInteractor.matchUpdates,
+                            userIdObservable = serviceProvider.userServiceCache.userUpdates
                         )
                     )
                     .addMiddleware(
                         MatchDetailScoreNavigatorMiddleware(
-                            coordinator = this@MatchCoordinator,
+                            intentProvider = this@MatchCoordinator,
                             interactor = matchDetailInteractor,
                             navigationManager = navigationManager,
                             messageBarManager = messageBarManager
@@ -705,7 +705,7 @@ internal class MatchCoordinator(
                     .addMiddleware(
                         MatchDetailCalendarChatNavigatorMiddleware(
                             interactor = matchDetailInteractor,
-                            intentCoordinator = intentProvider,
+                            externalIntentProvider = intentProvider,
                             navigationManager = navigationManager,
                             configurationService = serviceProvider.configurationService,
                             outgoingManager = outgoingManager
@@ -713,7 +713,7 @@ internal class MatchCoordinator(
                     )
                     .addMiddleware(
                         MatchDetailCalendarChatEventsMiddleware(
-                            appEventManager = appEventManager,
+                            eventManager = appEventManager,
                             interactor = matchDetailInteractor
                         )
                     )
@@ -728,11 +728,11 @@ internal class MatchCoordinator(
                     ).addMiddleware(
                         MatchDetailTeamsNavigatorMiddleware(
                             interactor = matchDetailInteractor,
-                            coordinator = this@MatchCoordinator,
-                            intentCoordinator = intentProvider,
+                            intentProvider = this@MatchCoordinator,
+                            externalIntentProvider = intentProvider,
                             messageBarManager = messageBarManager,
                             navigationManager = navigationManager,
-                            keyValueStorage = storage
+                            storage = storage
                         )
                     ).addMiddleware(
                         MatchDetailTeamsEventsMiddleware(
@@ -777,7 +777,7 @@ internal class MatchCoordinator(
                 matchDetailInteractor
             ),
             matchRegistrationValidation = MatchRegistrationValidation(
-                matchDetailSnapshotData = { matchDetailSnapshot(matchDetailInteractor) }
+                interactorReader = { matchDetailSnapshot(matchDetailInteractor) }
             ),
             matchResultValidation = MatchAddResultsValidation(),
             remoteConfiguration = remoteConfiguration.matchStatusConfiguration
@@ -791,24 +791,24 @@ internal class MatchCoordinator(
             .addMiddleware(
                 MatchDetailBottomActionsNavigationMiddleware(
                     interactor = matchDetailInteractor,
-                    coordinator = this@MatchCoordinator,
-                    intentCoordinator = intentProvider,
+                    intentProvider = this@MatchCoordinator,
+                    externalIntentProvider = intentProvider,
                     configurationService = serviceProvider.configurationService,
                     messageBarManager = messageBarManager,
                     navigationManager = navigationManager,
-                    remoteConfiguration = remoteConfiguration,
+                    remoteConfig = remoteConfiguration,
                     outgoingManager = outgoingManager
                 )
             )
             .addMiddleware(
                 MatchDetailBottomActionsEventsMiddleware(
-                    appEventManager = appEventManager
+                    eventManager = appEventManager
                 )
             )
             .addMiddleware(
                 MatchDetailBottomActionsSideEffectsMiddleware(
-                    effects = MatchDetailInteractorSideEffects(
-                        detailInteractor = matchDetailInteractor
+                    sideEffects = MatchDetailInteractorSideEffects(
+                        interactor = matchDetailInteractor
                     )
                 )
             )
@@ -855,13 +855,13 @@ internal class MatchCoordinator(
             selectedTeam = selectedTeam,
             matchId = matchId,
             match = match,
-            gardatorCommunityService = serviceProvider.levelService,
+            levelService = serviceProvider.levelService,
             matchService = serviceProvider.matchService,
-            cacheService = serviceProvider.userServiceCache,
+            userService = serviceProvider.userServiceCache,
             activityService = serviceProvider.activityService,
             paymentInfoService = serviceProvider.paymentInfoService,
             placeService = serviceProvider.placeService,
-            matchRemoteConfigurationProvider = remoteConfiguration
+            remoteConfiguration = remoteConfiguration
         )
 
     // endregion
@@ -889,7 +889,7 @@ internal class MatchCoordinator(
                     emptyPlayerHandler = MatchEditMappingEmptySlotsHandler(),
                     removePlayerHandler = MatchEditMappingRemovePlayerHandler()
                 ),
-                swapPlayersUseCase = SwapPlayersUseCase(interactor = interactor),
+                swapPlayersUseCase = SwapPlayersUseCase(matchDetailInteractor = interactor),
                 removePlayersUseCase = RemovePlayersUseCase(interactor = interactor),
                 addPlayerUseCase = AddPlayerUseCase(interactor = interactor)
             )
@@ -902,11 +902,11 @@ internal class MatchCoordinator(
                 )
                 .addMiddleware(
                     MatchEditPlayersNavigator(
-                        coordinator = this,
-                        coordinatorIntent = intentProvider,
+                        internalIntentProvider = this,
+                        externalIntentProvider = intentProvider,
                         navigationManager = navigationManager,
                         messageBarManager = messageBarManager,
-                        appShareManager = shareManager,
+                        shareManager = shareManager,
                         interactor = interactor
                     )
                 )
@@ -928,8 +928,8 @@ internal class MatchCoordinator(
         return MVINavigationIntent(
             presenter = MatchResultDetailPresenter(
                 MatchResultMapper(
-                    cacheService = serviceProvider.userServiceCache,
-                    userMapper = { interactor.userForPlayer(player = it) }
+                    userService = serviceProvider.userServiceCache,
+                    userForPlayer = { interactor.userForPlayer(player = it) }
                 ),
                 MatchResultDetailUpdateResultUseCase(interactor)
             )
@@ -1088,19 +1088,19 @@ internal class MatchCoordinator(
         val presenter = MatchConfigurePresenter(
             navigationManager = navigationManager,
             messageBarManager = messageBarManager,
-            coordinator = this,
-            remoteConfiguration = remoteConfiguration,
-            keyValueStorage = storage,
+            internalIntentProvider = this,
+            remoteConfig = remoteConfiguration,
+            storage = storage,
             matchService = serviceProvider.matchService,
-            cacheService = serviceProvider.userServiceCache,
-            gardatorCommunityService = serviceProvider.levelService,
+            userService = serviceProvider.userServiceCache,
+            levelService = serviceProvider.levelService,
             mode = mode,
-            levelRangeInformation = levelRangeInfo,
-            preSelectedLowLevel = minLevelSelected,
-            preSelectedHighLevel = maxLevelSelected,
-            preSelectedMatchType = matchType,
+            levelRangeInfo = levelRangeInfo,
+            minLevelSelected = minLevelSelected,
+            maxLevelSelected = maxLevelSelected,
+            matchType = matchType,
             publishMatchValidation = publishMatchValidation,
-            appEventManager = appEventManager
+            appEventsManager = appEventManager
         )
         val matchConfigureFragment = MatchConfigureFragment()
         return PresenterNavigationIntent(
@@ -1120,15 +1120,15 @@ internal class MatchCoordinator(
         maxLevelSelected: Double?
     ): INavigationIntent {
         val presenter = MatchConfigureLevelPresenter(
-            cacheService = serviceProvider.userServiceCache,
+            userService = serviceProvider.userServiceCache,
             levelService = serviceProvider.levelService,
             matchService = serviceProvider.matchService,
             navigationManager = navigationManager,
             mode = mode,
             matchType = matchType,
             messageBarManager = messageBarManager,
-            preSelectedHighLevel = maxLevelSelected,
-            preSelectedLowLevel = minLevelSelected
+            maxLevelSelected = maxLevelSelected,
+            minLevelSelected = minLevelSelected
         )
         val matchConfigureLevelFragment = MatchConfigureLevelFragment()
         return PresenterNavigationIntent(
@@ -1148,20 +1148,20 @@ internal class MatchCoordinator(
         val presenter = MatchBookingTypeConfigurePresenter(
             match = match,
             matchService = serviceProvider.matchService,
-            cacheService = serviceProvider.userServiceCache,
+            userService = serviceProvider.userServiceCache,
             messageBarManager = messageBarManager,
-            didChangeMatchCompetitionType = onChangeMatchCompetitionType
+            onChangeMatchCompetitionType = onChangeMatchCompetitionType
         )
             .addMiddleware(
                 middleware = MatchBookingTypeConfigureNavigator(
-                    navigator = navigationManager,
-                    coordinatorIntent = intentProvider,
-                    navigationID = navigationID.toString()
+                    navigationManager = navigationManager,
+                    externalIntentProvider = intentProvider,
+                    navigationId = navigationID.toString()
                 )
             )
             .addMiddleware(
                 middleware = MatchBookingTypeConfigureEventsMiddleware(
-                    appEventManager = appEventManager
+                    eventManager = appEventManager
                 )
             )
 
@@ -1195,8 +1195,8 @@ internal class MatchCoordinator(
         // The subtitle starts empty, and the players item starts with only the current user.
         val uploadScoreCommunityMatchViewState = UploadScoreCommunityMatchViewState(
             matchCompetitionModeInfo = MatchCompetitionModeInfo(
-                title = localizedString(R.string.R4),
-                subtitle = ""
+                competitionMode = localizedString(R.string.R4),
+                levelRange = ""
             ),
             communityMatchPlayersItem = playerInitialListOfContactListSelection
         )
@@ -1231,15 +1231,15 @@ internal class MatchCoordinator(
         )
         val presenter = UploadScoreCommunityMatchPresenter(
             mapper = CommunityMatchMapper(matchInteractor),
-            matchInteractor = matchInteractor,
+            interactor = matchInteractor,
             initialState = updatedUploadScoreCommunityMatchViewState
         )
             .addMiddleware(
                 UploadScoreCommunityMatchEventsMiddleware(
-                    cacheService = serviceProvider.userServiceCache,
-                    gardatorCommunityService = serviceProvider.levelService,
-                    appEventManager = appEventManager,
-                    matchInteractor = matchInteractor
+                    userService = serviceProvider.userServiceCache,
+                    levelService = serviceProvider.levelService,
+                    eventManager = appEventManager,
+                    interactor = matchInteractor
                 )
             ).addMiddleware(
                 UploadScoreCommunityMatchNavigator(
@@ -1287,10 +1287,10 @@ internal class MatchCoordinator(
         val interactor = ShareMatchUsersListInteractor(
             sportId = sportID,
             chatService = serviceProvider.chatService,
-            groupService = serviceProvider.groupService,
+            groupsService = serviceProvider.groupService,
             levelService = serviceProvider.levelService,
             peopleService = serviceProvider.peopleServiceCache,
-            cacheService = serviceProvider.userServiceCache
+            userService = serviceProvider.userServiceCache
         )
 
         val usersPresenter = ShareMatchUsersListPresenter(
@@ -1357,13 +1357,13 @@ internal class MatchCoordinator(
         // Currency is resolved from the country service and the location manager, rather than from
         // the interactor.
         val currencyService =
-            CurrencyService(countryCode = serviceProvider.countryService, locationManager = locationManager)
+            CurrencyService(locationService = serviceProvider.countryService, locationManager = locationManager)
 
         val createMatchPresenter = CreateCommunityMatchPresenter(
             initialState = viewState,
             mapper = matchMapper,
             messageBarManager = messageBarManager,
-            matchInteractor = interactor,
+            interactor = interactor,
             currencyService = currencyService
         )
             .addMiddleware(
@@ -1409,7 +1409,7 @@ internal class MatchCoordinator(
             levelService = serviceProvider.levelService,
             sportId = sportId,
             maxPlayers = maxPlayers,
-            selectedContacts = contactSelection.toMutableList(),
+            contactSelection = contactSelection.toMutableList(),
             levels = levels.toMutableList(),
             levelRangeInformation = levelRangeInformation
         )
@@ -1442,13 +1442,13 @@ internal class MatchCoordinator(
         return MVINavigationIntent(
             presenter = CommunityDatePresenter(
                 appEventManager = appEventManager,
-                initialDate = initialDate,
+                entryDate = initialDate,
                 durationsAvailable = durationsAvailable,
-                initialDuration = initialDuration,
+                durationSelected = initialDuration,
                 dateRange = dateRange,
                 navigationManager = navigationManager,
                 messageBarManager = messageBarManager,
-                callback = callback
+                onComplete = callback
             ),
             fragment = CommunityDateFragment()
         )
@@ -1525,12 +1525,12 @@ internal class MatchCoordinator(
         val fragment = MatchWizardConfiguratorFragment()
         val navigationMiddleware = MatchWizardConfiguratorNavigator(
             navigationManager = navigationManager,
-            coordinatorIntent = intentProvider,
-            fragment = fragment
+            externalIntentProvider = intentProvider,
+            view = fragment
         )
         val trackerMiddleware = MatchWizardConfiguratorTracker(
             appEventManager = appEventManager,
-            interactor = suggestedInteractor
+            tenantInteractor = suggestedInteractor
         )
 
         // initialFilters is read from filterInteractor.getFilters() once, here. Filters changed
@@ -1545,7 +1545,7 @@ internal class MatchCoordinator(
             locationManager = locationManager,
             stepMapper = MatchWizardConfiguratorStepMapper(
                 locationManager = locationManager,
-                interactor = suggestedInteractor
+                suggestedTenantsInteractor = suggestedInteractor
             ),
             selectedValuesMapper = MatchWizardConfiguratorSelectedValues(
                 locationManager = locationManager,
@@ -1598,10 +1598,10 @@ internal class MatchCoordinator(
             matchService = serviceProvider.matchService,
             userInteractor = userInteractor,
             matchItemMapper = MatchPublicListMapper(
-                participantMapper = MatchTeamMapper(
-                    interactor = userInteractor
+                teamMapper = MatchTeamMapper(
+                    userInteractor = userInteractor
                 ),
-                interactor = userInteractor,
+                userInteractor = userInteractor,
                 configurationService = serviceProvider.configurationService,
                 distanceFormatter = formatterProvider.distanceFormatter
             ),
@@ -1631,24 +1631,24 @@ internal class MatchCoordinator(
         val useCase =
             ProposalMatchConfigureUseCase(
                 proposal = proposal,
-                gardatorCommunityService = serviceProvider.levelService,
-                cacheService = serviceProvider.userServiceCache,
-                levelRangeInformation = levelRangeInfo
+                levelService = serviceProvider.levelService,
+                userService = serviceProvider.userServiceCache,
+                rangeInfo = levelRangeInfo
             )
         // The proposal's own level information is passed alongside the general range list.
         val matchInteractor = MatchConfigureInteractor(
-            gardatorCommunityService = serviceProvider.levelService,
+            levelService = serviceProvider.levelService,
             matchService = serviceProvider.matchService,
-            cacheService = serviceProvider.userServiceCache,
-            specificProposalLevelInfo = proposal.levelInformation,
-            levelRangeInformation = levelRangeInfo
+            userService = serviceProvider.userServiceCache,
+            sportId = proposal.levelInformation,
+            rangeInfo = levelRangeInfo
         )
         val navigator = MatchConfigureMVINavigator(
             navigationManager = navigationManager,
-            coordinatorIntent = intentProvider
+            intentProvider = intentProvider
         )
         val middleware = MatchConfigureMVIEventsMiddleware(
-            appEventManager = appEventManager
+            eventManager = appEventManager
         )
         // The navigator runs before the events middleware because it is added first.
         val presenter =
@@ -1699,17 +1699,17 @@ internal class MatchCoordinator(
 
         val presenter = MatchWizardProposalsPresenter(
             appEventManager = appEventManager,
-            clubsTooltipEnabledAsFlow = clubsTooltipEnabled,
-            coordinator = this,
-            resultsInteractor = resultsInteractor,
-            coordinatorIntent = intentProvider,
+            clubsTooltipEnabled = clubsTooltipEnabled,
+            internalIntentProvider = this,
+            interactor = resultsInteractor,
+            externalIntentProvider = intentProvider,
             filterInteractor = searchInteractor,
             locationManager = locationManager,
             matchService = serviceProvider.matchService,
             messageBarManager = messageBarManager,
             navigationManager = navigationManager,
-            remoteConfiguration = remoteConfiguration,
-            keyValueStorage = storage,
+            remoteConfig = remoteConfiguration,
+            storage = storage,
             userInteractor = userInteractor,
             distanceFormatter = formatterProvider.distanceFormatter
         )
@@ -1760,8 +1760,8 @@ internal class MatchCoordinator(
     ): INavigationIntent {
         return MVINavigationIntent(
             presenter = RescheduleLeagueOutOfTimePresenter(
-                leagueRequest = request,
-                matchInformation = matchInformation
+                request = request,
+                info = matchInformation
             ),
             fragment = RescheduleLeagueOutOfTimeFragment()
         )
@@ -1796,13 +1796,13 @@ internal class MatchCoordinator(
 
         val presenter = RescheduleLeagueDateSelectorPresenter(
             matchInformation = matchInformation,
-            fragment = weakReferenceWeakReference,
+            view = weakReferenceWeakReference,
             delegate = delegate,
-            mode = mode,
+            proposalMode = mode,
             navigationManager = navigationManager,
-            coordinator = this,
+            intentProvider = this,
             activityService = serviceProvider.activityService,
-            showInfoOption = showInfo
+            showInfo = showInfo
         ).addMiddleware(middleware)
 
         return MVINavigationIntent(
@@ -1849,9 +1849,9 @@ internal class MatchCoordinator(
         // This builds the MatchP2PEval screen for the given detail interactor. The P2P interactor
         // is created fresh each time, and its evaluation updates feed the observer.
         val matchP2PEvalInteractor = MatchP2PEvalInteractor(
-            cacheService = serviceProvider.peopleServiceCache,
+            peopleService = serviceProvider.peopleServiceCache,
             peopleInteractionsManager = peopleInteractionsManager,
-            playerService = serviceProvider.playerService
+            surveyService = serviceProvider.playerService
         )
 
         return MVINavigationIntent(
@@ -1860,7 +1860,7 @@ internal class MatchCoordinator(
                 interactor = matchP2PEvalInteractor
             ).addMiddleware(
                 MatchP2PEvalObserverMiddleware(
-                    interactor = matchP2PEvalInteractor.evaluationUpdates
+                    surveyStateObservable = matchP2PEvalInteractor.evaluationUpdates
                 )
             ).addMiddleware(
                 MatchP2PEvalNavigationMiddleware(
@@ -1870,7 +1870,7 @@ internal class MatchCoordinator(
             ).addMiddleware(
                 MatchP2PEvalEventMiddleware(
                     appEventManager = appEventManager,
-                    detailInteractor = interactor
+                    interactor = interactor
                 )
             ),
             fragment = MatchP2PEvalFragment(),
@@ -1885,18 +1885,18 @@ internal class MatchCoordinator(
         val optionsPresenter =
             MatchDetailOptionsMVIPresenter(
                 interactor = interactor,
-                coordinator = this,
-                coordinatorIntent = intentProvider,
+                internalIntentProvider = this,
+                externalIntentProvider = intentProvider,
                 appEventManager = appEventManager,
                 helpManager = helpManager,
                 messageBarManager = messageBarManager,
                 navigationManager = navigationManager,
                 shareManager = shareManager,
                 matchService = serviceProvider.matchService,
-                playerService = serviceProvider.playerService,
-                cacheService = serviceProvider.userServiceCache,
-                remoteConfiguration = remoteConfiguration,
-                initialState = mapper.initialState(
+                surveyService = serviceProvider.playerService,
+                userService = serviceProvider.userServiceCache,
+                remoteConfigProvider = remoteConfiguration,
+                menuList = mapper.initialState(
                     detailInteractor = interactor,
                     remoteConfig = remoteConfiguration
                 )
@@ -1913,7 +1913,7 @@ internal class MatchCoordinator(
     override fun matchDetailShare(match: Match): INavigationIntent = MVINavigationIntent(
         presenter = MatchDetailPartnerAddedPresenter(
             match = match,
-            cacheService = serviceProvider.userServiceCache,
+            userService = serviceProvider.userServiceCache,
             navigationManager = navigationManager,
             messageBarManager = messageBarManager
         ),
@@ -1926,7 +1926,7 @@ internal class MatchCoordinator(
      */
     override fun matchDetailUploadScore(interactor: MatchDetailInteractor): INavigationIntent {
         return PresenterNavigationIntent(
-            presenter = MatchDetailConfidenceInfoPresenter(detailInteractor = interactor),
+            presenter = MatchDetailConfidenceInfoPresenter(interactor = interactor),
             fragment = MatchDetailConfidenceInfoFragment()
         )
     }
@@ -1967,7 +1967,7 @@ internal class MatchCoordinator(
     ): INavigationIntent = MVINavigationIntent(
         presenter = ShareMatchResultLoadingPresenter(
             match = match,
-            instagramShareManager = instagramShareManager,
+            instagramManager = instagramShareManager,
             messageBarManager = messageBarManager,
             userId = userId,
             users = users
@@ -1986,8 +1986,8 @@ internal class MatchCoordinator(
                 messageBarManager = messageBarManager
             ).addMiddleware(
                 middleware = MatchVoteSpotRequestsNavigator(
-                    coordinator = this@MatchCoordinator,
-                    coordinatorIntent = intentProvider,
+                    intentProvider = this@MatchCoordinator,
+                    externalIntentProvider = intentProvider,
                     navigationManager = navigationManager,
                     interactor = interactor
                 )
@@ -2017,19 +2017,19 @@ internal class MatchCoordinator(
                 configurationService = serviceProvider.configurationService,
                 distanceFormatter = formatterProvider.distanceFormatter
             ),
-            GetMorePlayerDetails(cacheService = serviceProvider.userServiceCache),
+            GetMorePlayerDetails(userService = serviceProvider.userServiceCache),
             itemMapper = MatchesForYouItemMapper()
         )
             .addMiddleware(
                 MatchesForYouNavigator(
                     navigationManager = navigationManager,
-                    coordinator = this,
-                    coordinatorIntent = intentProvider
+                    intentProvider = this,
+                    externalIntentProvider = intentProvider
                 )
             ).addMiddleware(
                 MatchesForYouEventsMiddleware(
                     appEventManager = appEventManager,
-                    remoteConfiguration = remoteConfiguration
+                    remoteConfig = remoteConfiguration
                 )
             )
 
@@ -2046,7 +2046,7 @@ internal class MatchCoordinator(
         // instance.
         val interactor = FriendsMatchesInteractor(
             locationManager,
-            GetMorePlayerDetails(cacheService = serviceProvider.userServiceCache),
+            GetMorePlayerDetails(userService = serviceProvider.userServiceCache),
             GetFriendsMatches(
                 serviceProvider.matchService,
                 serviceProvider.userServiceCache,
@@ -2085,12 +2085,12 @@ internal class MatchCoordinator(
         // The navigation middleware holds the fragment through a WeakReference, so it does not
         // keep the fragment from being collected.
         val navigation = RescheduleSendRequestNavigationMiddleware(
-            fragment = WeakReference(fragment),
-            sendMode = sendMode,
+            view = WeakReference(fragment),
+            mode = sendMode,
             matchInformation = matchInformation,
             navigationManager = navigationManager,
             messageBarManager = messageBarManager,
-            coordinator = this,
+            internalIntentProvider = this,
             delegate = delegate
         )
 

@@ -237,6 +237,7 @@ fun Match.findTeamAndPlayer(player: MatchEditPlayer): ResolvedMatchTeamAndPlayer
                         matchTeamPlayer.contactId?.value == player.id
                     MatchEditPlayersTeamPlayerType.external ->
                         matchTeamPlayer.merchantId?.value == player.id
+                    else -> Unit
                 }
             }
             ?.let { player -> ResolvedMatchTeamAndPlayer(team, player) }

@@ -15,7 +15,7 @@ import com.gardator.common_utils.deeplink.myMatchesFullPath
 import com.gardator.common_utils.model.MatchDetailPendingAction
 import com.gardator.modules.match.coordinator.MatchIntentProvider
 import com.gardator.modules.match.event.MatchEvent
-import com.gardator.modules.match.extension.showCommunityMatchDialog
+import com.gardator.modules.match.extension.getShowCommunityMatchDialog
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
@@ -36,13 +36,13 @@ class MatchDeepLinkHandler(
      * user isn't its owner.
      */
     private fun isCommunityMatchJoinable(match: Match): Boolean
-            = storage.showCommunityMatchDialog
+            = storage.getShowCommunityMatchDialog()
             && match.organization == MatchOrganization.community
-            && match.ownerId != userService.observeUserSession().userId
+            && match.ownerId != userService.observeUserSession().value
 
     private fun openMatchDetail(match: Match, action: MatchDetailPendingAction?) {
-        val intent = internalIntentProvider.matchDetailIntent(match, pendingAction = action)
-        navigationManager.navigate(intent, NavigationAnimation.push)
+        val intent = internalIntentProvider.matchDetailIntent(match, action = action)
+        navigationManager.show(intent, NavigationAnimation.push)
     }
 
     /**
@@ -83,7 +83,7 @@ class MatchDeepLinkHandler(
         // Without user interaction the link is still accepted (true) but nothing is fetched or
         // shown.
         if (withUserInteraction) {
-            matchService.getMatch(MatchId(matchId))
+            matchService.fetchMatch(MatchId(matchId))
                     .onFulfilled { match ->
                         if (action == null && isCommunityMatchJoinable(match)) {
                             action = MatchDetailPendingAction.showCommunityMatchDialog
@@ -108,7 +108,7 @@ class MatchDeepLinkHandler(
 
         if (withUserInteraction) {
             val reservation = Id(reservationId)
-            matchService.getMatchByReservation(reservation)
+            matchService.fetchMatch(reservation)
                     .onFulfilled { match -> openMatchDetail(match, action) }
         }
 
@@ -122,8 +122,8 @@ class MatchDeepLinkHandler(
     override fun handle(url: Uri, appRelaunched: Boolean, withUserInteraction: Boolean): Boolean {
         return when {
             // A null path counts as no match, so the branch is skipped rather than throwing.
-            url.path?.startsWith(matchReservationFullPath(AppLink.Module.Match.OpenByReservation)) ?: false -> handleReservationLink(url, appRelaunched, withUserInteraction)
-            url.path?.startsWith(myMatchesFullPath(AppLink.Module.Match.OpenMyMatches)) ?: false -> openMyMatches(withUserInteraction)
+            url.path?.startsWith(AppLink.Module.Match.OpenByReservation.matchReservationFullPath()) ?: false -> handleReservationLink(url, appRelaunched, withUserInteraction)
+            url.path?.startsWith(AppLink.Module.Match.OpenMyMatches.myMatchesFullPath()) ?: false -> openMyMatches(withUserInteraction)
             url.pathSegments.size == 2 -> handleMatchLink(url, appRelaunched, withUserInteraction)
             else -> openMatchWizard(url, withUserInteraction)
         }
@@ -133,7 +133,7 @@ class MatchDeepLinkHandler(
      * Only reservation links need a logged-in user.
      */
     override fun requiresLogin(url: Uri): Boolean {
-        return url.path?.startsWith(matchReservationFullPath(AppLink.Module.Match.OpenByReservation)) ?: false
+        return url.path?.startsWith(AppLink.Module.Match.OpenByReservation.matchReservationFullPath()) ?: false
     }
 
     override fun requiresTabBar(url: Uri) = true

@@ -38,6 +38,7 @@ class CommunityDateFixPastDateMiddleware : MVIMiddleware<CommunityDateViewState,
                     // latest valid start.
                     presenter.dispatch(CommunityDateViewAction.updateRange(DateTimeRange.custom(Date(0), selectedDuration)))
                 }
+                else -> Unit
             }
         }
     }

@@ -84,7 +84,7 @@ internal open class CommunityMatchNavigator<
             }
         )
 
-        navigationManager.show(intent = intent)
+        navigationManager.show(intent)
     }
 
     internal fun showMatchTypeConfigurator(

@@ -45,11 +45,11 @@ internal class CreateCommunityMatchEventsMiddleware (
                                     .post(
                                         MatchEvent.communityMatchCreated(
                                             user = user,
-                                            userLevel = level,
+                                            level = level,
                                             match = action.match,
                                             place = place,
                                             court = court,
-                                            placeSelectedOwnerType = action.typeOfUserPlace
+                                            typeOfUserPlace = action.typeOfUserPlace
                                         )
                                     )
                             }

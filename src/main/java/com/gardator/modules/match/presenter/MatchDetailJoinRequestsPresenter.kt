@@ -180,11 +180,11 @@ class MatchDetailJoinRequestsPresenter(
                     else -> MatchDetailPendingJoinRequestStatus.voteNotAllowed
                 }
         return MatchDetailPendingJoinRequestItem(
-                user = userInfo,
-                levelAndConfidence = request.levelValue?.toPlainString(),
-                confidence = request.levelConfidence,
-                votes = request.votes.size,
-                maxVotes = match.players.size,
+                userInfo = userInfo,
+                levelValue = request.levelValue?.toPlainString(),
+                levelConfidence = request.levelConfidence,
+                numberOfVotes = request.votes.size,
+                requiredVotes = match.players.size,
                 status = status
         )
     }
@@ -194,7 +194,7 @@ class MatchDetailJoinRequestsPresenter(
         return MatchDetailJoinRequestUserInfoItem(
                 id = request.userId,
                 name = user?.fullName ?: "",
-                imageUrl = user?.picture
+                image = user?.picture
         )
     }
 }

@@ -163,8 +163,7 @@ class MatchDetailOptionsMVIPresenter constructor(
 
         appEventManager.post(MatchEvent.matchOptionShareViaChat)
 
-        navigationManager.show(
-            intent = internalIntentProvider.chatMatch(
+        navigationManager.show(internalIntentProvider.chatMatch(
                 item = match.toChatMatchItem(interactor),
                 fromMatch = true
             ),
@@ -198,8 +197,7 @@ class MatchDetailOptionsMVIPresenter constructor(
 
         dismissSheet()
 
-        navigationManager.show(
-            intent = reservationIntent,
+        navigationManager.show(reservationIntent,
             animation = NavigationAnimation.push
         )
 
@@ -294,8 +292,7 @@ class MatchDetailOptionsMVIPresenter constructor(
 
         dismissSheet()
 
-        navigationManager.show(
-            intent = reservationIntent,
+        navigationManager.show(reservationIntent,
             animation = NavigationAnimation.push
         )
 

@@ -89,7 +89,7 @@ class MatchDetailOptionsPresenter(
         // The match id is passed as the reservation id.
         val intent = coordinator.reservationDetailIntent(reservationId = match.id) ?: return
         view?.let { navigationManager.dismiss(it) }
-        navigationManager.show(intent = intent, navigationAnimation = NavigationAnimation.present)
+        navigationManager.show(intent, navigationAnimation = NavigationAnimation.present)
 
         appEventManager.post(event = AppEvent.matchDetailOpenReservation(match = match))
         appEventManager.post(event = AppEvent.matchDetailOptionsSelectedOption(option = "See Booking"))
@@ -105,7 +105,7 @@ class MatchDetailOptionsPresenter(
         )
         // Falls back to the raw sport id value when the configuration is missing or has no entry
         // for this sport.
-        val sportName = configurationService.configuration?.configurationForSport(id = match.sportId)?.name ?: match.sportId.value
+        val sportName = configurationService.configuration?.configurationForSport(sportId = match.sportId)?.name ?: match.sportId.value
         shareManager.share(match = match, sport = sportName, ageSegmentation = ageSegmentation)
 
         appEventManager.post(event = AppEvent.matchDetailShare(match = match))
@@ -125,7 +125,7 @@ class MatchDetailOptionsPresenter(
         view?.let { navigationManager.dismiss(it) }
 
         val intent = coordinator.matchEditPlayersIntent(interactor = interactor)
-        navigationManager.show(intent = intent)
+        navigationManager.show(intent)
 
         appEventManager.post(event = AppEvent.matchDetailEditPlayers(match = match, joined = interactor.userIsPlayer))
 
@@ -145,7 +145,7 @@ class MatchDetailOptionsPresenter(
         view?.let { navigationManager.dismiss(it) }
 
         val intent = coordinator.matchEditResultIntent(interactor = interactor)
-        navigationManager.show(intent = intent)
+        navigationManager.show(intent)
 
         appEventManager.post(event = AppEvent.matchDetailOpenResult(match = match))
 
@@ -188,7 +188,7 @@ class MatchDetailOptionsPresenter(
                     }
             }
             .neutralAction(resourceId = R.string.no)
-        navigationManager.show(intent = intent, navigationAnimation = DialogAnimation.standard)
+        navigationManager.show(intent, navigationAnimation = DialogAnimation.standard)
 
         // Sent when the dialog opens, before the user confirms, so it also fires when they choose
         // No.
@@ -204,7 +204,7 @@ class MatchDetailOptionsPresenter(
             .message(resourceId = R.string.match_cancelation_policy_closing_date)
             .positiveAction(resourceId = R.string.done_button)
             .cancelable(cancelable = true)
-        navigationManager.show(intent = intent, navigationAnimation = DialogAnimation.standard)
+        navigationManager.show(intent, navigationAnimation = DialogAnimation.standard)
 
         appEventManager.post(event = AppEvent.matchDetailOptionsSelectedOption(option = "Cancellation Policy"))
     }
@@ -213,7 +213,7 @@ class MatchDetailOptionsPresenter(
         view?.let { navigationManager.dismiss(it) }
 
         val intent = coordinator.matchSurveyIntent(interactor = interactor)
-        navigationManager.show(intent = intent)
+        navigationManager.show(intent)
     }
 
     fun resendConfirmation() {

@@ -116,7 +116,7 @@ class MatchFilterPresenter(
             currentRange = item?.timeRange
         )
 
-        navigationManager.show(intent = intent)
+        navigationManager.show(intent)
     }
 
     fun removeTimePreference(item: MatchFilterTimeItem) {
@@ -134,8 +134,8 @@ class MatchFilterPresenter(
             messageBarManager.showError(title = R.string.time_range_preference_remove_last_error)
             appEventManager.post(
                 event = MatchEvent.matchListFilterDeletePreference(
-                    wasSuccess = false,
-                    method = "Slider"
+                    allowed = false,
+                    origin = "Slider"
                 ))
 
         } else {
@@ -147,8 +147,8 @@ class MatchFilterPresenter(
 
             appEventManager.post(
                 event = MatchEvent.matchListFilterDeletePreference(
-                    wasSuccess = true,
-                    method = "Slider"
+                    allowed = true,
+                    origin = "Slider"
                 ))
         }
     }
@@ -214,7 +214,7 @@ class MatchFilterPresenter(
 
         val timePreferences = DayOfWeek.all.mapNotNullCatching { day ->
             hasPreferences = hasPreferences || preferences?.get(day) != listOf(TimeRange.fullDay())
-            mapDayOfWeektoPreferences(day = day, preferences = preferences)
+            mapDayOfWeektoPreferences(dayOfWeek = day, preferences = preferences)
         }
 
         view?.setTimePreferences(timePreferences = timePreferences, hasPreferences = hasPreferences)
@@ -234,7 +234,7 @@ class MatchFilterPresenter(
         }
 
         if (intent != null) {
-            navigationManager.show(intent = intent, animation = NavigationAnimation.push)
+            navigationManager.show(intent, animation = NavigationAnimation.push)
         }
     }
 
@@ -253,7 +253,7 @@ class MatchFilterPresenter(
         }
 
         if (intent != null) {
-            navigationManager.show(intent = intent, animation = NavigationAnimation.present)
+            navigationManager.show(intent, animation = NavigationAnimation.present)
         }
     }
 
@@ -268,7 +268,7 @@ class MatchFilterPresenter(
 
                     val loginIntent = externalIntentProvider.loginIntent()
                     if (loginIntent != null) {
-                        navigationManager.show(intent = loginIntent)
+                        navigationManager.show(loginIntent)
                     }
                 }
 
@@ -283,7 +283,7 @@ class MatchFilterPresenter(
                     }
 
                     if (levelingIntent != null) {
-                        navigationManager.show(intent = levelingIntent)
+                        navigationManager.show(levelingIntent)
                     }
                 }
             }

@@ -133,7 +133,7 @@ class MatchHistoryListPresenter(
     fun filter(showCanceledMatches: Boolean) {
         this.appEventManager.post(
             MatchEvent.matchHistoryListShowCanceledMatches(
-                showingCanceled = showCanceledMatches
+                showCanceledMatches = showCanceledMatches
             )
         )
 

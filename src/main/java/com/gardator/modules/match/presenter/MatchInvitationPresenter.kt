@@ -75,11 +75,11 @@ class MatchInvitationPresenter(
 		// invitation shows the club's local time.
 		val matchItem = MatchInvitationItem(
 			invitationOwnerName = invitationOwnerName,
-			sportCode = match.getSportCode(),
+			sportIcon = match.getSportCode(),
 			sportName = match.sport.value,
-			clubName = match.clubName ?: "",
-			courtName = match.courtName,
-			formattedDate = "${
+			tenantName = match.clubName ?: "",
+			resourceName = match.courtName,
+			date = "${
 				match.startDate.formatDate(
 					"EEEE dd MMM",
 					timeZone = match.locationInfo.address.timeZone

@@ -72,10 +72,10 @@ class MatchP2PEvalPresenter(
                     // Checks run in a fixed order: match, then experience face, then motive. Only
                     // the first missing item is reported, and the survey is sent only when all
                     // three are present.
-                    val npsValue = defaultState.experienceRating.experienceEvaluation.npsValue
+                    val npsValue = requireValue.experienceRating.experienceEvaluation.npsValue
                     if (npsValue == null) results(MatchP2PEvalActionResult.experienceFaceNotSelected)
                     else {
-                        val reason = defaultState.experienceRating.motive?.name
+                        val reason = requireValue.experienceRating.motive?.name
                         if (reason == null) results(MatchP2PEvalActionResult.reasonNotSelected)
                         else results(MatchP2PEvalActionResult.sendSurvey(match, npsValue, reason))
                     }
@@ -90,18 +90,19 @@ class MatchP2PEvalPresenter(
             is MatchP2PEvalViewAction.rateExperience -> {
                 results(MatchP2PEvalActionResult.ratedExperience(action.expRatingEvaluation))
             }
+            else -> Unit
         }
     }
 
     private fun sendSurvey(match: Match, npsValue: String, reason: String) {
         surveyInteractor.sendSurvey(
                 match,
-                defaultState.matchPlayerRatings,
+                requireValue.matchPlayerRatings,
                 npsValue,
                 reason,
-                defaultState.experienceRating.otherMessage
+                requireValue.experienceRating.otherMessage
         ).onFulfilled {
-            defaultState.matchPlayerRatings.filter { it.rating != null }.forEach {
+            requireValue.matchPlayerRatings.filter { it.rating != null }.forEach {
                 dispatch(MatchP2PEvalViewAction.eventLevelRatingComplete(it, true))
             }
             dispatch(MatchP2PEvalViewAction.eventExpRatingComplete(npsValue, reason))

@@ -87,8 +87,8 @@ class MatchPendingResultsPresenter(
             data = match,
             day = day,
             month = month,
-            location = location,
-            time = time
+            name = location,
+            description = time
         )
     }
 }

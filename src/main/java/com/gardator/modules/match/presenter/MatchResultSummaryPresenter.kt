@@ -223,8 +223,8 @@ internal class MatchResultSummaryPresenter(private val sport: Sport,
             data = match,
             day = match.startDate.formattedDate("dd"),
             month = match.startDate.formattedDate("MMM"),
-            location = match.location ?: "",
-            time = "${match.startDate.formattedTime()} - ${match.endDate.formattedTime()}",
+            name = match.location ?: "",
+            description = "${match.startDate.formattedTime()} - ${match.endDate.formattedTime()}",
             status = state
         )
     }
@@ -249,6 +249,7 @@ private fun Match.statusForUser(userId: Id): MatchResultSummaryCellState? {
                 MatchTeam.Result.won -> MatchResultSummaryCellState.won(Context.getString2(R.string.match_result_summary_cell_won))
                 MatchTeam.Result.lost -> MatchResultSummaryCellState.lost(Context.getString2(R.string.match_result_summary_cell_lost))
                 MatchTeam.Result.drawn -> MatchResultSummaryCellState.drawn(Context.getString2(R.string.match_result_summary_cell_drawn))
+                else -> Unit
             }
         }
         // Every status not handled above gives no cell state, so these matches produce no list

@@ -352,9 +352,9 @@ class MatchSocialAddResultPresenter(
         return match.teams.map {
             MatchSocialTeamScoreItem(
                 data = it,
-                teamName = match.shortTeamName(it),
-                players = mapTeamToUserItem(it),
-                isWinner = it.id == winningTeam?.id,
+                name = match.shortTeamName(it),
+                users = mapTeamToUserItem(it),
+                winner = it.id == winningTeam?.id,
                 scores = mapTeamResultToScores(it, match.results)
             )
         }

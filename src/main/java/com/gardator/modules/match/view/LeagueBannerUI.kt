@@ -67,7 +67,7 @@ private fun CardContent(status: RequestStatus, onClick: (() -> Unit)?) {
                     ImageType(status.icon),
                     GardatorListItem.Artwork.Size.small
                 ),
-                title = stringResource(status.title),
+                text = stringResource(status.title),
                 onClick = onClick
             )
         )

@@ -29,9 +29,7 @@ class ReservationDeepLinkHandler(
     ): Boolean {
         // Only the exact list path opens the list. Any other claimed path is treated as a match
         // link.
-        return if(url.path == reservationListFullPath(
-                AppLink.Module.Reservation.ListAll
-            )){
+        return if(url.path == AppLink.Module.Reservation.ListAll.reservationListFullPath()){
             openReservationList(withUserInteraction)
         } else {
             openMatch(url, withUserInteraction)

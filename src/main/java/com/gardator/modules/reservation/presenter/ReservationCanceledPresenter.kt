@@ -37,8 +37,8 @@ class ReservationCanceledPresenter(
         val description = "$startDateString, $startDate - $endDate"
 
         return ReservationCanceledItem(
-            tenantName = tenantName,
-            description = description,
+            name = tenantName,
+            date = description,
             isPreauthorized = isPreauthorized
         )
     }

@@ -403,15 +403,15 @@ class ReservationDetailPresenter(
     private fun mapReservationToItem(match: Match) =
         ReservationItem(
             id = "",
-            clubName = match.tenant?.name ?: match.location ?: "",
-            clubAddress = match.tenant?.address?.formattedFullAddress() ?: "",
-            clubResource = match.resourceName,
-            date = match.startDate.formattedLongDate(match.tenant?.address?.timeZone),
-            startTime = "${match.startDate.formattedTime(match.tenant?.address?.timeZone)}h",
+            name = match.tenant?.name ?: match.location ?: "",
+            address = match.tenant?.address?.formattedFullAddress() ?: "",
+            resourceName = match.resourceName,
+            day = match.startDate.formattedLongDate(match.tenant?.address?.timeZone),
+            time = "${match.startDate.formattedTime(match.tenant?.address?.timeZone)}h",
             duration = "${match.startDate.minutesUntil(match.endDate)}${Context.getString2(R.string.general_time_minute_suffix)}",
             price = match.price?.formattedDescription() ?: "-",
-            registrationStatus = match.registrationStatus((userService.userId.value as? Id) ?: User.me),
-            bookingUrl = match.merchantAccessCode
+            status = match.registrationStatus((userService.userId.value as? Id) ?: User.me),
+            merchantAccessCode = match.merchantAccessCode
             )
 
     private fun openReservationCanceled() {

@@ -159,13 +159,13 @@ class ReservationListPresenter(
 
         return ReservationListItem(
             data = match,
-            tenantName = tenantName,
-            startDate = startDate,
-            startMonth = startMonth,
+            name = tenantName,
+            day = startDate,
+            month = startMonth,
             time = time,
-            court = court,
+            description = court,
             status = status,
-            isRatable = isRatable
+            pending = isRatable
         )
     }
 

@@ -75,7 +75,7 @@ internal class MatchEditPlayersNavigator(
         val users = requests.mapNotNullCatching {
             interactor.findUserForRequest(it)
         }.map { user ->
-            JoinRequestUser(id = user.id.value, name = user.fullName, picture = user.picture)
+            JoinRequestUser(userId = user.id.value, name = user.fullName, image = user.picture)
         }
 
         // Modes other than friendly and competitive give a null item.
@@ -95,8 +95,8 @@ internal class MatchEditPlayersNavigator(
                 )
                 else -> null
             },
-            layout = R.layout.match_type_informative_dialog,
-            context = Context.contextProvider.context
+            withLayout = R.layout.match_type_informative_dialog,
+            withContext = Context.contextProvider.context
         )
 
         val dialog = DialogIntent()

@@ -76,7 +76,7 @@ internal class MatchEditPlayersMVIPresenter(
         }
     }
 
-    override fun handleAction(
+    override fun performAction(
         action: MatchEditPlayersViewAction,
         results: (MatchEditPlayersActionResult) -> Unit
     ) {

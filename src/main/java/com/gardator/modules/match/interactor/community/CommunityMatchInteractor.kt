@@ -182,7 +182,7 @@ class CommunityMatchInteractor(private val levelService: ILevelService, private 
             ),
             minPlayersPerTeam = null,
             maxPlayersPerTeam = if (maxNumberOfPlayers == 2) 1 else 2,
-            booked = isCourtBooked ?: true
+            isBooked = isCourtBooked ?: true
         )
         return matchService.createMatch(request)
     }

@@ -45,9 +45,9 @@ class CommunityAddPlayersNavigator(
     }
 
     private fun openMultiplePeoplePicker(presenter: CommunityAddPlayersPresenter) {
-        // The cast throws ClassCastException if defaultState is any other type. The picker is
+        // The cast throws ClassCastException if requireValue is any other type. The picker is
         // preloaded with the state's max player count and current selection.
-        val baseState = presenter.defaultState as CommunityAddPlayersViewState
+        val baseState = presenter.requireValue as CommunityAddPlayersViewState
         val intent = externalIntentProvider.playerSelector(
             maxSelectable = baseState.maxPlayers,
             players = baseState.playersSelection,

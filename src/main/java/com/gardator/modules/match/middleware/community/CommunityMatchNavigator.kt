@@ -40,8 +40,7 @@ open class CommunityMatchNavigator<V : ViewState, A : ViewAction, R : ActionResu
     fun showMatchTypePicker(onCompleted: (MatchCompetitionMode, BigDecimal?, BigDecimal?) -> Unit) {
         // Without range information the picker is not opened and onCompleted is never called.
         val rangeInformation = interactor.rangeInformation ?: return
-        navigationManager.show(
-            intent = internalIntentProvider.matchCompetitiveModeConfigure(
+        navigationManager.show(internalIntentProvider.matchCompetitiveModeConfigure(
                 sportId = interactor.sportId,
                 selectedCompetitiveMode = interactor.competitionMode,
                 matchValidRangeInformation = rangeInformation,
@@ -61,8 +60,7 @@ open class CommunityMatchNavigator<V : ViewState, A : ViewAction, R : ActionResu
         // Player levels are fetched before the picker opens. If the fetch fails, the picker is
         // never shown and neither callback runs.
         levelService.fetchLevelHistory(interactor.sportId, toUserIds(interactor.playersSelected)).onFulfilled { players ->
-            navigationManager.show(
-                intent = internalIntentProvider.communityMatchConfigure(
+            navigationManager.show(internalIntentProvider.communityMatchConfigure(
                     players = interactor.playersSelected,
                     levels = players,
                     sportId = interactor.sportId,

@@ -48,8 +48,7 @@ internal class MatchConfigureMVINavigator(
             MatchConfigureViewAction.onMissedGenderTapped -> {
                 // When no booking type selection intent is available, the tap does nothing.
                 val intent = intentProvider.bookingTypeSelection() ?: return
-                navigationManager.show(
-                    intent = intent,
+                navigationManager.show(intent,
                 )
             }
 

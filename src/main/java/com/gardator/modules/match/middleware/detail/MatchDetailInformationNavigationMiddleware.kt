@@ -24,6 +24,7 @@ class MatchDetailInformationNavigationMiddleware(
             // Only the cancellation-policy action is handled here; other actions have no effect in
             // this middleware.
             MatchDetailInformationViewAction.cancellationPolicyButtonAction -> openLink()
+            else -> Unit
         }
     }
 

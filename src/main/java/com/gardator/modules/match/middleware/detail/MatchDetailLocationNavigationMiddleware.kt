@@ -24,6 +24,7 @@ class MatchDetailLocationNavigationMiddleware(val interactor: MatchDetailInterac
         when(action) {
             MatchDetailLocationViewAction.onTapTenantDetail -> this.openTenantDetail(presenter)
             MatchDetailLocationViewAction.onTapTenantMap -> this.openMaps()
+            else -> Unit
         }
     }
 

@@ -28,6 +28,7 @@ class MatchDetailLocationObserverMiddleware(private val interactor: MatchDetailI
             }
 
             is MatchDetailLocationViewAction.unsubscribe -> disposal.dispose()
+            else -> Unit
         }
     }
 }

@@ -35,22 +35,22 @@ class FriendsMatchesNavigatorMiddleware(
                 // list was shown under.
                 navigationManager.dismissById(
                     uniqueIdentifier = "friendsMatchesListNavigationID",
-                    isAnimated = true
+                    animated = true
                 )
             }
 
             is FriendsMatchesListViewAction.matchSuggestionTapped -> {
                 // The raw suggestion id is wrapped in MatchId before the detail intent is built.
                 val intent = internalIntentProvider.matchDetailById(match = MatchId(navigationAction.id))
-                navigationManager.show(intent = intent)
+                navigationManager.show(intent)
             }
 
             is FriendsMatchesListViewAction.openMatchList -> {
                 // The list is dismissed first, and the match wizard is then shown in its place.
-                navigationManager.dismiss(view = view, isAnimated = true)
+                navigationManager.dismiss(view, true)
 
                 val intent = internalIntentProvider.matchWizardSortBy()
-                navigationManager.show(intent = intent)
+                navigationManager.show(intent)
             }
 
             is FriendsMatchesListViewAction.navigateToPlayerProfile -> {
@@ -66,12 +66,12 @@ class FriendsMatchesNavigatorMiddleware(
      */
     private fun openPlayerProfile(userId: String, sportId: String) {
         val intent = intentProvider.userProfile(
-            userId = Id(id = userId),
-            sportId = SportId(id = sportId)
+            userId = Id(userId),
+            sportId = SportId(sportId)
         )
 
         intent?.let { axNavigationIntent ->
-            navigationManager.show(intent = axNavigationIntent)
+            navigationManager.show(axNavigationIntent)
         }
     }
 }

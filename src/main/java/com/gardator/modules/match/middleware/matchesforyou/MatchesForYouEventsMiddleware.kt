@@ -44,6 +44,7 @@ class MatchesForYouEventsMiddleware(
                     )
                 }
             }
+            else -> Unit
         }
     }
 
@@ -63,6 +64,7 @@ class MatchesForYouEventsMiddleware(
                     )
                 }
             }
+            else -> Unit
         }
     }
 }

@@ -32,6 +32,7 @@ class MatchesForYouNavigator(
             is MatchesForYouActionResult.navigateToMatchDetails -> {
                 openMatchDetails(matchId = result.matchId)
             }
+            else -> Unit
         }
     }
 
@@ -40,7 +41,7 @@ class MatchesForYouNavigator(
      */
     private fun openMatchDetails(matchId: String) {
         val intent = intentProvider.matchDetailById(MatchId(matchId))
-        navigationManager.show(intent = intent)
+        navigationManager.show(intent)
     }
 
     /**
@@ -48,13 +49,13 @@ class MatchesForYouNavigator(
      */
     private fun openPlayerProfile(userId: String, sport: String) {
         val intent = externalIntentProvider.userProfile(
-            userId = Id(id = userId),
-            sportId = SportId(id = sport)
+            userId = Id(userId),
+            sportId = SportId(sport)
         )
 
         // The profile provider may return null, and then nothing opens.
         intent?.let { axNavigationIntent ->
-            navigationManager.show(intent = axNavigationIntent)
+            navigationManager.show(axNavigationIntent)
         }
     }
 }

@@ -89,7 +89,7 @@ class RescheduleLeagueDateSelectorEventsMiddleware(
                         appEventManager.post(
                             MatchEvent.closedAvailabilityToRescheduleMatch(
                                 match = rescheduleMatch,
-                                selectedSlots = selectedDaySlot?.size.orDefault(0)
+                                slotsAmount = selectedDaySlot?.size.orDefault(0)
                             )
                         )
                     }

@@ -27,6 +27,7 @@ class MatchResultDetailObserverMiddleware(private val interactor: MatchDetailInt
             MatchResultDetailViewAction.subscribe -> subscribeToMatch(presenter::dispatch)
             // Ends every observer that subscribe added.
             MatchResultDetailViewAction.unsubscribe -> disposables.disposeAll()
+            else -> Unit
         }
     }
 

@@ -25,9 +25,9 @@ class ShareMatchUsersListEventsMiddleware(
             )
             is ShareMatchUsersListViewAction.InvitationSent -> appEventManager.post(
                 event = MatchEvent.matchShareViaChatCompleted(
-                    usersCount = action.usersCount,
-                    groupsCount = action.groupsCount,
-                    messageToFriends = action.message?.isNotEmpty() ?: false
+                    numberOfUsers = action.usersCount,
+                    numberOfGroups = action.groupsCount,
+                    withText = action.message?.isNotEmpty() ?: false
                 )
             )
             // Dismiss is also handled by the navigation middleware, which closes the screen. This
@@ -35,6 +35,7 @@ class ShareMatchUsersListEventsMiddleware(
             ShareMatchUsersListViewAction.Dismiss -> appEventManager.post(
                 event = MatchEvent.matchShareBackFlow
             )
+            else -> Unit
         }
     }
 

@@ -33,6 +33,7 @@ class ShareMatchUsersListNavigationMiddleware(private val navigationManager: INa
                     navigationID = NAVIGATION_ID,
                     animated = true
                 )
+            else -> Unit
         }
     }
 }

@@ -30,6 +30,7 @@ class ShareMatchUsersListObserverMiddleware(private val interactor: ShareMatchUs
             // Disposes both observers. A second Subscribe without an Unsubscribe first adds
             // another pair, so each change then dispatches twice.
             ShareMatchUsersListViewAction.Unsubscribe -> disposables.disposeAll()
+            else -> Unit
         }
     }
 

@@ -49,12 +49,14 @@ class MatchVoteSpotRequestsEventsMiddleware(
                         when (action.isApproved) {
                             true -> false
                             false -> true
+                            else -> Unit
                         }
                     }
                     MatchJoinRequestStatus.rejected -> {
                         when (action.isApproved) {
                             true -> true
                             false -> false
+                            else -> Unit
                         }
                     }
                     else -> false

@@ -52,6 +52,7 @@ class MatchVoteSpotRequestsNavigator constructor(
                             navigationManager.show(intent)
                         }
             }
+            else -> Unit
         }
     }
 
@@ -64,6 +65,7 @@ class MatchVoteSpotRequestsNavigator constructor(
             is MatchVoteSpotRequestsActionResult.viewDismissed -> {
                 navigationManager.dismissById(MatchNavigationId.matchVoteSpotRequests.toString(), true)
             }
+            else -> Unit
         }
     }
 }

@@ -91,6 +91,7 @@ internal class MatchConfigureMVIPresenter(
             is MatchConfigureViewAction.onChangeGender -> results(MatchConfigureActionResult.onGenderChanged(action.gender))
 
             is MatchConfigureViewAction.onConfirm -> results(MatchConfigureActionResult.onDismiss)
+            else -> Unit
         }
 
     }

@@ -211,9 +211,9 @@ internal class MatchConfigurePresenter (
 
     private fun refreshView() {
         val headerItem = MatchConfigureHeaderItem(
-            headerTitle = R.string.h2,
-            headerDescription = R.string.g2,
-            headerType = when (mode) {
+            title = R.string.h2,
+            description = R.string.g2,
+            type = when (mode) {
                 is MatchConfigureMode.proposal -> MatchConfigureHeaderType.cross
                 else -> MatchConfigureHeaderType.back
             }

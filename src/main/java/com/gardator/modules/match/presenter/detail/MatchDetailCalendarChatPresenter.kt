@@ -11,7 +11,7 @@ import com.gardator.mozart.architecture.mvi.MVIPresenter
  */
 class MatchDetailCalendarChatPresenter :
     MVIPresenter<MatchDetailCalendarChatStatus, MatchDetailCalendarChatViewAction, MatchDetailCalendarChatActionResult>(
-        initialViewState = MatchDetailCalendarChatStatus.notShown
+        initialState = MatchDetailCalendarChatStatus.notShown
     ) {
     override fun performAction(
         action: MatchDetailCalendarChatViewAction,
@@ -24,6 +24,7 @@ class MatchDetailCalendarChatPresenter :
                     action.userIsPlayer
                 )
             )
+            else -> Unit
         }
     }
 

@@ -37,7 +37,7 @@ class MatchDetailCancelButtonPresenter(
     private val currentDate: Date
 ) :
     MVIPresenter<MatchDetailCancelButtonViewState, MatchDetailCancelButtonViewAction, MatchDetailCancelButtonActionResult>(
-        initialViewState = MatchDetailCancelButtonViewState.notShown
+        initialState = MatchDetailCancelButtonViewState.notShown
     ) {
 
     override fun performAction(
@@ -54,6 +54,7 @@ class MatchDetailCancelButtonPresenter(
                 )
             )
             is MatchDetailCancelButtonViewAction.onTapButton -> handleTap(interactor.match)
+            else -> Unit
         }
     }
 

@@ -35,7 +35,7 @@ class MatchDetailHeaderInfoPresenter(
     private val configurationService: IConfigurationService
 ) :
     MVIPresenter<MatchDetailHeaderInfoStatus, MatchDetailHeaderInfoViewAction, MatchDetailHeaderInfoActionResult>(
-        initialViewState = MatchDetailHeaderInfoStatus.notInitialized
+        initialState = MatchDetailHeaderInfoStatus.notInitialized
     ) {
 
     override fun performAction(
@@ -49,6 +49,7 @@ class MatchDetailHeaderInfoPresenter(
                     action.userId
                 )
             )
+            else -> Unit
         }
     }
 
@@ -89,15 +90,15 @@ class MatchDetailHeaderInfoPresenter(
         // A missing price shows "-", and a missing gender shows the unspecified label.
         return MatchDetailHeaderInfoItem(
             title = getFormattedString(R.string.match_detail_header_title, sport?.name.orEmpty()).uppercase(),
-            iconName = match.getSportCode(),
-            dateString = "${match.startDate.formatDate("EEEE dd MMM", match.locationInfo.location.timeZone)} " +
+            sportIcon = match.getSportCode(),
+            date = "${match.startDate.formatDate("EEEE dd MMM", match.locationInfo.location.timeZone)} " +
                     "${match.startDate.formatTimeOfDay(match.locationInfo.location.timeZone)} - " +
                     match.endDate.formatTimeOfDay(match.locationInfo.location.timeZone),
             gender = getString(match.gender?.genderLabelResource() ?: R.string.match_detail_gender_unspecified),
-            levelText = level.ifEmpty { getString(R.string.match_detail_level_empty) },
-            priceText = match.price?.formatCurrency() ?: "-",
+            level = level.ifEmpty { getString(R.string.match_detail_level_empty) },
+            price = match.price?.formatCurrency() ?: "-",
             isPremium = match.isPremium,
-            warningLabel = warningItemFor(match, userId)
+            warningInfo = warningItemFor(match, userId)
         )
     }
 }

@@ -52,6 +52,7 @@ class MatchDetailInformationPresenter(
                     results(it)
                 }
             }
+            else -> Unit
         }
     }
 

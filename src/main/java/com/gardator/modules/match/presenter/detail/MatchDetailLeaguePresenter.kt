@@ -29,6 +29,7 @@ class MatchDetailLeaguePresenter :
                     )
                 )
             }
+            else -> Unit
         }
     }
 
@@ -51,8 +52,8 @@ class MatchDetailLeaguePresenter :
      */
     private fun League.buildLeagueItem(): MatchDetailLeagueItem {
         return MatchDetailLeagueItem(
-            iconResId = this.getMediumIconRes(),
-            leagueName = this.leagueName
+            image = this.getMediumIconRes(),
+            name = this.leagueName
         )
     }
 }

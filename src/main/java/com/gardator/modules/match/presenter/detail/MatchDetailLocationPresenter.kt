@@ -38,6 +38,7 @@ class MatchDetailLocationPresenter : MVIPresenter<MatchDetailLocationViewState, 
         when (action) {
             is MatchDetailLocationViewAction.loadItem -> results(MatchDetailLocationActionResult.itemUpdated(action.match))
             is MatchDetailLocationViewAction.loading -> results(MatchDetailLocationActionResult.loading(action.isLoading))
+            else -> Unit
         }
     }
 

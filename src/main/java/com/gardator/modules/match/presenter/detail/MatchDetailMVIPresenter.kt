@@ -7,7 +7,7 @@ import com.gardator.mozart.architecture.mvi.MVIPresenter
 
 class MatchDetailMVIPresenter:
     MVIPresenter<MatchDetailViewState, MatchDetailViewAction, MatchDetailActionResult>(
-    initialViewState = MatchDetailViewState(loading = true)
+    initialState = MatchDetailViewState(loading = true)
 ) {
     /**
      * Only loadItem produces a result; every other action is ignored.

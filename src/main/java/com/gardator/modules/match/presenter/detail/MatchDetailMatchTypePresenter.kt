@@ -24,6 +24,7 @@ class MatchDetailMatchTypePresenter : MVIPresenter<MatchDetailMatchTypeStatus, M
     override fun performAction(action: MatchDetailMatchTypeViewAction, results: (MatchDetailMatchTypeActionResult) -> Unit) {
         when (action) {
             is MatchDetailMatchTypeViewAction.loadItem -> results(MatchDetailMatchTypeActionResult.itemUpdated(action.item, action.userLevelConfidence))
+            else -> Unit
         }
     }
 

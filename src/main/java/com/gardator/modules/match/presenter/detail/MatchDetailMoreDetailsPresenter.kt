@@ -9,6 +9,7 @@ class MatchDetailMoreDetailsPresenter : MVIPresenter<MatchDetailMoreDetailsStatu
     override fun performAction(action: MatchDetailMoreDetailsViewAction, results: (MatchDetailMoreDetailsActionResult) -> Unit) {
         when (action) {
             is MatchDetailMoreDetailsViewAction.loadItem -> results(MatchDetailMoreDetailsActionResult.itemUpdated(action.details))
+            else -> Unit
         }
     }
 

@@ -22,19 +22,20 @@ class MatchDetailOrganizerPresenter(private val interactor: MatchDetailInteracto
     }
 
     private fun createItem(match: Match, owner: User) = MatchDetailOrganizerItem(
-            id = owner.id.value,
-            title = owner.fullName,
-            imageUrl = owner.picture,
-            notesShowing = interactor.currentUserId == match.ownerId || !match.description.isNullOrEmpty(),
+            organizerId = owner.id.value,
+            organizerFullName = owner.fullName,
+            profileImage = owner.picture,
+            notesVisible = interactor.currentUserId == match.ownerId || !match.description.isNullOrEmpty(),
             notesEditable = interactor.currentUserId == match.ownerId,
             notes = match.description,
-            locationTitle = match.locationInfo.name,
-            locationSubtitle = match.locationInfo.address.format())
+            locationName = match.locationInfo.name,
+            locationAddress = match.locationInfo.address.format())
 
     override fun performAction(action: MatchDetailOrganizerViewAction, results: (MatchDetailOrganizerActionResult) -> Unit) {
         when (action) {
             is MatchDetailOrganizerViewAction.loadItem -> results(MatchDetailOrganizerActionResult.itemUpdated(action.item))
             is MatchDetailOrganizerViewAction.endEditingNotes -> saveNotes(action.notes)
+            else -> Unit
         }
     }
 

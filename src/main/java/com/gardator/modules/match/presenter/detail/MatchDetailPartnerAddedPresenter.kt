@@ -47,7 +47,7 @@ class MatchDetailPartnerAddedPresenter(private val match: Match, private val use
         presenter.messageBarManager.showErrorById(com.gardator.modules.match.R.string.partner_added_load_error)
     }
 
-    private fun createItem(hostUser: User) = MatchDetailPartnerAddedItem(id = hostUser.id.description, title = hostUser.fullName, imageUrl = hostUser.picture)
+    private fun createItem(hostUser: User) = MatchDetailPartnerAddedItem(hostId = hostUser.id.description, hostName = hostUser.fullName, hostImage = hostUser.picture)
 
     override fun performAction(action: MatchDetailPartnerAddedViewAction, results: (MatchDetailPartnerAddedActionResult) -> Unit) {
         when (action) {

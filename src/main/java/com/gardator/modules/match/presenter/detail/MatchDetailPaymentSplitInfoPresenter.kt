@@ -29,6 +29,7 @@ class MatchDetailPaymentSplitInfoPresenter(
                 // The status is resolved in reduce, so this only forwards the item.
                 results.invoke(MatchDetailPaymentSplitInfoActionResult.itemUpdated(action.item))
             }
+            else -> Unit
         }
     }
 

@@ -60,6 +60,7 @@ class MatchDetailPresenter(private val surveyService: ISurveyService) :
                 processPendingAction(action.pendingAction, results)
             is MatchDetailViewAction.checkSurvey ->
                 maybeShowSurvey(action.match, results)
+            else -> Unit
         }
     }
 

@@ -57,6 +57,7 @@ class MatchDetailScorePresenter(
                 // only reaches the view.
                 results.invoke(MatchDetailScoreActionResult.showResult)
             }
+            else -> Unit
         }
     }
 

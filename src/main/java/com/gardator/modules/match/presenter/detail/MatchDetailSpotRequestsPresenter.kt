@@ -99,8 +99,8 @@ class MatchDetailSpotRequestsPresenter(
 
     private fun buildSpotRequestsItem(match: Match): MatchDetailSpotRequestItem =
         MatchDetailSpotRequestItem(
-            status = getUserRequestStatus(match),
-            images = interactor.getJoinRequestUsers(match).map {
+            userRequestStatus = getUserRequestStatus(match),
+            requests = interactor.getJoinRequestUsers(match).map {
                 MatchDetailSpotRequestItem.Request(userId = it.userId, name = it.name, imageUrl = it.image)
             }
         )

@@ -364,6 +364,7 @@ class MatchDetailTeamsPresenter(
                     results(MatchDetailTeamsActionResult.showEditPlayers(it, interactor.getIsCurrentUserInMatch()))
                 }
             }
+            else -> Unit
         }
     }
 

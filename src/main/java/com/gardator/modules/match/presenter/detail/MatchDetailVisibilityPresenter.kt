@@ -31,6 +31,7 @@ class MatchDetailVisibilityPresenter : MVIPresenter<MatchDetailVisibilityStatus,
             is MatchDetailVisibilityViewAction.loadItem -> {
                 results(MatchDetailVisibilityActionResult.itemUpdated(action.item))
             }
+            else -> Unit
         }
     }
 

@@ -1,7 +1,7 @@
 package com.gardator.modules.match.presenter.friendsMatches
 
 import com.gardator.modules.match.interactor.friendsMatches.FriendsMatchesInteractor
-import com.gardator.modules.match.model.MatchPublicListItem
+import com.gardator.modules.match.view.friendsMatches.FriendsMatchSuggestionItem
 import com.gardator.modules.match.view.friendsMatches.FriendsMatchesListActionResult
 import com.gardator.modules.match.view.friendsMatches.FriendsMatchesListViewAction
 import com.gardator.modules.match.view.friendsMatches.FriendsMatchesListViewState
@@ -14,7 +14,7 @@ class FriendsMatchesListPresenter(private val interactor: FriendsMatchesInteract
 
     private fun onMatchSuggestionsLoaded(
         results: (FriendsMatchesListActionResult) -> Unit,
-        matches: List<MatchPublicListItem>
+        matches: List<FriendsMatchSuggestionItem>
     ) = results.invoke(FriendsMatchesListActionResult.matchSuggestions(matches))
 
     private fun onMatchSuggestionsError(
@@ -22,13 +22,13 @@ class FriendsMatchesListPresenter(private val interactor: FriendsMatchesInteract
         throwable: Exception
     ) = results.invoke(FriendsMatchesListActionResult.error)
 
-    override fun handleAction(
+    override fun performAction(
         action: FriendsMatchesListViewAction,
         results: (FriendsMatchesListActionResult) -> Unit
     ) {
         when (action) {
             FriendsMatchesListViewAction.loadSuggestedMatch -> {
-                if (defaultState.suggestedMatches.isEmpty()) {
+                if (requireValue.suggestedMatches.isEmpty()) {
                     results.invoke(FriendsMatchesListActionResult.isLoading)
                 }
                 interactor.loadNextPage()
@@ -40,6 +40,9 @@ class FriendsMatchesListPresenter(private val interactor: FriendsMatchesInteract
                 interactor.reset()
                 results.invoke(FriendsMatchesListActionResult.isLoading)
             }
+
+            // The other navigation actions are the navigator middleware's.
+            else -> Unit
         }
     }
 

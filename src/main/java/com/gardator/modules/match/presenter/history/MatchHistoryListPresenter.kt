@@ -78,7 +78,7 @@ internal class MatchHistoryListPresenter(
     private val storage: IKeyValueStorage,
     initialState: MatchHistoryListState =
         MatchHistoryListState(
-            showCanceledMatches = storage.getBoolean("showingCanceled") ?: true,
+            showCanceled = storage.getBoolean("showingCanceled") ?: true,
             content = MatchHistoryListStateContent.Loading
         )
 ) : MVIPresenter<MatchHistoryListState, MatchHistoryAction, MatchHistoryListResult>(initialState) {
@@ -158,8 +158,8 @@ internal class MatchHistoryListPresenter(
                         LoadedUpcomingMatchesPage(
                             MatchesPage(
                                 items = newItems,
-                                pageNumber = upcomingPaginator.pageNumber,
-                                paginatorCanLoadMore = upcomingPaginator.canLoadMore
+                                page = upcomingPaginator.pageNumber,
+                                hasMorePages = upcomingPaginator.canLoadMore
                             )
                         )
                     )
@@ -196,8 +196,8 @@ internal class MatchHistoryListPresenter(
                         LoadedPastMatchesPage(
                             MatchesPage(
                                 items = newItems,
-                                pageNumber = pastPaginator.pageNumber,
-                                paginatorCanLoadMore = pastPaginator.canLoadMore
+                                page = pastPaginator.pageNumber,
+                                hasMorePages = pastPaginator.canLoadMore
                             )
                         )
                     )
@@ -270,7 +270,7 @@ internal class MatchHistoryListPresenter(
 
         // Soonest first for the upcoming list. created_at is the same tie-breaker as in the past
         // list.
-        val sorting = SortingOptions(sortBy = "start_date,created_at", ascending = true)
+        val sorting = SortingOptions(property = "start_date,created_at", ascending = true)
 
         return matchService
             .fetchMatches(
@@ -379,13 +379,13 @@ internal class MatchHistoryListPresenter(
                     LoadedMatches(
                         upcoming = MatchesPage(
                             items = upcomingMatches,
-                            pageNumber = upcomingPaginator.pageNumber,
-                            paginatorCanLoadMore = upcomingPaginator.canLoadMore
+                            page = upcomingPaginator.pageNumber,
+                            hasMorePages = upcomingPaginator.canLoadMore
                         ),
                         past = MatchesPage(
                             items = pastMatches,
-                            pageNumber = pastPaginator.pageNumber,
-                            paginatorCanLoadMore = pastPaginator.canLoadMore
+                            page = pastPaginator.pageNumber,
+                            hasMorePages = pastPaginator.canLoadMore
                         )
                     )
                 )
@@ -502,7 +502,7 @@ internal class MatchHistoryListPresenter(
             // Builds a fresh state, so any loaded lists are dropped. The showCanceledMatches flag
             // comes from the presenter field, not from the current state.
             LoadingData -> MatchHistoryListState(
-                showCanceledMatches = showCanceledMatches,
+                showCanceled = showCanceledMatches,
                 content = MatchHistoryListStateContent.Loading
             )
 

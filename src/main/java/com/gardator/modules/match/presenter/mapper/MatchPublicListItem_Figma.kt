@@ -100,8 +100,8 @@ private fun MatchPublicListItem.toFigmaTeamInfo(
 
     return Model.createTeamInfo(
         teamSize = teamSize,
-        teamASlots = teamASlots,
-        teamBSlots = teamBSlots
+        teamA = teamASlots,
+        teamB = teamBSlots
     )
 }
 
@@ -154,27 +154,27 @@ private fun MatchTeamItem.toFigmaSlots(
     return players.mapIndexed { index, player ->
         when (player) {
             is MatchPlayerItem.gardator -> Model.Slot.playerSlot(
-                player = Model.Player.createPlayer(
+                value = Model.Player.createPlayer(
                     name = player.name,
                     avatarUrl = player.image,
                     isMe = player.isMe,
                     isPremium = player.isPremium,
                     level = player.level
                 ),
-                onPlayerTapped = {
+                callback = {
                     onPlayerTapped?.invoke(index, this, player)
                 }
             )
 
             is MatchPlayerItem.anonymous -> Model.Slot.playerSlot(
-                player = Model.Player.anonymousPlayer(name = player.name),
-                onPlayerTapped = {
+                value = Model.Player.anonymousPlayer(name = player.name),
+                callback = {
                     onPlayerTapped?.invoke(index, this, player)
                 }
             )
 
             is MatchPlayerItem.emptyPlace -> Model.Slot.emptySlot(
-                onTapped = {
+                callback = {
                     onPlayerTapped?.invoke(index, this, player)
                 }
             )
@@ -194,7 +194,7 @@ private fun MatchPublicListItem.buildContent(
     return Model.createContent(
         registration = this.state.toFigmaRegistration(this.date),
         restriction = this.toFigmaRestriction(),
-        court = this.toFigmaCourt(),
+        courtInfo = this.toFigmaCourt(),
         location = this.toFigmaLocation(),
         teamInfo = this.toFigmaTeamInfo(onPlayerTapped)
     )

@@ -144,7 +144,7 @@ internal class MatchResultMapper(
     val scoreItems =
         scores.mapIndexed { set, score ->
           MatchResultDetailScoreItem(
-              scoreId = buildScoreId(id.value, set), score = score, won = false)
+              id = buildScoreId(id.value, set), score = score, won = false)
         }
     val userItems =
         players.map { player ->

@@ -27,22 +27,22 @@ class GetMatchesForYou(
         // Falls back to User.me when the session holds no user.
         val userId = userService.observeUserSession().value ?: User.me
         val pagination = PaginationOptions().withSize(pageSize)
-        // Never asks for location permission and accepts a fix up to 3 seconds old. Otherwise the
+        // Never asks for location permission and waits at most 3 seconds for a fix. Otherwise the
         // manager's current coordinate, stamped with the current time, is used.
         return locationManager.findOptimisticLocation(
             LocationPermissionRequest.never,
-            maxAgeAllowedSeconds = 3.0
+            timeout = 3.0
         ).thenReturn(
-            Location(Date(), null, locationManager.coordinate)
+            Location(Date(), null, locationManager.getCoordinate())
         ).flatMapInternal(true) { location ->
-            matchService.getNearbyMatchesForUser(
+            matchService.fetchFriendsRecommendedMatches(
                 userId = userId,
                 pagination = pagination,
-                coordinate = location.coordinate,
-                throwRequestCacheException = true
+                location = location.coordinate,
+                withPrice = true
             ).map { matches ->
                 matches.map { match ->
-                    match.toMatchSuggestion(location.coordinate, configurationService, distanceFormatter)
+                    toMatchSuggestion(match, location.coordinate, configurationService, distanceFormatter)
                 }
             }
         }.thenReturn(emptyList())

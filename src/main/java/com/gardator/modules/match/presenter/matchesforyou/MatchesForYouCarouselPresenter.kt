@@ -15,7 +15,7 @@ class MatchesForYouCarouselPresenter(
     private val getPlayersDetails: IGetMorePlayerDetails,
     private val mapper: IMatchesForYouItemMapper
 ) : MVIPresenter<MatchesForYouCarouselViewState, MatchesForYouCarouselViewAction, MatchesForYouActionResult>(
-    initialViewState = MatchesForYouCarouselViewState()
+    initialState = MatchesForYouCarouselViewState()
 ) {
 
     /**

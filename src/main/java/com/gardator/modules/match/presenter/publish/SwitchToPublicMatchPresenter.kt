@@ -179,7 +179,7 @@ class SwitchToPublicMatchPresenter(
         // Sent only when the chat was actually shown and a match is loaded.
         interactor.match?.let {
             appEventManager.post(
-                MatchEvent.matchDetailOpenChat(match = it, isPlayer = interactor.userIsPlayer)
+                MatchEvent.matchDetailOpenChat(match = it, userIsPlayer = interactor.userIsPlayer)
             )
         }
     }
@@ -196,8 +196,8 @@ class SwitchToPublicMatchPresenter(
         // Ownership is checked first, so a non-owner gets notOwner even for a publishable match.
         return if (interactor.userIsOwner.not()) {
             MatchPublicSwitchState.notOwner(
-                matchOwnerName = matchOwnerPlayer?.fullName,
-                matchOwnerImageUrl = matchOwnerPlayer?.picture
+                userName = matchOwnerPlayer?.fullName,
+                userPicture = matchOwnerPlayer?.picture
             )
         } else if (this != null && this.canBePublished()) {
             // Checked before the error, so a match that can be published shows allowed even if an
@@ -210,12 +210,13 @@ class SwitchToPublicMatchPresenter(
             when (publishError) {
                 is MatchPublishValidationError.notAllowedToPublish -> MatchPublicSwitchState.notAllowed(
                     error = publishError.error,
-                    registrationClosingTime = registrationClosingTimeFormatted
+                    registrationTimeMessage = registrationClosingTimeFormatted
                 )
                 is MatchPublishValidationError.forbiddenToPublish -> MatchPublicSwitchState.forbidden(
                     error = publishError.error,
-                    registrationClosingTime = registrationClosingTimeFormatted
+                    registrationTimeMessage = registrationClosingTimeFormatted
                 )
+                else -> Unit
             }
         } else null
     }

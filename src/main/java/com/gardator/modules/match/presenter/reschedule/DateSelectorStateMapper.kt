@@ -48,10 +48,10 @@ private fun buildTimeItemsByDate(
         availabilityDate.startDate to availabilityDate.slots.map { slot ->
             RescheduleLeagueTimeItem(
                 startDate = slot.startTime,
-                timeText = slot.startTime.toTime(tenantTimeZone ?: TimeZone.getDefault()).formatDefaultTime(),
-                isSelected = false,
-                isEnabled = slot.available,
-                isCurrentMatchDate = slot.startTime == matchStartDate
+                time = slot.startTime.toTime(tenantTimeZone ?: TimeZone.getDefault()).formatDefaultTime(),
+                selected = false,
+                enabled = slot.available,
+                isUsed = slot.startTime == matchStartDate
             )
         }
     }
@@ -63,10 +63,10 @@ private fun buildDayItems(
 ): List<RescheduleLeagueDayItem> =
     availabilities.map { availabilityDate ->
         RescheduleLeagueDayItem(
-            dateTime = availabilityDate.startDate,
-            tenantTimeZone = tenantTimeZone,
-            isCurrentMatchDate = availabilityDate.slots.any { slot -> isSlotAtMatchDate(matchDate, slot) },
-            isEnabled = availabilityDate.hasAvailableSlotExcluding(matchDate)
+            date = availabilityDate.startDate,
+            timeZone = tenantTimeZone,
+            selected = availabilityDate.slots.any { slot -> isSlotAtMatchDate(matchDate, slot) },
+            enabled = availabilityDate.hasAvailableSlotExcluding(matchDate)
         )
     }
 

@@ -169,8 +169,8 @@ class RescheduleLeagueAcceptProposalPresenter(
     }
 
     private fun continueWithSelection() {
-        // Reads defaultState as provided by MVIPresenter.
-        val currentViewState: RescheduleLeagueAcceptProposalViewState = defaultState
+        // Reads requireValue as provided by MVIPresenter.
+        val currentViewState: RescheduleLeagueAcceptProposalViewState = requireValue
 
         // Reject-all wins over any selected proposal. With neither chosen, no dialog opens.
         if (currentViewState.rejectSelected) {
@@ -193,8 +193,8 @@ class RescheduleLeagueAcceptProposalPresenter(
         val playerId = this.userService.getUser().currentValue()?.id ?: return
         val playerNick = this.userService.getUser().currentValue()?.fullName ?: return
         val parameters = RescheduleAcceptProposalParameters(
-            playerId = playerId,
-            playerNick = playerNick,
+            userId = playerId,
+            userName = playerNick,
             startDate = date,
             endDate = date.addMinutes(this.matchInformation.match.duration.toInt())
         )

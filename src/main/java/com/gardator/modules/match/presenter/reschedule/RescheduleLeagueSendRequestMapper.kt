@@ -35,9 +35,9 @@ internal class RescheduleLeagueSendRequestMapper {
         }
 
         return ResultTuple3(
-            first = round,
-            second = matchDay,
-            third = group
+            value1 = round,
+            value2 = matchDay,
+            value3 = group
         )
     }
 

@@ -30,7 +30,7 @@ class RescheduleLeagueSendRequestPresenter(
     private val reschedulePreferences: IReschedulePreferences,
     proposals: List<RescheduleProposal>,
 ) : MVIPresenter<RescheduleLeagueSendRequestState, RescheduleLeagueSendRequestAction, RescheduleLeagueSendResult>(
-    defaultState = mapper.mapToSendRequestState(
+    requireValue = mapper.mapToSendRequestState(
         proposals = proposals,
         matchInformation = matchInformation,
         mode = mode,
@@ -122,7 +122,7 @@ class RescheduleLeagueSendRequestPresenter(
     private fun editProposal(requestId: Id, results: (RescheduleLeagueSendResult) -> Unit) {
         // Each end date is the start date plus the match duration in minutes. For example, 18:00
         // with 90 minutes gives 19:30.
-        val proposals = defaultState.proposals.map {
+        val proposals = requireValue.proposals.map {
             CreateRescheduleProposal(
                 startDate = it.date,
                 endDate = it.date.addMinutes(matchInformation.match.duration.toInt()),
@@ -163,7 +163,7 @@ class RescheduleLeagueSendRequestPresenter(
         // loading never starts and no error is shown.
         val user = userService.user.value ?: return
         val team = matchInformation.match.findTeamByUser(user.id) ?: return
-        val proposals = defaultState.proposals.map {
+        val proposals = requireValue.proposals.map {
             CreateRescheduleProposal(
                 startDate = it.date,
                 endDate = it.date.addMinutes(matchInformation.match.duration.toInt()),

@@ -38,8 +38,7 @@ class RescheduleSendRequestNavigationMiddleware(
             // In any other mode, this opens the date selector with no information option. The
             // presenter becomes its delegate if it implements
             // RescheduleLeagueDateSelectorDelegate, and otherwise the delegate is null.
-            navigationManager.show(
-                intent = internalIntentProvider.rescheduleSendRequest(
+            navigationManager.show(internalIntentProvider.rescheduleSendRequest(
                     showInformationOption = ShowInformationOption.none,
                     mode = mode,
                     matchInformation = matchInformation,

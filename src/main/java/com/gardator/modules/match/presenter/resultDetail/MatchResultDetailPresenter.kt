@@ -24,7 +24,7 @@ class MatchResultDetailPresenter(
         MatchResultDetailViewState,
         MatchResultDetailViewAction,
         MatchResultDetailActionResult>(
-        initialViewState = MatchResultDetailViewState.initialState
+        initialState = MatchResultDetailViewState.initialState
 ) {
 
     override fun performAction(

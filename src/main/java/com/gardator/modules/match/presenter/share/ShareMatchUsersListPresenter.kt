@@ -95,6 +95,7 @@ class ShareMatchUsersListPresenter(
                 )
                 else results(ShareMatchUsersListActionResult.DisableSendButton)
             }
+            else -> Unit
         }
     }
 
@@ -307,18 +308,18 @@ fun Match.isPlayerOutOfRange(player: MatchPlayer): Boolean {
     } ?: false
 }
 fun Match.toChatMatchItem(interactor: MatchDetailInteractor) = ChatMatchItem(
-    matchId = id.value,
-    startDate = startDate,
-    durationInMinutes = startDate.minutesUntil(endDate).toInt(),
-    locationName = if (locationInfo.type == LocationType.tenant) {
+    id = id.value,
+    date = startDate,
+    duration = startDate.minutesUntil(endDate).toInt(),
+    tenantName = if (locationInfo.type == LocationType.tenant) {
         locationInfo.name
     } else {
         null
     },
-    timezone = tenant?.address?.timeZone?.id,
-    locationInfo = locationInfo.address.formattedFullAddress(),
-    minLevelRange =  minLevel?.toDouble(),
-    maxLevelRange = maxLevel?.toDouble(),
+    tenantTimeZone = tenant?.address?.timeZone?.id,
+    address = locationInfo.address.formattedFullAddress(),
+    minLevel =  minLevel?.toDouble(),
+    maxLevel = maxLevel?.toDouble(),
     players = teams.map { team ->
         team.players.map { player ->
             var playerName = player.name?.wordWrapping(15) ?: ""
@@ -331,11 +332,11 @@ fun Match.toChatMatchItem(interactor: MatchDetailInteractor) = ChatMatchItem(
             ChatMatchPlayer(name = playerName, image = playerImage)
         }
     }.flatten(),
-    maxPlayers = (getMaxPlayers() ?: 4) - teams.map { team ->
+    freeSpots = (getMaxPlayers() ?: 4) - teams.map { team ->
         team.players.map { it }
     }.flatten().count(),
-    sportID = sportId,
-    requiredGender = if ((gender != null) && (gender == MatchGender.unrestricted) == false) {
+    sportId = sportId,
+    gender = if ((gender != null) && (gender == MatchGender.unrestricted) == false) {
         gender?.let { localize(it.formattedRestrictiveTitle()) }
     } else null
 )

@@ -21,8 +21,8 @@ class MatchCreateSpotRequestPresenter(
 ) : MVIPresenter<MatchCreateSpotRequestViewState, MatchCreateSpotRequestViewAction, NoActionResult>(
     MatchCreateSpotRequestViewState(
             matchType?.toTypeOfMatch(
-                    min = minLevel,
-                    max = maxLevel
+                    minLevel = minLevel,
+                    maxLevel = maxLevel
             ),
             minConfidence
     )

@@ -132,14 +132,14 @@ class MatchVoteSpotRequestsPresenter(
         val name = user?.fullName.orEmpty()
         return MatchVoteSpotRequestItem(
                 id = joinRequest.userId.value,
-                userName = if (interactor.currentUserId == joinRequest.userId) "$name ${getString(R.string.j6)}" else name,
-                avatarUrl = user?.picture,
+                name = if (interactor.currentUserId == joinRequest.userId) "$name ${getString(R.string.j6)}" else name,
+                image = user?.picture,
                 levelValue = joinRequest.levelValue?.formatDecimal(),
                 levelConfidence = joinRequest.levelConfidence?.roundToDigits(2),
                 requestStatus = joinRequest.status.toRequestStatus(),
-                votesMade = joinRequest.votes.size,
-                votesNeeded = match.players.size,
-                voteButtonsState = buildVoteButtonsState(joinRequest)
+                numberOfVotes = joinRequest.votes.size,
+                requiredVotes = match.players.size,
+                votingContainerStatus = buildVoteButtonsState(joinRequest)
         )
     }
 
@@ -177,6 +177,7 @@ class MatchVoteSpotRequestsPresenter(
                 results(MatchVoteSpotRequestsActionResult.loadingUpdated(true))
                 sendVote(Id(action.userId), action.isApproved, results)
             }
+            else -> Unit
         }
     }
 

@@ -323,6 +323,7 @@ class MatchPublicListCell(
                     statusImageView?.setImage(R.drawable.ic_assets_check_white)
                     statusLabel?.text = Context.getString2(R.string.match_list_cell_status_confirmed)
                 }
+                else -> Unit
             }
         }
     }

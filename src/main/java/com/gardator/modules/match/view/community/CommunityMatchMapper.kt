@@ -71,7 +71,7 @@ class CommunityMatchMapper(
 
     // totalPlayers is the maximum, not players.size, so unfilled slots still count.
     return CommunityMatchPlayersItem(
-      totalPlayers=interactor.maxNumberOfPlayers,
+      maxNumberPlayers=interactor.maxNumberOfPlayers,
       players = players
     )
   }

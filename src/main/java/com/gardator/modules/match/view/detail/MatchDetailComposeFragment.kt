@@ -135,10 +135,10 @@ fun MatchDetailView(
                 HostingChildView(viewID = matchDetailSpotRequestsViewID) { }
                 // A null section emits nothing, so spacedBy adds no gap for it.
                 state.teams?.also { MatchDetailTeamsView(teams = it) { } }
-                if (state.findPlayers) MatchDetailFindPlayersView(onClick = { })
+                if (state.findPlayers) MatchDetailFindPlayersView(dispatcher = { })
                 state.actions?.also { MatchDetailCalendarChatButtonsView(actions = it) { } }
                 HostingChildView(viewID = matchDetailLocationViewID) { }
-                state.splitPayment?.also { MatchDetailPaymentSplitView(data = it) }
+                state.splitPayment?.also { MatchDetailPaymentSplitView(state = it) }
                 state.score?.also { MatchDetailScoreView(score = it) }
                 HostingChildView(viewID = matchDetailInformationViewID) { }
                 HostingChildView(viewID = matchDetailMoreDetailsViewID) { }

@@ -140,9 +140,9 @@ class MatchSocialAddResultFragment :
                 context = it, SocialAddResultCellItem(
                     scores = item.scores,
                     resultStatus = item.resultStatus,
-                    date = item.matchDate,
+                    matchDate = item.matchDate,
                     matchSport = item.matchSport,
-                    backgroundImage = item.scoreBackgroundImage
+                    scoreBackgroundImage = item.scoreBackgroundImage
                 )
             )
         }

@@ -46,7 +46,7 @@ class FriendsMatchesListFragment : ComposeFragment<FriendsMatchesListViewState, 
     ) {
         // The LiveData itself is passed on rather than its current value, so later states can
         // reach the screen. User actions return through dispatcher.
-        showFriendsMatchesScreen(viewState = viewState, dispatcher = dispatcher)
+        showFriendsMatchesScreen(viewStateLiveData = viewState, dispatcher = dispatcher)
     }
 }
 

@@ -69,22 +69,22 @@ private fun MatchSuggestion.mapSuggestionItem(
     }
 
     return FriendsMatchSuggestionItem(
-        matchId = id.value,
+        id = id.value,
         sportId = sportId.value,
-        dateText = dateWithDay.capitalized(),
-        matchLocation = location,
-        kmDistanceText = distance,
-        durationText = "$duration ${getString(R.string.K0)}",
-        priceText = price?.formatCurrency(),
-        minLevelRange = minLevelRange,
+        formattedDate = dateWithDay.capitalized(),
+        location = location,
+        distanceInKm = distance,
+        durationInMinutes = "$duration ${getString(R.string.K0)}",
+        price = price?.formatCurrency(),
+        levelRange = minLevelRange,
         competitionMode = competitionModeItem,
         teams = teams.map { team ->
             team.mapTeam(userDetails)
         },
         isPremium = isPremium,
-        isOffNetwork = offNetwork,
+        offNetwork = offNetwork,
         isConfirmed = isConfirmed,
-        genderRestriction = genderRestrictionItem,
+        gender = genderRestrictionItem,
         city = city.orEmpty(),
         courtName = courtName.orEmpty(),
         courtFeatures = courtFeatures

@@ -20,13 +20,13 @@ internal class RescheduleLeagueDateSelectorFragment : ComposeFragment<Reschedule
     viewState.observeAsState().value?.let { state ->
       when (state) {
         is RescheduleLeagueDateSelectorViewState.dateSelectorStep ->
-          DateSelectorStep(status = state.status, dispatcher = dispatcher)
+          DateSelectorStep(selectorStepStatus = state.status, dispatch = dispatcher)
 
         is RescheduleLeagueDateSelectorViewState.notAvailableStep ->
           showNotAvailableProposals(proposals = state.proposals, dispatcher = dispatcher)
 
         RescheduleLeagueDateSelectorViewState.infoStep ->
-          RescheduleLeagueInfoStep(dispatcher = dispatcher)
+          RescheduleLeagueInfoStep(dispatch = dispatcher)
       }
     }
 

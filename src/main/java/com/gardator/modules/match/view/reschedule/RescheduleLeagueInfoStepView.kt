@@ -64,7 +64,7 @@ fun RescheduleLeagueInfoStep(dispatch: (RescheduleLeagueDateSelectorViewAction) 
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = space16)
-                .applyViewStyle(viewStyle = ViewStyle.RoundedBorderedMedium10),
+                .applyViewStyle(style = ViewStyle.RoundedBorderedMedium10),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {

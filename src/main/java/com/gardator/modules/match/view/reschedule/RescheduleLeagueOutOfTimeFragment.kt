@@ -47,8 +47,8 @@ internal class RescheduleLeagueOutOfTimeFragment : ComposeFragment<RescheduleOut
         // unlike the step view's nullable cast.
         val activity = LocalContext.current as Activity
         RescheduleLeagueOutOfTimeView(
-            viewState = viewState,
-            onClickFinish = {
+            state = viewState,
+            finishActivity = {
                 finishActivity(activity)
             }
         )

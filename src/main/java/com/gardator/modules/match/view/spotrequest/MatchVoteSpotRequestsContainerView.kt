@@ -131,8 +131,8 @@ fun MatchVoteSpotRequestsContainer(
                                     request.votingContainerStatus.let {
                                         VoteButtons(
                                             status = it.status,
-                                            isEnabled = it.isEnabled && !item.error,
-                                            onVoteClick = { status ->
+                                            enabled = it.isEnabled && !item.error,
+                                            callback = { status ->
                                                 dispatcher(MatchVoteSpotRequestsViewAction.onVote(
                                                     approve = status == MatchVoteSpotRequestVoteStatus.approved,
                                                     id = request.id,

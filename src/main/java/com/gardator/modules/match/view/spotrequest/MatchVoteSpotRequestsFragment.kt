@@ -58,38 +58,38 @@ class MatchVoteSpotRequestsFragment :
         listOf(
             MatchVoteSpotRequestItem(
                 id = "2",
-                playerName = "Palotes",
+                name = "Palotes",
                 image = null,
-                skill = "2.2",
-                distance = 0.4,
+                levelValue = "2.2",
+                levelConfidence = 0.4,
                 requestStatus = MatchVoteSpotRequestStatus.pending,
-                approvedCount = 1,
-                totalCount = 3,
-                voteButtonsState = MatchVoteSpotRequestsVoteButtonsState.hidden
+                numberOfVotes = 1,
+                requiredVotes = 3,
+                votingContainerStatus = MatchVoteSpotRequestsVoteButtonsState.hidden
             ), MatchVoteSpotRequestItem(
                 id = "3",
-                playerName = "Antonia",
+                name = "Antonia",
                 image = null,
-                skill = "1.2",
-                distance = 4.0,
+                levelValue = "1.2",
+                levelConfidence = 4.0,
                 requestStatus = MatchVoteSpotRequestStatus.approved,
-                approvedCount = 1,
-                totalCount = 3,
-                voteButtonsState = MatchVoteSpotRequestsVoteButtonsState.visible(
+                numberOfVotes = 1,
+                requiredVotes = 3,
+                votingContainerStatus = MatchVoteSpotRequestsVoteButtonsState.visible(
                     true,
                     MatchVoteSpotRequestVoteStatus.approved
                 )
             ),
             MatchVoteSpotRequestItem(
                 id = "4",
-                playerName = "Francisca",
+                name = "Francisca",
                 image = null,
-                skill = "1.1",
-                distance = 4.0,
+                levelValue = "1.1",
+                levelConfidence = 4.0,
                 requestStatus = MatchVoteSpotRequestStatus.rejected,
-                approvedCount = 1,
-                totalCount = 3,
-                voteButtonsState = MatchVoteSpotRequestsVoteButtonsState.visible(
+                numberOfVotes = 1,
+                requiredVotes = 3,
+                votingContainerStatus = MatchVoteSpotRequestsVoteButtonsState.visible(
                     false,
                     MatchVoteSpotRequestVoteStatus.rejected
                 )

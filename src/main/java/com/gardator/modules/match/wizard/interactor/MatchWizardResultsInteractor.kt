@@ -373,7 +373,7 @@ class MatchWizardResultsInteractor(
                     .min(filter.level + BigDecimal(upperLevelOffset().toString()))
                 val fetchOptions = buildFetchOptions(filter)
                     .withOutsidePlayerLevelOnly(true)
-                    .withOutsideLevels(lowerBound = lowerBound, upperBound = upperBound)
+                    .withOutsideLevels(outsideMinLevel = lowerBound, outsideMaxLevel = upperBound)
                     .withToCreationDate(firstLoadDate)
                 val paginationOptions = PaginationOptions()
                     .withPage(page)
@@ -439,7 +439,7 @@ class MatchWizardResultsInteractor(
         ?.let { filters ->
             val options = buildFetchOptions(filter = filters)
                 .withTimePreferences(
-                    preferences = filters.getAdjustedRanges(days = timeWindowDays)
+                    timePreferences = filters.getAdjustedRanges(days = timeWindowDays)
                 )
                 .withResourceProperties(null)
                 .withToCreationDate(firstLoadDate)
@@ -528,8 +528,8 @@ class MatchWizardResultsInteractor(
                     .map { startDate ->
                         matchService.fetchMatchProposals(
                             options = proposalOptions.withLocalStartDayAndTimePreferences(
-                                startDay = startDate,
-                                preferences = availability
+                                localStartDay = startDate,
+                                timePreferences = availability
                             )
                         ).thenReturn(emptyList())
                             .map { proposals ->
@@ -541,7 +541,7 @@ class MatchWizardResultsInteractor(
                         tenantsInPage.map { tenant ->
                             MatchWizardTenantProposal(
                                 tenant = tenant,
-                                proposalsByDate = dates.foldIndexed(
+                                proposals = dates.foldIndexed(
                                     initial = mutableMapOf<Date, List<MatchProposal>>()
                                 ) { index, acc, date ->
                                     dateProposals[index][tenant.id]
@@ -671,7 +671,7 @@ class MatchWizardResultsInteractor(
         .let { yourLevelMatches ->
             matches.filter { match -> yourLevelMatches[match.matchId] == null }
         }.let { filtered ->
-            if (sort) filtered.sortedWithLess(comparator = selectComparator())
+            if (sort) filtered.sortedWithLess(by = selectComparator())
             else filtered
         }
 

@@ -24,8 +24,8 @@ internal class MatchWizardMoreFiltersTracker(private val appEventManager: IAppEv
             MatchWizardMoreFiltersViewAction.filterChanged -> {
                 appEventManager.post(
                     MatchEvent.wizardAdditionalFilter(
-                        orderBy = matchFilter.order.rawValue,
-                        gender = matchFilter.genders
+                        sortBy = matchFilter.order.rawValue,
+                        genders = matchFilter.genders
                     )
                 )
             }

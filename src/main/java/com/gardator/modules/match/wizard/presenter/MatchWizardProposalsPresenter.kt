@@ -326,8 +326,7 @@ class MatchWizardProposalsPresenter(
     private fun openConfigurator(
         step: MatchWizardConfiguratorStep?,
     ) {
-        navigationManager.show(
-            intent = internalIntentProvider.matchWizardStep(
+        navigationManager.show(internalIntentProvider.matchWizardStep(
                 step = step,
                 filterInteractor = filterInteractor,
             ),
@@ -481,8 +480,7 @@ class MatchWizardProposalsPresenter(
             sportId = proposal.sportId,
             userLevel = userInteractor.getLevel(proposal.sportId),
         ).onFulfilled { otherTenantsMatches ->
-            navigationManager.show(
-                intent = internalIntentProvider.matchProposal(
+            navigationManager.show(internalIntentProvider.matchProposal(
                     matchProposal = proposal,
                     otherTenantsMatches = otherTenantsMatches,
                     matchConfigurationCallback = { confirmedMatchConfiguration ->

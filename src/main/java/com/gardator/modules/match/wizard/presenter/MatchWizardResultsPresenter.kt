@@ -175,23 +175,23 @@ internal class MatchWizardResultsPresenter constructor(
             // Each reload reports its own error. Only the your-level reload also redraws on
             // completion, so those results can appear before the slower sections finish.
             whenAll(
-                interactor.reloadYourLevelMatches(clean = true)
+                interactor.reloadYourLevelMatches(force = true)
                     .always {
                         updateResultsView(true)
                     }
                     .fail2(messageBarManager::reportError)
                     .thenReturn(emptyList<Any>()),
-                interactor.reloadRequestToJoin(clean = true)
+                interactor.reloadRequestToJoin(force = true)
                     .fail2(messageBarManager::reportError)
                     .thenReturn(emptyList<Any>()),
-                interactor.reloadFlexibleMatches(clean = true)
+                interactor.reloadFlexibleMatches(force = true)
                     .fail2(messageBarManager::reportError)
                     .thenReturn(emptyList<Any>()),
-                interactor.reloadPromotedMatches(clean = true)
+                interactor.reloadPromotedMatches(force = true)
                     .fail2(messageBarManager::reportError)
                     .thenReturn(emptyList<Any>()),
                 if (remoteConfig.isRegistrationOpen) {
-                    interactor.reloadProposals(clean = true)
+                    interactor.reloadProposals(force = true)
                         .fail2(messageBarManager::reportError)
                         .thenReturn(emptyList<Any>())
                 } else {
@@ -860,7 +860,7 @@ internal class MatchWizardResultsPresenter constructor(
     private fun buildProposalSlot(proposal: MatchProposal, timeZone: TimeZone): MatchWizardResultsProposalSlot {
         return MatchWizardResultsProposalSlot(
             data = proposal,
-            start = proposal.startDate.formatTime(timeZone),
+            time = proposal.startDate.formatTime(timeZone),
             duration = "${proposal.duration}${getString(R.string.K0)}"
         )
     }

@@ -15,7 +15,7 @@ class MatchWizardMoreFiltersComposeFragment : ComposeFragment<MatchWizardMoreFil
     ) {
         MatchWizardMoreFiltersView(
             viewState = viewState,
-            sendAction = dispatcher
+            dispatcher = dispatcher
         )
     }
 }

@@ -61,6 +61,7 @@ class MatchDetailCalendarChatNavigatorMiddleware(private val interactor: MatchDe
                     }
                 }
             }
+            else -> Unit
         }
     }
 }

@@ -38,6 +38,7 @@ class MatchDetailCancelButtonNavigatorMiddleware(
             MatchDetailCancelButtonViewAction.onTapButton -> {
                 openReservationDetail()
             }
+            else -> Unit
         }
     }
 

@@ -44,6 +44,7 @@ class MatchDetailInformationNavigationMiddleware(private val externalIntentProvi
             MatchDetailInformationViewAction.cancellationPolicyButtonAction->{
                 showCancellationPolicy()
             }
+            else -> Unit
         }
     }
 }

@@ -29,6 +29,7 @@ class MatchDetailLeagueNavigatorMiddleware(private val interactor: MatchDetailIn
                     }
                 }
             }
+            else -> Unit
         }
     }
 }

@@ -63,6 +63,7 @@ class MatchDetailLeagueRescheduleNavigatorMiddleware(private val interactor: Mat
                     }
                 }
             }
+            else -> Unit
         }
     }
 

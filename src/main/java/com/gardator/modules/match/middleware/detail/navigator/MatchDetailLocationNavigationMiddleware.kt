@@ -34,6 +34,7 @@ class MatchDetailLocationNavigationMiddleware(private val interactor: MatchDetai
             MatchDetailLocationViewAction.onTapTenantDetail ->{
                 openTenantDetail(presenter = presenter)
             }
+            else -> Unit
         }
     }
 

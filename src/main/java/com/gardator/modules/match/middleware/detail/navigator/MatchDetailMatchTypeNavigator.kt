@@ -43,6 +43,7 @@ class MatchDetailMatchTypeNavigator(
         when (action) {
             is MatchDetailMatchTypeViewAction.infoButtonPressed -> confidenceInfo()
             is MatchDetailMatchTypeViewAction.cardPressed -> bookingTypeConfigurator()
+            else -> Unit
         }
     }
 }

@@ -24,16 +24,14 @@ class MatchDetailMatchTypeNavigatorMiddleware(
             is MatchDetailMatchTypeViewAction.infoButtonPressed -> {
                 // Takes the interactor rather than a match, so this press does not check that a
                 // match is loaded.
-                navigationManager.show(
-                    intent = intentProvider.matchDetailUploadScore(interactor)
+                navigationManager.show(intentProvider.matchDetailUploadScore(interactor)
                 )
             }
             is MatchDetailMatchTypeViewAction.cardPressed -> {
                 // Score entry needs a loaded match. Until one is present the card press is
                 // ignored.
                 val match = interactor.match ?: return
-                navigationManager.show(
-                    intent = intentProvider.matchScoreEntry(match)
+                navigationManager.show(intentProvider.matchScoreEntry(match)
                 )
             }
             else -> {

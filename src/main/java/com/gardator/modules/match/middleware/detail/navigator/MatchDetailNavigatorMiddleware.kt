@@ -105,14 +105,13 @@ class MatchDetailNavigatorMiddleware(
             // Without a current user id the players screen is skipped, even though Instagram was
             // already opened.
             val id = interactor.currentUserId ?: return
-            navigationManager.show(
-                intent = intentProvider.matchPlayersFor(id, interactor.users, match), animation = NavigationAnimation.present
+            navigationManager.show(intentProvider.matchPlayersFor(id, interactor.users, match), animation = NavigationAnimation.present
             )
         }
     }
 
     private fun showMoreOptions() {
-        navigationManager.show(intent = intentProvider.matchDetailPartnerAdded(interactor), NavigationAnimation.floatingBottom)
+        navigationManager.show(intentProvider.matchDetailPartnerAdded(interactor), NavigationAnimation.floatingBottom)
     }
 
     private fun showShareOptions(presenter: MatchDetailPresenter) {
@@ -132,8 +131,7 @@ class MatchDetailNavigatorMiddleware(
             instagramClicked = onInstagramSelected
         )
 
-        navigationManager.show(
-            intent = intentProvider.matchMenu(R.string.share_match_title, matchId = match.matchId, shareMatchOptions = shareMatchOptions),
+        navigationManager.show(intentProvider.matchMenu(R.string.share_match_title, matchId = match.matchId, shareMatchOptions = shareMatchOptions),
             animation = NavigationAnimation.floatingBottom
         )
     }

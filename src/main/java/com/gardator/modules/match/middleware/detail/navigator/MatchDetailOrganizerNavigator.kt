@@ -65,6 +65,7 @@ class MatchDetailOrganizerNavigator(
         when (action) {
             is MatchDetailOrganizerViewAction.profileButtonPressed -> openProfile()
             is MatchDetailOrganizerViewAction.locationButtonPressed -> openMaps()
+            else -> Unit
         }
     }
 }

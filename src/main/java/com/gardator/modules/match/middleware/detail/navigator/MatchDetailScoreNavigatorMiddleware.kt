@@ -24,7 +24,7 @@ class MatchDetailScoreNavigatorMiddleware(
     override fun onActionResult(result: MatchDetailScoreActionResult, presenter: MVIPresenter<MatchDetailScoreStatus, MatchDetailScoreViewAction, MatchDetailScoreActionResult>) = when {
         result is MatchDetailScoreActionResult.showResult -> {
             // Opens the partner step with the shared interactor, not a copied match.
-            navigationManager.show(intent = intentProvider.matchDetailPartner(interactor = interactor))
+            navigationManager.show(intentProvider.matchDetailPartner(interactor = interactor))
         }
         result is MatchDetailScoreActionResult.failedWithError -> {
             // Errors only reach the message bar and cause no navigation.

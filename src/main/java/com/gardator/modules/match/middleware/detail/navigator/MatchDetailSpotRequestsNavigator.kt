@@ -36,6 +36,7 @@ class MatchDetailSpotRequestsNavigator(
         // This is the only action handled, and the presenter receives nothing.
         when (action) {
             is MatchDetailSpotRequestsViewAction.pressSpotRequestsView -> spotRequests()
+            else -> Unit
         }
     }
 }

@@ -22,7 +22,7 @@ class MatchDetailSpotRequestsNavigatorMiddleware(
     override fun onAction(action: MatchDetailSpotRequestsViewAction, presenter: MVIPresenter<MatchDetailSpotRequestsStatus, MatchDetailSpotRequestsViewAction, MatchDetailSpotRequestsActionResult>) = when (action) {
         is MatchDetailSpotRequestsViewAction.pressSpotRequestsView -> {
             // Passes the interactor, not a match, so this press does not need a loaded match.
-            navigationManager.show(intent = intentProvider.matchDetailSort(interactor))
+            navigationManager.show(intentProvider.matchDetailSort(interactor))
         }
         else -> {
             // Do nothing

@@ -65,6 +65,7 @@ class MatchDetailTeamsNavigatorMiddleware(private val interactor: MatchDetailInt
                 val match = interactor.match ?: return
                 showMatchTypeInfo(match)
             }
+            else -> Unit
         }
     }
 
@@ -98,6 +99,7 @@ class MatchDetailTeamsNavigatorMiddleware(private val interactor: MatchDetailInt
                     messageBarManager.reportError(result.error)
                 }
             }
+            else -> Unit
         }
     }
 

@@ -36,6 +36,7 @@ class MatchDetailBottomActionsObserverMiddleware(private val matchObservable: Li
             MatchDetailBottomActionsViewAction.unsubscribe -> {
                 disposal.disposeAll()
             }
+            else -> Unit
         }
     }
 

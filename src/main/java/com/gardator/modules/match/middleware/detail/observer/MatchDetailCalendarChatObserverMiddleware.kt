@@ -27,6 +27,7 @@ class MatchDetailCalendarChatObserverMiddleware(private val interactor: MatchDet
             is MatchDetailCalendarChatViewAction.unsubscribe -> {
                 disposal.disposeAll()
             }
+            else -> Unit
         }
     }
 

@@ -27,6 +27,7 @@ class MatchDetailCancelButtonObserverMiddleware(private val interactor: MatchDet
             MatchDetailCancelButtonViewAction.unsubscribe -> {
                 disposal.disposeAll()
             }
+            else -> Unit
         }
     }
 

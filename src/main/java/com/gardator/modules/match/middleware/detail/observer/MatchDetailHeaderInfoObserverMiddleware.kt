@@ -27,6 +27,7 @@ class MatchDetailHeaderInfoObserverMiddleware(private val interactor: MatchDetai
             is MatchDetailHeaderInfoViewAction.unsubscribe -> {
                 disposal.disposeAll()
             }
+            else -> Unit
         }
     }
 

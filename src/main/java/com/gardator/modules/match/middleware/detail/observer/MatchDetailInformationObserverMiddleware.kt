@@ -27,6 +27,7 @@ class MatchDetailInformationObserverMiddleware(private val interactor: MatchDeta
             is MatchDetailInformationViewAction.unsubscribe -> {
                 disposal.disposeAll()
             }
+            else -> Unit
         }
     }
 

@@ -27,6 +27,7 @@ class MatchDetailLeagueObserverMiddleware(private val interactor: MatchDetailInt
             is MatchDetailLeagueViewAction.unsubscribe -> {
                 disposal.disposeAll()
             }
+            else -> Unit
         }
     }
 

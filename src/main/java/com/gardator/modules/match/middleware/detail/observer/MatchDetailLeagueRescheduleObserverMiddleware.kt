@@ -45,6 +45,7 @@ class MatchDetailLeagueRescheduleObserverMiddleware(
                 // reaching the presenter.
                 disposal.disposeAll()
             }
+            else -> Unit
         }
     }
 }

@@ -40,6 +40,7 @@ class MatchDetailLocationObserverMiddleware(
                 // presenter.
                 disposal.disposeAll()
             }
+            else -> Unit
         }
     }
 }

@@ -47,6 +47,7 @@ class MatchDetailMatchTypeObserverMiddleware(
                 // changes.
                 disposal.disposeAll()
             }
+            else -> Unit
         }
     }
 }

@@ -60,6 +60,7 @@ class MatchDetailMoreDetailsObserverMiddleware(
                 // Releases the match observation and any nested place observations.
                 disposal.disposeAll()
             }
+            else -> Unit
         }
     }
 }

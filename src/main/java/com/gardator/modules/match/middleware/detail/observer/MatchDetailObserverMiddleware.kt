@@ -67,6 +67,7 @@ class MatchDetailObserverMiddleware(
                 // Releases both the match and status observations.
                 disposal.disposeAll()
             }
+            else -> Unit
         }
     }
 }

@@ -42,6 +42,7 @@ class MatchDetailOrganizerObserverMiddleware(
                 // presenter.
                 disposal.disposeAll()
             }
+            else -> Unit
         }
     }
 }

@@ -40,6 +40,7 @@ class MatchDetailPaymentSplitInfoObserverMiddleware(
                 // presenter.
                 disposal.disposeAll()
             }
+            else -> Unit
         }
     }
 }

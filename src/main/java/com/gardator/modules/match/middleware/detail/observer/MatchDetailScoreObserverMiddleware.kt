@@ -49,6 +49,7 @@ class MatchDetailScoreObserverMiddleware(
                 // presenter.
                 disposal.disposeAll()
             }
+            else -> Unit
         }
     }
 }

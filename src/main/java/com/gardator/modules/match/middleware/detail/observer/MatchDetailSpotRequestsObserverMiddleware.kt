@@ -42,6 +42,7 @@ class MatchDetailSpotRequestsObserverMiddleware(
                 // presenter.
                 disposal.disposeAll()
             }
+            else -> Unit
         }
     }
 }

@@ -42,7 +42,7 @@ class MatchDetailTeamsEventsMiddleware(
                 appEventManager.post(
                     MatchEvent.matchDetailEditPlayers(
                         match = result.match,
-                        isUserPlayer = result.isUserPlayer
+                        userIsPlayer = result.isUserPlayer
                     )
                 )
             }
@@ -60,6 +60,7 @@ class MatchDetailTeamsEventsMiddleware(
                     )
                 )
             }
+            else -> Unit
         }
     }
 }

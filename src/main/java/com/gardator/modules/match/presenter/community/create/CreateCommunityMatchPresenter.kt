@@ -24,7 +24,7 @@ class CreateCommunityMatchPresenter(private val initialState: CreateCommunityMat
         dispatch(CreateCommunityMatchViewAction.updateInitialView)
     }
 
-    fun hasChanges(): Boolean = initialState != defaultState
+    fun hasChanges(): Boolean = initialState != requireValue
 
     override fun performAction(action: CreateCommunityMatchViewAction, results: (result: CreateCommunityMatchActionResult) -> Unit) {
         when (action) {

@@ -66,7 +66,7 @@ class CommunityAddPlayersPresenter(
         if (interactor.hasFreeSlots()) {
             dispatch(
                 CommunityAddPlayersViewAction.showSimplePeoplePicker(
-                    index = index
+                    position = index
                 )
             )
         } else {
@@ -142,6 +142,7 @@ class CommunityAddPlayersPresenter(
                 interactor.updateLevelRange(changeTypeOfMatchCallback)
                 results.invoke(CommunityAddPlayersActionResult.updateView)
             }
+            else -> Unit
         }
     }
 
@@ -181,9 +182,9 @@ class CommunityAddPlayersPresenter(
         // Only isTeamSizeModifiable is kept from the previous state; everything else comes from
         // the interactor.
         return CommunityAddPlayersViewState(
-            selectedPlayers = selectedPlayers,
-            numberOfPlayers = interactor.maxPlayers,
-            isTeamSizeModifiable = currentViewState.isTeamSizeModifiable
+            players = selectedPlayers,
+            maxPlayers = interactor.maxPlayers,
+            teamSizeModifiable = currentViewState.isTeamSizeModifiable
         )
     }
 }

@@ -30,7 +30,7 @@ class MatchBookingTypeConfigurePresenter(
     MatchBookingTypeConfigureViewAction,
     MatchBookingTypeConfigureActionResult,
     >(
-    defaultState = getInitialState(
+    requireValue = getInitialState(
         match = match,
         userService = userService,
     ),
@@ -102,12 +102,12 @@ class MatchBookingTypeConfigurePresenter(
         results: (MatchBookingTypeConfigureActionResult) -> Unit,
     ) {
         // prevent updating type if is not editable
-        val type = if (defaultState.editable) {
+        val type = if (requireValue.editable) {
             action.type
         } else {
             // A result is still sent here, so the view is set back to defaultState's type rather
             // than left on the tapped one.
-            defaultState.competitionType
+            requireValue.competitionType
         }
 
         results(
@@ -135,7 +135,7 @@ class MatchBookingTypeConfigurePresenter(
     ) {
         // The request is made only when the mode differs and the user may edit. Otherwise the
         // screen dismisses without saving.
-        if (isCompetitionModeChanged() && defaultState.editable) {
+        if (isCompetitionModeChanged() && requireValue.editable) {
             // Loading is shown before the request, and always clears it after success and failure
             // alike.
             results(
@@ -146,7 +146,7 @@ class MatchBookingTypeConfigurePresenter(
             // The request carries only the match id and the new mode.
             matchService.editCommunityMatch(
                 request = buildEditRequest(
-                    competitionMode = defaultState.competitionType.toCompetitionMode,
+                    competitionMode = requireValue.competitionType.toCompetitionMode,
                 ),
             ).onFulfilled { newMatch ->
                 handleSubmitSuccess(
@@ -205,7 +205,7 @@ class MatchBookingTypeConfigurePresenter(
     private fun isCompetitionModeChanged(): Boolean {
         // A null mode on the match counts as changed, because the initial state falls back to
         // competitive.
-        return match.competitionMode != defaultState.competitionType.toCompetitionMode
+        return match.competitionMode != requireValue.competitionType.toCompetitionMode
     }
 
     private fun buildEditRequest(competitionMode: MatchCompetitionMode): CommunityMatchEditRequest {
@@ -241,14 +241,14 @@ class MatchBookingTypeConfigurePresenter(
 
             return MatchBookingTypeConfigureViewState(
                 isOwner = isOwner,
-                editable = editable,
-                loading = false,
+                isEditable = editable,
+                isLoading = false,
                 ownerName = matchOwner?.name ?: "",
-                competitionType = MatchCompetitionType
+                competitionTypeSelected = MatchCompetitionType
                     .fromCompetitionMode(
-                        competitionMode = match.competitionMode ?: MatchCompetitionMode.competitive
+                        mode = match.competitionMode ?: MatchCompetitionMode.competitive
                     ),
-                bookingStatus = match.bookingStatus
+                bookingEditableStatus = match.bookingStatus
             )
         }
     }

@@ -24,7 +24,7 @@ class ShareMatchResultLoadingPresenter(
 	users : List<User>
 ) : MVIPresenter<ShareMatchResultLoadingViewState, ShareMatchLoadingViewAction, ShareMatchLoadingActionResult>(
 	ShareMatchResultLoadingViewState(
-		playersTeamsModel = match.mapForProfile(users, false, userId, null)
+		resultCardItem = match.mapForProfile(users, false, userId, null)
 	)
 ) {
 

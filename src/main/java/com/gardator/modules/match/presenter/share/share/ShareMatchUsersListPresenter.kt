@@ -83,11 +83,11 @@ class ShareMatchUsersListPresenter(
 	private fun toSuggestedUser(user: User, level: Level?) =
 		ChatSuggestedUser(
 			data = user,
-			userId = user.id.value,
-			fullName = user.fullName,
-			levelValue = level?.levelValue?.formatDecimal(),
+			id = user.id.value,
+			name = user.fullName,
+			level = level?.levelValue?.formatDecimal(),
 			picture = user.picture,
-			relation = user.getRelationDescription(),
+			relations = user.getRelationDescription(),
 			selected = interactor.selectedUsers.contains(user)
 		)
 
@@ -198,7 +198,7 @@ class ShareMatchUsersListPresenter(
 		}
 	}
 
-	override fun handleAction(
+	override fun performAction(
 		action: ShareMatchUsersListViewAction,
 		results: (ShareMatchUsersListActionResult) -> Unit
 	) {
@@ -245,6 +245,7 @@ class ShareMatchUsersListPresenter(
 					results(ShareMatchUsersListActionResult.DisableSendButton)
 				}
 			}
+		    else -> Unit
 		}
 	}
 

@@ -71,7 +71,7 @@ fun Match.toChatMatchItem(interactor: MatchDetailInteractor): ChatMatchItem {
 
 			ChatMatchPlayer(
 				name = playerDescription,
-				image = playerImage
+				picture = playerImage
 			)
 		}
 	}.flatten()

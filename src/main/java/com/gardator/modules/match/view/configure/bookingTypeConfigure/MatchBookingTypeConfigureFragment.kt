@@ -155,8 +155,8 @@ fun BookingTypeConfigureContent(
             if (state.editable) {
                 MatchBookingTypeConfigureFooterView(
                     modifier = modifier.padding(padding),
-                    loading = state.loading,
-                    click = remember(dispatch) { { dispatch(MatchBookingTypeConfigureViewAction.onConfirm) } }
+                    isLoading = state.loading,
+                    onSubmit = remember(dispatch) { { dispatch(MatchBookingTypeConfigureViewAction.onConfirm) } }
                 )
             }
         }

@@ -61,7 +61,7 @@ class MatchDetailCalendarChatButtonsContainerView @JvmOverloads constructor(
     override fun Content() {
         // Nothing is composed until configure has supplied a state.
         observableViewState.value?.also {
-            MatchDetailCalendarChatButtonsView(state = it, dispatch = dispatcher)
+            MatchDetailCalendarChatButtonsView(viewState = it, dispatcher = dispatcher)
         }
     }
 }

@@ -36,12 +36,12 @@ class MatchDetailLeagueRescheduleBannerView @JvmOverloads constructor(
         // The dispatcher is read inside the tap lambda, so composing is safe before configure, but
         // a tap before configure throws.
         LeagueBannerUI(
-            stateRescheduleBanner = observableViewState.value,
-            onTapAction = { leagueId, pendingAction ->
+            status = observableViewState.value,
+            action = { leagueId, pendingAction ->
                 dispatcher(
                     LeagueBannerClick(
-                        state = pendingAction,
-                        id = leagueId
+                        action = pendingAction,
+                        leagueId = leagueId
                     )
                 )
             }

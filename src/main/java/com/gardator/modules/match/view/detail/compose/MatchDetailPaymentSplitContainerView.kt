@@ -31,7 +31,7 @@ class MatchDetailPaymentSplitContainerView @JvmOverloads constructor(
     override fun Content() {
         observableViewState.value?.let {
             MatchDetailPaymentSplitView(
-                viewState = it
+                state = it
             )
         }
     }

@@ -276,7 +276,7 @@ private fun TeamPlayers(modifier: Modifier, team: MatchTeamItem, index: Int, dis
                                         dispatcher(
                                             MatchDetailTeamsViewAction.pressPlayerSelect(
                                                 teamId = team.id,
-                                                index = playerIndex
+                                                position = playerIndex
                                             )
                                         )
                                     }
@@ -288,12 +288,12 @@ private fun TeamPlayers(modifier: Modifier, team: MatchTeamItem, index: Int, dis
                                         // isMe are passed identically in both branches.
                                         true -> Model.User.premiumUser(
                                             name = player.name,
-                                            image = player.image,
+                                            imageUrl = player.image,
                                             isMe = player.isMe
                                         )
                                         else -> Model.User.defaultUser(
                                             name = player.name,
-                                            image = player.image,
+                                            imageUrl = player.image,
                                             isMe = player.isMe
                                         )
                                     },
@@ -325,7 +325,7 @@ private fun TeamPlayers(modifier: Modifier, team: MatchTeamItem, index: Int, dis
                                             dispatcher(
                                                 MatchDetailTeamsViewAction.pressPlayerSelect(
                                                     teamId = team.id,
-                                                    index = playerIndex
+                                                    position = playerIndex
                                                 )
                                             )
                                         }
@@ -361,7 +361,7 @@ private fun TeamPlayers(modifier: Modifier, team: MatchTeamItem, index: Int, dis
                                         dispatcher(
                                             MatchDetailTeamsViewAction.pressPlayerSelect(
                                                 teamId = team.id,
-                                                index = playerIndex
+                                                position = playerIndex
                                             )
                                         )
                                     }

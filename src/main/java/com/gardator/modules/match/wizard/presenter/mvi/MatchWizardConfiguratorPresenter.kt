@@ -517,7 +517,7 @@ class MatchWizardConfiguratorPresenter(
             // Falls back to the tenants of the saved filter when there are no suggestions, so
             // applying does not wipe them.
             val newFilter = selectedValues.toMatchWizardFilter(
-                tenants = tenantInteractor.suggestedTenants.nonEmpty() ?: filterInteractor.getFilters()?.tenants ?: emptyList()
+                sortedTenants = tenantInteractor.suggestedTenants.nonEmpty() ?: filterInteractor.getFilters()?.tenants ?: emptyList()
             )
             // If no filter can be built from the selection, this returns before dismiss, so the
             // wizard stays open.

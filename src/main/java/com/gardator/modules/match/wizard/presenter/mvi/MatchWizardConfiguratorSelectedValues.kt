@@ -101,7 +101,7 @@ data class MatchWizardConfiguratorSelectedValues(
                 dates = dates,
                 timeRanges = timeRanges,
                 additionalProperties = additionalProperties,
-                unselectedTenantIds = sortedTenants.filter { selectedTenants[it.id] == null }.map { it.id },
+                otherTenantIds = sortedTenants.filter { selectedTenants[it.id] == null }.map { it.id },
                 order = order,
                 showUnavailableClubs = showUnavailableClubs,
                 showOnlyGardatorMatches = showOnlyGardatorMatches,

@@ -47,11 +47,11 @@ internal class MatchWizardConfiguratorStepMapper(
         maximumTimes: Int
     ): DateSelectorViewState =
         DateSelectorViewState(
-            dayItems = createDayItems(dates),
-            timeOptionItems = createTimeOptions(timeRanges, specificTimesEnabled, maximumTimes),
-            timeItems = createTimeItems(timeRanges),
-            maximumDays = maximumDays,
-            specificTimesEnabled = specificTimesEnabled
+            days = createDayItems(dates),
+            dayRanges = createTimeOptions(timeRanges, specificTimesEnabled, maximumTimes),
+            times = createTimeItems(timeRanges),
+            maximumNumberOfDays = maximumDays,
+            showTimeGrid = specificTimesEnabled
         )
 
     fun buildLevelState(
@@ -91,8 +91,8 @@ internal class MatchWizardConfiguratorStepMapper(
 
         // canSeePrivateMatches is true only when there is no user level.
         return LevelViewState(
-            options = levelOptions,
-            canSeePrivateMatches = userLevel == null
+            items = levelOptions,
+            showQuestionnaire = userLevel == null
         )
     }
 
@@ -136,10 +136,10 @@ internal class MatchWizardConfiguratorStepMapper(
         )
         // A null loading value counts as not loading.
         return TenantSelectorViewState(
-            tenants = tenants,
+            items = tenants,
             filters = filters,
-            isLoading = suggestedTenantsInteractor.loading.value ?: false,
-            isLocationAvailable = locationManager.isLocationAvailable,
+            loading = suggestedTenantsInteractor.loading.value ?: false,
+            locationEnabled = locationManager.isLocationAvailable,
             locationName = locationType.locationName,
             distanceValues = distanceValues,
             selectedDistance = selectedDistance
@@ -157,20 +157,20 @@ internal class MatchWizardConfiguratorStepMapper(
         selectedDistance: Int?
     ) = listOf(
         MatchWizardConfiguratorTenantFilter(
-            key = MatchWizardConfiguratorFilterConstants.recentSortValue,
-            name = getString(R.string.q7),
+            id = MatchWizardConfiguratorFilterConstants.recentSortValue,
+            title = getString(R.string.q7),
             selected = suggestedTenantsInteractor.summaryTenants.isNotEmpty() && recentTenantsSelected,
             enabled = suggestedTenantsInteractor.summaryTenants.isNotEmpty()
         ),
         MatchWizardConfiguratorTenantFilter(
-            key = MatchWizardConfiguratorFilterConstants.favoritesSortValue,
-            name = getString(R.string.p7),
+            id = MatchWizardConfiguratorFilterConstants.favoritesSortValue,
+            title = getString(R.string.p7),
             selected = suggestedTenantsInteractor.favoriteTenants.isNotEmpty() && favoritesTenantsSelected,
             enabled = suggestedTenantsInteractor.favoriteTenants.isNotEmpty()
         ),
         MatchWizardConfiguratorTenantFilter(
-            key = MatchWizardConfiguratorFilterConstants.distanceSortValue,
-            name = getString(R.string.o7),
+            id = MatchWizardConfiguratorFilterConstants.distanceSortValue,
+            title = getString(R.string.o7),
             selected = selectedDistance != null,
             enabled = suggestedTenantsInteractor.nearbyTenants.isNotEmpty()
         )

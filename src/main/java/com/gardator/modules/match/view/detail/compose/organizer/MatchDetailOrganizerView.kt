@@ -66,8 +66,8 @@ fun MatchDetailOrganizer(
                     // so an unchanged value sends no `endEditingNotes`.
                     MatchDetailNotes(
                         notes = notes,
-                        enabled = this@apply.notesEnabled,
-                        onTextChanged = {
+                        canEditNotes = this@apply.notesEnabled,
+                        onNotesChanged = {
                             if (s.item.notes != it) {
                                 dispatcher(MatchDetailOrganizerViewAction.endEditingNotes(it))
                             }
@@ -75,9 +75,9 @@ fun MatchDetailOrganizer(
                     )
                 }
                 OrganizerProfile(
-                    organizerName = organizerName,
-                    organizerSubtitle = organizerSubtitle,
-                    onClick = { dispatcher(MatchDetailOrganizerViewAction.profileButtonPressed) }
+                    playerName = organizerName,
+                    playerSurname = organizerSubtitle,
+                    onViewProfileButtonPressed = { dispatcher(MatchDetailOrganizerViewAction.profileButtonPressed) }
                 )
                 LocationCard(
                     locationName = locationName,

@@ -9,20 +9,20 @@ class MatchDetailCalendarChatButtonsPreviewProvider : PreviewParameterProvider<M
      * full-screen preview.
      */
     internal val allShownState = MatchDetailCalendarChatButtonsViewState(
-        isChatButtonShown = true,
-        isCalendarButtonShown = true
+        isChatVisible = true,
+        isCalendarVisible = true
     )
     private val onlyChatState = MatchDetailCalendarChatButtonsViewState(
-        isChatButtonShown = true,
-        isCalendarButtonShown = false
+        isChatVisible = true,
+        isCalendarVisible = false
     )
     private val onlyCalendarState = MatchDetailCalendarChatButtonsViewState(
-        isChatButtonShown = false,
-        isCalendarButtonShown = true
+        isChatVisible = false,
+        isCalendarVisible = true
     )
     private val allHiddenState = MatchDetailCalendarChatButtonsViewState(
-        isChatButtonShown = false,
-        isCalendarButtonShown = false
+        isChatVisible = false,
+        isCalendarVisible = false
     )
 
     /**

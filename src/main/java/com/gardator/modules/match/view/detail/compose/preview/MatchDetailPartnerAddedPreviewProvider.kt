@@ -11,9 +11,9 @@ class MatchDetailPartnerAddedPreviewProvider : PreviewParameterProvider<MatchDet
     private val loadingState = MatchDetailPartnerAddedViewState.loading
     private val loadedState = MatchDetailPartnerAddedViewState.loaded(
         MatchDetailPartnerAddedItem(
-            userId = "1",
-            name = "Alex",
-            photoAddress = "https://m.media-amazon.com/images/I/71K8zAt6whL._AC_SL1001_.jpg"
+            hostId = "1",
+            hostName = "Alex",
+            hostImage = "https://m.media-amazon.com/images/I/71K8zAt6whL._AC_SL1001_.jpg"
         )
     )
 

@@ -25,7 +25,7 @@ internal class MatchDetailSpotRequestsViewDataProvider : PreviewParameterProvide
      */
     private val externalOneRequestStatus = MatchDetailSpotRequestsStatus.initialized(
         MatchDetailSpotRequestItem(
-            status = UserRequestStatus.external,
+            userRequestStatus = UserRequestStatus.external,
             requests = listOf(
                 MatchDetailSpotRequestItem.Request("1", "Alice", null)
             )
@@ -34,7 +34,7 @@ internal class MatchDetailSpotRequestsViewDataProvider : PreviewParameterProvide
 
     private val externalThreeRequestsStatus = MatchDetailSpotRequestsStatus.initialized(
         MatchDetailSpotRequestItem(
-            status = UserRequestStatus.external,
+            userRequestStatus = UserRequestStatus.external,
             requests = listOf(
                 MatchDetailSpotRequestItem.Request("1", "Alice", null),
                 MatchDetailSpotRequestItem.Request("2", "Bruno", null),
@@ -45,7 +45,7 @@ internal class MatchDetailSpotRequestsViewDataProvider : PreviewParameterProvide
 
     private val externalFourRequestsStatus = MatchDetailSpotRequestsStatus.initialized(
         MatchDetailSpotRequestItem(
-            status = UserRequestStatus.external,
+            userRequestStatus = UserRequestStatus.external,
             requests = listOf(
                 MatchDetailSpotRequestItem.Request("1", "Alice", null),
                 MatchDetailSpotRequestItem.Request("2", "Bruno", null),
@@ -61,8 +61,8 @@ internal class MatchDetailSpotRequestsViewDataProvider : PreviewParameterProvide
      */
     private val approvedNoYetPlayerStatus = MatchDetailSpotRequestsStatus.initialized(
         MatchDetailSpotRequestItem(
-            status = UserRequestStatus.noYetPlayer(
-                status = MatchSpotRequestStatus.approved("2h")
+            userRequestStatus = UserRequestStatus.noYetPlayer(
+                requestStatus = MatchSpotRequestStatus.approved("2h")
             ),
             requests = listOf(
                 MatchDetailSpotRequestItem.Request("1", "Alice", null)
@@ -72,8 +72,8 @@ internal class MatchDetailSpotRequestsViewDataProvider : PreviewParameterProvide
 
     private val rejectedNoYetPlayerStatus = MatchDetailSpotRequestsStatus.initialized(
         MatchDetailSpotRequestItem(
-            status = UserRequestStatus.noYetPlayer(
-                status = MatchSpotRequestStatus.rejected
+            userRequestStatus = UserRequestStatus.noYetPlayer(
+                requestStatus = MatchSpotRequestStatus.rejected
             ),
             requests = listOf(
                 MatchDetailSpotRequestItem.Request("1", "Alice", null)
@@ -83,8 +83,8 @@ internal class MatchDetailSpotRequestsViewDataProvider : PreviewParameterProvide
 
     private val pendingNoYetPlayerStatus = MatchDetailSpotRequestsStatus.initialized(
         MatchDetailSpotRequestItem(
-            status = UserRequestStatus.noYetPlayer(
-                status = MatchSpotRequestStatus.pending("2h")
+            userRequestStatus = UserRequestStatus.noYetPlayer(
+                requestStatus = MatchSpotRequestStatus.pending("2h")
             ),
             requests = listOf(
                 MatchDetailSpotRequestItem.Request("1", "Alice", null)
@@ -97,7 +97,7 @@ internal class MatchDetailSpotRequestsViewDataProvider : PreviewParameterProvide
      */
     private val pendingVotePlayerStatus = MatchDetailSpotRequestsStatus.initialized(
         MatchDetailSpotRequestItem(
-            status = UserRequestStatus.player(JoinRequestInfoStatus.pendingToVote),
+            userRequestStatus = UserRequestStatus.player(JoinRequestInfoStatus.pendingToVote),
             requests = listOf(
                 MatchDetailSpotRequestItem.Request("1", "Alice", null)
             )
@@ -106,7 +106,7 @@ internal class MatchDetailSpotRequestsViewDataProvider : PreviewParameterProvide
 
     private val votedAllPlayerStatus = MatchDetailSpotRequestsStatus.initialized(
         MatchDetailSpotRequestItem(
-            status = UserRequestStatus.player(JoinRequestInfoStatus.votedAll),
+            userRequestStatus = UserRequestStatus.player(JoinRequestInfoStatus.votedAll),
             requests = listOf(
                 MatchDetailSpotRequestItem.Request("1", "Alice", null)
             )
@@ -115,7 +115,7 @@ internal class MatchDetailSpotRequestsViewDataProvider : PreviewParameterProvide
 
     private val closedPlayerStatus = MatchDetailSpotRequestsStatus.initialized(
         MatchDetailSpotRequestItem(
-            status = UserRequestStatus.player(JoinRequestInfoStatus.closed),
+            userRequestStatus = UserRequestStatus.player(JoinRequestInfoStatus.closed),
             requests = listOf(
                 MatchDetailSpotRequestItem.Request("1", "Alice", null)
             )
@@ -128,7 +128,7 @@ internal class MatchDetailSpotRequestsViewDataProvider : PreviewParameterProvide
      */
     private val pendingVoteTwoRequestsStatus = MatchDetailSpotRequestsStatus.initialized(
         MatchDetailSpotRequestItem(
-            status = UserRequestStatus.player(JoinRequestInfoStatus.pendingToVote),
+            userRequestStatus = UserRequestStatus.player(JoinRequestInfoStatus.pendingToVote),
             requests = listOf(
                 MatchDetailSpotRequestItem.Request("1", "Alice", null),
                 MatchDetailSpotRequestItem.Request("2", "Bruno", null),
@@ -138,7 +138,7 @@ internal class MatchDetailSpotRequestsViewDataProvider : PreviewParameterProvide
 
     private val pendingVoteThreeRequestsStatus = MatchDetailSpotRequestsStatus.initialized(
         MatchDetailSpotRequestItem(
-            status = UserRequestStatus.player(JoinRequestInfoStatus.pendingToVote),
+            userRequestStatus = UserRequestStatus.player(JoinRequestInfoStatus.pendingToVote),
             requests = listOf(
                 MatchDetailSpotRequestItem.Request("1", "Alice", null),
                 MatchDetailSpotRequestItem.Request("2", "Bruno", null),
@@ -149,7 +149,7 @@ internal class MatchDetailSpotRequestsViewDataProvider : PreviewParameterProvide
 
     private val pendingVoteFourRequestsStatus = MatchDetailSpotRequestsStatus.initialized(
         MatchDetailSpotRequestItem(
-            status = UserRequestStatus.player(JoinRequestInfoStatus.pendingToVote),
+            userRequestStatus = UserRequestStatus.player(JoinRequestInfoStatus.pendingToVote),
             requests = listOf(
                 MatchDetailSpotRequestItem.Request("1", "Alice", null),
                 MatchDetailSpotRequestItem.Request("2", "Bruno", null),
