@@ -37,7 +37,7 @@ class BadgeCounterFetchOptionsBuilder(private val levelService: ILevelService,
             .withTimePreferences(filter.toTimePreferenceMap())
             .withLevel(filter.level)
             .withResourceProperties(filter.additionalProperties)
-            .withCoordinate(filter.location.locationCoordinate, filter.selectedDistance)
+            .withCoordinate(filter.location.locationCoordinate(), filter.selectedDistance)
             .withAvailablePlaces(true)
             .withGenders(filter.genders)
             .withShowGardatorCourtsOnly(filter.isShowOnlyGardatorMatches)

@@ -677,7 +677,7 @@ internal class MatchCoordinator(
                 component = MatchDetailScorePresenter(
                     resultMapping = MatchResultMapper(
                         userService = serviceProvider.userServiceCache,
-                        userForPlayer = { matchDetailInteractor.userForPlayer(player = it) }
+                        userForPlayer = { matchDetailInteractor.findUserForPlayer(player = it) }
                     )
                 )
                     .addMiddleware(
@@ -882,7 +882,7 @@ internal class MatchCoordinator(
             presenter = MatchEditPlayersMVIPresenter(
                 mapper = MatchEditPlayersMapper(
                     playerMapper = {
-                        interactor.userForPlayer(
+                        interactor.findUserForPlayer(
                             player = it
                         )
                     },
@@ -929,7 +929,7 @@ internal class MatchCoordinator(
             presenter = MatchResultDetailPresenter(
                 MatchResultMapper(
                     userService = serviceProvider.userServiceCache,
-                    userForPlayer = { interactor.userForPlayer(player = it) }
+                    userForPlayer = { interactor.findUserForPlayer(player = it) }
                 ),
                 MatchResultDetailUpdateResultUseCase(interactor)
             )
@@ -1032,7 +1032,7 @@ internal class MatchCoordinator(
             maxLevel = match.maxLevel?.toDouble(),
             dateTimeSelection = CommunityMatchDateTimeSelection.from(match.startDate, match.endDate),
             hasCourtBooked = match.hasCourtBooked(),
-            currencySymbol = match.price?.currencySymbol(),
+            currencySymbol = match.price?.currencySymbol,
             currencyCode = match.price?.currency,
             isPrivate = match.isPrivate ?: false,
             matchId = match.matchId,

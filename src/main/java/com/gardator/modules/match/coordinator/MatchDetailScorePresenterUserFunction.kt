@@ -11,7 +11,7 @@ internal class MatchDetailScorePresenterUserFunction(private val interactor: Mat
     (MatchPlayer) -> User {
 
     override fun invoke(matchPlayer: MatchPlayer): User {
-        return interactor.userForPlayer(matchPlayer)
+        return interactor.findUserForPlayer(matchPlayer)
     }
 
 }

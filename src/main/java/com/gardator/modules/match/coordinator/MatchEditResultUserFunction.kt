@@ -11,7 +11,7 @@ internal class MatchEditResultUserFunction(private val interactor: MatchDetailIn
     (MatchPlayer) -> User {
 
     override fun invoke(matchPlayer: MatchPlayer): User {
-        return interactor.userForPlayer(matchPlayer)
+        return interactor.findUserForPlayer(matchPlayer)
     }
 
 }

@@ -1,5 +1,6 @@
 package com.gardator.modules.match.interactor
 
+import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchTeam
 import com.dalsatia.model.people.Contact
 import com.dalsatia.model.people.User
@@ -10,5 +11,5 @@ import com.gardator.foundation.promise.Promise
  */
 interface IAddPlayerInteraction {
     /** Add a [user] with [contact] as a player of [team]. */
-    fun addPlayer(contact: Contact, user: User, team: MatchTeam): Promise<*>
+    fun addPlayer(contact: Contact?, user: User?, team: MatchTeam): Promise<Match>
 }

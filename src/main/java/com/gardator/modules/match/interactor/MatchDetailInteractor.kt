@@ -1,5 +1,7 @@
 package com.gardator.modules.match.interactor
 
+import com.dalsatia.model.league.ReschedulePendingRequest
+import com.dalsatia.model.league.CanReschedule
 import androidx.lifecycle.LiveData
 import com.dalsatia.general.exception.AnemoneException
 import com.dalsatia.model.generic.Id
@@ -19,7 +21,8 @@ import com.dalsatia.model.match.MatchJoinRequestStatus
 import com.dalsatia.model.match.MatchPlayer
 import com.dalsatia.model.match.MatchResultStatus
 import com.dalsatia.model.match.MatchResultsStatus
-import com.dalsatia.model.match.MatchSetResult
+import com.dalsatia.model.match.MatchResult
+import com.dalsatia.model.payment.PaymentInfo
 import com.dalsatia.model.match.MatchTeam
 import com.dalsatia.model.match.hasPlayerWithGender
 import com.dalsatia.model.match.players
@@ -47,6 +50,7 @@ import com.gardator.foundation.promise.Promise
 import com.gardator.modules.match.model.JoinRequestUser
 import com.gardator.modules.match.remoteConfig.IMatchRemoteConfigurationProvider
 import com.gardator.modules.match.extension.getProductTypeString
+import com.gardator.modules.match.extension.hasRequestWithStatus
 import com.gardator.modules.match.extension.isCommunityMatch
 import java.math.BigDecimal
 import java.util.Date
@@ -93,7 +97,7 @@ class MatchDetailInteractor(
 
     val leagueData: ThreadMutableLiveData<League?> = ThreadMutableLiveData()
 
-    val pairData: ThreadMutableLiveData<Pair<Any?, Any?>?> = ThreadMutableLiveData()
+    val pairData: ThreadMutableLiveData<Pair<CanReschedule, List<ReschedulePendingRequest>>?> = ThreadMutableLiveData()
 
     val placeData = ThreadMutableLiveData<Place?>()
 
@@ -121,7 +125,7 @@ class MatchDetailInteractor(
      * Return the current [User] identifier.
      */
     val currentUserId: Id?
-        get() = userService.userId.value
+        get() = userService.observeUserSession().value
 
     // region "Match level"
     val levelRestriction: MatchRestrictionStatus
@@ -337,16 +341,16 @@ class MatchDetailInteractor(
         get() {
             val match = match ?: return false
 
-            return match.isCommunityMatch
+            return match.isCommunityMatch()
         }
     //endregion
 
     // region "Match result management"
-    fun updateResults(results: List<MatchSetResult>, status: MatchResultStatus): Promise<Any> {
+    fun updateResults(results: List<MatchResult>, status: MatchResultStatus): Promise<Match> {
         return updateMatchResults(results, status)
     }
 
-    fun reportResult(status: MatchResultStatus): Promise<Any>? {
+    fun reportResult(status: MatchResultStatus): Promise<Match>? {
         return updateMatchStatus(status)
     }
 
@@ -356,7 +360,7 @@ class MatchDetailInteractor(
     fun updateDescription(description: String) {
         setSavingMatch(true)
 
-        matchService.updateMatchDescription(matchId, description).onFulfilled {
+        matchService.updateDescription(matchId, description).onFulfilled {
             handleSaveMatchSuccess(it)
         }
     }
@@ -376,7 +380,7 @@ class MatchDetailInteractor(
 
         setSavingMatch(true)
 
-        return matchService.replacePlayers(match, player1, player2)
+        return matchService.swapPlayers(match, player1, player2)
             .onFulfilled(::handleSaveMatchSuccess)
             .fail(::handleSaveMatchError)
     }
@@ -462,7 +466,7 @@ class MatchDetailInteractor(
     /**
      * Cancel a [Match] reservation
      */
-    fun cancelReservation(): Promise<Any>? {
+    fun cancelReservation(): Promise<Match>? {
         val match = match ?: return null
 
         setCancelingReservation(true)
@@ -475,7 +479,7 @@ class MatchDetailInteractor(
     // endregion
 
     // region "Join requests"
-    override fun addPlayer(contact: Contact?, user: User?, team: MatchTeam): Promise<Any?> {
+    override fun addPlayer(contact: Contact?, user: User?, team: MatchTeam): Promise<Match> {
         setSavingMatch(true)
         val player = MatchPlayer(user, contact)
 
@@ -492,19 +496,19 @@ class MatchDetailInteractor(
             matchData.value = match.removePlayerFromMatch(player).addPlayerToMatch(player, team)
         }
 
-        return matchService.updateTeamPlayer(matchId, team.id, player)
+        return matchService.registerPlayer(matchId, team.id, player)
             .onFulfilled(::handleSaveMatchSuccess)
             .fail(::handleSaveMatchError)
     }
 
-    override fun removePlayer(player: MatchPlayer, team: MatchTeam): Promise<Any>? {
+    override fun removePlayer(player: MatchPlayer, team: MatchTeam): Promise<Match>? {
         val match = match ?: return null
 
         setSavingMatch(true)
 
         this.matchData.value = match.removePlayerFromMatch(player)
 
-        return matchService.assignTeamPlayer(match.matchId, team.id, player)
+        return matchService.unregisterPlayer(match.matchId, team.id, player)
             .onFulfilled(::handleSaveMatchSuccess)
             .fail(::handleSaveMatchError)
     }
@@ -556,7 +560,7 @@ class MatchDetailInteractor(
     /**
      * Cancel the current user's [MatchJoinRequest].
      */
-    override fun cancelJoinRequest(): Promise<Any>? {
+    override fun cancelJoinRequest(): Promise<Match>? {
         val userId = currentUserId ?: return null
 
         setSavingMatch(true)
@@ -567,10 +571,10 @@ class MatchDetailInteractor(
     }
 
     //region "Authorization management"
-    fun voteJoinRequest(userId: Id, approved: Boolean): Promise<Any> {
+    fun voteJoinRequest(userId: Id, approved: Boolean): Promise<Match> {
         setSavingMatch(true)
 
-        return matchService.setPlayerApproval(matchId, userId, approved)
+        return matchService.voteJoinRequest(matchId, userId, approved)
             .onFulfilled(::handleSaveMatchSuccess)
             .fail(::handleSaveMatchError)
     }
@@ -578,7 +582,7 @@ class MatchDetailInteractor(
     /**
      * Add current user to the match as a [MatchJoinRequest].
      */
-    override fun requestJoin(): Promise<Any>? {
+    override fun createJoinRequest(): Promise<Match>? {
         val userId = currentUserId ?: return null
 
         setSavingMatch(true)
@@ -601,7 +605,7 @@ class MatchDetailInteractor(
 
         setLoadingMatch(true)
 
-        matchService.getMatch(matchId).onFulfilled {
+        matchService.fetchMatch(matchId).onFulfilled {
             onMatchReloaded(it)
         }.fail {
             onMatchLoadError(it)
@@ -613,12 +617,12 @@ class MatchDetailInteractor(
     /**
      * Updates match status. This is a per user operation.
      */
-    private fun updateMatchStatus(status: MatchResultStatus): Promise<Any>? {
+    private fun updateMatchStatus(status: MatchResultStatus): Promise<Match>? {
         val match = match ?: return null
 
         setSavingMatch(true)
 
-        return matchService.updateMatchStatus(match, status)
+        return matchService.updateMatch(match, status)
             .onFulfilled(::handleSaveMatchSuccess)
             .fail(::handleSaveMatchError)
     }
@@ -626,12 +630,12 @@ class MatchDetailInteractor(
     /**
      * Updates the match's results. This is a per user operation.
      */
-    private fun updateMatchResults(results: List<MatchSetResult>, status: MatchResultStatus): Promise<Any> {
+    private fun updateMatchResults(results: List<MatchResult>, status: MatchResultStatus): Promise<Match> {
         val match = this.match ?: return Promise(AnemoneException.notFound)
 
         setSavingMatch(true)
 
-        return matchService.submitMatchResults(match.matchId, results, status)
+        return matchService.updateMatchResults(match.matchId, results, status)
             .onFulfilled(::handleSaveMatchSuccess)
             .fail(::handleSaveMatchError)
     }
@@ -699,15 +703,15 @@ class MatchDetailInteractor(
     }
 
     private fun loadLeagueDependencies(league: League) =
-        whenAll(activityService.getMatchActivity(matchId), activityService.getMatchProposals(matchId))
+        whenAll(activityService.canRescheduleLeagueMatch(matchId), activityService.rescheduleLeagueMatchRequests(matchId))
 
     private fun onLeagueLoadDone() {
         setLoadingLeague(false)
     }
 
-    private fun onPairLoaded(result: ResultTuple2<*, *>) {
-        // first comes from getMatchActivity and second from getMatchProposals, following the order
-        // given to combine.
+    private fun onPairLoaded(result: ResultTuple2<CanReschedule, List<ReschedulePendingRequest>>) {
+        // first comes from canRescheduleLeagueMatch and second from rescheduleLeagueMatchRequests,
+        // following the order given to whenAll.
         pairData.value = result.first to result.second
     }
 
@@ -722,7 +726,7 @@ class MatchDetailInteractor(
         if (leagueId != null && !loadingLeague) {
             setLoadingLeague(true)
 
-            activityService.getLeague(leagueId).onFulfilled(::onLeagueLoaded).onFulfilled {
+            activityService.fetchLeague(leagueId).onFulfilled(::onLeagueLoaded).onFulfilled {
                 // Throws denied when the current user is not in the match.
                 if (match?.containsUser(currentUserId) != true) {
                     throw AnemoneException.denied
@@ -738,7 +742,7 @@ class MatchDetailInteractor(
      *
      * @param paymentId the paymentId
      */
-    fun loadPaymentInfo(paymentId: Id): Promise<Any> {
+    fun loadPaymentInfo(paymentId: Id): Promise<PaymentInfo> {
         return paymentInfoService.fetchPaymentInfo(paymentId)
     }
 
@@ -746,7 +750,7 @@ class MatchDetailInteractor(
         val placeId = match.locationInfo.locationId
         // Only place-type locations with an id have place details. Any other location leaves
         // placeData unchanged.
-        if (match.locationInfo.type != LocationType.place || placeId == null) return
+        if (match.locationInfo.locationType != LocationType.place || placeId == null) return
 
         placeService.fetchPlace(placeId).onFulfilled(::onPlaceLoaded)
     }
@@ -845,7 +849,7 @@ class MatchDetailInteractor(
         // match already on screen leaves the old data and falls back to the normal status in
         // onMatchLoadFinished.
         if (match == null) {
-            statusData.value = MatchDetailInteractorStatus.error(error)
+            statusData.setValue(MatchDetailInteractorStatus.error(error))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.gardator.modules.match.interactor
 
+import com.gardator.modules.match.extension.hasRequestWithStatus
 import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchJoinRequestStatus
 import com.dalsatia.model.match.MatchTeam
@@ -26,7 +27,7 @@ data class MatchDetailSnapshotData(
      */
     fun hasUserJoinRequestStatus(status: MatchJoinRequestStatus): Boolean {
         return toTuple2(match, user)
-                ?.let { (match, user) -> match.joinRequestsInfo.hasUserStatus(user.id, status) }
+                ?.let { (match, user) -> match.joinRequestsInfo.hasRequestWithStatus(user.id, status) }
                 ?: false
     }
 

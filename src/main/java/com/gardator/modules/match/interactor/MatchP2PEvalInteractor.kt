@@ -73,7 +73,7 @@ class MatchP2PEvalInteractor(
         comments: String?
     ): Promise<SurveyAnswer> {
         // Set before the request is built so observers see progress at once.
-        state.value = MatchP2PEvalSendSurveyState.sending
+        state.setValue(MatchP2PEvalSendSurveyState.sending)
 
         var request = SurveyAnswerRequest(match, npsValue)
                 .withReason(reason)
@@ -94,10 +94,10 @@ class MatchP2PEvalInteractor(
 
         return surveyService.answerSurvey(request)
             .onFulfilled {
-                state.value = MatchP2PEvalSendSurveyState.success
+                state.setValue(MatchP2PEvalSendSurveyState.success)
             }
             .fail2 {
-                state.value = MatchP2PEvalSendSurveyState.error(it)
+                state.setValue(MatchP2PEvalSendSurveyState.error(it))
             }
     }
 

@@ -39,7 +39,7 @@ class MatchUserInteractor(
     val loadingState: ThreadMutableLiveData<Boolean> = ThreadMutableLiveData()
 
     init {
-        loadingState.value = false
+        loadingState.setValue(false)
     }
 
     /**
@@ -94,7 +94,7 @@ class MatchUserInteractor(
     }
 
     fun isLoggedIn(): Boolean {
-        return authenticationService.isLoggedIn()
+        return authenticationService.isLoggedIn
     }
 
     fun getLevelConfiguration(sportId: SportId): LevelConfiguration? {

@@ -128,7 +128,7 @@ class CreateCommunityMatchNavigator(
 
         // With no unsaved changes the screen closes straight away, without asking for
         // confirmation.
-        if (hasChanges) {
+        if (hasChanges()) {
             val dialogIntent = DialogIntent().apply {
                 title = R.string.community_match_discard_dialog_title.localize()
                 message = R.string.community_match_discard_dialog_message.localize()

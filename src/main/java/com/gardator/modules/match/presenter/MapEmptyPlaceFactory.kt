@@ -16,7 +16,7 @@ internal class MapEmptyPlaceFactory(
         // players. emptyAdded is only read here, never set.
         val isAddSlot = emptyAdded.element.not()
                 && index == players.size
-                && presenter.interactor.userIsPlayer.not()
+                && presenter.interactor.isCurrentUserInMatch.not()
         return MatchPlayerItem.emptyPlace(
             isAddSlot,
             Context.getString2(

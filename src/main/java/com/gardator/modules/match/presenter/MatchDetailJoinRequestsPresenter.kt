@@ -49,7 +49,7 @@ class MatchDetailJoinRequestsPresenter(
      * This is false whenever no match is loaded, because both match checks compare against
      * non-null values.
      */
-    private val joinEnabled get() = !interactor.userIsPlayer &&
+    private val joinEnabled get() = !interactor.isCurrentUserInMatch &&
             interactor.hasJoinRequest(MatchJoinRequestStatus.approved) &&
             interactor.match?.gameStatus == MatchGameStatus.Pending &&
             interactor.match?.registrationAllowed == true
@@ -58,9 +58,9 @@ class MatchDetailJoinRequestsPresenter(
         super.viewPresented()
         // Renders current data at once instead of waiting for the first emission.
         updateView()
-        interactor.matchObservable.observeSkippingFirst { updateView() }.addTo(disposal)
+        interactor.matchData.observeSkippingFirst { updateView() }.addTo(disposal)
         // Status changes other than loaded are ignored here.
-        interactor.statusObservable.observeSkippingFirst { if (it == MatchDetailInteractorStatus.loaded) updateView() }.addTo(disposal)
+        interactor.statusData.observeSkippingFirst { if (it == MatchDetailInteractorStatus.loaded) updateView() }.addTo(disposal)
     }
 
     override fun viewDismissed() {
@@ -175,7 +175,7 @@ class MatchDetailJoinRequestsPresenter(
                 when {
                     // Order matters: a player who has not voted may vote, and anyone with a
                     // recorded vote sees alreadyVoted. With no userId, vote is null.
-                    interactor.userIsPlayer && vote == null -> MatchDetailPendingJoinRequestStatus.openToVote
+                    interactor.isCurrentUserInMatch && vote == null -> MatchDetailPendingJoinRequestStatus.openToVote
                     vote != null -> MatchDetailPendingJoinRequestStatus.alreadyVoted
                     else -> MatchDetailPendingJoinRequestStatus.voteNotAllowed
                 }

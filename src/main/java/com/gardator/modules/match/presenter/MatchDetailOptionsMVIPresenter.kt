@@ -134,7 +134,7 @@ class MatchDetailOptionsMVIPresenter constructor(
         matchService
             .setPlayerTeam(interactor.matchId, team.id, userId)
             .onFulfilled {
-                messageBarManager.showSuccessById(R.string.e8)
+                messageBarManager.showSuccess(R.string.e8)
             }
             .fail2 { messageBarManager.showError(it) }
 
@@ -360,7 +360,7 @@ class MatchDetailOptionsMVIPresenter constructor(
 
                     interactor.removePlayer(player, team)
                         ?.onFulfilled {
-                            messageBarManager.showSuccessById(R.string.H3)
+                            messageBarManager.showSuccess(R.string.H3)
                             // The event carries the removal result together with the removed
                             // player.
                             appEventManager.post(MatchEvent.matchDetailDidRemovePlayer(it, player))

@@ -84,7 +84,7 @@ class MatchDetailOptionsPresenter(
     fun showReservation() {
         val match = interactor.match ?: return
         // Same condition that decides whether the reservation option is shown in updateView.
-        if (!interactor.userIsOwner || match.resourceId == null) return
+        if (!interactor.currentUserIsOwner || match.resourceId == null) return
 
         // The match id is passed as the reservation id.
         val intent = coordinator.reservationDetailIntent(reservationId = match.id) ?: return
@@ -127,11 +127,11 @@ class MatchDetailOptionsPresenter(
         val intent = coordinator.matchEditPlayersIntent(interactor = interactor)
         navigationManager.show(intent)
 
-        appEventManager.post(event = AppEvent.matchDetailEditPlayers(match = match, joined = interactor.userIsPlayer))
+        appEventManager.post(event = AppEvent.matchDetailEditPlayers(match = match, joined = interactor.isCurrentUserInMatch))
 
         // Mirrors the rule that shows the edit-players option in updateView, so the logged label
         // matches the option the user saw.
-        val optionSelected = if (match.registrationStatus == MatchRegistrationStatus.open && interactor.userIsPlayer && match.registrationType == MatchRegistrationType.any) {
+        val optionSelected = if (match.registrationStatus == MatchRegistrationStatus.open && interactor.isCurrentUserInMatch && match.registrationType == MatchRegistrationType.any) {
             "Edit Players"
         } else {
             "Players"
@@ -248,20 +248,20 @@ class MatchDetailOptionsPresenter(
         val isOpen = match.registrationStatus == MatchRegistrationStatus.open
         // Requires open registration, so a player in a closed match sees the read-only players
         // option instead of edit.
-        val isPlayer = isOpen && interactor.userIsPlayer
+        val isPlayer = isOpen && interactor.isCurrentUserInMatch
 
-        view?.setShowReservationOption(show = interactor.userIsOwner && match.resourceId != null)
+        view?.setShowReservationOption(show = interactor.currentUserIsOwner && match.resourceId != null)
         // With registration type any, exactly one of edit players and players is shown.
         view?.setShowEditPlayersOption(show = isPlayer && match.registrationType == MatchRegistrationType.any)
         view?.setShowPlayersOption(show = !isPlayer && match.registrationType == MatchRegistrationType.any)
         // Cancelling enrollment is offered only for self registration.
-        view?.setShowCancelEnrollment(show = interactor.userIsPlayer && isOpen && match.registrationType == MatchRegistrationType.self)
+        view?.setShowCancelEnrollment(show = interactor.isCurrentUserInMatch && isOpen && match.registrationType == MatchRegistrationType.self)
         view?.setShowCancellationPolicy(show = match.visibility != MatchVisibility.hidden && match.registrationClosingDate != null && match.status == MatchStatus.pending)
         view?.setShowAddResult(show = match.status == MatchStatus.played)
         // These statuses do not overlap with played, so add result and results are never both
         // shown.
         view?.setShowResultsOption(show = listOf(MatchStatus.validating, MatchStatus.confirmed, MatchStatus.rejected).contains(match.status))
-        view?.setShowConfirmationResendOption(show = interactor.userIsPlayer && interactor.userHasPayment)
+        view?.setShowConfirmationResendOption(show = interactor.isCurrentUserInMatch && interactor.userHasPayment)
     }
 
     private fun updateViewForLeagues() {

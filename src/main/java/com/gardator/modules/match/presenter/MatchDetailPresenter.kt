@@ -154,12 +154,12 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
 
         trackOpenFromNotification()
 
-        interactor.matchObservable.singleValue().onFulfilled { match ->
+        interactor.matchData.singleValue().onFulfilled { match ->
             appEventManager.post(MatchEvent.matchDetailOpen(interactor.matchId, interactor.match, (match.isBooked == true)))
         }
 
         // A null status returns before updateAllView, so nothing is redrawn for it.
-        interactor.statusObservable.observe { status ->
+        interactor.statusData.observe { status ->
             when (status) {
                 null -> return@observe
                 is MatchDetailInteractorStatus.error -> {
@@ -183,13 +183,13 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
 
         // Team and score views are rebuilt only when players or results differ from
         // interactor.match. The match info view is refreshed on every emission.
-        interactor.matchObservable.observe { match ->
+        interactor.matchData.observe { match ->
             updateMatchView()
 
             if (match?.players != interactor.match?.players) {
                 // Once the user is a player, the team choice is cleared so the tentative row built
                 // in mapModelToItem disappears.
-                if (selectedTeam != null && interactor.userIsPlayer) selectedTeam = null
+                if (selectedTeam != null && interactor.isCurrentUserInMatch) selectedTeam = null
                 updateTeamView()
             }
 
@@ -200,11 +200,11 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
 
         checkSurvey()
 
-        interactor.placeObservable.singleValue().onFulfilled { updateMatchView() }
+        interactor.placeData.singleValue().onFulfilled { updateMatchView() }
 
         // Updated even when info is null so the banner falls back to notShown. The pair holds
         // CanReschedule first and the request list second.
-        interactor.rescheduleInfoObservable.observe { rescheduleInfo ->
+        interactor.pairData.observe { rescheduleInfo ->
             updateLeagueRescheduleBanner()
             if (rescheduleInfo != null) {
                 configureTooltips(rescheduleInfo.first)
@@ -224,7 +224,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         // viewPresented can run many times, but the match subscription that drives processAction
         // is created only once.
         if (processActionMatchObservable == null) {
-            processActionMatchObservable = interactor.matchObservable.observe { processAction() }
+            processActionMatchObservable = interactor.matchData.observe { processAction() }
             processActionMatchObservable?.add(disposal)
         }
 
@@ -244,7 +244,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     // region Private methods
 
     fun checkSurvey() {
-        interactor.matchObservable.singleValue().onFulfilled { match ->
+        interactor.matchData.singleValue().onFulfilled { match ->
             val lastShown = dateLastSurveyShown
             // Skips the fetch while fewer than hoursToShowSurveyAgain hours have passed since
             // dateLastSurveyShown; a null date never skips.
@@ -375,7 +375,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         val team = teamItem.data as? MatchTeam ?: return
 
         if (team.players.count() > position) {
-            val user = interactor.userForPlayer(team.players[position])
+            val user = interactor.findUserForPlayer(team.players[position])
 
             if (user != null) {
                 val intent = externalIntentProvider.userProfileIntent(user, match.sportId)
@@ -389,7 +389,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
             // When a team must be chosen and the user is not yet a player, the tapped team is
             // marked and re-rendered with the tentative row. A login prompt follows when signed
             // out.
-            if (teamSelectionRequired && !interactor.userIsPlayer) {
+            if (teamSelectionRequired && !interactor.isCurrentUserInMatch) {
                 selectedTeam = team
                 updateAllView()
                 if (interactor.user == null) externalIntentProvider.loginIntent()?.let { navigationManager.show(it) }
@@ -404,7 +404,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     fun editPlayers() {
         this.navigationManager.show(this.internalIntentProvider.matchEditPlayersIntent(this.interactor))
         interactor.match?.let { match ->
-            appEventManager.post(MatchEvent.matchDetailEditPlayers(match, interactor.userIsPlayer))
+            appEventManager.post(MatchEvent.matchDetailEditPlayers(match, interactor.isCurrentUserInMatch))
         }
     }
 
@@ -521,7 +521,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
             navigationManager.show(intent)
 
             interactor.match?.let { match ->
-                appEventManager.post(MatchEvent.matchDetailOpenChat(match, interactor.userIsPlayer))
+                appEventManager.post(MatchEvent.matchDetailOpenChat(match, interactor.isCurrentUserInMatch))
             }
         }
     }
@@ -538,7 +538,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     }
 
     fun openRescheduleLeagueMatch() {
-        val (league, match) = toTuple2(interactor.leagueObservable.value, interactor.match) ?: return
+        val (league, match) = toTuple2(interactor.leagueData.value, interactor.match) ?: return
 
         // The first-time information is shown only while reschedulePreferences reports a first
         // request.
@@ -556,9 +556,9 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
 
     private fun openLeagueMatchPendingProposals() {
         val (league, match, proposal) = toTuple3(
-            interactor.leagueObservable.value,
+            interactor.leagueData.value,
             interactor.match,
-            interactor.rescheduleInfoObservable.value?.second?.firstPendingRequestOrNull
+            interactor.pairData.value?.second?.firstPendingRequestOrNull
         ) ?: return
 
         val intent = internalIntentProvider.rescheduleLeagueMatchProposals(
@@ -575,9 +575,9 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
 
     private fun openRescheduleNotAvailableOptionsLeagueMatch() {
         val (league, match, proposal) = toTuple3(
-            interactor.leagueObservable.value,
+            interactor.leagueData.value,
             interactor.match,
-            interactor.rescheduleInfoObservable.value?.second?.firstOrNull { proposal ->
+            interactor.pairData.value?.second?.firstOrNull { proposal ->
                 proposal.rescheduleRequestStatus == ReschedulePendingRequest.RescheduleProposalStatus.notAvailable
             }
         ) ?: return
@@ -603,9 +603,9 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
 
     private fun openRejectedOutOfTimeProposals() {
         val (league, match, proposal) = toTuple3(
-            interactor.leagueObservable.value,
+            interactor.leagueData.value,
             interactor.match,
-            interactor.rescheduleInfoObservable.value?.second?.firstOrNull { proposal ->
+            interactor.pairData.value?.second?.firstOrNull { proposal ->
                 proposal.rescheduleRequestStatus == ReschedulePendingRequest.RescheduleProposalStatus.expired
             }
         ) ?: return
@@ -620,9 +620,9 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
 
     private fun openEditPendingLeagueReschedule() {
         val (league, match, proposal) = toTuple3(
-            interactor.leagueObservable.value,
+            interactor.leagueData.value,
             interactor.match,
-            interactor.rescheduleInfoObservable.value?.second?.firstPendingRequestOrNull
+            interactor.pairData.value?.second?.firstPendingRequestOrNull
         ) ?: return
 
         val intent = internalIntentProvider.rescheduleLeagueEditProposalIntent(
@@ -645,7 +645,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         navigationManager.show(intent, NavigationAnimation.present)
     }
 
-    private val configureBookingTooltipAvailable get() = match?.isBooking == true
+    private val configureBookingTooltipAvailable get() = match?.isBooking() == true
 
     private val findPlayersTooltipAvailable: Boolean
         get() = match?.let { match ->
@@ -681,7 +681,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
      * keeps them from competing with screens opened by processAction.
      */
     private fun showTooltip() {
-        if (action == null && interactor.statusObservable.value == MatchDetailInteractorStatus.loaded) {
+        if (action == null && interactor.statusData.value == MatchDetailInteractorStatus.loaded) {
             val tooltip = showTooltipControl.tooltip() ?: return
             when (tooltip) {
                 MatchFeatureTooltip.findPlayers -> view?.showFindPlayersTooltip()
@@ -853,7 +853,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         appEventManager.post(
             MatchEvent.matchRequesterListView(
                 hasJoinRequest = interactor.userIsRequestingASpot,
-                userIsPlayer = interactor.userIsPlayer,
+                userIsPlayer = interactor.isCurrentUserInMatch,
                 joinRequestsCount = interactor.match?.joinRequestsInfo?.requests?.size,
                 userRequestStatus = requestStatus,
                 gameStatus = interactor.match?.gameStatus,
@@ -866,7 +866,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         val user = interactor.user ?: return
         // Captured before addPlayer so the callback sees whether the user was already a player
         // before joining.
-        val userIsPlayer = interactor.userIsPlayer
+        val userIsPlayer = interactor.isCurrentUserInMatch
         interactor.addPlayer(null, user, team)
             .onFulfilled(AddCurrentUserSuccessCallback(userIsPlayer, this, user))
             .fail(messageBarManager::showError)
@@ -913,7 +913,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
                     }
                 },
                 type = match.type,
-                isBooked = match.isBooking,
+                isBooked = match.isBooking(),
                 showResultOptions = this.canBePosted() && interactor.match?.isValidResultForPosting == false,
                 isPosted = this.canBePosted(),
                 showFeesInformation = interactor.isCommunityMatch()
@@ -925,7 +925,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     private fun canBePosted(): Boolean {
         val match = interactor.match ?: return false
         // Private matches can be posted only by their players.
-        return if (match.isPrivate) interactor.userIsPlayer && match.isValidForPosting else match.isValidForPosting
+        return if (match.isPrivate) interactor.isCurrentUserInMatch && match.isValidForPosting else match.isValidForPosting
     }
 
     private fun updateTeamView() {
@@ -937,7 +937,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         // matches never show it here).
         val canAddPlayers = newPlayersAllowed(match) && allowSwitchPrivateToPublicMatches && !isCommunity
         val teams = match.teams.map { mapModelToItem(match, it) }
-        val canEditMatch = match.editAllowed && (this.interactor.userIsPlayer || this.interactor.userIsOwner) && match.registrationStatus == MatchRegistrationStatus.open
+        val canEditMatch = match.editAllowed && (this.interactor.isCurrentUserInMatch || this.interactor.currentUserIsOwner) && match.registrationStatus == MatchRegistrationStatus.open
         this.view?.updateTeamInfo(
             teams = teams, canEdit = canEditMatch,
             canFindPlayers = isCommunity || interactor.match?.tenant != null,
@@ -967,7 +967,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
             MatchTeamScoreItem(team = team, teamName = match.shortTeamName(team), isWinner = winnerTeam == team,
                 scoresForTeam = match.results.map { result -> result.scores.find { score -> score.teamId == team.id }?.score },
                 players = team.players.map { player ->
-                    val user = this.interactor.userForPlayer(player)
+                    val user = this.interactor.findUserForPlayer(player)
                     MatchTeamScoreUserItem(player.userId?.description,
                         user?.fullName ?: player.name ?: "?",
                         user?.picture ?: player.picture)
@@ -984,11 +984,11 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
      * gates it. Each time it is built, a rescheduleAllowed event reports whether it is visible.
      */
     internal fun updateLeagueRescheduleBanner() {
-        val state = toTuple4(interactor.match, interactor.rescheduleInfoObservable.value, interactor.userId, interactor.leagueObservable.value)?.let { (match, rescheduleInfo, userId, _) ->
+        val state = toTuple4(interactor.match, interactor.pairData.value, interactor.userId, interactor.leagueData.value)?.let { (match, rescheduleInfo, userId, _) ->
             RescheduleLeagueMatchBannerState.build(
                 match = match,
                 userId = userId,
-                canReschedule = rescheduleInfo.first,
+                canReschedule = rescheduleInfo.first(),
                 rescheduleRequest = rescheduleInfo.second
             )?.also { banner ->
                 interactor.match?.let { match ->
@@ -1116,14 +1116,14 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         // A signed-in user who picked this team but is not yet a player is shown as a tentative
         // row at the end, flagged as pending payment. This takes the place of the "add" slot,
         // which is never shown together with it.
-        if (interactor.user != null && selectedTeam != null && selectedTeam == team && team.hasEmptySpace && !this.interactor.userIsPlayer) {
+        if (interactor.user != null && selectedTeam != null && selectedTeam == team && team.hasEmptySpace && !this.interactor.isCurrentUserInMatch) {
             players.add(mapModelToItem(MatchPlayer(interactor.user!!, null), MatchPlayerPaymentStatus.pending(true), false))
             placeHolderAdded = true
         } else if (team.hasEmptySpace && match.registrationAllowed) {
             players.add(MatchPlayerItem.emptyPlace(
                 match.canRegisterUser(interactor.user?.id),
                 when {
-                    this.interactor.userIsPlayer -> Context.getString2(R.string.match_players_slot_empty)
+                    this.interactor.isCurrentUserInMatch -> Context.getString2(R.string.match_players_slot_empty)
                     selectedTeam != null && interactor.user != null -> Context
                         .getString(R.string.match_players_slot_move)
                     else -> Context.getString2(R.string.match_players_slot_add)
@@ -1154,13 +1154,13 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     private fun mapModelToItem(player: MatchPlayer, paymentStatus: MatchPlayerPaymentStatus, levelOutOfRange: Boolean): MatchPlayerItem {
         val userId = player.userId
         return if (userId != null) {
-            val user = interactor.userForPlayer(player)
+            val user = interactor.findUserForPlayer(player)
             MatchPlayerItem.gardator(
                 userId.value,
                 user?.fullName ?: player.name ?: "",
                 user?.picture ?: player.picture,
                 this.interactor.levelProgressForPlayer(player),
-                this.interactor.levelForPlayer(player)?.toPlainString(),
+                this.interactor.getPlayerPrice(player)?.toPlainString(),
                 this.canRemoveSelfPlayer(userId),
                 false,
                 false,
@@ -1172,7 +1172,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         } else MatchPlayerItem.anonymous(
             player.name ?: "",
             this.interactor.levelProgressForPlayer(player),
-            this.interactor.levelForPlayer(player)?.toPlainString(),
+            this.interactor.getPlayerPrice(player)?.toPlainString(),
             false,
             false,
             false,
@@ -1188,8 +1188,8 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         return match.registrationStatus == MatchRegistrationStatus.open &&
                 match.editAllowed &&
                 userId == interactor.userId &&
-                interactor.userIsPlayer &&
-                !interactor.userIsOwner
+                interactor.isCurrentUserInMatch &&
+                !interactor.currentUserIsOwner
     }
 
     private fun mapMatchStatus(match: Match): MatchDetailStatus {
@@ -1204,21 +1204,21 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
 
         return when (match.gameStatus) {
             MatchGameStatus.Pending -> {
-                val canEdit = match.registrationAllowed && !interactor.userIsPlayer
+                val canEdit = match.registrationAllowed && !interactor.isCurrentUserInMatch
                 val outOfRange = interactor.levelRestrictionStatus == MatchRestrictionStatus.failed || interactor.confidenceRestrictionStatus == MatchRestrictionStatus.failed
                 // True only when the viewer fails the level or confidence restriction, has no spot
                 // request, is not a player, and join requests are open.
-                val requestSent = outOfRange && !interactor.userIsRequestingASpot && !interactor.userIsPlayer && match.joinRequestsInfo.status == MatchJoinRequestInfoStatus.open
+                val requestSent = outOfRange && !interactor.userIsRequestingASpot && !interactor.isCurrentUserInMatch && match.joinRequestsInfo.status == MatchJoinRequestInfoStatus.open
                 val userRequestStatus = when {
                     // An absent registerBefore is passed as an empty string.
-                    interactor.hasJoinRequest(MatchJoinRequestStatus.pending) -> MatchSpotRequestStatus.pending(match.registerBefore ?: "")
-                    interactor.hasJoinRequest(MatchJoinRequestStatus.approved) -> MatchSpotRequestStatus.approved(match.registerBefore ?: "")
+                    interactor.hasJoinRequest(MatchJoinRequestStatus.pending) -> MatchSpotRequestStatus.pending(match.registerBefore() ?: "")
+                    interactor.hasJoinRequest(MatchJoinRequestStatus.approved) -> MatchSpotRequestStatus.approved(match.registerBefore() ?: "")
                     interactor.hasJoinRequest(MatchJoinRequestStatus.rejected) -> MatchSpotRequestStatus.rejected
                     else -> null
                 }
                 val canAddPlayers = newPlayersAllowed(match) && !allowSwitchPrivateToPublicMatches
                 // The third argument is always true here.
-                MatchDetailStatus.pending(canAddPlayers, canEdit, true, requestSent, price, userRequestStatus, interactor.userIsPlayer)
+                MatchDetailStatus.pending(canAddPlayers, canEdit, true, requestSent, price, userRequestStatus, interactor.isCurrentUserInMatch)
             }
             MatchGameStatus.InProgress -> {
                 MatchDetailStatus.inProgress
@@ -1227,7 +1227,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
                 when (match.resultsStatus) {
                     MatchResultsStatus.NotAllowed, MatchResultsStatus.WaitingFor -> {
                         // The flag is true for the owner or a player.
-                        MatchDetailStatus.played(this.interactor.userIsOwner || this.interactor.userIsPlayer)
+                        MatchDetailStatus.played(this.interactor.currentUserIsOwner || this.interactor.isCurrentUserInMatch)
                     }
                     MatchResultsStatus.Validating -> {
                         MatchDetailStatus.validating(match.rejectUserId != null)

@@ -92,7 +92,7 @@ class MatchEditPlayersPresenter(
     override fun viewCreated() {
         super.viewCreated()
 
-        interactor.statusObservable.observe { status ->
+        interactor.statusData.observe { status ->
             status ?: return@observe
             when {
                 status is MatchDetailInteractorStatus.error -> {
@@ -113,7 +113,7 @@ class MatchEditPlayersPresenter(
             updateView()
         }.add(disposal)
 
-        interactor.matchObservable.observe { match ->
+        interactor.matchData.observe { match ->
             if (this.match?.players != match?.players) {
                 updateView()
             }
@@ -163,7 +163,7 @@ class MatchEditPlayersPresenter(
         if (canAddPlayer(match, team, position)) {
             // With open registration, an existing player invites others from contacts instead of
             // adding themselves.
-            if (match.registrationType == MatchRegistrationType.any && interactor.userIsPlayer) {
+            if (match.registrationType == MatchRegistrationType.any && interactor.isCurrentUserInMatch) {
                 addPlayerFromContacts(match, team)
             } else if (match.isAvailablePayableRegistrationFor(user.id)) {
                 payMatchRegistration(match, team)
@@ -194,7 +194,7 @@ class MatchEditPlayersPresenter(
             // The payment info is loaded first so the dialog can show the refund fee. If the fee
             // data or the request is missing, it falls back to the plain confirmation, and the
             // spinner is cleared in either case.
-            if (match.isBooked == true && isSelf && interactor.userIsOwner) {
+            if (match.isBooked == true && isSelf && interactor.currentUserIsOwner) {
                 val paymentId = interactor.userId?.let { userId ->
                     match.paymentIdForUser(userId)
                 }
@@ -450,7 +450,7 @@ class MatchEditPlayersPresenter(
         val user = interactor.user ?: return
         // Captured before adding. If the user already plays, adding them to a slot moves them (see
         // the slot_move label), so no "added" message or event is sent.
-        val isJustTransitioningPlayer = interactor.userIsPlayer
+        val isJustTransitioningPlayer = interactor.isCurrentUserInMatch
 
         interactor.addPlayer(null, user, team).onFulfilled {
             if (!isJustTransitioningPlayer) {
@@ -612,10 +612,10 @@ class MatchEditPlayersPresenter(
         return if (null != userId) {
             MatchPlayerItem.gardator(
                 userId = userId.value,
-                name = interactor.userForPlayer(player)?.fullName ?: player.name ?: "",
-                picture = interactor.userForPlayer(player)?.picture ?: player.picture,
+                name = interactor.findUserForPlayer(player)?.fullName ?: player.name ?: "",
+                picture = interactor.findUserForPlayer(player)?.picture ?: player.picture,
                 levelProgress = interactor.levelProgressForPlayer(player),
-                levelValue = interactor.levelForPlayer(player)?.toPlainString(),
+                levelValue = interactor.getPlayerPrice(player)?.toPlainString(),
                 removeAllowed = canRemovePlayer(player),
                 moveAllowed = isSwapAllowed && selectedPlayer == player,
                 selected = selectedPlayer == player,
@@ -626,7 +626,7 @@ class MatchEditPlayersPresenter(
             MatchPlayerItem.anonymous(
                 name = player.name ?: "",
                 levelProgress = interactor.levelProgressForPlayer(player),
-                levelValue = interactor.levelForPlayer(player)?.toPlainString(),
+                levelValue = interactor.getPlayerPrice(player)?.toPlainString(),
                 removeAllowed = canRemovePlayer(player),
                 moveAllowed = isSwapAllowed && selectedPlayer == player,
                 selected = selectedPlayer == player,
@@ -644,7 +644,7 @@ class MatchEditPlayersPresenter(
     }
 
     internal fun canAddResults(): Boolean {
-        if (interactor.userIsOwner || interactor.userIsPlayer) {
+        if (interactor.currentUserIsOwner || interactor.isCurrentUserInMatch) {
             // Only owners and players can add results, and only while results are awaited or were
             // rejected.
             if (interactor.match?.resultsStatus == MatchResultsStatus.WaitingFor || interactor.match?.resultsStatus == MatchResultsStatus.Rejected) {
@@ -712,11 +712,11 @@ class MatchEditPlayersPresenter(
 
         // Users can remove themselves. Owners can remove anyone. A logged-out user can remove no
         // one.
-        return userId == player.userId || interactor.userIsOwner
+        return userId == player.userId || interactor.currentUserIsOwner
     }
 
     internal fun isSwapAllowed(): Boolean {
-        if (!(interactor.userIsOwner || interactor.userIsPlayer)) {
+        if (!(interactor.currentUserIsOwner || interactor.isCurrentUserInMatch)) {
             return false
         }
 
@@ -734,8 +734,8 @@ class MatchEditPlayersPresenter(
     private fun addPlayerMessage(match: Match) = when (match.registrationType) {
         // The label depends on whether the current user already plays: move or add for self
         // registration, invite or add for open registration.
-        MatchRegistrationType.self -> getString(if (interactor.userIsPlayer) R.string.match_players_slot_move else R.string.match_players_slot_add)
-        MatchRegistrationType.any -> getString(if (interactor.userIsPlayer) R.string.match_players_slot_invite else R.string.match_players_slot_add)
+        MatchRegistrationType.self -> getString(if (interactor.isCurrentUserInMatch) R.string.match_players_slot_move else R.string.match_players_slot_add)
+        MatchRegistrationType.any -> getString(if (interactor.isCurrentUserInMatch) R.string.match_players_slot_invite else R.string.match_players_slot_add)
         else -> ""
     }
 

@@ -235,7 +235,7 @@ class MatchEditResultPresenter(
     private fun canBePosted(): Boolean {
         val match = interactor.match ?: return false
         return if (match.isPrivate) {
-            interactor.userIsPlayer && match.isValidForAutoPosting
+            interactor.isCurrentUserInMatch && match.isValidForAutoPosting
         } else {
             match.isValidForAutoPosting
         }
@@ -258,7 +258,7 @@ class MatchEditResultPresenter(
         // sees the view-only state.
         when {
             interactor.match?.let {
-                interactor.userIsOwner || interactor.userIsPlayer
+                interactor.currentUserIsOwner || interactor.isCurrentUserInMatch
             } ?: false -> {
                 when (interactor.match?.resultsStatus) {
                     // Results that are waiting or rejected can be submitted again. Feed flow or
@@ -326,7 +326,7 @@ class MatchEditResultPresenter(
                         result.scores.find { score -> score.teamId == team.id }?.score
                     },
                     users = team.players.map { player ->
-                        val user = interactor.userForPlayer(player)
+                        val user = interactor.findUserForPlayer(player)
                         val userId = player.userId?.description
                         // Falls back to "?" when neither the user profile nor the player has a
                         // name.

@@ -346,7 +346,7 @@ class MatchFilterPresenter(
                 }
 
             ItemGroup(
-                title = (dayOfWeek.formattedDay(format = "EEEE").capitalized),
+                title = (dayOfWeek.formattedDay(format = "EEEE").capitalized()),
                 items = items
             )
         }

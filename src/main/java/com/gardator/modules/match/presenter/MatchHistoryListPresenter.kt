@@ -390,7 +390,7 @@ class MatchHistoryListPresenter(
     }
 
     private fun open(match: Match, player: MatchPlayer) {
-        val user = userInteractor.userForPlayer(player)
+        val user = userInteractor.findUserForPlayer(player)
         if (user != null) {
             navigationManager.show(
                 externalIntentProvider.userProfileIntent(user, sportId = match.sportId) ?: return
@@ -405,7 +405,7 @@ class MatchHistoryListPresenter(
     private fun updateView() {
         // Status priority: login first, then loading, then results. Loading shows only while user
         // data loads or a paginator is fetching its first page.
-        if (!userInteractor.isLoggedIn) {
+        if (!userInteractor.isLoggedIn()) {
             view?.setStatus(MatchHistoryListStatus.requiresLogin)
         } else if (userInteractor.loadingUserData.value == true
             || (upcomingMatchesPaginator.isLoading && upcomingMatchesPaginator.currentPage == 0)

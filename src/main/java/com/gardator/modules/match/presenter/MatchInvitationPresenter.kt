@@ -106,7 +106,7 @@ class MatchInvitationPresenter(
 
 		// The match is stored before the user search so that showInvitation can read both. On any
 		// failure the screen is dismissed and the error is reported.
-		matchService.getMatch(matchId = matchId)
+		matchService.fetchMatch(matchId = matchId)
 			.flatMap { match ->
 				this.match = match
 

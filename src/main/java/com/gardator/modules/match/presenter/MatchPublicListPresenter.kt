@@ -379,7 +379,7 @@ class MatchPublicListPresenter(
     }
 
     private fun open(match: Match, player: MatchPlayer) {
-        val matchUser = userInteractor.userForPlayer(player)
+        val matchUser = userInteractor.findUserForPlayer(player)
         if (matchUser != null) {
             externalIntentProvider.userProfileIntent(matchUser, sportId = match.sportId)?.let {
                 navigationManager.show(it)
@@ -524,7 +524,7 @@ class MatchPublicListPresenter(
             )
         }
 
-        val status = MatchPublicListStatus.results(sections, interactor.isDefaultCoordinate())
+        val status = MatchPublicListStatus.results(sections, interactor.isDefaultCoordinate)
         view?.setStatus(status)
         this.matchAppEventManager.viewUpdated(status)
     }

@@ -36,7 +36,7 @@ class MatchReviewPlayersPresenter(
         // Nothing is sent and loading is never shown when there is no current player or no level
         // for it.
         currentPlayer?.let { player ->
-            interactor.levelForPlayer(player)?.let { decimal ->
+            interactor.getPlayerPrice(player)?.let { decimal ->
                 val reviewType =
                     if (level > 0) MatchPlayerReviewType.greater
                     else if (level < 0) MatchPlayerReviewType.lower
@@ -58,7 +58,7 @@ class MatchReviewPlayersPresenter(
 
     fun skip() {
         currentPlayer?.let { player ->
-            interactor.levelForPlayer(player)?.let { decimal ->
+            interactor.getPlayerPrice(player)?.let { decimal ->
                 view?.setLoading(true)
                 // A skip shows no success message, only errors.
                 interactor.reviewPlayer(player, decimal, MatchPlayerReviewType.skip)
@@ -85,14 +85,14 @@ class MatchReviewPlayersPresenter(
 
     fun updateView(player: MatchPlayer) {
 
-        val user = interactor.userForPlayer(player)
+        val user = interactor.findUserForPlayer(player)
         // Missing data falls back: name to the player's own name, then an empty string; progress
         // to 0.0; level to "-".
         view?.setPlayerInfo(
             playerName = user?.fullName ?: player.name ?: "",
             playerPictureUrl = user?.picture,
             reviewProgress = interactor.levelProgressForPlayer(player) ?: 0.0,
-            currentLevel = interactor.levelForPlayer(player)?.toPlainString() ?: "-"
+            currentLevel = interactor.getPlayerPrice(player)?.toPlainString() ?: "-"
         )
     }
 

@@ -380,8 +380,8 @@ class MatchSocialAddResultPresenter(
      */
     private fun mapTeamToUserItem(team: MatchTeam): List<MatchSocialTeamScoreUserItem> {
         return team.players.map {
-            val player = interactor.userForPlayer(it)
-            val level = interactor.levelForPlayer(it)
+            val player = interactor.findUserForPlayer(it)
+            val level = interactor.getPlayerPrice(it)
             MatchSocialTeamScoreUserItem(
                 it.userId?.description,
                 player?.fullName ?: it.name ?: "?",
@@ -396,7 +396,7 @@ class MatchSocialAddResultPresenter(
      * shown read-only.
      */
     private fun mapMatchResultStatus(match: Match): MatchSocialResultStatusItem? {
-        if (!interactor.userIsOwner && !interactor.userIsPlayer) { return null }
+        if (!interactor.currentUserIsOwner && !interactor.isCurrentUserInMatch) { return null }
 
         return when (match.resultsStatus) {
             MatchResultsStatus.Expired,
@@ -426,7 +426,7 @@ class MatchSocialAddResultPresenter(
         if (index >= team.players.size) return
         val player = team.players[index]
 
-        val user = interactor.userForPlayer(player) ?: return
+        val user = interactor.findUserForPlayer(player) ?: return
 
         externalIntentProvider.userProfileIntent(user, null)?.let { navigationManager.show(it) }
     }

@@ -120,7 +120,7 @@ class MatchSurveyPresenter constructor(
         val currentPlayer = currentPlayer ?: return
         // If the current player has no level the call returns without recording anything, and the
         // same player stays shown.
-        val currentLevel = interactor.levelForPlayer(currentPlayer) ?: return
+        val currentLevel = interactor.getPlayerPrice(currentPlayer) ?: return
         val match = interactor.match ?: return
         val sport = match.sportId ?: return
         // Only the sign of level counts: 2 gives greater, -1 lower, 0 equal.
@@ -140,7 +140,7 @@ class MatchSurveyPresenter constructor(
     fun skip() {
         val survey = survey ?: return
         val currentPlayer = currentPlayer ?: return
-        val currentLevel = interactor.levelForPlayer(currentPlayer) ?: return
+        val currentLevel = interactor.getPlayerPrice(currentPlayer) ?: return
         val match = interactor.match ?: return
         val sport = match.sportId ?: return
 
@@ -180,13 +180,13 @@ class MatchSurveyPresenter constructor(
         val reviewedPlayers = survey?.playerReviews?.mapNotNullCatching { it.player } ?: listOf()
         return match.players.filter { player ->
             player.userId != currentUserId &&
-                    interactor.levelForPlayer(player) != null &&
+                    interactor.getPlayerPrice(player) != null &&
                     !reviewedPlayers.any { it == player }
         }
     }
 
     fun updatePlayerView(player: MatchPlayer) {
-        val user = interactor.userForPlayer(player)
+        val user = interactor.findUserForPlayer(player)
 
         getView()?.let {
             // The name falls back to the player's own name, then an empty string; missing progress
@@ -195,7 +195,7 @@ class MatchSurveyPresenter constructor(
                     user?.fullName ?: player.name ?: "",
                     user?.picture,
                     interactor.levelProgressForPlayer(player)?.toDouble() ?: 0.0,
-                    interactor.levelForPlayer(player)?.toPlainString() ?: "-"
+                    interactor.getPlayerPrice(player)?.toPlainString() ?: "-"
             )
         }
     }
@@ -215,7 +215,7 @@ class MatchSurveyPresenter constructor(
                     // the user is its owner or a player.
                     val showResults = interactor.match?.let { match ->
                         match.resultsStatus == MatchResultsStatus.WaitingFor &&
-                                (interactor.userIsOwner || interactor.userIsPlayer)
+                                (interactor.currentUserIsOwner || interactor.isCurrentUserInMatch)
                     } ?: false
                     getView()?.showFinishView(
                             shouldReview = true,

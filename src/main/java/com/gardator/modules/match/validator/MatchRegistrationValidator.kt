@@ -46,7 +46,7 @@ class MatchRegistrationValidator (
         val genderRestrictionStatus = interactor.genderRestrictionStatus(selectedTeam)
 
         // Owners, players and users with an approved join request skip all restriction checks.
-        val userIsRegisteredInMatch = interactor.userIsOwner || interactor.userIsPlayer || interactor.hasJoinRequest(MatchJoinRequestStatus.approved)
+        val userIsRegisteredInMatch = interactor.currentUserIsOwner || interactor.isCurrentUserInMatch || interactor.hasJoinRequest(MatchJoinRequestStatus.approved)
         if (userIsRegisteredInMatch) {
             return true
         }
@@ -178,7 +178,7 @@ class MatchRegistrationValidator (
         appEventManager.post(MatchEvent.matchSpotRequested(reason, match?.getEmptySpaces()))
         // The join-requests screen opens only after the request completes. A null result skips
         // both the request follow-up and the navigation.
-        interactor.requestJoin()?.onFulfilled {
+        interactor.createJoinRequest()?.onFulfilled {
             navigationManager.show(internalIntentProvider.matchDetailJoinRequestsIntent(interactor))
         }
     }

@@ -575,8 +575,8 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
         userRequestingSlotView.setHidden(false)
         pendingRequestsSlotView.setHidden(true)
 
-        slotRequestImageView.setImage(status.icon())
-        slotRequestTitle.text = status.title()
+        slotRequestImageView.setImage(status.icon)
+        slotRequestTitle.text = status.title
         slotRequestDescription.text = status.subtitle()
         userRequestingSlotView.setBackgroundResource(status.backgroundDrawable())
     }

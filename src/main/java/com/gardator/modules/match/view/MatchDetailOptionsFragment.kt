@@ -114,7 +114,7 @@ class MatchDetailOptionsFragment : PresenterFragment<MatchDetailOptionsPresenter
 
     // Setters / Getters
     override fun getShowReservationOption(): Boolean =
-        !reservationView.isHidden
+        !reservationView.isHidden()
 
     /**
      * Each setter only toggles visibility, and its getter reads that back, so the view is the only
@@ -125,56 +125,56 @@ class MatchDetailOptionsFragment : PresenterFragment<MatchDetailOptionsPresenter
     }
 
     override fun getShowPlayersOption(): Boolean =
-            !playersView.isHidden
+            !playersView.isHidden()
 
     override fun setShowPlayersOption(newValue: Boolean) {
         playersView.setHidden(!newValue)
     }
 
     override fun getShowEditPlayersOption(): Boolean =
-            !editPlayersView.isHidden
+            !editPlayersView.isHidden()
 
     override fun setShowEditPlayersOption(newValue: Boolean) {
         editPlayersView.setHidden(!newValue)
     }
 
     override fun getShowResultsOption(): Boolean =
-            !resultsView.isHidden
+            !resultsView.isHidden()
 
     override fun setShowResultsOption(newValue: Boolean) {
         resultsView.setHidden(!newValue)
     }
 
     override fun getShowCancelEnrollment(): Boolean =
-        !cancelEnrollmentView.isHidden
+        !cancelEnrollmentView.isHidden()
 
     override fun setShowCancelEnrollment(newValue: Boolean) {
         cancelEnrollmentView.setHidden(!newValue)
     }
 
     override fun getShowCancellationPolicy(): Boolean =
-            !cancellationPolicyView.isHidden
+            !cancellationPolicyView.isHidden()
 
     override fun setShowCancellationPolicy(newValue: Boolean) {
         cancellationPolicyView.setHidden(!newValue)
     }
 
     override fun getShowAddResult(): Boolean =
-            !addResultView.isHidden
+            !addResultView.isHidden()
 
     override fun setShowAddResult(newValue: Boolean) {
         addResultView.setHidden(!newValue)
     }
 
     override fun getShowSurveyOption(): Boolean =
-            !surveyView.isHidden
+            !surveyView.isHidden()
 
     override fun setShowSurveyOption(newValue: Boolean) {
         surveyView.setHidden(!newValue)
     }
 
     override fun getShowConfirmationResendOption(): Boolean =
-            !confirmationResendView.isHidden
+            !confirmationResendView.isHidden()
 
     override fun setShowConfirmationResendOption(newValue: Boolean) {
         confirmationResendView.setHidden(!newValue)

@@ -103,7 +103,7 @@ class MatchEditPlayersFragment: PresenterFragment<MatchEditPlayersPresenter>(R.l
         }
         // Confirming is disabled while any player is selected; with no teams or no players the
         // button stays enabled.
-        this.resultsButton.isEnabled = !players.any{ it.isSelected }
+        this.resultsButton.isEnabled = !players.any{ it.isSelected() }
     }
 
     /**

@@ -181,7 +181,7 @@ class MatchFilterTimePreferenceFragment : PresenterFragment<MatchFilterTimePrefe
 			// When the preference is full day, the selector is given a default range instead. The
 			// first selected day picks the weekend or week default. An empty selection falls back
 			// to the week default.
-			val timeRange = when (selectedDays.firstOrNull()?.isWeekend) {
+			val timeRange = when (selectedDays.firstOrNull()?.isWeekend()) {
 				true -> TimeRange.defaultWeekendTimeRange
 				else -> TimeRange.defaultWeekTimeRange
 			}

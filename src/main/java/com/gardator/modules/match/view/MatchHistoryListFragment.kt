@@ -162,18 +162,18 @@ class MatchHistoryListFragment :
     override fun setStatus(status: MatchHistoryListStatus) {
         return when (status) {
             MatchHistoryListStatus.loading -> {
-                loadingView.isHidden = false
-                noDataView.isHidden = true
-                requireLoginView.isHidden = true
+                loadingView.isHidden() = false
+                noDataView.isHidden() = true
+                requireLoginView.isHidden() = true
 
                 // Results are cleared so nothing stale shows behind the loading view.
                 adapter.sections = emptyList()
             }
             is MatchHistoryListStatus.results -> {
-                loadingView.isHidden = true
+                loadingView.isHidden() = true
                 // The empty view shows only when both the past and upcoming lists are empty.
-                noDataView.isHidden = status.itemsPast.isNotEmpty() || status.itemsUpcoming.isNotEmpty()
-                requireLoginView.isHidden = true
+                noDataView.isHidden() = status.itemsPast.isNotEmpty() || status.itemsUpcoming.isNotEmpty()
+                requireLoginView.isHidden() = true
 
                 canceledOrdersSwitch.isChecked = status.showingCanceled
 
@@ -214,9 +214,9 @@ class MatchHistoryListFragment :
                 }
             }
             MatchHistoryListStatus.requiresLogin -> {
-                loadingView.isHidden = true
-                noDataView.isHidden = true
-                requireLoginView.isHidden = false
+                loadingView.isHidden() = true
+                noDataView.isHidden() = true
+                requireLoginView.isHidden() = false
 
                 adapter.sections = emptyList()
             }
@@ -225,7 +225,7 @@ class MatchHistoryListFragment :
 
     override fun setPaginationHeaderStatus(hasMorePages: Boolean, isLoadingNextPage: Boolean) {
         // The pagination spinner stays off while the full-screen loading view is visible.
-        paginationHeader.setLoading(isLoadingNextPage && loadingView.isHidden)
+        paginationHeader.setLoading(isLoadingNextPage && loadingView.isHidden())
         // The header stays attached while a page is loading, even if no more pages remain.
         if (hasMorePages || isLoadingNextPage) {
             adapter.setHeaderView(paginationHeader)
@@ -235,7 +235,7 @@ class MatchHistoryListFragment :
     }
 
     override fun setPaginationFooterStatus(hasMorePages: Boolean, isLoadingNextPage: Boolean) {
-        paginationFooter.setLoading(isLoadingNextPage && loadingView.isHidden)
+        paginationFooter.setLoading(isLoadingNextPage && loadingView.isHidden())
         if (hasMorePages || isLoadingNextPage) {
             adapter.setFooterView(paginationFooter)
         } else {

@@ -177,7 +177,7 @@ class MatchResultSummaryFragment: PresenterFragment<MatchResultSummaryPresenter>
      * setMode.
      */
     override var isMatchesLoading: Boolean
-        get() = !matchesLoadingView.isHidden
+        get() = !matchesLoadingView.isHidden()
         set(newValue) {
             matchesLoadingView.setHidden(!newValue)
         }

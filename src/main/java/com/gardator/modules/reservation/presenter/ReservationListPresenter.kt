@@ -184,7 +184,7 @@ class ReservationListPresenter(
             }
         )
 
-        if (section.paginator.isLoading || section.paginator.canLoadMore()) {
+        if (section.paginator.isLoading || section.paginator.canLoadMore) {
             items.add(ReservationListStateItem.pagination(isLoading = section.paginator.isLoading))
         }
 

@@ -34,16 +34,16 @@ class MatchEditMappingRemovePlayerHandler : IMatchEditMappingRemovePlayerHandler
                             // treated as partner before the host check is reached.
                             when {
                                 // if user is confirmed as partner for the match
-                                isUserLinkedToRegistration(context.match, me) -> MatchEditPlayersTeamSlotRemoveMode.partner
+                                context.match.isUserLinkedToRegistration(me) -> MatchEditPlayersTeamSlotRemoveMode.partner
                                 // if user is the registration host
-                                hasRegistrationForUser(context.match, me) -> MatchEditPlayersTeamSlotRemoveMode.host
+                                context.match.hasRegistrationForUser(me) -> MatchEditPlayersTeamSlotRemoveMode.host
                                 else -> MatchEditPlayersTeamSlotRemoveMode.player
                             }
                         } else {
                             // if editing a different user
                             when {
                                 // remove partner if selected player is the partner of the registration host
-                                isPartnerOf(me, playerUserId, context.match) -> MatchEditPlayersTeamSlotRemoveMode.host
+                                me.isPartnerOf(playerUserId, context.match) -> MatchEditPlayersTeamSlotRemoveMode.host
                                 // else user is not allowed to remove players
                                 else -> null
                             }

@@ -100,9 +100,9 @@ class MatchEditPlayersMapper(
         val context = MapperContext(
             match = match,
             user = user,
-            canAddPlayers = snapshot.hasAnyValidTeam,
-            canRemovePlayers = snapshot.isMatchOpenForRegistration,
-            canSwapPlayers = snapshot.canShareMatch,
+            canAddPlayers = snapshot.hasAnyValidTeam(),
+            canRemovePlayers = snapshot.isMatchOpenForRegistration(),
+            canSwapPlayers = snapshot.canShareMatch(),
             isUserOwner = snapshot.isUserOwner,
             isUserPlayer = snapshot.isUserPlayer,
             isLeveled = match.players.any { it.levelValue != null }

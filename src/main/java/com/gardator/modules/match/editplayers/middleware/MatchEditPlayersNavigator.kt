@@ -223,7 +223,7 @@ internal class MatchEditPlayersNavigator(
             }
 
             is MatchEditPlayersActionResult.snackbarSuccess -> {
-                messageBarManager.showSuccessById(result.message)
+                messageBarManager.showSuccess(result.message)
             }
 
             is MatchEditPlayersActionResult.snackbarError -> {

@@ -76,8 +76,7 @@ class MatchEditPlayersMVIFragment : ComposeFragment<MatchEditPlayersViewState, M
     /**
      * Overrides the base class's navigation animation with floatingBottom.
      */
-    override val navigationAnimation: NavigationAnimation
-        get() = NavigationAnimation.floatingBottom
+    override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.floatingBottom
 }
 
 @Composable

@@ -95,7 +95,7 @@ class CreateCommunityMatchInteractor constructor(
     }
 
     fun adjustPlayerCount(): CommunityMatchNumberPlayersError? {
-        val isDoubles = isSportAllowedForCourt
+        val isDoubles = isSportAllowedForCourt()
         // The target is 2 when isSportAllowedForCourt is true and 4 otherwise. The method returns
         // null when the count already matches.
         val targetCount = if (isDoubles) 2 else 4

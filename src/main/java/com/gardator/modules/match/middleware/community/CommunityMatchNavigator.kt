@@ -56,7 +56,7 @@ open class CommunityMatchNavigator<V : ViewState, A : ViewAction, R : ActionResu
 
     fun showPlayersPicker(changeTypeOfMatch: (Double, Double) -> Unit, onCompleted: (List<ContactSelection?>, Int) -> Unit) {
         // Same rule as the match type picker: no find range means no picker.
-        val findRangeInformation = interactor.findRangeInformation ?: return
+        val findRangeInformation = interactor.findRangeInformation() ?: return
         // Player levels are fetched before the picker opens. If the fetch fails, the picker is
         // never shown and neither callback runs.
         levelService.fetchLevelHistory(interactor.sportId, toUserIds(interactor.playersSelected)).onFulfilled { players ->
@@ -66,9 +66,9 @@ open class CommunityMatchNavigator<V : ViewState, A : ViewAction, R : ActionResu
                     sportId = interactor.sportId,
                     maxNumberOfPlayers = interactor.maxNumberOfPlayers,
                     rangeLevel = findRangeInformation,
-                    isDoubleSizeCourt = interactor.isSportAllowedForCourt && interactor.isDoubleSizeCourt,
+                    isDoubleSizeCourt = interactor.isSportAllowedForCourt() && interactor.isDoubleSizeCourt(),
                     // Reports the chosen levels, then hands back the range as the interactor now sees it
-                    onCompleted = { minLevel, maxLevel -> changeTypeOfMatch.invoke(minLevel, maxLevel) ; interactor.findRangeInformation },
+                    onCompleted = { minLevel, maxLevel -> changeTypeOfMatch.invoke(minLevel, maxLevel) ; interactor.findRangeInformation() },
                     onPlayersSelected = { selection, count -> onCompleted.invoke(selection, count) },
                 ),
                 animation = NavigationAnimation.floatingBottom,

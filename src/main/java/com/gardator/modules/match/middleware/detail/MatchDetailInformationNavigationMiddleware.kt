@@ -30,7 +30,7 @@ class MatchDetailInformationNavigationMiddleware(
 
     private fun openLink() {
         // With no loaded match, no article is opened.
-        interactor.getMatch()?.let {
+        interactor.match?.let {
             // Open matches and regular bookings link to different articles, both read from
             // localized string resources.
             val url = if(it.isOpenMatch()) {

@@ -29,7 +29,7 @@ class MatchDetailLocationNavigationMiddleware(val interactor: MatchDetailInterac
     }
 
     private fun openTenantDetail(presenter: MVIPresenter<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>) {
-        val id = interactor.getMatch()?.tenant?.id
+        val id = interactor.match?.tenant?.id
 
         if (id != null) {
             // Loading is cleared in always, so it is reset whether the fetch succeeds or fails.
@@ -50,7 +50,7 @@ class MatchDetailLocationNavigationMiddleware(val interactor: MatchDetailInterac
     }
 
     private fun openMaps() {
-        val match = interactor.getMatch() ?: return
+        val match = interactor.match ?: return
         // Without a match or a coordinate, nothing opens.
         val coordinate = match.locationInfo.address.coordinate ?: return
 

@@ -20,7 +20,7 @@ class MatchDetailLocationObserverMiddleware(private val interactor: MatchDetailI
             is MatchDetailLocationViewAction.subscribe -> {
                 // Every subscribe adds another observer to the same disposal; unsubscribe disposes
                 // all of them at once.
-                interactor.matchObservable.observe { match ->
+                interactor.matchData.observe { match ->
                     match ?: return@observe
 
                     presenter.dispatch(MatchDetailLocationViewAction.loadItem(match))

@@ -33,15 +33,14 @@ class FriendsMatchesNavigatorMiddleware(
             FriendsMatchesListViewAction.closeList -> {
                 // Dismisses by identifier, so this string must match the one the friends matches
                 // list was shown under.
-                navigationManager.dismissById(
-                    uniqueIdentifier = "friendsMatchesListNavigationID",
+                navigationManager.dismissById(navigationId = "friendsMatchesListNavigationID",
                     animated = true
                 )
             }
 
             is FriendsMatchesListViewAction.matchSuggestionTapped -> {
                 // The raw suggestion id is wrapped in MatchId before the detail intent is built.
-                val intent = internalIntentProvider.matchDetailById(match = MatchId(navigationAction.id))
+                val intent = internalIntentProvider.matchDetailById(matchId = MatchId(navigationAction.id))
                 navigationManager.show(intent)
             }
 

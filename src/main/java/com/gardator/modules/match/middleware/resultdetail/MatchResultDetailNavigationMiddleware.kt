@@ -32,11 +32,11 @@ class MatchResultDetailNavigationMiddleware(
                     // banner, although the events middleware posts an event for it.
                     MatchResultsStatus.Validating -> {
                         dismissScreen()
-                        messageBarManager.showSuccessById(R.string.match_detail_add_result_banner_success_title)
+                        messageBarManager.showSuccess(R.string.match_detail_add_result_banner_success_title)
                     }
                     MatchResultsStatus.Confirmed -> {
                         dismissScreen()
-                        messageBarManager.showSuccessById(R.string.match_detail_confirm_result_banner_success_title)
+                        messageBarManager.showSuccess(R.string.match_detail_confirm_result_banner_success_title)
                     }
                     else -> return
                 }

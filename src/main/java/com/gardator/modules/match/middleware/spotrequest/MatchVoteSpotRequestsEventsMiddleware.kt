@@ -84,7 +84,7 @@ class MatchVoteSpotRequestsEventsMiddleware(
             is MatchVoteSpotRequestsViewAction.onJoin -> {
                 val match = interactor.match
                 val currentUserId = interactor.currentUserId
-                val isVotingOpen = presenter.isVotingOpen()
+                val isVotingOpen = presenter.isVotingOpen
 
                 // The join event is posted only when both the match and the current user are
                 // known.

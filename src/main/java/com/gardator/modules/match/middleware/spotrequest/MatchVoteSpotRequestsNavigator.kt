@@ -35,7 +35,7 @@ class MatchVoteSpotRequestsNavigator constructor(
             is MatchVoteSpotRequestsViewAction.onJoin -> {
                 // Join opens the edit screen only while voting is open; otherwise nothing is
                 // shown.
-                if (presenter.isVotingOpen()) {
+                if (presenter.isVotingOpen) {
                     navigationManager.show(intentProvider.matchDetailEdit(interactor))
                 }
             }

@@ -6,7 +6,7 @@ import com.dalsatia.model.league.ReschedulePendingRequest
 import com.dalsatia.model.match.Match
 import com.gardator.mozart.architecture.mvi.ActionResult
 
-internal sealed class MatchDetailLeagueRescheduleActionResult : ActionResult {
+sealed class MatchDetailLeagueRescheduleActionResult : ActionResult {
     /**
      * Every field may be null. rescheduleInfo pairs the reschedule permission with its pending
      * requests.

@@ -8,7 +8,7 @@ import com.gardator.common_utils.model.MatchDetailPendingAction
 import com.gardator.modules.match.view.detail.viewState.MatchDetailLeagueRescheduleStatus
 import com.gardator.mozart.architecture.mvi.ViewAction
 
-internal sealed class MatchDetailLeagueRescheduleViewAction : ViewAction {
+sealed class MatchDetailLeagueRescheduleViewAction : ViewAction {
     /**
      * reschedule pairs the reschedule permission with the pending requests, and the whole pair may
      * be null.

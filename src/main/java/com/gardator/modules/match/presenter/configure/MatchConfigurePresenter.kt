@@ -392,7 +392,7 @@ internal class MatchConfigurePresenter (
 
     fun onItemSelected(item: MatchConfigureItem) {
         // Selecting an item changes only the local type; nothing is stored or sent until confirm.
-        matchType = item.type.competitionMode
+        matchType = item.type.competitionMode()
         refreshView()
     }
 

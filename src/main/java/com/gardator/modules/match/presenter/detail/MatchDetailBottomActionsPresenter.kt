@@ -383,7 +383,7 @@ class MatchDetailBottomActionsPresenter(
                     MatchDetailBottomActionsActionResult.onMatchDetailJoinFailed(
                         match,
                         user,
-                        data.isMinLevelRestrictionFailed,
+                        data.isMinLevelRestrictionFailed(),
                         it,
                     ),
                 )

@@ -106,7 +106,7 @@ class MatchDetailCancelButtonPresenter(
                 if (interactor.isCurrentUserOwner) {
                     // If no cancel request is started (null), no message is shown either way.
                     interactor.cancelReservation()?.onFulfilled {
-                        messageBarManager.showSuccessById(R.string.match_detail_cancel_success)
+                        messageBarManager.showSuccess(R.string.match_detail_cancel_success)
                     }?.fail {
                         messageBarManager.showError(it)
                     }

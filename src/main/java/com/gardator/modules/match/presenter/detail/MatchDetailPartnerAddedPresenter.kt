@@ -44,7 +44,7 @@ class MatchDetailPartnerAddedPresenter(private val match: Match, private val use
     private fun onHostLoadFailed(presenter: MatchDetailPartnerAddedPresenter) {
 
         presenter.navigationManager.dismissById(MatchNavigationId.matchDetailPartnerAdded.toString(), showNextPriority = true)
-        presenter.messageBarManager.showErrorById(com.gardator.modules.match.R.string.partner_added_load_error)
+        presenter.messageBarManager.showError(com.gardator.modules.match.R.string.partner_added_load_error)
     }
 
     private fun createItem(hostUser: User) = MatchDetailPartnerAddedItem(hostId = hostUser.id.description, hostName = hostUser.fullName, hostImage = hostUser.picture)

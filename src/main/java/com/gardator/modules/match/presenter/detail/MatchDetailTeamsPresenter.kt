@@ -71,7 +71,7 @@ class MatchDetailTeamsPresenter(
             // The tapped team is stored on the interactor only when selection is required and the
             // user is not already playing. toTeamItem then draws the user's pending seat in that
             // team.
-            val needsToSelectTeam = teamSelectionRequired && !interactor.getIsCurrentUserInMatch()
+            val needsToSelectTeam = teamSelectionRequired && !interactor.isCurrentUserInMatch
 
             if (needsToSelectTeam) {
                 interactor.selectedTeam = team
@@ -81,11 +81,11 @@ class MatchDetailTeamsPresenter(
 
                 // Without a logged-in user the team stays stored and login is requested. The
                 // pending seat is drawn only once a user exists.
-                if (interactor.getCurrentUser() == null) {
+                if (interactor.currentUser == null) {
                     results(MatchDetailTeamsActionResult.showLogin)
                 }
             } else {
-                results(MatchDetailTeamsActionResult.showEditPlayers(match, interactor.getIsCurrentUserInMatch()))
+                results(MatchDetailTeamsActionResult.showEditPlayers(match, interactor.isCurrentUserInMatch))
             }
 
             // Reported after the navigation results, with no player and true.
@@ -117,7 +117,7 @@ class MatchDetailTeamsPresenter(
     private fun removePlayerFromMatch(match: Match, results: (MatchDetailTeamsActionResult) -> Unit) {
         // Each of these three lookups ends the action silently when it finds nothing: no user id,
         // the user not among the players, or the player in no team. No result is emitted.
-        val userId = interactor.getCurrentUserId() ?: return
+        val userId = interactor.currentUserId ?: return
         val playerToRemove = match.players.firstOrNull { it.userId == userId } ?: return
         val teamToRemove = match.teams.firstOrNull { it.players.contains(playerToRemove) } ?: return
         val pendingRemoveResponse = interactor.removePlayer(playerToRemove, teamToRemove)
@@ -161,10 +161,10 @@ class MatchDetailTeamsPresenter(
         // User join. A person is offered this possibility if all the following conditions are met:
         //   1. The seat belongs to the current user
         //   2. The user is in the match but not as the owner
-        val joinEnabled = playerUserId == interactor.getCurrentUserId() && interactor.getIsCurrentUserInMatch() && !interactor.getIsCurrentUserOwner()
+        val joinEnabled = playerUserId == interactor.currentUserId && interactor.isCurrentUserInMatch && !interactor.currentUserIsOwner
 
         // Host cancel. Offered in an open match when the current user is the host of this player's registration.
-        val removeEnabled = match.isOpenMatch() && match.registrationInfo.registrations.find { it.userId == playerUserId }?.hostId == interactor.getCurrentUserId()
+        val removeEnabled = match.isOpenMatch() && match.registrationInfo.registrations.find { it.userId == playerUserId }?.hostId == interactor.currentUserId
 
         return joinEnabled || removeEnabled
     }
@@ -199,7 +199,7 @@ class MatchDetailTeamsPresenter(
                 isPlayerReedeemedInRegistration = isPlayerReedeemedInRegistration,
                 paymentStatus = paymentStatus,
                 isOutOfRange = isPlayerLevelOutOfRange,
-                highlight = interactor.getCurrentUserId() == userId
+                highlight = interactor.currentUserId == userId
             )
         } else {
             MatchPlayerItem.anonymous(
@@ -229,8 +229,8 @@ class MatchDetailTeamsPresenter(
             )
         }.toMutableList()
 
-        val currentUser = interactor.getCurrentUser()
-        val isPlayerAlreadyInsideMatch = interactor.getIsCurrentUserInMatch()
+        val currentUser = interactor.currentUser
+        val isPlayerAlreadyInsideMatch = interactor.isCurrentUserInMatch
 
         // Si hay una selección en curso y el usuario ha iniciado sesión, pintamos su pieza en el equipo seleccionado
 
@@ -255,7 +255,7 @@ class MatchDetailTeamsPresenter(
             val selectSeatMessage =
                 when {
                     isPlayerAlreadyInsideMatch -> Context.getString2(R.string.w5)
-                    selectedTeam != null && interactor.getCurrentUser() != null -> Context.getString2(R.string.y5)
+                    selectedTeam != null && interactor.currentUser != null -> Context.getString2(R.string.y5)
                     else -> Context.getString2(R.string.v5)
                 }
 
@@ -303,7 +303,7 @@ class MatchDetailTeamsPresenter(
         val isDoubles = match.teams.all { it.maxPlayers == 1 || it.maxPlayers == 2 }
         // Editing needs an editable match, open registration, and the user either playing or
         // owning the match.
-        val editPlayersAllowed = match.isEditAllowed && (interactor.getIsCurrentUserInMatch() || interactor.getIsCurrentUserOwner()) && match.registrationStatus == MatchRegistrationStatus.open
+        val editPlayersAllowed = match.isEditAllowed && (interactor.isCurrentUserInMatch || interactor.currentUserIsOwner) && match.registrationStatus == MatchRegistrationStatus.open
         val outOfRange = match.teams
             .flatMap { it.players }
             .any { match.isPlayerLevelOutOfRange(it) }
@@ -313,7 +313,7 @@ class MatchDetailTeamsPresenter(
 
     private fun getPaymentStatus(match: Match, player: MatchPlayer): MatchPlayerPaymentStatus {
         // Users outside split payment see every player's status as hidden.
-        if (!isSplitPaymentParticipant(match, interactor.getCurrentUserId())) {
+        if (!isSplitPaymentParticipant(match, interactor.currentUserId)) {
             return MatchPlayerPaymentStatus.hidden
         }
 
@@ -323,7 +323,7 @@ class MatchDetailTeamsPresenter(
         }
 
         // Pending
-        val isMatchOwner = match.ownerId == interactor.getCurrentUserId() || player.userId == interactor.getCurrentUserId()
+        val isMatchOwner = match.ownerId == interactor.currentUserId || player.userId == interactor.currentUserId
 
         return MatchPlayerPaymentStatus.pending(isMatchOwner)
     }
@@ -361,7 +361,7 @@ class MatchDetailTeamsPresenter(
 
             is MatchDetailTeamsViewAction.pressEditPlayers -> {
                 match?.let {
-                    results(MatchDetailTeamsActionResult.showEditPlayers(it, interactor.getIsCurrentUserInMatch()))
+                    results(MatchDetailTeamsActionResult.showEditPlayers(it, interactor.isCurrentUserInMatch))
                 }
             }
             else -> Unit

@@ -309,7 +309,7 @@ internal class MatchHistoryListPresenter(
         // The player may have no loaded user, so an error message is shown instead of navigating.
         // A null intent does nothing.
         if (user == null) {
-            messageBarManager.showErrorById(R.string.b8)
+            messageBarManager.showError(R.string.b8)
         } else {
             val intent = externalIntentProvider.userMatches(user, match.sportId)
             if (intent != null) {

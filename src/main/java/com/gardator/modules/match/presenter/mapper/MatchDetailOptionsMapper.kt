@@ -22,14 +22,14 @@ class MatchDetailOptionsMapper {
         options.add(MatchDetailOptionItem.forType(MatchDetailOptionTypeView.forwardByChat))
         options.add(MatchDetailOptionItem.forType(MatchDetailOptionTypeView.shareOutside))
 
-        if (!remoteConfigProvider.isLevelRequired()) {
+        if (!remoteConfigProvider.isLevelRequired) {
             options.add(MatchDetailOptionItem.forType(MatchDetailOptionTypeView.liveChat))
         }
 
         if (withSurvey)
             options.add(MatchDetailOptionItem.forType(MatchDetailOptionTypeView.survey))
 
-        if (interactor.isCurrentUserOwner() && interactor.getMatch()?.gameStatus === MatchGameStatus.Pending) {
+        if (interactor.currentUserIsOwner && interactor.match?.gameStatus === MatchGameStatus.Pending) {
             options.add(MatchDetailOptionItem.forType(MatchDetailOptionTypeView.editCommunityMatch))
             options.add(MatchDetailOptionItem.forType(MatchDetailOptionTypeView.cancelCommunityMath))
         }
@@ -43,7 +43,7 @@ class MatchDetailOptionsMapper {
         withSurvey: Boolean
     ): List<MatchDetailOptionItem> {
         val options = mutableListOf<MatchDetailOptionItem>()
-        val match = interactor.getMatch() ?: return emptyList()
+        val match = interactor.match ?: return emptyList()
 
         val isRegistrationOpen = match.registrationStatus == MatchRegistrationStatus.open
 
@@ -54,12 +54,12 @@ class MatchDetailOptionsMapper {
         options.add(MatchDetailOptionItem.forType(MatchDetailOptionTypeView.shareOutside))
 
         //LIVE CHAT
-        if (!remoteConfigProvider.isLevelRequired())
+        if (!remoteConfigProvider.isLevelRequired)
             options.add(MatchDetailOptionItem.forType(MatchDetailOptionTypeView.liveChat))
 
         //EDIT PLAYERS OR PLAYERS
         if (match.registrationType === MatchRegistrationType.any) {
-            if (isRegistrationOpen && interactor.isCurrentUserInMatch())
+            if (isRegistrationOpen && interactor.isCurrentUserInMatch)
                 options.add(MatchDetailOptionItem.forType(MatchDetailOptionTypeView.editPlayers))
             else
                 options.add(MatchDetailOptionItem.forType(MatchDetailOptionTypeView.players))
@@ -79,7 +79,7 @@ class MatchDetailOptionsMapper {
             options.add(MatchDetailOptionItem.forType(MatchDetailOptionTypeView.survey))
 
         //DETAILS
-        if (interactor.isCurrentUserInMatch() && interactor.isUserRegistered() && !interactor.hasRegistrationId()) {
+        if (interactor.isCurrentUserInMatch && interactor.isUserRegistered && !interactor.hasRegistrationId) {
             options.add(MatchDetailOptionItem.forType(MatchDetailOptionTypeView.details))
         }
 
@@ -110,10 +110,10 @@ class MatchDetailOptionsMapper {
 
     fun getOptions(interactor: MatchDetailInteractor, remoteConfigProvider: IMatchRemoteConfigurationProvider, withSurvey: Boolean = false)
             : List<MatchDetailOptionItem> {
-        val match = interactor.getMatch() ?: return emptyList()
+        val match = interactor.match ?: return emptyList()
         return when {
-            interactor.isPaidMatch() -> buildCommunityOptions(interactor, remoteConfigProvider, withSurvey)
-            interactor.getMatch()?.leagueId != null -> buildSimpleOptions(match, withSurvey)
+            interactor.isPaidMatch -> buildCommunityOptions(interactor, remoteConfigProvider, withSurvey)
+            interactor.match?.leagueId != null -> buildSimpleOptions(match, withSurvey)
             else -> buildMatchOptions(interactor, remoteConfigProvider, withSurvey)
         }
     }

@@ -99,7 +99,7 @@ internal class MatchPublicListMapper(
       val genderResource =
           match.gender
               ?.takeUnless { it == MatchGender.unrestricted }
-              ?.let { it.genderLabelResource }
+              ?.let { it.genderLabelResource() }
       return MatchPublicListInfoState.restrictions(
           levelRange = restrictions.first,
           competitionMode = restrictions.second,

@@ -34,7 +34,7 @@ class MatchTeamMapper(private val userInteractor: MatchUserInteractor) {
         if (players.size < team.minPlayers) {
             val empties = (players.size until team.minPlayers).mapNotNullCatching {
                 MatchPlayerItem.emptyPlace(
-                    canJoin = match.canUserJoin(userInteractor.getCurrentUserId()),
+                    canJoin = match.canUserJoin(userInteractor.currentUserId),
                     halfRating = Context.getString2(R.string.w5)
                 )
             }
@@ -42,7 +42,7 @@ class MatchTeamMapper(private val userInteractor: MatchUserInteractor) {
         } else if (team.hasEmptySpace && match.isRegistrationAllowed) {
             players.add(
                 MatchPlayerItem.emptyPlace(
-                    canJoin = match.canUserJoin(userInteractor.getCurrentUserId()),
+                    canJoin = match.canUserJoin(userInteractor.currentUserId),
                     halfRating = Context.getString2(R.string.w5)
                 )
             )
@@ -97,7 +97,7 @@ class MatchTeamMapper(private val userInteractor: MatchUserInteractor) {
                 selected = false,
                 isPlaying = false,
                 active = false,
-                isCurrentUser = userId == userInteractor.getCurrentUserId(),
+                isCurrentUser = userId == userInteractor.currentUserId,
                 paymentStatus = MatchPlayerPaymentStatus.hidden,
                 isPremium = user?.isPremium ?: player.isPremium
             )

@@ -86,7 +86,7 @@ class SwitchToPublicMatchPresenter(
         // Sent once per creation, while the view itself is refreshed on every presentation.
         appEventManager.post(
             MatchEvent.switchToPublicValidation(
-                isOwner = interactor.userIsOwner,
+                isOwner = interactor.currentUserIsOwner,
                 validation = validation
             )
         )
@@ -143,7 +143,7 @@ class SwitchToPublicMatchPresenter(
                         navigationManager.dismiss(it)
                     }
                     // freeSlots is read after publishing, and 0 is sent when no match is loaded.
-                    appEventManager.post(MatchEvent.matchPublished(match?.freeSlots ?: 0))
+                    appEventManager.post(MatchEvent.matchPublished(match?.freeSlots() ?: 0))
                 }.fail {
                     // On failure the view stays open and only an error bar is shown.
                     messageBarManager.showError(it)
@@ -179,7 +179,7 @@ class SwitchToPublicMatchPresenter(
         // Sent only when the chat was actually shown and a match is loaded.
         interactor.match?.let {
             appEventManager.post(
-                MatchEvent.matchDetailOpenChat(match = it, userIsPlayer = interactor.userIsPlayer)
+                MatchEvent.matchDetailOpenChat(match = it, userIsPlayer = interactor.isCurrentUserInMatch)
             )
         }
     }
@@ -194,7 +194,7 @@ class SwitchToPublicMatchPresenter(
     private fun MatchPublishValidation?.mapToViewState(): MatchPublicSwitchState? {
         val publishError = this?.error
         // Ownership is checked first, so a non-owner gets notOwner even for a publishable match.
-        return if (interactor.userIsOwner.not()) {
+        return if (interactor.currentUserIsOwner.not()) {
             MatchPublicSwitchState.notOwner(
                 userName = matchOwnerPlayer?.fullName,
                 userPicture = matchOwnerPlayer?.picture

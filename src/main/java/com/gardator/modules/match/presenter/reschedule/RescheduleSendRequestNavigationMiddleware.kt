@@ -62,7 +62,7 @@ class RescheduleSendRequestNavigationMiddleware(
                 }
 
                 delegate?.onRequestSent()
-                messageBarManager.showSuccessById(R.string.R1)
+                messageBarManager.showSuccess(R.string.R1)
             }
             result is RescheduleLeagueSendResult.sendProposalError -> {
                 // If the error has no localized message, a fallback string resource is shown

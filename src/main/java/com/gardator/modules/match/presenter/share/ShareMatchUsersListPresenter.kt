@@ -328,7 +328,7 @@ fun Match.toChatMatchItem(interactor: MatchDetailInteractor) = ChatMatchItem(
             playerName += " (${player.levelValue?.toPlainString() ?: ""})"
             var playerImage: String? = null
             // The linked user's picture takes precedence over the player's own.
-            playerImage = interactor.userForPlayer(player)?.picture ?: player.picture
+            playerImage = interactor.findUserForPlayer(player)?.picture ?: player.picture
             ChatMatchPlayer(name = playerName, image = playerImage)
         }
     }.flatten(),

@@ -205,9 +205,9 @@ class MatchVoteSpotRequestsPresenter(
                 // Dismisses only when the returned match has a single request and the user has
                 // voted on all requests. The success text depends on whether the vote was an
                 // approval.
-                if (it.joinRequestsInfo.requests.size == 1 && presenter.interactor.hasVotedOnAllRequests()) {
+                if (it.joinRequestsInfo.requests.size == 1 && presenter.interactor.hasVotedOnAllRequests) {
                     results(MatchVoteSpotRequestsActionResult.viewDismissed)
-                    messageBarManager.showSuccessById(
+                    messageBarManager.showSuccess(
                             if (approved) R.string.f5 else R.string.g5
                     )
                 } else {

@@ -384,7 +384,7 @@ class MatchListCell(view: View) : RecyclerViewCell<MatchListItem>(view),  GridVi
             // adjust visibility
             teamData.teamGroupView?.setHidden(false)
             // update player config
-            val player = teamData.team?.players?.firstOrNull{ it.isHighlighted }
+            val player = teamData.team?.players?.firstOrNull{ it.isHighlighted() }
             // only support gardator user groups
             if (player is MatchPlayerItem.gardator) {
                 // Only a highlighted Gardator player is shown in the grouped layout. With no

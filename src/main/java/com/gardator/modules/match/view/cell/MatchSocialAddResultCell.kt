@@ -198,7 +198,7 @@ class MatchSocialAddResultCell : LinearLayout,
 
         // Runs after both teams are set up, since it reads the second player visibility they just
         // set. The separator is hidden only when neither team shows a second player.
-        if (teamASecondPlayerView?.isHidden == true && teamBSecondPlayerView?.isHidden == true) {
+        if (teamASecondPlayerView?.isHidden() == true && teamBSecondPlayerView?.isHidden() == true) {
             teamsSeparator?.setHidden(true)
         }
     }

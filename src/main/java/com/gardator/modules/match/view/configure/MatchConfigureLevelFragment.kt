@@ -75,8 +75,7 @@ class MatchConfigureLevelFragment :
 
     private var binding: MatchConfigureLevelFragmentBinding? = null
 
-    override val navigationAnimation: NavigationAnimation
-        get() = NavigationAnimation.floatingBottom
+    override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.floatingBottom
 
     private var currentItem: MatchConfigureLevelItem? = null
 

@@ -64,7 +64,7 @@ import com.synedor.utils.getString
 class MatchConfigureMVIFragment : ComposeFragment<MatchConfigureMVIViewState, MatchConfigureViewAction>() {
 
     @Composable
-    override fun ContentView(
+    override fun setupContent(
         viewState: LiveData<MatchConfigureMVIViewState?>,
         dispatcher: (MatchConfigureViewAction) -> Unit,
     ) {
@@ -79,8 +79,7 @@ class MatchConfigureMVIFragment : ComposeFragment<MatchConfigureMVIViewState, Ma
         }
     }
 
-    override val navigationAnimation: NavigationAnimation
-        get() = NavigationAnimation.present
+    override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.present
 }
 
 /**
@@ -178,7 +177,7 @@ fun competitionTypeSection(
             }
         )
 
-        if (viewState.isCompetitive) {
+        if (viewState.isCompetitive()) {
             // The owner card needs both the competitive type to be selected and ownerInfo to be
             // present. A missing ownerInfo silently hides it.
             viewState.ownerInfo?.let { ownerInfo ->
@@ -218,7 +217,7 @@ fun levelSection(
             }
         )
 
-        if (viewState.isFriendly) {
+        if (viewState.isFriendly()) {
             // The level info box and the slider are shown only when the friendly type is selected
             // and ownerInfo is non-null. Without ownerInfo, the friendly option shows no level
             // controls.

@@ -54,7 +54,7 @@ import com.synedor.utils.ResumedEffect
 internal class MatchDetailComposeFragment : ComposeFragment<MatchDetailViewState, MatchDetailViewAction>() {
 
     @Composable
-    override fun ContentView(
+    override fun setupContent(
         viewState: LiveData<MatchDetailViewState>,
         dispatcher: (MatchDetailViewAction) -> Unit
     ) {

@@ -99,18 +99,18 @@ class MatchEditPlayersFragment : PresenterFragment<MatchEditPlayersPresenter>(R.
         teamGridViewDelegate.reload(teams = teams)
 
         val allPlayers = teams.flatMap { it.players }
-        val anySelectedPlayer = allPlayers.any { it.isSelected }
+        val anySelectedPlayer = allPlayers.any { it.isSelected() }
         // Confirming is blocked while any player is selected. With one selected player out of
         // four, the button is disabled. With none selected, or with no teams, it is enabled.
         resultsButton.isEnabled = !anySelectedPlayer
     }
 
     override var isLoading: Boolean
-        get() = !loadingView.isHidden
+        get() = !loadingView.isHidden()
         set(newValue) {
             // Loading state is the loading view's visibility, so the getter reports exactly what
             // the last setter applied.
-            loadingView.isHidden = !newValue
+            loadingView.isHidden() = !newValue
         }
 
     override fun updateStatus(status: MatchEditPlayerMode) {
@@ -120,22 +120,22 @@ class MatchEditPlayersFragment : PresenterFragment<MatchEditPlayersPresenter>(R.
             MatchEditPlayerMode.view -> {
                 titleLabel.text = Context.getString2(R.string.match_view_players_title)
                 descriptionLabel.text = null
-                resultsButton.isHidden = true
+                resultsButton.isHidden() = true
             }
             MatchEditPlayerMode.edit -> {
                 titleLabel.text = Context.getString2(R.string.match_add_players_title)
                 descriptionLabel.text = null
-                resultsButton.isHidden = true
+                resultsButton.isHidden() = true
             }
             MatchEditPlayerMode.results -> {
                 titleLabel.text = Context.getString2(R.string.match_confirm_players_title)
                 descriptionLabel.text = Context.getString2(R.string.match_confirm_players_description)
-                resultsButton.isHidden = false
+                resultsButton.isHidden() = false
             }
             MatchEditPlayerMode.swap -> {
                 titleLabel.text = Context.getString2(R.string.match_confirm_players_title)
                 descriptionLabel.text = Context.getString2(R.string.match_swap_players_description)
-                resultsButton.isHidden = false
+                resultsButton.isHidden() = false
             }
         }
     }

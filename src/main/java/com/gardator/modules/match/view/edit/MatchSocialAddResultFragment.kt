@@ -207,9 +207,9 @@ class MatchSocialAddResultFragment :
      */
     override fun showLoading(active: Boolean) {
         if (active) {
-            if (loadingView.isHidden) loadingView.setHidden(false)
+            if (loadingView.isHidden()) loadingView.setHidden(false)
         } else {
-            if (!loadingView.isHidden) loadingView.setHidden(true)
+            if (!loadingView.isHidden()) loadingView.setHidden(true)
         }
     }
 

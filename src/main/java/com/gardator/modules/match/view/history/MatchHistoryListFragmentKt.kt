@@ -247,7 +247,7 @@ internal fun MatchHistoryListContent(
     LaunchedEffect(Unit) {
         // An empty list has nothing to scroll to, so the jump and the flag both wait for the first
         // non-empty result.
-        if (!loadedFirstTime && !state.isEmpty) {
+        if (!loadedFirstTime && !state.isEmpty()) {
             // Item 0 is the top load-more footer and upcoming cards fill indices 1..n. With 3
             // upcoming matches this targets index 3, the last upcoming card, and the date header
             // sits at index 4.
@@ -256,7 +256,7 @@ internal fun MatchHistoryListContent(
         }
     }
 
-    if (state.isEmpty) {
+    if (state.isEmpty()) {
         emptyStateMessage()
     } else {
         LazyColumn(

@@ -52,7 +52,7 @@ class MatchFindPlayersFragment : ComposeFragment<MatchFindPlayersViewState, Matc
     override fun getDefaultNavigationAnimation() = NavigationAnimation.floatingBottom
 
     @Composable
-    override fun ContentView(
+    override fun setupContent(
         viewState: LiveData<MatchFindPlayersViewState>,
         dispatcher: (viewAction: MatchFindPlayersViewAction) -> Unit,
     ) {

@@ -12,7 +12,7 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 class MatchResultDetailFragment : ComposeFragment<MatchResultDetailViewState, MatchResultDetailViewAction>() {
 
     @Composable
-    override fun ContentView(
+    override fun setupContent(
         viewState: LiveData<MatchResultDetailViewState>,
         dispatcher: (MatchResultDetailViewAction) -> Unit
     ) {
@@ -28,6 +28,5 @@ class MatchResultDetailFragment : ComposeFragment<MatchResultDetailViewState, Ma
         }
     }
 
-    override val navigationAnimation: NavigationAnimation
-        get() = NavigationAnimation.floatingBottom
+    override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.floatingBottom
 }

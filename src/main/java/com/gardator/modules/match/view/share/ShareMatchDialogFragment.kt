@@ -42,7 +42,7 @@ class ShareMatchDialogFragment : ComposeFragment<ShareMatchDialogViewState, Shar
         get() = NavigationAnimation.floatingBottom
 
     @Composable
-    override fun ContentView(viewState: LiveData<ShareMatchDialogViewState>, dispatcher: (ShareMatchDialogViewAction) -> Unit) {
+    override fun setupContent(viewState: LiveData<ShareMatchDialogViewState>, dispatcher: (ShareMatchDialogViewAction) -> Unit) {
         // ShareMatchDialogView draws from the LiveData state, and user actions go back through
         // dispatcher.
         ShareMatchDialogView(viewState, dispatcher)

@@ -75,7 +75,7 @@ import com.synedor.compose.theme.gardator
 class ShareMatchUsersListFragment : ComposeFragment<ShareMatchUsersListViewState, ShareMatchUsersListViewAction>() {
 
     @Composable
-    override fun ContentView(
+    override fun setupContent(
         viewState: LiveData<ShareMatchUsersListViewState>,
         dispatcher: (ShareMatchUsersListViewAction) -> Unit
     ) {

@@ -114,8 +114,7 @@ class MatchVoteSpotRequestsFragment :
         MatchVoteSpotRequestsView(viewState, dispatcher)
     }
 
-    override val navigationAnimation: NavigationAnimation
-        get() = NavigationAnimation.floatingBottom
+    override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.floatingBottom
 
     @Composable
     fun MatchVoteSpotRequestsView(

@@ -62,7 +62,7 @@ class MatchWizardFilterInteractor(
         saveFilters(filters)
         currentFilters = filters
         // Read after saveFilters has stamped the search record.
-        state.value = State.loaded(searchTimestampRead?.lastSearchTime)
+        state.setValue(State.loaded(searchTimestampRead?.lastSearchTime))
     }
 
     fun reset() {
@@ -73,7 +73,7 @@ class MatchWizardFilterInteractor(
             // discard file storage errors
         }
         currentFilters = null
-        state.value = State.requiresConfiguration
+        state.setValue(State.requiresConfiguration)
         searchTimestampWrite?.clear()
         storage.setGardatorSuggestionsFilterOverridden(false)
     }

@@ -137,7 +137,7 @@ class MatchWizardResultsInteractor(
 
         // A logged-out user or missing filters drops the loaded key and rebuilds every paginator,
         // so results from an earlier user or filter are not kept.
-        if (!userInteractor.isLoggedIn || userId == null || filters == null) {
+        if (!userInteractor.isLoggedIn() || userId == null || filters == null) {
             loadedFilters = null
             reset()
             return

@@ -35,7 +35,7 @@ data class MatchWizardFilter(
                 it.toDayOfWeek()
             }
             .mapValues {
-                timeRanges.map { extendEnd(it) }
+                timeRanges.map { it.extendEnd() }
             }
 
     /**

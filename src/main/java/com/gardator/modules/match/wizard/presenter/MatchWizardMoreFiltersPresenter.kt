@@ -290,7 +290,7 @@ class MatchWizardMoreFiltersPresenter(
 fun MatchGender.createGenderItem(selectedList: List<MatchGender>? = null) =
     MatchWizardConfiguratorGenderItem(
         gender = this,
-        resource = genderLabelResource,
+        resource = genderLabelResource(),
         nameRes = getGenderNameResId(),
         selected = selectedList?.contains(this) ?: false,
     )

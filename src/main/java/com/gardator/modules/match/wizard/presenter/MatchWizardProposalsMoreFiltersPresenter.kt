@@ -104,7 +104,7 @@ class MatchWizardProposalsMoreFiltersPresenter(
     fun updateView() {
         view?.showMoreFilters(
             state = MatchWizardProposalsMoreFiltersState(
-                showUnavailableClubsFilter = remoteConfig.isGenderRequired(),
+                showUnavailableClubsFilter = remoteConfig.isGenderRequired,
                 showUnavailableClubs = filterEnabled,
                 additionalFilters = selectedSport
                     ?.propertiesWithIds(filterPropertyIds)

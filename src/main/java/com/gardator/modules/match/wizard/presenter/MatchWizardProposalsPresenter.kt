@@ -389,7 +389,7 @@ class MatchWizardProposalsPresenter(
     private fun updateView() {
         // Order matters: login first, then filter loading, then the match checks, each returning
         // early.
-        if (!userInteractor.isLoggedIn) {
+        if (!userInteractor.isLoggedIn()) {
             // Logged out state
             view?.showProposals(MatchWizardProposalsState.requiresLogin)
             return

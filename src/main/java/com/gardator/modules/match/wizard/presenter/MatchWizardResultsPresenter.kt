@@ -274,12 +274,12 @@ internal class MatchWizardResultsPresenter constructor(
     }
 
     private fun createMatchFromProposal(proposal: MatchProposal, configuration: MatchConfigurationItem) {
-        val competitionMode = configuration.competitionType.competitionMode
+        val competitionMode = configuration.competitionType.competitionMode()
 
         // Levels go through their string form, so the BigDecimal keeps the value as printed rather
         // than an exact binary expansion.
-        val minimumLevel = configuration.competitionType.proposalMinLevel?.toString()?.toBigDecimal()
-        val maximumLevel = configuration.competitionType.proposalMaxLevel?.toString()?.toBigDecimal()
+        val minimumLevel = configuration.competitionType.proposalMinLevel()?.toString()?.toBigDecimal()
+        val maximumLevel = configuration.competitionType.proposalMaxLevel()?.toString()?.toBigDecimal()
 
         matchService
             .createMatchFromProposal(
@@ -535,7 +535,7 @@ internal class MatchWizardResultsPresenter constructor(
         if (user != null) {
             externalIntentProvider.userProfileIntent(user, sportId)?.let { navigationManager.show(it) }
         } else {
-            messageBarManager.showErrorById(R.string.b8)
+            messageBarManager.showError(R.string.b8)
         }
     }
 
@@ -601,7 +601,7 @@ internal class MatchWizardResultsPresenter constructor(
 
     private fun isUnavailableClubsFilterEnabled(): Boolean = remoteConfig.isUnavailableClubsFilterEnabled
 
-    private fun currentLocation(): Coordinate = locationManager.bestKnownCoordinate()
+    private fun currentLocation(): Coordinate = locationManager.bestKnownCoordinate
 
     /**
      * The tooltip check applies only to the around-me location. It is true when the best known
@@ -612,7 +612,7 @@ internal class MatchWizardResultsPresenter constructor(
         return filterInteractor.filters?.location?.let { type ->
             when (type) {
                 is MatchWizardFilterLocationType.aroundMe ->
-                    currentLocation().distanceTo(type.locationCoordinate, false) >
+                    currentLocation().distanceTo(type.locationCoordinate(), false) >
                         aroundMeRadius
                 else -> false
             }
@@ -651,24 +651,24 @@ internal class MatchWizardResultsPresenter constructor(
 
         // Same-day counts reuse the section highlighting against the last searched date. Here only
         // matches and request-to-join sections use dateHighlight.
-        val sameDayMatches = interactor.yourLevelMatches.count { getHighlightingFor(MatchWizardResultsViewSection.matches)(it, date) }
-        val sameDayMatchesJoinRequest = interactor.requestToJoinMatches.count { getHighlightingFor(MatchWizardResultsViewSection.requestToJoinMatches)(it, date) }
+        val sameDayMatches = interactor.yourLevelMatches().count { getHighlightingFor(MatchWizardResultsViewSection.matches)(it, date) }
+        val sameDayMatchesJoinRequest = interactor.requestToJoinMatches().count { getHighlightingFor(MatchWizardResultsViewSection.requestToJoinMatches)(it, date) }
         val sameDayMatchesTotal = sameDayMatches + sameDayMatchesJoinRequest
 
-        val matches = interactor.yourLevelMatches
-        val requestedToJoinMatches = interactor.requestToJoinMatches
-        val flexibleMatches = interactor.flexibleMatches
-        val promotedMatches = interactor.promotedMatches
+        val matches = interactor.yourLevelMatches()
+        val requestedToJoinMatches = interactor.requestToJoinMatches()
+        val flexibleMatches = interactor.flexibleMatches()
+        val promotedMatches = interactor.promotedMatches()
 
         // A match counts once per list it appears in. For example, two open matches in your-level
         // plus one in flexible give 3.
         val openSlots = (matches + requestedToJoinMatches + promotedMatches + flexibleMatches)
             .count { it.hasEmptySpace }
 
-        val mainEventCount = interactor.yourLevelMatches.count { it.isPremium }
-        val requestToJoinMainEventCount = interactor.requestToJoinMatches.count { it.isPremium }
-        val flexibleMainEventCount = interactor.flexibleMatches.count { it.isPremium }
-        val promotedMainEventCount = interactor.promotedMatches.count { it.isPremium }
+        val mainEventCount = interactor.yourLevelMatches().count { it.isPremium }
+        val requestToJoinMainEventCount = interactor.requestToJoinMatches().count { it.isPremium }
+        val flexibleMainEventCount = interactor.flexibleMatches().count { it.isPremium }
+        val promotedMainEventCount = interactor.promotedMatches().count { it.isPremium }
         val mainEventsTotal = listOf(
             mainEventCount,
             requestToJoinMainEventCount,
@@ -698,7 +698,7 @@ internal class MatchWizardResultsPresenter constructor(
      * results. Each earlier case returns before building any sections.
      */
     private fun updateResultsView(showTooltip: Boolean) {
-        if (!userInteractor.isLoggedIn) {
+        if (!userInteractor.isLoggedIn()) {
             view?.showResults(MatchWizardResultsState.requiresLogin)
             return
         }
@@ -773,7 +773,7 @@ internal class MatchWizardResultsPresenter constructor(
         return buildSection(
             withRequestToJoin = interactor.hasMoreFlexibleMatches(),
             hasMorePages = interactor.hasCachedFlexibleMatches(),
-            items = interactor.flexibleMatches,
+            items = interactor.flexibleMatches(),
             coordinate = coordinate,
             filterMatches = emptyList(),
             isExpanded = interactor.isSectionCollapsed(MatchWizardResultsViewSection.flexibleMatches),
@@ -801,7 +801,7 @@ internal class MatchWizardResultsPresenter constructor(
         return buildSection(
             withRequestToJoin = interactor.hasMoreYourLevelMatches(),
             hasMorePages = interactor.hasCachedYourLevelMatches(),
-            items = interactor.yourLevelMatches,
+            items = interactor.yourLevelMatches(),
             coordinate = resolveSearchCoordinate(),
             filterMatches = emptyList(),
             isExpanded = true,
@@ -901,9 +901,9 @@ internal class MatchWizardResultsPresenter constructor(
         return buildSection(
             withRequestToJoin = false,
             hasMorePages = false,
-            items = interactor.promotedMatches,
+            items = interactor.promotedMatches(),
             coordinate = coordinate,
-            filterMatches = interactor.flexibleMatches,
+            filterMatches = interactor.flexibleMatches(),
             isExpanded = interactor.isSectionCollapsed(MatchWizardResultsViewSection.promotedMatches),
             viewSection = MatchWizardResultsViewSection.promotedMatches
         )
@@ -914,7 +914,7 @@ internal class MatchWizardResultsPresenter constructor(
             withRequestToJoin = interactor.hasMoreProposals(),
             hasMorePages = interactor.hasCachedProposals(),
             isExpanded = interactor.isSectionCollapsed(MatchWizardResultsViewSection.proposals),
-            items = interactor.proposalMatches.mapNotNullCatching { buildTenantProposalItem(it, coordinate) }
+            items = interactor.proposalMatches().mapNotNullCatching { buildTenantProposalItem(it, coordinate) }
         )
     }
 
@@ -922,7 +922,7 @@ internal class MatchWizardResultsPresenter constructor(
         return buildSection(
             withRequestToJoin = interactor.hasMoreRequestToJoin(),
             hasMorePages = interactor.hasCachedRequestToJoin(),
-            items = interactor.requestToJoinMatches,
+            items = interactor.requestToJoinMatches(),
             coordinate = coordinate,
             filterMatches = emptyList(),
             isExpanded = interactor.isSectionCollapsed(MatchWizardResultsViewSection.requestToJoinMatches),

@@ -26,7 +26,7 @@ class MatchDetailInformationNavigationMiddleware(private val externalIntentProvi
         val data = interactor.match ?: return
 
         val title = getString(
-            if (data.isOpenMatch) R.string.open_match_cancellation_policy_title
+            if (data.isOpenMatch()) R.string.open_match_cancellation_policy_title
             else R.string.match_cancellation_policy_title
         )
 

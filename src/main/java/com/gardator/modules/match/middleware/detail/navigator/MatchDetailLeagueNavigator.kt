@@ -20,7 +20,7 @@ class MatchDetailLeagueNavigator(
         if (action == MatchDetailLeagueViewAction.onTapLeague) {
             // Reads the league's current value once. If none has arrived yet, the tap does
             // nothing.
-            val league = interactor.leagueObservable.value ?: return
+            val league = interactor.leagueData.value ?: return
             // A null intent from the provider also ends the tap without navigation.
             val intent = externalIntentProvider.leagueDetailIntent(league) ?: return
             navigationManager.show(intent)

@@ -118,7 +118,7 @@ class MatchDetailNavigatorMiddleware(
         val match = interactor.match ?: return
 
         // Check Instagram ABTest Experiment
-        val isInstagramShareable = shareMatchResultInstagramExperiment.takeIf { it == ABTest.variantA && interactor.isCurrentUserInMatch() } != null
+        val isInstagramShareable = shareMatchResultInstagramExperiment.takeIf { it == ABTest.variantA && interactor.isCurrentUserInMatch } != null
         val onInstagramSelected = when {
             isInstagramShareable -> ({ shareOnInstagram(presenter, match) })
             else -> null
@@ -183,7 +183,7 @@ class MatchDetailNavigatorMiddleware(
         val match = interactor.match ?: return
         // Shown at most once per match. It needs a registration id and an unset flag, and the flag
         // is set right after showing so later calls skip it.
-        if (interactor.hasRegistrationId() && !keyStorage.getInvitationFlag(match.matchId)) {
+        if (interactor.hasRegistrationId && !keyStorage.getInvitationFlag(match.matchId)) {
             navigationManager.show(intentProvider.matchDetailShare(match), NavigationAnimation.floatingBottom)
             keyStorage.setInvitationFlag(match.matchId, value = true)
         }
@@ -197,7 +197,7 @@ class MatchDetailNavigatorMiddleware(
         presenter.dispatch(MatchDetailViewAction.onPressCopyLink)
         // The copied deep link is built from the match id only.
         shareManager.copyToClipboard(matchLink(module = AppLink.Module.Match, entityId = match.matchId))
-        messageBarManager.showSuccessById(R.string.share_link_snackbar_copied_to_clipboard_text)
+        messageBarManager.showSuccess(R.string.share_link_snackbar_copied_to_clipboard_text)
     }
 
     private fun shareWithChat(presenter: MatchDetailPresenter, match: Match) {

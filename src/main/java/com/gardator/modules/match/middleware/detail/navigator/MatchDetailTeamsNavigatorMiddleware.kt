@@ -56,7 +56,7 @@ class MatchDetailTeamsNavigatorMiddleware(private val interactor: MatchDetailInt
                 // The share screen shows at most once per match. It needs a registration id and an
                 // unset flag, and the flag is set after showing, so later partner additions to the
                 // same match skip it.
-                if(interactor.hasRegistrationId() && !storage.getInvitationFlag(match.matchId)){
+                if(interactor.hasRegistrationId && !storage.getInvitationFlag(match.matchId)){
                     navigationManager.show(intentProvider.matchDetailShare(match), NavigationAnimation.floatingBottom)
                     storage.setInvitationFlag(match.matchId, true)
                 }

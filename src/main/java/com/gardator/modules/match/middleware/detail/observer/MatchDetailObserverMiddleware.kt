@@ -57,7 +57,7 @@ class MatchDetailObserverMiddleware(
                 interactor.statusData.observe() {
                     it?.let { status ->
                         if (status is MatchDetailInteractorStatus.error) {
-                            presenter.dispatch(MatchDetailViewAction.showError(status.error()))
+                            presenter.dispatch(MatchDetailViewAction.showError(status.error))
                         }
                     }
                 }.addTo(disposal)

@@ -24,15 +24,15 @@ class MatchDetailCalendarChatEventsMiddleware(
         when(action) {
             is MatchDetailCalendarChatViewAction.onTapCalendarButton -> {
                 // If the interactor has no match loaded, the tap is not tracked at all.
-                interactor.getMatch()?.let {
+                interactor.match?.let {
                     eventManager.post(MatchEvent.matchDetailAddToCalendar(it))
                 }
             }
             is MatchDetailCalendarChatViewAction.onTapChatButton -> {
-                interactor.getMatch()?.let {
+                interactor.match?.let {
                     // The chat event also records whether the current user is in the match, read
                     // at tap time.
-                    eventManager.post(MatchEvent.matchDetailOpenChat(it, interactor.isCurrentUserInMatch()))
+                    eventManager.post(MatchEvent.matchDetailOpenChat(it, interactor.isCurrentUserInMatch))
                 }
             }
             else -> {}

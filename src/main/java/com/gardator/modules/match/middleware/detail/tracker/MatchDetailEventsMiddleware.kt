@@ -27,12 +27,12 @@ class MatchDetailEventsMiddleware(
         when (action) {
             is MatchDetailViewAction.onPressShare -> {
                 // No share event is posted while the interactor has no match.
-                interactor.getMatch()?.let {
+                interactor.match?.let {
                     eventManager.post(MatchEvent.matchDetailShare(it))
                 }
             }
             is MatchDetailViewAction.onPressShareInstagram -> {
-                interactor.getMatch()?.let {
+                interactor.match?.let {
                     // openApp is called while building the event, and its result becomes the
                     // event's third argument. It is therefore only called when a match is loaded.
                     eventManager.post(

@@ -36,7 +36,7 @@ class MatchDetailLeagueRescheduleEventsMiddleware(
                 eventManager.post(MatchEvent.rescheduleMatchProposals(match, true, MatchEvent.rescheduleMatchProposals.ViewerTeam.teamRequested))
             }
             is RequestStatus.rejectedAvailability -> {
-                val currentUserId = interactor.getCurrentUserId()
+                val currentUserId = interactor.currentUserId
                 // Uses the first proposal marked notAvailable in the pair data. It is null when
                 // the pair data or its list is missing or has no such proposal.
                 val rejectedProposal = interactor.getPairData()?.value?.second?.firstOrNull {
@@ -63,7 +63,7 @@ class MatchDetailLeagueRescheduleEventsMiddleware(
         presenter: MVIPresenter<MatchDetailLeagueRescheduleStatus, MatchDetailLeagueRescheduleViewAction, MatchDetailLeagueRescheduleActionResult>
     ) {
         // This early return also skips loadItem, even though loadItem uses its own action.match.
-        val match = interactor.getMatch() ?: return
+        val match = interactor.match ?: return
         when(action){
             is MatchDetailLeagueRescheduleViewAction.loadItem -> {
                 action.match?.let {

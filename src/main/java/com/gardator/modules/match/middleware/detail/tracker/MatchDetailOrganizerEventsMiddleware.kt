@@ -29,7 +29,7 @@ class MatchDetailOrganizerEventsMiddleware(
             is MatchDetailOrganizerViewAction.endEditingNotes -> {
                 // The match only serves as a guard: the event carries the notes alone and is
                 // skipped while no match is loaded.
-                interactor.getMatch()?.let {
+                interactor.match?.let {
                     eventManager.post(MatchEvent.matchNotesCreated(action.notes))
                 }
             }

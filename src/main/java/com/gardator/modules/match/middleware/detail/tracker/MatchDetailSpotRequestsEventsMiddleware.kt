@@ -36,18 +36,18 @@ class MatchDetailSpotRequestsEventsMiddleware(
                     interactor.hasJoinRequestWithStatus(MatchJoinRequestStatus.rejected) -> MatchJoinRequestStatus.rejected
                     else -> null
                 }
-                val match = interactor.getMatch()
+                val match = interactor.match
                 // Counts every request in joinRequestsInfo regardless of status. It is null when
                 // the match or its info is missing.
                 val joinRequests = match?.joinRequestsInfo?.requests?.size
                 // The event is built from interactor state at tap time and posted right away.
                 MatchEvent.matchRequesterListView(
-                    hasJoinRequests = interactor.hasJoinRequest(),
-                    isUserPlaying = interactor.isCurrentUserInMatch(),
+                    hasJoinRequests = interactor.hasJoinRequest,
+                    isUserPlaying = interactor.isCurrentUserInMatch,
                     pendingJoinRequestsCount = joinRequests,
                     requestStatus = joinRequestStatus,
-                    gameStatus = interactor.getMatch()?.gameStatus,
-                    resultsStatus = interactor.getMatch()?.resultsStatus
+                    gameStatus = interactor.match?.gameStatus,
+                    resultsStatus = interactor.match?.resultsStatus
                 ).also {
                     eventManager.post(it)
                 }

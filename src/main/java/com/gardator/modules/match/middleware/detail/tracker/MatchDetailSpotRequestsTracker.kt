@@ -43,7 +43,7 @@ class MatchDetailSpotRequestsTracker(
 
                 appEventManager.post(MatchEvent.matchRequesterListView(
                     interactor.userIsRequestingASpot,
-                    interactor.userIsPlayer,
+                    interactor.isCurrentUserInMatch,
                     joinRequestsCount,
                     status,
                     interactor.match?.gameStatus,

@@ -231,7 +231,7 @@ class MatchBookingTypeConfigurePresenter(
             val isOwner = match.ownerId == userId
             // Only the owner may edit, and only while the match passes
             // isValidForBookingConfiguration.
-            val editable = isOwner && match.isValidForBookingConfiguration
+            val editable = isOwner && match.isValidForBookingConfiguration()
             // The owner name becomes an empty string when the owner is not among the players.
             val matchOwner = match
                 .players

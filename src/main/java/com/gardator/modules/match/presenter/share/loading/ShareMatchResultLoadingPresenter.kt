@@ -35,7 +35,7 @@ class ShareMatchResultLoadingPresenter(
 		// Neither branch calls results, so reduce never receives anything from this presenter.
 		when (action) {
 			is ShareMatchLoadingViewAction.instagramBitmapGenerated -> instagramManager.shareSticker(action.bitmap)
-			ShareMatchLoadingViewAction.instagramBitmapGenerationFailure -> messageBarManager.showErrorById(R.string.k1)
+			ShareMatchLoadingViewAction.instagramBitmapGenerationFailure -> messageBarManager.showError(R.string.k1)
 		}
 	}
 

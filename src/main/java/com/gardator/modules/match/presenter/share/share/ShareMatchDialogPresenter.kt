@@ -41,7 +41,7 @@ class ShareMatchDialogPresenter(
 		shareManager.copyToClipboard(text = url)
 
 		// Send feedback
-		messageBarManager.showSuccessById(messageRes = R.string.Q4)
+		messageBarManager.showSuccess(messageRes = R.string.Q4)
 	}
 
 	/**

@@ -14,7 +14,7 @@ import com.gardator.mozart.architecture.mvi.ViewAction
  * Sealed so that a when over the actions can be exhaustive; adding a case makes every such when
  * cover it before it compiles.
  */
-internal sealed class CreateCommunityMatchViewAction : ViewAction {
+sealed class CreateCommunityMatchViewAction : ViewAction {
     object updateInitialView : CreateCommunityMatchViewAction()
     data class updateLoadingState(val isLoading: Boolean) : CreateCommunityMatchViewAction()
     data class updateAlert(val message: String?) : CreateCommunityMatchViewAction()

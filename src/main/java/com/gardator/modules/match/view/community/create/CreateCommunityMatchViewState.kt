@@ -8,7 +8,7 @@ import com.gardator.mozart.architecture.mvi.ViewState
  * so each construction must supply it. isFormReady is stored rather than computed from the
  * selections, so each copy must keep it in step.
  */
-internal data class CreateCommunityMatchViewState(
+data class CreateCommunityMatchViewState(
                                                   val dateTimeSelection: CommunityMatchPropertyFilledData? = null,
                                                   val locationSelected: CommunityMatchPropertyFilledData? = null,
                                                   val sportSelected: CommunityMatchPropertyFilledData? = null,

@@ -12,8 +12,7 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 class CommunityAddPlayersFragment() :
     ComposeFragment<CommunityAddPlayersViewState, CommunityAddPlayersViewAction>() {
 
-    override val navigationAnimation: NavigationAnimation?
-        get() = NavigationAnimation.floatingBottom
+    override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.floatingBottom
 
     @Composable
     override fun setupContent(

@@ -38,7 +38,7 @@ import com.synedor.foundation.toTextStyle
  */
 class MatchBookingTypeConfigureFragment : ComposeFragment<MatchBookingTypeConfigureViewState, MatchBookingTypeConfigureViewAction>() {
     @Composable
-    override fun ContentView(
+    override fun setupContent(
         viewState: LiveData<MatchBookingTypeConfigureViewState>,
         dispatcher: (MatchBookingTypeConfigureViewAction) -> Unit,
     ) {

@@ -52,7 +52,7 @@ fun BottomActions(
     when (val viewState = currentViewState(state)) {
         is MatchDetailBottomActionsViewState.shown -> {
             // A shown state with no visible buttons also renders nothing, including the separator.
-            if (viewState.hasVisibleButtons) {
+            if (viewState.hasVisibleButtons()) {
                 // Adding and reviewing results share the same action type
                 BottomActionsShownContent(
                     viewState = viewState,

@@ -55,7 +55,7 @@ fun MatchDetailCalendarChatView(
                 ) {
                     // The two buttons are toggled independently; if neither is visible the Row is
                     // empty but still laid out.
-                    if (state.isCalendarVisible()) {
+                    if (state.isCalendarVisible) {
                         // Haptic feedback plays before the action is dispatched.
                         GardatorButton(
                             text = stringResource(R.string.F0),
@@ -65,7 +65,7 @@ fun MatchDetailCalendarChatView(
                                 dispatcher(MatchDetailCalendarChatViewAction.onTapCalendarButton) }
                         )
                     }
-                    if (state.isChatVisible()) {
+                    if (state.isChatVisible) {
                         GardatorButton(
                             text = stringResource(R.string.x2),
                             style = ButtonStyle.EnergyPrimaryS,

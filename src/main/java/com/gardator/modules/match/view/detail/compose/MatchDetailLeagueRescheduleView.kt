@@ -76,7 +76,7 @@ private fun MatchDetailLeagueRequestItem(status: MatchDetailLeagueRescheduleStat
             onClick = onTap,
             artwork = Figma.ListItem.Model.Artwork.createArtwork(
                 image = iconResource(status),
-                size = Figma.ListItem.Model.Artwork.Size.smallSize
+                size = Figma.ListItem.Model.Artwork.Size.smallSize()
             ),
             content = Figma.ListItem.Model.Content.createTitleContent(
                 title = stringResource(id = titleResource(status)),

@@ -97,11 +97,11 @@ private fun JoinRequestsCard(
     val borderColor = status?.let {
         when (it) {
             JoinRequestInfoStatus.closed,
-            JoinRequestInfoStatus.votedAll -> solidColorsLocal.current.border().neutral().color()
+            JoinRequestInfoStatus.votedAll -> solidColorsLocal.current.border.neutral().color()
 
             JoinRequestInfoStatus.pendingToVote -> solidColorsLocal.current.feedback().warning().color()
         }
-    }.orDefault(solidColorsLocal.current.border().neutral().color())
+    }.orDefault(solidColorsLocal.current.border.neutral().color())
     card(
         border = BorderStroke(1.dp, borderColor),
         onClick = onClick

@@ -14,9 +14,9 @@ internal class MatchWizardConfiguratorFilterConstants {
          */
         val timeRanges = listOf(
             TimeRange.allDay,
-            TimeRange.morningRange,
-            TimeRange.afternoonRange,
-            TimeRange.eveningRange,
+            TimeRange.morningRange(),
+            TimeRange.afternoonRange(),
+            TimeRange.eveningRange(),
         )
 
         val maxRadius = 50_000

@@ -232,7 +232,7 @@ class MatchWizardConfiguratorPresenter(
             if (!selectedValues.specificTimesEnabled) {
                 timeRanges.firstOrNull()?.let {
                     timeRanges.clear()
-                    if (!it.isWholeDay) {
+                    if (!it.isWholeDay()) {
                         timeRanges.addAll(
                             (it.from.hour until it.to.hour).map { hour ->
                                 TimeRange(Time.create(hour), Time.create(hour, 59))

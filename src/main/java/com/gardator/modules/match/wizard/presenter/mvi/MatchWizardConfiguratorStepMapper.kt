@@ -140,7 +140,7 @@ internal class MatchWizardConfiguratorStepMapper(
             filters = filters,
             loading = suggestedTenantsInteractor.loading.value ?: false,
             locationEnabled = locationManager.isLocationAvailable,
-            locationName = locationType.locationName,
+            locationName = locationType.locationName(),
             distanceValues = distanceValues,
             selectedDistance = selectedDistance
         )
