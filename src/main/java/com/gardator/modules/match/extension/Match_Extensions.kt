@@ -11,11 +11,11 @@ import com.dalsatia.model.match.MatchOrganization
 import com.dalsatia.model.match.MatchPlayer
 import com.dalsatia.model.match.MatchResultsStatus
 import com.dalsatia.model.match.MatchVisibility
-import com.dalsatia.model.match.isRegistrationOpen
+import com.gardator.modules.reservation.extensions.isRegistrationOpen
 import com.dalsatia.model.match.maxPlayers
 import com.dalsatia.model.match.minPlayers
 import com.dalsatia.model.match.players
-import com.gardator.common_utils.extension.anemone.toSportCode
+import com.gardator.common_utils.extension.anemone.iconResource
 import com.gardator.common_utils.model.TypeOfMatch
 import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.daysBetween
@@ -24,38 +24,38 @@ import com.gardator.modules.match.R
 import com.gardator.modules.match.editplayers.mapper.MatchEditPlayer
 import com.gardator.modules.match.editplayers.mapper.ResolvedMatchTeamAndPlayer
 import com.gardator.modules.match.editplayers.view.MatchEditPlayersTeamPlayerType
-import com.synedor.extensions.format
-import com.synedor.extensions.formatTime
+import com.synedor.extensions.formatDate
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.Context
-import com.synedor.utils.localizedFormat
-import com.synedor.utils.localizedString
+import com.synedor.utils.getFormattedString
+import com.synedor.utils.getString
 import java.math.BigDecimal
 
 fun Match.buildMatchDescription(sportName: String): String {
-    val address = this.locationInfo.address.toDisplayString()
+    val address = this.locationInfo.address.formattedAddress
     val isCommunity = this.isCommunityMatch()
     val timeZone = locationInfo.address.timeZone
     // Dates and times use the venue's time zone, not the device's.
-    val dateFormatted = this.startDate.format("EEEE dd MMMM", timeZone).capitalized()
-    val startTime = startDate.formatTime(timeZone)
-    val endTime = endDate.formatTime(timeZone)
-    val matchTimeRange = localizedFormat(R.string.C, startTime, endTime)
-    val matchDateTime = localizedFormat(R.string.G0, dateFormatted, matchTimeRange)
+    val dateFormatted = this.startDate.formatDate("EEEE dd MMMM", timeZone).capitalized()
+    val startTime = startDate.formatTimeOfDay(timeZone)
+    val endTime = endDate.formatTimeOfDay(timeZone)
+    val matchTimeRange = getFormattedString(R.string.C, startTime, endTime)
+    val matchDateTime = getFormattedString(R.string.G0, dateFormatted, matchTimeRange)
 
     // The level appears only when both bounds are set, joined by a hyphen.
     val levelText =
         minLevel?.let { min ->
             maxLevel?.let { max ->
                 val value = min.formatDecimal() + "-" + max.formatDecimal()
-                localizedFormat(R.string.u7, value)
+                getFormattedString(R.string.u7, value)
             }
         } ?: ""
 
     val matchTypeText =
         if (isCommunity) {
-            localizedFormat(R.string.D, sportName)
+            getFormattedString(R.string.D, sportName)
         } else {
-            localizedString(R.string.g4)
+            getString(R.string.g4)
         }
 
     var description = """
@@ -69,8 +69,8 @@ fun Match.buildMatchDescription(sportName: String): String {
         // Automatic mode has no label, so only the level text can follow the emoji.
         val competitionModeText =
             when (competitionMode) {
-                MatchCompetitionMode.friendly -> localizedString(R.string.F5)
-                MatchCompetitionMode.competitive -> localizedString(R.string.C5)
+                MatchCompetitionMode.friendly -> getString(R.string.F5)
+                MatchCompetitionMode.competitive -> getString(R.string.C5)
                 else -> ""
             }
 
@@ -134,14 +134,14 @@ fun Match.getRemainingMinPlayers(): Int? {
 fun Match.hasPartners(): Boolean {
     return registrationInfo
         .players
-        .any { it.guestUserId != null }
+        .any { it.hostId != null }
 }
 
 val Match.headerImage: Int?
     get() =
         when (sportId) {
-            SportId.padel -> com.synedor.R.drawable.R1
-            SportId.tennis -> com.synedor.R.drawable.S1
+            SportId.PADEL -> com.synedor.R.drawable.R1
+            SportId.TENNIS -> com.synedor.R.drawable.S1
             else -> null
         }
 
@@ -198,7 +198,7 @@ fun Match.isBooking(): Boolean {
 }
 
 fun Match.isCommunityMatch(): Boolean {
-    return locationInfo.type == LocationType.place
+    return locationInfo.locationType == LocationType.place
 }
 
 fun Match.isOpenMatch(): Boolean {
@@ -237,14 +237,13 @@ fun Match.findTeamAndPlayer(player: MatchEditPlayer): ResolvedMatchTeamAndPlayer
                         matchTeamPlayer.contactId?.value == player.id
                     MatchEditPlayersTeamPlayerType.external ->
                         matchTeamPlayer.merchantId?.value == player.id
-                    else -> Unit
                 }
             }
             ?.let { player -> ResolvedMatchTeamAndPlayer(team, player) }
     }
 
 val Match.sportCode: Int
-    get() = sportId.toSportCode()
+    get() = sportId.iconResource
 
 fun MatchCompetitionMode.toTypeOfMatch(
     minLevel: BigDecimal?,
@@ -261,10 +260,10 @@ fun MatchCompetitionMode.toTypeOfMatch(
 }
 
 fun Match.hasRegistrationForUser(userId: Id): Boolean {
-    return registrationInfo.players.any { registration -> registration.guestUserId == userId }
+    return registrationInfo.registrations.any { registration -> registration.hostId == userId }
 }
 
 fun Match.isUserLinkedToRegistration(userId: Id): Boolean {
     // Only the user's first registration entry is checked.
-    return registrationInfo.players.firstOrNull { it.userId == userId }?.guestUserId != null
+    return registrationInfo.registrations.firstOrNull { it.userId == userId }?.hostId != null
 }

@@ -7,8 +7,8 @@ fun Id.isPartnerOf(partnerId: Id?, match: Match): Boolean {
 
     // True only when the partner's registration names this id as its guest user.
     partnerId?.let { partnerId ->
-        val hostId = match.registrationInfo.players
-            .firstOrNull { it.userId == partnerId }?.guestUserId
+        val hostId = match.registrationInfo.registrations
+            .firstOrNull { it.userId == partnerId }?.hostId
         return hostId == this
     }
 

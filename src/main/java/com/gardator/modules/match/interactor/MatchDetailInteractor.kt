@@ -373,7 +373,7 @@ class MatchDetailInteractor(
      * @param player2 second player
      * @return a promise
      */
-    fun swapPlayers(player1: MatchPlayer, player2: MatchPlayer): Promise<Any> {
+    fun swapPlayers(player1: MatchPlayer, player2: MatchPlayer): Promise<Match> {
         // Returns a rejected promise instead of null when no match is loaded, so callers can
         // always chain on the result.
         val match = match ?: return Promise(AnemoneException.notFound)

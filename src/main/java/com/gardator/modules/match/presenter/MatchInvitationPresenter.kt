@@ -16,7 +16,7 @@ import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.modules.match.R
 import com.gardator.modules.match.coordinator.MatchIntentProvider
 import com.gardator.modules.match.event.MatchEvent
-import com.gardator.modules.match.extension.getSportCode
+import com.gardator.modules.match.extension.sportCode
 import com.gardator.modules.match.model.MatchInvitationItem
 import com.gardator.modules.match.view.IMatchInvitationView
 import com.gardator.mozart.architecture.presenter.Presenter
@@ -75,7 +75,7 @@ class MatchInvitationPresenter(
 		// invitation shows the club's local time.
 		val matchItem = MatchInvitationItem(
 			invitationOwnerName = invitationOwnerName,
-			sportIcon = match.getSportCode(),
+			sportIcon = match.sportCode,
 			sportName = match.sport.value,
 			tenantName = match.clubName ?: "",
 			resourceName = match.courtName,

@@ -339,11 +339,11 @@ internal class MatchEditPlayersMVIPresenter(
         // swap is attempted.
         swapPlayersUseCase.swapPlayers(
             MatchEditPlayer(
-                uid = from.slotId,
+                id = from.id,
                 type = from.playerType
             ),
             MatchEditPlayer(
-                uid = to.slotId,
+                id = to.id,
                 type = to.playerType
             )
         )

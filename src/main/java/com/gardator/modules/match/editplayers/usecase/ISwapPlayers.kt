@@ -10,5 +10,5 @@ interface ISwapPlayers {
     fun swapPlayers(
         origin: MatchEditPlayer,
         destination: MatchEditPlayer
-    ): Promise<Unit>
+    ): Promise<SwapPlayersResult>
 }

@@ -13,7 +13,7 @@ class SwapPlayersUseCase(private val matchDetailInteractor: MatchDetailInteracto
     override fun swapPlayers(
         origin: MatchEditPlayer,
         destination: MatchEditPlayer,
-    ): Promise<SwapPlayersResult, SwapPlayersError> {
+    ): Promise<SwapPlayersResult> {
         // Each check below rejects before the swap is sent, so a rejected request never reaches
         // the interactor.
         return Promise { fulfill, reject ->
@@ -67,7 +67,7 @@ class SwapPlayersUseCase(private val matchDetailInteractor: MatchDetailInteracto
         val involvesSelf = listOf(origin.id, destination.id).contains(currentUserId)
         fulfill(
             SwapPlayersResult(
-                match = match,
+                match = savedMatch,
                 fromPlayer = fromPlayer,
                 toPlayer = toPlayer,
                 involvesSelf = involvesSelf,
@@ -80,7 +80,7 @@ class SwapPlayersUseCase(private val matchDetailInteractor: MatchDetailInteracto
         origin: ResolvedMatchTeamAndPlayer,
         destination: ResolvedMatchTeamAndPlayer,
     ): Boolean {
-        val sameTeam = origin.team.teamIndex == destination.team.teamIndex
+        val sameTeam = origin.team.id == destination.team.id
         // Example: team 0 has man A and woman B, team 1 has man C. Swapping A with C passes; B
         // with C fails.
         return if (sameTeam) {

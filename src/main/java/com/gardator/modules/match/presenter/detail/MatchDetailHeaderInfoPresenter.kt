@@ -7,7 +7,7 @@ import com.dalsatia.service.IConfigurationService
 import com.gardator.common_utils.extension.anemone.genderLabelResource
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.modules.match.R
-import com.gardator.modules.match.extension.getSportCode
+import com.gardator.modules.match.extension.sportCode
 import com.gardator.modules.match.model.detail.MatchDetailHeaderInfoActionResult
 import com.gardator.modules.match.model.detail.MatchDetailHeaderInfoViewAction
 import com.gardator.modules.match.view.detail.viewState.MatchDetailHeaderInfoItem
@@ -90,7 +90,7 @@ class MatchDetailHeaderInfoPresenter(
         // A missing price shows "-", and a missing gender shows the unspecified label.
         return MatchDetailHeaderInfoItem(
             title = getFormattedString(R.string.match_detail_header_title, sport?.name.orEmpty()).uppercase(),
-            sportIcon = match.getSportCode(),
+            sportIcon = match.sportCode,
             date = "${match.startDate.formatDate("EEEE dd MMM", match.locationInfo.location.timeZone)} " +
                     "${match.startDate.formatTimeOfDay(match.locationInfo.location.timeZone)} - " +
                     match.endDate.formatTimeOfDay(match.locationInfo.location.timeZone),
