@@ -558,7 +558,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         val (league, match, proposal) = toTuple3(
             interactor.leagueData.value,
             interactor.match,
-            interactor.pairData.value?.second?.firstPendingRequestOrNull
+            interactor.pairData.value?.second?.firstPendingRequestOrNull()
         ) ?: return
 
         val intent = internalIntentProvider.rescheduleLeagueMatchProposals(
@@ -622,7 +622,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         val (league, match, proposal) = toTuple3(
             interactor.leagueData.value,
             interactor.match,
-            interactor.pairData.value?.second?.firstPendingRequestOrNull
+            interactor.pairData.value?.second?.firstPendingRequestOrNull()
         ) ?: return
 
         val intent = internalIntentProvider.rescheduleLeagueEditProposalIntent(
