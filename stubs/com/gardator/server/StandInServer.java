@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.json.JSONArray;
@@ -34,16 +35,23 @@ import org.json.JSONObject;
 
 public final class StandInServer {
 
-    /** Paths the services use for a collection kept under another name; {x} moves a segment into the query. */
+    /**
+     * Paths the services use for a collection kept under another name; {x} moves a segment into the
+     * query. A third entry names a query parameter that there says who asks rather than filters.
+     */
     private static final String[][] ALIASES = {
             {"social/users", "users"},
             {"leagues/matches", "matches"},
-            {"matches_wizard", "matches"},
+            {"matches_wizard", "matches", "user_id"},
             {"matches_promoted", "matches"},
-            {"match_recommendations", "matches"},
+            {"match_recommendations", "matches", "user_id"},
             {"matches/by_created_at/{from_created_at}", "matches"},
             {"feeds/{feed_slug}/{feed_owner}/activities", "posts"},
     };
+    /** Collections whose nested writes answer the part written; the others answer the whole item (a match). */
+    private static final List<String> ANSWER_PART = Arrays.asList("profiles");
+    /** Query parameters that filter on other fields (any of them): a match's status is its game or results status. */
+    private static final Map<String, String> PARAMETER_FIELDS = Map.of("match_status", "game_status|results_status");
     /** Keys that are stored but never sent back. */
     private static final List<String> SECRET_KEYS = Arrays.asList("password", "reset_token");
     private static final long TOKEN_LIFETIME_MS = 3600_000L;
@@ -205,10 +213,16 @@ public final class StandInServer {
                 segments.set(i, userId);
             }
         }
+        if (userId != null) {
+            query.replaceAll((k, v) -> v.equals("me") ? userId : v);
+            replaceMe(body, userId);
+        }
         Map<String, String> captured = new HashMap<>();
         segments = applyAliases(segments, captured);
+        query.keySet().removeAll(captured.keySet());
         query.putAll(captured);
-        if (body instanceof JSONObject sent) captured.forEach((k, v) -> { if (!sent.has(k)) set(sent, k, v); });
+        query.values().removeIf(String::isEmpty);
+        if (body instanceof JSONObject sent) captured.forEach((k, v) -> { if (!sent.has(k) && !v.isEmpty()) set(sent, k, v); });
 
         // The longest leading run of segments that names a collection; a new name for a first POST.
         String name = null;
@@ -237,7 +251,7 @@ public final class StandInServer {
                 merge(document, body);
                 return document;
             }
-            return nestedRoute(method, document, rest, query, params, body, userId, headers, path);
+            return nestedRoute(method, name, document, rest, query, params, body, userId, headers, path);
         }
         JSONArray collection = (JSONArray) collections.get(name);
 
@@ -246,13 +260,13 @@ public final class StandInServer {
         String itemKey = rest.get(0);
         int index = indexOf(collection, itemKey, idKey(name, collection));
         if (index < 0) {
-            if (!method.equals("PUT") || rest.size() > 1 || !(body instanceof JSONObject)) {
-                throw new HttpError(404, "Not found: " + path);
-            }
-            JSONObject created = newItem(name, collection, (JSONObject) body, userId);
+            // A PUT to an unknown id makes the item (under it, an empty one).
+            if (!method.equals("PUT")) throw new HttpError(404, "Not found: " + path);
+            JSONObject created = newItem(name, collection, rest.size() == 1 && body instanceof JSONObject sent ? sent : null, userId);
             set(created, idKey(name, collection), itemKey);
             collection.put(created);
-            return created;
+            if (rest.size() == 1) return created;
+            index = collection.length() - 1;
         }
         JSONObject item = collection.optJSONObject(index);
         if (rest.size() == 1) {
@@ -272,7 +286,20 @@ public final class StandInServer {
                     return item;
             }
         }
-        return nestedRoute(method, item, rest.subList(1, rest.size()), query, params, body, userId, headers, path);
+        return nestedRoute(method, name, item, rest.subList(1, rest.size()), query, params, body, userId, headers, path);
+    }
+
+    /** The app names the signed-in user "me" in paths and ids; the store keeps the user's id. */
+    private static void replaceMe(Object node, String userId) {
+        if (node instanceof JSONObject object) {
+            for (String key : object.keySet()) {
+                Object value = object.opt(key);
+                if ("me".equals(value) && key.endsWith("_id")) set(object, key, userId);
+                else replaceMe(value, userId);
+            }
+        } else if (node instanceof JSONArray array) {
+            for (int i = 0; i < array.length(); i++) replaceMe(array.opt(i), userId);
+        }
     }
 
     private List<String> applyAliases(List<String> segments, Map<String, String> captured) {
@@ -286,6 +313,8 @@ public final class StandInServer {
                 else match = pattern[i].equals(segments.get(i));
             }
             if (!match) continue;
+            // A parameter that only says who asks is dropped (an empty value is removed below).
+            if (alias.length > 2) captured.put(alias[2], "");
             List<String> rewritten = new ArrayList<>(Arrays.asList(alias[1].split("/")));
             rewritten.addAll(segments.subList(pattern.length, segments.size()));
             return rewritten;
@@ -327,9 +356,10 @@ public final class StandInServer {
         }
     }
 
-    private Object nestedRoute(String method, JSONObject root, List<String> rest, Map<String, String> query,
+    private Object nestedRoute(String method, String name, JSONObject root, List<String> rest, Map<String, String> query,
                                Map<String, String> params, Object body, String userId,
                                Map<String, String> headers, String path) throws HttpError {
+        Object answer = root;
         // A POST or PUT makes the parts of the path that are missing: a key holds a list (or, last
         // in a PUT, an object), and an id names a new element of a list (/users/u1/block/u2).
         boolean writing = method.equals("POST") || method.equals("PUT");
@@ -351,7 +381,7 @@ public final class StandInServer {
                 int index = indexOf(array, segment, i > 0 ? singular(rest.get(i - 1)) + "_id" : "id");
                 node = index < 0 ? null : array.opt(index);
                 if (node == null && writing) {
-                    node = set(new JSONObject(), "id", segment);
+                    node = element(name, rest.get(i - 1), set(new JSONObject(), elementIdKey(array, rest.get(i - 1)), segment), userId);
                     array.put(node);
                 }
             } else {
@@ -361,13 +391,16 @@ public final class StandInServer {
         }
         switch (method) {
             case "GET":
-                return node instanceof JSONArray array ? listAnswer(array, query, null, headers) : node;
+                if (node instanceof JSONArray array && array.optJSONObject(0) != null) return listAnswer(array, query, null, headers);
+                return node;
             case "POST":
+                if (ANSWER_PART.contains(name)) answer = node;
                 if (node instanceof JSONArray array) {
-                    if (body instanceof JSONArray many) {
-                        for (int i = 0; i < many.length(); i++) array.put(withId(many.opt(i), lastKey));
-                    } else {
-                        array.put(withId(body, lastKey));
+                    JSONArray many = body instanceof JSONArray list ? list : new JSONArray().put(body);
+                    for (int i = 0; i < many.length(); i++) {
+                        Object made = element(name, lastKey, many.opt(i), userId);
+                        array.put(made);
+                        if (ANSWER_PART.contains(name) && body instanceof JSONObject) answer = made;
                     }
                 } else {
                     merge((JSONObject) node, body);
@@ -375,17 +408,21 @@ public final class StandInServer {
                 if (lastKey.equals("cancellation") && parent instanceof JSONObject owner) {
                     set(owner, owner.has("game_status") ? "game_status" : "status", "CANCELED");
                 }
-                return root;
+                return answer;
             case "PUT":
             case "PATCH":
-                if (node instanceof JSONObject object) merge(object, body);
-                else if (parent instanceof JSONObject owner) set(owner, lastKey, body);
-                return root;
+                if (node instanceof JSONObject object && body instanceof JSONObject) {
+                    merge(object, body);
+                } else if (parent instanceof JSONObject owner) {
+                    set(owner, lastKey, body);
+                    node = body;
+                }
+                return ANSWER_PART.contains(name) ? node : root;
             case "DELETE":
                 if (node instanceof JSONArray array) removeMatching(array, params);
                 else if (parent instanceof JSONArray array) array.remove(indexOf(array, lastKey, "id"));
                 else if (parent instanceof JSONObject owner) owner.remove(lastKey);
-                return root;
+                return answer;
             default:
                 throw new HttpError(405, method + " not allowed");
         }
@@ -411,7 +448,11 @@ public final class StandInServer {
                 if (email.isEmpty() || params.optString("password").isEmpty()) throw new HttpError(400, "E-mail and password needed");
                 if (userByEmail(email) != null) throw new HttpError(409, "E-mail already registered");
                 JSONObject user = newItem("users", users, params, null);
+                if (!user.has("full_name")) set(user, "full_name", user.optString("name"));
                 users.put(user);
+                // A new user gets an empty profile (addresses, interests, sport preferences).
+                JSONArray profiles = (JSONArray) collections.computeIfAbsent("profiles", k -> new JSONArray());
+                profiles.put(set(newItem("profiles", profiles, null, null), "user_id", user.optString("user_id")));
                 return newSession(user.optString("user_id"));
             }
             case "auth/token": {
@@ -476,21 +517,43 @@ public final class StandInServer {
 
     /** A new item: the collection's defaults (from _defaults.json) under what was sent, with a new id. */
     private JSONObject newItem(String name, JSONArray collection, JSONObject sent, String userId) {
-        JSONObject item = new JSONObject();
-        JSONObject template = defaults.optJSONObject(name);
-        if (template != null) {
-            String text = template.toString().replace("{{me}}", userId == null ? "" : userId);
-            merge(item, object(resolveDates(text)));
-        }
+        JSONObject item = fromTemplate(name, userId, null);
         if (sent != null) merge(item, sent);
         String key = idKey(name, collection);
         if (!item.has(key) || item.optString(key).isEmpty()) set(item, key, newId());
         return item;
     }
 
-    private static Object withId(Object sent, String arrayKey) {
-        if (sent instanceof JSONObject object && !hasIdKey(object)) set(object, singular(arrayKey) + "_id", newId());
-        return sent;
+    /**
+     * A new element of a list in an item: the defaults for "<collection>/<list key>" ({{id}} is the
+     * element's id) under what was sent, with an id.
+     */
+    private Object element(String name, String arrayKey, Object sent, String userId) {
+        if (!(sent instanceof JSONObject object)) return sent;
+        String key = object.has("id") ? "id" : singular(arrayKey) + "_id";
+        for (String k : object.keySet()) if (!object.has(key) && k.endsWith("_id")) key = k;
+        String id = object.has(key) ? object.optString(key) : newId();
+        JSONObject made = fromTemplate(name + "/" + arrayKey, userId, id);
+        merge(made, object);
+        if (!hasIdKey(made)) set(made, key, id);
+        return made;
+    }
+
+    /** The defaults of _defaults.json under the key, with {{me}} the signed-in user, {{id}} the id and dates of now. */
+    private JSONObject fromTemplate(String key, String userId, String id) {
+        JSONObject template = defaults.optJSONObject(key);
+        if (template == null) return new JSONObject();
+        String text = template.toString().replace("{{me}}", userId == null ? "" : userId);
+        return object(resolveDates(text.replace("{{id}}", id == null ? "" : id)));
+    }
+
+    /** The key the elements of a list keep their id under, judged by the first one ("id" for an empty list). */
+    private static String elementIdKey(JSONArray array, String arrayKey) {
+        JSONObject first = array.optJSONObject(0);
+        if (first == null || first.has("id")) return "id";
+        if (first.has(singular(arrayKey) + "_id")) return singular(arrayKey) + "_id";
+        for (String key : first.keySet()) if (key.endsWith("_id")) return key;
+        return "id";
     }
 
     private static String newId() {
@@ -564,11 +627,13 @@ public final class StandInServer {
     // region Lists: filters, sort, pages
 
     /**
-     * Filters a list by the query: key=a,b keeps items holding that key (at any depth) with one of
-     * the values; name and q keep the items whose name or full name holds the text;
-     * from_/min_/after_ and to_/max_/before_ bound the named field; a key that no item holds is
-     * passed over, also after dropping the collection's singular prefix (match_status -> status). Then sort=field,ASC|DESC, and page (from 0) with size. The header "total" counts
-     * the items before paging.
+     * Filters a list by the query: key=a,b keeps the items holding that key with one of the
+     * values (read at the top of the items where any item holds it there, else at any depth);
+     * name and q keep the items whose name or full name holds the text; from_/min_/after_ and
+     * to_/max_/before_ bound the named field; a key that no item holds is passed over, also after
+     * dropping the collection's singular prefix (tenant_status -> status) or taking the fields of
+     * PARAMETER_FIELDS. Then sort=field,ASC|DESC, and page (from 0) with size. The header "total"
+     * counts the items before paging.
      */
     private Object listAnswer(JSONArray source, Map<String, String> query, String name, Map<String, String> headers) {
         List<JSONObject> items = new ArrayList<>();
@@ -587,20 +652,23 @@ public final class StandInServer {
                 });
                 continue;
             }
-            String field = key;
-            if (!anyHas(items, field) && prefix != null && key.startsWith(prefix)) field = key.substring(prefix.length());
-            if (anyHas(items, field)) {
+            List<String> fields = List.of(key);
+            if (!anyHas(items, key) && PARAMETER_FIELDS.containsKey(key)) fields = Arrays.asList(PARAMETER_FIELDS.get(key).split("\\|"));
+            else if (!anyHas(items, key) && prefix != null && key.startsWith(prefix)) fields = List.of(key.substring(prefix.length()));
+            if (fields.stream().anyMatch(f -> anyHas(items, f))) {
                 List<String> values = Arrays.asList(param.getValue().split(","));
-                String f = field;
-                items.removeIf(item -> deepValues(item, f).stream().noneMatch(v -> values.stream().anyMatch(w -> same(v, w))));
+                List<Function<JSONObject, List<Object>>> readers = new ArrayList<>();
+                for (String f : fields) readers.add(reader(items, f));
+                items.removeIf(item -> readers.stream().noneMatch(read ->
+                        read.apply(item).stream().anyMatch(v -> values.stream().anyMatch(w -> same(v, w)))));
                 continue;
             }
             Matcher bound = Pattern.compile("^(from|min|after|to|max|before)_(.+)$").matcher(key);
             if (bound.matches() && anyHas(items, bound.group(2))) {
                 boolean lower = bound.group(1).matches("from|min|after");
-                String f = bound.group(2);
+                Function<JSONObject, List<Object>> read = reader(items, bound.group(2));
                 items.removeIf(item -> {
-                    List<Object> values = deepValues(item, f);
+                    List<Object> values = read.apply(item);
                     if (values.isEmpty()) return true;
                     int c = compare(values.get(0), param.getValue());
                     return lower ? c < 0 : c > 0;
@@ -611,9 +679,10 @@ public final class StandInServer {
         if (sort != null) {
             String[] parts = sort.split(",");
             boolean descending = parts.length > 1 && parts[1].equalsIgnoreCase("DESC");
+            Function<JSONObject, List<Object>> read = reader(items, parts[0]);
             items.sort((a, b) -> {
-                List<Object> va = deepValues(a, parts[0]);
-                List<Object> vb = deepValues(b, parts[0]);
+                List<Object> va = read.apply(a);
+                List<Object> vb = read.apply(b);
                 int c = va.isEmpty() || vb.isEmpty() ? Boolean.compare(va.isEmpty(), vb.isEmpty()) : compare(va.get(0), String.valueOf(vb.get(0)));
                 return descending ? -c : c;
             });
@@ -628,6 +697,19 @@ public final class StandInServer {
     private static boolean anyHas(List<JSONObject> items, String key) {
         for (JSONObject item : items) if (!deepValues(item, key).isEmpty()) return true;
         return false;
+    }
+
+    /** Reads a key at the top of the items where any of them holds it there, else at any depth. */
+    private static Function<JSONObject, List<Object>> reader(List<JSONObject> items, String key) {
+        boolean top = items.stream().anyMatch(item -> item.has(key));
+        return item -> {
+            if (!top) return deepValues(item, key);
+            List<Object> found = new ArrayList<>();
+            Object value = item.opt(key);
+            if (value instanceof JSONArray array) for (int i = 0; i < array.length(); i++) found.add(array.opt(i));
+            else if (value != null) found.add(value);
+            return found;
+        };
     }
 
     /** Every value stored under the key in the item, at any depth. */
