@@ -75,7 +75,7 @@ class MatchBadgeCounterCommunicator(
         }
     }
 
-    private fun getLastSearchDate() = timestampRead.lastSearchTime
+    private fun getLastSearchDate() = timestampRead.getLastSearchTime()
 
     private fun loadPersistedFilter(): Promise =
         fileStorage

@@ -1202,7 +1202,7 @@ internal class MatchCoordinator(
         )
         // The sport's display name is added only when the configuration has an entry for this
         // sport id. Otherwise the initial state is left without that property.
-        val sport = serviceProvider.configurationService.configuration?.findSport(sportId)
+        val sport = serviceProvider.configurationService.configuration?.configurationForSport(sportId)
         val updatedUploadScoreCommunityMatchViewState = if (sport != null) {
             uploadScoreCommunityMatchViewState.copy(
                 createCommunityMatchPropertyFilledData = CommunityMatchPropertyFilledData(sport.displayName)

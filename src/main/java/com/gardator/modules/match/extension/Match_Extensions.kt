@@ -133,7 +133,7 @@ fun Match.getRemainingMinPlayers(): Int? {
 
 fun Match.hasPartners(): Boolean {
     return registrationInfo
-        .players
+        .registrations
         .any { it.hostId != null }
 }
 

@@ -49,7 +49,6 @@ import com.gardator.foundation.promise.whenAll
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.match.model.JoinRequestUser
 import com.gardator.modules.match.remoteConfig.IMatchRemoteConfigurationProvider
-import com.gardator.modules.match.extension.getProductTypeString
 import com.gardator.modules.match.extension.hasRequestWithStatus
 import com.gardator.modules.match.extension.isCommunityMatch
 import java.math.BigDecimal
@@ -253,7 +252,7 @@ class MatchDetailInteractor(
     private val isProductTypeEnabled: Boolean
         get() {
             val match = match ?: return false
-            val productType = match.getProductTypeString() ?: return false
+            val productType = match.productType ?: return false
 
             return remoteConfiguration.enabledProductTypes.contains(productType)
         }
@@ -403,7 +402,7 @@ class MatchDetailInteractor(
         // in the background.
         setLoadingLevels(matchLevel == null)
 
-        levelService.fetchCurrentLevel().always {
+        levelService.fetchUserLevels().always {
             onLevelsLoadingDone()
         }
     }

@@ -1,6 +1,6 @@
 package com.gardator.modules.match.presenter
 
-import com.dalsatia.model.Id
+import com.dalsatia.model.generic.Id
 import com.gardator.modules.match.view.MatchDetailJoinRequestItem
 
 /**

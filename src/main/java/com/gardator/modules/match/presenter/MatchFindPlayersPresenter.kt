@@ -111,7 +111,7 @@ class MatchFindPlayersPresenter(
             val maxLevel = interactor.levelConfiguration?.maxValue
             val levelDescription = match.levelRestrictionDescription(maxLevel)
 
-            val configuration = configurationService.getConfiguration()
+            val configuration = configurationService.configuration
             // Falls back to the raw sport id value when the configuration or that sport's entry is
             // missing.
             val sportName =

@@ -23,4 +23,5 @@ interface IMatchRemoteConfigurationProvider {
     val minConfidence: Double
     val minPlayers: Int
     val resultsTimeout: Int
+    val enabledProductTypes: List<String>
 }

@@ -95,7 +95,7 @@ open class CommunityMatchNavigator<V : ViewState, A : ViewAction, R : ActionResu
         // Any missing step (configuration, the sport node, or an intent from the provider) ends
         // the call silently without showing anything.
         val config = configurationService.configuration ?: return
-        val sportNode = config.findSport(interactor.sportId) ?: return
+        val sportNode = config.configurationForSport(interactor.sportId) ?: return
         val intent = externalIntentProvider.sportPicker(
             sportNode = sportNode,
             tenantsAllowed = tenantsAllowed,

@@ -10,7 +10,7 @@ import java.math.BigDecimal
  * Callbacks differ: match and community report a mode with a level range, while proposal returns a
  * Match.
  */
-internal sealed class MatchConfigureMode {
+sealed class MatchConfigureMode {
 
     data class match(
         val match: Match,

@@ -64,7 +64,7 @@ class MatchDetailHeaderInfoPresenter(
             val configuration = configurationService.configuration
             // A missing configuration or an unknown sport id leaves sport null, and the title then
             // uses an empty sport name.
-            val sport: Sport? = configuration?.getSport(result.match.sportId)
+            val sport: Sport? = configuration?.configurationForSport(result.match.sportId)
 
             MatchDetailHeaderInfoStatus.initialized(
                 createItem(

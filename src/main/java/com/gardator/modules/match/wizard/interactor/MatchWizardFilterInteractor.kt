@@ -62,7 +62,7 @@ class MatchWizardFilterInteractor(
         saveFilters(filters)
         currentFilters = filters
         // Read after saveFilters has stamped the search record.
-        state.setValue(State.loaded(searchTimestampRead?.lastSearchTime))
+        state.setValue(State.loaded(searchTimestampRead?.getLastSearchTime()))
     }
 
     fun reset() {
@@ -81,7 +81,7 @@ class MatchWizardFilterInteractor(
     // Rejects with invalidSport when there is no configuration or the sport id is unknown, which
     // leaves the filters unset.
     private fun hydrateStoredFilters(filter: PersistedFilter): Promise<MatchWizardFilter> =
-        configurationService.configuration?.getSport(filter.sportId)?.let { sport ->
+        configurationService.configuration?.configurationForSport(filter.sportId)?.let { sport ->
             tenantService.fetchTenantsByIds(filter.tenantIds).map { tenants ->
                 filter.buildFilter(
                     sport = sport,
@@ -160,7 +160,7 @@ class MatchWizardFilterInteractor(
         // The == true check treats null filters as incomplete.
         if (filters?.isComplete == true) {
             // Complete filters can show results right away.
-            state.setValueIfChanged(State.loaded(searchTimestampRead?.lastSearchTime))
+            state.setValueIfChanged(State.loaded(searchTimestampRead?.getLastSearchTime()))
             searchTimestampWrite?.stamp()
         } else {
             // Missing or incomplete filters must be configured first.

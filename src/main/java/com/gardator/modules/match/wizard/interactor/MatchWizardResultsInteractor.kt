@@ -266,7 +266,7 @@ class MatchWizardResultsInteractor(
             || proposalsMatchesPaginator.isLoading
 
     fun sportNameOf(sportId: SportId): String? {
-        return configurationService.configuration?.getSport(sportId)?.name
+        return configurationService.configuration?.configurationForSport(sportId)?.name
     }
 
     fun createMatchFromProposal(proposal: MatchProposal, configuration: MatchConfigurationItem) =

@@ -144,7 +144,7 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
         // Falls back to the match id's description when the configuration or the sport is missing,
         // so the message always has a value to format.
         val sportName = configurationService.configuration
-            ?.getSport(match.sportId)
+            ?.configurationForSport(match.sportId)
             ?.name
             ?: match.matchId.getDescription()
         val intent = DialogIntent()

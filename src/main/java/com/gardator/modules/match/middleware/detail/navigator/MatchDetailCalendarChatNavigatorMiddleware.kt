@@ -43,7 +43,7 @@ class MatchDetailCalendarChatNavigatorMiddleware(private val interactor: MatchDe
 
                     val configuration = configurationService.configuration
 
-                    val sportData = configuration?.findSport(match.sportId)
+                    val sportData = configuration?.configurationForSport(match.sportId)
 
                     // Falls back to the raw sport id when the configuration or the sport entry is
                     // missing, so the event title always has a name.

@@ -159,7 +159,7 @@ class MatchDetailNavigatorMiddleware(
         val match = interactor.match ?: return
         // The description needs the sport name. Without a configuration or a sport for this id,
         // the dialog is not shown.
-        val sport = configurationService.getConfiguration()?.getSport(match.sportId) ?: return
+        val sport = configurationService.configuration?.configurationForSport(match.sportId) ?: return
         val matchDescription = match.buildMatchDescription(sportName = sport.name)
         val title = when {
             match.isCommunityMatch() -> getString(R.string.create_community_match_dialog_title)

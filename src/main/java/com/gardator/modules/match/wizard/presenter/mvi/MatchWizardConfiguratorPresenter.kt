@@ -301,7 +301,7 @@ class MatchWizardConfiguratorPresenter(
     }
 
     private fun selectSport(item: MatchWizardConfiguratorOptionItem, results: (MatchWizardConfiguratorActionResult) -> Unit) {
-        val sport = configurationService.configuration?.findSport(SportId(item.id))
+        val sport = configurationService.configuration?.configurationForSport(SportId(item.id))
         selectedValues = selectedValues.withSport(sport)
 
         results(MatchWizardConfiguratorActionResult.sportStep)
