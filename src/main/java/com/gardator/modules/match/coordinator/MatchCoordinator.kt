@@ -953,7 +953,7 @@ internal class MatchCoordinator(
         // This returns null when no sport is selected or no user is cached. In either case the
         // caller gets no intent.
         val sport = serviceProvider.configurationService.selectedSport ?: return null
-        val currentUser = serviceProvider.userServiceCache.getUser().value ?: return null
+        val currentUser = serviceProvider.userServiceCache.user.value ?: return null
 
         // The current user is the only initial contact, and is marked as a real entry rather than
         // a placeholder.
@@ -1174,7 +1174,7 @@ internal class MatchCoordinator(
 
     override fun uploadScore(): INavigationIntent? {
         // If no user is cached, this returns null and the upload-score screen does not open.
-        val currentUser = serviceProvider.userServiceCache.getUser().value ?: return null
+        val currentUser = serviceProvider.userServiceCache.user.value ?: return null
         // When no sport is selected, the default sport is used, and the player count below is
         // based on that sport.
         val sportId = serviceProvider.configurationService.selectedSport?.sportId ?: SportId.defaultSportId()

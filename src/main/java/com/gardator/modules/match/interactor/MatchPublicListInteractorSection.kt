@@ -19,7 +19,7 @@ class MatchPublicListInteractorSection(
 
     val isLoading: Boolean get() = paginator.isLoading
 
-    val hasNextPage: Boolean get() = paginator.hasNextPage
+    val hasNextPage: Boolean get() = paginator.canLoadMore
 
     /**
      * True once a caller records the options of a load. reset clears them again.

@@ -77,7 +77,7 @@ class MatchUserInteractor(
     }
 
     val currentUser: User?
-        get() = userService.getUser().value
+        get() = userService.user.value
 
     val currentUserId: Id?
         get() = userService.observeUserSession().value
@@ -90,7 +90,7 @@ class MatchUserInteractor(
      * Ready only when both the current user and the levels are cached.
      */
     fun isReady(): Boolean {
-        return userService.getUser().value != null && levelService.getLevels() != null
+        return userService.user.value != null && levelService.userLevels != null
     }
 
     fun isLoggedIn(): Boolean {
@@ -128,9 +128,9 @@ class MatchUserInteractor(
         loadingState.setValueIfChanged(true)
 
         // A cached value is wrapped in a resolved promise, so only missing data is fetched.
-        val promise1 = userService.getUser().value?.let { Promise(it) } ?: userService.refreshUser()
+        val promise1 = userService.user.value?.let { Promise(it) } ?: userService.refreshUser()
 
-        val promise2 = levelService.getLevels()?.let { Promise(it) } ?: levelService.fetchCurrentLevel()
+        val promise2 = levelService.userLevels?.let { Promise(it) } ?: levelService.fetchUserLevels()
 
         // always clears the loading flag on success or failure, so a failed load does not block a
         // later retry.
@@ -155,7 +155,7 @@ class MatchUserInteractor(
      * Null when no default sport is configured.
      */
     fun getDefaultLevel(): Level? {
-        val defaultSport = configurationService.getDefaultSport()
+        val defaultSport = configurationService.defaultSport
         return levelService.findLevel(defaultSport?.id ?: return null, true)
     }
 

@@ -30,7 +30,7 @@ class UploadScoreCommunityMatchEventsMiddleware(
                 // and no error is raised.
                 eventManager.post(
                     MatchEvent.uploadScoreCommunityMatchCreated(
-                        user = userService.getUser().value ?: return,
+                        user = userService.user.value ?: return,
                         level = levelService.findLevel(interactor.sportId, isGardator = true) ?: return,
                         match = action.match,
                         place = interactor.place ?: return,

@@ -25,7 +25,7 @@ internal class MatchConfigureInteractor(
      * @return the current user, if any.
      */
     fun getUser(): User? {
-        return userService.getUser().value
+        return userService.user.value
     }
 
     /**

@@ -134,7 +134,7 @@ internal class MatchConfigureLevelPresenter(
      */
     private fun updateView() {
         // Nothing is shown while the user or their level is missing.
-        val user = userService.getUser().value ?: return
+        val user = userService.user.value ?: return
         val levelValue = selectedLevelValue ?: return
         val players = opponentPlayers?.let { toPlayerItems(it) }
         val titleRes =
@@ -221,10 +221,10 @@ internal class MatchConfigureLevelPresenter(
     override fun onViewAttached() {
         super.onViewAttached()
         val sportId = resolveSportId(mode)
-        val level = levelService.getLevels()?.firstOrNull { it.sportId == sportId }
+        val level = levelService.userLevels?.firstOrNull { it.sportId == sportId }
         // Without a maximum level or a user the screen is closed, because updateView would return
         // before drawing anything.
-        if (level?.configuration?.maxValue == null || userService.getUser().value == null) {
+        if (level?.configuration?.maxValue == null || userService.user.value == null) {
             subview?.let { navigationManager.dismiss(it) }
             return
         }

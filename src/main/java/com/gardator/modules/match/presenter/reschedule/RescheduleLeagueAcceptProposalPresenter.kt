@@ -87,7 +87,7 @@ class RescheduleLeagueAcceptProposalPresenter(
         // Returns silently when there is no session or no full name. No loading state is set and
         // no request is sent.
         val playerId = this.userService.observeUserSession().currentValue() ?: return
-        val playerNick = this.userService.getUser().currentValue()?.fullName ?: return
+        val playerNick = this.userService.user.currentValue()?.fullName ?: return
         val parameters = RescheduleRejectProposalParameters(playerId, playerNick)
         // Loading is set only after both user values resolved, so an early return leaves the view
         // interactive.
@@ -190,8 +190,8 @@ class RescheduleLeagueAcceptProposalPresenter(
     private fun sendAcceptProposal(requestId: Id, date: Date, results: (RescheduleLeagueAcceptProposalResult) -> Unit) {
         // Both values come from getUser(). A missing user or name aborts without loading or a
         // request.
-        val playerId = this.userService.getUser().currentValue()?.id ?: return
-        val playerNick = this.userService.getUser().currentValue()?.fullName ?: return
+        val playerId = this.userService.user.currentValue()?.id ?: return
+        val playerNick = this.userService.user.currentValue()?.fullName ?: return
         val parameters = RescheduleAcceptProposalParameters(
             userId = playerId,
             userName = playerNick,

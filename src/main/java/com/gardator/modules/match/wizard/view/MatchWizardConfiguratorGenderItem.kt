@@ -3,7 +3,7 @@ package com.gardator.modules.match.wizard.view
 /**
  * data is untyped, so readers must cast it back to the expected type.
  */
-internal data class MatchWizardConfiguratorGenderItem(
+data class MatchWizardConfiguratorGenderItem(
     val data: Any,
     val title: Int,
     val subtitle: Int?,

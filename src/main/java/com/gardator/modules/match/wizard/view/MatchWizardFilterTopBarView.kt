@@ -351,11 +351,11 @@ class MatchWizardFilterTopBarView @JvmOverloads constructor(context: Context, at
             chipContainer.addView(GardatorChip(context).apply {
                 configure(
                     null,
-                    additionalProperty.title,
+                    additionalProperty.label,
                     ChipStyle.dark,
                     ChipIcon.back(ChipIconImage.cross),
                     onTapped = {
-                        removeAdditionalProperty?.invoke(additionalProperty.key, additionalProperty.value)
+                        removeAdditionalProperty?.invoke(additionalProperty.propertyKey, additionalProperty.propertyOptionKey)
                     }
                 )
             })

@@ -3,7 +3,7 @@ package com.gardator.modules.match.wizard.view
 /**
  * One proposal time slot; data rides along but never affects equality.
  */
-internal data class MatchWizardResultsProposalSlot(
+data class MatchWizardResultsProposalSlot(
     val data: Any,
     val time: String,
     val duration: String,

@@ -32,7 +32,7 @@ class PersistedFilterValues {
     val genders: List<MatchGender>
 
     constructor(filter: MatchWizardFilter) {
-        sportId = filter.sport.sportId
+        sportId = filter.sport.id
         level = filter.level
         locationType = filter.location
         selectedDistance = filter.selectedDistance
@@ -61,12 +61,12 @@ class PersistedFilterValues {
         // which also lands in this else branch.
         locationType = when (locationTypeName) {
             "location" -> MatchWizardFilterLocationType.location(
-                json.optString("location_name"),
+                json.optString("location_name").orEmpty(),
                 coordinate
             )
             "tenant" -> MatchWizardFilterLocationType.tenant(
                 TenantId(json.getString("location_tenant_id")),
-                json.optString("location_name"),
+                json.optString("location_name").orEmpty(),
                 coordinate
             )
             else -> MatchWizardFilterLocationType.aroundMe(
@@ -79,8 +79,8 @@ class PersistedFilterValues {
         // Dates are stored as whole seconds since the epoch. Multiplying by 1000L keeps the math
         // in Long: 1_700_000_000 s becomes 1_700_000_000_000 ms, which would overflow Int. Entries
         // that fail to convert are dropped.
-        dates = json.getIntList("dates")
-            .mapNotNullCatching { Date(it * 1000L) }
+        dates = json.getList("dates")
+            .mapNotNullCatching { Date((it as Number).toLong() * 1000L) }
         timeRanges = json.getStringList("time_ranges")
             .map { TimeRange(it) }
         additionalProperties = json.getJSONObject("additional_properties")
@@ -120,18 +120,18 @@ class PersistedFilterValues {
         when (locationType) {
             is MatchWizardFilterLocationType.aroundMe -> {
                 putString("location_type", "aroundMe")
-                putJSONObject("location_coordinate", locationType.coord.toJson())
+                putObject("location_coordinate", locationType.coord.toJson())
             }
             is MatchWizardFilterLocationType.location -> {
                 putString("location_type", "location")
                 putString("location_name", locationType.name)
-                putJSONObject("location_coordinate", locationType.coord.toJson())
+                putObject("location_coordinate", locationType.coord.toJson())
             }
             is MatchWizardFilterLocationType.tenant -> {
                 putString("location_type", "tenant")
                 putString("location_tenant_id", locationType.id.value)
                 putString("location_name", locationType.name)
-                putJSONObject("location_coordinate", locationType.coord.toJson())
+                putObject("location_coordinate", locationType.coord.toJson())
             }
         }
         // Omitted when null. getNullableInt then reads it back as null.
@@ -139,7 +139,7 @@ class PersistedFilterValues {
         putStringList("tenant_ids", tenantIds.map { it.value })
         // Milliseconds are truncated to whole seconds, for example 1_700_000_000_999 ms is stored
         // as 1_700_000_000.
-        putIntList("dates", dates.map { (it.time / 1000).toInt() })
+        putValue("dates", dates.map { (it.time / 1000).toInt() })
         // Stored as description and rebuilt with TimeRange(String) when read.
         putStringList("time_ranges", timeRanges.map { it.description })
         val json =
@@ -148,7 +148,7 @@ class PersistedFilterValues {
                     putStringList(key.value, ids.map { it.value })
                 }
             }
-        putJSONObject("additional_properties", json)
+        putObject("additional_properties", json)
         putStringList("other_tenant_ids", otherTenantIds.map { it.value })
         putString(orderKey, order.rawValue)
         putBoolean("show_unavailable_clubs", showUnavailableClubs)
