@@ -988,7 +988,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
             RescheduleLeagueMatchBannerState.build(
                 match = match,
                 userId = userId,
-                canReschedule = rescheduleInfo.first(),
+                canReschedule = rescheduleInfo.first,
                 rescheduleRequest = rescheduleInfo.second
             )?.also { banner ->
                 interactor.match?.let { match ->
