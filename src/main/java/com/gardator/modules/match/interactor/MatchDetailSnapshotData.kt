@@ -1,5 +1,6 @@
 package com.gardator.modules.match.interactor
 
+import com.gardator.modules.match.extension.hasRequestWithStatus
 import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchJoinRequestStatus
 import com.dalsatia.model.match.MatchTeam
@@ -18,15 +19,15 @@ data class MatchDetailSnapshotData(
         val confidenceRestriction: MatchRestrictionStatus = MatchRestrictionStatus.unknown,
         val genderRestriction: MatchRestrictionStatus = MatchRestrictionStatus.unknown,
         val minLevelRestrictionStatus: MatchRestrictionStatus = MatchRestrictionStatus.unknown,
-        val userIsOwner: Boolean = false,
-        val userIsPlayer: Boolean = false
+        val isUserOwner: Boolean = false,
+        val isUserPlayer: Boolean = false
 ) {
     /**
      * Yields false whenever toTuple2 gives null, instead of throwing.
      */
     fun hasUserJoinRequestStatus(status: MatchJoinRequestStatus): Boolean {
         return toTuple2(match, user)
-                ?.let { (match, user) -> match.joinRequestsInfo.hasUserStatus(user.id, status) }
+                ?.let { (match, user) -> match.joinRequestsInfo.hasRequestWithStatus(user.id, status) }
                 ?: false
     }
 

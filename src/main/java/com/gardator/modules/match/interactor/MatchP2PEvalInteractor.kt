@@ -73,7 +73,7 @@ class MatchP2PEvalInteractor(
         comments: String?
     ): Promise<SurveyAnswer> {
         // Set before the request is built so observers see progress at once.
-        state.value = MatchP2PEvalSendSurveyState.sending
+        state.setValue(MatchP2PEvalSendSurveyState.sending)
 
         var request = SurveyAnswerRequest(match, npsValue)
                 .withReason(reason)
@@ -87,17 +87,17 @@ class MatchP2PEvalInteractor(
         // or the player has no level value.
         playerRatings.forEach { playerRating ->
             val player = playerRating.data as? MatchPlayer ?: return@forEach
-            val rating = playerRating.level ?: return@forEach
+            val rating = playerRating.rating ?: return@forEach
 
             request = request.addPlayerReview(player, rating.toSurveyAnswerType(), player.levelValue ?: return@forEach, match.sportId)
         }
 
         return surveyService.answerSurvey(request)
             .onFulfilled {
-                state.value = MatchP2PEvalSendSurveyState.success
+                state.setValue(MatchP2PEvalSendSurveyState.success)
             }
             .fail2 {
-                state.value = MatchP2PEvalSendSurveyState.error(it)
+                state.setValue(MatchP2PEvalSendSurveyState.error(it))
             }
     }
 

@@ -16,7 +16,7 @@ import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.modules.match.R
 import com.gardator.modules.match.coordinator.MatchIntentProvider
 import com.gardator.modules.match.event.MatchEvent
-import com.gardator.modules.match.extension.getSportCode
+import com.gardator.modules.match.extension.sportCode
 import com.gardator.modules.match.model.MatchInvitationItem
 import com.gardator.modules.match.view.IMatchInvitationView
 import com.gardator.mozart.architecture.presenter.Presenter
@@ -59,9 +59,9 @@ class MatchInvitationPresenter(
 
 	private fun getPlayerLabel(player: MatchPlayer): String =
 		if (player.contactId == invitedContactId) {
-			Context.getString(R.string.c5)
+			Context.getString2(R.string.c5)
 		} else {
-			Context.getString(R.string.d5)
+			Context.getString2(R.string.d5)
 		}
 
 	private fun showInvitation() {
@@ -75,11 +75,11 @@ class MatchInvitationPresenter(
 		// invitation shows the club's local time.
 		val matchItem = MatchInvitationItem(
 			invitationOwnerName = invitationOwnerName,
-			sportCode = match.getSportCode(),
+			sportIcon = match.sportCode,
 			sportName = match.sport.value,
-			clubName = match.clubName ?: "",
-			courtName = match.courtName,
-			formattedDate = "${
+			tenantName = match.clubName ?: "",
+			resourceName = match.courtName,
+			date = "${
 				match.startDate.formatDate(
 					"EEEE dd MMM",
 					timeZone = match.locationInfo.address.timeZone
@@ -106,7 +106,7 @@ class MatchInvitationPresenter(
 
 		// The match is stored before the user search so that showInvitation can read both. On any
 		// failure the screen is dismissed and the error is reported.
-		matchService.getMatch(matchId = matchId)
+		matchService.fetchMatch(matchId = matchId)
 			.flatMap { match ->
 				this.match = match
 

@@ -28,8 +28,8 @@ import com.gardator.common_utils.manager.IMediaUpload
 import com.gardator.common_utils.manager.MediaUploadManager
 import com.gardator.common_utils.model.UserSuggestionModel
 import com.gardator.common_utils.model.VideoMediaItem
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.joined
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.joinWithSeparator
 import com.gardator.foundation.extension.removeLast
 import com.gardator.foundation.promise.PendingPromise
 import com.gardator.foundation.promise.Promise
@@ -141,11 +141,11 @@ class MatchSocialAddResultPresenter(
         val promise = PendingPromise<List<UserSuggestionModel>>()
         user?.let { user ->
             peopleService.getFollowing(user.id, true, query, null)
-                .then { users ->
+                .onFulfilled { users ->
                     val suggestions = users.map { it.toSuggestion() }
                     view?.setTagSuggestions(suggestions)
                     promise.fulfill(suggestions)
-                }.catchError {
+                }.fail {
                     messageBarManager.showError(it)
                     promise.reject(it)
                 }
@@ -179,7 +179,7 @@ class MatchSocialAddResultPresenter(
     fun uploadVideo(videoPickerBehavior: VideoPickerBehavior, uploadOption: MediaUploadManager.UploadOption, editorType: MediaUploadManager.MediaEditorType = MediaUploadManager.MediaEditorType.none) {
         user?.id?.let { userId ->
             val matchId: MatchId? = interactor.match?.id
-            mediaService.getCloudinaryToken(userId, uploadOption.getOption(null, matchId)).then { mediaSig ->
+            mediaService.getCloudinaryToken(userId, uploadOption.getOption(null, matchId)).onFulfilled { mediaSig ->
                 mediaUploadManager.signatureData = mediaSig
                 mediaUploadManager.showWidget(
                     this,
@@ -201,7 +201,7 @@ class MatchSocialAddResultPresenter(
         if (resultCode == Activity.RESULT_OK) {
             mediaUploadManager.handleUpload(uploadOption, data, matchId, this)
         } else {
-            messageBarManager.showError(Context.getString(R.string.media_upload_error))
+            messageBarManager.showError(Context.getString2(R.string.media_upload_error))
         }
     }
 
@@ -215,10 +215,10 @@ class MatchSocialAddResultPresenter(
         setLoading(true)
 
         publishMatchResult()
-            .thenPromise {
+            .flatMap {
                 publishFeed(message, tags)
             }
-            .then {
+            .onFulfilled {
                 trackResultEvent(it, tags)
 
                 // Navigation happens only if a view is still attached when the promises settle.
@@ -229,7 +229,7 @@ class MatchSocialAddResultPresenter(
                     }
                 }
             }
-            .catchError(messageBarManager::showError)
+            .fail(messageBarManager::showError)
             .always { setLoading(false) }
     }
 
@@ -252,7 +252,7 @@ class MatchSocialAddResultPresenter(
             MatchResultsStatus.WaitingFor,
             MatchResultsStatus.Rejected -> {
                 interactor.updateResults(results)
-                    ?.thenPromise { interactor.updateStatus(MatchResultStatus.validating) ?: Promise(AnemoneException.notFound) }
+                    ?.flatMap { interactor.updateStatus(MatchResultStatus.validating) ?: Promise(AnemoneException.notFound) }
                     ?: Promise(AnemoneException.notFound)
             }
             MatchResultsStatus.Validating -> {
@@ -275,7 +275,7 @@ class MatchSocialAddResultPresenter(
                 match.id,
                 tags.map { SocialTagParams(TagType.USER, it) },
                 message,
-                attachedVideos.compactMap { "${it.url}" },
+                attachedVideos.mapNotNullCatching { "${it.url}" },
                 attachedImages.map { it.readBytes() }
             ), selectedVisibility
         )
@@ -297,8 +297,8 @@ class MatchSocialAddResultPresenter(
 
         newResults.forEachIndexed { index, result ->
             newResults[index] = result.copy(
-                scores = scoresItems.compactMap { item ->
-                    val team = item.data as? MatchTeam ?: return@compactMap null
+                scores = scoresItems.mapNotNullCatching { item ->
+                    val team = item.data as? MatchTeam ?: return@mapNotNullCatching null
 
                     MatchScore(
                         team.id,
@@ -352,9 +352,9 @@ class MatchSocialAddResultPresenter(
         return match.teams.map {
             MatchSocialTeamScoreItem(
                 data = it,
-                teamName = match.shortTeamName(it),
-                players = mapTeamToUserItem(it),
-                isWinner = it.id == winningTeam?.id,
+                name = match.shortTeamName(it),
+                users = mapTeamToUserItem(it),
+                winner = it.id == winningTeam?.id,
                 scores = mapTeamResultToScores(it, match.results)
             )
         }
@@ -362,8 +362,8 @@ class MatchSocialAddResultPresenter(
 
     private fun getMappedVisibilities(): List<MatchSocialAddResultFeedVisibilityTypeItems> {
         return listOf(
-            MatchSocialAddResultFeedVisibilityTypeItems(SocialFeedSlugType.PUBLIC, Context.getString(R.string.social_feed_selector_public), selectedVisibility == SocialFeedSlugType.PUBLIC),
-            MatchSocialAddResultFeedVisibilityTypeItems(SocialFeedSlugType.PRIVATE, Context.getString(R.string.social_feed_selector_private), selectedVisibility == SocialFeedSlugType.PRIVATE)
+            MatchSocialAddResultFeedVisibilityTypeItems(SocialFeedSlugType.PUBLIC, Context.getString2(R.string.social_feed_selector_public), selectedVisibility == SocialFeedSlugType.PUBLIC),
+            MatchSocialAddResultFeedVisibilityTypeItems(SocialFeedSlugType.PRIVATE, Context.getString2(R.string.social_feed_selector_private), selectedVisibility == SocialFeedSlugType.PRIVATE)
         )
     }
 
@@ -380,8 +380,8 @@ class MatchSocialAddResultPresenter(
      */
     private fun mapTeamToUserItem(team: MatchTeam): List<MatchSocialTeamScoreUserItem> {
         return team.players.map {
-            val player = interactor.userForPlayer(it)
-            val level = interactor.levelForPlayer(it)
+            val player = interactor.findUserForPlayer(it)
+            val level = interactor.getPlayerPrice(it)
             MatchSocialTeamScoreUserItem(
                 it.userId?.description,
                 player?.fullName ?: it.name ?: "?",
@@ -396,7 +396,7 @@ class MatchSocialAddResultPresenter(
      * shown read-only.
      */
     private fun mapMatchResultStatus(match: Match): MatchSocialResultStatusItem? {
-        if (!interactor.userIsOwner && !interactor.userIsPlayer) { return null }
+        if (!interactor.currentUserIsOwner && !interactor.isCurrentUserInMatch) { return null }
 
         return when (match.resultsStatus) {
             MatchResultsStatus.Expired,
@@ -412,10 +412,10 @@ class MatchSocialAddResultPresenter(
         return when (match.resultsStatus) {
             MatchResultsStatus.NotAllowed,
             MatchResultsStatus.Expired,
-            MatchResultsStatus.Confirmed -> Context.getString(R.string.social_add_result_post_publish_title)
+            MatchResultsStatus.Confirmed -> Context.getString2(R.string.social_add_result_post_publish_title)
             MatchResultsStatus.WaitingFor,
-            MatchResultsStatus.Rejected -> Context.getString(R.string.social_add_result_post_title)
-            MatchResultsStatus.Validating -> Context.getString(R.string.social_add_result_post_confirm_title)
+            MatchResultsStatus.Rejected -> Context.getString2(R.string.social_add_result_post_title)
+            MatchResultsStatus.Validating -> Context.getString2(R.string.social_add_result_post_confirm_title)
         }
     }
 
@@ -426,7 +426,7 @@ class MatchSocialAddResultPresenter(
         if (index >= team.players.size) return
         val player = team.players[index]
 
-        val user = interactor.userForPlayer(player) ?: return
+        val user = interactor.findUserForPlayer(player) ?: return
 
         externalIntentProvider.userProfileIntent(user, null)?.let { navigationManager.show(it) }
     }
@@ -443,7 +443,7 @@ class MatchSocialAddResultPresenter(
     private fun trackResultEvent(postId: Id, tags: List<String>) {
         val match = interactor.match ?: return
 
-        appEventManager.sendEvent(MatchEvent.matchSocialAddResult(match, fromUploadScore))
+        appEventManager.post(MatchEvent.matchSocialAddResult(match, fromUploadScore))
         val event = MatchEvent.matchSocialPostAddResult(
             match = match,
             postId = postId,
@@ -451,11 +451,11 @@ class MatchSocialAddResultPresenter(
             images = attachedImages.count(),
             videos = attachedVideos.count(),
             tags = tags.count(),
-            tagsText = if (tags.isEmpty()) null else tags.joined(", "),
+            tagsText = if (tags.isEmpty()) null else tags.joinWithSeparator(", "),
             createdBy = interactor.userId
         )
 
-        appEventManager.sendEvent(event)
+        appEventManager.post(event)
     }
 
     /**
@@ -485,6 +485,6 @@ class MatchSocialAddResultPresenter(
         // This drops the placeholder that was added for the failed upload.
         attachedVideos.removeLast()
         updateView()
-        messageBarManager.showError(Context.getString(R.string.media_upload_error))
+        messageBarManager.showError(Context.getString2(R.string.media_upload_error))
     }
 }

@@ -26,7 +26,7 @@ internal class MatchConfigureMVINavigator(
 
     override fun onActionResult(
         result: MatchConfigureActionResult,
-        presenter: MVIPresenter,
+        presenter: MVIPresenter<MatchConfigureMVIViewState, MatchConfigureViewAction, MatchConfigureActionResult>,
     ) {
         when (result) {
             // A dismiss result from the presenter and the close action share the same dismissal
@@ -38,7 +38,7 @@ internal class MatchConfigureMVINavigator(
 
     override fun onAction(
         action: MatchConfigureViewAction,
-        presenter: MVIPresenter,
+        presenter: MVIPresenter<MatchConfigureMVIViewState, MatchConfigureViewAction, MatchConfigureActionResult>,
     ) {
         when (action) {
             MatchConfigureViewAction.onClose -> {
@@ -48,8 +48,7 @@ internal class MatchConfigureMVINavigator(
             MatchConfigureViewAction.onMissedGenderTapped -> {
                 // When no booking type selection intent is available, the tap does nothing.
                 val intent = intentProvider.bookingTypeSelection() ?: return
-                navigationManager.show(
-                    intent = intent,
+                navigationManager.show(intent,
                 )
             }
 

@@ -35,7 +35,7 @@ class MatchVoteSpotRequestsNavigator constructor(
             is MatchVoteSpotRequestsViewAction.onJoin -> {
                 // Join opens the edit screen only while voting is open; otherwise nothing is
                 // shown.
-                if (presenter.isVotingOpen()) {
+                if (presenter.isVotingOpen) {
                     navigationManager.show(intentProvider.matchDetailEdit(interactor))
                 }
             }
@@ -52,6 +52,7 @@ class MatchVoteSpotRequestsNavigator constructor(
                             navigationManager.show(intent)
                         }
             }
+            else -> Unit
         }
     }
 
@@ -64,6 +65,7 @@ class MatchVoteSpotRequestsNavigator constructor(
             is MatchVoteSpotRequestsActionResult.viewDismissed -> {
                 navigationManager.dismissById(MatchNavigationId.matchVoteSpotRequests.toString(), true)
             }
+            else -> Unit
         }
     }
 }

@@ -7,12 +7,12 @@ import com.gardator.mozart.architecture.mvi.MVIPresenter
 
 class MatchDetailMVIPresenter:
     MVIPresenter<MatchDetailViewState, MatchDetailViewAction, MatchDetailActionResult>(
-    initialViewState = MatchDetailViewState(loading = true)
+    initialState = MatchDetailViewState(loading = true)
 ) {
     /**
      * Only loadItem produces a result; every other action is ignored.
      */
-    override fun handle(action: MatchDetailViewAction, results: (MatchDetailActionResult) -> Unit) {
+    override fun performAction(action: MatchDetailViewAction, results: (MatchDetailActionResult) -> Unit) {
 
         when(action) {
 

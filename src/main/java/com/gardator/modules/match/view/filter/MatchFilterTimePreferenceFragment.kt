@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.Switch
 
-import com.gardator.foundation.extension.firstIndex
+import com.gardator.foundation.extension.indexOfOrNull
 import com.gardator.foundation.model.DayOfWeek
 import com.gardator.foundation.model.Time
 import com.gardator.foundation.model.TimeRange
@@ -130,7 +130,7 @@ class MatchFilterTimePreferenceFragment :
     private fun selectDayButton(button: Button, dayOfWeek: DayOfWeek) {
         // Toggles the day: removes it if already selected, otherwise appends it. The list
         // therefore keeps tap order, not week order.
-        selectedDays.firstIndex(dayOfWeek)?.let { selectedDays.removeAt(it) } ?: selectedDays.add(dayOfWeek)
+        selectedDays.indexOfOrNull(dayOfWeek)?.let { selectedDays.removeAt(it) } ?: selectedDays.add(dayOfWeek)
         checkButtonState(button = button, dayOfWeek = dayOfWeek)
     }
 
@@ -165,7 +165,7 @@ class MatchFilterTimePreferenceFragment :
         // A full-day preference is shown through the switch, so the selector gets a default
         // instead. A weekend first day picks the weekend default; an empty list picks the weekday
         // one. Turning the switch off then shows a usable range.
-        if (timeRange.isFullDay()) {
+        if (timeRange.isWholeDay()) {
             timeRangeSelectorView.setSelectedTimeRange(
                 selectedDays.firstOrNull()?.let {
                     if (it.isWeekend()) TimeRange.defaultWeekendTimeRange else TimeRange.defaultWeekTimeRange
@@ -174,8 +174,8 @@ class MatchFilterTimePreferenceFragment :
         }
         // Setting isChecked fires the switch listener, which hides the same view that the next
         // line also hides.
-        anyTimeSwitch.isChecked = timeRange.isFullDay()
-        anyTimeEnabledView.setHidden(!timeRange.isFullDay())
+        anyTimeSwitch.isChecked = timeRange.isWholeDay()
+        anyTimeEnabledView.setHidden(!timeRange.isWholeDay())
         removePreferenceButton.setHidden(!allowsRemove)
     }
 }

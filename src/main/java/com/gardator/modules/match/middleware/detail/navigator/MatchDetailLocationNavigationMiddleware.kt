@@ -24,7 +24,7 @@ class MatchDetailLocationNavigationMiddleware(private val interactor: MatchDetai
     ): MVIMiddleware<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>() {
 
 
-    override fun onAction(action: MatchDetailLocationViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailLocationViewAction, presenter: MVIPresenter<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>) {
 
         when(action){
 
@@ -34,6 +34,7 @@ class MatchDetailLocationNavigationMiddleware(private val interactor: MatchDetai
             MatchDetailLocationViewAction.onTapTenantDetail ->{
                 openTenantDetail(presenter = presenter)
             }
+            else -> Unit
         }
     }
 
@@ -46,7 +47,7 @@ class MatchDetailLocationNavigationMiddleware(private val interactor: MatchDetai
         outgoingManager.openMap(latitute = location.lat,longitude = location.lon,desc = match.locationInfo.name)
     }
 
-    private fun openTenantDetail(presenter: MVIPresenter){
+    private fun openTenantDetail(presenter: MVIPresenter<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>){
 
         val tenantId = interactor.match?.tenant?.tenantId
 
@@ -54,21 +55,21 @@ class MatchDetailLocationNavigationMiddleware(private val interactor: MatchDetai
 
             // Loading is turned on before the fetch and turned off in always, so it is cleared
             // after both success and failure.
-            presenter.dispatchAction(MatchDetailLocationViewAction.loading(loading = true))
+            presenter.dispatch(MatchDetailLocationViewAction.loading(loading = true))
 
             // The id value is wrapped in a new TenantId for the tenant service.
             tenantService.fetchTenant(TenantId(tenantId.value))
-                .then { tenant->
+                .onFulfilled { tenant->
                     externalIntentProvider.tenantDetail(tenant = tenant)?.let { intent->
 
                         navigationManager.show(intent)
                     }
-                }.catchError {
+                }.fail {
                 // On fetch failure the map is opened instead. That still does nothing if there is
                 // no coordinate.
                 openMap()
             }.always {
-                presenter.dispatchAction(MatchDetailLocationViewAction.loading(loading = false))
+                presenter.dispatch(MatchDetailLocationViewAction.loading(loading = false))
             }
 
         } else {
