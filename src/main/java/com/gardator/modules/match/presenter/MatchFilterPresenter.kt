@@ -9,7 +9,7 @@ import com.dalsatia.model.tenant.Tenant
 import com.gardator.common_utils.extension.anemone.icon
 import com.gardator.common_utils.model.ItemGroup
 import com.gardator.foundation.extension.capitalized
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.removing
 import com.gardator.foundation.model.DayOfWeek
 import com.gardator.foundation.model.TimeRange
@@ -91,7 +91,7 @@ class MatchFilterPresenter(
         // The close event carries both the draft and the saved filters, which may differ because
         // the draft is discarded here.
         val filter = createFilter()
-        appEventManager.sendEvent(
+        appEventManager.post(
             event = MatchEvent.matchListFilterClose(
                 filter = filter,
                 persistedFilter = interactor.filters
@@ -103,7 +103,7 @@ class MatchFilterPresenter(
         val filter = createFilter()
 
         interactor.saveFilters(filters= filter)
-        appEventManager.sendEvent(event = MatchEvent.matchListFilterSave(filter = filter))
+        appEventManager.post(event = MatchEvent.matchListFilterSave(filter = filter))
         view?.let { navigationManager.dismiss(from = it) }
     }
 
@@ -116,7 +116,7 @@ class MatchFilterPresenter(
             currentRange = item?.timeRange
         )
 
-        navigationManager.show(intent = intent)
+        navigationManager.show(intent)
     }
 
     fun removeTimePreference(item: MatchFilterTimeItem) {
@@ -132,10 +132,10 @@ class MatchFilterPresenter(
         if (modified.values.asSequence().flatten().toList().isEmpty()) {
             updateTimePreferencesView(preferences = interactor.filters.timePreferences)
             messageBarManager.showError(title = R.string.time_range_preference_remove_last_error)
-            appEventManager.sendEvent(
+            appEventManager.post(
                 event = MatchEvent.matchListFilterDeletePreference(
-                    wasSuccess = false,
-                    method = "Slider"
+                    allowed = false,
+                    origin = "Slider"
                 ))
 
         } else {
@@ -145,10 +145,10 @@ class MatchFilterPresenter(
             // Saved at once rather than on apply, so this removal survives dismiss.
             interactor.saveFilters(filters = newFilters)
 
-            appEventManager.sendEvent(
+            appEventManager.post(
                 event = MatchEvent.matchListFilterDeletePreference(
-                    wasSuccess = true,
-                    method = "Slider"
+                    allowed = true,
+                    origin = "Slider"
                 ))
         }
     }
@@ -190,7 +190,7 @@ class MatchFilterPresenter(
         val sportItem = mapSportToItem(sport = sport)
         val address = address?.formattedShortAddress()
             ?: tenant?.name
-            ?: Context.getString(R.string.general_location_close_by)
+            ?: Context.getString2(R.string.general_location_close_by)
         // Integer division: 1500 m shows as "1".
         val distance = (radius / 1000).toString()
 
@@ -212,9 +212,9 @@ class MatchFilterPresenter(
     private fun updateTimePreferencesView(preferences: Map<DayOfWeek, List<TimeRange>>?) {
         var hasPreferences = false
 
-        val timePreferences = DayOfWeek.all.compactMap { day ->
+        val timePreferences = DayOfWeek.all.mapNotNullCatching { day ->
             hasPreferences = hasPreferences || preferences?.get(day) != listOf(TimeRange.fullDay())
-            mapDayOfWeektoPreferences(day = day, preferences = preferences)
+            mapDayOfWeektoPreferences(dayOfWeek = day, preferences = preferences)
         }
 
         view?.setTimePreferences(timePreferences = timePreferences, hasPreferences = hasPreferences)
@@ -234,7 +234,7 @@ class MatchFilterPresenter(
         }
 
         if (intent != null) {
-            navigationManager.show(intent = intent, animation = NavigationAnimation.push)
+            navigationManager.show(intent, animation = NavigationAnimation.push)
         }
     }
 
@@ -253,7 +253,7 @@ class MatchFilterPresenter(
         }
 
         if (intent != null) {
-            navigationManager.show(intent = intent, animation = NavigationAnimation.present)
+            navigationManager.show(intent, animation = NavigationAnimation.present)
         }
     }
 
@@ -268,7 +268,7 @@ class MatchFilterPresenter(
 
                     val loginIntent = externalIntentProvider.loginIntent()
                     if (loginIntent != null) {
-                        navigationManager.show(intent = loginIntent)
+                        navigationManager.show(loginIntent)
                     }
                 }
 
@@ -283,7 +283,7 @@ class MatchFilterPresenter(
                     }
 
                     if (levelingIntent != null) {
-                        navigationManager.show(intent = levelingIntent)
+                        navigationManager.show(levelingIntent)
                     }
                 }
             }
@@ -346,7 +346,7 @@ class MatchFilterPresenter(
                 }
 
             ItemGroup(
-                title = (dayOfWeek.formattedDay(format = "EEEE").capitalized),
+                title = (dayOfWeek.formattedDay(format = "EEEE").capitalized()),
                 items = items
             )
         }

@@ -10,7 +10,7 @@ import butterknife.OnCheckedChanged
 import butterknife.OnClick
 
 import com.gardator.R
-import com.gardator.foundation.extension.firstIndex
+import com.gardator.foundation.extension.indexOfOrNull
 import com.gardator.foundation.model.DayOfWeek
 import com.gardator.foundation.model.Time
 import com.gardator.foundation.model.TimeRange
@@ -121,7 +121,7 @@ class MatchFilterTimePreferenceFragment : PresenterFragment<MatchFilterTimePrefe
 
 		// Toggles the day: removes it if present, otherwise adds it. The list stays free of
 		// duplicates as long as the incoming list has none.
-		selectedDays.firstIndex(dayOfWeek)?.let {
+		selectedDays.indexOfOrNull(dayOfWeek)?.let {
 			selectedDays.removeAt(it)
 
 		} ?: let {
@@ -181,7 +181,7 @@ class MatchFilterTimePreferenceFragment : PresenterFragment<MatchFilterTimePrefe
 			// When the preference is full day, the selector is given a default range instead. The
 			// first selected day picks the weekend or week default. An empty selection falls back
 			// to the week default.
-			val timeRange = when (selectedDays.firstOrNull()?.isWeekend) {
+			val timeRange = when (selectedDays.firstOrNull()?.isWeekend()) {
 				true -> TimeRange.defaultWeekendTimeRange
 				else -> TimeRange.defaultWeekTimeRange
 			}

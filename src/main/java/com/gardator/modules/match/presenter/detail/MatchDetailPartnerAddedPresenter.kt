@@ -16,7 +16,7 @@ import com.gardator.mozart.managers.navigation.navbar.INavigationManager
  * Starts in loading. Only a successful host fetch moves it to loaded; failures dismiss the screen
  * instead.
  */
-class MatchDetailPartnerAddedPresenter(private val match: Match, private val userService: IUserService, private val navigationManager: INavigationManager, private val messageBarManager: IMessageBarManager) : MVIPresenter<MatchDetailPartnerAddedViewState, MatchDetailPartnerAddedViewAction, MatchDetailPartnerAddedActionResult>(initialViewState = MatchDetailPartnerAddedViewState.loading) {
+class MatchDetailPartnerAddedPresenter(private val match: Match, private val userService: IUserService, private val navigationManager: INavigationManager, private val messageBarManager: IMessageBarManager) : MVIPresenter<MatchDetailPartnerAddedViewState, MatchDetailPartnerAddedViewAction, MatchDetailPartnerAddedActionResult>(initialState = MatchDetailPartnerAddedViewState.loading) {
 
     private fun loadHost(results: (MatchDetailPartnerAddedActionResult) -> Unit) {
 
@@ -27,9 +27,9 @@ class MatchDetailPartnerAddedPresenter(private val match: Match, private val use
         val final = match.registrationInfo.registrations.first { it.userId == currentUser }.hostId
                 ?: return
         // Asynchronous: the result arrives in the callbacks, not when this call returns.
-        userService.fetchUser(final).then {
+        userService.fetchUser(final).onFulfilled {
             onHostLoaded(results, it)
-        }.onError {
+        }.fail {
             // On failure no result is emitted; the screen is dismissed and an error message is
             // shown instead.
             onHostLoadFailed(this)
@@ -44,10 +44,10 @@ class MatchDetailPartnerAddedPresenter(private val match: Match, private val use
     private fun onHostLoadFailed(presenter: MatchDetailPartnerAddedPresenter) {
 
         presenter.navigationManager.dismissById(MatchNavigationId.matchDetailPartnerAdded.toString(), showNextPriority = true)
-        presenter.messageBarManager.showErrorById(com.gardator.modules.match.R.string.partner_added_load_error)
+        presenter.messageBarManager.showError(com.gardator.modules.match.R.string.partner_added_load_error)
     }
 
-    private fun createItem(hostUser: User) = MatchDetailPartnerAddedItem(id = hostUser.id.description, title = hostUser.fullName, imageUrl = hostUser.picture)
+    private fun createItem(hostUser: User) = MatchDetailPartnerAddedItem(hostId = hostUser.id.description, hostName = hostUser.fullName, hostImage = hostUser.picture)
 
     override fun performAction(action: MatchDetailPartnerAddedViewAction, results: (MatchDetailPartnerAddedActionResult) -> Unit) {
         when (action) {

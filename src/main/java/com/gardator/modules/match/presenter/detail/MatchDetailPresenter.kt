@@ -12,7 +12,7 @@ import com.gardator.mozart.architecture.mvi.MVIPresenter
 import java.util.Date
 
 class MatchDetailPresenter(private val surveyService: ISurveyService) :
-    MVIPresenter<MatchDetailViewState, MatchDetailViewAction, MatchDetailActionResult>(initialViewState = MatchDetailViewState()) {
+    MVIPresenter<MatchDetailViewState, MatchDetailViewAction, MatchDetailActionResult>(initialState = MatchDetailViewState()) {
 
     /**
      * Kept in memory per presenter instance. While null, the throttle check is skipped and a
@@ -24,7 +24,7 @@ class MatchDetailPresenter(private val surveyService: ISurveyService) :
 
     private fun maybeShowSurvey(match: Match, results: (MatchDetailActionResult) -> Unit) {
         if (lastSurveyShownDate != null && lastSurveyShownDate?.hoursBetween(Date()) ?: 0 < minDaysBetweenSurveys) return
-        surveyService.fetchSurvey(matchId = match.matchId).then {
+        surveyService.fetchSurvey(matchId = match.matchId).onFulfilled {
             if (it.isEmpty()) {
                 // Set inside the async callback and only when a result is emitted, so fetches that
                 // emit nothing do not restart the throttle.
@@ -60,6 +60,7 @@ class MatchDetailPresenter(private val surveyService: ISurveyService) :
                 processPendingAction(action.pendingAction, results)
             is MatchDetailViewAction.checkSurvey ->
                 maybeShowSurvey(action.match, results)
+            else -> Unit
         }
     }
 

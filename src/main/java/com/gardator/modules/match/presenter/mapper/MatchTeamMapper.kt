@@ -34,16 +34,16 @@ class MatchTeamMapper(private val userInteractor: MatchUserInteractor) {
         if (players.size < team.minPlayers) {
             val empties = (players.size until team.minPlayers).mapNotNullCatching {
                 MatchPlayerItem.emptyPlace(
-                    canJoin = match.canUserJoin(userInteractor.getCurrentUserId()),
-                    halfRating = Context.getString(R.string.w5)
+                    canJoin = match.canUserJoin(userInteractor.currentUserId),
+                    halfRating = Context.getString2(R.string.w5)
                 )
             }
             players.addAll(empties)
         } else if (team.hasEmptySpace && match.isRegistrationAllowed) {
             players.add(
                 MatchPlayerItem.emptyPlace(
-                    canJoin = match.canUserJoin(userInteractor.getCurrentUserId()),
-                    halfRating = Context.getString(R.string.w5)
+                    canJoin = match.canUserJoin(userInteractor.currentUserId),
+                    halfRating = Context.getString2(R.string.w5)
                 )
             )
         }
@@ -61,7 +61,7 @@ class MatchTeamMapper(private val userInteractor: MatchUserInteractor) {
                 players[availableIndex] =
                     MatchPlayerItem.emptyPlace(
                         canJoin = true,
-                        halfRating = Context.getString(R.string.y5)
+                        halfRating = Context.getString2(R.string.y5)
                     )
             }
         }
@@ -97,7 +97,7 @@ class MatchTeamMapper(private val userInteractor: MatchUserInteractor) {
                 selected = false,
                 isPlaying = false,
                 active = false,
-                isCurrentUser = userId == userInteractor.getCurrentUserId(),
+                isCurrentUser = userId == userInteractor.currentUserId,
                 paymentStatus = MatchPlayerPaymentStatus.hidden,
                 isPremium = user?.isPremium ?: player.isPremium
             )

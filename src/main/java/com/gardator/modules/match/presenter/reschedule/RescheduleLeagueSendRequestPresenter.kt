@@ -30,7 +30,7 @@ class RescheduleLeagueSendRequestPresenter(
     private val reschedulePreferences: IReschedulePreferences,
     proposals: List<RescheduleProposal>,
 ) : MVIPresenter<RescheduleLeagueSendRequestState, RescheduleLeagueSendRequestAction, RescheduleLeagueSendResult>(
-    defaultState = mapper.mapToSendRequestState(
+    requireValue = mapper.mapToSendRequestState(
         proposals = proposals,
         matchInformation = matchInformation,
         mode = mode,
@@ -43,7 +43,7 @@ class RescheduleLeagueSendRequestPresenter(
      */
     override fun onDateSelected(date: Date?) {
         date?.let { newDate ->
-            dispatchAction(RescheduleLeagueSendRequestAction.selectSlotTime(newDate))
+            dispatch(RescheduleLeagueSendRequestAction.selectSlotTime(newDate))
         }
     }
 
@@ -72,7 +72,7 @@ class RescheduleLeagueSendRequestPresenter(
                 // duration is the match's duration.
                 val proposal = RescheduleProposal(
                     date = action.date,
-                    duration = matchInformation.match.duration().toInt(),
+                    duration = matchInformation.match.duration.toInt(),
                     position = 1
                 )
                 results(RescheduleLeagueSendResult.updateProposals(result = listOf(proposal)))
@@ -122,10 +122,10 @@ class RescheduleLeagueSendRequestPresenter(
     private fun editProposal(requestId: Id, results: (RescheduleLeagueSendResult) -> Unit) {
         // Each end date is the start date plus the match duration in minutes. For example, 18:00
         // with 90 minutes gives 19:30.
-        val proposals = defaultState.proposals.map {
+        val proposals = requireValue.proposals.map {
             CreateRescheduleProposal(
                 startDate = it.date,
-                endDate = it.date.addMinutes(matchInformation.match.duration().toInt()),
+                endDate = it.date.addMinutes(matchInformation.match.duration.toInt()),
             )
         }
 
@@ -137,9 +137,9 @@ class RescheduleLeagueSendRequestPresenter(
             options = EditRescheduleProposalOptions(
                 proposals = proposals,
             )
-        ).then { result ->
+        ).onFulfilled { result ->
             onEditProposalSuccess(results, result)
-        }.catchError { error ->
+        }.fail { error ->
             onEditProposalError(results, error)
         }
     }
@@ -163,10 +163,10 @@ class RescheduleLeagueSendRequestPresenter(
         // loading never starts and no error is shown.
         val user = userService.user.value ?: return
         val team = matchInformation.match.findTeamByUser(user.id) ?: return
-        val proposals = defaultState.proposals.map {
+        val proposals = requireValue.proposals.map {
             CreateRescheduleProposal(
                 startDate = it.date,
-                endDate = it.date.addMinutes(matchInformation.match.duration().toInt()),
+                endDate = it.date.addMinutes(matchInformation.match.duration.toInt()),
             )
         }
 
@@ -182,9 +182,9 @@ class RescheduleLeagueSendRequestPresenter(
                 requesterTeamId = team.id,
                 proposals = proposals,
             ),
-        ).then { request ->
+        ).onFulfilled { request ->
             onSendProposalSuccess(results, request)
-        }.catchError { error ->
+        }.fail { error ->
             onSendProposalError(results, error)
         }
     }

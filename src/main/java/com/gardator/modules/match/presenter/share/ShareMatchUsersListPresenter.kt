@@ -4,9 +4,8 @@ import com.dalsatia.model.chat.ChatMatchItem
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.level.Level
 import com.dalsatia.model.people.User
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.contains
-import com.gardator.foundation.extension.formattedDescription
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.formatDecimal
 import com.gardator.modules.match.interactor.share.ShareMatchUsersListInteractor
 import com.gardator.modules.match.model.ChatSuggestedUser
 import com.gardator.modules.match.view.share.actions.ShareMatchStatusView
@@ -15,6 +14,20 @@ import com.gardator.modules.match.view.share.actions.ShareMatchUsersListViewActi
 import com.gardator.modules.match.view.share.actions.ShareMatchUsersListViewState
 import com.gardator.mozart.architecture.mvi.MVIPresenter
 import com.gardator.mozart.managers.message.IMessageBarManager
+import com.dalsatia.model.chat.ChatMatchPlayer
+import com.dalsatia.model.location.LocationType
+import com.dalsatia.model.match.Match
+import com.dalsatia.model.match.MatchGender
+import com.dalsatia.model.match.MatchPlayer
+import com.dalsatia.model.match.getMaxPlayers
+import com.dalsatia.model.people.UserOrigins
+import com.gardator.common_utils.R
+import com.gardator.common_utils.extension.anemone.formattedRestrictiveTitle
+import com.gardator.foundation.extension.minutesUntil
+import com.gardator.foundation.extension.toTuple3
+import com.gardator.foundation.extension.wordWrapping
+import com.gardator.modules.match.interactor.MatchDetailInteractor
+import com.synedor.utils.localize
 
 /**
  * Share screen for a match: loads and searches users, tracks the selection in the interactor and
@@ -44,7 +57,7 @@ class ShareMatchUsersListPresenter(
     // endregion
 
     // region MVIPresenter implementation
-    override fun handle(action: ShareMatchUsersListViewAction, results: (result: ShareMatchUsersListActionResult) -> Unit) {
+    override fun performAction(action: ShareMatchUsersListViewAction, results: (result: ShareMatchUsersListActionResult) -> Unit) {
         when (action) {
             is ShareMatchUsersListViewAction.LoadUsers -> loadUsers(results)
 
@@ -82,6 +95,7 @@ class ShareMatchUsersListPresenter(
                 )
                 else results(ShareMatchUsersListActionResult.DisableSendButton)
             }
+            else -> Unit
         }
     }
 
@@ -156,7 +170,7 @@ class ShareMatchUsersListPresenter(
         // flag.
         return if (interactor.selectedUsers.isEmpty()) users
         else users.map { item ->
-            if (interactor.selectedUsers.contains { it.id == (item.data as? User)?.id }) {
+            if (interactor.selectedUsers.any { it.id == (item.data as? User)?.id }) {
                 item.copy(isSelected = true)
             } else {
                 item.copy(isSelected = false)
@@ -172,9 +186,9 @@ class ShareMatchUsersListPresenter(
         interactor.search(
             withName,
             sportId = this.match.sportId ?: SportId.PADEL
-        ).then { (_, users, levels) ->
+        ).onFulfilled { (_, users, levels) ->
             proccesReload(users, levels, results )
-        }.catchError { error ->
+        }.fail { error ->
             results(ShareMatchUsersListActionResult.Error)
             messageBarManager.showError(error)
         }
@@ -183,13 +197,13 @@ class ShareMatchUsersListPresenter(
     private fun loadUsers(results: (result: ShareMatchUsersListActionResult) -> Unit) {
         interactor.fetchUsers(
             sportId = this.match.sportId ?: SportId.PADEL
-        ).then { (users, levels) ->
+        ).onFulfilled { (users, levels) ->
             proccesReload(
                 users = users,
                 levels = levels,
                 results = results
             )
-        }.catchError { error ->
+        }.fail { error ->
             results(ShareMatchUsersListActionResult.Error)
             messageBarManager.showError(error)
         }
@@ -202,7 +216,7 @@ class ShareMatchUsersListPresenter(
     ) {
         // Each user takes the first level whose userId matches; a user without one gets a null
         // level.
-        val chatUsers = users.compactMap { user ->
+        val chatUsers = users.mapNotNullCatching { user ->
             user.mapToChatUsers(
                 level = levels.firstOrNull { it.userId == user.id }
             )
@@ -222,7 +236,7 @@ class ShareMatchUsersListPresenter(
         val groupsSent = interactor.selectedGroups.size
         // A null message is sent as an empty string, but InvitationSent carries the original,
         // possibly null, message.
-        interactor.sendMatch(withMessage ?: "", match).then {
+        interactor.sendMatch(withMessage ?: "", match).onFulfilled {
             dispatch(
                 ShareMatchUsersListViewAction.InvitationSent(
                     message = withMessage,
@@ -231,7 +245,7 @@ class ShareMatchUsersListPresenter(
                 )
             )
             results(ShareMatchUsersListActionResult.InvitationSent)
-        }.catchError {
+        }.fail {
             messageBarManager.showError(it)
             results(ShareMatchUsersListActionResult.Error)
         }
@@ -245,10 +259,84 @@ class ShareMatchUsersListPresenter(
         name = this.fullName,
         id = this.id.value,
         photo = this.picture,
-        level = level?.levelValue?.formattedDescription(),
+        level = level?.levelValue?.formatDecimal(),
         isSelected = interactor.selectedUsers.contains(this),
         relationStatus = this.getFirstRelationDescription(),
         data = this
     )
     // endregion
 }
+
+const val shareMatchUsersListNavigationID = "ShareMatchUsersListNavigationID"
+
+internal fun User.getFirstRelationDescription(): String {
+    return userRelations?.let {
+        // Only the first origin is described; a missing userRelations or an empty origins list
+        // yields an empty string.
+        val relation = it.origins.firstOrNull() ?: return ""
+
+        when (relation) {
+            UserOrigins.fromFacebook -> localize(R.string.suggested_users_relation_facebook_connection)
+            UserOrigins.fromGoogle -> localize(R.string.suggested_users_relation_google_connection)
+            UserOrigins.fromAgenda -> localize(R.string.suggested_users_relation_contact_from_agenda)
+            // Exactly one uses the singular string; zero and larger counts use the plural. A null
+            // count yields an empty string.
+            UserOrigins.fromFriends -> it.friendsInCommon?.let { friendsInCommon: Int ->
+                if (friendsInCommon == 1) {
+                    localize(R.string.suggested_users_relation_mutual_friend, friendsInCommon.toString())
+                } else {
+                    localize(R.string.suggested_users_relation_mutual_friends, friendsInCommon.toString())
+                }
+            } ?: ""
+            UserOrigins.fromMatches -> it.matchesInCommon?.let { matchesInCommon: Int ->
+                if (matchesInCommon == 1) {
+                    localize(R.string.suggested_users_relation_match_in_common, matchesInCommon.toString())
+                } else {
+                    localize(R.string.suggested_users_relation_matches_in_common, matchesInCommon.toString())
+                }
+            } ?: ""
+        }
+    } ?: ""
+}
+
+
+fun Match.isPlayerOutOfRange(player: MatchPlayer): Boolean {
+    // Argument order sets the destructured names: player level, then max, then min. Bounds are
+    // inclusive; any null value counts as in range.
+    return toTuple3(player.levelValue, maxLevel, minLevel)?.let { (playerLevel, levelRangeMax, levelRangeMin) ->
+        playerLevel > levelRangeMax || playerLevel < levelRangeMin
+    } ?: false
+}
+fun Match.toChatMatchItem(interactor: MatchDetailInteractor) = ChatMatchItem(
+    id = id.value,
+    date = startDate,
+    duration = startDate.minutesUntil(endDate).toInt(),
+    tenantName = if (locationInfo.type == LocationType.tenant) {
+        locationInfo.name
+    } else {
+        null
+    },
+    tenantTimeZone = tenant?.address?.timeZone?.id,
+    address = locationInfo.address.formattedFullAddress(),
+    minLevel =  minLevel?.toDouble(),
+    maxLevel = maxLevel?.toDouble(),
+    players = teams.map { team ->
+        team.players.map { player ->
+            var playerName = player.name?.wordWrapping(15) ?: ""
+            // Name after wordWrapping(15), then the level in parentheses, e.g. "Ann (3.5)"; an
+            // unknown level gives "Ann ()".
+            playerName += " (${player.levelValue?.toPlainString() ?: ""})"
+            var playerImage: String? = null
+            // The linked user's picture takes precedence over the player's own.
+            playerImage = interactor.findUserForPlayer(player)?.picture ?: player.picture
+            ChatMatchPlayer(name = playerName, image = playerImage)
+        }
+    }.flatten(),
+    freeSpots = (getMaxPlayers() ?: 4) - teams.map { team ->
+        team.players.map { it }
+    }.flatten().count(),
+    sportId = sportId,
+    gender = if ((gender != null) && (gender == MatchGender.unrestricted) == false) {
+        gender?.let { localize(it.formattedRestrictiveTitle()) }
+    } else null
+)

@@ -6,8 +6,8 @@ import com.dalsatia.model.payment.PaymentIntentStatus
 import com.dalsatia.model.payment.PaymentMethod
 import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.IPaymentIntentService
-import com.dalsatia.service.getStripeClientSecret
-import com.dalsatia.service.getStripePublicKey
+import com.gardator.modules.payment.manager.stripe.getStripeClientSecret
+import com.gardator.modules.payment.manager.stripe.getStripePublicKey
 import com.gardator.foundation.extension.orDefault
 import com.gardator.foundation.extension.orElseValue
 import com.gardator.foundation.observable.Disposal
@@ -46,7 +46,7 @@ class GPayPaymentActionProcessor(
      */
     override fun canProcess(paymentIntent: PaymentIntent) =
         paymentIntent.nextPaymentAction
-            ?.toUpperCase(Locale.ROOT)
+            ?.uppercase(Locale.ROOT)
             ?.let { it == "OPEN_GOOGLE_PAY" }
             ?: false
 
@@ -85,7 +85,7 @@ class GPayPaymentActionProcessor(
             ?.results
             ?.observeSkippingFirst { result ->
                 // Ignore results once the payment has been settled
-                if (pendingPromise?.isSettled().orDefault(true) || result == null) {
+                if (pendingPromise?.isSettled.orDefault(true) || result == null) {
                     return@observeSkippingFirst
                 }
                 when (result) {
@@ -93,14 +93,14 @@ class GPayPaymentActionProcessor(
                     // status.
                     IGPayLauncher.GPayPaymentResult.completed -> poller.tick()
                     is IGPayLauncher.GPayPaymentResult.failed -> pendingPromise
-                        ?.reject(Exception(Context.getString(R.string.gpay_payment_failed)))
+                        ?.reject(Exception(Context.getString2(R.string.gpay_payment_failed)))
                     IGPayLauncher.GPayPaymentResult.cancelled -> pendingPromise
                         ?.reject(PaymentException.canceled)
                 }
             }
             ?.addTo(disposal)
 
-        return pendingPromise ?: Promise(Exception(Context.getString(R.string.gpay_payment_error)))
+        return pendingPromise ?: Promise(Exception(Context.getString2(R.string.gpay_payment_error)))
     }
 
     private fun executePolling() {
@@ -108,7 +108,7 @@ class GPayPaymentActionProcessor(
         intentId
             ?.let { id ->
                 paymentIntentService
-                    .cancelPaymentIntent(id)
+                    .fetchPaymentIntent(id)
                     .onFulfilled(::processIntent)
             }
             ?: stopPolling()
@@ -125,7 +125,7 @@ class GPayPaymentActionProcessor(
 
     private fun processIntent(paymentIntent: PaymentIntent) {
         pendingPromise
-            ?.takeUnless { it.isSettled() }
+            ?.takeUnless { it.isSettled }
             ?.also {
                 // Any other status leaves the promise pending, and polling continues. A missing or
                 // already settled promise stops polling.

@@ -25,7 +25,7 @@ class PaywallIntroViewModel(private val paywallEntryPointCoordinator: IPaywallEn
 
     // -1 until the first page is selected
     private var selectedPosition: Int = -1
-    private var slides: List<PaywallIntroSlide> = PaywallIntroSlide.defaultSlides
+    private var slides: List<PaywallIntroSlide> = PaywallIntroSlide.slides
 
     /**
      * True unless the last slide is selected, so also true while selectedPosition is still -1.
@@ -38,26 +38,26 @@ class PaywallIntroViewModel(private val paywallEntryPointCoordinator: IPaywallEn
      * the default one when that is null.
      */
     fun getCta(forIndex: Int): String {
-        if (forIndex != slides.lastIndex) return Context.getString(R.string.paywall_onboarding_premium_paging_cta)
-        return paywallEntryPointModel.cta?.let { Context.getString(it) } ?: Context.getString(R.string.onboarding2_premium_default_cta)
+        if (forIndex != slides.lastIndex) return Context.getString2(R.string.paywall_onboarding_premium_paging_cta)
+        return paywallEntryPointModel.cta?.let { Context.getLocalizedString(it) } ?: Context.getString2(R.string.onboarding2_premium_default_cta)
     }
 
     fun viewCreated() {
-        this.appEventManager?.sendEvent(
+        this.appEventManager?.post(
                 PaywallIntroEvent.paywallIntroViewed(
                         "Paywall Intro Preview",
                         this.paywallEntryPointModel.location,
-                        this.paywallEntryPointModel.type.type
+                        this.paywallEntryPointModel.type.value
                 )
         )
 
         // Unrecognised slide strings are dropped; if none parse, the default slides stay in use.
-        val slides = this.paywallEntryPointModel.slides.mapNotNull { PaywallIntroSlide.fromString(it) }
-        this.slides = if (slides.isNotEmpty()) slides else PaywallIntroSlide.defaultSlides
+        val slides = this.paywallEntryPointModel.slides.mapNotNull { PaywallIntroSlide.findById(it) }
+        this.slides = if (slides.isNotEmpty()) slides else PaywallIntroSlide.slides
 
         _state.value = PaywallIntroState.Loaded(
                 slides = this.slides,
-                cta = this.paywallEntryPointModel.cta?.let { Context.getString(it) } ?: Context.getString(R.string.onboarding2_premium_default_cta)
+                cta = this.paywallEntryPointModel.cta?.let { Context.getLocalizedString(it) } ?: Context.getString2(R.string.onboarding2_premium_default_cta)
         )
     }
 
@@ -66,11 +66,11 @@ class PaywallIntroViewModel(private val paywallEntryPointCoordinator: IPaywallEn
      * is -1.
      */
     fun next() {
-        this.appEventManager?.sendEvent(
+        this.appEventManager?.post(
                 PaywallIntroEvent.paywallIntroContinued(
                         this.slides[this.selectedPosition].id,
                         this.paywallEntryPointModel.location,
-                        this.paywallEntryPointModel.type.type
+                        this.paywallEntryPointModel.type.value
                 )
         )
         if (this.isPaging) {
@@ -81,7 +81,7 @@ class PaywallIntroViewModel(private val paywallEntryPointCoordinator: IPaywallEn
         } else if (this.onFinished != null) {
             this.onFinished.invoke(false)
         } else {
-            this.paywallEntryPointCoordinator?.intent(this.paywallEntryPointModel)?.also {
+            this.paywallEntryPointCoordinator?.entryPointIntent(this.paywallEntryPointModel)?.also {
                 this.navigationManager?.show(it, NavigationAnimation.none)
             }
             this._state.value = PaywallIntroState.Closed
@@ -93,11 +93,11 @@ class PaywallIntroViewModel(private val paywallEntryPointCoordinator: IPaywallEn
             this.onFinished.invoke(true)
         } else {
             // This close event is sent only when no onFinished callback handles the close.
-            this.appEventManager?.sendEvent(
+            this.appEventManager?.post(
                     PaywallIntroEvent.paywallIntroClosed(
                             this.slides[this.selectedPosition].id,
                             this.paywallEntryPointModel.location,
-                            this.paywallEntryPointModel.type.type
+                            this.paywallEntryPointModel.type.value
                     )
             )
             this._state.value = PaywallIntroState.Closed
@@ -105,11 +105,11 @@ class PaywallIntroViewModel(private val paywallEntryPointCoordinator: IPaywallEn
     }
 
     fun onPageSelected(position: Int) {
-        this.appEventManager?.sendEvent(
+        this.appEventManager?.post(
                 PaywallIntroEvent.paywallIntroViewed(
                         this.slides[position].id,
                         this.paywallEntryPointModel.location,
-                        this.paywallEntryPointModel.type.type
+                        this.paywallEntryPointModel.type.value
                 )
         )
 

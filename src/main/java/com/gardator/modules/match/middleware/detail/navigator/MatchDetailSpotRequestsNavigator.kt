@@ -22,7 +22,7 @@ class MatchDetailSpotRequestsNavigator(
         MatchDetailSpotRequestsActionResult
         >() {
 
-    override fun handle(
+    override fun onAction(
         action: MatchDetailSpotRequestsViewAction,
         presenter: MVIPresenter<MatchDetailSpotRequestsStatus, MatchDetailSpotRequestsViewAction, MatchDetailSpotRequestsActionResult>
     ) {
@@ -36,6 +36,7 @@ class MatchDetailSpotRequestsNavigator(
         // This is the only action handled, and the presenter receives nothing.
         when (action) {
             is MatchDetailSpotRequestsViewAction.pressSpotRequestsView -> spotRequests()
+            else -> Unit
         }
     }
 }

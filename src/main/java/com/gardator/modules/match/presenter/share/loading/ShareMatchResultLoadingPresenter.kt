@@ -24,7 +24,7 @@ class ShareMatchResultLoadingPresenter(
 	users : List<User>
 ) : MVIPresenter<ShareMatchResultLoadingViewState, ShareMatchLoadingViewAction, ShareMatchLoadingActionResult>(
 	ShareMatchResultLoadingViewState(
-		playersTeamsModel = match.mapForProfile(users, false, userId, null)
+		resultCardItem = match.mapForProfile(users, false, userId, null)
 	)
 ) {
 
@@ -35,7 +35,7 @@ class ShareMatchResultLoadingPresenter(
 		// Neither branch calls results, so reduce never receives anything from this presenter.
 		when (action) {
 			is ShareMatchLoadingViewAction.instagramBitmapGenerated -> instagramManager.shareSticker(action.bitmap)
-			ShareMatchLoadingViewAction.instagramBitmapGenerationFailure -> messageBarManager.showErrorById(R.string.k1)
+			ShareMatchLoadingViewAction.instagramBitmapGenerationFailure -> messageBarManager.showError(R.string.k1)
 		}
 	}
 

@@ -14,7 +14,7 @@ import com.gardator.foundation.extension.DistanceSliderHelper
 import com.gardator.foundation.extension.IDistanceFormatter
 import com.gardator.foundation.extension.associateByNotNull
 import com.gardator.foundation.extension.excluding
-import com.gardator.foundation.extension.nonEmptyOrNull
+import com.gardator.foundation.extension.nonEmpty
 import com.gardator.foundation.extension.putOrRemove
 import com.gardator.foundation.extension.removeLast
 import com.gardator.foundation.extension.withoutRange
@@ -118,7 +118,7 @@ class MatchWizardConfiguratorPresenter(
                 sportId,
                 this.selectedValues.locationType.locationCoordinate(),
                 MatchWizardConfiguratorFilterConstants.maxRadius
-            ).then {
+            ).onFulfilled {
                 // Selected tenants that are no longer suggested are dropped, so the selection only
                 // ever holds current suggestions.
                 val suggestedTenants = tenantInteractor.suggestedTenants.associateByNotNull { it.id }
@@ -168,11 +168,11 @@ class MatchWizardConfiguratorPresenter(
             LocationPermissionRequest.always,
             0.0,
             5.0
-        ).then {
+        ).onFulfilled {
             val newLocationType = MatchWizardFilterLocationType.aroundMe(it.coordinate)
 
             // An unchanged location skips the reload, so the current tenant selection survives.
-            if (newLocationType == this.selectedValues.locationType) return@then
+            if (newLocationType == this.selectedValues.locationType) return@onFulfilled
 
             this.selectedValues = this.selectedValues.copy(locationType = newLocationType)
 
@@ -195,7 +195,7 @@ class MatchWizardConfiguratorPresenter(
     }
 
     private fun goToNextStep(results: (MatchWizardConfiguratorActionResult) -> Unit) {
-        this.dispatchAction(MatchWizardConfiguratorViewAction.trackCurrenStep(getCurrentStep()))
+        this.dispatch(MatchWizardConfiguratorViewAction.trackCurrenStep(getCurrentStep()))
 
         // The next step is the next raw value. Past the last step fromRawValue gives null, and the
         // wizard finishes and applies.
@@ -232,7 +232,7 @@ class MatchWizardConfiguratorPresenter(
             if (!selectedValues.specificTimesEnabled) {
                 timeRanges.firstOrNull()?.let {
                     timeRanges.clear()
-                    if (!it.isWholeDay) {
+                    if (!it.isWholeDay()) {
                         timeRanges.addAll(
                             (it.from.hour until it.to.hour).map { hour ->
                                 TimeRange(Time.create(hour), Time.create(hour, 59))
@@ -301,7 +301,7 @@ class MatchWizardConfiguratorPresenter(
     }
 
     private fun selectSport(item: MatchWizardConfiguratorOptionItem, results: (MatchWizardConfiguratorActionResult) -> Unit) {
-        val sport = configurationService.configuration?.findSport(SportId(item.id))
+        val sport = configurationService.configuration?.configurationForSport(SportId(item.id))
         selectedValues = selectedValues.withSport(sport)
 
         results(MatchWizardConfiguratorActionResult.sportStep)
@@ -511,19 +511,19 @@ class MatchWizardConfiguratorPresenter(
 
     private fun finish(apply: Boolean) {
         if (hasInitialFilters && apply)
-            this.dispatchAction(MatchWizardConfiguratorViewAction.trackCurrenStep(getCurrentStep()))
+            this.dispatch(MatchWizardConfiguratorViewAction.trackCurrenStep(getCurrentStep()))
 
         if (apply) {
             // Falls back to the tenants of the saved filter when there are no suggestions, so
             // applying does not wipe them.
             val newFilter = selectedValues.toMatchWizardFilter(
-                tenants = tenantInteractor.suggestedTenants.nonEmptyOrNull() ?: filterInteractor.getFilters()?.tenants ?: emptyList()
+                sortedTenants = tenantInteractor.suggestedTenants.nonEmpty() ?: filterInteractor.getFilters()?.tenants ?: emptyList()
             )
             // If no filter can be built from the selection, this returns before dismiss, so the
             // wizard stays open.
             filterInteractor.setFilters(newFilter ?: return)
         }
-        this.dispatchAction(MatchWizardConfiguratorViewAction.dismiss)
+        this.dispatch(MatchWizardConfiguratorViewAction.dismiss)
     }
 
     private fun getCurrentStep(): MatchWizardConfiguratorStep = steps[0]
