@@ -9,7 +9,7 @@ import android.content.Context
 interface IContextProvider {
 
     fun getContext(): Context
-    fun getActivity(): Activity
+    fun getActivity(): Activity?
     fun getContextList(): List<Context>
 
 }

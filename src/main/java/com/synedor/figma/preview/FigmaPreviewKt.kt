@@ -18,7 +18,7 @@ fun initSyneDor(localContext: Context) {
     val figmaContextProvider = FigmaPreviewContextProvider(localContext)
     // The provider is registered before SyneDor.init, so anything read from Context during
     // init already finds it.
-    com.synedor.utils.Context.setContextProvider(figmaContextProvider)
+    com.synedor.utils.Context.contextProvider = figmaContextProvider
     SyneDor.init(figmaContextProvider)
 }
 

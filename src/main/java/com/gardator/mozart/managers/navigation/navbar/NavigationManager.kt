@@ -66,7 +66,7 @@ internal class NavigationManager(application: Application) : INavigationManager,
     /**
      * The top activity, as given by [getTopActivity].
      */
-    override fun getActivity(): Activity = getTopActivity()!!
+    override fun getActivity(): Activity? = getTopActivity()
 
     override fun getContextList(): List<Context> = activityStack
 
