@@ -111,5 +111,5 @@ fun AppLink.Module.Social.OpenByActivity.socialActivityLink(activity: SocialActi
     activity.slugType ?: return null
     // The last segment joins the slug raw value, activity id and actor uuid with colons, as
     // slug:activityId:actorUuid.
-    return AppLink.buildAppLink(socialActivityFullPath() + "/${activity.slugType?.rawValue}:${activity.id.value}:${activity.actor.uuid.value}")
+    return AppLink.buildAppLink(socialActivityFullPath() + "/${activity.slugType?.rawValue}:${activity.id.value}:${activity.actor.id.value}")
 }

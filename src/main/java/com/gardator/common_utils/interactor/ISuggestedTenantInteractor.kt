@@ -18,5 +18,5 @@ interface ISuggestedTenantInteractor {
         loadRadius: Int,
         additionalTenantIds: List<String>? = null,
         allowsCaching: Boolean = true
-    ) : Promise<List<Tenant>, *>
+    ) : Promise<List<Tenant>>
 }

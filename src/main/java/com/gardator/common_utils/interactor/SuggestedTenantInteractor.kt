@@ -59,7 +59,8 @@ class SuggestedTenantInteractor(
         private set
 
     /** List of suggested venues combining played, favorite, additional and nearby tenants */
-    private var suggestedTenants: List<Tenant> = emptyList()
+    override var suggestedTenants: List<Tenant> = emptyList()
+        private set
 
     /** Map containing the distances of each tenant from the current location */
     var distances: Map<TenantId, Double> = emptyMap()
@@ -200,7 +201,6 @@ class SuggestedTenantInteractor(
             }
         }
 
-    override fun getSuggestedTenants(): List<Tenant> = suggestedTenants
 
     override fun loadSuggestedTenants(
         sportId: SportId?,

@@ -2,7 +2,7 @@ package com.gardator.common_utils.manager
 
 import com.dalsatia.general.storage.IKeyValueStorage
 import com.dalsatia.general.storage.getDate
-import com.dalsatia.general.storage.setDate
+import com.dalsatia.general.storage.putDate
 import java.util.Date
 
 private const val LAST_SYNC_DATE = "ContactSyncManager.lastSyncDate"
@@ -18,5 +18,5 @@ val syncIntervalDays = 10
 var IKeyValueStorage.lastSyncDate: Date?
     get() = getDate(LAST_SYNC_DATE)
     set(newValue) {
-        setDate(LAST_SYNC_DATE, newValue)
+        putDate(LAST_SYNC_DATE, newValue)
     }

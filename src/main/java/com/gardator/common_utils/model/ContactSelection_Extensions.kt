@@ -8,9 +8,9 @@ import com.dalsatia.model.tournament.TournamentPlayer
  */
 fun ContactSelection.toTournamentPlayer(): TournamentPlayer {
     return TournamentPlayer(
-            id = user?.id ?: contact?.userId,
-            customId = contact?.id,
-            fullName = user?.fullName ?: contact?.fullName,
+            userId = user?.id ?: contact?.userId,
+            contactId = contact?.id,
+            name = user?.fullName ?: contact?.fullName,
             picture = user?.picture,
             gender = user?.gender)
 }

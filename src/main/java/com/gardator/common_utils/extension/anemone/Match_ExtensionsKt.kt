@@ -14,7 +14,6 @@ import com.gardator.common_utils.R
 import com.gardator.foundation.extension.flatMapNotNull
 import com.gardator.foundation.extension.indexOfOrNull
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.getNonEmpty
 import com.synedor.utils.Context
 
 import java.math.BigDecimal
@@ -37,12 +36,12 @@ fun Match.describeTeam(team: MatchTeam): String {
 
 fun Match.freeSlots(): Int {
     // Unknown capacity counts as no free slots; the result is not clamped at zero.
-    val maxPlayers = maxPlayers() ?: return 0
+    val maxPlayers = maxPlayers ?: return 0
     return maxPlayers - players.size
 }
 
 fun Match.locationName(): String = when (organization) {
-    MatchOrganization.community -> locationInfo.address.fullAddress
+    MatchOrganization.community -> locationInfo.address.formattedAddress
     else -> locationInfo.name
 }
 
@@ -94,7 +93,7 @@ fun Match.formatLevelRange(maxLevelValue: BigDecimal?): String {
             else -> "$minLevel - $maxLevel"
         }
         else -> levelRangeFromBackend
-    }.getNonEmpty()
+    }
 
 }
 

@@ -19,7 +19,7 @@ fun parsePrice(
         val parsed = createLocalizedNumberFormat().parse(amount) ?: return null
         Price(
             amount = parsed.toDouble(),
-            currencyId = currency,
+            currency = currency,
         )
     } catch (e: Exception) {
         null

@@ -1,7 +1,7 @@
 package com.gardator.common_utils.helper.level
 
 import com.dalsatia.general.storage.getDate
-import com.dalsatia.general.storage.setDate
+import com.dalsatia.general.storage.putDate
 import com.dalsatia.general.storage.userbounded.IUserBoundedStorage
 import java.util.Date
 
@@ -12,5 +12,5 @@ import java.util.Date
 var IUserBoundedStorage.levelUpgradePromptTimestampStoredValue: Date?
     get() = getDate("level_upgrade_prompt_timestamp")
     set(newValue) {
-        setDate("level_upgrade_prompt_timestamp", newValue)
+        putDate("level_upgrade_prompt_timestamp", newValue)
     }

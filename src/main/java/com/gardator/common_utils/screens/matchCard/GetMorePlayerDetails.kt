@@ -1,5 +1,6 @@
 package com.gardator.common_utils.screens.matchCard
 
+import com.dalsatia.model.generic.Id
 import com.dalsatia.model.people.User
 import com.dalsatia.service.cache.CachePolicy
 import com.dalsatia.service.cache.user.IUserServiceCache
@@ -53,7 +54,7 @@ class GetMorePlayerDetails(
 
     // cacheElseLoad serves cached users when available and loads otherwise; the result holds one
     // entry per User the service returns, which need not match userIds.
-    return userService.getUsersWithPolicy(userIds, CachePolicy.cacheElseLoad)
+    return userService.getUsersWithPolicy(userIds.map { Id(it) }, CachePolicy.cacheElseLoad)
       .mapInternal(true) { mapToDetails(it) }
   }
 }

@@ -51,7 +51,7 @@ internal class UserSuggestionEventMiddleware(
             appEventManager.post(
                 CommonEvent.userFollowed(
                     from = fromSource,
-                    followerId = userService.observeUserSession().currentValue(),
+                    followerId = userService.observeUserSession().value,
                     followeeId = followeeId,
                 )
             )
