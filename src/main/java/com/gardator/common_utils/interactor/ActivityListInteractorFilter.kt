@@ -225,9 +225,9 @@ class ActivityListInteractorFilter : JSONMappable, JSONSerializable {
 
         jsonObject.putString("sport_id", this.sportId.description)
 
-        address?.let { jsonObject.putJSONObject("address", it.toJSONObject()) }
+        address?.let { jsonObject.putObject("address", it.toJSONObject()) }
 
-        tenant?.let { jsonObject.putJSONObject("tenant", it.toJSONObject()) }
+        tenant?.let { jsonObject.putObject("tenant", it.toJSONObject()) }
 
         jsonObject.putBoolean("favorites", this.isFavorites)
         jsonObject.putInt("radius", this.radius)

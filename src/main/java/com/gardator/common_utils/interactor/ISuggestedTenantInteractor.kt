@@ -2,6 +2,7 @@ package com.gardator.common_utils.interactor
 
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.tenant.Tenant
+import com.dalsatia.model.tenant.TenantId
 import com.gardator.foundation.model.Coordinate
 import com.gardator.foundation.promise.Promise
 
@@ -12,11 +13,11 @@ interface ISuggestedTenantInteractor {
      * sportId and additionalTenantIds may be null. Caching is allowed unless allowsCaching is
      * false.
      */
-    fun loadAll(
+    fun loadSuggestedTenants(
         sportId: SportId? = null,
         coordinate: Coordinate,
         loadRadius: Int,
-        additionalTenantIds: List<String>? = null,
+        additionalTenantIds: List<TenantId>? = null,
         allowsCaching: Boolean = true
-    ) : Promise<List<Tenant>>
+    ) : Promise<Unit>
 }

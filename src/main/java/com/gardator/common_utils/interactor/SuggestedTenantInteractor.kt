@@ -125,7 +125,7 @@ class SuggestedTenantInteractor(
     }
 
     private fun getTenantId(tenant: Tenant): TenantId {
-        return tenant.tenantId
+        return tenant.id
     }
 
     private fun updateDistances(tenants: List<Tenant>, coordinate: Coordinate) {
@@ -159,7 +159,7 @@ class SuggestedTenantInteractor(
                 // Distances are updated just above, so this sort sees this load's values; a tenant
                 // with no coordinate gets 0.0 and sorts first.
                 favoriteTenants = it.sortedBy { venue ->
-                    distances[venue.tenantId] ?: 0.0
+                    distances[venue.id] ?: 0.0
                 }
             }
     }
@@ -190,7 +190,7 @@ class SuggestedTenantInteractor(
                 Promise(emptyList())
             } else {
                 matchService
-                    .getUserSportMatches(it, sportId, PaginationOptions().withSize(10))
+                    .fetchMatchTenantSummariesLastThreeMonths(it, sportId, PaginationOptions().withSize(10))
                     .flatMap { summary -> fetchTenantsBySummary(summary) }
                     .timeout(DEFAULT_TIMEOUT)
                     .thenReturn(summaryTenants)
@@ -249,7 +249,7 @@ class SuggestedTenantInteractor(
 
         // Set directly instead of through setValueIfChanged, so observers are notified even if it
         // was already false.
-        loading.value = false
+        loading.setValue(false)
         nearbyTenants = emptyList()
         favoriteTenants = emptyList()
         summaryTenants = emptyList()

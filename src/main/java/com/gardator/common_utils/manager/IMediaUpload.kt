@@ -11,7 +11,7 @@ interface IMediaUpload {
      *  Invoked when the upload process has successfully completed. The [url] points to the
      *  uploaded file, whereas [thumbnailURL] points to its accompanying thumbnail.
      */
-    fun onUploadComplete(url: URL, thumbnailURL: URL)
+    fun onUploadComplete(url: URL, thumbnailURL: URL?)
 
     /**
      *  Invoked when the upload process progressed.
@@ -26,6 +26,6 @@ interface IMediaUpload {
     /**
      *  Invoked when the upload process has got an error mid-process.
      */
-    fun onUploadError(errorDesc: String)
+    fun onUploadError(errorDesc: String?)
 
 }

@@ -165,7 +165,7 @@ class MediaUploadManager {
         .build()
 
     fun startUpload(context: Context) {
-        request.l(context)
+        request.dispatch(context)
     }
 
     /**
@@ -264,12 +264,12 @@ class MediaUploadManager {
      */
     fun setSignature(sigData: MediaSignature) {
         signatureData = Signature(
-            sigData.signature,
-            sigData.apiKey,
-            sigData.timestamp
+            sigData.getSignature(),
+            sigData.getApiKey(),
+            sigData.getTimestamp()
         )
 
-        folder = sigData.mediaFolder
+        folder = sigData.getMediaFolder()
     }
 
     fun pickVideo(

@@ -98,7 +98,7 @@ class LessonsListFilters : JSONMappable, JSONSerializable {
         // A stored date is kept only if it is still in the future. A past date is dropped, which
         // leaves no date filter.
         date = json.getDate("date")
-            ?.takeIf { isInFuture(it) }
+            ?.takeIf { it.isInFuture() }
         userFiltered = json.getBoolean("user_filtered") ?: Defaults.defaultUserFiltered
         // Gender entries that fail to map are dropped, so the list can be shorter than the stored
         // one or empty.
@@ -139,8 +139,8 @@ class LessonsListFilters : JSONMappable, JSONSerializable {
         putString("sport_id", sportId.description)
         // A null address, tenant, date or genders is left out of the JSON instead of being written
         // as null.
-        address?.apply { putJSONObject("address", toJSONObject()) }
-        tenant?.apply { putJSONObject("tenant", toJSONObject()) }
+        address?.apply { putObject("address", toJSONObject()) }
+        tenant?.apply { putObject("tenant", toJSONObject()) }
         putBoolean("favorites", favorites)
         putInt("radius", radius)
         date?.apply { putDate("date", this) }

@@ -32,7 +32,7 @@ class AppUserService(
                 // Logging out publishes the user events with a null user.
                 publishUserEvents(null)
             }
-        }.disposedBy(disposal)
+        }.addTo(disposal)
     }
 
     override fun refreshUser(): Promise<User> {
@@ -58,7 +58,7 @@ class AppUserService(
         }
     }
 
-    override fun logout(): Promise<Void> {
+    override fun logout(): Promise<Unit> {
         // Posted before the logout request, whatever its outcome.
         appEventManager.post(CommonEvent.removeAccount())
         return userService.logout()
@@ -66,7 +66,7 @@ class AppUserService(
 
     private fun publishUserEvents(user: User?) {
         appEventManager.post(CommonEvent.userUpdated(user))
-        appEventManager.post(CommonEvent.unitMeasurementSystem(formatterProvider.distanceFormatter.measurementSystem))
+        appEventManager.post(CommonEvent.unitMeasurementSystem(formatterProvider.distanceFormatter.unitSystem))
         appEventManager.post(CommonEvent.userHourFormat(HourFormat.default))
     }
 

@@ -19,23 +19,23 @@ import java.math.BigDecimal
 val League.smallIconRes: Int?
   get() = when (sportId) {
     // Padel and tennis share one small icon. Other sports have none.
-    SportId.padel,
-    SportId.tennis -> R.drawable.m6
+    SportId.PADEL,
+    SportId.TENNIS -> R.drawable.m6
 
     else -> null
   }
 
 val League.mediumIconRes: Int?
   get() = when (sportId) {
-    SportId.padel -> R.drawable.A1
-    SportId.tennis -> R.drawable.H1
+    SportId.PADEL -> R.drawable.A1
+    SportId.TENNIS -> R.drawable.H1
     else -> null
   }
 
 val League.bigIconRes: Int?
   get() = when (sportId) {
-    SportId.padel -> R.drawable.z1
-    SportId.tennis -> R.drawable.G1
+    SportId.PADEL -> R.drawable.z1
+    SportId.TENNIS -> R.drawable.G1
     else -> null
   }
 
@@ -71,10 +71,10 @@ private fun BigDecimal?.decimalToString(): String? {
  * list.
  */
 val League.unassignedTeams: List<LeagueTeam>
-  get() = teams.filter { it.registeredInfo.withdrawal == null }
+  get() = teams.filter { it.registeredInfo.leavingDate == null }
 
 val League.isSingleEnrollment: Boolean
-  get() = registrationInfo.playersPerTeam == 1
+  get() = registrationInfo.teamSize == 1
 
 val League.nextRoundIndex: Int?
   get() {
@@ -130,13 +130,13 @@ fun League.isPlayerRegistered(userId: Id?): Boolean =
  */
 fun League.isFull(): Boolean = unassignedTeams.size >= registrationInfo.maxTeams
 
-fun League.isEnrollmentDeadlineReached(): Boolean = registrationInfo.enrollmentDeadline.isInPast()
+fun League.isEnrollmentDeadlineReached(): Boolean = registrationInfo.closingDate.isInPast()
 
 
 fun League.hasNextRoundOpen(): Boolean {
 
   // The round check applies only once the enrollment deadline has passed.
-  if (!this.registrationInfo.enrollmentDeadline.isInPast()) return false
+  if (!this.registrationInfo.closingDate.isInPast()) return false
 
   // Only the last round is checked. An earlier round marked next does not count.
   return this.rounds.lastOrNull()?.roundStatus?.isNextRound == true

@@ -68,8 +68,8 @@ fun PlayerActivityGender.genderIconResource(): Int = when (this) {
 }
 
 fun PlayerActivity.sportIconResource(): Int? = when (sportId) {
-    SportId.padel -> com.synedor.R.drawable.y1
-    SportId.tennis -> com.synedor.R.drawable.F1
+    SportId.PADEL -> com.synedor.R.drawable.y1
+    SportId.TENNIS -> com.synedor.R.drawable.F1
     else -> null
 }
 

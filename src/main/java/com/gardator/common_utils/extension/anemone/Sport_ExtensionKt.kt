@@ -9,49 +9,49 @@ import com.synedor.R
 
 @get:DrawableRes
 val Sport.iconResource: Int
-    get() = sportId.iconResource
+    get() = id.iconResource
 
 @get:DrawableRes
 val SportId.iconResource: Int
     get() = when (this) {
-        SportId.padel -> R.drawable.c4
-        SportId.tennis -> R.drawable.L4
-        SportId.pickleball -> R.drawable.r4
-        SportId.basketball -> R.drawable.F4
-        SportId.cricket -> R.drawable.J4
-        SportId.football -> R.drawable.D4
-        SportId.golf -> R.drawable.E4
-        SportId.padbol -> R.drawable.G4
-        SportId.volleyball -> R.drawable.X2
-        SportId.rugby -> R.drawable.P4
-        SportId.squash -> R.drawable.b4
-        SportId.badminton -> R.drawable.I4
-        SportId.handball -> R.drawable.Y2
-        SportId.hockey -> R.drawable.W2
-        SportId.others -> R.drawable.V2
-        SportId.other -> R.drawable.p3
+        SportId.PADEL -> R.drawable.c4
+        SportId.TENNIS -> R.drawable.L4
+        SportId.PICKLEBALL -> R.drawable.r4
+        SportId("BASKETBALL") -> R.drawable.F4
+        SportId("CRICKET") -> R.drawable.J4
+        SportId("FOOTBALL") -> R.drawable.D4
+        SportId("GOLF") -> R.drawable.E4
+        SportId("PADBOL") -> R.drawable.G4
+        SportId("VOLLEYBALL") -> R.drawable.X2
+        SportId("RUGBY") -> R.drawable.P4
+        SportId("SQUASH") -> R.drawable.b4
+        SportId("BADMINTON") -> R.drawable.I4
+        SportId("HANDBALL") -> R.drawable.Y2
+        SportId("HOCKEY") -> R.drawable.W2
+        SportId("OTHERS") -> R.drawable.V2
+        SportId("OTHER") -> R.drawable.p3
         else -> R.drawable.H4
     }
 
 
 @get:DrawableRes
 val Sport.iconResourceOrNull: Int?
-    get() = sportId.iconResourceOrNull
+    get() = id.iconResourceOrNull
 
 val SportId.iconResourceOrNull: Int?
     @DrawableRes
     get() = when (this) {
-        SportId.padel -> R.drawable.ta
-        SportId.tennis -> R.drawable.Ha
-        SportId.pickleball -> R.drawable.va
+        SportId.PADEL -> R.drawable.ta
+        SportId.TENNIS -> R.drawable.Ha
+        SportId.PICKLEBALL -> R.drawable.va
         else -> null
     }
 
 val SportId.smallIconResource: Int
     @DrawableRes
     get() = when (this) {
-        SportId.padel -> R.drawable.Xa
-        SportId.tennis -> R.drawable.Ya
+        SportId.PADEL -> R.drawable.Xa
+        SportId.TENNIS -> R.drawable.Ya
         else -> R.drawable.Xa
     }
 
@@ -61,8 +61,8 @@ val SportId.displayNameResource: Int
      * Unlisted sports show the padel name rather than nothing.
      */
     @StringRes get() = when (this) {
-        SportId.padel -> com.gardator.common_utils.R.string.H2
-        SportId.tennis -> com.gardator.common_utils.R.string.J2
+        SportId.PADEL -> com.gardator.common_utils.R.string.H2
+        SportId.TENNIS -> com.gardator.common_utils.R.string.J2
         else -> com.gardator.common_utils.R.string.H2
     }
 
@@ -72,6 +72,6 @@ val SportId.displayNameResource: Int
  */
 fun IConfigurationService.sportDescription(sportId: SportId): String? {
     return configuration?.sports?.firstOrNull { sport ->
-        sport.sportId == sportId
+        sport.id == sportId
     }?.name
 }

@@ -5,7 +5,7 @@ import com.dalsatia.model.generic.Id
 import com.dalsatia.model.tournament.Tournament
 import com.dalsatia.model.tournament.TournamentRegistrationType
 import com.dalsatia.model.tournament.TournamentType
-import com.dalsatia.model.tournament.getRegisteredPlayers
+import com.dalsatia.model.tournament.registeredPlayers
 import com.gardator.common_utils.R
 import com.synedor.utils.Context
 
@@ -23,15 +23,15 @@ fun Tournament.isUserRegistered(userId: Id?): Boolean {
     // A null user is treated as unregistered, so it cannot match players whose userId is also
     // null.
     if (userId == null) return false
-    return getRegisteredPlayers(this).any { it.userId == userId }
+    return registeredPlayers.any { it.userId == userId }
 }
 
 
 fun Tournament.iconResource(): Int? {
     // Only tennis and padel tournaments have icons. Other sports return null.
     return when (sportId) {
-        SportId.tennis -> com.synedor.R.drawable.J1
-        SportId.padel -> com.synedor.R.drawable.C1
+        SportId.TENNIS -> com.synedor.R.drawable.J1
+        SportId.PADEL -> com.synedor.R.drawable.C1
         else -> null
     }
 }
