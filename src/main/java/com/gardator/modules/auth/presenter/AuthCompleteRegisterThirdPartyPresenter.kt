@@ -16,7 +16,6 @@ internal class AuthCompleteRegisterThirdPartyPresenter(val facebookToken: String
                                                        val navigationManager: INavigationManager,
                                                        val authenticationService: IAuthenticationService
 ) : Presenter<IAuthCompleteRegisterThirdPartyView>() {
-    private val view: IAuthCompleteRegisterThirdPartyView? get() = getView() as IAuthCompleteRegisterThirdPartyView?
     
     
     fun register(phone: String, country: String, commercial: Boolean, privacy: Boolean) {

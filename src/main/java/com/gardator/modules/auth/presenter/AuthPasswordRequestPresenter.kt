@@ -15,7 +15,6 @@ class AuthPasswordRequestPresenter(private val email: String?,
                                    private val navigationManager: INavigationManager,
                                    private val authenticationService: IAuthenticationService
 ) : Presenter<IAuthPasswordRequestView>() {
-    private val view: IAuthPasswordRequestView? get() = getView() as IAuthPasswordRequestView?
 
     /**
      * If the user is already logged in when the screen resumes, the screen is dismissed.

@@ -18,7 +18,6 @@ class AuthPasswordResetPresenter(private val email : String,
                                  private val navigationManager: INavigationManager,
                                  private val authenticationService: IAuthenticationService
                                  ) : Presenter<IAuthPasswordResetView>() {
-    private val view: IAuthPasswordResetView? get() = getView() as IAuthPasswordResetView?
 
     /**
      * Clears any leftover loading state. A user who is already logged in is dismissed on resume.

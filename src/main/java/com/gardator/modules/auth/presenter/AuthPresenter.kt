@@ -19,7 +19,6 @@ internal class AuthPresenter(private val coordinator: IAuthCoordinator,
                              private val navigationManager: INavigationManager,
                              private val authenticationService: IAuthenticationService
 ) : Presenter<IAuthView>() {
-    private val view: IAuthView? get() = getView() as IAuthView?
     
     
     companion object {

@@ -14,7 +14,6 @@ class AuthValidationPresenter(
     private val navigationManager: INavigationManager,
     private val userService: IUserService
 ) : Presenter<IAuthValidationView>() {
-    private val view: IAuthValidationView? get() = getView() as IAuthValidationView?
 
     /**
      * The login is started from onResume, so it runs on every resume.

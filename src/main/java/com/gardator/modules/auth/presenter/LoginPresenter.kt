@@ -17,7 +17,6 @@ internal class LoginPresenter(private val coordinator: IAuthCoordinator,
                               private val navigationManager: INavigationManager,
                               private val authenticationService: IAuthenticationService
 ) : Presenter<ILoginView>() {
-    private val view: ILoginView? get() = getView() as ILoginView?
     
     
     override fun viewPresented() {

@@ -15,7 +15,6 @@ internal class RegisterPresenter (
         private val navigationManager: INavigationManager,
         private val authenticationService: IAuthenticationService
 ) : Presenter<IRegisterView>() {
-    private val view: IRegisterView? get() = getView() as IRegisterView?
     
     override fun viewPresented() {
         super.viewPresented()

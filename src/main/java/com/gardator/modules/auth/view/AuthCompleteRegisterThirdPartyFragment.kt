@@ -20,7 +20,6 @@ import com.synedor.utils.Context
 class AuthCompleteRegisterThirdPartyFragment :
     PresenterFragment<AuthCompleteRegisterThirdPartyPresenter>(R.layout.auth_complete_register_third_party_fragment),
     IAuthCompleteRegisterThirdPartyView {
-    private val presenter: AuthCompleteRegisterThirdPartyPresenter get() = requirePresenter() as AuthCompleteRegisterThirdPartyPresenter
 
     @BindView(R.id.complete_register_button)
     lateinit var registerButton: Button

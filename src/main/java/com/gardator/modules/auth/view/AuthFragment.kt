@@ -35,7 +35,6 @@ import com.synedor.utils.Context
  * through onActivityResult.
  */
 class AuthFragment : PresenterFragment<AuthPresenter>(R.layout.auth_fragment), IAuthView, FacebookCallback<LoginResult> {
-    private val presenter: AuthPresenter get() = requirePresenter() as AuthPresenter
 
     @BindView(R.id.privacy_legal_textView) lateinit var privacyTextView: TextView
     @BindView(R.id.auth_options_view) lateinit var optionsView: View

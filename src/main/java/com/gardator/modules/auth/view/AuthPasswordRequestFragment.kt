@@ -15,7 +15,6 @@ import com.synedor.extensions.hideKeyboard
 class AuthPasswordRequestFragment :
     PresenterFragment<AuthPasswordRequestPresenter>(R.layout.auth_password_request_fragment),
     IAuthPasswordRequestView {
-    private val presenter: AuthPasswordRequestPresenter get() = requirePresenter() as AuthPasswordRequestPresenter
 
     @BindView(R.id.emailCustomEditText)
     lateinit var emailCustomEditText: GardatorTextField

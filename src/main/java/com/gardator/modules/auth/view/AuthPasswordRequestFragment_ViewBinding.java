@@ -37,4 +37,18 @@ public final class AuthPasswordRequestFragment_ViewBinding implements Unbinder {
     });
     target.loadingIndicator = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'loadingIndicator'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+    AuthPasswordRequestFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.emailCustomEditText = null;
+    target.requestButton = null;
+    target.loadingIndicator = null;
+
+    requestButtonView.setOnClickListener(null);
+    requestButtonView = null;
+  }
 }

@@ -16,7 +16,6 @@ import com.synedor.utils.Context
 class AuthPasswordResetFragment :
     PresenterFragment<AuthPasswordResetPresenter>(R.layout.auth_password_reset_fragment),
     IAuthPasswordResetView {
-    private val presenter: AuthPasswordResetPresenter get() = requirePresenter() as AuthPasswordResetPresenter
 
     @BindView(R.id.loadingIndicator)
     lateinit var loadingIndicator: ProgressBar

@@ -37,4 +37,18 @@ public final class AuthPasswordResetFragment_ViewBinding implements Unbinder {
     });
     target.loadingIndicator = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'loadingIndicator'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+    AuthPasswordResetFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.passwordCustomEditText = null;
+    target.resetButton = null;
+    target.loadingIndicator = null;
+
+    resetButtonView.setOnClickListener(null);
+    resetButtonView = null;
+  }
 }

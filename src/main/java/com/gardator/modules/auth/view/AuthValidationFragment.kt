@@ -9,7 +9,6 @@ import com.gardator.mozart.architecture.presenter.PresenterFragment
 class AuthValidationFragment :
     PresenterFragment<AuthValidationPresenter>(R.layout.auth_validation_fragment),
     IAuthValidationView {
-    private val presenter: AuthValidationPresenter get() = requirePresenter() as AuthValidationPresenter
 
     @BindView(R.id.loadingIndicator)
     lateinit var loadingIndicator: ProgressBar

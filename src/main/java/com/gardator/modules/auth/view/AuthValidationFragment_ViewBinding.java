@@ -15,4 +15,13 @@ public final class AuthValidationFragment_ViewBinding implements Unbinder {
     // Only the progress bar is bound; this screen binds no click handlers.
     target.loadingIndicator = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'loadingIndicator'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+    AuthValidationFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.loadingIndicator = null;
+  }
 }

@@ -23,7 +23,6 @@ import com.synedor.extensions.hideKeyboard
 import com.synedor.utils.Context
 
 class RegisterFragment: PresenterFragment<RegisterPresenter>(R.layout.register_fragment), IRegisterView {
-    private val presenter: RegisterPresenter get() = requirePresenter() as RegisterPresenter
 
     @BindView(R.id.username_edit_text_custom)
     lateinit var usernameCustomEditText: GardatorTextField

@@ -39,7 +39,6 @@ internal class ContactSelectorPresenter(
     private val navigationManager: INavigationManager,
     private val selectContactsCallback: (List<ContactSelection>) -> Unit
 ) : Presenter<IContactSelectorView>() {
-    private val view: IContactSelectorView? get() = getView() as IContactSelectorView?
 
     private val suggestionLimit = 5
     private val disposal = Disposal()

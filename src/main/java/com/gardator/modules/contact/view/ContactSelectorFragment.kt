@@ -40,7 +40,6 @@ import com.synedor.utils.applyShadow
 class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
     resourceId = R.layout.contact_selector_fragment
 ), IContactSelectorView {
-    private val presenter: ContactSelectorPresenter get() = requirePresenter() as ContactSelectorPresenter
     /**
      * The view getters at the bottom read through this binding. Accessing any of them before
      * onCreateView throws because the binding is still uninitialized.

@@ -36,7 +36,6 @@ class HomeAdvicesPresenter(
     private val levelService: ILevelService,
     private val authService: IAuthenticationService
 ) : Presenter<IHomeAdvicesView>() {
-    private val view: IHomeAdvicesView? get() = getView() as IHomeAdvicesView?
 
     /**
      * Reassigned on every fetch by sortAdvices, so it holds the most recent display order rather

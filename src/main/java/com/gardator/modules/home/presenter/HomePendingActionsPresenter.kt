@@ -59,7 +59,6 @@ constructor(
     private val userService: IUserService,
     private val intentProvider: HomeCoordinator.IntentProvider
 ) : Presenter<IHomePendingActionsView>() {
-    private val view: IHomePendingActionsView? get() = getView() as IHomePendingActionsView?
 
     // This is read live from the user service on every access, so a sign-out between load and
     // mapping yields no items.

@@ -56,7 +56,6 @@ class HomePlayPresenter (
     internal val storage: IKeyValueStorage,
     private val fileStorage: IFileStorage
 ): Presenter<IHomePlayView>() {
-    private val view: IHomePlayView? get() = getView() as IHomePlayView?
 
     // Filter
     private var matchesFilter: HomeMatchesFilter? = null

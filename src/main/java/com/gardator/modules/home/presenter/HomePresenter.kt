@@ -11,7 +11,6 @@ import com.synedor.utils.getString
 internal class HomePresenter(
     private val userService: IUserService
 ) : Presenter<IHomeView>() {
-    private val view: IHomeView? get() = getView() as IHomeView?
 
     /**
      * Get user

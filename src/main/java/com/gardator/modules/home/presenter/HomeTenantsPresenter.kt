@@ -48,7 +48,6 @@ internal class HomeTenantsPresenter(
     private val userService: IUserService,
     private val intentProvider: HomeCoordinator.IntentProvider
 ) : Presenter<IHomeTenantsView>() {
-    private val view: IHomeTenantsView? get() = getView() as IHomeTenantsView?
 
     private var aroundMe: List<Tenant>? = null
     private var summary: List<Tenant>? = null

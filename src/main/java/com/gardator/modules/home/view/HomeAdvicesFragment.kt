@@ -19,7 +19,6 @@ class HomeAdvicesFragment :
     PresenterFragment<HomeAdvicesPresenter>(R.layout.home_advices_fragment),
 
     IHomeAdvicesView {
-    private val presenter: HomeAdvicesPresenter get() = requirePresenter() as HomeAdvicesPresenter
 
     private var binding: HomeAdvicesFragmentBinding? = null
 

@@ -17,7 +17,6 @@ class HomeFragment :
     PresenterFragment<HomePresenter>(R.layout.home_fragment),
 
     IHomeView {
-    private val presenter: HomePresenter get() = requirePresenter() as HomePresenter
 
     private var binding: HomeFragmentBinding? = null
 

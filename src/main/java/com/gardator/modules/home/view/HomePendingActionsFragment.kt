@@ -20,7 +20,6 @@ import java.util.Date
 import kotlin.math.min
 
 class HomePendingActionsFragment : PresenterFragment<HomePendingActionsPresenter>(R.layout.home_pending_actions_fragment), IHomePendingActionsView {
-    private val presenter: HomePendingActionsPresenter get() = requirePresenter() as HomePendingActionsPresenter
     private var binding: HomePendingActionsFragmentBinding? = null
     private val titleLabel get() = binding?.homePendingActionsTitleTextView
     private val loadingView get() = binding?.loadingIndicator

@@ -17,7 +17,6 @@ import com.synedor.utils.getString
 import com.synedor.utils.setGardatorShadow
 
 class HomePlayFragment : PresenterFragment<HomePlayPresenter>(R.layout.home_play_fragment), IHomePlayView {
-    private val presenter: HomePlayPresenter get() = requirePresenter() as HomePlayPresenter
 
     private var binding: HomePlayFragmentBinding? = null
 

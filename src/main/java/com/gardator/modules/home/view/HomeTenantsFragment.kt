@@ -27,7 +27,6 @@ import com.synedor.utils.setGardatorShadow
 internal class HomeTenantsFragment :
     PresenterFragment<HomeTenantsPresenter>(R.layout.home_tenants_fragment),
     IHomeTenantsView {
-    private val presenter: HomeTenantsPresenter get() = requirePresenter() as HomeTenantsPresenter
 
     // ========================================================================
     // region Variables

@@ -3,6 +3,7 @@ package com.gardator.modules.onboarding.model
 import androidx.lifecycle.LiveData
 import com.dalsatia.general.storage.IKeyValueStorage
 import com.dalsatia.model.config.Configuration
+import com.dalsatia.model.level.LevelConfiguration
 import com.dalsatia.model.people.User
 import com.dalsatia.service.IAuthenticationService
 import com.dalsatia.service.IConfigurationService
@@ -210,7 +211,7 @@ class OnboardingStateMachine(
         }
     }
 
-    private fun fetchLevels(): Promise<List<*>> {
+    private fun fetchLevels(): Promise<List<LevelConfiguration>> {
         val currentLevels = levelService.levelConfigurations
         val fetchedAt = levelsFetchedAt
 
@@ -221,7 +222,7 @@ class OnboardingStateMachine(
             Promise(currentLevels)
         }
         else {
-            fun requestLevelList(): Promise<List<*>> {
+            fun requestLevelList(): Promise<List<LevelConfiguration>> {
                 return levelService
                         .loadConfigurations()
                         .timeout(10.0)
@@ -268,7 +269,8 @@ class OnboardingStateMachine(
         .thenReturn(false)
 
     private fun fetchUser(): Promise<*> {
-        fun requestUser(): Promise<*> {
+        fun requestUser(): Promise<User> {
+
             return userService
                     .refreshUser()
                     .timeout(10.0)

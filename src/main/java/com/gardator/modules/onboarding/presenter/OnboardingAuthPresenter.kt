@@ -18,7 +18,6 @@ class OnboardingAuthPresenter(
     private val messageBarManager: IMessageBarManager,
     private val authenticationService: IAuthenticationService
 ) : Presenter<IOnboardingAuthView>() {
-    private val view: IOnboardingAuthView? get() = getView() as IOnboardingAuthView?
 
     /**
      * Both must be granted, or Facebook login is rejected before any network call.

@@ -15,7 +15,6 @@ class OnboardingContactListPresenter(
     private val appEventManager: IAppEventManager,
     private val contactManager: IContactSyncManager
 ) : Presenter<IOnboardingContactListView>() {
-    private val view: IOnboardingContactListView? get() = getView() as IOnboardingContactListView?
 
     private var loading = false
     private var contacts = emptyList<User>()

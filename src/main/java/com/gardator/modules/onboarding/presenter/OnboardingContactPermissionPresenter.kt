@@ -14,7 +14,6 @@ class OnboardingContactPermissionPresenter(
     private val appEventManager: IAppEventManager,
     private val contactManager: IContactManager
 ) : Presenter<IOnboardingContactPermissionView>() {
-    private val view: IOnboardingContactPermissionView? get() = getView() as IOnboardingContactPermissionView?
 
     override fun onResume() {
         super.onResume()

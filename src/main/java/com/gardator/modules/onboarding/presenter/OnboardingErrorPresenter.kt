@@ -7,7 +7,6 @@ import com.synedor.core.IView
 class OnboardingErrorPresenter(
     private val stateMachine: OnboardingStateMachine
 ) : Presenter<IView>() {
-    private val view: IView? get() = getView() as IView?
 
     fun onRetryClicked() {
         // Retry only reloads the state machine; no earlier request is repeated here.

@@ -15,7 +15,6 @@ class OnboardingLocationPermissionPresenter(
     private val appEventManager: IAppEventManager,
     private val locationManager: ILocationManager
 ) : Presenter<IOnboardingLocationPermissionView>() {
-    private val view: IOnboardingLocationPermissionView? get() = getView() as IOnboardingLocationPermissionView?
 
     /**
      * Snapshot taken by refreshState(); onPermissionResult() branches on this value, not on the
@@ -112,7 +111,9 @@ class OnboardingLocationPermissionPresenter(
                 stateMachine.startNotificationFlow()
                 appEventManager.post(MozartEvent.locationPermission(granted = true, view = view))
             }
+            null -> Unit
         }
+
     }
 
 }

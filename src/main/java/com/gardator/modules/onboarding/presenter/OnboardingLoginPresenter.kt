@@ -21,7 +21,6 @@ class OnboardingLoginPresenter(
     private val navigationManager: INavigationManager,
     private val authenticationService: IAuthenticationService,
 ) : Presenter<IOnboardingLoginView>() {
-    private val view: IOnboardingLoginView? get() = getView() as IOnboardingLoginView?
 
     // region - Properties
 

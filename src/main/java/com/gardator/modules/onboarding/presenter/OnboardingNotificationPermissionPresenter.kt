@@ -14,7 +14,6 @@ class OnboardingNotificationPermissionPresenter(
     private val appEventManager: IAppEventManager,
     private val notificationManager: INotificationManager
 ): Presenter<IOnboardingNotificationPermissionView>() {
-    private val view: IOnboardingNotificationPermissionView? get() = getView() as IOnboardingNotificationPermissionView?
 
     // region - Lifecycle
 

@@ -20,7 +20,6 @@ class OnboardingPhoneValidatePresenter(
     private val userService: IUserService,
     private val storage: IKeyValueStorage
 ) : Presenter<IOnboardingPhoneValidateView>() {
-    private val view: IOnboardingPhoneValidateView? get() = getView() as IOnboardingPhoneValidateView?
 
     /**
      * Read from the user service on every access, so a phone change shows up without caching.

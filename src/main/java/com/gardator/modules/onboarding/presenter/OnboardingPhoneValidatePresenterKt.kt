@@ -9,4 +9,4 @@ import com.dalsatia.general.storage.IKeyValueStorage
  */
 internal var IKeyValueStorage.lastPhoneSmsSent: String?
     get() = getString("onboarding_last_phone_sms_sent")
-    set(newValue) = setString("onboarding_last_phone_sms_sent", newValue)
+    set(newValue) = putString("onboarding_last_phone_sms_sent", newValue)

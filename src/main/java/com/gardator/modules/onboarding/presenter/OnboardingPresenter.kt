@@ -22,7 +22,6 @@ class OnboardingPresenter(
     private val navigationManager: ITabBarNavigationManager,
     private val stateMachine: OnboardingStateMachine
 ) : Presenter<IOnboardingView>() {
-    private val view: IOnboardingView? get() = getView() as IOnboardingView?
 
     // region - Properties
 

@@ -36,7 +36,6 @@ class OnboardingProfilePresenter(
     private val onboardingMandatoryLevelEnabled: Boolean,
     val onboardingPhotoRequiredEnabled: Boolean,
 ) : Presenter<IOnboardingProfileView>() {
-    private val view: IOnboardingProfileView? get() = getView() as IOnboardingProfileView?
 
     private val user: User? get() = userService.user.value
     /**

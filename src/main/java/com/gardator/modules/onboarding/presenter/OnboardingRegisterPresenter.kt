@@ -21,7 +21,6 @@ class OnboardingRegisterPresenter(
     private val authenticationService: IAuthenticationService,
     private val isSignupStringsExperimentEnabled: Boolean
 ) : Presenter<IOnboardingRegisterView>() {
-    private val view: IOnboardingRegisterView? get() = getView() as IOnboardingRegisterView?
 
     // region - Properties
 
@@ -51,12 +50,12 @@ class OnboardingRegisterPresenter(
 
     fun onLoginLinkTapped() {
         // No navigation when the provider has no default intent.
-        navigationManager.show(navigationIntent = externalIntentProvider.defaultIntent ?: return)
+        navigationManager.show(navigationIntent = externalIntentProvider.defaultIntent() ?: return)
     }
 
     fun onTermsTapped() {
         // No navigation when the provider has no login intent.
-        navigationManager.show(navigationIntent = externalIntentProvider.loginIntent ?: return)
+        navigationManager.show(navigationIntent = externalIntentProvider.loginIntent() ?: return)
     }
 
     fun register(input: RegisterInput) {

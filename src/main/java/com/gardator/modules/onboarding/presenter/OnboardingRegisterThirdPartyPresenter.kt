@@ -18,7 +18,6 @@ class OnboardingRegisterThirdPartyPresenter(
     private val messageBarManager: IMessageBarManager,
     private val authenticationService: IAuthenticationService
 ) : Presenter<IOnboardingRegisterThirdPartyView>() {
-    private val view: IOnboardingRegisterThirdPartyView? get() = getView() as IOnboardingRegisterThirdPartyView?
 
     // region - Properties
 

@@ -20,7 +20,6 @@ class OnboardingRequestPhonePresenter(
     private val authService: IAuthenticationService,
     private val userService: IUserService
 ) : Presenter<IOnboardingRequestPhoneView>() {
-    private val view: IOnboardingRequestPhoneView? get() = getView() as IOnboardingRequestPhoneView?
 
     /**
      * Set only when a submit is rejected as already in use. While it is true, updateView sends no

@@ -22,7 +22,6 @@ class OnboardingSummaryPresenter(
     private val levelService: ILevelService,
     private val userService: IUserService
 ) : Presenter<IOnboardingSummaryView>() {
-    private val view: IOnboardingSummaryView? get() = getView() as IOnboardingSummaryView?
 
     private val sport: Sport?
         get() = this.configurationService.defaultSport

@@ -40,7 +40,6 @@ import com.synedor.utils.Context
 
 class OnboardingAuthFragment : PresenterFragment<OnboardingAuthPresenter>(R.layout.onboarding_auth_fragment),
         IOnboardingAuthView, FacebookCallback<LoginResult> {
-    private val presenter: OnboardingAuthPresenter get() = requirePresenter() as OnboardingAuthPresenter
 
     private val sponsorHelper: SponsorHelper by property(SponsorHelperFactory.key)
     private val callbackManager: CallbackManager = CallbackManager.Factory.create()
@@ -197,7 +196,7 @@ null, error = e)
     }
 
     override fun onSuccess(result: LoginResult) {
-        presenter.loginWithFacebook(result.accessToken.token, permissions = result.accessToken.permissions.toList())
+        presenter.loginWithFacebook(result.accessToken.token, permissions = result.accessToken.permissions.filterNotNull())
     }
 
     /**
@@ -253,18 +252,18 @@ null, error = e)
     private fun createAppearanceBehaviors(fragment: OnboardingAuthFragment) =
             fragment.view?.let { view ->
 
-                val descriptionAnim = AppearanceAnimationBehavior(view.findViewById(R.id.description_label))
-                descriptionAnim.initialTranslationY = dpToPxInt(100)
+                val descriptionAnim = AppearanceAnimationBehavior(view.findViewById<View>(R.id.description_label))
+                descriptionAnim.initialTranslationY = 100.dpToPxInt()
                 // Delays of 1.1, 1.5 and 1.7 make the description appear first, then logo with
                 // sponsor label, then conditions.
                 descriptionAnim.startDelay = 1.1f
 
-                val sponsorsAnim = AppearanceAnimationBehavior(listOf(view.findViewById(R.id.logo_gardator), view.findViewById(R.id.sponsored_label)))
-                sponsorsAnim.initialTranslationY = dpToPxInt(80)
+                val sponsorsAnim = AppearanceAnimationBehavior(listOf(view.findViewById<View>(R.id.logo_gardator), view.findViewById<View>(R.id.sponsored_label)))
+                sponsorsAnim.initialTranslationY = 80.dpToPxInt()
                 sponsorsAnim.startDelay = 1.5f
 
-                val buttonAnim = AppearanceAnimationBehavior(view.findViewById(R.id.conditions_label))
-                buttonAnim.initialTranslationY = dpToPxInt(80)
+                val buttonAnim = AppearanceAnimationBehavior(view.findViewById<View>(R.id.conditions_label))
+                buttonAnim.initialTranslationY = 80.dpToPxInt()
                 buttonAnim.startDelay = 1.7f
 
                 listOf(descriptionAnim, sponsorsAnim, buttonAnim)

@@ -31,7 +31,7 @@ class OnboardingContactListContactView @JvmOverloads constructor(context: Contex
     // Methods
 
     fun bindUser(user: OnboardingContactListUser) {
-        userView.bind(userId = user.id, userName = user.name, userImage = user.picture)
+        userView.bind(id = user.id, name = user.name, image = user.picture)
         // Cut with take(8), and the one-line ellipsize below also applies if the result still
         // does not fit.
         name.text = user.name.take(8)
@@ -42,7 +42,7 @@ class OnboardingContactListContactView @JvmOverloads constructor(context: Contex
     private fun createUserView(context: Context) =
             GardatorUserView(context).apply {
                 // Fixed 54dp square avatar.
-                layoutParams = LinearLayout.LayoutParams(dpToPxInt(54), dpToPxInt(54))
+                layoutParams = LinearLayout.LayoutParams(54.dpToPxInt(), 54.dpToPxInt())
                 this@OnboardingContactListContactView.addView(this)
             }
 
@@ -52,10 +52,11 @@ class OnboardingContactListContactView @JvmOverloads constructor(context: Contex
                 // TextView has no addView, so this call goes to the enclosing layout.
                 addView(this)
 
-                applyTextAppearance(this, R.style.GardatorText_Caption_Default)
-                lines = 1
+                applyTextAppearance(R.style.GardatorText_Caption_Default)
+                setLines(1)
                 ellipsize = TextUtils.TruncateAt.END
                 gravity = Gravity.CENTER
-                setMarginTop(this, dpToPxInt(4))
+                setMarginTop(4.dpToPxInt())
+
             }
 }

@@ -18,17 +18,16 @@ import com.gardator.modules.onboarding.presenter.OnboardingContactListPresenter
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.synedor.behavior.animations.AppearanceAnimationBehavior
 import com.synedor.extensions.addCompletionListener
-import com.synedor.extensions.childViews
+import com.synedor.extensions.getChildViews
 import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.fadeIn
-import com.synedor.extensions.fadeOut
+import com.synedor.extensions.fadeVisibility
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.setMarginEnd
 import com.synedor.extensions.updateAnimationListener
 import com.synedor.utils.Context
 
 class OnboardingContactListFragment : PresenterFragment<OnboardingContactListPresenter>(R.layout.onboarding_contact_list_fragment), IOnboardingContactListView {
-    private val presenter: OnboardingContactListPresenter get() = requirePresenter() as OnboardingContactListPresenter
 
     private lateinit var binding: OnboardingContactListFragmentBinding
 
@@ -42,7 +41,7 @@ class OnboardingContactListFragment : PresenterFragment<OnboardingContactListPre
         val view = view ?: return@lazy emptyList<AppearanceAnimationBehavior>()
 
         val titleBehavior = AppearanceAnimationBehavior(
-            listOf<View>(titleTextView, view.findViewById(R.id.onboardingContactListHeaderView))
+            listOf<View>(titleTextView, view.findViewById<View>(R.id.onboardingContactListHeaderView))
         ).apply {
             initialTranslationY = -10
             initialAlpha = 0f
@@ -52,7 +51,7 @@ class OnboardingContactListFragment : PresenterFragment<OnboardingContactListPre
 
         // Starts 80dp below its resting place and begins after the title, whose delay is 0.2.
         val buttonBehavior = AppearanceAnimationBehavior(continueButton).apply {
-            initialTranslationY = 80.dpToPxInt
+            initialTranslationY = 80.dpToPxInt()
             startDelay = 0.5f
         }
 
@@ -79,28 +78,28 @@ class OnboardingContactListFragment : PresenterFragment<OnboardingContactListPre
     //region Getters
 
     private val scrollContent: ViewGroup
-        get() = binding.onboardingContactListScrollContent
+        get() = binding.contentLayout
 
     private val contactsScrollView: HorizontalScrollView
-        get() = binding.onboardingContactListContactsScrollView
+        get() = binding.horizontalScrollView
 
     private val contactsContentView: ViewGroup
-        get() = binding.onboardingContactListContactsContentScrollView
+        get() = binding.listLayout
 
     private val continueButton: Button
-        get() = binding.onboardingContactListContinueButton
+        get() = binding.actionButton
 
     private val messageTextView: TextView
-        get() = binding.onboardingContactListMessageTextView
+        get() = binding.subtitleLabel
 
     private val resultAnimationView: LottieAnimationView
-        get() = binding.onboardingContactListResultAnimationView
+        get() = binding.animationView
 
     private val resultCountTextView: TextView
-        get() = binding.onboardingContactListResultCountTextView
+        get() = binding.emptyLabel
 
     private val titleTextView: TextView
-        get() = binding.onboardingContactListTitleTextView
+        get() = binding.titleLabel
 
     //endregion
 
@@ -113,7 +112,7 @@ class OnboardingContactListFragment : PresenterFragment<OnboardingContactListPre
     private fun scheduleScrollAnimation() {
         // With no contact views this returns before the touch listener is cleared, so manual
         // scrolling stays blocked.
-        val lastView = contactsContentView.childViews.lastOrNull() ?: return
+        val lastView = contactsContentView.getChildViews().lastOrNull() ?: return
 
         Executor.schedule(0.5, false) {
             // Scrolls from the current offset to the right edge of the last contact, so every
@@ -161,7 +160,7 @@ class OnboardingContactListFragment : PresenterFragment<OnboardingContactListPre
         view.bindUser(user)
         contactsContentView.addView(view)
         // Set after addView so the view already has layout params from contactsContentView.
-        view.setMarginEnd(8.dpToPxInt)
+        view.setMarginEnd(8.dpToPxInt())
     }
 
     //endregion
@@ -184,7 +183,7 @@ class OnboardingContactListFragment : PresenterFragment<OnboardingContactListPre
 
         activity?.let { Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT) }
         // At least the parent's height minus 90dp; 0 when there is no parent view.
-        scrollContent.minimumHeight = parentFragment?.view?.let { it.height - 90.dpToPxInt } ?: 0
+        scrollContent.minimumHeight = parentFragment?.view?.let { it.height - 90.dpToPxInt() } ?: 0
         contactsContentView.minimumWidth = parentFragment?.view?.width ?: 0
         // Block manual scrolling while the contacts are scrolled automatically
         contactsScrollView.setOnTouchListener { _, _ -> true }
@@ -199,7 +198,8 @@ class OnboardingContactListFragment : PresenterFragment<OnboardingContactListPre
         when (state) {
             OnboardingContactListState.loading -> {
                 startResultAnimation()
-                messageTextView.fadeOut()
+                messageTextView.fadeVisibility(View.INVISIBLE)
+
             }
 
             is OnboardingContactListState.loaded -> {
@@ -209,13 +209,14 @@ class OnboardingContactListFragment : PresenterFragment<OnboardingContactListPre
                 // Only the first 20 contacts get views, while the count above shows all: 45 users
                 // show "45" and 20 views. The fallback only applies to an empty list.
                 val users = state.users.chunked(20).firstOrNull() ?: state.users
-                messageTextView.text = Context.localizedString(if (users.isEmpty()) R.string.onboarding_contact_list_empty_message else R.string.onboarding_contact_list_found_message)
+                messageTextView.text = Context.getString2(if (users.isEmpty()) R.string.onboarding_contact_list_empty_message else R.string.onboarding_contact_list_found_message)
                 setUsers(users)
                 messageTextView.fadeIn()
 
                 // An empty list keeps the animation visible so its final run can play.
                 if (users.isNotEmpty()) {
-                    resultAnimationView.fadeOut()
+                    resultAnimationView.fadeVisibility(View.INVISIBLE)
+
                 }
 
                 // Cleared first so a repeated loaded state does not add duplicate views.
@@ -224,7 +225,7 @@ class OnboardingContactListFragment : PresenterFragment<OnboardingContactListPre
                     addContactView(user)
                 }
 
-                contactsContentView.childViews.forEach { it.fadeIn() }
+                contactsContentView.getChildViews().forEach { it.fadeIn() }
                 scheduleScrollAnimation()
             }
         }.run { }

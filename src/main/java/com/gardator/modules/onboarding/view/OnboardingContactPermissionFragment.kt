@@ -14,7 +14,6 @@ import com.synedor.extensions.dpToPxInt
 import com.synedor.utils.Context
 
 class OnboardingContactPermissionFragment : PresenterFragment<OnboardingContactPermissionPresenter>(R.layout.onboarding_contact_permission_fragment), IOnboardingContactPermissionView {
-    private val presenter: OnboardingContactPermissionPresenter get() = requirePresenter() as OnboardingContactPermissionPresenter
 
     //region Propertyies
 
@@ -28,19 +27,19 @@ class OnboardingContactPermissionFragment : PresenterFragment<OnboardingContactP
         val view = view ?: return@lazy emptyList<AppearanceAnimationBehavior>()
         val buttonsTitle = AppearanceAnimationBehavior(
             listOf<View>(
-                view.findViewById(R.id.onboardingContactPermissionTitleView),
-                view.findViewById(R.id.onboardingContactPermissionInfoView)
+                view.findViewById<View>(R.id.onboardingContactPermissionTitleView),
+                view.findViewById<View>(R.id.onboardingContactPermissionInfoView)
             )
         )
 
         // No vertical offset, so the title and info views appear in place, before the buttons at
         // 0.5.
-        buttonsTitle.initialTranslationY = 0.dpToPxInt
+        buttonsTitle.initialTranslationY = 0.dpToPxInt()
         buttonsTitle.startDelay = 0.3f
 
         val buttonsButtonArea = AppearanceAnimationBehavior(view.findViewById<View>(R.id.onboardingContactPermissionButtonsView))
         // Buttons start 80dp below their resting place.
-        buttonsButtonArea.initialTranslationY = 80.dpToPxInt
+        buttonsButtonArea.initialTranslationY = 80.dpToPxInt()
         buttonsButtonArea.startDelay = 0.5f
 
         listOf(buttonsTitle, buttonsButtonArea)
@@ -80,9 +79,9 @@ class OnboardingContactPermissionFragment : PresenterFragment<OnboardingContactP
 
     //region Getters
 
-    private val descriptionLabel: TextView get() = binding.onboardingContactPermissionDescriptionLabel
+    private val descriptionLabel: TextView get() = binding.descriptionLabel
 
-    private val buttonArea: View get() = binding.onboardingButtonArea
+    private val buttonArea: View get() = binding.contentLayout
 
     //endregion
 
@@ -104,11 +103,11 @@ class OnboardingContactPermissionFragment : PresenterFragment<OnboardingContactP
         // Only the description text changes between states; the buttons stay the same.
         when (state) {
             OnboardingContactPermissionState.requestPermission -> {
-                descriptionLabel.text = Context.localizedString(R.string.onboarding_contact_permission_request_message)
+                descriptionLabel.text = Context.getString2(R.string.onboarding_contact_permission_request_message)
             }
 
             OnboardingContactPermissionState.openSettings -> {
-                descriptionLabel.text = Context.localizedString(R.string.onboarding_contact_permission_settings_message)
+                descriptionLabel.text = Context.getString2(R.string.onboarding_contact_permission_settings_message)
             }
         }
     }

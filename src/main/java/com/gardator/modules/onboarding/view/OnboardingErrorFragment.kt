@@ -13,7 +13,6 @@ import com.synedor.extensions.findViewsById
 import com.synedor.utils.Context
 
 class OnboardingErrorFragment : PresenterFragment<OnboardingErrorPresenter>(R.layout.d) {
-    private val presenter: OnboardingErrorPresenter get() = requirePresenter() as OnboardingErrorPresenter
     /**
      * Built on first use from the fragment's view; if first used before the view exists, lazy
      * keeps the empty list for the fragment's lifetime.

@@ -16,7 +16,6 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.synedor.extensions.hideKeyboard
 
 class OnboardingFragment : PresenterFragment<OnboardingPresenter>(R.layout.e), IOnboardingView {
-    private val presenter: OnboardingPresenter get() = requirePresenter() as OnboardingPresenter
     lateinit var childContainerView: ViewGroup
     override fun getNavigationAnimation() = NavigationAnimation.noneTransparent
     /**

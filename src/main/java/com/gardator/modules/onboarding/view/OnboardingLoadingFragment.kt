@@ -14,18 +14,18 @@ import com.gardator.mozart.architecture.MozartFragment
 import com.gardator.mozart.architecture.environment.property
 import com.synedor.core.IView
 import com.synedor.extensions.setImageResourceOrClear
-import com.synedor.extensions.setLayoutHeight
-import com.synedor.extensions.setLayoutWidth
+import com.synedor.extensions.setHeight
+import com.synedor.extensions.setWidth
 import com.synedor.utils.Context
 
 class OnboardingLoadingFragment : MozartFragment(R.layout.f), IView {
     private val sponsorHelper: SponsorHelper by property(SponsorHelperFactory.key())
 
-    private val sponsorLogoImageView get() = binding.onboardingLoadingSponsorLogoImageView
-    private val sponsorMessageTextView get() = binding.onboardingLoadingSponsorMessageTextView
-    private val sponsorTitleTextView get() = binding.onboardingLoadingSponsorTitleTextView
-    private val animationView get() = binding.onboardingLoadingAnimationView
-    private val logoAnimationView get() = binding.onboardingLoadingLogoAnimationView
+    private val sponsorLogoImageView get() = binding.logoImage
+    private val sponsorMessageTextView get() = binding.messageLabel
+    private val sponsorTitleTextView get() = binding.titleLabel
+    private val animationView get() = binding.spinnerAnimation
+    private val logoAnimationView get() = binding.progressAnimation
 
     private lateinit var binding : OnboardingLoadingFragmentBinding
 
@@ -39,8 +39,9 @@ class OnboardingLoadingFragment : MozartFragment(R.layout.f), IView {
             val heightPx = (sponsorHelper.height * scale).toInt()
             val widthPx: Int = (sponsorHelper.width * scale).toInt()
             sponsorLogoImageView.setImageResourceOrClear(sponsorHelper.imageResource)
-            sponsorLogoImageView.setLayoutHeight(heightPx)
-            sponsorLogoImageView.setLayoutWidth(widthPx)
+            sponsorLogoImageView.setHeight(heightPx)
+            sponsorLogoImageView.setWidth(widthPx)
+
             sponsorTitleTextView.text = sponsorHelper.description
             sponsorMessageTextView.text = sponsorHelper.subtitle
         }

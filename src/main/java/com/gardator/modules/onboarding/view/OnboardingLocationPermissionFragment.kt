@@ -13,7 +13,6 @@ import com.synedor.extensions.dpToPxInt
 import com.synedor.utils.Context
 
 class OnboardingLocationPermissionFragment : PresenterFragment<OnboardingLocationPermissionPresenter>(R.layout.g), IOnboardingLocationPermissionView {
-    private val presenter: OnboardingLocationPermissionPresenter get() = requirePresenter() as OnboardingLocationPermissionPresenter
 
     /**
      * First used in onViewCreated, when view is set; an earlier access would cache an empty list
@@ -21,18 +20,18 @@ class OnboardingLocationPermissionFragment : PresenterFragment<OnboardingLocatio
      */
     private val appearBehaviors by lazy { createAppearBehaviors() }
     private lateinit var binding: OnboardingLocationPermissionFragmentBinding
-    private val descriptionLabel get() = binding.onboardingLocationPermissionDescriptionLabel
-    private val buttonArea get() = binding.onboardingButtonArea
+    private val descriptionLabel get() = binding.descriptionLabel
+    private val buttonArea get() = binding.contentLayout
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return super.onCreateView(inflater, container, savedInstanceState)?.apply {
             // Both buttons are wired as soon as the layout is bound, and each one only forwards to
             // the presenter.
             binding = OnboardingLocationPermissionFragmentBinding.bind(this).apply {
-                buttonPrimary.setOnClickListener { view ->
+                allowButton.setOnClickListener { view ->
                     onPrimaryButtonClicked(view)
                 }
-                buttonSecondary.setOnClickListener { view ->
+                denyButton.setOnClickListener { view ->
                     onSecondaryButtonClicked(view)
                 }
             }

@@ -22,7 +22,6 @@ import com.synedor.extensions.hideKeyboard
 import com.synedor.utils.Context
 
 class OnboardingLoginFragment : PresenterFragment<OnboardingLoginPresenter>(R.layout.h), IOnboardingLoginView {
-    private val presenter: OnboardingLoginPresenter get() = requirePresenter() as OnboardingLoginPresenter
 
     // region Components
 
@@ -32,7 +31,7 @@ class OnboardingLoginFragment : PresenterFragment<OnboardingLoginPresenter>(R.la
      * These getters read binding on every call, so they throw if used before onCreateView assigns
      * it.
      */
-    private val loginTextField: GardatorTextField get() = binding.emailField.gardatorEditTextViewGroup
+    private val loginTextField: GardatorTextField get() = binding.emailField.textField
 
     private val loginButton: GardatorAnimatedButton get() = binding.loginButton
 
@@ -48,7 +47,7 @@ class OnboardingLoginFragment : PresenterFragment<OnboardingLoginPresenter>(R.la
      */
     private var loginState: OnboardingLoginState? = null
 
-    private val passwordTextField: GardatorTextField get() = binding.passwordField.gardatorEditTextViewGroup
+    private val passwordTextField: GardatorTextField get() = binding.passwordField.textField
 
     // endregion
 
@@ -96,25 +95,25 @@ class OnboardingLoginFragment : PresenterFragment<OnboardingLoginPresenter>(R.la
 
         loginTextField.configure(
             inputType = GardatorTextField.InputType.email,
-            hintTextResourceId = R.string.d,
-            titleTextResourceId = R.string.c,
-            validatorBehaviors = listOf(
+            placeHolder = R.string.d,
+            labelText = R.string.c,
+            validators = listOf(
                 TextFieldEmailValidatorBehavior(loginTextField.editText)
             ),
-            onTextChanged = ::reloadLoginButtonState
+            editTextDidChangeCallback = ::reloadLoginButtonState
         )
         loginTextField.nextTextField = passwordTextField
         loginTextField.regularTextStyle = com.synedor.R.style.U
 
         passwordTextField.configure(
             inputType = GardatorTextField.InputType.password,
-            hintTextResourceId = R.string.b,
-            titleTextResourceId = R.string.a,
+            placeHolder = R.string.b,
+            labelText = R.string.a,
             showPasswordButtonStyle = ShowPasswordButtonStyle.white,
-            validatorBehaviors = listOf(
+            validators = listOf(
                 TextFieldLengthValidatorBehavior(passwordTextField.editText, 5, null)
             ),
-            onTextChanged = ::reloadLoginButtonState
+            editTextDidChangeCallback = ::reloadLoginButtonState
         )
         passwordTextField.regularTextStyle = com.synedor.R.style.U
 
@@ -148,7 +147,7 @@ class OnboardingLoginFragment : PresenterFragment<OnboardingLoginPresenter>(R.la
             ).apply {
                 // Fields start 10dp above their resting place and appear one after the other, 0.05
                 // apart.
-                initialTranslationY = (-10).dpToPxInt
+                initialTranslationY = (-10).dpToPxInt()
                 startDelay = 0.25f
                 staggerDelay = 0.05f
             },
@@ -159,7 +158,7 @@ class OnboardingLoginFragment : PresenterFragment<OnboardingLoginPresenter>(R.la
                 ),
             ).apply {
                 // This group starts 100dp below and slides up slightly after the fields.
-                initialTranslationY = 100.dpToPxInt
+                initialTranslationY = 100.dpToPxInt()
                 startDelay = 0.3f
             },
         )

@@ -16,14 +16,13 @@ import com.synedor.utils.Context
 class OnboardingNotificationPermissionFragment :
     PresenterFragment<OnboardingNotificationPermissionPresenter>(R.layout.i),
     IOnboardingNotificationPermissionView {
-    private val presenter: OnboardingNotificationPermissionPresenter get() = requirePresenter() as OnboardingNotificationPermissionPresenter
 
     // region Components
 
     private lateinit var binding: OnboardingNotificationPermissionFragmentBinding
 
-    private val descriptionLabel: TextView get() = binding.onboardingNotificationPermissionDescriptionLabel
-    private val buttonArea: View get() = binding.onboardingButtonArea
+    private val descriptionLabel: TextView get() = binding.descriptionLabel
+    private val buttonArea: View get() = binding.contentLayout
 
     /**
      * Created on first access in onViewCreated. If the view is missing then, the empty list is
@@ -88,14 +87,14 @@ class OnboardingNotificationPermissionFragment :
         return listOf(
             AppearanceAnimationBehavior(willHideViews).apply {
                 // No vertical offset here, so this group appears in place.
-                initialTranslationY = 0.dpToPxInt
+                initialTranslationY = 0.dpToPxInt()
                 startDelay = 0.3f
             },
             AppearanceAnimationBehavior(
                 rootView.findViewById<View>(R.id.d0)
             ).apply {
                 // Starts 80dp below and comes in after the first group.
-                initialTranslationY = 80.dpToPxInt
+                initialTranslationY = 80.dpToPxInt()
                 startDelay = 0.5f
             }
         )

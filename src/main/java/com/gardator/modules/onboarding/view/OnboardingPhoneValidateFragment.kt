@@ -34,7 +34,6 @@ import com.synedor.extensions.showKeyboard
 internal class OnboardingPhoneValidateFragment:
     PresenterFragment<OnboardingPhoneValidatePresenter>(R.layout.onboarding_phone_validate_fragment),
 IOnboardingPhoneValidateView{
-    private val presenter: OnboardingPhoneValidatePresenter get() = requirePresenter() as OnboardingPhoneValidatePresenter
 
     private lateinit var binding: OnboardingPhoneValidateFragmentBinding
 

@@ -28,7 +28,6 @@ import com.synedor.utils.Context
 import java.io.ByteArrayOutputStream
 
 class OnboardingProfileFragment : PresenterFragment<OnboardingProfilePresenter>(R.layout.onboarding_profile_fragment), IOnboardingProfileView {
-    private val presenter: OnboardingProfilePresenter get() = requirePresenter() as OnboardingProfilePresenter
 
     private lateinit var binding: OnboardingProfileFragmentBinding
     private val nameLabel: TextView get() = binding.onboardingProfileNameLabel

@@ -30,7 +30,6 @@ import com.synedor.utils.Context
  * is not loading.
  */
 class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter>(R.layout.j), IOnboardingRegisterView {
-    private val presenter: OnboardingRegisterPresenter get() = requirePresenter() as OnboardingRegisterPresenter
 
     private lateinit var binding: OnboardingRegisterFragmentBinding
 
@@ -54,7 +53,7 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
         val root = super.onCreateView(inflater, container, savedInstanceState)
         if (root != null) {
             binding = OnboardingRegisterFragmentBinding.bind(root)
-            binding.registerButton.setOnClickListener { submitRegistration() }
+            binding.submitButton.setOnClickListener { submitRegistration() }
         }
         return root
     }
@@ -85,12 +84,12 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
         ))
         // The six field views start 10dp above their final position. With a 0.2 start delay and
         // 0.05 stagger, the last one starts at 0.2 + 5 × 0.05 = 0.45, before the button's 0.6.
-        fieldsBehaviour.initialTranslationY = dpToPxInt(-10)
+        fieldsBehaviour.initialTranslationY = (-10).dpToPxInt()
         fieldsBehaviour.startDelay = 0.2f
         fieldsBehaviour.staggerDelay = 0.05f
 
         val buttonBehaviour = AppearanceAnimationBehavior(root.findViewById<View>(R.id.F0))
-        buttonBehaviour.initialTranslationY = dpToPxInt(100)
+        buttonBehaviour.initialTranslationY = 100.dpToPxInt()
         buttonBehaviour.startDelay = 0.6f
         return listOf(
             textLabelsBehaviour,
@@ -101,8 +100,8 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
 
     private fun setupCheckboxes() {
         privacyCheckbox.bind(Context.getString2(R.string.w), Context.getFormattedString(R.string.u,
-                                                                                       Constants.CONDITIONS_URL,
-                                                                                       Constants.PRIVACY_URL)) {
+                                                                                       Constants.conditionsUrl,
+                                                                                       Constants.privacyUrl)) {
             reloadRegisterButtonState()
             hideKeyboard()
         }
@@ -112,7 +111,7 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
 
         commercialCheckbox.bind(
             Context.getString2(R.string.g), Context.getFormattedString(
-                R.string.f, Constants.PRIVACY_URL
+                R.string.f, Constants.privacyUrl
             )
         ) {
             reloadRegisterButtonState()
@@ -125,44 +124,44 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
         // Name field
         nameField.configure(
             inputType = GardatorTextField.InputType.capWords,
-            labelTextId = R.string.k,
-            placeholderId = R.string.l,
-            errorId = R.string.j,
+            labelText = R.string.k,
+            placeHolder = R.string.l,
+            errorMessage = R.string.j,
             validators = listOf(TextFieldLengthValidatorBehavior(nameField.editText, 1, null)),
-            onTextChanged = ::reloadRegisterButtonState
+            editTextDidChangeCallback = ::reloadRegisterButtonState
         )
         // Focus chain for the keyboard action is name, then email, then phone, then password.
-        nameField.setNextTextField(emailField)
+        nameField.nextTextField = emailField
 
         // Email field
         emailField.configure(
             inputType = GardatorTextField.InputType.email,
-            labelTextId = R.string.z,
-            placeholderId = R.string.A,
-            errorId = R.string.y,
+            labelText = R.string.z,
+            placeHolder = R.string.A,
+            errorMessage = R.string.y,
             validators = listOf(TextFieldEmailValidatorBehavior(emailField.editText)),
-            onTextChanged = ::reloadRegisterButtonState
+            editTextDidChangeCallback = ::reloadRegisterButtonState
         )
-        emailField.setNextTextField(phoneField)
+        emailField.nextTextField = phoneField
 
         // Phone field
         phoneField.configure(
-            labelTextId = R.string.q,
-            placeholderId = R.string.s,
+            labelText = R.string.q,
+            placeHolder = R.string.s,
             helperTextId = R.string.p,
-            onTextChanged = ::reloadRegisterButtonState
+            editTextDidChangeCallback = ::reloadRegisterButtonState
         )
-        phoneField.setNextTextField(passwordField)
+        phoneField.nextTextField = passwordField
 
         // Password field
         passwordValidator = TextFieldPasswordValidatorBehavior(passwordField.editText)
         passwordField.configure(
             inputType = GardatorTextField.InputType.password,
-            labelTextId = R.string.n,
-            placeholderId = R.string.o,
-            errorId = R.string.m,
+            labelText = R.string.n,
+            placeHolder = R.string.o,
+            errorMessage = R.string.m,
             validators = listOf(passwordValidator),
-            onTextChanged = ::passwordDidChange)
+            editTextDidChangeCallback = ::passwordDidChange)
     }
     //endregion
 
@@ -171,37 +170,37 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
         get() {
             // Name is the binding's firstTextField. Email is thirdTextField and password is
             // secondTextField, so the binding names do not follow the focus order.
-            return binding.firstTextField.gardatorEditTextViewGroup
+            return binding.firstTextField.textField
         }
 
     private val emailField: GardatorTextField
         get() {
-            return binding.thirdTextField.gardatorEditTextViewGroup
+            return binding.thirdTextField.textField
         }
 
     private val passwordField: GardatorTextField
         get() {
-            return binding.secondTextField.gardatorEditTextViewGroup
+            return binding.secondTextField.textField
         }
 
     private val phoneField: GardatorPhoneTextField
         get() {
-            return binding.phoneField.gardatorEditTextViewGroup
+            return binding.phoneField.phoneField
         }
 
     private val privacyCheckbox: GardatorCheckbox
         get() {
-            return binding.privacyCheckbox
+            return binding.checkbox
         }
 
     private val commercialCheckbox: GardatorCheckbox
         get() {
-            return binding.commercialCheckbox
+            return binding.secondCheckbox
         }
 
     private val registerButton: GardatorAnimatedButton
         get() {
-            return binding.registerButton
+            return binding.submitButton
         }
     //endregion
 
@@ -209,13 +208,13 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
     private fun passwordDidChange() {
         // Only the first unmet rule is shown, checked in this order: length, lowercase, capitals,
         // numbers. When all rules pass, the error text is not touched here.
-        if (!passwordValidator.minLengthMet()) {
+        if (!passwordValidator.minLengthMet) {
             passwordField.errorText = Context.getString2(R.string.p0)
-        } else if (!passwordValidator.lowercaseMet()) {
+        } else if (!passwordValidator.lowercaseMet) {
             passwordField.errorText = Context.getString2(R.string.q0)
-        } else if (!passwordValidator.capitalLettersMet()) {
+        } else if (!passwordValidator.capitalLettersMet) {
             passwordField.errorText = Context.getString2(R.string.o0)
-        } else if (!passwordValidator.numbersMet()) {
+        } else if (!passwordValidator.numbersMet) {
             passwordField.errorText = Context.getString2(R.string.r0)
         }
         reloadRegisterButtonState()

@@ -24,7 +24,6 @@ import com.synedor.utils.Context
 class OnboardingRegisterThirdPartyFragment :
     PresenterFragment<OnboardingRegisterThirdPartyPresenter>(R.layout.k),
     IOnboardingRegisterThirdPartyView {
-    private val presenter: OnboardingRegisterThirdPartyPresenter get() = requirePresenter() as OnboardingRegisterThirdPartyPresenter
 
     private lateinit var binding: OnboardingRegisterThirdPartyFragmentBinding
 
@@ -44,7 +43,7 @@ class OnboardingRegisterThirdPartyFragment :
         val root = super.onCreateView(inflater, container, savedInstanceState)
         if (root != null) {
             binding = OnboardingRegisterThirdPartyFragmentBinding.bind(root)
-            binding.registerButton.setOnClickListener { submitRegistration() }
+            binding.submitButton.setOnClickListener { submitRegistration() }
         }
         return root
     }
@@ -72,12 +71,12 @@ class OnboardingRegisterThirdPartyFragment :
                 privacyCheckbox
             )
         )
-        fieldsBehaviour.initialTranslationY = dpToPxInt(-10)
+        fieldsBehaviour.initialTranslationY = (-10).dpToPxInt()
         fieldsBehaviour.startDelay = 0.2f
         fieldsBehaviour.staggerDelay = 0.05f
 
         val buttonBehaviour = AppearanceAnimationBehavior(root.findViewById<View>(R.id.F0))
-        buttonBehaviour.initialTranslationY = dpToPxInt(100)
+        buttonBehaviour.initialTranslationY = 100.dpToPxInt()
         buttonBehaviour.startDelay = 0.6f
         return listOf(
             textLabelsBehaviour,
@@ -88,8 +87,8 @@ class OnboardingRegisterThirdPartyFragment :
 
     private fun setupCheckboxes() {
         privacyCheckbox.bind(Context.getString2(R.string.w), Context.getFormattedString(R.string.u,
-                                                                                       Constants.CONDITIONS_URL,
-                                                                                       Constants.PRIVACY_URL)) {
+                                                                                       Constants.conditionsUrl,
+                                                                                       Constants.privacyUrl)) {
             updateRegisterButton()
             hideKeyboard()
         }
@@ -98,7 +97,7 @@ class OnboardingRegisterThirdPartyFragment :
 
         commercialCheckbox.bind(
             Context.getString2(R.string.g), Context.getFormattedString(
-                R.string.f, Constants.PRIVACY_URL
+                R.string.f, Constants.privacyUrl
             )
         ) {
             updateRegisterButton()
@@ -108,10 +107,10 @@ class OnboardingRegisterThirdPartyFragment :
 
         // Phone field
         phoneField.configure(
-            labelTextId = R.string.q,
-            placeholderId = R.string.s,
+            labelText = R.string.q,
+            placeHolder = R.string.s,
             helperTextId = R.string.p,
-            onTextChanged = { updateRegisterButton() },
+            editTextDidChangeCallback = { updateRegisterButton() },
             onDone = {
                 hideKeyboard()
                 true
@@ -123,22 +122,22 @@ class OnboardingRegisterThirdPartyFragment :
     //region Getters
     private val phoneField: GardatorPhoneTextField
         get() {
-            return binding.phoneField.gardatorEditTextViewGroup
+            return binding.phoneField.phoneField
         }
 
     private val privacyCheckbox: GardatorCheckbox
         get() {
-            return binding.privacyCheckbox
+            return binding.checkbox
         }
 
     private val commercialCheckbox: GardatorCheckbox
         get() {
-            return binding.commercialCheckbox
+            return binding.secondCheckbox
         }
 
     private val registerButton: GardatorAnimatedButton
         get() {
-            return binding.registerButton
+            return binding.submitButton
         }
     //endregion
 

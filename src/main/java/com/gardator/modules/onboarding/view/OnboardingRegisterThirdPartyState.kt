@@ -3,6 +3,6 @@ package com.gardator.modules.onboarding.view
 /**
  * Holds only the loading flag for the third-party register screen.
  */
-internal data class OnboardingRegisterThirdPartyState(
+data class OnboardingRegisterThirdPartyState(
     val isLoading: Boolean,
 )

@@ -21,7 +21,6 @@ import com.synedor.utils.Context
 class OnboardingRequestPhoneFragment : PresenterFragment<OnboardingRequestPhonePresenter>(
     R.layout.l,
 ), IOnboardingRequestPhoneView {
-    private val presenter: OnboardingRequestPhonePresenter get() = requirePresenter() as OnboardingRequestPhonePresenter
 
     /**
      * Built on first use. If no view exists then, the list stays empty because lazy caches it.
@@ -46,8 +45,8 @@ class OnboardingRequestPhoneFragment : PresenterFragment<OnboardingRequestPhoneP
             if (view == null) return null
 
             binding = OnboardingRequestPhoneFragmentBinding.bind(view)
-            binding.onboardingRequestPhoneButton.setOnClickListener { onSubmitClick(it) }
-            binding.onboardingRequestPhoneChangeAccountButtonLabel.setOnClickListener { onChangeAccountClick(it) }
+            binding.submitButton.setOnClickListener { onSubmitClick(it) }
+            binding.footerText.setOnClickListener { onChangeAccountClick(it) }
         }
         return view
     }
@@ -71,11 +70,11 @@ class OnboardingRequestPhoneFragment : PresenterFragment<OnboardingRequestPhoneP
         val view = view ?: return emptyList()
 
         val titleBehavior = AppearanceAnimationBehavior(
-            view.findViewById(R.id.m0),
+            view.findViewById<View>(R.id.m0),
         )
 
         val buttonBehavior = AppearanceAnimationBehavior(
-            view.findViewById(R.id.j0),
+            view.findViewById<View>(R.id.j0),
         ).apply {
             initialTranslationY = 100.dpToPxInt()
             startDelay = 0.6f
@@ -103,12 +102,12 @@ class OnboardingRequestPhoneFragment : PresenterFragment<OnboardingRequestPhoneP
         updateSubmitButton()
     }
 
-    private val changeAccountLabel: TextView get() = binding.onboardingRequestPhoneChangeAccountButtonLabel
-    private val changeAccountMessageLabel: TextView get() = binding.onboardingRequestPhoneChangeAccountMessageLabel
-    private val submitButton: GardatorAnimatedButton get() = binding.onboardingRequestPhoneButton
-    private val phoneField: GardatorPhoneTextField get() = binding.phoneField.gardatorEditTextViewGroup
-    private val smsMessageLabel: TextView get() = binding.onboardingRequestPhoneSmsMessageLabel
-    private val titleView: TextView get() = binding.onboardingRequestPhoneTitle
+    private val changeAccountLabel: TextView get() = binding.footerText
+    private val changeAccountMessageLabel: TextView get() = binding.helperText
+    private val submitButton: GardatorAnimatedButton get() = binding.submitButton
+    private val phoneField: GardatorPhoneTextField get() = binding.phoneField.phoneField
+    private val smsMessageLabel: TextView get() = binding.subtitleText
+    private val titleView: TextView get() = binding.titleText
 
     // True while there is no state or the phone is duplicated, and the phone was not edited since the last submit
     private val isPhoneUnchanged: Boolean get() {

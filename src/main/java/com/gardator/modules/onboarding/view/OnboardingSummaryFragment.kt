@@ -27,7 +27,6 @@ import com.synedor.utils.applyShadow
 internal class OnboardingSummaryFragment : PresenterFragment<OnboardingSummaryPresenter>(
     R.layout.m,
 ), IOnboardingSummaryView {
-    private val presenter: OnboardingSummaryPresenter get() = requirePresenter() as OnboardingSummaryPresenter
 
     /**
      * Both lists need the view. Read before it exists, they stay empty for good because lazy
@@ -66,7 +65,7 @@ internal class OnboardingSummaryFragment : PresenterFragment<OnboardingSummaryPr
         activity?.let { Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT) }
         cardViewContainer.applyShadow(ShadowStyle.SMALL)
         userView.setBorderWidth(1f.dpToPx())
-        userView.setBorderColor(Context.getColor(com.synedor.R.color.K))
+        userView.setBorderColor(Context.getColorCompat(com.synedor.R.color.K))
 
 
         summaryBehaviors.forEach {
@@ -81,7 +80,7 @@ internal class OnboardingSummaryFragment : PresenterFragment<OnboardingSummaryPr
         val view = view ?: return emptyList()
 
         val stringsBehavior = AppearanceAnimationBehavior(
-            view.findViewById(R.id.z0),
+            view.findViewById<View>(R.id.z0),
         ).apply {
             // The strings drop in from 80dp above, each staggered by 0.05.
             initialTranslationY = (-80).dpToPxInt()
@@ -90,14 +89,14 @@ internal class OnboardingSummaryFragment : PresenterFragment<OnboardingSummaryPr
         }
 
         val buttonBehavior = AppearanceAnimationBehavior(
-            view.findViewById(R.id.u0),
+            view.findViewById<View>(R.id.u0),
         ).apply {
             initialTranslationY = 0.dpToPxInt()
             startDelay = 1.4f
         }
 
         val userViewBehavior = AppearanceAnimationBehavior(
-            view.findViewById(R.id.r0),
+            view.findViewById<View>(R.id.r0),
         ).apply {
             initialTranslationY = 80.dpToPxInt()
             startDelay = 1.1f
@@ -141,17 +140,17 @@ internal class OnboardingSummaryFragment : PresenterFragment<OnboardingSummaryPr
             // Alpha starts at 1, so the views stay visible while they move away.
             initialAlpha = 1.0f
             duration = 0.7f
-            isDecelerate = false
+            decelerate = false
         }
 
         val userViewBehavior = AppearanceAnimationBehavior(
-            view.findViewById(R.id.r0),
+            view.findViewById<View>(R.id.r0),
         ).apply {
             initialTranslationY = 0
             finalTranslationY = 150.dpToPxInt()
             initialAlpha = 1.0f
             duration = 0.7f
-            isDecelerate = false
+            decelerate = false
         }
 
         return listOf(stringsBehavior, userViewBehavior)
@@ -165,14 +164,14 @@ internal class OnboardingSummaryFragment : PresenterFragment<OnboardingSummaryPr
         }
     }
 
-    private val cardViewContainer: ViewGroup get() = binding.cardViewContainer
-    private val countryImageView: ImageView get() = binding.onboardingSummaryCountryImageView
-    private val countryTextView: TextView get() = binding.onboardingSummaryCountryTextView
-    private val levelTextView: TextView get() = binding.onboardingSummaryLevelTextView
-    private val nameTextView: TextView get() = binding.onboardingSummaryNameTextView
-    private val sportImageView: ImageView get() = binding.onboardingSummarySportImageView
-    private val sportTextView: TextView get() = binding.onboardingSummarySportTextView
-    private val userView: GardatorUserView get() = binding.onboardingSummaryUserView
+    private val cardViewContainer: ViewGroup get() = binding.cardView
+    private val countryImageView: ImageView get() = binding.iconImage
+    private val countryTextView: TextView get() = binding.subtitleText
+    private val levelTextView: TextView get() = binding.statusText
+    private val nameTextView: TextView get() = binding.nameText
+    private val sportImageView: ImageView get() = binding.avatarImage
+    private val sportTextView: TextView get() = binding.detailText
+    private val userView: GardatorUserView get() = binding.userView
 
     private fun onContinueClick(v: View) {
         startAnimations()
@@ -180,9 +179,10 @@ internal class OnboardingSummaryFragment : PresenterFragment<OnboardingSummaryPr
 
     override fun showSummary(state: OnboardingSummaryState) {
         userView.bind(
-            userId = state.userId,
-            userName = state.name,
-            pictureUrl = state.picture,
+            id = state.userId,
+            name = state.name,
+            image = state.picture,
+
         )
         nameTextView.text = state.name
         // A null countryCode clears the flag image.

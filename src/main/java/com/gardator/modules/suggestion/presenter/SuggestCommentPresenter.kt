@@ -12,7 +12,6 @@ class SuggestCommentPresenter(
         private val navigationManager: INavigationManager,
         private val suggestionService: ISuggestionService
 ) : Presenter<ISuggestCommentView>() {
-    private val view: ISuggestCommentView? get() = getView() as ISuggestCommentView?
 
     fun sendComment(comment: String) {
         // always clears the loading state whether the request succeeds or fails. Errors go to the

@@ -13,7 +13,6 @@ class SuggestTenantFromManagerPresenter(
         private val navigationManager: INavigationManager,
         private val suggestionService: ISuggestionService
 ) : Presenter<ISuggestTenantFromManagerView>() {
-    private val view: ISuggestTenantFromManagerView? get() = getView() as ISuggestTenantFromManagerView?
 
     /**
      * always clears loading after success or failure. Failures go to the message bar.

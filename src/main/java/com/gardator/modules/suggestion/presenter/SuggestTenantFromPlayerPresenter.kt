@@ -13,7 +13,6 @@ class SuggestTenantFromPlayerPresenter(
         private val navigationManager: INavigationManager,
         private val suggestionService: ISuggestionService
 ) : Presenter<ISuggestTenantFromPlayerView>() {
-    private val view: ISuggestTenantFromPlayerView? get() = getView() as ISuggestTenantFromPlayerView?
 
     /**
      * Only name is required. address and about may be null.

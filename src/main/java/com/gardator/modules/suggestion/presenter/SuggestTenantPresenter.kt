@@ -12,7 +12,6 @@ class SuggestTenantPresenter(
     private val coordinator: ISuggestionCoordinator,
     private val navigationManager: INavigationManager
 ) : Presenter<ISuggestTenantView>() {
-    private val view: ISuggestTenantView? get() = getView() as ISuggestTenantView?
 
     // A remotely configured URL takes precedence over the in-app manager form
     fun openSuggestionFlow() {

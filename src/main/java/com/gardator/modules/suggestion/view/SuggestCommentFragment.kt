@@ -19,7 +19,6 @@ import com.synedor.extensions.hideKeyboard
  * request is in flight.
  */
 internal class SuggestCommentFragment : PresenterFragment<SuggestCommentPresenter>(R.layout.fragment_suggest_comment), ISuggestCommentView {
-	private val presenter: SuggestCommentPresenter get() = requirePresenter() as SuggestCommentPresenter
 	@BindView(2131364550) internal lateinit var commentCustomEditText: GardatorTextField
 	@BindView(2131364551) internal lateinit var sendButton: View
 	@BindView(2131363033) internal lateinit var loadingIndicator: View

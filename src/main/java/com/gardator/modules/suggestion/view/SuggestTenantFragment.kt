@@ -10,7 +10,6 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
  * Chooser screen with no state; each tap only opens a different flow through the presenter.
  */
 internal class SuggestTenantFragment : PresenterFragment<SuggestTenantPresenter>(R.layout.fragment_suggest_tenant), ISuggestTenantView {
-	private val presenter: SuggestTenantPresenter get() = requirePresenter() as SuggestTenantPresenter
 	override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.present
 
 	@OnClick(2131364583) fun suggestFromManager() {

@@ -21,7 +21,6 @@ import com.synedor.extensions.hideKeyboard
  * validators pass and no request is loading.
  */
 class SuggestTenantFromManagerFragment : PresenterFragment<SuggestTenantFromManagerPresenter>(R.layout.fragment_suggest_tenant_from_manager), ISuggestTenantFromManagerView {
-    private val presenter: SuggestTenantFromManagerPresenter get() = requirePresenter() as SuggestTenantFromManagerPresenter
     @BindView(2131364738) internal lateinit var tenantNameCustomEditText: GardatorTextField
     @BindView(2131363062) internal lateinit var mailCustomEditText: GardatorTextField
     @BindView(2131363920) internal lateinit var phoneCustomEditText: GardatorPhoneTextField

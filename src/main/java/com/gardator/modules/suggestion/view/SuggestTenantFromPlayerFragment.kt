@@ -19,7 +19,6 @@ import com.synedor.extensions.hideKeyboard
  * never affect whether sending is allowed.
  */
 internal class SuggestTenantFromPlayerFragment : PresenterFragment<SuggestTenantFromPlayerPresenter>(R.layout.fragment_tenant_suggest_from_player), ISuggestTenantFromPlayerView {
-    private val presenter: SuggestTenantFromPlayerPresenter get() = requirePresenter() as SuggestTenantFromPlayerPresenter
     @BindView(2131364738) internal lateinit var tenantNameCustomEditText: GardatorTextField
     @BindView(2131361969) internal lateinit var addressCustomEditText: GardatorTextField
     @BindView(2131361806) internal lateinit var aboutTenantCustomEditText: GardatorTextField

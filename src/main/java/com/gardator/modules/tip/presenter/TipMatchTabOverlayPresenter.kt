@@ -11,7 +11,6 @@ import com.synedor.core.IView
 
 class TipMatchTabOverlayPresenter(private val appEventManager: IAppEventManager,
                                   private val navigationManager: ITabBarNavigationManager): Presenter<IView>() {
-    private val view: IView? get() = getView() as IView?
 
     /**
      * Contact and location permission bridges stay disabled while the overlay is up, and finish

@@ -11,7 +11,6 @@ import com.synedor.extensions.animateIn
 import com.synedor.utils.Context
 
 class TipMatchTabOverlayFragment(): PresenterFragment<TipMatchTabOverlayPresenter>(R.layout.tip_matchtab_overlay_fragment) {
-    private val presenter: TipMatchTabOverlayPresenter get() = requirePresenter() as TipMatchTabOverlayPresenter
 
     override fun getNavigationAnimation(): NavigationAnimation {
         return NavigationAnimation.fade

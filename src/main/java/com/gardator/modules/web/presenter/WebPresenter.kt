@@ -18,7 +18,6 @@ internal class WebPresenter(
     private val allowExternalBrowsing: Boolean = false,
     private val showNavigationBar : Boolean = false
 ) : Presenter<IWebView>() {
-    private val view: IWebView? get() = getView() as IWebView?
 
     override fun onResume() {
         super.onResume()

@@ -10,7 +10,7 @@ import com.gardator.mozart.architecture.mvi.ComposeFragment
  * Compose-hosted screen that only passes the LiveData state and the action dispatcher on to
  * OnboardingAvatarSelectionView, which draws the whole layout.
  */
-class OnboardingAvatarSelectionFragment :
+internal class OnboardingAvatarSelectionFragment :
     ComposeFragment<OnboardingAvatarSelectionViewState, OnboardingAvatarSelectionViewAction>() {
 
     @Composable

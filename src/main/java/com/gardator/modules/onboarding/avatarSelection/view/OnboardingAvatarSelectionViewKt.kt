@@ -27,6 +27,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
+import com.synedor.compose.theme.Gardator
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.lifecycle.LiveData
 
@@ -35,11 +37,11 @@ import com.gardator.modules.onboarding.R
 import com.gardator.modules.onboarding.avatarSelection.model.OnboardingAvatarSelectionUser
 import com.gardator.modules.onboarding.avatarSelection.model.OnboardingAvatarSelectionViewAction
 import com.gardator.modules.onboarding.avatarSelection.model.OnboardingAvatarSelectionViewState
-import com.synedor.compose.components.LoadingView
+import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.button.GardatorLoadingButton
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.extensions.conditional
+import com.synedor.compose.extensions.conditionalModifier
 import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.LoadingButtonStyle
 import com.synedor.compose.theme.fontsLocal
@@ -51,9 +53,7 @@ import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
 import com.synedor.figma.avatar.avatar
 import com.synedor.figma.avatar.createUser
-import com.synedor.figma.avatar.customBorder
-import com.synedor.figma.avatar.userState
-import com.synedor.foundation.background
+import com.synedor.figma.avatar.Model
 import com.synedor.utils.Context
 
 private val initialState = OnboardingAvatarSelectionViewState(
@@ -63,7 +63,7 @@ private val initialState = OnboardingAvatarSelectionViewState(
 )
 
 @Composable
-fun OnboardingAvatarSelectionView(
+internal fun OnboardingAvatarSelectionView(
     viewState: LiveData<OnboardingAvatarSelectionViewState>,
     dispatch: (OnboardingAvatarSelectionViewAction) -> Unit,
 ) {
@@ -107,11 +107,8 @@ fun OnboardingAvatarSelectionView(
                     modifier = Modifier.size(80.dp).aspectRatio(1.0f),
                     contentAlignment = Alignment.BottomEnd,
                 ) {
-                    LoadingView(
-                        shouldDisplay = isLoading,
-                        // The loading indicator is clipped to a circle only while loading
-                        modifier = Modifier.aspectRatio(1.0f).conditional(isLoading) { clip(CircleShape) },
-                        baseContent = {
+                    // The loading indicator is clipped to a circle only while loading
+                    Box(modifier = Modifier.aspectRatio(1.0f).conditionalModifier(isLoading, { clip(CircleShape) })) {
                             when (val user = state.user) {
                                 // The placeholder circle is the same 80dp as the loaded avatar, so
                                 // the layout does not shift when the user arrives.
@@ -120,11 +117,11 @@ fun OnboardingAvatarSelectionView(
                                         modifier = Modifier.size(80.dp).aspectRatio(1.0f)
                                             .border(
                                                 width = 1.dp,
-                                                color = solidColorsLocal.current.border.primary.color,
+                                                color = solidColorsLocal.current.border.border1.color,
                                                 shape = CircleShape
                                             )
                                             .background(
-                                                color = solidColorsLocal.current.background.overlay.color.copy(alpha = 0.4f),
+                                                color = Color.Gardator.overlay.copy(alpha = 0.4f),
                                                 shape = CircleShape,
                                             ),
                                     ) {}
@@ -138,13 +135,13 @@ fun OnboardingAvatarSelectionView(
                                             interactionSource = interactionSource,
                                             indication = null
                                         ) {
-                                            imagePicker.launchPicker(onPickFinish = {
+                                            imagePicker.pick {
                                                 dispatch(
                                                     OnboardingAvatarSelectionViewAction.uploadAvatar(
                                                         it
                                                     )
                                                 )
-                                            })
+                                            }
                                         },
                                         contentAlignment = Alignment.BottomEnd
                                     ) {
@@ -152,14 +149,14 @@ fun OnboardingAvatarSelectionView(
                                         // avatar component then receives only the full name to
                                         // render.
                                         Figma.Avatar.avatar(
-                                            state = Figma.Avatar.Model.State.userState(
+                                            state = Model.State.Border(
                                                 Figma.Avatar.Model.createUser(
-                                                    fullName = user.fullName,
-                                                    image = user.picture ?: ""
-                                                ),
-                                                border = Figma.Avatar.Model.Border.customBorder(
+                                                    name = user.fullName,
+                                                    imageUrl = user.picture ?: ""
+                                                ) as Model.User,
+                                                Model.Border.Custom(
                                                     width = 1.dp,
-                                                    color = solidColorsLocal.current.border.primary.color
+                                                    color = solidColorsLocal.current.border.border1.color
                                                 )
                                             ),
                                             size = 80.dp
@@ -177,9 +174,7 @@ fun OnboardingAvatarSelectionView(
                                             modifier = Modifier.size(24.dp)
                                                 .aspectRatio(1.0f)
                                                 .clip(shape = CircleShape)
-                                                .background(
-                                                    solidColorsLocal.current.background.overlay
-                                                ),
+                                                .background(Color.Gardator.overlay),
                                         ) {
                                             Image(
                                                 painter = painterResource(id = iconPicker),
@@ -190,8 +185,10 @@ fun OnboardingAvatarSelectionView(
                                     }
                                 }
                             }
-                        },
-                    )
+                        if (isLoading) {
+                            ShimmerView(modifier = Modifier.matchParentSize())
+                        }
+                    }
                 }
                 // The 24dp top padding adds to the column's 8dp spacing, giving 32dp between the
                 // avatar and the greeting.
@@ -201,8 +198,8 @@ fun OnboardingAvatarSelectionView(
                         .padding(top = space24),
                     text = state.greeting,
                     textAlign = TextAlign.Center,
-                    font = fontsLocal.current.header.large,
-                    color = solidColorsLocal.current.text.primary
+                    font = fontsLocal.current.header.headerL,
+                    color = solidColorsLocal.current.content.content1
                 )
 
                 Text(
@@ -210,8 +207,8 @@ fun OnboardingAvatarSelectionView(
                         .padding(horizontal = space16),
                     text = state.subtitle,
                     textAlign = TextAlign.Center,
-                    font = fontsLocal.current.body.regular,
-                    color = solidColorsLocal.current.text.secondary.regular
+                    font = fontsLocal.current.body.bodyM,
+                    color = solidColorsLocal.current.content.content2
                 )
             }
 
@@ -241,18 +238,18 @@ fun OnboardingAvatarSelectionView(
                     },
                     style = LoadingButtonStyle.LightPrimary,
                     isLoading = isLoading,
-                    isEnabled = isLoading.not(),
+                    enabled = isLoading.not(),
                     onClick = {
                         if (hasProfileImage) {
                             dispatch(OnboardingAvatarSelectionViewAction.completeOnboarding)
                         } else {
                             // The picked file is dispatched as an upload. The resulting state
                             // change then flips this button to the continue label.
-                            imagePicker.launchPicker(onPickFinish = { file ->
+                            imagePicker.pick { file ->
                                 dispatch(
                                     OnboardingAvatarSelectionViewAction.uploadAvatar(file)
                                 )
-                            })
+                            }
                         }
                     }
                 )
@@ -264,7 +261,8 @@ fun OnboardingAvatarSelectionView(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(id = R.string.onboarding_avatar_selection_skip),
                         style = ButtonStyle.LightTertiary,
-                        isEnabled = state.user != OnboardingAvatarSelectionUser.loading,
+                        enabled = state.user != OnboardingAvatarSelectionUser.loading,
+
                         onClick = {
                             dispatch(OnboardingAvatarSelectionViewAction.skipAvatar)
                         },

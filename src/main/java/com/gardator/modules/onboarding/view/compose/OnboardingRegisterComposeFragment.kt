@@ -15,7 +15,6 @@ import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.synedor.databinding.ComposeContainerBinding
 
 class OnboardingRegisterComposeFragment : PresenterFragment<OnboardingRegisterPresenter>(com.synedor.R.layout.compose_container), IOnboardingRegisterView {
-    private val presenter: OnboardingRegisterPresenter get() = requirePresenter() as OnboardingRegisterPresenter
 
     private lateinit var binding: ComposeContainerBinding
 
