@@ -1,0 +1,128 @@
+package com.gardator.modules.auth
+
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import com.dalsatia.general.client.OkHttpClient
+import com.dalsatia.general.storage.userbounded.UserBoundedStorage
+import com.dalsatia.general.storage.preferences.UserDefaultsStorage
+import com.dalsatia.service.AuthenticationService
+import com.dalsatia.service.UserService
+import com.gardator.foundation.storage.FileStorage
+import com.gardator.modules.MessageBarRecorder
+import com.gardator.modules.auth.coordinator.IAuthCoordinator
+import com.gardator.modules.auth.handler.AuthDeepLinkHandler
+import com.gardator.modules.auth.presenter.AuthValidationPresenter
+import com.gardator.modules.auth.view.AuthValidationFragment
+import com.gardator.modules.openStartedScreen
+import com.gardator.modules.useTestContext
+import com.gardator.modules.waitFor
+import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
+import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
+import com.gardator.mozart.managers.navigation.intent.INavigationIntent
+import com.gardator.mozart.managers.navigation.intent.ViewNavigationIntent
+import com.gardator.mozart.managers.navigation.navbar.NavigationManager
+import com.gardator.mozart.managers.navigation.tabbar.TabBarActivity
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * J-auth-3 (validate the e-mail from its link) and the link routing of J-auth-2 (password reset).
+ * The coordinator builds the screens the way AuthCoordinator does.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AuthLinksTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = MockWebServer()
+    private val messages = MessageBarRecorder()
+    private lateinit var navigation: NavigationManager
+    private lateinit var handler: AuthDeepLinkHandler
+    private val resetRequests = mutableListOf<Pair<String, String>>()
+
+    @Before
+    fun setUp() {
+        server.start()
+        useTestContext()
+        navigation = NavigationManager(app)
+        Robolectric.buildActivity(TabBarActivity::class.java).setup()
+        val client = OkHttpClient(server.url("/").toString(), 5)
+        val auth = AuthenticationService(client, UserDefaultsStorage(app), UserDefaultsStorage(app), UserBoundedStorage(app))
+        val users = UserService(client, auth, FileStorage(folder.root.absolutePath))
+        val coordinator = object : IAuthCoordinator {
+            override fun createValidationIntent(email: String, token: String): INavigationIntent =
+                PresenterNavigationIntent(AuthValidationPresenter(email, token, messages, navigation, users), AuthValidationFragment(), "validation-email")
+            override fun createOnboardingIntent(): INavigationIntent? = null
+            override fun createPasswordRequestIntent(email: String?): INavigationIntent = ViewNavigationIntent(Fragment())
+            override fun createPasswordResetIntent(email: String, token: String): INavigationIntent {
+                resetRequests += email to token
+                return ViewNavigationIntent(Fragment())
+            }
+            override fun getHandler(): IDeepLinkHandler = handler
+        }
+        handler = AuthDeepLinkHandler(coordinator, messages, navigation, auth, users)
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun theValidationLinkLogsInAndClosesWithTheValidatedEmail() {
+        server.enqueue(MockResponse().setBody("{}"))
+        val link = Uri.parse("https://gardator.test/auth/validate?validate_token=t-1&email=ana@example.com")
+
+        assertTrue(handler.canHandle(link))
+        assertTrue(handler.handle(link, appRelaunched = false, withUserInteraction = true))
+        val screen = openStartedScreen(app)
+        waitFor { messages.shown.isNotEmpty() }
+
+        val request = server.takeRequest(1, TimeUnit.SECONDS)!!
+        assertEquals("PATCH /v1/users/me/email_validations", "${request.method} ${request.path}")
+        val body = JSONObject(request.body.readUtf8())
+        assertEquals("t-1", body.getString("validate_token"))
+        assertEquals("ana@example.com", body.getString("email"))
+        assertTrue(messages.shown.single().contains("ana@example.com"))
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun withoutUserInteractionTheValidationRunsSilently() {
+        server.enqueue(MockResponse().setBody("{}"))
+        val link = Uri.parse("https://gardator.test/auth/validate?validate_token=t-2&email=ben@example.com")
+
+        assertTrue(handler.handle(link, appRelaunched = true, withUserInteraction = false))
+
+        assertEquals("PATCH", server.takeRequest(2, TimeUnit.SECONDS)!!.method)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun aResetLinkNeedsItsTokenAndEmail() {
+        val incomplete = Uri.parse("https://gardator.test/auth/password/reset?reset_token=r-1")
+        val complete = Uri.parse("https://gardator.test/auth/password/reset?reset_token=r-1&email=ana@example.com")
+
+        assertFalse(handler.handle(incomplete, appRelaunched = false, withUserInteraction = true))
+        assertTrue(handler.handle(complete, appRelaunched = false, withUserInteraction = true))
+
+        assertEquals(listOf("ana@example.com" to "r-1"), resetRequests)
+        assertFalse(handler.requiresTabBar(complete))
+    }
+}
