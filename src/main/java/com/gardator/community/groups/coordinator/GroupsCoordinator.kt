@@ -2,6 +2,8 @@ package com.gardator.community.groups.coordinator
 
 import com.dalsatia.model.groups.Group
 import com.dalsatia.model.groups.GroupId
+import com.gardator.common_utils.screens.bottomMenu.model.IBottomMenuItem
+import com.gardator.community.groups.details.model.GroupUserViewItem
 import com.dalsatia.service.IServiceProvider
 import com.gardator.common_utils.manager.IAppShareManager
 import com.gardator.common_utils.manager.IPeopleInteractionsManager
@@ -104,15 +106,15 @@ internal class GroupsCoordinator(
         // same group state.
         val interactor = GroupDetailsInteractor(
             groupId = groupId,
-            userServiceCache = serviceProvider.userServiceCache,
+            userService = serviceProvider.userServiceCache,
             groupsService = serviceProvider.groupsService
         )
 
         val presenter = GroupDetailsPresenter(
             interactor = interactor,
-            configurationService = serviceProvider.configurationService,
+            configService = serviceProvider.configurationService,
             levelService = serviceProvider.levelService,
-            usersServiceCache = serviceProvider.userServiceCache
+            userService = serviceProvider.userServiceCache
         )
 
         return presenter
@@ -121,13 +123,13 @@ internal class GroupsCoordinator(
                     groupId = groupId,
                     view = view,
                     externalIntentProvider = externalIntentProvider,
-                    intentProvider = this,
+                    internalIntentProvider = this,
                     messageBarManager = messageBarManager,
                     navigationManager = navigationManager,
                     chatService = serviceProvider.chatService,
                     groupsService = serviceProvider.groupsService,
                     rankingService = serviceProvider.rankingService,
-                    userServiceCache = serviceProvider.userServiceCache,
+                    userService = serviceProvider.userServiceCache,
                     interactor = interactor
                 )
             )
@@ -158,15 +160,15 @@ internal class GroupsCoordinator(
         val view = GroupCreateStepFirstFragment()
 
         return GroupCreateStepFirstPresenter(
-            service = interactor,
-            contactSelectionIntentProvider = externalIntentProvider,
+            interactor = interactor,
+            externalIntentProvider = externalIntentProvider,
             navigationManager = navigationManager
         )
             .addMiddleware(
                 GroupCreateNavigationMiddleware(
                     view = view,
                     interactor = interactor,
-                    intentProvider = this,
+                    internalIntentProvider = this,
                     navigationManager = navigationManager
                 )
             )
@@ -175,9 +177,9 @@ internal class GroupsCoordinator(
                 // Only step one is given a named route. Steps two and three use the constructor
                 // without one.
                 MVINavigationIntent(
-                    mviPresenter = it,
-                    view = view,
-                    route = GroupNavigationUtil.stepOneRoute
+                    presenter = it,
+                    fragment = view,
+                    navigationId = GroupNavigationUtil.stepOneRoute
                 )
             }
     }
@@ -185,12 +187,12 @@ internal class GroupsCoordinator(
     override fun createStepSecondIntent(interactor: IGroupCreateInteractor): INavigationIntent {
         val view = GroupCreateStepSecondFragment()
 
-        return GroupCreateStepSecondPresenter(service = interactor)
+        return GroupCreateStepSecondPresenter(interactor = interactor)
             .addMiddleware(
                 GroupCreateNavigationMiddleware(
                     view = view,
                     interactor = interactor,
-                    intentProvider = this,
+                    internalIntentProvider = this,
                     navigationManager = navigationManager
                 )
             )
@@ -210,18 +212,18 @@ internal class GroupsCoordinator(
             // Null results are dropped. For example, three selected contacts where one has no
             // userId dispatch two ids. An empty selection dispatches an empty list.
             val playersToInvite = contacts.mapNotNullCatching { it.contact?.userId }
-            presenter.dispatchAction(GroupCreateStepThirdViewAction.playersToInvite(playersToInvite))
+            presenter.dispatch(GroupCreateStepThirdViewAction.playersToInvite(playersToInvite))
         }
 
         val presenter = GroupCreateStepThirdPresenter(
-            service = interactor,
+            interactor = interactor,
             messageBarManager = messageBarManager
         )
             .addMiddleware(
                 GroupCreateNavigationMiddleware(
                     view = view,
                     interactor = interactor,
-                    intentProvider = this,
+                    internalIntentProvider = this,
                     navigationManager = navigationManager
                 )
             )
@@ -241,14 +243,13 @@ internal class GroupsCoordinator(
     }
 
     // Shared
-    override fun createBottomMenuIntent(menuOptions: List<Any>): INavigationIntent {
+    override fun createBottomMenuIntent(menuOptions: List<IBottomMenuItem>): INavigationIntent {
         val view = BottomMenuFragment()
 
         // A single-choice menu.
         return BottomMenuPresenter(
-            options = menuOptions,
-            title = getString(R.string.e),
-            canSelectMultipleOptions = false
+            menuItems = menuOptions,
+            title = getString(R.string.e)
         )
             .addMiddleware(
                 BottomMenuNavigator(
@@ -266,12 +267,11 @@ internal class GroupsCoordinator(
         val view = BottomTextFieldFragment()
 
         return BottomTextFieldPresenter(
-            title = Context.getString(R.string.P),
-            modalTitle = Context.getString(R.string.O),
-            modalConfirmText = Context.getString(R.string.N),
-            modalCancelText = Context.getString(R.string.M),
-            spaceOnXLargeScreens = false,
-            actionCallback = feedbackCallback
+            title = Context.getString2(R.string.P),
+            subtitle = Context.getString2(R.string.O),
+            hint = Context.getString2(R.string.M),
+            doneButtonText = Context.getString2(R.string.N),
+            callback = feedbackCallback
         )
             .addMiddleware(BottomTextFieldNavigationMiddleware(navigationManager))
             .let {
@@ -285,15 +285,14 @@ internal class GroupsCoordinator(
             }
     }
 
-    override fun createReportMenuIntent(reportOptions: List<Any>): INavigationIntent {
+    override fun createReportMenuIntent(reportOptions: List<IBottomMenuItem>): INavigationIntent {
         val view = BottomMenuFragment()
 
         // A single-choice menu with a title and support text.
         return BottomMenuPresenter(
-            options = reportOptions,
+            menuItems = reportOptions,
             title = getString(R.string.G),
-            supportText = getString(R.string.R),
-            canSelectMultipleOptions = false
+            subtitle = getString(R.string.R)
         )
             .addMiddleware(BottomMenuNavigator(view, navigationManager))
             .let { MVINavigationIntent(it, view) }
@@ -303,25 +302,25 @@ internal class GroupsCoordinator(
      * The group id arrives here as a plain String and is wrapped into GroupId below. The members
      * list is passed on unchecked as membersByRole.
      */
-    override fun createMembersIntent(groupId: String, members: List<Any>): INavigationIntent {
+    override fun createMembersIntent(groupId: String, members: List<GroupUserViewItem>): INavigationIntent {
         val view = GroupMembersFragment()
 
         // The presenter, the navigation middleware and the events middleware all share this
         // interactor.
         val interactor = GroupMembersInteractor(
             groupId = GroupId(groupId),
-            membersByRole = members,
+            allMembers = members,
             groupsService = serviceProvider.groupsService,
             levelService = serviceProvider.levelService,
-            peopleServiceForceCache = serviceProvider.peopleServiceCache,
+            peopleService = serviceProvider.peopleServiceCache,
             peopleInteractionsManager = peopleInteractionsManager,
-            userServiceCache = serviceProvider.userServiceCache
+            userService = serviceProvider.userServiceCache
         )
 
         return GroupMembersPresenter(interactor)
             .addMiddleware(GroupMembersNavigationMiddleware(
                 view = view,
-                intentProvider = this,
+                internalIntentProvider = this,
                 externalIntentProvider = externalIntentProvider,
                 interactor = interactor,
                 navigationManager = navigationManager
@@ -329,7 +328,7 @@ internal class GroupsCoordinator(
             .addMiddleware(GroupMembersEventMiddleware(
                 appEventManager = appEventManager,
                 interactor = interactor,
-                userServiceCache = serviceProvider.userServiceCache
+                userService = serviceProvider.userServiceCache
             ))
             .let { MVINavigationIntent(it, view) }
     }
@@ -369,7 +368,7 @@ internal class GroupsCoordinator(
         groupName: String,
         groupDescription: String,
         groupPicture: String?,
-        onFinish: (Boolean) -> Unit
+        onFinish: (Group) -> Unit
     ): INavigationIntent {
         // onFinish only reaches the navigation middleware. The presenter never sees it.
         val view = GroupEditInfoFragment()
@@ -383,12 +382,12 @@ internal class GroupsCoordinator(
         return GroupEditInfoPresenter(
             groupName = groupName,
             groupDescription = groupDescription,
-            groupPictureUrl = groupPicture,
+            groupPicture = groupPicture,
             interactor = interactor,
             messageBarManager = messageBarManager,
-            nameCharacterLimit = 30,
-            descriptionCharacterLimit = 500,
-            reservedPrefixes = listOf("Gardator")
+            maxTitleLength = 30,
+            maxDescriptionLength = 500,
+            reservedWords = listOf("Gardator")
         )
             .addMiddleware(
                 GroupEditInfoNavigationMiddleware(

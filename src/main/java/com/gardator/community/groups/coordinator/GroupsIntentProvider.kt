@@ -5,6 +5,8 @@ import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.groups.Group
 import com.dalsatia.model.groups.GroupId
+import com.gardator.common_utils.screens.bottomMenu.model.IBottomMenuItem
+import com.gardator.community.groups.details.model.GroupUserViewItem
 import com.dalsatia.model.people.User
 import com.dalsatia.model.ranking.Ranking
 import com.gardator.common_utils.model.ContactSelection
@@ -18,17 +20,17 @@ import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 sealed class GroupsIntentProvider {
     interface Internal {
         fun createDetailsIntent(groupId: GroupId): INavigationIntent
-        fun createBottomMenuIntent(menuOptions: List<Any>): INavigationIntent
+        fun createBottomMenuIntent(menuOptions: List<IBottomMenuItem>): INavigationIntent
         fun createOtherReasonIntent(feedbackCallback: ((String) -> Unit)?): INavigationIntent
-        fun createReportMenuIntent(reportOptions: List<Any>): INavigationIntent
+        fun createReportMenuIntent(reportOptions: List<IBottomMenuItem>): INavigationIntent
         fun createStepSecondIntent(interactor: IGroupCreateInteractor): INavigationIntent
         fun createStepThirdIntent(interactor: IGroupCreateInteractor): INavigationIntent
         /**
          * Unlike the other members, this one takes the group id as a String.
          */
-        fun createMembersIntent(groupId: String, members: List<Any>): INavigationIntent
+        fun createMembersIntent(groupId: String, members: List<GroupUserViewItem>): INavigationIntent
         fun createShareLinkIntent(group: Group): INavigationIntent
-        fun createEditInfoIntent(groupId: GroupId, groupName: String, groupDescription: String, groupPicture: String?, onFinish: (Boolean) -> Unit): INavigationIntent
+        fun createEditInfoIntent(groupId: GroupId, groupName: String, groupDescription: String, groupPicture: String?, onFinish: (Group) -> Unit): INavigationIntent
     }
 
     interface External {

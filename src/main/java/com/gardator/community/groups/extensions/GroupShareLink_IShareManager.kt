@@ -3,7 +3,7 @@ package com.gardator.community.groups.extensions
 import com.dalsatia.model.groups.Group
 import com.dalsatia.model.people.User
 import com.gardator.common_utils.deeplink.AppLink
-import com.gardator.common_utils.deeplink.inviteUrl
+import com.gardator.common_utils.deeplink.groupInvitationLink
 import com.gardator.community.groups.R
 import com.gardator.mozart.managers.share.IShareManager
 import com.synedor.utils.Context
@@ -16,12 +16,12 @@ fun IShareManager.share(
     user: User,
     joiningCode: String
 ) {
-    val inviteUrl = AppLink.Module.Groups.Invitation.inviteUrl(joiningCode)
+    val inviteUrl = AppLink.Module.Groups.Invitation.groupInvitationLink(joiningCode)
 
     // Keep the arguments in the order the string resource's placeholders expect: sharer's full
     // name, group name, then link.
     shareText(
-        Context.getString(
+        Context.getFormattedString(
             R.string.group_share_share_externally_text,
             user.fullName,
             group.name,

@@ -9,7 +9,6 @@ import com.gardator.common_utils.extension.anemone.toErrorMessage
 import com.gardator.community.groups.R
 import com.gardator.community.groups.coordinator.GroupsIntentProvider
 import com.gardator.community.groups.event.GroupsEvent
-import com.gardator.foundation.extension.pathComponents
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.message.IMessageBarManager
@@ -25,10 +24,10 @@ internal class GroupsDeepLinkHandler(
 ) : IDeepLinkHandler {
 
     private fun handleInvitationLink(url: Uri, withUserInteraction: Boolean): Boolean {
-        // The first path segment is the join code; a link with no segments returns false, leaving
-        // it unhandled.
-        val code = url.pathComponents().firstOrNull() ?: return false
-        groupsService.joinGroupByCode(code)
+        // The last path segment (/groups/invitation/<code>) is the join code; a link with no
+        // segments returns false, leaving it unhandled.
+        val code = url.pathSegments.lastOrNull() ?: return false
+        groupsService.joinToGroup(code)
             .onFulfilled { group ->
                 appEventManager.post(GroupsEvent.groupInvitationLinkJoinSuccess(code, group))
 
@@ -51,12 +50,12 @@ internal class GroupsDeepLinkHandler(
             // 404 means the invitation was not found. 409 means the user is already a member, so
             // it is shown as a success message, not an error.
             when (error.response.code) {
-                404 -> messageBarManager.showError(errorMessage = Context.getString(R.string.groups_invitation_not_found))
-                409 -> messageBarManager.showSuccess(successMessage = Context.getString(R.string.groups_invitation_already_member))
-                else -> messageBarManager.showError(errorMessage = error.toErrorMessage())
+                404 -> messageBarManager.showError(message = Context.getString2(R.string.groups_invitation_not_found))
+                409 -> messageBarManager.showSuccess(message = Context.getString2(R.string.groups_invitation_already_member))
+                else -> messageBarManager.showError(message = error.toErrorMessage())
             }
         } else {
-            messageBarManager.showError(errorMessage = error.toErrorMessage())
+            messageBarManager.showError(message = error.toErrorMessage())
         }
     }
 

@@ -2,6 +2,7 @@ package com.gardator.community.groups.interactor
 
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
+import com.dalsatia.model.groups.Group
 import com.dalsatia.model.groups.GroupId
 import com.dalsatia.model.groups.GroupType
 import com.dalsatia.service.IGroupsService
@@ -25,61 +26,29 @@ internal class GroupCreateInteractor(
     private val maxDescriptionLength = 500
     private val reservedWords = listOf("Gardator")
 
-    private var image: ByteArray? = null
-    private var name: String = ""
-    private var description: String? = null
-    private var invitees: List<Id> = emptyList()
+    override var image: ByteArray? = null
+    override var name: String = ""
+    override var description: String? = null
+    override var userIds: List<Id> = emptyList()
     /**
      * There is no setter here, so every request built from this interactor uses CLOSED.
      */
-    private var type: GroupType = GroupType.CLOSED
-    private var sportId: SportId = SportId.default
+    override val groupType: GroupType = GroupType.CLOSED
+    override var sportId: SportId = SportId.PADEL
     /**
      * Read once at construction: the last known location first, then the manager's coordinate,
      * else null. Later location changes are not seen.
      */
-    private var coordinate: Coordinate? = locationManager.lastLocation?.coordinate ?: locationManager.coordinate
+    override val location: Coordinate? = locationManager.lastLocation?.coordinate ?: locationManager.getCoordinate()
 
-    //Operations
-    override fun getSportId(): SportId = sportId
-
-    override fun setSportId(value: SportId) {
-        sportId = value
-    }
-
-    override fun getLocation(): Coordinate? = coordinate
-
-    override fun setImage(value: ByteArray?) {
-        image = value
-    }
-
-    override fun getImage() = image
-
-    override fun getName(): String = name
-    override fun setName(value: String) {
-        name = value
-    }
-
-    override fun getDescription(): String? = description
-    override fun setDescription(value: String?) {
-        description = value
-    }
-
-    override fun getUserIds(): List<Id> = invitees
-    override fun setInvitees(value: List<Id>) {
-        invitees = value
-    }
-
-    override fun getGroupType() = type
-
-    override fun create(): Promise<out Any> {
+    override fun create(): Promise<Group> {
         return groupsService.createGroup(this.buildRequest())
     }
 
     override fun uploadImage(
         imageByteArray: ByteArray,
         groupId: GroupId
-    ): Promise<out Any> {
+    ): Promise<Group> {
         // Body and file each come from their own buildRequest call, both reading the same current
         // fields.
         val multipartBody = buildRequest().toMultipartBody()
@@ -90,10 +59,6 @@ internal class GroupCreateInteractor(
             multipartFile
         )
     }
-
-    //Validators
-    override fun getNameValidators() = nameValidators
-    override fun getDescriptionValidators() = descriptionValidators
 
     /**
      * Built from the current fields on every call, so changes made through the setters show up in
@@ -111,13 +76,13 @@ internal class GroupCreateInteractor(
      * Property initialisers run in declaration order. These lists must stay below the limits and
      * reserved words they read, or they would see unset values.
      */
-    private val nameValidators: List<Validator> = listOf(
+    override val nameValidators: List<Validator> = listOf(
         MaxLengthValidator(maxLength = maxNameLength),
         ReservedWordsValidator(reservedWords),
         EmptyTextValidator()
     )
 
-    private val descriptionValidators: List<Validator> = listOf(
+    override val descriptionValidators: List<MaxLengthValidator> = listOf(
         MaxLengthValidator(maxLength = maxDescriptionLength),
     )
 }

@@ -10,7 +10,7 @@ import com.dalsatia.service.IUserService
 import com.gardator.foundation.model.ResultTuple2
 import com.gardator.foundation.promise.PendingPromise
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zip
+import com.gardator.foundation.promise.whenAll
 
 internal class GroupDetailsInteractor(
     private val groupId: GroupId,
@@ -24,13 +24,13 @@ internal class GroupDetailsInteractor(
     override fun getGroup(): Group? = group
     fun getMembers(): List<GroupUser> = mutableMembers
 
-    override fun refresh(): Promise<out Any> {
+    override fun refresh(): Promise<ResultTuple2<Group, List<GroupUser>>> {
         // A separate pending promise is returned so callers see the result only after group and
         // members have been stored.
         val promise = PendingPromise<ResultTuple2<Group, List<GroupUser>>>()
-        zip(
-            groupsService.leaveGroup(getGroupId()),
-            groupsService.getGroupJoinCode(getGroupId())
+        whenAll(
+            groupsService.fetchGroup(getGroupId()),
+            groupsService.fetchGroupMembers(getGroupId())
         ).onFulfilled { (group, members) ->
             this.group = group
             // This replaces the list the manager check reads. Until a refresh resolves, only the
@@ -51,6 +51,6 @@ internal class GroupDetailsInteractor(
         return currentUser?.role == GroupRole.admin || currentUser?.role == GroupRole.owner
     }
 
-    override fun addMembers(members: List<Id>): Promise<*> =
+    override fun addMembers(members: List<Pair<Id, GroupRole>>): Promise<*> =
         groupsService.addGroupMembers(getGroupId(), members)
 }

@@ -1,6 +1,7 @@
 package com.gardator.community.groups.interactor
 
 import android.net.Uri
+import com.dalsatia.model.groups.Group
 import com.dalsatia.model.groups.GroupId
 import com.dalsatia.service.IGroupsService
 import com.dalsatia.service.request.GroupUpdateRequest
@@ -20,16 +21,16 @@ internal class GroupEditInfoInteractor(
         imageRemoved = true
     }
 
-    override fun updateInfo(name: String, description: String): Promise<*> {
+    override fun updateInfo(name: String, description: String): Promise<Group> {
         val updatedInfo = GroupUpdateRequest(
             groupId = groupId,
             name = name,
             description = description,
-            imageBinary = imageFile?.let { it.readBytes() },
-            imageRemoved = imageRemoved
+            picture = imageFile?.let { it.readBytes() },
+            removingPicture = imageRemoved
         )
         return groupsService.updateGroup(
-            groupUpdateRequest = updatedInfo
+            updateRequest = updatedInfo
         )
     }
 

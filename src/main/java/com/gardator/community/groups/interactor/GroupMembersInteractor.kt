@@ -2,6 +2,7 @@ package com.gardator.community.groups.interactor
 
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.groups.GroupId
+import com.dalsatia.model.groups.GroupRole
 import com.dalsatia.model.groups.GroupUser
 import com.dalsatia.model.level.Level
 import com.dalsatia.service.IGroupsService
@@ -14,7 +15,7 @@ import com.gardator.community.groups.details.model.GroupUserViewItem
 import com.gardator.community.groups.details.model.toGroupUserViewItem
 import com.gardator.community.groups.extensions.pairWithLevel
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zip
+import com.gardator.foundation.promise.whenAll
 
 internal class GroupMembersInteractor(
     private val groupId: GroupId,
@@ -38,7 +39,7 @@ internal class GroupMembersInteractor(
      * Applies a case-insensitive substring match on full name. A null query keeps every member.
      */
     fun getFilteredMembers(): List<GroupUserViewItem> =
-        filterByName(allMembers, getSearchQuery()).sortedBy { it.fullName }
+        filterByName(allMembers, searchQuery).sortedBy { it.fullName }
 
     override fun isAdmin(): Boolean {
         // Checks all members and ignores the search query, so admin status does not change while
@@ -51,15 +52,9 @@ internal class GroupMembersInteractor(
 
     override fun getGroupId(): GroupId = groupId
 
-    override fun getSearchQuery(): String? = filter
+    override var searchQuery: String? = null
 
-    override fun setSearchQuery(value: String?) {
-        filter = value
-    }
-
-    private var filter: String? = null
-
-    override fun addMembers(users: List<Id>) =
+    override fun addMembers(users: List<Pair<Id, GroupRole>>) =
         groupsService.addGroupMembers(getGroupId(), users)
 
     override fun addMember(userId: Id): Promise<*> =
@@ -72,7 +67,7 @@ internal class GroupMembersInteractor(
         return peopleService.removeFriend(userId)
     }
 
-    override fun removeMember(userId: Id): Promise<*> =
+    override fun removeMember(userId: Id): Promise<Unit> =
         groupsService.removeGroupMember(groupId = getGroupId(), userId = userId)
 
 
@@ -80,13 +75,13 @@ internal class GroupMembersInteractor(
         // With no session this resolves at once with an empty list and leaves allMembers
         // unchanged.
         val currentUserId = userService.observeUserSession().value ?: return Promise(emptyList<GroupUserViewItem>())
-        return zip(
-            groupsService.leaveGroup(getGroupId()),
-            groupsService.getGroupJoinCode(getGroupId())
+        return whenAll(
+            groupsService.fetchGroup(getGroupId()),
+            groupsService.fetchGroupMembers(getGroupId())
         ).flatMap { (group, groupUsers) ->
             val ids = groupUsers.map { it.id }
             // Levels for every member id come from a single call, for the group's sport.
-            levelService.fetchLevelHistory(group.sportId, ids).map { levels -> Pair(groupUsers, levels) }
+            levelService.fetchLevels(group.sportId, ids).map { levels -> Pair(groupUsers, levels) }
         }.map { (groupUsers: List<GroupUser>, levels: List<Level>) ->
             groupUsers.map { groupUser ->
                 groupUser.pairWithLevel(levels)

@@ -9,11 +9,11 @@ import com.gardator.foundation.promise.Promise
  * Promise unchanged.
  */
 class GroupShareLinkInteractor(private val groupId: GroupId, private val groupsService: IGroupsService) : IGroupShareLinkInteractor {
-    override fun getShareLink(): Promise {
-        return groupsService.deleteGroup(groupId)
+    override fun getShareLink(): Promise<String> {
+        return groupsService.fetchGroupJoiningCode(groupId)
     }
 
-    override fun resetShareLink(): Promise {
-        return groupsService.getGroup(groupId)
+    override fun resetShareLink(): Promise<String> {
+        return groupsService.regenerateGroupJoiningCode(groupId)
     }
 }

@@ -2,6 +2,7 @@ package com.gardator.community.groups.interactor
 
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
+import com.dalsatia.model.groups.Group
 import com.dalsatia.model.groups.GroupId
 import com.dalsatia.model.groups.GroupType
 import com.dalsatia.model.people.User
@@ -21,8 +22,13 @@ interface IGroupCreateInteractor {
     val nameValidators: List<Validator>
     val descriptionValidators: List<MaxLengthValidator>
     val groupType: GroupType
-    fun create(): Promise
-    fun uploadImage(imageByteArray: ByteArray, groupId: GroupId): Promise
+    fun create(): Promise<Group>
+    fun uploadImage(imageByteArray: ByteArray, groupId: GroupId): Promise<Group>
+
+    /**
+     * Only closed groups are private.
+     */
+    fun isPrivate(): Boolean = groupType == GroupType.CLOSED
 
     /**
      * Every validator must pass; with an empty validator list any name counts as valid.
@@ -52,8 +58,8 @@ interface IGroupCreateInteractor {
     }
 
     /**
-     * A null description is sent as an empty string, and the owner is always taken from
-     * User.Identifier.
+     * A null description is sent as an empty string, and the owner is always the signed-in
+     * user (User.me).
      */
     fun toGroupRequest(): GroupRequest {
         return GroupRequest(
@@ -62,8 +68,8 @@ interface IGroupCreateInteractor {
             name = name,
             description = description ?: "",
             playersInvited = userIds.map { it.value },
-            ownerId = User.Identifier.getId().value,
-            coordinate = location
+            ownerId = User.me.value,
+            coordinate = checkNotNull(location) { "No location for the new group" }
         )
     }
 }

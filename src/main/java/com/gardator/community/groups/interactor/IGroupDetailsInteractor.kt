@@ -1,6 +1,9 @@
 package com.gardator.community.groups.interactor
 
 import com.dalsatia.model.generic.Id
+import com.dalsatia.model.groups.GroupRole
+import com.dalsatia.model.groups.GroupUser
+import com.gardator.foundation.model.ResultTuple2
 import com.dalsatia.model.groups.Group
 import com.dalsatia.model.groups.GroupId
 import com.gardator.foundation.promise.Promise
@@ -11,6 +14,6 @@ interface IGroupDetailsInteractor {
      */
     fun getGroup(): Group?
     fun getGroupId(): GroupId
-    fun refresh(): Promise
-    fun addMembers(members: List<Id>): Promise
+    fun refresh(): Promise<ResultTuple2<Group, List<GroupUser>>>
+    fun addMembers(members: List<Pair<Id, GroupRole>>): Promise<*>
 }

@@ -3,7 +3,6 @@ package com.gardator.modules.chat.handler
 import android.net.Uri
 import com.dalsatia.model.chat.ChatThreadId
 import com.gardator.common_utils.deeplink.AppLink
-import com.gardator.foundation.extension.pathSegments
 import com.gardator.modules.chat.coordinator.IChatCoordinator
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
@@ -29,7 +28,7 @@ class ChatDeepLinkHandler(
         // Links arriving without user interaction are consumed without navigating, since true is
         // still returned.
         if (withUserInteraction) {
-            if (url.pathSegments().firstOrNull() == "chats") {
+            if (url.pathSegments.firstOrNull() == "chats") {
                 navigationManager.show(
                     coordinator.chatListIntent(),
                     presentation = NavigationAnimation.present
@@ -37,7 +36,7 @@ class ChatDeepLinkHandler(
             } else {
                 // Any other first segment is taken as the thread id; with no segments nothing is
                 // shown.
-                url.pathSegments().firstOrNull()?.let {
+                url.pathSegments.firstOrNull()?.let {
                     navigationManager.show(
                         coordinator.chatDetailIntent(ChatThreadId(it)),
                         presentation = NavigationAnimation.present

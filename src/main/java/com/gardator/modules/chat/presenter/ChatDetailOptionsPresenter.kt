@@ -12,6 +12,7 @@ import com.gardator.modules.chat.view.IChatDetailOptionsView
 import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
+import com.gardator.modules.social.extension.view
 
 class ChatDetailOptionsPresenter(
     private val chatThread: ChatThread,
@@ -52,10 +53,10 @@ class ChatDetailOptionsPresenter(
         loading = true
 
         chatService.getChatThread(id = chatThread.id)
-            .then {
+            .onFulfilled {
                 onLeaveThread()
             }
-            .catchError(messageBarManager::showError)
+            .fail(messageBarManager::reportError)
             .always {
                 // Runs after both success and failure, so loading never stays on.
                 loading = false
@@ -84,12 +85,12 @@ class ChatDetailOptionsPresenter(
         loading = true
 
         chatService.setThreadLocked(threadId = chatThread.id, locked = isLocked)
-            .then {
+            .onFulfilled {
                 // The options screen closes only on success; on failure it stays open while the
                 // error is shown.
                 view?.also { navigationManager.dismiss(it) }
             }
-            .catchError(messageBarManager::showError)
+            .fail(messageBarManager::reportError)
             .always {
                 loading = false
             }

@@ -31,14 +31,14 @@ import com.dalsatia.service.cache.user.IUserServiceCache
 import com.dalsatia.service.request.ChatThreadCreateOptions
 import com.dalsatia.service.request.PeopleInteractionFetchOptions
 import com.gardator.R
-import com.gardator.foundation.extension.indexOfFirstOrNull
+import com.gardator.foundation.extension.findFirstIndex
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.nonEmptyOrNull
+import com.gardator.foundation.extension.nonEmpty
 import com.gardator.foundation.logger.Log
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.allPromises
+import com.gardator.foundation.promise.whenAll
 import com.gardator.general.extension.dalsatia.interactionDescription
 import com.gardator.general.manager.appevent.AppEvent
 import com.gardator.modules.chat.coordinator.IChatCoordinator
@@ -73,6 +73,7 @@ import com.synedor.utils.Context
 import com.synedor.utils.getString
 import java.io.File
 import java.util.Date
+import com.gardator.modules.social.extension.view
 
 class ChatDetailPresenter(
     private val threadId: ChatThreadId,
@@ -334,7 +335,7 @@ class ChatDetailPresenter(
 
     fun copyText(message: String) {
         shareManager.copyToClipboard(message)
-        messageBarManager.showSuccess(Context.getString(R.string.chatroom_share_copied))
+        messageBarManager.showSuccess(Context.getString2(R.string.chatroom_share_copied))
     }
 
     fun openChatInfo() {
@@ -379,15 +380,15 @@ class ChatDetailPresenter(
         val messages = messageItems
             .mapNotNullCatching { it.data as? ChatMessage }
             .filter { it.userId == userService.observeUserSession().value }
-            .nonEmptyOrNull() ?: return
+            .nonEmpty() ?: return
 
         setLoading(true)
         // Each message is processed in parallel; any failure is shown once, and loading clears
         // when the combined promise settles.
         messages
             .map { chatService.sendMessage(chatThread.id, it) }
-            .allPromises()
-            .fail2 { messageBarManager.showError(it) }
+            .whenAll()
+            .fail2 { messageBarManager.reportError(it) }
             .always { setLoading(false) }
     }
 
@@ -396,12 +397,12 @@ class ChatDetailPresenter(
         setLoading(true)
         chatService
             .unlockThread(chatId, false)
-            .fail2 { messageBarManager.showError(it) }
+            .fail2 { messageBarManager.reportError(it) }
             .always { setLoading(false) }
     }
 
     fun showGenericError() {
-        messageBarManager.showError(Context.getString(R.string.error_generic))
+        messageBarManager.showError(Context.getString2(R.string.error_generic))
     }
     //endregion
 
@@ -569,7 +570,7 @@ class ChatDetailPresenter(
                 // deterministic. That order matters because avatarColorFor picks a colour by a
                 // user's position in this list.
                 for (user in newUsers.sortedBy { it.id.value }) {
-                    updatedUsers.indexOfFirstOrNull { it.id == user.id }.let {
+                    updatedUsers.findFirstIndex { it.id == user.id }.let {
                         if (it != null) {
                             // Replacing a user already in the list counts as a change only if the
                             // new value differs, so unchanged reloads do not trigger a redraw.
@@ -646,9 +647,9 @@ class ChatDetailPresenter(
                     title += ", $resource"
                 }
                 ChatDetailViewInfo(
-                    title = Context.getString(R.string.chat_new_match_chat_room_title),
+                    title = Context.getString2(R.string.chat_new_match_chat_room_title),
                     text = firstVisit.takeIf { it }?.let {
-                        Context.getString(R.string.chat_new_match_chat_room_text)
+                        Context.getString2(R.string.chat_new_match_chat_room_text)
                     },
                     type = ChatDetailViewType.banner(
                         name = title,
@@ -658,9 +659,9 @@ class ChatDetailPresenter(
             }
             ChatThread.ChatThreadType.tournament -> {
                 ChatDetailViewInfo(
-                    title = Context.getString(R.string.chat_new_tournament_chat_room_title),
+                    title = Context.getString2(R.string.chat_new_tournament_chat_room_title),
                     text = firstVisit.takeIf { it }?.let {
-                        Context.getString(R.string.chat_new_tournament_chat_room_text)
+                        Context.getString2(R.string.chat_new_tournament_chat_room_text)
                     },
                     type = ChatDetailViewType.banner(
                         name = chatThread.name.orEmpty(),
@@ -670,8 +671,8 @@ class ChatDetailPresenter(
             }
             ChatThread.ChatThreadType.league -> {
                 ChatDetailViewInfo(
-                    title = Context.getString(R.string.chat_new_league_chat_room_title),
-                    text = Context.getString(R.string.chat_new_league_chat_room_text),
+                    title = Context.getString2(R.string.chat_new_league_chat_room_title),
+                    text = Context.getString2(R.string.chat_new_league_chat_room_text),
                     type = ChatDetailViewType.banner(
                         name = chatThread.name.orEmpty(),
                         description = "",
@@ -700,9 +701,9 @@ class ChatDetailPresenter(
             }
             ChatThread.ChatThreadType.playerActivity -> {
                 ChatDetailViewInfo(
-                    title = Context.getString(R.string.chat_new_player_activity_chat_room_title),
+                    title = Context.getString2(R.string.chat_new_player_activity_chat_room_title),
                     text = firstVisit.takeIf { it }?.let {
-                        Context.getString(R.string.chat_new_player_activity_chat_room_text)
+                        Context.getString2(R.string.chat_new_player_activity_chat_room_text)
                     },
                     type = ChatDetailViewType.banner(
                         name = chatThread.name.orEmpty(),
@@ -712,7 +713,7 @@ class ChatDetailPresenter(
             }
             ChatThread.ChatThreadType.group -> {
                 ChatDetailViewInfo(
-                    title = chatThread.name ?: Context.getString(R.string.chat_header_title_fallback),
+                    title = chatThread.name ?: Context.getString2(R.string.chat_header_title_fallback),
                     text = null,
                     type = ChatDetailViewType.banner(
                         name = chatThread.name.orEmpty(),
@@ -802,7 +803,7 @@ class ChatDetailPresenter(
     }
 
     private fun avatarColorFor(userId: Id): Int {
-        val index = users.indexOfFirstOrNull { it.id == userId }
+        val index = users.findFirstIndex { it.id == userId }
             ?: return R.color.spinsGreen
         // The colour cycles through the palette by list position. With 5 colours, the user at
         // index 7 gets colour 2. Users not yet loaded get the fixed fallback colour.

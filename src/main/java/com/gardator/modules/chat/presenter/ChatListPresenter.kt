@@ -24,6 +24,7 @@ import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager
 import com.synedor.extensions.formatShortDate
 import com.synedor.utils.Context
+import com.gardator.modules.social.extension.view
 
 class ChatListPresenter(
     private val coordinator: IChatCoordinator,
@@ -71,7 +72,7 @@ class ChatListPresenter(
                 // An error after a list has been shown is silent and the last list stays on
                 // screen.
                 if (result.exceptionOrNull() != null && threads == null) {
-                    messageBarManager.showErrorById(2131954143)
+                    messageBarManager.showError(2131954143)
                 }
                 loading = false
                 refreshView()
@@ -112,7 +113,7 @@ class ChatListPresenter(
 
         userService
             .getUsersWithPolicy(policy = CachePolicy.cacheOnly, userIds = allUserIds)
-            .then { cachedUsers ->
+            .onFulfilled { cachedUsers ->
                 if (cachedUsers.size == allUserIds.size) {
                     users = cachedUsers
                     refreshView()
@@ -123,7 +124,7 @@ class ChatListPresenter(
                     refreshView()
                     userService
                         .getUsersWithPolicy(policy = CachePolicy.cacheElseLoad, userIds = allUserIds)
-                        .then { cacheElseLoad -> users = cacheElseLoad
+                        .onFulfilled { cacheElseLoad -> users = cacheElseLoad
                             refreshView()
                         }
                 }
@@ -157,12 +158,12 @@ class ChatListPresenter(
                     // A custom title wins over the match title; with neither, only the emoji is
                     // shown.
                     chatMatchItem.customTitle.isNullOrEmpty().not() ->
-                        "${Context.getString(2131952172)} ${
+                        "${Context.getString2(2131952172)} ${
                             chatMatchItem.customTitle
                                 ?.uppercase()
                         }"
                     chatMatchItem.title.isNullOrEmpty()
-                        .not() -> "${Context.getString(2131952172)} ${
+                        .not() -> "${Context.getString2(2131952172)} ${
                         chatMatchItem.title
                             .uppercase()
                     }"

@@ -4,6 +4,32 @@ import com.gardator.modules.chat.model.ChatMessageItem
 import com.gardator.modules.chat.model.ChatMessageItem.MessageType
 import com.gardator.modules.chat.view.chatkit.ChatKitMessage
 import com.stfalcon.chatkit.commons.models.IMessage
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import com.gardator.R
+import com.gardator.databinding.ChatDetailFragmentBinding
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.nonEmpty
+import com.gardator.modules.chat.presenter.ChatDetailPresenter
+import com.gardator.modules.chat.view.chatkit.ChatKitMessageListAdapter
+import com.gardator.modules.chat.view.chatkit.toChatKitMessage
+import com.gardator.modules.chat.view.custom.ChatDetailLockView
+import com.gardator.modules.chat.view.custom.ChatDetailUserHeaderView
+import com.gardator.mozart.architecture.presenter.PresenterFragment
+import com.synedor.behavior.media.ImagePickerBehavior
+import com.synedor.behavior.media.PictureSource
+import com.synedor.components.image.ImageViewer
+import com.synedor.components.toolbar.GardatorToolbarButton
+import com.synedor.extensions.applyTextAppearance
+import com.synedor.extensions.formatDateWithDefaults
+import com.synedor.extensions.setHidden
+import java.io.File
+import java.util.Date
 
 /**
  * False for anything that is not a ChatKitMessage carrying a ChatMessageItem, and for messages
@@ -39,3 +65,511 @@ private val IMessage.chatMessageItem: ChatMessageItem?
 val IMessage.isSystemMessage: Boolean get() = chatMessageItem?.message is MessageType.system
 
 private val IMessage.isUnknownMessage: Boolean get() = chatMessageItem?.message is MessageType.unknown
+
+/**
+ * Shows one chat. showDetail only redraws the parts of the state that changed since the previous
+ * call, so the stored viewState must always be the last state applied.
+ */
+class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), IChatDetailView {
+
+    private lateinit var binding: ChatDetailFragmentBinding
+
+    private var viewState: ChatDetailViewState? = null
+    /**
+     * Keeps the last list given to showMessages so that an adapter rebuilt for a new sender can be
+     * refilled right away.
+     */
+    private var pendingItems: List<ChatMessageItem>? = null
+
+    private var messageAdapter: ChatKitMessageListAdapter? = null
+
+    /**
+     * Remembers the warning already shown, so the same text does not show the banner again or
+     * start another hide timer.
+     */
+    private var lastWarningText: String? = null
+
+    private val menuButton: GardatorToolbarButton =
+        GardatorToolbarButton(iconResource = 2131231654) {
+            showChatOptions()
+        }
+    private val deleteButton: GardatorToolbarButton =
+        GardatorToolbarButton(iconResource = 2131232118) {
+            deleteMessages()
+        }
+    private val copyButton: GardatorToolbarButton =
+        GardatorToolbarButton(iconResource = 2131231360) {
+            copySelectedMessage()
+        }
+    private val toolbarButtons: List<GardatorToolbarButton> = listOf(
+        menuButton,
+    )
+
+    private val imagePicker = ImagePickerBehavior(this)
+
+    private fun showAttachmentOptions() {
+        // Without a context the fragment is detached, so no dialog is shown.
+        val context = this.context ?: return
+
+        ChatAttachmentOptionsBottomSheetDialog(context).apply {
+            setCameraVisible(!imagePicker.hasCamera())
+            setOnCameraSelected(::openCamera)
+            setOnGallerySelected(::openGallery)
+            setOnLocationSelected(::removeAttachment)
+        }.show()
+    }
+
+    private fun openCamera() {
+        imagePicker.pick(PictureSource.Camera, ::onCameraImageResult)
+    }
+
+    private fun onCameraImageResult(file: File?) {
+        // A null file means the pick gave no image, and this is reported as a generic error.
+        if (file == null) {
+            requirePresenter().showGenericError()
+        } else {
+            requirePresenter().sendPicture(file)
+        }
+    }
+
+    private fun openGallery() {
+        imagePicker.pick(PictureSource.Gallery, ::onGalleryImageResult)
+    }
+
+    private fun onGalleryImageResult(file: File?) {
+        if (file == null) {
+            requirePresenter().showGenericError()
+        } else {
+            requirePresenter().sendPicture(file)
+        }
+    }
+
+    private fun removeAttachment() {
+        requirePresenter().sendCurrentLocation()
+    }
+
+    private fun showUnlockOptions() {
+        val context = this.context ?: return
+
+        ChatUnlockOptionsBottomSheetDialog(context).apply {
+            setUnlockAction(::onUnlockRequested)
+        }.show()
+    }
+
+    private fun onUnlockRequested() {
+        requirePresenter().unlockChat()
+    }
+
+    private fun updateHeader(
+        type: ChatDetailViewType
+    ) {
+        when (type) {
+            is ChatDetailViewType.banner -> {
+                bannerTitle.text = type.title
+                bannerSubtitle.text = type.subtitle
+
+                bannerView.setHidden(false)
+                messageAdapter?.setFooterView(null)
+            }
+            is ChatDetailViewType.userHeader -> {
+                bannerView.setHidden(true)
+
+                // Without a context no footer is set, but the banner is already hidden.
+                val context = this.context ?: return
+                messageAdapter?.let { adapter ->
+                    adapter.setFooterView(
+                        ChatDetailUserHeaderView(context)
+                            .apply {
+                                bindHeader(type, requirePresenter()::showBannerDetail)
+                            }
+                    )
+                }
+            }
+            else -> {
+                bannerView.setHidden(true)
+                messageAdapter?.setFooterView(null)
+            }
+        }
+    }
+
+    private fun updateInputState(
+        state: ChatDetailViewState,
+    ) {
+        // Being locked by me keeps the input enabled. Sending and attaching then open the unlock
+        // options instead.
+        val isLockedByOther = state.lockStatus == ChatDetailViewLockStatus.lockedByOther
+        val enabled = state.loadingStatus == ChatDetailViewLoadingStatus.loaded
+                && (isLockedByOther == false)
+
+        setInputEnabled(enabled)
+    }
+
+    private fun setInputEnabled(enabled: Boolean) {
+        messageInput.run {
+            setEnabled(enabled)
+            inputEditText.setEnabled(enabled)
+        }
+        // The overlay covers the input exactly while the input is disabled.
+        inputOverlay.setHidden(enabled)
+    }
+
+    private fun updateLoadingStatus(
+        status: ChatDetailViewLoadingStatus,
+    ) {
+        when (status) {
+            ChatDetailViewLoadingStatus.errorChat,
+            ChatDetailViewLoadingStatus.errorAccess,
+            ChatDetailViewLoadingStatus.errorLogin -> {
+                loadingView.setHidden(true)
+
+                errorView.setHidden(false)
+
+                // errorChat keeps the title and description the error view already holds. Only
+                // access and login errors replace them.
+                if (status == ChatDetailViewLoadingStatus.errorAccess
+                    || status == ChatDetailViewLoadingStatus.errorLogin) {
+                    errorTitle.text = com.synedor.utils.getString(2131952139)
+                    errorDescription.text = com.synedor.utils.getString(2131952138)
+                }
+            }
+            ChatDetailViewLoadingStatus.loading -> {
+                loadingView.setHidden(false)
+                errorView.setHidden(true)
+            }
+            ChatDetailViewLoadingStatus.loaded -> {
+                loadingView.setHidden(true)
+                errorView.setHidden(true)
+            }
+        }
+    }
+
+    private fun updateLockStatus(
+        lockStatus: ChatDetailViewLockStatus,
+    ) {
+        // Every lock status except unlocked shows the lock view as the list header.
+        when (lockStatus) {
+            ChatDetailViewLockStatus.unlocked -> {
+                messageAdapter?.setHeaderView(null)
+            }
+            else -> {
+                val context = this.context ?: return
+                messageAdapter?.let { adapter ->
+                    adapter.setHeaderView(
+                        ChatDetailLockView(context)
+                            .apply {
+                                bindLockStatus(lockStatus)
+                            }
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Reads the text from the label, so the label must be set before this is called. Empty text
+     * hides the banner and clears the memory, so the same text can show again later.
+     */
+    private fun updateWarningBanner() {
+        val currentText = warningLabel.text?.toString()
+
+        if (currentText.isNullOrEmpty()) {
+            warningView.setHidden(true)
+            lastWarningText = null
+        } else if (currentText != lastWarningText) {
+            lastWarningText = warningLabel.text?.toString()
+            warningView.setHidden(false)
+            // Hide the warning after a while unless its text has changed meanwhile
+            Handler(Looper.getMainLooper()).postDelayed({
+                if (warningLabel.text?.toString() != currentText) return@postDelayed
+                warningView.visibility = View.GONE
+            }, 10000)
+        }
+    }
+
+    // ChatKit Helpers
+
+    private fun setupMessageAdapter(
+        sender: ChatDetailViewSender
+    ) {
+        // The adapter is built with the sender id, so it is replaced whenever the sender changes.
+        messageAdapter = ChatKitMessageListAdapter(sender.id).apply {
+            setDateHeadersFormatter(::formatDate)
+        }
+        messageAdapter?.registerViewClickListener(2131363389, ::onMessageAction)
+        messageAdapter?.registerViewClickListener(R.id.image, ::onImageMessageClicked)
+        messageAdapter?.registerViewClickListener(R.id.locationImage, ::onMessageTapped)
+        messageAdapter?.registerViewClickListener(R.id.cardLayout, ::onMatchItemClicked)
+        messageAdapter?.registerViewClickListener(2131364272, ::onMatchItemLongClicked)
+        messageAdapter?.enableSelectionMode(::updateToolbarActions)
+
+        messagesList.setAdapter(messageAdapter)
+        pendingItems?.let(::showMessages)
+    }
+
+    private fun onMessageTapped(view: View, message: IMessage) {
+        val data = (message as? ChatKitMessage)?.data as? ChatMessageItem
+        data?.let { requirePresenter().openLocation(it) }
+    }
+
+    private fun onMatchItemClicked(view: View, message: IMessage) {
+        val match = (((message as? ChatKitMessage)?.data as? ChatMessageItem)
+            ?.type as? ChatMessageItem.MessageType.match)?.match ?: return
+
+        requirePresenter().joinMatch(match)
+    }
+
+    private fun onMatchItemLongClicked(view: View, message: IMessage) {
+        val match = (((message as? ChatKitMessage)?.data as? ChatMessageItem)
+            ?.type as? ChatMessageItem.MessageType.match)?.match ?: return
+
+        requirePresenter().forwardMatch(match)
+    }
+
+    private fun updateToolbarActions(
+        count: Int,
+    ) {
+        // Selecting any match message opens its options and clears the selection instead of
+        // changing the toolbar.
+        val containsMatch = messageAdapter?.selectedMessages?.any {
+            it.toMessageItem()?.type is ChatMessageItem.MessageType.match
+        } == true
+
+        if (containsMatch) {
+            requirePresenter().showMessageOptions(
+                message = messageAdapter?.selectedMessages?.first { it.toMessageItem()?.type is ChatMessageItem.MessageType.match }
+                    ?.toMessageItem() ?: return
+            )
+
+            messageAdapter?.unselectAllItems()
+            return
+        }
+
+        // Delete is offered only if at least one selected message is deletable. Copy is offered
+        // for any selection, and the menu is always last.
+        toolbar.setRightActions(
+            listOfNotNull(
+                deleteButton.takeIf { count > 0 && messageAdapter?.selectedMessages?.any { it.isDeletable() } == true },
+                copyButton.takeIf { count > 0 },
+                menuButton,
+            )
+        )
+    }
+
+    private fun formatDate(
+        date: Date,
+    ): String {
+        return date.formatDateWithDefaults()
+    }
+
+    private fun onMessageAction(
+        view: View,
+        message: IMessage
+    ) {
+        val data = (message as? ChatKitMessage)?.data as? ChatMessageItem
+
+        data?.let(requirePresenter()::openUserProfile)
+    }
+
+    private fun onImageMessageClicked(
+        view: View,
+        message: IMessage,
+    ) {
+        // The image viewer needs the activity. Image messages without a url do nothing.
+        val context: FragmentActivity = activity ?: return
+        val data = (message as? ChatKitMessage)?.data as? ChatMessageItem
+
+        val imageItem = data?.type as? ChatMessageItem.MessageType.image ?: return
+
+        imageItem.url?.let { imageUrl ->
+            ImageViewer.showImage(imageUrl, context = context)
+        }
+    }
+
+    private fun getMessageText(
+        message: IMessage,
+    ): String {
+        return message.text
+    }
+
+    private val bannerSubtitle get() = binding.chatDetailBannerSubtitle
+
+    private val bannerTitle get() = binding.chatDetailBannerTitle
+
+    private val bannerView get() = binding.chatDetailBanner
+
+    private val errorDescription get() = binding.chatDetailErrorDescriptionTextview
+
+    private val errorTitle get() = binding.chatDetailErrorTitleTextview
+
+    private val errorView get() = binding.chatDetailErrorView
+
+    private val loadingView get() = binding.loadingView
+
+    private val messageInput get() = binding.chatKitDetailMessageInput
+
+    private val inputOverlay get() = binding.chatKitDetailMessageInputOverlay
+
+    private val messagesList get() = binding.chatKitDetailMessagesList
+
+    private val toolbar get() = binding.toolbar
+
+    private val warningLabel get() = binding.chatDetailWarningLabel
+
+    private val warningView get() = binding.chatDetailWarningView
+
+    private fun onBannerClicked(view: View) {
+        requirePresenter().showBannerDetail()
+    }
+
+    private fun onAttachmentsRequested() {
+        val viewState = viewState
+
+        if (viewState?.lockStatus == ChatDetailViewLockStatus.lockedByMe) {
+            showUnlockOptions()
+        } else {
+            showAttachmentOptions()
+        }
+    }
+
+    private fun onInputChanged(
+        input: CharSequence,
+    ): Boolean {
+        val viewState = viewState
+        // Returns false when locked by me, so nothing is sent. Otherwise the text goes to the
+        // presenter and true is returned.
+        return if (viewState?.lockStatus == ChatDetailViewLockStatus.lockedByMe) {
+            showUnlockOptions()
+            false
+        } else {
+            requirePresenter().sendText(input.toString())
+            true
+        }
+    }
+
+    // Lifecycle
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return super.onCreateView(inflater, container, savedInstanceState)?.also {
+            // The layout is inflated by PresenterFragment from the id given to its constructor.
+            // The binding only wraps that view.
+            binding = ChatDetailFragmentBinding.bind(it)
+        }
+    }
+
+    override fun onDestroyView() {
+        // The listener is cleared before super tears the view down.
+        bannerView.setOnClickListener(null)
+
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Starts with only the menu button. updateToolbarActions replaces this list while messages
+        // are selected.
+        toolbar.setRightActions(toolbarButtons)
+
+        bannerView.setOnClickListener(::onBannerClicked)
+
+        messageInput.inputEditText.applyTextAppearance(2132018755)
+
+        messageInput.setAttachmentsListener(::onAttachmentsRequested)
+        messageInput.setInputListener(::onInputChanged)
+    }
+
+    override fun showDetail(
+        state: ChatDetailViewState,
+    ) {
+        // An equal state is ignored. Loading and input state are reapplied on every other call,
+        // while sender, info and lock status are applied only when they change.
+        if (state == viewState) return
+        val lastViewState = viewState
+        viewState = state
+
+        // Must run before the header and lock updates below, so that those go onto the new
+        // adapter.
+        state.sender.takeUnless { it == lastViewState?.sender }?.let(::setupMessageAdapter)
+
+        state.info.takeUnless { it == lastViewState?.info }?.let {
+            setTitleText(it.name)
+            updateHeader(it.type)
+            // The text is set first because updateWarningBanner reads it back from the label.
+            warningLabel.text = it.warningInfo
+            updateWarningBanner()
+        }
+
+        updateLoadingStatus(state.loadingStatus)
+        updateInputState(state)
+
+        if (state.lockStatus != lastViewState?.lockStatus) {
+            updateLockStatus(state.lockStatus)
+        }
+    }
+
+    // Public
+
+    internal fun showChatOptions() {
+        requirePresenter().openChatInfo()
+    }
+
+    override fun showMessages(items: List<ChatMessageItem>) {
+        // Stored before the adapter is checked, so items that arrive before the sender is known
+        // are not lost.
+        pendingItems = items
+
+        // Grouping uses the converted list, so neighbours are only the messages that were
+        // converted.
+        val chatKitMessages = items.mapNotNullCatching(::toChatKitMessage)
+        // A message starts or ends a group when its neighbour comes from another user
+        // or is a system or unknown message
+        chatKitMessages.forEachIndexed { index, message ->
+            message.isVisible = if (index > 0) {
+                val isNotGrouped = chatKitMessages[index - 1].user.id != message.user.id
+                        || chatKitMessages[index - 1].isSystemMessage()
+                        || chatKitMessages[index - 1].isUnknownMessage()
+                isNotGrouped
+            } else {
+                true
+            }
+
+            message.isEnabled = if (index < chatKitMessages.size - 1) {
+                val isNotGrouped = chatKitMessages[index + 1].user.id != message.user.id
+                        || chatKitMessages[index + 1].isSystemMessage()
+                        || chatKitMessages[index + 1].isUnknownMessage()
+                isNotGrouped
+            } else {
+                true
+            }
+        }
+
+        messageAdapter?.setMessages(chatKitMessages)
+    }
+
+    internal fun copySelectedMessage() {
+        // Returns early when nothing is selected. Texts are joined one per line, so "hi" and "ok"
+        // become "hi\nok".
+        val selected = messageAdapter?.selectedMessages
+            ?.nonEmpty()
+            ?: return
+
+        val text = selected
+            .toList()
+            .mapNotNullCatching(::getMessageText)
+            .joinToString(separator = "\n")
+
+        requirePresenter().copyText(text)
+        messageAdapter?.unselectAllItems()
+    }
+
+    internal fun deleteMessages() {
+        // Only selected messages that map to a message item are deleted. If none map, nothing is
+        // sent to the presenter.
+        val selected = messageAdapter?.selectedMessages
+            ?.mapNotNullCatching { it.toMessageItem() }
+            ?.nonEmpty()
+            ?: return
+        requirePresenter().deleteMessages(selected)
+        messageAdapter?.unselectAllItems()
+    }
+}

@@ -30,7 +30,7 @@ public final class ChatUnlockOptionsBottomSheetDialog_ViewBinding implements Unb
     View view;
     // Both buttons get click handlers only. The do-nothing button still goes through its own
     // target method and does not just close the dialog.
-    view = Utils.b(source, R.id.view_chat_unlock_options_unlock_chat_button, "method 'unlockChat$app_productionReleaseUnsigned'");
+    view = Utils.findRequiredView(source, R.id.view_chat_unlock_options_unlock_chat_button, "method 'unlockChat$app_productionReleaseUnsigned'");
     unlockChatButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public final class ChatUnlockOptionsBottomSheetDialog_ViewBinding implements Unb
         target.unlockChat$app_productionReleaseUnsigned();
       }
     });
-    view = Utils.b(source, R.id.view_chat_unlock_options_do_nothing_button, "method 'doNothing$app_productionReleaseUnsigned'");
+    view = Utils.findRequiredView(source, R.id.view_chat_unlock_options_do_nothing_button, "method 'doNothing$app_productionReleaseUnsigned'");
     doNothingButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -3,7 +3,6 @@ package com.gardator.modules.notification.coordinator
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.notification.PriorityNotificationAlert
 import com.dalsatia.model.tenant.Tenant
-import com.dalsatia.model.user.User
 import com.gardator.foundation.model.DateRange
 import com.gardator.modules.notification.model.PriorityAlertEntryPointLocation
 import com.gardator.mozart.coordinator.ICoordinator
@@ -28,8 +27,8 @@ internal interface INotificationCoordinator : ICoordinator, IDeepLinkHandlerProv
     fun priorityAlertSummaryIntent(
         priorityAlert: PriorityNotificationAlert?,
         location: PriorityAlertEntryPointLocation,
-        onReceive: (User, List<Tenant>) -> Unit,
-        onFinish: ((PriorityNotificationAlert?, Boolean) -> Unit)?
+        onReceive: (Boolean, PriorityNotificationAlert) -> Unit,
+        onFinish: ((Boolean, PriorityNotificationAlert) -> Unit)?
     ): INavigationIntent
 
     /**

@@ -4,7 +4,7 @@ import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.notification.PriorityNotificationAlert
 import com.dalsatia.model.tenant.Tenant
-import com.dalsatia.model.user.User
+import com.dalsatia.model.people.User
 import com.dalsatia.service.IServiceProvider
 import com.gardator.common_utils.interactor.SuggestedTenantInteractor
 import com.gardator.foundation.extension.IFormatterProvider
@@ -72,7 +72,7 @@ internal class NotificationCoordinator(
     ): INavigationIntent {
         // Editing reuses the creation wizard with alert set and no tenant or date prefilter. The
         // wizard's Boolean result is dropped here, so onFinish only receives the alert.
-        return createWizardIntent(sportId = alert.sport,
+        return createWizardIntent(sportId = alert.sportId,
                                   alert = alert,
                                   tenants = null,
                                   dateRange = null,
@@ -111,12 +111,12 @@ internal class NotificationCoordinator(
         // a list that is already open.
         val presenter = NotificationAlertPresenter(CreatePriorityAlertFlowUseCase(serviceProvider.userServiceCache,
                                                                                  serviceProvider.priorityAlertService,
-                                                                                 remoteConfig.getMaxFreeAlertsCount()),
+                                                                                 remoteConfig.maxFreeAlertsCount),
                                                    serviceProvider.priorityAlertService,
                                                    serviceProvider.userServiceCache,
                                                    messageBarManager,
-                                                   remoteConfig.isPremiumRequired(),
-                                                   remoteConfig.getMaxFreeAlertsCount())
+                                                   remoteConfig.isPremiumRequired,
+                                                   remoteConfig.maxFreeAlertsCount)
             .addMiddleware(NotificationAlertNavigator(this, intentProvider, navigationManager))
             .addMiddleware(NotificationEventsMiddleware(appEventManager))
         return MVINavigationIntent(presenter, NotificationAlertsFragment(), "priorityAlertsList")
@@ -125,15 +125,15 @@ internal class NotificationCoordinator(
     override fun priorityAlertSummaryIntent(
         priorityAlert: PriorityNotificationAlert?,
         location: PriorityAlertEntryPointLocation,
-        onReceive: (User, List<Tenant>) -> Unit,
-        onFinish: ((PriorityNotificationAlert?, Boolean) -> Unit)?,
+        onReceive: (Boolean, PriorityNotificationAlert) -> Unit,
+        onFinish: ((Boolean, PriorityNotificationAlert) -> Unit)?,
     ): INavigationIntent {
         // The fragment is created first because the same instance goes to both the navigator
         // middleware and the returned intent.
         val fragment = PriorityAlertSummaryFragment()
         val presenter = PriorityAlertSummaryPresenter(CreatePriorityAlertFlowUseCase(serviceProvider.userServiceCache,
                                                                                      serviceProvider.priorityAlertService,
-                                                                                     remoteConfig.getMaxFreeAlertsCount()),
+                                                                                     remoteConfig.maxFreeAlertsCount),
                                                       serviceProvider.priorityAlertService,
                                                       serviceProvider.userServiceCache,
                                                       serviceProvider.tenantServiceCache,
@@ -170,16 +170,16 @@ internal class NotificationCoordinator(
         // The title's format argument is the free-alert limit as text; a limit of 3 gives "3".
         // This dialog can be dismissed, but it reports no callback on cancel.
         val dialogIntent = DialogIntent()
-            .title(Context.getFormattedString(R.string.manage_alert_dialog_title,
-                                              remoteConfig.getMaxFreeAlertsCount().toString()))
-            .message(R.string.manage_alert_dialog_message)
-            .icon(com.synedor.R.drawable.ic_priority_alert)
-            .cancellable(isCancellable = true)
+            .withTitle(Context.getFormattedString(R.string.manage_alert_dialog_title,
+                                              remoteConfig.maxFreeAlertsCount.toString()))
+            .withMessage(R.string.manage_alert_dialog_message)
+            .withIcon(com.synedor.R.drawable.ic_priority_alert)
+            .withCancelable(isCancelable = true)
 
         // Manage is the primary action and paywall the tertiary one.
         return dialogIntent
-            .primaryButton(R.string.manage_alert_dialog_manage_button, onClickManageAlert)
-            .tertiaryButton(R.string.manage_alert_dialog_paywall_button, onClickPaywall)
+            .withPositiveAction(R.string.manage_alert_dialog_manage_button, onClickManageAlert)
+            .withNeutralAction(R.string.manage_alert_dialog_paywall_button, onClickPaywall)
     }
 
     override fun alertWizardIntent(
@@ -207,13 +207,13 @@ internal class NotificationCoordinator(
         // Unlike manageAlertDialog, dismissing this dialog calls onCancel. Paywall is the primary
         // button and create the secondary one.
         return DialogIntent()
-            .title(Context.getFormattedString(R.string.paywall_dialog_title,
-                                              remoteConfig.getMaxFreeAlertsCount().toString()))
-            .message(R.string.paywall_dialog_message)
-            .icon(com.synedor.R.drawable.ic_priority_alert)
-            .cancellableWithAction(isCancellable = true, onCancel = onCancel)
-            .secondaryButton(R.string.paywall_dialog_create_button, onCreate)
-            .primaryButton(R.string.paywall_dialog_paywall_button, onClickPaywall)
+            .withTitle(Context.getFormattedString(R.string.paywall_dialog_title,
+                                              remoteConfig.maxFreeAlertsCount.toString()))
+            .withMessage(R.string.paywall_dialog_message)
+            .withIcon(com.synedor.R.drawable.ic_priority_alert)
+            .withCancelable(isCancelable = true, onCancel = onCancel)
+            .withNegativeAction(R.string.paywall_dialog_create_button, onCreate)
+            .withPositiveAction(R.string.paywall_dialog_paywall_button, onClickPaywall)
 
     }
 
@@ -235,24 +235,24 @@ internal class NotificationCoordinator(
                                                                   serviceProvider.userServiceCache)
         // Null tenants become an empty list, so the presenter always gets a non-null filter. Only
         // ids are passed, not Tenant objects.
-        val tenantIds = tenants?.map { it.tenantId } ?: emptyList()
+        val tenantIds = tenants?.map { it.id } ?: emptyList()
 
         val presenter = NotificationAlertWizardPresenter(sportId = sportId,
-                                                         alertToEdit = alert,
-                                                         tenantIdsFilter = tenantIds,
-                                                         timeRangeFilter = dateRange,
-                                                         coordinator = this,
-                                                         intentProvider = intentProvider,
+                                                         currentAlert = alert,
+                                                         selectedTenants = tenantIds,
+                                                         selectedDateRange = dateRange,
+                                                         internalIntentProvider = this,
+                                                         externalIntentProvider = intentProvider,
                                                          priorityAlertService = serviceProvider.priorityAlertService,
-                                                         userServiceCache = serviceProvider.userServiceCache,
+                                                         userService = serviceProvider.userServiceCache,
                                                          appEventManager = appEventManager,
                                                          locationManager = locationManager,
                                                          messageBarManager = messageBarManager,
                                                          navigationManager = navigationManager,
-                                                         suggestedTenantInteractor = suggestedTenantInteractor,
-                                                         allowOneDayDuration = remoteConfig.isPriorityAlertsEnabled(),
-                                                         entryPointLocation = location,
-                                                         resultCallback = { success, newAlert ->
+                                                         tenantInteractor = suggestedTenantInteractor,
+                                                         allowOneDayDuration = remoteConfig.isPriorityAlertsEnabled,
+                                                         location = location,
+                                                         onFinish = { success, newAlert ->
                                                              onWizardResult(location, onFinish, success, newAlert)
                                                          },
                                                          distanceFormatter = formatterProvider.distanceFormatter)
@@ -274,16 +274,16 @@ internal class NotificationCoordinator(
                                onFinish: (Boolean, PriorityNotificationAlert) -> Unit,
                                success: Boolean,
                                newAlert: PriorityNotificationAlert) {
-        val message = if (success) Context.getString(R.string.alert_wizard_success_message)
-                      else Context.getString(R.string.alert_wizard_failure_message)
+        val message = if (success) Context.getString2(R.string.alert_wizard_success_message)
+                      else Context.getString2(R.string.alert_wizard_failure_message)
         // When the entry point allows it, the bar carries a button that opens the alerts list.
         // Otherwise a plain bar is shown without an action.
-        if (location.allowsBackToFlowHomeNavigation) {
-            val buttonMessage = if (success) Context.getString(R.string.alert_wizard_success_action)
-                                else Context.getString(R.string.alert_wizard_failure_action)
+        if (location.isNotMyAlertsScreen()) {
+            val buttonMessage = if (success) Context.getString2(R.string.alert_wizard_success_action)
+                                else Context.getString2(R.string.alert_wizard_failure_action)
             messageBarManager.showAction(message = message,
-                                         buttonMessage = buttonMessage,
-                                         buttonAction = { returnToAlertsList() })
+                                         cta = buttonMessage,
+                                         action = { returnToAlertsList() })
         } else {
             messageBarManager.showSuccess(message)
         }
@@ -294,7 +294,7 @@ internal class NotificationCoordinator(
     /**
      * Reads the cached id at call time; inboxIntent passes this function by reference.
      */
-    private fun currentUserId(): Id = serviceProvider.userServiceCache.userId.value
+    private fun currentUserId(): Id? = serviceProvider.userServiceCache.observeUserSession().value
     private fun returnToAlertsList() {
         // Builds a new alerts list intent each time, with its own presenter and fragment.
         navigationManager.show(alertsListIntent())

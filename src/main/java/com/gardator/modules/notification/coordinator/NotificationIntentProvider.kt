@@ -1,12 +1,12 @@
 package com.gardator.modules.notification.coordinator
 
 import com.dalsatia.model.config.SportId
-import com.dalsatia.model.generic.Id
+import com.dalsatia.model.generic.Address
 import com.dalsatia.model.notification.PriorityNotificationAlert
 import com.dalsatia.model.tenant.Tenant
-import com.dalsatia.model.user.User
 import com.gardator.modules.entrypoint.model.PaywallFeature
 import com.gardator.modules.notification.model.PriorityAlertEntryPointLocation
+import com.gardator.mozart.managers.location.model.Location
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 
 /**
@@ -17,15 +17,13 @@ internal abstract class NotificationIntentProvider {
 
     interface External {
 
-        fun sportSelectionIntent(sportSelectedCallback: (SportId) -> Unit): INavigationIntent
+        fun sportSelectionIntent(sportSelectedCallback: (SportId) -> Unit): INavigationIntent?
 
         /**
          * The callback's tenantSelected may be null. availableTenantIds is never null, but
          * alreadyAddedTenantIds can be.
          */
-        fun tenantPickerIntent(callback: (tenantSelected: Tenant?,
-                                          availableTenantIds: List<Id>,
-                                          alreadyAddedTenantIds: List<Id>?) -> Unit): INavigationIntent
+        fun tenantPickerIntent(callback: (location: Location?, address: Address?, tenant: Tenant?) -> Unit): INavigationIntent?
 
         /**
          * May return null, as may chatsIntent. inboxIntent then leaves out that child instead of
@@ -35,7 +33,7 @@ internal abstract class NotificationIntentProvider {
 
         fun chatsIntent(): INavigationIntent?
 
-        fun paywallIntent(paywallFeature: PaywallFeature): INavigationIntent
+        fun paywallIntent(paywallFeature: PaywallFeature): INavigationIntent?
     }
 
     /**
@@ -54,8 +52,8 @@ internal abstract class NotificationIntentProvider {
         fun priorityAlertSummaryIntent(
             priorityAlert: PriorityNotificationAlert?,
             location: PriorityAlertEntryPointLocation,
-            onReceive: (User, List<Tenant>) -> Unit,
-            onFinish: ((PriorityNotificationAlert?, Boolean) -> Unit)?
+            onReceive: (Boolean, PriorityNotificationAlert) -> Unit,
+            onFinish: ((Boolean, PriorityNotificationAlert) -> Unit)?
         ): INavigationIntent
 
         fun sportWizardIntent(

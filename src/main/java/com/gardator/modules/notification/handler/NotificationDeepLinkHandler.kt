@@ -5,7 +5,7 @@ import com.gardator.modules.notification.coordinator.NotificationIntentProvider
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 
-class NotificationDeepLinkHandler(
+internal class NotificationDeepLinkHandler(
     private val internalIntentProvider: NotificationIntentProvider.Internal,
     private val navigationManager: INavigationManager,
 ) : IDeepLinkHandler {
@@ -16,7 +16,7 @@ class NotificationDeepLinkHandler(
     ): Boolean {
         // The url and both flags are ignored. A matched link always opens the alerts list and
         // reports itself handled.
-        navigationManager.show(intent = internalIntentProvider.alertsListIntent())
+        navigationManager.show(navigationIntent = internalIntentProvider.alertsListIntent())
         return true
     }
 

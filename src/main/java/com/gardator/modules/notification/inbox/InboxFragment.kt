@@ -14,6 +14,6 @@ class InboxFragment : ComposeFragment<InboxViewState, InboxViewAction>() {
     ) {
         // All rendering is done by InboxScreen, which gets the unobserved LiveData and the action
         // dispatcher.
-        InboxScreen(viewState = viewState, dispatcher = dispatcher)
+        showInboxView(data = viewState, dispatcher = dispatcher)
     }
 }

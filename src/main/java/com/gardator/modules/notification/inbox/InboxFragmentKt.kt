@@ -26,7 +26,7 @@ import com.gardator.modules.notification.inbox.viewState.InboxViewAction
 import com.gardator.modules.notification.inbox.viewState.InboxViewState
 import com.gardator.mozart.architecture.mvi.hostChildView
 import com.synedor.compose.components.GardatorNavigationBar
-import com.synedor.compose.components.chip.GardatorChipContent
+import com.synedor.compose.components.chip.GardatorChip
 import com.synedor.compose.components.chip.GardatorChipIcon
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
@@ -56,10 +56,10 @@ private fun drawInboxView(data: LiveData<InboxViewState>, dispatcher: (InboxView
 
 
         GardatorNavigationBar(
-            title = getString(R.string.inbox_title),
-            horizontalPadding = 0.dp,
-            verticalPadding = 0.dp,
-            lit = {
+            titleText = getString(R.string.inbox_title),
+            navBarTopPadding = 0.dp,
+            contentTopPadding = 0.dp,
+            content = {
                Column(
                     modifier = Modifier.fillMaxWidth().padding(top = space8),
                     verticalArrangement = Arrangement.spacedBy(space8),
@@ -82,11 +82,10 @@ private fun drawInboxView(data: LiveData<InboxViewState>, dispatcher: (InboxView
                                         contentAlignment=Alignment.TopEnd
                                     ) {
 
-                                        GardatorChipContent(
-                                            title = getString(R.string.inbox_chats),
+                                        GardatorChip(
+                                            label = getString(R.string.inbox_chats),
                                             selected = it.selectedOption is InboxItem.chat,
-                                            outlined = false,
-                                            type = GardatorChipIcon.none,
+                                            icon = GardatorChipIcon.none,
                                             onClick = {
                                                 dispatcher(
                                                     InboxViewAction.pressChipOption(
@@ -110,10 +109,10 @@ private fun drawInboxView(data: LiveData<InboxViewState>, dispatcher: (InboxView
                                         contentAlignment=Alignment.TopEnd
                                     ) {
 
-                                        GardatorChipContent(
-                                            title = getString(R.string.inbox_notifications),
+                                        GardatorChip(
+                                            label = getString(R.string.inbox_notifications),
                                             selected = it.selectedOption is InboxItem.notification,
-                                            type = GardatorChipIcon.none,
+                                            icon = GardatorChipIcon.none,
                                             onClick = {
                                                 dispatcher(
                                                     InboxViewAction.pressChipOption(

@@ -3,7 +3,9 @@ package com.gardator.modules.notification.manager
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.notification.PriorityNotificationAlert
+import com.dalsatia.model.notification.PriorityNotificationTimeFrame
 import com.dalsatia.model.notification.PriorityNotificationType
+import com.dalsatia.model.tenant.TenantId
 import com.gardator.foundation.promise.Promise
 import java.util.Date
 
@@ -21,8 +23,8 @@ interface IPriorityAlertEntryPointManager {
         userId: Id?,
         sportId: SportId?,
         type: PriorityNotificationType,
-        tenants: List<String>?,
-        dateRanges: List<DateRange>?,
+        tenants: List<TenantId>?,
+        dateRanges: List<PriorityNotificationTimeFrame>?,
         tenantName: String?,
         sportName: String?,
         dayOfWeekName: String?,

@@ -3,7 +3,9 @@ package com.gardator.modules.notification.manager
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.notification.PriorityNotificationAlert
+import com.dalsatia.model.notification.PriorityNotificationTimeFrame
 import com.dalsatia.model.notification.PriorityNotificationType
+import com.dalsatia.model.tenant.TenantId
 import com.dalsatia.service.IPriorityAlertService
 import com.dalsatia.service.IUserService
 import com.gardator.foundation.promise.PendingPromise
@@ -92,8 +94,8 @@ internal class PriorityAlertEntryPointManager(
         userId: Id?,
         sportId: SportId?,
         type: PriorityNotificationType,
-        tenants: List<String>?,
-        dateRanges: List<DateRange>?,
+        tenants: List<TenantId>?,
+        dateRanges: List<PriorityNotificationTimeFrame>?,
         tenantName: String?,
         sportName: String?,
         dayOfWeekName: String?,
@@ -109,7 +111,7 @@ internal class PriorityAlertEntryPointManager(
         // at the end.
         val promise = PendingPromise<PriorityNotificationAlert>()
 
-        createPriorityAlertFlowUseCase.createFlow().then { flow ->
+        createPriorityAlertFlowUseCase.createFlow().onFulfilled { flow ->
             when (flow) {
                 is PriorityAlertCreateFlow.createImmediately -> {
                     // Creates the alert with no dialog and passes on its result or error
@@ -126,7 +128,7 @@ internal class PriorityAlertEntryPointManager(
                         timeRangeFormattedName = timeRangeFormattedName,
                         validFrom = validFrom,
                         validUntil = validUntil,
-                    ).then { result ->
+                    ).onFulfilled { result ->
                         promise.resolve(result)
                     }.fail2 { error ->
                         promise.reject(error)
@@ -138,11 +140,11 @@ internal class PriorityAlertEntryPointManager(
                     // freeCallback creates the alert. cancelledCallback rejects without the
                     // paywall. Both rejections use operationCancelled.
                     val intent = notificationCoordinator?.paywallDialog(
-                        cancelCallback = {
+                        onClickPaywall = {
                             showPaywall()
                             promise.reject(AddPriorityAlertError.operationCancelled)
                         },
-                        freeCallback = {
+                        onCreate = {
                             addPriorityAlertUseCase.addPriorityAlert(
                                 userId = userId,
                                 sportId = sportId,
@@ -155,13 +157,13 @@ internal class PriorityAlertEntryPointManager(
                                 timeRangeFormattedName = timeRangeFormattedName,
                                 validFrom = validFrom,
                                 validUntil = validUntil,
-                            ).then { result ->
+                            ).onFulfilled { result ->
                                 promise.resolve(result)
                             }.fail2 { error ->
                                 promise.reject(error)
                             }
                         },
-                        cancelledCallback = {
+                        onCancel = {
                             promise.reject(AddPriorityAlertError.operationCancelled)
                         },
                     )
@@ -176,8 +178,8 @@ internal class PriorityAlertEntryPointManager(
                     // Choices in this dialog only navigate. They never settle the promise, which
                     // is rejected right below whatever the user picks.
                     val intent = notificationCoordinator?.manageAlertDialog(
-                        showAlertsCallback = ::showAlerts,
-                        upgradeCallback = ::showPaywall,
+                        onClickManageAlert = ::showAlerts,
+                        onClickPaywall = ::showPaywall,
                     )
 
                     if (intent != null) {
@@ -197,17 +199,17 @@ internal class PriorityAlertEntryPointManager(
 
         // The message bar and the PriorityAlertCreated event run only when an alert was actually
         // created. Rejections skip both.
-        return promise.then {
+        return promise.onFulfilled {
             // Away from the alerts screen, the message carries an action that opens the alerts
             // list. On that screen, a plain success message is shown.
-            if (location.isNotMyAlertsScreen) {
-                messageBarManager.showActionById(
+            if (location.isNotMyAlertsScreen()) {
+                messageBarManager.showAction(
                     R.string.c,
                     R.string.b,
                     ::showAlerts,
                 )
             } else {
-                messageBarManager.showSuccessById(R.string.c)
+                messageBarManager.showSuccess(R.string.c)
             }
 
             // The type, selection flags and sportsCount are constants here. The remaining fields
@@ -216,13 +218,13 @@ internal class PriorityAlertEntryPointManager(
                 NotificationEvent.PriorityAlertCreated(
                     type = PriorityAlertEntryPointType.toggle,
                     location = location,
-                    selectDay = false,
-                    selectSport = false,
-                    manuallySelectedCourt = false,
-                    sportsCount = 0,
-                    courtsCount = it.dateRanges,
-                    period = it.duration,
-                    availabilityAlertReason = it.availabilityAlertTypes,
+                    recentClub = false,
+                    favouriteClub = false,
+                    selectedDistance = false,
+                    distanceInKm = 0,
+                    dateRanges = it.dateRanges,
+                    duration = it.duration,
+                    alertTypes = it.availabilityAlertTypes,
                 )
             )
         }
@@ -234,15 +236,15 @@ internal class PriorityAlertEntryPointManager(
         // DeletePriorityAlertFlowResult.success.
         return deletePriorityAlertUseCase.deleteAlert(alert.id)
             .map { result ->
-                messageBarManager.showSuccessById(R.string.f)
+                messageBarManager.showSuccess(R.string.f)
 
                 appEventManager.post(
                     NotificationEvent.PriorityAlertDeleted(
                         type = PriorityAlertEntryPointType.toggle,
                         location = location,
-                        courtsCount = alert.dateRanges,
-                        period = alert.duration,
-                        availabilityAlertReason = alert.availabilityAlertTypes,
+                        dateRanges = alert.dateRanges,
+                        duration = alert.duration,
+                        alertTypes = alert.availabilityAlertTypes,
                     )
                 )
 

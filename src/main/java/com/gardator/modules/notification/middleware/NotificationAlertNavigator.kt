@@ -35,7 +35,7 @@ internal class NotificationAlertNavigator(
         val intent = externalIntentProvider.sportSelectionIntent { sportId ->
             presenter.dispatch(NotificationAlertsViewActions.CreateNewAlert(sportId))
         } ?: return
-        navigationManager.present(intent, NavigationAnimation.floatingBottom)
+        navigationManager.show(intent, NavigationAnimation.floatingBottom)
     }
 
     private fun openCreateAlert(
@@ -76,10 +76,10 @@ internal class NotificationAlertNavigator(
         // Cancel only closes the dialog. ConfirmDeleteAlert is dispatched only from the positive
         // action, so DeleteAlert alone never removes anything.
         val intent = DialogIntent().let {
-            it.withTitle(Context.getString(R.string.delete_alert_title))
-                .withMessage(Context.getString(R.string.delete_alert_message))
-                .withNegativeAction(Context.getString(R.string.delete_alert_cancel))
-                .withPositiveAction(Context.getString(R.string.delete_alert_confirm)) {
+            it.withTitle(Context.getString2(R.string.delete_alert_title))
+                .withMessage(Context.getString2(R.string.delete_alert_message))
+                .withNegativeAction(Context.getString2(R.string.delete_alert_cancel))
+                .withPositiveAction(Context.getString2(R.string.delete_alert_confirm)) {
                     presenter.dispatch(NotificationAlertsViewActions.ConfirmDeleteAlert(alert))
                 }
         }
@@ -94,7 +94,7 @@ internal class NotificationAlertNavigator(
         navigationManager.show(premiumIntent)
     }
 
-    override fun onAction(action: NotificationAlertsViewActions, presenter: MVIPresenter) {
+    override fun onAction(action: NotificationAlertsViewActions, presenter: MVIPresenter<NotificationAlertsViewState, NotificationAlertsViewActions, NotificationAlertsViewStateResults>) {
         // Actions from any other presenter type are ignored. The cast lets the helpers dispatch
         // back to a NotificationAlertPresenter.
         presenter as? NotificationAlertPresenter ?: return

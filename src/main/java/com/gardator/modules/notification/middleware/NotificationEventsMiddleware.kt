@@ -32,10 +32,10 @@ internal class NotificationEventsMiddleware(
         withPriorityAlert(alert) {
             appEventManager.post(
                 NotificationEvent.PriorityAlertToggled(
-                    dateRange = it.dateRanges,
+                    dateRanges = it.dateRanges,
                     duration = it.duration,
-                    availabilityAlertTypes = it.availabilityAlertTypes,
-                    isEnabled = it.enabled
+                    alertTypes = it.availabilityAlertTypes,
+                    newStatus = it.enabled
                 )
             )
         }
@@ -45,11 +45,11 @@ internal class NotificationEventsMiddleware(
         withPriorityAlert(alert) {
             appEventManager.post(
                 NotificationEvent.PriorityAlertDeleted(
-                    entrypointContext = PriorityAlertEntryPointType.none,
-                    entrypointLocation = PriorityAlertEntryPointLocation.MyAlertsScreen,
-                    dateRange = it.dateRanges,
+                    type = PriorityAlertEntryPointType.none,
+                    location = PriorityAlertEntryPointLocation.MyAlertsScreen,
+                    dateRanges = it.dateRanges,
                     duration = it.duration,
-                    availabilityAlertTypes = it.availabilityAlertTypes,
+                    alertTypes = it.availabilityAlertTypes,
                 )
             )
         }
@@ -67,7 +67,7 @@ internal class NotificationEventsMiddleware(
         }
     }
 
-    override fun onAction(action: NotificationAlertsViewActions, presenter: MVIPresenter) {
+    override fun onAction(action: NotificationAlertsViewActions, presenter: MVIPresenter<NotificationAlertsViewState, NotificationAlertsViewActions, NotificationAlertsViewStateResults>) {
         // Every LoadAlerts counts as the screen appearing. This includes the reloads dispatched
         // after the wizard or the edit screen closes.
         when (action) {
@@ -81,7 +81,7 @@ internal class NotificationEventsMiddleware(
 
     override fun onActionResult(
         result: NotificationAlertsViewStateResults,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<NotificationAlertsViewState, NotificationAlertsViewActions, NotificationAlertsViewStateResults>
     ) {
         // Toggles are tracked from the result, not the action. The event therefore uses the alert
         // carried by the result, including its enabled flag.

@@ -8,9 +8,9 @@ import com.gardator.foundation.model.Coordinate
  * case must also be added to the coordinate and name extensions.
  */
 internal sealed class NotificationAlertWizardLocationType {
-    data class aroundMe(val coord: Coordinate) : NotificationAlertWizardLocationType()
+    data class aroundMe(val coord: Coordinate?) : NotificationAlertWizardLocationType()
 
-    data class savedSearch(val coord: Coordinate) : NotificationAlertWizardLocationType()
+    data class savedSearch(val coord: Coordinate?) : NotificationAlertWizardLocationType()
 
     data class location(val name: String, val coord: Coordinate) : NotificationAlertWizardLocationType()
 

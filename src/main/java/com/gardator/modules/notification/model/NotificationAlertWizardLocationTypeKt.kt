@@ -2,13 +2,13 @@ package com.gardator.modules.notification.model
 
 import com.gardator.foundation.model.Coordinate
 import com.gardator.modules.notification.R
-import com.synedor.utils.string
+import com.synedor.utils.getString
 
 /**
  * The when over the sealed class is exhaustive, so adding a subtype fails to compile here until it
  * is handled.
  */
-internal val NotificationAlertWizardLocationType.coordinate : Coordinate
+internal val NotificationAlertWizardLocationType.coordinate : Coordinate?
     get() = when (this) {
         is NotificationAlertWizardLocationType.aroundMe -> coord
         is NotificationAlertWizardLocationType.location -> coord
@@ -23,8 +23,8 @@ internal val NotificationAlertWizardLocationType.coordinate : Coordinate
  */
 internal val NotificationAlertWizardLocationType.name : String
    get() = when (this) {
-        is NotificationAlertWizardLocationType.aroundMe -> R.string.location_around_me.string
-        is NotificationAlertWizardLocationType.savedSearch -> R.string.location_saved_search.string
+        is NotificationAlertWizardLocationType.aroundMe -> getString(R.string.location_around_me)
+        is NotificationAlertWizardLocationType.savedSearch -> getString(R.string.location_saved_search)
         is NotificationAlertWizardLocationType.location -> name
         is NotificationAlertWizardLocationType.tenant -> name
     }

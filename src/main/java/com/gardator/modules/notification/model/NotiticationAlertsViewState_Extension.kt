@@ -3,9 +3,9 @@ package com.gardator.modules.notification.model
 import com.dalsatia.model.notification.PriorityNotificationAlert
 import com.gardator.common_utils.extension.foundation.formatTimeRange
 import com.gardator.foundation.extension.joinWithSeparator
-import com.gardator.foundation.extension.removeDuplicates
+import com.gardator.foundation.extension.distinct
 import com.gardator.modules.notification.R
-import com.synedor.extensions.formatFullDate
+import com.synedor.extensions.formatFullDateWithYear
 import com.synedor.utils.Context
 
 /** Replaces the alert with the same id in a loaded list state. */
@@ -41,21 +41,21 @@ internal fun PriorityNotificationAlert.toDetail(
     // A freshly converted alert never has a pending operation, and shows expiration text only when
     // showExpiration is set.
     return NotificationAlertDetail(
-        source = this,
-        alertId = id.asString(),
-        title = alertName,
-        dayTimeDescription = getFormattedSchedule(),
-        infoDescription = if (showExpiration) formattedExpiration() else null,
-        tenantCountDescription = getFormattedTenantCount(),
-        isEnabled = isEnabled,
-        isExpired = isExpired,
+        data = this,
+        alertId = id.value,
+        alertTitle = alertName,
+        alertDescription = getFormattedSchedule(),
+        expirationDescription = if (showExpiration) formattedExpiration() else null,
+        tenantCount = getFormattedTenantCount(),
+        enabled = enabled,
+        expired = expired,
         validUntil = validUntil,
         pendingOperation = false,
     )
 }
 
 /** True when the alert is enabled and not expired. */
-internal fun NotificationAlertDetail.isEnabledAndIdle(): Boolean = isEnabled && !isExpired
+internal fun NotificationAlertDetail.isEnabledAndIdle(): Boolean = enabled && !expired
 
 /** Copies the alert with the given pending operation flag. */
 internal fun NotificationAlertDetail.withPendingOperation(pendingOperation: Boolean): NotificationAlertDetail {
@@ -70,8 +70,8 @@ fun PriorityNotificationAlert.getFormattedSchedule(): String {
         .map { it.formattedDay() }
         .joinWithSeparator(", ")
     // Identical time ranges on different days are listed once.
-    val ranges = dateRanges.map { formatTimeRange(it.timeRange, shortNumber = true) }
-        .removeDuplicates()
+    val ranges = dateRanges.map { it.timeRange.formatTimeRange(withDayPeriods = false) }
+        .distinct()
         .joinWithSeparator(", ")
     // Ranges come first, then days, each group comma-separated; with no date ranges this gives
     // just ", ".
@@ -82,10 +82,10 @@ fun PriorityNotificationAlert.getFormattedSchedule(): String {
 internal fun PriorityNotificationAlert.formattedExpiration(): String? {
     // No validUntil means no footer, even when the alert is expired.
     val validUntilDate = validUntil ?: return null
-    val formattedDate = validUntilDate.formatFullDate()
+    val formattedDate = validUntilDate.formatFullDateWithYear()
 
     // The same date is shown either as expired or as valid until, depending on isExpired.
-    return if (isExpired) {
+    return if (expired) {
         Context.getFormattedString(R.string.notification_alert_expired_info, formattedDate)
     } else {
         Context.getFormattedString(R.string.notification_alert_valid_until_info, formattedDate)
@@ -94,9 +94,9 @@ internal fun PriorityNotificationAlert.formattedExpiration(): String? {
 
 /** Formats the number of tenants with a singular or plural label. */
 fun PriorityNotificationAlert.getFormattedTenantCount(): String = if (tenants.size > 1) {
-    "${tenants.size} ${Context.getString(R.string.notification_alerts_multiple_tenants)}"
+    "${tenants.size} ${Context.getString2(R.string.notification_alerts_multiple_tenants)}"
 } else {
-    "${tenants.size} ${Context.getString(R.string.notification_alerts_one_tenant)}"
+    "${tenants.size} ${Context.getString2(R.string.notification_alerts_one_tenant)}"
 }
 
 /** Distinct time ranges of the alert. */

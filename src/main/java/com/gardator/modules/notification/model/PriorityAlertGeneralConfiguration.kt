@@ -19,12 +19,12 @@ class PriorityAlertGeneralConfiguration : JSONMappable {
      * the defaults of the parameter constructor.
      */
     constructor(json: JSONObject) : super(json) {
-        showExpirationDate = json.y("notification_alert_show_expiration_date") ?: false
-        oneDayAllowed = json.y("notification_alert_1_day_allowed") ?: false
-        showPriorityAlertsLinkInProfile = json.y("profile_privacy_show_priority_alerts_link") ?: false
-        showPriorityAlertsLinkInSocialNotification = json.y("social_notification_show_priority_alerts_link") ?: false
+        showExpirationDate = json.optBoolean("notification_alert_show_expiration_date") ?: false
+        oneDayAllowed = json.optBoolean("notification_alert_1_day_allowed") ?: false
+        showPriorityAlertsLinkInProfile = json.optBoolean("profile_privacy_show_priority_alerts_link") ?: false
+        showPriorityAlertsLinkInSocialNotification = json.optBoolean("social_notification_show_priority_alerts_link") ?: false
         // A result of 0 covers both an explicit zero and a missing value.
-        maximumFreePriorityAlertsCount = json.C("maximum_free_priority_alerts_count") ?: 0
+        maximumFreePriorityAlertsCount = json.optInt("maximum_free_priority_alerts_count") ?: 0
     }
 
     /**

@@ -43,7 +43,7 @@ class NotificationAlertPresenter(
     private fun loadAlerts(results: (NotificationAlertsViewStateResults) -> Unit) {
         results(NotificationAlertsViewStateResults.LoadingInProgress)
 
-        priorityAlertService.fetchPriorityAlerts(User.fakeId()).then { alerts ->
+        priorityAlertService.fetchPriorityAlerts(User.me).onFulfilled { alerts ->
             results(
                 NotificationAlertsViewStateResults.Alerts(
                     alerts = alerts.map {
@@ -51,7 +51,7 @@ class NotificationAlertPresenter(
                     }
                 )
             )
-        }.catchError {
+        }.fail {
             results(NotificationAlertsViewStateResults.LoadingError)
         }
     }
@@ -77,14 +77,14 @@ class NotificationAlertPresenter(
 
         priorityAlertService.updatePriorityAlert(
             alertId = Id(alert.alertId),
-            request = request
-        ).then { enabledAlert ->
+            alert = request
+        ).onFulfilled { enabledAlert ->
             results(
                 NotificationAlertsViewStateResults.AlertToggled(
                     alert = enabledAlert.toDetail(showExpirationDateInAlerts)
                 )
             )
-        }.catchError {
+        }.fail {
             results(NotificationAlertsViewStateResults.OperationError(alert = alert))
         }
     }
@@ -97,10 +97,10 @@ class NotificationAlertPresenter(
         // the flag.
         results(NotificationAlertsViewStateResults.OperationInProgress(alert = alert))
 
-        priorityAlertService.fetchPriorityAlert(Id(alert.alertId)).then {
-            messageBarManager.showSuccessById(R.string.alert_deleted_message)
+        priorityAlertService.fetchPriorityAlert(Id(alert.alertId)).onFulfilled {
+            messageBarManager.showSuccess(R.string.alert_deleted_message)
             results(NotificationAlertsViewStateResults.AlertDeleted(alertId = alert.alertId))
-        }.catchError {
+        }.fail {
             results(NotificationAlertsViewStateResults.OperationError(alert = alert))
         }
     }
@@ -109,7 +109,7 @@ class NotificationAlertPresenter(
      * Counts as not premium while no user is loaded, because a null value compares unequal to
      * true.
      */
-    private fun isUserPremium() = userService.getUser().value?.isPremium == true
+    private fun isUserPremium() = userService.user.value?.isPremium == true
 
     /**
      * Only the createImmediately and getConfirmation flows allow creation. Any other flow the use
@@ -132,8 +132,8 @@ class NotificationAlertPresenter(
                 with(result.alerts) {
                     NotificationAlertsViewState.Loaded(
                         items = this,
-                        showToggleInExpiredAlert = isUserPremium(),
-                        createNewAlertAllowed = isCreationAllowed(result.alerts.size)
+                        isPremium = isUserPremium(),
+                        isCreateAlertEnabled = isCreationAllowed(result.alerts.size)
                     )
                 }
             }
@@ -141,17 +141,17 @@ class NotificationAlertPresenter(
             is NotificationAlertsViewStateResults.LoadingError -> {
                 // Items that were already loaded are kept on failure. With no earlier list, an
                 // empty list is shown and creation is judged for zero alerts.
-                messageBarManager.showErrorById(R.string.alerts_generic_error)
+                messageBarManager.showError(R.string.alerts_generic_error)
                 (currentViewState as? NotificationAlertsViewState.Loaded)?.run {
                     NotificationAlertsViewState.Loaded(
                         items = items.orEmpty(),
-                        showToggleInExpiredAlert = isUserPremium(),
-                        createNewAlertAllowed = isCreationAllowed(items.size)
+                        isPremium = isUserPremium(),
+                        isCreateAlertEnabled = isCreationAllowed(items.size)
                     )
                 } ?: NotificationAlertsViewState.Loaded(
                     items = emptyList(),
-                    showToggleInExpiredAlert = isUserPremium(),
-                    createNewAlertAllowed = isCreationAllowed(0)
+                    isPremium = isUserPremium(),
+                    isCreateAlertEnabled = isCreationAllowed(0)
                 )
             }
 
@@ -166,14 +166,14 @@ class NotificationAlertPresenter(
             is NotificationAlertsViewStateResults.OperationError -> {
                 // When the state is not Loaded, the fallback is an empty list with creation always
                 // allowed, without asking the flow.
-                messageBarManager.showErrorById(R.string.alerts_generic_error)
+                messageBarManager.showError(R.string.alerts_generic_error)
 
                 (currentViewState as? NotificationAlertsViewState.Loaded)
                     ?.replaceAlert(result.alert.withPendingOperation(false))
                     ?: NotificationAlertsViewState.Loaded(
                         items = emptyList(),
-                        showToggleInExpiredAlert = isUserPremium(),
-                        createNewAlertAllowed = true
+                        isPremium = isUserPremium(),
+                        isCreateAlertEnabled = true
                     )
             }
 
@@ -211,6 +211,8 @@ class NotificationAlertPresenter(
             is NotificationAlertsViewActions.ConfirmDeleteAlert -> {
                 deleteAlert(alert = action.alert, results = results)
             }
+
+            else -> {}
         }
     }
 }

@@ -23,7 +23,7 @@ class NotificationPremiumPromptPresenter(
 ) {
 
     private fun finishActivity() {
-        navigationManager.activity?.finish()
+        navigationManager.getTopActivity()?.finish()
     }
 
     private fun openPaywall() {
@@ -39,10 +39,10 @@ class NotificationPremiumPromptPresenter(
     private fun resolveIntent(): INavigationIntent {
         // Without a premium intent from the caller, the alerts list intent is handed to the
         // paywall instead.
-        return premiumIntent ?: intentProvider.getAlertsListIntent()
+        return premiumIntent ?: intentProvider.alertsListIntent()
     }
 
-    override fun handleAction(
+    override fun performAction(
         action: NotificationPremiumPromptDialogViewAction,
         results: (NotificationPremiumPromptDialogActionResults) -> Unit
     ) =

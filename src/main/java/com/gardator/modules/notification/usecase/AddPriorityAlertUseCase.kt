@@ -2,8 +2,9 @@ package com.gardator.modules.notification.usecase
 
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
-import com.dalsatia.model.generic.TimeRange
-import com.dalsatia.model.notification.PriorityAlert
+import com.dalsatia.model.notification.PriorityNotificationAlert
+import com.dalsatia.model.notification.PriorityNotificationTimeFrame
+import com.dalsatia.model.tenant.TenantId
 import com.dalsatia.model.notification.PriorityNotificationType
 import com.dalsatia.service.IPriorityAlertService
 import com.dalsatia.service.request.PriorityAlertCreateRequest
@@ -19,17 +20,17 @@ class AddPriorityAlertUseCase(private val priorityAlertService: IPriorityAlertSe
         userId: Id?,
         sportId: SportId?,
         type: PriorityNotificationType,
-        tenants: List<Id>?,
-        dateRanges: List<TimeRange>?,
+        tenants: List<TenantId>?,
+        dateRanges: List<PriorityNotificationTimeFrame>?,
         tenantName: String?,
         sportName: String?,
         dayOfWeekName: String?,
         timeRangeFormattedName: String?,
         validFrom: Date?,
         validUntil: Date?
-    ): Promise<PriorityAlert> {
+    ): Promise<PriorityNotificationAlert> {
 
-        val pendingPromise = PendingPromise<PriorityAlert>()
+        val pendingPromise = PendingPromise<PriorityNotificationAlert>()
 
         // Checks run in order and the first failure wins: if sportId and userId are both null, the
         // rejection is sportIdCanNotBeNull.
@@ -46,18 +47,17 @@ class AddPriorityAlertUseCase(private val priorityAlertService: IPriorityAlertSe
                 // In this branch, the earlier checks make userId, sportId, tenants and dateRanges
                 // non-null. The service promise is returned directly, so pendingPromise is only
                 // returned when it has been rejected.
-                return priorityAlertService.createPriorityAlert(
+                return priorityAlertService.addPriorityAlert(
                     PriorityAlertCreateRequest(
                         userId = userId,
                         type = PriorityNotificationType.Availability,
-                        excludedDays = emptyList(),
-                        name = name,
+                        alertName = name,
                         sportId = sportId,
                         tenants = tenants,
-                        ranges = dateRanges,
-                        notificationEnabled = true,
+                        dateRanges = dateRanges,
+                        enabled = true,
                         validFrom = validFrom,
-                        validTill = validUntil
+                        validUntil = validUntil
                     )
                 )
             }

@@ -29,8 +29,8 @@ class CreatePriorityAlertFlowUseCase(
                 it.fulfill(PriorityAlertCreateFlow.createImmediately)
             }
         } else {
-            return priorityAlertService.dismissPriorityAlerts(User.currentUserId)
-                .map<Int, PriorityAlertCreateFlow, Any> { count ->
+            return priorityAlertService.dismissPriorityAlerts(User.me)
+                .map<PriorityAlertCreateFlow> { count ->
                     flowForCount(
                         count
                     )

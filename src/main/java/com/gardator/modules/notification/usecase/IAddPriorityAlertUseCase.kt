@@ -2,8 +2,9 @@ package com.gardator.modules.notification.usecase
 
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
-import com.dalsatia.model.generic.TimeRange
-import com.dalsatia.model.notification.PriorityAlert
+import com.dalsatia.model.notification.PriorityNotificationAlert
+import com.dalsatia.model.notification.PriorityNotificationTimeFrame
+import com.dalsatia.model.tenant.TenantId
 import com.dalsatia.model.notification.PriorityNotificationType
 import com.gardator.foundation.promise.Promise
 
@@ -18,13 +19,13 @@ interface IAddPriorityAlertUseCase {
         userId: Id?,
         sportId: SportId?,
         type: PriorityNotificationType,
-        tenants: List<Id>?,
-        dateRanges: List<TimeRange>?,
+        tenants: List<TenantId>?,
+        dateRanges: List<PriorityNotificationTimeFrame>?,
         tenantName: String?,
         sportName: String?,
         dayOfWeekName: String?,
         timeRangeFormattedName: String?,
         validFrom: Date?,
         validUntil: Date?
-    ): Promise<PriorityAlert>
+    ): Promise<PriorityNotificationAlert>
 }

@@ -20,10 +20,10 @@ fun LinearLayout.addFilterChips(
     return items.map {
         val chip = GardatorChip(context)
         chip.configure(
-            text = it.description ?: it.title,
+            stringLiteral = it.description ?: it.title,
             style = if (it.selected) ChipStyle.dark else ChipStyle.light,
             icon = ChipIcon.none,
-            enabled = true
+            selectable = true
         ) {
             selectCallback(it)
         }
@@ -40,7 +40,7 @@ fun LinearLayout.addRadioOptions(
     // As with the chips, earlier radio views are cleared before new ones are added.
     removeAllViews()
     items.forEach {
-        NotificationAlertWizardRadioView.create(it, R.layout.b, context)
+        NotificationAlertWizardRadioView.createView(it, R.layout.b, context)
             .apply {
                 selectOptionCallback = selectCallback
             }.let(::addView)

@@ -32,14 +32,13 @@ import com.synedor.components.slider.GardatorSliderItem
 import com.synedor.components.time.GardatorTimeGridView
 import com.synedor.components.time.GardatorTimeGridViewItem
 import com.synedor.extensions.dpToPxInt
-import com.synedor.extensions.hide
-import com.synedor.extensions.isHidden
+import com.synedor.extensions.setHidden
 import com.synedor.extensions.setHeight
-import com.synedor.extensions.show
+import com.synedor.extensions.setVisibilityAnimated
+import com.synedor.extensions.setWidth
 import com.synedor.extensions.startShimmerRecursively
 import com.synedor.extensions.stopShimmerRecursively
 import com.synedor.utils.getFormattedString
-import com.synedor.utils.getResourceString
 
 /**
  * Multi-step wizard for creating or editing a notification alert. Every action is forwarded to the
@@ -49,7 +48,7 @@ class NotificationAlertWizardFragment :
     PresenterFragment<NotificationAlertWizardPresenter>(R.layout.notification_alert_wizard_fragment),
     INotificationAlertWizardView {
 
-    override val navigationAnimation: NavigationAnimation = NavigationAnimation.floatingBottom
+    override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.floatingBottom
 
     /// The current binding to the UI of the current layout.
     private var binding: NotificationAlertWizardFragmentBinding? = null
@@ -68,8 +67,8 @@ class NotificationAlertWizardFragment :
         // Creating the adapter also sets the horizontal layout manager and attaches it to
         // tenantsList. Its first access therefore needs a bound view.
         CustomRecyclerViewAdapter(
-            getCellResources = ::getCellResources,
-            bindCell = ::bindCell
+            cellResolver = ::getCellResources,
+            cellConfigurator = ::bindCell
         ).apply {
             setItemKeyResolver(::rowId)
             tenantsList.layoutManager = LinearLayoutManager(
@@ -87,83 +86,83 @@ class NotificationAlertWizardFragment :
     // region - Views
 
     private val durationContainer: LinearLayout
-        get() = binding?.durationContainer as LinearLayout
+        get() = binding?.summaryContainer2 as LinearLayout
 
     /**
      * Each view getter casts a nullable binding lookup to a non-null type, so it throws if read
      * while the binding is null.
      */
     private val timesSection: View
-        get() = binding?.timesSection as View
+        get() = binding?.timeContainer2 as View
 
     private val tenantsTitle: TextView
-        get() = binding?.tenantsTitle as TextView
+        get() = binding?.emptyText as TextView
 
     private val nameSection: ViewGroup
-        get() = binding?.nameSection as ViewGroup
+        get() = binding?.inputLayout as ViewGroup
 
     private val nameInput: EditText
-        get() = binding?.nameInput as EditText
+        get() = binding?.inputField as EditText
 
     private val nextButton: GardatorAnimatedButton
-        get() = binding?.nextButton as GardatorAnimatedButton
+        get() = binding?.submitButton as GardatorAnimatedButton
 
     private val nextLoader: View
-        get() = binding?.nextLoader as View
+        get() = binding?.animationView as View
 
     private val backButton: ImageButton
         get() = binding?.backButton as ImageButton
 
     private val filterContainer: LinearLayout
-        get() = binding?.filterContainer as LinearLayout
+        get() = binding?.extraContainer as LinearLayout
 
     private val loadingShimmer: View
         get() = binding?.loadingShimmer as View
 
     private val tenantsSection: View
-        get() = binding?.tenantsSection as View
+        get() = binding?.listContainer as View
 
     private val tenantsList: RecyclerView
-        get() = binding?.tenantsList as RecyclerView
+        get() = binding?.recyclerView as RecyclerView
 
     private val timeGrid: GardatorTimeGridView
-        get() = binding?.timeGrid as GardatorTimeGridView
+        get() = binding?.timeGridView as GardatorTimeGridView
 
     private val dayRangeContainer: LinearLayout
-        get() = binding?.dayRangeContainer as LinearLayout
+        get() = binding?.timeContainer1 as LinearLayout
 
     private val durationSection: View
-        get() = binding?.durationSection as View
+        get() = binding?.summaryContainer1 as View
 
     private val headerTitle: TextView
-        get() = binding?.headerTitle as TextView
+        get() = binding?.titleText as TextView
 
     private val typeContainer: LinearLayout
-        get() = binding?.typeContainer as LinearLayout
+        get() = binding?.optionsContainer2 as LinearLayout
 
     private val typesSection: LinearLayout
-        get() = binding?.typesSection as LinearLayout
+        get() = binding?.optionsContainer1 as LinearLayout
 
     private val closeButton: ImageButton
         get() = binding?.closeButton as ImageButton
 
     private val summarySection: ViewGroup
-        get() = binding?.summarySection as ViewGroup
+        get() = binding?.bottomLayout as ViewGroup
 
     private val dayChipContainer: LinearLayout
-        get() = binding?.dayChipContainer as LinearLayout
+        get() = binding?.optionsContainer4 as LinearLayout
 
     private val countLabel: TextView
-        get() = binding?.countLabel as TextView
+        get() = binding?.summaryText as TextView
 
     private val datesTitle: TextView
-        get() = binding?.datesTitle as TextView
+        get() = binding?.subtitleText as TextView
 
     private val datesSection: View
-        get() = binding?.datesSection as View
+        get() = binding?.optionsContainer3 as View
 
     private val distanceSlider: GardatorSlider
-        get() = binding?.distanceSlider as GardatorSlider
+        get() = binding?.slider as GardatorSlider
 
     // endregion - Views
 
@@ -210,7 +209,7 @@ class NotificationAlertWizardFragment :
 
         when (val step = state.step) {
             is NotificationAlertWizardViewStep.name -> {
-                headerTitle.text = getResourceString(R.string.notification_alert_wizard_name_title)
+                headerTitle.text = getString(R.string.notification_alert_wizard_name_title)
                 sections.add(nameSection)
                 // Only pushes the name when it differs, because setText fires the TextWatcher,
                 // which calls setAlertName again and would also move the cursor on every render.
@@ -220,7 +219,7 @@ class NotificationAlertWizardFragment :
             }
 
             is NotificationAlertWizardViewStep.tenants -> {
-                headerTitle.text = getResourceString(R.string.notification_alert_wizard_tenants_title)
+                headerTitle.text = getString(R.string.notification_alert_wizard_tenants_title)
                 tenantsTitle.text = step.locationName
                 sections.add(tenantsSection)
 
@@ -240,11 +239,11 @@ class NotificationAlertWizardFragment :
             }
 
             is NotificationAlertWizardViewStep.dates -> {
-                headerTitle.text = getResourceString(R.string.notification_alert_wizard_dates_title)
+                headerTitle.text = getString(R.string.notification_alert_wizard_dates_title)
                 datesTitle.text =
                     getFormattedString(R.string.notification_alert_wizard_dates_subtitle, "${step.maximumNumberOfDays}")
                 // The count label is hidden when the limit is a single day.
-                countLabel.isHidden = step.maximumNumberOfDays == 1
+                countLabel.setHidden(step.maximumNumberOfDays == 1)
                 countLabel.text =
                     getFormattedString(R.string.notification_alert_wizard_days_count, "${step.maximumNumberOfDays}")
 
@@ -252,7 +251,7 @@ class NotificationAlertWizardFragment :
                 // Time rules count only when at least one day is selected. Without days, neither
                 // the duration nor the times section is shown.
                 val hasSelectedTimeRules = hasSelectedDays &&
-                    (step.times.any { it.selected } || step.dayRanges.any { it.selected })
+                    (step.times.any { it.isSelected } || step.dayRanges.any { it.selected })
 
                 sections.add(datesSection)
                 if (hasSelectedDays) {
@@ -277,11 +276,11 @@ class NotificationAlertWizardFragment :
 
                 // The time grid's visibility comes from the step itself, independently of whether
                 // the times section is shown.
-                timeGrid.isHidden = !step.showTimeGrid
+                timeGrid.setHidden(!step.showTimeGrid)
             }
 
             is NotificationAlertWizardViewStep.types -> {
-                headerTitle.text = getResourceString(R.string.notification_alert_wizard_types_title)
+                headerTitle.text = getString(R.string.notification_alert_wizard_types_title)
                 sections.add(typesSection)
 
                 if (previousState?.types() != step.options) {
@@ -295,7 +294,7 @@ class NotificationAlertWizardFragment :
                 // this render finishes. The wizard finishes only when the step carries an alert
                 // name.
                 if (alertName != null) {
-                    requirePresenter().finishWizard(wasCreated = step.newAlert.not())
+                    requirePresenter().finishWizard(isUpdated = step.newAlert.not())
                 }
             }
         }
@@ -326,7 +325,7 @@ class NotificationAlertWizardFragment :
             onSkipTenants()
         }
 
-        this.binding?.nameInput?.addTextChangedListener(object : TextWatcher {
+        this.binding?.inputField?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -359,8 +358,8 @@ class NotificationAlertWizardFragment :
         // depending on the current step.
         when (nextState) {
             is NotificationAlertWizardNextViewState.next -> {
-                nextLoader.isHidden = false
-                nextButton.text = getResourceString(R.string.notification_alert_wizard_next)
+                nextLoader.setHidden(false)
+                nextButton.text = getString(R.string.notification_alert_wizard_next)
                 nextButton.setOnClickListener {
                     requestNext()
                 }
@@ -369,8 +368,8 @@ class NotificationAlertWizardFragment :
             }
 
             is NotificationAlertWizardNextViewState.create -> {
-                nextLoader.isHidden = false
-                nextButton.text = getResourceString(R.string.notification_alert_wizard_create)
+                nextLoader.setHidden(false)
+                nextButton.text = getString(R.string.notification_alert_wizard_create)
                 nextButton.setOnClickListener {
                     requestSave()
                 }
@@ -379,8 +378,8 @@ class NotificationAlertWizardFragment :
             }
 
             is NotificationAlertWizardNextViewState.update -> {
-                nextLoader.isHidden = false
-                nextButton.text = getResourceString(R.string.notification_alert_wizard_update)
+                nextLoader.setHidden(false)
+                nextButton.text = getString(R.string.notification_alert_wizard_update)
                 nextButton.setOnClickListener {
                     requestSave()
                 }
@@ -391,7 +390,7 @@ class NotificationAlertWizardFragment :
             // The none state only hides the loader and leaves the button's text, listener and
             // enabled flag as they were.
             NotificationAlertWizardNextViewState.none -> {
-                nextLoader.isHidden = true
+                nextLoader.setHidden(true)
             }
         }
     }
@@ -400,8 +399,8 @@ class NotificationAlertWizardFragment :
      * Exactly one of back and close is visible at a time.
      */
     private fun updateNavigationButtons(dismissOnPrevious: Boolean) {
-        backButton.isHidden = dismissOnPrevious
-        closeButton.isHidden = !dismissOnPrevious
+        backButton.setHidden(dismissOnPrevious)
+        closeButton.setHidden(!dismissOnPrevious)
     }
 
     private fun updateVisibleSections(
@@ -423,7 +422,7 @@ class NotificationAlertWizardFragment :
         if (displayedSections == null) {
             // First render: show the requested sections immediately.
             for (section in allManagedSections) {
-                section.isHidden = section !in sectionsToDisplay
+                section.setHidden(section !in sectionsToDisplay)
             }
             this.displayedSections = sectionsToDisplay
             return
@@ -457,7 +456,7 @@ class NotificationAlertWizardFragment :
                     height = 0,
                     animated = true
                 )
-                section.hide(animated = true)
+                section.setVisibilityAnimated(animated = true, visibility = View.GONE)
             }
             // Reveal sections that enter the visible set.
             for (section in newSections) {
@@ -469,7 +468,7 @@ class NotificationAlertWizardFragment :
                     previousHeight = 0,
                     animated = true
                 )
-                section.show(animated = true)
+                section.setVisibilityAnimated(animated = true, visibility = View.VISIBLE)
             }
             // Update sections that stay visible when the current step changes.
             for (section in sameSections) {
@@ -501,8 +500,8 @@ class NotificationAlertWizardFragment :
         // While loading, the adapter keeps its previous rows; the list is hidden behind the
         // shimmer instead.
         if (loading) {
-            tenantsList.isHidden = true
-            loadingShimmer.isHidden = false
+            tenantsList.setHidden(true)
+            loadingShimmer.setHidden(false)
             loadingShimmer.startShimmerRecursively()
         } else {
             // The location prompt row comes first when location is off. It can appear together
@@ -515,9 +514,9 @@ class NotificationAlertWizardFragment :
             } else {
                 tenantRows += items.map { NotificationAlertWizardTenantRow.Tenant(it) }
             }
-            tenantsAdapter.updateItems(tenantRows)
-            tenantsList.isHidden = false
-            loadingShimmer.isHidden = true
+            tenantsAdapter.items = tenantRows
+            tenantsList.setHidden(false)
+            loadingShimmer.setHidden(true)
             loadingShimmer.stopShimmerRecursively()
         }
         // The slider is updated even while tenants are loading.
@@ -533,22 +532,22 @@ class NotificationAlertWizardFragment :
         return when (model) {
             is NotificationAlertWizardTenantRow.Empty -> {
                 CustomizableCellResource(
-                    configuration = NotificationAlertWizardTenantEmptyCell::class.java,
-                    layoutRes = R.layout.notification_alert_wizard_tenant_empty_cell
+                    cellClass = NotificationAlertWizardTenantEmptyCell::class.java,
+                    layoutId = R.layout.notification_alert_wizard_tenant_empty_cell
                 )
             }
 
             is NotificationAlertWizardTenantRow.Location -> {
                 CustomizableCellResource(
-                    configuration = NotificationAlerthWizardTenantLocationCell::class.java,
-                    layoutRes = R.layout.notification_alert_wizard_tenant_location_cell
+                    cellClass = NotificationAlerthWizardTenantLocationCell::class.java,
+                    layoutId = R.layout.notification_alert_wizard_tenant_location_cell
                 )
             }
 
             is NotificationAlertWizardTenantRow.Tenant -> {
                 CustomizableCellResource(
-                    configuration = NotificationAlertWizardTenantCell::class.java,
-                    layoutRes = R.layout.notification_alert_wizard_tenant_cell
+                    cellClass = NotificationAlertWizardTenantCell::class.java,
+                    layoutId = R.layout.notification_alert_wizard_tenant_cell
                 )
             }
         }
@@ -559,19 +558,19 @@ class NotificationAlertWizardFragment :
             is NotificationAlertWizardTenantRow.Empty -> {
                 // If the holder is not the expected cell type, binding is skipped.
                 val cell = holder as? NotificationAlertWizardTenantEmptyCell ?: return
-                cell.bind(Unit)
+                cell.setItem(Unit)
                 cell.setOnClick { onEmptyRetry() }
             }
 
             is NotificationAlertWizardTenantRow.Location -> {
                 val cell = holder as? NotificationAlerthWizardTenantLocationCell ?: return
-                cell.bind(Unit)
+                cell.setItem(Unit)
                 cell.setOnClick { onLocationRetry() }
             }
 
             is NotificationAlertWizardTenantRow.Tenant -> {
                 val cell = holder as? NotificationAlertWizardTenantCell ?: return
-                cell.bind(model.item)
+                cell.setItem(model.item)
                 cell.setOnItemClickListener { onTenantClicked(it) }
             }
         }
@@ -597,12 +596,12 @@ class NotificationAlertWizardFragment :
         // so a selected distance of 10 matches the item "10". When nothing matches, the slider's
         // selection is left unchanged.
         distanceSlider.setValues(
-            list = values.map { GardatorSliderItem(it, it, it) },
-            onItemSelected = ::onDistanceSelected
+            values = values.map { GardatorSliderItem(it, it, it) },
+            changedCallback = ::onDistanceSelected
         )
         val selectedValue = distanceSlider.values.firstOrNull { it.itemId == selectedDistance }
         if (selectedValue != null) {
-            distanceSlider.setSelectedValue(selectedValue, fromUser = false)
+            distanceSlider.setSelectedValue(selectedValue, animated = false)
         }
     }
 
@@ -614,7 +613,7 @@ class NotificationAlertWizardFragment :
 
         // Hide every cached checkbox; the ones in the current state are shown again below.
         for (checkbox in filterCheckboxes.values) {
-            checkbox.isHidden = true
+            checkbox.setHidden(true)
         }
 
         for (item in filters) {
@@ -628,13 +627,13 @@ class NotificationAlertWizardFragment :
             checkbox.isSelected = item.selected
             // The callback is replaced on every render so that it refers to the item from the
             // current state, not the one captured when the checkbox was created.
-            checkbox.setToggleCallback { selected ->
+            checkbox.toggleCallback = { selected ->
                 onFilterToggled(item, selected)
             }
-            checkbox.isHidden = false
+            checkbox.setHidden(false)
             // The filter with id "distance" also decides whether the distance slider is visible.
             if (item.id == "distance") {
-                distanceSlider.isHidden = item.selected.not()
+                distanceSlider.setHidden(item.selected.not())
             }
         }
     }
@@ -646,7 +645,7 @@ class NotificationAlertWizardFragment :
     private fun onDistanceSelected(item: GardatorSliderItem) {
         // Item ids that are not integers are ignored.
         val distance = item.itemId.toIntOrNull() ?: return
-        requirePresenter().selectDistance(distance, fromUser = true)
+        requirePresenter().selectDistance(distance, fromSlider = true)
     }
 
     private fun onFilterToggled(filter: NotificationAlertWizardOptionItem, selected: Boolean) {
@@ -669,8 +668,8 @@ class NotificationAlertWizardFragment :
     private fun renderDayChips(days: List<NotificationAlertWizardOptionItem>) {
         val context = context ?: return
         // Day chips are fixed 40dp squares with no padding.
-        val itemSize = 40.dpToPxInt
-        val chips = dayChipContainer.addFilterChips(items = days, onToggle = ::onDayChipClicked)
+        val itemSize = 40.dpToPxInt()
+        val chips = dayChipContainer.addFilterChips(items = days, selectCallback = ::onDayChipClicked)
         chips.forEachIndexed { index, view ->
             val chip = view as GardatorChip
             chip.setWidth(itemSize)
@@ -689,11 +688,11 @@ class NotificationAlertWizardFragment :
     }
 
     private fun renderDayRanges(dayRanges: List<NotificationAlertWizardOptionItem>) {
-        dayRangeContainer.addRadioOptions(items = dayRanges, onToggle = ::onDayRangeClicked)
+        dayRangeContainer.addRadioOptions(items = dayRanges, selectCallback = ::onDayRangeClicked)
     }
 
     private fun renderDurations(durations: List<NotificationAlertWizardOptionItem>) {
-        durationContainer.addFilterChips(items = durations, onToggle = ::onDurationSelected)
+        durationContainer.addFilterChips(items = durations, selectCallback = ::onDurationSelected)
     }
 
     /**
@@ -705,7 +704,7 @@ class NotificationAlertWizardFragment :
             times.map { item ->
                 GardatorTimeGridViewItem(
                     time = item.title,
-                    selected = item.selected,
+                    selected = item.isSelected,
                     onSelect = {
                         onTimeClicked(item)
                     }
@@ -739,7 +738,7 @@ class NotificationAlertWizardFragment :
 
         // Hide every cached checkbox; the ones in the current state are shown again below.
         for (checkbox in typeCheckboxes.values) {
-            checkbox.isHidden = true
+            checkbox.setHidden(true)
         }
 
         for (item in types) {
@@ -751,10 +750,10 @@ class NotificationAlertWizardFragment :
             }
             checkbox.isEnabled = item.enabled
             checkbox.isSelected = item.selected
-            checkbox.setToggleCallback { selected ->
+            checkbox.toggleCallback = { selected ->
                 onTypeToggled(item, selected)
             }
-            checkbox.isHidden = false
+            checkbox.setHidden(false)
         }
     }
 

@@ -55,7 +55,7 @@ class NotificationAlertWizardRadioView @JvmOverloads constructor(
      * item is stored before the views change, so later taps report this item. The first call also
      * creates binding and wires the click listener.
      */
-    override fun configure(item: NotificationAlertWizardOptionItem) {
+    override fun setItem(item: NotificationAlertWizardOptionItem) {
         this.item = item
         this.optionLabel.text = item.title
         // Only selected picks the checkbox drawable; enabled is not read here.
@@ -64,11 +64,11 @@ class NotificationAlertWizardRadioView @JvmOverloads constructor(
     }
 
     private val optionImageView : ImageView
-        get() = binding.notificationAlertWizardRadioImageView
+        get() = binding.iconImage
 
     private val optionLabel : TextView
-        get() = binding.notificationAlertWizardRadioTextView
+        get() = binding.labelText
 
     private val optionDescription : TextView
-        get() = binding.notificationAlertWizardRadioDescriptionView
+        get() = binding.descriptionText
 }

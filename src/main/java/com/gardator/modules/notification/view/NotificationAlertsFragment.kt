@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.LiveData
 import com.gardator.modules.notification.R
+import com.gardator.modules.notification.model.NotificationAlertDetail
 import com.gardator.modules.notification.model.NotificationAlertsViewActions
 import com.gardator.modules.notification.model.NotificationAlertsViewState
 import com.gardator.mozart.architecture.mvi.ComposeFragment
@@ -50,7 +51,7 @@ class NotificationAlertsFragment :
     fun renderAlertsList(
         isPremium: Boolean,
         isCreateAlertEnabled: Boolean,
-        items: List<Any>,
+        items: List<NotificationAlertDetail>,
         dispatcher: (NotificationAlertsViewActions) -> Unit,
     ) {
         val commonPadding = space16
@@ -70,9 +71,9 @@ class NotificationAlertsFragment :
                 val titleKey = R.string.x0
                 val descriptionKey = R.string.w0
                 GardatorPremiumBannerView(
-                    titleText = stringResource(titleKey),
-                    bodyText = stringResource(descriptionKey),
-                    onUpgradeToPremiumClick = { dispatchUpgradeToPremium(dispatcher) })
+                    title = stringResource(titleKey),
+                    description = stringResource(descriptionKey),
+                    onClick = { dispatchUpgradeToPremium(dispatcher) })
             }
             AlertsListView(
                 items = items,
@@ -100,9 +101,9 @@ class NotificationAlertsFragment :
         // Each emission recomposes the navigation bar content with the latest state.
         val state = viewState.observeAsState()
         GardatorNavigationBar(
-            startText = stringResource(id = R.string.s),
-            onStartClick = { finishActivity() },
-            showDivider = true,
+            titleText = stringResource(id = R.string.s),
+            navOnClose = { finishActivity() },
+            hasBorder = true,
             content = {
                 when (val value = state.value) {
                     is NotificationAlertsViewState.Initial -> LoadingNotificationsView()

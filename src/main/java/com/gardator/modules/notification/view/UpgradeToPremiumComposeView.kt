@@ -27,9 +27,9 @@ class UpgradeToPremiumComposeView @JvmOverloads constructor(
     @Composable
     override fun Content() {
         UpgradeToPremiumCard(
-            title = R.string.L,
-            description = R.string.M,
-            action = clicked
+            titleResId = R.string.L,
+            descriptionResId = R.string.M,
+            clicked = clicked
         )
     }
 }

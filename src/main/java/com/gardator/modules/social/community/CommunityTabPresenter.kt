@@ -63,7 +63,7 @@ class CommunityTabPresenter(
                 name = getString(it.title),
                 icon = it.icon,
                 action = { item ->
-                    dispatchAction(CommunityViewAction.floatingButtonActionSelected(item))
+                    dispatch(CommunityViewAction.floatingButtonActionSelected(item))
                 }
             )
         }

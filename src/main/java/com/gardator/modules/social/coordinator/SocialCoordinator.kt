@@ -123,7 +123,7 @@ class SocialCoordinator(
     override fun getHandler(): IDeepLinkHandler = SocialDeepLinkHandler(
         socialCoordinator = this,
         tabBarNavigationManager = tabBarNavigationManager,
-        socialService = serviceProvider.getSocialService()
+        socialService = serviceProvider.socialService
     )
 
     /* Feed */
@@ -141,7 +141,7 @@ class SocialCoordinator(
      */
     override fun communityFeedIntent(match: Match): INavigationIntent = MVINavigationIntent(
         presenter = CommunityFeedPresenter()
-            .addMiddleware(CommunityFeedEventsMiddleware(appEventManager, serviceProvider.getPeopleServiceCache(), match))
+            .addMiddleware(CommunityFeedEventsMiddleware(appEventManager, serviceProvider.peopleServiceCache, match))
             .addMiddleware(CommunityFeedNavigationMiddleware(tabBarNavigationManager, "communityFeedNavigationId")),
         view = CommunityFeedFragment(),
         navigationId = "communityFeedNavigationId"
@@ -164,11 +164,11 @@ class SocialCoordinator(
             locationManager = locationManager,
             messageBarManager = messageBarManager,
             tabBarNavigationManager = tabBarNavigationManager,
-            peopleServiceCache = serviceProvider.getPeopleServiceCache(),
+            peopleServiceCache = serviceProvider.peopleServiceCache,
             remoteConfigProvider = remoteConfigProvider,
-            socialService = serviceProvider.getSocialService(),
-            tenantServiceCache = serviceProvider.getTenantServiceCache(),
-            userServiceCache = serviceProvider.getUserServiceCache(),
+            socialService = serviceProvider.socialService,
+            tenantServiceCache = serviceProvider.tenantServiceCache,
+            userServiceCache = serviceProvider.userServiceCache,
             userId = userId,
             isUserProfile = isUserProfile,
             isMyProfile = isMyProfile,
@@ -256,7 +256,7 @@ class SocialCoordinator(
                     NavbarEventsMiddleware(
                         appEventManager = appEventManager,
                         placement = NavbarPlacement.community,
-                        peopleServiceCache = serviceProvider.getPeopleServiceCache()
+                        peopleServiceCache = serviceProvider.peopleServiceCache
                     )
                 )
         )
@@ -284,12 +284,12 @@ class SocialCoordinator(
                 intentProvider = intentProvider,
                 appEventManager = appEventManager,
                 tabbarManager = tabBarNavigationManager,
-                chatService = serviceProvider.getChatService(),
-                notificationService = serviceProvider.getNotificationService(),
-                profileService = serviceProvider.getProfileService(),
-                socialService = serviceProvider.getSocialService(),
-                tenantServiceCache = serviceProvider.getTenantServiceCache(),
-                userServiceCache = serviceProvider.getUserServiceCache(),
+                chatService = serviceProvider.chatService,
+                notificationService = serviceProvider.notificationService,
+                profileService = serviceProvider.profileService,
+                socialService = serviceProvider.socialService,
+                tenantServiceCache = serviceProvider.tenantServiceCache,
+                userServiceCache = serviceProvider.userServiceCache,
                 remoteConfigProvider = remoteConfigProvider,
                 keyValueStorage = keyValueStorage,
                 isFromNotification = fromNotification,
@@ -311,7 +311,7 @@ class SocialCoordinator(
                 appEventManager = appEventManager,
                 messageBarManager = messageBarManager,
                 tabBarNavigationManager = tabBarNavigationManager,
-                notificationService = serviceProvider.getNotificationService()
+                notificationService = serviceProvider.notificationService
             ),
             view = SocialNotificationsOptionsFragment()
         )
@@ -320,7 +320,7 @@ class SocialCoordinator(
 
     private fun socialUserSuggestionIntent(): INavigationIntent = MVINavigationIntent(
         presenter = UserSuggestionPresenter(
-            peopleServiceCache = serviceProvider.getPeopleServiceCache(),
+            peopleServiceCache = serviceProvider.peopleServiceCache,
             contactSyncManager = contactSyncManager,
             locationManager = locationManager,
             messageBarManager = messageBarManager,
@@ -337,7 +337,7 @@ class SocialCoordinator(
             .addMiddleware(
                 UserSuggestionEventMiddleware(
                     appEventManager = appEventManager,
-                    userServiceCache = serviceProvider.getUserServiceCache(),
+                    userServiceCache = serviceProvider.userServiceCache,
                     userFollowOrigin = UserFollowSource.suggestedPlayersFeed.rawValue
                 )
             ),
@@ -361,7 +361,7 @@ class SocialCoordinator(
                 messageBarManager = messageBarManager,
                 tabBarNavigationManager = tabBarNavigationManager,
                 appShareManager = appShareManager,
-                socialService = serviceProvider.getSocialService(),
+                socialService = serviceProvider.socialService,
                 post = post,
                 postOptionCallback = postOptionCallback
             ),
@@ -394,8 +394,8 @@ class SocialCoordinator(
                 appEventManager = appEventManager,
                 messageBarManager = messageBarManager,
                 tabBarNavigationManager = tabBarNavigationManager,
-                userServiceCache = serviceProvider.getUserServiceCache(),
-                socialService = serviceProvider.getSocialService(),
+                userServiceCache = serviceProvider.userServiceCache,
+                socialService = serviceProvider.socialService,
                 post = post,
                 commentId = commentId,
                 userId = userId,
@@ -426,10 +426,10 @@ class SocialCoordinator(
                 remoteConfigProvider = remoteConfigProvider,
                 type = type,
                 intentProvider = intentProvider,
-                peopleServiceCache = serviceProvider.getPeopleServiceCache(),
-                mediaService = serviceProvider.getMediaService(),
-                socialService = serviceProvider.getSocialService(),
-                userServiceCache = serviceProvider.getUserServiceCache(),
+                peopleServiceCache = serviceProvider.peopleServiceCache,
+                mediaService = serviceProvider.mediaService,
+                socialService = serviceProvider.socialService,
+                userServiceCache = serviceProvider.userServiceCache,
                 appEventManager = appEventManager,
                 messageBarManager = messageBarManager,
                 tabBarNavigationManager = tabBarNavigationManager
@@ -446,10 +446,10 @@ class SocialCoordinator(
             presenter = SocialFeedPostDetailPresenter(
                 coordinator = this,
                 intentProvider = intentProvider,
-                peopleServiceCache = serviceProvider.getPeopleServiceCache(),
-                socialService = serviceProvider.getSocialService(),
-                userServiceCache = serviceProvider.getUserServiceCache(),
-                tenantServiceCache = serviceProvider.getTenantServiceCache(),
+                peopleServiceCache = serviceProvider.peopleServiceCache,
+                socialService = serviceProvider.socialService,
+                userServiceCache = serviceProvider.userServiceCache,
+                tenantServiceCache = serviceProvider.tenantServiceCache,
                 appEventManager = appEventManager,
                 messageBarManager = messageBarManager,
                 tabBarNavigationManager = tabBarNavigationManager,
@@ -465,9 +465,9 @@ class SocialCoordinator(
         PresenterNavigationIntent(
             presenter = PeoplePickerPresenter(
                 intentProvider = intentProvider,
-                peopleServiceCache = serviceProvider.getPeopleServiceCache(),
+                peopleServiceCache = serviceProvider.peopleServiceCache,
                 peopleInteractionsManager = peopleInteractionsManager,
-                userServiceCache = serviceProvider.getUserServiceCache(),
+                userServiceCache = serviceProvider.userServiceCache,
                 appEventManager = appEventManager,
                 contactSyncManager = contactSyncManager,
                 locationManager = locationManager,
@@ -496,8 +496,8 @@ class SocialCoordinator(
         PresenterNavigationIntent(
             presenter = SocialFeedPostLikesPresenter(
                 intentProvider = intentProvider,
-                socialService = serviceProvider.getSocialService(),
-                userServiceCache = serviceProvider.getUserServiceCache(),
+                socialService = serviceProvider.socialService,
+                userServiceCache = serviceProvider.userServiceCache,
                 messageBarManager = messageBarManager,
                 tabBarNavigationManager = tabBarNavigationManager,
                 entityId = entityId,
@@ -541,12 +541,12 @@ class SocialCoordinator(
                 intentProvider = intentProvider,
                 tabbarManager = tabBarNavigationManager,
                 messageBarManager = messageBarManager,
-                peopleServiceCache = serviceProvider.getPeopleServiceCache(),
+                peopleServiceCache = serviceProvider.peopleServiceCache,
                 peopleInteractionsManager = peopleInteractionsManager,
                 focusedList = selectedSection,
                 user = socialUser,
                 originUser = user,
-                userServiceCache = serviceProvider.getUserServiceCache(),
+                userServiceCache = serviceProvider.userServiceCache,
                 appEventManager = appEventManager),
             view = SocialProfileFollowersListFragment()
         )
@@ -562,9 +562,9 @@ class SocialCoordinator(
                 appEventManager = appEventManager,
                 tabbarManager = tabBarNavigationManager,
                 appShareManager = appShareManager,
-                peopleServiceCache = serviceProvider.getPeopleServiceCache(),
+                peopleServiceCache = serviceProvider.peopleServiceCache,
                 peopleInteractionsManager = peopleInteractionsManager,
-                userServiceCache = serviceProvider.getUserServiceCache()
+                userServiceCache = serviceProvider.userServiceCache
             ),
             view = SocialProfileFollowerOptionsFragment()
         )
@@ -578,8 +578,8 @@ class SocialCoordinator(
                 messageBarManager = messageBarManager,
                 tabBarNavigationManager = tabBarNavigationManager,
                 intentProvider = intentProvider,
-                peopleServiceCache = serviceProvider.getPeopleServiceCache(),
-                userServiceCache = serviceProvider.getUserServiceCache()
+                peopleServiceCache = serviceProvider.peopleServiceCache,
+                userServiceCache = serviceProvider.userServiceCache
             ),
             view = SocialProfileBlockedAccountsListFragment()
         )
@@ -589,10 +589,10 @@ class SocialCoordinator(
     override fun addLinkIntent(text: String?, link: String?, callback: (String, String) -> Unit): INavigationIntent =
         MVINavigationIntent(
             presenter = BottomAddLinkPresenter(
-                title = Context.getString(R.string.j),
+                title = Context.getString2(R.string.j),
                 text = text,
                 link = link,
-                save = Context.getString(R.string.m)
+                save = Context.getString2(R.string.m)
             ) { innerText, innerLink -> callback(innerText, innerLink) }
             .addMiddleware(BottomAddLinkNavigationMiddleware(tabBarNavigationManager)),
             view = BottomAddLinkFragment(),

@@ -8,7 +8,7 @@ import com.synedor.utils.Context
  * Exhaustive when without else, so a new slug type fails to compile until mapped here.
  */
 fun SocialFeedSlugType.displayName() = when (this) {
-    SocialFeedSlugType.PUBLIC -> Context.getString(R.string.u0)
-    SocialFeedSlugType.RESTRICTED -> Context.getString(R.string.v0)
-    SocialFeedSlugType.PRIVATE -> Context.getString(R.string.t0)
+    SocialFeedSlugType.PUBLIC -> Context.getString2(R.string.u0)
+    SocialFeedSlugType.RESTRICTED -> Context.getString2(R.string.v0)
+    SocialFeedSlugType.PRIVATE -> Context.getString2(R.string.t0)
 }

@@ -8,7 +8,6 @@ import com.dalsatia.service.ISocialService
 import com.gardator.common_utils.deeplink.AppLink
 import com.gardator.common_utils.deeplink.socialActivityFullPath
 import com.gardator.common_utils.deeplink.socialNotificationFullPath
-import com.gardator.foundation.extension.pathComponents
 import com.gardator.modules.social.coordinator.SocialIntentProvider
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
@@ -30,7 +29,7 @@ class SocialDeepLinkHandler(
     ): Boolean {
         // Only the first path component is read. A path with no components is reported as not
         // handled.
-        val slugData = url.pathComponents()
+        val slugData = url.pathSegments
             .firstOrNull()
             ?: return false
         // Expected slug: <feedType>:<clientId>:<activityId>
@@ -52,7 +51,7 @@ class SocialDeepLinkHandler(
                 clientId = Id(clientId),
                 slugType = feedSlugType.toSocialFeedFetchName(),
                 activityId = Id(activityId)
-            ).then {
+            ).onFulfilled {
                 // This runs only after the fetch completes, so the detail screen opens after
                 // handle() has already returned.
                 openActivity(it)

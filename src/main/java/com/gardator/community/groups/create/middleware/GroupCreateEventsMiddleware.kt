@@ -21,7 +21,7 @@ class GroupCreateEventsMiddleware<VS: ViewState, VA: ViewAction, AR: ActionResul
      * Only GroupCreateViewAction is tracked; any other action is ignored. The step number posted
      * is the step being entered, which depends on the fragment hosting this middleware.
      */
-    override fun onAction(action: ViewAction, presenter: MVIPresenter<*, *, *>) {
+    override fun onAction(action: VA, presenter: MVIPresenter<VS, VA, AR>) {
         if (action !is GroupCreateViewAction) return
 
         when (action) {
@@ -36,6 +36,7 @@ class GroupCreateEventsMiddleware<VS: ViewState, VA: ViewAction, AR: ActionResul
                     this.view is GroupCreateStepSecondFragment ->
                         appEventManager.post(GroupsEvent.groupCreateStep(3))
                 }
+            else -> {}
         }
     }
 }

@@ -39,8 +39,8 @@ class GroupCreateNavigationMiddleware<VS : ViewState, VA : ViewAction, AR : Acti
      * shown event is published only when the presenter is a GroupCreateStepThirdPresenter;
      * otherwise nothing is tracked.
      */
-    private fun openGroupDetails(groupId: String, presenter: MVIPresenter<*, *, *>) {
-        navigationManager.open(internalIntentProvider.createDetailsIntent(GroupId(groupId)))
+    private fun openGroupDetails(groupId: String, presenter: MVIPresenter<VS, VA, AR>) {
+        navigationManager.show(internalIntentProvider.createDetailsIntent(GroupId(groupId)))
         navigationManager.dismissById(GroupNavigationUtil.stepOneRoute, true)
         (presenter as? GroupCreateStepThirdPresenter)
             ?.publishEvent(
@@ -51,7 +51,7 @@ class GroupCreateNavigationMiddleware<VS : ViewState, VA : ViewAction, AR : Acti
             )
     }
 
-    override fun onAction(action: ViewAction, presenter: MVIPresenter<*, *, *>) {
+    override fun onAction(action: VA, presenter: MVIPresenter<VS, VA, AR>) {
         // The base middleware sees the action before any navigation happens here.
         super.onAction(action, presenter)
 
@@ -81,17 +81,17 @@ class GroupCreateNavigationMiddleware<VS : ViewState, VA : ViewAction, AR : Acti
                 val congratsPresenter =
                     CongratsDialogPresenter(
                         item = CongratsDialogItem(
-                            image = null,
-                            title = R.string.s0.getString(),
-                            subtitle = R.string.r0.getString(),
-                            buttonText = "",
-                            null
+                            icon = null,
+                            title = getString(R.string.s0),
+                            subtitle = getString(R.string.r0),
+                            content = "",
+                            buttonTitle = null
                         ),
-                        positiveAction = { openGroupDetails(action.groupId, presenter) },
-                        negativeAction = { }
+                        didTapMainButton = { openGroupDetails(action.groupId, presenter) },
+                        didTapBackground = { }
                     )
                 navigationManager.show(
-                    intentData = MVINavigationIntent(
+                    navigationIntent = MVINavigationIntent(
                         presenter = congratsPresenter,
                         fragment = CongratsDialogFragment()
                     ), animation = NavigationAnimation.noneTransparent
@@ -115,6 +115,7 @@ class GroupCreateNavigationMiddleware<VS : ViewState, VA : ViewAction, AR : Acti
                                         )
                                     }
                             }
+                        else -> {}
                     }
                 }
                 navigationManager.showDialog(dialog, DialogAnimation.standard)

@@ -31,13 +31,13 @@ class GroupCreateStepFirstPresenter (
      * nothing is shown and the callback never runs.
      */
     private fun showSportPicker(sportId: SportId, callback: (SportId) -> Unit) {
-        externalIntentProvider.createSportSelectorIntent(sportId = sportId, callback = {sportId -> callback(sportId)})
+        externalIntentProvider.createSportSelectorIntent(sportId = sportId, sportSelectedCallback = { sportId -> sportId?.let(callback) })
             ?.let {
                 navigationManager.show(it, NavigationAnimation.floatingBottom)
             }
     }
 
-    override fun handleAction(action: GroupCreateViewAction, results: (GroupCreateStepFirstActionResult) -> Unit) {
+    override fun performAction(action: GroupCreateViewAction, results: (GroupCreateStepFirstActionResult) -> Unit) {
         // Shared actions such as proceedNextStep or dismissGroupCreate are left to the
         // middlewares.
         if (action !is GroupCreateStepFirstViewAction) return
@@ -46,7 +46,7 @@ class GroupCreateStepFirstPresenter (
                 // The interactor is updated before the result is emitted, so later steps read the
                 // chosen sport even before the view state is reduced.
                 showSportPicker(interactor.sportId) { sportId ->
-                    interactor.setSportId(sportId)
+                    interactor.sportId = sportId
                     results(GroupCreateStepFirstActionResult.sportSelected(sportId))
                 }
             }

@@ -15,10 +15,10 @@ class GroupCreateStepSecondPresenter (
     private val interactor: IGroupCreateInteractor
 ) : MVIPresenter<GroupCreateStepSecondViewState, GroupCreateViewAction, GroupCreateStepSecondActionResult>(
         GroupCreateStepSecondViewState
-            .initial()
+            .empty()
             .copy(
-                titleValidators = interactor.descriptionValidators,
-                descValidators = interactor.nameValidators
+                titleValidators = interactor.nameValidators,
+                descValidators = interactor.descriptionValidators
             )
     ) {
 
@@ -26,13 +26,13 @@ class GroupCreateStepSecondPresenter (
      * Text reaches the interactor only when it passes validation. Invalid input is reported but
      * not stored, so the interactor keeps the last valid value.
      */
-    override fun handleAction(action: GroupCreateViewAction, results: (GroupCreateStepSecondActionResult) -> Unit) {
+    override fun performAction(action: GroupCreateViewAction, results: (GroupCreateStepSecondActionResult) -> Unit) {
         if (action !is GroupCreateStepSecondViewAction) return
         when (action) {
             is GroupCreateStepSecondViewAction.imageSelected -> {
                 // The whole file is read into memory here. A null file passes null to the
                 // interactor and gives a null preview uri.
-                interactor.setImage(action.image?.readBytes())
+                interactor.image = action.image?.readBytes()
                 results(
                     GroupCreateStepSecondActionResult.showImageSelected(
                         uri = action.image
@@ -43,12 +43,12 @@ class GroupCreateStepSecondPresenter (
             }
             is GroupCreateStepSecondViewAction.titleChanged ->
                 if (interactor.isNameValid(action.title)) {
-                    interactor.setDescription(description = action.title)
+                    interactor.name = action.title
                     results(GroupCreateStepSecondActionResult.validTitle(valid = true))
                 } else results(GroupCreateStepSecondActionResult.validTitle(valid = false))
             is GroupCreateStepSecondViewAction.descriptionChanged ->
                 if (interactor.isDescriptionValid(action.description)) {
-                    interactor.setName(name = action.description)
+                    interactor.description = action.description
                     results(GroupCreateStepSecondActionResult.validDesc(valid = true))
                 } else results(GroupCreateStepSecondActionResult.validDesc(valid = false))
         }

@@ -25,7 +25,7 @@ class GroupCreateStepThirdPresenter(
     private val interactor: IGroupCreateInteractor,
     private val messageBarManager: IMessageBarManager
 ) : MVIPresenter<GroupCreateStepThirdViewState, GroupCreateViewAction, GroupCreateStepThirdActionResult>(
-    GroupCreateStepThirdViewState.default()
+    GroupCreateStepThirdViewState.initialState()
 ) {
     private fun setLoadingStatus(results: (GroupCreateStepThirdActionResult) -> Unit) {
         results(GroupCreateStepThirdActionResult.updateCreateStatus(GroupCreateStatus.loading))
@@ -37,7 +37,7 @@ class GroupCreateStepThirdPresenter(
      */
     private fun onCreateError(results: (GroupCreateStepThirdActionResult) -> Unit, it: Exception) {
         // The server answers with a dedicated code once the user owns too many groups
-        if (it is AnemoneException.network && it.serverMessage?.code == GroupError.MAX_GROUPS_ERROR.value) {
+        if (it is AnemoneException.network && it.serverMessage?.status == GroupError.MAX_GROUPS_ERROR.value) {
             showGroupsLimitDialog()
             results(
                 GroupCreateStepThirdActionResult.updateCreateStatus(
@@ -64,11 +64,11 @@ class GroupCreateStepThirdPresenter(
         results: (GroupCreateStepThirdActionResult) -> Unit,
         createdGroup: Group
     ) {
-        val image = interactor.getImage()
+        val image = interactor.image
         if (image != null) {
             interactor.uploadImage(image, createdGroup.groupId)
-                .onError { onAvatarUploadError(createdGroup, results, it) }
-                .then { onAvatarUploaded(results, it) }
+                .fail { onAvatarUploadError(createdGroup, results, it) }
+                .onFulfilled { onAvatarUploaded(results, it) }
         } else {
             finishCreate(createdGroup, results)
         }
@@ -83,7 +83,7 @@ class GroupCreateStepThirdPresenter(
         results: (GroupCreateStepThirdActionResult) -> Unit,
         it: Exception
     ) {
-        messageBarManager.showError(Context.getString(R.string.group_create_image_upload_error))
+        messageBarManager.showError(Context.getString2(R.string.group_create_image_upload_error))
         finishCreate(createdGroup, results)
     }
 
@@ -104,35 +104,35 @@ class GroupCreateStepThirdPresenter(
         results: (GroupCreateStepThirdActionResult) -> Unit
     ) {
         // The event carries how many user ids the interactor holds. An empty selection sends 0.
-        publishEvent(GroupsEvent.groupCreateSuccess(group, interactor.getUserIds().size))
+        publishEvent(GroupsEvent.groupCreateSuccess(group, interactor.userIds.size))
         showSuccessDialog(group.groupId.value)
         results(GroupCreateStepThirdActionResult.updateCreateStatus(GroupCreateStatus.success))
     }
 
     private fun showGroupsLimitDialog() {
-        dispatchAction(
+        dispatch(
             GroupCreateViewAction.showErrorDialog(
                 GroupDialog.groupsLimitReached(
-                    message = Context.getString(R.string.groups_limit_reached_message),
-                    cancelText = Context.getString(R.string.groups_limit_reached_cancel),
-                    actionText = Context.getString(R.string.groups_limit_reached_action)
+                    title = Context.getString2(R.string.groups_limit_reached_action),
+                    message = Context.getString2(R.string.groups_limit_reached_message),
+                    buttonLabel = Context.getString2(R.string.groups_limit_reached_cancel)
                 )
             )
         )
     }
 
     private fun showSuccessDialog(groupId: String) {
-        dispatchAction(GroupCreateViewAction.showSuccessDialog(groupId))
+        dispatch(GroupCreateViewAction.showSuccessDialog(groupId))
     }
 
     private fun createGroup(results: (GroupCreateStepThirdActionResult) -> Unit) {
         // Only private groups are sent to the server. Otherwise a generic error is emitted and no
         // request is made.
         if (interactor.isPrivate()) {
+            setLoadingStatus(results)
             interactor.create()
-                .onStart { setLoadingStatus(results) }
-                .onError { onCreateError(results, it) }
-                .then { onGroupCreated(results, it) }
+                .fail { onCreateError(results, it) }
+                .onFulfilled { onGroupCreated(results, it) }
         } else {
             results(
                 GroupCreateStepThirdActionResult.updateCreateStatus(
@@ -152,7 +152,7 @@ class GroupCreateStepThirdPresenter(
                 is GroupCreateStepThirdViewAction.playersToInvite -> {
                     // The selected players are stored in the interactor before the view is told a
                     // selection exists.
-                    interactor.setNameValidators(action.players)
+                    interactor.userIds = action.players
                     results(GroupCreateStepThirdActionResult.contactsSelected(action.players))
                 }
 
@@ -169,7 +169,7 @@ class GroupCreateStepThirdPresenter(
     }
 
     fun publishEvent(event: GroupsEvent) {
-        dispatchAction(GroupCreateViewAction.event(event))
+        dispatch(GroupCreateViewAction.event(event))
     }
 
     /**

@@ -20,8 +20,8 @@ _AR : GroupDetailsActionResult,
      * type event then have their wrapped event posted to the app event manager; all others pass
      * through untouched.
      */
-    override fun handleAction(action: _VA, presenter: MVIPresenter) {
-        super.handleAction(action, presenter)
+    override fun onAction(action: _VA, presenter: MVIPresenter<_VS, _VA, _AR>) {
+        super.onAction(action, presenter)
         (action as? EventActions)?.let { res ->
             when (res) {
                 is GroupDetailsViewAction.event -> {

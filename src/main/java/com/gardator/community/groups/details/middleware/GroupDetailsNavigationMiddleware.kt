@@ -35,7 +35,6 @@ import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.R as UiR
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.core.IView
-import com.synedor.foundation.tokens.SolidColorToken
 import com.synedor.utils.Context
 import com.synedor.utils.getString
 
@@ -63,21 +62,21 @@ _AR : GroupDetailsActionResult,
         val (title, message) = when {
             // The order of the checks matters: a manager alone in the group (0 or 1 members) gets
             // the last-manager text before the successor check runs.
-            interactor.isCurrentUserManager() && interactor.members.size <= 1 -> {
-                R.string.last_manager_title.getString() to R.string.last_manager_description.getString()
+            interactor.isCurrentUserManager() && interactor.getMembers().size <= 1 -> {
+                getString(R.string.last_manager_title) to getString(R.string.last_manager_description)
             }
 
             // This branch is reached only with two or more members. It counts everyone whose role
             // is not member. Example: 1 manager and 3 members gives a count of 1, so this manager
             // must name a successor before leaving.
-            interactor.isCurrentUserManager() && interactor.members.filter { it.role != GroupRole.member }.size <= 1 -> {
-                R.string.last_manager_require_successor_title.getString() to R.string.last_manager_require_successor_description.getString()
+            interactor.isCurrentUserManager() && interactor.getMembers().filter { it.role != GroupRole.member }.size <= 1 -> {
+                getString(R.string.last_manager_require_successor_title) to getString(R.string.last_manager_require_successor_description)
             }
 
             else -> {
                 // A non-manager, or a manager alongside another non-member role, gets the plain
                 // leave text.
-                R.string.leave_group_dialog_title.getString() to R.string.manage_group_dialog_description.getString()
+                getString(R.string.leave_group_dialog_title) to getString(R.string.manage_group_dialog_description)
             }
         }
 
@@ -86,7 +85,7 @@ _AR : GroupDetailsActionResult,
         return GroupDialog.leaveGroupConfirmation(
             title,
             message,
-            R.string.leave_group_action_label.getString(),
+            getString(R.string.leave_group_action_label),
             leaveAction
         )
     }
@@ -98,23 +97,23 @@ _AR : GroupDetailsActionResult,
         return listOf(
             GroupReportBottomMenuItem(
                 GroupReportBottomMenuType.harassment,
-                Context.localizedString(R.string.report_reason_harassment),
-                reportCallback = reportCallback
+                Context.getString2(R.string.report_reason_harassment),
+                callback = reportCallback
             ),
             GroupReportBottomMenuItem(
                 GroupReportBottomMenuType.violence,
-                Context.localizedString(R.string.report_reason_violence),
-                reportCallback = reportCallback
+                Context.getString2(R.string.report_reason_violence),
+                callback = reportCallback
             ),
             GroupReportBottomMenuItem(
                 GroupReportBottomMenuType.adult,
-                Context.localizedString(R.string.report_reason_adult),
-                reportCallback = reportCallback
+                Context.getString2(R.string.report_reason_adult),
+                callback = reportCallback
             ),
             GroupReportBottomMenuItem(
                 GroupReportBottomMenuType.other,
-                Context.localizedString(R.string.report_reason_other),
-                Context.localizedString(R.string.report_reason_other_description), reportCallback
+                Context.getString2(R.string.report_reason_other),
+                Context.getString2(R.string.report_reason_other_description), callback = reportCallback
             )
         )
     }
@@ -123,7 +122,7 @@ _AR : GroupDetailsActionResult,
         // Without a current user id, or when the provider returns no intent, the method returns
         // and shows nothing.
         val userId =
-            userService.user.getCurrentItem()?.id ?: return
+            userService.user.value?.id ?: return
         val rankingIntent =
             externalIntentProvider.createRankingIntent(ranking, userId) ?: return
         navigationManager.show(rankingIntent)
@@ -152,15 +151,15 @@ _AR : GroupDetailsActionResult,
             }
             .withNegativeAction(UiR.string.cancel_title)
         navigationManager.showDialog(
-            alert = alert,
+            intent = alert,
             animation = DialogAnimation.standard
         )
     }
 
-    override fun handleAction(action: GroupDetailsViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: GroupDetailsViewAction, presenter: MVIPresenter<_VS, GroupDetailsViewAction, _AR>) {
         // Base handling runs first. Only NavigationActions are handled below; other actions pass
         // through unchanged.
-        super.handleAction(action, presenter)
+        super.onAction(action, presenter)
         (action as? NavigationActions)?.let { res ->
             when (res) {
                 is GroupDetailsViewAction.navigateBack -> {
@@ -189,7 +188,7 @@ _AR : GroupDetailsActionResult,
                                 .withTitle(dlgType.title)
                                 .withMessage(dlgType.message)
                                 .withPositiveAction(dlgType.buttonLabel, dlgType.action)
-                                .withNegativeAction(Context.localizedString(UiR.string.cancel_title))
+                                .withNegativeAction(Context.getString2(UiR.string.cancel_title))
                         }
 
                         else -> return
@@ -199,7 +198,7 @@ _AR : GroupDetailsActionResult,
                 is GroupDetailsViewAction.gotoPlayerProfile -> {
                     // The profile opens only after the fetch emits a user. A null intent shows
                     // nothing.
-                    userService.fetchUser(Id(res.playerId)).subscribe { user ->
+                    userService.fetchUser(Id(res.id)).onFulfilled { user ->
                         externalIntentProvider.createUserIntent(user, null)?.let { intent ->
                             navigationManager.show(intent, animation = NavigationAnimation.present)
                         }
@@ -215,7 +214,7 @@ _AR : GroupDetailsActionResult,
                     // The chat opens only once a thread id is emitted. A null intent from the
                     // provider is ignored.
                     chatService.createChatThread(ChatThreadCreateOptions.group(groupId))
-                        .subscribe { threadId ->
+                        .onFulfilled { threadId ->
                             externalIntentProvider.createChatThreadIntent(threadId)?.let {
                                 navigationManager.show(it)
                             }
@@ -223,8 +222,8 @@ _AR : GroupDetailsActionResult,
                 }
                 is GroupDetailsViewAction.openRanking -> {
                     // Opens the detail of the first ranking returned for this group.
-                    rankingService.fetchRankings(RankingFetchOptions.of(groupId))
-                        .subscribe { rankings ->
+                    rankingService.fetchRankings(RankingFetchOptions.forGroup(groupId))
+                        .onFulfilled { rankings ->
                             rankings.first().let(::showRankingDetail)
                         }
                 }
@@ -235,7 +234,7 @@ _AR : GroupDetailsActionResult,
                         // Picked contacts come back as an addMembers action only when the
                         // presenter is a GroupDetailsPresenter. Any other presenter drops them.
                         if (presenter is GroupDetailsPresenter) {
-                            presenter.dispatchAction(GroupDetailsViewAction.addMembers(it))
+                            presenter.dispatch(GroupDetailsViewAction.addMembers(it))
                         }
                     }?.let {
                         navigationManager.show(it, animation = NavigationAnimation.present)
@@ -250,13 +249,13 @@ _AR : GroupDetailsActionResult,
                         // A missing group gives an empty name and description and a null image.
                         elements += AddNewElementBottomItem(
                             type = GroupsMenuBottomItemType.editGroup,
-                            title = R.string.group_menu_item_edit_group_label.getString(),
-                            leadingIconName = GardatorIcon.actionsEdit24,
-                            reportCallback = {
-                                val groupId = interactor.groupId
-                                val groupName = interactor.group?.name ?: ""
-                                val groupDescription = interactor.group?.description ?: ""
-                                val groupImage = interactor.group?.picture
+                            title = getString(R.string.group_menu_item_edit_group_label),
+                            icon = GardatorIcon.actionsEdit24,
+                            callback = {
+                                val groupId = interactor.getGroupId()
+                                val groupName = interactor.getGroup()?.name ?: ""
+                                val groupDescription = interactor.getGroup()?.description ?: ""
+                                val groupImage = interactor.getGroup()?.picture
                                 val groupIntent = internalIntentProvider
                                     .createEditInfoIntent(
                                         groupId,
@@ -269,11 +268,11 @@ _AR : GroupDetailsActionResult,
                         )
                         elements += AddNewElementBottomItem(
                             type = GroupsMenuBottomItemType.shareGroup,
-                            title = R.string.share_link_label.getString(),
-                            leadingIconName = GardatorIcon.interfaceLink24,
-                            reportCallback = {
+                            title = getString(R.string.share_link_label),
+                            icon = GardatorIcon.interfaceLink24,
+                            callback = {
                                 // This code is invoked on the click handler for the share link on the context menu
-                                interactor.group?.let {
+                                interactor.getGroup()?.let {
                                     // Tapping share does nothing while interactor.group is null.
                                     internalIntentProvider.createShareLinkIntent(it)
                                         .let(navigationManager::show)
@@ -285,18 +284,18 @@ _AR : GroupDetailsActionResult,
                     // goes out as a showDialog action, so it comes back through this handler.
                     elements += AddNewElementBottomItem(
                         type = GroupsMenuBottomItemType.leaveGroup,
-                        title = R.string.leave_group_action_label.getString(),
-                        leadingIconName = GardatorIcon.alertsError24,
-                        reportCallback = {
-                            userService.user.getCurrentItem()?.id?.let { contactId ->
-                                presenter.dispatchAction(
+                        title = getString(R.string.leave_group_action_label),
+                        icon = GardatorIcon.alertsError24,
+                        callback = {
+                            userService.user.value?.id?.let { contactId ->
+                                presenter.dispatch(
                                     GroupDetailsViewAction.showDialog(
                                         buildLeaveGroupDialog {
                                             // On confirm, the removal is requested, a leaveGroup
                                             // event is dispatched as an event action, and then the
                                             // details screen is closed.
                                             groupsService.removeGroupMember(groupId, contactId)
-                                            presenter.dispatchAction(GroupDetailsViewAction.event(GroupsEvent.leaveGroup))
+                                            presenter.dispatch(GroupDetailsViewAction.event(GroupsEvent.leaveGroup))
                                             navigationManager.dismiss(view)
                                         }
                                     )
@@ -308,10 +307,9 @@ _AR : GroupDetailsActionResult,
                     // directly, so the report flow has a single entry point.
                     elements += AddNewElementBottomItem(
                         type = GroupsMenuBottomItemType.reportGroup,
-                        title = R.string.report_group_action_label.getString(),
-                        leadingIconName = GardatorIcon.alertsWarningCircle24,
-                        reportCallback = { presenter.dispatchAction(GroupDetailsViewAction.openReportOptions) },
-                        surfaceColor = SolidColorToken.surface.levelZero.activeColor
+                        title = getString(R.string.report_group_action_label),
+                        icon = GardatorIcon.alertsWarningCircle24,
+                        callback = { presenter.dispatch(GroupDetailsViewAction.openReportOptions) }
                     )
                     // When the provider returns no intent, no menu is shown.
                     internalIntentProvider.createBottomMenuIntent(elements)?.let(
@@ -331,7 +329,7 @@ _AR : GroupDetailsActionResult,
                                         // without dismissing anything.
                                         GroupReportBottomMenuType.other -> showCommentInput { reportType, comment ->
                                             navigationManager.dismissTo(view, true)
-                                            presenter.dispatchAction(
+                                            presenter.dispatch(
                                                 GroupDetailsViewAction.reportGroup(
                                                     reportType.description,
                                                     comment
@@ -339,7 +337,7 @@ _AR : GroupDetailsActionResult,
                                             )
                                         }
                                         else -> showReportConfirmation(option.type) { reportType, comment ->
-                                            presenter.dispatchAction(
+                                            presenter.dispatch(
                                                 GroupDetailsViewAction.reportGroup(
                                                     reportType.description,
                                                     comment
@@ -356,7 +354,7 @@ _AR : GroupDetailsActionResult,
                     // Here reportGroup only shows the success message. This middleware sends no
                     // request itself.
                     messageBarManager.showSuccess(
-                        message = Context.localizedString(R.string.report_send_group_message),
+                        message = Context.getString2(R.string.report_send_group_message),
                     )
                 }
             }

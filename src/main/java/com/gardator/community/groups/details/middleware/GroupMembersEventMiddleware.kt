@@ -21,7 +21,7 @@ internal class GroupMembersEventMiddleware<VS: GroupMembersViewState, VA : Group
      * Only actions that are also MembersEventAction post analytics events; all other actions pass
      * through after the base handling.
      */
-    override fun onAction(action: VA, presenter: MVIPresenter) {
+    override fun onAction(action: VA, presenter: MVIPresenter<VS, VA, AR>) {
         super.onAction(action, presenter)
 
         (action as? MembersEventAction)?.let { eventAction ->
@@ -31,16 +31,16 @@ internal class GroupMembersEventMiddleware<VS: GroupMembersViewState, VA : Group
                     // reports the selection and member list at that moment.
                     appEventManager.post(
                         GroupsEvent.groupMembersList(
-                            interactor.groupId.value,
-                            interactor.selectedMembers.size,
-                            interactor.members.size
+                            interactor.getGroupId().value,
+                            interactor.getSelectedMembers().size,
+                            interactor.getMembers().size
                         )
                     )
                 }
                 is GroupMembersViewAction.removeUser -> {
                     appEventManager.post(
                         GroupsEvent.removeUser(
-                            interactor.groupId.value,
+                            interactor.getGroupId().value,
                             eventAction.userId
                         )
                     )
@@ -55,8 +55,8 @@ internal class GroupMembersEventMiddleware<VS: GroupMembersViewState, VA : Group
                             // with a null user.
                             appEventManager.post(
                                 GroupsEvent.followEvent(
-                                    interactor.groupId.value,
-                                    userService.observeUserSession().currentValue()?.value,
+                                    interactor.getGroupId().value,
+                                    userService.observeUserSession().value?.value,
                                     eventAction.userId
                                 )
                             )
@@ -64,7 +64,7 @@ internal class GroupMembersEventMiddleware<VS: GroupMembersViewState, VA : Group
                         // Unfollow events carry only the group id, with no user ids.
                         false -> {
                             appEventManager.post(
-                                GroupsEvent.unfollowEvent(interactor.groupId.value)
+                                GroupsEvent.unfollowEvent(interactor.getGroupId().value)
                             )
                         }
                     }

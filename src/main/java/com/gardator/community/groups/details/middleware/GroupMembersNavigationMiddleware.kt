@@ -43,46 +43,46 @@ internal class GroupMembersNavigationMiddleware<VS: GroupMembersViewState, VA : 
         }
     }
 
-    private fun showRemoveMemberDialog(presenter: MVIPresenter,
+    private fun showRemoveMemberDialog(presenter: MVIPresenter<VS, GroupMembersViewAction, AR>,
                                        action: MembersNavigationAction,
                                        it: IBottomMenuItem) {
         // Removal waits for the user to confirm in this dialog. The dialog is not shown directly:
         // it goes back through the showDialog branch below.
         val dialog = GroupDialog.removeUserConfirmation(
-            title = Context.getString(R.string.j),
-            message = Context.getString(R.string.i),
-            buttonLabel = Context.getString(R.string.k),
+            title = Context.getString2(R.string.j),
+            message = Context.getString2(R.string.i),
+            buttonLabel = Context.getString2(R.string.k),
         ) {
             confirmRemoveMember(action, presenter)
         }
 
-        presenter.dispatchAction(GroupMembersViewAction.showDialog(dialog))
+        presenter.dispatch(GroupMembersViewAction.showDialog(dialog))
     }
 
-    private fun confirmRemoveMember(action: MembersNavigationAction, presenter: MVIPresenter) {
+    private fun confirmRemoveMember(action: MembersNavigationAction, presenter: MVIPresenter<VS, GroupMembersViewAction, AR>) {
         // This cast holds only because this path starts from the openMemberMenu branch. Any other
         // action type would throw ClassCastException.
         interactor.removeMember(Id((action as GroupMembersViewAction.openMemberMenu).userId))
-            .then {
+            .onFulfilled {
                 onMemberRemoved(presenter, action, it)
             }
     }
 
     private fun onMemberRemoved(
-        presenter: MVIPresenter,
+        presenter: MVIPresenter<VS, GroupMembersViewAction, AR>,
         action: MembersNavigationAction,
         it: Unit
     ) {
         // The removeUser action is dispatched before onAppear, so the removal is handled before
         // the screen refresh. The event middleware then reports member counts as they stand after
         // removal.
-        presenter.dispatchAction(
+        presenter.dispatch(
             GroupMembersViewAction.removeUser((action as GroupMembersViewAction.openMemberMenu).userId)
         )
-        presenter.dispatchAction(GroupMembersViewAction.onAppear)
+        presenter.dispatch(GroupMembersViewAction.onAppear)
     }
 
-    override fun onAction(action: GroupMembersViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: GroupMembersViewAction, presenter: MVIPresenter<VS, GroupMembersViewAction, AR>) {
         super.onAction(action, presenter)
 
         (action as? MembersNavigationAction)?.let { navAction ->
@@ -94,7 +94,7 @@ internal class GroupMembersNavigationMiddleware<VS: GroupMembersViewState, VA : 
                     // The profile opens only once this call resolves. A null intent from
                     // createUserIntent means nothing is shown.
                     interactor.blockMember(Id(navAction.id))
-                        .then { presentPlayerProfile(it) }
+                        .onFulfilled { presentPlayerProfile(it) }
                 }
                 is GroupMembersViewAction.showDialog -> {
                     val intent = DialogIntent()
@@ -102,19 +102,19 @@ internal class GroupMembersNavigationMiddleware<VS: GroupMembersViewState, VA : 
                     // no dialog is shown.
                     when(val dialog = navAction.dialog){
                         is GroupDialog.membersLimitReached -> {
-                            intent.configure()
-                                .title(dialog.title)
-                                .message(dialog.message)
-                                .dismissButton(dialog.buttonLabel)
+                            intent.withCancelable()
+                                .withTitle(dialog.title)
+                                .withMessage(dialog.message)
+                                .withNegativeAction(dialog.buttonLabel)
                         }
                         is GroupDialog.removeUserConfirmation -> {
                             // The dismiss button label comes from the shared UI module's strings,
                             // not this module's.
-                            intent.configure(false)
-                                .title(dialog.title)
-                                .message(dialog.message)
-                                .actionButton(dialog.buttonLabel, dialog.action)
-                                .dismissButton(com.synedor.R.string.b.let { Context.getString(it)})
+                            intent.withCancelable(false)
+                                .withTitle(dialog.title)
+                                .withMessage(dialog.message)
+                                .withPositiveAction(dialog.buttonLabel, dialog.action)
+                                .withNegativeAction(com.synedor.R.string.b.let { Context.getString2(it)})
                         }
                         else -> return
                     }
@@ -125,9 +125,9 @@ internal class GroupMembersNavigationMiddleware<VS: GroupMembersViewState, VA : 
                     // Picked contacts are dispatched only when the presenter is a
                     // GroupMembersPresenter. Otherwise the selection is dropped.
                     val intent = externalIntentProvider.createContactSelectorIntent(
-                        shouldInvite = false,
-                        callback = { contacts ->
-                            (presenter as? GroupMembersPresenter)?.dispatchAction(
+                        isEmbedded = false,
+                        homeContactActionCallback = { contacts ->
+                            (presenter as? GroupMembersPresenter)?.dispatch(
                                 GroupMembersViewAction.addMembers(contacts)
                             )
                         }

@@ -33,7 +33,7 @@ fun Group.buildSectionsItem(
     // The configured sport name wins. The local display-name resource is used when the
     // configuration or the sport is missing.
     val sportName = configService.getConfiguration()?.getSport(sportId)?.name
-        ?: Context.getString(sportId.displayNameResource)
+        ?: Context.getString2(sportId.displayNameResource)
 
     // Without a session, User.emptyId is used as the viewer's id.
     val myUserId = userService.observeUserSession().value ?: User.emptyId
@@ -108,8 +108,8 @@ fun GroupUser.toGroupUserViewItem(myUserId: Id, level: Level?) =
 
 val GroupType.label: String
     get() = when (this) {
-        GroupType.OPEN -> Context.getString(R.string.e0)
-        GroupType.CLOSED -> Context.getString(R.string.f0)
+        GroupType.OPEN -> Context.getString2(R.string.e0)
+        GroupType.CLOSED -> Context.getString2(R.string.f0)
     }
 
 val GroupType.icon: GardatorIcon

@@ -6,6 +6,8 @@ import com.dalsatia.model.generic.Id
 import com.dalsatia.model.groups.Group
 import com.dalsatia.model.groups.GroupId
 import com.dalsatia.model.groups.GroupRole
+import com.dalsatia.model.groups.GroupUser
+import com.gardator.community.groups.details.model.GroupUserViewItem
 import com.dalsatia.model.level.Level
 import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.ILevelService
@@ -43,9 +45,9 @@ class GroupDetailsPresenter(
         GroupDetailsViewAction,
         GroupDetailsActionResult
         >(
-        initialState = GroupDetailsViewState.initialState(
-            cachedGroup = interactor.group,
-            configurationService = configService,
+        initialState = GroupDetailsViewState.fromGroup(
+            group = interactor.getGroup(),
+            configService = configService,
             userService = userService
         )
 ) {
@@ -81,7 +83,7 @@ class GroupDetailsPresenter(
                 is GroupDetailsViewAction.reportGroup -> sendEvent(
                     GroupsEvent.groupReported(
                         currentGroupId().value,
-                        userService.observeUserSession().currentValue()?.value,
+                        userService.observeUserSession().value?.value,
                         action.reason,
                         action.comment
                     )
@@ -116,20 +118,20 @@ class GroupDetailsPresenter(
 
     private fun buildViewState(
         group: Group,
-        members: MembersList?,
-        previousMembers: MembersList?
+        members: List<Pair<GroupUser, Level?>>?,
+        previousMembers: List<GroupUserViewItem>?
     ): GroupDetailsViewState {
-        val sectionsList = buildSectionsItem(group, members, previousMembers, configService, userService)
+        val sectionsList = group.buildSectionsItem(members, previousMembers, configService, userService)
         // Compares the owner with the signed-in user's id; with no session the right-hand side is
         // null.
-        val isAdmin = group.ownerId == userService.observeUserSession().currentValue()
+        val isAdmin = group.ownerId == userService.observeUserSession().value
         // Any role other than unknown counts as membership.
         val isMember: Boolean = group.groupRole != GroupRole.unknown
 
         return GroupDetailsViewState.detail(
-            isAdmin = isAdmin,
+            isOwner = isAdmin,
             isMember = isMember,
-            sectionsList = sectionsList
+            sections = sectionsList
         )
     }
 
@@ -161,12 +163,12 @@ class GroupDetailsPresenter(
             }
     }
 
-    private fun fetchLevels(groupUserIds: GroupUserIds, sportId: SportId): Promise<List<Level>> {
-        return levelService.fetchLevelHistory(sportId, groupUserIds).thenReturn(listOf())
+    private fun fetchLevels(groupUserIds: List<Id>, sportId: SportId): Promise<List<Level>> {
+        return levelService.fetchLevels(sportId, groupUserIds).thenReturn(listOf())
     }
 
     private fun sendEvent(event: GroupsEvent) {
-        dispatchAction(GroupDetailsViewAction.event(event))
+        dispatch(GroupDetailsViewAction.event(event))
     }
 
     private fun addMembers(selected: List<ContactSelection>, actionResults: (GroupDetailsActionResult) -> Unit) {
@@ -185,13 +187,13 @@ class GroupDetailsPresenter(
             // A member-limit failure emits no error result, so the current state stays. Only the
             // analytics event and the dialog are dispatched, in that order.
             if (isMaxMembersError) {
-                this.dispatchAction(GroupDetailsViewAction.event(GroupsEvent.maxMembersReached))
-                this.dispatchAction(
+                this.dispatch(GroupDetailsViewAction.event(GroupsEvent.maxMembersReached))
+                this.dispatch(
                     GroupDetailsViewAction.showDialog(
                         GroupDialog.membersLimitReached(
-                            title = Context.getString(R.string.z),
-                            message = Context.getString(R.string.y),
-                            action = Context.getString(R.string.k0)
+                            title = Context.getString2(R.string.z),
+                            message = Context.getString2(R.string.y),
+                            buttonLabel = Context.getString2(R.string.k0)
                         )
                     )
                 )
@@ -206,5 +208,5 @@ class GroupDetailsPresenter(
         return Pair(id, GroupRole.member)
     }
 
-    private fun currentGroupId(): GroupId = interactor.groupId
+    private fun currentGroupId(): GroupId = interactor.getGroupId()
 }

@@ -29,10 +29,10 @@ class GroupMembersPresenter(
         GroupMembersActionResult
         >(
         initialState = GroupMembersViewState.loaded(
-            selectedMembers = interactor.selectedMembers,
-            members = interactor.members,
-            searchText = null,
-            isAdmin = interactor.isAdmin,
+            admins = interactor.getSelectedMembers(),
+            members = interactor.getMembers(),
+            filterQuery = null,
+            isAdmin = interactor.isAdmin(),
             loadingMemberId = null,
             snackBarData = null
         )
@@ -71,7 +71,7 @@ class GroupMembersPresenter(
                 is GroupMembersViewAction.addMembers -> {
                     addMembers(action.selected, results)
                 }
-                is GroupMembersViewAction.removeUser -> results(GroupMembersActionResult.info(infoMessage = Context.getString(R.string.l)))
+                is GroupMembersViewAction.removeUser -> results(GroupMembersActionResult.info(infoMessage = Context.getString2(R.string.l)))
                 is GroupMembersViewAction.clearSnackBar -> results(GroupMembersActionResult.clearSnackBar)
             }
         }
@@ -85,10 +85,10 @@ class GroupMembersPresenter(
         // other result only edits a loaded state and returns any other state unchanged.
         return when (result) {
             is GroupMembersActionResult.updateMembersList -> GroupMembersViewState.loaded(
-                selectedMembers = interactor.selectedMembers,
-                members = interactor.members,
-                searchText = interactor.searchQuery,
-                isAdmin = interactor.isAdmin,
+                admins = interactor.getSelectedMembers(),
+                members = interactor.getMembers(),
+                filterQuery = interactor.searchQuery,
+                isAdmin = interactor.isAdmin(),
                 loadingMemberId = null,
                 snackBarData = (currentViewState as? GroupMembersViewState.loaded)?.snackBarData
             )
@@ -108,23 +108,23 @@ class GroupMembersPresenter(
             // Clears the filter and re-dispatches filterByName with null, so the reload lists
             // every member, the new ones included.
             interactor.searchQuery = null
-            this.dispatchAction(GroupMembersViewAction.filterByName(interactor.searchQuery))
+            this.dispatch(GroupMembersViewAction.filterByName(interactor.searchQuery))
         }.fail {
             val isMaxMembersError =
                 (it as? AnemoneException.network)?.serverMessage?.status == GroupError.MAX_MEMBERS_ERROR.value
             // For the member-limit status the limit action and then the dialog are dispatched, and
             // no error snackbar is shown.
             if (isMaxMembersError) {
-                this.dispatchAction(GroupMembersViewAction.membersLimitReached)
-                this.dispatchAction(GroupMembersViewAction.showDialog(
+                this.dispatch(GroupMembersViewAction.membersLimitReached)
+                this.dispatch(GroupMembersViewAction.showDialog(
                     GroupDialog.membersLimitReached(
-                        title = Context.getString(R.string.z),
-                        message = Context.getString(R.string.y),
-                        action = Context.getString(R.string.k0)
+                        title = Context.getString2(R.string.z),
+                        message = Context.getString2(R.string.y),
+                        buttonLabel = Context.getString2(R.string.k0)
                     )
                 ))
             } else
-                actionResults(GroupMembersActionResult.error(it.message ?: Context.getString(R.string.i0)))
+                actionResults(GroupMembersActionResult.error(it.message ?: Context.getString2(R.string.i0)))
         }
     }
 

@@ -43,7 +43,7 @@ internal object ComposableSingletonsGroupDetailsRankingViewKt {
                     contentShape = ColoredBackgroundShape.circle(solidColorsLocal.current.colorGroup.backgroundColor)
                 )
                 Text(
-                    text = R.string.F.getString(),
+                    text = getString(R.string.F),
                     modifier = Modifier.padding(start = getSpace16(), end = getSpace24()),
                     font = fontsLocal.current.body.tokens
                 )

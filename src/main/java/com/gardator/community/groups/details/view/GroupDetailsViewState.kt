@@ -23,14 +23,14 @@ sealed class GroupDetailsViewState : ViewState {
                 // is.
                 val sections =
                     group.buildSectionsItem(
-                        userRole = null,
+                        groupMembers = null,
                         configService = configService,
                         userService = userService
                     )
                 // The owner check compares ownerId with the current session's userId. Any
                 // groupRole other than unknown counts as membership.
                 detail(
-                    isOwner = it.ownerId == userService.observeUserSession().userId,
+                    isOwner = it.ownerId == userService.observeUserSession().value,
                     isMember = it.groupRole != GroupRole.unknown,
                     sections = sections,
                 )

@@ -58,7 +58,7 @@ class GroupEditInfoPresenter(
         )
     )
 
-    override fun handleAction(
+    override fun performAction(
         action: GroupEditInfoViewAction,
         results: (GroupEditInfoActionResult) -> Unit,
     ) {
@@ -87,10 +87,10 @@ class GroupEditInfoPresenter(
                     results(GroupEditInfoActionResult.setLoading(true))
                     // Reads name and description from the current state, not the constructor
                     // arguments; the image is not passed in this call.
-                    interactor.updateInfo(defaultState.name, defaultState.description)
-                        .then { group ->
+                    interactor.updateInfo(requireValue.name, requireValue.description)
+                        .onFulfilled { group ->
                             onUpdateSucceeded(results, group)
-                        }.catchError {
+                        }.fail {
                             onUpdateFailed(results, it)
                         }.always {
                             onUpdateFinished(results)
@@ -110,7 +110,7 @@ class GroupEditInfoPresenter(
         updatedGroup: Group,
     ) {
         // The updated group goes back through the action stream before loading is cleared.
-        dispatchAction(GroupEditInfoViewAction.updateCompleted(updatedGroup))
+        dispatch(GroupEditInfoViewAction.updateCompleted(updatedGroup))
         results(GroupEditInfoActionResult.setLoading(false))
     }
 
@@ -130,10 +130,10 @@ class GroupEditInfoPresenter(
     }
 
     private fun canSubmit(): Boolean {
-        return defaultState.isTitleValid && defaultState.isDescriptionValid
+        return requireValue.isTitleValid() && requireValue.isDescriptionValid()
     }
 
-    override fun reduceState(
+    override fun reduce(
         currentViewState: GroupEditInfoViewState,
         result: GroupEditInfoActionResult,
     ): GroupEditInfoViewState {

@@ -75,7 +75,7 @@ fun GroupInfoDescriptionView(
             onChange = { onChangedDescription(it) },
             config = InputFieldConfig(
                 size = InputFieldSize.inputFieldL,
-                type = InputFieldType.placeholder(Context.getString(R.string.v0)),
+                type = InputFieldType.placeholder(Context.getString2(R.string.v0)),
                 inputType = InputType.text
             ),
             helperText = stringResource(R.string.D0, descriptionMaxLength.toString()),

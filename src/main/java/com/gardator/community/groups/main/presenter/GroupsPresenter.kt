@@ -18,6 +18,6 @@ class GroupsPresenter(private val navigationManager: INavigationManager) :
         return GroupsViewState(isLoading = true)
     }
 
-    override fun handle(action: GroupsViewAction, results: (GroupsActionResult) -> Unit) {
+    override fun performAction(action: GroupsViewAction, results: (GroupsActionResult) -> Unit) {
     }
 }

@@ -6,7 +6,7 @@ import com.gardator.mozart.architecture.mvi.ComposeFragment
 
 class GroupsFragment : ComposeFragment<GroupsViewState, GroupsViewAction>() {
     @Composable
-    override fun ContentView(
+    override fun setupContent(
         viewState: LiveData<GroupsViewState>,
         dispatcher: (GroupsViewAction) -> Unit
     ) {

@@ -50,7 +50,7 @@ class GroupShareLinkPresenter(
 
         // The stored code is replaced so a later shareExternally uses the new code, not the old
         // one.
-        presenter.interactor.resetShareLink().then { code ->
+        presenter.interactor.resetShareLink().onFulfilled { code ->
             presenter.invitationCode = code
             buildLinkResult(results, code)
         }
@@ -62,10 +62,7 @@ class GroupShareLinkPresenter(
         code: String
     ) {
         // Only the code is stored; the link is rebuilt from it with the Groups invitation module.
-        val newLink = groupInvitationLink(
-            module = AppLink.Module.Groups.Invitation,
-            groupCode = code
-        )
+        val newLink = AppLink.Module.Groups.Invitation.groupInvitationLink(code)
 
         results(GroupShareLinkActionResult.linkRetrieved(newLink))
     }
@@ -79,10 +76,7 @@ class GroupShareLinkPresenter(
         code: String
     ) {
         presenter.invitationCode = code
-        val newLink = groupInvitationLink(
-            module = AppLink.Module.Groups.Invitation,
-            groupCode = code
-        )
+        val newLink = AppLink.Module.Groups.Invitation.groupInvitationLink(code)
         results(GroupShareLinkActionResult.linkRetrieved(newLink))
     }
 
@@ -114,7 +108,7 @@ class GroupShareLinkPresenter(
             }
             is GroupShareLinkViewAction.onAppear -> {
                 // The state stays loading until the existing code arrives.
-                interactor.getShareLink().then { code ->
+                interactor.getShareLink().onFulfilled { code ->
                     onInvitationCodeLoaded(this, results, code)
                 }
             }

@@ -14,7 +14,7 @@ import com.synedor.utils.getString
 class GroupShareLinkFragment : ComposeFragment<GroupShareLinkViewState, GroupShareLinkViewAction> () {
 
     @Composable
-    override fun ContentView(
+    override fun setupContent(
         viewState: LiveData<GroupShareLinkViewState>,
         dispatcher: (action: GroupShareLinkViewAction) -> Unit
     ) {

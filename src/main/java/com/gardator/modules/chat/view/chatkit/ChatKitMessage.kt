@@ -44,7 +44,7 @@ class ChatKitMessage(
          */
         val mapUrl = "https://maps.googleapis.com/maps/api/staticmap?markers=" +
                 "$lat,$lon&zoom=16&size=600x400&key=" +
-                Context.getString(R.string.maps_api_key)
+                Context.getString2(R.string.maps_api_key)
     }
     class Match(val chatMatchItem: ChatMatchItem)
 }

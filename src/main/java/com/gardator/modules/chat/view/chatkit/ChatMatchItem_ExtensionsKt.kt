@@ -42,9 +42,9 @@ private fun identityPlayer(player: ChatMatchPlayer) = player
  * Future matches get the hosting label; the present and past get the playing label.
  */
 fun ChatMatchItem.getDateLabel() = if (date.isInFuture()) {
-    Context.getString(R.string.chat_match_date_label_hosting)
+    Context.getString2(R.string.chat_match_date_label_hosting)
 } else {
-    Context.getString(R.string.chat_match_date_label_playing)
+    Context.getString2(R.string.chat_match_date_label_playing)
 }
 
 fun ChatMatchItem.formatMatchDate() = run {
@@ -54,7 +54,7 @@ fun ChatMatchItem.formatMatchDate() = run {
     val formattedDay = date.formatDate("EEEE dd", timeZone)
     val formattedTime = date.formatClockTime(timeZone)
     // The duration number is followed directly by the unit string, with no space.
-    val formattedDuration = "$duration" + Context.getString(R.string.generic_duration_unit)
+    val formattedDuration = "$duration" + Context.getString2(R.string.generic_duration_unit)
     "$formattedDay, $formattedTime ($formattedDuration)"
 }
 

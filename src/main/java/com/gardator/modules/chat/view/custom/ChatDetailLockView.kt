@@ -27,10 +27,10 @@ class ChatDetailLockView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     override fun configure(item: ChatDetailViewLockStatus) {
         if (item == ChatDetailViewLockStatus.lockedByMe) {
-            titleLabel.text = com.synedor.utils.Context.getString(R.string.chat_info_locked_by_me_title)
-            messageLabel.text = com.synedor.utils.Context.getString(R.string.chat_info_locked_by_me_message)
+            titleLabel.text = com.synedor.utils.Context.getString2(R.string.chat_info_locked_by_me_title)
+            messageLabel.text = com.synedor.utils.Context.getString2(R.string.chat_info_locked_by_me_message)
         } else {
-            titleLabel.text = com.synedor.utils.Context.getString(R.string.chat_info_locked_title)
+            titleLabel.text = com.synedor.utils.Context.getString2(R.string.chat_info_locked_title)
             // The message is cleared so that text left from an earlier lockedByMe call does not
             // persist.
             messageLabel.text = null

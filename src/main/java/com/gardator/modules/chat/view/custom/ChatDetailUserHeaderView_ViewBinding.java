@@ -28,7 +28,7 @@ public final class ChatDetailUserHeaderView_ViewBinding implements Unbinder {
     View view;
     // The avatar and the second touch area both call showDetails(), so a tap on either opens the
     // same details.
-    view = Utils.b(source, R.id.view_chat_detail_header_avatar, "method 'showDetails'");
+    view = Utils.findRequiredView(source, R.id.view_chat_detail_header_avatar, "method 'showDetails'");
     avatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public final class ChatDetailUserHeaderView_ViewBinding implements Unbinder {
         target.showDetails();
       }
     });
-    view = Utils.b(source, R.id.view_chat_detail_header_touch_area_2, "method 'showDetails'");
+    view = Utils.findRequiredView(source, R.id.view_chat_detail_header_touch_area_2, "method 'showDetails'");
     touchAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

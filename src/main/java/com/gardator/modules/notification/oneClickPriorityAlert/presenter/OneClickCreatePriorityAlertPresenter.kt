@@ -2,6 +2,8 @@ package com.gardator.modules.notification.oneClickPriorityAlert.presenter
 
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.notification.PriorityNotificationAlert
+import com.dalsatia.model.notification.PriorityNotificationTimeFrame
+import com.dalsatia.model.tenant.TenantId
 import com.dalsatia.model.notification.PriorityNotificationType
 import com.dalsatia.model.people.User
 import com.gardator.modules.notification.coordinator.INotificationCoordinator
@@ -37,7 +39,7 @@ internal class OneClickCreatePriorityAlertPresenter(
     private val location: PriorityAlertEntryPointLocation
 ) : MVIPresenter<OneClickCreatePriorityAlertViewState, OneClickCreatePriorityAlertViewAction, OneClickCreatePriorityAlertActionResult>(
     OneClickCreatePriorityAlertViewState(
-        availabilityEnabled = priorityAlertEntryPointManager.isAvailable()
+        canShowBanner = priorityAlertEntryPointManager.isAvailable()
     )
 ) {
 
@@ -57,7 +59,7 @@ internal class OneClickCreatePriorityAlertPresenter(
         }
     }
 
-    override fun handleAction(
+    override fun performAction(
         action: OneClickCreatePriorityAlertViewAction,
         results: (OneClickCreatePriorityAlertActionResult) -> Unit
     ) {
@@ -90,7 +92,7 @@ internal class OneClickCreatePriorityAlertPresenter(
 
     private fun editAlert(results: (OneClickCreatePriorityAlertActionResult) -> Unit) {
         // With no created alert there is nothing to edit, so no screen is opened.
-        val alert = defaultState.createdPriorityAlert ?: return
+        val alert = requireValue.createdPriorityAlert ?: return
 
         // Nothing is shown when coordinator is null or returns no intent. The callback keeps the
         // original alert so the edited one can be compared with it.
@@ -128,26 +130,26 @@ internal class OneClickCreatePriorityAlertPresenter(
     }
 
     private fun createAlert(
-        tenantIds: List<String>,
+        tenantIds: List<TenantId>,
         sportId: SportId,
-        dateRanges: List<IntRange>,
-        tenantName: String,
-        sportName: String,
-        dayOfWeekName: String,
-        timeRangeFormattedName: String,
-        validFrom: Date,
-        validUntil: Date,
+        dateRanges: List<PriorityNotificationTimeFrame>,
+        tenantName: String?,
+        sportName: String?,
+        dayOfWeekName: String?,
+        timeRangeFormattedName: String?,
+        validFrom: Date?,
+        validUntil: Date?,
         results: (OneClickCreatePriorityAlertActionResult) -> Unit
     ) {
         // The toggle turns on before the request finishes, with no alert yet. Edit or delete
         // pressed while the request is pending finds no alert and returns.
         results(Received(null, true))
 
-        priorityAlertEntryPointManager.createPriorityAlert(
-            userId = User.currentUserId(),
+        priorityAlertEntryPointManager.addPriorityAlert(
+            userId = User.me,
             sportId = sportId,
             type = PriorityNotificationType.Availability,
-            tenantIds = tenantIds,
+            tenants = tenantIds,
             dateRanges = dateRanges,
             tenantName = tenantName,
             sportName = sportName,
@@ -155,10 +157,10 @@ internal class OneClickCreatePriorityAlertPresenter(
             timeRangeFormattedName = timeRangeFormattedName,
             validFrom = validFrom,
             validUntil = validUntil,
-        ).then {
+        ).onFulfilled {
             // Stores the created alert so that edit and delete can act on it.
             onCreateSuccess(results, it)
-        }.onError {
+        }.fail {
             onCreateError(results, it)
         }
     }
@@ -183,15 +185,15 @@ internal class OneClickCreatePriorityAlertPresenter(
     }
 
     private fun deleteAlert(results: (OneClickCreatePriorityAlertActionResult) -> Unit) {
-        val alert = defaultState.createdPriorityAlert ?: return
+        val alert = requireValue.createdPriorityAlert ?: return
 
         // The toggle turns off before the delete finishes. It is restored below if the delete does
         // not succeed.
         results(Received(null, false))
 
-        priorityAlertEntryPointManager.deletePriorityAlert(alert).then {
+        priorityAlertEntryPointManager.deletePriorityAlert(alert).onFulfilled {
             onDeleteSuccess(results, alert, it)
-        }.onError {
+        }.fail {
             onDeleteError(results, alert, it)
         }
     }

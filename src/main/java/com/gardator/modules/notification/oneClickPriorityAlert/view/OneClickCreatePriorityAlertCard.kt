@@ -5,12 +5,12 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.C
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Switch
 import androidx.compose.runtime.Composable
@@ -35,7 +35,7 @@ import com.gardator.modules.notification.view.components.ClickableLinkText
 import com.synedor.R
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
@@ -60,19 +60,19 @@ internal fun OneClickCreatePriorityAlertCard(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .C()
+                .wrapContentHeight()
                 .clip(RoundedCornerShape(space12))
                 .border(
                     width = 1.dp,
-                    color = Color.gardator.border,
+                    color = Color.Gardator.border2,
                     shape = RoundedCornerShape(space12)
                 )
-                .background(color = Color.i())
+                .background(color = Color.White)
                 .padding(start = space16, top = space12, end = space12, bottom = space12)
         ) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.e(),
+                horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The weight gives this column all the width the switch does not use, so the
@@ -94,13 +94,13 @@ internal fun OneClickCreatePriorityAlertCard(
                         )
                         Text(
                             text = stringResource(id = com.gardator.modules.notification.R.string.priority_alert_card_title),
-                            fontToken = fontsLocal.current.header.title
+                            font = fontsLocal.current.header.headerS
                         )
                     }
                     Text(
                         text = stringResource(id = com.gardator.modules.notification.R.string.priority_alert_card_description),
-                        fontToken = fontsLocal.current.body.family,
-                        invertedEmphasisColorToken = solidColorsLocal.current.text.secondary
+                        font = fontsLocal.current.body.bodyM,
+                        color = solidColorsLocal.current.content.content2
                     )
 
                     // The link appears only while the toggle is off. Its label then resolves to
@@ -111,8 +111,8 @@ internal fun OneClickCreatePriorityAlertCard(
                                 if (it.toggleChecked) com.gardator.modules.notification.R.string.priority_alert_card_edit
                                 else com.gardator.modules.notification.R.string.priority_alert_card_manage_alerts
                             ),
-                            fontToken = fontsLocal.current.body.family,
-                            textEmphasisColorToken = solidColorsLocal.current.link.primary,
+                            fontToken = fontsLocal.current.bodyLink.bodyLinkM,
+                            textEmphasisColorToken = solidColorsLocal.current.semantic.highlight,
                             onClick = { dispatchEditOrManage(it, dispatcher) }
                         )
                     }
@@ -137,7 +137,7 @@ private val enabledPreviewState = MutableLiveData(
     OneClickCreatePriorityAlertViewState(
         createdPriorityAlert = null,
         toggleChecked = true,
-        availabilityEnabled = true
+        canShowBanner = true
     )
 )
 
@@ -148,7 +148,7 @@ private val disabledPreviewState = MutableLiveData(
     OneClickCreatePriorityAlertViewState(
         createdPriorityAlert = null,
         toggleChecked = false,
-        availabilityEnabled = true
+        canShowBanner = true
     )
 )
 

@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.lifecycle.LiveData
+import com.gardator.modules.notification.oneClickPriorityAlert.model.OneClickCreatePriorityAlertViewAction
+import com.gardator.modules.notification.oneClickPriorityAlert.model.OneClickCreatePriorityAlertViewState
 
 class OneClickCreatePriorityAlertComposeView @JvmOverloads constructor(
     context: Context,
@@ -13,11 +15,11 @@ class OneClickCreatePriorityAlertComposeView @JvmOverloads constructor(
 ) : AbstractComposeView(context, attrs, defStyleAttr) {
 
     private lateinit var observableViewState: LiveData<OneClickCreatePriorityAlertViewState>
-    private lateinit var dispatcher: (OneClickCreatePriorityAlertViewActions) -> Unit
+    private lateinit var dispatcher: (OneClickCreatePriorityAlertViewAction) -> Unit
 
     @Composable
     override fun Content() {
-        OneClickCreatePriorityAlertCard(state = observableViewState, dispatcher = dispatcher)
+        OneClickCreatePriorityAlertCard(observableViewState = observableViewState, dispatcher = dispatcher)
     }
 
     /**
@@ -26,7 +28,7 @@ class OneClickCreatePriorityAlertComposeView @JvmOverloads constructor(
      */
     fun bind(
         observableViewState: LiveData<OneClickCreatePriorityAlertViewState>,
-        dispatcher: (OneClickCreatePriorityAlertViewActions) -> Unit
+        dispatcher: (OneClickCreatePriorityAlertViewAction) -> Unit
     ) {
         this.dispatcher = dispatcher
         this.observableViewState = observableViewState

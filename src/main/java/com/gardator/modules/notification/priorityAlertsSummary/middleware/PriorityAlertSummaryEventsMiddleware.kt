@@ -21,7 +21,7 @@ internal class PriorityAlertSummaryEventsMiddleware(
             PriorityAlertSummaryActionResult
             >() {
 
-    override fun handleAction(action: PriorityAlertSummaryViewAction, presenter: MVIPresenter<*, *, *>) {
+    override fun onAction(action: PriorityAlertSummaryViewAction, presenter: MVIPresenter<PriorityAlertSummaryViewState, PriorityAlertSummaryViewAction, PriorityAlertSummaryActionResult>) {
         when (action) {
             is PriorityAlertSummaryViewAction.Load -> {
                 // Posted on every Load, so dispatching Load more than once posts the event again.

@@ -39,7 +39,7 @@ internal class PriorityAlertSummaryNavigator(
         alert: PriorityNotificationAlert
     ) {
         navigationManager.show(
-            intentProvider.getEditAlertIntent(
+            intentProvider.editAlertIntent(
                 alert,
                 location,
             ) { receivedAlert ->
@@ -52,12 +52,12 @@ internal class PriorityAlertSummaryNavigator(
     }
 
     private fun openSportPicker(
-        currentValue: SportId,
+        currentValue: SportId?,
         onSelectField: (field: PriorityAlertField) -> Unit,
     ) {
         // The selection intent may be null. In that case nothing is shown and onSelectField never
         // runs.
-        externalIntentProvider.getSportSelectionIntent { value ->
+        externalIntentProvider.sportSelectionIntent { value ->
             onSelectField(
                 PriorityAlertField.Sport(
                     value
@@ -68,7 +68,7 @@ internal class PriorityAlertSummaryNavigator(
         }
     }
 
-    override fun handleAction(action: PriorityAlertSummaryViewAction, presenter: MVIPresenter<*, *, *>) {
+    override fun onAction(action: PriorityAlertSummaryViewAction, presenter: MVIPresenter<PriorityAlertSummaryViewState, PriorityAlertSummaryViewAction, PriorityAlertSummaryActionResult>) {
         // Results are dispatched back through the concrete presenter, so actions from any other
         // presenter type are ignored.
         if (presenter !is PriorityAlertSummaryPresenter) return
@@ -77,7 +77,7 @@ internal class PriorityAlertSummaryNavigator(
             is PriorityAlertSummaryViewAction.Complete -> {
                 // The caller is notified before the view is dismissed. With no onFinish, the view
                 // is only dismissed.
-                onFinish?.invoke(action.updated, action.alert)
+                onFinish?.invoke(action.isUpdated, action.alert)
                 navigationManager.dismiss(view)
             }
 
@@ -93,7 +93,7 @@ internal class PriorityAlertSummaryNavigator(
                         // The picked sport comes back as a new Sport field and is dispatched as
                         // ReceivedField for the presenter to apply.
                         openSportPicker(
-                            currentValue = field.value,
+                            currentValue = field.sportId,
                         ) { receivedField ->
                             presenter.dispatch(
                                 PriorityAlertSummaryViewAction.ReceivedField(

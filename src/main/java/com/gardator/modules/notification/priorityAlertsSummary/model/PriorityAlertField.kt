@@ -7,7 +7,7 @@ import com.dalsatia.model.notification.PriorityNotificationTimeFrame
 import com.dalsatia.model.tenant.TenantId
 import com.gardator.common_utils.extension.anemone.toDisplayString
 import com.gardator.common_utils.extension.foundation.formatTimeRange
-import com.gardator.foundation.extension.capitalizeFirst
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.joinWithSeparator
 import com.gardator.foundation.extension.nullIfBlank
 import com.gardator.modules.notification.R
@@ -35,16 +35,16 @@ sealed class PriorityAlertField {
     data class AdditionalFilters(val filters: List<String> = emptyList()) : PriorityAlertField()
 
     fun getDisplayValue(): String? = when (this) {
-        is Sport -> sportId?.description?.lowercase()?.capitalizeFirst()
+        is Sport -> sportId?.description?.lowercase()?.capitalized()
         is Clubs -> names.joinWithSeparator(", ")
         is AlertDuration -> duration?.toDisplayString()
         is Name -> name
         is TypeOfAlert -> {
             availabilityTypes.map { type ->
                 when (type) {
-                    PriorityNotificationAlertType.lastMinute -> Context.getString(R.string.Z)
-                    PriorityNotificationAlertType.lastSpot -> Context.getString(R.string.b0)
-                    PriorityNotificationAlertType.fewCourts -> Context.getString(R.string.a0)
+                    PriorityNotificationAlertType.lastMinute -> Context.getString2(R.string.Z)
+                    PriorityNotificationAlertType.lastSpot -> Context.getString2(R.string.b0)
+                    PriorityNotificationAlertType.fewCourts -> Context.getString2(R.string.a0)
                 }
             }.joinWithSeparator(", ")
         }
@@ -58,7 +58,7 @@ sealed class PriorityAlertField {
                 .map { it.formattedDay() }
             // Days are deduplicated by the set before sorting, so several ranges on one day list
             // it once.
-            val dayString = days.joinWithSeparator(", ").capitalizeFirst()
+            val dayString = days.joinWithSeparator(", ").capitalized()
             // Only the first range's time is shown, and only when it is not blank. For ranges Wed
             // 18–20 and Mon 9–11, the label is Wed's 18–20 time, then both days.
             val timeString = dateRanges.map { it.timeRange.formatTimeRange(true) }
@@ -76,7 +76,7 @@ sealed class PriorityAlertField {
         is TimeToPlay -> R.string.n0
         is TypeOfAlert -> R.string.m0
         is AdditionalFilters -> R.string.p0
-    }.let { Context.getString(it) }
+    }.let { Context.getString2(it) }
 
     /**
      * Clubs counts only ids and Sport only its value, so names or a description alone do not count

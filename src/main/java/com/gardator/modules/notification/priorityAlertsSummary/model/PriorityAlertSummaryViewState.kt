@@ -1,7 +1,6 @@
 package com.gardator.modules.notification.priorityAlertsSummary.model
 
 import com.dalsatia.model.notification.PriorityNotificationAlert
-import com.gardator.foundation.extension.anyMatch
 import com.gardator.modules.notification.R
 import com.gardator.mozart.architecture.mvi.ViewState
 
@@ -31,8 +30,8 @@ data class PriorityAlertSummaryViewState(
     ) : this(
         isEdit,
         isCtaLoading,
-        fields.anyMatch { it.isSecondaryField && it.hasValue } || isEdit, // optionals are expanded when editing
-        fields.filter { it.isPrimaryField }.all { it.hasValue },
+        fields.any { it.isSecondaryField() && it.hasValue() } || isEdit, // optionals are expanded when editing
+        fields.filter { it.isPrimaryField() }.all { it.hasValue() },
         fields,
         alert,
     )
@@ -49,8 +48,7 @@ data class PriorityAlertSummaryViewState(
         listOf(
             PriorityAlertField.Sport(sportId = alert?.sportId),
             PriorityAlertField.Clubs(
-                selectedClubs = alert?.tenants ?: emptyList(),
-                nearbyClubs = emptyList(),
+                ids = alert?.tenants ?: emptyList(),
             ),
             PriorityAlertField.TimeToPlay(alert?.dateRanges ?: emptyList()),
             PriorityAlertField.TypeOfAlert(alert?.availabilityAlertTypes ?: emptyList()),

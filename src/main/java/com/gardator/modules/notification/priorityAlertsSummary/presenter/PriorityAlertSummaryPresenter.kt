@@ -33,8 +33,8 @@ class PriorityAlertSummaryPresenter(
 
     private fun completeAlert(alert: PriorityNotificationAlert) {
         // The edit flag comes from the current state, not from the resolved alert.
-        val edit = currentViewState.edit
-        dispatchAction(PriorityAlertSummaryViewAction.Complete(edit, alert))
+        val edit = requireValue.isEdit
+        dispatch(PriorityAlertSummaryViewAction.Complete(edit, alert))
     }
 
     private fun createAlert(): Promise<PriorityNotificationAlert> {
@@ -46,7 +46,7 @@ class PriorityAlertSummaryPresenter(
                 // denied, which ends in reportError and clears loading.
                 val shouldCreateAlert = it == PriorityAlertCreateFlow.createImmediately
                 if (shouldCreateAlert) {
-                    priorityAlertService.createPriorityAlert(buildCreateRequest())
+                    priorityAlertService.addPriorityAlert(buildCreateRequest())
                         .onFulfilled { promise.resolve(it) }
                         .fail { promise.reject(it) }
                 }
@@ -62,18 +62,18 @@ class PriorityAlertSummaryPresenter(
         val result : Promise<PriorityAlertField.Clubs> =
                 if (ids.isEmpty()) {
                     val promise = PendingPromise<PriorityAlertField.Clubs>()
-                    val relatedClubs = if (ids.isEmpty()) emptyList() else listOf(Context.getString(com.gardator.modules.notification.R.string.r0))
+                    val relatedClubs = if (ids.isEmpty()) emptyList() else listOf(Context.getString2(com.gardator.modules.notification.R.string.r0))
                     val field = PriorityAlertField.Clubs(ids, relatedClubs)
                     promise.resolve(field)
                     promise
                 }
                 else {
-                    val relatedClubs = if (ids.isEmpty()) emptyList() else listOf(Context.getString(com.gardator.modules.notification.R.string.r0))
+                    val relatedClubs = if (ids.isEmpty()) emptyList() else listOf(Context.getString2(com.gardator.modules.notification.R.string.r0))
                     val field = PriorityAlertField.Clubs(ids, relatedClubs)
                     // The view first shows the Clubs field with its ids and one placeholder name.
                     // When the fetch resolves, the names replace that field through the same
                     // typeIndex.
-                    dispatchAction(PriorityAlertSummaryViewAction.ReceivedField(field))
+                    dispatch(PriorityAlertSummaryViewAction.ReceivedField(field))
 
                     val promise = tenantService.fetchTenantsByIds(ids)
                         .map {
@@ -87,8 +87,8 @@ class PriorityAlertSummaryPresenter(
     private fun buildCreateRequest() : PriorityAlertCreateRequest {
         // Every request is for the current user with type Availability. Each field in the state
         // then sets its own part. AdditionalFilters adds nothing.
-        val request = PriorityAlertCreateRequest(User.currentUserId(), PriorityNotificationType.Availability)
-        currentViewState.fields.forEach {
+        val request = PriorityAlertCreateRequest(User.me, PriorityNotificationType.Availability)
+        requireValue.fields.forEach {
             when (it) {
                 is PriorityAlertField.Clubs -> request.tenants = it.ids
                 is PriorityAlertField.Sport -> request.sportId = it.sportId
@@ -105,7 +105,7 @@ class PriorityAlertSummaryPresenter(
     private fun updateAlert() : Promise<PriorityNotificationAlert> {
         // Without a stored alert there is no id to update, so the promise rejects with notFound.
         // The caller's error and always paths still run.
-        val alert = currentViewState.priorityAlert
+        val alert = requireValue.priorityAlert
         return if (alert != null) {
             val request = buildCreateRequest()
             priorityAlertService.updatePriorityAlert(alert.id, request)
@@ -122,9 +122,9 @@ class PriorityAlertSummaryPresenter(
         results: (PriorityAlertSummaryActionResult) -> Unit
     ) {
         if (action is PriorityAlertSummaryViewAction.Load) {
-            val alert = currentViewState.priorityAlert
+            val alert = requireValue.priorityAlert
             val tenants = alert?.tenants ?: emptyList()
-            dispatchAction(PriorityAlertSummaryViewAction.FetchTenantsNames(tenants))
+            dispatch(PriorityAlertSummaryViewAction.FetchTenantsNames(tenants))
         }
         else if (action is PriorityAlertSummaryViewAction.DidReceived) {
             // This replaces the whole state, so fields, expansion and button state are rebuilt
@@ -132,19 +132,19 @@ class PriorityAlertSummaryPresenter(
             val newState = PriorityAlertSummaryViewState(action.newAlert)
             results(PriorityAlertSummaryActionResult.SetState(newState))
 
-            val alert = currentViewState.priorityAlert
+            val alert = requireValue.priorityAlert
             val tenants = alert?.tenants ?: emptyList()
-            dispatchAction(PriorityAlertSummaryViewAction.FetchTenantsNames(tenants))
+            dispatch(PriorityAlertSummaryViewAction.FetchTenantsNames(tenants))
         }
         else if (action is PriorityAlertSummaryViewAction.EditAllPressed) {
-            val alert = currentViewState.priorityAlert
+            val alert = requireValue.priorityAlert
             // Edit is ignored when there is no alert yet.
             if (alert != null) {
-                dispatchAction(PriorityAlertSummaryViewAction.EditFlow(alert))
+                dispatch(PriorityAlertSummaryViewAction.EditFlow(alert))
             }
         }
         else if (action is PriorityAlertSummaryViewAction.ToggleOptionals) {
-            val newValue = !currentViewState.optionalsExpanded
+            val newValue = !requireValue.isOptionalsExpanded
             results(PriorityAlertSummaryActionResult.ExpandFields(newValue))
         }
         else if (action is PriorityAlertSummaryViewAction.ReceivedField) {
@@ -179,14 +179,14 @@ class PriorityAlertSummaryPresenter(
     ): PriorityAlertSummaryViewState {
         // Each branch returns a new state or a copy, and never changes the one passed in.
         if (result is PriorityAlertSummaryActionResult.ExpandFields) {
-            return currentViewState.copy(optionalsExpanded = result.isExpanded)
+            return currentViewState.copy(isOptionalsExpanded = result.isExpanded)
         }
         else if (result is PriorityAlertSummaryActionResult.SetFields) {
             val newFields = ArrayList<PriorityAlertField>()
             currentViewState.fields.forEach {
                 // Only a field whose typeIndex is already in the list replaces it; one with an
                 // unmatched typeIndex is dropped, so the list keeps its length and order.
-                if (it.typeIndex == result.field.typeIndex) {
+                if (it.getTypeIndex() == result.field.getTypeIndex()) {
                     newFields.add(result.field)
                 }
                 else newFields.add(it)
@@ -196,14 +196,14 @@ class PriorityAlertSummaryPresenter(
             var enabled = true
             // One primary field without a value disables the button. With no primary fields at
             // all, it stays enabled.
-            val primaryFields = newFields.filter { it.isPrimaryField }
+            val primaryFields = newFields.filter { it.isPrimaryField() }
             for (f in primaryFields) {
                 if (!f.hasValue()) {
                     enabled = false
                     break
                 }
             }
-            return currentViewState.copy(ctaEnabled = enabled, fields = newFields)
+            return currentViewState.copy(isCtaEnabled = enabled, fields = newFields)
         }
         else if (result is PriorityAlertSummaryActionResult.SetState) {
             return result.newState
@@ -211,7 +211,7 @@ class PriorityAlertSummaryPresenter(
         else {
             // Any result not matched above is cast to SetLoading. A new result type added without
             // its own branch throws ClassCastException here.
-            return currentViewState.copy(ctaEnabled = (result as PriorityAlertSummaryActionResult.SetLoading).isLoading)
+            return currentViewState.copy(isCtaLoading = (result as PriorityAlertSummaryActionResult.SetLoading).isLoading)
         }
     }
 }

@@ -21,7 +21,7 @@ import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.ViewStyle
 import com.synedor.compose.theme.applyViewStyle
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.gardatorColors
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space4
@@ -34,11 +34,11 @@ private fun drawFieldText(title: String, subtitle: String?, hasValue: Boolean) {
     ){
         // A filled field gets the link font on its title and an empty one keeps the plain body
         // font; both are clipped to one line.
-        Text(title, font = if (hasValue) fontsLocal.current.body.bodyLink else fontsLocal.current.body.body, color = solidColorsLocal.current.text.primary, maxLines = 1)
+        Text(title, font = if (hasValue) fontsLocal.current.bodyLink.bodyLinkM else fontsLocal.current.body.bodyM, color = solidColorsLocal.current.content.content1, maxLines = 1)
         // The subtitle is only shown once the field has a value
         subtitle?.let {
             if (hasValue){
-                Text(it, font = fontsLocal.current.body.bodyLink, maxLines = 1)
+                Text(it, font = fontsLocal.current.bodyLink.bodyLinkM, maxLines = 1)
             }
         }
     }
@@ -56,7 +56,7 @@ fun showPriorityAlertField(field: PriorityAlertField, visible: Boolean, onClick:
     AnimatedVisibility(visible = visible, enter = fadeIn(), exit = fadeOut()) {
         Box(
             modifier = Modifier
-                .background(Color.gardatorColors.background)
+                .background(Color.Gardator.background1)
                 .applyViewStyle(ViewStyle.RoundedBorderedMedium10)
                 .fillMaxWidth()
                 .clickable { onClick() }
@@ -68,7 +68,7 @@ fun showPriorityAlertField(field: PriorityAlertField, visible: Boolean, onClick:
             ) {
                 // displayValue is passed as the subtitle, so a null value or hasValue false shows
                 // the title alone.
-                showFieldText(field.title, field.displayValue, field.hasValue)
+                showFieldText(field.getTitle(), field.getDisplayValue(), field.hasValue())
                 // Takes the remaining row width after the text, so the text stays pinned to the
                 // start.
                 Spacer(Modifier.weight(1f))

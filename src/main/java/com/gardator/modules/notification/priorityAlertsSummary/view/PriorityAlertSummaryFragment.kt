@@ -12,14 +12,14 @@ class PriorityAlertSummaryFragment :
     ComposeFragment<PriorityAlertSummaryViewState, PriorityAlertSummaryViewAction>() {
 
     @Composable
-    override fun ContentView(
+    override fun setupContent(
         viewState: LiveData<PriorityAlertSummaryViewState>,
         dispatcher: (PriorityAlertSummaryViewAction) -> Unit
     ) {
         // Primary navigation closes the whole activity; with no attached activity the call is
         // skipped.
         GardatorNavigationBar(
-            onPrimaryNavigation = { activity?.finish() }
+            navOnClose = { activity?.finish() }
         ) {
             PriorityAlertSummaryView(viewState, dispatcher)
         }

@@ -46,13 +46,13 @@ internal fun PriorityAlertSummaryMoreButton(
             painter = painterResource(icon),
             "chevron",
             modifier = Modifier.padding(end= space8),
-            colorFilter = ColorFilter.tint(solidColorsLocal.current.text.link.color)
+            colorFilter = ColorFilter.tint(solidColorsLocal.current.semantic.highlight.color)
         )
         // The Row's clickable covers this text and the icon, so tapping either one calls onClick.
         Text(
             stringResource(textId),
-            font = fontsLocal.current.body.link,
-            color = solidColorsLocal.current.text.link
+            font = fontsLocal.current.bodyLink.bodyLinkM,
+            color = solidColorsLocal.current.semantic.highlight
         )
         Spacer(modifier = Modifier.weight(1f, fill = false))
     }

@@ -103,14 +103,15 @@ private fun fieldsListContent(
 ) {
     // The two filters are independent, so a field matching neither flag is never shown and one
     // matching both appears in each group; each group keeps the input order.
-    val primaryFields = fields.filter { it.isPrimaryField }
-    val secondaryFields = fields.filter { it.isSecondaryField }
+    val primaryFields = fields.filter { it.isPrimaryField() }
+    val secondaryFields = fields.filter { it.isSecondaryField() }
 
     // Primary fields always show the arrow, whatever the expanded state.
     lazyColumnScope.items(count = primaryFields.size) { index ->
         val field = primaryFields[index]
-        field.showPriorityAlertField(
-            withArrow = true,
+        showPriorityAlertField(
+            field,
+            visible = true,
             onClick = { onClickFeild.invoke(field) },
         )
     }
@@ -118,8 +119,8 @@ private fun fieldsListContent(
     // The toggle always sits between the two groups, even when there are no secondary fields.
     lazyColumnScope.item {
         PriorityAlertSummaryMoreButton(
-            isExpanded = isExpanded,
-            onToggle = { onToggle.invoke() },
+            isActive = isExpanded,
+            onClick = { onToggle.invoke() },
         )
     }
 
@@ -127,8 +128,9 @@ private fun fieldsListContent(
     // whether each one shows its arrow.
     lazyColumnScope.items(count = secondaryFields.size) { index ->
         val field = secondaryFields[index]
-        field.showPriorityAlertField(
-            withArrow = isExpanded,
+        showPriorityAlertField(
+            field,
+            visible = isExpanded,
             onClick = { onClickFeild.invoke(field) },
         )
     }
@@ -147,10 +149,10 @@ private fun SummaryHeader(
         horizontalAlignment = Alignment.Start) {
         Text(
             title,
-            fontToken = fontsLocal.current.header.family
+            font = fontsLocal.current.header.headerS
         )
         Text(subTitle,
-            fontToken = fontsLocal.current.body.tokens,
-            color = solidColorsLocal.current.grey.color)
+            font = fontsLocal.current.body.bodyM,
+            color = solidColorsLocal.current.content.content2)
     }
 }

@@ -39,14 +39,12 @@ class NotificationAlertWizardTenantCell(view: View) :
         binding?.contentLayout?.setOnClickListener { handleClick(it) }
     }
 
-    override fun bind(item: NotificationAlertWizardTenantItem) {
-        // dispatchItemClick reads item, so this keeps clicks tied to the tenant shown.
-        super.setItem(item)
-        cardView?.applyShadow(ShadowStyle.small)
+    override fun setItem(item: NotificationAlertWizardTenantItem) {
+        cardView?.applyShadow(ShadowStyle.SMALL)
         titleView?.text = item.name
         imageView?.setImageFromUrlWithPlaceholderRes(
-            url = item.picture,
-            placeholderDrawableRes = R.drawable.placeholder_avatar
+            address = item.picture,
+            placeholder = R.drawable.placeholder_avatar
         )
         statusIcon?.setImageResourceOrClear(if (item.selected) R.drawable.ic_selected else R.drawable.ic_unselected)
         // The divider shows only for unselected tenants.
@@ -59,7 +57,7 @@ class NotificationAlertWizardTenantCell(view: View) :
 
     private fun dispatchItemClick() {
         // A click before any item is set is dropped.
-        val item = item ?: return
+        val item = currentItem ?: return
         onItemClickListener?.invoke(item)
     }
 

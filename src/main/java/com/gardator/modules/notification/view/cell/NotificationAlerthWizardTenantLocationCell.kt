@@ -22,8 +22,8 @@ class NotificationAlerthWizardTenantLocationCell(view: View) :
 
     private var onClick: (() -> Unit)? = null
 
-    override fun bind(item: Unit) {
-        cardView?.applyShadow(ShadowStyle.small)
+    override fun setItem(item: Unit) {
+        cardView?.applyShadow(ShadowStyle.SMALL)
         // The lambda reads onClick when tapped, so a callback set after bind still applies; a null
         // one ignores taps.
         clickableView?.setOnClickListener {

@@ -63,7 +63,7 @@ fun UpgradeToPremiumCard(
                 // The title is upper-cased at render time and held to one line.
                 com.synedor.compose.components.text.Text(
                     text = stringResource(titleResId).uppercase(),
-                    token = fontsLocal.current.body.regular,
+                    font = fontsLocal.current.body.bodyM,
                     maxLines = 1,
                 )
 
@@ -71,15 +71,15 @@ fun UpgradeToPremiumCard(
                 com.synedor.compose.components.text.Text(
                     text = stringResource(descriptionResId),
                     modifier = Modifier.padding(top = 2.dp),
-                    token = fontsLocal.current.body.regular,
-                    color = solidColorsLocal.current.text.secondary,
+                    font = fontsLocal.current.body.bodyM,
+                    color = solidColorsLocal.current.content.content2,
                     maxLines = 2,
                 )
             }
 
             com.synedor.compose.icons.GardatorColoredIcon(
                 icon = GardatorIcon.navigationChevronRight16,
-                color = solidColorsLocal.current.text.secondary
+                color = solidColorsLocal.current.content.content2
             )
         }
     }

@@ -19,7 +19,7 @@ class BottomAddLinkPresenter(
     BottomAddLinkViewState(title, text, link, doneButtonText)
 ) {
 
-    override fun handleAction(action: BottomTextFieldViewAction, results: (BottomTextFieldActionResult) -> Unit) {
+    override fun performAction(action: BottomTextFieldViewAction, results: (BottomTextFieldActionResult) -> Unit) {
         when (action) {
             is BottomTextFieldViewAction.send -> {
                 // The callback runs before the close result, so the caller gets the values first.

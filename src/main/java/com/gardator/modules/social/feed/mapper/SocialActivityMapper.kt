@@ -52,7 +52,7 @@ class SocialActivityMapper {
                 // gets a tappable part that calls matchAction.
                 items.add(
                     StringPart.text(
-                        text = Context.getString(SharedR.string.i0),
+                        text = Context.getString2(SharedR.string.i0),
                         style = R.style.o,
                         icon = Context.getDrawableCompat(R.drawable.z9)
                     )
@@ -60,7 +60,7 @@ class SocialActivityMapper {
             } else {
                 items.add(
                     StringPart.actionable(
-                        text = Context.getString(SharedR.string.k0),
+                        text = Context.getString2(SharedR.string.k0),
                         style = R.style.p,
                         icon = Context.getDrawableCompat(R.drawable.M4),
                         onActionClicked = {
@@ -75,10 +75,10 @@ class SocialActivityMapper {
         // but added only for the author, and a null userId never matches.
         val visibilityText = when (activity.slugType) {
             SocialFeedSlugType.PRIVATE -> {
-                Context.getString(SharedR.string.h0)
+                Context.getString2(SharedR.string.h0)
             }
             else -> {
-                Context.getString(SharedR.string.j0)
+                Context.getString2(SharedR.string.j0)
             }
         }
 

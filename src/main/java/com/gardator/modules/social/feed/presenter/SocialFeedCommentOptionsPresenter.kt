@@ -20,6 +20,7 @@ import com.gardator.mozart.managers.navigation.animations.DialogAnimation
 import com.gardator.mozart.managers.navigation.intent.DialogIntent
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.Context
+import com.gardator.modules.social.extension.view
 
 /**
  * Presenter for the options sheet of one comment on a feed post. The nullable
@@ -52,11 +53,11 @@ class SocialFeedCommentOptionsPresenter(
         this.view?.setLoadingVisible(true)
         socialService.fetchComment(
             commentId
-        ).then {
+        ).onFulfilled {
             view?.let { navigationManager.dismiss(it, keepState = true) }
             commentOptionCallback?.invoke()
-        }.catchError {
-           messageBarManager.showErrorById(R.string.x0)
+        }.fail {
+           messageBarManager.showError(R.string.x0)
         }.always {
             view?.setLoadingVisible(false)
         }
@@ -72,12 +73,12 @@ class SocialFeedCommentOptionsPresenter(
         socialService.deleteComment(
             commentId,
             activity.id
-        ).then {
+        ).onFulfilled {
             publishCommentDeleted(activity)
             view?.let { navigationManager.dismiss(it, keepState = true) }
             commentOptionCallback?.invoke()
-        }.catchError {
-            messageBarManager.showErrorById(R.string.x0)
+        }.fail {
+            messageBarManager.showError(R.string.x0)
         }.always {
             view?.setLoadingVisible(false)
         }
@@ -98,14 +99,14 @@ class SocialFeedCommentOptionsPresenter(
         socialService.likeComment(
             activity.id,
             commentId
-        ).then {
+        ).onFulfilled {
             // The flagged event carries the reporting user's id, the type's action name and the
             // optional free-text reason.
             publishCommentFlagged(userId, activity, reportType, reportComment)
             commentOptionCallback?.invoke()
             showReportSuccessDialog()
-        }.catchError {
-            messageBarManager.showErrorById(R.string.x0)
+        }.fail {
+            messageBarManager.showError(R.string.x0)
         }.always {
             view?.setLoadingVisible(false)
         }
@@ -159,14 +160,14 @@ class SocialFeedCommentOptionsPresenter(
         // otherwise.
         if (isOwnComment) {
             options += SocialOptionItem(
-                Context.getString(R.string.W0),
-                Context.getString(R.string.y),
+                Context.getString2(R.string.W0),
+                Context.getString2(R.string.y),
                 SocialOptionType.delete
             )
         } else {
             options += SocialOptionItem(
-                Context.getString(R.string.Y0),
-                Context.getString(R.string.z),
+                Context.getString2(R.string.Y0),
+                Context.getString2(R.string.z),
                 SocialOptionType.report(SocialOptionReportType.report)
             )
         }
@@ -178,16 +179,16 @@ class SocialFeedCommentOptionsPresenter(
     private fun showCommentOptionsList() {
         val options: MutableList<SocialOptionItem> = emptyList<SocialOptionItem>().toMutableList();
         options += SocialOptionItem(
-            Context.getString(R.string.W0),
-            Context.getString(R.string.y),
+            Context.getString2(R.string.W0),
+            Context.getString2(R.string.y),
             SocialOptionType.delete
         )
         // On the user's own post delete is offered for any comment, and report is added only for
         // comments by others.
         if (!isOwnComment) {
             options += SocialOptionItem(
-                Context.getString(R.string.Y0),
-                Context.getString(R.string.z),
+                Context.getString2(R.string.Y0),
+                Context.getString2(R.string.z),
                 SocialOptionType.report(SocialOptionReportType.report)
             )
         }
@@ -202,35 +203,35 @@ class SocialFeedCommentOptionsPresenter(
     fun showReportTypes() {
         val options = listOf<SocialOptionItem>(
             SocialOptionItem(
-                Context.getString(R.string.b0),
+                Context.getString2(R.string.b0),
                 null,
                 SocialOptionType.report(SocialOptionReportType.suspicious)
             ),
             SocialOptionItem(
-                Context.getString(R.string.W),
+                Context.getString2(R.string.W),
                 null,
                 SocialOptionType.report(SocialOptionReportType.harrasment)
             ),
             SocialOptionItem(
-                Context.getString(R.string.e0),
+                Context.getString2(R.string.e0),
                 null,
                 SocialOptionType.report(SocialOptionReportType.violence)
             ),
             SocialOptionItem(
-                Context.getString(R.string.U),
+                Context.getString2(R.string.U),
                 null,
                 SocialOptionType.report(SocialOptionReportType.adult)
             ),
-            SocialOptionItem(Context.getString(R.string.Y),
-                Context.getString(R.string.X),
+            SocialOptionItem(Context.getString2(R.string.Y),
+                Context.getString2(R.string.X),
                 SocialOptionType.report(SocialOptionReportType.other)
             )
         )
 
         val header = SocialOptionHeaderItem(
             null,
-            Context.getString(R.string.Y0),
-            Context.getString(R.string.A)
+            Context.getString2(R.string.Y0),
+            Context.getString2(R.string.A)
         )
 
         this.view?.showOptions(header = header, options = options)

@@ -48,6 +48,7 @@ import com.synedor.utils.Context
 import java.io.File
 import java.net.URL
 import java.util.UUID
+import com.gardator.modules.social.extension.view
 
 internal class SocialFeedCreatePostPresenter(
     private val coordinator: ISocialCoordinator,
@@ -170,7 +171,7 @@ internal class SocialFeedCreatePostPresenter(
         // promise is null only for a text post with an empty message, so the chain is skipped and
         // the failure path runs instead. The submit indicator is always reset.
         promise?.onFulfilled { postId -> onPostPublished(tags, postId) }
-            ?.onRejected { onPostFailed() }
+            ?.fail { onPostFailed() }
             ?: onPostFailed()
     }
 
@@ -182,7 +183,7 @@ internal class SocialFeedCreatePostPresenter(
         this.loggedInUser?.let { user ->
             peopleService.searchUsers(user.id, true, query, null)
                 .onFulfilled { users -> onUsersFound(pendingPromise, users) }
-                .onRejected { error -> onUsersSearchFailed(pendingPromise, error) }
+                .fail { error -> onUsersSearchFailed(pendingPromise, error) }
         }
 
         return pendingPromise
@@ -228,7 +229,7 @@ internal class SocialFeedCreatePostPresenter(
             this.mediaUploadManager.handleUpload(uploadOption, data, matchId, this)
         } else {
             this.messageBarManager.showError(
-                Context.getString(
+                Context.getString2(
                     CommonUtilsR.string.media_upload_error
                 )
             )
@@ -271,7 +272,7 @@ internal class SocialFeedCreatePostPresenter(
         videoItems.removeLast()
         this.refreshState()
         this.messageBarManager.showError(
-            Context.getString(
+            Context.getString2(
                 CommonUtilsR.string.media_upload_error
             )
         )
@@ -459,7 +460,7 @@ internal class SocialFeedCreatePostPresenter(
         val view = this.view as? ISocialFeedCreatePostView
         view?.setSubmitVisible(false)
         this.messageBarManager
-                .showError(Context.getString(R.string.social_feed_create_post_error))
+                .showError(Context.getString2(R.string.social_feed_create_post_error))
     }
 
     private fun onLinkTagCreated(mText: String, mLink: String) {

@@ -20,7 +20,7 @@ import com.dalsatia.service.request.ReactionsRequestOptions
 import com.gardator.common_utils.model.UserSuggestionModel
 import com.gardator.foundation.pagination.PaginatorQueue
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zip
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.social.R
 import com.gardator.modules.social.coordinator.SocialIntentProvider
 import com.gardator.modules.social.event.PlayOrigin
@@ -40,6 +40,7 @@ import com.gardator.mozart.managers.navigation.animations.DialogAnimation
 import com.gardator.mozart.managers.navigation.intent.DialogIntent
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.Context
+import com.gardator.modules.social.extension.view
 
 /**
  * Presenter for one post's detail screen. It keeps two reaction sources: `reactions`, which holds
@@ -107,7 +108,7 @@ internal class SocialFeedPostDetailPresenter(
         )
         // Unknown content only adds an error message. Loading and tracking above still run.
         if (activity.content == SocialActivityContent.unknown) {
-            messageBarManager.showErrorById(R.string.w0)
+            messageBarManager.showError(R.string.w0)
         }
     }
 
@@ -239,7 +240,7 @@ internal class SocialFeedPostDetailPresenter(
             }
             .fail2 {
                 view?.showStatus(SocialFeedPostDetailStatus.Error)
-                messageBarManager.showError(Context.getString(R.string.x0))
+                messageBarManager.showError(Context.getString2(R.string.x0))
             }
             .always { reloadPost() }
     }
@@ -347,7 +348,7 @@ internal class SocialFeedPostDetailPresenter(
         socialService.fetchComment(comment)
             .fail2 {
                 view?.showStatus(SocialFeedPostDetailStatus.Error)
-                messageBarManager.showErrorById(R.string.x0)
+                messageBarManager.showError(R.string.x0)
             }.always { reloadPost() }
     }
 
@@ -361,7 +362,7 @@ internal class SocialFeedPostDetailPresenter(
             .onFulfilled { notifyCommentDeleted(actor) }
             .fail2 {
                 view?.showStatus(SocialFeedPostDetailStatus.Error)
-                messageBarManager.showErrorById(R.string.x0)
+                messageBarManager.showError(R.string.x0)
             }
             .always { reloadPost() }
     }
@@ -373,7 +374,7 @@ internal class SocialFeedPostDetailPresenter(
             }
             .fail2 {
                 view?.showStatus(SocialFeedPostDetailStatus.Error)
-                messageBarManager.showErrorById(R.string.x0)
+                messageBarManager.showError(R.string.x0)
             }
             .always { reloadPost() }
     }
@@ -391,7 +392,7 @@ internal class SocialFeedPostDetailPresenter(
             }
             .fail2 {
                 view?.showStatus(SocialFeedPostDetailStatus.Error)
-                messageBarManager.showErrorById(R.string.x0)
+                messageBarManager.showError(R.string.x0)
             }
             .always { reloadPost() }
     }
@@ -440,8 +441,7 @@ internal class SocialFeedPostDetailPresenter(
 
         // Both requests must succeed for `reactions` to change. The view is redrawn on either
         // outcome with what was last loaded. On failure it also shows the Error status.
-        fetchFirstThreeReactionsPromise
-            .zip(paginatorPromise)
+        whenAll(fetchFirstThreeReactionsPromise, paginatorPromise)
             .onFulfilled { (firstReactions, _) ->
                 reactions = firstReactions
             }
@@ -450,7 +450,7 @@ internal class SocialFeedPostDetailPresenter(
             }
             .fail2 {
                 view?.showStatus(SocialFeedPostDetailStatus.Error)
-                messageBarManager.showError(Context.getString(R.string.y0))
+                messageBarManager.showError(Context.getString2(R.string.y0))
             }
     }
 
@@ -541,7 +541,7 @@ internal class SocialFeedPostDetailPresenter(
         reactionPaginator.loadNextPage()
             .fail2 {
                 view?.showStatus(SocialFeedPostDetailStatus.Error)
-                messageBarManager.showError(Context.getString(R.string.y0))
+                messageBarManager.showError(Context.getString2(R.string.y0))
             }
             .onFulfilled {
                 updateReactionsView()
@@ -575,7 +575,7 @@ internal class SocialFeedPostDetailPresenter(
                 }
                 .fail2 {
                     view?.showStatus(SocialFeedPostDetailStatus.Error)
-                    messageBarManager.showError(Context.getString(R.string.y0))
+                    messageBarManager.showError(Context.getString2(R.string.y0))
                 }
         }
     }

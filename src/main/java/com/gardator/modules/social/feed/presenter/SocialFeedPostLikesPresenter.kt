@@ -20,6 +20,7 @@ import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.Context
+import com.gardator.modules.social.extension.view
 
 /**
  * Presenter for the Likes screen
@@ -56,7 +57,7 @@ internal class SocialFeedPostLikesPresenter(
             }
             .fail2 {
                 view?.showLikesStatus(SocialFeedPostLikesStatus.Error)
-                messageBarManager.showError(Context.getString(R.string.error_message))
+                messageBarManager.showError(Context.getString2(R.string.error_message))
             }
     }
 
@@ -102,7 +103,7 @@ internal class SocialFeedPostLikesPresenter(
                 .onFulfilled { updateView() }
                 .fail2 {
                     view?.showLikesStatus(SocialFeedPostLikesStatus.Error)
-                    messageBarManager.showError(Context.getString(R.string.error_message))
+                    messageBarManager.showError(Context.getString2(R.string.error_message))
                 }
             // This runs right after the request starts, so the view picks up the paging state of
             // the started load.
@@ -121,7 +122,7 @@ internal class SocialFeedPostLikesPresenter(
             }.fail2 {
                 // A failed user lookup replaces the whole list with the Error status.
                 view?.showLikesStatus(SocialFeedPostLikesStatus.Error)
-                messageBarManager.showError(Context.getString(R.string.error_message))
+                messageBarManager.showError(Context.getString2(R.string.error_message))
             }
     }
 

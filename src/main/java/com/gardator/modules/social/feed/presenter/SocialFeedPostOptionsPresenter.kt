@@ -22,6 +22,7 @@ import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.Context
 import com.synedor.utils.getFormattedString
 import com.synedor.utils.getString
+import com.gardator.modules.social.extension.view
 
 /**
  * Presenter for the options sheet of one feed post. postOptionCallback runs only after a report or
@@ -42,7 +43,7 @@ class SocialFeedPostOptionsPresenter(
 
     private fun showReportSuccessDialog() {
         val intent = DialogIntent()
-            .withTitle(Context.getString(R.string.a0))
+            .withTitle(Context.getString2(R.string.a0))
             .withMessage(R.string.Z)
             .withIcon(com.synedor.R.drawable.g5)
             .withCancelable()
@@ -72,7 +73,7 @@ class SocialFeedPostOptionsPresenter(
         val message = when (reportType) {
             SocialOptionReportType.other -> getString(R.string.q0)
 
-            else -> getFormattedString(R.string.s0, Context.getString(reportType.title))
+            else -> getFormattedString(R.string.s0, Context.getString2(reportType.title))
         }
 
         val intent = DialogIntent()
@@ -102,15 +103,15 @@ class SocialFeedPostOptionsPresenter(
         (post.data as? SocialActivity)?.let { activity ->
             if (activity.slugType == SocialFeedSlugType.PUBLIC) {
                 options += SocialOptionItem(
-                    Context.getString(R.string.g0),
-                    Context.getString(R.string.f0),
+                    Context.getString2(R.string.g0),
+                    Context.getString2(R.string.f0),
                     SocialOptionType.share
                 )
             }
         }
         options += SocialOptionItem(
-            Context.getString(R.string.T),
-            Context.getString(R.string.S),
+            Context.getString2(R.string.T),
+            Context.getString2(R.string.S),
             SocialOptionType.delete
         )
         view?.showOptions(options)
@@ -123,8 +124,8 @@ class SocialFeedPostOptionsPresenter(
         (post.data as? SocialActivity)?.let { activity ->
             if (activity.slugType == SocialFeedSlugType.PUBLIC) {
                 options += SocialOptionItem(
-                    Context.getString(R.string.g0),
-                    Context.getString(R.string.f0),
+                    Context.getString2(R.string.g0),
+                    Context.getString2(R.string.f0),
                     SocialOptionType.share
                 )
             }
@@ -132,8 +133,8 @@ class SocialFeedPostOptionsPresenter(
         // Report is always listed, but onReportTypeSelected returns without acting when data is
         // not a SocialActivity.
         options += SocialOptionItem(
-            Context.getString(R.string.d0),
-            Context.getString(R.string.V),
+            Context.getString2(R.string.d0),
+            Context.getString2(R.string.V),
             SocialOptionType.report(SocialOptionReportType.report)
         )
 
@@ -146,7 +147,7 @@ class SocialFeedPostOptionsPresenter(
                 activity.id,
                 activity.slugType
             )
-                .then {
+                .onFulfilled {
                     // Post deletion successful
                     // 1. Broadcast post deletion to other elements
                     publishPostDeleted(activity)
@@ -157,10 +158,10 @@ class SocialFeedPostOptionsPresenter(
                     // 3. Execute callback if any
                     postOptionCallback?.invoke()
                 }
-                .catchError {
+                .fail {
                     // On failure the sheet stays open, no deleted event is posted and
                     // postOptionCallback is not invoked.
-                    messageBarManager.showError(Context.getString(R.string.x0))
+                    messageBarManager.showError(Context.getString2(R.string.x0))
                 }
         }
     }
@@ -181,7 +182,7 @@ class SocialFeedPostOptionsPresenter(
             activity.slugType,
             activity.actor.id
         )
-            .then {
+            .onFulfilled {
                 // The flag event and success dialog come only after the request succeeds. On error
                 // only the message bar is shown.
                 publishPostFlagged(
@@ -192,7 +193,7 @@ class SocialFeedPostOptionsPresenter(
 
                 showReportSuccessDialog()
             }
-            .catchError { messageBarManager.showErrorById(R.string.x0) }
+            .fail { messageBarManager.showError(R.string.x0) }
             .always { view?.setLoadingVisible(false) }
     }
 
@@ -247,28 +248,28 @@ class SocialFeedPostOptionsPresenter(
     fun showReportOptions() {
         val items = listOf(
             SocialOptionItem(
-                title = Context.getString(R.string.b0),
+                title = Context.getString2(R.string.b0),
                 subtitle = null,
                 option = SocialOptionType.report(SocialOptionReportType.suspicious)
             ),
             SocialOptionItem(
-                title = Context.getString(R.string.W),
+                title = Context.getString2(R.string.W),
                 subtitle = null,
                 option = SocialOptionType.report(SocialOptionReportType.harrasment)
             ),
             SocialOptionItem(
-                title = Context.getString(R.string.e0),
+                title = Context.getString2(R.string.e0),
                 subtitle = null,
                 option = SocialOptionType.report(SocialOptionReportType.violence)
             ),
             SocialOptionItem(
-                title = Context.getString(R.string.U),
+                title = Context.getString2(R.string.U),
                 subtitle = null,
                 option = SocialOptionType.report(SocialOptionReportType.adult)
             ),
             SocialOptionItem(
-                title = Context.getString(R.string.Y),
-                subtitle = Context.getString(R.string.X),
+                title = Context.getString2(R.string.Y),
+                subtitle = Context.getString2(R.string.X),
                 option = SocialOptionType.report(SocialOptionReportType.other)
             )
         )

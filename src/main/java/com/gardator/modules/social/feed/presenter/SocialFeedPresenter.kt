@@ -28,8 +28,8 @@ import com.gardator.foundation.extension.putOrRemove
 import com.gardator.foundation.observable.whenValue
 import com.gardator.foundation.pagination.PaginatorQueue
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zipPromises2
-import com.gardator.foundation.promise.zipPromises3
+import com.gardator.foundation.promise.whenAll
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.social.R
 import com.gardator.modules.social.coordinator.SocialIntentProvider
 import com.gardator.modules.social.event.PlayOrigin
@@ -57,6 +57,7 @@ import com.synedor.core.IView
 import com.synedor.utils.Context
 import com.synedor.utils.getString
 import java.util.Date
+import com.gardator.modules.social.extension.view
 
 class SocialFeedPresenter(
     private val externalIntents: SocialIntentProvider.External,
@@ -138,9 +139,9 @@ class SocialFeedPresenter(
         }
 
         // The feed renders whether the refresh succeeds or fails.
-        zipPromises2(paginator.refresh(true), fetchCurrentUser())
+        whenAll(paginator.refresh(true), fetchCurrentUser())
             .onFulfilled { user = it.value2 }
-            .fail2 { messageBarManager.showError(Context.getString(R.string.y0)) }
+            .fail2 { messageBarManager.showError(Context.getString2(R.string.y0)) }
             .always { renderFeed() }
 
         loadSuggestionsOnce()
@@ -218,7 +219,7 @@ class SocialFeedPresenter(
 
         socialService
             .toggleLike(activity)
-            .fail2 { messageBarManager.showErrorById(R.string.x0) }
+            .fail2 { messageBarManager.showError(R.string.x0) }
             .always { reload(reset = false) }
     }
 
@@ -274,7 +275,7 @@ class SocialFeedPresenter(
         }
 
         // The pinned post and the first page posts go ahead of the featured posts; the rest fills up the page
-        return zipPromises3(pinnedPromise, featuredPromise, feedPagePromise).mapInternal(true) { (pinnedActivity, featuredActivities, allPosts) ->
+        return whenAll(pinnedPromise, featuredPromise, feedPagePromise).mapInternal(true) { (pinnedActivity, featuredActivities, allPosts) ->
             val activitiesList = mutableListOf<SocialActivity>()
             val mutableList = allPosts.toMutableList()
 
@@ -420,7 +421,7 @@ class SocialFeedPresenter(
                 picture = user?.picture,
                 null
             )),
-            description = Context.getString(R.string.L)
+            description = Context.getString2(R.string.L)
         )
     )
 
@@ -442,9 +443,9 @@ class SocialFeedPresenter(
                 if (userRelations?.friendsInCommon == 1) Context.getFormattedString(com.gardator.common_utils.R.string.R2, userRelations?.friendsInCommon.toString())
                 else Context.getFormattedString(com.gardator.common_utils.R.string.S2, userRelations?.friendsInCommon.toString())
             }
-            UserOrigins.fromAgenda -> Context.getString(com.gardator.common_utils.R.string.M2)
-            UserOrigins.fromGoogle -> Context.getString(com.gardator.common_utils.R.string.O2)
-            UserOrigins.fromFacebook -> Context.getString(com.gardator.common_utils.R.string.N2)
+            UserOrigins.fromAgenda -> Context.getString2(com.gardator.common_utils.R.string.M2)
+            UserOrigins.fromGoogle -> Context.getString2(com.gardator.common_utils.R.string.O2)
+            UserOrigins.fromFacebook -> Context.getString2(com.gardator.common_utils.R.string.N2)
         }
         return SocialUserItem(
             id = user.id.value,
@@ -510,7 +511,7 @@ class SocialFeedPresenter(
                 options = PeopleSuggestionsFetchOptions.defaults().withCoordinate(locationManager.bestKnownCoordinate()),
                 paginationOptions = paginationOptions
             )
-            zipPromises2(
+            whenAll(
                 proSuggestionsPromise.thenReturn(emptyList()),
                 suggestionsPromise.thenReturn(emptyList())
             ).onFulfilled {

@@ -3,6 +3,7 @@ package com.gardator.modules.social.feed.presenter
 import com.gardator.modules.social.feed.view.ISocialFeedReportView
 import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
+import com.gardator.modules.social.extension.view
 
 class SocialFeedReportPresenter(
     private val navigationManager: INavigationManager,

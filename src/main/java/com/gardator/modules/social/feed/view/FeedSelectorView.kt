@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.gardator.foundation.extension.displayText
+import com.gardator.foundation.extension.capitalized()
 import com.gardator.modules.social.R
 
 class FeedSelectorView @JvmOverloads constructor(
@@ -51,7 +51,7 @@ class FeedSelectorView @JvmOverloads constructor(
         this.feedName = feedName
         // The tag is derived from the feed name, e.g. "friends" gives "friends_tag".
         this.tag = "${feedName}_tag"
-        titleView.text = feedName.displayText
+        titleView.text = feedName.capitalized()
     }
 
 }

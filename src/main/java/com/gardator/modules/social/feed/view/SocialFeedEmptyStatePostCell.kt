@@ -77,7 +77,7 @@ class SocialFeedEmptyStatePostCell(view: View): RecyclerViewCell<SocialFeedWelco
         videoView?.release()
     }
 
-    override fun bind(item: SocialFeedWelcomeListItem) {
+    override fun setItem(item: SocialFeedWelcomeListItem) {
         // Stored first so onAttached can restore the video after a detach.
         this.item = item
         userView?.bind(item.actor.userFullName,item.actor.userId,item.actor.userProfileImage)

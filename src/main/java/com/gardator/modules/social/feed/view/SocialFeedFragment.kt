@@ -124,7 +124,7 @@ class SocialFeedFragment : PresenterFragment<SocialFeedPresenter>(R.layout.socia
                 emptyView?.setHidden(!inProfile)
                 if(inProfile) {
                     emptyImage?.setImageResourceOrClear(if (isMyProfile) com.synedor.R.drawable.empty_feed_my_profile else com.synedor.R.drawable.empty_feed_other_profile)
-                    emptyText?.text = Context.getString(if (isMyProfile) R.string.social_feed_empty_my_profile else R.string.social_feed_empty_other_profile)
+                    emptyText?.text = Context.getString2(if (isMyProfile) R.string.social_feed_empty_my_profile else R.string.social_feed_empty_other_profile)
                     // Only the owner of the profile gets the create-post button.
                     actionButton?.setHidden(!isMyProfile)
                 }

@@ -173,7 +173,7 @@ class SocialFeedMatchCell(itemView: View): RecyclerViewCell<SocialFeedListItem>(
             adapter.attachRecyclerView(mediaList)
         }
 
-        override fun bind(item: SocialFeedListItem) {
+        override fun setItem(item: SocialFeedListItem) {
 
             // Adapter callbacks read this field when they fire, not when they are bound, so a
             // recycled cell acts on the item it currently shows.
@@ -181,7 +181,7 @@ class SocialFeedMatchCell(itemView: View): RecyclerViewCell<SocialFeedListItem>(
 
             bindTitle(item)
 
-            dateView?.setJoinedParts(item.additionalInfo, Context.getString(R.string.l0))
+            dateView?.setJoinedParts(item.additionalInfo, Context.getString2(R.string.l0))
 
             likeCountView?.text = item.likesCount.toString()
             commentCountView?.text = item.commentsCount.toString()
@@ -190,9 +190,9 @@ class SocialFeedMatchCell(itemView: View): RecyclerViewCell<SocialFeedListItem>(
             // The button background reflects the stored reaction only. Any optimistic change from
             // toggleLike is replaced on rebind.
             likeButton?.background = if (item.hasOwnReaction) {
-                Context.getDrawable(com.synedor.R.drawable.N3)
+                Context.getDrawableCompat(com.synedor.R.drawable.N3)
             } else {
-                Context.getDrawable(com.synedor.R.drawable.L3)
+                Context.getDrawableCompat(com.synedor.R.drawable.L3)
             }
 
             // toggleLike disables the button, so every bind re-enables it.
@@ -399,9 +399,9 @@ class SocialFeedMatchCell(itemView: View): RecyclerViewCell<SocialFeedListItem>(
             }
 
             likeButton?.background = if (!likeState) {
-                Context.getDrawable(com.synedor.R.drawable.N3)
+                Context.getDrawableCompat(com.synedor.R.drawable.N3)
             } else {
-                Context.getDrawable(com.synedor.R.drawable.L3)
+                Context.getDrawableCompat(com.synedor.R.drawable.L3)
             }
 
             if (!likeState) {

@@ -178,7 +178,7 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
         onCommentsClick = onComments
     }
 
-    override fun setItem2(item: SocialFeedListItem) {
+    override fun setItem(item: SocialFeedListItem) {
         currentItem = item
 
         titleText?.setJoinedPartsDefault(createTitleParts(item))
@@ -200,7 +200,7 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
 
         tagsText?.setJoinedParts(
             contents = item.additionalInfo,
-            separator = Context.getString(R.string.l0),
+            separator = Context.getString2(R.string.l0),
         )
 
         likeCountText?.text = item.likesCount.toString()
@@ -208,8 +208,8 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
 
         userView?.bind(item.actor.id, item.actor.name, item.actor.avatarUrl)
         likeButton?.background =
-            if (item.hasOwnReaction) Context.getDrawable(com.synedor.R.drawable.N3) else
-                Context.getDrawable(com.synedor.R.drawable.L3)
+            if (item.hasOwnReaction) Context.getDrawableCompat(com.synedor.R.drawable.N3) else
+                Context.getDrawableCompat(com.synedor.R.drawable.L3)
         // Re-enables the button that updateLikeState disables. The pending like ends only when the
         // post is bound again.
         likeButton?.isEnabled = true
@@ -412,8 +412,8 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
             count -= 1
         }
         likeButton?.background =
-            if (!wasLiked) Context.getDrawable(com.synedor.R.drawable.N3) else
-                Context.getDrawable(com.synedor.R.drawable.L3)
+            if (!wasLiked) Context.getDrawableCompat(com.synedor.R.drawable.N3) else
+                Context.getDrawableCompat(com.synedor.R.drawable.L3)
         if (!wasLiked) {
             likeButton?.scaleDownQuick()
             // The overlay pulse runs only when there is media for it to sit on.

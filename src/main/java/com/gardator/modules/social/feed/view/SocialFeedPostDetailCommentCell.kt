@@ -84,9 +84,9 @@ class SocialFeedPostDetailCommentCell constructor(view: View) :
             // after the toggle.
             likeIcon?.setImageDrawable(
                 if (!it.isLiked) {
-                    Context.getDrawable(R.drawable.O3)
+                    Context.getDrawableCompat(R.drawable.O3)
                 } else {
-                    Context.getDrawable(R.drawable.M3)
+                    Context.getDrawableCompat(R.drawable.M3)
                 }
             )
 
@@ -125,7 +125,7 @@ class SocialFeedPostDetailCommentCell constructor(view: View) :
         updateLikesText(likes)
     }
 
-    override fun bind(item: SocialFeedPostReactionItem) {
+    override fun setItem(item: SocialFeedPostReactionItem) {
         // Stored first, because the click handlers set in init read item.
         this.item = item
 
@@ -161,9 +161,9 @@ class SocialFeedPostDetailCommentCell constructor(view: View) :
 
         likeIcon?.setImageDrawable(
             if (item.isLiked) {
-                Context.getDrawable(R.drawable.O3)
+                Context.getDrawableCompat(R.drawable.O3)
             } else {
-                Context.getDrawable(R.drawable.M3)
+                Context.getDrawableCompat(R.drawable.M3)
             }
         )
 

@@ -309,7 +309,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
             addLikeView(user.actor.name, user.actor.imageUrl)
         }
         likeButton?.background =
-            if (userLikedPost) Context.getDrawable(com.synedor.R.drawable.N3) else Context.getDrawable(com.synedor.R.drawable.L3)
+            if (userLikedPost) Context.getDrawableCompat(com.synedor.R.drawable.N3) else Context.getDrawableCompat(com.synedor.R.drawable.L3)
         // This re-enables the button that selectImage disabled while the like was pending.
         likeButton?.isEnabled = true
     }
@@ -408,7 +408,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
         requirePresenter().setImageIndex(imageIndex)
         haptics.performLongPressFeedback()
         likeButton?.background =
-            if (!isLiked) Context.getDrawable(com.synedor.R.drawable.N3) else Context.getDrawable(com.synedor.R.drawable.L3)
+            if (!isLiked) Context.getDrawableCompat(com.synedor.R.drawable.N3) else Context.getDrawableCompat(com.synedor.R.drawable.L3)
         if (!isLiked) {
             likeButton?.performPopAnimation()
             animateImageFadeIn()
@@ -629,13 +629,13 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
         )
         subtitleView?.setJoinedParts(
             item.additionalInfo,
-            Context.getString(R.string.l0),
+            Context.getString2(R.string.l0),
         )
         likeCountView?.text = item.likesCount.toString()
         // The counter text appears only with 4 or more likes; 0 to 3 hide it.
         countText?.setHidden(item.likesCount == 0 || item.likesCount <= 3)
         countText?.text = String.format(
-            Context.getString(R.string.Q),
+            Context.getString2(R.string.Q),
             item.likesCount
         )
         commentCountView?.text = item.commentsCount.toString()

@@ -26,7 +26,7 @@ class SocialFeedPostLikesCell constructor(view: View) :
         }
     }
 
-    override fun bind(item: SocialFeedPostReactionItem) {
+    override fun setItem(item: SocialFeedPostReactionItem) {
         this.item = item
 
         // countText shows the actor's name.

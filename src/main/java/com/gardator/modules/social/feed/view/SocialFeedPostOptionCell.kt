@@ -55,10 +55,10 @@ class SocialFeedPostOptionCell(view: View) : RecyclerViewCell<SocialFeedPostOpti
                 // Delete and report(report) get social_red_pink; report(other), every other type
                 // and a null type get the default colour.
                 SocialFeedPostOptionType.delete, SocialFeedPostOptionType.report(SocialFeedPostOptionReportType.report) -> {
-                    it.setTextColor(Context.getColor(R.color.social_red_pink))
+                    it.setTextColor(Context.getColorCompat(R.color.social_red_pink))
                 }
                 else -> {
-                    it.setTextColor(Context.getColor(R.color.cold_anthracite))
+                    it.setTextColor(Context.getColorCompat(R.color.cold_anthracite))
                 }
             }
         }

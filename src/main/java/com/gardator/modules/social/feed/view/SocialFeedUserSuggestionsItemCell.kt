@@ -7,7 +7,7 @@ import com.synedor.components.recyclerview.cells.RecyclerViewCell
 import com.synedor.extensions.hide
 import com.synedor.extensions.show
 import com.synedor.utils.ShadowStyle
-import com.synedor.utils.setGardatorShadow
+import com.synedor.utils.applyShadow
 
 class SocialFeedUserSuggestionsItemCell(
     view: View
@@ -23,7 +23,7 @@ class SocialFeedUserSuggestionsItemCell(
     private val followingIndicator = binding.socialFeedUserSuggestionItemFollowIndicator
 
     init {
-        binding.cardViewContainer.setGardatorShadow(ShadowStyle.card)
+        binding.cardViewContainer.applyShadow(ShadowStyle.MEDIUM)
         binding.cardViewContainer.setOnClickListener {
             openUser?.invoke()
         }

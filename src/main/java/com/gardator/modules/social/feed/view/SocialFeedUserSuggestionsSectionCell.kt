@@ -16,7 +16,7 @@ import com.synedor.components.shimmer.GardatorShimmerFrameLayout
 import com.synedor.extensions.isHidden
 import com.synedor.extensions.setHidden
 import com.synedor.utils.ShadowStyle
-import com.synedor.utils.setGardatorShadow
+import com.synedor.utils.applyShadow
 
 class SocialFeedUserSuggestionsSectionCell(view: View) : RecyclerViewCell<SocialFeedListItemType.userSuggestions>(view) {
     private val binding: SocialFeedUserSuggestionsSectionCellBinding
@@ -97,7 +97,7 @@ class SocialFeedUserSuggestionsSectionCell(view: View) : RecyclerViewCell<Social
         }
 
         adapter.setRecyclerView(binding.socialFeedUserSuggestionsRecyclerView)
-        emptyView.setGardatorShadow(style = ShadowStyle.soft)
+        emptyView.applyShadow(style = ShadowStyle.SMALL)
     }
 
     override fun configure(item: SocialFeedListItemType.userSuggestions) {

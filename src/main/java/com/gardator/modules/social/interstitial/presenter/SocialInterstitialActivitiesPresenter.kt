@@ -15,8 +15,8 @@ import com.dalsatia.service.ISocialService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.MatchFetchOptions
 import com.dalsatia.service.request.PaginationOptions
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.firstIndexOf
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.findFirstIndex
 import com.gardator.foundation.pagination.PaginatorQueue
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.social.R
@@ -34,6 +34,7 @@ import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.message.IMessageBarManager
 import java.util.Date
+import com.gardator.modules.social.extension.view
 
 internal class SocialInterstitialActivitiesPresenter(
     private val appEventManager: IAppEventManager,
@@ -62,9 +63,9 @@ internal class SocialInterstitialActivitiesPresenter(
 
         view?.setState(SocialInterstitialActivitiesState.loading(true))
 
-        paginator.reloadAllPages(true).then {
+        paginator.reloadAllPages(true).onFulfilled {
             updateView()
-        }.catchError {
+        }.fail {
             messageBarManager.showError(R.string.social_loading_error_message)
         }.always {
             view?.setState(SocialInterstitialActivitiesState.loading(true))
@@ -83,7 +84,7 @@ internal class SocialInterstitialActivitiesPresenter(
     }
 
     fun loadNextMatches() {
-        paginator.loadNextPage().then {
+        paginator.loadNextPage().onFulfilled {
             updateView()
         }
     }
@@ -102,10 +103,10 @@ internal class SocialInterstitialActivitiesPresenter(
             ).disablingPriceCalculation()
             val pagination = PaginationOptions().withSize(Defaults.matchesPageSize).withPage(page)
 
-            matchService.fetchMatches(options, pagination).then { matches ->
+            matchService.fetchMatches(options, pagination).onFulfilled { matches ->
                 loadMoreUserProfiles(matches)
             }.fulfillOnError(cachedItems ?: emptyList())
-        } ?: Promise(AnemoneException.denied)
+        } ?: Promise<*>(AnemoneException.denied)
     }
 
     private fun loadMoreUserProfiles(matches: List<Match>): Promise<List<User>> {
@@ -113,16 +114,16 @@ internal class SocialInterstitialActivitiesPresenter(
         // each match in the ids.
         val ids = ArrayList<Id>().let { userIds ->
             matches.forEach { match ->
-                userIds += match.players.compactMap { player -> player.id }.distinct()
+                userIds += match.players.mapNotNullCatching { player -> player.id }.distinct()
             }
             userIds
         }
 
         // Profiles are upserted by id, so a later search replaces an older copy of the same user
         // instead of adding a duplicate.
-        return userService.searchUsers(ids).then { newUsers ->
+        return userService.searchUsers(ids).onFulfilled { newUsers ->
             newUsers.forEach { newUser ->
-                users.firstIndexOf { user ->
+                users.findFirstIndex { user ->
                     user.id == newUser.id
                 }?.let { index ->
                     users[index] = newUser
@@ -142,9 +143,9 @@ internal class SocialInterstitialActivitiesPresenter(
         // count in the event equals the list size.
         socialService.createPostHistory(
             excludedMatchesIds.map { matchId -> MatchId(matchId) }
-        ).then {
+        ).onFulfilled {
             stepForward(published = true)
-        }.catchError { exception ->
+        }.fail { exception ->
             if (exception is AnemoneException.network) {
                 // A network error with status HISTORY_ALREADY_IMPORTED still completes the step,
                 // reported as not published. Other network errors end with only the loading state

@@ -18,6 +18,7 @@ import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.message.IMessageBarManager
 import com.synedor.utils.Context
+import com.gardator.modules.social.extension.view
 
 /**
  * [Presenter] in charge of the business logic of the [ISocialInterstitialFollowingsView].
@@ -73,9 +74,9 @@ internal class SocialInterstitialFollowingsPresenter(
         processingUsers += user.id
 
         peopleService
-            .followUser(user.id).then {
+            .followUser(user.id).onFulfilled {
                 messageBarManager.showSuccess(
-                    Context.getString(
+                    Context.getString2(
                         R.string.social_profile_follow_message,
                         user.fullName
                     )
@@ -83,7 +84,7 @@ internal class SocialInterstitialFollowingsPresenter(
                 // Added only on success; a failed follow leaves the user unfollowed.
                 followedUsers += user.id
             }
-            .catchError(messageBarManager::showError)
+            .fail(messageBarManager::reportError)
             .always {
                 // Runs on success and failure alike, so the user never stays stuck as processing.
                 processingUsers -= user.id
@@ -107,13 +108,13 @@ internal class SocialInterstitialFollowingsPresenter(
         processingUsers += user.id
 
         peopleService
-            .unfollowUser(user.id).then {
+            .unfollowUser(user.id).onFulfilled {
                 followedUsers -= user.id
 
                 // Unlike the follow event, this one is sent only after the service confirms.
                 appEventManager.sendEvent(SocialEvent.userUnfollowed(UserFollowSource.interstitial))
             }
-            .catchError(messageBarManager::showError)
+            .fail(messageBarManager::reportError)
             .always {
                 processingUsers -= user.id
                 updateView()
@@ -131,7 +132,7 @@ internal class SocialInterstitialFollowingsPresenter(
      * Requests a list of suggested users to follow to the service
      */
     private fun loadUsers() {
-        getView()?.setState(SocialInterstitialFollowingsState.status(ViewStatus.loading))
+        view?.setState(SocialInterstitialFollowingsState.status(ViewStatus.loading))
         updateView()
 
         peopleService
@@ -140,8 +141,8 @@ internal class SocialInterstitialFollowingsPresenter(
                 paginationOptions = PaginationOptions().withSize(Defaults.usersPageSize)
             )
             .fulfillOnError(listOf())
-            .then { users = it }
-            .catchError { messageBarManager.showError(R.string.social_loading_error_message) }
+            .onFulfilled { users = it }
+            .fail { messageBarManager.showError(R.string.social_loading_error_message) }
             .always { updateView() }
     }
 
@@ -155,9 +156,9 @@ internal class SocialInterstitialFollowingsPresenter(
 
         // Before the first load ends, or when no suggestions came back, the empty status is shown.
         if (items.isEmpty()) {
-            getView()?.setState(SocialInterstitialFollowingsState.status(ViewStatus.empty))
+            view?.setState(SocialInterstitialFollowingsState.status(ViewStatus.empty))
         } else {
-            getView()?.setState(SocialInterstitialFollowingsState.results(items))
+            view?.setState(SocialInterstitialFollowingsState.results(items))
         }
     }
 

@@ -11,6 +11,7 @@ import com.gardator.mozart.managers.event.IAppEventHandler
 import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.core.IView
+import com.gardator.modules.social.extension.view
 
 internal class SocialInterstitialPresenter(
     private val appEventManager: IAppEventManager,
@@ -78,7 +79,7 @@ internal class SocialInterstitialPresenter(
         storage.setBool("social_interstitial_completed", true)
         // Sections never reached leave their fields null in the tracked event.
         trackInterstitialEvent(finished = finished)
-        getView()?.let { view ->
+        view?.let { view ->
             navigationManager.dismiss(view)
         }
     }
@@ -91,7 +92,7 @@ internal class SocialInterstitialPresenter(
     private fun updateViewSection() {
         // A section with no view is not shown, though selectedSection has already changed.
         val sectionView = sectionViews[selectedSection] ?: return
-        getView()?.setSelectedSection(selectedSection, sectionView)
+        view?.setSelectedSection(selectedSection, sectionView)
     }
 
 }

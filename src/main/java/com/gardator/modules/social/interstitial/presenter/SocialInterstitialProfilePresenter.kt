@@ -5,7 +5,7 @@ import com.dalsatia.model.people.User
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.UserUpdateRequest
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.modules.profile.model.localizedValue
 import com.gardator.modules.social.R
 import com.gardator.modules.social.interstitial.event.SocialInterstitialSectionEvent
@@ -15,6 +15,7 @@ import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.message.IMessageBarManager
 import com.synedor.utils.Context
+import com.gardator.modules.social.extension.view
 
 /**
  * Drives the social interstitial profile form: loads the current user, uploads a new photo right
@@ -34,19 +35,19 @@ class SocialInterstitialProfilePresenter(
 
     override fun viewCreated() {
         super.viewCreated()
-        getView()?.setMaxBioLength(maxUserBioLength)
-        getView()?.setGenderOptions(Gender.getAll().map(::mapGenderToItem))
+        view?.setMaxBioLength(maxUserBioLength)
+        view?.setGenderOptions(Gender.getAll().map(::mapGenderToItem))
         if (userService.user.value == null) {
-            getView()?.setLoading(true)
+            view?.setLoading(true)
             userService.fetchUser()
-                .catchError {
+                .fail {
                     messageBarManager.showError(R.string.social_interstitial_profile_error_loading)
                 }
                 .always {
-                    getView()?.setLoading(false)
+                    view?.setLoading(false)
                 }
         } else {
-            getView()?.setLoading(false)
+            view?.setLoading(false)
         }
         // Runs even when no user is cached yet; with a null user this keeps the loading state on
         // instead of filling the fields.
@@ -56,34 +57,34 @@ class SocialInterstitialProfilePresenter(
     override fun viewPresented() {
         super.viewPresented()
         // Every new user value refills all fields. The subscription lives in disposal.
-        userService.user.observeNext(::updateView).add(disposal)
+        userService.user.observeSkippingFirst(::updateView).addTo(disposal)
     }
 
     private fun isDataChanged(user: User): Boolean {
-        return user.fullName != getView()?.fullName ||
-                (user.bio ?: "") != getView()?.bio ||
-                user.gender != getView()?.gender?.data as? Gender ||
-                user.birthDate != getView()?.birthDate
+        return user.fullName != view?.fullName ||
+                (user.bio ?: "") != view?.bio ||
+                user.gender != view?.gender?.data as? Gender ||
+                user.birthDate != view?.birthDate
     }
 
     fun changePhoto(photoData: ByteArray) {
-        getView()?.setLoading(true)
+        view?.setLoading(true)
         val userRequest = UserUpdateRequest().withPicture(photoData)
         userService.updateUser(userRequest)
-            .then { user ->
+            .onFulfilled { user ->
                 isPhotoChanged = true
-                getView()?.setImage(user.picture)
+                view?.setImage(user.picture)
             }.always {
-                getView()?.setLoading(false)
-            }.catchError {
+                view?.setLoading(false)
+            }.fail {
                 // Puts back the stored picture after a failed upload.
-                getView()?.setImage(userService.user.value?.picture)
-                messageBarManager.showError(it)
+                view?.setImage(userService.user.value?.picture)
+                messageBarManager.reportError(it)
             }
     }
 
     fun failedToRequestPhoto() {
-        messageBarManager.showError(Context.getString(R.string.image_picker_decode_error))
+        messageBarManager.showError(Context.getString2(R.string.image_picker_decode_error))
     }
 
     fun save() {
@@ -97,21 +98,21 @@ class SocialInterstitialProfilePresenter(
             return
         }
         // Taken before the update, by comparing against the stored bio.
-        isBioChanged = (currentUser.bio ?: "") != getView()?.bio
-        getView()?.setLoading(true)
+        isBioChanged = (currentUser.bio ?: "") != view?.bio
+        view?.setLoading(true)
         val userRequest = UserUpdateRequest()
-            .withBio(getView()?.bio)
-            .withFullName(getView()?.fullName)
-            .withGender(getView()?.gender?.data as? Gender)
-            .withBirthDate(getView()?.birthDate)
+            .withBio(view?.bio)
+            .withFullName(view?.fullName)
+            .withGender(view?.gender?.data as? Gender)
+            .withBirthDate(view?.birthDate)
         userService.updateUser(userRequest)
-            .then {
+            .onFulfilled {
                 appEventManager.sendEvent(
                     SocialInterstitialSectionEvent.profileCompleted(isPhotoChanged, isBioChanged)
                 )
             }.always {
-                getView()?.setLoading(false)
-            }.catchError(messageBarManager::showError)
+                view?.setLoading(false)
+            }.fail(messageBarManager::reportError)
     }
 
     private fun mapGenderToItem(gender: Gender): GenderOptionItem {
@@ -120,14 +121,14 @@ class SocialInterstitialProfilePresenter(
 
     private fun updateView(user: User?) {
         if (user == null) {
-            getView()?.setLoading(true)
+            view?.setLoading(true)
             return
         }
-        getView()?.setImage(user.picture)
-        getView()?.setFullName(user.fullName)
-        getView()?.setBio(user.bio ?: "")
-        getView()?.setGender(user.gender?.let(::mapGenderToItem))
-        getView()?.setBirthDate(user.birthDate)
-        getView()?.updateContinueButtonState()
+        view?.setImage(user.picture)
+        view?.setFullName(user.fullName)
+        view?.setBio(user.bio ?: "")
+        view?.setGender(user.gender?.let(::mapGenderToItem))
+        view?.setBirthDate(user.birthDate)
+        view?.updateContinueButtonState()
     }
 }

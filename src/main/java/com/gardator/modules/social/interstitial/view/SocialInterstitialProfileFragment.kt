@@ -121,14 +121,14 @@ class SocialInterstitialProfileFragment :
       activity = activity,
       title = R.string.social_interstitial_profile_age_title,
       placeholder = R.string.social_interstitial_profile_age_placeholder,
-      accessory = Context.getString(R.string.social_interstitial_profile_age_accessory),
+      accessory = Context.getString2(R.string.social_interstitial_profile_age_accessory),
       scrollView = scrollView
     )
   }
   //endregion Configure fields
 
   private fun updateBioStyle() {
-    profileEditBioInfoLabel.text = Context.getString(R.string.social_interstitial_profile_bio_info_label, (bioMaxLength - profileEditBioView.text.length).toString())
+    profileEditBioInfoLabel.text = Context.getString2(R.string.social_interstitial_profile_bio_info_label, (bioMaxLength - profileEditBioView.text.length).toString())
     // A negative remainder means the bio is over the limit. For example, 165 characters with the
     // limit at 160 shows -5 in the alert style at full alpha.
     if ((bioMaxLength - profileEditBioView.text.length) < 0) {

@@ -17,7 +17,7 @@ import com.gardator.foundation.extension.indexOfOrNull
 import com.gardator.foundation.extension.nullIfEmpty
 import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zip
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.social.R
 import com.gardator.modules.social.coordinator.SocialIntentProvider
 import com.gardator.modules.social.event.SocialEvent
@@ -34,6 +34,7 @@ import com.gardator.mozart.managers.location.bestKnownCoordinate
 import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.Context
+import com.gardator.modules.social.extension.view
 
 internal class PeoplePickerPresenter(
     private val externalIntentProvider: SocialIntentProvider.External,
@@ -92,7 +93,7 @@ internal class PeoplePickerPresenter(
             cachePolicy = CachePolicy.cacheElseLoad
         )
 
-        zip(proSuggestionsPromise.thenReturn(emptyList()), friendsPromise.thenReturn(emptyList()))
+        whenAll(proSuggestionsPromise.thenReturn(emptyList()), friendsPromise.thenReturn(emptyList()))
             .onFulfilled { (professionals, users) ->
                 this.proSuggestions = professionals
                 this.suggestions = users
@@ -117,7 +118,7 @@ internal class PeoplePickerPresenter(
 
         val pagination = PaginationOptions().withSize(50)
 
-        val promises = zip(
+        val promises = whenAll(
             peopleService.searchUsers(User.searchFilter(), async = true, query = searchQuery, page = pagination)
                 .thenReturn(emptyList()),
             peopleService.searchUsersByName(searchQuery, page = pagination).thenReturn(emptyList())
@@ -206,13 +207,13 @@ internal class PeoplePickerPresenter(
             .let {
                 when (it) {
                     UserOrigins.fromFacebook ->
-                        Context.getString(CommonR.string.peoplePickerSuggestionsFacebook)
+                        Context.getString2(CommonR.string.peoplePickerSuggestionsFacebook)
 
                     UserOrigins.fromGoogle ->
-                        Context.getString(CommonR.string.peoplePickerSuggestionsContacts)
+                        Context.getString2(CommonR.string.peoplePickerSuggestionsContacts)
 
                     UserOrigins.fromAgenda ->
-                        Context.getString(CommonR.string.peoplePickerSuggestionsGardator)
+                        Context.getString2(CommonR.string.peoplePickerSuggestionsGardator)
 
                     UserOrigins.fromFriends -> {
                         val n = user.userRelations?.friendsInCommon
@@ -295,7 +296,7 @@ internal class PeoplePickerPresenter(
                 // unfollowed, and the always block clears pending either way.
                 followedUserIds.add(user.id)
             }
-            .fail(messageBarManager::showError)
+            .fail(messageBarManager::reportError)
             .always { pendingUserIds.remove(user.id); updateView() }
     }
 
@@ -314,7 +315,7 @@ internal class PeoplePickerPresenter(
                 appEventManager.post(SocialEvent.userUnfollowed(UserFollowSource.peoplePicker))
                 followedUserIds.remove(user.id)
             }
-            .fail(messageBarManager::showError)
+            .fail(messageBarManager::reportError)
             .always {  pendingUserIds.remove(user.id); updateView() }
     }
 
@@ -326,7 +327,7 @@ internal class PeoplePickerPresenter(
         // Dismissing the last suggestion triggers a fresh load instead of leaving an empty list.
         if (suggestions.isEmpty()) loadSuggestions()
         peopleService.dismissSuggestion(user.id, PeopleSuggestionsType.follow)
-            .fail(messageBarManager::showError)
+            .fail(messageBarManager::reportError)
             .always { updateView() }
     }
 

@@ -53,7 +53,7 @@ class PeoplePickerCell(view: View) : RecyclerViewCell<PeoplePickerViewItem>(view
         (item)?.let { openListener?.invoke(it) }
     }
 
-    override fun bind(item: PeoplePickerViewItem) {
+    override fun setItem(item: PeoplePickerViewItem) {
         this.item = item
 
         nameTextView.text = item.name

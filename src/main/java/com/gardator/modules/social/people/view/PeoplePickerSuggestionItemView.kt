@@ -27,7 +27,7 @@ class PeoplePickerSuggestionItemView @JvmOverloads constructor(
         // Nothing below runs until a property first reads binding; setItem does so, so the
         // handlers exist once an item has been set.
         val binding = PeoplePickerSuggestionItemViewBinding.bind(this)
-        binding.cardViewContainer.applyShadow(ShadowStyle.small)
+        binding.cardViewContainer.applyShadow(ShadowStyle.SMALL)
         binding.cardViewContainer.setOnClickListener {
             open()
         }

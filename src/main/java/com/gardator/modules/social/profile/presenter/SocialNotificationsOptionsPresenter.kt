@@ -14,6 +14,7 @@ import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.Context
+import com.gardator.modules.social.extension.view
 
 internal class SocialNotificationsOptionsPresenter(
 
@@ -40,8 +41,8 @@ internal class SocialNotificationsOptionsPresenter(
     private fun deleteNotification() {
         notificationService
             .sendSocial(notification)
-            .then { onDeleteSucceeded() }
-            .catchError { onDeleteFailed(it) }
+            .onFulfilled { onDeleteSucceeded() }
+            .fail { onDeleteFailed(it) }
     }
 
     /**
@@ -104,13 +105,13 @@ internal class SocialNotificationsOptionsPresenter(
     override fun onViewAttached() = super.onViewAttached().apply {
         view?.showOptions(listOf(
                 SocialOptionItem(
-                    Context.getString(R.string.W0),
-                    Context.getString(R.string.z0),
+                    Context.getString2(R.string.W0),
+                    Context.getString2(R.string.z0),
                     SocialOptionType.delete
                 ),
                 SocialOptionItem(
-                    Context.getString(R.string.X0),
-                    Context.getString(R.string.A0),
+                    Context.getString2(R.string.X0),
+                    Context.getString2(R.string.A0),
                     SocialOptionType.edit
                 )
             )

@@ -32,6 +32,7 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.extensions.daysBetween
 import java.util.Date
+import com.gardator.modules.social.extension.view
 
 class SocialNotificationsPresenter(
     private val internalIntentProvider: SocialIntentProvider.Internal,
@@ -169,7 +170,7 @@ class SocialNotificationsPresenter(
         val intent = internalIntentProvider.addLocationIntent {
             openNotificationsHome()
         }
-        navigationManager.present(intent, NavigationAnimation.floatingBottom)
+        navigationManager.show(intent, NavigationAnimation.floatingBottom)
     }
 
     private fun fetchUserAddress() {

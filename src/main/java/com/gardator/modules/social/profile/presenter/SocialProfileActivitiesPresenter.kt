@@ -6,6 +6,7 @@ import com.gardator.modules.social.profile.model.ProfileSelection
 import com.gardator.modules.social.profile.view.ISocialProfileActivitiesView
 import com.gardator.modules.social.profile.view.SocialProfileActivitiesState
 import com.gardator.mozart.architecture.presenter.Presenter
+import com.gardator.modules.social.extension.view
 
 class SocialProfileActivitiesPresenter(
     private val profile: ProfileSelection,
@@ -55,7 +56,7 @@ class SocialProfileActivitiesPresenter(
     }
 
     private fun updateView() {
-        getView()?.setState(
+        view?.setState(
             SocialProfileActivitiesState(
                 availableSports = mapAvailableSports(),
                 selectedSport = profile.selectedSport.value?.name.orEmpty(),

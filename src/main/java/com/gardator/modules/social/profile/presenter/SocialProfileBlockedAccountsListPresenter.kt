@@ -6,7 +6,7 @@ import com.dalsatia.service.IPeopleService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.PaginationOptions
 import com.gardator.foundation.extension.any
-import com.gardator.foundation.extension.trimToNullIfBlank
+import com.gardator.foundation.extension.nullIfBlank
 import com.gardator.foundation.pagination.PaginatorQueue
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.social.R
@@ -22,6 +22,7 @@ import com.gardator.mozart.managers.navigation.animations.DialogAnimation
 import com.gardator.mozart.managers.navigation.intent.DialogIntent
 import com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager
 import com.synedor.utils.Context
+import com.gardator.modules.social.extension.view
 
 /**
  * Presents the blocked-accounts list. Pages of 30 are fetched through searchPeople with the
@@ -73,7 +74,7 @@ class SocialProfileBlockedAccountsListPresenter(
                 )
             }
             // A blank or absent query renders as the unfiltered list, not the filtered state.
-            query?.trimToNullIfBlank() == null -> {
+            query?.nullIfBlank() == null -> {
                 view?.showBlockedAccounts(
                     SocialProfileBlockedAccountsState.loaded(blockedAccounts)
                 )
@@ -105,7 +106,7 @@ class SocialProfileBlockedAccountsListPresenter(
 
     private fun fetchBlockedAccounts(page: Int, pageSize: Int): Promise<List<User>> {
         val paginationOptions = PaginationOptions().withPage(page).withSize(pageSize)
-        return peopleService.searchPeople(query?.trimToNullIfBlank(), paginationOptions)
+        return peopleService.searchPeople(query?.nullIfBlank(), paginationOptions)
     }
 
     private fun onPaginatorRefreshed(ignored: List<User>) {
@@ -118,13 +119,13 @@ class SocialProfileBlockedAccountsListPresenter(
             return
         }
 
-        query = textQuery.trimToNullIfBlank()
+        query = textQuery.nullIfBlank()
         // Reloads the pages so they are fetched again with the new query.
         paginator.reloadPages().onFulfilled(::onPaginatorRefreshed)
     }
 
     fun openHelp() {
-        val intent = externalIntentProvider.webPageIntent(Context.getString(R.string.d1), R.string.x)
+        val intent = externalIntentProvider.webPageIntent(Context.getString2(R.string.d1), R.string.x)
 
         if (intent != null) {
             navigationManager.show(intent)
@@ -145,8 +146,8 @@ class SocialProfileBlockedAccountsListPresenter(
             .withTitle(Context.getFormattedString(R.string.w, user.fullName))
             .withMessage(Context.getFormattedString(R.string.v, user.fullName))
             .withCancelable(false)
-            .withNegativeAction(Context.getString(R.string.a)) { }
-            .withPositiveAction(Context.getString(R.string.t1)) { unblockUser(user) }
+            .withNegativeAction(Context.getString2(R.string.a)) { }
+            .withPositiveAction(Context.getString2(R.string.t1)) { unblockUser(user) }
 
         navigationManager.showDialog(intent = dialogIntent, animation = DialogAnimation.standard)
     }
@@ -169,7 +170,7 @@ class SocialProfileBlockedAccountsListPresenter(
         peopleService
             .followUser(user.id)
             .flatMap { paginator.reloadPages() }
-            .fail2(messageBarManager::showError)
+            .fail2(messageBarManager::reportError)
             .always { restoreBlockedUser(user) }
     }
 

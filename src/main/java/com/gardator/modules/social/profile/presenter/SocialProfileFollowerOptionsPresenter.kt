@@ -16,6 +16,7 @@ import com.gardator.mozart.managers.navigation.animations.DialogAnimation
 import com.gardator.mozart.managers.navigation.intent.DialogIntent
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.Context
+import com.gardator.modules.social.extension.view
 
 /**
  * Options sheet for a single follower identified by userId. fullName is used only in the
@@ -103,10 +104,10 @@ class SocialProfileFollowerOptionsPresenter(
     fun showRemoveDialog() {
 
         val dialogIntent = DialogIntent()
-            .withTitle(Context.getString(R.string.q1))
+            .withTitle(Context.getString2(R.string.q1))
             .withMessage(Context.getFormattedString(R.string.p1, fullName))
-            .withNegativeAction(Context.getString(R.string.a))
-            .withPositiveAction(Context.getString(R.string.u)) { removeFollower() }
+            .withNegativeAction(Context.getString2(R.string.a))
+            .withPositiveAction(Context.getString2(R.string.u)) { removeFollower() }
 
         navigationManager.showDialog(dialogIntent, DialogAnimation.standard)
     }

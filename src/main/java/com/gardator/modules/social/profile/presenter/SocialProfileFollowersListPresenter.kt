@@ -7,11 +7,11 @@ import com.dalsatia.service.IUserService
 import com.dalsatia.service.cache.peopleCache.IPeopleServiceCache
 import com.dalsatia.service.request.PaginationOptions
 import com.gardator.common_utils.manager.IPeopleInteractionsManager
-import com.gardator.foundation.extension.normalized
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.model.ResultTuple2
 import com.gardator.foundation.pagination.PaginatorQueue
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zip
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.social.R
 import com.gardator.modules.social.coordinator.SocialIntentProvider
 import com.gardator.modules.social.event.SocialEvent
@@ -28,6 +28,7 @@ import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.Context
 import java.util.Date
+import com.gardator.modules.social.extension.view
 
 class SocialProfileFollowersListPresenter(
     private val internalIntentProvider: SocialIntentProvider.Internal,
@@ -75,7 +76,7 @@ class SocialProfileFollowersListPresenter(
         return peopleService.fetchFollowers(
             id = user.id,
             isMe = user.id == getLoggedUserId(),
-            query = searchQuery?.normalized(),
+            query = searchQuery?.getNonEmpty(),
             paginationOptions = PaginationOptions()
                 .withPage(page)
                 .withSize(size)
@@ -94,7 +95,7 @@ class SocialProfileFollowersListPresenter(
         return peopleService.fetchFollowing(
             id = user.id,
             isMe = user.id == getLoggedUserId(),
-            query = searchQuery?.normalized(),
+            query = searchQuery?.getNonEmpty(),
             paginationOptions = PaginationOptions()
                 .withPage(page)
                 .withSize(size)
@@ -176,7 +177,7 @@ class SocialProfileFollowersListPresenter(
 
         // zip waits for both the profile refresh and the reload of both lists. value1 then
         // replaces socialUser, which supplies the section counts.
-        return zip(
+        return whenAll(
             if (isOwnProfile()) {
                 peopleService.unfollowUser(user.id)
             } else {
@@ -211,7 +212,7 @@ class SocialProfileFollowersListPresenter(
         it: Unit
     ) {
         messageBarManager.showSuccess(
-            Context.getString(
+            Context.getString2(
                 R.string.social_user_followed,
                 user.fullName
             )
@@ -324,7 +325,7 @@ class SocialProfileFollowersListPresenter(
     }
 
     private fun loadQueuePair(): Promise<Unit> {
-        return zip(
+        return whenAll(
             followersQueue.reloadPages(),
             followingQueue.reloadPages()
         )
@@ -343,7 +344,7 @@ class SocialProfileFollowersListPresenter(
         followersQueue.reset()
         followingQueue.reset()
 
-        return zip(
+        return whenAll(
             followersQueue.loadNextPage(),
             followingQueue.loadNextPage()
         )
@@ -396,7 +397,7 @@ class SocialProfileFollowersListPresenter(
         it: Unit
     ) {
         messageBarManager.showSuccess(
-            Context.getString(
+            Context.getString2(
                 R.string.social_user_unfollowed,
                 user.fullName
             )
@@ -407,7 +408,7 @@ class SocialProfileFollowersListPresenter(
         unit: Unit
     ): Promise<ResultTuple2<SocialUser, Unit>> {
 
-        return zip(
+        return whenAll(
             if (isOwnProfile()) {
                 peopleService.unfollowUser(user.id)
             } else {
@@ -561,7 +562,7 @@ class SocialProfileFollowersListPresenter(
         }
 
         // The stored query is normalized once more when each page request is built.
-        searchQuery = textQuery.normalized()
+        searchQuery = textQuery.getNonEmpty()
 
         refreshQueues()
             .onFulfilled(::onQueryRefreshed)

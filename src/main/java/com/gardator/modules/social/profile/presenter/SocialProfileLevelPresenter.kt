@@ -5,9 +5,9 @@ import com.dalsatia.model.LevelHistoryItem
 import com.dalsatia.service.ILevelService
 import com.dalsatia.service.configurationFor
 import com.dalsatia.service.request.PaginationOptions
-import com.gardator.foundation.extension.removingSubrange
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.modules.social.coordinator.SocialIntentProvider
 import com.gardator.modules.social.profile.model.ProfileSelection
 import com.gardator.modules.social.profile.view.ISocialProfileLevelView
@@ -16,6 +16,7 @@ import com.gardator.modules.social.profile.view.SocialProfileLevelStateItem
 import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
+import com.gardator.modules.social.extension.view
 
 class SocialProfileLevelPresenter(
     private val profile: ProfileSelection,
@@ -37,8 +38,8 @@ class SocialProfileLevelPresenter(
     override fun viewPresented() {
         super.viewPresented()
         // Reloads when the sport or user changes. The subscriptions are released on dismissal.
-        profile.selectedSport.observeNext { loadLevel() }.add(disposal)
-        profile.userId.observeNext { loadLevel() }.add(disposal)
+        profile.selectedSport.observeSkippingFirst { loadLevel() }.addTo(disposal)
+        profile.userId.observeSkippingFirst { loadLevel() }.addTo(disposal)
         // Also loads once for the values already set.
         loadLevel()
     }
@@ -90,7 +91,7 @@ class SocialProfileLevelPresenter(
         // request then cannot overwrite the level or end the newer request's loading.
         val loadingSportId = sport.id
         levelService.fetchLevels(sport.id, listOf(userId), PaginationOptions().withSize(10))
-            .then { levels ->
+            .onFulfilled { levels ->
                 if (profile.selectedSport.value?.id != loadingSportId) return@then
                 // Null when no level matches, which gives the empty state. The view refreshes
                 // through setLoading in always.
@@ -105,19 +106,19 @@ class SocialProfileLevelPresenter(
     private fun updateView() {
         val sport = profile.selectedSport.value
         if (sport == null) {
-            getView()?.setState(SocialProfileLevelState.disabled)
+            view?.setState(SocialProfileLevelState.disabled)
             return
         }
         // Without a level configuration there is no maxLevel, so the section is disabled.
         val levelConfiguration = levelService.configurationFor(sport.id)
         if (levelConfiguration == null) {
-            getView()?.setState(SocialProfileLevelState.disabled)
+            view?.setState(SocialProfileLevelState.disabled)
             return
         }
         // Local copy lets the mutable property be smart-cast.
         val level = level
         if (level != null) {
-            getView()?.setState(
+            view?.setState(
                 SocialProfileLevelState.loaded(
                     level = SocialProfileLevelStateItem(
                         value = level.levelValue,
@@ -125,7 +126,7 @@ class SocialProfileLevelPresenter(
                         confidence = level.levelConfidence,
                     ),
                     history = level.history
-                        ?.removingSubrange(10)
+                        ?.withoutRange(10)
                         ?.reversed()
                         ?.map(::mapHistoryItem)
                         .orEmpty(),
@@ -133,10 +134,10 @@ class SocialProfileLevelPresenter(
                 )
             )
         } else if (loading) {
-            getView()?.setState(SocialProfileLevelState.loading)
+            view?.setState(SocialProfileLevelState.loading)
         } else {
             // Only the profile owner is offered to start a leveling.
-            getView()?.setState(SocialProfileLevelState.empty(canStartNewLeveling = profile.isOwnProfile()))
+            view?.setState(SocialProfileLevelState.empty(canStartNewLeveling = profile.isOwnProfile()))
         }
     }
 

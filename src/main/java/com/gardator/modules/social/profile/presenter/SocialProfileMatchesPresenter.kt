@@ -29,10 +29,11 @@ import com.gardator.common_utils.extension.anemone.isPlayer
 import com.gardator.common_utils.extension.anemone.levelRestrictionDescription
 import com.gardator.common_utils.extension.anemone.registrationFor
 import com.gardator.common_utils.extension.mozart.share
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.removing
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.excluding
+import com.gardator.foundation.extension.excludingElement
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.social.R
@@ -56,6 +57,7 @@ import com.gardator.mozart.managers.share.IShareManager
 import com.synedor.extensions.formattedDay
 import com.synedor.extensions.formattedTime
 import com.synedor.utils.Context
+import com.gardator.modules.social.extension.view
 
 /**
  * Presenter for the matches list on a social profile. It reloads whenever the selected sport or
@@ -94,8 +96,8 @@ class SocialProfileMatchesPresenter(
     override fun viewPresented() {
         super.viewPresented()
 
-        profile.selectedSport.observeNext { loadAll() }.add(disposal)
-        profile.userId.observeNext { loadAll() }.add(disposal)
+        profile.selectedSport.observeSkippingFirst { loadAll() }.addTo(disposal)
+        profile.userId.observeSkippingFirst { loadAll() }.addTo(disposal)
 
         loadAll()
     }
@@ -130,12 +132,12 @@ class SocialProfileMatchesPresenter(
                     user = user,
                     sport = profile.selectedSport.value?.id
                 )
-                navigationManager.show(intent = intent)
+                navigationManager.show(navigationIntent = intent)
             }
             is SocialProfileMatchesMatchPlayerItem.anonymous -> {
 
                 messageBarManager.showError(
-                    message = Context.getString(R.string.profile_user_no_gardator_error_message)
+                    message = Context.getString2(R.string.profile_user_no_gardator_error_message)
                 )
             }
         }
@@ -233,7 +235,7 @@ class SocialProfileMatchesPresenter(
         return if (profile.isOwnProfile) {
             MatchFetchOptions.involved(
                 userId,
-                statuses = MatchStatus.all.removing(MatchStatus.canceled).toList()
+                statuses = MatchStatus.all.excludingElement(MatchStatus.canceled).toList()
             )
                 .with(sportId)
                 .disablingPriceCalculation()
@@ -241,7 +243,7 @@ class SocialProfileMatchesPresenter(
         else {
             MatchFetchOptions.played(
                 userId,
-                statuses = MatchStatus.all.removing(
+                statuses = MatchStatus.all.excluding(
                     listOf(MatchStatus.canceled, MatchStatus.pending, MatchStatus.inProgress)
                 )
             )
@@ -261,13 +263,13 @@ class SocialProfileMatchesPresenter(
         val paginationOptions = PaginationOptions().withSize(10)
 
         matchService.fetchMatches(fetchOptions, paginationOptions, null)
-            .thenPromise { foundMatches ->
+            .flatMap { foundMatches ->
                 val usersIds = mutableListOf<Id>().apply {
                     // Gathers the user ids of every player in every match, skipping players
                     // without one. Duplicates and users already cached are dropped, so only
                     // unknown users are searched.
-                    foundMatches.forEach { match -> this.addAll(match.players.compactMap { it.userId }) }
-                }.distinct().removing(users.map(User::id))
+                    foundMatches.forEach { match -> this.addAll(match.players.mapNotNullCatching { it.userId }) }
+                }.distinct().excluding(users.map(User::id))
 
                 // A failed user search resolves to an empty list, so the matches still show, using
                 // the names and pictures stored on the match players.
@@ -277,7 +279,7 @@ class SocialProfileMatchesPresenter(
                         .fulfillOnError(listOf())
                 )
             }
-            .then { (matches, users) ->
+            .onFulfilled { (matches, users) ->
                 this.users += users
                 this.matches = matches
                 // The loaded ids are recorded only after a successful fetch, and mapMatchesState
@@ -285,8 +287,8 @@ class SocialProfileMatchesPresenter(
                 loadedUserId = userId
                 loadedSportId = sportId
             }
-            .catchError {
-                messageBarManager.showError(it)
+            .fail {
+                messageBarManager.reportError(it)
             }
             .always {
                 // Runs on success and on failure, so the loading flag never stays set.
@@ -352,9 +354,9 @@ class SocialProfileMatchesPresenter(
             val range = (players.size until team.minPlayers)
 
             players.addAll(
-                range.compactMap {
+                range.mapNotNullCatching {
                     SocialProfileMatchesMatchPlayerItem.emptyPlace(
-                        emptyPlaceLabel = Context.getString(R.string.match_players_slot_empty)
+                        emptyPlaceLabel = Context.getString2(R.string.match_players_slot_empty)
                     )
                 }
             )
@@ -363,7 +365,7 @@ class SocialProfileMatchesPresenter(
         else if (team.hasEmptySpace && match.registrationAllowed) {
             players.add(
                 SocialProfileMatchesMatchPlayerItem.emptyPlace(
-                    emptyPlaceLabel = Context.getString(R.string.match_players_slot_empty)
+                    emptyPlaceLabel = Context.getString2(R.string.match_players_slot_empty)
                 )
             )
         }

@@ -8,10 +8,10 @@ import com.dalsatia.service.IPeopleService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.configurationFor
 import com.dalsatia.service.request.PeopleInteractionFetchOptions
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.removingSubrange
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.social.coordinator.ISocialCoordinator
@@ -22,6 +22,7 @@ import com.gardator.modules.social.profile.view.SocialProfilePlayersStateItem
 import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
+import com.gardator.modules.social.extension.view
 
 internal class SocialProfilePlayersPresenter(
         private val profile: ProfileSelection,
@@ -55,8 +56,8 @@ internal class SocialProfilePlayersPresenter(
         super.viewPresented()
 
         // Subscribe to selection changes
-        profile.selectedSport.observeNext { this.loadAll() }.add(disposal)
-        profile.userId.observeNext { this.loadAll() }.add(disposal)
+        profile.selectedSport.observeSkippingFirst { this.loadAll() }.addTo(disposal)
+        profile.userId.observeSkippingFirst { this.loadAll() }.addTo(disposal)
 
         // Load the list
         this.loadAll()
@@ -83,7 +84,7 @@ internal class SocialProfilePlayersPresenter(
         this.loading = true
 
         // Load data and update loading status
-        this.loadInteractions().thenPromise {
+        this.loadInteractions().flatMap {
             // Users and levels are both looked up by the interaction user ids, so they can only
             // start once interactions have loaded. The two then run in parallel.
             whenAll(this.loadUsers(), this.loadLevels())
@@ -98,18 +99,18 @@ internal class SocialProfilePlayersPresenter(
         // With no owner the stored interactions are left as they were, and users and levels are
         // then reloaded for them.
         val ownerId = profile.userId.value ?: return Promise(emptyList())
-        return peopleService.fetchPeopleInteractions(PeopleInteractionFetchOptions.forOwner(ownerId)).then {
+        return peopleService.fetchPeopleInteractions(PeopleInteractionFetchOptions.forOwner(ownerId)).onFulfilled {
             // Interactions without a user id are dropped because they cannot be matched to a user
             // or level.
             this.interactions = it
                     .filter { interaction -> interaction.userId != null }
-                    .removingSubrange(20)
+                    .withoutRange(20)
         }.fulfillOnError(this.interactions)
     }
 
     private fun loadUsers(): Promise<List<User>> {
-        val identifiers = this.interactions.compactMap { it.userId }
-        return userService.searchUsers(identifiers).then {
+        val identifiers = this.interactions.mapNotNullCatching { it.userId }
+        return userService.searchUsers(identifiers).onFulfilled {
             this.users = it
         }.fulfillOnError(this.users)
     }
@@ -117,8 +118,8 @@ internal class SocialProfilePlayersPresenter(
     private fun loadLevels(): Promise<List<Level>> {
         // Without a selected sport no levels are fetched, so items show no progress or level.
         val sportId = profile.selectedSport.value?.id ?: return Promise(emptyList())
-        val identifiers = this.interactions.compactMap { it.userId }
-        return levelService.fetchLevels(sportId, identifiers).then {
+        val identifiers = this.interactions.mapNotNullCatching { it.userId }
+        return levelService.fetchLevels(sportId, identifiers).onFulfilled {
             this.levels = it
         }.fulfillOnError(this.levels)
     }
@@ -129,7 +130,7 @@ internal class SocialProfilePlayersPresenter(
 
     private fun updateView() {
         val ownerIsCurrentUser = userService.userId.value == profile.userId.value
-        val items = this.interactions.compactMap { this.mapInteractionToItem(it) }
+        val items = this.interactions.mapNotNullCatching { this.mapInteractionToItem(it) }
         // The loading and empty states apply only when there are no items, so items already shown
         // stay visible during a reload.
         if (items.isEmpty()) {

@@ -31,6 +31,7 @@ import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.core.IView
 import com.synedor.utils.Context
+import com.gardator.modules.social.extension.view
 
 internal class SocialProfilePresenter(
     /**
@@ -158,7 +159,7 @@ internal class SocialProfilePresenter(
         loadUser()
         // Social data loads once, for the first user value available, not on every later user
         // change.
-        this.profile.user.singleValue().then { user ->
+        this.profile.user.singleValue().onFulfilled { user ->
             loadUserSocialData(user)
         }
         observeUnreadChats()
@@ -212,7 +213,7 @@ internal class SocialProfilePresenter(
             this.profile.user.distinctValue?.id?.let { userId ->
                 this.userService.fetchUser(userId)
             }
-        }?.then { userFetched ->
+        }?.onFulfilled { userFetched ->
             this.profile.userId.distinctValue = userFetched.id
             this.profile.user.distinctValue = userFetched
             updateView()
@@ -247,10 +248,10 @@ internal class SocialProfilePresenter(
         whenAll(
             this.matchService.countMatches(options),
             this.peopleService.fetchSocialUser(id)
-        ).then { (matchCount, socialUser) ->
+        ).onFulfilled { (matchCount, socialUser) ->
             this.matchesCount = matchCount.toInt()
             this.profile.socialUser.distinctValue = socialUser
-        }.catchError {
+        }.fail {
             messageBarManager.showError(R.string.social_loading_error_message)
         }.always {
             // This runs on success and on failure, and through setSocialDataLoading it always
@@ -271,7 +272,7 @@ internal class SocialProfilePresenter(
         // Waits for the first user id before subscribing. The subscription is added to disposal so
         // that it ends in viewDismissed.
         this.profile.userId.singleValue()
-            .then { userId ->
+            .onFulfilled { userId ->
                 this.chatService.observeUnreadCount(userId).observe { result ->
                     result?.onSuccess {
                         chatUnreadCount = it
@@ -468,13 +469,13 @@ internal class SocialProfilePresenter(
         if (active) {
             // prevent following actions while the current user's profile is not public
             if (this.userService.user.value?.profileVisibility ?: UserVisibility.publicProfile != UserVisibility.publicProfile) {
-                messageBarManager.showError(Context.getString(R.string.social_follow_own_profile_private_error))
+                messageBarManager.showError(Context.getString2(R.string.social_follow_own_profile_private_error))
                 return
             }
         }
         // Follow white list check
         if (!followCheck(userId.value)) {
-            messageBarManager.showError(Context.getString(R.string.social_follow_unfollow_error_message))
+            messageBarManager.showError(Context.getString2(R.string.social_follow_unfollow_error_message))
             return
         }
         val loadingStatePromise = if (active) {
@@ -487,14 +488,14 @@ internal class SocialProfilePresenter(
         _followLoading.distinctValue = true
         // After following or unfollowing, the social user is fetched again so that counts and
         // follow flags come from the service rather than being guessed locally.
-        loadingStatePromise.thenPromise {
+        loadingStatePromise.flatMap {
             this.peopleService.fetchSocialUser(userId)
         }
-            .then { socialUser ->
+            .onFulfilled { socialUser ->
                 this.profile.socialUser.distinctValue = socialUser
             }
-            .catchError {
-                messageBarManager.showError(Context.getString(R.string.social_generic_error_message))
+            .fail {
+                messageBarManager.showError(Context.getString2(R.string.social_generic_error_message))
             }
             .always {
                 // Loading is cleared and the view rebuilt on both success and error.

@@ -8,10 +8,10 @@ import com.dalsatia.model.SportId
 import com.dalsatia.service.IRankingService
 import com.dalsatia.service.request.RankingFetchOptions
 import com.dalsatia.service.request.RankingRanksFetchOption
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.groupByDistinct
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.associateByNotNull
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.modules.social.R
 import com.gardator.modules.social.coordinator.SocialIntentProvider
 import com.gardator.modules.social.profile.model.ProfileSelection
@@ -23,6 +23,7 @@ import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.Context
 import java.util.Locale
+import com.gardator.modules.social.extension.view
 
 class SocialProfileRankingsPresenter(
     private val profile: ProfileSelection,
@@ -51,7 +52,7 @@ class SocialProfileRankingsPresenter(
 
         // Public rankings are loaded only when some sport can show rankings.
         if (allowedSports.isNotEmpty()) {
-            rankingService.loadPublicRankings().then {
+            rankingService.loadPublicRankings().onFulfilled {
                 updateView()
             }
         }
@@ -60,8 +61,8 @@ class SocialProfileRankingsPresenter(
     override fun viewPresented() {
         super.viewPresented()
 
-        profile.selectedSport.observeNext { loadRanks() }.add(disposal)
-        profile.userId.observeNext { loadRanks() }.add(disposal)
+        profile.selectedSport.observeSkippingFirst { loadRanks() }.addTo(disposal)
+        profile.userId.observeSkippingFirst { loadRanks() }.addTo(disposal)
         loadRanks()
     }
 
@@ -98,15 +99,15 @@ class SocialProfileRankingsPresenter(
         setLoading(true)
 
         // Ranks are fetched first because the rankings to load are chosen from them.
-        rankingService.fetchRanks(RankingRanksFetchOption.allRankings(userId).with(sport.id)).thenPromise { ranks ->
-            rankingService.fetchRankings(RankingFetchOptions.ranks(ranks)).then { rankings ->
+        rankingService.fetchRanks(RankingRanksFetchOption.allRankings(userId).with(sport.id)).flatMap { ranks ->
+            rankingService.fetchRankings(RankingFetchOptions.ranks(ranks)).onFulfilled { rankings ->
                 // Results for a sport that is no longer selected are dropped
                 if (profile.selectedSport.value?.id != sport.id) {
                     return@then
                 }
                 loadedSport = sport.id
-                rankingByIds = rankings.groupByDistinct { it.id }
-                rankByIds = ranks.groupByDistinct { it.rankingId }
+                rankingByIds = rankings.associateByNotNull { it.id }
+                rankByIds = ranks.associateByNotNull { it.rankingId }
             }
         }.always {
             // If the sport changed meanwhile, a newer loadRanks owns the loading flag, so clearing
@@ -140,8 +141,8 @@ class SocialProfileRankingsPresenter(
         val tenantRankings = rankByIds.orEmpty()
             .values
             .sortedBy { it.value.negate() }
-            .compactMap { it.rankingId }
-            .compactMap { rankingByIds?.get(it) }
+            .mapNotNullCatching { it.rankingId }
+            .mapNotNullCatching { rankingByIds?.get(it) }
             .filter { it.unit == RankingUnit.points && it.tenantId != null }
 
         val rankings = (masterRankings + tenantRankings).map { ranking -> mapRankingItem(ranking) }
@@ -164,14 +165,14 @@ class SocialProfileRankingsPresenter(
 fun Ranking.getName(): String? {
     val tenantName = tenantName
     return if (tenantName != null) {
-        Context.getString(R.string.ranking_tenant_name, tenantName)
+        Context.getString2(R.string.ranking_tenant_name, tenantName)
     } else {
         // For an id of "ABC" the resource key is "ranking_abc_name".
-        Context.getString("ranking_${id.value.lowercase(Locale.getDefault())}_name")
+        Context.getString2("ranking_${id.value.lowercase(Locale.getDefault())}_name")
     }
 }
 
 fun RankingUnit.getAbbreviationDescription(): String? = when (this) {
-    RankingUnit.level -> Context.getString(R.string.ranking_detail_unit_levels_abbreviation)
-    RankingUnit.points -> Context.getString(R.string.ranking_detail_unit_points_abbreviation)
+    RankingUnit.level -> Context.getString2(R.string.ranking_detail_unit_levels_abbreviation)
+    RankingUnit.points -> Context.getString2(R.string.ranking_detail_unit_points_abbreviation)
 }

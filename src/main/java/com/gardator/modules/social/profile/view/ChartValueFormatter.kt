@@ -1,7 +1,7 @@
 package com.gardator.modules.social.profile.view
 
 import com.github.mikephil.charting.formatter.ValueFormatter
-import com.gardator.foundation.extension.roundedValue
+import com.gardator.foundation.extension.truncateDecimals
 import java.math.BigDecimal
 
 internal class ChartValueFormatter(val values: List<Float>, val decimals: Int) : ValueFormatter() {
@@ -13,7 +13,7 @@ internal class ChartValueFormatter(val values: List<Float>, val decimals: Int) :
         // value gets an empty string.
         return if (values.contains(value) && !valuesShown.contains(value)) {
             valuesShown.add(value)
-            BigDecimal(value.toDouble()).roundedValue(decimals).toPlainString()
+            BigDecimal(value.toDouble()).truncateDecimals(decimals).toPlainString()
         } else {
             ""
         }

@@ -145,7 +145,7 @@ class SocialNotificationCell(view: View) : RecyclerViewCell<SocialNotificationIt
         }
     }
 
-    override fun bind(item: SocialNotificationItem) {
+    override fun setItem(item: SocialNotificationItem) {
         // Reset on every bind. The click reads the item bound at tap time.
         actionButton?.setOnClickListener {
             onButtonClicked(it)

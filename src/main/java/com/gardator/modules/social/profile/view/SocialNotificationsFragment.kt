@@ -107,7 +107,7 @@ class SocialNotificationsFragment :
                 emptyView.isHidden = true
                 recyclerView.isHidden = false
                 listContainer.isHidden = false
-                adapter.setSections(listOf(SectionData(Context.getString(R.string.gardator_social_err_error_generic), emptyList())))
+                adapter.setSections(listOf(SectionData(Context.getString2(R.string.gardator_social_err_error_generic), emptyList())))
             }
 
             is SocialNotificationsState.loading -> {
@@ -125,13 +125,13 @@ class SocialNotificationsFragment :
                 val items = mutableListOf<SectionData<SocialNotificationItem>>()
                 // Empty groups are skipped so no header appears without rows.
                 if (state.new.isNotEmpty()) {
-                    items += SectionData(Context.getString(R.string.social_follow_requests), state.new)
+                    items += SectionData(Context.getString2(R.string.social_follow_requests), state.new)
                 }
                 // Rows with a null type are dropped, but the section is still added when every row
                 // is null-typed, since the check uses the unfiltered list.
                 if (state.activity.isNotEmpty()) {
                     items += SectionData(
-                        Context.getString(R.string.gardator_social_err_error_generic),
+                        Context.getString2(R.string.gardator_social_err_error_generic),
                         state.activity.filter { it.type != null },
                     )
                 }

@@ -96,7 +96,7 @@ class SocialProfileFollowerCell(view: View) : RecyclerViewCell<SocialFollower>(v
     //endregion Callback
 
     //region RecyclerViewCell
-    override fun bind(item: SocialFollower) {
+    override fun setItem(item: SocialFollower) {
         // Stored first, so updateFollowState and later clicks read this row's item and not a
         // recycled one.
         this.item = item
@@ -115,7 +115,7 @@ class SocialProfileFollowerCell(view: View) : RecyclerViewCell<SocialFollower>(v
 
         // A null drawable clears the badge left by a previously bound pro player.
         val proDrawable = if (bind.isProPlayer) {
-            Context.getDrawable(R.drawable.c3)
+            Context.getDrawableCompat(R.drawable.c3)
         } else {
             null
         }

@@ -165,12 +165,12 @@ class SocialProfileFollowersListFragment :
                     when (followerSection) {
                         is SocialProfileFollowersSection.followers -> {
                             emptyText.text =
-                                Context.getString(R.string.social_profile_followers_empty)
+                                Context.getString2(R.string.social_profile_followers_empty)
                         }
 
                         is SocialProfileFollowersSection.following -> {
                             emptyText.text =
-                                Context.getString(R.string.social_profile_followers_empty)
+                                Context.getString2(R.string.social_profile_followers_empty)
                         }
                     }
                 } else {
@@ -243,13 +243,13 @@ class SocialProfileFollowersListFragment :
 private fun SocialProfileFollowersSection.toTabItem(): TabSelectorItem = when (this) {
     is SocialProfileFollowersSection.followers -> TabSelectorItem(
         "followers",
-        sectionState.count.toString() + " " + Context.getString(R.string.social_profile_followers),
+        sectionState.count.toString() + " " + Context.getString2(R.string.social_profile_followers),
         null
     )
 
     is SocialProfileFollowersSection.following -> TabSelectorItem(
         "following",
-        sectionState.count.toString() + " " + Context.getString(R.string.social_profile_following),
+        sectionState.count.toString() + " " + Context.getString2(R.string.social_profile_following),
         null
     )
 }

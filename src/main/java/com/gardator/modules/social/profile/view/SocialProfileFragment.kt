@@ -319,7 +319,7 @@ class SocialProfileFragment :
         socialFollowButton.run {
             setHidden(isOwnProfile)
             // A null isFollowed shows the follow label, the same as false.
-            text = Context.getString(when (isFollowed == true) {
+            text = Context.getString2(when (isFollowed == true) {
                 true -> R.string.social_profile_unfollow_cta
                 else -> R.string.social_profile_follow_cta
             })
@@ -428,9 +428,9 @@ class SocialProfileFragment :
     private fun getTabItem(section: SocialProfileSection): TabSelectorItem {
         return when (section) {
             SocialProfileSection.feed -> TabSelectorItem(
-                "feed", Context.getString(R.string.social_profile_feed_tab_title), null, null)
+                "feed", Context.getString2(R.string.social_profile_feed_tab_title), null, null)
             SocialProfileSection.activities -> TabSelectorItem(
-                "activity", Context.getString(R.string.social_profile_activities_tab_title), null, null)
+                "activity", Context.getString2(R.string.social_profile_activities_tab_title), null, null)
         }
     }
 

@@ -23,7 +23,7 @@ import com.synedor.extensions.setMarginStart
 import com.synedor.extensions.startShimmer
 import com.synedor.extensions.stopShimmer
 import com.synedor.utils.Context
-import com.synedor.utils.setGardatorShadow
+import com.synedor.utils.applyShadow
 
 import java.math.BigDecimal
 
@@ -73,12 +73,12 @@ class SocialProfileLevelFragment : PresenterFragment<SocialProfileLevelPresenter
         chartView.xAxis.isEnabled = false
         chartView.axisRight.isEnabled = false
         chartView.axisLeft.setDrawAxisLine(false)
-        chartView.axisLeft.gridColor = Context.getColor(R.color.black_08)
+        chartView.axisLeft.gridColor = Context.getColorCompat(R.color.black_08)
         chartView.axisLeft.setDrawLabels(false)
         chartView.legend.isEnabled = false
         chartView.setExtraTopOffset(12f)
 
-        emptyActionContainerView.setGardatorShadow(opacity = 0.3f, radius = 20f, offsetY = -2)
+        emptyActionContainerView.applyShadow(opacity = 0.3f, radius = 20f, offsetY = -2)
         emptyActionContainerView.setOnClickListener { presenter.startLevelling() }
         infoImageView.setOnClickListener { presenter.showInfo() }
     }
@@ -92,14 +92,14 @@ class SocialProfileLevelFragment : PresenterFragment<SocialProfileLevelPresenter
             isHighlightEnabled = false
             setDrawVerticalHighlightIndicator(false)
             setDrawIcons(false)
-            color = Context.getColor(R.color.dark_aquamarine)
-            setCircleColor(Context.getColor(R.color.dark_aquamarine))
+            color = Context.getColorCompat(R.color.dark_aquamarine)
+            setCircleColor(Context.getColorCompat(R.color.dark_aquamarine))
             lineWidth = 2f
             circleRadius = 4f
             circleHoleRadius = 2f
-            circleHoleColor = Context.getColor(R.color.white)
+            circleHoleColor = Context.getColorCompat(R.color.white)
             valueTypeface = historyAmountLabel.typeface
-            valueTextColor = Context.getColor(R.color.black_40)
+            valueTextColor = Context.getColorCompat(R.color.black_40)
             valueTextSize = 12f
         }
 
@@ -159,7 +159,7 @@ class SocialProfileLevelFragment : PresenterFragment<SocialProfileLevelPresenter
                     if (diff >= BigDecimal.ZERO) R.drawable.ic_up else R.drawable.ic_down
                 )
 
-                historyAmountLabel.text = Context.getString(
+                historyAmountLabel.text = Context.getString2(
                     R.string.profile_level_history_items,
                     state.history.size.toString()
                 )

@@ -21,7 +21,7 @@ import com.synedor.extensions.startShimmer
 import com.synedor.extensions.stopShimmer
 import com.synedor.utils.Context
 import com.synedor.utils.ShadowStyle
-import com.synedor.utils.setGardatorShadow
+import com.synedor.utils.applyShadow
 
 class SocialProfileMatchesFragment :
     PresenterFragment<SocialProfileMatchesPresenter>(R.layout.social_profile_matches_fragment),
@@ -72,7 +72,7 @@ class SocialProfileMatchesFragment :
         super.onViewCreated(view, savedInstanceState)
         _binding = SocialProfileMatchesFragmentBinding.bind(view)
 
-        emptyCardView.setGardatorShadow(ShadowStyle.card)
+        emptyCardView.applyShadow(ShadowStyle.MEDIUM)
 
         // Configure matches list
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -133,7 +133,7 @@ class SocialProfileMatchesFragment :
             }
             SocialProfileMatchesMatchesState.empty -> emptyMatchesView.apply {
                 show(false)
-                emptyMatchCellTitleLabel.text = Context.getString(
+                emptyMatchCellTitleLabel.text = Context.getString2(
                     if (isOwnProfile)
                         R.string.profile_matches_own_empty_match_cell_title
                     else

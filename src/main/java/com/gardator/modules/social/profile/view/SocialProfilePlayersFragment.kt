@@ -88,9 +88,9 @@ class SocialProfilePlayersFragment : PresenterFragment<SocialProfilePlayersPrese
 
     private fun configureTitle(isOwnProfile: Boolean) {
         if (isOwnProfile) {
-            titleLabel.text = Context.getString(R.string.profile_players_own_title)
+            titleLabel.text = Context.getString2(R.string.profile_players_own_title)
         } else {
-            titleLabel.text = Context.getString(R.string.profile_players_other_title)
+            titleLabel.text = Context.getString2(R.string.profile_players_other_title)
         }
     }
     // endregion
@@ -114,7 +114,7 @@ class SocialProfilePlayersFragment : PresenterFragment<SocialProfilePlayersPrese
             }
             is SocialProfilePlayersState.empty -> {
                 emptyView.setHidden(false)
-                emptyLabel.text = Context.getString(
+                emptyLabel.text = Context.getString2(
                     if (state.isOwnProfile) R.string.profile_players_own_empty_label else R.string.profile_players_other_empty_label
                 )
 

@@ -43,11 +43,11 @@ internal class SocialOptionCell(view: View) : RecyclerViewCell<SocialOptionItem>
         // types take the regular color.
         if (type == SocialOptionType.delete ||
                 type == SocialOptionType.report(SocialOptionReportType.report)) {
-            titleView?.setTextColor(Context.getColor(R.color.destructiveOptionText))
+            titleView?.setTextColor(Context.getColorCompat(R.color.destructiveOptionText))
         }
         else {
             // Set on every bind so a recycled row doesn't keep the destructive color.
-            titleView?.setTextColor(Context.getColor(R.color.optionText))
+            titleView?.setTextColor(Context.getColorCompat(R.color.optionText))
         }
     }
 

@@ -16,7 +16,7 @@ import com.synedor.extensions.setHidden
 import com.synedor.extensions.setImage
 import com.synedor.extensions.show
 import com.synedor.utils.ShadowStyle
-import com.synedor.utils.setGardatorShadow
+import com.synedor.utils.applyShadow
 
 class SocialUserSuggestionsItemCell(view: View) : RecyclerViewCell<SocialUserItem>(view) {
 
@@ -37,7 +37,7 @@ class SocialUserSuggestionsItemCell(view: View) : RecyclerViewCell<SocialUserIte
 
     // Initializer
     init {
-        binding.cardViewContainer.setGardatorShadow(ShadowStyle.soft)
+        binding.cardViewContainer.applyShadow(ShadowStyle.SMALL)
 
         followButton.setOnClickListener {
             follow()

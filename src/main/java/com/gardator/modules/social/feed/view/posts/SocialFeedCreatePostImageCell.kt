@@ -48,7 +48,7 @@ internal class SocialFeedCreatePostImageCell(view: View) : RecyclerViewCell<File
         this.binding = binding
     }
 
-    override fun bind(item: File) {
+    override fun setItem(item: File) {
         // The bitmap arrives with its EXIF orientation applied and is shown only when the stream
         // emits.
         ExifDisplayHelper.loadOrientedBitmap(item).subscribe {

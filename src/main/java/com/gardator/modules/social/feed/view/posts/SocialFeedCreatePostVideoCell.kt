@@ -108,7 +108,7 @@ internal class SocialFeedCreatePostVideoCell(view: View) : RecyclerViewCell<Vide
         this.videoView.release()
     }
 
-    override fun bind(item: VideoMediaItem) {
+    override fun setItem(item: VideoMediaItem) {
         // Set before loadVideo, which reads the URL from this.item.
         this.item = item
         this.loadVideo()

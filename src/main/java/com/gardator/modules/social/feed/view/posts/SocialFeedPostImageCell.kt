@@ -60,7 +60,7 @@ internal class SocialFeedPostImageCell(view: View) : RecyclerViewCell<String>(vi
 
 
 
-    override fun bind(item: String) {
+    override fun setItem(item: String) {
         // Stored first so the click handlers see the current URL.
         this.item = item
         this.imageView.setImageFromUrlWithPlaceholderRes(item, R.drawable.m6, ImageOptions.FIT_AROUND_FACES)

@@ -46,7 +46,7 @@ class SocialFeedPostMatchResultCell(view: View) :
 
     var onPlayerClick: ((String) -> Unit)? = null
 
-    override fun bind(item: MatchResultPostData) {
+    override fun setItem(item: MatchResultPostData) {
         this.item = item
 
         matchTeamA = item.matchTeamA
@@ -61,10 +61,10 @@ class SocialFeedPostMatchResultCell(view: View) :
         if (imageUrl != null && imageUrl.isEmpty()) {
             when (item.matchSport) {
                 MatchSportItem.Padel ->
-                    getSportIcon().setDrawable(Context.getDrawable(R.drawable.ic_padel))
+                    getSportIcon().setDrawable(Context.getDrawableCompat(R.drawable.ic_padel))
 
                 MatchSportItem.Tennis ->
-                    getSportIcon().setDrawable(Context.getDrawable(R.drawable.ic_tennis))
+                    getSportIcon().setDrawable(Context.getDrawableCompat(R.drawable.ic_tennis))
 
                 else -> getSportIcon().loadUrl(imageUrl, R.drawable.image_placeholder)
             }

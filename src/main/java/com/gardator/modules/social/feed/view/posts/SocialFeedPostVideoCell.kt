@@ -39,7 +39,7 @@ class SocialFeedPostVideoCell(view: View) : RecyclerViewCell<VideoMediaItem>(vie
 
     // region -> BASE
 
-    override fun bind(item: VideoMediaItem) {
+    override fun setItem(item: VideoMediaItem) {
         // Only the item is stored here; the player is set up in onAttached.
         this.item = item
     }

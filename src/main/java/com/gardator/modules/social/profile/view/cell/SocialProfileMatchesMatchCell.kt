@@ -4,8 +4,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.gardator.foundation.extension.contains
-import com.gardator.foundation.extension.removing
+import com.gardator.foundation.extension.excludingElement
 import com.gardator.foundation.extension.wordWrapping
 import com.gardator.modules.social.R
 import com.gardator.modules.social.databinding.SocialProfileMatchesMatchCellBinding
@@ -28,7 +27,7 @@ import com.synedor.extensions.setImage
 import com.synedor.extensions.setMarginStart
 import com.synedor.utils.Context
 import com.synedor.utils.localize
-import com.synedor.utils.setGardatorShadow
+import com.synedor.utils.applyShadow
 import com.synedor.utils.ShadowStyle
 
 class SocialProfileMatchesMatchCell(private val view: View) : RecyclerViewCell<SocialProfileMatchesMatchItem>(view),
@@ -219,7 +218,7 @@ class SocialProfileMatchesMatchCell(private val view: View) : RecyclerViewCell<S
     var scoreCellCache = mutableMapOf<CellIndex, ProfileMatchScoreCellView>()
 
     override fun configure(item: SocialProfileMatchesMatchItem) {
-        cardView.setGardatorShadow(ShadowStyle.Card)
+        cardView.applyShadow(ShadowStyle.MEDIUM)
 
         gridView.delegate = this
         gridView.widthFirstColMultiplier = 1f
@@ -452,10 +451,10 @@ class SocialProfileMatchesMatchCell(private val view: View) : RecyclerViewCell<S
         this.statusView.setHidden(false)
         this.statusSubtitleLabel.setHidden(false)
         this.statusStateContainerView.setHidden(false)
-        this.statusStateView.setBackgroundColor(Context.getColor(R.color.red_pink_05))
-        this.statusStateLabel.text = Context.getString(R.string.profile_matches_match_canceled_match)
+        this.statusStateView.setBackgroundColor(Context.getColorCompat(R.color.red_pink_05))
+        this.statusStateLabel.text = Context.getString2(R.string.profile_matches_match_canceled_match)
 
-        this.statusStateLabel.setTextColor(Context.getColor(R.color.red_pink))
+        this.statusStateLabel.setTextColor(Context.getColorCompat(R.color.red_pink))
         this.statusStateImageView.setImage(R.drawable.ic_alert_redcross_cards)
 
         this.statusStateButtonsView.setHidden(!isOwnProfile)
@@ -470,10 +469,10 @@ class SocialProfileMatchesMatchCell(private val view: View) : RecyclerViewCell<S
         this.statusView.setHidden(false)
         this.statusSubtitleLabel.setHidden(false)
         this.statusStateContainerView.setHidden(false)
-        this.statusStateView.setBackgroundColor(Context.getColor(R.color.warning_20))
-        this.statusStateLabel.text = Context.getString(R.string.profile_matches_match_empty_places, places)
+        this.statusStateView.setBackgroundColor(Context.getColorCompat(R.color.warning_20))
+        this.statusStateLabel.text = Context.getString2(R.string.profile_matches_match_empty_places, places)
 
-        this.statusStateLabel.setTextColor(Context.getColor(R.color.warning))
+        this.statusStateLabel.setTextColor(Context.getColorCompat(R.color.warning))
         this.statusStateImageView.setImage(R.drawable.ic_asset_alert_yellow)
 
         this.statusStateButtonsView.setHidden(!isOwnProfile)
@@ -494,10 +493,10 @@ class SocialProfileMatchesMatchCell(private val view: View) : RecyclerViewCell<S
         this.statusView.setHidden(false)
         this.statusSubtitleLabel.setHidden(false)
         this.statusStateContainerView.setHidden(false)
-        this.statusStateView.setBackgroundColor(Context.getColor(R.color.red_pink_05))
-        this.statusStateLabel.text = Context.getString(R.string.profile_matches_match_payment_pending)
+        this.statusStateView.setBackgroundColor(Context.getColorCompat(R.color.red_pink_05))
+        this.statusStateLabel.text = Context.getString2(R.string.profile_matches_match_payment_pending)
 
-        this.statusStateLabel.setTextColor(Context.getColor(R.color.red_pink))
+        this.statusStateLabel.setTextColor(Context.getColorCompat(R.color.red_pink))
         this.statusStateImageView.setImage(R.drawable.ico_coins_assets_red_small)
 
         this.statusStateCourtInfoView.setHidden(false)
@@ -515,10 +514,10 @@ class SocialProfileMatchesMatchCell(private val view: View) : RecyclerViewCell<S
         this.statusView.setHidden(false)
         this.statusSubtitleLabel.setHidden(true)
         this.statusStateContainerView.setHidden(false)
-        this.statusStateView.setBackgroundColor(Context.getColor(R.color.red_pink_05))
-        this.statusStateLabel.text = Context.getString(R.string.profile_matches_match_missing_result)
+        this.statusStateView.setBackgroundColor(Context.getColorCompat(R.color.red_pink_05))
+        this.statusStateLabel.text = Context.getString2(R.string.profile_matches_match_missing_result)
 
-        this.statusStateLabel.setTextColor(Context.getColor(R.color.red_pink))
+        this.statusStateLabel.setTextColor(Context.getColorCompat(R.color.red_pink))
         this.statusStateImageView.setImage(R.drawable.alert_red_cards)
 
         this.statusStateAddResultsView.setHidden(!isOwnProfile)
@@ -576,10 +575,10 @@ class SocialProfileMatchesMatchCell(private val view: View) : RecyclerViewCell<S
 
             SocialProfileMatchesResultState.needsConfirmation -> {
                 this.resultStatusView.setHidden(false)
-                this.resultStatusView.setBackgroundColor(Context.getColor(R.color.warning_20))
-                this.resultStatusLabel.setTextColor(Context.getColor(R.color.warning))
+                this.resultStatusView.setBackgroundColor(Context.getColorCompat(R.color.warning_20))
+                this.resultStatusLabel.setTextColor(Context.getColorCompat(R.color.warning))
                 this.resultStatusLabel.setAlphaLevel(1)
-                this.resultStatusLabel.text = Context.getString(R.string.profile_matches_match_validating_result)
+                this.resultStatusLabel.text = Context.getString2(R.string.profile_matches_match_validating_result)
 
                 // The fade view is shown only while a result awaits confirmation.
                 this.resultStatusFadeVidew.setHidden(false)
@@ -588,28 +587,28 @@ class SocialProfileMatchesMatchCell(private val view: View) : RecyclerViewCell<S
 
             SocialProfileMatchesResultState.withoutResult -> {
                 this.resultStatusView.setHidden(false)
-                this.resultStatusView.setBackgroundColor(Context.getColor(R.color.black_10))
-                this.resultStatusLabel.setTextColor(Context.getColor(R.color.black))
+                this.resultStatusView.setBackgroundColor(Context.getColorCompat(R.color.black_10))
+                this.resultStatusLabel.setTextColor(Context.getColorCompat(R.color.black))
                 this.resultStatusLabel.setAlphaLevel(5)
-                this.resultStatusLabel.text = Context.getString(R.string.profile_matches_match_without_result)
+                this.resultStatusLabel.text = Context.getString2(R.string.profile_matches_match_without_result)
             }
 
             SocialProfileMatchesResultState.wrong -> {
                 this.resultStatusView.setHidden(false)
-                this.resultStatusView.setBackgroundColor(Context.getColor(R.color.warning_20))
-                this.resultStatusLabel.setTextColor(Context.getColor(R.color.warning))
+                this.resultStatusView.setBackgroundColor(Context.getColorCompat(R.color.warning_20))
+                this.resultStatusLabel.setTextColor(Context.getColorCompat(R.color.warning))
                 this.resultStatusLabel.setAlphaLevel(1)
-                this.resultStatusLabel.text = Context.getString(R.string.profile_matches_match_wrong_result)
+                this.resultStatusLabel.text = Context.getString2(R.string.profile_matches_match_wrong_result)
                 this.resultStatusImageView.setHidden(false)
                 this.resultStatusImageView.setImage(R.drawable.ic_asset_alert_yellow)
             }
 
             SocialProfileMatchesResultState.draw -> {
                 this.resultStatusView.setHidden(false)
-                this.resultStatusView.setBackgroundColor(Context.getColor(R.color.black_10))
-                this.resultStatusLabel.setTextColor(Context.getColor(R.color.black))
+                this.resultStatusView.setBackgroundColor(Context.getColorCompat(R.color.black_10))
+                this.resultStatusLabel.setTextColor(Context.getColorCompat(R.color.black))
                 this.resultStatusLabel.setAlphaLevel(5)
-                this.resultStatusLabel.text = Context.getString(R.string.profile_matches_match_tied_result)
+                this.resultStatusLabel.text = Context.getString2(R.string.profile_matches_match_tied_result)
                 this.resultStatusImageView.setHidden(false)
                 this.resultStatusImageView.setImage(R.drawable.ico_drawn_grey_card)
             }
@@ -633,18 +632,18 @@ class SocialProfileMatchesMatchCell(private val view: View) : RecyclerViewCell<S
         when (state) {
             // An approved request swaps the chat button for the join button.
             SocialProfileMatchesJoinRequestState.approved -> {
-                this.statusStateView.setBackgroundColor(Context.getColor(R.color.secondary_20))
+                this.statusStateView.setBackgroundColor(Context.getColorCompat(R.color.secondary_20))
                 this.statusStateLabel.text = localize(R.string.profile_matches_match_request_approved)
-                this.statusStateLabel.setTextColor(Context.getColor(R.color.secondary))
+                this.statusStateLabel.setTextColor(Context.getColorCompat(R.color.secondary))
                 this.statusStateImageView.setImage(R.drawable.check_added)
                 this.statusStateChatButton.setHidden(true)
                 this.statusStateJoinButton.setHidden(false)
             }
 
             SocialProfileMatchesJoinRequestState.pending -> {
-                this.statusStateView.setBackgroundColor(Context.getColor(R.color.warning_20))
+                this.statusStateView.setBackgroundColor(Context.getColorCompat(R.color.warning_20))
                 this.statusStateLabel.text = localize(R.string.profile_matches_match_request_pending)
-                this.statusStateLabel.setTextColor(Context.getColor(R.color.warning))
+                this.statusStateLabel.setTextColor(Context.getColorCompat(R.color.warning))
                 this.statusStateImageView.setImage(R.drawable.ic_pending)
                 // While pending, share is shown only on the user's own profile. The rejected state
                 // keeps the default chat-only buttons.
@@ -652,9 +651,9 @@ class SocialProfileMatchesMatchCell(private val view: View) : RecyclerViewCell<S
             }
 
             SocialProfileMatchesJoinRequestState.rejected -> {
-                this.statusStateView.setBackgroundColor(Context.getColor(R.color.black_10))
+                this.statusStateView.setBackgroundColor(Context.getColorCompat(R.color.black_10))
                 this.statusStateLabel.text = localize(R.string.profile_matches_match_request_rejected)
-                this.statusStateLabel.setTextColor(Context.getColor(R.color.black_60))
+                this.statusStateLabel.setTextColor(Context.getColorCompat(R.color.black_60))
                 this.statusStateImageView.setImage(R.drawable.ic_rejected)
             }
 
@@ -722,7 +721,7 @@ class SocialProfileMatchesMatchCell(private val view: View) : RecyclerViewCell<S
                 gardatorUserView.setHidden(true)
                 // A null description falls back to the generic empty-slot text.
                 nameTextView.text = item.description
-                    ?: Context.getString(R.string.match_players_slot_empty)
+                    ?: Context.getString2(R.string.match_players_slot_empty)
             }
         }
     }
@@ -763,7 +762,7 @@ class SocialProfileMatchesMatchCell(private val view: View) : RecyclerViewCell<S
             // A score wins when no other score in its column is higher
             scoreView.configure(
                 score,
-                !scoresInColumn.removing(score).contains { (it ?: Int.MAX_VALUE) > (score ?: Int.MIN_VALUE) }
+                !scoresInColumn.excludingElement(score).any { (it ?: Int.MAX_VALUE) > (score ?: Int.MIN_VALUE) }
             )
 
             // A single set is aligned to the start. Several sets are centred in their columns.

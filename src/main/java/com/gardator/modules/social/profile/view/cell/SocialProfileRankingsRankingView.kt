@@ -11,7 +11,7 @@ import com.gardator.modules.social.profile.view.SocialProfileRankingsStateItem
 import com.synedor.components.configurable.ConfigurableView
 import com.synedor.components.configurable.ConfigurableViewProvider
 import com.synedor.extensions.setHidden
-import com.synedor.utils.setGardatorShadow
+import com.synedor.utils.applyShadow
 import com.synedor.utils.ShadowStyle
 import com.synedor.utils.Context as GardatorContext
 
@@ -71,7 +71,7 @@ class SocialProfileRankingsRankingView @JvmOverloads constructor(
         clipChildren = false
         clipToPadding = false
 
-        cardView.setGardatorShadow(ShadowStyle.card)
+        cardView.applyShadow(ShadowStyle.MEDIUM)
     }
 
     override fun configure(item: SocialProfileRankingsStateItem) {

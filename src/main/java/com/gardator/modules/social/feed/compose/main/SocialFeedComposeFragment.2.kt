@@ -1,1 +1,0 @@
-package com.gardator.modules.social.feed.compose.main
