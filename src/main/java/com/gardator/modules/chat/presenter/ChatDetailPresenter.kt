@@ -67,7 +67,7 @@ import com.gardator.mozart.managers.outgoing.IOutgoingManager
 import com.gardator.mozart.managers.share.IShareManager
 import com.synedor.behavior.media.ExifDisplayHelper
 import com.synedor.extensions.formatShortDate
-import com.synedor.extensions.getColorResIds
+import com.synedor.extensions.colorResIds
 import com.synedor.extensions.toPngBytes
 import com.synedor.utils.Context
 import com.synedor.utils.getString
@@ -100,7 +100,7 @@ class ChatDetailPresenter(
     private var users: List<User> = listOf()
     private var levels: List<Level> = listOf()
 
-    private val avatarColors = getColorResIds()
+    private val avatarColors = colorResIds
     private val disposal = Disposal()
 
     /**

@@ -30,6 +30,7 @@ import com.synedor.extensions.formatDateWithDefaults
 import com.synedor.extensions.setHidden
 import java.io.File
 import java.util.Date
+import com.gardator.modules.social.extension.presenter
 
 /**
  * False for anything that is not a ChatKitMessage carrying a ChatMessageItem, and for messages
@@ -126,9 +127,9 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
     private fun onCameraImageResult(file: File?) {
         // A null file means the pick gave no image, and this is reported as a generic error.
         if (file == null) {
-            requirePresenter().showGenericError()
+            presenter.showGenericError()
         } else {
-            requirePresenter().sendPicture(file)
+            presenter.sendPicture(file)
         }
     }
 
@@ -138,14 +139,14 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
 
     private fun onGalleryImageResult(file: File?) {
         if (file == null) {
-            requirePresenter().showGenericError()
+            presenter.showGenericError()
         } else {
-            requirePresenter().sendPicture(file)
+            presenter.sendPicture(file)
         }
     }
 
     private fun removeAttachment() {
-        requirePresenter().sendCurrentLocation()
+        presenter.sendCurrentLocation()
     }
 
     private fun showUnlockOptions() {
@@ -157,7 +158,7 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
     }
 
     private fun onUnlockRequested() {
-        requirePresenter().unlockChat()
+        presenter.unlockChat()
     }
 
     private fun updateHeader(
@@ -308,21 +309,21 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
 
     private fun onMessageTapped(view: View, message: IMessage) {
         val data = (message as? ChatKitMessage)?.data as? ChatMessageItem
-        data?.let { requirePresenter().openLocation(it) }
+        data?.let { presenter.openLocation(it) }
     }
 
     private fun onMatchItemClicked(view: View, message: IMessage) {
         val match = (((message as? ChatKitMessage)?.data as? ChatMessageItem)
             ?.type as? ChatMessageItem.MessageType.match)?.match ?: return
 
-        requirePresenter().joinMatch(match)
+        presenter.joinMatch(match)
     }
 
     private fun onMatchItemLongClicked(view: View, message: IMessage) {
         val match = (((message as? ChatKitMessage)?.data as? ChatMessageItem)
             ?.type as? ChatMessageItem.MessageType.match)?.match ?: return
 
-        requirePresenter().forwardMatch(match)
+        presenter.forwardMatch(match)
     }
 
     private fun updateToolbarActions(
@@ -335,7 +336,7 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
         } == true
 
         if (containsMatch) {
-            requirePresenter().showMessageOptions(
+            presenter.showMessageOptions(
                 message = messageAdapter?.selectedMessages?.first { it.toMessageItem()?.type is ChatMessageItem.MessageType.match }
                     ?.toMessageItem() ?: return
             )
@@ -418,7 +419,7 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
     private val warningView get() = binding.chatDetailWarningView
 
     private fun onBannerClicked(view: View) {
-        requirePresenter().showBannerDetail()
+        presenter.showBannerDetail()
     }
 
     private fun onAttachmentsRequested() {
@@ -441,7 +442,7 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
             showUnlockOptions()
             false
         } else {
-            requirePresenter().sendText(input.toString())
+            presenter.sendText(input.toString())
             true
         }
     }
@@ -510,7 +511,7 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
     // Public
 
     internal fun showChatOptions() {
-        requirePresenter().openChatInfo()
+        presenter.openChatInfo()
     }
 
     override fun showMessages(items: List<ChatMessageItem>) {
@@ -558,7 +559,7 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
             .mapNotNullCatching(::getMessageText)
             .joinToString(separator = "\n")
 
-        requirePresenter().copyText(text)
+        presenter.copyText(text)
         messageAdapter?.unselectAllItems()
     }
 
@@ -569,7 +570,7 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
             ?.mapNotNullCatching { it.toMessageItem() }
             ?.nonEmpty()
             ?: return
-        requirePresenter().deleteMessages(selected)
+        presenter.deleteMessages(selected)
         messageAdapter?.unselectAllItems()
     }
 }

@@ -11,6 +11,7 @@ import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.synedor.extensions.setHidden
 import com.synedor.utils.Context
+import com.gardator.modules.social.extension.presenter
 
 class ChatDetailOptionsFragment : PresenterFragment<ChatDetailOptionsPresenter>(
     R.layout.chat_detail_options_fragment
@@ -75,14 +76,14 @@ class ChatDetailOptionsFragment : PresenterFragment<ChatDetailOptionsPresenter>(
         activity?.let { Context.setToolbarStyle(it, Context.ToolbarStyle.DARK.darkInstance) }
         
         // Listeners are attached after super.onViewCreated, once the binding is set.
-        leaveChatView.setOnClickListener { requirePresenter().leaveChat() }
+        leaveChatView.setOnClickListener { presenter.leaveChat() }
         
-        lockChatView.setOnClickListener { requirePresenter().lock() }
+        lockChatView.setOnClickListener { presenter.lock() }
         
-        unlockChatView.setOnClickListener { requirePresenter().unlock() }
+        unlockChatView.setOnClickListener { presenter.unlock() }
         
-        muteChatView.setOnClickListener { requirePresenter().reportThread() }
+        muteChatView.setOnClickListener { presenter.reportThread() }
         
-        unmuteChatView.setOnClickListener { requirePresenter().deleteChat() }
+        unmuteChatView.setOnClickListener { presenter.deleteChat() }
     }
 }

@@ -27,6 +27,7 @@ import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.space32
 import com.synedor.extensions.isHidden
+import com.gardator.modules.social.extension.presenter
 
 class ChatListFragment : PresenterFragment<ChatListPresenter>(R.layout.chat_list_fragment), IChatListView {
 	private lateinit var binding: ChatListFragmentBinding

@@ -39,6 +39,7 @@ import com.synedor.extensions.setWidth
 import com.synedor.extensions.startShimmerRecursively
 import com.synedor.extensions.stopShimmerRecursively
 import com.synedor.utils.getFormattedString
+import com.gardator.modules.social.extension.presenter
 
 /**
  * Multi-step wizard for creating or editing a notification alert. Every action is forwarded to the
@@ -294,7 +295,7 @@ class NotificationAlertWizardFragment :
                 // this render finishes. The wizard finishes only when the step carries an alert
                 // name.
                 if (alertName != null) {
-                    requirePresenter().finishWizard(isUpdated = step.newAlert.not())
+                    presenter.finishWizard(isUpdated = step.newAlert.not())
                 }
             }
         }
@@ -639,26 +640,26 @@ class NotificationAlertWizardFragment :
     }
 
     private fun onTenantClicked(item: NotificationAlertWizardTenantItem) {
-        requirePresenter().toggleTenant(item)
+        presenter.toggleTenant(item)
     }
 
     private fun onDistanceSelected(item: GardatorSliderItem) {
         // Item ids that are not integers are ignored.
         val distance = item.itemId.toIntOrNull() ?: return
-        requirePresenter().selectDistance(distance, fromSlider = true)
+        presenter.selectDistance(distance, fromSlider = true)
     }
 
     private fun onFilterToggled(filter: NotificationAlertWizardOptionItem, selected: Boolean) {
         // Only the filter item is passed on; the presenter decides the new selection.
-        requirePresenter().applyFilter(filter)
+        presenter.applyFilter(filter)
     }
 
     private fun onLocationRetry() {
-        requirePresenter().requestLocation()
+        presenter.requestLocation()
     }
 
     private fun onEmptyRetry() {
-        requirePresenter().chooseLocation()
+        presenter.chooseLocation()
     }
 
     // endregion - Filters options
@@ -714,19 +715,19 @@ class NotificationAlertWizardFragment :
     }
 
     private fun onDayChipClicked(item: NotificationAlertWizardOptionItem) {
-        requirePresenter().toggleDay(item)
+        presenter.toggleDay(item)
     }
 
     private fun onDayRangeClicked(item: NotificationAlertWizardOptionItem) {
-        requirePresenter().toggleTimeOption(item)
+        presenter.toggleTimeOption(item)
     }
 
     private fun onTimeClicked(item: NotificationAlertWizardTimeItem) {
-        requirePresenter().toggleTimeItem(item)
+        presenter.toggleTimeItem(item)
     }
 
     private fun onDurationSelected(item: NotificationAlertWizardOptionItem) {
-        requirePresenter().toggleDuration(item)
+        presenter.toggleDuration(item)
     }
 
     // endregion - Schedule options
@@ -758,7 +759,7 @@ class NotificationAlertWizardFragment :
     }
 
     private fun onTypeToggled(item: NotificationAlertWizardOptionItem, selected: Boolean) {
-        requirePresenter().toggleType(item)
+        presenter.toggleType(item)
     }
 
     // endregion - Types options
@@ -767,7 +768,7 @@ class NotificationAlertWizardFragment :
 
     fun onSearchTextChanged() {
         // A null text is sent as an empty name.
-        requirePresenter().setAlertName(
+        presenter.setAlertName(
             nameInput.text?.toString().orEmpty()
         )
     }
@@ -778,37 +779,37 @@ class NotificationAlertWizardFragment :
 
     override fun isBackEnabled(): Boolean {
         // Back navigation is handed to the presenter, and this method always returns false.
-        requirePresenter().goBack()
+        presenter.goBack()
         return false
     }
 
     private fun requestNext() {
-        requirePresenter().goNext()
+        presenter.goNext()
     }
 
     private fun requestBack() {
-        requirePresenter().goBack()
+        presenter.goBack()
     }
 
     private fun requestClose() {
         // Closing asks the presenter to finish or cancel with false, while saving passes true.
-        requirePresenter().finishOrCancel(false)
+        presenter.finishOrCancel(false)
     }
 
     private fun requestCancel() {
-        requirePresenter().cancel()
+        presenter.cancel()
     }
 
     private fun requestSave() {
-        requirePresenter().finishOrCancel(true)
+        presenter.finishOrCancel(true)
     }
 
     private fun confirmTenants() {
-        requirePresenter().chooseLocation()
+        presenter.chooseLocation()
     }
 
     private fun onSkipTenants() {
-        requirePresenter().requestLocation()
+        presenter.requestLocation()
     }
 
     // endregion - Actions

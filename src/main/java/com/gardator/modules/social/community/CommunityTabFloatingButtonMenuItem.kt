@@ -7,8 +7,8 @@ import com.synedor.compose.icons.GardatorIcon
 data class CommunityTabFloatingButtonMenuItem(
     val type: ContextualMenuActionType,
     override val name: String,
-    override val icon: GardatorIcon? = null,
-    override val action: (IFloatingButtonMenuItem) -> Unit,
+    override val icon: GardatorIcon,
+    override val action: (Any?) -> Unit,
 ) : IFloatingButtonMenuItem {
     /**
      * Id is the type's ordinal: reordering ContextualMenuActionType changes ids, and same-type

@@ -111,7 +111,7 @@ private fun SelectorView(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .applySolidColor(solidColorsLocal.current.backgrounds.selector)
+                .applySolidColor(solidColorsLocal.current.background.background1)
                 .padding(horizontal = horizontalPadding),
             verticalAlignment = Alignment.Top,
             horizontalArrangement = horizontalArrangement
@@ -184,7 +184,7 @@ private fun drawGroupsSection(
     item: SelectionItem,
     dispatcher: (action: CommunityViewAction) -> Unit
 ) {
-    val backgroundColor = solidColorsLocal.current.backgrounds.section
+    val backgroundColor = solidColorsLocal.current.background.background2
     Column(
         modifier = Modifier.applySolidColor(backgroundColor),
         verticalArrangement = Arrangement.Top,
@@ -244,16 +244,16 @@ private fun ContentWrapperView(uniqueId: String, onLaunched: () -> Unit) {
 @Composable
 private fun RowScope.TabSelectorViewCell(item: SelectionItem, selected: Boolean, onTap: () -> Unit) {
     val font =
-        if (selected) fontsLocal.current.header.selected else fontsLocal.current.body.regular
-    val color = if (selected) solidColorsLocal.current.accent.selected
-    else solidColorsLocal.current.text.unselected
+        if (selected) fontsLocal.current.header.headerXS else fontsLocal.current.body.bodyM
+    val color = if (selected) solidColorsLocal.current.semantic.highlight
+    else solidColorsLocal.current.content.content2
     // Remembered so the same source survives recomposition. With `indication = null`, taps show no
     // ripple.
     val interactionSource = remember { MutableInteractionSource() }
     val modifier = Modifier
         .height(48.dp)
         .weight(weight = 0.5f)
-        .applySolidColor(solidColorsLocal.current.backgrounds.tab)
+        .applySolidColor(solidColorsLocal.current.background.background1)
     Box(
         modifier = modifier
             .clickable(
@@ -273,7 +273,7 @@ private fun RowScope.TabSelectorViewCell(item: SelectionItem, selected: Boolean,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(1.6.dp)
-                    .applySolidColor(solidColorsLocal.current.accent.selected)
+                    .applySolidColor(solidColorsLocal.current.semantic.highlight)
                     .align(Alignment.BottomStart)
             )
         }

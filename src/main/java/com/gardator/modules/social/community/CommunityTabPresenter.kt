@@ -2,15 +2,16 @@ package com.gardator.modules.social.community
 
 import com.gardator.common_utils.contextualmenu.ContextualMenuAction
 import com.gardator.common_utils.contextualmenu.IContextualMenuActionProvider
-import com.gardator.common_utils.contextualmenu.icon
-import com.gardator.common_utils.contextualmenu.title
+import com.gardator.common_utils.contextualmenu.getIcon
+import com.gardator.common_utils.contextualmenu.getTitle
 import com.gardator.mozart.architecture.mvi.MVIPresenter
+import com.synedor.compose.components.IFloatingButtonMenuItem
 import com.synedor.utils.getString
 
 class CommunityTabPresenter(
     private val contextualMenuActionProvider: IContextualMenuActionProvider
 ) : MVIPresenter<CommunityTabViewState, CommunityViewAction, CommunityTabActionResult>(
-    initialViewState = CommunityTabViewState()
+    initialState = CommunityTabViewState()
 ) {
     override fun performAction(
         action: CommunityViewAction,
@@ -60,10 +61,10 @@ class CommunityTabPresenter(
         return actions.map {
             CommunityTabFloatingButtonMenuItem(
                 type = it.type,
-                name = getString(it.title),
-                icon = it.icon,
+                name = getString(it.getTitle()),
+                icon = it.getIcon(),
                 action = { item ->
-                    dispatch(CommunityViewAction.floatingButtonActionSelected(item))
+                    dispatch(CommunityViewAction.floatingButtonActionSelected(item as IFloatingButtonMenuItem))
                 }
             )
         }

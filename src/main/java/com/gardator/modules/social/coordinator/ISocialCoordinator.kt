@@ -13,25 +13,29 @@ import com.gardator.mozart.managers.navigation.intent.INavigationIntent
  */
 interface ISocialCoordinator : IMainCoordinator, IDeepLinkHandlerProvider {
 
-    fun socialHomeIntent(): INavigationIntent
+    /** The community tab: feed, own posts and groups. */
+    fun communityTabIntent(): INavigationIntent
 
     /**
-     * The callback is optional. It receives a success flag and an error message that can be null.
+     * Sheet to add a link to a post; the callback receives the text and the link.
      */
-    fun shareTextIntent(text: String, link: String, callback: ((success: Boolean, errorMessage: String?) -> Unit)?): INavigationIntent
+    fun addLinkIntent(text: String?, link: String?, callback: (String, String) -> Unit): INavigationIntent
 
-    fun profileIntent(profile: ProfileSelection): INavigationIntent
+    /** Null when the selection has no user or social user yet. */
+    fun followersListIntent(profile: ProfileSelection): INavigationIntent?
 
-    fun matchDetailIntent(match: Match): INavigationIntent
+    /** The community feed of a match. */
+    fun communityFeedIntent(match: Match): INavigationIntent
 
-    fun userProfileIntent(userId: Id, isUserProfile: Boolean, isMyProfile: Boolean): INavigationIntent
+    fun socialFeedIntent(userId: Id?, isUserProfile: Boolean, isMyProfile: Boolean): INavigationIntent
 
-    fun communityIntent(isEmbeddedView: Boolean): INavigationIntent
+    fun notificationsIntent(isEmbeddedView: Boolean): INavigationIntent
 
-    fun profileSelectionIntent(profile: ProfileSelection): INavigationIntent
+    /** Null when the selection has no user or social user yet. */
+    fun followingListIntent(profile: ProfileSelection): INavigationIntent?
 
-    /**
-     * Takes a nullable match, unlike matchDetailIntent.
-     */
-    fun matchIntent(match: Match?): INavigationIntent
+    /** Creates a post with the result of the match. */
+    fun createMatchResultPostIntent(match: Match): INavigationIntent
+
+    fun blockedAccountsListIntent(): INavigationIntent
 }

@@ -20,6 +20,7 @@ import com.gardator.common_utils.navbar.NavbarPresenter
 import com.gardator.common_utils.navbar.model.NavbarPlacement
 import com.gardator.common_utils.screens.bottomMenu.middleware.BottomMenuNavigator
 import com.gardator.common_utils.screens.bottomMenu.presenter.BottomMenuPresenter
+import com.gardator.common_utils.screens.bottomMenu.model.IBottomMenuItem
 import com.gardator.common_utils.screens.bottomMenu.view.BottomMenuFragment
 import com.gardator.common_utils.screens.middleware.AddNewElementMarkupMiddleware
 import com.gardator.common_utils.screens.userSuggestion.UserSuggestionFragment
@@ -121,15 +122,15 @@ class SocialCoordinator(
      * that links can be routed into the intents below.
      */
     override fun getHandler(): IDeepLinkHandler = SocialDeepLinkHandler(
-        socialCoordinator = this,
-        tabBarNavigationManager = tabBarNavigationManager,
+        internalIntentProvider = this,
+        navigationManager = tabBarNavigationManager,
         socialService = serviceProvider.socialService
     )
 
     /* Feed */
 
     override fun feedIntent(): INavigationIntent = ViewNavigationIntent(
-        view = SocialFeedPrivatePostFragment(),
+        fragment = SocialFeedPrivatePostFragment(),
         defaultAnimation = NavigationAnimation.floatingBottom
     )
 
@@ -143,11 +144,11 @@ class SocialCoordinator(
         presenter = CommunityFeedPresenter()
             .addMiddleware(CommunityFeedEventsMiddleware(appEventManager, serviceProvider.peopleServiceCache, match))
             .addMiddleware(CommunityFeedNavigationMiddleware(tabBarNavigationManager, "communityFeedNavigationId")),
-        view = CommunityFeedFragment(),
+        fragment = CommunityFeedFragment(),
         navigationId = "communityFeedNavigationId"
     ).addChildIntent(
-        childNavigationID = "feedViewID",
-        childIntent = socialFeedIntent(null, false, true)
+        id = "feedViewID",
+        intent = socialFeedIntent(null, false, true)
     )
 
     /**
@@ -157,22 +158,22 @@ class SocialCoordinator(
      */
     override fun socialFeedIntent(userId: Id?, isUserProfile: Boolean, isMyProfile: Boolean): INavigationIntent {
         val presenter = SocialFeedPresenter(
-            intentProvider = intentProvider,
-            coordinator = this,
-            appEventManager = appEventManager,
+            externalIntents = intentProvider,
+            internalIntents = this,
+            eventManager = appEventManager,
             contactSyncManager = contactSyncManager,
             locationManager = locationManager,
             messageBarManager = messageBarManager,
-            tabBarNavigationManager = tabBarNavigationManager,
-            peopleServiceCache = serviceProvider.peopleServiceCache,
-            remoteConfigProvider = remoteConfigProvider,
+            navigationManager = tabBarNavigationManager,
+            peopleService = serviceProvider.peopleServiceCache,
+            remoteConfig = remoteConfigProvider,
             socialService = serviceProvider.socialService,
-            tenantServiceCache = serviceProvider.tenantServiceCache,
-            userServiceCache = serviceProvider.userServiceCache,
-            userId = userId,
+            tenantService = serviceProvider.tenantServiceCache,
+            userService = serviceProvider.userServiceCache,
+            targetUserId = userId,
             isUserProfile = isUserProfile,
             isMyProfile = isMyProfile,
-            userSuggestionIntent = socialUserSuggestionIntent().asView()
+            suggestionView = socialUserSuggestionIntent().asView()
         )
 
         // When the compose feed is enabled, the suggestions list is attached as a child fragment
@@ -184,9 +185,9 @@ class SocialCoordinator(
         return if (remoteConfigProvider.isSocialFeedComposeEnabled()) {
             PresenterNavigationIntent(
                 presenter = presenter,
-                view = SocialFeedComposeFragment(),
+                fragment = SocialFeedComposeFragment(),
             ).addChildFragment(
-                childNavigationID = "userSuggestions",
+                id = "userSuggestions",
                 childFragment = socialUserSuggestionIntent().asView() as ComposeFragment<*, *>
             )
         } else {
@@ -195,12 +196,12 @@ class SocialCoordinator(
             // presenter.
             PresenterNavigationIntent(
                 presenter = presenter,
-                view = SocialFeedFragment()
+                fragment = SocialFeedFragment()
             )
         }
     }
 
-    override fun contextualMenuIntent(menuOptions: List<*>): INavigationIntent {
+    override fun contextualMenuIntent(menuOptions: List<IBottomMenuItem>): INavigationIntent {
         // The navigator dismisses the same fragment instance that is shown
         val fragment = BottomMenuFragment()
         // The navigator gets the same fragment instance that is used as the view, which lets it
@@ -208,16 +209,21 @@ class SocialCoordinator(
         // name "Feed", whichever screen opened the menu.
         return MVINavigationIntent(
             presenter = BottomMenuPresenter(
-                menuOptions = menuOptions,
+                menuItems = menuOptions,
                 title = getString(R.string.h),
             )
                 .addMiddleware(BottomMenuNavigator(fragment, tabBarNavigationManager))
-                .addMiddleware(AddNewElementMarkupMiddleware(appEventManager, screenName = "Feed")),
-            view = fragment,
+                .addMiddleware(AddNewElementMarkupMiddleware(appEventManager, tab = "Feed")),
+            fragment = fragment,
         )
     }
 
     /* Community */
+
+    /**
+     * The feed tab opens on the community tab.
+     */
+    override fun matchWizardSortBy(): INavigationIntent = communityTabIntent()
 
     override fun communityTabIntent(): INavigationIntent {
         // The tab hosts two feed children built from socialFeedIntent. "feedViewID" is the general
@@ -230,26 +236,26 @@ class SocialCoordinator(
                 .addMiddleware(CommunityTabEventsMiddleware(appEventManager))
                 .addMiddleware(
                     CommunityTabNavigationMiddleware(
-                        tabbarManager = tabBarNavigationManager,
-                        coordinator = this,
+                        navigationManager = tabBarNavigationManager,
+                        internalIntentProvider = this,
                         intentProvider = intentProvider
                     )
                 ),
-            view = CommunityTabFragment()
+            fragment = CommunityTabFragment()
         ).addChildIntent(
-            childNavigationID = "feedViewID",
-            childIntent = socialFeedIntent(null, false, true)
+            id = "feedViewID",
+            intent = socialFeedIntent(null, false, true)
         ).addChildIntent(
-            childNavigationID = "postsViewID",
-            childIntent = socialFeedIntent(null, true, true)
+            id = "postsViewID",
+            intent = socialFeedIntent(null, true, true)
         ).registerPresenter(
-            viewID = "communityNavBarView",
+            id = "communityNavBarView",
             presenter = NavbarPresenter(NavbarPlacement.community)
                 .addMiddleware(NavbarInboxMiddleware(inboxCommunicator))
                 .addMiddleware(NavbarNavigationMiddleware(
-                    tabbarNavigationManager = tabBarNavigationManager,
-                    playIntent = { intentProvider.createGroupIntent() },
-                    bookingsIntent = { intentProvider.activityIntent() },
+                    navigationManager = tabBarNavigationManager,
+                    inboxIntent = { intentProvider.createGroupIntent() },
+                    menuIntent = { intentProvider.activityIntent() },
                     peopleIntent = { openContactSelectionIntent(true) }
                 ))
                 .addMiddleware(
@@ -280,22 +286,22 @@ class SocialCoordinator(
     override fun notificationCenterIntent(fromNotification: Boolean, isEmbeddedView: Boolean): INavigationIntent =
         PresenterNavigationIntent(
             presenter = SocialNotificationsPresenter(
-                coordinator = this,
-                intentProvider = intentProvider,
+                internalIntentProvider = this,
+                externalIntentProvider = intentProvider,
                 appEventManager = appEventManager,
-                tabbarManager = tabBarNavigationManager,
+                navigationManager = tabBarNavigationManager,
                 chatService = serviceProvider.chatService,
                 notificationService = serviceProvider.notificationService,
                 profileService = serviceProvider.profileService,
                 socialService = serviceProvider.socialService,
-                tenantServiceCache = serviceProvider.tenantServiceCache,
-                userServiceCache = serviceProvider.userServiceCache,
-                remoteConfigProvider = remoteConfigProvider,
-                keyValueStorage = keyValueStorage,
-                isFromNotification = fromNotification,
-                embeddedView = isEmbeddedView
+                tenantService = serviceProvider.tenantServiceCache,
+                userService = serviceProvider.userServiceCache,
+                remoteConfig = remoteConfigProvider,
+                storage = keyValueStorage,
+                fromNotification = fromNotification,
+                isEmbeddedView = isEmbeddedView
             ),
-            view = SocialNotificationsFragment()
+            fragment = SocialNotificationsFragment()
         )
 
     /**
@@ -310,38 +316,38 @@ class SocialCoordinator(
                 notification = notification,
                 appEventManager = appEventManager,
                 messageBarManager = messageBarManager,
-                tabBarNavigationManager = tabBarNavigationManager,
+                navigationManager = tabBarNavigationManager,
                 notificationService = serviceProvider.notificationService
             ),
-            view = SocialNotificationsOptionsFragment()
+            fragment = SocialNotificationsOptionsFragment()
         )
 
     /* User suggestion */
 
     private fun socialUserSuggestionIntent(): INavigationIntent = MVINavigationIntent(
         presenter = UserSuggestionPresenter(
-            peopleServiceCache = serviceProvider.peopleServiceCache,
-            contactSyncManager = contactSyncManager,
+            peopleService = serviceProvider.peopleServiceCache,
+            contactManager = contactSyncManager,
             locationManager = locationManager,
             messageBarManager = messageBarManager,
             peopleInteractionsManager = peopleInteractionsManager,
-            displayProUserSuggestions = remoteConfigProvider.displayProUserSuggestions(),
-            suggestedProPlayersSpread = remoteConfigProvider.suggestedProPlayersSpread(),
-            showFriendsAvatars = true
+            proAccountsEnabled = remoteConfigProvider.displayProUserSuggestions(),
+            socialSuggestedProPlayersSpread = remoteConfigProvider.suggestedProPlayersSpread(),
+            seeAllEnabled = true
         )
             .addMiddleware(UserSuggestionNavigationMiddleware(
-                tabbarManager = tabBarNavigationManager,
-                playerProfileIntent = intentProvider::playerProfileIntent,
-                peoplePickerIntent = ::openContactSelectionIntent
+                navigationManager = tabBarNavigationManager,
+                openPlayerDetail = { intentProvider.userProfileIntent(it, null) },
+                openAllSuggestions = { openContactSelectionIntent(false) }
             ))
             .addMiddleware(
                 UserSuggestionEventMiddleware(
                     appEventManager = appEventManager,
-                    userServiceCache = serviceProvider.userServiceCache,
-                    userFollowOrigin = UserFollowSource.suggestedPlayersFeed.rawValue
+                    userService = serviceProvider.userServiceCache,
+                    fromSource = UserFollowSource.suggestedPlayersFeed.rawValue
                 )
             ),
-        view = UserSuggestionFragment()
+        fragment = UserSuggestionFragment()
     )
 
     /* Feed Options */
@@ -356,17 +362,17 @@ class SocialCoordinator(
     override fun postOptionsFeedIntent(post: SocialFeedListItem, postOptionCallback: (() -> Unit)?): INavigationIntent =
         PresenterNavigationIntent(
             presenter = SocialFeedPostOptionsPresenter(
-                coordinator = this,
+                internalIntentProvider = this,
                 appEventManager = appEventManager,
                 messageBarManager = messageBarManager,
-                tabBarNavigationManager = tabBarNavigationManager,
-                appShareManager = appShareManager,
+                navigationManager = tabBarNavigationManager,
+                shareManager = appShareManager,
                 socialService = serviceProvider.socialService,
                 post = post,
                 postOptionCallback = postOptionCallback
             ),
 
-            view = SocialFeedPostOptionsFragment()
+            fragment = SocialFeedPostOptionsFragment()
         )
 
     /**
@@ -377,10 +383,10 @@ class SocialCoordinator(
     override fun reportCommentIntent(reportCallback: ((String) -> Unit)?): INavigationIntent =
         PresenterNavigationIntent(
             presenter = SocialFeedReportPresenter(
-                tabBarNavigationManager = tabBarNavigationManager,
+                navigationManager = tabBarNavigationManager,
                 reportCallback = reportCallback
             ),
-            view = SocialFeedReportFragment()
+            fragment = SocialFeedReportFragment()
         )
 
     /**
@@ -390,18 +396,18 @@ class SocialCoordinator(
     override fun commentOptionsIntent(post: SocialFeedListItem, commentId: Id, userId: Id, commentOptionCallback: (() -> Unit)?): INavigationIntent =
         PresenterNavigationIntent(
             presenter = SocialFeedCommentOptionsPresenter(
-                coordinator = this,
+                internalIntentProvider = this,
                 appEventManager = appEventManager,
                 messageBarManager = messageBarManager,
-                tabBarNavigationManager = tabBarNavigationManager,
-                userServiceCache = serviceProvider.userServiceCache,
+                navigationManager = tabBarNavigationManager,
+                userService = serviceProvider.userServiceCache,
                 socialService = serviceProvider.socialService,
                 post = post,
                 commentId = commentId,
                 userId = userId,
                 commentOptionCallback = commentOptionCallback
             ),
-            view = SocialFeedCommentOptionsFragment()
+            fragment = SocialFeedCommentOptionsFragment()
         )
 
     /* Create post */
@@ -423,18 +429,18 @@ class SocialCoordinator(
         PresenterNavigationIntent(
             presenter = SocialFeedCreatePostPresenter(
                 coordinator = this,
-                remoteConfigProvider = remoteConfigProvider,
-                type = type,
-                intentProvider = intentProvider,
-                peopleServiceCache = serviceProvider.peopleServiceCache,
+                remoteConfig = remoteConfigProvider,
+                socialCreateFeedPostType = type,
+                externalIntentProvider = intentProvider,
+                peopleService = serviceProvider.peopleServiceCache,
                 mediaService = serviceProvider.mediaService,
                 socialService = serviceProvider.socialService,
-                userServiceCache = serviceProvider.userServiceCache,
+                userService = serviceProvider.userServiceCache,
                 appEventManager = appEventManager,
                 messageBarManager = messageBarManager,
-                tabBarNavigationManager = tabBarNavigationManager
+                navigationManager = tabBarNavigationManager
             ),
-            view = SocialFeedCreatePostFragment()
+            fragment = SocialFeedCreatePostFragment()
         )
 
     /**
@@ -444,19 +450,19 @@ class SocialCoordinator(
     override fun detailPostIntent(activity: SocialActivity, fromFeed: Boolean): INavigationIntent =
         PresenterNavigationIntent(
             presenter = SocialFeedPostDetailPresenter(
-                coordinator = this,
-                intentProvider = intentProvider,
-                peopleServiceCache = serviceProvider.peopleServiceCache,
+                internalIntentProvider = this,
+                externalIntentProvider = intentProvider,
+                peopleService = serviceProvider.peopleServiceCache,
                 socialService = serviceProvider.socialService,
-                userServiceCache = serviceProvider.userServiceCache,
-                tenantServiceCache = serviceProvider.tenantServiceCache,
+                userService = serviceProvider.userServiceCache,
+                tenantService = serviceProvider.tenantServiceCache,
                 appEventManager = appEventManager,
                 messageBarManager = messageBarManager,
-                tabBarNavigationManager = tabBarNavigationManager,
+                navigationManager = tabBarNavigationManager,
                 activity = activity,
                 fromFeed = fromFeed
             ),
-            view = SocialFeedPostDetailFragment()
+            fragment = SocialFeedPostDetailFragment()
         )
 
     /* People picker */
@@ -464,20 +470,20 @@ class SocialCoordinator(
     override fun openContactSelectionIntent(autoFocusEnabled: Boolean): INavigationIntent =
         PresenterNavigationIntent(
             presenter = PeoplePickerPresenter(
-                intentProvider = intentProvider,
-                peopleServiceCache = serviceProvider.peopleServiceCache,
+                externalIntentProvider = intentProvider,
+                peopleService = serviceProvider.peopleServiceCache,
                 peopleInteractionsManager = peopleInteractionsManager,
-                userServiceCache = serviceProvider.userServiceCache,
+                userService = serviceProvider.userServiceCache,
                 appEventManager = appEventManager,
-                contactSyncManager = contactSyncManager,
+                contactManager = contactSyncManager,
                 locationManager = locationManager,
                 messageBarManager = messageBarManager,
-                tabBarNavigationManager = tabBarNavigationManager,
-                displayProUserSuggestions = remoteConfigProvider.displayProUserSuggestions(),
+                navigationManager = tabBarNavigationManager,
+                proAccountsEnabled = remoteConfigProvider.displayProUserSuggestions(),
                 autoFocusEnabled = autoFocusEnabled,
-                suggestedProPlayersSpread = remoteConfigProvider.suggestedProPlayersSpread()
+                socialSuggestedProPlayersSpread = remoteConfigProvider.suggestedProPlayersSpread()
             ),
-            view = PeoplePickerFragment()
+            fragment = PeoplePickerFragment()
         )
 
     /* Add location */
@@ -487,7 +493,7 @@ class SocialCoordinator(
             storage = keyValueStorage,
             addLocationPressed = addLocationPressed
         ).addMiddleware(NotificationsAddLocationInviteEventsMiddleware(appEventManager)),
-        view = NotificationsAddLocationInviteFragment()
+        fragment = NotificationsAddLocationInviteFragment()
     )
 
     /* Activity */
@@ -495,14 +501,14 @@ class SocialCoordinator(
     override fun likesIntent(entityId: Id, receiverKind: LikesReceiverKind): INavigationIntent =
         PresenterNavigationIntent(
             presenter = SocialFeedPostLikesPresenter(
-                intentProvider = intentProvider,
+                externalIntentProvider = intentProvider,
                 socialService = serviceProvider.socialService,
-                userServiceCache = serviceProvider.userServiceCache,
+                userService = serviceProvider.userServiceCache,
                 messageBarManager = messageBarManager,
-                tabBarNavigationManager = tabBarNavigationManager,
+                navigationManager = tabBarNavigationManager,
                 entityId = entityId,
-                receiverKind = receiverKind),
-            view = SocialFeedPostLikesFragment()
+                likesReceiverKind = receiverKind),
+            fragment = SocialFeedPostLikesFragment()
         )
 
     /* Followers and following lists */
@@ -510,8 +516,8 @@ class SocialCoordinator(
     override fun followersListIntent(profile: ProfileSelection): INavigationIntent? {
         // Both the User and the SocialUser must be present on the selection. If either is absent,
         // no intent is built and the caller gets null, so it has to handle the no-screen case.
-        val user = profile.user.orNull() ?: return null
-        val socialUser = profile.socialUser.orNull() ?: return null
+        val user = profile.user.value ?: return null
+        val socialUser = profile.socialUser.value ?: return null
 
         // Opens the shared followers/following screen focused on the followers section.
         // followingListIntent differs only in the section it selects.
@@ -523,8 +529,8 @@ class SocialCoordinator(
      * screen.
      */
     override fun followingListIntent(profile: ProfileSelection): INavigationIntent? {
-        val user = profile.user.orNull() ?: return null
-        val socialUser = profile.socialUser.orNull() ?: return null
+        val user = profile.user.value ?: return null
+        val socialUser = profile.socialUser.value ?: return null
 
         return profileFollowersListIntent(SocialProfileFollowersListPresenter.SelectedSection.following, socialUser, user)
     }
@@ -537,18 +543,18 @@ class SocialCoordinator(
     private fun profileFollowersListIntent(selectedSection: SocialProfileFollowersListPresenter.SelectedSection, socialUser: SocialUser, user: User): INavigationIntent =
         PresenterNavigationIntent(
             presenter = SocialProfileFollowersListPresenter(
-                coordinator = this,
-                intentProvider = intentProvider,
-                tabbarManager = tabBarNavigationManager,
+                internalIntentProvider = this,
+                externalIntentProvider = intentProvider,
+                navigationManager = tabBarNavigationManager,
                 messageBarManager = messageBarManager,
-                peopleServiceCache = serviceProvider.peopleServiceCache,
+                peopleService = serviceProvider.peopleServiceCache,
                 peopleInteractionsManager = peopleInteractionsManager,
-                focusedList = selectedSection,
-                user = socialUser,
-                originUser = user,
-                userServiceCache = serviceProvider.userServiceCache,
+                selectedSection = selectedSection,
+                socialUser = socialUser,
+                user = user,
+                userService = serviceProvider.userServiceCache,
                 appEventManager = appEventManager),
-            view = SocialProfileFollowersListFragment()
+            fragment = SocialProfileFollowersListFragment()
         )
 
     /* Follow user */
@@ -560,13 +566,13 @@ class SocialCoordinator(
                 fullName = fullName,
                 isFollowing = isFollowing,
                 appEventManager = appEventManager,
-                tabbarManager = tabBarNavigationManager,
-                appShareManager = appShareManager,
-                peopleServiceCache = serviceProvider.peopleServiceCache,
+                navigationManager = tabBarNavigationManager,
+                shareManager = appShareManager,
+                peopleService = serviceProvider.peopleServiceCache,
                 peopleInteractionsManager = peopleInteractionsManager,
-                userServiceCache = serviceProvider.userServiceCache
+                userService = serviceProvider.userServiceCache
             ),
-            view = SocialProfileFollowerOptionsFragment()
+            fragment = SocialProfileFollowerOptionsFragment()
         )
 
     /* Blocked accounts list */
@@ -576,12 +582,12 @@ class SocialCoordinator(
             presenter = SocialProfileBlockedAccountsListPresenter(
                 appEventManager = appEventManager,
                 messageBarManager = messageBarManager,
-                tabBarNavigationManager = tabBarNavigationManager,
-                intentProvider = intentProvider,
-                peopleServiceCache = serviceProvider.peopleServiceCache,
-                userServiceCache = serviceProvider.userServiceCache
+                navigationManager = tabBarNavigationManager,
+                externalIntentProvider = intentProvider,
+                peopleService = serviceProvider.peopleServiceCache,
+                userService = serviceProvider.userServiceCache
             ),
-            view = SocialProfileBlockedAccountsListFragment()
+            fragment = SocialProfileBlockedAccountsListFragment()
         )
 
     /* Add link */
@@ -592,10 +598,10 @@ class SocialCoordinator(
                 title = Context.getString2(R.string.j),
                 text = text,
                 link = link,
-                save = Context.getString2(R.string.m)
+                doneButtonText = Context.getString2(R.string.m)
             ) { innerText, innerLink -> callback(innerText, innerLink) }
             .addMiddleware(BottomAddLinkNavigationMiddleware(tabBarNavigationManager)),
-            view = BottomAddLinkFragment(),
+            fragment = BottomAddLinkFragment(),
             navigationId = "bottomAddLinkNavigationID"
         )
 }

@@ -9,7 +9,7 @@ import com.dalsatia.model.social.SocialActivity
 import com.dalsatia.model.social.SocialNotification
 import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.service.LikesReceiverKind
-import com.gardator.common_utils.contextualmenu.ContextualMenuActionType
+import com.gardator.common_utils.screens.bottomMenu.model.IBottomMenuItem
 import com.gardator.modules.social.feed.model.SocialFeedListItem
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 
@@ -26,7 +26,7 @@ abstract class SocialIntentProvider {
      * does.
      */
     interface External {
-        fun tenantSportIntent(tenant: Tenant, sportId: SportId): INavigationIntent?
+        fun tenantSportIntent(tenant: Tenant, sportId: SportId?): INavigationIntent?
         fun createGroupIntent(): INavigationIntent?
         fun homeIntent(): INavigationIntent?
         fun matchDetailIntent(matchId: MatchId): INavigationIntent?
@@ -71,22 +71,22 @@ abstract class SocialIntentProvider {
         /**
          * The callback receives the reason the user picked.
          */
-        fun reportPostIntent(reportCallback: (reason: PostReportReason) -> Unit): INavigationIntent
+        fun reportPostIntent(reportCallback: ((reason: String) -> Unit)?): INavigationIntent
 
         fun feedIntent(): INavigationIntent
 
-        fun reportCommentIntent(reportCallback: (reason: CommentReportReason) -> Unit): INavigationIntent
+        fun reportCommentIntent(reportCallback: ((reason: String) -> Unit)?): INavigationIntent
 
         fun commentOptionsIntent(
             post: SocialFeedListItem,
             commentId: Id,
             userId: Id,
-            commentOptionCallback: () -> Unit
+            commentOptionCallback: (() -> Unit)?
         ): INavigationIntent
 
         fun addLocationIntent(addLocationPressed: () -> Unit): INavigationIntent
 
-        fun contextualMenuIntent(menuOptions: List<ContextualMenuActionType>): INavigationIntent
+        fun contextualMenuIntent(menuOptions: List<IBottomMenuItem>): INavigationIntent
 
         /**
          * Both flags default to false.

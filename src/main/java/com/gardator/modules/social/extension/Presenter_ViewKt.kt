@@ -2,7 +2,9 @@
 
 package com.gardator.modules.social.extension
 
+import com.gardator.mozart.architecture.presenter.IPresenter
 import com.gardator.mozart.architecture.presenter.Presenter
+import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.synedor.core.IView
 
 /**
@@ -12,3 +14,11 @@ import com.synedor.core.IView
 @Suppress("UNCHECKED_CAST")
 val <T : IView> Presenter<T>.view: T?
     get() = getView() as T?
+
+/**
+ * The fragment's presenter as its own type (mozart's PresenterFragment hands it out only as an
+ * IPresenter<*>). Throws while no presenter is set, like requirePresenter().
+ */
+@Suppress("UNCHECKED_CAST")
+val <T : IPresenter<*>> PresenterFragment<T>.presenter: T
+    get() = requirePresenter() as T

@@ -23,11 +23,11 @@ class NotificationsAddLocationInviteEventsMiddleware(
         when (action) {
             // neverAsk is read from the presenter's state at press time. It therefore reflects the
             // last checkbox toggle handled before the button press.
-            NotificationsAddLocationInviteViewAction.addMyLocationPressed.instance -> {
+            NotificationsAddLocationInviteViewAction.addMyLocationPressed -> {
                 appEventManager.post(
                     SocialEvent.notificationLocationModal(
                         action = "Add my location",
-                        neverAsk = presenter.currentState.dontShowAgainEnabled
+                        neverAsk = presenter.requireValue.dontShowAgainEnabled
                     )
                 )
             }
@@ -35,13 +35,14 @@ class NotificationsAddLocationInviteEventsMiddleware(
                 appEventManager.post(
                     SocialEvent.notificationLocationModal(
                         action = "Not now",
-                        neverAsk = presenter.currentState.dontShowAgainEnabled
+                        neverAsk = presenter.requireValue.dontShowAgainEnabled
                     )
                 )
             }
-            NotificationsAddLocationInviteViewAction.pageShown.instance -> {
+            NotificationsAddLocationInviteViewAction.pageShown -> {
                 appEventManager.post(SocialEvent.notificationLocationModalShowed)
             }
+            else -> {}
         }
     }
 }

@@ -21,12 +21,12 @@ import androidx.lifecycle.LiveData
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.checkbox.LabeledCheckableOption
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.FontsLocal
-import com.synedor.compose.theme.SolidColorsLocal
-import com.synedor.compose.theme.bottomSpacing
-import com.synedor.compose.theme.contentPadding
-import com.synedor.compose.theme.itemSpacing
-import com.synedor.compose.theme.verticalSpacing
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.space32
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space8
+import com.synedor.compose.theme.space24
 import com.synedor.foundation.toTextStyle
 import com.synedor.utils.getString
 import com.gardator.modules.social.R
@@ -43,24 +43,24 @@ private fun drawContent(
     val activity = LocalContext.current as? Activity
 
     Column(
-        modifier = Modifier.padding(vertical = contentPadding),
+        modifier = Modifier.padding(vertical = space16),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Column(
             modifier = Modifier
-                .padding(bottom = itemSpacing)
-                .padding(horizontal = contentPadding),
-            verticalArrangement = Arrangement.spacedBy(itemSpacing),
+                .padding(bottom = space8)
+                .padding(horizontal = space16),
+            verticalArrangement = Arrangement.spacedBy(space8),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
                 text = getString(R.string.f),
-                style = FontsLocal.current.header.large.toTextStyle(SolidColorsLocal.current.text.primary)
+                style = fontsLocal.current.header.headerL.toTextStyle(solidColorsLocal.current.content.content1)
             )
             Text(
                 text = getString(R.string.e),
-                style = FontsLocal.current.body.regular.toTextStyle(SolidColorsLocal.current.text.primary)
+                style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content1)
             )
         }
         // Height is capped at 188dp. Crop fills the full width and clips whatever overflows.
@@ -70,21 +70,21 @@ private fun drawContent(
             modifier = Modifier
                 .heightIn(max = 188.dp)
                 .fillMaxWidth()
-                .padding(vertical = verticalSpacing)
-                .padding(horizontal = contentPadding),
+                .padding(vertical = space24)
+                .padding(horizontal = space16),
             contentScale = ContentScale.Crop
         )
         // The checked value comes only from state. A toggle dispatches never(isChecked), and the
         // box changes once the presenter emits the new state.
         LabeledCheckableOption(
             label = getString(R.string.c),
-            modifier = Modifier.padding(bottom = bottomSpacing),
+            modifier = Modifier.padding(bottom = space32),
             isChecked = isLoading.dontShowAgainEnabled,
             onCheckedChange = { onNeverAskChanged(onActionCallback, it) }
         )
         Column(
-            modifier = Modifier.padding(horizontal = contentPadding),
-            verticalArrangement = Arrangement.spacedBy(itemSpacing),
+            modifier = Modifier.padding(horizontal = space16),
+            verticalArrangement = Arrangement.spacedBy(space8),
             horizontalAlignment = Alignment.Start
         ) {
             GardatorButton(

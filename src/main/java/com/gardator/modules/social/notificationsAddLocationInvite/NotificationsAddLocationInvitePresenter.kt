@@ -1,7 +1,7 @@
 package com.gardator.modules.social.notificationsAddLocationInvite
 
 import com.dalsatia.general.storage.IKeyValueStorage
-import com.gardator.modules.social.profile.presenter.setNotificationsLocationNotShowAgain
+import com.gardator.modules.social.profile.presenter.notificationsLocationNotShowAgain
 import com.gardator.mozart.architecture.mvi.MVIPresenter
 
 class NotificationsAddLocationInvitePresenter(
@@ -30,7 +30,7 @@ class NotificationsAddLocationInvitePresenter(
             is NotificationsAddLocationInviteViewAction.never -> {
                 // The value goes to storage before the result is emitted, so the view state never
                 // reflects a choice that storage was not first given.
-                storage.setNotificationsLocationNotShowAgain(action.enabled)
+                storage.notificationsLocationNotShowAgain = action.enabled
                 results(NotificationsAddLocationInviteActionResult.dontShowAgain(action.enabled))
             }
         }

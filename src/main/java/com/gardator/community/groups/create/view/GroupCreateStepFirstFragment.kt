@@ -37,13 +37,13 @@ import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.ViewStyle
 import com.synedor.compose.theme.applyViewStyle
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.palette
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space4
 import com.synedor.compose.theme.space8
+import com.synedor.compose.theme.Gardator
 
 class GroupCreateStepFirstFragment: ComposeFragment<GroupCreateStepFirstViewState, GroupCreateViewAction>() {
 
@@ -68,7 +68,7 @@ private fun StepFirstContent(
     val state = data.observeAsState().value ?: return
     GroupsContainerView(
         background = Modifier
-            .background(Color.palette.screenBackground),
+            .background(Color.Gardator.background1),
         title = stringResource(id = R.string.x0),
         subtitle = stringResource(id = R.string.n0),
         currentPage = GroupPage.FIRST_PAGE.toPageNumber(),
@@ -182,7 +182,7 @@ fun ActionButton(
                 colorFilter = when (isSelected) {
                     // Only the selected icon is tinted. Unselected icons keep their drawable
                     // colours.
-                    true -> ColorFilter.tint(Color.palette.selectionTint)
+                    true -> ColorFilter.tint(Color.Gardator.highlight)
                     false -> null
                 }
             )
@@ -199,10 +199,10 @@ fun ActionButton(
                 // Long titles wrap to at most two lines and then end with an ellipsis.
                 Text(
                     text = title,
-                    fontToken = fontsLocal.current.body.tokens,
+                    fontToken = fontsLocal.current.body.bodyM,
                     color = when (isSelected) {
-                        true -> solidColorsLocal.current.accent.emphasis
-                        false -> solidColorsLocal.current.content.primary
+                        true -> solidColorsLocal.current.semantic.accent
+                        false -> solidColorsLocal.current.content.content1
                     },
                     overflow = TextOverflow.Ellipsis, maxLines = 2
                 )

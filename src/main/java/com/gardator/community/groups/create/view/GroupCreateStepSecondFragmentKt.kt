@@ -25,9 +25,9 @@ import com.gardator.community.groups.edit.view.GroupTitleField
 import com.gardator.community.groups.main.view.GroupsContainerView
 import com.synedor.compose.theme.ViewStyle
 import com.synedor.compose.theme.applyViewStyle
-import com.synedor.compose.theme.getGardator
-import com.synedor.compose.theme.getSpace16
-import com.synedor.compose.theme.getSpace32
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space32
+import com.synedor.compose.theme.Gardator
 
 @Composable
 private fun renderSecondStep(data: LiveData<GroupCreateStepSecondViewState>, dispatch: (GroupCreateViewAction) -> Unit) {
@@ -43,7 +43,7 @@ private fun renderSecondStep(data: LiveData<GroupCreateStepSecondViewState>, dis
         val isNextEnabled by derivedStateOf { viewState.titleValidated && viewState.descValidated }
 
         GroupsContainerView(
-            Modifier.background(Color.getGardator().background),
+            Modifier.background(Color.Gardator.background1),
             stringResource(R.string.group_create_second_step_title),
             stringResource(R.string.group_create_second_step_subtitle),
             isNextEnabled,
@@ -61,9 +61,9 @@ private fun renderSecondStep(data: LiveData<GroupCreateStepSecondViewState>, dis
             ) {
                 Column(
                     Modifier
-                        .padding(vertical = getSpace16())
+                        .padding(vertical = space16)
                         .fillMaxWidth(),
-                    verticalArrangement = Arrangement.spacedBy(getSpace32()),
+                    verticalArrangement = Arrangement.spacedBy(space32),
                     horizontalAlignment = Alignment.Start
                 ) {
                     GroupInfoImageView(

@@ -11,7 +11,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
 import com.gardator.mozart.architecture.mvi.hostChildView
-import com.synedor.compose.theme.gardatorColors
 
 @Composable
 fun BoxScope.LoadingContent() {

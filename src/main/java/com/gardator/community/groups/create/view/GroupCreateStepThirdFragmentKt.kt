@@ -21,7 +21,6 @@ import com.gardator.community.groups.main.view.GroupsContainerView
 import com.synedor.compose.components.loadingView
 import com.synedor.compose.components.alerts.GardatorSnackBarView
 import com.synedor.compose.components.alerts.GardatorSnackbarType
-import com.synedor.compose.theme.gardator
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space4
 

@@ -16,8 +16,8 @@ import com.synedor.compose.icons.ColoredBackgroundShape
 import com.synedor.compose.icons.GardatorColoredIcon
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.getSpace16
-import com.synedor.compose.theme.getSpace24
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.utils.getString
 
@@ -32,7 +32,7 @@ internal object ComposableSingletonsGroupDetailsRankingViewKt {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = getSpace16()),
+                    .padding(horizontal = space16),
                 horizontalArrangement = Arrangement.spacedBy(0.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -40,12 +40,12 @@ internal object ComposableSingletonsGroupDetailsRankingViewKt {
                 // color.
                 GardatorColoredIcon(
                     icon = GardatorIcon.sportsclubsTrophyBackground48,
-                    contentShape = ColoredBackgroundShape.circle(solidColorsLocal.current.colorGroup.backgroundColor)
+                    contentShape = ColoredBackgroundShape.circle(solidColorsLocal.current.background.background1)
                 )
                 Text(
                     text = getString(R.string.F),
-                    modifier = Modifier.padding(start = getSpace16(), end = getSpace24()),
-                    font = fontsLocal.current.body.tokens
+                    modifier = Modifier.padding(start = space16, end = space24),
+                    font = fontsLocal.current.body.bodyM
                 )
                 // Chevron pushed to the trailing edge of the remaining width
                 Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {

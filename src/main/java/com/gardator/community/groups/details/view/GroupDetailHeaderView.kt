@@ -19,11 +19,11 @@ import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.gardatorColors
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space4
 import com.synedor.compose.theme.space8
+import com.synedor.compose.theme.Gardator
 
 /**
  * Draws nothing until viewState has emitted, then redraws on each new header item.
@@ -58,21 +58,21 @@ fun GroupDetailHeader(
             ) {
                 Text(
                     text = item.title,
-                    font = fontsLocal.current.header.button,
+                    font = fontsLocal.current.button.buttonM,
                 )
 
                 Text(
                     text = "${item.membersCount} ${stringResource(id = R.string.members)}",
-                    font = fontsLocal.current.body.bodyLink,
+                    font = fontsLocal.current.bodyLink.bodyLinkM,
                 )
 
                 // Followed-member count appears only when it is known, above zero, and the user
                 // has not yet joined.
                 if (item.followedCount != null && item.followedCount > 0 && item.memberStatus != GroupMemberStatus.joined) {
                     Text(
-                        color = solidColorsLocal.current.highlight.primary,
+                        color = solidColorsLocal.current.semantic.highlight,
                         text = "${item.followedCount} ${stringResource(id = R.string.followed_members)}",
-                        font = fontsLocal.current.small.bold,
+                        font = fontsLocal.current.detail.detailSHighlight,
                     )
                 }
             }
@@ -102,6 +102,6 @@ fun GroupDetailHeader(
         }
 
         // Sits outside the padded Row, so the divider spans the full width.
-        Divider(color = Color.gardatorColors.divider)
+        Divider(color = Color.Gardator.border2)
     }
 }

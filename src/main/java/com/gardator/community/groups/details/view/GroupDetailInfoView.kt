@@ -23,12 +23,12 @@ import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.ViewStyle
 import com.synedor.compose.theme.applyViewStyle
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.gardatorColors
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space32
 import com.synedor.compose.theme.space4
 import com.synedor.compose.theme.space8
+import com.synedor.compose.theme.Gardator
 
 /**
  * Renders nothing while viewState holds no value, and redraws when a new info item arrives.
@@ -65,7 +65,7 @@ fun GroupDetailInfo(
                     Text(
                         modifier = Modifier.weight(1f),
                         text = item.sport,
-                        font = fontsLocal.current.body.body,
+                        font = fontsLocal.current.body.bodyM,
                     )
                 }
 
@@ -73,7 +73,7 @@ fun GroupDetailInfo(
                 // inside the card's border.
                 Divider(
                     modifier = Modifier.fillMaxWidth(),
-                    color = Color.gardatorColors.divider,
+                    color = Color.Gardator.border2,
                     thickness = 1.dp
                 )
 
@@ -91,7 +91,7 @@ fun GroupDetailInfo(
                     Text(
                         modifier = Modifier.weight(1f),
                         text = item.groupType.first,
-                        font = fontsLocal.current.body.body,
+                        font = fontsLocal.current.body.bodyM,
                     )
                 }
             }
@@ -109,7 +109,7 @@ fun GroupDetailInfo(
                         Text(
                             text = stringResource(id = R.string.description),
                             modifier = Modifier.fillMaxWidth(),
-                            font = fontsLocal.current.header.detail,
+                            font = fontsLocal.current.detail.detailS,
                         )
 
                         // Collapses to four lines; the disclaimer in highlight colour is what the
@@ -117,10 +117,10 @@ fun GroupDetailInfo(
                         ExpandableText(
                             text = it,
                             maxLines = 4,
-                            textFont = fontsLocal.current.body.body,
-                            textColor = solidColorsLocal.current.text.primary,
-                            disclaimerFont = fontsLocal.current.small.regular,
-                            disclaimerColor = solidColorsLocal.current.highlight.primary
+                            textFont = fontsLocal.current.body.bodyM,
+                            textColor = solidColorsLocal.current.content.content1,
+                            disclaimerFont = fontsLocal.current.body.bodyS,
+                            disclaimerColor = solidColorsLocal.current.semantic.highlight
                         )
                     }
                 }

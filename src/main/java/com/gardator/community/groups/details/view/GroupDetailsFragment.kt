@@ -27,11 +27,11 @@ import com.synedor.compose.components.button.GardatorRoundButton
 import com.synedor.compose.components.headerview.GardatorCollapsibleView
 import com.synedor.compose.icons.ColoredBackgroundShape
 import com.synedor.compose.icons.GardatorIcon
-import com.synedor.compose.theme.getSpace24
-import com.synedor.compose.theme.getSpace32
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.space24
+import com.synedor.compose.theme.space32
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.utils.getString
+import com.synedor.compose.theme.Gardator
 
 class GroupDetailsFragment : ComposeFragment<GroupDetailsViewState, GroupDetailsViewAction>() {
 
@@ -78,7 +78,7 @@ private fun GroupDetailsContent(
                 GardatorNavigationBarIconButton(
                     icon = GardatorIcon.navigationArrowLeftBackground32,
                     backgroundShape = ColoredBackgroundShape.circle(
-                        color = solidColorsLocal.current.background.primary
+                        color = solidColorsLocal.current.background.background1
                     ),
                     action = {
                         dispatch(GroupDetailsViewAction.navigateBack)
@@ -89,7 +89,7 @@ private fun GroupDetailsContent(
                 GardatorNavigationBarIconButton(
                     icon = GardatorIcon.navigationMenuBackground32,
                     backgroundShape = ColoredBackgroundShape.circle(
-                        color = solidColorsLocal.current.background.primary
+                        color = solidColorsLocal.current.background.background1
                     ),
                     action = {
                         if (state is GroupDetailsViewState.detail) {
@@ -137,8 +137,8 @@ private fun GroupDetailsContent(
 
                 is GroupDetailsViewState.detail -> {
                     Column(
-                        modifier = Modifier.padding(vertical = getSpace24()),
-                        verticalArrangement = Arrangement.spacedBy(getSpace32())
+                        modifier = Modifier.padding(vertical = space24),
+                        verticalArrangement = Arrangement.spacedBy(space32)
                     ) {
                         // A new MutableLiveData is built on every recomposition, so each child
                         // always receives the current section value from this state.
@@ -165,7 +165,7 @@ private fun GroupDetailsContent(
                         )
                         // This adds extra bottom space after the last card, on top of the column's
                         // vertical padding.
-                        Spacer(modifier = Modifier.height(getSpace32()))
+                        Spacer(modifier = Modifier.height(space32))
                     }
                 }
             }
@@ -186,8 +186,8 @@ fun LoadingView() {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         CircularProgressIndicator(
-            modifier = Modifier.size(getSpace32()),
-            color = Color.gardator.toColor()
+            modifier = Modifier.size(space32),
+            color = Color.Gardator.highlight
         )
     }
 }

@@ -150,7 +150,7 @@ internal fun GroupDetailsMembersView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = space16),
-                    fontFamily = fontsLocal.current.body.family,
+                    fontFamily = fontsLocal.current.body.bodyM,
                 )
             }
         }

@@ -20,9 +20,9 @@ import com.gardator.community.groups.main.view.GroupsContainerView
 import com.synedor.compose.components.LoadingView
 import com.synedor.compose.theme.ViewStyle
 import com.synedor.compose.theme.applyViewStyle
-import com.synedor.compose.theme.gardator
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space32
+import com.synedor.compose.theme.Gardator
 
 @Composable
 fun GroupEditInfoView(
@@ -42,7 +42,7 @@ fun GroupEditInfoView(
             actionEnabled = state.canSubmit(),
             onBackClicked = { dispatch(GroupEditInfoViewAction.navigateBack) },
             onActionClicked = { dispatch(GroupEditInfoViewAction.updateInfo) },
-            modifier = Modifier.background(Color.gardator.background),
+            modifier = Modifier.background(Color.Gardator.background1),
         ) {
             Column(
                 modifier = Modifier

@@ -81,7 +81,7 @@ fun GroupInfoDescriptionView(
             helperText = stringResource(R.string.D0, descriptionMaxLength.toString()),
             validators = validators,
             customErrorStringMessage = { lengthError },
-            imeAction = ImeAction.b.b()
+            imeAction = ImeAction.Done
         )
     }
 }

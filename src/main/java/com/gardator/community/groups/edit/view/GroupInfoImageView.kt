@@ -35,8 +35,8 @@ import com.synedor.compose.components.text.Text
 import com.synedor.compose.icons.GardatorColoredIcon
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.FontsLocal
-import com.synedor.compose.theme.SolidColorsLocal
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.ViewStyle
 import com.synedor.compose.theme.applyViewStyle
 import com.synedor.compose.theme.space12
@@ -128,14 +128,14 @@ fun GroupInfoImageView(
                 ) {
                     GardatorColoredIcon(
                         icon = GardatorIcon.interfaceCamera24,
-                        tintColor = SolidColorsLocal.current.foreground.secondary,
+                        tintColor = solidColorsLocal.current.content.content2,
                         modifier = Modifier.padding(bottom = space8)
                     )
                     Text(
                         text = stringResource(R.string.g0),
                         modifier = Modifier,
-                        font = FontsLocal.current.body.link,
-                        color = SolidColorsLocal.current.foreground.secondary
+                        font = fontsLocal.current.bodyLink.bodyLinkM,
+                        color = solidColorsLocal.current.content.content2
                     )
                 }
             }

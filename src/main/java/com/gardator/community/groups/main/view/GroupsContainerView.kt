@@ -28,11 +28,10 @@ import com.synedor.compose.extensions.KeyboardState
 import com.synedor.compose.extensions.rememberKeyboardState
 import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.getSpace12
-import com.synedor.compose.theme.getSpace16
-import com.synedor.compose.theme.getSpace4
-import com.synedor.compose.theme.getTouchTarget44
-import com.synedor.compose.theme.gardatorColors
+import com.synedor.compose.theme.space12
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space4
+import com.synedor.compose.theme.touchTarget44
 
 /**
  * Step screen layout: navigation icon, a one-line header, optional progress, scrollable content,
@@ -49,7 +48,7 @@ fun GroupsContainerView(
     total: Int? = null,
     onButtonClick: () -> Unit = {},
     onNavigationClick: () -> Unit = {},
-    horizontalPadding: Dp = getSpace16(),
+    horizontalPadding: Dp = space16,
     content: @Composable () -> Unit,
 ) {
     Box(
@@ -57,15 +56,15 @@ fun GroupsContainerView(
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),
-            verticalArrangement = Arrangement.spacedBy(getSpace12()),
+            verticalArrangement = Arrangement.spacedBy(space12),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             IconButton(
                 onClick = { onNavigationClick() },
                 modifier = Modifier.then(
                     Modifier
-                        .size(getTouchTarget44())
-                        .padding(start = getSpace4())
+                        .size(touchTarget44)
+                        .padding(start = space4)
                 )
             ) {
                 // A count of 1 or less shows the first-step icon. A null count always shows the
@@ -81,15 +80,15 @@ fun GroupsContainerView(
                 text = header,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = getSpace16()),
-                fontToken = fontsLocal.current.headings.primary,
+                    .padding(horizontal = space16),
+                fontToken = fontsLocal.current.header.headerM,
                 maxLines = 1,
             )
             // The progress bar appears only when both count and total are given. Passing just one
             // of them shows nothing.
             if (count != null && total != null) {
                 Box(
-                    modifier = Modifier.fillMaxWidth().padding(horizontal = getSpace16())
+                    modifier = Modifier.fillMaxWidth().padding(horizontal = space16)
                 ) {
                     ProgressBar(
                         count = count,
@@ -105,7 +104,7 @@ fun GroupsContainerView(
                     .padding(horizontal = horizontalPadding)
                     .padding(bottom = 80.dp)
                     .verticalScroll(rememberScrollState()),
-                verticalArrangement = Arrangement.spacedBy(getSpace12()),
+                verticalArrangement = Arrangement.spacedBy(space12),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 content()
@@ -122,7 +121,7 @@ fun GroupsContainerView(
                     .background(Color.gardatorColors().background)
                     .height(80.dp)
                     .fillMaxWidth()
-                    .padding(getSpace16())
+                    .padding(space16)
                     .align(Alignment.BottomCenter)
             ) {
                 GardatorButton(

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.LiveData
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.Gardator
 
 @Composable
 fun GroupsView(
@@ -24,7 +24,7 @@ fun GroupsView(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(Color.gardator.white),
+                .background(Color.Gardator.white),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {

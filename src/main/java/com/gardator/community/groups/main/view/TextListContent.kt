@@ -1,13 +1,13 @@
 package com.gardator.community.groups.main.view
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.appColors
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.Gardator
 
 @Composable
 internal fun TextListContent() {
@@ -15,8 +15,8 @@ internal fun TextListContent() {
     List(50) {
         Text(
             "$it",
-            Modifier.h().background(Color.appColors.listItemBackground),
-            LocalFontTokens.current.body.regular,
+            Modifier.fillMaxWidth().background(Color.Gardator.background2),
+            fontsLocal.current.body.bodyM,
         )
     }
 }

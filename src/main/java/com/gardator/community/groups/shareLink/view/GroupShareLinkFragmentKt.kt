@@ -31,13 +31,13 @@ import com.gardator.community.groups.shareLink.model.GroupShareLinkViewAction
 import com.gardator.community.groups.shareLink.model.GroupShareLinkViewState
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.extensions.disableGestures
-import com.synedor.compose.theme.colorsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.gardator
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space32
 import com.synedor.foundation.tokens.SolidColorToken
 import com.synedor.utils.getString
+import com.synedor.compose.theme.Gardator
 
 @Composable
 public fun groupShareLinkScreen(viewState: LiveData<GroupShareLinkViewState>, dispatch: (GroupShareLinkViewAction) -> Unit): Unit = run {
@@ -50,7 +50,7 @@ public fun groupShareLinkScreen(viewState: LiveData<GroupShareLinkViewState>, di
         // the spinner is centred over it.
         Box {
           shareLinkLayout()
-          val color = Color.gardator.accent
+          val color = Color.Gardator.accent
           CircularProgressIndicator(modifier = Modifier.align(Alignment.Center), color = color)
         }
       }
@@ -73,12 +73,12 @@ private fun shareLinkLayout(link: String? = null, onCopyLink: (link: String?) ->
     // The zero-size spacer still gets the space32 gap after it, so the title starts one gap below
     // the top.
     Spacer(Modifier.size(0.dp))
-    Text(text = getString(R.string.W), fontToken = fontsLocal.current.body.bold)
+    Text(text = getString(R.string.W), fontToken = fontsLocal.current.header.headerXS)
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(space16), verticalAlignment = Alignment.CenterVertically) {
-      val modifier = Modifier.size(56.dp).clip(CircleShape).background(Color.gardator.lightBackground).padding(space16)
+      val modifier = Modifier.size(56.dp).clip(CircleShape).background(Color.Gardator.background2).padding(space16)
       Image(painter = painterResource(com.synedor.R.drawable.t8), contentDescription = "", modifier = modifier)
-      val color = colorsLocal.current.content.secondary
-      val fontToken = fontsLocal.current.caption.regular
+      val color = solidColorsLocal.current.content.content2
+      val fontToken = fontsLocal.current.detail.detailS
       // A dash fills the row while there is no link.
       Text(text = link ?: "-", fontToken = fontToken, color = color)
     }
@@ -98,7 +98,7 @@ private fun shareLinkLayout(link: String? = null, onCopyLink: (link: String?) ->
       run {
         val r = painterResource(com.synedor.R.drawable.J5)
         val title = getString(R.string.c0)
-        val color = colorsLocal.current.negative.secondary
+        val color = solidColorsLocal.current.semantic.danger
         // Only the reset action passes a colour; the other two pass none.
         iconTextButton(r, title, color, onClick = onResetLink)
       }
@@ -114,7 +114,7 @@ private fun iconTextButton(icon: Painter, text: String, token: SolidColorToken? 
       // The empty description leaves the icon unlabelled, because the text beside it names the
       // action.
       Image(painter = icon, contentDescription = contentDescription)
-      Text(text = text, fontToken = fontsLocal.current.body.regular, color = token)
+      Text(text = text, fontToken = fontsLocal.current.body.bodyM, color = token)
     }
   }
 }

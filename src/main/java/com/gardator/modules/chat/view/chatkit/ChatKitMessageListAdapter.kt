@@ -79,11 +79,11 @@ class ChatKitMessageListAdapter(
 
     init {
         holders.run {
-            l(GardatorChatIncomingTextMessageViewHolder::class.java, R.layout.chat_incoming_message_text_item)
-            n(GardatorChatOutcomingTextMessageViewHolder::class.java, R.layout.chat_outcoming_message_text_item)
+            setIncomingTextConfig(GardatorChatIncomingTextMessageViewHolder::class.java, R.layout.chat_incoming_message_text_item)
+            setOutcomingTextConfig(GardatorChatOutcomingTextMessageViewHolder::class.java, R.layout.chat_outcoming_message_text_item)
 
-            k(GardatorChatIncomingImageMessageViewHolder::class.java, R.layout.chat_incoming_message_image_item)
-            m(GardatorChatOutcomingImageMessageViewHolder::class.java, R.layout.chat_outcoming_message_image_item)
+            setIncomingImageConfig(GardatorChatIncomingImageMessageViewHolder::class.java, R.layout.chat_incoming_message_image_item)
+            setOutcomingImageConfig(GardatorChatOutcomingImageMessageViewHolder::class.java, R.layout.chat_outcoming_message_image_item)
 
             // System, unknown and custom view rows use the same holder and layout for both sides,
             // so they look the same whoever sent them.
@@ -137,7 +137,7 @@ class ChatKitMessageListAdapter(
                 this@ChatKitMessageListAdapter,
             )
 
-            this.j(R.layout.chat_date_header_view_item)
+            this.setDateHeaderLayout(R.layout.chat_date_header_view_item)
         }
     }
 

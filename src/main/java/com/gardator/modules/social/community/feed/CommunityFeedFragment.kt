@@ -12,7 +12,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.LiveData
 
 import com.gardator.mozart.architecture.mvi.ComposeFragment
-import com.gardator.mozart.architecture.mvi.HostingChildView
+import com.gardator.mozart.architecture.mvi.hostChildView
 import com.synedor.components.toolbar.GardatorToolbar
 
 class CommunityFeedFragment : ComposeFragment<CommunityFeedViewState, CommunityFeedViewAction>() {
@@ -24,10 +24,10 @@ class CommunityFeedFragment : ComposeFragment<CommunityFeedViewState, CommunityF
             context: Context
         ): GardatorToolbar {
             val toolbar = GardatorToolbar(context)
-            toolbar.title = navbarTitle
+            toolbar.setTitle(navbarTitle)
             // The back button dispatches onClose through the dispatcher, so the presenter receives
             // the close.
-            toolbar.setBackButtonVisibility(true)
+            toolbar.backButtonVisibility = true
             toolbar.setOnBackButtonClickListener {
                 dispatchClose(dispatcher, it)
             }
@@ -63,7 +63,7 @@ class CommunityFeedFragment : ComposeFragment<CommunityFeedViewState, CommunityF
             )
 
             //FeedView
-            HostingChildView("feedViewID")
+            hostChildView("feedViewID")
         }
     }
 }

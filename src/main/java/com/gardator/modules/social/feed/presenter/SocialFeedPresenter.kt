@@ -29,7 +29,6 @@ import com.gardator.foundation.observable.whenValue
 import com.gardator.foundation.pagination.PaginatorQueue
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
-import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.social.R
 import com.gardator.modules.social.coordinator.SocialIntentProvider
 import com.gardator.modules.social.event.PlayOrigin
@@ -90,11 +89,11 @@ class SocialFeedPresenter(
     //region Properties
     private val fallbackId: Id? = remoteConfig.fallbackUserId?.let { Id(it) }
     private val showHeader: Boolean = remoteConfig.showFeedHeader
-    private val proSuggestionsEnabled: Boolean = remoteConfig.proSuggestionsEnabled
+    private val proSuggestionsEnabled: Boolean = remoteConfig.displayProUserSuggestions()
     private val userFeedId: String = remoteConfig.userFeedId
     private val pinnedUserId: String = remoteConfig.pinnedUserId
     private val showSuggestions: Boolean = remoteConfig.suggestedPostsEnabled
-    private val suggestionsPerGroup: Int = remoteConfig.suggestionsPerGroup
+    private val suggestionsPerGroup: Int = remoteConfig.suggestedProPlayersSpread()
     /**
      * Pages hold 20 items, which fetchActivities also uses as the fill target.
      */
@@ -104,11 +103,11 @@ class SocialFeedPresenter(
 
     //region Actions
     private fun openNewPost() {
-        navigationManager.navigate(internalIntents.createPostIntent(), NavigationAnimation.present)
+        navigationManager.show(internalIntents.createPostIntent(), NavigationAnimation.present)
     }
 
     private fun openNewResult(): INavigationIntent? {
-        return externalIntents.friendsIntent()?.let { navigationManager.navigate(it, NavigationAnimation.present); it }
+        return externalIntents.friendsIntent()?.let { navigationManager.show(it, NavigationAnimation.present); it }
     }
 
     private fun openMatches() {
@@ -135,11 +134,11 @@ class SocialFeedPresenter(
             proPlayers = emptyList()
             suggestions = emptyList()
             firstActivity = null
-            paginator.reset(1)
+            paginator.trimPages(1)
         }
 
         // The feed renders whether the refresh succeeds or fails.
-        whenAll(paginator.refresh(true), fetchCurrentUser())
+        whenAll(paginator.load(true), fetchCurrentUser())
             .onFulfilled { user = it.value2 }
             .fail2 { messageBarManager.showError(Context.getString2(R.string.y0)) }
             .always { renderFeed() }
@@ -159,7 +158,7 @@ class SocialFeedPresenter(
     override fun onViewAttached() {
         super.onViewAttached()
         updateViewFlags()
-        if (isMyProfile && !isUserProfile) view?.addChildView(suggestionView)
+        if (isMyProfile && !isUserProfile) suggestionView?.let { view?.addChildView(it) }
     }
 
     fun onCreatePostClicked() = openAddNewMenu()
@@ -224,13 +223,13 @@ class SocialFeedPresenter(
     }
 
     fun onVideoViewed(post: SocialFeedListItem) {
-        eventManager.post(SocialEvent.socialPostVideoViewed(post.actor.userId, post.id, PlayOrigin.feed))
+        eventManager.post(SocialEvent.socialPostVideoViewed(post.actor.id, post.id, PlayOrigin.feed))
     }
 
     /** Resolves the current user: prefers local [user]; otherwise fetches the configured fallback user, or emits null if there is none. */
     fun fetchCurrentUser(): Promise<User?> = when {
         user != null -> Promise(user)
-        fallbackId != null -> userService.fetchUser(fallbackId).map { it }.thenReturn(null)
+        fallbackId != null -> userService.fetchUser(fallbackId).map<User?> { it }.thenReturn(null)
         else -> Promise(null)
     }
 
@@ -261,7 +260,7 @@ class SocialFeedPresenter(
                 && page == 0
                 && fetchName == SocialFeedFetchName.TIMELINE
                 && pinnedUserId != firstActivity?.id?.value ->
-                socialService.fetchUserFeed(Id(pinnedUserId), SocialFeedFetchName.USER_FEED, Id(userFeedId)).thenReturn(null)
+                socialService.fetchUserFeed(Id(pinnedUserId), SocialFeedFetchName.USER_FEED, Id(userFeedId)).map<SocialActivity?> { it }.thenReturn(null)
             page == 0 -> Promise<SocialActivity?>(firstActivity)
             else -> Promise<SocialActivity?>(null)
         }
@@ -353,18 +352,18 @@ class SocialFeedPresenter(
                     items.add(suggestionInsertIndex(activities), buildSuggestionsItem())
                     // The welcome post is added only once the last page is loaded, so it sits at
                     // the end of the list.
-                    if (!paginator.hasMorePages) items.add(buildWelcomeItem(user))
+                    if (!paginator.canLoadMore) items.add(buildWelcomeItem(user))
                 }
             }
         }
 
         // The pagination cell is added last, so it trails the welcome post and the suggestions.
-        if (paginator.hasMorePages) { items.add(SocialFeedListItemType.paginationCell) }
+        if (paginator.canLoadMore) { items.add(SocialFeedListItemType.paginationCell) }
 
         when {
             items.isEmpty() -> view?.showFeed(SocialFeedListState.Empty)
             else -> {
-                val currentUser = userService.getUser().value
+                val currentUser = userService.user.value
                 // With no known user the banner is not shown.
                 val isPremiumUser = currentUser?.isPremium ?: true
                 if (!isPremiumUser) {
@@ -381,11 +380,11 @@ class SocialFeedPresenter(
     private fun loadSocialProfile(postCount: Int) {
         // Events fire once per change of the paginator's current page, not on every render.
         // lastFetchedCount holds a page number.
-        if (paginator.currentPage != lastFetchedCount) {
-            lastFetchedCount = paginator.currentPage
+        if (paginator.pageNumber != lastFetchedCount) {
+            lastFetchedCount = paginator.pageNumber
             peopleService.fetchPendingRequests().onFulfilled { socialUser ->
-                eventManager.post(SocialEvent.socialProfileFetch(userService.getUser().value, socialUser))
-                eventManager.post(SocialEvent.socialFeedLoaded(postCount, socialUser.followers, paginator.currentPage, !paginator.hasMorePages))
+                eventManager.post(SocialEvent.socialProfileFetch(userService.user.value, socialUser))
+                eventManager.post(SocialEvent.socialFeedLoaded(postCount, socialUser.followers, paginator.pageNumber, !paginator.canLoadMore))
             }
         }
     }
@@ -415,13 +414,13 @@ class SocialFeedPresenter(
 
     private fun buildWelcomeItem(user: User?) = SocialFeedListItemType.emptyWelcomePost(
         SocialFeedWelcomeListItem(
-            user = (SocialUserItem(
-                id = user?.id?.getDescription() ?: "3",
+            actor = (SocialUserItem(
+                id = user?.id?.description ?: "3",
                 name = user?.fullName ?: "Courtside",
                 picture = user?.picture,
                 null
             )),
-            description = Context.getString2(R.string.L)
+            videoUrl = Context.getString2(R.string.L)
         )
     )
 
@@ -431,17 +430,17 @@ class SocialFeedPresenter(
 
         // The origin with the lowest ordinal decides the text. No origins gives an empty
         // description.
-        val description = when (userRelations?.origins?.sortedBy { it.ordinal }?.firstOrNull()) {
+        val description = when (userRelations?.getOrigins()?.sortedBy { it.ordinal }?.firstOrNull()) {
             null -> ""
             UserOrigins.fromMatches -> {
                 // A count of exactly 1 uses the singular string. Any other count uses the plural
                 // one.
-                if (userRelations?.matchesInCommon == 1) Context.getFormattedString(com.gardator.common_utils.R.string.P2, userRelations?.matchesInCommon.toString())
-                else Context.getFormattedString(com.gardator.common_utils.R.string.Q2, userRelations?.matchesInCommon.toString())
+                if (userRelations?.getMatchesInCommon() == 1) Context.getFormattedString(com.gardator.common_utils.R.string.P2, userRelations?.getMatchesInCommon().toString())
+                else Context.getFormattedString(com.gardator.common_utils.R.string.Q2, userRelations?.getMatchesInCommon().toString())
             }
             UserOrigins.fromFriends -> {
-                if (userRelations?.friendsInCommon == 1) Context.getFormattedString(com.gardator.common_utils.R.string.R2, userRelations?.friendsInCommon.toString())
-                else Context.getFormattedString(com.gardator.common_utils.R.string.S2, userRelations?.friendsInCommon.toString())
+                if (userRelations?.getFriendsInCommon() == 1) Context.getFormattedString(com.gardator.common_utils.R.string.R2, userRelations?.getFriendsInCommon().toString())
+                else Context.getFormattedString(com.gardator.common_utils.R.string.S2, userRelations?.getFriendsInCommon().toString())
             }
             UserOrigins.fromAgenda -> Context.getString2(com.gardator.common_utils.R.string.M2)
             UserOrigins.fromGoogle -> Context.getString2(com.gardator.common_utils.R.string.O2)
@@ -484,9 +483,9 @@ class SocialFeedPresenter(
         }.toMutableList()
 
         return SocialFeedListItemType.userSuggestions(
-            suggestions = mappedSuggestions,
+            users = mappedSuggestions,
             loading = loadingSuggestions,
-            showContactSyncCard = contactSyncManager.permissionStatus == ContactManagerPermission.authorized
+            contactPermission = contactSyncManager.getPermissionStatus() == ContactManagerPermission.authorized
         )
     }
 
@@ -498,18 +497,18 @@ class SocialFeedPresenter(
         // fetch.
         loadingSuggestions = true
         // Suggestions are requested only once contact sync is no longer in progress.
-        whenValue(contactSyncManager.syncInProgress) { !it }.flatMap {
+        contactSyncManager.syncInProgress.whenValue { !it }.flatMap {
             val paginationOptions = PaginationOptions().withSize(20)
             val proSuggestionsPromise = when {
                 proSuggestionsEnabled -> peopleService.fetchSuggestions(
-                    options = PeopleSuggestionsFetchOptions.proPlayers().withCoordinate(locationManager.bestKnownCoordinate()),
-                    paginationOptions = paginationOptions
+                    options = PeopleSuggestionsFetchOptions.ofProfessionals().withCoordinate(locationManager.bestKnownCoordinate),
+                    pagination = paginationOptions
                 )
                 else -> Promise(emptyList())
             }
             val suggestionsPromise = peopleService.fetchSuggestions(
-                options = PeopleSuggestionsFetchOptions.defaults().withCoordinate(locationManager.bestKnownCoordinate()),
-                paginationOptions = paginationOptions
+                options = PeopleSuggestionsFetchOptions.ofFollow().withCoordinate(locationManager.bestKnownCoordinate),
+                pagination = paginationOptions
             )
             whenAll(
                 proSuggestionsPromise.thenReturn(emptyList()),
@@ -532,15 +531,15 @@ class SocialFeedPresenter(
         val avatarConfig = listOf(
             AddNewElementBottomItem(
                 title = getString(R.string.g),
-                image = GardatorIcon.interfaceImage24,
+                icon = GardatorIcon.interfaceImage24,
                 type = HomeMenuBottomItemType.newPost,
-                onClick = { onAddNewItemSelected(it) }
+                callback = { onAddNewItemSelected(it) }
             ),
             AddNewElementBottomItem(
                 title = getString(R.string.i),
-                image = GardatorIcon.sportsclubsScore24,
+                icon = GardatorIcon.sportsclubsScore24,
                 type = HomeMenuBottomItemType.newResult,
-                onClick = { onAddNewItemSelected(it) }
+                callback = { onAddNewItemSelected(it) }
             )
         )
 
@@ -572,7 +571,7 @@ class SocialFeedPresenter(
             imageIndex
         ) { openMatches() }
 
-        return when(activity.type) {
+        return when(activity.content) {
             is SocialActivityContent.match -> SocialFeedListItemType.match(listItem)
             is SocialActivityContent.plain -> SocialFeedListItemType.post(listItem)
             is SocialActivityContent.unknown -> SocialFeedListItemType.updateNeeded

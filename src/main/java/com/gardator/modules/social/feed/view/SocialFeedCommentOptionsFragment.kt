@@ -19,6 +19,7 @@ import com.synedor.components.recyclerview.adapters.CustomizableCellResource
 import com.synedor.components.recyclerview.adapters.CustomizableSectionData
 import com.synedor.components.recyclerview.adapters.CustomizableSectionRecyclerViewAdapter
 import com.synedor.extensions.isHidden
+import com.gardator.modules.social.extension.presenter
 
 class SocialFeedCommentOptionsFragment : PresenterFragment<SocialFeedCommentOptionsPresenter>(R.layout.social_feed_comment_options_fragment),
     ISocialFeedCommentOptionsView {

@@ -53,6 +53,7 @@ import com.synedor.components.user.GardatorUserView
 import com.synedor.extensions.hideKeyboard
 import com.synedor.extensions.isHidden
 import com.synedor.extensions.toPixels
+import com.gardator.modules.social.extension.presenter
 
 class SocialFeedCreatePostFragment :
     PresenterFragment<SocialFeedCreatePostPresenter>(R.layout.social_feed_create_post_fragment),

@@ -29,6 +29,7 @@ import com.synedor.extensions.setImageResourceOrClear
 import com.synedor.scroll.ScrollEvent
 import com.synedor.utils.Context
 import java.lang.ref.WeakReference
+import com.gardator.modules.social.extension.presenter
 
 class SocialFeedFragment : PresenterFragment<SocialFeedPresenter>(R.layout.social_feed_fragment), ISocialFeedView {
 

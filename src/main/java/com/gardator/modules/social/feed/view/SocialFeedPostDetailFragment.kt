@@ -55,6 +55,7 @@ import com.synedor.utils.Context
 import com.synedor.utils.getLocalizedString
 import java.io.IOException
 import java.net.URL
+import com.gardator.modules.social.extension.presenter
 
 class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPresenter>(R.layout.m), ISocialFeedPostDetailView {
 
@@ -182,13 +183,13 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
             // post. Other reactions and the pagination cell get null, meaning no menu.
             itemType.item.isOwnReaction -> {
                 {
-                    requirePresenter().showReactionOptions(itemType.item)
+                    presenter.showReactionOptions(itemType.item)
                     haptics.performKeyboardTapFeedback()
                 }
             }
             listItem?.isSuggested == true -> {
                 {
-                    requirePresenter().showReactionOptions(itemType.item)
+                    presenter.showReactionOptions(itemType.item)
                     haptics.performKeyboardTapFeedback()
                 }
             }
@@ -212,7 +213,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
 
     private fun onMatchResultClick(item: ListItemExtraContent) {
         if (item is ListItemExtraContent.match) {
-            requirePresenter().openMatch(item.matchData.id)
+            presenter.openMatch(item.matchData.id)
         }
     }
 
@@ -226,7 +227,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
                     // The flag is true only when the post has more than one media or extra item.
                     bind(contentType.matchData, itemCount > 1)
                     setOnUserClickListener { userId ->
-                        requirePresenter().openUser(userId, false, "Post")
+                        presenter.openUser(userId, false, "Post")
                     }
                 }
             }
@@ -257,7 +258,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
                     }
                     setOnPlayListener {
                         listItem?.let {
-                            requirePresenter().trackVideoViewed(it)
+                            presenter.trackVideoViewed(it)
                         }
                     }
                     bind(
@@ -331,7 +332,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
     }
 
     private fun onAuthorClick() {
-        requirePresenter().openPostAuthor()
+        presenter.openPostAuthor()
     }
 
     private fun onPostLinkClick() {
@@ -341,7 +342,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
     private fun loadComments() {
         // Posts without a related tenant make the link a no-op, with no haptic either.
         listItem?.relatedTenantId?.let { tenantId ->
-            requirePresenter().openTenant(tenantId)
+            presenter.openTenant(tenantId)
             haptics.performLongPressFeedback()
         }
     }
@@ -405,7 +406,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
         val count = showResults.likes.size.let {
             if (!isLiked) it + 1 else it - 1
         }
-        requirePresenter().setImageIndex(imageIndex)
+        presenter.setImageIndex(imageIndex)
         haptics.performLongPressFeedback()
         likeButton?.background =
             if (!isLiked) Context.getDrawableCompat(com.synedor.R.drawable.N3) else Context.getDrawableCompat(com.synedor.R.drawable.L3)
@@ -466,15 +467,15 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
     }
 
     private fun openPostMenu(view: View) {
-        requirePresenter().showPostOptions()
+        presenter.showPostOptions()
     }
 
     private fun onTaggedUserClick(userId: String) {
-        requirePresenter().openUser(userId, true, "Post")
+        presenter.openUser(userId, true, "Post")
     }
 
     private fun onLikeButtonClick(view: View) {
-        requirePresenter().openPostLikes()
+        presenter.openPostLikes()
     }
 
     private fun onLikeImageClick(view: View) {
@@ -512,7 +513,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
             view.hideKeyboard()
             // The input is cleared only when a Results status arrives, so the text stays if the
             // post fails.
-            requirePresenter().postComment(text.toString(), taggedIds)
+            presenter.postComment(text.toString(), taggedIds)
         }
     }
 
@@ -526,7 +527,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
     }
 
     private fun onTopCellClick(view: View) {
-        requirePresenter().openPostAuthor()
+        presenter.openPostAuthor()
     }
 
     private fun bindReactionCell(cell: RecyclerView.ViewHolder, itemData: SocialFeedPostReactionItemType) {
@@ -537,7 +538,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
                 val item = itemData.item
                 view.bind(item)
                 view.setOnAvatarClickListener {
-                    requirePresenter().openUser(it.actor.id, false, "Comment")
+                    presenter.openUser(it.actor.id, false, "Comment")
                 }
                 view.setOnExtraListener {
                     deleteReactionIfOwned(it)
@@ -567,19 +568,19 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
     }
 
     private fun onHashtagClick(it: String) {
-        requirePresenter().openHashtag(it)
+        presenter.openHashtag(it)
     }
 
     private fun onReactionMenuClick(commentData: SocialFeedPostReactionItem) {
-        requirePresenter().openCommentLikes(commentData.id)
+        presenter.openCommentLikes(commentData.id)
     }
 
     private fun onCommentActionClick(commentId: String, actorId: String) {
-        requirePresenter().openComment(commentId, actorId)
+        presenter.openComment(commentId, actorId)
     }
 
     private fun onLoadMoreClick() {
-        requirePresenter().retryReactions()
+        presenter.retryReactions()
     }
 
     /**
@@ -596,7 +597,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
         }
 
     private fun openAuthorProfile(userId: String, fromType: String) {
-        requirePresenter().openUser(userId, false, fromType)
+        presenter.openUser(userId, false, fromType)
         haptics.performLongPressFeedback()
     }
 
@@ -604,13 +605,13 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
         // Unlike createReactionMenu, this ignores suggested posts and acts only on the user's own
         // reactions.
         if (item.isOwnReaction) {
-            requirePresenter().showReactionOptions(item)
+            presenter.showReactionOptions(item)
             haptics.performKeyboardTapFeedback()
         }
     }
 
     private fun openTaggedProfile(userId: String, fromType: String) {
-        requirePresenter().openUser(userId, true, fromType)
+        presenter.openUser(userId, true, fromType)
         haptics.performLongPressFeedback()
     }
 
@@ -719,7 +720,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
     )
 
     private fun onLinkClick(item: SocialFeedListItem, url: String) {
-        requirePresenter().openLink(item, url)
+        presenter.openLink(item, url)
     }
 
     private fun parseVideoContent(url: String): ListItemExtraContent? {

@@ -14,6 +14,7 @@ import com.synedor.components.recyclerview.adapters.SectionData
 import com.synedor.components.recyclerview.adapters.SectionRecyclerViewAdapter
 import com.synedor.components.recyclerview.footers.PaginationFooterView
 import com.synedor.extensions.setHidden
+import com.gardator.modules.social.extension.presenter
 
 /**
  * Paged list of users who liked a post. The presenter pushes the statuses and page state to it.
@@ -87,7 +88,7 @@ class SocialFeedPostLikesFragment :
             // presenter.
             adapter.setCellBindListener { cell, _ ->
                 cell.setOnUserClickListener {
-                    requirePresenter().openUserById(it)
+                    presenter.openUserById(it)
                 }
             }
         }
@@ -99,6 +100,6 @@ class SocialFeedPostLikesFragment :
 
         adapter.setRecyclerView(recyclerView)
         // When the footer asks for more, the presenter loads the next page.
-        footer.setLoadMoreCallback { requirePresenter().loadNextPage() }
+        footer.setLoadMoreCallback { presenter.loadNextPage() }
     }
 }

@@ -21,6 +21,7 @@ import com.synedor.components.recyclerview.adapters.CustomizableCellResource
 import com.synedor.components.recyclerview.adapters.CustomizableSectionData
 import com.synedor.components.recyclerview.adapters.CustomizableSectionRecyclerViewAdapter
 import com.synedor.extensions.setHidden
+import com.gardator.modules.social.extension.presenter
 
 class SocialFeedPostOptionsFragment : PresenterFragment<SocialFeedPostOptionsPresenter>(R.layout.social_feed_post_options_fragment),
     ISocialFeedPostOptionsView {
@@ -102,15 +103,15 @@ class SocialFeedPostOptionsFragment : PresenterFragment<SocialFeedPostOptionsPre
             // which trigger nothing else here.
             hapticFeedback.performLongPressFeedback()
             when (val type = itemType.item.type) {
-                is SocialOptionType.delete -> requirePresenter().showDeleteConfirmation()
-                is SocialOptionType.share -> requirePresenter().sharePost()
+                is SocialOptionType.delete -> presenter.showDeleteConfirmation()
+                is SocialOptionType.share -> presenter.sharePost()
                 is SocialOptionType.unfollow -> Unit
                 is SocialOptionType.block -> Unit
                 is SocialOptionType.report -> when (val reportType = type.reportType) {
                     // The generic report type opens the list of report reasons; a specific reason
                     // goes straight to the presenter.
-                    SocialOptionReportType.report -> requirePresenter().showReportOptions()
-                    else -> requirePresenter().onReportTypeSelected(reportType)
+                    SocialOptionReportType.report -> presenter.showReportOptions()
+                    else -> presenter.onReportTypeSelected(reportType)
                 }
             }
         }

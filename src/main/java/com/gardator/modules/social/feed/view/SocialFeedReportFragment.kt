@@ -15,6 +15,7 @@ import com.gardator.modules.social.feed.presenter.SocialFeedReportPresenter
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.synedor.extensions.hideKeyboard
+import com.gardator.modules.social.extension.presenter
 
 class SocialFeedReportFragment : PresenterFragment<SocialFeedReportPresenter>(R.layout.social_feed_report_fragment),
     ISocialFeedReportView {
@@ -40,7 +41,7 @@ class SocialFeedReportFragment : PresenterFragment<SocialFeedReportPresenter>(R.
         val reason = getReportEditText()?.text
         hideKeyboard()
         // The text is sent untrimmed; trimming only gates the button.
-        requirePresenter().submitReport(reason.toString())
+        presenter.submitReport(reason.toString())
     }
 
     override fun getNavigationAnimation(): NavigationAnimation =
@@ -54,7 +55,7 @@ class SocialFeedReportFragment : PresenterFragment<SocialFeedReportPresenter>(R.
             // disabled.
             updateSubmitEnabled()
             getSubmitButton()?.setOnClickListener { submitReport() }
-            getCancelButton()?.setOnClickListener { requirePresenter().close() }
+            getCancelButton()?.setOnClickListener { presenter.close() }
             getReportEditText()?.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) = Unit

@@ -15,6 +15,7 @@ import com.gardator.modules.social.feed.presenter.SocialFeedReportPostPresenter
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.synedor.extensions.hideSoftKeyboard
+import com.gardator.modules.social.extension.presenter
 
 class SocialFeedReportPostFragment
     : PresenterFragment<SocialFeedReportPostPresenter>(R.layout.social_feed_report_post_fragment),

@@ -21,6 +21,7 @@ import com.synedor.behavior.media.HapticFeedbackBehavior
 import com.synedor.components.recyclerview.adapters.RecyclerViewAdapter
 import com.synedor.extensions.hideKeyboard
 import com.synedor.extensions.setHidden
+import com.gardator.modules.social.extension.presenter
 
 class SocialInterstitialFollowingsFragment : PresenterFragment<SocialInterstitialFollowingsPresenter>(R.layout.social_interstitial_followings_fragment), ISocialInterstitialFollowingsView {
 

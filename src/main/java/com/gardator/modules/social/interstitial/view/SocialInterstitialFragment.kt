@@ -20,6 +20,7 @@ import com.synedor.components.toolbar.GardatorToolbarButton
 import com.synedor.core.IView
 
 import java.lang.ref.WeakReference
+import com.gardator.modules.social.extension.presenter
 
 class SocialInterstitialFragment : PresenterFragment<SocialInterstitialPresenter>(R.layout.social_interstitial_fragment), ISocialInterstitialView {
 

@@ -27,6 +27,7 @@ import com.synedor.extensions.setStyle
 import com.synedor.utils.Context
 import java.io.ByteArrayOutputStream
 import java.util.Date
+import com.gardator.modules.social.extension.presenter
 
 class SocialInterstitialProfileFragment :
   PresenterFragment<SocialInterstitialProfilePresenter>(R.layout.social_interstitial_profile_fragment),

@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import com.gardator.modules.social.R
 import com.synedor.R as UiR
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.LocalFonts
-import com.synedor.compose.theme.LocalSolidColors
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
 
@@ -41,7 +41,7 @@ fun PriorityAlertsCtaBanner() {
             .fillMaxWidth()
             .border(
                 width = 1.dp,
-                color = LocalSolidColors.current.border.primary.color,
+                color = solidColorsLocal.current.border.border1.color,
                 shape = RoundedCornerShape(space12),
             )
             .padding(
@@ -72,14 +72,14 @@ fun PriorityAlertsCtaBanner() {
 
             Text(
                 text = alertTitle,
-                style = LocalFonts.current.body.tokens,
+                style = fontsLocal.current.body.bodyM,
             )
             // Fixed 2dp gap between the title and the description.
             Spacer(modifier = Modifier.height(2.dp))
             Text(
                 text = alertDesc,
-                style = LocalFonts.current.body.secondary,
-                color = LocalSolidColors.current.text.secondary,
+                style = fontsLocal.current.body.bodyS,
+                color = solidColorsLocal.current.content.content2,
             )
         }
 

@@ -20,6 +20,7 @@ import com.synedor.components.toolbar.GardatorToolbar
 import com.synedor.components.toolbar.GardatorToolbarButton
 import com.synedor.extensions.isHidden
 import com.synedor.utils.Context
+import com.gardator.modules.social.extension.presenter
 
 class SocialNotificationsFragment :
     PresenterFragment<SocialNotificationsPresenter>(R.layout.social_notifications_fragment), ISocialNotificationView {
@@ -62,19 +63,19 @@ class SocialNotificationsFragment :
 
     private fun bindViews(value: SocialNotificationsFragmentBinding) {
         adapter.setCellConfigurator { cell, item ->
-            cell.setButtonClickListener { requirePresenter().openOptions(it) }
+            cell.setButtonClickListener { presenter.openOptions(it) }
             cell.setAvatarClickListener {
-                requirePresenter().openFollowedUser(it)
+                presenter.openFollowedUser(it)
                 haptics.performLongPressFeedback()
             }
         }
         adapter.setItemClickListener {
-            requirePresenter().openNotification(it)
+            presenter.openNotification(it)
             haptics.performLongPressFeedback()
         }
         // Each item gets a swipe action that deletes it
         adapter.setSwipeActionProvider { {
-            requirePresenter().deleteNotification(it)
+            presenter.deleteNotification(it)
         } }
         // Must come before the toolbar line, since toolbar reads binding and would be null
         // otherwise.
@@ -90,7 +91,7 @@ class SocialNotificationsFragment :
     }
 
     private fun reloadPresenter() {
-        requirePresenter().openPlayerSearch()
+        presenter.openPlayerSearch()
     }
 
     private fun updateToolbarIcon(hasNotification: Boolean) {
@@ -170,9 +171,9 @@ class SocialNotificationsFragment :
         super.onViewCreated(view, savedInstanceState)
         // Runs after onCreateView, so the binding behind recyclerView is already set.
         adapter.setRecyclerView(recyclerView)
-        footerView.setLoadMoreCallback { requirePresenter().loadMore() }
+        footerView.setLoadMoreCallback { presenter.loadMore() }
         composeView.setOnClickListener {
-            requirePresenter().openSocialProfile()
+            presenter.openSocialProfile()
         }
     }
 

@@ -13,6 +13,7 @@ import com.gardator.modules.social.shared.view.SocialOptionCell
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.synedor.components.recyclerview.adapters.RecyclerViewAdapter
+import com.gardator.modules.social.extension.presenter
 
 class SocialNotificationsOptionsFragment :
     PresenterFragment<SocialNotificationsOptionsPresenter>(R.layout.social_notifications_options_fragment), ISocialNotificationOptionsView {
@@ -27,7 +28,7 @@ class SocialNotificationsOptionsFragment :
      */
     private fun bindViews(value: SocialNotificationsOptionsFragmentBinding) {
         adapter.setItemClickListener {
-            requirePresenter().onOptionSelected(it)
+            presenter.onOptionSelected(it)
         }
         binding = value
     }

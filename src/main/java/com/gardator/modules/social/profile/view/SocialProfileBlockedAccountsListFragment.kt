@@ -20,6 +20,7 @@ import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.synedor.components.recyclerview.adapters.RecyclerViewAdapter
 import com.synedor.extensions.setHidden
 import com.synedor.utils.Context
+import com.gardator.modules.social.extension.presenter
 
 class SocialProfileBlockedAccountsListFragment :
     PresenterFragment<SocialProfileBlockedAccountsListPresenter>(R.layout.G),

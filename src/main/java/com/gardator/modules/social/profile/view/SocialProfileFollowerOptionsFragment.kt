@@ -12,6 +12,7 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.synedor.behavior.media.HapticFeedbackBehavior
 import com.synedor.extensions.setAlphaLevel
 import com.synedor.extensions.setHidden
+import com.gardator.modules.social.extension.presenter
 
 /**
  * Floating bottom sheet of follow, unfollow, share and remove actions for one follower.

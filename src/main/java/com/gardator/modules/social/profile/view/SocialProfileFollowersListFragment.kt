@@ -25,6 +25,7 @@ import com.synedor.components.toolbar.GardatorToolbar
 import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.setHidden
 import com.synedor.utils.Context
+import com.gardator.modules.social.extension.presenter
 
 class SocialProfileFollowersListFragment :
     PresenterFragment<SocialProfileFollowersListPresenter>(R.layout.social_profile_followers_list_fragment),
@@ -80,11 +81,11 @@ class SocialProfileFollowersListFragment :
     }
 
     private fun onFollowerLongPressed(follower: SocialFollower) {
-        requirePresenter().openUserFromFollower(follower)
+        presenter.openUserFromFollower(follower)
     }
 
     private fun selectFollower(user: SocialFollower) {
-        requirePresenter().toggleFollow(user)
+        presenter.toggleFollow(user)
     }
 
     /**
@@ -95,7 +96,7 @@ class SocialProfileFollowersListFragment :
     }
 
     private fun onLoadMoreRequested() {
-        requirePresenter().loadMore()
+        presenter.loadMore()
     }
 
     /**
@@ -114,7 +115,7 @@ class SocialProfileFollowersListFragment :
     }
 
     private fun requestFollowerAction(user: SocialFollower) {
-        requirePresenter().openFollowerProfile(user)
+        presenter.openFollowerProfile(user)
     }
 
     private fun createFooterView(): PaginationFooterView {
@@ -132,7 +133,7 @@ class SocialProfileFollowersListFragment :
     private fun performSearch() {
         // The field is read when the search runs, so the latest text is sent, not the text from
         // the first keystroke.
-        requirePresenter().search(searchField.text.toString())
+        presenter.search(searchField.text.toString())
     }
 
     override fun showFollowers(state: SocialProfileFollowersListState) {
@@ -146,7 +147,7 @@ class SocialProfileFollowersListFragment :
             state.sections.map { it.toTabItem() },
             selectedSection?.toTabItem()
         ) { index ->
-            requirePresenter().selectSection(state.sections[index])
+            presenter.selectSection(state.sections[index])
         }
         // With no selected section only the toolbar and tabs are refreshed.
         val followerSection = selectedSection ?: return

@@ -26,6 +26,7 @@ import com.synedor.utils.Context
 
 import java.lang.ref.WeakReference
 import kotlin.math.abs
+import com.gardator.modules.social.extension.presenter
 
 class SocialProfileFragment :
     PresenterFragment<SocialProfilePresenter>(R.layout.social_profile_fragment),

@@ -26,6 +26,7 @@ import com.synedor.utils.Context
 import com.synedor.utils.applyShadow
 
 import java.math.BigDecimal
+import com.gardator.modules.social.extension.presenter
 
 class SocialProfileLevelFragment : PresenterFragment<SocialProfileLevelPresenter>(
     R.layout.social_profile_level_fragment

@@ -22,6 +22,7 @@ import com.synedor.extensions.stopShimmer
 import com.synedor.utils.Context
 import com.synedor.utils.ShadowStyle
 import com.synedor.utils.applyShadow
+import com.gardator.modules.social.extension.presenter
 
 class SocialProfileMatchesFragment :
     PresenterFragment<SocialProfileMatchesPresenter>(R.layout.social_profile_matches_fragment),

@@ -14,6 +14,7 @@ import com.synedor.extensions.dpToPixel
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.setWidth
 import com.synedor.utils.Context
+import com.gardator.modules.social.extension.presenter
 
 class SocialProfilePlayersFragment : PresenterFragment<SocialProfilePlayersPresenter>(R.layout.social_profile_players_fragment), ISocialProfilePlayersView {
 

@@ -9,6 +9,7 @@ import com.gardator.modules.social.profile.presenter.SocialProfileRankingsPresen
 import com.gardator.modules.social.profile.view.cell.SocialProfileRankingsRankingView
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.synedor.extensions.setHidden
+import com.gardator.modules.social.extension.presenter
 
 class SocialProfileRankingsFragment : PresenterFragment<SocialProfileRankingsPresenter>(R.layout.social_profile_rankings_fragment), ISocialProfileRankingsView {
 

@@ -8,9 +8,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.gardator.community.groups.R
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.getFontsLocal
-import com.synedor.compose.theme.getSpace12
-import com.synedor.compose.theme.getSpace32
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.space12
+import com.synedor.compose.theme.space32
 
 /**
  * Each val is built once in this object, so every list item that uses one of these lambdas shares
@@ -22,8 +22,8 @@ object ComposableSingletonsGroupMembersFragmentKt {
     val lambda1: @Composable LazyItemScope.() -> Unit = {
         Text(
             stringResource(R.string.group_members_title),
-            Modifier.padding(bottom = getSpace12()),
-            getFontsLocal().current.title.medium
+            Modifier.padding(bottom = space12),
+            fontsLocal.current.header.headerS
         )
     }
 
@@ -31,7 +31,7 @@ object ComposableSingletonsGroupMembersFragmentKt {
      * Placeholder pushed down by the same top spacing that lambda3 puts above the subtitle.
      */
     val lambda2: @Composable LazyItemScope.() -> Unit = {
-        Box(modifier = Modifier.padding(top = getSpace32())) {
+        Box(modifier = Modifier.padding(top = space32)) {
             GroupMembersPlaceholder()
         }
     }
@@ -40,8 +40,8 @@ object ComposableSingletonsGroupMembersFragmentKt {
     val lambda3: @Composable LazyItemScope.() -> Unit = {
         Text(
             stringResource(R.string.group_members_subtitle),
-            Modifier.padding(top = getSpace32(), bottom = getSpace12()),
-            getFontsLocal().current.title.medium
+            Modifier.padding(top = space32, bottom = space12),
+            fontsLocal.current.header.headerS
         )
     }
 }

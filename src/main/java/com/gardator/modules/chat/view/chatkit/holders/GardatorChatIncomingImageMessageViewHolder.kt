@@ -32,20 +32,20 @@ class GardatorChatIncomingImageMessageViewHolder(itemView: View, payload: Any?)
         image.setImageDrawable(null)
         super.onBind(message)
 
-        this.userNameText.text = message.user.name
-        this.userNameText.isHidden = message.isVisible.not()
-        this.userNameText.setTextColor(Context.resolveColor(message.user.color))
+        this.userNameText.text = message.getUser().name
+        this.userNameText.setHidden(message.visible.not())
+        this.userNameText.setTextColor(Context.getColorCompat(message.getUser().color))
 
-        this.statusIcon.visibility = if (message.isEnabled) View.VISIBLE else View.INVISIBLE
+        this.statusIcon.visibility = if (message.enabled) View.VISIBLE else View.INVISIBLE
         // This copies the status icon's visibility set on the line above, so it must stay after
         // that line.
-        this.avatarView.isHidden = statusIcon.isHidden
+        this.avatarView.setHidden(statusIcon.isHidden())
 
-        message.user.avatarResource?.let {
+        message.getUser().avatarResource?.let {
             this.avatarView.setImageResource(it)
         } ?: this.avatarView.setImageDrawable(null)
 
-        if (message.isEnabled) {
+        if (message.enabled) {
             bubbleContainer.setBackgroundResource(R.drawable.shape_bubble_incoming)
         } else {
             bubbleContainer.setBackgroundResource(R.drawable.shape_gray_light_13dp)
@@ -53,16 +53,16 @@ class GardatorChatIncomingImageMessageViewHolder(itemView: View, payload: Any?)
 
         // The top margin is 8dp when the name is shown and 2dp when it is hidden. The bottom
         // margin follows isEnabled the same way.
-        itemView.setMarginTop((if (message.isVisible) 8 else 2).dpToPxInt())
-        itemView.setMarginBottom((if (message.isEnabled) 8 else 2).dpToPxInt())
+        itemView.setMarginTop((if (message.visible) 8 else 2).dpToPxInt())
+        itemView.setMarginBottom((if (message.enabled) 8 else 2).dpToPxInt())
 
         // The icon is only replaced when avatarUrl is null. Otherwise it keeps the drawable it
         // already has.
-        if (message.user.avatarUrl == null) {
+        if (message.getUser().avatarUrl == null) {
             this.statusIcon.setImageResource(R.drawable.ic_info)
         }
 
-        this.footerView.isHidden = j().not()
+        this.footerView.setHidden(isSelected().not())
 
         image.setRoundedCorners(13f.dpToPx())
     }

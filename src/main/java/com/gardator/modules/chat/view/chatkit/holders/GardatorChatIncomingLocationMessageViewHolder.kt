@@ -34,35 +34,35 @@ class GardatorChatIncomingLocationMessageViewHolder(itemView: View, payload: Any
 
         super.onBind(message)
 
-        this.userNameText.text = message.user.name
-        this.userNameText.isHidden = message.isVisible.not()
-        this.userNameText.setTextColor(Context.resolveColor(message.user.color))
+        this.userNameText.text = message.getUser().name
+        this.userNameText.setHidden(message.visible.not())
+        this.userNameText.setTextColor(Context.getColorCompat(message.getUser().color))
 
-        this.statusIcon.visibility = if (message.isEnabled) View.VISIBLE else View.INVISIBLE
+        this.statusIcon.visibility = if (message.enabled) View.VISIBLE else View.INVISIBLE
         // This copies the status icon's visibility set just above, so the order of these two lines
         // matters.
-        this.avatarView.isHidden = statusIcon.isHidden
+        this.avatarView.setHidden(statusIcon.isHidden())
 
-        message.user.avatarResource?.let {
+        message.getUser().avatarResource?.let {
             this.avatarView.setImageResource(it)
         } ?: this.avatarView.setImageDrawable(null)
 
-        if (message.isEnabled) {
+        if (message.enabled) {
             bubbleContainer.setBackgroundResource(R.drawable.shape_bubble_incoming)
         } else {
             bubbleContainer.setBackgroundResource(R.drawable.shape_gray_light_13dp)
         }
 
         // Margins are 8dp or 2dp, converted to pixels. At density 2, 8dp becomes 16px.
-        itemView.setMarginTop((if (message.isVisible) 8 else 2).dpToPxInt())
-        itemView.setMarginBottom((if (message.isEnabled) 8 else 2).dpToPxInt())
+        itemView.setMarginTop((if (message.visible) 8 else 2).dpToPxInt())
+        itemView.setMarginBottom((if (message.enabled) 8 else 2).dpToPxInt())
 
         // The icon is only set when avatarUrl is null. Otherwise it is left as it was.
-        if (message.user.avatarUrl == null) {
+        if (message.getUser().avatarUrl == null) {
             this.statusIcon.setImageResource(R.drawable.ic_info)
         }
 
-        this.footerView.isHidden = j().not()
+        this.footerView.setHidden(isSelected().not())
 
         // This receives null when the message has no location.
         locationImage.setImageFromUrl(message.location?.mapUrl)

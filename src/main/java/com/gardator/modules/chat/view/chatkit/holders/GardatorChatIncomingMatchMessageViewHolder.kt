@@ -42,19 +42,19 @@ class GardatorChatIncomingMatchMessageViewHolder(itemView: View, payload: Any?)
         super.onBind(message)
 
         // INVISIBLE rather than GONE, so the icon keeps its space when the message is disabled.
-        this.statusIcon.visibility = if (message.isEnabled) View.VISIBLE else View.INVISIBLE
+        this.statusIcon.visibility = if (message.enabled) View.VISIBLE else View.INVISIBLE
 
         this.titleText.background = null
-        e.background = null
+        imageOverlay?.background = null
 
         // Bindeamos el usuario por fin
-        message.user.avatarResource?.let {
+        message.getUser().avatarResource?.let {
             this.avatarView.setImageResource(it)
         } ?: this.avatarView.setImageDrawable(null)
 
         // Without a match item nothing in this block runs, so these views keep whatever an earlier
         // bind put there.
-        message.match?.chatMatchItem?.let { item ->
+        message.matchDetail?.chatMatchItem?.let { item ->
 
             this.titleText.text = item.formatMatchHeader()
             this.subtitleText.text = item.formatMatchDate()
@@ -92,7 +92,7 @@ class GardatorChatIncomingMatchMessageViewHolder(itemView: View, payload: Any?)
             }
 
             // Bindeamos el usuario por fin
-            if (message.user.avatarUrl == null) {
+            if (message.getUser().avatarUrl == null) {
                 // This is only reached when a match item exists and avatarUrl is null.
                 this.statusIcon.setImageResource(R.drawable.ic_info)
             }

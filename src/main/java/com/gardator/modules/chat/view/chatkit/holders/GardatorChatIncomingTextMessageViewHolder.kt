@@ -27,21 +27,21 @@ class GardatorChatIncomingTextMessageViewHolder(itemView: View, payload: Any?)
     override fun onBind(message: ChatKitMessage) {
         super.onBind(message)
 
-        this.userNameText.text = message.user.name
-        this.userNameText.isHidden = message.isVisible.not()
-        this.userNameText.setTextColor(Context.resolveColor(message.user.color))
+        this.userNameText.text = message.getUser().name
+        this.userNameText.setHidden(message.visible.not())
+        this.userNameText.setTextColor(Context.getColorCompat(message.getUser().color))
 
         // INVISIBLE keeps the icon's space when the message is disabled.
-        this.statusIcon.visibility = if (message.isEnabled) View.VISIBLE else View.INVISIBLE
+        this.statusIcon.visibility = if (message.enabled) View.VISIBLE else View.INVISIBLE
         // This copies the status icon's visibility set just above, so keep this line after it.
-        this.avatarView.isHidden = statusIcon.isHidden
+        this.avatarView.setHidden(statusIcon.isHidden())
 
         // A null avatarResource clears the image so a reused holder shows no earlier avatar.
-        message.user.avatarResource?.let {
+        message.getUser().avatarResource?.let {
             this.avatarView.setImageResource(it)
         } ?: this.avatarView.setImageDrawable(null)
 
-        if (message.isEnabled) {
+        if (message.enabled) {
             bubbleContainer.setBackgroundResource(R.drawable.shape_bubble_incoming)
         } else {
             bubbleContainer.setBackgroundResource(R.drawable.shape_gray_light_13dp)
@@ -49,17 +49,17 @@ class GardatorChatIncomingTextMessageViewHolder(itemView: View, payload: Any?)
 
         // The top margin is 8dp when the name is shown and 2dp when it is hidden; the bottom
         // margin uses isEnabled. At density 3, 8dp is 24px.
-        itemView.setMarginTop((if (message.isVisible) 8 else 2).dpToPxInt())
-        itemView.setMarginBottom((if (message.isEnabled) 8 else 2).dpToPxInt())
+        itemView.setMarginTop((if (message.visible) 8 else 2).dpToPxInt())
+        itemView.setMarginBottom((if (message.enabled) 8 else 2).dpToPxInt())
 
         // Bindeamos el usuario por fin
-        if (message.user.avatarUrl == null) {
+        if (message.getUser().avatarUrl == null) {
             // The icon is only replaced when avatarUrl is null. Otherwise the current drawable
             // stays.
             this.statusIcon.setImageResource(R.drawable.ic_info)
         }
 
-        this.footerView.isHidden = j().not()
+        this.footerView.setHidden(isSelected().not())
     }
 
 }

@@ -26,14 +26,14 @@ class GardatorChatOutcomingImageMessageViewHolder(itemView: View,
         image.setImageDrawable(null)
         super.onBind(message)
         // Disabled messages use shape_gray_light_13dp_right instead of the outgoing bubble.
-        bubbleContainer.setBackgroundResource(if (message.isEnabled) R.drawable.shape_bubble_outcoming else R.drawable.shape_gray_light_13dp_right)
+        bubbleContainer.setBackgroundResource(if (message.enabled) R.drawable.shape_bubble_outcoming else R.drawable.shape_gray_light_13dp_right)
 
         // The top margin is 8dp with isVisible, else 2dp. The bottom margin works the same way
         // with isEnabled.
-        itemView.setMarginTop((if (message.isVisible) 8 else 2).dpToPxInt())
-        itemView.setMarginBottom((if (message.isEnabled) 8 else 2).dpToPxInt())
+        itemView.setMarginTop((if (message.visible) 8 else 2).dpToPxInt())
+        itemView.setMarginBottom((if (message.enabled) 8 else 2).dpToPxInt())
 
-        this.footerView.isHidden = j().not()
+        this.footerView.setHidden(isSelected().not())
 
         image.setRoundedCorners(13f.dpToPx())
     }

@@ -29,14 +29,14 @@ class GardatorChatOutcomingLocationMessageViewHolder(itemView: View,
         locationImage.setImageDrawable(null)
         super.onBind(message)
         // Disabled messages use shape_gray_light_13dp_right instead of the outgoing bubble.
-        bubbleContainer.setBackgroundResource(if (message.isEnabled) R.drawable.shape_bubble_outcoming else R.drawable.shape_gray_light_13dp_right)
+        bubbleContainer.setBackgroundResource(if (message.enabled) R.drawable.shape_bubble_outcoming else R.drawable.shape_gray_light_13dp_right)
 
         // The top margin is 8dp with isVisible and 2dp without; the bottom margin follows
         // isEnabled. 8dp is 16px at density 2.
-        itemView.setMarginTop((if (message.isVisible) 8 else 2).dpToPxInt())
-        itemView.setMarginBottom((if (message.isEnabled) 8 else 2).dpToPxInt())
+        itemView.setMarginTop((if (message.visible) 8 else 2).dpToPxInt())
+        itemView.setMarginBottom((if (message.enabled) 8 else 2).dpToPxInt())
 
-        this.footerView.isHidden = j().not()
+        this.footerView.setHidden(isSelected().not())
 
         // This receives null when the message has no location.
         locationImage.setImageFromUrl(message.location?.mapUrl)

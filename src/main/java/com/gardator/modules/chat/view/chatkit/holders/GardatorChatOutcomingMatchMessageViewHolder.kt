@@ -43,14 +43,14 @@ class GardatorChatOutcomingMatchMessageViewHolder(itemView: View, payload: Any?)
     private val playersLayout = itemView.findViewById<LinearLayout>(R.id.playersLayout)!!
     private val dateLabel = itemView.findViewById<TextView>(R.id.slotDate)!!
 
-    override fun h(message: ChatKitMessage) {
-        super.h(message)
+    override fun onBind(message: ChatKitMessage) {
+        super.onBind(message)
 
         val context = Context
         // Backgrounds are set before the early returns, so they apply even when the message has no
         // match data.
         titleLabel.background = context.getDrawableCompat(R.drawable.rectangle_rounded_turtle_green_3)
-        e.background = context.getDrawableCompat(R.drawable.rectangle_rectangle_green_3_ripple)
+        imageOverlay?.background = context.getDrawableCompat(R.drawable.rectangle_rectangle_green_3_ripple)
 
         val match = message.match ?: return
         val item = match.chatMatchItem ?: return

@@ -17,16 +17,16 @@ class GardatorChatOutcomingTextMessageViewHolder(itemView: View, payload: Any?) 
     private val bubbleView = itemView.findViewById<ViewGroup>(R.id.bubble)!!
     private val timeContainer = itemView.findViewById<View>(R.id.timeContainer)!!
 
-    override fun h(message: ChatKitMessage) {
-        super.h(message)
+    override fun onBind(message: ChatKitMessage) {
+        super.onBind(message)
 
         // Messages that are not enabled get the pending bubble shape.
-        bubbleView.setBackgroundResource(if (message.isEnabled) R.drawable.shape_chat_bubble_outcoming else R.drawable.shape_chat_bubble_outcoming_pending)
+        bubbleView.setBackgroundResource(if (message.enabled) R.drawable.shape_chat_bubble_outcoming else R.drawable.shape_chat_bubble_outcoming_pending)
         // The top margin depends on isVisible and the bottom margin on isEnabled: 8dp when true,
         // 2dp when false.
-        itemView.setMarginTop((if (message.isVisible) 8 else 2).dpToPxInt())
-        itemView.setMarginBottom((if (message.isEnabled) 8 else 2).dpToPxInt())
-        // The time row is hidden whenever j() returns false.
-        timeContainer.setHidden(!j())
+        itemView.setMarginTop((if (message.visible) 8 else 2).dpToPxInt())
+        itemView.setMarginBottom((if (message.enabled) 8 else 2).dpToPxInt())
+        // The time row is hidden whenever isSelected() returns false.
+        timeContainer.setHidden(!isSelected())
     }
 }

@@ -9,7 +9,7 @@ import com.synedor.extensions.setHidden
 import com.stfalcon.chatkit.messages.MessageHolders
 
 /**
- * Shows only the system text and, depending on j(), the time row.
+ * Shows only the system text and, depending on isSelected(), the time row.
  */
 class GardatorChatSystemMessageViewHolder(itemView: View, payload: Any?) :
     MessageHolders.BaseMessageViewHolder<ChatKitMessage>(itemView, payload) {
@@ -17,9 +17,9 @@ class GardatorChatSystemMessageViewHolder(itemView: View, payload: Any?) :
     private val containerView = itemView.findViewById<View>(R.id.timeContainer)!!
     private val textLabel = itemView.findViewById<TextView>(R.id.referralCodeText)!!
 
-    override fun h(message: ChatKitMessage) {
+    override fun onBind(message: ChatKitMessage) {
         textLabel.text = message.systemMessage
-        // The time row is hidden whenever j() returns false.
-        containerView.setHidden(!j())
+        // The time row is hidden whenever isSelected() returns false.
+        containerView.setHidden(!isSelected())
     }
 }

@@ -11,6 +11,6 @@ class GardatorChatUnknownMessageViewHolder(itemView: View, payload: Any?) :
     /**
      * Binds nothing, so the view keeps its layout as inflated.
      */
-    override fun h(message: ChatKitMessage) {
+    override fun onBind(message: ChatKitMessage) {
     }
 }

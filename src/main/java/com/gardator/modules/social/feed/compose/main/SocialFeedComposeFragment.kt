@@ -13,6 +13,7 @@ import com.gardator.modules.social.feed.view.ISocialFeedView
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.synedor.behavior.media.HapticFeedbackBehavior
 import com.synedor.core.IView
+import com.gardator.modules.social.extension.presenter
 
 /**
  * Turns presenter callbacks from ISocialFeedView into one state held in LiveData for the Compose
@@ -75,8 +76,8 @@ class SocialFeedComposeFragment : PresenterFragment<SocialFeedPresenter>(R.layou
    */
   private fun handleActionResult(result: SocialFeedMVIActionResult) {
     when (result) {
-      is SocialFeedMVIActionResult.loadAll -> requirePresenter().reload(result.reset)
-      SocialFeedMVIActionResult.loadMore -> requirePresenter().observeActivities()
+      is SocialFeedMVIActionResult.loadAll -> presenter.reload(result.reset)
+      SocialFeedMVIActionResult.loadMore -> presenter.observeActivities()
       is SocialFeedMVIActionResult.setUserProfile -> stateLiveData.value = stateLiveData.value?.copy(
           myProfile = result.myProfile,
           profileTab = result.profileTab
@@ -88,36 +89,36 @@ class SocialFeedComposeFragment : PresenterFragment<SocialFeedPresenter>(R.layou
           // Haptic feedback precedes the presenter call for the tap results. videoPlayed and the
           // state-only results give none.
           hapticFeedback.performLongPressFeedback()
-          requirePresenter().openPostDetail(result.item)
+          presenter.openPostDetail(result.item)
       }
       is SocialFeedMVIActionResult.toggleLike -> {
           hapticFeedback.performLongPressFeedback()
-          requirePresenter().onImageShown(result.item, result.imageIndex)
+          presenter.onImageShown(result.item, result.imageIndex)
       }
       is SocialFeedMVIActionResult.openDetail -> {
           hapticFeedback.performLongPressFeedback()
-          requirePresenter().onPostClicked(result.item)
+          presenter.onPostClicked(result.item)
       }
       is SocialFeedMVIActionResult.openLink -> {
           hapticFeedback.performLongPressFeedback()
-          requirePresenter().onLinkClicked(result.post, result.url)
+          presenter.onLinkClicked(result.post, result.url)
       }
-      is SocialFeedMVIActionResult.videoPlayed -> requirePresenter().onVideoViewed(result.post)
+      is SocialFeedMVIActionResult.videoPlayed -> presenter.onVideoViewed(result.post)
       is SocialFeedMVIActionResult.openActorProfile -> {
           hapticFeedback.performLongPressFeedback()
-          requirePresenter().openUserProfileById(result.userId, result.fromTag)
+          presenter.openUserProfileById(result.userId, result.fromTag)
       }
       is SocialFeedMVIActionResult.openTenantDetails -> {
           hapticFeedback.performLongPressFeedback()
-          requirePresenter().loadTenant(result.tenantId)
+          presenter.loadTenant(result.tenantId)
       }
       SocialFeedMVIActionResult.openEmptyStateProfile -> {
           hapticFeedback.performLongPressFeedback()
-          requirePresenter().openProfile()
+          presenter.openProfile()
       }
       SocialFeedMVIActionResult.openCreatePost -> {
           hapticFeedback.performLongPressFeedback()
-          requirePresenter().onCreatePostClicked()
+          presenter.onCreatePostClicked()
       }
     }
   }

@@ -42,11 +42,10 @@ import com.gardator.mozart.architecture.mvi.hostChildView
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.LocalFonts
-import com.synedor.compose.theme.LocalSolidColors
-import com.synedor.compose.theme.buttonHorizontalPadding
-import com.synedor.compose.theme.itemSpacing
-import com.synedor.compose.theme.screenPadding
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space8
 import com.synedor.scroll.ScrollEvent
 import com.synedor.scroll.ScrollEvents
 
@@ -135,7 +134,7 @@ fun SocialFeedComposeView(
         modifier = modifier.then(
             Modifier
                 .fillMaxSize()
-                .background(LocalSolidColors.current.background.primary.color.copy(alpha = 0.3f))
+                .background(solidColorsLocal.current.background.background1.color.copy(alpha = 0.3f))
                 .pointerInput(Unit) {}
                 .pullRefresh(pullRefreshState)
         )
@@ -147,9 +146,9 @@ fun SocialFeedComposeView(
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
-                        .padding(screenPadding),
+                        .padding(space16),
                     verticalArrangement = Arrangement.spacedBy(
-                        itemSpacing
+                        space8
                     ),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
@@ -159,13 +158,13 @@ fun SocialFeedComposeView(
                     )
                     Text(
                         text = stringResource(id = emptyFeedViewString.value),
-                        fontToken = LocalFonts.current.body.regular,
-                        color = LocalSolidColors.current.text.primary
+                        fontToken = fontsLocal.current.body.bodyM,
+                        color = solidColorsLocal.current.content.content1
                     )
                     // The create button appears only for premium users.
                     if (state.value?.isPremium == true) {
-                        GardatorButton(modifier = Modifier.padding(buttonHorizontalPadding,
-                            itemSpacing),
+                        GardatorButton(modifier = Modifier.padding(space16,
+                            space8),
                             text = stringResource(R.string.B),
                             style = ButtonStyle.NavyPrimary,
                             onClick = { dispatchAction(SocialFeedMVIViewAction.tapCreateButton) })

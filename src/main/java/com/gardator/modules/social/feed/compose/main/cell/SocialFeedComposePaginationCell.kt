@@ -12,8 +12,8 @@ import androidx.compose.ui.res.stringResource
 
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.getSolidColorsLocal
-import com.synedor.compose.theme.getSpace16
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.space16
 
 @Composable
 fun SocialFeedComposePaginationCell(
@@ -24,12 +24,12 @@ fun SocialFeedComposePaginationCell(
 ) {
     Box(modifier = modifier
         .fillMaxWidth()
-        .padding(getSpace16())) {
+        .padding(space16)) {
         // Loading wins over both modes, so no button shows while a page is in flight.
         if (isLoading) {
             CircularProgressIndicator(
                     modifier = Modifier.align(Alignment.Center),
-                    color = getSolidColorsLocal().current.content.primary.color
+                    color = solidColorsLocal.current.content.content1.color
                 )
         } else if (!autoLoading) {
             GardatorButton(

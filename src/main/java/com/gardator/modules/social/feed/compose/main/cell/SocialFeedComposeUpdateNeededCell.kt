@@ -7,12 +7,12 @@ import androidx.compose.ui.res.stringResource
 
 import com.gardator.modules.social.R
 import com.synedor.compose.components.alerts.GardatorAlert
-import com.synedor.compose.theme.getSpace16
+import com.synedor.compose.theme.space16
 
 @Composable
 fun UpdateNeededCell(modifier: Modifier = Modifier) {
     GardatorAlert(
-        modifier = modifier.padding(getSpace16()),
+        modifier = modifier.padding(space16),
         description = stringResource(id = R.string.w0)
     )
 }
