@@ -22,7 +22,7 @@ class UploadScoreCommunityMatchEventsMiddleware(
     private val eventManager: IAppEventManager,
     private val interactor: CommunityMatchInteractor,
 ) : MVIMiddleware<UploadScoreCommunityMatchViewState, UploadScoreCommunityMatchViewAction, UploadScoreCommunityMatchActionResult>() {
-    override fun onAction(action: UploadScoreCommunityMatchViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: UploadScoreCommunityMatchViewAction, presenter: MVIPresenter<UploadScoreCommunityMatchViewState, UploadScoreCommunityMatchViewAction, UploadScoreCommunityMatchActionResult>) {
         when (action) {
             is UploadScoreCommunityMatchViewAction.matchCreated -> {
                 // Each `?: return` inside the argument list abandons the whole event. If the user,
@@ -30,7 +30,7 @@ class UploadScoreCommunityMatchEventsMiddleware(
                 // and no error is raised.
                 eventManager.post(
                     MatchEvent.uploadScoreCommunityMatchCreated(
-                        user = userService.getUser().value ?: return,
+                        user = userService.user.value ?: return,
                         level = levelService.findLevel(interactor.sportId, isGardator = true) ?: return,
                         match = action.match,
                         place = interactor.place ?: return,

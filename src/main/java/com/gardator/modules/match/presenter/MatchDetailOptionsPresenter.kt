@@ -75,7 +75,7 @@ class MatchDetailOptionsPresenter(
                 .fetchSurveyAnswers(
                     matchId = match.id
                 )
-                .then { surveyAnswers ->
+                .onFulfilled { surveyAnswers ->
                     view?.setShowSurveyOption(surveyAnswers.count() == 0)
                 }
         }
@@ -84,15 +84,15 @@ class MatchDetailOptionsPresenter(
     fun showReservation() {
         val match = interactor.match ?: return
         // Same condition that decides whether the reservation option is shown in updateView.
-        if (!interactor.userIsOwner || match.resourceId == null) return
+        if (!interactor.currentUserIsOwner || match.resourceId == null) return
 
         // The match id is passed as the reservation id.
         val intent = coordinator.reservationDetailIntent(reservationId = match.id) ?: return
         view?.let { navigationManager.dismiss(it) }
-        navigationManager.show(intent = intent, navigationAnimation = NavigationAnimation.present)
+        navigationManager.show(intent, navigationAnimation = NavigationAnimation.present)
 
-        appEventManager.sendEvent(event = AppEvent.matchDetailOpenReservation(match = match))
-        appEventManager.sendEvent(event = AppEvent.matchDetailOptionsSelectedOption(option = "See Booking"))
+        appEventManager.post(event = AppEvent.matchDetailOpenReservation(match = match))
+        appEventManager.post(event = AppEvent.matchDetailOptionsSelectedOption(option = "See Booking"))
     }
 
     fun shareMatch() {
@@ -105,18 +105,18 @@ class MatchDetailOptionsPresenter(
         )
         // Falls back to the raw sport id value when the configuration is missing or has no entry
         // for this sport.
-        val sportName = configurationService.configuration?.configurationForSport(id = match.sportId)?.name ?: match.sportId.value
+        val sportName = configurationService.configuration?.configurationForSport(sportId = match.sportId)?.name ?: match.sportId.value
         shareManager.share(match = match, sport = sportName, ageSegmentation = ageSegmentation)
 
-        appEventManager.sendEvent(event = AppEvent.matchDetailShare(match = match))
-        appEventManager.sendEvent(event = AppEvent.matchDetailOptionsSelectedOption(option = "Share Match"))
+        appEventManager.post(event = AppEvent.matchDetailShare(match = match))
+        appEventManager.post(event = AppEvent.matchDetailOptionsSelectedOption(option = "Share Match"))
     }
 
     fun showFeedback() {
         view?.let { navigationManager.dismiss(it) }
         helpManager.openHelpDesk()
 
-        appEventManager.sendEvent(event = AppEvent.matchDetailOptionsSelectedOption(option = "Contact Gardator"))
+        appEventManager.post(event = AppEvent.matchDetailOptionsSelectedOption(option = "Contact Gardator"))
     }
 
     fun showPlayers() {
@@ -125,18 +125,18 @@ class MatchDetailOptionsPresenter(
         view?.let { navigationManager.dismiss(it) }
 
         val intent = coordinator.matchEditPlayersIntent(interactor = interactor)
-        navigationManager.show(intent = intent)
+        navigationManager.show(intent)
 
-        appEventManager.sendEvent(event = AppEvent.matchDetailEditPlayers(match = match, joined = interactor.userIsPlayer))
+        appEventManager.post(event = AppEvent.matchDetailEditPlayers(match = match, joined = interactor.isCurrentUserInMatch))
 
         // Mirrors the rule that shows the edit-players option in updateView, so the logged label
         // matches the option the user saw.
-        val optionSelected = if (match.registrationStatus == MatchRegistrationStatus.open && interactor.userIsPlayer && match.registrationType == MatchRegistrationType.any) {
+        val optionSelected = if (match.registrationStatus == MatchRegistrationStatus.open && interactor.isCurrentUserInMatch && match.registrationType == MatchRegistrationType.any) {
             "Edit Players"
         } else {
             "Players"
         }
-        appEventManager.sendEvent(event = AppEvent.matchDetailOptionsSelectedOption(option = optionSelected))
+        appEventManager.post(event = AppEvent.matchDetailOptionsSelectedOption(option = optionSelected))
     }
 
     fun showResults() {
@@ -145,9 +145,9 @@ class MatchDetailOptionsPresenter(
         view?.let { navigationManager.dismiss(it) }
 
         val intent = coordinator.matchEditResultIntent(interactor = interactor)
-        navigationManager.show(intent = intent)
+        navigationManager.show(intent)
 
-        appEventManager.sendEvent(event = AppEvent.matchDetailOpenResult(match = match))
+        appEventManager.post(event = AppEvent.matchDetailOpenResult(match = match))
 
         // A played match shows the add-result option; any other status reaching here is logged as
         // viewing results.
@@ -156,7 +156,7 @@ class MatchDetailOptionsPresenter(
         } else {
             "Results"
         }
-        appEventManager.sendEvent(event = AppEvent.matchDetailOptionsSelectedOption(option = optionSelected))
+        appEventManager.post(event = AppEvent.matchDetailOptionsSelectedOption(option = optionSelected))
     }
 
     fun cancelEnrollment() {
@@ -180,20 +180,20 @@ class MatchDetailOptionsPresenter(
                 // removePlayer may return null, in which case neither a message nor the removal
                 // event follows. The success event uses the match delivered by the promise.
                 interactor.removePlayer(player = player, team = team)
-                    ?.then {
+                    ?.onFulfilled {
                         messageBarManager.showSuccess(resId = R.string.match_detail_player_removed_message)
-                        appEventManager.sendEvent(event = AppEvent.matchDetailDidRemovePlayer(match = it, user = player))
-                    }?.catchError {
+                        appEventManager.post(event = AppEvent.matchDetailDidRemovePlayer(match = it, user = player))
+                    }?.fail {
                         messageBarManager.showError(error = it)
                     }
             }
             .neutralAction(resourceId = R.string.no)
-        navigationManager.show(intent = intent, navigationAnimation = DialogAnimation.standard)
+        navigationManager.show(intent, navigationAnimation = DialogAnimation.standard)
 
         // Sent when the dialog opens, before the user confirms, so it also fires when they choose
         // No.
-        appEventManager.sendEvent(event = AppEvent.matchDetailWillRemovePlayer(match = match))
-        appEventManager.sendEvent(event = AppEvent.matchDetailOptionsSelectedOption(option = "Cancel Booking"))
+        appEventManager.post(event = AppEvent.matchDetailWillRemovePlayer(match = match))
+        appEventManager.post(event = AppEvent.matchDetailOptionsSelectedOption(option = "Cancel Booking"))
     }
 
     fun showCancelationPolicy() {
@@ -204,16 +204,16 @@ class MatchDetailOptionsPresenter(
             .message(resourceId = R.string.match_cancelation_policy_closing_date)
             .positiveAction(resourceId = R.string.done_button)
             .cancelable(cancelable = true)
-        navigationManager.show(intent = intent, navigationAnimation = DialogAnimation.standard)
+        navigationManager.show(intent, navigationAnimation = DialogAnimation.standard)
 
-        appEventManager.sendEvent(event = AppEvent.matchDetailOptionsSelectedOption(option = "Cancellation Policy"))
+        appEventManager.post(event = AppEvent.matchDetailOptionsSelectedOption(option = "Cancellation Policy"))
     }
 
     fun showSurvey() {
         view?.let { navigationManager.dismiss(it) }
 
         val intent = coordinator.matchSurveyIntent(interactor = interactor)
-        navigationManager.show(intent = intent)
+        navigationManager.show(intent)
     }
 
     fun resendConfirmation() {
@@ -232,14 +232,14 @@ class MatchDetailOptionsPresenter(
                 teamId = team.id,
                 userId = userId
             )
-            .then {
+            .onFulfilled {
                 messageBarManager.showSuccess(resId = R.string.resend_ticket_success_message)
-            }.catchError {
+            }.fail {
                 messageBarManager.showError(error = it)
             }
 
         // Logged right away, whatever the outcome of the resend request.
-        appEventManager.sendEvent(event = AppEvent.matchDetailOptionsSelectedOption(option = "Resend Ticket"))
+        appEventManager.post(event = AppEvent.matchDetailOptionsSelectedOption(option = "Resend Ticket"))
     }
 
     private fun updateView() {
@@ -248,20 +248,20 @@ class MatchDetailOptionsPresenter(
         val isOpen = match.registrationStatus == MatchRegistrationStatus.open
         // Requires open registration, so a player in a closed match sees the read-only players
         // option instead of edit.
-        val isPlayer = isOpen && interactor.userIsPlayer
+        val isPlayer = isOpen && interactor.isCurrentUserInMatch
 
-        view?.setShowReservationOption(show = interactor.userIsOwner && match.resourceId != null)
+        view?.setShowReservationOption(show = interactor.currentUserIsOwner && match.resourceId != null)
         // With registration type any, exactly one of edit players and players is shown.
         view?.setShowEditPlayersOption(show = isPlayer && match.registrationType == MatchRegistrationType.any)
         view?.setShowPlayersOption(show = !isPlayer && match.registrationType == MatchRegistrationType.any)
         // Cancelling enrollment is offered only for self registration.
-        view?.setShowCancelEnrollment(show = interactor.userIsPlayer && isOpen && match.registrationType == MatchRegistrationType.self)
+        view?.setShowCancelEnrollment(show = interactor.isCurrentUserInMatch && isOpen && match.registrationType == MatchRegistrationType.self)
         view?.setShowCancellationPolicy(show = match.visibility != MatchVisibility.hidden && match.registrationClosingDate != null && match.status == MatchStatus.pending)
         view?.setShowAddResult(show = match.status == MatchStatus.played)
         // These statuses do not overlap with played, so add result and results are never both
         // shown.
         view?.setShowResultsOption(show = listOf(MatchStatus.validating, MatchStatus.confirmed, MatchStatus.rejected).contains(match.status))
-        view?.setShowConfirmationResendOption(show = interactor.userIsPlayer && interactor.userHasPayment)
+        view?.setShowConfirmationResendOption(show = interactor.isCurrentUserInMatch && interactor.userHasPayment)
     }
 
     private fun updateViewForLeagues() {

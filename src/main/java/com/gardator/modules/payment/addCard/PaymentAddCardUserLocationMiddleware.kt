@@ -21,8 +21,8 @@ class PaymentAddCardUserLocationMiddleware<VA : PaymentAddCardViewAction, AR : P
                 PaymentAddCardViewAction.loadUserLocation -> {
                     currentUserId?.let {
                         profileService.fetchProfileById(it)
-                            .onErrorReturn(null)
-                            .then {
+                            .thenReturn(null)
+                            .onFulfilled {
                                 selectCountryFromAddress(presenter, it)
                             }
                     }

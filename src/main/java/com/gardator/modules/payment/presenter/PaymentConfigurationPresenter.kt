@@ -15,7 +15,7 @@ import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.modules.payment.R
 import com.gardator.modules.payment.coordinator.PaymentIntentProvider
 import com.gardator.modules.payment.event.PaymentEvent
-import com.gardator.modules.payment.extension.getProductExtraLabel
+import com.gardator.modules.payment.extension.label
 import com.gardator.modules.payment.interactor.PaymentInteractor
 import com.gardator.modules.payment.interactor.PaymentInteractorStatus
 import com.gardator.modules.payment.model.IPaymentConfiguratorDelegate
@@ -141,7 +141,7 @@ class PaymentConfigurationPresenter(
 
     private val clubCommunicationsState get(): PaymentConfigurationClubCommunicationsState {
         // Shown only when a promotion applies and a tenant id exists.
-        val isPromotionEnabled = paymentDelegate.isPromotionApplicable() && paymentDelegate.getTenantId() != null
+        val isPromotionEnabled = paymentDelegate.isPromotionApplicable && paymentDelegate.tenantId != null
         return if (isPromotionEnabled) {
             PaymentConfigurationClubCommunicationsState.show(interactor.isAccountEnabled)
         } else {
@@ -164,7 +164,7 @@ class PaymentConfigurationPresenter(
             .filter { extraInfo[it] != null }
             .mapNotNullCatching {
                 val amount = extraInfo[it] ?: 0
-                val priceLabel = "- $amount ${it.getProductExtraLabel(paymentDelegate.createPaymentRequest().resolveSportId())}"
+                val priceLabel = "- $amount ${it.label(paymentDelegate.createPaymentRequest().resolveSportId())}"
                 priceLabel
             }
 
@@ -176,8 +176,8 @@ class PaymentConfigurationPresenter(
 
         // A null or empty extraInfo shows only the title.
         return if (extraInfo.isEmpty())
-            PaymentConfigurationExtrasState.empty(paymentDelegate.getTitle())
-        else PaymentConfigurationExtrasState.filled(paymentDelegate.getTitle(), extraPrice, filledExtras)
+            PaymentConfigurationExtrasState.empty(paymentDelegate.title)
+        else PaymentConfigurationExtrasState.filled(paymentDelegate.title, extraPrice, filledExtras)
     }
 
     ////////////////////////////////////// Callback //////////////////////////////////////////
@@ -226,7 +226,7 @@ class PaymentConfigurationPresenter(
         super.onResume()
         // Posted on every resume, not only the first.
         appEventManager.post(PaymentEvent.configurationOpen(paymentDelegate, paymentIntent))
-        interactor.reloadIfAllowed()
+        interactor.reload()
 
         // Only later intent changes re-render here. The status observer below also calls
         // updateView.

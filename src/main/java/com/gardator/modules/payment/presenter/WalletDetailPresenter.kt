@@ -8,7 +8,7 @@ import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.service.ITenantService
 import com.dalsatia.service.IWalletService
 import com.gardator.common_utils.model.groupByTitle
-import com.gardator.foundation.extension.capitalizeFirst
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.modules.payment.R
 import com.gardator.modules.payment.coordinator.PaymentIntentProvider
@@ -53,7 +53,7 @@ class WalletDetailPresenter(
     private fun mapMovementsToSections(movements: List<WalletMovement>): List<Any> =
         movements.groupByTitle(
             ::mapMovementToItem,
-            { it.createdAt.formatWithPattern(pattern = "MMMM").capitalizeFirst() }
+            { it.createdAt.formatWithPattern(pattern = "MMMM").capitalized() }
         )
 
     /**
@@ -90,7 +90,7 @@ class WalletDetailPresenter(
         return listOf(
             formattedCreatedDate,
             formattedExpirationDate,
-            movement.matchId?.let { Context.localizedString(R.string.o2) }
+            movement.matchId?.let { Context.getString2(R.string.o2) }
         ).mapNotNullCatching { it }.joinToString(" - ")
     }
 
@@ -99,7 +99,7 @@ class WalletDetailPresenter(
      * Tenant" once loaded.
      */
     private fun buildTitle(): String {
-        val walletName = wallet.name ?: Context.localizedString(R.string.s2)
+        val walletName = wallet.name ?: Context.getString2(R.string.s2)
         return tenant?.let { "$walletName | ${it.name}" } ?: walletName
     }
 
@@ -123,7 +123,7 @@ class WalletDetailPresenter(
     private fun loadTenant() {
         val tenantId = wallet.tenantId
         if (tenantId != null && tenant == null) {
-            tenantService.fetchTenant(tenantId).then {
+            tenantService.fetchTenant(tenantId).onFulfilled {
                 this@WalletDetailPresenter.tenant = it
                 updateView()
             }
@@ -135,7 +135,7 @@ class WalletDetailPresenter(
      * the mode recomputed. On error the screen is dismissed and the error reported.
      */
     private fun loadWallet() {
-        walletService.fetchWalletById(wallet.id).then {
+        walletService.fetchWallet(wallet.id).then {
             wallet = it
             showAllMovements()
         }

@@ -12,7 +12,7 @@ class PaymentsTransactionsEventsMiddleware(
     private val appEventManager: IAppEventManager
 ) : MVIMiddleware<PaymentsTransactionsViewState, PaymentsTransactionsViewAction, PaymentsTransactionsActionResult>() {
 
-    override fun onAction(action: PaymentsTransactionsViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: PaymentsTransactionsViewAction, presenter: MVIPresenter<PaymentsTransactionsViewState, PaymentsTransactionsViewAction, PaymentsTransactionsActionResult>) {
         // Base handling runs first, so it also runs for actions that are not tracked.
         super.onAction(action, presenter)
 
@@ -22,7 +22,7 @@ class PaymentsTransactionsEventsMiddleware(
                 appEventManager.post(PaymentEvent.paymentsPendingPayments)
             }
             is PaymentsTransactionsViewAction.clickOnTransaction -> {
-                appEventManager.post(PaymentEvent.openTransactionItem(metricsAction.type, metricsAction.id))
+                appEventManager.post(PaymentEvent.openTransactionItem(metricsAction.transactionType, metricsAction.transactionId))
             }
             is PaymentsTransactionsViewAction.loadMoreTransactions -> {
                 appEventManager.post(PaymentEvent.loadMoreTransactions(metricsAction.pageNumber))

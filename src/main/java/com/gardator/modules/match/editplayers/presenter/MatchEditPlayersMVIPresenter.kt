@@ -41,7 +41,7 @@ internal class MatchEditPlayersMVIPresenter(
     private val removePlayersUseCase: IRemovePlayers,
     private val addPlayerUseCase: IAddPlayer,
 ) : MVIPresenter<MatchEditPlayersViewState, MatchEditPlayersViewAction, MatchEditPlayersActionResult>
-    (defaultState = MatchEditPlayersViewState.defaultState()) {
+    (initialState = MatchEditPlayersViewState.defaultState()) {
 
     /**
      * Pure reducer: any result not matched here falls to `else` and returns the state unchanged.
@@ -76,7 +76,7 @@ internal class MatchEditPlayersMVIPresenter(
         }
     }
 
-    override fun handleAction(
+    override fun performAction(
         action: MatchEditPlayersViewAction,
         results: (MatchEditPlayersActionResult) -> Unit
     ) {
@@ -113,7 +113,7 @@ internal class MatchEditPlayersMVIPresenter(
      */
     private fun addPlayerToTeam(team: String, results: (MatchEditPlayersActionResult) -> Unit) {
         addPlayerUseCase.selfAddToTeam(team)
-            .then { result ->
+            .onFulfilled { result ->
                 when (result) {
                     is AddPlayerResult.selfAddAvailablePayableRegistration -> {
                         results(MatchEditPlayersActionResult.showMatchPayment(result.match, result.team))
@@ -130,7 +130,7 @@ internal class MatchEditPlayersMVIPresenter(
                     }
                 }
             }
-            .catchError { results(MatchEditPlayersActionResult.snackbarError(getString(R.string.M0))) }
+            .fail { results(MatchEditPlayersActionResult.snackbarError(getString(R.string.M0))) }
     }
 
     private fun onButtonTapped(
@@ -165,7 +165,7 @@ internal class MatchEditPlayersMVIPresenter(
     ) {
         // Only playerAddSuccess is reported. Every other AddPlayerResult is ignored.
         addPlayerUseCase.addPlayerToTeam(contact, user, team)
-            .then { result ->
+            .onFulfilled { result ->
                 when (result) {
                     is AddPlayerResult.playerAddSuccess -> {
                         results(MatchEditPlayersActionResult.snackbarSuccess(R.string.G3))
@@ -174,7 +174,7 @@ internal class MatchEditPlayersMVIPresenter(
                     else -> Unit
                 }
             }
-            .catchError {
+            .fail {
                 results(MatchEditPlayersActionResult.snackbarError(getString(R.string.M0)))
             }
     }
@@ -233,7 +233,7 @@ internal class MatchEditPlayersMVIPresenter(
             results(MatchEditPlayersActionResult.loading())
         }
         removePlayersUseCase.removePlayers(request)
-            .then { result ->
+            .onFulfilled { result ->
                 when (result) {
                     is RemovePlayersUseCase.Response.confirmationRequired -> {
                         results(MatchEditPlayersActionResult.showConfirmationDialog(result))
@@ -252,7 +252,7 @@ internal class MatchEditPlayersMVIPresenter(
                     }
                 }
             }
-            .catchError { error -> results(MatchEditPlayersActionResult.snackbarError(error.toErrorMessage())) }
+            .fail { error -> results(MatchEditPlayersActionResult.snackbarError(error.toErrorMessage())) }
             .always { results(MatchEditPlayersActionResult.loading(false)) }
     }
 
@@ -339,16 +339,16 @@ internal class MatchEditPlayersMVIPresenter(
         // swap is attempted.
         swapPlayersUseCase.swapPlayers(
             MatchEditPlayer(
-                uid = from.slotId,
+                id = from.id,
                 type = from.playerType
             ),
             MatchEditPlayer(
-                uid = to.slotId,
+                id = to.id,
                 type = to.playerType
             )
         )
-            .then { result -> results(MatchEditPlayersActionResult.didSwapPlayers(result)) }
-            .catchError {
+            .onFulfilled { result -> results(MatchEditPlayersActionResult.didSwapPlayers(result)) }
+            .fail {
                 // Errors that are not SwapPlayersError, or that have no snackbar message, fall
                 // back to the generic M0 text.
                 val error = it as? SwapPlayersError
@@ -360,4 +360,89 @@ internal class MatchEditPlayersMVIPresenter(
             }
             .always { results(MatchEditPlayersActionResult.switchEnded) }
     }
+}
+
+/**
+ * Each reducer is pure: it returns a new state built with copy and leaves the input unchanged.
+ */
+fun setLoading(state: MatchEditPlayersViewState): MatchEditPlayersViewState {
+    return state.markLoading()
+}
+
+fun resetState(state: MatchEditPlayersViewState): MatchEditPlayersViewState {
+    return state.resetPlayers()
+}
+
+fun startSelfAdd(state: MatchEditPlayersViewState): MatchEditPlayersViewState {
+    return state.enableSelfAdd()
+}
+
+fun cancelSelfAdd(state: MatchEditPlayersViewState): MatchEditPlayersViewState {
+    return state.clearSelfAdd()
+}
+
+fun selectSlot(
+    state: MatchEditPlayersViewState,
+    slot: MatchEditPlayersTeamSlot
+): MatchEditPlayersViewState {
+    return state.applySlot(slot)
+}
+
+/**
+ * Loading is recorded only by setting performedSwap; the buttons and other flags stay as they are.
+ */
+private fun MatchEditPlayersViewState.markLoading(): MatchEditPlayersViewState {
+    return copy(flags = flags.copy(performedSwap = true))
+}
+
+/**
+ * Does nothing if switching is already on, so a repeated call keeps the chosen slot. Otherwise it
+ * clears any slot, disables swap and confirm, and shows cancel.
+ */
+private fun MatchEditPlayersViewState.enableSelfAdd(): MatchEditPlayersViewState {
+    if (flags.isSwitching) return this
+    val newFlags = flags.copy(isSwitching = true, switchFromPlayer = null)
+    return copy(
+        flags = newFlags,
+        swapButton = swapButton?.copy(isActive = false),
+        cancelButton = MatchEditPlayersButtonSpecs(isActive = true),
+        confirmButton = confirmButton?.copy(isEnabled = false)
+    )
+}
+
+/**
+ * Reverses enableSelfAdd. Swap becomes active again only if switching players is allowed.
+ */
+private fun MatchEditPlayersViewState.clearSelfAdd(): MatchEditPlayersViewState {
+    if (!flags.isSwitching) return this
+    val newFlags = flags.copy(isSwitching = false, switchFromPlayer = null)
+    return copy(
+        flags = newFlags,
+        swapButton = swapButton?.copy(isActive = flags.isSwitchPlayersAllowed),
+        cancelButton = MatchEditPlayersButtonSpecs(isActive = false),
+        confirmButton = confirmButton?.copy(isEnabled = true)
+    )
+}
+
+/**
+ * Same outcome as clearSelfAdd but without the isSwitching guard, so flags and buttons are always
+ * rewritten.
+ */
+private fun MatchEditPlayersViewState.resetPlayers(): MatchEditPlayersViewState {
+    val newFlags = flags.copy(isSwitching = false, switchFromPlayer = null)
+    return copy(
+        flags = newFlags,
+        swapButton = swapButton?.copy(isActive = flags.isSwitchPlayersAllowed),
+        cancelButton = MatchEditPlayersButtonSpecs(isActive = false),
+        confirmButton = confirmButton?.copy(isEnabled = true)
+    )
+}
+
+/**
+ * Records the slot whether or not switching is on.
+ */
+private fun MatchEditPlayersViewState.applySlot(
+    slot: MatchEditPlayersTeamSlot
+): MatchEditPlayersViewState {
+    return copy(flags = flags.copy(switchFromPlayer = slot))
 }

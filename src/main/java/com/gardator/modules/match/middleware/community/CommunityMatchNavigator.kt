@@ -40,8 +40,7 @@ open class CommunityMatchNavigator<V : ViewState, A : ViewAction, R : ActionResu
     fun showMatchTypePicker(onCompleted: (MatchCompetitionMode, BigDecimal?, BigDecimal?) -> Unit) {
         // Without range information the picker is not opened and onCompleted is never called.
         val rangeInformation = interactor.rangeInformation ?: return
-        navigationManager.show(
-            intent = internalIntentProvider.matchCompetitiveModeConfigure(
+        navigationManager.show(internalIntentProvider.matchCompetitiveModeConfigure(
                 sportId = interactor.sportId,
                 selectedCompetitiveMode = interactor.competitionMode,
                 matchValidRangeInformation = rangeInformation,
@@ -57,20 +56,19 @@ open class CommunityMatchNavigator<V : ViewState, A : ViewAction, R : ActionResu
 
     fun showPlayersPicker(changeTypeOfMatch: (Double, Double) -> Unit, onCompleted: (List<ContactSelection?>, Int) -> Unit) {
         // Same rule as the match type picker: no find range means no picker.
-        val findRangeInformation = interactor.findRangeInformation ?: return
+        val findRangeInformation = interactor.findRangeInformation() ?: return
         // Player levels are fetched before the picker opens. If the fetch fails, the picker is
         // never shown and neither callback runs.
-        levelService.fetchLevelHistory(interactor.sportId, toUserIds(interactor.playersSelected)).onSuccess { players ->
-            navigationManager.show(
-                intent = internalIntentProvider.communityMatchConfigure(
+        levelService.fetchLevelHistory(interactor.sportId, toUserIds(interactor.playersSelected)).onFulfilled { players ->
+            navigationManager.show(internalIntentProvider.communityMatchConfigure(
                     players = interactor.playersSelected,
                     levels = players,
                     sportId = interactor.sportId,
                     maxNumberOfPlayers = interactor.maxNumberOfPlayers,
                     rangeLevel = findRangeInformation,
-                    isDoubleSizeCourt = interactor.isSportAllowedForCourt && interactor.isDoubleSizeCourt,
+                    isDoubleSizeCourt = interactor.isSportAllowedForCourt() && interactor.isDoubleSizeCourt(),
                     // Reports the chosen levels, then hands back the range as the interactor now sees it
-                    onCompleted = { minLevel, maxLevel -> changeTypeOfMatch.invoke(minLevel, maxLevel) ; interactor.findRangeInformation },
+                    onCompleted = { minLevel, maxLevel -> changeTypeOfMatch.invoke(minLevel, maxLevel) ; interactor.findRangeInformation() },
                     onPlayersSelected = { selection, count -> onCompleted.invoke(selection, count) },
                 ),
                 animation = NavigationAnimation.floatingBottom,
@@ -97,7 +95,7 @@ open class CommunityMatchNavigator<V : ViewState, A : ViewAction, R : ActionResu
         // Any missing step (configuration, the sport node, or an intent from the provider) ends
         // the call silently without showing anything.
         val config = configurationService.configuration ?: return
-        val sportNode = config.findSport(interactor.sportId) ?: return
+        val sportNode = config.configurationForSport(interactor.sportId) ?: return
         val intent = externalIntentProvider.sportPicker(
             sportNode = sportNode,
             tenantsAllowed = tenantsAllowed,

@@ -167,11 +167,11 @@ internal class MatchConfigurePresenter (
         when (matchType) {
             // Automatic has no label of its own.
             MatchCompetitionMode.automatic -> ""
-            MatchCompetitionMode.competitive -> Context.getString(
+            MatchCompetitionMode.competitive -> Context.getString2(
                 if (isRemoteCompetitiveEnabled()) R.string.x7 else R.string.x0
             )
 
-            MatchCompetitionMode.friendly -> Context.getString(
+            MatchCompetitionMode.friendly -> Context.getString2(
                 if (isCommunityAllowed()) R.string.x7 else R.string.x0
             )
         }
@@ -183,7 +183,7 @@ internal class MatchConfigurePresenter (
         levelService.levels?.firstOrNull { it.sportId == resolveSportId(mode) }
 
     private fun buildUserRangeItem(): MatchConfigureRangeItem.userRangeInfo? {
-        val me = userService.user.f()
+        val me = userService.user.value
         val modeLevel = findModeLevel()
         val levelValue = modeLevel?.levelValue
 
@@ -211,9 +211,9 @@ internal class MatchConfigurePresenter (
 
     private fun refreshView() {
         val headerItem = MatchConfigureHeaderItem(
-            headerTitle = R.string.h2,
-            headerDescription = R.string.g2,
-            headerType = when (mode) {
+            title = R.string.h2,
+            description = R.string.g2,
+            type = when (mode) {
                 is MatchConfigureMode.proposal -> MatchConfigureHeaderType.cross
                 else -> MatchConfigureHeaderType.back
             }
@@ -283,15 +283,15 @@ internal class MatchConfigurePresenter (
             level = null,
             minLevel = null,
         )
-            .t0 { match ->
+            .onFulfilled { match ->
                 view?.let {
                     navigationManager.dismiss(it)
                 }
 
                 callback.invoke(match)
             }
-            .a0(messageBarManager::showError)
-            .U { setLoading(false) }
+            .fail(messageBarManager::showError)
+            .always { setLoading(false) }
     }
 
     private fun finishConfiguration() {
@@ -392,7 +392,7 @@ internal class MatchConfigurePresenter (
 
     fun onItemSelected(item: MatchConfigureItem) {
         // Selecting an item changes only the local type; nothing is stored or sent until confirm.
-        matchType = item.type.competitionMode
+        matchType = item.type.competitionMode()
         refreshView()
     }
 

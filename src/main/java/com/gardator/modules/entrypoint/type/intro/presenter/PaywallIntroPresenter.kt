@@ -23,7 +23,7 @@ class PaywallIntroPresenter(
     private val paywallEntryPointModel: PaywallEntryPointModel,
     private val onFinished: ((Boolean) -> Unit)?,
 ) : MVIPresenter<PaywallIntroViewState, PaywallIntroViewAction, PaywallIntroActionResult>(PaywallIntroViewState.Loading) {
-    private var slides: List<PaywallIntroSlide> = PaywallIntroSlide.defaultSlides()
+    private var slides: List<PaywallIntroSlide> = PaywallIntroSlide.slides
     /**
      * -1 means no page has been selected yet. The fragment skips deselecting an indicator for this
      * value.
@@ -40,10 +40,10 @@ class PaywallIntroPresenter(
                 // none, the default slides are used.
                 slides = paywallEntryPointModel.slides
                     .mapNotNull {
-                        PaywallIntroSlide.fromId(it)
+                        PaywallIntroSlide.findById(it)
                     }.takeIf {
                         it.isNotEmpty()
-                    } ?: PaywallIntroSlide.defaultSlides()
+                    } ?: PaywallIntroSlide.slides
                 results(PaywallIntroActionResult.slidesLoaded)
             }
 
@@ -58,8 +58,8 @@ class PaywallIntroPresenter(
             is PaywallIntroViewAction.pageSelected -> {
                 // reduce reads currentPage as the previous position, so currentPage is updated
                 // only after this result is emitted.
-                results(PaywallIntroActionResult.pageSelected(action.position))
-                currentPage = action.position
+                results(PaywallIntroActionResult.pageSelected(action.newPosition))
+                currentPage = action.newPosition
             }
 
             is PaywallIntroViewAction.next -> {
@@ -74,8 +74,8 @@ class PaywallIntroPresenter(
                             ?.entryPointIntent(paywallEntryPointModel)
                             ?.let {
                                 navigationManager?.show(
-                                    intent = it,
-                                    navigationAnimation = NavigationAnimation.none,
+                                    navigationIntent = it,
+                                    animation = NavigationAnimation.none,
                                 )
                             }
 
@@ -101,14 +101,14 @@ class PaywallIntroPresenter(
             }
 
             result == PaywallIntroActionResult.slidesLoaded -> {
-                Log.d("Paywall", "PaywallIntroActionResult.slidesLoaded is $result")
+                Log.debug("Paywall", "PaywallIntroActionResult.slidesLoaded is $result")
 
                 // The model's cta is localized when present. Otherwise the default string is used.
                 PaywallIntroViewState.Loaded(
                     slides = slides,
                     cta = paywallEntryPointModel
                         .cta
-                        ?.let { Context.getLocalizedString(it) } ?: Context.getString(R.string.d),
+                        ?.let { Context.getLocalizedString(it) } ?: Context.getString2(R.string.d),
                 )
             }
 
@@ -117,13 +117,13 @@ class PaywallIntroPresenter(
             }
 
             result is PaywallIntroActionResult.pageSelected -> {
-                Log.d("Paywall", "PaywallIntroActionResult.pageSelected is $result")
+                Log.debug("Paywall", "PaywallIntroActionResult.pageSelected is $result")
 
                 // currentPosition is the page before this selection, or -1 on the first selection.
                 PaywallIntroViewState.PageSelected(
-                    cta = ctaForPage(result.position),
+                    cta = ctaForPage(result.newPosition),
                     currentPosition = currentPage,
-                    newPosition = result.position,
+                    newPosition = result.newPosition,
                     slidesCount = slides.size,
                 )
             }
@@ -136,12 +136,12 @@ class PaywallIntroPresenter(
      */
     private fun ctaForPage(index: Int): String {
         return if (index != slides.lastIndex) {
-            Context.getString(R.string.K)
+            Context.getString2(R.string.K)
         } else {
             paywallEntryPointModel
                 .cta
                 ?.let { Context.getLocalizedString(it) }
-                ?: Context.getString(R.string.d)
+                ?: Context.getString2(R.string.d)
         }
     }
 

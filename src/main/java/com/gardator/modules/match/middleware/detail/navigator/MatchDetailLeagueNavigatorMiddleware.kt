@@ -16,12 +16,12 @@ class MatchDetailLeagueNavigatorMiddleware(private val interactor: MatchDetailIn
                                            private val externalIntentProvider: MatchIntentProvider.External,
                                            private val navigationManager: INavigationManager): MVIMiddleware<MatchDetailLeagueStatus, MatchDetailLeagueViewAction, MatchDetailLeagueActionResult>(){
 
-    override fun onAction(action: MatchDetailLeagueViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailLeagueViewAction, presenter: MVIPresenter<MatchDetailLeagueStatus, MatchDetailLeagueViewAction, MatchDetailLeagueActionResult>) {
 
         when(action){
             MatchDetailLeagueViewAction.onTapLeague->{
                 // The tap is ignored when this yields no league or the provider returns no intent.
-                interactor.leagueData.f()?.let { league->
+                interactor.leagueData.value?.let { league->
 
                     externalIntentProvider.leagueDetail(league = league)?.let { intent ->
 
@@ -29,6 +29,7 @@ class MatchDetailLeagueNavigatorMiddleware(private val interactor: MatchDetailIn
                     }
                 }
             }
+            else -> Unit
         }
     }
 }

@@ -68,9 +68,9 @@ class PaywallTimelineViewModel(
      */
     private fun handleLoadError(error: Exception) {
         finish()
-        messageBarManager.showErrorById(R.string.u)
+        messageBarManager.showError(R.string.u)
         inAppPurchaseService.fetchPurchaseHistory()
-            .onSuccess { planInfo ->
+            .onFulfilled { planInfo ->
                 appEventManager.post(
                     PaywallEvent.paywallLoadingError(
                         paywallType = paywallType,
@@ -90,7 +90,7 @@ class PaywallTimelineViewModel(
         // The annual product is preferred. Whichever one is chosen drives the price, the trial
         // length and the purchase.
         inAppPurchaseService.fetchProduct(paywallPlan.revenueCatOfferingId)
-            .onSuccess { productInfo ->
+            .onFulfilled { productInfo ->
                 val firstPurchase = productInfo.annual
                     ?: productInfo.monthly
                     ?: throw IllegalStateException(
@@ -126,7 +126,7 @@ class PaywallTimelineViewModel(
                         secondaryProductId = secondaryProductId
                     )
                 )
-            }.onError {
+            }.fail {
                 handleLoadError(it)
             }
     }
@@ -172,7 +172,7 @@ class PaywallTimelineViewModel(
                     subscriptionType = it
                 )
             )
-        }.onSuccess {
+        }.onFulfilled {
             appEventManager.post(
                 PaywallEvent.paywallSubscribed(
                     paywallType = paywallType,
@@ -189,7 +189,7 @@ class PaywallTimelineViewModel(
             )
             // Success is posted only after the subscribed event has gone out.
             mutableStepLiveData.value = PaywallTimelineStep.Success
-        }.onError {
+        }.fail {
             appEventManager.post(
                 PaywallEvent.paywallSubscribeError(
                     paywallType = paywallType,
@@ -264,7 +264,7 @@ class PaywallTimelineViewModel(
         // replace it.
         mutableStepLiveData.value = PaywallTimelineStep.Loading
         inAppPurchaseService.restorePurchases()
-            .onSuccess {
+            .onFulfilled {
                 // A missing plan type is reported as an empty string.
                 appEventManager.post(
                     PaywallEvent.paywallRestoreSuccess(
@@ -275,7 +275,7 @@ class PaywallTimelineViewModel(
                 )
                 mutableStepLiveData.value = PaywallTimelineStep.Success
             }
-            .onError {
+            .fail {
                 appEventManager.post(
                     PaywallEvent.paywallRestoreError(
                         paywallType = paywallType,
