@@ -19,7 +19,7 @@ import com.gardator.foundation.model.Clock
 import com.gardator.foundation.model.Coordinate
 import com.gardator.foundation.model.IClock
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zip
+import com.gardator.foundation.promise.whenAll
 import com.gardator.foundation.storage.IFileStorage
 import com.gardator.modules.academy.interactor.LessonsFetchOptionsBuilder
 import com.gardator.mozart.managers.location.ILocationManager
@@ -57,7 +57,7 @@ class AcademyBadgeCounterCommunicator(
                 if (!shouldUpdate) throw BadgeCounterCommunicatorException.nothingToUpdate
             }
             .flatMap { userFilters ->
-                zip(fetchCountForType(userFilters, userCoordinates), Promise(userFilters))
+                whenAll(fetchCountForType(userFilters, userCoordinates), Promise(userFilters))
             }
             .onFulfilled { (_, filters) ->
                 setLastRequest(clock.now(), filters, userCoordinates)
@@ -108,7 +108,7 @@ class AcademyBadgeCounterCommunicator(
                 filter, userCoordinate
             ).build()
 
-        return zip(
+        return whenAll(
             academyService.fetchClasses(classFetchOptions),
             activityService.fetchLessons(lessonFetchOptions)
         ).map { (classesCount, lessonsCount) -> classesCount + lessonsCount }

@@ -4,7 +4,6 @@ import android.net.Uri
 import com.dalsatia.model.generic.Id
 import com.gardator.common_utils.deeplink.AppLink
 import com.gardator.foundation.extension.orDefault
-import com.gardator.foundation.extension.pathSegments
 import com.gardator.foundation.extension.queryItems
 import com.gardator.modules.academy.coordinator.AcademyIntentProvider
 import com.gardator.modules.academy.domainmodel.common.TypeLesson
@@ -25,7 +24,7 @@ class AcademyDeepLinkHandler(
     override fun handle(url: Uri, appRelaunched: Boolean, withUserInteraction: Boolean): Boolean {
         // The last path segment is the id to open. A URL with no segments is still reported as
         // handled, and nothing is done.
-        val toHandle = url.pathSegments().lastOrNull() ?: return true
+        val toHandle = url.pathSegments.lastOrNull() ?: return true
 
         // Courses are checked first, so a path containing both courses and lessons segments only
         // opens the course.
@@ -62,12 +61,12 @@ class AcademyDeepLinkHandler(
      * lesson.
      */
     private fun Uri.lessonTypeFor() =
-        if (this.pathSegments().contains("lesson_class")) TypeLesson.academyClass
+        if (this.pathSegments.contains("lesson_class")) TypeLesson.academyClass
         else TypeLesson.lesson
 
-    private fun isCoursesUrl(url: Uri) = url.pathSegments().contains("courses")
+    private fun isCoursesUrl(url: Uri) = url.pathSegments.contains("courses")
 
-    private fun isLessonUrl(url: Uri) = url.pathSegments().contains("lessons") || url.pathSegments().contains("lesson_class")
+    private fun isLessonUrl(url: Uri) = url.pathSegments.contains("lessons") || url.pathSegments.contains("lesson_class")
 
     private fun presentCoursePayment(courseId: Id, withUserInteraction: Boolean) {
         // The screen is shown only when the link came with user interaction. Otherwise the link is

@@ -6,7 +6,7 @@ import com.dalsatia.service.IAcademyClassService
 import com.dalsatia.service.IUserService
 import com.gardator.foundation.extension.orDefault
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.all
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.academy.domainmodel.AcademyCourseModel
 
 class GetCoursesCustomPricesUseCase(
@@ -41,6 +41,6 @@ class GetCoursesCustomPricesUseCase(
                     .thenReturn(emptyList())
                     .map { list -> Pair(Id(it.courseId), list.firstOrNull()) }
             }
-            .all()
+            .whenAll()
     }
 }

@@ -8,7 +8,6 @@ import com.dalsatia.service.ITenantService
 import com.gardator.common_utils.deeplink.AppLink
 import com.gardator.foundation.extension.Dates
 import com.gardator.foundation.extension.addHours
-import com.gardator.foundation.extension.pathSegments
 import com.gardator.foundation.model.TimeZoneDateRange
 import com.gardator.general.Constants
 import com.gardator.modules.availability.coordinator.AvailabilityIntentProvider
@@ -53,7 +52,7 @@ class AvailabilityDeepLinkHandler(
      */
     private fun handleAvailabilityUrl(url: Uri, withUserInteraction: Boolean): Boolean {
         // The last path segment is the tenant id, unless the url points at the bare availability path
-        val tenantId = url.pathSegments().lastOrNull()?.takeIf { it != "availability" } ?: return false
+        val tenantId = url.pathSegments.lastOrNull()?.takeIf { it != "availability" } ?: return false
 
         var sportId = url.getQueryParameter("sport_id")?.let { SportId(it) }
         val fromDateStr = url.getQueryParameter("start_date")
@@ -63,7 +62,7 @@ class AvailabilityDeepLinkHandler(
 
         // The tenant is fetched only for user-triggered links. Otherwise the link is still
         // reported as handled.
-        if (withUserInteraction) tenantService.fetchTenant(TenantId(tenantId)).then { tenant ->
+        if (withUserInteraction) tenantService.fetchTenant(TenantId(tenantId)).onFulfilled { tenant ->
             openAvailability(sportId = sportId, tenant = tenant, fromDate = fromDate)
         }
 

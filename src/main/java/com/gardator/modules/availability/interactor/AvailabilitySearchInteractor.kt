@@ -4,6 +4,34 @@ import com.dalsatia.general.json.JSONObject
 import com.dalsatia.general.json.JSONTransformer
 import com.gardator.foundation.logger.Log
 import com.gardator.foundation.storage.IFileStorage
+import com.dalsatia.model.config.Sport
+import com.dalsatia.model.config.SportId
+import com.dalsatia.model.generic.Address
+import com.dalsatia.model.tenant.Tenant
+import com.dalsatia.service.IAvailabilityService
+import com.dalsatia.service.IConfigurationService
+import com.dalsatia.service.IFavoriteService
+import com.dalsatia.service.IMatchService
+import com.dalsatia.service.ITenantService
+import com.dalsatia.service.IUserService
+import com.dalsatia.service.request.PaginationOptions
+import com.gardator.foundation.extension.copyToList
+import com.gardator.foundation.extension.excluding
+import com.gardator.foundation.extension.indexOfOrNull
+import com.gardator.foundation.extension.addHours
+import com.gardator.foundation.extension.isInFuture
+import com.gardator.foundation.model.Coordinate
+import com.gardator.foundation.model.DateRange
+import com.gardator.foundation.model.TimeZoneDateRange
+import com.gardator.foundation.observable.ThreadMutableLiveData
+import com.gardator.foundation.promise.Promise
+import com.gardator.foundation.promise.whenAll
+import com.gardator.foundation.promise.whenAll
+import com.gardator.general.Constants
+import com.gardator.mozart.managers.location.ILocationManager
+import java.math.BigDecimal
+import kotlin.math.ceil
+import kotlin.math.min
 
 private val fileName = "availability_search_filters.json"
 
@@ -59,4 +87,326 @@ fun writeSearchFilter(storage: IFileStorage, filters: AvailabilitySearchFilter) 
     } catch (e: Exception) {
         // Failing to persist the filters is ignored
     }
+}
+
+
+/**
+ * Loads tenants and then their availability page by page. Each search bumps searchGeneration, and
+ * every async callback compares it with its captured value so that results from a superseded
+ * search are dropped.
+ */
+class AvailabilitySearchInteractor(filter: AvailabilitySearchFilter?,
+						   private val locationManager: ILocationManager,
+						   private val availabilityService: IAvailabilityService,
+						   private val configurationService: IConfigurationService,
+						   private val favoriteService: IFavoriteService,
+						   private val matchService: IMatchService,
+						   private val tenantService: ITenantService,
+						   private val userService: IUserService,
+						   private val fileStorage: IFileStorage) {
+
+	companion object Defaults {
+		private val searchWindowDays = Constants.searchWindowDays
+		private const val pageSize = 4
+		private const val tenantPageSize = 40
+		const val maxSearchPages = 8
+		private const val maxBookingDays = 90
+	}
+	// Incremented on every search so callbacks of older searches are ignored
+	private var searchGeneration: Int = 0
+	private var lastError: Exception? = null
+	/**
+	 * The constructor filter wins, then the stored filter, then a default. The setter persists
+	 * every later assignment, including those made by search() and updateFilters().
+	 */
+	private var filter = filter ?: loadSearchFilter(fileStorage) ?: AvailabilitySearchFilter()
+		set(newValue) {
+			field = newValue
+			saveSearchFilter(fileStorage, newValue)
+		}
+	val status = ThreadMutableLiveData<AvailabilitySearchInteractorStatus>()
+	var results: List<AvailabilitySearchInteractorResult> = listOf()
+		/**
+		 * Re-running the filters on every assignment keeps filteredResults in step with results.
+		 */
+		private set(newValue) {
+			field = newValue
+			applyFilters()
+		}
+	var filteredResults: List<AvailabilitySearchInteractorResult> = listOf()
+		private set
+
+	private fun fetchConfiguration() {
+		val searchCount = searchGeneration
+
+		status.value = AvailabilitySearchInteractorStatus.loadingConfiguration
+
+		configurationService.fetchConfiguration()
+			.onFulfilled { search() }
+			.fail { error ->
+				if (searchCount != searchGeneration) return@fail
+				lastError = error
+				status.value = AvailabilitySearchInteractorStatus.error
+			}
+	}
+
+	/**
+	 * Rounds up so a partial last page is fetched. For example, 10 results give 3 pages, and no
+	 * results give 0.
+	 */
+	private fun pageCount(): Int = ceil(results.size.toDouble() / pageSize).toInt()
+
+	/**
+	 * Tenants come ordered by descending match count. Without a session no request is made and the
+	 * list is empty.
+	 */
+	private fun fetchMatchSummaries(sport: Sport): Promise<List<Tenant>> =
+		userService.sessionObservable.value?.let { userId ->
+			matchService.getUserSportMatches(userId, sport.id, null).flatMap { userMatch ->
+				tenantService.fetchTenantsByIds(userMatch.sortedBy { match -> -match.count }.map { it.tenantId })
+			}.thenReturn(listOf())
+		} ?: Promise(listOf())
+
+	private fun fetchAvailabilityPage(searchCount: Int, sportId: SportId, page: Int): Promise<List<Any>> {
+		// Stops when the search is superseded or the page lies past the current results, which may
+		// have been replaced since the pages were counted.
+		if (searchCount != searchGeneration || pageCount() <= page) return Promise(listOf())
+
+		// With 10 results, page 2 covers items 8 up to 10, because `to` is capped at results.size.
+		val from = page * pageSize
+		val to = min(from + pageSize, results.size)
+		val searchResults = results.subList(from, to)
+		val tenantIds = searchResults.map { it.tenant.tenantId }
+		// Flagged before the request so progress counts these results as pending.
+		searchResults.forEach { it.isLoading = true }
+
+		return availabilityService.searchLocalAvailability(sportId, tenantIds, dateRange)
+			.onFulfilled(onMainThread = true) { searchAvailabilities ->
+				if (searchCount != searchGeneration) return@onFulfilled
+				searchResults.forEach { result -> result.updateAvailabilities(searchAvailabilities) }
+			}
+			.always(onMainThread = true) {
+				if (searchCount != searchGeneration) return@always
+				applyFilters()
+				searchResults.forEach { it.isLoading = false }
+			}
+	}
+
+	private fun loadAvailability() {
+		val searchSport = sport
+		if (searchSport == null) {
+			status.value = AvailabilitySearchInteractorStatus.error
+
+			return
+		}
+
+		// With no tenants there is nothing to fetch. Returning here also keeps progress from
+		// dividing by zero.
+		if (results.isEmpty()) {
+			status.value = AvailabilitySearchInteractorStatus.loaded
+
+			return
+		}
+
+		val searchCount = searchGeneration
+		results.forEach { it.isLoading = true }
+
+		status.value = AvailabilitySearchInteractorStatus.loadingAvailability
+		val promises: List<Promise<List<Any>>> = (0 until pageCount()).map { page ->
+			fetchAvailabilityPage(searchCount, searchSport.id, page).always {
+				if (searchCount != searchGeneration) return@always
+				// Re-emits the same status so observers re-read progress after each page.
+				if (results.any { it.isLoading }) status.value = AvailabilitySearchInteractorStatus.loadingAvailability
+			}
+		}
+
+		// Loaded is set once every page has settled, whether it succeeded or failed.
+		promises.whenAll().always {
+			if (searchCount != searchGeneration) return@always
+			status.value = AvailabilitySearchInteractorStatus.loaded
+		}
+	}
+
+	private fun processResultsByRelevance(
+		relevance1: List<Tenant>,
+		relevance2: List<Tenant>,
+		relevance3: List<Tenant>,
+	): List<AvailabilitySearchInteractorResult> {
+		// Tenants without a coordinate sort as distance 0, ahead of the other favorites.
+		val tenants = listOf(
+			// #1 Favorites & previous matches
+			relevance1.intersect(relevance3).sortedBy { relevance3.indexOfOrNull(it) ?: relevance1.indexOfOrNull(it) ?: 0 },
+
+			// #2 Previous matches
+			relevance3 excluding relevance1,
+
+			// #3 Favorites
+			(relevance1 excluding relevance3).sortedBy { it.address.coordinate?.distanceTo(coordinate, false) ?: 0.0 },
+
+			// #4 Rest
+			relevance2
+		).flatten().copyToList()
+
+		// The radius cut is strict and applies to every group, favorites included.
+		return tenants.map { tenant ->
+			AvailabilitySearchInteractorResult(tenant, coordinate)
+		}.filter {
+			// Discard tenants beyond `maxRadius`
+			it.distance < maxRadius
+		}
+	}
+
+	private fun searchTenants(sport: Sport): Promise<List<Tenant>> =
+		tenantService.fetchNearbyTenants(
+			coordinate,
+			maxRadius,
+			sport.id,
+			PaginationOptions().withSize(tenantPageSize)
+		)
+
+	private fun loadTenants() {
+		val searchSport = sport ?: return
+
+		// The setter re-runs the filters, so the cleared list is shown while tenants load.
+		results = listOf()
+		status.value = AvailabilitySearchInteractorStatus.loadingTenants
+
+		val searchCount = searchGeneration
+
+		// The favorites location lists only favorites, with no relevance ordering or radius cut.
+		val promise: Promise<List<AvailabilitySearchInteractorResult>> = if (isFavoritesLocation) favoriteService.fetchFavoriteIds().map { tenants ->
+			val searchResults = tenants.map { AvailabilitySearchInteractorResult(it, coordinate) }
+
+			searchResults
+		} else whenAll(
+			favoriteService.fetchFavoriteIds(),
+			searchTenants(searchSport),
+			fetchMatchSummaries(searchSport)
+		).map { (favorites, nearby, summary) -> processResultsByRelevance(favorites, nearby, summary) }
+
+		promise
+			.onFulfilled { searchResults ->
+				if (searchCount != searchGeneration) return@onFulfilled
+				results = searchResults
+				loadAvailability()
+			}
+			.fail { error ->
+				if (searchCount != searchGeneration) return@fail
+				lastError = error
+				status.value = AvailabilitySearchInteractorStatus.error
+			}
+	}
+
+	fun search(sportId: SportId? = null, dateRange: TimeZoneDateRange? = null, location: AvailabilitySearchInteractorLocation? = null) {
+		// Passing any sport, even the current one, drops the resource property filters.
+		filter = filter.withSportId(sportId ?: filter.sportId,
+			resourcePropertyFilters = if (sportId != null) null else filter.resourceProperties,
+			dateRange = dateRange ?: filter.dateRange,
+			location = location ?: filter.location)
+		// Bumped after the filter update and before any request, so callbacks still in flight from
+		// earlier searches see a mismatch.
+		searchGeneration++
+		lastError = null
+
+		// Without configuration the sport cannot be resolved. After fetching, search() reruns with
+		// no arguments and reuses the saved filter.
+		if (configurationService.configuration == null) {
+			fetchConfiguration()
+
+			return
+		}
+
+		val currentStatus = status.value
+		// Cached tenants are reused only when sport and location are unchanged and a previous load
+		// got past configuration without error.
+		if (location == null && sportId == null && currentStatus != null
+			&& currentStatus != AvailabilitySearchInteractorStatus.loadingConfiguration
+			&& currentStatus != AvailabilitySearchInteractorStatus.error) {
+			loadAvailability()	// Load availability data for the cached results
+		} else {
+			loadTenants() // A different area/sport was selected or we failed to load
+		}
+	}
+
+	fun refresh() {
+		// The saved range differs from dateRange when it is missing or has ended. The search then
+		// stores the rolled window.
+		if (filter.dateRange != dateRange) search(dateRange = dateRange) // Reload if dates changed
+		else if (status.value == null) search(location = filter.location) // First load
+	}
+
+	val sort get() = filter.sorting
+	val radius get() = filter.radius
+	val hasCoordinateLocation get() = location is AvailabilitySearchInteractorLocation.coordinate
+	val location get() = filter.location
+
+	val isAtDefaultLocation get() = coordinate == locationManager.defaultCoordinate
+	val coordinate: Coordinate get() {
+		// Prefer the currently selected address
+		(location as? AvailabilitySearchInteractorLocation.address)?.address?.coordinate?.let { return it }
+		// Next, the selected coordinate
+		(location as? AvailabilitySearchInteractorLocation.coordinate)?.coordinate?.let { return it }
+		// Next, the last device location
+		locationManager.lastLocation?.coordinate?.let { return it }
+		// Finally, use the default coordinate
+		return locationManager.defaultCoordinate
+	}
+	val address: Address? get() = (filter.location as? AvailabilitySearchInteractorLocation.address)?.address
+
+	val maxRadius: Int get() = AvailabilitySearchFilter.Defaults.defaultDistance
+
+	/**
+	 * Falls back to a window starting at the service's current date.
+	 */
+	val dateRange: TimeZoneDateRange get() {
+		val range = filter.dateRange
+		if (range != null && range.to.isInFuture) return range
+
+		return TimeZoneDateRange(DateRange(availabilityService.currentDate,
+			availabilityService.currentDate.addHours(searchWindowDays)))
+	}
+
+	fun updateFilters(filters: Map<String, Any>?, mode: AvailabilitySearchInteractorMode,
+					  sorting: AvailabilitySearchInteractorSort,
+					  radius: Int) {
+		filter = filter.withModeSortingRadiusFilters(mode, sorting, radius, filters)
+		applyFilters()
+
+		// Reassigning the same value re-notifies observers so they pick up the new
+		// filteredResults.
+		status.value = status.value
+	}
+
+	val filters get() = filter.resourceProperties
+	val mode get() = filter.mode
+	private fun applyFilters() {
+		results.forEach { result -> result.applyFilters(filters) }
+		val results = results.filter { result ->
+			result.matches(filters, mode, radius, isFavoritesLocation)
+		}
+
+		filteredResults = when (sort) {
+			AvailabilitySearchInteractorSort.distance -> results.sortedBy { it.distance }
+			// Results without a price sort last.
+			AvailabilitySearchInteractorSort.price -> results.sortedBy { it.cheapestPrice?.amount ?: BigDecimal(Int.MAX_VALUE) }
+			// Keeps the order built by processResultsByRelevance.
+			AvailabilitySearchInteractorSort.relevance -> results
+		}
+	}
+
+	val progress: Double get() = when (status.value) {
+		AvailabilitySearchInteractorStatus.loadingConfiguration,
+		AvailabilitySearchInteractorStatus.loadingTenants -> 0.0
+		// For example, 8 of 12 results finished gives about 0.67.
+		AvailabilitySearchInteractorStatus.loadingAvailability -> results.filter { !it.isLoading }.size / results.size.toDouble()
+		else -> 1.0
+	}
+
+	val sport get() = configurationService.configuration?.getSport(filter.sportId)
+	fun getSports() = configurationService.configuration?.sports ?: listOf()
+	val isFavoritesLocation: Boolean get() = filter.location == AvailabilitySearchInteractorLocation.favorites
+
+	private val hourExpandKey = "timeSelectorHourExpandKey"
+
+
 }

@@ -399,7 +399,7 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
 
         locationManager
                 .findOptimisticLocation(if (withUserInteraction) LocationPermissionRequest.always else LocationPermissionRequest.default, timeout = 3.0)
-                .then {
+                .onFulfilled {
 
                     appEventManager.post(AppEvent.availabilitySearchDidChangeGpsLocation(
                             fromPermissionsRequest = withUserInteraction,
@@ -407,7 +407,7 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
 
                     this.interactor.search(location = AvailabilitySearchInteractorLocation.userLocation)
                 }
-                .catchError {
+                .fail {
                     val serviceAvailable = this.locationManager.isLocationAvailable()
 
                     appEventManager.post(AppEvent.availabilitySearchDidFailGpsLocation(

@@ -8,7 +8,6 @@ import android.widget.ImageButton
 import androidx.core.view.isVisible
 import com.gardator.R
 import com.gardator.databinding.AvailabilitySearchFragmentBinding
-import com.gardator.foundation.extension.replaceText
 import com.gardator.modules.availability.model.AvailabilitySearchMode
 import com.gardator.modules.availability.model.AvailabilitySearchSportInfo
 import com.gardator.modules.availability.model.AvailabilitySearhWarningState
@@ -179,7 +178,7 @@ class AvailabilitySearchFragment : PresenterFragment<AvailabilitySearchPresenter
     override fun setSearchSummary(day: String, timeFrom: String, timeTo: String, location: String?, favorites: Boolean, isCoordinateSearch: Boolean) {
         // On a time range like "10:00 - 12:00", whole hours read as "10 - 12" once ":00" is
         // replaced.
-        val timeRange = "$timeFrom - $timeTo".replaceText(":00", "")
+        val timeRange = "$timeFrom - $timeTo".replace(":00", "")
         dateTimeChip().configure(
             text = "$day | $timeRange",
             style = ChipStyle.dark,

@@ -2,7 +2,7 @@ package com.gardator.modules.calendar.presenter
 
 import com.dalsatia.service.IAvailabilityService
 import com.gardator.foundation.extension.addHours
-import com.gardator.foundation.extension.capitalizeFirst
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.indexOfOrNull
 import com.gardator.foundation.extension.isSameDay
 import com.gardator.foundation.extension.isSameMonth
@@ -102,7 +102,7 @@ class CalendarDayTimeSelectorPresenter(
 
             val dayOfWeek = date.formatDate("E", timeZone).uppercase()
             val day = date.formatDate("dd", timeZone)
-            val month = date.formatDate("MMM", timeZone).capitalizeFirst()
+            val month = date.formatDate("MMM", timeZone).capitalized()
             // Matches by calendar day in the zone, not by exact instant.
             val isSelected = date.isSameDay(selectedDay, timeZone)
 

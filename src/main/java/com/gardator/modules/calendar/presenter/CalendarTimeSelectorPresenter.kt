@@ -4,7 +4,6 @@ import com.dalsatia.general.storage.IKeyValueStorage
 import com.gardator.foundation.extension.addHours
 import com.gardator.foundation.extension.addMinutes
 import com.gardator.foundation.extension.indexOfOrNull
-import com.gardator.foundation.extension.minuteOfHour
 import com.gardator.foundation.extension.minutesUntil
 import com.gardator.foundation.model.DateRange
 import com.gardator.general.Constants
@@ -74,7 +73,7 @@ class CalendarTimeSelectorPresenter(
 
     // Start times truncated to the beginning of their hour
     val startTimes = validTimes
-            .map { it.addMinutes(-it.minuteOfHour()) }
+            .map { it.addMinutes(-it.getMinutes()) }
             .distinct()
 
     //endregion

@@ -25,7 +25,7 @@ internal class FavoriteListPresenter(
         super.onResume()
         // reloadItems runs twice: once right away from the cached favorites, and again after the
         // id fetch completes.
-        this.favoriteService.fetchFavoriteIds().then {
+        this.favoriteService.fetchFavoriteIds().onFulfilled {
             reloadItems()
         }
         reloadItems()

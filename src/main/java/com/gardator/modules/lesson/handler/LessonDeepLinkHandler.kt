@@ -3,7 +3,6 @@ package com.gardator.modules.lesson.handler
 import android.net.Uri
 import com.dalsatia.model.Id
 import com.gardator.common_utils.deeplink.AppLink
-import com.gardator.foundation.extension.pathElements
 import com.gardator.modules.lesson.coordinator.ILessonCoordinator
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
@@ -34,7 +33,7 @@ class LessonDeepLinkHandler(
     ): Boolean {
         // The last path segment is taken as the lesson id. An empty path or a bare "lessons"
         // segment is reported as handled without navigating.
-        return when (val lessonId = url.pathElements.lastOrNull()) {
+        return when (val lessonId = url.pathSegments.lastOrNull()) {
             null,
             "lessons" -> true
             else -> processDetailById(

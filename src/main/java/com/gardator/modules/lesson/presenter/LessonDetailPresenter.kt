@@ -12,8 +12,9 @@ import com.gardator.R
 import com.gardator.common_utils.deeplink.AppLink
 import com.gardator.common_utils.deeplink.detailUrl
 import com.gardator.common_utils.extension.anemone.formattedDescription
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.minutes
+import com.gardator.foundation.extension.capitalized
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.minutesUntil
 import com.gardator.foundation.promise.PendingPromise
 import com.gardator.foundation.promise.Promise
 import com.gardator.general.extension.dalsatia.formattedDescription
@@ -88,7 +89,7 @@ class LessonDetailPresenter(
             // The returned promise also settles when the dialog is dismissed or declined, handing
             // back the unchanged lesson, so the loader is cleared on those paths too.
             cancelEnrollment(lesson)
-                    .then { bookedLesson ->
+                    .onFulfilled { bookedLesson ->
                         this.lesson = bookedLesson
                         updateView()
                     }
@@ -109,12 +110,12 @@ class LessonDetailPresenter(
             view?.setLoadingTenant(true)
             tenantService
                     .fetchDetail(TenantId(tenantId.value))
-                    .then { tenant ->
+                    .onFulfilled { tenant ->
                         coordinator.tenantDetailIntent(tenant)?.let { coordinator ->
                             navigationManager.show(coordinator)
                         }
                     }
-                    .catchError { openMaps() }
+                    .fail { openMaps() }
                     .always { view?.setLoadingTenant(false) }
         }
     }
@@ -131,7 +132,7 @@ class LessonDetailPresenter(
                         Context.getString(R.string.activity_type_class_description, sportName),
                         date,
                         startTime,
-                        lesson.startDate.minutes(lesson.endDate).toString(),
+                        lesson.startDate.minutesUntil(lesson.endDate).toString(),
                         lesson.level,
                         lesson.gender.formattedDescription(),
                         Context.getString(R.string.app_name),
@@ -165,8 +166,8 @@ class LessonDetailPresenter(
         // below needs a loaded lesson.
         activityService
                 .resendLessonConfirmation(lessonId)
-                .then { messageBarManager.showSuccess(R.string.resend_ticket_success_message) }
-                .catchError(messageBarManager::showError)
+                .onFulfilled { messageBarManager.showSuccess(R.string.resend_ticket_success_message) }
+                .fail(messageBarManager::showError)
                 .always { view?.setLoading(false) }
         lesson?.let { appEventManager.sendEvent(AppEvent.lessonDetailResendConfirmation(it)) }
     }
@@ -192,12 +193,12 @@ class LessonDetailPresenter(
         view?.setLoading(lesson == null)
         activityService
                 .fetchLesson(lessonId)
-                .then { lesson ->
+                .onFulfilled { lesson ->
                     this.lesson = lesson
                     updateView()
                 }
                 .always { view?.setLoading(false) }
-                .catchError { error ->
+                .fail { error ->
                     if (lesson == null) {
                         view?.let { navigationManager.dismiss(it, animated = true) }
                     }
@@ -229,7 +230,7 @@ class LessonDetailPresenter(
                 price = Context.getString(R.string.tournament_detail_price_per_person, lesson.price.formattedDescription()),
                 date = lesson.startDate.formattedLongDay(lesson.tenant.address.timeZone),
                 time = lesson.startDate.formattedTime(lesson.tenant.address.timeZone),
-                duration = lesson.startDate.minutes(lesson.endDate).toString() + " " + Context.getString(R.string.general_time_minute_suffix),
+                duration = lesson.startDate.minutesUntil(lesson.endDate).toString() + " " + Context.getString(R.string.general_time_minute_suffix),
                 players = playersDescription(lesson),
                 playerDetailDescription = playersDetailDescription(lesson),
                 warningItem = lesson.warningItem(userService.userId.value),
@@ -275,7 +276,7 @@ class LessonDetailPresenter(
 
     private fun paymentMethods(lesson: Lesson): String? = when {
         isRegistered -> null
-        else -> lesson.paymentMethodsAllowed.compactMap { it.formattedDescription() }.joinToString(", ").capitalize()
+        else -> lesson.paymentMethodsAllowed.mapNotNullCatching { it.formattedDescription() }.joinToString(", ").capitalized()
     }
 
     private fun cancelEnrollment(lesson: Lesson): Promise<Lesson> {
@@ -294,7 +295,7 @@ class LessonDetailPresenter(
                 .negativeAction(R.string.lesson_detail_cancel_single_enrollment_alert_action) {
                     // Only this action contacts the server; its result or error settles the
                     // promise.
-                    removeFromLesson(lesson).then(promise::fulfill).catchError(promise::reject)
+                    removeFromLesson(lesson).onFulfilled(promise::fulfill).fail(promise::reject)
                 }
         navigationManager.show(intent, DialogAnimation.standard)
         return promise
@@ -305,7 +306,7 @@ class LessonDetailPresenter(
         appEventManager.sendEvent(AppEvent.lessonDetailUnregister(lesson))
         return activityService
                 .unregisterLesson(lesson.id)
-                .then { messageBarManager.showSuccess(R.string.lesson_detail_team_removed_message) }
-                .catchError(messageBarManager::showError)
+                .onFulfilled { messageBarManager.showSuccess(R.string.lesson_detail_team_removed_message) }
+                .fail(messageBarManager::showError)
     }
 }

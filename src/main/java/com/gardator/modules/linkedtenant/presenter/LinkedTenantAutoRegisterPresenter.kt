@@ -27,8 +27,8 @@ class LinkedTenantAutoRegisterPresenter(private val tenant: Tenant,
 
         // Loading is cleared in always, which runs after either the success or the error handler.
         userService.leaveTenant(tenant.id)
-                .then { onRegisterSuccess(it) }
-                .onError { onRegisterError(it) }
+                .onFulfilled { onRegisterSuccess(it) }
+                .fail { onRegisterError(it) }
                 .always { onRegisterFinished() }
     }
 

@@ -52,7 +52,7 @@ class LinkedTenantListPresenter(private val coordinator: ILinkedTenantCoordinato
             view?.showState(LinkedTenantListState.loading)
 
             userService.refreshUser()
-                    .onError { messageBarManager.showError(it) }
+                    .fail { messageBarManager.showError(it) }
                     .always { loadTenants() }
         } else {
             loadTenants()
@@ -77,7 +77,7 @@ class LinkedTenantListPresenter(private val coordinator: ILinkedTenantCoordinato
             // If the fetch fails, nothing is appended and updateView shows only the tenants
             // already cached.
             tenantService.fetchTenantsByIds(missingTenantIds)
-                    .then { appendTenants(it) }
+                    .onFulfilled { appendTenants(it) }
                     .always { updateView() }
         } else {
             updateView()
@@ -142,7 +142,7 @@ class LinkedTenantListPresenter(private val coordinator: ILinkedTenantCoordinato
 
         // The list is redrawn from the current user whether or not the call succeeds.
         userService.joinTenant(tenant.id)
-                .onError { messageBarManager.showError(it) }
+                .fail { messageBarManager.showError(it) }
                 .always { updateView() }
     }
 }

@@ -43,7 +43,7 @@ class LinkedTenantLoginPresenter(
 
         // Registration is tied to this tenant's id, using the credentials typed on this screen.
         userService.registerUser(tenant.id, email, password)
-            .then {
+            .onFulfilled {
                 // This screen is dismissed before the caller's completion runs.
                 dismiss()
                 onComplete?.invoke()
@@ -53,7 +53,7 @@ class LinkedTenantLoginPresenter(
                 // the message bar.
                 getView()?.setLoading(false)
             }
-            .catchError(messageBarManager::showError)
+            .fail(messageBarManager::showError)
     }
 
     fun dismiss() {

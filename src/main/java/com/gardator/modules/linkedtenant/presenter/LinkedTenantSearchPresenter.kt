@@ -66,7 +66,7 @@ class LinkedTenantSearchPresenter(
 
         // Search tenants
         tenantService.searchTenants(query, null)
-            .then { tenants ->
+            .onFulfilled { tenants ->
                 if (query == getView()?.query) {
                     // Results only for syltekcrm
                     val syltekTenants = tenants.filter { it.type == TenantType.syltekcrm }
@@ -97,12 +97,12 @@ class LinkedTenantSearchPresenter(
         val tenant = item.data as Tenant
 
         userService.joinTenant(tenant.id)
-            .then {
+            .onFulfilled {
                 // Re-runs the search with the view's current query so the items and their linked
                 // flags are rebuilt.
                 search()
             }
-            .catchError(messageBarManager::showError)
+            .fail(messageBarManager::showError)
     }
 
     fun dismiss() {

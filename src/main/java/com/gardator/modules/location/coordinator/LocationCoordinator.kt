@@ -6,7 +6,6 @@ import com.dalsatia.model.location.Court
 import com.dalsatia.model.location.Place
 import com.dalsatia.service.IServiceProvider
 import com.gardator.common_utils.model.TypeOfUserPlace
-import com.gardator.foundation.extension.anyMatching
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.orDefault
 import com.gardator.modules.location.R
@@ -214,7 +213,7 @@ class LocationCoordinator(
             courtsWithSelectedSport = availableCourts
             // Show the banned court explanation if courts are enabled but none of the place courts
             // is for the sport selected
-            showBannedCourtExplanation = courtsEnabled && !place.courts.anyMatching { it.sportId == sport.id }
+            showBannedCourtExplanation = courtsEnabled && !place.courts.any { it.sportId == sport.id }
         }
 
         // isPlaceBanned is always true on this path. A null place description becomes an empty

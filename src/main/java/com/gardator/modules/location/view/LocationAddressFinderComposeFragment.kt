@@ -13,6 +13,32 @@ import com.gardator.modules.location.R
 import com.gardator.mozart.architecture.mvi.ComposeFragment
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
+import android.app.Activity
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Cancel
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalHapticFeedback
+import com.synedor.compose.components.textfield.ValidatedTextField
+import com.synedor.compose.theme.LocalFontTokens
+import com.synedor.compose.theme.TextButton
+import com.synedor.utils.getString
 
 /**
  * MVI screen that renders LocationAddressFinderViewState and sends LocationAddressFinderViewAction
@@ -61,4 +87,150 @@ internal val placesHeader: @Composable LazyItemScope.() -> Unit = {
         Modifier.padding(16.dp),
         fontsLocal.current.header.regular
     )
+}
+
+
+@Composable
+private fun LocationAddressFinderView(
+    viewState: LiveData<LocationAddressFinderViewState>,
+    dispatch: (LocationAddressFinderViewAction) -> Unit
+) {
+    val state by viewState.observeAsState()
+    // Kept locally because it decides between history and results. remember keeps it across
+    // recompositions but not across configuration changes.
+    var searchQuery by remember { mutableStateOf("") }
+    // A safe cast: if the context is not an Activity, the close button does nothing.
+    val activity = LocalContext.current as? Activity
+    val haptic = LocalHapticFeedback.current
+    // Nothing is shown until the first view state arrives
+    val viewData = state ?: return
+    Column {
+        Row(modifier = Modifier.padding(horizontal = 16.dp)) {
+            Text(
+                text = stringResource(R.string.locationAddressFinderTitle),
+                token = LocalFontTokens.current.header.large,
+                modifier = Modifier.width(0.dp).weight(1f)
+            )
+            IconButton(onClick = { activity?.finish() }) {
+                Icon(
+                    imageVector = Icons.Rounded.Cancel,
+                    contentDescription = "",
+                    modifier = Modifier.size(48.dp)
+                )
+            }
+        }
+        // Both branches offer the locate button; only the true branch adds the all-locations
+        // button beside it.
+        when (viewData.allLocationsAllowed) {
+            true -> {
+                Row(modifier = Modifier.padding(horizontal = 16.dp)) {
+                    Box {
+                        TextButton(
+                            onClick = {
+                                haptic.performHapticFeedback(HapticFeedbackType.LongPress)
+                                dispatch(LocationAddressFinderViewAction.locateButtonTapped)
+                            },
+                            textId = R.string.use_current_location
+                        )
+                        // Drawn in the same Box, so the spinner overlays the locate button while
+                        // the user is being located.
+                        if (viewData.isLocalizingUser) {
+                            CircularProgressIndicator()
+                        }
+                    }
+                    TextButton(
+                        onClick = {
+                            haptic.performHapticFeedback(HapticFeedbackType.LongPress)
+                            dispatch(LocationAddressFinderViewAction.allLocationsTapped)
+                        },
+                        textId = R.string.all_locations,
+                        modifier = Modifier.padding(start = 16.dp)
+                    )
+                }
+            }
+            false -> {
+                Box(modifier = Modifier.padding(horizontal = 16.dp)) {
+                    TextButton(
+                        onClick = {
+                            haptic.performHapticFeedback(HapticFeedbackType.LongPress)
+                            dispatch(LocationAddressFinderViewAction.locateButtonTapped)
+                        },
+                        textId = R.string.use_current_location
+                    )
+                    if (viewData.isLocalizingUser) {
+                        CircularProgressIndicator()
+                    }
+                }
+            }
+        }
+        ValidatedTextField(
+            prompt = R.string.location_finder_search_hint.getString(),
+            modifier = Modifier
+                .padding(top = 8.dp)
+                .fillMaxWidth(),
+            onValueChange = { newValue ->
+                searchQuery = newValue
+                dispatch(LocationAddressFinderViewAction.searchQueryChanged(newValue))
+            },
+            singleLine = true
+        )
+        LazyColumn(modifier = Modifier.padding(top = 16.dp)) {
+            // History shows only while the query is empty and history has entries. An empty query
+            // with no history falls through to the tenant and place results instead.
+            if (searchQuery.isEmpty() && viewData.historyItems.isNotEmpty()) {
+                item {
+                    Text(
+                        R.string.recentLocations.getString(),
+                        token = LocalFontTokens.current.label.large,
+                        modifier = Modifier.padding(16.dp)
+                    )
+                }
+                items(viewData.historyItems) { data ->
+                    LocationAddressRow(data, onItemSelected = {
+                        haptic.performHapticFeedback(HapticFeedbackType.LongPress)
+                        dispatch(LocationAddressFinderViewAction.selectItem(data))
+                    })
+                }
+            } else {
+                // Section headers are added only for non-empty sections, so no header appears
+                // without rows.
+                if (viewData.tenants.isNotEmpty()) {
+                    item {
+                        Text(
+                            R.string.namedLocations.getString(),
+                            token = LocalFontTokens.current.label.large,
+                            modifier = Modifier.padding(16.dp)
+                        )
+                    }
+                    items(viewData.tenants) { data ->
+                        LocationAddressRow(data, onItemSelected = {
+                            haptic.performHapticFeedback(HapticFeedbackType.LongPress)
+                            dispatch(LocationAddressFinderViewAction.selectItem(data))
+                        })
+                    }
+                }
+
+                if (viewData.places.isNotEmpty()) {
+                    item {
+                        Text(
+                            R.string.addresses.getString(),
+                            token = LocalFontTokens.current.label.large,
+                            modifier = Modifier.padding(16.dp)
+                        )
+                    }
+                    items(viewData.places) { data ->
+                        LocationAddressRow(data, onItemSelected = {
+                            haptic.performHapticFeedback(HapticFeedbackType.LongPress)
+                            dispatch(LocationAddressFinderViewAction.selectItem(data))
+                        })
+                    }
+                }
+            }
+        }
+    }
+    // Keyed on Unit, so appear is dispatched once per entry into composition, not on every
+    // recomposition.
+    LaunchedEffect(key1 = Unit, block = {
+        dispatch(LocationAddressFinderViewAction.appear)
+    })
 }

@@ -8,7 +8,6 @@ import com.dalsatia.service.ITenantService
 import com.gardator.common_utils.deeplink.AppLink
 import com.gardator.foundation.extension.Dates
 import com.gardator.foundation.extension.addHours
-import com.gardator.foundation.extension.pathSegments
 import com.gardator.foundation.model.TimeZoneDateRange
 import com.gardator.modules.tenant.coordinator.TenantIntentProvider
 import com.gardator.modules.tenant.model.TenantDetailSection

@@ -46,7 +46,7 @@ import com.gardator.foundation.model.Time
 import com.gardator.foundation.model.TimeZoneDateRange
 import com.gardator.foundation.model.toDate
 import com.gardator.foundation.observable.ThreadMutableLiveData
-import com.gardator.foundation.promise.zipPromises
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.tenant.extension.durationsForSport
 
 import java.util.Date
@@ -247,7 +247,7 @@ class TenantDetailInteractor(
             hasSlots.setValueIfChanged(true)
             return
         }
-        zipPromises(
+        whenAll(
             activitiesService.fetchLessons(buildLessonOptions(tenant = tenant))
                 .thenReturn(0),
             academyClassService.fetchCourses(buildAcademyCourseOptions(tenant = tenant))
@@ -417,7 +417,7 @@ class TenantDetailInteractor(
                     this@TenantDetailInteractor.memberships.setValueIfChanged(emptyList())
                 }
             }
-            .fail2 { Log.w("TenantDetailInteractor", "Categories are not loaded because $it") }
+            .fail2 { Log.warning("TenantDetailInteractor", "Categories are not loaded because $it") }
     }
 
     private fun loadOffers() {

@@ -28,8 +28,7 @@ import com.gardator.foundation.extension.isInFuture
 import com.gardator.foundation.model.DateRange
 import com.gardator.foundation.observable.ThreadMutableLiveData
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zipPair
-import com.gardator.foundation.promise.zipQuad
+import com.gardator.foundation.promise.whenAll
 
 import java.util.Date
 
@@ -159,12 +158,12 @@ class TenantDetailPlayInteractor(
             Promise(emptyMap<Id, User>())
         }
         val filteredUsersPromise = loadUsersForMatchPromise(filters, filteredMatchesPromise)
-        val hasResultsPromise = zipPair(allMatchesPromise, allProposalsPromise)
+        val hasResultsPromise = whenAll(allMatchesPromise, allProposalsPromise)
             .flatMap { (allMatches, allProposals) ->
                 resolveHasResults(filters, allMatches, allProposals)
             }
 
-        val mergedTimesPromise = zipQuad(
+        val mergedTimesPromise = whenAll(
             slotsPromise,
             allMatchesPromise,
             allProposalsPromise,
@@ -184,7 +183,7 @@ class TenantDetailPlayInteractor(
             makeLoadingReset(filters, null, slotsLoading)()
         }
 
-        val matchesStatePromise = zipQuad(
+        val matchesStatePromise = whenAll(
             allMatchesPromise.onFulfilled { allMatches -> filterMatches(allMatches, filteredTimeRange) },
             filteredMatchesPromise,
             filteredUsersPromise,
@@ -197,7 +196,7 @@ class TenantDetailPlayInteractor(
             makeLoadingReset(filters, filteredTimeRange, matchesLoading)()
         }
 
-        val proposalsStatePromise = zipPair(
+        val proposalsStatePromise = whenAll(
             allProposalsPromise.onFulfilled { allProposals -> filterProposals(allProposals, filteredTimeRange) },
             filteredProposalsPromise,
         ).onFulfilled { (allProposals, timeProposals) ->
@@ -206,7 +205,7 @@ class TenantDetailPlayInteractor(
             makeLoadingReset(filters, filteredTimeRange, proposalsLoading)()
         }
 
-        return zipQuad(
+        return whenAll(
             mergedTimesPromise,
             slotsStatePromise,
             matchesStatePromise,
@@ -241,7 +240,7 @@ class TenantDetailPlayInteractor(
             makeLoadingReset(filters, null, slotsLoading)()
         }
 
-        return zipPair(
+        return whenAll(
             mergedTimesPromise,
             slotsStatePromise,
         ).map { }

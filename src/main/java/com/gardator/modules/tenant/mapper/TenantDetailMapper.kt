@@ -9,8 +9,7 @@ import com.gardator.common_utils.extension.anemone.iconResource
 import com.gardator.common_utils.extension.anemone.displayNameResource
 import com.gardator.common_utils.model.ItemGroup
 import com.gardator.common_utils.model.groupByTitle
-import com.gardator.foundation.extension.capitalizeFirst
-import com.gardator.foundation.extension.containsWhere
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.isInPast
 import com.gardator.foundation.extension.isSameDay
 import com.gardator.foundation.extension.isToday
@@ -132,7 +131,7 @@ class TenantDetailMapper {
                     val time =
                         hours[day.description]?.let { "${it.from.formatTimeShort()} - ${it.to.formatTimeShort()}" }
                             ?: "-"
-                    add(time.toOpeningHour(day.formattedDay().capitalizeFirst()))
+                    add(time.toOpeningHour(day.formattedDay().capitalized()))
                 }
             }.groupByTitle(getTitle = ::getDaysKey).mapNotNullCatching { days ->
                 days.mergeOpeningHours()
@@ -142,7 +141,7 @@ class TenantDetailMapper {
                     // The HOLIDAYS entry is added after merging. It is never grouped with weekdays
                     // and always comes last.
                     val holidays =
-                        "* ${Context.getLocalizedString(R.string.q0).capitalizeFirst()}"
+                        "* ${Context.getLocalizedString(R.string.q0).capitalized()}"
                     val time1 = time.toOpeningHour(holidays)
                     times.add(time1)
                 }
@@ -198,7 +197,7 @@ class TenantDetailMapper {
             // Keeps slots with an available time or on the selected day; otherwise, unless only
             // available slots are wanted, those within the tenant's opening hours.
             return interactor.dateRanges.filter { range ->
-                availableTimes.containsWhere { date -> range.contains(date) } ||
+                availableTimes.any { date -> range.contains(date) } ||
                     range.from == interactor.selectedDay ||
                     !onlyAvailable && interactor.tenant.value?.let { tenant ->
                         val timeZone = tenant.address.timeZone

@@ -3,9 +3,8 @@ package com.gardator.modules.tenant.presenter
 import com.dalsatia.model.config.NotificationAvailability
 import com.dalsatia.service.INotificationService
 import com.gardator.foundation.extension.addDays
-import com.gardator.foundation.extension.hourOfDay
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.toTimeOfDay
+import com.gardator.foundation.extension.toTime
 import com.gardator.foundation.model.DateRange
 import com.gardator.foundation.model.Time
 import com.gardator.foundation.model.TimeRange
@@ -56,7 +55,7 @@ class TenantAvailabilityNotificationPresenter(
             AvailabilityNotificationRange.Morning -> {
                 // Morning starts at the club's opening time that day and Evening ends at its
                 // closing time; the 12:00 and 18:00 bounds are fixed.
-                val fromTime = toTimeOfDay(dateRange.from, timeZone)
+                val fromTime = dateRange.from.toTime(timeZone)
                 val toTime = Time.create(hour = 12)
 
                 formatTimeRange(TimeRange(fromTime, toTime))
@@ -69,7 +68,7 @@ class TenantAvailabilityNotificationPresenter(
             }
             AvailabilityNotificationRange.Evening -> {
                 val fromTime = Time.create(hour = 18)
-                val toTime = toTimeOfDay(dateRange.to, timeZone)
+                val toTime = dateRange.to.toTime(timeZone)
 
                 formatTimeRange(TimeRange(fromTime, toTime))
             }
@@ -139,9 +138,9 @@ class TenantAvailabilityNotificationPresenter(
 
         notificationService
             .fetchForSportAndRanges(sportId, userId, tenantId, ranges)
-            .onSuccess {
+            .onFulfilled {
                 onCreateSuccess()
-            }.onError {
+            }.fail {
                 onCreateError()
             }.onComplete {
                 enableButtonAfterCreate()
@@ -164,9 +163,9 @@ class TenantAvailabilityNotificationPresenter(
         getAvailability()?.id?.let {
             notificationService
                 .fetchForNotificationInRanges(it, ranges)
-                .onSuccess {
+                .onFulfilled {
                     onUpdateSuccess()
-                }.onError {
+                }.fail {
                     onUpdateError()
                 }.onComplete {
                     enableButtonAfterUpdate()
@@ -190,9 +189,9 @@ class TenantAvailabilityNotificationPresenter(
         getAvailability()?.id?.let {
             notificationService
                 .fetchNotification(it)
-                .onSuccess {
+                .onFulfilled {
                     onDeleteSuccess()
-                }.onError {
+                }.fail {
                     onDeleteError()
                 }.onComplete {
                     enableButtonAfterDelete()
@@ -274,7 +273,7 @@ class TenantAvailabilityNotificationPresenter(
         // Morning Range. From 00:00 to 11:59
         // Afternoon Range. From 12:00 to 17:59
         // Evening Range. From 18:00 to 23:59
-        val hour = it.from.hourOfDay()
+        val hour = it.from.getHours()
 
         return when {
             hour < 12 -> {

@@ -8,7 +8,7 @@ import com.dalsatia.model.people.User
 import com.dalsatia.model.tenant.Tenant
 import com.gardator.common_utils.model.results.ResultCardViewItem
 import com.gardator.common_utils.model.results.mapForUser
-import com.gardator.foundation.extension.capitalizeFirst
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.indexOfOrNull
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.observable.Disposal
@@ -57,7 +57,7 @@ internal class TenantDetailHomePresenter(
         val subtitle = if (homeInteractor.getRanks() == null) {
             getString(R.string.tenant_detail_top_players)
         } else {
-            getFormattedString(R.string.tenant_detail_top_players_sport, sportLabel).capitalizeFirst()
+            getFormattedString(R.string.tenant_detail_top_players_sport, sportLabel).capitalized()
         }
 
         // With ranks, each rank is mapped and ranks that yield nothing are dropped. Without ranks,

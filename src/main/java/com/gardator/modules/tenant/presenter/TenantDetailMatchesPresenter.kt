@@ -24,12 +24,12 @@ import com.dalsatia.service.request.SortingOptions
 import com.dalsatia.service.userLevelFor
 import com.gardator.R
 import com.gardator.common_utils.extension.anemone.levelRestrictionDescription
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.minutes
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.minutesUntil
 import com.gardator.foundation.model.DateRange
 import com.gardator.foundation.model.TimeZoneDateRange
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.tenant.coordinator.ITenantCoordinator
@@ -153,14 +153,14 @@ class TenantDetailMatchesPresenter(
         // events
         tenantAppEventManager.viewPresented()
 		// setup
-		interactor.user.observeNext { loadAll() }.add(disposal)
-		interactor.sport.observeNext { loadAll() }.add(disposal)
-		interactor.dateRange.observeNext { loadAll() }.add(disposal)
+		interactor.user.observeSkippingFirst { loadAll() }.addTo(disposal)
+		interactor.sport.observeSkippingFirst { loadAll() }.addTo(disposal)
+		interactor.dateRange.observeSkippingFirst { loadAll() }.addTo(disposal)
 		// A change to the filtered range reloads only matches. A change to user, sport or date
 		// range reloads everything.
-		interactor.filteredDateRange.observeNext { loadMatches() }.add(disposal)
-		interactor.tenant.observeNext { updateView() }.add(disposal)
-        interactor.weatherForecast.observeNext { updateWeatherView() }.add(disposal)
+		interactor.filteredDateRange.observeSkippingFirst { loadMatches() }.addTo(disposal)
+		interactor.tenant.observeSkippingFirst { updateView() }.addTo(disposal)
+        interactor.weatherForecast.observeSkippingFirst { updateWeatherView() }.addTo(disposal)
         // load
         loadAll()
 	}
@@ -299,7 +299,7 @@ class TenantDetailMatchesPresenter(
         (proposal.data as? MatchProposal)?.let { databaseProposal ->
             if (databaseProposal == creatingMatchProposal) { return }
             creatingMatchProposal = databaseProposal
-            matchService.createMatchFromProposal(databaseProposal).then { match ->
+            matchService.createMatchFromProposal(databaseProposal).onFulfilled { match ->
                 coordinator.matchDetailIntent(
                     match = match,
                     team = match.teams.firstOrNull(),
@@ -311,7 +311,7 @@ class TenantDetailMatchesPresenter(
                 interactor.tenant.value?.let { tenant ->
                     tenantAppEventManager.open(tenant, match)
                 }
-            }.catchError {
+            }.fail {
                 messageBarManager.showError(it)
             }.always {
                 // Runs on success and failure alike, so the proposal item always stops showing as
@@ -397,13 +397,13 @@ class TenantDetailMatchesPresenter(
                 sortingOptions = null
             ),
             matchService.fetchMatchProposals(proposalFetchOptions)
-        ).thenPromise { (matches, proposals) ->
+        ).flatMap { (matches, proposals) ->
             val actualOptions = loadedTimeOptions
             // A newer load has replaced loadedTimeOptions, so this result is stale and resolves
-            // empty. The later then, catchError and always handlers repeat the same check so they
+            // empty. The later onFulfilled, fail and always handlers repeat the same check so they
             // never touch state owned by the newer load.
             if (matchFetchOptions != actualOptions) {
-                return@thenPromise Promise(listOf())
+                return@flatMap Promise(listOf())
             }
             val availableMatchesTimes = matches.map { it.startDate }
             val availableProposalTimes = proposals.map { it.startDate }
@@ -416,17 +416,17 @@ class TenantDetailMatchesPresenter(
             // exists, or there is no tenant id, visibility is assumed true.
             if (hasVisibleMatches != null || times.isNotEmpty() || tenantId == null) {
                 hasVisibleMatches = true
-                return@thenPromise Promise(times)
+                return@flatMap Promise(times)
             }
             // Runs only when no times were found and visibility was never checked. The answer is
             // stored and the times resolve empty. A false answer makes every later time and match
             // load return early.
-            matchService.hasVisibleMatches(tenantId, interactor.sportId).thenMap {
+            matchService.hasVisibleMatches(tenantId, interactor.sportId).map {
                 hasVisibleMatches = it
                 listOf<Date>()
             }
-        }.then {
-            if (matchFetchOptions != loadedTimeOptions) { return@then }
+        }.onFulfilled {
+            if (matchFetchOptions != loadedTimeOptions) { return@onFulfilled }
             availableTimes = it
             // events
             tenantAppEventManager.filtersLoaded(
@@ -437,8 +437,8 @@ class TenantDetailMatchesPresenter(
                 bookingType = "Matches",
                 offersAvailability = false
             )
-        }.catchError {
-            if (matchFetchOptions != loadedTimeOptions) { return@catchError }
+        }.fail {
+            if (matchFetchOptions != loadedTimeOptions) { return@fail }
             // cleanup to force a new fetch
             messageBarManager.showError(it)
             // Clearing the loaded options makes the next call with the same options fetch again
@@ -481,8 +481,8 @@ class TenantDetailMatchesPresenter(
                 sortingOptions = sortingOptions
             ),
             matchService.fetchMatchProposals(proposalFetchOptions)
-        ).then { (matches, proposals) ->
-            if (matchFetchOptions != loadedMatchOptions) { return@then }
+        ).onFulfilled { (matches, proposals) ->
+            if (matchFetchOptions != loadedMatchOptions) { return@onFulfilled }
             this.matches = matches
             this.proposals = proposals
             // loadPlayers reads this.matches, so the lists must be assigned first.
@@ -501,8 +501,8 @@ class TenantDetailMatchesPresenter(
                 val distinctMatchesTimes = (availableMatchesTimes + availableProposalTimes).distinct()
                 availableTimes = (pastAvailableMatchesTimes + distinctMatchesTimes).distinct().sorted()
             }
-        }.catchError {
-            if (matchFetchOptions != loadedMatchOptions) { return@catchError }
+        }.fail {
+            if (matchFetchOptions != loadedMatchOptions) { return@fail }
             messageBarManager.showError(it)
             // Cleanup to force a new fetch
             loadedMatchOptions = null
@@ -514,8 +514,8 @@ class TenantDetailMatchesPresenter(
 
     private fun loadPlayers () {
         val filteredDateRange = interactor.filteredDateRange.value ?: return
-        // compactMap drops players without a user id, which are anonymous players.
-        val userIds = matches.flatMap { it.players }.compactMap { it.getUserId() }
+        // mapNotNullCatching drops players without a user id, which are anonymous players.
+        val userIds = matches.flatMap { it.players }.mapNotNullCatching { it.getUserId() }
         // Users still present in the new matches are kept, so avatars do not blank out while the
         // search runs.
         users = users.filter { userIds.contains(it.id) }
@@ -527,9 +527,9 @@ class TenantDetailMatchesPresenter(
         userService.searchUsers(
             userIds = userIds,
             policy = CachePolicy.cacheElseLoad
-        ).then { databaseUsers ->
+        ).onFulfilled { databaseUsers ->
             // Confirm still fetching the most recent one
-            if (filteredDateRange != interactor.filteredDateRange.value) { return@then }
+            if (filteredDateRange != interactor.filteredDateRange.value) { return@onFulfilled }
             users = databaseUsers
         }.always {
             // Confirm still fetching the most recent one
@@ -644,7 +644,7 @@ class TenantDetailMatchesPresenter(
             it.sportId == interactor.sportId
         }
         val levelRestriction = match.levelRestrictionDescription(levelConfiguration?.maxValue)
-        val duration = minutes(match.startDate, match.endDate).toString() +
+        val duration = match.startDate.minutesUntil(match.endDate).toString() +
                 Context.getString(R.string.general_time_minute_suffix)
         val priceDescription = match.price?.formattedDescription()
         return TenantDetailMatchItem(
@@ -666,7 +666,7 @@ class TenantDetailMatchesPresenter(
         // allows registration, gets exactly one extra slot.
         if (players.size < team.minPlayers) {
             players.addAll(
-                (players.size until team.minPlayers).compactMap {
+                (players.size until team.minPlayers).mapNotNullCatching {
                     TenantDetailMatchPlayerItem.emptyPlace(teamId = team.id.description)
                 }
             )

@@ -9,11 +9,10 @@ import com.dalsatia.service.request.CreateSubscriptionRequest
 import com.gardator.common_utils.deeplink.AppLink
 import com.gardator.common_utils.deeplink.tenantMembershipsLink
 import com.gardator.foundation.extension.findFirstIndexInList
-import com.gardator.foundation.extension.nonNullOrEmpty
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.extension.orDefault
 import com.gardator.foundation.logger.Log
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.addTo
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.tenant.R
 import com.gardator.modules.tenant.coordinator.TenantIntentProvider
@@ -64,12 +63,12 @@ class TenantDetailMembershipsPresenter(
         val payUrl = AppLink.Module.Tenant.tenantMembershipsLink(tenantId)
 
         stripeService.createCheckoutLink(userId, payUrl, tenantId)
-            .then { url ->
-                if (url == null) return@then
-                val intent = externalIntentProvider.urlIntent(url) ?: return@then
+            .onFulfilled { url ->
+                if (url == null) return@onFulfilled
+                val intent = externalIntentProvider.urlIntent(url) ?: return@onFulfilled
                 navigationManager.show(intent, NavigationAnimation.present)
             }
-            .catchError {
+            .fail {
                 render(TenantDetailMembershipsViewStatus.error)
             }
     }
@@ -148,7 +147,7 @@ class TenantDetailMembershipsPresenter(
         // Falls back to a localized default when the tenant is not loaded, so the payment sheet
         // always gets a name.
         val tenantName = interactor.tenant.value?.name
-            ?: R.string.tenant_detail_membership_default_tenant_name.getString().nonNullOrEmpty()
+            ?: R.string.tenant_detail_membership_default_tenant_name.getString().getNonEmpty()
 
         val request = CreateSubscriptionRequest(
             tenantId = tenantId,
@@ -164,8 +163,8 @@ class TenantDetailMembershipsPresenter(
                 // The view receives the client secret through the paymentProcessing status below.
                 PaymentSheetData(paymentIntent.paymentIntentSecret, tenantName, paymentIntent.paymentMethod)
             }
-            .then { paymentData -> render(TenantDetailMembershipsViewStatus.paymentProcessing(paymentData)) }
-            .catchError { error ->
+            .onFulfilled { paymentData -> render(TenantDetailMembershipsViewStatus.paymentProcessing(paymentData)) }
+            .fail { error ->
                 Log.error("PurchaseMembership", "error: $error", error)
                 // Posts the error result and renders the failure status, then shows the dialog
                 // explicitly, since render shows it only for the error status.
@@ -221,7 +220,7 @@ class TenantDetailMembershipsPresenter(
             id,
             listOf(membershipId)
         )
-            .then { membershipSubscriptions ->
+            .onFulfilled { membershipSubscriptions ->
                 val newMemberships: MutableList<Membership> = memberships.toMutableList()
                 // Each returned subscription updates the first membership with the same product
                 // id. Unmatched ones are dropped, and the whole list is re-rendered as loaded.
@@ -233,7 +232,7 @@ class TenantDetailMembershipsPresenter(
                 }
                 setMemberships(newMemberships)
             }
-            .catchError { error ->
+            .fail { error ->
                 Log.error("TenantDetailMembershipsPresenter", "fetchPaidUntilForCurrentMembership error: $error", error)
             }
     }

@@ -28,7 +28,7 @@ import com.gardator.common_utils.model.MatchDetailPendingAction
 import com.gardator.common_utils.views.match_item.IMatchCardEmptyViewItem
 import com.gardator.common_utils.views.match_item.IMatchCardViewItem
 import com.gardator.foundation.extension.IDistanceFormatter
-import com.gardator.foundation.extension.capitalizeFirstLetter
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.isInFuture
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.minutesUntil
@@ -141,7 +141,7 @@ class TenantDetailPlayPresenter(
         // That leads through sport completion back to onProposalConfirmed, which retries this
         // method.
         levelService.findLevel(proposal.sportId, true) ?: return showJoinConfirmation(proposal)
-        playInteractor.loadProposalLevel(proposal).then {
+        playInteractor.loadProposalLevel(proposal).onFulfilled {
             presentConfigurationChoice(proposal, it)
         }
     }
@@ -155,7 +155,7 @@ class TenantDetailPlayPresenter(
 
     private fun createMatchFromConfiguration(proposal: MatchProposal, item: MatchConfigurationItem) {
         playInteractor.bookProposal(proposal, item)
-            .then { match -> openMatch(match, match.teams.firstOrNull(), MatchDetailPendingAction.matchConfiguredJoin) }
+            .onFulfilled { match -> openMatch(match, match.teams.firstOrNull(), MatchDetailPendingAction.matchConfiguredJoin) }
     }
 
     private fun openMatch(match: Match, selectedTeam: MatchTeam? = null, action: MatchDetailPendingAction? = null) {
@@ -397,7 +397,7 @@ class TenantDetailPlayPresenter(
         return TenantDetailMatchItem(
             this.matchId.description,
             this.sportId.value,
-            startDay.capitalizeFirstLetter(),
+            startDay.capitalized(),
             clubName,
             distance,
             duration,
@@ -423,7 +423,7 @@ class TenantDetailPlayPresenter(
         val selectedDate = tenantInteractor.selectedDateRange.value?.from
         val startDay = selectedDate?.let {
             val startDateTimeText = it.formatDateTime(tenant?.address?.timeZone)
-            "${it.formatWeekdayAndDay(tenant?.address?.timeZone)} | $startDateTimeText".capitalizeFirstLetter()
+            "${it.formatWeekdayAndDay(tenant?.address?.timeZone)} | $startDateTimeText".capitalized()
         }
         // Only exactly one player per team counts as single. Any other value is shown as double.
         val teamSize = if (maxPlayersPerTeam == 1) IMatchCardEmptyViewItem.TeamSize.single else IMatchCardEmptyViewItem.TeamSize.double
@@ -671,7 +671,7 @@ class TenantDetailPlayPresenter(
     fun requestPriorityAlert() {
         // The authorization result decides whether the priority alert flow continues.
         notificationManager.requestAuthorization(true)
-            .then { changed -> onPriorityAlertResult(changed) }
+            .onFulfilled { changed -> onPriorityAlertResult(changed) }
 
         tenantAppEventManager.trackPriorityAlertWizardStarted()
     }
@@ -686,7 +686,7 @@ class TenantDetailPlayPresenter(
 
     fun requestNotificationAccess() {
         notificationManager.requestAuthorization(true)
-            .then {
+            .onFulfilled {
                 if (it) {
                     val intent = intentProvider.matchesIntent(tenantInteractor)
                     navigationManager.show(intent)

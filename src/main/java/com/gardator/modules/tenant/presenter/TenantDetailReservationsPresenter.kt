@@ -12,15 +12,15 @@ import com.dalsatia.model.Tenant
 import com.dalsatia.model.TenantResource
 import com.dalsatia.service.IAvailabilityService
 import com.gardator.R
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.firstIndex
-import com.gardator.foundation.extension.groupingBy
-import com.gardator.foundation.extension.isFuture
-import com.gardator.foundation.extension.isPast
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.indexOfOrNull
+import com.gardator.foundation.extension.groupBy
+import com.gardator.foundation.extension.isInFuture
+import com.gardator.foundation.extension.isInPast
 import com.gardator.foundation.model.DateRange
 import com.gardator.foundation.model.TimeZoneDateRange
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.general.manager.appevent.AppEvent
 import com.gardator.general.manager.notification.INotificationManager
 import com.gardator.general.remoteconfig.IAppRemoteConfiguration
@@ -120,19 +120,19 @@ class TenantDetailReservationsPresenter(
         super.viewPresented()
         // Sport and date range changes need a new availability query. A change to the filtered
         // range only re-renders, because filtering happens locally on the loaded dates.
-        interactor.sport.observeNext { loadAvailabilityDetails() }.add(disposal)
-        interactor.dateRange.observeNext { loadAvailabilityDetails() }.add(disposal)
-        interactor.filteredDateRange.observeNext { updateView() }.add(disposal)
-        interactor.offers.observeNext { updateViewState() }.add(disposal)
-        interactor.tenant.observeNext { updateView() }.add(disposal)
-        interactor.weatherForecast.observeNext { updateWeatherView() }.add(disposal)
-        interactor.notificationAvailability.observeNext { updateAvailabilityNotification() }.add(disposal)
+        interactor.sport.observeSkippingFirst { loadAvailabilityDetails() }.addTo(disposal)
+        interactor.dateRange.observeSkippingFirst { loadAvailabilityDetails() }.addTo(disposal)
+        interactor.filteredDateRange.observeSkippingFirst { updateView() }.addTo(disposal)
+        interactor.offers.observeSkippingFirst { updateViewState() }.addTo(disposal)
+        interactor.tenant.observeSkippingFirst { updateView() }.addTo(disposal)
+        interactor.weatherForecast.observeSkippingFirst { updateWeatherView() }.addTo(disposal)
+        interactor.notificationAvailability.observeSkippingFirst { updateAvailabilityNotification() }.addTo(disposal)
         // A user change reloads everything, since access and linked-account state depend on the
         // user.
-        interactor.user.observeNext {
+        interactor.user.observeSkippingFirst {
             loadAll()
             updateView()
-        }.add(disposal)
+        }.addTo(disposal)
         loadAll()
         updateView()
     }
@@ -225,7 +225,7 @@ class TenantDetailReservationsPresenter(
 
         // The position falls back to 0 when the offers are not loaded or the offer is not among
         // them.
-        val offerPosition = interactor.offers.value?.firstIndex(offer) ?: 0
+        val offerPosition = interactor.offers.value?.indexOfOrNull(offer) ?: 0
         appEventManager.sendEvent(AppEvent.offerPaymentSelectorOpen(offer, offerPosition, "Clubview"))
     }
 
@@ -266,7 +266,7 @@ class TenantDetailReservationsPresenter(
         if (isAvailabilityNotificationLoading) return false
 
         val date = interactor.dateRange.value?.from ?: return false
-        if (date.isPast) return false
+        if (date.isInPast()) return false
         if (Date().daysBetween(date) > 14) return false
 
         val tenantId = interactor.tenant.value?.id ?: return false
@@ -276,7 +276,7 @@ class TenantDetailReservationsPresenter(
     fun enableNotifications(notificationAvailability: NotificationAvailability) {
         // The notification screen is opened only after permission is granted. On denial nothing
         // happens.
-        notificationManager.requestNotificationPermission(true).then { granted ->
+        notificationManager.requestNotificationPermission(true).onFulfilled { granted ->
             if (granted) {
                 val intent = coordinator.tenantAvailabilityNotificationIntent(interactor, notificationAvailability)
 
@@ -329,19 +329,19 @@ class TenantDetailReservationsPresenter(
         error = null
         isLoadingAvailabilities = true
         availabilityService.findAvailability(interactor.sportId, listOf(tenant.id), dateRange)
-            .then { availabilities ->
-                if (loadRequest != thisRequest) return@then
+            .onFulfilled { availabilities ->
+                if (loadRequest != thisRequest) return@onFulfilled
                 val slots = availabilities.flatMap { it.slots }
 
                 // Preparing data
-                availabilitySlots = slots.groupingBy { it.resourceId }
+                availabilitySlots = slots.groupBy { it.resourceId }
                 // This holds the distinct start times across all courts, in ascending order. For
                 // example, slots at 10:00 on court A, 10:00 on court B and 9:30 on court A give
                 // [9:30, 10:00]. Each entry becomes one group in the view.
                 availabilityDates = slots.map { it.start }.distinct().sorted()
 
             }
-            .then {
+            .onFulfilled {
                 tenantAppEventManager.filtersLoaded(
                         tenantDetailInteractor = interactor,
                         rollOutEnabled = showCompleteDayAvailability,
@@ -351,7 +351,7 @@ class TenantDetailReservationsPresenter(
                         isLoading = isLoadingAvailabilities
                 )
             }
-            .catchError {
+            .fail {
                 // Only the latest request may set the error or clear the loading flag. Otherwise a
                 // finished older request would hide the spinner while the newer one is still
                 // running.
@@ -451,11 +451,11 @@ class TenantDetailReservationsPresenter(
         // A court is highlighted when it has a slot starting exactly at this group's time that has
         // not ended yet.
         val highlightedAvailableResources = availableResources.filter { resource ->
-            availabilitySlots[resource.id]?.any { it.start == date && it.end.isFuture } ?: false
+            availabilitySlots[resource.id]?.any { it.start == date && it.end.isInFuture() } ?: false
         }
         val regularAvailableResources = availableResources.filter { !highlightedAvailableResources.contains(it) }
         val highlightedUnavailableResources = unavailableResources.filter { resource ->
-            availabilitySlots[resource.id]?.any { it.start == date && it.end.isFuture } ?: false
+            availabilitySlots[resource.id]?.any { it.start == date && it.end.isInFuture() } ?: false
         }
         val regularUnavailableResources = unavailableResources.filter { !highlightedUnavailableResources.contains(it) }
 
@@ -503,7 +503,7 @@ class TenantDetailReservationsPresenter(
         val resourceSlots = availabilitySlots[resource.id] ?: return emptyList()
         // Only slots starting exactly at the group time and ending in the future are listed. A
         // slot already under way still shows until its end passes.
-        val validSlots = resourceSlots.filter { (it.start == date) && it.end.isFuture }
+        val validSlots = resourceSlots.filter { (it.start == date) && it.end.isInFuture() }
 
         return validSlots.map {
             TenantDetailReservationsResourceSlot(
@@ -520,17 +520,17 @@ class TenantDetailReservationsPresenter(
         // With selected = true this returns the option names of the resource that match the active
         // property filters. With false it returns the names of the non-matching ones. Properties
         // the resource lacks, and option ids not found in the sport, give null.
-        return sport.properties.compactMap { property ->
+        return sport.properties.mapNotNullCatching { property ->
             // Duration filters are not displayed in court names
-            if (property.id == Property.durationPropertyId) return@compactMap null
+            if (property.id == Property.durationPropertyId) return@mapNotNullCatching null
 
-            val optionId = (resource.properties[property.id]) ?: return@compactMap null
+            val optionId = (resource.properties[property.id]) ?: return@mapNotNullCatching null
             // With no active filters, every option counts as not selected.
             val optionIsSelected = interactor.filteredProperties?.get(property.id)?.contains(optionId) ?: false
 
             if (optionIsSelected == selected) {
                 val option = property.options.firstOrNull { it.id == optionId }
-                return@compactMap option?.name
+                return@mapNotNullCatching option?.name
             }
 
             null

@@ -2,7 +2,7 @@ package com.gardator.modules.academy.presenter.bookPrivateClass
 
 import com.dalsatia.model.tenant.Tenant
 import com.gardator.common_utils.extension.anemone.timeZone
-import com.gardator.foundation.extension.toTimeZone
+import com.gardator.foundation.extension.toTime
 import com.gardator.modules.academy.model.bookprivateclass.CoachAvailabilityViewState
 import com.synedor.extensions.formatTime
 import java.util.Date
@@ -34,7 +34,7 @@ fun CoachAvailabilityResult.toCoachAvailabilityViewState(
 
         selectedTimeframes = this.timeframes.mapIndexed { index, item ->
             CoachAvailabilityViewState.BookTimeframeOption(
-                time = item.date.from.toTimeZone(tenant.timeZone()).formatTime(),
+                time = item.date.from.toTime(tenant.timeZone()).formatTime(),
                 dateFrom = item.date.from,
                 status = item.toBookTimeframeStatus(index)
             )

@@ -12,7 +12,7 @@ import com.dalsatia.service.request.ProductPricesFetchOptions
 import com.gardator.foundation.extension.toPromise
 import com.gardator.foundation.model.DateRange
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.all
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.academy.presenter.bookPrivateClass.CoachAvailabilityResult.AvailabilityResulTimeframe
 import com.gardator.modules.academy.presenter.bookPrivateClass.CoachAvailabilityResult.AvailabilityResulTimeframe.available
 import com.gardator.modules.academy.presenter.bookPrivateClass.CoachAvailabilityResult.AvailabilityResulTimeframe.unavailable
@@ -183,7 +183,7 @@ class GetCoachAvailabilityUseCase(
                 .thenReturn(DateCourts(date, emptyList()))
         }
 
-        return getAvailability.all()
+        return getAvailability.whenAll()
     }
     //</editor-fold>
 
@@ -197,13 +197,13 @@ class GetCoachAvailabilityUseCase(
         // For each date, picks the first court, in court order, where the coach is available.
         val getCoachAvailability = dateCourts.map { date ->
             getCoachAvailabilityForCourts(coachId, date.courts, tenantId, sportId, date.date)
-                .all()
+                .whenAll()
                 .map { it.find { it.availableCourt != null } }
         }
 
         // Dates with no such court are dropped here and re-added as unavailable by the final
         // merge.
-        return getCoachAvailability.all()
+        return getCoachAvailability.whenAll()
             .map { it.filterNotNull() }
     }
     //</editor-fold>

@@ -67,7 +67,7 @@ class GetTenantCoachesResultMapper(
             id = coach.id.value,
             sportId = sportId.value,
             name = coach.fullName,
-            description = extractBracketContent(getCoachDescription(coach, tenantId)),
+            description = extractBracketContent(coach.coachDescription(tenantId)),
             profilePictureUrl = coach.picture
         )
     }

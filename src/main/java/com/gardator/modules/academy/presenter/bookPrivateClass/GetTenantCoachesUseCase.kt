@@ -5,7 +5,8 @@ import com.dalsatia.model.people.User
 import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.service.IUserService
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zip
+import com.gardator.foundation.promise.whenAll
+import com.dalsatia.model.tenant.TenantId
 
 /**
  * Use case to fetch coaches associated with a tenant, organized by sport.
@@ -34,7 +35,7 @@ data class GetTenantCoachesUseCase(
             .thenReturn(emptyList())
             .map { users ->
                 users.filter { user ->
-                    getCoachDescription(user, tenant.tenantId)
+                    user.coachDescription(tenant.tenantId)
                         ?.contains("*")
                         ?.takeIf { it }
                     ?.let { false } ?: true
@@ -47,10 +48,16 @@ data class GetTenantCoachesUseCase(
     override fun execute(tenant: Tenant): Promise<GetTenantCoachesResult> {
         // Both sports are fetched and combined. Their keys differ, so the map sum never overwrites
         // a list.
-        return getCoachesForSport(SportId.padel, tenant)
-            .zip(getCoachesForSport(SportId.tennis, tenant))
+        return whenAll(getCoachesForSport(SportId.padel, tenant), getCoachesForSport(SportId.tennis, tenant))
             .map { (padelCoaches, tenantCoaches) ->
                 GetTenantCoachesResult(tenant, padelCoaches + tenantCoaches)
             }
     }
 }
+
+
+/**
+ * Null when getCoachAccount finds no coach account for this tenant.
+ */
+fun User.coachDescription(tenantId: TenantId): String? =
+    getCoachAccount(tenantId)?.description

@@ -7,7 +7,7 @@ import com.gardator.common_utils.extension.anemone.isNotPaid
 import com.gardator.common_utils.extension.anemone.isPaid
 import com.gardator.foundation.extension.any
 import com.gardator.foundation.extension.formatDateUs
-import com.gardator.foundation.extension.or
+import com.gardator.foundation.extension.orDefault
 import com.gardator.foundation.model.Clock
 import com.gardator.foundation.model.IClock
 import com.gardator.modules.academy.R
@@ -28,7 +28,7 @@ class CourseBillsActionableViewMapper(private val clock: IClock = Clock) : ICour
         CourseBillsListViewState(
             title = R.string.course_bills_title,
             subtitle = R.string.course_bills_subtitle,
-            bills = mapBills(bills, course.academy.tenant.timeZone or TimeZone.getDefault()),
+            bills = mapBills(bills, course.academy.tenant.timeZone.orDefault(TimeZone.getDefault())),
             type = CourseBillsListViewState.BillListType.interactive,
             cta = buildCtaItem(course, bills)
         )

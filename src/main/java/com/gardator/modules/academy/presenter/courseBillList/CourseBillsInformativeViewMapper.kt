@@ -5,7 +5,7 @@ import com.gardator.common_utils.extension.anemone.isFailed
 import com.gardator.common_utils.extension.anemone.isNotPaid
 import com.gardator.common_utils.extension.anemone.isPaid
 import com.gardator.foundation.extension.formatDateUs
-import com.gardator.foundation.extension.or
+import com.gardator.foundation.extension.orDefault
 import com.gardator.modules.academy.R
 import com.gardator.modules.academy.domainmodel.AcademyCourseModel
 import com.gardator.modules.academy.model.coursebillslist.CourseBillsListViewState
@@ -21,7 +21,7 @@ class CourseBillsInformativeViewMapper : ICourseBillListViewMapper {
         CourseBillsListViewState(
             title = R.string.course_bills_title,
             subtitle = R.string.course_bills_subtitle,
-            bills = mapBills(bills, course.academy.tenant.timeZone or TimeZone.getDefault()),
+            bills = mapBills(bills, course.academy.tenant.timeZone.orDefault(TimeZone.getDefault())),
             type = CourseBillsListViewState.BillListType.informative,
             cta = null
         )

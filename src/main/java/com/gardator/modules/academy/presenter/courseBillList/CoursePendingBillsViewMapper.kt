@@ -3,7 +3,7 @@ package com.gardator.modules.academy.presenter.courseBillList
 import com.dalsatia.model.academy.course.CourseBill
 import com.gardator.common_utils.extension.anemone.isFailed
 import com.gardator.foundation.extension.formatDateUs
-import com.gardator.foundation.extension.or
+import com.gardator.foundation.extension.orDefault
 import com.gardator.modules.academy.R
 import com.gardator.modules.academy.domainmodel.AcademyCourseModel
 import com.gardator.modules.academy.model.coursebillslist.CourseBillsListViewState
@@ -19,7 +19,7 @@ class CoursePendingBillsViewMapper : ICourseBillListViewMapper {
     override fun createViewState(course: AcademyCourseModel, bills: List<CourseBill>) = CourseBillsListViewState(
         title = R.string.course_bills_title,
         subtitle = R.string.course_pending_bills_subtitle,
-        bills = mapPendingBills(bills, course.academy.tenant.timeZone or TimeZone.getDefault()),
+        bills = mapPendingBills(bills, course.academy.tenant.timeZone.orDefault(TimeZone.getDefault())),
         type = CourseBillsListViewState.BillListType.interactive,
         cta = null
     )

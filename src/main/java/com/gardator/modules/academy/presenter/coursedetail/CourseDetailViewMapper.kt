@@ -16,8 +16,7 @@ import com.gardator.common_utils.views.ActivityDetailCardItem
 import com.gardator.common_utils.views.ActivityRestrictionsCardItem
 import com.gardator.common_utils.views.PlayersCardViewItem
 import com.gardator.foundation.extension.IDistanceFormatter
-import com.gardator.foundation.extension.capitalizeFirstLetter
-import com.gardator.foundation.extension.containsWhere
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.isInPast
 import com.gardator.foundation.extension.joinWithSeparator
 import com.gardator.foundation.model.Clock
@@ -191,7 +190,7 @@ class CourseDetailViewMapper(
             .sortedBy { it.day.calendarDayOfWeek() }
             .map {
                 CourseClassDayItem(
-                    dayOfWeek = it.day.formattedDay().capitalizeFirstLetter(),
+                    dayOfWeek = it.day.formattedDay().capitalized(),
                     hours = it.hours.map { time -> time.formatTime() }.joinWithSeparator(" - ")
                 )
             }
@@ -268,7 +267,7 @@ class CourseDetailViewMapper(
         }
 
         // If every bill is paid there is nothing to act on, even for a bookable course.
-        val hasUnpaidBill = bills.containsWhere { it.isNotPaid }
+        val hasUnpaidBill = bills.any { it.isNotPaid }
         if (!hasUnpaidBill) {
             return null
         }
@@ -399,7 +398,7 @@ class CourseDetailViewMapper(
      * bills count as no failed bill, and non-recurrent courses never report a pending payment.
      */
     private fun hasFailedBills(courseInfo: AcademyCourseModel, userBills: List<CourseBill>?) =
-        courseInfo.isRecurrent && userBills?.containsWhere {
+        courseInfo.isRecurrent && userBills?.any {
             it.paymentStatus?.status == CourseBillStatus.failed
         } ?: false
 

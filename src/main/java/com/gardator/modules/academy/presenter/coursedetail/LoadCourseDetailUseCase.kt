@@ -17,7 +17,7 @@ import com.gardator.foundation.model.Clock
 import com.gardator.foundation.model.IClock
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
-import com.gardator.foundation.promise.zipPromises
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.academy.domainmappers.toAcademyClassModel
 import com.gardator.modules.academy.domainmappers.toCourseModel
 import com.gardator.modules.academy.domainmodel.AcademyClassModel
@@ -113,7 +113,7 @@ class LoadCourseDetailUseCase(
 
         // Bills always resolve, falling back to an empty list, but a failed class fetch rejects
         // the whole result.
-        return zipPromises(
+        return whenAll(
             first = getCourseClassesPromise(userId, course, familyMembers),
             second = getBillsPromise(course, userId)
         ).map { (courseClasses, bills) ->

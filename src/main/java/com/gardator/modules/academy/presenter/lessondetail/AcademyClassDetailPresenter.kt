@@ -213,7 +213,7 @@ class AcademyClassDetailPresenter(
         val sportId = currentModel?.sportId ?: return
 
         userService.fetchUser(coachId)
-            .then { user ->
+            .onFulfilled { user ->
                 results(LessonDetailResult.loadedCoachDetail(user, sportId))
             }
     }
@@ -229,10 +229,10 @@ class AcademyClassDetailPresenter(
         // Both a missing tenant id and a failed fetch fall back to opening maps.
         currentModel?.tenantId?.also {
             tenantService.fetchTenant(TenantId(it.value))
-                .then { tenant ->
+                .onFulfilled { tenant ->
                     results(LessonDetailResult.loadedTenantDetail(tenant))
                 }
-                .catchError {
+                .fail {
                     dispatchAction(LessonDetailAction.tapOpenMaps)
                 }
         } ?: dispatchAction(LessonDetailAction.tapOpenMaps)
@@ -243,16 +243,16 @@ class AcademyClassDetailPresenter(
         // failures as loadLessonByIdFailed.
         currentModel?.also {
             getClassDetailUseCase.getClassDetail(it)
-                .then { lesson ->
+                .onFulfilled { lesson ->
                     lessonAndModel = Pair(lesson.id, lesson)
                     results(LessonDetailResult.lessonLoaded(lesson))
                 }
         } ?: getClassDetailUseCase.getClassDetailByIdAndType(lessonAndModel.first.value, typeLesson)
-            .then { lesson ->
+            .onFulfilled { lesson ->
                 lessonAndModel = Pair(lesson.id, lesson)
                 results(LessonDetailResult.lessonLoaded(lesson))
             }
-            .catchError { error ->
+            .fail { error ->
                 results(LessonDetailResult.loadLessonByIdFailed(error))
             }
     }
@@ -263,8 +263,8 @@ class AcademyClassDetailPresenter(
         val id = lesson.id ?: return
 
         activityService.getLesson(id)
-            .then { results(LessonDetailResult.showMessage(Context.getString(R.string.t1))) }
-            .catchError { error -> results(LessonDetailResult.showError(error)) }
+            .onFulfilled { results(LessonDetailResult.showMessage(Context.getString(R.string.t1))) }
+            .fail { error -> results(LessonDetailResult.showError(error)) }
             .always { }
     }
 
@@ -273,14 +273,14 @@ class AcademyClassDetailPresenter(
 
         // The stored id stays the original lesson's id, paired with the updated model.
         unregisterUseCase.unregister(lesson)
-            .then { updatedLesson ->
+            .onFulfilled { updatedLesson ->
                 lessonAndModel = Pair(lesson.id, updatedLesson)
                 // The message is emitted first. lessonLoaded then rebuilds the detail through
                 // reduce.
                 results(LessonDetailResult.showMessage(Context.getString(R.string.o1)))
                 results(LessonDetailResult.lessonLoaded(updatedLesson))
             }
-            .catchError { error ->
+            .fail { error ->
                 if (error is UnregisterFromClassError) {
                     // Only UnregisterFromClassError gets this specific message; other errors are
                     // passed on unchanged.

@@ -11,7 +11,7 @@ import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.AcademyClassCustomPriceOptions
 import com.gardator.foundation.extension.toPromise
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zip
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.academy.domainmappers.toCourseModel
 import com.gardator.modules.academy.domainmappers.toAcademyClassModel
 import com.gardator.modules.academy.domainmappers.toOpenAcademyClassModel
@@ -73,7 +73,7 @@ internal class GetAcademyClassDetailUseCase(
                     academyClassService.fetchCourse(classId)
                 }
                 .flatMap { course ->
-                    zip(
+                    whenAll(
                         Promise(course),
                         getUserTenantProfileOperator(userId, course.tenant.tenantId, academyClassService).thenReturn(
                             emptyList()

@@ -7,7 +7,6 @@ import com.dalsatia.service.IActivityService
 import com.dalsatia.service.IUserService
 import com.gardator.foundation.extension.toPromise
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.mapError
 import com.gardator.modules.academy.domainmappers.toOpenAcademyClassModel
 import com.gardator.modules.academy.domainmodel.AcademyClassModel
 import com.gardator.modules.academy.domainmodel.common.TypeLesson
@@ -44,9 +43,9 @@ internal class UnregisterFromClassUseCase(
                     getClassDetailUseCase.getClassDetailByIdAndType(
                         id = registration.id.value,
                         TypeLesson.academyClass)
-                }.mapError {
+                }.thenFlat {
                     // Any failure is reported as a failed unregistration
-                    UnregisterFromClassError.unregisterFromCourseClassFailed
+                    Promise(UnregisterFromClassError.unregisterFromCourseClassFailed)
                 }
             }
 

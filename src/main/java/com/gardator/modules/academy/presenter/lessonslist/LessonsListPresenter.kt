@@ -5,7 +5,7 @@ import com.dalsatia.model.generic.Id
 import com.dalsatia.service.IConfigurationService
 import com.gardator.common_utils.model.groupByTitle
 import com.gardator.foundation.extension.IDistanceFormatter
-import com.gardator.foundation.extension.capitalizeFirst
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.distinct
 import com.gardator.foundation.pagination.PaginatorAggregator
 import com.gardator.foundation.pagination.PaginatorQueue
@@ -438,7 +438,7 @@ internal class LessonsListPresenter(
         val sections = lessonsResultAction.lessons.groupByTitle(
             mapValue = this::mapToCardView,
             groupTitle = {
-                it.startDate.formatGroupDate().capitalizeFirst()
+                it.startDate.formatGroupDate().capitalized()
             }
         )
 

@@ -7,7 +7,7 @@ import com.gardator.common_utils.model.LessonsFilterType
 import com.gardator.common_utils.model.LessonsListFilters
 import com.gardator.foundation.model.ResultTuple2
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zip
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.academy.coordinator.AcademyIntentProvider
 import com.gardator.modules.academy.domainmodel.AcademyClassModel
 import com.gardator.modules.academy.domainmodel.AcademyCourseModel
@@ -87,7 +87,7 @@ internal class TenantDetailAcademyTabPresenter(
         // Both requests share one parameter set, so both ask for the first page of 10 items.
         val parameters = GetAcademyParameters(tenantId = tenant.tenantId)
         // Courses come first in the tuple and lessons second. onDataLoaded depends on this order.
-        return zip(
+        return whenAll(
             getCoursesUseCase.fetchCourses(params = parameters),
             getLessonsUseCase.fetchLessons(params = parameters),
         )
@@ -138,7 +138,7 @@ internal class TenantDetailAcademyTabPresenter(
 
     private companion object {
         /**
-         * first holds the courses and second the lessons, matching the order given to zip in
+         * first holds the courses and second the lessons, matching the order given to whenAll in
          * loadTabData.
          */
         fun onDataLoaded(

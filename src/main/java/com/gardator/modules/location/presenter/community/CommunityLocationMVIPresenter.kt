@@ -15,7 +15,7 @@ import com.gardator.common_utils.model.TypeOfUserPlace
 import com.gardator.foundation.executor.Executor
 import com.gardator.foundation.pagination.PaginatorQueue
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zip
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.location.model.CommunityLocationAddressBizInfo
 import com.gardator.modules.location.model.CommunityLocationAddressFinderItem
 import com.gardator.modules.location.view.community.CommunityLocationViewAction
@@ -194,7 +194,7 @@ class CommunityLocationMVIPresenter(
 
                 val searchTenantsPromise = this.tenantService.searchTenants(name = query, location = null)
 
-                zip(autocompletePromise, userPlacesPromise, searchTenantsPromise)
+                whenAll(autocompletePromise, userPlacesPromise, searchTenantsPromise)
                         .onFulfilled {
 
                             results(CommunityLocationActionResult.searchEnded(
@@ -207,7 +207,7 @@ class CommunityLocationMVIPresenter(
                 // Geocoded addresses become businessPlaces and are rendered as autocomplete rows.
                 val searchGoogleBizPromise = this.locationService.geocodeAddress(query)
 
-                zip(autocompletePromise, userPlacesPromise, searchGoogleBizPromise)
+                whenAll(autocompletePromise, userPlacesPromise, searchGoogleBizPromise)
                         .onFulfilled {
 
                             results(CommunityLocationActionResult.searchEnded(

@@ -12,8 +12,7 @@ import butterknife.BindView
 import butterknife.OnClick
 
 import com.gardator.R
-import com.gardator.foundation.extension.firstIndex
-import com.gardator.foundation.extension.replacingOccurrences
+import com.gardator.foundation.extension.indexOfOrNull
 import com.gardator.general.Constants
 import com.gardator.modules.tenant.model.TenantDetailFilter
 import com.gardator.modules.tenant.model.TenantDetailFilterTime
@@ -90,7 +89,7 @@ class TenantDetailFilterCell(
         val hour = Context.getString(R.string.general_time_hour_suffix)
         // Each ":00" becomes the localized hour suffix, so whole hours drop their minutes while
         // "18:30" stays as it is.
-        timeLabel.text = "${item.day} | ${item.timeRange}".replacingOccurrences(":00", hour)
+        timeLabel.text = "${item.day} | ${item.timeRange}".replace(":00", hour)
 
         // The cell is reused for each configure, so old time views are cleared first or they would
         // pile up.
@@ -107,7 +106,7 @@ class TenantDetailFilterCell(
         // Only scroll to the selected time when the day or time range changed
         if (lastItem?.timeRange != item.timeRange || lastItem?.day != item.day) {
             val selectedTime = item.selectedTime
-            val selectedIndex = item.times.firstIndex(selectedTime)
+            val selectedIndex = item.times.indexOfOrNull(selectedTime)
             // Scrolls only when a time is selected and its index falls inside the views just
             // added.
             if (selectedTime != null && selectedIndex != null && selectedIndex < timesStackView.childViews.size) {

@@ -6,16 +6,13 @@ import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.Switch
-
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-
 import butterknife.BindView
 import butterknife.OnCheckedChanged
 import butterknife.OnClick
-
 import com.gardator.R
-import com.gardator.foundation.extension.firstIndexOf
+import com.gardator.foundation.extension.findFirstIndex
 import com.gardator.modules.tenant.model.TenantDetailFilter
 import com.gardator.modules.tenant.model.TenantDetailFilterTime
 import com.synedor.components.recyclerview.adapters.RecyclerViewAdapter
@@ -146,7 +143,7 @@ constructor(val view: View) : RecyclerViewCell<TenantDetailFilter>(view) {
         dayStackView.removeAllViews()
         // Null views stay in the list so the indices still match days for the scroll lookup below.
         val views: List<View?> = days.map { day -> addDayView(item = day) }
-        val firstSelectedIndex = days.firstIndexOf { it.isSelected }
+        val firstSelectedIndex = days.findFirstIndex { it.isSelected }
 
         firstSelectedIndex?.let {
             val dayView = views[it] ?: return@let
@@ -192,4 +189,14 @@ constructor(val view: View) : RecyclerViewCell<TenantDetailFilter>(view) {
         adapter.setItems(items = items)
     }
 
+}
+
+
+/**
+ * Null when no time is selected; later selected times are ignored.
+ */
+private fun TenantDetailFilter.getSelectedTime(): TenantDetailFilterTime? {
+
+    // For return the first selected time
+    return times.firstOrNull { time -> time.selected }
 }

@@ -8,7 +8,7 @@ import butterknife.BindView
 import butterknife.BindViews
 import butterknife.OnClick
 import com.gardator.R
-import com.gardator.foundation.extension.isLess
+import com.gardator.foundation.extension.isLessThan
 import com.gardator.foundation.extension.reRange
 import com.gardator.modules.tenant.model.TenantDetailMatchItem
 import com.gardator.modules.tenant.model.TenantDetailMatchPlayerItem
@@ -254,11 +254,11 @@ class TenantDetailMatchCell(val view: View) : RecyclerViewCell<TenantDetailMatch
 
         // A negative difference picks the red drawables and text, while zero or above picks green.
         val indicatorBackgroundDrawable = Context.getDrawable(
-            if (confidenceDifference.isLess(0.0)) R.drawable.tenant_detail_match_cell_confidence_red_indicator_background
+            if (confidenceDifference.isLessThan(0.0)) R.drawable.tenant_detail_match_cell_confidence_red_indicator_background
             else R.drawable.tenant_detail_match_cell_confidence_green_indicator_background
         )
         val differenceViewBackgroundDrawable = Context.getDrawable(
-            if (confidenceDifference.isLess(0.0)) R.drawable.tenant_detail_match_cell_confidence_red_background
+            if (confidenceDifference.isLessThan(0.0)) R.drawable.tenant_detail_match_cell_confidence_red_background
             else R.drawable.tenant_detail_match_cell_confidence_green_background
         )
 
@@ -273,7 +273,7 @@ class TenantDetailMatchCell(val view: View) : RecyclerViewCell<TenantDetailMatch
         confidenceIndicatorView.background = indicatorBackgroundDrawable
 
         //Description Label Values
-        confidenceDescriptionLabel.text = if (confidenceDifference.isLess(0.0))
+        confidenceDescriptionLabel.text = if (confidenceDifference.isLessThan(0.0))
             Context.getString(R.string.tenant_detail_match_cell_confidence_negative)
         else
             Context.getString(R.string.tenant_detail_match_cell_confidence_positive)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.OnClick
 import com.gardator.R
-import com.gardator.foundation.extension.isLess
+import com.gardator.foundation.extension.isLessThan
 import com.gardator.foundation.extension.reRange
 import com.gardator.modules.tenant.model.TenantDetailMatchProposalItem
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
@@ -105,9 +105,9 @@ class TenantDetailMatchProposalCell(val view: View) : RecyclerViewCell<TenantDet
 
             // isLess(0.0) selects the red variants and anything else selects green. The
             // description string below uses the same test.
-            val indicatorDrawable = Context.getDrawable(if (confidencePercentage.isLess(0.0)) R.drawable.tenant_detail_match_cell_confidence_red_indicator_background
+            val indicatorDrawable = Context.getDrawable(if (confidencePercentage.isLessThan(0.0)) R.drawable.tenant_detail_match_cell_confidence_red_indicator_background
                                                         else R.drawable.tenant_detail_match_cell_confidence_green_indicator_background)
-            val textDrawable = Context.getDrawable(if (confidencePercentage.isLess(0.0)) R.drawable.tenant_detail_match_cell_confidence_red_background
+            val textDrawable = Context.getDrawable(if (confidencePercentage.isLessThan(0.0)) R.drawable.tenant_detail_match_cell_confidence_red_background
                                                    else R.drawable.tenant_detail_match_cell_confidence_green_background)
 
             confidenceInfoView.setHidden(false)
@@ -117,7 +117,7 @@ class TenantDetailMatchProposalCell(val view: View) : RecyclerViewCell<TenantDet
             confidenceDifferenceBackgroundView.background = textDrawable
             confidenceIndicatorView.background = indicatorDrawable
 
-            confidenceDescriptionLabel.text = Context.getString(if (confidencePercentage.isLess(0.0)) R.string.tenant_detail_match_cell_confidence_negative
+            confidenceDescriptionLabel.text = Context.getString(if (confidencePercentage.isLessThan(0.0)) R.string.tenant_detail_match_cell_confidence_negative
                                                                 else R.string.tenant_detail_match_cell_confidence_positive)
 
             // maps the -1..1 confidence difference onto a 0..1 horizontal bias

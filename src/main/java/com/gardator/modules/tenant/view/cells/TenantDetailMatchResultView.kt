@@ -9,8 +9,7 @@ import butterknife.BindView
 import butterknife.BindViews
 import butterknife.OnClick
 import com.gardator.R
-import com.gardator.foundation.extension.contains
-import com.gardator.foundation.extension.removing
+import com.gardator.foundation.extension.excludingElement
 import com.gardator.foundation.extension.wordWrapping
 import com.gardator.modules.tenant.model.TenantDetailHomeMatchItem
 import com.gardator.modules.tenant.model.TenantDetailHomeMatchPlayerItem
@@ -419,7 +418,7 @@ class TenantDetailMatchResultView(view: View) : RecyclerViewCell<TenantDetailHom
             // only the 6, while 6 and 6 marks both. A null in another row is read as Int.MAX_VALUE
             // and a null here as Int.MIN_VALUE, so this cell never wins if any other row's value
             // is null, and a null here wins only when no other row has a value.
-            val isWinnerResult = !scores.removing(item).contains { (it ?: Int.MAX_VALUE) > (item ?: Int.MIN_VALUE) }
+            val isWinnerResult = !scores.excludingElement(item).any { (it ?: Int.MAX_VALUE) > (item ?: Int.MIN_VALUE) }
             cell.configure(item, isWinnerResult)
             // A single score column aligns its text to the start. With several columns each value
             // is centred.

@@ -7,7 +7,6 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.gardator.foundation.extension.truncated
 import com.gardator.modules.tenant.model.TenantDetailTopPlayerItem
 import com.synedor.R
 import com.synedor.components.user.GardatorUserView
@@ -84,7 +83,7 @@ class TenantDetailTopPlayerView @JvmOverloads constructor(
         userView.setBorderWidth(if (item.isCenteredRank) 2f.dpToPx else 0f)
         // The name is shortened with truncated(10) before display. The label's single-line end
         // ellipsis still applies if the text is wider than the view.
-        nameLabel.text = item.name.truncated(10)
+        nameLabel.text = item.name.take(10)
         positionLabel.text = item.position
     }
 

@@ -61,6 +61,8 @@ import com.synedor.compose.theme.space36
 import com.synedor.compose.theme.space8
 import com.synedor.foundation.toTextStyle
 import com.synedor.validators.EmptyTextValidator
+import androidx.compose.foundation.lazy.LazyItemScope
+import com.synedor.compose.components.text.Text
 
 /**
  * A null activity is ignored, so nothing happens.
@@ -452,4 +454,20 @@ fun CommunityLocationMoreDetailsView(
     LaunchedEffect(Unit) {
         dispatch(CommunityLocationMoreDetailsViewAction.appear)
     }
+}
+
+
+/**
+ * A lambda value with a LazyItemScope receiver, so it can be passed straight to a lazy list item.
+ * It reads the font composition local, so it only works inside composition.
+ */
+internal val itemContent: @Composable LazyItemScope.() -> Unit = {
+    val text = stringResource(id = R.string.g)
+    val fontToken = fontsLocal.current
+    Text(
+        text = text,
+        modifier = Modifier
+            .padding(top = space16),
+        fontToken = fontToken.bodyLink.tokens,
+    )
 }
