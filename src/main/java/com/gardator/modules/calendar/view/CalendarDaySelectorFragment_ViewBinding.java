@@ -30,8 +30,8 @@ public final class CalendarDaySelectorFragment_ViewBinding implements Unbinder {
     View view;
     // The date-time summary button id is the one bound to allDaysButton, and its tap calls
     // allDays().
-    view = Utils.b(source, R.id.fragment_calendar_day_selector_stack_date_time_summary_button, "field 'allDaysButton' and method 'allDays'");
-    target.allDaysButton = Utils.a(view, R.id.fragment_calendar_day_selector_stack_date_time_summary_button, "field 'allDaysButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.fragment_calendar_day_selector_stack_date_time_summary_button, "field 'allDaysButton' and method 'allDays'");
+    target.allDaysButton = Utils.castView(view, R.id.fragment_calendar_day_selector_stack_date_time_summary_button, "field 'allDaysButton'", Button.class);
     allDaysButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,10 +39,10 @@ public final class CalendarDaySelectorFragment_ViewBinding implements Unbinder {
         target.allDays();
       }
     });
-    target.calendarView = Utils.c(source, R.id.fragment_calendar_day_selector_stack_calendar_view, "field 'calendarView'", CalendarPickerView.class);
+    target.calendarView = Utils.findRequiredViewAsType(source, R.id.fragment_calendar_day_selector_stack_calendar_view, "field 'calendarView'", CalendarPickerView.class);
     // The today and tomorrow buttons get click handlers only. Target has no field for either of
     // them.
-    view = Utils.b(source, R.id.fragment_calendar_day_selector_stack_all_day_button_today, "method 'today'");
+    view = Utils.findRequiredView(source, R.id.fragment_calendar_day_selector_stack_all_day_button_today, "method 'today'");
     todayButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public final class CalendarDaySelectorFragment_ViewBinding implements Unbinder {
         target.today();
       }
     });
-    view = Utils.b(source, R.id.fragment_calendar_day_selector_stack_all_day_button_tomorrow, "method 'tomorrow'");
+    view = Utils.findRequiredView(source, R.id.fragment_calendar_day_selector_stack_all_day_button_tomorrow, "method 'tomorrow'");
     tomorrowButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -88,7 +88,7 @@ class CalendarDayTimeSelectorFragment : PresenterFragment<CalendarDayTimeSelecto
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        timePicker.typeface = ResourcesCompat.g(requireContext(), R.font.source_sans_pro_bold)
+        timePicker.typeface = ResourcesCompat.getFont(requireContext(), R.font.source_sans_pro_bold)
         timePicker.visibleItemCount = 3
         timePicker.setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
             override fun b(state: Int) {}

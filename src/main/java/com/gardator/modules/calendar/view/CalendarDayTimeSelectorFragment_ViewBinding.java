@@ -26,13 +26,13 @@ public final class CalendarDayTimeSelectorFragment_ViewBinding implements Unbind
     this.target = target;
 
     View view;
-    target.dayScrollView = Utils.c(source, R.id.fragment_calendar_selector_stack_day_scroll_view, "field 'dayScrollView'", HorizontalScrollView.class);
-    target.dayStackView = Utils.c(source, R.id.fragment_calendar_selector_stack_day_stack, "field 'dayStackView'", ViewGroup.class);
-    target.timePicker = Utils.c(source, R.id.fragment_calendar_selector_stack_time_picker, "field 'timePicker'", WheelPicker.class);
-    target.dayTimeSummaryLabel = Utils.c(source, R.id.fragment_calendar_selector_stack_date_time_summary_label, "field 'dayTimeSummaryLabel'", TextView.class);
+    target.dayScrollView = Utils.findRequiredViewAsType(source, R.id.fragment_calendar_selector_stack_day_scroll_view, "field 'dayScrollView'", HorizontalScrollView.class);
+    target.dayStackView = Utils.findRequiredViewAsType(source, R.id.fragment_calendar_selector_stack_day_stack, "field 'dayStackView'", ViewGroup.class);
+    target.timePicker = Utils.findRequiredViewAsType(source, R.id.fragment_calendar_selector_stack_time_picker, "field 'timePicker'", WheelPicker.class);
+    target.dayTimeSummaryLabel = Utils.findRequiredViewAsType(source, R.id.fragment_calendar_selector_stack_date_time_summary_label, "field 'dayTimeSummaryLabel'", TextView.class);
     // Only the summary button is clickable here. Its tap calls save(). The summary label next to
     // it gets no handler.
-    view = Utils.b(source, R.id.fragment_calendar_selector_stack_date_time_summary_button, "method 'save'");
+    view = Utils.findRequiredView(source, R.id.fragment_calendar_selector_stack_date_time_summary_button, "method 'save'");
     saveButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -25,14 +25,14 @@ public final class CalendarDayView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.dayOfWeekLabel = Utils.c(source, R.id.view_calendar_day_day_label, "field 'dayOfWeekLabel'", TextView.class);
-    target.dayOfMonthLabel = Utils.c(source, R.id.view_calendar_day_day_number_label, "field 'dayOfMonthLabel'", TextView.class);
-    target.monthLabel = Utils.c(source, R.id.view_calendar_day_month_label, "field 'monthLabel'", TextView.class);
-    target.separatorView = Utils.b(source, R.id.view_calendar_day_bottom_separator, "field 'separatorView'");
-    target.selectedView = Utils.b(source, R.id.view_calendar_day_selected, "field 'selectedView'");
+    target.dayOfWeekLabel = Utils.findRequiredViewAsType(source, R.id.view_calendar_day_day_label, "field 'dayOfWeekLabel'", TextView.class);
+    target.dayOfMonthLabel = Utils.findRequiredViewAsType(source, R.id.view_calendar_day_day_number_label, "field 'dayOfMonthLabel'", TextView.class);
+    target.monthLabel = Utils.findRequiredViewAsType(source, R.id.view_calendar_day_month_label, "field 'monthLabel'", TextView.class);
+    target.separatorView = Utils.findRequiredView(source, R.id.view_calendar_day_bottom_separator, "field 'separatorView'");
+    target.selectedView = Utils.findRequiredView(source, R.id.view_calendar_day_selected, "field 'selectedView'");
     // Only the container id gets a listener. A tap reaches onClick$app_productionReleaseUnsigned
     // through the container, not through any of the labels bound above.
-    view = Utils.b(source, R.id.view_calendar_day_container, "method 'onClick$app_productionReleaseUnsigned'");
+    view = Utils.findRequiredView(source, R.id.view_calendar_day_container, "method 'onClick$app_productionReleaseUnsigned'");
     containerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

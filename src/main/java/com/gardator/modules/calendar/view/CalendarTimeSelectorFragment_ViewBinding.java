@@ -29,16 +29,16 @@ public final class CalendarTimeSelectorFragment_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    target.allDayView = Utils.b(source, R.id.fragment_calendar_time_selector_stack_all_day_label, "field 'allDayView'");
-    target.timeSelectorLockView = Utils.b(source, R.id.fragment_calendar_time_selector_stack_date_time_divider, "field 'timeSelectorLockView'");
-    target.timePicker = Utils.c(source, R.id.fragment_calendar_time_selector_stack_time_picker, "field 'timePicker'", WheelPicker.class);
-    target.startTextView = Utils.c(source, R.id.fragment_calendar_time_selector_stack_start_time, "field 'startTextView'", TextView.class);
-    target.endTextView = Utils.c(source, R.id.fragment_calendar_time_selector_stack_end_time, "field 'endTextView'", TextView.class);
-    target.slider = Utils.c(source, R.id.fragment_calendar_time_selector_stack_slider, "field 'slider'", GardatorSlider.class);
+    target.allDayView = Utils.findRequiredView(source, R.id.fragment_calendar_time_selector_stack_all_day_label, "field 'allDayView'");
+    target.timeSelectorLockView = Utils.findRequiredView(source, R.id.fragment_calendar_time_selector_stack_date_time_divider, "field 'timeSelectorLockView'");
+    target.timePicker = Utils.findRequiredViewAsType(source, R.id.fragment_calendar_time_selector_stack_time_picker, "field 'timePicker'", WheelPicker.class);
+    target.startTextView = Utils.findRequiredViewAsType(source, R.id.fragment_calendar_time_selector_stack_start_time, "field 'startTextView'", TextView.class);
+    target.endTextView = Utils.findRequiredViewAsType(source, R.id.fragment_calendar_time_selector_stack_end_time, "field 'endTextView'", TextView.class);
+    target.slider = Utils.findRequiredViewAsType(source, R.id.fragment_calendar_time_selector_stack_slider, "field 'slider'", GardatorSlider.class);
     // The switch gets a checked-change listener, not a debounced click listener. allDayChanged()
     // therefore runs on every state change, including setChecked calls from code.
-    view = Utils.b(source, R.id.fragment_calendar_time_selector_stack_all_day_label_switch, "field 'allDaySwitch' and method 'allDayChanged'");
-    target.allDaySwitch = Utils.a(view, R.id.fragment_calendar_time_selector_stack_all_day_label_switch, "field 'allDaySwitch'", Switch.class);
+    view = Utils.findRequiredView(source, R.id.fragment_calendar_time_selector_stack_all_day_label_switch, "field 'allDaySwitch' and method 'allDayChanged'");
+    target.allDaySwitch = Utils.castView(view, R.id.fragment_calendar_time_selector_stack_all_day_label_switch, "field 'allDaySwitch'", Switch.class);
     allDaySwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -48,7 +48,7 @@ public final class CalendarTimeSelectorFragment_ViewBinding implements Unbinder 
       }
     });
     // The summary button's tap calls save(). This view has no target field.
-    view = Utils.b(source, R.id.fragment_calendar_time_selector_stack_date_time_summary_button, "method 'save'");
+    view = Utils.findRequiredView(source, R.id.fragment_calendar_time_selector_stack_date_time_summary_button, "method 'save'");
     saveButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -21,7 +21,7 @@ public final class FavoriteListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.c(source, 2131364185, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131364185, "field 'recyclerView'", RecyclerView.class);
     // emptyView and favoriteView are plain Views, so any view type with these IDs is accepted.
     target.emptyView = Utils.findRequiredView(source, 2131362547, "field 'emptyView'");
     target.favoriteView = Utils.findRequiredView(source, 2131362698, "field 'favoriteView'");

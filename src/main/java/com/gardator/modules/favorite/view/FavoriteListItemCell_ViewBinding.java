@@ -18,10 +18,10 @@ public final class FavoriteListItemCell_ViewBinding implements Unbinder {
 
     // cardView is bound as a plain View, so any view type with this ID is accepted.
     target.cardView = Utils.findRequiredView(source, 2131362155, "field 'cardView'");
-    target.backgroundImageView = Utils.c(source, 2131362059, "field 'backgroundImageView'", ImageView.class);
-    target.nameTextView = Utils.c(source, 2131363435, "field 'nameTextView'", TextView.class);
-    target.distanceTextView = Utils.c(source, 2131362503, "field 'distanceTextView'", TextView.class);
-    target.addressTextView = Utils.c(source, 2131362696, "field 'addressTextView'", TextView.class);
+    target.backgroundImageView = Utils.findRequiredViewAsType(source, 2131362059, "field 'backgroundImageView'", ImageView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, 2131363435, "field 'nameTextView'", TextView.class);
+    target.distanceTextView = Utils.findRequiredViewAsType(source, 2131362503, "field 'distanceTextView'", TextView.class);
+    target.addressTextView = Utils.findRequiredViewAsType(source, 2131362696, "field 'addressTextView'", TextView.class);
   }
 
   @Override

@@ -79,7 +79,7 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.l
             // Prefers the list this fragment attached, and falls back to the list that raised the
             // event.
             val layoutManager = (this@TenantDetailFragment.recyclerView ?: recyclerView).layoutManager as? LinearLayoutManager
-            if (layoutManager != null && layoutManager.m2() > 0) {
+            if (layoutManager != null && layoutManager.findFirstVisibleItemPosition() > 0) {
                 // Passing expandedHeight gives a height of 0, which clips to collapsedHeight, so
                 // the header stays fully collapsed.
                 updateHeaderOffset(expandedHeight)
@@ -111,9 +111,9 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.l
 
         if (state.liveCamera) {
             liveTvView.setHidden(false)
-            liveTvAnimationView.v()
+            liveTvAnimationView.playAnimation()
         } else {
-            liveTvAnimationView.j()
+            liveTvAnimationView.cancelAnimation()
             liveTvView.setHidden(true)
         }
     }
@@ -203,7 +203,7 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.l
 
         // Detach the observer from the outgoing list first, so it no longer drives the header
         // after the swap.
-        recyclerView?.m1(scrollObserver)
+        recyclerView?.removeOnScrollListener(scrollObserver)
 
         lastView?.get()?.let { detachView(it, sectionContainer) } // Fragment detaching the last native view
 
@@ -225,7 +225,7 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.l
             // Carries the header state across sections: collapsed-view alpha below 0.5 counts as
             // expanded.
             updateHeaderState(isExpanded = collapsedView.alpha < 0.5f, animated = animated)
-            recyclerView?.n(scrollObserver)
+            recyclerView?.addOnScrollListener(scrollObserver)
             updateToolbar()
         }
 
@@ -292,7 +292,7 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.l
     }
 
     private fun updateHeaderState(isExpanded: Boolean, animated: Boolean) {
-        recyclerView?.v1(0)
+        recyclerView?.scrollToPosition(0)
 
         if (isExpanded) {
             updateHeaderOffset(0)

@@ -96,7 +96,7 @@ internal class TenantDetailMembershipsFragment : PresenterFragment<TenantDetailM
             is TenantDetailMembershipsViewStatus.paymentSuccess -> {
                 adapter.setSections(buildSections(state))
                 setContinueButtonShown(state.allCurrentComplete().not())
-                recyclerView.v1(0)
+                recyclerView.scrollToPosition(0)
                 alertDialogView.isHidden = true
             }
 
@@ -232,7 +232,7 @@ internal class TenantDetailMembershipsFragment : PresenterFragment<TenantDetailM
                     address = PaymentSheet.Address(country = "ES")
                 ),
             )
-            paymentSheet.a(
+            paymentSheet.presentWithPaymentIntent(
                 paymentSheetData.paymentIntentClientSecret,
                 configuration,
             )

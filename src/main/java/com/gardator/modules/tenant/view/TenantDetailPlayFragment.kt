@@ -404,7 +404,7 @@ class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.
             object : LinearSmoothScroller(context) {
                 // Returning SNAP_TO_START aligns the target row with the top of the list, not the
                 // nearest edge.
-                override fun B(): Int {
+                override fun getVerticalSnapPreference(): Int {
                     return SNAP_TO_START
                 }
             }
@@ -462,7 +462,7 @@ class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.
         updateRows()
         // The holder is null when that row is not laid out; then a fixed 400dp offset is used as
         // minY instead.
-        val holder: RecyclerView.ViewHolder? = recyclerView.f0(1)
+        val holder: RecyclerView.ViewHolder? = recyclerView.findViewHolderForAdapterPosition(1)
         animateContent.minY = holder?.itemView?.bottom?.toFloat() ?: dpToPxInt(400).toFloat()
         // Nothing animates here. The flag stays on until the next renderState calls animate() and
         // clears it.

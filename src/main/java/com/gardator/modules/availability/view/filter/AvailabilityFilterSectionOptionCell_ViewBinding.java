@@ -21,7 +21,7 @@ public final class AvailabilityFilterSectionOptionCell_ViewBinding implements Un
     this.target = target;
 
     // Both lookups search the given source root, not the target.
-    target.nameTextView = Utils.c(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
-    target.tagCollectionView = Utils.c(source, R.id.tagCollectionView, "field 'tagCollectionView'", SelectableTagCollectionView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
+    target.tagCollectionView = Utils.findRequiredViewAsType(source, R.id.tagCollectionView, "field 'tagCollectionView'", SelectableTagCollectionView.class);
   }
 }

@@ -31,11 +31,11 @@ public final class AvailabilitySearchFilterFragment_ViewBinding implements Unbin
     this.target = target;
 
     View view;
-    target.stackView = Utils.c(source, R.id.stackView, "field 'stackView'", ViewGroup.class);
+    target.stackView = Utils.findRequiredViewAsType(source, R.id.stackView, "field 'stackView'", ViewGroup.class);
     // Required view: if the layout lacks doneButton, binding fails here and the description names
     // the field and method.
     view = Utils.findRequiredView(source, R.id.doneButton, "field 'doneButton' and method 'save'");
-    target.doneButton = Utils.a(view, R.id.doneButton, "field 'doneButton'", Button.class);
+    target.doneButton = Utils.castView(view, R.id.doneButton, "field 'doneButton'", Button.class);
     doneButtonView = view;
     // Debounced, so a quick double tap on done runs save only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public final class AvailabilitySearchFilterFragment_ViewBinding implements Unbin
     });
     // The cast below needs availabilitySwitch to be a CompoundButton; a Switch is one.
     view = Utils.findRequiredView(source, R.id.availabilitySwitch, "field 'availabilitySwitch' and method 'toggleAvailableOnly'");
-    target.availabilitySwitch = Utils.a(view, R.id.availabilitySwitch, "field 'availabilitySwitch'", Switch.class);
+    target.availabilitySwitch = Utils.castView(view, R.id.availabilitySwitch, "field 'availabilitySwitch'", Switch.class);
     availabilitySwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -54,11 +54,11 @@ public final class AvailabilitySearchFilterFragment_ViewBinding implements Unbin
         target.toggleAvailableOnly();
       }
     });
-    target.sortingView = Utils.c(source, R.id.sortingView, "field 'sortingView'", SelectableTagCollectionView.class);
-    target.scrollView = Utils.c(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.distanceSlider = Utils.c(source, R.id.distanceSlider, "field 'distanceSlider'", GardatorSlider.class);
-    target.distanceLabel = Utils.c(source, R.id.distanceLabel, "field 'distanceLabel'", TextView.class);
-    target.filterButtonArea = Utils.c(source, R.id.filterButtonArea, "field 'filterButtonArea'", RelativeLayout.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", GardatorToolbar.class);
+    target.sortingView = Utils.findRequiredViewAsType(source, R.id.sortingView, "field 'sortingView'", SelectableTagCollectionView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.distanceSlider = Utils.findRequiredViewAsType(source, R.id.distanceSlider, "field 'distanceSlider'", GardatorSlider.class);
+    target.distanceLabel = Utils.findRequiredViewAsType(source, R.id.distanceLabel, "field 'distanceLabel'", TextView.class);
+    target.filterButtonArea = Utils.findRequiredViewAsType(source, R.id.filterButtonArea, "field 'filterButtonArea'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", GardatorToolbar.class);
   }
 }

@@ -31,16 +31,16 @@ public final class AvailabilitySearchListItemCell_ViewBinding implements Unbinde
     this.target = target;
 
     View view;
-    target.backgroundImageView = Utils.c(source, R.id.item_venue_search_with_info_background_image, "field 'backgroundImageView'", ImageView.class);
-    target.nameTextView = Utils.c(source, R.id.item_venue_search_with_info_name_label, "field 'nameTextView'", TextView.class);
-    target.addressTextView = Utils.c(source, R.id.item_venue_search_with_info_address_label, "field 'addressTextView'", TextView.class);
-    target.distanceTextView = Utils.c(source, R.id.item_venue_search_with_info_location_info, "field 'distanceTextView'", TextView.class);
-    target.privateView = Utils.b(source, R.id.item_venue_search_with_info_private_label, "field 'privateView'");
-    target.allowsCashPaymentView = Utils.b(source, R.id.item_venue_search_with_info_allow_cash_payment_label, "field 'allowsCashPaymentView'");
+    target.backgroundImageView = Utils.findRequiredViewAsType(source, R.id.item_venue_search_with_info_background_image, "field 'backgroundImageView'", ImageView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.item_venue_search_with_info_name_label, "field 'nameTextView'", TextView.class);
+    target.addressTextView = Utils.findRequiredViewAsType(source, R.id.item_venue_search_with_info_address_label, "field 'addressTextView'", TextView.class);
+    target.distanceTextView = Utils.findRequiredViewAsType(source, R.id.item_venue_search_with_info_location_info, "field 'distanceTextView'", TextView.class);
+    target.privateView = Utils.findRequiredView(source, R.id.item_venue_search_with_info_private_label, "field 'privateView'");
+    target.allowsCashPaymentView = Utils.findRequiredView(source, R.id.item_venue_search_with_info_allow_cash_payment_label, "field 'allowsCashPaymentView'");
     // One lookup serves both the typed favoritesButton field and the click listener, so the field
     // and the clickable view are the same instance.
-    view = Utils.b(source, R.id.item_venue_search_with_info_add_to_favorites_btn, "field 'favoritesButton' and method 'toggleFavorite$app_productionReleaseUnsigned'");
-    target.favoritesButton = Utils.a(view, R.id.item_venue_search_with_info_add_to_favorites_btn, "field 'favoritesButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.item_venue_search_with_info_add_to_favorites_btn, "field 'favoritesButton' and method 'toggleFavorite$app_productionReleaseUnsigned'");
+    target.favoritesButton = Utils.castView(view, R.id.item_venue_search_with_info_add_to_favorites_btn, "field 'favoritesButton'", ImageButton.class);
     favoritesButtonView = view;
     // DebouncingOnClickListener drops repeated taps that come in quick succession, so a quick
     // double tap toggles the favorite once, not twice.
@@ -50,11 +50,11 @@ public final class AvailabilitySearchListItemCell_ViewBinding implements Unbinde
         target.toggleFavorite$app_productionReleaseUnsigned();
       }
     });
-    target.optionsContainerView = Utils.c(source, R.id.item_venue_search_options_stack, "field 'optionsContainerView'", LinearLayout.class);
+    target.optionsContainerView = Utils.findRequiredViewAsType(source, R.id.item_venue_search_options_stack, "field 'optionsContainerView'", LinearLayout.class);
     // The no-options label and the options area below both call
     // onSelectOptionArea$app_productionReleaseUnsigned, so a tap on either opens the same
     // selection.
-    view = Utils.b(source, R.id.item_venue_search_with_info_no_options_label, "field 'noOptionsView' and method 'onSelectOptionArea$app_productionReleaseUnsigned'");
+    view = Utils.findRequiredView(source, R.id.item_venue_search_with_info_no_options_label, "field 'noOptionsView' and method 'onSelectOptionArea$app_productionReleaseUnsigned'");
     target.noOptionsView = view;
     noOptionsLabelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,13 +63,13 @@ public final class AvailabilitySearchListItemCell_ViewBinding implements Unbinde
         target.onSelectOptionArea$app_productionReleaseUnsigned();
       }
     });
-    target.loadingOptionsIndicator = Utils.b(source, R.id.item_venue_search_loading_options_indicator, "field 'loadingOptionsIndicator'");
-    target.priceLabel = Utils.c(source, R.id.item_venue_search_with_info_price_label, "field 'priceLabel'", TextView.class);
-    target.priceLabelFrom = Utils.c(source, R.id.item_venue_search_with_info_price_label_from, "field 'priceLabelFrom'", TextView.class);
-    target.liveTVView = Utils.b(source, R.id.item_venue_search_with_info_tv_container, "field 'liveTVView'");
-    target.liveTVAnimationView = Utils.c(source, R.id.item_venue_search_with_info_tv_container_animation, "field 'liveTVAnimationView'", LottieAnimationView.class);
+    target.loadingOptionsIndicator = Utils.findRequiredView(source, R.id.item_venue_search_loading_options_indicator, "field 'loadingOptionsIndicator'");
+    target.priceLabel = Utils.findRequiredViewAsType(source, R.id.item_venue_search_with_info_price_label, "field 'priceLabel'", TextView.class);
+    target.priceLabelFrom = Utils.findRequiredViewAsType(source, R.id.item_venue_search_with_info_price_label_from, "field 'priceLabelFrom'", TextView.class);
+    target.liveTVView = Utils.findRequiredView(source, R.id.item_venue_search_with_info_tv_container, "field 'liveTVView'");
+    target.liveTVAnimationView = Utils.findRequiredViewAsType(source, R.id.item_venue_search_with_info_tv_container_animation, "field 'liveTVAnimationView'", LottieAnimationView.class);
     // This view gets only a click handler. No target field holds the options area.
-    view = Utils.b(source, R.id.item_venue_search_with_info_options_area, "method 'onSelectOptionArea$app_productionReleaseUnsigned'");
+    view = Utils.findRequiredView(source, R.id.item_venue_search_with_info_options_area, "method 'onSelectOptionArea$app_productionReleaseUnsigned'");
     optionsAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

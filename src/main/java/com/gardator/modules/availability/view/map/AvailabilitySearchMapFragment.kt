@@ -52,12 +52,12 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
     private var searchLocation: LatLng? = null
 
     private fun moveCameraToMarkers() {
-        buildCameraUpdate(markers)?.let { googleMap?.b(it) }
+        buildCameraUpdate(markers)?.let { googleMap?.animateCamera(it) }
     }
 
     private fun centerOnMarker(marker: Marker) {
         val cameraUpdate = CameraUpdateFactory.newLatLngZoom(marker.position, 14.0f)
-        googleMap?.b(cameraUpdate)
+        googleMap?.animateCamera(cameraUpdate)
     }
 
     private fun centerOnSelectedMarker() {
@@ -134,14 +134,14 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
 
         val markerOptions = MarkerOptions()
             .icon(BitmapDescriptorFactory.fromResource(markerResId))
-            .y2(0.5F, 0.75F)
+            .anchor(0.5F, 0.75F)
             .position(LatLng(item.latitude, item.longitude))
 
         return map.addMarker(markerOptions)?.apply {
             // The tag records the selection state the icon was drawn with, so updateMarkers can
             // tell when the icon is stale.
             tag = MarkerTag(selected, item)
-            d(if (item.loading) 0f else 1f)
+            setAlpha(if (item.loading) 0f else 1f)
         }
     }
 
@@ -181,7 +181,7 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
     private fun onMapReady(googleMap: GoogleMap) {
         // A SecurityException here only logs a warning; the rest of the map setup still runs.
         try {
-            googleMap.k(true)
+            googleMap.isMyLocationEnabled = true
         } catch (exception: SecurityException) {
             Log.warning(
                 "Availability",
@@ -189,16 +189,16 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
             )
         }
         googleMap.setOnMarkerClickListener(this)
-        googleMap.g(null)
-        googleMap.l { handleCameraIdle() }
-        googleMap.v { handleMapClick(it) }
+        googleMap.setInfoWindowAdapter(null)
+        googleMap.setOnCameraIdleListener { handleCameraIdle() }
+        googleMap.setOnMapClickListener { handleMapClick(it) }
         // Assigned before updateMarkers, because createMarker reads googleMap and adds nothing
         // while it is null.
         this.googleMap = googleMap
 
         // Replays items that arrived before the map was ready.
         updateMarkers(lastItems)
-        buildCameraUpdate(markers)?.let { googleMap.e(it) }
+        buildCameraUpdate(markers)?.let { googleMap.moveCamera(it) }
     }
 
     private fun handleCameraIdle() {
@@ -256,7 +256,7 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
                 remainingItems.remove(markerItem)
             } else {
                 // Remove the mark
-                marker.c()
+                marker.remove()
                 newMarkers.remove(marker)
             }
         }
