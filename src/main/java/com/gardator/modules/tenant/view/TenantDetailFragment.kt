@@ -42,7 +42,7 @@ import java.lang.ref.WeakReference
 import kotlin.math.max
 import kotlin.math.min
 
-class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.l),
+class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.tenant_detail_fragment),
     ITenantDetailView,
     GardatorCarouselDelegate {
 
@@ -276,7 +276,7 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.l
 
         val carouselView = TenantDetailCarouselView.build(
             url = image,
-            placeholderId = R.layout.j,
+            placeholderId = R.layout.tenant_detail_carousel_view,
             context = context,
         ) as TenantDetailCarouselView
         if (image != null) {

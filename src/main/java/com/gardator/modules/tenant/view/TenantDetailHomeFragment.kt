@@ -34,7 +34,7 @@ import com.synedor.utils.Context
  * Screen of one venue's details, rebuilt as a single list of rows from the last state the
  * presenter renders.
  */
-class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePresenter>(R.layout.m),
+class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePresenter>(R.layout.tenant_detail_home_fragment),
     ITenantDetailHomeView {
 
     private lateinit var binding: TenantDetailHomeFragmentBinding
@@ -121,7 +121,7 @@ class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePresenter>(R.
                     }
                 }
             },
-            { _ -> CustomizableCellResource(CustomRecyclerViewCell::class.java, R.layout.s) },
+            { _ -> CustomizableCellResource(CustomRecyclerViewCell::class.java, R.layout.tenant_detail_offset_cell) },
             { _, _, _ -> } // ignoring section headers
         )
     }
@@ -132,13 +132,13 @@ class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePresenter>(R.
      */
     private fun resolveCellResource(item: TenantDetailHomeRow): CustomizableCellResource<RecyclerView.ViewHolder> =
         when (item) {
-            is TenantDetailHomeRow.title -> CustomizableCellResource(TitleTableViewHeader::class.java, R.layout.G)
-            is TenantDetailHomeRow.offer -> CustomizableCellResource(TenantDetailOfferCell::class.java, R.layout.r)
-            is TenantDetailHomeRow.topPlayers -> CustomizableCellResource(TenantDetailTopPlayersCell::class.java, R.layout.J)
+            is TenantDetailHomeRow.title -> CustomizableCellResource(TitleTableViewHeader::class.java, R.layout.tenant_detail_title_cell)
+            is TenantDetailHomeRow.offer -> CustomizableCellResource(TenantDetailOfferCell::class.java, R.layout.tenant_detail_offer_cell)
+            is TenantDetailHomeRow.topPlayers -> CustomizableCellResource(TenantDetailTopPlayersCell::class.java, R.layout.tenant_detail_top_players_cell)
             is TenantDetailHomeRow.lastMatches -> CustomizableCellResource.composeViewCellResource(TenantDetailLastMatchesCell::class.java)
-            is TenantDetailHomeRow.tenantInfo -> CustomizableCellResource(TenantDetailTenantInfoCell::class.java, R.layout.E)
-            is TenantDetailHomeRow.tenantPrivate -> CustomizableCellResource(TenantDetailPrivateCell::class.java, R.layout.y)
-            is TenantDetailHomeRow.linkAccount -> CustomizableCellResource(TenantDetailAccountLinkCell::class.java, R.layout.b)
+            is TenantDetailHomeRow.tenantInfo -> CustomizableCellResource(TenantDetailTenantInfoCell::class.java, R.layout.tenant_detail_tenant_info_cell)
+            is TenantDetailHomeRow.tenantPrivate -> CustomizableCellResource(TenantDetailPrivateCell::class.java, R.layout.tenant_detail_private_cell)
+            is TenantDetailHomeRow.linkAccount -> CustomizableCellResource(TenantDetailAccountLinkCell::class.java, R.layout.tenant_detail_account_link_cell)
         }
 
     private val recyclerView: RecyclerView

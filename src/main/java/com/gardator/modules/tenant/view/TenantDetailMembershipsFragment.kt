@@ -28,7 +28,7 @@ import com.stripe.android.paymentsheet.PaymentSheetResult
  * Drives the memberships list, the bottom continue bar and the payment sheet entirely from
  * TenantDetailMembershipsState pushed by the presenter.
  */
-internal class TenantDetailMembershipsFragment : PresenterFragment<TenantDetailMembershipsPresenter>(R.layout.p), ITenantDetailMembershipsView {
+internal class TenantDetailMembershipsFragment : PresenterFragment<TenantDetailMembershipsPresenter>(R.layout.tenant_detail_memberships_fragment), ITenantDetailMembershipsView {
     private lateinit var paymentSheet: PaymentSheet
     private lateinit var binding: TenantDetailMembershipsFragmentBinding
     /**
@@ -46,9 +46,9 @@ internal class TenantDetailMembershipsFragment : PresenterFragment<TenantDetailM
     private var currentState: TenantDetailMembershipsState? = null
 
     private fun createAdapter() = CustomizableSectionRecyclerViewAdapter(
-        cellResourceForItem = { CustomizableCellResource(TenantDetailMembershipCell::class.java, R.layout.o) },
+        cellResourceForItem = { CustomizableCellResource(TenantDetailMembershipCell::class.java, R.layout.tenant_detail_membership_cell) },
         bindCell = { cell, item, _ -> bindMembershipCell(cell, item) },
-        headerCellResourceForItem = { CustomizableCellResource(TenantDetailMembershipsTableHeaderView::class.java, R.layout.q) },
+        headerCellResourceForItem = { CustomizableCellResource(TenantDetailMembershipsTableHeaderView::class.java, R.layout.tenant_detail_memberships_table_header_view) },
         bindHeaderCell = { viewHolder, item, _ -> bindHeader(viewHolder, item) },
     )
 

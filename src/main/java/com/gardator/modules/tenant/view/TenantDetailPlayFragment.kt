@@ -77,7 +77,7 @@ private fun TenantDetailPlayState.hasPlayStateChanged(oldState: TenantDetailPlay
 }
 
 
-class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.layout.t), ITenantDetailPlayView {
+class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.layout.tenant_detail_play_fragment), ITenantDetailPlayView {
     private val hapticFeedback = HapticFeedbackBehavior()
     private val animateContent = AnimateViewContentBehavior()
 
@@ -94,29 +94,29 @@ class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.
                 when (it) {
                     is TenantDetailPlayRow.oneClickCreatePriorityAlert -> CustomizableCellResource(OneClickCreatePriorityAlertCell::class.java, com.gardator.modules.notification.R.layout.f)
                     is TenantDetailPlayRow.availabilityNotification -> {
-                        CustomizableCellResource(TenantDetailAvailabilityNotificationCell::class.java, R.layout.i)
+                        CustomizableCellResource(TenantDetailAvailabilityNotificationCell::class.java, R.layout.tenant_detail_availability_notification_cell)
                     }
                     is TenantDetailPlayRow.priorityAlertsEntryPoint -> {
-                        CustomizableCellResource(TenantDetailPriorityAlertCell::class.java, R.layout.x)
+                        CustomizableCellResource(TenantDetailPriorityAlertCell::class.java, R.layout.tenant_detail_priority_alert_cell)
                     }
                     is TenantDetailPlayRow.filter -> {
-                        CustomizableCellResource(TenantDetailCompleteDayFilterCell::class.java, R.layout.k)
+                        CustomizableCellResource(TenantDetailCompleteDayFilterCell::class.java, R.layout.tenant_detail_complete_day_filter_cell)
                     }
                     is TenantDetailPlayRow.title -> {
                         // Time-group titles use a different header layout from other titles.
-                        val layout = if (it.time) R.layout.H else R.layout.G
+                        val layout = if (it.time) R.layout.tenant_detail_title_time_cell else R.layout.tenant_detail_title_cell
                         CustomizableCellResource(TitleTableViewHeader::class.java, layout)
                     }
-                    is TenantDetailPlayRow.resource -> CustomizableCellResource(TenantDetailResourceCell::class.java, R.layout.z)
-                    is TenantDetailPlayRow.slots -> CustomizableCellResource(TenantDetailSlotsCell::class.java, R.layout.D)
-                    is TenantDetailPlayRow.matches -> CustomizableCellResource(TenantDetailPlayMatchesSectionCell::class.java, R.layout.w)
-                    is TenantDetailPlayRow.matchesPlayers -> CustomizableCellResource(TenantDetailPlayMatchesPlayersCell::class.java, R.layout.v)
+                    is TenantDetailPlayRow.resource -> CustomizableCellResource(TenantDetailResourceCell::class.java, R.layout.tenant_detail_resource_cell)
+                    is TenantDetailPlayRow.slots -> CustomizableCellResource(TenantDetailSlotsCell::class.java, R.layout.tenant_detail_slots_cell)
+                    is TenantDetailPlayRow.matches -> CustomizableCellResource(TenantDetailPlayMatchesSectionCell::class.java, R.layout.tenant_detail_play_matches_section_cell)
+                    is TenantDetailPlayRow.matchesPlayers -> CustomizableCellResource(TenantDetailPlayMatchesPlayersCell::class.java, R.layout.tenant_detail_play_matches_players_cell)
                     is TenantDetailPlayRow.sectionInfo -> {
-                        CustomizableCellResource(TenantDetailSectionInfoCell::class.java, R.layout.A)
+                        CustomizableCellResource(TenantDetailSectionInfoCell::class.java, R.layout.tenant_detail_section_info_cell)
                     }
-                    is TenantDetailPlayRow.loading -> CustomizableCellResource(CustomRecyclerViewCell::class.java, R.layout.n)
-                    is TenantDetailPlayRow.tenantPrivate -> CustomizableCellResource(TenantDetailPrivateCell::class.java, R.layout.y)
-                    is TenantDetailPlayRow.availableCourtsToggle -> CustomizableCellResource(TenantDetailToggleCell::class.java, R.layout.I)
+                    is TenantDetailPlayRow.loading -> CustomizableCellResource(CustomRecyclerViewCell::class.java, R.layout.tenant_detail_loading_cell)
+                    is TenantDetailPlayRow.tenantPrivate -> CustomizableCellResource(TenantDetailPrivateCell::class.java, R.layout.tenant_detail_private_cell)
+                    is TenantDetailPlayRow.availableCourtsToggle -> CustomizableCellResource(TenantDetailToggleCell::class.java, R.layout.tenant_detail_toggle_cell)
                 }
             },
             { cell, item, _ ->
@@ -212,7 +212,7 @@ class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.
             {
                 // Every section header uses a plain cell with a fixed layout. The header binder
                 // below does nothing.
-                CustomizableCellResource(CustomRecyclerViewCell::class.java, R.layout.s)
+                CustomizableCellResource(CustomRecyclerViewCell::class.java, R.layout.tenant_detail_offset_cell)
             },
             { _, _, _ -> })
     }

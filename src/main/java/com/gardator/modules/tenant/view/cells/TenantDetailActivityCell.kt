@@ -370,7 +370,7 @@ class TenantDetailActivityCell(private val rootView: View) :
     }
 
     /**
-     * Inflates R.layout.h for the player through TenantDetailActivityPlayerView's provider and
+     * Inflates R.layout.tenant_detail_activity_player_view for the player through TenantDetailActivityPlayerView's provider and
      * appends it. Nothing is added when rootView.context is null.
      */
     private fun addPlayerView(
@@ -379,7 +379,7 @@ class TenantDetailActivityCell(private val rootView: View) :
         rootView.context?.let {
             val view = TenantDetailActivityPlayerView.createView(
                 player,
-                R.layout.h,
+                R.layout.tenant_detail_activity_player_view,
                 it
             )
             this.getPlayersView().addView(view)
