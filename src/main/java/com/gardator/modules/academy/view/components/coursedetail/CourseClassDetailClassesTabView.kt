@@ -144,7 +144,7 @@ private fun ClassCard(item: CourseClassViewItem, onClick: (() -> Unit)?) {
             }
             // The icon shows the action a tap will take: collapse while expanded, expand while
             // collapsed.
-            val collapseIcon = if (isExpanded) UiR.drawable.ic_collapse else UiR.drawable.ic_expand
+            val collapseIcon = if (isExpanded) UiR.drawable.ic_collapsed else UiR.drawable.ic_expanded
             // Only this 24dp icon toggles expansion; tapping the date or name does not.
             Image(
                 painterResource(collapseIcon),

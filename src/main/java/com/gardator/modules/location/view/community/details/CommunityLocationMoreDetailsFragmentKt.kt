@@ -161,7 +161,7 @@ private fun courtInfoSection(
                 // The icon shows the action the button performs: collapse while expanded, expand
                 // while collapsed.
                 val image = painterResource(
-                    id = if (courtInfo.isExpanded) UiR.drawable.ic_collapse else UiR.drawable.ic_expand
+                    id = if (courtInfo.isExpanded) UiR.drawable.ic_collapsed else UiR.drawable.ic_expanded
                 )
 
                 Image(
