@@ -18,10 +18,10 @@ import java.util.TimeZone
 
 class CalendarDaySelectorFragment : PresenterFragment<CalendarDaySelectorPresenter>(R.layout.fragment_calendar_day_selector), ICalendarDaySelectorView, CalendarPickerView.CellClickInterceptor {
 
-    @BindView
+    @BindView(R.id.fragment_calendar_day_selector_stack_date_time_summary_button)
     internal lateinit var allDaysButton: Button
 
-    @BindView
+    @BindView(R.id.fragment_calendar_day_selector_stack_calendar_view)
     internal lateinit var calendarView: CalendarPickerView
     private var items: List<CalendarDaySelectorItem> = mutableListOf()
 
@@ -39,7 +39,7 @@ class CalendarDaySelectorFragment : PresenterFragment<CalendarDaySelectorPresent
         return true
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_calendar_day_selector_stack_date_time_summary_button)
     fun allDays() {
         requirePresenter().selectAllDays()
     }
@@ -80,12 +80,12 @@ class CalendarDaySelectorFragment : PresenterFragment<CalendarDaySelectorPresent
         calendarView.setCellClickInterceptor(this)
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_calendar_day_selector_stack_all_day_button_today)
     fun today() {
         requirePresenter().selectFirstAvailable()
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_calendar_day_selector_stack_all_day_button_tomorrow)
     fun tomorrow() {
         requirePresenter().selectLastAvailable()
     }

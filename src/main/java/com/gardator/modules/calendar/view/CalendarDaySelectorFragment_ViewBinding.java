@@ -35,7 +35,7 @@ public final class CalendarDaySelectorFragment_ViewBinding implements Unbinder {
     allDaysButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.allDays();
       }
     });
@@ -46,7 +46,7 @@ public final class CalendarDaySelectorFragment_ViewBinding implements Unbinder {
     todayButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.today();
       }
     });
@@ -54,9 +54,26 @@ public final class CalendarDaySelectorFragment_ViewBinding implements Unbinder {
     tomorrowButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.tomorrow();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    CalendarDaySelectorFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.allDaysButton = null;
+    target.calendarView = null;
+
+    allDaysButtonView.setOnClickListener(null);
+    allDaysButtonView = null;
+    todayButtonView.setOnClickListener(null);
+    todayButtonView = null;
+    tomorrowButtonView.setOnClickListener(null);
+    tomorrowButtonView = null;
   }
 }

@@ -19,16 +19,16 @@ import com.synedor.extensions.scrollHorizontallyToView
 
 class CalendarDayTimeSelectorFragment : PresenterFragment<CalendarDayTimeSelectorPresenter>(R.layout.fragment_calendar_day_time_selector), ICalendarDayTimeSelectorView {
 
-    @BindView
+    @BindView(R.id.fragment_calendar_selector_stack_day_scroll_view)
     lateinit var dayScrollView: HorizontalScrollView
 
-    @BindView
+    @BindView(R.id.fragment_calendar_selector_stack_day_stack)
     lateinit var dayStackView: ViewGroup
 
-    @BindView
+    @BindView(R.id.fragment_calendar_selector_stack_date_time_summary_label)
     lateinit var dayTimeSummaryLabel: TextView
 
-    @BindView
+    @BindView(R.id.fragment_calendar_selector_stack_time_picker)
     lateinit var timePicker: WheelPicker
 
     private val hapticFeedback = HapticFeedbackBehavior()
@@ -106,7 +106,7 @@ class CalendarDayTimeSelectorFragment : PresenterFragment<CalendarDayTimeSelecto
         this.dayTimeSummaryLabel.text = newValue
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_calendar_selector_stack_date_time_summary_button)
     fun save() {
         hapticFeedback.performLongPressFeedback()
         requirePresenter().confirmSelection()

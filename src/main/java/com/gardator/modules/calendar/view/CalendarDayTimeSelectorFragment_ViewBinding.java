@@ -36,9 +36,24 @@ public final class CalendarDayTimeSelectorFragment_ViewBinding implements Unbind
     saveButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.save();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    CalendarDayTimeSelectorFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.dayScrollView = null;
+    target.dayStackView = null;
+    target.timePicker = null;
+    target.dayTimeSummaryLabel = null;
+
+    saveButtonView.setOnClickListener(null);
+    saveButtonView = null;
   }
 }

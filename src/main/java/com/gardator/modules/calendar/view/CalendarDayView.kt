@@ -19,19 +19,19 @@ class CalendarDayView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     var item: CalendarDayItem? = null
 
-    @BindView
+    @BindView(R.id.view_calendar_day_day_number_label)
     lateinit var dayOfMonthLabel: TextView
 
-    @BindView
+    @BindView(R.id.view_calendar_day_day_label)
     lateinit var dayOfWeekLabel: TextView
 
-    @BindView
+    @BindView(R.id.view_calendar_day_month_label)
     lateinit var monthLabel: TextView
 
-    @BindView
+    @BindView(R.id.view_calendar_day_selected)
     lateinit var selectedView: View
 
-    @BindView
+    @BindView(R.id.view_calendar_day_bottom_separator)
     lateinit var separatorView: View
 
     override fun configure(item: CalendarDayItem) {
@@ -58,8 +58,8 @@ class CalendarDayView @JvmOverloads constructor(context: Context, attrs: Attribu
         monthLabel.setAlphaLevel(if (item.isSelected == false) 4 else 1)
     }
 
-    @OnClick
-    internal fun onClick() {
+    @OnClick(R.id.view_calendar_day_container)
+    fun onClick() {
         // Does nothing until configure has set an item.
         selectCallback?.invoke(item ?: return)
     }

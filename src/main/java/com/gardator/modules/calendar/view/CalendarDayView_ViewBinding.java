@@ -30,15 +30,31 @@ public final class CalendarDayView_ViewBinding implements Unbinder {
     target.monthLabel = Utils.findRequiredViewAsType(source, R.id.view_calendar_day_month_label, "field 'monthLabel'", TextView.class);
     target.separatorView = Utils.findRequiredView(source, R.id.view_calendar_day_bottom_separator, "field 'separatorView'");
     target.selectedView = Utils.findRequiredView(source, R.id.view_calendar_day_selected, "field 'selectedView'");
-    // Only the container id gets a listener. A tap reaches onClick$app_productionReleaseUnsigned
+    // Only the container id gets a listener. A tap reaches onClick
     // through the container, not through any of the labels bound above.
-    view = Utils.findRequiredView(source, R.id.view_calendar_day_container, "method 'onClick$app_productionReleaseUnsigned'");
+    view = Utils.findRequiredView(source, R.id.view_calendar_day_container, "method 'onClick'");
     containerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
-        target.onClick$app_productionReleaseUnsigned();
+      public void doClick(View clickedView) {
+        target.onClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    CalendarDayView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.dayOfWeekLabel = null;
+    target.dayOfMonthLabel = null;
+    target.monthLabel = null;
+    target.separatorView = null;
+    target.selectedView = null;
+
+    containerView.setOnClickListener(null);
+    containerView = null;
   }
 }

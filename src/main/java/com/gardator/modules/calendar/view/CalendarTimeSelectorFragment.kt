@@ -27,19 +27,19 @@ class CalendarTimeSelectorFragment :
     ICalendarTimeSelectorView {
 
     /* region Views */
-    @BindView
+    @BindView(R.id.fragment_calendar_time_selector_stack_time_picker)
     lateinit var timePicker: WheelPicker
-    @BindView
+    @BindView(R.id.fragment_calendar_time_selector_stack_slider)
     lateinit var slider: GardatorSlider
-    @BindView
+    @BindView(R.id.fragment_calendar_time_selector_stack_start_time)
     lateinit var startTextView: TextView
-    @BindView
+    @BindView(R.id.fragment_calendar_time_selector_stack_end_time)
     lateinit var endTextView: TextView
-    @BindView
+    @BindView(R.id.fragment_calendar_time_selector_stack_all_day_label)
     lateinit var allDayView: View
-    @BindView
+    @BindView(R.id.fragment_calendar_time_selector_stack_all_day_label_switch)
     lateinit var allDaySwitch: Switch
-    @BindView
+    @BindView(R.id.fragment_calendar_time_selector_stack_date_time_divider)
     lateinit var timeSelectorLockView: View
     /* endregion Views */
 
@@ -109,14 +109,14 @@ class CalendarTimeSelectorFragment :
         endTextView.text = newValue
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_calendar_time_selector_stack_date_time_summary_button)
     @Suppress("unused")
     fun save() {
         hapticFeedback.performLongPressFeedback()
         requirePresenter<CalendarTimeSelectorPresenter>().confirmSelection()
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.fragment_calendar_time_selector_stack_all_day_label_switch)
     @Suppress("unused")
     fun allDayChanged() {
         // Reads the switch at callback time. Setting isChecked in updateAllDayState to a different

@@ -52,9 +52,29 @@ public final class CalendarTimeSelectorFragment_ViewBinding implements Unbinder 
     saveButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.save();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    CalendarTimeSelectorFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.allDayView = null;
+    target.timeSelectorLockView = null;
+    target.timePicker = null;
+    target.startTextView = null;
+    target.endTextView = null;
+    target.slider = null;
+    target.allDaySwitch = null;
+
+    ((CompoundButton) allDaySwitchView).setOnCheckedChangeListener(null);
+    allDaySwitchView = null;
+    saveButtonView.setOnClickListener(null);
+    saveButtonView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.synedor.components.recyclerview.adapters.RecyclerViewAdapter
 
 internal class FavoriteListFragment : PresenterFragment<FavoriteListPresenter>(layoutResourceId = R.layout.fragment_favorites), IFavoriteListView {
 
-    @BindView
+    @BindView(2131364185)
     lateinit var recyclerView: RecyclerView
 
     /**
@@ -28,10 +28,10 @@ internal class FavoriteListFragment : PresenterFragment<FavoriteListPresenter>(l
      */
     private val adapter = RecyclerViewAdapter<FavoriteListItem>(viewType = R.layout.favorites_item, cellType = FavoriteListItemCell::class.java)
 
-    @BindView
+    @BindView(2131362698)
     lateinit var favoriteView: View
 
-    @BindView
+    @BindView(2131362547)
     lateinit var emptyView: View
 
     private val hapticBehavior = HapticFeedbackBehavior(this)
@@ -40,8 +40,8 @@ internal class FavoriteListFragment : PresenterFragment<FavoriteListPresenter>(l
     /**
      * Delegates to the presenter, which selects the search or home tab if one exists.
      */
-    @OnClick
-    internal fun showTenants() {
+    @OnClick(2131362697)
+    fun showTenants() {
         this.presenter.selectSearchTab()
 
     }

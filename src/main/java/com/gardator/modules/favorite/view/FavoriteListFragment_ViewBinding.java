@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 /**
  * Binds the favorites list views and one click handler that calls
- * showTenants$app_productionReleaseUnsigned.
+ * showTenants.
  */
 public final class FavoriteListFragment_ViewBinding implements Unbinder {
   private FavoriteListFragment target;
@@ -25,12 +25,12 @@ public final class FavoriteListFragment_ViewBinding implements Unbinder {
     // emptyView and favoriteView are plain Views, so any view type with these IDs is accepted.
     target.emptyView = Utils.findRequiredView(source, 2131362547, "field 'emptyView'");
     target.favoriteView = Utils.findRequiredView(source, 2131362698, "field 'favoriteView'");
-    view = Utils.findRequiredView(source, 2131362697, "method 'showTenants$app_productionReleaseUnsigned'");
+    view = Utils.findRequiredView(source, 2131362697, "method 'showTenants'");
     tenantsButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
-        target.showTenants$app_productionReleaseUnsigned();
+      public void doClick(View clickedView) {
+        target.showTenants();
       }
     });
   }

@@ -13,15 +13,15 @@ import com.synedor.utils.applyShadow
 
 internal class FavoriteListItemCell(view: View) : RecyclerViewCell<FavoriteListItem>(view) {
 
-    @BindView
+    @BindView(2131362155)
     lateinit var cardView: View
-    @BindView
+    @BindView(2131362059)
     lateinit var backgroundImageView: ImageView
-    @BindView
+    @BindView(2131363435)
     lateinit var nameTextView: TextView
-    @BindView
+    @BindView(2131362503)
     lateinit var distanceTextView: TextView
-    @BindView
+    @BindView(2131362696)
     lateinit var addressTextView: TextView
 
     /**

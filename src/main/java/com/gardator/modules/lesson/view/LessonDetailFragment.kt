@@ -124,7 +124,7 @@ class LessonDetailFragment :
     }
 
     @OnClick(R.id.lesson_detail_register_button)
-    internal fun register() {
+    fun register() {
         hapticFeedbackBehavior.notifySelection()
 
         presenter.register()

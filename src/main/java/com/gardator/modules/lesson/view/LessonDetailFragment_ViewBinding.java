@@ -122,13 +122,13 @@ public final class LessonDetailFragment_ViewBinding implements Unbinder {
         target.cancelEnrollment();
       }
     });
-    view = Utils.findRequiredView(source, R.id.lesson_detail_register_button, "field 'registerButton' and method 'register$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.lesson_detail_register_button, "field 'registerButton' and method 'register'");
     target.registerButton = Utils.castView(view, R.id.lesson_detail_register_button, "field 'registerButton'", Button.class);
     registerClickedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.register$app_productionRelease();
+        target.register();
       }
     });
     view = Utils.findRequiredView(source, R.id.lesson_detail_calendar_button, "field 'calendarButton' and method 'addToCalendar'");

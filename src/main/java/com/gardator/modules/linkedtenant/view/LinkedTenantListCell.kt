@@ -25,27 +25,27 @@ open class LinkedTenantListCell(itemView: View) : RecyclerViewCell<LinkedTenantI
 
     // region Outlets
 
-    @BindView
+    @BindView(2131362059)
     internal lateinit var backgroundImageView: ImageView
 
-    @BindView
+    @BindView(2131363435)
     internal lateinit var nameTextView: TextView
 
-    @BindView
+    @BindView(2131363030)
     internal lateinit var addressTextView: TextView
 
-    @BindView
+    @BindView(2131362503)
     internal lateinit var distanceTextView: TextView
 
-    @BindView
+    @BindView(2131364063)
     internal lateinit var unlinkButton: Button
 
     // endregion
 
     // region Actions
 
-    @OnClick
-    internal fun unlinkTenant() {
+    @OnClick(2131364063)
+    fun unlinkTenant() {
         // Taps are ignored until the cell has an item and an unlink listener.
         val item = item ?: return
         val unlinkListener = unlinkListener ?: return

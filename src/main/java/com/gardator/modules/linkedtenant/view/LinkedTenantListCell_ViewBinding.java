@@ -26,17 +26,33 @@ public class LinkedTenantListCell_ViewBinding implements Unbinder {
     target.nameTextView = Utils.findRequiredViewAsType(source, 2131363435, "field 'nameTextView'", TextView.class);
     target.distanceTextView = Utils.findRequiredViewAsType(source, 2131362503, "field 'distanceTextView'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, 2131364063, "field 'unlinkButton' and method 'unlinkTenant$app_productionReleaseUnsigned'");
+    view = Utils.findRequiredView(source, 2131364063, "field 'unlinkButton' and method 'unlinkTenant'");
     target.unlinkButton = Utils.castView(view, 2131364063, "field 'unlinkButton'", Button.class);
     unlinkView = view;
     // DebouncingOnClickListener ignores clicks that arrive while an earlier one is still being
-    // handled, so a double tap calls unlinkTenant$app_productionReleaseUnsigned only once.
+    // handled, so a double tap calls unlinkTenant only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.unlinkTenant$app_productionReleaseUnsigned();
+        target.unlinkTenant();
       }
     });
     target.addressTextView = Utils.findRequiredViewAsType(source, 2131363030, "field 'addressTextView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    LinkedTenantListCell target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.backgroundImageView = null;
+    target.nameTextView = null;
+    target.distanceTextView = null;
+    target.unlinkButton = null;
+    target.addressTextView = null;
+
+    unlinkView.setOnClickListener(null);
+    unlinkView = null;
   }
 }

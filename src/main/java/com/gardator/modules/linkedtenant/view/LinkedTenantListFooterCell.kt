@@ -26,8 +26,8 @@ class LinkedTenantListFooterCell(itemView: View) : RecyclerView.ViewHolder(itemV
 
     // region Actions
 
-    @OnClick
-    internal fun linkAccount() {
+    @OnClick(2131363029)
+    fun linkAccount() {
         // A tap before a listener is set is ignored.
         val onLinkAccount = onLinkAccount ?: return
         onLinkAccount()

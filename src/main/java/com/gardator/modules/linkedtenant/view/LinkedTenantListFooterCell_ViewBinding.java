@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 /**
  * The footer keeps no view fields. It only routes a click to
- * linkAccount$app_productionReleaseUnsigned, and construction throws if that view is missing.
+ * linkAccount, and construction throws if that view is missing.
  */
 public final class LinkedTenantListFooterCell_ViewBinding implements Unbinder {
   private LinkedTenantListFooterCell target;
@@ -20,13 +20,24 @@ public final class LinkedTenantListFooterCell_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131363029, "method 'linkAccount$app_productionReleaseUnsigned'");
+    view = Utils.findRequiredView(source, 2131363029, "method 'linkAccount'");
     linkAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.linkAccount$app_productionReleaseUnsigned();
+        target.linkAccount();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    LinkedTenantListFooterCell target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+
+    linkAccountView.setOnClickListener(null);
+    linkAccountView = null;
   }
 }

@@ -20,13 +20,13 @@ class LinkedTenantListFragment : PresenterFragment<LinkedTenantListPresenter>(R.
 
     // region Outlets
 
-    @BindView
+    @BindView(2131364185)
     internal lateinit var recyclerView: RecyclerView
 
-    @BindView
+    @BindView(2131362547)
     internal lateinit var emptyView: View
 
-    @BindView
+    @BindView(2131363035)
     internal lateinit var loadingView: View
 
     // endregion
@@ -39,8 +39,8 @@ class LinkedTenantListFragment : PresenterFragment<LinkedTenantListPresenter>(R.
 
     // region OnClick
 
-    @OnClick
-    internal fun linkAccount() {
+    @OnClick(2131364061)
+    fun linkAccount() {
         // This is the same action as the footer row's link button.
         requirePresenter().openSearch()
     }

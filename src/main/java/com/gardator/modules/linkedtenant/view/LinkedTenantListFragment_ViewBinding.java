@@ -26,14 +26,28 @@ public final class LinkedTenantListFragment_ViewBinding implements Unbinder {
     target.emptyView = Utils.findRequiredView(source, 2131362547, "field 'emptyView'");
     target.loadingView = Utils.findRequiredView(source, 2131363035, "field 'loadingView'");
     View view;
-    view = Utils.findRequiredView(source, 2131364061, "method 'linkAccount$app_productionReleaseUnsigned'");
+    view = Utils.findRequiredView(source, 2131364061, "method 'linkAccount'");
     linkAccountView = view;
     // Debounced, so a quick second tap does not start a second link flow.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.linkAccount$app_productionReleaseUnsigned();
+        target.linkAccount();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    LinkedTenantListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.emptyView = null;
+    target.loadingView = null;
+
+    linkAccountView.setOnClickListener(null);
+    linkAccountView = null;
   }
 }

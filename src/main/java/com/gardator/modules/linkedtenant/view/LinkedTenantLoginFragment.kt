@@ -20,25 +20,25 @@ import com.synedor.extensions.setImageFromUrlWithPlaceholderRes
 class LinkedTenantLoginFragment : PresenterFragment<LinkedTenantLoginPresenter>(R.layout.fragment_linked_tenant_login),
     ILinkedTenantLoginView {
 
-    @BindView
+    @BindView(2131362059)
     lateinit var imageView: ImageView
 
-    @BindView
+    @BindView(2131364801)
     lateinit var titleTextView: TextView
 
-    @BindView
+    @BindView(2131361971)
     lateinit var addressTextView: TextView
 
-    @BindView
+    @BindView(2131363033)
     lateinit var loadingIndicator: ProgressBar
 
-    @BindView
+    @BindView(2131364891)
     lateinit var usernameCustomEditText: GardatorTextField
 
-    @BindView
+    @BindView(2131363650)
     lateinit var passwordCustomEditText: GardatorTextField
 
-    @BindView
+    @BindView(2131363049)
     lateinit var loginButton: Button
 
     override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.present
@@ -94,8 +94,8 @@ class LinkedTenantLoginFragment : PresenterFragment<LinkedTenantLoginPresenter>(
         loginButton.isEnabled = validated && !isLoading
     }
 
-    @OnClick
-    internal fun login() {
+    @OnClick(2131363049)
+    fun login() {
         hideKeyboard()
         // The presenter receives the raw field texts; validation here only gates the button.
         requirePresenter<LinkedTenantLoginPresenter>().login(
@@ -104,8 +104,8 @@ class LinkedTenantLoginFragment : PresenterFragment<LinkedTenantLoginPresenter>(
         )
     }
 
-    @OnClick
-    internal fun skipLogin() {
+    @OnClick(2131363052)
+    fun skipLogin() {
         // Skipping leaves the username and password unused and only asks the presenter to dismiss.
         requirePresenter<LinkedTenantLoginPresenter>().dismiss()
     }

@@ -34,27 +34,47 @@ public final class LinkedTenantLoginFragment_ViewBinding implements Unbinder {
     View view;
     // One lookup serves both purposes: the view is cast to Button for loginButton and also
     // receives the login click handler.
-    view = Utils.findRequiredView(source, 2131363049, "field 'loginButton' and method 'login$app_productionReleaseUnsigned'");
+    view = Utils.findRequiredView(source, 2131363049, "field 'loginButton' and method 'login'");
     target.loginButton = Utils.castView(view, 2131363049, "field 'loginButton'", Button.class);
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.login$app_productionReleaseUnsigned();
+        target.login();
       }
     });
     target.loadingIndicator = Utils.findRequiredViewAsType(source, 2131363033, "field 'loadingIndicator'", ProgressBar.class);
     // view is reused for the skip handler. Each listener calls through the final target, not
     // through view.
-    view = Utils.findRequiredView(source, 2131363052, "method 'skipLogin$app_productionReleaseUnsigned'");
+    view = Utils.findRequiredView(source, 2131363052, "method 'skipLogin'");
     skipLoginView = view;
     // Debounced like the login handler, so repeated taps reach
-    // skipLogin$app_productionReleaseUnsigned only once.
+    // skipLogin only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.skipLogin$app_productionReleaseUnsigned();
+        target.skipLogin();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    LinkedTenantLoginFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleTextView = null;
+    target.addressTextView = null;
+    target.imageView = null;
+    target.usernameCustomEditText = null;
+    target.passwordCustomEditText = null;
+    target.loginButton = null;
+    target.loadingIndicator = null;
+
+    loginView.setOnClickListener(null);
+    loginView = null;
+    skipLoginView.setOnClickListener(null);
+    skipLoginView = null;
   }
 }

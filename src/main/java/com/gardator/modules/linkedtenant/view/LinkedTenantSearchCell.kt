@@ -8,13 +8,13 @@ import com.gardator.modules.linkedtenant.model.LinkedTenantItem
 
 class LinkedTenantSearchCell(view: View) : LinkedTenantListCell(view) {
 
-    @BindView
+    @BindView(2131364061)
     lateinit var linkButton: Button
 
     private var onLinkClickListener: ((LinkedTenantItem) -> Unit)? = null
 
-    @OnClick
-    internal fun linkTenant() {
+    @OnClick(2131364061)
+    fun linkTenant() {
         // Does nothing until an item has been bound and a listener set.
         item?.let { item ->
             onLinkClickListener?.let { it(item) }

@@ -20,14 +20,26 @@ public final class LinkedTenantSearchCell_ViewBinding extends LinkedTenantListCe
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131364061, "field 'linkButton' and method 'linkTenant$app_productionReleaseUnsigned'");
+    view = Utils.findRequiredView(source, 2131364061, "field 'linkButton' and method 'linkTenant'");
     target.linkButton = Utils.castView(view, 2131364061, "field 'linkButton'", Button.class);
     linkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.linkTenant$app_productionReleaseUnsigned();
+        target.linkTenant();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    LinkedTenantSearchCell target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.linkButton = null;
+
+    linkView.setOnClickListener(null);
+    linkView = null;
   }
 }

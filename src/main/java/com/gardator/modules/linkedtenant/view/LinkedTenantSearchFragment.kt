@@ -15,10 +15,10 @@ import com.synedor.components.textfield.GardatorTextField
 class LinkedTenantSearchFragment : PresenterFragment<LinkedTenantSearchPresenter>(R.layout.fragment_linked_tenant_search),
     ILinkedTenantSearchView {
 
-    @BindView
+    @BindView(2131364185)
     lateinit var recyclerView: RecyclerView
 
-    @BindView
+    @BindView(2131364241)
     lateinit var searchCustomEditText: GardatorTextField
 
     private val handler = Handler(Looper.getMainLooper())

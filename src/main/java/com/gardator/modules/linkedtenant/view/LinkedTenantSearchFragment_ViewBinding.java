@@ -22,4 +22,14 @@ public final class LinkedTenantSearchFragment_ViewBinding implements Unbinder {
     target.searchCustomEditText = Utils.findRequiredViewAsType(source, 2131364241, "field 'searchCustomEditText'", GardatorTextField.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, 2131364185, "field 'recyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    LinkedTenantSearchFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.searchCustomEditText = null;
+    target.recyclerView = null;
+  }
 }

@@ -22,10 +22,10 @@ class AvailabilityFilterSectionOptionCell @JvmOverloads constructor(
 
     var onDidSelectItem: ((AvailabilityFilterSectionOption) -> Unit)? = null
 
-    @BindView
+    @BindView(R.id.nameTextView)
     lateinit var nameTextView: TextView
 
-    @BindView
+    @BindView(R.id.tagCollectionView)
     lateinit var tagCollectionView: SelectableTagCollectionView
 
     override fun initialize() {

@@ -24,4 +24,14 @@ public final class AvailabilityFilterSectionOptionCell_ViewBinding implements Un
     target.nameTextView = Utils.findRequiredViewAsType(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
     target.tagCollectionView = Utils.findRequiredViewAsType(source, R.id.tagCollectionView, "field 'tagCollectionView'", SelectableTagCollectionView.class);
   }
+
+  @Override
+  public void unbind() {
+    AvailabilityFilterSectionOptionCell target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.nameTextView = null;
+    target.tagCollectionView = null;
+  }
 }

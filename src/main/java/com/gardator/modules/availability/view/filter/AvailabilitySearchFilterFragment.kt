@@ -28,31 +28,31 @@ import com.synedor.utils.applyShadow
 
 class AvailabilitySearchFilterFragment : PresenterFragment<AvailabilitySearchFilterPresenter>(R.layout.fragment_availability_filters), IAvailabilitySearchFilterView {
 
-    @BindView
+    @BindView(R.id.scrollView)
     lateinit var scrollView: ScrollView
 
-    @BindView
+    @BindView(R.id.stackView)
     lateinit var stackView: ViewGroup
 
-    @BindView
+    @BindView(R.id.distanceSlider)
     lateinit var distanceSlider: GardatorSlider
 
-    @BindView
+    @BindView(R.id.distanceLabel)
     lateinit var distanceLabel: TextView
 
-    @BindView
+    @BindView(R.id.availabilitySwitch)
     lateinit var availabilitySwitch: Switch
 
-    @BindView
+    @BindView(R.id.sortingView)
     lateinit var sortingView: SelectableTagCollectionView
 
-    @BindView
+    @BindView(R.id.doneButton)
     lateinit var doneButton: Button
 
-    @BindView
+    @BindView(R.id.filterButtonArea)
     lateinit var filterButtonArea: RelativeLayout
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: GardatorToolbar
 
 
@@ -128,7 +128,7 @@ class AvailabilitySearchFilterFragment : PresenterFragment<AvailabilitySearchFil
         }
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.availabilitySwitch)
     fun toggleAvailableOnly() {
         presenter.setOnlyAvailable(availabilitySwitch.isChecked.not())
     }
@@ -138,7 +138,7 @@ class AvailabilitySearchFilterFragment : PresenterFragment<AvailabilitySearchFil
         hapticFeedback.performLongPressFeedback()
     }
 
-    @OnClick
+    @OnClick(R.id.doneButton)
     fun save() {
         presenter.applyFilters()
         hapticFeedback.performLongPressFeedback()

@@ -61,4 +61,26 @@ public final class AvailabilitySearchFilterFragment_ViewBinding implements Unbin
     target.filterButtonArea = Utils.findRequiredViewAsType(source, R.id.filterButtonArea, "field 'filterButtonArea'", RelativeLayout.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", GardatorToolbar.class);
   }
+
+  @Override
+  public void unbind() {
+    AvailabilitySearchFilterFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.stackView = null;
+    target.doneButton = null;
+    target.availabilitySwitch = null;
+    target.sortingView = null;
+    target.scrollView = null;
+    target.distanceSlider = null;
+    target.distanceLabel = null;
+    target.filterButtonArea = null;
+    target.toolbar = null;
+
+    doneButtonView.setOnClickListener(null);
+    doneButtonView = null;
+    ((CompoundButton) availabilitySwitchView).setOnCheckedChangeListener(null);
+    availabilitySwitchView = null;
+  }
 }

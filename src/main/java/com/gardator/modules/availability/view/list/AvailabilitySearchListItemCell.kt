@@ -118,16 +118,16 @@ class AvailabilitySearchListItemCell(view: View) : RecyclerViewCell<Availability
         }
     }
 
-    @OnClick
-    internal fun onSelectOptionArea() {
+    @OnClick(R.id.item_venue_search_with_info_no_options_label, R.id.item_venue_search_with_info_options_area)
+    fun onSelectOptionArea() {
         // A null option tells the presenter the row area was tapped, not a specific option.
         item?.also {
             optionSelectListener?.invoke(it, null)
         }
     }
 
-    @OnClick
-    internal fun toggleFavorite() {
+    @OnClick(R.id.item_venue_search_with_info_add_to_favorites_btn)
+    fun toggleFavorite() {
         item?.also {
             favoriteListener?.invoke(it)
         }

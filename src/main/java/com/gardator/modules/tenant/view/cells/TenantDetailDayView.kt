@@ -77,7 +77,7 @@ class TenantDetailDayView @JvmOverloads constructor(
     }
 
     @OnClick(R.id.tenant_detail_day_layout)
-    internal fun onClick() {
+    fun onClick() {
         // Does nothing until configure has run or while no callback is set; reports the item last
         // passed to configure.
         item?.let { selectCallback?.invoke(it) }

@@ -31,13 +31,13 @@ public final class TenantDetailDayView_ViewBinding implements Unbinder {
     target.selectedView = Utils.findRequiredView(source, R.id.tenant_detail_day_selected_view, "field 'selectedView'");
     // This view is kept only for its click handler and is not stored in a field. Unbind needs this
     // reference to detach the handler.
-    View view = Utils.findRequiredView(source, R.id.tenant_detail_day_button_view, "method 'onClick$app_productionRelease'");
+    View view = Utils.findRequiredView(source, R.id.tenant_detail_day_button_view, "method 'onClick'");
     this.view = view;
     // Debounced, so a quick second tap is dropped instead of calling the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick$app_productionRelease();
+        target.onClick();
       }
     });
   }

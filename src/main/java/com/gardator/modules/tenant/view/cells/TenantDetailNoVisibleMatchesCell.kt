@@ -17,7 +17,7 @@ class TenantDetailNoVisibleMatchesCell(val view: View) : RecyclerViewCell<Unit>(
     /**
      * Does nothing until onSelectShowOtherTenants is set.
      */
-    @OnClick(R.id.tenant_detail_match_no_visible_matches_filter_cta) internal fun selectOtherTenants() {
+    @OnClick(R.id.tenant_detail_match_no_visible_matches_filter_cta) fun selectOtherTenants() {
         onSelectShowOtherTenants?.invoke()
     }
 }

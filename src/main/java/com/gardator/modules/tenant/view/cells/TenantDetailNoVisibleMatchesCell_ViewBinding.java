@@ -21,12 +21,12 @@ public final class TenantDetailNoVisibleMatchesCell_ViewBinding implements Unbin
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.tenant_detail_matches_no_visible_matches_button, "method 'selectOtherTenants$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.tenant_detail_matches_no_visible_matches_button, "method 'selectOtherTenants'");
     noVisibleMatchesButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.selectOtherTenants$app_productionRelease();
+        target.selectOtherTenants();
       }
     });
   }
