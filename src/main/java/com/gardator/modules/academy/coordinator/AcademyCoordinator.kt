@@ -11,7 +11,7 @@ import com.gardator.common_utils.manager.IAppShareManager
 import com.gardator.common_utils.model.LessonsListFilters
 import com.gardator.foundation.extension.IFormatterProvider
 import com.gardator.foundation.storage.IFileStorage
-import com.gardator.modules.academy.domainmappers.toAcademyCourseModel
+import com.gardator.modules.academy.domainmappers.toCourseModel
 import com.gardator.modules.academy.domainmodel.AcademyClassModel
 import com.gardator.modules.academy.domainmodel.AcademyCourseModel
 import com.gardator.modules.academy.domainmodel.common.TypeLesson
@@ -275,7 +275,7 @@ class AcademyCoordinator(
   override fun courseInformativeBillsIntent(course: Course, bills: List<CourseBill>): INavigationIntent =
     createCourseBillsIntent(
       mapper = CourseBillsInformativeViewMapper(),
-      course = course.toAcademyCourseModel(),
+      course = course.toCourseModel(),
       myBills = bills,
       navigateToPaymentInfo = null,
     )

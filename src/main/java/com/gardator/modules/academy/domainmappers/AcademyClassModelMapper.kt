@@ -235,9 +235,9 @@ private fun AcademyClass.privateRegistrations(
  */
 private fun AcademyClass.toVisibility() =
     when (type) {
-        AcademyClassType.public_ -> ActivityVisibility.public_
-        AcademyClassType.course -> courseSummary?.visibility orDefault ActivityVisibility.public_
-        AcademyClassType.private_ -> ActivityVisibility.private_
+        AcademyClassType.public_ -> ActivityVisibility.`public`
+        AcademyClassType.course -> courseSummary?.visibility orDefault ActivityVisibility.`public`
+        AcademyClassType.private_ -> ActivityVisibility.`private`
     }
 
 /**

@@ -73,7 +73,7 @@ class AcademyDeepLinkHandler(
         // consumed silently.
         if (withUserInteraction)
             navigationManager.show(
-                intentProvider.courseDetailIntent(courseId, AcademyCourseAction.payUpfrontCourse),
+                intentProvider.courseDetailIntentWith(courseId, AcademyCourseAction.payUpfrontCourse),
                 NavigationAnimation.present
             )
     }

@@ -229,7 +229,7 @@ class AvailableLessonsInteractor(
     ): Promise<List<AcademyClassModel>> {
         val options = fetchOptionsBuilder
             .buildClassFetchOptions(filters)
-            .setVisibility(ActivityVisibility.public_)
+            .setVisibility(ActivityVisibility.`public`)
             .build()
         val paginationOptions = PaginationOptions().withPage(page).withSize(pageSize)
         val sortingOptions = SortingOptions("start_date,created_at", true)
@@ -290,7 +290,7 @@ class AvailableLessonsInteractor(
 
         val fetchOptions = AcademyCourseOptionsBuilder()
             .setCourseIds(missingCourseIds)
-            .setVisibility(ActivityVisibility.public_)
+            .setVisibility(ActivityVisibility.`public`)
             .setIncludeSummary(true)
             .build()
 

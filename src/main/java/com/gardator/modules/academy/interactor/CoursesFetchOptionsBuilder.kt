@@ -41,7 +41,7 @@ fun AcademyCourseOptionsBuilder.Companion.fromFilters(
         .setSportId(filters.sportId)
         .setIncludeSummary(true)
         .setGenders(filters.genders)
-        .setVisibility(ActivityVisibility.public_)
+        .setVisibility(ActivityVisibility.`public`)
         .apply {
             // Location precedence is favourites (only if the user actually has some), then a fixed
             // tenant, then a chosen address, then the user's coordinate.

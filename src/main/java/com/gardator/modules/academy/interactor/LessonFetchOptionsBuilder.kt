@@ -22,8 +22,8 @@ fun StatusFilter.toClassStatuses(): List<AcademyClassStatus>? =
  */
 fun MyAcademyFilterClassTypeModel.toVisibility() =
     when (this) {
-        MyAcademyFilterClassTypeModel.publicClasses -> ActivityVisibility.public_
-        MyAcademyFilterClassTypeModel.privateClasses -> ActivityVisibility.private_
+        MyAcademyFilterClassTypeModel.publicClasses -> ActivityVisibility.`public`
+        MyAcademyFilterClassTypeModel.privateClasses -> ActivityVisibility.`private`
         MyAcademyFilterClassTypeModel.courses,
         MyAcademyFilterClassTypeModel.courseClasses,
         MyAcademyFilterClassTypeModel.allClasses -> null

@@ -108,7 +108,7 @@ class LessonsFetchOptionsBuilder(
                     AcademyClassType.public_
                 )
             )
-            .setCourseVisibility(ActivityVisibility.public_)
+            .setCourseVisibility(ActivityVisibility.`public`)
             .setSportId(filters.sportId)
             .setCoordinate(filters.address?.coordinate, filters.radius)
             .setFromStartDate(filters.date)

@@ -70,7 +70,7 @@ class CalendarDaySelectorFragment : PresenterFragment<CalendarDaySelectorPresent
             }
         }
         for (day in daysArray) {
-            calendarView.Z(day.day)
+            calendarView.selectDate(day.day)
         }
     }
 

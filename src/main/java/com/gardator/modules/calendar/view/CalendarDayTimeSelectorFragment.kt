@@ -91,12 +91,12 @@ class CalendarDayTimeSelectorFragment : PresenterFragment<CalendarDayTimeSelecto
         timePicker.typeface = ResourcesCompat.getFont(requireContext(), R.font.source_sans_pro_bold)
         timePicker.visibleItemCount = 3
         timePicker.setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
-            override fun b(state: Int) {}
-            override fun d(offset: Int) {}
+            override fun onWheelScrollStateChanged(state: Int) {}
+            override fun onWheelScrolled(offset: Int) {}
 
             // Only this callback forwards a position to the presenter; the other two are left
             // empty.
-            override fun c(position: Int) {
+            override fun onWheelSelected(position: Int) {
                 selectTimeAt(position)
             }
         })

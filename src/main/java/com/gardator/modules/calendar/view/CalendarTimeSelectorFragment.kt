@@ -44,7 +44,7 @@ class CalendarTimeSelectorFragment :
     /* endregion Views */
 
     private val hapticFeedback = HapticFeedbackBehavior(this)
-    private var selectionCallback: ((Any?) -> Unit)? = null
+    private var selectionCallback: ((CalendarTimeSelectorItem) -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -69,9 +69,9 @@ class CalendarTimeSelectorFragment :
     }
 
     override fun setTimeItems(
-        items: List<String>,
+        items: List<CalendarTimeSelectorItem>,
         selectedPosition: Int?,
-        itemSelectedCallback: ((Any?) -> Unit)?
+        itemSelectedCallback: ((CalendarTimeSelectorItem) -> Unit)?
     ) {
         selectionCallback = itemSelectedCallback
 
@@ -147,15 +147,15 @@ class CalendarTimeSelectorFragment :
     }
 
     /**
-     * Forwards only CalendarTimeSelectorItem entries. If the item's value is not a Date,
+     * Forwards only CalendarTimeSelectorItem entries. If the item's data is not a Date,
      * setStartDate receives null.
      */
     private fun forwardWheelPosition(position: Int) {
         val data = timePicker.data ?: return
         val item = data[position] ?: return
-        if (item is CalendarTimeSelectorItem<*>) {
+        if (item is CalendarTimeSelectorItem) {
             requirePresenter<CalendarTimeSelectorPresenter>().setStartDate(
-                item.value as? Date
+                item.data as? Date
             )
         }
     }

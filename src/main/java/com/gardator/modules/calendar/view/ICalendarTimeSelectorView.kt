@@ -1,5 +1,6 @@
 package com.gardator.modules.calendar.view
 
+import com.gardator.modules.calendar.model.CalendarTimeSelectorItem
 import com.synedor.core.IView
 
 /**
@@ -8,9 +9,9 @@ import com.synedor.core.IView
  */
 interface ICalendarTimeSelectorView : IView {
     fun setTimeItems(
-        items: List<String>,
+        items: List<CalendarTimeSelectorItem>,
         selectedPosition: Int?,
-        itemSelectedCallback: ((Any?) -> Unit)?
+        itemSelectedCallback: ((CalendarTimeSelectorItem) -> Unit)?
     )
 
     fun setStartTime(newValue: String)

@@ -12,7 +12,7 @@ import com.gardator.foundation.model.Clock
 import com.gardator.foundation.model.IClock
 import com.gardator.modules.academy.R
 import com.gardator.modules.academy.domainmodel.AcademyCourseModel
-import com.gardator.modules.academy.domainmodel.isPaymentInformationNeededForUser
+import com.gardator.modules.academy.domainmodel.paymentInformationAreNeededForUser
 import com.gardator.modules.academy.model.coursebillslist.CourseBillsCtaViewItem
 import com.gardator.modules.academy.model.coursebillslist.CourseBillsListViewState
 import com.synedor.utils.Context
@@ -47,7 +47,7 @@ class CourseBillsActionableViewMapper(private val clock: IClock = Clock) : ICour
     private fun buildCtaItem(courseInfo: AcademyCourseModel, bills: List<CourseBill>): CourseBillsCtaViewItem? {
         // All of these must hold for a CTA: a recurrent course, payments enabled, at least one
         // unpaid bill, and payment information still needed.
-        val shouldSendActivateCourse = courseInfo.isRecurrent && courseInfo.paymentConfiguration.isEnabled && bills.isNotEmpty() && bills.any { it.isNotPaid() } && courseInfo.isPaymentInformationNeededForUser
+        val shouldSendActivateCourse = courseInfo.isRecurrent() && courseInfo.paymentConfiguration.onlinePaymentAllowed && bills.isNotEmpty() && bills.any { it.isNotPaid() } && courseInfo.paymentInformationAreNeededForUser()
 
         val nextBillToPay = if (shouldSendActivateCourse) bills.findNextBillToPay(dateRange = courseInfo.dateRange, today = clock.now()) else null
 

@@ -21,7 +21,7 @@ import com.gardator.foundation.extension.toTuple3
 import com.gardator.foundation.model.Coordinate
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.academy.R
-import com.gardator.modules.academy.domainmappers.toAcademyClassModelDefaults
+import com.gardator.modules.academy.domainmappers.toAcademyClassModel
 import com.gardator.modules.academy.domainmodel.AcademyClassModel
 import com.gardator.modules.academy.domainmodel.AcademyCourseModel
 import com.gardator.modules.academy.domainmodel.PaymentFrequency
@@ -232,7 +232,7 @@ class CourseDetailPresenter(
             academyClassesService.fetchClassesPage(searchOptions, null, null)
                 .onFulfilled { classes ->
                     courseClasses = classes.map {
-                        it.toAcademyClassModelDefaults(
+                        it.toAcademyClassModel(
                             currentUserId()
                         )
                     }

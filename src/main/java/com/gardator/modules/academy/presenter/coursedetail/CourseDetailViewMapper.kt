@@ -28,7 +28,7 @@ import com.gardator.modules.academy.domainmodel.AcademyCourseModel
 import com.gardator.modules.academy.domainmodel.CancellationPolicy
 import com.gardator.modules.academy.domainmodel.PaymentFrequency
 import com.gardator.modules.academy.domainmodel.isLevelRestricted
-import com.gardator.modules.academy.domainmodel.isPaymentInformationNeededForUser
+import com.gardator.modules.academy.domainmodel.paymentInformationAreNeededForUser
 import com.gardator.modules.academy.model.coursedetail.CancellationPolicyItem
 import com.gardator.modules.academy.model.coursedetail.CourseClassCoachItem
 import com.gardator.modules.academy.model.coursedetail.CourseClassDayItem
@@ -82,7 +82,7 @@ class CourseDetailViewMapper(
             informationTab = CourseClassInformationTabViewItem(
                 hasPendingPayment = hasPendingPayment,
                 detailCard = mapDetailCard(courseInfo, userBills, locale?.toLanguageTag()),
-                isRecurring = courseInfo.isRecurrent,
+                isRecurring = courseInfo.isRecurrent(),
                 badges = listOfNotNull(
                     Context.getString(getAcademyClassTypeRes(AcademyClassType.course)),
                     sportDescription(configurationService, courseInfo.sportId)
@@ -262,7 +262,7 @@ class CourseDetailViewMapper(
     ): CourseDetailMainButtonViewItem? {
         // mapMainButton passes userBills.orEmpty(), so a null bill list ends up here as empty and
         // gives no button.
-        if (!courseInfo.isRecurrent || !courseInfo.paymentConfiguration.paymentGatewayAddedSuccessfully || bills.isEmpty()) {
+        if (!courseInfo.isRecurrent() || !courseInfo.paymentConfiguration.onlinePaymentAllowed || bills.isEmpty()) {
             return null
         }
 
@@ -287,7 +287,7 @@ class CourseDetailViewMapper(
                     )
                 }
             }
-            courseInfo.isPaymentInformationNeededForUser -> {
+            courseInfo.paymentInformationAreNeededForUser() -> {
                 findNextBillToPay(bills, courseInfo.dateRange, clock.now())?.let { billToPay ->
                     CourseDetailMainButtonViewItem(
                         text = Context.getString(R.string.addPaymentInformation),
@@ -398,7 +398,7 @@ class CourseDetailViewMapper(
      * bills count as no failed bill, and non-recurrent courses never report a pending payment.
      */
     private fun hasFailedBills(courseInfo: AcademyCourseModel, userBills: List<CourseBill>?) =
-        courseInfo.isRecurrent && userBills?.any {
+        courseInfo.isRecurrent() && userBills?.any {
             it.paymentStatus?.status == CourseBillStatus.failed
         } ?: false
 

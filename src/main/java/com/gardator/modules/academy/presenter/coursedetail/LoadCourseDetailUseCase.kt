@@ -23,12 +23,12 @@ import com.gardator.modules.academy.domainmappers.toCourseModel
 import com.gardator.modules.academy.domainmodel.AcademyClassModel
 import com.gardator.modules.academy.domainmodel.AcademyCourseModel
 import com.gardator.modules.academy.domainmodel.isUserMe
-import com.gardator.modules.academy.presenter.getUserTenantProfile
+import com.gardator.modules.academy.presenter.fetchUserTenantProfile
 
 class LoadCourseDetailUseCase(
     private val userService: IUserService,
     private val academyClassesService: IAcademyClassService,
-    private val getUserTenantProfileOperator: (Id, TenantId, IAcademyClassService) -> Promise<List<FamilyMemberInformation>> = ::getUserTenantProfile,
+    private val getUserTenantProfileOperator: (Id, TenantId, IAcademyClassService) -> Promise<List<FamilyMemberInformation>> = ::fetchUserTenantProfile,
     private val clock: IClock = Clock
 ): ILoadCourseDetailUseCase {
 

@@ -18,9 +18,9 @@ private fun areThereClassesToOpenForRegistration(
     course: AcademyCourseModel,
     clock: IClock
 ): Boolean{
-    // True only with restrictions enabled and a class that starts strictly after now and is full;
+    // True only with the full-class enrollment restriction on and a class that starts strictly after now and is full;
     // an empty class list gives false.
-    return course.restrictionsConfiguration.isEnabled()
+    return course.restrictionsConfiguration.isRestrictiveFullClassEnrollment
             && angularClasses.any{ angularClass ->
                 angularClass.startDate > clock.now()
                         && angularClass.isFull()

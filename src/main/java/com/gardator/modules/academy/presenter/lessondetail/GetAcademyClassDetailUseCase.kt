@@ -14,20 +14,20 @@ import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.academy.domainmappers.toCourseModel
 import com.gardator.modules.academy.domainmappers.toAcademyClassModel
-import com.gardator.modules.academy.domainmappers.toOpenAcademyClassModel
+import com.gardator.modules.academy.domainmappers.toAcademyClassModel
 import com.gardator.modules.academy.domainmodel.AcademyClassModel
 import com.gardator.modules.academy.domainmodel.common.TypeLesson
-import com.gardator.modules.academy.presenter.getUserTenantProfile
+import com.gardator.modules.academy.presenter.fetchUserTenantProfile
 
 /**
  * Loads full class detail. The family-member lookup is a constructor parameter defaulting to
- * getUserTenantProfile, so it can be swapped out.
+ * fetchUserTenantProfile, so it can be swapped out.
  */
 internal class GetAcademyClassDetailUseCase(
     private val activityService: IActivityService,
     private val academyClassService: IAcademyClassService,
     private val userService: IUserService,
-    private val getUserTenantProfileOperator: (userId: Id, tenantId: TenantId, academyClassService: IAcademyClassService) -> Promise<List<FamilyMemberInformation>> = ::getUserTenantProfile
+    private val getUserTenantProfileOperator: (userId: Id, tenantId: TenantId, academyClassService: IAcademyClassService) -> Promise<List<FamilyMemberInformation>> = ::fetchUserTenantProfile
 ) : IGetAcademyClassDetailUseCase {
 
     /**
@@ -53,7 +53,7 @@ internal class GetAcademyClassDetailUseCase(
      */
     private fun getLessonDetail(lessonId: Id): Promise<AcademyClassModel> = activityService
         .getLesson(lessonId).map { lesson ->
-            lesson.toOpenAcademyClassModel(userService.observeUserSession().get())
+            lesson.toAcademyClassModel(userService.observeUserSession().get())
         }
 
     private fun getClassDetailForUser(classId: Id): Promise<AcademyClassModel> {

@@ -7,7 +7,7 @@ import com.dalsatia.service.IActivityService
 import com.dalsatia.service.IUserService
 import com.gardator.foundation.extension.toPromise
 import com.gardator.foundation.promise.Promise
-import com.gardator.modules.academy.domainmappers.toOpenAcademyClassModel
+import com.gardator.modules.academy.domainmappers.toAcademyClassModel
 import com.gardator.modules.academy.domainmodel.AcademyClassModel
 import com.gardator.modules.academy.domainmodel.common.TypeLesson
 
@@ -30,7 +30,7 @@ internal class UnregisterFromClassUseCase(
                 // Open classes go through confirmLesson, and the result is mapped with the current
                 // user id.
                 activityService.confirmLesson(lesson.id).map { closeLessonResult ->
-                    closeLessonResult.toOpenAcademyClassModel(currentUserId)
+                    closeLessonResult.toAcademyClassModel(currentUserId)
                 }
             }
 

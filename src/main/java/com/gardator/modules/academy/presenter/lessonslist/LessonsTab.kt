@@ -1,6 +1,6 @@
 package com.gardator.modules.academy.presenter.lessonslist
 
-internal enum class LessonsTab(val rawValue: Int) {
+enum class LessonsTab(val rawValue: Int) {
     publicLessons(0),
     userLessons(1);
 

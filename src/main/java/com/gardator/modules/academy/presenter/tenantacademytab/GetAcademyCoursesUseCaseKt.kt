@@ -14,7 +14,7 @@ internal fun GetAcademyParameters.courseFetchOptions(clock: IClock): AcademyCour
     AcademyCourseOptionsBuilder()
         .setEndAfter(clock.now())
         .setIncludeSummary(true)
-        .setVisibility(ActivityVisibility.public_)
+        .setVisibility(ActivityVisibility.`public`)
         .setTenantIds(listOf(tenantId))
         .build()
 

@@ -4,7 +4,7 @@ import com.dalsatia.model.activity.Lesson
 import com.dalsatia.service.IActivityService
 import com.dalsatia.service.request.SortingOptions
 import com.gardator.foundation.promise.Promise
-import com.gardator.modules.academy.domainmappers.toOpenAcademyClassModel
+import com.gardator.modules.academy.domainmappers.toAcademyClassModel
 import com.gardator.modules.academy.domainmodel.AcademyClassModel
 
 /**
@@ -24,6 +24,6 @@ internal class GetAcademyLessonsUseCase(
     }
 
     private companion object {
-        fun List<Lesson>.mapLessons() = map(Lesson::toOpenAcademyClassModel)
+        fun List<Lesson>.mapLessons() = map(Lesson::toAcademyClassModel)
     }
 }

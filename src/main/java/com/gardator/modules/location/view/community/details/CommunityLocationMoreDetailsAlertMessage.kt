@@ -3,7 +3,7 @@ package com.gardator.modules.location.view.community.details
 import com.gardator.modules.location.R
 import com.synedor.utils.getString
 
-internal enum class CommunityLocationMoreDetailsAlertMessage {
+enum class CommunityLocationMoreDetailsAlertMessage {
     noCourtsAvailableForCurrentSport, missingInformationCourt;
 
     /**
