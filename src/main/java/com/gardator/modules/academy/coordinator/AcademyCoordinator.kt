@@ -113,7 +113,7 @@ class AcademyCoordinator(
     )
 
     val presenter = DropInModalPresenter(
-      courseClass = courseClass,
+      academyClass = courseClass,
     ).addMiddleware(navigator)
 
     return MVINavigationIntent(presenter, view)
@@ -154,14 +154,14 @@ class AcademyCoordinator(
     )
 
     val presenter = LessonsListPresenter(
-      coordinator = this,
-      academyIntentProvider = externalIntentProvider,
+      internalIntentProvider = this,
+      externalIntentProvider = externalIntentProvider,
       navigationManager = navigationManager,
       distanceFormatter = formatterProvider.getDistanceFormatter(),
       configurationService = serviceProvider.configurationService,
       myAcademyLessonsInteractor = myAcademyLessonsInteractor,
       availableLessonsInteractor = availableLessonsInteractor,
-      initialSelectedTab = selectedTab,
+      selectedTab = selectedTab,
     )
       .addMiddleware(navigator)
       .addMiddleware(AcademyClassListEventsMiddleware(appEventManager))
@@ -215,9 +215,9 @@ class AcademyCoordinator(
       loadDetailUseCase = loadDetailUseCase,
       unregisterFromClassUseCase = UnregisterFromClassUseCase(
         academyClassService = serviceProvider.academyClassService,
-        loadAcademyClassDetailUseCase = loadDetailUseCase,
+        getClassDetailUseCase = loadDetailUseCase,
         activityService = serviceProvider.activityService,
-        userServiceCache = serviceProvider.userService,
+        userService = serviceProvider.userService,
       ),
       toOpenAction = action,
     )
@@ -227,7 +227,7 @@ class AcademyCoordinator(
 
     // Unlike most intents here, this one carries a key. The list, bills, players and filter
     // intents carry none.
-    return MVINavigationIntent(presenter, view, key = screenId)
+    return MVINavigationIntent(presenter, view, navigationId = screenId)
   }
 
   override fun courseDetailIntentWith(
@@ -240,8 +240,8 @@ class AcademyCoordinator(
     val view = CourseDetailFragment()
     val navigator = AcademyCourseClassNavigator(
       view = view,
-      academyIntentProvider = externalIntentProvider,
-      coordinator = this,
+      externalIntentProvider = externalIntentProvider,
+      internalIntentProvider = this,
       navigationManager = navigationManager,
       outgoingManager = outgoingManager,
     )
@@ -265,7 +265,7 @@ class AcademyCoordinator(
     ).addMiddleware(navigator)
       .addMiddleware(AcademyCourseDetailEventsMiddleware(appEventManager))
 
-    return MVINavigationIntent(presenter, view, key = screenId)
+    return MVINavigationIntent(presenter, view, navigationId = screenId)
   }
 
   /**
@@ -363,19 +363,19 @@ class AcademyCoordinator(
 
     val presenter = TenantDetailAcademyTabPresenter(
       tenant = tenant,
-      getAcademyCoursesUseCase = GetAcademyCoursesUseCase(
+      getCoursesUseCase = GetAcademyCoursesUseCase(
         academyClassService = serviceProvider.academyClassService,
         getCoursesCustomPricesUseCase = courseCustomPricesUseCase,
       ),
-      getAcademyLessonsUseCase = GetAcademyLessonsUseCase(activityService = serviceProvider.activityService),
+      getLessonsUseCase = GetAcademyLessonsUseCase(activityService = serviceProvider.activityService),
       navigationManager = navigationManager,
-      coordinator = this,
+      intentProvider = this,
       messageBarManager = messageBarManager,
-      tenantDetailAcademyTabViewMapper = TenantDetailAcademyTabViewMapper(
+      mapper = TenantDetailAcademyTabViewMapper(
         distanceFormatter = formatterProvider.getDistanceFormatter(),
         configurationService = serviceProvider.configurationService,
         locationManager = locationManager,
-        isPrivateClassesEnabled = config,
+        bookPrivateClassesEnabled = config,
       ),
     ).addMiddleware(TenantDetailAcademyEventsMiddleware(appEventManager))
 
@@ -386,10 +386,10 @@ class AcademyCoordinator(
     val view = SearchPrivateCoachesFragment()
 
     val presenter = SearchPrivateCoachesPresenter(
-      getTenantCoachesUseCase = GetTenantCoachesUseCase(userService = serviceProvider.userService),
-      coachesResultMapper = GetTenantCoachesResultMapper(configurationService = serviceProvider.configurationService),
+      getCoachesUseCase = GetTenantCoachesUseCase(userService = serviceProvider.userService),
+      mapper = GetTenantCoachesResultMapper(configurationService = serviceProvider.configurationService),
       tenant = tenant,
-      coordinator = this,
+      intentProvider = this,
       navigationManager = navigationManager,
       appEventManager = appEventManager,
       userService = serviceProvider.userService,
@@ -406,12 +406,12 @@ class AcademyCoordinator(
 
     val navigator = AcademyClassPlayersNavigator(
       view = fragment,
-      academyIntentProvider = externalIntentProvider,
+      intentProvider = externalIntentProvider,
       navigationManager = navigationManager,
     )
 
     val presenter = AcademyClassPlayersPresenter(
-      userCache = serviceProvider.userService,
+      userService = serviceProvider.userService,
       appEventManager = appEventManager,
       players = players,
     ).addMiddleware(navigator)
@@ -432,7 +432,7 @@ class AcademyCoordinator(
    */
   override val handler: IDeepLinkHandler
     get() = AcademyDeepLinkHandler(
-      coordinator = this,
+      intentProvider = this,
       navigationManager = navigationManager,
       appEventManager = appEventManager,
     )

@@ -76,8 +76,8 @@ private fun AcademyClass.toCourseAcademyClass(
                 registrationClosingDate = null,
                 minPlayers = it.restrictionsConfiguration.minPlayers,
                 maxPlayers = it.restrictionsConfiguration.maxPlayers,
-                genderRestriction = it.restrictionsConfiguration.genderRestriction,
-                levelRestriction = it.restrictionsConfiguration.levelRestriction
+                gender = it.restrictionsConfiguration.genderRestriction,
+                levelRange = it.restrictionsConfiguration.levelRestriction
             )
         },
         price = registrationInfo.price,
@@ -86,7 +86,7 @@ private fun AcademyClass.toCourseAcademyClass(
         status = toRegistrationStatus(),
         paymentMethodsAllowed = emptyList(),
         visibility = toVisibility(),
-        availablePlaces = availablePlaces orDefault 0,
+        availablePlaces = availablePlaces.orDefault(0),
         myRegistration = myRegistration,
         registrations = registeredRegistrations(userId, familyMembers),
         dropInRegistrations = dropInRegistrations(userId, familyMembers),
@@ -105,17 +105,17 @@ private fun AcademyClass.dropInRegistrations(
     familyMembers: List<Id>
 ): List<CourseClassRegistrationModel.dropIn> =
     registrationInfo.registrations
-        .filter { it.player.userId != userId && !(it.isCourseRegistration orDefault false) }
+        .filter { it.player.userId != userId && !(it.isCourseRegistration.orDefault(false)) }
         .map {
             CourseClassRegistrationModel.dropIn(
-                registrationPlayer = it.player.toRegisteredPlayerModel(userId, familyMembers),
-                isNonRefundable = registrationInfo.isNonRefundable orDefault false,
+                registeredPlayer = it.player.toRegisteredPlayerModel(userId, familyMembers),
+                allowedOnlinePayment = registrationInfo.isNonRefundable.orDefault(false),
                 isPaid = it.payment != null
             )
         }
 
 /**
- * The infix orDefault binds tighter than &&, so a null isCourseRegistration is treated as false
+ * orDefault applies before &&, so a null isCourseRegistration is treated as false
  * and excluded here.
  */
 private fun AcademyClass.registeredRegistrations(
@@ -123,7 +123,7 @@ private fun AcademyClass.registeredRegistrations(
     familyMembers: List<Id>
 ): List<CourseClassRegistrationModel.registered> =
     registrationInfo.registrations
-        .filter { it.player.userId != userId && it.isCourseRegistration orDefault false }
+        .filter { it.player.userId != userId && it.isCourseRegistration.orDefault(false) }
         .map {
             CourseClassRegistrationModel.registered(
                 registrationPlayer = it.player.toRegisteredPlayerModel(userId, familyMembers)
@@ -158,17 +158,17 @@ private fun AcademyClass.findCourseRegistration(
 ): CourseClassRegistrationModel =
     userId.toTuple2(registrationInfo.registrations.firstOrNull { it.player.userId == userId })
         ?.let { (userId, registration) ->
-            when (registration.isCourseRegistration orDefault false) {
+            when (registration.isCourseRegistration.orDefault(false)) {
                 true -> CourseClassRegistrationModel.registered(
                     registrationPlayer = registration.player.toRegisteredPlayerModel(userId, familyMembers)
                 )
                 false -> CourseClassRegistrationModel.dropIn(
-                    registrationPlayer = registration.player.toRegisteredPlayerModel(userId, familyMembers),
-                    isNonRefundable = registrationInfo.isNonRefundable orDefault false,
+                    registeredPlayer = registration.player.toRegisteredPlayerModel(userId, familyMembers),
+                    allowedOnlinePayment = registrationInfo.isNonRefundable.orDefault(false),
                     isPaid = registration.payment != null
                 )
             }
-        } orDefault CourseClassRegistrationModel.notRegistered
+        }.orDefault(CourseClassRegistrationModel.notRegistered)
 
 /**
  * Private classes have no drop-ins, so a match is always registered. Family members are not
@@ -181,10 +181,10 @@ private fun AcademyClass.findPrivateRegistration(
         ?.let { (userId, registration) ->
             PrivateClassRegistrationModel.registered(
                 me = registration.player.toRegisteredPlayerModel(userId, emptyList()),
-                isNonRefundable = registrationInfo.isNonRefundable orDefault false,
+                isNonRefundable = registrationInfo.isNonRefundable.orDefault(false),
                 isPaid = registration.payment != null
             )
-        } orDefault PrivateClassRegistrationModel.notRegistered
+        }.orDefault(PrivateClassRegistrationModel.notRegistered)
 
 private fun AcademyClass.toPrivateAcademyClass(
     userId: Id?
@@ -222,7 +222,7 @@ private fun AcademyClass.privateRegistrations(
         when {
             it.player.userId == null || it.player.userId != myUserId -> PrivateClassRegistrationModel.registered(
                 me = it.player.toRegisteredPlayerModel(),
-                isNonRefundable = registrationInfo.isNonRefundable orDefault false,
+                isNonRefundable = registrationInfo.isNonRefundable.orDefault(false),
                 isPaid = it.payment != null
             )
             else -> null
@@ -236,7 +236,7 @@ private fun AcademyClass.privateRegistrations(
 private fun AcademyClass.toVisibility() =
     when (type) {
         AcademyClassType.public_ -> ActivityVisibility.`public`
-        AcademyClassType.course -> courseSummary?.visibility orDefault ActivityVisibility.`public`
+        AcademyClassType.course -> courseSummary?.visibility.orDefault(ActivityVisibility.`public`)
         AcademyClassType.private_ -> ActivityVisibility.`private`
     }
 
@@ -248,7 +248,7 @@ private fun AcademyClass.toRegistrationStatus(): AcademyClassRegistrationStatus 
     when {
         this.isCancelled -> AcademyClassRegistrationStatus.cancelled
         type == AcademyClassType.private_ -> AcademyClassRegistrationStatus.registrationClosed
-        type == AcademyClassType.course && (availablePlaces orDefault 0) > 0 && this.status == AcademyClassStatus.pending -> AcademyClassRegistrationStatus.registrationOpen
+        type == AcademyClassType.course && (availablePlaces.orDefault(0)) > 0 && this.status == AcademyClassStatus.pending -> AcademyClassRegistrationStatus.registrationOpen
         else -> AcademyClassRegistrationStatus.registrationClosed
     }
 
@@ -269,9 +269,9 @@ fun AcademyClassResource.toLessonResource() =
         id = resourceId.value,
         name = name,
         lockId = lockId,
-        resourceType = properties?.resourceType,
-        resourceSize = properties?.resourceSize,
-        resourceFeature = properties?.resourceFeature
+        type = properties?.resourceType,
+        size = properties?.resourceSize,
+        feature = properties?.resourceFeature
     )
 
 fun AcademyClassTenant.toLessonTenant() =
@@ -366,8 +366,8 @@ fun Lesson.toAcademyClassModel(
             registrationClosingDate = registrationClosingDate,
             minPlayers = minPlayers,
             maxPlayers = maxPlayers,
-            genderRestriction = genderRestriction,
-            levelRestriction = AcademyClassLevelRestriction.rawValue(levelRestriction)
+            gender = genderRestriction,
+            levelRange = AcademyClassLevelRestriction.rawValue(levelRestriction)
         ),
         price,
         players,

@@ -60,7 +60,7 @@ private fun Course.toCoachModels(): List<AcademyCourseCoach> {
     return academyClassesSummary?.coachesSummary?.mapNotNull { aggregatedCoachStatsSummary ->
         aggregatedCoachStatsSummary.coach.id?.let {
             AcademyCourseCoach(
-                coachId = it.value,
+                id = it.value,
                 name = aggregatedCoachStatsSummary.coach.name,
                 picture = aggregatedCoachStatsSummary.coach.picture,
                 numberOfClasses = aggregatedCoachStatsSummary.stats.numberOfClasses,
@@ -99,8 +99,8 @@ private fun Course.toClassCourseSummary(): AcademyClassCourseSummary {
 private fun Course.toFrequentDays(): List<AcademyClassFrequentDay> {
     return academyClassesSummary?.frequentDaysOfWeek?.map { frequentDayOfWeek ->
         AcademyClassFrequentDay(
-            dayOfWeek = frequentDayOfWeek,
-            frequentHours = academyClassesSummary?.daysOfWeekSummary
+            day = frequentDayOfWeek,
+            hours = academyClassesSummary?.daysOfWeekSummary
                 ?.firstOrNull { it.dayOfWeek == frequentDayOfWeek }?.stats?.frequentHours.orEmpty()
                 .mapNotNull { hour ->
                     try {
@@ -208,15 +208,15 @@ private infix fun Double?.to(lowerLimit: Double?): AcademyClassLevelRestriction 
  * unknown.
  */
 fun CoursePaymentConfiguration.toPaymentConfigurationModel() = CoursePaymentConfigurationModel(
-    totalPrice = price,
-    classPrice = classPrice,
-    paymentFrequency = when (paymentFrequency) {
+    price = price,
+    singleClassPrice = classPrice,
+    frequency = when (paymentFrequency) {
         "UPFRONT" -> PaymentFrequency.upfront
         "MONTHLY" -> PaymentFrequency.monthly
         "QUARTERLY" -> PaymentFrequency.quarterly
         else -> PaymentFrequency.unknown
     },
-    isBookable = isBookable
+    onlinePaymentAllowed = isBookable
 )
 
 /**
@@ -231,10 +231,10 @@ fun CourseRestrictionsConfiguration.toRestrictionsConfigurationModel() =
         gender = gender,
         isDynamicLevel = isDynamicLevel,
         isRestrictiveLevel = isRestrictiveLevel,
-        levelRestrictions = minLevel to maxLevel,
-        levelBoundRestrictions = lowerBoundLevel to upperBoundLevel,
+        level = minLevel to maxLevel,
+        boundLevel = lowerBoundLevel to upperBoundLevel,
         averageLevel = averageLevel,
-        isRestrictiveProAccountEnrollment = restrictiveFullClassEnrollment.orDefault(true)
+        isRestrictiveFullClassEnrollment = restrictiveFullClassEnrollment.orDefault(true)
     )
 
 fun CourseDropIn.toDropInModel(
@@ -245,7 +245,7 @@ fun CourseDropIn.toDropInModel(
         player.toRegisteredPlayerModel(userId, familyMembers)
 
     return CourseDropInModel(
-        registeredPlayer = registeredPlayer,
+        player = registeredPlayer,
         registrationDate = registrationDate,
         price = price,
         academyClassId = academyClassId.value,
@@ -275,21 +275,21 @@ fun AcademyClassRegisteredPlayer.toRegisteredPlayerModel(
     val familyMemberModel = familyMemberId?.let { familyMemberId ->
         userId?.let { userId ->
             if (userId == myUserId) AcademyRegisteredPlayerModel.familyMember(
-                user = AcademyRegisteredPlayerModel.standard(
+                parent = AcademyRegisteredPlayerModel.standard(
                     userId = userId.value,
                     name = name,
-                    avatarModel = picture,
+                    picture = picture,
                     email = email,
                     gender = gender,
                     level = level,
                     levelConfidence = levelConfidence,
                     phone = phone,
                     language = language,
-                    isPlus = isPremium,
-                    isCurrentUser = true,
+                    isPremium = isPremium,
+                    isMe = true,
                 ),
                 familyMemberId = familyMemberId.value,
-                information = familyMembers.find { it.familyMemberId == familyMemberId }
+                info = familyMembers.find { it.familyMemberId == familyMemberId }
                     ?.let {
                         AcademyRegisteredPlayerModel.familyMember.Information(it.name)
                     }
@@ -307,29 +307,29 @@ fun AcademyClassRegisteredPlayer.toRegisteredPlayerModel(
             AcademyRegisteredPlayerModel.standard(
                 userId = userId.value,
                 name = name,
-                avatarModel = picture,
+                picture = picture,
                 email = email,
                 gender = gender,
                 level = level,
                 levelConfidence = levelConfidence,
                 phone = phone,
                 language = language,
-                isPlus = isPremium,
-                isCurrentUser = userId == myUserId
+                isPremium = isPremium,
+                isMe = userId == myUserId
             )
         }
 
     // Used when userId is null. A missing guestId gives an empty playerId.
     return playerModel.orDefault(
         AcademyRegisteredPlayerModel.guest(
-            playerId = guestId?.value.orEmpty(),
+            guestId = guestId?.value.orEmpty(),
             name = name
         )
     )
 }
 
 fun AcademyClassResourceProperties.toResourcePropertiesModel() = AcademyClassResourcePropertiesModel(
-    type = resourceType,
-    size = resourceSize,
-    feature = resourceFeature
+    resourceType = resourceType,
+    resourceSize = resourceSize,
+    resourceFeature = resourceFeature
 )

@@ -66,25 +66,25 @@ private fun AcademyClassModel.isClosed() =
 private fun AcademyClassModel.closesToday() = registrationInfo?.registrationClosingDate?.isToday() ?: false
 
 fun AcademyClassModel.toSectionViews(currentTenantLocale: String? = null) = LessonDetailSectionViews(
-    headerCard = headerCard(),
-    detailCard = detailCard(currentTenantLocale),
+    header = headerCard(),
+    info = detailCard(currentTenantLocale),
     restrictions = restrictionsCard(),
-    coachCard = coachCard(),
+    coach = coachCard(),
     players = playersCard(),
-    tenant = tenantCard(),
-    payments = paymentMethods(),
-    lockedClassMessageVisibility = isOpenAndLocked(),
-    mainCta = mainCta()
+    tenantView = tenantCard(),
+    paymentsView = paymentMethods(),
+    showResendView = isOpenAndLocked(),
+    buttonsView = mainCta()
 )
 
 private fun AcademyClassModel.headerCard() = ActivityHeaderCardViewItem(
     title = getClassDescription(),
-    note = classNote(),
-    status = status,
+    description = classNote(),
+    alertText = status,
     action = if (this is AcademyClassModel.courseAcademyClass)
         ActivityHeaderViewAction.seeCourseDetail else ActivityHeaderViewAction.seeMore,
-    sportIcon = sportId.smallIconResource,
-    labels = buildUpperCaseLabels(),
+    lessonBadge = sportId.smallIconResource,
+    chips = buildUpperCaseLabels(),
 )
 
 private fun AcademyClassModel.buildUpperCaseLabels() = listOf(sportId.description,
@@ -119,8 +119,8 @@ private fun AcademyClassModel.detailCard(currentTenantLocale: String?): Activity
  */
 private fun AcademyClassModel.courtSpecs(): ActivityDetailCardItem.CourtSpecs? = resource?.let {
     ActivityDetailCardItem.CourtSpecs(
-        courtName = it.name,
-        courtDescription = listOf(it.type, it.feature, it.size)
+        name = it.name,
+        specs = listOf(it.type, it.feature, it.size)
             .mapNotNullCatching { it }
             .joinWithSeparator(" | "),
     )
@@ -142,8 +142,8 @@ private fun AcademyClassModel.endOfRegistrationsDate(): ActivityRestrictionsCard
     val dayAndMonth = closingDate.formatFullDayAndMonth(tenant.address.timeZone)
     val dateAndTime = closingDate.formatDateAndTime(tenant.address.timeZone)
     return ActivityRestrictionsCardItem.EndOfRegistrationsDateViewItem(
-        endOfRegistrationsDateOfWeekLabel = Context.getString(R.string.end_of_registrations_title).uppercase(),
-        endOfRegistrationsDateLabel = "$dayAndMonth | $dateAndTime".uppercase(),
+        dateSpec = Context.getString(R.string.end_of_registrations_title).uppercase(),
+        date = "$dayAndMonth | $dateAndTime".uppercase(),
     )
 }
 
@@ -159,7 +159,7 @@ private fun AcademyClassModel.restrictionsCard(): ActivityRestrictionsCardItem? 
         restrictionsList.add(
             ActivityRestrictionsCardItem.RestrictionViewItem(
                 title = Context.getString(R.string.gender_restriction_title).uppercase(),
-                description = it.toGenderLabel(),
+                text = it.toGenderLabel(),
             )
         )
     }
@@ -170,7 +170,7 @@ private fun AcademyClassModel.restrictionsCard(): ActivityRestrictionsCardItem? 
                 title = Context.getString(
                     if (usesLevelRangeTitle()) R.string.level_range_title else R.string.level_restriction_title
                 ).uppercase(),
-                description = levelText,
+                text = levelText,
             )
         )
     }
@@ -179,7 +179,7 @@ private fun AcademyClassModel.restrictionsCard(): ActivityRestrictionsCardItem? 
     // restriction.
     return if (endOfRegistrationsDate == null && restrictionsList.isEmpty()) null
     else ActivityRestrictionsCardItem(
-        endOfRegistrationsDate = endOfRegistrationsDate,
+        endOfRegistration = endOfRegistrationsDate,
         restrictions = restrictionsList
     )
 }
@@ -191,22 +191,22 @@ private fun AcademyClassModel.coachCard(): ActivityCoachCardItem? = coaches.firs
     ActivityCoachCardItem(
         id = it.playerId,
         name = it.displayName ?: it.playerId,
-        imageUrl = it.getPicture(),
-        clubName = tenant.name,
+        image = it.getPicture(),
+        tenant = tenant.name,
     )
 }
 
 fun AcademyClassModel.playersCard() = PlayersCardViewItem(
     maxPlayers = registrationInfo?.maxPlayers ?: players.size,
-    minPlayers = registrationInfo?.minPlayers ?: 0,
-    isPrivateClass = this is AcademyClassModel.privateAcademyClass,
+    requiredPlayers = registrationInfo?.minPlayers ?: 0,
+    hideRequiredPlayers = this is AcademyClassModel.privateAcademyClass,
     players = players.map { it.toAvatarViewItem() },
 )
 
 private fun AcademyClassModel.tenantCard() = LessonDetailTenantViewItem(
     name = tenant.name,
     address = tenant.address.formattedAddress(withName = false),
-    pictureUrl = tenant.pictures.firstOrNull(),
+    image = tenant.pictures.firstOrNull(),
 )
 
 fun AcademyClassModel.paymentMethods(): LessonDetailPaymentMethodsViewItem? = LessonDetailPaymentMethodsViewItem(
@@ -233,15 +233,15 @@ private fun List<PaymentMethodType>.withoutQuickPay() = filter { it != PaymentMe
  */
 private fun AcademyClassModel.mainCta() = when {
     hasMatchingPlayer().not() && isBookable() -> LessonDetailMainCtaViewItem(
-        buttonText = Context.getFormattedString(R.string.book_for_price_button, price.formatCurrency()),
+        title = Context.getFormattedString(R.string.book_for_price_button, price.formatCurrency()),
         action = LessonDetailMainCtaViewItem.CtaAction.book
     )
     canUnsubscribe() -> LessonDetailMainCtaViewItem(
-        buttonText = Context.getString(R.string.cancel_registration_button),
+        title = Context.getString(R.string.cancel_registration_button),
         action = LessonDetailMainCtaViewItem.CtaAction.cancel
     )
     hasCancellableRegistration() -> LessonDetailMainCtaViewItem(
-        buttonText = Context.getFormattedString(R.string.pay_for_price_button, price.formatCurrency()),
+        title = Context.getFormattedString(R.string.pay_for_price_button, price.formatCurrency()),
         action = LessonDetailMainCtaViewItem.CtaAction.pay
     )
     else -> null

@@ -83,10 +83,10 @@ private val sampleDetail = LessonDetailSectionViews(
         header = ActivityHeaderCardViewItem(
             title = "Masterclass tipos de remate",
             description = "Clase particular con nuestro entrenador Tomás Ruiz, donde podras elegir que golpes practicar y nuestro entrenador te dara consejos... donde podras elegir que golpes practicar y nuestro entrenador te dara consejos... donde podras elegir que golpes practicar y nuestro en.",
-            spotsLabel = "Hurry up! Only 1 spots left",
-            viewAction = ActivityHeaderViewAction.seeMore,
-            image = com.synedor.R.drawable.lesson_header_image,
-            tags = listOf("PADEL", "PUBLIC")
+            alertText = "Hurry up! Only 1 spots left",
+            action = ActivityHeaderViewAction.seeMore,
+            lessonBadge = com.synedor.R.drawable.lesson_header_image,
+            chips = listOf("PADEL", "PUBLIC")
         ),
         info = ActivityDetailCardItem(
             price = com.gardator.modules.academy.R.string.lesson_price_label to "25€",
@@ -98,31 +98,31 @@ private val sampleDetail = LessonDetailSectionViews(
             ),
             court = ActivityDetailCardItem.CourtSpecs(
                 name = "Rod Laver",
-                attributes = "Indoor | Crystal | Singles"
+                specs = "Indoor | Crystal | Singles"
             ),
             accessCode = "Access Code: 123456",
         ),
         restrictions = ActivityRestrictionsCardItem(
-            endsOfRegistration = ActivityRestrictionsCardItem.EndOfRegistrationsDateViewItem(
-                title = "END OF REGISTRATION",
+            endOfRegistration = ActivityRestrictionsCardItem.EndOfRegistrationsDateViewItem(
+                dateSpec = "END OF REGISTRATION",
                 date = "11 febrero | 16:00"
             ),
             restrictions = listOf(
                 ActivityRestrictionsCardItem.RestrictionViewItem(
                     title = "GENDER",
-                    description = "ALL"
+                    text = "ALL"
                 ),
                 ActivityRestrictionsCardItem.RestrictionViewItem(
                     title = "LEVEL",
-                    description = "2.5 - 3.5"
+                    text = "2.5 - 3.5"
                 ),
             )
         ),
         coach = null,
         players = PlayersCardViewItem(
-            capacity = 10,
-            bookedCount = 4,
-            isShowLightning = false,
+            maxPlayers = 10,
+            requiredPlayers = 4,
+            hideRequiredPlayers = false,
             players = listOf(
                 PlayersCardAvatarViewItem(
                     id = "1",
@@ -189,12 +189,12 @@ private val sampleDetail = LessonDetailSectionViews(
         paymentsView = LessonDetailPaymentMethodsViewItem(
             paymentMethods = listOf(
                 LessonDetailPaymentMethodsViewItem.PaymentMethodViewItem(
-                    label = "Credit",
+                    name = "Credit",
                     icon = com.synedor.R.drawable.payment_method_icon
                 )
             )
         ),
-        isShowResendView = true,
+        showResendView = true,
         buttonsView = LessonDetailMainCtaViewItem(
             title = "Book spot - 20€",
             action = LessonDetailMainCtaViewItem.CtaAction.book

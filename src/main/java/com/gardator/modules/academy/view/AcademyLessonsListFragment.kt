@@ -56,7 +56,7 @@ private fun LessonsListContent(
                 TabSelectorComponentView(
                     tabs = tabs,
                     currentSelected = state.tabSelected.rawValue
-                ) { where -> dispatcher.invoke(LessonsListAction.selectTab(where = where)) }
+                ) { where -> dispatcher.invoke(LessonsListAction.selectTab(index = where)) }
 
                 // The filter bar is drawn on both tabs, but only tab 0 reacts to opening filters.
                 // Removing one filter by type reopens its selector instead of clearing it.
@@ -81,7 +81,7 @@ private fun LessonsListContent(
                     is LessonsListStateContent.loading -> LoadingLessonsView()
                     is LessonsListStateContent.loginRequired -> LessonsListMessageViewBuilder.showComingSoonMessage { dispatcher.invoke(LessonsListAction.showLogin) }
                     is LessonsListStateContent.emptyPublicLessons -> LessonsListMessageViewBuilder.showErrorMessage() { dispatcher.invoke(LessonsListAction.openFilters) }
-                    is LessonsListStateContent.emptyUserLessons -> LessonsListMessageViewBuilder.showNoLessonsMessage { dispatcher.invoke(LessonsListAction.selectTab(where = 0)) }
+                    is LessonsListStateContent.emptyUserLessons -> LessonsListMessageViewBuilder.showNoLessonsMessage { dispatcher.invoke(LessonsListAction.selectTab(index = 0)) }
                     is LessonsListStateContent.loadedData.lessons -> LessonsListContentView(
                         groupedLessons = content.grouped,
                         isLoadingMore = content.isLoading,

@@ -73,16 +73,16 @@ private val previewState = TenantAcademyTabViewState.loaded(
         chips = listOf(
             LoadedState.Chip(
                 index = ChipIndex.lessons,
-                name = "Lessons",
+                text = "Lessons",
             ),
             LoadedState.Chip(
                 index = ChipIndex.courses,
-                name = "Courses",
+                text = "Courses",
             ),
         ),
         chipSelected = LoadedState.Chip(
             index = ChipIndex.lessons,
-            name = "Lessons",
+            text = "Lessons",
         ),
     ),
     false,

@@ -80,21 +80,21 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
     private fun trackFilteredResults(tenantSelected: Tenant? = null) {
         appEventManager.post(AppEvent.availabilityFilteredResults(
                 sport = interactor.sport,
-                dayOfWeek = interactor.dateRange.from.toDayOfWeek().rawValue,
-                selectedDate = formatDateDefault(interactor.dateRange.from),
-                selectedTime = formatHour(interactor.dateRange.from),
-                radius = interactor.radius,
-                hours = interactor.filters?.get(Property.hours),
-                financialInstitution = interactor.filters?.get(Property.financialInstitution),
-                category = interactor.filters?.get(Property.category),
-                multimediaCategory = interactor.filters?.get(Property.multimediaCategory),
+                dateDayOfWeek = interactor.dateRange.from.toDayOfWeek().rawValue,
+                searchTime = formatDateDefault(interactor.dateRange.from),
+                searchDate = formatHour(interactor.dateRange.from),
+                searchDistance = interactor.radius,
+                searchDuration = interactor.filters?.get(Property.hours),
+                searchTypeOfCourt = interactor.filters?.get(Property.financialInstitution),
+                searchFeaturesCourt = interactor.filters?.get(Property.category),
+                searchSizeCourt = interactor.filters?.get(Property.multimediaCategory),
                 location = interactor.location,
-                locationCoordinates = interactor.coordinate,
-                tenantSelected = tenantSelected,
-                tenantsCount = interactor.filteredResults.size,
-                containsResultsWithSlots = interactor.filteredResults.count { it.filteredSlots?.isNotEmpty() ?: false },
-                slotsCount = interactor.filteredResults.sumBy { it.slotIds?.size ?: 0 },
-                favoriteLocation = interactor.isFavoritesLocation
+                searchCoordinates = interactor.coordinate,
+                tenant = tenantSelected,
+                totalClubs = interactor.filteredResults.size,
+                totalClubsWithAvailability = interactor.filteredResults.count { it.filteredSlots?.isNotEmpty() ?: false },
+                totalAvailableSlots = interactor.filteredResults.sumBy { it.slotIds?.size ?: 0 },
+                favoritesOnly = interactor.isFavoritesLocation
         ))
     }
 
@@ -337,10 +337,10 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
                 origin = eventOrigin,
                 sport = interactor.sport,
                 tenant = tenant,
-                timeRange = interactor.dateRange,
-                sortOption = interactor.sort,
+                selectedDateRange = interactor.dateRange,
+                sorting = interactor.sort,
                 filters = interactor.filters,
-                position = interactor.filteredResults.indexOfFirst { it.tenant == tenant } + 1
+                relevance = interactor.filteredResults.indexOfFirst { it.tenant == tenant } + 1
         ))
     }
 
@@ -402,7 +402,7 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
                 .onFulfilled {
 
                     appEventManager.post(AppEvent.availabilitySearchDidChangeGpsLocation(
-                            fromPermissionsRequest = withUserInteraction,
+                            userAction = withUserInteraction,
                             location = it))
 
                     this.interactor.search(location = AvailabilitySearchInteractorLocation.userLocation)
@@ -411,8 +411,8 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
                     val serviceAvailable = this.locationManager.isLocationAvailable()
 
                     appEventManager.post(AppEvent.availabilitySearchDidFailGpsLocation(
-                            fromPermissionsRequest = withUserInteraction,
-                            locationServiceAvailable = serviceAvailable))
+                            userAction = withUserInteraction,
+                            hasPermission = serviceAvailable))
                 }
                 .always {
                     // The flag is cleared before updateWarningState, so the warning reflects the

@@ -26,7 +26,7 @@ internal class FavoriteListFragment : PresenterFragment<FavoriteListPresenter>(l
      * Each fragment instance has its own adapter, which is attached to the recycler view in
      * onViewCreated.
      */
-    private val adapter = RecyclerViewAdapter<FavoriteListItem>(viewType = R.layout.favorites_item, cellType = FavoriteListItemCell::class.java)
+    private val adapter = RecyclerViewAdapter<FavoriteListItem>(cellClass = R.layout.favorites_item, cellResourceId = FavoriteListItemCell::class.java)
 
     @BindView(2131362698)
     lateinit var favoriteView: View

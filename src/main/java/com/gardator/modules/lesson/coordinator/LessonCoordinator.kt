@@ -68,7 +68,7 @@ class LessonCoordinator(
         // the screen is opened from a deep link.
         val presenter = LessonDetailPresenter(
             lessonId = lessonId,
-            baseLesson = lesson,
+            lesson = lesson,
             coordinator = this,
             appEventManager = managerProvider.appEventManager,
             messageBarManager = managerProvider.messageBarManager,
@@ -86,7 +86,7 @@ class LessonCoordinator(
         return PresenterNavigationIntent(
             presenter = presenter,
             fragment = LessonDetailFragment(),
-            tag = "lesson-detail-${lessonId.value}"
+            navigationId = "lesson-detail-${lessonId.value}"
         )
     }
 }

@@ -224,28 +224,28 @@ class LessonDetailPresenter(
         val tags = lesson.tags ?: emptyList()
 
         return LessonDetailItem(
-                iconRes = lesson.sportIcon(),
-                sportDescription = Context.getString(R.string.activity_type_class_description, sportName),
-                name = lesson.name,
+                typeIcon = lesson.sportIcon(),
+                typeTitle = Context.getString(R.string.activity_type_class_description, sportName),
+                title = lesson.name,
                 price = Context.getString(R.string.tournament_detail_price_per_person, lesson.price.formattedDescription()),
-                date = lesson.startDate.formattedLongDay(lesson.tenant.address.timeZone),
+                day = lesson.startDate.formattedLongDay(lesson.tenant.address.timeZone),
                 time = lesson.startDate.formattedTime(lesson.tenant.address.timeZone),
                 duration = lesson.startDate.minutesUntil(lesson.endDate).toString() + " " + Context.getString(R.string.general_time_minute_suffix),
                 players = playersDescription(lesson),
-                playerDetailDescription = playersDetailDescription(lesson),
-                warningItem = lesson.warningItem(userService.userId.value),
+                playersDetail = playersDetailDescription(lesson),
+                warning = lesson.warningItem(userService.userId.value),
                 level = lesson.level,
-                category = lesson.gender.formattedDescription(),
-                registrationData = "$registrationClosingDate - $registrationClosingHour",
-                action = registrationAction(lesson),
-                locationTitle = lesson.tenant.name,
-                address = lesson.tenant.address.formattedFullAddress(),
-                backgroundUrl = lesson.tenant.images.firstOrNull(),
-                eventDetail = description,
+                gender = lesson.gender.formattedDescription(),
+                registrationEnd = "$registrationClosingDate - $registrationClosingHour",
+                registrationAction = registrationAction(lesson),
+                tenantName = lesson.tenant.name,
+                tenantAddress = lesson.tenant.address.formattedFullAddress(),
+                tenantImage = lesson.tenant.images.firstOrNull(),
+                description = description,
                 tags = tags,
-                paymentMethod = paymentMethods(lesson),
-                showQrCode = isRegistered,
-                showResendConfirmation = isRegistered && lesson.status == LessonStatus.registrationOpen
+                paymentMethods = paymentMethods(lesson),
+                confirmationResendAllowed = isRegistered,
+                cancelEnrollmentAllowed = isRegistered && lesson.status == LessonStatus.registrationOpen
         )
     }
 

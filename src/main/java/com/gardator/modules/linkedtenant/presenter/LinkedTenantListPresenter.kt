@@ -126,12 +126,12 @@ class LinkedTenantListPresenter(private val coordinator: ILinkedTenantCoordinato
         coordinator.createAvailabilityIntent(sportId = null, tenant = tenant)?.let { navigationManager.show(it) }
 
         appEventManager.post(AppEvent.availabilitySearchWillOpen("Photo",
-                                                                 sportId = null,
+                                                                 sport = null,
                                                                  tenant = tenant,
-                                                                 date = null,
-                                                                 startsAt = null,
-                                                                 duration = null,
-                                                                 price = null))
+                                                                 selectedDateRange = null,
+                                                                 sorting = null,
+                                                                 filters = null,
+                                                                 relevance = null))
     }
 
     internal fun unlinkTenant(item: LinkedTenantItem) {

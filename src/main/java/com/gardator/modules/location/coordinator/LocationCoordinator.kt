@@ -57,17 +57,17 @@ class LocationCoordinator(
      */
     override fun openAddressFinderComplete(allLocationsAllowed: Boolean, callback: AddressLocationCallback): INavigationIntent =
         LocationAddressFinderPresenter(
-            locationsAllowed = allLocationsAllowed,
+            allLocationsAllowed = allLocationsAllowed,
             useCase = LocationFinderCompleteUseCase(),
-            addressLocationCallback = callback,
+            callback = callback,
             appEventManager = appEventManager,
             locationManager = locationManager,
             messageBarManager = messageBarManager,
             navigationManager = navigationManager,
             historyService = serviceProvider.historyService,
             locationService = serviceProvider.locationService,
-            tenantServiceCache = serviceProvider.tenantServiceCache,
-            locationRemoteConfigurationProvider = remoteConfigProvider
+            tenantService = serviceProvider.tenantServiceCache,
+            remoteConfig = remoteConfigProvider
         ).let { presenter ->
             PresenterNavigationIntent(presenter, LocationAddressFinderFragment())
         }
@@ -78,17 +78,17 @@ class LocationCoordinator(
      */
     override fun openAddressFinderPlaces(allLocationsAllowed: Boolean, resolvedAddress: Boolean, callback: AddressLocationCallback): INavigationIntent =
         LocationAddressFinderPresenter(
-            locationsAllowed = allLocationsAllowed,
+            allLocationsAllowed = allLocationsAllowed,
             useCase = LocationFinderPlacesUseCase(remoteConfigProvider),
-            addressLocationCallback = callback,
+            callback = callback,
             appEventManager = appEventManager,
             locationManager = locationManager,
             messageBarManager = messageBarManager,
             navigationManager = navigationManager,
             historyService = serviceProvider.historyService,
             locationService = serviceProvider.locationService,
-            tenantServiceCache = serviceProvider.tenantServiceCache,
-            locationRemoteConfigurationProvider = remoteConfigProvider
+            tenantService = serviceProvider.tenantServiceCache,
+            remoteConfig = remoteConfigProvider
         ).let { presenter ->
             PresenterNavigationIntent(presenter, LocationAddressFinderFragment())
         }
@@ -138,19 +138,19 @@ class LocationCoordinator(
         val presenter = CommunityLocationMoreDetailsMVIPresenter(
             navigationManager = navigationManager,
             messageBarManager = messageBarManager,
-            intentProvider = this,
+            internalIntentProvider = this,
             sport = sport,
             typeOfUserPlace = typeOfUserPlace,
-            courtsAvailable = courtsEnabled,
-            callback = callback,
+            courtsEnabled = courtsEnabled,
+            selectItemCallback = callback,
             interactor = moreDetailsInteractor,
-            initialViewState = initialViewState,
+            initialState = initialViewState,
         )
         return MVINavigationIntent(
             presenter = presenter.addMiddleware(
                 CommunityLocationMoreDetailsEventsMiddleware(
                     interactor = moreDetailsInteractor,
-                    appEventManager = appEventManager,
+                    eventManager = appEventManager,
                 )
             ),
             fragment = CommunityLocationMoreDetailsFragment(),
@@ -176,7 +176,7 @@ class LocationCoordinator(
             address = address,
             place = place,
             configurationService = configurationService,
-            placeService = placeService,
+            placesService = placeService,
             courtService = courtService
         )
 
@@ -234,19 +234,19 @@ class LocationCoordinator(
         val presenter = CommunityLocationMoreDetailsMVIPresenter(
             navigationManager = navigationManager,
             messageBarManager = messageBarManager,
-            intentProvider = this,
+            internalIntentProvider = this,
             sport = sport,
             typeOfUserPlace = null,
-            courtsAvailable = courtsEnabled,
-            callback = callback,
+            courtsEnabled = courtsEnabled,
+            selectItemCallback = callback,
             interactor = moreDetailsInteractor,
-            initialViewState = initialViewState,
+            initialState = initialViewState,
         )
         return MVINavigationIntent(
             presenter = presenter.addMiddleware(
                 CommunityLocationMoreDetailsEventsMiddleware(
                     interactor = moreDetailsInteractor,
-                    appEventManager = appEventManager,
+                    eventManager = appEventManager,
                 )
             ),
             fragment = CommunityLocationMoreDetailsFragment(),
@@ -268,15 +268,15 @@ class LocationCoordinator(
                     title = court.name,
                 )
             },
-            isPlaceCourtList = (addCourt != null),
+            showAddCourt = (addCourt != null),
         )
 
         // Unlike the details screens, no events middleware is attached here.
         return MVINavigationIntent(
             presenter = CommunityLocationSelectCourtMVIPresenter(
-                initialViewState = initialViewState,
-                courtSelected = courtSelected,
-                addCourt = addCourt,
+                initialState = initialViewState,
+                courtSelectedCallback = courtSelected,
+                addCourtCallback = addCourt,
             ),
             fragment = CommunityLocationSelectCourtFragment(),
         )
@@ -302,21 +302,21 @@ class LocationCoordinator(
     ): INavigationIntent {
         // build initial state
         val initialState = CommunityLocationViewState(
-            places = emptyList(),
-            businessPlaces = emptyList(),
-            addresses = emptyList(),
-            isLoading = true,
-            titleRes = when (searchMode) {
+            tenants = emptyList(),
+            userPlaces = emptyList(),
+            resultsPlaces = emptyList(),
+            showUserPlaces = true,
+            searchPlaceholder = when (searchMode) {
                 // Only this mode uses the places title; every other mode gets the generic search
                 // title. The same mode, when not reached from score upload, also adds the
                 // suggest-and-claim address entry.
                 CommunityLocationSearchMode.placesAndbusinessPlaces -> getString(R.string.community_location_places_title)
                 else -> getString(R.string.community_location_search_title)
             },
-            query = "",
-            shouldAddSuggestAndClaimAddress = (searchMode == CommunityLocationSearchMode.placesAndbusinessPlaces) && fromUploadScore.not(),
-            addAddAddressView = false,
-            error = null,
+            searchText = "",
+            tenantEmptyStateEnabled = (searchMode == CommunityLocationSearchMode.placesAndbusinessPlaces) && fromUploadScore.not(),
+            tenantEmptyStateVisible = false,
+            tenantBusinessPlace = null,
         )
 
         // build fragment

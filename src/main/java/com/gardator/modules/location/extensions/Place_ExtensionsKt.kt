@@ -12,14 +12,14 @@ fun Place.toMoreDetailsViewState(
     courtsEnabled: Boolean,
     courtsInfo: List<CommunityLocationCourtInfo>
 ) = CommunityLocationMoreDetailsViewState(
-    streetNumber = this.address.countryCode,
-    streetName = this.address.formattedAddress,
-    name = this.name,
+    coordinates = this.address.countryCode,
+    address = this.address.formattedAddress,
+    placeName = this.name,
     description = this.description ?: "",
     courtsEnabled = courtsEnabled,
-    courtsInfo = courtsInfo,
-    exitAlertEnabled = true,
-    isLoading = false,
-    isEditMode = true,
-    isEdited = false,
+    courtInfo = courtsInfo,
+    validData = true,
+    loading = false,
+    editing = true,
+    noCourtsAvailableForCurrentSport = false,
 )

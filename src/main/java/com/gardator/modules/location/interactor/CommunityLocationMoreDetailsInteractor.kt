@@ -218,7 +218,7 @@ class CommunityLocationMoreDetailsInteractor(
     private fun buildSectionData(property: Property?, selectedCharacteristic: Id?): PropertySectionData {
         return PropertySectionData(
             property?.name ?: "",
-            items = property?.options?.map {
+            properties = property?.options?.map {
                 PropertyItem(it.name, it.id.value)
             } ?: listOf(),
             selectedValue = selectedCharacteristic?.value ?: ""

@@ -53,7 +53,7 @@ class OneClickCreatePriorityAlertTenantDetailPlayAdapter(
         if (dateRange != null) {
             presenter.dispatch(
                 OneClickCreatePriorityAlertViewAction.DateChanged(
-                    dateRange = dateRange
+                    date = dateRange
                 )
             )
         } else {
@@ -70,7 +70,7 @@ class OneClickCreatePriorityAlertTenantDetailPlayAdapter(
         if (dateRange != null) {
             presenter.dispatch(
                 OneClickCreatePriorityAlertViewAction.DateChanged(
-                    dateRange = dateRange
+                    date = dateRange
                 )
             )
         } else {
@@ -118,13 +118,13 @@ class OneClickCreatePriorityAlertTenantDetailPlayAdapter(
                     OneClickCreatePriorityAlertViewAction.CreateAlert(
                         tenantIds = if (tenantId == null) emptyList() else listOf(tenantId),
                         sportId = sportId,
-                        timeFrames = timeFrames,
+                        dateRanges = timeFrames,
                         tenantName = tenantInteractor.tenant.value?.name,
                         sportName = tenantInteractor.getSportName(sportId),
-                        dateRangeFrom = dateFrom,
-                        dateRangeTo = dateTo,
-                        weekDay = selectedDay?.rawValue,
-                        timeRange = selectedTimeRange?.formatTimeRange()
+                        dayOfWeekName = dateFrom,
+                        timeRangeFormattedName = dateTo,
+                        validFrom = selectedDay?.rawValue,
+                        validUntil = selectedTimeRange?.formatTimeRange()
                     )
                 )
             } else {

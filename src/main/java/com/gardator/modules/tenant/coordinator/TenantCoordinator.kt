@@ -255,8 +255,8 @@ class TenantCoordinator(
         // intent is built.
         val presenter =
             TenantDetailPresenter(
-                tenantDetailInteractor = interactor,
-                pages = pages,
+                interactor = interactor,
+                sectionViews = pages,
                 startSection,
                 appEventManager,
                 favoriteManager,
@@ -368,9 +368,9 @@ class TenantCoordinator(
                 serviceProvider.levelService,
                 serviceProvider.userServiceCache,
                 storage,
-                shouldShowAvailabilityErrorDialog = shouldShowAvailabilityErrorDialog,
-                shouldExpandAllMatches = shouldExpandAllMatches,
-                isPriorityAlertEnabledClubView = isPriorityAlertEnabledClubView,
+                shouldShowAvailabilityError = shouldShowAvailabilityErrorDialog,
+                allMatchesExpanded = shouldExpandAllMatches,
+                isPremiumOneClickPriorityAlertAvailable = isPriorityAlertEnabledClubView,
                 configurationService = serviceProvider.configurationService,
                 locationManager = locationManager,
                 distanceFormatter = formatterProvider.distanceFormatter
@@ -444,7 +444,7 @@ class TenantCoordinator(
                     ),
                 navigationManager = navigationManager,
                 messageBarManager = messageBarManager,
-                notificationCoordinator = notificationCoordinator,
+                coordinator = notificationCoordinator,
                 location = location
             )
         return OneClickCreatePriorityAlertTenantDetailPlayAdapter(windowsPresenter, interactor)

@@ -46,9 +46,9 @@ internal class TenantDetailAppEventManager constructor(
                 TenantEvent.tenantDetailMatches(
                     tenant = tenant,
                     sport = sport,
-                    filled = false,
-                    availableMatches = 0,
-                    availableProposals = 0,
+                    active = false,
+                    matchCount = 0,
+                    proposalCount = 0,
                     origin = origin
                 )
             )
@@ -76,7 +76,7 @@ internal class TenantDetailAppEventManager constructor(
                 TenantEvent.tenantDetailAvailability(
                     tenant = tenant,
                     sport = sport,
-                    availableResources = resources.filter { it.timeSlots.isNotEmpty() }.size,
+                    resourceCount = resources.filter { it.timeSlots.isNotEmpty() }.size,
                     origin = origin
                 )
             )
@@ -89,9 +89,9 @@ internal class TenantDetailAppEventManager constructor(
                 TenantEvent.tenantDetailMatches(
                     tenant = tenant,
                     sport = sport,
-                    filled = true,
-                    availableMatches = matches.size,
-                    availableProposals = proposals.size,
+                    active = true,
+                    matchCount = matches.size,
+                    proposalCount = proposals.size,
                     origin = origin
                 )
             )
@@ -116,10 +116,10 @@ internal class TenantDetailAppEventManager constructor(
             appEventManager.post(
                 TenantEvent.tenantDetailTimeTable(
                     tenant = tenant,
-                    numberOfTimeSlots = filters.timeSlots.size,
-                    numberOfTimeSlotsEnabled = filters.timeSlots.filter { it.isEnabled }.size,
+                    slots = filters.timeSlots.size,
+                    availableSlots = filters.timeSlots.filter { it.isEnabled }.size,
                     origin = origin,
-                    showOnlyAvailableHours = filters.showOnlyAvailableTimeSlots,
+                    showOnlyAvailableTimeSlots = filters.showOnlyAvailableTimeSlots,
                     showOnlyAvailableCourts = filters.showOnlyAvailableCourts
                 )
             )
@@ -133,9 +133,9 @@ internal class TenantDetailAppEventManager constructor(
             TenantEvent.tenantDetailOpenActivity(
                 tenant = tenant,
                 match = match,
-                dateAndDuration = null,
-                source = null,
-                utile = null
+                tournament = null,
+                lesson = null,
+                playerActivity = null
             )
         )
     }

@@ -22,12 +22,12 @@ class TenantDetailHomeMapper {
             // not the user's place in topUsers.
             return topUsers.find { user -> user.id == rank.userId }?.let { user ->
                 TenantDetailTopPlayerItem(
-                    user = user,
+                    data = user,
                     id = user.id.description,
                     name = user.fullName,
-                    rank = rank.position.toString(),
+                    position = rank.position.toString(),
                     image = user.picture,
-                    isMyPlayer = user.id == userId,
+                    isCenteredRank = user.id == userId,
                 )
             }
         }
@@ -40,12 +40,12 @@ class TenantDetailHomeMapper {
             // The rank is the 1-based list position, so index 0 shows "1". The list must already
             // be in ranking order.
             return TenantDetailTopPlayerItem(
-                user = user,
+                data = user,
                 id = user.id.description,
                 name = user.fullName,
-                rank = (index + 1).toString(),
+                position = (index + 1).toString(),
                 image = user.picture,
-                isMyPlayer = user.id == interactor.currentUserId,
+                isCenteredRank = user.id == interactor.currentUserId,
             )
         }
     }

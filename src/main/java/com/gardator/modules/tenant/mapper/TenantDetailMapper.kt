@@ -56,8 +56,8 @@ class TenantDetailMapper {
             // Properties without a display-name resource produce no attribute.
             return displayNameResource?.let { resId ->
                 TenantDetailInfoAttribute(
-                    title = getString(resId),
-                    iconResId = iconResource,
+                    name = getString(resId),
+                    icon = iconResource,
                 )
             }
         }
@@ -80,8 +80,8 @@ class TenantDetailMapper {
             TenantDetailFilterSport(
                 sport = this,
                 name = name,
-                isSelected = id == interactor.selectedSportId,
-                iconResId = iconResource,
+                selected = id == interactor.selectedSportId,
+                icon = iconResource,
             )
 
         private fun DateRange.toTimeSlotFilter(
@@ -95,9 +95,9 @@ class TenantDetailMapper {
             // selected only when it equals the interactor's selected date range.
             return TenantDetailFilterTimeSlot(
                 dateRange = this,
-                time = from.formatDateWithZone(tenant?.address?.timeZone),
-                isSelected = this == interactor.selectedDateRange.value,
-                isValid = validTimes.any { time -> this.contains(time) },
+                title = from.formatDateWithZone(tenant?.address?.timeZone),
+                selected = this == interactor.selectedDateRange.value,
+                enabled = validTimes.any { time -> this.contains(time) },
                 players = players ?: emptyList(),
             )
         }
@@ -180,8 +180,8 @@ class TenantDetailMapper {
 
         private fun Sport.toSportAttribute() =
             TenantDetailInfoAttribute(
-                title = name,
-                iconResId = iconResource,
+                name = name,
+                icon = iconResource,
             )
 
         /**
@@ -237,21 +237,21 @@ class TenantDetailMapper {
             // Days can be changed unless the range starts today, and an unknown range counts as
             // changeable. The previous button is hidden only when the range start is in the past.
             return TenantDetailFilter(sports = interactor.sportsForTenant.map { it.toSportFilter(interactor) },
-                dateRangeText = range?.from?.formatDateOrRelativeDay("dd MMM", timeZone).orEmpty(),
-                selectedTimeRangeText = "$start - $end",
-                times = buildTimeSlots(interactor, showOnlyAvailableTimeSlots, availableTimes, players),
+                day = range?.from?.formatDateOrRelativeDay("dd MMM", timeZone).orEmpty(),
+                timeRange = "$start - $end",
+                timeSlots = buildTimeSlots(interactor, showOnlyAvailableTimeSlots, availableTimes, players),
                 days = interactor.availabilities.toDayItems(selectedDay, timeZone),
-                canChangeDays = range?.from?.isToday(timeZone) != true,
-                showPreviousButton = range?.from?.isInPast() != true,
-                showOnlyAvailableTimes = showOnlyAvailableTimeSlots,
+                allowsPreviousDay = range?.from?.isToday(timeZone) != true,
+                allowsPreviousTime = range?.from?.isInPast() != true,
+                showOnlyAvailableTimeSlots = showOnlyAvailableTimeSlots,
                 showOnlyAvailableCourts = showOnlyAvailableCourts,
-                isLoadingTimes = isLoading)
+                isLoading = isLoading)
 
         }
 
         fun toOffer(offer: Offer): TenantDetailOffer = TenantDetailOffer(
-            offer = offer,
-            title = offer.name,
+            data = offer,
+            name = offer.name,
             description = offer.description,
             price = offer.price.formatted(),
         )
@@ -264,9 +264,9 @@ class TenantDetailMapper {
         ): TenantDetailInfo =
 
             TenantDetailInfo(
-                attributes = sportAttributes(interactor.sportsForTenant),
+                sports = sportAttributes(interactor.sportsForTenant),
                 facilities = enabledFacilities(tenant),
-                numberOfCourts = tenant.courts.size,
+                resources = tenant.courts.size,
                 phone = tenant.stringProperty(Tenant.Properties.contactPhone).takeIf {
                     // The phone is null whenever showPhone is false, even if the tenant has one.
                     showPhone
@@ -274,8 +274,8 @@ class TenantDetailMapper {
                 website = tenant.stringProperty(Tenant.Properties.websiteUrl),
                 latitude = tenant.address.coordinate?.lat,
                 longitude = tenant.address.coordinate?.lon,
-                isPrivateCommunity = tenant.bookingType == BookingType.PRIVATE,
-                isMemberCommunity = interactor.isTenantMember,
+                isPrivate = tenant.bookingType == BookingType.PRIVATE,
+                isLinked = interactor.isTenantMember,
                 openingHours = openingHours(tenant),
             )
 

@@ -69,7 +69,7 @@ class TenantDetailActivitiesPresenter(
 
     private fun renderState() {
         val state = TenantDetailActivitiesState(
-            state = when {
+            event = when {
                 // Order matters: the private-tenant state wins, and the full loading state appears
                 // only while no items exist. Otherwise the list shows with an inline loading flag.
                 !interactor.canShowActivities() -> TenantDetailActivitiesStateEvent.privateTenant
@@ -80,7 +80,7 @@ class TenantDetailActivitiesPresenter(
                     canLoadMore = interactor.getPaginator().canLoad()
                 )
             },
-            showToggle = interactor.isOwnActivitiesOnly()
+            showAllActivities = interactor.isOwnActivitiesOnly()
 
         )
         getView()?.renderState(state)

@@ -114,8 +114,8 @@ internal class TenantDetailHomePresenter(
             TenantDetailHomeState(
                 topPlayers = topPlayersState,
                 offers = offers,
-                matches = matches,
-                content = contentState
+                lastMatches = matches,
+                tenantInfo = contentState
             )
         )
     }

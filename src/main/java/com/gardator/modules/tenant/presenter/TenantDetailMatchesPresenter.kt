@@ -471,8 +471,8 @@ class TenantDetailMatchesPresenter(
         loadedMatchOptions = matchFetchOptions
         loadingMatches = true
         val sortingOptions = SortingOptions(
-            fields = "available_places,start_date,created_at",
-            mixSorting = true
+            property = "available_places,start_date,created_at",
+            ascending = true
         )
         whenAll(
             matchService.fetchMatches(
@@ -609,8 +609,8 @@ class TenantDetailMatchesPresenter(
             isLinked = interactor.isLinked()
         )
         val matchesState = TenantDetailMatchesState(
-            state = state,
-            info = info
+            matches = state,
+            tenantInfo = info
         )
         view?.setState(matchesState)
         tenantAppEventManager.viewUpdated(matchesState)
@@ -632,9 +632,9 @@ class TenantDetailMatchesPresenter(
         val matchesItems = matches.map { mapMatchItem(it) }
         val proposalItems = proposals.map { mapMatchProposalItem(it) }
         return TenantDetailMatchesGroup(
-            data = date,
+            date = date,
             time = time,
-            items = matchesItems,
+            matches = matchesItems,
             proposals = proposalItems
         )
     }

@@ -268,7 +268,7 @@ class TenantDetailMembershipsPresenter(
             TenantDetailMembershipsState(
                 currentMemberships = current,
                 availableMemberships = available,
-                hasSelectedMembership = selectedMembership != null,
+                continuable = selectedMembership != null,
                 status = status
             )
         )

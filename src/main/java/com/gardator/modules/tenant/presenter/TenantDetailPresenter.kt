@@ -66,12 +66,12 @@ internal class TenantDetailPresenter(
         val tenant = interactor.tenant.value ?: return
         view?.renderState(
             TenantDetailState(
-                tenantName = tenant.name,
-                tenantSport = tenant.sport.name,
-                tenantImage = tenant.image,
-                isTenantFavorite = favoriteManager.isFavorite(tenant),
-                isTenantMember = interactor.isTenantMember(),
-                hasLiveTvStream = tenant.liveTvUrl != null,
+                name = tenant.name,
+                address = tenant.sport.name,
+                images = tenant.image,
+                isFavorite = favoriteManager.isFavorite(tenant),
+                isLinked = interactor.isTenantMember(),
+                hasLiveCamera = tenant.liveTvUrl != null,
             )
         )
     }

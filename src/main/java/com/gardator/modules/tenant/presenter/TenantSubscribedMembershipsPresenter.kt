@@ -126,7 +126,7 @@ internal class TenantSubscribedMembershipsPresenter(
 
         view?.renderState(
             TenantSubscribedMembershipsState(
-                membershipList = membershipList.map { it.toViewItem(isLocked = false) },
+                memberships = membershipList.map { it.toViewItem(isLocked = false) },
                 status = status,
             )
         )

@@ -191,7 +191,7 @@ class TenantDetailActivitiesFragment : PresenterFragment<TenantDetailActivitiesP
             CustomizableSectionData(
                 header = "",
                 items = group,
-                userInfo = Unit
+                data = Unit
             )
         )
     }

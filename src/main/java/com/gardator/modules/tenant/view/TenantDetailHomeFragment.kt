@@ -175,9 +175,9 @@ class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePresenter>(R.
         adapter.setSections(
             listOf(
                 CustomizableSectionData(
-                    sectionTitle = "",
+                    header = "",
                     items = rows,
-                    additionalData = Unit
+                    data = Unit
                 )
             )
         )

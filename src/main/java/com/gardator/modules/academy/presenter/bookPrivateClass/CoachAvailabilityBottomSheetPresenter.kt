@@ -48,7 +48,7 @@ internal class CoachAvailabilityBottomSheetPresenter(
     private val internalIntentProvider: AcademyIntentProvider.Internal,
     private val appEventManager: IAppEventManager
 ) : MVIPresenter<CoachAvailabilityViewState, CoachAvailabilityAction, CoachAvailabilityActionResult>(
-    initialViewState = CoachAvailabilityViewState.initial(
+    initialState = CoachAvailabilityViewState.initial(
         timeZone = tenant.timeZone(),
         clock = clock.now(),
         availableWeekdays = parseAvailableWeekdays(coach, tenant)
@@ -103,7 +103,7 @@ internal class CoachAvailabilityBottomSheetPresenter(
 
             is CoachAvailabilityActionResult.slotSelected -> {
                 selectOption(
-                    currentState = currentViewState, option = result.slot
+                    itemType = currentViewState, itemUrl = result.slot
                 )
             }
 
@@ -214,12 +214,12 @@ internal class CoachAvailabilityBottomSheetPresenter(
                             PrivateClassCart(
                                 sportId = sportId,
                                 tenant = tenant,
-                                timeZone = timeZone,
-                                tenantContact = availability.court,
+                                tenantTimeZone = timeZone,
+                                resourceId = availability.court,
                                 coach = coach,
-                                classDate = availability.date.from,
-                                classDuration = 60,
-                                numberOfPlayers = 1,
+                                startDate = availability.date.from,
+                                duration = 60,
+                                numberOfPlayer = 1,
                                 price = price
                             )
                         )
@@ -302,13 +302,13 @@ internal class CoachAvailabilityBottomSheetPresenter(
 
             appEventManager.post(
                 AcademyEvent.bookPrivateClassDateConfirmed(
-                    datesAhead = formattedDate,
-                    hourSelectedId = hourSelectedId,
-                    daysAhead = diffDays.toInt(),
+                    selectedDay = formattedDate,
+                    selectedFrame = hourSelectedId,
+                    daysInAdvance = diffDays.toInt(),
                     price = price,
-                    daySelected = daySelected,
-                    dayHours = dayHours,
-                    sport = sportId.value,
+                    hoursAvailable = daySelected,
+                    hours = dayHours,
+                    sportName = sportId.value,
                     coach = coach,
                     tenant = tenant,
                     user = user

@@ -29,18 +29,18 @@ fun CoachAvailabilityResult.toCoachAvailabilityViewState(
     // Slot labels are formatted in the tenant's time zone, not the device's, while `dateFrom`
     // keeps the raw instant. A missing price shows as empty text.
     return CoachAvailabilityViewState(
-        availableDates = days,
-        selectedDate = day,
+        days = days,
+        selectedDay = day,
 
-        selectedTimeframes = this.timeframes.mapIndexed { index, item ->
+        options = this.timeframes.mapIndexed { index, item ->
             CoachAvailabilityViewState.BookTimeframeOption(
-                time = item.date.from.toTime(tenant.timeZone()).formatTime(),
-                dateFrom = item.date.from,
+                title = item.date.from.toTime(tenant.timeZone()).formatTime(),
+                date = item.date.from,
                 status = item.toBookTimeframeStatus(index)
             )
         },
         mainButton = CoachAvailabilityViewState.BookTimeframeMainButton.initial(),
-        loadingAvailability = false,
-        tenantTimeZone = tenant.timeZone()
+        isLoading = false,
+        timeZone = tenant.timeZone()
     )
 }

@@ -67,8 +67,8 @@ class GetTenantCoachesResultMapper(
             id = coach.id.value,
             sportId = sportId.value,
             name = coach.fullName,
-            description = extractBracketContent(coach.coachDescription(tenantId)),
-            profilePictureUrl = coach.picture
+            coachInfo = extractBracketContent(coach.coachDescription(tenantId)),
+            picture = coach.picture
         )
     }
     //</editor-fold>

@@ -105,10 +105,10 @@ class SearchPrivateCoachesPresenter(
         // Navigation still happens.
         userService.getUser().value?.let {
             val event = AcademyEvent.bookPrivateClassCoachSelected(
-                sportUrlName = sport.value,
+                sportName = sport.value,
                 coach = coach,
                 tenant = tenant,
-                currentUser = it
+                user = it
             )
             appEventManager.post(event)
         }

@@ -29,17 +29,17 @@ class CourseBillsActionableViewMapper(private val clock: IClock = Clock) : ICour
             title = R.string.course_bills_title,
             subtitle = R.string.course_bills_subtitle,
             bills = mapBills(bills, course.academy.tenant.timeZone.orDefault(TimeZone.getDefault())),
-            type = CourseBillsListViewState.BillListType.interactive,
-            cta = buildCtaItem(course, bills)
+            billListType = CourseBillsListViewState.BillListType.interactive,
+            ctaViewItem = buildCtaItem(course, bills)
         )
 
     private fun mapBills(bills: List<CourseBill>, timeZone: TimeZone): List<CourseBillsListViewState.CourseBillViewItem> {
         return bills.map {
             CourseBillsListViewState.CourseBillViewItem(
                 id = it.courseBillId.value,
-                description = formatDateUs(it.dueDate, "MMM yyyy", timeZone),
+                name = formatDateUs(it.dueDate, "MMM yyyy", timeZone),
                 status = it.toStatus(),
-                price = if (it.isFailed()) Context.getString(R.string.course_bill_pending_price_format).format(it.customPrice.description) else it.customPrice.description
+                amount = if (it.isFailed()) Context.getString(R.string.course_bill_pending_price_format).format(it.customPrice.description) else it.customPrice.description
             )
         }
     }
@@ -54,7 +54,7 @@ class CourseBillsActionableViewMapper(private val clock: IClock = Clock) : ICour
         // No CTA when the conditions fail or findNextBillToPay finds nothing.
         return nextBillToPay?.let {
             CourseBillsCtaViewItem(
-                billId = nextBillToPay.courseBillId.value
+                billIdToBePaid = nextBillToPay.courseBillId.value
             )
         }
     }

@@ -22,17 +22,17 @@ class CourseBillsInformativeViewMapper : ICourseBillListViewMapper {
             title = R.string.course_bills_title,
             subtitle = R.string.course_bills_subtitle,
             bills = mapBills(bills, course.academy.tenant.timeZone.orDefault(TimeZone.getDefault())),
-            type = CourseBillsListViewState.BillListType.informative,
-            cta = null
+            billListType = CourseBillsListViewState.BillListType.informative,
+            ctaViewItem = null
         )
 
     private fun mapBills(bills: List<CourseBill>, timeZone: TimeZone): List<CourseBillsListViewState.CourseBillViewItem> {
         return bills.map {
             CourseBillsListViewState.CourseBillViewItem(
                 id = it.courseBillId.value,
-                description = formatDateUs(it.dueDate, "MMM yyyy", timeZone),
+                name = formatDateUs(it.dueDate, "MMM yyyy", timeZone),
                 status = it.toStatus(),
-                price = it.customPrice.description
+                amount = it.customPrice.description
             )
         }
     }

@@ -20,8 +20,8 @@ class CoursePendingBillsViewMapper : ICourseBillListViewMapper {
         title = R.string.course_bills_title,
         subtitle = R.string.course_pending_bills_subtitle,
         bills = mapPendingBills(bills, course.academy.tenant.timeZone.orDefault(TimeZone.getDefault())),
-        type = CourseBillsListViewState.BillListType.interactive,
-        cta = null
+        billListType = CourseBillsListViewState.BillListType.interactive,
+        ctaViewItem = null
     )
 
     private fun mapPendingBills(bills: List<CourseBill>, timeZone: TimeZone): List<CourseBillsListViewState.CourseBillViewItem> {
@@ -30,9 +30,9 @@ class CoursePendingBillsViewMapper : ICourseBillListViewMapper {
             .map {
                 CourseBillsListViewState.CourseBillViewItem(
                     id = it.courseBillId.value,
-                    description = formatDateUs(it.dueDate, "MMM yyyy", timeZone),
+                    name = formatDateUs(it.dueDate, "MMM yyyy", timeZone),
                     status = CourseBillsListViewState.Status.pending,
-                    price = Context.getString(R.string.course_bill_pending_price_format).format(it.customPrice.description)
+                    amount = Context.getString(R.string.course_bill_pending_price_format).format(it.customPrice.description)
                 )
             }
     }

@@ -80,25 +80,25 @@ class CourseDetailViewMapper(
             selectedTab = selectedTab,
             tabs = tabs,
             informationTab = CourseClassInformationTabViewItem(
-                hasPendingPayment = hasPendingPayment,
-                detailCard = mapDetailCard(courseInfo, userBills, locale?.toLanguageTag()),
-                isRecurring = courseInfo.isRecurrent(),
-                badges = listOfNotNull(
+                warningPaymentAlertVisible = hasPendingPayment,
+                info = mapDetailCard(courseInfo, userBills, locale?.toLanguageTag()),
+                showBillsButton = courseInfo.isRecurrent(),
+                chips = listOfNotNull(
                     Context.getString(getAcademyClassTypeRes(AcademyClassType.course)),
                     sportDescription(configurationService, courseInfo.sportId)
                 ),
                 title = courseInfo.name,
-                description = courseInfo.description.takeIf { !it.isNullOrBlank() },
+                notes = courseInfo.description.takeIf { !it.isNullOrBlank() },
                 restrictions = mapRestrictions(courseInfo),
-                courseClassDays = mapCourseDays(courseInfo),
-                courseClassResourceProperties = mapResourceProperties(courseInfo),
+                days = mapCourseDays(courseInfo),
+                courts = mapResourceProperties(courseInfo),
                 coaches = mapCoaches(courseInfo),
                 tenant = LessonDetailTenantViewItem(
-                    tenantName = courseInfo.tenant.name,
+                    name = courseInfo.tenant.name,
                     address = courseInfo.tenant.address.merge(),
-                    imageUrl = courseInfo.tenant.images.firstOrNull()
+                    image = courseInfo.tenant.images.firstOrNull()
                 ),
-                players = mapPlayersCard(courseInfo),
+                confirmedPlayers = mapPlayersCard(courseInfo),
                 waiver = courseInfo.waiver,
                 cancellationPolicy = mapCancellationPolicy(courseInfo)
             ),
@@ -130,8 +130,8 @@ class CourseDetailViewMapper(
             .mapIndexed { index: Int, academyClassModel: AcademyClassModel ->
                 val classNumber = index + 1
                 CourseClassViewItem(
-                    classId = academyClassModel.id.value,
-                    dateText = (
+                    id = academyClassModel.id.value,
+                    date = (
                         formatFullDayAndMonth(
                             date = academyClassModel.startDate,
                             timeZone = academyClassModel.tenant.address.timeZone
@@ -140,14 +140,14 @@ class CourseDetailViewMapper(
                                 timeZone = academyClassModel.tenant.address.timeZone
                             )
                         ).uppercase(Locale.ROOT),
-                    classNumberText = "${Context.getString(R.string.courseClassNumber)} $classNumber",
+                    name = "${Context.getString(R.string.courseClassNumber)} $classNumber",
                     status = if (academyClassModel.endDate.isInPast) {
                         CourseClassStatus.done
                     } else {
                         CourseClassStatus.pending
                     },
-                    isSelected = selectedClass == academyClassModel.id,
-                    lessonCard = academyClassModel.toLessonCardViewItem(
+                    isExpanded = selectedClass == academyClassModel.id,
+                    card = academyClassModel.toLessonCardViewItem(
                         userCoordinate,
                         distanceFormatter,
                         configurationService
@@ -158,9 +158,9 @@ class CourseDetailViewMapper(
         // The counts come from the course summary, not from the loaded list, so they can differ
         // from classes.size. A null course or summary shows "0".
         val summary = CourseDetailClassesViewItem(
-            numberOfClasses = (courseInfo?.academyClassesSummary?.totalClasses ?: 0).toString(),
-            numberOfClassesDone = (courseInfo?.academyClassesSummary?.finishedClasses ?: 0).toString(),
-            numberOfClassesPending = (courseInfo?.academyClassesSummary?.pendingClasses ?: 0).toString(),
+            total = (courseInfo?.academyClassesSummary?.totalClasses ?: 0).toString(),
+            done = (courseInfo?.academyClassesSummary?.finishedClasses ?: 0).toString(),
+            pending = (courseInfo?.academyClassesSummary?.pendingClasses ?: 0).toString(),
             classes = loadedClasses
         )
 
@@ -171,14 +171,14 @@ class CourseDetailViewMapper(
         return courseInfo.coaches.map { coach ->
             CourseClassCoachItem(
                 id = coach.id,
-                coachInformation = ActivityCoachCardItem(
+                bio = ActivityCoachCardItem(
                     id = coach.id,
                     name = coach.name ?: " - ",
-                    photo = coach.picture,
-                    tenantName = courseInfo.tenant.name
+                    image = coach.picture,
+                    tenant = courseInfo.tenant.name
                 ),
                 numberOfClasses = coach.numberOfClasses.toString(),
-                weekDays = coach.weekDays.sortedBy { it.calendarDayOfWeek() }.map { it.formattedDay("E") }.joinWithSeparator(", ")
+                days = coach.weekDays.sortedBy { it.calendarDayOfWeek() }.map { it.formattedDay("E") }.joinWithSeparator(", ")
             )
         }
     }
@@ -190,8 +190,8 @@ class CourseDetailViewMapper(
             .sortedBy { it.day.calendarDayOfWeek() }
             .map {
                 CourseClassDayItem(
-                    dayOfWeek = it.day.formattedDay().capitalized(),
-                    hours = it.hours.map { time -> time.formatTime() }.joinWithSeparator(" - ")
+                    day = it.day.formattedDay().capitalized(),
+                    hour = it.hours.map { time -> time.formatTime() }.joinWithSeparator(" - ")
                 )
             }
     }
@@ -279,30 +279,30 @@ class CourseDetailViewMapper(
             courseInfo.isBookable(clock.now()) -> {
                 findNextBillToPay(bills, courseInfo.dateRange, clock.now())?.let { billToPay ->
                     CourseDetailMainButtonViewItem(
-                        text = String.format(
+                        title = String.format(
                             Context.getString(R.string.enrollForPrice),
                             billToPay.customPrice.formatCurrency()
                         ),
-                        ctaAction = CourseDetailMainButtonViewItem.CtaAction.enrollRecurrent
+                        action = CourseDetailMainButtonViewItem.CtaAction.enrollRecurrent
                     )
                 }
             }
             courseInfo.paymentInformationAreNeededForUser() -> {
                 findNextBillToPay(bills, courseInfo.dateRange, clock.now())?.let { billToPay ->
                     CourseDetailMainButtonViewItem(
-                        text = Context.getString(R.string.addPaymentInformation),
-                        ctaAction = CourseDetailMainButtonViewItem.CtaAction.addPaymentInformation(billToPay.courseBillId.value)
+                        title = Context.getString(R.string.addPaymentInformation),
+                        action = CourseDetailMainButtonViewItem.CtaAction.addPaymentInformation(billToPay.courseBillId.value)
                     )
                 }
             }
             bills.hasFailedBill -> {
                 bills.findFirstFailedBill()?.let { failedBill ->
                     CourseDetailMainButtonViewItem(
-                        text = String.format(
+                        title = String.format(
                             Context.getString(R.string.payBillForPrice),
                             failedBill.customPrice.formatCurrency()
                         ),
-                        ctaAction = CourseDetailMainButtonViewItem.CtaAction.payPendingBill
+                        action = CourseDetailMainButtonViewItem.CtaAction.payPendingBill
                     )
                 }
             }
@@ -322,8 +322,8 @@ class CourseDetailViewMapper(
                     billToPay?.customPrice ?: courseInfo.paymentConfiguration.fullPrice
                     ).formatCurrency()
             CourseDetailMainButtonViewItem(
-                text = String.format(Context.getString(R.string.enrollForPrice), price),
-                ctaAction = CourseDetailMainButtonViewItem.CtaAction.enrollCourse
+                title = String.format(Context.getString(R.string.enrollForPrice), price),
+                action = CourseDetailMainButtonViewItem.CtaAction.enrollCourse
             )
         } else if (!courseInfo.hasRegistrationForUser || !courseInfo.isOnlinePaymentEnabled) {
             null
@@ -332,11 +332,11 @@ class CourseDetailViewMapper(
                 .firstOrNull { it.payment == null }
                 ?.let { billToPay ->
                     CourseDetailMainButtonViewItem(
-                        text = String.format(
+                        title = String.format(
                             Context.getString(R.string.payBillForPrice),
                             billToPay.customPrice.formatCurrency()
                         ),
-                        ctaAction = CourseDetailMainButtonViewItem.CtaAction.payUpfrontBill
+                        action = CourseDetailMainButtonViewItem.CtaAction.payUpfrontBill
                     )
                 }
         }
@@ -344,9 +344,9 @@ class CourseDetailViewMapper(
 
     private fun mapPlayersCard(courseInfo: AcademyCourseModel): PlayersCardViewItem {
         return PlayersCardViewItem(
-            maxNumberOfPlayers = courseInfo.restrictionsConfiguration.maxPlayers,
-            numberOfPlayers = courseInfo.restrictionsConfiguration.numberOfGoingUsers,
-            canAddPlayers = false,
+            maxPlayers = courseInfo.restrictionsConfiguration.maxPlayers,
+            requiredPlayers = courseInfo.restrictionsConfiguration.numberOfGoingUsers,
+            hideRequiredPlayers = false,
             players = courseInfo.registeredUsers.map { it.toAvatarViewItem() }
         )
     }
@@ -362,11 +362,11 @@ class CourseDetailViewMapper(
         return listOf(
             ActivityRestrictionsCardItem.RestrictionViewItem(
                 title = Context.getString(R.string.restrictionGender),
-                value = course.restrictionsConfiguration.gender.toGenderLabel()
+                text = course.restrictionsConfiguration.gender.toGenderLabel()
             ),
             ActivityRestrictionsCardItem.RestrictionViewItem(
                 title = title,
-                value = course.restrictionsConfiguration.levelsRestriction.levelDisplayText()
+                text = course.restrictionsConfiguration.levelsRestriction.levelDisplayText()
             )
         )
     }

@@ -67,8 +67,8 @@ class LoadCourseDetailUseCase(
                 // A single request covers the current user and every class of the course.
                 academyClassesService.fetchCustomPrice(
                     AcademyClassCustomPriceOptions(
-                        usersIds = listOf(userId),
-                        classesIds = courseClasses.map { clazz -> clazz.id }
+                        userIds = listOf(userId),
+                        classIds = courseClasses.map { clazz -> clazz.id }
                     )
                 )
             }.map(
@@ -126,8 +126,8 @@ class LoadCourseDetailUseCase(
             )
             return@map LoadCourseDetailResult(
                 course = bookableCourse,
-                angularClasses = courseClasses,
-                bills = bills
+                classes = courseClasses,
+                userBills = bills
             )
         }
     }

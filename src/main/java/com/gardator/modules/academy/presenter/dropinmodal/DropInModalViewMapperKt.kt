@@ -28,19 +28,19 @@ import com.synedor.utils.Context
 internal fun AcademyClassModel.toDropInModalState(
         locale: String? = null
 ): DropInModalState = DropInModalState(
-        activityDetailItem = toActivityDetailCardItem(locale),
-        classDescription = getClassDescription(),
-        courseSubtitle = buildCourseSubtitle(),
+        info = toActivityDetailCardItem(locale),
+        className = getClassDescription(),
+        location = buildCourseSubtitle(),
         coach = toLessonCardCoachViewItem(),
-        studentsInClass = toPlayerViewItems(),
-        spotsFilledText = buildCapacityText(),
-        paymentDetailsCostText = ComposedText(
+        players = toPlayerViewItems(),
+        playersText = buildCapacityText(),
+        price = ComposedText(
                 R.string.payment_details_cost,
                 price.formatCurrency(locale)
         ),
         restrictions = buildRestrictionItems(),
-        paymentDetailsMethodsText = paymentMethods(),
-        callToActionText = ComposedText(
+        paymentMethods = paymentMethods(),
+        buttonText = ComposedText(
                 R.string.drop_in_join_with_price,
                 price.formatCurrency(locale)
         ),
@@ -109,7 +109,7 @@ private fun AcademyClassModel.toLessonCardCoachViewItem(): LessonCardCoachViewIt
             LessonCardCoachViewItem(
                     id = coach.playerId,
                     name = coach.displayName ?: " - ",
-                    picture = coach.getPicture()
+                    imageUrl = coach.getPicture()
             )
         }
 

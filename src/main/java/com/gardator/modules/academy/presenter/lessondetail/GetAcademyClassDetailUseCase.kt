@@ -116,7 +116,7 @@ internal class GetAcademyClassDetailUseCase(
         academyClassService.fetchCustomPrice(
             AcademyClassCustomPriceOptions(
                 userIds = listOf(userId),
-                academyClassIds = listOf(academyClass.id)
+                classIds = listOf(academyClass.id)
             )
         )
     }.map { prices ->

@@ -57,8 +57,8 @@ private fun createCourseLocation(
     }
 
     return CourseCardViewItem.CourseLocation(
-        tenantName = tenant.name,
-        address = address.orDefault(tenant.address.addressLine.orEmpty())
+        title = tenant.name,
+        location = address.orDefault(tenant.address.addressLine.orEmpty())
     )
 }
 
@@ -87,23 +87,23 @@ fun AcademyCourseModel.toCourseCardViewItem(
         .joinWithSeparator("-")
 
     return CourseCardViewItem(
-        id = courseId,
-        headerDateText = formatCourseDateHeader(locale),
-        courseName = name,
+        courseId = courseId,
+        date = formatCourseDateHeader(locale),
+        name = name,
         specs = CourseCardViewItem.CourseCardSpecs(
-            classTotalText = (summary?.totalClasses ?: 0).toString(),
-            daysText = daysText,
-            ages = restrictionsConfiguration.gender.toGenderSpecification(),
+            numberOfClasses = (summary?.totalClasses ?: 0).toString(),
+            daysSummary = daysText,
+            gender = restrictionsConfiguration.gender.toGenderSpecification(),
             level = restrictionsConfiguration.level.levelDisplayText(),
         ),
         coaches = summary?.frequentCoaches?.takeIf { it.isNotEmpty() }?.let { coaches ->
             CourseCardViewItem.CourseCardCoaches(
-                coaches = coaches.map { it.toCoachViewItem() },
-                coachesText = coaches.map { it.name }.joinWithSeparator(", ")
+                coachesPictures = coaches.map { it.toCoachViewItem() },
+                coachesNames = coaches.map { it.name }.joinWithSeparator(", ")
             )
         },
         location = createCourseLocation(tenant, coordinate, distanceFormatter),
         status = createStatusViewItem(),
-        model = this,
+        data = this,
     )
 }

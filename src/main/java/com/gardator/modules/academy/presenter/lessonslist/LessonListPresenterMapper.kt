@@ -68,17 +68,17 @@ fun AcademyClassModel.toLessonCardViewItem(coordinate: Coordinate,
     // Only the date part is uppercased. The time of day is appended afterwards unchanged, and both
     // use the club's time zone rather than the device's.
     return LessonCardViewItem(
-            academyClass = this,
+            data = this,
             id = id.value,
             date = startDate
                     .formatDate("E · dd MMM", tenant.location.timeZone)
                     .uppercase()
                     .plus(" · ")
                     .plus(startDate.formatTimeOfDay(tenant.location.timeZone)),
-            description = getClassDescription(),
-            location = sportDescription(configurationService, sportId)
+            title = getClassDescription(),
+            sportName = sportDescription(configurationService, sportId)
                     .orDefault(sportId.value),
-            classTypeDescriptionRes = getClassTypeStringRes(),
+            classType = getClassTypeStringRes(),
             badge = getSportBadge(),
             specs = createCardSpecs(
                     classItem = this,
@@ -86,10 +86,10 @@ fun AcademyClassModel.toLessonCardViewItem(coordinate: Coordinate,
                     distanceFormatter = distanceFormatter,
             ),
             coach = createCoachViewItem(coaches),
-            playersInfo = playersInfo,
-            playerViewItems = listOfPlayers,
-            remainingSlots = remainingSlots,
-            maxDisplayedSlots = 5,
+            playersText = playersInfo,
+            players = listOfPlayers,
+            freePlaces = remainingSlots,
+            maxPlayersItems = 5,
             status = getStatusViewItem(),
     )
 }
@@ -161,7 +161,7 @@ private fun getRemainingSlots(classItem: AcademyClassModel, filledCapacity: Int)
 private fun createCoachViewItem(coaches: List<AcademyRegisteredPlayerModel>?): LessonCardCoachViewItem? =
         coaches
                 ?.firstOrNull()
-                ?.let { LessonCardCoachViewItem(id = it.playerId, name = it.displayName ?: "Coach", picture = it.getPicture()) }
+                ?.let { LessonCardCoachViewItem(id = it.playerId, name = it.displayName ?: "Coach", imageUrl = it.getPicture()) }
 
 
 /**
@@ -196,7 +196,7 @@ private fun createCardSpecs(classItem: AcademyClassModel,
             // A club without a coordinate gives a null distance, which is dropped, so the location
             // falls back to just the club name.
             LessonCardSpecs.LessonSpecs(
-                    location = listOf(classItem.tenant.location.coordinate?.formatDistanceTo(currentLocation, false, distanceFormatter), classItem.tenant.name)
+                    place = listOf(classItem.tenant.location.coordinate?.formatDistanceTo(currentLocation, false, distanceFormatter), classItem.tenant.name)
                             .mapNotNullCatching { it }
                             .joinWithSeparator(" · "),
                     level = classItem.registrationInfo?.levelRange?.levelDisplayText() ?: "",
@@ -207,7 +207,7 @@ private fun createCardSpecs(classItem: AcademyClassModel,
 
             // A class without a resource shows only the club name, with no trailing separator.
             LessonCardSpecs.AcademyClassSpecs(
-                    location = listOf(classItem.tenant.name, classItem.resource?.name)
+                    court = listOf(classItem.tenant.name, classItem.resource?.name)
                             .mapNotNullCatching { it }
                             .joinWithSeparator(" · ")
             )
@@ -232,8 +232,8 @@ fun AcademyRegisteredPlayerModel.toPlayerViewItem() =
         LessonListPlayerViewItem(
                 id = playerId,
                 name = getPlayerDisplayName(),
-                picture = getPicture(),
-                isCurrentPlayer = isUserMe,
+                photoUrl = getPicture(),
+                isHighlighted = isUserMe,
                 isAnonymous = this is AcademyRegisteredPlayerModel.anonFamilyMember
         )
 
@@ -267,21 +267,21 @@ fun MyAcademyFilterClassTypeModel.filterClassTypeLabelRes() =
 fun MyClassesListFilters.buildFilterBarItems(configurationService: IConfigurationService): List<FilterBarItem> {
     val items = arrayListOf(
             FilterBarItem(
-                    value = date?.rawValue,
-                    name = Context.getString(date?.getDateFilterRes() ?: R.string.academy_filter_date),
-                    markedAsActive = date != null,
+                    id = date?.rawValue,
+                    title = Context.getString(date?.getDateFilterRes() ?: R.string.academy_filter_date),
+                    isSelected = date != null,
                     filterType = FilterBarItem.FilterType.date,
             ),
             FilterBarItem(
-                    value = sport?.description,
-                    name = sport?.let { sportDescription(configurationService, it).orDefault(it.value) } ?: Context.getString(R.string.academy_filter_sport),
-                    markedAsActive = sport != null,
+                    id = sport?.description,
+                    title = sport?.let { sportDescription(configurationService, it).orDefault(it.value) } ?: Context.getString(R.string.academy_filter_sport),
+                    isSelected = sport != null,
                     filterType = FilterBarItem.FilterType.sport,
             ),
             FilterBarItem(
-                    value = classType.rawValue,
-                    name = Context.getString(classType.filterClassTypeLabelRes()),
-                    markedAsActive = classType != MyAcademyFilterClassTypeModel.allClasses,
+                    id = classType.rawValue,
+                    title = Context.getString(classType.filterClassTypeLabelRes()),
+                    isSelected = classType != MyAcademyFilterClassTypeModel.allClasses,
                     filterType = FilterBarItem.FilterType.classType,
             )
     )
@@ -289,9 +289,9 @@ fun MyClassesListFilters.buildFilterBarItems(configurationService: IConfiguratio
     if (classType != MyAcademyFilterClassTypeModel.courses) {
         items.add(
                 FilterBarItem(
-                        value = status?.rawValue,
-                        name = Context.getString(status?.getStatusFilterRes() ?: R.string.academy_filter_status),
-                        markedAsActive = status != null,
+                        id = status?.rawValue,
+                        title = Context.getString(status?.getStatusFilterRes() ?: R.string.academy_filter_status),
+                        isSelected = status != null,
                         filterType = FilterBarItem.FilterType.status,
                 )
         )

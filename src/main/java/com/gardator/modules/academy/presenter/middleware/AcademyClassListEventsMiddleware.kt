@@ -34,7 +34,7 @@ internal class AcademyClassListEventsMiddleware(
 
                 appEventManager.post(
                     AcademyEvent.classesOnAppear(
-                        searchType = searchType
+                        typeLesson = searchType
                     )
                 )
             }
@@ -42,14 +42,14 @@ internal class AcademyClassListEventsMiddleware(
                 // A tap with a null lesson posts nothing. isFromPublicTab is false when the view
                 // state is null or its tab is not the public one.
                 appEventManager.post(AcademyEvent.clickedClass(
-                    academyClassModel = it,
-                    isFromPublicTab = (presenter.viewState.value as LessonsListState?)?.selectedTab.isPublicTab()
+                    lesson = it,
+                    isFromAvailableTab = (presenter.viewState.value as LessonsListState?)?.selectedTab.isPublicTab()
                 ))
             }
             is LessonsListAction.tapCourse -> action.course?.let {
                 appEventManager.post(AcademyEvent.clickedCourse(
-                    academyCourseModel = it,
-                    isFromPublicTab = (presenter.viewState.value as LessonsListState?)?.selectedTab.isPublicTab()
+                    course = it,
+                    isFromAvailableTab = (presenter.viewState.value as LessonsListState?)?.selectedTab.isPublicTab()
                 ))
             }
             is LessonsListAction.selectTab -> {

@@ -28,26 +28,26 @@ internal class FilterOptionsBuilder {
         return FilterSelectorOptions(
             filterType = dateFilterTypes,
             title = R.string.my_bookings_filter_date_title,
-            description = R.string.my_bookings_filter_date_description,
+            subtitle = R.string.my_bookings_filter_date_description,
             options = listOf(
                 FilterSelectorOption(
                     id = Id(DateFilter.today.rawValue),
-                    name = R.string.today,
+                    title = R.string.today,
                     isSelected = DateFilter.today.rawValue == selectedId?.value
                 ),
                 FilterSelectorOption(
                     id = Id(DateFilter.currentWeek.rawValue),
-                    name = R.string.this_week,
+                    title = R.string.this_week,
                     isSelected = DateFilter.currentWeek.rawValue == selectedId?.value
                 ),
                 FilterSelectorOption(
                     id = Id(DateFilter.currentMonth.rawValue),
-                    name = R.string.this_month,
+                    title = R.string.this_month,
                     isSelected = DateFilter.currentMonth.rawValue == selectedId?.value
                 ),
                 FilterSelectorOption(
                     id = null,
-                    name = R.string.all,
+                    title = R.string.all,
                     isSelected = selectedId == null
                 )
             )
@@ -65,16 +65,16 @@ internal class FilterOptionsBuilder {
         return FilterSelectorOptions(
             filterType = filterIdentifier,
             title = R.string.my_bookings_filter_sport_title,
-            description = R.string.my_bookings_filter_sport_description,
+            subtitle = R.string.my_bookings_filter_sport_description,
             options = listOf(
                 FilterSelectorOption(
                     Id(SportId.padel.value),
-                    name = padel,
+                    title = padel,
                     isSelected = SportId.padel.value == selectedId?.value
                 ),
                 FilterSelectorOption(
                     Id(SportId.tennis.value),
-                    name = tennis,
+                    title = tennis,
                     isSelected = SportId.tennis.value == selectedId?.value
                 ),
                 FilterSelectorOption(
@@ -97,26 +97,26 @@ internal class FilterOptionsBuilder {
         return FilterSelectorOptions(
             filterType = filterIdentifier,
             title = R.string.my_bookings_filter_status_title,
-            description = R.string.my_bookings_filter_status_description,
+            subtitle = R.string.my_bookings_filter_status_description,
             options = listOf(
                 FilterSelectorOption(
                     id = Id(StatusFilter.booked.rawValue),
-                    name = R.string.booked_status,
+                    title = R.string.booked_status,
                     isSelected = StatusFilter.booked.rawValue == selectedId?.value
                 ),
                 FilterSelectorOption(
                     id = Id(StatusFilter.played.rawValue),
-                    name = R.string.played,
+                    title = R.string.played,
                     isSelected = StatusFilter.played.rawValue == selectedId?.value
                 ),
                 FilterSelectorOption(
                     id = Id(StatusFilter.canceled.rawValue),
-                    name = R.string.canceled,
+                    title = R.string.canceled,
                     isSelected = StatusFilter.canceled.rawValue == selectedId?.value
                 ),
                 FilterSelectorOption(
                     id = null,
-                    name = R.string.all_statuses,
+                    title = R.string.all_statuses,
                     isSelected = selectedId == null
                 )
             )
@@ -132,29 +132,29 @@ internal class FilterOptionsBuilder {
         val options = listOf(
             FilterSelectorOption(
                 id = Id(MyAcademyFilterClassTypeModel.courses.rawValue),
-                name = R.string.courses,
+                title = R.string.courses,
                 isSelected = MyAcademyFilterClassTypeModel.courses.rawValue == selectedId?.value
             ),
 
             FilterSelectorOption(
                 id = Id(MyAcademyFilterClassTypeModel.courseClasses.rawValue),
-                name = R.string.single_lessons,
+                title = R.string.single_lessons,
                 isSelected = MyAcademyFilterClassTypeModel.courseClasses.rawValue == selectedId?.value
             ),
 
             FilterSelectorOption(
                 id = Id(MyAcademyFilterClassTypeModel.publicClasses.rawValue),
-                name = R.string.my_academy_filter_class_type_public,
+                title = R.string.my_academy_filter_class_type_public,
                 isSelected = MyAcademyFilterClassTypeModel.publicClasses.rawValue == selectedId?.value
             ),
             FilterSelectorOption(
                 id = Id(MyAcademyFilterClassTypeModel.privateClasses.rawValue),
-                name = R.string.my_academy_filter_class_type_private,
+                title = R.string.my_academy_filter_class_type_private,
                 isSelected = MyAcademyFilterClassTypeModel.privateClasses.rawValue == selectedId?.value
             ),
             FilterSelectorOption(
                 id = Id(MyAcademyFilterClassTypeModel.allClasses.rawValue),
-                name = R.string.all_classes,
+                title = R.string.all_classes,
                 isSelected = MyAcademyFilterClassTypeModel.allClasses.rawValue == selectedId?.value
             )
         )
@@ -163,7 +163,7 @@ internal class FilterOptionsBuilder {
         return FilterSelectorOptions(
             filterType = MyAcademyFilterTypeModel.classType,
             title = R.string.my_academy_filter_class_type_title,
-            description = R.string.my_academy_filter_class_type_description,
+            subtitle = R.string.my_academy_filter_class_type_description,
             options = options
         )
     }

@@ -21,7 +21,7 @@ internal class AcademyClassPlayersPresenter(
     private val players: List<AcademyRegisteredPlayerModel>,
 ) : MVIPresenter<AcademyClassPlayersState, AcademyClassPlayersAction, AcademyClassPlayersResult>(
     initialState = AcademyClassPlayersState(
-        avatarItems = players.map { it.toAvatarViewItem() },
+        players = players.map { it.toAvatarViewItem() },
     ),
 ) {
 

@@ -16,12 +16,12 @@ import java.math.BigDecimal
 internal fun AcademyRegisteredPlayerModel.toAvatarViewItem() =
     PlayersCardAvatarViewItem(
         id = playerId,
-        subtitle = playerSubtitle(),
+        name = playerSubtitle(),
         image = getPicture(),
-        rating = playerRating(),
-        me = isUserMe(),
-        family = this is AcademyRegisteredPlayerModel.anonFamilyMember,
-        isStandardPlayer = this is AcademyRegisteredPlayerModel.standard,
+        level = playerRating(),
+        isUser = isUserMe(),
+        isAnonymous = this is AcademyRegisteredPlayerModel.anonFamilyMember,
+        isClickable = this is AcademyRegisteredPlayerModel.standard,
     )
 
 /**

@@ -39,16 +39,16 @@ internal class TenantDetailAcademyTabViewMapper(
                     chips = listOf(
                         TenantAcademyTabViewState.LoadedState.Chip(
                             index = TenantAcademyTabViewState.LoadedState.ChipIndex.lessons,
-                            name = Context.getString(R.string.academy_lessons)
+                            text = Context.getString(R.string.academy_lessons)
                         ),
                         TenantAcademyTabViewState.LoadedState.Chip(
                             index = TenantAcademyTabViewState.LoadedState.ChipIndex.courses,
-                            name = Context.getString(R.string.academy_courses)
+                            text = Context.getString(R.string.academy_courses)
                         )
                     ),
-                    selectedChip = selectChip(courses, lessons),
+                    chipSelected = selectChip(courses, lessons),
                     courses = courses.map(::mapCourse),
-                    classes = lessons.map(::mapLesson)
+                    lessons = lessons.map(::mapLesson)
                 ),
                 bookPrivateClassesEnabled
             )
@@ -65,12 +65,12 @@ internal class TenantDetailAcademyTabViewMapper(
     ) = if (courses.isNotEmpty() && lessons.isEmpty()) {
         TenantAcademyTabViewState.LoadedState.Chip(
             index = TenantAcademyTabViewState.LoadedState.ChipIndex.courses,
-            name = Context.getString(R.string.academy_courses)
+            text = Context.getString(R.string.academy_courses)
         )
     } else {
         TenantAcademyTabViewState.LoadedState.Chip(
             index = TenantAcademyTabViewState.LoadedState.ChipIndex.lessons,
-            name = Context.getString(R.string.academy_lessons)
+            text = Context.getString(R.string.academy_lessons)
         )
     }
 

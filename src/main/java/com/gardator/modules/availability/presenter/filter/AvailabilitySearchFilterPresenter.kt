@@ -69,7 +69,7 @@ internal class AvailabilitySearchFilterPresenter constructor(
     private fun buildSection(property: Property): AvailabilityFilterSection {
         return AvailabilityFilterSection(
             id = property.id,
-            title = property.name,
+            name = property.name,
             options = property.options.mapNotNullCatching { buildOption(property, it) }
         )
     }
@@ -113,18 +113,18 @@ internal class AvailabilitySearchFilterPresenter constructor(
         view?.setSortings(
             options = listOf(
                 AvailabilityFilterSorting(
-                    id = AvailabilitySearchInteractorSort.relevance,
-                    title = getString(R.string.search_sort_title_relevance),
+                    data = AvailabilitySearchInteractorSort.relevance,
+                    name = getString(R.string.search_sort_title_relevance),
                     selected = sort == AvailabilitySearchInteractorSort.relevance
                 ),
                 AvailabilityFilterSorting(
-                    id = AvailabilitySearchInteractorSort.distance,
-                    title = getString(R.string.search_sort_title_distance),
+                    data = AvailabilitySearchInteractorSort.distance,
+                    name = getString(R.string.search_sort_title_distance),
                     selected = sort == AvailabilitySearchInteractorSort.distance
                 ),
                 AvailabilityFilterSorting(
-                    id = AvailabilitySearchInteractorSort.price,
-                    title = getString(R.string.search_sort_title_price),
+                    data = AvailabilitySearchInteractorSort.price,
+                    name = getString(R.string.search_sort_title_price),
                     selected = sort == AvailabilitySearchInteractorSort.price
                 )
             )

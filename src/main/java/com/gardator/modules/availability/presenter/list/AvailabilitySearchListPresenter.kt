@@ -69,24 +69,24 @@ internal class AvailabilitySearchListPresenter(
         val tenant = result.tenant
         return AvailabilitySearchListItem(
             data = tenant,
-            tenantName = tenant.name,
-            resourceCount = tenant.resources.size,
+            name = tenant.name,
+            resourcesNumber = tenant.resources.size,
             address = tenant.location.address,
             distance = formatDistance(tenant.location.coordinate),
-            imageUrl = tenant.images.firstOrNull(),
-            favorite = favoriteManager.isFavorite(tenant),
-            liveCamera = tenant.liveCamera != null,
-            isPrivateTenant = tenant.bookingType == BookingType.PRIVATE,
-            cashAvailable = tenant.allowsCashPayment,
+            image = tenant.images.firstOrNull(),
+            isFavorite = favoriteManager.isFavorite(tenant),
+            hasLiveCamera = tenant.liveCamera != null,
+            isPrivate = tenant.bookingType == BookingType.PRIVATE,
+            allowsCashPayment = tenant.allowsCashPayment,
             options = result.slotIds?.map { createOption(it, tenant.location.timeZone) }.orEmpty(),
-            isLoading = result.isLoading,
-            startingRate = result.cheapestPrice?.roundTo(0)?.formatCurrency()
+            loading = result.isLoading,
+            priceHour = result.cheapestPrice?.roundTo(0)?.formatCurrency()
         )
     }
 
     private fun createOption(start: Date, timeZone: TimeZone): AvailabilitySearchListItemOption {
         val formattedTime = start.formatTimeOfDay(timeZone)
-        return AvailabilitySearchListItemOption(data = start, time = formattedTime)
+        return AvailabilitySearchListItemOption(data = start, title = formattedTime)
     }
 
     private fun isLoadedChange(

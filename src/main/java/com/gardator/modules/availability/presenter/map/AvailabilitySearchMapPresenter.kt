@@ -82,17 +82,17 @@ class AvailabilitySearchMapPresenter(
         // Map position uses the non-null coordinate above; the distance text is measured from the
         // current search coordinate.
         return AvailabilitySearchMapItem(
-            tenant = tenant,
-            tenantId = tenant.slug,
-            courtsCount = tenant.courts.size,
+            data = tenant,
+            name = tenant.slug,
+            resourcesNumber = tenant.courts.size,
             address = tenant.address.full(),
-            formattedCoordinate = formatDistance(tenant.address.coordinate, distanceFormatter),
-            lat = coordinate.lat,
-            lng = coordinate.lon,
+            distance = formatDistance(tenant.address.coordinate, distanceFormatter),
+            latitude = coordinate.lat,
+            longitude = coordinate.lon,
             isPrivate = tenant.bookingType == BookingType.PRIVATE,
-            venuePhotos = tenant.venuePhotos(),
-            isPricePlaceholder = isLoading,
-            hasTimeSlots = filteredSlots?.isNotEmpty() == true
+            allowsCashPayment = tenant.venuePhotos(),
+            loading = isLoading,
+            hasAvailability = filteredSlots?.isNotEmpty() == true
         )
     }
 

@@ -150,10 +150,10 @@ class CommunityLocationMVIPresenter(
 
             CommunityLocationAddressFinderItem(
                     tenant.tenantId.value, tenant,
-                    drawableRes = com.synedor.R.drawable.W4,
-                    title = tenant.name, description = tenant.address.formattedAddress,
-                    auxText = partialBizInfo, hasDivider = hasDivider,
-                    isUserEditable = false)
+                    icon = com.synedor.R.drawable.W4,
+                    name = tenant.name, address = tenant.address.formattedAddress,
+                    businessPlaceInfo = partialBizInfo, isShowDivider = hasDivider,
+                    isEditable = false)
 
     private fun scheduleSearch(query: String,
                                results: (CommunityLocationActionResult) -> Unit) {

@@ -216,7 +216,7 @@ class TenantDetailCompleteDayFilterCell(private val view: View) : RecyclerViewCe
         // Adapter creation
         val anAdapter = RecyclerViewAdapter<TenantDetailFilterTimeSlot>(
             cellClass = TenantDetailTimeViewCell::class.java,
-            cellLayoutResId = R.layout.tenant_detail_time_view_cell
+            cellResourceId = R.layout.tenant_detail_time_view_cell
         ).apply {
             // Accessing the adapter creates it and attaches it to the list, which happens on the
             // first bindTimeSlots.

@@ -65,8 +65,8 @@ constructor(val view: View) : RecyclerViewCell<TenantDetailFilter>(view) {
     // only if the view has a context.
     private val adapter by lazy {
         val adapter = RecyclerViewAdapter<TenantDetailFilterTime, TenantDetailTimeViewCell>(
-            modelType = TenantDetailTimeViewCell::class.java,
-            layoutId = R.layout.tenant_detail_time_view_cell)
+            cellClass = TenantDetailTimeViewCell::class.java,
+            cellResourceId = R.layout.tenant_detail_time_view_cell)
         adapter.setRecyclerView(timesRecyclerView)
         adapter.setOnConfigureCell { cell, _ ->
             cell.actionCallback = { item -> onSelectTimeFilter?.invoke(item) }
@@ -110,7 +110,7 @@ constructor(val view: View) : RecyclerViewCell<TenantDetailFilter>(view) {
         this.item = item
 
         val selectedSport = item.sports.firstOrNull { it.selected }
-        sportImageView.setImage(resId = selectedSport?.icon)
+        sportImageView.setImage(image = selectedSport?.icon)
         showAllHoursSwitch.isChecked = item.showAllHours
 
         updateTimes(item = item)

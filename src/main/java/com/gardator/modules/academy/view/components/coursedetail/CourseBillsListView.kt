@@ -129,7 +129,7 @@ fun CourseBillsListView(
                         onClick = {
                             dispatcher(
                                 CourseBillsListAction.tapEnrollRecurringCourse(
-                                    courseId = ctaViewItem.billIdToBePaid
+                                    billId = ctaViewItem.billIdToBePaid
                                 )
                             )
                         }

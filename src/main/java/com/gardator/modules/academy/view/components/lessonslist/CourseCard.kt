@@ -42,121 +42,121 @@ import com.synedor.figma.listItem.withText
 
 // Sample course items covering each card status.
 val openCourseItem = CourseCardViewItem(
-    id = "1",
+    courseId = "1",
     date = "WED. 13 AUG - THU. 31 DEC | 12 weeks",
-    courseTittle = "Course name",
-    courseSpecs =
+    name = "Course name",
+    specs =
         CourseCardViewItem.CourseCardSpecs(
-            classesQuantity = "62 classes",
-            classesDay = "L-M-X",
-            classGender = GenderSpecification.mix,
-            classesLevel = "2 - 3.5",
+            numberOfClasses = "62 classes",
+            daysSummary = "L-M-X",
+            gender = GenderSpecification.mix,
+            level = "2 - 3.5",
         ),
     coaches =
         CourseCardViewItem.CourseCardCoaches(
-            coaches =
+            coachesPictures =
             listOf(
                 LessonCardCoachViewItem(
                     id = "64435",
-                    fullName = "Alex b",
+                    name = "Alex b",
                     null,
                 ),
                 LessonCardCoachViewItem(
                     id = "64435",
-                    fullName = "Sam b",
+                    name = "Sam b",
                     null,
                 ),
                 LessonCardCoachViewItem(
                     id = "64435",
-                    fullName = "Sam c",
+                    name = "Sam c",
                     null,
                 ),
                 LessonCardCoachViewItem(
                     id = "64435",
-                    fullName = "Sam d",
+                    name = "Sam d",
                     null,
                 ),
             ),
-            overflowText = "Alex y sams",
+            coachesNames = "Alex y sams",
         ),
     location =
         CourseCardViewItem.CourseLocation(
-            name = "Very long long name Club de tenis long",
-            description = "22km - Madrid",
+            title = "Very long long name Club de tenis long",
+            location = "22km - Madrid",
         ),
-    status = LessonCardStatusViewItem.open(price = "4$", paymentType = "One-time"),
+    status = LessonCardStatusViewItem.open(label = "4$", detail = "One-time"),
     null,
 )
 
 val registeredCourseItem = CourseCardViewItem(
-    id = "2",
+    courseId = "2",
     date = "WED. 13 AUG - THU. 31 DEC | 12 weeks",
-    courseTittle = "Course name",
-    courseSpecs =
+    name = "Course name",
+    specs =
         CourseCardViewItem.CourseCardSpecs(
-            classesQuantity = "62 classes",
-            classesDay = "L-M-X",
-            classGender = GenderSpecification.mix,
-            classesLevel = "2 - 3.5",
+            numberOfClasses = "62 classes",
+            daysSummary = "L-M-X",
+            gender = GenderSpecification.mix,
+            level = "2 - 3.5",
         ),
     coaches =
         CourseCardViewItem.CourseCardCoaches(
-            coaches =
+            coachesPictures =
             listOf(
                 LessonCardCoachViewItem(
                     id = "64435",
-                    fullName = "Alex b",
+                    name = "Alex b",
                     null,
                 ),
                 LessonCardCoachViewItem(
                     id = "64435",
-                    fullName = "Sam b",
+                    name = "Sam b",
                     null,
                 ),
             ),
-            overflowText = "Alex y sams",
+            coachesNames = "Alex y sams",
         ),
     location =
         CourseCardViewItem.CourseLocation(
-            name = "Club de tenis",
-            description = "22km - Madrid",
+            title = "Club de tenis",
+            location = "22km - Madrid",
         ),
     status = LessonCardStatusViewItem.registered,
     null,
 )
 
 private val canceledCourseItem = CourseCardViewItem(
-    id = "3",
+    courseId = "3",
     date = "WED. 13 AUG - THU. 31 DEC | 12 weeks",
-    courseTittle = "Course canceled",
-    courseSpecs =
+    name = "Course canceled",
+    specs =
         CourseCardViewItem.CourseCardSpecs(
-            classesQuantity = "62 classes",
-            classesDay = "L-M-X",
-            classGender = GenderSpecification.mix,
-            classesLevel = "2 - 3.5",
+            numberOfClasses = "62 classes",
+            daysSummary = "L-M-X",
+            gender = GenderSpecification.mix,
+            level = "2 - 3.5",
         ),
     coaches =
         CourseCardViewItem.CourseCardCoaches(
-            coaches =
+            coachesPictures =
             listOf(
                 LessonCardCoachViewItem(
                     id = "64435",
-                    fullName = "Alex b",
+                    name = "Alex b",
                     null,
                 ),
                 LessonCardCoachViewItem(
                     id = "64435",
-                    fullName = "Sam b",
+                    name = "Sam b",
                     null,
                 ),
             ),
-            overflowText = "Alex y sams",
+            coachesNames = "Alex y sams",
         ),
     location =
         CourseCardViewItem.CourseLocation(
-            name = "Club de tenis",
-            description = "22km - Madrid",
+            title = "Club de tenis",
+            location = "22km - Madrid",
         ),
     status = LessonCardStatusViewItem.canceled,
     null,
@@ -166,22 +166,22 @@ private val canceledCourseItem = CourseCardViewItem(
  * coaches is null here, unlike the other samples, to show a card without a coaches row.
  */
 private val bookedCourseItem = CourseCardViewItem(
-    id = "3",
+    courseId = "3",
     date = "WED. 13 AUG - THU. 31 DEC | 12 weeks",
-    courseTittle = "Course booked",
-    courseSpecs =
+    name = "Course booked",
+    specs =
         CourseCardViewItem.CourseCardSpecs(
-            classesQuantity = "62 classes",
-            classesDay = "L-M-X",
-            classGender = GenderSpecification.mix,
-            classesLevel = "2 - 3.5",
+            numberOfClasses = "62 classes",
+            daysSummary = "L-M-X",
+            gender = GenderSpecification.mix,
+            level = "2 - 3.5",
         ),
     coaches =
         null,
     location =
         CourseCardViewItem.CourseLocation(
-            name = "Club de tenis",
-            description = "22km - Madrid",
+            title = "Club de tenis",
+            location = "22km - Madrid",
         ),
     status = LessonCardStatusViewItem.registered,
     null,

@@ -497,27 +497,27 @@ fun LessonSpecsSection(specs: LessonCardSpecs.LessonSpecs) {
  * Sample card with an open status, lesson specs, no coach and a full set of avatar slots.
  */
 val previewOpenCard = LessonCardViewItem(
-    imageUrl = null,
+    data = null,
     id = "1",
     date = "MAR. - 28Dic. - 17:00",
     title = "NIÑO 12-15 AÑOS COMPETICIÓN",
-    sport = "Pádel",
-    badgeText = R.string.lesson_card_badge,
-    badgeType = LessonCardBadge.padel,
+    sportName = "Pádel",
+    classType = R.string.lesson_card_badge,
+    badge = LessonCardBadge.padel,
     specs = LessonCardSpecs.LessonSpecs(
-        location = "Club padel madrid",
+        place = "Club padel madrid",
         level = "1.5 - 3.5",
         gender = GenderSpecification.mix
     ),
     coach = null,
-    duration = "1/4",
-    enrolledUsers = listOf(
+    playersText = "1/4",
+    players = listOf(
         LessonListPlayerViewItem("1", "Alex", null, true, false),
         LessonListPlayerViewItem("2", "Sam", null, false, true)
     ),
-    availableSpots = 3,
-    maxPlayers = 5,
-    status = LessonCardStatusViewItem.open(formattedPrice = "2e", originalPrice = null)
+    freePlaces = 3,
+    maxPlayersItems = 5,
+    status = LessonCardStatusViewItem.open(label = "2e", detail = null)
 )
 
 /**
@@ -525,25 +525,25 @@ val previewOpenCard = LessonCardViewItem(
  * academy class showing a coach.
  */
 private val previewRegisteredCard = LessonCardViewItem(
-    imageUrl = null,
+    data = null,
     id = "2",
     date = "MAR. - 28Dic. - 17:00",
     title = "NIÑO 12-15 AÑOS COMPETICIÓN",
-    sport = "Pádel",
-    badgeText = R.string.lesson_card_badge,
-    badgeType = LessonCardBadge.padel,
+    sportName = "Pádel",
+    classType = R.string.lesson_card_badge,
+    badge = LessonCardBadge.padel,
     specs = LessonCardSpecs.AcademyClassSpecs(
-        location = "Court1"
+        court = "Court1"
     ),
     coach = LessonCardCoachViewItem(
-        userId = "453",
-        fullName = "Alex Moreno",
-        avatarUrl = null,
+        id = "453",
+        name = "Alex Moreno",
+        imageUrl = null,
     ),
-    duration = "1/4",
-    enrolledUsers = emptyList(),
-    availableSpots = 4,
-    maxPlayers = 5,
+    playersText = "1/4",
+    players = emptyList(),
+    freePlaces = 4,
+    maxPlayersItems = 5,
     status = LessonCardStatusViewItem.registered
 )
 
@@ -552,24 +552,24 @@ private val previewRegisteredCard = LessonCardViewItem(
  * while the button shows a price.
  */
 val previewPricedCard = LessonCardViewItem(
-    imageUrl = null,
+    data = null,
     id = "2",
     date = "MAR. - 28Dic. - 17:00",
     title = "NIÑO 12-15 AÑOS COMPETICIÓN",
-    sport = "Pádel",
-    badgeText = R.string.lesson_card_badge,
-    badgeType = LessonCardBadge.padel,
+    sportName = "Pádel",
+    classType = R.string.lesson_card_badge,
+    badge = LessonCardBadge.padel,
     specs = LessonCardSpecs.AcademyClassSpecs(
-        location = "Court1"
+        court = "Court1"
     ),
     coach = LessonCardCoachViewItem(
-        userId = "34232",
-        fullName = "Alex Moreno",
-        avatarUrl = null,
+        id = "34232",
+        name = "Alex Moreno",
+        imageUrl = null,
     ),
-    duration = "1/4",
-    enrolledUsers = emptyList(),
-    availableSpots = 0,
-    maxPlayers = 5,
-    status = LessonCardStatusViewItem.open(formattedPrice = "8 €", originalPrice = null)
+    playersText = "1/4",
+    players = emptyList(),
+    freePlaces = 0,
+    maxPlayersItems = 5,
+    status = LessonCardStatusViewItem.open(label = "8 €", detail = null)
 )
