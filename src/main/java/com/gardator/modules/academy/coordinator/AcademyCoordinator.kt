@@ -130,9 +130,9 @@ class AcademyCoordinator(
       fileStorage = fileStorage,
       locationManager = locationManager,
       activityService = serviceProvider.activityService,
-      academyClassService = serviceProvider.academyClassService,
+      academyLessonsService = serviceProvider.academyClassService,
       favoriteService = serviceProvider.favoriteService,
-      userServiceCache = serviceProvider.userService,
+      userService = serviceProvider.userService,
     )
 
     // Only this interactor receives the filters. The user's own lessons are loaded without them,
@@ -141,16 +141,16 @@ class AcademyCoordinator(
       fileStorage = fileStorage,
       locationManager = locationManager,
       activityService = serviceProvider.activityService,
-      academyClassService = serviceProvider.academyClassService,
+      academyLessonsService = serviceProvider.academyClassService,
       favoriteService = serviceProvider.favoriteService,
-      userServiceCache = serviceProvider.userService,
+      userService = serviceProvider.userService,
       configurationService = serviceProvider.configurationService,
       availabilityService = serviceProvider.availabilityService,
-      getCoursesCustomPricesUseCase = GetCoursesCustomPricesUseCase(
+      getCoursePricesUseCase = GetCoursesCustomPricesUseCase(
         userService = serviceProvider.userService,
         academyClassService = serviceProvider.academyClassService,
       ),
-      filters = filters,
+      publicLessonListFilters = filters,
     )
 
     val presenter = LessonsListPresenter(
@@ -198,7 +198,7 @@ class AcademyCoordinator(
     val loadDetailUseCase = GetAcademyClassDetailUseCase(
       activityService = serviceProvider.activityService,
       academyClassService = serviceProvider.academyClassService,
-      userCache = serviceProvider.userService,
+      userService = serviceProvider.userService,
     )
 
     // Middlewares are attached in this order: events, message bar, navigator. Change the order
@@ -246,22 +246,22 @@ class AcademyCoordinator(
       outgoingManager = outgoingManager,
     )
     val loadUseCase = LoadCourseDetailUseCase(
-      userServiceCache = serviceProvider.userService,
-      academyClassService = serviceProvider.academyClassService,
+      userService = serviceProvider.userService,
+      academyClassesService = serviceProvider.academyClassService,
     )
     val presenter = CourseDetailPresenter(
       courseId = courseId,
-      appShareManager = shareManager,
+      shareManager = shareManager,
       messageBarManager = messageBarManager,
       configurationService = serviceProvider.configurationService,
-      userServiceCache = serviceProvider.userService,
-      academyClassService = serviceProvider.academyClassService,
-      tenantServiceCache = serviceProvider.tenantService,
+      userService = serviceProvider.userService,
+      academyClassesService = serviceProvider.academyClassService,
+      tenantService = serviceProvider.tenantService,
       distanceFormatter = formatterProvider.getDistanceFormatter(),
       locationManager = locationManager,
       levelService = serviceProvider.levelService,
-      useCase = loadUseCase,
-      toOpenAction = action,
+      restrictionUseCase = loadUseCase,
+      action = action,
     ).addMiddleware(navigator)
       .addMiddleware(AcademyCourseDetailEventsMiddleware(appEventManager))
 
@@ -364,8 +364,8 @@ class AcademyCoordinator(
     val presenter = TenantDetailAcademyTabPresenter(
       tenant = tenant,
       getCoursesUseCase = GetAcademyCoursesUseCase(
-        academyClassService = serviceProvider.academyClassService,
-        getCoursesCustomPricesUseCase = courseCustomPricesUseCase,
+        academyService = serviceProvider.academyClassService,
+        getCustomPrices = courseCustomPricesUseCase,
       ),
       getLessonsUseCase = GetAcademyLessonsUseCase(activityService = serviceProvider.activityService),
       navigationManager = navigationManager,

@@ -296,7 +296,7 @@ fun AcademyClassRegisteredPlayer.toRegisteredPlayerModel(
             ) else {
                 AcademyRegisteredPlayerModel.anonFamilyMember(
                     familyMemberId = familyMemberId.value,
-                    registrantId = userId.value
+                    parentId = userId.value
                 )
             }
         }

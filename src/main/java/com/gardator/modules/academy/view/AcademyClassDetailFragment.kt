@@ -319,7 +319,7 @@ private fun classDetailContent(
                         // needs no data beyond the dispatched resendConfirmation action.
                         if (state.sections.isShowResendView) {
                             LessonDetailResendOrderView(
-                                dispatchAction = { dispatcher(LessonDetailAction.resendConfirmation) },
+                                action = { dispatcher(LessonDetailAction.resendConfirmation) },
                                 modifier = Modifier.padding(horizontal = space16)
                             )
                         }

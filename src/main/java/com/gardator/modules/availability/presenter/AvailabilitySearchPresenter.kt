@@ -237,11 +237,11 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
 
     fun openSportsPicker() {
         val currentSportId = interactor.sport?.id
-        val intent = externalProvider.createSportIntent(sport = currentSportId, selected = { sportId ->
+        val intent = externalProvider.createSportIntent(sportId = currentSportId, sportSelectedCallback = { sportId ->
             interactor.sports.firstOrNull { it.id == sportId }?.let {
                 selectSport(it)
             }
-        }, more = {
+        }, moreSportsPressed = {
             openMoreSportsPicker()
         })
         if (intent != null) {

@@ -112,7 +112,7 @@ class LocationCoordinator(
         val moreDetailsInteractor = CommunityLocationMoreDetailsInteractor(
             address = address,
             configurationService = configurationService,
-            placeService = placeService,
+            placesService = placeService,
             courtService = courtService
         )
 
@@ -331,15 +331,15 @@ class LocationCoordinator(
         // Navigation is added before event tracking.
         val presenter =
             CommunityLocationMVIPresenter(
-                initialViewState = initialState,
+                initialState = initialState,
                 sport = sport,
-                courtsAvailable = courtsEnabled,
-                communityLocationSearchMode = searchMode,
+                courtsEnabled = courtsEnabled,
+                searchMode = searchMode,
                 locationService = locationService,
-                placeService = placeService,
+                placesService = placeService,
                 locationManager = locationManager,
                 messageBarManager = messageBarManager,
-                tenantCacheService = tenantServiceCache,
+                tenantService = tenantServiceCache,
                 selectItemCallback = selectItemCallback,
             )
                 .addMiddleware(CommunityLocationNavigator(fragment, navigationManager, this))

@@ -226,7 +226,7 @@ private fun CommunityLocationViewContent(
                                         }
                                         .padding(bottom = space16),
                                     item = item,
-                                    onEditItemClick = {
+                                    onItemClick = {
                                         dispatch.invoke(
                                             CommunityLocationViewAction.selectEditItem(
                                                 it
@@ -266,7 +266,7 @@ private fun CommunityLocationViewContent(
                                             )
                                         },
                                     item = item,
-                                    onEditItemClick = {
+                                    onItemClick = {
                                         dispatch.invoke(
                                             CommunityLocationViewAction.selectEditItem(
                                                 item

@@ -109,7 +109,7 @@ fun CourseClassDetailInformationTabView(
                 cancellationPolicyUi ->
             CancellationPolicyView(
                 modifier = Modifier.padding(horizontal = space16),
-                cancellationPolicyUi = cancellationPolicyUi,
+                policy = cancellationPolicyUi,
                 dispatch = dispatch
             )
         }
