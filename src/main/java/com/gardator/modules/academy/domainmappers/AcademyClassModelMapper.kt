@@ -5,6 +5,7 @@ import com.dalsatia.model.academy.AcademyClassResource
 import com.dalsatia.model.academy.AcademyClassStatus
 import com.dalsatia.model.academy.AcademyClassTenant
 import com.dalsatia.model.academy.AcademyClassType
+import com.dalsatia.model.academy.FamilyMemberInformation
 import com.dalsatia.model.activity.ActivityTenant
 import com.dalsatia.model.activity.ActivityVisibility
 import com.dalsatia.model.activity.Lesson
@@ -37,7 +38,7 @@ fun AcademyClass.toAcademyClassModel(
     userId: Id? = null,
     course: AcademyCourseModel? = null,
     customPrice: Price? = null,
-    familyMembers: List<Id> = emptyList(),
+    familyMembers: List<FamilyMemberInformation> = emptyList(),
     now: Date = Date()
 ): AcademyClassModel {
     return when (type) {
@@ -50,20 +51,20 @@ private fun AcademyClass.toCourseAcademyClass(
     course: AcademyCourseModel?,
     customPrice: Price?,
     userId: Id?,
-    familyMembers: List<Id>,
+    familyMembers: List<FamilyMemberInformation>,
     now: Date
 ): AcademyClassModel.courseAcademyClass {
     // Computed once, because both myRegistration and isFreeCancellable must see the same
     // registration.
     val myRegistration = findCourseRegistration(userId, familyMembers)
     return AcademyClassModel.courseAcademyClass(
-        id = academyClassId,
-        sport = sportId,
-        course = course,
+        id = id,
+        sportId = sportId,
+        courseInfo = course,
         courseId = courseSummary?.courseId ?: Id("0"),
-        courseName = courseSummary?.name,
-        class_ = this,
-        description = description,
+        name = courseSummary?.name,
+        paymentData = this,
+        description = publicNotes,
         accessCode = accessCode,
         resource = resource.toLessonResource(),
         tenant = tenant.toLessonTenant(),
@@ -76,12 +77,12 @@ private fun AcademyClass.toCourseAcademyClass(
                 registrationClosingDate = null,
                 minPlayers = it.restrictionsConfiguration.minPlayers,
                 maxPlayers = it.restrictionsConfiguration.maxPlayers,
-                gender = it.restrictionsConfiguration.genderRestriction,
-                levelRange = it.restrictionsConfiguration.levelRestriction
+                gender = it.restrictionsConfiguration.gender,
+                levelRange = it.restrictionsConfiguration.level
             )
         },
-        price = registrationInfo.price,
-        customPrice = customPrice,
+        basePrice = registrationInfo.basePrice,
+        calculatedPrice = customPrice,
         coaches = toCoachPlayers(),
         status = toRegistrationStatus(),
         paymentMethodsAllowed = emptyList(),
@@ -89,8 +90,8 @@ private fun AcademyClass.toCourseAcademyClass(
         availablePlaces = availablePlaces.orDefault(0),
         myRegistration = myRegistration,
         registrations = registeredRegistrations(userId, familyMembers),
-        dropInRegistrations = dropInRegistrations(userId, familyMembers),
-        isFreeCancellable = isFreeCancellable(now, myRegistration)
+        dropIns = dropInRegistrations(userId, familyMembers),
+        userCanUnsubscribe = isFreeCancellable(now, myRegistration)
     )
 }
 
@@ -102,14 +103,14 @@ private fun AcademyClass.toCourseAcademyClass(
  */
 private fun AcademyClass.dropInRegistrations(
     userId: Id?,
-    familyMembers: List<Id>
+    familyMembers: List<FamilyMemberInformation>
 ): List<CourseClassRegistrationModel.dropIn> =
     registrationInfo.registrations
         .filter { it.player.userId != userId && !(it.isCourseRegistration.orDefault(false)) }
         .map {
             CourseClassRegistrationModel.dropIn(
                 registeredPlayer = it.player.toRegisteredPlayerModel(userId, familyMembers),
-                allowedOnlinePayment = registrationInfo.isNonRefundable.orDefault(false),
+                allowedOnlinePayment = registrationInfo.onlinePaymentAllowed.orDefault(false),
                 isPaid = it.payment != null
             )
         }
@@ -120,13 +121,13 @@ private fun AcademyClass.dropInRegistrations(
  */
 private fun AcademyClass.registeredRegistrations(
     userId: Id?,
-    familyMembers: List<Id>
+    familyMembers: List<FamilyMemberInformation>
 ): List<CourseClassRegistrationModel.registered> =
     registrationInfo.registrations
         .filter { it.player.userId != userId && it.isCourseRegistration.orDefault(false) }
         .map {
             CourseClassRegistrationModel.registered(
-                registrationPlayer = it.player.toRegisteredPlayerModel(userId, familyMembers)
+                registeredPlayer = it.player.toRegisteredPlayerModel(userId, familyMembers)
             )
         }
 
@@ -143,7 +144,7 @@ private fun AcademyClass.isFreeCancellable(
             when (myRegistration) {
                 is CourseClassRegistrationModel.notRegistered -> false
                 is CourseClassRegistrationModel.registered -> false
-                is CourseClassRegistrationModel.dropIn -> myRegistration.isPaid && hoursBetween(now, startDate) >= 24
+                is CourseClassRegistrationModel.dropIn -> myRegistration.isPaid && now.hoursBetween(startDate) >= 24
             }
         else -> false
     }
@@ -154,17 +155,17 @@ private fun AcademyClass.isFreeCancellable(
  */
 private fun AcademyClass.findCourseRegistration(
     userId: Id?,
-    familyMembers: List<Id>
+    familyMembers: List<FamilyMemberInformation>
 ): CourseClassRegistrationModel =
-    userId.toTuple2(registrationInfo.registrations.firstOrNull { it.player.userId == userId })
+    toTuple2(userId, registrationInfo.registrations.firstOrNull { it.player.userId == userId })
         ?.let { (userId, registration) ->
             when (registration.isCourseRegistration.orDefault(false)) {
                 true -> CourseClassRegistrationModel.registered(
-                    registrationPlayer = registration.player.toRegisteredPlayerModel(userId, familyMembers)
+                    registeredPlayer = registration.player.toRegisteredPlayerModel(userId, familyMembers)
                 )
                 false -> CourseClassRegistrationModel.dropIn(
                     registeredPlayer = registration.player.toRegisteredPlayerModel(userId, familyMembers),
-                    allowedOnlinePayment = registrationInfo.isNonRefundable.orDefault(false),
+                    allowedOnlinePayment = registrationInfo.onlinePaymentAllowed.orDefault(false),
                     isPaid = registration.payment != null
                 )
             }
@@ -177,11 +178,11 @@ private fun AcademyClass.findCourseRegistration(
 private fun AcademyClass.findPrivateRegistration(
     userId: Id?
 ): PrivateClassRegistrationModel =
-    userId.toTuple2(registrationInfo.registrations.firstOrNull { it.player.userId == userId })
+    toTuple2(userId, registrationInfo.registrations.firstOrNull { it.player.userId == userId })
         ?.let { (userId, registration) ->
             PrivateClassRegistrationModel.registered(
-                me = registration.player.toRegisteredPlayerModel(userId, emptyList()),
-                isNonRefundable = registrationInfo.isNonRefundable.orDefault(false),
+                registeredPlayer = registration.player.toRegisteredPlayerModel(userId, emptyList()),
+                allowedOnlinePayment = registrationInfo.onlinePaymentAllowed.orDefault(false),
                 isPaid = registration.payment != null
             )
         }.orDefault(PrivateClassRegistrationModel.notRegistered)
@@ -190,25 +191,25 @@ private fun AcademyClass.toPrivateAcademyClass(
     userId: Id?
 ): AcademyClassModel.privateAcademyClass =
     AcademyClassModel.privateAcademyClass(
-        id = academyClassId,
+        id = id,
         name = null,
-        sport = sportId,
-        class_ = this,
-        description = description,
+        sportId = sportId,
+        paymentData = this,
+        description = publicNotes,
         accessCode = accessCode,
         resource = resource.toLessonResource(),
         tenant = tenant.toLessonTenant(),
         startDate = startDate,
         endDate = endDate,
         registrationInfo = null,
-        price = registrationInfo.price,
+        basePrice = registrationInfo.basePrice,
         coaches = toCoachPlayers(),
         status = toRegistrationStatus(),
         paymentMethodsAllowed = emptyList(),
         visibility = toVisibility(),
         myRegistration = findPrivateRegistration(userId),
         registrations = privateRegistrations(userId),
-        showPayments = false
+        userCanUnsubscribe = false
     )
 
 /**
@@ -221,8 +222,8 @@ private fun AcademyClass.privateRegistrations(
     registrationInfo.registrations.mapNotNull {
         when {
             it.player.userId == null || it.player.userId != myUserId -> PrivateClassRegistrationModel.registered(
-                me = it.player.toRegisteredPlayerModel(),
-                isNonRefundable = registrationInfo.isNonRefundable.orDefault(false),
+                registeredPlayer = it.player.toRegisteredPlayerModel(),
+                allowedOnlinePayment = registrationInfo.onlinePaymentAllowed.orDefault(false),
                 isPaid = it.payment != null
             )
             else -> null
@@ -246,7 +247,7 @@ private fun AcademyClass.toVisibility() =
  */
 private fun AcademyClass.toRegistrationStatus(): AcademyClassRegistrationStatus =
     when {
-        this.isCancelled -> AcademyClassRegistrationStatus.cancelled
+        this.isCanceled -> AcademyClassRegistrationStatus.cancelled
         type == AcademyClassType.private_ -> AcademyClassRegistrationStatus.registrationClosed
         type == AcademyClassType.course && (availablePlaces.orDefault(0)) > 0 && this.status == AcademyClassStatus.pending -> AcademyClassRegistrationStatus.registrationOpen
         else -> AcademyClassRegistrationStatus.registrationClosed
@@ -288,7 +289,7 @@ fun AcademyClassTenant.toLessonTenant() =
  */
 private fun ActivityTenant.toLessonTenant() =
     LessonTenant(
-        id = id?.let { TenantId(it.value) },
+        id = tenantId?.let { TenantId(it.value) },
         name = name,
         address = address,
         images = images
@@ -366,8 +367,8 @@ fun Lesson.toAcademyClassModel(
             registrationClosingDate = registrationClosingDate,
             minPlayers = minPlayers,
             maxPlayers = maxPlayers,
-            gender = genderRestriction,
-            levelRange = AcademyClassLevelRestriction.rawValue(levelRestriction)
+            gender = gender,
+            levelRange = AcademyClassLevelRestriction.rawValue(level)
         ),
         price,
         players,

@@ -58,13 +58,13 @@ private fun CourseRegistration.registrationCancellationPolicy() =
 private fun Course.toCoachModels(): List<AcademyCourseCoach> {
     // A null summary gives an empty list, and coaches without an id are dropped.
     return academyClassesSummary?.coachesSummary?.mapNotNull { aggregatedCoachStatsSummary ->
-        aggregatedCoachStatsSummary.coach.id?.let {
+        aggregatedCoachStatsSummary.coach.userId?.let {
             AcademyCourseCoach(
                 id = it.value,
                 name = aggregatedCoachStatsSummary.coach.name,
                 picture = aggregatedCoachStatsSummary.coach.picture,
-                numberOfClasses = aggregatedCoachStatsSummary.stats.numberOfClasses,
-                weekDays = aggregatedCoachStatsSummary.stats.weekDays,
+                numberOfClasses = aggregatedCoachStatsSummary.stats.count,
+                weekDays = aggregatedCoachStatsSummary.stats.frequentDaysOfWeek,
             )
         }
     }.orEmpty()
@@ -83,12 +83,12 @@ fun Course.toCourseStatusModel() = when (status) {
  */
 private fun Course.toClassCourseSummary(): AcademyClassCourseSummary {
     return AcademyClassCourseSummary(
-        weeks = startDate.weeksBetween(endDate),
-        totalNumberOfClasses = academyClassesSummary?.totalAcademyClasses ?: 0,
-        numberPendingClasses = academyClassesSummary?.pendingAcademyClasses ?: 0,
-        numberFinishedClasses = academyClassesSummary?.finishedAcademyClasses ?: 0,
+        numberOfWeeks = startDate.weeksBetween(endDate),
+        totalClasses = academyClassesSummary?.totalAcademyClasses ?: 0,
+        pendingClasses = academyClassesSummary?.pendingAcademyClasses ?: 0,
+        finishedClasses = academyClassesSummary?.finishedAcademyClasses ?: 0,
         frequentDays = toFrequentDays(),
-        frequentResourceProperties = academyClassesSummary?.frequentResourceProperties?.map { it.toResourcePropertiesModel() }.orEmpty(),
+        frequentResources = academyClassesSummary?.frequentResourceProperties?.map { it.toResourcePropertiesModel() }.orEmpty(),
         frequentCoaches = academyClassesSummary?.frequentCoaches.orEmpty(),
     )
 }
@@ -120,7 +120,7 @@ fun Course.toRegistrationModels(
     familyMembers: List<FamilyMemberInformation>,
 ): List<CourseRegistrationModel> {
     // Registrations without their own dates inherit the course start and end dates.
-    return registrations.map { it.toRegistrationModel(userId, familyMembers, startDate, endDate) }
+    return registrations.mapNotNull { it?.toRegistrationModel(userId, familyMembers, startDate, endDate) }
 }
 
 fun CourseRegistration.toRegistrationModel(
@@ -153,32 +153,32 @@ fun Course.toCourseModel(
 ): AcademyCourseModel {
     val courseRegistrations = toRegistrationModels(userId, familyMembers)
     return AcademyCourseModel(
-        courseId = courseId.value,
+        courseId = id.value,
         sportId = sportId,
         tenant = tenant,
         name = name,
         description = description,
-        activityRange = DateRange(startDate, endDate),
+        dateRange = DateRange(startDate, endDate),
         visibility = visibility,
         waiver = waiver,
-        availablePlaces = availablePlacesSummary.orEmpty(),
-        payment = paymentConfiguration.toPaymentConfigurationModel(),
-        restrictions = restrictionsConfiguration.toRestrictionsConfigurationModel(),
+        availablePlacesSummary = availablePlacesSummary.orEmpty().filterNotNull(),
+        paymentConfiguration = paymentConfiguration.toPaymentConfigurationModel(),
+        restrictionsConfiguration = restrictionsConfiguration.toRestrictionsConfigurationModel(),
         registrations = courseRegistrations,
-        activeRegistrations = courseRegistrations.filter { it.endDate.before(clock.now()) },
-        inProgressRegistrations = courseRegistrations.filter {
+        completeRegistrations = courseRegistrations.filter { it.endDate.before(clock.now()) },
+        activeRegistrations = courseRegistrations.filter {
             // Both ends are inclusive, so a registration starting or ending exactly now counts as
             // in progress. The clock is read again for each comparison.
             it.startDate.isOnOrBefore(clock.now()) && it.endDate.isOnOrAfter(clock.now())
         },
-        pendingRegistrations = courseRegistrations.filter { it.startDate.after(clock.now()) },
-        dropInModels = dropIns.map { it.toDropInModel(userId, familyMembers) },
-        courseClassesSummaryModel = this.toClassCourseSummary(),
-        coachModels = this.toCoachModels(),
-        statusModel = this.toCourseStatusModel(),
-        cancellationPolicy = this.courseCancellationPolicy(),
+        futureRegistrations = courseRegistrations.filter { it.startDate.after(clock.now()) },
+        dropIns = dropIns.mapNotNull { it?.toDropInModel(userId, familyMembers) },
+        academyClassesSummary = this.toClassCourseSummary(),
+        coaches = this.toCoachModels(),
+        status = this.toCourseStatusModel(),
+        courseCancellationPolicy = this.courseCancellationPolicy(),
         false,
-        _course = this,
+        paymentData = this,
         customPriceConfigurations,
         null
     )
@@ -209,14 +209,14 @@ private infix fun Double?.to(lowerLimit: Double?): AcademyClassLevelRestriction 
  */
 fun CoursePaymentConfiguration.toPaymentConfigurationModel() = CoursePaymentConfigurationModel(
     price = price,
-    singleClassPrice = classPrice,
+    singleClassPrice = singleClassPrice,
     frequency = when (paymentFrequency) {
         "UPFRONT" -> PaymentFrequency.upfront
         "MONTHLY" -> PaymentFrequency.monthly
         "QUARTERLY" -> PaymentFrequency.quarterly
         else -> PaymentFrequency.unknown
     },
-    onlinePaymentAllowed = isBookable
+    onlinePaymentAllowed = onlinePaymentAllowed
 )
 
 /**
@@ -234,7 +234,7 @@ fun CourseRestrictionsConfiguration.toRestrictionsConfigurationModel() =
         level = minLevel to maxLevel,
         boundLevel = lowerBoundLevel to upperBoundLevel,
         averageLevel = averageLevel,
-        isRestrictiveFullClassEnrollment = restrictiveFullClassEnrollment.orDefault(true)
+        isRestrictiveFullClassEnrollment = isRestrictiveFullClassEnrollment.orDefault(true)
     )
 
 fun CourseDropIn.toDropInModel(
@@ -255,12 +255,12 @@ fun CourseDropIn.toDropInModel(
 
 fun CoursePayment.toPaymentModel(): CoursePaymentModel {
     return CoursePaymentModel(
-        id.value,
-        status,
+        paymentId.value,
         price,
+        paymentReference,
         paymentMethodType?.toPaymentMethodTypeModel().orDefault(PaymentMethodTypeModel.unknown),
-        paymentMethodId?.value,
-        paymentMethodName
+        payerId?.value,
+        paymentDate
     )
 }
 

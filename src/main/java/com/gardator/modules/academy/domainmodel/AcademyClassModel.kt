@@ -140,7 +140,7 @@ sealed class AcademyClassModel {
      * goes last, so the user's entry, if present, follows the others. Nothing is deduplicated.
      */
     override val players: List<AcademyRegisteredPlayerModel>
-        get() = (registrations + myRegistration).mapNotNull { it.registeredPlayer }
+        get() = (registrations + myRegistration).mapNotNull { it.registeredPlayerOrNull() }
 
     override fun isBookable(): Boolean {
         return openForBooking
@@ -153,7 +153,7 @@ sealed class AcademyClassModel {
      */
     override fun hasCancellableRegistration() = when (myRegistration) {
         PrivateClassRegistrationModel.notRegistered -> false
-        is PrivateClassRegistrationModel.registered -> myRegistration.isAllowedOnlinePayment && !myRegistration.isPaid
+        is PrivateClassRegistrationModel.registered -> myRegistration.allowedOnlinePayment && !myRegistration.isPaid
     }
 
     override fun isGenderAllowed(gender: Gender) = true
@@ -402,7 +402,7 @@ sealed class AcademyClassModel {
          * online payment. A full-course registration always gives false here.
          */
         override fun hasCancellableRegistration() = myRegistration.let {
-            it is CourseClassRegistrationModel.dropIn && !it.isPaid && it.isAllowedOnlinePayment
+            it is CourseClassRegistrationModel.dropIn && !it.isPaid && it.allowedOnlinePayment
         }
 
         /**
@@ -418,7 +418,7 @@ sealed class AcademyClassModel {
          * False when courseInfo is null, so a course without info only matches through its
          * players.
          */
-        fun isCourseFlagged() = courseInfo?.hasRegistrationForUser ?: false
+        fun isCourseFlagged() = courseInfo?.hasRegistrationForUser() ?: false
 
         /**
          * Course restrictions come from courseInfo.restrictionsConfiguration rather than
@@ -551,7 +551,7 @@ sealed class AcademyClassModel {
     val address: Address
         get() = tenant.address
 
-    val tenantId: TenantId
+    val tenantId: TenantId?
         get() = tenant.id
 
     val tenantName: String?

@@ -39,7 +39,7 @@ data class AcademyCourseModel(
     private val priceConfiguration: List<CourseCustomPriceConfiguration>?,
     private val calculatedPrice: Price?
 ) {
-    fun isRecurrent() = this.paymentConfiguration.frequency.isRecurrent
+    fun isRecurrent() = this.paymentConfiguration.frequency.isRecurrent()
 
     /**
      * Always false for non-recurrent courses, and when the user has no active or future
@@ -47,7 +47,7 @@ data class AcademyCourseModel(
      */
     fun hasRegistrationPaymentMethod(): Boolean =
         isRecurrent() && (activeRegistrations + futureRegistrations).find { it.player.isUserMe() }
-            ?.let { it.paymentMethod != null }
+            ?.let { it.recurrentPaymentInfo != null }
             .orDefault(false)
 
     fun hasRegistrationForUser() =
@@ -87,7 +87,7 @@ data class AcademyCourseModel(
      * A course whose end date has passed counts as closed whatever its status.
      */
     fun isClosed(): Boolean =
-        (isInPast(dateRange.to) || status == CourseStatusModel.finished || status == CourseStatusModel.canceled)
+        (dateRange.to.isInPast() || status == CourseStatusModel.finished || status == CourseStatusModel.canceled)
 
     fun findActiveRegistration() =
         (activeRegistrations + futureRegistrations).find { it.player.isUserMe() }
@@ -113,5 +113,5 @@ data class AcademyCourseModel(
             hasAvailablePlaces(from)
     }
 
-    fun isOnlinePaymentEnabled() = paymentConfiguration.isOnlinePaymentAllowed
+    fun isOnlinePaymentEnabled() = paymentConfiguration.onlinePaymentAllowed
 }
