@@ -34,7 +34,7 @@ import java.util.Date
  * Course classes map to the course model. Every other type, public included, maps to the private
  * model. Pass `now` to fix the clock used for the free-cancellation check.
  */
-fun AcademyClass.toAcademyClassModel(
+internal fun AcademyClass.toAcademyClassModel(
     userId: Id? = null,
     course: AcademyCourseModel? = null,
     customPrice: Price? = null,

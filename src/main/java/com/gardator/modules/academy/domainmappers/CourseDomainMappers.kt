@@ -106,7 +106,7 @@ private fun Course.toFrequentDays(): List<AcademyClassFrequentDay> {
                     try {
                         // Hours that fail to parse are dropped instead of failing the whole
                         // mapping.
-                        Time.parse(hour)
+                        Time.parse(hour as String)
                     } catch (e: Exception) {
                         null
                     }
