@@ -37,16 +37,16 @@ import com.synedor.utils.Context
  */
 private val AcademyClassModel.status: String?
     get() = when {
-        hasMatchingPlayer() -> Context.getString(com.gardator.common_utils.R.string.activity_status_registered)
-        isFull() -> Context.getString(com.gardator.common_utils.R.string.activity_status_full)
+        hasMatchingPlayer() -> Context.getString2(com.gardator.common_utils.R.string.activity_status_registered)
+        isFull() -> Context.getString2(com.gardator.common_utils.R.string.activity_status_full)
         // A null count never gets here, because hasFewSeats treats it as unlimited; the check
         // keeps the word "null" out of the label.
         hasFewSeats() && remainingPlaces != null -> Context.getFormattedString(
             com.gardator.common_utils.R.string.activity_status_few_places,
             remainingPlaces.toString()
         )
-        isClosed() -> Context.getString(com.gardator.common_utils.R.string.activity_status_closed)
-        closesToday() -> Context.getString(com.gardator.common_utils.R.string.activity_status_closes_today)
+        isClosed() -> Context.getString2(com.gardator.common_utils.R.string.activity_status_closed)
+        closesToday() -> Context.getString2(com.gardator.common_utils.R.string.activity_status_closes_today)
         else -> null
     }
 
@@ -89,9 +89,9 @@ private fun AcademyClassModel.headerCard() = ActivityHeaderCardViewItem(
 
 private fun AcademyClassModel.buildUpperCaseLabels() = listOf(sportId.description,
     when (this) {
-        is AcademyClassModel.courseAcademyClass -> Context.getString(R.string.lesson_type_course)
-        is AcademyClassModel.openAcademyClass -> Context.getString(R.string.lesson_type_open)
-        is AcademyClassModel.privateAcademyClass -> Context.getString(R.string.lesson_type_private)
+        is AcademyClassModel.courseAcademyClass -> Context.getString2(R.string.lesson_type_course)
+        is AcademyClassModel.openAcademyClass -> Context.getString2(R.string.lesson_type_open)
+        is AcademyClassModel.privateAcademyClass -> Context.getString2(R.string.lesson_type_private)
     })
     .map { it.uppercase() }
 
@@ -103,14 +103,14 @@ private fun AcademyClassModel.detailCard(currentTenantLocale: String?): Activity
     val priceLabel = R.string.price_title to price.formatCurrency(currentTenantLocale)
     // Whole minutes between start and end, so a class from 10:00 to 11:30 shows "90" followed by
     // the minutes unit.
-    val time = "${startDate.minutesUntil(endDate)} ${Context.getString(R.string.minutes_unit)}"
+    val time = "${startDate.minutesUntil(endDate)} ${Context.getString2(R.string.minutes_unit)}"
     return ActivityDetailCardItem(
         priceLabel,
         dateTime,
         time,
         null,
         courtSpecs(),
-        accessCode?.let { "${Context.getString(R.string.access_code_title)} $it" },
+        accessCode?.let { "${Context.getString2(R.string.access_code_title)} $it" },
     )
 }
 
@@ -142,7 +142,7 @@ private fun AcademyClassModel.endOfRegistrationsDate(): ActivityRestrictionsCard
     val dayAndMonth = closingDate.formatFullDayAndMonth(tenant.address.timeZone)
     val dateAndTime = closingDate.formatDateAndTime(tenant.address.timeZone)
     return ActivityRestrictionsCardItem.EndOfRegistrationsDateViewItem(
-        dateSpec = Context.getString(R.string.end_of_registrations_title).uppercase(),
+        dateSpec = Context.getString2(R.string.end_of_registrations_title).uppercase(),
         date = "$dayAndMonth | $dateAndTime".uppercase(),
     )
 }
@@ -158,7 +158,7 @@ private fun AcademyClassModel.restrictionsCard(): ActivityRestrictionsCardItem? 
     genderRestriction?.let {
         restrictionsList.add(
             ActivityRestrictionsCardItem.RestrictionViewItem(
-                title = Context.getString(R.string.gender_restriction_title).uppercase(),
+                title = Context.getString2(R.string.gender_restriction_title).uppercase(),
                 text = it.toGenderLabel(),
             )
         )
@@ -167,7 +167,7 @@ private fun AcademyClassModel.restrictionsCard(): ActivityRestrictionsCardItem? 
     registrationInfo?.levelRange?.levelDisplayText?.let { levelText ->
         restrictionsList.add(
             ActivityRestrictionsCardItem.RestrictionViewItem(
-                title = Context.getString(
+                title = Context.getString2(
                     if (usesLevelRangeTitle()) R.string.level_range_title else R.string.level_restriction_title
                 ).uppercase(),
                 text = levelText,
@@ -237,7 +237,7 @@ private fun AcademyClassModel.mainCta() = when {
         action = LessonDetailMainCtaViewItem.CtaAction.book
     )
     canUnsubscribe() -> LessonDetailMainCtaViewItem(
-        title = Context.getString(R.string.cancel_registration_button),
+        title = Context.getString2(R.string.cancel_registration_button),
         action = LessonDetailMainCtaViewItem.CtaAction.cancel
     )
     hasCancellableRegistration() -> LessonDetailMainCtaViewItem(

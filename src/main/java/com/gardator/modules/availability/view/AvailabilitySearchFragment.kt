@@ -147,13 +147,13 @@ class AvailabilitySearchFragment : PresenterFragment<AvailabilitySearchPresenter
             AvailabilitySearchMode.map -> {
                 mapContainer().isVisible = true
                 listContainer().isVisible = false
-                toolbar().setRightActionText(Context.getString(R.string.availability_search_map_switch_title))
+                toolbar().setRightActionText(Context.getString2(R.string.availability_search_map_switch_title))
                 toolbar().setRightActionTextClicked { showListMode() }
             }
             else -> {
                 mapContainer().isVisible = false
                 listContainer().isVisible = true
-                toolbar().setRightActionText(Context.getString(R.string.availability_search_list_switch_title))
+                toolbar().setRightActionText(Context.getString2(R.string.availability_search_list_switch_title))
                 toolbar().setRightActionTextClicked { showMapMode() }
             }
         }
@@ -192,9 +192,9 @@ class AvailabilitySearchFragment : PresenterFragment<AvailabilitySearchPresenter
         // priority order is favorites, then coordinate search, then a named location.
         searchBox().aroundMeChecked = !favorites && !isCoordinateSearch && location == null
         searchBox().query = when {
-            favorites -> Context.getString(R.string.availability_search_location_favorites_placeholder)
-            isCoordinateSearch -> Context.getString(R.string.availability_search_location_map_placeholder)
-            location == null -> Context.getString(R.string.availability_search_location_around_me_placeholder)
+            favorites -> Context.getString2(R.string.availability_search_location_favorites_placeholder)
+            isCoordinateSearch -> Context.getString2(R.string.availability_search_location_map_placeholder)
+            location == null -> Context.getString2(R.string.availability_search_location_around_me_placeholder)
             else -> location
         }
     }

@@ -127,16 +127,16 @@ class LessonDetailPresenter(
             val config = configurationService.configuration?.configurationForSport(lesson.sportId)
             // Falls back to the raw sport id when no sport configuration is available.
             val sportName = config?.name ?: lesson.sportId.value
-            val message = Context.getString(R.string.lesson_detail_share,
+            val message = Context.getString2(R.string.lesson_detail_share,
                         lesson.name,
-                        Context.getString(R.string.activity_type_class_description, sportName),
+                        Context.getString2(R.string.activity_type_class_description, sportName),
                         date,
                         startTime,
                         lesson.startDate.minutesUntil(lesson.endDate).toString(),
                         lesson.level,
                         lesson.gender.formattedDescription(),
-                        Context.getString(R.string.app_name),
-                        Context.getString(R.string.app_download_url),
+                        Context.getString2(R.string.app_name),
+                        Context.getString2(R.string.app_download_url),
                         lesson.id.description)
             shareManager.shareText(message)
             appEventManager.sendEvent(AppEvent.lessonDetailShare(lesson))
@@ -225,12 +225,12 @@ class LessonDetailPresenter(
 
         return LessonDetailItem(
                 typeIcon = lesson.sportIcon(),
-                typeTitle = Context.getString(R.string.activity_type_class_description, sportName),
+                typeTitle = Context.getString2(R.string.activity_type_class_description, sportName),
                 title = lesson.name,
-                price = Context.getString(R.string.tournament_detail_price_per_person, lesson.price.formattedDescription()),
+                price = Context.getString2(R.string.tournament_detail_price_per_person, lesson.price.formattedDescription()),
                 day = lesson.startDate.formattedLongDay(lesson.tenant.address.timeZone),
                 time = lesson.startDate.formattedTime(lesson.tenant.address.timeZone),
-                duration = lesson.startDate.minutesUntil(lesson.endDate).toString() + " " + Context.getString(R.string.general_time_minute_suffix),
+                duration = lesson.startDate.minutesUntil(lesson.endDate).toString() + " " + Context.getString2(R.string.general_time_minute_suffix),
                 players = playersDescription(lesson),
                 playersDetail = playersDetailDescription(lesson),
                 warning = lesson.warningItem(userService.userId.value),
@@ -258,9 +258,9 @@ class LessonDetailPresenter(
             if (isRegistered) {
                 // Subtracts the current user from the count, e.g. 5 registered including the user
                 // gives "4".
-                Context.getString(R.string.tournament_detail_already_registered_players_attendance, "${lesson.registeredPlayers.size - 1}")
+                Context.getString2(R.string.tournament_detail_already_registered_players_attendance, "${lesson.registeredPlayers.size - 1}")
             } else {
-                Context.getString(R.string.tournament_detail_players_attendance, "${lesson.registeredPlayers.size}")
+                Context.getString2(R.string.tournament_detail_players_attendance, "${lesson.registeredPlayers.size}")
             }
 
     /**
@@ -271,7 +271,7 @@ class LessonDetailPresenter(
         isRegistered -> null
         lesson.status != LessonStatus.registrationOpen -> null
         lesson.availablePlaces == 0 -> null
-        else -> Context.getString(R.string.tournament_detail_register_action, lesson.price.formattedDescription())
+        else -> Context.getString2(R.string.tournament_detail_register_action, lesson.price.formattedDescription())
     }
 
     private fun paymentMethods(lesson: Lesson): String? = when {

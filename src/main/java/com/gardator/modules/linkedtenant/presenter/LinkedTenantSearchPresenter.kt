@@ -85,7 +85,7 @@ class LinkedTenantSearchPresenter(
 
         // An already linked tenant gets a message instead of the login screen.
         if (isLinked(tenant)) {
-            messageBarManager.showErrorMessage(Context.getString(R.string.lmr_tenants_already_linked_description))
+            messageBarManager.showErrorMessage(Context.getString2(R.string.lmr_tenants_already_linked_description))
         } else {
             // Finishing the login also closes this search screen.
             val intent = coordinator.createLinkedTenantLoginIntent(tenant) { dismiss() }

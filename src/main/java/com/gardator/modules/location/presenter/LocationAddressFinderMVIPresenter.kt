@@ -223,15 +223,15 @@ class LocationAddressFinderMVIPresenter(allLocationsAllowed: Boolean,
         // Checked in order and the first match wins, so a place tagged both CITY and REGION is
         // labelled as a city.
         return if(place.types.contains(PlaceAutocompleteType.STATION)) {
-            Context.getString(R.string.place_type_station)
+            Context.getString2(R.string.place_type_station)
         } else if(place.types.contains(PlaceAutocompleteType.NEIGHBORHOOD)) {
-            Context.getString(R.string.place_type_neighborhood)
+            Context.getString2(R.string.place_type_neighborhood)
         } else if(place.types.contains(PlaceAutocompleteType.DISTRICT)) {
-            Context.getString(R.string.place_type_district)
+            Context.getString2(R.string.place_type_district)
         } else if(place.types.contains(PlaceAutocompleteType.CITY)) {
-            Context.getString(R.string.place_type_city)
+            Context.getString2(R.string.place_type_city)
         } else if(place.types.contains(PlaceAutocompleteType.REGION)) {
-            Context.getString(R.string.place_type_region)
+            Context.getString2(R.string.place_type_region)
         } else {
             null
         }

@@ -113,15 +113,15 @@ class LocationAddressFinderPresenter(
         // the city label; one with no listed type gets none.
         return when {
             place.types.contains(PlaceAutocompleteType.STATION) ->
-                Context.getString(R.string.PlaceTypeStation)
+                Context.getString2(R.string.PlaceTypeStation)
             place.types.contains(PlaceAutocompleteType.NEIGHBORHOOD) ->
-                Context.getString(R.string.PlaceTypeNeighborhood)
+                Context.getString2(R.string.PlaceTypeNeighborhood)
             place.types.contains(PlaceAutocompleteType.DISTRICT) ->
-                Context.getString(R.string.PlaceTypeDistrict)
+                Context.getString2(R.string.PlaceTypeDistrict)
             place.types.contains(PlaceAutocompleteType.CITY) ->
-                Context.getString(R.string.PlaceTypeCity)
+                Context.getString2(R.string.PlaceTypeCity)
             place.types.contains(PlaceAutocompleteType.REGION) ->
-                Context.getString(R.string.PlaceTypeRegion)
+                Context.getString2(R.string.PlaceTypeRegion)
             else -> null
         }
     }
@@ -220,7 +220,7 @@ class LocationAddressFinderPresenter(
                 if (historyItems.isNotEmpty()) {
                     items.add(
                         ItemGroup(
-                            Context.getString(R.string.LocationHistoryTitle),
+                            Context.getString2(R.string.LocationHistoryTitle),
                             historyItems.mapNotNullCatching(::mapHistoryToItem)
                         )
                     )
@@ -229,7 +229,7 @@ class LocationAddressFinderPresenter(
                 if (tenants.isNotEmpty()) {
                     items.add(
                         ItemGroup(
-                            Context.getString(R.string.LocationTenantsTitle),
+                            Context.getString2(R.string.LocationTenantsTitle),
                             tenants.mapNotNullCatching { tenantToItem(it, false) }
                         )
                     )
@@ -237,7 +237,7 @@ class LocationAddressFinderPresenter(
                 if (places.isNotEmpty()) {
                     items.add(
                         ItemGroup(
-                            Context.getString(R.string.LocationPlacesTitle),
+                            Context.getString2(R.string.LocationPlacesTitle),
                             places.mapNotNullCatching(::mapPlaceToItem)
                         )
                     )

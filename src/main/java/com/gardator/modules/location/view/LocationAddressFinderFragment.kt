@@ -192,7 +192,7 @@ class LocationAddressFinderFragment :
     }
 
     override fun setLabelText(labelText: Int) {
-        searchField.titleTextView.text = Context.getString(labelText)
+        searchField.titleTextView.text = Context.getString2(labelText)
     }
 
     override fun getSearchText(): String {
@@ -218,11 +218,11 @@ class LocationAddressFinderFragment :
     }
 
     override fun setTitle(title: Int) {
-        subtitleView.text = Context.getString(title)
+        subtitleView.text = Context.getString2(title)
     }
 
     override fun setButtonText(buttonText: Int) {
-        titleView.text = Context.getString(buttonText)
+        titleView.text = Context.getString2(buttonText)
     }
 
     companion object {

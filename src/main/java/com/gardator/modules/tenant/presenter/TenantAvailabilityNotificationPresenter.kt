@@ -212,7 +212,7 @@ class TenantAvailabilityNotificationPresenter(
     }
 
     private fun showErrorMessage() {
-        messageBarManager.showError(Context.getString(R.string.q))
+        messageBarManager.showError(Context.getString2(R.string.q))
     }
 
     private fun dismissView() {

@@ -645,7 +645,7 @@ class TenantDetailMatchesPresenter(
         }
         val levelRestriction = match.levelRestrictionDescription(levelConfiguration?.maxValue)
         val duration = match.startDate.minutesUntil(match.endDate).toString() +
-                Context.getString(R.string.general_time_minute_suffix)
+                Context.getString2(R.string.general_time_minute_suffix)
         val priceDescription = match.price?.formattedDescription()
         return TenantDetailMatchItem(
             data = match.id,
@@ -700,7 +700,7 @@ class TenantDetailMatchesPresenter(
 
     private fun mapMatchProposalItem(proposal: MatchProposal): TenantDetailMatchProposalItem {
         val duration = "${proposal.getDuration()}" +
-                Context.getString(R.string.general_time_minute_suffix)
+                Context.getString2(R.string.general_time_minute_suffix)
         val priceDescription = proposal.price.formattedDescription()
         return TenantDetailMatchProposalItem(
             data = proposal,

@@ -286,18 +286,18 @@ class TenantDetailReservationsPresenter(
     }
 
     fun showPushEmptySlotsError() {
-        showDialogError(Context.getString(R.string.tenant_detail_push_empty_slots_error))
+        showDialogError(Context.getString2(R.string.tenant_detail_push_empty_slots_error))
     }
 
     fun showPushExpiredError() {
-        showDialogError(Context.getString(R.string.tenant_detail_push_expired_error))
+        showDialogError(Context.getString2(R.string.tenant_detail_push_expired_error))
     }
 
     private fun showDialogError(message: String) {
         canShowPushError = false
         val intent = DialogIntent()
             .message(message)
-            .positiveAction(Context.getString(R.string.continue_button))
+            .positiveAction(Context.getString2(R.string.continue_button))
             .cancelable()
 
         navigationManager.show(intent, DialogAnimation.standard)
@@ -508,7 +508,7 @@ class TenantDetailReservationsPresenter(
         return validSlots.map {
             TenantDetailReservationsResourceSlot(
                 it,
-                "${it.duration} ${Context.getString(R.string.general_time_minute_suffix)}",
+                "${it.duration} ${Context.getString2(R.string.general_time_minute_suffix)}",
                 it.price.formattedDescription()
             )
         }

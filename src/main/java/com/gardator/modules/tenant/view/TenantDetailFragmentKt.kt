@@ -11,22 +11,22 @@ import com.synedor.utils.Context
  */
 internal fun TenantDetailSection.toTabItem() = when (this) {
     TenantDetailSection.home -> {
-        TabSelectorItem("home", Context.getString(R.string.X), null, null)
+        TabSelectorItem("home", Context.getString2(R.string.X), null, null)
     }
 
     TenantDetailSection.play -> {
-        TabSelectorItem("play", Context.getString(R.string.Z), null, null)
+        TabSelectorItem("play", Context.getString2(R.string.Z), null, null)
     }
 
     TenantDetailSection.competitions -> {
-        TabSelectorItem("competitions", Context.getString(R.string.W), null, null)
+        TabSelectorItem("competitions", Context.getString2(R.string.W), null, null)
     }
 
     TenantDetailSection.academy -> {
-        TabSelectorItem("academy", Context.getString(R.string.V), null, null)
+        TabSelectorItem("academy", Context.getString2(R.string.V), null, null)
     }
 
     TenantDetailSection.memberships -> {
-        TabSelectorItem("memberships", Context.getString(R.string.Y), null, null)
+        TabSelectorItem("memberships", Context.getString2(R.string.Y), null, null)
     }
 }

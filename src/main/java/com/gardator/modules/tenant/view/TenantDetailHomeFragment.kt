@@ -159,13 +159,13 @@ class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePresenter>(R.
         } else {
             // A null or empty offer list adds neither the offers title nor any offer rows.
             if (!state.offers.isNullOrEmpty()) {
-                rows.add(TenantDetailHomeRow.title(Context.getString(R.string.R)))
+                rows.add(TenantDetailHomeRow.title(Context.getString2(R.string.R)))
                 rows.addAll(state.offers.map { TenantDetailHomeRow.offer(it) })
             }
             // Display order is info, offers, top players, matches title, matches, link row. This
             // list order is what the user sees.
             rows.add(TenantDetailHomeRow.topPlayers(state.topPlayers))
-            rows.add(TenantDetailHomeRow.title(Context.getString(R.string.G)))
+            rows.add(TenantDetailHomeRow.title(Context.getString2(R.string.G)))
             rows.add(TenantDetailHomeRow.lastMatches(state.lastMatches))
             rows.add(TenantDetailHomeRow.linkAccount(state.tenantInfo.isLinked))
         }

@@ -279,7 +279,7 @@ class TenantDetailReservationsFragment : PresenterFragment<TenantDetailReservati
                 state.offers?.let { offers ->
                     if (offers.isNotEmpty()) {
                         // isResource false picks the plain title layout, not the time layout.
-                        rows.add(TenantDetailReservationsRow.title(Context.getString(R.string.tenant_detail_promotions_title), false))
+                        rows.add(TenantDetailReservationsRow.title(Context.getString2(R.string.tenant_detail_promotions_title), false))
                         rows.addAll(offers.map { offer -> TenantDetailReservationsRow.offer(offer) })
                     }
                 }

@@ -67,7 +67,7 @@ internal data class CoachAvailabilityViewState(
                 return BookTimeframeMainButton(
                     enabled = false,
                     loading = false,
-                    title = Context.getString(R.string.coach_availability_button_title)
+                    title = Context.getString2(R.string.coach_availability_button_title)
                 )
             }
         }

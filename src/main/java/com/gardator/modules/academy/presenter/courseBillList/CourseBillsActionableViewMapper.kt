@@ -39,7 +39,7 @@ class CourseBillsActionableViewMapper(private val clock: IClock = Clock) : ICour
                 id = it.courseBillId.value,
                 name = formatDateUs(it.dueDate, "MMM yyyy", timeZone),
                 status = it.toStatus(),
-                amount = if (it.isFailed()) Context.getString(R.string.course_bill_pending_price_format).format(it.customPrice.description) else it.customPrice.description
+                amount = if (it.isFailed()) Context.getString2(R.string.course_bill_pending_price_format).format(it.customPrice.description) else it.customPrice.description
             )
         }
     }

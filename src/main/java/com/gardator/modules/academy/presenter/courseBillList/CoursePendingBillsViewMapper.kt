@@ -32,7 +32,7 @@ class CoursePendingBillsViewMapper : ICourseBillListViewMapper {
                     id = it.courseBillId.value,
                     name = formatDateUs(it.dueDate, "MMM yyyy", timeZone),
                     status = CourseBillsListViewState.Status.pending,
-                    amount = Context.getString(R.string.course_bill_pending_price_format).format(it.customPrice.description)
+                    amount = Context.getString2(R.string.course_bill_pending_price_format).format(it.customPrice.description)
                 )
             }
     }

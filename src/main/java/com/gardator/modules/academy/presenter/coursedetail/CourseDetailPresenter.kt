@@ -300,8 +300,8 @@ class CourseDetailPresenter(
                 .fetchRegistration(currentCourseId(), Id(registrationId))
                 .discard()
                 .flatMap { loadCourseDetail(results) }
-                .onFulfilled { messageBarManager.showSuccess(Context.getString(R.string.course_unsubscribe_success)) }
-                .fail { messageBarManager.showError(Context.getString(R.string.course_unsubscribe_error)) }
+                .onFulfilled { messageBarManager.showSuccess(Context.getString2(R.string.course_unsubscribe_success)) }
+                .fail { messageBarManager.showError(Context.getString2(R.string.course_unsubscribe_error)) }
                 .always { results(CourseDetailResult.hideLoader) }
         }
     }

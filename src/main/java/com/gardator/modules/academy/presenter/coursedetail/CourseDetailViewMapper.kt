@@ -70,8 +70,8 @@ class CourseDetailViewMapper(
         // order as CourseClassTab.
         val selectedTab = CourseClassTab.information
         val tabs = listOf(
-            Context.getString(R.string.courseDetailInformationTab),
-            Context.getString(R.string.courseDetailClassesTab)
+            Context.getString2(R.string.courseDetailInformationTab),
+            Context.getString2(R.string.courseDetailClassesTab)
         )
         val hasPendingPayment = hasFailedBills(courseInfo, userBills)
 
@@ -84,7 +84,7 @@ class CourseDetailViewMapper(
                 info = mapDetailCard(courseInfo, userBills, locale?.toLanguageTag()),
                 showBillsButton = courseInfo.isRecurrent(),
                 chips = listOfNotNull(
-                    Context.getString(getAcademyClassTypeRes(AcademyClassType.course)),
+                    Context.getString2(getAcademyClassTypeRes(AcademyClassType.course)),
                     sportDescription(configurationService, courseInfo.sportId)
                 ),
                 title = courseInfo.name,
@@ -140,7 +140,7 @@ class CourseDetailViewMapper(
                                 timeZone = academyClassModel.tenant.address.timeZone
                             )
                         ).uppercase(Locale.ROOT),
-                    name = "${Context.getString(R.string.courseClassNumber)} $classNumber",
+                    name = "${Context.getString2(R.string.courseClassNumber)} $classNumber",
                     status = if (academyClassModel.endDate.isInPast) {
                         CourseClassStatus.done
                     } else {
@@ -234,7 +234,7 @@ class CourseDetailViewMapper(
             topTagText = topTag,
             mainText = "$startDate to\n$endDate".uppercase(),
             subText = String.format(
-                Context.getString(R.string.courseNumberOfWeeks),
+                Context.getString2(R.string.courseNumberOfWeeks),
                 courseInfo.academyClassesSummary?.numberOfWeeks
             ),
             isReservation = null,
@@ -280,7 +280,7 @@ class CourseDetailViewMapper(
                 findNextBillToPay(bills, courseInfo.dateRange, clock.now())?.let { billToPay ->
                     CourseDetailMainButtonViewItem(
                         title = String.format(
-                            Context.getString(R.string.enrollForPrice),
+                            Context.getString2(R.string.enrollForPrice),
                             billToPay.customPrice.formatCurrency()
                         ),
                         action = CourseDetailMainButtonViewItem.CtaAction.enrollRecurrent
@@ -290,7 +290,7 @@ class CourseDetailViewMapper(
             courseInfo.paymentInformationAreNeededForUser() -> {
                 findNextBillToPay(bills, courseInfo.dateRange, clock.now())?.let { billToPay ->
                     CourseDetailMainButtonViewItem(
-                        title = Context.getString(R.string.addPaymentInformation),
+                        title = Context.getString2(R.string.addPaymentInformation),
                         action = CourseDetailMainButtonViewItem.CtaAction.addPaymentInformation(billToPay.courseBillId.value)
                     )
                 }
@@ -299,7 +299,7 @@ class CourseDetailViewMapper(
                 bills.findFirstFailedBill()?.let { failedBill ->
                     CourseDetailMainButtonViewItem(
                         title = String.format(
-                            Context.getString(R.string.payBillForPrice),
+                            Context.getString2(R.string.payBillForPrice),
                             failedBill.customPrice.formatCurrency()
                         ),
                         action = CourseDetailMainButtonViewItem.CtaAction.payPendingBill
@@ -322,7 +322,7 @@ class CourseDetailViewMapper(
                     billToPay?.customPrice ?: courseInfo.paymentConfiguration.fullPrice
                     ).formatCurrency()
             CourseDetailMainButtonViewItem(
-                title = String.format(Context.getString(R.string.enrollForPrice), price),
+                title = String.format(Context.getString2(R.string.enrollForPrice), price),
                 action = CourseDetailMainButtonViewItem.CtaAction.enrollCourse
             )
         } else if (!courseInfo.hasRegistrationForUser || !courseInfo.isOnlinePaymentEnabled) {
@@ -333,7 +333,7 @@ class CourseDetailViewMapper(
                 ?.let { billToPay ->
                     CourseDetailMainButtonViewItem(
                         title = String.format(
-                            Context.getString(R.string.payBillForPrice),
+                            Context.getString2(R.string.payBillForPrice),
                             billToPay.customPrice.formatCurrency()
                         ),
                         action = CourseDetailMainButtonViewItem.CtaAction.payUpfrontBill
@@ -361,7 +361,7 @@ class CourseDetailViewMapper(
         }.let(Context::getString)
         return listOf(
             ActivityRestrictionsCardItem.RestrictionViewItem(
-                title = Context.getString(R.string.restrictionGender),
+                title = Context.getString2(R.string.restrictionGender),
                 text = course.restrictionsConfiguration.gender.toGenderLabel()
             ),
             ActivityRestrictionsCardItem.RestrictionViewItem(
@@ -383,12 +383,12 @@ class CourseDetailViewMapper(
 
     private fun formatCancellationPolicy(policy: CancellationPolicy, timeZone: TimeZone): String {
         return when (policy) {
-            CancellationPolicy.notCancellable -> Context.getString(R.string.cancellationPolicyNotCancellable)
+            CancellationPolicy.notCancellable -> Context.getString2(R.string.cancellationPolicyNotCancellable)
             is CancellationPolicy.canBeCancelled -> {
                 // The due date uses a fixed dd/MM/yyyy pattern in the given zone, so the day shown
                 // can differ from a local-time rendering.
                 val dueDate = policy.dueDate.formatDate("dd/MM/yyyy", timeZone)
-                String.format(Context.getString(R.string.cancellationPolicyCancellableUntil), dueDate)
+                String.format(Context.getString2(R.string.cancellationPolicyCancellableUntil), dueDate)
             }
         }
     }

@@ -69,11 +69,11 @@ private fun AcademyClassModel.buildRestrictionItems(): List<RestrictionViewItem>
     val levelValue = registrationInfo?.levelRange?.levelDisplayText() ?: " - "
     return listOf(
             RestrictionViewItem(
-                    Context.getString(R.string.restriction_gender),
+                    Context.getString2(R.string.restriction_gender),
                     genderValue
             ),
             RestrictionViewItem(
-                    Context.getString(R.string.restriction_level),
+                    Context.getString2(R.string.restriction_level),
                     levelValue
             )
     )
@@ -93,7 +93,7 @@ private fun AcademyClassModel.toActivityDetailCardItem(
     return ActivityDetailCardItem(
             price = R.string.activity_price_label to price.formatCurrency(locale),
             title = "$activityTitle | $activitySubtitle".uppercase(),
-            subtitle = "${(start minutesUntil end)} ${Context.getString(R.string.duration_unit)}",
+            subtitle = "${(start minutesUntil end)} ${Context.getString2(R.string.duration_unit)}",
             null,
             null,
             null

@@ -263,7 +263,7 @@ class AcademyClassDetailPresenter(
         val id = lesson.id ?: return
 
         activityService.getLesson(id)
-            .onFulfilled { results(LessonDetailResult.showMessage(Context.getString(R.string.t1))) }
+            .onFulfilled { results(LessonDetailResult.showMessage(Context.getString2(R.string.t1))) }
             .fail { error -> results(LessonDetailResult.showError(error)) }
             .always { }
     }
@@ -277,14 +277,14 @@ class AcademyClassDetailPresenter(
                 lessonAndModel = Pair(lesson.id, updatedLesson)
                 // The message is emitted first. lessonLoaded then rebuilds the detail through
                 // reduce.
-                results(LessonDetailResult.showMessage(Context.getString(R.string.o1)))
+                results(LessonDetailResult.showMessage(Context.getString2(R.string.o1)))
                 results(LessonDetailResult.lessonLoaded(updatedLesson))
             }
             .fail { error ->
                 if (error is UnregisterFromClassError) {
                     // Only UnregisterFromClassError gets this specific message; other errors are
                     // passed on unchanged.
-                    results(LessonDetailResult.showErrorMessage(Context.getString(R.string.c0)))
+                    results(LessonDetailResult.showErrorMessage(Context.getString2(R.string.c0)))
                 } else {
                     results(LessonDetailResult.showError(error))
                 }

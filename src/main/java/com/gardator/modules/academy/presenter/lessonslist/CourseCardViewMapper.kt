@@ -36,7 +36,7 @@ private fun AcademyCourseModel.formatCourseDateHeader(locale: Locale): String {
     val start = formatDate(dateRange.startDate, "E dd MMM", timeZoneId, locale).uppercase()
     val end = formatDate(dateRange.endDate, "E dd MMM", timeZoneId, locale).uppercase()
     val weeks = weeksBetween(dateRange.startDate, dateRange.endDate)
-    val weeksLabel = Context.getString(R.string.y).format(weeks)
+    val weeksLabel = Context.getString2(R.string.y).format(weeks)
     return "$start - $end | $weeksLabel"
 }
 
@@ -69,7 +69,7 @@ private fun AcademyCourseModel.createStatusViewItem(): LessonCardStatusViewItem 
     if (hasRegistrationForUser()) return LessonCardStatusViewItem.registered
 
     val price = price.formatCurrency()
-    val label = if (isRecurrent) Context.getString(R.string.k) else Context.getString(R.string.j)
+    val label = if (isRecurrent) Context.getString2(R.string.k) else Context.getString2(R.string.j)
     return LessonCardStatusViewItem.open(price = price, label = label)
 }
 

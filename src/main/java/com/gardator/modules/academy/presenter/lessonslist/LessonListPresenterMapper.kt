@@ -114,7 +114,7 @@ private fun AcademyClassModel.getSportBadge() =
  */
 fun AcademyClassModel.getClassDescription(): String {
     return when (this) {
-        is AcademyClassModel.privateAcademyClass -> name.orDefault(Context.getString(R.string.academy_private_class_name_format)
+        is AcademyClassModel.privateAcademyClass -> name.orDefault(Context.getString2(R.string.academy_private_class_name_format)
                 .format(coaches.firstOrNull()?.displayName.orEmpty()))
 
         is AcademyClassModel.courseAcademyClass,
@@ -219,7 +219,7 @@ private fun createCardSpecs(classItem: AcademyClassModel,
  */
 private fun AcademyRegisteredPlayerModel.getPlayerDisplayName() =
         when (this) {
-            is AcademyRegisteredPlayerModel.anonFamilyMember -> Context.getString(R.string.academy_anonymous_family_member)
+            is AcademyRegisteredPlayerModel.anonFamilyMember -> Context.getString2(R.string.academy_anonymous_family_member)
 
             is AcademyRegisteredPlayerModel.familyMember -> info?.name.orDefault(
                     parent.displayName.orDefault("-")
@@ -268,19 +268,19 @@ fun MyClassesListFilters.buildFilterBarItems(configurationService: IConfiguratio
     val items = arrayListOf(
             FilterBarItem(
                     id = date?.rawValue,
-                    title = Context.getString(date?.getDateFilterRes() ?: R.string.academy_filter_date),
+                    title = Context.getString2(date?.getDateFilterRes() ?: R.string.academy_filter_date),
                     isSelected = date != null,
                     filterType = FilterBarItem.FilterType.date,
             ),
             FilterBarItem(
                     id = sport?.description,
-                    title = sport?.let { sportDescription(configurationService, it).orDefault(it.value) } ?: Context.getString(R.string.academy_filter_sport),
+                    title = sport?.let { sportDescription(configurationService, it).orDefault(it.value) } ?: Context.getString2(R.string.academy_filter_sport),
                     isSelected = sport != null,
                     filterType = FilterBarItem.FilterType.sport,
             ),
             FilterBarItem(
                     id = classType.rawValue,
-                    title = Context.getString(classType.filterClassTypeLabelRes()),
+                    title = Context.getString2(classType.filterClassTypeLabelRes()),
                     isSelected = classType != MyAcademyFilterClassTypeModel.allClasses,
                     filterType = FilterBarItem.FilterType.classType,
             )
@@ -290,7 +290,7 @@ fun MyClassesListFilters.buildFilterBarItems(configurationService: IConfiguratio
         items.add(
                 FilterBarItem(
                         id = status?.rawValue,
-                        title = Context.getString(status?.getStatusFilterRes() ?: R.string.academy_filter_status),
+                        title = Context.getString2(status?.getStatusFilterRes() ?: R.string.academy_filter_status),
                         isSelected = status != null,
                         filterType = FilterBarItem.FilterType.status,
                 )

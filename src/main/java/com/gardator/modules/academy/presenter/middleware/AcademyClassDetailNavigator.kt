@@ -74,7 +74,7 @@ class AcademyClassDetailNavigator(
                 .withCancelable(true) {
                     // nothing to do
                 }
-                .withTitle(Context.getString(R.string.cancel_enrollment_title))
+                .withTitle(Context.getString2(R.string.cancel_enrollment_title))
                 .withMessage(R.string.cancel_enrollment_message)
                 .withNegativeAction(R.string.cancel_enrollment_dismiss) {
                     // nothing to do
@@ -96,9 +96,9 @@ class AcademyClassDetailNavigator(
      */
     private fun showBookPrivateClassDialog() {
         val intent = DialogIntent()
-                .withTitle(Context.getString(R.string.book_private_class_title))
-                .withMessage(Context.getString(R.string.book_private_class_message))
-                .withAction(Context.getString(R.string.book_private_class_accept))
+                .withTitle(Context.getString2(R.string.book_private_class_title))
+                .withMessage(Context.getString2(R.string.book_private_class_message))
+                .withAction(Context.getString2(R.string.book_private_class_accept))
 
         navigationManager.showDialog(intent, DialogAnimation.standard)
     }
@@ -113,8 +113,8 @@ class AcademyClassDetailNavigator(
         // With a param the message is formatted, for example a placeholder filled with the param;
         // without one the plain string is used. The default string is looked up in both cases
         // because the argument is evaluated before orDefault.
-        val message = param?.let { Context.getFormattedString(stringId, it) }.orDefault(Context.getString(stringId))
-        val dialog = intent.withTitle(Context.getString(R.string.restriction_alert_title))
+        val message = param?.let { Context.getFormattedString(stringId, it) }.orDefault(Context.getString2(stringId))
+        val dialog = intent.withTitle(Context.getString2(R.string.restriction_alert_title))
             .withMessage(message)
             .withAction(R.string.restriction_alert_action) {}
 

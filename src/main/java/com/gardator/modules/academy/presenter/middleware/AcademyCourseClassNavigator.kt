@@ -124,14 +124,14 @@ internal class AcademyCourseClassNavigator(
         // the dialog.
         val dialog = DialogIntent()
             .withCancelable(true) {}
-            .withTitle(Context.getString(textId = R.string.unsubscribe_course_title))
-            .withMessage(Context.getString(textId = R.string.unsubscribe_course_message))
-            .withPositiveAction(Context.getString(textId = R.string.unsubscribe_course_confirm)) {
+            .withTitle(Context.getString2(textId = R.string.unsubscribe_course_title))
+            .withMessage(Context.getString2(textId = R.string.unsubscribe_course_message))
+            .withPositiveAction(Context.getString2(textId = R.string.unsubscribe_course_confirm)) {
                 // The confirmation goes back through the presenter as an action, and this class
                 // does nothing else with it.
                 presenter.dispatchAction(CourseDetailAction.tapConfirmUnsubscribeCourse)
             }
-            .withNegativeAction(Context.getString(textId = R.string.unsubscribe_course_cancel)) {}
+            .withNegativeAction(Context.getString2(textId = R.string.unsubscribe_course_cancel)) {}
 
         navigationManager.showDialog(
             dialog = dialog,
@@ -147,11 +147,11 @@ internal class AcademyCourseClassNavigator(
             Context.getFormattedString(
                 stringRes, it
             )
-        }.orDefault(Context.getString(textId = stringRes))
+        }.orDefault(Context.getString2(textId = stringRes))
 
         val intent = DialogIntent()
             .withCancelable(true) {}
-            .withTitle(Context.getString(textId = R.string.course_alert_title))
+            .withTitle(Context.getString2(textId = R.string.course_alert_title))
             .withMessage(message)
             .withAction(stringId = R.string.course_alert_dismiss) {}
 
@@ -165,7 +165,7 @@ internal class AcademyCourseClassNavigator(
     private fun showNonblockingAlert(stringRes: Int, proceedToPayment: () -> Unit) {
         val intent = DialogIntent()
             .withCancelable(true) {}
-            .withTitle(Context.getString(textId = R.string.course_alert_title))
+            .withTitle(Context.getString2(textId = R.string.course_alert_title))
             .withMessage(stringId = stringRes)
             .withNegativeAction(stringId = R.string.course_alert_proceed_payment){ proceedToPayment() }
             .withAction(stringId = R.string.course_alert_dismiss){}

@@ -29,7 +29,7 @@ class AcademyClassPlayersViewMapper(
         val name = player.name ?: "-"
 
         return if (isUser) {
-            "$name ${Context.getString(R.string.academy_players_list_you)}"
+            "$name ${Context.getString2(R.string.academy_players_list_you)}"
         } else {
             name
         }

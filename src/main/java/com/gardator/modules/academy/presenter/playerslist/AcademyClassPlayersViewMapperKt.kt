@@ -32,7 +32,7 @@ private fun AcademyRegisteredPlayerModel.playerRating() = (this as? AcademyRegis
 private fun AcademyRegisteredPlayerModel.playerSubtitle(): String {
     return when (this) {
         is AcademyRegisteredPlayerModel.standard -> playerName()
-        is AcademyRegisteredPlayerModel.anonFamilyMember -> Context.getString(R.string.anonymous_family_member)
+        is AcademyRegisteredPlayerModel.anonFamilyMember -> Context.getString2(R.string.anonymous_family_member)
         is AcademyRegisteredPlayerModel.guest -> displayName.orDefault(defaultValue = " - ")
         is AcademyRegisteredPlayerModel.familyMember -> info?.name.orDefault(parent.playerSubtitle())
     }
@@ -44,4 +44,4 @@ private fun AcademyRegisteredPlayerModel.playerSubtitle(): String {
  */
 private fun AcademyRegisteredPlayerModel.standard.playerName() =
     displayName.orDefault(defaultValue = "-") +
-        if (isUserMe()) " ${Context.getString(R.string.player_me_suffix)}" else ""
+        if (isUserMe()) " ${Context.getString2(R.string.player_me_suffix)}" else ""

@@ -39,11 +39,11 @@ internal class TenantDetailAcademyTabViewMapper(
                     chips = listOf(
                         TenantAcademyTabViewState.LoadedState.Chip(
                             index = TenantAcademyTabViewState.LoadedState.ChipIndex.lessons,
-                            text = Context.getString(R.string.academy_lessons)
+                            text = Context.getString2(R.string.academy_lessons)
                         ),
                         TenantAcademyTabViewState.LoadedState.Chip(
                             index = TenantAcademyTabViewState.LoadedState.ChipIndex.courses,
-                            text = Context.getString(R.string.academy_courses)
+                            text = Context.getString2(R.string.academy_courses)
                         )
                     ),
                     chipSelected = selectChip(courses, lessons),
@@ -65,12 +65,12 @@ internal class TenantDetailAcademyTabViewMapper(
     ) = if (courses.isNotEmpty() && lessons.isEmpty()) {
         TenantAcademyTabViewState.LoadedState.Chip(
             index = TenantAcademyTabViewState.LoadedState.ChipIndex.courses,
-            text = Context.getString(R.string.academy_courses)
+            text = Context.getString2(R.string.academy_courses)
         )
     } else {
         TenantAcademyTabViewState.LoadedState.Chip(
             index = TenantAcademyTabViewState.LoadedState.ChipIndex.lessons,
-            text = Context.getString(R.string.academy_lessons)
+            text = Context.getString2(R.string.academy_lessons)
         )
     }
 

@@ -285,7 +285,7 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
 
             // Only exactly one resource uses the singular string; zero uses the plural one.
             resourcesNumberTextView.text = if (it.resourcesNumber == 1) {
-                Context.getString(R.string.availability_map_item_single_resource_title)
+                Context.getString2(R.string.availability_map_item_single_resource_title)
             } else {
                 Context.getFormattedString(R.string.availability_map_item_many_resources_title, it.resourcesNumber.toString())
             }

@@ -146,7 +146,7 @@ class TenantDetailActivityCell(private val rootView: View) :
         item.duration?.let {
             // The value goes through toInt() before it is formatted with R.string.l, so only its
             // integer part is shown. A null duration hides both the text and the icon.
-            this.getDurationTextView().text = String.format(Context.getString(R.string.l), it.toInt().toString())
+            this.getDurationTextView().text = String.format(Context.getString2(R.string.l), it.toInt().toString())
             this.getDurationTextView().visibility = View.VISIBLE
             this.getDurationImageView().visibility = View.VISIBLE
         } ?: run {
@@ -196,10 +196,10 @@ class TenantDetailActivityCell(private val rootView: View) :
             if (it.enrolled) {
                 if (it.singleEnrollment) {
                     this.getPlayersCountPrefixTextView()
-                        .setHtmlText(Context.getString(R.string.m))
+                        .setHtmlText(Context.getString2(R.string.m))
                 } else {
                     this.getPlayersCountPrefixTextView()
-                        .setHtmlText(Context.getString(R.string.k))
+                        .setHtmlText(Context.getString2(R.string.k))
                 }
                 this.getPlayersCountPrefixTextView().visibility = View.VISIBLE
             } else {
@@ -301,7 +301,7 @@ class TenantDetailActivityCell(private val rootView: View) :
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.I2)
-                this.getStatusTextView().text = Context.getString(R.string.z)
+                this.getStatusTextView().text = Context.getString2(R.string.z)
             }
             TenantDetailActivityStatusItem.Canceled -> {
                 this.getStatusBackgroundView()
@@ -310,7 +310,7 @@ class TenantDetailActivityCell(private val rootView: View) :
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.F2)
-                this.getStatusTextView().text = Context.getString(R.string.v)
+                this.getStatusTextView().text = Context.getString2(R.string.v)
             }
             TenantDetailActivityStatusItem.Confirmed -> {
                 this.getStatusBackgroundView()
@@ -319,7 +319,7 @@ class TenantDetailActivityCell(private val rootView: View) :
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.e3)
-                this.getStatusTextView().text = Context.getString(R.string.x)
+                this.getStatusTextView().text = Context.getString2(R.string.x)
             }
             TenantDetailActivityStatusItem.Expired -> {
                 this.getStatusBackgroundView()
@@ -328,7 +328,7 @@ class TenantDetailActivityCell(private val rootView: View) :
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.H2)
-                this.getStatusTextView().text = Context.getString(R.string.y)
+                this.getStatusTextView().text = Context.getString2(R.string.y)
             }
             TenantDetailActivityStatusItem.Closed -> {
                 this.getStatusBackgroundView()
@@ -337,7 +337,7 @@ class TenantDetailActivityCell(private val rootView: View) :
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.G2)
-                this.getStatusTextView().text = Context.getString(R.string.w)
+                this.getStatusTextView().text = Context.getString2(R.string.w)
             }
             TenantDetailActivityStatusItem.Playing -> {
                 this.getStatusBackgroundView()
@@ -346,7 +346,7 @@ class TenantDetailActivityCell(private val rootView: View) :
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.J2)
-                this.getStatusTextView().text = Context.getString(R.string.C)
+                this.getStatusTextView().text = Context.getString2(R.string.C)
             }
             TenantDetailActivityStatusItem.Played -> {
                 this.getStatusBackgroundView()
@@ -355,7 +355,7 @@ class TenantDetailActivityCell(private val rootView: View) :
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.H2)
-                this.getStatusTextView().text = Context.getString(R.string.B)
+                this.getStatusTextView().text = Context.getString2(R.string.B)
             }
             TenantDetailActivityStatusItem.Joined -> {
                 this.getStatusBackgroundView()
@@ -364,7 +364,7 @@ class TenantDetailActivityCell(private val rootView: View) :
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.e3)
-                this.getStatusTextView().text = Context.getString(R.string.A)
+                this.getStatusTextView().text = Context.getString2(R.string.A)
             }
         }
     }

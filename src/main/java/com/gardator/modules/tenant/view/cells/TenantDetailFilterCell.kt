@@ -86,7 +86,7 @@ class TenantDetailFilterCell(
         val selectedSport = item.sports.firstOrNull { sport -> sport.selected }
         sportImageView.setImage(selectedSport?.icon)
 
-        val hour = Context.getString(R.string.general_time_hour_suffix)
+        val hour = Context.getString2(R.string.general_time_hour_suffix)
         // Each ":00" becomes the localized hour suffix, so whole hours drop their minutes while
         // "18:30" stays as it is.
         timeLabel.text = "${item.day} | ${item.timeRange}".replace(":00", hour)

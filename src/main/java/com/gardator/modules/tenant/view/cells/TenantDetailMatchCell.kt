@@ -167,7 +167,7 @@ class TenantDetailMatchCell(val view: View) : RecyclerViewCell<TenantDetailMatch
                 levelRestrictionFirstLabel.setStyle(R.style.detail_s_highlight)
                 levelRestrictionFirstLabel.text = matchTypeRestriction + " · "
                 levelRestrictionSecondLabel.setHidden(false)
-                levelRestrictionSecondLabel.text = Context.getString(R.string.match_detail_level) + " " + levelRestriction
+                levelRestrictionSecondLabel.text = Context.getString2(R.string.match_detail_level) + " " + levelRestriction
                 // The margin is reset to 0 because the level-only branch sets a start margin on
                 // this label, and cells are reused.
                 levelRestrictionSecondLabel.setMarginStart(0)
@@ -274,9 +274,9 @@ class TenantDetailMatchCell(val view: View) : RecyclerViewCell<TenantDetailMatch
 
         //Description Label Values
         confidenceDescriptionLabel.text = if (confidenceDifference.isLessThan(0.0))
-            Context.getString(R.string.tenant_detail_match_cell_confidence_negative)
+            Context.getString2(R.string.tenant_detail_match_cell_confidence_negative)
         else
-            Context.getString(R.string.tenant_detail_match_cell_confidence_positive)
+            Context.getString2(R.string.tenant_detail_match_cell_confidence_positive)
 
         // Maps the difference from [-1, 1] onto a bias in [0, 1]
         confidenceIndicatorGuideView.setHorizontalBias(reRange(-1, 1, 0, 1, confidenceDifference).toFloat())

@@ -74,7 +74,7 @@ class TenantDetailMatchPlayerView @JvmOverloads constructor(
                 userView.setHidden(true)
 
                 // The empty slot has no level, and its label uses the secondary style.
-                nameLabel.text = com.synedor.utils.Context.getString(R.string.match_players_slot_empty)
+                nameLabel.text = com.synedor.utils.Context.getString2(R.string.match_players_slot_empty)
                 nameLabel.setStyle(R.style.detail_s_secondary)
                 // Cleared so a reused view does not keep the previous player's level text.
                 levelLabel.text = null

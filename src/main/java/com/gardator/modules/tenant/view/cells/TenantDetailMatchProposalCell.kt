@@ -117,7 +117,7 @@ class TenantDetailMatchProposalCell(val view: View) : RecyclerViewCell<TenantDet
             confidenceDifferenceBackgroundView.background = textDrawable
             confidenceIndicatorView.background = indicatorDrawable
 
-            confidenceDescriptionLabel.text = Context.getString(if (confidencePercentage.isLessThan(0.0)) R.string.tenant_detail_match_cell_confidence_negative
+            confidenceDescriptionLabel.text = Context.getString2(if (confidencePercentage.isLessThan(0.0)) R.string.tenant_detail_match_cell_confidence_negative
                                                                 else R.string.tenant_detail_match_cell_confidence_positive)
 
             // maps the -1..1 confidence difference onto a 0..1 horizontal bias

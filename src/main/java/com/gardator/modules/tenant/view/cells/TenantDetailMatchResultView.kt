@@ -326,7 +326,7 @@ class TenantDetailMatchResultView(view: View) : RecyclerViewCell<TenantDetailHom
                 resultStatusView.setHidden(false)
                 resultStatusView.setBackgroundColor(Context.getColor(R.color.light_orange_10))
                 resultStatusLabel.setTextColor(Context.getColor(R.color.light_orange))
-                resultStatusLabel.setText(Context.getString(R.string.tenant_detail_home_cell_wrong_result))
+                resultStatusLabel.setText(Context.getString2(R.string.tenant_detail_home_cell_wrong_result))
                 resultStatusImageView.setHidden(false)
                 resultStatusImageView.setImage(R.drawable.ic_asset_alert_yellow)
             }
@@ -334,7 +334,7 @@ class TenantDetailMatchResultView(view: View) : RecyclerViewCell<TenantDetailHom
                 resultStatusView.setHidden(false)
                 resultStatusView.setBackgroundColor(Context.getColor(R.color.secondary_energy_05))
                 resultStatusLabel.setTextColor(Context.getColor(R.color.secondary_energy_70))
-                resultStatusLabel.setText(Context.getString(R.string.tenant_detail_home_cell_tied_result))
+                resultStatusLabel.setText(Context.getString2(R.string.tenant_detail_home_cell_tied_result))
                 resultStatusImageView.setHidden(false)
                 resultStatusImageView.setImage(R.drawable.ico_drawn_grey_card)
             }
@@ -382,7 +382,7 @@ class TenantDetailMatchResultView(view: View) : RecyclerViewCell<TenantDetailHom
                 emptyPlayerImageView.setHidden(false)
                 view.setHidden(true)
                 // A null description falls back to the generic empty-slot text.
-                nameLabel.setText(item.description ?: Context.getString(R.string.match_players_slot_empty))
+                nameLabel.setText(item.description ?: Context.getString2(R.string.match_players_slot_empty))
             }
         }
     }

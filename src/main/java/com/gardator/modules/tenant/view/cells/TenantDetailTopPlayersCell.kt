@@ -153,7 +153,7 @@ class TenantDetailTopPlayersCell(view: View) : RecyclerViewCell<TenantDetailTopP
             // If this is on empty state
             TenantDetailTopPlayersState.empty -> {
                 // Populate the empty label with the message
-                titleLabel.text = Context.getString(R.string.b0)
+                titleLabel.text = Context.getString2(R.string.b0)
                 // Show the label
                 titleLabel.setHidden(false)
                 // Show the empty view

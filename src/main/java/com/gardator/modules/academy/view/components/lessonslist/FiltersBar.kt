@@ -61,7 +61,7 @@ fun FilterBar(
     if (viewItem.showClearButton) {
       // With a null onClearClick the button is still shown, but tapping it does nothing.
       linkButton(
-        text = Context.getString(com.gardator.modules.academy.R.string.F),
+        text = Context.getString2(com.gardator.modules.academy.R.string.F),
         action = { onClearClick?.invoke() },
       )
     }

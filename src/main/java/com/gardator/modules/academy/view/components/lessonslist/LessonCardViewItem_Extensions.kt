@@ -63,12 +63,12 @@ val GenderSpecification.text: Int get() =
 val LessonCardStatusViewItem.text: String get() =
   when (this) {
     is LessonCardStatusViewItem.open -> this.label()
-    LessonCardStatusViewItem.full -> Context.getString(com.gardator.modules.academy.R.string.x1)
-    LessonCardStatusViewItem.closed -> Context.getString(com.gardator.modules.academy.R.string.w1)
-    LessonCardStatusViewItem.played -> Context.getString(com.gardator.modules.academy.R.string.w1)
-    LessonCardStatusViewItem.canceled -> Context.getString(com.gardator.modules.academy.R.string.v1)
-    LessonCardStatusViewItem.playing -> Context.getString(com.gardator.modules.academy.R.string.y1)
-    LessonCardStatusViewItem.registered -> Context.getString(com.gardator.modules.academy.R.string.f0)
+    LessonCardStatusViewItem.full -> Context.getString2(com.gardator.modules.academy.R.string.x1)
+    LessonCardStatusViewItem.closed -> Context.getString2(com.gardator.modules.academy.R.string.w1)
+    LessonCardStatusViewItem.played -> Context.getString2(com.gardator.modules.academy.R.string.w1)
+    LessonCardStatusViewItem.canceled -> Context.getString2(com.gardator.modules.academy.R.string.v1)
+    LessonCardStatusViewItem.playing -> Context.getString2(com.gardator.modules.academy.R.string.y1)
+    LessonCardStatusViewItem.registered -> Context.getString2(com.gardator.modules.academy.R.string.f0)
   }
 
 /**
