@@ -186,7 +186,7 @@ class AvailableLessonsInteractor(
             ?.let { courseClasses ->
                 // Fetch the user prices for the courses
                 academyLessonsService
-                    .fetchCustomPrice(AcademyClassCustomPriceOptions(listOf(userId), courseClasses.map { it.id }))
+                    .fetchClassesCustomPrices(AcademyClassCustomPriceOptions(listOf(userId), courseClasses.map { it.id }))
                     .map { classesPrice ->
                         courseClasses to classesPrice
                     }
@@ -235,7 +235,7 @@ class AvailableLessonsInteractor(
         val sortingOptions = SortingOptions("start_date,created_at", true)
 
         return academyLessonsService
-            .fetchClassesPage(options, paginationOptions, sortingOptions)
+            .fetchLessons(options, paginationOptions, sortingOptions)
             .flatMap { classes ->
                 this.fetchCoursesForClasses(classes)
             }.map { (classes, courses) ->
@@ -296,7 +296,7 @@ class AvailableLessonsInteractor(
 
         // A failed fetch yields no courses; the classes are still mapped, with course set to null.
         return academyLessonsService
-            .fetchCoursesPage(fetchOptions, null, null)
+            .fetchCourses(fetchOptions, null, null)
             .thenReturn(emptyList())
             .map { courses ->
                 Pair(classes, courses)

@@ -37,7 +37,7 @@ class GetCoursesCustomPricesUseCase(
             .map {
                 // A failed fetch becomes a null bill for that course rather than failing the whole
                 // batch. Only the first bill is used.
-                academyClassService.fetchUserCourse(Id(it.courseId), userId)
+                academyClassService.fetchCourseBillsPreview(Id(it.courseId), userId)
                     .thenReturn(emptyList())
                     .map { list -> Pair(Id(it.courseId), list.firstOrNull()) }
             }

@@ -74,7 +74,7 @@ interface IAcademyLessonsInteractor {
         academyService: IAcademyClassService
     ): Promise<*> {
         return academyService
-            .fetchCoursesPage(
+            .fetchCourses(
                 options,
                 PaginationOptions()
                     .withPage(page)

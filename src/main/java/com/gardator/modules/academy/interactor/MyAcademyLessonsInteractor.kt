@@ -154,7 +154,7 @@ internal class MyAcademyLessonsInteractor(private val fileStorage: IFileStorage,
                 .build()
         val page = PaginationOptions().withPage(page).withSize(pageSize)
         val sorting = SortingOptions("start_date,created_at", false)
-        return academyLessonsService.fetchClassesPage(options, page, sorting)
+        return academyLessonsService.fetchLessons(options, page, sorting)
                 .map { lessons -> lessons.map { it.toAcademyClassModel(userId) } }
                 .thenReturn(cachedItems ?: emptyList())
     }

@@ -229,7 +229,7 @@ class CourseDetailPresenter(
                 .setCourseId(currentCourseId())
                 .build()
 
-            academyClassesService.fetchClassesPage(searchOptions, null, null)
+            academyClassesService.fetchLessons(searchOptions, null, null)
                 .onFulfilled { classes ->
                     courseClasses = classes.map {
                         it.toAcademyClassModel(

@@ -35,17 +35,17 @@ class LoadCourseDetailUseCase(
     private fun getBillsPromise(course: AcademyCourseModel, userId: Id): Promise<List<CourseBill>> {
         // Falls back to fetching the user's course bills when there are no own registrations
         val billsPromise: Promise<List<CourseBill>>? = (course.completeRegistrations + course.activeRegistrations + course.futureRegistrations)
-            .filter { isUserMe(it.player) }
+            .filter { it.player.isUserMe() }
             .mapNotNull { it.registrationId }
             .nullIfEmpty()
             ?.let { registrationsId ->
-                whenAll(registrationsId.map { academyClassesService.checkRegistration(Id(course.courseId), Id(it)) })
+                whenAll(registrationsId.map { academyClassesService.fetchCourseBills(Id(course.courseId), Id(it)) })
                     .map { promiseResult -> promiseResult.flatten() }
             }
 
         // Bills are ordered by due date, and any failure yields an empty list so the detail still
         // loads without bills.
-        return (billsPromise ?: academyClassesService.fetchUserCourse(Id(course.courseId), userId))
+        return (billsPromise ?: academyClassesService.fetchCourseBillsPreview(Id(course.courseId), userId))
             .map { it.sortedBy { bill -> bill.dueDate } }
             .thenReturn(listOf())
     }
@@ -65,7 +65,7 @@ class LoadCourseDetailUseCase(
             }
             .flatMap {
                 // A single request covers the current user and every class of the course.
-                academyClassesService.fetchCustomPrice(
+                academyClassesService.fetchClassesCustomPrices(
                     AcademyClassCustomPriceOptions(
                         userIds = listOf(userId),
                         classIds = courseClasses.map { clazz -> clazz.id }
@@ -87,7 +87,7 @@ class LoadCourseDetailUseCase(
             .setCourseId(Id(course.courseId))
             .build()
 
-        return academyClassesService.fetchClassesPage(academyClassOptions, null, null)
+        return academyClassesService.fetchLessons(academyClassOptions, null, null)
             .flatMap { classes -> getClassesPricesPromise(course, classes, userId) }
             .map { (classes, prices) ->
                 classes.map { ac ->

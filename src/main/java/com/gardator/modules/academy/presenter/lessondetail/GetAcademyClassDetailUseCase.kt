@@ -52,14 +52,14 @@ internal class GetAcademyClassDetailUseCase(
      * The session id may be null and is passed on as is.
      */
     private fun getLessonDetail(lessonId: Id): Promise<AcademyClassModel> = activityService
-        .getLesson(lessonId).map { lesson ->
-            lesson.toAcademyClassModel(userService.observeUserSession().get())
+        .fetchLesson(lessonId).map { lesson ->
+            lesson.toAcademyClassModel(userService.observeUserSession().value)
         }
 
     private fun getClassDetailForUser(classId: Id): Promise<AcademyClassModel> {
 
         // With no user session this fails at once with a generic error, before any fetch.
-        val userId = userService.observeUserSession().get() ?: run {
+        val userId = userService.observeUserSession().value ?: run {
             return Promise(AnemoneException.generic("UserId not found"))
         }
 
@@ -83,8 +83,8 @@ internal class GetAcademyClassDetailUseCase(
                 .map { (course, listOfFamilyMembers) ->
                     academyClass.toAcademyClassModel(
                         userId = userId,
-                        inventoryCoupled = course.toCourseModel(userService.observeUserSession().get(), listOfFamilyMembers),
-                        userLinkedToFamilyMembers = listOfFamilyMembers
+                        course = course.toCourseModel(userService.observeUserSession().value, listOfFamilyMembers),
+                        familyMembers = listOfFamilyMembers
                     )
                 }.thenReturn(academyClass.toAcademyClassModel(userId = userId))
         }.flatMap { academyClassModel ->
@@ -113,7 +113,7 @@ internal class GetAcademyClassDetailUseCase(
         ) throw AnemoneException.generic("Enrolled in class")
     }.flatMap {
         // Only the first result is searched for this user's entry.
-        academyClassService.fetchCustomPrice(
+        academyClassService.fetchClassesCustomPrices(
             AcademyClassCustomPriceOptions(
                 userIds = listOf(userId),
                 classIds = listOf(academyClass.id)

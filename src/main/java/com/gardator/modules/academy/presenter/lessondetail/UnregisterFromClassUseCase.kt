@@ -22,14 +22,14 @@ internal class UnregisterFromClassUseCase(
      * Read from the session on every access, so it is null whenever no one is signed in.
      */
     private val currentUserId: Id?
-        get() = userService.observeUserSession().get()
+        get() = userService.observeUserSession().value
 
     override fun unregisterFromLesson(lesson: AcademyClassModel): Promise<AcademyClassModel> {
         return when(lesson) {
             is AcademyClassModel.openAcademyClass -> {
-                // Open classes go through confirmLesson, and the result is mapped with the current
+                // Open classes go through unregisterLesson, and the result is mapped with the current
                 // user id.
-                activityService.confirmLesson(lesson.id).map { closeLessonResult ->
+                activityService.unregisterLesson(lesson.id).map { closeLessonResult ->
                     closeLessonResult.toAcademyClassModel(currentUserId)
                 }
             }
@@ -38,7 +38,7 @@ internal class UnregisterFromClassUseCase(
                 // Without a user this fails with denied. Otherwise it fetches the registration,
                 // then reloads the detail as an academy class using the registration's id.
                 currentUserId.toPromise(AnemoneException.denied).flatMap { userId ->
-                    academyClassService.fetchClassRegistration(lesson.id, userId)
+                    academyClassService.unsubscribeFromClass(lesson.id, userId)
                 }.flatMap { registration ->
                     getClassDetailUseCase.getClassDetailByIdAndType(
                         id = registration.id.value,

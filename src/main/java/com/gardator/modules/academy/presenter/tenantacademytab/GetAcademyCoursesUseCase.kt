@@ -22,7 +22,7 @@ internal class GetAcademyCoursesUseCase(
     override fun fetchCourses(params: GetAcademyParameters): Promise<List<AcademyCourseModel>> {
         // Courses are sorted by start_date, then created_at, using the same keys as the lessons
         // request.
-        return academyService.fetchCoursesPage(
+        return academyService.fetchCourses(
             options = params.courseFetchOptions(clock),
             pagination = params.paginationOptions(),
             sorting = SortingOptions("start_date,created_at", true),
