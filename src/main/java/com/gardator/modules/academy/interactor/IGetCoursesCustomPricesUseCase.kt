@@ -1,14 +1,14 @@
 package com.gardator.modules.academy.interactor
 
-import com.dalsatia.model.academy.course.Course
 import com.gardator.foundation.promise.Promise
+import com.gardator.modules.academy.domainmodel.AcademyCourseModel
 
 /**
- * Input list and entries may be null; resulting courses are non-null.
+ * Returns the same courses, each with its custom price where one applies.
  */
 interface IGetCoursesCustomPricesUseCase {
     /**
      *  Use case to fetch custom prices for the provided courses.
      */
-    fun fetchCustomPrices(courses : List<Course?>?) : Promise<List<Course>>
+    fun fetchCustomPrices(courses : List<AcademyCourseModel>) : Promise<List<AcademyCourseModel>>
 }

@@ -5,7 +5,7 @@ package com.gardator.modules.academy.presenter
  */
 sealed class CanUserJoin<out T : Reason> {
     companion object {
-        fun of(condition: Boolean, reason: Reason): CanUserJoin<Reason> = if (condition) yes else no(
+        fun <T : Reason> of(condition: Boolean, reason: T): CanUserJoin<T> = if (condition) yes else no(
             listOf(
                 reason
             )

@@ -1,6 +1,5 @@
 package com.gardator.modules.academy.presenter
 
-/**
- * Marker type for reasons a user cannot join; it declares no members.
- */
-interface Reason
+interface Reason {
+    val isBlocking: Boolean
+}

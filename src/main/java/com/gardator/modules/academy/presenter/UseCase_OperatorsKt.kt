@@ -16,7 +16,7 @@ fun fetchUserTenantProfile(
     tenantId: TenantId,
     academyClassService: IAcademyClassService,
 ) = academyClassService.fetchTenantProfile(
-    FetchTenantProfileOptions.of(userId, tenantId)
+    FetchTenantProfileOptions.create(userId, tenantId)
 )
     .map { profiles -> profiles.findProfile(tenantId) }
     .map { profile -> profile.familyMembers }

@@ -25,7 +25,7 @@ class AvailabilitySearchFilter(
 
     class Defaults {
         companion object {
-            @JvmStatic val defaultSportId = SportId.defaultSport
+            @JvmStatic val defaultSportId = SportId.PADEL
             @JvmStatic val defaultMode = AvailabilitySearchInteractorMode.allResults
             @JvmStatic val defaultDistance = 50_000
             @JvmStatic val defaultRadius = defaultDistance

@@ -68,7 +68,7 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
 
     private fun openMoreSportsPicker() {
         // The extra picker offers only sports other than the primary and secondary ones.
-        val sports = interactor.sports.filter { it.id !in listOf(SportId.primarySport, SportId.secondarySport) }
+        val sports = interactor.sports.filter { it.id !in listOf(SportId.PADEL, SportId.TENNIS) }
         val intent = externalProvider.createSportsIntent(sports) {
             selectSport(it)
         }

@@ -55,7 +55,7 @@ class TenantDetailHomeInteractor(
     /**
      * Rankings and the sport name always use the default sport, not a user choice.
      */
-    private val sportId = SportId.defaultSport()
+    private val sportId = SportId.PADEL
 
     // region Load Data
 

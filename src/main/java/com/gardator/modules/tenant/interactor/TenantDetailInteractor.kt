@@ -117,7 +117,7 @@ class TenantDetailInteractor(
 
         // The sport falls back to the argument, then the tenant's first sport, then the default
         // sport.
-        selectSport(sportId ?: tenant.sportIds.firstOrNull() ?: SportId.default)
+        selectSport(sportId ?: tenant.sportIds.firstOrNull() ?: SportId.PADEL)
 
         // This runs after selectSport because the slot length from slotDuration depends on
         // selectedSportId.

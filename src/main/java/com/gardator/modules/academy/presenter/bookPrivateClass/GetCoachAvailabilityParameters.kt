@@ -31,8 +31,8 @@ data class GetCoachAvailabilityParameters (
         coachId = coachId,
         sportId = sportId,
         timeframes = minuteRange.splitIntoDateRanges(
-            durationMinutes = 60,
-            date = date,
+            duration = 60,
+            day = date,
             timeZone = tenantTimeZone
         )
     )

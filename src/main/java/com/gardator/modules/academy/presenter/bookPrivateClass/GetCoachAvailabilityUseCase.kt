@@ -41,7 +41,7 @@ class GetCoachAvailabilityUseCase(
         // there, or to a null court on any failure, so one failing court does not fail the date.
         return courtIds.map { court ->
             availabilityService
-                .getResourceAvailability(court, tenantId, sportId, date)
+                .getCoachAvailabilityStatus(court, tenantId, sportId, date)
                 .flatMap { availability ->
                     availability
                         .find { it.userId == coachId && it.status == CoachAvailabilityStatus.Status.available }
@@ -59,7 +59,7 @@ class GetCoachAvailabilityUseCase(
         // Any fetch failure yields no courts, which makes every requested timeframe unavailable
         // rather than failing the use case.
         return pricesService
-            .fetchCoachPrices(params.coachId, params.tenantId)
+            .fetchCoachPricingRules(params.coachId, params.tenantId)
             .map { rules -> rules.filter { it.sportId == params.sportId } }
             .map { rules ->
                 val courts = mutableListOf<Id>()
@@ -101,7 +101,7 @@ class GetCoachAvailabilityUseCase(
         // If pricing fails, the result is empty, getOrNull gives null and the frames stay
         // available without a price.
         return pricesService
-            .fetchPrices(ProductPricesFetchOptions(prices))
+            .fetchProductPrices(ProductPricesFetchOptions(prices))
             .thenReturn(emptyList())
             .map { priceResult ->
                 availability.timeframes.mapIndexed { index, timeframe ->
@@ -158,7 +158,7 @@ class GetCoachAvailabilityUseCase(
         // unavailable.
         val getAvailability = dates.map { date ->
             availabilityService
-                .getCourtsAvailability(
+                .findCourtsAvailability(
                     courts,
                     tenantId,
                     sportId,

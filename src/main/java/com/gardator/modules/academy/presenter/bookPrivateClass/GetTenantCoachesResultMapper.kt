@@ -11,7 +11,7 @@ import com.gardator.modules.academy.model.bookprivateclass.PrivateCoachesPageVie
 /**
  * Turns coaches grouped by sport into tabs, each with its list of coach items.
  */
-class GetTenantCoachesResultMapper(
+internal class GetTenantCoachesResultMapper(
     private val configurationService: IConfigurationService
 ) {
 
@@ -35,8 +35,8 @@ class GetTenantCoachesResultMapper(
         totalSportsCount <= 1 -> 0
         // Padel is 0, tennis 1 and any other sport 2. Two sports other than these would share
         // index 2.
-        sport == SportId.padel -> 0
-        sport == SportId.tennis -> 1
+        sport == SportId.PADEL -> 0
+        sport == SportId.TENNIS -> 1
         else -> 2
     }
     //</editor-fold>
@@ -86,7 +86,7 @@ class GetTenantCoachesResultMapper(
                         result.coaches.size
                     ) to toCoachViewItems(
                         users,
-                        result.tenant.tenantId,
+                        result.tenant.id,
                         sport
                     )
                 },

@@ -31,11 +31,11 @@ data class GetTenantCoachesUseCase(
         // A failed fetch gives an empty coach list instead of failing the zip. Users whose
         // description contains "*" are excluded. A null description keeps the user.
         return userService
-            .fetchTenantPlayersBySport(tenant.tenantId, sport, null)
+            .fetchTenantPlayersBySport(tenant.id, sport, null)
             .thenReturn(emptyList())
             .map { users ->
                 users.filter { user ->
-                    user.coachDescription(tenant.tenantId)
+                    user.coachDescription(tenant.id)
                         ?.contains("*")
                         ?.takeIf { it }
                     ?.let { false } ?: true
@@ -48,7 +48,7 @@ data class GetTenantCoachesUseCase(
     override fun execute(tenant: Tenant): Promise<GetTenantCoachesResult> {
         // Both sports are fetched and combined. Their keys differ, so the map sum never overwrites
         // a list.
-        return whenAll(getCoachesForSport(SportId.padel, tenant), getCoachesForSport(SportId.tennis, tenant))
+        return whenAll(getCoachesForSport(SportId.PADEL, tenant), getCoachesForSport(SportId.TENNIS, tenant))
             .map { (padelCoaches, tenantCoaches) ->
                 GetTenantCoachesResult(tenant, padelCoaches + tenantCoaches)
             }

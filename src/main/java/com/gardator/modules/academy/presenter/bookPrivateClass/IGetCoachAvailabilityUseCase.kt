@@ -8,6 +8,6 @@ interface IGetCoachAvailabilityUseCase {
     /**
      * Resolves to the coach's free slots as date ranges; failures come back typed as RxError.
      */
-    fun execute(params: GetCoachAvailabilityParameters): Promise<List<DateRange>, RxError>
+    fun execute(params: GetCoachAvailabilityParameters): Promise<List<DateRange>>
 
 }

@@ -9,6 +9,6 @@ interface IGetTenantCoachesUseCase {
      * The result's coaches are grouped by sport, and the search presenter keeps them in that
      * shape.
      */
-    fun execute(tenant: Tenant): Promise<GetTenantCoachesResult, RxError>
+    fun execute(tenant: Tenant): Promise<GetTenantCoachesResult>
 
 }

@@ -11,7 +11,7 @@ import java.util.TimeZone
  * minutes. A partial slot at the end is dropped.
  */
 fun IntRange.splitIntoDateRanges(duration: Int, day: Date, timeZone: TimeZone): List<DateRange> {
-    val today = startOfDay(day, timeZone)
+    val today = day.startOfDay(timeZone)
 
     val ranges = mutableListOf<DateRange>()
 
@@ -22,8 +22,8 @@ fun IntRange.splitIntoDateRanges(duration: Int, day: Date, timeZone: TimeZone): 
     // If duration exceeds the span, max is below min and the list is empty. A zero or negative
     // step throws.
     for (i in min..max step duration) {
-        val start = addMinutes(today, i)
-        val end = addMinutes(today, i + duration)
+        val start = today.addMinutes(i)
+        val end = today.addMinutes(i + duration)
         ranges.add(DateRange(start, end))
     }
 

@@ -26,7 +26,7 @@ class CheckCourseRestrictionUseCase(private val clock: IClock = Clock) {
         /**
          * Only courseAlreadyStarted is non-blocking; every other reason stops the user joining.
          */
-        val isBlocking: Boolean
+        override val isBlocking: Boolean
             get() {
                 return when (this) {
                     genderMissing,
@@ -48,19 +48,19 @@ class CheckCourseRestrictionUseCase(private val clock: IClock = Clock) {
         userLevel: Double?
     ): CanUserJoin<CourseReason> {
         // Gender is allowed
-        return CanUserJoin.either(courseModel.isOpenToGender(userGender), CourseReason.genderNotFit) // if the gender fits
+        return CanUserJoin.of(courseModel.isOpenToGender(userGender), CourseReason.genderNotFit) // if the gender fits
             .overrideWith(
-                CanUserJoin.either(!courseModel.isGenderRestricted || userGender != Gender.hidden, CourseReason.genderMissing) // if the course does not need gender or gender is not undisclosed
+                CanUserJoin.of(!courseModel.isGenderRestricted() || userGender != Gender.hidden, CourseReason.genderMissing) // if the course does not need gender or gender is not undisclosed
             ).plus(
                 // Level is allowed
-                CanUserJoin.either(courseModel.isUserLevelAllowed(userLevel), CourseReason.levelNotFit) // if the level fits
+                CanUserJoin.of(courseModel.isUserLevelAllowed(userLevel), CourseReason.levelNotFit) // if the level fits
                     .overrideWith(
-                        CanUserJoin.either(userLevel != null || !courseModel.restrictionsConfiguration.isLevelRestricted, CourseReason.levelMissing) // if the level is not undisclosed
+                        CanUserJoin.of(userLevel != null || !courseModel.isLevelRestricted(), CourseReason.levelMissing) // if the level is not undisclosed
                     )
             ).plus(
-                CanUserJoin.either(!courseModel.isContainsFullClasses, CourseReason.courseHasFullClasses) // if the course does not have full classes
+                CanUserJoin.of(!courseModel.containsFullClasses, CourseReason.courseHasFullClasses) // if the course does not have full classes
             ).plus(
-                CanUserJoin.either(!courseModel.hasStartedBy(clock.now()), CourseReason.courseAlreadyStarted) // if the course has not already started
+                CanUserJoin.of(!courseModel.hasStartedBy(clock.now()), CourseReason.courseAlreadyStarted) // if the course has not already started
             )
     }
 }

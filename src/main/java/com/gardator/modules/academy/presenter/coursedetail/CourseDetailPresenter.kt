@@ -161,7 +161,7 @@ class CourseDetailPresenter(
             results(
                 CourseDetailResult.loadedCoachDetail(
                     it,
-                    courseModel?.sportId ?: configurationService.getDefaultSport()?.id ?: SportId.defaultId()
+                    courseModel?.sportId ?: configurationService.getDefaultSport()?.id ?: SportId.PADEL
                 )
             )
         }

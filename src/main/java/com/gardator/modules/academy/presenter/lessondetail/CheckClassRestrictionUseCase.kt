@@ -23,11 +23,11 @@ class CheckClassRestrictionUseCase {
         academyClass: AcademyClassModel,
         userGender: Gender,
         userLevel: Double?
-    ): CanUserJoin {
+    ): CanUserJoin<ClassReason> {
         // genderMissing fails only for invitation-only classes when the user's gender is hidden.
         val genderResult = CanUserJoin.of(academyClass.isGenderAllowed(userGender), ClassReason.genderNotFit)
             .overrideWith(
-                CanUserJoin.of(!academyClass.isInvitationOnly || userGender != Gender.hidden, ClassReason.genderMissing)
+                CanUserJoin.of(!academyClass.isInvitationOnly() || userGender != Gender.hidden, ClassReason.genderMissing)
             )
 
         // levelMissing fails only when the user has no level and the class rejects a null level.

@@ -102,8 +102,8 @@ private fun AcademyClassModel.getClassTypeStringRes() = when (this) {
 
 private fun AcademyClassModel.getSportBadge() =
         when (sportId) {
-            SportId.padel -> LessonCardBadge.padel
-            SportId.tenis -> LessonCardBadge.tenis
+            SportId.PADEL -> LessonCardBadge.padel
+            SportId.TENNIS -> LessonCardBadge.tenis
             else -> LessonCardBadge.padel // Any other sport falls back to padel
         }
 

@@ -68,14 +68,14 @@ internal class FilterOptionsBuilder {
             subtitle = R.string.my_bookings_filter_sport_description,
             options = listOf(
                 FilterSelectorOption(
-                    Id(SportId.padel.value),
+                    Id(SportId.PADEL.value),
                     title = padel,
-                    isSelected = SportId.padel.value == selectedId?.value
+                    isSelected = SportId.PADEL.value == selectedId?.value
                 ),
                 FilterSelectorOption(
-                    Id(SportId.tennis.value),
+                    Id(SportId.TENNIS.value),
                     title = tennis,
-                    isSelected = SportId.tennis.value == selectedId?.value
+                    isSelected = SportId.TENNIS.value == selectedId?.value
                 ),
                 FilterSelectorOption(
                     null,

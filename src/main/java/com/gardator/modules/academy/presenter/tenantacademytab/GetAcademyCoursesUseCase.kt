@@ -38,6 +38,6 @@ internal class GetAcademyCoursesUseCase(
         getCustomPrices.fetchCustomPrices(courses).thenReturn(courses)
 
     private companion object {
-        fun List<Course>.mapCourses() = map(Course::toCourseModel)
+        fun List<Course>.mapCourses() = map { it.toCourseModel() }
     }
 }

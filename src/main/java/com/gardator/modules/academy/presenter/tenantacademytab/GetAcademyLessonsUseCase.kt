@@ -16,7 +16,7 @@ internal class GetAcademyLessonsUseCase(
 
     override fun fetchLessons(params: GetAcademyParameters): Promise<List<AcademyClassModel>> {
         // Uses the same sort keys as courses. Filtering here is by lesson status, not end time.
-        return activityService.searchLessons(
+        return activityService.fetchLessons(
             options = params.lessonFetchOptions(),
             pagination = params.paginationOptions(),
             sorting = SortingOptions("start_date,created_at", true),

@@ -117,7 +117,7 @@ internal class TenantDetailAcademyTabPresenter(
     private fun openAllCourses() {
         val intent = intentProvider.publicLessonsIntent(
             LessonsListFilters(
-                sportId = SportId.defaultSportId(),
+                sportId = SportId.PADEL,
                 tenant = tenant,
                 typeLesson = LessonsFilterType.course,
             ),
@@ -128,7 +128,7 @@ internal class TenantDetailAcademyTabPresenter(
     private fun openAllLessons() {
         val intent = intentProvider.publicLessonsIntent(
             LessonsListFilters(
-                sportId = SportId.defaultSportId(),
+                sportId = SportId.PADEL,
                 tenant = tenant,
                 typeLesson = LessonsFilterType.lesson,
             ),
