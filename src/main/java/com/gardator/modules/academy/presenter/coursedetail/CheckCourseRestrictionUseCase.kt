@@ -6,6 +6,7 @@ import com.gardator.foundation.model.IClock
 import com.gardator.modules.academy.domainmodel.AcademyCourseModel
 import com.gardator.modules.academy.domainmodel.hasStartedBy
 import com.gardator.modules.academy.domainmodel.isGenderRestricted
+import com.gardator.modules.academy.domainmodel.isLevelRestricted
 import com.gardator.modules.academy.domainmodel.isOpenToGender
 import com.gardator.modules.academy.domainmodel.isUserLevelAllowed
 import com.gardator.modules.academy.presenter.CanUserJoin
