@@ -109,7 +109,7 @@ class AcademyUseCasesTest {
 
         signIn("u1")
         answer(courseClass())
-        answer("""[{"id": "c1", "base_price": "20 EUR", "price_info": [{"user_id": "u1", "price": "15 EUR"}]}]""")
+        answer("""[{"academy_class_id": "c1", "base_price": "20 EUR", "price_infos": [{"user_id": "u1", "custom_price": "15 EUR"}]}]""")
 
         val model = GetAcademyClassDetailUseCase(activities, academy, users)
             .getClassDetailByIdAndType("c1", TypeLesson.academyClass).await().getOrThrow()
