@@ -80,7 +80,7 @@ class LessonsFetchOptionsBuilder(
                 // The user's own gender is used only when no gender was picked explicitly and it
                 // maps to an ActivityGender.
                 if (filters.isUserFiltered) {
-                    val genderFilterBasedOnUser = ActivityGender.forGender(userService.getUser().value?.gender)
+                    val genderFilterBasedOnUser = ActivityGender.forGender(userService.user.value?.gender)
                     if (filters.genders.isNullOrEmpty() && genderFilterBasedOnUser != null) {
                         setGenders(genderFilterBasedOnUser)
                     }

@@ -402,7 +402,7 @@ class AvailabilitySearchInteractor(filter: AvailabilitySearchFilter?,
 		else -> 1.0
 	}
 
-	val sport get() = configurationService.configuration?.getSport(filter.sportId)
+	val sport get() = configurationService.configuration?.configurationForSport(filter.sportId)
 	fun getSports() = configurationService.configuration?.sports ?: listOf()
 	val isFavoritesLocation: Boolean get() = filter.location == AvailabilitySearchInteractorLocation.favorites
 

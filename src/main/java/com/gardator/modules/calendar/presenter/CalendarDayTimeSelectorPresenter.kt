@@ -52,7 +52,7 @@ class CalendarDayTimeSelectorPresenter(
 
     init {
         // Starts from the given range's start or, with none, from the service's current date.
-        selectedDay = selectedTimeRange?.from ?: availabilityService.getCurrentDate()
+        selectedDay = selectedTimeRange?.from ?: availabilityService.currentDate
 
         // Must be assigned before setSelectedDay below, which reads it through availableTimes.
         this.timeZone = timeZone ?: TimeZone.getDefault()
@@ -64,7 +64,7 @@ class CalendarDayTimeSelectorPresenter(
         // A day without slots falls back to the current date. setSelectedDay then moves
         // selectedTime to that day's first slot.
         if (daySlots.isEmpty()) {
-            val currentDate = availabilityService.getCurrentDate()
+            val currentDate = availabilityService.currentDate
             setSelectedDay(currentDate)
             daySlots = availabilityService.getDaySlots(selectedDay, timeZone)
         }

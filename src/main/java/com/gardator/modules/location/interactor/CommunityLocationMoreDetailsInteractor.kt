@@ -186,7 +186,7 @@ class CommunityLocationMoreDetailsInteractor(
     fun buildCourtInfo(
         sportId: SportId
     ): CommunityLocationCourtInfo? {
-        val sport = configurationService.configuration?.findSport(sportId)
+        val sport = configurationService.configuration?.configurationForSport(sportId)
 
         if (sport != null) {
             val sportProperties = sport.propertiesFor(properties)
@@ -230,7 +230,7 @@ class CommunityLocationMoreDetailsInteractor(
      * size. Returns null when configuration is absent or lacks the court's sport.
      */
     fun buildSectionsForCourt(court: Court): Triple<PropertySectionData, PropertySectionData, PropertySectionData>? {
-        val sport = configurationService.configuration?.findSport(court.sportId)
+        val sport = configurationService.configuration?.configurationForSport(court.sportId)
 
         if (sport != null) {
             val sportProperties = sport.propertiesFor(properties)

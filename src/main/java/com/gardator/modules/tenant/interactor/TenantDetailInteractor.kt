@@ -111,7 +111,7 @@ class TenantDetailInteractor(
         // Precedence is the explicit selected date, then the range start, then the service's
         // current date. The value is shifted from device-local time into the tenant's time zone.
         val newSelectedDate =
-            (selectedDate ?: dateRange?.from ?: availabilityService.getCurrentDate())
+            (selectedDate ?: dateRange?.from ?: availabilityService.currentDate)
                 .fromUtc(TimeZone.getDefault())
                 .toUtc(tenant.address.timeZone ?: TimeZone.getDefault())
 
@@ -141,14 +141,14 @@ class TenantDetailInteractor(
 
     fun isInitialDateToday() = initialDate?.isInPast() == true
 
-    fun getUserLiveData() = userService.getUser()
+    fun getUserLiveData() = userService.user
 
     fun getNotificationAvailability(): NotificationAvailability? =
         notificationAvailabilities.value?.firstOrNull { it.sportId == selectedSportId }
 
     fun getSportsForTenant(): List<Sport> {
         val tenant = tenant.value
-        val configuration = configurationService.getConfiguration()
+        val configuration = configurationService.configuration
         return if (tenant != null && configuration != null) {
             configuration.sports.filter { tenant.sportIds.contains(it.sportId) }
         } else {
@@ -158,8 +158,8 @@ class TenantDetailInteractor(
 
     fun isTenantMember(): Boolean {
         val tenant = tenant.value ?: return false
-        val tenantId = tenant.tenantId ?: return false
-        return userService.getUser().value?.getLinkedAccount(tenantId) != null
+        val tenantId = tenant.id ?: return false
+        return userService.user.value?.getLinkedAccount(tenantId) != null
     }
 
     /**
@@ -259,7 +259,7 @@ class TenantDetailInteractor(
 
     private fun buildAcademyCourseOptions(tenant: Tenant) = AcademyCourseOptionsBuilder()
         .setVisibility(ActivityVisibility.public)
-        .setTenantIds(listOf(tenant.tenantId))
+        .setTenantIds(listOf(tenant.id))
         .setEndAfter(clock.now())
         .build()
 
@@ -272,7 +272,7 @@ class TenantDetailInteractor(
                 LessonStatus.inProgress
             )
         )
-        .setTenantId(tenant.tenantId)
+        .setTenantId(tenant.id)
         .build()
 
     /**
@@ -281,7 +281,7 @@ class TenantDetailInteractor(
      * of that same day.
      */
     private fun createInitialRange(dateRange: TimeZoneDateRange?): TimeZoneDateRange {
-        val currentDate = availabilityService.getCurrentDate()
+        val currentDate = availabilityService.currentDate
         val timeZone = tenant.value?.address?.timeZone ?: TimeZone.getDefault()
         val provideDate = dateRange?.withTimeZone(timeZone)
         val startDate = provideDate?.let {
@@ -366,7 +366,7 @@ class TenantDetailInteractor(
     }
 
     fun getSportName(sportId: SportId) =
-        configurationService.getConfiguration()?.getSport(sportId)?.name
+        configurationService.configuration?.configurationForSport(sportId)?.name
 
     private fun applyDateRange(dateRange: TimeZoneDateRange, selectedDate: Date?) {
         val timeZone = tenant.value?.address?.timeZone ?: TimeZone.getDefault()
@@ -387,7 +387,7 @@ class TenantDetailInteractor(
                 this.selectedSportId = sportId
             }
         }
-        val sport = configurationService.getConfiguration()?.getSport(sportId)
+        val sport = configurationService.configuration?.configurationForSport(sportId)
         this.sport.setValueIfChanged(sport)
     }
 
@@ -398,7 +398,7 @@ class TenantDetailInteractor(
      */
     fun loadMemberships() {
         val tenant = tenant.value ?: return
-        val tenantId = tenant.tenantId ?: return
+        val tenantId = tenant.id ?: return
         categoriesService.getCategories(tenantId)
             .flatMap { tenantMemberships ->
                 categoriesService.getPopularCategories(tenantId = tenantId)
@@ -426,7 +426,7 @@ class TenantDetailInteractor(
         // offers exist, and when booking is not allowed.
         if (offersLoading || offers.value != null || !isBookingAllowed()) return
         offersLoading = true
-        offerService.fetchOffers(tenantId = tenant.tenantId)
+        offerService.fetchOffers(tenantId = tenant.id)
             .onFulfilled { offers ->
                 this@TenantDetailInteractor.offers.setValueIfChanged(offers)
             }
@@ -441,7 +441,7 @@ class TenantDetailInteractor(
         if (tenantLoading.value == true || tenantLoaded) return
         tenantLoading.setValueIfChanged(true)
 
-        tenantService.getTenantWithPolicy(tenant.tenantId, CachePolicy.alwaysLoad)
+        tenantService.getTenantWithPolicy(tenant.id, CachePolicy.alwaysLoad)
             .onFulfilled {
                 this@TenantDetailInteractor.tenant.value = it
                 // Selecting again re-checks the sport against the freshly loaded sportIds.

@@ -103,7 +103,7 @@ class SearchPrivateCoachesPresenter(
     ) {
         // The analytics event needs the current user, so it is skipped when there is none.
         // Navigation still happens.
-        userService.getUser().value?.let {
+        userService.user.value?.let {
             val event = AcademyEvent.bookPrivateClassCoachSelected(
                 sportName = sport.value,
                 coach = coach,

@@ -75,7 +75,7 @@ class CourseDetailPresenter(
     private fun enforceRestrictions(courseModel: AcademyCourseModel, onSuccess: () -> Unit) {
         // A missing user or missing gender is checked as Gender.hidden, so the restriction check
         // always receives a value.
-        val gender = userService.getUser().currentValue()?.gender.orDefault(Gender.hidden)
+        val gender = userService.user.value?.gender.orDefault(Gender.hidden)
         // Null when no level is found for the course's sport; the restriction use case decides
         // what a missing level means.
         val level = levelService.findLevel(courseModel.sportId, false)?.levelValue?.toDouble()
@@ -175,7 +175,7 @@ class CourseDetailPresenter(
      */
     private fun currentSportName(): String? =
         courseModelPair.second?.let { course ->
-            configurationService.getConfiguration()?.findSport(course.sportId)?.name
+            configurationService.configuration?.configurationForSport(course.sportId)?.name
                 ?: course.sportId.value
         }
 
@@ -195,7 +195,7 @@ class CourseDetailPresenter(
         return locationManager.getLastLocation()?.coordinate ?: locationManager.getCoordinate()
     }
 
-    private fun currentUserId(): Id? = userService.observeUserSession().currentValue()
+    private fun currentUserId(): Id? = userService.observeUserSession().value
 
     private fun loadCourseDetail(results: (CourseDetailResult) -> Unit): Promise<Unit> {
         return loadCourseDetailUseCase

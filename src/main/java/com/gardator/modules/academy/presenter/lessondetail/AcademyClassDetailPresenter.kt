@@ -113,7 +113,7 @@ class AcademyClassDetailPresenter(
         val lesson = currentModel ?: return
 
         // With no current user, gender falls back to hidden.
-        val user = userService.getUser().currentValue() as User?
+        val user = userService.user.value as User?
         val gender: Gender = user?.gender.orDefault(Gender.hidden)
         // Null when no level is found for the class's sport. The restriction check then treats the
         // level as missing.
@@ -222,7 +222,7 @@ class AcademyClassDetailPresenter(
         get() {
             val sportId = currentModel?.sportId ?: return null
             // Falls back to the raw sport id when the configuration or the sport is unavailable.
-            return configurationService.getConfiguration()?.findSport(sportId)?.name ?: sportId.value
+            return configurationService.configuration?.configurationForSport(sportId)?.name ?: sportId.value
         }
 
     private fun loadTenantDetail(results: (LessonDetailResult) -> Unit) {
