@@ -39,7 +39,7 @@ class CalendarDaySelectorPresenter(
 
     fun showView() {
         // Dismisses the attached view. Does nothing when no view is attached.
-        view?.let {
+        getView()?.let {
             navigationManager.dismiss(it)
         }
     }
@@ -55,12 +55,12 @@ class CalendarDaySelectorPresenter(
     }
 
     private fun refreshViews() {
-        view?.setDayItems(validDays.map {
+        getView()?.setDayItems(validDays.map {
             // Items show the zone-shifted day, but selection compares the raw value, so
             // selectedDay must be kept in the same form as validDays.
             CalendarDaySelectorItem(it.fromUtc(timeZone), it == selectedDay)
         })
-        view?.setAllDaysAllowed(allDaysAllowed)
+        getView()?.setAllDaysAllowed(allDaysAllowed)
     }
 
     //endregion

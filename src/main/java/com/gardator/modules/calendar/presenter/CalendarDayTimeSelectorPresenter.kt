@@ -120,8 +120,8 @@ class CalendarDayTimeSelectorPresenter(
     }
 
     private fun refreshView() {
-        view?.showDayItems(buildDayItems(availableDays))
-        view?.showTimeItems(
+        getView()?.showDayItems(buildDayItems(availableDays))
+        getView()?.showTimeItems(
                 buildTimeItems(availableTimes),
                 availableTimes.indexOfOrNull(selectedTime)
         )
@@ -130,7 +130,7 @@ class CalendarDayTimeSelectorPresenter(
         val timeRangeStr =
                 selectedTime.formatTime() + "-" + selectedTime.plusHours(Constants.getDefaultDurationHours()).formatTime()
 
-        view?.setSelectedTime(
+        getView()?.setSelectedTime(
                 "${selectedDay.formatDateOrRelativeDay("dd MMM yyyy", timeZone)} | $timeRangeStr"
         )
     }
@@ -169,7 +169,7 @@ class CalendarDayTimeSelectorPresenter(
         // The callback runs before the view is dismissed.
         callback(formattedRange)
 
-        view?.let {
+        getView()?.let {
             navigationManager.dismiss(it, true)
         }
     }

@@ -84,7 +84,7 @@ class CalendarTimeSelectorPresenter(
             CalendarTimeSelectorItem(date, date.formatTimeOfDay(timeZone))
 
     private fun refreshViews() {
-        view?.updateAllDayState(allDayAllowed, allDaySelected)
+        getView()?.updateAllDayState(allDayAllowed, allDaySelected)
 
         val times = startTimes.map { toTimeItem(it) }
 
@@ -100,12 +100,12 @@ class CalendarTimeSelectorPresenter(
             setStartDate(startTimes[it])
         }
 
-        view?.setTimeItems(times, firstSelectedIndex) { item ->
+        getView()?.setTimeItems(times, firstSelectedIndex) { item ->
             setStartDate(item.data as? Date)
         }
 
         // The slider position is selectedHours - 1.
-        view?.setSliderItems(durationOptions, selectedHours - 1) { selectedItem ->
+        getView()?.setSliderItems(durationOptions, selectedHours - 1) { selectedItem ->
             durationOptions.indexOfOrNull(selectedItem)?.let { selectedIndex ->
                 selectedHours = (selectedIndex + 1)
                 // The end stays null while no start is chosen.
@@ -130,7 +130,7 @@ class CalendarTimeSelectorPresenter(
     //region Public methods
 
     fun dismissView() {
-        view?.let {
+        getView()?.let {
             navigationManager.dismiss(it)
         }
     }
@@ -162,12 +162,12 @@ class CalendarTimeSelectorPresenter(
 
     fun setEndDate(newValue: Date?) {
         endDate = newValue
-        view?.setEndTime(endDate?.formatTimeOfDay(timeZone) ?: "")
+        getView()?.setEndTime(endDate?.formatTimeOfDay(timeZone) ?: "")
     }
 
     fun setStartDate(newValue: Date?) {
         startDate = newValue
-        view?.setStartTime(startDate?.formatTimeOfDay(timeZone) ?: "")
+        getView()?.setStartTime(startDate?.formatTimeOfDay(timeZone) ?: "")
 
         // The end always follows the start plus selectedHours. With a null start it becomes null
         // and shows an empty text.

@@ -85,7 +85,7 @@ class LessonDetailPresenter(
 
     fun cancelEnrollment() {
         lesson?.let { lesson ->
-            view?.setLoading(true)
+            getView()?.setLoading(true)
             // The returned promise also settles when the dialog is dismissed or declined, handing
             // back the unchanged lesson, so the loader is cleared on those paths too.
             cancelEnrollment(lesson)
@@ -94,7 +94,7 @@ class LessonDetailPresenter(
                         updateView()
                     }
                     .always {
-                        view?.setLoading(false)
+                        getView()?.setLoading(false)
                     }
         }
     }
@@ -107,7 +107,7 @@ class LessonDetailPresenter(
         if (tenantId == null) {
             openMaps()
         } else {
-            view?.setLoadingTenant(true)
+            getView()?.setLoadingTenant(true)
             tenantService
                     .fetchDetail(TenantId(tenantId.value))
                     .onFulfilled { tenant ->
@@ -116,7 +116,7 @@ class LessonDetailPresenter(
                         }
                     }
                     .fail { openMaps() }
-                    .always { view?.setLoadingTenant(false) }
+                    .always { getView()?.setLoadingTenant(false) }
         }
     }
 
@@ -161,14 +161,14 @@ class LessonDetailPresenter(
     }
 
     fun resendConfirmation() {
-        view?.setLoading(true)
+        getView()?.setLoading(true)
         // Uses lessonId, so it works before the lesson itself has loaded; the analytics event
         // below needs a loaded lesson.
         activityService
                 .resendLessonConfirmation(lessonId)
                 .onFulfilled { messageBarManager.showSuccess(R.string.resend_ticket_success_message) }
                 .fail(messageBarManager::showError)
-                .always { view?.setLoading(false) }
+                .always { getView()?.setLoading(false) }
         lesson?.let { appEventManager.sendEvent(AppEvent.lessonDetailResendConfirmation(it)) }
     }
 
@@ -190,17 +190,17 @@ class LessonDetailPresenter(
     private fun loadLessonDetail() {
         // The full-screen loader appears only when there is nothing to show yet; a cached lesson
         // stays visible during the refresh.
-        view?.setLoading(lesson == null)
+        getView()?.setLoading(lesson == null)
         activityService
                 .fetchLesson(lessonId)
                 .onFulfilled { lesson ->
                     this.lesson = lesson
                     updateView()
                 }
-                .always { view?.setLoading(false) }
+                .always { getView()?.setLoading(false) }
                 .fail { error ->
                     if (lesson == null) {
-                        view?.let { navigationManager.dismiss(it, animated = true) }
+                        getView()?.let { navigationManager.dismiss(it, animated = true) }
                     }
                     messageBarManager.showError(error)
                 }
@@ -208,8 +208,8 @@ class LessonDetailPresenter(
 
     private fun updateView() {
         // Clears any tenant spinner left from openTenantDetail whenever the view is redrawn.
-        view?.setLoadingTenant(false)
-        lesson?.let { lesson -> view?.setItem(mapLessonToItem(lesson)) }
+        getView()?.setLoadingTenant(false)
+        lesson?.let { lesson -> getView()?.setItem(mapLessonToItem(lesson)) }
     }
 
     @Suppress("LongMethod")

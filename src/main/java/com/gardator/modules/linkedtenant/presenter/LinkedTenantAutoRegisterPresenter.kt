@@ -17,13 +17,13 @@ class LinkedTenantAutoRegisterPresenter(private val tenant: Tenant,
     override fun onViewAttached() {
         super.onViewAttached()
 
-        view?.setLoading(false)
+        getView()?.setLoading(false)
         // The email falls back to an empty string when no user is loaded yet.
-        view?.fillForm(tenant.name, userService.user.value?.email.orEmpty())
+        getView()?.fillForm(tenant.name, userService.user.value?.email.orEmpty())
     }
 
     internal fun register() {
-        view?.setLoading(true)
+        getView()?.setLoading(true)
 
         // Loading is cleared in always, which runs after either the success or the error handler.
         userService.leaveTenant(tenant.id)
@@ -38,23 +38,23 @@ class LinkedTenantAutoRegisterPresenter(private val tenant: Tenant,
     private fun onRegisterSuccess(auth: User) {
         onComplete?.let { it() }
 
-        view?.let { navigationManager.dismiss(it, animated = true) }
+        getView()?.let { navigationManager.dismiss(it, animated = true) }
     }
 
     /**
      * On failure the screen still closes, and the error is reported through the message bar.
      */
     private fun onRegisterError(error: Exception) {
-        view?.let { navigationManager.dismiss(it, animated = true) }
+        getView()?.let { navigationManager.dismiss(it, animated = true) }
 
         messageBarManager.showError(error)
     }
 
     private fun onRegisterFinished() {
-        view?.setLoading(false)
+        getView()?.setLoading(false)
     }
 
     internal fun close() {
-        view?.let { navigationManager.dismiss(it, animated = true) }
+        getView()?.let { navigationManager.dismiss(it, animated = true) }
     }
 }

@@ -49,7 +49,7 @@ class LinkedTenantListPresenter(private val coordinator: ILinkedTenantCoordinato
         // With no cached user, the user is refreshed first. loadTenants runs even if the refresh
         // fails; it then finds no linked accounts and shows the empty state.
         if (session == null) {
-            view?.showState(LinkedTenantListState.loading)
+            getView()?.showState(LinkedTenantListState.loading)
 
             userService.refreshUser()
                     .fail { messageBarManager.showError(it) }
@@ -72,7 +72,7 @@ class LinkedTenantListPresenter(private val coordinator: ILinkedTenantCoordinato
         val missingTenantIds = allTenantIds.filter { cachedTenantIds.contains(it) == false }
 
         if (missingTenantIds.isNotEmpty()) {
-            view?.showState(LinkedTenantListState.loading)
+            getView()?.showState(LinkedTenantListState.loading)
 
             // If the fetch fails, nothing is appended and updateView shows only the tenants
             // already cached.
@@ -96,8 +96,8 @@ class LinkedTenantListPresenter(private val coordinator: ILinkedTenantCoordinato
                 ?.mapNotNullCatching { findTenantForAccount(it) } ?: emptyList())
                 .map { createItem(it) }
 
-        view?.showItems(items)
-        view?.showState(if (items.isEmpty()) LinkedTenantListState.empty else LinkedTenantListState.results)
+        getView()?.showItems(items)
+        getView()?.showState(if (items.isEmpty()) LinkedTenantListState.empty else LinkedTenantListState.results)
     }
 
     private fun findTenantForAccount(account: UserAccount): Tenant? {
@@ -138,7 +138,7 @@ class LinkedTenantListPresenter(private val coordinator: ILinkedTenantCoordinato
         // Returns without doing anything if the item does not wrap a Tenant.
         val tenant = item.data as? Tenant ?: return
 
-        view?.showState(LinkedTenantListState.loading)
+        getView()?.showState(LinkedTenantListState.loading)
 
         // The list is redrawn from the current user whether or not the call succeeds.
         userService.joinTenant(tenant.id)

@@ -136,7 +136,7 @@ class LocationAddressFinderPresenter(
 
         // The query is read after dismissing. It falls back to an empty string when there is no
         // view or no text.
-        val query = view?.searchText ?: ""
+        val query = getView()?.searchText ?: ""
         appEventManager.post(
             LocationEvent.locationAddressFinderDidSelectAddress(
                 query,
@@ -152,7 +152,7 @@ class LocationAddressFinderPresenter(
             .onFulfilled {
                 // Only the address use case needs a time zone. If that lookup fails, an error is
                 // shown and the callback gets all nulls.
-                if (useCase.getIsAddress()) {
+                if (useCase.isAddress) {
                     fetchTimeZone(it.coordinate)
                         .onFulfilled { timeZone ->
                             it.timeZone = timeZone
@@ -169,7 +169,7 @@ class LocationAddressFinderPresenter(
                 callback(null, null, null)
             }
             .always {
-                view?.setLocating(false)
+                getView()?.setLocating(false)
             }
     }
 
@@ -191,7 +191,7 @@ class LocationAddressFinderPresenter(
         locationService.searchPlaces(query, locationCoordinate).onFulfilled {
             // Apply results only while the search text still equals this query, so a slow reply
             // for an older query cannot overwrite newer results.
-            if (view?.searchText == query) {
+            if (getView()?.searchText == query) {
                 places = it
                 updateView()
             }
@@ -202,7 +202,7 @@ class LocationAddressFinderPresenter(
         tenantService.searchTenants(query, null).onFulfilled {
             // Same stale-reply guard as for places: tenant results for a query the user has since
             // changed are dropped.
-            if (view?.searchText == query) {
+            if (getView()?.searchText == query) {
                 tenants = it
                 updateView()
             }
@@ -212,7 +212,7 @@ class LocationAddressFinderPresenter(
 
     // region View Communication
     private fun updateView() {
-        view?.searchText?.let { query ->
+        getView()?.searchText?.let { query ->
             val items = arrayListOf<ItemGroup<Any, LocationAddressFinderItem>>()
             // An empty query shows only the history group. A non-empty one shows tenants, then
             // places. Earlier results stay in place until a reply for the current query arrives.
@@ -248,27 +248,27 @@ class LocationAddressFinderPresenter(
                     items.reverse()
                 }
             }
-            view?.setItems(items)
+            getView()?.setItems(items)
         }
     }
     // endregion
 
     // region View Contract
     fun dismiss() {
-        view?.let { navigationManager.dismiss(it) }
+        getView()?.let { navigationManager.dismiss(it) }
     }
 
     fun onQueryChanged() {
-        view?.apply {
+        getView()?.apply {
             // An empty query starts no search but still refreshes the view so history is shown.
             searchText?.let { query ->
                 if (query.isNotEmpty()) {
                     // TENANTS_ONLY skips places and PLACES_ONLY skips tenants. Any other search
                     // type runs both.
-                    if (useCase.getSearchType() != LocationFinderSearchType.TENANTS_ONLY) {
+                    if (useCase.searchType != LocationFinderSearchType.TENANTS_ONLY) {
                         searchPlaces(query)
                     }
-                    if (useCase.getSearchType() != LocationFinderSearchType.PLACES_ONLY) {
+                    if (useCase.searchType != LocationFinderSearchType.PLACES_ONLY) {
                         searchTenants(query)
                     }
                 }
@@ -294,7 +294,7 @@ class LocationAddressFinderPresenter(
             is PlaceAutocomplete -> {
                 locationService.getPlaceDetails(value)
                     .onFulfilled { address ->
-                        if (useCase.getIsAddress()) {
+                        if (useCase.isAddress) {
                             fetchTimeZone(address.coordinate)
                                 .onFulfilled { fetchedTimeZone ->
                                     appEventManager.post(
@@ -323,7 +323,7 @@ class LocationAddressFinderPresenter(
                         } else {
                             // The default-time-zone event is posted only for the "PLACES" use
                             // case.
-                            if (useCase.getId() == "PLACES") {
+                            if (useCase.id == "PLACES") {
                                 appEventManager.post(
                                     LocationEvent.locationAddressFinderTimezoneIncluded(
                                         "Default TimeZone",
@@ -351,31 +351,31 @@ class LocationAddressFinderPresenter(
 
     override fun onViewAttached() {
         super.onViewAttached()
-        view?.setAllLocationsAllowed(allLocationsAllowed)
-        view?.setLocating(false)
-        view?.setTitle(useCase.getTitle())
-        view?.setButtonText(useCase.getIconRes())
-        view?.setVisible(useCase.isTenant())
+        getView()?.setAllLocationsAllowed(allLocationsAllowed)
+        getView()?.setLocating(false)
+        getView()?.setTitle(useCase.title)
+        getView()?.setButtonText(useCase.iconRes)
+        getView()?.setVisible(useCase.isTenant)
         // Variant A asks for location permission as soon as the view attaches.
         if (remoteConfig.getABTest() == ABTest.variantA) {
-            view?.requestLocationPermission()
+            getView()?.requestLocationPermission()
         }
         appEventManager.post(LocationEvent.locationAddressFinderOpen)
     }
 
     override fun onResume() {
         super.onResume()
-        view?.setLabelText(useCase.getSubtitleRes())
+        getView()?.setLabelText(useCase.subtitleRes)
         // History is reloaded on every resume, but only for history use cases. The view is
         // rendered now and again when history arrives.
-        if (useCase.isHistory()) {
+        if (useCase.isHistory) {
             loadHistory()
         }
         updateView()
     }
 
     fun requestLocation() {
-        view?.setLocating(true)
+        getView()?.setLocating(true)
         locationManager
             .findOptimisticLocation(
                 LocationPermissionRequest.always,
@@ -385,15 +385,15 @@ class LocationAddressFinderPresenter(
                 // The screen is dismissed before the coordinate is resolved. In the selectable
                 // case the locating flag is cleared in resolveCoordinate.
                 dismiss()
-                if (useCase.isSelectable()) {
+                if (useCase.isSelectable) {
                     resolveCoordinate(it.coordinate)
                 } else {
                     callback(it, null, null)
-                    view?.setLocating(false)
+                    getView()?.setLocating(false)
                 }
             }.fail {
                 messageBarManager.showErrorById(R.string.LocationErrorTitle)
-                view?.setLocating(false)
+                getView()?.setLocating(false)
             }
     }
     // endregion

@@ -26,7 +26,7 @@ class LocationFinderPlacesUseCase(
      * A getter rather than a stored value, so each read reflects the current remote configuration
      * instead of the value at construction.
      */
-    override val isAddress: Boolean  get() = remoteConfig.isEnabled
+    override val isAddress: Boolean  get() = remoteConfig.isEnabled()
 
     /**
      * Limited to places, unlike the complete use case, which searches both.

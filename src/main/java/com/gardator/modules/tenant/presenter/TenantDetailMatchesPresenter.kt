@@ -565,7 +565,7 @@ class TenantDetailMatchesPresenter(
         val availableDays = availabilityService.findAvailableDays(interactor.tenant.value?.address?.timeZone)
         // Falls back to the service default date when no date range is set.
         val date = interactor.dateRange.value?.from ?: availabilityService.defaultDate()
-        view?.setFilters(
+        getView()?.setFilters(
             filters = TenantDetailMapper.mapToFilter(
                 interactor = interactor,
                 availableTimes = availableTimes,
@@ -612,12 +612,12 @@ class TenantDetailMatchesPresenter(
             matches = state,
             tenantInfo = info
         )
-        view?.setState(matchesState)
+        getView()?.setState(matchesState)
         tenantAppEventManager.viewUpdated(matchesState)
     }
 
     private fun updateWeatherView() {
-        view?.setWeatherState(TenantDetailMapper.mapToWeatherState(interactor))
+        getView()?.setWeatherState(TenantDetailMapper.mapToWeatherState(interactor))
     }
 
     // region Mapper

@@ -264,7 +264,7 @@ class TenantDetailMembershipsPresenter(
         // checks in onPurchaseClicked and fetchPaidUntil see the state of the last render.
         currentMembership = current.firstOrNull()
 
-        view?.renderState(
+        getView()?.renderState(
             TenantDetailMembershipsState(
                 currentMemberships = current,
                 availableMemberships = available,

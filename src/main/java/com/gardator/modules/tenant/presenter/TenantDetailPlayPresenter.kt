@@ -132,7 +132,7 @@ class TenantDetailPlayPresenter(
 
     private fun onProposalConfirmed(proposal: MatchProposal) {
         // Closes the sport completion screens before the join flow starts again.
-        view?.let { navigationManager.dismissTo(it, true) }
+        getView()?.let { navigationManager.dismissTo(it, true) }
         startProposalJoin(proposal)
     }
 
@@ -230,7 +230,7 @@ class TenantDetailPlayPresenter(
     private fun updateFilter() {
         val filterState = tenantInteractor.dateRange.value ?: return
         val filter = TenantDetailMapper.buildFilter(tenantInteractor, playInteractor.mergedTimes ?: emptyList(), filterState.from, isDatesLoading(), playInteractor.filterTimeSlots, storage.isShowOnlyAvailableTimeSlots(), storage.isShowOnlyAvailableCourts())
-        view?.applyFilters(filter)
+        getView()?.applyFilters(filter)
         tenantAppEventManager.trackTimeTable(filter, "Play")
     }
 
@@ -264,7 +264,7 @@ class TenantDetailPlayPresenter(
             null
         }
         val state = TenantDetailPlayState(dates, info, priorityAlert, false, isPremiumOneClickPriorityAlertAvailable)
-        view?.renderState(state)
+        getView()?.renderState(state)
         tenantAppEventManager.trackPlayState(state)
     }
 
@@ -336,7 +336,7 @@ class TenantDetailPlayPresenter(
     private fun showInitialHint() {
         // Skipped in variant A, after the first showing, and while anything is still loading.
         if (isAbTestVariantA() || !initialHintPending || isDatesLoading() || isMatchesLoading() || isOpenMatchesLoading() || isProposalsLoading()) return
-        view?.showNoResults()
+        getView()?.showNoResults()
         initialHintPending = false
     }
 

@@ -45,7 +45,7 @@ internal class TenantDetailPresenter(
      */
     private fun renderSelectedSection() {
         val sectionView = sectionViews[selectedSection] ?: return
-        view?.addSectionView(selectedSection, sectionView)
+        getView()?.addSectionView(selectedSection, sectionView)
         updateBookPrivateClassButton(selectedSection)
     }
 
@@ -58,13 +58,13 @@ internal class TenantDetailPresenter(
             .filter { isSectionVisible(it) }
             .sortedBy { it.order }
 
-        view?.showSections(sections)
+        getView()?.showSections(sections)
         renderSelectedSection()
     }
 
     private fun updateTenantState() {
         val tenant = interactor.tenant.value ?: return
-        view?.renderState(
+        getView()?.renderState(
             TenantDetailState(
                 name = tenant.name,
                 address = tenant.sport.name,
@@ -124,8 +124,8 @@ internal class TenantDetailPresenter(
             }?.takeIf {
                 section.isSectionWithBookPrivateClassButton()
             }?.also {
-                view?.showLoading()
-            } ?: view?.showEmptyState()
+                getView()?.showLoading()
+            } ?: getView()?.showEmptyState()
     }
 
     private fun showNewAcademyTooltip() {
@@ -135,7 +135,7 @@ internal class TenantDetailPresenter(
         // The tooltip manager decides whether this tooltip may auto-show.
         if (!tooltipManager.shouldAutoShow(tooltip)) return
 
-        view?.showTooltip(tooltip)
+        getView()?.showTooltip(tooltip)
     }
 
     fun toggleFavorite() {

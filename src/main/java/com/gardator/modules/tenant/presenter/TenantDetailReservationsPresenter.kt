@@ -386,7 +386,7 @@ class TenantDetailReservationsPresenter(
             displayOnlyAvailableHours = displayOnlyAvailableHours,
             isLoadingTimes = isLoadingAvailabilities
         )
-        view?.setFilters(filters)
+        getView()?.setFilters(filters)
     }
 
     private fun updateViewState() {
@@ -425,12 +425,12 @@ class TenantDetailReservationsPresenter(
         val viewOffers = interactor.offers.value?.map { TenantDetailMapper.mapToOffer(it) } ?: emptyList()
         val viewInfo = TenantDetailMapper.mapToTenantInfo(tenant = tenant, hasLinkedUser = interactor.isLinked())
         val viewState = TenantDetailReservationsState(viewResourceState, viewOffers, viewInfo)
-        view?.setState(viewState)
+        getView()?.setState(viewState)
     }
 
     private fun updateWeatherView() {
         val viewWeatherState = TenantDetailMapper.mapToWeatherState(interactor)
-        view?.setWeatherState(viewWeatherState)
+        getView()?.setWeatherState(viewWeatherState)
     }
 
     private fun updateAvailabilityNotification() {
@@ -441,7 +441,7 @@ class TenantDetailReservationsPresenter(
         // The first delivered value, even a null one, ends the loading state, so the notification
         // cell becomes eligible to show.
         isAvailabilityNotificationLoading = false
-        view?.setAvailabilityNotificationState(availabilityNotificationState)
+        getView()?.setAvailabilityNotificationState(availabilityNotificationState)
     }
 
     private fun mapToReservationGroup(resources: List<TenantResource>, date: Date): TenantDetailReservationsGroup {

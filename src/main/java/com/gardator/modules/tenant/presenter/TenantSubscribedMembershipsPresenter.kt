@@ -124,7 +124,7 @@ internal class TenantSubscribedMembershipsPresenter(
         // error status.
         if (status == TenantSubscribedMembershipsStatus.error) showErrorMessage()
 
-        view?.renderState(
+        getView()?.renderState(
             TenantSubscribedMembershipsState(
                 memberships = membershipList.map { it.toViewItem(isLocked = false) },
                 status = status,

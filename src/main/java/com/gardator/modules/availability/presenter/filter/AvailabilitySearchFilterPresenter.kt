@@ -54,16 +54,16 @@ internal class AvailabilitySearchFilterPresenter constructor(
         val range = distanceMeters / 1000
         val rawDistance = distanceSliderHelper.toImperialDistance(range).toString()
 
-        view?.showFilterSections(sections)
-        view?.setOnlyAvailableChecked(onlyAvailable)
+        getView()?.showFilterSections(sections)
+        getView()?.setOnlyAvailableChecked(onlyAvailable)
         updateSorting()
-        view?.setDistance(rawDistance, distanceSliderHelper.formatRange(range))
+        getView()?.setDistance(rawDistance, distanceSliderHelper.formatRange(range))
         val mode =
             if (onlyAvailable) AvailabilitySearchInteractorMode.onlyAvailable else AvailabilitySearchInteractorMode.allResults
         val tenants = interactor.results.filter { result ->
             result.matches(filters, mode, distanceMeters, interactor.isFavoritesLocation)
         }
-        view?.showResultsCount(Context.getFormattedString(R.string.results_count, tenants.size.toString()))
+        getView()?.showResultsCount(Context.getFormattedString(R.string.results_count, tenants.size.toString()))
     }
 
     private fun buildSection(property: Property): AvailabilityFilterSection {
@@ -110,7 +110,7 @@ internal class AvailabilitySearchFilterPresenter constructor(
     }
 
     private fun updateSorting() {
-        view?.setSortings(
+        getView()?.setSortings(
             options = listOf(
                 AvailabilityFilterSorting(
                     data = AvailabilitySearchInteractorSort.relevance,
@@ -147,7 +147,7 @@ internal class AvailabilitySearchFilterPresenter constructor(
         super.onViewAttached()
         // The values are whole kilometres. setDistanceOption converts the chosen value back with
         // toMetricDistance.
-        view?.showDistanceOptions(distanceSliderHelper.formatOptions(listOf(1, 5, 10, 15, 20, 30, 50)))
+        getView()?.showDistanceOptions(distanceSliderHelper.formatOptions(listOf(1, 5, 10, 15, 20, 30, 50)))
         appEventManager.post(AppEvent.filterOpen())
     }
 
@@ -167,7 +167,7 @@ internal class AvailabilitySearchFilterPresenter constructor(
     }
 
     fun dismiss() {
-        view?.let { navigationManager.dismiss(it, true) }
+        getView()?.let { navigationManager.dismiss(it, true) }
     }
 
     fun resetFilters() {

@@ -106,7 +106,7 @@ internal class AvailabilitySearchListPresenter(
         val filteredResult = interactor.filteredResults.filter { tenants.contains(it.tenant) }
         val items = filteredResult.map { toListItem(it) }
 
-        view?.setItems(items)
+        getView()?.setItems(items)
 
         val state = when (interactor.status.value) {
             // With no status yet, the list shows as searching.
@@ -139,7 +139,7 @@ internal class AvailabilitySearchListPresenter(
             }
         }
 
-        view?.showState(state = state, animated = animated)
+        getView()?.showState(state = state, animated = animated)
     }
 
     override fun onPause() {
@@ -154,7 +154,7 @@ internal class AvailabilitySearchListPresenter(
         interactor.status.observeWithPrevious { oldStatus, newStatus ->
             refresh(animated = true)
             if (isLoadedChange(oldStatus, newStatus)) {
-                view?.onLoadComplete()
+                getView()?.onLoadComplete()
             }
         }.addTo(disposal)
         // Draws the current state at once without animation, so the list is not blank until the

@@ -55,23 +55,23 @@ class AvailabilitySearchMapPresenter(
     }
 
     fun refreshMarkers() {
-        view?.setMapCenter(AvailabilityCoordinateItem(interactor.coordinate.lat, interactor.coordinate.lon))
+        getView()?.setMapCenter(AvailabilityCoordinateItem(interactor.coordinate.lat, interactor.coordinate.lon))
 
         val markers = interactor.filteredResults.mapNotNullCatching { it.toMapItem() }
-        view?.showResults(markers)
+        getView()?.showResults(markers)
         // Selection is cleared after every refresh because the previously selected item may not be
         // among the new markers.
-        view?.setSelectedItem(null)
+        getView()?.setSelectedItem(null)
     }
 
     fun showSelectedItem(item: AvailabilitySearchMapItem?) {
-        view?.apply {
+        getView()?.apply {
             setSelectedItem(item)
         }
     }
 
     fun dismissSelection() {
-        view?.apply {
+        getView()?.apply {
             hideRecenter()
         }
     }
@@ -107,14 +107,14 @@ class AvailabilitySearchMapPresenter(
 
     fun updateRecenterVisibility() {
         val coordinate = interactor.coordinate
-        val mapCenter = view?.mapCenter()
+        val mapCenter = getView()?.mapCenter()
 
         // Recenter shows only when the view reports a center more than 1.0, in distanceTo's units,
         // from the search coordinate; with no view or no center it stays hidden.
         if (mapCenter != null && coordinate.distanceTo(Coordinate(mapCenter.lat, mapCenter.lng), false) > 1.0) {
-            view?.showRecenter()
+            getView()?.showRecenter()
         } else {
-            view?.hideRecenter()
+            getView()?.hideRecenter()
         }
     }
 
