@@ -113,7 +113,7 @@ class CalendarTimeSelectorFragment :
     @Suppress("unused")
     fun save() {
         hapticFeedback.performLongPressFeedback()
-        requirePresenter<CalendarTimeSelectorPresenter>().confirmSelection()
+        requirePresenter().confirmSelection()
     }
 
     @OnCheckedChanged(R.id.fragment_calendar_time_selector_stack_all_day_label_switch)
@@ -121,7 +121,7 @@ class CalendarTimeSelectorFragment :
     fun allDayChanged() {
         // Reads the switch at callback time. Setting isChecked in updateAllDayState to a different
         // value also fires this handler.
-        requirePresenter<CalendarTimeSelectorPresenter>().setAllDaySelected(allDaySwitch.isChecked)
+        requirePresenter().setAllDaySelected(allDaySwitch.isChecked)
     }
 
     override fun setStartTime(newValue: String) {
@@ -154,7 +154,7 @@ class CalendarTimeSelectorFragment :
         val data = timePicker.data ?: return
         val item = data[position] ?: return
         if (item is CalendarTimeSelectorItem) {
-            requirePresenter<CalendarTimeSelectorPresenter>().setStartDate(
+            requirePresenter().setStartDate(
                 item.data as? Date
             )
         }

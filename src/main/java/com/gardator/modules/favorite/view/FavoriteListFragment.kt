@@ -42,7 +42,7 @@ internal class FavoriteListFragment : PresenterFragment<FavoriteListPresenter>(l
      */
     @OnClick(2131362697)
     fun showTenants() {
-        this.presenter.selectSearchTab()
+        requirePresenter().selectSearchTab()
 
     }
 
@@ -64,7 +64,7 @@ internal class FavoriteListFragment : PresenterFragment<FavoriteListPresenter>(l
         // The listener is set before the adapter is attached to the recycler view. Haptic feedback
         // fires after the presenter has handled the selection.
         this.adapter.itemClickListener = {
-            this.presenter.onItemSelected(it)
+            requirePresenter().onItemSelected(it)
             this.hapticBehavior.performLongPressFeedback()
         }
         this.adapter.setRecyclerView(this.recyclerView)

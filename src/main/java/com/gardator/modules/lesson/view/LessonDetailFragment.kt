@@ -127,14 +127,14 @@ class LessonDetailFragment :
     fun register() {
         hapticFeedbackBehavior.notifySelection()
 
-        presenter.register()
+        requirePresenter().register()
     }
 
     @OnClick(R.id.tournament_detail_tenant_container)
     fun openTenantDetail() {
         hapticFeedbackBehavior.notifySelection()
 
-        presenter.openTenantDetail()
+        requirePresenter().openTenantDetail()
     }
 
     /**
@@ -142,14 +142,14 @@ class LessonDetailFragment :
      */
     @OnClick(R.id.tournament_detail_players_view_players)
     fun openPlayerList() {
-        presenter.openPlayerList()
+        requirePresenter().openPlayerList()
     }
 
     @OnClick(R.id.tournament_detail_share_message)
     fun shareMessage() {
         hapticFeedbackBehavior.notifySelection()
 
-        presenter.shareMessage()
+        requirePresenter().shareMessage()
     }
 
     /**
@@ -157,28 +157,28 @@ class LessonDetailFragment :
      */
     @OnClick(R.id.tournament_detail_resend_confirmation)
     fun resendConfirmation() {
-        presenter.resendConfirmation()
+        requirePresenter().resendConfirmation()
     }
 
     @OnClick(R.id.lesson_detail_cancel_registration_button)
     fun cancelEnrollment() {
         hapticFeedbackBehavior.notifySelection()
 
-        presenter.cancelEnrollment()
+        requirePresenter().cancelEnrollment()
     }
 
     @OnClick(R.id.lesson_detail_calendar_button)
     fun addToCalendar() {
         hapticFeedbackBehavior.notifySelection()
 
-        presenter.addToCalendar()
+        requirePresenter().addToCalendar()
     }
 
     @OnClick(R.id.tournament_detail_tenant_address_container)
     fun openMaps() {
         hapticFeedbackBehavior.notifySelection()
 
-        presenter.openMaps()
+        requirePresenter().openMaps()
     }
 
     override fun setItem(item: LessonDetailItem) {

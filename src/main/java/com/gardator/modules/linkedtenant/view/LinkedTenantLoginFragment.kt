@@ -98,7 +98,7 @@ class LinkedTenantLoginFragment : PresenterFragment<LinkedTenantLoginPresenter>(
     fun login() {
         hideKeyboard()
         // The presenter receives the raw field texts; validation here only gates the button.
-        requirePresenter<LinkedTenantLoginPresenter>().login(
+        requirePresenter().login(
             usernameCustomEditText.text,
             passwordCustomEditText.text
         )
@@ -107,6 +107,6 @@ class LinkedTenantLoginFragment : PresenterFragment<LinkedTenantLoginPresenter>(
     @OnClick(2131363052)
     fun skipLogin() {
         // Skipping leaves the username and password unused and only asks the presenter to dismiss.
-        requirePresenter<LinkedTenantLoginPresenter>().dismiss()
+        requirePresenter().dismiss()
     }
 }

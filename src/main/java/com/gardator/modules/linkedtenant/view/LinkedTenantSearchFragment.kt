@@ -30,7 +30,7 @@ class LinkedTenantSearchFragment : PresenterFragment<LinkedTenantSearchPresenter
         // This handler posts nothing else, so clearing it only cancels the pending search. Keys
         // typed 100 ms apart give a single search, 300 ms after the last one.
         handler.removeCallbacksAndMessages(null)
-        handler.postDelayed({ requirePresenter<LinkedTenantSearchPresenter>().search() }, 300)
+        handler.postDelayed({ requirePresenter().search() }, 300)
     }
 
     override fun showItems(items: List<LinkedTenantItem>) {

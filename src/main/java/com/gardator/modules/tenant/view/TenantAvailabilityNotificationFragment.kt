@@ -68,7 +68,7 @@ internal class TenantAvailabilityNotificationFragment: PresenterFragment<TenantA
         // saving.
         allDaySwitch.setOnCheckedChangeListener { _, _ -> updateRangeSwitches() }
         saveButton.setOnClickListener {
-            presenter.saveRanges(getSelectedRanges())
+            requirePresenter().saveRanges(getSelectedRanges())
         }
     }
 
@@ -86,12 +86,12 @@ internal class TenantAvailabilityNotificationFragment: PresenterFragment<TenantA
     }
 
     private fun bindState() {
-        dateText.text = presenter.selectedDateLabel
-        morningHoursText.text = presenter.formatRangeTime(AvailabilityNotificationRange.Morning)
+        dateText.text = requirePresenter().selectedDateLabel
+        morningHoursText.text = requirePresenter().formatRangeTime(AvailabilityNotificationRange.Morning)
         morningSwitch.isChecked = false
-        afternoonHoursText.text = presenter.formatRangeTime(AvailabilityNotificationRange.Afternoon)
+        afternoonHoursText.text = requirePresenter().formatRangeTime(AvailabilityNotificationRange.Afternoon)
         afternoonSwitch.isChecked = false
-        eveningHoursText.text = presenter.formatRangeTime(AvailabilityNotificationRange.Evening)
+        eveningHoursText.text = requirePresenter().formatRangeTime(AvailabilityNotificationRange.Evening)
         eveningSwitch.isChecked = false
         allDaySwitch.isChecked = false
         restoreSelection()
@@ -104,7 +104,7 @@ internal class TenantAvailabilityNotificationFragment: PresenterFragment<TenantA
         eveningSwitch.isChecked = false
         allDaySwitch.isChecked = false
 
-        val selectedRanges = presenter.selectedRanges
+        val selectedRanges = requirePresenter().selectedRanges
         // A full selection is restored as the all-day switch alone. For example, three saved
         // ranges out of three turn on only all-day.
         if (selectedRanges.size == AvailabilityNotificationRange.entries.size) {
@@ -176,7 +176,7 @@ internal class TenantAvailabilityNotificationFragment: PresenterFragment<TenantA
             afternoonSwitch.isChecked || 
             eveningSwitch.isChecked || 
             allDaySwitch.isChecked || 
-            presenter.hasNotification
+            requirePresenter().hasNotification
     }
 
     fun close() {

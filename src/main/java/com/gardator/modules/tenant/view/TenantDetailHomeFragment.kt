@@ -197,49 +197,49 @@ class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePresenter>(R.
      * Same destination as onLinkAccountClick.
      */
     private fun onTenantPrivateClick() {
-        presenter.openTenantDetail()
+        requirePresenter().openTenantDetail()
     }
 
     private fun onLinkAccountClick() {
-        presenter.openTenantDetail()
+        requirePresenter().openTenantDetail()
     }
 
     private fun onOfferSelected(offer: TenantDetailOffer) {
         // Navigation is requested first, then haptic feedback is played. Only the offer, top
         // player and match handlers give haptic feedback.
-        presenter.openOffer(offer)
+        requirePresenter().openOffer(offer)
         hapticFeedback.performLongPressFeedback()
     }
 
     private fun onTopPlayerSelected(player: TenantDetailTopPlayerItem) {
-        presenter.openTopPlayer(player)
+        requirePresenter().openTopPlayer(player)
         hapticFeedback.performLongPressFeedback()
     }
 
     private fun onTopPlayersMoreClick() {
-        presenter.openRanking()
+        requirePresenter().openRanking()
     }
 
     private fun onMatchPlayerSelected(item: ResultCardViewItem, user: String) {
-        presenter.openPlayerProfile(item, user)
+        requirePresenter().openPlayerProfile(item, user)
         hapticFeedback.performLongPressFeedback()
     }
 
     private fun onMatchSelected(match: ResultCardViewItem) {
-        presenter.openMatchResult(match)
+        requirePresenter().openMatchResult(match)
         hapticFeedback.performLongPressFeedback()
     }
 
     private fun onDirectionsClick() {
-        presenter.openDirections()
+        requirePresenter().openDirections()
     }
 
     private fun onPhoneClick() {
-        presenter.callTenant()
+        requirePresenter().callTenant()
     }
 
     private fun onWebsiteClick() {
-        presenter.openWebsite()
+        requirePresenter().openWebsite()
     }
 
     /**

@@ -71,20 +71,20 @@ class TenantDetailMatchesFragment : PresenterFragment<TenantDetailMatchesPresent
 							filterCell.configure(row.filter)
 
 							filterCell.onSelectSport = {
-								this.presenter.changeSport()
+								requirePresenter().changeSport()
 								this.hapticFeedbackBehavior.notifySelection()
 							}
 							filterCell.onSelectTimeFilter = { timeFilter ->
-								this.presenter.changeFilteredDateTime(timeFilter)
+								requirePresenter().changeFilteredDateTime(timeFilter)
 								this.hapticFeedbackBehavior.notifySelection()
 							}
 							// Unlike the other filter callbacks, a day change gives no haptic
 							// feedback.
 							filterCell.onSelectDay = { originalDay ->
-								this.presenter.changeDay(originalDay)
+								requirePresenter().changeDay(originalDay)
 							}
 							filterCell.onShowAllHours = { showAll ->
-								this.presenter.showAllHours(showAll)
+								requirePresenter().showAllHours(showAll)
 								this.hapticFeedbackBehavior.notifySelection()
 							}
 						} else {
@@ -92,19 +92,19 @@ class TenantDetailMatchesFragment : PresenterFragment<TenantDetailMatchesPresent
 							filterCell.configure(row.filter)
 
 							filterCell.onSelectSport = {
-								this.presenter.changeSport()
+								requirePresenter().changeSport()
 								this.hapticFeedbackBehavior.notifySelection()
 							}
 							filterCell.onSelectDateTime = {
-								this.presenter.changeDateTime()
+								requirePresenter().changeDateTime()
 								this.hapticFeedbackBehavior.notifySelection()
 							}
 							filterCell.onSelectTimeFilter = { timeFilter ->
-								this.presenter.changeFilteredDateTime(timeFilter)
+								requirePresenter().changeFilteredDateTime(timeFilter)
 								this.hapticFeedbackBehavior.notifySelection()
 							}
 							filterCell.onMoveDateTime = { minutes, numberOfDays ->
-								this.presenter.moveDateTime(minutes, numberOfDays)
+								requirePresenter().moveDateTime(minutes, numberOfDays)
 								this.hapticFeedbackBehavior.notifySelection()
 							}
 						}
@@ -119,7 +119,7 @@ class TenantDetailMatchesFragment : PresenterFragment<TenantDetailMatchesPresent
 						cell.configure(row.match)
 						cell.lastCell = row.last
 						cell.onSelect = { match, player ->
-							this.presenter.select(match, player)
+							requirePresenter().select(match, player)
 							this.hapticFeedbackBehavior.notifySelection()
 						}
 					}
@@ -128,7 +128,7 @@ class TenantDetailMatchesFragment : PresenterFragment<TenantDetailMatchesPresent
 						cell.configure(row.proposal)
 						cell.lastCell = row.last
 						cell.onSelect = { proposal ->
-							this.presenter.select(proposal)
+							requirePresenter().select(proposal)
 							this.hapticFeedbackBehavior.notifySelection()
 						}
 					}
@@ -140,16 +140,16 @@ class TenantDetailMatchesFragment : PresenterFragment<TenantDetailMatchesPresent
 						cell as? TenantDetailTenantInfoCell ?: return@CustomizableSectionRecyclerViewAdapter
 						cell.configure(row.info)
 						cell.onSelectDirections = {
-							this.presenter.openExternalMaps()
+							requirePresenter().openExternalMaps()
 						}
 						cell.onSelectPhone = {
-							this.presenter.makeCall()
+							requirePresenter().makeCall()
 						}
 						cell.onSelectWebsite = {
-							this.presenter.openWebUrl()
+							requirePresenter().openWebUrl()
 						}
 						cell.onSelectLinkAccount = {
-							this.presenter.linkAccount()
+							requirePresenter().linkAccount()
 						}
 					}
 					is TenantDetailMatchesRow.loading -> {
@@ -159,13 +159,13 @@ class TenantDetailMatchesFragment : PresenterFragment<TenantDetailMatchesPresent
 					is TenantDetailMatchesRow.noVisibleMatches -> {
 						cell as? TenantDetailNoVisibleMatchesCell ?: return@CustomizableSectionRecyclerViewAdapter
 						cell.onSelectShowOtherTenants = {
-							this.presenter.openMatchesTab()
+							requirePresenter().openMatchesTab()
 						}
 					}
 					is TenantDetailMatchesRow.tenantPrivate -> {
 						cell as? TenantDetailPrivateCell ?: return@CustomizableSectionRecyclerViewAdapter
 						cell.onSelectLinkAccount = {
-							this.presenter.linkAccount()
+							requirePresenter().linkAccount()
 						}
 					}
 				}

@@ -60,9 +60,9 @@ internal class TenantDetailMembershipsFragment : PresenterFragment<TenantDetailM
         }
     }
 
-    private fun onContinueRequested() = presenter.openTenantLink()
+    private fun onContinueRequested() = requirePresenter().openTenantLink()
 
-    private fun onMembershipSelected(item: MembershipViewItem) = presenter.selectMembership(item)
+    private fun onMembershipSelected(item: MembershipViewItem) = requirePresenter().selectMembership(item)
 
     private fun bindHeader(
         viewHolder: RecyclerView.ViewHolder,
@@ -180,9 +180,9 @@ internal class TenantDetailMembershipsFragment : PresenterFragment<TenantDetailM
      */
     private fun onPaymentSheetResult(result: PaymentSheetResult) {
         when (result) {
-            is PaymentSheetResult.Canceled -> presenter.onPaymentCancelled()
-            is PaymentSheetResult.Completed -> presenter.onPaymentCompleted()
-            is PaymentSheetResult.Failed -> presenter.onPaymentFailed(result.error)
+            is PaymentSheetResult.Canceled -> requirePresenter().onPaymentCancelled()
+            is PaymentSheetResult.Completed -> requirePresenter().onPaymentCompleted()
+            is PaymentSheetResult.Failed -> requirePresenter().onPaymentFailed(result.error)
         }
     }
 
@@ -247,7 +247,7 @@ internal class TenantDetailMembershipsFragment : PresenterFragment<TenantDetailM
                 /** ignore because it's transitioning **/
             }
             else -> {
-                presenter.onPurchaseClicked()
+                requirePresenter().onPurchaseClicked()
             }
         }
     }

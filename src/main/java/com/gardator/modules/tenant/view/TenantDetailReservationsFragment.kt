@@ -115,7 +115,7 @@ class TenantDetailReservationsFragment : PresenterFragment<TenantDetailReservati
                                 // The cell's flag is true exactly when an availability to notify
                                 // about exists.
                                 configure(TenantDetailAvailabilityNotificationCellState(row.notificationState.notificationAvailability != null))
-                                callback = { presenter.enableNotifications(row.notificationState.notificationAvailability) }
+                                callback = { requirePresenter().enableNotifications(row.notificationState.notificationAvailability) }
                             }
                         }
                         is TenantDetailReservationsRow.filter -> {
@@ -124,19 +124,19 @@ class TenantDetailReservationsFragment : PresenterFragment<TenantDetailReservati
                             if (filter?.showCompleteDayCell == true) {
                                 (cell as? TenantDetailFilterCompleteDayCell)?.run {
                                     configure(row.filter)
-                                    onSelectSport = { presenter.changeSport(); hapticFeedbackBehavior.notifySelection() }
-                                    onSelectTimeFilter = { presenter.changeFilteredDateTime(it); hapticFeedbackBehavior.notifySelection() }
-                                    onSelectDay = { presenter.changeDay(it) }
-                                    onShowAllHours = { presenter.showAllHours(it); hapticFeedbackBehavior.notifySelection() }
+                                    onSelectSport = { requirePresenter().changeSport(); hapticFeedbackBehavior.notifySelection() }
+                                    onSelectTimeFilter = { requirePresenter().changeFilteredDateTime(it); hapticFeedbackBehavior.notifySelection() }
+                                    onSelectDay = { requirePresenter().changeDay(it) }
+                                    onShowAllHours = { requirePresenter().showAllHours(it); hapticFeedbackBehavior.notifySelection() }
                                 }
                             } else {
                                 (cell as? TenantDetailFilterCell)?.run {
                                     configure(row.filter)
-                                    onSelectSport = { presenter.changeSport();hapticFeedbackBehavior.notifySelection() }
-                                    onSelectDateTime = { presenter.changeDateTime(); hapticFeedbackBehavior.notifySelection() }
-                                    onSelectTimeFilter = { presenter.changeFilteredDateTime(it); hapticFeedbackBehavior.notifySelection() }
+                                    onSelectSport = { requirePresenter().changeSport();hapticFeedbackBehavior.notifySelection() }
+                                    onSelectDateTime = { requirePresenter().changeDateTime(); hapticFeedbackBehavior.notifySelection() }
+                                    onSelectTimeFilter = { requirePresenter().changeFilteredDateTime(it); hapticFeedbackBehavior.notifySelection() }
                                     onMoveDateTime = { previous, current ->
-                                        presenter.moveDateTime(previous, current)
+                                        requirePresenter().moveDateTime(previous, current)
                                         hapticFeedbackBehavior.notifySelection()
                                     }
                                 }
@@ -154,7 +154,7 @@ class TenantDetailReservationsFragment : PresenterFragment<TenantDetailReservati
                                 onSelectResource = {
                                     animationBehavior.setAnimationStartOffset(this.itemView.bottom)
                                     animationBehavior.setEnabled(true)
-                                    presenter.toggleResource(it)
+                                    requirePresenter().toggleResource(it)
                                 }
                             }
                         }
@@ -162,13 +162,13 @@ class TenantDetailReservationsFragment : PresenterFragment<TenantDetailReservati
                             (cell as? TenantDetailSlotsCell)?.run {
                                 configure(row.resource)
                                 setLastCell(row.last)
-                                onSelectSlot = { resource, slot -> presenter.selectSlot(resource, slot) }
+                                onSelectSlot = { resource, slot -> requirePresenter().selectSlot(resource, slot) }
                             }
                         }
                         is TenantDetailReservationsRow.offer -> {
                             (cell as? TenantDetailOfferCell)?.run {
                                 configure(row.offer)
-                                onSelectOffer = { presenter.selectOffer(it); hapticFeedbackBehavior.notifySelection() }
+                                onSelectOffer = { requirePresenter().selectOffer(it); hapticFeedbackBehavior.notifySelection() }
                             }
                         }
                         is TenantDetailReservationsRow.weather -> {
@@ -179,10 +179,10 @@ class TenantDetailReservationsFragment : PresenterFragment<TenantDetailReservati
                         is TenantDetailReservationsRow.tenantInfo -> {
                             (cell as? TenantDetailTenantInfoCell)?.run {
                                 configure(row.info)
-                                onSelectDirections = { presenter.openExternalMaps() }
-                                onSelectPhone = { presenter.makeCall() }
-                                onSelectWebsite = { presenter.openWebUrl() }
-                                onSelectLinkAccount = { presenter.linkAccount() }
+                                onSelectDirections = { requirePresenter().openExternalMaps() }
+                                onSelectPhone = { requirePresenter().makeCall() }
+                                onSelectWebsite = { requirePresenter().openWebUrl() }
+                                onSelectLinkAccount = { requirePresenter().linkAccount() }
                             }
                         }
                         is TenantDetailReservationsRow.loading -> {
@@ -196,7 +196,7 @@ class TenantDetailReservationsFragment : PresenterFragment<TenantDetailReservati
                         }
                         is TenantDetailReservationsRow.tenantPrivate -> {
                             (cell as? TenantDetailPrivateCell)?.run {
-                                onSelectLinkAccount = { presenter.linkAccount() }
+                                onSelectLinkAccount = { requirePresenter().linkAccount() }
                             }
                         }
                     }
@@ -220,13 +220,13 @@ class TenantDetailReservationsFragment : PresenterFragment<TenantDetailReservati
                 rows.add(TenantDetailReservationsRow.tenantPrivate)
             } else {
                 filter?.let { rows.add(TenantDetailReservationsRow.filter(it)) }
-                if (presenter.showAvailabilityNotificationCell()) {
+                if (requirePresenter().showAvailabilityNotificationCell()) {
                     availabilityNotificationState?.run {
                         rows.add(TenantDetailReservationsRow.availabilityNotification(this))
                         // reload runs after every setter, so this can be reached repeatedly. Only
                         // the presenter flags gate it.
-                        if (presenter.origin == TenantDetailOrigin.PushNotification && presenter.canShowPushError && presenter.canShowPushExpiredError) {
-                            presenter.showPushExpiredError()
+                        if (requirePresenter().origin == TenantDetailOrigin.PushNotification && requirePresenter().canShowPushError && requirePresenter().canShowPushExpiredError) {
+                            requirePresenter().showPushExpiredError()
                         }
                     }
                 }
@@ -236,8 +236,8 @@ class TenantDetailReservationsFragment : PresenterFragment<TenantDetailReservati
                         // With no groups, the empty row appears only if showEmptyState is set.
                         // Otherwise the list goes straight from filter to offers.
                         if (resources.resourceGroups.isEmpty()) {
-                            if (presenter.origin == TenantDetailOrigin.PushNotification && presenter.canShowPushError) {
-                                presenter.showPushEmptySlotsError()
+                            if (requirePresenter().origin == TenantDetailOrigin.PushNotification && requirePresenter().canShowPushError) {
+                                requirePresenter().showPushEmptySlotsError()
                             }
                             if (resources.showEmptyState) {
                                 rows.add(TenantDetailReservationsRow.empty)

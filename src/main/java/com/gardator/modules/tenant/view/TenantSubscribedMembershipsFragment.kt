@@ -74,7 +74,7 @@ class TenantSubscribedMembershipsFragment :
     }
 
     private fun onMembershipClicked(it: MembershipViewItem) {
-        presenter.openMembershipLink(it)
+        requirePresenter().openMembershipLink(it)
     }
 
     /**

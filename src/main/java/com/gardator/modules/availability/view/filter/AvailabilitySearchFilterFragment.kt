@@ -71,7 +71,7 @@ class AvailabilitySearchFilterFragment : PresenterFragment<AvailabilitySearchFil
         val context = this.context ?: return null
         val sectionCell = AvailabilityFilterSectionOptionCell.createView(availabilityFilterSection, R.layout.cell_availability_filter_section, context)
         sectionCell.onDidSelectItem = { option ->
-            presenter.toggleOption(option)
+            requirePresenter().toggleOption(option)
             hapticFeedback.performLongPressFeedback()
         }
         return sectionCell
@@ -85,7 +85,7 @@ class AvailabilitySearchFilterFragment : PresenterFragment<AvailabilitySearchFil
     override fun setSortingOptions(options: List<AvailabilityFilterSorting>) {
         sortingView.tags = options.map { availabilityFilterSorting ->
             SelectableTagItem(availabilityFilterSorting.name, isEnabled = true, isSelected = availabilityFilterSorting.selected) {
-                presenter.setSorting(availabilityFilterSorting)
+                requirePresenter().setSorting(availabilityFilterSorting)
                 hapticFeedback.performLongPressFeedback()
             }
         }
@@ -112,7 +112,7 @@ class AvailabilitySearchFilterFragment : PresenterFragment<AvailabilitySearchFil
 
     override fun setDistanceOptions(sliderItems: List<String>) {
         distanceSlider.setValues(sliderItems.map { createSliderItem(it) }) { item ->
-            presenter.setDistanceOption(item.itemId)
+            requirePresenter().setDistanceOption(item.itemId)
         }
     }
 
@@ -124,23 +124,23 @@ class AvailabilitySearchFilterFragment : PresenterFragment<AvailabilitySearchFil
         }
         // Going back also applies the filters, like save(), but without haptic feedback.
         backButton?.setOnClickListener {
-            presenter.applyFilters()
+            requirePresenter().applyFilters()
         }
     }
 
     @OnCheckedChanged(R.id.availabilitySwitch)
     fun toggleAvailableOnly() {
-        presenter.setOnlyAvailable(availabilitySwitch.isChecked.not())
+        requirePresenter().setOnlyAvailable(availabilitySwitch.isChecked.not())
     }
 
     fun reset() {
-        presenter.resetFilters()
+        requirePresenter().resetFilters()
         hapticFeedback.performLongPressFeedback()
     }
 
     @OnClick(R.id.doneButton)
     fun save() {
-        presenter.applyFilters()
+        requirePresenter().applyFilters()
         hapticFeedback.performLongPressFeedback()
     }
 }

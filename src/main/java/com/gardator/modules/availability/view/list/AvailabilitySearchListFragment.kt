@@ -70,17 +70,17 @@ class AvailabilitySearchListFragment:
 
         // A plain row tap passes a null option, the same as tapping the cell's selection area.
         adapter.setItemClickListener { item ->
-            presenter.onOptionClicked(item, null)
+            requirePresenter().onOptionClicked(item, null)
         }
         // The listeners are reattached on every bind, so a recycled cell always reports to this
         // presenter.
         adapter.setCellBindListener { cell, _ ->
             cell.setFavoriteListener{ item ->
-                presenter.onFavoriteToggled(item)
+                requirePresenter().onFavoriteToggled(item)
                 hapticFeedback.performLongPressFeedback()
             }
             cell.setOptionSelectListener{ item, option ->
-                presenter.onOptionClicked(item, option)
+                requirePresenter().onOptionClicked(item, option)
                 hapticFeedback.performLongPressFeedback()
             }
         }
@@ -122,11 +122,11 @@ class AvailabilitySearchListFragment:
 
     private fun disableFavorites() {
         hapticFeedback.performLongPressFeedback()
-        presenter.goBack()
+        requirePresenter().goBack()
     }
 
     private fun suggestAlternatives() {
         hapticFeedback.performLongPressFeedback()
-        presenter.goForward()
+        requirePresenter().goForward()
     }
 }

@@ -111,7 +111,7 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
     }
 
     private fun clearSelectedItem() {
-        presenter.showSelectedItem(null)
+        requirePresenter().showSelectedItem(null)
     }
 
     private fun createMarker(item: AvailabilitySearchMapItem): Marker? {
@@ -185,7 +185,7 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
         } catch (exception: SecurityException) {
             Log.warning(
                 "Availability",
-                "presenter.hasLocationPermission() isn't checking permission for ACCESS_FINE_LOCATION"
+                "requirePresenter().hasLocationPermission() isn't checking permission for ACCESS_FINE_LOCATION"
             )
         }
         googleMap.setOnMarkerClickListener(this)
@@ -202,7 +202,7 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
     }
 
     private fun handleCameraIdle() {
-        presenter.updateRecenterVisibility()
+        requirePresenter().updateRecenterVisibility()
     }
 
     private fun handleMapClick(latLng: LatLng) {
@@ -210,11 +210,11 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
     }
 
     private fun openSelectedItem() {
-        selectedItem?.let { presenter.onItemClicked(it) }
+        selectedItem?.let { requirePresenter().onItemClicked(it) }
     }
 
     private fun onSearchAreaClick() {
-        getCenterCoordinate()?.let { presenter.searchAtCoordinate(it.latitude, it.longitude) }
+        getCenterCoordinate()?.let { requirePresenter().searchAtCoordinate(it.latitude, it.longitude) }
     }
 
     private fun setInfoWindowVisible(visible: Boolean) {
@@ -326,7 +326,7 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
         // Returning false for a marker without a MarkerTag leaves the click to the map's default
         // handling; true consumes it.
         val item = getItemFromMarker(marker) ?: return false
-        presenter.showSelectedItem(item)
+        requirePresenter().showSelectedItem(item)
         return true
     }
 
@@ -366,7 +366,7 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
     override fun onItemsLoaded(items: List<AvailabilitySearchMapItem>) {
         updateMarkers(items)
         moveCameraToMarkers()
-        presenter.dismissSelection()
+        requirePresenter().dismissSelection()
     }
 
     override fun setSearchCoordinate(searchCoordinate: AvailabilityCoordinateItem) {
