@@ -22,23 +22,23 @@ internal class TenantAvailabilityNotificationFragment: PresenterFragment<TenantA
 
     private lateinit var binding: TenantAvailabilityNotificationFragmentBinding
 
-    private val dateText: TextView get() = binding.tenantAvailabilityNotificationDate
+    private val dateText: TextView get() = binding.firstRowText
 
-    private val morningHoursText: TextView get() = binding.tenantAvailabilityNotificationMorningHours
+    private val morningHoursText: TextView get() = binding.fifthRowText
 
-    private val morningSwitch: Switch get() = binding.tenantAvailabilityNotificationMorningSwitch
+    private val morningSwitch: Switch get() = binding.fifthRowSwitch
 
-    private val afternoonHoursText: TextView get() = binding.tenantAvailabilityNotificationAfternoonHours
+    private val afternoonHoursText: TextView get() = binding.titleText
 
-    private val afternoonSwitch: Switch get() = binding.tenantAvailabilityNotificationAfternoonSwitch
+    private val afternoonSwitch: Switch get() = binding.titleSwitch
 
-    private val eveningHoursText: TextView get() = binding.tenantAvailabilityNotificationEveningHours
+    private val eveningHoursText: TextView get() = binding.thirdRowText
 
-    private val eveningSwitch: Switch get() = binding.tenantAvailabilityNotificationEveningSwitch
+    private val eveningSwitch: Switch get() = binding.thirdRowSwitch
 
-    private val allDaySwitch: Switch get() = binding.tenantAvailabilityNotificationAllDaySwitch
+    private val allDaySwitch: Switch get() = binding.subtitleSwitch
 
-    private val saveButton: Button get() = binding.tenantAvailabilityNotificationSaveButton
+    private val saveButton: Button get() = binding.actionButton
 
     /**
      * The binding exists only once the superclass has inflated the layout. A null view leaves it

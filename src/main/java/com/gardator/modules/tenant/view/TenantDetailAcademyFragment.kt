@@ -60,7 +60,7 @@ class TenantDetailAcademyFragment : MozartFragment(R.layout.tenant_detail_activi
 
     private val adapter by lazy { createAdapter() }
 
-    private val recyclerView: RecyclerView get() = binding.recyclerView
+    private val recyclerView: RecyclerView get() = binding.activitiesList
 
     override fun onCreateView(
         inflater: LayoutInflater,

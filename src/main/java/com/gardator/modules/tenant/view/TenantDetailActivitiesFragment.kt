@@ -105,7 +105,7 @@ class TenantDetailActivitiesFragment : PresenterFragment<TenantDetailActivitiesP
 
     private val adapter by lazy { createAdapter() }
 
-    private val recyclerView: RecyclerView get() = binding.recyclerView
+    private val recyclerView: RecyclerView get() = binding.activitiesList
 
     /**
      * Created lazily in onViewCreated, while the fragment is attached. requireContext throws when

@@ -56,20 +56,20 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.t
     private var collapsedHeight = 124.dpToPxInt
 
     private val backButton get() = binding.backButton
-    private val favoriteButton: ImageButton get() = binding.tenantDetailFavoriteButton
+    private val favoriteButton: ImageButton get() = binding.filterButton
     private val shareButton get() = binding.closeButton
-    private val toolbarTitleView: TextView get() = binding.toolbarTitleTextView
-    private val nameTextView: TextView get() = binding.tenantDetailNameTextView
-    private val addressTextView: TextView get() = binding.tenantDetailAddressTextView
-    private val carousel: GardatorCarousel get() = binding.carouselBinding.gardatorCarouselLayoutId
-    private val sectionContainer: ViewGroup get() = binding.tenantDetailSectionContainerView
-    private val tabLayout: GardatorTabLayout get() = binding.segmentedButtonArea
-    private val collapsedView: View get() = binding.tenantDetailCollapsedView
-    private val headerView: View get() = binding.tenantDetailHeaderView
-    private val liveTvView: View get() = binding.tenantDetailLiveTvView
-    private val liveTvAnimationView: LottieAnimationView get() = binding.tenantDetailLiveTvAnimationView
-    private val bookPrivateClassButton: Button get() = binding.tenantDetailBookPrivateClassButton
-    private val actionView: View get() = binding.tenantDetailActionView
+    private val toolbarTitleView: TextView get() = binding.footerText
+    private val nameTextView: TextView get() = binding.subtitleText
+    private val addressTextView: TextView get() = binding.titleText
+    private val carousel: GardatorCarousel get() = binding.carouselBinding.carousel
+    private val sectionContainer: ViewGroup get() = binding.overlayLayout
+    private val tabLayout: GardatorTabLayout get() = binding.tabLayout
+    private val collapsedView: View get() = binding.headerLayout
+    private val headerView: View get() = binding.errorLayout
+    private val liveTvView: View get() = binding.bottomLayout
+    private val liveTvAnimationView: LottieAnimationView get() = binding.loadingView
+    private val bookPrivateClassButton: Button get() = binding.actionButton
+    private val actionView: View get() = binding.contentLayout
 
     private val hapticBehavior = HapticFeedbackBehavior()
     private val scrollObserver = object : RecyclerView.OnScrollListener() {

@@ -35,10 +35,10 @@ internal class TenantDetailMembershipsFragment : PresenterFragment<TenantDetailM
      * Lazy so the adapter is built on first use in onViewCreated, after the binding exists.
      */
     private val adapter by lazy { createAdapter() }
-    private val recyclerView get() = binding.membershipsRecyclerView
-    private val bottomBar get() = binding.membershipsBottomBar
-    private val continueButton get() = binding.membershipsContinueButton
-    private val alertDialogView get() = binding.membershipsAlertDialogView
+    private val recyclerView get() = binding.recyclerView
+    private val bottomBar get() = binding.linearLayout
+    private val continueButton get() = binding.button
+    private val alertDialogView get() = binding.frameSecond
     /**
      * Holds the last rendered state, both to skip repeats and for continuePayment to read the
      * current status.

@@ -29,13 +29,13 @@ class TenantSubscribedMembershipsFragment :
      * These getters read the binding on every call and never cache the view.
      */
     private val loadingView :ProgressBar
-        get() = binding.subscribedMembershipsLoadingView
+        get() = binding.progress
 
     private val noMembershipsView : LinearLayout
-        get() = binding.noMembershipsView
+        get() = binding.emptyContainer
 
     private val recyclerView : RecyclerView
-        get() = binding.subscribedMembershipsRecyclerView
+        get() = binding.list
 
     /**
      * Lazy, so one adapter is built on first use and then reused for every render.

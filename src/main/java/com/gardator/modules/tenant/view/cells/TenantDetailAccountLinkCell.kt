@@ -9,8 +9,8 @@ class TenantDetailAccountLinkCell(private val view: View) : RecyclerViewCell<Boo
 
     private var binding = TenantDetailAccountLinkCellBinding.bind(view)
 
-    private fun getAccountLinkView(): View = binding.tenantDetailTenantAccountLink
-    private fun getLinkedView(): View = binding.tenantDetailTenantAccountLinked
+    private fun getAccountLinkView(): View = binding.firstLayout
+    private fun getLinkedView(): View = binding.thirdLayout
 
     /**
      * item is the linked state. True shows the linked view and hides the link view, and false does

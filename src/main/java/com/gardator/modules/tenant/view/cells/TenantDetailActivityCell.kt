@@ -38,71 +38,71 @@ class TenantDetailActivityCell(private val rootView: View) :
     }
 
     private fun getLevelTextView(): TextView {
-        return binding.tenantDetailActivityCellLevelTextView
+        return binding.nameText
     }
 
     private fun getNameTextView(): TextView {
-        return binding.tenantDetailActivityCellNameTextView
+        return binding.priceText
     }
 
     private fun getOrganizerLayout(): View {
-        return binding.tenantDetailActivityCellOrganizerLayout
+        return binding.infoLayout
     }
 
     private fun getOrganizerTextView(): TextView {
-        return binding.tenantDetailActivityCellOrganizerTextView
+        return binding.statusText
     }
 
     private fun getPendingStatusView(): View {
-        return binding.tenantDetailActivityCellPendingStatusView
+        return binding.actionLayout
     }
 
     private fun getPlayersCountTextView(): TextView {
-        return binding.tenantDetailActivityCellPlayersCountTextView
+        return binding.captionText
     }
 
     private fun getPlayersCountPrefixTextView(): TextView {
-        return binding.tenantDetailActivityCellPlayersCountPrefixTextView
+        return binding.actionText
     }
 
     private fun getPlayersView(): ViewGroup {
-        return binding.tenantDetailActivityCellPlayersView
+        return binding.detailsLayout
     }
 
     private fun getRestrictionsSpaceView(): View {
-        return binding.tenantDetailActivityCellRestrictionsSpaceView
+        return binding.dividerView
     }
 
     private fun getRestrictionsView(): View {
-        return binding.tenantDetailActivityCellRestrictionsView
+        return binding.timeLayout
     }
 
     private fun getSecondBulletTextView(): TextView {
-        return binding.tenantDetailActivityCellSecondBulletTextView
+        return binding.startTimeText
     }
 
     private fun getSinglePriceTextView(): TextView {
-        return binding.tenantDetailActivityCellSinglePriceTextView
+        return binding.endTimeText
     }
 
     private fun getSinglePriceView(): View {
-        return binding.tenantDetailActivityCellSinglePriceView
+        return binding.playersLayout
     }
 
     private fun getStatusBackgroundView(): View {
-        return binding.tenantDetailActivityCellStatusBackgroundView
+        return binding.separatorView
     }
 
     private fun getStatusImageView(): ImageView {
-        return binding.tenantDetailActivityCellStatusImageView
+        return binding.photoImage
     }
 
     private fun getStatusTextView(): TextView {
-        return binding.tenantDetailActivityCellStatusTextView
+        return binding.countText
     }
 
     private fun getStatusView(): View {
-        return binding.tenantDetailActivityCellStatusView
+        return binding.bottomLayout
     }
 
     /**
@@ -387,47 +387,47 @@ class TenantDetailActivityCell(private val rootView: View) :
     }
 
     private fun getTypeImageView(): ImageView {
-        return binding.tenantDetailActivityCellTypeImageView
+        return binding.chevronImage
     }
 
     private fun getCardViewContainer(): View {
-        return binding.cardViewContainer
+        return binding.frameLayout
     }
 
     private fun getCouplePriceTextView(): TextView {
-        return binding.tenantDetailActivityCellCouplePriceTextView
+        return binding.labelText
     }
 
     private fun getCouplePriceView(): View {
-        return binding.tenantDetailActivityCellCouplePriceView
+        return binding.headerLayout
     }
 
     private fun getDateTextView(): TextView {
-        return binding.tenantDetailActivityCellDateTextView
+        return binding.valueText
     }
 
     private fun getDurationImageView(): ImageView {
-        return binding.tenantDetailActivityCellDurationImageView
+        return binding.iconImage
     }
 
     private fun getDurationTextView(): TextView {
-        return binding.tenantDetailActivityCellDurationTextView
+        return binding.subtitleText
     }
 
     private fun getFirstBulletTextView(): TextView {
-        return binding.tenantDetailActivityCellFirstBulletTextView
+        return binding.detailText
     }
 
     private fun getGenderImageView(): ImageView {
-        return binding.tenantDetailActivityCellGenderImageView
+        return binding.arrowImage
     }
 
     private fun getGenderTextView(): TextView {
-        return binding.tenantDetailActivityCellGenderTextView
+        return binding.footerText
     }
 
     private fun getLevelImageView(): ImageView {
-        return binding.tenantDetailActivityCellLevelImageView
+        return binding.badgeImage
     }
 
     /**

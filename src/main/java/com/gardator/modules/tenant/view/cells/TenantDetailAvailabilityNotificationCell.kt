@@ -14,15 +14,15 @@ class TenantDetailAvailabilityNotificationCell(rootView: View) : CustomButtonRec
     private val binding: TenantDetailAvailabilityNotificationCellBinding = TenantDetailAvailabilityNotificationCellBinding.bind(rootView)
 
     private fun getAnimationView(): LottieAnimationView {
-        return binding.tenantDetailAvailabilityNotificationAnimationView
+        return binding.lottieView
     }
 
     private fun getEditAnimationView(): LottieAnimationView {
-        return binding.tenantDetailAvailabilityNotificationEditAnimationView
+        return binding.badgeAnimation
     }
 
     private fun getTextView(): TextView {
-        return binding.tenantDetailAvailabilityNotificationTextView
+        return binding.messageText
     }
 
     /**

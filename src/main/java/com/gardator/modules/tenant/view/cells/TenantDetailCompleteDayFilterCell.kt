@@ -32,19 +32,19 @@ class TenantDetailCompleteDayFilterCell(private val view: View) : RecyclerViewCe
     private val columnCount by lazy { computeColumnCount() }
 
     private val daySelector: GardatorDaySelector
-        get() = binding.tenantDetailCompleteDayFilterCellDaySelector
+        get() = binding.daySelector
     private val emptyViewGroup: ViewGroup
-        get() = binding.tenantDetailFilterCompleteDayCellDayEmptyViewGroup
+        get() = binding.headerLayout
     private val loadingViewGroup: ViewGroup
-        get() = binding.tenantDetailFilterCompleteDayCellDayLoadingViewGroup
+        get() = binding.footerLayout
     private val onlyAvailableSwitch: Switch
-        get() = binding.tenantDetailFilterOnlyAvailableTimeSlotsSwitch
+        get() = binding.toggleSwitch
     private val sportButton: View
-        get() = binding.tenantDetailCompleteDayCellSportButton
+        get() = binding.frameLayout
     private val sportImageView: ImageView
-        get() = binding.tenantDetailCompleteDayCellSportImageView
+        get() = binding.iconImage
     private val timeRecyclerView: RecyclerView
-        get() = binding.tenantDetailFilterCompleteDayCellTimeRecyclerView
+        get() = binding.recyclerView
 
     /** Sport click callback. */
     private var sportClickCallback: (() -> Unit)? = null

@@ -28,10 +28,10 @@ class TenantDetailMembershipsTableHeaderView(private val rootView: View) : Recyc
 
     private val binding = TenantDetailMembershipsTableHeaderViewBinding.bind(rootView)
 
-    private val offsetView: FrameLayout get() = binding.membershipsTableHeaderOffsetView
-    private val titleView: TextView get() = binding.membershipsTableHeaderTitle
-    private val descriptionView: TextView get() = binding.membershipsTableHeaderDescription
-    private val expirationMessageView: FrameLayout get() = binding.membershipExpirationMessageView
+    private val offsetView: FrameLayout get() = binding.frameSecond
+    private val titleView: TextView get() = binding.valueText
+    private val descriptionView: TextView get() = binding.titleText
+    private val expirationMessageView: FrameLayout get() = binding.frameFirst
 
     override fun bind(item: MembershipsHeaderData) {
         this.item = item

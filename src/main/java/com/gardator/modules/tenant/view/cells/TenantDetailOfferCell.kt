@@ -11,9 +11,9 @@ class TenantDetailOfferCell(private val view: View) : RecyclerViewCell<TenantDet
 
     private val binding = TenantDetailOfferCellBinding.bind(view)
 
-    private val descriptionView get() = binding.tenantDetailOfferCellDescriptionTextView
-    private val nameView get() = binding.tenantDetailOfferCellNameTextView
-    private val containerView get() = binding.tenantDetailOfferCell
+    private val descriptionView get() = binding.titleText
+    private val nameView get() = binding.subtitleText
+    private val containerView get() = binding.container
 
     var onOfferClick: ((offer: TenantDetailOffer) -> Unit)? = null
 

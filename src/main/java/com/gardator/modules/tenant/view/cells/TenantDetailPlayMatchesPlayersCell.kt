@@ -20,9 +20,9 @@ class TenantDetailPlayMatchesPlayersCell(private val rootView: View) : RecyclerV
 
     private val binding = TenantDetailPlayMatchesPlayersCellBinding.bind(rootView)
 
-    private val playersContainerView get() = binding.playersContainerView
-    private val playersBubbleView get() = binding.playersBubbleLinearLayout
-    private val numberOfPlayersView get() = binding.numberOfPlayers
+    private val playersContainerView get() = binding.linearSecond
+    private val playersBubbleView get() = binding.linearFirst
+    private val numberOfPlayersView get() = binding.textView
     /**
      * At most three avatars are drawn. Any further players are counted in a "+N" badge.
      */

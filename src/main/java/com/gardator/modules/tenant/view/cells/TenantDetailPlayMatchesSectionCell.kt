@@ -18,8 +18,8 @@ class TenantDetailPlayMatchesSectionCell(private val view: View) : RecyclerViewC
 
     private val binding = TenantDetailPlayMatchesSectionCellBinding.bind(view)
 
-    private val recyclerView: RecyclerView get() = binding.tenantDetailPlayMatchesRecyclerView
-    private val loadingView: View get() = binding.tenantDetailPlayMatchesLoadingView
+    private val recyclerView: RecyclerView get() = binding.recyclerView
+    private val loadingView: View get() = binding.layoutSecond
 
     var onMatchClick: ((item: TenantDetailMatchItem, player: TenantDetailMatchPlayerItem?) -> Unit)? = null
     var onProposalClick: ((item: TenantDetailMatchProposalItem) -> Unit)? = null

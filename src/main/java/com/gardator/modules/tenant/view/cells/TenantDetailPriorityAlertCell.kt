@@ -17,7 +17,7 @@ class TenantDetailPriorityAlertCell(private val rootView: View) : CustomButtonRe
     /**
      * Public, so code holding the cell can set up the banner directly.
      */
-    val bannerView: UpgradeToPremiumComposeView get() = binding.tenantDetailAvailabilityNotificationBanner
+    val bannerView: UpgradeToPremiumComposeView get() = binding.premiumView
 
     fun bindAvailabilityState(item: TenantDetailAvailabilityNotificationState) {
 

@@ -48,14 +48,14 @@ class TenantDetailResourceCell(
         }
     }
 
-    private fun getNameTextView(): TextView = binding.tenantDetailResourceCellNameTextView
-    private fun getSelectedPropertiesTextView(): TextView = binding.tenantDetailResourceCellSelectedPropertiesTextView
-    private fun getOtherPropertiesTextView(): TextView = binding.tenantDetailResourceCellOtherPropertiesTextView
-    private fun getCollapsableImageView(): ImageView = binding.tenantDetailResourceCellCollapsableImageView
+    private fun getNameTextView(): TextView = binding.titleText
+    private fun getSelectedPropertiesTextView(): TextView = binding.detailText
+    private fun getOtherPropertiesTextView(): TextView = binding.subtitleText
+    private fun getCollapsableImageView(): ImageView = binding.image
 
-    private fun getContainer(): RelativeLayout = binding.tenantDetailResourceCell
-    private fun getLongSeparator(): View = binding.tenantDetailResourceCellLongSeparator
-    private fun getSmallSeparator(): View = binding.tenantDetailResourceCellSmallSeparator
+    private fun getContainer(): RelativeLayout = binding.container
+    private fun getLongSeparator(): View = binding.dividerView
+    private fun getSmallSeparator(): View = binding.bottomDivider
     /**
      * Must stay above the init block: initializers run in declaration order, and init reads
      * binding through getContainer().

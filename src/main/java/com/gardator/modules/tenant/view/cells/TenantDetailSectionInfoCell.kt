@@ -58,12 +58,12 @@ class TenantDetailSectionInfoCell(
         linkListener = listener
     }
 
-    private fun getTitleTextView(): TextView = binding.titleTextView
-    private fun getDescriptionTextView(): TextView = binding.descriptionTextView
-    private fun getExpandButton(): ImageView = binding.expandButton
+    private fun getTitleTextView(): TextView = binding.valueText
+    private fun getDescriptionTextView(): TextView = binding.titleText
+    private fun getExpandButton(): ImageView = binding.image
 
-    private fun getExpandContainer(): LinearLayout = binding.expandContainer
-    private fun getSeparator(): View = binding.separator
+    private fun getExpandContainer(): LinearLayout = binding.linearLayout
+    private fun getSeparator(): View = binding.dividerView
     /**
      * Declared before the init block, which reads it through getExpandContainer().
      */

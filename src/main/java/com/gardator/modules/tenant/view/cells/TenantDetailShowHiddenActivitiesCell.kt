@@ -17,7 +17,7 @@ class TenantDetailShowHiddenActivitiesCell(
         getShowAllSwitch().isChecked = item.showAll
     }
 
-    private fun getShowAllSwitch(): Switch = binding.tenantDetailShowAllSwitch
+    private fun getShowAllSwitch(): Switch = binding.hiddenActivitiesSwitch
     /**
      * Must precede the init block, which reads it.
      */

@@ -43,11 +43,11 @@ class TenantDetailSlotsCell(
         return slotView
     }
 
-    private fun getContainer(): ViewGroup = binding.tenantDetailSlotsCellContainer
-    private fun getNotAvailableView(): View = binding.tenantDetailSlotsCellNotAvailable
+    private fun getContainer(): ViewGroup = binding.slotsContainer
+    private fun getNotAvailableView(): View = binding.slotRow
 
-    private fun getSmallSeparator(): View = binding.tenantDetailSlotsCellSmallSeparator
-    private fun getLongSeparator(): View = binding.tenantDetailSlotsCellLongSeparator
+    private fun getSmallSeparator(): View = binding.bottomDivider
+    private fun getLongSeparator(): View = binding.divider
     private val binding: TenantDetailSlotsCellBinding = TenantDetailSlotsCellBinding.bind(view)
 
     /**

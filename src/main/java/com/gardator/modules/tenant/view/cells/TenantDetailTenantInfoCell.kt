@@ -43,16 +43,16 @@ class TenantDetailTenantInfoCell(private val rootView: View) : RecyclerViewCell<
      */
     private val binding = TenantDetailTenantInfoCellBinding.bind(rootView)
 
-    private val resourcesLabel get() = binding.tenantDetailTenantInfoResourcesLabel
-    private val mapView get() = binding.tenantDetailTenantInfoMapView
-    private val facilitiesScrollView get() = binding.tenantDetailTenantInfoFacilitiesView
-    private val facilitiesContainer get() = binding.tenantDetailTenantInfoFacilitiesContainer
-    private val sportsScrollView get() = binding.tenantDetailTenantInfoSportsView
-    private val sportsContainer get() = binding.tenantDetailTenantInfoSportsContainer
-    private val openingHoursContainer get() = binding.tenantDetailTenantInfoOpeningHoursContainer
-    private val directionsView get() = binding.tenantDetailTenantInfoDirections
-    private val phoneView get() = binding.tenantDetailTenantInfoPhone
-    private val websiteView get() = binding.tenantDetailTenantInfoWebsite
+    private val resourcesLabel get() = binding.title
+    private val mapView get() = binding.map
+    private val facilitiesScrollView get() = binding.tagsScroll
+    private val facilitiesContainer get() = binding.addressContainer
+    private val sportsScrollView get() = binding.photosScroll
+    private val sportsContainer get() = binding.footerContainer
+    private val openingHoursContainer get() = binding.mapContainer
+    private val directionsView get() = binding.infoContainer
+    private val phoneView get() = binding.detailsContainer
+    private val websiteView get() = binding.actionsContainer
 
     private var googleMap: GoogleMap? = null
 

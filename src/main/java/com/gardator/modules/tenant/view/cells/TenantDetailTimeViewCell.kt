@@ -15,7 +15,7 @@ class TenantDetailTimeViewCell(private val rootView: View) : RecyclerViewCell<Te
 
     private val binding = TenantDetailTimeViewCellBinding.bind(rootView)
 
-    private val timeButton get() = binding.timeButton
+    private val timeButton get() = binding.timeText
 
     private var slotCallback: ((TenantDetailFilterTimeSlot) -> Unit)? = null
 

@@ -11,8 +11,8 @@ class TenantDetailToggleCell(private val rootView: View) : RecyclerViewCell<Tena
 
     private val binding = TenantDetailToggleCellBinding.bind(rootView)
 
-    private val label get() = binding.tenantDetailToggleCellTextView
-    private val switch get() = binding.tenantDetailToggleCellViewSwitch
+    private val label get() = binding.label
+    private val switch get() = binding.toggle
 
     private var toggleCallback: (() -> Unit)? = null
 

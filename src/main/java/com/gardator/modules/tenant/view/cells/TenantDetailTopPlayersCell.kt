@@ -31,30 +31,30 @@ class TenantDetailTopPlayersCell(view: View) : RecyclerViewCell<TenantDetailTopP
 
     /** Returns the View representing the empty state */
     private val emptyView: View
-        get() = binding.tenantDetailTopPlayersEmptyView
+        get() = binding.playersContainer
 
     /** Returns the View representing the loaded state */
     private val loadedView: HorizontalScrollView
-        get() = binding.tenantDetailTopPlayersLoadedView
+        get() = binding.playersScroll
 
     /** Returns the View representing the loading state */
     private val loadingView: View
-        get() = binding.tenantDetailTopPlayersLoadingView
+        get() = binding.playersShimmer
 
     private val containerView: ViewGroup
-        get() = binding.tenantDetailTopPlayersContainerView
+        get() = binding.titleContainer
 
     /** Returns the associated [Button] */
     private val seeAllButton: Button
-        get() = binding.tenantDetailTopPlayersSeeAllButton
+        get() = binding.seeAllButton
 
     /** Returns the associated [TextView] */
     private val titleLabel: TextView
-        get() = binding.tenantDetailTopPlayersTitleLabel
+        get() = binding.emptyText
 
     /** Returns the title [View] representing the loading state */
     private val titleLoadingView: View
-        get() = binding.tenantDetailTopPlayersTitleLoadingView
+        get() = binding.footerShimmer
 
     private val rootView = view
     private val binding = TenantDetailTopPlayersCellBinding.bind(view)

@@ -23,16 +23,16 @@ class TenantSubscribedMembershipCell(view: View) : RecyclerViewCell<MembershipVi
         get() = binding.tenantSubscribedMembershipCardViewContainer
 
     private val descriptionLabel: TextView
-        get() = binding.tenantSubscribedMembershipCellDescriptionLabel
+        get() = binding.statusText
 
     private val manageButton: Button
-        get() = binding.tenantSubscribedMembershipCellManageButton
+        get() = binding.actionButton
 
     private val nameLabel: TextView
-        get() = binding.tenantSubscribedMembershipCellNameLabel
+        get() = binding.priceText
 
     private val renewLabel: TextView
-        get() = binding.tenantDetailMembershipCellRenewLabel
+        get() = binding.nameText
 
     private var membershipClickListener: ((MembershipViewItem) -> Unit)? = null
 
