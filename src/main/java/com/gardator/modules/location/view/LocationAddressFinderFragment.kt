@@ -58,19 +58,19 @@ class LocationAddressFinderFragment :
         get() = binding?.composeView as ComposeView
 
     private val allLocationsButton: Button
-        get() = binding?.actionButton as Button
+        get() = binding?.button as Button
 
     /**
      * The list container acts as the locate control: its click requests the location.
      */
     private val locateButton: View
-        get() = binding?.listContainer as View
+        get() = binding?.relativeLayout as View
 
     private val imageView: ImageView
         get() = binding?.imageView as ImageView
 
     private val titleView: TextView
-        get() = binding?.titleText as TextView
+        get() = binding?.textView as TextView
 
     // search
     internal fun searchDidChange() {
@@ -92,11 +92,11 @@ class LocationAddressFinderFragment :
     private val recyclerView: RecyclerView
         get() = binding?.recyclerView as RecyclerView
     private val searchField: GardatorTextField
-        get() = binding?.textFieldLayout?.textField as GardatorTextField
+        get() = binding?.textField?.textField as GardatorTextField
     private val subtitleView: TextView
-        get() = binding?.subtitleText as TextView
+        get() = binding?.secondTextView as TextView
     private val containerLayout: LinearLayout
-        get() = binding?.footerLayout as LinearLayout
+        get() = binding?.linearLayout as LinearLayout
     /**
      * Main looper, so the delayed query runs on the UI thread.
      */
@@ -112,13 +112,13 @@ class LocationAddressFinderFragment :
         return super.onCreateView(inflater, container, savedInstanceState)?.apply {
             binding = LocationAddressFinderFragmentBinding.bind(this)
 
-            binding?.listContainer?.setOnClickListener {
+            binding?.relativeLayout?.setOnClickListener {
                 requirePresenter().requestLocation()
                 hideKeyboard()
                 haptics.performLongPressFeedback()
             }
 
-            binding?.actionButton?.setOnClickListener {
+            binding?.button?.setOnClickListener {
                 requirePresenter().onCloseClicked()
                 hideKeyboard()
                 haptics.performLongPressFeedback()

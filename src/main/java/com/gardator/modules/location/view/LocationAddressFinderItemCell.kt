@@ -19,19 +19,19 @@ class LocationAddressFinderItemCell(view: View) : RecyclerViewCell<LocationAddre
     private val binding: LocationAddressFinderItemCellBinding? = LocationAddressFinderItemCellBinding.bind(view)
 
     private val titleView: TextView
-        get() = binding?.titleView as TextView
+        get() = binding?.textView as TextView
 
     private val subtitleView: TextView
-        get() = binding?.subtitleView as TextView
+        get() = binding?.secondTextView as TextView
 
     private val historyIcon: ImageView
-        get() = binding?.secondImage as ImageView
+        get() = binding?.secondImageView as ImageView
 
     private val addressIcon: ImageView
-        get() = binding?.thirdImage as ImageView
+        get() = binding?.thirdImageView as ImageView
 
     private val tenantIcon: ImageView
-        get() = binding?.fourthImage as ImageView
+        get() = binding?.fourthImageView as ImageView
 
     /**
      * Every field is reset on each bind, so a recycled row keeps nothing from its previous item.
