@@ -79,59 +79,59 @@ class AvailabilitySearchFragment : PresenterFragment<AvailabilitySearchPresenter
     // VIEW ACCESS
 
     private fun dateTimeChip(): GardatorChip {
-        return binding.dateTimeButton
+        return binding.chip
     }
 
     private fun defaultLocationWarning(): View {
-        return binding.availabilitySearchDefaultLocationWarning
+        return binding.firstRelativeLayout
     }
 
     private fun filterButton(): ImageButton {
-        return binding.toolbarFilterButton
+        return binding.imageButton
     }
 
     private fun gpsErrorWarning(): View {
-        return binding.availabilitySearchErrorGpsWarning
+        return binding.secondRelativeLayout
     }
 
     private fun gpsWarning(): View {
         // Returns the same view as gpsErrorWarning, so showWarnings controls the visibility of the
         // view whose click listener is set here.
-        return binding.availabilitySearchErrorGpsWarning
+        return binding.secondRelativeLayout
     }
 
     private fun listContainer(): View {
-        return binding.availabilitySearchListFragment
+        return binding.firstFragmentContainer
     }
 
     private fun locatingView(): View {
-        return binding.locatingView
+        return binding.firstLinearLayout
     }
 
     private fun locationViewGroup(): View {
-        return binding.locationViewGroup
+        return binding.secondLinearLayout
     }
 
     private fun defaultLocationWarningTapTarget(): View {
         // Same view as defaultLocationWarning; the separate accessor is only used for its click
         // listener.
-        return binding.availabilitySearchDefaultLocationWarning
+        return binding.firstRelativeLayout
     }
 
     private fun mapContainer(): View {
-        return binding.availabilitySearchMapFragment
+        return binding.secondFragmentContainer
     }
 
     private fun progressBar(): View {
-        return binding.progressBar
+        return binding.divider
     }
 
     private fun searchBox(): AvailabilitySearchBoxSurrogateView {
-        return binding.searchBoxSurrogate
+        return binding.surrogateView
     }
 
     private fun sportSelectorChip(): GardatorChip {
-        return binding.sportSelectorChip
+        return binding.secondChip
     }
 
     private fun toolbar(): GardatorToolbar {

@@ -33,12 +33,12 @@ class AvailabilitySearchListFragment:
      * These getters go through the lateinit binding, so they throw if used before onCreateView has
      * bound it.
      */
-    private val emptyFavoritesView: View get() = binding.emptyFavoritesView
-    private val emptyResultsView: View get() = binding.emptyResultsView
-    private val loadingView: View get() = binding.loadingView
+    private val emptyFavoritesView: View get() = binding.firstRelativeLayout
+    private val emptyResultsView: View get() = binding.linearLayout
+    private val loadingView: View get() = binding.secondRelativeLayout
     private val recyclerView: RecyclerView get() = binding.recyclerView
-    private val disableFavoritesButton: Button get() = binding.availabilitySearchDisableFavoritesButton
-    private val suggestButton: Button get() = binding.availabilitySearchNoResultsSuggestButton
+    private val disableFavoritesButton: Button get() = binding.firstButton
+    private val suggestButton: Button get() = binding.secondButton
 
     private val adapter = RecyclerViewAdapter(AvailabilitySearchListItemCell::class.java, R.layout.availability_search_list_item_cell)
     private val hapticFeedback = HapticFeedbackBehavior(this)

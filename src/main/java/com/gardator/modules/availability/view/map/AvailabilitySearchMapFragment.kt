@@ -150,17 +150,17 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
     }
 
     // View accessors backed by the view binding
-    private val mapContainer: View get() = binding.mapContainer
-    private val addressTextView: TextView get() = binding.mapInfoWindowAddressTextView
-    private val bookingAllowsCashView: View get() = binding.mapInfoWindowBookingAllowsCashView
-    private val distanceTextView: TextView get() = binding.mapInfoWindowDistanceTextView
-    private val bookingPrivateView: View get() = binding.mapInfoWindowBookingPrivateView
-    private val titleTextView: TextView get() = binding.mapInfoWindowTitleTextView
-    private val mapInfoWindow: View get() = binding.mapInfoWindow
-    private val buttonRelativeLayout: RelativeLayout get() = binding.mapInfoWindowButtonRelativeLayout
-    private val closeImageView: ImageView get() = binding.mapInfoWindowCloseImageView
-    private val resourcesNumberTextView: TextView get() = binding.mapInfoWindowResourcesNumber
-    private val resetSearchButton: Button get() = binding.mapResetSearch
+    private val mapContainer: View get() = binding.frameLayout
+    private val addressTextView: TextView get() = binding.firstTextView
+    private val bookingAllowsCashView: View get() = binding.firstLinearLayout
+    private val distanceTextView: TextView get() = binding.secondTextView
+    private val bookingPrivateView: View get() = binding.secondLinearLayout
+    private val titleTextView: TextView get() = binding.fourthTextView
+    private val mapInfoWindow: View get() = binding.firstRelativeLayout
+    private val buttonRelativeLayout: RelativeLayout get() = binding.secondRelativeLayout
+    private val closeImageView: ImageView get() = binding.imageView
+    private val resourcesNumberTextView: TextView get() = binding.thirdTextView
+    private val resetSearchButton: Button get() = binding.button
 
     private fun isMarkerSelected(marker: Marker): Boolean {
         return (marker.tag as? MarkerTag)?.selected ?: false
