@@ -1,13 +1,12 @@
 package com.gardator.modules.academy.presenter.bookPrivateClass
 
-import com.gardator.foundation.model.DateRange
 import com.gardator.foundation.promise.Promise
 
 interface IGetCoachAvailabilityUseCase {
 
     /**
-     * Resolves to the coach's free slots as date ranges; failures come back typed as RxError.
+     * Resolves to every requested timeframe, each available (with court and price) or not.
      */
-    fun execute(params: GetCoachAvailabilityParameters): Promise<List<DateRange>>
+    fun execute(params: GetCoachAvailabilityParameters): Promise<CoachAvailabilityResult>
 
 }

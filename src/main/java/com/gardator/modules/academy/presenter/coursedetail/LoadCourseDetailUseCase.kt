@@ -39,7 +39,7 @@ class LoadCourseDetailUseCase(
             .mapNotNull { it.registrationId }
             .nullIfEmpty()
             ?.let { registrationsId ->
-                whenAll(registrationsId.map { academyClassesService.fetchCourseBills(Id(course.courseId), Id(it)) })
+                registrationsId.map { academyClassesService.fetchCourseBills(Id(course.courseId), Id(it)) }.whenAll()
                     .map { promiseResult -> promiseResult.flatten() }
             }
 
@@ -71,11 +71,9 @@ class LoadCourseDetailUseCase(
                         classIds = courseClasses.map { clazz -> clazz.id }
                     )
                 )
-            }.map(
-                onFulfilled = {
-                    courseClasses to it
-                }
-            ).thenReturn(courseClasses to listOf())
+            }.map {
+                courseClasses to it
+            }.thenReturn(courseClasses to listOf())
     }
 
     private fun getCourseClassesPromise(
@@ -114,8 +112,8 @@ class LoadCourseDetailUseCase(
         // Bills always resolve, falling back to an empty list, but a failed class fetch rejects
         // the whole result.
         return whenAll(
-            first = getCourseClassesPromise(userId, course, familyMembers),
-            second = getBillsPromise(course, userId)
+            getCourseClassesPromise(userId, course, familyMembers),
+            getBillsPromise(course, userId)
         ).map { (courseClasses, bills) ->
             val bookableCourse = course.copy(
                 containsFullClasses = isCourseBookable(
