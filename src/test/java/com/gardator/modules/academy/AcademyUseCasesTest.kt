@@ -14,6 +14,7 @@ import com.dalsatia.service.ActivityService
 import com.dalsatia.service.AuthenticationService
 import com.dalsatia.service.UserService
 import com.gardator.foundation.await
+import com.gardator.foundation.model.IClock
 import com.gardator.foundation.storage.FileStorage
 import com.gardator.modules.academy.domainmodel.AcademyClassModel
 import com.gardator.modules.academy.domainmodel.AcademyClassRegistrationStatus
@@ -26,7 +27,10 @@ import com.gardator.modules.academy.presenter.lessondetail.UnregisterFromClassUs
 import com.gardator.modules.academy.presenter.tenantacademytab.GetAcademyCoursesUseCase
 import com.gardator.modules.academy.presenter.tenantacademytab.GetAcademyLessonsUseCase
 import com.gardator.modules.academy.presenter.tenantacademytab.GetAcademyParameters
+import com.gardator.modules.academy.presenter.coursedetail.LoadCourseDetailUseCase
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -158,5 +162,36 @@ class AcademyUseCasesTest {
         assertEquals(1, server.requestCount)
         assertEquals("PADEL", server.takeRequest().requestUrl?.queryParameter("sport_id"))
         assertEquals(mapOf("PADEL" to listOf("Carla")), result.coaches.entries.associate { (sport, coaches) -> sport.value to coaches.map { it.fullName } })
+    }
+
+    @Test
+    fun courseDetailFlagsAFullFutureClassAndSortsTheUsersBills() {
+        signIn("u1")
+        val course = """{"course_id": "k1", "sport_id": "PADEL", "tenant": {"tenant_id": "t1", "tenant_name": "Riverside", "address": $address},
+            "name": "Adults", "start_date": "2030-05-01T00:00:00", "end_date": "2030-06-30T00:00:00", "visibility": "PUBLIC",
+            "payment_configuration": {"course_price": "90 EUR", "single_class_price": "15 EUR", "payment_frequency": "MONTHLY", "online_payment_allowed": true},
+            "restrictions_configuration": {"min_players": 1, "max_players": 2, "gender": "MIXED", "is_dynamic_level": false,
+                "is_restrictive_level": false, "is_restrictive_full_class_enrollment": true},
+            "registrations": [], "drop_ins": [], "status": "PENDING"}"""
+        val player = """{"player": {"user_id": "%s", "name": "P"}, "price": "15 EUR", "registration_date": "2030-04-01T00:00:00", "is_course_registration": true}"""
+        val fullClass = courseClass("[" + player.format("u7") + "," + player.format("u8") + "]")
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(when (request.requestUrl!!.encodedPath) {
+                "/v1/courses/k1" -> course
+                "/v1/tenant_profiles" -> "[]"
+                "/v1/classes" -> "[$fullClass]"
+                "/v1/courses/k1/preview_registration_bills" -> """[
+                    {"course_bill_id": "b2", "due_date": "2030-06-01T00:00:00", "amount": "45 EUR", "custom_price": "45 EUR"},
+                    {"course_bill_id": "b1", "due_date": "2030-05-01T00:00:00", "amount": "45 EUR", "custom_price": "45 EUR"}]"""
+                else -> "[]"
+            })
+        }
+
+        val result = LoadCourseDetailUseCase(users, academy, clock = object : IClock { override fun now() = java.util.Date(0) })
+            .loadCourseDetail(Id("k1")).await().getOrThrow()
+
+        assertTrue(result.course.containsFullClasses)
+        assertEquals(listOf("b1", "b2"), result.userBills.map { it.courseBillId.value })
+        assertEquals(1, result.classes.size)
     }
 }

@@ -24,7 +24,7 @@ class GetCoursesCustomPricesUseCase(
     private fun applyCustomPrices(courses: List<AcademyCourseModel>, prices: List<Pair<Id, CourseBill?>>) =
         courses.map {
             // A course keeps its price when no bill was fetched or the bill has no custom price.
-            prices.firstOrNull { price -> price.first.value == it.courseId }?.second?.amount
+            prices.firstOrNull { price -> price.first.value == it.courseId }?.second?.price
                 ?.let { customPrice -> it.copy(calculatedPrice = customPrice) }.orDefault(it)
         }
 
