@@ -12,7 +12,7 @@ class TutorialCarouselFragment : ComposeFragment<TutorialCarouselViewState, Tuto
 
     @Composable
     override fun setupContent(viewState: LiveData<TutorialCarouselViewState>, dispatcher: (TutorialCarouselViewAction) -> Unit) {
-        tutorialCarouselView(viewState = viewState, dispatcher = dispatcher)
+        tutorialCarouselView(liveViewState = viewState, dispatch = dispatcher)
     }
 
     /**
@@ -21,8 +21,7 @@ class TutorialCarouselFragment : ComposeFragment<TutorialCarouselViewState, Tuto
     override val isBackEnabled: Boolean
         get() = false
 
-    override val navigationAnimation: NavigationAnimation
-        get() = NavigationAnimation.present
+    override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.present
 
 
     /**
