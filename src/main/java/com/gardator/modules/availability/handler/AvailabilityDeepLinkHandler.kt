@@ -58,7 +58,7 @@ class AvailabilityDeepLinkHandler(
         val fromDateStr = url.getQueryParameter("start_date")
 
         // start_date carries no zone suffix and is read as UTC, in the form yyyy-MM-dd'T'HH:mm:ss.
-        val fromDate = fromDateStr?.let { Dates.parseDate(it, "yyyy-MM-dd'T'HH:mm:ss", Dates.UTC_TIME_ZONE) }
+        val fromDate = fromDateStr?.let { Dates.parseDate(it, "yyyy-MM-dd'T'HH:mm:ss", Dates.utc) }
 
         // The tenant is fetched only for user-triggered links. Otherwise the link is still
         // reported as handled.

@@ -1,7 +1,7 @@
 package com.gardator.modules.lesson.handler
 
 import android.net.Uri
-import com.dalsatia.model.Id
+import com.dalsatia.model.generic.Id
 import com.gardator.common_utils.deeplink.AppLink
 import com.gardator.modules.lesson.coordinator.ILessonCoordinator
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
@@ -17,16 +17,16 @@ class LessonDeepLinkHandler(
      * This is a prefix match, so every path under the lesson module path is claimed. A Uri with no
      * path is never processed.
      */
-    override fun shouldProcess(url: Uri) =
+    override fun canHandle(url: Uri) =
         url.path?.startsWith(AppLink.Module.Lesson.path) == true
 
-    override fun requiresAppReady(url: Uri) =
+    override fun requiresTabBar(url: Uri) =
         true
 
-    override fun requiresAuth(url: Uri) =
+    override fun requiresLogin(url: Uri) =
         false
 
-    override fun processUrl(
+    override fun handle(
         url: Uri,
         appRelaunched: Boolean,
         withUserInteraction: Boolean

@@ -264,7 +264,7 @@ class LocationCoordinator(
         val initialViewState = CommunityLocationSelectCourtViewState(
             courts = courts.map { court ->
                 CommunityLocationSelectCourtItem(
-                    court = court,
+                    value = court,
                     title = court.name,
                 )
             },

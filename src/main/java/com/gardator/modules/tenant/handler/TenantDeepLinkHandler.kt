@@ -37,23 +37,22 @@ class TenantDeepLinkHandler(
         action: TenantDetailAction?,
     ) {
         // A time range exists only when a from date was given. It spans hourExpandDefault hours
-        // from that date, so with 2 a start of 10:00 ends at 12:00. The time zone comes from the
-        // tenant, or UTC when that is null.
+        // from that date, so with 2 a start of 10:00 ends at 12:00, in the tenant's time zone.
         val selectedTimeRange = fromDate?.let { date ->
             TimeZoneDateRange(
-                start = date,
-                end = date.addHours(hourExpandDefault),
-                timeZone = tenant.D().V() ?: Dates.UTC_TIME_ZONE,
+                from = date,
+                to = date.addHours(hourExpandDefault),
+                timeZone = tenant.address.timeZone,
             )
         }
 
         val intent = intentProvider.tenantDetailIntent(
             tenant = tenant,
             sportId = sportId,
-            selectedTimeRange = selectedTimeRange,
+            dateRange = selectedTimeRange,
             section = section,
-            instantBookingSlots = null,
-            paidGameId = null,
+            time = null,
+            filters = null,
             action = action,
         )
 
@@ -116,7 +115,7 @@ class TenantDeepLinkHandler(
             // tenant's zone only when the range is built.
             val additionalFromDate: Date? = url
                 .getQueryParameter("from_date")
-                ?.let { Dates.parseDate(it, "yyyy-MM-dd'T'HH:mm:ss", Dates.UTC_TIME_ZONE) }
+                ?.let { Dates.parseDate(it, "yyyy-MM-dd'T'HH:mm:ss", Dates.utc) }
 
             val additionalAction: TenantDetailAction? = url
                 .getQueryParameter("action")
