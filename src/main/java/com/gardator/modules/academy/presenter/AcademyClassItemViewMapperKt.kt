@@ -4,7 +4,7 @@ import com.dalsatia.model.payment.PaymentMethodType
 import com.gardator.common_utils.extension.anemone.paymentMethodIconResource
 import com.gardator.common_utils.extension.anemone.paymentMethodTypeLabel
 import com.gardator.common_utils.extension.anemone.smallIconResource
-import com.gardator.common_utils.extension.anemone.toGenderLabel
+import com.gardator.common_utils.extension.anemone.genderLabel
 import com.gardator.common_utils.views.ActivityCoachCardItem
 import com.gardator.common_utils.views.ActivityDetailCardItem
 import com.gardator.common_utils.views.ActivityHeaderCardViewItem
@@ -159,12 +159,12 @@ private fun AcademyClassModel.restrictionsCard(): ActivityRestrictionsCardItem? 
         restrictionsList.add(
             ActivityRestrictionsCardItem.RestrictionViewItem(
                 title = Context.getString2(R.string.gender_restriction_title).uppercase(),
-                text = it.toGenderLabel(),
+                text = it.genderLabel,
             )
         )
     }
 
-    registrationInfo?.levelRange?.levelDisplayText?.let { levelText ->
+    registrationInfo?.levelRange?.levelDisplayText()?.let { levelText ->
         restrictionsList.add(
             ActivityRestrictionsCardItem.RestrictionViewItem(
                 title = Context.getString2(

@@ -33,7 +33,7 @@ class CommunityLocationNavigator(
             sport = presenter.sport,
             place = place,
             enableCourts = presenter.courtsEnabled,
-            onPlaceCallBack = { presenter.dispatchAction(CommunityLocationViewAction.didSelect(it)) }
+            onPlaceCallBack = { presenter.dispatch(CommunityLocationViewAction.didSelect(it)) }
         )
 
         navigationManager.show(intent = intent)
@@ -55,7 +55,7 @@ class CommunityLocationNavigator(
             enableCourts = presenter.courtsEnabled,
             typeOfUserPlace = typeOfUserPlace,
             name = useName,
-            onPlaceCallBack = { presenter.dispatchAction(CommunityLocationViewAction.didSelect(it)) }
+            onPlaceCallBack = { presenter.dispatch(CommunityLocationViewAction.didSelect(it)) }
         )
 
         navigationManager.show(intent, NavigationAnimation.push)
@@ -69,7 +69,7 @@ class CommunityLocationNavigator(
         val intent = intentProvider.openCourtSelect(
             courts = courts,
             onCourtSelectedCallBack = { court ->
-                presenter.dispatchAction(
+                presenter.dispatch(
                     CommunityLocationViewAction.didSelect(CommunityLocationItemMode.placeWithCourt(place, court, null))
                 )
             },
@@ -96,14 +96,14 @@ class CommunityLocationNavigator(
                 // Back first closes a visible tenant empty state, and the screen is dismissed only
                 // otherwise. With no view, nothing is dismissed.
                 if (currentState.tenantEmptyStateEnabled && currentState.tenantEmptyStateVisible) {
-                    presenter.dispatchAction(CommunityLocationViewAction.hideTenantEmptyState)
+                    presenter.dispatch(CommunityLocationViewAction.hideTenantEmptyState)
                 } else view?.let { navigationManager.dismiss(it) }
             }
 
             action is CommunityLocationViewAction.startMatchInTenant -> {
                 // The selection is dispatched before the dismiss. A non-Tenant item skips the
                 // selection, but the screen is still dismissed.
-                if (action.item.data is Tenant) presenter.dispatchAction(
+                if (action.item.data is Tenant) presenter.dispatch(
                     CommunityLocationViewAction.didSelect(CommunityLocationItemMode.tenant(action.item.data as Tenant))
                 )
                 view?.let { navigationManager.dismiss(it) }

@@ -12,7 +12,7 @@ import com.dalsatia.service.IUserService
 import com.dalsatia.service.findLevel
 import com.dalsatia.service.request.AcademyClassFetchOptionsBuilder
 import com.gardator.common_utils.extension.anemone.hasFailedBill
-import com.gardator.common_utils.extension.anemone.toGenderLabel
+import com.gardator.common_utils.extension.anemone.genderLabel
 import com.gardator.common_utils.manager.IAppShareManager
 import com.gardator.foundation.extension.IDistanceFormatter
 import com.gardator.foundation.extension.orDefault
@@ -83,8 +83,8 @@ class CourseDetailPresenter(
             is CanUserJoin.no -> {
                 // The tracking event is sent before the alert, so it is recorded even if the user
                 // dismisses the alert.
-                dispatchAction(CourseDetailAction.sendRestrictionAlertEvent(courseModel, result.reasons))
-                dispatchAction(restrictionAction(result.reasons, courseModel, onSuccess))
+                dispatch(CourseDetailAction.sendRestrictionAlertEvent(courseModel, result.reasons))
+                dispatch(restrictionAction(result.reasons, courseModel, onSuccess))
             }
             CanUserJoin.yes -> onSuccess()
         }
@@ -94,8 +94,8 @@ class CourseDetailPresenter(
         // Taps before the course has loaded are ignored.
         val model = courseModel ?: return
         enforceRestrictions(model) {
-            dispatchAction(CourseDetailAction.sendProceedToPaymentEvent(model, CourseDetailAction.ItemToPay.reservation))
-            dispatchAction(CourseDetailAction.proceedToEnrollAndPayUpfrontCourse(model, this.courseBills?.firstOrNull()))
+            dispatch(CourseDetailAction.sendProceedToPaymentEvent(model, CourseDetailAction.ItemToPay.reservation))
+            dispatch(CourseDetailAction.proceedToEnrollAndPayUpfrontCourse(model, this.courseBills?.firstOrNull()))
         }
     }
 
@@ -105,8 +105,8 @@ class CourseDetailPresenter(
         val (model, bills, firstBill) = toTuple3(courseModel, courseBills, courseBills?.firstOrNull()) ?: return
 
         enforceRestrictions(model) {
-            dispatchAction(CourseDetailAction.sendProceedToPaymentEvent(model, CourseDetailAction.ItemToPay.reservation))
-            dispatchAction(CourseDetailAction.showEnrollToRecurringCourseCheckout(model, bills, firstBill))
+            dispatch(CourseDetailAction.sendProceedToPaymentEvent(model, CourseDetailAction.ItemToPay.reservation))
+            dispatch(CourseDetailAction.showEnrollToRecurringCourseCheckout(model, bills, firstBill))
         }
     }
 
@@ -121,15 +121,15 @@ class CourseDetailPresenter(
     ): CourseDetailAction =
         when (reasons.firstBlockingOrNonBlocking()) {
             CheckCourseRestrictionUseCase.CourseReason.genderNotFit ->
-                CourseDetailAction.showRestrictionAlert(R.string.restriction_gender_not_fit, courseModel.restrictionsConfiguration.gender.toGenderLabel())
+                CourseDetailAction.showRestrictionAlert(R.string.restriction_gender_not_fit, courseModel.restrictionsConfiguration.gender.genderLabel)
             CheckCourseRestrictionUseCase.CourseReason.genderMissing ->
                 CourseDetailAction.showRestrictionAlert(R.string.restriction_gender_missing, null)
             CheckCourseRestrictionUseCase.CourseReason.levelNotFit ->
-                CourseDetailAction.showRestrictionAlert(R.string.restriction_level_not_fit, courseModel.restrictionsConfiguration.level.levelValueText())
+                CourseDetailAction.showRestrictionAlert(R.string.restriction_level_not_fit, courseModel.restrictionsConfiguration.level.levelDisplayText())
             // Confirming the alert starts the level survey for the course's sport instead of
             // enrolling.
             CheckCourseRestrictionUseCase.CourseReason.levelMissing ->
-                CourseDetailAction.showLevelSurveyAlert(currentSportName().orEmpty()) { dispatchAction(CourseDetailAction.proceedToStartLevelSurvey(courseModel.sportId)) }
+                CourseDetailAction.showLevelSurveyAlert(currentSportName().orEmpty()) { dispatch(CourseDetailAction.proceedToStartLevelSurvey(courseModel.sportId)) }
             CheckCourseRestrictionUseCase.CourseReason.courseHasFullClasses ->
                 CourseDetailAction.showRestrictionAlert(R.string.restriction_course_full, null)
             CheckCourseRestrictionUseCase.CourseReason.courseAlreadyStarted ->
@@ -146,7 +146,7 @@ class CourseDetailPresenter(
             when (action) {
                 AcademyCourseAction.payUpfrontCourse -> {
                     courseModel?.takeIf { it.paymentConfiguration.frequency == PaymentFrequency.upfront }?.let {
-                        dispatchAction(CourseDetailAction.tapPayUpfrontCourseBill)
+                        dispatch(CourseDetailAction.tapPayUpfrontCourseBill)
                     }
                 }
             }
@@ -185,9 +185,9 @@ class CourseDetailPresenter(
         courseModel?.tenant?.tenantId?.let {
             tenantService.fetchTenant(it)
                 .onFulfilled { results(CourseDetailResult.loadedTenantDetail(it)) }
-                .fail { dispatchAction(CourseDetailAction.tapOpenMaps) }
+                .fail { dispatch(CourseDetailAction.tapOpenMaps) }
         }
-            ?: dispatchAction(CourseDetailAction.tapOpenMaps)
+            ?: dispatch(CourseDetailAction.tapOpenMaps)
     }
 
     private fun currentCoordinate(): Coordinate? {
@@ -245,7 +245,7 @@ class CourseDetailPresenter(
 
     private fun trackUnsubscribe() {
         courseModel?.let {
-            dispatchAction(CourseDetailAction.sendUnsubscribeEvent(it))
+            dispatch(CourseDetailAction.sendUnsubscribeEvent(it))
         }
     }
 
@@ -259,7 +259,7 @@ class CourseDetailPresenter(
         // Bills are matched by the string value of their id; no match means no checkout.
         val bill = courseBills?.firstOrNull { it.courseBillId.value == billId }
         toTuple3(courseModel, courseBills, bill)?.let { (course, allBills, course_bill) ->
-            dispatchAction(
+            dispatch(
                 CourseDetailAction.showAddPaymentInfoCheckout(
                     course,
                     allBills,
@@ -273,7 +273,7 @@ class CourseDetailPresenter(
         val (course, bills) = toTuple2(courseModel, courseBills) ?: return
         // The checkout opens only when at least one bill has failed.
         if (bills.hasFailedBill()) {
-            dispatchAction(CourseDetailAction.showPayPendingBillCheckout(course, bills))
+            dispatch(CourseDetailAction.showPayPendingBillCheckout(course, bills))
         }
     }
 
@@ -283,8 +283,8 @@ class CourseDetailPresenter(
         val (course, bill) = toTuple2(courseModel, upfrontBill) ?: return
         // Both conditions must hold; otherwise the tap does nothing.
         if (course.isOnlinePaymentEnabled() && course.hasRegistrationForUser()) {
-            dispatchAction(CourseDetailAction.sendProceedToPaymentEvent(course, CourseDetailAction.ItemToPay.bill))
-            dispatchAction(CourseDetailAction.showPayUpfrontCoursePendingBillCheckout(course, bill))
+            dispatch(CourseDetailAction.sendProceedToPaymentEvent(course, CourseDetailAction.ItemToPay.bill))
+            dispatch(CourseDetailAction.showPayUpfrontCoursePendingBillCheckout(course, bill))
         }
     }
 
@@ -310,7 +310,7 @@ class CourseDetailPresenter(
         if (action == CourseDetailAction.onAppear)
             // A failed load leaves the screen.
             loadCourseDetail(results).fail {
-                dispatchAction(CourseDetailAction.tapBack)
+                dispatch(CourseDetailAction.tapBack)
             }
         else if (action == CourseDetailAction.tapConfirmUnsubscribeCourse) {
             // Tracked before the request, so the event is sent even if unsubscribing fails.

@@ -10,7 +10,7 @@ import com.gardator.common_utils.extension.anemone.findNextBillToPay
 import com.gardator.common_utils.extension.anemone.hasFailedBill
 import com.gardator.common_utils.extension.anemone.isNotPaid
 import com.gardator.common_utils.extension.anemone.sportDescription
-import com.gardator.common_utils.extension.anemone.toGenderLabel
+import com.gardator.common_utils.extension.anemone.genderLabel
 import com.gardator.common_utils.views.ActivityCoachCardItem
 import com.gardator.common_utils.views.ActivityDetailCardItem
 import com.gardator.common_utils.views.ActivityRestrictionsCardItem
@@ -362,7 +362,7 @@ class CourseDetailViewMapper(
         return listOf(
             ActivityRestrictionsCardItem.RestrictionViewItem(
                 title = Context.getString2(R.string.restrictionGender),
-                text = course.restrictionsConfiguration.gender.toGenderLabel()
+                text = course.restrictionsConfiguration.gender.genderLabel
             ),
             ActivityRestrictionsCardItem.RestrictionViewItem(
                 title = title,

@@ -1,7 +1,7 @@
 package com.gardator.modules.academy.presenter.dropinmodal
 
 import com.dalsatia.model.generic.Price
-import com.gardator.common_utils.extension.anemone.toGenderLabel
+import com.gardator.common_utils.extension.anemone.genderLabel
 import com.gardator.common_utils.views.ActivityDetailCardItem
 import com.gardator.common_utils.views.ActivityRestrictionsCardItem.RestrictionViewItem
 import com.gardator.foundation.extension.joinWithSeparator
@@ -65,7 +65,7 @@ private fun AcademyClassModel.buildCapacityText(): String =
 private fun AcademyClassModel.buildRestrictionItems(): List<RestrictionViewItem> {
     // Both restriction rows are always shown. " - " stands in when there is no gender restriction
     // or no level range.
-    val genderValue = genderRestriction?.toGenderLabel() ?: " - "
+    val genderValue = genderRestriction?.genderLabel ?: " - "
     val levelValue = registrationInfo?.levelRange?.levelDisplayText() ?: " - "
     return listOf(
             RestrictionViewItem(

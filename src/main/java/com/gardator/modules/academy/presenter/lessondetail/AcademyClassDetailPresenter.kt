@@ -13,7 +13,7 @@ import com.dalsatia.service.ILevelService
 import com.dalsatia.service.ITenantService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.findLevel
-import com.gardator.common_utils.extension.anemone.toGenderLabel
+import com.gardator.common_utils.extension.anemone.genderLabel
 import com.gardator.common_utils.manager.IAppShareManager
 import com.gardator.foundation.extension.orDefault
 import com.gardator.modules.academy.R
@@ -24,7 +24,7 @@ import com.gardator.modules.academy.model.lessondetail.LessonDetailResult
 import com.gardator.modules.academy.model.lessondetail.LessonDetailState
 import com.gardator.modules.academy.presenter.CanUserJoin
 import com.gardator.modules.academy.presenter.toSectionViews
-import com.gardator.modules.academy.presenter.coursedetail.levelValueText
+import com.gardator.modules.academy.presenter.coursedetail.levelDisplayText
 import com.gardator.mozart.architecture.mvi.MVIPresenter
 import com.synedor.utils.Context
 
@@ -97,7 +97,7 @@ class AcademyClassDetailPresenter(
                 runPendingAction()
 
                 LessonDetailState.detail(
-                    isPublic = result.lesson.visibility == ActivityVisibility.`public`,
+                    showShare = result.lesson.visibility == ActivityVisibility.`public`,
                     sections = result.lesson.toSectionViews()
                 )
             }
@@ -122,13 +122,13 @@ class AcademyClassDetailPresenter(
         when (val join = restrictionUseCase.checkRestriction(lesson, gender, level)) {
             is CanUserJoin.no -> {
                 val restrictionAction = buildRestrictionAction(join.reasons, lesson)
-                dispatchAction(LessonDetailAction.sentRestrictionAlertEvent(lesson, join.reasons))
-                dispatchAction(restrictionAction)
+                dispatch(LessonDetailAction.sentRestrictionAlertEvent(lesson, join.reasons))
+                dispatch(restrictionAction)
             }
             CanUserJoin.yes -> when (lesson) {
-                is AcademyClassModel.openAcademyClass -> dispatchAction(LessonDetailAction.proceedToPayment(lesson))
-                is AcademyClassModel.privateAcademyClass -> dispatchAction(LessonDetailAction.proceedToPayment(lesson))
-                is AcademyClassModel.courseAcademyClass -> dispatchAction(LessonDetailAction.proceedToSummary(lesson))
+                is AcademyClassModel.openAcademyClass -> dispatch(LessonDetailAction.proceedToPayment(lesson))
+                is AcademyClassModel.privateAcademyClass -> dispatch(LessonDetailAction.proceedToPayment(lesson))
+                is AcademyClassModel.courseAcademyClass -> dispatch(LessonDetailAction.proceedToSummary(lesson))
             }
         }
     }
@@ -151,7 +151,7 @@ class AcademyClassDetailPresenter(
                 // An empty sport name is used when no model is loaded. The callback opens the
                 // level survey for the class's sport.
                 LessonDetailAction.showStartLevellingAlert(sportName.orEmpty()) {
-                    dispatchAction(LessonDetailAction.proceedToStartLevelSurvey(classModel.sportId))
+                    dispatch(LessonDetailAction.proceedToStartLevelSurvey(classModel.sportId))
                 }
             }
         }
@@ -172,9 +172,9 @@ class AcademyClassDetailPresenter(
             CheckClassRestrictionUseCase.ClassReason.genderMissing ->
                 R.string.r0 to null
             CheckClassRestrictionUseCase.ClassReason.genderNotFit ->
-                R.string.c1 to (academyClass.genderRestriction?.toGenderLabel() ?: "")
+                R.string.c1 to (academyClass.genderRestriction?.genderLabel ?: "")
             CheckClassRestrictionUseCase.ClassReason.levelNotFit ->
-                R.string.t0 to academyClass.levelRestriction.levelValueText()
+                R.string.t0 to academyClass.levelRestriction.levelDisplayText()
             else -> R.string.s0 to null
         }
     }
@@ -186,7 +186,7 @@ class AcademyClassDetailPresenter(
     private fun runPendingAction() {
         when (pendingAction) {
             AcademyClassAction.privateClass -> {
-                dispatchAction(LessonDetailAction.showBookPrivateClassConfirmation)
+                dispatch(LessonDetailAction.showBookPrivateClassConfirmation)
                 pendingAction = null
             }
             AcademyClassAction.payClass -> proceedPendingPayment()
@@ -200,8 +200,8 @@ class AcademyClassDetailPresenter(
      */
     private fun proceedPendingPayment() {
         currentModel?.let { model ->
-            if (model.hasCancellableRegistration == true) {
-                dispatchAction(LessonDetailAction.proceedToPayment(model))
+            if (model.hasCancellableRegistration() == true) {
+                dispatch(LessonDetailAction.proceedToPayment(model))
             }
             pendingAction = null
         }
@@ -233,9 +233,9 @@ class AcademyClassDetailPresenter(
                     results(LessonDetailResult.loadedTenantDetail(tenant))
                 }
                 .fail {
-                    dispatchAction(LessonDetailAction.tapOpenMaps)
+                    dispatch(LessonDetailAction.tapOpenMaps)
                 }
-        } ?: dispatchAction(LessonDetailAction.tapOpenMaps)
+        } ?: dispatch(LessonDetailAction.tapOpenMaps)
     }
 
     private fun loadLesson(results: (LessonDetailResult) -> Unit) {
@@ -272,7 +272,7 @@ class AcademyClassDetailPresenter(
         val lesson = currentModel ?: return
 
         // The stored id stays the original lesson's id, paired with the updated model.
-        unregisterUseCase.unregister(lesson)
+        unregisterUseCase.unregisterFromLesson(lesson)
             .onFulfilled { updatedLesson ->
                 lessonAndModel = Pair(lesson.id, updatedLesson)
                 // The message is emitted first. lessonLoaded then rebuilds the detail through
@@ -313,6 +313,6 @@ class AcademyClassDetailPresenter(
 
     private fun proceedToPayment() {
         // Does nothing until a model is loaded.
-        currentModel?.let { dispatchAction(LessonDetailAction.proceedToPayment(it)) }
+        currentModel?.let { dispatch(LessonDetailAction.proceedToPayment(it)) }
     }
 }

@@ -6,6 +6,6 @@ import com.gardator.modules.academy.domainmodel.AcademyClassModel
 /**
  * Unregisters the current user and resolves to the updated class.
  */
-internal interface IUnregisterFromClassUseCase {
+interface IUnregisterFromClassUseCase {
     fun unregisterFromLesson(lesson: AcademyClassModel): Promise<AcademyClassModel>
 }

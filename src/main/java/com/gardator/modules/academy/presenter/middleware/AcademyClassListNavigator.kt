@@ -57,7 +57,7 @@ internal class AcademyClassListNavigator(
                     selectorIdentifier = action.filterType.toModel(),
                     selected = action.selectedFilter
                 ) { (type, option) ->
-                    presenter.dispatchAction(
+                    presenter.dispatch(
                         LessonsListAction.applyFilter(
                             type = type,
                             option = option

@@ -129,7 +129,7 @@ internal class AcademyCourseClassNavigator(
             .withPositiveAction(Context.getString2(textId = R.string.unsubscribe_course_confirm)) {
                 // The confirmation goes back through the presenter as an action, and this class
                 // does nothing else with it.
-                presenter.dispatchAction(CourseDetailAction.tapConfirmUnsubscribeCourse)
+                presenter.dispatch(CourseDetailAction.tapConfirmUnsubscribeCourse)
             }
             .withNegativeAction(Context.getString2(textId = R.string.unsubscribe_course_cancel)) {}
 

@@ -16,6 +16,7 @@ import com.gardator.modules.academy.model.tenantacademytab.TenantAcademyTabViewS
 import com.gardator.modules.academy.model.tenantacademytab.selectChip
 import com.gardator.modules.academy.view.TenantAcademyTabActionResult
 import com.gardator.modules.academy.view.TenantAcademyTabViewAction
+import com.gardator.modules.academy.view.TenantAcademyTabViewEventAction
 import com.gardator.mozart.architecture.mvi.MVIPresenter
 import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
@@ -55,6 +56,8 @@ internal class TenantDetailAcademyTabPresenter(
             is TenantAcademyTabViewAction.selectChip -> results(
                 TenantAcademyTabActionResult.chipSelected(chip = action.chip),
             )
+            // Event actions are posted by the events middleware; they change nothing here.
+            is TenantAcademyTabViewEventAction -> Unit
         }
     }
 
@@ -71,8 +74,8 @@ internal class TenantDetailAcademyTabPresenter(
                 if (currentViewState is TenantAcademyTabViewState.loaded) {
                     // Only the chips change. The loaded content is kept as it was.
                     TenantAcademyTabViewState.loaded(
-                        currentViewState.chips.selectChip(result.chip),
-                        currentViewState.content,
+                        currentViewState.data.selectChip(result.chip),
+                        currentViewState.showBottomPadding,
                     )
                 } else {
                     currentViewState
@@ -85,7 +88,7 @@ internal class TenantDetailAcademyTabPresenter(
 
     private fun loadTabData(): Promise<ResultTuple2<List<AcademyCourseModel>, List<AcademyClassModel>>> {
         // Both requests share one parameter set, so both ask for the first page of 10 items.
-        val parameters = GetAcademyParameters(tenantId = tenant.tenantId)
+        val parameters = GetAcademyParameters(tenantId = tenant.id)
         // Courses come first in the tuple and lessons second. onDataLoaded depends on this order.
         return whenAll(
             getCoursesUseCase.fetchCourses(params = parameters),
@@ -98,7 +101,7 @@ internal class TenantDetailAcademyTabPresenter(
      */
     private fun openCourse(course: AcademyCourseModel?) {
         course?.let {
-            intentProvider.courseDetailIntent(Id(it.courseId))
+            intentProvider.courseDetailIntentWith(Id(it.courseId))
                 .also(navigationManager::show)
         }
     }

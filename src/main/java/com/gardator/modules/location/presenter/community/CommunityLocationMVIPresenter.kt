@@ -87,7 +87,7 @@ class CommunityLocationMVIPresenter(
         // A place with no court for this sport is routed to editing rather than selected.
         if (courts.isEmpty()) {
 
-            this.dispatchAction(CommunityLocationViewAction.selectEditItem(item))
+            this.dispatch(CommunityLocationViewAction.selectEditItem(item))
             return
         }
 
@@ -103,7 +103,7 @@ class CommunityLocationMVIPresenter(
 
         } else {
 
-            this.dispatchAction(CommunityLocationViewAction.showCourtSelection(place, courts))
+            this.dispatch(CommunityLocationViewAction.showCourtSelection(place, courts))
         }
     }
 
@@ -235,7 +235,7 @@ class CommunityLocationMVIPresenter(
                             // both fall back to selecting the address as a business.
                             if (tenant != null) {
 
-                                this.dispatchAction(CommunityLocationViewAction.showTenantEmptyState(
+                                this.dispatch(CommunityLocationViewAction.showTenantEmptyState(
                                     toTenantItem(tenant, CommunityLocationAddressBizInfo(
                                         placeId = element.placeId,
                                         mainText = element.mainText,
@@ -243,17 +243,17 @@ class CommunityLocationMVIPresenter(
 
                             } else {
 
-                                this.dispatchAction(CommunityLocationViewAction.didSelectAutocomplete(address, true, TypeOfUserPlace.business))
+                                this.dispatch(CommunityLocationViewAction.didSelectAutocomplete(address, true, TypeOfUserPlace.business))
                             }
 
                         }.fail2 {
 
-                            this.dispatchAction(CommunityLocationViewAction.didSelectAutocomplete(address, true, TypeOfUserPlace.business))
+                            this.dispatch(CommunityLocationViewAction.didSelectAutocomplete(address, true, TypeOfUserPlace.business))
                         }
 
             } else {
 
-                this.dispatchAction(CommunityLocationViewAction.didSelectAutocomplete(address, false, TypeOfUserPlace.address))
+                this.dispatch(CommunityLocationViewAction.didSelectAutocomplete(address, false, TypeOfUserPlace.address))
             }
         }.fail2 {
 
