@@ -16,7 +16,6 @@ import com.gardator.modules.academy.model.tenantacademytab.TenantAcademyTabViewS
 import com.gardator.modules.academy.model.tenantacademytab.selectChip
 import com.gardator.modules.academy.view.TenantAcademyTabActionResult
 import com.gardator.modules.academy.view.TenantAcademyTabViewAction
-import com.gardator.modules.academy.view.TenantAcademyTabViewEventAction
 import com.gardator.mozart.architecture.mvi.MVIPresenter
 import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
@@ -57,7 +56,7 @@ internal class TenantDetailAcademyTabPresenter(
                 TenantAcademyTabActionResult.chipSelected(chip = action.chip),
             )
             // Event actions are posted by the events middleware; they change nothing here.
-            is TenantAcademyTabViewEventAction -> Unit
+            else -> Unit
         }
     }
 
