@@ -6,7 +6,7 @@ import com.dalsatia.service.IAcademyClassService
 import com.dalsatia.service.IUserService
 import com.gardator.foundation.extension.orDefault
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.all
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.academy.domainmodel.AcademyCourseModel
 
 class GetCoursesCustomPricesUseCase(
@@ -24,7 +24,7 @@ class GetCoursesCustomPricesUseCase(
     private fun applyCustomPrices(courses: List<AcademyCourseModel>, prices: List<Pair<Id, CourseBill?>>) =
         courses.map {
             // A course keeps its price when no bill was fetched or the bill has no custom price.
-            prices.firstOrNull { price -> price.first.value == it.courseId }?.second?.customPrice
+            prices.firstOrNull { price -> price.first.value == it.courseId }?.second?.price
                 ?.let { customPrice -> it.copy(calculatedPrice = customPrice) }.orDefault(it)
         }
 
@@ -37,10 +37,10 @@ class GetCoursesCustomPricesUseCase(
             .map {
                 // A failed fetch becomes a null bill for that course rather than failing the whole
                 // batch. Only the first bill is used.
-                academyClassService.fetchUserCourse(Id(it.courseId), userId)
+                academyClassService.fetchCourseBillsPreview(Id(it.courseId), userId)
                     .thenReturn(emptyList())
                     .map { list -> Pair(Id(it.courseId), list.firstOrNull()) }
             }
-            .all()
+            .whenAll()
     }
 }

@@ -1,9 +1,8 @@
 package com.gardator.modules.lesson.handler
 
 import android.net.Uri
-import com.dalsatia.model.Id
+import com.dalsatia.model.generic.Id
 import com.gardator.common_utils.deeplink.AppLink
-import com.gardator.foundation.extension.pathElements
 import com.gardator.modules.lesson.coordinator.ILessonCoordinator
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
@@ -18,23 +17,23 @@ class LessonDeepLinkHandler(
      * This is a prefix match, so every path under the lesson module path is claimed. A Uri with no
      * path is never processed.
      */
-    override fun shouldProcess(url: Uri) =
+    override fun canHandle(url: Uri) =
         url.path?.startsWith(AppLink.Module.Lesson.path) == true
 
-    override fun requiresAppReady(url: Uri) =
+    override fun requiresTabBar(url: Uri) =
         true
 
-    override fun requiresAuth(url: Uri) =
+    override fun requiresLogin(url: Uri) =
         false
 
-    override fun processUrl(
+    override fun handle(
         url: Uri,
         appRelaunched: Boolean,
         withUserInteraction: Boolean
     ): Boolean {
         // The last path segment is taken as the lesson id. An empty path or a bare "lessons"
         // segment is reported as handled without navigating.
-        return when (val lessonId = url.pathElements.lastOrNull()) {
+        return when (val lessonId = url.pathSegments.lastOrNull()) {
             null,
             "lessons" -> true
             else -> processDetailById(

@@ -42,7 +42,7 @@ import java.lang.ref.WeakReference
 import kotlin.math.max
 import kotlin.math.min
 
-class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.l),
+class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.tenant_detail_fragment),
     ITenantDetailView,
     GardatorCarouselDelegate {
 
@@ -56,20 +56,20 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.l
     private var collapsedHeight = 124.dpToPxInt
 
     private val backButton get() = binding.backButton
-    private val favoriteButton: ImageButton get() = binding.tenantDetailFavoriteButton
+    private val favoriteButton: ImageButton get() = binding.filterButton
     private val shareButton get() = binding.closeButton
-    private val toolbarTitleView: TextView get() = binding.toolbarTitleTextView
-    private val nameTextView: TextView get() = binding.tenantDetailNameTextView
-    private val addressTextView: TextView get() = binding.tenantDetailAddressTextView
-    private val carousel: GardatorCarousel get() = binding.carouselBinding.gardatorCarouselLayoutId
-    private val sectionContainer: ViewGroup get() = binding.tenantDetailSectionContainerView
-    private val tabLayout: GardatorTabLayout get() = binding.segmentedButtonArea
-    private val collapsedView: View get() = binding.tenantDetailCollapsedView
-    private val headerView: View get() = binding.tenantDetailHeaderView
-    private val liveTvView: View get() = binding.tenantDetailLiveTvView
-    private val liveTvAnimationView: LottieAnimationView get() = binding.tenantDetailLiveTvAnimationView
-    private val bookPrivateClassButton: Button get() = binding.tenantDetailBookPrivateClassButton
-    private val actionView: View get() = binding.tenantDetailActionView
+    private val toolbarTitleView: TextView get() = binding.footerText
+    private val nameTextView: TextView get() = binding.subtitleText
+    private val addressTextView: TextView get() = binding.titleText
+    private val carousel: GardatorCarousel get() = binding.carouselBinding.carousel
+    private val sectionContainer: ViewGroup get() = binding.overlayLayout
+    private val tabLayout: GardatorTabLayout get() = binding.tabLayout
+    private val collapsedView: View get() = binding.headerLayout
+    private val headerView: View get() = binding.errorLayout
+    private val liveTvView: View get() = binding.bottomLayout
+    private val liveTvAnimationView: LottieAnimationView get() = binding.loadingView
+    private val bookPrivateClassButton: Button get() = binding.actionButton
+    private val actionView: View get() = binding.contentLayout
 
     private val hapticBehavior = HapticFeedbackBehavior()
     private val scrollObserver = object : RecyclerView.OnScrollListener() {
@@ -79,7 +79,7 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.l
             // Prefers the list this fragment attached, and falls back to the list that raised the
             // event.
             val layoutManager = (this@TenantDetailFragment.recyclerView ?: recyclerView).layoutManager as? LinearLayoutManager
-            if (layoutManager != null && layoutManager.m2() > 0) {
+            if (layoutManager != null && layoutManager.findFirstVisibleItemPosition() > 0) {
                 // Passing expandedHeight gives a height of 0, which clips to collapsedHeight, so
                 // the header stays fully collapsed.
                 updateHeaderOffset(expandedHeight)
@@ -111,9 +111,9 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.l
 
         if (state.liveCamera) {
             liveTvView.setHidden(false)
-            liveTvAnimationView.v()
+            liveTvAnimationView.playAnimation()
         } else {
-            liveTvAnimationView.j()
+            liveTvAnimationView.cancelAnimation()
             liveTvView.setHidden(true)
         }
     }
@@ -203,7 +203,7 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.l
 
         // Detach the observer from the outgoing list first, so it no longer drives the header
         // after the swap.
-        recyclerView?.m1(scrollObserver)
+        recyclerView?.removeOnScrollListener(scrollObserver)
 
         lastView?.get()?.let { detachView(it, sectionContainer) } // Fragment detaching the last native view
 
@@ -225,7 +225,7 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.l
             // Carries the header state across sections: collapsed-view alpha below 0.5 counts as
             // expanded.
             updateHeaderState(isExpanded = collapsedView.alpha < 0.5f, animated = animated)
-            recyclerView?.n(scrollObserver)
+            recyclerView?.addOnScrollListener(scrollObserver)
             updateToolbar()
         }
 
@@ -276,7 +276,7 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.l
 
         val carouselView = TenantDetailCarouselView.build(
             url = image,
-            placeholderId = R.layout.j,
+            placeholderId = R.layout.tenant_detail_carousel_view,
             context = context,
         ) as TenantDetailCarouselView
         if (image != null) {
@@ -292,7 +292,7 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.l
     }
 
     private fun updateHeaderState(isExpanded: Boolean, animated: Boolean) {
-        recyclerView?.v1(0)
+        recyclerView?.scrollToPosition(0)
 
         if (isExpanded) {
             updateHeaderOffset(0)

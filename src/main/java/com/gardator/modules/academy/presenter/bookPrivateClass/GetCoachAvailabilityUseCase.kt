@@ -12,7 +12,7 @@ import com.dalsatia.service.request.ProductPricesFetchOptions
 import com.gardator.foundation.extension.toPromise
 import com.gardator.foundation.model.DateRange
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.all
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.academy.presenter.bookPrivateClass.CoachAvailabilityResult.AvailabilityResulTimeframe
 import com.gardator.modules.academy.presenter.bookPrivateClass.CoachAvailabilityResult.AvailabilityResulTimeframe.available
 import com.gardator.modules.academy.presenter.bookPrivateClass.CoachAvailabilityResult.AvailabilityResulTimeframe.unavailable
@@ -41,7 +41,7 @@ class GetCoachAvailabilityUseCase(
         // there, or to a null court on any failure, so one failing court does not fail the date.
         return courtIds.map { court ->
             availabilityService
-                .getResourceAvailability(court, tenantId, sportId, date)
+                .getCoachAvailabilityStatus(court, tenantId, sportId, date)
                 .flatMap { availability ->
                     availability
                         .find { it.userId == coachId && it.status == CoachAvailabilityStatus.Status.available }
@@ -59,7 +59,7 @@ class GetCoachAvailabilityUseCase(
         // Any fetch failure yields no courts, which makes every requested timeframe unavailable
         // rather than failing the use case.
         return pricesService
-            .fetchCoachPrices(params.coachId, params.tenantId)
+            .fetchCoachPricingRules(params.coachId, params.tenantId)
             .map { rules -> rules.filter { it.sportId == params.sportId } }
             .map { rules ->
                 val courts = mutableListOf<Id>()
@@ -101,7 +101,7 @@ class GetCoachAvailabilityUseCase(
         // If pricing fails, the result is empty, getOrNull gives null and the frames stay
         // available without a price.
         return pricesService
-            .fetchPrices(ProductPricesFetchOptions(prices))
+            .fetchProductPrices(ProductPricesFetchOptions(prices))
             .thenReturn(emptyList())
             .map { priceResult ->
                 availability.timeframes.mapIndexed { index, timeframe ->
@@ -158,7 +158,7 @@ class GetCoachAvailabilityUseCase(
         // unavailable.
         val getAvailability = dates.map { date ->
             availabilityService
-                .getCourtsAvailability(
+                .findCourtsAvailability(
                     courts,
                     tenantId,
                     sportId,
@@ -183,7 +183,7 @@ class GetCoachAvailabilityUseCase(
                 .thenReturn(DateCourts(date, emptyList()))
         }
 
-        return getAvailability.all()
+        return getAvailability.whenAll()
     }
     //</editor-fold>
 
@@ -197,13 +197,13 @@ class GetCoachAvailabilityUseCase(
         // For each date, picks the first court, in court order, where the coach is available.
         val getCoachAvailability = dateCourts.map { date ->
             getCoachAvailabilityForCourts(coachId, date.courts, tenantId, sportId, date.date)
-                .all()
+                .whenAll()
                 .map { it.find { it.availableCourt != null } }
         }
 
         // Dates with no such court are dropped here and re-added as unavailable by the final
         // merge.
-        return getCoachAvailability.all()
+        return getCoachAvailability.whenAll()
             .map { it.filterNotNull() }
     }
     //</editor-fold>

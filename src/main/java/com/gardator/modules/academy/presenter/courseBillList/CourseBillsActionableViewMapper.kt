@@ -7,12 +7,12 @@ import com.gardator.common_utils.extension.anemone.isNotPaid
 import com.gardator.common_utils.extension.anemone.isPaid
 import com.gardator.foundation.extension.any
 import com.gardator.foundation.extension.formatDateUs
-import com.gardator.foundation.extension.or
+import com.gardator.foundation.extension.orDefault
 import com.gardator.foundation.model.Clock
 import com.gardator.foundation.model.IClock
 import com.gardator.modules.academy.R
 import com.gardator.modules.academy.domainmodel.AcademyCourseModel
-import com.gardator.modules.academy.domainmodel.isPaymentInformationNeededForUser
+import com.gardator.modules.academy.domainmodel.paymentInformationAreNeededForUser
 import com.gardator.modules.academy.model.coursebillslist.CourseBillsCtaViewItem
 import com.gardator.modules.academy.model.coursebillslist.CourseBillsListViewState
 import com.synedor.utils.Context
@@ -28,18 +28,18 @@ class CourseBillsActionableViewMapper(private val clock: IClock = Clock) : ICour
         CourseBillsListViewState(
             title = R.string.course_bills_title,
             subtitle = R.string.course_bills_subtitle,
-            bills = mapBills(bills, course.academy.tenant.timeZone or TimeZone.getDefault()),
-            type = CourseBillsListViewState.BillListType.interactive,
-            cta = buildCtaItem(course, bills)
+            bills = mapBills(bills, course.academy.tenant.timeZone.orDefault(TimeZone.getDefault())),
+            billListType = CourseBillsListViewState.BillListType.interactive,
+            ctaViewItem = buildCtaItem(course, bills)
         )
 
     private fun mapBills(bills: List<CourseBill>, timeZone: TimeZone): List<CourseBillsListViewState.CourseBillViewItem> {
         return bills.map {
             CourseBillsListViewState.CourseBillViewItem(
                 id = it.courseBillId.value,
-                description = formatDateUs(it.dueDate, "MMM yyyy", timeZone),
+                name = formatDateUs(it.dueDate, "MMM yyyy", timeZone),
                 status = it.toStatus(),
-                price = if (it.isFailed()) Context.getString(R.string.course_bill_pending_price_format).format(it.customPrice.description) else it.customPrice.description
+                amount = if (it.isFailed()) Context.getString2(R.string.course_bill_pending_price_format).format(it.customPrice.description) else it.customPrice.description
             )
         }
     }
@@ -47,14 +47,14 @@ class CourseBillsActionableViewMapper(private val clock: IClock = Clock) : ICour
     private fun buildCtaItem(courseInfo: AcademyCourseModel, bills: List<CourseBill>): CourseBillsCtaViewItem? {
         // All of these must hold for a CTA: a recurrent course, payments enabled, at least one
         // unpaid bill, and payment information still needed.
-        val shouldSendActivateCourse = courseInfo.isRecurrent && courseInfo.paymentConfiguration.isEnabled && bills.isNotEmpty() && bills.any { it.isNotPaid() } && courseInfo.isPaymentInformationNeededForUser
+        val shouldSendActivateCourse = courseInfo.isRecurrent() && courseInfo.paymentConfiguration.onlinePaymentAllowed && bills.isNotEmpty() && bills.any { it.isNotPaid() } && courseInfo.paymentInformationAreNeededForUser()
 
         val nextBillToPay = if (shouldSendActivateCourse) bills.findNextBillToPay(dateRange = courseInfo.dateRange, today = clock.now()) else null
 
         // No CTA when the conditions fail or findNextBillToPay finds nothing.
         return nextBillToPay?.let {
             CourseBillsCtaViewItem(
-                billId = nextBillToPay.courseBillId.value
+                billIdToBePaid = nextBillToPay.courseBillId.value
             )
         }
     }

@@ -36,7 +36,7 @@ private fun AcademyCourseModel.formatCourseDateHeader(locale: Locale): String {
     val start = formatDate(dateRange.startDate, "E dd MMM", timeZoneId, locale).uppercase()
     val end = formatDate(dateRange.endDate, "E dd MMM", timeZoneId, locale).uppercase()
     val weeks = weeksBetween(dateRange.startDate, dateRange.endDate)
-    val weeksLabel = Context.getString(R.string.y).format(weeks)
+    val weeksLabel = Context.getString2(R.string.y).format(weeks)
     return "$start - $end | $weeksLabel"
 }
 
@@ -57,8 +57,8 @@ private fun createCourseLocation(
     }
 
     return CourseCardViewItem.CourseLocation(
-        tenantName = tenant.name,
-        address = address.orDefault(tenant.address.addressLine.orEmpty())
+        title = tenant.name,
+        location = address.orDefault(tenant.address.addressLine.orEmpty())
     )
 }
 
@@ -69,7 +69,7 @@ private fun AcademyCourseModel.createStatusViewItem(): LessonCardStatusViewItem 
     if (hasRegistrationForUser()) return LessonCardStatusViewItem.registered
 
     val price = price.formatCurrency()
-    val label = if (isRecurrent) Context.getString(R.string.k) else Context.getString(R.string.j)
+    val label = if (isRecurrent) Context.getString2(R.string.k) else Context.getString2(R.string.j)
     return LessonCardStatusViewItem.open(price = price, label = label)
 }
 
@@ -87,23 +87,23 @@ fun AcademyCourseModel.toCourseCardViewItem(
         .joinWithSeparator("-")
 
     return CourseCardViewItem(
-        id = courseId,
-        headerDateText = formatCourseDateHeader(locale),
-        courseName = name,
+        courseId = courseId,
+        date = formatCourseDateHeader(locale),
+        name = name,
         specs = CourseCardViewItem.CourseCardSpecs(
-            classTotalText = (summary?.totalClasses ?: 0).toString(),
-            daysText = daysText,
-            ages = restrictionsConfiguration.gender.toGenderSpecification(),
+            numberOfClasses = (summary?.totalClasses ?: 0).toString(),
+            daysSummary = daysText,
+            gender = restrictionsConfiguration.gender.toGenderSpecification(),
             level = restrictionsConfiguration.level.levelDisplayText(),
         ),
         coaches = summary?.frequentCoaches?.takeIf { it.isNotEmpty() }?.let { coaches ->
             CourseCardViewItem.CourseCardCoaches(
-                coaches = coaches.map { it.toCoachViewItem() },
-                coachesText = coaches.map { it.name }.joinWithSeparator(", ")
+                coachesPictures = coaches.map { it.toCoachViewItem() },
+                coachesNames = coaches.map { it.name }.joinWithSeparator(", ")
             )
         },
         location = createCourseLocation(tenant, coordinate, distanceFormatter),
         status = createStatusViewItem(),
-        model = this,
+        data = this,
     )
 }

@@ -38,71 +38,71 @@ class TenantDetailActivityCell(private val rootView: View) :
     }
 
     private fun getLevelTextView(): TextView {
-        return binding.tenantDetailActivityCellLevelTextView
+        return binding.nameText
     }
 
     private fun getNameTextView(): TextView {
-        return binding.tenantDetailActivityCellNameTextView
+        return binding.priceText
     }
 
     private fun getOrganizerLayout(): View {
-        return binding.tenantDetailActivityCellOrganizerLayout
+        return binding.infoLayout
     }
 
     private fun getOrganizerTextView(): TextView {
-        return binding.tenantDetailActivityCellOrganizerTextView
+        return binding.statusText
     }
 
     private fun getPendingStatusView(): View {
-        return binding.tenantDetailActivityCellPendingStatusView
+        return binding.actionLayout
     }
 
     private fun getPlayersCountTextView(): TextView {
-        return binding.tenantDetailActivityCellPlayersCountTextView
+        return binding.captionText
     }
 
     private fun getPlayersCountPrefixTextView(): TextView {
-        return binding.tenantDetailActivityCellPlayersCountPrefixTextView
+        return binding.actionText
     }
 
     private fun getPlayersView(): ViewGroup {
-        return binding.tenantDetailActivityCellPlayersView
+        return binding.detailsLayout
     }
 
     private fun getRestrictionsSpaceView(): View {
-        return binding.tenantDetailActivityCellRestrictionsSpaceView
+        return binding.dividerView
     }
 
     private fun getRestrictionsView(): View {
-        return binding.tenantDetailActivityCellRestrictionsView
+        return binding.timeLayout
     }
 
     private fun getSecondBulletTextView(): TextView {
-        return binding.tenantDetailActivityCellSecondBulletTextView
+        return binding.startTimeText
     }
 
     private fun getSinglePriceTextView(): TextView {
-        return binding.tenantDetailActivityCellSinglePriceTextView
+        return binding.endTimeText
     }
 
     private fun getSinglePriceView(): View {
-        return binding.tenantDetailActivityCellSinglePriceView
+        return binding.playersLayout
     }
 
     private fun getStatusBackgroundView(): View {
-        return binding.tenantDetailActivityCellStatusBackgroundView
+        return binding.separatorView
     }
 
     private fun getStatusImageView(): ImageView {
-        return binding.tenantDetailActivityCellStatusImageView
+        return binding.photoImage
     }
 
     private fun getStatusTextView(): TextView {
-        return binding.tenantDetailActivityCellStatusTextView
+        return binding.countText
     }
 
     private fun getStatusView(): View {
-        return binding.tenantDetailActivityCellStatusView
+        return binding.bottomLayout
     }
 
     /**
@@ -146,7 +146,7 @@ class TenantDetailActivityCell(private val rootView: View) :
         item.duration?.let {
             // The value goes through toInt() before it is formatted with R.string.l, so only its
             // integer part is shown. A null duration hides both the text and the icon.
-            this.getDurationTextView().text = String.format(Context.getString(R.string.l), it.toInt().toString())
+            this.getDurationTextView().text = String.format(Context.getString2(R.string.l), it.toInt().toString())
             this.getDurationTextView().visibility = View.VISIBLE
             this.getDurationImageView().visibility = View.VISIBLE
         } ?: run {
@@ -196,10 +196,10 @@ class TenantDetailActivityCell(private val rootView: View) :
             if (it.enrolled) {
                 if (it.singleEnrollment) {
                     this.getPlayersCountPrefixTextView()
-                        .setHtmlText(Context.getString(R.string.m))
+                        .setHtmlText(Context.getString2(R.string.m))
                 } else {
                     this.getPlayersCountPrefixTextView()
-                        .setHtmlText(Context.getString(R.string.k))
+                        .setHtmlText(Context.getString2(R.string.k))
                 }
                 this.getPlayersCountPrefixTextView().visibility = View.VISIBLE
             } else {
@@ -301,7 +301,7 @@ class TenantDetailActivityCell(private val rootView: View) :
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.I2)
-                this.getStatusTextView().text = Context.getString(R.string.z)
+                this.getStatusTextView().text = Context.getString2(R.string.z)
             }
             TenantDetailActivityStatusItem.Canceled -> {
                 this.getStatusBackgroundView()
@@ -310,7 +310,7 @@ class TenantDetailActivityCell(private val rootView: View) :
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.F2)
-                this.getStatusTextView().text = Context.getString(R.string.v)
+                this.getStatusTextView().text = Context.getString2(R.string.v)
             }
             TenantDetailActivityStatusItem.Confirmed -> {
                 this.getStatusBackgroundView()
@@ -319,7 +319,7 @@ class TenantDetailActivityCell(private val rootView: View) :
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.e3)
-                this.getStatusTextView().text = Context.getString(R.string.x)
+                this.getStatusTextView().text = Context.getString2(R.string.x)
             }
             TenantDetailActivityStatusItem.Expired -> {
                 this.getStatusBackgroundView()
@@ -328,7 +328,7 @@ class TenantDetailActivityCell(private val rootView: View) :
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.H2)
-                this.getStatusTextView().text = Context.getString(R.string.y)
+                this.getStatusTextView().text = Context.getString2(R.string.y)
             }
             TenantDetailActivityStatusItem.Closed -> {
                 this.getStatusBackgroundView()
@@ -337,7 +337,7 @@ class TenantDetailActivityCell(private val rootView: View) :
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.G2)
-                this.getStatusTextView().text = Context.getString(R.string.w)
+                this.getStatusTextView().text = Context.getString2(R.string.w)
             }
             TenantDetailActivityStatusItem.Playing -> {
                 this.getStatusBackgroundView()
@@ -346,7 +346,7 @@ class TenantDetailActivityCell(private val rootView: View) :
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.J2)
-                this.getStatusTextView().text = Context.getString(R.string.C)
+                this.getStatusTextView().text = Context.getString2(R.string.C)
             }
             TenantDetailActivityStatusItem.Played -> {
                 this.getStatusBackgroundView()
@@ -355,7 +355,7 @@ class TenantDetailActivityCell(private val rootView: View) :
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.H2)
-                this.getStatusTextView().text = Context.getString(R.string.B)
+                this.getStatusTextView().text = Context.getString2(R.string.B)
             }
             TenantDetailActivityStatusItem.Joined -> {
                 this.getStatusBackgroundView()
@@ -364,13 +364,13 @@ class TenantDetailActivityCell(private val rootView: View) :
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.e3)
-                this.getStatusTextView().text = Context.getString(R.string.A)
+                this.getStatusTextView().text = Context.getString2(R.string.A)
             }
         }
     }
 
     /**
-     * Inflates R.layout.h for the player through TenantDetailActivityPlayerView's provider and
+     * Inflates R.layout.tenant_detail_activity_player_view for the player through TenantDetailActivityPlayerView's provider and
      * appends it. Nothing is added when rootView.context is null.
      */
     private fun addPlayerView(
@@ -379,7 +379,7 @@ class TenantDetailActivityCell(private val rootView: View) :
         rootView.context?.let {
             val view = TenantDetailActivityPlayerView.createView(
                 player,
-                R.layout.h,
+                R.layout.tenant_detail_activity_player_view,
                 it
             )
             this.getPlayersView().addView(view)
@@ -387,47 +387,47 @@ class TenantDetailActivityCell(private val rootView: View) :
     }
 
     private fun getTypeImageView(): ImageView {
-        return binding.tenantDetailActivityCellTypeImageView
+        return binding.chevronImage
     }
 
     private fun getCardViewContainer(): View {
-        return binding.cardViewContainer
+        return binding.frameLayout
     }
 
     private fun getCouplePriceTextView(): TextView {
-        return binding.tenantDetailActivityCellCouplePriceTextView
+        return binding.labelText
     }
 
     private fun getCouplePriceView(): View {
-        return binding.tenantDetailActivityCellCouplePriceView
+        return binding.headerLayout
     }
 
     private fun getDateTextView(): TextView {
-        return binding.tenantDetailActivityCellDateTextView
+        return binding.valueText
     }
 
     private fun getDurationImageView(): ImageView {
-        return binding.tenantDetailActivityCellDurationImageView
+        return binding.iconImage
     }
 
     private fun getDurationTextView(): TextView {
-        return binding.tenantDetailActivityCellDurationTextView
+        return binding.subtitleText
     }
 
     private fun getFirstBulletTextView(): TextView {
-        return binding.tenantDetailActivityCellFirstBulletTextView
+        return binding.detailText
     }
 
     private fun getGenderImageView(): ImageView {
-        return binding.tenantDetailActivityCellGenderImageView
+        return binding.arrowImage
     }
 
     private fun getGenderTextView(): TextView {
-        return binding.tenantDetailActivityCellGenderTextView
+        return binding.footerText
     }
 
     private fun getLevelImageView(): ImageView {
-        return binding.tenantDetailActivityCellLevelImageView
+        return binding.badgeImage
     }
 
     /**
