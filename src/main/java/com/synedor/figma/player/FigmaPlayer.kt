@@ -36,8 +36,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import com.gardator.foundation.extension.formatted
-import com.gardator.foundation.extension.truncate
+import com.gardator.foundation.extension.formatDecimal
 import com.synedor.R
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.text.Text
@@ -46,8 +45,8 @@ import com.synedor.compose.icons.GardatorColoredIcon
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
-import com.synedor.compose.theme.spacingMedium
-import com.synedor.compose.theme.spacingSmall
+import com.synedor.compose.theme.space12
+import com.synedor.compose.theme.space4
 import com.synedor.figma.Figma
 import com.synedor.figma.avatar.avatar
 import com.synedor.figma.avatar.createUser
@@ -59,62 +58,62 @@ import com.synedor.foundation.tokens.SolidColorToken
 import java.math.BigDecimal
 
 public fun Figma.Player.Model.PaymentStatus.Companion.nonePaymentStatus(): Figma.Player.Model.PaymentStatus =
-	Model.PaymentStatus.None
+	ModelPaymentStatus.None
 
 public fun Figma.Player.Model.PaymentStatus.Companion.paidStatus(): Figma.Player.Model.PaymentStatus =
-	Model.PaymentStatus.Paid
+	ModelPaymentStatus.Paid
 
 public fun Figma.Player.Model.PaymentStatus.Companion.pendingStatus(): Figma.Player.Model.PaymentStatus =
-	Model.PaymentStatus.Pending
+	ModelPaymentStatus.Pending
 
-public fun Figma.Player.Model.Level.Companion.noneLevel(): Figma.Player.Model.Level = Model.Level.None
+public fun Figma.Player.Model.Level.Companion.noneLevel(): Figma.Player.Model.Level = ModelLevel.None
 
 public fun Figma.Player.Model.Level.Companion.defaultLevel(value: BigDecimal): Figma.Player.Model.Level =
-	Model.Level.Default(value)
+	ModelLevel.Default(value)
 
 public fun Figma.Player.Model.Level.Companion.outOfRangeLevel(value: BigDecimal): Figma.Player.Model.Level =
-	Model.Level.OutOfRange(value)
+	ModelLevel.OutOfRange(value)
 
 public fun Figma.Player.Model.AvatarSize.Companion.smallAvatarSize(): Figma.Player.Model.AvatarSize =
-	Model.AvatarSize(48.dp)
+	ModelAvatarSize(48.dp)
 
 public fun Figma.Player.Model.AvatarSize.Companion.largeAvatarSize(): Figma.Player.Model.AvatarSize =
-	Model.AvatarSize(56.dp)
+	ModelAvatarSize(56.dp)
 
 public fun Figma.Player.Model.createState(
 	user: Figma.Player.Model.User,
 	level: Figma.Player.Model.Level,
 	paymentStatus: Figma.Player.Model.PaymentStatus = Figma.Player.Model.PaymentStatus.nonePaymentStatus()
 ): Figma.Player.Model.State =
-	Model.State(user as Model.User, level as Model.Level, paymentStatus as Model.PaymentStatus)
+	ModelState(user as ModelUser, level as ModelLevel, paymentStatus as ModelPaymentStatus)
 
-public fun Figma.Player.Model.Action.Companion.noneAction(): Figma.Player.Model.Action = Model.Action.None
+public fun Figma.Player.Model.Action.Companion.noneAction(): Figma.Player.Model.Action = ModelAction.None
 
 public fun Figma.Player.Model.Action.Companion.removeAction(action: () -> Unit): Figma.Player.Model.Action =
-	Model.Action.Remove(action)
+	ModelAction.Remove(action)
 
 public fun Figma.Player.Model.Action.Companion.selectAction(
 	selected: Boolean,
 	action: () -> Unit
-): Figma.Player.Model.Action = Model.Action.Select(selected, action)
+): Figma.Player.Model.Action = ModelAction.Select(selected, action)
 
 public fun Figma.Player.Model.Action.Companion.switchAction(action: () -> Unit): Figma.Player.Model.Action =
-	Model.Action.Switch(action)
+	ModelAction.Switch(action)
 
 public fun Figma.Player.Model.User.Companion.defaultUser(
 	name: String,
 	imageUrl: String? = null,
 	isMe: Boolean = false
-): Figma.Player.Model.User = Model.User.Default(name, imageUrl, isMe)
+): Figma.Player.Model.User = ModelUser.Default(name, imageUrl, isMe)
 
 public fun Figma.Player.Model.User.Companion.premiumUser(
 	name: String,
 	imageUrl: String? = null,
 	isMe: Boolean = false
-): Figma.Player.Model.User = Model.User.Premium(name, imageUrl, isMe)
+): Figma.Player.Model.User = ModelUser.Premium(name, imageUrl, isMe)
 
 public fun Figma.Player.Model.User.Companion.anonymousUser(name: String): Figma.Player.Model.User =
-	Model.User.Anonymous(name)
+	ModelUser.Anonymous(name)
 
 /**
  * Shared width for all player variants. Both the 48dp and 56dp avatar sizes fit inside it.
@@ -160,7 +159,7 @@ public fun Figma.Player.LoadingView(
 	loadingPlaceholder(
 		modifier = modifier,
 		loading = loading,
-		size = (size as Model.AvatarSize).dp
+		size = (size as ModelAvatarSize).dp
 	)
 }
 
@@ -183,7 +182,7 @@ public fun Figma.Player.EmptyView(
 		title = title,
 		loading = loading,
 		avatarOnly = avatarOnly,
-		size = (size as Model.AvatarSize).dp
+		size = (size as ModelAvatarSize).dp
 	)
 }
 
@@ -202,6 +201,7 @@ public fun Figma.Player.EmptyView(
  * @param avatarOnly whether or not the player's payment status is shown under the name.
  * @param size the figure size that is `LARGE` by default.
  * @param customization the component customization.
+ * @param showName whether or not the player's name is shown under the avatar.
  */
 @Composable
 public fun Figma.Player.View(
@@ -211,16 +211,18 @@ public fun Figma.Player.View(
 	loading: Boolean = true,
 	avatarOnly: Boolean = true,
 	size: Figma.Player.Model.AvatarSize = Figma.Player.Model.AvatarSize.largeAvatarSize(),
-	customization: FigmaPlayerCustomization = Figma.Player.defaultCustomization()
+	customization: FigmaPlayerCustomization = Figma.Player.defaultCustomization(),
+	showName: Boolean = true
 ) {
 	playerContent(
 		modifier = modifier,
-		state = state as Model.State,
-		action = action as Model.Action,
+		state = state as ModelState,
+		action = action as ModelAction,
 		loading = loading,
 		avatarOnly = avatarOnly,
-		size = (size as Model.AvatarSize).dp,
-		customization = customization
+		size = (size as ModelAvatarSize).dp,
+		customization = customization,
+		showName = showName
 	)
 }
 
@@ -246,8 +248,8 @@ private fun avatarWithTitle(
 			size = size
 		)
 		// The title is grey while loading and neutral otherwise.
-		val textColor = if (loading) colors.gray().base() else colors.figma().neutral()
-		val font = typography.body.family
+		val textColor = if (loading) colors.contentStates.disabled else colors.content.content1
+		val font = typography.body.bodyM
 		Text(
 			title,
 			modifier = Modifier.padding(vertical = 2.dp),
@@ -262,8 +264,8 @@ private fun avatarWithTitle(
 			// The empty Text in the detail bold font still takes up one line of height, so
 			// avatarOnly reserves that vertical space.
 			Text("",
-				font = typography.detail.bold,
-				color = colors.europium().secondary()
+				font = typography.detail.detailSHighlight,
+				color = colors.content.content2
 			)
 		}
 	}
@@ -277,14 +279,14 @@ private fun levelBadge(level: String) {
 		contentAlignment = Alignment.Center,
 		modifier = Modifier
 			.background(
-				color = colors.gray().borderWeak().toColor(),
+				color = colors.border.border1.color,
 				shape = RoundedCornerShape(50)
 		)) {
 		Text(
-			modifier = Modifier.padding(horizontal = spacingSmall),
+			modifier = Modifier.padding(horizontal = space4),
 			text = level,
-			font = typography.detail.family,
-			color = colors.paper().accent().base()
+			font = typography.detail.detailS,
+			color = colors.semantic.highlight
 		)
 	}
 }
@@ -326,40 +328,40 @@ private fun loadingPlaceholder(
 	}
 }
 
-private val Model.User.name: String
+private val ModelUser.name: String
 	get() = when (val user = this) {
-		is Model.User.Default -> user.name
-		is Model.User.Premium -> user.name
-		is Model.User.Anonymous -> user.name
+		is ModelUser.Default -> user.name
+		is ModelUser.Premium -> user.name
+		is ModelUser.Anonymous -> user.name
 	}
 
 /**
  * Anonymous users carry no isMe flag, so this reports false for them.
  */
-private val Model.User.isMe: Boolean
+private val ModelUser.isMe: Boolean
 	get() = when (val user = this) {
-		is Model.User.Default -> user.isMe
-		is Model.User.Premium -> user.isMe
-		is Model.User.Anonymous -> false
+		is ModelUser.Default -> user.isMe
+		is ModelUser.Premium -> user.isMe
+		is ModelUser.Anonymous -> false
 	}
 
-private val Model.User.isPremium: Boolean
-	get() = this is Model.User.Premium
+private val ModelUser.isPremium: Boolean
+	get() = this is ModelUser.Premium
 
 /**
  * Anonymous users are passed to the avatar with no image URL and anonymous = true. Default and
  * Premium users map identically here.
  */
-private fun Model.User.toAvatarUser(): Figma.Avatar.Model.User = when (val user = this) {
-	is Model.User.Default -> Figma.Avatar.Model.createUser(
+private fun ModelUser.toAvatarUser(): Figma.Avatar.Model.User = when (val user = this) {
+	is ModelUser.Default -> Figma.Avatar.Model.createUser(
 		name = user.name,
 		imageUrl = user.imageUrl
 	)
-	is Model.User.Premium -> Figma.Avatar.Model.createUser(
+	is ModelUser.Premium -> Figma.Avatar.Model.createUser(
 		name = user.name,
 		imageUrl = user.imageUrl
 	)
-	is Model.User.Anonymous -> Figma.Avatar.Model.createUser(
+	is ModelUser.Anonymous -> Figma.Avatar.Model.createUser(
 		name = user.name,
 		anonymous = true
 	)
@@ -368,12 +370,13 @@ private fun Model.User.toAvatarUser(): Figma.Avatar.Model.User = when (val user 
 @Composable
 private fun playerContent(
 	modifier: Modifier,
-	state: Model.State,
-	action: Model.Action,
+	state: ModelState,
+	action: ModelAction,
 	loading: Boolean,
 	avatarOnly: Boolean,
 	size: Dp,
-	customization: FigmaPlayerCustomization
+	customization: FigmaPlayerCustomization,
+	showName: Boolean
 ) {
 	val typography = fontsLocal.current
 	val colors = solidColorsLocal.current
@@ -406,25 +409,25 @@ private fun playerContent(
 
 			// PLAYER HANDLING
 			val textColor = when (val custom = customization.theme) {
-				is FigmaPlayerCustomization.Theme.Light -> colors.europium().primary()
-				is FigmaPlayerCustomization.Theme.Dark -> colors.europium().primary()
-				is FigmaPlayerCustomization.Theme.Partner -> colors.gray().base()
+				is FigmaPlayerCustomization.Theme.Light -> colors.content.content1
+				is FigmaPlayerCustomization.Theme.Dark -> colors.content.content1
+				is FigmaPlayerCustomization.Theme.Partner -> colors.contentStates.disabled
 				is FigmaPlayerCustomization.Theme.Custom -> custom.color
 			}
 
-			val font = typography.body.family
+			val font = typography.body.bodyM
 			// isMe is always false for Anonymous users, so they never get the suffix row.
-			if (state.user.isMe) {
+			if (showName && state.user.isMe) {
 				Row(
 					verticalAlignment = Alignment.CenterVertically,
-					horizontalArrangement = Arrangement.spacedBy(spacingSmall, Alignment.CenterHorizontally),
+					horizontalArrangement = Arrangement.spacedBy(space4, Alignment.CenterHorizontally),
 					modifier = Modifier
 						.fillMaxWidth()
 						.padding(vertical = 2.dp)
 				) {
 					val me = stringResource(R.string.P)
 					// the name is shortened so that it fits together with the suffix
-					val name = state.user.name.truncate(9 - me.length)
+					val name = state.user.name.take(9 - me.length)
 
 					// With fill = false the name takes only the width it needs. It shrinks and
 					// ellipsizes first, so the suffix keeps its full width.
@@ -448,8 +451,8 @@ private fun playerContent(
 					)
 				}
 
-			} else {
-				val name = state.user.name.truncate(10)
+			} else if (showName) {
+				val name = state.user.name.take(10)
 
 				Text(
 					modifier = Modifier.padding(vertical = 2.dp),
@@ -465,25 +468,25 @@ private fun playerContent(
 			// LEVEL HANDLING
 			if (loading) {
 				when (val level = state.level) {
-					is Model.Level.Default -> {
-						levelBadge(level.value.formatted())
+					is ModelLevel.Default -> {
+						levelBadge(level.value.formatDecimal())
 					}
 
-					is Model.Level.OutOfRange -> {
+					is ModelLevel.OutOfRange -> {
 						Row(
-							horizontalArrangement = Arrangement.spacedBy(spacingSmall),
+							horizontalArrangement = Arrangement.spacedBy(space4),
 							verticalAlignment = Alignment.CenterVertically
 						) {
-							levelBadge(level.value.formatted())
+							levelBadge(level.value.formatDecimal())
 
 							GardatorColoredIcon(
 								icon = GardatorIcon.alertsWarningCircle16,
-								color = colors.europium().primary()
+								color = colors.content.content1
 							)
 						}
 					}
 
-					Model.Level.None -> {
+					ModelLevel.None -> {
 						levelBadge("-")
 					}
 				}
@@ -493,40 +496,40 @@ private fun playerContent(
 			if (avatarOnly) {
 				// PaymentStatus.None renders nothing, so no space is reserved for it.
 				when (state.paymentStatus) {
-					Model.PaymentStatus.Paid -> {
+					ModelPaymentStatus.Paid -> {
 						Column(
-							modifier = Modifier.padding(top = spacingMedium),
+							modifier = Modifier.padding(top = space12),
 							verticalArrangement = Arrangement.spacedBy(0.dp),
 							horizontalAlignment = Alignment.CenterHorizontally
 						){
 							Text(
 								text = stringResource(id = R.string.y),
-								font = typography.detail.family,
-								color = colors.europium().primary()
+								font = typography.detail.detailS,
+								color = colors.content.content1
 							)
 
 							GardatorColoredIcon(
 								icon = GardatorIcon.interfaceCoins24,
-								color = colors.europium().primary()
+								color = colors.content.content1
 							)
 						}
 					}
 
-					Model.PaymentStatus.Pending -> {
+					ModelPaymentStatus.Pending -> {
 						Column(
-							modifier = Modifier.padding(top = spacingMedium),
+							modifier = Modifier.padding(top = space12),
 							verticalArrangement = Arrangement.spacedBy(0.dp),
 							horizontalAlignment = Alignment.CenterHorizontally,
 						) {
 							Text(
 								text = stringResource(id = R.string.z),
-								font = typography.detail.family,
-								color = colors.figma().neutral()
+								font = typography.detail.detailS,
+								color = colors.content.content1
 							)
 
 							GardatorColoredIcon(
 								icon = GardatorIcon.interfaceCoins24,
-								color = colors.figma().neutral()
+								color = colors.content.content1
 							)
 						}
 					}
@@ -539,8 +542,8 @@ private fun playerContent(
 		// ---------------------------------------------------------------------------------------------
 		// ACTION HANDLING
 		when (action) {
-			is Model.Action.None -> Unit
-			is Model.Action.Remove -> {
+			is ModelAction.None -> Unit
+			is ModelAction.Remove -> {
 				Box(
 					modifier = Modifier.fillMaxWidth(),
 					contentAlignment = Alignment.TopEnd
@@ -550,15 +553,15 @@ private fun playerContent(
 					GardatorColoredIcon(
 						modifier = Modifier.clickable(onClick = action.action),
 						icon = GardatorIcon.alertsErrorFilled24,
-						color = colors.gray().error(),
+						color = colors.semantic.danger,
 						shape = ColoredBackgroundShape.circle(
-							color = colors.background().surface()
+							color = colors.background.background1
 						)
 					)
 				}
 			}
 
-			is Model.Action.Select -> {
+			is ModelAction.Select -> {
 				val paddintSize = 24.dp
 				// This Box comes after the Column in the outer Box, so it is drawn on top of it.
 				// fillMaxSize makes the whole player cell toggle the selection, not just the radio
@@ -571,7 +574,7 @@ private fun playerContent(
 					// backdrop over the avatar.
 					Canvas(modifier = Modifier.size(paddintSize)) {
 						drawCircle(
-							color = colors.background().surface().toColor()
+							color = colors.background.background1.color
 						)
 					}
 
@@ -580,15 +583,15 @@ private fun playerContent(
 						selected = action.selected,
 						onClick = action.action,
 						colors = RadioButtonDefaults.colors(
-							selectedColor = colors.gray().base().toColor(),
-							unselectedColor = colors.gray().base().toColor(),
-							disabledColor = colors.figma().neutral().toColor()
+							selectedColor = colors.contentStates.disabled.color,
+							unselectedColor = colors.contentStates.disabled.color,
+							disabledColor = colors.content.content1.color
 						)
 					)
 				}
 			}
 
-			is Model.Action.Switch -> {
+			is ModelAction.Switch -> {
 				// Clipping to CircleShape keeps the click target and ripple inside the avatar
 				// circle rather than its square bounds.
 				Box(
@@ -627,7 +630,7 @@ private fun playerContent(
 					GardatorColoredIcon(
 						modifier = Modifier.graphicsLayer { rotationZ = angle },
 						icon = GardatorIcon.actionsRefresh24,
-						color = colors.europium().contrast()
+						color = colors.content.inverse
 					)
 				}
 			}
