@@ -1,9 +1,10 @@
 package com.gardator.common_utils.helper.sponsor.campaigns
 
+import com.synedor.utils.getString
 import com.gardator.common_utils.R
 import com.gardator.common_utils.helper.sponsor.CampaignRegion
 import com.gardator.common_utils.helper.sponsor.SponsorCampaign
-import com.gardator.foundation.extension.nullIfEmpty
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.extension.orDefault
 import com.gardator.foundation.model.IClock
 import com.synedor.utils.Context
@@ -18,7 +19,7 @@ data class MiniCampaign(
      * other campaign opens.
      */
     override val isActive: Boolean
-        get() = locale.country.nullIfEmpty()?.uppercase()?.let {
+        get() = locale.country.getNonEmpty()?.uppercase()?.let {
             it == CampaignRegion.italy.rawValue && clock.now() < italyEndDate
         }.orDefault(false)
 
@@ -41,7 +42,7 @@ data class MiniCampaign(
         get() = null
 
     override val label: String
-        get() = Context.getString(R.string.sponsor_label_italy)
+        get() = getString(R.string.sponsor_label_italy)
 
     override val width: Int
         get() = 0
