@@ -20,6 +20,8 @@ import com.gardator.R
 import com.gardator.common_utils.extension.anemone.colorRes
 import com.gardator.common_utils.extension.anemone.formattedDate
 import com.gardator.common_utils.extension.anemone.formattedLocation
+import com.gardator.common_utils.extension.anemone.genderIconResource
+import com.gardator.common_utils.extension.anemone.genderLabel
 import com.gardator.common_utils.extension.anemone.isEnrolled
 import com.gardator.common_utils.extension.anemone.isFull
 import com.gardator.common_utils.extension.anemone.isIndividual
@@ -29,20 +31,20 @@ import com.gardator.common_utils.extension.anemone.playersFooterText
 import com.gardator.common_utils.extension.anemone.registeredPlayers
 import com.gardator.common_utils.extension.anemone.registeredTeams
 import com.gardator.common_utils.extension.anemone.regularScheduleId
+import com.gardator.common_utils.extension.anemone.sportDescription
 import com.gardator.common_utils.extension.anemone.toGenderIconRes
 import com.gardator.common_utils.extension.anemone.toGenderLabel
-import com.gardator.common_utils.extension.anemone.sportDescription
 import com.gardator.common_utils.model.ActivityListMode
 import com.gardator.common_utils.model.toItemGroups
 import com.gardator.foundation.extension.IDistanceFormatter
+import com.gardator.foundation.extension.any
 import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.distinct
+import com.gardator.foundation.extension.findFirstIndexInList
 import com.gardator.foundation.extension.joinWithSeparator
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.extension.swap
-import com.gardator.foundation.extension.findFirstIndexInList
-import com.gardator.foundation.extension.any
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.pagination.PaginatorAggregator
 import com.gardator.general.manager.appevent.AppEvent
 import com.gardator.modules.activity.coordinator.IActivityCoordinator
@@ -741,5 +743,32 @@ class ActivityListPresenter(
         }
 
         return players.withoutRange(maxToDisplay)
+    }
+}
+
+/**
+ * The title is chosen only by the list mode, so adding a mode forces a new branch here.
+ */
+private fun titleForMode(mode: ActivityListMode): String =
+    when (mode) {
+        ActivityListMode.user -> "My Activities"
+        ActivityListMode.search -> "Open Activities"
+    }
+
+private fun PlayerActivity.toRestrictionItem(): ActivityListRestrictionItem {
+    val text = registrationInfo.gender.genderLabel
+    val icon = registrationInfo.gender.genderIconResource
+    val minimum = registrationInfo.minLevel
+    val maximum = registrationInfo.maxLevel
+    // The level range shows only when both bounds are set, e.g. 2 and 4 give "2-4". Otherwise only
+    // the gender tag is shown.
+    return if (minimum != null && maximum != null) {
+        ActivityListRestrictionItem.levelAndGender(
+            text = "$minimum-$maximum",
+            genderText = text,
+            genderIcon = icon,
+        )
+    } else {
+        ActivityListRestrictionItem.gender(text = text, icon = icon)
     }
 }
