@@ -11,7 +11,7 @@ import com.synedor.utils.Context
  */
 fun ActivityListInteractorActivityType.localizedValue(): String =
     when (this) {
-        ActivityListInteractorActivityType.lesson -> Context.getString(R.string.activity_filter_activity_lesson_option)
-        ActivityListInteractorActivityType.tournament -> Context.getString(R.string.activity_filter_activity_tournament_option)
-        ActivityListInteractorActivityType.league -> Context.getString(R.string.activity_filter_activity_league_option)
+        ActivityListInteractorActivityType.lesson -> Context.getString2(R.string.activity_filter_activity_lesson_option)
+        ActivityListInteractorActivityType.tournament -> Context.getString2(R.string.activity_filter_activity_tournament_option)
+        ActivityListInteractorActivityType.league -> Context.getString2(R.string.activity_filter_activity_league_option)
     }

@@ -44,6 +44,9 @@ class ActivityFilterPresenter(
     private val distanceFormatter: IDistanceFormatter
 ) : Presenter<IActivityFilterView>() {
 
+    private val view: IActivityFilterView? get() = getView() as? IActivityFilterView
+
+
     private var useDefaultCoordinate: Boolean
     private var activityTypes: ActivityListInteractorActivityTypes
     private var sportId: SportId?
@@ -143,14 +146,14 @@ class ActivityFilterPresenter(
             listOf(
                 ActivityFilterViewOption(
                     data = ActivityListInteractorActivityType.course,
-                    description = Context.getString(R.string.activitylist_filter_courses),
+                    description = Context.getString2(R.string.activitylist_filter_courses),
                     icon = null,
                     selected = activityTypes.containsCourse(),
                     toggle = true
                 ),
                 ActivityFilterViewOption(
                     data = ActivityListInteractorActivityType.lesson,
-                    description = Context.getString(R.string.activitylist_availablelessons),
+                    description = Context.getString2(R.string.activitylist_availablelessons),
                     icon = null,
                     selected = activityTypes.containsLesson(),
                     toggle = true
@@ -162,19 +165,19 @@ class ActivityFilterPresenter(
             listOfNotNull(
                 ActivityFilterViewOption(
                     data = ActivityListInteractorActivityType.tournament,
-                    description = Context.getString(R.string.activitylist_filter_tournaments),
+                    description = Context.getString2(R.string.activitylist_filter_tournaments),
                     icon = null,
                     selected = activityTypes.containsTournament()
                 ),
                 ActivityFilterViewOption(
                     data = ActivityListInteractorActivityType.league,
-                    description = Context.getString(R.string.activitylist_filter_leagues),
+                    description = Context.getString2(R.string.activitylist_filter_leagues),
                     icon = null,
                     selected = activityTypes.containsLeague()
                 ),
                 if (playerActivitiesAllowed) ActivityFilterViewOption(
                     data = ActivityListInteractorActivityType.playerActivity,
-                    description = Context.getString(R.string.activitylist_filter_playeractivities),
+                    description = Context.getString2(R.string.activitylist_filter_playeractivities),
                     icon = null,
                     selected = activityTypes.containsPlayerActivity()
                 ) else null
@@ -198,13 +201,13 @@ class ActivityFilterPresenter(
         return listOf(
             ActivityFilterViewOption(
                 data = TournamentRegistrationType.single,
-                description = Context.getString(R.string.tournament_type_single),
+                description = Context.getString2(R.string.tournament_type_single),
                 icon = null,
                 selected = tournamentTypes?.contains(TournamentRegistrationType.single) ?: false
             ),
             ActivityFilterViewOption(
                 data = TournamentRegistrationType.multiple,
-                description = Context.getString(R.string.tournament_type_multiple),
+                description = Context.getString2(R.string.tournament_type_multiple),
                 icon = null,
                 selected = tournamentTypes?.contains(TournamentRegistrationType.multiple) ?: false
             )
@@ -232,9 +235,9 @@ class ActivityFilterPresenter(
 
     private fun buildTitle(): String =
         when {
-            activityTypes.isLeagueOnly -> Context.getString(R.string.activitylist_filter_leaguesfilter)
-            activityTypes.isTournamentOnly -> Context.getString(R.string.activitytournament_tournaments)
-            else -> Context.getString(R.string.activitylist_filter_title)
+            activityTypes.isLeagueOnly -> Context.getString2(R.string.activitylist_filter_leaguesfilter)
+            activityTypes.isTournamentOnly -> Context.getString2(R.string.activitytournament_tournaments)
+            else -> Context.getString2(R.string.activitylist_filter_title)
         }
 
     private fun saveFilter(filters: ActivityListInteractorFilter) {

@@ -87,6 +87,9 @@ class ActivityListPresenter(
     private val distanceFormatter: IDistanceFormatter,
     private var mode: ActivityListMode,
 ) : Presenter<IActivityListView>() {
+
+    private val view: IActivityListView? get() = getView() as? IActivityListView
+
     /**
      * Number of avatars shown per card. Used as the default cap in capPlayers.
      */
@@ -358,7 +361,7 @@ class ActivityListPresenter(
             val restrictionsTitle = "$levelMin-$levelMax"
             // A null gender means the tournament is open to both, and it is shown with the both
             // label and the img_lines icon.
-            val label = tournament.registrationInfo.gender?.toGenderLabel() ?: Context.getString(
+            val label = tournament.registrationInfo.gender?.toGenderLabel() ?: Context.getString2(
                 R.string.both
             )
             val icon = tournament.registrationInfo.gender?.toGenderIconRes()
@@ -366,7 +369,7 @@ class ActivityListPresenter(
 
             ActivityListRestrictionItem.levelAndGender(restrictionsTitle, label, icon)
         } else {
-            val label = tournament.registrationInfo.gender?.toGenderLabel() ?: Context.getString(
+            val label = tournament.registrationInfo.gender?.toGenderLabel() ?: Context.getString2(
                 R.string.both
             )
             val icon = tournament.registrationInfo.gender?.toGenderIconRes()
@@ -407,7 +410,7 @@ class ActivityListPresenter(
             colorRes = tournament.colorRes(),
             iconRes = 2131951820,
             // Fall back to Padel when the sport has no description
-            subtitle = configurationService.sportDescription(tournament.sportId) ?: Context.getString(
+            subtitle = configurationService.sportDescription(tournament.sportId) ?: Context.getString2(
                 R.string.sport_padel
             ),
             headline1 = title,
@@ -505,7 +508,7 @@ class ActivityListPresenter(
             colorRes = activity.colorRes(),
             iconRes = 2131951819,
             // Fall back to Padel when the sport has no description
-            subtitle = configurationService.sportDescription(activity.sportId) ?: Context.getString(
+            subtitle = configurationService.sportDescription(activity.sportId) ?: Context.getString2(
                 R.string.sport_padel
             ),
             headline1 = activity.formattedDate(),
@@ -607,7 +610,7 @@ class ActivityListPresenter(
         val hasLevelFilter = league.registrationInfo.minLevel != null && league.registrationInfo.maxLevel != null
         val restrictionItem = if (hasLevelFilter) {
             val restrictionsTitle = "${league.registrationInfo.minLevel}-${league.registrationInfo.maxLevel}"
-            val label = league.registrationInfo.gender?.toGenderLabel() ?: Context.getString(
+            val label = league.registrationInfo.gender?.toGenderLabel() ?: Context.getString2(
                 R.string.both
             )
             val icon = league.registrationInfo.gender?.toGenderIconRes()
@@ -615,7 +618,7 @@ class ActivityListPresenter(
 
             ActivityListRestrictionItem.levelAndGender(restrictionsTitle, label, icon)
         } else {
-            val label = league.registrationInfo.gender?.toGenderLabel() ?: Context.getString(
+            val label = league.registrationInfo.gender?.toGenderLabel() ?: Context.getString2(
                 R.string.both
             )
             val icon = league.registrationInfo.gender?.toGenderIconRes()
@@ -645,7 +648,7 @@ class ActivityListPresenter(
             colorRes = league.colorRes(),
             iconRes = 2131951818,
             // Fall back to Padel when the sport has no description
-            subtitle = configurationService.sportDescription(league.sportId) ?: Context.getString(
+            subtitle = configurationService.sportDescription(league.sportId) ?: Context.getString2(
                 R.string.sport_padel
             ),
             headline1 = date,

@@ -24,6 +24,9 @@ import com.synedor.utils.Context
  */
 class ActivityFilterFragment : PresenterFragment<ActivityFilterPresenter>(R.layout.activity_filter_fragment), IActivityFilterView {
 
+    private val presenter: ActivityFilterPresenter get() = requirePresenter() as ActivityFilterPresenter
+
+
     private lateinit var binding: ActivityFilterFragmentBinding
 
     override fun getNavigationAnimation(): NavigationAnimation =
@@ -49,7 +52,7 @@ class ActivityFilterFragment : PresenterFragment<ActivityFilterPresenter>(R.layo
             activityFilterShowAllView.setHidden(!state.isShowFulledActivity)
 
             firstTagCollection.setTags(
-                state.types.map { type -> type.toSelectableTagItem { requirePresenter().selectActivityType(type) } }
+                state.types.map { type -> type.toSelectableTagItem { presenter.selectActivityType(type) } }
             )
 
             activityFilterSportImageView.setImageResourceOrClear(state.sport.icon)
@@ -60,12 +63,12 @@ class ActivityFilterFragment : PresenterFragment<ActivityFilterPresenter>(R.layo
             // for favorites and tenant.
             when (val location = state.location) {
                 ActivityFilterViewLocation.around -> {
-                    thirdLabel.text = Context.getString(settingsR.string.tmm_player_around_myposition)
+                    thirdLabel.text = Context.getString2(settingsR.string.tmm_player_around_myposition)
                     activityFilterFavoriteImageView.setImageResourceOrClear(uiR.drawable.ic_near_me)
                     activityFilterDistanceOverlay.setHidden(true)
                 }
                 ActivityFilterViewLocation.favorites -> {
-                    thirdLabel.text = Context.getString(commonR.string.favorites)
+                    thirdLabel.text = Context.getString2(commonR.string.favorites)
                     activityFilterFavoriteImageView.setImageResourceOrClear(uiR.drawable.ic_favorites)
                     activityFilterDistanceOverlay.setHidden(false)
                 }
@@ -98,14 +101,14 @@ class ActivityFilterFragment : PresenterFragment<ActivityFilterPresenter>(R.layo
                         itemId = selectedDistance,
                     )
                 },
-                itemSelected = { item -> requirePresenter().setDistance(item.itemId) },
+                itemSelected = { item -> presenter.setDistance(item.itemId) },
             )
 
             secondLabel.text = state.formattedDistanceRange
             sixthLabel.text = state.userFilterString
             firstLabel.text = getString(state.titleResId)
             // With no date chosen, the button shows the generic "any date" text.
-            firstButton.text = state.date ?: Context.getString(commonR.string.any_date_text)
+            firstButton.text = state.date ?: Context.getString2(commonR.string.any_date_text)
 
             // When disabled, the group is hidden and secondSwitch is left untouched. Otherwise it
             // is checked only for on.
@@ -117,14 +120,14 @@ class ActivityFilterFragment : PresenterFragment<ActivityFilterPresenter>(R.layo
             }
 
             secondTagCollection.setTags(
-                state.genders.map { gender -> gender.toSelectableTagItem { requirePresenter().selectGender(gender) } }
+                state.genders.map { gender -> gender.toSelectableTagItem { presenter.selectGender(gender) } }
             )
 
             // The registration section is hidden when there are no types. The empty tag list is
             // still set.
             activityFilterRegistrationView.setHidden(state.registrationTypes.isEmpty())
             thirdTagCollection.setTags(
-                state.registrationTypes.map { type -> type.toSelectableTagItem { requirePresenter().selectTournamentType(type) } }
+                state.registrationTypes.map { type -> type.toSelectableTagItem { presenter.selectTournamentType(type) } }
             )
 
             activityFilterActivityView.setHidden(!state.isShowActivityTypeFilterView)
@@ -145,16 +148,16 @@ class ActivityFilterFragment : PresenterFragment<ActivityFilterPresenter>(R.layo
         with(binding) {
             // Setting isChecked in render also fires these listeners when the value changes, so
             // the presenter is called again.
-            firstSwitch.setOnCheckedChangeListener { _, _ -> requirePresenter().setDefaultCoordinate(firstSwitch.isChecked) }
-            firstImageButton.setOnClickListener { requirePresenter().closeFilter() }
-            thirdButton.setOnClickListener { requirePresenter().resetFilter() }
-            secondSwitch.setOnCheckedChangeListener { _, _ -> requirePresenter().setUserFilterOn(secondSwitch.isChecked) }
-            fifthRow.setOnClickListener { requirePresenter().selectSport() }
-            thirdRow.setOnClickListener { requirePresenter().selectLocation() }
-            activityFilterFavoriteImageView.setOnClickListener { requirePresenter().toggleFavorites() }
-            secondIcon.setOnClickListener { requirePresenter().clearLocation() }
-            firstButton.setOnClickListener { requirePresenter().selectDate() }
-            sliderButton.setOnClickListener { requirePresenter().applyFilter() }
+            firstSwitch.setOnCheckedChangeListener { _, _ -> presenter.setDefaultCoordinate(firstSwitch.isChecked) }
+            firstImageButton.setOnClickListener { presenter.closeFilter() }
+            thirdButton.setOnClickListener { presenter.resetFilter() }
+            secondSwitch.setOnCheckedChangeListener { _, _ -> presenter.setUserFilterOn(secondSwitch.isChecked) }
+            fifthRow.setOnClickListener { presenter.selectSport() }
+            thirdRow.setOnClickListener { presenter.selectLocation() }
+            activityFilterFavoriteImageView.setOnClickListener { presenter.toggleFavorites() }
+            secondIcon.setOnClickListener { presenter.clearLocation() }
+            firstButton.setOnClickListener { presenter.selectDate() }
+            sliderButton.setOnClickListener { presenter.applyFilter() }
         }
     }
 }

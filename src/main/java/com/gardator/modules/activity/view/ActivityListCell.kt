@@ -89,9 +89,9 @@ class ActivityListCell(private val view: View) : RecyclerViewCell<ActivityListIt
             if (leagueInfo != null && leagueInfo.isEnrolled) {
                 // A single enrollment gets the label saying the team is not registered.
                 if (leagueInfo.isSingleEnrollment) {
-                    binding.activityListCellPlayersCountPrefixTextView.setHtmlText(Context.getString(R.string.activities_league_label_player_enrolled_not_team_registered))
+                    binding.activityListCellPlayersCountPrefixTextView.setHtmlText(Context.getString2(R.string.activities_league_label_player_enrolled_not_team_registered))
                 } else {
-                    binding.activityListCellPlayersCountPrefixTextView.setHtmlText(Context.getString(R.string.activities_league_label_player_enrolled))
+                    binding.activityListCellPlayersCountPrefixTextView.setHtmlText(Context.getString2(R.string.activities_league_label_player_enrolled))
                 }
                 binding.activityListCellPlayersCountPrefixTextView.setHidden(false)
             } else {
@@ -184,7 +184,7 @@ class ActivityListCell(private val view: View) : RecyclerViewCell<ActivityListIt
 
                 binding.activityListCellStatusView.setHidden(false)
                 binding.activityListCellStatusImageView.setImageResource(R.drawable.ic_marker_circle_alert)
-                binding.activityListCellStatusTextView.text = Context.getString(R.string.activities_status_full)
+                binding.activityListCellStatusTextView.text = Context.getString2(R.string.activities_status_full)
             }
             ActivityListStatusItem.canceled -> {
                 binding.activityListCellStatusDividerView.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
@@ -192,7 +192,7 @@ class ActivityListCell(private val view: View) : RecyclerViewCell<ActivityListIt
 
                 binding.activityListCellStatusView.setHidden(false)
                 binding.activityListCellStatusImageView.setImageResource(R.drawable.ic_marker_circle_x)
-                binding.activityListCellStatusTextView.text = Context.getString(R.string.activities_status_cancelled)
+                binding.activityListCellStatusTextView.text = Context.getString2(R.string.activities_status_cancelled)
             }
             ActivityListStatusItem.confirmed -> {
                 binding.activityListCellStatusDividerView.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
@@ -200,7 +200,7 @@ class ActivityListCell(private val view: View) : RecyclerViewCell<ActivityListIt
 
                 binding.activityListCellStatusView.setHidden(false)
                 binding.activityListCellStatusImageView.setImageResource(R.drawable.ic_marker_circle_check)
-                binding.activityListCellStatusTextView.text = Context.getString(R.string.activities_status_confirmed)
+                binding.activityListCellStatusTextView.text = Context.getString2(R.string.activities_status_confirmed)
             }
             ActivityListStatusItem.expired -> {
                 binding.activityListCellStatusDividerView.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
@@ -208,7 +208,7 @@ class ActivityListCell(private val view: View) : RecyclerViewCell<ActivityListIt
 
                 binding.activityListCellStatusView.setHidden(false)
                 binding.activityListCellStatusImageView.setImageResource(R.drawable.ic_marker_circle_dash)
-                binding.activityListCellStatusTextView.text = Context.getString(R.string.activities_status_expired)
+                binding.activityListCellStatusTextView.text = Context.getString2(R.string.activities_status_expired)
             }
             ActivityListStatusItem.closed -> {
                 binding.activityListCellStatusDividerView.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
@@ -216,7 +216,7 @@ class ActivityListCell(private val view: View) : RecyclerViewCell<ActivityListIt
 
                 binding.activityListCellStatusView.setHidden(false)
                 binding.activityListCellStatusImageView.setImageResource(R.drawable.ic_marker_circle)
-                binding.activityListCellStatusTextView.text = Context.getString(R.string.activities_status_closed)
+                binding.activityListCellStatusTextView.text = Context.getString2(R.string.activities_status_closed)
             }
             ActivityListStatusItem.playing -> {
                 binding.activityListCellStatusDividerView.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
@@ -224,7 +224,7 @@ class ActivityListCell(private val view: View) : RecyclerViewCell<ActivityListIt
 
                 binding.activityListCellStatusView.setHidden(false)
                 binding.activityListCellStatusImageView.setImageResource(R.drawable.ic_marker_circle_check_solid)
-                binding.activityListCellStatusTextView.text = Context.getString(R.string.activities_status_playing)
+                binding.activityListCellStatusTextView.text = Context.getString2(R.string.activities_status_playing)
             }
             ActivityListStatusItem.played -> {
                 binding.activityListCellStatusDividerView.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
@@ -232,7 +232,7 @@ class ActivityListCell(private val view: View) : RecyclerViewCell<ActivityListIt
 
                 binding.activityListCellStatusView.setHidden(false)
                 binding.activityListCellStatusImageView.setImageResource(R.drawable.ic_marker_circle_dash)
-                binding.activityListCellStatusTextView.text = Context.getString(R.string.activities_status_played)
+                binding.activityListCellStatusTextView.text = Context.getString2(R.string.activities_status_played)
             }
             ActivityListStatusItem.joined -> {
                 binding.activityListCellStatusDividerView.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
@@ -240,7 +240,7 @@ class ActivityListCell(private val view: View) : RecyclerViewCell<ActivityListIt
 
                 binding.activityListCellStatusView.setHidden(false)
                 binding.activityListCellStatusImageView.setImageResource(R.drawable.ic_marker_circle_check)
-                binding.activityListCellStatusTextView.text = Context.getString(R.string.activities_status_joined)
+                binding.activityListCellStatusTextView.text = Context.getString2(R.string.activities_status_joined)
             }
         }
     }
@@ -254,7 +254,7 @@ class ActivityListCell(private val view: View) : RecyclerViewCell<ActivityListIt
         binding.activityListCellNameTextView.text = item.title
         binding.activityListCellLocationTextView.text = item.location
         binding.activityListCellSportTextView.text = item.sportName
-        item.activityName?.let { binding.activityListCellActivityNameTextView.text = Context.getString(it) }
+        item.activityName?.let { binding.activityListCellActivityNameTextView.text = Context.getString2(it) }
         bindPlayers(item)
         bindInfo(item)
         bindStatus(item)

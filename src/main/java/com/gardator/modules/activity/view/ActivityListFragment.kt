@@ -33,6 +33,9 @@ import com.synedor.utils.applyShadow
  * IActivityListView; the fragment only toggles views and forwards taps.
  */
 class ActivityListFragment : PresenterFragment<ActivityListPresenter>(R.layout.activity_list_fragment), IActivityListView {
+
+    private val presenter: ActivityListPresenter get() = requirePresenter() as ActivityListPresenter
+
     private lateinit var binding: ActivityListFragmentBinding
     private val searchTabKey = "search"
     private val historyTabKey = "history"
@@ -108,11 +111,11 @@ class ActivityListFragment : PresenterFragment<ActivityListPresenter>(R.layout.a
     }
 
     override fun setupToolbarAndTabs() {
-        toolbar.setTitle(Context.getString(R.string.toolbar_title_activity_list))
-        val items = listOf(TabSelectorItem(searchTabKey, Context.getString(R.string.tab_activity_list_search)),
-                TabSelectorItem(historyTabKey, Context.getString(R.string.tab_activity_list_history)))
+        toolbar.setTitle(Context.getString2(R.string.toolbar_title_activity_list))
+        val items = listOf(TabSelectorItem(searchTabKey, Context.getString2(R.string.tab_activity_list_search)),
+                TabSelectorItem(historyTabKey, Context.getString2(R.string.tab_activity_list_history)))
         // Passing the current selection back keeps the chosen tab when the tabs are reconfigured.
-        tabLayout.configure(items = items, selectedItem = tabLayout.selectedItem, onTabChanged = { index -> requirePresenter().setMode(modes[index]) })
+        tabLayout.configure(items = items, selectedItem = tabLayout.selectedItem, onTabChanged = { index -> presenter.setMode(modes[index]) })
     }
 
     override fun setPaginationState(hasMorePages: Boolean, isLoadingNextPage: Boolean) {
@@ -137,19 +140,19 @@ class ActivityListFragment : PresenterFragment<ActivityListPresenter>(R.layout.a
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         sectionAdapter.setRecyclerView(recyclerView)
-        sectionAdapter.setItemClickListener { item -> requirePresenter().onItemClicked(item) }
-        footerView.setLoadMoreCallback { requirePresenter().loadMore() }
+        sectionAdapter.setItemClickListener { item -> presenter.onItemClicked(item) }
+        footerView.setLoadMoreCallback { presenter.loadMore() }
         topbarContainer.applyShadow(ShadowStyle.medium)
-        createEventButton.setOnClickListener { requirePresenter().onCreateActivityClicked() }
-        loginButton.setOnClickListener { requirePresenter().onInfoClicked() }
+        createEventButton.setOnClickListener { presenter.onCreateActivityClicked() }
+        loginButton.setOnClickListener { presenter.onInfoClicked() }
         // The filter icon, the empty-search button and the filter container all open the filter
         // through refresh.
         filterIcon.setOnClickListener { refresh() }
         emptySearchButton.setOnClickListener { refresh() }
         filterButtonContainer.setOnClickListener { refresh() }
         // From an empty history, this jumps back to the search tab.
-        emptyHistoryButton.setOnClickListener { requirePresenter().setMode(ActivityListMode.search) }
-        warningContainer.setOnClickListener { requirePresenter().requestLocationAndRefresh() }
+        emptyHistoryButton.setOnClickListener { presenter.setMode(ActivityListMode.search) }
+        warningContainer.setOnClickListener { presenter.requestLocationAndRefresh() }
     }
 
     override fun selectMode(mode: ActivityListMode) {
@@ -165,18 +168,18 @@ class ActivityListFragment : PresenterFragment<ActivityListPresenter>(R.layout.a
         emptyHistoryButton.setHidden(mode != ActivityListMode.user)
         when (mode) {
             ActivityListMode.search -> {
-                noResultsTitleView.text = Context.getString(R.string.dialog_not_sports_player_select_do_now)
-                noResultsMessageView.text = Context.getString(R.string.activitylist_no_search_results)
+                noResultsTitleView.text = Context.getString2(R.string.dialog_not_sports_player_select_do_now)
+                noResultsMessageView.text = Context.getString2(R.string.activitylist_no_search_results)
             }
             ActivityListMode.user -> {
-                noResultsTitleView.text = Context.getString(R.string.dialog_not_sports_player_select_do_now)
-                noResultsMessageView.text = Context.getString(R.string.activitylist_no_history_results)
+                noResultsTitleView.text = Context.getString2(R.string.dialog_not_sports_player_select_do_now)
+                noResultsMessageView.text = Context.getString2(R.string.activitylist_no_history_results)
             }
         }
     }
 
     fun refresh() {
-        requirePresenter().onFilterClicked()
+        presenter.onFilterClicked()
     }
 
     override fun updateFilterState(enabled: Boolean, count: Int) {

@@ -43,9 +43,9 @@ class ActivityListPlayerView @JvmOverloads constructor(context: Context, attrs: 
                 userView.borderColor = if (item.isHighlighted) {
                     // Fully qualified because android.content.Context is imported under the same
                     // name.
-                    com.synedor.utils.Context.getColor(R.color.green_border)
+                    com.synedor.utils.Context.getColorCompat(R.color.green_border)
                 } else {
-                    com.synedor.utils.Context.getColor(R.color.green_dark)
+                    com.synedor.utils.Context.getColorCompat(R.color.green_dark)
                 }
             }
         }

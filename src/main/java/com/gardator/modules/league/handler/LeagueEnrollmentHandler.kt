@@ -73,7 +73,7 @@ class LeagueEnrollmentHandler(
                 interactor.loadLeague()
                 messageBarManager.showSuccess(R.string.league_alert_leave_league_success_message)
             }
-            .fail(messageBarManager::showError)
+            .fail(messageBarManager::reportError)
 
     private fun sendContactMessage(league: League, contact: LeagueContactSelection?) {
         val user = currentUser
@@ -168,7 +168,7 @@ class LeagueEnrollmentHandler(
         val formatterString = Context.getFormattedString(R.string.league_alert_invalid_gender_message, leagueGender)
         // The contact hint is appended only when a contact is involved; the event label below
         // distinguishes the same two cases.
-        val finalString = contact?.let { formatterString + "\n" + Context.getString(R.string.league_alert_invalid_gender_message_contact_hint) }
+        val finalString = contact?.let { formatterString + "\n" + Context.getString2(R.string.league_alert_invalid_gender_message_contact_hint) }
             ?: formatterString
         val intent = DialogIntent()
             .withCancelable(true)
@@ -212,7 +212,7 @@ class LeagueEnrollmentHandler(
         val intent = DialogIntent()
             .withCancelable(true)
             .withTitle(R.string.payment_alert_error_title)
-            .withMessage(Context.getString(R.string.payment_alert_error_message))
+            .withMessage(Context.getString2(R.string.payment_alert_error_message))
             .withPositiveAction(R.string.alert_button_ok)
         navigationManager.showDialog(intent, DialogAnimation.standard)
     }
@@ -400,7 +400,7 @@ class LeagueEnrollmentHandler(
                 }
             }
             .also { navigationManager.showDialog(it, DialogAnimation.standard) }
-        return promise.fail(messageBarManager::showError)
+        return promise.fail(messageBarManager::reportError)
     }
 
     /**

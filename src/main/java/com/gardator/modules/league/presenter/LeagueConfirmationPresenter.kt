@@ -14,6 +14,9 @@ class LeagueConfirmationPresenter(
     private val configurationService: IConfigurationService
 ) : Presenter<ILeagueConfirmationView>() {
 
+    private val view: ILeagueConfirmationView? get() = getView() as? ILeagueConfirmationView
+
+
     override fun onViewAttached() {
         super.onViewAttached()
         refreshView()

@@ -45,6 +45,9 @@ class LeagueDetailInfoPresenter(
     private val outgoingManager: IOutgoingManager
 ) : Presenter<ILeagueDetailInfoView>() {
 
+    private val view: ILeagueDetailInfoView? get() = getView() as? ILeagueDetailInfoView
+
+
     // region Lifecycle
 
     private val disposal = Disposal()

@@ -50,6 +50,9 @@ class LeagueDetailMatchesPresenter(
     private val messageBarManager: IMessageBarManager,
     private val navigationManager: INavigationManager
 ) : Presenter<ILeagueDetailMatchesView>() {
+
+    private val view: ILeagueDetailMatchesView? get() = getView() as? ILeagueDetailMatchesView
+
     private val disposal = Disposal()
     private var selectedMatchDayIndex: Int? = null
     private var selectedRoundIndex: Int? = null
@@ -104,7 +107,7 @@ class LeagueDetailMatchesPresenter(
                     groupId,
                     matches.map { match -> match.toUIItem(matchesDetails.firstOrNull { it.matchId == match.id }) })
             }
-            .catchError(messageBarManager::showError)
+            .fail(messageBarManager::reportError)
     }
 
     fun openMatch(matchId: String) {

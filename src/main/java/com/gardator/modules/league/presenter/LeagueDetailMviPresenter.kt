@@ -255,7 +255,7 @@ internal class LeagueDetailMviPresenter(
                 // through the observers below.
                 interactor
                     .loadLeague()
-                    .catchError(messageBarManager::showError)
+                    .fail(messageBarManager::reportError)
 
                 // The current league state is emitted right below, so only later changes are observed here
                 observeSkippingFirst(interactor.league) { emitLeagueResult(results) }.addTo(disposal)

@@ -31,6 +31,9 @@ internal class LeagueDetailOptionsPresenter(
     private val handler: LeagueEnrollmentHandler,
 ) : Presenter<ILeagueDetailOptionsView>() {
 
+    private val view: ILeagueDetailOptionsView? get() = getView() as? ILeagueDetailOptionsView
+
+
     private val disposal = Disposal()
 
     override fun onResume() {
@@ -73,9 +76,9 @@ internal class LeagueDetailOptionsPresenter(
             .then {
                 // The options screen is dismissed only after a successful request.
                 view?.let { navigationManager.dismiss(it) }
-                messageBarManager.showSuccess(Context.getString(R.string.u))
+                messageBarManager.showSuccess(Context.getString2(R.string.u))
             }
-            .catchError(messageBarManager::showError)
+            .fail(messageBarManager::reportError)
             .always { view?.setFull(false) }
     }
 

@@ -31,6 +31,9 @@ class LeagueStandingsPresenter(
     private val navigationManager: INavigationManager
 ) : Presenter<ILeagueStandingsView>() {
 
+    private val view: ILeagueStandingsView? get() = getView() as? ILeagueStandingsView
+
+
     private val disposal = Disposal()
 
     /**

@@ -37,6 +37,9 @@ class LeagueTeamsPresenter(
     private val navigationManager: INavigationManager,
     private val shareManager: IAppShareManager
 ) : Presenter<ILeagueTeamsView>() {
+
+    private val view: ILeagueTeamsView? get() = getView() as? ILeagueTeamsView
+
     private var teamsExpanded: Boolean = false
 
     //region Private Functions

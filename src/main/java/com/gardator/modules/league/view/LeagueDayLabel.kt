@@ -27,15 +27,15 @@ class LeagueDayLabel : AppCompatTextView {
         val days =
             when (item.days.size) {
                 1 -> startDay.formattedDay()
-                2 -> com.synedor.utils.Context.getString(R.string.Q, startDay.formattedDay(), endDay.formattedDay())
-                else -> com.synedor.utils.Context.getString(R.string.R, startDay.formattedDay(), endDay.formattedDay())
+                2 -> com.synedor.utils.Context.getFormattedString(R.string.Q, startDay.formattedDay(), endDay.formattedDay())
+                else -> com.synedor.utils.Context.getFormattedString(R.string.R, startDay.formattedDay(), endDay.formattedDay())
             }
 
         // The style is applied again on every bind, before the HTML text is set.
         applyTextAppearance(com.synedor.R.style.h)
 
         setHtmlText(
-            com.synedor.utils.Context.getString(
+            com.synedor.utils.Context.getFormattedString(
                 R.string.S,
                 days,
                 formatTimeOfDay(item.start),

@@ -13,7 +13,7 @@ internal fun tabItemFor(section: LeagueDetailSection): TabSelectorItem =
         LeagueDetailSection.info ->
             TabSelectorItem(
                 "info",
-                Context.getString(com.gardator.modules.league.R.string.league_detail_tab_info),
+                Context.getString2(com.gardator.modules.league.R.string.league_detail_tab_info),
                 null,
                 null
             )
@@ -21,7 +21,7 @@ internal fun tabItemFor(section: LeagueDetailSection): TabSelectorItem =
         LeagueDetailSection.standings ->
             TabSelectorItem(
                 "standings",
-                Context.getString(com.gardator.modules.league.R.string.league_detail_tab_standings),
+                Context.getString2(com.gardator.modules.league.R.string.league_detail_tab_standings),
                 null,
                 null
             )
@@ -29,7 +29,7 @@ internal fun tabItemFor(section: LeagueDetailSection): TabSelectorItem =
         LeagueDetailSection.matches ->
             TabSelectorItem(
                 "matches",
-                Context.getString(com.gardator.modules.league.R.string.league_detail_tab_matches),
+                Context.getString2(com.gardator.modules.league.R.string.league_detail_tab_matches),
                 null,
                 null
             )

@@ -29,7 +29,8 @@ import com.gardator.modules.league.model.hasMinimumTeams
 import com.gardator.mozart.architecture.mvi.MVIFragment
 import com.synedor.components.image.ImageViewer
 import com.synedor.extensions.applyThemeBackground
-import com.synedor.extensions.hidden
+import com.synedor.extensions.isHidden
+import com.synedor.extensions.setHidden
 import com.synedor.extensions.setHtmlText
 import com.synedor.extensions.setImageFromUrl
 import com.synedor.extensions.setImageResourceOrClear
@@ -231,26 +232,26 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
                 maxLevel.toString()
             )
         }
-        titleView?.text = "${Context.getString(R.string.league_detail_level_title)} $rangeStr"
+        titleView?.text = "${Context.getString2(R.string.league_detail_level_title)} $rangeStr"
     }
 
     private fun bindDescription(item: LeagueDetailInfoDescriptionState) {
         if (item.sportName == null || item.sportImage == null) {
-            locationTextView?.hidden = true
-            locationImageView?.hidden = true
+            locationTextView?.setHidden(true)
+            locationImageView?.setHidden(true)
         } else {
             val playerString =
                 if (item.teamSize < 2) R.string.league_detail_individual else R.string.league_detail_team
-            val activityText = "${item.sportName}, ${Context.getString(playerString)}"
+            val activityText = "${item.sportName}, ${Context.getString2(playerString)}"
 
-            locationTextView?.hidden = false
+            locationTextView?.setHidden(false)
             locationTextView?.text = activityText
-            locationImageView?.hidden = false
+            locationImageView?.setHidden(false)
             locationImageView?.setImageResourceOrClear(item.sportImage)
         }
 
         bindPrice(item)
-        playerCountView?.text = Context.getString(R.string.league_detail_last_registration) + item.lastRegistration
+        playerCountView?.text = Context.getString2(R.string.league_detail_last_registration) + item.lastRegistration
 
         genderView?.text = item.gender?.description?.toDisplayText()
         genderIconView?.setImageResourceOrClear(
@@ -261,27 +262,27 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
         val durationString = if (item.duration > 0) {
             Context.getFormattedString(R.string.league_detail_duration_format, item.duration.toString())
         } else {
-            Context.getString(R.string.league_detail_duration_not_set)
+            Context.getString2(R.string.league_detail_duration_not_set)
         }
-        spotsLeftView?.text = Context.getString(R.string.league_detail_duration_title) + " $durationString"
+        spotsLeftView?.text = Context.getString2(R.string.league_detail_duration_title) + " $durationString"
 
         // A null description counts as length 0, so it hides both the text and the toggle.
         val descriptionLength = item.description?.length ?: 0
         if (descriptionLength == 0) {
-            descriptionView?.hidden = true
-            toggleDescriptionButton?.hidden = true
+            descriptionView?.setHidden(true)
+            toggleDescriptionButton?.setHidden(true)
         } else if (descriptionLength > 200) {
             // long descriptions start collapsed and can be expanded with the toggle
             descriptionView?.text = item.description
             descriptionView?.maxLines = 5
             descriptionView?.ellipsize = TextUtils.TruncateAt.END
-            toggleDescriptionButton?.hidden = false
+            toggleDescriptionButton?.setHidden(false)
         } else {
             descriptionView?.text = item.description
             // Int.MAX_VALUE marks the expanded state that isDescriptionCollapsed tests for, so a
             // short description starts out counted as expanded.
             descriptionView?.maxLines = Int.MAX_VALUE
-            toggleDescriptionButton?.hidden = true
+            toggleDescriptionButton?.setHidden(true)
         }
 
         // The listener is set on every description bind, even when the toggle is hidden.
@@ -292,9 +293,8 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
         rankView?.text = state.rank.toString()
         scoreView?.text = state.score.toString()
         // The rank and score icons show only for unranked leagues.
-        rankIconView?.hidden = state.isRanked
-        scoreIconView?.hidden = state.isRanked
-
+        rankIconView?.setHidden(state.isRanked)
+        scoreIconView?.setHidden(state.isRanked)
         if (state.isRanked) {
             priceView?.text =
                 Context.getFormattedString(
@@ -326,9 +326,8 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
 
         // Each scoring system shows its own points layout
         if (state.isSwedishSystem) {
-            winsLayout?.hidden = true
-            lossesLayout?.hidden = false
-
+            winsLayout?.setHidden(true)
+            lossesLayout?.setHidden(false)
             pointsBonusView?.text = state.pointsSetWinner?.formatDecimal()
             pointsCreditView?.text = state.pointsSetLoser?.formatDecimal()
             pointsAdjustmentView?.text =
@@ -338,9 +337,8 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
                 state.pointsSetVirtualTied?.formatDecimal()
 
         } else {
-            lossesLayout?.hidden = true
-            winsLayout?.hidden = false
-
+            lossesLayout?.setHidden(true)
+            winsLayout?.setHidden(false)
             pointsFifthView?.text = state.pointsTied?.formatDecimal()
         }
     }
@@ -351,9 +349,9 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
             // The listener captures this call's poster address, so a later bind with a new address
             // replaces it.
             posterClickTarget?.setOnClickListener { openPoster(poster) }
-            posterLayout?.hidden = false
+            posterLayout?.setHidden(false)
         } else {
-            posterLayout?.hidden = true
+            posterLayout?.setHidden(true)
         }
     }
 
@@ -366,23 +364,22 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
 
         if (welcomePackString != null) {
             welcomePackView?.text = welcomePackString
-            welcomePackLayout?.hidden = false
+            welcomePackLayout?.setHidden(false)
         } else {
-            welcomePackLayout?.hidden = true
+            welcomePackLayout?.setHidden(true)
         }
     }
 
     private fun bindTeams(item: LeagueDetailInfoTeamsState) {
         // An empty league hides the action, and openTeamList checks the count again before
         // dispatching.
-        teamsActionView?.hidden = item.numberOfTeams == 0
-
+        teamsActionView?.setHidden(item.numberOfTeams == 0)
         teamsActionView?.setOnClickListener {
             openTeamList()
         }
 
         if (item.isSingleEnrollment) {
-            teamsTitleView?.text = Context.getString(R.string.league_detail_players_title)
+            teamsTitleView?.text = Context.getString2(R.string.league_detail_players_title)
             enrollmentCountView?.setHtmlText(
                 Context.getFormattedString(
                     R.string.league_detail_min_players,
@@ -395,7 +392,7 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
                     "${item.numberOfTeams}/${item.maxTeams}"
                 )
         } else {
-            teamsTitleView?.text = Context.getString(R.string.league_detail_teams_title)
+            teamsTitleView?.text = Context.getString2(R.string.league_detail_teams_title)
             enrollmentCountView?.setHtmlText(
                 Context.getFormattedString(
                     R.string.league_detail_min_teams,
@@ -466,9 +463,9 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
         // more" and expanded shows "show less".
         toggleDescriptionButton?.text =
             if (isDescriptionCollapsed()) {
-                Context.getString(R.string.league_detail_show_more)
+                Context.getString2(R.string.league_detail_show_more)
             } else {
-                Context.getString(R.string.league_detail_show_less)
+                Context.getString2(R.string.league_detail_show_less)
             }
     }
 
@@ -552,14 +549,14 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
         // is visible only when there are no preview teams.
         listContainer?.removeAllViews()
         if (teams.isNotEmpty()) {
-            teamsContainerView?.hidden = true
+            teamsContainerView?.setHidden(true)
             if (isSingleEnrollment) {
                 bindPlayers(teams)
             } else {
                 addTeamViews(teams)
             }
         } else {
-            teamsContainerView?.hidden = false
+            teamsContainerView?.setHidden(false)
         }
     }
 

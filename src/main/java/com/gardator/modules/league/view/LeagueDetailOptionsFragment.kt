@@ -17,36 +17,38 @@ import com.synedor.extensions.setHidden
  */
 class LeagueDetailOptionsFragment : PresenterFragment<LeagueDetailOptionsPresenter>(R.layout.e), ILeagueDetailOptionsView {
 
-	override val navigationAnimation: NavigationAnimation
-		get() = NavigationAnimation.floatingBottom
+    private val presenter: LeagueDetailOptionsPresenter get() = requirePresenter() as LeagueDetailOptionsPresenter
+
+
+	override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.floatingBottom
 	private var binding: LeagueDetailOptionsFragmentBinding? = null
 
 	/**
 	 * Requests view model to open contact page
 	 */
 	private fun onFirstOptionClicked(view: View) {
-		requirePresenter().openContact()
+		presenter.openContact()
 	}
 
 	/**
 	 * Requests view model to open share league page
 	 */
 	private fun onSecondOptionClicked(view: View) {
-		requirePresenter().shareLeague()
+		presenter.shareLeague()
 	}
 
 	/**
 	 * Requests view model to resend tickets
 	 */
 	private fun onThirdOptionClicked(view: View) {
-		requirePresenter().resendTicket()
+		presenter.resendTicket()
 	}
 
 	/**
 	 * Requests view model to leave league
 	 */
 	private fun onFourthOptionClicked(view: View) {
-		requirePresenter().leaveLeague()
+		presenter.leaveLeague()
 	}
 
 	/**

@@ -279,10 +279,10 @@ class LeagueMatchCell(private val view: View) : RecyclerViewCell<LeagueMatchCell
 
         if (matchDate.isYesterday()) {
             walkoverDatePlayedLabel?.text =
-                Context.getString(R.string.league_match_cta_date_played_yesterday)
+                Context.getString2(R.string.league_match_cta_date_played_yesterday)
         } else {
             walkoverDatePlayedLabel?.text =
-                Context.getString(R.string.league_match_cta_date_played, matchDate.formattedDate("dd/MM/yyyy | HH:mm"))
+                Context.getFormattedString(R.string.league_match_cta_date_played, matchDate.formattedDate("dd/MM/yyyy | HH:mm"))
         }
 
         // When both teams walked over, both team rows and the separator are replaced by the single
@@ -319,10 +319,10 @@ class LeagueMatchCell(private val view: View) : RecyclerViewCell<LeagueMatchCell
         } else if (isExpired) {
             if (leagueMatchCellItem.matchDate.isYesterday()) {
                 missingResultsDatePlayedLabel?.text =
-                    Context.getString(R.string.league_match_cta_date_played_yesterday)
+                    Context.getString2(R.string.league_match_cta_date_played_yesterday)
             } else {
                 missingResultsDatePlayedLabel?.text =
-                    Context.getString(R.string.league_match_cta_date_played, leagueMatchCellItem.matchDate.formattedDate("EE dd | HH:mm"))
+                    Context.getFormattedString(R.string.league_match_cta_date_played, leagueMatchCellItem.matchDate.formattedDate("EE dd | HH:mm"))
             }
         }
     }
@@ -338,10 +338,10 @@ class LeagueMatchCell(private val view: View) : RecyclerViewCell<LeagueMatchCell
             resultsCTANotificationBadge?.isHidden = false
             if (leagueMatchCellItem.matchDate.isYesterday()) {
                 resultsCTADatePlayedLabel?.text =
-                    Context.getString(R.string.league_match_cta_date_played_yesterday)
+                    Context.getString2(R.string.league_match_cta_date_played_yesterday)
             } else {
                 resultsCTADatePlayedLabel?.text =
-                    Context.getString(R.string.league_match_cta_date_played, leagueMatchCellItem.matchDate.formattedDate("dd/MM/yyyy"))
+                    Context.getFormattedString(R.string.league_match_cta_date_played, leagueMatchCellItem.matchDate.formattedDate("dd/MM/yyyy"))
             }
             // The listener is replaced on each bind in this state, so it always uploads for the
             // current item's matchId.
@@ -372,7 +372,7 @@ class LeagueMatchCell(private val view: View) : RecyclerViewCell<LeagueMatchCell
         walkoversContainer?.isHidden = true
         resultsCTANotificationBadge?.isHidden = true
         resultsContainer?.isHidden = false
-        resultsDate?.text = Context.getString(R.string.league_match_date_played, matchDate.days(Date()).toString())
+        resultsDate?.text = Context.getFormattedString(R.string.league_match_date_played, matchDate.days(Date()).toString())
         // INVISIBLE rather than GONE keeps the indicator's space, so the score columns do not
         // shift between rows.
         winnerIndicatorTeamA?.visibility = if (winner == WinnerTeam.A) View.VISIBLE else View.INVISIBLE

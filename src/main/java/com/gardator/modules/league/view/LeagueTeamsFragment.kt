@@ -23,6 +23,9 @@ import com.synedor.utils.Context
  */
 class LeagueTeamsFragment : PresenterFragment<LeagueTeamsPresenter>(R.layout.league_teams_fragment), ILeagueTeamsView {
 
+    private val presenter: LeagueTeamsPresenter get() = requirePresenter() as LeagueTeamsPresenter
+
+
     private var viewState: LeagueTeamViewState? = null
 
     private var binding: LeagueTeamsFragmentBinding? = null
@@ -34,11 +37,11 @@ class LeagueTeamsFragment : PresenterFragment<LeagueTeamsPresenter>(R.layout.lea
     //region ACTIONS
     private fun backAction(v: View) = activity?.onBackPressedDispatcher?.onBackPressed()
 
-    private fun leaveAction(v: View) = requirePresenter().cancelEnrollment()
+    private fun leaveAction(v: View) = presenter.cancelEnrollment()
 
-    private fun enrollAction(v: View) = requirePresenter().reserveSpot()
+    private fun enrollAction(v: View) = presenter.reserveSpot()
 
-    private fun shareAction(v: View) = requirePresenter().shareLeague()
+    private fun shareAction(v: View) = presenter.shareLeague()
     //endregion
 
     //region BINDINGS
@@ -82,7 +85,7 @@ class LeagueTeamsFragment : PresenterFragment<LeagueTeamsPresenter>(R.layout.lea
             this@LeagueTeamsFragment.onItemClicked(it)
         }
 
-    private fun onItemClicked(item: LeagueDetailPlayerItem) = requirePresenter().openPlayerProfile(item)
+    private fun onItemClicked(item: LeagueDetailPlayerItem) = presenter.openPlayerProfile(item)
 
     /**
      * A null binding is ignored, so any earlier binding is kept.
@@ -104,8 +107,8 @@ class LeagueTeamsFragment : PresenterFragment<LeagueTeamsPresenter>(R.layout.lea
         val previousState = this.viewState
         this.viewState = viewState
 
-        getTitleView()?.text = Context.getString(R.string.league_round_title, viewState.title)
-        getEnrollButton()?.text = Context.getString(R.string.league_enroll_button, viewState.price)
+        getTitleView()?.text = Context.getFormattedString(R.string.league_round_title, viewState.title)
+        getEnrollButton()?.text = Context.getFormattedString(R.string.league_enroll_button, viewState.price)
 
         with(viewState) {
             when (status) {

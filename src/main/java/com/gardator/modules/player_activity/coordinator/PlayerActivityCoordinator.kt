@@ -158,7 +158,7 @@ class PlayerActivityCoordinator(
         val presenter = addMiddleware(
             BottomMenuPresenter(
                 menuOptions = player.actionItems.mapNotNull { it.toRemovePlayerMenuItem(callback) },
-                title = Context.getString(R.string.U0)
+                title = Context.getString2(R.string.U0)
             ),
             middleware = BottomMenuNavigator(view, navigationManager)
         )
@@ -243,7 +243,7 @@ class PlayerActivityCoordinator(
             addMiddleware(
                 BottomMenuPresenter(
                     menuOptions = menuOptions,
-                    title = Context.getString(R.string.P)
+                    title = Context.getString2(R.string.P)
                 ),
                 PlayerActivityDetailBottomMenuEventsMiddleware(appEventManager)
             ),

@@ -29,8 +29,8 @@ fun PlayerActivityVisibility.getVisibilityIconRes(): Int =
  */
 fun PlayerActivityVisibility.getVisibilityLabel(): String =
     when (this) {
-        PlayerActivityVisibility.public_ -> Context.getString(com.gardator.modules.player_activity.R.string.player_activity_visibility_public)
-        PlayerActivityVisibility.private_ -> Context.getString(com.gardator.modules.player_activity.R.string.player_activity_visibility_private)
+        PlayerActivityVisibility.public_ -> Context.getString2(com.gardator.modules.player_activity.R.string.player_activity_visibility_public)
+        PlayerActivityVisibility.private_ -> Context.getString2(com.gardator.modules.player_activity.R.string.player_activity_visibility_private)
     }
 
 /**

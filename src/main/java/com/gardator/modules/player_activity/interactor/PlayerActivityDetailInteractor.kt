@@ -94,7 +94,7 @@ class PlayerActivityDetailInteractor(
             val userGender = user?.gender
             // A hidden gender is treated like no user at all, since neither can be checked against
             // the activity's policy.
-            if (userGender == null || userGender == Gender.hidden) return PlayerActivityGenderJoinStatus.Missing
+            if (userGender == null || userGender == Gender.isHidden()) return PlayerActivityGenderJoinStatus.Missing
             // Unrestricted case
             // If the gender policy of the match is for all
             if (playerActivity.registrationInfo.gender == PlayerActivityGender.unrestricted) return PlayerActivityGenderJoinStatus.Valid

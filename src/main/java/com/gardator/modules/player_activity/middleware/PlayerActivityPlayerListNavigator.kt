@@ -69,7 +69,7 @@ class PlayerActivityPlayerListNavigator(
         // message includes the player's display name.
         val intent = DialogIntent()
             .withTitleRes(R.string.player_activity_player_list_remove_player_confirmation_title)
-            .withMessage(Context.getString(R.string.player_activity_player_list_remove_player_confirmation_message, player.displayName))
+            .withMessage(Context.getFormattedString(R.string.player_activity_player_list_remove_player_confirmation_message, player.displayName))
             .withPositiveActionRes(R.string.player_activity_player_list_remove_confirmation_yes, onRemove)
             .withNegativeActionRes(R.string.player_activity_player_list_remove_confirmation_no)
             .withCancelable(false)

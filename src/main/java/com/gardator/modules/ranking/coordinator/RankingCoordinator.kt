@@ -47,12 +47,12 @@ class RankingCoordinator(private val coordinatorProvider: ICoordinatorProvider,
     override fun rankingTourIntent(): INavigationIntent {
         // The tour presenter needs only the event and tab bar managers.
         val presenter = RankingTourPresenter(
-                eventManager = managerProvider.appEventManager,
-                tabBarNavigationManager = managerProvider.tabBarNavigationManager)
+                appEventManager = managerProvider.appEventManager,
+                navigationManager = managerProvider.tabBarNavigationManager)
         return PresenterNavigationIntent(
                 presenter = presenter,
-                view = RankingTourFragment(),
-                tag = "ranking-tour")
+                fragment = RankingTourFragment(),
+                navigationId = "ranking-tour")
     }
 
     /* RANKING JOIN */
@@ -61,17 +61,17 @@ class RankingCoordinator(private val coordinatorProvider: ICoordinatorProvider,
         // RankingDetailInteractor with the screen that built it; the selector and award screens do
         // the same.
         val presenter = RankingJoinPresenter(
-                detailInteractor = interactor,
-                eventManager = managerProvider.appEventManager,
-                rankingCoordinator = this,
+                interactor = interactor,
+                appEventManager = managerProvider.appEventManager,
+                coordinator = this,
                 messageBarManager = managerProvider.messageBarManager,
-                tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+                navigationManager = managerProvider.tabBarNavigationManager,
                 configurationService = serviceProvider.configurationService,
                 levelService = serviceProvider.levelService,
-                tenantServiceCache = serviceProvider.tenantServiceCache,
-                userServiceCache = serviceProvider.userServiceCache)
+                tenantService = serviceProvider.tenantServiceCache,
+                userService = serviceProvider.userServiceCache)
         // The tag is fixed, so every join intent carries the same "ranking-join" tag.
-        return PresenterNavigationIntent(presenter = presenter, view = RankingJoinFragment(), tag = "ranking-join")
+        return PresenterNavigationIntent(presenter = presenter, fragment = RankingJoinFragment(), navigationId = "ranking-join")
     }
 
     /* RANKING DETAIL */
@@ -80,67 +80,67 @@ class RankingCoordinator(private val coordinatorProvider: ICoordinatorProvider,
         val userInteractor = RankingUserInteractor(
                 authenticationService = serviceProvider.authenticationService,
                 levelService = serviceProvider.levelService,
-                userServiceCache = serviceProvider.userServiceCache)
+                userService = serviceProvider.userServiceCache)
         // A null userId falls back to the session's user id. The tag below ends in the ranking id
         // value, or "main" when ranking is null, giving "ranking-detail-main".
         val interactor = RankingDetailInteractor(
-                initialRanking = ranking,
-                initialUserId = userId ?: serviceProvider.userServiceCache.session.userId,
+                ranking = ranking,
+                userRanking = userId ?: serviceProvider.userServiceCache.observeUserSession().value,
                 levelService = serviceProvider.levelService,
                 rankingService = serviceProvider.rankingService,
-                userServiceCache = serviceProvider.userServiceCache)
+                userService = serviceProvider.userServiceCache)
         /* PRESENTER */
         val presenter = RankingDetailPresenter(
                 presentingOnboarding = presentingOnboarding,
-                interactor = interactor,
+                rankingInteractor = interactor,
                 userInteractor = userInteractor,
-                rankingCoordinator = this,
-                eventManager = managerProvider.appEventManager,
+                coordinator = this,
+                appEventManager = managerProvider.appEventManager,
                 messageBarManager = managerProvider.messageBarManager,
-                tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+                navigationManager = managerProvider.tabBarNavigationManager,
                 storage = storage,
                 sponsorHelper = SponsorHelperFactory.create())
         /* INTENT */
         return PresenterNavigationIntent(
                 presenter = presenter,
-                view = RankingDetailFragment(),
-                tag = "ranking-detail-${ranking?.id?.value ?: "main"}")
+                fragment = RankingDetailFragment(),
+                navigationId = "ranking-detail-${ranking?.id?.value ?: "main"}")
     }
 
     /* USER PROFILE */
     override fun userProfileIntent(user: User, sportId: SportId?): INavigationIntent? =
-        coordinatorProvider.profileCoordinator?.openUserProfile(user, sportId)
+        sportId?.let { coordinatorProvider.getProfileCoordinator().openUserProfile(user, it) }
 
     /* AUTH */
     override fun authIntent(): INavigationIntent? =
-            coordinatorProvider.authCoordinator?.createOnboardingIntent()
+            coordinatorProvider.getAuthCoordinator().createOnboardingIntent()
 
     /* SPORT LEVEL */
     override fun sportLevelIntent(sportId: SportId, completeCallback: (() -> Unit)?): INavigationIntent? =
-            coordinatorProvider.levelCoordinator
-                ?.levelFlowIntent(
+            coordinatorProvider.getLevelCoordinator()
+                .levelFlowIntent(
                     sportId = sportId,
-                    doneCallback = completeCallback,
-                    null)
+                    completeCallback = completeCallback ?: {},
+                    closeCallback = {})
 
     /* MAIN */
-    override fun mainIntent(): INavigationIntent =
+    override fun matchWizardSortBy(): INavigationIntent =
         rankingDetailIntent(
             ranking = null,
-            userId = serviceProvider.userServiceCache.session.userId,
+            userId = serviceProvider.userServiceCache.observeUserSession().value,
             presentingOnboarding = true)
 
     /* TENANT */
     override fun tenantIntent(tenant: Tenant): INavigationIntent? =
-            coordinatorProvider.tenantCoordinator
-                ?.detailWithDefaults(tenant = tenant, section = TenantDetailSection.play)
+            coordinatorProvider.getTenantCoordinator()
+                .detail(tenant = tenant, section = TenantDetailSection.play)
 
     /* RANKING WELCOME */
     override fun rankingWelcomeIntent(ranking: Ranking): INavigationIntent {
         // Welcome needs only the ranking itself; no services are wired in.
         val presenter = RankingWelcomePresenter(ranking = ranking)
         // The tag embeds the ranking id, so different rankings get different tags.
-        return PresenterNavigationIntent(presenter = presenter, view = RankingWelcomeFragment(), tag = "ranking-welcome-${ranking.id}")
+        return PresenterNavigationIntent(presenter = presenter, fragment = RankingWelcomeFragment(), navigationId = "ranking-welcome-${ranking.id}")
     }
 
     /* RANKING SELECTOR */
@@ -148,10 +148,10 @@ class RankingCoordinator(private val coordinatorProvider: ICoordinatorProvider,
         // Reuses the caller's interactor instead of building a new one.
         val presenter = RankingSelectorPresenter(
                 interactor = interactor,
-                eventManager = managerProvider.appEventManager,
-                tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+                appEventManager = managerProvider.appEventManager,
+                navigationManager = managerProvider.tabBarNavigationManager,
                 levelService = serviceProvider.levelService)
-        return PresenterNavigationIntent(presenter = presenter, view = RankingSelectorFragment(), tag = "ranking-selector")
+        return PresenterNavigationIntent(presenter = presenter, fragment = RankingSelectorFragment(), navigationId = "ranking-selector")
     }
 
     /* RANKING AWARD */
@@ -162,24 +162,24 @@ class RankingCoordinator(private val coordinatorProvider: ICoordinatorProvider,
                 interactor = interactor,
                 newUserRank = newUserRank,
                 oldUserRank = oldUserRank,
-                eventManager = managerProvider.appEventManager,
+                appEventManager = managerProvider.appEventManager,
                 levelService = serviceProvider.levelService,
-                userServiceCache = serviceProvider.userServiceCache)
+                userService = serviceProvider.userServiceCache)
         // Fixed tag, like the join and selector intents.
-        return PresenterNavigationIntent(presenter = presenter, view = RankingAwardFragment(), tag = "ranking-award")
+        return PresenterNavigationIntent(presenter = presenter, fragment = RankingAwardFragment(), navigationId = "ranking-award")
     }
 
     /* HANDLER */
     override fun getHandler(): IDeepLinkHandler =
             RankingDeepLinkHandler(coordinator = this,
                     messageBarManager = managerProvider.messageBarManager,
-                    tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+                    navigationManager = managerProvider.tabBarNavigationManager,
                     rankingService = serviceProvider.rankingService,
-                    userServiceCache = serviceProvider.userServiceCache)
+                    userService = serviceProvider.userServiceCache)
 
     /* URL */
     override fun urlIntent(url: String): INavigationIntent? =
-            coordinatorProvider.webCoordinator(url = url, title = null)
-                ?.mainIntent()
+            coordinatorProvider.getWebCoordinator(url = url, title = null)
+                .matchWizardSortBy()
 
 }

@@ -1,6 +1,6 @@
 package com.gardator.modules.ranking.extension
 
-import com.dalsatia.model.RankingUnit
+import com.dalsatia.model.ranking.RankingUnit
 import com.gardator.R
 import com.synedor.utils.Context
 
@@ -9,6 +9,6 @@ import com.synedor.utils.Context
  */
 val RankingUnit.abbreviationDescription: String
     get() = when (this) {
-        RankingUnit.points -> Context.getString(R.string.ranking_detail_unit_points_abbreviation)
-        RankingUnit.level -> Context.getString(R.string.ranking_detail_unit_levels_abbreviation)
+        RankingUnit.points -> Context.getString2(R.string.ranking_detail_unit_points_abbreviation)
+        RankingUnit.level -> Context.getString2(R.string.ranking_detail_unit_levels_abbreviation)
     }

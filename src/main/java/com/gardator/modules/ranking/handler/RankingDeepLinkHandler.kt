@@ -5,7 +5,6 @@ import com.dalsatia.model.generic.Id
 import com.dalsatia.service.IRankingService
 import com.dalsatia.service.IUserService
 import com.gardator.common_utils.deeplink.AppLink
-import com.gardator.foundation.extension.pathComponents
 import com.gardator.modules.ranking.coordinator.IRankingCoordinator
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.message.IMessageBarManager
@@ -32,7 +31,7 @@ class RankingDeepLinkHandler(
     override fun handle(url: Uri, appRelaunched: Boolean, withUserInteraction: Boolean): Boolean {
         // Only the first path component matters. "rankings" opens the list, and any other value is
         // used as a ranking id.
-        val path = url.pathComponents().firstOrNull()
+        val path = url.pathSegments.firstOrNull()
         if (path == null) {
             return false
         }
@@ -43,7 +42,7 @@ class RankingDeepLinkHandler(
         }
 
         if (path == "rankings") {
-            navigationManager.show(coordinator.rankingListIntent(), NavigationAnimation.present)
+            navigationManager.show(coordinator.matchWizardSortBy(), NavigationAnimation.present)
 
         } else {
             // Returns true before the fetch settles. A failed fetch reaches the user only through
@@ -55,12 +54,12 @@ class RankingDeepLinkHandler(
                     navigationManager.show(
                         coordinator.rankingDetailIntent(ranking, userId), NavigationAnimation.present
                     )
-                }.fail2(messageBarManager::showError)
+                }.fail(messageBarManager::reportError)
         }
         return true
     }
 
-    override fun opensExternally(url: Uri): Boolean {
+    override fun requiresTabBar(url: Uri): Boolean {
         return false
     }
 

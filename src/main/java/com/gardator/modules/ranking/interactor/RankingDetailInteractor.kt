@@ -16,7 +16,6 @@ import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.observable.ThreadMutableLiveData
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
-import com.gardator.foundation.promise.whenBoth
 
 /**
  * Keeps one page of ranks around a position or user, plus the top ranks and the user's own
@@ -55,7 +54,7 @@ class RankingDetailInteractor(
     var ranking: Ranking? = ranking ?: filterValidRanks().firstOrNull()
         private set
 
-    private var currentPosition = maxRanks / 2
+    private var currentPosition = halfRankLimit
 
     val currentUserId: Id? get() = userService.observeUserSession().value
 
@@ -83,7 +82,7 @@ class RankingDetailInteractor(
         // With no ranking available, waits for the categories and then starts the whole load
         // again.
         if (this.ranking == null) {
-            return rankingService.fetchRankingCategories().fail2 {
+            return rankingService.loadPublicRankings().fail2 {
                 status.setValueIfChanged(RankingDetailInteractorStatus.error)
             }.flatMap {
                 loadDetail()
@@ -91,7 +90,7 @@ class RankingDetailInteractor(
         }
 
         if (filterValidRanks().isEmpty()) {
-            rankingService.fetchRankingCategories() // refreshed in the background, the result is not awaited
+            rankingService.loadPublicRankings() // refreshed in the background, the result is not awaited
         }
 
         // A known user is loaded around their own rank; otherwise loading starts from minPosition.
@@ -118,7 +117,7 @@ class RankingDetailInteractor(
             return Promise(Unit)
         }
 
-        return whenBoth(fetchCurrentUser(), fetchLevels()).map { Unit }
+        return whenAll(fetchCurrentUser(), fetchLevels()).map { Unit }
     }
 
     private fun fetchRanks(options: RankingRanksFetchOption): Promise<List<RankingRank>> {
@@ -139,10 +138,10 @@ class RankingDetailInteractor(
         val f = ranking ?: return Promise(Exception.invalidStatus)
 
         // Centres the window on the position, clamped so it never starts before rank 1.
-        val desiredPosition = maxOf(1, position - maxRanks / 2)
+        val desiredPosition = maxOf(1, position - halfRankLimit)
 
-        val options = RankingRanksFetchOption.byPosition(
-            rankingId = f.id, start = desiredPosition, end = desiredPosition + maxRanks
+        val options = RankingRanksFetchOption.forPositions(
+            rankingId = f.id, from = desiredPosition, to = desiredPosition + rankLimit
         )
 
         return whenAll(
@@ -167,8 +166,8 @@ class RankingDetailInteractor(
 
         val f = ranking ?: return Promise(Exception.invalidStatus)
 
-        val options = RankingRanksFetchOption.byUser(
-            rankingId = f.id, userId = userId, previousRanks = maxRanks / 2
+        val options = RankingRanksFetchOption.forUserContext(
+            rankingId = f.id, userId = userId, context = halfRankLimit
         )
 
         return whenAll(
@@ -181,8 +180,8 @@ class RankingDetailInteractor(
                 // is never empty.
                 if (it.isEmpty()) {
                     fetchRanks(
-                        options = RankingRanksFetchOption.byPosition(
-                            rankingId = f.id, start = 1, end = maxRanks
+                        options = RankingRanksFetchOption.forPositions(
+                            rankingId = f.id, from = 1, to = rankLimit
                         )
                     )
                 } else {
@@ -206,7 +205,7 @@ class RankingDetailInteractor(
 
     private fun fetchLevels(): Promise<Unit> {
         if (needsLevelData()) {
-            return levelService.fetchCurrentLevel().map { }.thenReturn(Unit)
+            return levelService.fetchUserLevels().map { }.thenReturn(Unit)
         }
 
         return Promise(Unit)
@@ -218,8 +217,8 @@ class RankingDetailInteractor(
      */
     private fun fetchTopRanks(): Promise<List<RankingRank>> {
         return rankingService.fetchRanks(
-            options = RankingRanksFetchOption.byPosition(
-                rankingId = ranking?.id ?: return Promise(Exception.invalidStatus), start = 1, end = 4
+            options = RankingRanksFetchOption.forPositions(
+                rankingId = ranking?.id ?: return Promise(Exception.invalidStatus), from = 1, to = 4
             )
         ).recover {
             topRanks
@@ -228,10 +227,10 @@ class RankingDetailInteractor(
 
     fun fetchUserRankPage(): Promise<List<RankingRank>> {
         return rankingService.fetchRanks(
-            options = RankingRanksFetchOption.byUser(
+            options = RankingRanksFetchOption.forUserContext(
                 rankingId = ranking?.id ?: return Promise(Exception.invalidStatus),
                 userId = resolveUserId() ?: return Promise(emptyList<RankingRank>()),
-                previousRanks = 1
+                context = 1
             )
         ).thenReturn(emptyList())
     }
@@ -259,7 +258,7 @@ class RankingDetailInteractor(
             val position = loadResult.ranks.indexOfOrNull(userRank)
             if (position != null) {
                 // the user's rank with the one before and after it
-                userRanks = loadResult.ranks.withoutRange(offset = position - 1).withoutRange(3)
+                userRanks = loadResult.ranks.withoutRange(toIndexRaw = position - 1).withoutRange(3)
             } else {
                 userRanks = loadResult.userRanks
             }
@@ -289,12 +288,12 @@ class RankingDetailInteractor(
      * True when the cached user or its picture is absent, which triggers refreshUser.
      */
     fun isUserIdMissing(): Boolean {
-        val user = userService.getUser().value
+        val user = userService.user.value
         return user?.picture == null
     }
 
     fun filterValidRanks(): List<Ranking> {
-        return rankingService.fetchRankingTypes().filter { it.name() != null }
+        return rankingService.rankings.filter { it.name != null }
     }
 
     fun moveToPosition(position: Int): Promise<RankingDetailInteractorLoadResult> {
@@ -325,11 +324,11 @@ class RankingDetailInteractor(
     fun moveNextPage(): Promise<RankingDetailInteractorLoadResult> {
         // The new window starts at the old middle rank, so consecutive pages overlap by about
         // half.
-        return moveToPosition(currentPosition + (maxRanks / 2))
+        return moveToPosition(currentPosition + (halfRankLimit))
     }
 
     fun movePreviousPage(): Promise<RankingDetailInteractorLoadResult> {
-        val p = maxOf(minPosition, currentPosition - (maxRanks / 2))
+        val p = maxOf(minPosition, currentPosition - (halfRankLimit))
         return moveToPosition(p)
     }
 
@@ -364,7 +363,7 @@ class RankingDetailInteractor(
         return if (j == null) {
             true
         } else {
-            j.size >= maxRanks
+            j.size >= rankLimit
         }
     }
 
@@ -385,3 +384,8 @@ val rankLimit: Int = 500
  * Integer division, so the rankLimit of 500 gives 250, and an odd limit would round down.
  */
 val halfRankLimit: Int = rankLimit / 2
+
+/**
+ * Ranks start at position 1.
+ */
+val minPosition: Int = 1

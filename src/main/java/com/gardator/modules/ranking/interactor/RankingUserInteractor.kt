@@ -9,7 +9,7 @@ import com.dalsatia.service.cache.CachePolicy
 import com.dalsatia.service.cache.user.IUserServiceCache
 import com.gardator.foundation.observable.ThreadMutableLiveData
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.and
+import com.gardator.foundation.promise.whenAll
 
 class RankingUserInteractor(
     private val authenticationService: IAuthenticationService,
@@ -22,9 +22,9 @@ class RankingUserInteractor(
     private var requestId = 1
     private var rankedUsers = listOf<User>()
 
-    val loading = ThreadMutableLiveData<Boolean>().apply { r(false) }
+    val loading = ThreadMutableLiveData<Boolean>().apply { setValue(false) }
 
-    val currentUser: User? get() = userService.user.f()
+    val currentUser: User? get() = userService.user.value
 
     fun isLoggedIn() = authenticationService.isLoggedIn
 
@@ -32,15 +32,15 @@ class RankingUserInteractor(
         if(isLoggedIn()) {
             // Skips a load while one is running, or when both the user and the levels are already
             // present.
-            if(loading.f() != true && (userService.user.f() == null || levelService.getLevels() == null)) {
+            if(loading.value != true && (userService.user.value == null || levelService.userLevels == null)) {
                 // Whichever of the user and the levels is already held goes in a Promise, so only
                 // the missing one is fetched.
                 loading.setValueIfChanged(true)
 
-                (userService.user.f()?.let { Promise(it) } ?:
-                userService.refreshUser()) and
-                        (levelService.getLevels()?.let { Promise(it) } ?:
-                        levelService.fetchCurrentLevel()) always {
+                whenAll((userService.user.value?.let { Promise(it) } ?:
+                userService.refreshUser()),
+                        (levelService.userLevels?.let { Promise(it) } ?:
+                        levelService.fetchUserLevels())).always {
                     resetLoading(this@RankingUserInteractor)
                 }
             }
@@ -72,7 +72,7 @@ class RankingUserInteractor(
                 // rankedUsers as they were.
                 val requestId = ++this@RankingUserInteractor.requestId
 
-                userService.getUsersWithPolicy(userIds, CachePolicy.cacheElseLoad) then {
+                userService.getUsersWithPolicy(userIds, CachePolicy.cacheElseLoad).onFulfilled {
                     applyLoadedUsers(this@RankingUserInteractor, requestId, it)
                 }
             }
@@ -86,7 +86,7 @@ class RankingUserInteractor(
     }
 
     fun loadUsersForRanks(ranks: List<RankingRank>): Promise<List<RankingRank>> =
-            loadUsers(ranks.map { it.userId }.distinct()) map {
+            loadUsers(ranks.map { it.userId }.distinct()).map {
                 returnRanks(ranks, it)
             }
 

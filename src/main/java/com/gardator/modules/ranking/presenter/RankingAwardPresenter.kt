@@ -5,7 +5,6 @@ import com.dalsatia.service.ILevelService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.findLevel
 import com.gardator.common_utils.extension.anemone.abbreviationDescription
-import com.gardator.foundation.extension.abbreviate
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.general.manager.appevent.AppEvent
 import com.gardator.modules.ranking.interactor.RankingDetailInteractor
@@ -34,13 +33,13 @@ class RankingAwardPresenter(
      * Starts with the current user so the centred item can show a name before the search
      * completes.
      */
-    private var users = listOf(userService.getUser().currentValue()).mapNotNullCatching { it }
+    private var users = listOf(userService.user.value).mapNotNullCatching { it }
 
     private fun loadRankUsers() {
-        listOf(previousRank?.userId, nextRank?.userId, userService.observeUserSession().currentValue())
+        listOf(previousRank?.userId, nextRank?.userId, userService.observeUserSession().value)
                 .mapNotNullCatching { it }
                 .let { userService.searchUsers(it) }
-                .then {
+                .onFulfilled {
                     // Search results go first, so buildRankItem's firstOrNull prefers them over
                     // the initial current-user entry.
                     users = it.mapNotNullCatching { it } + users
@@ -55,30 +54,30 @@ class RankingAwardPresenter(
         // With no matching user, the name is empty and the photo and country are null.
         val user = users.firstOrNull { it.id == rank.userId }
         return RankingRankItem(
-            rank = rank,
+            data = rank,
             position = rank.position,
-            value = rank.formatValue(interactor.ranking?.unit),
-            unitDescription = interactor.ranking?.unit?.abbreviationDescription() ?: "",
-            userId = rank.userId.value,
-            userName = user?.fullName?.abbreviate(10).orEmpty(),
-            userPhoto = user?.picture,
-            userCountryCode = user?.countryCode,
-            isCurrentUser = rank.userId == interactor.currentUserId
+            points = interactor.ranking?.unit?.let { rank.formatValue(it) }.orEmpty(),
+            unitOfPoints = interactor.ranking?.unit?.abbreviationDescription ?: "",
+            playerId = rank.userId.value,
+            playerName = user?.fullName?.take(10).orEmpty(),
+            playerPhoto = user?.picture,
+            countryCode = user?.countryCode,
+            isCenteredRank = rank.userId == interactor.currentUserId
         )
     }
 
     private fun updateViews() {
         // Show rank neighbors views
-        (view as? IRankingAwardView)?.showRankNeighbors(
-            topItem = nextRank?.let { buildRankItem(it) },
-            centeredItem = buildRankItem(newUserRank),
-            bottomItem = previousRank?.let { buildRankItem(it) }
+        (getView() as? IRankingAwardView)?.showRankNeighbors(
+            next = nextRank?.let { buildRankItem(it) },
+            me = buildRankItem(newUserRank),
+            previous = previousRank?.let { buildRankItem(it) }
         )
 
         // Show points change
-        (view as? IRankingAwardView)?.showPointsChange(
-            newValue = "${newUserRank.formatValue(interactor.ranking?.unit)} ${interactor.ranking?.unit?.abbreviationDescription().orEmpty()}".trim(),
-            oldValue = "${oldUserRank.formatValue(interactor.ranking?.unit)} ${interactor.ranking?.unit?.abbreviationDescription().orEmpty()}".trim()
+        (getView() as? IRankingAwardView)?.showPointsChange(
+            newPoints = "${interactor.ranking?.unit?.let { newUserRank.formatValue(it) }.orEmpty()} ${interactor.ranking?.unit?.abbreviationDescription.orEmpty()}".trim(),
+            oldPoints = "${interactor.ranking?.unit?.let { oldUserRank.formatValue(it) }.orEmpty()} ${interactor.ranking?.unit?.abbreviationDescription.orEmpty()}".trim()
         )
     }
 

@@ -2,9 +2,9 @@ package com.gardator.modules.ranking.presenter
 
 import com.dalsatia.general.storage.IKeyValueStorage
 import com.dalsatia.general.storage.getDate
-import com.dalsatia.general.storage.getObject
-import com.dalsatia.general.storage.setDate
-import com.dalsatia.general.storage.setObject
+import com.dalsatia.general.storage.getMappable
+import com.dalsatia.general.storage.putDate
+import com.dalsatia.general.storage.putSerializable
 import com.dalsatia.model.ranking.RankingRank
 import com.dalsatia.model.ranking.RankingType
 import com.gardator.common_utils.extension.anemone.abbreviationDescription
@@ -14,7 +14,6 @@ import com.gardator.common_utils.extension.anemone.name
 import com.gardator.common_utils.helper.sponsor.SponsorHelper
 import com.gardator.foundation.extension.findFirstIndexInList
 import com.gardator.foundation.extension.secondsUntil
-import com.gardator.foundation.extension.truncated
 import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observeSkippingFirst
@@ -45,6 +44,8 @@ class RankingDetailPresenter(
     private val sponsorHelper: SponsorHelper
 ) : Presenter<IRankingDetailView>() {
 
+    private val view: IRankingDetailView? get() = getView() as? IRankingDetailView
+
     /**
      * Stays null until the first rank becomes visible, and until then no scroll-driven loading
      * happens.
@@ -73,8 +74,8 @@ class RankingDetailPresenter(
         lastRequestedPosition = position
 
         var ranksToLoad = loaded
-            .withoutRange(end = index - pageSize / 2)
-            .withoutRange(start = pageSize)
+            .withoutRange(toIndexRaw = index - pageSize / 2)
+            .withoutRange(fromIndexRaw = pageSize)
             .toMutableList()
 
         // Top ranks and the user's own rank are added so their users are loaded even when they
@@ -87,9 +88,9 @@ class RankingDetailPresenter(
             ranksToLoad.add(rankingInteractor.userRank!!)
         }
 
-        userInteractor.loadUsersForRanks(ranksToLoad).then {
+        userInteractor.loadUsersForRanks(ranksToLoad).onFulfilled {
             render()
-        }.catchError {
+        }.fail {
             // If not canceled.
             if ((it as? RankingUserInteractor.Exception) != RankingUserInteractor.Exception.canceled) {
                 lastRequestedPosition = -1
@@ -110,13 +111,13 @@ class RankingDetailPresenter(
         return RankingRankItem(
             data = rank,
             position = rank.position,
-            value = rank.formatValue(rankingInteractor.ranking?.unit),
-            unit = rankingInteractor.ranking?.unit?.abbreviationDescription ?: "",
-            user = rank.userId.value,
-            userName = user?.fullName?.truncated(10) ?: "",
-            userImage = user?.picture,
-            userCountry = user?.countryCode,
-            currentUser = rank.userId == rankingInteractor.resolveUserId()
+            points = rankingInteractor.ranking?.unit?.let { rank.formatValue(it) } ?: "",
+            unitOfPoints = rankingInteractor.ranking?.unit?.abbreviationDescription ?: "",
+            playerId = rank.userId.value,
+            playerName = user?.fullName?.take(10) ?: "",
+            playerPhoto = user?.picture,
+            countryCode = user?.countryCode,
+            isCenteredRank = rank.userId == rankingInteractor.resolveUserId()
         )
     }
 
@@ -124,7 +125,7 @@ class RankingDetailPresenter(
         val ranking = rankingInteractor.ranking ?: return
         val newRank = rankingInteractor.userRank ?: return
         val storedKey = "last-seen-rank[${ranking.id}]"
-        val previousRank = storage.getObject(storedKey, RankingRank::class.java)
+        val previousRank = storage.getMappable(storedKey, RankingRank::class.java) as? RankingRank
 
         // The award is shown only when the same user's value went up since the last visit. The
         // stored rank is then overwritten, so each increase is shown once.
@@ -134,7 +135,7 @@ class RankingDetailPresenter(
         ) {
             navigationManager.show(coordinator.rankingAwardIntent(rankingInteractor, newRank, previousRank))
         }
-        storage.setObject(storedKey, newRank)
+        storage.putSerializable(storedKey, newRank)
     }
 
     private fun showSectionIntroIfNeeded() {
@@ -144,7 +145,7 @@ class RankingDetailPresenter(
             navigationManager.show(coordinator.rankingTourIntent())
         }
         // The date is rewritten on every call. Only whether it exists matters.
-        storage.setDate("last-seen-ranking-section", Date())
+        storage.putDate("last-seen-ranking-section", Date())
     }
 
     private fun showRankingWelcomeIfNeeded() {
@@ -159,7 +160,7 @@ class RankingDetailPresenter(
         }
         // Stored for every ranking type, so a ranking counts as seen after its first load even
         // when no welcome was shown.
-        storage.setDate(storedKey, Date())
+        storage.putDate(storedKey, Date())
     }
 
     private fun renderList() {
@@ -175,11 +176,11 @@ class RankingDetailPresenter(
             val movingRank = rankingInteractor.status.value === RankingDetailInteractorStatus.movingRank
             setPaginationLoading(
                 rankingInteractor.canMoveUp(),
-                disabled = movingRank
+                isLoadingPage = movingRank
             )
             setPaginationState(
                 rankingInteractor.isLoadedRanksFull(),
-                disabled = movingRank
+                isLoadingPage = movingRank
             )
         }
     }
@@ -196,8 +197,8 @@ class RankingDetailPresenter(
                 view?.showStatus(
                     RankingDetailStatus.results(
                         ranks = allRanks.map { toItem(it) },
-                        resultRow = userRank?.let { toItem(rank = it) },
-                        showEntryFee = userRank == null && rankingInteractor.userRanking == rankingInteractor.currentUserId,
+                        userRank = userRank?.let { toItem(rank = it) },
+                        showJoinRanking = userRank == null && rankingInteractor.userRanking == rankingInteractor.currentUserId,
                     )
                 )
             }
@@ -277,7 +278,7 @@ class RankingDetailPresenter(
     fun onRankSelected(item: RankingRankItem) {
         // Items whose data is not a RankingRank are ignored.
         val rank = item.data as? RankingRank ?: return
-        rankingInteractor.moveToUser(rank.userId).then {
+        rankingInteractor.moveToUser(rank.userId).onFulfilled {
             scrollToRank(rank, true)
         }
 
@@ -324,7 +325,7 @@ class RankingDetailPresenter(
     override fun onViewAttached() {
         super.onViewAttached()
         // The open event is posted only after the initial load succeeds.
-        rankingInteractor.loadInitial().then {
+        rankingInteractor.loadDetail().onFulfilled {
             onRankOpenTracking()
         }
     }
@@ -344,7 +345,7 @@ class RankingDetailPresenter(
         // below. These subscriptions are disposed in onPause, so each resume subscribes only once.
         userInteractor.loading.observeSkippingFirst {
             render()
-        }.disposedBy(disposal)
+        }.addTo(disposal)
         rankingInteractor.status.observeSkippingFirst { status ->
             if (status == RankingDetailInteractorStatus.loaded) {
                 lastLoadedAt = Date()
@@ -354,7 +355,7 @@ class RankingDetailPresenter(
                 reloadAroundCurrent()
             }
             render()
-        }.disposedBy(disposal)
+        }.addTo(disposal)
         // Initial render
         render()
         showSectionIntroIfNeeded()
@@ -367,7 +368,7 @@ class RankingDetailPresenter(
 
     fun openRewards() {
         // The selector is not opened when there are no rankings to choose from.
-        if (rankingInteractor.rankings.isEmpty()) return
+        if (rankingInteractor.filterValidRanks().isEmpty()) return
 
         navigationManager.show(coordinator.rankingSelectorIntent(rankingInteractor))
     }

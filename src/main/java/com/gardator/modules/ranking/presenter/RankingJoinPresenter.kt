@@ -38,14 +38,16 @@ class RankingJoinPresenter(
 	private val userService: IUserService
 ) : Presenter<IRankingJoinView>() {
 
+	private val view: IRankingJoinView? get() = getView() as? IRankingJoinView
+
 	private fun observeData() {
 		// Configuration is fetched only when the sport cannot be resolved. Both callbacks redraw,
 		// and each redraw waits until a ranking is loaded.
-		if (sport == null) configurationService.fetchConfiguration().subscribe {
+		if (sport == null) configurationService.loadConfiguration().onFulfilled {
 			updateView()
 		}
 
-		interactor.reload().subscribe {
+		interactor.reload().onFulfilled {
 			updateView()
 		}
 	}
@@ -60,13 +62,13 @@ class RankingJoinPresenter(
 		view?.showStatus(
 			RankingJoinStatus(
 				sportName,
-				sport?.iconResource() ?: R.drawable.ic_add_spots_sport_game,
+				sport?.iconResource ?: R.drawable.ic_add_spots_sport_game,
 				userService.observeUserSession().value?.description,
 				user?.fullName.orEmpty(),
 				user?.picture,
-				if (isLevelRanking) Context.getString(R.string.join_level_ranking_needed_for_participate_info, sportName)
-				else Context.getString(R.string.join_points_ranking_needed_for_participate_info, sportName),
-				if (isLevelRanking) Context.getString(R.string.join_level_ranking_matches_played_info, sportName) else null,
+				if (isLevelRanking) Context.getFormattedString(R.string.join_level_ranking_needed_for_participate_info, sportName)
+				else Context.getFormattedString(R.string.join_points_ranking_needed_for_participate_info, sportName),
+				if (isLevelRanking) Context.getFormattedString(R.string.join_level_ranking_matches_played_info, sportName) else null,
 				interactor.needsLevelData().not(),
 				interactor.isUserIdMissing().not(),
 				joinMessage(ranking),
@@ -79,11 +81,11 @@ class RankingJoinPresenter(
 		view?.showLoading(true)
 
 		userService.updateUser(UserUpdateRequest().withPicture(picture))
-			.subscribe {
+			.onFulfilled {
 				updateView()
-			}.doFinally {
+			}.always {
 				view?.showLoading(false)
-			}.doOnError {
+			}.fail {
 				messageBarManager.reportError(it)
 			}
 
@@ -107,7 +109,7 @@ class RankingJoinPresenter(
 		interactor.ranking?.let {
 			val levelValue = levelService.findLevel(it.sportId, true)?.levelValue
 			appEventManager.post(
-				AppEvent.rankingJoinRanking(it, levelValue, notHasPhoto = interactor.isUserIdMissing().not(), notHasRank = interactor.hasNoUserRank().not())
+				AppEvent.rankingJoinRanking(it, levelValue, pictureComplete = interactor.isUserIdMissing().not(), matchesComplete = interactor.hasNoUserRank().not())
 			)
 		}
 	}
@@ -128,16 +130,16 @@ class RankingJoinPresenter(
 	private val sport: Sport?
 		get() {
 			val ranking = interactor.ranking ?: return null
-			return configurationService.configuration?.getSport(ranking.sportId)
+			return configurationService.configuration?.configurationForSport(ranking.sportId)
 		}
 
 	/**
 	 * The level unit takes precedence over a tenant.
 	 */
 	private fun joinMessage(ranking: Ranking): String =
-		if (ranking.unit == RankingUnit.level) Context.getString(R.string.new_ranking_must_play_levels)
-		else if (ranking.tenantId != null) Context.getString(R.string.new_ranking_must_play_tournaments)
-		else Context.getString(R.string.new_ranking_must_play_friendly_games)
+		if (ranking.unit == RankingUnit.level) Context.getString2(R.string.new_ranking_must_play_levels)
+		else if (ranking.tenantId != null) Context.getString2(R.string.new_ranking_must_play_tournaments)
+		else Context.getString2(R.string.new_ranking_must_play_friendly_games)
 
 	fun addMatches() {
 		val ranking = interactor.ranking ?: return
@@ -145,7 +147,7 @@ class RankingJoinPresenter(
 			// If no "match" tab exists, this returns before the event below is posted.
 			RankingUnit.level -> {
 				val tabItem = navigationManager.tabItems.firstOrNull {
-					it.tabId == "match"
+					it.id == "match"
 				} ?: return
 				navigationManager.selectTab(tabItem)
 			}
@@ -154,19 +156,19 @@ class RankingJoinPresenter(
 				if (tenantId != null) {
 					view?.showLoading(true)
 					tenantService.fetchTenant(tenantId)
-						.subscribe {
-							// With no intent nothing opens, but doFinally still hides the loading
+						.onFulfilled {
+							// With no intent nothing opens, but always still hides the loading
 							// state.
-							val intent = coordinator.tenantIntent(it) ?: return@subscribe
+							val intent = coordinator.tenantIntent(it) ?: return@onFulfilled
 							navigationManager.show(intent)
-						}.doFinally {
+						}.always {
 							view?.showLoading(false)
 						}
 				} else {
 					// The first of "search" or "home" in tab order wins. The event below is posted
 					// even if neither exists.
 					val tabItem = navigationManager.tabItems.firstOrNull {
-						it.tabId == "search" || it.tabId == "home"
+						it.id == "search" || it.id == "home"
 					}
 					if (tabItem != null) navigationManager.selectTab(tabItem)
 				}

@@ -26,6 +26,8 @@ class RankingSelectorPresenter(
 	private val levelService: ILevelService
 ) : Presenter<IRankingSelectorView>() {
 
+	private val view: IRankingSelectorView? get() = getView() as? IRankingSelectorView
+
 	/**
 	 * The icon is filled when the ranking is the selected one. Periodic rankings ignore the unit.
 	 */
@@ -42,7 +44,7 @@ class RankingSelectorPresenter(
 
 	private fun mapRankingToItem(ranking: Ranking): RankingItem? {
 		// A ranking without a name is left out of the list.
-		val rankingTitle = ranking.name() ?: return null
+		val rankingTitle = ranking.name ?: return null
 		return RankingItem(
 			ranking,
 			rankingTitle,

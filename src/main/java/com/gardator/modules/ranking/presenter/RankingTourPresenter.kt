@@ -15,7 +15,7 @@ class RankingTourPresenter(
 	 * Dismissal needs an attached view, but the completion event is posted either way.
 	 */
 	fun completeTour() {
-		view?.let { navigationManager.dismiss(it, animated = true) }
+		getView()?.let { navigationManager.dismiss(it, animated = true) }
 		appEventManager.post(AppEvent.rankingTourCompleted())
 	}
 }

@@ -12,6 +12,6 @@ class RankingWelcomePresenter(
 	override fun onViewAttached() {
 		super.onViewAttached()
 		// The text passed is the ranking's string key with "_welcome" appended.
-		view?.showText("${ranking.stringKey()}_welcome" )
+		(getView() as? IRankingWelcomeView)?.showText("${ranking.stringKey}_welcome" )
 	}
 }

@@ -1,9 +1,10 @@
 package com.gardator.modules.ranking.view
 
 import com.gardator.modules.ranking.model.RankingDetailStatus
+import com.gardator.modules.ranking.model.RankingRankItem
 import com.synedor.core.IView
 
-internal interface IRankingDetailView : IView {
+interface IRankingDetailView : IView {
 
     fun showTitle(title: String)
 
@@ -12,7 +13,7 @@ internal interface IRankingDetailView : IView {
     /**
      * Each item's top and bottom flags decide which edge backgrounds and separator its cell shows.
      */
-    fun showRankItems(items: List<RankingDetailCellItem>, sponsorSubtitle: String?)
+    fun showRankItems(items: List<RankingRankItem>, sponsorSubtitle: String?)
 
     fun setPaginationLoading(hasMorePages: Boolean, isLoadingPage: Boolean)
 

@@ -45,104 +45,107 @@ import java.lang.ref.WeakReference
 
 class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout.res_fragment_ranking_detail), IRankingDetailView {
 
-    @BindView
+    private val presenter: RankingDetailPresenter get() = requirePresenter() as RankingDetailPresenter
+
+
+    @BindView(R.id.toolbar)
     lateinit var toolbar: View
 
-    @BindView
+    @BindView(R.id.scroll)
     lateinit var loadingView: View
 
-    @BindView
+    @BindView(R.id.errorView)
     lateinit var errorView: View
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.joinView)
     lateinit var joinView: View
 
-    @BindView
+    @BindView(R.id.userContentView)
     lateinit var userContentView: View
 
-    @BindView
+    @BindView(R.id.userPositionLabel)
     lateinit var userPositionLabel: TextView
 
-    @BindView
+    @BindView(R.id.userNameLabel)
     lateinit var userNameLabel: TextView
 
 
-    @BindView
+    @BindView(R.id.userPointsLabel)
     lateinit var userPointsLabel: TextView
 
-    @BindView
+    @BindView(R.id.userUnitPointsLabel)
     lateinit var userUnitPointsLabel: TextView
 
-    @BindView
+    @BindView(R.id.subtitleViewContainer)
     lateinit var subtitleViewContainer: View
 
-    @BindView
+    @BindView(R.id.subtitleLabel_7f0a091f)
     lateinit var subtitleLabel: TextView
 
-    @BindView
+    @BindView(R.id.userPhotoImageView)
     lateinit var userPhotoImageView: ImageView
 
-    @BindView
+    @BindView(R.id.userCountryImageView)
     lateinit var userCountryImageView: ImageView
 
-    @BindView
+    @BindView(R.id.floatingView)
     lateinit var floatingView: View
 
-    @BindView
+    @BindView(R.id.rankingView)
     lateinit var rankingView: View
 
-    @BindView
+    @BindView(R.id.firstPlayerPhotoImageView)
     lateinit var firstPlayerPhotoImageView: ImageView
 
-    @BindView
+    @BindView(R.id.firstPlayerNameLabel)
     lateinit var firstPlayerNameLabel: TextView
 
-    @BindView
+    @BindView(R.id.firstPlayerPointsLabel)
     lateinit var firstPlayerPointsLabel: TextView
 
-    @BindView
+    @BindView(R.id.firstPlayerView)
     lateinit var firstPlayerView: View
 
-    @BindView
+    @BindView(R.id.firstPlayerHeightView)
     lateinit var firstPlayerHeightView: View
 
-    @BindView
+    @BindView(R.id.secondPlayerPhotoImageView)
     lateinit var secondPlayerPhotoImageView: ImageView
 
-    @BindView
+    @BindView(R.id.secondPlayerNameLabel)
     lateinit var secondPlayerNameLabel: TextView
 
-    @BindView
+    @BindView(R.id.secondPlayerPointsLabel)
     lateinit var secondPlayerPointsLabel: TextView
 
-    @BindView
+    @BindView(R.id.secondPlayerHeightView)
     lateinit var secondPlayerHeightView: View
 
-    @BindView
+    @BindView(R.id.secondPlayerView)
     lateinit var secondPlayerView: View
 
-    @BindView
+    @BindView(R.id.thirdPlayerPhotoImageView)
     lateinit var thirdPlayerPhotoImageView: ImageView
 
-    @BindView
+    @BindView(R.id.thirdPlayerNameLabel)
     lateinit var thirdPlayerNameLabel: TextView
 
-    @BindView
+    @BindView(R.id.thirdPlayerPointsLabel)
     lateinit var thirdPlayerPointsLabel: TextView
 
-    @BindView
+    @BindView(R.id.thirdPlayerHeightView)
     lateinit var thirdPlayerHeightView: View
 
-    @BindView
+    @BindView(R.id.thirdPlayerView)
     lateinit var thirdPlayerView: View
 
-    @BindView
+    @BindView(R.id.top3CardView)
     lateinit var top3CardView: View
 
-    @BindView
+    @BindView(R.id.topThreeTapToExpandView)
     lateinit var topThreeTapToExpandView: View
 
     /**

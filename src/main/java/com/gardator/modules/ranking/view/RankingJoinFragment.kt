@@ -15,7 +15,8 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.synedor.behavior.media.ImagePickerBehavior
 import com.synedor.components.level.GardatorLevelView
 import com.synedor.components.user.GardatorUserView
-import com.synedor.extensions.hidden
+import com.synedor.extensions.isHidden
+import com.synedor.extensions.setHidden
 
 /**
  * Ranking Join view
@@ -23,21 +24,24 @@ import com.synedor.extensions.hidden
 internal class RankingJoinFragment : PresenterFragment<RankingJoinPresenter>(R.layout.fragment_ranking_join),
     IRankingJoinView {
 
-    override val navigationAnimation: NavigationAnimation get() = NavigationAnimation.floatingBottom
+    private val presenter: RankingJoinPresenter get() = requirePresenter() as RankingJoinPresenter
 
-    @BindView lateinit var loadingView: View
-    @BindView lateinit var descriptionLabel: TextView
-    @BindView lateinit var levelRequirementView: View
-    @BindView lateinit var levelDescriptionLabel: TextView
-    @BindView lateinit var levelView: GardatorLevelView
-    @BindView lateinit var levelIncompleteImageView: ImageView
-    @BindView lateinit var levelCompleteImageView: ImageView
-    @BindView lateinit var userView: GardatorUserView
-    @BindView lateinit var userPictureIncompleteImageView: ImageView
-    @BindView lateinit var userPictureCompleteImageView: ImageView
-    @BindView lateinit var matchesDescriptionLabel: TextView
-    @BindView lateinit var matchesIncompleteImageView: ImageView
-    @BindView lateinit var matchesCompleteImageView: ImageView
+
+    override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.floatingBottom
+
+    @BindView(R.id.scroll) lateinit var loadingView: View
+    @BindView(R.id.descriptionLabel_7f0a092c) lateinit var descriptionLabel: TextView
+    @BindView(R.id.levelRequirementView) lateinit var levelRequirementView: View
+    @BindView(R.id.levelDescriptionLabel) lateinit var levelDescriptionLabel: TextView
+    @BindView(R.id.levelView) lateinit var levelView: GardatorLevelView
+    @BindView(R.id.levelIncompleteImageView) lateinit var levelIncompleteImageView: ImageView
+    @BindView(R.id.levelCompleteImageView) lateinit var levelCompleteImageView: ImageView
+    @BindView(R.id.userView_7f0a093d) lateinit var userView: GardatorUserView
+    @BindView(R.id.userPictureIncompleteImageView) lateinit var userPictureIncompleteImageView: ImageView
+    @BindView(R.id.userPictureCompleteImageView) lateinit var userPictureCompleteImageView: ImageView
+    @BindView(R.id.matchesDescriptionLabel) lateinit var matchesDescriptionLabel: TextView
+    @BindView(R.id.matchesIncompleteImageView) lateinit var matchesIncompleteImageView: ImageView
+    @BindView(R.id.matchesCompleteImageView) lateinit var matchesCompleteImageView: ImageView
 
     private val imagePicker = ImagePickerBehavior(this)
 
@@ -47,35 +51,33 @@ internal class RankingJoinFragment : PresenterFragment<RankingJoinPresenter>(R.l
         descriptionLabel.setText(status.requirementsDescription)
 
         // The level row is hidden when there is no level description.
-        levelRequirementView.hidden = status.levelDescription == null
+        levelRequirementView.setHidden(status.levelDescription == null)
         levelView.icon = status.sportIcon
         // A complete level fills the indicator to 0.4, while an incomplete one leaves it at 0.0.
-        levelView.setProgress(if (status.isLevelComplete) 0.4 else 0.0, false)
+        levelView.setProgress(if (status.levelComplete) 0.4 else 0.0, false)
         levelDescriptionLabel.text = status.levelDescription
         // Each requirement has a paired complete and incomplete icon, and exactly one of the pair
         // is visible.
-        levelCompleteImageView.hidden = status.isLevelComplete.not()
-        levelIncompleteImageView.hidden = status.isLevelComplete
-
+        levelCompleteImageView.setHidden(status.levelComplete.not())
+        levelIncompleteImageView.setHidden(status.levelComplete)
         userView.bind(status.userId, status.userName, status.userPicture)
-        userPictureCompleteImageView.hidden = status.isPictureComplete.not()
-        userPictureIncompleteImageView.hidden = status.isPictureComplete
-
+        userPictureCompleteImageView.setHidden(status.pictureComplete.not())
+        userPictureIncompleteImageView.setHidden(status.pictureComplete)
         matchesDescriptionLabel.text = status.matchesDescription
-        matchesCompleteImageView.hidden = status.isMatchesComplete.not()
-        matchesIncompleteImageView.hidden = status.isMatchesComplete
+        matchesCompleteImageView.setHidden(status.matchesComplete.not())
+        matchesIncompleteImageView.setHidden(status.matchesComplete)
     }
 
     override fun showLoading(loading: Boolean) {
         // True shows the loading view over the content, and false hides it.
-        loadingView.hidden = loading.not()
+        loadingView.setHidden(loading.not())
     }
 
     //endregion
 
     //region Event
 
-    @OnClick fun addLevel() = requirePresenter().addLevel()
+    @OnClick fun addLevel() = presenter.addLevel()
 
     @OnClick fun selectPicture() {
         // When the picker returns no file, nothing is uploaded. Otherwise the whole file is read
@@ -83,12 +85,12 @@ internal class RankingJoinFragment : PresenterFragment<RankingJoinPresenter>(R.l
         imagePicker.pick { file ->
             if (file != null) {
                 val photo = file.readBytes()
-                requirePresenter().uploadPicture(photo)
+                presenter.uploadPicture(photo)
             }
         }
     }
 
-    @OnClick fun playMatches() = requirePresenter().addMatches()
+    @OnClick fun playMatches() = presenter.addMatches()
 
     //endregion
 

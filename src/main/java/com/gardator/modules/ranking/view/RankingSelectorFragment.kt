@@ -13,7 +13,10 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 class RankingSelectorFragment : PresenterFragment<RankingSelectorPresenter>
     (R.layout.ranking_selector_fragment), IRankingSelectorView  {
 
-    @BindView lateinit var stackView: ViewGroup
+    private val presenter: RankingSelectorPresenter get() = requirePresenter() as RankingSelectorPresenter
+
+
+    @BindView(R.id.stackView) lateinit var stackView: ViewGroup
 
     override fun getNavigationAnimation() = NavigationAnimation.floatingBottom
 
@@ -27,7 +30,7 @@ class RankingSelectorFragment : PresenterFragment<RankingSelectorPresenter>
             val view = RankingSelectorItemView
                 .createView(item, R.layout.ranking_selector_item_view, context)
             view.onSelect = {
-                requirePresenter().onRankingSelected(it)
+                presenter.onRankingSelected(it)
             }
 
             stackView.addView(view)

@@ -17,8 +17,8 @@ import com.synedor.extensions.setAlphaLevel
 
 class RankingSelectorItemView : FrameLayout, ConfigurableView<RankingItem> {
 
-    @BindView lateinit var iconView: ImageView
-    @BindView lateinit var nameLabel: TextView
+    @BindView(R.id.iconView) lateinit var iconView: ImageView
+    @BindView(R.id.nameLabel_7f0a0941) lateinit var nameLabel: TextView
 
     private var item: RankingItem? = null
 
@@ -35,7 +35,7 @@ class RankingSelectorItemView : FrameLayout, ConfigurableView<RankingItem> {
         // Kept so a click reports the item currently bound.
         this.item = item
         nameLabel.text = item.name
-        nameLabel.applyTextAppearance(if (item.isSelected) {
+        nameLabel.applyTextAppearance(if (item.selected) {
             R.style.TextAppearance_5
         }
         else {
@@ -43,7 +43,7 @@ class RankingSelectorItemView : FrameLayout, ConfigurableView<RankingItem> {
         })
         // Selected items use alpha level 1 and unselected ones level 4, together with the text
         // appearance above.
-        nameLabel.setAlphaLevel(if (item.isSelected) { 1 } else { 4 })
+        nameLabel.setAlphaLevel(if (item.selected) { 1 } else { 4 })
         iconView.setImageResource(item.icon)
     }
 

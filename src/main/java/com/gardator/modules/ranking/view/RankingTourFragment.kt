@@ -20,13 +20,16 @@ import com.synedor.utils.Context
 class RankingTourFragment : PresenterFragment<RankingTourPresenter>
     (R.layout.ranking_tour_fragment), IRankingTourView, IGardatorPaginableAdapter
 {
+
+    private val presenter: RankingTourPresenter get() = requirePresenter() as RankingTourPresenter
+
     // Set from onPageScrolled, so during a swipe it holds the left-hand page.
     var currentPage: Int = 0
 
-    @BindView lateinit var welcomePage: ViewGroup
-    @BindView lateinit var rankingsPage: ViewGroup
-    @BindView lateinit var viewPager: ViewPager
-    @BindView lateinit var nextButton: Button
+    @BindView(R.id.welcomePage) lateinit var welcomePage: ViewGroup
+    @BindView(R.id.rankingsPage) lateinit var rankingsPage: ViewGroup
+    @BindView(R.id.viewPager) lateinit var viewPager: ViewPager
+    @BindView(R.id.nextButton) lateinit var nextButton: Button
 
     private val pageIds: IntArray by lazy { intArrayOf(R.id.dot1, R.id.dot2) }
 
@@ -54,7 +57,7 @@ class RankingTourFragment : PresenterFragment<RankingTourPresenter>
         // Pages are 0 and 1, so on the last page next completes the tour instead of paging.
         when(val nextPage = currentPage + 1) {
             in 2..Int.MAX_VALUE -> {
-                requirePresenter().completeTour()
+                presenter.completeTour()
             }
             else -> {
                 viewPager.currentItem = nextPage
@@ -82,7 +85,7 @@ class RankingTourFragment : PresenterFragment<RankingTourPresenter>
                     activity?.findViewById<View>(pageIds[position])?.alpha = 1f
                 }
 
-                nextButton.text = Context.getString(
+                nextButton.text = Context.getString2(
                     if (position == 0) {
                         R.string.step_by_step_explanation_view_cta_next
                     } else {

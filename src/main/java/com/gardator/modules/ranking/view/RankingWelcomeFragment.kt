@@ -20,11 +20,11 @@ import com.synedor.utils.Context
 class RankingWelcomeFragment : PresenterFragment<RankingWelcomePresenter>
     (R.layout.ranking_welcome_fragment), IRankingWelcomeView
 {
-    @BindView lateinit var titleLabel: TextView
-    @BindView lateinit var subtitleLabel: TextView
-    @BindView lateinit var descriptionLabel: TextView
-    @BindView lateinit var continueButton: Button
-    @BindView lateinit var animationView: LottieAnimationView
+    @BindView(R.id.titleLabel_7f0a0954) lateinit var titleLabel: TextView
+    @BindView(R.id.subtitleLabel_7f0a0953) lateinit var subtitleLabel: TextView
+    @BindView(R.id.descriptionLabel_7f0a0952) lateinit var descriptionLabel: TextView
+    @BindView(R.id.continueButton) lateinit var continueButton: Button
+    @BindView(R.id.animationView) lateinit var animationView: LottieAnimationView
 
     override fun getNavigationAnimation() = NavigationAnimation.present
 
@@ -54,7 +54,7 @@ class RankingWelcomeFragment : PresenterFragment<RankingWelcomePresenter>
         // in the listener when loading completes.
         Context.getLocalizedString("${textKey}_animation_url")?.let { animationUrl ->
             LottieCompositionFactory.fromUrl(context, animationUrl).addListener { composition ->
-                animationView.composition = composition
+                animationView.setComposition(composition)
                 // Plays once without looping.
                 animationView.repeatCount = 0
                 animationView.playAnimation()

@@ -101,11 +101,11 @@ val TournamentRegistrationInfo.registrationTypeDescription: String?
             // null.
             configurations.size == 1 -> {
                 when (configurations[0].registrationType) {
-                    TournamentRegistrationType.multiple -> Context.getString(com.gardator.modules.tournament.R.string.O)
-                    TournamentRegistrationType.single -> Context.getString(com.gardator.modules.tournament.R.string.d0)
+                    TournamentRegistrationType.multiple -> Context.getString2(com.gardator.modules.tournament.R.string.O)
+                    TournamentRegistrationType.single -> Context.getString2(com.gardator.modules.tournament.R.string.d0)
                 }
             }
-            configurations.size > 1 -> Context.getString(com.gardator.modules.tournament.R.string.c0)
+            configurations.size > 1 -> Context.getString2(com.gardator.modules.tournament.R.string.c0)
             else -> null
         }
     }
@@ -128,7 +128,7 @@ val Tournament.multiplePrice: String?
 
 val Tournament.registrationCtaTitle: String
     get() {
-        val registerTitle = Context.getString(com.gardator.modules.tournament.R.string.N)
+        val registerTitle = Context.getString2(com.gardator.modules.tournament.R.string.N)
         // Single price is preferred; the multiple price is used only when no single price exists.
         val price = this.singlePrice ?: this.multiplePrice
         return listOf(registerTitle, price).mapNotNullCatching { it }.joinWithSeparator(" - ")

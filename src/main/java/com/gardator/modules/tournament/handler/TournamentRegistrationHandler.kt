@@ -147,7 +147,7 @@ class TournamentRegistrationHandler(
         // The returned promise carries the tournament from the service, not the one passed in.
         return activityService.removeTeamFromTournament(tournament.tournamentId, team.id)
             .onFulfilled { messageBarManager.showSuccessById(R.string.l0) }
-            .fail(messageBarManager::showError)
+            .fail(messageBarManager::reportError)
     }
 
     // region Actions
@@ -214,7 +214,7 @@ class TournamentRegistrationHandler(
         // sign-in prompt instead of the gender dialog.
         val anonymousUserRestricted = (tournament.registrationInfo.genderPolicy == ActivityRestrictionPolicy.value
                 || tournament.registrationInfo.genderPolicy == ActivityRestrictionPolicy.fulfilled)
-                && (gender == Gender.hidden || gender == null)
+                && (gender == Gender.isHidden() || gender == null)
 
         if (anonymousUserRestricted) {
             showSignInPrompt()

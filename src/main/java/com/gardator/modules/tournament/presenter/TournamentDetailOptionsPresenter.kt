@@ -30,6 +30,9 @@ internal class TournamentDetailOptionsPresenter(
     val userService: IUserServiceCache
 ) : Presenter<ITournamentDetailOptionsView>() {
 
+    private val view: ITournamentDetailOptionsView? get() = getView() as? ITournamentDetailOptionsView
+
+
     /**
      * Recomputed on every read from the current tournament and user id, so updateView reflects a
      * reassigned tournament or a changed user.
@@ -89,7 +92,7 @@ internal class TournamentDetailOptionsPresenter(
                 }
 
                 messageBarManager.showSuccess(
-                    Context.getString(
+                    Context.getString2(
                         R.string.tournament_detail_options_resend_ticket_success_message
                     )
                 )

@@ -76,6 +76,9 @@ class TournamentDetailPresenter(
     private val remoteConfig: IAppRemoteConfiguration
 ) : Presenter<ITournamentDetailView>() {
 
+    private val view: ITournamentDetailView? get() = getView() as? ITournamentDetailView
+
+
     private val isRegistered: Boolean
         get() = tournament?.isRegistered(userService.userId.value) ?: false
 
@@ -439,7 +442,7 @@ class TournamentDetailPresenter(
             null -> R.drawable.mix
             else -> gender.icon()
         }
-        val genderDescription = gender?.formattedDescription() ?: Context.getString(R.string.gender_open)
+        val genderDescription = gender?.formattedDescription() ?: Context.getString2(R.string.gender_open)
 
         // Arguments are positional, so their order must match TournamentDetailItem.
         return TournamentDetailItem(
@@ -492,8 +495,8 @@ class TournamentDetailPresenter(
     private fun mapTournamentPlayerStatus(tournament: Tournament): TournamentDetailPlayerStatus {
         val players = tournament.registeredPlayers.map { mapTournamentPlayer(player = it) }
         val title = tournament.registrationInfo.minPlayers?.let {
-            Context.getString(R.string.tournament_detail_players_restriction_description, it.toString())
-        } ?: Context.getString(R.string.tournament_detail_players_no_restriction_description)
+            Context.getFormattedString(R.string.tournament_detail_players_restriction_description, it.toString())
+        } ?: Context.getString2(R.string.tournament_detail_players_no_restriction_description)
         // maxPlayers wins over minPlayers. With 6 players and a max of 8, progress is 0.75 and the
         // text is "6/8". With 10 of 8, progress is capped at 1.0. Without a positive count,
         // progress is 1.0 and the text is empty.
@@ -529,7 +532,7 @@ class TournamentDetailPresenter(
             playerId = player.userId?.description,
             playerName = user?.fullName ?: player.name.orEmpty(),
             playerDescription = when (isCurrentUser) {
-                true -> Context.getString(R.string.tournament_detail_players_own_player_name)
+                true -> Context.getString2(R.string.tournament_detail_players_own_player_name)
                 false -> null
             },
             picture = user?.picture,

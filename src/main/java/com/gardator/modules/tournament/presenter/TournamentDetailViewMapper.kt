@@ -90,7 +90,7 @@ data class TournamentDetailViewMapper(
         if (it != null) it.toGenderIconRes() else com.synedor.R.drawable.ic_gender_default
       },
       genderName = tournament.registrationInfo.gender?.toGenderLabel()
-        ?: Context.getString(R.string.gender_default),
+        ?: Context.getString2(R.string.gender_default),
       refundTimeLimit = "${formatDate(
         tournament.registrationInfo.refundDeadline,
         "d MMM HH",
@@ -162,7 +162,7 @@ data class TournamentDetailViewMapper(
           profileImage = playerUser?.picture,
           levelValue = player.levelValue,
           subtitle = if (userId != null && userId == player.userId) {
-            Context.getString(R.string.player_current_user)
+            Context.getString2(R.string.player_current_user)
           } else {
             null
           }
@@ -176,7 +176,7 @@ data class TournamentDetailViewMapper(
       players = registeredPlayers,
       playerState = tournament.registrationInfo.maxPlayers
         ?.let { Context.getFormattedString(R.string.max_players_format, it.toInt().toString()) }
-        ?: Context.getString(R.string.players_default_title),
+        ?: Context.getString2(R.string.players_default_title),
       playerCount = (tournament.registrationInfo.minPlayers ?: tournament.registrationInfo.maxPlayers)
         ?.takeIf { it > 0 }
         ?.let { "${registeredPlayers.size}/$it" }

@@ -37,6 +37,9 @@ internal class TournamentFilterPresenter(
     private val navigationManager: INavigationManager
 ) : Presenter<ITournamentFilterView>() {
 
+    private val view: ITournamentFilterView? get() = getView() as? ITournamentFilterView
+
+
     private var sportId: SportId? = null
     private var address: Address? = null
     private var tenant: Tenant? = null
@@ -81,7 +84,7 @@ internal class TournamentFilterPresenter(
         when {
             addressLocal != null -> view?.showLocation(addressLocal.displayName)
             tenantLocal != null -> view?.showLocation(tenantLocal.displayName)
-            else -> view?.showLocation(Context.getString(R.string.tournament_filter_location_default))
+            else -> view?.showLocation(Context.getString2(R.string.tournament_filter_location_default))
         }
     }
 

@@ -46,6 +46,9 @@ internal class TournamentListPresenter(
     private val userService: IUserService
 ) : Presenter<ITournamentListView>() {
 
+    private val view: ITournamentListView? get() = getView() as? ITournamentListView
+
+
     // Identifies the latest request so that responses of older ones are ignored
     private var requestCounter: Int = 0
     private var mode: TournamentListMode = TournamentListMode.search

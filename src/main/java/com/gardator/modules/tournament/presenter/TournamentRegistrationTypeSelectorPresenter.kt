@@ -23,6 +23,9 @@ internal class TournamentRegistrationTypeSelectorPresenter(
     private val userService: IUserService,
 ) : Presenter<ITournamentRegistrationTypeSelectorView>() {
 
+    private val view: ITournamentRegistrationTypeSelectorView? get() = getView() as? ITournamentRegistrationTypeSelectorView
+
+
     public override fun onResume() {
         super.onResume()
         populateView()
@@ -30,7 +33,7 @@ internal class TournamentRegistrationTypeSelectorPresenter(
 
     fun showMessage() {
         messageBarManager.showError(
-            Context.getString(R.string.TP_TOURNAMENT_GENERAL_ERROR_MESSAGE)
+            Context.getString2(R.string.TP_TOURNAMENT_GENERAL_ERROR_MESSAGE)
         )
     }
 

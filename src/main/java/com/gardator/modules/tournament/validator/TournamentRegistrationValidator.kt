@@ -72,7 +72,7 @@ internal class TournamentRegistrationValidator(
         // A hidden gender counts as not informed, the same as null.
         if ((tournament.registrationInfo.genderPolicy == ActivityRestrictionPolicy.value ||
                     tournament.registrationInfo.genderPolicy == ActivityRestrictionPolicy.fulfilled) &&
-            (userGender == null || userGender == Gender.hidden)
+            (userGender == null || userGender == Gender.isHidden())
         ) {
             // Gender not informed and required.
             showGenderRequiredInformation(tournament, view)
@@ -125,7 +125,7 @@ internal class TournamentRegistrationValidator(
             .cancelable(true)
             .title(R.string.activity_detail_info_required_title)
             .message(
-                Context.getString(
+                Context.getFormattedString(
                     R.string.activity_detail_level_required_message,
                     sportConfig?.name ?: tournament.sportId.description
                 )
@@ -179,7 +179,7 @@ internal class TournamentRegistrationValidator(
         val dialog = DialogIntent()
             .cancelable(true)
             .title(R.string.activity_detail_level_invalid_title)
-            .message(Context.getString(R.string.activity_detail_level_invalid_message, levelDescription))
+            .message(Context.getFormattedString(R.string.activity_detail_level_invalid_message, levelDescription))
             .positiveAction(R.string.activity_detail_request_access_button) {
                 requestAccess(tournament)
             }
@@ -198,7 +198,7 @@ internal class TournamentRegistrationValidator(
         val dialog = DialogIntent()
             .cancelable(true)
             .title(R.string.activity_detail_gender_invalid_title)
-            .message(Context.getString(R.string.activity_detail_gender_invalid_message, gender))
+            .message(Context.getFormattedString(R.string.activity_detail_gender_invalid_message, gender))
             .neutralAction(R.string.match_detail_invalid_cancel)
 
         navigationManager.show(dialog, animation = DialogAnimation.standard)
@@ -211,7 +211,7 @@ internal class TournamentRegistrationValidator(
 
         // Missing user name or level fill the placeholders with empty strings rather than blocking
         // the request.
-        val messagePrefill = Context.getString(R.string.tournament_request_access_chat_message,
+        val messagePrefill = Context.getFormattedString(R.string.tournament_request_access_chat_message,
             user?.fullName?.wordWrapping(8) ?: "",
             userLevel?.levelValue?.toPlainString() ?: "")
 

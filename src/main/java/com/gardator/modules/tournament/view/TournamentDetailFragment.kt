@@ -42,6 +42,9 @@ import java.util.Locale
 
 class TournamentDetailFragment : PresenterFragment<TournamentDetailPresenter>(R.layout.tournament_detail_fragment), ITournamentDetailView {
 
+    private val presenter: TournamentDetailPresenter get() = requirePresenter() as TournamentDetailPresenter
+
+
     val hapticFeedbackBehavior = HapticFeedbackBehavior(this)
 
     @BindView(R.id.tournament_detail_status_image_view)
@@ -332,7 +335,7 @@ class TournamentDetailFragment : PresenterFragment<TournamentDetailPresenter>(R.
                 this.notificationSettingView.setAlphaLevel(1)
                 this.notificationSettingView.setBackgroundResource(R.drawable.tournament_detail_notification_setting_not_configured_background)
                 this.notificationSettingButton.isEnabled = true
-                this.notificationSettingLabel.text = Context.getString(R.string.tournament_detail_notification_not_configured)
+                this.notificationSettingLabel.text = Context.getString2(R.string.tournament_detail_notification_not_configured)
                 this.notificationSettingLabel.setStyle(R.style.text_bold_secondary)
                 this.notificationSettingImageView.setImageResource(R.drawable.ic_asset_add_bell)
             }
@@ -342,7 +345,7 @@ class TournamentDetailFragment : PresenterFragment<TournamentDetailPresenter>(R.
                 this.notificationSettingView.setAlphaLevel(1)
                 this.notificationSettingView.setBackgroundResource(R.drawable.tournament_detail_notification_setting_configured_background)
                 this.notificationSettingButton.isEnabled = true
-                this.notificationSettingLabel.text = Context.getString(R.string.tournament_detail_notification_configured)
+                this.notificationSettingLabel.text = Context.getString2(R.string.tournament_detail_notification_configured)
                 this.notificationSettingLabel.setStyle(R.style.text_bold)
                 this.notificationSettingImageView.setImageResource(R.drawable.ic_asset_add_bell_alert)
             }
@@ -365,7 +368,7 @@ class TournamentDetailFragment : PresenterFragment<TournamentDetailPresenter>(R.
             // price and price background back on, so a later non-pending item never keeps them
             // from an earlier pending one.
             this.statusRegisterButton.setHidden(true)
-            this.statusButtonImageView.setBackgroundColor(Context.getColor(R.color.transparent))
+            this.statusButtonImageView.setBackgroundColor(Context.getColorCompat(R.color.transparent))
             this.statusButtonPriceLabel.setHidden(true)
             this.statusButtonBackgroundImageView.setHidden(true)
 
@@ -377,7 +380,7 @@ class TournamentDetailFragment : PresenterFragment<TournamentDetailPresenter>(R.
                 // The cast fixes which setImage variant receives the null. Pending shows a price
                 // and label instead of an icon.
                 this.statusButtonImageView.setImage(null as Int?)
-                this.statusButtonBackgroundImageView.setBackgroundColor(Context.getColor(R.color.secondary))
+                this.statusButtonBackgroundImageView.setBackgroundColor(Context.getColorCompat(R.color.secondary))
                 this.statusButtonBackgroundImageView.setHidden(false)
                 this.statusButtonPriceLabel.setHidden(false)
                 // The single price is preferred and the pair price is the fallback. If both are
@@ -385,50 +388,50 @@ class TournamentDetailFragment : PresenterFragment<TournamentDetailPresenter>(R.
                 this.statusButtonPriceLabel.text = item.status.singlePrice ?: item.status.pairPrice
 
                 // Status labels are upper-cased using the device's default locale.
-                this.statusButtonLabel.text = Context.getString(R.string.tournament_detail_status_join).uppercase(Locale.getDefault())
-                this.statusButtonLabel.setTextColor(Context.getColor(R.color.secondary))
+                this.statusButtonLabel.text = Context.getString2(R.string.tournament_detail_status_join).uppercase(Locale.getDefault())
+                this.statusButtonLabel.setTextColor(Context.getColorCompat(R.color.secondary))
             }
 
             is enrolled -> {
                 this.statusButtonImageView.setImage(R.drawable.ic_assets_check_large)
 
-                this.statusButtonLabel.text = Context.getString(R.string.tournament_detail_status_enrolled).uppercase(Locale.getDefault())
-                this.statusButtonLabel.setTextColor(Context.getColor(R.color.secondary))
+                this.statusButtonLabel.text = Context.getString2(R.string.tournament_detail_status_enrolled).uppercase(Locale.getDefault())
+                this.statusButtonLabel.setTextColor(Context.getColorCompat(R.color.secondary))
             }
 
             full -> {
                 this.statusButtonImageView.setImage(R.drawable.ic_assets_full)
 
-                this.statusButtonLabel.text = Context.getString(R.string.tournament_detail_status_full).uppercase(Locale.getDefault())
-                this.statusButtonLabel.setTextColor(Context.getColor(R.color.secondary_40))
+                this.statusButtonLabel.text = Context.getString2(R.string.tournament_detail_status_full).uppercase(Locale.getDefault())
+                this.statusButtonLabel.setTextColor(Context.getColorCompat(R.color.secondary_40))
             }
 
             playing -> {
                 this.statusButtonImageView.setImage(R.drawable.ic_assets_playing)
 
-                this.statusButtonLabel.text = Context.getString(R.string.tournament_detail_status_playing).uppercase(Locale.getDefault())
-                this.statusButtonLabel.setTextColor(Context.getColor(R.color.primary))
+                this.statusButtonLabel.text = Context.getString2(R.string.tournament_detail_status_playing).uppercase(Locale.getDefault())
+                this.statusButtonLabel.setTextColor(Context.getColorCompat(R.color.primary))
             }
 
             played -> {
                 this.statusButtonImageView.setImage(R.drawable.ic_assets_finalized)
 
-                this.statusButtonLabel.text = Context.getString(R.string.tournament_detail_status_ended).uppercase(Locale.getDefault())
-                this.statusButtonLabel.setTextColor(Context.getColor(R.color.black_40))
+                this.statusButtonLabel.text = Context.getString2(R.string.tournament_detail_status_ended).uppercase(Locale.getDefault())
+                this.statusButtonLabel.setTextColor(Context.getColorCompat(R.color.black_40))
             }
 
             canceled -> {
                 this.statusButtonImageView.setImage(R.drawable.ic_assets_cancelled_oval)
 
-                this.statusButtonLabel.text = Context.getString(R.string.tournament_detail_status_canceled).uppercase(Locale.getDefault())
-                this.statusButtonLabel.setTextColor(Context.getColor(R.color.red_pink_40))
+                this.statusButtonLabel.text = Context.getString2(R.string.tournament_detail_status_canceled).uppercase(Locale.getDefault())
+                this.statusButtonLabel.setTextColor(Context.getColorCompat(R.color.red_pink_40))
             }
 
             closed -> {
                 this.statusButtonImageView.setImage(R.drawable.ic_assets_closed)
 
-                this.statusButtonLabel.text = Context.getString(R.string.tournament_detail_status_closed).uppercase(Locale.getDefault())
-                this.statusButtonLabel.setTextColor(Context.getColor(R.color.black_40))
+                this.statusButtonLabel.text = Context.getString2(R.string.tournament_detail_status_closed).uppercase(Locale.getDefault())
+                this.statusButtonLabel.setTextColor(Context.getColorCompat(R.color.black_40))
             }
         }
     }
@@ -500,7 +503,7 @@ class TournamentDetailFragment : PresenterFragment<TournamentDetailPresenter>(R.
         // is used whenever nonEmpty yields null.
         this.awardsLabel.text = item.awards.map { "· $it" }
                 .joined("\n")
-                .nonEmpty ?: Context.getString(R.string.tournament_detail_awards_empty_state_description)
+                .nonEmpty ?: Context.getString2(R.string.tournament_detail_awards_empty_state_description)
     }
 
     private fun updateCartelView(item: TournamentDetailItem) {
@@ -512,7 +515,7 @@ class TournamentDetailFragment : PresenterFragment<TournamentDetailPresenter>(R.
 
         this.cartelImageView.setImage(item.tournamentImage)
         this.cartelDescriptionView.setHidden(item.tournamentImage == null)
-        this.cartelSeeDetailLabel.setHtml(Context.getString(R.string.tournament_detail_cartel_see_cartel))
+        this.cartelSeeDetailLabel.setHtml(Context.getString2(R.string.tournament_detail_cartel_see_cartel))
         this.cartelSeeDetailLabel.setStyle(R.style.text_medium_secondary)
 
         this.cartelEmptyView.setHidden(item.tournamentImage != null)

@@ -20,6 +20,9 @@ class TournamentDetailOptionsFragment :
     PresenterFragment<TournamentDetailOptionsPresenter>(R.layout.tournament_detail_options_fragment),
     ITournamentDetailOptionsView {
 
+    private val presenter: TournamentDetailOptionsPresenter get() = requirePresenter() as TournamentDetailOptionsPresenter
+
+
     private var binding: TournamentDetailOptionsFragmentBinding? = null
         set(value) {
             // Assigning null returns before the listeners are set, so the previous binding stays

@@ -52,7 +52,7 @@ class TournamentDetailPlayerView @JvmOverloads constructor(
     override fun configure(item: TournamentDetailPlayer) {
         userView.configure(item.id, item.name, item.picture)
         userView.borderColor =
-            UIContext.getColor(if (item.highlightedName != null) R.color.secondary_energy else R.color.transparent)
+            UIContext.getColorCompat(if (item.highlightedName != null) R.color.secondary_energy else R.color.transparent)
         userView.borderWidth = if (item.highlightedName != null) dpToPixel(2f) else 0f
 
         // A highlighted name is shown as given. A plain name goes through wordWrapping(8).

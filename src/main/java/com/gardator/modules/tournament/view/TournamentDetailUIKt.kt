@@ -223,7 +223,7 @@ private fun PosterCard(modifier: Modifier, imageUrl: String, showImageAction: ()
                 maxLines = 1
             )
             Text(
-                text = Context.getString(R.string.poster_view),
+                text = Context.getString2(R.string.poster_view),
                 textDecoration = TextDecoration.Underline,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -295,7 +295,7 @@ private fun TournamentDetailItemBody(modifier: Modifier, item: TournamentDetailI
         // Each extra is prefixed with a middle dot and put on its own line. For example, ["Balls",
         // "Shirt"] becomes "· Balls\n· Shirt". An empty list joins to an empty string, which
         // nullIfEmpty turns into the extras_empty fallback.
-        Text(text = item.extras.map { "\u00b7 $it" }.joinWithSeparator("\n").nullIfEmpty() ?: Context.getString(R.string.extras_empty))
+        Text(text = item.extras.map { "\u00b7 $it" }.joinWithSeparator("\n").nullIfEmpty() ?: Context.getString2(R.string.extras_empty))
     }
 }
 
@@ -451,7 +451,7 @@ private fun HeaderActionItem(
     ) {
         Image(painter = painterResource(icon), contentDescription = "")
         TokenText(
-            text = Context.getString(label).uppercase(),
+            text = Context.getString2(label).uppercase(),
             font = LocalFontTokens.current.body.medium,
             color = color,
             textAlign = TextAlign.Center

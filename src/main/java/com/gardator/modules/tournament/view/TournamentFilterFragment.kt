@@ -24,6 +24,9 @@ import com.synedor.extensions.setImageResourceOrClear
 import com.synedor.utils.Context
 
 class TournamentFilterFragment : PresenterFragment<TournamentFilterPresenter>(R.layout.tournament_filter_fragment), ITournamentFilterView {
+
+    private val presenter: TournamentFilterPresenter get() = requirePresenter() as TournamentFilterPresenter
+
     // Binding a new view also wires up the click listeners; a null binding is ignored
     private var binding: TournamentFilterFragmentBinding? = null
         set(value) {
@@ -64,7 +67,7 @@ class TournamentFilterFragment : PresenterFragment<TournamentFilterPresenter>(R.
 
     override fun showDay(day: String?) {
         // With no day selected, the button shows the any-date label.
-        resetButton.text = day ?: Context.getString(R.string.tournament_filter_any_date)
+        resetButton.text = day ?: Context.getString2(R.string.tournament_filter_any_date)
     }
 
     override fun showDistance(

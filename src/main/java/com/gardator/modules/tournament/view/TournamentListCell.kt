@@ -70,7 +70,7 @@ class TournamentListCell(view: View) :
             warningIcon?.isHidden = warning.icon == null
             warningIcon?.setImageResourceOrClear(warning.icon)
             warningText?.text = warning.label
-            warningText?.setTextColor(Context.getColor(if (warning.isFullOrRegistered) R.color.warning_highlight else R.color.warning_default))
+            warningText?.setTextColor(Context.getColorCompat(if (warning.isFullOrRegistered) R.color.warning_highlight else R.color.warning_default))
             warningContainer?.isHidden = false
         } else {
             // Cells are reused, so the container must be hidden explicitly here, or a previous

@@ -26,6 +26,9 @@ import com.synedor.utils.applyShadow
 class TournamentListFragment :
     PresenterFragment<TournamentListPresenter>(R.layout.tournament_list_fragment), ITournamentListView {
 
+    private val presenter: TournamentListPresenter get() = requirePresenter() as TournamentListPresenter
+
+
     private var binding: TournamentListFragmentBinding? = null
 
     /**
@@ -56,19 +59,19 @@ class TournamentListFragment :
     private val tabItems = listOf(TournamentListMode.search, TournamentListMode.user)
 
     private fun refresh() {
-        requirePresenter().requestLocationThenLoad()
+        presenter.requestLocationThenLoad()
     }
     private fun openFilter() {
         hapticFeedback.performLongPressFeedback()
-        requirePresenter().openInfo()
+        presenter.openInfo()
     }
     private fun openSearch() {
         hapticFeedback.performLongPressFeedback()
-        requirePresenter().openFilters()
+        presenter.openFilters()
     }
     private fun selectSearchMode() {
         hapticFeedback.performLongPressFeedback()
-        requirePresenter().setMode(TournamentListMode.search)
+        presenter.setMode(TournamentListMode.search)
     }
 
     /**
@@ -163,14 +166,14 @@ class TournamentListFragment :
             selectedItem = tabLayout.selectedItem
         ) { index ->
             hapticFeedback.performLongPressFeedback()
-            requirePresenter().setMode(tabItems[index])
+            presenter.setMode(tabItems[index])
         }
         adapter.recyclerView = recyclerView
         adapter.setItemClickListener { item ->
             hapticFeedback.performLongPressFeedback()
-            requirePresenter().openTournament(item)
+            presenter.openTournament(item)
         }
-        paginationFooter.setLoadMoreCallback { requirePresenter().loadMore() }
+        paginationFooter.setLoadMoreCallback { presenter.loadMore() }
         disabledView.applyShadow(ShadowStyle.small)
     }
 
@@ -187,8 +190,8 @@ class TournamentListFragment :
         searchButton.isHidden = mode != TournamentListMode.user
 
         when (mode) {
-            TournamentListMode.search -> modeLabel.text = Context.getString(R.string.tournament_list_search_title)
-            TournamentListMode.user -> modeLabel.text = Context.getString(R.string.tournament_list_history_title)
+            TournamentListMode.search -> modeLabel.text = Context.getString2(R.string.tournament_list_search_title)
+            TournamentListMode.user -> modeLabel.text = Context.getString2(R.string.tournament_list_history_title)
         }
     }
 }

@@ -12,13 +12,13 @@ import com.synedor.utils.Context
 internal fun TournamentListMode.toTabItem(): TabSelectorItem = when (this) {
     TournamentListMode.search -> TabSelectorItem(
         tab = "search",
-        title = Context.getString(R.string.tournament_list_search_tab),
+        title = Context.getString2(R.string.tournament_list_search_tab),
         image = null,
         view = null
     )
     TournamentListMode.user -> TabSelectorItem(
         tab = "history",
-        title = Context.getString(R.string.tournament_list_history_tab),
+        title = Context.getString2(R.string.tournament_list_history_tab),
         image = null,
         view = null
     )

@@ -23,6 +23,9 @@ import com.synedor.utils.Context
 internal class TournamentPlayerListFragment :
     PresenterFragment<TournamentPlayerListPresenter>(R.layout.tournament_player_list_fragment), ITournamentPlayerListView {
 
+    private val presenter: TournamentPlayerListPresenter get() = requirePresenter() as TournamentPlayerListPresenter
+
+
     private var binding: TournamentPlayerListFragmentBinding? = null
     private var state: TournamentPlayerListViewState? = null
 
@@ -91,7 +94,7 @@ internal class TournamentPlayerListFragment :
         this.state = state
 
         // update toolbar title
-        toolbar.title = Context.getString(R.string.tournament_player_list_title) + " (${state.registeredPlayers})"
+        toolbar.title = Context.getString2(R.string.tournament_player_list_title) + " (${state.registeredPlayers})"
 
         // Register button
         registerButton.isHidden =

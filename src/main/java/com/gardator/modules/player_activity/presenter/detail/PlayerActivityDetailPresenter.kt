@@ -73,6 +73,9 @@ class PlayerActivityDetailPresenter(
     private val shareManager: IAppShareManager,
     private val isEditActivityEnabled: Boolean
 ) : Presenter<IPlayerActivityDetailView>() {
+
+    private val view: IPlayerActivityDetailView? get() = getView() as? IPlayerActivityDetailView
+
     /**
      * Holds the status subscription made in onResume. It is cleared in onPause so that repeated
      * resume cycles do not stack observers that each handle every status.
@@ -136,7 +139,7 @@ class PlayerActivityDetailPresenter(
             .withPositiveAction(getString(R.string.k0)) {
                 interactor.join()
             }
-            .withCloseButton(Context.getString(R.string.g0))
+            .withCloseButton(Context.getString2(R.string.g0))
         navigationManager.showDialog(dialogIntent, DialogAnimation.standard)
     }
 
@@ -297,7 +300,7 @@ class PlayerActivityDetailPresenter(
                 add(
                     PlayerActivityDetailBottomMenuItem(
                         type = PlayerActivityDetailBottomMenuType.EditActivity,
-                        name = Context.getString(R.string.f1),
+                        name = Context.getString2(R.string.f1),
                         iconName = GardatorIcon.actionsEdit24,
                         activity = activity,
                         callback = { openActivityWithConfirmation(playerActivityId = activity.id) }
@@ -308,7 +311,7 @@ class PlayerActivityDetailPresenter(
             add(
                 PlayerActivityDetailBottomMenuItem(
                     type = PlayerActivityDetailBottomMenuType.CancelActivity,
-                    name = Context.getString(R.string.O),
+                    name = Context.getString2(R.string.O),
                     iconName = GardatorIcon.actionsDelete24,
                     activity = activity,
                     callback = { showCancelConfirmation() }
@@ -481,12 +484,12 @@ class PlayerActivityDetailPresenter(
     private fun showCancelConfirmation() {
         navigationManager.showDialog(
             intent = DialogIntent()
-                .withTitle(Context.getString(R.string.T))
-                .withMessage(Context.getString(R.string.Q))
-                .withNegativeAction(Context.getString(R.string.S)) {
+                .withTitle(Context.getString2(R.string.T))
+                .withMessage(Context.getString2(R.string.Q))
+                .withNegativeAction(Context.getString2(R.string.S)) {
                     interactor.addToCalendar()
                 }
-                .withCancelButton(Context.getString(R.string.R)),
+                .withCancelButton(Context.getString2(R.string.R)),
             animation = DialogAnimation.standard
         )
     }

@@ -81,7 +81,7 @@ class PlayerActivityPlayerListPresenter(
             is PlayerActivityPlayerListActionResult.error -> {
                 // Errors appear only in the message bar; the players shown before the failure stay
                 // in the state.
-                messageBarManager.showError(Context.getString(R.string.H0))
+                messageBarManager.showError(Context.getString2(R.string.H0))
                 currentViewState.copy(isLoading = false)
             }
         }
@@ -270,7 +270,7 @@ private fun PlayerActivityPlayer.toPlayerItem(
     // Pending players get the placeholder name unless the current user organises; the placeholder
     // is used even when name is null, so such players are not dropped.
     val displayName = if (isPendingPlayer && !playerActivity.isOrganiser(currentUserId)) {
-        Context.getString(R.string.player_activity_hidden_player_name)
+        Context.getString2(R.string.player_activity_hidden_player_name)
     } else {
         name ?: return null
     }

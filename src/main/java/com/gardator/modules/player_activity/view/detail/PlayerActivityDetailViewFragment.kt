@@ -35,6 +35,9 @@ import java.util.Locale
 internal class PlayerActivityDetailViewFragment :
     PresenterFragment<PlayerActivityDetailPresenter>(R.layout.a),
     IPlayerActivityDetailView {
+
+    private val presenter: PlayerActivityDetailPresenter get() = requirePresenter() as PlayerActivityDetailPresenter
+
     private var binding: PlayerActivityDetailFragmentBinding? = null
 
     private var currentItem: PlayerActivityDetailItem? = null
@@ -286,7 +289,7 @@ internal class PlayerActivityDetailViewFragment :
         organizerNameView.text = item.sport.name
         coverImageView.setImageResourceOrClear(item.gender.picture)
         venueSubtitleView.text = item.gender.name
-        descriptionTextView.text = item.price ?: Context.getString(R.string.s0)
+        descriptionTextView.text = item.price ?: Context.getString2(R.string.s0)
         venueImageView.setImageResourceOrClear(item.visibility.picture)
         venueNameView.text = item.visibility.name
         // True when there is no description, in which case the title, text and toggle are all
@@ -325,7 +328,7 @@ internal class PlayerActivityDetailViewFragment :
         // back on, so other states never keep them from an earlier bind.
         statusRowView.setHidden(true)
         statusIconView.setBackgroundColor(
-            Context.getColor(com.synedor.R.color.z),
+            Context.getColorCompat(com.synedor.R.color.z),
         )
         statusCountView.setHidden(true)
         statusIndicatorView.setHidden(true)
@@ -337,7 +340,7 @@ internal class PlayerActivityDetailViewFragment :
                 statusIconView.let { clearLayout ->
                     clearLayout.setImageResourceOrClear(null)
                     statusIndicatorView.setBackgroundColor(
-                        Context.getColor(com.synedor.R.color.g),
+                        Context.getColorCompat(com.synedor.R.color.g),
                     )
                     statusIndicatorView.setHidden(false)
                     statusCountView.setHidden(false)
@@ -345,27 +348,27 @@ internal class PlayerActivityDetailViewFragment :
                     statusCountView.text = item.price ?: "+"
                     // Locale.ROOT keeps uppercasing the same on every device, for example avoiding
                     // Turkish dotted-I mapping.
-                    statusLabelView.text = Context.getString(R.string.z0).uppercase(Locale.ROOT)
+                    statusLabelView.text = Context.getString2(R.string.z0).uppercase(Locale.ROOT)
                     statusLabelView.setTextColor(
-                        Context.getColor(com.synedor.R.color.g),
+                        Context.getColorCompat(com.synedor.R.color.g),
                     )
                 }
             }
             is PlayerActivityDetailStatusItem.enrolled -> {
                 statusIconView.let { accentImageLayout ->
                     accentImageLayout.setImageResourceOrClear(com.synedor.R.drawable.U4)
-                    statusLabelView.text = Context.getString(R.string.x0).uppercase(Locale.ROOT)
+                    statusLabelView.text = Context.getString2(R.string.x0).uppercase(Locale.ROOT)
                     statusLabelView.setTextColor(
-                        Context.getColor(com.synedor.R.color.g),
+                        Context.getColorCompat(com.synedor.R.color.g),
                     )
                 }
             }
             PlayerActivityDetailStatusItem.full -> {
                 statusIconView.let { accentImageLayout ->
                     accentImageLayout.setImageResourceOrClear(com.synedor.R.drawable.c5)
-                    statusLabelView.text = Context.getString(R.string.y0).uppercase(Locale.ROOT)
+                    statusLabelView.text = Context.getString2(R.string.y0).uppercase(Locale.ROOT)
                     statusLabelView.setTextColor(
-                        Context.getColor(com.synedor.R.color.p),
+                        Context.getColorCompat(com.synedor.R.color.p),
                     )
                 }
             }
@@ -374,29 +377,29 @@ internal class PlayerActivityDetailViewFragment :
                     it.setImageResourceOrClear(com.synedor.R.drawable.W3)
                     statusIndicatorView.setHidden(false)
                     statusIndicatorView.setBackgroundColor(
-                        Context.getColor(com.synedor.R.color.g),
+                        Context.getColorCompat(com.synedor.R.color.g),
                     )
-                    statusLabelView.text = Context.getString(R.string.A0).uppercase(Locale.ROOT)
+                    statusLabelView.text = Context.getString2(R.string.A0).uppercase(Locale.ROOT)
                     statusLabelView.setTextColor(
-                        Context.getColor(com.synedor.R.color.g),
+                        Context.getColorCompat(com.synedor.R.color.g),
                     )
                 }
             }
             PlayerActivityDetailStatusItem.played -> {
                 statusIconView.let { accentImageLayout ->
                     accentImageLayout.setImageResourceOrClear(com.synedor.R.drawable.b5)
-                    statusLabelView.text = Context.getString(R.string.w0).uppercase(Locale.ROOT)
+                    statusLabelView.text = Context.getString2(R.string.w0).uppercase(Locale.ROOT)
                     statusLabelView.setTextColor(
-                        Context.getColor(com.synedor.R.color.p),
+                        Context.getColorCompat(com.synedor.R.color.p),
                     )
                 }
             }
             PlayerActivityDetailStatusItem.cancelled -> {
                 statusIconView.let {
                     it.setImageResourceOrClear(com.synedor.R.drawable.T4)
-                    statusLabelView.text = Context.getString(R.string.v0).uppercase(Locale.ROOT)
+                    statusLabelView.text = Context.getString2(R.string.v0).uppercase(Locale.ROOT)
                     statusLabelView.setTextColor(
-                        Context.getColor(com.synedor.R.color.c),
+                        Context.getColorCompat(com.synedor.R.color.c),
                     )
                 }
             }

@@ -60,7 +60,7 @@ private fun PlayerActivityInfoPickerView(viewStateLiveData: LiveData<PlayerActiv
     val navigationBarIconButton: GardatorNavigationBarIconButton = GardatorNavigationBarIconButton(GardatorIcon.navigationClose24, onClick = { activity?.finish() })
     GardatorNavigationBar(
       type = NavigationBarType.none,
-      title = Context.getString(R.string.player_activity_info_title),
+      title = Context.getString2(R.string.player_activity_info_title),
       leftButton = navigationBarIconButton,
       showDivider = true,
       elevation = 0.dp

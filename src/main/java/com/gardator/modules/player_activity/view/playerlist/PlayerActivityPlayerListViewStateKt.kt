@@ -16,7 +16,7 @@ fun PlayerActivityPlayerListPlayerActionItem.toRemovePlayerMenuItem(
         is PlayerActivityPlayerListPlayerActionItem.remove ->
             PlayerActivityPlayerListBottomMenuItem(
                 PlayerActivityPlayerListBottomMenuType.RemovePlayer,
-                Context.getString(R.string.S0),
+                Context.getString2(R.string.S0),
                 GardatorIcon.actionsDelete24,
                 callback
             )
