@@ -11,7 +11,7 @@ import com.dalsatia.model.playerActivity.PlayerActivity
 import com.dalsatia.model.playerActivity.PlayerActivityGender
 import com.dalsatia.model.playerActivity.PlayerActivityStatus
 import com.dalsatia.model.playerActivity.PlayerActivityVisibility
-import com.dalsatia.model.tournament.getRegisteredPlayers
+import com.dalsatia.model.tournament.registeredPlayers
 import com.dalsatia.service.IActivityService
 import com.dalsatia.service.IAvailabilityService
 import com.dalsatia.service.IConfigurationService
@@ -35,7 +35,7 @@ import com.dalsatia.service.request.withStartDate
 import com.dalsatia.service.request.withStatus
 import com.dalsatia.service.request.withTenantIds
 import com.dalsatia.service.request.withVisibility
-import com.gardator.common_utils.extension.anemone.getRegisteredPlayers as getLeagueRegisteredPlayers
+import com.gardator.common_utils.extension.anemone.registeredPlayers
 import com.gardator.common_utils.interactor.ActivityListInteractorFilter
 import com.gardator.common_utils.interactor.IActivityListEventsInteractor
 import com.gardator.common_utils.interactor.IActivityListInteractor
@@ -82,7 +82,7 @@ class ActivityListInteractor(
 
     // region fields
 
-    override val activityType: ActivityType = ActivityType.playerActivity
+    override fun getActivityType(): ActivityType = ActivityType.playerActivity
 
     /**
      * User id seen at the last refresh; onPaginatorRefresh compares it with the current one to
@@ -110,27 +110,27 @@ class ActivityListInteractor(
     /**
      * Public filters: the given ones, else the stored ones, else the default ones
      */
-    override var filters: ActivityListInteractorFilter = run {
+    private var filters: ActivityListInteractorFilter = run {
         // The initializer writes the backing field directly, so the setter below does not run here
         // and publicPaginator, declared later, is not touched during construction.
         var storedFilters: ActivityListInteractorFilter? = null
-        val fileData = fileStorage.get(PUBLIC_FILTERS_FILENAME)
+        val fileData = fileStorage.readData(PUBLIC_FILTERS_FILENAME)
         if (fileData != null) {
             val transformer = JSONTransformer { json -> ActivityListInteractorFilter(json) }
             // An empty file is skipped, so the stored filters stay null and the default is used.
             if (fileData.isNotEmpty()) {
                 try {
                     val json = JSONObject(org.json.JSONObject(String(fileData, Charsets.UTF_8)))
-                    val key = transformer.key
+                    val key = transformer.jsonKey
                     // When the transformer declares a key, the filter object is read from under
                     // that key rather than from the top level.
                     val root = if (key != null) json.getJSONObject(key) else json
                     try {
-                        storedFilters = transformer.builder(root) as ActivityListInteractorFilter
+                        storedFilters = transformer.initObject(root) as ActivityListInteractorFilter
                     } catch (e: Exception) {
                         // A filter that parses as JSON but cannot be built is logged and treated
                         // as absent.
-                        Log.e(
+                        Log.error(
                             "JSONTransformer",
                             "Can not instantiate object of type " +
                                 ActivityListInteractorFilter::class.simpleName + " because " + e.cause
@@ -139,7 +139,7 @@ class ActivityListInteractor(
                 } catch (e: Exception) {
                     // Unparseable stored data is logged and ignored; construction never fails
                     // because of the file.
-                    Log.e(
+                    Log.error(
                         "JSONTransformer",
                         "Can not transform object of type " +
                             ActivityListInteractorFilter::class.simpleName + " because " + e
@@ -163,8 +163,8 @@ class ActivityListInteractor(
             try {
                 // The new value is already in place before saving. A serialization or storage
                 // failure is swallowed and the paginator is still reset.
-                val json = value.serialize()
-                fileStorage.set(json.toByteArray(), PUBLIC_FILTERS_FILENAME)
+                val json = value.toJSONObject()
+                fileStorage.write(json.toByteArray(), PUBLIC_FILTERS_FILENAME)
             } catch (e: Exception) { }
 
             // Reset the data
@@ -190,7 +190,7 @@ class ActivityListInteractor(
                     ::loadPublicPlayerActivities
                 )
             ),
-            compareInteractor = { item1, item2 -> item1.date < item2.date }
+            by = { item1, item2 -> item1.date < item2.date }
         )
     /**
      * User items are ordered newest first, the reverse of the public paginator. Each loader's sort
@@ -212,37 +212,37 @@ class ActivityListInteractor(
                     ::loadUserPlayerActivities
                 )
             ),
-            compareInteractor = { item1, item2 -> item1.date > item2.date }
+            by = { item1, item2 -> item1.date > item2.date }
         )
 
     // endregion
 
     // region IActivityListInteractor
 
-    override val items: List<ActivityListInteractorItem>
-        get() = configurationService.getConfig()?.userPlayerActivities.orEmpty()
+    override fun items(): List<*> = configurationService.configuration?.sports.orEmpty()
 
-    override val eventCount: Int
-        get() = publicPaginator.items.size
+    override fun getEventCount(): Int = publicPaginator.items.size
 
     /**
      * True whenever a current user id is known; the user loaders use it as their login check.
      */
-    override val isLoading: Boolean
-        get() = getCurrentUserId() != null
+    override fun isLoading(): Boolean = getCurrentUserId() != null
 
-    override val activities: List<ActivityListInteractorItem>
-        get() = availabilityService.getAvailabilitiesByArea(null)
+    override fun activities(): List<*> = availabilityService.getAvailabilityDays(null)
 
-    override val eventLimit: Int
-        get() = userPaginator.items.size
+    override fun getEventLimit(): Int = userPaginator.items.size
 
     /**
      * True when the favorites cache holds at least one tenant; applyFilters only applies the
      * favorite filter then.
      */
-    override val hasMore: Boolean
-        get() = favoriteService.getCachedFavorites().orEmpty().isNotEmpty()
+    override fun hasMore(): Boolean = favoriteService.favorites.orEmpty().isNotEmpty()
+
+    override fun getFilters(): ActivityListInteractorFilter = filters
+
+    override fun setFilters(value: ActivityListInteractorFilter) {
+        filters = value
+    }
 
     // endregion
 
@@ -261,16 +261,16 @@ class ActivityListInteractor(
      */
     fun getLastLocation(): Coordinate {
         // Falls back to the manager's current location when no last location is known.
-        return locationManager.getLastLocation()
+        return locationManager.lastLocation
             ?.coordinate
-            ?: locationManager.currentLocation
+            ?: locationManager.defaultCoordinate
     }
 
     /**
      * Get the current user id
      */
     fun getCurrentUserId(): Id? {
-        return userService.getCurrentUserId()
+        return userService.observeUserSession()
             .value
     }
 
@@ -291,7 +291,7 @@ class ActivityListInteractor(
         return true
             && filters.tenant == null
             && filters.address == null
-            && getLastLocation() == locationManager.currentLocation // Default location
+            && getLastLocation() == locationManager.defaultCoordinate // Default location
     }
 
     // endregion
@@ -307,23 +307,23 @@ class ActivityListInteractor(
             val newActiveUserId = getCurrentUserId()
             // Resets when no user id is available or the account differs from the one the pages
             // were loaded for.
-            if (!isLoading || newActiveUserId != oldPageUserId) {
+            if (!isLoading() || newActiveUserId != oldPageUserId) {
                 userPaginator.reset()
             }
         } else if (paginator === publicPaginator) {
             // With the private filter, the user and the level are needed.
             // If one of them is not cached, both are reloaded
-            if (filters.privateFilter &&
-                (userService.getUser().value == null || levelService.cachedLevel == null)
+            if (filters.isUserFiltered &&
+                (userService.user.value == null || levelService.userLevels == null)
             ) {
                 // Both are refreshed even if only one is missing. These calls do not block the
                 // option building below.
-                userService.updateUser()
-                levelService.refresh()
+                userService.refreshUser()
+                levelService.fetchUserLevels()
             }
 
             // Get fetch options for public leagues and tournaments
-            val leagueFetchOptions = leagueFetchOptionsBuilder.build(filters, getLastLocation())
+            val leagueFetchOptions = leagueFetchOptionsBuilder.buildOptions(filters, getLastLocation())
             val tournamentFetchOptions = tournamentFetchOptionsBuilder.build(filters, getLastLocation())
 
             // If tournament or league fetch options have changed, clean cache and refresh
@@ -355,7 +355,7 @@ class ActivityListInteractor(
         // Compare locations only if both are non null
         oldLocation?.let { oldPoint ->
             newLocation?.let { newPoint ->
-                val distance = oldPoint.distanceTo(newPoint, isMetric = false)
+                val distance = oldPoint.distanceTo(newPoint, euclidian = false)
                 // Compared with distanceTo in its non-metric unit; only a shift over 1000 counts
                 // as a change.
                 if (distance > 1_000.0) {
@@ -390,7 +390,7 @@ class ActivityListInteractor(
         // Compare locations only if both are non null
         oldLocation?.let { oldPoint ->
             newLocation?.let { newPoint ->
-                val distance = oldPoint.distanceTo(newPoint, isMetric = false)
+                val distance = oldPoint.distanceTo(newPoint, euclidian = false)
                 if (distance > 1_000.0) {
                     return true
                 }
@@ -420,11 +420,11 @@ class ActivityListInteractor(
     ): Promise<List<ActivityListInteractorItem>> {
         // A hidden type yields an empty page rather than a failure, so the other queues still fill
         // the aggregate.
-        if (!filters.showLeagues) {
+        if (!filters.allowsLeagueActivities()) {
             return Promise(emptyList())
         }
-        val leagueFetchOptions = leagueFetchOptionsBuilder.build(filters, getLastLocation())
-        val paginationOptions = PaginationOptions().withPage(page).withPageSize(pageSize)
+        val leagueFetchOptions = leagueFetchOptionsBuilder.buildOptions(filters, getLastLocation())
+        val paginationOptions = PaginationOptions().withPage(page).withSize(pageSize)
         val sortingOptions = SortingOptions("start_date,created_at", true)
         // Cached before the request, so refresh compares against the last requested options even
         // when that request failed.
@@ -434,23 +434,23 @@ class ActivityListInteractor(
                 // Load the registered players that are not loaded yet
                 val playerIds = leagues
                     .mapNotNullCatching { league ->
-                        league.getLeagueRegisteredPlayers().mapNotNullCatching { player -> player.userId }
+                        league.registeredPlayers.mapNotNullCatching { player -> player.userId }
                     }
                     .flatten()
                     .distinct()
                     .excluding(userLoadedIds.map { user -> user.id })
                 // A failed user lookup falls back to the already loaded users, so the leagues are
                 // still returned.
-                userService.getUsers(playerIds, CachePolicy.cacheElseLoad)
-                    .recover(userLoadedIds)
+                userService.getUsersWithPolicy(playerIds, CachePolicy.cacheElseLoad)
+                    .recover { userLoadedIds }
                     .map { users -> Pair(users, leagues) }
             }
             .map { (users, leagues) ->
                 userLoadedIds.addAll(users)
                 leagues
             }
-            .map { leagues -> leagues.mapNotNullCatching { league -> ActivityListInteractorItem.from(league) } }
-            .recover(cachedItems ?: emptyList())
+            .map { leagues -> leagues.mapNotNullCatching { league -> ActivityListInteractorItem.wrap(league) } }
+            .recover { cachedItems ?: emptyList() }
     }
 
     /**
@@ -471,21 +471,21 @@ class ActivityListInteractor(
         if (!playerActivitiesEnabled) {
             return Promise(emptyList())
         }
-        if (!filters.showPlayerActivities) {
+        if (!filters.allowsPlayerActivities()) {
             return Promise(emptyList())
         }
         // Only public activities that are pending or in progress, narrowed further by the current
         // filters.
         val playerActivityFetchOptions = applyFilters(
             PlayerActivityFetchOptions()
-                .withVisibility(PlayerActivityVisibility.`public`)
+                .withVisibility(PlayerActivityVisibility.public_)
                 .withStatus(listOf(PlayerActivityStatus.pending, PlayerActivityStatus.inProgress)),
             filters
         )
-        val paginationOptions = PaginationOptions().withPage(page).withPageSize(pageSize)
-        return playerActivityService.fetchPlayerActivities(playerActivityFetchOptions, paginationOptions)
-            .map { activities -> activities.mapNotNullCatching { activity -> ActivityListInteractorItem.from(activity) } }
-            .recover(cachedItems ?: emptyList())
+        val paginationOptions = PaginationOptions().withPage(page).withSize(pageSize)
+        return playerActivityService.fetchActivities(playerActivityFetchOptions, paginationOptions)
+            .map { activities -> activities.mapNotNullCatching { activity -> ActivityListInteractorItem.wrap(activity) } }
+            .recover { cachedItems ?: emptyList() }
     }
 
     /**
@@ -502,11 +502,11 @@ class ActivityListInteractor(
         firstLoadDate: Date,
         cachedItems: List<ActivityListInteractorItem>?
     ): Promise<List<ActivityListInteractorItem>> {
-        if (!filters.showTournaments) {
+        if (!filters.allowsTournaments()) {
             return Promise(emptyList())
         }
         val tournamentFetchOptions = tournamentFetchOptionsBuilder.build(filters, getLastLocation())
-        val paginationOptions = PaginationOptions().withPage(page).withPageSize(pageSize)
+        val paginationOptions = PaginationOptions().withPage(page).withSize(pageSize)
         val sortingOptions = SortingOptions("start_date,created_at", true)
         tournamentOptionsCache = tournamentFetchOptions
         return activityService.fetchTournaments(tournamentFetchOptions, paginationOptions, sortingOptions)
@@ -514,13 +514,13 @@ class ActivityListInteractor(
                 // Load the registered players that are not loaded yet
                 val playerIds = tournaments
                     .mapNotNullCatching { tournament ->
-                        tournament.getRegisteredPlayers().mapNotNullCatching { player -> player.userId }
+                        tournament.registeredPlayers.mapNotNullCatching { player -> player.userId }
                     }
                     .flatten()
                     .distinct()
                     .excluding(userLoadedIds.map { user -> user.id })
-                userService.getUsers(playerIds, CachePolicy.cacheElseLoad)
-                    .recover(userLoadedIds)
+                userService.getUsersWithPolicy(playerIds, CachePolicy.cacheElseLoad)
+                    .recover { userLoadedIds }
                     .map { users -> Pair(users, tournaments) }
             }
             .map { (users, tournaments) ->
@@ -528,9 +528,9 @@ class ActivityListInteractor(
                 tournaments
             }
             .map { tournaments ->
-                tournaments.mapNotNullCatching { tournament -> ActivityListInteractorItem.from(tournament) }
+                tournaments.mapNotNullCatching { tournament -> ActivityListInteractorItem.wrap(tournament) }
             }
-            .recover(cachedItems ?: emptyList())
+            .recover { cachedItems ?: emptyList() }
     }
 
     private fun loadUserLeagues(
@@ -541,17 +541,17 @@ class ActivityListInteractor(
     ): Promise<List<ActivityListInteractorItem>> {
         // Without a user id the promise fails with denied. This early return is outside recover,
         // so cached items are not used.
-        if (!isLoading) {
+        if (!isLoading()) {
             return Promise(AnemoneException.denied)
         }
         // Restricted to the current user and limited by firstLoadDate.
-        val leagueFetchOptions = LeagueFetchOptions.forUser(User.me())
-            .withDateLimit(firstLoadDate)
-        val paginationOptions = PaginationOptions().withPage(page).withPageSize(pageSize)
+        val leagueFetchOptions = LeagueFetchOptions.forUser(User.me)
+            .withToCreationDate(firstLoadDate)
+        val paginationOptions = PaginationOptions().withPage(page).withSize(pageSize)
         val sortingOptions = SortingOptions("start_date,created_at", false)
         return activityService.fetchLeagues(leagueFetchOptions, paginationOptions, sortingOptions)
-            .map { leagues -> leagues.mapNotNullCatching { league -> ActivityListInteractorItem.from(league) } }
-            .recover(cachedItems ?: emptyList())
+            .map { leagues -> leagues.mapNotNullCatching { league -> ActivityListInteractorItem.wrap(league) } }
+            .recover { cachedItems ?: emptyList() }
     }
 
     private fun loadUserPlayerActivities(
@@ -567,12 +567,12 @@ class ActivityListInteractor(
         if (!playerActivitiesEnabled) {
             return Promise(emptyList())
         }
-        val paginationOptions = PaginationOptions().withPage(page).withPageSize(pageSize)
+        val paginationOptions = PaginationOptions().withPage(page).withSize(pageSize)
         // No filters apply to the user's own activities.
         val playerActivityFetchOptions = PlayerActivityFetchOptions()
-        return playerActivityService.fetchUserPlayerActivities(userId, playerActivityFetchOptions, paginationOptions)
-            .map { activities -> activities.mapNotNullCatching { activity -> ActivityListInteractorItem.from(activity) } }
-            .recover(cachedItems ?: emptyList())
+        return playerActivityService.fetchActivitiesForUser(userId, playerActivityFetchOptions, paginationOptions)
+            .map { activities -> activities.mapNotNullCatching { activity -> ActivityListInteractorItem.wrap(activity) } }
+            .recover { cachedItems ?: emptyList() }
     }
 
     private fun loadUserTournaments(
@@ -581,19 +581,18 @@ class ActivityListInteractor(
         firstLoadDate: Date,
         cachedItems: List<ActivityListInteractorItem>?
     ): Promise<List<ActivityListInteractorItem>> {
-        if (!isLoading) {
+        if (!isLoading()) {
             return Promise(AnemoneException.denied)
         }
-        val tournamentFetchOptions = TournamentFetchOptions.forUser(User.me())
-            .withDateLimit(firstLoadDate)
-            .withAllStatuses()
-        val paginationOptions = PaginationOptions().withPage(page).withPageSize(pageSize)
+        val tournamentFetchOptions = TournamentFetchOptions.forUser(User.me, statuses = null)
+            .withToCreationDate(firstLoadDate)
+        val paginationOptions = PaginationOptions().withPage(page).withSize(pageSize)
         val sortingOptions = SortingOptions("start_date,created_at", false)
         return activityService.fetchTournaments(tournamentFetchOptions, paginationOptions, sortingOptions)
             .map { tournaments ->
-                tournaments.mapNotNullCatching { tournament -> ActivityListInteractorItem.from(tournament) }
+                tournaments.mapNotNullCatching { tournament -> ActivityListInteractorItem.wrap(tournament) }
             }
-            .recover(cachedItems ?: emptyList())
+            .recover { cachedItems ?: emptyList() }
     }
 
     /**
@@ -602,22 +601,22 @@ class ActivityListInteractor(
      */
     private fun applyFilters(options: PlayerActivityFetchOptions, filters: ActivityListInteractorFilter): PlayerActivityFetchOptions {
         // Get options with the sport type
-        var playerActivityFetchOptions: PlayerActivityFetchOptions = options.withSportId(filters.sportType)
+        var playerActivityFetchOptions: PlayerActivityFetchOptions = options.withSportId(filters.sportId)
 
         // Filter by start date
-        filters.startDate?.let { startDate ->
+        filters.date?.let { startDate ->
             playerActivityFetchOptions = playerActivityFetchOptions.withStartDate(startDate)
         }
 
         // Filter by genders
-        filters.selectedGenders?.let { genders ->
-            playerActivityFetchOptions = playerActivityFetchOptions.withGenders(genders.map { it.anemoneGender })
+        filters.genders?.let { genders ->
+            playerActivityFetchOptions = playerActivityFetchOptions.withGenders(genders.map { it.asPlayerActivityGender })
         }
 
         // Filter by favorite tenants, by the selected tenant or by coordinates
-        if (filters.favoriteFilter && hasMore) {
+        if (filters.isFavorites && hasMore()) {
             // Uses the cached favorites only; nothing is fetched here.
-            val favoriteTenants = favoriteService.getCachedFavorites()?.map { it.id } ?: emptyList()
+            val favoriteTenants = favoriteService.favorites?.map { it.id } ?: emptyList()
             playerActivityFetchOptions = playerActivityFetchOptions.withTenantIds(favoriteTenants)
         } else {
             val tenantId = filters.tenant?.id
@@ -627,30 +626,30 @@ class ActivityListInteractor(
             if (tenantId != null) {
                 playerActivityFetchOptions = playerActivityFetchOptions.withTenantIds(listOf(tenantId))
             } else if (coordinate != null) {
-                playerActivityFetchOptions = playerActivityFetchOptions.withCoordinate(coordinate, filters.range)
+                playerActivityFetchOptions = playerActivityFetchOptions.withCoordinate(coordinate, filters.radius)
             } else {
-                playerActivityFetchOptions = playerActivityFetchOptions.withCoordinate(getLastLocation(), filters.range)
+                playerActivityFetchOptions = playerActivityFetchOptions.withCoordinate(getLastLocation(), filters.radius)
             }
         }
 
         // If private is active, apply the user filters
-        if (filters.privateFilter) {
+        if (filters.isUserFiltered) {
             // Forces a level refresh; when no level is found for the sport the level filter is not
             // applied.
             levelService.findLevel(
-                sportId = filters.sportType,
-                forceRefresh = true
+                sportId = filters.sportId,
+                withStatusConfirmed = true
             )?.let { level ->
-                playerActivityFetchOptions = playerActivityFetchOptions.withLevel(level.id)
+                playerActivityFetchOptions = playerActivityFetchOptions.withLevel(level.levelValue)
             }
 
             // Get user genders, used only when the selected genders are empty
-            val user = userService.getUser().value
+            val user = userService.user.value
             // The user's gender can map to null, and then the gender filter is left unchanged.
             val genders = ActivityGender.forGender(user?.gender)
-                ?.map { gender -> gender.anemoneGender }
+                ?.map { gender -> gender.asPlayerActivityGender }
             if (genders != null) {
-                val preferredGenders = filters.selectedGenders
+                val preferredGenders = filters.genders
                 // Only an explicitly empty selection is replaced by the user's genders. A null
                 // selection adds no gender filter at all.
                 if (preferredGenders != null && preferredGenders.isEmpty()) {
@@ -660,7 +659,7 @@ class ActivityListInteractor(
         }
 
         // Add the availability filter
-        if (filters.availableFilter) {
+        if (filters.isAvailablePlaces) {
             playerActivityFetchOptions = playerActivityFetchOptions.withAvailablePlaces()
         }
 

@@ -3,13 +3,13 @@ package com.gardator.modules.activity.interactor
 import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.general.json.JSONSerializable
-import com.dalsatia.model.ActivityGender
-import com.dalsatia.model.Address
-import com.dalsatia.model.SportId
-import com.dalsatia.model.Tenant
-import com.dalsatia.model.TournamentRegistrationType
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.isFuture
+import com.dalsatia.model.activity.ActivityGender
+import com.dalsatia.model.generic.Address
+import com.dalsatia.model.config.SportId
+import com.dalsatia.model.tenant.Tenant
+import com.dalsatia.model.tournament.TournamentRegistrationType
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.isInFuture
 import org.json.JSONException
 import java.util.Date
 
@@ -98,31 +98,31 @@ class ActivityListInteractorFilter: JSONMappable, JSONSerializable {
         favorites = json.optBoolean("favorites") ?: Defaults.favorites
         radius = json.optInt("radius") ?: Defaults.radius
         // Dates in the past are discarded when restoring a stored filter
-        date = json.optDate("date")?.takeIf { it.isFuture }
+        date = json.optDate("date")?.takeIf { it.isInFuture() }
         userFiltered = json.optBoolean("user_filtered") ?: Defaults.userFiltered
         // Unknown gender or registration-type strings are dropped. An array with none recognised
         // restores as an empty list, which is not the same as null.
-        genders = json.optStringArray("genders")?.compactMap { ActivityGender.fromRawValue(it) }
-        tournamentRegistrationTypes = json.optStringArray("tournament_registration_types")?.compactMap { TournamentRegistrationType.fromRawValue(it) }
+        genders = json.optStringList("genders")?.mapNotNullCatching { ActivityGender.fromRawValue(it) }
+        tournamentRegistrationTypes = json.optStringList("tournament_registration_types")?.mapNotNullCatching { TournamentRegistrationType.fromRawValue(it) }
     }
 
-    override fun toJson(): JSONObject {
+    override fun toJSONObject(): JSONObject {
         val json = JSONObject()
-        json.setBoolean("available_places", availablePlaces)
+        json.putBoolean("available_places", availablePlaces)
         // Null fields are left out of the JSON, which the JSON constructor reads back as null.
-        activityType?.also { json.setString("activity_type", it.description) }
-        json.setString("sport_id", sportId.description)
-        address?.also { json.setObject("address", it.toJson()) }
-        tenant?.also { json.setObject("tenant", it.toJson()) }
-        json.setBoolean("favorites", favorites)
-        json.setInt("radius", radius)
-        date?.also { json.setDate("date", it) }
-        json.setBoolean("user_filtered", userFiltered)
+        activityType?.also { json.putString("activity_type", it.description) }
+        json.putString("sport_id", sportId.description)
+        address?.also { json.putObject("address", it.toJSONObject()) }
+        tenant?.also { json.putObject("tenant", it.toJSONObject()) }
+        json.putBoolean("favorites", favorites)
+        json.putInt("radius", radius)
+        date?.also { json.putDate("date", it) }
+        json.putBoolean("user_filtered", userFiltered)
         genders?.also {
-            json.setStringArray("genders", it.map { g -> g.description })
+            json.putStringList("genders", it.map { g -> g.description })
         }
         tournamentRegistrationTypes?.also {
-            json.setStringArray("tournament_registration_types", it.map { rt -> rt.description })
+            json.putStringList("tournament_registration_types", it.map { rt -> rt.description })
         }
         return json
     }

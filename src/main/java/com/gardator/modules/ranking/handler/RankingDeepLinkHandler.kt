@@ -29,9 +29,9 @@ class RankingDeepLinkHandler(
     }
 
     override fun handle(url: Uri, appRelaunched: Boolean, withUserInteraction: Boolean): Boolean {
-        // Only the first path component matters. "rankings" opens the list, and any other value is
+        // Only the last path component matters. "rankings" opens the list, and any other value is
         // used as a ranking id.
-        val path = url.pathSegments.firstOrNull()
+        val path = url.pathSegments.lastOrNull()
         if (path == null) {
             return false
         }

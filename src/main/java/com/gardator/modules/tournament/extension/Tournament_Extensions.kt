@@ -7,7 +7,7 @@ import com.dalsatia.model.tournament.Tournament
 import com.dalsatia.model.tournament.TournamentRegistrationInfo
 import com.dalsatia.model.tournament.TournamentRegistrationStatus
 import com.dalsatia.model.tournament.TournamentRegistrationType
-import com.dalsatia.model.tournament.getRegisteredPlayers
+import com.dalsatia.model.tournament.registeredPlayers
 import com.gardator.common_utils.extension.anemone.iconResource
 import com.gardator.common_utils.extension.anemone.isUserRegistered
 import com.gardator.common_utils.model.TournamentWarningItem
@@ -22,8 +22,8 @@ import com.synedor.utils.Context
  */
 fun Tournament.getSportIconResId(): Int? {
     return when (this.sportId) {
-        SportId.padel -> R.drawable.B1
-        SportId.tennis -> R.drawable.I1
+        SportId.PADEL -> R.drawable.B1
+        SportId.TENNIS -> R.drawable.I1
         else -> null
     }
 }
@@ -33,14 +33,14 @@ fun Tournament.getSportIconResId(): Int? {
  */
 fun Tournament.getDefaultIconResId(): Int? {
     return when (this.sportId) {
-        SportId.padel -> R.drawable.m6
-        SportId.tennis -> R.drawable.m6
+        SportId.PADEL -> R.drawable.m6
+        SportId.TENNIS -> R.drawable.m6
         else -> null
     }
 }
 
 fun Tournament.getSportStringRes(): Int {
-    return iconResource(this.sportId)
+    return this.sportId.iconResource
 }
 
 /**
@@ -62,7 +62,7 @@ fun Tournament.getWarningItem(userId: Id?): TournamentWarningItem? {
 
     // Tournament is full
     this.registrationInfo.maxPlayers?.let { max ->
-        val remainingPlayers = max - this.getRegisteredPlayers().size
+        val remainingPlayers = max - this.registeredPlayers.size
         // Negative when more players are registered than the maximum, which also counts as full.
         // With no maximum, both capacity checks are skipped.
         if (remainingPlayers <= 0) {
@@ -115,7 +115,7 @@ val Tournament.singlePrice: String?
         val registrationInfo = this.registrationInfo
         val configurations = registrationInfo.configurations
         val singleRegistrationConfiguration = configurations.firstOrNull { it.registrationType == TournamentRegistrationType.single }
-        return singleRegistrationConfiguration?.price?.format()
+        return singleRegistrationConfiguration?.price?.formatCurrency()
     }
 
 val Tournament.multiplePrice: String?
@@ -123,7 +123,7 @@ val Tournament.multiplePrice: String?
         val registrationInfo = this.registrationInfo
         val configurations = registrationInfo.configurations
         val multipleRegistrationConfiguration = configurations.firstOrNull { it.registrationType == TournamentRegistrationType.multiple }
-        return multipleRegistrationConfiguration?.price?.format()
+        return multipleRegistrationConfiguration?.price?.formatCurrency()
     }
 
 val Tournament.registrationCtaTitle: String

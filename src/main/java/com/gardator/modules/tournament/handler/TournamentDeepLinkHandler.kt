@@ -3,7 +3,6 @@ package com.gardator.modules.tournament.handler
 import android.net.Uri
 import com.dalsatia.model.tournament.TournamentId
 import com.gardator.common_utils.deeplink.AppLink
-import com.gardator.foundation.extension.pathSegments
 import com.gardator.modules.tournament.coordinator.TournamentIntentProvider
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
@@ -23,9 +22,9 @@ internal class TournamentDeepLinkHandler(
     override fun requiresTabBar(url: Uri) = true
 
     override fun handle(url: Uri, appRelaunched: Boolean, withUserInteraction: Boolean): Boolean {
-        // Only the first path segment picks the target. No segment opens the list.
-        url.pathSegments()
-            .firstOrNull()
+        // Only the last path segment picks the target. No segment opens the list.
+        url.pathSegments
+            .lastOrNull()
             .let {
                 // A segment other than "tournaments" is taken as a tournament id
                 when {

@@ -2,6 +2,7 @@ package com.gardator.modules.tournament.handler
 
 import com.dalsatia.model.activity.ActivityGender
 import com.dalsatia.model.activity.ActivityRestrictionPolicy
+import com.dalsatia.model.payment.PaymentIntent
 import com.dalsatia.model.people.Gender
 import com.dalsatia.model.tournament.Tournament
 import com.dalsatia.model.tournament.TournamentRegistrationType
@@ -11,12 +12,10 @@ import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.ILevelService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.findLevel
-import com.gardator.common_utils.extension.anemone.toGenderDescription
+import com.gardator.common_utils.extension.anemone.genderDescription
 import com.gardator.common_utils.model.ContactSelection
-import com.gardator.foundation.extension.anyMatch
 import com.gardator.foundation.extension.joinWithSeparator
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.truncate
 import com.gardator.foundation.promise.PendingPromise
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.tournament.R
@@ -44,8 +43,8 @@ class TournamentRegistrationHandler(
 ) {
 
     private fun navigateToDetail(tournament: Tournament) {
-        val user = userService.getUser().value
-        val userName = user?.fullName?.truncate(8)
+        val user = userService.user.value
+        val userName = user?.fullName?.take(8)
         val level = levelService.findLevel(tournament.sportId, true)
         val levelValue = level?.levelValue
         val params = Context.getFormattedString(R.string.o0, userName.orEmpty(), levelValue?.toPlainString().orEmpty())
@@ -57,13 +56,13 @@ class TournamentRegistrationHandler(
     }
 
     private fun showGenderRestrictionDialog(tournament: Tournament) {
-        val genderMessage = tournament.registrationInfo.gender?.toGenderDescription().orEmpty()
+        val genderMessage = tournament.registrationInfo.gender?.genderDescription.orEmpty()
 
         val dialogIntent = DialogIntent()
             .withCancelable(true)
             .withTitle(R.string.b)
             .withMessage(Context.getFormattedString(R.string.a, genderMessage))
-            .withDismissAction(R.string.u)
+            .withNeutralAction(R.string.u, null)
 
         navigationManager.showDialog(dialogIntent, DialogAnimation.standard)
     }
@@ -76,7 +75,7 @@ class TournamentRegistrationHandler(
             .withNegativeAction(R.string.c) {
                 externalIntentProvider.backIntent()?.let { navigationManager.show(it) }
             }
-            .withDismissAction(R.string.t)
+            .withNeutralAction(R.string.t, null)
 
         navigationManager.showDialog(dialogIntent, DialogAnimation.standard)
     }
@@ -93,14 +92,14 @@ class TournamentRegistrationHandler(
             .withTitle(R.string.h)
             .withMessage(Context.getFormattedString(R.string.g, levelRange))
             .withNegativeAction(R.string.k) { navigateToDetail(tournament) }
-            .withDismissAction(R.string.f)
+            .withNeutralAction(R.string.f, null)
 
         navigationManager.showDialog(dialogIntent, DialogAnimation.standard)
     }
 
     private fun showSportRestrictionDialog(tournament: Tournament, view: IView?) {
         // If the configuration lacks this sport, the sport id's description is used as the name.
-        val sport = configurationService.getConfiguration()?.findSport(tournament.sportId)
+        val sport = configurationService.configuration?.configurationForSport(tournament.sportId)
         val dialogIntent = DialogIntent()
             .withCancelable(true)
             .withTitle(R.string.e)
@@ -108,11 +107,11 @@ class TournamentRegistrationHandler(
             .withNegativeAction(R.string.i) {
                 val intent = externalIntentProvider.sportCompletionIntent(tournament.sportId) {
                     // After sport completion, navigation returns to this view when one is set.
-                    view?.let { navigationManager.dismissTo(it, true) }
+                    view?.let { navigationManager.dismiss(it, true) }
                 }
                 intent?.let { navigationManager.show(it) }
             }
-            .withDismissAction(R.string.t)
+            .withNeutralAction(R.string.t, null)
 
         navigationManager.showDialog(dialogIntent, DialogAnimation.standard)
     }
@@ -125,12 +124,12 @@ class TournamentRegistrationHandler(
     ) {
         val intent = externalIntentProvider.registrationIntent(tournament,
             registrationType,
-            contactSelection) { paymentIntent, selectedTournament ->
+            contactSelection) { paymentIntent, _ ->
                 view?.let { navigationManager.dismiss(it) }
                 // The player list is shown before the confirmation, after the handler's view is
                 // dismissed.
-                navigationManager.show(internalIntentProvider.playerListIntent(selectedTournament))
-                navigationManager.show(internalIntentProvider.confirmationIntent(paymentIntent, selectedTournament))
+                navigationManager.show(internalIntentProvider.playerListIntent(tournament))
+                (paymentIntent as? PaymentIntent)?.let { navigationManager.show(internalIntentProvider.confirmationIntent(it, tournament)) }
             }
 
         // The payment-selector event is posted only when an intent was actually shown.
@@ -145,8 +144,8 @@ class TournamentRegistrationHandler(
         appEventManager.post(TournamentEvent.tournamentDetailUnregister(tournament))
 
         // The returned promise carries the tournament from the service, not the one passed in.
-        return activityService.removeTeamFromTournament(tournament.tournamentId, team.id)
-            .onFulfilled { messageBarManager.showSuccessById(R.string.l0) }
+        return activityService.unregisterTeam(tournament.tournamentId, team.id)
+            .onFulfilled { messageBarManager.showSuccess(R.string.l0) }
             .fail(messageBarManager::reportError)
     }
 
@@ -158,18 +157,18 @@ class TournamentRegistrationHandler(
 
     fun register(tournament: Tournament) {
         // With no configurations nothing happens, not even the sign-in or restriction checks.
-        if (tournament.registrationInfo.registrationConfigurations.isEmpty()) return
+        if (tournament.registrationInfo.configurations.isEmpty()) return
         if (!checkCanRegister(tournament, view)) return
 
         // Several configurations let the user pick a type. Otherwise the single configuration
         // decides the flow.
-        if (tournament.registrationInfo.registrationConfigurations.size > 1) {
+        if (tournament.registrationInfo.configurations.size > 1) {
             val intent = internalIntentProvider.registrationTypeSelectorIntent(tournament) { registrationType, selection ->
                 openPaymentSelector(tournament, registrationType, selection, view)
             }
             navigationManager.show(intent)
         } else {
-            val registrationType = tournament.registrationInfo.registrationConfigurations[0].registrationType
+            val registrationType = tournament.registrationInfo.configurations[0].registrationType
             when (registrationType) {
                 TournamentRegistrationType.single -> {
                     openPaymentSelector(tournament, TournamentRegistrationType.single, null, view)
@@ -179,7 +178,7 @@ class TournamentRegistrationHandler(
                     // Multiple registration needs a contact selection first, which is then handed
                     // to the payment selector.
                     val completion = externalIntentProvider.onCompleteIntent { selection ->
-                        openPaymentSelector(tournament, TournamentRegistrationType.multiple, selection, view)
+                        openPaymentSelector(tournament, TournamentRegistrationType.multiple, selection as? ContactSelection, view)
                     }
                     completion?.let { navigationManager.show(it) }
                 }
@@ -189,7 +188,7 @@ class TournamentRegistrationHandler(
 
     // Shows the dialog for the first unmet restriction and returns false; true when the user may register.
     private fun checkCanRegister(tournament: Tournament, view: IView?): Boolean {
-        val user = userService.getUser().value
+        val user = userService.user.value
 
         // No user means the create intent is shown, not a restriction dialog.
         if (user == null) {
@@ -214,7 +213,7 @@ class TournamentRegistrationHandler(
         // sign-in prompt instead of the gender dialog.
         val anonymousUserRestricted = (tournament.registrationInfo.genderPolicy == ActivityRestrictionPolicy.value
                 || tournament.registrationInfo.genderPolicy == ActivityRestrictionPolicy.fulfilled)
-                && (gender == Gender.isHidden() || gender == null)
+                && (gender == Gender.hidden || gender == null)
 
         if (anonymousUserRestricted) {
             showSignInPrompt()
@@ -253,7 +252,7 @@ class TournamentRegistrationHandler(
 
     fun cancelEnrollment(tournament: Tournament): Promise<Tournament> {
         val userId = userService.observeUserSession().value
-        val team = tournament.teams.find { t -> t.players.anyMatch { p -> p.userId == userId } }
+        val team = tournament.teams.find { t -> t.players.any { p -> p.userId == userId } }
 
         // Without a session or an enrolled team, this resolves at once with the unchanged
         // tournament and shows no dialog.

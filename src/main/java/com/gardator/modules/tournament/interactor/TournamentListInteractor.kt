@@ -45,20 +45,20 @@ class TournamentListInteractor(
         // This stays null when the file is missing, empty or unparseable, which makes the default
         // filters apply.
         var stored: TournamentListInteractorFilter? = null
-        val input = fileStorage.read(tournamentFilters)
+        val input = fileStorage.readData(tournamentFilters)
         if (input != null) {
             val transformer = JSONTransformer<TournamentListInteractorFilter> { TournamentListInteractorFilter(it) }
             if (input.isNotEmpty()) {
                 try {
                     val json = JSONObject(org.json.JSONObject(String(input, Charsets.UTF_8)))
-                    val keyPath = transformer.keyPath
+                    val keyPath = transformer.jsonKey
                     // When the transformer declares a key path, only the object under that key is
                     // mapped.
                     val target = if (keyPath != null) json.getJSONObject(keyPath) else json
                     try {
                         // A mapping failure is only logged, so a corrupt file falls back to the
                         // defaults instead of failing construction.
-                        stored = transformer.mapper(target) as TournamentListInteractorFilter
+                        stored = transformer.initObject(target) as TournamentListInteractorFilter
                     } catch (e: Exception) {
                         Log.warning(
                             "JSONTransformer",
@@ -90,13 +90,13 @@ class TournamentListInteractor(
     private var lastFetchOptions: TournamentFetchOptions? = null
     private var lastUserId: Id? = null
 
-    val publicPaginator = PaginatorQueue<Tournament>(paginationSize, requestHandler = ::loadPublicTournaments)
-    val userPaginator = PaginatorQueue<Tournament>(paginationSize, requestHandler = ::loadUserTournaments)
+    val publicPaginator = PaginatorQueue<Tournament>(paginationSize, loadHandler = ::loadPublicTournaments)
+    val userPaginator = PaginatorQueue<Tournament>(paginationSize, loadHandler = ::loadUserTournaments)
 
     private fun applyFilters(options: TournamentFetchOptions, filters: TournamentListInteractorFilter) =
         options.withSportId(filters.sportId)
             .withCoordinate(filters.address?.coordinate, filters.radius)
-            .withTenantId(filters.tenant?.tenantId)
+            .withTenantId(filters.tenant?.id)
             .withStartDate(filters.date)
             .withGenders(filters.genders)
             .let {
@@ -116,7 +116,7 @@ class TournamentListInteractor(
     private fun loadPublicTournaments(page: Int, pageSize: Int, firstLoadDate: Date, cachedItems: List<Tournament>?): Promise<List<Tournament>> =
         applyFilters(TournamentFetchOptions.forTypes(), filters)
             .withToCreationDate(firstLoadDate)
-            .withAvailablePlaces()
+            .copy(availablePlaces = true)
             .let { options ->
                 activityService.fetchTournaments(
                     options,
@@ -130,9 +130,9 @@ class TournamentListInteractor(
      */
     private fun loadUserTournaments(page: Int, pageSize: Int, firstLoadDate: Date, cachedItems: List<Tournament>?): Promise<List<Tournament>> =
         if (isLoggedIn) {
-            TournamentFetchOptions.forUser(User.self)
+            TournamentFetchOptions.forUser(User.me)
                 .withToCreationDate(firstLoadDate)
-                .withAvailablePlaces()
+                .copy(availablePlaces = true)
                 .let { options ->
                     activityService.fetchTournaments(
                         options,
@@ -200,7 +200,7 @@ class TournamentListInteractor(
     val currentCoordinate: Coordinate?
         get() =
             locationManager.lastLocation?.coordinate
-                ?: locationManager.coordinate
+                ?: locationManager.defaultCoordinate
 
     /**
      * User
@@ -220,7 +220,7 @@ class TournamentListInteractor(
      */
 
     val sports
-        get() = configurationService.getConfiguration()?.sports
+        get() = configurationService.configuration?.sports
             ?: emptyList()
 
     /**
@@ -230,7 +230,7 @@ class TournamentListInteractor(
     val isDefaultLocation
         get() = filters.tenant == null &&
                 filters.address == null &&
-                currentCoordinate == locationManager.coordinate
+                currentCoordinate == locationManager.defaultCoordinate
 
     // Restart paginators when user changes
     fun onPageRequested(paginator: PaginatorQueue<Tournament>) {

@@ -60,10 +60,10 @@ class TournamentListInteractorFilter : JSONMappable, JSONSerializable {
         // A missing radius restores the 50_000 default.
         radius = json.optInt("radius") ?: 50_000
         // Only keep dates that have not passed yet
-        date = json.optDate("date")?.takeIf { it.isInFuture }
+        date = json.optDate("date")?.takeIf { it.isInFuture() }
         // Gender descriptions that fail to map are dropped.
         genders =
-            json.optStringList("genders")?.mapNotNullCatching { ActivityGender.fromDescription(it) }
+            json.optStringList("genders")?.mapNotNullCatching { ActivityGender.fromRawValue(it) }
     }
 
     /**

@@ -8,7 +8,7 @@ import com.dalsatia.model.tenant.TenantId
 import com.dalsatia.model.tournament.Tournament
 import com.dalsatia.model.tournament.TournamentId
 import com.dalsatia.model.tournament.TournamentPlayer
-import com.dalsatia.model.tournament.getRegisteredPlayers
+import com.dalsatia.model.tournament.registeredPlayers
 import com.dalsatia.service.IActivityService
 import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.INotificationService
@@ -55,7 +55,7 @@ class TournamentDetailMviPresenter(
     private val tenantService: ITenantService,
     private val paymentInfoService: IPaymentInfoService,
 ) : MVIPresenter<TournamentDetailState, TournamentDetailAction, TournamentActionResult>(
-    TournamentDetailState.initial()
+    TournamentDetailState.initialState()
 ) {
 
     private val viewMapper = TournamentDetailViewMapper(configurationService, userService)
@@ -162,36 +162,36 @@ class TournamentDetailMviPresenter(
     private fun buildOptionsMenu(isRegistered: Boolean): List<TournamentOptionsBottomMenu> {
         val shareOption = TournamentOptionsBottomMenu(
             id = 0,
-            name = getString(R.string.tournament_option_share),
-            asset = GardatorIcon.actionsShare24,
+            title = getString(R.string.tournament_option_share),
+            icon = GardatorIcon.actionsShare24,
         ) {
             // The origin string is passed on to the share tracking result.
-            dispatchAction(TournamentDetailAction.shareMessage("Bottom Menu"))
+            dispatch(TournamentDetailAction.shareMessage("Bottom Menu"))
         }
 
         val chatOption = TournamentOptionsBottomMenu(
             id = 1,
-            name = getString(R.string.tournament_option_chat),
-            asset = GardatorIcon.actionsMessage24,
+            title = getString(R.string.tournament_option_chat),
+            icon = GardatorIcon.actionsMessage24,
         ) {
-            dispatchAction(TournamentDetailAction.openChat)
+            dispatch(TournamentDetailAction.openChat)
         }
 
         val receiptOption = TournamentOptionsBottomMenu(
             id = 2,
-            name = getString(R.string.tournament_option_receipt),
-            asset = GardatorIcon.interfaceConcept24,
+            title = getString(R.string.tournament_option_receipt),
+            icon = GardatorIcon.interfaceConcept24,
         ) {
-            dispatchAction(TournamentDetailAction.requestPaymentReceipt)
+            dispatch(TournamentDetailAction.requestPaymentReceipt)
         }
 
         val cancelOption = TournamentOptionsBottomMenu(
             id = 3,
-            name = getString(R.string.tournament_option_cancel_enrollment),
-            asset = GardatorIcon.alertsError24,
-            nameColor = SolidColorToken.theme().content().error()
+            title = getString(R.string.tournament_option_cancel_enrollment),
+            icon = GardatorIcon.alertsError24,
+            titleColorToken = SolidColorToken.default.semantic.danger
         ) {
-            dispatchAction(TournamentDetailAction.cancelEnrollment)
+            dispatch(TournamentDetailAction.cancelEnrollment)
         }
         // Cancelling is offered only to registered users. The other three options are always
         // listed in this order.
@@ -223,7 +223,7 @@ class TournamentDetailMviPresenter(
         results(TournamentActionResult.isLoading(tournament == null))
 
         activityService
-            .getTournament(tournamentId)
+            .fetchTournament(tournamentId)
             .flatMap { tournament ->
                 results(TournamentActionResult.loadedTournament(tournament))
 
@@ -268,7 +268,7 @@ class TournamentDetailMviPresenter(
     ) {
         // Loader visibility goes through dispatchAction, so it passes through performAction like a
         // user action.
-        dispatchAction(TournamentDetailAction.setLoadingVisibility(true))
+        dispatch(TournamentDetailAction.setLoadingVisibility(true))
 
         // A tenant without an id fails with denied. That failure, and any fetch failure, falls
         // back to opening the map.
@@ -277,12 +277,12 @@ class TournamentDetailMviPresenter(
             .flatMap { id -> tenantService.fetchTenant(TenantId(id)) }
             .onFulfilled { results(TournamentActionResult.openTenantDetail(it)) }
             .fail2 { results(TournamentActionResult.openTenantMap(tournament.tenant)) }
-            .always { dispatchAction(TournamentDetailAction.setLoadingVisibility(false)) }
+            .always { dispatch(TournamentDetailAction.setLoadingVisibility(false)) }
     }
 
     private fun fetchPlayerUsers(tournament: Tournament): Promise<List<User>> {
         // Players without a userId cannot be looked up and are dropped.
-        val userIds = tournament.getRegisteredPlayers().mapNotNull { it.userId }
+        val userIds = tournament.registeredPlayers.mapNotNull { it.userId }
 
         // Avoid a user request when no registered player has a userId.
         if (userIds.isEmpty()) return Promise(emptyList())
@@ -300,7 +300,7 @@ class TournamentDetailMviPresenter(
         // A receipt exists only for the current user's own registration. Without one, or without a
         // paymentId, the method returns before showing the loader.
         val paymentId = tournament.registrationInfo.registrations
-            .firstOrNull { it.userId == userService.currentUserId.value }?.paymentId ?: return
+            .firstOrNull { it.userId == userService.observeUserSession().value }?.paymentId ?: return
 
         results(TournamentActionResult.isLoading(true))
 
@@ -315,11 +315,11 @@ class TournamentDetailMviPresenter(
                 }
             }
             .flatMap { paymentInfoService.sendReceipt(paymentId, ReceiptType.receipt) }
-            .onFulfilled { messageBarManager.showSuccessById(R.string.tournament_receipt_sent) }
+            .onFulfilled { messageBarManager.showSuccess(R.string.tournament_receipt_sent) }
             .fail2 { error ->
                 when (error) {
-                    is Errors.noReceipt -> messageBarManager.showErrorById(R.string.tournament_receipt_not_available)
-                    else -> messageBarManager.showErrorById(R.string.tournament_receipt_error)
+                    is Errors.noReceipt -> messageBarManager.showError(R.string.tournament_receipt_not_available)
+                    else -> messageBarManager.showError(R.string.tournament_receipt_error)
                 }
             }
             .always {
@@ -347,7 +347,7 @@ class TournamentDetailMviPresenter(
     private fun toggleNotification(results: (TournamentActionResult) -> Unit) {
         // Authorization comes first. If it is denied, neither the setting nor the shown status
         // changes.
-        notificationManager.requestAuthorization(courtesyScreen = true).onFulfilled { authorized ->
+        notificationManager.requestAuthorization(showPrompt = true).onFulfilled { authorized ->
             if (!authorized) return@onFulfilled
 
             val tournament = this.tournament ?: return@onFulfilled
@@ -397,8 +397,8 @@ class TournamentDetailMviPresenter(
     fun canEnroll(): Boolean {
         // Returns false when the tournament, its tenant id or the current user id is missing.
         // availablePlaces == 0 is the full-tournament condition.
-        return toTuple3(tournament, tournament?.tenant?.tenantId, userService.currentUserId.value)?.let { (tournament, tenantId, userId) ->
-            remoteConfig.isTournamentEnabled(tenantId.getDescription()) &&
+        return toTuple3(tournament, tournament?.tenant?.tenantId, userService.observeUserSession().value)?.let { (tournament, tenantId, userId) ->
+            remoteConfig.isTournamentEnabled(tenantId.description) &&
                     tournament.availablePlaces == 0 &&
                     !tournament.isUserRegistered(userId)
         }.orDefault(false)
@@ -406,7 +406,7 @@ class TournamentDetailMviPresenter(
 
     fun isUserRegistered(): Boolean {
         val tournament = tournament ?: return false
-        return tournament.isUserRegistered(userService.currentUserId.value)
+        return tournament.isUserRegistered(userService.observeUserSession().value)
     }
 
     override fun reduce(currentViewState: TournamentDetailState,
@@ -420,7 +420,7 @@ class TournamentDetailMviPresenter(
                 currentViewState.copy(
                     tournament = viewMapper.map(
                         tournament = result.tournament,
-                        users = this.users,
+                        players = this.users,
                     )
                 )
             }
@@ -434,7 +434,7 @@ class TournamentDetailMviPresenter(
                 currentViewState.copy(
                     tournament = viewMapper.map(
                         tournament = tournament,
-                        users = result.users,
+                        players = result.users,
                     )
                 )
             }

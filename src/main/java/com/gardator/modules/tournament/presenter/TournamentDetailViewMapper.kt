@@ -4,22 +4,22 @@ import com.dalsatia.model.activity.ActivityStatus
 import com.dalsatia.model.people.User
 import com.dalsatia.model.tournament.Tournament
 import com.dalsatia.model.tournament.TournamentRegistrationStatus
-import com.dalsatia.model.tournament.extractDescription
-import com.dalsatia.model.tournament.formatLevelRange
-import com.dalsatia.model.tournament.getRegisteredPlayers
+import com.dalsatia.model.tournament.description
+import com.dalsatia.model.tournament.levelDescription
+import com.dalsatia.model.tournament.registeredPlayers
 import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.IUserService
 import com.gardator.common_utils.extension.anemone.isUserRegistered
-import com.gardator.common_utils.extension.anemone.toGenderIconRes
-import com.gardator.common_utils.extension.anemone.toGenderLabel
+import com.gardator.common_utils.extension.anemone.genderIconRes
+import com.gardator.common_utils.extension.anemone.genderLabel
 import com.gardator.foundation.extension.isSameDay
 import com.gardator.foundation.extension.joinWithSeparator
 import com.gardator.modules.tournament.R
 import com.gardator.modules.tournament.extension.getDefaultIconResId
-import com.gardator.modules.tournament.extension.getMultiplePrice
-import com.gardator.modules.tournament.extension.getRegistrationCtaTitle
-import com.gardator.modules.tournament.extension.getRegistrationTypeDescription
-import com.gardator.modules.tournament.extension.getSinglePrice
+import com.gardator.modules.tournament.extension.multiplePrice
+import com.gardator.modules.tournament.extension.registrationCtaTitle
+import com.gardator.modules.tournament.extension.registrationTypeDescription
+import com.gardator.modules.tournament.extension.singlePrice
 import com.gardator.modules.tournament.extension.getSportIconResId
 import com.gardator.modules.tournament.extension.getSportStringRes
 import com.gardator.modules.tournament.model.TournamentDetailItem
@@ -27,7 +27,7 @@ import com.gardator.modules.tournament.model.TournamentDetailPlayer
 import com.gardator.modules.tournament.model.TournamentDetailPlayerStatus
 import com.gardator.modules.tournament.model.TournamentDetailStatusItem
 import com.synedor.extensions.formatDate
-import com.synedor.extensions.formatTime
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.Context
 import java.util.Locale
 
@@ -46,20 +46,17 @@ data class TournamentDetailViewMapper(
     val timezone = tournament.tenant.address.timeZone
 
     // Uppercased with Locale.ROOT so the result does not depend on the device locale's case rules.
-    val startDay = formatDate(tournament.startDate, "E · dd MMM", timezone)
+    val startDay = tournament.startDate.formatDate("E · dd MMM", timezone)
       .uppercase(Locale.ROOT)
-    val startDate = "$startDay · ${formatTime(tournament.startDate, timezone)}"
+    val startDate = "$startDay · ${tournament.startDate.formatTimeOfDay(timezone)}"
 
-    val endDay = formatDate(tournament.endDate, "E · dd MMM", timezone)
+    val endDay = tournament.endDate.formatDate("E · dd MMM", timezone)
       .uppercase(Locale.ROOT)
-    val endHour = formatTime(tournament.endDate, timezone)
+    val endHour = tournament.endDate.formatTimeOfDay(timezone)
     // A tournament ending on the start day shows only the end hour. Otherwise it shows the end day
     // and hour, for example "SAT · 05 APR · <time> - SUN · 06 APR · <time>".
-    val endDateText = if (!isSameDay(
-        tournament.endDate,
-        tournament.startDate,
-        timezone
-      )
+    val endDateText = if (!tournament.endDate.isSameDay(tournament.startDate,
+        timezone)
     ) {
       "$endDay · $endHour"
     } else {
@@ -70,41 +67,38 @@ data class TournamentDetailViewMapper(
     val tournamentConfiguration = configurationService.configuration
 
     return TournamentDetailItem(
-      image = tournament.image,
-      defaultIconRes = getDefaultIconResId(tournament),
-      sportIconRes = getSportIconResId(tournament),
+      tournamentImage = tournament.image,
+      placeHolderHeaderImage = tournament.getDefaultIconResId(),
+      tournamentIcon = tournament.getSportIconResId(),
       date = "$startDate - $endDateText",
       title = tournament.name,
-      tenantName = tournament.tenant.name,
-      statusItem = statusItem,
-      playerStatus = status,
-      sportName = getSportStringRes(tournament),
-      tournamentMode = listOf(
-        tournamentConfiguration?.findSport(tournament.sportId)?.name
+      subtitle = tournament.tenant.name,
+      status = statusItem,
+      playersStatus = status,
+      sportIcon = tournament.getSportStringRes(),
+      registrationDescription = listOf(
+        tournamentConfiguration?.configurationForSport(tournament.sportId)?.name
           ?: tournament.sportId.value,
-        getRegistrationTypeDescription(tournament.registrationInfo)
+        tournament.registrationInfo.registrationTypeDescription
       ).joinWithSeparator(", "),
-      level = formatLevelRange(tournament),
-      genderImage = tournament.registrationInfo.gender.let {
+      level = tournament.levelDescription(),
+      genderIcon = tournament.registrationInfo.gender.let {
         // Falls back to a generic icon when the tournament sets no gender.
-        if (it != null) it.toGenderIconRes() else com.synedor.R.drawable.ic_gender_default
+        if (it != null) it.genderIconRes else com.synedor.R.drawable.ic_gender_default
       },
-      genderName = tournament.registrationInfo.gender?.toGenderLabel()
+      gender = tournament.registrationInfo.gender?.genderLabel
         ?: Context.getString2(R.string.gender_default),
-      refundTimeLimit = "${formatDate(
-        tournament.registrationInfo.refundDeadline,
-        "d MMM HH",
-        timezone
-      ).uppercase(Locale.ROOT)}h",
-      description = extractDescription(tournament).orEmpty(),
-      false,
-      benefits = listOf(
+      lastRegistrationDate = "${tournament.registrationInfo.closingDate.formatDate("d MMM HH",
+        timezone).uppercase(Locale.ROOT)}h",
+      tournamentDescription = tournament.description().orEmpty(),
+      showSeeMoreButton = false,
+      awards = listOfNotNull(
         tournament.welcomePack,
         tournament.prizes,
       ),
-      venueName = tournament.tenant.name,
-      venueAddress = tournament.tenant.address.fullAddress(),
-      venueImage = tournament.tenant.images
+      tenantName = tournament.tenant.name,
+      tenantAddress = tournament.tenant.address.formattedAddress,
+      tenantImage = tournament.tenant.images
         .firstOrNull()
     )
   }
@@ -130,16 +124,16 @@ data class TournamentDetailViewMapper(
     val userId = userService.observeUserSession().value
 
     return if (tournament.isUserRegistered(userId)) {
-      TournamentDetailStatusItem.enrolled(tournament.registrationInfo.enrollmentInfo)
+      TournamentDetailStatusItem.enrolled(tournament.registrationInfo.isOpen)
     } else if (tournament.registrationInfo.status == TournamentRegistrationStatus.closed) {
       TournamentDetailStatusItem.closed
     } else if (freePlaces == 0) {
       TournamentDetailStatusItem.full
     } else {
       TournamentDetailStatusItem.pending(
-        priceText = getSinglePrice(tournament),
-        multiplePriceText = getMultiplePrice(tournament),
-        buttonTitle = getRegistrationCtaTitle(tournament)
+        singlePrice = tournament.singlePrice,
+        pairPrice = tournament.multiplePrice,
+        ctaTitle = tournament.registrationCtaTitle
       )
     }
   }
@@ -150,18 +144,18 @@ data class TournamentDetailViewMapper(
   ): TournamentDetailPlayerStatus {
     // Profiles are matched by user id. A player with no matching profile keeps the name from the
     // registration, or an empty string.
-    val registeredPlayers = tournament.getRegisteredPlayers()
+    val registeredPlayers = tournament.registeredPlayers
       .map { player ->
         val playerUser = players?.firstOrNull { it.id == player.userId }
         val userId = userService.observeUserSession().value
 
         TournamentDetailPlayer(
-          player = player,
-          userId = player.userId?.getDescription(),
+          data = player,
+          id = player.userId?.description,
           name = playerUser?.fullName ?: player.name.orEmpty(),
-          profileImage = playerUser?.picture,
-          levelValue = player.levelValue,
-          subtitle = if (userId != null && userId == player.userId) {
+          picture = playerUser?.picture,
+          level = player.levelValue,
+          highlightedName = if (userId != null && userId == player.userId) {
             Context.getString2(R.string.player_current_user)
           } else {
             null
@@ -174,19 +168,19 @@ data class TournamentDetailViewMapper(
     return TournamentDetailPlayerStatus(
       loading = players == null && registeredPlayers.isNotEmpty(),
       players = registeredPlayers,
-      playerState = tournament.registrationInfo.maxPlayers
+      restriction = tournament.registrationInfo.maxPlayers
         ?.let { Context.getFormattedString(R.string.max_players_format, it.toInt().toString()) }
         ?: Context.getString2(R.string.players_default_title),
-      playerCount = (tournament.registrationInfo.minPlayers ?: tournament.registrationInfo.maxPlayers)
+      summary = (tournament.registrationInfo.minPlayers ?: tournament.registrationInfo.maxPlayers)
         ?.takeIf { it > 0 }
         ?.let { "${registeredPlayers.size}/$it" }
         .orEmpty(),
-      teamFillLevel = (tournament.registrationInfo.minPlayers ?: tournament.registrationInfo.maxPlayers)
+      progress = (tournament.registrationInfo.minPlayers ?: tournament.registrationInfo.maxPlayers)
         ?.takeIf { it > 0 }
         ?.let { minOf(1.0, registeredPlayers.size / it.toDouble()) }
         ?: 1.0,
-      isTeamFull = registeredPlayers.size >= (tournament.registrationInfo.maxPlayers ?: 0),
-      minPlayers = tournament.registrationInfo.minPlayers ?: 0,
+      enoughPlayers = registeredPlayers.size >= (tournament.registrationInfo.maxPlayers ?: 0),
+      requiredPlayers = tournament.registrationInfo.minPlayers ?: 0,
       maxPlayers =  tournament.registrationInfo.maxPlayers ?: 0
     )
   }

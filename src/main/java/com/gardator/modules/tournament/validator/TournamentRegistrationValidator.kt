@@ -4,12 +4,12 @@ import com.dalsatia.model.activity.ActivityGender
 import com.dalsatia.model.activity.ActivityRestrictionPolicy
 import com.dalsatia.model.people.Gender
 import com.dalsatia.model.tournament.Tournament
-import com.dalsatia.model.tournament.getLevelDescription
+import com.dalsatia.model.tournament.levelDescription
 import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.ILevelService
 import com.dalsatia.service.IUserService
-import com.dalsatia.service.userLevelFor
-import com.gardator.common_utils.extension.anemone.formattedLongDescription
+import com.dalsatia.service.findLevel
+import com.gardator.common_utils.extension.anemone.genderDescription
 import com.gardator.foundation.extension.wordWrapping
 import com.gardator.modules.tournament.R
 import com.gardator.modules.tournament.coordinator.TournamentIntentProvider
@@ -47,7 +47,7 @@ internal class TournamentRegistrationValidator(
         val user = userService.user.value
         if (user == null) {
             // Not logged, show login.
-            externalIntentProvider.loginIntent()?.let {
+            externalIntentProvider.createIntent()?.let {
                 navigationManager.show(it)
             }
 
@@ -55,7 +55,7 @@ internal class TournamentRegistrationValidator(
         }
 
         // Check level and gender requirements.
-        val userLevel = levelService.userLevelFor(tournament.sportId, saved = true)
+        val userLevel = levelService.findLevel(tournament.sportId, withStatusConfirmed = true)
         val userGender = user.gender
 
         // Both `value` and `fulfilled` require a level to be known; only `fulfilled` enforces the
@@ -72,7 +72,7 @@ internal class TournamentRegistrationValidator(
         // A hidden gender counts as not informed, the same as null.
         if ((tournament.registrationInfo.genderPolicy == ActivityRestrictionPolicy.value ||
                     tournament.registrationInfo.genderPolicy == ActivityRestrictionPolicy.fulfilled) &&
-            (userGender == null || userGender == Gender.isHidden())
+            (userGender == null || userGender == Gender.hidden)
         ) {
             // Gender not informed and required.
             showGenderRequiredInformation(tournament, view)
@@ -122,30 +122,30 @@ internal class TournamentRegistrationValidator(
         val sportConfig = configuration?.configurationForSport(tournament.sportId)
 
         val dialog = DialogIntent()
-            .cancelable(true)
-            .title(R.string.activity_detail_info_required_title)
-            .message(
+            .withCancelable(true)
+            .withTitle(R.string.activity_detail_info_required_title)
+            .withMessage(
                 Context.getFormattedString(
                     R.string.activity_detail_level_required_message,
                     sportConfig?.name ?: tournament.sportId.description
                 )
             )
-            .positiveAction(R.string.activity_detail_level_required_action) {
+            .withPositiveAction(R.string.activity_detail_level_required_action) {
                 // The callback returns to the calling view once leveling completes; with a null
                 // view nothing is dismissed.
                 val intent =
                     externalIntentProvider
-                        .userLevelingIntent(sportId = tournament.sportId) {
+                        .sportCompletionIntent(sportId = tournament.sportId) {
                             view?.let {
-                                navigationManager.dismissTo(it, animation = true)
+                                navigationManager.dismiss(it, animated = true)
                             }
-                        } ?: return@positiveAction
+                        } ?: return@withPositiveAction
 
                 navigationManager.show(intent)
             }
-            .neutralAction(R.string.later)
+            .withNeutralAction(R.string.later, null)
 
-        navigationManager.show(dialog, animation = DialogAnimation.standard)
+        navigationManager.showDialog(dialog, DialogAnimation.standard)
     }
 
     private fun showGenderRequiredInformation(
@@ -153,20 +153,20 @@ internal class TournamentRegistrationValidator(
         view: IView?
     ) {
         val dialog = DialogIntent()
-            .cancelable(true)
-            .title(R.string.activity_detail_info_required_title)
-            .message(
+            .withCancelable(true)
+            .withTitle(R.string.activity_detail_info_required_title)
+            .withMessage(
                 R.string.activity_detail_gender_required_message
             )
-            .positiveAction(R.string.activity_detail_gender_required_action) {
+            .withPositiveAction(R.string.activity_detail_gender_required_action) {
                 val intent =
-                    externalIntentProvider.userAddGenderIntent() ?: return@positiveAction
+                    externalIntentProvider.backIntent() ?: return@withPositiveAction
 
                 navigationManager.show(intent)
             }
-            .neutralAction(R.string.later)
+            .withNeutralAction(R.string.later, null)
 
-        navigationManager.show(dialog, animation = DialogAnimation.standard)
+        navigationManager.showDialog(dialog, DialogAnimation.standard)
     }
 
     private fun showLevelErrorInformation(
@@ -174,18 +174,18 @@ internal class TournamentRegistrationValidator(
         view: IView?
     ) {
         // An empty description still lets the dialog show, with an empty placeholder.
-        val levelDescription = tournament.getLevelDescription() ?: ""
+        val levelDescription = tournament.levelDescription()
 
         val dialog = DialogIntent()
-            .cancelable(true)
-            .title(R.string.activity_detail_level_invalid_title)
-            .message(Context.getFormattedString(R.string.activity_detail_level_invalid_message, levelDescription))
-            .positiveAction(R.string.activity_detail_request_access_button) {
+            .withCancelable(true)
+            .withTitle(R.string.activity_detail_level_invalid_title)
+            .withMessage(Context.getFormattedString(R.string.activity_detail_level_invalid_message, levelDescription))
+            .withPositiveAction(R.string.activity_detail_request_access_button) {
                 requestAccess(tournament)
             }
-            .neutralAction(R.string.activity_detail_invalid_cancel)
+            .withNeutralAction(R.string.activity_detail_invalid_cancel, null)
 
-        navigationManager.show(dialog, animation = DialogAnimation.standard)
+        navigationManager.showDialog(dialog, DialogAnimation.standard)
     }
 
     private fun showGenderErrorInformation(
@@ -193,21 +193,21 @@ internal class TournamentRegistrationValidator(
         view: IView?
     ) {
         // An empty string fills the placeholder when the tournament sets no gender.
-        val gender = tournament.registrationInfo.gender?.formattedLongDescription() ?: ""
+        val gender = tournament.registrationInfo.gender?.genderDescription ?: ""
 
         val dialog = DialogIntent()
-            .cancelable(true)
-            .title(R.string.activity_detail_gender_invalid_title)
-            .message(Context.getFormattedString(R.string.activity_detail_gender_invalid_message, gender))
-            .neutralAction(R.string.match_detail_invalid_cancel)
+            .withCancelable(true)
+            .withTitle(R.string.activity_detail_gender_invalid_title)
+            .withMessage(Context.getFormattedString(R.string.activity_detail_gender_invalid_message, gender))
+            .withNeutralAction(R.string.match_detail_invalid_cancel, null)
 
-        navigationManager.show(dialog, animation = DialogAnimation.standard)
+        navigationManager.showDialog(dialog, DialogAnimation.standard)
     }
 
     // Request access and open the chatting
     private fun requestAccess(tournament: Tournament) {
         val user = userService.user.value
-        val userLevel = levelService.userLevelFor(tournament.sportId, saved = true)
+        val userLevel = levelService.findLevel(tournament.sportId, withStatusConfirmed = true)
 
         // Missing user name or level fill the placeholders with empty strings rather than blocking
         // the request.
@@ -215,14 +215,14 @@ internal class TournamentRegistrationValidator(
             user?.fullName?.wordWrapping(8) ?: "",
             userLevel?.levelValue?.toPlainString() ?: "")
 
-        val intent = externalIntentProvider.chatDetailIntent(
-            tournamentId = tournament.id,
-            messagePrefill = messagePrefill
+        val intent = externalIntentProvider.shareIntent(
+            tournamentId = tournament.tournamentId,
+            postMessage = messagePrefill
         ) ?: return
 
         navigationManager.show(intent)
         // The event is sent only after the chat is shown; the early return above skips it when
         // there is no intent.
-        appEventManager.sendEvent(TournamentEvent.tournamentDetailRequestSlot(userLevel?.levelValue))
+        appEventManager.post(TournamentEvent.tournamentDetailRequestSlot(userLevel?.levelValue))
     }
 }
