@@ -8,7 +8,7 @@ import com.dalsatia.service.IServiceProvider
 import com.gardator.common_utils.manager.IAppShareManager
 import com.gardator.common_utils.model.ContactSelection
 import com.gardator.common_utils.screens.bottomMenu.middleware.BottomMenuNavigator
-import com.gardator.common_utils.screens.bottomMenu.model.BottomMenuOption
+import com.gardator.common_utils.screens.bottomMenu.model.IBottomMenuItem
 import com.gardator.common_utils.screens.bottomMenu.presenter.BottomMenuPresenter
 import com.gardator.common_utils.screens.bottomMenu.view.BottomMenuFragment
 import com.gardator.foundation.storage.IFileStorage
@@ -66,8 +66,7 @@ class TournamentCoordinator(
     TournamentIntentProvider.Internal {
 
     // A new deep link handler is created on every access
-    override val handler: IDeepLinkHandler
-        get() = TournamentDeepLinkHandler(this, navigationManager)
+    override fun getHandler(): IDeepLinkHandler = TournamentDeepLinkHandler(this, navigationManager)
 
     // region TournamentIntentProvider.Internal
 
@@ -84,28 +83,28 @@ class TournamentCoordinator(
             serviceProvider.userServiceCache
         )
         val presenter = TournamentListPresenter(
-            coordinator = this,
-            intentProvider = intentProvider,
+            internalIntentProvider = this,
+            externalIntentProvider = intentProvider,
             interactor = interactor,
             appEventManager = appEventManager,
             locationManager = locationManager,
-            messageManager = messageBarManager,
+            messageBarManager = messageBarManager,
             navigationManager = navigationManager,
             configurationService = serviceProvider.configurationService,
-            userServiceCache = serviceProvider.userServiceCache
+            userService = serviceProvider.userServiceCache
         )
         // The name is fixed, so every list intent carries the same name.
         return PresenterNavigationIntent(
             presenter = presenter,
             fragment = TournamentListFragment(),
-            name = "tournament-list"
+            navigationId = "tournament-list"
         )
     }
 
-    override fun bottomMenuIntent(options: List<BottomMenuOption>): INavigationIntent {
+    override fun bottomMenuIntent(options: List<IBottomMenuItem>): INavigationIntent {
         // Created before the presenter because BottomMenuNavigator needs this fragment.
         val fragment = BottomMenuFragment()
-        val presenter = BottomMenuPresenter(options, getString(R.string.U), indeterministic = false)
+        val presenter = BottomMenuPresenter(options, getString(R.string.U), showCloseIcon = false)
             .addMiddleware(BottomMenuNavigator(fragment, navigationManager))
         return MVINavigationIntent(presenter, fragment)
     }
@@ -115,7 +114,7 @@ class TournamentCoordinator(
      */
     override fun filterIntent(interactor: TournamentListInteractor): INavigationIntent {
         val presenter = TournamentFilterPresenter(
-            intentProvider = intentProvider,
+            externalIntentProvider = intentProvider,
             interactor = interactor,
             appEventManager = appEventManager,
             navigationManager = navigationManager
@@ -131,10 +130,10 @@ class TournamentCoordinator(
         val presenter = TournamentRegistrationTypeSelectorPresenter(
             tournament = tournament,
             onSelect = onSelect,
-            intentProvider = intentProvider,
+            externalIntentProvider = intentProvider,
             messageBarManager = messageBarManager,
             navigationManager = navigationManager,
-            userServiceCache = serviceProvider.userServiceCache
+            userService = serviceProvider.userServiceCache
         )
         return PresenterNavigationIntent(presenter, TournamentRegistrationTypeSelectorFragment())
     }
@@ -148,20 +147,20 @@ class TournamentCoordinator(
         // instance is later handed to the navigation intent.
         val fragment = TournamentDetailComposeFragment()
         val handler = TournamentRegistrationHandler(
-            coordinator = this,
-            intentProvider = intentProvider,
+            internalIntentProvider = this,
+            externalIntentProvider = intentProvider,
             appEventManager = appEventManager,
-            messageManager = messageBarManager,
+            messageBarManager = messageBarManager,
             navigationManager = navigationManager,
             activityService = serviceProvider.activityService,
             configurationService = serviceProvider.configurationService,
             levelService = serviceProvider.levelService,
-            userServiceCache = serviceProvider.userServiceCache,
-            fragment = fragment
+            userService = serviceProvider.userServiceCache,
+            view = fragment
         )
         val middlewareNavigator = TournamentDetailMVINavigatorMiddleware(
             intentProvider,
-            coordinator = this,
+            internalIntentProvider = this,
             outgoingManager = outgoingManager,
             navigationManager = navigationManager
         )
@@ -188,7 +187,7 @@ class TournamentCoordinator(
         ).addMiddleware(middlewareEvents).addMiddleware(middlewareNavigator)
         // The name embeds the raw id value. So detailIntent and detailIntentById give the same
         // name for the same tournament, and different tournaments get different names.
-        return MVINavigationIntent(presenter = presenter, fragment = fragment, name = "tournament-detail-${tournamentId.value}")
+        return MVINavigationIntent(presenter = presenter, fragment = fragment, navigationId = "tournament-detail-${tournamentId.value}")
     }
 
     // endregion private
@@ -207,28 +206,28 @@ class TournamentCoordinator(
         // Each call builds its own handler bound to this player-list fragment, so it is never
         // shared with a detail screen.
         val handler = TournamentRegistrationHandler(
-            coordinator = this,
-            intentProvider = intentProvider,
+            internalIntentProvider = this,
+            externalIntentProvider = intentProvider,
             appEventManager = appEventManager,
-            messageManager = messageBarManager,
+            messageBarManager = messageBarManager,
             navigationManager = navigationManager,
             activityService = serviceProvider.activityService,
             configurationService = serviceProvider.configurationService,
             levelService = serviceProvider.levelService,
-            userServiceCache = serviceProvider.userServiceCache,
-            fragment = fragment
+            userService = serviceProvider.userServiceCache,
+            view = fragment
         )
         val presenter = TournamentPlayerListPresenter(
             tournament = tournament,
             handler = handler,
-            intentProvider = intentProvider,
+            externalIntentProvider = intentProvider,
             navigationManager = navigationManager,
-            userServiceCache = serviceProvider.userServiceCache
+            userService = serviceProvider.userServiceCache
         )
         return PresenterNavigationIntent(
             presenter = presenter,
             fragment = fragment,
-            name = "tournament-player-list-${tournament.tournamentId}"
+            navigationId = "tournament-player-list-${tournament.tournamentId}"
         )
     }
 

@@ -8,7 +8,7 @@ import com.dalsatia.model.tournament.Tournament
 import com.dalsatia.model.tournament.TournamentId
 import com.dalsatia.model.tournament.TournamentRegistrationType
 import com.gardator.common_utils.model.ContactSelection
-import com.gardator.common_utils.screens.bottomMenu.model.BottomMenuOption
+import com.gardator.common_utils.screens.bottomMenu.model.IBottomMenuItem
 import com.gardator.modules.tournament.interactor.TournamentListInteractor
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 import java.util.Date
@@ -71,7 +71,7 @@ abstract class TournamentIntentProvider {
         fun detailIntentById(tournamentId: TournamentId): INavigationIntent
         fun detailIntent(tournament: Tournament): INavigationIntent
 
-        fun bottomMenuIntent(options: List<BottomMenuOption>): INavigationIntent
+        fun bottomMenuIntent(options: List<IBottomMenuItem>): INavigationIntent
 
         fun playerListIntent(tournament: Tournament): INavigationIntent
 

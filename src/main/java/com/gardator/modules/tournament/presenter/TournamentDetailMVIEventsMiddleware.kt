@@ -63,7 +63,7 @@ class TournamentDetailMVIEventsMiddleware(
     appEventManager.post(TournamentEvent.tournamentDetailOpen(tournament))
   }
 
-  private fun trackTournamentShare(tournament: Tournament, origin: ShareOrigin) {
+  private fun trackTournamentShare(tournament: Tournament, origin: String) {
     appEventManager.post(TournamentEvent.tournamentDetailShare(tournament, origin))
   }
 

@@ -7,7 +7,7 @@ import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.model.tournament.Tournament
 import com.dalsatia.model.tournament.TournamentId
 import com.gardator.common_utils.deeplink.AppLink
-import com.gardator.common_utils.deeplink.appLinkUri
+import com.gardator.common_utils.screens.bottomMenu.model.IBottomMenuItem
 import com.gardator.modules.tournament.coordinator.TournamentIntentProvider
 import com.gardator.modules.tournament.model.TournamentActionResult
 import com.gardator.modules.tournament.model.TournamentDetailAction
@@ -18,6 +18,7 @@ import com.gardator.mozart.architecture.mvi.MVIPresenter
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.gardator.mozart.managers.outgoing.CalendarEventItem
 import com.gardator.mozart.managers.outgoing.IOutgoingManager
+import com.synedor.core.IView
 
 /**
  * Carries out navigation action results by showing intents, opening external apps or dismissing
@@ -73,11 +74,11 @@ class TournamentDetailMVINavigatorMiddleware(
       CalendarEventItem(
         id = tournament.tournamentId.value,
         title = tournament.name,
-        beginDate = tournament.startDate,
+        startDate = tournament.startDate,
         endDate = tournament.endDate,
         location = tournament.tenant.name,
-        geoLocation = tournament.tenant.address.coordinate,
-        uri = AppLink.Module.Tournament.appLinkUri(tournament.tournamentId)
+        coordinate = tournament.tenant.address.coordinate,
+        url = AppLink.buildAppLink(path = "${AppLink.Module.Tournament.path}/${tournament.tournamentId.value}")
       )
     )
   }
@@ -89,7 +90,7 @@ class TournamentDetailMVINavigatorMiddleware(
   private fun openTournamentChat(tournamentId: TournamentId) {
     externalIntentProvider.shareIntent(
       tournamentId = tournamentId,
-      addRegisteredExtra = null,
+      postMessage = null,
     )?.let {
       navigationManager.show(it)
     }
@@ -102,11 +103,11 @@ class TournamentDetailMVINavigatorMiddleware(
     outgoingManager.openMap(
       latitude = location.lat,
       longitude = location.lon,
-      label = tenant.name,
+      title = tenant.name,
     )
   }
 
-  private fun openMatchOptions(options: List<BottomMenuItem>) {
+  private fun openMatchOptions(options: List<IBottomMenuItem>) {
     navigationManager.show(internalIntentProvider.bottomMenuIntent(options))
   }
 
@@ -114,8 +115,9 @@ class TournamentDetailMVINavigatorMiddleware(
     navigationManager.show(internalIntentProvider.playerListIntent(tournament))
   }
 
-  private fun openSelectedPlayer(user: User, sportId: SportId) {
+  private fun openSelectedPlayer(user: User, sportId: SportId?) {
     // Nothing is shown when no intent can be built for this user and sport.
+    sportId ?: return
     externalIntentProvider.userSportIntent(user, sportId)?.let {
       navigationManager.show(it)
     }
@@ -128,9 +130,9 @@ class TournamentDetailMVINavigatorMiddleware(
   }
 
   /**
-   * Dismisses screens back to the given view instead of popping a single one.
+   * Dismisses the given view.
    */
-  private fun navigateBack(view: View) {
-    navigationManager.dismissTo(view)
+  private fun navigateBack(view: IView) {
+    navigationManager.dismiss(view)
   }
 }
