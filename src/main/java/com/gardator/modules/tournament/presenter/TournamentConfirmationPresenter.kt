@@ -7,7 +7,7 @@ import com.gardator.common_utils.extension.anemone.iconResource
 import com.gardator.modules.tournament.view.ITournamentConfirmationView
 import com.gardator.mozart.architecture.presenter.Presenter
 import com.synedor.extensions.formatDate
-import com.synedor.extensions.formatTime
+import com.synedor.extensions.formatTimeOfDay
 
 class TournamentConfirmationPresenter(
     private val paymentIntent: PaymentIntent,
@@ -29,14 +29,13 @@ class TournamentConfirmationPresenter(
   fun showConfirmation() {
     // Null when the configuration is not loaded or the sport id is unknown; the icon is then
     // passed as null.
-    val sport = configurationService.configuration?.findSport(tournament.sportId)
+    val sport = configurationService.configuration?.configurationForSport(tournament.sportId)
     // Dates are shown in the venue's time zone, not the device's.
     val timeZone = tournament.tenant.address.timeZone
-    val start = "${formatDate(tournament.startDate,
-        "EEEE dd", timeZone)} ${formatTime(tournament.startDate, timeZone)}"
+    val start = "${tournament.startDate.formatDate("EEEE dd", timeZone)} ${tournament.startDate.formatTimeOfDay(timeZone)}"
 
     view?.showConfirmation(tournament.name, start, paymentIntent.price.formatCurrency(),
-        sport?.iconResource())
+        sport?.iconResource)
   }
 
 }

@@ -6,9 +6,9 @@ import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Address
 import com.dalsatia.model.tenant.Tenant
 import com.gardator.common_utils.extension.anemone.iconResource
-import com.gardator.common_utils.extension.anemone.toGenderLabel
+import com.gardator.common_utils.extension.anemone.genderLabel
 import com.gardator.foundation.extension.excludingElement
-import com.gardator.foundation.extension.startOfDayDefault
+import com.gardator.foundation.extension.startOfDay
 import com.gardator.modules.tournament.R
 import com.gardator.modules.tournament.coordinator.TournamentIntentProvider
 import com.gardator.modules.tournament.event.TournamentEvent
@@ -19,12 +19,12 @@ import com.gardator.modules.tournament.model.TournamentFilterSportInfo
 import com.gardator.modules.tournament.view.ITournamentFilterView
 import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.event.IAppEventManager
-import com.gardator.mozart.managers.location.model.Location
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
-import com.synedor.extensions.formatDayTitle
+import com.synedor.extensions.formatFullDayAndMonth
 import com.synedor.utils.Context
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * Edits a private copy of the list filters. The interactor only changes when saveFilter or
@@ -40,7 +40,7 @@ internal class TournamentFilterPresenter(
     private val view: ITournamentFilterView? get() = getView() as? ITournamentFilterView
 
 
-    private var sportId: SportId? = null
+    private lateinit var sportId: SportId
     private var address: Address? = null
     private var tenant: Tenant? = null
     private var distanceMeters: Int = 0
@@ -82,8 +82,8 @@ internal class TournamentFilterPresenter(
         // Address wins over tenant. The location picker keeps just one of them set, but filters
         // copied in init may hold both.
         when {
-            addressLocal != null -> view?.showLocation(addressLocal.displayName)
-            tenantLocal != null -> view?.showLocation(tenantLocal.displayName)
+            addressLocal != null -> view?.showLocation(addressLocal.formattedAddress)
+            tenantLocal != null -> view?.showLocation(tenantLocal.name)
             else -> view?.showLocation(Context.getString2(R.string.tournament_filter_location_default))
         }
     }
@@ -94,8 +94,8 @@ internal class TournamentFilterPresenter(
         // the day is shown.
         if (selectedSport == null) return
         val sport = buildSportInfo(selectedSport)
-        val genders = ActivityGender.selectableValues().map { buildGenderItem(it) }
-        val formattedDate = date?.formatDayTitle()
+        val genders = ActivityGender.entries.map { buildGenderItem(it) }
+        val formattedDate = date?.formatFullDayAndMonth()
         view?.showSport(sport, genders)
         view?.showDay(formattedDate)
     }
@@ -114,8 +114,8 @@ internal class TournamentFilterPresenter(
     private fun buildSportInfo(sport: Sport): TournamentFilterSportInfo {
         return TournamentFilterSportInfo(
             data = sport,
-            label = sport.name,
-            icon = sport.iconResource(),
+            name = sport.name,
+            icon = sport.iconResource,
             selected = sport.id == sportId
         )
     }
@@ -124,15 +124,15 @@ internal class TournamentFilterPresenter(
         val activityGender = genders
         return TournamentFilterGenderItem(
             data = gender,
-            title = gender.toGenderLabel(),
+            name = gender.genderLabel,
             selected = activityGender?.contains(gender) ?: false
         )
     }
 
     fun openSportPicker() {
-        val sports = interactor.sports
-        val completion: (Sport) -> Unit = { sport ->
-            sportId = sport.id
+        val sports = interactor.sports.map { it.id }
+        val completion: (SportId) -> Unit = { id ->
+            sportId = id
             refreshAll()
         }
         val intent = externalIntentProvider.sportsSelectorIntent(sports, completion)
@@ -206,8 +206,8 @@ internal class TournamentFilterPresenter(
         val filter = buildFilter()
         appEventManager.post(
             TournamentEvent.tournamentListFilterClose(
-                newFilter = filter,
-                oldFilter = interactor.filters
+                newFilters = filter,
+                oldFilters = interactor.filters
             )
         )
     }
@@ -232,13 +232,13 @@ internal class TournamentFilterPresenter(
     fun openDatePicker() {
         val availability = interactor.getAvailability()
         // The day picker receives the selected date truncated to the start of its day.
-        val selectedDate = date?.startOfDayDefault()
+        val selectedDate = date?.startOfDay()
         // The picker may return null, which clears the date filter.
         val completion: (Date?) -> Unit = {
             date = it
             updateSportAndDateViews()
         }
-        val intent = externalIntentProvider.daySelectorIntent(availability, selectedDate, null, completion)
+        val intent = externalIntentProvider.daySelectorIntent(availability, selectedDate, TimeZone.getDefault(), completion)
         if (intent != null) {
             navigationManager.show(intent, NavigationAnimation.present)
         }
@@ -246,7 +246,9 @@ internal class TournamentFilterPresenter(
 
     fun openLocationPicker() {
         // A picked tenant replaces any address and vice versa
-        val completion: (Location?, Address?, Tenant?) -> Unit = { _, address, tenant ->
+        val completion: (Any?, Any?, Any?) -> Unit = { _, pickedAddress, pickedTenant ->
+            val address = pickedAddress as? Address
+            val tenant = pickedTenant as? Tenant
             if (tenant != null) {
                 this.tenant = tenant
                 this.address = null
@@ -261,4 +263,6 @@ internal class TournamentFilterPresenter(
             navigationManager.show(intent, NavigationAnimation.present)
         }
     }
+
+    private fun distanceOptions(): List<String> = listOf(1, 5, 10, 15, 20, 30, 50).map { it.toString() }
 }

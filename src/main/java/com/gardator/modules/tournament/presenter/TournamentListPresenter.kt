@@ -2,12 +2,13 @@ package com.gardator.modules.tournament.presenter
 
 import com.dalsatia.general.exception.AnemoneException
 import com.dalsatia.model.tournament.Tournament
-import com.dalsatia.model.tournament.formatLevelRange
-import com.dalsatia.model.tournament.getPrices
+import com.dalsatia.model.tournament.levelDescription
+import com.dalsatia.model.tournament.prices
 import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.IUserService
 import com.gardator.common_utils.extension.anemone.sportTournamentTitle
-import com.gardator.common_utils.extension.anemone.toGenderLabel
+import com.gardator.common_utils.extension.anemone.genderLabel
+import com.gardator.common_utils.model.ItemGroup
 import com.gardator.common_utils.model.groupByTitle
 import com.gardator.foundation.extension.distinct
 import com.gardator.foundation.pagination.PaginatorQueue
@@ -27,8 +28,8 @@ import com.gardator.mozart.managers.location.LocationPermissionRequest
 import com.gardator.mozart.managers.location.findOptimisticLocation
 import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
-import com.synedor.extensions.formatDateGroupKey
-import com.synedor.extensions.formatTimeLabel
+import com.synedor.extensions.formatFullDayAndMonth
+import com.synedor.extensions.formatTimeOfDay
 
 /**
  * Lists tournaments in two modes, search and user, each backed by its own paginator queue on the
@@ -56,62 +57,63 @@ internal class TournamentListPresenter(
     /**
      * Tournaments are grouped under headers keyed by the formatted day of their start date.
      */
+    @Suppress("UNCHECKED_CAST")
     private fun mapItems(tournaments: List<Tournament>) =
         tournaments.groupByTitle<Tournament>(
-            formatter = { it.startDate.formatDateGroupKey() },
-            mapper = ::mapModelToItem
-        )
+            titleMapper = { it.startDate.formatFullDayAndMonth() },
+            itemMapper = ::mapModelToItem
+        ) as List<ItemGroup<TournamentListItem>>
 
     private fun mapModelToItem(tournament: Tournament): TournamentListItem {
         // Configuration may be null; the raw sport id is used then
-        val sportLabel = configurationService.configuration?.findSport(tournament.sportId)?.name
+        val sportLabel = configurationService.configuration?.configurationForSport(tournament.sportId)?.name
             ?: tournament.sportId.value
         // Start and end times use the tenant's address timezone rather than the device's.
-        val timeStart = tournament.startDate.formatTimeLabel(tournament.tenant.address.timezone)
-        val timeEnd = tournament.endDate.formatTimeLabel(tournament.tenant.address.timezone)
+        val timeStart = tournament.startDate.formatTimeOfDay(tournament.tenant.address.timeZone)
+        val timeEnd = tournament.endDate.formatTimeOfDay(tournament.tenant.address.timeZone)
         val sportIcon = tournament.getSportStringRes()
         val sportTypeLabel = tournament.type.sportTournamentTitle(sportLabel)
         // Only the first price is shown; a tournament without prices gets an empty label.
-        val priceLabel = tournament.getPrices().firstOrNull()?.formatCurrency() ?: ""
-        val genderLabel = tournament.registrationInfo.gender?.toGenderLabel() ?: ""
+        val priceLabel = tournament.prices.firstOrNull()?.formatCurrency() ?: ""
+        val genderLabel = tournament.registrationInfo.gender?.genderLabel ?: ""
         val tournamentName = tournament.name
         val tenantName = tournament.tenant.name
         val tenantAddress = tournament.tenant.address.formattedAddress
         val tournamentTime = "$timeStart - $timeEnd"
-        val levelsRange = tournament.formatLevelRange() ?: ""
+        val levelsRange = tournament.levelDescription()
         // The warning reflects the session user at mapping time, so a login change shows up only
         // after the next remap.
         val warningItem = tournament.getWarningItem(
-            userService.observeUserSession().currentValue()
+            userService.observeUserSession().value
         )
         return TournamentListItem(
             data = tournament,
-            sportIcon = sportIcon,
-            sportLabel = sportTypeLabel,
+            typeIcon = sportIcon,
+            typeTitle = sportTypeLabel,
             price = priceLabel,
-            genderLabel = genderLabel,
-            name = tournamentName,
-            tenant = tenantName,
+            gender = genderLabel,
+            title = tournamentName,
+            description = tenantName,
             location = tenantAddress,
             time = tournamentTime,
-            age = levelsRange,
-            warningItem = warningItem
+            level = levelsRange,
+            warning = warningItem
         )
     }
 
-    private fun queueFor(mode: TournamentListMode): PaginatorQueue {
+    private fun queueFor(mode: TournamentListMode): PaginatorQueue<Tournament> {
         return when (mode) {
             TournamentListMode.search -> interactor.publicPaginator
             TournamentListMode.user -> interactor.userPaginator
         }
     }
 
-    private fun showPage(paginator: PaginatorQueue) {
+    private fun showPage(paginator: PaginatorQueue<Tournament>) {
         interactor.onPageRequested(paginator)
         // Already-loaded items are shown at once, with duplicates removed, before any network
         // response.
         showResults(paginator.items.distinct<Tournament>())
-        view?.showPagination(paginator.canLoadMore(), paginator.isLoading())
+        view?.showPagination(paginator.canLoadMore, paginator.isLoading)
         // Page 0 means nothing is loaded yet, so the first page is fetched behind a loading
         // status. Otherwise every loaded page is reloaded and the list keeps its length.
         val promise = if (paginator.pageNumber == 0) {
@@ -126,14 +128,14 @@ internal class TournamentListPresenter(
         requestCounter = requestId
         promise
             .onFulfilled(
-                block = {
+                execute = {
                     if (requestCounter != requestId) return@onFulfilled
                     showResults(paginator.items.distinct<Tournament>())
-                    view?.showPagination(paginator.canLoadMore(), paginator.isLoading())
+                    view?.showPagination(paginator.canLoadMore, paginator.isLoading)
                 }
             )
             .fail2(
-                block = { it ->
+                callback = { it ->
                     if (requestCounter != requestId) return@fail2
                     val exception = it
                     if (exception is AnemoneException.denied) {
@@ -157,26 +159,26 @@ internal class TournamentListPresenter(
         )
     }
 
-    private fun loadNextPage(paginator: PaginatorQueue) {
+    private fun loadNextPage(paginator: PaginatorQueue<Tournament>) {
         interactor.onPageRequested(paginator)
         // onPageRequested is reported even when no page is loaded because the queue is exhausted
         // or already busy.
-        if (!paginator.canLoadMore() || paginator.isLoading()) return
+        if (!paginator.canLoadMore || paginator.isLoading) return
         // The spinner is shown before the request; the fulfilled callback clears it, but a failure
         // leaves it as is.
-        view?.showPagination(paginator.canLoadMore(), true)
+        view?.showPagination(paginator.canLoadMore, true)
         val requestId = requestCounter + 1
         requestCounter = requestId
         paginator.loadNextPage()
             .onFulfilled(
-                block = {
+                execute = {
                     if (requestCounter != requestId) return@onFulfilled
                     showResults(paginator.items.distinct<Tournament>())
-                    view?.showPagination(paginator.canLoadMore(), false)
+                    view?.showPagination(paginator.canLoadMore, false)
                 }
             )
             .fail2(
-                block = { it ->
+                callback = { it ->
                     if (requestCounter != requestId) return@fail2
                     val exception = it
                     if (exception is AnemoneException.denied) {
@@ -192,7 +194,7 @@ internal class TournamentListPresenter(
         val tournament = item.data as? Tournament ?: return
         appEventManager.post(TournamentEvent.tournamentListOpen(tournament))
         val intent = internalIntentProvider.detailIntent(tournament)
-        navigationManager.navigate(intent)
+        navigationManager.show(intent)
     }
 
     fun reload() {
@@ -203,19 +205,19 @@ internal class TournamentListPresenter(
         // The filter screen shares this interactor, so a saved filter is read here on the next
         // resume.
         val intent = internalIntentProvider.filterIntent(interactor)
-        navigationManager.navigate(intent)
+        navigationManager.show(intent)
         appEventManager.post(
             TournamentEvent.tournamentListFilterOpen(
                 mode = mode,
-                publicTournaments = interactor.publicPaginator.items.size,
-                userTournaments = interactor.userPaginator.items.size
+                publicTournamentsCount = interactor.publicPaginator.items.size,
+                userTournamentsCount = interactor.userPaginator.items.size
             )
         )
     }
 
     fun openInfo() {
         val intent = externalIntentProvider.createIntent() ?: return
-        navigationManager.navigate(intent)
+        navigationManager.show(intent)
     }
 
     override fun onResume() {
@@ -232,7 +234,7 @@ internal class TournamentListPresenter(
         val searchMode = mode == TournamentListMode.search
         // The count of filter fields changed from their defaults is passed to the view together
         // with the search-mode flag.
-        val filterItems = interactor.filters.countChangedFields()
+        val filterItems = interactor.filters.countChangedFields
         view?.setActionState(searchMode, filterItems)
         if (oldMode != mode) {
             val oldModeQueue = queueFor(oldMode)
@@ -260,7 +262,7 @@ internal class TournamentListPresenter(
             permissionRequest = LocationPermissionRequest.always,
             timeout = 3.0
         ).always(
-            completion = {
+            callback = {
                 if (mode == TournamentListMode.search) {
                     reload()
                 }

@@ -5,13 +5,13 @@ import com.dalsatia.model.tournament.Tournament
 import com.dalsatia.model.tournament.TournamentPlayer
 import com.dalsatia.model.tournament.TournamentRegistrationStatus
 import com.dalsatia.model.tournament.TournamentTeam
-import com.dalsatia.model.tournament.getRegisteredPlayers
+import com.dalsatia.model.tournament.registeredPlayers
 import com.dalsatia.service.cache.CachePolicy
 import com.dalsatia.service.cache.user.IUserServiceCache
 import com.gardator.common_utils.extension.anemone.isUserRegistered
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.modules.tournament.coordinator.TournamentIntentProvider
-import com.gardator.modules.tournament.extension.getRegistrationCtaTitle
+import com.gardator.modules.tournament.extension.registrationCtaTitle
 import com.gardator.modules.tournament.handler.TournamentRegistrationHandler
 import com.gardator.modules.tournament.view.ITournamentPlayerListView
 import com.gardator.modules.tournament.view.TournamentPlayerListViewPlayer
@@ -45,7 +45,7 @@ internal class TournamentPlayerListPresenter(
      * picture.
      */
     private fun loadUsers() {
-        val usersId = getRegisteredPlayers(tournament)
+        val usersId = tournament.registeredPlayers
             .mapNotNullCatching { it.userId }
 
         // No need to refresh view if there are no user ids
@@ -53,7 +53,7 @@ internal class TournamentPlayerListPresenter(
 
         userService
             .getUsersWithPolicy(usersId, CachePolicy.cacheElseLoad)
-            .subscribe {
+            .onFulfilled {
                 // Replaces the whole list. Players without a matching user keep their tournament
                 // name and no picture.
                 users = it
@@ -89,14 +89,14 @@ internal class TournamentPlayerListPresenter(
     fun reloadTournament() {
         setLoading(true)
         handler.cancelEnrollment(tournament)
-            .subscribe { tournament = it }
-            .doFinally { setLoading(false) }
+            .onFulfilled { tournament = it }
+            .always { setLoading(false) }
     }
 
     private fun refreshView() {
         val maxPlayers = tournament.registrationInfo.maxPlayers
 
-        val allRegisteredPlayersCount = getRegisteredPlayers(tournament).size.toString()
+        val allRegisteredPlayersCount = tournament.registeredPlayers.size.toString()
         // With 6 registered players and maxPlayers 8 this shows "6/8"; with no maxPlayers it shows
         // just "6".
         val allPlayersFormatted = maxPlayers?.let {
@@ -107,10 +107,10 @@ internal class TournamentPlayerListPresenter(
 
         view?.showPlayerState(
             TournamentPlayerListViewState(
-                loading = loading,
-                registrationStatus = resolveRegistrationStatus(),
-                numberOfPlayers = allPlayersFormatted,
-                registrationHeader = tournament.getRegistrationCtaTitle(),
+                isLoading = loading,
+                status = resolveRegistrationStatus(),
+                registeredPlayers = allPlayersFormatted,
+                registerTitle = tournament.registrationCtaTitle,
                 teams = tournament.teams.map { createTeamItem(it) }
             )
         )
@@ -125,8 +125,8 @@ internal class TournamentPlayerListPresenter(
         val user = findUser(player)
         return TournamentPlayerListViewPlayer(
             data = player,
-            userId = player.userId?.value,
-            playerName = user?.fullName ?: player.name.orEmpty(),
+            id = player.userId?.value,
+            name = user?.fullName ?: player.name.orEmpty(),
             picture = user?.picture,
             level = player.levelValue?.toPlainString(),
         )
@@ -135,8 +135,8 @@ internal class TournamentPlayerListPresenter(
     private fun createTeamItem(team: TournamentTeam): TournamentPlayerListViewTeam {
         return TournamentPlayerListViewTeam(
             players = team.players.map { createPlayerItem(it) },
-            levelRange = team.averageLevel?.toPlainString(),
-            isOwnUserTeam = team.players.any {
+            level = team.averageLevel?.toPlainString(),
+            isOwnUser = team.players.any {
                 // The null check stops players without a userId from matching an absent session,
                 // so with no session no team is marked as the user's own.
                 it.userId != null && it.userId == userService.observeUserSession().value
@@ -151,7 +151,7 @@ internal class TournamentPlayerListPresenter(
                 tournament.availablePlaces == 0
         return if (tournamentClosed) {
             TournamentPlayerListViewRegistrationStatus.closed
-        } else if (isUserRegistered(tournament, userService.observeUserSession().value)) {
+        } else if (tournament.isUserRegistered(userService.observeUserSession().value)) {
             TournamentPlayerListViewRegistrationStatus.registered
         } else {
             TournamentPlayerListViewRegistrationStatus.open

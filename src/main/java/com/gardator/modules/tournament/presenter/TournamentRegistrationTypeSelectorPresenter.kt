@@ -47,7 +47,7 @@ internal class TournamentRegistrationTypeSelectorPresenter(
         view?.let { navigationManager.dismiss(it) }
         // onSelect for multiple runs only when the completion intent calls back with the chosen
         // contacts. If no intent is returned, nothing is shown and onSelect is never called.
-        val intent = externalIntentProvider.onCompleteIntent { onSelect(TournamentRegistrationType.multiple, it) }
+        val intent = externalIntentProvider.onCompleteIntent { onSelect(TournamentRegistrationType.multiple, it as? ContactSelection) }
         intent?.let { navigationManager.show(it) }
     }
 
@@ -56,12 +56,12 @@ internal class TournamentRegistrationTypeSelectorPresenter(
         view?.let {
             it.showSelectorState(
                 TournamentRegistrationTypeSelectorState(
-                    loggedUserId = userService.observeUserSession().value?.value,
-                    loggedUserName = user?.fullName,
-                    loggedUserPictureUrl = user?.picture,
-                    singleRegistrationPrice = tournament.findPrice(TournamentRegistrationType.single)?.formatCurrency().orEmpty(),
-                    multipleRegistrationPrice = tournament.findPrice(TournamentRegistrationType.multiple)?.formatCurrency().orEmpty(),
-                    shouldShowMultipleRegistration = (tournament.availablePlaces ?: Int.MAX_VALUE) > 1
+                    userId = userService.observeUserSession().value?.value,
+                    userName = user?.fullName,
+                    userPicture = user?.picture,
+                    singlePrice = tournament.findPrice(TournamentRegistrationType.single)?.formatCurrency().orEmpty(),
+                    teamPrice = tournament.findPrice(TournamentRegistrationType.multiple)?.formatCurrency().orEmpty(),
+                    teamEnabled = (tournament.availablePlaces ?: Int.MAX_VALUE) > 1
                 )
             )
         }
