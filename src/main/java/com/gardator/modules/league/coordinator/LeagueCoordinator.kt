@@ -167,11 +167,11 @@ class LeagueCoordinator(
     override fun createOptionsIntent(league: League, interactor: LeagueDetailInteractor): INavigationIntent {
         // If no user is cached, the auth screen is returned instead of options, so the presenter
         // below never gets a null user.
-        val user = serviceProvider.userServiceCache.get().value ?: return intentProvider.createAuthIntent()
+        val user = serviceProvider.userServiceCache.user.value ?: return intentProvider.createAuthIntent()
         val presenter = LeagueDetailOptionsPresenter(
             appEventManager,
             interactor,
-            user,
+            user.id,
             intentProvider,
             messageBarManager,
             navigationManager,

@@ -2,8 +2,6 @@ package com.gardator.modules.league.coordinator
 
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.league.League
-import com.dalsatia.model.league.LeagueEnrollment
-import com.dalsatia.model.league.LeagueEnrollmentPayment
 import com.dalsatia.model.league.LeagueEnrollmentType
 import com.dalsatia.model.league.LeagueId
 import com.dalsatia.model.match.MatchId
@@ -34,13 +32,13 @@ abstract class LeagueIntentProvider {
         fun createLeagueIntent(leagueId: LeagueId): INavigationIntent
 
         /**
-         * onComplete may get a null payment, and it also gets the list of enrollments.
+         * onComplete gets the payment and the league as it stands after the enrollment.
          */
         fun createEnrollmentIntent(
             league: League,
             enrollmentType: LeagueEnrollmentType,
-            contact: LeagueContactSelection,
-            onComplete: (LeagueEnrollmentPayment?, List<LeagueEnrollment>) -> Unit
+            contact: LeagueContactSelection?,
+            onComplete: (PaymentIntent, League) -> Unit
         ): INavigationIntent
 
         fun createLeagueMessageIntent(id: LeagueId, postMessage: String): INavigationIntent

@@ -7,11 +7,11 @@ import com.dalsatia.model.league.League
 import com.dalsatia.model.league.LeaguePlayer
 import com.dalsatia.model.league.LeagueTeam
 import com.dalsatia.model.league.RoundStatus
-import com.dalsatia.model.league.userIsCaptain
+import com.dalsatia.model.league.isCaptain
 import com.dalsatia.model.tournament.TournamentCancelationReason
-import com.gardator.foundation.extension.firstIndexOf
-import com.gardator.foundation.extension.isPast
-import com.gardator.foundation.extension.weeksTo
+import com.gardator.foundation.extension.findFirstIndex
+import com.gardator.foundation.extension.isInPast
+import com.gardator.foundation.extension.weeksBetween
 import com.gardator.modules.league.R
 
 val League.registeredPlayers: List<LeaguePlayer>
@@ -30,14 +30,14 @@ val League.expired: Boolean
 
 fun League.userIsCaptain(userId: Id?): Boolean {
     // A null user is never a captain.
-    return userId?.let { enrolledTeams().any { it.userIsCaptain(userId) } } ?: false
+    return userId?.let { enrolledTeams().any { it.isCaptain(userId) } } ?: false
 }
 
 /**
  * Registration has closed but the first round still has status next; with no rounds this is false.
  */
 val League.isOnGapTime: Boolean
-    get() = registrationInfo.closingDate.isPast && rounds.firstOrNull()?.roundStatus == RoundStatus.next
+    get() = registrationInfo.closingDate.isInPast() && rounds.firstOrNull()?.roundStatus == RoundStatus.next
 
 fun League.teamForUser(userId: Id): LeagueTeam? {
     return enrolledTeams().find { team -> team.players.any { it.userId == userId } }
@@ -51,7 +51,7 @@ val League.isFull: Boolean
 val League.singleEnrollment: Boolean
     get() = registrationInfo.teamSize == 1
 val League.weeksDuration: Int
-    get() = startDate.weeksTo(endDate)
+    get() = startDate.weeksBetween(endDate)
 
 /**
  * A null user is never enrolled; only players on teams that have not left count.
@@ -59,10 +59,10 @@ val League.weeksDuration: Int
 fun League.isEnrolled(userId: Id?) = userId != null && registeredPlayers.any { it.userId == userId }
 
 val League.enrollmentDeadlineReached: Boolean
-    get() = registrationInfo.closingDate.isPast
+    get() = registrationInfo.closingDate.isInPast()
 
 val League.nextRoundIndex: Int?
-    get() = rounds.firstIndexOf { it.roundStatus == RoundStatus.next }
+    get() = rounds.findFirstIndex { it.roundStatus == RoundStatus.next }
 
 @DrawableRes
 fun League.placeholder(): Int? = when (sportId) {

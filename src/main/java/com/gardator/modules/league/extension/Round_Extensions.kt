@@ -8,5 +8,5 @@ import com.synedor.utils.getFormattedString
  * position is zero-based, so position 0 gives the title for round 1.
  */
 fun LeagueRound.roundTitle(position: Int): String {
-    return R.string.p.getFormattedString((position + 1).toString())
+    return getFormattedString(R.string.p, (position + 1).toString())
 }

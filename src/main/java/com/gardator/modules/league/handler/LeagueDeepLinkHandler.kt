@@ -3,7 +3,6 @@ package com.gardator.modules.league.handler
 import android.net.Uri
 import com.dalsatia.model.league.LeagueId
 import com.gardator.common_utils.deeplink.AppLink
-import com.gardator.foundation.extension.pathComponents
 import com.gardator.modules.league.coordinator.ILeagueCoordinator
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
@@ -37,7 +36,7 @@ class LeagueDeepLinkHandler(
 
     // The last path segment is the league id, unless it is the leagues list itself
     private fun extractLeagueIdWithAppLink(url: Uri): String? {
-        return url.pathComponents().lastOrNull()?.takeIf {
+        return url.pathSegments.lastOrNull()?.takeIf {
             it != "leagues"
         }
     }

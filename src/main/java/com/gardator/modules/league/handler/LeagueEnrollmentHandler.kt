@@ -18,12 +18,10 @@ import com.gardator.common_utils.extension.anemone.hasUserTeam
 import com.gardator.common_utils.extension.anemone.isEnrollmentDeadlineReached
 import com.gardator.common_utils.extension.anemone.isSingleEnrollment
 import com.gardator.common_utils.extension.anemone.nextRoundIndex
-import com.gardator.common_utils.extension.anemone.toGenderLabel
+import com.gardator.common_utils.extension.anemone.genderLabel
 import com.gardator.common_utils.extension.anemone.unassignedTeams
-import com.gardator.foundation.extension.anyMatch
 import com.gardator.foundation.extension.joinWithSeparator
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.truncate
 import com.gardator.foundation.promise.PendingPromise
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.league.R
@@ -67,7 +65,7 @@ class LeagueEnrollmentHandler(
     // MARK: - Internal methods
 
     private fun leaveLeague(league: League, team: LeagueTeam) =
-        activityService.removeTeamFromLeague(league.leagueId, team.id)
+        activityService.unregisterLeagueTeam(league.leagueId, team.id)
             .onFulfilled {
                 // The league is reloaded so the detail view no longer lists the user's team.
                 interactor.loadLeague()
@@ -79,10 +77,10 @@ class LeagueEnrollmentHandler(
         val user = currentUser
         // Names are cut to 8 characters. The user's own level is empty when missing, while the
         // contact's shows "nd".
-        val myPlayerName = user?.fullName?.truncate(8).orEmpty()
-        val otherPlayerName = contact?.fullName?.truncate(8).orEmpty()
+        val myPlayerName = user?.fullName?.take(8).orEmpty()
+        val otherPlayerName = contact?.fullName?.take(8).orEmpty()
         val myPlayerLevelValue = levelService
-            .findLevel(league.sportId, sync = true)
+            .findLevel(league.sportId, withStatusConfirmed = true)
             ?.levelValue
             ?.toPlainString()
             .orEmpty()
@@ -113,7 +111,7 @@ class LeagueEnrollmentHandler(
             val contactUserId = selection.userId
             if (contactUserId != null) {
                 // Only the entry for the league's sport is used from the contact's level history.
-                levelService.fetchLevelHistory(league.sportId, listOf(contactUserId), PaginationOptions())
+                levelService.fetchLevels(league.sportId, listOf(contactUserId), PaginationOptions())
                     .onFulfilled { levels ->
                         val contactsLeagueLevel = levels.firstOrNull { it.sportId == league.sportId }
                         // The fetched level is stored on the selection so a later contact message
@@ -129,9 +127,9 @@ class LeagueEnrollmentHandler(
                             .average()
                             .toString()
                             .toBigDecimal()
-                        // Level limits only apply to multi-sport leagues; any other league goes
-                        // straight to payment once a contact is chosen.
-                        if (league.registrationInfo.multiSportLeague == true) {
+                        // Level limits only apply to leagues with a restrictive level; any other
+                        // league goes straight to payment once a contact is chosen.
+                        if (league.registrationInfo.restrictiveLevel == true) {
                             // A missing contact level is denied here, before the range check, even
                             // though the mean above was computed with the fallback.
                             if (contactsLeagueLevel == null) {
@@ -158,13 +156,13 @@ class LeagueEnrollmentHandler(
             }
         }
         // Exactly one contact can be picked, forming a two-player team.
-        val intent = externalIntentProvider.createContactSelectionIntent(maxSelectionCount = 1, allowMultipleSelection = false, onSelect = contactPickerOnSelect)
+        val intent = externalIntentProvider.createContactSelectionIntent(maxSelection = 1, anonymousAllowed = false, onLeagueContactSelection = contactPickerOnSelect)
         intent ?: return
         navigationManager.show(intent, NavigationAnimation.floatingBottom)
     }
 
     private fun showGenderDenied(league: League, contact: LeagueContactSelection? = null) {
-        val leagueGender = league.registrationInfo.gender?.toGenderLabel().orEmpty()
+        val leagueGender = league.registrationInfo.gender?.genderLabel.orEmpty()
         val formatterString = Context.getFormattedString(R.string.league_alert_invalid_gender_message, leagueGender)
         // The contact hint is appended only when a contact is involved; the event label below
         // distinguishes the same two cases.
@@ -192,7 +190,7 @@ class LeagueEnrollmentHandler(
                 .withNegativeAction(R.string.league_alert_go_profile_button_action) {
                     val completeProfileIntent = externalIntentProvider.createCompleteIntent {
                         if (origin != null) {
-                            navigationManager.dismissTo(origin, true)
+                            navigationManager.dismiss(origin, true)
                         }
                     }
                     completeProfileIntent?.also { navigationManager.show(it) }
@@ -200,7 +198,7 @@ class LeagueEnrollmentHandler(
                 .withPositiveAction(R.string.league_alert_select_contact_button_action)
         } ?: run {
             intent.withMessage(R.string.league_alert_wrong_team_message)
-                .withConfirmAction(R.string.alert_button_ok) {
+                .withPositiveAction(R.string.alert_button_ok) {
                     LeagueEvent.leagueJoinDenied(league, "2nd Player Gender")
                         .let(appEventManager::post)
                 }
@@ -224,7 +222,7 @@ class LeagueEnrollmentHandler(
         // On completion the stored league is updated and the origin dismissed first. The teams
         // screen is shown next and the confirmation last, so the confirmation ends up on top.
         externalIntentProvider.createEnrollmentIntent(league, enrollmentType, contact) { paymentIntent, updatedLeague ->
-            interactor.league.update(updatedLeague)
+            interactor.league.setValue(updatedLeague)
             if (origin != null) {
                 navigationManager.dismiss(origin)
             }
@@ -241,8 +239,8 @@ class LeagueEnrollmentHandler(
     }
 
     private fun showLevelRangeDialog(league: League, contact: LeagueContactSelection?) {
-        val levelMin = league.registrationInfo.minLevelValue?.toPlainString()
-        val levelMax = league.registrationInfo.maxLevelValue?.toPlainString()
+        val levelMin = league.registrationInfo.minLevel?.toPlainString()
+        val levelMax = league.registrationInfo.maxLevel?.toPlainString()
         // Joins the bounds as "2.0-3.5"; with only one bound set, just that number is shown.
         val messageString = listOfNotNull(levelMin, levelMax)
             .mapNotNullCatching { it }
@@ -257,8 +255,8 @@ class LeagueEnrollmentHandler(
     }
 
     private fun showSportDialog(league: League, origin: IView?) {
-        val sportEntry = configurationService.configuration()
-            ?.findSport(league.sportId)
+        val sportEntry = configurationService.configuration
+            ?.configurationForSport(league.sportId)
         val intent = DialogIntent()
             .withCancelable(true)
             .withTitle(R.string.league_alert_complete_profile_title)
@@ -268,7 +266,7 @@ class LeagueEnrollmentHandler(
             .withNegativeAction(R.string.league_alert_wrong_sport_button_action) {
                 externalIntentProvider.createSportSelectIntent(league.sportId) {
                     if (origin != null) {
-                        navigationManager.dismissTo(origin, true)
+                        navigationManager.dismiss(origin, true)
                     }
                 }?.also { intent ->
                     navigationManager.show(intent)
@@ -308,7 +306,7 @@ class LeagueEnrollmentHandler(
      */
     private fun canJoinLeague(league: League, origin: IView?): Boolean {
         currentUser ?: return false.also { externalIntentProvider.createAuthIntent()?.also { navigationManager.show(it) } }
-        val userLeagueLevel = levelService.findLevel(league.sportId, sync = true)
+        val userLeagueLevel = levelService.findLevel(league.sportId, withStatusConfirmed = true)
         userLeagueLevel ?: return false.also { showSportDialog(league, origin) }
         val ourUserWithGender = currentUser?.gender
         ourUserWithGender ?: return false.also { showTeamJoinDialog(league, origin = origin) }
@@ -316,9 +314,9 @@ class LeagueEnrollmentHandler(
             return false.also { showGenderDenied(league) }
         }
         if (league.isSingleEnrollment) {
-            // Single enrollment checks only the user's own level, and only for multi-sport
-            // leagues.
-            if (league.registrationInfo.multiSportLeague == true && !isLevelWithinRange(league, userLeagueLevel.levelValue)) {
+            // Single enrollment checks only the user's own level, and only for leagues with a
+            // restrictive level.
+            if (league.registrationInfo.restrictiveLevel == true && !isLevelWithinRange(league, userLeagueLevel.levelValue)) {
                 showLevelRangeDialog(league, null)
                 LeagueEvent.leagueJoinDenied(league, "1st Player Level")
                     .let(appEventManager::post)
@@ -350,9 +348,9 @@ class LeagueEnrollmentHandler(
      * level of exactly 3.5 passes.
      */
     private fun isLevelWithinRange(league: League, levelValue: BigDecimal): Boolean {
-        val minLevelValue = league.registrationInfo.minLevelValue
+        val minLevelValue = league.registrationInfo.minLevel
             ?: return true
-        val maxLevelValue = league.registrationInfo.maxLevelValue
+        val maxLevelValue = league.registrationInfo.maxLevel
             ?: return true
         return levelValue >= minLevelValue && levelValue <= maxLevelValue
     }
@@ -368,7 +366,7 @@ class LeagueEnrollmentHandler(
         // The user's team is looked up among unassigned teams only. With no such team or no
         // session id, an already fulfilled null promise is returned and no dialog is shown.
         val currentTeam = league.unassignedTeams
-            .firstOrNull { it.players.anyMatch { player -> player.userId == currentUserId } }
+            .firstOrNull { it.players.any { player -> player.userId == currentUserId } }
             ?: return Promise<Any?>(null)
         currentUserId ?: return Promise<Any?>(null)
         val promise = PendingPromise<Any?>()
@@ -376,7 +374,7 @@ class LeagueEnrollmentHandler(
         DialogIntent()
             .withCancelable(true) { promise.fulfill(currentTeam) }
             .withTitle(R.string.league_alert_leave_league_title)
-            .withCancelAction(R.string.alert_cancel_button)
+            .withNegativeAction(R.string.alert_cancel_button)
             .let { basicDialog ->
                 when {
                     // With no team of the user's, the dialog only informs and offers no leave
@@ -385,14 +383,14 @@ class LeagueEnrollmentHandler(
                         basicDialog.withMessage(R.string.league_alert_leave_league_no_team_message)
                     league.isSingleEnrollment ->
                         basicDialog.withMessage(R.string.league_alert_leave_league_solo_team_message)
-                            .withDestructiveAction(R.string.alert_button_yes) {
+                            .withPositiveAction(R.string.alert_button_yes) {
                                 leaveLeague(league, currentTeam)
                                     .onFulfilled(promise::fulfill)
                                     .fail(promise::reject)
                             }
                     else ->
                         basicDialog.withMessage(R.string.league_alert_leave_league_multi_team_message)
-                            .withDestructiveAction(R.string.league_alert_leave_league_multi_team_button) {
+                            .withPositiveAction(R.string.league_alert_leave_league_multi_team_button) {
                                 leaveLeague(league, currentTeam)
                                     .onFulfilled(promise::fulfill)
                                     .fail(promise::reject)
@@ -413,7 +411,7 @@ class LeagueEnrollmentHandler(
      */
     fun enrollInLeague(league: League, origin: IView?, nextRoundAlertShowedFlag: Boolean = false) {
         // Once the deadline is reached, the user is first asked to join the next round instead.
-        if (!nextRoundAlertShowedFlag && league.isEnrollmentDeadlineReached) {
+        if (!nextRoundAlertShowedFlag && league.isEnrollmentDeadlineReached()) {
             showNextRoundDialog(league, origin)
         } else if (canJoinLeague(league, origin)) {
             openPaymentSelector(

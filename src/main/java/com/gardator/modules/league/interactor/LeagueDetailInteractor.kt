@@ -3,8 +3,10 @@ package com.gardator.modules.league.interactor
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.league.League
 import com.dalsatia.model.league.LeagueId
+import com.dalsatia.model.league.LeagueMatchDetails
 import com.dalsatia.model.league.LeagueRound
 import com.dalsatia.model.match.Match
+import com.dalsatia.model.match.MatchId
 import com.dalsatia.model.people.User
 import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.model.tenant.TenantId
@@ -18,7 +20,7 @@ import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.model.ResultTuple2
 import com.gardator.foundation.observable.ThreadMutableLiveData
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zipPromises
+import com.gardator.foundation.promise.whenAll
 
 /**
  * league and tenant may be passed in so the screen has data before the fetch completes.
@@ -46,7 +48,7 @@ class LeagueDetailInteractor(
         loading.setValueIfChanged(true)
 
         // loading is cleared whether the fetch succeeds or fails.
-        return activityService.getLeague(leagueId)
+        return activityService.fetchLeague(leagueId)
             .onFulfilled { onLeagueFetched(it) }
             .always { onLoadFinished() }
     }
@@ -67,9 +69,9 @@ class LeagueDetailInteractor(
     }
 
     private fun loadTenant() {
-        league.value?.tenant?.id?.let { tenantId ->
+        league.value?.tenant?.tenantId?.let { tenantId ->
             if (tenant.value == null) {
-                tenantService.getTenant(TenantId(tenantId.value))
+                tenantService.fetchTenant(TenantId(tenantId.value))
                     .onFulfilled { onTenantLoaded(it) }
             }
         }
@@ -114,7 +116,7 @@ class LeagueDetailInteractor(
         round: Int,
         matchDay: Int,
         groupId: Id
-    ): Promise<ResultTuple2<List<Match>, List<Match>>> {
+    ): Promise<ResultTuple2<List<Match>, List<LeagueMatchDetails>>> {
         // round and matchDay are zero-based indexes; an index out of range gives two empty lists
         // instead of failing.
         val match = rounds?.getOrNull(round)
@@ -125,17 +127,17 @@ class LeagueDetailInteractor(
         }
 
         // A group with no entry for this match day also gives two empty lists.
-        val matchIds: List<Id> = match.matchesId[groupId] ?: return Promise(ResultTuple2(emptyList(), emptyList()))
+        val matchIds: List<MatchId> = match.matchesId[groupId] ?: return Promise(ResultTuple2(emptyList(), emptyList()))
         if (matchIds.isEmpty()) {
             return Promise(ResultTuple2(emptyList(), emptyList()))
         }
 
         // Both requests run together; the first list holds the matches ordered by start date.
-        return zipPromises(
-            matchService.getMatchesByIds(matchIds).map { matches ->
+        return whenAll(
+            matchService.fetchMatches(matchIds).map { matches ->
                 sortMatchesByStart(matches)
             },
-            matchService.addMatchesToLeague(leagueId, matchIds),
+            matchService.fetchLeagueMatchesDetails(leagueId, matchIds),
         )
     }
 

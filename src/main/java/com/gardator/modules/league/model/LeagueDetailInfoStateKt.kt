@@ -20,8 +20,8 @@ internal fun LeaguePlayer.toPlayerItem(interactor: LeagueDetailInteractor): Leag
         userId = userId?.value,
         name = user?.fullName ?: name,
         picture = user?.picture ?: picture,
-        level = level,
-        isCurrentUser = isCurrentUser
+        levelValue = levelValue,
+        highlighted = isCurrentUser
     )
 }
 

@@ -1,6 +1,6 @@
 package com.gardator.modules.league.model
 
-import com.dalsatia.model.match.Match
+import com.gardator.common_utils.model.results.ResultCardViewItem
 
 data class LeagueDetailMatchesRoundsItem(
     val rounds: List<LeagueRoundItem>,
@@ -11,7 +11,7 @@ data class LeagueDetailMatchesRoundsItem(
      * Returns a copy. Only selectedRoundItem receives the matches; the rounds list keeps its old
      * entries.
      */
-    fun withRoundMatches(groupId: String, matches: List<Match>): LeagueDetailMatchesRoundsItem {
+    fun withRoundMatches(groupId: String, matches: List<ResultCardViewItem>): LeagueDetailMatchesRoundsItem {
         return copy(selectedRoundItem = selectedRoundItem.withGroupMatches(groupId, matches))
     }
 }

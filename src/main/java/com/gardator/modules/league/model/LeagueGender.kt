@@ -11,9 +11,8 @@ enum class LeagueGender(
     openGender("open"),
     ;
 
-    override fun getDescription(): String {
-        return rawValue
-    }
+    override val description: String
+        get() = rawValue
 
     companion object {
         /**

@@ -25,13 +25,13 @@ class LeagueConfirmationPresenter(
     fun refreshView() {
         // Null when no configuration is available or no sport matches the league's sportId; the
         // view then gets no logo.
-        val sport = configurationService.getConfiguration()?.findSport(league.sportId)
+        val sport = configurationService.configuration?.configurationForSport(league.sportId)
 
         view?.showConfirmation(
-            leagueName = league.leagueName,
-            datePattern = league.startDate.formatDate("EEEE dd", league.tenant.address.timeZone),
-            cost = paymentIntent.price.formatCurrency(),
-            logoResource = sport?.iconResource
+            title = league.leagueName,
+            date = league.startDate.formatDate("EEEE dd", league.tenant.address.timeZone),
+            price = paymentIntent.price.formatCurrency(),
+            icon = sport?.iconResource
         )
     }
 }

@@ -51,7 +51,7 @@ class LeagueDetailInfoMviPresenter(
         }
     }
 
-    override fun handleAction(action: LeagueDetailInfoAction, results: (LeagueDetailInfoResult) -> Unit) {
+    override fun performAction(action: LeagueDetailInfoAction, results: (LeagueDetailInfoResult) -> Unit) {
         when (action) {
             LeagueDetailInfoAction.onAppear -> {
                 // Every source re-emits leagueLoaded so the whole item is rebuilt from current
@@ -60,13 +60,13 @@ class LeagueDetailInfoMviPresenter(
                 // supplies the initial render.
                 interactor.league.observeSkippingFirst {
                     notifyLeagueLoaded(results)
-                }.disposeBy(disposal)
+                }.addTo(disposal)
                 interactor.tenant.observeSkippingFirst {
                     notifyLeagueLoaded(results)
-                }.disposeBy(disposal)
+                }.addTo(disposal)
                 interactor.usersLoading.observeSkippingFirst {
                     notifyLeagueLoaded(results)
-                }.disposeBy(disposal)
+                }.addTo(disposal)
                 // Emits nothing while the league is still null; the league observer covers its
                 // later arrival.
                 notifyLeagueLoaded(results)
@@ -104,11 +104,11 @@ class LeagueDetailInfoMviPresenter(
         val coordinate = interactor.league.value?.tenant?.address?.coordinate
         // The map opens only when the pair can be formed; without both tenant and coordinate
         // nothing happens.
-        tenant.toTuple2(coordinate)?.let { tuple ->
+        toTuple2(tenant, coordinate)?.let { tuple ->
             outgoingManager.openMap(
                 latitude = tuple.value2.lat,
                 longitude = tuple.value2.lon,
-                name = tuple.value1.name
+                title = tuple.value1.name
             )
         }
     }
@@ -129,8 +129,7 @@ class LeagueDetailInfoMviPresenter(
     private fun openPlayerProfile(playerItem: LeagueDetailPlayerItem) {
         // Players without a user id have no profile, so the tap is ignored.
         val userId = playerItem.userId ?: return
-        interactor.findUser(userId = Id(userId))
-            .toTuple2(interactor.league.value?.sportId)
+        toTuple2(interactor.findUser(userId = Id(userId)), interactor.league.value?.sportId)
             ?.let { tuple ->
                 externalIntentProvider.createUserSportIntent(tuple.value1, tuple.value2)?.let(navigationManager::show)
             }

@@ -5,11 +5,11 @@ import com.dalsatia.model.league.League
 import com.dalsatia.model.league.LeagueDynamicsInfo
 import com.dalsatia.model.league.LeagueTimeFrame
 import com.dalsatia.model.tenant.Tenant
-import com.gardator.common_utils.extension.anemone.getUnassignedTeams
-import com.gardator.common_utils.extension.anemone.getWeeksDuration
+import com.gardator.common_utils.extension.anemone.unassignedTeams
+import com.gardator.common_utils.extension.anemone.weeksDuration
 import com.gardator.common_utils.extension.anemone.isSingleEnrollment
-import com.gardator.common_utils.extension.anemone.sportIconResource
-import com.gardator.foundation.extension.toDisplayName
+import com.gardator.common_utils.extension.anemone.iconResource
+import com.gardator.foundation.extension.capitalized
 import com.gardator.modules.league.interactor.LeagueDetailInteractor
 import com.gardator.modules.league.model.LeagueDetailInfoDescriptionState
 import com.gardator.modules.league.model.LeagueDetailInfoHIWState
@@ -37,30 +37,30 @@ internal class LeagueDetailInfoViewMapper(
         val minTeams = league.registrationInfo.minTeams ?: 0
         val maxTeams = league.registrationInfo.maxTeams
         // Counts every unassigned team, so it can exceed the at most 25 teams listed below.
-        val currentTeams = league.getUnassignedTeams().count()
+        val currentTeams = league.unassignedTeams.count()
 
         val teamsState = LeagueDetailInfoTeamsState(
             isSingleEnrollment = league.isSingleEnrollment,
             // Highest average level first
-            teams = league.getUnassignedTeams()
+            previewTeams = league.unassignedTeams
                 .sortedBy { - (it.averageLevel ?: BigDecimal.ZERO)}.take(MAX_TEAMS_TO_BE_SHOWN)
                 .map { it.toTeamItem(interactor) },
-            min = minTeams,
-            max = maxTeams,
-            current = currentTeams,
-            percentage = maxTeams.takeIf { it > 0}?.let {  min(1.0, currentTeams / it.toDouble()) } ?: 1.0
+            minTeams = minTeams,
+            maxTeams = maxTeams,
+            numberOfTeams = currentTeams,
+            enrollmentProgress = maxTeams.takeIf { it > 0}?.let {  min(1.0, currentTeams / it.toDouble()) } ?: 1.0
         )
 
         val description = buildDescription(league)
 
         return LeagueDetailInfoViewItem(
-            teams = teamsState,
-            description = description,
-            howItWorksInfo = buildHowItWorks(league),
-            points = buildPoints(league.dynamicsInfo),
+            leagueDetailInfoTeamsState = teamsState,
+            leagueDetailInfoDescriptionState = description,
+            leagueDetailInfoHIWState = buildHowItWorks(league),
+            leagueDetailInfoPointsState = buildPoints(league.dynamicsInfo),
             tenant = tenant,
             prizes = league.prizes,
-            welcomePack = league.welcomePack,
+            welcomepack = league.welcomePack,
             poster = league.poster,
             timetable = buildTimetable(league.timeFrames)
         )
@@ -68,17 +68,17 @@ internal class LeagueDetailInfoViewMapper(
 
     fun mapTenant(tenant: Tenant): LeagueDetailTenantState {
         return LeagueDetailTenantState(
-            image = tenant.images.firstOrNull().orEmpty(),
-            title = tenant.name,
-            address = tenant.address.formattedAddress()
+            tenantImage = tenant.images.firstOrNull().orEmpty(),
+            tenantName = tenant.name,
+            tenantAddress = tenant.address.formattedAddress
         )
     }
 
     fun mapActivityTenant(tenant: ActivityTenant): LeagueDetailTenantState {
         return LeagueDetailTenantState(
-            image = tenant.images.firstOrNull().orEmpty(),
-            title = tenant.name,
-            address = tenant.address.formattedAddress()
+            tenantImage = tenant.images.firstOrNull().orEmpty(),
+            tenantName = tenant.name,
+            tenantAddress = tenant.address.formattedAddress
         )
     }
 
@@ -88,18 +88,18 @@ internal class LeagueDetailInfoViewMapper(
         val timeZone = league.tenant.address.timeZone
         // Deadline date and time use the venue's time zone, so they agree with the venue rather
         // than the device.
-        val prettyDate = league.registrationInfo.lastRegistrationDate.formatDateOrRelativeDay("dd LLL", timeZone)
-        val prettyTime = league.registrationInfo.lastRegistrationDate.formatTimeOfDay(timeZone)
+        val prettyDate = league.registrationInfo.closingDate.formatDateOrRelativeDay("dd LLL", timeZone)
+        val prettyTime = league.registrationInfo.closingDate.formatTimeOfDay(timeZone)
         return LeagueDetailInfoDescriptionState(
-            leagueId = league.leagueId.value,
-            leagueName = league.leagueName,
-            sportName = league.sportId.value.toDisplayName(),
-            sportImage = league.sportId.sportIconResource,
+            id = league.leagueId.value,
+            name = league.leagueName,
+            sportName = league.sportId.value.capitalized(),
+            sportImage = league.sportId.iconResource,
             startDate = league.startDate,
             endDate = league.endDate,
-            weeksDuration = getWeeksDuration(league),
+            duration = league.weeksDuration,
             teamSize = league.registrationInfo.teamSize,
-            genderType = LeagueGender.fromRawValue(league.registrationInfo.gender?.rawValue.orEmpty()),
+            gender = LeagueGender.fromRawValue(league.registrationInfo.gender?.rawValue.orEmpty()),
             minLevel = league.registrationInfo.minLevel,
             maxLevel = league.registrationInfo.maxLevel,
             restrictiveLevel = league.registrationInfo.restrictiveLevel,
@@ -158,30 +158,30 @@ internal class LeagueDetailInfoViewMapper(
         league: League
     ): LeagueDetailInfoHIWState =
         LeagueDetailInfoHIWState(
-            waitingListLimit = league.registrationInfo.waitingListLimit,
-            levelRestrictiveMargin = league.registrationInfo.levelRestrictiveMargin,
-            rounds = league.rounds.size,
-            movingUpTeams = league.dynamicsInfo.movingUpTeams,
-            movingDownTeams = league.dynamicsInfo.movingDownTeams,
+            groupsCount = league.registrationInfo.groupsNumber,
+            teamsPerGroupCount = league.registrationInfo.teamsPerGroupNumber,
+            roundsCount = league.rounds.size,
+            groupWinners = league.dynamicsInfo.movingUpTeams,
+            groupLosers = league.dynamicsInfo.movingDownTeams,
             singleEnrollment = league.isSingleEnrollment
         )
 
     private fun buildPoints(dynamicsInfo: LeagueDynamicsInfo) =
         LeagueDetailInfoPointsState(
-            pointsBySet = dynamicsInfo.pointsBySet,
-            pointsWinner2Sets = dynamicsInfo.pointsWinner2Sets,
-            pointsLoser2Sets = dynamicsInfo.pointsLoser2Sets,
-            pointsWinner3Sets = dynamicsInfo.pointsWinner3Sets,
-            pointsLoser3Sets = dynamicsInfo.pointsLoser3Sets,
-            pointsWinner2SetsPlayedBy1 = dynamicsInfo.pointsWinner2Sets,
-            walkOverPoints = dynamicsInfo.walkover,
-            doubleWalkOverPoints = dynamicsInfo.doubleWalkover,
+            isSwedishSystem = dynamicsInfo.pointsBySet,
+            points2SetsWinner = dynamicsInfo.pointsWinner2Sets,
+            points2SetsLoser = dynamicsInfo.pointsLoser2Sets,
+            points3SetsWinner = dynamicsInfo.pointsWinner3Sets,
+            points3SetsLoser = dynamicsInfo.pointsLoser3Sets,
+            walkoverWinner = dynamicsInfo.pointsWinner2Sets,
+            walkoverLoser = dynamicsInfo.walkover,
+            doubleWalkover = dynamicsInfo.doubleWalkover,
             pointsTied = dynamicsInfo.pointsTied,
-            pointsSetWon = dynamicsInfo.pointsSetWinner,
-            pointsSetLost = dynamicsInfo.pointsSetLoser,
-            pointsSetWonPlayedByOne = dynamicsInfo.pointsSetVirtualWinner,
-            pointsSetTiedPlayedByOne = dynamicsInfo.pointsSetVirtualTied,
-            pointsSetLostPlayedByOne = dynamicsInfo.pointsSetVirtualLoser
+            pointsSetWinner = dynamicsInfo.pointsSetWinner,
+            pointsSetLoser = dynamicsInfo.pointsSetLoser,
+            pointsSetVirtualWinner = dynamicsInfo.pointsSetVirtualWinner,
+            pointsSetVirtualTied = dynamicsInfo.pointsSetVirtualTied,
+            pointsSetVirtualLoser = dynamicsInfo.pointsSetVirtualLoser
         )
 
     companion object {

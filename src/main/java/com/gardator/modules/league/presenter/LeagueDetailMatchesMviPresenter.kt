@@ -5,7 +5,6 @@ import com.dalsatia.model.league.LeagueMatchDetails
 import com.dalsatia.model.league.LeagueRound
 import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchId
-import com.gardator.foundation.extension.anyMatching
 import com.gardator.foundation.extension.daysBetween
 import com.gardator.foundation.extension.findFirstIndexInList
 import com.gardator.foundation.extension.findLastIndex
@@ -43,7 +42,7 @@ internal class LeagueDetailMatchesMviPresenter(
     private val navigationManager: INavigationManager,
     private val mapper: LeagueDetailMatchesViewMapper = LeagueDetailMatchesViewMapper(interactor = interactor),
 ) : MVIPresenter<LeagueDetailMatchesState, LeagueDetailMatchesAction, LeagueDetailMatchesResult>(
-    initialViewState = LeagueDetailMatchesState.empty,
+    initialState = LeagueDetailMatchesState.empty,
 ) {
 
     //region Globals
@@ -78,7 +77,7 @@ internal class LeagueDetailMatchesMviPresenter(
         if (selectedRoundIndex == null) {
             // A round with groups and at least one match day that has matches
             val roundWithMatchesIndex = rounds.findLastIndex { round ->
-                round.groups.isNotEmpty() && round.matchDays.anyMatching { it.matchesId.isNotEmpty() }
+                round.groups.isNotEmpty() && round.matchDays.any { it.matchesId.isNotEmpty() }
             }
             // The latest qualifying round wins. If none qualifies this falls back to 0, which
             // still points at nothing when rounds is empty.
@@ -96,7 +95,7 @@ internal class LeagueDetailMatchesMviPresenter(
             val navigationIntent = externalIntentProvider.createMatchIntent(matchId = MatchId(matchId))
             if (navigationIntent != null) {
                 appEventManager.post(event = LeagueEvent.leagueMatchOpen(league = league))
-                navigationManager.show(intent = navigationIntent)
+                navigationManager.show(navigationIntent = navigationIntent)
             }
         }
     }
@@ -119,9 +118,9 @@ internal class LeagueDetailMatchesMviPresenter(
         // Later group results start from this newItem, so each group load builds on the previous
         // state.
         return LeagueDetailMatchesState.updateMatches(
-            newItem = item.withRoundMatches(
+            item = item.withRoundMatches(
                 groupId = groupId,
-                roundMatches = matchItems,
+                matches = matchItems,
             ),
             groupId = groupId,
         )
@@ -129,7 +128,7 @@ internal class LeagueDetailMatchesMviPresenter(
 
     private fun publishRounds(results: (LeagueDetailMatchesResult) -> Unit) {
         ensureSelectedRound()
-        val tuple = interactor.rounds.toTuple2(selectedRoundIndex)
+        val tuple = toTuple2(interactor.rounds, selectedRoundIndex)
         val (rounds, selectedRoundIndex) = tuple ?: return
         // An empty rounds list ends here, because the fallback index 0 has no round, and nothing
         // is published.
@@ -143,7 +142,7 @@ internal class LeagueDetailMatchesMviPresenter(
 
     private fun changeRound(roundId: String, results: (LeagueDetailMatchesResult) -> Unit) {
         // An unknown roundId falls back to the first round.
-        selectedRoundIndex = interactor.rounds?.findFirstIndexInList { it.id.value == roundId }.orDefault(defaultValue = 0)
+        selectedRoundIndex = interactor.rounds?.findFirstIndexInList { it.id.value == roundId }.orDefault(0)
         // Cleared so the new round picks its own match day closest to today.
         selectedMatchDayIndex = null
         publishRounds(results)
@@ -172,8 +171,8 @@ internal class LeagueDetailMatchesMviPresenter(
             // The match day closest to today comes first
             val dates = round.matchDays.sortedBy { matchDay ->
                 min(
-                    a = kotlin.math.abs(daysBetween(matchDay.fromDate, Date())),
-                    b = kotlin.math.abs(daysBetween(matchDay.toDate, Date())),
+                    a = kotlin.math.abs(matchDay.fromDate.daysBetween(Date())),
+                    b = kotlin.math.abs(matchDay.toDate.daysBetween(Date())),
                 )
             }
             // dates is non-empty because empty matchDays returned early; this maps the closest day
@@ -188,15 +187,15 @@ internal class LeagueDetailMatchesMviPresenter(
         val matchDayIndex = selectedMatchDayIndex
         // Without both selections the group still gets an empty result.
         if (roundIndex != null && matchDayIndex != null) {
-            val indexTuple = roundIndex.toTuple2(matchDayIndex) ?: return
+            val indexTuple = toTuple2(roundIndex, matchDayIndex) ?: return
             interactor
                 .loadMatches(
                     leagueId = interactor.leagueId,
-                    selectedRound = indexTuple.value1,
-                    selectedMatchDay = indexTuple.value2,
+                    round = indexTuple.value1,
+                    matchDay = indexTuple.value2,
                     groupId = Id(groupId),
                 )
-                .then { (matches, info) ->
+                .onFulfilled { (matches, info) ->
                     results.invoke(
                         LeagueDetailMatchesResult.loadedMatchesForGroup(
                             groupId = groupId,
@@ -205,10 +204,10 @@ internal class LeagueDetailMatchesMviPresenter(
                         )
                     )
                 }
-                .catchError {
+                .fail {
                     // On failure the error is shown and the group gets an empty result, the same
                     // shape as a success.
-                    messageBarManager.reportError(throwable = it)
+                    messageBarManager.reportError(error = it)
                     results.invoke(LeagueDetailMatchesResult.loadedMatchesForGroup(groupId = groupId, matches = emptyList(), info = emptyList()))
                 }
         } else {
@@ -220,7 +219,7 @@ internal class LeagueDetailMatchesMviPresenter(
     /**
      * [MVIPresenter] handling methods implementation.
      */
-    override fun handleAction(action: LeagueDetailMatchesAction, results: (LeagueDetailMatchesResult) -> Unit) = when (action) {
+    override fun performAction(action: LeagueDetailMatchesAction, results: (LeagueDetailMatchesResult) -> Unit) = when (action) {
         is LeagueDetailMatchesAction.changeMatchDay -> changeMatchDay(action.matchDayIndex, results)
         is LeagueDetailMatchesAction.changeRound -> changeRound(action.roundId, results)
         is LeagueDetailMatchesAction.loadMatches -> loadGroupMatches(action.groupId, results)
@@ -229,8 +228,8 @@ internal class LeagueDetailMatchesMviPresenter(
             publishRounds(results)
             // Skips the current value because publishRounds just ran; later league or user-loading
             // changes republish.
-            interactor.league.observeSkippingFirst { publishRounds(results) }.addTo(into = disposal)
-            interactor.usersLoading.observeSkippingFirst { publishRounds(results) }.addTo(into = disposal)
+            interactor.league.observeSkippingFirst { publishRounds(results) }.addTo(to = disposal)
+            interactor.usersLoading.observeSkippingFirst { publishRounds(results) }.addTo(to = disposal)
         }
         LeagueDetailMatchesAction.onDismiss -> disposal.disposeAll()
     }
@@ -251,8 +250,8 @@ internal class LeagueDetailMatchesMviPresenter(
                 }
                 val item1 = LeagueDetailMatchesRoundsItem(
                     rounds = leagueRound,
-                    roundSelected = item,
-                    matchdaySelected = matchDayItem,
+                    selectedRoundItem = item,
+                    selectedMatchDayItem = matchDayItem,
                 )
                 LeagueDetailMatchesState.setState(item1)
             }
@@ -267,7 +266,7 @@ internal class LeagueDetailMatchesMviPresenter(
                 )
                 is LeagueDetailMatchesState.updateMatches -> buildMatchState(
                     groupId = result.groupId,
-                    item = currentViewState.newItem,
+                    item = currentViewState.item,
                     matches = result.matches,
                     info = result.info,
                 )

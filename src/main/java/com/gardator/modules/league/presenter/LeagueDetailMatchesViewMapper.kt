@@ -29,9 +29,9 @@ internal data class LeagueDetailMatchesViewMapper(
         return round.groups.mapIndexed { groupIndex, group ->
             LeagueGroupCellViewState(
                 groupId = group.id.value,
-                title = round.roundTitle(groupIndex = groupIndex),
-                groupIndex = groupIndex,
-                matchesState = LeagueGroupCellViewState.MatchResults.loading,
+                name = round.roundTitle(position = groupIndex),
+                position = groupIndex,
+                results = LeagueGroupCellViewState.MatchResults.loading,
             )
         }
     }
@@ -52,16 +52,16 @@ internal data class LeagueDetailMatchesViewMapper(
 
     fun toResultCardViewItem(match: Match, matchDetails: LeagueMatchDetails?): ResultCardViewItem? {
         // Returns null without a current user, and the presenter then drops the card.
-        val user = interactor.getCurrentUser() ?: return null
+        val user = interactor.currentUser ?: return null
         // Players without a user id, or whose lookup yields nothing, are left out.
-        val userIds = match.players().mapNotNullCatching { player ->
-            player.userId?.let { userId -> interactor.findUser(id = userId) }
+        val userIds = match.players.mapNotNullCatching { player ->
+            player.userId?.let { userId -> interactor.findUser(userId = userId) }
         }
         // With no walkover details no team is treated as absent.
         return match.mapWithAbsentTeams(
             users = userIds,
-            currentUserId = user.id,
-            absentMatchTeamIds = matchDetails?.walkoverDetails?.absentMatchTeamIds ?: emptyList(),
+            userId = user.id,
+            absentTeams = matchDetails?.walkoverDetails?.absentMatchTeamIds?.mapNotNull { it?.toString() } ?: emptyList(),
         )
     }
 
@@ -70,8 +70,8 @@ internal data class LeagueDetailMatchesViewMapper(
      * uses.
      */
     fun toMatchDayItem(index: Int, leagueMatchDay: LeagueMatchDay) = LeagueMatchDayItem(
-        matchDay = index,
-        groupMatches = mutableMapOf<String, List<ResultCardViewItem>>().also {
+        matchDayId = index,
+        matchesMap = mutableMapOf<String, List<ResultCardViewItem>>().also {
             leagueMatchDay.matchesId.entries.forEach { entry ->
                 it.putOrRemove(key = entry.key.value, value = null)
             }
@@ -83,9 +83,9 @@ internal data class LeagueDetailMatchesViewMapper(
             toMatchDayItem(index = i, leagueMatchDay = day)
         }
         return LeagueRoundItem(
-            id = leagueRound.id.value,
-            status = toRoundStatus(roundStatus = leagueRound.roundStatus),
-            matchDay = matchdays,
+            roundId = leagueRound.id.value,
+            roundStatus = toRoundStatus(roundStatus = leagueRound.roundStatus),
+            matchDays = matchdays,
             groups = this.buildGroupCells(round = leagueRound),
         )
     }

@@ -6,9 +6,9 @@ import com.dalsatia.model.generic.Address
 import com.dalsatia.model.league.League
 import com.dalsatia.model.league.LeagueStatus
 import com.dalsatia.model.tenant.Tenant
-import com.gardator.common_utils.extension.anemone.getBigIconRes
-import com.gardator.common_utils.extension.anemone.getSmallIconRes
-import com.gardator.common_utils.extension.anemone.getWeeksDuration
+import com.gardator.common_utils.extension.anemone.bigIconRes
+import com.gardator.common_utils.extension.anemone.smallIconRes
+import com.gardator.common_utils.extension.anemone.weeksDuration
 import com.gardator.common_utils.extension.anemone.hasNextRoundOpen
 import com.gardator.common_utils.extension.anemone.hasUserTeam
 import com.gardator.common_utils.extension.anemone.isFull
@@ -18,7 +18,7 @@ import com.gardator.foundation.extension.toTuple2
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
 import com.gardator.foundation.observable.observeSkippingFirst
-import com.gardator.foundation.observable.toPromise
+import com.gardator.foundation.observable.singleValue
 import com.gardator.modules.league.coordinator.LeagueIntentProvider
 import com.gardator.modules.league.event.LeagueEvent
 import com.gardator.modules.league.handler.LeagueEnrollmentHandler
@@ -54,7 +54,7 @@ internal class LeagueDetailMviPresenter(
     private val disposal = Disposal()
 
     private fun Address.toLeagueAddress(): LeagueAddress =
-        LeagueAddress(street, city, postalCode, country, coordinate, timezone)
+        LeagueAddress(street, city, postalCode, countryName, locality, timeZone)
 
     /**
      * canceled and pending both show as closed. Any status not listed here, including future ones,
@@ -101,8 +101,8 @@ internal class LeagueDetailMviPresenter(
     private fun trackLeagueOpen() {
         // The open event is posted through a promise on interactor.league, not synchronously in
         // onCreate.
-        toPromise(interactor.league)
-            .then { appEventManager.post(LeagueEvent.leagueDetailOpen(it!!)) }
+        interactor.league.singleValue()
+            .onFulfilled { appEventManager.post(LeagueEvent.leagueDetailOpen(it!!)) }
     }
 
     /**
@@ -150,8 +150,7 @@ internal class LeagueDetailMviPresenter(
                     appEventManager.post(
                         LeagueEvent.leagueDetailChatOpen(
                             league,
-                            isPlayerRegistered(
-                                league,
+                            league.isPlayerRegistered(
                                 playerId
                             )
                         )
@@ -194,20 +193,20 @@ internal class LeagueDetailMviPresenter(
                 // A signed-out user gives a null id, which is still passed to the registration and
                 // team checks.
                 val currentUserId = interactor.currentUser?.id
-                val weeksDuration = getWeeksDuration(result.league)
+                val weeksDuration = result.league.weeksDuration
                 val leagueName = result.league.leagueName
-                val leagueShieldImage = result.league.getBigIconRes()
+                val leagueShieldImage = result.league.bigIconRes
                 val leagueStartDate = result.league.startDate
                 // The interactor's tenant is preferred once loaded. Until then the tenant embedded
                 // in the league is used.
                 val tenant = interactor.tenant.value?.toLeagueTenant()
                     ?: result.league.tenant.toLeagueTenant()
-                val price = result.league.registrationInfo.currencySymbol.formatCurrency()
+                val price = result.league.registrationInfo.enrollmentPrice.formatCurrency()
                 val ctaViewStatus = getCtaViewStatus(result.league)
                 val leagueFull = result.league.isFull()
                 val hasNextRounds = result.league.hasNextRounds
-                val userIsEnrolled = isPlayerRegistered(result.league, currentUserId)
-                val userIsCaptain = hasUserTeam(result.league, currentUserId)
+                val userIsEnrolled = result.league.isPlayerRegistered(currentUserId)
+                val userIsCaptain = result.league.hasUserTeam(currentUserId)
                 val isLeagueOnGapTime = result.league.hasNextRoundOpen()
                 val state = LeagueDetailState(
                     weeksDuration,
@@ -238,12 +237,12 @@ internal class LeagueDetailMviPresenter(
             is LeagueDetailResult.tenantLoaded -> {
                 // The shield image is null if the league hasn't loaded, and the tenant image is
                 // null when the tenant has no images.
-                val shieldImage = getLeague()?.getSmallIconRes()
+                val shieldImage = getLeague()?.smallIconRes
                 LeagueDetailLoadingState.setTenantImage(result.tenant.images.firstOrNull(), shieldImage)
             }
         }
 
-    override fun handle(action: LeagueDetailAction, results: (LeagueDetailResult) -> Unit) {
+    override fun performAction(action: LeagueDetailAction, results: (LeagueDetailResult) -> Unit) {
         when (action) {
             LeagueDetailAction.onCreate -> {
                 trackLeagueOpen()
@@ -258,8 +257,8 @@ internal class LeagueDetailMviPresenter(
                     .fail(messageBarManager::reportError)
 
                 // The current league state is emitted right below, so only later changes are observed here
-                observeSkippingFirst(interactor.league) { emitLeagueResult(results) }.addTo(disposal)
-                observe(interactor.tenant) { emitTenantResult(results) }.addTo(disposal)
+                interactor.league.observeSkippingFirst { emitLeagueResult(results) }.addTo(disposal)
+                interactor.tenant.observe { emitTenantResult(results) }.addTo(disposal)
                 emitLeagueResult(results)
                 // Sent on every appear so the view gets the selected section's fragment after
                 // setSections ran in onCreate.

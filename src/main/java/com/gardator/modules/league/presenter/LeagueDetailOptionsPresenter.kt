@@ -41,7 +41,7 @@ internal class LeagueDetailOptionsPresenter(
         // Options are shown for the current league at once and refreshed whenever the league
         // changes.
         refreshOptions()
-        observe(interactor.league) { refreshOptions() }.addTo(disposal)
+        interactor.league.observe { refreshOptions() }.addTo(disposal)
     }
 
     fun openContact() {
@@ -67,13 +67,13 @@ internal class LeagueDetailOptionsPresenter(
     fun resendTicket() {
         val league = interactor.league.value ?: return
         // Resending needs the user's own team in this league. Without one, nothing happens.
-        val leagueTeam = findUserTeam(league, userId)?.id ?: return
+        val leagueTeam = league.findUserTeam(userId)?.id ?: return
 
         // The view flag is cleared in always, so it resets after both success and error.
         view?.setFull(true)
         activityService
             .addTeamToLeague(league.leagueId, leagueTeam)
-            .then {
+            .onFulfilled {
                 // The options screen is dismissed only after a successful request.
                 view?.let { navigationManager.dismiss(it) }
                 messageBarManager.showSuccess(Context.getString2(R.string.u))
@@ -92,13 +92,13 @@ internal class LeagueDetailOptionsPresenter(
         val league = interactor.league.value ?: return
 
         // Cancellation is offered only when the user is enrolled and the league allows cancelling.
-        view?.setCancellable(isEnrolled() && league.registrationInfo.isCancellable)
+        view?.setCancellable(isEnrolled() && league.registrationInfo.isOpen)
         view?.setPublic(isEnrolled())
     }
 
     private fun isEnrolled(): Boolean {
         // With no league loaded, the user counts as not enrolled.
         val league = interactor.league.value ?: return false
-        return isPlayerRegistered(league, userId)
+        return league.isPlayerRegistered(userId)
     }
 }

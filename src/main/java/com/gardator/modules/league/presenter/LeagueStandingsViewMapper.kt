@@ -30,10 +30,10 @@ data class LeagueStandingsViewMapper(
         // is the bottom.
         return groups.mapIndexed { position, group ->
             LeagueGroupStandingsItem(
-                groupId = group.id.value,
-                name = roundTitle(roundPosition = position),
-                position = position,
-                teamStats = group.toTeamStatsItems(league, position, groups.size)
+                groupID = group.id.value,
+                name = roundTitle(position = position),
+                groupPosition = position,
+                classificationTeams = group.toTeamStatsItems(league, position, groups.size)
             )
         }
     }
@@ -46,7 +46,7 @@ data class LeagueStandingsViewMapper(
         totalGroups: Int
     ) = LeagueGroupStandingsTeamStatsItem(
         team = toTeamItem(league, teamPosition, groupPosition, totalTeams, totalGroups),
-        teamId = teamId.value,
+        teamID = teamId.value,
         averageLevel = averageLevel,
         points = points,
         matchesPlayed = matchesPlayed,
@@ -77,7 +77,7 @@ data class LeagueStandingsViewMapper(
         // starts at 1.
         return LeagueGroupStandingsTeamItem(
             players = players.map { player -> player.toPlayerItem() },
-            position = teamPosition + 1,
+            teamPosition = teamPosition + 1,
             status = when {
                 // Winner is checked first, so only the first team of the top group wins. The top
                 // group never promotes and the bottom group never demotes, so a single-group
@@ -96,18 +96,18 @@ data class LeagueStandingsViewMapper(
         val user = userId?.let { userId -> interactor.findUser(userId) }
         return LeagueDetailPlayerItem(
             userId = userId?.value,
-            playerName = user?.fullName ?: name,
-            avatar = user?.picture ?: picture,
-            averageLevel = levelValue,
-            false
+            name = user?.fullName ?: name,
+            picture = user?.picture ?: picture,
+            levelValue = levelValue,
+            highlighted = false
         )
     }
 
     fun toRoundItems(league: League): List<LeagueGroupStandingsRoundItem> {
         return league.rounds.mapIndexed { roundPosition, round ->
             LeagueGroupStandingsRoundItem(
-                roundId = round.id.value,
-                position = roundPosition,
+                roundID = round.id.value,
+                roundIndex = roundPosition,
                 groups = round.toGroupItems(league)
             )
         }

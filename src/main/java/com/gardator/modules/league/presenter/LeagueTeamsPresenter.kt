@@ -5,7 +5,7 @@ import com.dalsatia.model.league.League
 import com.dalsatia.model.league.LeagueEnrollmentStatus
 import com.dalsatia.model.league.LeagueStatus
 import com.dalsatia.model.people.User
-import com.gardator.common_utils.extension.anemone.getUnassignedTeams
+import com.gardator.common_utils.extension.anemone.unassignedTeams
 import com.gardator.common_utils.extension.anemone.hasUserTeam
 import com.gardator.common_utils.extension.anemone.isFull
 import com.gardator.common_utils.extension.anemone.isPlayerRegistered
@@ -46,7 +46,7 @@ class LeagueTeamsPresenter(
 
     private fun resolveViewStatus(): LeagueTeamViewStatus {
         // Closed enrollment overrides every league status.
-        if (league.registrationInfo.enrollmentStatus == LeagueEnrollmentStatus.closed) return LeagueTeamViewStatus.closed
+        if (league.registrationInfo.status == LeagueEnrollmentStatus.closed) return LeagueTeamViewStatus.closed
 
         val status: LeagueTeamViewStatus = when (league.status) {
             LeagueStatus.pending, LeagueStatus.canceled -> LeagueTeamViewStatus.closed
@@ -82,7 +82,7 @@ class LeagueTeamsPresenter(
         appEventManager.post(LeagueEvent.leagueSpotReserved(league, "League Teams"))
 
         // view may be null here if no view is attached.
-        enrollmentHandler.enrollInLeague(league = league, context = view)
+        enrollmentHandler.enrollInLeague(league = league, origin = view)
     }
 
     fun cancelEnrollment() {
@@ -98,7 +98,7 @@ class LeagueTeamsPresenter(
 
         val user: User = interactor.findUser(userId = Id(userId)) ?: return
         // The sport comes from the interactor's current league and may be null.
-        val intent = externalIntentProvider.createUserSportIntent(user, interactor.league.value?.sportId) ?: return
+        val intent = externalIntentProvider.createUserSportIntent(user, interactor.league.value?.sportId ?: return) ?: return
 
         navigationManager.show(intent)
     }
@@ -115,22 +115,22 @@ class LeagueTeamsPresenter(
             // Sorted by level from highest to lowest, with a null level counted as zero. sortedBy
             // is stable, so equal levels keep their order. Example: 3.5, null, 4.2 becomes 4.2,
             // 3.5, null.
-            val teams = league.getUnassignedTeams()
+            val teams = league.unassignedTeams
                 .sortedBy { team -> (team.averageLevel ?: BigDecimal.ZERO).negate() }
                 .map { team -> team.toTeamItem(interactor = interactor) }
 
             // slotsDescription counts unassigned teams against maxParticipants, e.g. 3 teams and
             // 16 gives "3/16".
             it.showTeams(
-                teamViewState = LeagueTeamViewState(
-                    expanded = teamsExpanded,
-                    teams = teams,
-                    isFull = league.isFull,
-                    price = league.registrationInfo.pricePerPlayerAmount.formatCurrency(),
-                    isPlayerRegistered = league.isPlayerRegistered(userId = interactor.currentUser?.id),
+                state = LeagueTeamViewState(
+                    isLoading = teamsExpanded,
+                    enrolledTeams = teams,
+                    leagueFull = league.isFull(),
+                    price = league.registrationInfo.enrollmentPrice.formatCurrency(),
+                    userIsEnrolled = league.isPlayerRegistered(userId = interactor.currentUser?.id),
                     status = resolveViewStatus(),
-                    slotsDescription = "${league.getUnassignedTeams().size}/${league.registrationInfo.maxParticipants}",
-                    hasUserTeam = league.hasUserTeam(userId = interactor.currentUser?.id),
+                    title = "${league.unassignedTeams.size}/${league.registrationInfo.maxTeams}",
+                    userIsCaptain = league.hasUserTeam(userId = interactor.currentUser?.id),
                 )
             )
         }

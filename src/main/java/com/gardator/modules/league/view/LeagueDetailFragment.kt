@@ -86,9 +86,9 @@ class LeagueDetailFragment : MVIFragment<LeagueDetailLoadingState, LeagueDetailA
         value.sortButton.setOnClickListener { openChat() }
         value.menuButton.setOnClickListener { share("League Detail") }
         value.searchButton.setOnClickListener { showOptions() }
-        value.joinButton.setOnClickListener { dispatchAction(LeagueDetailAction.enrollLeague) }
-        value.inviteButton.setOnClickListener { dispatchAction(LeagueDetailAction.leaveLeague) }
-        value.registerButton.setOnClickListener { dispatchAction(LeagueDetailAction.share("Main CTA")) }
+        value.joinButton.setOnClickListener { dispatch(LeagueDetailAction.enrollLeague) }
+        value.inviteButton.setOnClickListener { dispatch(LeagueDetailAction.leaveLeague) }
+        value.registerButton.setOnClickListener { dispatch(LeagueDetailAction.share("Main CTA")) }
     }
 
     /**
@@ -133,12 +133,12 @@ class LeagueDetailFragment : MVIFragment<LeagueDetailLoadingState, LeagueDetailA
     }
 
     private fun share(origin: String) {
-        dispatchAction(LeagueDetailAction.share(origin))
+        dispatch(LeagueDetailAction.share(origin))
         hapticBehavior.performLongPressFeedback()
     }
 
     private fun showOptions() {
-        dispatchAction(LeagueDetailAction.showOptions)
+        dispatch(LeagueDetailAction.showOptions)
         hapticBehavior.performLongPressFeedback()
     }
 
@@ -195,7 +195,7 @@ class LeagueDetailFragment : MVIFragment<LeagueDetailLoadingState, LeagueDetailA
     }
 
     private fun openChat() {
-        dispatchAction(LeagueDetailAction.chat)
+        dispatch(LeagueDetailAction.chat)
         hapticBehavior.performLongPressFeedback()
     }
 
@@ -315,12 +315,12 @@ class LeagueDetailFragment : MVIFragment<LeagueDetailLoadingState, LeagueDetailA
         super.onPause()
         // This runs on every pause, paired with onAppear in onResume, so each visit dispatches
         // both once.
-        dispatchAction(LeagueDetailAction.onDismiss)
+        dispatch(LeagueDetailAction.onDismiss)
     }
 
     override fun onResume() {
         super.onResume()
-        dispatchAction(LeagueDetailAction.onAppear)
+        dispatch(LeagueDetailAction.onAppear)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -337,7 +337,7 @@ class LeagueDetailFragment : MVIFragment<LeagueDetailLoadingState, LeagueDetailA
             selectedItem = null,
             changedCallback = { index ->
                 hapticBehavior.performLongPressFeedback()
-                dispatchAction(LeagueDetailAction.changeSection(sections[index]))
+                dispatch(LeagueDetailAction.changeSection(sections[index]))
             }
         )
         tabLayout?.setStyles(
@@ -350,7 +350,7 @@ class LeagueDetailFragment : MVIFragment<LeagueDetailLoadingState, LeagueDetailA
         shadowContainer?.applyShadow(ShadowStyle.medium)
         // This is dispatched last, so any state it triggers renders into views that are already
         // configured.
-        dispatchAction(LeagueDetailAction.onCreate)
+        dispatch(LeagueDetailAction.onCreate)
     }
 
     // endregion | Fragment

@@ -290,28 +290,28 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
     }
 
     private fun bindHowItWorks(state: LeagueDetailInfoHIWState) {
-        rankView?.text = state.rank.toString()
-        scoreView?.text = state.score.toString()
-        // The rank and score icons show only for unranked leagues.
-        rankIconView?.setHidden(state.isRanked)
-        scoreIconView?.setHidden(state.isRanked)
-        if (state.isRanked) {
+        rankView?.text = state.groupsCount.toString()
+        scoreView?.text = state.teamsPerGroupCount.toString()
+        // The group icons show only for team leagues.
+        rankIconView?.setHidden(state.singleEnrollment)
+        scoreIconView?.setHidden(state.singleEnrollment)
+        if (state.singleEnrollment) {
             priceView?.text =
                 Context.getFormattedString(
                     R.string.league_detail_hiw_points_ranked,
-                    state.points.toString(),
+                    state.roundsCount.toString(),
                 )
             winsLabelView?.text =
-                Context.getFormattedString(R.string.league_detail_hiw_wins_ranked, state.wins.toString())
+                Context.getFormattedString(R.string.league_detail_hiw_wins_ranked, state.groupWinners.toString())
             lossesView?.text =
-                Context.getFormattedString(R.string.league_detail_hiw_losses_ranked, state.losses.toString())
+                Context.getFormattedString(R.string.league_detail_hiw_losses_ranked, state.groupLosers.toString())
         } else {
             priceView?.text =
-                Context.getFormattedString(R.string.league_detail_hiw_points, state.points.toString())
+                Context.getFormattedString(R.string.league_detail_hiw_points, state.roundsCount.toString())
             winsLabelView?.text =
-                Context.getFormattedString(R.string.league_detail_hiw_wins, state.wins.toString())
+                Context.getFormattedString(R.string.league_detail_hiw_wins, state.groupWinners.toString())
             lossesView?.text =
-                Context.getFormattedString(R.string.league_detail_hiw_losses, state.losses.toString())
+                Context.getFormattedString(R.string.league_detail_hiw_losses, state.groupLosers.toString())
         }
     }
 
@@ -424,11 +424,11 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
         tenantNameView?.text = item.tenantAddress
 
         tenantOpenButton?.setOnClickListener {
-            dispatchAction(LeagueDetailInfoAction.openTenant)
+            dispatch(LeagueDetailInfoAction.openTenant)
         }
 
         tenantMapsButton?.setOnClickListener {
-            dispatchAction(LeagueDetailInfoAction.openMaps)
+            dispatch(LeagueDetailInfoAction.openMaps)
         }
     }
 
@@ -448,7 +448,7 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
     private fun openTeamList() {
         // Before any item has been bound the count defaults to 0, so nothing is dispatched.
         if ((currentViewItem?.teamsState?.numberOfTeams.orDefault(0)) > 0) {
-            dispatchAction(LeagueDetailInfoAction.openTeamList)
+            dispatch(LeagueDetailInfoAction.openTeamList)
         }
     }
 
@@ -492,7 +492,7 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
                 posterAddress,
                 activity = activity ?: return
             )
-            dispatchAction(LeagueDetailInfoAction.onPosterTapped)
+            dispatch(LeagueDetailInfoAction.onPosterTapped)
         }
     }
 
@@ -585,12 +585,12 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
         super.onPause()
         // It is dispatched on every pause and paired with onAppear in onResume, so it can fire
         // many times for one fragment.
-        dispatchAction(LeagueDetailInfoAction.onDismiss)
+        dispatch(LeagueDetailInfoAction.onDismiss)
     }
 
     override fun onResume() {
         super.onResume()
-        dispatchAction(LeagueDetailInfoAction.onAppear)
+        dispatch(LeagueDetailInfoAction.onAppear)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

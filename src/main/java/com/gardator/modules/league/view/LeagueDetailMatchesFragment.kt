@@ -43,14 +43,14 @@ class LeagueDetailMatchesFragment : MVIFragment<LeagueDetailMatchesState, League
 	 * Opens the clicked match
 	 */
 	private fun onCellMatchClicked(matchId: String) {
-		dispatchAction(LeagueDetailMatchesAction.openMatch(matchId))
+		dispatch(LeagueDetailMatchesAction.openMatch(matchId))
 	}
 
 	/**
 	 * Opens the clicked match
 	 */
 	private fun onResultsMatchClicked(matchId: String) {
-		dispatchAction(LeagueDetailMatchesAction.openMatch(matchId))
+		dispatch(LeagueDetailMatchesAction.openMatch(matchId))
 	}
 
 
@@ -67,7 +67,7 @@ class LeagueDetailMatchesFragment : MVIFragment<LeagueDetailMatchesState, League
 		if (itemData.results is LeagueGroupCellViewState.MatchResults.loading) {
 			// This runs on every bind of a loading cell until its results are replaced by
 			// updateGroupMatches.
-			dispatchAction(LeagueDetailMatchesAction.loadMatches(itemData.groupId))
+			dispatch(LeagueDetailMatchesAction.loadMatches(itemData.groupId))
 		}
 	}
 
@@ -109,7 +109,7 @@ class LeagueDetailMatchesFragment : MVIFragment<LeagueDetailMatchesState, League
 	 * @param index The index of the match day that was clicked
 	 */
 	private fun onMatchDaySelected(index: Int, view: Int) {
-		dispatchAction(LeagueDetailMatchesAction.changeMatchDay(index))
+		dispatch(LeagueDetailMatchesAction.changeMatchDay(index))
 	}
 
 
@@ -139,7 +139,7 @@ class LeagueDetailMatchesFragment : MVIFragment<LeagueDetailMatchesState, League
 		// The selector is highlighted and collapsed locally before the state round-trip.
 		roundSelector?.setSelectedView(roundView)
 		roundSelector?.collapse()
-		dispatchAction(LeagueDetailMatchesAction.changeRound(roundItem.roundId))
+		dispatch(LeagueDetailMatchesAction.changeRound(roundItem.roundId))
 	}
 
 	/**
@@ -212,7 +212,7 @@ class LeagueDetailMatchesFragment : MVIFragment<LeagueDetailMatchesState, League
 	override fun onPause() {
 		super.onPause()
 		// Paired with onAppear in onResume.
-		dispatchAction(LeagueDetailMatchesAction.onDismiss)
+		dispatch(LeagueDetailMatchesAction.onDismiss)
 	}
 
 	/**
@@ -220,7 +220,7 @@ class LeagueDetailMatchesFragment : MVIFragment<LeagueDetailMatchesState, League
 	 */
 	override fun onResume() {
 		super.onResume()
-		dispatchAction(LeagueDetailMatchesAction.onAppear)
+		dispatch(LeagueDetailMatchesAction.onAppear)
 	}
 
 	/**

@@ -59,12 +59,12 @@ internal class LeagueDetailStandingsFragment :
     override fun onPause() {
         super.onPause()
         // Paired with onAppear in onResume, so each visible period is reported at both ends.
-        dispatchAction(LeagueStandingsAction.onDismiss)
+        dispatch(LeagueStandingsAction.onDismiss)
     }
 
     override fun onResume() {
         super.onResume()
-        dispatchAction(LeagueStandingsAction.onAppear)
+        dispatch(LeagueStandingsAction.onAppear)
     }
 
     private fun showRoundStandings() {

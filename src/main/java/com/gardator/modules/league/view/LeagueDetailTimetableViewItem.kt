@@ -7,7 +7,7 @@ import com.gardator.foundation.model.Time
  * Every listed day shares this same start and end time window.
  */
 data class LeagueDetailTimetableViewItem(
-    val days: List<DayOfWeek>,
+    val days: MutableList<DayOfWeek>,
     val start: Time,
     val end: Time
 )

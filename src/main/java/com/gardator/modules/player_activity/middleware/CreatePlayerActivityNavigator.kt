@@ -36,14 +36,14 @@ class CreatePlayerActivityNavigator(
         val intent = internalIntentProvider.playersCountPicker(
             presenter.viewState.remainingPlayers
         ) { count ->
-            presenter.dispatchAction(CreatePlayerActivityViewAction.playersSelected(count.toInt()))
+            presenter.dispatch(CreatePlayerActivityViewAction.playersSelected(count.toInt()))
         }
         navigationManager.show(intent, NavigationAnimation.floatingBottom)
     }
 
     private fun showGenderPicker(presenter: CreatePlayerActivityPresenter) {
         val intent = internalIntentProvider.genderPicker(presenter.viewState.gender) {
-            presenter.dispatchAction(CreatePlayerActivityViewAction.genderSelected(it))
+            presenter.dispatch(CreatePlayerActivityViewAction.genderSelected(it))
         }
         navigationManager.show(intent, NavigationAnimation.floatingBottom)
     }
@@ -53,7 +53,7 @@ class CreatePlayerActivityNavigator(
             presenter.viewState.sportId,
             false
         ) {
-            presenter.dispatchAction(CreatePlayerActivityViewAction.sportSelected(it))
+            presenter.dispatch(CreatePlayerActivityViewAction.sportSelected(it))
         } ?: return
         navigationManager.show(intent, NavigationAnimation.floatingBottom)
     }
@@ -63,7 +63,7 @@ class CreatePlayerActivityNavigator(
             presenter.viewState.startDate,
             presenter.viewState.endDate
         ) { start, end ->
-            presenter.dispatchAction(CreatePlayerActivityViewAction.datetimesSelected(start, end))
+            presenter.dispatch(CreatePlayerActivityViewAction.datetimesSelected(start, end))
         }
         navigationManager.show(intent, NavigationAnimation.floatingBottom)
     }
@@ -73,7 +73,7 @@ class CreatePlayerActivityNavigator(
             presenter.viewState.name,
             presenter.viewState.description
         ) { name, description ->
-            presenter.dispatchAction(CreatePlayerActivityViewAction.infoSelected(name, description))
+            presenter.dispatch(CreatePlayerActivityViewAction.infoSelected(name, description))
 
         }
         navigationManager.show(intent, NavigationAnimation.present)
@@ -86,7 +86,7 @@ class CreatePlayerActivityNavigator(
         val sport = configurationService.configuration?.findSport(sportId) ?: return
         // The external provider may return no intent. In that case nothing is shown.
         val intent = externalIntentProvider.showSportItemPicker(sport) {
-            presenter.dispatchAction(CreatePlayerActivityViewAction.locationSelected(it))
+            presenter.dispatch(CreatePlayerActivityViewAction.locationSelected(it))
         } ?: return
         navigationManager.show(intent, NavigationAnimation.present)
     }
@@ -100,7 +100,7 @@ class CreatePlayerActivityNavigator(
             .withTitle(getString(R.string.create_activity_edit_warning_title))
             .withMessage(getString(R.string.create_activity_edit_warning_description))
             .withPositiveAction(getString(R.string.create_activity_edit_warning_edit)) {
-                presenter.dispatchAction(CreatePlayerActivityViewAction.editActivityConfirmed)
+                presenter.dispatch(CreatePlayerActivityViewAction.editActivityConfirmed)
             }
             .withNegativeAction(getString(R.string.create_activity_edit_warning_cancel))
         navigationManager.showDialog(intent, DialogAnimation.standard)

@@ -43,7 +43,7 @@ class PlayerActivityPlayerListNavigator(
         // maxPlayers and preSelections are passed through unchanged. The chosen users come back as
         // a playersSelected action, and a null intent means nothing is shown.
         val intent = externalIntentProvider.showPlayersPicker(maxPlayers, preSelections) {
-            presenter.dispatchAction(PlayerActivityPlayerListViewAction.playersSelected(it))
+            presenter.dispatch(PlayerActivityPlayerListViewAction.playersSelected(it))
         } ?: return
         navigationManager.show(intent)
     }
@@ -56,7 +56,7 @@ class PlayerActivityPlayerListNavigator(
                     // Removal takes two steps. The menu option only opens the confirmation, and
                     // removePlayer is dispatched from its positive button.
                     showRemoveConfirmation(player) {
-                        presenter.dispatchAction(PlayerActivityPlayerListViewAction.removePlayer(player))
+                        presenter.dispatch(PlayerActivityPlayerListViewAction.removePlayer(player))
                     }
                 }
             }

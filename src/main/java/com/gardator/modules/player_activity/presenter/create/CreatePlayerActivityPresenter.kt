@@ -224,7 +224,7 @@ internal class CreatePlayerActivityPresenter(
                 }
             )
         ).onFulfilled { activity ->
-            dispatchAction(CreatePlayerActivityViewAction.createdActivity(activity))
+            dispatch(CreatePlayerActivityViewAction.createdActivity(activity))
         }.fail2 { error ->
             messageBarManager.reportError(error)
         }.always {
@@ -237,7 +237,7 @@ internal class CreatePlayerActivityPresenter(
         val request = buildEditRequest()
         // When nothing changed, the form is dismissed without calling the service.
         if (request == null) {
-            dispatchAction(CreatePlayerActivityViewAction.dismiss)
+            dispatch(CreatePlayerActivityViewAction.dismiss)
             return
         }
 
@@ -246,8 +246,8 @@ internal class CreatePlayerActivityPresenter(
         results(showLoading(true))
         playerActivityService.editActivity(activityId, request)
             .onFulfilled { activity ->
-                dispatchAction(CreatePlayerActivityViewAction.editedActivity(request))
-                dispatchAction(CreatePlayerActivityViewAction.editedActivityMetric(activity, request))
+                dispatch(CreatePlayerActivityViewAction.editedActivity(request))
+                dispatch(CreatePlayerActivityViewAction.editedActivityMetric(activity, request))
                 results(showLoading(false))
                 // Dismiss comes after loading is hidden, so the rebuilt state is no longer
                 // loading.
@@ -346,7 +346,7 @@ internal class CreatePlayerActivityPresenter(
                 // and the request is sent later, when editActivityConfirmed arrives.
                 if (step == CreatePlayerActivityFormStep.locationInfo) {
                     if (isEditing) {
-                        dispatchAction(CreatePlayerActivityViewAction.editActivity)
+                        dispatch(CreatePlayerActivityViewAction.editActivity)
                     } else {
                         submitActivity(results)
                     }
@@ -423,7 +423,7 @@ internal class CreatePlayerActivityPresenter(
                 draft = toDraft(activity)
                 results(updateView)
             }.fail2 { error ->
-                dispatchAction(CreatePlayerActivityViewAction.dismiss)
+                dispatch(CreatePlayerActivityViewAction.dismiss)
                 messageBarManager.reportError(error)
             }.always {
                 results(showLoading(false))

@@ -30,7 +30,7 @@ class PlayerActivityDatetimePickerPresenter(
     private fun getStartDate() = this.defaultState.startDate
     private fun getEndDate() = this.defaultState.endDate
 
-    override fun handleAction(
+    override fun performAction(
         action: PlayerActivityDatetimePickerViewAction,
         results: (PlayerActivityDatetimePickerActionResult) -> Unit
     ) {

@@ -258,7 +258,7 @@ class PlayerActivityDetailPresenter(
                 }
                 else -> {}
             }
-        }.disposedBy(disposal)
+        }.addTo(disposal)
 
         // Runs after subscribing so that statuses produced by this refresh reach the observer
         // above.

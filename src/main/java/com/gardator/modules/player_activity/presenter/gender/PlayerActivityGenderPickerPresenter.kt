@@ -51,7 +51,7 @@ class PlayerActivityGenderPickerPresenter(
      * constructor gender, so done without any selection returns that gender unchanged.
      */
     private var selectedGender: PlayerActivityGender = gender
-    override fun handleAction(
+    override fun performAction(
         action: PlayerActivityGenderPickerViewAction,
         results: (PlayerActivityGenderPickerActionResult) -> Unit
     ) {

@@ -55,7 +55,7 @@ class PlayerActivityInfoPickerPresenter(
         return getRemainingNameLength() >= 0 && getRemainingDescriptionLength() >= 0
     }
 
-    override fun handleAction(
+    override fun performAction(
         action: PlayerActivityInfoPickerViewAction,
         results: (PlayerActivityInfoPickerActionResult) -> Unit
     ) {

@@ -108,7 +108,7 @@ class PlayerActivityPlayerListPresenter(
         results(PlayerActivityPlayerListActionResult.loading(true))
         addPlayersPreSelection.preSelectPlayers(preSelectedPlayers, false)
             .onFulfilled {
-                dispatchAction(PlayerActivityPlayerListViewAction.playersPicker(currentCount, it))
+                dispatch(PlayerActivityPlayerListViewAction.playersPicker(currentCount, it))
             }
             .fail2 {
                 results.invoke(PlayerActivityPlayerListActionResult.error)
@@ -147,7 +147,7 @@ class PlayerActivityPlayerListPresenter(
         // A failed fetch only clears the spinner; no error is reported and no profile is shown.
         userService.fetchUser(Id(player.id))
             .onFulfilled {
-                dispatchAction(PlayerActivityPlayerListViewAction.showProfile(user = it))
+                dispatch(PlayerActivityPlayerListViewAction.showProfile(user = it))
             }
             .always {
                 results(PlayerActivityPlayerListActionResult.loading(false))
