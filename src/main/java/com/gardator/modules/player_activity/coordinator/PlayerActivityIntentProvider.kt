@@ -3,6 +3,8 @@ package com.gardator.modules.player_activity.coordinator
 import com.dalsatia.model.config.Sport
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.people.User
+import com.gardator.common_utils.model.CommunityLocationItemMode
+import com.gardator.common_utils.model.ContactSelection
 import com.dalsatia.model.playerActivity.PlayerActivity
 import com.dalsatia.model.playerActivity.PlayerActivityGender
 import com.dalsatia.model.playerActivity.PlayerActivityId
@@ -38,7 +40,7 @@ abstract class PlayerActivityIntentProvider {
 
         fun showSportItemPicker(
             sport: Sport,
-            selectItemCallback: (SportItemSelection) -> Unit
+            selectItemCallback: (CommunityLocationItemMode) -> Unit
         ): INavigationIntent
 
         fun showUserSportPicker(user: User, sportId: SportId?): INavigationIntent
@@ -48,8 +50,8 @@ abstract class PlayerActivityIntentProvider {
          */
         fun showPlayersPicker(
             maxPlayers: Int,
-            preSelections: List<User>,
-            onSelection: (PlayersSelectionCallback) -> Unit
+            preSelections: List<ContactSelection>,
+            onSelection: (List<ContactSelection>) -> Unit
         ): INavigationIntent
     }
 

@@ -13,10 +13,10 @@ import com.synedor.utils.Context
  * Only padel has its own placeholder; every other sport id falls back to the default image.
  */
 fun PlayerActivity.getSportPlaceholderRes(): Int =
-    if (sportId == SportId.PADEL.value) R.drawable.img_sport_padel_placeholder else R.drawable.img_sport_default_placeholder
+    if (sportId == SportId.PADEL) R.drawable.img_sport_padel_placeholder else R.drawable.img_sport_default_placeholder
 
 fun PlayerActivity.getSportIconRes(): Int =
-    if (sportId == SportId.PADEL.value) R.drawable.ic_sport_padel else R.drawable.ic_sport_default
+    if (sportId == SportId.PADEL) R.drawable.ic_sport_padel else R.drawable.ic_sport_default
 
 fun PlayerActivityVisibility.getVisibilityIconRes(): Int =
     when (this) {

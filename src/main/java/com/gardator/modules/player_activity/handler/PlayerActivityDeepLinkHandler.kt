@@ -3,7 +3,6 @@ package com.gardator.modules.player_activity.handler
 import android.net.Uri
 import com.dalsatia.model.playerActivity.PlayerActivityId
 import com.gardator.common_utils.deeplink.AppLink
-import com.gardator.foundation.extension.pathComponents
 import com.gardator.modules.player_activity.coordinator.PlayerActivityIntentProvider
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
@@ -34,16 +33,16 @@ class PlayerActivityDeepLinkHandler(
 
     override fun handle(url: Uri, appRelaunched: Boolean, withUserInteraction: Boolean): Boolean {
         // The last path segment is the activity id; the bare list path is not handled here
-        val playerActivityId = url.pathComponents().lastOrNull() ?: return false
+        val playerActivityId = url.pathSegments.lastOrNull() ?: return false
         if (playerActivityId != "player-activities") {
             // Without user interaction nothing is shown, yet the link still counts as handled.
             if (withUserInteraction) {
-                val intent = intentProvider.playerActivityDetail(
-                    id = PlayerActivityId(playerActivityId)
+                val intent = intentProvider.createActivityIntent(
+                    activityId = PlayerActivityId(playerActivityId)
                 )
 
                 navigationManager.show(
-                    intent = intent,
+                    navigationIntent = intent,
                     animation = NavigationAnimation.present
                 )
             }

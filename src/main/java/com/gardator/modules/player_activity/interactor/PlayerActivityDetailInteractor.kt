@@ -94,7 +94,7 @@ class PlayerActivityDetailInteractor(
             val userGender = user?.gender
             // A hidden gender is treated like no user at all, since neither can be checked against
             // the activity's policy.
-            if (userGender == null || userGender == Gender.isHidden()) return PlayerActivityGenderJoinStatus.Missing
+            if (userGender == null || userGender == Gender.hidden) return PlayerActivityGenderJoinStatus.Missing
             // Unrestricted case
             // If the gender policy of the match is for all
             if (playerActivity.registrationInfo.gender == PlayerActivityGender.unrestricted) return PlayerActivityGenderJoinStatus.Valid
@@ -115,7 +115,7 @@ class PlayerActivityDetailInteractor(
         val user = this.currentUser() ?: return
         // Loading is set only after a user is found, so with no user the status is left as it was.
         this.status.setValueIfChanged(PlayerActivityDetailInteractorStatus.Loading)
-        playerActivityService.joinActivity(playerActivityId = activityId, userId = user.id)
+        playerActivityService.joinActivity(activityId = activityId, userId = user.id)
             .onFulfilled { playerActivity ->
                 this.playersLiveData.value = playerActivity
                 this.status.setValueIfChanged(PlayerActivityDetailInteractorStatus.Loaded)
@@ -144,7 +144,7 @@ class PlayerActivityDetailInteractor(
     override fun leave() {
         val userId = userService.observeUserSession().value ?: return
         this.status.setValueIfChanged(PlayerActivityDetailInteractorStatus.Loading)
-        playerActivityService.leaveActivity(playerActivityId = activityId, userId = userId)
+        playerActivityService.leaveActivity(activityId = activityId, userId = userId)
             .onFulfilled { playerActivity ->
                 this.playersLiveData.value = playerActivity
                 this.status.setValueIfChanged(PlayerActivityDetailInteractorStatus.Loaded)
@@ -197,7 +197,7 @@ class PlayerActivityDetailInteractor(
         // Organizer phone feature enabled, organizer phone known and the user is not the organizer
         return if (isOrganizerPhonePublicEnabled && getDisplayDate() != null && !isCreator()) {
             // Check if the match is public
-            playersLiveData.value?.visibility == PlayerActivityVisibility.public
+            playersLiveData.value?.visibility == PlayerActivityVisibility.public_
         } else false
     }
 
@@ -217,7 +217,7 @@ class PlayerActivityDetailInteractor(
     override fun addToCalendar() {
         this.status.setValueIfChanged(PlayerActivityDetailInteractorStatus.Loading)
         playerActivityService.cancelActivity(
-            activityId = activityId, cancelationReason = PlayerActivityCancelationReason.byOrganizer
+            activityId = activityId, cancelReason = PlayerActivityCancelationReason.byOrganizer
         ).onFulfilled { playerActivity ->
             appEventManager.post(PlayerActivityEvent.CancelActivity(playerActivity))
             // Reloads the activity and tenant from the server. Status stays Loading until that
@@ -237,7 +237,7 @@ class PlayerActivityDetailInteractor(
         val playerActivity = playersLiveData.value ?: return false
         val userId = userService.observeUserSession().value ?: return false
         // Requires both the organiser role and an active activity.
-        return playerActivity.isOrganiser(userId) && playerActivity.isActive
+        return playerActivity.isOrganiser(userId) && playerActivity.isActive()
     }
 
     override fun submit() {
@@ -263,7 +263,7 @@ class PlayerActivityDetailInteractor(
      */
 
     fun currentUser(): User? {
-        return this.userService.getUser().value
+        return this.userService.user.value
     }
 
     private fun loadTenant(
@@ -310,7 +310,7 @@ class PlayerActivityDetailInteractor(
 
     override fun getDisplayTime(): String? {
         val playerActivity = playersLiveData.value ?: return null
-        val sport = configurationService.configuration?.findSport(playerActivity.sportId)
+        val sport = configurationService.configuration?.configurationForSport(playerActivity.sportId)
         // Falls back to the sport id's description when there is no configuration or it lacks this
         // sport.
         return if (sport != null) {

@@ -17,7 +17,7 @@ class CreatePlayerActivityEventsMiddleware(
     private val appEventManager: IAppEventManager
 ) : MVIMiddleware<CreatePlayerActivityViewState, CreatePlayerActivityViewAction, CreatePlayerActivityActionResult>() {
 
-    override fun onAction(action: CreatePlayerActivityViewAction, presenter: MVIPresenter<*, *, *>) {
+    override fun onAction(action: CreatePlayerActivityViewAction, presenter: MVIPresenter<CreatePlayerActivityViewState, CreatePlayerActivityViewAction, CreatePlayerActivityActionResult>) {
         // Only actions that implement CreatePlayerActivityMetrics are tracked. Everything else
         // returns before any event is posted.
         if (action !is CreatePlayerActivityMetrics) return

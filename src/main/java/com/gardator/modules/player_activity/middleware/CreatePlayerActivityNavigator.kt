@@ -33,45 +33,45 @@ class CreatePlayerActivityNavigator(
     private fun showPlayersPicker(presenter: CreatePlayerActivityPresenter) {
         // The offered count is based on remainingPlayers. The picked count is converted with toInt
         // before it is dispatched.
-        val intent = internalIntentProvider.playersCountPicker(
-            presenter.viewState.remainingPlayers
+        val intent = internalIntentProvider.showNumPlayersPicker(
+            presenter.activityItem.maxPlayers
         ) { count ->
-            presenter.dispatch(CreatePlayerActivityViewAction.playersSelected(count.toInt()))
+            presenter.dispatch(CreatePlayerActivityViewAction.playersSelected(count?.toInt() ?: return@showNumPlayersPicker))
         }
         navigationManager.show(intent, NavigationAnimation.floatingBottom)
     }
 
     private fun showGenderPicker(presenter: CreatePlayerActivityPresenter) {
-        val intent = internalIntentProvider.genderPicker(presenter.viewState.gender) {
-            presenter.dispatch(CreatePlayerActivityViewAction.genderSelected(it))
+        val intent = internalIntentProvider.showGenderPicker(presenter.activityItem.gender) {
+            presenter.dispatch(CreatePlayerActivityViewAction.genderSelected(it ?: return@showGenderPicker))
         }
         navigationManager.show(intent, NavigationAnimation.floatingBottom)
     }
 
     private fun showSportPicker(presenter: CreatePlayerActivityPresenter) {
         val intent = externalIntentProvider.showSportPicker(
-            presenter.viewState.sportId,
+            presenter.activityItem.sportId,
             false
         ) {
-            presenter.dispatch(CreatePlayerActivityViewAction.sportSelected(it))
+            presenter.dispatch(CreatePlayerActivityViewAction.sportSelected(it?.id ?: return@showSportPicker))
         } ?: return
         navigationManager.show(intent, NavigationAnimation.floatingBottom)
     }
 
     private fun showDateTimePicker(presenter: CreatePlayerActivityPresenter) {
-        val intent = internalIntentProvider.dateTimePicker(
-            presenter.viewState.startDate,
-            presenter.viewState.endDate
+        val intent = internalIntentProvider.showDatetimePicker(
+            presenter.activityItem.startDate,
+            presenter.activityItem.endDate
         ) { start, end ->
-            presenter.dispatch(CreatePlayerActivityViewAction.datetimesSelected(start, end))
+            presenter.dispatch(CreatePlayerActivityViewAction.datetimesSelected(start ?: return@showDatetimePicker, end ?: return@showDatetimePicker))
         }
         navigationManager.show(intent, NavigationAnimation.floatingBottom)
     }
 
     private fun showInfoPicker(presenter: CreatePlayerActivityPresenter) {
-        val intent = internalIntentProvider.infoPicker(
-            presenter.viewState.name,
-            presenter.viewState.description
+        val intent = internalIntentProvider.showInfoPicker(
+            presenter.activityItem.name,
+            presenter.activityItem.description
         ) { name, description ->
             presenter.dispatch(CreatePlayerActivityViewAction.infoSelected(name, description))
 
@@ -82,8 +82,8 @@ class CreatePlayerActivityNavigator(
     private fun showLocationPicker(presenter: CreatePlayerActivityPresenter) {
         // Location choices depend on the sport. If no sport is chosen, or the sport is not found
         // in the loaded configuration, the picker does not open.
-        val sportId = presenter.viewState.sportId ?: return
-        val sport = configurationService.configuration?.findSport(sportId) ?: return
+        val sportId = presenter.activityItem.sportId ?: return
+        val sport = configurationService.configuration?.configurationForSport(sportId) ?: return
         // The external provider may return no intent. In that case nothing is shown.
         val intent = externalIntentProvider.showSportItemPicker(sport) {
             presenter.dispatch(CreatePlayerActivityViewAction.locationSelected(it))
@@ -112,8 +112,8 @@ class CreatePlayerActivityNavigator(
      */
     private fun showBackConfirmation() {
         val intent = DialogIntent()
-        intent.setTitle(getString(R.string.create_activity_back_dialog_title))
-        intent.setMessage(getString(R.string.create_activity_back_dialog_description))
+        intent.title = getString(R.string.create_activity_back_dialog_title)
+        intent.message = getString(R.string.create_activity_back_dialog_description)
         intent.withPositiveAction(getString(R.string.create_activity_navigation_dialog_confirmation)) {
             navigationManager.dismiss(view)
         }
@@ -137,7 +137,7 @@ class CreatePlayerActivityNavigator(
         }
     }
 
-    override fun onAction(action: CreatePlayerActivityViewAction, presenter: MVIPresenter<*, *, *>) {
+    override fun onAction(action: CreatePlayerActivityViewAction, presenter: MVIPresenter<CreatePlayerActivityViewState, CreatePlayerActivityViewAction, CreatePlayerActivityActionResult>) {
         // The pickers read viewState and send their selection back through this presenter, so a
         // presenter of any other type is ignored.
         if (presenter !is CreatePlayerActivityPresenter) return
@@ -157,7 +157,7 @@ class CreatePlayerActivityNavigator(
                 // The form is dismissed first and the detail of the new activity is presented
                 // afterwards, so the detail is not shown on top of the form.
                 navigationManager.dismiss(view, true)
-                val showIntent = internalIntentProvider.activityDetail(action.activity)
+                val showIntent = internalIntentProvider.showActivityDetails(action.activity)
                 navigationManager.show(showIntent, NavigationAnimation.present)
             }
 
@@ -167,11 +167,11 @@ class CreatePlayerActivityNavigator(
         }
     }
 
-    override fun onActionResult(result: CreatePlayerActivityActionResult, presenter: MVIPresenter<*, *, *>) {
+    override fun onActionResult(result: CreatePlayerActivityActionResult, presenter: MVIPresenter<CreatePlayerActivityViewState, CreatePlayerActivityViewAction, CreatePlayerActivityActionResult>) {
         when (result) {
-            // The dismiss result goes through dismissTo, unlike the dismiss action, which calls
-            // dismiss on this view. Other results need no navigation.
-            CreatePlayerActivityActionResult.dismiss -> navigationManager.dismissTo(view, true)
+            // The dismiss result dismisses this view, like the dismiss action. Other results need no
+            // navigation.
+            CreatePlayerActivityActionResult.dismiss -> navigationManager.dismiss(view, true)
             else -> Unit
         }
 

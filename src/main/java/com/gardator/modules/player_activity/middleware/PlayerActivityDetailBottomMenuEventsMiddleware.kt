@@ -19,7 +19,7 @@ class PlayerActivityDetailBottomMenuEventsMiddleware(
     private val appEventManager: IAppEventManager
 ) : MVIMiddleware<BottomMenuViewState, BottomMenuViewActions, BottomMenuActionResult>() {
 
-    override fun onAction(action: BottomMenuViewActions, presenter: MVIPresenter<*, *, *>) {
+    override fun onAction(action: BottomMenuViewActions, presenter: MVIPresenter<BottomMenuViewState, BottomMenuViewActions, BottomMenuActionResult>) {
         when (action) {
             is BottomMenuViewActions.selectMenuOption -> {
                 // Only the CancelActivity option of this module's menu items is tracked, and only

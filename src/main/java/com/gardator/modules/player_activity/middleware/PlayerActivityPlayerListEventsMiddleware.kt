@@ -19,7 +19,7 @@ class PlayerActivityPlayerListEventsMiddleware(
      * The open event is tied to the loaded result, not to an action. A list that never loads posts
      * nothing, and every loaded result posts again.
      */
-    override fun onActionResult(result: PlayerActivityPlayerListActionResult, presenter: MVIPresenter<*, *, *>) {
+    override fun onActionResult(result: PlayerActivityPlayerListActionResult, presenter: MVIPresenter<PlayerActivityPlayerListViewState, PlayerActivityPlayerListViewAction, PlayerActivityPlayerListActionResult>) {
         when (result) {
             is PlayerActivityPlayerListActionResult.loaded -> appEventManager.post(PlayerActivityEvent.ActivityPlayerListOpen)
             else -> Unit

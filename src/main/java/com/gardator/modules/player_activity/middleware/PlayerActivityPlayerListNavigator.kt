@@ -1,6 +1,7 @@
 package com.gardator.modules.player_activity.middleware
 
 import com.dalsatia.model.people.User
+import com.gardator.common_utils.model.ContactSelection
 import com.gardator.modules.player_activity.R
 import com.gardator.modules.player_activity.coordinator.PlayerActivityIntentProvider
 import com.gardator.modules.player_activity.model.playerlist.PlayerActivityPlayerListBottomMenuItem
@@ -37,8 +38,8 @@ class PlayerActivityPlayerListNavigator(
 
     private fun showPlayersPicker(
         maxPlayers: Int,
-        preSelections: List<User>,
-        presenter: MVIPresenter<*, *, *>
+        preSelections: List<ContactSelection>,
+        presenter: MVIPresenter<PlayerActivityPlayerListViewState, PlayerActivityPlayerListViewAction, PlayerActivityPlayerListActionResult>
     ) {
         // maxPlayers and preSelections are passed through unchanged. The chosen users come back as
         // a playersSelected action, and a null intent means nothing is shown.
@@ -48,9 +49,9 @@ class PlayerActivityPlayerListNavigator(
         navigationManager.show(intent)
     }
 
-    private fun showPlayerMenu(player: PlayerActivityPlayerListPlayerItem, presenter: MVIPresenter<*, *, *>) {
-        val intent = intentProvider.playerMenu(player) { item ->
-            val type = (item as? PlayerActivityPlayerListBottomMenuItem)?.type ?: return@playerMenu
+    private fun showPlayerMenu(player: PlayerActivityPlayerListPlayerItem, presenter: MVIPresenter<PlayerActivityPlayerListViewState, PlayerActivityPlayerListViewAction, PlayerActivityPlayerListActionResult>) {
+        val intent = intentProvider.showPlayerActions(player) { item ->
+            val type = (item as? PlayerActivityPlayerListBottomMenuItem)?.type ?: return@showPlayerActions
             when (type) {
                 is PlayerActivityPlayerListBottomMenuType.RemovePlayer -> {
                     // Removal takes two steps. The menu option only opens the confirmation, and
@@ -68,10 +69,10 @@ class PlayerActivityPlayerListNavigator(
         // The dialog is not cancelable, so it is left only through the yes or no button. The
         // message includes the player's display name.
         val intent = DialogIntent()
-            .withTitleRes(R.string.player_activity_player_list_remove_player_confirmation_title)
+            .withTitle(R.string.player_activity_player_list_remove_player_confirmation_title)
             .withMessage(Context.getFormattedString(R.string.player_activity_player_list_remove_player_confirmation_message, player.displayName))
-            .withPositiveActionRes(R.string.player_activity_player_list_remove_confirmation_yes, onRemove)
-            .withNegativeActionRes(R.string.player_activity_player_list_remove_confirmation_no)
+            .withPositiveAction(R.string.player_activity_player_list_remove_confirmation_yes, onRemove)
+            .withNegativeAction(R.string.player_activity_player_list_remove_confirmation_no)
             .withCancelable(false)
 
         navigationManager.showDialog(intent, DialogAnimation.standard)
@@ -81,7 +82,7 @@ class PlayerActivityPlayerListNavigator(
         view?.let { navigationManager.dismiss(it) }
     }
 
-    override fun onAction(action: PlayerActivityPlayerListViewAction, presenter: MVIPresenter<*, *, *>) {
+    override fun onAction(action: PlayerActivityPlayerListViewAction, presenter: MVIPresenter<PlayerActivityPlayerListViewState, PlayerActivityPlayerListViewAction, PlayerActivityPlayerListActionResult>) {
         when (action) {
             is PlayerActivityPlayerListViewAction.back -> dismissView()
             is PlayerActivityPlayerListViewAction.more -> showPlayerMenu(action.player, presenter)

@@ -5,7 +5,7 @@ import com.dalsatia.model.generic.Id
 /**
  * Data classes, so equal id and removable make equal cache keys.
  */
-internal sealed class AddPlayersPreSelectionItem {
+sealed class AddPlayersPreSelectionItem {
     data class user(
         val id: Id,
         val removable: Boolean,

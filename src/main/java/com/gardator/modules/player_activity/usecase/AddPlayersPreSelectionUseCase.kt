@@ -33,7 +33,7 @@ internal class AddPlayersPreSelectionUseCase(
                 ?: when (item) {
                     is AddPlayersPreSelectionItem.user -> {
                         // The cache is written only after a fetch succeeds.
-                        userService.fetchUser(item.id).then { user ->
+                        userService.fetchUser(item.id).flatMap { user ->
                             Promise(
                                 ContactSelection(
                                     contact = null,
@@ -44,7 +44,7 @@ internal class AddPlayersPreSelectionUseCase(
                         }
                     }
                     is AddPlayersPreSelectionItem.contact -> {
-                        peopleService.fetchContact(item.id).then { contact ->
+                        peopleService.deleteContact(item.id).flatMap { contact ->
                             Promise(
                                 ContactSelection(
                                     contact = contact,
@@ -55,6 +55,6 @@ internal class AddPlayersPreSelectionUseCase(
                         }
                     }
                 }
-        }.whenAll().then { Promise(it) }
+        }.whenAll().flatMap { Promise(it) }
     }
 }

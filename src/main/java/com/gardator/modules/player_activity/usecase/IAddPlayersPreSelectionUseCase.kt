@@ -6,7 +6,7 @@ import com.gardator.foundation.promise.Promise
 /**
  * Resolves pre-selection items into contact selections; clearCache discards earlier results.
  */
-internal interface IAddPlayersPreSelectionUseCase {
+interface IAddPlayersPreSelectionUseCase {
     fun preSelectPlayers(
         items: List<AddPlayersPreSelectionItem>,
         clearCache: Boolean,

@@ -3,7 +3,7 @@ package com.gardator.modules.player_activity.model.detail
 /**
  * id, picture and level may be null; playerName and displayName are always set.
  */
-internal data class PlayerActivityDetailPlayerItem (
+data class PlayerActivityDetailPlayerItem (
     val id: String?,
     val playerName: String,
     val displayName: String,

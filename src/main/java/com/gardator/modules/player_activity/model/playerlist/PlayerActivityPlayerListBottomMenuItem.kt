@@ -16,8 +16,8 @@ data class PlayerActivityPlayerListBottomMenuItem (
     /**
      * id and description come from type, so every item of one type shares them.
      */
-    override val id = type.id
-    override val description = type.description
+    val id = type.id
+    val description = type.description
     /**
      * Never set here; these items always have no subtitle.
      */

@@ -21,10 +21,10 @@ import com.dalsatia.service.request.PlayerActivityEditRequest
 import com.gardator.common_utils.extension.anemone.genderLabel
 import com.gardator.common_utils.model.CommunityLocationItemMode
 import com.gardator.common_utils.service.ICurrencyService
-import com.gardator.foundation.extension.isSameDayAtDefaultZone
+import com.gardator.foundation.extension.isSameDay
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.player_activity.R
-import com.gardator.modules.player_activity.extension.genderIcon
+import com.gardator.modules.player_activity.extension.getGenderIcon
 import com.gardator.modules.player_activity.model.create.CreatePlayerActivityFormItem
 import com.gardator.modules.player_activity.model.create.CreatePlayerActivityFormStep
 import com.gardator.modules.player_activity.model.create.CreatePlayerActivityViewOptions
@@ -42,9 +42,9 @@ import com.gardator.modules.player_activity.view.create.CreatePlayerActivityView
 import com.gardator.mozart.architecture.mvi.MVIPresenter
 import com.gardator.mozart.managers.message.IMessageBarManager
 import com.synedor.compose.icons.GardatorIcon
-import com.synedor.extensions.formatDayLabel
-import com.synedor.extensions.formatHourNumber
-import com.synedor.extensions.formatShortDay
+import com.synedor.extensions.formatDate
+import com.synedor.extensions.formatDateOrRelativeDay
+import com.synedor.extensions.formatFullDayAndMonth
 import com.synedor.utils.getString
 import java.text.NumberFormat
 import java.util.Locale
@@ -80,11 +80,11 @@ internal class CreatePlayerActivityPresenter(
     private val editPolicy: IPlayerActivityEditPolicy
 ) : MVIPresenter<CreatePlayerActivityViewState, CreatePlayerActivityViewAction, CreatePlayerActivityActionResult>(
     CreatePlayerActivityViewState(
-        formStep = CreatePlayerActivityFormStep.generalInfo,
-        viewOptions = CreatePlayerActivityViewOptions(
-            isPublicVisibilityAllowed = isPublicVisibilityAllowed,
-            isOrganizerAsPlayerAllowed = isOrganizerAsPlayerAllowed,
-            isPhoneNumberPublicAllowed = isPhoneNumberPublicAllowed
+        step = CreatePlayerActivityFormStep.generalInfo,
+        uiOptions = CreatePlayerActivityViewOptions(
+            isPublicVisibilityVisible = isPublicVisibilityAllowed,
+            isOrganizerAsPlayerVisible = isOrganizerAsPlayerAllowed,
+            isPhoneNumberPublicVisible = isPhoneNumberPublicAllowed
         )
     )
 ) {
@@ -92,18 +92,18 @@ internal class CreatePlayerActivityPresenter(
 
     private var editingActivity: PlayerActivity? = null
 
-    private val defaultSportId = configurationService.getDefaultSport()?.id ?: SportId.defaultId()
+    private val defaultSportId = configurationService.defaultSport?.id ?: SportId.defaultId()
     private var draft = CreatePlayerActivityItem(
-        sportId = if (levelService.findLevel(defaultSportId, mandatory = true) != null) {
+        sportId = if (levelService.findLevel(defaultSportId, withStatusConfirmed = true) != null) {
             defaultSportId
         } else {
             null
         },
         gender = PlayerActivityGender.unrestricted,
-        visibility = if (isPublicVisibilityAllowed) {
-            PlayerActivityVisibility.public
+        visibilityType = if (isPublicVisibilityAllowed) {
+            PlayerActivityVisibility.public_
         } else {
-            PlayerActivityVisibility.private
+            PlayerActivityVisibility.private_
         }
     )
 
@@ -116,7 +116,7 @@ internal class CreatePlayerActivityPresenter(
 
     private val isPublicPhoneApplicable: Boolean
         get() = isPhoneNumberPublicAllowed &&
-            draft.visibility == PlayerActivityVisibility.public
+            draft.visibilityType == PlayerActivityVisibility.public_
 
     /**
      * The phone step passes when the feature is off, when visibility is private, or when the user
@@ -124,8 +124,8 @@ internal class CreatePlayerActivityPresenter(
      */
     private val isPhoneStepValid: Boolean
         get() = !isPhoneNumberPublicAllowed ||
-            draft.visibility == PlayerActivityVisibility.private ||
-            draft.publicPhoneNumberAccepted
+            draft.visibilityType == PlayerActivityVisibility.private_ ||
+            draft.makePhoneNumberPublic
 
     private var step: CreatePlayerActivityFormStep = CreatePlayerActivityFormStep.generalInfo
 
@@ -144,7 +144,7 @@ internal class CreatePlayerActivityPresenter(
         // here, by updating isLoading first.
         when (result) {
             is showLoading -> {
-                isLoading = result.visible
+                isLoading = result.isVisible
                 return buildViewState()
             }
 
@@ -179,7 +179,7 @@ internal class CreatePlayerActivityPresenter(
         CreatePlayerActivityFormStep.generalInfo -> draft.sportId != null &&
             draft.maxPlayers?.let { it > 0 } == true
 
-        CreatePlayerActivityFormStep.locationInfo -> draft.locationInfo != null &&
+        CreatePlayerActivityFormStep.locationInfo -> draft.location != null &&
             draft.startDate != null && draft.endDate != null && isPhoneStepValid
     }
 
@@ -192,7 +192,7 @@ internal class CreatePlayerActivityPresenter(
         val maxPlayers = draft.maxPlayers ?: return
         val start = draft.startDate ?: return
         val end = draft.endDate ?: return
-        val locationInfo = draft.locationInfo ?: return
+        val locationInfo = draft.location ?: return
         val locationId = locationInfo.locationId ?: return
         val locationType = locationInfo.locationType ?: return
 
@@ -206,21 +206,21 @@ internal class CreatePlayerActivityPresenter(
                 sportId = sportId,
                 gender = draft.gender,
                 maxPlayers = maxPlayers,
-                start = start,
-                end = end,
+                startDate = start,
+                endDate = end,
                 price = parsePrice(),
-                locationInfo = LocationInfoCreateRequest(
+                location = LocationInfoCreateRequest(
                     locationId = locationId,
-                    locationType = locationType
+                    type = locationType
                 ),
                 name = draft.name ?: defaultActivityName() ?: "",
                 description = draft.description ?: "",
-                visibility = draft.visibility,
-                addOrganizerAsPlayer = draft.addOrganizerAsPlayer,
-                phoneToBeShown = if (!isPublicPhoneApplicable) {
+                visibility = draft.visibilityType,
+                addOrganizerAsPlayer = draft.includeOrganizerAsPlayer,
+                publicPhoneNumberAccepted = if (!isPublicPhoneApplicable) {
                     null
                 } else {
-                    draft.publicPhoneNumberAccepted
+                    draft.makePhoneNumberPublic
                 }
             )
         ).onFulfilled { activity ->
@@ -260,9 +260,9 @@ internal class CreatePlayerActivityPresenter(
 
     private fun defaultActivityName(): String? {
         val sportId = draft.sportId ?: return null
-        val configuration = configurationService.getConfiguration()
+        val configuration = configurationService.configuration
 
-        val sportName = configuration?.sportById(sportId)?.name ?: sportId.value
+        val sportName = configuration?.configurationForSport(sportId)?.name ?: sportId.value
         // When the configuration has no name for the sport, the raw sport id value is used.
         return getString(R.string.q).format(sportName)
     }
@@ -289,7 +289,7 @@ internal class CreatePlayerActivityPresenter(
 
             is CreatePlayerActivityViewAction.locationSelected -> {
                 // Location modes other than place or tenant clear the location.
-                draft.locationInfo = action.item.toLocationInfoOrNull()
+                draft.location = action.item.toLocationInfoOrNull()
                 // The currency depends on the new location's address. refreshCurrency redraws once
                 // it resolves, whether it succeeds or fails.
                 refreshCurrency(results)
@@ -337,11 +337,11 @@ internal class CreatePlayerActivityPresenter(
             is CreatePlayerActivityViewAction.stepBack -> {
                 // There are only two steps, so going back always returns to generalInfo.
                 step = CreatePlayerActivityFormStep.generalInfo
-                draft.snackBarStatus = null
+                draft.snackbarMessageStatus = null
             }
 
             is CreatePlayerActivityViewAction.stepForward -> {
-                draft.snackBarStatus = null
+                draft.snackbarMessageStatus = null
                 // On the last step, create submits directly. Edit only dispatches editActivity,
                 // and the request is sent later, when editActivityConfirmed arrives.
                 if (step == CreatePlayerActivityFormStep.locationInfo) {
@@ -356,22 +356,22 @@ internal class CreatePlayerActivityPresenter(
             }
 
             is CreatePlayerActivityViewAction.changePrice -> {
-                draft.priceText = action.price
+                draft.price = action.price
             }
 
             is CreatePlayerActivityViewAction.changeOrganizerAsPlayer -> {
-                draft.addOrganizerAsPlayer = action.includeAsPlayer
+                draft.includeOrganizerAsPlayer = action.includeAsPlayer
             }
 
             is CreatePlayerActivityViewAction.acceptMakePhoneNumberPublic -> {
-                draft.publicPhoneNumberAccepted = action.isPublic
+                draft.makePhoneNumberPublic = action.`public`
             }
 
             is CreatePlayerActivityViewAction.changeVisibility -> {
-                draft.visibility = if (action.isPrivate) {
-                    PlayerActivityVisibility.private
+                draft.visibilityType = if (action.isPrivate) {
+                    PlayerActivityVisibility.private_
                 } else {
-                    PlayerActivityVisibility.public
+                    PlayerActivityVisibility.public_
                 }
             }
         }
@@ -387,13 +387,13 @@ internal class CreatePlayerActivityPresenter(
     ) {
         when (action) {
             is CreatePlayerActivityViewAction.showPriceSnackbarAlert -> {
-                draft.snackBarStatus = CreatePlayerActivitySnackbarMessageStatus.PriceInfo
+                draft.snackbarMessageStatus = CreatePlayerActivitySnackbarMessageStatus.PriceInfo
             }
             is CreatePlayerActivityViewAction.showPrivacySnackbarAlert -> {
-                draft.snackBarStatus = CreatePlayerActivitySnackbarMessageStatus.PrivacyInfo
+                draft.snackbarMessageStatus = CreatePlayerActivitySnackbarMessageStatus.PrivacyInfo
             }
             is CreatePlayerActivityViewAction.snackbarClosed -> {
-                draft.snackBarStatus = null
+                draft.snackbarMessageStatus = null
             }
         }
         results(updateView)
@@ -411,7 +411,7 @@ internal class CreatePlayerActivityPresenter(
                     return@flatMap Promise(activity)
                 }
 
-                return@flatMap currencyService.resolveCurrency(draft.locationInfo?.address)
+                return@flatMap currencyService.resolveCurrency(draft.location?.address)
                     .map { currency ->
                         this.currency = currency
                         activity
@@ -432,7 +432,7 @@ internal class CreatePlayerActivityPresenter(
 
     private fun refreshCurrency(results: (action: CreatePlayerActivityActionResult) -> Unit) {
         results(showLoading(true))
-        currencyService.resolveCurrency(draft.locationInfo?.address)
+        currencyService.resolveCurrency(draft.location?.address)
             .onFulfilled { currency ->
                 this.currency = currency
             }.always {
@@ -452,21 +452,21 @@ internal class CreatePlayerActivityPresenter(
         val start = takeIf { draft.startDate != editingActivity?.startDate }?.let { draft.startDate }
         val end = takeIf { draft.endDate != editingActivity?.endDate }?.let { draft.endDate }
         val locationId =
-            takeIf { draft.locationInfo?.locationId != editingActivity?.locationInfo?.locationId }?.let {
-                draft.locationInfo?.locationId
+            takeIf { draft.location?.locationId != editingActivity?.locationInfo?.locationId }?.let {
+                draft.location?.locationId
             }
         // The location is sent only when its id changed and the draft also has a location type. A
         // changed id without a type sends no location.
         val locationInfo = locationId
             ?.let { currentLocationId ->
-                draft.locationInfo?.locationType?.let { locationType ->
+                draft.location?.locationType?.let { locationType ->
                     LocationInfoCreateRequest(
                         locationId = currentLocationId,
-                        locationType = locationType
+                        type = locationType
                     )
                 }
             }
-        val visibility = takeIf { draft.visibility != editingActivity?.visibility }?.let { draft.visibility }
+        val visibility = takeIf { draft.visibilityType != editingActivity?.visibility }?.let { draft.visibilityType }
         val gender = takeIf { draft.gender != editingActivity?.registrationInfo?.gender }?.let { draft.gender }
         // Empty or unparsable price text gives null here, so no price is sent in either case. This
         // matches what happens when the price is unchanged.
@@ -478,8 +478,8 @@ internal class CreatePlayerActivityPresenter(
         // The stored acceptance counts as false when the activity has no legal requirements. This
         // way, an untouched false switch is not reported as a change.
         val phoneToBeShown = takeIf {
-            draft.publicPhoneNumberAccepted != (editingActivity?.legalRequirements?.acceptedPhoneToBeShown ?: false)
-        }?.let { draft.publicPhoneNumberAccepted }
+            draft.makePhoneNumberPublic != (editingActivity?.legalRequirements?.acceptedPhoneToBeShown ?: false)
+        }?.let { draft.makePhoneNumberPublic }
 
         // The edit request returns null when no field differs, so callers can tell that there is
         // nothing to save.
@@ -488,14 +488,14 @@ internal class CreatePlayerActivityPresenter(
             description = description,
             sportId = sportId,
             visibility = visibility,
-            start = start,
-            end = end,
-            locationInfo = locationInfo,
+            startDate = start,
+            endDate = end,
+            location = locationInfo,
             maxPlayers = maxPlayers,
             gender = gender,
             price = price,
-            phoneToBeShown = if (isPublicPhoneApplicable) phoneToBeShown else null
-        ).takeIf { !it.isEmptyRequest }
+            publicPhoneNumberAccepted = if (isPublicPhoneApplicable) phoneToBeShown else null
+        ).takeIf { !it.isEmpty() }
     }
 
     fun toDraft(playerActivity: PlayerActivity): CreatePlayerActivityItem {
@@ -507,14 +507,14 @@ internal class CreatePlayerActivityPresenter(
             maxPlayers = playerActivity.registrationInfo.maxPlayers,
             startDate = playerActivity.startDate,
             endDate = playerActivity.endDate,
-            priceText = playerActivity.registrationInfo.price?.plainAmount,
-            locationInfo = playerActivity.locationInfo,
+            price = playerActivity.registrationInfo.price?.plainAmount,
+            location = playerActivity.locationInfo,
             name = playerActivity.name,
             description = playerActivity.description,
-            visibility = playerActivity.visibility,
-            snackBarStatus = draft.snackBarStatus,
-            addOrganizerAsPlayer = draft.addOrganizerAsPlayer,
-            publicPhoneNumberAccepted = playerActivity.legalRequirements?.acceptedPhoneToBeShown ?: false
+            visibilityType = playerActivity.visibility,
+            snackbarMessageStatus = draft.snackbarMessageStatus,
+            includeOrganizerAsPlayer = draft.includeOrganizerAsPlayer,
+            makePhoneNumberPublic = playerActivity.legalRequirements?.acceptedPhoneToBeShown ?: false
         )
     }
 
@@ -525,15 +525,15 @@ internal class CreatePlayerActivityPresenter(
         // The title shows one day label for a same-day range, or "start - end" short days
         // otherwise. The subtitle appends "h" to each hour; for example, hours 18 and 20 give "18h
         // - 20h".
-        val title = if (start.isSameDayAtDefaultZone(end)) {
-            start.formatDayLabel()
+        val title = if (start.isSameDay(end)) {
+            start.formatFullDayAndMonth()
         } else {
-            "${start.formatShortDay()} - ${end.formatShortDay()}"
+            "${start.formatDateOrRelativeDay()} - ${end.formatDateOrRelativeDay()}"
         }
 
         return CreatePlayerActivityFormItem(
             title = title,
-            subtitle = "${start.formatHourNumber()}h - ${end.formatHourNumber()}h"
+            subtitle = "${start.formatDate("HH")}h - ${end.formatDate("HH")}h"
         )
     }
 
@@ -545,13 +545,13 @@ internal class CreatePlayerActivityPresenter(
 
     private fun genderFormItem(): CreatePlayerActivityFormItem {
         return CreatePlayerActivityFormItem(
-            title = draft.gender.genderLabel,
-            icon = draft.gender.genderIcon
+            title = draft.gender.genderLabel(),
+            icon = draft.gender.getGenderIcon()
         )
     }
 
     private fun isOrganizerIncluded(): Boolean {
-        return draft.addOrganizerAsPlayer
+        return draft.includeOrganizerAsPlayer
     }
 
     private fun infoFormItem(): CreatePlayerActivityFormItem? {
@@ -578,33 +578,33 @@ internal class CreatePlayerActivityPresenter(
         get() {
             // Only null or empty text counts as blank. Whitespace-only text still shows a price
             // item.
-            return !draft.priceText.isNullOrEmpty()
+            return !draft.price.isNullOrEmpty()
         }
 
     private fun priceFormItem(): CreatePlayerActivityFormItem? {
         if (!isNotBlankPrice) return null
         return CreatePlayerActivityFormItem(
-            title = draft.priceText.toString()
+            title = draft.price.toString()
         )
     }
 
     private fun isPrivateVisibility(): Boolean {
-        return draft.visibility == PlayerActivityVisibility.private
+        return draft.visibilityType == PlayerActivityVisibility.private_
     }
 
     private fun snackBarAlert(): CreatePlayerActivitySnackBarAlert? {
-        return when (draft.snackBarStatus) {
+        return when (draft.snackbarMessageStatus) {
             CreatePlayerActivitySnackbarMessageStatus.PriceInfo -> {
                 CreatePlayerActivitySnackBarAlert(
-                    titleId = R.string.u,
-                    subtitleId = R.string.t
+                    title = R.string.u,
+                    text = R.string.t
                 )
             }
 
             CreatePlayerActivitySnackbarMessageStatus.PrivacyInfo -> {
                 CreatePlayerActivitySnackBarAlert(
-                    titleId = R.string.x,
-                    subtitleId = R.string.w
+                    title = R.string.x,
+                    text = R.string.w
                 )
             }
 
@@ -614,9 +614,9 @@ internal class CreatePlayerActivityPresenter(
 
     private fun sportFormItem(): CreatePlayerActivityFormItem? {
         val sportId = draft.sportId ?: return null
-        val configuration = configurationService.getConfiguration()
+        val configuration = configurationService.configuration
 
-        return configuration?.sportById(sportId)?.let { sport ->
+        return configuration?.configurationForSport(sportId)?.let { sport ->
             CreatePlayerActivityFormItem(
                 title = sport.name ?: return null,
                 icon = GardatorIcon.sportsclubsSport24
@@ -628,64 +628,64 @@ internal class CreatePlayerActivityPresenter(
         // Each editable flag comes from the edit policy, applied to the loaded activity, or to
         // null before loading or when creating.
         return CreatePlayerActivityViewOptions(
-            isPublicVisibilityAllowed = isPublicVisibilityAllowed,
-            isOrganizerAsPlayerAllowed = isOrganizerAsPlayerAllowed &&
-                editPolicy.organizerAsPlayerVisible(editingActivity),
-            isPhoneNumberPublicAllowed = isPublicPhoneApplicable,
-            sportEditable = editPolicy.sportEnabled(editingActivity),
-            dateEditable = editPolicy.dateEnabled(editingActivity),
-            locationEditable = editPolicy.locationEnabled(editingActivity),
-            priceEditable = editPolicy.priceEnabled(editingActivity),
-            phoneEditable = editPolicy.phoneNumberPublicEnabled(editingActivity),
-            publicVisibilityEditable = editPolicy.publicVisibilityEnabled(editingActivity)
+            isPublicVisibilityVisible = isPublicVisibilityAllowed,
+            isOrganizerAsPlayerVisible = isOrganizerAsPlayerAllowed &&
+                editPolicy.canEditGender(editingActivity),
+            isPhoneNumberPublicVisible = isPublicPhoneApplicable,
+            isSportEnabled = editPolicy.canEditSport(editingActivity),
+            isDateEnabled = editPolicy.canEditStartDate(editingActivity),
+            isLocationEnabled = editPolicy.canEditMaxPlayers(editingActivity),
+            isPriceEnabled = editPolicy.canEditPrice(editingActivity),
+            isPhoneNumberPublicEnabled = editPolicy.requiresPhoneNumberAcceptance(editingActivity),
+            isPublicVisibilityEnabled = editPolicy.isPrivateVisibility(editingActivity)
         )
     }
 
     private fun isPhoneNumberPublicAccepted(): Boolean {
-        return draft.publicPhoneNumberAccepted
+        return draft.makePhoneNumberPublic
     }
 
     private fun buildViewState(): CreatePlayerActivityViewState {
         return CreatePlayerActivityViewState(
-            titleRes = if (isEditing) {
+            title = if (isEditing) {
                 R.string.k1
             } else {
                 R.string.D
             },
-            formStep = step,
+            step = step,
             isLoading = isLoading,
-            sportPicker = sportFormItem(),
-            genderPicker = genderFormItem(),
-            maxPlayersPicker = maxPlayersFormItem(),
-            priceTextField = priceFormItem(),
-            priceCurrency = currency,
-            activityInfoPicker = infoFormItem(),
-            locationPicker = locationFormItem(),
-            dateTimePicker = dateTimeFormItem(),
-            privacySwitchChecked = isPrivateVisibility(),
-            isStepValid = isStepValid(),
-            isEditing = isEditing,
-            snackBarAlert = snackBarAlert(),
-            viewOptions = viewOptions(),
-            playerIncludedSwitchChecked = isOrganizerIncluded(),
-            makePhoneNumberPublicSwitchChecked = isPhoneNumberPublicAccepted()
+            sport = sportFormItem(),
+            gender = genderFormItem(),
+            maxPlayers = maxPlayersFormItem(),
+            price = priceFormItem(),
+            currency = currency,
+            info = infoFormItem(),
+            location = locationFormItem(),
+            dateTimes = dateTimeFormItem(),
+            isPrivate = isPrivateVisibility(),
+            isDone = isStepValid(),
+            isEditingMode = isEditing,
+            snackBarMessage = snackBarAlert(),
+            uiOptions = viewOptions(),
+            isOrganizerIncluded = isOrganizerIncluded(),
+            isPhoneNumberPublicAccepted = isPhoneNumberPublicAccepted()
         )
     }
 
     private fun CommunityLocationItemMode.toLocationInfoOrNull(): LocationInfo? = when (this) {
         is CommunityLocationItemMode.place -> LocationInfo(
-            locationId = LocationId(place.location.value),
-            locationType = LocationType.place,
+            id = LocationId(place.placeId.value),
+            type = LocationType.place,
             name = place.name,
             address = place.address,
-            courtNames = emptyList()
+            images = emptyList()
         )
         is CommunityLocationItemMode.tenant -> LocationInfo(
-            locationId = LocationId(tenant.location.value),
-            locationType = LocationType.tenant,
+            id = LocationId(tenant.id.value),
+            type = LocationType.tenant,
             name = tenant.name,
             address = tenant.address,
-            courtNames = emptyList()
+            images = emptyList()
         )
         else -> null
     }
@@ -693,16 +693,16 @@ internal class CreatePlayerActivityPresenter(
     private fun LocationInfo.toLocationFormItem(): CreatePlayerActivityFormItem {
         return CreatePlayerActivityFormItem(
             title = name,
-            subtitle = address.toDisplayString()
+            subtitle = address.formattedAddress
         )
     }
 
     private fun locationFormItem(): CreatePlayerActivityFormItem? {
-        return draft.locationInfo?.toLocationFormItem()
+        return draft.location?.toLocationFormItem()
     }
 
     fun parsePrice(): Price? {
-        val priceText = draft.priceText
+        val priceText = draft.price
         if (priceText.isNullOrEmpty()) return null
 
         return try {
@@ -714,7 +714,7 @@ internal class CreatePlayerActivityPresenter(
 
             val parsed = currencyFormat.parse(priceText) ?: return null
             Price(
-                plainAmount = parsed.toDouble(),
+                amount = parsed.toDouble(),
                 currency = currency
             )
         } catch (e: Exception) {

@@ -27,8 +27,8 @@ class PlayerActivityDatetimePickerPresenter(
         )
     ) {
 
-    private fun getStartDate() = this.defaultState.startDate
-    private fun getEndDate() = this.defaultState.endDate
+    private fun getStartDate() = requireValue.startDate
+    private fun getEndDate() = requireValue.endDate
 
     override fun performAction(
         action: PlayerActivityDatetimePickerViewAction,
@@ -47,12 +47,12 @@ class PlayerActivityDatetimePickerPresenter(
                 // The callback runs before finish, so the caller gets the dates while this screen
                 // is still open. With no activity, the callback still fires and nothing closes.
                 callback(getStartDate(), getEndDate())
-                navigationManager.activity?.finish()
+                navigationManager.getActivity()?.finish()
             }
         }
     }
 
-    override fun reduceState(
+    override fun reduce(
         currentViewState: PlayerActivityDatetimePickerViewState,
         result: PlayerActivityDatetimePickerActionResult
     ): PlayerActivityDatetimePickerViewState {

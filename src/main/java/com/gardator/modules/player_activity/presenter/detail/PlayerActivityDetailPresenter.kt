@@ -7,7 +7,6 @@ import com.dalsatia.model.playerActivity.PlayerActivityId
 import com.dalsatia.model.playerActivity.PlayerActivityPlayer
 import com.dalsatia.model.playerActivity.PlayerActivityStatus
 import com.gardator.common_utils.deeplink.AppLink
-import com.gardator.common_utils.deeplink.createLink
 import com.gardator.common_utils.extension.anemone.countPlayers
 import com.gardator.common_utils.extension.anemone.genderLabel
 import com.gardator.common_utils.extension.anemone.hasMinimumPlayers
@@ -16,12 +15,12 @@ import com.gardator.common_utils.extension.anemone.isPendingPlayer
 import com.gardator.common_utils.extension.anemone.sportNameResource
 import com.gardator.common_utils.manager.IAppShareManager
 import com.gardator.common_utils.screens.bottomMenu.model.IBottomMenuItem
-import com.gardator.foundation.extension.capitalizeFirst
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.formatDecimal
 import com.gardator.foundation.extension.isSameDay
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observeSkippingFirst
-import com.gardator.foundation.observable.toPromise
+import com.gardator.foundation.observable.singleValue
 import com.gardator.modules.player_activity.R
 import com.gardator.modules.player_activity.coordinator.PlayerActivityIntentProvider
 import com.gardator.modules.player_activity.extension.getSportIconRes
@@ -53,8 +52,8 @@ import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.gardator.mozart.managers.outgoing.CalendarEventItem
 import com.gardator.mozart.managers.outgoing.IOutgoingManager
 import com.synedor.compose.icons.GardatorIcon
-import com.synedor.extensions.formatDateTime
-import com.synedor.extensions.formatTime
+import com.synedor.extensions.formatDateWithDayAndTime
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.Context
 import com.synedor.utils.getString
 import kotlin.math.min
@@ -94,11 +93,11 @@ class PlayerActivityDetailPresenter(
             CalendarEventItem(
                 id = activity.id.value,
                 title = activity.name,
-                startTime = activity.startDate,
+                startDate = activity.startDate,
                 endDate = activity.endDate,
-                address = activity.locationInfo.address.formatted(),
+                location = activity.locationInfo.address.formattedAddress,
                 coordinate = activity.locationInfo.address.coordinate,
-                appLink = AppLink.Module.PlayerActivity.createLink(activity.id)
+                url = AppLink.buildAppLink(path = "${AppLink.Module.PlayerActivity.path}/${activity.id.value}")
             )
         )
 
@@ -117,10 +116,10 @@ class PlayerActivityDetailPresenter(
     fun onJoinClicked() {
         // Order matters: a missing level is handled first and the creator check second. Only then
         // is gender compatibility evaluated, so neither of those users ever sees a gender dialog.
-        if (interactor.getLevel() == null) showInvitedUserDialog()
+        if (interactor.level == null) showInvitedUserDialog()
         else if (interactor.isCreator()) interactor.leave()
         else {
-            when (interactor.getGenderJoinStatus()) {
+            when (interactor.genderJoinStatus) {
                 is PlayerActivityGenderJoinStatus.Missing -> showMissingGenderDialog()
                 is PlayerActivityGenderJoinStatus.Incompatible -> showIncompatibleGenderDialog()
                 is PlayerActivityGenderJoinStatus.Valid -> showValidGenderJoinDialog()
@@ -133,21 +132,21 @@ class PlayerActivityDetailPresenter(
      */
     fun showLeaveDialog() {
         val dialogIntent = DialogIntent()
-            .withLoading(isLoading = true)
+            .withCancelable(true)
             .withTitle(getString(R.string.i0))
             .withMessage(getString(R.string.h0))
             .withPositiveAction(getString(R.string.k0)) {
                 interactor.join()
             }
-            .withCloseButton(Context.getString2(R.string.g0))
+            .withNeutralAction(Context.getString2(R.string.g0), null)
         navigationManager.showDialog(dialogIntent, DialogAnimation.standard)
     }
 
     fun showActivityMenu() {
         val activity = (interactor.playersLiveData.value as? PlayerActivity) ?: return
-        navigationManager.navigate(
-            internalIntentProvider.bottomMenuIntent(
-                items = buildBottomMenuItems(activity)
+        navigationManager.show(
+            internalIntentProvider.showBottomMenu(
+                menuOptions = buildBottomMenuItems(activity)
             )
         )
     }
@@ -156,7 +155,7 @@ class PlayerActivityDetailPresenter(
         val activity = (interactor.playersLiveData.value as? PlayerActivity) ?: return
         val intent = externalIntentProvider.showActivityMessage(activity.id, null)
         if (intent != null) {
-            navigationManager.navigate(intent)
+            navigationManager.show(intent)
         }
     }
 
@@ -164,9 +163,9 @@ class PlayerActivityDetailPresenter(
         val activity = (interactor.playersLiveData.value as? PlayerActivity) ?: return
         val coordinate = activity.locationInfo.address.coordinate ?: return
         outgoingManager.openMap(
-            lat = coordinate.lat,
-            lon = coordinate.lon,
-            name = activity.name
+            latitude = coordinate.lat,
+            longitude = coordinate.lon,
+            title = activity.name
         )
     }
 
@@ -175,8 +174,8 @@ class PlayerActivityDetailPresenter(
         // The players screen opens only when at least one player is counted or the current user is
         // the creator. Otherwise the tap does nothing.
         if (activity.countPlayers() > 0 || interactor.isCreator()) {
-            val intent = internalIntentProvider.playersIntent(activity)
-            navigationManager.navigate(intent)
+            val intent = internalIntentProvider.showPlayerList(activity)
+            navigationManager.show(intent)
             interactor.submit()
         }
     }
@@ -189,7 +188,7 @@ class PlayerActivityDetailPresenter(
         val tenant = interactor.getTenant() ?: return
         val intent = externalIntentProvider.showTenantActivities(tenant)
         if (intent != null) {
-            navigationManager.navigate(intent)
+            navigationManager.show(intent)
         }
     }
 
@@ -216,15 +215,15 @@ class PlayerActivityDetailPresenter(
         interactor.status.observeSkippingFirst { status ->
             when (status) {
                 is PlayerActivityDetailInteractorStatus.Loading -> {
-                    view?.setLoading(isLoading = true)
+                    view?.setLoading(loading = true)
                 }
                 is PlayerActivityDetailInteractorStatus.Loaded -> {
-                    view?.setLoading(isLoading = false)
+                    view?.setLoading(loading = false)
                     updateView()
                 }
                 is PlayerActivityDetailInteractorStatus.Error -> {
-                    view?.setLoading(isLoading = false)
-                    when (status.type) {
+                    view?.setLoading(loading = false)
+                    when (status.errorType) {
                         is ErrorType.LoadFailed -> {
                             status.exception?.let { messageBarManager.reportError(it) }
                             // The screen is closed because there is no data to show. Without an
@@ -245,7 +244,7 @@ class PlayerActivityDetailPresenter(
                 is PlayerActivityDetailInteractorStatus.UserLoaded -> {
                     // Loading is cleared before navigating. If no picker intent is available, the
                     // user stays here with the spinner off.
-                    view?.setLoading(isLoading = false)
+                    view?.setLoading(loading = false)
 
                     val intent = externalIntentProvider.showUserSportPicker(
                         user = status.user,
@@ -253,7 +252,7 @@ class PlayerActivityDetailPresenter(
                     )
 
                     if (intent != null) {
-                        navigationManager.navigate(intent)
+                        navigationManager.show(intent)
                     }
                 }
                 else -> {}
@@ -269,8 +268,8 @@ class PlayerActivityDetailPresenter(
         super.onViewAttached()
         interactor
             .playersLiveData
-            .toPromise()
-            .then {
+            .singleValue()
+            .onFulfilled {
                 // Refreshes only once playersLiveData has resolved its first value through the
                 // promise.
                 interactor.refresh()
@@ -282,7 +281,7 @@ class PlayerActivityDetailPresenter(
             DialogIntent()
                 .withTitle(getString(R.string.E0))
                 .withMessage(getString(R.string.D0))
-                .withCloseButton(getString(R.string.q0)),
+                .withNeutralAction(getString(R.string.q0), null),
             DialogAnimation.standard
         )
     }
@@ -300,9 +299,9 @@ class PlayerActivityDetailPresenter(
                 add(
                     PlayerActivityDetailBottomMenuItem(
                         type = PlayerActivityDetailBottomMenuType.EditActivity,
-                        name = Context.getString2(R.string.f1),
-                        iconName = GardatorIcon.actionsEdit24,
-                        activity = activity,
+                        title = Context.getString2(R.string.f1),
+                        icon = GardatorIcon.actionsEdit24,
+                        data = activity,
                         callback = { openActivityWithConfirmation(playerActivityId = activity.id) }
                     )
                 )
@@ -311,9 +310,9 @@ class PlayerActivityDetailPresenter(
             add(
                 PlayerActivityDetailBottomMenuItem(
                     type = PlayerActivityDetailBottomMenuType.CancelActivity,
-                    name = Context.getString2(R.string.O),
-                    iconName = GardatorIcon.actionsDelete24,
-                    activity = activity,
+                    title = Context.getString2(R.string.O),
+                    icon = GardatorIcon.actionsDelete24,
+                    data = activity,
                     callback = { showCancelConfirmation() }
                 )
             )
@@ -353,17 +352,17 @@ class PlayerActivityDetailPresenter(
         // Times are formatted in the venue's time zone, not the device's. An activity from 18:00
         // to 19:30 on the same local day shows "19:30" as the end. One ending after local midnight
         // shows the full date and time.
-        val startTime = activity.startDate.formatDateTime(timeZone = timeZone).uppercase()
+        val startTime = activity.startDate.formatDateWithDayAndTime(timeZone = timeZone).uppercase()
         val endTime = if (activity.endDate.isSameDay(activity.startDate, timeZone)) {
-            activity.endDate.formatTime(timeZone = timeZone).uppercase()
+            activity.endDate.formatTimeOfDay(timeZone = timeZone).uppercase()
         } else {
-            activity.endDate.formatDateTime(timeZone = timeZone).uppercase()
+            activity.endDate.formatDateWithDayAndTime(timeZone = timeZone).uppercase()
         }
         // An empty name falls back to the formatted string using the capitalized display time, or
         // an empty argument when that is null.
         val name = activity.name.takeIf { it.isNotEmpty() }
             ?: getString(R.string.V).format(
-                interactor.getDisplayTime()?.capitalizeFirst() ?: ""
+                interactor.getDisplayTime()?.capitalized() ?: ""
             )
 
         val status = buildStatusItem(activity = activity)
@@ -375,40 +374,40 @@ class PlayerActivityDetailPresenter(
         val bio = activity.description ?: ""
         val sportItem = SportItem(
             name = interactor.getDisplayTime() ?: "",
-            iconRes = activity.sportNameResource()
+            icon = activity.sportNameResource()
         )
         val gender = GenderItem(
             name = activity.registrationInfo.gender.genderLabel(),
-            iconRes = com.synedor.R.drawable.A2
+            icon = com.synedor.R.drawable.A2
         )
         val visibilityItem = VisibilityItem(
             name = activity.visibility.getVisibilityLabel(),
-            iconRes = activity.visibility.getVisibilityIconRes()
+            icon = activity.visibility.getVisibilityIconRes()
         )
         val organizerItem = buildOrganizerItem(activity = activity)
         val locationItem = PlayerActivityLocationItem(
             name = activity.locationInfo.name,
-            address = activity.locationInfo.address.formatted(),
-            isFacility = activity.locationInfo.type == LocationType.tenant,
+            address = activity.locationInfo.address.formattedAddress,
+            isTenant = activity.locationInfo.locationType == LocationType.tenant,
             image = interactor.getTenant()?.images?.firstOrNull()
         )
 
         return PlayerActivityDetailItem(
-            startTime = startTime,
-            endTime = endTime,
-            name = name,
+            startDate = startTime,
+            endDate = endTime,
+            title = name,
             status = status,
             price = price,
-            playerStatus = playerStatus,
-            bio = bio,
-            sportItem = sportItem,
+            playersStatus = playerStatus,
+            description = bio,
+            sport = sportItem,
             gender = gender,
             visibility = visibilityItem,
             organizer = organizerItem,
             location = locationItem,
-            ratio = activity.getSportIconRes(),
-            isLeaveAllowed = interactor.isLeaveAllowed(),
-            headerIconResId = activity.getSportPlaceholderRes()
+            icon = activity.getSportIconRes(),
+            isMenuVisible = interactor.isLeaveAllowed(),
+            headerImage = activity.getSportPlaceholderRes()
         )
     }
 
@@ -419,7 +418,7 @@ class PlayerActivityDetailPresenter(
             id = organizer.userId?.value,
             name = organizer.name,
             picture = organizer.picture,
-            isEnabled = interactor.canJoin()
+            isCallEnabled = interactor.canJoin()
         )
     }
 
@@ -428,7 +427,7 @@ class PlayerActivityDetailPresenter(
             // The joined check comes first, so the current user's entry gets its own label even if
             // it is also pending. The pending label is hidden from the creator, who sees the real
             // name instead.
-            interactor.isPlayerJoined(user = player.userId) -> getString(R.string.r0)
+            interactor.isPlayerJoined(userId = player.userId) -> getString(R.string.r0)
             player.isPendingPlayer() && !interactor.isCreator() -> getString(R.string.g1)
             else -> player.name ?: ""
         }
@@ -438,11 +437,11 @@ class PlayerActivityDetailPresenter(
         val players = activity.players.map { player ->
             PlayerActivityDetailPlayerItem(
                 id = player.userId?.value,
-                displayName = player.name ?: "",
-                name = buildPlayerName(player = player),
+                playerName = player.name ?: "",
+                displayName = buildPlayerName(player = player),
                 picture = player.picture,
                 level = player.levelValue?.formatDecimal(),
-                isJoined = interactor.isPlayerJoined(player.userId)
+                isHighlighted = interactor.isPlayerJoined(player.userId)
             )
         }
         // Example: 3 players with maxPlayers 4 gives "3/4" and progress 0.75. Five players give
@@ -450,34 +449,34 @@ class PlayerActivityDetailPresenter(
         // and NaN with none, because min keeps NaN.
         return PlayerActivityDetailPlayerStatus(
             players = players,
-            description = "${interactor.getPlayerCount()}/${activity.registrationInfo.maxPlayers}",
+            summary = "${interactor.getPlayerCount()}/${activity.registrationInfo.maxPlayers}",
             progress = min(
                 1.0,
                 interactor.getPlayerCount().toDouble() / activity.registrationInfo.maxPlayers
             ),
-            minimumPlayersWarning = getString(R.string.n0).format(
+            restriction = getString(R.string.n0).format(
                 activity.registrationInfo.maxPlayers
             ),
-            hasMinimumPlayers = activity.hasMinimumPlayers(),
-            maximumPlayers = activity.registrationInfo.maxPlayers,
-            hasRestrictedAccess = players.isNotEmpty() || interactor.isCreator()
+            enoughPlayers = activity.hasMinimumPlayers(),
+            maxPlayers = activity.registrationInfo.maxPlayers,
+            showAllPlayersButtonVisible = players.isNotEmpty() || interactor.isCreator()
         )
     }
 
     private fun openActivityWithConfirmation(playerActivityId: PlayerActivityId) {
-        val target = { navigationManager.show(internalIntentProvider.editActivityIntent(playerActivityId), NavigationAnimation.present) }
+        val target = { navigationManager.show(internalIntentProvider.showEditActivity(playerActivityId), NavigationAnimation.present) }
         // The editor opens directly when nobody has joined. Otherwise the same target runs only
         // from the dialog's negative action, and dismissing the dialog leaves the screen
         // unchanged.
         if (interactor.getPlayerCount() == 0) target() else
             navigationManager.showDialog(
-                intent = DialogIntent()
+                DialogIntent()
                     .withTitle(R.string.k1)
                     .withMessage(R.string.h1)
                     .withIcon(com.synedor.R.drawable.y6, com.synedor.R.color.t)
                     .withNegativeAction(R.string.j1, target)
-                    .withDismissButton(R.string.i1),
-                animation = DialogAnimation.standard
+                    .withNeutralAction(R.string.i1, null),
+                DialogAnimation.standard
             )
     }
 
@@ -489,25 +488,25 @@ class PlayerActivityDetailPresenter(
                 .withNegativeAction(Context.getString2(R.string.S)) {
                     interactor.addToCalendar()
                 }
-                .withCancelButton(Context.getString2(R.string.R)),
+                .withNeutralAction(Context.getString2(R.string.R), null),
             animation = DialogAnimation.standard
         )
     }
 
     private fun showCongratsScreen() {
         val activity = (interactor.playersLiveData.value as? PlayerActivity) ?: return
-        val intent = internalIntentProvider.congratsIntent(
-            activity = activity,
-            closeCallback = {
+        val intent = internalIntentProvider.showCongratsDialog(
+            playerActivity = activity,
+            didTapBackground = {
                 view?.let {
                     // Returns the navigation stack to this screen. It does nothing if the view has
                     // been detached by the time the callback fires.
-                    view?.let { navigationManager.dismissTo(it, true) }
+                    view?.let { navigationManager.dismiss(it, true) }
                 }
             },
-            shareCallback = {
+            didTapMainButton = {
                 view?.let {
-                    view?.let { navigationManager.dismissTo(it, true) }
+                    view?.let { navigationManager.dismiss(it, true) }
                 }
                 shareManager.sharePlayerActivity(activity)
             }
@@ -521,15 +520,13 @@ class PlayerActivityDetailPresenter(
         val activity = (interactor.playersLiveData.value as? PlayerActivity) ?: return
         navigationManager.showDialog(
             DialogIntent()
-                .withLoading(isLoading = true)
+                .withCancelable(true)
                 .withTitle(getString(R.string.X))
                 .withMessage(
                     getString(R.string.W)
                         .format(activity.registrationInfo.gender.genderLabel())
                 )
-                .withSecondaryButton(
-                    title = getString(R.string.b0)
-                ),
+                .withNeutralAction(getString(R.string.b0), null),
             DialogAnimation.standard
         )
     }
@@ -541,10 +538,10 @@ class PlayerActivityDetailPresenter(
             .withNegativeAction(getString(R.string.Y)) {
                 val landingIntent = externalIntentProvider.showLandingScreen()
                 if (landingIntent != null) {
-                    navigationManager.navigate(intent = landingIntent)
+                    navigationManager.show(navigationIntent = landingIntent)
                 }
             }
-            .withSecondaryButton(getString(R.string.f0))
+            .withNeutralAction(getString(R.string.f0), null)
 
         navigationManager.showDialog(dialogIntent, DialogAnimation.standard)
     }
@@ -557,19 +554,17 @@ class PlayerActivityDetailPresenter(
                 .withNegativeAction(getString(R.string.p0)){
                     interactor.leave()
                 }
-                .withSecondaryButton(
-                    title = getString(R.string.o0)
-                ),
+                .withNeutralAction(getString(R.string.o0), null),
             DialogAnimation.standard
         )
     }
 
     private fun showLeaveNotAllowedDialog() {
         val dialogIntent = DialogIntent()
-            .withLoading(isLoading = true)
+            .withCancelable(true)
             .withTitle(getString(R.string.i0))
             .withMessage(getString(R.string.j0))
-            .withCloseButton(getString(R.string.q0))
+            .withNeutralAction(getString(R.string.q0), null)
 
         navigationManager.showDialog(dialogIntent, DialogAnimation.standard)
     }
@@ -580,7 +575,7 @@ class PlayerActivityDetailPresenter(
 
         navigationManager.showDialog(
             DialogIntent()
-                .withLoading(isLoading = true)
+                .withCancelable(true)
                 .withTitle(getString(R.string.a0))
                 .withMessage(getString(R.string.m0).format(date))
                 .withNegativeAction(getString(R.string.l0)) {
@@ -591,14 +586,14 @@ class PlayerActivityDetailPresenter(
                     // again. This re-runs the whole check chain against the updated data. If no
                     // intent is returned, nothing happens.
                     externalIntentProvider.showSportCompletion(
-                        sportType = activity.sportId,
-                        callback = {
-                            view?.let { navigationManager.dismissTo(it, true) }
+                        sportId = activity.sportId,
+                        completeCallback = {
+                            view?.let { navigationManager.dismiss(it, true) }
                             onJoinClicked()
                         }
-                    )?.run(navigationManager::navigate)
+                    )?.run(navigationManager::show)
                 }
-                .withSecondaryButton(getString(R.string.f0)),
+                .withNeutralAction(getString(R.string.f0), null),
             DialogAnimation.standard
         )
     }
@@ -609,7 +604,7 @@ class PlayerActivityDetailPresenter(
         val activity = interactor.playersLiveData.value as PlayerActivity? ?: return
 
         view?.showDetailItem(
-            detailItem = buildDetailItem(activity = activity)
+            item = buildDetailItem(activity = activity)
         )
     }
 

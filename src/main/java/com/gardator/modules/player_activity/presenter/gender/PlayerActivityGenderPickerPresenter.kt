@@ -27,7 +27,7 @@ class PlayerActivityGenderPickerPresenter(
 ) :
     MVIPresenter<PlayerActivityGenderPickerViewState, PlayerActivityGenderPickerViewAction, PlayerActivityGenderPickerActionResult>(
         PlayerActivityGenderPickerViewState(
-            genderList = listOf(
+            items = listOf(
                 PlayerActivityGenderItem(
                     unrestricted.rawValue,
                     unrestricted.genderLabel(),
@@ -74,11 +74,11 @@ class PlayerActivityGenderPickerPresenter(
      */
     private fun finishWithSelection() {
         onSelectedCallback(selectedGender)
-        navigationManager.activity?.finish()
+        navigationManager.getActivity()?.finish()
     }
 
 
-    override fun reduceState(
+    override fun reduce(
         currentViewState: PlayerActivityGenderPickerViewState,
         result: PlayerActivityGenderPickerActionResult
     ): PlayerActivityGenderPickerViewState {

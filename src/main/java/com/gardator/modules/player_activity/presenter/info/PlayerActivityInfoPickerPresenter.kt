@@ -78,12 +78,12 @@ class PlayerActivityInfoPickerPresenter(
                 val name = name?.trim()
                 val description = description?.trim()
                 callback(name, description)
-                navigationManager.activity?.finish()
+                navigationManager.getActivity()?.finish()
             }
         }
     }
 
-    override fun reduceState(
+    override fun reduce(
         currentViewState: PlayerActivityInfoPickerViewState,
         result: PlayerActivityInfoPickerActionResult
     ): PlayerActivityInfoPickerViewState {

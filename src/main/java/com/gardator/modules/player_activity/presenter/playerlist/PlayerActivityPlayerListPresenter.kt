@@ -49,6 +49,7 @@ class PlayerActivityPlayerListPresenter(
             is PlayerActivityPlayerListViewAction.loadUser -> loadUserProfile(action.player, results)
             is PlayerActivityPlayerListViewAction.addPlayers -> pickContacts(results)
             is PlayerActivityPlayerListViewAction.playersSelected -> addSelectedPlayers(action.selection, results)
+            else -> Unit
         }
     }
 
@@ -101,8 +102,8 @@ class PlayerActivityPlayerListPresenter(
     private fun pickContacts(results: (PlayerActivityPlayerListActionResult) -> Unit) {
         // Count and pre-selection are read before the async call, so the picker gets the list as
         // it was when the action arrived.
-        val currentState = defaultState
-        val currentCount = currentState.playerCount()
+        val currentState = requireValue
+        val currentCount = currentState.playerCount
         val preSelectedPlayers = currentState.playersInfo?.players?.map { it.toPreSelectionItem() } ?: emptyList()
 
         results(PlayerActivityPlayerListActionResult.loading(true))
@@ -159,7 +160,7 @@ class PlayerActivityPlayerListPresenter(
         val me = getCurrentUserId() ?: return
         // Contacts already in the current state are dropped so they are not sent to the service
         // again.
-        val newSelection = selection.filterNot { isSelectionInState(defaultState, it) }
+        val newSelection = selection.filterNot { requireValue.isSelectionInState(it) }
         val playersEditOptions = newSelection.toEditOptions()
 
         // With nothing new to add, return before the spinner is shown, so no request is made and
@@ -167,7 +168,7 @@ class PlayerActivityPlayerListPresenter(
         if (playersEditOptions.items.isEmpty()) return
         results(PlayerActivityPlayerListActionResult.loading(true))
 
-        playerActivityService.editPlayers(activityId, playersEditOptions)
+        playerActivityService.addPlayersByOrganizer(activityId, playersEditOptions)
             .onFulfilled {
                 val data = buildPlayersInfo(it, me)
                 if (data.players.isEmpty()) {
@@ -201,8 +202,8 @@ class PlayerActivityPlayerListPresenter(
 
     // Contacts and registered users are removed through different service calls
     private fun createRemovePromise(player: PlayerActivityPlayerListPlayerItem) = when (player.type) {
-        is PlayerActivityPlayerListPlayerType.contact -> playerActivityService.addContact(activityId, Id(player.id))
-        is PlayerActivityPlayerListPlayerType.user -> playerActivityService.removePlayer(activityId, Id(player.id))
+        is PlayerActivityPlayerListPlayerType.contact -> playerActivityService.removeContactByOrganizer(activityId, Id(player.id))
+        is PlayerActivityPlayerListPlayerType.user -> playerActivityService.removePlayerByOrganizer(activityId, Id(player.id))
     }
 
     private fun canAddPlayers(playerActivity: PlayerActivity): Boolean {
@@ -269,7 +270,7 @@ private fun PlayerActivityPlayer.toPlayerItem(
     val id = userId ?: contactId ?: return null
     // Pending players get the placeholder name unless the current user organises; the placeholder
     // is used even when name is null, so such players are not dropped.
-    val displayName = if (isPendingPlayer && !playerActivity.isOrganiser(currentUserId)) {
+    val displayName = if (isPendingPlayer() && !playerActivity.isOrganiser(currentUserId)) {
         Context.getString2(R.string.player_activity_hidden_player_name)
     } else {
         name ?: return null
@@ -286,13 +287,13 @@ private fun PlayerActivityPlayer.toPlayerItem(
 
     return PlayerActivityPlayerListPlayerItem(
         id = id.value,
-        name = displayName,
+        displayName = displayName,
         level = levelValue?.toString(),
-        avatarURL = picture.orEmpty(),
-        isCurrentUser = userId == currentUserId,
+        icon = picture.orEmpty(),
+        isYou = userId == currentUserId,
         isOrganizer = playerActivity.isOrganiser(id),
-        actions = actions,
-        type = if (isPendingPlayer) {
+        actionItems = actions,
+        type = if (isPendingPlayer()) {
             // Type follows isPendingPlayer, not which id was present, so a pending player with a
             // userId is still typed as contact.
             PlayerActivityPlayerListPlayerType.contact

@@ -24,7 +24,7 @@ internal class PlayerActivityNumPlayersPickerPresenter(
      */
     private var selectedCount: Int? = null
 
-    override fun processAction(
+    override fun performAction(
         action: PlayerActivityNumPlayersPickerViewAction,
         results: (PlayerActivityNumPlayersPickerActionResult) -> Unit,
     ) {
@@ -32,7 +32,7 @@ internal class PlayerActivityNumPlayersPickerPresenter(
             is PlayerActivityNumPlayersPickerViewAction.done -> {
                 // With no valid count, onResult is skipped but the screen still closes.
                 selectedCount?.let(onResult)
-                navigationManager.activity?.finish()
+                navigationManager.getActivity()?.finish()
             }
             is PlayerActivityNumPlayersPickerViewAction.numPlayersChanged -> {
                 results(
@@ -44,7 +44,7 @@ internal class PlayerActivityNumPlayersPickerPresenter(
         }
     }
 
-    override fun reduceState(
+    override fun reduce(
         currentViewState: PlayerActivityNumPlayersPickerViewState,
         result: PlayerActivityNumPlayersPickerActionResult,
     ): PlayerActivityNumPlayersPickerViewState {
@@ -55,7 +55,7 @@ internal class PlayerActivityNumPlayersPickerPresenter(
                 selectedCount = result.value.toIntOrNull()
                 currentViewState.copy(
                     numPlayers = result.value,
-                    doneEnabled = (selectedCount ?: 0) > 0,
+                    isDone = (selectedCount ?: 0) > 0,
                 )
             }
         }

@@ -3,7 +3,7 @@ package com.gardator.modules.player_activity.view.datetime
 import com.gardator.mozart.architecture.mvi.ActionResult
 import java.util.Date
 
-internal sealed class PlayerActivityDatetimePickerActionResult : ActionResult {
+sealed class PlayerActivityDatetimePickerActionResult : ActionResult {
     /**
      * Holds both dates so start and end are delivered in one result.
      */
