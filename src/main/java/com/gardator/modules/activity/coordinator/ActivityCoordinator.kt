@@ -1,7 +1,10 @@
 package com.gardator.modules.activity.coordinator
 
+import com.dalsatia.model.config.Sport
+import com.dalsatia.model.generic.Address
 import com.dalsatia.model.league.League
 import com.dalsatia.model.playerActivity.PlayerActivity
+import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.model.tournament.Tournament
 import com.dalsatia.service.IServiceProvider
 import com.gardator.common_utils.interactor.ActivityListInteractorFilter
@@ -24,6 +27,7 @@ import com.gardator.modules.communicator.LeagueFetchOptionsBuilder
 import com.gardator.modules.communicator.TournamentFetchOptionsBuilder
 import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
+import com.gardator.mozart.managers.location.model.Location
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 import java.util.Date
 import java.util.TimeZone
@@ -108,7 +112,7 @@ class ActivityCoordinator(
      * open".
      */
     override fun openPlayerActivities(): INavigationIntent? {
-        val coordinator = coordinatorProvider.playerActivityCoordinator
+        val coordinator = coordinatorProvider.getPlayerActivityCoordinator()
         return coordinator?.createDefaultIntent()
     }
 
@@ -117,12 +121,12 @@ class ActivityCoordinator(
     }
 
     override fun openAuthentication(): INavigationIntent? {
-        val coordinator = coordinatorProvider.authCoordinator
+        val coordinator = coordinatorProvider.getAuthCoordinator()
         return coordinator?.createOnboardingIntent()
     }
 
-    override fun openLocationPicker(onComplete: (pickedLocation: PickedLocation?, clientPickedLocation: GeoPoint?, locationName: String?) -> Unit): INavigationIntent? {
-        val coordinator = coordinatorProvider.locationCoordinator
+    override fun openLocationPicker(onComplete: (location: Location?, address: Address?, tenant: Tenant?) -> Unit): INavigationIntent? {
+        val coordinator = coordinatorProvider.getLocationCoordinator()
         return coordinator?.openAddressFinderComplete(false, onComplete)
     }
 
@@ -138,30 +142,30 @@ class ActivityCoordinator(
     }
 
     override fun openTournament(tournament: Tournament): INavigationIntent? {
-        val coordinator = coordinatorProvider.tournamentCoordinator
+        val coordinator = coordinatorProvider.getTournamentCoordinator()
         return coordinator?.detailIntent(tournament)
     }
 
     override fun openSportsSettings(
         sports: List<Sport>?,
-        completion: ((Boolean) -> Unit)?
+        completion: ((Sport) -> Unit)?
     ): INavigationIntent? {
-        val coordinator = coordinatorProvider.settingCoordinator
+        val coordinator = coordinatorProvider.getSettingCoordinator()
         return coordinator?.openSportSelector(sports, true, completion)
     }
 
     override fun openLeague(league: League): INavigationIntent? {
-        val coordinator = coordinatorProvider.leagueCoordinator
+        val coordinator = coordinatorProvider.getLeagueCoordinator()
         return coordinator?.openLeague(league)
     }
 
     override fun openCalendar(
-        validDays: List<Interval>,
+        validDays: List<Date>,
         selectedDay: Date?,
         timeZone: TimeZone?,
-        callback: (Date) -> Unit
+        callback: (Date?) -> Unit
     ): INavigationIntent? {
-        val coordinator = coordinatorProvider.calendarCoordinator
+        val coordinator = coordinatorProvider.getCalendarCoordinator()
         return coordinator?.daySelectorIntent(true, validDays, selectedDay, timeZone, callback)
     }
 
@@ -169,15 +173,15 @@ class ActivityCoordinator(
      * Only the id is forwarded, so the detail screen does not reuse this PlayerActivity instance.
      */
     override fun openPlayerActivityDetail(playerActivity: PlayerActivity): INavigationIntent? {
-        val coordinator = coordinatorProvider.playerActivityCoordinator
+        val coordinator = coordinatorProvider.getPlayerActivityCoordinator()
         return coordinator?.createActivityIntent(playerActivity.id)
     }
 
     /**
-     * Builds a new handler on every call and never returns null, despite the nullable return type.
+     * Builds a new handler on every call.
      */
-    override fun getHandler(): IDeepLinkHandler? {
-        return ActivityDeepLinkHandler(this, coordinatorProvider.academyCoordinator, managerProvider.tabBarNavigationManager, serviceProvider.activityService)
+    override fun getHandler(): IDeepLinkHandler {
+        return ActivityDeepLinkHandler(this, coordinatorProvider.getAcademyCoordinator(), managerProvider.tabBarNavigationManager, serviceProvider.activityService)
     }
 
 }

@@ -14,7 +14,6 @@ import com.gardator.common_utils.interactor.ActivityListInteractorActivityType
 import com.gardator.common_utils.interactor.ActivityListInteractorActivityTypes
 import com.gardator.common_utils.interactor.ActivityListInteractorFilter
 import com.gardator.common_utils.model.ActivityType
-import com.gardator.foundation.extension.pathSegments
 import com.gardator.foundation.model.ResultTuple3
 import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.academy.coordinator.IAcademyCoordinator
@@ -55,7 +54,7 @@ class ActivityDeepLinkHandler(
      * taken as an entity id.
      */
     override fun handle(url: Uri, appRelaunched: Boolean, withUserInteraction: Boolean): Boolean {
-        val lastPathSegment = url.pathSegments().lastOrNull()
+        val lastPathSegment = url.pathSegments.lastOrNull()
         if (lastPathSegment == null || lastPathSegment == "activities") {
             return openActivityTab(url, withUserInteraction)
         } else {
@@ -70,7 +69,7 @@ class ActivityDeepLinkHandler(
 
         // If the tab bar has an activity tab, just select it;
         // otherwise, present the corresponding activity list.
-        val activityTabItem = navigationManager.tabItems.firstOrNull { it.tabId == "activity" }
+        val activityTabItem = navigationManager.tabItems.firstOrNull { it.id == "activity" }
         if (activityTabItem != null) {
             navigationManager.selectTab(activityTabItem)
         } else {
@@ -112,12 +111,12 @@ class ActivityDeepLinkHandler(
 
         // The same id is looked up as a lesson, a tournament and a league, and all three are
         // joined before navigating.
-        val lesson = activityService.getLesson(Id(entityId))
-            .map { passLesson(it) }
-        val tournament = activityService.getTournament(TournamentId(entityId))
-            .map { passTournament(it) }
-        val league = activityService.getLeague(LeagueId(entityId))
-            .map { passLeague(it) }
+        val lesson = activityService.fetchLesson(Id(entityId))
+            .map<Lesson?> { passLesson(it) }
+        val tournament = activityService.fetchTournament(TournamentId(entityId))
+            .map<Tournament?> { passTournament(it) }
+        val league = activityService.fetchLeague(LeagueId(entityId))
+            .map<League?> { passLeague(it) }
 
         // Returns true at once, before the lookups settle, so the result of the navigation never
         // changes the return value.
@@ -161,7 +160,7 @@ class ActivityDeepLinkHandler(
         val activityType = this.getQueryParameter("type")?.let { ActivityListInteractorActivityType.fromRawValue(it) }
 
         return ActivityListInteractorFilter(
-            activityTypes = ActivityListInteractorActivityTypes(activities = when (activityType) { null -> null; else -> listOf(activityType) }),
+            activityType = ActivityListInteractorActivityTypes(activities = when (activityType) { null -> null; else -> listOf(activityType) }),
             sportId = sportId ?: ActivityListInteractorFilter.Defaults.defaultSportId
         )
     }

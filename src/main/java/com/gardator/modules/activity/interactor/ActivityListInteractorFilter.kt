@@ -179,6 +179,6 @@ class ActivityListInteractorFilter: JSONMappable, JSONSerializable {
 
     override fun hashCode(): Int {
         // The hash comes from the JSON form, so it covers the same fields that equals compares.
-        return toJson().hashCode()
+        return toJSONObject().hashCode()
     }
 }

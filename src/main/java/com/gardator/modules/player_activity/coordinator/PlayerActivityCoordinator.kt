@@ -98,12 +98,12 @@ class PlayerActivityCoordinator(
             playerActivity,
             withCongrats,
             appEventManager,
-            serviceProvider.getConfigurationService(),
-            serviceProvider.getPlayerActivityService(),
-            serviceProvider.getLevelService(),
-            serviceProvider.getTenantServiceCache(),
-            serviceProvider.getUserServiceCache(),
-            remoteConfiguration.isPriceEnabled
+            serviceProvider.configurationService,
+            serviceProvider.playerActivityService,
+            serviceProvider.levelService,
+            serviceProvider.tenantServiceCache,
+            serviceProvider.userServiceCache,
+            remoteConfiguration.isPlayerActivityVisible()
         )
         val presenter = PlayerActivityDetailPresenter(
             intentProvider,
@@ -113,7 +113,7 @@ class PlayerActivityCoordinator(
             navigationManager,
             outgoingManager,
             shareManager,
-            remoteConfiguration.isDetailEnabled
+            remoteConfiguration.isPlayerActivityFlagEnabled()
         )
         // The detail screen uses PresenterNavigationIntent rather than MVINavigationIntent, and
         // its presenter gets no addMiddleware wrapping.
@@ -155,13 +155,10 @@ class PlayerActivityCoordinator(
         val view = BottomMenuFragment()
 
         // Presenter
-        val presenter = addMiddleware(
-            BottomMenuPresenter(
-                menuOptions = player.actionItems.mapNotNull { it.toRemovePlayerMenuItem(callback) },
+        val presenter = (BottomMenuPresenter(
+                menuItems = player.actionItems.mapNotNull { it.toRemovePlayerMenuItem(callback) },
                 title = Context.getString2(R.string.U0)
-            ),
-            middleware = BottomMenuNavigator(view, navigationManager)
-        )
+            )).addMiddleware(BottomMenuNavigator(view, navigationManager))
         return MVINavigationIntent(presenter, view)
     }
 
@@ -186,34 +183,28 @@ class PlayerActivityCoordinator(
         // View
         val view = CreatePlayerActivityFragment()
         // Presenter
-        val presenter = addMiddleware(
-            addMiddleware(
-                CreatePlayerActivityPresenter(
-                    remoteConfiguration.isCreateFlowEnabled,
-                    serviceProvider.getUserServiceCache(),
+        val presenter = ((CreatePlayerActivityPresenter(
+                    remoteConfiguration.isPlayerActivityHidden(),
+                    serviceProvider.userServiceCache,
                     CurrencyService(
-                        serviceProvider.getLocationService(),
+                        serviceProvider.locationService,
                         locationManager
                     ),
-                    serviceProvider.getLevelService(),
-                    serviceProvider.getConfigurationService(),
-                    serviceProvider.getPlayerActivityService(),
+                    serviceProvider.levelService,
+                    serviceProvider.configurationService,
+                    serviceProvider.playerActivityService,
                     messageBarManager,
-                    remoteConfiguration.isGenderEnabled,
-                    remoteConfiguration.isPriceEnabled,
+                    remoteConfiguration.isPlayerActivityLimited(),
+                    remoteConfiguration.isPlayerActivityVisible(),
                     playerActivityId,
                     PlayerActivityEditPolicy()
-                ),
-                CreatePlayerActivityNavigator(
+                )).addMiddleware(CreatePlayerActivityNavigator(
                     view,
                     navigationManager,
                     this,
                     intentProvider,
-                    serviceProvider.getConfigurationService()
-                )
-            ),
-            CreatePlayerActivityEventsMiddleware(appEventManager)
-        )
+                    serviceProvider.configurationService
+                ))).addMiddleware(CreatePlayerActivityEventsMiddleware(appEventManager))
         return MVINavigationIntent(presenter, view)
     }
 
@@ -221,7 +212,7 @@ class PlayerActivityCoordinator(
     override fun showInfoPicker(
         name: String?,
         description: String?,
-        callback: (String, String?) -> Unit
+        callback: (String?, String?) -> Unit
     ): INavigationIntent {
         // Presenter
         val presenter = PlayerActivityInfoPickerPresenter(
@@ -239,16 +230,10 @@ class PlayerActivityCoordinator(
         val view = BottomMenuFragment()
         // The nesting here is the reverse of the create and player-list flows: the events
         // middleware wraps the presenter first and BottomMenuNavigator goes outermost.
-        val presenter = addMiddleware(
-            addMiddleware(
-                BottomMenuPresenter(
-                    menuOptions = menuOptions,
+        val presenter = ((BottomMenuPresenter(
+                    menuItems = menuOptions,
                     title = Context.getString2(R.string.P)
-                ),
-                PlayerActivityDetailBottomMenuEventsMiddleware(appEventManager)
-            ),
-            BottomMenuNavigator(view, navigationManager)
-        )
+                )).addMiddleware(PlayerActivityDetailBottomMenuEventsMiddleware(appEventManager))).addMiddleware(BottomMenuNavigator(view, navigationManager))
         return MVINavigationIntent(presenter, view)
     }
 
@@ -260,33 +245,27 @@ class PlayerActivityCoordinator(
         // View
         val view = CreatePlayerActivityFragment()
         // Presenter
-        val presenter = addMiddleware(
-            addMiddleware(
-                CreatePlayerActivityPresenter(
-                    remoteConfiguration.isCreateFlowEnabled,
-                    serviceProvider.getUserServiceCache(),
+        val presenter = ((CreatePlayerActivityPresenter(
+                    remoteConfiguration.isPlayerActivityHidden(),
+                    serviceProvider.userServiceCache,
                     CurrencyService(
-                        serviceProvider.getLocationService(),
+                        serviceProvider.locationService,
                         locationManager
                     ),
-                    serviceProvider.getLevelService(),
-                    serviceProvider.getConfigurationService(),
-                    serviceProvider.getPlayerActivityService(),
+                    serviceProvider.levelService,
+                    serviceProvider.configurationService,
+                    serviceProvider.playerActivityService,
                     messageBarManager,
-                    remoteConfiguration.isGenderEnabled,
-                    remoteConfiguration.isPriceEnabled,
-                    policy = PlayerActivityCreatePolicy()
-                ),
-                CreatePlayerActivityNavigator(
+                    remoteConfiguration.isPlayerActivityLimited(),
+                    remoteConfiguration.isPlayerActivityVisible(),
+                    editPolicy = PlayerActivityCreatePolicy()
+                )).addMiddleware(CreatePlayerActivityNavigator(
                     view,
                     navigationManager,
                     this,
                     intentProvider,
-                    serviceProvider.getConfigurationService()
-                )
-            ),
-            CreatePlayerActivityEventsMiddleware(appEventManager)
-        )
+                    serviceProvider.configurationService
+                ))).addMiddleware(CreatePlayerActivityEventsMiddleware(appEventManager))
         return MVINavigationIntent(presenter, view)
     }
 
@@ -311,11 +290,11 @@ class PlayerActivityCoordinator(
         val view = CongratsDialogFragment()
         val presenter = CongratsDialogPresenter(
             item = CongratsDialogItem(
-                iconId = playerActivity.sportIconResource(),
-                titleText = getString(R.string.G),
-                headerLabel = getString(R.string.E),
-                description =  playerActivity.describeDetails(),
-                mainButton = getString(R.string.F)
+                icon = playerActivity.sportIconResource(),
+                title = getString(R.string.G),
+                subtitle = getString(R.string.E),
+                content =  playerActivity.describeDetails(),
+                buttonTitle = getString(R.string.F)
             ),
             didTapBackground = didTapBackground,
             didTapMainButton = didTapMainButton
@@ -342,7 +321,7 @@ class PlayerActivityCoordinator(
     /**
      * This returns a bare layout with no presenter, so nothing in it reacts to state or intents.
      */
-    override fun createPlaceholderIntent(): INavigationIntent {
+    override fun matchWizardSortBy(): INavigationIntent {
         return ViewNavigationIntent(GardatorFragment(R.layout.c))
     }
 
@@ -355,33 +334,30 @@ class PlayerActivityCoordinator(
         val middleware = PlayerActivityPlayerListEventsMiddleware(appEventManager)
         // The navigator wraps the presenter first and the events middleware goes outermost, the
         // same order as the create flow.
-        val presenter = addMiddleware(addMiddleware(
-            PlayerActivityPlayerListPresenter(
+        val presenter = ((PlayerActivityPlayerListPresenter(
                 playerActivity.id,
-                serviceProvider.getPlayerActivityService(),
-                serviceProvider.getUserServiceCache(),
+                serviceProvider.playerActivityService,
+                serviceProvider.userServiceCache,
                 messageBarManager,
                 AddPlayersPreSelectionUseCase(
-                    serviceProvider.getUserServiceCache(),
-                    serviceProvider.getPeopleServiceCache()
+                    serviceProvider.userServiceCache,
+                    serviceProvider.peopleServiceCache
                 ),
-                remoteConfiguration.isPlayerListEnabled
-            ),
-            navigator
-        ), middleware)
+                remoteConfiguration.isPlayerActivityOptional()
+            )).addMiddleware(navigator)).addMiddleware(middleware)
         return MVINavigationIntent(presenter, view)
     }
 
     /**
-     * A getter with no backing field, so every read builds a new PlayerActivityDeepLinkHandler.
+     * Every call builds a new PlayerActivityDeepLinkHandler.
      * The feature flag is read inside the lambda, so each call uses whatever remoteConfiguration
      * holds at that moment rather than a value captured when the handler was built.
      */
-    override val handler: IDeepLinkHandler
-        get() = PlayerActivityDeepLinkHandler(
+    override fun getHandler(): IDeepLinkHandler =
+        PlayerActivityDeepLinkHandler(
             this,
             navigationManager
         ) {
-            remoteConfiguration.isFeatureEnabled
+            remoteConfiguration.isPlayerActivityEnabled()
         }
 }

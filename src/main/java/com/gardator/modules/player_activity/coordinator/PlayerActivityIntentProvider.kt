@@ -88,7 +88,7 @@ abstract class PlayerActivityIntentProvider {
         fun showInfoPicker(
             name: String?,
             description: String?,
-            callback: (String, String?) -> Unit
+            callback: (String?, String?) -> Unit
         ) : INavigationIntent
 
         fun showBottomMenu(
