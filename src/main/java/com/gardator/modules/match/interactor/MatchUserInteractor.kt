@@ -19,7 +19,7 @@ import com.gardator.foundation.extension.findFirstIndexInList
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.observable.ThreadMutableLiveData
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zipPromises
+import com.gardator.foundation.promise.whenAll
 import java.math.BigDecimal
 
 /**
@@ -39,7 +39,7 @@ class MatchUserInteractor(
     val loadingState: ThreadMutableLiveData<Boolean> = ThreadMutableLiveData()
 
     init {
-        loadingState.value = false
+        loadingState.setValue(false)
     }
 
     /**
@@ -49,7 +49,7 @@ class MatchUserInteractor(
         val playerIds = mutableListOf<Id>()
 
         matches.forEach { match ->
-            playerIds += match.players().mapNotNullCatching { it.toPlayerId() }
+            playerIds += match.players.mapNotNullCatching { it.toPlayerId() }
         }
 
         return userService.getUsersWithPolicy(playerIds.distinct(), CachePolicy.cacheElseLoad)
@@ -77,7 +77,7 @@ class MatchUserInteractor(
     }
 
     val currentUser: User?
-        get() = userService.getUser().value
+        get() = userService.user.value
 
     val currentUserId: Id?
         get() = userService.observeUserSession().value
@@ -90,11 +90,11 @@ class MatchUserInteractor(
      * Ready only when both the current user and the levels are cached.
      */
     fun isReady(): Boolean {
-        return userService.getUser().value != null && levelService.getLevels() != null
+        return userService.user.value != null && levelService.userLevels != null
     }
 
     fun isLoggedIn(): Boolean {
-        return authenticationService.isLoggedIn()
+        return authenticationService.isLoggedIn
     }
 
     fun getLevelConfiguration(sportId: SportId): LevelConfiguration? {
@@ -128,13 +128,13 @@ class MatchUserInteractor(
         loadingState.setValueIfChanged(true)
 
         // A cached value is wrapped in a resolved promise, so only missing data is fetched.
-        val promise1 = userService.getUser().value?.let { Promise(it) } ?: userService.refreshUser()
+        val promise1 = userService.user.value?.let { Promise(it) } ?: userService.refreshUser()
 
-        val promise2 = levelService.getLevels()?.let { Promise(it) } ?: levelService.fetchCurrentLevel()
+        val promise2 = levelService.userLevels?.let { Promise(it) } ?: levelService.fetchUserLevels()
 
         // always clears the loading flag on success or failure, so a failed load does not block a
         // later retry.
-        zipPromises(promise1, promise2).always { onLoadFinished() }
+        whenAll(promise1, promise2).always { onLoadFinished() }
     }
 
     fun findUser(player: MatchPlayer): User? {
@@ -155,7 +155,7 @@ class MatchUserInteractor(
      * Null when no default sport is configured.
      */
     fun getDefaultLevel(): Level? {
-        val defaultSport = configurationService.getDefaultSport()
+        val defaultSport = configurationService.defaultSport
         return levelService.findLevel(defaultSport?.id ?: return null, true)
     }
 

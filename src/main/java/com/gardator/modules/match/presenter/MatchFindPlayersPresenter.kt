@@ -44,7 +44,7 @@ class MatchFindPlayersPresenter(
     )
 ) {
 
-    override fun handle(
+    override fun performAction(
         action: MatchFindPlayersViewAction,
         results: (MatchFindPlayersActionResult) -> Unit
     ) {
@@ -85,7 +85,7 @@ class MatchFindPlayersPresenter(
         // Does nothing until the match is loaded, and no tracking event is sent in that case.
         val match = interactor.match ?: return
 
-        appEventManager.sendEvent(MatchEvent.shareMatchForwardByChat)
+        appEventManager.post(MatchEvent.shareMatchForwardByChat)
 
         // Dismisses the current screen before the chat user list is pushed, so the list is not
         // stacked on top of this screen.
@@ -104,14 +104,14 @@ class MatchFindPlayersPresenter(
     private fun share() {
         // The tracking event is sent before the null check, so it fires even when there is no
         // match to share.
-        appEventManager.sendEvent(MatchEvent.shareMatch)
+        appEventManager.post(MatchEvent.shareMatch)
 
         interactor.match?.let { match ->
 
             val maxLevel = interactor.levelConfiguration?.maxValue
             val levelDescription = match.levelRestrictionDescription(maxLevel)
 
-            val configuration = configurationService.getConfiguration()
+            val configuration = configurationService.configuration
             // Falls back to the raw sport id value when the configuration or that sport's entry is
             // missing.
             val sportName =
@@ -126,7 +126,7 @@ class MatchFindPlayersPresenter(
     }
 
     private fun copyToClipboard() {
-        appEventManager.sendEvent(MatchEvent.shareMatchCopyLink)
+        appEventManager.post(MatchEvent.shareMatchCopyLink)
 
         shareManager.copyToClipboard(link)
         messageBarManager.showSuccess(R.string.match_find_players_shared_toast)
@@ -141,7 +141,7 @@ class MatchFindPlayersPresenter(
             resultHandler(MatchFindPlayersActionResult.updateLoadingState(true))
 
             interactor.loadValidatePublish()
-                .then {
+                .onFulfilled {
                     navigationManager.show(
                         internalIntentProvider.switchToPublicMatch(
                             interactor,
@@ -154,7 +154,7 @@ class MatchFindPlayersPresenter(
                             }
                         )
                     )
-                }.catchError {
+                }.fail {
                     messageBarManager.showError(it)
                 }.always {
                     // Runs on both success and error, so the loading state is always cleared.

@@ -131,9 +131,9 @@ class MatchHistoryListPresenter(
     }
 
     fun filter(showCanceledMatches: Boolean) {
-        this.appEventManager.sendEvent(
+        this.appEventManager.post(
             MatchEvent.matchHistoryListShowCanceledMatches(
-                showingCanceled = showCanceledMatches
+                showCanceledMatches = showCanceledMatches
             )
         )
 
@@ -164,7 +164,7 @@ class MatchHistoryListPresenter(
         // occupied slot opens that player's profile instead.
         if (position >= team.players.size) {
             open(match)
-            appEventManager.sendEvent(
+            appEventManager.post(
                 MatchEvent.matchTeamPositionSelected(
                     match = match,
                     team = team,
@@ -175,7 +175,7 @@ class MatchHistoryListPresenter(
             )
         } else {
             open(match, team.players[position])
-            appEventManager.sendEvent(
+            appEventManager.post(
                 MatchEvent.matchTeamPositionSelected(
                     match = match,
                     team = team,
@@ -203,14 +203,14 @@ class MatchHistoryListPresenter(
         shareManager.share(match, sportConfigName, levelValidation)
 
         // Tracking
-        this.appEventManager.sendEvent(MatchEvent.matchListShare(match = match))
+        this.appEventManager.post(MatchEvent.matchListShare(match = match))
     }
 
     fun openChatMatch(item: MatchListItem) {
         val match = item.data as? Match ?: return
         // When no chat intent exists, nothing opens, but the event is still sent.
         externalIntentProvider.chatDetailIntent(match.id, null)?.let { navigationManager.show(it) }
-        this.appEventManager.sendEvent(MatchEvent.matchListOpenChat(match = match))
+        this.appEventManager.post(MatchEvent.matchListOpenChat(match = match))
     }
 
     fun addResultMatch(item: MatchListItem) {
@@ -218,7 +218,7 @@ class MatchHistoryListPresenter(
         navigationManager.show(
             internalIntentProvider.matchDetailIntent(match, null, MatchDetailAction.editPlayers)
         )
-        this.appEventManager.sendEvent(MatchEvent.matchListAddResult(match = match))
+        this.appEventManager.post(MatchEvent.matchListAddResult(match = match))
     }
 
     fun confirmResultMatch(item: MatchListItem) {
@@ -226,7 +226,7 @@ class MatchHistoryListPresenter(
         navigationManager.show(
             internalIntentProvider.matchDetailIntent(match, null, MatchDetailAction.validate)
         )
-        this.appEventManager.sendEvent(MatchEvent.matchListConfirmResult(match = match))
+        this.appEventManager.post(MatchEvent.matchListConfirmResult(match = match))
     }
 
     fun showLogin() {
@@ -267,8 +267,8 @@ class MatchHistoryListPresenter(
         updateView()
 
         whenAll(loadUpcoming, load)
-            .then { updateView() }
-            .catchError { updateViewError(it) }
+            .onFulfilled { updateView() }
+            .fail { updateViewError(it) }
     }
 
     private fun validatePaginators() {
@@ -303,8 +303,8 @@ class MatchHistoryListPresenter(
         // scroll triggers do not stack requests.
         if (upcomingMatchesPaginator.hasNextPage && !upcomingMatchesPaginator.isLoading) {
             upcomingMatchesPaginator.loadNextPage()
-                .then { updateView() }
-                .catchError { updateViewError(it) }
+                .onFulfilled { updateView() }
+                .fail { updateViewError(it) }
             // Runs right after the load starts so the header or footer shows its loading
             // indicator.
             updateView()
@@ -314,8 +314,8 @@ class MatchHistoryListPresenter(
     private fun loadMoreOlderMatches() {
         if (matchesPaginator.hasNextPage && !matchesPaginator.isLoading) {
             matchesPaginator.loadNextPage()
-                .then { updateView() }
-                .catchError { updateViewError(it) }
+                .onFulfilled { updateView() }
+                .fail { updateViewError(it) }
             updateView()
         }
     }
@@ -343,7 +343,7 @@ class MatchHistoryListPresenter(
                     .withSize(pageSize),
                 sorting = SortingOptions("start_date,created_at", true)
             )
-            .thenPromise { matches -> userInteractor.loadMorePlayersInfo(matches) }
+            .flatMap { matches -> userInteractor.loadMorePlayersInfo(matches) }
             .fulfillOnError(cachedItems ?: emptyList())
 
         return promise
@@ -371,14 +371,14 @@ class MatchHistoryListPresenter(
                     .withSize(pageSize),
                 sorting = SortingOptions("start_date,created_at", false)
             )
-            .thenPromise { matches -> userInteractor.loadMorePlayersInfo(matches) }
+            .flatMap { matches -> userInteractor.loadMorePlayersInfo(matches) }
             .fulfillOnError(cachedItems ?: emptyList())
 
         return promise
     }
 
     private fun open(match: Match, action: MatchDetailAction? = null) {
-        appEventManager.sendEvent(
+        appEventManager.post(
             MatchEvent.matchListOpen(
                 match = match,
                 context = "History"
@@ -390,7 +390,7 @@ class MatchHistoryListPresenter(
     }
 
     private fun open(match: Match, player: MatchPlayer) {
-        val user = userInteractor.userForPlayer(player)
+        val user = userInteractor.findUserForPlayer(player)
         if (user != null) {
             navigationManager.show(
                 externalIntentProvider.userProfileIntent(user, sportId = match.sportId) ?: return
@@ -405,7 +405,7 @@ class MatchHistoryListPresenter(
     private fun updateView() {
         // Status priority: login first, then loading, then results. Loading shows only while user
         // data loads or a paginator is fetching its first page.
-        if (!userInteractor.isLoggedIn) {
+        if (!userInteractor.isLoggedIn()) {
             view?.setStatus(MatchHistoryListStatus.requiresLogin)
         } else if (userInteractor.loadingUserData.value == true
             || (upcomingMatchesPaginator.isLoading && upcomingMatchesPaginator.currentPage == 0)
@@ -687,7 +687,7 @@ class MatchHistoryListPresenter(
 
         // Send tracking event
         if (user != null && level != null) {
-            this.appEventManager.sendEvent(
+            this.appEventManager.post(
                 MatchEvent.uploadScoreFlowStarted(
                     user = user,
                     level = level

@@ -28,7 +28,7 @@ class OfferPurchaseListPresenter(
         view?.setState(OfferPurchaseListState.LOADING)
         offerService
         .fetchOfferPurchases()
-        .then {
+        .onFulfilled {
             offerPurchases = it
         }
         .always {
@@ -48,7 +48,7 @@ class OfferPurchaseListPresenter(
                 data = it,
                 id = it.offerPurchaseId.id,
                 name = it.name,
-                isExpired = false,
+                active = true,
             )
         }
 
@@ -70,7 +70,7 @@ class OfferPurchaseListPresenter(
         val intent = coordinator.offerPurchaseDetail(offerPurchase)
         navigationManager.show(
             fragmentFactory = intent,
-            navigationAnimation = NavigationAnimation.push,
+            animation = NavigationAnimation.push,
         )
     }
 }

@@ -8,7 +8,7 @@ import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.modules.payment.R
 import com.gardator.modules.payment.event.PaymentEvent
-import com.gardator.modules.payment.extensions.getVoucherExpiryText
+import com.gardator.modules.payment.extensions.formattedExpirationText
 import com.gardator.modules.payment.interactor.PaymentInteractor
 import com.gardator.modules.payment.interactor.PaymentInteractorStatus
 import com.gardator.modules.payment.model.PaymentPromotionItem
@@ -63,8 +63,8 @@ internal class PaymentPromotionsPresenter(
     private fun updatePromotions(addedVouchers: List<Voucher>) {
         interactor
             .loadVouchers()
-            .onSuccess { vouchers -> onVouchersLoaded(addedVouchers, vouchers) }
-            .onError(messageBarManager::showError)
+            .onFulfilled { vouchers -> onVouchersLoaded(addedVouchers, vouchers) }
+            .fail(messageBarManager::showError)
     }
 
     /**
@@ -142,14 +142,14 @@ internal class PaymentPromotionsPresenter(
             name = voucher.name ?: getString(R.string.b1),
             formattedDiscount = voucher.discount.applyTo(cart.item.price).formatCurrency(),
             selected = voucher.id == interactor.selectedVoucherId,
-            formattedDate = voucher.getVoucherExpiryText(),
+            formattedDate = voucher.formattedExpirationText,
             applicable = (interactor.isVoucherApplicable(voucher))
         )
     }
 
     fun selectPromotion(item: PaymentPromotionItem) {
         val voucher = item.data as? Voucher ?: return
-        interactor.selectVoucher(voucher).onError(messageBarManager::showError)
+        interactor.selectVoucher(voucher).fail(messageBarManager::showError)
     }
 
     fun setAddCodeVisible(showAddCode: Boolean) {
@@ -166,8 +166,8 @@ internal class PaymentPromotionsPresenter(
 
         codeService
             .redeemCode(code)
-            .onSuccess { result -> onCodeRedeemed(code, result) }
-            .onError { error -> onCodeError(code, error) }
+            .onFulfilled { result -> onCodeRedeemed(code, result) }
+            .fail { error -> onCodeError(code, error) }
             .onFinally { onCodeRequestFinished() }
     }
 

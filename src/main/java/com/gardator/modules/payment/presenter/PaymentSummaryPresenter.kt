@@ -86,7 +86,7 @@ class PaymentSummaryPresenter(
         var totalQuantity = 0
         // Two of a 3.00 product and one of a 1.50 product give quantity 3 and total 7.50. A null
         // extra info map still shows the extras with quantity 0 and a zero total.
-        for ((product, qty) in interactor.getExtraInfo() ?: emptyMap()) {
+        for ((product, qty) in interactor.extraInfo ?: emptyMap()) {
             totalQuantity += qty
             totalPrice += product.price scaleByInt qty
         }
@@ -219,9 +219,9 @@ class PaymentSummaryPresenter(
             PaymentPreauthState.preAuth(
                     formattedPrice.formatCurrency(),
                     if (selectedMethod?.methodType == PaymentMethodType.merchantWallet) {
-                        Context.getString(R.string.H)
+                        Context.getString2(R.string.H)
                     } else {
-                        Context.getString(R.string.G)
+                        Context.getString2(R.string.G)
                     })
         } else {
             PaymentPreauthState.hidden
@@ -278,8 +278,8 @@ class PaymentSummaryPresenter(
     private fun onZeroCommissionBannerClick() {
         appEventManager.post(PaymentEvent.zeroCommissionBannerClick)
 
-        Paywall.instance.requirePremium(
-                onCompletion = {
+        Paywall.requirePremium(
+                premiumAction = {
                     // Nothing
                 })
     }
@@ -452,7 +452,7 @@ class PaymentSummaryPresenter(
         appEventManager.post(PaymentEvent.summaryOpen(paymentDelegate, paymentIntent))
 
         // Update payment information as soon as the payment summary is getting displayed
-        interactor.reloadIfAllowed()
+        interactor.reload()
 
         // The first value of the intent stream is skipped; only later intent changes trigger a
         // render from here, alongside the renders driven by status changes.
@@ -481,6 +481,7 @@ class PaymentSummaryPresenter(
                 is PaymentInteractorStatus.loaded -> {
                     paymentIntent?.let { appEventManager.post(PaymentEvent.paymentReload(paymentDelegate, it)) }
                 }
+                else -> {}
             }
         }.disposedBy(disposal)
     }

@@ -19,18 +19,18 @@ class PaymentsTransactionsNavigationMiddleware(
     private val navigationManager: INavigationManager
 ) : MVIMiddleware<PaymentsTransactionsViewState, PaymentsTransactionsViewAction, PaymentsTransactionsActionResult>() {
 
-    override fun onAction(action: PaymentsTransactionsViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: PaymentsTransactionsViewAction, presenter: MVIPresenter<PaymentsTransactionsViewState, PaymentsTransactionsViewAction, PaymentsTransactionsActionResult>) {
         super.onAction(action, presenter)
         // Actions that are not navigation actions return after the base handling.
         when (val navigationAction = action as? PaymentsTransactionsNavigationViewAction ?: return) {
             PaymentsTransactionsViewAction.openPendingPayments -> {
                 // Pending payments use the internal provider; transaction details use the external
                 // one.
-                navigationManager.show(intent = intentProvider.openPaymentResult())
+                navigationManager.show(navigationIntent = intentProvider.openPaymentResult())
             }
             is PaymentsTransactionsViewAction.openTransaction -> {
                 val transaction = navigationAction.transaction
-                val type = transaction.type
+                val type = transaction.productType
                 val id = transaction.productId
 
                 // Matches and reservations share the match screen; debts, pending payments and

@@ -51,14 +51,14 @@ class ReservationListPresenter(
      */
     private var sections = listOf(
         Section(
-            Context.getString(R.string.reservation_list_pending_section),
-            Context.getString(R.string.reservation_list_pending_empty),
+            Context.getString2(R.string.reservation_list_pending_section),
+            Context.getString2(R.string.reservation_list_pending_empty),
             true,
             PaginatorQueue(pageSize = 3, this::loadPendingReservations)
         ),
         Section(
-            Context.getString(R.string.reservation_list_history_section),
-            Context.getString(R.string.reservation_list_history_empty),
+            Context.getString2(R.string.reservation_list_history_section),
+            Context.getString2(R.string.reservation_list_history_empty),
             false,
             PaginatorQueue(pageSize = 10, this::loadHistoryReservations)
         )
@@ -159,13 +159,13 @@ class ReservationListPresenter(
 
         return ReservationListItem(
             data = match,
-            tenantName = tenantName,
-            startDate = startDate,
-            startMonth = startMonth,
+            name = tenantName,
+            day = startDate,
+            month = startMonth,
             time = time,
-            court = court,
+            description = court,
             status = status,
-            isRatable = isRatable
+            pending = isRatable
         )
     }
 
@@ -184,7 +184,7 @@ class ReservationListPresenter(
             }
         )
 
-        if (section.paginator.isLoading || section.paginator.canLoadMore()) {
+        if (section.paginator.isLoading || section.paginator.canLoadMore) {
             items.add(ReservationListStateItem.pagination(isLoading = section.paginator.isLoading))
         }
 

@@ -15,12 +15,12 @@ import com.gardator.mozart.architecture.mvi.MVIPresenter
 class MatchDetailLocationObserverMiddleware(private val interactor: MatchDetailInteractor): MVIMiddleware<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>() {
     private val disposal = Disposal()
 
-    override fun handle(action: MatchDetailLocationViewAction, presenter: MVIPresenter<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>) {
+    override fun onAction(action: MatchDetailLocationViewAction, presenter: MVIPresenter<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>) {
         when(action) {
             is MatchDetailLocationViewAction.subscribe -> {
                 // Every subscribe adds another observer to the same disposal; unsubscribe disposes
                 // all of them at once.
-                interactor.matchObservable.observe { match ->
+                interactor.matchData.observe { match ->
                     match ?: return@observe
 
                     presenter.dispatch(MatchDetailLocationViewAction.loadItem(match))
@@ -28,6 +28,7 @@ class MatchDetailLocationObserverMiddleware(private val interactor: MatchDetailI
             }
 
             is MatchDetailLocationViewAction.unsubscribe -> disposal.dispose()
+            else -> Unit
         }
     }
 }

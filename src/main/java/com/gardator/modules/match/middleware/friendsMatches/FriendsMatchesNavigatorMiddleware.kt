@@ -22,7 +22,7 @@ class FriendsMatchesNavigatorMiddleware(
 
     override fun onAction(
         action: FriendsMatchesListViewAction,
-        presenter: MVIPresenter<*>
+        presenter: MVIPresenter<FriendsMatchesListViewState, FriendsMatchesListViewAction, FriendsMatchesListActionResult>
     ) {
         // Only actions that are also navigation actions are handled; any other action returns
         // without navigating.
@@ -33,24 +33,23 @@ class FriendsMatchesNavigatorMiddleware(
             FriendsMatchesListViewAction.closeList -> {
                 // Dismisses by identifier, so this string must match the one the friends matches
                 // list was shown under.
-                navigationManager.dismissById(
-                    uniqueIdentifier = "friendsMatchesListNavigationID",
-                    isAnimated = true
+                navigationManager.dismissById(navigationId = "friendsMatchesListNavigationID",
+                    animated = true
                 )
             }
 
             is FriendsMatchesListViewAction.matchSuggestionTapped -> {
                 // The raw suggestion id is wrapped in MatchId before the detail intent is built.
-                val intent = internalIntentProvider.matchDetailById(match = MatchId(navigationAction.id))
-                navigationManager.show(intent = intent)
+                val intent = internalIntentProvider.matchDetailById(matchId = MatchId(navigationAction.id))
+                navigationManager.show(intent)
             }
 
             is FriendsMatchesListViewAction.openMatchList -> {
                 // The list is dismissed first, and the match wizard is then shown in its place.
-                navigationManager.dismiss(view = view, isAnimated = true)
+                navigationManager.dismiss(view, true)
 
                 val intent = internalIntentProvider.matchWizardSortBy()
-                navigationManager.show(intent = intent)
+                navigationManager.show(intent)
             }
 
             is FriendsMatchesListViewAction.navigateToPlayerProfile -> {
@@ -66,12 +65,12 @@ class FriendsMatchesNavigatorMiddleware(
      */
     private fun openPlayerProfile(userId: String, sportId: String) {
         val intent = intentProvider.userProfile(
-            userId = Id(id = userId),
-            sportId = SportId(id = sportId)
+            userId = Id(userId),
+            sportId = SportId(sportId)
         )
 
         intent?.let { axNavigationIntent ->
-            navigationManager.show(intent = axNavigationIntent)
+            navigationManager.show(axNavigationIntent)
         }
     }
 }

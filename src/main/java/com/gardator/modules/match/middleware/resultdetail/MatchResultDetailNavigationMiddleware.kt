@@ -22,7 +22,7 @@ class MatchResultDetailNavigationMiddleware(
 
     // Public methods ----------------------------------------------------------------------------
 
-    override fun onActionResult(result: MatchResultDetailActionResult, presenter: MVIPresenter) {
+    override fun onActionResult(result: MatchResultDetailActionResult, presenter: MVIPresenter<MatchResultDetailViewState, MatchResultDetailViewAction, MatchResultDetailActionResult>) {
         // failedWithError only reports the error. The screen stays open so the user can retry.
         when (result) {
             is MatchResultDetailActionResult.resultChanged -> {
@@ -32,11 +32,11 @@ class MatchResultDetailNavigationMiddleware(
                     // banner, although the events middleware posts an event for it.
                     MatchResultsStatus.Validating -> {
                         dismissScreen()
-                        messageBarManager.showSuccessById(R.string.match_detail_add_result_banner_success_title)
+                        messageBarManager.showSuccess(R.string.match_detail_add_result_banner_success_title)
                     }
                     MatchResultsStatus.Confirmed -> {
                         dismissScreen()
-                        messageBarManager.showSuccessById(R.string.match_detail_confirm_result_banner_success_title)
+                        messageBarManager.showSuccess(R.string.match_detail_confirm_result_banner_success_title)
                     }
                     else -> return
                 }

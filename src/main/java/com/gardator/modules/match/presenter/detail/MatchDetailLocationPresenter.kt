@@ -13,7 +13,7 @@ import com.gardator.mozart.architecture.mvi.MVIPresenter
 /**
  * Starts as notInitialized. Any itemUpdated moves it to notShown or initialized.
  */
-class MatchDetailLocationPresenter : MVIPresenter<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>(initialViewState = MatchDetailLocationViewState.notInitialized) {
+class MatchDetailLocationPresenter : MVIPresenter<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>(initialState = MatchDetailLocationViewState.notInitialized) {
     private fun toViewState(match: Match?): MatchDetailLocationViewState {
 
         val tenant: MatchTenant? = match?.tenant
@@ -38,6 +38,7 @@ class MatchDetailLocationPresenter : MVIPresenter<MatchDetailLocationViewState, 
         when (action) {
             is MatchDetailLocationViewAction.loadItem -> results(MatchDetailLocationActionResult.itemUpdated(action.match))
             is MatchDetailLocationViewAction.loading -> results(MatchDetailLocationActionResult.loading(action.isLoading))
+            else -> Unit
         }
     }
 

@@ -20,7 +20,7 @@ import com.gardator.foundation.extension.Dates
 import com.gardator.foundation.extension.excludingElement
 import com.gardator.foundation.observable.observe
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zip
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.match.R
 import com.gardator.modules.match.coordinator.MatchIntentProvider
 import com.gardator.modules.match.event.MatchEvent
@@ -78,7 +78,7 @@ internal class MatchHistoryListPresenter(
     private val storage: IKeyValueStorage,
     initialState: MatchHistoryListState =
         MatchHistoryListState(
-            showCanceledMatches = storage.getBoolean("showingCanceled") ?: true,
+            showCanceled = storage.getBoolean("showingCanceled") ?: true,
             content = MatchHistoryListStateContent.Loading
         )
 ) : MVIPresenter<MatchHistoryListState, MatchHistoryAction, MatchHistoryListResult>(initialState) {
@@ -158,8 +158,8 @@ internal class MatchHistoryListPresenter(
                         LoadedUpcomingMatchesPage(
                             MatchesPage(
                                 items = newItems,
-                                pageNumber = upcomingPaginator.pageNumber,
-                                paginatorCanLoadMore = upcomingPaginator.canLoadMore
+                                page = upcomingPaginator.pageNumber,
+                                hasMorePages = upcomingPaginator.canLoadMore
                             )
                         )
                     )
@@ -196,8 +196,8 @@ internal class MatchHistoryListPresenter(
                         LoadedPastMatchesPage(
                             MatchesPage(
                                 items = newItems,
-                                pageNumber = pastPaginator.pageNumber,
-                                paginatorCanLoadMore = pastPaginator.canLoadMore
+                                page = pastPaginator.pageNumber,
+                                hasMorePages = pastPaginator.canLoadMore
                             )
                         )
                     )
@@ -270,7 +270,7 @@ internal class MatchHistoryListPresenter(
 
         // Soonest first for the upcoming list. created_at is the same tie-breaker as in the past
         // list.
-        val sorting = SortingOptions(sortBy = "start_date,created_at", ascending = true)
+        val sorting = SortingOptions(property = "start_date,created_at", ascending = true)
 
         return matchService
             .fetchMatches(
@@ -309,7 +309,7 @@ internal class MatchHistoryListPresenter(
         // The player may have no loaded user, so an error message is shown instead of navigating.
         // A null intent does nothing.
         if (user == null) {
-            messageBarManager.showErrorById(R.string.b8)
+            messageBarManager.showError(R.string.b8)
         } else {
             val intent = externalIntentProvider.userMatches(user, match.sportId)
             if (intent != null) {
@@ -370,7 +370,7 @@ internal class MatchHistoryListPresenter(
 
         // Both lists must load. If either promise fails, the whole refresh reports Error and no
         // partial LoadedMatches is emitted.
-        zip(
+        whenAll(
             upcomingMatchesPromise,
             pastMatchesPromise
         )
@@ -379,13 +379,13 @@ internal class MatchHistoryListPresenter(
                     LoadedMatches(
                         upcoming = MatchesPage(
                             items = upcomingMatches,
-                            pageNumber = upcomingPaginator.pageNumber,
-                            paginatorCanLoadMore = upcomingPaginator.canLoadMore
+                            page = upcomingPaginator.pageNumber,
+                            hasMorePages = upcomingPaginator.canLoadMore
                         ),
                         past = MatchesPage(
                             items = pastMatches,
-                            pageNumber = pastPaginator.pageNumber,
-                            paginatorCanLoadMore = pastPaginator.canLoadMore
+                            page = pastPaginator.pageNumber,
+                            hasMorePages = pastPaginator.canLoadMore
                         )
                     )
                 )
@@ -502,7 +502,7 @@ internal class MatchHistoryListPresenter(
             // Builds a fresh state, so any loaded lists are dropped. The showCanceledMatches flag
             // comes from the presenter field, not from the current state.
             LoadingData -> MatchHistoryListState(
-                showCanceledMatches = showCanceledMatches,
+                showCanceled = showCanceledMatches,
                 content = MatchHistoryListStateContent.Loading
             )
 

@@ -18,7 +18,7 @@ import com.gardator.common_utils.extension.anemone.teamLetter
 import com.gardator.common_utils.model.match_item.MatchPlayerItem
 import com.gardator.common_utils.model.match_item.MatchTeamItem
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.promise.multi
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.payment.event.PaymentEvent
 import com.gardator.modules.payment.interactor.PaymentInteractor
 import com.gardator.modules.payment.model.PaymentContactSelection
@@ -134,10 +134,10 @@ class PaymentMatchAddPartnerPresenter(
         if (contactSelection.size < 2) {
             val shownItem = viewState.shownItem
             if (shownItem?.data != null) {
-                paymentInteractor.updatePartners(dispatchedPartners = listOf())
-                    .then {
+                paymentInteractor.applyPartners(partnersData = listOf())
+                    .onFulfilled {
                         results(PaymentMatchAddPartnerActionResult.viewAppeared)
-                    }.onError {
+                    }.fail {
                         messageBarManager.reportError(it)
                         results(PaymentMatchAddPartnerActionResult.viewAppeared)
                     }
@@ -158,22 +158,22 @@ class PaymentMatchAddPartnerPresenter(
 
         // The partner update and the level fetch run together. If either fails, the error is
         // reported and the view falls back to its initial item.
-        paymentInteractor.updatePartners(
-            dispatchedPartners = dispatchedPartners.mapNotNullCatching { (user, teamId) -> Pair(user.id, teamId) }
-        )
-            .multi(
-                levelService.fetchLevelHistory(
-                    sportId = match.sportId,
-                    userIds = partnersSelection.mapNotNullCatching { it.first.id },
-                )
+        whenAll(
+            paymentInteractor.applyPartners(
+                partnersData = dispatchedPartners.mapNotNullCatching { (user, teamId) -> Pair(user.id, teamId) }
+            ),
+            levelService.fetchLevelHistory(
+                sportId = match.sportId,
+                userIds = partnersSelection.mapNotNullCatching { it.first.id },
             )
-            .then { tuple ->
+        )
+            .onFulfilled { tuple ->
                 val allLevels = tuple.second
                 // The full selection, including the current user, is carried on so that every team
                 // shows everyone picked. Levels were fetched for all of them, which keeps
                 // buildMatchedPairs from missing one.
                 results(PaymentMatchAddPartnerActionResult.matchUpdated(partnersSelection, allLevels))
-            }.onError {
+            }.fail {
                 messageBarManager.reportError(it)
                 results(PaymentMatchAddPartnerActionResult.viewAppeared)
             }

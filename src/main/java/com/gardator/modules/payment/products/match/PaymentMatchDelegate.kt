@@ -11,8 +11,8 @@ import com.dalsatia.service.formatMatchProperties
 import com.dalsatia.service.request.PaymentIntentRequest
 import com.gardator.common_utils.helper.MatchCancellationPolicyBuilder
 import com.gardator.common_utils.helper.MatchCancellationPolicyType
-import com.gardator.foundation.extension.formatItem
-import com.gardator.foundation.extension.formatTitle
+import com.gardator.foundation.extension.getNonEmpty
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.joinWithSeparator
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.promise.Promise
@@ -43,7 +43,7 @@ internal class PaymentMatchDelegate(
     private val configurationService: IConfigurationService,
     private val matchService: IMatchService
 ) : IPaymentDelegate() {
-    override fun getTitle(): String? = Context.getString(R.string.payment_match_title)
+    override val title: String? get() = Context.getString2(R.string.payment_match_title)
 
     override fun getCancelationPolicy(paymentIntent: PaymentIntent?): PaymentCancelationPolicy? {
         // Only Gardator matches get a policy, and only once an intent exists, because the policy
@@ -63,7 +63,7 @@ internal class PaymentMatchDelegate(
      * Items appear in the order sport and resource, properties, location. Null entries are
      * dropped, so the list can be shorter than three.
      */
-    override fun getExtraItems(): List<String>? {
+    override val extraItems: List<String>? get() {
         val sport = configurationService.configuration?.getSport(match.sportId)
         val sportAndResource = listOf(
             sport?.name ?: match.sportId.value,
@@ -72,9 +72,9 @@ internal class PaymentMatchDelegate(
         val properties = configurationService.formatMatchProperties(match, " | ")
         val location = match.tenant?.name ?: match.location
         return listOf(
-            formatItem(sportAndResource),
-            properties?.let { formatItem(it) },
-            location?.let { formatItem(it) }
+            sportAndResource.getNonEmpty(),
+            properties?.let { it.getNonEmpty() },
+            location?.let { it.getNonEmpty() }
         ).mapNotNullCatching { it }
     }
 
@@ -85,9 +85,7 @@ internal class PaymentMatchDelegate(
     override val currency: String
         get() = run {
             val timezone = match.tenant?.address?.timeZone
-            formatTitle(
-                formatDayAndMonth(match.startDate, timezone)
-            ) + " " + match.startDate.formatTime(timezone) + " - " + match.endDate.formatTime(timezone)
+            formatDayAndMonth(match.startDate, timezone).capitalized() + " " + match.startDate.formatTime(timezone) + " - " + match.endDate.formatTime(timezone)
         }
 
     override fun createPaymentRequest(): PaymentIntentRequest =
@@ -96,7 +94,7 @@ internal class PaymentMatchDelegate(
     /**
      * This is null when the match has no tenant or the tenant has no id.
      */
-    override fun getTenantId(): TenantId? = match.tenant?.tenantId?.let { TenantId(it.value) }
+    override val tenantId: TenantId? get() = match.tenant?.tenantId?.let { TenantId(it.value) }
 
     /**
      * Navigation happens only if the reload fulfils within the two attempts. If both fail, the

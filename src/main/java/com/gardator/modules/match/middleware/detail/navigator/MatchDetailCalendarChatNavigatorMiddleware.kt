@@ -25,12 +25,12 @@ class MatchDetailCalendarChatNavigatorMiddleware(private val interactor: MatchDe
                                                  private val configurationService: IConfigurationService,
                                                  private val outgoingManager: IOutgoingManager): MVIMiddleware<MatchDetailCalendarChatStatus,MatchDetailCalendarChatViewAction,MatchDetailCalendarChatActionResult>(){
 
-    override fun onAction(action: MatchDetailCalendarChatViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailCalendarChatViewAction, presenter: MVIPresenter<MatchDetailCalendarChatStatus, MatchDetailCalendarChatViewAction, MatchDetailCalendarChatActionResult>) {
 
         when(action){
             MatchDetailCalendarChatViewAction.onTapChatButton->{
                 // When this yields no match, or no chat intent can be built, the tap does nothing.
-                interactor.matchData.f()?.let { match ->
+                interactor.matchData.value?.let { match ->
 
                     externalIntentProvider.matchMessage(match.matchId, null)?.let { intent ->
 
@@ -39,11 +39,11 @@ class MatchDetailCalendarChatNavigatorMiddleware(private val interactor: MatchDe
                 }
             }
             MatchDetailCalendarChatViewAction.onTapCalendarButton->{
-                interactor.matchData.f()?.let { match->
+                interactor.matchData.value?.let { match->
 
                     val configuration = configurationService.configuration
 
-                    val sportData = configuration?.findSport(match.sportId)
+                    val sportData = configuration?.configurationForSport(match.sportId)
 
                     // Falls back to the raw sport id when the configuration or the sport entry is
                     // missing, so the event title always has a name.
@@ -51,7 +51,7 @@ class MatchDetailCalendarChatNavigatorMiddleware(private val interactor: MatchDe
 
                     // Tenant name and coordinate are null when the match has no tenant. The url is
                     // a deep link back to this match.
-                    CalendarEventItem(title = Context.formatString(R.string.match_calendar_event_title,sportName),stringId = match.matchId.value,begin = match.startDate,
+                    CalendarEventItem(title = Context.getFormattedString(R.string.match_calendar_event_title,sportName),stringId = match.matchId.value,begin = match.startDate,
                         end = match.endDate,locationName = match.tenant?.name,coordinate = match.tenant?.address?.coordinate,
                         url = com.gardator.common_utils.deeplink.matchLink(AppLink.Module.Match,match.matchId)).let {
 
@@ -61,6 +61,7 @@ class MatchDetailCalendarChatNavigatorMiddleware(private val interactor: MatchDe
                     }
                 }
             }
+            else -> Unit
         }
     }
 }

@@ -2,7 +2,7 @@ package com.gardator.modules.match.middleware.detail.observer
 
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
-import com.gardator.foundation.observable.toPromise
+import com.gardator.foundation.observable.singleValue
 import com.gardator.modules.match.interactor.MatchDetailInteractor
 import com.gardator.modules.match.interactor.MatchDetailInteractorStatus
 import com.gardator.modules.match.interactor.MatchRestrictionStatus
@@ -23,21 +23,21 @@ class MatchDetailObserverMiddleware(
      */
     private val disposal = Disposal()
 
-    override fun onAction(action: MatchDetailViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailViewAction, presenter: MVIPresenter<MatchDetailViewState, MatchDetailViewAction, MatchDetailActionResult>) {
         when (action) {
             is MatchDetailViewAction.viewLoaded -> {
                 // Runs once with the match resolved from matchData, unlike subscribe, which keeps
                 // observing. The resolved match must be non-null, because `match!!` throws
                 // otherwise.
-                interactor.matchData.toPromise().then { match ->
+                interactor.matchData.singleValue().onFulfilled { match ->
                     val isRestrictionPassed = interactor.levelRestriction == MatchRestrictionStatus.passed
                     // The restriction result is read when the promise resolves. matchDetailOpen is
                     // always dispatched before the partner info and the survey check.
-                    presenter.dispatchAction(MatchDetailViewAction.matchDetailOpen(match!!, isRestrictionPassed))
-                    presenter.dispatchAction(MatchDetailViewAction.showAddMyPartnerInfo)
+                    presenter.dispatch(MatchDetailViewAction.matchDetailOpen(match!!, isRestrictionPassed))
+                    presenter.dispatch(MatchDetailViewAction.showAddMyPartnerInfo)
                     // The survey check is dispatched only when the interactor asks for it.
                     if (interactor.shouldCheckSurvey()) {
-                        presenter.dispatchAction(MatchDetailViewAction.checkSurvey(match))
+                        presenter.dispatch(MatchDetailViewAction.checkSurvey(match))
                     }
                 }
             }
@@ -49,24 +49,25 @@ class MatchDetailObserverMiddleware(
                 interactor.refreshLevels()
                 interactor.matchData.observe { match ->
                     match?.let {
-                        presenter.dispatchAction(MatchDetailViewAction.loadItem(it))
+                        presenter.dispatch(MatchDetailViewAction.loadItem(it))
                     }
-                }.disposedBy(disposal)
+                }.addTo(disposal)
                 // Only error statuses reach the view. Loading and loaded statuses are ignored by
                 // this middleware.
                 interactor.statusData.observe() {
                     it?.let { status ->
                         if (status is MatchDetailInteractorStatus.error) {
-                            presenter.dispatchAction(MatchDetailViewAction.showError(status.error()))
+                            presenter.dispatch(MatchDetailViewAction.showError(status.error))
                         }
                     }
-                }.disposedBy(disposal)
+                }.addTo(disposal)
             }
 
             is MatchDetailViewAction.unsubscribe -> {
                 // Releases both the match and status observations.
                 disposal.disposeAll()
             }
+            else -> Unit
         }
     }
 }

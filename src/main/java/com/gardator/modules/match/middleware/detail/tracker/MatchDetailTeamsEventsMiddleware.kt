@@ -18,7 +18,7 @@ class MatchDetailTeamsEventsMiddleware(
 
     override fun onActionResult(
         result: MatchDetailTeamsActionResult,
-        presenter: MVIPresenter<*>
+        presenter: MVIPresenter<MatchDetailTeamsStatus, MatchDetailTeamsViewAction, MatchDetailTeamsActionResult>
     ) {
         when (result) {
             is MatchDetailTeamsActionResult.playerRemoved -> {
@@ -42,7 +42,7 @@ class MatchDetailTeamsEventsMiddleware(
                 appEventManager.post(
                     MatchEvent.matchDetailEditPlayers(
                         match = result.match,
-                        isUserPlayer = result.isUserPlayer
+                        userIsPlayer = result.isUserPlayer
                     )
                 )
             }
@@ -60,6 +60,7 @@ class MatchDetailTeamsEventsMiddleware(
                     )
                 )
             }
+            else -> Unit
         }
     }
 }

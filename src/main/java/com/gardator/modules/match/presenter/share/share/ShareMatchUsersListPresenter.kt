@@ -57,9 +57,9 @@ class ShareMatchUsersListPresenter(
 		val sportId = match.sportId ?: SportId.default()
 
 		interactor.fetchAllPeople(sportId)
-			.then { (usersResult, levelsResult) ->
+			.onFulfilled { (usersResult, levelsResult) ->
 				onLoadUsersSuccess(results, usersResult, levelsResult)
-			}.catchError { error ->
+			}.fail { error ->
 				onLoadUsersError(results, error)
 			}
 	}
@@ -83,11 +83,11 @@ class ShareMatchUsersListPresenter(
 	private fun toSuggestedUser(user: User, level: Level?) =
 		ChatSuggestedUser(
 			data = user,
-			userId = user.id.value,
-			fullName = user.fullName,
-			levelValue = level?.levelValue?.formatDecimal(),
+			id = user.id.value,
+			name = user.fullName,
+			level = level?.levelValue?.formatDecimal(),
 			picture = user.picture,
-			relation = user.getRelationDescription(),
+			relations = user.getRelationDescription(),
 			selected = interactor.selectedUsers.contains(user)
 		)
 
@@ -104,7 +104,7 @@ class ShareMatchUsersListPresenter(
 		}
 
 		// The raw users go out as an action before the mapped list reaches the reducer.
-		dispatchAction(ShareMatchUsersListViewAction.UsersLoaded(users))
+		dispatch(ShareMatchUsersListViewAction.UsersLoaded(users))
 		results(ShareMatchUsersListActionResult.UsersLoaded(suggestedUsers))
 	}
 
@@ -113,10 +113,10 @@ class ShareMatchUsersListPresenter(
 		val sportId = match.sportId ?: SportId.default()
 
 		interactor.search(name, sportId)
-			.then { (_, users, levels) ->
+			.onFulfilled { (_, users, levels) ->
 
 				onUsersLoaded(users, levels, results)
-			}.catchError { error ->
+			}.fail { error ->
 
 				onSearchError(results, error)
 			}
@@ -140,10 +140,10 @@ class ShareMatchUsersListPresenter(
 		val usersCount = interactor.selectedUsers.size
 		val groupsCount = interactor.selectedGroups.size
 
-		interactor.shareMatch(message.orEmpty(), match).then {
+		interactor.shareMatch(message.orEmpty(), match).onFulfilled {
 
 			onInvitationSent(message, usersCount, groupsCount, results, it)
-		}.catchError { error ->
+		}.fail { error ->
 
 			onInvitationError(results, error)
 		}
@@ -156,7 +156,7 @@ class ShareMatchUsersListPresenter(
 		results: (ShareMatchUsersListActionResult) -> Unit,
 		it: Unit
 	) {
-		dispatchAction(ShareMatchUsersListViewAction.InvitationSent(message, usersCount, groupsCount))
+		dispatch(ShareMatchUsersListViewAction.InvitationSent(message, usersCount, groupsCount))
 		// Off the UI thread: InvitationSent comes 1.0 s after success, and dismissal 1.6 s later,
 		// about 2.6 s in all.
 		Executor.runAfter(1.0, onUi = false) {
@@ -168,7 +168,7 @@ class ShareMatchUsersListPresenter(
 	}
 
 	private fun dismissView() {
-		dispatchAction(ShareMatchUsersListViewAction.Dismiss)
+		dispatch(ShareMatchUsersListViewAction.Dismiss)
 	}
 
 	private fun onInvitationError(
@@ -198,7 +198,7 @@ class ShareMatchUsersListPresenter(
 		}
 	}
 
-	override fun handleAction(
+	override fun performAction(
 		action: ShareMatchUsersListViewAction,
 		results: (ShareMatchUsersListActionResult) -> Unit
 	) {
@@ -245,6 +245,7 @@ class ShareMatchUsersListPresenter(
 					results(ShareMatchUsersListActionResult.DisableSendButton)
 				}
 			}
+		    else -> Unit
 		}
 	}
 

@@ -13,7 +13,6 @@ import com.dalsatia.model.people.UserOrigins
 import com.gardator.common_utils.R
 import com.gardator.common_utils.extension.anemone.genderLabelResource
 import com.gardator.foundation.extension.minutesUntil
-import com.gardator.foundation.extension.truncated
 import com.gardator.modules.match.interactor.MatchDetailInteractor
 import com.synedor.utils.getFormattedString
 import com.synedor.utils.getString
@@ -37,13 +36,13 @@ private fun User.getFirstRelationDescription(): String {
 			} ?: ""
 		}
 		UserOrigins.fromFacebook -> {
-			R.string.N2.getString()
+			getString(R.string.N2)
 		}
 		UserOrigins.fromGoogle -> {
-			R.string.O2.getString()
+			getString(R.string.O2)
 		}
 		UserOrigins.fromAgenda -> {
-			R.string.M2.getString()
+			getString(R.string.M2)
 		}
 		UserOrigins.fromFriends -> {
 			usersRelation.friendsInCommon?.let {
@@ -63,7 +62,7 @@ fun Match.toChatMatchItem(interactor: MatchDetailInteractor): ChatMatchItem {
 	// gives "()" after the name.
 	val userTeamPlayers = teams.map { team ->
 		team.players.map { player ->
-			val name = player.name?.truncated(15) ?: ""
+			val name = player.name?.take(15) ?: ""
 			val level = player.levelValue?.toPlainString() ?: ""
 			val playerDescription = "$name ($level)"
 			val matchedPlayer = interactor.findUserForPlayer(player)
@@ -72,7 +71,7 @@ fun Match.toChatMatchItem(interactor: MatchDetailInteractor): ChatMatchItem {
 
 			ChatMatchPlayer(
 				name = playerDescription,
-				image = playerImage
+				picture = playerImage
 			)
 		}
 	}.flatten()
@@ -93,7 +92,7 @@ fun Match.toChatMatchItem(interactor: MatchDetailInteractor): ChatMatchItem {
 		sportId = sportId,
 		// Only restricted matches get a gender label
 		genderLabel = if (gender != null && gender != MatchGender.unrestricted) {
-			gender?.genderLabelResource()?.getString()
+			gender?.genderLabelResource()?.let { getString(it) }
 		} else {
 			null
 		},

@@ -11,8 +11,8 @@ import com.dalsatia.service.resourcePropertiesDescription
 import com.gardator.R
 import com.gardator.common_utils.extension.anemone.icon
 import com.gardator.common_utils.extension.anemone.levelRestrictionDescription
-import com.gardator.foundation.extension.minutes
-import com.gardator.foundation.extension.uppercasedFirst
+import com.gardator.foundation.extension.minutesUntil
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
 import com.gardator.general.extension.dalsatia.formattedDescription
@@ -82,13 +82,13 @@ internal class PaymentSelectorMatchInfoPresenter(
     fun showCommissionInfo() {
         val dialog = DialogIntent()
             .title(
-                Context.getString(R.string.payment_selector_commission_info_title)
+                Context.getString2(R.string.payment_selector_commission_info_title)
             )
             .message(
-                Context.getString(R.string.payment_selector_commission_info_message)
+                Context.getString2(R.string.payment_selector_commission_info_message)
             )
             .neutralAction(
-                Context.getString(R.string.payment_selector_commission_info_button)
+                Context.getString2(R.string.payment_selector_commission_info_button)
             )
             .cancelable()
 
@@ -101,7 +101,7 @@ internal class PaymentSelectorMatchInfoPresenter(
         if (match.visibility != MatchVisibility.visible) return
 
         outgoingManager.openWebBrowser(
-            Context.getString(R.string.payment_selector_public_match_policy_url)
+            Context.getString2(R.string.payment_selector_public_match_policy_url)
         )
 
         // The browser opens either way. The analytics event needs a current payment intent.
@@ -120,14 +120,11 @@ internal class PaymentSelectorMatchInfoPresenter(
         // Null when the tenant or its address is absent. It is passed as is to the date and time
         // formatters.
         val timeZone = match.tenant?.address?.timeZone
-        val matchDateString = match.startDate.formattedLongDate(timeZone).uppercasedFirst()
+        val matchDateString = match.startDate.formattedLongDate(timeZone).capitalized()
         val matchStartTimeString = match.startDate.formattedTime(timeZone)
         val matchEndTimeString = match.endDate.formattedTime(timeZone)
         // For example, a 90-minute match gives "90", a space and the minute suffix.
-        val duration = minutes(
-            match.startDate,
-            match.endDate
-        ).toString() + " " + Context.getString(
+        val duration = match.startDate.minutesUntil(match.endDate).toString() + " " + Context.getString2(
             R.string.general_time_minute_suffix
         )
         val resourcePropertiesDescription =
@@ -142,8 +139,8 @@ internal class PaymentSelectorMatchInfoPresenter(
         // Split is checked first, so a split public match shows the split warning.
         // leveragePublicMatch is set only for public matches that are not split.
         val message = when {
-            split -> Context.getString(R.string.payment_selector_split_invite_warning)
-            public -> Context.getString(R.string.payment_selector_public_warning)
+            split -> Context.getString2(R.string.payment_selector_split_invite_warning)
+            public -> Context.getString2(R.string.payment_selector_public_warning)
             else -> null
         }
 
