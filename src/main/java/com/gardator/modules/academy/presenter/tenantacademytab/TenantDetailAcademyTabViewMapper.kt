@@ -80,7 +80,7 @@ internal class TenantDetailAcademyTabViewMapper(
         // bestKnownCoordinate is read once per card, so mapping N courses and M lessons makes N +
         // M location reads.
         return course.toCourseCardViewItem(
-            userCoordinates = locationManager.bestKnownCoordinate(),
+            coordinate = locationManager.bestKnownCoordinate,
             distanceFormatter = distanceFormatter
         )
     }
@@ -89,7 +89,7 @@ internal class TenantDetailAcademyTabViewMapper(
         lesson: AcademyClassModel,
     ): LessonCardViewItem {
         return lesson.toLessonCardViewItem(
-            userCoordinates = locationManager.bestKnownCoordinate(),
+            coordinate = locationManager.bestKnownCoordinate,
             distanceFormatter = distanceFormatter,
             configurationService = configurationService
         )
