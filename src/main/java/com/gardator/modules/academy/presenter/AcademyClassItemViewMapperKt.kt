@@ -17,6 +17,7 @@ import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.minutesUntil
 import com.gardator.foundation.extension.nullIfBlank
 import com.gardator.modules.academy.R
+import com.gardator.modules.academy.domainmodel.AcademyClassLevelRestriction
 import com.gardator.modules.academy.domainmodel.AcademyClassModel
 import com.gardator.modules.academy.domainmodel.AcademyClassRegistrationStatus
 import com.gardator.modules.academy.model.lessondetail.LessonDetailMainCtaViewItem
@@ -27,7 +28,7 @@ import com.gardator.modules.academy.presenter.coursedetail.levelDisplayText
 import com.gardator.modules.academy.presenter.extensions.getPicture
 import com.gardator.modules.academy.presenter.lessonslist.getClassDescription
 import com.gardator.modules.academy.presenter.playerslist.toAvatarViewItem
-import com.synedor.extensions.formatDateAndTime
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.extensions.formatFullDayAndMonth
 import com.synedor.utils.Context
 
@@ -35,15 +36,15 @@ import com.synedor.utils.Context
  * Branches are checked in order, so a registered player sees the registered label even when the
  * class is also full, closed or closing today.
  */
-private val AcademyClassModel.status: String?
+private val AcademyClassModel.statusText: String?
     get() = when {
         hasMatchingPlayer() -> Context.getString2(com.gardator.common_utils.R.string.activity_status_registered)
         isFull() -> Context.getString2(com.gardator.common_utils.R.string.activity_status_full)
         // A null count never gets here, because hasFewSeats treats it as unlimited; the check
         // keeps the word "null" out of the label.
-        hasFewSeats() && remainingPlaces != null -> Context.getFormattedString(
+        hasFewSeats() && getRemainingPlaces() != null -> Context.getFormattedString(
             com.gardator.common_utils.R.string.activity_status_few_places,
-            remainingPlaces.toString()
+            getRemainingPlaces().toString()
         )
         isClosed() -> Context.getString2(com.gardator.common_utils.R.string.activity_status_closed)
         closesToday() -> Context.getString2(com.gardator.common_utils.R.string.activity_status_closes_today)
@@ -54,11 +55,11 @@ private val AcademyClassModel.status: String?
  * A null remainingPlaces counts as Int.MAX_VALUE, so only a known count of 5 or fewer with open
  * registration qualifies; 3 places gives true, 6 gives false.
  */
-private fun AcademyClassModel.hasFewSeats() = (remainingPlaces?.toInt()
-    ?: Int.MAX_VALUE) <= 5 && registrationStatus == AcademyClassRegistrationStatus.registrationOpen
+private fun AcademyClassModel.hasFewSeats() = (getRemainingPlaces()?.toInt()
+    ?: Int.MAX_VALUE) <= 5 && status == AcademyClassRegistrationStatus.registrationOpen
 
 private fun AcademyClassModel.isClosed() =
-    registrationStatus == AcademyClassRegistrationStatus.registrationClosed
+    status == AcademyClassRegistrationStatus.registrationClosed
 
 /**
  * With no closing date the class never shows the closes-today status.
@@ -80,7 +81,7 @@ fun AcademyClassModel.toSectionViews(currentTenantLocale: String? = null) = Less
 private fun AcademyClassModel.headerCard() = ActivityHeaderCardViewItem(
     title = getClassDescription(),
     description = classNote(),
-    alertText = status,
+    alertText = statusText,
     action = if (this is AcademyClassModel.courseAcademyClass)
         ActivityHeaderViewAction.seeCourseDetail else ActivityHeaderViewAction.seeMore,
     lessonBadge = sportId.smallIconResource,
@@ -99,7 +100,7 @@ private fun AcademyClassModel.detailCard(currentTenantLocale: String?): Activity
     // Both parts are formatted in the club's time zone, so the day shown matches the venue's
     // calendar rather than the device's.
     val dateTime: String = startDate.formatFullDayAndMonth(tenant.address.timeZone) +
-            " | " + startDate.formatDateAndTime(tenant.address.timeZone)
+            " | " + startDate.formatTimeOfDay(tenant.address.timeZone)
     val priceLabel = R.string.price_title to price.formatCurrency(currentTenantLocale)
     // Whole minutes between start and end, so a class from 10:00 to 11:30 shows "90" followed by
     // the minutes unit.
@@ -140,7 +141,7 @@ private fun AcademyClassModel.endOfRegistrationsDate(): ActivityRestrictionsCard
     val closingDate = registrationInfo?.registrationClosingDate
     if (this !is AcademyClassModel.openAcademyClass || closingDate == null) return null
     val dayAndMonth = closingDate.formatFullDayAndMonth(tenant.address.timeZone)
-    val dateAndTime = closingDate.formatDateAndTime(tenant.address.timeZone)
+    val dateAndTime = closingDate.formatTimeOfDay(tenant.address.timeZone)
     return ActivityRestrictionsCardItem.EndOfRegistrationsDateViewItem(
         dateSpec = Context.getString2(R.string.end_of_registrations_title).uppercase(),
         date = "$dayAndMonth | $dateAndTime".uppercase(),
@@ -205,16 +206,16 @@ fun AcademyClassModel.playersCard() = PlayersCardViewItem(
 
 private fun AcademyClassModel.tenantCard() = LessonDetailTenantViewItem(
     name = tenant.name,
-    address = tenant.address.formattedAddress(withName = false),
-    image = tenant.pictures.firstOrNull(),
+    address = tenant.address.formattedAddress,
+    image = tenant.images.firstOrNull(),
 )
 
 fun AcademyClassModel.paymentMethods(): LessonDetailPaymentMethodsViewItem? = LessonDetailPaymentMethodsViewItem(
     paymentMethods = visiblePaymentMethods()
         .map { method ->
-            val label = method.paymentMethodTypeLabel?.nullIfBlank() ?: method
+            val label = method.paymentMethodTypeLabel()?.nullIfBlank() ?: method
                 .rawValue
-            val icon = method.paymentMethodIconResource
+            val icon = method.paymentMethodIconResource()
             LessonDetailPaymentMethodsViewItem.PaymentMethodViewItem(label, icon)
         }
 ).takeIf { it.paymentMethods.isNotEmpty() }
@@ -236,7 +237,7 @@ private fun AcademyClassModel.mainCta() = when {
         title = Context.getFormattedString(R.string.book_for_price_button, price.formatCurrency()),
         action = LessonDetailMainCtaViewItem.CtaAction.book
     )
-    canUnsubscribe() -> LessonDetailMainCtaViewItem(
+    userCanUnsubscribe -> LessonDetailMainCtaViewItem(
         title = Context.getString2(R.string.cancel_registration_button),
         action = LessonDetailMainCtaViewItem.CtaAction.cancel
     )
@@ -252,3 +253,5 @@ private fun AcademyClassModel.mainCta() = when {
  */
 private fun AcademyClassModel.isOpenAndLocked() = (this is AcademyClassModel.openAcademyClass)
         && hasMatchingPlayer()
+
+private fun AcademyClassModel.usesLevelRangeTitle() = registrationInfo?.levelRange is AcademyClassLevelRestriction.inRange

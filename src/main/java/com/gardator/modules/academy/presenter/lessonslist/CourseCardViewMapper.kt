@@ -33,9 +33,9 @@ private fun AcademyCourseModel.formatCourseDateHeader(locale: Locale): String {
     val timeZoneId = this.tenant.address.timeZone
     // Dates use the venue's time zone rather than the device's, so a course shows the same
     // calendar days wherever it is viewed.
-    val start = formatDate(dateRange.startDate, "E dd MMM", timeZoneId, locale).uppercase()
-    val end = formatDate(dateRange.endDate, "E dd MMM", timeZoneId, locale).uppercase()
-    val weeks = weeksBetween(dateRange.startDate, dateRange.endDate)
+    val start = dateRange.from.formatDate("E dd MMM", timeZoneId, locale).uppercase()
+    val end = dateRange.to.formatDate("E dd MMM", timeZoneId, locale).uppercase()
+    val weeks = dateRange.from.weeksBetween(dateRange.to)
     val weeksLabel = Context.getString2(R.string.y).format(weeks)
     return "$start - $end | $weeksLabel"
 }
@@ -52,13 +52,13 @@ private fun createCourseLocation(
     } else {
         listOf(
             tenant.address.coordinate?.formatDistanceTo(userLocation, false, distanceFormatter),
-            tenant.address.addressLine,
+            tenant.address.formattedAddress,
         ).joinWithSeparator(" · ")
     }
 
     return CourseCardViewItem.CourseLocation(
         title = tenant.name,
-        location = address.orDefault(tenant.address.addressLine.orEmpty())
+        location = address.orDefault(tenant.address.formattedAddress)
     )
 }
 
@@ -68,9 +68,9 @@ private fun AcademyCourseModel.createStatusViewItem(): LessonCardStatusViewItem 
     if (status == CourseStatusModel.canceled) return LessonCardStatusViewItem.canceled
     if (hasRegistrationForUser()) return LessonCardStatusViewItem.registered
 
-    val price = price.formatCurrency()
-    val label = if (isRecurrent) Context.getString2(R.string.k) else Context.getString2(R.string.j)
-    return LessonCardStatusViewItem.open(price = price, label = label)
+    val price = getPrice().formatCurrency()
+    val label = if (isRecurrent()) Context.getString2(R.string.k) else Context.getString2(R.string.j)
+    return LessonCardStatusViewItem.open(label = price, detail = label)
 }
 
 fun AcademyCourseModel.toCourseCardViewItem(

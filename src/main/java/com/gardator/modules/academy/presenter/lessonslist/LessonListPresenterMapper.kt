@@ -168,13 +168,13 @@ private fun createCoachViewItem(coaches: List<AcademyRegisteredPlayerModel>?): L
  * For an open class the player's own registration takes priority over showing the price. A closed
  * class is shown as full or closed depending on isFull.
  */
-private fun AcademyClassModel.getStatusViewItem() = when (registrationStatus) {
-    AcademyClassRegistrationStatus.registrationOpen -> if (hasMatchingPlayer) LessonCardStatusViewItem.registered else {
+private fun AcademyClassModel.getStatusViewItem() = when (status) {
+    AcademyClassRegistrationStatus.registrationOpen -> if (hasMatchingPlayer()) LessonCardStatusViewItem.registered else {
         val price = price.formatCurrency()
         LessonCardStatusViewItem.open(Context.getFormattedString(R.string.academy_lesson_status_open_format, price), null)
     }
 
-    AcademyClassRegistrationStatus.registrationClosed -> if (isFull) LessonCardStatusViewItem.full else LessonCardStatusViewItem.closed
+    AcademyClassRegistrationStatus.registrationClosed -> if (isFull()) LessonCardStatusViewItem.full else LessonCardStatusViewItem.closed
 
     AcademyClassRegistrationStatus.inProgress -> LessonCardStatusViewItem.playing
 
