@@ -17,7 +17,7 @@ class CommunityDateFixPastDateMiddleware : MVIMiddleware<CommunityDateViewState,
     /**
      * Ignores presenters other than CommunityDatePresenter and every action but durationSelected.
      */
-    override fun handle(action: CommunityDateViewAction, presenter: MVIPresenter<CommunityDateViewState, CommunityDateViewAction, CommunityDateActionResult>) {
+    override fun onAction(action: CommunityDateViewAction, presenter: MVIPresenter<CommunityDateViewState, CommunityDateViewAction, CommunityDateActionResult>) {
         (presenter as? CommunityDatePresenter)?.let { presenter ->
             when (action) {
                 is CommunityDateViewAction.durationSelected -> {
@@ -38,6 +38,7 @@ class CommunityDateFixPastDateMiddleware : MVIMiddleware<CommunityDateViewState,
                     // latest valid start.
                     presenter.dispatch(CommunityDateViewAction.updateRange(DateTimeRange.custom(Date(0), selectedDuration)))
                 }
+                else -> Unit
             }
         }
     }

@@ -16,10 +16,10 @@ internal class MapEmptyPlaceFactory(
         // players. emptyAdded is only read here, never set.
         val isAddSlot = emptyAdded.element.not()
                 && index == players.size
-                && presenter.interactor.userIsPlayer.not()
+                && presenter.interactor.isCurrentUserInMatch.not()
         return MatchPlayerItem.emptyPlace(
             isAddSlot,
-            Context.getString(
+            Context.getString2(
                 if (isAddSlot) {
                     R.string.match_players_slot_add
                 } else {

@@ -1,6 +1,6 @@
 package com.gardator.modules.match.presenter
 
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.set
 import com.gardator.foundation.model.DayOfWeek
 import com.gardator.foundation.model.Time
@@ -77,7 +77,7 @@ class MatchFilterTimePreferencePresenter(
             if (existingOverlappingTimeRange != null) {
                 val formattedDay = day.formattedDay(format = "EEEE")
                 messageBarManager.showError(
-                    Context.getString(
+                    Context.getFormattedString(
                         R.string.time_range_preference_already_set_error,
                         formattedDay,
                         existingOverlappingTimeRange.from.formattedDescription(),
@@ -108,7 +108,7 @@ class MatchFilterTimePreferencePresenter(
             // still reported as an event.
             if (newFilters.values.flatten().isEmpty()) {
                 messageBarManager.showError(R.string.time_range_preference_remove_last_error)
-                appEventManager.sendEvent(
+                appEventManager.post(
                     MatchEvent.matchListFilterDeletePreference(
                         success = false,
                         "Detail Time Range"
@@ -116,7 +116,7 @@ class MatchFilterTimePreferencePresenter(
                 )
             } else {
                 save(currentFilters.with(newFilters))
-                appEventManager.sendEvent(
+                appEventManager.post(
                     MatchEvent.matchListFilterDeletePreference(
                         success = true,
                         "Detail Time Range"
@@ -133,14 +133,14 @@ class MatchFilterTimePreferencePresenter(
     private fun save(filters: MatchPublicListInteractorFilter) {
         view?.setLoading(true)
         interactor.saveFilters(filters)
-            .then { dismiss() }
-            .catchError { messageBarManager.showError(it) }
+            .onFulfilled { dismiss() }
+            .fail { messageBarManager.showError(it) }
             .always { view?.setLoading(false) }
     }
 
     private fun updateView() {
         // This list is empty when no day was given.
-        val selectedDay = listOf(dayOfWeek).compactMap { it }
+        val selectedDay = listOf(dayOfWeek).mapNotNullCatching { it }
         // Only an edited preference is offered the other days. These are every day except the
         // edited one.
         val otherDays = if (isInEditMode()) {

@@ -32,7 +32,7 @@ class MatchP2PEvalPresenter(
                         id = player.userId ?: player.contactId,
                         name = player.name ?: "",
                         picture = player.picture,
-                        rating = player.levelValue?.toPlainString() ?: "",
+                        level = player.levelValue?.toPlainString() ?: "",
                         isFollowing = MatchPlayerRatingFollowState.loading,
                         null
                 )
@@ -42,9 +42,9 @@ class MatchP2PEvalPresenter(
 ) {
 
     private fun loadSocialUsers(results: (MatchP2PEvalActionResult) -> Unit) {
-        surveyInteractor.fetchPlayerUsers(interactor.playersWithUsers).then {
+        surveyInteractor.fetchPlayerUsers(interactor.playersWithUsers).onFulfilled {
             results(MatchP2PEvalActionResult.loadedSocialUsers(it))
-        }.onError {
+        }.fail {
             // If the social lookup fails, every follow button is hidden rather than left loading
             // forever.
             results(MatchP2PEvalActionResult.hideFollowButtons)
@@ -59,7 +59,7 @@ class MatchP2PEvalPresenter(
             MatchP2PEvalViewAction.onAppear -> {
                 // The survey-started analytics action goes out before the social users are
                 // requested.
-                dispatchAction(MatchP2PEvalViewAction.eventSurveyStarted(true))
+                dispatch(MatchP2PEvalViewAction.eventSurveyStarted(true))
                 loadSocialUsers(results)
             }
             MatchP2PEvalViewAction.next -> {
@@ -72,10 +72,10 @@ class MatchP2PEvalPresenter(
                     // Checks run in a fixed order: match, then experience face, then motive. Only
                     // the first missing item is reported, and the survey is sent only when all
                     // three are present.
-                    val npsValue = defaultState.experienceRating.experienceEvaluation.npsValue
+                    val npsValue = requireValue.experienceRating.experienceEvaluation.npsValue
                     if (npsValue == null) results(MatchP2PEvalActionResult.experienceFaceNotSelected)
                     else {
-                        val reason = defaultState.experienceRating.motive?.name
+                        val reason = requireValue.experienceRating.motive?.name
                         if (reason == null) results(MatchP2PEvalActionResult.reasonNotSelected)
                         else results(MatchP2PEvalActionResult.sendSurvey(match, npsValue, reason))
                     }
@@ -90,21 +90,22 @@ class MatchP2PEvalPresenter(
             is MatchP2PEvalViewAction.rateExperience -> {
                 results(MatchP2PEvalActionResult.ratedExperience(action.expRatingEvaluation))
             }
+            else -> Unit
         }
     }
 
     private fun sendSurvey(match: Match, npsValue: String, reason: String) {
         surveyInteractor.sendSurvey(
                 match,
-                defaultState.matchPlayerRatings,
+                requireValue.matchPlayerRatings,
                 npsValue,
                 reason,
-                defaultState.experienceRating.otherMessage
-        ).then {
-            defaultState.matchPlayerRatings.filter { it.rating != null }.forEach {
-                dispatchAction(MatchP2PEvalViewAction.eventLevelRatingComplete(it, true))
+                requireValue.experienceRating.otherMessage
+        ).onFulfilled {
+            requireValue.matchPlayerRatings.filter { it.rating != null }.forEach {
+                dispatch(MatchP2PEvalViewAction.eventLevelRatingComplete(it, true))
             }
-            dispatchAction(MatchP2PEvalViewAction.eventExpRatingComplete(npsValue, reason))
+            dispatch(MatchP2PEvalViewAction.eventExpRatingComplete(npsValue, reason))
         }
     }
 
@@ -122,18 +123,18 @@ class MatchP2PEvalPresenter(
         if (toggle) {
             // For a follow, the result is the returned value. On failure the player falls back to
             // not following, which was the state before the tap.
-            surveyInteractor.checkInteraction(userId).then {
+            surveyInteractor.checkInteraction(userId).onFulfilled {
                 results(MatchP2PEvalActionResult.followChanged(player, it))
-            }.onError {
+            }.fail {
                 results(MatchP2PEvalActionResult.followChanged(player, false))
             }
         } else {
             // For an unfollow, the returned relation is inverted. For example, true gives
             // followChanged(false), which means not following. On failure the player stays
             // following.
-            surveyInteractor.checkRelation(userId).then {
+            surveyInteractor.checkRelation(userId).onFulfilled {
                 results(MatchP2PEvalActionResult.followChanged(player, !it))
-            }.onError {
+            }.fail {
                 results(MatchP2PEvalActionResult.followChanged(player, true))
             }
         }
@@ -245,10 +246,10 @@ class MatchP2PEvalPresenter(
                         player
                     } else {
                         if (isFollowingResult) {
-                            dispatchAction(MatchP2PEvalViewAction.eventFollowPlayer(player.id))
+                            dispatch(MatchP2PEvalViewAction.eventFollowPlayer(player.id))
                             player.copy(isFollowing = MatchPlayerRatingFollowState.following(false))
                         } else {
-                            dispatchAction(MatchP2PEvalViewAction.eventUnfollowPlayer(player.id))
+                            dispatch(MatchP2PEvalViewAction.eventUnfollowPlayer(player.id))
                             player.copy(isFollowing = MatchPlayerRatingFollowState.notFollowing(false))
                         }
                     }

@@ -10,9 +10,9 @@ import com.dalsatia.model.match.canRegisterUser
 import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.service.IConfigurationService
 import com.gardator.foundation.extension.capitalized
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.modules.match.R
 import com.gardator.modules.match.coordinator.MatchIntentProvider
 import com.gardator.modules.match.event.MatchPublicListEventManager
@@ -85,7 +85,7 @@ class MatchPublicListPresenter(
 
     override fun viewCreated() {
         super.viewCreated()
-        interactor.reloadFilters().then { shouldReload ->
+        interactor.reloadFilters().onFulfilled { shouldReload ->
             if (shouldReload) this.reloadAll()
         }
 
@@ -99,10 +99,10 @@ class MatchPublicListPresenter(
         matchAppEventManager.viewPresented()
         userInteractor.loadUserData()
         interactor.updateDates()
-        interactor.status.observeNext {
+        interactor.status.observeSkippingFirst {
             updateView()
         }.add(disposal)
-        userInteractor.loadingUserData.observeNext {
+        userInteractor.loadingUserData.observeSkippingFirst {
             // True means user data is loading, so only the loading status is drawn. False or null
             // means it finished, so all sections are refetched.
             if (it == true) updateView() else reloadAll()
@@ -155,7 +155,7 @@ class MatchPublicListPresenter(
         // among the section's items does nothing.
         val matchId = item.data as? MatchId
         val match = sectionItem.items
-            .compactMap { it.asMatch }
+            .mapNotNullCatching { it.asMatch }
             .find { it.id == matchId }
         val proposal = item.data as? MatchProposal
 
@@ -179,7 +179,7 @@ class MatchPublicListPresenter(
         val matchId = matchItem.data as? MatchId
         val matchTeam = teamItem.data as? MatchTeam
         val match = sectionItem.items
-            .compactMap { it.asMatch }
+            .mapNotNullCatching { it.asMatch }
             .find { it.id == matchId }
         val proposal = matchItem.data as? MatchProposal
         when {
@@ -219,11 +219,11 @@ class MatchPublicListPresenter(
             interactor.resetSection(sectionItem)
         } else {
             interactor.loadNextPage(sectionItem)
-                .then {
+                .onFulfilled {
                     updateView()
                     matchAppEventManager.toggle(sectionItem, true)
                 }
-                .catchError {
+                .fail {
                     messageBarManager.showError(it)
                     matchAppEventManager.toggle(sectionItem, true)
                 }
@@ -248,10 +248,10 @@ class MatchPublicListPresenter(
                     filterTime
                 }
             )
-            .then {
+            .onFulfilled {
                 updateView()
             }
-            .catchError {
+            .fail {
                 messageBarManager.showError(it)
             }
         updateView()
@@ -272,7 +272,7 @@ class MatchPublicListPresenter(
                 },
                 accuracy = 3.0
             )
-            .then { location ->
+            .onFulfilled { location ->
 
                 if (!interactor.areCoordinatesEquivalent(
                         interactor.userCoordinate,
@@ -283,7 +283,7 @@ class MatchPublicListPresenter(
                     reloadAll()
                 }
             }
-            .catchError {
+            .fail {
                 // Redraws so the loading status set above is replaced even when locating fails.
                 updateView()
             }
@@ -304,7 +304,7 @@ class MatchPublicListPresenter(
             this.showLevelRequiredInformation(proposal, selectedTeam, section)
             return
         }
-        interactor.levelRangeInformation(proposal).then { levelRangeInfo ->
+        interactor.levelRangeInformation(proposal).onFulfilled { levelRangeInfo ->
             navigationManager.show(
                 internalIntentProvider.matchConfiguratorIntent(
                     proposal,
@@ -327,7 +327,7 @@ class MatchPublicListPresenter(
         val intent = DialogIntent()
             .cancelable(true)
             .title(R.string.match_detail_level_required_title)
-            .message(Context.getString(R.string.match_detail_level_required_message, sportName))
+            .message(Context.getFormattedString(R.string.match_detail_level_required_message, sportName))
             .positiveAction(R.string.match_detail_level_required_action) {
                 val levelingIntent =
                     this.externalIntentProvider.userLevelingIntent(proposal.sportId) {
@@ -379,7 +379,7 @@ class MatchPublicListPresenter(
     }
 
     private fun open(match: Match, player: MatchPlayer) {
-        val matchUser = userInteractor.userForPlayer(player)
+        val matchUser = userInteractor.findUserForPlayer(player)
         if (matchUser != null) {
             externalIntentProvider.userProfileIntent(matchUser, sportId = match.sportId)?.let {
                 navigationManager.show(it)
@@ -397,11 +397,11 @@ class MatchPublicListPresenter(
     ) {
         this.creatingProposal = creatingProposal
         this.interactor.createMatch(creatingProposal)
-            .then { createdMatch ->
+            .onFulfilled { createdMatch ->
                 val team = selectedTeam?.let { createdMatch.teams[it] }
                 this.open(createdMatch, team, section)
             }
-            .catchError { error -> messageBarManager.showError(error) }
+            .fail { error -> messageBarManager.showError(error) }
             .always {
                 this.creatingProposal = null
                 updateView()
@@ -449,10 +449,10 @@ class MatchPublicListPresenter(
     private fun reload(viewSection: MatchPublicListInteractorSection) {
         interactor
             .reloadSection(viewSection)
-            .then {
+            .onFulfilled {
                 updateView()
             }
-            .catchError {
+            .fail {
                 messageBarManager.showError(it)
             }
     }
@@ -460,10 +460,10 @@ class MatchPublicListPresenter(
     private fun loadNextPage(viewSection: MatchPublicListInteractorSection) {
         interactor
             .loadNextPage(viewSection)
-            .then {
+            .onFulfilled {
                 updateView()
             }
-            .catchError {
+            .fail {
                 messageBarManager.showError(it)
             }
     }
@@ -490,8 +490,8 @@ class MatchPublicListPresenter(
 
     private fun updateViewResults() {
         val promotedHeaderItem = MatchPublicListItemType.info(
-            title = Context.getString(R.string.match_list_section_promoted_title),
-            description = Context.getString(R.string.match_list_section_promoted_description)
+            title = Context.getString2(R.string.match_list_section_promoted_title),
+            description = Context.getString2(R.string.match_list_section_promoted_description)
         )
         // Section order is promoted first, then a data-less info row titled for other matches,
         // then one section per date.
@@ -509,7 +509,7 @@ class MatchPublicListPresenter(
                 header = null,
                 items = listOf(
                     MatchPublicListItemType.info(
-                        title = Context.getString(R.string.match_list_section_other_title),
+                        title = Context.getString2(R.string.match_list_section_other_title),
                         description = null
                     )
                 )
@@ -524,7 +524,7 @@ class MatchPublicListPresenter(
             )
         }
 
-        val status = MatchPublicListStatus.results(sections, interactor.isDefaultCoordinate())
+        val status = MatchPublicListStatus.results(sections, interactor.isDefaultCoordinate)
         view?.setStatus(status)
         this.matchAppEventManager.viewUpdated(status)
     }
@@ -583,7 +583,7 @@ class MatchPublicListPresenter(
             } else {
                 R.string.match_list_cell_no_results_message
             }
-            items.add(MatchPublicListItemType.noResults(Context.getString(description)))
+            items.add(MatchPublicListItemType.noResults(Context.getString2(description)))
         }
         return items
     }
@@ -597,7 +597,7 @@ class MatchPublicListPresenter(
         // Joins distance and district with " · ", for example "distance · district", with null
         // parts left out. If both are null the description is empty.
         val description = listOf(distance, district)
-            .compactMap { it }
+            .mapNotNullCatching { it }
             .joinToString(" · ")
         val teams = matchTeamMapper.mapModelToItem(proposal)
         val time = proposal.startDate.formattedTime(tenant?.address?.timeZone)
@@ -615,7 +615,7 @@ class MatchPublicListPresenter(
         }
         val matchType = matchProposalMatchTypeRestriction(tenant)
         // The generic level message is shown only when there is no match-type restriction text.
-        val levelMessage = if (matchType != null) null else Context.getString(R.string.match_list_first_player_set_level)
+        val levelMessage = if (matchType != null) null else Context.getString2(R.string.match_list_first_player_set_level)
         val info = MatchPublicListInfoState.restrictions(
             levelDescription = levelMessage,
             matchTypeDescription = matchType,
@@ -646,7 +646,7 @@ class MatchPublicListPresenter(
         // Any tenant with an id gets the same fixed restriction text; the id itself is not used in
         // the message.
         return tenant?.id?.value?.let {
-            Context.getString(R.string.match_public_list_first_player_sets_type)
+            Context.getString2(R.string.match_public_list_first_player_sets_type)
         }
     }
 

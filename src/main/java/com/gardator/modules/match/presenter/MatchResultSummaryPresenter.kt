@@ -12,7 +12,7 @@ import com.dalsatia.service.IMatchService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.MatchFetchOptions
 import com.gardator.common_utils.model.mapInGroups
-import com.gardator.foundation.extension.getCapitalized
+import com.gardator.foundation.extension.capitalized
 import com.gardator.modules.match.R
 import com.gardator.modules.match.coordinator.MatchIntentProvider
 import com.gardator.modules.match.interactor.MatchPendingResultsInteractor
@@ -119,11 +119,11 @@ internal class MatchResultSummaryPresenter(private val sport: Sport,
         view?.setMode(MatchResultSummaryViewMode.loading)
 
         matchService.fetchMatchResultsSummary(sport.id)
-            .then {
+            .onFulfilled {
                 matchSummary = it
                 updateView()
             }
-            .catchError {
+            .fail {
                 messageBarManager.showError(it)
                 errorView = true
                 view?.setMode(MatchResultSummaryViewMode.error)
@@ -132,7 +132,7 @@ internal class MatchResultSummaryPresenter(private val sport: Sport,
         // Runs alongside the summary fetch and refreshes the view when done, so the
         // pending-results flag reaches the view mode whichever request finishes last.
         pendingResultsInteractor.reloadPendingMatches()
-            .then { updateView() }
+            .onFulfilled { updateView() }
     }
 
     private fun loadFilteredMatches(filterSelected: MatchResultSummaryFilter) {
@@ -149,10 +149,10 @@ internal class MatchResultSummaryPresenter(private val sport: Sport,
             .disablingPriceCalculation()
 
         matchService.fetchMatches(options)
-            .then {
+            .onFulfilled {
                 this.matches = it
             }
-            .catchError {
+            .fail {
                 messageBarManager.showError(it)
             }
             .always {
@@ -187,13 +187,13 @@ internal class MatchResultSummaryPresenter(private val sport: Sport,
         }
 
         // Matches are grouped under the capitalised full month name of their start date.
-        val matchItems = matches.mapInGroups(mapper = this::mapMatchToItem, id = { it.startDate.formattedDate("MMMM").getCapitalized() })
+        val matchItems = matches.mapInGroups(mapper = this::mapMatchToItem, id = { it.startDate.formattedDate("MMMM").capitalized() })
         view?.setItems(matchItems)
     }
 
     private fun mapSummaryToItem(summary: MatchResultSummary): MatchResultSummaryItem {
         return MatchResultSummaryItem(
-            Context.getString(R.string.match_result_summary_total_results, summary.played.toString()),
+            Context.getFormattedString(R.string.match_result_summary_total_results, summary.played.toString()),
             summary.won.toString(),
             summary.lost.toString(),
             summary.drawn.toString()
@@ -223,8 +223,8 @@ internal class MatchResultSummaryPresenter(private val sport: Sport,
             data = match,
             day = match.startDate.formattedDate("dd"),
             month = match.startDate.formattedDate("MMM"),
-            location = match.location ?: "",
-            time = "${match.startDate.formattedTime()} - ${match.endDate.formattedTime()}",
+            name = match.location ?: "",
+            description = "${match.startDate.formattedTime()} - ${match.endDate.formattedTime()}",
             status = state
         )
     }
@@ -238,17 +238,18 @@ private fun Match.statusForUser(userId: Id): MatchResultSummaryCellState? {
     return when {
         // The results status is checked before the game status, so a rejected or validating match
         // is labelled even while its game status is in progress or canceled.
-        resultsStatus == MatchResultsStatus.Rejected -> MatchResultSummaryCellState.rejected(Context.getString(R.string.match_result_summary_cell_rejected))
-        resultsStatus == MatchResultsStatus.Validating -> MatchResultSummaryCellState.pending(Context.getString(R.string.match_result_summary_cell_pending))
+        resultsStatus == MatchResultsStatus.Rejected -> MatchResultSummaryCellState.rejected(Context.getString2(R.string.match_result_summary_cell_rejected))
+        resultsStatus == MatchResultsStatus.Validating -> MatchResultSummaryCellState.pending(Context.getString2(R.string.match_result_summary_cell_pending))
         resultsStatus == MatchResultsStatus.Confirmed -> {
             // A confirmed match in which the user is on no team gives no cell state.
             val myTeam = teamFor(userId) ?: return null
             // A team without a result is shown as invalid rather than dropped.
-            val myTeamResult = myTeam.teamResult ?: return MatchResultSummaryCellState.invalid(Context.getString(R.string.match_result_summary_cell_invalid))
+            val myTeamResult = myTeam.teamResult ?: return MatchResultSummaryCellState.invalid(Context.getString2(R.string.match_result_summary_cell_invalid))
             when(myTeamResult) {
-                MatchTeam.Result.won -> MatchResultSummaryCellState.won(Context.getString(R.string.match_result_summary_cell_won))
-                MatchTeam.Result.lost -> MatchResultSummaryCellState.lost(Context.getString(R.string.match_result_summary_cell_lost))
-                MatchTeam.Result.drawn -> MatchResultSummaryCellState.drawn(Context.getString(R.string.match_result_summary_cell_drawn))
+                MatchTeam.Result.won -> MatchResultSummaryCellState.won(Context.getString2(R.string.match_result_summary_cell_won))
+                MatchTeam.Result.lost -> MatchResultSummaryCellState.lost(Context.getString2(R.string.match_result_summary_cell_lost))
+                MatchTeam.Result.drawn -> MatchResultSummaryCellState.drawn(Context.getString2(R.string.match_result_summary_cell_drawn))
+                else -> Unit
             }
         }
         // Every status not handled above gives no cell state, so these matches produce no list

@@ -49,11 +49,11 @@ class PaymentContactInfoPresenter(
             .withFullName(username)
 
         // Loading is cleared in always, both after success and after the error is shown.
-        userService.updateUser(request).then {
+        userService.updateUser(request).onFulfilled {
             // The view is dismissed before onComplete runs.
             view?.let { navigationManager.dismiss(it, animated = true) }
             onComplete.invoke()
-        }.catchError(messageBarManager::showError).always {
+        }.fail(messageBarManager::showError).always {
             view?.setLoading(false)
         }
     }
@@ -73,7 +73,7 @@ class PaymentContactInfoPresenter(
             showUserInfo(user)
         } else {
             view?.setLoading(true)
-            userService.refreshUser().then { showUserInfo(it) }.always {
+            userService.refreshUser().onFulfilled { showUserInfo(it) }.always {
                 view?.setLoading(false)
             }
 

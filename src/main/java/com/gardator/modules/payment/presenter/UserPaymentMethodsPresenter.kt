@@ -7,7 +7,7 @@ import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.service.IPaymentService
 import com.dalsatia.service.ITenantService
 import com.dalsatia.service.IWalletService
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.payment.coordinator.IPaymentCoordinator
@@ -46,7 +46,7 @@ internal class UserPaymentMethodsPresenter(
         updateViewState()
     }
 
-    private fun loadWallets() = walletService.fetchWallets().then {
+    private fun loadWallets() = walletService.fetchWallets().onFulfilled {
         wallets = it
         updateWallets()
     }
@@ -57,14 +57,14 @@ internal class UserPaymentMethodsPresenter(
         view?.setLoading(creditCards.isEmpty() && wallets.isEmpty())
         whenAll(
             loadCreditCards(),
-            loadWallets().thenPromise { loadTenants() }
-        ).catchError { error -> messageBarManager.showError(error) }
+            loadWallets().flatMap { loadTenants() }
+        ).fail { error -> messageBarManager.showError(error) }
             .always {
                 view?.setLoading(false)
             }
     }
 
-    private fun loadCreditCards() = paymentService.fetchCreditCards().then {
+    private fun loadCreditCards() = paymentService.fetchCreditCards().onFulfilled {
         creditCards = it
         updateCards()
     }
@@ -74,7 +74,7 @@ internal class UserPaymentMethodsPresenter(
      * resolves at once and no request is made.
      */
     private fun loadTenants() =
-        wallets.compactMap { it.tenantId }
+        wallets.mapNotNullCatching { it.tenantId }
             .filter { tenantId -> tenants.none { it.id == tenantId } }
             .let { tenantIds ->
                 if (tenantIds.isEmpty()) {
@@ -104,13 +104,13 @@ internal class UserPaymentMethodsPresenter(
     private fun mapWalletToItem(wallet: Wallet): UserPaymentMethodItem {
         return UserPaymentMethodItem(
             wallet,
-            wallet.name ?: Context.getString(R.string.payment_methods_wallet_name),
+            wallet.name ?: Context.getString2(R.string.payment_methods_wallet_name),
             if (wallet.type == WalletType.gardator) {
                 R.drawable.wallet_gardator_24
             } else {
                 R.drawable.wallet_24
             },
-            Context.getString(
+            Context.getString2(
                 R.string.payment_methods_wallet_description,
                 wallet.balance.formattedDescription()
             ),
@@ -135,9 +135,9 @@ internal class UserPaymentMethodsPresenter(
     fun removeCreditCard(data: Any) {
         val dialogIntent = DialogIntent()
             .cancelable(true)
-            .title(Context.getString(R.string.payment_methods_remove_credit_card_confirmation_title))
-            .message(Context.getString(R.string.payment_methods_remove_credit_card_confirmation_message))
-            .negativeAction(Context.getString(R.string.payment_methods_remove_credit_card_remove_button)) {
+            .title(Context.getString2(R.string.payment_methods_remove_credit_card_confirmation_title))
+            .message(Context.getString2(R.string.payment_methods_remove_credit_card_confirmation_message))
+            .negativeAction(Context.getString2(R.string.payment_methods_remove_credit_card_remove_button)) {
                 // The delete does nothing when the item is not a credit card.
                 val card = data as? CreditCard ?: return@negativeAction
 
@@ -147,7 +147,7 @@ internal class UserPaymentMethodsPresenter(
                     .always { view?.setLoading(false) }
                     .catchError { error -> messageBarManager.showError(error) }
             }
-            .neutralAction(Context.getString(R.string.cancel))
+            .neutralAction(Context.getString2(R.string.cancel))
         navigationManager.show(dialogIntent, DialogAnimation.standard)
     }
 

@@ -3,9 +3,9 @@ package com.gardator.modules.payment.userPaymentMethods
 import com.dalsatia.model.payment.CreditCard
 import com.dalsatia.model.payment.Wallet
 import com.dalsatia.model.tenant.Tenant
-import com.gardator.foundation.extension.capitalizeFirst
+import com.gardator.foundation.extension.capitalized
 import com.gardator.modules.payment.R
-import com.gardator.modules.payment.extensions.getCreditCardIcon
+import com.gardator.modules.payment.extensions.icon
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.utils.Context
 import com.synedor.utils.getFormattedString
@@ -14,9 +14,9 @@ fun CreditCard.toPaymentMethodsItem(): PaymentMethodsItem {
     // The card type name is lowercased and then capitalized, so VISA becomes Visa.
     return PaymentMethodsItem(
         this.cardId.value,
-        this.cardType.name.lowercase().capitalizeFirst(),
+        this.cardType.name.lowercase().capitalized(),
         this.maskedCardNumber,
-        this.cardType.getCreditCardIcon(),
+        this.cardType.icon,
         GardatorIcon.actionsDelete24,
         PaymentUserPaymentMethodsViewAction.deleteCard(this.cardId),
         true
@@ -33,7 +33,7 @@ fun Wallet.walletToPaymentMethodsItem(tenants: List<Tenant>): PaymentMethodsItem
     val description = if (name.isNotEmpty()) {
         Context.getFormattedString(R.string.payment_methods_club_wallet_description, name)
     } else {
-        Context.getString(R.string.payment_methods_gardator_wallet_description)
+        Context.getString2(R.string.payment_methods_gardator_wallet_description)
     }
 
     // The subtitle is the formatted balance, followed by " | " and the wallet name when the wallet

@@ -1,13 +1,13 @@
 package com.gardator.modules.wallet.presenter
 
-import com.dalsatia.model.Tenant
-import com.dalsatia.model.Wallet
-import com.dalsatia.model.WalletMovement
-import com.dalsatia.model.WalletMovementType
+import com.dalsatia.model.tenant.Tenant
+import com.dalsatia.model.payment.Wallet
+import com.dalsatia.model.payment.WalletMovement
+import com.dalsatia.model.payment.WalletMovementType
 import com.dalsatia.service.ITenantService
 import com.dalsatia.service.IWalletService
 import com.gardator.R
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.general.model.ItemGroup
 import com.gardator.general.model.mapInGroups
 import com.gardator.modules.wallet.coordinator.IWalletCoordinator
@@ -81,7 +81,7 @@ class WalletDetailPresenter(var wallet: Wallet,
 
     private fun loadWallet() {
         walletService.fetchWallet(wallet.id)
-                .then { newWallet ->
+                .onFulfilled { newWallet ->
                     this.wallet = newWallet
                     showAll()
                 }.always {
@@ -126,7 +126,7 @@ class WalletDetailPresenter(var wallet: Wallet,
      * localized default is used.
      */
     private fun mapWalletTitle(): String {
-        var title = wallet.name ?: Context.getString(R.string.wallet_detail_title)
+        var title = wallet.name ?: Context.getString2(R.string.wallet_detail_title)
         val tenant = this.tenant
         if (tenant != null) {
             title += " | ${tenant.name}"
@@ -162,12 +162,12 @@ class WalletDetailPresenter(var wallet: Wallet,
     private fun mapMovementSubtitle(movement: WalletMovement): String {
         val subtitleComponents = listOf<String?>(
                 movement.created.formattedDate(format = "HH:mm"),
-                movement.expirationDate?.let { Context.getString(R.string.wallet_detail_cell_expiration, it.formattedDay("dd/MM/yyyy", null)) },
-                if (movement.matchId != null) Context.getString(R.string.wallet_detail_cell_see_booking) else null
+                movement.expirationDate?.let { Context.getString2(R.string.wallet_detail_cell_expiration, it.formattedDay("dd/MM/yyyy", null)) },
+                if (movement.matchId != null) Context.getString2(R.string.wallet_detail_cell_see_booking) else null
         )
 
         return subtitleComponents
-                .compactMap { it }
+                .mapNotNullCatching { it }
                 .joinToString(" - ")
     }
 

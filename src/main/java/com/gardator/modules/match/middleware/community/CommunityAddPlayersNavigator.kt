@@ -41,13 +41,13 @@ class CommunityAddPlayersNavigator(
     }
 
     private fun sendChangeToFriendly(presenter: CommunityAddPlayersPresenter, contacts: List<ContactSelection>) {
-        presenter.dispatchAction(CommunityAddPlayersViewAction.changeMatchTypeToFriendly(contacts))
+        presenter.dispatch(CommunityAddPlayersViewAction.changeMatchTypeToFriendly(contacts))
     }
 
     private fun openMultiplePeoplePicker(presenter: CommunityAddPlayersPresenter) {
-        // The cast throws ClassCastException if defaultState is any other type. The picker is
+        // The cast throws ClassCastException if requireValue is any other type. The picker is
         // preloaded with the state's max player count and current selection.
-        val baseState = presenter.defaultState as CommunityAddPlayersViewState
+        val baseState = presenter.requireValue as CommunityAddPlayersViewState
         val intent = externalIntentProvider.playerSelector(
             maxSelectable = baseState.maxPlayers,
             players = baseState.playersSelection,
@@ -59,7 +59,7 @@ class CommunityAddPlayersNavigator(
     }
 
     private fun sendSelectedContacts(presenter: CommunityAddPlayersPresenter, selection: List<ContactSelection>) {
-        presenter.dispatchAction(CommunityAddPlayersViewAction.selectedContacts(selection))
+        presenter.dispatch(CommunityAddPlayersViewAction.selectedContacts(selection))
     }
 
     private fun openSimplePeoplePicker(presenter: CommunityAddPlayersPresenter, position: Int) {
@@ -74,13 +74,13 @@ class CommunityAddPlayersNavigator(
         // A user takes precedence when both are returned. If both are null, nothing is dispatched
         // and the slot stays as it was.
         if (user != null) {
-            presenter.dispatchAction(CommunityAddPlayersViewAction.selectedUser(user, position))
+            presenter.dispatch(CommunityAddPlayersViewAction.selectedUser(user, position))
         } else if (contact != null) {
-            presenter.dispatchAction(CommunityAddPlayersViewAction.selectedContact(contact, position))
+            presenter.dispatch(CommunityAddPlayersViewAction.selectedContact(contact, position))
         }
     }
 
-    override fun onAction(action: CommunityAddPlayersViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: CommunityAddPlayersViewAction, presenter: MVIPresenter<CommunityAddPlayersViewState, CommunityAddPlayersViewAction, CommunityAddPlayersActionResult>) {
         // All helpers dispatch through CommunityAddPlayersPresenter, so actions from any other
         // presenter are ignored.
         if (presenter !is CommunityAddPlayersPresenter) {

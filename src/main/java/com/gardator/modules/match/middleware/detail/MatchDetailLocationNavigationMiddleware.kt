@@ -20,26 +20,27 @@ class MatchDetailLocationNavigationMiddleware(val interactor: MatchDetailInterac
                                               val externalIntentProvider: MatchIntentProvider.External,
                                               val navigationManager: ITabBarNavigationManager,
                                               val outgoingManager: IOutgoingManager): MVIMiddleware<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>() {
-    override fun handle(action: MatchDetailLocationViewAction, presenter: MVIPresenter<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>) {
+    override fun onAction(action: MatchDetailLocationViewAction, presenter: MVIPresenter<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>) {
         when(action) {
             MatchDetailLocationViewAction.onTapTenantDetail -> this.openTenantDetail(presenter)
             MatchDetailLocationViewAction.onTapTenantMap -> this.openMaps()
+            else -> Unit
         }
     }
 
     private fun openTenantDetail(presenter: MVIPresenter<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>) {
-        val id = interactor.getMatch()?.tenant?.id
+        val id = interactor.match?.tenant?.id
 
         if (id != null) {
             // Loading is cleared in always, so it is reset whether the fetch succeeds or fails.
             presenter.dispatch(MatchDetailLocationViewAction.loading(true))
 
             tenantService.fetchDetail(TenantId(id.value))
-                    .then {
+                    .onFulfilled {
                         val fragment = externalIntentProvider.tenantDetailIntent(it)
                         // A null fragment shows nothing and does not fall back to maps.
                         if (fragment != null) navigationManager.show(fragment)
-                    }.catchError { openMaps() }
+                    }.fail { openMaps() }
                     .always { presenter.dispatch(MatchDetailLocationViewAction.loading(false)) }
 
         } else {
@@ -49,7 +50,7 @@ class MatchDetailLocationNavigationMiddleware(val interactor: MatchDetailInterac
     }
 
     private fun openMaps() {
-        val match = interactor.getMatch() ?: return
+        val match = interactor.match ?: return
         // Without a match or a coordinate, nothing opens.
         val coordinate = match.locationInfo.address.coordinate ?: return
 

@@ -29,7 +29,7 @@ class MatchesForYouEventsMiddleware(
 
     override fun onActionResult(
         result: MatchesForYouActionResult,
-        presenter: MVIPresenter<*>
+        presenter: MVIPresenter<MatchesForYouCarouselViewState, MatchesForYouCarouselViewAction, MatchesForYouActionResult>
     ) {
         when (result) {
             is MatchesForYouActionResult.suggestedMatchesLoaded -> {
@@ -44,12 +44,13 @@ class MatchesForYouEventsMiddleware(
                     )
                 }
             }
+            else -> Unit
         }
     }
 
     override fun onAction(
         action: MatchesForYouCarouselViewAction,
-        presenter: MVIPresenter<*>
+        presenter: MVIPresenter<MatchesForYouCarouselViewState, MatchesForYouCarouselViewAction, MatchesForYouActionResult>
     ) {
         when (action) {
             is MatchesForYouCarouselViewAction.matchSuggestionTapped -> {
@@ -63,6 +64,7 @@ class MatchesForYouEventsMiddleware(
                     )
                 }
             }
+            else -> Unit
         }
     }
 }

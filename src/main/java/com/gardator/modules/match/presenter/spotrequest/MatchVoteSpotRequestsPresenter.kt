@@ -132,14 +132,14 @@ class MatchVoteSpotRequestsPresenter(
         val name = user?.fullName.orEmpty()
         return MatchVoteSpotRequestItem(
                 id = joinRequest.userId.value,
-                userName = if (interactor.currentUserId == joinRequest.userId) "$name ${R.string.j6.getString()}" else name,
-                avatarUrl = user?.picture,
+                name = if (interactor.currentUserId == joinRequest.userId) "$name ${getString(R.string.j6)}" else name,
+                image = user?.picture,
                 levelValue = joinRequest.levelValue?.formatDecimal(),
                 levelConfidence = joinRequest.levelConfidence?.roundToDigits(2),
                 requestStatus = joinRequest.status.toRequestStatus(),
-                votesMade = joinRequest.votes.size,
-                votesNeeded = match.players.size,
-                voteButtonsState = buildVoteButtonsState(joinRequest)
+                numberOfVotes = joinRequest.votes.size,
+                requiredVotes = match.players.size,
+                votingContainerStatus = buildVoteButtonsState(joinRequest)
         )
     }
 
@@ -165,10 +165,10 @@ class MatchVoteSpotRequestsPresenter(
                 results(MatchVoteSpotRequestsActionResult.viewUpdated)
                 interactor.matchData.observeSkippingFirst { match ->
                     onMatchUpdated(results, match)
-                }.disposedBy(disposal)
+                }.addTo(disposal)
                 interactor.statusData.observeSkippingFirst { status ->
                     onStatusLoaded(results, status)
-                }.disposedBy(disposal)
+                }.addTo(disposal)
             }
             is MatchVoteSpotRequestsViewAction.unsubscribe -> {
                 results(MatchVoteSpotRequestsActionResult.unsubscribed)
@@ -177,6 +177,7 @@ class MatchVoteSpotRequestsPresenter(
                 results(MatchVoteSpotRequestsActionResult.loadingUpdated(true))
                 sendVote(Id(action.userId), action.isApproved, results)
             }
+            else -> Unit
         }
     }
 
@@ -200,20 +201,20 @@ class MatchVoteSpotRequestsPresenter(
         results(MatchVoteSpotRequestsActionResult.loadingUpdated(hasMultipleSpotRequests))
         val presenter = this
         interactor.voteJoinRequest(userId, approved)
-            .then {
+            .onFulfilled {
                 // Dismisses only when the returned match has a single request and the user has
                 // voted on all requests. The success text depends on whether the vote was an
                 // approval.
-                if (it.joinRequestsInfo.requests.size == 1 && presenter.interactor.hasVotedOnAllRequests()) {
+                if (it.joinRequestsInfo.requests.size == 1 && presenter.interactor.hasVotedOnAllRequests) {
                     results(MatchVoteSpotRequestsActionResult.viewDismissed)
-                    messageBarManager.showSuccessById(
+                    messageBarManager.showSuccess(
                             if (approved) R.string.f5 else R.string.g5
                     )
                 } else {
                     results(MatchVoteSpotRequestsActionResult.viewUpdated)
                 }
             }
-            .catchError {
+            .fail {
                 messageBarManager.reportError(it)
                 // Refreshes after a failure so the view leaves the loading state. This happens
                 // only while a match is loaded.

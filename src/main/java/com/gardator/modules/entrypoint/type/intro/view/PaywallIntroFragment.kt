@@ -107,7 +107,7 @@ class PaywallIntroFragment : MVIFragment<PaywallIntroViewState, PaywallIntroView
             savedInstanceState,
         )
 
-        activity?.applyTransparentHeaderStyle(binding!!.header)
+        activity?.applyTransparentHeaderStyle(binding!!.headerLogo.root)
 
         // Sent after the header is styled. The presenter answers with the slides and the cta.
         dispatchAction(PaywallIntroViewAction.onAppear)
@@ -147,7 +147,7 @@ class PaywallIntroFragment : MVIFragment<PaywallIntroViewState, PaywallIntroView
             )
 
             setCta(
-                cta = cta ?: Context.getString(R.string.d),
+                cta = cta ?: Context.getString2(R.string.d),
             )
         }
     }

@@ -7,7 +7,6 @@ import com.dalsatia.model.match.MatchJoinRequest
 import com.dalsatia.model.match.MatchJoinRequestStatus
 import com.dalsatia.model.match.MatchPlayer
 import com.dalsatia.model.match.players
-import com.gardator.foundation.extension.containsWhere
 import com.gardator.modules.match.R
 import com.gardator.modules.match.coordinator.MatchIntentProvider
 import com.gardator.modules.match.extension.getInvitationFlag
@@ -36,7 +35,7 @@ class MatchDetailTeamsNavigatorMiddleware(private val interactor: MatchDetailInt
                                           private val externalIntentProvider: MatchIntentProvider.External, private val messageBarManager: IMessageBarManager,
                                           private val navigationManager: INavigationManager, private val storage: IKeyValueStorage) : MVIMiddleware<MatchDetailTeamsStatus, MatchDetailTeamsViewAction, MatchDetailTeamsActionResult>() {
 
-    override fun onAction(action: MatchDetailTeamsViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MatchDetailTeamsViewAction, presenter: MVIPresenter<MatchDetailTeamsStatus, MatchDetailTeamsViewAction, MatchDetailTeamsActionResult>) {
         // Actions that arrive with any other presenter type are dropped silently. The type check
         // also lets the removal callback dispatch on this presenter.
         if(presenter !is MatchDetailTeamsPresenter) return
@@ -57,7 +56,7 @@ class MatchDetailTeamsNavigatorMiddleware(private val interactor: MatchDetailInt
                 // The share screen shows at most once per match. It needs a registration id and an
                 // unset flag, and the flag is set after showing, so later partner additions to the
                 // same match skip it.
-                if(interactor.hasRegistrationId() && !storage.getInvitationFlag(match.matchId)){
+                if(interactor.hasRegistrationId && !storage.getInvitationFlag(match.matchId)){
                     navigationManager.show(intentProvider.matchDetailShare(match), NavigationAnimation.floatingBottom)
                     storage.setInvitationFlag(match.matchId, true)
                 }
@@ -66,10 +65,11 @@ class MatchDetailTeamsNavigatorMiddleware(private val interactor: MatchDetailInt
                 val match = interactor.match ?: return
                 showMatchTypeInfo(match)
             }
+            else -> Unit
         }
     }
 
-    override fun onActionResult(result: MatchDetailTeamsActionResult, presenter: MVIPresenter) {
+    override fun onActionResult(result: MatchDetailTeamsActionResult, presenter: MVIPresenter<MatchDetailTeamsStatus, MatchDetailTeamsViewAction, MatchDetailTeamsActionResult>) {
         // Results from any other presenter type are ignored, as in onAction.
         if(presenter !is MatchDetailTeamsPresenter) return
         when(result) {
@@ -94,11 +94,12 @@ class MatchDetailTeamsNavigatorMiddleware(private val interactor: MatchDetailInt
                 // A missing app user gets a fixed localized message. Every other error goes
                 // through reportError.
                 if(result.error is MatchDetailTeamsException.noGardatorUser) {
-                    messageBarManager.showError(R.string.b8.getString())
+                    messageBarManager.showError(getString(R.string.b8))
                 } else {
                     messageBarManager.reportError(result.error)
                 }
             }
+            else -> Unit
         }
     }
 
@@ -106,7 +107,7 @@ class MatchDetailTeamsNavigatorMiddleware(private val interactor: MatchDetailInt
 
     private fun dispatchRemovePlayer(presenter: MatchDetailTeamsPresenter) {
         // Goes back through the presenter, so the removal runs as a normal view action.
-        presenter.dispatchAction(MatchDetailTeamsViewAction.removePlayer)
+        presenter.dispatch(MatchDetailTeamsViewAction.removePlayer)
     }
 
     /**
@@ -140,7 +141,7 @@ class MatchDetailTeamsNavigatorMiddleware(private val interactor: MatchDetailInt
     }
 
     private fun Match.isApprovedRequestInMatch(joinRequest: MatchJoinRequest) =
-        joinRequest.status == MatchJoinRequestStatus.approved && this.players.containsWhere { it.isRequestPlayer(joinRequest) }
+        joinRequest.status == MatchJoinRequestStatus.approved && this.players.any { it.isRequestPlayer(joinRequest) }
 
     private fun MatchPlayer.isRequestPlayer(joinRequest: MatchJoinRequest) = this.userId == joinRequest.userId
     //endregion

@@ -9,7 +9,7 @@ import com.gardator.R
 import com.gardator.common_utils.extension.anemone.cancelationPolicyDuration
 import com.gardator.common_utils.extension.anemone.icon
 import com.gardator.common_utils.extension.anemone.unitDescription
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.payment.deprecated.cart.model.PaymentSelectorCartInfoItem
@@ -68,9 +68,9 @@ class PaymentSelectorCartInfoPresenter(
     fun showCommissionInfo() {
         navigationManager.show(
             DialogIntent()
-                .title(Context.getString(R.string.payment_selector_commission_info_title))
-                .message(Context.getString(R.string.payment_selector_commission_info_message))
-                .neutralAction(Context.getString(R.string.payment_selector_commission_info_button))
+                .title(Context.getString2(R.string.payment_selector_commission_info_title))
+                .message(Context.getString2(R.string.payment_selector_commission_info_message))
+                .neutralAction(Context.getString2(R.string.payment_selector_commission_info_button))
                 .cancelable(),
             DialogAnimation.standard
         )
@@ -83,16 +83,16 @@ class PaymentSelectorCartInfoPresenter(
     private fun getCancelationPolicy(): String =
         cart.tenant.cancelationPolicyDuration(cart.sport.id)?.let {
             // Without a cancelation duration for this sport, the "none" text is shown instead.
-            Context.getString(
+            Context.getString2(
                 R.string.payment_selector_cancelation_policy_value,
                 it.amount.toString(),
                 it.unitDescription()
             )
-        } ?: Context.getString(R.string.payment_selector_cancelation_policy_none)
+        } ?: Context.getString2(R.string.payment_selector_cancelation_policy_none)
 
     // Shows the first resource warning that hasn't been displayed yet
     private fun showResourceWarning() {
-        val warnings = cart.resource.properties.compactMap { (key, value) ->
+        val warnings = cart.resource.properties.mapNotNullCatching { (key, value) ->
             cart.sport.warningFor(key, value)
         }
 
@@ -120,7 +120,7 @@ class PaymentSelectorCartInfoPresenter(
         val date = cart.slot.start.formattedLongDate(timeZone).capitalize()
         val timeFrom = cart.slot.start.formattedTime(timeZone)
         val timeTo = cart.slot.end.formattedTime(timeZone)
-        val duration = "${cart.slot.duration} ${Context.getString(R.string.general_time_minute_suffix)}"
+        val duration = "${cart.slot.duration} ${Context.getString2(R.string.general_time_minute_suffix)}"
 
         val properties = cart.sport.properties
             .flatMap { property ->

@@ -61,7 +61,7 @@ class PaywallViewModel(
     private fun loadOffering() {
         inAppPurchaseService
             .fetchProduct(paywallPlan.revenueCatOfferingId)
-            .then { offering ->
+            .onFulfilled { offering ->
                 val annual = offering.annual ?: error("Paywall ${paywallPlan.internalName} with offering id ${paywallPlan.revenueCatOfferingId} not loading - annual = null")
                 // error() throws IllegalStateException, so a Subscription step is never published
                 // for an offering missing either plan.
@@ -99,17 +99,17 @@ class PaywallViewModel(
                     )
                 )
             }
-            .onError { handleLoadError(it) }
+            .fail { handleLoadError(it) }
     }
 
     private fun handleLoadError(exception: Exception) {
         // Any load failure closes the paywall, including the reloads after a failed purchase or
         // restore.
         finish()
-        messageBarManager.showErrorById(R.string.paywall_loading_error)
+        messageBarManager.showError(R.string.paywall_loading_error)
         // isPremium comes from the purchase history, so this event is posted only once that fetch
         // succeeds.
-        inAppPurchaseService.fetchPurchaseHistory().then { isAlreadySubscribed ->
+        inAppPurchaseService.fetchPurchaseHistory().onFulfilled { isAlreadySubscribed ->
             appEventManager.post(
                 PaywallEvent.paywallLoadingError(
                     type = paywallType,
@@ -175,7 +175,7 @@ class PaywallViewModel(
                 )
             )
         }
-            .then {
+            .onFulfilled {
                 appEventManager.post(
                     PaywallEvent.paywallSubscribed(
                         type = paywallType,
@@ -192,7 +192,7 @@ class PaywallViewModel(
                 )
                 state.value = PaywallStep.Success
             }
-            .onError {
+            .fail {
                 // The exception's own message is preferred, and toErrorMessage() is the fallback.
                 val error = it.message ?: it.toErrorMessage()
                 appEventManager.post(
@@ -270,7 +270,7 @@ class PaywallViewModel(
         state.value = PaywallStep.Loading
         inAppPurchaseService
             .restorePurchases()
-            .then {
+            .onFulfilled {
                 appEventManager.post(
                     PaywallEvent.paywallRestoreSuccess(
                         type = paywallType,
@@ -280,7 +280,7 @@ class PaywallViewModel(
                 )
                 state.value = PaywallStep.Success
             }
-            .onError {
+            .fail {
                 appEventManager.post(
                     PaywallEvent.paywallRestoreError(
                         type = paywallType,
