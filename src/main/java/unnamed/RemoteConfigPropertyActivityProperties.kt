@@ -12,5 +12,5 @@ object RemoteConfigPropertyActivityProperties {
         RemoteConfigProperty(
             "tournament_available_places_notification_enabled",
             ""
-        ).build()
+        ).register()
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.gardator.general.remoteconfig.IRemoteConfiguration
 import com.gardator.general.remoteconfig.RemoteConfigProperty
-import com.gardator.general.remoteconfig.isEnabled
+import com.gardator.general.remoteconfig.matchesRemoteValue
 
 val RemoteConfigProperty.Companion.activities: RemoteConfigPropertyActivityProperties
     get() = RemoteConfigPropertyActivityProperties
@@ -13,7 +13,7 @@ val RemoteConfigProperty.Companion.activities: RemoteConfigPropertyActivityPrope
  */
 fun IRemoteConfiguration.isActivitiesPropertyEnabled(
     tenantId: String
-) = isEnabled(
+) = matchesRemoteValue(
         RemoteConfigProperty.activities.tournamentAvailablePlacesNotificationProperty,
         tenantId
     )

@@ -5,7 +5,7 @@ import com.dalsatia.model.tenant.TenantId
 /**
  * Records and checks waiver acceptance per tenant for the current user.
  */
-internal interface IWaiverManager {
+interface IWaiverManager {
     fun saveWaiver(tenantId: TenantId, waiverUrl: String)
     fun isWaiverAccepted(tenantId: TenantId, waiverUrl: String) : Boolean
 }

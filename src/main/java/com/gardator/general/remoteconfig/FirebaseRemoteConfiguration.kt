@@ -36,7 +36,7 @@ class FirebaseRemoteConfiguration(private val minimumFetchInterval: Long) : IRem
                 if (task.isSuccessful) {
                     mutableSynchronized.setDistinctValue(true)
                 } else {
-                    Log.e("FirebaseRemoteConfig", "Error synchronizing Firebase remote config: ${task.exception}")
+                    Log.error("FirebaseRemoteConfig", "Error synchronizing Firebase remote config: ${task.exception}")
                 }
             }
         }

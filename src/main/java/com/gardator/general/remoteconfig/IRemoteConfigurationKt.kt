@@ -89,7 +89,7 @@ fun IRemoteConfiguration.matchesRemoteValue(property: RemoteConfigProperty, valu
                 val localValue = getString(property.key)
                 val isOverrideActive = isLocalOverrideActive(property)
                 val abTest = (if (isOverrideActive) null else localValue) ?: property.value.value
-                val result = ABTest.fromValue(abTest)
+                val result = ABTest.fromString(abTest)
                 result as String
 
             }
@@ -99,7 +99,7 @@ fun IRemoteConfiguration.matchesRemoteValue(property: RemoteConfigProperty, valu
                 val localValue = getString(property.key)
                 val isOverrideActive = isLocalOverrideActive(property)
                 val abTest = (if (isOverrideActive) null else localValue) ?: property.value.value
-                val result = ABCTest.fromValue(abTest)
+                val result = ABCTest.fromString(abTest)
                 result as String
 
             }
@@ -109,7 +109,7 @@ fun IRemoteConfiguration.matchesRemoteValue(property: RemoteConfigProperty, valu
                 val localValue = getString(property.key)
                 val isOverrideActive = isLocalOverrideActive(property)
                 val abTest = (if (isOverrideActive) null else localValue) ?: property.value.value
-                val result = ABCDTest.fromValue(abTest)
+                val result = ABCDTest.fromString(abTest)
                 result as String
 
             }
@@ -138,7 +138,7 @@ fun IRemoteConfiguration.isLocalOverrideActive(property: RemoteConfigProperty): 
     } else if (!Constants.isProduction) {
         // Non-production builds always use stored values, whatever productionReady says.
         false
-    } else !Constants.isInternalAppVersion && !isSuperUser
+    } else !Constants.isInternalAppVersion() && !isSuperUser
 
 /**
  * Matches value against a comma list whose entries are trimmed. For "a, !b, *" it gives true for
@@ -164,4 +164,24 @@ fun IRemoteConfiguration.containsValue(allValues: String?, value: String): Boole
 
     return values.contains(value)
 
+}
+
+/**
+ * Value of property as T: the stored value unless the property is overridden locally or has none,
+ * else its default. Experiments are read from their string value.
+ */
+inline fun <reified T> IRemoteConfiguration.value(property: RemoteConfigProperty): T {
+    val useDefault = isLocalOverrideActive(property)
+    val rawValue: Any = when (val default = property.value) {
+        is RemoteConfigProperty.Value.bool -> getBoolean(property.key).takeUnless { useDefault } ?: default.value
+        is RemoteConfigProperty.Value.string -> getString(property.key).takeUnless { useDefault } ?: default.value
+        is RemoteConfigProperty.Value.int -> getInt(property.key).takeUnless { useDefault } ?: default.value
+        is RemoteConfigProperty.Value.double -> getDouble(property.key).takeUnless { useDefault } ?: default.value
+    }
+    return when (T::class) {
+        ABTest::class -> ABTest.fromString(rawValue as String) as T
+        ABCTest::class -> ABCTest.fromString(rawValue as String) as T
+        ABCDTest::class -> ABCDTest.fromString(rawValue as String) as T
+        else -> rawValue as T
+    }
 }

@@ -2,8 +2,9 @@ package com.gardator.general.remoteconfig.providers
 
 import com.gardator.foundation.remoteconfig.ABCTest
 import com.gardator.general.remoteconfig.IRemoteConfiguration
-import com.gardator.general.remoteconfig.values.getExperimentTopMatchesForYou
-import com.gardator.general.remoteconfig.values.isRescheduleLeagueMatchEnabled
+import com.gardator.general.remoteconfig.values.experimentTopMatchesForYou
+import com.gardator.general.remoteconfig.value
+import com.gardator.general.remoteconfig.values.RemoteConfigPropertyMatchProperties
 import com.gardator.modules.home.remoteConfig.IHomeRemoteConfigurationProvider
 
 /**
@@ -11,11 +12,11 @@ import com.gardator.modules.home.remoteConfig.IHomeRemoteConfigurationProvider
  */
 class HomeRemoteConfigurationProvider(private val remoteConfig: IRemoteConfiguration): IHomeRemoteConfigurationProvider {
 
-    override fun isEnabled(): Boolean = isRescheduleLeagueMatchEnabled(remoteConfig)
+    override val isEnabled: Boolean get() = remoteConfig.value(RemoteConfigPropertyMatchProperties.rescheduleLeagueMatch)
 
     /**
      * Reads the same experiment as MatchRemoteConfigurationProvider.getAbcTest, so both modules
      * follow one experiment.
      */
-    override fun getAbcTest(): ABCTest = getExperimentTopMatchesForYou(remoteConfig)
+    override val abcTest: ABCTest get() = remoteConfig.experimentTopMatchesForYou
 }

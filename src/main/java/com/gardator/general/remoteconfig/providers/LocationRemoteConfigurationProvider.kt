@@ -2,8 +2,8 @@ package com.gardator.general.remoteconfig.providers
 
 import com.gardator.foundation.remoteconfig.ABTest
 import com.gardator.general.remoteconfig.IRemoteConfiguration
-import com.gardator.general.remoteconfig.values.getLocationAbTest
-import com.gardator.general.remoteconfig.values.isLocationEnabled
+import com.gardator.general.remoteconfig.values.optimizeLocationSearchExperiment
+import com.gardator.general.remoteconfig.values.includeTimeZone
 import com.gardator.modules.location.remoteConfig.ILocationRemoteConfigurationProvider
 
 /**
@@ -14,8 +14,8 @@ class LocationRemoteConfigurationProvider(private val remoteConfiguration: IRemo
     ILocationRemoteConfigurationProvider {
 
     override fun isEnabled(): Boolean =
-        isLocationEnabled(remoteConfiguration)
+        remoteConfiguration.includeTimeZone()
 
     override fun getAbTest(): ABTest =
-        getLocationAbTest(remoteConfiguration)
+        remoteConfiguration.optimizeLocationSearchExperiment()
 }

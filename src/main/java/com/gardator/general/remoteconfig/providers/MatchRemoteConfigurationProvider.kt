@@ -3,21 +3,9 @@ package com.gardator.general.remoteconfig.providers
 import com.gardator.foundation.remoteconfig.ABCTest
 import com.gardator.foundation.remoteconfig.ABTest
 import com.gardator.general.remoteconfig.IRemoteConfiguration
-import com.gardator.general.remoteconfig.values.getDisallowChatSupportInCommunityMatch
-import com.gardator.general.remoteconfig.values.getExperimentTopMatchesForYou
-import com.gardator.general.remoteconfig.values.getLowerLevelLimitFlexibleMatches
-import com.gardator.general.remoteconfig.values.getMatchWizardMaxDays
-import com.gardator.general.remoteconfig.values.getMatchWizardMaxTenants
-import com.gardator.general.remoteconfig.values.getMatchWizardPreloadDays
-import com.gardator.general.remoteconfig.values.getP2pEvaluationEnabledTypes
-import com.gardator.general.remoteconfig.values.getShareMatchResultInstagramExperiment
-import com.gardator.general.remoteconfig.values.getUpperLevelLimitFlexibleMatches
-import com.gardator.general.remoteconfig.values.isMatchCompetitiveLevelEnabled
-import com.gardator.general.remoteconfig.values.isMatchWizardShowProposals
-import com.gardator.general.remoteconfig.values.isRescheduleLeagueMatchEnabled
-import com.gardator.general.remoteconfig.values.isResultWhileInProgressMatchEnabled
-import com.gardator.general.remoteconfig.values.isShowCreateMatchButton
-import com.gardator.general.remoteconfig.values.isShowUnavailableClubsWizard
+import com.gardator.general.remoteconfig.value
+import com.gardator.general.remoteconfig.values.RemoteConfigPropertyMatchProperties
+import com.gardator.general.remoteconfig.values.experimentTopMatchesForYou
 import com.gardator.modules.match.remoteConfig.IMatchRemoteConfigurationProvider
 
 /**
@@ -26,68 +14,70 @@ import com.gardator.modules.match.remoteConfig.IMatchRemoteConfigurationProvider
  */
 class MatchRemoteConfigurationProvider(private val remoteConfiguration: IRemoteConfiguration): IMatchRemoteConfigurationProvider {
 
-    /**
-     * Reads the same flag as HomeRemoteConfigurationProvider.isEnabled, so the two always switch
-     * together.
-     */
-    override fun isMatchSearchEnabled(): Boolean =
-        isRescheduleLeagueMatchEnabled(remoteConfiguration)
+    private val properties = RemoteConfigPropertyMatchProperties
+
+    override val isMatchSearchEnabled: Boolean
+        get() = remoteConfiguration.value(properties.rescheduleLeagueMatch)
 
     /**
      * Reads the same experiment as HomeRemoteConfigurationProvider.getAbcTest.
      */
-    override fun getAbcTest(): ABCTest =
-        getExperimentTopMatchesForYou(remoteConfiguration)
+    override val abcTest: ABCTest
+        get() = remoteConfiguration.experimentTopMatchesForYou
 
-    override fun isAutoShowEnabled(): Boolean =
-        isResultWhileInProgressMatchEnabled(remoteConfiguration)
+    override val isAutoShowEnabled: Boolean
+        get() = remoteConfiguration.value(properties.resultWhileInProgressMatchEnabled)
 
-    override fun getAbTest(): ABTest =
-        getShareMatchResultInstagramExperiment(remoteConfiguration)
-
-
+    override val abTest: ABTest
+        get() = remoteConfiguration.value(properties.experimentShareMatchResultInstagram)
 
     /**
-     * The Double is returned unchanged. This class does not order it against getMaxDistance.
+     * The Double is returned unchanged. This class does not order it against maxDistance.
      */
-    override fun getMinConfidence(): Double =
-        getLowerLevelLimitFlexibleMatches(remoteConfiguration)
+    override val minConfidence: Double
+        get() = remoteConfiguration.value(properties.matchWizardLowerLevelLimitForSearch)
 
-    override fun isRegistrationOpen(): Boolean =
-        isMatchWizardShowProposals(remoteConfiguration)
+    override val isRegistrationOpen: Boolean
+        get() = remoteConfiguration.value(properties.matchWizardShowProposals)
 
-    override fun isGenderRequired(): Boolean =
-        isShowUnavailableClubsWizard(remoteConfiguration)
+    override val isGenderRequired: Boolean
+        get() = remoteConfiguration.value(properties.matchWizardUnavailableClubsToggle)
 
-    override fun isLevelRequired(): Boolean =
-        getDisallowChatSupportInCommunityMatch(remoteConfiguration)
+    override val isLevelRequired: Boolean
+        get() = remoteConfiguration.value(properties.disallowChatSupportInCommunityMatch)
 
-    override fun getMaxDistance(): Double =
-        getUpperLevelLimitFlexibleMatches(remoteConfiguration)
+    override val maxDistance: Double
+        get() = remoteConfiguration.value(properties.matchWizardUpperLevelLimitForSearch)
 
     /**
      * Min and max players come from two separate values, and nothing here keeps the minimum at or
      * below the maximum.
      */
-    override fun getMinPlayers(): Int =
-        getMatchWizardPreloadDays(remoteConfiguration)
+    override val minPlayers: Int
+        get() = remoteConfiguration.value(properties.matchWizardPreloadDays)
 
-    override fun getMaxPlayers(): Int =
-        getMatchWizardMaxDays(remoteConfiguration)
+    override val maxPlayers: Int
+        get() = remoteConfiguration.value(properties.matchWizardMaxDays)
 
-    override fun isInviteEnabled(): Boolean =
-        isShowCreateMatchButton(remoteConfiguration)
+    override val isInviteEnabled: Boolean
+        get() = remoteConfiguration.value(properties.matchWizardShowCreateButton)
 
-    override fun getResultsTimeout(): Int =
-        getMatchWizardMaxTenants(remoteConfiguration)
+    override val resultsTimeout: Int
+        get() = remoteConfiguration.value(properties.matchWizardMaxTenants)
 
     /**
      * The String comes back exactly as stored, with no fallback applied in this class.
      */
-    override fun getDefaultSportName(): String =
-        getP2pEvaluationEnabledTypes(remoteConfiguration)
+    override val defaultSportName: String
+        get() = remoteConfiguration.value(properties.p2pEvaluationEnabledTypes)
 
-    override fun isTooltipEnabled(): Boolean =
-        isMatchCompetitiveLevelEnabled(remoteConfiguration)
+    /**
+     * The comma list of match types whose players rate each other after the match.
+     */
+    override val enabledProductTypes: List<String>
+        get() = defaultSportName.split(",").map { it.trim() }
+
+    override val isTooltipEnabled: Boolean
+        get() = remoteConfiguration.value(properties.competitiveMatchLevelEnabled)
 
 }

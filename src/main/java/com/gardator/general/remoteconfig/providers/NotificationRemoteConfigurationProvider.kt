@@ -1,9 +1,9 @@
 package com.gardator.general.remoteconfig.providers
 
 import com.gardator.general.remoteconfig.IRemoteConfiguration
-import com.gardator.general.remoteconfig.values.getNotificationMaximumFreePriorityAlertsCount
-import com.gardator.general.remoteconfig.values.isNotificationAllowOneDayDuration
-import com.gardator.general.remoteconfig.values.isNotificationShowExpirationDateInAlerts
+import com.gardator.general.remoteconfig.values.notificationMaximumFreePriorityAlertsCount
+import com.gardator.general.remoteconfig.values.notificationAllowOneDayDuration
+import com.gardator.general.remoteconfig.values.notificationShowExpirationDateInAlerts
 import com.gardator.modules.notification.remoteConfig.INotificationRemoteConfigProvider
 
 /**
@@ -12,17 +12,17 @@ import com.gardator.modules.notification.remoteConfig.INotificationRemoteConfigP
 class NotificationRemoteConfigurationProvider(private val remoteConfiguration: IRemoteConfiguration):
     INotificationRemoteConfigProvider {
 
-    override fun isPriorityAlertsEnabled(): Boolean =
-        isNotificationAllowOneDayDuration(remoteConfiguration)
+    override val isPriorityAlertsEnabled: Boolean get() =
+        remoteConfiguration.notificationAllowOneDayDuration
 
     /**
      * The same count also backs TenantRemoteConfigurationProvider.getCacheDuration, so editing the
      * value changes both.
      */
-    override fun getMaxFreeAlertsCount(): Int =
-        getNotificationMaximumFreePriorityAlertsCount(remoteConfiguration)
+    override val maxFreeAlertsCount: Int get() =
+        remoteConfiguration.notificationMaximumFreePriorityAlertsCount
 
-    override fun isPremiumRequired(): Boolean =
-        isNotificationShowExpirationDateInAlerts(remoteConfiguration)
+    override val isPremiumRequired: Boolean get() =
+        remoteConfiguration.notificationShowExpirationDateInAlerts
 
 }

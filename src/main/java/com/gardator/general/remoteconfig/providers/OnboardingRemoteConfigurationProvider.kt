@@ -15,20 +15,20 @@ class OnboardingRemoteConfigurationProvider(private val remoteConfig: IRemoteCon
     /**
      * Reads the same test as ProfileRemoteConfigurationProvider.getABTest.
      */
-    override fun getAbTest(): ABTest = readProfileTest(remoteConfig)
+    override val abTest: ABTest get() = remoteConfig.readProfileTest()
     /**
      * Passes the underlying LiveData through unchanged, and its element type is left unspecified.
      */
-    override fun getConfigLiveData(): LiveData<*> = remoteConfig.getConfigLiveData()
+    override val configLiveData: LiveData<*> get() = remoteConfig.observeChanges()
     /**
      * A missing value becomes an empty string, so callers cannot tell an absent key from one set
      * to empty.
      */
-    override fun getConfigValue(): String = remoteConfig.getConfigValue(PaywallBannerLocation.Onboarding.key) ?: ""
-    override fun getAbcTest(): ABCTest = experimentRegistrationMarketingConsent(remoteConfig)
-    override fun isOnboardingEnabled(): Boolean = onboardingInterestsEnabled(remoteConfig)
+    override val configValue: String get() = remoteConfig.getString(PaywallBannerLocation.Onboarding.key) ?: ""
+    override val abcTest: ABCTest get() = remoteConfig.experimentRegistrationMarketingConsent()
+    override val isOnboardingEnabled: Boolean get() = remoteConfig.onboardingInterestsEnabled()
     /**
      * Reads the same source as ProfileRemoteConfigurationProvider.getConfigKey.
      */
-    override fun getConfigName(): String = onboardingSportsEnabled(remoteConfig)
+    override val configName: String get() = remoteConfig.onboardingSportsEnabled()
 }

@@ -1,9 +1,9 @@
 package com.gardator.general.remoteconfig.providers
 
 import com.gardator.general.remoteconfig.IRemoteConfiguration
-import com.gardator.general.remoteconfig.values.isPaymentSummaryZeroCommissionBannerEnabled
+import com.gardator.general.remoteconfig.values.paymentSummaryZeroCommissionBannerEnabled
 import com.gardator.general.remoteconfig.values.isPaymentsEnabledForTenant
-import com.gardator.general.remoteconfig.values.isGardatorWalletTopUpButtonHidden
+import com.gardator.general.remoteconfig.values.hideGardatorWalletTopUpButton
 import com.gardator.modules.payment.remoteConfig.IPaymentRemoteConfigurationProvider
 
 /**
@@ -14,15 +14,15 @@ class PaymentRemoteConfigurationProvider(private val remoteConfig: IRemoteConfig
     IPaymentRemoteConfigurationProvider {
 
     override fun isPaymentsEnabled(): Boolean =
-        isGardatorWalletTopUpButtonHidden(remoteConfig)
+        remoteConfig.hideGardatorWalletTopUpButton()
 
     override fun isCardPaymentsEnabled(): Boolean =
-        isPaymentSummaryZeroCommissionBannerEnabled(remoteConfig)
+        remoteConfig.paymentSummaryZeroCommissionBannerEnabled()
 
     /**
      * The tenant id is forwarded unchanged to the per-tenant lookup.
      */
     override fun isEnabledForTenant(tenantId: String): Boolean =
-        isPaymentsEnabledForTenant(remoteConfig, tenantId)
+        remoteConfig.isPaymentsEnabledForTenant(tenantId)
 
 }

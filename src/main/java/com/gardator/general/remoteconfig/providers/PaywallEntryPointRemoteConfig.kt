@@ -1,7 +1,7 @@
 package com.gardator.general.remoteconfig.providers
 
 import com.gardator.general.remoteconfig.IRemoteConfiguration
-import com.gardator.general.remoteconfig.values.isSubscriptionPaywallRestorePurchaseEnabled
+import com.gardator.general.remoteconfig.values.subscriptionPaywallRestorePurchaseEnabled
 import com.gardator.modules.entrypoint.remoteconfig.IPaywallEntryPointRemoteConfig
 
 class PaywallEntryPointRemoteConfig(private val remoteConfiguration: IRemoteConfiguration): IPaywallEntryPointRemoteConfig {
@@ -11,10 +11,10 @@ class PaywallEntryPointRemoteConfig(private val remoteConfiguration: IRemoteConf
      * string.
      */
     override fun getConfigValue(key: String): String? {
-        return remoteConfiguration.getConfigValue(key)
+        return remoteConfiguration.getString(key)
     }
 
     override fun isEnabled(): Boolean {
-        return isSubscriptionPaywallRestorePurchaseEnabled(remoteConfiguration)
+        return remoteConfiguration.subscriptionPaywallRestorePurchaseEnabled()
     }
 }

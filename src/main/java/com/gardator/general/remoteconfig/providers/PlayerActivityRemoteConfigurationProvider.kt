@@ -21,24 +21,24 @@ class PlayerActivityRemoteConfigurationProvider(private val remoteConfiguration:
      * match.
      */
     override fun isPlayerActivityEnabled(): Boolean {
-        return isPlayerActivitiesEnabled(remoteConfiguration)
+        return remoteConfiguration.isPlayerActivitiesEnabled()
     }
 
     override fun isPlayerActivityVisible(): Boolean {
-        return isPublicPhoneNumberAcceptanceEnabled(remoteConfiguration)
+        return remoteConfiguration.isPublicPhoneNumberAcceptanceEnabled()
     }
 
     override fun isPlayerActivityFlagEnabled(): Boolean {
-        return isEditActivityEnabled(remoteConfiguration)
+        return remoteConfiguration.isEditActivityEnabled()
     }
     override fun isPlayerActivityHidden(): Boolean {
-        return isPublicPlayerActivityEnabled(remoteConfiguration)
+        return remoteConfiguration.isPublicPlayerActivityEnabled()
     }
     override fun isPlayerActivityLimited(): Boolean {
-        return isAddOrganizerAsPlayerEnabled(remoteConfiguration)
+        return remoteConfiguration.isAddOrganizerAsPlayerEnabled()
     }
     override fun isPlayerActivityOptional(): Boolean {
-        return isPlayerActivityAddPlayersEnabled(remoteConfiguration)
+        return remoteConfiguration.isPlayerActivityAddPlayersEnabled()
     }
 
 

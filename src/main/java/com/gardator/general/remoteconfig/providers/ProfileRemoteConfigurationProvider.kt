@@ -10,14 +10,14 @@ class ProfileRemoteConfigurationProvider(private val remoteConfiguration: IRemot
     /**
      * Reads the same test as OnboardingRemoteConfigurationProvider.getAbTest.
      */
-    override fun getABTest(): ABTest {
-        return readProfileTest(remoteConfiguration)
+    override val aBTest: ABTest get() {
+        return remoteConfiguration.readProfileTest()
     }
 
     /**
      * Reads the same source as OnboardingRemoteConfigurationProvider.getConfigName.
      */
-    override fun getConfigKey(): String {
-        return  onboardingSportsEnabled(remoteConfiguration)
+    override val configKey: String get() {
+        return  remoteConfiguration.onboardingSportsEnabled()
     }
 }

@@ -1,17 +1,17 @@
 package com.gardator.general.remoteconfig.providers
 
 import com.gardator.general.remoteconfig.IRemoteConfiguration
-import com.gardator.general.remoteconfig.values.getSocialGardatorAccountId
-import com.gardator.general.remoteconfig.values.getSocialGardatorAccountPostId
-import com.gardator.general.remoteconfig.values.getSocialPublicFeedEmptyStateUserId
-import com.gardator.general.remoteconfig.values.getSocialSuggestedProPlayersSpread
-import com.gardator.general.remoteconfig.values.isSocialFeedDeclarativeEnabled
-import com.gardator.general.remoteconfig.values.isSocialFeedRecommendedFeedEnabled
-import com.gardator.general.remoteconfig.values.isSocialNotificationShowPriorityAlertsLink
-import com.gardator.general.remoteconfig.values.isSocialPlainPostEnabled
-import com.gardator.general.remoteconfig.values.isSocialProfileProAccounts
-import com.gardator.general.remoteconfig.values.isSocialShowNotificationLocationModal
-import com.gardator.general.remoteconfig.values.isSocialVideoPostPublishEnabled
+import com.gardator.general.remoteconfig.values.socialGardatorAccountId
+import com.gardator.general.remoteconfig.values.socialGardatorAccountPostId
+import com.gardator.general.remoteconfig.values.socialPublicFeedEmptyStateUserId
+import com.gardator.general.remoteconfig.values.socialSuggestedProPlayersSpread
+import com.gardator.general.remoteconfig.values.socialFeedDeclarativeEnabled
+import com.gardator.general.remoteconfig.values.socialFeedRecommendedFeedEnabled
+import com.gardator.general.remoteconfig.values.socialNotificationShowPriorityAlertsLink
+import com.gardator.general.remoteconfig.values.socialPlainPostEnabled
+import com.gardator.general.remoteconfig.values.socialProfileProAccounts
+import com.gardator.general.remoteconfig.values.socialShowNotificationLocationModal
+import com.gardator.general.remoteconfig.values.socialVideoPostPublishEnabled
 import com.gardator.modules.social.remoteConfig.ISocialRemoteConfigurationProvider
 
 /**
@@ -20,19 +20,19 @@ import com.gardator.modules.social.remoteConfig.ISocialRemoteConfigurationProvid
  */
 class SocialRemoteConfigurationProvider(private val remoteConfiguration: IRemoteConfiguration) :
     ISocialRemoteConfigurationProvider {
-    override fun isSocialEnabled(): Boolean = isSocialShowNotificationLocationModal(remoteConfiguration)
-    override fun isSocialFlagEnabled(): Boolean = isSocialFeedRecommendedFeedEnabled(remoteConfiguration)
+    override fun isLocationPromptEnabled(): Boolean = remoteConfiguration.socialShowNotificationLocationModal()
+    override val suggestedPostsEnabled: Boolean get() = remoteConfiguration.socialFeedRecommendedFeedEnabled()
     /**
      * The count is passed through with no bounds applied here, so zero or a negative value reaches
      * the caller.
      */
-    override fun getSocialCount(): Int = getSocialSuggestedProPlayersSpread(remoteConfiguration)
-    override fun isSocialHidden(): Boolean = isSocialVideoPostPublishEnabled(remoteConfiguration)
-    override fun getSocialText(): String = getSocialGardatorAccountPostId(remoteConfiguration)
-    override fun getSocialLabel(): String = getSocialPublicFeedEmptyStateUserId(remoteConfiguration)
-    override fun isSocialOptional(): Boolean = isSocialProfileProAccounts(remoteConfiguration)
-    override fun isSocialLimited(): Boolean = isSocialFeedDeclarativeEnabled(remoteConfiguration)
-    override fun isSocialVisible(): Boolean = isSocialNotificationShowPriorityAlertsLink(remoteConfiguration)
-    override fun isSocialActive(): Boolean = isSocialPlainPostEnabled(remoteConfiguration)
-    override fun getSocialUrl(): String = getSocialGardatorAccountId(remoteConfiguration)
+    override fun suggestedProPlayersSpread(): Int = remoteConfiguration.socialSuggestedProPlayersSpread()
+    override val isEnabled: Boolean get() = remoteConfiguration.socialVideoPostPublishEnabled()
+    override val pinnedUserId: String get() = remoteConfiguration.socialGardatorAccountPostId()
+    override val fallbackUserId: String? get() = remoteConfiguration.socialPublicFeedEmptyStateUserId()
+    override fun displayProUserSuggestions(): Boolean = remoteConfiguration.socialProfileProAccounts()
+    override fun isSocialFeedComposeEnabled(): Boolean = remoteConfiguration.socialFeedDeclarativeEnabled()
+    override fun isViewVisible(): Boolean = remoteConfiguration.socialNotificationShowPriorityAlertsLink()
+    override val showFeedHeader: Boolean get() = remoteConfiguration.socialPlainPostEnabled()
+    override val userFeedId: String get() = remoteConfiguration.socialGardatorAccountId()
 }

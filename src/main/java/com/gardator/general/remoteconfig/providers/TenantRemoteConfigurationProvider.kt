@@ -3,15 +3,15 @@ package com.gardator.general.remoteconfig.providers
 import com.gardator.foundation.remoteconfig.ABTest
 import com.gardator.general.remoteconfig.IRemoteConfiguration
 import com.gardator.general.remoteconfig.values.experimentMatchesHiddenInTenantDetail
-import com.gardator.general.remoteconfig.values.getNotificationMaximumFreePriorityAlertsCount
-import com.gardator.general.remoteconfig.values.getPriorityAlertEntrypointConfiguration
+import com.gardator.general.remoteconfig.values.notificationMaximumFreePriorityAlertsCount
+import com.gardator.general.remoteconfig.values.priorityAlertEntrypointConfiguration
 import com.gardator.general.remoteconfig.values.isPlayerActivitiesEnabled
-import com.gardator.general.remoteconfig.values.isShowTenantPhone
+import com.gardator.general.remoteconfig.values.showTenantPhone
 import com.gardator.general.remoteconfig.values.membershipsEnabled
-import com.gardator.general.remoteconfig.values.tenantHasFlagC
-import com.gardator.general.remoteconfig.values.tenantHasFlagD
-import com.gardator.general.remoteconfig.values.tenantHasFlagE
-import com.gardator.general.remoteconfig.values.tenantHasFlagF
+import com.gardator.general.remoteconfig.values.isTenantAvailabilityNotificationEnabled
+import com.gardator.general.remoteconfig.values.isTenantPocPrivateClassesEnabled
+import com.gardator.general.remoteconfig.values.isTenantHyperlinkToMatchesEnabled
+import com.gardator.general.remoteconfig.values.isTenantPlayPublicMatchesExpandedCustomBehaviourEnabled
 import com.gardator.modules.notification.model.PriorityAlertEntryPointConfiguration
 import com.gardator.modules.tenant.remoteConfig.ITenantRemoteConfigurationProvider
 
@@ -26,19 +26,19 @@ class TenantRemoteConfigurationProvider(private val remoteConfig: IRemoteConfigu
      * Reads the same flag as PlayerActivityRemoteConfigurationProvider.isPlayerActivityEnabled.
      */
     override fun isFeatureEnabled(): Boolean =
-        isPlayerActivitiesEnabled(remoteConfig)
+        remoteConfig.isPlayerActivitiesEnabled()
 
     override fun isTenantEligible(tenantId: String): Boolean =
-        tenantHasFlagE(remoteConfig, tenantId)
+        remoteConfig.isTenantHyperlinkToMatchesEnabled(tenantId)
 
     override fun getEntryPointConfiguration(): PriorityAlertEntryPointConfiguration =
-        getPriorityAlertEntrypointConfiguration(remoteConfig)
+        remoteConfig.priorityAlertEntrypointConfiguration
 
     override fun isTenantWhitelisted(tenantId: String): Boolean =
-        tenantHasFlagC(remoteConfig, tenantId)
+        remoteConfig.isTenantAvailabilityNotificationEnabled(tenantId)
 
     override fun getABTest(): ABTest =
-        experimentMatchesHiddenInTenantDetail(remoteConfig)
+        remoteConfig.experimentMatchesHiddenInTenantDetail()
 
     /**
      * Uses the same per-tenant flag as
@@ -46,23 +46,23 @@ class TenantRemoteConfigurationProvider(private val remoteConfig: IRemoteConfigu
      * for a given tenant.
      */
     override fun isTenantOnboarded(tenantId: String): Boolean =
-        tenantHasFlagD(remoteConfig, tenantId)
+        remoteConfig.isTenantPocPrivateClassesEnabled(tenantId)
 
     /**
      * Shares its value with NotificationRemoteConfigurationProvider.getMaxFreeAlertsCount, and the
      * number is returned without any conversion.
      */
     override fun getCacheDuration(): Int =
-        getNotificationMaximumFreePriorityAlertsCount(remoteConfig)
+        remoteConfig.notificationMaximumFreePriorityAlertsCount
 
     override fun isPriorityAlertEnabled(): Boolean =
-        isShowTenantPhone(remoteConfig)
+        remoteConfig.showTenantPhone
 
     override fun isTenantOptedIn(tenantId: String): Boolean =
-        tenantHasFlagF(remoteConfig, tenantId)
+        remoteConfig.isTenantPlayPublicMatchesExpandedCustomBehaviourEnabled(tenantId)
 
     override fun isAcademyTabEnabled(): Boolean =
-        membershipsEnabled(remoteConfig)
+        remoteConfig.membershipsEnabled()
 
 
 }

@@ -11,6 +11,6 @@ class TournamentRemoteConfigurationProvider(private val remoteConfiguration: IRe
      * The tenant id is forwarded so the result can differ per tenant, and nothing is cached here.
      */
     override fun isTournamentEnabled(tenantId: String): Boolean {
-        return isActivitiesPropertyEnabled(remoteConfiguration, tenantId)
+        return remoteConfiguration.isActivitiesPropertyEnabled(tenantId)
     }
 }

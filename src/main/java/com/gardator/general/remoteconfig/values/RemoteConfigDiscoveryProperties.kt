@@ -9,7 +9,6 @@ object RemoteConfigDiscoveryProperties {
      */
     val discoveryPlusButtonEnabled = RemoteConfigProperty(
         key = "discovery_plus_button_enabled",
-        defaultValue = false,
-        reloadOnRegister = true
+        value = false
     ).register()
 }

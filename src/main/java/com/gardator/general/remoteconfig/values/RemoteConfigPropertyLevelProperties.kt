@@ -4,7 +4,7 @@ import com.gardator.general.remoteconfig.RemoteConfigProperty
 import com.gardator.modules.level.levelQuestionnaire.model.LevelMethodTypeConfiguration
 
 /**
- * The method-type default comes from LevelMethodTypeConfiguration.defaultConfiguration(), which is
+ * The method-type default comes from LevelMethodTypeConfiguration.getDefaultJson(), which is
  * evaluated once when this object initializes. It is not a string.
  */
 object RemoteConfigPropertyLevelProperties {
@@ -21,5 +21,5 @@ object RemoteConfigPropertyLevelProperties {
     val levelingMethodTypeConfiguration =
         RemoteConfigProperty(
             "leveling_method_type_configuration",
-            LevelMethodTypeConfiguration.defaultConfiguration()).register()
+            LevelMethodTypeConfiguration.getDefaultJson()).register()
 }

@@ -1,20 +1,20 @@
 package com.gardator.general.remoteconfig.values
 
-import com.gardator.foundation.extension.normalized
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.logger.Log
 import com.gardator.foundation.remoteconfig.ABCDTest
 import com.gardator.foundation.remoteconfig.ABCTest
 import com.gardator.foundation.remoteconfig.ABTest
 import com.gardator.general.remoteconfig.IRemoteConfiguration
 import com.gardator.general.remoteconfig.RemoteConfigProperty
-import com.gardator.general.remoteconfig.isDefaultValue
+import com.gardator.general.remoteconfig.isLocalOverrideActive
 import java.util.Locale
 
 /**
- * Every access returns the same shared RemoteConfigPropertyGeneralProperties.instance, so the
+ * Every access returns the same shared RemoteConfigPropertyGeneralProperties, so the
  * getters below all read their property definitions from that one object.
  */
-val RemoteConfigProperty.Companion.General: RemoteConfigPropertyGeneralProperties get() = RemoteConfigPropertyGeneralProperties.instance
+val RemoteConfigProperty.Companion.General: RemoteConfigPropertyGeneralProperties get() = RemoteConfigPropertyGeneralProperties
 
 /**
  * Whether contact suggestions are on. The remote boolean wins unless the configuration reports
@@ -30,23 +30,23 @@ val IRemoteConfiguration.contactSuggestionsEnabled: Boolean get() {
     // "Remoce Config Configuration" tag and then thrown as IllegalArgumentException, so a
     // mismatched definition fails on first read rather than returning a wrong type.
     Boolean::class -> when(property.value){
-      is RemoteConfigProperty.Value.bool -> getBoolean(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
+      is RemoteConfigProperty.Value.bool -> getBoolean(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     String::class -> when(property.value){
-      is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as Boolean
+      is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     // Int reads accept a property declared as int_ or double_. A double_ default is narrowed with
     // toInt(), which truncates toward zero: a default of 2.9 yields 2, and -2.9 yields -2.
     Int::class -> when(property.value){
-      is RemoteConfigProperty.Value.int_ -> (getInt(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as Boolean
-      is RemoteConfigProperty.Value.double_ -> (getInt(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue.toInt()) as Boolean
+      is RemoteConfigProperty.Value.int -> (getInt(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as Boolean
+      is RemoteConfigProperty.Value.double -> (getInt(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value.toInt()) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     Double::class -> when(property.value){
-      is RemoteConfigProperty.Value.double_ -> (getDouble(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as Boolean
-      is RemoteConfigProperty.Value.int_ -> (getDouble(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue.toDouble()) as Boolean
+      is RemoteConfigProperty.Value.double -> (getDouble(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as Boolean
+      is RemoteConfigProperty.Value.int -> (getDouble(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value.toDouble()) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     // Experiment values are stored as strings. The remote or default string is parsed by fromValue
@@ -54,20 +54,20 @@ val IRemoteConfiguration.contactSuggestionsEnabled: Boolean get() {
     // the getter returns a test enum.
     ABTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABTest.Companion::fromValue) as Boolean
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABTest.Companion::fromString) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABCTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABCTest.Companion::fromValue) as Boolean
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABCTest.Companion::fromString) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABCDTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABCDTest.Companion::fromValue) as Boolean
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABCDTest.Companion::fromString) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
@@ -86,41 +86,41 @@ val IRemoteConfiguration.customLogLevel: Log.Level? get() {
   // parseLogLevel.
   return when(String::class) {
     Boolean::class -> when(property.value){
-      is RemoteConfigProperty.Value.bool -> (getBoolean(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as String?
+      is RemoteConfigProperty.Value.bool -> (getBoolean(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as String?
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     // The property must be declared as a string value. Otherwise the mismatch is logged and
     // IllegalArgumentException is thrown before any level parsing happens.
     String::class -> when(property.value){
-      is RemoteConfigProperty.Value.string -> getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
+      is RemoteConfigProperty.Value.string -> getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     Int::class -> when(property.value){
-      is RemoteConfigProperty.Value.int_ -> (getInt(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as String?
-      is RemoteConfigProperty.Value.double_ -> (getInt(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue.toInt()) as String?
+      is RemoteConfigProperty.Value.int -> (getInt(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as String?
+      is RemoteConfigProperty.Value.double -> (getInt(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value.toInt()) as String?
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     Double::class -> when(property.value){
-      is RemoteConfigProperty.Value.double_ -> (getDouble(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as String?
-      is RemoteConfigProperty.Value.int_ -> (getDouble(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue.toDouble()) as String?
+      is RemoteConfigProperty.Value.double -> (getDouble(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as String?
+      is RemoteConfigProperty.Value.int -> (getDouble(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value.toDouble()) as String?
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABTest.Companion::fromValue) as String?
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABTest.Companion::fromString) as String?
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABCTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABCTest.Companion::fromValue) as String?
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABCTest.Companion::fromString) as String?
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABCDTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABCDTest.Companion::fromValue) as String?
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABCDTest.Companion::fromString) as String?
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
@@ -137,39 +137,39 @@ val IRemoteConfiguration.datadogEnabled: Boolean get() {
   // bool, or reading it logs and throws IllegalArgumentException.
   return when(Boolean::class) {
     Boolean::class -> when(property.value){
-      is RemoteConfigProperty.Value.bool -> getBoolean(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
+      is RemoteConfigProperty.Value.bool -> getBoolean(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     String::class -> when(property.value){
-      is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as Boolean
+      is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     Int::class -> when(property.value){
-      is RemoteConfigProperty.Value.int_ -> (getInt(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as Boolean
-      is RemoteConfigProperty.Value.double_ -> (getInt(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue.toInt()) as Boolean
+      is RemoteConfigProperty.Value.int -> (getInt(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as Boolean
+      is RemoteConfigProperty.Value.double -> (getInt(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value.toInt()) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     Double::class -> when(property.value){
-      is RemoteConfigProperty.Value.double_ -> (getDouble(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as Boolean
-      is RemoteConfigProperty.Value.int_ -> (getDouble(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue.toDouble()) as Boolean
+      is RemoteConfigProperty.Value.double -> (getDouble(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as Boolean
+      is RemoteConfigProperty.Value.int -> (getDouble(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value.toDouble()) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABTest.Companion::fromValue) as Boolean
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABTest.Companion::fromString) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABCTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABCTest.Companion::fromValue) as Boolean
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABCTest.Companion::fromString) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABCDTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABCDTest.Companion::fromValue) as Boolean
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABCDTest.Companion::fromString) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
@@ -186,41 +186,41 @@ val IRemoteConfiguration.experimentTopMatchesForYou: ABCTest get() {
   // Changing the return type requires changing this subject to match.
   return when(ABCTest::class) {
     Boolean::class -> when(property.value){
-      is RemoteConfigProperty.Value.bool -> (getBoolean(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as ABCTest
+      is RemoteConfigProperty.Value.bool -> (getBoolean(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as ABCTest
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${ABCTest::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     String::class -> when(property.value){
-      is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as ABCTest
+      is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as ABCTest
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${ABCTest::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     Int::class -> when(property.value){
-      is RemoteConfigProperty.Value.int_ -> (getInt(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as ABCTest
-      is RemoteConfigProperty.Value.double_ -> (getInt(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue.toInt()) as ABCTest
+      is RemoteConfigProperty.Value.int -> (getInt(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as ABCTest
+      is RemoteConfigProperty.Value.double -> (getInt(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value.toInt()) as ABCTest
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${ABCTest::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     Double::class -> when(property.value){
-      is RemoteConfigProperty.Value.double_ -> (getDouble(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as ABCTest
-      is RemoteConfigProperty.Value.int_ -> (getDouble(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue.toDouble()) as ABCTest
+      is RemoteConfigProperty.Value.double -> (getDouble(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as ABCTest
+      is RemoteConfigProperty.Value.int -> (getDouble(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value.toDouble()) as ABCTest
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${ABCTest::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABTest.Companion::fromValue) as ABCTest
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABTest.Companion::fromString) as ABCTest
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${ABCTest::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     // The definition must be a string value. fromValue receives the remote string unless the
     // property is reported as default, in which case it receives the default string.
     ABCTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABCTest.Companion::fromValue) as ABCTest
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABCTest.Companion::fromString) as ABCTest
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${ABCTest::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABCDTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABCDTest.Companion::fromValue) as ABCTest
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABCDTest.Companion::fromString) as ABCTest
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${ABCTest::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${ABCTest::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
@@ -237,39 +237,39 @@ val IRemoteConfiguration.forceDisablingPriceCalculation: Boolean get() {
   // thrown as IllegalArgumentException on every read.
   return when(Boolean::class) {
     Boolean::class -> when(property.value){
-      is RemoteConfigProperty.Value.bool -> getBoolean(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
+      is RemoteConfigProperty.Value.bool -> getBoolean(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     String::class -> when(property.value){
-      is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as Boolean
+      is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     Int::class -> when(property.value){
-      is RemoteConfigProperty.Value.int_ -> (getInt(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as Boolean
-      is RemoteConfigProperty.Value.double_ -> (getInt(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue.toInt()) as Boolean
+      is RemoteConfigProperty.Value.int -> (getInt(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as Boolean
+      is RemoteConfigProperty.Value.double -> (getInt(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value.toInt()) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     Double::class -> when(property.value){
-      is RemoteConfigProperty.Value.double_ -> (getDouble(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as Boolean
-      is RemoteConfigProperty.Value.int_ -> (getDouble(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue.toDouble()) as Boolean
+      is RemoteConfigProperty.Value.double -> (getDouble(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as Boolean
+      is RemoteConfigProperty.Value.int -> (getDouble(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value.toDouble()) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABTest.Companion::fromValue) as Boolean
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABTest.Companion::fromString) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABCTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABCTest.Companion::fromValue) as Boolean
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABCTest.Companion::fromString) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABCDTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABCDTest.Companion::fromValue) as Boolean
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABCDTest.Companion::fromString) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
@@ -286,39 +286,39 @@ val IRemoteConfiguration.helpDeskPlatform: String get() {
   // throws.
   return when(String::class) {
     Boolean::class -> when(property.value){
-      is RemoteConfigProperty.Value.bool -> (getBoolean(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as String
+      is RemoteConfigProperty.Value.bool -> (getBoolean(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as String
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     String::class -> when(property.value){
-      is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as String
+      is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as String
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     Int::class -> when(property.value){
-      is RemoteConfigProperty.Value.int_ -> (getInt(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as String
-      is RemoteConfigProperty.Value.double_ -> (getInt(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue.toInt()) as String
+      is RemoteConfigProperty.Value.int -> (getInt(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as String
+      is RemoteConfigProperty.Value.double -> (getInt(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value.toInt()) as String
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     Double::class -> when(property.value){
-      is RemoteConfigProperty.Value.double_ -> (getDouble(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as String
-      is RemoteConfigProperty.Value.int_ -> (getDouble(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue.toDouble()) as String
+      is RemoteConfigProperty.Value.double -> (getDouble(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as String
+      is RemoteConfigProperty.Value.int -> (getDouble(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value.toDouble()) as String
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABTest.Companion::fromValue) as String
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABTest.Companion::fromString) as String
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABCTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABCTest.Companion::fromValue) as String
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABCTest.Companion::fromString) as String
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABCDTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABCDTest.Companion::fromValue) as String
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABCDTest.Companion::fromString) as String
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
@@ -334,41 +334,41 @@ val IRemoteConfiguration.minimumTransactionsForAppReview: Int? get() {
   // The Int branch is selected. Both int_ and double_ definitions are accepted there.
   return when(Int::class) {
     Boolean::class -> when(property.value){
-      is RemoteConfigProperty.Value.bool -> (getBoolean(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as Int?
+      is RemoteConfigProperty.Value.bool -> (getBoolean(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as Int?
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Int::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     String::class -> when(property.value){
-      is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as Int?
+      is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as Int?
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Int::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     // A double_ definition reads the remote value through getInt and truncates only the default: a
     // default of 4.5 yields 4.
     Int::class -> when(property.value){
-      is RemoteConfigProperty.Value.int_ -> getInt(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      is RemoteConfigProperty.Value.double_ -> getInt(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue.toInt()
+      is RemoteConfigProperty.Value.int -> getInt(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      is RemoteConfigProperty.Value.double -> getInt(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value.toInt()
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Int::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     Double::class -> when(property.value){
-      is RemoteConfigProperty.Value.double_ -> (getDouble(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as Int?
-      is RemoteConfigProperty.Value.int_ -> (getDouble(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue.toDouble()) as Int?
+      is RemoteConfigProperty.Value.double -> (getDouble(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as Int?
+      is RemoteConfigProperty.Value.int -> (getDouble(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value.toDouble()) as Int?
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Int::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABTest.Companion::fromValue) as Int?
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABTest.Companion::fromString) as Int?
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Int::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABCTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABCTest.Companion::fromValue) as Int?
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABCTest.Companion::fromString) as Int?
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Int::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABCDTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABCDTest.Companion::fromValue) as Int?
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABCDTest.Companion::fromString) as Int?
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Int::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Int::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
@@ -385,39 +385,39 @@ val IRemoteConfiguration.showTenantPhone: Boolean get() {
   // logs and throws IllegalArgumentException.
   return when(Boolean::class) {
     Boolean::class -> when(property.value){
-      is RemoteConfigProperty.Value.bool -> getBoolean(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
+      is RemoteConfigProperty.Value.bool -> getBoolean(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     String::class -> when(property.value){
-      is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as Boolean
+      is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     Int::class -> when(property.value){
-      is RemoteConfigProperty.Value.int_ -> (getInt(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as Boolean
-      is RemoteConfigProperty.Value.double_ -> (getInt(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue.toInt()) as Boolean
+      is RemoteConfigProperty.Value.int -> (getInt(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as Boolean
+      is RemoteConfigProperty.Value.double -> (getInt(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value.toInt()) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     Double::class -> when(property.value){
-      is RemoteConfigProperty.Value.double_ -> (getDouble(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as Boolean
-      is RemoteConfigProperty.Value.int_ -> (getDouble(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue.toDouble()) as Boolean
+      is RemoteConfigProperty.Value.double -> (getDouble(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as Boolean
+      is RemoteConfigProperty.Value.int -> (getDouble(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value.toDouble()) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABTest.Companion::fromValue) as Boolean
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABTest.Companion::fromString) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABCTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABCTest.Companion::fromValue) as Boolean
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABCTest.Companion::fromString) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABCDTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABCDTest.Companion::fromValue) as Boolean
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABCDTest.Companion::fromString) as Boolean
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
@@ -428,101 +428,101 @@ val IRemoteConfiguration.showTenantPhone: Boolean get() {
  * The URL for suggesting a tenant from the manager. After the remote-or-default choice, the string
  * is passed through normalized, so both remote and default values receive the same normalization.
  */
-val IRemoteConfiguration.suggestTenantFromManagerUrl: String get() {
+val IRemoteConfiguration.suggestTenantFromManagerUrl: String? get() {
   val property = RemoteConfigProperty.General.suggestTenantFromManagerUrl
   // The String branch supplies the raw text. The property must be declared as a string value.
   return when(String::class) {
     Boolean::class -> when(property.value){
-      is RemoteConfigProperty.Value.bool -> (getBoolean(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as String
+      is RemoteConfigProperty.Value.bool -> (getBoolean(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as String
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     String::class -> when(property.value){
-      is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as String
+      is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as String
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     Int::class -> when(property.value){
-      is RemoteConfigProperty.Value.int_ -> (getInt(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as String
-      is RemoteConfigProperty.Value.double_ -> (getInt(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue.toInt()) as String
+      is RemoteConfigProperty.Value.int -> (getInt(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as String
+      is RemoteConfigProperty.Value.double -> (getInt(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value.toInt()) as String
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     Double::class -> when(property.value){
-      is RemoteConfigProperty.Value.double_ -> (getDouble(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as String
-      is RemoteConfigProperty.Value.int_ -> (getDouble(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue.toDouble()) as String
+      is RemoteConfigProperty.Value.double -> (getDouble(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as String
+      is RemoteConfigProperty.Value.int -> (getDouble(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value.toDouble()) as String
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABTest.Companion::fromValue) as String
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABTest.Companion::fromString) as String
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABCTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABCTest.Companion::fromValue) as String
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABCTest.Companion::fromString) as String
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABCDTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABCDTest.Companion::fromValue) as String
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABCDTest.Companion::fromString) as String
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
-  }.let(::normalized)
+  }.let { it.getNonEmpty() }
 }
 
 /**
  * The tab item configuration string. Like the tenant URL, it is passed through normalized after
  * the fallback, so callers never see the unprocessed text.
  */
-val IRemoteConfiguration.tabItemConfig: String get() {
+val IRemoteConfiguration.tabItemConfig: String? get() {
   val property = RemoteConfigProperty.General.tabItemConfig
   // The String branch applies. A definition of any other kind is logged and thrown as
   // IllegalArgumentException before normalized runs.
   return when(String::class) {
     Boolean::class -> when(property.value){
-      is RemoteConfigProperty.Value.bool -> (getBoolean(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as String
+      is RemoteConfigProperty.Value.bool -> (getBoolean(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as String
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     String::class -> when(property.value){
-      is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as String
+      is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as String
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     Int::class -> when(property.value){
-      is RemoteConfigProperty.Value.int_ -> (getInt(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as String
-      is RemoteConfigProperty.Value.double_ -> (getInt(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue.toInt()) as String
+      is RemoteConfigProperty.Value.int -> (getInt(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as String
+      is RemoteConfigProperty.Value.double -> (getInt(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value.toInt()) as String
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     Double::class -> when(property.value){
-      is RemoteConfigProperty.Value.double_ -> (getDouble(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue) as String
-      is RemoteConfigProperty.Value.int_ -> (getDouble(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue.toDouble()) as String
+      is RemoteConfigProperty.Value.double -> (getDouble(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value) as String
+      is RemoteConfigProperty.Value.int -> (getDouble(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value.toDouble()) as String
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABTest.Companion::fromValue) as String
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABTest.Companion::fromString) as String
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABCTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABCTest.Companion::fromValue) as String
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABCTest.Companion::fromString) as String
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     ABCDTest::class -> when(property.value){
       is RemoteConfigProperty.Value.string -> (
-        getString(property.key).takeUnless { this.isDefaultValue(property) } ?: property.value.defaultValue
-      ).run(ABCDTest.Companion::fromValue) as String
+        getString(property.key).takeUnless { this.isLocalOverrideActive(property) } ?: property.value.value
+      ).run(ABCDTest.Companion::fromString) as String
       else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
     }
     else -> throw IllegalArgumentException("Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}".also { Log.error("Remoce Config Configuration",it) })
-  }.let(::normalized)
+  }.let { it.getNonEmpty() }
 }
 
 /**
- * The super user flag reads getBoolean directly. It skips the isDefaultValue check, the declared
+ * The super user flag reads getBoolean directly. It skips the isLocalOverrideActive check, the declared
  * default and the type check used by the other getters.
  */
 val IRemoteConfiguration.isSuperUser: Boolean get() {

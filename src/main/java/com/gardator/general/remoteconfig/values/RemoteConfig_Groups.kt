@@ -6,7 +6,7 @@ import com.gardator.foundation.remoteconfig.ABCTest
 import com.gardator.foundation.remoteconfig.ABTest
 import com.gardator.general.remoteconfig.IRemoteConfiguration
 import com.gardator.general.remoteconfig.RemoteConfigProperty
-import com.gardator.general.remoteconfig.shouldUseDefaultValue
+import com.gardator.general.remoteconfig.isLocalOverrideActive
 import kotlin.reflect.KClass
 
 /**
@@ -26,46 +26,46 @@ fun IRemoteConfiguration.chatCreateGroups(): Boolean {
     val type: KClass<*> = Boolean::class
     return when {
         type == String::class && property.value is RemoteConfigProperty.Value.string ->
-            (getString(property.propertyName).takeUnless { shouldUseDefaultValue(property) }
+            (getString(property.key).takeUnless { isLocalOverrideActive(property) }
                 ?: (property.value as RemoteConfigProperty.Value.string).value) as Boolean
         // getBoolean runs before the force check, so the remote value is always read. takeUnless
         // then discards it when the default is forced, and any null falls back to the declared
         // default.
         type == Boolean::class && property.value is RemoteConfigProperty.Value.bool ->
-            getBoolean(property.propertyName).takeUnless { shouldUseDefaultValue(property) }
+            getBoolean(property.key).takeUnless { isLocalOverrideActive(property) }
                 ?: (property.value as RemoteConfigProperty.Value.bool).value
         type == Int::class && property.value is RemoteConfigProperty.Value.int ->
-            (getInt(property.propertyName).takeUnless { shouldUseDefaultValue(property) }
+            (getInt(property.key).takeUnless { isLocalOverrideActive(property) }
                 ?: (property.value as RemoteConfigProperty.Value.int).value) as Boolean
         type == Int::class && property.value is RemoteConfigProperty.Value.double ->
-            (getInt(property.propertyName).takeUnless { shouldUseDefaultValue(property) }
+            (getInt(property.key).takeUnless { isLocalOverrideActive(property) }
                 ?: (property.value as RemoteConfigProperty.Value.double).value.toInt()) as Boolean
         type == Double::class && property.value is RemoteConfigProperty.Value.double ->
-            (getDouble(property.propertyName).takeUnless { shouldUseDefaultValue(property) }
+            (getDouble(property.key).takeUnless { isLocalOverrideActive(property) }
                 ?: (property.value as RemoteConfigProperty.Value.double).value) as Boolean
         type == Double::class && property.value is RemoteConfigProperty.Value.int ->
-            (getDouble(property.propertyName).takeUnless { shouldUseDefaultValue(property) }
+            (getDouble(property.key).takeUnless { isLocalOverrideActive(property) }
                 ?: (property.value as RemoteConfigProperty.Value.int).value.toDouble()) as Boolean
         type == ABTest::class && property.value is RemoteConfigProperty.Value.string ->
-            ABTest.fromValue(
-                getString(property.propertyName).takeUnless { shouldUseDefaultValue(property) }
+            ABTest.fromString(
+                getString(property.key).takeUnless { isLocalOverrideActive(property) }
                     ?: (property.value as RemoteConfigProperty.Value.string).value
             ) as Boolean
         type == ABCTest::class && property.value is RemoteConfigProperty.Value.string ->
-            ABCTest.fromValue(
-                getString(property.propertyName).takeUnless { shouldUseDefaultValue(property) }
+            ABCTest.fromString(
+                getString(property.key).takeUnless { isLocalOverrideActive(property) }
                     ?: (property.value as RemoteConfigProperty.Value.string).value
             ) as Boolean
         type == ABCDTest::class && property.value is RemoteConfigProperty.Value.string ->
-            ABCDTest.fromValue(
-                getString(property.propertyName).takeUnless { shouldUseDefaultValue(property) }
+            ABCDTest.fromString(
+                getString(property.key).takeUnless { isLocalOverrideActive(property) }
                     ?: (property.value as RemoteConfigProperty.Value.string).value
             ) as Boolean
         else -> {
             // The message names the property and the declared value class so a mismatched
             // definition can be traced.
-            val msg = "Wrong definition of remote config type for property ${property.propertyName}. Expected $type found type: ${property.value::class.simpleName}"
-            Log.e("Remoce Config Configuration", msg)
+            val msg = "Wrong definition of remote config type for property ${property.key}. Expected $type found type: ${property.value::class.simpleName}"
+            Log.error("Remoce Config Configuration", msg)
             // Logs, then throws. A wrong definition fails every call instead of returning a
             // guessed value.
             throw IllegalArgumentException(msg)

@@ -6,7 +6,7 @@ import com.gardator.foundation.remoteconfig.ABCTest
 import com.gardator.foundation.remoteconfig.ABTest
 import com.gardator.general.remoteconfig.IRemoteConfiguration
 import com.gardator.general.remoteconfig.RemoteConfigProperty
-import com.gardator.general.remoteconfig.isUnset
+import com.gardator.general.remoteconfig.isLocalOverrideActive
 import com.gardator.modules.level.levelQuestionnaire.model.LevelMethodTypeConfiguration
 
 // The configuration for Level
@@ -17,19 +17,19 @@ val RemoteConfigProperty.Companion.level: RemoteConfigPropertyLevelProperties ge
  */
 val IRemoteConfiguration.levelingFlowV2AdjustEnabled: Boolean get() {
     val property = RemoteConfigProperty.level.levelingFlowV2AdjustEnabled
-    // The remote value is ignored when isUnset reports it, falling back to the property's default
+    // The remote value is ignored when isLocalOverrideActive reports it, falling back to the property's default
     return when {
-        Boolean::class == String::class && property.value is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { isUnset(property) } ?: property.value.value) as Boolean
+        Boolean::class == String::class && property.value is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { isLocalOverrideActive(property) } ?: property.value.value) as Boolean
         // Only this branch can match, since the left comparison is true only for Boolean::class. A
         // property not declared as a bool value reaches the else and throws.
-        Boolean::class == Boolean::class && property.value is RemoteConfigProperty.Value.bool -> getBoolean(property.key).takeUnless { isUnset(property) } ?: property.value.value
-        Boolean::class == Int::class && property.value is RemoteConfigProperty.Value.int_ -> (getInt(property.key).takeUnless { isUnset(property) } ?: property.value.value) as Boolean
-        Boolean::class == Int::class && property.value is RemoteConfigProperty.Value.double_ -> (getInt(property.key).takeUnless { isUnset(property) } ?: property.value.value.toInt()) as Boolean
-        Boolean::class == Double::class && property.value is RemoteConfigProperty.Value.double_ -> (getDouble(property.key).takeUnless { isUnset(property) } ?: property.value.value) as Boolean
-        Boolean::class == Double::class && property.value is RemoteConfigProperty.Value.int_ -> (getDouble(property.key).takeUnless { isUnset(property) } ?: property.value.value.toDouble()) as Boolean
-        Boolean::class == ABTest::class && property.value is RemoteConfigProperty.Value.string -> ABTest.from(getString(property.key).takeUnless { isUnset(property) } ?: property.value.value) as Boolean
-        Boolean::class == ABCTest::class && property.value is RemoteConfigProperty.Value.string -> ABCTest.from(getString(property.key).takeUnless { isUnset(property) } ?: property.value.value) as Boolean
-        Boolean::class == ABCDTest::class && property.value is RemoteConfigProperty.Value.string -> ABCDTest.from(getString(property.key).takeUnless { isUnset(property) } ?: property.value.value) as Boolean
+        Boolean::class == Boolean::class && property.value is RemoteConfigProperty.Value.bool -> getBoolean(property.key).takeUnless { isLocalOverrideActive(property) } ?: property.value.value
+        Boolean::class == Int::class && property.value is RemoteConfigProperty.Value.int -> (getInt(property.key).takeUnless { isLocalOverrideActive(property) } ?: property.value.value) as Boolean
+        Boolean::class == Int::class && property.value is RemoteConfigProperty.Value.double -> (getInt(property.key).takeUnless { isLocalOverrideActive(property) } ?: property.value.value.toInt()) as Boolean
+        Boolean::class == Double::class && property.value is RemoteConfigProperty.Value.double -> (getDouble(property.key).takeUnless { isLocalOverrideActive(property) } ?: property.value.value) as Boolean
+        Boolean::class == Double::class && property.value is RemoteConfigProperty.Value.int -> (getDouble(property.key).takeUnless { isLocalOverrideActive(property) } ?: property.value.value.toDouble()) as Boolean
+        Boolean::class == ABTest::class && property.value is RemoteConfigProperty.Value.string -> ABTest.fromString(getString(property.key).takeUnless { isLocalOverrideActive(property) } ?: property.value.value) as Boolean
+        Boolean::class == ABCTest::class && property.value is RemoteConfigProperty.Value.string -> ABCTest.fromString(getString(property.key).takeUnless { isLocalOverrideActive(property) } ?: property.value.value) as Boolean
+        Boolean::class == ABCDTest::class && property.value is RemoteConfigProperty.Value.string -> ABCDTest.fromString(getString(property.key).takeUnless { isLocalOverrideActive(property) } ?: property.value.value) as Boolean
         else -> {
             val errorMessage = "Wrong definition of remote config type for property ${property.key}. Expected ${Boolean::class} found type: ${property.value::class.simpleName}"
             Log.error("Remoce Config Configuration", errorMessage)
@@ -48,15 +48,15 @@ val IRemoteConfiguration.levelingMethodTypeConfiguration: LevelMethodTypeConfigu
     // Only this first branch can match, because String::class equals only itself. The property
     // must be declared as a string value, or the getter throws.
     val remoteConfigString = when {
-        String::class == String::class && property.value is RemoteConfigProperty.Value.string -> getString(property.key).takeUnless { isUnset(property) } ?: property.value.value
-        String::class == Boolean::class && property.value is RemoteConfigProperty.Value.bool -> (getBoolean(property.key).takeUnless { isUnset(property) } ?: property.value.value) as String
-        String::class == Int::class && property.value is RemoteConfigProperty.Value.int_ -> (getInt(property.key).takeUnless { isUnset(property) } ?: property.value.value) as String
-        String::class == Int::class && property.value is RemoteConfigProperty.Value.double_ -> (getInt(property.key).takeUnless { isUnset(property) } ?: property.value.value.toInt()) as String
-        String::class == Double::class && property.value is RemoteConfigProperty.Value.double_ -> (getDouble(property.key).takeUnless { isUnset(property) } ?: property.value.value) as String
-        String::class == Double::class && property.value is RemoteConfigProperty.Value.int_ -> (getDouble(property.key).takeUnless { isUnset(property) } ?: property.value.value.toDouble()) as String
-        String::class == ABTest::class && property.value is RemoteConfigProperty.Value.string -> ABTest.from(getString(property.key).takeUnless { isUnset(property) } ?: property.value.value) as String
-        String::class == ABCTest::class && property.value is RemoteConfigProperty.Value.string -> ABCTest.from(getString(property.key).takeUnless { isUnset(property) } ?: property.value.value) as String
-        String::class == ABCDTest::class && property.value is RemoteConfigProperty.Value.string -> ABCDTest.from(getString(property.key).takeUnless { isUnset(property) } ?: property.value.value) as String
+        String::class == String::class && property.value is RemoteConfigProperty.Value.string -> getString(property.key).takeUnless { isLocalOverrideActive(property) } ?: property.value.value
+        String::class == Boolean::class && property.value is RemoteConfigProperty.Value.bool -> (getBoolean(property.key).takeUnless { isLocalOverrideActive(property) } ?: property.value.value) as String
+        String::class == Int::class && property.value is RemoteConfigProperty.Value.int -> (getInt(property.key).takeUnless { isLocalOverrideActive(property) } ?: property.value.value) as String
+        String::class == Int::class && property.value is RemoteConfigProperty.Value.double -> (getInt(property.key).takeUnless { isLocalOverrideActive(property) } ?: property.value.value.toInt()) as String
+        String::class == Double::class && property.value is RemoteConfigProperty.Value.double -> (getDouble(property.key).takeUnless { isLocalOverrideActive(property) } ?: property.value.value) as String
+        String::class == Double::class && property.value is RemoteConfigProperty.Value.int -> (getDouble(property.key).takeUnless { isLocalOverrideActive(property) } ?: property.value.value.toDouble()) as String
+        String::class == ABTest::class && property.value is RemoteConfigProperty.Value.string -> ABTest.fromString(getString(property.key).takeUnless { isLocalOverrideActive(property) } ?: property.value.value) as String
+        String::class == ABCTest::class && property.value is RemoteConfigProperty.Value.string -> ABCTest.fromString(getString(property.key).takeUnless { isLocalOverrideActive(property) } ?: property.value.value) as String
+        String::class == ABCDTest::class && property.value is RemoteConfigProperty.Value.string -> ABCDTest.fromString(getString(property.key).takeUnless { isLocalOverrideActive(property) } ?: property.value.value) as String
         else -> {
             val errorMessage = "Wrong definition of remote config type for property ${property.key}. Expected ${String::class} found type: ${property.value::class.simpleName}"
             Log.error("Remoce Config Configuration", errorMessage)
@@ -68,9 +68,9 @@ val IRemoteConfiguration.levelingMethodTypeConfiguration: LevelMethodTypeConfigu
     // type-mismatch throw above happens outside this try, so it still propagates to the caller.
     return try {
         // An unset remote value has already been replaced by the property's default string, so an
-        // unparsable default also ends in LevelMethodTypeConfiguration.default.
+        // unparsable default also ends in LevelMethodTypeConfiguration.getDefault().
         LevelMethodTypeConfiguration(remoteConfigString)
     } catch (e: Exception) {
         null
-    } ?: LevelMethodTypeConfiguration.default
+    } ?: LevelMethodTypeConfiguration.getDefault()
 }

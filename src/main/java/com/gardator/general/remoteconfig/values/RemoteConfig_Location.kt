@@ -6,7 +6,7 @@ import com.gardator.foundation.remoteconfig.ABCTest
 import com.gardator.foundation.remoteconfig.ABTest
 import com.gardator.general.remoteconfig.IRemoteConfiguration
 import com.gardator.general.remoteconfig.RemoteConfigProperty
-import com.gardator.general.remoteconfig.ignoresRemoteValue
+import com.gardator.general.remoteconfig.isLocalOverrideActive
 
 /**
  * Reads the Location timezone flag. Each branch compares Boolean::class with a fixed class, so
@@ -18,100 +18,100 @@ fun IRemoteConfiguration.includeTimeZone(): Boolean {
     // let binds the property so each branch reads its key and default, and each return@let yields
     // the value of let, which the function then returns.
     return RemoteConfigProperty.Location.includeLocationTimezone.let {
-        if (Boolean::class == String::class && it.defaultValue is RemoteConfigProperty.Value.string) {
+        if (Boolean::class == String::class && it.value is RemoteConfigProperty.Value.string) {
             val value = getString(it.key)
             val rawValue: String? =
-                if (this.ignoresRemoteValue(it)) {
-                    (it.defaultValue as RemoteConfigProperty.Value.string).value
+                if (this.isLocalOverrideActive(it)) {
+                    (it.value as RemoteConfigProperty.Value.string).value
                 } else {
-                    if (value != null) value else (it.defaultValue as RemoteConfigProperty.Value.string).value
+                    if (value != null) value else (it.value as RemoteConfigProperty.Value.string).value
                 }
             return@let rawValue as Boolean
-        } else if (Boolean::class == Boolean::class && it.defaultValue is RemoteConfigProperty.Value.bool) {
+        } else if (Boolean::class == Boolean::class && it.value is RemoteConfigProperty.Value.bool) {
             val value = getBoolean(it.key)
             val rawValue: Boolean? =
-                if (this.ignoresRemoteValue(it)) {
-                    (it.defaultValue as RemoteConfigProperty.Value.bool).value
+                if (this.isLocalOverrideActive(it)) {
+                    (it.value as RemoteConfigProperty.Value.bool).value
                 } else {
-                    if (value != null) value else (it.defaultValue as RemoteConfigProperty.Value.bool).value
+                    if (value != null) value else (it.value as RemoteConfigProperty.Value.bool).value
                 }
             return@let rawValue as Boolean
-        } else if (Boolean::class == Int::class && it.defaultValue is RemoteConfigProperty.Value.int_) {
+        } else if (Boolean::class == Int::class && it.value is RemoteConfigProperty.Value.int) {
             val value = getInt(it.key)
             val rawValue: Int? =
-                if (this.ignoresRemoteValue(it)) {
-                    (it.defaultValue as RemoteConfigProperty.Value.int_).value
+                if (this.isLocalOverrideActive(it)) {
+                    (it.value as RemoteConfigProperty.Value.int).value
                 } else {
-                    if (value != null) value else (it.defaultValue as RemoteConfigProperty.Value.int_).value
+                    if (value != null) value else (it.value as RemoteConfigProperty.Value.int).value
                 }
             return@let rawValue as Boolean
-        } else if (Boolean::class == Int::class && it.defaultValue is RemoteConfigProperty.Value.double_) {
+        } else if (Boolean::class == Int::class && it.value is RemoteConfigProperty.Value.double) {
             val value =
                 getInt(it.key)
             val rawValue =
-                if (this.ignoresRemoteValue(it)) {
-                    (it.defaultValue as RemoteConfigProperty.Value.double_).value
+                if (this.isLocalOverrideActive(it)) {
+                    (it.value as RemoteConfigProperty.Value.double).value
                         .toInt()
                 } else {
-                    if (value != null) value else (it.defaultValue as RemoteConfigProperty.Value.double_).value
+                    if (value != null) value else (it.value as RemoteConfigProperty.Value.double).value
                         .toInt()
                 }
             return@let rawValue as Boolean
-        } else if (Boolean::class == Double::class && it.defaultValue is RemoteConfigProperty.Value.double_) {
+        } else if (Boolean::class == Double::class && it.value is RemoteConfigProperty.Value.double) {
             val value =
                 getDouble(it.key)
             val rawValue =
-                if (this.ignoresRemoteValue(it)) {
-                    (it.defaultValue as RemoteConfigProperty.Value.double_).value
+                if (this.isLocalOverrideActive(it)) {
+                    (it.value as RemoteConfigProperty.Value.double).value
                 } else {
-                    if (value != null) value else (it.defaultValue as RemoteConfigProperty.Value.double_).value
+                    if (value != null) value else (it.value as RemoteConfigProperty.Value.double).value
                 }
             return@let rawValue as Boolean
-        } else if (Boolean::class == Double::class && it.defaultValue is RemoteConfigProperty.Value.int_) {
+        } else if (Boolean::class == Double::class && it.value is RemoteConfigProperty.Value.int) {
             val value =
                 getDouble(it.key)
             val rawValue =
-                if (this.ignoresRemoteValue(it)) {
-                    (it.defaultValue as RemoteConfigProperty.Value.int_).value
+                if (this.isLocalOverrideActive(it)) {
+                    (it.value as RemoteConfigProperty.Value.int).value
                         .toDouble()
                 } else {
-                    if (value != null) value else (it.defaultValue as RemoteConfigProperty.Value.int_).value
+                    if (value != null) value else (it.value as RemoteConfigProperty.Value.int).value
                         .toDouble()
                 }
             return@let rawValue as Boolean
-        } else if (Boolean::class == ABTest::class && it.defaultValue is RemoteConfigProperty.Value.string) {
+        } else if (Boolean::class == ABTest::class && it.value is RemoteConfigProperty.Value.string) {
             val value = getString(it.key)
             val data =
-                if (this.ignoresRemoteValue(it)) {
-                    (it.defaultValue as RemoteConfigProperty.Value.string).value
+                if (this.isLocalOverrideActive(it)) {
+                    (it.value as RemoteConfigProperty.Value.string).value
                 } else {
                     value
-                        ?: (it.defaultValue as RemoteConfigProperty.Value.string).value
+                        ?: (it.value as RemoteConfigProperty.Value.string).value
                 }
-            return@let ABTest.fromValue(data) as Boolean
-        } else if (Boolean::class == ABCTest::class && it.defaultValue is RemoteConfigProperty.Value.string) {
+            return@let ABTest.fromString(data) as Boolean
+        } else if (Boolean::class == ABCTest::class && it.value is RemoteConfigProperty.Value.string) {
             val value = getString(it.key)
             val data =
-                if (this.ignoresRemoteValue(it)) {
-                    (it.defaultValue as RemoteConfigProperty.Value.string).value
+                if (this.isLocalOverrideActive(it)) {
+                    (it.value as RemoteConfigProperty.Value.string).value
                 } else {
                     value
-                        ?: (it.defaultValue as RemoteConfigProperty.Value.string).value
+                        ?: (it.value as RemoteConfigProperty.Value.string).value
                 }
-            return@let ABCTest.fromValue(data) as Boolean
-        } else if (Boolean::class == ABCDTest::class && it.defaultValue is RemoteConfigProperty.Value.string) {
+            return@let ABCTest.fromString(data) as Boolean
+        } else if (Boolean::class == ABCDTest::class && it.value is RemoteConfigProperty.Value.string) {
             val value = getString(it.key)
             val data =
-                if (this.ignoresRemoteValue(it)) {
-                    (it.defaultValue as RemoteConfigProperty.Value.string).value
+                if (this.isLocalOverrideActive(it)) {
+                    (it.value as RemoteConfigProperty.Value.string).value
                 } else {
                     value
-                        ?: (it.defaultValue as RemoteConfigProperty.Value.string).value
+                        ?: (it.value as RemoteConfigProperty.Value.string).value
                 }
-            return@let ABCDTest.fromValue(data) as Boolean
+            return@let ABCDTest.fromString(data) as Boolean
         } else {
             val message =
-                "Wrong definition of remote config type for property ${it.key}. Expected ${Boolean::class} found type: ${it.defaultValue::class.simpleName}"
+                "Wrong definition of remote config type for property ${it.key}. Expected ${Boolean::class} found type: ${it.value::class.simpleName}"
             Log.error("Remoce Config Configuration", message)
             throw IllegalArgumentException(message)
         }
@@ -126,103 +126,103 @@ fun IRemoteConfiguration.includeTimeZone(): Boolean {
 fun IRemoteConfiguration.optimizeLocationSearchExperiment(): ABTest {
 
     return RemoteConfigProperty.Location.experimentSwitchLocationResultsOrder.let {
-        if (ABTest::class == String::class && it.defaultValue is RemoteConfigProperty.Value.string) {
+        if (ABTest::class == String::class && it.value is RemoteConfigProperty.Value.string) {
             val value = getString(it.key)
             val rawValue =
-                if (this.ignoresRemoteValue(it)) {
-                    (it.defaultValue as RemoteConfigProperty.Value.string).value
+                if (this.isLocalOverrideActive(it)) {
+                    (it.value as RemoteConfigProperty.Value.string).value
                 } else {
-                    if (value != null) value else (it.defaultValue as RemoteConfigProperty.Value.string).value
+                    if (value != null) value else (it.value as RemoteConfigProperty.Value.string).value
                 }
             return@let rawValue as com.gardator.foundation.remoteconfig.ABTest
-        } else if (ABTest::class == Boolean::class && it.defaultValue is RemoteConfigProperty.Value.bool) {
+        } else if (ABTest::class == Boolean::class && it.value is RemoteConfigProperty.Value.bool) {
             val value = getBoolean(it.key)
             val rawValue =
-                if (this.ignoresRemoteValue(it)) {
-                    (it.defaultValue as RemoteConfigProperty.Value.bool).value
+                if (this.isLocalOverrideActive(it)) {
+                    (it.value as RemoteConfigProperty.Value.bool).value
                 } else {
-                    if (value != null) value else (it.defaultValue as RemoteConfigProperty.Value.bool).value
+                    if (value != null) value else (it.value as RemoteConfigProperty.Value.bool).value
                 }
             return@let rawValue as com.gardator.foundation.remoteconfig.ABTest
-        } else if (ABTest::class == Int::class && it.defaultValue is RemoteConfigProperty.Value.int_) {
+        } else if (ABTest::class == Int::class && it.value is RemoteConfigProperty.Value.int) {
             val value =
                 getInt(it.key)
             val rawValue =
-                if (this.ignoresRemoteValue(it)) {
-                    (it.defaultValue as RemoteConfigProperty.Value.int_).value
+                if (this.isLocalOverrideActive(it)) {
+                    (it.value as RemoteConfigProperty.Value.int).value
                 } else {
-                    if (value != null) value else (it.defaultValue as RemoteConfigProperty.Value.int_).value
+                    if (value != null) value else (it.value as RemoteConfigProperty.Value.int).value
                 }
             return@let rawValue as com.gardator.foundation.remoteconfig.ABTest
-        } else if (ABTest::class == Int::class && it.defaultValue is RemoteConfigProperty.Value.double_) {
+        } else if (ABTest::class == Int::class && it.value is RemoteConfigProperty.Value.double) {
             val value =
                 getInt(it.key)
             val rawValue =
-                if (this.ignoresRemoteValue(it)) {
-                    (it.defaultValue as RemoteConfigProperty.Value.double_).value
+                if (this.isLocalOverrideActive(it)) {
+                    (it.value as RemoteConfigProperty.Value.double).value
                         .toInt()
                 } else {
-                    if (value != null) value else (it.defaultValue as RemoteConfigProperty.Value.double_).value
+                    if (value != null) value else (it.value as RemoteConfigProperty.Value.double).value
                         .toInt()
                 }
             return@let rawValue as com.gardator.foundation.remoteconfig.ABTest
-        } else if (ABTest::class == Double::class && it.defaultValue is RemoteConfigProperty.Value.double_) {
+        } else if (ABTest::class == Double::class && it.value is RemoteConfigProperty.Value.double) {
             val value =
                 getDouble(it.key)
             val rawValue =
-                if (this.ignoresRemoteValue(it)) {
-                    (it.defaultValue as RemoteConfigProperty.Value.double_).value
+                if (this.isLocalOverrideActive(it)) {
+                    (it.value as RemoteConfigProperty.Value.double).value
                 } else {
-                    if (value != null) value else (it.defaultValue as RemoteConfigProperty.Value.double_).value
+                    if (value != null) value else (it.value as RemoteConfigProperty.Value.double).value
                 }
             return@let rawValue as com.gardator.foundation.remoteconfig.ABTest
-        } else if (ABTest::class == Double::class && it.defaultValue is RemoteConfigProperty.Value.int_) {
+        } else if (ABTest::class == Double::class && it.value is RemoteConfigProperty.Value.int) {
             val value =
                 getDouble(it.key)
             val rawValue =
-                if (this.ignoresRemoteValue(it)) {
-                    (it.defaultValue as RemoteConfigProperty.Value.int_).value
+                if (this.isLocalOverrideActive(it)) {
+                    (it.value as RemoteConfigProperty.Value.int).value
                         .toDouble()
                 } else {
-                    if (value != null) value else (it.defaultValue as RemoteConfigProperty.Value.int_).value
+                    if (value != null) value else (it.value as RemoteConfigProperty.Value.int).value
                         .toDouble()
                 }
             return@let rawValue as com.gardator.foundation.remoteconfig.ABTest
-        } else if (ABTest::class == ABTest::class && it.defaultValue is RemoteConfigProperty.Value.string) {
+        } else if (ABTest::class == ABTest::class && it.value is RemoteConfigProperty.Value.string) {
             val value = getString(it.key)
             val data =
-                if (this.ignoresRemoteValue(it)) {
-                    (it.defaultValue as RemoteConfigProperty.Value.string).value
+                if (this.isLocalOverrideActive(it)) {
+                    (it.value as RemoteConfigProperty.Value.string).value
                 } else {
                     value
-                        ?: (it.defaultValue as RemoteConfigProperty.Value.string).value
+                        ?: (it.value as RemoteConfigProperty.Value.string).value
                 }
             // The cast targets the declared return type, so the variant from fromValue comes back
             // unchanged.
-            return@let ABTest.fromValue(data) as com.gardator.foundation.remoteconfig.ABTest
-        } else if (ABTest::class == ABCTest::class && it.defaultValue is RemoteConfigProperty.Value.string) {
+            return@let ABTest.fromString(data) as com.gardator.foundation.remoteconfig.ABTest
+        } else if (ABTest::class == ABCTest::class && it.value is RemoteConfigProperty.Value.string) {
             val value = getString(it.key)
             val data =
-                if (this.ignoresRemoteValue(it)) {
-                    (it.defaultValue as RemoteConfigProperty.Value.string).value
+                if (this.isLocalOverrideActive(it)) {
+                    (it.value as RemoteConfigProperty.Value.string).value
                 } else {
                     value
-                        ?: (it.defaultValue as RemoteConfigProperty.Value.string).value
+                        ?: (it.value as RemoteConfigProperty.Value.string).value
                 }
-            return@let ABCTest.fromValue(data) as com.gardator.foundation.remoteconfig.ABTest
-        } else if (ABTest::class == ABCDTest::class && it.defaultValue is RemoteConfigProperty.Value.string) {
+            return@let ABCTest.fromString(data) as com.gardator.foundation.remoteconfig.ABTest
+        } else if (ABTest::class == ABCDTest::class && it.value is RemoteConfigProperty.Value.string) {
             val value = getString(it.key)
             val data =
-                if (this.ignoresRemoteValue(it)) {
-                    (it.defaultValue as RemoteConfigProperty.Value.string).value
+                if (this.isLocalOverrideActive(it)) {
+                    (it.value as RemoteConfigProperty.Value.string).value
                 } else {
                     value
-                        ?: (it.defaultValue as RemoteConfigProperty.Value.string).value
+                        ?: (it.value as RemoteConfigProperty.Value.string).value
                 }
-            return@let ABCDTest.fromValue(data) as com.gardator.foundation.remoteconfig.ABTest
+            return@let ABCDTest.fromString(data) as com.gardator.foundation.remoteconfig.ABTest
         } else {
             val message =
-                "Wrong definition of remote config type for property ${it.key}. Expected ${ABTest::class} found type: ${it.defaultValue::class.simpleName}"
+                "Wrong definition of remote config type for property ${it.key}. Expected ${ABTest::class} found type: ${it.value::class.simpleName}"
             Log.error("Remoce Config Configuration", message)
             throw IllegalArgumentException(message)
         }
@@ -231,7 +231,7 @@ fun IRemoteConfiguration.optimizeLocationSearchExperiment(): ABTest {
 
 /**
  * Lets callers write RemoteConfigProperty.Location; every read returns
- * RemoteConfigPropertyLocationProperties.instance, which both readers above go through.
+ * RemoteConfigPropertyLocationProperties, which both readers above go through.
  */
 val RemoteConfigProperty.Companion.Location: RemoteConfigPropertyLocationProperties
-    get() = RemoteConfigPropertyLocationProperties.instance
+    get() = RemoteConfigPropertyLocationProperties

@@ -6,7 +6,7 @@ import com.gardator.foundation.remoteconfig.ABCTest
 import com.gardator.foundation.remoteconfig.ABTest
 import com.gardator.general.remoteconfig.IRemoteConfiguration
 import com.gardator.general.remoteconfig.RemoteConfigProperty
-import com.gardator.general.remoteconfig.useDefaultValue
+import com.gardator.general.remoteconfig.isLocalOverrideActive
 import com.gardator.modules.notification.model.PriorityAlertEntryPointConfiguration
 import com.gardator.modules.notification.model.PriorityAlertGeneralConfiguration
 import kotlin.reflect.KClass
@@ -52,102 +52,102 @@ internal val IRemoteConfiguration.priorityAlertEntrypointConfiguration: Priority
   // The configuration is read as a String; any other declared default type is a definition error
   val kClass: KClass<*> = String::class
   var value: Any = when {
-    kClass == String::class && property.defaultValue is RemoteConfigProperty.Value.string -> this.getString(property.key)
+    kClass == String::class && property.value is RemoteConfigProperty.Value.string -> this.getString(property.key)
       .let {
-        // When useDefaultValue reports true, the remote string is dropped and the declared default
+        // When isLocalOverrideActive reports true, the remote string is dropped and the declared default
         // string is used instead. A missing remote string falls back to the same default.
-        if (this.useDefaultValue(property)) {
+        if (this.isLocalOverrideActive(property)) {
           null
         } else {
           it
         }
       }
-      ?: (property.defaultValue as RemoteConfigProperty.Value.string).value
-    kClass == Boolean::class && property.defaultValue is RemoteConfigProperty.Value.bool -> this.getBoolean(property.key)
+      ?: (property.value as RemoteConfigProperty.Value.string).value
+    kClass == Boolean::class && property.value is RemoteConfigProperty.Value.bool -> this.getBoolean(property.key)
       .let {
-        if (this.useDefaultValue(property)) {
+        if (this.isLocalOverrideActive(property)) {
           null
         } else {
           it
         }
       }
-      ?: (property.defaultValue as RemoteConfigProperty.Value.bool).value
-    kClass == Int::class && property.defaultValue is RemoteConfigProperty.Value.int_ -> this.getInt(property.key)
+      ?: (property.value as RemoteConfigProperty.Value.bool).value
+    kClass == Int::class && property.value is RemoteConfigProperty.Value.int -> this.getInt(property.key)
       .let {
-        if (this.useDefaultValue(property)) {
+        if (this.isLocalOverrideActive(property)) {
           null
         } else {
           it
         }
       }
-      ?: (property.defaultValue as RemoteConfigProperty.Value.int_).value
-    kClass == Int::class && property.defaultValue is RemoteConfigProperty.Value.double_ -> this.getInt(property.key)
+      ?: (property.value as RemoteConfigProperty.Value.int).value
+    kClass == Int::class && property.value is RemoteConfigProperty.Value.double -> this.getInt(property.key)
       .let {
-        if (this.useDefaultValue(property)) {
+        if (this.isLocalOverrideActive(property)) {
           null
         } else {
           it
         }
       }
-      ?: (property.defaultValue as RemoteConfigProperty.Value.double_).value.toInt()
-    kClass == Double::class && property.defaultValue is RemoteConfigProperty.Value.double_ -> this.getDouble(property.key)
+      ?: (property.value as RemoteConfigProperty.Value.double).value.toInt()
+    kClass == Double::class && property.value is RemoteConfigProperty.Value.double -> this.getDouble(property.key)
       .let {
-        if (this.useDefaultValue(property)) {
+        if (this.isLocalOverrideActive(property)) {
           null
         } else {
           it
         }
       }
-      ?: (property.defaultValue as RemoteConfigProperty.Value.double_).value
-    kClass == Double::class && property.defaultValue is RemoteConfigProperty.Value.int_ -> this.getDouble(property.key)
+      ?: (property.value as RemoteConfigProperty.Value.double).value
+    kClass == Double::class && property.value is RemoteConfigProperty.Value.int -> this.getDouble(property.key)
       .let {
-        if (this.useDefaultValue(property)) {
+        if (this.isLocalOverrideActive(property)) {
           null
         } else {
           it
         }
       }
-      ?: (property.defaultValue as RemoteConfigProperty.Value.int_).value.toDouble()
-    kClass == ABTest::class && property.defaultValue is RemoteConfigProperty.Value.string -> ABTest.fromString(
+      ?: (property.value as RemoteConfigProperty.Value.int).value.toDouble()
+    kClass == ABTest::class && property.value is RemoteConfigProperty.Value.string -> ABTest.fromString(
       this.getString(property.key)
         .let {
-          if (this.useDefaultValue(property)) {
+          if (this.isLocalOverrideActive(property)) {
             null
           } else {
             it
           }
         }
-        ?: (property.defaultValue as RemoteConfigProperty.Value.string).value
+        ?: (property.value as RemoteConfigProperty.Value.string).value
     )!!
-    kClass == ABCTest::class && property.defaultValue is RemoteConfigProperty.Value.string -> ABCTest.fromString(
+    kClass == ABCTest::class && property.value is RemoteConfigProperty.Value.string -> ABCTest.fromString(
       this.getString(property.key)
         .let {
-          if (this.useDefaultValue(property)) {
+          if (this.isLocalOverrideActive(property)) {
             null
           } else {
             it
           }
         }
-        ?: (property.defaultValue as RemoteConfigProperty.Value.string).value
+        ?: (property.value as RemoteConfigProperty.Value.string).value
     )!!
-    kClass == ABCDTest::class && property.defaultValue is RemoteConfigProperty.Value.string -> ABCDTest.fromString(
+    kClass == ABCDTest::class && property.value is RemoteConfigProperty.Value.string -> ABCDTest.fromString(
       this.getString(property.key)
         .let {
-          if (this.useDefaultValue(property)) {
+          if (this.isLocalOverrideActive(property)) {
             null
           } else {
             it
           }
         }
-        ?: (property.defaultValue as RemoteConfigProperty.Value.string).value
+        ?: (property.value as RemoteConfigProperty.Value.string).value
     )!!
     else -> {
       val message =
-        "Wrong definition of remote config type for property ${property.key}. Expected $kClass found type: ${property.defaultValue::class.simpleName}"
+        "Wrong definition of remote config type for property ${property.key}. Expected $kClass found type: ${property.value::class.simpleName}"
       // The message names the property key and the type its default was declared with. The
       // exception is thrown after logging, so a wrong definition fails every read of this
       // property.
-      Log.e(
+      Log.error(
         "Remoce Config Configuration",
         message
       )
@@ -176,101 +176,101 @@ internal val IRemoteConfiguration.priorityAlertGeneralConfiguration: PriorityAle
   // The configuration is read as a String; any other declared default type is a definition error
   val kClass: KClass<*> = String::class
   var value: Any = when {
-    kClass == String::class && property.defaultValue is RemoteConfigProperty.Value.string -> this.getString(property.key)
+    kClass == String::class && property.value is RemoteConfigProperty.Value.string -> this.getString(property.key)
       .let {
-        // Same rule as the entry point reader: useDefaultValue or a missing remote string both
+        // Same rule as the entry point reader: isLocalOverrideActive or a missing remote string both
         // lead to the declared default string.
-        if (this.useDefaultValue(property)) {
+        if (this.isLocalOverrideActive(property)) {
           null
         } else {
           it
         }
       }
-      ?: (property.defaultValue as RemoteConfigProperty.Value.string).value
-    kClass == Boolean::class && property.defaultValue is RemoteConfigProperty.Value.bool -> this.getBoolean(property.key)
+      ?: (property.value as RemoteConfigProperty.Value.string).value
+    kClass == Boolean::class && property.value is RemoteConfigProperty.Value.bool -> this.getBoolean(property.key)
       .let {
-        if (this.useDefaultValue(property)) {
+        if (this.isLocalOverrideActive(property)) {
           null
         } else {
           it
         }
       }
-      ?: (property.defaultValue as RemoteConfigProperty.Value.bool).value
-    kClass == Int::class && property.defaultValue is RemoteConfigProperty.Value.int_ -> this.getInt(property.key)
+      ?: (property.value as RemoteConfigProperty.Value.bool).value
+    kClass == Int::class && property.value is RemoteConfigProperty.Value.int -> this.getInt(property.key)
       .let {
-        if (this.useDefaultValue(property)) {
+        if (this.isLocalOverrideActive(property)) {
           null
         } else {
           it
         }
       }
-      ?: (property.defaultValue as RemoteConfigProperty.Value.int_).value
-    kClass == Int::class && property.defaultValue is RemoteConfigProperty.Value.double_ -> this.getInt(property.key)
+      ?: (property.value as RemoteConfigProperty.Value.int).value
+    kClass == Int::class && property.value is RemoteConfigProperty.Value.double -> this.getInt(property.key)
       .let {
-        if (this.useDefaultValue(property)) {
+        if (this.isLocalOverrideActive(property)) {
           null
         } else {
           it
         }
       }
-      ?: (property.defaultValue as RemoteConfigProperty.Value.double_).value.toInt()
-    kClass == Double::class && property.defaultValue is RemoteConfigProperty.Value.double_ -> this.getDouble(property.key)
+      ?: (property.value as RemoteConfigProperty.Value.double).value.toInt()
+    kClass == Double::class && property.value is RemoteConfigProperty.Value.double -> this.getDouble(property.key)
       .let {
-        if (this.useDefaultValue(property)) {
+        if (this.isLocalOverrideActive(property)) {
           null
         } else {
           it
         }
       }
-      ?: (property.defaultValue as RemoteConfigProperty.Value.double_).value
-    kClass == Double::class && property.defaultValue is RemoteConfigProperty.Value.int_ -> this.getDouble(property.key)
+      ?: (property.value as RemoteConfigProperty.Value.double).value
+    kClass == Double::class && property.value is RemoteConfigProperty.Value.int -> this.getDouble(property.key)
       .let {
-        if (this.useDefaultValue(property)) {
+        if (this.isLocalOverrideActive(property)) {
           null
         } else {
           it
         }
       }
-      ?: (property.defaultValue as RemoteConfigProperty.Value.int_).value.toDouble()
-    kClass == ABTest::class && property.defaultValue is RemoteConfigProperty.Value.string -> ABTest.fromString(
+      ?: (property.value as RemoteConfigProperty.Value.int).value.toDouble()
+    kClass == ABTest::class && property.value is RemoteConfigProperty.Value.string -> ABTest.fromString(
       this.getString(property.key)
         .let {
-          if (this.useDefaultValue(property)) {
+          if (this.isLocalOverrideActive(property)) {
             null
           } else {
             it
           }
         }
-        ?: (property.defaultValue as RemoteConfigProperty.Value.string).value
+        ?: (property.value as RemoteConfigProperty.Value.string).value
     )!!
-    kClass == ABCTest::class && property.defaultValue is RemoteConfigProperty.Value.string -> ABCTest.fromString(
+    kClass == ABCTest::class && property.value is RemoteConfigProperty.Value.string -> ABCTest.fromString(
       this.getString(property.key)
         .let {
-          if (this.useDefaultValue(property)) {
+          if (this.isLocalOverrideActive(property)) {
             null
           } else {
             it
           }
         }
-        ?: (property.defaultValue as RemoteConfigProperty.Value.string).value
+        ?: (property.value as RemoteConfigProperty.Value.string).value
     )!!
-    kClass == ABCDTest::class && property.defaultValue is RemoteConfigProperty.Value.string -> ABCDTest.fromString(
+    kClass == ABCDTest::class && property.value is RemoteConfigProperty.Value.string -> ABCDTest.fromString(
       this.getString(property.key)
         .let {
-          if (this.useDefaultValue(property)) {
+          if (this.isLocalOverrideActive(property)) {
             null
           } else {
             it
           }
         }
-        ?: (property.defaultValue as RemoteConfigProperty.Value.string).value
+        ?: (property.value as RemoteConfigProperty.Value.string).value
     )!!
     else -> {
       val message =
-        "Wrong definition of remote config type for property ${property.key}. Expected $kClass found type: ${property.defaultValue::class.simpleName}"
+        "Wrong definition of remote config type for property ${property.key}. Expected $kClass found type: ${property.value::class.simpleName}"
       // A default declared with any type other than string makes every read of this property log
       // and throw.
-      Log.e(
+      Log.error(
         "Remoce Config Configuration",
         message
       )

@@ -6,14 +6,14 @@ import com.gardator.foundation.remoteconfig.ABCTest
 import com.gardator.foundation.remoteconfig.ABTest
 import com.gardator.general.remoteconfig.IRemoteConfiguration
 import com.gardator.general.remoteconfig.RemoteConfigProperty
-import com.gardator.general.remoteconfig.isEnabledForTenant
-import com.gardator.general.remoteconfig.isOverridden
+import com.gardator.general.remoteconfig.matchesRemoteValue
+import com.gardator.general.remoteconfig.isLocalOverrideActive
 
 // *********************
 // Public instance
 // *********************
 val RemoteConfigProperty.Companion.Payments
-    get() = RemoteConfigPropertyPaymentProperties.instance
+    get() = RemoteConfigPropertyPaymentProperties
 
 // *********************
 // Getter functions
@@ -26,12 +26,12 @@ fun IRemoteConfiguration.hideGardatorWalletTopUpButton(): Boolean {
     return if (Boolean::class == String::class &&
             RemoteConfigProperty.Companion.Payments
                 .hideGardatorWalletTopUpButton.value is RemoteConfigProperty.Value.string) {
-        (if (!isOverridden(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton)) {
+        (if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton)) {
             getString(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton.key)
         } else {
             null
         } ?: (RemoteConfigProperty.Companion.Payments
-            .hideGardatorWalletTopUpButton.value as RemoteConfigProperty.Value.string).defaultValue) as Boolean
+            .hideGardatorWalletTopUpButton.value as RemoteConfigProperty.Value.string).value) as Boolean
     } else {
         // This branch is the one actually taken, and only when the property is declared as
         // Value.bool. Changing that declaration to any other Value kind sends every call to the
@@ -39,7 +39,7 @@ fun IRemoteConfiguration.hideGardatorWalletTopUpButton(): Boolean {
         if (Boolean::class == Boolean::class &&
             RemoteConfigProperty.Companion.Payments
                 .hideGardatorWalletTopUpButton.value is RemoteConfigProperty.Value.bool) {
-            (if (!isOverridden(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton)) {
+            (if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton)) {
                 // The remote value is read under the property's key only while the property is not
                 // overridden.
                 getBoolean(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton.key)
@@ -48,51 +48,51 @@ fun IRemoteConfiguration.hideGardatorWalletTopUpButton(): Boolean {
                 // therefore always yields the default, never the fetched value.
                 null
             } ?: (RemoteConfigProperty.Companion.Payments
-                .hideGardatorWalletTopUpButton.value as RemoteConfigProperty.Value.bool).defaultValue) as Boolean
+                .hideGardatorWalletTopUpButton.value as RemoteConfigProperty.Value.bool).value) as Boolean
         } else {
             if (Boolean::class == Int::class &&
                 RemoteConfigProperty.Companion.Payments
-                    .hideGardatorWalletTopUpButton.value is RemoteConfigProperty.Value.int_) {
-                (if (!isOverridden(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton)) {
+                    .hideGardatorWalletTopUpButton.value is RemoteConfigProperty.Value.int) {
+                (if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton)) {
                     getInt(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton.key)
                 } else {
                     null
                 } ?: (RemoteConfigProperty.Companion.Payments
-                    .hideGardatorWalletTopUpButton.value as RemoteConfigProperty.Value.int_).defaultValue) as Boolean
+                    .hideGardatorWalletTopUpButton.value as RemoteConfigProperty.Value.int).value) as Boolean
             } else {
                 // This branch reads an Int while the declared default is a double_. The default is
                 // converted with toInt so both sides of the elvis share a type, which truncates a
                 // default of 2.7 to 2.
                 if (Boolean::class == Int::class &&
                     RemoteConfigProperty.Companion.Payments
-                        .hideGardatorWalletTopUpButton.value is RemoteConfigProperty.Value.double_) {
-                    (if (!isOverridden(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton)) {
+                        .hideGardatorWalletTopUpButton.value is RemoteConfigProperty.Value.double) {
+                    (if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton)) {
                         getInt(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton.key)
                     } else {
                         null
                     } ?: (RemoteConfigProperty.Companion.Payments
-                        .hideGardatorWalletTopUpButton.value as RemoteConfigProperty.Value.double_).defaultValue
+                        .hideGardatorWalletTopUpButton.value as RemoteConfigProperty.Value.double).value
                             .toInt()) as Boolean
                 } else {
                     if (Boolean::class == Double::class &&
                         RemoteConfigProperty.Companion.Payments
-                            .hideGardatorWalletTopUpButton.value is RemoteConfigProperty.Value.double_) {
-                        (if (!isOverridden(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton)) {
+                            .hideGardatorWalletTopUpButton.value is RemoteConfigProperty.Value.double) {
+                        (if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton)) {
                             getDouble(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton.key)
                         } else {
                             null
                         } ?: (RemoteConfigProperty.Companion.Payments
-                            .hideGardatorWalletTopUpButton.value as RemoteConfigProperty.Value.double_).defaultValue) as Boolean
+                            .hideGardatorWalletTopUpButton.value as RemoteConfigProperty.Value.double).value) as Boolean
                     } else {
                         if (Boolean::class == Double::class &&
                             RemoteConfigProperty.Companion.Payments
-                                .hideGardatorWalletTopUpButton.value is RemoteConfigProperty.Value.int_) {
-                            (if (!isOverridden(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton)) {
+                                .hideGardatorWalletTopUpButton.value is RemoteConfigProperty.Value.int) {
+                            (if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton)) {
                                 getDouble(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton.key)
                             } else {
                                 null
                             } ?: (RemoteConfigProperty.Companion.Payments
-                                .hideGardatorWalletTopUpButton.value as RemoteConfigProperty.Value.int_).defaultValue
+                                .hideGardatorWalletTopUpButton.value as RemoteConfigProperty.Value.int).value
                                 .toDouble()) as Boolean
                         } else {
                             // The test-variant branches parse the string value, or the string
@@ -101,32 +101,32 @@ fun IRemoteConfiguration.hideGardatorWalletTopUpButton(): Boolean {
                             if (Boolean::class == ABTest::class &&
                                 RemoteConfigProperty.Companion.Payments
                                     .hideGardatorWalletTopUpButton.value is RemoteConfigProperty.Value.string) {
-                                ABTest.fromString(if (!isOverridden(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton)) {
+                                ABTest.fromString(if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton)) {
                                     getString(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton.key)
                                 } else {
                                     null
                                 } ?: (RemoteConfigProperty.Companion.Payments
-                                    .hideGardatorWalletTopUpButton.value as RemoteConfigProperty.Value.string).defaultValue) as Boolean
+                                    .hideGardatorWalletTopUpButton.value as RemoteConfigProperty.Value.string).value) as Boolean
                             } else {
                                 if (Boolean::class == ABCTest::class &&
                                     RemoteConfigProperty.Companion.Payments
                                         .hideGardatorWalletTopUpButton.value is RemoteConfigProperty.Value.string) {
-                                    ABCTest.fromString(if (!isOverridden(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton)) {
+                                    ABCTest.fromString(if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton)) {
                                         getString(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton.key)
                                     } else {
                                         null
                                     } ?: (RemoteConfigProperty.Companion.Payments
-                                        .hideGardatorWalletTopUpButton.value as RemoteConfigProperty.Value.string).defaultValue) as Boolean
+                                        .hideGardatorWalletTopUpButton.value as RemoteConfigProperty.Value.string).value) as Boolean
                                 } else {
                                     if (Boolean::class == ABCDTest::class &&
                                         RemoteConfigProperty.Companion.Payments
                                             .hideGardatorWalletTopUpButton.value is RemoteConfigProperty.Value.string) {
-                                        ABCDTest.fromString(if (!isOverridden(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton)) {
+                                        ABCDTest.fromString(if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton)) {
                                             getString(RemoteConfigProperty.Companion.Payments.hideGardatorWalletTopUpButton.key)
                                         } else {
                                             null
                                         } ?: (RemoteConfigProperty.Companion.Payments
-                                            .hideGardatorWalletTopUpButton.value as RemoteConfigProperty.Value.string).defaultValue) as Boolean
+                                            .hideGardatorWalletTopUpButton.value as RemoteConfigProperty.Value.string).value) as Boolean
                                     } else {
                                         // This branch is reached whenever the property is not
                                         // declared as Value.bool. The error is logged before the
@@ -158,98 +158,98 @@ fun IRemoteConfiguration.paymentSummaryZeroCommissionBannerEnabled(): Boolean {
     return if (Boolean::class == String::class &&
             RemoteConfigProperty.Companion.Payments
                 .paymentSummaryZeroCommissionBannerEnabled.value is RemoteConfigProperty.Value.string) {
-        (if (!isOverridden(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled)) {
+        (if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled)) {
             getString(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled.key)
         } else {
             null
         } ?: (RemoteConfigProperty.Companion.Payments
-            .paymentSummaryZeroCommissionBannerEnabled.value as RemoteConfigProperty.Value.string).defaultValue) as Boolean
+            .paymentSummaryZeroCommissionBannerEnabled.value as RemoteConfigProperty.Value.string).value) as Boolean
     } else {
         // This is the only branch that can match a Boolean return. It requires
         // paymentSummaryZeroCommissionBannerEnabled to be declared as Value.bool.
         if (Boolean::class == Boolean::class &&
             RemoteConfigProperty.Companion.Payments
                 .paymentSummaryZeroCommissionBannerEnabled.value is RemoteConfigProperty.Value.bool) {
-            (if (!isOverridden(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled)) {
+            (if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled)) {
                 getBoolean(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled.key)
             } else {
                 // The null branch is what makes an overridden property resolve to its declared
                 // default.
                 null
             } ?: (RemoteConfigProperty.Companion.Payments
-                .paymentSummaryZeroCommissionBannerEnabled.value as RemoteConfigProperty.Value.bool).defaultValue) as Boolean
+                .paymentSummaryZeroCommissionBannerEnabled.value as RemoteConfigProperty.Value.bool).value) as Boolean
         } else {
             if (Boolean::class == Int::class &&
                 RemoteConfigProperty.Companion.Payments
-                    .paymentSummaryZeroCommissionBannerEnabled.value is RemoteConfigProperty.Value.int_) {
-                (if (!isOverridden(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled)) {
+                    .paymentSummaryZeroCommissionBannerEnabled.value is RemoteConfigProperty.Value.int) {
+                (if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled)) {
                     getInt(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled.key)
                 } else {
                     null
                 } ?: (RemoteConfigProperty.Companion.Payments
-                    .paymentSummaryZeroCommissionBannerEnabled.value as RemoteConfigProperty.Value.int_).defaultValue) as Boolean
+                    .paymentSummaryZeroCommissionBannerEnabled.value as RemoteConfigProperty.Value.int).value) as Boolean
             } else {
                 if (Boolean::class == Int::class &&
                     RemoteConfigProperty.Companion.Payments
-                        .paymentSummaryZeroCommissionBannerEnabled.value is RemoteConfigProperty.Value.double_) {
-                    (if (!isOverridden(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled)) {
+                        .paymentSummaryZeroCommissionBannerEnabled.value is RemoteConfigProperty.Value.double) {
+                    (if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled)) {
                         getInt(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled.key)
                     } else {
                         null
                     } ?: (RemoteConfigProperty.Companion.Payments
-                        .paymentSummaryZeroCommissionBannerEnabled.value as RemoteConfigProperty.Value.double_).defaultValue
+                        .paymentSummaryZeroCommissionBannerEnabled.value as RemoteConfigProperty.Value.double).value
                             .toInt()) as Boolean
                 } else {
                     if (Boolean::class == Double::class &&
                         RemoteConfigProperty.Companion.Payments
-                            .paymentSummaryZeroCommissionBannerEnabled.value is RemoteConfigProperty.Value.double_) {
-                        (if (!isOverridden(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled)) {
+                            .paymentSummaryZeroCommissionBannerEnabled.value is RemoteConfigProperty.Value.double) {
+                        (if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled)) {
                             getDouble(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled.key)
                         } else {
                             null
                         } ?: (RemoteConfigProperty.Companion.Payments
-                            .paymentSummaryZeroCommissionBannerEnabled.value as RemoteConfigProperty.Value.double_).defaultValue) as Boolean
+                            .paymentSummaryZeroCommissionBannerEnabled.value as RemoteConfigProperty.Value.double).value) as Boolean
                     } else {
                         if (Boolean::class == Double::class &&
                             RemoteConfigProperty.Companion.Payments
-                                .paymentSummaryZeroCommissionBannerEnabled.value is RemoteConfigProperty.Value.int_) {
-                            (if (!isOverridden(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled)) {
+                                .paymentSummaryZeroCommissionBannerEnabled.value is RemoteConfigProperty.Value.int) {
+                            (if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled)) {
                                 getDouble(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled.key)
                             } else {
                                 null
                             } ?: (RemoteConfigProperty.Companion.Payments
-                                .paymentSummaryZeroCommissionBannerEnabled.value as RemoteConfigProperty.Value.int_).defaultValue
+                                .paymentSummaryZeroCommissionBannerEnabled.value as RemoteConfigProperty.Value.int).value
                                 .toDouble()) as Boolean
                         } else {
                             if (Boolean::class == ABTest::class &&
                                 RemoteConfigProperty.Companion.Payments
                                     .paymentSummaryZeroCommissionBannerEnabled.value is RemoteConfigProperty.Value.string) {
-                                ABTest.fromString(if (!isOverridden(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled)) {
+                                ABTest.fromString(if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled)) {
                                     getString(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled.key)
                                 } else {
                                     null
                                 } ?: (RemoteConfigProperty.Companion.Payments
-                                    .paymentSummaryZeroCommissionBannerEnabled.value as RemoteConfigProperty.Value.string).defaultValue) as Boolean
+                                    .paymentSummaryZeroCommissionBannerEnabled.value as RemoteConfigProperty.Value.string).value) as Boolean
                             } else {
                                 if (Boolean::class == ABCTest::class &&
                                     RemoteConfigProperty.Companion.Payments
                                         .paymentSummaryZeroCommissionBannerEnabled.value is RemoteConfigProperty.Value.string) {
-                                    ABCTest.fromString(if (!isOverridden(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled)) {
+                                    ABCTest.fromString(if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled)) {
                                         getString(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled.key)
                                     } else {
                                         null
                                     } ?: (RemoteConfigProperty.Companion.Payments
-                                        .paymentSummaryZeroCommissionBannerEnabled.value as RemoteConfigProperty.Value.string).defaultValue) as Boolean
+                                        .paymentSummaryZeroCommissionBannerEnabled.value as RemoteConfigProperty.Value.string).value) as Boolean
                                 } else {
                                     if (Boolean::class == ABCDTest::class &&
                                         RemoteConfigProperty.Companion.Payments
                                             .paymentSummaryZeroCommissionBannerEnabled.value is RemoteConfigProperty.Value.string) {
-                                        ABCDTest.fromString(if (!isOverridden(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled)) {
+                                        ABCDTest.fromString(if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled)) {
                                             getString(RemoteConfigProperty.Companion.Payments.paymentSummaryZeroCommissionBannerEnabled.key)
                                         } else {
                                             null
                                         } ?: (RemoteConfigProperty.Companion.Payments
-                                            .paymentSummaryZeroCommissionBannerEnabled.value as RemoteConfigProperty.Value.string).defaultValue) as Boolean
+                                            .paymentSummaryZeroCommissionBannerEnabled.value as RemoteConfigProperty.Value.string).value) as Boolean
                                     } else {
                                         // The property key and the declared Value kind are logged
                                         // first, so the mismatch is recorded even when the
@@ -277,7 +277,7 @@ fun IRemoteConfiguration.paymentSummaryZeroCommissionBannerEnabled(): Boolean {
  * unchanged. The result comes entirely from isEnabledForTenant.
  */
 fun IRemoteConfiguration.isPaymentsEnabledForTenant(tenantId: String): Boolean {
-    return isEnabledForTenant(RemoteConfigProperty
+    return matchesRemoteValue(RemoteConfigProperty
         .Companion
         .Payments
         .tenantSplitPaymentFree, tenantId)

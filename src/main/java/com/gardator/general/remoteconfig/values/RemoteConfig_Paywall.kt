@@ -6,13 +6,13 @@ import com.gardator.foundation.remoteconfig.ABCTest
 import com.gardator.foundation.remoteconfig.ABTest
 import com.gardator.general.remoteconfig.IRemoteConfiguration
 import com.gardator.general.remoteconfig.RemoteConfigProperty
-import com.gardator.general.remoteconfig.isOverridden
+import com.gardator.general.remoteconfig.isLocalOverrideActive
 
 // *********************
 // Public instance
 // *********************
 val RemoteConfigProperty.Companion.Paywall
-    get() = RemoteConfigPropertyPaywallProperties.instance
+    get() = RemoteConfigPropertyPaywallProperties
 
 // *********************
 // Getter functions
@@ -24,12 +24,12 @@ fun IRemoteConfiguration.subscriptionPaywallRestorePurchaseEnabled(): Boolean {
     return if (Boolean::class == String::class &&
             RemoteConfigProperty.Companion.Paywall
                 .subscriptionPaywallRestorePurchaseEnabled.value is RemoteConfigProperty.Value.string) {
-        (if (!isOverridden(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled)) {
+        (if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled)) {
             getString(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled.key)
         } else {
             null
         } ?: (RemoteConfigProperty.Companion.Paywall
-            .subscriptionPaywallRestorePurchaseEnabled.value as RemoteConfigProperty.Value.string).defaultValue) as Boolean
+            .subscriptionPaywallRestorePurchaseEnabled.value as RemoteConfigProperty.Value.string).value) as Boolean
     } else {
         // This branch requires subscriptionPaywallRestorePurchaseEnabled to be declared as
         // Value.bool. The remote value is used unless the property is overridden, in which case
@@ -37,57 +37,57 @@ fun IRemoteConfiguration.subscriptionPaywallRestorePurchaseEnabled(): Boolean {
         if (Boolean::class == Boolean::class &&
             RemoteConfigProperty.Companion.Paywall
                 .subscriptionPaywallRestorePurchaseEnabled.value is RemoteConfigProperty.Value.bool) {
-            (if (!isOverridden(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled)) {
+            (if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled)) {
                 getBoolean(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled.key)
             } else {
                 // Returning null when overridden hands the result to the elvis, so the declared
                 // default wins over any fetched value.
                 null
             } ?: (RemoteConfigProperty.Companion.Paywall
-                .subscriptionPaywallRestorePurchaseEnabled.value as RemoteConfigProperty.Value.bool).defaultValue) as Boolean
+                .subscriptionPaywallRestorePurchaseEnabled.value as RemoteConfigProperty.Value.bool).value) as Boolean
         } else {
             if (Boolean::class == Int::class &&
                 RemoteConfigProperty.Companion.Paywall
-                    .subscriptionPaywallRestorePurchaseEnabled.value is RemoteConfigProperty.Value.int_) {
-                (if (!isOverridden(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled)) {
+                    .subscriptionPaywallRestorePurchaseEnabled.value is RemoteConfigProperty.Value.int) {
+                (if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled)) {
                     getInt(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled.key)
                 } else {
                     null
                 } ?: (RemoteConfigProperty.Companion.Paywall
-                    .subscriptionPaywallRestorePurchaseEnabled.value as RemoteConfigProperty.Value.int_).defaultValue) as Boolean
+                    .subscriptionPaywallRestorePurchaseEnabled.value as RemoteConfigProperty.Value.int).value) as Boolean
             } else {
                 // An Int read with a double_ default truncates the default through toInt, so 1.9
                 // becomes 1.
                 if (Boolean::class == Int::class &&
                     RemoteConfigProperty.Companion.Paywall
-                        .subscriptionPaywallRestorePurchaseEnabled.value is RemoteConfigProperty.Value.double_) {
-                    (if (!isOverridden(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled)) {
+                        .subscriptionPaywallRestorePurchaseEnabled.value is RemoteConfigProperty.Value.double) {
+                    (if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled)) {
                         getInt(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled.key)
                     } else {
                         null
                     } ?: (RemoteConfigProperty.Companion.Paywall
-                        .subscriptionPaywallRestorePurchaseEnabled.value as RemoteConfigProperty.Value.double_).defaultValue
+                        .subscriptionPaywallRestorePurchaseEnabled.value as RemoteConfigProperty.Value.double).value
                             .toInt()) as Boolean
                 } else {
                     if (Boolean::class == Double::class &&
                         RemoteConfigProperty.Companion.Paywall
-                            .subscriptionPaywallRestorePurchaseEnabled.value is RemoteConfigProperty.Value.double_) {
-                        (if (!isOverridden(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled)) {
+                            .subscriptionPaywallRestorePurchaseEnabled.value is RemoteConfigProperty.Value.double) {
+                        (if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled)) {
                             getDouble(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled.key)
                         } else {
                             null
                         } ?: (RemoteConfigProperty.Companion.Paywall
-                            .subscriptionPaywallRestorePurchaseEnabled.value as RemoteConfigProperty.Value.double_).defaultValue) as Boolean
+                            .subscriptionPaywallRestorePurchaseEnabled.value as RemoteConfigProperty.Value.double).value) as Boolean
                     } else {
                         if (Boolean::class == Double::class &&
                             RemoteConfigProperty.Companion.Paywall
-                                .subscriptionPaywallRestorePurchaseEnabled.value is RemoteConfigProperty.Value.int_) {
-                            (if (!isOverridden(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled)) {
+                                .subscriptionPaywallRestorePurchaseEnabled.value is RemoteConfigProperty.Value.int) {
+                            (if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled)) {
                                 getDouble(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled.key)
                             } else {
                                 null
                             } ?: (RemoteConfigProperty.Companion.Paywall
-                                .subscriptionPaywallRestorePurchaseEnabled.value as RemoteConfigProperty.Value.int_).defaultValue
+                                .subscriptionPaywallRestorePurchaseEnabled.value as RemoteConfigProperty.Value.int).value
                                 .toDouble()) as Boolean
                         } else {
                             // The test-variant branches parse a string through fromString and need
@@ -96,32 +96,32 @@ fun IRemoteConfiguration.subscriptionPaywallRestorePurchaseEnabled(): Boolean {
                             if (Boolean::class == ABTest::class &&
                                 RemoteConfigProperty.Companion.Paywall
                                     .subscriptionPaywallRestorePurchaseEnabled.value is RemoteConfigProperty.Value.string) {
-                                ABTest.fromString(if (!isOverridden(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled)) {
+                                ABTest.fromString(if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled)) {
                                     getString(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled.key)
                                 } else {
                                     null
                                 } ?: (RemoteConfigProperty.Companion.Paywall
-                                    .subscriptionPaywallRestorePurchaseEnabled.value as RemoteConfigProperty.Value.string).defaultValue) as Boolean
+                                    .subscriptionPaywallRestorePurchaseEnabled.value as RemoteConfigProperty.Value.string).value) as Boolean
                             } else {
                                 if (Boolean::class == ABCTest::class &&
                                     RemoteConfigProperty.Companion.Paywall
                                         .subscriptionPaywallRestorePurchaseEnabled.value is RemoteConfigProperty.Value.string) {
-                                    ABCTest.fromString(if (!isOverridden(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled)) {
+                                    ABCTest.fromString(if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled)) {
                                         getString(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled.key)
                                     } else {
                                         null
                                     } ?: (RemoteConfigProperty.Companion.Paywall
-                                        .subscriptionPaywallRestorePurchaseEnabled.value as RemoteConfigProperty.Value.string).defaultValue) as Boolean
+                                        .subscriptionPaywallRestorePurchaseEnabled.value as RemoteConfigProperty.Value.string).value) as Boolean
                                 } else {
                                     if (Boolean::class == ABCDTest::class &&
                                         RemoteConfigProperty.Companion.Paywall
                                             .subscriptionPaywallRestorePurchaseEnabled.value is RemoteConfigProperty.Value.string) {
-                                        ABCDTest.fromString(if (!isOverridden(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled)) {
+                                        ABCDTest.fromString(if (!isLocalOverrideActive(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled)) {
                                             getString(RemoteConfigProperty.Companion.Paywall.subscriptionPaywallRestorePurchaseEnabled.key)
                                         } else {
                                             null
                                         } ?: (RemoteConfigProperty.Companion.Paywall
-                                            .subscriptionPaywallRestorePurchaseEnabled.value as RemoteConfigProperty.Value.string).defaultValue) as Boolean
+                                            .subscriptionPaywallRestorePurchaseEnabled.value as RemoteConfigProperty.Value.string).value) as Boolean
                                     } else {
                                         // This is reached whenever the declared Value kind is
                                         // anything other than bool. The log comes before the throw

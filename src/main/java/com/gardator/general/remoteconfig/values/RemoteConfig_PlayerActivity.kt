@@ -5,8 +5,8 @@ import com.gardator.foundation.remoteconfig.ABCDTest
 import com.gardator.foundation.remoteconfig.ABCTest
 import com.gardator.foundation.remoteconfig.ABTest
 import com.gardator.general.remoteconfig.RemoteConfigProperty
-import com.gardator.general.remoteconfig.hasOverride
-import com.gardator.general.remoteconfig.isEnabled
+import com.gardator.general.remoteconfig.isLocalOverrideActive
+import com.gardator.general.remoteconfig.matchesRemoteValue
 import kotlin.reflect.KClass
 
 /**
@@ -22,7 +22,7 @@ public val com.gardator.general.remoteconfig.RemoteConfigProperty.Companion.play
 public fun com.gardator.general.remoteconfig.IRemoteConfiguration.isAddOrganizerAsPlayerEnabled(): kotlin.Boolean {
 val property = com.gardator.general.remoteconfig.RemoteConfigProperty.playerActivityProperties.playerActivitiesV1Features
 val subProperty = "add_organizer_as_player"
-return isEnabled(property, subProperty)
+return matchesRemoteValue(property, subProperty)
 }
 
 public fun com.gardator.general.remoteconfig.IRemoteConfiguration.isCreatePlayerActivityEnabled(): kotlin.Boolean {
@@ -36,33 +36,33 @@ val type = property.value
 // Fixed to Boolean, so only the Value.bool branch can match; a property declared with any other
 // Value type falls to the else branch.
 val kClass: KClass<*> = kotlin.Boolean::class
-// Reads the property as a Boolean; the remote value is skipped when hasOverride is true or it is missing, then the default is used
+// Reads the property as a Boolean; the remote value is skipped when isLocalOverrideActive is true or it is missing, then the default is used
 return when {
-kClass == kotlin.String::class && type is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue) as kotlin.Boolean
-// The result is the remote Boolean unless hasOverride is true or the remote value is missing; in
+kClass == kotlin.String::class && type is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value) as kotlin.Boolean
+// The result is the remote Boolean unless isLocalOverrideActive is true or the remote value is missing; in
 // both of those cases it is the declared default.
-kClass == kotlin.Boolean::class && type is RemoteConfigProperty.Value.bool -> (getBoolean(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue) as kotlin.Boolean
-kClass == kotlin.Int::class && type is RemoteConfigProperty.Value.int_ -> (getInt(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue) as kotlin.Boolean
-kClass == kotlin.Int::class && type is RemoteConfigProperty.Value.double_ -> (getInt(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue.toInt()) as kotlin.Boolean
-kClass == kotlin.Double::class && type is RemoteConfigProperty.Value.double_ -> (getDouble(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue) as kotlin.Boolean
-kClass == kotlin.Double::class && type is RemoteConfigProperty.Value.int_ -> (getDouble(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue.toDouble()) as kotlin.Boolean
-kClass == ABTest::class && type is RemoteConfigProperty.Value.string -> ABTest.parse(getString(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue) as kotlin.Boolean
-kClass == ABCTest::class && type is RemoteConfigProperty.Value.string -> ABCTest.parse(getString(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue) as kotlin.Boolean
-kClass == ABCDTest::class && type is RemoteConfigProperty.Value.string -> ABCDTest.parse(getString(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue) as kotlin.Boolean
+kClass == kotlin.Boolean::class && type is RemoteConfigProperty.Value.bool -> (getBoolean(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value) as kotlin.Boolean
+kClass == kotlin.Int::class && type is RemoteConfigProperty.Value.int -> (getInt(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value) as kotlin.Boolean
+kClass == kotlin.Int::class && type is RemoteConfigProperty.Value.double -> (getInt(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value.toInt()) as kotlin.Boolean
+kClass == kotlin.Double::class && type is RemoteConfigProperty.Value.double -> (getDouble(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value) as kotlin.Boolean
+kClass == kotlin.Double::class && type is RemoteConfigProperty.Value.int -> (getDouble(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value.toDouble()) as kotlin.Boolean
+kClass == ABTest::class && type is RemoteConfigProperty.Value.string -> ABTest.fromString(getString(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value) as kotlin.Boolean
+kClass == ABCTest::class && type is RemoteConfigProperty.Value.string -> ABCTest.fromString(getString(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value) as kotlin.Boolean
+kClass == ABCDTest::class && type is RemoteConfigProperty.Value.string -> ABCDTest.fromString(getString(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value) as kotlin.Boolean
 else ->  {
 // A type mismatch is a definition error, not a disabled flag: it is logged and then thrown, so
 // callers get an IllegalArgumentException rather than false.
 val message = "Wrong definition of remote config type for property ${property.key}. Expected ${kClass} found type: ${type::class.simpleName}"
-Log.e("Remoce Config Configuration", message)
+Log.error("Remoce Config Configuration", message)
 throw IllegalArgumentException(message)
 }
 }
@@ -75,7 +75,7 @@ throw IllegalArgumentException(message)
 public fun com.gardator.general.remoteconfig.IRemoteConfiguration.isEditActivityEnabled(): kotlin.Boolean {
 val property = com.gardator.general.remoteconfig.RemoteConfigProperty.playerActivityProperties.playerActivitiesV1Features
 val subProperty = "edit_activity"
-return isEnabled(property, subProperty)
+return matchesRemoteValue(property, subProperty)
 }
 
 /**
@@ -87,31 +87,31 @@ val property = com.gardator.general.remoteconfig.RemoteConfigProperty.playerActi
 val type = property.value
 // Fixed to Boolean; playerActivitiesEnabled must be declared as Value.bool, or the read throws.
 val kClass: KClass<*> = kotlin.Boolean::class
-// Reads the property as a Boolean; the remote value is skipped when hasOverride is true or it is missing, then the default is used
+// Reads the property as a Boolean; the remote value is skipped when isLocalOverrideActive is true or it is missing, then the default is used
 return when {
-kClass == kotlin.String::class && type is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue) as kotlin.Boolean
-kClass == kotlin.Boolean::class && type is RemoteConfigProperty.Value.bool -> (getBoolean(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue) as kotlin.Boolean
-kClass == kotlin.Int::class && type is RemoteConfigProperty.Value.int_ -> (getInt(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue) as kotlin.Boolean
-kClass == kotlin.Int::class && type is RemoteConfigProperty.Value.double_ -> (getInt(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue.toInt()) as kotlin.Boolean
-kClass == kotlin.Double::class && type is RemoteConfigProperty.Value.double_ -> (getDouble(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue) as kotlin.Boolean
-kClass == kotlin.Double::class && type is RemoteConfigProperty.Value.int_ -> (getDouble(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue.toDouble()) as kotlin.Boolean
-kClass == ABTest::class && type is RemoteConfigProperty.Value.string -> ABTest.parse(getString(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue) as kotlin.Boolean
-kClass == ABCTest::class && type is RemoteConfigProperty.Value.string -> ABCTest.parse(getString(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue) as kotlin.Boolean
-kClass == ABCDTest::class && type is RemoteConfigProperty.Value.string -> ABCDTest.parse(getString(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue) as kotlin.Boolean
+kClass == kotlin.String::class && type is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value) as kotlin.Boolean
+kClass == kotlin.Boolean::class && type is RemoteConfigProperty.Value.bool -> (getBoolean(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value) as kotlin.Boolean
+kClass == kotlin.Int::class && type is RemoteConfigProperty.Value.int -> (getInt(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value) as kotlin.Boolean
+kClass == kotlin.Int::class && type is RemoteConfigProperty.Value.double -> (getInt(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value.toInt()) as kotlin.Boolean
+kClass == kotlin.Double::class && type is RemoteConfigProperty.Value.double -> (getDouble(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value) as kotlin.Boolean
+kClass == kotlin.Double::class && type is RemoteConfigProperty.Value.int -> (getDouble(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value.toDouble()) as kotlin.Boolean
+kClass == ABTest::class && type is RemoteConfigProperty.Value.string -> ABTest.fromString(getString(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value) as kotlin.Boolean
+kClass == ABCTest::class && type is RemoteConfigProperty.Value.string -> ABCTest.fromString(getString(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value) as kotlin.Boolean
+kClass == ABCDTest::class && type is RemoteConfigProperty.Value.string -> ABCDTest.fromString(getString(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value) as kotlin.Boolean
 else ->  {
 // Thrown rather than defaulted, so a wrongly typed master flag also makes the create and public
 // checks throw.
 val message = "Wrong definition of remote config type for property ${property.key}. Expected ${kClass} found type: ${type::class.simpleName}"
-Log.e("Remoce Config Configuration", message)
+Log.error("Remoce Config Configuration", message)
 throw IllegalArgumentException(message)
 }
 }
@@ -124,7 +124,7 @@ throw IllegalArgumentException(message)
 public fun com.gardator.general.remoteconfig.IRemoteConfiguration.isPlayerActivityAddPlayersEnabled(): kotlin.Boolean {
 val property = com.gardator.general.remoteconfig.RemoteConfigProperty.playerActivityProperties.playerActivitiesV1Features
 val subProperty = "add_players"
-return isEnabled(property, subProperty)
+return matchesRemoteValue(property, subProperty)
 }
 
 /**
@@ -134,7 +134,7 @@ return isEnabled(property, subProperty)
 public fun com.gardator.general.remoteconfig.IRemoteConfiguration.isPublicPhoneNumberAcceptanceEnabled(): kotlin.Boolean {
 val property = com.gardator.general.remoteconfig.RemoteConfigProperty.playerActivityProperties.playerActivitiesV1Features
 val subProperty = "phone_number_public"
-return isEnabled(property, subProperty)
+return matchesRemoteValue(property, subProperty)
 }
 
 public fun com.gardator.general.remoteconfig.IRemoteConfiguration.isPublicPlayerActivityEnabled(): kotlin.Boolean {
@@ -148,29 +148,29 @@ val type = property.value
 // Fixed to Boolean; publicPlayerActivitiesEnabled must be declared as Value.bool, or the read
 // throws.
 val kClass: KClass<*> = kotlin.Boolean::class
-// Reads the property as a Boolean; the remote value is skipped when hasOverride is true or it is missing, then the default is used
+// Reads the property as a Boolean; the remote value is skipped when isLocalOverrideActive is true or it is missing, then the default is used
 return when {
-kClass == kotlin.String::class && type is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue) as kotlin.Boolean
-kClass == kotlin.Boolean::class && type is RemoteConfigProperty.Value.bool -> (getBoolean(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue) as kotlin.Boolean
-kClass == kotlin.Int::class && type is RemoteConfigProperty.Value.int_ -> (getInt(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue) as kotlin.Boolean
-kClass == kotlin.Int::class && type is RemoteConfigProperty.Value.double_ -> (getInt(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue.toInt()) as kotlin.Boolean
-kClass == kotlin.Double::class && type is RemoteConfigProperty.Value.double_ -> (getDouble(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue) as kotlin.Boolean
-kClass == kotlin.Double::class && type is RemoteConfigProperty.Value.int_ -> (getDouble(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue.toDouble()) as kotlin.Boolean
-kClass == ABTest::class && type is RemoteConfigProperty.Value.string -> ABTest.parse(getString(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue) as kotlin.Boolean
-kClass == ABCTest::class && type is RemoteConfigProperty.Value.string -> ABCTest.parse(getString(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue) as kotlin.Boolean
-kClass == ABCDTest::class && type is RemoteConfigProperty.Value.string -> ABCDTest.parse(getString(property.key).takeUnless { hasOverride(property) }
-?: type.defaultValue) as kotlin.Boolean
+kClass == kotlin.String::class && type is RemoteConfigProperty.Value.string -> (getString(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value) as kotlin.Boolean
+kClass == kotlin.Boolean::class && type is RemoteConfigProperty.Value.bool -> (getBoolean(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value) as kotlin.Boolean
+kClass == kotlin.Int::class && type is RemoteConfigProperty.Value.int -> (getInt(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value) as kotlin.Boolean
+kClass == kotlin.Int::class && type is RemoteConfigProperty.Value.double -> (getInt(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value.toInt()) as kotlin.Boolean
+kClass == kotlin.Double::class && type is RemoteConfigProperty.Value.double -> (getDouble(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value) as kotlin.Boolean
+kClass == kotlin.Double::class && type is RemoteConfigProperty.Value.int -> (getDouble(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value.toDouble()) as kotlin.Boolean
+kClass == ABTest::class && type is RemoteConfigProperty.Value.string -> ABTest.fromString(getString(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value) as kotlin.Boolean
+kClass == ABCTest::class && type is RemoteConfigProperty.Value.string -> ABCTest.fromString(getString(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value) as kotlin.Boolean
+kClass == ABCDTest::class && type is RemoteConfigProperty.Value.string -> ABCDTest.fromString(getString(property.key).takeUnless { isLocalOverrideActive(property) }
+?: type.value) as kotlin.Boolean
 else ->  {
 val message = "Wrong definition of remote config type for property ${property.key}. Expected ${kClass} found type: ${type::class.simpleName}"
-Log.e("Remoce Config Configuration", message)
+Log.error("Remoce Config Configuration", message)
 throw IllegalArgumentException(message)
 }
 }

@@ -15,8 +15,7 @@ object RemoteEventPropertyPlayerActivityProperties {
     val playerActivitiesEnabled: RemoteConfigProperty =
         RemoteConfigProperty(
             key = "player_activities_enabled",
-            defaultValue = false,
-            exposureLoggerEnabled = true
+            value = false
         )
             .register()
 
@@ -26,8 +25,7 @@ object RemoteEventPropertyPlayerActivityProperties {
     val publicPlayerActivitiesEnabled: RemoteConfigProperty =
         RemoteConfigProperty(
             key = "public_player_activities_enabled",
-            defaultValue = false,
-            exposureLoggerEnabled = true
+            value = false
         )
             .register()
 
@@ -37,8 +35,7 @@ object RemoteEventPropertyPlayerActivityProperties {
     val createPlayerActivityEnabled: RemoteConfigProperty =
         RemoteConfigProperty(
             key = "create_player_activity_enabled",
-            defaultValue = false,
-            exposureLoggerEnabled = true
+            value = false
         )
             .register()
 
@@ -48,8 +45,7 @@ object RemoteEventPropertyPlayerActivityProperties {
     val playerActivitiesV1Features: RemoteConfigProperty =
         RemoteConfigProperty(
             key = "player_activities_v1_features",
-            defaultValue = "",
-            exposureLoggerEnabled = false
+            value = ""
         )
             .register()
 

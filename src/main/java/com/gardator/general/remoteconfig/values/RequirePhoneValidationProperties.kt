@@ -13,7 +13,7 @@ object RequirePhoneValidationProperties {
     val followRequiresPhoneValidation: RemoteConfigProperty =
         RemoteConfigProperty(
             key = "follow_requires_phone_validation",
-            defaultValue = true
+            value = true
         )
             .register()
 }

@@ -30,7 +30,7 @@ import com.gardator.mozart.managers.contact.LocalContact
  * suggestions, exposes searches by email, phone and name, and can create a remote [Contact] for a
  * chosen [com.gardator.modules.contact.model.ContactSelectorItem].
  */
-internal class ContactSelectorInteractor(
+class ContactSelectorInteractor(
     private val contactManager: IContactManager,
     private val peopleService: IPeopleService,
     private val userService: IUserService,

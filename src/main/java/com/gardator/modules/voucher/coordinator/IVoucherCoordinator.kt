@@ -9,7 +9,7 @@ import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 /**
  * Also supplies the deep link handler for voucher links.
  */
-internal interface IVoucherCoordinator : ICoordinator, IDeepLinkHandlerProvider {
+interface IVoucherCoordinator : ICoordinator, IDeepLinkHandlerProvider {
     fun voucherListIntent(): INavigationIntent
     /**
      * May return null when no intent can be built.
