@@ -2,7 +2,7 @@ package com.gardator.modules.calendar.presenter
 
 import com.dalsatia.service.IAvailabilityService
 import com.gardator.foundation.extension.addHours
-import com.gardator.foundation.extension.capitalizeFirst
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.indexOfOrNull
 import com.gardator.foundation.extension.isSameDay
 import com.gardator.foundation.extension.isSameMonth
@@ -52,7 +52,7 @@ class CalendarDayTimeSelectorPresenter(
 
     init {
         // Starts from the given range's start or, with none, from the service's current date.
-        selectedDay = selectedTimeRange?.from ?: availabilityService.getCurrentDate()
+        selectedDay = selectedTimeRange?.from ?: availabilityService.currentDate
 
         // Must be assigned before setSelectedDay below, which reads it through availableTimes.
         this.timeZone = timeZone ?: TimeZone.getDefault()
@@ -64,7 +64,7 @@ class CalendarDayTimeSelectorPresenter(
         // A day without slots falls back to the current date. setSelectedDay then moves
         // selectedTime to that day's first slot.
         if (daySlots.isEmpty()) {
-            val currentDate = availabilityService.getCurrentDate()
+            val currentDate = availabilityService.currentDate
             setSelectedDay(currentDate)
             daySlots = availabilityService.getDaySlots(selectedDay, timeZone)
         }
@@ -102,7 +102,7 @@ class CalendarDayTimeSelectorPresenter(
 
             val dayOfWeek = date.formatDate("E", timeZone).uppercase()
             val day = date.formatDate("dd", timeZone)
-            val month = date.formatDate("MMM", timeZone).capitalizeFirst()
+            val month = date.formatDate("MMM", timeZone).capitalized()
             // Matches by calendar day in the zone, not by exact instant.
             val isSelected = date.isSameDay(selectedDay, timeZone)
 
@@ -120,8 +120,8 @@ class CalendarDayTimeSelectorPresenter(
     }
 
     private fun refreshView() {
-        view?.showDayItems(buildDayItems(availableDays))
-        view?.showTimeItems(
+        getView()?.showDayItems(buildDayItems(availableDays))
+        getView()?.showTimeItems(
                 buildTimeItems(availableTimes),
                 availableTimes.indexOfOrNull(selectedTime)
         )
@@ -130,7 +130,7 @@ class CalendarDayTimeSelectorPresenter(
         val timeRangeStr =
                 selectedTime.formatTime() + "-" + selectedTime.plusHours(Constants.getDefaultDurationHours()).formatTime()
 
-        view?.setSelectedTime(
+        getView()?.setSelectedTime(
                 "${selectedDay.formatDateOrRelativeDay("dd MMM yyyy", timeZone)} | $timeRangeStr"
         )
     }
@@ -169,7 +169,7 @@ class CalendarDayTimeSelectorPresenter(
         // The callback runs before the view is dismissed.
         callback(formattedRange)
 
-        view?.let {
+        getView()?.let {
             navigationManager.dismiss(it, true)
         }
     }

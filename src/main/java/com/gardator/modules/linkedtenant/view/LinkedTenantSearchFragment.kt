@@ -15,10 +15,10 @@ import com.synedor.components.textfield.GardatorTextField
 class LinkedTenantSearchFragment : PresenterFragment<LinkedTenantSearchPresenter>(R.layout.fragment_linked_tenant_search),
     ILinkedTenantSearchView {
 
-    @BindView
+    @BindView(2131364185)
     lateinit var recyclerView: RecyclerView
 
-    @BindView
+    @BindView(2131364241)
     lateinit var searchCustomEditText: GardatorTextField
 
     private val handler = Handler(Looper.getMainLooper())
@@ -30,7 +30,7 @@ class LinkedTenantSearchFragment : PresenterFragment<LinkedTenantSearchPresenter
         // This handler posts nothing else, so clearing it only cancels the pending search. Keys
         // typed 100 ms apart give a single search, 300 ms after the last one.
         handler.removeCallbacksAndMessages(null)
-        handler.postDelayed({ requirePresenter<LinkedTenantSearchPresenter>().search() }, 300)
+        handler.postDelayed({ requirePresenter().search() }, 300)
     }
 
     override fun showItems(items: List<LinkedTenantItem>) {

@@ -17,35 +17,35 @@ import com.gardator.foundation.model.Clock
 import com.gardator.foundation.model.IClock
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
-import com.gardator.foundation.promise.zipPromises
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.academy.domainmappers.toAcademyClassModel
 import com.gardator.modules.academy.domainmappers.toCourseModel
 import com.gardator.modules.academy.domainmodel.AcademyClassModel
 import com.gardator.modules.academy.domainmodel.AcademyCourseModel
 import com.gardator.modules.academy.domainmodel.isUserMe
-import com.gardator.modules.academy.presenter.getUserTenantProfile
+import com.gardator.modules.academy.presenter.fetchUserTenantProfile
 
 class LoadCourseDetailUseCase(
     private val userService: IUserService,
     private val academyClassesService: IAcademyClassService,
-    private val getUserTenantProfileOperator: (Id, TenantId, IAcademyClassService) -> Promise<List<FamilyMemberInformation>> = ::getUserTenantProfile,
+    private val getUserTenantProfileOperator: (Id, TenantId, IAcademyClassService) -> Promise<List<FamilyMemberInformation>> = ::fetchUserTenantProfile,
     private val clock: IClock = Clock
 ): ILoadCourseDetailUseCase {
 
     private fun getBillsPromise(course: AcademyCourseModel, userId: Id): Promise<List<CourseBill>> {
         // Falls back to fetching the user's course bills when there are no own registrations
         val billsPromise: Promise<List<CourseBill>>? = (course.completeRegistrations + course.activeRegistrations + course.futureRegistrations)
-            .filter { isUserMe(it.player) }
+            .filter { it.player.isUserMe() }
             .mapNotNull { it.registrationId }
             .nullIfEmpty()
             ?.let { registrationsId ->
-                whenAll(registrationsId.map { academyClassesService.checkRegistration(Id(course.courseId), Id(it)) })
+                registrationsId.map { academyClassesService.fetchCourseBills(Id(course.courseId), Id(it)) }.whenAll()
                     .map { promiseResult -> promiseResult.flatten() }
             }
 
         // Bills are ordered by due date, and any failure yields an empty list so the detail still
         // loads without bills.
-        return (billsPromise ?: academyClassesService.fetchUserCourse(Id(course.courseId), userId))
+        return (billsPromise ?: academyClassesService.fetchCourseBillsPreview(Id(course.courseId), userId))
             .map { it.sortedBy { bill -> bill.dueDate } }
             .thenReturn(listOf())
     }
@@ -65,17 +65,15 @@ class LoadCourseDetailUseCase(
             }
             .flatMap {
                 // A single request covers the current user and every class of the course.
-                academyClassesService.fetchCustomPrice(
+                academyClassesService.fetchClassesCustomPrices(
                     AcademyClassCustomPriceOptions(
-                        usersIds = listOf(userId),
-                        classesIds = courseClasses.map { clazz -> clazz.id }
+                        userIds = listOf(userId),
+                        classIds = courseClasses.map { clazz -> clazz.id }
                     )
                 )
-            }.map(
-                onFulfilled = {
-                    courseClasses to it
-                }
-            ).thenReturn(courseClasses to listOf())
+            }.map {
+                courseClasses to it
+            }.thenReturn(courseClasses to listOf())
     }
 
     private fun getCourseClassesPromise(
@@ -87,7 +85,7 @@ class LoadCourseDetailUseCase(
             .setCourseId(Id(course.courseId))
             .build()
 
-        return academyClassesService.fetchClassesPage(academyClassOptions, null, null)
+        return academyClassesService.fetchLessons(academyClassOptions, null, null)
             .flatMap { classes -> getClassesPricesPromise(course, classes, userId) }
             .map { (classes, prices) ->
                 classes.map { ac ->
@@ -113,9 +111,9 @@ class LoadCourseDetailUseCase(
 
         // Bills always resolve, falling back to an empty list, but a failed class fetch rejects
         // the whole result.
-        return zipPromises(
-            first = getCourseClassesPromise(userId, course, familyMembers),
-            second = getBillsPromise(course, userId)
+        return whenAll(
+            getCourseClassesPromise(userId, course, familyMembers),
+            getBillsPromise(course, userId)
         ).map { (courseClasses, bills) ->
             val bookableCourse = course.copy(
                 containsFullClasses = isCourseBookable(
@@ -126,8 +124,8 @@ class LoadCourseDetailUseCase(
             )
             return@map LoadCourseDetailResult(
                 course = bookableCourse,
-                angularClasses = courseClasses,
-                bills = bills
+                classes = courseClasses,
+                userBills = bills
             )
         }
     }

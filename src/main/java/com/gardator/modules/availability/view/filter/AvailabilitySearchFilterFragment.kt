@@ -28,31 +28,31 @@ import com.synedor.utils.applyShadow
 
 class AvailabilitySearchFilterFragment : PresenterFragment<AvailabilitySearchFilterPresenter>(R.layout.fragment_availability_filters), IAvailabilitySearchFilterView {
 
-    @BindView
+    @BindView(R.id.scrollView)
     lateinit var scrollView: ScrollView
 
-    @BindView
+    @BindView(R.id.stackView)
     lateinit var stackView: ViewGroup
 
-    @BindView
+    @BindView(R.id.distanceSlider)
     lateinit var distanceSlider: GardatorSlider
 
-    @BindView
+    @BindView(R.id.distanceLabel)
     lateinit var distanceLabel: TextView
 
-    @BindView
+    @BindView(R.id.availabilitySwitch)
     lateinit var availabilitySwitch: Switch
 
-    @BindView
+    @BindView(R.id.sortingView)
     lateinit var sortingView: SelectableTagCollectionView
 
-    @BindView
+    @BindView(R.id.doneButton)
     lateinit var doneButton: Button
 
-    @BindView
+    @BindView(R.id.filterButtonArea)
     lateinit var filterButtonArea: RelativeLayout
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: GardatorToolbar
 
 
@@ -71,7 +71,7 @@ class AvailabilitySearchFilterFragment : PresenterFragment<AvailabilitySearchFil
         val context = this.context ?: return null
         val sectionCell = AvailabilityFilterSectionOptionCell.createView(availabilityFilterSection, R.layout.cell_availability_filter_section, context)
         sectionCell.onDidSelectItem = { option ->
-            presenter.toggleOption(option)
+            requirePresenter().toggleOption(option)
             hapticFeedback.performLongPressFeedback()
         }
         return sectionCell
@@ -85,7 +85,7 @@ class AvailabilitySearchFilterFragment : PresenterFragment<AvailabilitySearchFil
     override fun setSortingOptions(options: List<AvailabilityFilterSorting>) {
         sortingView.tags = options.map { availabilityFilterSorting ->
             SelectableTagItem(availabilityFilterSorting.name, isEnabled = true, isSelected = availabilityFilterSorting.selected) {
-                presenter.setSorting(availabilityFilterSorting)
+                requirePresenter().setSorting(availabilityFilterSorting)
                 hapticFeedback.performLongPressFeedback()
             }
         }
@@ -112,7 +112,7 @@ class AvailabilitySearchFilterFragment : PresenterFragment<AvailabilitySearchFil
 
     override fun setDistanceOptions(sliderItems: List<String>) {
         distanceSlider.setValues(sliderItems.map { createSliderItem(it) }) { item ->
-            presenter.setDistanceOption(item.itemId)
+            requirePresenter().setDistanceOption(item.itemId)
         }
     }
 
@@ -124,23 +124,23 @@ class AvailabilitySearchFilterFragment : PresenterFragment<AvailabilitySearchFil
         }
         // Going back also applies the filters, like save(), but without haptic feedback.
         backButton?.setOnClickListener {
-            presenter.applyFilters()
+            requirePresenter().applyFilters()
         }
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.availabilitySwitch)
     fun toggleAvailableOnly() {
-        presenter.setOnlyAvailable(availabilitySwitch.isChecked.not())
+        requirePresenter().setOnlyAvailable(availabilitySwitch.isChecked.not())
     }
 
     fun reset() {
-        presenter.resetFilters()
+        requirePresenter().resetFilters()
         hapticFeedback.performLongPressFeedback()
     }
 
-    @OnClick
+    @OnClick(R.id.doneButton)
     fun save() {
-        presenter.applyFilters()
+        requirePresenter().applyFilters()
         hapticFeedback.performLongPressFeedback()
     }
 }

@@ -15,7 +15,7 @@ import com.gardator.common_utils.model.TypeOfUserPlace
 import com.gardator.foundation.executor.Executor
 import com.gardator.foundation.pagination.PaginatorQueue
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zip
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.location.model.CommunityLocationAddressBizInfo
 import com.gardator.modules.location.model.CommunityLocationAddressFinderItem
 import com.gardator.modules.location.view.community.CommunityLocationViewAction
@@ -87,7 +87,7 @@ class CommunityLocationMVIPresenter(
         // A place with no court for this sport is routed to editing rather than selected.
         if (courts.isEmpty()) {
 
-            this.dispatchAction(CommunityLocationViewAction.selectEditItem(item))
+            this.dispatch(CommunityLocationViewAction.selectEditItem(item))
             return
         }
 
@@ -103,7 +103,7 @@ class CommunityLocationMVIPresenter(
 
         } else {
 
-            this.dispatchAction(CommunityLocationViewAction.showCourtSelection(place, courts))
+            this.dispatch(CommunityLocationViewAction.showCourtSelection(place, courts))
         }
     }
 
@@ -150,10 +150,10 @@ class CommunityLocationMVIPresenter(
 
             CommunityLocationAddressFinderItem(
                     tenant.tenantId.value, tenant,
-                    drawableRes = com.synedor.R.drawable.W4,
-                    title = tenant.name, description = tenant.address.formattedAddress,
-                    auxText = partialBizInfo, hasDivider = hasDivider,
-                    isUserEditable = false)
+                    icon = com.synedor.R.drawable.W4,
+                    name = tenant.name, address = tenant.address.formattedAddress,
+                    businessPlaceInfo = partialBizInfo, isShowDivider = hasDivider,
+                    isEditable = false)
 
     private fun scheduleSearch(query: String,
                                results: (CommunityLocationActionResult) -> Unit) {
@@ -194,7 +194,7 @@ class CommunityLocationMVIPresenter(
 
                 val searchTenantsPromise = this.tenantService.searchTenants(name = query, location = null)
 
-                zip(autocompletePromise, userPlacesPromise, searchTenantsPromise)
+                whenAll(autocompletePromise, userPlacesPromise, searchTenantsPromise)
                         .onFulfilled {
 
                             results(CommunityLocationActionResult.searchEnded(
@@ -207,7 +207,7 @@ class CommunityLocationMVIPresenter(
                 // Geocoded addresses become businessPlaces and are rendered as autocomplete rows.
                 val searchGoogleBizPromise = this.locationService.geocodeAddress(query)
 
-                zip(autocompletePromise, userPlacesPromise, searchGoogleBizPromise)
+                whenAll(autocompletePromise, userPlacesPromise, searchGoogleBizPromise)
                         .onFulfilled {
 
                             results(CommunityLocationActionResult.searchEnded(
@@ -235,7 +235,7 @@ class CommunityLocationMVIPresenter(
                             // both fall back to selecting the address as a business.
                             if (tenant != null) {
 
-                                this.dispatchAction(CommunityLocationViewAction.showTenantEmptyState(
+                                this.dispatch(CommunityLocationViewAction.showTenantEmptyState(
                                     toTenantItem(tenant, CommunityLocationAddressBizInfo(
                                         placeId = element.placeId,
                                         mainText = element.mainText,
@@ -243,17 +243,17 @@ class CommunityLocationMVIPresenter(
 
                             } else {
 
-                                this.dispatchAction(CommunityLocationViewAction.didSelectAutocomplete(address, true, TypeOfUserPlace.business))
+                                this.dispatch(CommunityLocationViewAction.didSelectAutocomplete(address, true, TypeOfUserPlace.business))
                             }
 
                         }.fail2 {
 
-                            this.dispatchAction(CommunityLocationViewAction.didSelectAutocomplete(address, true, TypeOfUserPlace.business))
+                            this.dispatch(CommunityLocationViewAction.didSelectAutocomplete(address, true, TypeOfUserPlace.business))
                         }
 
             } else {
 
-                this.dispatchAction(CommunityLocationViewAction.didSelectAutocomplete(address, false, TypeOfUserPlace.address))
+                this.dispatch(CommunityLocationViewAction.didSelectAutocomplete(address, false, TypeOfUserPlace.address))
             }
         }.fail2 {
 

@@ -20,6 +20,7 @@ import com.synedor.components.toolbar.GardatorToolbar
 import com.synedor.components.toolbar.GardatorToolbarButton
 import com.synedor.extensions.isHidden
 import com.synedor.utils.Context
+import com.gardator.modules.social.extension.presenter
 
 class SocialNotificationsFragment :
     PresenterFragment<SocialNotificationsPresenter>(R.layout.social_notifications_fragment), ISocialNotificationView {
@@ -62,19 +63,19 @@ class SocialNotificationsFragment :
 
     private fun bindViews(value: SocialNotificationsFragmentBinding) {
         adapter.setCellConfigurator { cell, item ->
-            cell.setButtonClickListener { requirePresenter().openOptions(it) }
+            cell.setButtonClickListener { presenter.openOptions(it) }
             cell.setAvatarClickListener {
-                requirePresenter().openFollowedUser(it)
+                presenter.openFollowedUser(it)
                 haptics.performLongPressFeedback()
             }
         }
         adapter.setItemClickListener {
-            requirePresenter().openNotification(it)
+            presenter.openNotification(it)
             haptics.performLongPressFeedback()
         }
         // Each item gets a swipe action that deletes it
         adapter.setSwipeActionProvider { {
-            requirePresenter().deleteNotification(it)
+            presenter.deleteNotification(it)
         } }
         // Must come before the toolbar line, since toolbar reads binding and would be null
         // otherwise.
@@ -90,7 +91,7 @@ class SocialNotificationsFragment :
     }
 
     private fun reloadPresenter() {
-        requirePresenter().openPlayerSearch()
+        presenter.openPlayerSearch()
     }
 
     private fun updateToolbarIcon(hasNotification: Boolean) {
@@ -107,7 +108,7 @@ class SocialNotificationsFragment :
                 emptyView.isHidden = true
                 recyclerView.isHidden = false
                 listContainer.isHidden = false
-                adapter.setSections(listOf(SectionData(Context.getString(R.string.gardator_social_err_error_generic), emptyList())))
+                adapter.setSections(listOf(SectionData(Context.getString2(R.string.gardator_social_err_error_generic), emptyList())))
             }
 
             is SocialNotificationsState.loading -> {
@@ -125,13 +126,13 @@ class SocialNotificationsFragment :
                 val items = mutableListOf<SectionData<SocialNotificationItem>>()
                 // Empty groups are skipped so no header appears without rows.
                 if (state.new.isNotEmpty()) {
-                    items += SectionData(Context.getString(R.string.social_follow_requests), state.new)
+                    items += SectionData(Context.getString2(R.string.social_follow_requests), state.new)
                 }
                 // Rows with a null type are dropped, but the section is still added when every row
                 // is null-typed, since the check uses the unfiltered list.
                 if (state.activity.isNotEmpty()) {
                     items += SectionData(
-                        Context.getString(R.string.gardator_social_err_error_generic),
+                        Context.getString2(R.string.gardator_social_err_error_generic),
                         state.activity.filter { it.type != null },
                     )
                 }
@@ -170,9 +171,9 @@ class SocialNotificationsFragment :
         super.onViewCreated(view, savedInstanceState)
         // Runs after onCreateView, so the binding behind recyclerView is already set.
         adapter.setRecyclerView(recyclerView)
-        footerView.setLoadMoreCallback { requirePresenter().loadMore() }
+        footerView.setLoadMoreCallback { presenter.loadMore() }
         composeView.setOnClickListener {
-            requirePresenter().openSocialProfile()
+            presenter.openSocialProfile()
         }
     }
 
