@@ -37,11 +37,10 @@ internal class FavoriteManager(
     }
 
     private fun createFavoriteCheckbox(descriptionText: String?): GardatorCheckbox {
-        // Falls back to the application context when the navigation manager has none.
-        val context = navigationManager.context ?: com.synedor.utils.Context.getAppContext()
+        val context = navigationManager.getContext()
 
         return GardatorCheckbox(context).apply {
-            bind(title = getString(R.string.A0), description = descriptionText)
+            bind(buttonText = getString(R.string.A0), descriptionText = descriptionText)
             // Starts unchecked, so dismissing the dialog changes nothing unless the user ticks it.
             isSelected = false
         }
@@ -54,7 +53,7 @@ internal class FavoriteManager(
         // counts as not registered.
         userService.user.value?.getLinkedAccount(tenantId)?.let { return Promise(true) }
         return userService.fetchTenantUsers(tenantId)
-                .map { it.getLinkedAccount(tenantId) != null }
+                .map { users -> users.any { it.getLinkedAccount(tenantId) != null } }
                 .thenReturn(false)
     }
 
@@ -69,12 +68,12 @@ internal class FavoriteManager(
                     if (!selected) return@withNegativeAction
                     // Without a linked account, consent is set only after leaveTenant succeeds.
                     if (withRegister) {
-                        userService.leaveTenant(tenant.tenantId)
+                        userService.leaveTenant(tenant.id)
                                 .onFulfilled {
-                                    userService.setCommercialConsent(tenant.tenantId, selected)
+                                    userService.setCommercialConsent(tenant.id, selected)
                                 }
                     } else {
-                        userService.setCommercialConsent(tenant.tenantId, selected)
+                        userService.setCommercialConsent(tenant.id, selected)
                     }
                 }
         navigationManager.showDialog(intent, DialogAnimation.standard)
@@ -93,8 +92,8 @@ internal class FavoriteManager(
         // The dialog needs a logged-in user, a fresh add and a tenant whose booking type is not
         // PRIVATE.
         if (isLoggedIn && !wasFavorite && tenant.bookingType != BookingType.PRIVATE) {
-            checkFavoriteRegistration(tenant.tenantId).onFulfilled { registered ->
-                if (registered && userService.user.value?.getLinkedAccount(tenant.tenantId)?.acceptsCommercial == true) return@onFulfilled
+            checkFavoriteRegistration(tenant.id).onFulfilled { registered ->
+                if (registered && userService.user.value?.getLinkedAccount(tenant.id)?.acceptsCommercial == true) return@onFulfilled
                 // withRegister is true exactly when no linked account was found.
                 showFavoriteDialog(tenant, !registered)
             }

@@ -30,16 +30,16 @@ class PeopleInteractionsManager(
     /**
      * A missing user counts as not validated.
      */
-    private fun isPhoneValidated() = userService.getUser().value?.isPhoneVerified ?: false
+    private fun isPhoneValidated() = userService.user.value?.isPhoneVerified ?: false
 
-    override fun fetchUserInteractions(userId: Id): Promise<*> {
+    override fun fetchUserInteractions(userId: Id): Promise<Unit> {
         // Unvalidated users go through resultHandler first; a false completion, or no handler at
         // all, rejects with the generic error.
         if (!isPhoneValidated() && followRequiresPhoneValidation()) {
             return Promise<Unit> { fulfill, reject ->
                 resultHandler?.let {
                     navigationManager.show(
-                        intent = it.invoke {
+                        navigationIntent = it.invoke {
                             if (it) {
                                 peopleService.fetchProfile(userId)
                                     .onFulfilled { fulfill(Unit) }
