@@ -11,7 +11,7 @@ import com.gardator.common_utils.manager.IAppShareManager
 import com.gardator.common_utils.model.LessonsListFilters
 import com.gardator.foundation.extension.IFormatterProvider
 import com.gardator.foundation.storage.IFileStorage
-import com.gardator.modules.academy.domainmappers.toAcademyCourseModel
+import com.gardator.modules.academy.domainmappers.toCourseModel
 import com.gardator.modules.academy.domainmodel.AcademyClassModel
 import com.gardator.modules.academy.domainmodel.AcademyCourseModel
 import com.gardator.modules.academy.domainmodel.common.TypeLesson
@@ -113,7 +113,7 @@ class AcademyCoordinator(
     )
 
     val presenter = DropInModalPresenter(
-      courseClass = courseClass,
+      academyClass = courseClass,
     ).addMiddleware(navigator)
 
     return MVINavigationIntent(presenter, view)
@@ -130,9 +130,9 @@ class AcademyCoordinator(
       fileStorage = fileStorage,
       locationManager = locationManager,
       activityService = serviceProvider.activityService,
-      academyClassService = serviceProvider.academyClassService,
+      academyLessonsService = serviceProvider.academyClassService,
       favoriteService = serviceProvider.favoriteService,
-      userServiceCache = serviceProvider.userService,
+      userService = serviceProvider.userService,
     )
 
     // Only this interactor receives the filters. The user's own lessons are loaded without them,
@@ -141,27 +141,27 @@ class AcademyCoordinator(
       fileStorage = fileStorage,
       locationManager = locationManager,
       activityService = serviceProvider.activityService,
-      academyClassService = serviceProvider.academyClassService,
+      academyLessonsService = serviceProvider.academyClassService,
       favoriteService = serviceProvider.favoriteService,
-      userServiceCache = serviceProvider.userService,
+      userService = serviceProvider.userService,
       configurationService = serviceProvider.configurationService,
       availabilityService = serviceProvider.availabilityService,
-      getCoursesCustomPricesUseCase = GetCoursesCustomPricesUseCase(
+      getCoursePricesUseCase = GetCoursesCustomPricesUseCase(
         userService = serviceProvider.userService,
         academyClassService = serviceProvider.academyClassService,
       ),
-      filters = filters,
+      publicLessonListFilters = filters,
     )
 
     val presenter = LessonsListPresenter(
-      coordinator = this,
-      academyIntentProvider = externalIntentProvider,
+      internalIntentProvider = this,
+      externalIntentProvider = externalIntentProvider,
       navigationManager = navigationManager,
       distanceFormatter = formatterProvider.getDistanceFormatter(),
       configurationService = serviceProvider.configurationService,
       myAcademyLessonsInteractor = myAcademyLessonsInteractor,
       availableLessonsInteractor = availableLessonsInteractor,
-      initialSelectedTab = selectedTab,
+      selectedTab = selectedTab,
     )
       .addMiddleware(navigator)
       .addMiddleware(AcademyClassListEventsMiddleware(appEventManager))
@@ -198,7 +198,7 @@ class AcademyCoordinator(
     val loadDetailUseCase = GetAcademyClassDetailUseCase(
       activityService = serviceProvider.activityService,
       academyClassService = serviceProvider.academyClassService,
-      userCache = serviceProvider.userService,
+      userService = serviceProvider.userService,
     )
 
     // Middlewares are attached in this order: events, message bar, navigator. Change the order
@@ -215,9 +215,9 @@ class AcademyCoordinator(
       loadDetailUseCase = loadDetailUseCase,
       unregisterFromClassUseCase = UnregisterFromClassUseCase(
         academyClassService = serviceProvider.academyClassService,
-        loadAcademyClassDetailUseCase = loadDetailUseCase,
+        getClassDetailUseCase = loadDetailUseCase,
         activityService = serviceProvider.activityService,
-        userServiceCache = serviceProvider.userService,
+        userService = serviceProvider.userService,
       ),
       toOpenAction = action,
     )
@@ -227,7 +227,7 @@ class AcademyCoordinator(
 
     // Unlike most intents here, this one carries a key. The list, bills, players and filter
     // intents carry none.
-    return MVINavigationIntent(presenter, view, key = screenId)
+    return MVINavigationIntent(presenter, view, navigationId = screenId)
   }
 
   override fun courseDetailIntentWith(
@@ -240,32 +240,32 @@ class AcademyCoordinator(
     val view = CourseDetailFragment()
     val navigator = AcademyCourseClassNavigator(
       view = view,
-      academyIntentProvider = externalIntentProvider,
-      coordinator = this,
+      externalIntentProvider = externalIntentProvider,
+      internalIntentProvider = this,
       navigationManager = navigationManager,
       outgoingManager = outgoingManager,
     )
     val loadUseCase = LoadCourseDetailUseCase(
-      userServiceCache = serviceProvider.userService,
-      academyClassService = serviceProvider.academyClassService,
+      userService = serviceProvider.userService,
+      academyClassesService = serviceProvider.academyClassService,
     )
     val presenter = CourseDetailPresenter(
       courseId = courseId,
-      appShareManager = shareManager,
+      shareManager = shareManager,
       messageBarManager = messageBarManager,
       configurationService = serviceProvider.configurationService,
-      userServiceCache = serviceProvider.userService,
-      academyClassService = serviceProvider.academyClassService,
-      tenantServiceCache = serviceProvider.tenantService,
+      userService = serviceProvider.userService,
+      academyClassesService = serviceProvider.academyClassService,
+      tenantService = serviceProvider.tenantService,
       distanceFormatter = formatterProvider.getDistanceFormatter(),
       locationManager = locationManager,
       levelService = serviceProvider.levelService,
-      useCase = loadUseCase,
-      toOpenAction = action,
+      restrictionUseCase = loadUseCase,
+      action = action,
     ).addMiddleware(navigator)
       .addMiddleware(AcademyCourseDetailEventsMiddleware(appEventManager))
 
-    return MVINavigationIntent(presenter, view, key = screenId)
+    return MVINavigationIntent(presenter, view, navigationId = screenId)
   }
 
   /**
@@ -275,7 +275,7 @@ class AcademyCoordinator(
   override fun courseInformativeBillsIntent(course: Course, bills: List<CourseBill>): INavigationIntent =
     createCourseBillsIntent(
       mapper = CourseBillsInformativeViewMapper(),
-      course = course.toAcademyCourseModel(),
+      course = course.toCourseModel(),
       myBills = bills,
       navigateToPaymentInfo = null,
     )
@@ -363,19 +363,19 @@ class AcademyCoordinator(
 
     val presenter = TenantDetailAcademyTabPresenter(
       tenant = tenant,
-      getAcademyCoursesUseCase = GetAcademyCoursesUseCase(
-        academyClassService = serviceProvider.academyClassService,
-        getCoursesCustomPricesUseCase = courseCustomPricesUseCase,
+      getCoursesUseCase = GetAcademyCoursesUseCase(
+        academyService = serviceProvider.academyClassService,
+        getCustomPrices = courseCustomPricesUseCase,
       ),
-      getAcademyLessonsUseCase = GetAcademyLessonsUseCase(activityService = serviceProvider.activityService),
+      getLessonsUseCase = GetAcademyLessonsUseCase(activityService = serviceProvider.activityService),
       navigationManager = navigationManager,
-      coordinator = this,
+      intentProvider = this,
       messageBarManager = messageBarManager,
-      tenantDetailAcademyTabViewMapper = TenantDetailAcademyTabViewMapper(
+      mapper = TenantDetailAcademyTabViewMapper(
         distanceFormatter = formatterProvider.getDistanceFormatter(),
         configurationService = serviceProvider.configurationService,
         locationManager = locationManager,
-        isPrivateClassesEnabled = config,
+        bookPrivateClassesEnabled = config,
       ),
     ).addMiddleware(TenantDetailAcademyEventsMiddleware(appEventManager))
 
@@ -386,10 +386,10 @@ class AcademyCoordinator(
     val view = SearchPrivateCoachesFragment()
 
     val presenter = SearchPrivateCoachesPresenter(
-      getTenantCoachesUseCase = GetTenantCoachesUseCase(userService = serviceProvider.userService),
-      coachesResultMapper = GetTenantCoachesResultMapper(configurationService = serviceProvider.configurationService),
+      getCoachesUseCase = GetTenantCoachesUseCase(userService = serviceProvider.userService),
+      mapper = GetTenantCoachesResultMapper(configurationService = serviceProvider.configurationService),
       tenant = tenant,
-      coordinator = this,
+      intentProvider = this,
       navigationManager = navigationManager,
       appEventManager = appEventManager,
       userService = serviceProvider.userService,
@@ -406,12 +406,12 @@ class AcademyCoordinator(
 
     val navigator = AcademyClassPlayersNavigator(
       view = fragment,
-      academyIntentProvider = externalIntentProvider,
+      intentProvider = externalIntentProvider,
       navigationManager = navigationManager,
     )
 
     val presenter = AcademyClassPlayersPresenter(
-      userCache = serviceProvider.userService,
+      userService = serviceProvider.userService,
       appEventManager = appEventManager,
       players = players,
     ).addMiddleware(navigator)
@@ -432,7 +432,7 @@ class AcademyCoordinator(
    */
   override val handler: IDeepLinkHandler
     get() = AcademyDeepLinkHandler(
-      coordinator = this,
+      intentProvider = this,
       navigationManager = navigationManager,
       appEventManager = appEventManager,
     )

@@ -20,6 +20,8 @@ import com.gardator.R
 import com.gardator.common_utils.extension.anemone.colorRes
 import com.gardator.common_utils.extension.anemone.formattedDate
 import com.gardator.common_utils.extension.anemone.formattedLocation
+import com.gardator.common_utils.extension.anemone.genderIconResource
+import com.gardator.common_utils.extension.anemone.genderLabel
 import com.gardator.common_utils.extension.anemone.isEnrolled
 import com.gardator.common_utils.extension.anemone.isFull
 import com.gardator.common_utils.extension.anemone.isIndividual
@@ -29,20 +31,20 @@ import com.gardator.common_utils.extension.anemone.playersFooterText
 import com.gardator.common_utils.extension.anemone.registeredPlayers
 import com.gardator.common_utils.extension.anemone.registeredTeams
 import com.gardator.common_utils.extension.anemone.regularScheduleId
+import com.gardator.common_utils.extension.anemone.sportDescription
 import com.gardator.common_utils.extension.anemone.toGenderIconRes
 import com.gardator.common_utils.extension.anemone.toGenderLabel
-import com.gardator.common_utils.extension.anemone.sportDescription
 import com.gardator.common_utils.model.ActivityListMode
 import com.gardator.common_utils.model.toItemGroups
 import com.gardator.foundation.extension.IDistanceFormatter
+import com.gardator.foundation.extension.any
 import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.distinct
+import com.gardator.foundation.extension.findFirstIndexInList
 import com.gardator.foundation.extension.joinWithSeparator
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.extension.swap
-import com.gardator.foundation.extension.findFirstIndexInList
-import com.gardator.foundation.extension.any
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.pagination.PaginatorAggregator
 import com.gardator.general.manager.appevent.AppEvent
 import com.gardator.modules.activity.coordinator.IActivityCoordinator
@@ -85,6 +87,9 @@ class ActivityListPresenter(
     private val distanceFormatter: IDistanceFormatter,
     private var mode: ActivityListMode,
 ) : Presenter<IActivityListView>() {
+
+    private val view: IActivityListView? get() = getView() as? IActivityListView
+
     /**
      * Number of avatars shown per card. Used as the default cap in capPlayers.
      */
@@ -356,7 +361,7 @@ class ActivityListPresenter(
             val restrictionsTitle = "$levelMin-$levelMax"
             // A null gender means the tournament is open to both, and it is shown with the both
             // label and the img_lines icon.
-            val label = tournament.registrationInfo.gender?.toGenderLabel() ?: Context.getString(
+            val label = tournament.registrationInfo.gender?.toGenderLabel() ?: Context.getString2(
                 R.string.both
             )
             val icon = tournament.registrationInfo.gender?.toGenderIconRes()
@@ -364,7 +369,7 @@ class ActivityListPresenter(
 
             ActivityListRestrictionItem.levelAndGender(restrictionsTitle, label, icon)
         } else {
-            val label = tournament.registrationInfo.gender?.toGenderLabel() ?: Context.getString(
+            val label = tournament.registrationInfo.gender?.toGenderLabel() ?: Context.getString2(
                 R.string.both
             )
             val icon = tournament.registrationInfo.gender?.toGenderIconRes()
@@ -405,7 +410,7 @@ class ActivityListPresenter(
             colorRes = tournament.colorRes(),
             iconRes = 2131951820,
             // Fall back to Padel when the sport has no description
-            subtitle = configurationService.sportDescription(tournament.sportId) ?: Context.getString(
+            subtitle = configurationService.sportDescription(tournament.sportId) ?: Context.getString2(
                 R.string.sport_padel
             ),
             headline1 = title,
@@ -503,7 +508,7 @@ class ActivityListPresenter(
             colorRes = activity.colorRes(),
             iconRes = 2131951819,
             // Fall back to Padel when the sport has no description
-            subtitle = configurationService.sportDescription(activity.sportId) ?: Context.getString(
+            subtitle = configurationService.sportDescription(activity.sportId) ?: Context.getString2(
                 R.string.sport_padel
             ),
             headline1 = activity.formattedDate(),
@@ -605,7 +610,7 @@ class ActivityListPresenter(
         val hasLevelFilter = league.registrationInfo.minLevel != null && league.registrationInfo.maxLevel != null
         val restrictionItem = if (hasLevelFilter) {
             val restrictionsTitle = "${league.registrationInfo.minLevel}-${league.registrationInfo.maxLevel}"
-            val label = league.registrationInfo.gender?.toGenderLabel() ?: Context.getString(
+            val label = league.registrationInfo.gender?.toGenderLabel() ?: Context.getString2(
                 R.string.both
             )
             val icon = league.registrationInfo.gender?.toGenderIconRes()
@@ -613,7 +618,7 @@ class ActivityListPresenter(
 
             ActivityListRestrictionItem.levelAndGender(restrictionsTitle, label, icon)
         } else {
-            val label = league.registrationInfo.gender?.toGenderLabel() ?: Context.getString(
+            val label = league.registrationInfo.gender?.toGenderLabel() ?: Context.getString2(
                 R.string.both
             )
             val icon = league.registrationInfo.gender?.toGenderIconRes()
@@ -643,7 +648,7 @@ class ActivityListPresenter(
             colorRes = league.colorRes(),
             iconRes = 2131951818,
             // Fall back to Padel when the sport has no description
-            subtitle = configurationService.sportDescription(league.sportId) ?: Context.getString(
+            subtitle = configurationService.sportDescription(league.sportId) ?: Context.getString2(
                 R.string.sport_padel
             ),
             headline1 = date,
@@ -741,5 +746,32 @@ class ActivityListPresenter(
         }
 
         return players.withoutRange(maxToDisplay)
+    }
+}
+
+/**
+ * The title is chosen only by the list mode, so adding a mode forces a new branch here.
+ */
+private fun titleForMode(mode: ActivityListMode): String =
+    when (mode) {
+        ActivityListMode.user -> "My Activities"
+        ActivityListMode.search -> "Open Activities"
+    }
+
+private fun PlayerActivity.toRestrictionItem(): ActivityListRestrictionItem {
+    val text = registrationInfo.gender.genderLabel
+    val icon = registrationInfo.gender.genderIconResource
+    val minimum = registrationInfo.minLevel
+    val maximum = registrationInfo.maxLevel
+    // The level range shows only when both bounds are set, e.g. 2 and 4 give "2-4". Otherwise only
+    // the gender tag is shown.
+    return if (minimum != null && maximum != null) {
+        ActivityListRestrictionItem.levelAndGender(
+            text = "$minimum-$maximum",
+            genderText = text,
+            genderIcon = icon,
+        )
+    } else {
+        ActivityListRestrictionItem.gender(text = text, icon = icon)
     }
 }

@@ -8,7 +8,6 @@ import android.widget.ImageButton
 import androidx.core.view.isVisible
 import com.gardator.R
 import com.gardator.databinding.AvailabilitySearchFragmentBinding
-import com.gardator.foundation.extension.replaceText
 import com.gardator.modules.availability.model.AvailabilitySearchMode
 import com.gardator.modules.availability.model.AvailabilitySearchSportInfo
 import com.gardator.modules.availability.model.AvailabilitySearhWarningState
@@ -80,59 +79,59 @@ class AvailabilitySearchFragment : PresenterFragment<AvailabilitySearchPresenter
     // VIEW ACCESS
 
     private fun dateTimeChip(): GardatorChip {
-        return binding.dateTimeButton
+        return binding.chip
     }
 
     private fun defaultLocationWarning(): View {
-        return binding.availabilitySearchDefaultLocationWarning
+        return binding.firstRelativeLayout
     }
 
     private fun filterButton(): ImageButton {
-        return binding.toolbarFilterButton
+        return binding.imageButton
     }
 
     private fun gpsErrorWarning(): View {
-        return binding.availabilitySearchErrorGpsWarning
+        return binding.secondRelativeLayout
     }
 
     private fun gpsWarning(): View {
         // Returns the same view as gpsErrorWarning, so showWarnings controls the visibility of the
         // view whose click listener is set here.
-        return binding.availabilitySearchErrorGpsWarning
+        return binding.secondRelativeLayout
     }
 
     private fun listContainer(): View {
-        return binding.availabilitySearchListFragment
+        return binding.firstFragmentContainer
     }
 
     private fun locatingView(): View {
-        return binding.locatingView
+        return binding.firstLinearLayout
     }
 
     private fun locationViewGroup(): View {
-        return binding.locationViewGroup
+        return binding.secondLinearLayout
     }
 
     private fun defaultLocationWarningTapTarget(): View {
         // Same view as defaultLocationWarning; the separate accessor is only used for its click
         // listener.
-        return binding.availabilitySearchDefaultLocationWarning
+        return binding.firstRelativeLayout
     }
 
     private fun mapContainer(): View {
-        return binding.availabilitySearchMapFragment
+        return binding.secondFragmentContainer
     }
 
     private fun progressBar(): View {
-        return binding.progressBar
+        return binding.divider
     }
 
     private fun searchBox(): AvailabilitySearchBoxSurrogateView {
-        return binding.searchBoxSurrogate
+        return binding.surrogateView
     }
 
     private fun sportSelectorChip(): GardatorChip {
-        return binding.sportSelectorChip
+        return binding.secondChip
     }
 
     private fun toolbar(): GardatorToolbar {
@@ -148,13 +147,13 @@ class AvailabilitySearchFragment : PresenterFragment<AvailabilitySearchPresenter
             AvailabilitySearchMode.map -> {
                 mapContainer().isVisible = true
                 listContainer().isVisible = false
-                toolbar().setRightActionText(Context.getString(R.string.availability_search_map_switch_title))
+                toolbar().setRightActionText(Context.getString2(R.string.availability_search_map_switch_title))
                 toolbar().setRightActionTextClicked { showListMode() }
             }
             else -> {
                 mapContainer().isVisible = false
                 listContainer().isVisible = true
-                toolbar().setRightActionText(Context.getString(R.string.availability_search_list_switch_title))
+                toolbar().setRightActionText(Context.getString2(R.string.availability_search_list_switch_title))
                 toolbar().setRightActionTextClicked { showMapMode() }
             }
         }
@@ -179,7 +178,7 @@ class AvailabilitySearchFragment : PresenterFragment<AvailabilitySearchPresenter
     override fun setSearchSummary(day: String, timeFrom: String, timeTo: String, location: String?, favorites: Boolean, isCoordinateSearch: Boolean) {
         // On a time range like "10:00 - 12:00", whole hours read as "10 - 12" once ":00" is
         // replaced.
-        val timeRange = "$timeFrom - $timeTo".replaceText(":00", "")
+        val timeRange = "$timeFrom - $timeTo".replace(":00", "")
         dateTimeChip().configure(
             text = "$day | $timeRange",
             style = ChipStyle.dark,
@@ -193,9 +192,9 @@ class AvailabilitySearchFragment : PresenterFragment<AvailabilitySearchPresenter
         // priority order is favorites, then coordinate search, then a named location.
         searchBox().aroundMeChecked = !favorites && !isCoordinateSearch && location == null
         searchBox().query = when {
-            favorites -> Context.getString(R.string.availability_search_location_favorites_placeholder)
-            isCoordinateSearch -> Context.getString(R.string.availability_search_location_map_placeholder)
-            location == null -> Context.getString(R.string.availability_search_location_around_me_placeholder)
+            favorites -> Context.getString2(R.string.availability_search_location_favorites_placeholder)
+            isCoordinateSearch -> Context.getString2(R.string.availability_search_location_map_placeholder)
+            location == null -> Context.getString2(R.string.availability_search_location_around_me_placeholder)
             else -> location
         }
     }

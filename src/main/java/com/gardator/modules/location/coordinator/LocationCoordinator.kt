@@ -6,7 +6,6 @@ import com.dalsatia.model.location.Court
 import com.dalsatia.model.location.Place
 import com.dalsatia.service.IServiceProvider
 import com.gardator.common_utils.model.TypeOfUserPlace
-import com.gardator.foundation.extension.anyMatching
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.orDefault
 import com.gardator.modules.location.R
@@ -58,17 +57,17 @@ class LocationCoordinator(
      */
     override fun openAddressFinderComplete(allLocationsAllowed: Boolean, callback: AddressLocationCallback): INavigationIntent =
         LocationAddressFinderPresenter(
-            locationsAllowed = allLocationsAllowed,
+            allLocationsAllowed = allLocationsAllowed,
             useCase = LocationFinderCompleteUseCase(),
-            addressLocationCallback = callback,
+            callback = callback,
             appEventManager = appEventManager,
             locationManager = locationManager,
             messageBarManager = messageBarManager,
             navigationManager = navigationManager,
             historyService = serviceProvider.historyService,
             locationService = serviceProvider.locationService,
-            tenantServiceCache = serviceProvider.tenantServiceCache,
-            locationRemoteConfigurationProvider = remoteConfigProvider
+            tenantService = serviceProvider.tenantServiceCache,
+            remoteConfig = remoteConfigProvider
         ).let { presenter ->
             PresenterNavigationIntent(presenter, LocationAddressFinderFragment())
         }
@@ -79,17 +78,17 @@ class LocationCoordinator(
      */
     override fun openAddressFinderPlaces(allLocationsAllowed: Boolean, resolvedAddress: Boolean, callback: AddressLocationCallback): INavigationIntent =
         LocationAddressFinderPresenter(
-            locationsAllowed = allLocationsAllowed,
+            allLocationsAllowed = allLocationsAllowed,
             useCase = LocationFinderPlacesUseCase(remoteConfigProvider),
-            addressLocationCallback = callback,
+            callback = callback,
             appEventManager = appEventManager,
             locationManager = locationManager,
             messageBarManager = messageBarManager,
             navigationManager = navigationManager,
             historyService = serviceProvider.historyService,
             locationService = serviceProvider.locationService,
-            tenantServiceCache = serviceProvider.tenantServiceCache,
-            locationRemoteConfigurationProvider = remoteConfigProvider
+            tenantService = serviceProvider.tenantServiceCache,
+            remoteConfig = remoteConfigProvider
         ).let { presenter ->
             PresenterNavigationIntent(presenter, LocationAddressFinderFragment())
         }
@@ -113,7 +112,7 @@ class LocationCoordinator(
         val moreDetailsInteractor = CommunityLocationMoreDetailsInteractor(
             address = address,
             configurationService = configurationService,
-            placeService = placeService,
+            placesService = placeService,
             courtService = courtService
         )
 
@@ -139,19 +138,19 @@ class LocationCoordinator(
         val presenter = CommunityLocationMoreDetailsMVIPresenter(
             navigationManager = navigationManager,
             messageBarManager = messageBarManager,
-            intentProvider = this,
+            internalIntentProvider = this,
             sport = sport,
             typeOfUserPlace = typeOfUserPlace,
-            courtsAvailable = courtsEnabled,
-            callback = callback,
+            courtsEnabled = courtsEnabled,
+            selectItemCallback = callback,
             interactor = moreDetailsInteractor,
-            initialViewState = initialViewState,
+            initialState = initialViewState,
         )
         return MVINavigationIntent(
             presenter = presenter.addMiddleware(
                 CommunityLocationMoreDetailsEventsMiddleware(
                     interactor = moreDetailsInteractor,
-                    appEventManager = appEventManager,
+                    eventManager = appEventManager,
                 )
             ),
             fragment = CommunityLocationMoreDetailsFragment(),
@@ -177,7 +176,7 @@ class LocationCoordinator(
             address = address,
             place = place,
             configurationService = configurationService,
-            placeService = placeService,
+            placesService = placeService,
             courtService = courtService
         )
 
@@ -214,7 +213,7 @@ class LocationCoordinator(
             courtsWithSelectedSport = availableCourts
             // Show the banned court explanation if courts are enabled but none of the place courts
             // is for the sport selected
-            showBannedCourtExplanation = courtsEnabled && !place.courts.anyMatching { it.sportId == sport.id }
+            showBannedCourtExplanation = courtsEnabled && !place.courts.any { it.sportId == sport.id }
         }
 
         // isPlaceBanned is always true on this path. A null place description becomes an empty
@@ -235,19 +234,19 @@ class LocationCoordinator(
         val presenter = CommunityLocationMoreDetailsMVIPresenter(
             navigationManager = navigationManager,
             messageBarManager = messageBarManager,
-            intentProvider = this,
+            internalIntentProvider = this,
             sport = sport,
             typeOfUserPlace = null,
-            courtsAvailable = courtsEnabled,
-            callback = callback,
+            courtsEnabled = courtsEnabled,
+            selectItemCallback = callback,
             interactor = moreDetailsInteractor,
-            initialViewState = initialViewState,
+            initialState = initialViewState,
         )
         return MVINavigationIntent(
             presenter = presenter.addMiddleware(
                 CommunityLocationMoreDetailsEventsMiddleware(
                     interactor = moreDetailsInteractor,
-                    appEventManager = appEventManager,
+                    eventManager = appEventManager,
                 )
             ),
             fragment = CommunityLocationMoreDetailsFragment(),
@@ -265,19 +264,19 @@ class LocationCoordinator(
         val initialViewState = CommunityLocationSelectCourtViewState(
             courts = courts.map { court ->
                 CommunityLocationSelectCourtItem(
-                    court = court,
+                    value = court,
                     title = court.name,
                 )
             },
-            isPlaceCourtList = (addCourt != null),
+            showAddCourt = (addCourt != null),
         )
 
         // Unlike the details screens, no events middleware is attached here.
         return MVINavigationIntent(
             presenter = CommunityLocationSelectCourtMVIPresenter(
-                initialViewState = initialViewState,
-                courtSelected = courtSelected,
-                addCourt = addCourt,
+                initialState = initialViewState,
+                courtSelectedCallback = courtSelected,
+                addCourtCallback = addCourt,
             ),
             fragment = CommunityLocationSelectCourtFragment(),
         )
@@ -303,21 +302,21 @@ class LocationCoordinator(
     ): INavigationIntent {
         // build initial state
         val initialState = CommunityLocationViewState(
-            places = emptyList(),
-            businessPlaces = emptyList(),
-            addresses = emptyList(),
-            isLoading = true,
-            titleRes = when (searchMode) {
+            tenants = emptyList(),
+            userPlaces = emptyList(),
+            resultsPlaces = emptyList(),
+            showUserPlaces = true,
+            searchPlaceholder = when (searchMode) {
                 // Only this mode uses the places title; every other mode gets the generic search
                 // title. The same mode, when not reached from score upload, also adds the
                 // suggest-and-claim address entry.
                 CommunityLocationSearchMode.placesAndbusinessPlaces -> getString(R.string.community_location_places_title)
                 else -> getString(R.string.community_location_search_title)
             },
-            query = "",
-            shouldAddSuggestAndClaimAddress = (searchMode == CommunityLocationSearchMode.placesAndbusinessPlaces) && fromUploadScore.not(),
-            addAddAddressView = false,
-            error = null,
+            searchText = "",
+            tenantEmptyStateEnabled = (searchMode == CommunityLocationSearchMode.placesAndbusinessPlaces) && fromUploadScore.not(),
+            tenantEmptyStateVisible = false,
+            tenantBusinessPlace = null,
         )
 
         // build fragment
@@ -332,15 +331,15 @@ class LocationCoordinator(
         // Navigation is added before event tracking.
         val presenter =
             CommunityLocationMVIPresenter(
-                initialViewState = initialState,
+                initialState = initialState,
                 sport = sport,
-                courtsAvailable = courtsEnabled,
-                communityLocationSearchMode = searchMode,
+                courtsEnabled = courtsEnabled,
+                searchMode = searchMode,
                 locationService = locationService,
-                placeService = placeService,
+                placesService = placeService,
                 locationManager = locationManager,
                 messageBarManager = messageBarManager,
-                tenantCacheService = tenantServiceCache,
+                tenantService = tenantServiceCache,
                 selectItemCallback = selectItemCallback,
             )
                 .addMiddleware(CommunityLocationNavigator(fragment, navigationManager, this))

@@ -7,8 +7,8 @@ import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchPlayer
 import com.dalsatia.model.match.MatchTeam
 import com.dalsatia.service.ILevelService
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.groupByDistinct
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.associateByNotNull
 import com.gardator.modules.match.interactor.MatchPublicListInteractor
 import com.gardator.modules.match.interactor.MatchPublicListInteractorSection
 import com.gardator.modules.match.model.MatchPublicListHeaderType
@@ -43,27 +43,27 @@ class MatchPublicListEventManager (
     }
 
     fun showLeveling(sportId: SportId) {
-        appEventManager.sendEvent(MatchEvent.matchAssistantLevelOpen(sportId))
+        appEventManager.post(MatchEvent.matchAssistantLevelOpen(sportId))
     }
 
     fun showFilters(interactor: MatchPublicListInteractor) {
-        appEventManager.sendEvent(MatchEvent.matchListFilterOpen(interactor))
+        appEventManager.post(MatchEvent.matchListFilterOpen(interactor))
     }
 
     fun selectPlayer(match: Match, team: MatchTeam, player: MatchPlayer?, actionable: Boolean) {
-        appEventManager.sendEvent(MatchEvent.matchTeamPositionSelected(match, team, player, actionable, "Card"))
+        appEventManager.post(MatchEvent.matchTeamPositionSelected(match, team, player, actionable, "Card"))
     }
 
     fun toggle(section: MatchPublicListInteractorSection, opening: Boolean) {
-        appEventManager.sendEvent(MatchEvent.matchListSectionToggle(section.date, opening, section.items.size))
+        appEventManager.post(MatchEvent.matchListSectionToggle(section.date, opening, section.items.size))
     }
 
     fun toggleFilterTime(section: MatchPublicListInteractorSection, time: String?, inPreferences: Boolean) {
-        appEventManager.sendEvent(MatchEvent.matchListSectionTimeToggle(section.date, time, inPreferences, section.items.size))
+        appEventManager.post(MatchEvent.matchListSectionTimeToggle(section.date, time, inPreferences, section.items.size))
     }
 
     fun open(match: Match, promoted: Boolean) {
-        appEventManager.sendEvent(MatchEvent.matchListOpen(match, if (promoted) "Promoted" else "Public By Date"))
+        appEventManager.post(MatchEvent.matchListOpen(match, if (promoted) "Promoted" else "Public By Date"))
     }
 
     fun viewUpdated(status: MatchPublicListStatus) {
@@ -72,7 +72,7 @@ class MatchPublicListEventManager (
                 val results = status.sections
 
                 // Levels by sport
-                val levels = levelService.userLevels?.filter { it.status == LevelStatus.confirmed }?.groupByDistinct { it.sportId }
+                val levels = levelService.userLevels?.filter { it.status == LevelStatus.confirmed }?.associateByNotNull { it.sportId }
                         ?: mapOf<SportId, Level>()
 
                 // Build new last tracked
@@ -81,7 +81,7 @@ class MatchPublicListEventManager (
                 // Empty sections are skipped and so left out of the new memory; if one later
                 // refills, its cards are sent again.
                 for (section in results.filter { it.items.size > 0 }) {
-                    val matches = section.items.compactMap { getMatch(it) }
+                    val matches = section.items.mapNotNullCatching { getMatch(it) }
                     val promoted = (section.header == MatchPublicListHeaderType.promoted)
 
                     // A promoted update never touches the titled memory, and an update without a
@@ -136,7 +136,7 @@ class MatchPublicListEventManager (
             val match = item.data as? Match
             if (match != null) {
                 // The level is null when the user has no confirmed level for this sport.
-                appEventManager.sendEvent(MatchEvent.matchCardPresented(match, levels.get(match.sportId), screenName))
+                appEventManager.post(MatchEvent.matchCardPresented(match, levels.get(match.sportId), screenName))
             }
         }
     }

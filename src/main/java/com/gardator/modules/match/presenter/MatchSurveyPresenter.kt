@@ -8,7 +8,7 @@ import com.dalsatia.model.match.SurveyAnswerLevelReviewType
 import com.dalsatia.model.match.players
 import com.dalsatia.service.ISurveyService
 import com.dalsatia.service.request.SurveyAnswerRequest
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.match.R
 import com.gardator.modules.match.coordinator.MatchIntentProvider
@@ -40,17 +40,17 @@ class MatchSurveyPresenter constructor(
     /**
      * "OTHER" is the only option marked otherOption, the one whose comments are kept.
      */
-    val passiveQuestion = MatchSurveyQuestionItem(Context.getString(R.string.match_survey_experience_passive_question),
-            listOf(MatchSurveyAnswerItem(id = questionLevelId, name = Context.getString(R.string.match_survey_experience_passive_level_answer), gtm = "Level Match", otherOption = false),
-                    MatchSurveyAnswerItem(id = "CLUB_AMENITIES", name = Context.getString(R.string.match_survey_experience_passive_amenities_club_answer), gtm = "Amenities Club", otherOption = false),
-                    MatchSurveyAnswerItem(id = questionOtherId, name = Context.getString(R.string.match_survey_experience_improvement_other_answer), gtm = "Other", otherOption = true)))
+    val passiveQuestion = MatchSurveyQuestionItem(Context.getString2(R.string.match_survey_experience_passive_question),
+            listOf(MatchSurveyAnswerItem(id = questionLevelId, name = Context.getString2(R.string.match_survey_experience_passive_level_answer), gtm = "Level Match", otherOption = false),
+                    MatchSurveyAnswerItem(id = "CLUB_AMENITIES", name = Context.getString2(R.string.match_survey_experience_passive_amenities_club_answer), gtm = "Amenities Club", otherOption = false),
+                    MatchSurveyAnswerItem(id = questionOtherId, name = Context.getString2(R.string.match_survey_experience_improvement_other_answer), gtm = "Other", otherOption = true)))
 
-    val detractorQuestion = MatchSurveyQuestionItem(Context.getString(R.string.match_survey_experience_detractor_question),
-            listOf(MatchSurveyAnswerItem(id = questionLevelId, name = Context.getString(R.string.match_survey_experience_detractor_level_answer), gtm = "Level Match", otherOption = false),
-                    MatchSurveyAnswerItem(id = "CLUB_AMENITIES", name = Context.getString(R.string.match_survey_experience_detractor_amenities_club_answer), gtm = "Amenities Club", otherOption = false),
-                    MatchSurveyAnswerItem(id = "PLAYER_NO_SHOW", name = Context.getString(R.string.match_survey_experience_detractor_no_show_answer), gtm = "No Show", otherOption = false),
-                    MatchSurveyAnswerItem(id = "PLAYER_LATE", name = Context.getString(R.string.match_survey_experience_detractor_late_answer), gtm = "Late", otherOption = false),
-                    MatchSurveyAnswerItem(id = questionOtherId, name = Context.getString(R.string.match_survey_experience_improvement_other_answer), gtm = "Other", otherOption = true)))
+    val detractorQuestion = MatchSurveyQuestionItem(Context.getString2(R.string.match_survey_experience_detractor_question),
+            listOf(MatchSurveyAnswerItem(id = questionLevelId, name = Context.getString2(R.string.match_survey_experience_detractor_level_answer), gtm = "Level Match", otherOption = false),
+                    MatchSurveyAnswerItem(id = "CLUB_AMENITIES", name = Context.getString2(R.string.match_survey_experience_detractor_amenities_club_answer), gtm = "Amenities Club", otherOption = false),
+                    MatchSurveyAnswerItem(id = "PLAYER_NO_SHOW", name = Context.getString2(R.string.match_survey_experience_detractor_no_show_answer), gtm = "No Show", otherOption = false),
+                    MatchSurveyAnswerItem(id = "PLAYER_LATE", name = Context.getString2(R.string.match_survey_experience_detractor_late_answer), gtm = "Late", otherOption = false),
+                    MatchSurveyAnswerItem(id = questionOtherId, name = Context.getString2(R.string.match_survey_experience_improvement_other_answer), gtm = "Other", otherOption = true)))
 
     fun dismiss() {
         getView()?.let { navigationManager.dismiss(it) }
@@ -62,7 +62,7 @@ class MatchSurveyPresenter constructor(
         survey = SurveyAnswerRequest(match, "PROMOTER")
         sendSurvey()
 
-        appEventManager.sendEvent(MatchEvent.matchSurveyNpsValue(match, "Promoter"))
+        appEventManager.post(MatchEvent.matchSurveyNpsValue(match, "Promoter"))
     }
 
     fun passive() {
@@ -73,7 +73,7 @@ class MatchSurveyPresenter constructor(
                 R.drawable.ic_assets_rate_mid,
                 passiveQuestion.anwers)
 
-        appEventManager.sendEvent(MatchEvent.matchSurveyNpsValue(match, "Passive"))
+        appEventManager.post(MatchEvent.matchSurveyNpsValue(match, "Passive"))
     }
 
     fun detractor() {
@@ -83,7 +83,7 @@ class MatchSurveyPresenter constructor(
                 R.drawable.ic_assets_rate_red,
                 detractorQuestion.anwers)
 
-        appEventManager.sendEvent(MatchEvent.matchSurveyNpsValue(match, "Detractor"))
+        appEventManager.post(MatchEvent.matchSurveyNpsValue(match, "Detractor"))
     }
 
     fun save(answer: MatchSurveyAnswerItem, comments: String? = null) {
@@ -104,7 +104,7 @@ class MatchSurveyPresenter constructor(
         }
 
         interactor.match?.let {
-            appEventManager.sendEvent(MatchEvent.matchSurveyFeedback(it, answer.name, true))
+            appEventManager.post(MatchEvent.matchSurveyFeedback(it, answer.name, true))
         }
     }
 
@@ -120,7 +120,7 @@ class MatchSurveyPresenter constructor(
         val currentPlayer = currentPlayer ?: return
         // If the current player has no level the call returns without recording anything, and the
         // same player stays shown.
-        val currentLevel = interactor.levelForPlayer(currentPlayer) ?: return
+        val currentLevel = interactor.getPlayerPrice(currentPlayer) ?: return
         val match = interactor.match ?: return
         val sport = match.sportId ?: return
         // Only the sign of level counts: 2 gives greater, -1 lower, 0 equal.
@@ -134,13 +134,13 @@ class MatchSurveyPresenter constructor(
 
         selectNextPlayer()
 
-        interactor.match?.let { appEventManager.sendEvent(MatchEvent.matchSurveyDidReviewPlayer(it, currentPlayer, levelReview)) }
+        interactor.match?.let { appEventManager.post(MatchEvent.matchSurveyDidReviewPlayer(it, currentPlayer, levelReview)) }
     }
 
     fun skip() {
         val survey = survey ?: return
         val currentPlayer = currentPlayer ?: return
-        val currentLevel = interactor.levelForPlayer(currentPlayer) ?: return
+        val currentLevel = interactor.getPlayerPrice(currentPlayer) ?: return
         val match = interactor.match ?: return
         val sport = match.sportId ?: return
 
@@ -148,7 +148,7 @@ class MatchSurveyPresenter constructor(
 
         selectNextPlayer()
 
-        interactor.match?.let { appEventManager.sendEvent(MatchEvent.matchSurveyDidReviewPlayer(it, currentPlayer, SurveyAnswerLevelReviewType.skip)) }
+        interactor.match?.let { appEventManager.post(MatchEvent.matchSurveyDidReviewPlayer(it, currentPlayer, SurveyAnswerLevelReviewType.skip)) }
     }
 
 
@@ -177,16 +177,16 @@ class MatchSurveyPresenter constructor(
     fun getReviewPendingPlayers(): List<MatchPlayer> {
         val match = interactor.match ?: return listOf()
         val currentUserId = interactor.userId ?: return listOf()
-        val reviewedPlayers = survey?.playerReviews?.compactMap { it.player } ?: listOf()
+        val reviewedPlayers = survey?.playerReviews?.mapNotNullCatching { it.player } ?: listOf()
         return match.players.filter { player ->
             player.userId != currentUserId &&
-                    interactor.levelForPlayer(player) != null &&
+                    interactor.getPlayerPrice(player) != null &&
                     !reviewedPlayers.any { it == player }
         }
     }
 
     fun updatePlayerView(player: MatchPlayer) {
-        val user = interactor.userForPlayer(player)
+        val user = interactor.findUserForPlayer(player)
 
         getView()?.let {
             // The name falls back to the player's own name, then an empty string; missing progress
@@ -195,7 +195,7 @@ class MatchSurveyPresenter constructor(
                     user?.fullName ?: player.name ?: "",
                     user?.picture,
                     interactor.levelProgressForPlayer(player)?.toDouble() ?: 0.0,
-                    interactor.levelForPlayer(player)?.toPlainString() ?: "-"
+                    interactor.getPlayerPrice(player)?.toPlainString() ?: "-"
             )
         }
     }
@@ -206,22 +206,22 @@ class MatchSurveyPresenter constructor(
         val survey = survey ?: return Promise(AnemoneException.denied)
 
         // The completed event fires before the request, whatever its outcome.
-        interactor.match?.let { appEventManager.sendEvent(MatchEvent.matchSurveyCompleted(it)) }
+        interactor.match?.let { appEventManager.post(MatchEvent.matchSurveyCompleted(it)) }
         getView()?.setLoading(true)
 
         return surveyService.sendSurveyAnswer(survey)
-                .then {
+                .onFulfilled {
                     // Results are offered for sharing only while the match waits for results and
                     // the user is its owner or a player.
                     val showResults = interactor.match?.let { match ->
                         match.resultsStatus == MatchResultsStatus.WaitingFor &&
-                                (interactor.userIsOwner || interactor.userIsPlayer)
+                                (interactor.currentUserIsOwner || interactor.isCurrentUserInMatch)
                     } ?: false
                     getView()?.showFinishView(
                             shouldReview = true,
                             shareResults = showResults)
                 }
-                .catchError {
+                .fail {
                     messageBarManager.showError(it)
                 }
                 .always {

@@ -8,7 +8,7 @@ import com.gardator.R
 import com.gardator.common_utils.model.groupByTitle
 import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.isInPast
-import com.gardator.foundation.promise.zip
+import com.gardator.foundation.promise.whenAll
 import com.gardator.general.manager.appevent.AppEvent
 import com.gardator.modules.offer.coordinator.IOfferCoordinator
 import com.gardator.modules.offer.extension.formatBalance
@@ -44,7 +44,7 @@ class OfferPurchaseDetailPresenter(
         if (movements == null) view?.setLoading(true)
 
         // offerPurchase is reassigned only on success. A failure keeps the current one.
-        val refreshPurchase = offerService.refundOfferPurchase(offerPurchase.offerPurchaseId)
+        val refreshPurchase = offerService.fetchOfferPurchase(offerPurchase.offerPurchaseId)
             .thenReturn(offerPurchase)
             .onFulfilled { offerPurchase = it }
         // On success, movements keeps its current list, or becomes empty on first load, so
@@ -54,7 +54,7 @@ class OfferPurchaseDetailPresenter(
             .onFulfilled { movements = it }
 
         // This runs whatever the outcome, so the spinner is always cleared and the view redrawn.
-        zip(refreshPurchase, fetchMovements).always {
+        whenAll(refreshPurchase, fetchMovements).always {
             view?.setLoading(false)
             updateView()
         }
@@ -80,8 +80,8 @@ class OfferPurchaseDetailPresenter(
             amount = (if (movement.value.isNegative()) "" else "+") + movement.value.formatBalance(),
             amountType = if (movement.value.isNegative()) OfferPurchaseMovementItemType.negative else OfferPurchaseMovementItemType.positive,
             expirationDate = movement.expirationDate?.let {
-                if (expired) Context.getString(R.string.your_subs_detail_expired, it.formatDate("dd/MM/yyyy"))
-                else Context.getString(R.string.your_subs_detail_expires_on, it.formatDate("dd/MM/yyyy"))
+                if (expired) Context.getString2(R.string.your_subs_detail_expired, it.formatDate("dd/MM/yyyy"))
+                else Context.getString2(R.string.your_subs_detail_expires_on, it.formatDate("dd/MM/yyyy"))
             },
             expired = expired
         )
@@ -92,8 +92,8 @@ class OfferPurchaseDetailPresenter(
      * gets the same title.
      */
     private fun mapMovementsToSections(movements: List<OfferPurchaseMovement>) = movements.groupByTitle(
-        map = { mapMovementToItem(it) },
-        title = {
+        itemMapper = { mapMovementToItem(it) },
+        titleMapper = {
             // Month name with its first letter upper case
             it.createdAt.formatDate("MMMM").capitalized()
         }
@@ -122,11 +122,11 @@ class OfferPurchaseDetailPresenter(
                 .always { view?.setLoading(false) }
         } ?: run {
             offerService
-                .cancelOfferPurchase(offerPurchase.offerPurchaseId)
+                .fetchOffers(offerPurchase.offerPurchaseId)
                 .onFulfilled {
                     // An empty result shows the recharge error instead of navigating.
                     val offer = it.firstOrNull() ?: run {
-                        messageBarManager.showErrorById(R.string.your_subs_detail_recharge_error)
+                        messageBarManager.showError(R.string.your_subs_detail_recharge_error)
                         return@onFulfilled
                     }
                     val intent = coordinator.paymentForOffer(offer)

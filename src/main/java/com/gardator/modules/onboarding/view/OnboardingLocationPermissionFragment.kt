@@ -13,6 +13,7 @@ import com.synedor.extensions.dpToPxInt
 import com.synedor.utils.Context
 
 class OnboardingLocationPermissionFragment : PresenterFragment<OnboardingLocationPermissionPresenter>(R.layout.g), IOnboardingLocationPermissionView {
+    private val presenter: OnboardingLocationPermissionPresenter get() = requirePresenter() as OnboardingLocationPermissionPresenter
 
     /**
      * First used in onViewCreated, when view is set; an earlier access would cache an empty list
@@ -41,7 +42,7 @@ class OnboardingLocationPermissionFragment : PresenterFragment<OnboardingLocatio
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let {
-            Context.applyToolbarStyle(it, Context.ToolbarStyle.TRANSPARENT.value,
+            Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT,
                 buttonArea
             )
         }
@@ -58,11 +59,11 @@ class OnboardingLocationPermissionFragment : PresenterFragment<OnboardingLocatio
     }
 
     private fun requestLocationPermission() {
-        requirePresenter().onPermissionResult()
+        presenter.onPermissionResult()
     }
 
     private fun openAppSettings() {
-        requirePresenter().onDeclined()
+        presenter.onDeclined()
     }
 
     /**
@@ -72,11 +73,11 @@ class OnboardingLocationPermissionFragment : PresenterFragment<OnboardingLocatio
     override fun showLocationPermission(state: OnboardingLocationPermissionState) {
         when (state) {
             OnboardingLocationPermissionState.requestPermission -> {
-                descriptionLabel.text = Context.getString(R.string.i0)
+                descriptionLabel.text = Context.getString2(R.string.i0)
             }
 
             OnboardingLocationPermissionState.openSettings -> {
-                descriptionLabel.text = Context.getString(R.string.j0)
+                descriptionLabel.text = Context.getString2(R.string.j0)
             }
         }
     }
@@ -89,12 +90,12 @@ class OnboardingLocationPermissionFragment : PresenterFragment<OnboardingLocatio
         view?.let { mainView ->
             listOf (
                 AppearanceAnimationBehavior(listOf(mainView.findViewById<View>(R.id.a0), (mainView.findViewById<View>(R.id.X)))).apply {
-                    setInitialTranslationY(0.dpToPxInt())
-                    setStartDelay(0.3f)
+                    initialTranslationY = 0.dpToPxInt()
+                    startDelay = 0.3f
                 },
                 AppearanceAnimationBehavior(mainView.findViewById<View>(R.id.Y)).apply {
-                    setInitialTranslationY(80.dpToPxInt())
-                    setStartDelay(0.5f)
+                    initialTranslationY = 80.dpToPxInt()
+                    startDelay = 0.5f
                 }
             )
         } ?: emptyList()

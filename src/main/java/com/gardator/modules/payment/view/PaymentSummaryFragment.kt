@@ -43,7 +43,7 @@ import java.lang.ref.WeakReference
 class PaymentSummaryFragment : PresenterFragment<PaymentSummaryPresenter>(R.layout.payment_summary_fragment),
     IPaymentSummaryView {
 
-    private val sponsorHelper: SponsorHelper by property(SponsorHelperFactory.propertyName)
+    private val sponsorHelper: SponsorHelper by property(SponsorHelperFactory.TAG)
 
     private var binding: PaymentSummaryFragmentBinding? = null
     private var state: PaymentSummaryState? = null
@@ -205,10 +205,10 @@ class PaymentSummaryFragment : PresenterFragment<PaymentSummaryPresenter>(R.layo
 
         if (paying) {
             loadingContainer?.fadeIn()
-            loadingAnimationView?.v()
+            loadingAnimationView?.playAnimation()
         } else {
             loadingContainer?.setVisibilityAnimated()
-            loadingAnimationView?.j()
+            loadingAnimationView?.cancelAnimation()
         }
     }
 
@@ -416,7 +416,7 @@ class PaymentSummaryFragment : PresenterFragment<PaymentSummaryPresenter>(R.layo
                         getString(R.string.hardemand_fragment_paymentsummary_bookbutton_title)
                     } else {
                         listOf(
-                            com.synedor.utils.Context.getString(R.string.hardemand_fragment_paymentsummary_bookbutton_title),
+                            com.synedor.utils.Context.getString2(R.string.hardemand_fragment_paymentsummary_bookbutton_title),
                             totalPrice
                         )
                             .mapNotNullCatching { it }
@@ -437,7 +437,7 @@ class PaymentSummaryFragment : PresenterFragment<PaymentSummaryPresenter>(R.layo
                         getString(R.string.hardemand_fragment_paymentsummary_bookbutton_title)
                     } else {
                         listOf(
-                            com.synedor.utils.Context.getString(R.string.hardemand_fragment_paymentsummary_bookbutton_title),
+                            com.synedor.utils.Context.getString2(R.string.hardemand_fragment_paymentsummary_bookbutton_title),
                             totalPrice
                         )
                             .mapNotNullCatching { it }

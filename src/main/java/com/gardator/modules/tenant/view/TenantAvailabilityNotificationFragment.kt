@@ -22,23 +22,23 @@ internal class TenantAvailabilityNotificationFragment: PresenterFragment<TenantA
 
     private lateinit var binding: TenantAvailabilityNotificationFragmentBinding
 
-    private val dateText: TextView get() = binding.tenantAvailabilityNotificationDate
+    private val dateText: TextView get() = binding.firstRowText
 
-    private val morningHoursText: TextView get() = binding.tenantAvailabilityNotificationMorningHours
+    private val morningHoursText: TextView get() = binding.fifthRowText
 
-    private val morningSwitch: Switch get() = binding.tenantAvailabilityNotificationMorningSwitch
+    private val morningSwitch: Switch get() = binding.fifthRowSwitch
 
-    private val afternoonHoursText: TextView get() = binding.tenantAvailabilityNotificationAfternoonHours
+    private val afternoonHoursText: TextView get() = binding.titleText
 
-    private val afternoonSwitch: Switch get() = binding.tenantAvailabilityNotificationAfternoonSwitch
+    private val afternoonSwitch: Switch get() = binding.titleSwitch
 
-    private val eveningHoursText: TextView get() = binding.tenantAvailabilityNotificationEveningHours
+    private val eveningHoursText: TextView get() = binding.thirdRowText
 
-    private val eveningSwitch: Switch get() = binding.tenantAvailabilityNotificationEveningSwitch
+    private val eveningSwitch: Switch get() = binding.thirdRowSwitch
 
-    private val allDaySwitch: Switch get() = binding.tenantAvailabilityNotificationAllDaySwitch
+    private val allDaySwitch: Switch get() = binding.subtitleSwitch
 
-    private val saveButton: Button get() = binding.tenantAvailabilityNotificationSaveButton
+    private val saveButton: Button get() = binding.actionButton
 
     /**
      * The binding exists only once the superclass has inflated the layout. A null view leaves it
@@ -68,7 +68,7 @@ internal class TenantAvailabilityNotificationFragment: PresenterFragment<TenantA
         // saving.
         allDaySwitch.setOnCheckedChangeListener { _, _ -> updateRangeSwitches() }
         saveButton.setOnClickListener {
-            presenter.saveRanges(getSelectedRanges())
+            requirePresenter().saveRanges(getSelectedRanges())
         }
     }
 
@@ -86,12 +86,12 @@ internal class TenantAvailabilityNotificationFragment: PresenterFragment<TenantA
     }
 
     private fun bindState() {
-        dateText.text = presenter.selectedDateLabel
-        morningHoursText.text = presenter.formatRangeTime(AvailabilityNotificationRange.Morning)
+        dateText.text = requirePresenter().selectedDateLabel
+        morningHoursText.text = requirePresenter().formatRangeTime(AvailabilityNotificationRange.Morning)
         morningSwitch.isChecked = false
-        afternoonHoursText.text = presenter.formatRangeTime(AvailabilityNotificationRange.Afternoon)
+        afternoonHoursText.text = requirePresenter().formatRangeTime(AvailabilityNotificationRange.Afternoon)
         afternoonSwitch.isChecked = false
-        eveningHoursText.text = presenter.formatRangeTime(AvailabilityNotificationRange.Evening)
+        eveningHoursText.text = requirePresenter().formatRangeTime(AvailabilityNotificationRange.Evening)
         eveningSwitch.isChecked = false
         allDaySwitch.isChecked = false
         restoreSelection()
@@ -104,7 +104,7 @@ internal class TenantAvailabilityNotificationFragment: PresenterFragment<TenantA
         eveningSwitch.isChecked = false
         allDaySwitch.isChecked = false
 
-        val selectedRanges = presenter.selectedRanges
+        val selectedRanges = requirePresenter().selectedRanges
         // A full selection is restored as the all-day switch alone. For example, three saved
         // ranges out of three turn on only all-day.
         if (selectedRanges.size == AvailabilityNotificationRange.entries.size) {
@@ -176,7 +176,7 @@ internal class TenantAvailabilityNotificationFragment: PresenterFragment<TenantA
             afternoonSwitch.isChecked || 
             eveningSwitch.isChecked || 
             allDaySwitch.isChecked || 
-            presenter.hasNotification
+            requirePresenter().hasNotification
     }
 
     fun close() {

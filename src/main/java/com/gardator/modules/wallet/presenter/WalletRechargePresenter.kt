@@ -1,14 +1,14 @@
 package com.gardator.modules.wallet.presenter
 
-import com.dalsatia.model.Id
-import com.dalsatia.model.Price
-import com.dalsatia.model.Wallet
-import com.dalsatia.model.WalletPromotion
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.generic.Price
+import com.dalsatia.model.payment.Wallet
+import com.dalsatia.model.payment.WalletPromotion
 import com.dalsatia.model.aplicableTimesFor
 import com.dalsatia.model.times
 import com.dalsatia.service.IWalletService
 import com.gardator.R
-import com.gardator.foundation.extension.isFuture
+import com.gardator.foundation.extension.isInFuture
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
 import com.gardator.general.manager.appevent.AppEvent
@@ -87,14 +87,14 @@ class WalletRechargePresenter(
 
                 when {
                     campaignDiscountAmount != null ->
-                        Context.getString(
+                        Context.getString2(
                             R.string.wallet_recharge_promotions_voucher_description,
                             timesAplicable.toString(),
                             campaignDiscountAmount.formattedDescription()
                         )
 
                     walletRechargeAmount != null ->
-                        Context.getString(
+                        Context.getString2(
                             R.string.wallet_recharge_promotions_recharge_description,
                             timesAplicable.toString(),
                             walletRechargeAmount.formattedDescription()
@@ -117,7 +117,7 @@ class WalletRechargePresenter(
                 WalletRechargeViewInput.customizable(
                     min.amount.toDouble(),
                     min.formattedCurrency(),
-                    Context.getString(
+                    Context.getString2(
                         R.string.wallet_recharge_amount_error,
                         min.formattedDescription()
                     )
@@ -138,11 +138,11 @@ class WalletRechargePresenter(
                     view?.let { navigationManager.dismiss(it, true) }
                     onComplete?.invoke()
                     messageBarManager.showSuccess(
-                        Context.getString(R.string.wallet_recharge_success_title),
-                        Context.getString(R.string.wallet_recharge_success_message)
+                        Context.getString2(R.string.wallet_recharge_success_title),
+                        Context.getString2(R.string.wallet_recharge_success_message)
                     )
 
-                    appEventManager.sendEvent(AppEvent.walletRechargePayWithWallet())
+                    appEventManager.post(AppEvent.walletRechargePayWithWallet())
                 } ?: return
                 )
             .also {
@@ -190,10 +190,10 @@ class WalletRechargePresenter(
                 updateWalletDescription(it)
                 Promise(it)
             }
-                ?: walletService.fetchWallet(walletId).then {
+                ?: walletService.fetchWallet(walletId).onFulfilled {
                     wallet = it
                     updateWalletDescription(it)
-                }.catchError {
+                }.fail {
                     // Without a wallet there is no currency to pay in, so a failed fetch closes
                     // the screen. A failed promotions fetch only shows an error.
                     view?.let { view -> navigationManager.dismiss(view, true) }
@@ -203,8 +203,8 @@ class WalletRechargePresenter(
 
     private fun loadPromotions() =
         walletService.fetchWalletPromotions(walletId)
-            .then { promotions = it }
-            .catchError(messageBarManager::showError)
+            .onFulfilled { promotions = it }
+            .fail(messageBarManager::showError)
 
     private fun mapToPromotionItem(promotion: WalletPromotion) =
         WalletPromotionItem(
@@ -219,8 +219,8 @@ class WalletRechargePresenter(
     private fun warningMessage(promotion: WalletPromotion): String? {
         val date = promotion.expirationDate ?: return null
         // Expired promotions get no warning text.
-        if (isFuture(date)) {
-            return Context.getString(
+        if (date.isInFuture()) {
+            return Context.getString2(
                 R.string.wallet_recharge_promotion_available_until,
                 formattedDate(date, "dd/MM/yyyy")
             )

@@ -72,7 +72,7 @@ internal class MatchConfigureLevelPresenter(
             // dropped. Sorting ascending puts the extremes first and last, and an empty list
             // becomes null so it is handled like no opponents.
             return (mode as? MatchConfigureMode.match)?.match?.let {
-                it.players()
+                it.players
                     .filter { player -> player.userId != userService.observeUserSession().value && player.levelValue != null }
                     .sortedBy { player -> player.levelValue }
                     .ifEmpty { null }
@@ -134,7 +134,7 @@ internal class MatchConfigureLevelPresenter(
      */
     private fun updateView() {
         // Nothing is shown while the user or their level is missing.
-        val user = userService.getUser().value ?: return
+        val user = userService.user.value ?: return
         val levelValue = selectedLevelValue ?: return
         val players = opponentPlayers?.let { toPlayerItems(it) }
         val titleRes =
@@ -191,12 +191,12 @@ internal class MatchConfigureLevelPresenter(
         val min = if (matchType == MatchCompetitionMode.competitive) null else minLevelDecimal
         val max = if (matchType == MatchCompetitionMode.competitive) null else maxLevelDecimal
         matchService.createMatchFromProposal(proposal, matchType, min, max)
-            .then { match ->
+            .onFulfilled { match ->
                 callback(match)
                 // Dismissed only on success. On error the view stays open and shows the message.
                 subview?.let { navigationManager.dismiss(it) }
             }
-            .catchError(messageBarManager::showError)
+            .fail(messageBarManager::showError)
             .always {
                 loading = false
                 updateView()
@@ -210,7 +210,7 @@ internal class MatchConfigureLevelPresenter(
         val players = opponentPlayers ?: return
         val ids = players.mapNotNullCatching { it.userId }
         userService.searchUsers(ids)
-            .then { users ->
+            .onFulfilled { users ->
                 this.users = users
                 // With opponents present, onViewAttached leaves drawing to this point, after the
                 // users are found.
@@ -221,10 +221,10 @@ internal class MatchConfigureLevelPresenter(
     override fun onViewAttached() {
         super.onViewAttached()
         val sportId = resolveSportId(mode)
-        val level = levelService.getLevels()?.firstOrNull { it.sportId == sportId }
+        val level = levelService.userLevels?.firstOrNull { it.sportId == sportId }
         // Without a maximum level or a user the screen is closed, because updateView would return
         // before drawing anything.
-        if (level?.configuration?.maxValue == null || userService.getUser().value == null) {
+        if (level?.configuration?.maxValue == null || userService.user.value == null) {
             subview?.let { navigationManager.dismiss(it) }
             return
         }

@@ -142,7 +142,7 @@ class MatchDetailBottomActionsPresenter(
                     MatchDetailPendingAction.matchConfiguredJoin -> {
                         results(
                             MatchDetailBottomActionsActionResult.onSnackbarSuccess(
-                                R.string.l2.getString(),
+                                getString(R.string.l2),
                             ),
                         )
                         this.joinMatch(results)
@@ -159,7 +159,7 @@ class MatchDetailBottomActionsPresenter(
                         )
                     MatchDetailPendingAction.matchConfigured -> results(
                         MatchDetailBottomActionsActionResult.onSnackbarSuccess(
-                            R.string.l2.getString(),
+                            getString(R.string.l2),
                         ),
                     )
                     else -> Unit
@@ -226,8 +226,8 @@ class MatchDetailBottomActionsPresenter(
 
         cancelJoinRequest
             .cancelJoinRequest()
-            .onErrorReturn(CancelJoinRequestResult.skipped)
-            .then { onCancelJoinRequestResult(results, it) }
+            .thenReturn(CancelJoinRequestResult.skipped)
+            .onFulfilled { onCancelJoinRequestResult(results, it) }
     }
 
     private fun onCancelJoinRequestResult(
@@ -255,14 +255,14 @@ class MatchDetailBottomActionsPresenter(
         results(
             MatchDetailBottomActionsActionResult.onMatchSpotRequested(
                 reason,
-                match.emptySpaces(),
+                match.emptySpaces,
             ),
         )
 
         joinRequest
             .createJoinRequest()
-            .onErrorReturn(CreateJoinRequestResult.skipped)
-            .then { onJoinRequestResult(results, it) }
+            .thenReturn(CreateJoinRequestResult.skipped)
+            .onFulfilled { onJoinRequestResult(results, it) }
     }
 
     private fun onJoinRequestResult(
@@ -332,8 +332,8 @@ class MatchDetailBottomActionsPresenter(
                     } else {
                         addPlayer
                             .addCurrentUserAsPlayer(user, data.isUserPlayer, team)
-                            .onErrorReturn(AddCurrentUserAsPlayerResult.skipped)
-                            .then { onAddCurrentUserResult(results, user, it) }
+                            .thenReturn(AddCurrentUserAsPlayerResult.skipped)
+                            .onFulfilled { onAddCurrentUserResult(results, user, it) }
                     }
                 } else {
                     // No team could be resolved, so the user is sent to edit players to pick one.
@@ -383,7 +383,7 @@ class MatchDetailBottomActionsPresenter(
                     MatchDetailBottomActionsActionResult.onMatchDetailJoinFailed(
                         match,
                         user,
-                        data.isMinLevelRestrictionFailed,
+                        data.isMinLevelRestrictionFailed(),
                         it,
                     ),
                 )
@@ -402,7 +402,7 @@ class MatchDetailBottomActionsPresenter(
             is AddCurrentUserAsPlayerResult.success -> {
                 results(
                     MatchDetailBottomActionsActionResult.onSnackbarSuccess(
-                        R.string.G3.getString(),
+                        getString(R.string.G3),
                     ),
                 )
                 results(
@@ -443,8 +443,8 @@ class MatchDetailBottomActionsPresenter(
     ) {
         cancelPlayerEnrollment
             .cancelPlayerEnrollment(userId, player, team)
-            .onErrorReturn(CancelPlayerEnrollmentResult.skipped)
-            .then { onPlayerEnrollmentCancelResult(results, it) }
+            .thenReturn(CancelPlayerEnrollmentResult.skipped)
+            .onFulfilled { onPlayerEnrollmentCancelResult(results, it) }
     }
 
     private fun onPlayerEnrollmentCancelResult(
@@ -461,7 +461,7 @@ class MatchDetailBottomActionsPresenter(
                 )
                 results(
                     MatchDetailBottomActionsActionResult.onSnackbarSuccess(
-                        R.string.H3.getString(),
+                        getString(R.string.H3),
                     ),
                 )
             }
@@ -472,7 +472,7 @@ class MatchDetailBottomActionsPresenter(
                 )
                 results(
                     MatchDetailBottomActionsActionResult
-                        .onSnackbarSuccess(R.string.H3.getString()),
+                        .onSnackbarSuccess(getString(R.string.H3)),
                 )
             }
             is CancelPlayerEnrollmentResult.error -> {
@@ -564,12 +564,12 @@ class MatchDetailBottomActionsPresenter(
         matchStatus: MatchDetailStatus.pending,
     ): MatchDetailBottomActionsViewState.shown {
         val joinText = if (matchStatus.hasToRequestSlot) {
-            R.string.p4.getString()
+            getString(R.string.p4)
         } else {
             matchStatus.price?.let {
                 R.string.w3.getFormattedString(it)
             } ?: run {
-                R.string.P2.getString()
+                getString(R.string.P2)
             }
         }
 

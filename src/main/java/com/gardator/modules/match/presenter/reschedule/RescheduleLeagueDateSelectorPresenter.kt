@@ -67,7 +67,7 @@ class RescheduleLeagueDateSelectorPresenter constructor(
                     // Nothing happens while no date is selected, so sendProposal is a no-op until
                     // a date is chosen.
                     this.viewState.selectedDateIfExist()?.let {
-                        val duration = matchInformation.match.duration().toInt()
+                        val duration = matchInformation.match.duration.toInt()
                         val proposals = listOf(
                             RescheduleProposal(
                                 date = it,
@@ -127,14 +127,14 @@ class RescheduleLeagueDateSelectorPresenter constructor(
         // On failure only the error state is shown; tryAgain runs this whole load again.
         activityService
             .getMatchDetails(matchInformation.match.matchId)
-            .onError {
+            .fail {
                 results(
                     RescheduleLeagueDateSelectorResult.dateSelectorStepResult(
                         RescheduleLeagueDateSelectorResult.dateSelectorStepResult.SelectorState.error
                     )
                 )
             }
-            .then { matchDetails ->
+            .onFulfilled { matchDetails ->
                 val result = RescheduleLeagueDateSelectorState.fromAvailabilities(
                     matchDetails.toAvailabilityDates(),
                     matchInformation.match.startDate,

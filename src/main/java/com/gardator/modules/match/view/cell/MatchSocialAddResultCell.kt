@@ -160,7 +160,7 @@ class MatchSocialAddResultCell : LinearLayout,
     }
 
 
-    override fun configure(item: SocialAddResultCellItem) {
+    override fun setItem(item: SocialAddResultCellItem) {
         this.item = item
 
         // A missing team yields no players here, but setupResults still needs both entries.
@@ -180,10 +180,10 @@ class MatchSocialAddResultCell : LinearLayout,
         item.scoreBackgroundImage?.takeIf { it.isEmpty() }?.also {
             when (item.matchSport) {
                 MatchSportItem.Padel -> backgroundView.setImage(
-                    com.synedor.utils.Context.getDrawable(R.drawable.community_match_bg_padel)
+                    com.synedor.utils.Context.getDrawableCompat(R.drawable.community_match_bg_padel)
                 )
                 MatchSportItem.Tennis -> backgroundView.setImage(
-                    com.synedor.utils.Context.getDrawable(R.drawable.community_match_bg_tennis)
+                    com.synedor.utils.Context.getDrawableCompat(R.drawable.community_match_bg_tennis)
                 )
                 else -> backgroundView.setImage(imageUrl = it, R.drawable.illustration_placeholder)
             }
@@ -198,7 +198,7 @@ class MatchSocialAddResultCell : LinearLayout,
 
         // Runs after both teams are set up, since it reads the second player visibility they just
         // set. The separator is hidden only when neither team shows a second player.
-        if (teamASecondPlayerView?.isHidden == true && teamBSecondPlayerView?.isHidden == true) {
+        if (teamASecondPlayerView?.isHidden() == true && teamBSecondPlayerView?.isHidden() == true) {
             teamsSeparator?.setHidden(true)
         }
     }

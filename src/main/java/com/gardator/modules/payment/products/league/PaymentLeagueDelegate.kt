@@ -14,11 +14,11 @@ import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.PaymentIntentRequest
 import com.gardator.common_utils.model.CancellationPolicy
 import com.gardator.common_utils.model.CancellationPolicyItem
-import com.gardator.foundation.extension.capitalizeWords
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.withOrdinalSuffix
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.retryPromise
+import com.gardator.foundation.promise.retry
 import com.gardator.modules.payment.R
 import com.gardator.modules.payment.model.IPaymentDelegate
 import com.gardator.modules.payment.model.PaymentCancelationPolicy
@@ -51,7 +51,7 @@ internal class PaymentLeagueDelegate(
      * Without a registration deadline the generic g0/h0 texts are used. With one, the title embeds
      * the deadline as "MM/dd" plus time of day.
      */
-    override fun cancelationPolicy(paymentIntent: PaymentIntent?): PaymentCancelationPolicy {
+    override fun getCancelationPolicy(paymentIntent: PaymentIntent?): PaymentCancelationPolicy {
         var paymentCancelPolicyTitle: String = getString(R.string.g0)
         var paymentCancelPolicySubtitle: String = getString(R.string.h0)
 
@@ -79,7 +79,7 @@ internal class PaymentLeagueDelegate(
 
     override val isPromotionApplicable: Boolean get() = true
     override val isCancelable: Boolean get() = false
-    override val title: String get() = Context.getString(R.string.Y)
+    override val title: String get() = Context.getString2(R.string.Y)
     override val subtitle: String?
         get() {
             val playerName = contact?.name
@@ -93,7 +93,7 @@ internal class PaymentLeagueDelegate(
 
     override val buttonText: String?
         get() {
-            return if (enrollmentType == LeagueEnrollmentType.multiple) Context.getString(R.string.i0) else null
+            return if (enrollmentType == LeagueEnrollmentType.multiple) Context.getString2(R.string.i0) else null
         }
 
     override val extraItems: List<String>
@@ -104,16 +104,16 @@ internal class PaymentLeagueDelegate(
             val sportString = sport?.name ?: league.sportId.value
 
             return listOf(
-                "$sportString, ${league.leagueName}".capitalizeWords(),
-                league.tenant.tenantName.capitalizeWords(),
+                "$sportString, ${league.leagueName}".getNonEmpty(),
+                league.tenant.tenantName.getNonEmpty(),
             ).mapNotNullCatching { it }
         }
 
-    override val paymentPromise: Promise<Unit>? get() = Promise(Unit)
+    override val paymentPromise: Promise<Unit> get() = Promise(Unit)
 
     override fun createPaymentRequest(): PaymentIntentRequest {
         // With no current user, a default id and a null name, picture and gender are sent.
-        val user: User? = userService.getUser().currentValue()
+        val user: User? = userService.user.value
         val userId: Id = user?.id ?: User.defaultId()
         val userName = user?.fullName
         val userPicture = user?.picture
@@ -155,9 +155,9 @@ internal class PaymentLeagueDelegate(
         get() {
             val timeZone = league.tenant.address.timeZone
             val fromDay = league.startDate.formatDate("E", timeZone).uppercase(Locale.ROOT) +
-                    " ${league.startDate.formatDayOfMonth(timeZone = timeZone).withOrdinalSuffix()}"
+                    " ${league.startDate.formatDayOfMonth(timeZone = timeZone).capitalized()}"
             val toDay = league.endDate.formatDate("E", timeZone).uppercase(Locale.ROOT) +
-                    " ${league.endDate.formatDayOfMonth(timeZone = timeZone).withOrdinalSuffix()}"
+                    " ${league.endDate.formatDayOfMonth(timeZone = timeZone).capitalized()}"
             return Context.getFormattedString(R.string.c0, fromDay, toDay)
         }
 
@@ -166,9 +166,9 @@ internal class PaymentLeagueDelegate(
         val leagueId: LeagueId = paymentIntent.cart.details.leagueId ?: league.leagueId
         // The league fetch is retried (times = 2, delay multiplied by 2). If it still fails, the
         // league passed in is used, so onComplete is still called.
-        retryPromise(times = 2, delayMultiplier = 2.0) {
-            activityService.getLeague(leagueId = leagueId)
-        }.onErrorReturn(league).thenReturn { league ->
+        retry(times = 2, delay = 2.0) {
+            activityService.fetchLeague(leagueId = leagueId)
+        }.thenReturn(league).onFulfilled { league ->
             onComplete.invoke(paymentIntent, league)
         }
     }

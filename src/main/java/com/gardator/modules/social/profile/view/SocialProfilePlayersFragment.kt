@@ -14,6 +14,7 @@ import com.synedor.extensions.dpToPixel
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.setWidth
 import com.synedor.utils.Context
+import com.gardator.modules.social.extension.presenter
 
 class SocialProfilePlayersFragment : PresenterFragment<SocialProfilePlayersPresenter>(R.layout.social_profile_players_fragment), ISocialProfilePlayersView {
 
@@ -88,9 +89,9 @@ class SocialProfilePlayersFragment : PresenterFragment<SocialProfilePlayersPrese
 
     private fun configureTitle(isOwnProfile: Boolean) {
         if (isOwnProfile) {
-            titleLabel.text = Context.getString(R.string.profile_players_own_title)
+            titleLabel.text = Context.getString2(R.string.profile_players_own_title)
         } else {
-            titleLabel.text = Context.getString(R.string.profile_players_other_title)
+            titleLabel.text = Context.getString2(R.string.profile_players_other_title)
         }
     }
     // endregion
@@ -114,7 +115,7 @@ class SocialProfilePlayersFragment : PresenterFragment<SocialProfilePlayersPrese
             }
             is SocialProfilePlayersState.empty -> {
                 emptyView.setHidden(false)
-                emptyLabel.text = Context.getString(
+                emptyLabel.text = Context.getString2(
                     if (state.isOwnProfile) R.string.profile_players_own_empty_label else R.string.profile_players_other_empty_label
                 )
 

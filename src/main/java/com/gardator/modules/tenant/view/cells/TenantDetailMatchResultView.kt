@@ -9,8 +9,7 @@ import butterknife.BindView
 import butterknife.BindViews
 import butterknife.OnClick
 import com.gardator.R
-import com.gardator.foundation.extension.contains
-import com.gardator.foundation.extension.removing
+import com.gardator.foundation.extension.excludingElement
 import com.gardator.foundation.extension.wordWrapping
 import com.gardator.modules.tenant.model.TenantDetailHomeMatchItem
 import com.gardator.modules.tenant.model.TenantDetailHomeMatchPlayerItem
@@ -327,7 +326,7 @@ class TenantDetailMatchResultView(view: View) : RecyclerViewCell<TenantDetailHom
                 resultStatusView.setHidden(false)
                 resultStatusView.setBackgroundColor(Context.getColor(R.color.light_orange_10))
                 resultStatusLabel.setTextColor(Context.getColor(R.color.light_orange))
-                resultStatusLabel.setText(Context.getString(R.string.tenant_detail_home_cell_wrong_result))
+                resultStatusLabel.setText(Context.getString2(R.string.tenant_detail_home_cell_wrong_result))
                 resultStatusImageView.setHidden(false)
                 resultStatusImageView.setImage(R.drawable.ic_asset_alert_yellow)
             }
@@ -335,7 +334,7 @@ class TenantDetailMatchResultView(view: View) : RecyclerViewCell<TenantDetailHom
                 resultStatusView.setHidden(false)
                 resultStatusView.setBackgroundColor(Context.getColor(R.color.secondary_energy_05))
                 resultStatusLabel.setTextColor(Context.getColor(R.color.secondary_energy_70))
-                resultStatusLabel.setText(Context.getString(R.string.tenant_detail_home_cell_tied_result))
+                resultStatusLabel.setText(Context.getString2(R.string.tenant_detail_home_cell_tied_result))
                 resultStatusImageView.setHidden(false)
                 resultStatusImageView.setImage(R.drawable.ico_drawn_grey_card)
             }
@@ -383,7 +382,7 @@ class TenantDetailMatchResultView(view: View) : RecyclerViewCell<TenantDetailHom
                 emptyPlayerImageView.setHidden(false)
                 view.setHidden(true)
                 // A null description falls back to the generic empty-slot text.
-                nameLabel.setText(item.description ?: Context.getString(R.string.match_players_slot_empty))
+                nameLabel.setText(item.description ?: Context.getString2(R.string.match_players_slot_empty))
             }
         }
     }
@@ -419,7 +418,7 @@ class TenantDetailMatchResultView(view: View) : RecyclerViewCell<TenantDetailHom
             // only the 6, while 6 and 6 marks both. A null in another row is read as Int.MAX_VALUE
             // and a null here as Int.MIN_VALUE, so this cell never wins if any other row's value
             // is null, and a null here wins only when no other row has a value.
-            val isWinnerResult = !scores.removing(item).contains { (it ?: Int.MAX_VALUE) > (item ?: Int.MIN_VALUE) }
+            val isWinnerResult = !scores.excludingElement(item).any { (it ?: Int.MAX_VALUE) > (item ?: Int.MIN_VALUE) }
             cell.configure(item, isWinnerResult)
             // A single score column aligns its text to the start. With several columns each value
             // is centred.

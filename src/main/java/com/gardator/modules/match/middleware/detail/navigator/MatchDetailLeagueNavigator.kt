@@ -15,12 +15,12 @@ class MatchDetailLeagueNavigator(
     val navigationManager: INavigationManager,
 ) : MVIMiddleware<MatchDetailLeagueStatus, MatchDetailLeagueViewAction, MatchDetailLeagueActionResult>() {
 
-    override fun handle(action: MatchDetailLeagueViewAction, presenter: MVIPresenter<MatchDetailLeagueStatus, MatchDetailLeagueViewAction, MatchDetailLeagueActionResult>) {
+    override fun onAction(action: MatchDetailLeagueViewAction, presenter: MVIPresenter<MatchDetailLeagueStatus, MatchDetailLeagueViewAction, MatchDetailLeagueActionResult>) {
         // This navigator leaves any other action untouched.
         if (action == MatchDetailLeagueViewAction.onTapLeague) {
             // Reads the league's current value once. If none has arrived yet, the tap does
             // nothing.
-            val league = interactor.leagueObservable.value ?: return
+            val league = interactor.leagueData.value ?: return
             // A null intent from the provider also ends the tap without navigation.
             val intent = externalIntentProvider.leagueDetailIntent(league) ?: return
             navigationManager.show(intent)

@@ -57,7 +57,7 @@ class MatchDetailNavigatorMiddleware(
      * Acts only when driven by a MatchDetailPresenter, because the dialogs dispatch follow-up
      * actions through it. Results from any other presenter are ignored.
      */
-    override fun onActionResult(result: MatchDetailActionResult, presenter: MVIPresenter) = when {
+    override fun onActionResult(result: MatchDetailActionResult, presenter: MVIPresenter<MatchDetailViewState, MatchDetailViewAction, MatchDetailActionResult>) = when {
         presenter !is MatchDetailPresenter -> {
             // do nothing
         }
@@ -71,7 +71,7 @@ class MatchDetailNavigatorMiddleware(
      * Same presenter rule as onActionResult. The share flows need a MatchDetailPresenter to
      * dispatch their tracking actions.
      */
-    override fun onAction(action: MatchDetailViewAction, presenter: MVIPresenter) = when {
+    override fun onAction(action: MatchDetailViewAction, presenter: MVIPresenter<MatchDetailViewState, MatchDetailViewAction, MatchDetailActionResult>) = when {
         presenter !is MatchDetailPresenter -> {
             // do nothing
         }
@@ -100,26 +100,25 @@ class MatchDetailNavigatorMiddleware(
         presenter.dispatch(MatchDetailViewAction.onPressShareInstagram)
         // A false result means Instagram could not be opened, so the store page is opened instead.
         if (!outgoingManager.openApp("com.instagram.android")) {
-            outgoingManager.openUrl(Context.localizedString(R.string.instagram_store_url))
+            outgoingManager.openUrl(Context.getString2(R.string.instagram_store_url))
         } else {
             // Without a current user id the players screen is skipped, even though Instagram was
             // already opened.
             val id = interactor.currentUserId ?: return
-            navigationManager.show(
-                intent = intentProvider.matchPlayersFor(id, interactor.users, match), animation = NavigationAnimation.present
+            navigationManager.show(intentProvider.matchPlayersFor(id, interactor.users, match), animation = NavigationAnimation.present
             )
         }
     }
 
     private fun showMoreOptions() {
-        navigationManager.show(intent = intentProvider.matchDetailPartnerAdded(interactor), NavigationAnimation.floatingBottom)
+        navigationManager.show(intentProvider.matchDetailPartnerAdded(interactor), NavigationAnimation.floatingBottom)
     }
 
     private fun showShareOptions(presenter: MatchDetailPresenter) {
         val match = interactor.match ?: return
 
         // Check Instagram ABTest Experiment
-        val isInstagramShareable = shareMatchResultInstagramExperiment.takeIf { it == ABTest.variantA && interactor.isCurrentUserInMatch() } != null
+        val isInstagramShareable = shareMatchResultInstagramExperiment.takeIf { it == ABTest.variantA && interactor.isCurrentUserInMatch } != null
         val onInstagramSelected = when {
             isInstagramShareable -> ({ shareOnInstagram(presenter, match) })
             else -> null
@@ -132,8 +131,7 @@ class MatchDetailNavigatorMiddleware(
             instagramClicked = onInstagramSelected
         )
 
-        navigationManager.show(
-            intent = intentProvider.matchMenu(R.string.share_match_title, matchId = match.matchId, shareMatchOptions = shareMatchOptions),
+        navigationManager.show(intentProvider.matchMenu(R.string.share_match_title, matchId = match.matchId, shareMatchOptions = shareMatchOptions),
             animation = NavigationAnimation.floatingBottom
         )
     }
@@ -161,7 +159,7 @@ class MatchDetailNavigatorMiddleware(
         val match = interactor.match ?: return
         // The description needs the sport name. Without a configuration or a sport for this id,
         // the dialog is not shown.
-        val sport = configurationService.getConfiguration()?.getSport(match.sportId) ?: return
+        val sport = configurationService.configuration?.configurationForSport(match.sportId) ?: return
         val matchDescription = match.buildMatchDescription(sportName = sport.name)
         val title = when {
             match.isCommunityMatch() -> getString(R.string.create_community_match_dialog_title)
@@ -185,7 +183,7 @@ class MatchDetailNavigatorMiddleware(
         val match = interactor.match ?: return
         // Shown at most once per match. It needs a registration id and an unset flag, and the flag
         // is set right after showing so later calls skip it.
-        if (interactor.hasRegistrationId() && !keyStorage.getInvitationFlag(match.matchId)) {
+        if (interactor.hasRegistrationId && !keyStorage.getInvitationFlag(match.matchId)) {
             navigationManager.show(intentProvider.matchDetailShare(match), NavigationAnimation.floatingBottom)
             keyStorage.setInvitationFlag(match.matchId, value = true)
         }
@@ -199,7 +197,7 @@ class MatchDetailNavigatorMiddleware(
         presenter.dispatch(MatchDetailViewAction.onPressCopyLink)
         // The copied deep link is built from the match id only.
         shareManager.copyToClipboard(matchLink(module = AppLink.Module.Match, entityId = match.matchId))
-        messageBarManager.showSuccessById(R.string.share_link_snackbar_copied_to_clipboard_text)
+        messageBarManager.showSuccess(R.string.share_link_snackbar_copied_to_clipboard_text)
     }
 
     private fun shareWithChat(presenter: MatchDetailPresenter, match: Match) {
