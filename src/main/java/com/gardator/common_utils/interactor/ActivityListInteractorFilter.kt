@@ -192,7 +192,7 @@ class ActivityListInteractorFilter : JSONMappable, JSONSerializable {
             @JvmStatic
             val defaultActivityTypes: ActivityListInteractorActivityTypes = ActivityListInteractorActivityTypes(null)
             @JvmStatic
-            val defaultSportId: SportId = SportId.defaultSportId()
+            val defaultSportId: SportId = SportId.PADEL
             @JvmStatic
             val defaultAddress: Address? = null
             @JvmStatic

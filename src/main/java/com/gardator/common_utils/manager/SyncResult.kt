@@ -3,7 +3,7 @@ package com.gardator.common_utils.manager
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.people.User
 import com.gardator.foundation.extension.groupBy
-import com.gardator.foundation.extension.mapEntriesNotNullCatching
+import com.gardator.foundation.extension.mapValuesNotNull
 import java.util.Date
 
 data class SyncResult(
@@ -15,7 +15,7 @@ data class SyncResult(
      * One entry per result, nulls kept, in result order.
      */
     fun getUsers(): List<User?> {
-        return results.map { it.getContact() }
+        return results.map { it.users.firstOrNull() }
     }
 
     /**
@@ -23,8 +23,8 @@ data class SyncResult(
      */
     fun getDistinctUsers(): Map<Id, User>? {
         return results
-            .flatMap { it.getUsers() }
+            .flatMap { it.users }
             .groupBy { user -> user.id }
-            .mapEntriesNotNullCatching { it.value.firstOrNull() }
+            .mapValuesNotNull { it.firstOrNull() }
     }
 }

@@ -54,7 +54,7 @@ class LessonsListFilters : JSONMappable, JSONSerializable {
     class Defaults {
         companion object {
             val defaultAvailablePlaces: Boolean = true
-            val defaultSportId: SportId = SportId.defaultId()
+            val defaultSportId: SportId = SportId.PADEL
             val defaultAddress: Address? = null
             val defaultTenant: Tenant? = null
             val defaultFavorites: Boolean = false

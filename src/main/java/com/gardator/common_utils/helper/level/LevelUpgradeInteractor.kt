@@ -21,10 +21,10 @@ class LevelUpgradeInteractor(private val levelService: ILevelService) {
     private val mUpgradeStatus = ThreadMutableLiveData<LevelUpgradeStatus>()
 
     fun fetchUpgradeStatus(levelId: Id): Promise<LevelUpgradeStatus> {
-        return levelService.getUserLevelByMethod(levelId, methodType).map {
+        return levelService.fetchLevelUpgradeStatus(levelId, methodType).map {
             // The status is published to observers before it is returned, so refreshes triggered
             // by upgradeLevel also update upgradeStatus.
-            mUpgradeStatus.value = it
+            mUpgradeStatus.setValue(it)
             it
         }
     }
@@ -35,7 +35,7 @@ class LevelUpgradeInteractor(private val levelService: ILevelService) {
     ): Promise<ResultTuple2<Level, LevelUpgradeStatus>> {
         // The status is refetched only after the level value is set, so the returned pair reflects
         // the upgraded level. If the set fails, no fetch happens.
-        return levelService.setLevelValue(
+        return levelService.upgradeUserLevel(
             levelId,
             levelUpgradeOption.type,
             levelUpgradeOption.upgradedLevelValue
