@@ -6,6 +6,7 @@ import com.dalsatia.model.generic.Id
 import com.dalsatia.service.PeopleService
 import com.dalsatia.service.SurveyService
 import com.gardator.common_utils.manager.IPeopleInteractionsManager
+import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 import com.gardator.foundation.await
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.match.interactor.MatchP2PEvalInteractor
@@ -38,8 +39,8 @@ class MatchP2PEvalInteractorTest {
         server.start()
         val client = OkHttpClient(server.url("/").toString(), 5)
         val noInteractions = object : IPeopleInteractionsManager {
-            override fun fetchUserInteractions(userId: Id): Promise<Void?> = Promise(AnemoneException.notFound)
-            override fun setInteractionListener(sub: (Any?) -> Unit) = Unit
+            override fun fetchUserInteractions(userId: Id): Promise<Unit> = Promise(AnemoneException.notFound)
+            override fun setInteractionListener(listener: ((completion: (Boolean) -> Unit) -> INavigationIntent)?) = Unit
         }
         interactor = MatchP2PEvalInteractor(PeopleService(client), noInteractions, SurveyService(client))
     }
