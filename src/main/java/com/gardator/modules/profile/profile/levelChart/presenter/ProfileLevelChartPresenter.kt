@@ -29,8 +29,10 @@ import com.synedor.components.levelgraph.LevelHistoryType
 import com.synedor.components.levelgraph.LevelProgressCardDataNone
 import com.synedor.extensions.formatDate
 import com.synedor.utils.Context
-
 import java.math.BigDecimal
+import com.dalsatia.model.match.MatchTeam
+import com.synedor.components.levelgraph.LevelGraphLevelChangeResult
+import com.synedor.components.levelgraph.LevelGraphMatchResult
 
 /**
  * Drives the level progress chart: tab filters, tutorial visibility, graph point selection and the
@@ -370,9 +372,7 @@ internal class ProfileLevelChartPresenter(
         val (match, users) = matchDetailAndUsers
         val matchTeams: List<MatchTeamScoreItem> = buildTeamScoreItems(match, users)
         // matchResult is null when the user is in no team or their team has no result.
-        val matchResult = match.findTeamByUser(levelProgressInteractor.userId)?.teamResult?.let {
-            toMatchResult(it)
-        }
+        val matchResult = match.findTeamByUser(levelProgressInteractor.userId)?.teamResult?.toMatchResult()
         return ProfileLevelProgressMatchCardData(
             id = matchId.value,
             title = Context.getString(if (match.visibility == MatchVisibility.visible) R.string.w1 else R.string.v1),
@@ -438,3 +438,39 @@ internal class ProfileLevelChartPresenter(
      */
     fun isSingleManualHistory(history: List<LevelHistoryItemViewModel>?) = history != null && history.size == 1 && history[0].objectType != LevelHistoryType.match
 }
+
+val defaultTabs = ProfileLevelChartState.defaultTabs
+
+fun BigDecimal.toLevelChangeResult() = this.deltaToLevelChangeResult()
+
+fun MatchTeam.Result.toMatchResult() = this.resultToMatchResult()
+
+fun BigDecimal.deltaToMatchResult() = this.deltaSignToMatchResult()
+
+private fun BigDecimal.deltaToLevelChangeResult() =
+    when {
+        // Comparisons use compareTo, which ignores scale, so 0.00 maps to none.
+        this > BigDecimal.ZERO -> LevelGraphLevelChangeResult.up
+        this < BigDecimal.ZERO -> LevelGraphLevelChangeResult.down
+        else -> LevelGraphLevelChangeResult.none
+    }
+
+/**
+ * No else branch: a new Result constant fails to compile until it is mapped here.
+ */
+private fun MatchTeam.Result.resultToMatchResult() =
+    when (this) {
+        MatchTeam.Result.won -> LevelGraphMatchResult.win
+        MatchTeam.Result.lost -> LevelGraphMatchResult.lost
+        MatchTeam.Result.drawn -> LevelGraphMatchResult.drawn
+    }
+
+/**
+ * Maps the sign of a level change: 0.15 gives win, -0.05 lost, zero drawn.
+ */
+private fun BigDecimal.deltaSignToMatchResult() =
+    when {
+        this > BigDecimal.ZERO -> LevelGraphMatchResult.win
+        this < BigDecimal.ZERO -> LevelGraphMatchResult.lost
+        else -> LevelGraphMatchResult.drawn
+    }
