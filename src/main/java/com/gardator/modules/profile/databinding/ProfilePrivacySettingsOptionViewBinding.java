@@ -1,10 +1,14 @@
 package com.gardator.modules.profile.databinding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.gardator.modules.profile.R;
 
 /**
  * Holds the root LinearLayout with its title text and toggle switch. The constructor is private,
@@ -30,5 +34,27 @@ public final class ProfilePrivacySettingsOptionViewBinding implements ViewBindin
     @Override
     public LinearLayout getRoot() {
         return rootView;
+    }
+
+    @androidx.annotation.NonNull
+    public static ProfilePrivacySettingsOptionViewBinding bind(@androidx.annotation.NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.profile_privacy_settings_option_name;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = R.id.profile_privacy_settings_option_switch;
+            Switch toggleSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (toggleSwitch == null) {
+                break missingId;
+            }
+
+            return new ProfilePrivacySettingsOptionViewBinding((LinearLayout) rootView, titleText, toggleSwitch);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -15,14 +15,14 @@ import com.synedor.extensions.hideKeyboard
 import com.synedor.utils.Context
 
 internal class ProfileChangePasswordFragment :
-    PresenterFragment<ProfileChangePasswordPresenter>(R.layout.a), IProfileChangePasswordView {
+    PresenterFragment<ProfileChangePasswordPresenter>(R.layout.profile_change_password_fragment), IProfileChangePasswordView {
 
     private lateinit var binding: ProfileChangePasswordFragmentBinding
 
     // Views reached through the binding
-    private val submitButton: Button get() = binding.profileChangePasswordButton
-    private val loadingView: View get() = binding.profileChangePasswordLoadingView
-    private val passwordField get() = binding.passwordField.gardatorEditTextViewGroup
+    private val submitButton: Button get() = binding.button
+    private val loadingView: View get() = binding.linearLayout
+    private val passwordField get() = binding.passwordField.textField
 
     lateinit var passwordValidator: TextFieldPasswordValidatorBehavior
 

@@ -14,12 +14,12 @@ import com.synedor.components.textfield.spinner.GardatorSpinnerTextField
 import com.synedor.extensions.setHidden
 
 internal class ProfileEditGenderFragment : PresenterFragment<ProfileEditGenderPresenter>(
-    R.layout.b
+    R.layout.profile_edit_gender_fragment
 ), IProfileEditGenderView {
     private lateinit var binding: ProfileEditGenderFragmentBinding
 
     private val spinner: GardatorSpinnerTextField get() = binding.spinnerTextField.root
-    private val loadingView: View get() = binding.loadingView
+    private val loadingView: View get() = binding.linearLayout
     /**
      * The last list given to setOptions; gender is resolved against it by name.
      */

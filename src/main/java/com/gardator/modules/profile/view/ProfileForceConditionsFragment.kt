@@ -16,11 +16,11 @@ import com.synedor.extensions.setHidden
 import com.synedor.utils.Context
 
 internal class ProfileForceConditionsFragment : PresenterFragment<ProfileForceConditionsPresenter>(
-    R.layout.c
+    R.layout.profile_force_conditions_fragment
 ), IProfileForceConditionsView {
     private lateinit var binding: ProfileForceConditionsFragmentBinding
-    private val descriptionLabel: TextView get() = binding.profileForceConditionsDescriptionLabel
-    private val loadingView: View get() = binding.loadingView
+    private val descriptionLabel: TextView get() = binding.textView
+    private val loadingView: View get() = binding.linearLayout
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return super.onCreateView(inflater, container, savedInstanceState)?.also {

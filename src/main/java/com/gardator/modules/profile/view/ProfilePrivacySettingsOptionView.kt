@@ -27,14 +27,14 @@ class ProfilePrivacySettingsOptionView @JvmOverloads constructor(context: Contex
      */
     private val binding: ProfilePrivacySettingsOptionViewBinding by lazy {
         ProfilePrivacySettingsOptionViewBinding.bind(this).also { binding ->
-            binding.profilePrivacySettingsOptionSwitch.setOnCheckedChangeListener { _, isChecked ->
+            binding.toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
                 onChange?.invoke(isChecked)
             }
         }
     }
 
-    private val nameLabel: TextView get() = binding.profilePrivacySettingsOptionName
-    private val valueSwitch: Switch get() = binding.profilePrivacySettingsOptionSwitch
+    private val nameLabel: TextView get() = binding.titleText
+    private val valueSwitch: Switch get() = binding.toggleSwitch
 
 
 

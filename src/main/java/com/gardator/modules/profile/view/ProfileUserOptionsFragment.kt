@@ -14,7 +14,7 @@ import com.synedor.extensions.setAlphaLevel
 import com.synedor.extensions.setHidden
 
 internal class ProfileUserOptionsFragment : PresenterFragment<ProfileUserOptionsPresenter>(
-    R.layout.e
+    R.layout.profile_user_options_fragment
 ), IProfileUserOptionsView {
     /**
      * Null until bindViews runs. The getters below cast it with "as View", which throws if any of

@@ -26,7 +26,7 @@ import com.synedor.extensions.hidden
 import com.synedor.scroll.ScrollEvent
 import com.synedor.scroll.Scrollable
 
-class ProfileParentFragment: MVIFragment<ProfileState, ProfileAction>(R.layout.d),
+class ProfileParentFragment: MVIFragment<ProfileState, ProfileAction>(R.layout.profile_parent_fragment),
     Scrollable, AppBarLayout.OnOffsetChangedListener {
 
     private var activeView: IView? = null
@@ -52,31 +52,31 @@ class ProfileParentFragment: MVIFragment<ProfileState, ProfileAction>(R.layout.d
     private val navBarPresenter by navBarPresenterProperty
 
     private val appBarLayout: AppBarLayout
-        get() = binding.profileAppbarLayout
+        get() = binding.appBar
 
     private val contentFeedContainer: ConstraintLayout
-        get() = binding.profileContentFeedContainer
+        get() = binding.constraintLayout
 
     private val contentFeed: FrameLayout
-        get() = binding.profileContentFeed
+        get() = binding.frameLayout
 
     private val blockedView: View
-        get() = binding.profileParentBlockedView
+        get() = binding.firstRelativeLayout
 
     private val emptyView: View
-        get() = binding.profileParentEmptyView
+        get() = binding.secondRelativeLayout
 
     private val contentActivityContainer
-        get() = binding.profileContentActivityContainer
+        get() = binding.contentScrollView
 
     private val contentActivity
-        get() = binding.profileContentActivity
+        get() = binding.contentFrame
 
     private val blockedViewScrollView
-        get() = binding.blockedViewScrollView
+        get() = binding.nestedScrollView
 
     private val tabLayout
-        get() = binding.profileTablayout
+        get() = binding.tabLayout
 
     private val toolbarActions: List<GardatorToolbarButton> get() = listOf(shareButton)
 
@@ -217,7 +217,7 @@ class ProfileParentFragment: MVIFragment<ProfileState, ProfileAction>(R.layout.d
         // If super creates no view, binding stays uninitialized.
         val view = super.onCreateView(inflater, container, savedInstanceState) ?: return null
         binding = ProfileParentFragmentBinding.bind(view).apply {
-            navbar.presenter = navBarPresenter
+            navBar.presenter = navBarPresenter
             toolbar.rightActions = toolbarActions
         }
         return view
@@ -253,7 +253,7 @@ class ProfileParentFragment: MVIFragment<ProfileState, ProfileAction>(R.layout.d
         super.onStart()
         // The navbar and toolbar are always in opposite states, chosen by whether the fragment is
         // hidden.
-        binding.navbar.hidden = !isHidden
+        binding.navBar.hidden = !isHidden
         binding.toolbar.hidden = isHidden
     }
 
