@@ -3,6 +3,7 @@ package com.gardator.modules.profile.coordinator
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.people.User
+import com.gardator.modules.profile.phoneValidation.PhoneValidatedCallback
 import com.gardator.mozart.coordinator.IMainCoordinator
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandlerProvider
 import com.gardator.mozart.managers.event.IAppEventHandlerProvider
@@ -16,20 +17,20 @@ interface IProfileCoordinator : IMainCoordinator,
     IDeepLinkHandlerProvider,
     IAppEventHandlerProvider {
 
-    fun openPhoneValidation(phoneValidatedCallback: Function1<Any?, Unit>): INavigationIntent
+    fun openPhoneValidation(phoneValidatedCallback: PhoneValidatedCallback?): INavigationIntent
 
     fun openSportProfile(sportId: SportId): INavigationIntent
 
     fun openLevelInfo(): INavigationIntent
 
-    fun openEditProfileWithCallback(profileUpdatedCallback: Function1<Any?, Unit>): INavigationIntent
+    fun openEditProfileWithCallback(profileUpdatedCallback: ((User) -> Unit)?): INavigationIntent
 
-    fun openUserProfile(user: User, sportId: SportId): INavigationIntent
+    fun openUserProfile(user: User, sportId: SportId?): INavigationIntent
 
     /**
      * Takes only an id, whereas openUserProfile needs a loaded user.
      */
-    fun openProfileById(userId: Id, sportId: SportId): INavigationIntent
+    fun openProfileById(userId: Id, sportId: SportId?): INavigationIntent
 
     fun openSettings(): INavigationIntent
 

@@ -25,6 +25,21 @@ import com.gardator.modules.Paywall
 import com.gardator.modules.entrypoint.model.PaywallFeature
 import com.gardator.modules.profile.Constants
 import com.gardator.modules.profile.R
+import com.gardator.modules.profile.achievements.badgeDetails.BadgeDetailsEventsMiddleware
+import com.gardator.modules.profile.achievements.badgeDetails.BadgeDetailsFragment
+import com.gardator.modules.profile.achievements.badgeDetails.BadgeDetailsPresenter
+import com.gardator.modules.profile.achievements.badgeGallery.BadgeGalleryEventsMiddleware
+import com.gardator.modules.profile.achievements.badgeGallery.BadgeGalleryFragment
+import com.gardator.modules.profile.achievements.badgeGallery.BadgeGalleryNavigationMiddleware
+import com.gardator.modules.profile.achievements.badgeGallery.BadgeGalleryPresenter
+import com.gardator.modules.profile.achievements.badgeProfileCarousel.interactor.ProfileAchievementsInteractor
+import com.gardator.modules.profile.achievements.model.BadgeItem
+import com.gardator.modules.profile.phoneValidation.PhoneValidatedCallback
+import com.gardator.modules.profile.phoneValidation.PhoneValidationEventsMiddleware
+import com.gardator.modules.profile.phoneValidation.PhoneValidationNavigationMiddleware
+import com.gardator.modules.profile.phoneValidation.PhoneValidationObserverMiddleware
+import com.gardator.modules.profile.phoneValidation.PhoneValidationPresenter
+import com.gardator.modules.profile.phoneValidation.PhoneValidationViewFragment
 import com.gardator.modules.profile.handler.ProfileAppEventHandler
 import com.gardator.modules.profile.handler.ProfileDeepLinkHandler
 import com.gardator.modules.profile.interactor.ProfileInteractor
@@ -35,6 +50,8 @@ import com.gardator.modules.profile.menu.ProfileMenuMapping
 import com.gardator.modules.profile.menu.ProfileMenuPresenter
 import com.gardator.modules.profile.menu.editProfile.ProfileMenuEditProfileFragment
 import com.gardator.modules.profile.menu.editProfile.ProfileMenuEditProfilePresenter
+import com.gardator.modules.profile.menu.editProfile.ProfileMenuEditProfileNavMiddleware
+import com.gardator.modules.profile.menu.editProfile.ProfileMenuEditProfileEventsMiddleware
 import com.gardator.modules.profile.menu.middleware.ProfileMenuNavigationMiddleware
 import com.gardator.modules.profile.menu.middleware.ProfileMenuObserverMiddleware
 import com.gardator.modules.profile.menu.middleware.ProfileMenuSettingNotificationNavigationMiddleware
@@ -70,7 +87,6 @@ import com.gardator.modules.profile.playerPreference.presenter.profileAddDayToPl
 import com.gardator.modules.profile.playerPreference.presenter.ProfileEditPlayerPreferencesPresenter
 import com.gardator.modules.profile.playerPreference.view.ProfileAddDayToPlayPlayerPreferencesFragment
 import com.gardator.modules.profile.playerPreference.view.ProfileEditPlayerPreferencesFragment
-import com.gardator.modules.profile.presenter.EditProfileScrollPosition
 import com.gardator.modules.profile.presenter.ProfileChangePasswordPresenter
 import com.gardator.modules.profile.presenter.ProfileEditGenderPresenter
 import com.gardator.modules.profile.presenter.ProfileEditPresenter
@@ -204,18 +220,22 @@ class ProfileCoordinator(
     /**
      * A new handler is created on each call.
      */
-    override fun deepLinkHandler(): IDeepLinkHandler {
+    override fun getHandler(): IDeepLinkHandler {
         return ProfileDeepLinkHandler(this, navigationManager, serviceProvider.userService)
     }
 
     /**
      * A new handler is created on each call, wired to the authentication, level and user services.
      */
-    override fun appEventHandler(): IAppEventHandler {
-        return ProfileAppEventHandler(this, navigationManager, serviceProvider.authenticationService, serviceProvider.levelService, serviceProvider.userService)
-    }
+    override val eventHandler: IAppEventHandler
+        get() = ProfileAppEventHandler(this, navigationManager, serviceProvider.authenticationService, serviceProvider.levelService, serviceProvider.userService)
 
-    override fun mainIntent(): INavigationIntent {
+    /**
+     * The profile tab's root screen.
+     */
+    override fun matchWizardSortBy(): INavigationIntent = mainIntent()
+
+    fun mainIntent(): INavigationIntent {
         // This falls back to User.me when the user ID has no value yet. The user itself may still
         // be null, and the profile always opens on padel.
         val userId = serviceProvider.userService.userId.value ?: User.me
@@ -227,8 +247,62 @@ class ProfileCoordinator(
      * Opens the given user's profile by its id. A null sportId falls back to padel, and a null
      * section is passed through unchanged.
      */
-    override fun profileUserIntent(user: User, sportId: SportId?, section: ProfileSection?): INavigationIntent {
-        return profileParentIntent(user.id, user, sportId, section)
+    override fun profileUserIntent(user: User, sportId: SportId?): INavigationIntent {
+        return profileParentIntent(user.id, user, sportId)
+    }
+
+    override fun openUserProfile(user: User, sportId: SportId?): INavigationIntent = profileUserIntent(user, sportId)
+
+    override fun openSportProfile(sportId: SportId): INavigationIntent =
+        profileParentIntent(serviceProvider.userService.userId.value ?: User.me, serviceProvider.userService.user.value, sportId)
+
+    override fun openProfileSummary(userId: Id, sportId: SportId): INavigationIntent = profileParentIntent(userId, null, sportId)
+
+    override fun openProfileById(userId: Id, sportId: SportId?): INavigationIntent = advancedStatsIntent(userId, sportId)
+
+    override fun openEditProfile(scrollPosition: EditProfileScrollPosition): INavigationIntent = editProfile(scrollPosition)
+
+    override fun openEditProfileWithCallback(profileUpdatedCallback: ((User) -> Unit)?): INavigationIntent =
+        profileEditGenderIntent(profileUpdatedCallback)
+
+    override fun openLevelInfo(): INavigationIntent = privacySettingsIntent()
+
+    override fun openSettings(): INavigationIntent = profileMenuSettings()
+
+    override fun openProfileMenu(): INavigationIntent = profileMenu()
+
+    override fun openPhoneValidation(phoneValidatedCallback: PhoneValidatedCallback?): INavigationIntent {
+        val presenter = PhoneValidationPresenter(serviceProvider.userService) with
+                PhoneValidationObserverMiddleware(serviceProvider.userService) with
+                PhoneValidationNavigationMiddleware(this, messageBarManager, navigationManager, phoneValidatedCallback) with
+                PhoneValidationEventsMiddleware(appEventManager)
+        return MVINavigationIntent(presenter, PhoneValidationViewFragment(), "PhoneValidationNavigationID")
+    }
+
+    override fun openBadges(): INavigationIntent = openBadgeGallery(achievementsInteractor())
+
+    override fun openAchievements(): INavigationIntent = openBadges()
+
+    override fun openBadgeGallery(interactor: ProfileAchievementsInteractor): INavigationIntent {
+        val navigationId = BadgeSystemNavigationId.badgeGalleryView.toString()
+        val presenter = BadgeGalleryPresenter(interactor = interactor, intentProvider = this, navigationManager = navigationManager) with
+                BadgeGalleryNavigationMiddleware(navigationManager, navigationId) with
+                BadgeGalleryEventsMiddleware(appEventManager)
+        return MVINavigationIntent(presenter, BadgeGalleryFragment(), navigationId)
+    }
+
+    override fun openBadgeDetails(interactor: ProfileAchievementsInteractor, badgeItem: BadgeItem, showCTA: Boolean): INavigationIntent {
+        val presenter = BadgeDetailsPresenter(badgeItem, showCTA, this, navigationManager, interactor) with
+                BadgeDetailsEventsMiddleware(appEventManager)
+        return MVINavigationIntent(presenter, BadgeDetailsFragment(), BadgeSystemNavigationId.badgeDetailsView.toString())
+    }
+
+    /**
+     * Achievements of the signed-in user, for the sport the profile opens on.
+     */
+    private fun achievementsInteractor(): ProfileAchievementsInteractor {
+        val sport = serviceProvider.configurationService.configuration?.configurationForSport(SportId.PADEL)
+        return ProfileAchievementsInteractor(serviceProvider.profileService, ThreadMutableLiveData(sport))
     }
 
     /**
@@ -239,7 +313,7 @@ class ProfileCoordinator(
         return editProfile(EditProfileScrollPosition.top)
     }
 
-    override fun editProfileLocationPosition(): INavigationIntent {
+    fun editProfileLocationPosition(): INavigationIntent {
         return editProfile(EditProfileScrollPosition.location)
     }
 
@@ -249,12 +323,12 @@ class ProfileCoordinator(
         return PresenterNavigationIntent(presenter, ProfileEditFragment())
     }
 
-    override fun profileEditGenderIntent(profileUpdatedCallback: ((User) -> Unit)?): INavigationIntent {
+    fun profileEditGenderIntent(profileUpdatedCallback: ((User) -> Unit)?): INavigationIntent {
         val presenter = ProfileEditGenderPresenter(messageBarManager, navigationManager, serviceProvider.userService, profileUpdatedCallback)
         return PresenterNavigationIntent(presenter, ProfileEditGenderFragment())
     }
 
-    override fun privacySettingsIntent(): INavigationIntent {
+    fun privacySettingsIntent(): INavigationIntent {
         val showLinkToPriorityAlertsInPrivacyScreen = remoteConfiguration.showLinkToPriorityAlertsInPrivacyScreen
         val presenter = ProfilePrivacySettingsPresenter(intentProvider, locationManager, messageBarManager, navigationManager, serviceProvider.notificationService, outgoingManager, serviceProvider.tenantService, serviceProvider.userService, appEventManager, showLinkToPriorityAlertsInPrivacyScreen)
         return PresenterNavigationIntent(presenter, ProfilePrivacySettingsFragment())
@@ -273,7 +347,7 @@ class ProfileCoordinator(
         return Paywall.access(intent, PaywallFeature.ProfileAdvancedStats)
     }
 
-    override fun premiumSubscription(): INavigationIntent {
+    fun premiumSubscription(): INavigationIntent {
         val presenter = ProfilePremiumSubscriptionPresenter(outgoingManager, serviceProvider.inAppPurchaseService, SubscriptionPlanMapper(), storeUrl) with
                 ProfilePremiumSubscriptionEventMiddleware(appEventManager)
         return MVINavigationIntent(presenter, ProfilePremiumSubscriptionFragment())
@@ -430,7 +504,7 @@ class ProfileCoordinator(
      * This is the shared builder for plain mid menus; unlike most screens here, it passes no
      * navigation ID.
      */
-    override fun profileMidMenu(title: String, sections: List<MidMenuSection>): INavigationIntent {
+    fun profileMidMenu(title: String, sections: List<MidMenuSection>): INavigationIntent {
         val presenter = MidMenuPresenter(
                 title = title,
                 sections = sections
@@ -441,8 +515,12 @@ class ProfileCoordinator(
     }
 
     override fun profileMenuEditProfile(): INavigationIntent {
+        val navigationId = "ProfileMenuEditProfileNavigationID"
         val fragment = ProfileMenuEditProfileFragment()
-        return MVINavigationIntent(ProfileMenuEditProfilePresenter(), fragment)
+        val presenter = ProfileMenuEditProfilePresenter(serviceProvider.userService, serviceProvider.profileService) with
+                ProfileMenuEditProfileNavMiddleware(navigationId, serviceProvider.userService.user.value, profileMenuExternalIntentProvider, this, messageBarManager, navigationManager) with
+                ProfileMenuEditProfileEventsMiddleware(appEventManager)
+        return MVINavigationIntent(presenter, fragment, navigationId)
     }
 
     override fun profileMenuActivity(): INavigationIntent {
@@ -490,23 +568,23 @@ class ProfileCoordinator(
         )
     }
 
-    override fun profileMenuActivityMatches(): INavigationIntent {
+    fun profileMenuActivityMatches(): INavigationIntent {
         return intentProvider.matchesIntent()
     }
 
-    override fun profileMenuActivityClasses(): INavigationIntent {
-        return profileMenuExternalIntentProvider.userLessonsIntent()
+    fun profileMenuActivityClasses(): INavigationIntent {
+        return profileMenuExternalIntentProvider.openMenuHelp()
     }
 
-    override fun profileMenuActivityCompetitions(): INavigationIntent {
-        return profileMenuExternalIntentProvider.userCompetitions()
+    fun profileMenuActivityCompetitions(): INavigationIntent {
+        return profileMenuExternalIntentProvider.openMenuHome()
     }
 
-    override fun profileMenuActivityGroups(): INavigationIntent {
+    fun profileMenuActivityGroups(): INavigationIntent {
         return profileAllGroups()
     }
 
-    override fun profileMenuActivityTenants(): INavigationIntent {
+    fun profileMenuActivityTenants(): INavigationIntent {
         return intentProvider.favoritesIntent()
     }
 
@@ -556,19 +634,19 @@ class ProfileCoordinator(
         )
     }
 
-    override fun profileMenuPaymentsMethods(): INavigationIntent {
+    fun profileMenuPaymentsMethods(): INavigationIntent {
         return intentProvider.paymentMethodsIntent()
     }
 
-    override fun profileMenuPaymentsTransactions(): INavigationIntent {
+    fun profileMenuPaymentsTransactions(): INavigationIntent {
         return intentProvider.paymentDebtListIntent()
     }
 
-    override fun profileMenuPaymentsPremiumPlanDetails(): INavigationIntent {
+    fun profileMenuPaymentsPremiumPlanDetails(): INavigationIntent {
         return premiumSubscription()
     }
 
-    override fun profileMenuPaymentsMemberships(): INavigationIntent {
+    fun profileMenuPaymentsMemberships(): INavigationIntent {
         return intentProvider.membershipsIntent()
     }
 
@@ -617,7 +695,7 @@ class ProfileCoordinator(
         return MVINavigationIntent(presenter, MidMenuFragment())
     }
 
-    override fun profileMenuSettingsPrivacy(): INavigationIntent {
+    fun profileMenuSettingsPrivacy(): INavigationIntent {
         // A new SocialNotificationsSettingsUseCase is created for each screen, so the privacy and
         // notifications screens never share one.
         val presenter = ProfileMenuSettingsPrivacyPresenter(
@@ -635,7 +713,7 @@ class ProfileCoordinator(
         return MVINavigationIntent(presenter, ProfileMenuSettingsPrivacyFragment())
     }
 
-    override fun profileMenuSettingsNotifications(): INavigationIntent {
+    fun profileMenuSettingsNotifications(): INavigationIntent {
         // The use case and the presenter each get their own ProfileMenuSettingsNotificationsMapper
         // instance.
         val presenter = ProfileMenuSettingsNotificationsPresenter(
@@ -655,7 +733,7 @@ class ProfileCoordinator(
         return MVINavigationIntent(presenter, ProfileMenuSettingsNotificationsFragment())
     }
 
-    override fun profileMenuSettingsSecurity(): INavigationIntent {
+    fun profileMenuSettingsSecurity(): INavigationIntent {
         val loginSecurityItems = listOf(
             MidMenuItem(
                 icon = GardatorIcon.actionsLock24,

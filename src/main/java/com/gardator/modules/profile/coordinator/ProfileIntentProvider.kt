@@ -17,6 +17,9 @@ import com.gardator.foundation.model.DayOfWeek
 import com.gardator.modules.profile.achievements.badgeProfileCarousel.interactor.ProfileAchievementsInteractor
 import com.gardator.modules.profile.achievements.model.BadgeItem
 import com.gardator.modules.profile.interactor.ProfileInteractor
+import com.gardator.common_utils.screens.bottomMenu.model.IBottomMenuItem
+import com.gardator.foundation.model.TimeRange
+import com.dalsatia.model.generic.Address
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 
 /**
@@ -25,77 +28,76 @@ import com.gardator.mozart.managers.navigation.intent.INavigationIntent
  */
 abstract class ProfileIntentProvider {
     interface Internal {
-        fun openLevelExplanation(): INavigationIntent
-        /**
-         * bestTimeToPlay is an untyped map, so the caller and the screen must agree on its key and
-         * value types.
-         */
-        fun openBestTimeToPlayDay(dayOfWeek: DayOfWeek, sportId: SportId, bestTimeToPlay: Map<*, *>): INavigationIntent
-        fun openSportProfile(sportId: SportId): INavigationIntent
+        fun profileUserIntent(user: User, sportId: SportId?): INavigationIntent
+        fun profileUserOptions(interactor: ProfileInteractor): INavigationIntent
+        fun advancedStatsIntent(userId: Id, sportId: SportId?): INavigationIntent
+        fun editProfile(): INavigationIntent
+        fun editProfile(scrollPosition: EditProfileScrollPosition): INavigationIntent
+        fun editPlayerPreferences(sportId: SportId?): INavigationIntent
+        fun addTimeToPlayPreference(sportId: SportId, bestTimeToPlay: Map<DayOfWeek, List<TimeRange>>?): INavigationIntent
+        fun editTimeToPlayPreference(dayOfWeek: DayOfWeek, sportId: SportId, bestTimeToPlay: Map<DayOfWeek, List<TimeRange>>): INavigationIntent
         fun openBadgeDetails(interactor: ProfileAchievementsInteractor, badgeItem: BadgeItem, showCTA: Boolean): INavigationIntent
-        fun openFeedback(feedbackCallback: Function1<Any?, Unit>): INavigationIntent
-        fun openProfileActions(interactor: ProfileInteractor): INavigationIntent
-        fun openMenuOptions(menuOptions: List<*>): INavigationIntent
         fun openBadgeGallery(interactor: ProfileAchievementsInteractor): INavigationIntent
-        fun openBestTimeToPlay(sportId: SportId, bestTimeToPlay: Map<*, *>): INavigationIntent
+        fun profileReportUser(menuOptions: List<IBottomMenuItem>): INavigationIntent
+        fun profileReportUserReasonOther(feedbackCallback: ((text: String) -> Unit)?): INavigationIntent
+        fun profileChangePassword(): INavigationIntent
+        fun profileAllGroups(): INavigationIntent
         /**
          * The app event handler shows this modally whenever the current user's privacy acceptance
          * is not true.
          */
-        fun openTermsAcceptance(): INavigationIntent
-        /**
-         * sportId is nullable here, unlike the coordinator's openUserProfile. The deep link
-         * handler passes null because it reads no sport from the link.
-         */
-        fun openUserProfile(user: User, sportId: SportId?): INavigationIntent
-        fun openProfileById(userId: Id, sportId: SportId): INavigationIntent
-        fun openEditProfile(scrollPosition: EditProfileScrollPosition): INavigationIntent
-        fun openProfileMenu(): INavigationIntent
+        fun forceConditionsIntent(): INavigationIntent
     }
 
     interface External {
-        fun openNotifications(): INavigationIntent
-        fun openWallet(): INavigationIntent
-        fun openTenant(tenant: Tenant, sportId: SportId): INavigationIntent
+        fun openFriends(): INavigationIntent?
+        fun openBadgesList(): INavigationIntent?
+        fun openTenantProfile(tenant: Tenant, sportId: SportId?): INavigationIntent?
         fun openLevelUpgrade(
             selectedSportId: SportId,
-            level: Level,
+            level: Level?,
             levelUpgradeInteractor: LevelUpgradeInteractor,
-            levelUpgradeOption: LevelUpgradeOption
-        ): INavigationIntent
-        fun openLevelProgress(userId: Id, user: User, socialUser: SocialUser, selectedSport: Sport, isOwnProfile: Boolean): INavigationIntent
-        fun openLevelAssessment(selectedSportId: SportId): INavigationIntent
-        fun openMatch(match: Match, action: String): INavigationIntent
-        fun openBookings(): INavigationIntent
-        fun openMatches(): INavigationIntent
-        fun openPremium(): INavigationIntent
-        fun openPlayerStatistics(userId: Id, user: User, socialUser: SocialUser, selectedSport: Sport, isOwnProfile: Boolean): INavigationIntent
-        fun openFavoriteClubs(): INavigationIntent
-        fun openFollowers(userId: Id, isMyProfile: Boolean): INavigationIntent
-        fun openLessons(): INavigationIntent
-        fun openTournaments(): INavigationIntent
-        fun openLeagues(): INavigationIntent
-        fun openMatchDetail(matchId: MatchId): INavigationIntent
-        fun openWebView(url: String): INavigationIntent
-        fun openCommunity(): INavigationIntent
-        fun openMatchResults(matchId: MatchId): INavigationIntent
-        fun openInviteFriends(): INavigationIntent
-        fun openGroup(groupId: GroupId): INavigationIntent
-        fun openLevelUpgradeInfo(
+            levelUpgradeOption: LevelUpgradeOption?
+        ): INavigationIntent?
+        fun openProfileDetails(userId: Id, user: User?, socialUser: SocialUser?, selectedSport: Sport?, isOwnProfile: Boolean): INavigationIntent?
+        fun openProfileWithSocial(userId: Id, user: User?, socialUser: SocialUser?, selectedSport: Sport?, isOwnProfile: Boolean): INavigationIntent?
+        fun openSportProfileFromExternal(selectedSportId: SportId): INavigationIntent?
+        fun openMatchAction(match: Match, action: String?): INavigationIntent?
+        fun openMatchDetails(matchId: MatchId): INavigationIntent?
+        fun openMatchResult(matchId: MatchId): INavigationIntent?
+        fun openFavorites(): INavigationIntent?
+        fun openReviews(): INavigationIntent?
+        fun openWallet(): INavigationIntent?
+        fun openHistory(): INavigationIntent?
+        fun openStatistics(): INavigationIntent?
+        fun openWebUrl(url: String): INavigationIntent?
+        fun openHelp(): INavigationIntent?
+        fun openInvites(): INavigationIntent?
+        fun openGroupProfile(groupId: GroupId): INavigationIntent?
+        fun openLevelUpgradeFullScreen(
             interactor: LevelUpgradeInteractor,
             level: Level,
             levelUpgradeOption: LevelUpgradeOption,
             fullScreen: Boolean
-        ): INavigationIntent
-        fun openSportLevelSetup(sportId: SportId, completeCallback: () -> Unit): INavigationIntent
-        fun openConversation(me: Id, userId: Id): INavigationIntent
-        fun openRanking(ranking: Ranking, userId: Id): INavigationIntent
-        fun openLogin(): INavigationIntent
-        fun openHome(): INavigationIntent
+        ): INavigationIntent?
+        fun openSportWithCallback(sportId: SportId, completeCallback: (() -> Unit)?): INavigationIntent?
+        fun openFollowers(me: Id, userId: Id): INavigationIntent?
+        fun openRankingProfile(ranking: Ranking?, userId: Id?): INavigationIntent?
+        fun openUserProfileById(userId: Id, sportId: SportId?): INavigationIntent?
+        fun openProfileInfoWebIntent(): INavigationIntent?
+        fun editInterests(user: User): INavigationIntent?
         /**
-         * Same signature as Internal.openProfileById, so a class implementing both interfaces
-         * satisfies both with one override.
+         * The callback receives the picked place, its address and its club, each of them possibly
+         * null.
          */
-        fun openProfileById(userId: Id, sportId: SportId): INavigationIntent
+        fun locationFinderIntent(resolvedAddress: Boolean, callback: (Any?, Address?, Any?) -> Unit): INavigationIntent?
+        fun matchesIntent(): INavigationIntent?
+        fun favoritesIntent(): INavigationIntent?
+        fun paymentMethodsIntent(): INavigationIntent?
+        fun paymentDebtListIntent(): INavigationIntent?
+        fun membershipsIntent(): INavigationIntent?
+        fun socialFeedIntent(userId: Id, isOwnProfile: Boolean): INavigationIntent?
+        fun blockedAccountsListIntent(): INavigationIntent?
+        fun priorityNotificationAlertsIntent(): INavigationIntent?
     }
 }

@@ -1,6 +1,9 @@
 package com.gardator.modules.profile.coordinator
 
+import com.dalsatia.model.generic.Address
 import com.dalsatia.model.people.User
+import com.dalsatia.model.config.SportId
+import com.gardator.common_utils.screens.bottomMenu.model.IBottomMenuItem
 import com.gardator.modules.entrypoint.model.PaywallFeature
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 
@@ -9,28 +12,28 @@ import com.gardator.mozart.managers.navigation.intent.INavigationIntent
  */
 abstract class ProfileMenuIntentProvider {
     interface External {
-        fun openAccountDetails(user: User): INavigationIntent
-        fun openWallet(): INavigationIntent
-        fun openPaymentMethods(): INavigationIntent
-        fun openHelpCenter(): INavigationIntent
-        fun openNotificationSettings(): INavigationIntent
+        fun openUserMenu(user: User): INavigationIntent?
+        fun openMenuHome(): INavigationIntent?
+        fun openMenuSettings(): INavigationIntent?
+        fun openMenuHelp(): INavigationIntent?
+        fun openMenuLogout(): INavigationIntent?
         /**
-         * The callback receives three untyped values, which the receiver must cast to whatever the
-         * address picker passes.
+         * The callback receives the picked place, its address and its club, each of them possibly
+         * null.
          */
-        fun openAddressPicker(resolvedAddress: Boolean, callback: (Any?, Any?, Any?) -> Unit): INavigationIntent
-        fun openLanguageSelection(): INavigationIntent
-        fun openPaywall(paywallFeature: PaywallFeature): INavigationIntent
+        fun openAddressPicker(resolvedAddress: Boolean, callback: (Any?, Address?, Any?) -> Unit): INavigationIntent?
+        fun openMenuAbout(): INavigationIntent?
+        fun openPaywall(paywallFeature: PaywallFeature): INavigationIntent?
     }
 
     interface Internal {
-        fun openPrivacySettings(): INavigationIntent
-        fun openMenuItems(items: List<*>): INavigationIntent
-        fun openAbout(): INavigationIntent
-        fun openLegalTerms(): INavigationIntent
-        fun openSubscription(isPremiumUser: Boolean): INavigationIntent
-        fun openAccountSettings(): INavigationIntent
-        fun openSettings(): INavigationIntent
-        fun openDeleteAccount(): INavigationIntent
+        fun profileMenu(): INavigationIntent
+        fun profileMenuEditProfile(): INavigationIntent
+        fun profileMenuActivity(): INavigationIntent
+        fun profileMenuPayments(isPremiumUser: Boolean): INavigationIntent
+        fun profileMenuSettings(): INavigationIntent
+        fun profileMenuItems(items: List<IBottomMenuItem>): INavigationIntent
+        fun editPlayerPreferences(sportId: SportId?): INavigationIntent
+        fun profileChangePassword(): INavigationIntent
     }
 }

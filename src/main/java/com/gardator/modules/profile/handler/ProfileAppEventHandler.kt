@@ -26,7 +26,7 @@ class ProfileAppEventHandler(
     }
 
     private fun showLoginModal() {
-        navigationManager.show(intentProvider.openTermsAcceptance(), NavigationAnimation.modal)
+        navigationManager.show(intentProvider.forceConditionsIntent(), NavigationAnimation.modal)
     }
 
     /**

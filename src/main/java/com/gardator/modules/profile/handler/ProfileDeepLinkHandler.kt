@@ -33,7 +33,7 @@ class ProfileDeepLinkHandler(
     override fun requiresTabBar(url: Uri): Boolean = true
 
     private fun navigateToUser(user: User) {
-        navigationManager.show(intentProvider.openUserProfile(user, null), NavigationAnimation.present)
+        navigationManager.show(intentProvider.profileUserIntent(user, null), NavigationAnimation.present)
     }
 
     private fun openProfileFromLink(url: Uri, withUserInteraction: Boolean): Boolean {

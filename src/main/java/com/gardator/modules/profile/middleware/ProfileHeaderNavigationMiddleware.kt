@@ -34,11 +34,11 @@ internal class ProfileHeaderNavigationMiddleware(
     ) {
         when(action) {
             is ProfileHeaderAction.otherOptions -> {
-                val intent = profileMenuIntentProvider.openMenuGallery()
+                val intent = profileMenuIntentProvider.profileMenu()
                 navigationManager.show(intent)
             }
             is ProfileHeaderAction.userOptions -> navigationManager.show(
-                internalIntentProvider.openProfileEdit(
+                internalIntentProvider.profileUserOptions(
                     interactor
                 )
             )
@@ -87,11 +87,11 @@ internal class ProfileHeaderNavigationMiddleware(
             }
             is ProfileHeaderAction.advancedStats -> {
                 // Returns without navigating when no intent is produced.
-                val intent = internalIntentProvider.openProfileById(interactor.profileId, null) ?: return
+                val intent = internalIntentProvider.advancedStatsIntent(interactor.profileId, null) ?: return
                 navigationManager.show(intent)
             }
             is ProfileHeaderAction.editProfile -> {
-                navigationManager.show(internalIntentProvider.openEditProfile(action.scrollPosition))
+                navigationManager.show(internalIntentProvider.editProfile(action.scrollPosition))
             }
             else -> {}
         }

@@ -52,7 +52,7 @@ class PhoneValidationNavigationMiddleware(private val intentProvider: ProfileInt
             // The user edits the phone in profile settings. The observer middleware then detects
             // the change and sends a code to the new number.
             PhoneValidationViewAction.changePhone -> {
-                val personalDetailsIntent = intentProvider.openProfileSettingsPage()
+                val personalDetailsIntent = intentProvider.editProfile()
                 navigationManager.show(personalDetailsIntent, NavigationAnimation.present)
             }
         }

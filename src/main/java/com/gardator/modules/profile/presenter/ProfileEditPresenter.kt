@@ -12,6 +12,7 @@ import com.gardator.foundation.observable.observeNext
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.profile.R
+import com.gardator.modules.profile.coordinator.EditProfileScrollPosition
 import com.gardator.modules.profile.coordinator.ProfileIntentProvider
 import com.gardator.modules.profile.event.ProfileEvent
 import com.gardator.modules.profile.model.GenderOptionItem

@@ -90,7 +90,7 @@ class ProfileUserOptionsPresenter(
     private fun showOtherReasonInput() {
         // The feedback screen hands its text back into the confirm dialog, so "other" still needs
         // confirmation before reporting.
-        val feedbackIntent = internalIntentProvider.openFeedback { comment ->
+        val feedbackIntent = internalIntentProvider.profileReportUserReasonOther { comment ->
             showConfirmReportDialog(
                 ProfileReportBottomMenuType.other,
                 comment
@@ -134,7 +134,7 @@ class ProfileUserOptionsPresenter(
             ),
         )
 
-        val intent = internalIntentProvider.openMenu(items)
+        val intent = internalIntentProvider.profileReportUser(items)
 
         navigationManager.show(intent)
     }

@@ -1,7 +1,7 @@
 package com.gardator.modules.profile.view
 
 import com.gardator.modules.profile.model.GenderOptionItem
-import com.gardator.modules.profile.presenter.EditProfileScrollPosition
+import com.gardator.modules.profile.coordinator.EditProfileScrollPosition
 import com.synedor.core.IView
 import java.util.Date
 

@@ -14,7 +14,7 @@ import com.gardator.modules.profile.Constants
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.databinding.ProfileEditFragmentBinding
 import com.gardator.modules.profile.model.GenderOptionItem
-import com.gardator.modules.profile.presenter.EditProfileScrollPosition
+import com.gardator.modules.profile.coordinator.EditProfileScrollPosition
 import com.gardator.modules.profile.presenter.ProfileEditPresenter
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.synedor.behavior.media.AudioBehavior

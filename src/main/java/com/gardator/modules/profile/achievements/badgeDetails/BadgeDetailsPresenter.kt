@@ -25,7 +25,7 @@ internal class BadgeDetailsPresenter(
     ) {
 
     private fun navigateToBadgesGallery() {
-        val intent = intentProvider.openAchievementList(interactor)
+        val intent = intentProvider.openBadgeGallery(interactor)
         val idModal = BadgeSystemNavigationId.badgeDetailsView.toString()
         // The details modal is closed without animation before the gallery is shown.
         navigationManager.dismissById(idModal, animated = false)

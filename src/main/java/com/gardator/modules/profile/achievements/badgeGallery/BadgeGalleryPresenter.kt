@@ -76,10 +76,10 @@ class BadgeGalleryPresenter(
                 // Opening details changes no state. The detail screen gets this same interactor
                 // and is marked as not opened from a deeplink.
                 navigationManager.show(
-                    intentProvider.openBadgeDetail(
+                    intentProvider.openBadgeDetails(
                         interactor = interactor,
                         badgeItem = action.item,
-                        fromDeeplink = false,
+                        showCTA = false,
                     ),
                     animation = NavigationAnimation.present,
                 )

@@ -59,7 +59,7 @@ class ProfileMenuEditProfileNavMiddleware(
     private fun openLocationFinder(presenter: MVIPresenter) {
         // If the provider returns no intent, nothing is shown and no locationSelected action is
         // ever dispatched.
-        externalIntentProvider.openAddressPicker(allowGPP = true) { _, address, _ ->
+        externalIntentProvider.openAddressPicker(resolvedAddress = true) { _, address, _ ->
             // An address that formats to a blank string is reported as inaccurate
             address.formatAddress()
                 .takeIf { it.isNotBlank() }
@@ -116,7 +116,7 @@ class ProfileMenuEditProfileNavMiddleware(
             }
             is ProfileMenuEditProfileViewAction.openGenderSelector -> {
                 navigationManager.present(
-                    intent = internalIntentProvider.openMenuItems(
+                    intent = internalIntentProvider.profileMenuItems(
                         items = buildGenderMenu {
                             action.onSelect(it)
                         }
@@ -128,7 +128,7 @@ class ProfileMenuEditProfileNavMiddleware(
             }
             is ProfileMenuEditProfileViewAction.openEditSportPreferences -> {
                 navigationManager.show(
-                    intent = internalIntentProvider.openMenuTop(),
+                    intent = internalIntentProvider.editPlayerPreferences(null),
                     animation = NavigationAnimation.push
                 )
             }
@@ -145,7 +145,7 @@ class ProfileMenuEditProfileNavMiddleware(
             }
             is ProfileMenuEditProfileViewAction.openEditPassword -> {
                 navigationManager.show(
-                    intent = internalIntentProvider.openMenuSearch(),
+                    intent = internalIntentProvider.profileChangePassword(),
                     animation = NavigationAnimation.push
                 )
             }

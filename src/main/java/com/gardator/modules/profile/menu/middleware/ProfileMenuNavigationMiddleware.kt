@@ -43,11 +43,11 @@ class ProfileMenuNavigationMiddleware(
                 }
             }
             ProfileMenuViewAction.showEditProfile -> {
-                val intent = internalIntentProvider.openMenuProfile()
+                val intent = internalIntentProvider.profileMenuEditProfile()
                 navigationManager.show(intent)
             }
             ProfileMenuViewAction.showActivity -> {
-                val intent = internalIntentProvider.openMenuDetails()
+                val intent = internalIntentProvider.profileMenuActivity()
                 // This screen is pushed with an animation. The other screens go through show
                 // instead.
                 navigationManager.navigate(intent, NavigationAnimation.push)
@@ -55,11 +55,11 @@ class ProfileMenuNavigationMiddleware(
             ProfileMenuViewAction.showPayments -> {
                 // A missing user counts as non-premium, so the payments entry still opens.
                 val isPremium = userService.user.value?.isPremium == true
-                val intent = internalIntentProvider.openPremiumMenu(isPremium)
+                val intent = internalIntentProvider.profileMenuPayments(isPremium)
                 intent?.let { navigationManager.show(it) }
             }
             ProfileMenuViewAction.showSettings -> {
-                val intent = internalIntentProvider.openMenuFriends()
+                val intent = internalIntentProvider.profileMenuSettings()
                 navigationManager.show(intent)
             }
             ProfileMenuViewAction.showHelp -> {

@@ -39,7 +39,7 @@ internal class ProfileEditPlayerPreferencesNavigationMiddleware(
                 // bestTimeToPlay may be null here and is passed on as is. An empty preference set
                 // still allows adding a day.
                 val availablePlayTime = interactor.getCurrentPreferences?.bestTimeToPlay
-                val intent = internalIntentProvider.openPlayTimes(sportId, availablePlayTime)
+                val intent = internalIntentProvider.addTimeToPlayPreference(sportId, availablePlayTime)
                 navigationManager.show(intent, NavigationAnimation.push)
             }
 
@@ -49,7 +49,7 @@ internal class ProfileEditPlayerPreferencesNavigationMiddleware(
                 // DayOfWeek, selecting a day does nothing.
                 val availablePlayTime = interactor.getCurrentPreferences?.bestTimeToPlay ?: return
 
-                val intent = internalIntentProvider.openBestTimeToPlay(
+                val intent = internalIntentProvider.editTimeToPlayPreference(
                     item,
                     interactor.getCurrentSportId,
                     availablePlayTime

@@ -33,7 +33,7 @@ class ProfileLevelProgressNavigationMiddleware(
                 externalIntentProvider.openProfileInfoWebIntent()?.let { navigationManager.show(it) }
             }
             ProfileLevelProgressAction.startLevelling -> {
-                externalIntentProvider.startLevelingIntent(interactor.selectedSportId, null)?.let { navigationManager.show(it) }
+                externalIntentProvider.openSportWithCallback(interactor.selectedSportId, null)?.let { navigationManager.show(it) }
             }
             // This is the same reliability dialog as on the level screen. It is cancelable, so it
             // can be dismissed without confirming.
@@ -65,19 +65,19 @@ class ProfileLevelProgressNavigationMiddleware(
         val sportId = interactor.selectedSportId
         // Stats open for the current user and the selected sport. If no intent is available,
         // nothing is shown.
-        val advancedStatsIntent = externalIntentProvider.advancedStatsIntent(interactor.currentUserId, sportId) ?: return
+        val advancedStatsIntent = externalIntentProvider.openUserProfileById(interactor.currentUserId, sportId) ?: return
         navigationManager.show(advancedStatsIntent)
     }
 
     private fun openMatchDetail(id: String) {
         val matchId = MatchId(id)
-        val matchDetailIntent = externalIntentProvider.matchDetailIntent(matchId) ?: return
+        val matchDetailIntent = externalIntentProvider.openMatchResult(matchId) ?: return
         navigationManager.show(matchDetailIntent)
     }
 
     private fun joinAMatch() {
         // Opens the main match screen. A null intent is silently ignored.
-        val matchMainIntent = externalIntentProvider.matchMainIntent() ?: return
+        val matchMainIntent = externalIntentProvider.openHelp() ?: return
         navigationManager.show(matchMainIntent)
     }
 }

@@ -104,7 +104,7 @@ class ProfileMatchesNavigationMiddleware(
         val user = interactor.getUsers().firstOrNull { it.id.id == userId }
 
         (match toTuple2 user)?.let { (match, user) ->
-            val intent = intentProvider.openUserProfile(user, match.sportId)
+            val intent = intentProvider.profileUserIntent(user, match.sportId)
             // The profile is opened for the match's sport.
             navigationManager.show(intent)
         }

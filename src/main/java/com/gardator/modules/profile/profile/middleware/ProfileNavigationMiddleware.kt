@@ -49,7 +49,7 @@ class ProfileNavigationMiddleware(
     }
 
     private fun presentOptionsMenu() {
-        val intent = profileMenuIntentProvider.openMenuGallery()
+        val intent = profileMenuIntentProvider.profileMenu()
         // The menu uses the present animation, unlike the inbox, which is shown without one.
         navigationManager.show(intent, NavigationAnimation.present)
     }

@@ -1261,7 +1261,7 @@ class ProfileStatsPresenter(
                 // Items whose data is not a User are ignored. The profile opens for the currently
                 // selected sport.
                 val user = action.item.data as? User ?: return
-                val intent = internalIntentProvider.openUserProfile(user, interactor.sportId)
+                val intent = internalIntentProvider.profileUserIntent(user, interactor.sportId)
                 navigationManager.show(intent, NavigationAnimation.push)
             }
         }

@@ -44,8 +44,8 @@ class BadgeProfileCarouselNavigationMiddleware (
         // use the internal profile provider.
         return when (action) {
             is bookCourt -> externalProvider.openWallet()
-            is seeAll -> intentProvider.openAchievementList(interactor)
-            is badgeClick -> intentProvider.openBadgeDetail(interactor, action.item, true)
+            is seeAll -> intentProvider.openBadgeGallery(interactor)
+            is badgeClick -> intentProvider.openBadgeDetails(interactor, action.item, true)
             else -> null
         }
     }

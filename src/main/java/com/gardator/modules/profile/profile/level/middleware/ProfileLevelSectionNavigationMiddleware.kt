@@ -53,7 +53,7 @@ class ProfileLevelSectionNavigationMiddleware(
 
 
     private fun buildLevelUpgradeIntent(level: Level, option: LevelUpgradeOption): INavigationIntent? {
-        return externalIntentProvider.openLevelUpgradeFullScreen(levelUpgradeInteractor, level, option, clearLcs = false)
+        return externalIntentProvider.openLevelUpgradeFullScreen(levelUpgradeInteractor, level, option, fullScreen = false)
     }
 
     /**

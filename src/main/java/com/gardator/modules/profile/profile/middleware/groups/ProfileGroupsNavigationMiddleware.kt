@@ -24,7 +24,7 @@ class ProfileGroupsNavigationMiddleware<VS : ProfileGroupsViewState, VA : Profil
         // Actions that are not ProfileGroupsNavActions cast to null and are ignored.
         when (action as? ProfileGroupsNavActions) {
             ProfileGroupsViewAction.showAllGroups -> {
-                internalIntentProvider.openProfileHome().let {
+                internalIntentProvider.profileAllGroups().let {
                     navigationManager.show(it)
                 }
             }

@@ -55,7 +55,7 @@ class ProfilePlayerPreferencesNavigationMiddleware constructor(
                 // sportIdProvider is called at tap time, so the sport current at that moment is
                 // opened, not one captured at construction.
                 navigationManager.show(
-                    internalIntentProvider.openSportOverview(
+                    internalIntentProvider.editPlayerPreferences(
                         sportIdProvider()
                     )
                 )

@@ -33,7 +33,7 @@ class ProfilePlayersNavigationMiddleware(
 
                 // The profile opens for whatever sport the interactor holds at the moment of the
                 // tap.
-                val intent = intentProvider.openUserProfile(user, interactor.sportId)
+                val intent = intentProvider.profileUserIntent(user, interactor.sportId)
                 navigationManager.show(intent)
             }
             else -> {
