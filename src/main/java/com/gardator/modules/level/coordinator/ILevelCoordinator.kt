@@ -14,9 +14,9 @@ import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 interface ILevelCoordinator : ICoordinator {
     fun levelUpgradeIntent(
         selectedSportId: SportId,
-        level: Level,
+        level: Level?,
         levelUpgradeInteractor: LevelUpgradeInteractor,
-        levelUpgradeOption: LevelUpgradeOption
+        levelUpgradeOption: LevelUpgradeOption?
     ): INavigationIntent
 
     fun sportLevelIntent(selectedSportId: SportId): INavigationIntent
@@ -26,12 +26,12 @@ interface ILevelCoordinator : ICoordinator {
         level: Level,
         levelUpgradeOption: LevelUpgradeOption,
         fullScreen: Boolean,
-        dismissToNavigationId: String
+        dismissToNavigationId: String?
     ): INavigationIntent
 
     fun levelFlowIntent(
         sportId: SportId,
-        completeCallback: () -> Unit,
-        closeCallback: () -> Unit
+        completeCallback: (() -> Unit)?,
+        closeCallback: (() -> Unit)?
     ): INavigationIntent
 }

@@ -42,19 +42,19 @@ class ProfileMenuSettingsPrivacyEventsMiddleware(
             )
             is ProfileMenuSettingsPrivacyViewAction.clickedPrivateAccount -> logPrivacyChange(
                 "Private account",
-                metricAction.enabled
+                metricAction.active
             )
             is ProfileMenuSettingsPrivacyViewAction.clickedShareMyActivity -> logPrivacyChange(
                 "Share my activity",
-                metricAction.enabled
+                metricAction.active
             )
             is ProfileMenuSettingsPrivacyViewAction.clickedApproximateLocation -> logPrivacyChange(
                 "Approximate location",
-                metricAction.enabled
+                metricAction.active
             )
             is ProfileMenuSettingsPrivacyViewAction.clickedTermsOfUsePrivacy -> logPrivacyChange(
                 "Data Necessary for use of gardator",
-                metricAction.enabled
+                metricAction.active
             )
         }
     }

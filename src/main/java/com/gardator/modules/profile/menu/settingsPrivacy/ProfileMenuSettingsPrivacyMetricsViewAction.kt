@@ -3,4 +3,4 @@ package com.gardator.modules.profile.menu.settingsPrivacy
 /**
  * The presenter's performAction ignores actions lacking the presentation marker interface.
  */
-interface ProfileMenuSettingsPrivacyMetricsViewAction
+sealed interface ProfileMenuSettingsPrivacyMetricsViewAction

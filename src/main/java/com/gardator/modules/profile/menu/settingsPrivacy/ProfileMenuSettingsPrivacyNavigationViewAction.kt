@@ -3,4 +3,4 @@ package com.gardator.modules.profile.menu.settingsPrivacy
 /**
  * Marker only; performAction handles presentation actions and skips everything else.
  */
-interface ProfileMenuSettingsPrivacyNavigationViewAction
+sealed interface ProfileMenuSettingsPrivacyNavigationViewAction
