@@ -25,9 +25,9 @@ class GenericCoordinator(coordinatorProvider: ICoordinatorProvider, managerProvi
      */
     override fun sportLevelingSelectorIntent(sportId: SportId?, skipLeveling: Boolean, sportSelectedCallback: OnSportSelectedCallback, showMoreSports: Boolean, moreSportsPressed: OnMoreSportsCallback?) : INavigationIntent {
         val view = SportLevelSelectorFragment()
-        // A null sportId falls back to SportId.defaultSport(), so the presenter always starts with
+        // A null sportId falls back to SportId.PADEL, so the presenter always starts with
         // a sport.
-        val presenter = SportLevelSelectorPresenter(sportId ?: SportId.defaultSport(), showMoreSports)
+        val presenter = SportLevelSelectorPresenter(sportId ?: SportId.PADEL, showMoreSports)
                 .addMiddleware(SportLevelSelectorNavigator(managerProvider.getTabBarNavigationManager(),
                         skipLeveling,
                         serviceProvider.getLevelService(),

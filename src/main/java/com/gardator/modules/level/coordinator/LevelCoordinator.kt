@@ -161,10 +161,12 @@ class LevelCoordinator(
             MidMenuPresenter(
                 getString(R.string.q),
                 items
-            ) addMiddleware MidMenuNavigationMiddleware(navigationManager) addMiddleware LevelInfoMidMenuEventsMiddleware(
+            )
+            .addMiddleware(MidMenuNavigationMiddleware(navigationManager))
+            .addMiddleware(LevelInfoMidMenuEventsMiddleware(
                 appEventManager,
                 selectedSportId
-            )
+            ))
         // The id set here is the dismiss target that the upgrade and downgrade items above rely
         // on. Keep them equal.
         return MVINavigationIntent(presenter, MidMenuFragment(), LEVEL_INFO_MID_MENU_NAV_ID)
@@ -193,15 +195,17 @@ class LevelCoordinator(
                 level,
                 levelUpgradeOption,
                 LevelUpgradePromptDisplayControl(userStorage)
-            ) addMiddleware LevelUpgradeEventsMiddleware(
+            )
+            .addMiddleware(LevelUpgradeEventsMiddleware(
                 level.sportId,
                 appEventManager
-            ) addMiddleware LevelUpgradeNavigationMiddleware(
+            ))
+            .addMiddleware(LevelUpgradeNavigationMiddleware(
                 fragment,
                 dismissToNavigationId,
                 messageBarManager,
                 navigationManager
-            )
+            ))
         return MVINavigationIntent(presenter, fragment)
     }
 
@@ -221,9 +225,11 @@ class LevelCoordinator(
         selectedSportId: SportId
     ): INavigationIntent {
         // The navigation middleware gets the external provider so it can open URL intents.
-        val presenter = LevelInfoRangesPresenter(selectedSportId) addMiddleware LevelInfoRangesEventMiddleware(
+        val presenter = LevelInfoRangesPresenter(selectedSportId)
+            .addMiddleware(LevelInfoRangesEventMiddleware(
             appEventManager
-        ) addMiddleware (LevelInfoRangesNavigationMiddleware(intentProvider, navigationManager))
+        ))
+            .addMiddleware(LevelInfoRangesNavigationMiddleware(intentProvider, navigationManager))
         return MVINavigationIntent(presenter, LevelInfoRangesFragment())
     }
 
@@ -247,7 +253,9 @@ class LevelCoordinator(
                 sportId = sportId,
                 activeLevel = displayedLevel,
                 shouldDisplayRanges = remoteConfiguration.isRemoteLevelEnabled()
-            ) addMiddleware LevelLandingEventsMiddleware(appEventManager) addMiddleware (LevelLandingNavigationMiddleware(
+            )
+            .addMiddleware(LevelLandingEventsMiddleware(appEventManager))
+            .addMiddleware(LevelLandingNavigationMiddleware(
                 navigationManager,
                 navigationId
             ))
@@ -281,12 +289,12 @@ class LevelCoordinator(
                         sportId = sportId,
                         completeCallback = completeCallback,
                         closeCallback = closeCallback
-                    ) addMiddleware
-                    LevelQuestionnaireEventMiddleware(
+                    )
+            .addMiddleware(LevelQuestionnaireEventMiddleware(
                         appEventManager = appEventManager,
                         sportId = sportId,
                         isLevelRemoteEnabled = remoteConfiguration.isRemoteLevelEnabled()
-                    )
+                    ))
         return MVINavigationIntent(presenter, fragment, LEVEL_FLOW_NAV_ID)
     }
 

@@ -61,9 +61,9 @@ internal class LevelLandingPresenter(
                             results.invoke(LevelLandingActionResult.confirmed)
                         }.catchError { exception ->
                             messageBarManager.reportError(exception)
-                            // Once defaultState.adjustRetries reaches 2, an error still completes
+                            // Once requireValue.adjustRetries reaches 2, an error still completes
                             // and confirms; below that the user may try again.
-                            if (defaultState.adjustRetries >= 2) {
+                            if (requireValue.adjustRetries >= 2) {
                                 completeCallback?.invoke()
                                 results.invoke(LevelLandingActionResult.confirmed)
                             } else {

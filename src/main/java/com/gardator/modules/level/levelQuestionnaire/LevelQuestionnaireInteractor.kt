@@ -81,7 +81,7 @@ class LevelQuestionnaireInteractor(
         } else {
             // Each answer id is levelValue.toString(), for example "3.5", so findDecimalAnswer
             // reads it back as that level.
-            listOf(LevelQuestionnaireItem(0, LevelQuestionnaireItem.Question(initialLevelDescriptionId, Context.getString(R.string.O), null, LevelQuestionnaireItem.QuestionType.radioButton), configuration.levelDescriptions.map { levelDescription: LevelDescription ->
+            listOf(LevelQuestionnaireItem(0, LevelQuestionnaireItem.Question(initialLevelDescriptionId, Context.getString2(R.string.O), null, LevelQuestionnaireItem.QuestionType.radioButton), configuration.levelDescriptions.map { levelDescription: LevelDescription ->
                 LevelQuestionnaireItem.Answer(id = levelDescription.levelValue.toString(), text = levelDescription.title)
             }))
         }

@@ -75,7 +75,7 @@ class LevelingFormPresenter(val sportId: SportId,
                     // unset.
                     if (loadedConfiguration.levelingMethods == null || method == null) {
                         view?.let { navigationManager.dismiss(it) }
-                        messageBarManager.showError(Context.getString(R.string.leveling_form_leveling_method_error_message))
+                        messageBarManager.showError(Context.getString2(R.string.leveling_form_leveling_method_error_message))
                     } else {
                         formLevelMethod = method
                         levelConfiguration = loadedConfiguration

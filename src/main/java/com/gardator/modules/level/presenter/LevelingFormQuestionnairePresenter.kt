@@ -172,7 +172,7 @@ class LevelingFormQuestionnairePresenter(
         view?.setQuestionItems(questionItems)
 
         val updateStringId = if (levelMethod.type == LevelMethodType.flowForm) R.string.confirm_button else R.string.leveling_form_questionnaire_button
-        view?.updateCTAButton(Context.getString(updateStringId))
+        view?.updateCTAButton(Context.getString2(updateStringId))
     }
 
     private fun saveStringQuestions() {

@@ -88,11 +88,11 @@ class LevelingConfirmationFragment : PresenterFragment<LevelingConfirmationPrese
             // Confirmation stays disabled until a gender is provided.
             LevelingConfirmationStatus.requiresGender -> {
                 confirmButton.isEnabled = false
-                descriptionLabel.text = Context.getString(R.string.leveling_confirmation_no_gender_description)
+                descriptionLabel.text = Context.getString2(R.string.leveling_confirmation_no_gender_description)
             }
             LevelingConfirmationStatus.complete -> {
                 confirmButton.isEnabled = true
-                descriptionLabel.text = Context.getString(R.string.leveling_confirmation_description)
+                descriptionLabel.text = Context.getString2(R.string.leveling_confirmation_description)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.gardator.modules.profile.coordinator
 
 import com.dalsatia.general.storage.IKeyValueStorage
+import com.dalsatia.general.storage.userbounded.IUserBoundedStorage
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.people.User
@@ -40,6 +41,23 @@ import com.gardator.modules.profile.phoneValidation.PhoneValidationNavigationMid
 import com.gardator.modules.profile.phoneValidation.PhoneValidationObserverMiddleware
 import com.gardator.modules.profile.phoneValidation.PhoneValidationPresenter
 import com.gardator.modules.profile.phoneValidation.PhoneValidationViewFragment
+import com.gardator.common_utils.helper.level.LevelUpgradeInteractor
+import com.gardator.common_utils.helper.level.LevelUpgradePromptDisplayControl
+import com.gardator.common_utils.helper.sponsor.SponsorHelperFactory
+import com.gardator.modules.profile.achievements.badgeProfileCarousel.BadgeProfileCarouselPresenter
+import com.gardator.modules.profile.achievements.badgeProfileCarousel.middleware.BadgeProfileCarouselEventsMiddleware
+import com.gardator.modules.profile.achievements.badgeProfileCarousel.middleware.BadgeProfileCarouselNavigationMiddleware
+import com.gardator.modules.profile.achievements.badgeProfileCarousel.middleware.BadgeProfileCarouselObserverMiddleware
+import com.gardator.modules.profile.profile.level.middleware.ProfileLevelSectionEventsMiddleware
+import com.gardator.modules.profile.profile.level.middleware.ProfileLevelSectionNavigationMiddleware
+import com.gardator.modules.profile.profile.level.middleware.ProfileLevelSectionObserverMiddleware
+import com.gardator.modules.profile.profile.level.presenter.ProfileLevelSectionPresenter
+import com.gardator.modules.profile.profile.levelChart.ProfileLevelProgressionTapTutorialDisplayControl
+import com.gardator.modules.profile.profile.levelChart.ProfileLevelProgressionZoomTutorialDisplayControl
+import com.gardator.modules.profile.profile.levelChart.middleware.ProfileLevelChartEventMiddleware
+import com.gardator.modules.profile.profile.levelChart.middleware.ProfileLevelChartNavigationMiddleware
+import com.gardator.modules.profile.profile.levelChart.middleware.ProfileLevelChartObserverMiddleware
+import com.gardator.modules.profile.profile.levelChart.presenter.ProfileLevelChartPresenter
 import com.gardator.modules.profile.handler.ProfileAppEventHandler
 import com.gardator.modules.profile.handler.ProfileDeepLinkHandler
 import com.gardator.modules.profile.interactor.ProfileInteractor
@@ -98,13 +116,6 @@ import com.gardator.modules.profile.presenter.ProfileUserOptionsPresenter
 import com.gardator.modules.profile.profile.interactor.ProfileGroupsFetchGroupsInteractor
 import com.gardator.modules.profile.profile.middleware.ProfileActivityEventMiddleware
 import com.gardator.modules.profile.profile.middleware.ProfileEventMiddleware
-import com.gardator.modules.profile.profile.middleware.ProfileLevelNavigationMiddleware
-import com.gardator.modules.profile.profile.middleware.ProfileLevelObserverMiddleware
-import com.gardator.modules.profile.profile.middleware.ProfileLevelProgressEventMiddleware
-import com.gardator.modules.profile.profile.middleware.ProfileLevelProgressNavigationMiddleware
-import com.gardator.modules.profile.profile.middleware.ProfileLevelProgressObserverMiddleware
-import com.gardator.modules.profile.profile.middleware.ProfileLevelProgressionTapTutorialDisplayControl
-import com.gardator.modules.profile.profile.middleware.ProfileLevelProgressionZoomTutorialDisplayControl
 import com.gardator.modules.profile.profile.middleware.ProfileMatchesNavigationMiddleware
 import com.gardator.modules.profile.profile.middleware.ProfileMatchesObserverMiddleware
 import com.gardator.modules.profile.profile.middleware.ProfileMatchesStatsObserverMiddleware
@@ -123,8 +134,6 @@ import com.gardator.modules.profile.profile.middleware.tenants.ProfileTenantsObs
 import com.gardator.modules.profile.profile.model.ProfileSection
 import com.gardator.modules.profile.profile.presenter.ProfileActivityPresenter
 import com.gardator.modules.profile.profile.presenter.ProfileGroupsPresenter
-import com.gardator.modules.profile.profile.presenter.ProfileLevelPresenter
-import com.gardator.modules.profile.profile.presenter.ProfileLevelProgressPresenter
 import com.gardator.modules.profile.profile.presenter.ProfileMatchesPresenter
 import com.gardator.modules.profile.profile.presenter.ProfileMatchesStatsPresenter
 import com.gardator.modules.profile.profile.presenter.ProfilePlayerPreferencesPresenter
@@ -160,7 +169,7 @@ import com.gardator.mozart.architecture.child.environment
 import com.gardator.mozart.architecture.mvi.MVINavigationIntent
 import com.gardator.mozart.architecture.mvi.childFragment
 import com.gardator.mozart.architecture.mvi.childView
-import com.gardator.mozart.architecture.mvi.with
+import com.gardator.mozart.architecture.mvi.addMiddleware
 import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.event.IAppEventHandler
@@ -188,6 +197,7 @@ class ProfileCoordinator(
         private val outgoingManager: IOutgoingManager,
         private val shareManager: IShareManager,
         private val storage: IKeyValueStorage,
+        private val userBoundedStorage: IUserBoundedStorage,
         private val serviceProvider: IServiceProvider,
         private val intentProvider: ProfileIntentProvider.External,
         private val profileMenuExternalIntentProvider: ProfileMenuIntentProvider.External,
@@ -272,10 +282,10 @@ class ProfileCoordinator(
     override fun openProfileMenu(): INavigationIntent = profileMenu()
 
     override fun openPhoneValidation(phoneValidatedCallback: PhoneValidatedCallback?): INavigationIntent {
-        val presenter = PhoneValidationPresenter(serviceProvider.userService) with
-                PhoneValidationObserverMiddleware(serviceProvider.userService) with
-                PhoneValidationNavigationMiddleware(this, messageBarManager, navigationManager, phoneValidatedCallback) with
-                PhoneValidationEventsMiddleware(appEventManager)
+        val presenter = PhoneValidationPresenter(serviceProvider.userService)
+            .addMiddleware(PhoneValidationObserverMiddleware(serviceProvider.userService))
+            .addMiddleware(PhoneValidationNavigationMiddleware(this, messageBarManager, navigationManager, phoneValidatedCallback))
+            .addMiddleware(PhoneValidationEventsMiddleware(appEventManager))
         return MVINavigationIntent(presenter, PhoneValidationViewFragment(), "PhoneValidationNavigationID")
     }
 
@@ -285,15 +295,15 @@ class ProfileCoordinator(
 
     override fun openBadgeGallery(interactor: ProfileAchievementsInteractor): INavigationIntent {
         val navigationId = BadgeSystemNavigationId.badgeGalleryView.toString()
-        val presenter = BadgeGalleryPresenter(interactor = interactor, intentProvider = this, navigationManager = navigationManager) with
-                BadgeGalleryNavigationMiddleware(navigationManager, navigationId) with
-                BadgeGalleryEventsMiddleware(appEventManager)
+        val presenter = BadgeGalleryPresenter(interactor = interactor, intentProvider = this, navigationManager = navigationManager)
+            .addMiddleware(BadgeGalleryNavigationMiddleware(navigationManager, navigationId))
+            .addMiddleware(BadgeGalleryEventsMiddleware(appEventManager))
         return MVINavigationIntent(presenter, BadgeGalleryFragment(), navigationId)
     }
 
     override fun openBadgeDetails(interactor: ProfileAchievementsInteractor, badgeItem: BadgeItem, showCTA: Boolean): INavigationIntent {
-        val presenter = BadgeDetailsPresenter(badgeItem, showCTA, this, navigationManager, interactor) with
-                BadgeDetailsEventsMiddleware(appEventManager)
+        val presenter = BadgeDetailsPresenter(badgeItem, showCTA, this, navigationManager, interactor)
+            .addMiddleware(BadgeDetailsEventsMiddleware(appEventManager))
         return MVINavigationIntent(presenter, BadgeDetailsFragment(), BadgeSystemNavigationId.badgeDetailsView.toString())
     }
 
@@ -336,9 +346,9 @@ class ProfileCoordinator(
 
     override fun advancedStatsIntent(userId: Id, sportId: SportId?): INavigationIntent {
         val interactor = ProfileStatsInteractor(userId, serviceProvider.levelService, serviceProvider.playerService, serviceProvider.userService, serviceProvider.matchService, sportId)
-        val presenter = ProfileStatsPresenter(interactor, this, intentProvider, navigationManager, serviceProvider.configurationService) with
-                ProfileStatsObserverMiddleware(interactor) with
-                ProfileStatsEventsMiddleware(appEventManager)
+        val presenter = ProfileStatsPresenter(interactor, this, intentProvider, navigationManager, serviceProvider.configurationService)
+            .addMiddleware(ProfileStatsObserverMiddleware(interactor))
+            .addMiddleware(ProfileStatsEventsMiddleware(appEventManager))
         // The navigation ID is built from the user's description, so stats screens for different
         // users get different IDs as long as their descriptions differ.
         val intent = MVINavigationIntent(presenter, ProfileStatsFragment(), userId.description)
@@ -348,8 +358,8 @@ class ProfileCoordinator(
     }
 
     fun premiumSubscription(): INavigationIntent {
-        val presenter = ProfilePremiumSubscriptionPresenter(outgoingManager, serviceProvider.inAppPurchaseService, SubscriptionPlanMapper(), storeUrl) with
-                ProfilePremiumSubscriptionEventMiddleware(appEventManager)
+        val presenter = ProfilePremiumSubscriptionPresenter(outgoingManager, serviceProvider.inAppPurchaseService, SubscriptionPlanMapper(), storeUrl)
+            .addMiddleware(ProfilePremiumSubscriptionEventMiddleware(appEventManager))
         return MVINavigationIntent(presenter, ProfilePremiumSubscriptionFragment())
     }
 
@@ -363,10 +373,10 @@ class ProfileCoordinator(
         // configuration is null.
         val sport = serviceProvider.configurationService.configuration?.configurationForSport(sportId ?: SportId.PADEL)
         val interactor = ProfileEditPlayerPreferenceInteractor(sport, serviceProvider.configurationService, serviceProvider.profileService)
-        val presenter = ProfileEditPlayerPreferencesPresenter(sportId, interactor) with
-                ProfileEditPlayerPreferencesObserverMiddleware(interactor) with
-                ProfileEditPlayerPreferencesNavigationMiddleware(this, interactor, messageBarManager, navigationManager) with
-                ProfileEditPlayerPreferencesEventsMiddleware(appEventManager)
+        val presenter = ProfileEditPlayerPreferencesPresenter(sportId, interactor)
+            .addMiddleware(ProfileEditPlayerPreferencesObserverMiddleware(interactor))
+            .addMiddleware(ProfileEditPlayerPreferencesNavigationMiddleware(this, interactor, messageBarManager, navigationManager))
+            .addMiddleware(ProfileEditPlayerPreferencesEventsMiddleware(appEventManager))
         return MVINavigationIntent(presenter, ProfileEditPlayerPreferencesFragment(), "ProfileEditPlayerPreferencesNavigationID")
     }
 
@@ -433,23 +443,23 @@ class ProfileCoordinator(
         // null, so this item is never selected together with a preset.
         val mainItems = listOf(
                 ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.fullDay(),
-                        Context.getString(CommonR.string.any_time),
+                        Context.getString2(CommonR.string.any_time),
                         TimeRange.fullDay().formattedDescription(),
                         initialSingleTimeRange?.equivalent(TimeRange.fullDay()) ?: false),
                 ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.morning(),
-                        Context.getString(CommonR.string.general_date_time_morning),
+                        Context.getString2(CommonR.string.general_date_time_morning),
                         TimeRange.morning().formattedDescription(),
                         initialSingleTimeRange?.equivalent(TimeRange.morning()) ?: false),
                 ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.afternoon(),
-                        Context.getString(CommonR.string.general_date_time_afternoon),
+                        Context.getString2(CommonR.string.general_date_time_afternoon),
                         TimeRange.afternoon().formattedDescription(),
                         initialSingleTimeRange?.equivalent(TimeRange.afternoon()) ?: false),
                 ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.evening(),
-                        Context.getString(CommonR.string.general_date_time_evening),
+                        Context.getString2(CommonR.string.general_date_time_evening),
                         TimeRange.evening().formattedDescription(),
                         initialSingleTimeRange?.equivalent(TimeRange.evening()) ?: false),
                 ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(emptyList(),
-                        Context.getString(CommonR.string.general_date_specific_hours),
+                        Context.getString2(CommonR.string.general_date_specific_hours),
                         null,
                         (initialTimeRanges?.size ?: 0) > 1))
 
@@ -458,16 +468,16 @@ class ProfileCoordinator(
         val state = ProfileAddDayToPlayPlayerPreferencesState(
                 dayOfWeekItems = dayItems,
                 isEditingDay = editingDay != null,
-                isEditingDayMessage = Context.getString(when (editingDay) {
+                isEditingDayMessage = Context.getString2(when (editingDay) {
                     null -> R.string.profile_add_day_to_play_player_preferences_title
                     else -> R.string.profile_add_day_to_play_player_preferences_edit_title
                 }),
                 timeRangeItems = mainItems,
                 timeRangeAdditionalItems = items)
 
-        val presenter = ProfileAddDayToPlayPlayerPreferencesPresenter(state, interactor) with
-                ProfileAddDayToPlayPlayerPrefsObserverMiddleware(interactor, messageBarManager, navigationManager) with
-                ProfileAddDayToPlayPlayerPrefsEventsMiddleware(appEventManager)
+        val presenter = ProfileAddDayToPlayPlayerPreferencesPresenter(state, interactor)
+            .addMiddleware(ProfileAddDayToPlayPlayerPrefsObserverMiddleware(interactor, messageBarManager, navigationManager))
+            .addMiddleware(ProfileAddDayToPlayPlayerPrefsEventsMiddleware(appEventManager))
         // The navigation ID is the constant from the presenter package, so this intent and that
         // package share one value.
         return MVINavigationIntent(presenter, ProfileAddDayToPlayPlayerPreferencesFragment(), profileAddDayToPlayPlayerPrefsNavID)
@@ -485,13 +495,13 @@ class ProfileCoordinator(
             // does, so the menu can react to later user updates.
             val user = serviceProvider.userService.user
             val fragment = ProfileMenuFragment()
-            val presenter = ProfileMenuPresenter(user, ProfileMenuMapping()) with
-                    ProfileMenuNavigationMiddleware(user, this, profileMenuExternalIntentProvider, navigationManager, shareManager, helpManager) with
-                    ProfileMenuObserverMiddleware(user) with
+            val presenter = ProfileMenuPresenter(user, ProfileMenuMapping())
+            .addMiddleware(ProfileMenuNavigationMiddleware(user, this, profileMenuExternalIntentProvider, navigationManager, shareManager, helpManager))
+            .addMiddleware(ProfileMenuObserverMiddleware(user))
                     // This ID must match the one given to MVINavigationIntent on the next line.
                     // Both are the literal "ProfileMenuNavigationID", so renaming one without the
                     // other makes them stop matching.
-                    ProfileMenuLogOutMiddleware("ProfileMenuNavigationID", serviceProvider.authenticationService, navigationManager)
+            .addMiddleware(ProfileMenuLogOutMiddleware("ProfileMenuNavigationID", serviceProvider.authenticationService, navigationManager))
             MVINavigationIntent(presenter, fragment, "ProfileMenuNavigationID")
         } else {
             val referalProgramVisible = remoteConfiguration.referalProgramVisible
@@ -508,18 +518,19 @@ class ProfileCoordinator(
         val presenter = MidMenuPresenter(
                 title = title,
                 sections = sections
-        ) with MidMenuNavigationMiddleware(
-                navigationManager = navigationManager
         )
+            .addMiddleware(MidMenuNavigationMiddleware(
+                navigationManager = navigationManager
+        ))
         return MVINavigationIntent(presenter, MidMenuFragment())
     }
 
     override fun profileMenuEditProfile(): INavigationIntent {
         val navigationId = "ProfileMenuEditProfileNavigationID"
         val fragment = ProfileMenuEditProfileFragment()
-        val presenter = ProfileMenuEditProfilePresenter(serviceProvider.userService, serviceProvider.profileService) with
-                ProfileMenuEditProfileNavMiddleware(navigationId, serviceProvider.userService.user.value, profileMenuExternalIntentProvider, this, messageBarManager, navigationManager) with
-                ProfileMenuEditProfileEventsMiddleware(appEventManager)
+        val presenter = ProfileMenuEditProfilePresenter(serviceProvider.userService, serviceProvider.profileService)
+            .addMiddleware(ProfileMenuEditProfileNavMiddleware(navigationId, serviceProvider.userService.user.value, profileMenuExternalIntentProvider, this, messageBarManager, navigationManager))
+            .addMiddleware(ProfileMenuEditProfileEventsMiddleware(appEventManager))
         return MVINavigationIntent(presenter, fragment, navigationId)
     }
 
@@ -528,42 +539,42 @@ class ProfileCoordinator(
         val items = listOf(
             MidMenuItem(
                 icon = GardatorIcon.sportsclubsPlay24,
-                title = Context.getString(R.string.profile_menu_matches_item),
+                title = Context.getString2(R.string.profile_menu_matches_item),
                 onClickListener =  {
                     profileMenuActivityMatches()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.sportsclubsClasses24,
-                title = Context.getString(R.string.profile_menu_classes_item),
+                title = Context.getString2(R.string.profile_menu_classes_item),
                 onClickListener =  {
                     profileMenuActivityClasses()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.sportsclubsTournaments24,
-                title = Context.getString(R.string.profile_menu_competitions_item),
+                title = Context.getString2(R.string.profile_menu_competitions_item),
                 onClickListener =  {
                     profileMenuActivityCompetitions()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.interfaceUserGroup24,
-                title = Context.getString(R.string.profile_menu_groups_item),
+                title = Context.getString2(R.string.profile_menu_groups_item),
                 onClickListener =  {
                     profileMenuActivityGroups()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.sportsclubsClub24,
-                title = Context.getString(R.string.profile_menu_fav_clubs_item),
+                title = Context.getString2(R.string.profile_menu_fav_clubs_item),
                 onClickListener =  {
                     profileMenuActivityTenants()
                 }
             )
         )
         return profileMidMenu(
-                title = Context.getString(R.string.profile_menu_activity_title),
+                title = Context.getString2(R.string.profile_menu_activity_title),
                 sections = listOf(MidMenuSection(items = items))
         )
     }
@@ -593,21 +604,21 @@ class ProfileCoordinator(
         val items = mutableListOf(
             MidMenuItem(
                 icon = GardatorIcon.interfaceCard24,
-                title = Context.getString(R.string.profile_menu_pay_methods_item),
+                title = Context.getString2(R.string.profile_menu_pay_methods_item),
                 onClickListener =  {
                     profileMenuPaymentsMethods()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.interfaceConcept24,
-                title = Context.getString(R.string.profile_menu_transactions_item),
+                title = Context.getString2(R.string.profile_menu_transactions_item),
                 onClickListener =  {
                     profileMenuPaymentsTransactions()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.sportsclubsClub24,
-                title = Context.getString(R.string.profile_menu_memberships_item),
+                title = Context.getString2(R.string.profile_menu_memberships_item),
                 onClickListener =  {
                     profileMenuPaymentsMemberships()
                 }
@@ -621,7 +632,7 @@ class ProfileCoordinator(
                 2,
                 MidMenuItem(
                     icon = GardatorIcon.brandGardatorPremium24,
-                    title = Context.getString(R.string.profile_menu_premium_plan_item),
+                    title = Context.getString2(R.string.profile_menu_premium_plan_item),
                     onClickListener =  {
                         profileMenuPaymentsPremiumPlanDetails()
                     }
@@ -629,7 +640,7 @@ class ProfileCoordinator(
             )
         }
         return profileMidMenu(
-            title = Context.getString(R.string.profile_menu_payments_title),
+            title = Context.getString2(R.string.profile_menu_payments_title),
             sections = listOf(MidMenuSection(items = items))
         )
     }
@@ -654,21 +665,21 @@ class ProfileCoordinator(
         val settingItems = listOf(
             MidMenuItem(
                 icon = GardatorIcon.actionsShow24,
-                title = Context.getString(R.string.profile_menu_settings_privacy_item),
+                title = Context.getString2(R.string.profile_menu_settings_privacy_item),
                 onClickListener =  {
                     profileMenuSettingsPrivacy()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.actionsNotification24,
-                title = Context.getString(R.string.profile_menu_settings_notifications_item),
+                title = Context.getString2(R.string.profile_menu_settings_notifications_item),
                 onClickListener =  {
                     profileMenuSettingsNotifications()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.actionsLock24,
-                title = Context.getString(R.string.profile_menu_settings_security_item),
+                title = Context.getString2(R.string.profile_menu_settings_security_item),
                 onClickListener =  {
                     profileMenuSettingsSecurity()
                 }
@@ -678,20 +689,21 @@ class ProfileCoordinator(
         // bar manager and user service. It also adds a titled second section that holds only the
         // delete item.
         val presenter = MidMenuSettingsPresenter(
-                title = Context.getString(R.string.profile_menu_settings_title),
+                title = Context.getString2(R.string.profile_menu_settings_title),
                 sections = listOf(
                         MidMenuSection(items = settingItems),
                         MidMenuSection(
-                                title = Context.getString(R.string.profile_menu_settings_section_title),
+                                title = Context.getString2(R.string.profile_menu_settings_section_title),
                                 items = listOf(MidMenuItemDelete())
                         )
                 ),
                 messageBarManager = messageBarManager,
                 navigationManager = navigationManager,
                 userService = serviceProvider.userService
-        ) with MidMenuNavigationMiddleware(
-                navigationManager = navigationManager
         )
+            .addMiddleware(MidMenuNavigationMiddleware(
+                navigationManager = navigationManager
+        ))
         return MVINavigationIntent(presenter, MidMenuFragment())
     }
 
@@ -706,10 +718,11 @@ class ProfileCoordinator(
             locationManager = locationManager,
             urlOpener = outgoingManager,
             messageBarManager = messageBarManager
-        ) with ProfileMenuSettingsPrivacyNavigationMiddleware(
+        )
+            .addMiddleware(ProfileMenuSettingsPrivacyNavigationMiddleware(
             profileMenuIntentProvider = intentProvider,
             navigationManager = navigationManager
-        )
+        ))
         return MVINavigationIntent(presenter, ProfileMenuSettingsPrivacyFragment())
     }
 
@@ -725,11 +738,12 @@ class ProfileCoordinator(
             userService = serviceProvider.userService,
             messageBarManager = messageBarManager,
             mapper = ProfileMenuSettingsNotificationsMapper()
-        ) with ProfileMenuSettingNotificationNavigationMiddleware(
+        )
+            .addMiddleware(ProfileMenuSettingNotificationNavigationMiddleware(
             profileMenuIntentProvider = intentProvider,
             navigationManager = navigationManager,
             userService = serviceProvider.userService
-        )
+        ))
         return MVINavigationIntent(presenter, ProfileMenuSettingsNotificationsFragment())
     }
 
@@ -737,17 +751,17 @@ class ProfileCoordinator(
         val loginSecurityItems = listOf(
             MidMenuItem(
                 icon = GardatorIcon.actionsLock24,
-                title = Context.getString(R.string.profile_menu_settings_security_change_password),
+                title = Context.getString2(R.string.profile_menu_settings_security_change_password),
                 onClickListener = {
                     profileChangePassword()
                 }
             )
         )
         return profileMidMenu(
-                title = Context.getString(R.string.profile_menu_settings_security_item),
+                title = Context.getString2(R.string.profile_menu_settings_security_item),
                 sections = listOf(
                         MidMenuSection(
-                                title = Context.getString(R.string.profile_menu_settings_security_login_security),
+                                title = Context.getString2(R.string.profile_menu_settings_security_login_security),
                                 items = loginSecurityItems
                         )
                 )
@@ -767,28 +781,30 @@ class ProfileCoordinator(
         // tap.
         val presenter = BottomMenuPresenter(
             items = menuOptions,
-            titleMessage = Context.getString(R.string.profile_option_report_title),
-            secondaryTitleMessage = Context.getString(R.string.profile_options_report_secondary_description),
+            titleMessage = Context.getString2(R.string.profile_option_report_title),
+            secondaryTitleMessage = Context.getString2(R.string.profile_options_report_secondary_description),
             clearSelectedItemAfterSelect = false
-        ) with BottomMenuNavigator(
+        )
+            .addMiddleware(BottomMenuNavigator(
             fragment = fragment,
             navigationManager = navigationManager
-        )
+        ))
         return MVINavigationIntent(presenter, fragment)
     }
 
     override fun profileReportUserReasonOther(feedbackCallback: ((text: String) -> Unit)?): INavigationIntent {
         val fragment = BottomTextFieldFragment()
         val presenter = BottomTextFieldPresenter(
-            title = Context.getString(R.string.profile_option_report_dialog_title),
-            message = Context.getString(R.string.profile_option_report_dialog_message),
-            hint = Context.getString(R.string.profile_options_report_other_reason_hint),
-            acceptButtonTitle = Context.getString(R.string.profile_options_report_other_reason_send),
+            title = Context.getString2(R.string.profile_option_report_dialog_title),
+            message = Context.getString2(R.string.profile_option_report_dialog_message),
+            hint = Context.getString2(R.string.profile_options_report_other_reason_hint),
+            acceptButtonTitle = Context.getString2(R.string.profile_options_report_other_reason_send),
             mustKnowYouTextFieldValue = false,
             feedbackCallback = feedbackCallback
-        ) with BottomTextFieldNavigationMiddleware(
-            navigationManager = navigationManager
         )
+            .addMiddleware(BottomTextFieldNavigationMiddleware(
+            navigationManager = navigationManager
+        ))
         return MVINavigationIntent(presenter, fragment, "BottomTextFiledNavigationID")
     }
 
@@ -806,13 +822,13 @@ class ProfileCoordinator(
         // The all-groups screen always lists groups for User.me, whichever profile it is opened
         // from.
         val interactor = ProfileGroupsFetchGroupsInteractor(User.me, serviceProvider.groupsService)
-        val presenter = ProfileGroupsPresenter(interactor) with
+        val presenter = ProfileGroupsPresenter(interactor)
                 // Its observer middleware gets a fresh observable holding null, whereas the
                 // profile's groups child gets the selected-sport observable. Nothing here ever
                 // sets a value on it.
-                ProfileGroupsObserverMiddleware(ThreadMutableLiveData(null)) with
-                ProfileGroupsNavigationMiddleware(interactor, this, intentProvider, navigationManager) with
-                ProfileGroupsEventMiddleware(appEventManager)
+            .addMiddleware(ProfileGroupsObserverMiddleware(ThreadMutableLiveData(null)))
+            .addMiddleware(ProfileGroupsNavigationMiddleware(interactor, this, intentProvider, navigationManager))
+            .addMiddleware(ProfileGroupsEventMiddleware(appEventManager))
         return MVINavigationIntent(presenter, ProfileGroupsGridFragment())
     }
 
@@ -833,15 +849,15 @@ class ProfileCoordinator(
         // The presenter gets isOwnProfile as a value captured now. The navigation middleware below
         // gets interactor::isOwnProfile instead and reads it again on each call, so the two can
         // disagree if the interactor's answer changes later.
-        val presenter = ProfilePresenter(ProfileInteractorReloadUserDataUseCase(interactor), section, interactor.isOwnProfile, interactor.isProPlayer, interactor.userObservable) with
-                ProfileNavigationMiddleware(fragment, interactor.userId, interactor::isOwnProfile, intentProvider, this, navigationManager, shareManager) with
-                ProfileObserverMiddleware(interactor, serviceProvider.chatService) with
-                ProfileEventMiddleware(interactor, appEventManager)
+        val presenter = ProfilePresenter(ProfileInteractorReloadUserDataUseCase(interactor), section, interactor.isOwnProfile, interactor.isProPlayer, interactor.userObservable)
+            .addMiddleware(ProfileNavigationMiddleware(fragment, interactor.userId, interactor::isOwnProfile, intentProvider, this, navigationManager, shareManager))
+            .addMiddleware(ProfileObserverMiddleware(interactor, serviceProvider.chatService))
+            .addMiddleware(ProfileEventMiddleware(interactor, appEventManager))
 
-        val headerPresenter = ProfileHeaderPresenter(userId, interactor, messageBarManager, navigationManager) with
-                ProfileHeaderObserverMiddleware(interactor, messageBarManager) with
-                ProfileHeaderNavigationMiddleware(interactor, intentProvider, this, this, messageBarManager, navigationManager) with
-                ProfileHeaderEventMiddleware(interactor, appEventManager)
+        val headerPresenter = ProfileHeaderPresenter(userId, interactor, messageBarManager, navigationManager)
+            .addMiddleware(ProfileHeaderObserverMiddleware(interactor, messageBarManager))
+            .addMiddleware(ProfileHeaderNavigationMiddleware(interactor, intentProvider, this, this, messageBarManager, navigationManager))
+            .addMiddleware(ProfileHeaderEventMiddleware(interactor, appEventManager))
 
         val feedIntent = intentProvider.socialFeedIntent(userId, interactor.isOwnProfile)
         val activityIntent = profileActivityIntent(interactor)
@@ -862,65 +878,73 @@ class ProfileCoordinator(
 
     private fun profileActivityIntent(interactor: ProfileInteractor): INavigationIntent {
         // The activity presenter receives isOwnProfile as a value read at build time.
-        val presenter = ProfileActivityPresenter(interactor, interactor.isOwnProfile) with
-                ProfileActivityEventMiddleware(interactor, appEventManager)
+        val presenter = ProfileActivityPresenter(interactor, interactor.isOwnProfile)
+            .addMiddleware(ProfileActivityEventMiddleware(interactor, appEventManager))
 
-        val levelPresenter = ProfileLevelPresenter(interactor, serviceProvider.levelService) with
-                ProfileLevelObserverMiddleware(interactor) with
-                ProfileLevelNavigationMiddleware(interactor, intentProvider, navigationManager)
+        val levelPresenter = ProfileLevelSectionPresenter(interactor, serviceProvider.levelService)
+            .addMiddleware(ProfileLevelSectionObserverMiddleware(interactor))
+            .addMiddleware(ProfileLevelSectionNavigationMiddleware(interactor, LevelUpgradeInteractor(serviceProvider.levelService), LevelUpgradePromptDisplayControl(userBoundedStorage), intentProvider, navigationManager))
+            .addMiddleware(ProfileLevelSectionEventsMiddleware(appEventManager, interactor))
 
         // This shares the user ID and the selected-sport observable with the main interactor, so
         // level progress tracks the sport chosen on the profile.
         val progressInteractor = ProfileLevelProgressInteractor(interactor.userId, interactor.selectedSportObservable, serviceProvider.matchService, serviceProvider.userService, FetchUserLevelHistoryUseCase(serviceProvider.levelService))
         // Both tutorial controls get the key-value storage and the level observable; the zoom
         // control also receives the user observable.
-        val levelProgressPresenter = ProfileLevelProgressPresenter(
+        val levelChartPresenter = ProfileLevelChartPresenter(
                 progressInteractor,
                 ProfileLevelProgressionTapTutorialDisplayControl(storage, interactor.levelObservable),
-                ProfileLevelProgressionZoomTutorialDisplayControl(storage, interactor.levelObservable, interactor.userObservable)
-        ) with
-                ProfileLevelProgressObserverMiddleware(interactor, progressInteractor) with
-                ProfileLevelProgressNavigationMiddleware(progressInteractor, intentProvider, navigationManager) with
-                ProfileLevelProgressEventMiddleware(progressInteractor, appEventManager)
+                ProfileLevelProgressionZoomTutorialDisplayControl(storage, interactor.levelObservable, interactor.userObservable),
+                interactor.isOwnProfile
+        )
+            .addMiddleware(ProfileLevelChartObserverMiddleware(interactor, progressInteractor))
+            .addMiddleware(ProfileLevelChartNavigationMiddleware(progressInteractor, intentProvider, navigationManager, null))
+            .addMiddleware(ProfileLevelChartEventMiddleware(progressInteractor, appEventManager))
 
-        val profileMatchesPresenter = ProfileMatchesPresenter(interactor, serviceProvider.configurationService) with
-                ProfileMatchesObserverMiddleware(interactor) with
-                ProfileMatchesNavigationMiddleware(interactor, this, intentProvider, navigationManager, shareManager, serviceProvider.configurationService, serviceProvider.levelService)
+        val achievementsInteractor = ProfileAchievementsInteractor(serviceProvider.profileService, interactor.selectedSportObservable)
+        val badgesPresenter = BadgeProfileCarouselPresenter(achievementsInteractor)
+            .addMiddleware(BadgeProfileCarouselObserverMiddleware(achievementsInteractor))
+            .addMiddleware(BadgeProfileCarouselNavigationMiddleware(navigationManager, this, intentProvider, achievementsInteractor))
+            .addMiddleware(BadgeProfileCarouselEventsMiddleware(appEventManager))
 
-        val profileMatchStatsPresenter = ProfileMatchesStatsPresenter(interactor) with
-                ProfileMatchesStatsObserverMiddleware(interactor)
+        val profileMatchesPresenter = ProfileMatchesPresenter(interactor, serviceProvider.configurationService)
+            .addMiddleware(ProfileMatchesObserverMiddleware(interactor))
+            .addMiddleware(ProfileMatchesNavigationMiddleware(interactor, this, intentProvider, navigationManager, shareManager, serviceProvider.configurationService, serviceProvider.levelService))
 
-        val rankingsPresenter = RankingsPresenter(interactor) with
-                RankingsNavigationMiddleware(interactor, navigationManager, intentProvider) with
-                RankingsObserverMiddleware(interactor)
+        val profileMatchStatsPresenter = ProfileMatchesStatsPresenter(interactor)
+            .addMiddleware(ProfileMatchesStatsObserverMiddleware(interactor))
 
-        val tenantsPresenter = ProfileTenantsPresenter(interactor) with
-                ProfileTenantsObserverMiddleware(interactor) with
-                ProfileTenantsNavigationMiddleware(interactor, intentProvider, navigationManager)
+        val rankingsPresenter = RankingsPresenter(interactor, SponsorHelperFactory.create())
+            .addMiddleware(RankingsNavigationMiddleware(interactor, navigationManager, intentProvider))
+            .addMiddleware(RankingsObserverMiddleware(interactor))
 
-        val playersPresenter = ProfilePlayersPresenter(interactor) with
-                ProfilePlayersObserverMiddleware(interactor.frequentPlayersObservable, interactor.frequentPlayersLevelsObservable) with
-                ProfilePlayersNavigationMiddleware(interactor, this, navigationManager)
+        val tenantsPresenter = ProfileTenantsPresenter(interactor)
+            .addMiddleware(ProfileTenantsObserverMiddleware(interactor))
+            .addMiddleware(ProfileTenantsNavigationMiddleware(interactor, intentProvider, navigationManager))
 
-        val playerPreferencesPresenter = ProfilePlayerPreferencesPresenter(interactor.playerPreferencesObservable, interactor.isOwnProfile, interactor.userObservable) with
-                ProfilePlayerPreferencesObserverMiddleware(interactor.playerPreferencesObservable) with
+        val playersPresenter = ProfilePlayersPresenter(interactor)
+            .addMiddleware(ProfilePlayersObserverMiddleware(interactor.frequentPlayersObservable, interactor.frequentPlayersLevelsObservable))
+            .addMiddleware(ProfilePlayersNavigationMiddleware(interactor, this, navigationManager))
+
+        val playerPreferencesPresenter = ProfilePlayerPreferencesPresenter(interactor.playerPreferencesObservable, interactor.isOwnProfile, interactor.userObservable)
+            .addMiddleware(ProfilePlayerPreferencesObserverMiddleware(interactor.playerPreferencesObservable))
                 // The sport ID is passed as a lambda, so the current selection is read when the
                 // middleware needs it, not when the profile is built.
-                ProfilePlayerPreferencesNavigationMiddleware(interactor.playerPreferencesObservable, { interactor.selectedSportId }, this, messageBarManager, navigationManager) with
-                ProfilePlayerPreferencesEventsMiddleware(appEventManager)
+            .addMiddleware(ProfilePlayerPreferencesNavigationMiddleware(interactor.playerPreferencesObservable, { interactor.selectedSportId }, this, messageBarManager, navigationManager))
+            .addMiddleware(ProfilePlayerPreferencesEventsMiddleware(appEventManager))
 
         // Unlike profileAllGroups, this fetches groups for the profile's own userId. The whole
         // presenter chain is built even for another user's profile, where it is then left
         // unattached.
         val groupsInteractor = ProfileGroupsFetchGroupsInteractor(interactor.userId, serviceProvider.groupsService, 10)
-        val groupsPresenter = ProfileGroupsPresenter(groupsInteractor) with
-                ProfileGroupsObserverMiddleware(interactor.selectedSportObservable) with
-                ProfileGroupsNavigationMiddleware(groupsInteractor, this, intentProvider, navigationManager) with
-                ProfileGroupsEventMiddleware(appEventManager)
+        val groupsPresenter = ProfileGroupsPresenter(groupsInteractor)
+            .addMiddleware(ProfileGroupsObserverMiddleware(interactor.selectedSportObservable))
+            .addMiddleware(ProfileGroupsNavigationMiddleware(groupsInteractor, this, intentProvider, navigationManager))
+            .addMiddleware(ProfileGroupsEventMiddleware(appEventManager))
 
         val intent = MVINavigationIntent(presenter, ProfileActivityFragment())
-                .childView("ProfileLevelViewChild", levelPresenter)
-                .childView("ProfileLevelProgressViewChild", levelProgressPresenter)
+                .childView("ProfileLevelSectionChildView", levelPresenter)
+                .childView("ProfileLevelChartViewChild", levelChartPresenter)
                 .childView("ProfileMatchesChild", profileMatchesPresenter)
                 .childView("ProfilePlayerPreferencesChild", playerPreferencesPresenter)
                 .childView("ProfileRankingsChild", rankingsPresenter)
@@ -928,6 +952,9 @@ class ProfileCoordinator(
                 .childView("ProfileMatchesStatsViewID", profileMatchStatsPresenter)
                 .childView("ProfilePlayersChild", playersPresenter)
         // Groups are only shown on the user's own profile
-        return if (interactor.isOwnProfile) intent.childView("ProfileGroupsChild", groupsPresenter) else intent
+        // Badges are shown only on the user's own profile too (the activity presenter's showBadges)
+        return if (interactor.isOwnProfile) {
+            intent.childView("ProfileGroupsChild", groupsPresenter).childView("ProfileAchievementsSectionID", badgesPresenter)
+        } else intent
     }
 }

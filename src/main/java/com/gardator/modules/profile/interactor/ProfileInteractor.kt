@@ -69,7 +69,7 @@ class ProfileInteractor(
 
     // Sports
     val sportId: SportId
-        get() = selectedSportData.value?.sportId ?: SportId.defaultId
+        get() = selectedSportData.value?.sportId ?: SportId.PADEL
 
     /**
      * Only sports that are enabled and present in the configuration. The list is empty when there
@@ -84,7 +84,7 @@ class ProfileInteractor(
     private val selectedSportData =
         ThreadMutableLiveData(
             if (sports.map { it.sportId }.contains(sport?.sportId)) sport
-            else configurationService.getConfiguration()?.getSport(SportId.defaultId)
+            else configurationService.getConfiguration()?.getSport(SportId.PADEL)
         )
 
     // Errors
@@ -356,7 +356,7 @@ class ProfileInteractor(
     }
 
     fun fetchMatches(): Promise<*> {
-        if (!configFor(sportId).isMatchesEnabled()) {
+        if (!sportId.configFor().loadMatchesFlag) {
             return Promise(listOf<Match>())
         }
 
@@ -403,7 +403,7 @@ class ProfileInteractor(
         }
 
     private fun fetchMatchCount(): Promise<*> {
-        if (!configFor(sportId).isMatchCountEnabled()) {
+        if (!sportId.configFor().fetchMatchesCountFlag) {
             return Promise(0)
         }
 
@@ -424,7 +424,7 @@ class ProfileInteractor(
     }
 
     private fun fetchMatchResults(): Promise<*> {
-        if (!configFor(sportId).isMatchResultsEnabled()) {
+        if (!sportId.configFor().reloadMatchesStatsFlag) {
             return Promise(Unit)
         }
 
@@ -451,7 +451,7 @@ class ProfileInteractor(
 
     private fun fetchRankings(): Promise<*> {
 
-        if (!configFor(sportId).isRankingEnabled()) {
+        if (!sportId.configFor().loadRankingsFlag) {
             return Promise(null)
         }
 
@@ -486,7 +486,7 @@ class ProfileInteractor(
     }
 
     private fun fetchLevel(): Promise<*> {
-        if (!configFor(sportId).isLevelEnabled()) {
+        if (!sportId.configFor().reloadUserLevelFlag) {
             return Promise(null)
         }
 
@@ -516,7 +516,7 @@ class ProfileInteractor(
 
     private fun fetchFrequentUsers(): Promise<*> {
 
-        if (!configFor(sportId).isFriendsEnabled()) {
+        if (!sportId.configFor().loadFrequentPlayersFlag) {
             return Promise(listOf<User>())
         }
 
@@ -553,7 +553,7 @@ class ProfileInteractor(
 
     private fun fetchTenants(): Promise<*> {
         val requestedSportId = sportId
-        if (!configFor(requestedSportId).isTenantsEnabled()) {
+        if (!requestedSportId.configFor().loadTenantsFlag) {
             return Promise(listOf<Tenant>())
         }
         val paginationOptions = PaginationOptions().withSize(10)
@@ -579,7 +579,7 @@ class ProfileInteractor(
     }
 
     private fun fetchPreferences(): Promise<*> {
-        if (!isProfileRestricted() && configFor(sportId).isSportPreferencesEnabled()) {
+        if (!isProfileRestricted() && sportId.configFor().loadPlayerPreferencesFlag) {
             // Reached only for an unrestricted profile with preferences enabled for the sport.
             // Every other case shows them as hidden.
             preferences.value = ProfileInteractorPlayerPreferencesState.loading
@@ -599,7 +599,7 @@ class ProfileInteractor(
     }
 
     private fun fetchAddress(): Promise<*> {
-        if (!configFor(sportId).isAddressEnabled()) {
+        if (!sportId.configFor().loadAddressFlag) {
             return Promise(Address())
         }
 

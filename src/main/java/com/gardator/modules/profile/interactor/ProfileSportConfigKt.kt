@@ -26,7 +26,7 @@ internal fun SportId.configFor(): ProfileSportConfig =
         )
         // Rankings, player preferences, level upgrade status, the join-match banner and groups are
         // off; everything else is on.
-        SportId.WORLD_PADEL_TOUR -> ProfileSportConfig(
+        SportId("WORLD_PADEL_TOUR") -> ProfileSportConfig(
             fetchMatchesCountFlag = true,
             reloadUserLevelFlag = true,
             loadAddressFlag = true,

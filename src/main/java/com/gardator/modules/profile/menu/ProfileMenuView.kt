@@ -127,13 +127,13 @@ private fun renderHeader(
             // below is always shown.
             if (!state.user.isPremium) {
                 GardatorButton(
-                    title = Context.getString(R.string.x2),
+                    title = Context.getString2(R.string.x2),
                     style = ButtonStyle.PremiumPrimaryLightXS,
                     onClick = { dispatchPremiumSubscription(dispatch) }
                 )
             }
             GardatorButton(
-                title = Context.getString(R.string.E3),
+                title = Context.getString2(R.string.E3),
                 style = ButtonStyle.EnergySecondaryXS,
                 leadingIcon = GardatorIcon.actionsShare16,
                 onClick =
@@ -164,29 +164,29 @@ private fun dispatchShareProfile(dispatch: (ProfileMenuViewAction) -> Unit) {
 private fun renderMenuContent(dispatch: (ProfileMenuViewAction) -> Unit) {
     // Each section is built as a title plus an ordered item list. List order is the on-screen
     // order of the rows.
-    val profileMainSectionTitle = Context.getString(R.string.H2)
+    val profileMainSectionTitle = Context.getString2(R.string.H2)
     val profileMainSectionItems = listOf(
         ProfileMenuItem(
-            label = Context.getString(R.string.t2),
-            description = Context.getString(R.string.u2),
+            label = Context.getString2(R.string.t2),
+            description = Context.getString2(R.string.u2),
             icon = GardatorIcon.interfaceUser24,
             action = ProfileMenuViewAction.showEditProfile
         ),
         ProfileMenuItem(
-            label = Context.getString(R.string.I2),
-            description = Context.getString(R.string.J2),
+            label = Context.getString2(R.string.I2),
+            description = Context.getString2(R.string.J2),
             icon = GardatorIcon.sportsclubsPlay24,
             action = ProfileMenuViewAction.showActivity
         ),
         ProfileMenuItem(
-            label = Context.getString(R.string.L2),
-            description = Context.getString(R.string.M2),
+            label = Context.getString2(R.string.L2),
+            description = Context.getString2(R.string.M2),
             icon = GardatorIcon.interfaceWallet24,
             action = ProfileMenuViewAction.showPayments
         ),
         ProfileMenuItem(
-            label = Context.getString(R.string.Q2),
-            description = Context.getString(R.string.S2),
+            label = Context.getString2(R.string.Q2),
+            description = Context.getString2(R.string.S2),
             icon = GardatorIcon.interfaceSettings24,
             action = ProfileMenuViewAction.showSettings
         )
@@ -200,15 +200,15 @@ private fun renderMenuContent(dispatch: (ProfileMenuViewAction) -> Unit) {
     )
     // A 16dp gap separates consecutive sections. The gap before the log-out card is larger.
     Spacer(modifier = Modifier.height(space16))
-    val helpSectionTitle = Context.getString(R.string.F3)
+    val helpSectionTitle = Context.getString2(R.string.F3)
     val helpSectionItems = listOf(
         ProfileMenuItem(
-            label = Context.getString(R.string.z2),
+            label = Context.getString2(R.string.z2),
             icon = GardatorIcon.actionsChat24,
             action = ProfileMenuViewAction.showHelp
         ),
         ProfileMenuItem(
-            label = Context.getString(R.string.A2),
+            label = Context.getString2(R.string.A2),
             icon = GardatorIcon.brandGardator24,
             action = ProfileMenuViewAction.showIntercom
         )
@@ -221,15 +221,15 @@ private fun renderMenuContent(dispatch: (ProfileMenuViewAction) -> Unit) {
         dispatch = dispatch
     )
     Spacer(modifier = Modifier.height(space16))
-    val legalSectionTitle = Context.getString(R.string.B2)
+    val legalSectionTitle = Context.getString2(R.string.B2)
     val legalSectionItems = listOf(
         ProfileMenuItem(
-            label = Context.getString(R.string.G3),
+            label = Context.getString2(R.string.G3),
             icon = GardatorIcon.interfaceConcept24,
             action = ProfileMenuViewAction.showTermsAndConditions
         ),
         ProfileMenuItem(
-            label = Context.getString(R.string.P2),
+            label = Context.getString2(R.string.P2),
             icon = GardatorIcon.actionsShow24,
             action = ProfileMenuViewAction.showPrivacyPolicy
         )
@@ -262,7 +262,7 @@ private fun renderMenuContent(dispatch: (ProfileMenuViewAction) -> Unit) {
                 backgroundColor = logOutItemBackgroundColor
             ),
             content = Figma.ListItem.Model.Content.createTextContent(
-                title = Context.getString(R.string.C2),
+                title = Context.getString2(R.string.C2),
                 backgroundColor = logOutItemBackgroundColor
             ),
             onClick = { dispatch(ProfileMenuViewAction.logOut) }

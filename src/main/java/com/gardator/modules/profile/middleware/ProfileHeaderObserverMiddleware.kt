@@ -45,7 +45,7 @@ class ProfileHeaderObserverMiddleware (
                 // Only the error state shows a message; every other state is ignored.
                 interactor.errorStateLiveData.observe {
                     when (it) {
-                        is ProfileErrorState.error -> messageBarManager.showError(Context.getString(R.string.T0))
+                        is ProfileErrorState.error -> messageBarManager.showError(Context.getString2(R.string.T0))
                         else -> {}
                     }
                 }.addTo(disposal)

@@ -8,7 +8,7 @@ import com.synedor.utils.Context
  * With no else branch, every Gender value needs its own string here.
  */
 fun Gender.toLocalizedString(): String = when(this){
-    Gender.hidden -> Context.getString(R.string.G0)
-    Gender.male -> Context.getString(R.string.H0)
-    Gender.female -> Context.getString(R.string.F0)
+    Gender.hidden -> Context.getString2(R.string.G0)
+    Gender.male -> Context.getString2(R.string.H0)
+    Gender.female -> Context.getString2(R.string.F0)
 }

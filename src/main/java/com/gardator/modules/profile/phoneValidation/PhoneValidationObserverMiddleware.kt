@@ -20,8 +20,8 @@ class PhoneValidationObserverMiddleware(private val userService: IUserService) :
             user?.phone
                 ?.takeIf { it != originalPhone }
                 ?.let { phone ->
-                    presenter.dispatchAction(PhoneValidationViewAction.sendCode(phone))
-                    presenter.dispatchAction(PhoneValidationViewAction.userPhoneChanged(phone))
+                    presenter.dispatch(PhoneValidationViewAction.sendCode(phone))
+                    presenter.dispatch(PhoneValidationViewAction.userPhoneChanged(phone))
                     // Disposes everything in disposal, including this subscription. The next line
                     // then re-subscribes, which makes the new phone the baseline.
                     disposal.disposeAll()

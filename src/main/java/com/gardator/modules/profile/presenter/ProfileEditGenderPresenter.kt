@@ -84,7 +84,7 @@ internal class ProfileEditGenderPresenter(
                 .onError {
                     // The refresh error itself is not shown; a fixed localized message is shown
                     // instead.
-                    messageBarManager.showError(Context.getString(R.string.Q0))
+                    messageBarManager.showError(Context.getString2(R.string.Q0))
                 }
                 .always {
                     view?.setLoading(false)

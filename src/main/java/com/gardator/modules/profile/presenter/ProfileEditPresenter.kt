@@ -176,7 +176,7 @@ internal class ProfileEditPresenter(
     }
 
     fun failedToRequestPhoto() {
-        this.messageBarManager.showError(Context.getString(R.string.image_picker_decode_error))
+        this.messageBarManager.showError(Context.getString2(R.string.image_picker_decode_error))
     }
 
     fun changePhoto(photoData: ByteArray) {

@@ -177,9 +177,9 @@ class ProfileHeaderPresenter(
     }
 
     private fun followUser(results: (ProfileHeaderResult) -> Unit) {
-        // Ignores the tap while defaultState reports loading, so a request already in flight is
+        // Ignores the tap while requireValue reports loading, so a request already in flight is
         // not sent twice.
-        if (defaultState.isLoading) return
+        if (requireValue.isLoading) return
 
         // Emitted before the request so the follow control shows loading until ended or error
         // arrives.
@@ -202,7 +202,7 @@ class ProfileHeaderPresenter(
     }
 
     private fun unfollowUser(results: (ProfileHeaderResult) -> Unit) {
-        if (defaultState.isLoading) return
+        if (requireValue.isLoading) return
 
         results(ProfileHeaderResult.FollowingUserResult.started)
 

@@ -132,7 +132,7 @@ class ProfileMatchesPresenter(
                 }
             }
             is ProfileMatchesMatchPlayerItem.anonymous -> {
-                val errorMessage = Context.getString(R.string.profile_user_no_gardator_error_message)
+                val errorMessage = Context.getString2(R.string.profile_user_no_gardator_error_message)
                 messageBarManager.showError(errorMessage)
             }
             is ProfileMatchesMatchPlayerItem.emptyPlace -> { /*Do nothing*/
@@ -398,14 +398,14 @@ class ProfileMatchesPresenter(
         if (playerItems.size < team.minPlayers) {
             val emptyPlayers = (playerItems.size until team.minPlayers).compactMap {
                 ProfileMatchesMatchPlayerItem.emptyPlace(
-                    Context.getString(R.string.match_players_slot_empty)
+                    Context.getString2(R.string.match_players_slot_empty)
                 )
             }
             playerItems.addAll(emptyPlayers)
         } else if (team.hasEmptySpace && match.registrationAllowed) {
             playerItems.add(
                 ProfileMatchesMatchPlayerItem.emptyPlace(
-                    Context.getString(R.string.match_players_slot_empty)
+                    Context.getString2(R.string.match_players_slot_empty)
                 )
             )
         }

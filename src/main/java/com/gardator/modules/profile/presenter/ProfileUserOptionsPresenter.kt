@@ -68,7 +68,7 @@ class ProfileUserOptionsPresenter(
         view?.let {
             navigationManager.dismiss(it)
         }
-        messageBarManager.showSuccess(Context.getString(R.string.U3))
+        messageBarManager.showSuccess(Context.getString2(R.string.U3))
     }
 
     /**
@@ -103,32 +103,32 @@ class ProfileUserOptionsPresenter(
         val items = listOf(
             ProfileReportBottomMenuItem(
                 ProfileReportBottomMenuType.suspicious,
-                Context.getString(R.string.f4),
+                Context.getString2(R.string.f4),
                 icon = null,
                 itemClickHandler = itemClickHandler
             ),
             ProfileReportBottomMenuItem(
                 ProfileReportBottomMenuType.harrasment,
-                Context.getString(R.string.Z3),
+                Context.getString2(R.string.Z3),
                 icon = null,
                 itemClickHandler = itemClickHandler
             ),
             ProfileReportBottomMenuItem(
                 ProfileReportBottomMenuType.violence,
-                Context.getString(R.string.g4),
+                Context.getString2(R.string.g4),
                 icon = null,
                 itemClickHandler = itemClickHandler
             ),
             ProfileReportBottomMenuItem(
                 ProfileReportBottomMenuType.adult,
-                Context.getString(R.string.Y3),
+                Context.getString2(R.string.Y3),
                 icon = null,
                 itemClickHandler = itemClickHandler
             ),
             ProfileReportBottomMenuItem(
                 ProfileReportBottomMenuType.other,
-                Context.getString(R.string.d4),
-                Context.getString(R.string.c4),
+                Context.getString2(R.string.d4),
+                Context.getString2(R.string.c4),
                 icon = null,
                 itemClickHandler = itemClickHandler
             ),
@@ -177,8 +177,8 @@ class ProfileUserOptionsPresenter(
             Context.getFormattedString(R.string.J5, name)
         )
         val intent = removeDialogIntent
-            .withNegativeAction(Context.getString(R.string.q))
-            .withPositiveAction(Context.getString(R.string.r)) {
+            .withNegativeAction(Context.getString2(R.string.q))
+            .withPositiveAction(Context.getString2(R.string.r)) {
                 view?.renderState(ProfileUserOptionsState.loading(blocking = false, unblocking = false, removing = true))
                 interactor.removeUser().onFulfilled {
                     view?.let { navigationManager.dismiss(it) }

@@ -10,7 +10,7 @@ import java.util.Date
  * Whole years from this date to now, formatted through the age string resource.
  */
 internal val Date.age: String
-    get() = Context.getString(R.string.age_text_field, this.years(Date()).toString())
+    get() = Context.getString2(R.string.age_text_field, this.years(Date()).toString())
 
 /**
  * -1 in every field marks missing data. The profile then shows "-" and hides its stats.

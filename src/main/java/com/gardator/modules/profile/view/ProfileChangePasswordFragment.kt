@@ -63,16 +63,16 @@ internal class ProfileChangePasswordFragment :
         // numbers. When all pass, no error text is set here.
         when {
             !passwordValidator.isMinLengthMet -> {
-                passwordField.setErrorText(Context.getString(R.string.m0))
+                passwordField.setErrorText(Context.getString2(R.string.m0))
             }
             !passwordValidator.isLowercaseMet -> {
-                passwordField.setErrorText(Context.getString(R.string.n0))
+                passwordField.setErrorText(Context.getString2(R.string.n0))
             }
             !passwordValidator.isCapitalLettersMet -> {
-                passwordField.setErrorText(Context.getString(R.string.l0))
+                passwordField.setErrorText(Context.getString2(R.string.l0))
             }
             !passwordValidator.isNumbersMet -> {
-                passwordField.setErrorText(Context.getString(R.string.p0))
+                passwordField.setErrorText(Context.getString2(R.string.p0))
             }
         }
 

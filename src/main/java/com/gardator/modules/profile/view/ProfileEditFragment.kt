@@ -172,7 +172,7 @@ class ProfileEditFragment : PresenterFragment<ProfileEditPresenter>(R.layout.pro
             activity       = activity,
             titleTextId    = R.string.profile_edit_age_field,
             placeholderTextId   = R.string.profile_edit_age_field_placeholder,
-            alternativeText = Context.getString(R.string.profile_edit_age_field_accessory),
+            alternativeText = Context.getString2(R.string.profile_edit_age_field_accessory),
             scrollParent   = scrollView,
             onDateSelected = { presenter.dataChanged() }
         )
@@ -198,7 +198,7 @@ class ProfileEditFragment : PresenterFragment<ProfileEditPresenter>(R.layout.pro
         // Goes negative once the bio is over the limit; a text 10 characters too long shows -10 in
         // the candy style.
         val lengthRemaining = Constants.bioMaxLength - bioTextView.text.length
-        bioInfoLabel.text = Context.getString(
+        bioInfoLabel.text = Context.getString2(
             R.string.profile_edit_bio_info_label,
             lengthRemaining.toString()
         )

@@ -153,7 +153,7 @@ class ProfileLevelFragment : PresenterFragment<ProfileLevelPresenter>(R.layout.p
                 levelDiffLabel.text = diff.toPlainString()
                 // A zero diff counts as a rise and gets the up icon.
                 levelDiffIcon.setImage(if (diff >= BigDecimal.ZERO) R.drawable.ic_up else R.drawable.ic_down)
-                historyAmountLabel.text = Context.getString(R.string.profile_level_history_items, state.history.count().toString())
+                historyAmountLabel.text = Context.getString2(R.string.profile_level_history_items, state.history.count().toString())
             } else {
                 levelDiffLabel.text = null
                 levelDiffIcon.setImage(null)

@@ -232,7 +232,7 @@ class ProfileMatchesFragment : PresenterFragment<ProfileMatchesPresenter>(
             ProfileMatchesMatchesState.empty -> {
                 emptyMatchesView.show(false)
                 emptyMatchCellTitleLabel.text =
-                    Context.getString(if (isOwnProfile) R.string.profile_matches_own_empty_match_cell_title else R.string.profile_matches_empty_match_cell_title)
+                    Context.getString2(if (isOwnProfile) R.string.profile_matches_own_empty_match_cell_title else R.string.profile_matches_empty_match_cell_title)
                 emptyMatchCellActionView.setHidden(!isOwnProfile)
             }
             is ProfileMatchesMatchesState.loaded -> {
@@ -285,7 +285,7 @@ class ProfileMatchesFragment : PresenterFragment<ProfileMatchesPresenter>(
                             summaryState.item.lastPlayedMatchesCount).toInt()).toString() + "%"
 
                     effectivityMatchesCountLabel.text =
-                        Context.getString(R.string.profile_matches_last_played_matches_title).toString() +
+                        Context.getString2(R.string.profile_matches_last_played_matches_title).toString() +
                                 " " + summaryState.item.lastPlayedMatchesCount.toString()
                 }
 

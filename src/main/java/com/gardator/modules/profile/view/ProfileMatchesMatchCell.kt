@@ -490,7 +490,7 @@ class ProfileMatchesMatchCell(
         statusStateContainerView.setHidden(false)
         statusStateView.setBackgroundColor(Context.getColor(R.color.red_pink_05))
         statusStateLabel.text =
-            Context.getString(R.string.profile_matches_match_canceled_match)
+            Context.getString2(R.string.profile_matches_match_canceled_match)
         statusStateLabel.setTextColor(Context.getColor(R.color.red_pink))
         statusStateImageView.setImage(R.drawable.alert_redcross_cards)
         // The buttons row, holding chat by default, appears only on the user's own profile.
@@ -506,7 +506,7 @@ class ProfileMatchesMatchCell(
         statusStateContainerView.setHidden(false)
         statusStateView.setBackgroundColor(Context.getColor(R.color.warning_20))
         statusStateLabel.text =
-            Context.getString(R.string.profile_matches_match_empty_places, places)
+            Context.getString2(R.string.profile_matches_match_empty_places, places)
         statusStateLabel.setTextColor(Context.getColor(R.color.warning))
         statusStateImageView.setImage(R.drawable.ic_asset_alert_yellow)
         statusStateButtonsView.setHidden(!isOwnProfile)
@@ -528,7 +528,7 @@ class ProfileMatchesMatchCell(
         statusStateContainerView.setHidden(false)
         statusStateView.setBackgroundColor(Context.getColor(R.color.red_pink_05))
         statusStateLabel.text =
-            Context.getString(R.string.profile_matches_match_payment_pending)
+            Context.getString2(R.string.profile_matches_match_payment_pending)
         statusStateLabel.setTextColor(Context.getColor(R.color.red_pink))
         statusStateImageView.setImage(R.drawable.ico_coins_assets_red_small)
         // Pending payment shows the court block instead of the buttons row, which stays hidden
@@ -545,7 +545,7 @@ class ProfileMatchesMatchCell(
         statusStateContainerView.setHidden(false)
         statusStateView.setBackgroundColor(Context.getColor(R.color.red_pink_05))
         statusStateLabel.text =
-            Context.getString(R.string.profile_matches_match_missing_result)
+            Context.getString2(R.string.profile_matches_match_missing_result)
         statusStateLabel.setTextColor(Context.getColor(R.color.red_pink))
         statusStateImageView.setImage(R.drawable.alert_red_cards)
         // The add-result action is offered only on the user's own profile.
@@ -596,7 +596,7 @@ class ProfileMatchesMatchCell(
                 resultStatusLabel.setTextColor(Context.getColor(R.color.black))
                 resultStatusLabel.setAlphaLevel(5)
                 resultStatusLabel.text =
-                    Context.getString(R.string.profile_matches_match_without_result)
+                    Context.getString2(R.string.profile_matches_match_without_result)
             }
 
             ProfileMatchesResultState.needsConfirmation -> {
@@ -605,7 +605,7 @@ class ProfileMatchesMatchCell(
                 resultStatusLabel.setTextColor(Context.getColor(R.color.warning))
                 resultStatusLabel.setAlphaLevel(1)
                 resultStatusLabel.text =
-                    Context.getString(R.string.profile_matches_match_validating_result)
+                    Context.getString2(R.string.profile_matches_match_validating_result)
                 resultStatusFadeVidew.setHidden(false)
                 resultStatusConfirmValidationView.setHidden(true)
             }
@@ -621,7 +621,7 @@ class ProfileMatchesMatchCell(
                 resultStatusLabel.setTextColor(Context.getColor(R.color.warning))
                 resultStatusLabel.setAlphaLevel(1)
                 resultStatusLabel.text =
-                    Context.getString(R.string.profile_matches_match_wrong_result)
+                    Context.getString2(R.string.profile_matches_match_wrong_result)
                 resultStatusImageView.setHidden(false)
                 resultStatusImageView.setImage(R.drawable.ic_asset_alert_yellow)
             }
@@ -631,7 +631,7 @@ class ProfileMatchesMatchCell(
                 resultStatusLabel.setTextColor(Context.getColor(R.color.black))
                 resultStatusLabel.setAlphaLevel(5)
                 resultStatusLabel.text =
-                    Context.getString(R.string.profile_matches_match_tied_result)
+                    Context.getString2(R.string.profile_matches_match_tied_result)
                 resultStatusImageView.setHidden(false)
                 resultStatusImageView.setImage(R.drawable.ico_drawn_grey_card)
             }
@@ -719,7 +719,7 @@ class ProfileMatchesMatchCell(
                 // level stays hidden for empty places.
                 nameLabel.text =
                     item.description
-                        ?: Context.getString(R.string.match_players_slot_empty)
+                        ?: Context.getString2(R.string.match_players_slot_empty)
             }
         }
     }

@@ -72,9 +72,9 @@ class ProfilePlayersFragment : PresenterFragment<ProfilePlayersPresenter>(R.layo
 
     private fun configureTitle(isOwnProfile : Boolean){
         if(isOwnProfile){
-            titleLabel.text = Context.getString(R.string.profile_players_own_title)
+            titleLabel.text = Context.getString2(R.string.profile_players_own_title)
         }else{
-            titleLabel.text = Context.getString(R.string.profile_players_other_title)
+            titleLabel.text = Context.getString2(R.string.profile_players_other_title)
         }
     }
     //endregion
@@ -99,7 +99,7 @@ class ProfilePlayersFragment : PresenterFragment<ProfilePlayersPresenter>(R.layo
             is ProfilePlayersState.empty -> {
                 emptyView.setHidden(false)
 
-                emptyLabel.text = Context.getString(if(state.isOwnProfile)R.string.profile_players_own_empty_label else R.string.profile_players_other_empty_label)
+                emptyLabel.text = Context.getString2(if(state.isOwnProfile)R.string.profile_players_own_empty_label else R.string.profile_players_other_empty_label)
                 configureTitle(state.isOwnProfile)
             }
 

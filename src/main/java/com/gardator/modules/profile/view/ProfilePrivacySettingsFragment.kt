@@ -111,7 +111,7 @@ class ProfilePrivacySettingsFragment : PresenterFragment<ProfilePrivacySettingsP
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        privacyDescriptionLabel.setHtml(Context.getString(
+        privacyDescriptionLabel.setHtml(Context.getString2(
                 R.string.profile_privacy_settings_privacy_description, Constants.privacyUrl))
         // Without LinkMovementMethod the links from setHtml are drawn but taps on them do nothing.
         privacyDescriptionLabel.movementMethod = LinkMovementMethod.getInstance()

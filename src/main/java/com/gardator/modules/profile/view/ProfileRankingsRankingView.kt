@@ -37,7 +37,7 @@ class ProfileRankingsRankingView @JvmOverloads constructor(
 			field = isOwnProfile
 			// The label is updated as soon as the flag is assigned, so the flag must only be set
 			// after the views are bound.
-			emptyActionLabel.text = com.synedor.utils.Context.getString(
+			emptyActionLabel.text = com.synedor.utils.Context.getString2(
 				if (isOwnProfile) R.string.profile_rankings_own_empty
 				else R.string.profile_rankings_other_empty
 			)

@@ -80,8 +80,8 @@ class ProfileTenantsFragment : PresenterFragment<ProfileTenantsPresenter>(R.layo
 
     private fun configureTitle(isOwnProfile: Boolean) {
         when (isOwnProfile) {
-            true -> titleLabel.text = Context.getString(R.string.profile_tenants_own_title)
-            false -> titleLabel.text = Context.getString(R.string.profile_tenants_other_title)
+            true -> titleLabel.text = Context.getString2(R.string.profile_tenants_own_title)
+            false -> titleLabel.text = Context.getString2(R.string.profile_tenants_other_title)
         }
     }
 

@@ -99,7 +99,7 @@ class ProfileUserFragment : PresenterFragment<ProfileUserPresenter>(R.layout.pro
                 val label = TextView(context)
                 label.setStyle(R.style.text_regular)
                 label.alpha = Context.getFloatDimen(R.dimen.alpha_level_3)
-                label.text = Context.getString(R.string.profile_user_level_empty_message)
+                label.text = Context.getString2(R.string.profile_user_level_empty_message)
 
                 levelsStackView.addView(label)
 
@@ -136,17 +136,17 @@ class ProfileUserFragment : PresenterFragment<ProfileUserPresenter>(R.layout.pro
         profileItem = item
         // Only the user's own profile can be edited, so the button is hidden for anyone else.
         editProfileButton.isHidden = item.isOwnProfile.not()
-        titleLabel.text = Context.getString(if (item.isOwnProfile) R.string.profile_user_my_title else R.string.profile_user_title)
+        titleLabel.text = Context.getString2(if (item.isOwnProfile) R.string.profile_user_my_title else R.string.profile_user_title)
 
         profileImageView.configure(item.id, item.name, item.image)
-        bioLabel.text = item.bio ?: Context.getString(R.string.profile_user_bio_empty_message)
+        bioLabel.text = item.bio ?: Context.getString2(R.string.profile_user_bio_empty_message)
 
         nameLabel.text = item.name
         ageLabel.text = item.subtitle
         // Hidden when there is no subtitle, so an empty line takes no space.
         ageLabel.isHidden = item.subtitle == null
 
-        levelsTitleLabel.text = Context.getString(
+        levelsTitleLabel.text = Context.getString2(
                 if (item.isOwnProfile) R.string.profile_user_my_level_title else R.string.profile_user_level_title
         )
 

@@ -3,7 +3,7 @@ package com.gardator.modules.profile.view
 /**
  * Sealed, so a value is always exactly one of these two cases.
  */
-internal sealed class ProfileUserOptionsState {
+sealed class ProfileUserOptionsState {
     data class loaded(
         val showFollow: Boolean,
         val showUnfollow: Boolean,

@@ -20,7 +20,7 @@ class SettingSportSelectorPresenter(
     private val messageBarManager: IMessageBarManager,
     private val configurationService: IConfigurationService,
 ) : MVIPresenter<SettingSportSelectorViewState, SettingSportSelectorViewAction, SettingSportSelectorActionResult>(
-    initialViewState = SettingSportSelectorViewState(
+    initialState = SettingSportSelectorViewState(
         isLoading = true,
     )
 ) {

@@ -33,7 +33,7 @@ class SportLevelSelectorNavigator(navigationManager: INavigationManager,
     private val moreSportPressed = moreSportPressed
     private val coordinator = coordinator
 
-    override fun onAction(action: SportLevelSelectorViewAction, presenter: MVIPresenter<*, *, *>) {
+    override fun onAction(action: SportLevelSelectorViewAction, presenter: MVIPresenter<SportLevelSelectorViewState, SportLevelSelectorViewAction, SportLevelSelectorActionResult>) {
         // Only SportLevelSelectorPresenter exposes getSelectedSport, so actions from other
         // presenters are ignored.
         if (presenter !is SportLevelSelectorPresenter) return

@@ -23,14 +23,14 @@ class SportLevelSelectorPresenter(
             showMoreSports = showMoreSports,
             items = listOf(
                 SportItem(
-                    id = SportId.padel().id,
+                    id = SportId.PADEL.id,
                     name = getString(R.string.sport_padel),
-                    isSelected = sportId == SportId.padel()
+                    isSelected = sportId == SportId.PADEL
                 ),
                 SportItem(
-                    id = SportId.tennis().id,
+                    id = SportId.TENNIS.id,
                     name = getString(R.string.sport_tennis),
-                    isSelected = sportId == SportId.tennis()
+                    isSelected = sportId == SportId.TENNIS
                 )
             )
         )

@@ -19,7 +19,7 @@ internal class LevelInfoMidMenuEventsMiddleware(
     private val selectedSportId: SportId
 ) : MVIMiddleware<MidMenuViewState, MidMenuViewAction, MidMenuActionResult>() {
 
-    override fun onAction(action: MidMenuViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: MidMenuViewAction, presenter: MVIPresenter<MidMenuViewState, MidMenuViewAction, MidMenuActionResult>) {
         // The base middleware runs for every action. Only MidMenuMetricsViewAction values continue
         // past the next line.
         super.onAction(action, presenter)
@@ -29,25 +29,25 @@ internal class LevelInfoMidMenuEventsMiddleware(
             when (this) {
                 MidMenuViewAction.levelInfoRanges -> {
                     appEventManager.post(
-                        LevelEvent.levelInfoRanges(sportId = selectedSportId.stringValue())
+                        LevelEvent.levelInfoRanges(sport = selectedSportId.value)
                     )
                 }
 
                 MidMenuViewAction.levelInfoVariation -> {
                     appEventManager.post(
-                        LevelEvent.levelInfoVariation(sportId = selectedSportId.stringValue())
+                        LevelEvent.levelInfoVariation(sport = selectedSportId.value)
                     )
                 }
 
                 MidMenuViewAction.levelInfoLoweringLevel -> {
                     appEventManager.post(
-                        LevelEvent.levelInfoLoweringLevel(sportId = selectedSportId.stringValue())
+                        LevelEvent.levelInfoLoweringLevel(sport = selectedSportId.value)
                     )
                 }
 
                 MidMenuViewAction.levelInfoRaisingLevel -> {
                     appEventManager.post(
-                        LevelEvent.levelInfoRaisingLevel(sportId = selectedSportId.stringValue())
+                        LevelEvent.levelInfoRaisingLevel(sport = selectedSportId.value)
                     )
                 }
             }

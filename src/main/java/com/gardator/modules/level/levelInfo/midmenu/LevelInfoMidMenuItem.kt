@@ -55,7 +55,7 @@ internal enum class LevelInfoMidMenuItem {
     ): IMidMenuItem {
         return MidMenuItem(
             icon = icon,
-            text = getString(nameResource),
+            name = getString(nameResource),
             type = if (enabled) {
                 MidMenuItemType.card
             } else {

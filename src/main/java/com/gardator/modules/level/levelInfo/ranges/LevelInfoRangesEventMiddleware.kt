@@ -5,7 +5,7 @@ import com.gardator.mozart.architecture.mvi.MVIMiddleware
 import com.gardator.mozart.architecture.mvi.MVIPresenter
 import com.gardator.mozart.managers.event.IAppEventManager
 
-class LevelInfoRangesEventMiddleware(
+internal class LevelInfoRangesEventMiddleware(
     private val appEventManager: IAppEventManager
 ) : MVIMiddleware<LevelInfoRangesViewState,
     LevelInfoRangesViewAction,
@@ -17,15 +17,16 @@ class LevelInfoRangesEventMiddleware(
      */
     override fun onAction(
         action: LevelInfoRangesViewAction,
-        presenter: MVIPresenter<LevelInfoRangesViewState?, LevelInfoRangesViewAction?, LevelInfoRangesActionResult?>
+        presenter: MVIPresenter<LevelInfoRangesViewState, LevelInfoRangesViewAction, LevelInfoRangesActionResult>
     ) {
         // Used as a statement, so actions other than survey are ignored.
         when (action) {
             is LevelInfoRangesViewAction.survey -> {
                 appEventManager.post(
-                    LevelEvent.levelInfoRangesSurvey(action.answer.answer)
+                    LevelEvent.levelInfoRangesSurvey(action.answer.key())
                 )
             }
+            else -> {}
         }
     }
 }

@@ -7,7 +7,7 @@ import com.gardator.mozart.architecture.mvi.MVIPresenter
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.getString
 
-class LevelInfoRangesNavigationMiddleware(
+internal class LevelInfoRangesNavigationMiddleware(
     private val intentProvider: LevelIntentProvider.External,
     private val navigationManager: INavigationManager,
 ) : MVIMiddleware<LevelInfoRangesViewState, LevelInfoRangesViewAction, LevelInfoRangesActionResult>() {

@@ -16,15 +16,15 @@ internal class LevelInfoRangesPresenter constructor(
     private val selectedSportId: SportId
 ) : MVIPresenter<LevelInfoRangesViewState, LevelInfoRangesViewAction, LevelInfoRangesActionResult>(
     LevelInfoRangesViewState(
-        levelRanges = LevelInfoSection.create(
+        levelRanges = LevelInfoSection.createSectionsWithLabels(
             sportId = selectedSportId,
-            upgradeLevel = BigDecimal(1.0),
-            downgradeLevel = BigDecimal(1.0),
-            maxLevel = BigDecimal(7.0)
+            sectionGap = BigDecimal(1.0),
+            levelGap = BigDecimal(1.0),
+            maxValue = BigDecimal(7.0)
         ),
         surveyState = SatisfactionSurveyViewState.collecting(
             title = R.string.v,
-            answerType = SatisfactionSurveyAnswer.ICON_CLASS_ID
+            answers = SatisfactionSurveyAnswer.values()
         ),
     )
 ) {
@@ -55,9 +55,9 @@ internal class LevelInfoRangesPresenter constructor(
                 // through copy.
                 currentViewState.copy(
                     surveyState = SatisfactionSurveyViewState.additional(
-                        title = R.string.w,
-                        subTitle = R.string.u,
-                        satisfied = true
+                        message = R.string.w,
+                        feedback = R.string.u,
+                        enabled = true
                     )
                 )
             }
@@ -66,9 +66,9 @@ internal class LevelInfoRangesPresenter constructor(
                 // flag differs.
                 currentViewState.copy(
                     surveyState = SatisfactionSurveyViewState.additional(
-                        title = R.string.w,
-                        subTitle = R.string.u,
-                        satisfied = false
+                        message = R.string.w,
+                        feedback = R.string.u,
+                        enabled = false
                     )
                 )
             }

@@ -7,7 +7,7 @@ import com.gardator.mozart.architecture.mvi.ViewAction
  * Events the ranges screen sends. survey carries the chosen answer, while additionalFeedback
  * carries no data.
  */
-internal sealed class LevelInfoRangesViewAction : ViewAction {
+sealed class LevelInfoRangesViewAction : ViewAction {
     object additionalFeedback : LevelInfoRangesViewAction()
     data class survey(val answer: SatisfactionSurveyAnswer) : LevelInfoRangesViewAction()
 }

@@ -7,7 +7,7 @@ import com.gardator.mozart.architecture.mvi.ViewState
 /**
  * Immutable screen state. reduce returns new copies instead of changing this one.
  */
-internal data class LevelInfoRangesViewState(
+data class LevelInfoRangesViewState(
     val levelRanges: List<LevelInfoSection>,
     val surveyState: SatisfactionSurveyViewState
 ) : ViewState

@@ -23,7 +23,7 @@ class LevelUpgradeExplanationPresenter constructor(
         LevelUpgradeExplanationViewAction,
         LevelUpgradeExplanationActionResult
         >(
-    initialViewState = LevelUpgradeExplanationViewState.initialState()
+    initialState = LevelUpgradeExplanationViewState.initialState()
 ) {
 
     override fun performAction(
@@ -40,7 +40,7 @@ class LevelUpgradeExplanationPresenter constructor(
             is LevelUpgradeExplanationViewAction.additionalFeedback -> {
                 // If the feedback URL string is empty, this returns before emitting any result, so
                 // the state stays unchanged.
-                val feedbackUrl = Context.getString(R.string.W).nullIfEmpty() ?: return
+                val feedbackUrl = Context.getString2(R.string.W).nullIfEmpty() ?: return
                 // If no intent can be built, nothing is shown, but the feedback result is still
                 // emitted.
                 intentProvider.createUrlIntent(feedbackUrl)?.also { navigationManager.show(it) }

@@ -19,7 +19,7 @@ internal class LevelQuestionnaireEventMiddleware(
     private val levelAdjustmentEnabled: Boolean
 ) : MVIMiddleware<LevelQuestionnaireViewState, LevelQuestionnaireViewAction, LevelQuestionnaireActionResult>() {
 
-    override fun onActionResult(result: LevelQuestionnaireActionResult, presenter: MVIPresenter) {
+    override fun onActionResult(result: LevelQuestionnaireActionResult, presenter: MVIPresenter<LevelQuestionnaireViewState, LevelQuestionnaireViewAction, LevelQuestionnaireActionResult>) {
         when (result) {
             is LevelQuestionnaireActionResult.didSubmitLevel -> {
                 // levelValue may be null and is passed on unchanged.
@@ -35,7 +35,7 @@ internal class LevelQuestionnaireEventMiddleware(
         }
     }
 
-    override fun onAction(action: LevelQuestionnaireViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: LevelQuestionnaireViewAction, presenter: MVIPresenter<LevelQuestionnaireViewState, LevelQuestionnaireViewAction, LevelQuestionnaireActionResult>) {
         // The dismiss action posts nothing here. The dismiss event follows close, which the
         // navigation middleware dispatches once the leave dialog is confirmed.
         when (action) {

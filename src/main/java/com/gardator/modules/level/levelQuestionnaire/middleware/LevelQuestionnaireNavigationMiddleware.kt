@@ -39,13 +39,13 @@ internal class LevelQuestionnaireNavigationMiddleware(
      * still shown. The caller's close callback then runs, and only after that is this screen
      * dismissed.
      */
-    private fun dismissAndClose(presenter: MVIPresenter, middleware: LevelQuestionnaireNavigationMiddleware) {
-        presenter.dispatchAction(LevelQuestionnaireViewAction.close)
+    private fun dismissAndClose(presenter: MVIPresenter<LevelQuestionnaireViewState, LevelQuestionnaireViewAction, LevelQuestionnaireActionResult>, middleware: LevelQuestionnaireNavigationMiddleware) {
+        presenter.dispatch(LevelQuestionnaireViewAction.close)
         middleware.closeCallback?.invoke()
         middleware.navigationManager.dismissById(middleware.navigationId, true)
     }
 
-    override fun onActionResult(result: LevelQuestionnaireActionResult, presenter: MVIPresenter) {
+    override fun onActionResult(result: LevelQuestionnaireActionResult, presenter: MVIPresenter<LevelQuestionnaireViewState, LevelQuestionnaireViewAction, LevelQuestionnaireActionResult>) {
         when (result) {
             is LevelQuestionnaireActionResult.didCreateLevel -> {
                 // Without a level nothing is shown and the questionnaire stays open.
@@ -67,7 +67,7 @@ internal class LevelQuestionnaireNavigationMiddleware(
      * dismiss only opens the confirmation. Cancelling it keeps the questionnaire open and
      * dispatches nothing.
      */
-    override fun onAction(action: LevelQuestionnaireViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: LevelQuestionnaireViewAction, presenter: MVIPresenter<LevelQuestionnaireViewState, LevelQuestionnaireViewAction, LevelQuestionnaireActionResult>) {
         when (action) {
             is LevelQuestionnaireViewAction.dismiss -> {
                 // Captured so the dialog's confirm action reaches this instance's callbacks and

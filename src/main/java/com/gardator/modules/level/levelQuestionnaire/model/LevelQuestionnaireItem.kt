@@ -3,7 +3,7 @@ package com.gardator.modules.level.levelQuestionnaire.model
 import com.dalsatia.model.level.LevelQuestionType
 import java.math.BigDecimal
 
-internal data class LevelQuestionnaireItem(
+data class LevelQuestionnaireItem(
     val index: Int,
     val question: Question,
     val answers: List<Answer>,

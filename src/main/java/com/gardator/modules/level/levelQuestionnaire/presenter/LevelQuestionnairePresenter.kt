@@ -134,18 +134,18 @@ class LevelQuestionnairePresenter(
             }
             is LevelQuestionnaireViewAction.next -> {
                 // With no next item, nothing is emitted and the current step stays.
-                getNextItem(defaultState)?.let { item ->
+                getNextItem(requireValue)?.let { item ->
                     results(LevelQuestionnaireActionResult.stepChanged(item))
                 }
             }
             is LevelQuestionnaireViewAction.previous -> {
-                getPreviousItem(defaultState)?.let { item ->
+                getPreviousItem(requireValue)?.let { item ->
                     results(LevelQuestionnaireActionResult.stepChanged(item))
                 }
             }
             is LevelQuestionnaireViewAction.submit -> {
                 // A null request skips submission entirely, so submit loading never starts.
-                interactor.buildLevelRequest(defaultState.items)?.let { levelRequest ->
+                interactor.buildLevelRequest(requireValue.items)?.let { levelRequest ->
                     results(LevelQuestionnaireActionResult.didSubmitLevel(levelRequest.levelValue))
                     interactor.submitLevelRequest(levelRequest).then { level ->
                         results(LevelQuestionnaireActionResult.didCreateLevel(level))

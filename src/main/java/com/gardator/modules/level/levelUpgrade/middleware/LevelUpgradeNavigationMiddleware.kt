@@ -36,7 +36,7 @@ class LevelUpgradeNavigationMiddleware(
                 // The view is dismissed first and then the success bar is shown. The error path
                 // does not dismiss, so the view stays open.
                 dismiss()
-                messageBarManager.showSuccess(Context.getString(R.string.level_upgrade_success))
+                messageBarManager.showSuccess(Context.getString2(R.string.level_upgrade_success))
             }
             is LevelUpgradeViewAction.onUpgradeError -> messageBarManager.showError(navigationAction.error)
         }

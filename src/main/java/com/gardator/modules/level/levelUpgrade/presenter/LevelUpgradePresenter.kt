@@ -24,7 +24,7 @@ class LevelUpgradePresenter(
     private val levelUpgradeOption: LevelUpgradeOption,
     private val levelUpgradePromptDisplayControl: ILevelUpgradePromptDisplayControl
 ): MVIPresenter<LevelUpgradeViewState, LevelUpgradeViewAction, LevelUpgradeActionResult>(
-    initialViewState = LevelUpgradeViewState(
+    initialState = LevelUpgradeViewState(
         upgradedLevelVariation = levelUpgradeOption.upgradedVariation,
         upgradedLevelValue = levelUpgradeOption.upgradedLevelValue
     )
@@ -125,7 +125,7 @@ class LevelUpgradePresenter(
     private fun onUpgradeFailure(exception: Exception) {
         // The exception's details are not passed on; every failure shows the same localized
         // message.
-        val errorMessage = Context.getString(R.string.level_upgrade_error)
+        val errorMessage = Context.getString2(R.string.level_upgrade_error)
         notifyUpgradeError(reason = errorMessage)
     }
 }

@@ -37,6 +37,8 @@ class BadgeDetailsEventsMiddleware(private val appEventManager: IAppEventManager
             is BadgeDetailsViewAction.onClose -> {
                 appEventManager.post(ProfileEvent.badgeButtonClicked(ProfileEvent.BadgeButtonName.exitPage))
             }
+
+            else -> {}
         }
     }
 }

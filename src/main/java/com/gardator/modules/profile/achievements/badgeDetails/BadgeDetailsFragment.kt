@@ -13,6 +13,6 @@ class BadgeDetailsFragment : ComposeFragment<BadgeDetailsViewState, BadgeDetails
         dispatcher: (BadgeDetailsViewAction) -> Unit
     ) {
         // The view observes state as LiveData and sends user input back through the dispatcher.
-        BadgeDetailsView(viewState, dispatcher = dispatcher)
+        BadgeDetailsView(viewState, dispatch = dispatcher)
     }
 }

@@ -40,12 +40,12 @@ internal class BadgeDetailsPresenter(
     ) {
         when (action) {
             is BadgeDetailsViewAction.onAppear -> {
-                // Reads the badge from defaultState; it matches current state because reduce never
+                // Reads the badge from requireValue; it matches current state because reduce never
                 // replaces it.
                 results(
                     BadgeDetailsActionResult.didAppear(
-                        defaultState.badgeItem.category,
-                        defaultState.badgeItem.value
+                        requireValue.badgeItem.category,
+                        requireValue.badgeItem.value
                     )
                 )
             }

@@ -10,7 +10,7 @@ class BadgeGalleryEventsMiddleware(private val appEventManager: IAppEventManager
     /**
      * Only didAppear posts an event; the other results are listed explicitly and post nothing.
      */
-    override fun onActionResult(actionResult: BadgeGalleryActionResult, mviPresenter: MVIPresenter<*, *, *>) {
+    override fun onActionResult(actionResult: BadgeGalleryActionResult, mviPresenter: MVIPresenter<BadgeGalleryViewState, BadgeGalleryViewAction, BadgeGalleryActionResult>) {
         when (actionResult) {
             is BadgeGalleryActionResult.didAppear -> {
                 appEventManager.post(
@@ -24,12 +24,12 @@ class BadgeGalleryEventsMiddleware(private val appEventManager: IAppEventManager
         }
     }
 
-    override fun onAction(action: BadgeGalleryViewAction, mviPresenter: MVIPresenter<*, *, *>) {
+    override fun onAction(action: BadgeGalleryViewAction, mviPresenter: MVIPresenter<BadgeGalleryViewState, BadgeGalleryViewAction, BadgeGalleryActionResult>) {
         if (action is BadgeGalleryViewAction.onSelect) {
             appEventManager.post(
                 ProfileEvent.badgeClicked(
-                    value = action.item.value,
-                    category = action.item.category,
+                    badgeNumber = action.item.value,
+                    badgeType = action.item.category,
                 ),
             )
         } else if (action is BadgeGalleryViewAction.onSelectSurvey) {
@@ -38,7 +38,7 @@ class BadgeGalleryEventsMiddleware(private val appEventManager: IAppEventManager
             appEventManager.post(
                 ProfileEvent.badgeFeedbackButtonClicked(
                     answer = action.answer,
-                    unlockedQuantity = mviPresenter.countUnlockedBadges(),
+                    numberOfBadgesEarned = mviPresenter.countUnlockedBadges(),
                 ),
             )
         }
@@ -48,8 +48,8 @@ class BadgeGalleryEventsMiddleware(private val appEventManager: IAppEventManager
      * Casts the presenter state to BadgeGalleryViewState, so any other state type throws. Counts
      * UNLOCKED items across all sections, giving zero before sections load.
      */
-    private fun MVIPresenter<*, *, *>.countUnlockedBadges(): Int {
-        val state = currentState as BadgeGalleryViewState
+    private fun MVIPresenter<BadgeGalleryViewState, *, *>.countUnlockedBadges(): Int {
+        val state = requireValue
         return state.sections.sumOf { section ->
             section.badgeGalleryItems.count { badge ->
                 badge.badgeViewState.style == BadgeView.Style.UNLOCKED

@@ -13,7 +13,7 @@ class BadgeGalleryNavigationMiddleware(
      * Only onClose navigates. The presenter also emits didClosed for it, which leaves state
      * unchanged.
      */
-    override fun onAction(action: BadgeGalleryViewAction, mviPresenter: MVIPresenter<*, *, *>) {
+    override fun onAction(action: BadgeGalleryViewAction, mviPresenter: MVIPresenter<BadgeGalleryViewState, BadgeGalleryViewAction, BadgeGalleryActionResult>) {
         when (action) {
             is BadgeGalleryViewAction.onClose -> closeNavigation()
             else -> Unit

@@ -16,7 +16,7 @@ import com.gardator.mozart.managers.navigation.navbar.INavigationManager
  * @param selectedSport: show only selected sport categories in the gallery content.
  */
 class BadgeGalleryPresenter(
-    private val selectedSport: SportId = SportId.defaultSport(),
+    private val selectedSport: SportId = SportId.PADEL,
     private val interactor: ProfileAchievementsInteractor,
     private val intentProvider: ProfileIntentProvider.Internal,
     private val navigationManager: INavigationManager,

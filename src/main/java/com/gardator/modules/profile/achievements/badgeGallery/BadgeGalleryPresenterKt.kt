@@ -1,5 +1,6 @@
 package com.gardator.modules.profile.achievements.badgeGallery
 
+import com.dalsatia.model.generic.Id
 import com.dalsatia.model.achievements.Achievement
 import com.dalsatia.model.achievements.AchievementCategory
 import com.dalsatia.model.achievements.AchievementConfiguration
@@ -40,7 +41,7 @@ private fun buildSectionsForSport(
 
 private fun sectionsForConfiguration(
     config: AchievementConfiguration,
-    unlockedBadgesDict: Map<String, Achievement>,
+    unlockedBadgesDict: Map<Id, Achievement>,
 ): List<BadgeGalleryViewState.Section> {
     // Fixed display order. Listed categories missing from a configuration are skipped, and other
     // categories present in it are ignored.
@@ -52,7 +53,7 @@ private fun sectionsForConfiguration(
     return availableCategories.mapNotNull { category ->
         config.achievements[category]?.let { achievements ->
             BadgeGalleryViewState.Section(
-                sectionTitle = category.badgeGalleryDescriptionResource(),
+                categoryTitleResource = category.badgeGalleryDescriptionResource(),
                 badgeGalleryItems = achievements.toBadgeItems(category, unlockedBadgesDict),
             )
         }
@@ -61,7 +62,7 @@ private fun sectionsForConfiguration(
 
 private fun List<Achievement>.toBadgeItems(
     category: AchievementCategory,
-    unlockedBadgesDict: Map<String, Achievement>,
+    unlockedBadgesDict: Map<Id, Achievement>,
 ): List<BadgeGalleryItem> {
     return map { achievement ->
         val actualState = unlockedBadgesDict[achievement.badgeId] ?: achievement
@@ -75,7 +76,8 @@ private fun List<Achievement>.toBadgeItems(
         )
         BadgeGalleryItem(
             badgeViewState = badgeTypeViewState,
-            badgeLabel = category.achievementCategoryTitleResource().getFormattedString(
+            badgeLabel = getFormattedString(
+                category.achievementCategoryTitleResource(),
                 badgeTypeViewState.badgeItem.value.toString(),
             ),
         )

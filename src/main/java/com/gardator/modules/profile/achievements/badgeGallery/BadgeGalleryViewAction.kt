@@ -8,7 +8,7 @@ import com.gardator.mozart.architecture.mvi.ViewAction
  * Every user event the badge gallery screen can send; being sealed lets a `when` over actions be
  * exhaustive.
  */
-internal sealed class BadgeGalleryViewAction : ViewAction {
+sealed class BadgeGalleryViewAction : ViewAction {
     data class onSelectSurvey(val answer: SatisfactionSurveyAnswer) : BadgeGalleryViewAction()
     data class onSelect(val item: BadgeItem) : BadgeGalleryViewAction()
     data object onClose: BadgeGalleryViewAction()

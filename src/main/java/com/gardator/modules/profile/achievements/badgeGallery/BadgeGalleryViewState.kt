@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import com.gardator.common_utils.satisfactionSurvey.SatisfactionSurveyViewState
 import com.gardator.mozart.architecture.mvi.ViewState
 
-internal data class BadgeGalleryViewState(
+data class BadgeGalleryViewState(
     val sections: List<Section>,
     val surveyState: SatisfactionSurveyViewState,
     val isLoading: Boolean = false,

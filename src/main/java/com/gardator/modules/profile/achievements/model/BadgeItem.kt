@@ -22,7 +22,7 @@ class BadgeItem(
 
     val category: AchievementCategory,
 
-    private val sportId: SportId = SportId.defaultSport(),
+    private val sportId: SportId = SportId.PADEL,
 
     val unlockedDate: Date?
 
@@ -61,7 +61,7 @@ class BadgeItem(
      */
     fun resolveIcon(isPlaceholder: Boolean): Int? {
         return if (isPlaceholder) {
-            placeholderBadge(category)
+            category.placeholderBadge()
         } else {
             resolveIconRes()
         }

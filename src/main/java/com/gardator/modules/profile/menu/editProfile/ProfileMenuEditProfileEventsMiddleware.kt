@@ -13,7 +13,7 @@ class ProfileMenuEditProfileEventsMiddleware(
     private val appEventManager: IAppEventManager
 ): MVIMiddleware<ProfileMenuEditProfileViewState, ProfileMenuEditProfileViewAction, ProfileMenuEditProfileActionResult>() {
 
-    override fun onAction(action: ProfileMenuEditProfileViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: ProfileMenuEditProfileViewAction, presenter: MVIPresenter<ProfileMenuEditProfileViewState, ProfileMenuEditProfileViewAction, ProfileMenuEditProfileActionResult>) {
         // Base middleware handling runs first, before any event for this action is posted.
         super.onAction(action, presenter)
 

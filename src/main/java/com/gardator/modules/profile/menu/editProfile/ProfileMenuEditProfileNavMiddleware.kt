@@ -56,7 +56,7 @@ class ProfileMenuEditProfileNavMiddleware(
         )
     )
 
-    private fun openLocationFinder(presenter: MVIPresenter) {
+    private fun openLocationFinder(presenter: MVIPresenter<ProfileMenuEditProfileViewState, ProfileMenuEditProfileViewAction, ProfileMenuEditProfileActionResult>) {
         // If the provider returns no intent, nothing is shown and no locationSelected action is
         // ever dispatched.
         externalIntentProvider.openAddressPicker(resolvedAddress = true) { _, address, _ ->
@@ -64,7 +64,7 @@ class ProfileMenuEditProfileNavMiddleware(
             address.formatAddress()
                 .takeIf { it.isNotBlank() }
                 ?.let {
-                    presenter.dispatchAction(
+                    presenter.dispatch(
                         ProfileMenuEditProfileViewAction.locationSelected(
                             ProfileEditLocationViewState(address)
                         )
@@ -74,7 +74,7 @@ class ProfileMenuEditProfileNavMiddleware(
                     // A blank address still dispatches locationSelected, with a null location and
                     // inaccurateLocation, so the view always gets an outcome once the picker
                     // answers.
-                    presenter.dispatchAction(
+                    presenter.dispatch(
                         ProfileMenuEditProfileViewAction.locationSelected(
                             ProfileEditLocationViewState(
                                 location = null,
@@ -91,7 +91,7 @@ class ProfileMenuEditProfileNavMiddleware(
         }
     }
 
-    override fun onAction(action: ProfileMenuEditProfileViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: ProfileMenuEditProfileViewAction, presenter: MVIPresenter<ProfileMenuEditProfileViewState, ProfileMenuEditProfileViewAction, ProfileMenuEditProfileActionResult>) {
         when (action) {
             is ProfileMenuEditProfileViewAction.dismiss -> {
                 // Closes by the navigationId given at construction rather than whatever screen is
@@ -105,12 +105,12 @@ class ProfileMenuEditProfileNavMiddleware(
                 navigationManager.showDialog(
                     intent = DialogIntent()
                         .withCancelable()
-                        .withTitle(Context.getString(R.string.discard_dialog_title))
-                        .withMessage(Context.getString(R.string.discard_dialog_message))
-                        .withNegativeAction(Context.getString(R.string.discard_dialog_discard)) {
-                            presenter.dispatchAction(ProfileMenuEditProfileViewAction.dismiss)
+                        .withTitle(Context.getString2(R.string.discard_dialog_title))
+                        .withMessage(Context.getString2(R.string.discard_dialog_message))
+                        .withNegativeAction(Context.getString2(R.string.discard_dialog_discard)) {
+                            presenter.dispatch(ProfileMenuEditProfileViewAction.dismiss)
                         }
-                        .withPositiveAction(Context.getString(R.string.discard_dialog_cancel)),
+                        .withPositiveAction(Context.getString2(R.string.discard_dialog_cancel)),
                     animation = DialogAnimation.standard
                 )
             }
@@ -153,7 +153,7 @@ class ProfileMenuEditProfileNavMiddleware(
                 // The error message is the shared generic string, whatever the error result holds.
                 when (action.result) {
                     is ProfileUpdateResult.Success -> {
-                        messageBarManager.showSuccess(Context.getString(R.string.profile_update_success))
+                        messageBarManager.showSuccess(Context.getString2(R.string.profile_update_success))
                     }
                     is ProfileUpdateResult.Error -> {
                         messageBarManager.showErrorById(com.gardator.common_utils.R.string.generic_error)

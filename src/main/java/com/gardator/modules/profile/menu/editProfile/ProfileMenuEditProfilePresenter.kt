@@ -15,7 +15,7 @@ class ProfileMenuEditProfilePresenter(
     private val profileService: IProfileService,
     scrollPosition: EditProfileScrollPosition = EditProfileScrollPosition.top,
 ) : MVIPresenter<ProfileMenuEditProfileViewState, ProfileMenuEditProfileViewAction, ProfileMenuEditProfileActionResult>(
-    defaultState = ProfileMenuEditProfileViewState(
+    initialState = ProfileMenuEditProfileViewState(
         user = (userService.user.value as? User).toEditUser(),
         userLocation = ProfileEditLocationViewState(userLocation = null),
         hasChanges = false,
@@ -45,7 +45,7 @@ class ProfileMenuEditProfilePresenter(
     ) {
         // The selection goes into state before any check, so the screen shows it even when it
         // carries a location error; such a location is never sent.
-        val updUser = defaultState.user.copy(address = updLocation)
+        val updUser = requireValue.user.copy(address = updLocation)
 
         results(ProfileMenuEditProfileActionResult.updateUser(user = updUser))
 
@@ -88,7 +88,7 @@ class ProfileMenuEditProfilePresenter(
     }
 
     private fun submitProfile(results: (ProfileMenuEditProfileActionResult) -> Unit) {
-        val updatedUser = defaultState.user
+        val updatedUser = requireValue.user
         var updateRequest =
             UserUpdateRequest()
                 .withFullName(updatedUser.fullName)
@@ -138,44 +138,44 @@ class ProfileMenuEditProfilePresenter(
     override fun handleAction(
         action: ProfileMenuEditProfileViewAction, results: (ProfileMenuEditProfileActionResult) -> Unit,
     ) {
-        // Each change action copies one field onto defaultState.user; changePicture with a null
+        // Each change action copies one field onto requireValue.user; changePicture with a null
         // image gives a null imagePath.
         when (action) {
             is ProfileMenuEditProfileViewAction.onViewCreated -> loadUser(results)
             is ProfileMenuEditProfileViewAction.changeName ->
                 results(
                     ProfileMenuEditProfileActionResult.updateUser(
-                        user = defaultState.user.copy(fullName = action.text)
+                        user = requireValue.user.copy(fullName = action.text)
                     )
                 )
             is ProfileMenuEditProfileViewAction.changeEmail ->
                 results(
                     ProfileMenuEditProfileActionResult.updateUser(
-                        user = defaultState.user.copy(email = action.text)
+                        user = requireValue.user.copy(email = action.text)
                     )
                 )
             is ProfileMenuEditProfileViewAction.changePhone ->
                 results(
                     ProfileMenuEditProfileActionResult.updateUser(
-                        user = defaultState.user.copy(phone = action.text)
+                        user = requireValue.user.copy(phone = action.text)
                     )
                 )
             is ProfileMenuEditProfileViewAction.changeDescription ->
                 results(
                     ProfileMenuEditProfileActionResult.updateUser(
-                        user = defaultState.user.copy(bio = action.text)
+                        user = requireValue.user.copy(bio = action.text)
                     )
                 )
             is ProfileMenuEditProfileViewAction.changeDateOfBirth ->
                 results(
                     ProfileMenuEditProfileActionResult.updateUser(
-                        user = defaultState.user.copy(birthDate = action.date)
+                        user = requireValue.user.copy(birthDate = action.date)
                     )
                 )
             is ProfileMenuEditProfileViewAction.changeGender ->
                 results(
                     ProfileMenuEditProfileActionResult.updateUser(
-                        user = defaultState.user.copy(gender = action.gender)
+                        user = requireValue.user.copy(gender = action.gender)
                     )
                 )
             is ProfileMenuEditProfileViewAction.changePicture ->

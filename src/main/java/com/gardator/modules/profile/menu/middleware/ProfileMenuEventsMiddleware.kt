@@ -15,8 +15,8 @@ import com.gardator.mozart.managers.event.IAppEventManager
 class ProfileMenuEventsMiddleware(private val appEventManager: IAppEventManager) :
     MVIMiddleware<ProfileMenuViewState, ProfileMenuViewAction, ProfileMenuActionResult>() {
 
-    override fun handle(action: ProfileMenuViewAction, presenter: MVIPresenter) {
-        super.handle(action, presenter)
+    override fun onAction(action: ProfileMenuViewAction, presenter: MVIPresenter<ProfileMenuViewState, ProfileMenuViewAction, ProfileMenuActionResult>) {
+        super.onAction(action, presenter)
 
         when (action) {
             // The premium and terms events carry profileMenu as their source, so reports can tell

@@ -22,8 +22,8 @@ class ProfileMenuNavigationMiddleware(
     private val helpManager: IHelpManager
 ) : MVIMiddleware<ProfileMenuViewState, ProfileMenuViewAction, ProfileMenuActionResult>() {
 
-    override fun handle(action: ProfileMenuViewAction, presenter: MVIPresenter) {
-        super.handle(action, presenter)
+    override fun onAction(action: ProfileMenuViewAction, presenter: MVIPresenter<ProfileMenuViewState, ProfileMenuViewAction, ProfileMenuActionResult>) {
+        super.onAction(action, presenter)
 
         // Every action is listed, with no else branch, so a new action has to be placed here on
         // purpose. logOut, subscribe, unsubscribe and userDataChanged do nothing in this

@@ -24,8 +24,8 @@ class ProfileMenuObserverMiddleware<VA : ProfileMenuViewAction, AR : ProfileMenu
     private val disposal = Disposal()
 
     @Suppress("UNCHECKED_CAST")
-    override fun handle(action: VA, presenter: MVIPresenter) {
-        super.handle(action, presenter)
+    override fun onAction(action: VA, presenter: MVIPresenter<ProfileMenuViewState, VA, AR>) {
+        super.onAction(action, presenter)
 
         when (action) {
             // Each subscribe adds another observer. Two subscribes without an unsubscribe between
@@ -34,7 +34,7 @@ class ProfileMenuObserverMiddleware<VA : ProfileMenuViewAction, AR : ProfileMenu
                 currentUser.observe {
                     // The unchecked cast is suppressed above. It assumes VA accepts
                     // userDataChanged.
-                    presenter.dispatchAction(ProfileMenuViewAction.userDataChanged as VA)
+                    presenter.dispatch(ProfileMenuViewAction.userDataChanged as VA)
                 }.addTo(disposal)
             }
             ProfileMenuViewAction.unsubscribe -> {

@@ -19,8 +19,8 @@ class ProfileMenuSettingNotificationNavigationMiddleware(
         private val userService: IUserService
 ) : MVIMiddleware<ProfileMenuSettingsNotificationsViewState, ProfileMenuSettingsNotificationsViewAction, ProfileMenuSettingsNotificationsActionResult>() {
 
-    override fun handle(action: ProfileMenuSettingsNotificationsViewAction, presenter: MVIPresenter) {
-        super.handle(action, presenter)
+    override fun onAction(action: ProfileMenuSettingsNotificationsViewAction, presenter: MVIPresenter<ProfileMenuSettingsNotificationsViewState, ProfileMenuSettingsNotificationsViewAction, ProfileMenuSettingsNotificationsActionResult>) {
+        super.onAction(action, presenter)
 
         // Only navigation actions are handled here. Every other action returns right away.
         val navigationAction = action as? ProfileSettingsNotificationsNavigationViewAction ?: return

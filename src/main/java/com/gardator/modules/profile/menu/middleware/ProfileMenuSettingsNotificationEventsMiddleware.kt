@@ -23,8 +23,8 @@ class ProfileMenuSettingsNotificationEventsMiddleware(
         appEventManager.post(ProfileEvent.notificationsChangeStatus(name, toggle))
     }
 
-    override fun handle(action: ProfileMenuSettingsNotificationsViewAction, presenter: MVIPresenter) {
-        super.handle(action, presenter)
+    override fun onAction(action: ProfileMenuSettingsNotificationsViewAction, presenter: MVIPresenter<ProfileMenuSettingsNotificationsViewState, ProfileMenuSettingsNotificationsViewAction, ProfileMenuSettingsNotificationsActionResult>) {
+        super.onAction(action, presenter)
         // Only metric actions are logged. All other actions return without posting anything.
         val metricViewAction = action as? ProfileSettingsNotificationsMetricsViewAction ?: return
 

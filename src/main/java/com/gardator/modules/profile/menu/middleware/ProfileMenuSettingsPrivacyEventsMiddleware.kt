@@ -23,11 +23,11 @@ class ProfileMenuSettingsPrivacyEventsMiddleware(
         appEventManager.post(ProfileEvent.privacyChangeStatus(name, toggle))
     }
 
-    override fun handle(
+    override fun onAction(
         action: ProfileMenuSettingsPrivacyViewAction,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<ProfileMenuSettingsPrivacyViewState, ProfileMenuSettingsPrivacyViewAction, ProfileMenuSettingsPrivacyActionResult>
     ) {
-        super.handle(action, presenter)
+        super.onAction(action, presenter)
 
         // Non-metric privacy actions are ignored here.
         val metricAction = action as? ProfileMenuSettingsPrivacyMetricsViewAction ?: return

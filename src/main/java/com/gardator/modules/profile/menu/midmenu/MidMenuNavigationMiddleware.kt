@@ -8,7 +8,7 @@ internal class MidMenuNavigationMiddleware(
     private val navigationManager: INavigationManager
 ) : MVIMiddleware<MidMenuViewState, MidMenuViewAction, MidMenuActionResult>() {
 
-    override fun handle(
+    override fun onAction(
         action: MidMenuViewAction,
         presenter: MVIPresenter<MidMenuViewState, MidMenuViewAction, MidMenuActionResult>
     ) {

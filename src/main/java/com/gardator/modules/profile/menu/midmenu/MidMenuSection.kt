@@ -3,7 +3,7 @@ package com.gardator.modules.profile.menu.midmenu
 /**
  * sectionTitle is optional; items accept any IMidMenuItem, including MidMenuItemDelete.
  */
-internal data class MidMenuSection(
+data class MidMenuSection(
     val sectionTitle: String? = null,
     val items: List<IMidMenuItem>
 )

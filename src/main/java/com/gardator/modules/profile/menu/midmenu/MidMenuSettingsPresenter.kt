@@ -57,17 +57,17 @@ class MidMenuSettingsPresenter(
         // The dialog cannot be dismissed by tapping outside it. The user must choose cancel or
         // delete.
         DialogIntent()
-            .title(Context.getString(R.string.profile_menu_settings_delete_account_item))
+            .title(Context.getString2(R.string.profile_menu_settings_delete_account_item))
             .message(R.string.profile_privacy_settings_privacy_remove_account_alert_message)
             .setSuggestedButtonsLayoutStyle(DialogButtonsLayoutStyle.Stacked)
             .cancelable(false)
             .neutralAction(
-                Context.getString(R.string.action_cancel)
+                Context.getString2(R.string.action_cancel)
             ) {
                 // Cancelling emits cancelDelete, and reduce keeps the current state.
                 results(MidMenuActionResult.cancelDelete)
             }
-            .negativeAction(Context.getString(R.string.general_delete)) {
+            .negativeAction(Context.getString2(R.string.general_delete)) {
                 // Deleting emits no result. A failure is only reported on the message bar.
                 userService
                     .deleteUser()

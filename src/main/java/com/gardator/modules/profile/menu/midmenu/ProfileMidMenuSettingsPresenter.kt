@@ -33,15 +33,15 @@ class ProfileMidMenuSettingsPresenter(title: String,
      */
     private fun showDeleteAccountDialog(results: (MidMenuActionResult) -> Unit) {
         val dialog = DialogIntent()
-            .withTitle(Context.getString(R.string.R2))
+            .withTitle(Context.getString2(R.string.R2))
             .withMessageRes(R.string.I4)
             .withCancelable(false)
-            .withNegativeAction(Context.getString(R.string.q)) {
+            .withNegativeAction(Context.getString2(R.string.q)) {
                 // Cancelling only emits cancelDelete through the callback from the action that
                 // opened the dialog.
                 notifyCancelDelete(results)
             }
-            .withPositiveAction(Context.getString(com.gardator.common_utils.R.string.P0)) {
+            .withPositiveAction(Context.getString2(com.gardator.common_utils.R.string.P0)) {
                 // Here this is the presenter, since confirmDeleteAccount accepts only that type.
                 confirmDeleteAccount(this)
             }
@@ -56,7 +56,7 @@ class ProfileMidMenuSettingsPresenter(title: String,
     private fun confirmDeleteAccount(presenter: ProfileMidMenuSettingsPresenter) {
         // deleteAccount is dispatched before logout starts, so handlers of that action see it
         // whatever the logout outcome.
-        presenter.dispatchAction(MidMenuViewAction.deleteAccount)
+        presenter.dispatch(MidMenuViewAction.deleteAccount)
         // The exception the logout callback delivers is shown on the message bar.
         presenter.userService
             .logout()

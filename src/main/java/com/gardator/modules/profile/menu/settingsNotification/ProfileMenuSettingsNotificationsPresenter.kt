@@ -26,7 +26,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
         ProfileMenuSettingsNotificationsViewState,
         ProfileMenuSettingsNotificationsViewAction,
         ProfileMenuSettingsNotificationsActionResult>(
-    defaultState = ProfileMenuSettingsNotificationsViewState(
+    initialState = ProfileMenuSettingsNotificationsViewState(
         socialNotificationsSettings = SocialNotificationsSettingsItem(null, true, true, true, true, true, true),
         linkedTenants = emptyList(),
         commercialEnabled = false

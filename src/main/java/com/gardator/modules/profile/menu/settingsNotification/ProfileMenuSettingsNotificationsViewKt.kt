@@ -126,7 +126,7 @@ private fun settingsNotificationsContent(
             Figma.ListItem.showListItem(
                 artwork = Figma.ListItem.Model.Artwork.createArtwork(GardatorIcon.actionsNotification24),
                 content = Figma.ListItem.Model.Content.createContent(
-                    Context.getString(R.string.profile_settings_notifications_priority_alert)
+                    Context.getString2(R.string.profile_settings_notifications_priority_alert)
                 ),
                 ender = Figma.ListItem.Model.Ender.createEnder(icon = null),
                 onClick = {

@@ -28,7 +28,7 @@ class ProfileMenuSettingsPrivacyPresenter(
         ProfileMenuSettingsPrivacyViewState,
         ProfileMenuSettingsPrivacyViewAction,
         ProfileMenuSettingsPrivacyActionResult>(
-        defaultState =
+        initialState =
             ProfileMenuSettingsPrivacyViewState(
                 privateAccountEnabled = false,
                 termsOfUsePrivacyEnabled = false,
@@ -149,12 +149,12 @@ class ProfileMenuSettingsPrivacyPresenter(
   }
 
   private fun loadSocialNotificationsSettings(results: (ProfileMenuSettingsPrivacyActionResult) -> Unit) {
-    socialNotificationsSettingsUseCase.updateSettings(defaultState.socialNotificationsSettings) {
+    socialNotificationsSettingsUseCase.updateSettings(requireValue.socialNotificationsSettings) {
         results(ProfileMenuSettingsPrivacyActionResult.socialNotificationsSettingsLoaded(it)) }
   }
 
   fun toggleSocialShareActivityNotifications(active: Boolean, results: (ProfileMenuSettingsPrivacyActionResult) -> Unit) {
-    val newSettings = defaultState.socialNotificationsSettings.copy(shareActivityNotificationsEnabled = active)
+    val newSettings = requireValue.socialNotificationsSettings.copy(shareActivityNotificationsEnabled = active)
     // On failure the error is shown in the message bar.
     socialNotificationsSettingsUseCase
         .saveSettings(newSettings)

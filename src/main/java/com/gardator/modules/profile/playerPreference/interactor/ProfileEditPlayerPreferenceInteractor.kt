@@ -56,7 +56,7 @@ class ProfileEditPlayerPreferenceInteractor(
     fun getState(): LiveData<ProfileEditPlayerPreferenceInteractorState> = state
 
     val currentSportId: SportId
-        get() = selectedSport.value?.id ?: SportId.defaultSportId()
+        get() = selectedSport.value?.id ?: SportId.PADEL
 
     /**
      * Goes to loading at once, which makes currentPreferences null and rejects updates with

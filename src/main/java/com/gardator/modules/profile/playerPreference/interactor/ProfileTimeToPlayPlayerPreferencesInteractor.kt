@@ -53,7 +53,7 @@ class ProfileTimeToPlayPlayerPreferencesInteractor(
 
     fun removeDay(dayOfWeek: DayOfWeek): Promise<ProfileTimeToPlayPlayerPreferencesInteractorState> {
         // With no state yet, this resolves with an error state instead of rejecting.
-        val state = this.currentState ?: return Promise(ProfileTimeToPlayPlayerPreferencesInteractorState.error(Context.getString(R.string.game_modal_535)))
+        val state = this.currentState ?: return Promise(ProfileTimeToPlayPlayerPreferencesInteractorState.error(Context.getString2(R.string.game_modal_535)))
         // While loading, wait for the next state and retry
         val initialBestTimeToPlay = (state.timeToPlay ?: if (state.isOnErrorMode) return Promise(state)
             else return stateLiveData.toPromise().flatMap { removeDay(dayOfWeek) }).toMutableMap()
@@ -79,7 +79,7 @@ class ProfileTimeToPlayPlayerPreferencesInteractor(
 
     fun updateTimeRanges(daysOfWeek: List<DayOfWeek>, timeRanges: List<TimeRange>): Promise<ProfileTimeToPlayPlayerPreferencesInteractorState> {
         val state = this.currentState ?: return Promise(
-            ProfileTimeToPlayPlayerPreferencesInteractorState.error(Context.getString(R.string.game_modal_535))
+            ProfileTimeToPlayPlayerPreferencesInteractorState.error(Context.getString2(R.string.game_modal_535))
         )
         // While loading, wait for the next state and retry
         val bestTimeToPlay = state.timeToPlay ?: return if (state.isOnErrorMode) {

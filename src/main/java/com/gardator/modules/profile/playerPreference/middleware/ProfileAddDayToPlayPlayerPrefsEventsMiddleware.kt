@@ -28,7 +28,7 @@ internal class ProfileAddDayToPlayPlayerPrefsEventsMiddleware(
     private fun mapToTimeRange(item: ProfileAddDayToPlayPlayerPreferencesTimeRangeItem) = item.data as? TimeRange
     private fun mapToDayOfWeek(item: ProfileAddDayToPlayPlayerPreferencesDayOfWeekItem) = item.data as? DayOfWeek
 
-    override fun onAction(action: ProfileAddDayToPlayPlayerPreferencesAction, presenter: MVIPresenter) {
+    override fun onAction(action: ProfileAddDayToPlayPlayerPreferencesAction, presenter: MVIPresenter<ProfileAddDayToPlayPlayerPreferencesState, ProfileAddDayToPlayPlayerPreferencesAction, ProfileAddDayToPlayPlayerPreferencesResult>) {
         when (action) {
             is ProfileAddDayToPlayPlayerPreferencesAction.save -> {
                 val viewState = action.viewState

@@ -48,16 +48,16 @@ internal class ProfileAddDayToPlayPlayerPrefsObserverMiddleware(
                 // After an update or a removal, the screen registered as navigationId is closed
                 // and a success message is shown.
                 navigationManager.dismissById(navigationId, true)
-                messageBarManager.showSuccess(Context.getString(R.string.player_preferences_time_to_play_updated))
+                messageBarManager.showSuccess(Context.getString2(R.string.player_preferences_time_to_play_updated))
             }
             ProfileTimeToPlayPlayerPreferencesInteractorState.removed -> {
                 navigationManager.dismissById(navigationId, true)
-                messageBarManager.showSuccess(Context.getString(R.string.player_preferences_time_to_play_removed))
+                messageBarManager.showSuccess(Context.getString2(R.string.player_preferences_time_to_play_removed))
             }
         }
     }
 
-    override fun onAction(action: ProfileAddDayToPlayPlayerPreferencesAction, presenter: MVIPresenter) {
+    override fun onAction(action: ProfileAddDayToPlayPlayerPreferencesAction, presenter: MVIPresenter<ProfileAddDayToPlayPlayerPreferencesState, ProfileAddDayToPlayPlayerPreferencesAction, ProfileAddDayToPlayPlayerPreferencesResult>) {
         when (action) {
             ProfileAddDayToPlayPlayerPreferencesAction.subscribe -> {
                 // The subscription stays in disposal until unsubscribe, so each subscribe should

@@ -22,7 +22,7 @@ internal class ProfileEditPlayerPreferencesEventsMiddleware(
     private val appEventManager: IAppEventManager
 ) : MVIMiddleware<ProfileEditPlayerPreferencesState, ProfileEditPlayerPreferencesAction, ProfileEditPlayerPreferencesResult>() {
 
-    override fun onAction(action: ProfileEditPlayerPreferencesAction, presenter: MVIPresenter) {
+    override fun onAction(action: ProfileEditPlayerPreferencesAction, presenter: MVIPresenter<ProfileEditPlayerPreferencesState, ProfileEditPlayerPreferencesAction, ProfileEditPlayerPreferencesResult>) {
         when (action) {
             is ProfileEditPlayerPreferencesAction.viewAppeared -> {
                 // viewAppeared and changeSportSection post the same event. Nothing is posted when

@@ -23,7 +23,7 @@ internal class ProfileEditPlayerPreferencesNavigationMiddleware(
     private val navigationManager: INavigationManager
 ) : MVIMiddleware<ProfileEditPlayerPreferencesState, ProfileEditPlayerPreferencesAction, ProfileEditPlayerPreferencesResult>() {
 
-    override fun onAction(action: ProfileEditPlayerPreferencesAction, presenter: MVIPresenter) {
+    override fun onAction(action: ProfileEditPlayerPreferencesAction, presenter: MVIPresenter<ProfileEditPlayerPreferencesState, ProfileEditPlayerPreferencesAction, ProfileEditPlayerPreferencesResult>) {
         when (action) {
             is ProfileEditPlayerPreferencesAction.fetchDataChanged -> {
                 // Acts only when the status carries an error reason. The hard-coded id must match

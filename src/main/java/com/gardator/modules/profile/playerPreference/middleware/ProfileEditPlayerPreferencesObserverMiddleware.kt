@@ -49,7 +49,7 @@ class ProfileEditPlayerPreferencesObserverMiddleware(
         // Null interactor states are dropped. Only a non-null state becomes a fetchDataChanged
         // action.
         state?.let {
-            presenter.dispatchAction(ProfileEditPlayerPreferencesAction.fetchDataChanged(it))
+            presenter.dispatch(ProfileEditPlayerPreferencesAction.fetchDataChanged(it))
         }
     }
 }

@@ -190,12 +190,12 @@ internal class ProfileEditPlayerPreferencesPresenter(
         private fun sportSections(interactor: ProfileEditPlayerPreferenceInteractor) =
             listOf(
                 ProfileEditPlayerPrefsSportSection.padel(
-                    title = interactor.sportName(SportId.padel()),
-                    id = SportId.padel()
+                    title = interactor.sportName(SportId.PADEL),
+                    id = SportId.PADEL
                 ),
                 ProfileEditPlayerPrefsSportSection.tennis(
-                    title = interactor.sportName(SportId.tennis()),
-                    id = SportId.tennis()
+                    title = interactor.sportName(SportId.TENNIS),
+                    id = SportId.TENNIS
                 )
             )
 
@@ -205,15 +205,15 @@ internal class ProfileEditPlayerPreferencesPresenter(
         private fun sportSelectedSection(
             sportId: SportId?,
             interactor: ProfileEditPlayerPreferenceInteractor
-        ) = if (sportId == SportId.tennis()) {
+        ) = if (sportId == SportId.TENNIS) {
             ProfileEditPlayerPrefsSportSection.tennis(
-                title = interactor.sportName(SportId.tennis()),
-                id = SportId.tennis()
+                title = interactor.sportName(SportId.TENNIS),
+                id = SportId.TENNIS
             )
         } else {
             ProfileEditPlayerPrefsSportSection.padel(
-                title = interactor.sportName(SportId.padel()),
-                id = SportId.padel()
+                title = interactor.sportName(SportId.PADEL),
+                id = SportId.PADEL
             )
         }
     }
@@ -233,17 +233,17 @@ internal class ProfileEditPlayerPreferencesPresenter(
         return listOf(
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = backhand,
-                text = Context.getString(R.string.E0),
+                text = Context.getString2(R.string.E0),
                 selected = userSportPreferences.courtsides == listOf(backhand)
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = forehand,
-                text = Context.getString(R.string.G0),
+                text = Context.getString2(R.string.G0),
                 selected = userSportPreferences.courtsides == listOf(forehand)
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = all,
-                text = Context.getString(R.string.F0),
+                text = Context.getString2(R.string.F0),
                 selected = userSportPreferences.courtsides.containsAll(all)
             )
         )
@@ -260,17 +260,17 @@ internal class ProfileEditPlayerPreferencesPresenter(
         return listOf(
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = right,
-                text = Context.getString(R.string.y0),
+                text = Context.getString2(R.string.y0),
                 selected = userSportPreferences.bestHands == listOf(right)
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = left,
-                text = Context.getString(R.string.x0),
+                text = Context.getString2(R.string.x0),
                 selected = userSportPreferences.bestHands == listOf(left)
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = all,
-                text = Context.getString(R.string.w0),
+                text = Context.getString2(R.string.w0),
                 selected = userSportPreferences.bestHands.containsAll(all)
             )
         )
@@ -287,17 +287,17 @@ internal class ProfileEditPlayerPreferencesPresenter(
         return listOf(
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = competitive,
-                text = Context.getString(R.string.J0),
+                text = Context.getString2(R.string.J0),
                 selected = userSportPreferences.matchTypes == listOf(competitive)
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = friendly,
-                text = Context.getString(R.string.K0),
+                text = Context.getString2(R.string.K0),
                 selected = userSportPreferences.matchTypes == listOf(friendly)
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = all,
-                text = Context.getString(R.string.I0),
+                text = Context.getString2(R.string.I0),
                 selected = userSportPreferences.matchTypes.containsAll(all)
             )
         )
@@ -312,22 +312,22 @@ internal class ProfileEditPlayerPreferencesPresenter(
         val hoursItems = listOf(
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = TimeRange.morningRange(),
-                text = Context.getString(com.gardator.common_utils.R.string.O0),
+                text = Context.getString2(com.gardator.common_utils.R.string.O0),
                 selected = bestTimeToPlay.isFirstTimeFrameSelected()
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = TimeRange.afternoonRange(),
-                text = Context.getString(com.gardator.common_utils.R.string.M0),
+                text = Context.getString2(com.gardator.common_utils.R.string.M0),
                 selected = bestTimeToPlay.isSecondTimeFrameSelected()
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = TimeRange.eveningRange(),
-                text = Context.getString(com.gardator.common_utils.R.string.N0),
+                text = Context.getString2(com.gardator.common_utils.R.string.N0),
                 selected = bestTimeToPlay.isThirdTimeFrameSelected()
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = TimeRange.fullDay(),
-                text = Context.getString(com.gardator.common_utils.R.string.q),
+                text = Context.getString2(com.gardator.common_utils.R.string.q),
                 selected = bestTimeToPlay.isFourthTimeFrameSelected()
             )
         )

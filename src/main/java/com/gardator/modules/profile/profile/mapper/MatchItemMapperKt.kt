@@ -123,14 +123,14 @@ fun mapTeamItem(
         // 2 slots. compactMap keeps only non-null results.
         teamPlayers.addAll((teamPlayers.size until team.minPlayers).compactMap {
             MatchPlayerItem.emptyPlace(
-                formattedSlot = Context.getString(R.string.match_players_slot_empty)
+                formattedSlot = Context.getString2(R.string.match_players_slot_empty)
             )
         })
     } else if (team.hasEmptySpace && match.registrationAllowed) {
         // If extra slots are available, inject a new fake player
         teamPlayers.add(
             MatchPlayerItem.emptyPlace(
-                formattedSlot = Context.getString(R.string.match_players_slot_empty)
+                formattedSlot = Context.getString2(R.string.match_players_slot_empty)
             )
         )
     }

@@ -18,12 +18,12 @@ class ProfileActivityEventMiddleware(
     private val interactor: ProfileInteractor,
     private val appEventManager: IAppEventManager
 ) : MVIMiddleware<ProfileActivityState, ProfileActivityAction, ProfileActivityResult>() {
-    override fun onAction(action: ProfileActivityAction, presenter: MVIPresenter) {
+    override fun onAction(action: ProfileActivityAction, presenter: MVIPresenter<ProfileActivityState, ProfileActivityAction, ProfileActivityResult>) {
         if (action !is ProfileActivityAction.changeSport) return
 
         // A sport id that is not a SportId drops the event entirely.
         val sportId = action.toSportItem.sportId as? SportId ?: return
-        if (sportId == SportId.padel) {
+        if (sportId == SportId.PADEL) {
             // The source tells the viewer's own profile apart from another user's.
             appEventManager.post(
                 ProfileEvent.padelInfo(

@@ -20,7 +20,7 @@ class ProfileEventMiddleware(
     private val interactor: ProfileInteractor,
     private val appEventManager: IAppEventManager
 ) : MVIMiddleware<ProfileState, ProfileAction, ProfileResult>() {
-    override fun onAction(action: ProfileAction, presenter: MVIPresenter) {
+    override fun onAction(action: ProfileAction, presenter: MVIPresenter<ProfileState, ProfileAction, ProfileResult>) {
         when (action) {
             is ProfileAction.viewAppeared -> {
                 // Sport and ownership are read before the user request, so the event reflects the

@@ -23,7 +23,7 @@ class ProfileLevelNavigationMiddleware(
     private val navigationManager: INavigationManager
 ) : MVIMiddleware<ProfileLevelState, ProfileLevelAction, ProfileLevelResult>() {
 
-    override fun handle(
+    override fun onAction(
         action: ProfileLevelAction,
         presenter: MVIPresenter<ProfileLevelState, ProfileLevelAction, ProfileLevelResult>
     ) {
@@ -44,9 +44,9 @@ class ProfileLevelNavigationMiddleware(
                 // confirmation button.
                 val intent = DialogIntent()
                     .cancelable()
-                    .title(Context.getString(R.string.profile_level_reliability_dialog_title))
-                    .message(Context.getString(R.string.profile_level_reliability_dialog_message))
-                    .positiveAction(Context.getString(R.string.profile_level_reliability_dialog_confirmation))
+                    .title(Context.getString2(R.string.profile_level_reliability_dialog_title))
+                    .message(Context.getString2(R.string.profile_level_reliability_dialog_message))
+                    .positiveAction(Context.getString2(R.string.profile_level_reliability_dialog_confirmation))
 
                 navigationManager.show(intent, DialogAnimation.standard)
             }

@@ -17,7 +17,7 @@ class ProfileLevelObserverMiddleware(private val interactor: ProfileInteractor) 
 
     private val disposal = Disposal()
 
-    override fun handle(
+    override fun onAction(
         action: ProfileLevelAction,
         presenter: MVIPresenter<ProfileLevelState, ProfileLevelAction, ProfileLevelResult>
     ) {

@@ -20,7 +20,7 @@ class ProfileLevelProgressEventMiddleware(
     private val appEventManager: IAppEventManager
 ) : MVIMiddleware<ProfileLevelProgressState, ProfileLevelProgressAction, ProfileLevelProgressResult>() {
 
-    override fun handle(
+    override fun onAction(
         action: ProfileLevelProgressAction,
         presenter: MVIPresenter<ProfileLevelProgressState, ProfileLevelProgressAction, ProfileLevelProgressResult>
     ) {

@@ -24,7 +24,7 @@ class ProfileLevelProgressNavigationMiddleware(
     private val navigationManager: INavigationManager
 ) : MVIMiddleware<ProfileLevelProgressState, ProfileLevelProgressAction, ProfileLevelProgressResult>() {
 
-    override fun handle(
+    override fun onAction(
         action: ProfileLevelProgressAction,
         presenter: MVIPresenter<ProfileLevelProgressState, ProfileLevelProgressAction, ProfileLevelProgressResult>
     ) {
@@ -40,9 +40,9 @@ class ProfileLevelProgressNavigationMiddleware(
             ProfileLevelProgressAction.showExplanationDialog -> {
                 val intent = DialogIntent()
                     .cancelable()
-                    .title(Context.getString(R.string.profile_level_reliability_dialog_title))
-                    .message(Context.getString(R.string.profile_level_reliability_dialog_message))
-                    .positiveAction(Context.getString(R.string.profile_level_reliability_dialog_confirmation))
+                    .title(Context.getString2(R.string.profile_level_reliability_dialog_title))
+                    .message(Context.getString2(R.string.profile_level_reliability_dialog_message))
+                    .positiveAction(Context.getString2(R.string.profile_level_reliability_dialog_confirmation))
 
                 navigationManager.show(intent, DialogAnimation.standard)
             }

@@ -34,7 +34,7 @@ class ProfileLevelProgressObserverMiddleware(
      */
     private val disposal: Disposal = Disposal()
 
-    override fun handle(
+    override fun onAction(
         action: ProfileLevelProgressAction,
         presenter: MVIPresenter<ProfileLevelProgressState, ProfileLevelProgressAction, ProfileLevelProgressResult>,
     ) {
@@ -151,7 +151,7 @@ class ProfileLevelProgressObserverMiddleware(
 
     private fun Level.mapLevelToCardItem() = ProfileLevelProgressLevelCardItem.Level(
         sportName = interactor.selectedSportObservable.value?.name ?: sportId.description,
-        levelLabel = Context.getString(R.string.profile_level_level_title, levelValue.formattedDescription()),
+        levelLabel = Context.getString2(R.string.profile_level_level_title, levelValue.formattedDescription()),
         sportPicture = interactor.selectedSportId.profileLevelPicture(),
         confidence = getLevelConfidenceItem()
     )

@@ -14,7 +14,7 @@ import com.gardator.mozart.managers.event.IAppEventManager
 class ProfileMatchesEventsMiddleware(
     private val appEventManager: IAppEventManager
 ) : MVIMiddleware<ProfileMatchesState, ProfileMatchesAction, ProfileMatchesResult>() {
-    override fun onAction(action: ProfileMatchesAction, presenter: MVIPresenter) {
+    override fun onAction(action: ProfileMatchesAction, presenter: MVIPresenter<ProfileMatchesState, ProfileMatchesAction, ProfileMatchesResult>) {
         if (action !is ProfileMatchesAction.showAllMatches) return
 
         // ProfileMatchesNavigationMiddleware also reacts to showAllMatches; this one only logs it.

@@ -25,7 +25,7 @@ class ProfileMatchesNavigationMiddleware(
     private val shareManager: IAppShareManager
 ): MVIMiddleware<ProfileMatchesState, ProfileMatchesAction, ProfileMatchesResult>() {
 
-    override fun onAction(action: ProfileMatchesAction, presenter: MVIPresenter) {
+    override fun onAction(action: ProfileMatchesAction, presenter: MVIPresenter<ProfileMatchesState, ProfileMatchesAction, ProfileMatchesResult>) {
         when (action) {
             is ProfileMatchesAction.globalMatchItemAction -> handleCardAction(action.action)
             is ProfileMatchesAction.createMatch -> selectSearchTab()

@@ -18,21 +18,21 @@ class ProfileMatchesObserverMiddleware(
 
     private val disposal = Disposal()
 
-    override fun onAction(action: ProfileMatchesAction, presenter: MVIPresenter) {
+    override fun onAction(action: ProfileMatchesAction, presenter: MVIPresenter<ProfileMatchesState, ProfileMatchesAction, ProfileMatchesResult>) {
         when (action) {
             ProfileMatchesAction.subscribe -> {
                 // Retrieve matches from the profile interactor
                 if (interactor.isPrivateProfile) {
-                    presenter.dispatchAction(ProfileMatchesAction.hideSection)
+                    presenter.dispatch(ProfileMatchesAction.hideSection)
                 } else {
                     // The emitted value is ignored; each emission just dispatches matchesLoaded.
                     interactor.getMatches().observe {
-                        presenter.dispatchAction(ProfileMatchesAction.matchesLoaded)
+                        presenter.dispatch(ProfileMatchesAction.matchesLoaded)
                     }.addTo(disposal)
                 }
             }
             ProfileMatchesAction.unsubscribe -> {
-                presenter.dispatchAction(ProfileMatchesAction.hideSection)
+                presenter.dispatch(ProfileMatchesAction.hideSection)
                 // disposeAll drops every observer added by earlier subscribes, not only the
                 // latest.
                 disposal.disposeAll()

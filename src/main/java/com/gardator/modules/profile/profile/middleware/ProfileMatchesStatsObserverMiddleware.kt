@@ -18,11 +18,11 @@ class ProfileMatchesStatsObserverMiddleware(
 
     private val disposal = Disposal()
 
-    override fun onAction(action: ProfileMatchesStatsAction, presenter: MVIPresenter) {
+    override fun onAction(action: ProfileMatchesStatsAction, presenter: MVIPresenter<ProfileMatchesStatsState, ProfileMatchesStatsAction, ProfileMatchesStatsResult>) {
         when (action) {
             ProfileMatchesStatsAction.subscribe -> {
                 if (interactor.isPrivateProfile) {
-                    presenter.dispatchAction(ProfileMatchesStatsAction.hideSection)
+                    presenter.dispatch(ProfileMatchesStatsAction.hideSection)
                     // Private profiles hide the section and never start observing.
                     return
                 }
@@ -34,9 +34,9 @@ class ProfileMatchesStatsObserverMiddleware(
                     // A null result, or a missing stats or summary half, is reported as a fetch
                     // failure rather than as partial data.
                     if(stats != null && summary != null) {
-                        presenter.dispatchAction(ProfileMatchesStatsAction.statsDataChanged(stats, summary))
+                        presenter.dispatch(ProfileMatchesStatsAction.statsDataChanged(stats, summary))
                     } else  {
-                        presenter.dispatchAction(ProfileMatchesStatsAction.statsDataFetchFailed)
+                        presenter.dispatch(ProfileMatchesStatsAction.statsDataFetchFailed)
                     }
                 }.addTo(disposal)
             }

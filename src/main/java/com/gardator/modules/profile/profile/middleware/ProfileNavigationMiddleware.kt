@@ -25,7 +25,7 @@ class ProfileNavigationMiddleware(
     private val shareManager: IAppShareManager
 ): MVIMiddleware<ProfileState, ProfileAction, ProfileResult>() {
 
-    override fun onAction(action: ProfileAction, presenter: MVIPresenter) {
+    override fun onAction(action: ProfileAction, presenter: MVIPresenter<ProfileState, ProfileAction, ProfileResult>) {
         when (action) {
             ProfileAction.navigateBack -> dismissView()
             ProfileAction.shareProfile -> shareProfile()

@@ -27,7 +27,7 @@ class ProfileObserverMiddleware constructor(
         // Reads the observable's current value rather than the emitted one. A null value
         // dispatches nothing.
         interactor.userObservable().value?.let {
-            presenter.dispatchAction(ProfileAction.userDataChanged(it))
+            presenter.dispatch(ProfileAction.userDataChanged(it))
         }
     }
 
@@ -46,7 +46,7 @@ class ProfileObserverMiddleware constructor(
                     // Repeated equal values are not re-dispatched, and null values are dropped.
                     inboxCommunicator.getSource().observeDistinct {
                         it?.let {
-                            presenter.dispatchAction(ProfileAction.updateInbox(it))
+                            presenter.dispatch(ProfileAction.updateInbox(it))
                         }
                     }.addTo(disposal)
                 }

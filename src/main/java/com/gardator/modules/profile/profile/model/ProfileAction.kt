@@ -7,7 +7,7 @@ import com.gardator.mozart.architecture.mvi.ViewAction
 /**
  * Objects carry no data and match by identity. Data classes match by their fields.
  */
-internal sealed class ProfileAction: ViewAction {
+sealed class ProfileAction: ViewAction {
 
     // User actions
     data class selectSection(val section: ProfileSection): ProfileAction()

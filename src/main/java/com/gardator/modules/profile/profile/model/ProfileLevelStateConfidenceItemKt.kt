@@ -31,10 +31,10 @@ internal fun ProfileLevelStateConfidenceItem.confidence(): Double? {
 
 internal fun ProfileLevelStateConfidenceItem.confidenceStatus(): String {
     return when (this) {
-        is ProfileLevelStateConfidenceItem.invalid -> Context.getString(R.string.level_confidence_status_invalid)
-        is ProfileLevelStateConfidenceItem.high -> Context.getString(R.string.level_confidence_status_high)
-        is ProfileLevelStateConfidenceItem.medium -> Context.getString(R.string.level_confidence_status_medium)
-        is ProfileLevelStateConfidenceItem.low -> Context.getString(R.string.level_confidence_status_low)
+        is ProfileLevelStateConfidenceItem.invalid -> Context.getString2(R.string.level_confidence_status_invalid)
+        is ProfileLevelStateConfidenceItem.high -> Context.getString2(R.string.level_confidence_status_high)
+        is ProfileLevelStateConfidenceItem.medium -> Context.getString2(R.string.level_confidence_status_medium)
+        is ProfileLevelStateConfidenceItem.low -> Context.getString2(R.string.level_confidence_status_low)
     }
 }
 
@@ -44,7 +44,7 @@ internal fun ProfileLevelStateConfidenceItem.confidenceStatus(): String {
  */
 internal fun ProfileLevelStateConfidenceItem.confidenceTitle(): String {
     return when (this) {
-        is ProfileLevelStateConfidenceItem.invalid -> Context.getString(R.string.level_confidence_title_invalid)
+        is ProfileLevelStateConfidenceItem.invalid -> Context.getString2(R.string.level_confidence_title_invalid)
         is ProfileLevelStateConfidenceItem.high -> Context.getFormattedString(R.string.level_confidence_title_percentage, this.value.levelPercentage() + "%")
         is ProfileLevelStateConfidenceItem.medium -> Context.getFormattedString(R.string.level_confidence_title_percentage, this.value.levelPercentage() + "%")
         is ProfileLevelStateConfidenceItem.low -> Context.getFormattedString(R.string.level_confidence_title_percentage, this.value.levelPercentage() + "%")

@@ -3,7 +3,7 @@ package com.gardator.modules.profile.profile.model
 /**
  * The lower-case constant names are the enum's name() strings exactly as written.
  */
-internal enum class ProfileSection {
+enum class ProfileSection {
     activity,
     feed
 }

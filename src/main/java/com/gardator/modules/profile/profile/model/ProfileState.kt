@@ -5,7 +5,7 @@ import com.gardator.mozart.architecture.mvi.ViewState
 /**
  * selectedSection may be null even when sections is not empty.
  */
-internal data class ProfileState(
+data class ProfileState(
     val errorState: ProfileErrorState,
     val hasInboxBadge: Boolean,
     val sections: List<ProfileSection>,

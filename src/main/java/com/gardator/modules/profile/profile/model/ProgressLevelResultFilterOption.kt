@@ -1,6 +1,6 @@
 package com.gardator.modules.profile.profile.model
 
-internal sealed class ProgressLevelResultFilterOption {
+sealed class ProgressLevelResultFilterOption {
 
     object fiveResults : ProgressLevelResultFilterOption()
 

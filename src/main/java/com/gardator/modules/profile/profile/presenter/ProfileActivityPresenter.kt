@@ -40,8 +40,8 @@ class ProfileActivityPresenter(
                 sportsSelectorOptions = interactor.sports().map {
                     ProfileActivitySportSelectorItem(data = it.id, description = it.name, selected = result.toSportId == it.id)
                 },
-                showRankings = SportId.rankedSport() == result.toSportId,
-                showLevelProgressGraphView = interactor.isSportSelectionLocked().not() && configFor(result.toSportId).isEnabled,
+                showRankings = SportId.PADEL == result.toSportId,
+                showLevelProgressGraphView = interactor.isSportSelectionLocked().not() && result.toSportId.configFor().showLevelProgressGraphView,
                 isLoading = false
         )
     }

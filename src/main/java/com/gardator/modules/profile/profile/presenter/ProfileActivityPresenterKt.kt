@@ -15,7 +15,7 @@ internal fun initialState(interactor: ProfileInteractor, showBadges: Boolean): P
     }
     // The graph shows only when sport selection is unlocked and the selected sport's config is
     // enabled.
-    val showLevelProgressGraphView = interactor.isSportSelectionLocked().not() && configFor(interactor.selectedSportId()).isEnabled
+    val showLevelProgressGraphView = interactor.isSportSelectionLocked().not() && interactor.selectedSportId().configFor().showLevelProgressGraphView
 
     return ProfileActivityState(
             isOwnProfile = isOwnProfile,

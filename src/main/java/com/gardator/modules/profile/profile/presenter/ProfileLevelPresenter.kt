@@ -69,7 +69,7 @@ internal class ProfileLevelPresenter(
                         user_name = userObservable?.fullName.orEmpty(),
                         user_avatar_url = userObservable?.picture,
                         level = "",
-                        level_title_text = Context.getString(R.string.profile_level_no_level),
+                        level_title_text = Context.getString2(R.string.profile_level_no_level),
                         confidence = ProfileLevelStateConfidenceItem.low(0.0)
                     )
 
@@ -103,7 +103,7 @@ internal class ProfileLevelPresenter(
             user_name = userObservable?.fullName.orEmpty(),
             user_avatar_url = userObservable?.picture,
             level = level.levelValue.formattedDescription(),
-            level_title_text = Context.getString(
+            level_title_text = Context.getString2(
                 R.string.profile_level_level_title,
                 level.levelValue.formattedDescription()
             ),

@@ -380,9 +380,9 @@ class ProfileLevelProgressPresenter(
         val matchDate = match.startDate.formattedDate("dd/MM/yyyy")
         val isPublicMatch = match.visibility == MatchVisibility.visible
         val publicString = if (isPublicMatch) {
-            Context.getString(R.string.profile_level_progress_public_match)
+            Context.getString2(R.string.profile_level_progress_public_match)
         } else {
-            Context.getString(R.string.profile_level_progress_private_match)
+            Context.getString2(R.string.profile_level_progress_private_match)
         }
         // Teams are taken in the order of match.teams. A missing first or second team gives empty
         // players and scores rather than failing.

@@ -55,8 +55,8 @@ class ProfileMatchesPresenter(
         val matches = interactor.matchesLiveData().f() ?: return
 
         if (matches.isEmpty()) {
-            var title = Context.getString(R.string.N3)
-            var message = Context.getString(R.string.M3)
+            var title = Context.getString2(R.string.N3)
+            var message = Context.getString2(R.string.M3)
 
             // On someone else's profile, the empty texts refer to that user instead of the viewer.
             if (!interactor.isOwnProfile()) {
@@ -64,7 +64,7 @@ class ProfileMatchesPresenter(
                 // missing user or name gives "".
                 val userName = interactor.userLiveData().f()?.fullName?.split(" ")?.firstOrNull() ?: ""
                 title = Context.getFormattedString(R.string.P3, userName)
-                message = Context.getString(R.string.O3)
+                message = Context.getString2(R.string.O3)
             }
 
             stateEmitter(

@@ -18,7 +18,7 @@ class ProfilePlayerPreferencesPresenter(
     private val isOwnProfile: Boolean,
     private val userObservable: LiveData<User?>,
 ) : MVIPresenter<ProfilePlayerPreferencesState, ProfilePlayerPreferencesAction, ProfilePlayerPreferencesResult>(
-    defaultState = ProfilePlayerPreferencesState.loading,
+    initialState = ProfilePlayerPreferencesState.loading,
 ) {
     /**
      * Also true for an empty list, but callers always pass the four preference cells.

@@ -108,20 +108,20 @@ internal fun PlayerSportPreferences.courtsideDescription() =
         // more courtsides collapse to the shared "both" label instead of a list.
         0 -> ""
         1 -> courtsides.first().courtsideLabel()
-        else -> Context.getString(R.string.player_preferences_courtside_both)
+        else -> Context.getString2(R.string.player_preferences_courtside_both)
     }
 
 internal fun MatchCompetitionMode.competitionModeLabel() =
     when (this) {
-        MatchCompetitionMode.competitive -> Context.getString(R.string.match_competition_mode_competitive)
-        MatchCompetitionMode.friendly -> Context.getString(R.string.match_competition_mode_friendly)
-        MatchCompetitionMode.automatic -> Context.getString(R.string.match_competition_mode_automatic)
+        MatchCompetitionMode.competitive -> Context.getString2(R.string.match_competition_mode_competitive)
+        MatchCompetitionMode.friendly -> Context.getString2(R.string.match_competition_mode_friendly)
+        MatchCompetitionMode.automatic -> Context.getString2(R.string.match_competition_mode_automatic)
     }
 
 internal fun Courtside.courtsideLabel(): String {
     return when (this) {
-        Courtside.backhand -> Context.getString(R.string.courtside_backhand)
-        Courtside.forehand -> Context.getString(R.string.courtside_forehand)
+        Courtside.backhand -> Context.getString2(R.string.courtside_backhand)
+        Courtside.forehand -> Context.getString2(R.string.courtside_forehand)
     }
 }
 
@@ -139,13 +139,13 @@ internal fun PlayerSportPreferences.bestHandDescription(): String =
         // the "both" label.
         0 -> ""
         1 -> bestHands.first().bestHandLabel()
-        else -> Context.getString(R.string.player_preferences_best_hand_both)
+        else -> Context.getString2(R.string.player_preferences_best_hand_both)
     }
 
 internal fun BestHand.bestHandLabel(): String =
     when (this) {
-        BestHand.right -> Context.getString(R.string.best_hand_right)
-        BestHand.left -> Context.getString(R.string.best_hand_left)
+        BestHand.right -> Context.getString2(R.string.best_hand_right)
+        BestHand.left -> Context.getString2(R.string.best_hand_left)
     }
 
 internal fun PlayerSportPreferences.buildBestTimeToPlayDescription(): String =
@@ -156,10 +156,10 @@ internal fun PlayerSportPreferences.buildBestTimeToPlayDescription(): String =
         // are listed.
         val ranges = bestTimeToPlay.values.flatten().distinct()
         when {
-            ranges.all { it.isMorning() } -> Context.getString(com.gardator.common_utils.R.string.time_range_morning)
-            ranges.all { it.isAfternoon() } -> Context.getString(com.gardator.common_utils.R.string.time_range_afternoon)
-            ranges.all { it.isEvening() } -> Context.getString(com.gardator.common_utils.R.string.time_range_evening)
-            ranges.all { it.isWholeDay() } -> Context.getString(com.gardator.common_utils.R.string.time_range_whole_day)
+            ranges.all { it.isMorning() } -> Context.getString2(com.gardator.common_utils.R.string.time_range_morning)
+            ranges.all { it.isAfternoon() } -> Context.getString2(com.gardator.common_utils.R.string.time_range_afternoon)
+            ranges.all { it.isEvening() } -> Context.getString2(com.gardator.common_utils.R.string.time_range_evening)
+            ranges.all { it.isWholeDay() } -> Context.getString2(com.gardator.common_utils.R.string.time_range_whole_day)
             else -> buildBestTimeToPlayDescriptionWhenTheDaysThatContainsTimeRanges()
         }
     } else {

@@ -28,18 +28,18 @@ internal class ProfilePlayersPresenter(private val interactor: ProfileInteractor
                 ?: emptyList()
 
             val sectionTitle = if (interactor.isCurrentUserSignedUser()) {
-                Context.getString(R.string.profile__stats_section_age_title)
+                Context.getString2(R.string.profile__stats_section_age_title)
             } else {
-                Context.getString(R.string.profile__similar_player_section_age_title)
+                Context.getString2(R.string.profile__similar_player_section_age_title)
             }
 
             if (players.isEmpty()) {
                 results(
                     ProfilePlayersResult.empty(
                         sectionTitle,
-                        Context.getString(R.string.profile__similar_player_empty_state),
+                        Context.getString2(R.string.profile__similar_player_empty_state),
                         if (interactor.isCurrentUserSignedUser()) {
-                            Context.getString(R.string.profile__similar_player_signed_user_limit)
+                            Context.getString2(R.string.profile__similar_player_signed_user_limit)
                         } else {
                             // Only the first word of the full name is shown, e.g. "Ana María
                             // López" gives "Ana". It is blank when the user or the name is

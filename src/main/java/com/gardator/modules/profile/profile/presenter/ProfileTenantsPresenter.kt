@@ -22,7 +22,7 @@ internal class ProfileTenantsPresenter(private val interactor: ProfileInteractor
             // until a later tenantsLoaded. An empty list gives the empty state.
             val tenants = interactor.getLoadedClubs().value ?: return
             val sectionTitle = if (interactor.isCurrentUserSignedUser()) {
-                Context.getString(R.string.profile__clubs_section_title)
+                Context.getString2(R.string.profile__clubs_section_title)
             } else {
                 // Only the first word of the user's full name is used, blank when the user or name
                 // is missing.
@@ -33,9 +33,9 @@ internal class ProfileTenantsPresenter(private val interactor: ProfileInteractor
                 results(
                     ProfileTenantsResult.empty(
                         sectionTitle,
-                        Context.getString(R.string.profile__clubs_empty_state_title),
+                        Context.getString2(R.string.profile__clubs_empty_state_title),
                         if (interactor.isCurrentUserSignedUser()) {
-                            Context.getString(R.string.profile__clubs_empty_state_description)
+                            Context.getString2(R.string.profile__clubs_empty_state_description)
                         } else {
                             Context.getFormattedString(R.string.profile__clubs_user_empty_state_description,  interactor.getUser().value?.fullName?.split(" ")?.firstOrNull() ?: "")
                         }

@@ -24,7 +24,7 @@ import com.gardator.modules.profile.achievements.badgeProfileCarousel.BadgeProfi
 import com.gardator.modules.profile.achievements.badgeProfileCarousel.model.BadgeProfileCarouselViewAction
 import com.gardator.modules.profile.profile.level.model.ProfileLevelSectionAction
 import com.gardator.modules.profile.profile.level.model.ProfileLevelSectionState
-import com.gardator.modules.profile.profile.level.view.ProfileLevelSection
+import com.gardator.modules.profile.profile.level.view.ProfileLevelSectionView
 import com.gardator.modules.profile.profile.levelChart.model.ProfileLevelChartAction
 import com.gardator.modules.profile.profile.levelChart.model.ProfileLevelChartState
 import com.gardator.modules.profile.profile.levelChart.view.ProfileLevelChartView
@@ -63,7 +63,7 @@ internal object ProfileActivityViewComposableSingletons {
         key = -340258271,
         tracked = false
     ) @Composable { viewState: LiveData<ProfileLevelSectionState>, dispatchAction: (ProfileLevelSectionAction) -> Unit ->
-        ProfileLevelSection(viewState = viewState, dispatchAction = dispatchAction)
+        ProfileLevelSectionView(viewState = viewState, dispatchAction = dispatchAction)
     }
     /**
      * Same body as lambda-1 but with a different key, so the two are separate composition groups
@@ -74,7 +74,7 @@ internal object ProfileActivityViewComposableSingletons {
         key = -726456924,
         tracked = false
     ) @Composable { viewState: LiveData<ProfileLevelSectionState>, dispatchAction: (ProfileLevelSectionAction) -> Unit ->
-        ProfileLevelSection(viewState = viewState, dispatchAction = dispatchAction)
+        ProfileLevelSectionView(viewState = viewState, dispatchAction = dispatchAction)
     }
     /**
      * Unlike lambda-11, this one adds no bottom padding, so the chart sits flush with whatever

@@ -8,15 +8,26 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import com.gardator.modules.profile.profile.presenter.ProfileActivityAction
 import com.gardator.modules.profile.profile.presenter.ProfileActivitySportSelectorItem
 import com.gardator.modules.profile.profile.presenter.ProfileActivityState
+import com.gardator.modules.profile.achievements.badgeProfileCarousel.BadgeProfileCarouselView
+import com.gardator.modules.profile.achievements.badgeProfileCarousel.BadgeProfileCarouselViewState
+import com.gardator.modules.profile.profile.level.model.ProfileLevelSectionState
+import com.gardator.modules.profile.profile.level.view.ProfileLevelSectionView
+import com.gardator.modules.profile.profile.levelChart.model.ProfileLevelChartState
+import com.gardator.modules.profile.profile.levelChart.view.ProfileLevelChartView
+import com.gardator.modules.profile.profile.model.matches.ProfileMatchesState
+import com.gardator.modules.profile.profile.model.matchesStats.ProfileMatchesStatsState
+import com.gardator.modules.profile.profile.model.playerPreferences.ProfilePlayerPreferencesState
+import com.gardator.modules.profile.profile.model.players.ProfilePlayersState
+import com.gardator.modules.profile.profile.model.tenants.ProfileTenantsState
+import com.gardator.modules.profile.profile.rankings.model.RankingsViewState
+import com.gardator.modules.profile.profile.rankings.view.RankingsSectionView
 import com.gardator.mozart.architecture.mvi.hostObservableView
 import com.synedor.compose.components.chip.GardatorChipContent
 import com.synedor.compose.components.chip.GardatorChipIcon
@@ -37,7 +48,7 @@ fun ProfileActivityLive(
     // observeAsState starts with the LiveData's current value. That value is null until a first
     // state is posted, and nothing is drawn until then.
     val viewStateValue: ProfileActivityState = viewState.observeAsState().value ?: return
-    if (viewStateValue.ownProfile) {
+    if (viewStateValue.isOwnProfile) {
         ProfileActivityContent(
             modifier = modifier.background(Color.White), activityViewState = viewStateValue, dispatchAction = dispatchAction
         )
@@ -52,6 +63,7 @@ fun ProfileActivityLive(
  * Layout for the viewer's own profile, with sections stacked top to bottom in this order. Badges,
  * level chart and rankings appear only when their state flags are set.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 internal fun ProfileActivityContent(
     modifier: Modifier = Modifier,
@@ -64,89 +76,71 @@ internal fun ProfileActivityContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         SportSelectorRow(modifier = Modifier.padding(top = space16), activityViewState, dispatchAction)
-        // The fragment is remembered per key supplied by hostObservableView, so a recomposition
-        // reuses it and only a new key builds another. Each fragment starts with an empty argument
-        // Bundle.
-        hostObservableView(identifier = "ProfileLevelSectionChildView") {
-            val fragment = remember(it) {
-                ProfileLevelSectionFragment().apply {
-                    this.arguments = bundleOf()
-                }
-            }
-            (fragment as ProfileLevelSectionFragment).root()
+        hostObservableView("ProfileLevelSectionChildView") { state, dispatch ->
+            ProfileLevelSectionView(
+                viewState = state as LiveData<ProfileLevelSectionState>,
+                dispatchAction = dispatch
+            )
         }
-
         // Badges exist only in this own-profile layout. ProfileActivityAltContent has no
         // achievements section.
         if (activityViewState.showBadges) {
-            hostObservableView(identifier = "ProfileAchievementsSectionID") {
-                val fragment = remember(it) {
-                    ProfileAchievementsCompactFragment().apply {
-                        this.arguments = bundleOf()
-                    }
-                }
-                (fragment as ProfileAchievementsCompactFragment).root()
+            hostObservableView("ProfileAchievementsSectionID") { state, dispatch ->
+                BadgeProfileCarouselView(
+                    viewState = state as LiveData<BadgeProfileCarouselViewState>,
+                    dispatchAction = dispatch
+                )
             }
         }
         if (activityViewState.showLevelProgressGraphView) {
-            hostObservableView(identifier = "ProfileLevelChartViewChild") {
-                val fragment = remember(it) {
-                    ProfileLevelChartFragment().apply {
-                        this.arguments = bundleOf()
-                    }
-                }
-                (fragment as ProfileLevelChartFragment).root()
+            hostObservableView("ProfileLevelChartViewChild") { state, dispatch ->
+                ProfileLevelChartView(
+                    viewState = state as LiveData<ProfileLevelChartState>,
+                    dispatchAction = dispatch
+                )
             }
         }
-
-        hostObservableView(identifier = "ProfileMatchesChild") {
-            val fragment = remember(it) {
-                ProfileMatchesFragment().apply {
-                    this.arguments = bundleOf()
-                }
-            }
-            (fragment as ProfileMatchesFragment).root()
+        hostObservableView("ProfileMatchesChild") { state, dispatch ->
+            ProfileMatchesView(
+                modifier = Modifier.padding(bottom = space16),
+                viewState = state as LiveData<ProfileMatchesState>,
+                dispatchAction = dispatch
+            )
         }
-        hostObservableView(identifier = "ProfileMatchesStatsViewID") {
-            val fragment = remember(it) {
-                ProfileMatchesStatsFragment().apply {
-                    this.arguments = bundleOf()
-                }
-            }
-            (fragment as ProfileMatchesStatsFragment).root()
+        hostObservableView("ProfileMatchesStatsViewID") { state, dispatch ->
+            ProfileMatchesStatsView(
+                modifier = Modifier.padding(bottom = space16),
+                viewState = state as LiveData<ProfileMatchesStatsState>,
+                dispatchAction = dispatch
+            )
         }
-        hostObservableView(identifier = "ProfilePlayerPreferencesChild") {
-            val fragment = remember(it) {
-                ProfilePlayerPreferencesFragment().apply {
-                    this.arguments = bundleOf()
-                }
-            }
-            (fragment as ProfilePlayerPreferencesFragment).root()
+        hostObservableView("ProfilePlayerPreferencesChild") { state, dispatch ->
+            ProfilePlayerPreferencesView(
+                modifier = Modifier.padding(bottom = space16),
+                viewState = state as LiveData<ProfilePlayerPreferencesState>,
+                dispatchAction = dispatch
+            )
         }
-        hostObservableView(identifier = "ProfilePlayersChild") {
-            val fragment = remember(it) {
-                ProfilePlayersFragment().apply {
-                    this.arguments = bundleOf()
-                }
-            }
-            (fragment as ProfilePlayersFragment).root()
+        hostObservableView("ProfilePlayersChild") { state, dispatch ->
+            ProfilePlayersView(
+                modifier = Modifier.padding(bottom = space16),
+                viewState = state as LiveData<ProfilePlayersState>,
+                dispatchAction = dispatch
+            )
         }
-        hostObservableView(identifier = "ProfileTenantsChild") {
-            val fragment = remember(it) {
-                ProfileTenantsFragment().apply {
-                    this.arguments = bundleOf()
-                }
-            }
-            (fragment as ProfileTenantsFragment).root()
+        hostObservableView("ProfileTenantsChild") { state, dispatch ->
+            ProfileTenantsView(
+                modifier = Modifier.padding(bottom = space16),
+                viewState = state as LiveData<ProfileTenantsState>,
+                dispatchAction = dispatch
+            )
         }
         if (activityViewState.showRankings) {
-            hostObservableView(identifier = "ProfileRankingsChild") {
-                val fragment = remember(it) {
-                    ProfileRankingsFragment().apply {
-                        this.arguments = bundleOf()
-                    }
-                }
-                (fragment as ProfileRankingsFragment).root()
+            hostObservableView("ProfileRankingsChild") { state, dispatch ->
+                RankingsSectionView(
+                    viewState = state as LiveData<RankingsViewState>,
+                    dispatchAction = dispatch
+                )
             }
         }
     }
@@ -156,6 +150,7 @@ internal fun ProfileActivityContent(
  * Layout for another player's profile. It uses the Alt fragments for the level section and player
  * preferences, and puts preferences right after the level chart instead of after matches stats.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 internal fun ProfileActivityAltContent(
     modifier: Modifier = Modifier,
@@ -168,77 +163,62 @@ internal fun ProfileActivityAltContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         SportSelectorRow(modifier = Modifier.padding(top = space16), activityViewState, dispatchAction)
-        // This is the same identifier as in ProfileActivityContent, but it hosts
-        // ProfileLevelSectionAltFragment. Which fragment appears depends only on the layout chosen
-        // by ProfileActivityLive.
-        hostObservableView(identifier = "ProfileLevelSectionChildView") {
-            val fragment = remember(it) {
-                ProfileLevelSectionAltFragment().apply {
-                    this.arguments = bundleOf()
-                }
-            }
-            (fragment as ProfileLevelSectionAltFragment).root()
+        hostObservableView("ProfileLevelSectionChildView") { state, dispatch ->
+            ProfileLevelSectionView(
+                viewState = state as LiveData<ProfileLevelSectionState>,
+                dispatchAction = dispatch
+            )
         }
         if (activityViewState.showLevelProgressGraphView) {
-            hostObservableView(identifier = "ProfileLevelChartViewChild") {
-                val fragment = remember(it) {
-                    ProfileLevelChartFragment().apply {
-                        this.arguments = bundleOf()
-                    }
-                }
-                (fragment as ProfileLevelChartFragment).root()
+            hostObservableView("ProfileLevelChartViewChild") { state, dispatch ->
+                ProfileLevelChartView(
+                    modifier = Modifier.padding(bottom = space16),
+                    viewState = state as LiveData<ProfileLevelChartState>,
+                    dispatchAction = dispatch
+                )
             }
         }
-        // This shares the "ProfilePlayerPreferencesChild" identifier with the own-profile layout
-        // while hosting the Alt fragment.
-        hostObservableView(identifier = "ProfilePlayerPreferencesChild") {
-            val fragment = remember(it) {
-                ProfilePlayerPreferencesAltFragment().apply {
-                    this.arguments = bundleOf()
-                }
-            }
-            (fragment as ProfilePlayerPreferencesAltFragment).root()
+        hostObservableView("ProfilePlayerPreferencesChild") { state, dispatch ->
+            ProfilePlayerPreferencesView(
+                modifier = Modifier.padding(bottom = space16),
+                viewState = state as LiveData<ProfilePlayerPreferencesState>,
+                dispatchAction = dispatch
+            )
         }
-        hostObservableView(identifier = "ProfileMatchesChild") {
-            val fragment = remember(it) {
-                ProfileMatchesFragment().apply {
-                    this.arguments = bundleOf()
-                }
-            }
-            (fragment as ProfileMatchesFragment).root()
+        hostObservableView("ProfileMatchesChild") { state, dispatch ->
+            ProfileMatchesView(
+                modifier = Modifier.padding(bottom = space16),
+                viewState = state as LiveData<ProfileMatchesState>,
+                dispatchAction = dispatch
+            )
         }
-        hostObservableView(identifier = "ProfileMatchesStatsViewID") {
-            val fragment = remember(it) {
-                ProfileMatchesStatsFragment().apply {
-                    this.arguments = bundleOf()
-                }
-            }
-            (fragment as ProfileMatchesStatsFragment).root()
+        hostObservableView("ProfileMatchesStatsViewID") { state, dispatch ->
+            ProfileMatchesStatsView(
+                modifier = Modifier.padding(bottom = space16),
+                viewState = state as LiveData<ProfileMatchesStatsState>,
+                dispatchAction = dispatch
+            )
         }
-        hostObservableView(identifier = "ProfilePlayersChild") {
-            val fragment = remember(it) {
-                ProfilePlayersFragment().apply {
-                    this.arguments = bundleOf()
-                }
-            }
-            (fragment as ProfilePlayersFragment).root()
+        hostObservableView("ProfilePlayersChild") { state, dispatch ->
+            ProfilePlayersView(
+                modifier = Modifier.padding(bottom = space16),
+                viewState = state as LiveData<ProfilePlayersState>,
+                dispatchAction = dispatch
+            )
         }
-        hostObservableView(identifier = "ProfileTenantsChild") {
-            val fragment = remember(it) {
-                ProfileTenantsFragment().apply {
-                    this.arguments = bundleOf()
-                }
-            }
-            (fragment as ProfileTenantsFragment).root()
+        hostObservableView("ProfileTenantsChild") { state, dispatch ->
+            ProfileTenantsView(
+                modifier = Modifier.padding(bottom = space16),
+                viewState = state as LiveData<ProfileTenantsState>,
+                dispatchAction = dispatch
+            )
         }
         if (activityViewState.showRankings) {
-            hostObservableView(identifier = "ProfileRankingsChild") {
-                val fragment = remember(it) {
-                    ProfileRankingsFragment().apply {
-                        this.arguments = bundleOf()
-                    }
-                }
-                (fragment as ProfileRankingsFragment).root()
+            hostObservableView("ProfileRankingsChild") { state, dispatch ->
+                RankingsSectionView(
+                    viewState = state as LiveData<RankingsViewState>,
+                    dispatchAction = dispatch
+                )
             }
         }
     }

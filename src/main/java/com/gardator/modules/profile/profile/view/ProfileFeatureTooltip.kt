@@ -20,11 +20,11 @@ internal enum class ProfileFeatureTooltip(val rawValue: String) : IFeatureToolti
     }
 
     override fun getTitle(): String {
-        return Context.getString(R.string.profile_player_prefs_tooltip_title)
+        return Context.getString2(R.string.profile_player_prefs_tooltip_title)
     }
 
     override fun getDescription(): String {
-        return Context.getString(R.string.profile_player_prefs_tooltip_description)
+        return Context.getString2(R.string.profile_player_prefs_tooltip_description)
     }
 
     companion object

@@ -392,7 +392,7 @@ private fun ProfileSection.getStringTitle(): String {
     // This when is exhaustive with no else branch, so adding a ProfileSection value fails to
     // compile until it gets a title here.
     return when (this) {
-        ProfileSection.activity -> com.synedor.utils.Context.getString(R.string.profile_activities_tab_title)
-        ProfileSection.feed -> com.synedor.utils.Context.getString(R.string.profile_feed_tab_title)
+        ProfileSection.activity -> com.synedor.utils.Context.getString2(R.string.profile_activities_tab_title)
+        ProfileSection.feed -> com.synedor.utils.Context.getString2(R.string.profile_feed_tab_title)
     }
 }

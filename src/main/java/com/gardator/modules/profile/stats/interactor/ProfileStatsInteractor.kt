@@ -36,7 +36,7 @@ class ProfileStatsInteractor(
 
     companion object Defaults {
 
-        val sportIds: List<SportId> = listOf(SportId.primary(), SportId.secondary())
+        val sportIds: List<SportId> = listOf(SportId.PADEL, SportId.TENNIS)
 
     }
 
@@ -55,7 +55,7 @@ class ProfileStatsInteractor(
      */
     private var currentSportId: SportId = selectedSportId
         ?: sportIds.firstOrNull()
-        ?: SportId.primary()
+        ?: SportId.PADEL
 
     val currentUser: User?
         get() = userService.user.value

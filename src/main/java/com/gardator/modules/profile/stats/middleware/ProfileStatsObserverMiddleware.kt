@@ -24,7 +24,7 @@ class ProfileStatsObserverMiddleware(
         val partnersUsers = interactor.getPartnerUsers().value ?: return
         val partnersLevel = interactor.getPartnerLevels().value ?: emptyList()
 
-        presenter.dispatchAction(
+        presenter.dispatch(
             ProfileStatsAction.partnersInfoChanged(
                 partnersUsers = partnersUsers,
                 partnersLevel = partnersLevel
@@ -36,7 +36,7 @@ class ProfileStatsObserverMiddleware(
 
         // Average stats may be null; only the player stats are required.
         val stats = interactor.getStats().value ?: return
-        presenter.dispatchAction(
+        presenter.dispatch(
             ProfileStatsAction.statsDataChanged(
                 stats = stats,
                 averageStats = interactor.getAverageStats().value
@@ -50,7 +50,7 @@ class ProfileStatsObserverMiddleware(
         val match = interactor.getTightestMatch().value ?: return
         val users =  interactor.getTightestMatchUsers().value ?: emptyList()
 
-        presenter.dispatchAction(
+        presenter.dispatch(
             ProfileStatsAction.tightestMatchChanged(
                 tightTightestMatch = match,
                 tightTightestMatchPlayers = users

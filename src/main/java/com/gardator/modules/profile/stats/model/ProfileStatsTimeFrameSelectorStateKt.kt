@@ -7,9 +7,9 @@ import com.synedor.utils.Context
  * The when is exhaustive, so a new enum value won't compile until it gets a title here.
  */
 fun ProfileStatsTimeFrameSelector.title(): String = when (this) {
-    ProfileStatsTimeFrameSelector.lastWeek -> Context.getString(R.string.profile_stats_time_frame_last_week)
-    ProfileStatsTimeFrameSelector.lastMonth -> Context.getString(R.string.profile_stats_time_frame_last_month)
-    ProfileStatsTimeFrameSelector.lastYear -> Context.getString(R.string.profile_stats_time_frame_last_year)
+    ProfileStatsTimeFrameSelector.lastWeek -> Context.getString2(R.string.profile_stats_time_frame_last_week)
+    ProfileStatsTimeFrameSelector.lastMonth -> Context.getString2(R.string.profile_stats_time_frame_last_month)
+    ProfileStatsTimeFrameSelector.lastYear -> Context.getString2(R.string.profile_stats_time_frame_last_year)
 }
 
 /**

@@ -106,13 +106,13 @@ class ProfileStatsPresenter(
             val isPlayerStreakLonger = currentStreakValue >= topPerformersLongestStreakValue
             ProfileStatsMotivationalMessage(
                 if (isPlayerStreakLonger)
-                    Context.getString(R.string.profile_stats_streaks_above_title)
+                    Context.getString2(R.string.profile_stats_streaks_above_title)
                 else
-                    Context.getString(R.string.profile_stats_streaks_below_title),
+                    Context.getString2(R.string.profile_stats_streaks_below_title),
                 if (isPlayerStreakLonger)
-                    Context.getString(R.string.profile_stats_streaks_above_message)
+                    Context.getString2(R.string.profile_stats_streaks_above_message)
                 else
-                    Context.getString(R.string.profile_stats_streaks_below_message),
+                    Context.getString2(R.string.profile_stats_streaks_below_message),
             )
         } else {
             null
@@ -914,13 +914,13 @@ class ProfileStatsPresenter(
             val isPlayerWinning = playerStats.numberOfMatches > topPerformersStats.numberOfMatches
             ProfileStatsMotivationalMessage(
                 if (isPlayerWinning)
-                    Context.getString(R.string.profile_stats_matches_above_title)
+                    Context.getString2(R.string.profile_stats_matches_above_title)
                 else
-                    Context.getString(R.string.profile_stats_matches_below_title),
+                    Context.getString2(R.string.profile_stats_matches_below_title),
                 if (isPlayerWinning)
-                    Context.getString(R.string.profile_stats_matches_above_message)
+                    Context.getString2(R.string.profile_stats_matches_above_message)
                 else
-                    Context.getString(R.string.profile_stats_matches_below_message)
+                    Context.getString2(R.string.profile_stats_matches_below_message)
             )
         } else {
             null
@@ -961,12 +961,12 @@ class ProfileStatsPresenter(
             // against 210 gives extraMinutes 90 and "1.5" plus the hours suffix. String.format
             // uses the default locale, so the decimal separator may be a comma. Equal minutes give
             // "0.0" with the below-variant texts.
-            val percentage = "${String.format("%.1f", extraMinutes.toDouble() / 60)}${Context.getString(R.string.profile_stats_hours_suffix)}"
+            val percentage = "${String.format("%.1f", extraMinutes.toDouble() / 60)}${Context.getString2(R.string.profile_stats_hours_suffix)}"
             ProfileStatsMotivationalMessage(
                 if (isPlayerWinning)
-                    Context.getString(R.string.profile_stats_playing_time_above_title)
+                    Context.getString2(R.string.profile_stats_playing_time_above_title)
                 else
-                    Context.getString(R.string.profile_stats_playing_time_below_title),
+                    Context.getString2(R.string.profile_stats_playing_time_below_title),
                 Context.getFormattedString(
                     if (isPlayerWinning)
                         R.string.profile_stats_playing_time_above_message
@@ -990,13 +990,13 @@ class ProfileStatsPresenter(
                 playerStats.last365DaysGameStats.minutes > topPerformersStats.last365DaysGameStats.minutes
             ProfileStatsMotivationalMessage(
                 if (isPlayingMorePeriod)
-                    Context.getString(R.string.profile_stats_global_playing_time_above_title)
+                    Context.getString2(R.string.profile_stats_global_playing_time_above_title)
                 else
-                    Context.getString(R.string.profile_stats_global_playing_time_below_title),
+                    Context.getString2(R.string.profile_stats_global_playing_time_below_title),
                 if (isPlayingMorePeriod)
-                    Context.getString(R.string.profile_stats_global_playing_time_above_message)
+                    Context.getString2(R.string.profile_stats_global_playing_time_above_message)
                 else
-                    Context.getString(R.string.profile_stats_global_playing_time_below_message)
+                    Context.getString2(R.string.profile_stats_global_playing_time_below_message)
             )
         } else {
             null
@@ -1199,7 +1199,7 @@ class ProfileStatsPresenter(
                 )
             }
             is ProfileStatsAction.helpUpToImprove -> openHelpUrl(
-                Context.getString(R.string.profile_stats_help_improve_url)
+                Context.getString2(R.string.profile_stats_help_improve_url)
             )
 
             is ProfileStatsAction.sportSelectorAction -> {

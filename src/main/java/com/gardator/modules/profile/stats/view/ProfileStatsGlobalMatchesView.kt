@@ -97,7 +97,7 @@ fun GlobalMatchesCard(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
-                    text = item.winsPercentage,
+                    text = item.last7DaysMatches,
                     font = fontsLocal.current.header.letterSpacing,
                 )
                 Text(
@@ -114,7 +114,7 @@ fun GlobalMatchesCard(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
-                    text = item.matches,
+                    text = item.last30DaysMatches,
                     font = fontsLocal.current.header.letterSpacing,
                 )
                 Text(
@@ -130,7 +130,7 @@ fun GlobalMatchesCard(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
-                    text = item.exp,
+                    text = item.last365DaysMatches,
                     font = fontsLocal.current.header.letterSpacing,
                 )
                 Text(

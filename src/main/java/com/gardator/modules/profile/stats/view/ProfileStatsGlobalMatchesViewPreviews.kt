@@ -11,9 +11,9 @@ object ProfileStatsGlobalMatchesViewPreviews {
      */
     private val loadedState = ProfileStatsGlobalMatchesState.loaded(
         item = ProfileStatsGlobalMatchesItem(
-            winsPercentage = "2",
-            matches = "8",
-            exp = "96"
+            last7DaysMatches = "2",
+            last30DaysMatches = "8",
+            last365DaysMatches = "96"
         )
     )
 

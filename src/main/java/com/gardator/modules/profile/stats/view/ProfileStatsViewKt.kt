@@ -101,7 +101,7 @@ private fun ProfileStatsScreen(modifier: Modifier = Modifier,
                        verticalArrangement = Arrangement.Top) {
 
                     // sport selector
-                    ProfileStatsSportSelectorView(state         = state.sportSelectorState,
+                    sportSelector(viewState     = state.sportSelectorState,
                                                   modifier      = Modifier
                                                                     .fillMaxWidth()
                                                                     .padding(top = 20.dp),
@@ -180,37 +180,37 @@ private fun ProfileStatsContent(modifier: Modifier = Modifier,
                verticalArrangement = Arrangement.Top) {
 
             // sport selector
-            ProfileStatsSportSelectorView(state         = state.sportSelectorState,
+            sportSelector(viewState     = state.sportSelectorState,
                 modifier      = Modifier.padding(top = space16),
                 dispatchAction = { sportAction ->
                     dispatchAction(ProfileStatsAction.sportSelectorAction(sportAction))
                 })
 
             // global
-            ProfileStatsGlobalPlayingTimeView(state = state.globalPlayingTimeState,
+            playingTimeView(viewState = state.globalPlayingTimeState,
                 modifier      = Modifier.padding(top = space24),
                 dispatchAction = { globalPlayingTimeAction ->
                     dispatchAction(ProfileStatsAction.globalPlayingTimeAction(globalPlayingTimeAction))
                 })
 
-            ProfileStatsGlobalMatchesView(item = state.globalMatchesState,
+            ProfileStatsGlobalMatches(viewState = state.globalMatchesState,
                 modifier = Modifier.padding(top = space32),
                 dispatchAction  = { matchesAction ->
                         dispatchAction(ProfileStatsAction.globalMatchesAction(matchesAction)) })
 
-            ProfileStatsGlobalStreaksView(state = state.globalStreaksState,
+            ProfileStatsGlobalStreaksView(viewState = state.globalStreaksState,
                 modifier      = Modifier.padding(top = space32),
                 dispatchAction = { globalStreaks ->
                     dispatchAction(ProfileStatsAction.globalStrakesAction(globalStreaks))
                 })
 
-            ProfileStatsGlobalPartnersContent(state = state.globalPartnersState,
+            GlobalPartnersContent(viewState = state.globalPartnersState,
                 modifier      = Modifier.padding(top = space32),
                 dispatchAction = { partnersAction ->
                         dispatchAction(ProfileStatsAction.globalPartnersAction(partnersAction))
                 })
 
-            ProfileStatsGlobalTightestMatchStateView(state  = state.globalTightestMatchState,
+            ProfileStatsGlobalTightestMatch(viewState = state.globalTightestMatchState,
                 modifier      = Modifier.padding(top = space32),
                 dispatchAction = { tightestMatch ->
                     dispatchAction(ProfileStatsAction.globalTighestMatchAction(tightestMatch))
@@ -247,12 +247,12 @@ private fun ProfileStatsContent(modifier: Modifier = Modifier,
             }
 
             // actions of the time based views are not handled
-            ProfileStatsPlayingTimeByTimeView(state = state.playingTimeByTimeState,
+            playingTimeByTimeView(viewState = state.playingTimeByTimeState,
                 modifier      = Modifier.padding(top = space32),
                 dispatchAction = { playingTime -> })
 
             // Like the playing-time view above, actions from this view are dropped.
-            ProfileStatsMatchesByTimeStateContent(state = state.matchesByTimeState,
+            ProfileStatsMatchesByTimeStateContent(viewState = state.matchesByTimeState,
                 modifier      = Modifier.padding(top = space32),
                 dispatchAction = { matchesByTime -> })
         }
@@ -278,7 +278,7 @@ private fun ProfileStatsView(viewState: LiveData<ProfileStatsState>,
     Box {
         GardatorCollapsibleView(
             icon            = R.drawable.collapsible_header_image,
-            title           = Context.getString(com.gardator.modules.profile.R.string.profile_stats_title),
+            title           = Context.getString2(com.gardator.modules.profile.R.string.profile_stats_title),
             leftActions = listOf(
                 GardatorNavigationBarIconButton(icon = GardatorIcon.navigationArrowLeftBackground32,
                     backgroundShape = ColoredBackgroundShape.circle(LocalSolidColorTokens.current.background.primary),
@@ -301,7 +301,7 @@ private fun ProfileStatsView(viewState: LiveData<ProfileStatsState>,
                        verticalArrangement   = Arrangement.Top) {
 
                         Figma.Title.renderTitle(state = Figma.Title.Model.State.withTitle(
-                            Context.getString(com.gardator.modules.profile.R.string.profile_stats_title)))
+                            Context.getString2(com.gardator.modules.profile.R.string.profile_stats_title)))
 
                         // profile stats content
                         ProfileStatsContent(modifier       = Modifier,

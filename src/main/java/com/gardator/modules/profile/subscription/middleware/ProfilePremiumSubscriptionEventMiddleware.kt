@@ -20,7 +20,7 @@ internal class ProfilePremiumSubscriptionEventMiddleware(
      */
     override fun onAction(
         action: ProfilePremiumSubscriptionViewAction,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<ProfilePremiumSubscriptionViewState, ProfilePremiumSubscriptionViewAction, ProfilePremiumSubscriptionActionResult>
     ) = when(action) {
         is ProfilePremiumSubscriptionViewAction.appear -> appEventManager.post(ProfileEvent.profilePremiumSubscriptionOnAppear)
         else -> {}

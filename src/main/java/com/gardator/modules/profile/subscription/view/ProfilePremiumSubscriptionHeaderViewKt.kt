@@ -104,7 +104,7 @@ fun PremiumCollapsibleHeader(
     val activity = LocalContext.current as? Activity
     GardatorCollapsibleView(
         headerImage = com.synedor.R.drawable.d4,
-        title = Context.getString(
+        title = Context.getString2(
             (ProfileR.string.I5)
         ),
         leftButtons = listOf(

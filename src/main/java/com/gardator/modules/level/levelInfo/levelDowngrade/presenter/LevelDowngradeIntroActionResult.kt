@@ -5,4 +5,4 @@ import com.gardator.mozart.architecture.mvi.ActionResult
 /**
  * It has no subtypes, so the intro screen's state never changes after creation.
  */
-internal sealed class LevelDowngradeIntroActionResult : ActionResult
+sealed class LevelDowngradeIntroActionResult : ActionResult

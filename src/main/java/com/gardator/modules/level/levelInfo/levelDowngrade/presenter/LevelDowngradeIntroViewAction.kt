@@ -5,6 +5,6 @@ import com.gardator.mozart.architecture.mvi.ViewAction
 /**
  * next is the only action. It opens the downgrade screen and posts the start event.
  */
-internal sealed class LevelDowngradeIntroViewAction : ViewAction {
+sealed class LevelDowngradeIntroViewAction : ViewAction {
     object next : LevelDowngradeIntroViewAction()
 }

@@ -5,4 +5,4 @@ import com.gardator.mozart.architecture.mvi.ViewState
 /**
  * isEnabled is true when the user holds a level in the sport, so there is one to lower.
  */
-internal data class LevelDowngradeIntroViewState(val isEnabled: Boolean) : ViewState
+data class LevelDowngradeIntroViewState(val isEnabled: Boolean) : ViewState

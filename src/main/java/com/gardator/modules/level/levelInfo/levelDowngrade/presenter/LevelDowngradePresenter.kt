@@ -67,7 +67,7 @@ internal class LevelDowngradePresenter(
         when (action) {
             is LevelDowngradeViewAction.appear -> {
                 // Skips the fetch when a current level is already in state.
-                if (defaultState.currentLevel != null) return
+                if (requireValue.currentLevel != null) return
 
                 // If no fetched level matches sportId, no result is emitted and the level fields
                 // stay null.
@@ -88,9 +88,9 @@ internal class LevelDowngradePresenter(
 
             is LevelDowngradeViewAction.submitLoweringLevel -> {
                 // Copied into locals so the null check below smart-casts them to non-null.
-                val currentLevel = defaultState.currentLevel
-                val selectedLevel = defaultState.selectedLevel
-                val currentLevelId = defaultState.currentLevelId
+                val currentLevel = requireValue.currentLevel
+                val selectedLevel = requireValue.selectedLevel
+                val currentLevelId = requireValue.currentLevelId
                 // Only submit once the current level, its id and a selection are all known
                 if (currentLevelId != null && currentLevel != null && selectedLevel != null) {
                     val (levelId, from, to) = ResultTuple3(currentLevelId, currentLevel, selectedLevel)

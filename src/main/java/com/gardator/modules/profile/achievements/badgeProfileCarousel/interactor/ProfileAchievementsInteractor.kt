@@ -57,7 +57,7 @@ class ProfileAchievementsInteractor(
     }
 
     fun loadAchievements(): Promise<List<Achievement>?> {
-        return if (this.selectedSportId != SportId.empty()) {
+        return if (this.selectedSportId != SportId("")) {
             Promise(null)
         } else {
             val selectedInterest = this.profileService.getSelectedInterests().takeIf { it.isNotEmpty() }
@@ -79,7 +79,7 @@ class ProfileAchievementsInteractor(
     }
 
     fun loadResult(): Promise<AchievementResult> {
-        return if (this.selectedSportId == SportId.empty()) {
+        return if (this.selectedSportId == SportId("")) {
             this.profileService.deleteSportPreferences(this.selectedSportId).map { toAchievementResult(it) }
         } else {
             Promise(AchievementResult.hidden)
@@ -97,11 +97,11 @@ class ProfileAchievementsInteractor(
         }
 
     /**
-     * Falls back to SportId.empty() when no sport has been emitted, so callers compare against
+     * Falls back to SportId("") when no sport has been emitted, so callers compare against
      * that rather than null.
      */
     val selectedSportId: SportId get() {
         val selectedSport = this.selectedSportObservable.value
-        return selectedSport?.id ?: SportId.empty()
+        return selectedSport?.id ?: SportId("")
     }
 }

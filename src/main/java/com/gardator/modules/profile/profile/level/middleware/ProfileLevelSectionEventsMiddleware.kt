@@ -32,7 +32,7 @@ class ProfileLevelSectionEventsMiddleware(
                             // The default sport posts the level-info event with a fixed origin
                             // label; any other sport posts the variation event with only its
                             // value.
-                            SportId.defaultSportId -> ProfileEvent.levelInfo(sportId.value, "Level card")
+                            SportId.PADEL -> ProfileEvent.levelInfo(sportId.value, "Level card")
                             else -> ProfileEvent.levelInfoVariation(sportId.value)
                         }
                     )

@@ -68,14 +68,14 @@ class ProfileLevelSectionNavigationMiddleware(
      * Only these sports get the upgrade prompt and the level-upgrade info screen; other sports
      * open their sport profile instead.
      */
-    private val supportedSportIds = listOf(SportId.defaultSportId)
+    private val supportedSportIds = listOf(SportId.PADEL)
 
 
     // Once the level and its upgrade status are loaded, shows the peer review upgrade prompt if allowed
     private fun observeLevelUpgrade(sportId: SportId) {
         // The prompt is only for the current user's profile, with the prompt enabled in config and
         // a supported sport.
-        if(!interactor.isCurrentUser || !configFor(interactor.sportId).isLevelUpgradePromptEnabled
+        if(!interactor.isCurrentUser || !interactor.sportId.configFor().loadLevelUpgradeStatusFlag
             || sportId !in supportedSportIds) return
 
         // Waits for the level, then fetches that level's upgrade status; the tuple carries both
@@ -128,9 +128,9 @@ class ProfileLevelSectionNavigationMiddleware(
                 val dialogIntent = DialogIntent()
                 val dialogIntent2 = dialogIntent.cancelable()
                 val infoDialogIntent = dialogIntent2
-                    .withTitle(Context.getString(R.string.D1))
-                    .withMessage(Context.getString(R.string.C1))
-                    .withNegativeAction(Context.getString(R.string.B1))
+                    .withTitle(Context.getString2(R.string.D1))
+                    .withMessage(Context.getString2(R.string.C1))
+                    .withNegativeAction(Context.getString2(R.string.B1))
                 navigationManager.showDialog(infoDialogIntent, animation = DialogAnimation.standard)
             }
 

@@ -27,11 +27,11 @@ class ProfileLevelSectionObserverMiddleware(
         // is dispatched.
         val loading = loadingLevel ?: interactor.loadingLevel.value ?: return
         if (loading) {
-            presenter.dispatchAction(ProfileLevelSectionAction.loadingLevel)
+            presenter.dispatch(ProfileLevelSectionAction.loadingLevel)
         } else {
             // When loading ends, the level value read at that moment is dispatched as the new
             // data.
-            presenter.dispatchAction(ProfileLevelSectionAction.levelDataChanged(interactor.level.value))
+            presenter.dispatch(ProfileLevelSectionAction.levelDataChanged(interactor.level.value))
         }
     }
 
@@ -55,7 +55,7 @@ class ProfileLevelSectionObserverMiddleware(
                 // drives the upgrade prompt check.
                 interactor.sport.observe { sport ->
                     sport?.let {
-                        presenter.dispatchAction(ProfileLevelSectionAction.sportChanged(sport.sportId))
+                        presenter.dispatch(ProfileLevelSectionAction.sportChanged(sport.sportId))
                     }
                 }
             }

@@ -50,7 +50,7 @@ class ProfileLevelSectionPresenter(
             userName = interactor.user.value?.fullName ?: "",
             userPicture = interactor.user.value?.picture,
             level = level.levelValue.formatDecimal(),
-            levelDescription = Context.getString(
+            levelDescription = Context.getString2(
                 R.string.profile_level_description,
                 level.levelValue.formatDecimal(forceDecimals = false)
             ),

@@ -269,7 +269,7 @@ fun EmptyLevelCard(
                     Spacer(modifier = Modifier.weight(1f))
 
                     Text(
-                        Context.getString(R.string.profile_level_empty_title),
+                        Context.getString2(R.string.profile_level_empty_title),
                         modifier = Modifier,
                         style = fontsLocal.current.header.tokens,
                         color = solidColorsLocal.current.text.secondary,

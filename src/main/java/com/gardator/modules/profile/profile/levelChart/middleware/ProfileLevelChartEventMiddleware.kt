@@ -35,7 +35,7 @@ class ProfileLevelChartEventMiddleware(
                         LevelProgressInteractionType.clickOnAnyResult,
                         interactor.filterOptionLiveData.value ?: ProgressLevelResultFilterOption.fiveResults,
                         interactor.sportId,
-                        presenter.currentState.isOwnProfile
+                        presenter.requireValue.isOwnProfile
                     )
                 )
             }
@@ -47,7 +47,7 @@ class ProfileLevelChartEventMiddleware(
                         LevelProgressInteractionType.clickOnFilter,
                         action.filterOption,
                         interactor.sportId,
-                        presenter.currentState.isOwnProfile
+                        presenter.requireValue.isOwnProfile
                     )
                 )
             }
@@ -58,9 +58,9 @@ class ProfileLevelChartEventMiddleware(
                 appEventManager.post(
                     ProfileLevelProgressEvent.interaction(
                         LevelProgressInteractionType.clickMatchDetail,
-                        presenter.currentState.selectedTab?.type ?: ProgressLevelResultFilterOption.fiveResults,
+                        presenter.requireValue.selectedTab?.type ?: ProgressLevelResultFilterOption.fiveResults,
                         interactor.sportId,
-                        presenter.currentState.isOwnProfile
+                        presenter.requireValue.isOwnProfile
                     )
                 )
             }

@@ -30,7 +30,7 @@ class ProfileLevelChartNavigationMiddleware(
     ) {
         // With no view there is nothing to dismiss, but the level is still reloaded.
         view?.let { navigationManager.dismiss(it) }
-        presenter.dispatchAction(ProfileLevelChartAction.reloadLevel)
+        presenter.dispatch(ProfileLevelChartAction.reloadLevel)
     }
 
     private fun navigateToJoinMatch() {
@@ -75,9 +75,9 @@ class ProfileLevelChartNavigationMiddleware(
                 // Cancelable, with a single positive action and no negative one.
                 val dialogBuilder = DialogIntent()
                     .withCancelable()
-                    .withTitle(Context.getString(R.string.D1))
-                    .withMessage(Context.getString(R.string.C1))
-                    .withPositiveAction(Context.getString(R.string.B1))
+                    .withTitle(Context.getString2(R.string.D1))
+                    .withMessage(Context.getString2(R.string.C1))
+                    .withPositiveAction(Context.getString2(R.string.B1))
                 navigationManager.showDialog(dialogBuilder, DialogAnimation.standard)
             }
 

@@ -85,7 +85,7 @@ internal class ProfileLevelChartObserverMiddleware(
         user: User?
     ) {
         // The user value is not read. The action only signals that premium state may differ.
-        presenter.dispatchAction(ProfileLevelChartAction.premiumFeatureChanged)
+        presenter.dispatch(ProfileLevelChartAction.premiumFeatureChanged)
     }
 
 
@@ -94,7 +94,7 @@ internal class ProfileLevelChartObserverMiddleware(
         isLoading: Boolean?
     ) {
         // A null loading value counts as not loading.
-        presenter.dispatchAction(ProfileLevelChartAction.levelLoading(isLoading ?: false))
+        presenter.dispatch(ProfileLevelChartAction.levelLoading(isLoading ?: false))
     }
 
     private fun onLevelUpdated(
@@ -115,7 +115,7 @@ internal class ProfileLevelChartObserverMiddleware(
     ) {
         // A null filter option dispatches no tab change.
         val tab = option ?: return
-        presenter.dispatchAction(ProfileLevelChartAction.changeTab(tab))
+        presenter.dispatch(ProfileLevelChartAction.changeTab(tab))
     }
 
 
@@ -126,7 +126,7 @@ internal class ProfileLevelChartObserverMiddleware(
         // A missing level is still dispatched, with null chart data, so premium state and name
         // keep updating.
         if (level == null) {
-            presenter.dispatchAction(
+            presenter.dispatch(
                 ProfileLevelChartAction.levelDataLoaded(
                     null,
                     interactor.isPremiumUser(),
@@ -149,7 +149,7 @@ internal class ProfileLevelChartObserverMiddleware(
             lastUsualLevel = historyData?.getOrNull(0)?.levelValue?.toDouble()
         )
 
-        presenter.dispatchAction(
+        presenter.dispatch(
             ProfileLevelChartAction.levelDataLoaded(
                 levelProgressData,
                 interactor.isPremiumUser(),

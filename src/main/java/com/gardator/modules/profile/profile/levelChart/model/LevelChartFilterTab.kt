@@ -6,7 +6,7 @@ import com.synedor.compose.components.chip.GardatorChipIcon
 /**
  * Pairs a filter option with its chip title. The icon defaults to none.
  */
-internal data class LevelChartFilterTab(
+data class LevelChartFilterTab(
     val type: ProgressLevelResultFilterOption,
     val title: String,
     val icon: GardatorChipIcon? = null

@@ -44,7 +44,7 @@ internal class ProfileLevelChartPresenter(
     private val zoomTutorialDisplayControl: IProfileLevelProgressionZoomTutorialDisplayControl,
     isOwnProfile: Boolean,
 ) : MVIPresenter<ProfileLevelChartState, ProfileLevelChartAction, ProfileLevelChartActionResult>(
-    defaultState = ProfileLevelChartState(
+    initialState = ProfileLevelChartState(
         isLoading = true,
         isMatchCardLoading = false,
         isOwnProfile = isOwnProfile,
@@ -89,9 +89,9 @@ internal class ProfileLevelChartPresenter(
             is ProfileLevelChartAction.pageSwipe -> results.invoke(ProfileLevelChartActionResult.page(action.index))
             is ProfileLevelChartAction.changeTab -> {
                 // A tab is applied only when it is in defaultTabs and its type differs from
-                // defaultState.selectedTab. Otherwise nothing is emitted and the interactor filter
+                // requireValue.selectedTab. Otherwise nothing is emitted and the interactor filter
                 // is left unchanged.
-                defaultTabs.firstOrNull { it.type == action.filterOption && it.type != defaultState.selectedTab?.type }?.also { tab ->
+                defaultTabs.firstOrNull { it.type == action.filterOption && it.type != requireValue.selectedTab?.type }?.also { tab ->
                     levelProgressInteractor.setFilterOption(tab.type)
                     results.invoke(ProfileLevelChartActionResult.changeTab(tab))
                 }
@@ -133,9 +133,9 @@ internal class ProfileLevelChartPresenter(
             is ProfileLevelChartAction.userSelectLevelChangeOnGraph -> {
                 // Which tutorial is marked shown depends on the active tab: zoom for allResults,
                 // tap for fiveResults, neither otherwise.
-                if (defaultState.selectedTab?.type == ProgressLevelResultFilterOption.allResults) {
+                if (requireValue.selectedTab?.type == ProgressLevelResultFilterOption.allResults) {
                     zoomTutorialDisplayControl.markShown()
-                } else if (defaultState.selectedTab?.type == ProgressLevelResultFilterOption.fiveResults) {
+                } else if (requireValue.selectedTab?.type == ProgressLevelResultFilterOption.fiveResults) {
                     tapTutorialDisplayControl.markShown()
                 }
                 // Graph taps are routed through selectLevelChange so they share the card logic
@@ -151,7 +151,7 @@ internal class ProfileLevelChartPresenter(
             is ProfileLevelChartAction.selectLevelChange -> {
                 // While graph points are hidden (the allResults tab turns them off), selections
                 // are dropped and the current card stays.
-                if (!defaultState.isGraphPointsVisible) return
+                if (!requireValue.isGraphPointsVisible) return
                 // Selecting nothing clears the card instead of keeping the previous one.
                 val selectedItem = action.levelHistoryItem ?: run {
                     results.invoke(ProfileLevelChartActionResult.showNoCard)
@@ -169,7 +169,7 @@ internal class ProfileLevelChartPresenter(
                 // For example, with limit 5 and selectedIndex 3, a 4-item list gives item 2 and a
                 // 5-item list gives item 3. With no tab selected the limit is 0. An index of -1
                 // from getOrNull yields null.
-                val selectedFilterSize = defaultState.selectedTab?.type?.limit ?: 0
+                val selectedFilterSize = requireValue.selectedTab?.type?.limit ?: 0
                 val previousItem =
                     if (previousHistoryList?.size != selectedFilterSize) {
                         previousHistoryList?.getOrNull(selectedIndex - 1)
@@ -293,7 +293,7 @@ internal class ProfileLevelChartPresenter(
                     isZoomVisible = result.isZoomTutorialVisible,
                     isPointVisible = result.isTapTutorialVisible,
                     userFullName = result.userFullName,
-                    shouldShowTabs = isSingleManualHistory(result.levelProgressData?.history) && configFor(levelProgressInteractor.currentSport).isEnabled,
+                    shouldShowTabs = isSingleManualHistory(result.levelProgressData?.history) && levelProgressInteractor.currentSport.configFor().showLevelProgressGraphView,
                     graphViewState = GraphViewState(
                         selectedLevelIndex = result.levelProgressData?.history?.lastIndex,
                         scaleX = null,
@@ -375,7 +375,7 @@ internal class ProfileLevelChartPresenter(
         val matchResult = match.findTeamByUser(levelProgressInteractor.userId)?.teamResult?.toMatchResult()
         return ProfileLevelProgressMatchCardData(
             id = matchId.value,
-            title = Context.getString(if (match.visibility == MatchVisibility.visible) R.string.w1 else R.string.v1),
+            title = Context.getString2(if (match.visibility == MatchVisibility.visible) R.string.w1 else R.string.v1),
             date = match.startDate.formatDate("dd/MM/yyyy"),
             myTeam = matchTeams.getOrNull(0)?.users.orEmpty(),
             opponentTeam = matchTeams.getOrNull(1)?.users.orEmpty(),

@@ -93,7 +93,7 @@ fun ProfileLevelChartView(modifier: Modifier = Modifier, viewState: LiveData<Pro
                                 unwrappedState.selectedTab?.type?.filterOptionLabel().orEmpty()
                             PaywallBannerInjectableContent(
                                 placement = filterOptionLabel,
-                                source = Context.getString(R.string.L),
+                                source = Context.getString2(R.string.L),
                                 location = PaywallBannerLocation.ProfileLevelGraph,
                                 shouldForcePaywallOfferForPlacement = true,
                                 isDarkTheme = true
@@ -121,8 +121,8 @@ private fun State<ProfileLevelChartState?>.unwrap(): ProfileLevelChartState? = t
  * string.
  */
 fun ProgressLevelResultFilterOption.filterOptionLabel(): String = when (this) {
-    is ProgressLevelResultFilterOption.allResults -> Context.getString(R.string.K)
-    is ProgressLevelResultFilterOption.tenResults -> Context.getString(R.string.M)
+    is ProgressLevelResultFilterOption.allResults -> Context.getString2(R.string.K)
+    is ProgressLevelResultFilterOption.tenResults -> Context.getString2(R.string.M)
     else -> ""
 }
 

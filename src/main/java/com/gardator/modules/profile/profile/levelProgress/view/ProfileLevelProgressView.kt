@@ -106,7 +106,7 @@ fun ProfileLevelProgressView(
                                 .padding(top = 80.dp)
                                 .padding(horizontal = medium),
                             title = state.selectedTab?.type?.paywallTitle().orEmpty(),
-                            description = Context.getString(R.string.paywall_profile_level_graph_banner_description),
+                            description = Context.getString2(R.string.paywall_profile_level_graph_banner_description),
                         )
                     }
                 }
@@ -140,10 +140,10 @@ fun ProfileLevelProgressView(
  */
 fun ProgressLevelResultFilterOption.paywallTitle(): String = when (this) {
     is ProgressLevelResultFilterOption.tenResults ->
-        Context.getString(R.string.paywall_profile_level_graph_banner_ten_results_title)
+        Context.getString2(R.string.paywall_profile_level_graph_banner_ten_results_title)
 
     is ProgressLevelResultFilterOption.allResults ->
-        Context.getString(R.string.paywall_profile_level_graph_banner_all_results_title)
+        Context.getString2(R.string.paywall_profile_level_graph_banner_all_results_title)
 
     else -> ""
 }

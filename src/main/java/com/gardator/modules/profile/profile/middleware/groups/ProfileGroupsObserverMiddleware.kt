@@ -16,11 +16,11 @@ class ProfileGroupsObserverMiddleware(
 
     val disposal = Disposal()
 
-    override fun handle(
+    override fun onAction(
         action: ProfileGroupsViewAction,
         presenter: MVIPresenter<ProfileGroupsViewState, ProfileGroupsViewAction, ProfileGroupsActionResult>,
     ) {
-        super.handle(action, presenter)
+        super.onAction(action, presenter)
         if (action == ProfileGroupsViewAction.subscribe) {
             // Loads right away with the current sport id, which may be null. Later emissions
             // trigger a load only when the id is not null.

@@ -30,7 +30,7 @@ class ProfilePlayerPreferencesObserverMiddleware constructor(
                 playerPreferencesObservable.observe {
                     // Null emissions are skipped, so the last non-null state stays in place.
                     it?.run {
-                        presenter.dispatchAction(
+                        presenter.dispatch(
                             ProfilePlayerPreferencesAction.stateChanged(this)
                         )
                     }
@@ -39,7 +39,7 @@ class ProfilePlayerPreferencesObserverMiddleware constructor(
             ProfilePlayerPreferencesAction.unsubscribe -> {
                 // Pushes hidden before the observer is dropped, so the section is not left showing
                 // a state that will no longer update.
-                presenter.dispatchAction(
+                presenter.dispatch(
                     ProfilePlayerPreferencesAction.stateChanged(
                         ProfileInteractorPlayerPreferencesState.hidden
                     )

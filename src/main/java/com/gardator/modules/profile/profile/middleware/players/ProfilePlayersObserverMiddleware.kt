@@ -29,11 +29,11 @@ class ProfilePlayersObserverMiddleware(
      * The list itself is unused here. Only the fact that it changed matters.
      */
     private fun onFrequentPlayersChanged(presenter: MVIPresenter<ProfilePlayersState, ProfilePlayersAction, ProfilePlayersResult>, players: List<User>) {
-        presenter.dispatchAction(ProfilePlayersAction.playersLoaded)
+        presenter.dispatch(ProfilePlayersAction.playersLoaded)
     }
 
     private fun onFrequentPlayersLevelsChanged(presenter: MVIPresenter<ProfilePlayersState, ProfilePlayersAction, ProfilePlayersResult>, levels: List<Level>) {
-        presenter.dispatchAction(ProfilePlayersAction.playersLoaded)
+        presenter.dispatch(ProfilePlayersAction.playersLoaded)
     }
 
     override fun onAction(

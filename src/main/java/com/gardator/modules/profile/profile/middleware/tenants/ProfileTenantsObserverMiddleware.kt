@@ -22,7 +22,7 @@ class ProfileTenantsObserverMiddleware(
     private val disposal = Disposal()
 
     private fun onTenantsChanged(presenter: MVIPresenter<ProfileTenantsState, ProfileTenantsAction, ProfileTenantsResult>, list: List<Tenant>) {
-        presenter.dispatchAction(ProfileTenantsAction.tenantsLoaded)
+        presenter.dispatch(ProfileTenantsAction.tenantsLoaded)
     }
 
     override fun onAction(
@@ -36,7 +36,7 @@ class ProfileTenantsObserverMiddleware(
                 // Checked once per subscribe. When hidden, only hideSection is sent, no observer
                 // is registered and tenantsLoaded never follows.
                 if(interactor.isTenantsHidden) {
-                    presenter.dispatchAction(ProfileTenantsAction.hideSection)
+                    presenter.dispatch(ProfileTenantsAction.hideSection)
                 }else {
                     interactor.tenants.observe { list -> onTenantsChanged(presenter, list) }.addTo(disposal)
                 }

@@ -7,7 +7,7 @@ import com.gardator.mozart.architecture.mvi.ActionResult
  * Same cases as ProfileGroupsViewState, except that loading and refreshing are separate cases
  * instead of one flag. errorMessage may be null.
  */
-internal sealed class ProfileGroupsActionResult : ActionResult {
+sealed class ProfileGroupsActionResult : ActionResult {
     data object loading : ProfileGroupsActionResult()
     data object refreshing : ProfileGroupsActionResult()
     data class error(internal val errorMessage: String?) : ProfileGroupsActionResult()

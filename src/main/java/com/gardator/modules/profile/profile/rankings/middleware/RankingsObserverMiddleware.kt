@@ -27,10 +27,10 @@ internal class RankingsObserverMiddleware(
                 // When the section is hidden no observer is registered, so a later unsubscribe has
                 // nothing to dispose.
                 if (interactor.shouldHideSection())
-                    presenter.dispatchAction(RankingsViewAction.hideSection)
+                    presenter.dispatch(RankingsViewAction.hideSection)
                 else
                     interactor.rankingsChanges()
-                        .observe { presenter.dispatchAction(RankingsViewAction.rankingsDataChanged(it)) }
+                        .observe { presenter.dispatch(RankingsViewAction.rankingsDataChanged(it)) }
                         .addTo(disposal)
             }
             // After this, no rankingsDataChanged is dispatched until the next subscribe.

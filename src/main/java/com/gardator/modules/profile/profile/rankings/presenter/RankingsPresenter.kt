@@ -45,7 +45,7 @@ class RankingsPresenter(
             } ?: run {
                 // The error result carries a localized message, but reduce always builds the error
                 // state with an empty string.
-                results(RankingsResult.error(Context.getString(R.string.rankings_error)))
+                results(RankingsResult.error(Context.getString2(R.string.rankings_error)))
             }
             RankingsViewAction.hideSection -> results(
                 RankingsResult.hidden

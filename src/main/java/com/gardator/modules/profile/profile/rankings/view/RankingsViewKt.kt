@@ -175,7 +175,7 @@ fun RankingsErrorView(modifier: Modifier = Modifier, errorMessage: String) {
         verticalArrangement = Arrangement.spacedBy(space16),
         modifier = modifier.padding(horizontal = space16)
     ) {
-        Text(text = Context.getString(R.string.T0))
+        Text(text = Context.getString2(R.string.T0))
         Spacer(modifier = Modifier.height(space16))
     }
 }

@@ -11,13 +11,13 @@ import com.synedor.utils.Context
 val ProfileSection.tabItem: TabSelectorItem get() = when(this) {
     ProfileSection.feed -> TabSelectorItem(
         "feed",
-        Context.getString(R.string.P5),
+        Context.getString2(R.string.P5),
         null,
         null
     )
     ProfileSection.activity -> TabSelectorItem(
         "activity",
-        Context.getString(R.string.N5),
+        Context.getString2(R.string.N5),
         null,
         null
     )
