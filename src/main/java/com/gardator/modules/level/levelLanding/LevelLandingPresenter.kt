@@ -40,13 +40,13 @@ internal class LevelLandingPresenter(
                         .setUserLevel(
                             levelId = level.levelId,
                             newLevel = BigDecimal(action.level.toString()),
-                        ).then {
+                        ).onFulfilled {
                             // Never equal here, since equal levels took the branch above; false
                             // means the level went down.
                             val adjustIncrease = action.initalLevel < action.level
                             // Sent through dispatchAction so the events middleware can post the
                             // adjustment; the presenter itself ignores it.
-                            dispatchAction(
+                            dispatch(
                                 LevelLandingViewAction.recordAdjustLevel(
                                     sportId = sportId,
                                     newLevel = action.level,
@@ -59,7 +59,7 @@ internal class LevelLandingPresenter(
                             // navigation middleware dismisses the screen.
                             completeCallback?.invoke()
                             results.invoke(LevelLandingActionResult.confirmed)
-                        }.catchError { exception ->
+                        }.fail { exception ->
                             messageBarManager.reportError(exception)
                             // Once requireValue.adjustRetries reaches 2, an error still completes
                             // and confirms; below that the user may try again.

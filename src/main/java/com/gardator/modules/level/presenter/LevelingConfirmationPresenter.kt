@@ -59,7 +59,7 @@ class LevelingConfirmationPresenter(val levelConfiguration: LevelConfiguration,
 
         // Status is refreshed only once the update resolves, so the view reflects the saved
         // gender.
-        userService.updateUser(userRequest).then { _ ->
+        userService.updateUser(userRequest).onFulfilled { _ ->
             updateViewStatus()
         }
     }

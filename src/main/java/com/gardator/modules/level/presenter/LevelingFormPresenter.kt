@@ -68,7 +68,7 @@ class LevelingFormPresenter(val sportId: SportId,
     fun loadLevelingConfiguration() {
         view?.setLoading(true)
         levelService.fetchConfiguration(sportId)
-                .then { loadedConfiguration ->
+                .onFulfilled { loadedConfiguration ->
                     val method = loadedConfiguration.levelingMethods?.find { it.type == LevelMethodType.flowForm || it.type == LevelMethodType.form }
                     // Takes the first method of type flowForm or form. A missing method list or no
                     // such method closes the form with an error, and the configuration is left
@@ -82,7 +82,7 @@ class LevelingFormPresenter(val sportId: SportId,
                         updateView()
                     }
                 }
-                .catchError { error ->
+                .fail { error ->
                     view?.let { navigationManager.dismiss(it) }
                     messageBarManager.showError(error)
                 }
@@ -143,10 +143,10 @@ class LevelingFormPresenter(val sportId: SportId,
                     listOf())
 
             view?.setLoading(true)
-            setUserLevelPromise(userLevelRequest).then { level ->
+            setUserLevelPromise(userLevelRequest).onFulfilled { level ->
                 val intent = coordinator.levelingPreviewIntent(levelConfiguration, formLevelMethod, listOf(), selectedLevel.levelValue, level, completion)
                 navigationManager.show(intent)
-            }.catchError { error ->
+            }.fail { error ->
                 messageBarManager.showError(error)
             }.always {
                 view?.setLoading(false)

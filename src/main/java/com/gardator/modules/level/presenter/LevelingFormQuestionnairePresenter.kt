@@ -15,10 +15,10 @@ import com.dalsatia.service.request.UserLevelCreateRequest
 import com.dalsatia.service.request.UserUpdateRequest
 import com.dalsatia.service.userLevelFor
 import com.gardator.R
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.compactMapValues
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.mapValuesNotNull
 import com.gardator.foundation.extension.set
-import com.gardator.foundation.extension.years
+import com.gardator.foundation.extension.yearsBetween
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
 import com.gardator.general.manager.appevent.AppEvent
@@ -71,9 +71,9 @@ class LevelingFormQuestionnairePresenter(
      * chosen radio answer. Text answers skip nothing.
      */
     private val skippedQuestionIds: List<Id>
-        get() = answers.compactMap { it.value as? LevelAnswerItem }
-            .compactMap { levelAnswer -> levelAnswer.data as? LevelQuestion.Answer }
-            .compactMap { it.skipQuestions }.flatten()
+        get() = answers.mapNotNullCatching { it.value as? LevelAnswerItem }
+            .mapNotNullCatching { levelAnswer -> levelAnswer.data as? LevelQuestion.Answer }
+            .mapNotNullCatching { it.skipQuestions }.flatten()
 
     override fun viewCreated() {
         super.viewCreated()
@@ -86,19 +86,19 @@ class LevelingFormQuestionnairePresenter(
         saveStringQuestions()
 
         val autofillQuestions = processAutoFillQuestions()
-        val addedAnswersIds = answers.compactMap { it.value as? LevelAnswerItem }
-                                    .compactMap { it.data as? LevelQuestion.Answer }
-                                    .compactMap { it.skipQuestions }
+        val addedAnswersIds = answers.mapNotNullCatching { it.value as? LevelAnswerItem }
+                                    .mapNotNullCatching { it.data as? LevelQuestion.Answer }
+                                    .mapNotNullCatching { it.skipQuestions }
                                     .flatten()
         // Answers for questions that another answer skips are dropped. Then the ids of autofilled
         // answers are appended, because those questions were never shown.
-        val formAnswersIds = answers.compactMap { (key, value) ->
+        val formAnswersIds = answers.mapNotNullCatching { (key, value) ->
                                         if (addedAnswersIds.contains(key)) {
-                                            return@compactMap null
+                                            return@mapNotNullCatching null
                                         }
 
                                         ((value as? LevelAnswerItem)?.data as? LevelQuestion.Answer)?.id
-                                    } + autofilledAnswers.compactMap { (_, autofilledQuestion) -> autofilledQuestion.id }
+                                    } + autofilledAnswers.mapNotNullCatching { (_, autofilledQuestion) -> autofilledQuestion.id }
         // Only the flowForm method confirms the level directly. Every other method leaves it
         // pending.
         val userLevelCreateRequest = UserLevelCreateRequest(levelConfiguration.sportId,
@@ -111,14 +111,14 @@ class LevelingFormQuestionnairePresenter(
 
         // Navigation waits for both the profile autofill and the level save. If either fails, the
         // error is shown, and loading is cleared in every case.
-        whenAll(autofillQuestions, setUserLevelPromise(userLevelCreateRequest)).then { (_, userLevel) ->
+        whenAll(autofillQuestions, setUserLevelPromise(userLevelCreateRequest)).onFulfilled { (_, userLevel) ->
             val intent = when (levelMethod.type) {
                 LevelMethodType.flowForm -> coordinator.levelingConfirmationIntent(levelConfiguration, userLevel, completeCallback)
                 else -> coordinator.levelingPreviewIntent(levelConfiguration, levelMethod, formAnswersIds, selectedLevel, userLevel, completeCallback)
             }
 
             navigationManager.show(intent)
-        }.catchError(messageBarManager::showError)
+        }.fail(messageBarManager::showError)
         .always { view?.setLoading(false) }
 
         // This is sent at once, whatever the outcome of the save.
@@ -176,7 +176,7 @@ class LevelingFormQuestionnairePresenter(
     }
 
     private fun saveStringQuestions() {
-        val questions = answers.compactMapValues { value -> value as? String }
+        val questions = answers.mapValuesNotNull { value -> value as? String }
         val params = questions.mapKeys { (key) -> key.description }
 
         appEventManager.sendEvent(AppEvent.userLevelingTextFieldQuestions(levelConfiguration.sportId, params))
@@ -214,25 +214,25 @@ class LevelingFormQuestionnairePresenter(
     private fun processAutoFillQuestions(): Promise<List<Unit>> {
         // Unlike updateView, this does not drop autofilled questions. It acts only on questions
         // the user answered by hand. With nothing to write, it resolves to an empty list.
-        return levelMethod.questions?.filter { question -> question.levelValue == selectedLevel }?.compactMap { question ->
+        return levelMethod.questions?.filter { question -> question.levelValue == selectedLevel }?.mapNotNullCatching { question ->
             val autoFillKey = question.autofill
             val currentAutoAnserw = answers[question.id] as? LevelAnswerItem
             val autofillQuestion = currentAutoAnserw?.data as? LevelQuestion.Answer
             val autoFillValue = autofillQuestion?.autofillValue
 
-            return@compactMap if (autofillQuestion != null && autoFillKey != null && autoFillValue != null) {
+            return@mapNotNullCatching if (autofillQuestion != null && autoFillKey != null && autoFillValue != null) {
                 when (autoFillKey) {
                     "USER_GENDER" -> {
                         val gender: Gender? = userService.getUser().value?.gender
                         // A known, non-hidden gender is never overwritten by a form answer.
                         if (gender != null && gender != Gender.hidden) {
-                            return@compactMap null
+                            return@mapNotNullCatching null
                         }
 
                         val gender2 = Gender.fromRawValue(autoFillValue)
                         userService
                             .updateUser(UserUpdateRequest().withGender(gender2))
-                            .thenMap { user -> Unit }
+                            .map { user -> Unit }
                     }
                     else -> null
                 }

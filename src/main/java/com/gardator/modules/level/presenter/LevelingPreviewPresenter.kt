@@ -56,7 +56,7 @@ class LevelingPreviewPresenter(
         view?.setLoading(true)
         // The confirmation screen opens only when the update succeeds. The loading state clears on
         // success or failure.
-        levelService.updateUserLevel(userLevel.id, request).then {
+        levelService.updateUserLevel(userLevel.id, request).onFulfilled {
             navigationManager.show(coordinator.levelingConfirmationIntent(levelConfiguration, userLevel, completeCallback))
         }.always {
             view?.setLoading(false)

@@ -6,7 +6,7 @@ import android.widget.Button
 import butterknife.BindView
 import butterknife.OnClick
 import com.gardator.R
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.modules.level.model.LevelAnswerItem
 import com.gardator.modules.level.model.LevelItem
 import com.gardator.modules.level.presenter.LevelingFormPresenter
@@ -44,7 +44,7 @@ class LevelingFormFragment : PresenterFragment<LevelingFormPresenter>(R.layout.l
         levelsStackView.removeAllViews()
 
         // Items whose answer view cannot be built are dropped and not shown.
-        values.compactMap(::mapLevelItemToAnswerView).forEach {
+        values.mapNotNullCatching(::mapLevelItemToAnswerView).forEach {
             levelsStackView.addView(it)
         }
     }

@@ -22,7 +22,7 @@ class ProfileAppEventHandler(
 
     private fun refreshSession() {
         userService.refreshUser()
-        levelService.fetchCurrentLevel()
+        levelService.fetchUserLevels()
     }
 
     private fun showLoginModal() {

@@ -6,7 +6,6 @@ import com.dalsatia.model.people.User
 import com.dalsatia.service.IUserService
 import com.gardator.common_utils.deeplink.AppLink
 import com.gardator.common_utils.deeplink.userPathFullPath
-import com.gardator.foundation.extension.pathSegments
 import com.gardator.modules.profile.coordinator.ProfileIntentProvider
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
@@ -39,7 +38,7 @@ class ProfileDeepLinkHandler(
     private fun openProfileFromLink(url: Uri, withUserInteraction: Boolean): Boolean {
         if (withUserInteraction) {
             // A missing segment yields an empty id rather than null.
-            val userIdParam = pathSegments(url).firstOrNull().orEmpty()
+            val userIdParam = url.pathSegments.firstOrNull().orEmpty()
             // "user" refers to the signed-in user
             val userId = if (userIdParam != "user") {
                 Id(userIdParam)

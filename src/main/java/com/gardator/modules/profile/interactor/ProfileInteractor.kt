@@ -39,11 +39,9 @@ import com.gardator.foundation.extension.without
 import com.gardator.foundation.extension.withoutAll
 import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.observable.ThreadMutableLiveData
-import com.gardator.foundation.observable.toPromise
+import com.gardator.foundation.observable.singleValue
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zip2
-import com.gardator.foundation.promise.zip3
-import com.gardator.foundation.promise.zip7
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.profile.profile.model.ProfileErrorState
 
 class ProfileInteractor(
@@ -335,14 +333,14 @@ class ProfileInteractor(
 
     // Data that is also shown on restricted profiles.
     private fun fetchPublicData(): Promise<*> =
-        zip3(
+        whenAll(
             fetchMatchCount(),
             fetchLevel(),
             fetchAddress()
         )
 
     private fun fetchAllData() {
-        zip7(
+        whenAll(
             fetchPublicData(),
             fetchMatches(),
             fetchMatchResults(),
@@ -371,7 +369,7 @@ class ProfileInteractor(
                     .distinct()
                 // Only players that were not loaded before are fetched
                 val unknownIds = playerIds.withoutAll(knownUsers.map { it.id })
-                zip2(
+                whenAll(
                     Promise(matches),
                     userService.searchUsers(unknownIds).thenReturn(listOf())
                 )
@@ -437,7 +435,7 @@ class ProfileInteractor(
 
         // Both the match page and the summary must succeed. If either fails, the stored results
         // are cleared and an error is reported.
-        return zip2(
+        return whenAll(
             matchService.getMatchesPage(matchFetchOptions, options, null),
             matchService.fetchMatchResultSummary(userId, listOf(sportId))
         ).onFulfilled { (matches, summary) ->
@@ -530,7 +528,7 @@ class ProfileInteractor(
             frequentUsers.value = it
             val userIds = it.mapNotNullCatching { item -> item.id }
 
-            zip2(fetchLevelsOf(userIds), fetchUsersOf(userIds))
+            whenAll(fetchLevelsOf(userIds), fetchUsersOf(userIds))
                 .onFulfilled { (levels, users) ->
                     this.levels.value = levels
                     levelHistory.value = users
@@ -605,7 +603,7 @@ class ProfileInteractor(
 
         // Reads the user already stored in userData. A user without an address yields an empty
         // Address.
-        return userData.toPromise()
+        return userData.singleValue()
             .map { it.address ?: Address() }
             .onFulfilled { address = it }
     }

@@ -15,7 +15,7 @@ class PhoneValidationPresenter(private val userService: IUserService) :
                 // failure is reported, and reduce leaves state unchanged for it, so the navigation
                 // middleware's message bar is the only feedback.
                 userService.checkPhone(action.phone)
-                    .catchError { error ->
+                    .fail { error ->
                         results(PhoneValidationActionResult.sendCodeFailed(error))
                     }
             }
@@ -25,10 +25,10 @@ class PhoneValidationPresenter(private val userService: IUserService) :
                 // clear it.
                 results(PhoneValidationActionResult.sendingCode)
                 userService.checkPhone(action.phone)
-                    .then {
+                    .onFulfilled {
                         results(PhoneValidationActionResult.codeResent(action.phone))
                     }
-                    .catchError { error ->
+                    .fail { error ->
                         results(PhoneValidationActionResult.resendCodeFailed(error))
                     }
             }
@@ -38,10 +38,10 @@ class PhoneValidationPresenter(private val userService: IUserService) :
                 // the error's localizedMessage, which may be null.
                 results(PhoneValidationActionResult.validatingCode)
                 userService.loginWithPhone(action.phone, action.code)
-                    .then { user ->
+                    .onFulfilled { user ->
                         results(PhoneValidationActionResult.codeValidated)
                     }
-                    .catchError { error ->
+                    .fail { error ->
                         results(PhoneValidationActionResult.validatePhoneFailed(error))
                     }
             }

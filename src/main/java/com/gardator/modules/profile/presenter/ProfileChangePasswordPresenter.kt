@@ -26,8 +26,8 @@ internal class ProfileChangePasswordPresenter(
             .withPassword(newPassword)
 
         userService.updateUser(userWithKnownPassword)
-            .then { messageBarManager.showSuccessById(R.string.P0) }
+            .onFulfilled { messageBarManager.showSuccessById(R.string.P0) }
             .always { view?.setLoading(false) }
-            .onError { messageBarManager.showError(it) }
+            .fail { messageBarManager.showError(it) }
     }
 }

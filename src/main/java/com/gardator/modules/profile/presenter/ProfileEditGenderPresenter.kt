@@ -41,13 +41,13 @@ internal class ProfileEditGenderPresenter(
         val userWithKnownGender = UserUpdateRequest().withGender(view?.gender?.data as? Gender)
 
         userService.updateUser(userWithKnownGender)
-            .then {
+            .onFulfilled {
                 // The screen is dismissed before the callback receives the updated user returned
                 // by the service.
                 view?.let { navigationManager.dismiss(it, animated = true) }
                 profileUpdatedCallback?.invoke(it)
             }
-            .onError {
+            .fail {
                 messageBarManager.showError(it)
             }
             .always {
@@ -78,10 +78,10 @@ internal class ProfileEditGenderPresenter(
         } else {
             view?.setLoading(true)
             userService.refreshUser()
-                .then {
+                .onFulfilled {
                     showSelectedGender(it.gender)
                 }
-                .onError {
+                .fail {
                     // The refresh error itself is not shown; a fixed localized message is shown
                     // instead.
                     messageBarManager.showError(Context.getString2(R.string.Q0))

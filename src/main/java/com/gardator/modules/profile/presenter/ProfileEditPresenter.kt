@@ -8,7 +8,7 @@ import com.dalsatia.service.IProfileService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.UserUpdateRequest
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.profile.R
@@ -58,7 +58,7 @@ internal class ProfileEditPresenter(
 
     private fun fetchUserData() {
         userService.fetchUser()
-            .then {
+            .onFulfilled {
                 this.cachedUser = it
                 // Resetting location to the server address makes isLocationChanged false until the
                 // user picks or removes one.
@@ -66,7 +66,7 @@ internal class ProfileEditPresenter(
 
                 this.updateView(it)
             }
-            .catchError {
+            .fail {
                 this.messageBarManager.showError(R.string.profile_error_loading)
             }
             .always { this.view?.loading = false }
@@ -76,7 +76,7 @@ internal class ProfileEditPresenter(
         super.viewPresented()
         // Refreshes the form whenever the user stream emits; this subscription is disposed in
         // viewDismissed.
-        userService.user.observeNext { it ->
+        userService.user.observeSkippingFirst { it ->
             this.cachedUser = it
             this.updateView(it)
         }.add(this.disposal)
@@ -114,13 +114,13 @@ internal class ProfileEditPresenter(
                     val addressRequest: Promise<*> = if (isLocationChanged(user)) {
                         location?.let { location ->
                             profileService.updateUserAddress(location)
-                                .then { appEventManager.sendEvent(ProfileEvent.profileEditLocation("Update")) }
+                                .onFulfilled { appEventManager.sendEvent(ProfileEvent.profileEditLocation("Update")) }
                                 .fulfillOnError {
                                     // When getAddressAlreadyCreated matches the update error, the
                                     // address is created instead; any other error is passed on.
                                     if (getAddressAlreadyCreated(it)) {
                                         profileService.createUserAddress(location)
-                                            .then { appEventManager.sendEvent(ProfileEvent.profileEditLocation("Create")) }
+                                            .onFulfilled { appEventManager.sendEvent(ProfileEvent.profileEditLocation("Create")) }
                                     } else {
                                         Promise<Address>(it)
                                     }
@@ -128,7 +128,7 @@ internal class ProfileEditPresenter(
 
                         } ?: run {
                             profileService.deleteUserAddress()
-                                .then { appEventManager.sendEvent(ProfileEvent.profileEditLocation("Remove")) }
+                                .onFulfilled { appEventManager.sendEvent(ProfileEvent.profileEditLocation("Remove")) }
                         }
                     } else {
                         Promise(Address())
@@ -137,13 +137,13 @@ internal class ProfileEditPresenter(
                     // Both requests run together and the save fails if either fails; component1 is
                     // the updateUser result.
                     whenAll(
-                        userService.updateUser(request).then {
+                        userService.updateUser(request).onFulfilled {
                             appEventManager.sendEvent(ProfileEvent.profileEdit)
                         },
                         addressRequest
 
                     )
-                        .then {
+                        .onFulfilled {
                             if (email != it.component1().email) {
                                 this.messageBarManager.showSuccess(R.string.profile_edit_save_success_mail_changed)
                             } else {
@@ -157,7 +157,7 @@ internal class ProfileEditPresenter(
                         .always {
                             this.view?.loading = false
                         }
-                        .catchError {
+                        .fail {
                             if (getAddressBadRequest(it)) {
                                 this.messageBarManager.showError(LocationError.badRequest.stringValue)
                             } else {
@@ -185,11 +185,11 @@ internal class ProfileEditPresenter(
         UserUpdateRequest()
             .withPicture(photoData)
             .let { this.userService.updateUser(it) }
-            .then {
+            .onFulfilled {
                 view?.image = it.picture
             }
             .always { this.view?.loading = false }
-            .catchError {
+            .fail {
                 // A failed upload puts the cached picture back in the view.
                 this.view?.image = this.cachedUser?.picture
 

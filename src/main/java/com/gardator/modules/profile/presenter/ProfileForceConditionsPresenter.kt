@@ -45,8 +45,8 @@ internal class ProfileForceConditionsPresenter(
 
         val user = UserUpdateRequest().withAcceptsPrivacy(accept)
         userService.updateUser(user)
-            .onError { messageBarManager.showError(it) }
-            .then {
+            .fail { messageBarManager.showError(it) }
+            .onFulfilled {
                 // User didn't accept privacy policy, log out user
                 if (!accept) {
                     authenticationService.logout()
@@ -75,7 +75,7 @@ internal class ProfileForceConditionsPresenter(
         // Every resume refreshes the user so the check uses current acceptance; a failed refresh
         // leaves the screen as is.
         userService.refreshUser()
-            .then { showConditionsDialogIfNeeded() }
+            .onFulfilled { showConditionsDialogIfNeeded() }
     }
 
     // ---------------------------------------

@@ -186,13 +186,13 @@ class ProfileHeaderPresenter(
         results(ProfileHeaderResult.FollowingUserResult.started)
 
         interactor.follow()
-            .onSuccess {
+            .onFulfilled {
                 // The follow outcome and both user ids are dispatched as their own action before
                 // the state is updated.
                 dispatch(ProfileHeaderAction.userFollowed(true, interactor.loggedUserId?.value, interactor.profileUserId.value))
                 results(ProfileHeaderResult.FollowingUserResult.ended(it))
             }
-            .onError { error: Exception ->
+            .fail { error: Exception ->
                 dispatch(ProfileHeaderAction.userFollowed(false, interactor.loggedUserId?.value, interactor.profileUserId.value))
                 // The error is shown to the user. The error result then puts the previous social
                 // data back.
@@ -207,8 +207,8 @@ class ProfileHeaderPresenter(
         results(ProfileHeaderResult.FollowingUserResult.started)
 
         interactor.unfollow()
-            .onSuccess { results(ProfileHeaderResult.FollowingUserResult.ended(it)) }
-            .onError { error: Exception ->
+            .onFulfilled { results(ProfileHeaderResult.FollowingUserResult.ended(it)) }
+            .fail { error: Exception ->
                 messageBarManager.reportError(error)
                 results(ProfileHeaderResult.FollowingUserResult.error)
             }
@@ -236,8 +236,8 @@ class ProfileHeaderPresenter(
                 .withPositiveAction(Context.getString2(R.string.b6)) {
                     // The request runs only after the positive button is pressed.
                     interactor.unblockUser()
-                        .onSuccess { results(ProfileHeaderResult.UnblockingUserResult.ended(it)) }
-                        .onError { error: Exception ->
+                        .onFulfilled { results(ProfileHeaderResult.UnblockingUserResult.ended(it)) }
+                        .fail { error: Exception ->
                             results(ProfileHeaderResult.UnblockingUserResult.cancel)
                             // A failed unblock is shown as an error, and the state goes back to
                             // blocked through the cancel result above.

@@ -5,9 +5,9 @@ import com.dalsatia.model.LevelHistoryItem
 import com.dalsatia.service.ILevelService
 import com.dalsatia.service.configurationFor
 import com.dalsatia.service.request.PaginationOptions
-import com.gardator.foundation.extension.removingSubrange
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.general.manager.appevent.AppEvent
 import com.gardator.modules.profile.coordinator.IProfileCoordinator
 import com.gardator.modules.profile.model.ProfileLevelState
@@ -45,10 +45,10 @@ class ProfileLevelPresenter(
     override fun viewPresented() {
         super.viewPresented()
         profile.selectedSport
-            .observeNext { loadLevel() }
+            .observeSkippingFirst { loadLevel() }
             .add(disposal)
         profile.userId
-            .observeNext { loadLevel() }
+            .observeSkippingFirst { loadLevel() }
             .add(disposal)
         loadLevel()
     }
@@ -107,7 +107,7 @@ class ProfileLevelPresenter(
         setLoading(true)
         levelService
             .fetchLevels(sport.id, listOf(userId), PaginationOptions().withSize(10))
-            .then { levels ->
+            .onFulfilled { levels ->
                 // Ignore responses for a sport that is no longer selected
                 if (profile.selectedSport.value?.id != sport.id) return@then
                 // No render happens here; the view refreshes when the always block calls
@@ -139,7 +139,7 @@ class ProfileLevelPresenter(
         if (level != null) {
             view?.apply {
                 val statItem = ProfileLevelStateItem(level.levelValue, level.levelValue.toPlainString(), level.levelConfidence)
-                val items = level.history?.removingSubrange(10)?.reversed()?.map { item ->
+                val items = level.history?.withoutRange(10)?.reversed()?.map { item ->
                     mapHistoryItem(item)
                 } ?: emptyList()
                 setState(ProfileLevelState.loaded(statItem, items, configuration.maxValue.toDouble()))

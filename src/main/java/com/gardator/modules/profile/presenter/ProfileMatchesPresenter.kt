@@ -31,10 +31,10 @@ import com.gardator.common_utils.extension.anemone.isPlayer
 import com.gardator.common_utils.extension.anemone.levelRestrictionDescription
 import com.gardator.common_utils.extension.anemone.registrationFor
 import com.gardator.common_utils.extension.mozart.share
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.removing
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
 import com.gardator.general.manager.appevent.AppEvent
@@ -95,8 +95,8 @@ class ProfileMatchesPresenter(
     override fun viewPresented() {
         super.viewPresented()
 
-        profile.selectedSport.observeNext { loadAll() }.add(disposal)
-        profile.userId.observeNext { loadAll() }.add(disposal)
+        profile.selectedSport.observeSkippingFirst { loadAll() }.add(disposal)
+        profile.userId.observeSkippingFirst { loadAll() }.add(disposal)
 
         loadAll()
         // loadAll has already set the loading flags, so this first render shows the loading state
@@ -243,11 +243,11 @@ class ProfileMatchesPresenter(
         whenAll(
             matchService.fetchMatches(fetchOptions, paginationOptions, null),
             matchService.fetchMatchResultsSummary(userId, listOf(sportId))
-        ).then { (matches, summary) ->
+        ).onFulfilled { (matches, summary) ->
             summaryMatches = matches
             this.summary = summary
         }
-            .catchError { messageBarManager.showError(it) }
+            .fail { messageBarManager.showError(it) }
             .always {
                 loadingSummary = false
                 updateView()
@@ -282,9 +282,9 @@ class ProfileMatchesPresenter(
             .withSize(10)
 
         matchService.fetchMatches(fetchOptions, paginationOptions, null)
-            .thenPromise { matches ->
+            .flatMap { matches ->
                 val usersIds = mutableListOf<Id>()
-                matches.forEach { match -> usersIds.addAll(match.players.compactMap { it.userId }) }
+                matches.forEach { match -> usersIds.addAll(match.players.mapNotNullCatching { it.userId }) }
 
                 // Player ids are deduplicated across matches, and users already cached are not
                 // fetched again.
@@ -294,7 +294,7 @@ class ProfileMatchesPresenter(
                     userService.searchUsers(toFetchIds).fulfillOnError(emptyList())
                 )
             }
-            .then { (matches, users) ->
+            .onFulfilled { (matches, users) ->
                 this.users += users
                 this.matches = matches
 
@@ -304,7 +304,7 @@ class ProfileMatchesPresenter(
                 this.loadedUserId = userId
                 this.loadedSportId = sportId
             }
-            .catchError { messageBarManager.showError(it) }
+            .fail { messageBarManager.showError(it) }
             .always {
                 loadingMatches = false
                 updateView()
@@ -396,7 +396,7 @@ class ProfileMatchesPresenter(
         // minPlayers 2 adds one slot. Otherwise, a single extra slot is added only while the team
         // has room and registration is open.
         if (playerItems.size < team.minPlayers) {
-            val emptyPlayers = (playerItems.size until team.minPlayers).compactMap {
+            val emptyPlayers = (playerItems.size until team.minPlayers).mapNotNullCatching {
                 ProfileMatchesMatchPlayerItem.emptyPlace(
                     Context.getString2(R.string.match_players_slot_empty)
                 )

@@ -79,8 +79,8 @@ class ProfileOptionsPresenter(
      */
     fun validateEmail() {
         userService.resendValidationEmail()
-	        .then { message -> messageBarManager.showSuccess(message) }
-	        .catchError(messageBarManager::showError)
+	        .onFulfilled { message -> messageBarManager.showSuccess(message) }
+	        .fail(messageBarManager::showError)
     }
 
     /**
@@ -236,12 +236,12 @@ class ProfileOptionsPresenter(
 
     private fun loadViewData() {
         // Load user data
-        userService.fetchUser().then {
+        userService.fetchUser().onFulfilled {
             updateView()
         }
 
         // Load debt data
-        debtService.fetchDebts().then {
+        debtService.fetchDebts().onFulfilled {
             view?.setHasDebts(it.isNotEmpty())
         }
     }

@@ -8,10 +8,10 @@ import com.dalsatia.service.IPeopleService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.configurationFor
 import com.dalsatia.service.request.PeopleInteractionFetchOptions
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.removingSubrange
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
 import com.gardator.general.manager.appevent.AppEvent
@@ -50,8 +50,8 @@ class ProfilePlayersPresenter(
 
     override fun viewPresented() {
         super.viewPresented()
-        profile.selectedSport.observeNext { loadAll() }.add(disposal)
-        profile.userId.observeNext { loadAll() }.add(disposal)
+        profile.selectedSport.observeSkippingFirst { loadAll() }.add(disposal)
+        profile.userId.observeSkippingFirst { loadAll() }.add(disposal)
         loadAll()
     }
 
@@ -77,7 +77,7 @@ class ProfilePlayersPresenter(
         // loadUsers and loadLevels read the interactions field, so they may only start once
         // loadInteractions has stored its result; the two then run in parallel.
         loadInteractions()
-            .thenPromise { whenAll(loadUsers(), loadLevels()) }
+            .flatMap { whenAll(loadUsers(), loadLevels()) }
             .always { loading = false }
     }
 
@@ -87,25 +87,25 @@ class ProfilePlayersPresenter(
             // On failure the previous interactions are kept, so the list from the earlier user or
             // sport stays on screen.
             peopleService.fetchPeopleInteractions(options = PeopleInteractionFetchOptions.forOwner(it))
-                .then { interactions = it.filter { it.userId != null }.removingSubrange(MAX_INTERACTIONS_DISPLAYED) }
+                .onFulfilled { interactions = it.filter { it.userId != null }.withoutRange(MAX_INTERACTIONS_DISPLAYED) }
                 .fulfillOnError(interactions)
         } ?: Promise(listOf())
 
     private fun loadUsers(): Promise<List<User>> =
-        userService.searchUsers(userIds = interactions.compactMap { it.userId })
-            .then { users = it }
+        userService.searchUsers(userIds = interactions.mapNotNullCatching { it.userId })
+            .onFulfilled { users = it }
             .fulfillOnError(users)
 
     private fun loadLevels(): Promise<List<Level>> =
         profile.selectedSport.value?.id?.let { sportId ->
-            levelService.fetchLevels(sportId = sportId, userIds = interactions.compactMap { it.userId })
-                .then { levels = it }
+            levelService.fetchLevels(sportId = sportId, userIds = interactions.mapNotNullCatching { it.userId })
+                .onFulfilled { levels = it }
                 .fulfillOnError(levels)
         } ?: Promise(listOf())
 
     private fun updateView() {
         val isMe = userService.userId.value == profile.userId.value
-        val items = interactions.compactMap { mapInteractionToItem(interaction = it) }
+        val items = interactions.mapNotNullCatching { mapInteractionToItem(interaction = it) }
         when {
             // The loading state shows only when nothing can be listed; during a reload the current
             // items stay visible.

@@ -147,7 +147,7 @@ class ProfilePresenter(
     private fun loadUser() {
         if (profile.isOwnProfile) {
             profile.user.setDistinctValue(userService.user.value)
-            userService.fetchUser().then { user ->
+            userService.fetchUser().onFulfilled { user ->
                 profile.userId.setDistinctValue(user.id)
                 profile.user.setDistinctValue(user)
                 updateView()
@@ -155,7 +155,7 @@ class ProfilePresenter(
         } else {
             val userId = profile.userId.value
             if (userId != null) {
-                userService.fetchUser(userId).then { user ->
+                userService.fetchUser(userId).onFulfilled { user ->
                     profile.user.setDistinctValue(user)
                     updateView()
                 }
@@ -168,10 +168,10 @@ class ProfilePresenter(
             chatUnreadCount = 0
             return
         }
-        profile.userId.singleValue().then { userId ->
+        profile.userId.singleValue().onFulfilled { userId ->
             chatService.observeUnreadCount(userId).observe {
                 if (it == null) return@observe
-                it.onSuccess {
+                it.onFulfilled {
                     chatUnreadCount = it
                     updateView()
                 }

@@ -9,7 +9,7 @@ import com.dalsatia.service.INotificationService
 import com.dalsatia.service.ITenantService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.UserUpdateRequest
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.profile.R
@@ -125,12 +125,12 @@ class ProfilePrivacySettingsPresenter(
         val request = UserUpdateRequest().withAcceptsCommercial(active)
         userService
             .updateUser(request)
-            .then {
+            .onFulfilled {
                 // Re-rendering is done only after success, while the loading indicator clears in
                 // every case.
                 updateView()
             }
-            .catchError {
+            .fail {
                 messageBarManager.showError(it)
             }
             .always {
@@ -166,7 +166,7 @@ class ProfilePrivacySettingsPresenter(
                 .message(R.string.profile_privacy_settings_privacy_remove_account_alert_message)
                 .negativeAction(R.string.continue_button) {
                     userService.deleteUser()
-                        .catchError {
+                        .fail {
                             messageBarManager.showError(it)
                         }
                 }
@@ -185,7 +185,7 @@ class ProfilePrivacySettingsPresenter(
 
         userService
             .updateLinkedTenant(account.tenantId, active)
-            .catchError {
+            .fail {
                 messageBarManager.showError(it)
             }
             .always {
@@ -201,7 +201,7 @@ class ProfilePrivacySettingsPresenter(
 
         notificationService
             .setSocialNotificationSettings(socialNotificationSettings)
-            .catchError {
+            .fail {
                 messageBarManager.showError(it)
             }
             .always {
@@ -214,7 +214,7 @@ class ProfilePrivacySettingsPresenter(
 
         notificationService
             .setSocialNotificationSettings(socialNotificationSettings)
-            .catchError {
+            .fail {
                 messageBarManager.showError(it)
             }
             .always {
@@ -227,7 +227,7 @@ class ProfilePrivacySettingsPresenter(
 
         notificationService
             .setSocialNotificationSettings(socialNotificationSettings)
-            .catchError {
+            .fail {
                 messageBarManager.showError(it)
             }
             .always {
@@ -240,7 +240,7 @@ class ProfilePrivacySettingsPresenter(
 
         notificationService
             .setSocialNotificationSettings(socialNotificationSettings)
-            .catchError {
+            .fail {
                 messageBarManager.showError(it)
             }
             .always {
@@ -253,10 +253,10 @@ class ProfilePrivacySettingsPresenter(
 
         notificationService
             .setSocialNotificationSettings(socialNotificationSettings)
-            .catchError {
+            .fail {
                 messageBarManager.showError(it)
             }
-            .then {
+            .onFulfilled {
                 appEventManager.sendEvent(ProfileEvent.toggleShareActivityNotifications(active))
             }
             .always {
@@ -269,10 +269,10 @@ class ProfilePrivacySettingsPresenter(
 
         notificationService
             .setSocialNotificationSettings(socialNotificationSettings)
-            .catchError {
+            .fail {
                 messageBarManager.showError(it)
             }
-            .then {
+            .onFulfilled {
                 appEventManager.sendEvent(ProfileEvent.toggleGetActivityNotifications(active))
             }
             .always {
@@ -320,7 +320,7 @@ class ProfilePrivacySettingsPresenter(
         // resolves with an empty list.
         return if (userTenantsIds.isNotEmpty()) {
             tenantService.search(userTenantsIds)
-                .then {
+                .onFulfilled {
                     tenants.addAll(it)
                 }
         } else {
@@ -330,16 +330,16 @@ class ProfilePrivacySettingsPresenter(
 
     private fun loadSocialNotificationsSettings(): Promise<List<SocialNotificationsSettings>> = notificationService
         .getSocialNotificationsSettings()
-        .catchError {
+        .fail {
             // If fetching fails, the defaults are written to the server and the returned id is
             // kept on the local object.
             notificationService
                 .setSocialNotificationSettings(socialNotificationSettings)
-                .then { settings ->
+                .onFulfilled { settings ->
                     socialNotificationSettings.id = settings.id
                 }
         }
-        .then { settings ->
+        .onFulfilled { settings ->
             val newSettings = settings.firstOrNull()
             // Only the first returned settings record is used.
             if (newSettings != null) {
@@ -356,7 +356,7 @@ class ProfilePrivacySettingsPresenter(
 
         userService
             .updateUser(request)
-            .catchError {
+            .fail {
                 messageBarManager.showError(it)
             }
             .always {
@@ -387,7 +387,7 @@ class ProfilePrivacySettingsPresenter(
                 hasPermissions,
                 hasCommercialPermission,
                 privacyPermissions,
-                linkedAccounts?.compactMap(::mapLinkedAccountToItem).orEmpty(),
+                linkedAccounts?.mapNotNullCatching(::mapLinkedAccountToItem).orEmpty(),
                 user.profileVisibility == UserVisibility.privateProfile,
                 socialNotificationSettings.let(::mapToItem)
             )

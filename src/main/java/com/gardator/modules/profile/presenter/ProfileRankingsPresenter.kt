@@ -8,10 +8,10 @@ import com.dalsatia.model.SportId
 import com.dalsatia.service.IRankingService
 import com.dalsatia.service.request.RankingFetchOptions
 import com.dalsatia.service.request.RankingRanksFetchOption
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.groupByDistinct
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.associateByNotNull
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.general.extension.dalsatia.name
 import com.gardator.general.manager.appevent.AppEvent
 import com.gardator.modules.profile.coordinator.IProfileCoordinator
@@ -53,7 +53,7 @@ class ProfileRankingsPresenter(
         super.viewCreated()
 
         if (allowedSports.isNotEmpty()) {
-            rankingService.loadPublicRankings().then {
+            rankingService.loadPublicRankings().onFulfilled {
                 updateView()
             }
         }
@@ -113,9 +113,9 @@ class ProfileRankingsPresenter(
         loading = true
         rankingService.fetchRanks(
             RankingRanksFetchOption.allRankings(userId).with(sport.id)
-        ).thenPromise {
+        ).flatMap {
             rankingService.fetchRankings(RankingFetchOptions.ranks(it))
-                .then { rankings ->
+                .onFulfilled { rankings ->
                     val shownSport =
                         profile.selectedSport.value?.id ?: return@then
 
@@ -124,8 +124,8 @@ class ProfileRankingsPresenter(
                     // newer data.
                     if (shownSport == sport.id) {
                         loadedSport = sport.id
-                        rankingByIds = rankings.groupByDistinct { it.id }
-                        rankByIds = it.groupByDistinct { it.rankingId }
+                        rankingByIds = rankings.associateByNotNull { it.id }
+                        rankByIds = it.associateByNotNull { it.rankingId }
                     }
                 }
         }.always {
@@ -162,8 +162,8 @@ class ProfileRankingsPresenter(
         // rank value from highest to lowest.
         val pointValueRankings =
             rankByIds.orEmpty().values.sortedBy { -it.value }
-                .compactMap { it.rankingId }
-                .compactMap { rankingByIds?.get(it) }
+                .mapNotNullCatching { it.rankingId }
+                .mapNotNullCatching { rankingByIds?.get(it) }
                 .filter { it.unit == RankingUnit.points && it.tenantId != null }
 
         val dataModels = (anemoneRankings + pointValueRankings).map {

@@ -6,7 +6,7 @@ import com.dalsatia.service.IMatchService
 import com.dalsatia.service.ITenantService
 import com.dalsatia.service.request.PaginationOptions
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.general.manager.appevent.AppEvent
 import com.gardator.modules.profile.coordinator.IProfileCoordinator
 import com.gardator.modules.profile.model.ProfileSelection
@@ -39,8 +39,8 @@ class ProfileTenantsPresenter(
 
 	override fun viewPresented() {
 		super.viewPresented()
-		profile.selectedSport.observeNext { loadTenantSummary() }.add(disposal)
-		profile.userId.observeNext { loadTenantSummary() }.add(disposal)
+		profile.selectedSport.observeSkippingFirst { loadTenantSummary() }.add(disposal)
+		profile.userId.observeSkippingFirst { loadTenantSummary() }.add(disposal)
 		loadTenantSummary()
 	}
 
@@ -82,9 +82,9 @@ class ProfileTenantsPresenter(
 			// Only the first page of 10 summaries is fetched.
 			matchService.fetchMatchTenantSummaries(
 				userId = userId, sports = null, sport = selectedSport.id, page = PaginationOptions().withSize(10)
-			).thenPromise { summary ->
+			).flatMap { summary ->
 				tenantService.search(summary.map { it.tenantId })
-			}.then { tenants ->
+			}.onFulfilled { tenants ->
 				// return if the queried tenant summary is obsolete
 				if (profile.selectedSport.value?.id != selectedSport.id) return@then
 				loadedSport = selectedSport.id

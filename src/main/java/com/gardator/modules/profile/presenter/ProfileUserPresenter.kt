@@ -17,7 +17,7 @@ import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.PeopleInteractionFetchOptions
 import com.dalsatia.service.request.TournamentFetchOptions
 import com.gardator.common_utils.extension.anemone.icon
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
 import com.gardator.general.extension.dalsatia.getInteractionDescription
@@ -120,7 +120,7 @@ class ProfileUserPresenter(
             ).fulfillOnError(emptyList()),
             this.fetchInteractions()
         )
-           .then { (user, levels, summary, tournaments, interactions) ->
+           .onFulfilled { (user, levels, summary, tournaments, interactions) ->
                 this.userLevels = levels
                 // userLevels must be set before updateView, which reads it rather than taking
                 // levels as a parameter.
@@ -156,7 +156,7 @@ class ProfileUserPresenter(
         // are dropped.
         return levelService.getConfigurations()?.filter { levelConf ->
             userLevels.none { level -> level.sportId == levelConf.sportId && level.status == LevelStatus.confirmed }
-        }?.compactMap { configurationService.getConfiguration()?.configurationForSport(it.sportId) } ?: emptyList()
+        }?.mapNotNullCatching { configurationService.getConfiguration()?.configurationForSport(it.sportId) } ?: emptyList()
     }
 
     private fun updateView(user: User, summary: MatchResultSummary, tournaments: List<Tournament>, interactions: List<PeopleInteraction>) {
@@ -166,7 +166,7 @@ class ProfileUserPresenter(
         // For example, a localized gender and "30 years" give "<gender> 30 years". Missing parts
         // are skipped, and an empty result becomes null.
         val profileInfoTextOptions = listOf(user.gender?.localizedValue(), user.birthDate?.age)
-            .compactMap { it }
+            .mapNotNullCatching { it }
         val profileInfo = if (profileInfoTextOptions.size > 0) profileInfoTextOptions.joinToString(" ") else null
         val showStats = summary.played >= 0
         var interactionString: String? = null
@@ -175,7 +175,7 @@ class ProfileUserPresenter(
             interactionString = interaction.getInteractionDescription()
         }
 
-        val levelsInfoItems = levels.compactMap { level -> this.mapLevelToItem(level) }
+        val levelsInfoItems = levels.mapNotNullCatching { level -> this.mapLevelToItem(level) }
 
         val profileUserInfoItem = ProfileUserInfoItem(
             isOwnProfile = this.isOwnProfile,
@@ -207,7 +207,7 @@ class ProfileUserPresenter(
                             // For example, a value of 4.5 and a max of 7 give "4.5/7", followed by
                             // the description if there is one.
                             val levelValueLabel = listOf("${level.levelValue.toPlainString()}/${levelConf.maxValue.toPlainString()}", levelDescription)
-                                .compactMap { it }
+                                .mapNotNullCatching { it }
                                 .joinToString(" ")
                             val levelProgress = levelConf.progressForValue(level.levelValue)
 

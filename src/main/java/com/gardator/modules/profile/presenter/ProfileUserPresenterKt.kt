@@ -2,7 +2,7 @@ package com.gardator.modules.profile.presenter
 
 import com.dalsatia.model.MatchResultSummary
 import com.gardator.R
-import com.gardator.foundation.extension.years
+import com.gardator.foundation.extension.yearsBetween
 import com.synedor.utils.Context
 import java.util.Date
 
@@ -10,7 +10,7 @@ import java.util.Date
  * Whole years from this date to now, formatted through the age string resource.
  */
 internal val Date.age: String
-    get() = Context.getString2(R.string.age_text_field, this.years(Date()).toString())
+    get() = Context.getString2(R.string.age_text_field, this.yearsBetween(Date()).toString())
 
 /**
  * -1 in every field marks missing data. The profile then shows "-" and hides its stats.

@@ -1,7 +1,7 @@
 package com.gardator.modules.profile.view
 
 import com.github.mikephil.charting.formatter.ValueFormatter
-import com.gardator.foundation.extension.roundedValue
+import com.gardator.foundation.extension.truncateDecimals
 import java.math.BigDecimal
 
 /**
@@ -17,7 +17,7 @@ internal class ChartValueFormatter(val values: List<Float>, val decimals: Int): 
         valuesShown.add(value)
         // BigDecimal of a Float keeps its binary expansion (0.1f becomes 0.100000001490116...), so
         // it is rounded, and toPlainString avoids exponent notation.
-        BigDecimal(value.toDouble()).roundedValue(decimals).toPlainString()
+        BigDecimal(value.toDouble()).truncateDecimals(decimals).toPlainString()
     } else {
         ""
     }

@@ -37,8 +37,8 @@ class SettingSportSelectorPresenter(
         // always() clears loading on success and failure alike; a failure only shows an error and
         // leaves the list as it was.
         configurationService.fetchConfiguration()
-            .then { configuration -> onConfigurationLoaded(results, configuration = configuration) }
-            .catchError(messageBarManager::showError)
+            .onFulfilled { configuration -> onConfigurationLoaded(results, configuration = configuration) }
+            .fail(messageBarManager::showError)
             .always { onLoadingComplete(results) }
     }
 

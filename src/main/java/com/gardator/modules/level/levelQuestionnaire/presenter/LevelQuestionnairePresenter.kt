@@ -123,9 +123,9 @@ class LevelQuestionnairePresenter(
                 // Loading is emitted before the request starts, so the indicator appears while
                 // items are fetched.
                 results(LevelQuestionnaireActionResult.contentLoading(true))
-                interactor.getQuestionnaireItems().then { items ->
+                interactor.getQuestionnaireItems().onFulfilled { items ->
                     results(LevelQuestionnaireActionResult.configurationChanged(items))
-                }.onError {
+                }.fail {
                     messageBarManager.reportError(it)
                 }
             }
@@ -147,9 +147,9 @@ class LevelQuestionnairePresenter(
                 // A null request skips submission entirely, so submit loading never starts.
                 interactor.buildLevelRequest(requireValue.items)?.let { levelRequest ->
                     results(LevelQuestionnaireActionResult.didSubmitLevel(levelRequest.levelValue))
-                    interactor.submitLevelRequest(levelRequest).then { level ->
+                    interactor.submitLevelRequest(levelRequest).onFulfilled { level ->
                         results(LevelQuestionnaireActionResult.didCreateLevel(level))
-                    }.onError {
+                    }.fail {
                         messageBarManager.reportError(it)
                         // Emitting a null level after the error message is what turns submit
                         // loading back off.

@@ -70,21 +70,21 @@ class LevelUpgradePresenter(
      * Notify upgrade error
      */
     private fun notifyUpgradeError(reason: String) {
-        dispatchAction(LevelUpgradeViewAction.onUpgradeError(reason = reason))
+        dispatch(LevelUpgradeViewAction.onUpgradeError(reason = reason))
     }
 
     /**
      * Notify upgrade started
      */
     private fun notifyUpgradeStarted(from: BigDecimal, to: BigDecimal) {
-        dispatchAction(LevelUpgradeViewAction.onUpgradeStarted(from = from, to = to))
+        dispatch(LevelUpgradeViewAction.onUpgradeStarted(from = from, to = to))
     }
 
     /**
      * Notify upgrade success
      */
     private fun notifyUpgradeSuccess(from: BigDecimal, to: BigDecimal) {
-        dispatchAction(LevelUpgradeViewAction.onUpgradeSuccess(from = from, to = to))
+        dispatch(LevelUpgradeViewAction.onUpgradeSuccess(from = from, to = to))
     }
 
     /**
@@ -102,8 +102,8 @@ class LevelUpgradePresenter(
 
         interactor
             .upgradeLevel(levelId = currentLevel.levelId , option = levelUpgradeOption)
-            .then { onUpgradeTupleReceived(tuple = it) }
-            .onError { onUpgradeFailure(exception = it) }
+            .onFulfilled { onUpgradeTupleReceived(tuple = it) }
+            .fail { onUpgradeFailure(exception = it) }
             .always { finishLoading(results) }
     }
 

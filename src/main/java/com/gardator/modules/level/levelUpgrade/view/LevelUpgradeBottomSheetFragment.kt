@@ -13,7 +13,7 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
  */
 class LevelUpgradeBottomSheetFragment : ComposeFragment<LevelUpgradeViewState, LevelUpgradeViewAction>() {
     @Composable
-    override fun ContentView(
+    override fun setupContent(
         viewState: LiveData<LevelUpgradeViewState>,
         dispatcher: (LevelUpgradeViewAction) -> Unit
     ) {

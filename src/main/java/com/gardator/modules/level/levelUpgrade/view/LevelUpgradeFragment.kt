@@ -17,7 +17,7 @@ import com.synedor.compose.theme.solidColorsLocal
 class LevelUpgradeFragment : ComposeFragment<LevelUpgradeViewState, LevelUpgradeViewAction>() {
 
     @Composable
-    override fun ContentView(
+    override fun setupContent(
         viewState: LiveData<LevelUpgradeViewState>,
         dispatcher: (LevelUpgradeViewAction) -> Unit
     ) {

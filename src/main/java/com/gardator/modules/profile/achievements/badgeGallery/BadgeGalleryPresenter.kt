@@ -3,7 +3,7 @@ package com.gardator.modules.profile.achievements.badgeGallery
 import com.dalsatia.model.config.SportId
 import com.gardator.common_utils.satisfactionSurvey.SatisfactionSurveyAnswer
 import com.gardator.common_utils.satisfactionSurvey.SatisfactionSurveyViewState
-import com.gardator.foundation.observable.toPromise
+import com.gardator.foundation.observable.singleValue
 import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.achievements.badgeProfileCarousel.interactor.ProfileAchievementsInteractor
@@ -45,9 +45,9 @@ class BadgeGalleryPresenter(
                 // empty list, which yields no sections. The unlocked count spans every
                 // achievement, not only the selected sport.
                 whenAll(
-                    interactor.getAchievements().toPromise(),
-                    interactor.getAchievementResult().toPromise(),
-                ).then { (configs, result) ->
+                    interactor.getAchievements().singleValue(),
+                    interactor.getAchievementResult().singleValue(),
+                ).onFulfilled { (configs, result) ->
                     results(
                         BadgeGalleryActionResult.didAppear(
                             unlockedBadgesCount = result.achievements.size,

@@ -59,18 +59,18 @@ class ProfileMenuEditProfilePresenter(
             when (val addressToUpdate = updLocation.userLocation) {
                 // A null location means the address was cleared, so it is removed on the server.
                 null -> profileService.removeAddress().onFulfilled {
-                    dispatchAction(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Success(ProfileUpdateSuccessType.AddressRemoved)))
-                    dispatchAction(action = ProfileMenuEditProfileViewAction.profileEditLocation(action = "Remove"))
+                    dispatch(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Success(ProfileUpdateSuccessType.AddressRemoved)))
+                    dispatch(action = ProfileMenuEditProfileViewAction.profileEditLocation(action = "Remove"))
                 }
                 else -> profileService.updateAddress(addressToUpdate = addressToUpdate).onFulfilled {
-                    dispatchAction(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Success(ProfileUpdateSuccessType.AddressUpdated)))
-                    dispatchAction(action = ProfileMenuEditProfileViewAction.profileEditLocation(action = "Update"))
+                    dispatch(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Success(ProfileUpdateSuccessType.AddressUpdated)))
+                    dispatch(action = ProfileMenuEditProfileViewAction.profileEditLocation(action = "Update"))
                 }.thenFlat { error ->
                     // An address that does not exist yet on the server gets created instead
                     if (isAddressNotFound(error)) {
                         profileService.addAddress(address = addressToUpdate).onFulfilled {
-                            dispatchAction(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Success(ProfileUpdateSuccessType.AddressCreated)))
-                            dispatchAction(action = ProfileMenuEditProfileViewAction.profileEditLocation(action = "Create"))
+                            dispatch(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Success(ProfileUpdateSuccessType.AddressCreated)))
+                            dispatch(action = ProfileMenuEditProfileViewAction.profileEditLocation(action = "Create"))
                         }
                     } else {
                         // Any other error is passed on as a rejected promise so the shared fail
@@ -83,7 +83,7 @@ class ProfileMenuEditProfilePresenter(
 
         // One handler covers failures of remove, update and create alike.
         request.fail {
-            dispatchAction(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Error(it)))
+            dispatch(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Error(it)))
         }
     }
 
@@ -108,21 +108,21 @@ class ProfileMenuEditProfilePresenter(
             try {
                 updateRequest = updateRequest.withPicture(image = updatedUser.picture.imagePath.readBytesFromUri())
             } catch (e: Exception) {
-                dispatchAction(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Error(e)))
+                dispatch(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Error(e)))
             }
         }
 
         // On success the screen is dismissed first, then the outcome and the tracking actions
         // follow.
         userService.updateUser(request = updateRequest).onFulfilled {
-            dispatchAction(action = ProfileMenuEditProfileViewAction.dismiss)
-            dispatchAction(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Success(ProfileUpdateSuccessType.ProfileUpdated)))
-            dispatchAction(action = ProfileMenuEditProfileViewAction.profileEdit)
+            dispatch(action = ProfileMenuEditProfileViewAction.dismiss)
+            dispatch(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Success(ProfileUpdateSuccessType.ProfileUpdated)))
+            dispatch(action = ProfileMenuEditProfileViewAction.profileEdit)
             if (isPictureChanged) {
-                dispatchAction(action = ProfileMenuEditProfileViewAction.profileChangePicture)
+                dispatch(action = ProfileMenuEditProfileViewAction.profileChangePicture)
             }
         }.fail {
-            dispatchAction(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Error(it)))
+            dispatch(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Error(it)))
         }
     }
 
@@ -130,12 +130,12 @@ class ProfileMenuEditProfilePresenter(
         userService.refreshUser().onFulfilled { user ->
             results(ProfileMenuEditProfileActionResult.updateUser(user = user.toEditUser()))
         }.fail {
-            dispatchAction(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Error(it)))
-            dispatchAction(action = ProfileMenuEditProfileViewAction.dismiss)
+            dispatch(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Error(it)))
+            dispatch(action = ProfileMenuEditProfileViewAction.dismiss)
         }
     }
 
-    override fun handleAction(
+    override fun performAction(
         action: ProfileMenuEditProfileViewAction, results: (ProfileMenuEditProfileActionResult) -> Unit,
     ) {
         // Each change action copies one field onto requireValue.user; changePicture with a null
@@ -196,7 +196,7 @@ class ProfileMenuEditProfilePresenter(
      * recomputed, isSavingImage drops to false and scroll returns to top. showImageSelected marks
      * hasChanges true even when the same picture is picked again.
      */
-    override fun reduceState(
+    override fun reduce(
         currentViewState: ProfileMenuEditProfileViewState, result: ProfileMenuEditProfileActionResult,
     ): ProfileMenuEditProfileViewState =
         when (result) {

@@ -8,7 +8,7 @@ import com.gardator.mozart.architecture.mvi.ComposeFragment
 internal class MidMenuFragment : ComposeFragment<MidMenuViewState, MidMenuViewAction>() {
 
     @Composable
-    override fun ContentView(
+    override fun setupContent(
         viewState: LiveData<MidMenuViewState>,
         dispatcher: (MidMenuViewAction) -> Unit
     ) {

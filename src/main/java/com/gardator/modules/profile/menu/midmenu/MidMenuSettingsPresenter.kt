@@ -71,7 +71,7 @@ class MidMenuSettingsPresenter(
                 // Deleting emits no result. A failure is only reported on the message bar.
                 userService
                     .deleteUser()
-                    .catchError { e -> messageBarManager.showError(e) }
+                    .fail { e -> messageBarManager.showError(e) }
             }
             .let { navigationManager.show(it, DialogAnimation.standard) }
     }

@@ -69,7 +69,7 @@ class ProfileMidMenuSettingsPresenter(title: String,
         presenter.messageBarManager.reportError(exception)
     }
 
-    override fun handleViewAction(action: MidMenuViewAction, results: (MidMenuActionResult) -> Unit) {
+    override fun performAction(action: MidMenuViewAction, results: (MidMenuActionResult) -> Unit) {
         // Only MidMenuSettingsAction is handled. Others return without emitting a result.
         when (val settingsAction = action as? MidMenuSettingsAction ?: return) {
             is MidMenuViewAction.itemTapped -> {

@@ -13,7 +13,7 @@ class ProfileMenuSettingsNotificationsMapper : IProfileMenuSettingsNotifications
         // Built fresh from the item's toggles and the current user id, so the item's own userId is
         // never reused.
         return SocialNotificationsSettings(
-            userId = User.currentUserId(),
+            userId = User.me,
             followsNotificationsEnabled = settings.followsNotificationsEnabled,
             likesNotificationsEnabled = settings.likesNotificationsEnabled,
             commentsNotificationsEnabled = settings.commentsNotificationsEnabled,

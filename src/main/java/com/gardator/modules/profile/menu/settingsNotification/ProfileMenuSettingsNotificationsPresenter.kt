@@ -52,7 +52,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
         }
     }
 
-    override fun handleAction(
+    override fun performAction(
         action: ProfileMenuSettingsNotificationsViewAction,
         results: (ProfileMenuSettingsNotificationsActionResult) -> Unit
     ) {
@@ -76,7 +76,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
             presentationAction is ProfileMenuSettingsNotificationsViewAction.followUpNotifications -> {
                 // The follow-up action is dispatched before the save starts, so it goes out
                 // whether or not the save succeeds.
-                dispatchAction(
+                dispatch(
                     ProfileMenuSettingsNotificationsViewAction.onFollowUpNotifications(
                         enabled = presentationAction.enabled
                     )
@@ -93,7 +93,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
                 )
             }
             presentationAction is ProfileMenuSettingsNotificationsViewAction.likeNotifications -> {
-                dispatchAction(
+                dispatch(
                     ProfileMenuSettingsNotificationsViewAction.onLikeNotifications(
                         enabled = presentationAction.enabled
                     )
@@ -107,7 +107,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
                 )
             }
             presentationAction is ProfileMenuSettingsNotificationsViewAction.commentNotifications -> {
-                dispatchAction(
+                dispatch(
                     ProfileMenuSettingsNotificationsViewAction.onCommentNotifications(
                         enabled = presentationAction.enabled
                     )
@@ -121,7 +121,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
                 )
             }
             presentationAction is ProfileMenuSettingsNotificationsViewAction.tagNotifications -> {
-                dispatchAction(
+                dispatch(
                     ProfileMenuSettingsNotificationsViewAction.onTagNotifications(
                         enabled = presentationAction.enabled
                     )
@@ -135,7 +135,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
                 )
             }
             presentationAction is ProfileMenuSettingsNotificationsViewAction.getActivityNotifications -> {
-                dispatchAction(
+                dispatch(
                     ProfileMenuSettingsNotificationsViewAction.onGetActivityNotifications(
                         enabled = presentationAction.enabled
                     )
@@ -149,7 +149,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
                 )
             }
             presentationAction is ProfileMenuSettingsNotificationsViewAction.commercialCommunications -> {
-                dispatchAction(
+                dispatch(
                     ProfileMenuSettingsNotificationsViewAction.onCommercialCommunications(
                         enabled = presentationAction.enabled
                     )
@@ -189,7 +189,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
         // Errors go to the message bar. Completion publishes the settings that were sent, not a
         // value read back from the server.
         socialNotificationsSettingsUseCase.saveSettings(settings)
-            .onError(error = messageBarManager::showError)
+            .fail(error = messageBarManager::showError)
             .onComplete {
                 results(
                     ProfileMenuSettingsNotificationsActionResult.socialNotificationsSettingsLoaded(
@@ -206,14 +206,14 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
         val request = UserUpdateRequest().withAcceptsCommercial(enabled)
         // On success the view shows the requested value, not the value on the returned user.
         userService.updateUser(userUpdateRequest = request)
-            .then { user ->
+            .onFulfilled { user ->
                 results(
                     ProfileMenuSettingsNotificationsActionResult.commercialEnabled(
                         enabled = enabled
                     )
                 )
             }
-            .onError(error = messageBarManager::showError)
+            .fail(error = messageBarManager::showError)
     }
 
     private fun loadLinkedTenants(
@@ -230,7 +230,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
         // keeps whatever list it already had.
         if (allTenantIds.isNotEmpty()) {
             tenantService.fetchTenantsByIds(allTenantIds)
-                .then { allTenants ->
+                .onFulfilled { allTenants ->
                     val linkedTenants = allAccounts.mapNotNullCatching { userAccount ->
                         mapper.linkTenant(userAccount, allTenants)
                     }
@@ -264,7 +264,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
             val account = linkedTenants[index].data as? UserAccount ?: return
 
             userService.setCommercialConsent(tenantId = account.tenantId, consent = active)
-                .onError(error = messageBarManager::showError)
+                .fail(error = messageBarManager::showError)
                 .onComplete {
                     // The whole copied list, including the toggled item, replaces the linked
                     // tenants in the view state.

@@ -36,12 +36,12 @@ class ProfileMenuSettingsPrivacyPresenter(
                 socialNotificationsSettings =
                     SocialNotificationsSettingsItem(
                         null,
+                        followsNotificationsEnabled = true,
+                        likesNotificationsEnabled = true,
+                        commentsNotificationsEnabled = true,
+                        tagsNotificationsEnabled = true,
                         shareActivityNotificationsEnabled = true,
-                        playNowNotificationsEnabled = true,
-                        reservationInfoNotificationsEnabled = true,
-                        reservationInfoPushEnabled = true,
-                        playNowPushNotificationsEnabled = true,
-                        closeReservationNotificationsEnabled = true))) {
+                        getActivityNotificationsEnabled = true))) {
 
   override fun performAction(
       action: ProfileMenuSettingsPrivacyViewAction,
@@ -57,31 +57,31 @@ class ProfileMenuSettingsPrivacyPresenter(
         loadSocialNotificationsSettings(results)
         // With no user value, no userLoaded result is emitted and the three switches keep their
         // current values.
-        val user = userService.getUser().value ?: return
+        val user = userService.user.value ?: return
 
         // A null acceptsPrivacy counts as not accepted.
         results(
             ProfileMenuSettingsPrivacyActionResult.userLoaded(
                 privateAccountEnabled = user.profileVisibility == UserVisibility.privateProfile,
-                locationEnabled = locationManager.isLocationAvailable(),
+                locationEnabled = locationManager.isLocationAvailable,
                 termsOfUseAccepted = user.acceptsPrivacy ?: false))
       }
       is ProfileMenuSettingsPrivacyViewAction.privateAccount -> {
         // The click is dispatched in every case, before any dialog or request, whatever their
         // outcome.
-        dispatchAction(ProfileMenuSettingsPrivacyViewAction.clickedPrivateAccount(active = presentationAction.active))
+        dispatch(ProfileMenuSettingsPrivacyViewAction.clickedPrivateAccount(active = presentationAction.active))
         showPrivateAccountDialog(presentationAction.active, results)
       }
       is ProfileMenuSettingsPrivacyViewAction.shareMyActivity -> {
-        dispatchAction(ProfileMenuSettingsPrivacyViewAction.clickedShareMyActivity(active = presentationAction.active))
+        dispatch(ProfileMenuSettingsPrivacyViewAction.clickedShareMyActivity(active = presentationAction.active))
         toggleSocialShareActivityNotifications(presentationAction.active, results)
       }
       is ProfileMenuSettingsPrivacyViewAction.approximateLocation -> {
-        dispatchAction(ProfileMenuSettingsPrivacyViewAction.clickedApproximateLocation(active = presentationAction.active))
+        dispatch(ProfileMenuSettingsPrivacyViewAction.clickedApproximateLocation(active = presentationAction.active))
         setApproximateLocation(presentationAction.active)
       }
       is ProfileMenuSettingsPrivacyViewAction.termsOfUsePrivacy -> {
-        dispatchAction(ProfileMenuSettingsPrivacyViewAction.clickedTermsOfUsePrivacy(active = presentationAction.active))
+        dispatch(ProfileMenuSettingsPrivacyViewAction.clickedTermsOfUsePrivacy(active = presentationAction.active))
         handleTermsOfUseChange(presentationAction.active, results)
       }
     }
@@ -94,13 +94,13 @@ class ProfileMenuSettingsPrivacyPresenter(
     // Going private needs confirmation, and the update runs only from the dialog's onOkay. Going
     // public is applied at once.
     if (active) {
-      dispatchAction(
+      dispatch(
           ProfileMenuSettingsPrivacyViewAction.showDialog(
               SettingsPrivacyDialog.setPrivateProfile(
-                  title = Context.str(R.string.private_profile_dialog_title),
-                  body = Context.str(R.string.private_profile_dialog_message),
-                  okTitle = Context.str(R.string.private_profile_dialog_confirm),
-                  onOkay = { updateProfileVisibility(true, results) })))
+                  title = Context.getString2(R.string.private_profile_dialog_title),
+                  message = Context.getString2(R.string.private_profile_dialog_message),
+                  positiveLabel = Context.getString2(R.string.private_profile_dialog_confirm),
+                  action = { updateProfileVisibility(true, results) })))
     } else {
       updateProfileVisibility(false, results)
     }
@@ -116,7 +116,7 @@ class ProfileMenuSettingsPrivacyPresenter(
         .updateUser(
             UserUpdateRequest()
                 .withUserVisibility(if (active) UserVisibility.privateProfile else UserVisibility.publicProfile))
-        .then { results(ProfileMenuSettingsPrivacyActionResult.userLoaded(privateAccountEnabled = active)) }
+        .onFulfilled { results(ProfileMenuSettingsPrivacyActionResult.userLoaded(privateAccountEnabled = active)) }
   }
 
   fun handleTermsOfUseChange(accepted: Boolean, results: (ProfileMenuSettingsPrivacyActionResult) -> Unit) {
@@ -125,26 +125,26 @@ class ProfileMenuSettingsPrivacyPresenter(
     if (accepted) {
       updateTermsOfUse(true, results)
     } else {
-      dispatchAction(
+      dispatch(
           ProfileMenuSettingsPrivacyViewAction.showDialog(
               SettingsPrivacyDialog.setPrivacyPolicy(
-                  title = Context.str(R.string.privacy_policy_dialog_title),
-                  body = Context.str(R.string.privacy_policy_dialog_message),
-                  onOkay = { updateTermsOfUse(false, results) })))
+                  message = Context.getString2(R.string.privacy_policy_dialog_message),
+                  negativeLabel = Context.getString2(R.string.privacy_policy_dialog_title),
+                  action = { updateTermsOfUse(false, results) })))
     }
   }
 
   private fun updateTermsOfUse(accepted: Boolean, results: (ProfileMenuSettingsPrivacyActionResult) -> Unit) {
     userService
         .updateUser(UserUpdateRequest().withAcceptsPrivacy(accepted))
-        .then { results(ProfileMenuSettingsPrivacyActionResult.userLoaded(termsOfUseAccepted = accepted)) }
+        .onFulfilled { results(ProfileMenuSettingsPrivacyActionResult.userLoaded(termsOfUseAccepted = accepted)) }
   }
 
   fun setApproximateLocation(active: Boolean) {
     if (active) {
       locationManager.refresh()
     } else {
-      outgoingManager.rateApp()
+      outgoingManager.openSettings()
     }
   }
 
@@ -158,8 +158,8 @@ class ProfileMenuSettingsPrivacyPresenter(
     // On failure the error is shown in the message bar.
     socialNotificationsSettingsUseCase
         .saveSettings(newSettings)
-        .catchError(messageBarManager::showError)
-        .then { results(ProfileMenuSettingsPrivacyActionResult.socialNotificationsSettingsLoaded(newSettings)) }
+        .fail(messageBarManager::reportError)
+        .onFulfilled { results(ProfileMenuSettingsPrivacyActionResult.socialNotificationsSettingsLoaded(newSettings)) }
   }
 
   override fun reduce(

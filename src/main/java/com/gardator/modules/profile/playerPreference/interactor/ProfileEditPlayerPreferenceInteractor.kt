@@ -64,7 +64,7 @@ class ProfileEditPlayerPreferenceInteractor(
      */
     fun loadPreferences(): Promise<Unit> {
         state.value = ProfileEditPlayerPreferenceInteractorState.loading
-        return profileService.fetchSportLevel(User.currentUserId(), currentSportId)
+        return profileService.fetchSportLevel(User.me, currentSportId)
             .onFulfilled(::onPreferencesFetched)
             .map { }
             .fail(::onFetchFailed)

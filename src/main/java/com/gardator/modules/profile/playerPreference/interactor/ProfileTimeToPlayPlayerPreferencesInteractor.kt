@@ -10,7 +10,7 @@ import com.gardator.common_utils.extension.anemone.toErrorMessage
 import com.gardator.foundation.model.DayOfWeek
 import com.gardator.foundation.model.TimeRange
 import com.gardator.foundation.observable.ThreadMutableLiveData
-import com.gardator.foundation.observable.toPromise
+import com.gardator.foundation.observable.singleValue
 import com.gardator.foundation.promise.Promise
 import com.synedor.utils.Context
 
@@ -31,7 +31,7 @@ class ProfileTimeToPlayPlayerPreferencesInteractor(
      */
     init {
         bestTimeToPlay?.let {
-            stateLiveData.value = ProfileTimeToPlayPlayerPreferencesInteractorState.loaded(it)
+            stateLiveData.setValue(ProfileTimeToPlayPlayerPreferencesInteractorState.loaded(it))
         }
         loadPreferences()
     }
@@ -39,13 +39,13 @@ class ProfileTimeToPlayPlayerPreferencesInteractor(
     private fun loadPreferences(): Promise<ProfileTimeToPlayPlayerPreferencesInteractorState> {
         // Loading keeps the current preferences, so getTimeRanges and edits still see them during
         // a reload.
-        stateLiveData.value = ProfileTimeToPlayPlayerPreferencesInteractorState.loading(currentState?.timeToPlay)
+        stateLiveData.setValue(ProfileTimeToPlayPlayerPreferencesInteractorState.loading(currentState?.timeToPlay))
         return profileService
-            .fetchSportLevel(User.currentUserId(), sportId)
+            .fetchSportLevel(User.me, sportId)
             .onFulfilled { preferences ->
-                stateLiveData.value = ProfileTimeToPlayPlayerPreferencesInteractorState.loaded(preferences.bestTimeToPlay)
+                stateLiveData.setValue(ProfileTimeToPlayPlayerPreferencesInteractorState.loaded(preferences.bestTimeToPlay))
             }.fail {
-                stateLiveData.value = ProfileTimeToPlayPlayerPreferencesInteractorState.error(it.toErrorMessage())
+                stateLiveData.setValue(ProfileTimeToPlayPlayerPreferencesInteractorState.error(it.toErrorMessage()))
             }.map { preferences ->
                 currentState ?: ProfileTimeToPlayPlayerPreferencesInteractorState.loaded(preferences.bestTimeToPlay)
             }
@@ -56,17 +56,17 @@ class ProfileTimeToPlayPlayerPreferencesInteractor(
         val state = this.currentState ?: return Promise(ProfileTimeToPlayPlayerPreferencesInteractorState.error(Context.getString2(R.string.game_modal_535)))
         // While loading, wait for the next state and retry
         val initialBestTimeToPlay = (state.timeToPlay ?: if (state.isOnErrorMode) return Promise(state)
-            else return stateLiveData.toPromise().flatMap { removeDay(dayOfWeek) }).toMutableMap()
+            else return stateLiveData.singleValue().flatMap { removeDay(dayOfWeek) }).toMutableMap()
         // Only this day's key is dropped; the request sends the whole remaining map.
         initialBestTimeToPlay.remove(dayOfWeek)
         // Updating carries no preferences, so further edits wait until this request settles.
-        stateLiveData.value = ProfileTimeToPlayPlayerPreferencesInteractorState.updating
+        stateLiveData.setValue(ProfileTimeToPlayPlayerPreferencesInteractorState.updating)
         // The promise resolves with the state captured before the request, not removed; only the
         // live data moves to removed.
-        return profileService.updateSportPreferences(sportId, PlayerSportPreferencesUpdateRequest().bestTimeToPlay(initialBestTimeToPlay)).onFulfilled {
-            stateLiveData.value = ProfileTimeToPlayPlayerPreferencesInteractorState.removed
+        return profileService.updateSportPreferences(sportId, PlayerSportPreferencesUpdateRequest().withBestTimeToPlay(initialBestTimeToPlay)).onFulfilled {
+            stateLiveData.setValue(ProfileTimeToPlayPlayerPreferencesInteractorState.removed)
         }.fail {
-            stateLiveData.value = ProfileTimeToPlayPlayerPreferencesInteractorState.updateError(it.toErrorMessage())
+            stateLiveData.setValue(ProfileTimeToPlayPlayerPreferencesInteractorState.updateError(it.toErrorMessage()))
         }.map { state }
     }
 
@@ -85,17 +85,17 @@ class ProfileTimeToPlayPlayerPreferencesInteractor(
         val bestTimeToPlay = state.timeToPlay ?: return if (state.isOnErrorMode) {
             Promise(state)
         } else {
-            stateLiveData.toPromise().flatMap { updateTimeRanges(daysOfWeek, timeRanges) }
+            stateLiveData.singleValue().flatMap { updateTimeRanges(daysOfWeek, timeRanges) }
         }
         val updatedTimeToPlay = bestTimeToPlay.toMutableMap()
         // Every listed day gets the same ranges, and other days are kept. For example, [MON, WED]
         // sets both to timeRanges. An empty timeRanges stores an empty list and keeps the key.
-        DayOfWeek.all().forEach { d -> if (daysOfWeek.contains(d)) updatedTimeToPlay[d] = timeRanges }
-        stateLiveData.value = ProfileTimeToPlayPlayerPreferencesInteractorState.updating
-        return profileService.updateSportPreferences(sportId, PlayerSportPreferencesUpdateRequest().bestTimeToPlay(updatedTimeToPlay)).onFulfilled {
-            stateLiveData.value = ProfileTimeToPlayPlayerPreferencesInteractorState.updated
+        DayOfWeek.all.forEach { d -> if (daysOfWeek.contains(d)) updatedTimeToPlay[d] = timeRanges }
+        stateLiveData.setValue(ProfileTimeToPlayPlayerPreferencesInteractorState.updating)
+        return profileService.updateSportPreferences(sportId, PlayerSportPreferencesUpdateRequest().withBestTimeToPlay(updatedTimeToPlay)).onFulfilled {
+            stateLiveData.setValue(ProfileTimeToPlayPlayerPreferencesInteractorState.updated)
         }.fail {
-            stateLiveData.value = ProfileTimeToPlayPlayerPreferencesInteractorState.updateError(it.toErrorMessage())
+            stateLiveData.setValue(ProfileTimeToPlayPlayerPreferencesInteractorState.updateError(it.toErrorMessage()))
         }.map { state }
     }
 }

@@ -31,7 +31,7 @@ class ProfileGroupsFetchGroupsInteractor(
             sportId = sportId,
             paginationOptions = limit?.let { PaginationOptions().withSize(it) },
         )
-            .then { groups ->
+            .onFulfilled { groups ->
                 loadedGroups = groups
             }
             .fulfillOnError(loadedGroups ?: listOf())

@@ -44,7 +44,7 @@ class ProfileLevelProgressionTapTutorialDisplayControl(
         levelCount = levelObservable.value?.history?.size ?: 0
 
         // Keeps levelCount in step with later level changes for as long as the subscription lives.
-        levelObservable.observe { updateLevelCount(it) }.disposedBy(disposal)
+        levelObservable.observe { updateLevelCount(it) }.addTo(disposal)
     }
 
     private fun updateLevelCount(level: Level?) {

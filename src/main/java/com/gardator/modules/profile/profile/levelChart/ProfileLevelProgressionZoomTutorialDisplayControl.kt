@@ -52,9 +52,9 @@ class ProfileLevelProgressionZoomTutorialDisplayControl(
         levelCount = levelObservable.value?.history?.size ?: 0
 
         // We need to react when premium status changes, i.e. regains or loses premium.
-        userObservable.observeSkippingFirst { updateUserFlag(it) }.disposedBy(disposal)
+        userObservable.observeSkippingFirst { updateUserFlag(it) }.addTo(disposal)
         // The current values are read just above, so these observers handle only later changes.
-        levelObservable.observeSkippingFirst { updateLevelCount(it) }.disposedBy(disposal)
+        levelObservable.observeSkippingFirst { updateLevelCount(it) }.addTo(disposal)
     }
 
     private fun updateUserFlag(user: User?) {

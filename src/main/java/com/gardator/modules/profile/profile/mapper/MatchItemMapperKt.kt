@@ -26,7 +26,7 @@ import com.gardator.common_utils.model.match_item.MatchItemResultState
 import com.gardator.common_utils.model.match_item.MatchItemState
 import com.gardator.common_utils.model.match_item.MatchPlayerItem
 import com.gardator.common_utils.model.match_item.MatchTeamItem
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.contains
 import com.gardator.modules.profile.R
 import com.synedor.extensions.formattedDay
@@ -121,7 +121,7 @@ fun mapTeamItem(
     if (teamPlayers.size < team.minPlayers) {
         // Pads up to minPlayers with empty slots. For example, 1 real player and minPlayers 3 adds
         // 2 slots. compactMap keeps only non-null results.
-        teamPlayers.addAll((teamPlayers.size until team.minPlayers).compactMap {
+        teamPlayers.addAll((teamPlayers.size until team.minPlayers).mapNotNullCatching {
             MatchPlayerItem.emptyPlace(
                 formattedSlot = Context.getString2(R.string.match_players_slot_empty)
             )

@@ -1,7 +1,7 @@
 package com.gardator.modules.profile.profile.middleware
 
 import com.gardator.common_utils.event.CommonEvent
-import com.gardator.foundation.observable.toPromise
+import com.gardator.foundation.observable.singleValue
 import com.gardator.modules.profile.event.ProfileEvent
 import com.gardator.modules.profile.interactor.ProfileInteractor
 import com.gardator.modules.profile.profile.model.ProfileAction
@@ -28,7 +28,7 @@ class ProfileEventMiddleware(
                 val sportId = interactor.getSelectedSportId()
                 val isOwnProfile = interactor.isOwnProfile
                 // The view event is posted only after the user has loaded.
-                interactor.getUser().toPromise().then { user ->
+                interactor.getUser().singleValue().onFulfilled { user ->
                     appEventManager.post(ProfileEvent.profileView(user = user, sportId = sportId, isOwnProfile = isOwnProfile))
                 }
             }

@@ -2,10 +2,10 @@ package com.gardator.modules.profile.profile.middleware
 
 import com.dalsatia.model.level.Level
 import com.dalsatia.model.level.LevelHistoryItem
-import com.gardator.foundation.extension.formattedDescription
-import com.gardator.foundation.extension.removingLast
+import com.gardator.foundation.extension.formatDecimal
+import com.gardator.foundation.extension.dropLast
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.interactor.IProfileLevelProgressInteractor
 import com.gardator.modules.profile.interactor.ProfileInteractor
@@ -41,16 +41,16 @@ class ProfileLevelProgressObserverMiddleware(
         when(action){
             ProfileLevelProgressAction.subscribe -> {
 
-                interactor.userObservable.observeNext {
+                interactor.userObservable.observeSkippingFirst {
                     presenter.dispatch(ProfileLevelProgressAction.premiumFeatureChanged)
                 }.add(disposal)
 
                 // A null loading value is sent as not loading.
-                levelProgressInteractor.levelProgressLoadingObservable.observeNext { loading ->
+                levelProgressInteractor.levelProgressLoadingObservable.observeSkippingFirst { loading ->
                     presenter.dispatch(ProfileLevelProgressAction.levelLoading(loading ?: false))
                 }.add(disposal)
 
-                levelProgressInteractor.levelObservable.observeNext { level ->
+                levelProgressInteractor.levelObservable.observeSkippingFirst { level ->
                     mapLevel(
                         level = level,
                         presenter = presenter
@@ -59,12 +59,12 @@ class ProfileLevelProgressObserverMiddleware(
 
                 // The new sport is not passed on here; the interactor is only told that the sport
                 // changed.
-                levelProgressInteractor.selectedSportObservable.observeNext {
+                levelProgressInteractor.selectedSportObservable.observeSkippingFirst {
                     levelProgressInteractor.sportChanged()
                 }.add(disposal)
 
                 // A null filter option dispatches nothing, so the current tab stays as it is.
-                levelProgressInteractor.levelResultFilterOptionObservable.observeNext { filterOption ->
+                levelProgressInteractor.levelResultFilterOptionObservable.observeSkippingFirst { filterOption ->
                     filterOption?.let {
                         presenter.dispatch(
                             ProfileLevelProgressAction.changeTab(
@@ -151,7 +151,7 @@ class ProfileLevelProgressObserverMiddleware(
 
     private fun Level.mapLevelToCardItem() = ProfileLevelProgressLevelCardItem.Level(
         sportName = interactor.selectedSportObservable.value?.name ?: sportId.description,
-        levelLabel = Context.getString2(R.string.profile_level_level_title, levelValue.formattedDescription()),
+        levelLabel = Context.getString2(R.string.profile_level_level_title, levelValue.formatDecimal()),
         sportPicture = interactor.selectedSportId.profileLevelPicture(),
         confidence = getLevelConfidenceItem()
     )
@@ -162,7 +162,7 @@ class ProfileLevelProgressObserverMiddleware(
         return when (levelProgressInteractor.levelResultFilterOptionObservable.value?.value ?: 0) {
             // The filter covers the whole history: the last entry is left out
             realHistory?.size ?: 0 -> {
-                realHistory?.mapLevelHistoryItemToViewModel()?.removingLast()?.reversed()
+                realHistory?.mapLevelHistoryItemToViewModel()?.dropLast()?.reversed()
             }
             else -> {
                 realHistory?.mapLevelHistoryItemToViewModel()?.reversed()

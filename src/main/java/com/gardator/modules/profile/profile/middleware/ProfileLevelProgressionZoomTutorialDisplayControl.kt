@@ -5,7 +5,7 @@ import com.dalsatia.general.storage.IKeyValueStorage
 import com.dalsatia.model.level.Level
 import com.dalsatia.model.people.User
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 
 class ProfileLevelProgressionZoomTutorialDisplayControl(
     private val storage: IKeyValueStorage,
@@ -37,10 +37,10 @@ class ProfileLevelProgressionZoomTutorialDisplayControl(
         // new value is emitted.
         isPremium = userObservable.value?.isPremium ?: false
         levelHistoryResultsCount = levelObservable.value?.history?.size ?: 0
-        userObservable.observeNext {
+        userObservable.observeSkippingFirst {
             isPremium = it?.isPremium ?: false
         }.add(disposal)
-        levelObservable.observeNext {
+        levelObservable.observeSkippingFirst {
             levelHistoryResultsCount =  it?.history?.size ?: 0
         }.add(disposal)
     }

@@ -19,7 +19,7 @@ class ProfileGroupsPresenter(
         private val groupsService: IGroupsService
 ) : MVIPresenter<ProfileGroupsViewState, ProfileGroupsViewAction, ProfileGroupsActionResult>(ProfileGroupsViewState.loading(false)) {
 
-    override fun handleAction(action: ProfileGroupsViewAction, stateEmitter: (ProfileGroupsActionResult) -> Unit) {
+    override fun performAction(action: ProfileGroupsViewAction, stateEmitter: (ProfileGroupsActionResult) -> Unit) {
         // Only loadGroups triggers work; any other action is ignored and emits nothing.
         if (action is ProfileGroupsViewAction.loadGroups) {
             fetchGroups(action.refreshing, stateEmitter)

@@ -4,8 +4,8 @@ import com.dalsatia.model.level.Level
 import com.dalsatia.model.level.LevelConfiguration
 import com.dalsatia.service.ILevelService
 import com.dalsatia.service.configurationFor
-import com.gardator.foundation.extension.formattedDescription
-import com.gardator.foundation.extension.removingSubrange
+import com.gardator.foundation.extension.formatDecimal
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.interactor.ProfileInteractor
 import com.gardator.modules.profile.profile.model.ProfileLevelAction
@@ -102,10 +102,10 @@ internal class ProfileLevelPresenter(
             backgroundImageResId = interactor.selectedSportId.profileLevelPicture(),
             user_name = userObservable?.fullName.orEmpty(),
             user_avatar_url = userObservable?.picture,
-            level = level.levelValue.formattedDescription(),
+            level = level.levelValue.formatDecimal(),
             level_title_text = Context.getString2(
                 R.string.profile_level_level_title,
-                level.levelValue.formattedDescription()
+                level.levelValue.formatDecimal()
             ),
             confidence = level.getLevelConfidenceItem()
         )
@@ -114,7 +114,7 @@ internal class ProfileLevelPresenter(
         // removingSubrange(10) and is reversed before each entry becomes a history item.
         return ProfileLevelState.loaded(
             level = levelStateItem,
-            levelHistory = level.history?.removingSubrange(10)?.reversed()?.map {
+            levelHistory = level.history?.withoutRange(10)?.reversed()?.map {
                 ProfileLevelStateHistoryItem(
                     level_value = it.levelValue,
                     plain_level_value = it.levelValue.toPlainString(),

@@ -435,7 +435,7 @@ class ProfileLevelProgressPresenter(
         results.invoke(ProfileLevelProgressResult.matchCardLoading(isLoading = true))
 
         interactor.fetchMatchDetail(matchId)
-            .then {
+            .onFulfilled {
                 results.invoke(
                     ProfileLevelProgressResult.showMatchDetailCard(
                         it,
@@ -446,7 +446,7 @@ class ProfileLevelProgressPresenter(
                     )
                 )
             }
-            .catchError { }
+            .fail { }
             .always {
                 results.invoke(ProfileLevelProgressResult.matchCardLoading(isLoading = false))
             }

@@ -17,7 +17,7 @@ class ProfileMatchesPresenter(
     private val configurationService: IConfigurationService
 ) : MVIPresenter<ProfileMatchesState, ProfileMatchesAction, ProfileMatchesResult>(ProfileMatchesState.loading) {
 
-    override fun handleAction(action: ProfileMatchesAction, stateEmitter: (ProfileMatchesResult) -> Unit) {
+    override fun performAction(action: ProfileMatchesAction, stateEmitter: (ProfileMatchesResult) -> Unit) {
         when (action) {
             // Only marks the start here. The matches themselves are published later, when a
             // matchesLoaded action arrives.

@@ -4,7 +4,6 @@ import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchPlayer
 import com.dalsatia.model.match.MatchResultSummary
 import com.dalsatia.model.match.findWinningTeam
-import com.gardator.foundation.extension.anyMatching
 import com.gardator.modules.profile.interactor.ProfileInteractor
 import com.gardator.modules.profile.profile.model.matchesStats.ProfileMatchesStatsAction
 import com.gardator.modules.profile.profile.model.matchesStats.ProfileMatchesStatsResult
@@ -20,7 +19,7 @@ class ProfileMatchesStatsPresenter(
      * Matches and summary are carried unchanged into the result. The stats are computed in reduce,
      * not here.
      */
-    override fun handleAction(action: ProfileMatchesStatsAction, stateEmitter: (ProfileMatchesStatsResult) -> Unit) {
+    override fun performAction(action: ProfileMatchesStatsAction, stateEmitter: (ProfileMatchesStatsResult) -> Unit) {
         when (action) {
             is ProfileMatchesStatsAction.statsDataChanged -> stateEmitter(
                 ProfileMatchesStatsResult.statsDataChanged(
@@ -49,7 +48,7 @@ class ProfileMatchesStatsPresenter(
         // A match counts as won only if a winning team exists and includes the player with
         // interactor.getUserId(). Matches with no winner count as not won.
         val wonMatches = matches.filter { match ->
-            match.findWinningTeam()?.players?.anyMatching { isCurrentUserPlayer(it) } ?: false
+            match.findWinningTeam()?.players?.any { isCurrentUserPlayer(it) } ?: false
         }
 
         val wonMatchesCount = wonMatches.count()

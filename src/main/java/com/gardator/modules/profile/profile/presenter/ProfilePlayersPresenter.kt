@@ -58,7 +58,7 @@ internal class ProfilePlayersPresenter(private val interactor: ProfileInteractor
                 // Subscribing emits nothing by itself. It only re-dispatches hideSection, so the
                 // hidden result always arrives through that action.
                 if (interactor.shouldHideProfileSimilarPlayers()) {
-                    dispatchAction(ProfilePlayersAction.hideSection)
+                    dispatch(ProfilePlayersAction.hideSection)
                 }
             }
             ProfilePlayersAction.playersLoaded -> emitPlayersResult()

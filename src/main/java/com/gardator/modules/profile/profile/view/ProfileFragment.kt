@@ -14,7 +14,7 @@ class ProfileFragment : ComposeFragment<ProfileState, ProfileAction>() {
      * itself.
      */
     @Composable
-    override fun ContentView(viewState: LiveData<ProfileState>, dispatcher: (ProfileAction) -> Unit) {
+    override fun setupContent(viewState: LiveData<ProfileState>, dispatcher: (ProfileAction) -> Unit) {
         ProfileView(viewState, dispatcher)
     }
 }

@@ -225,7 +225,7 @@ private fun EmptyState(
 
         // The caller's modifier is applied first, and the full-width padded layout follows it.
         card(
-            modifier = modifier.then(modifierLimited)
+            modifier = modifier.onFulfilled(modifierLimited)
         ) {
             Column(
                 verticalArrangement = Arrangement.spacedBy(space16),

@@ -13,7 +13,7 @@ class ProfileGroupsHorizontalFragment : ComposeFragment<ProfileGroupsViewState, 
      * stream and dispatcher unchanged.
      */
     @Composable
-    override fun ContentView(
+    override fun setupContent(
         viewState: LiveData<ProfileGroupsViewState>,
         dispatcher: (ProfileGroupsViewAction) -> Unit
     ) {

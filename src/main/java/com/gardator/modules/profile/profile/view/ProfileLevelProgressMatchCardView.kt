@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.gardator.foundation.extension.formattedDescription
+import com.gardator.foundation.extension.formatDecimal
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.profile.model.LevelChangeResult
 import com.gardator.modules.profile.profile.model.MatchResult
@@ -390,11 +390,11 @@ fun LevelChangesView(
     levelChangeResult: LevelChangeResult,
     levelDifferenceValue: BigDecimal
 ) {
-    val defaultText = levelDifferenceValue.formattedDescription()
+    val defaultText = levelDifferenceValue.formatDecimal()
     // Only a strictly positive difference gets an explicit "+" in front of formattedDescription's
     // output. Zero and negative values use that output unchanged.
     val signedDifferenceText = if (levelDifferenceValue > BigDecimal.ZERO) {
-        "+" + levelDifferenceValue.formattedDescription()
+        "+" + levelDifferenceValue.formatDecimal()
     } else {
         defaultText
     }

@@ -19,7 +19,7 @@ import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.model.ResultTuple2
 import com.gardator.foundation.observable.ThreadMutableLiveData
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zip
+import com.gardator.foundation.promise.whenAll
 
 /**
  * Loads one user's stats for the current sport and exposes each result as observable state for the
@@ -115,13 +115,13 @@ class ProfileStatsInteractor(
     fun load(changingSportId: Boolean = false): Promise<ResultTuple2<PlayerStats, PlayersAverageStats?>> {
 
         // currentLevel needs levels, so they are fetched first and load() runs again.
-        if (levelService.levels == null) {
-            return levelService.fetchCurrentLevel().flatMap { load() }
+        if (levelService.userLevels == null) {
+            return levelService.fetchUserLevels().flatMap { load() }
         }
 
         // Stats and average stats load together; both are published before partners and tightest
         // match are requested.
-        return zip(
+        return whenAll(
             loadPlayerStats(),
             loadPlayersAverageStats().thenReturn(null)
         ).onFulfilled { (playersStats, playersAverageStats) ->
@@ -145,9 +145,9 @@ class ProfileStatsInteractor(
     private fun loadPartnersInfo(stats: PlayerStats) {
         val userIds: List<Id> =
             stats.bestPartners.map { it.userId } + stats.toughestPartners.map { it.userId }.distinct()
-        zip(
+        whenAll(
             userService.searchUsers(userIds),
-            levelService.fetchLevelHistory(sportId = currentSportId, userIds = userIds)
+            levelService.fetchLevels(sportId = currentSportId, userIds = userIds)
                 .thenReturn(emptyList()),
         ).onFulfilled { (users, levels) ->
 
@@ -167,13 +167,13 @@ class ProfileStatsInteractor(
     private fun loadTightestMatch(stats: PlayerStats) {
 
         // Without a tightest match in the last 365 days nothing is loaded.
-        val tightestMatchId = stats.last365DaysGameStats.tightestMatchId ?: return
-        matchService.getMatch(matchId = tightestMatchId).onFulfilledInternal(internalBinding = true) { match ->
+        val tightestMatchId = stats.last365DaysGameStats.tightestWin ?: return
+        matchService.fetchMatch(matchId = tightestMatchId).onFulfilledInternal(inBackground = true) { match ->
             val currentStats = getStats().value
             if (currentStats?.sportId != stats.sportId) {
                 return@onFulfilledInternal
             }
-            val userIds = players(match = match).mapNotNullCatching { it.userId }
+            val userIds = match.players.mapNotNullCatching { it.userId }
             userService.searchUsers(userIds = userIds).onFulfilled { users ->
                 tightestMatch.setValue(match)
                 tightestMatchUsers.setValue(users)
@@ -182,14 +182,14 @@ class ProfileStatsInteractor(
     }
 
     private fun loadPlayerStats(): Promise<PlayerStats> {
-        return playerService.fetchPlayer(userId, currentSportId)
+        return playerService.fetchStats(userId, currentSportId)
     }
 
     private fun loadPlayersAverageStats(): Promise<PlayersAverageStats?> {
         // Averages are fetched only for the signed-in user's level; otherwise the result is null
         // without a request.
         return currentLevel?.levelValue?.let {
-            playerService.fetchPlayersByLevel(levelValue = it, sportId = currentSportId).map { stats -> stats }
+            playerService.fetchTopPerformersStats(level = it, sportId = currentSportId).map { stats -> stats }
         } ?: return Promise(null)
     }
 

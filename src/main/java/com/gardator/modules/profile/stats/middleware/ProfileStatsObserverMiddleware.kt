@@ -69,22 +69,22 @@ class ProfileStatsObserverMiddleware(
                 // combined snapshot.
                 interactor.getStats().observe{
                     publishStatsData(presenter)
-                }.disposedBy(disposal)
+                }.addTo(disposal)
                 interactor.getAverageStats().observe{
                     publishStatsData(presenter)
-                }.disposedBy(disposal)
+                }.addTo(disposal)
                 interactor.getPartnerUsers().observe{
                     publishPartnersInfo(presenter)
-                }.disposedBy(disposal)
+                }.addTo(disposal)
                 interactor.getPartnerLevels().observe{
                     publishPartnersInfo(presenter)
-                }.disposedBy(disposal)
+                }.addTo(disposal)
                 interactor.getTightestMatch().observe{
                     publishTightestMatch(presenter)
-                }.disposedBy(disposal)
+                }.addTo(disposal)
                 interactor.getTightestMatchUsers().observe{
                     publishTightestMatch(presenter)
-                }.disposedBy(disposal)
+                }.addTo(disposal)
             }
 
             action == ProfileStatsAction.unsubscribe -> {

@@ -284,9 +284,9 @@ class ProfileStatsPresenter(
 
         interactor
             .load()
-            .then { (playerStats: PlayerStats, statsFromTopPlayers: PlayersAverageStats) ->
+            .onFulfilled { (playerStats: PlayerStats, statsFromTopPlayers: PlayersAverageStats) ->
                 notifyStatsLoaded(results, playerStats, statsFromTopPlayers)
-            }.catchError { e ->
+            }.fail { e ->
                 notifyStatsLoadError(
                     e,
                     results
@@ -770,9 +770,9 @@ class ProfileStatsPresenter(
 
         interactor
             .setSportId(sportId = to.id)
-            .then { (playerStats: PlayerStats, statsFromTopPlayers: PlayersAverageStats) ->
+            .onFulfilled { (playerStats: PlayerStats, statsFromTopPlayers: PlayersAverageStats) ->
                 notifySportStatsLoaded(results, playerStats, statsFromTopPlayers)
-            }.catchError { e ->
+            }.fail { e ->
                 notifySportStatsError(
                     e,
                     results

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import com.gardator.foundation.extension.formatForDisplay
+import com.gardator.foundation.extension.capitalized
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.stats.model.ProfileStatsPlayingTimeByTimeItem
 import com.gardator.modules.profile.stats.model.ProfileStatsPlayingTimeByTimeState
@@ -100,8 +100,8 @@ fun playingTimeByTimeContent(
                         value = item.playedHours,
                         label = if (item.playedHours == "1") stringResource(
                             R.string.profilestatsplayingtimeview_hour
-                        ).formatForDisplay()
-                        else stringResource(R.string.profilestatsplayingtimeview_hours).formatForDisplay()
+                        ).capitalized()
+                        else stringResource(R.string.profilestatsplayingtimeview_hours).capitalized()
                     )
                 }
             }
@@ -125,8 +125,8 @@ fun playingTimeByTimeContent(
                         colors = listOf(Color.gardator.accentSolidColor),
                         progress = if (item.playedHours == "0") 0f else 1f,
                         value = item.topPerformersHours,
-                        label = if (item.topPerformersHours == "1") stringResource(R.string.profilestatsplayingtimeview_hour).formatForDisplay()
-                        else stringResource(R.string.profilestatsplayingtimeview_hours).formatForDisplay()
+                        label = if (item.topPerformersHours == "1") stringResource(R.string.profilestatsplayingtimeview_hour).capitalized()
+                        else stringResource(R.string.profilestatsplayingtimeview_hours).capitalized()
                     )
                 }
             }

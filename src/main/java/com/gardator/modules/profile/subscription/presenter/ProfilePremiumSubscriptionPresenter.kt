@@ -47,7 +47,7 @@ class ProfilePremiumSubscriptionPresenter(
         // On success this emits loadSubscriptionPlan, and on any error it emits hidePlanView, so a
         // failed fetch leaves the plan view hidden.
         inAppPurchaseService.fetchSubscriptions()
-            .then { customerPlanDateInfo ->
+            .onFulfilled { customerPlanDateInfo ->
                 val formatStartDate = "dd/MM/yyyy"
                 // Both dates use zero-padded day/month/year, so day 2 of month 7 renders as 02/07
                 // before the year.
@@ -60,11 +60,11 @@ class ProfilePremiumSubscriptionPresenter(
                 val nextChargePlan = customerPlanDateInfo.planExpirationDate?.formatDate(formatNextCharge) ?: ""
                 results(ProfilePremiumSubscriptionActionResult.loadSubscriptionPlan(typeOfPlan, startDatePlan, nextChargePlan))
             }
-            .catchError {
+            .fail {
                 results(ProfilePremiumSubscriptionActionResult.hidePlanView)
             }
     }
-    override fun handleViewAction(
+    override fun performAction(
         action: ProfilePremiumSubscriptionViewAction,
         results: (ProfilePremiumSubscriptionActionResult) -> Unit
     ) {

@@ -53,7 +53,7 @@ class ProfilePremiumSubscriptionFragment :
     }
 
     @Composable
-    override fun ContentView(
+    override fun setupContent(
         viewState: LiveData<ProfilePremiumSubscriptionViewState>,
         dispatcher: (ProfilePremiumSubscriptionViewAction) -> Unit
     ) {

@@ -24,7 +24,7 @@ internal class LevelDowngradeIntroPresenter(
         LevelDowngradeIntroViewAction,
         LevelDowngradeIntroActionResult
         >(
-    LevelDowngradeIntroViewState(levelService.levels?.any { it.sportId == sportId }
+    LevelDowngradeIntroViewState(levelService.userLevels?.any { it.sportId == sportId }
         ?: false)
 ) {
 

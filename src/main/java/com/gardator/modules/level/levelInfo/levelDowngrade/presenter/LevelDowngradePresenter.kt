@@ -38,8 +38,8 @@ internal class LevelDowngradePresenter(
     LevelDowngradeViewState(
         levelSections = LevelInfoSection.createSections(sportId, BigDecimal(2), BigDecimal(0.5), BigDecimal(5.5)),
         selectedLevel = null,
-        currentLevel = levelService.levels?.firstOrNull { it.sportId == sportId }?.levelValue,
-        currentLevelId = levelService.levels?.firstOrNull { it.sportId == sportId }?.levelId?.value
+        currentLevel = levelService.userLevels?.firstOrNull { it.sportId == sportId }?.levelValue,
+        currentLevelId = levelService.userLevels?.firstOrNull { it.sportId == sportId }?.levelId?.value
     )
 ) {
 
@@ -56,7 +56,7 @@ internal class LevelDowngradePresenter(
             .withPositiveAction(getString(R.string.level_downgrade_confirm_action)) {
                 // Confirming re-enters performAction as submitLoweringLevel. Cancel has no
                 // callback, so nothing is sent.
-                dispatchAction(LevelDowngradeViewAction.submitLoweringLevel)
+                dispatch(LevelDowngradeViewAction.submitLoweringLevel)
             }
             .withNegativeAction(getString(R.string.level_downgrade_confirm_cancel))
 
@@ -71,7 +71,7 @@ internal class LevelDowngradePresenter(
 
                 // If no fetched level matches sportId, no result is emitted and the level fields
                 // stay null.
-                levelService.fetchCurrentLevel().then { levels ->
+                levelService.fetchUserLevels().onFulfilled { levels ->
                     levels.firstOrNull { it.sportId == sportId }?.let { level ->
                         results(LevelDowngradeActionResult.didReceivedCurrentLevel(level.levelValue, level.levelId.value))
                     }
@@ -98,12 +98,12 @@ internal class LevelDowngradePresenter(
                     // The selected level is sent as the target for the current level's id.
                     // Tracking and dismissal run only after success. An error goes to the message
                     // bar, and the screen stays open.
-                    levelService.setUserLevelTarget(Id(levelId), to)
-                        .then {
+                    levelService.lowerUserLevel(Id(levelId), to)
+                        .onFulfilled {
                             trackFinishLoweringLevel(from, to)
                             navigationManager.dismissById(dismissToNavigationId, true)
                         }
-                        .onError { messageBarManager.reportError(it) }
+                        .fail { messageBarManager.reportError(it) }
                 }
             }
         }

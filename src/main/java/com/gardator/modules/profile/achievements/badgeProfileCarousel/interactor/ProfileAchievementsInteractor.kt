@@ -29,7 +29,7 @@ class ProfileAchievementsInteractor(
     init {
         // The observation is set up at construction, so every emission of the selected sport
         // triggers a full refresh.
-        observe(selectedSportObservable) { onSportChanged(it) }.disposedBy(disposal)
+        observe(selectedSportObservable) { onSportChanged(it) }.addTo(disposal)
     }
 
     private fun onSportChanged(sport: Sport?) {

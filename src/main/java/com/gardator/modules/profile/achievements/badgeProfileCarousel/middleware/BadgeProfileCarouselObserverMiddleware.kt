@@ -35,7 +35,7 @@ class BadgeProfileCarouselObserverMiddleware(
             is subscribe -> {
                 // subscribe and unsubscribe are expected to alternate: each subscribe adds one
                 // more observer, and two in a row would dispatch every result twice.
-                observe(interactor.getAchievementResult) { onResultChanged(presenter, it) }.disposedBy(disposal)
+                observe(interactor.getAchievementResult) { onResultChanged(presenter, it) }.addTo(disposal)
             }
             is unsubscribe -> {
                 // Drops every observer added by subscribe, so results published afterwards are not

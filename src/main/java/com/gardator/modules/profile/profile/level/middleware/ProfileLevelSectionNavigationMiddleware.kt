@@ -8,7 +8,7 @@ import com.dalsatia.model.level.LevelUpgradeStatus
 import com.gardator.common_utils.helper.level.ILevelUpgradePromptDisplayControl
 import com.gardator.common_utils.helper.level.LevelUpgradeInteractor
 import com.gardator.foundation.model.ResultTuple2
-import com.gardator.foundation.observable.toPromise
+import com.gardator.foundation.observable.singleValue
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.coordinator.ProfileIntentProvider
 import com.gardator.modules.profile.interactor.ProfileInteractor
@@ -80,7 +80,7 @@ class ProfileLevelSectionNavigationMiddleware(
 
         // Waits for the level, then fetches that level's upgrade status; the tuple carries both
         // into the next step.
-        toPromise(interactor.level)
+        interactor.level.singleValue()
             .flatMap { level ->
                 levelUpgradeInteractor.fetchUpgradeStatus(level.levelId).map {
                     ResultTuple2(level, it)

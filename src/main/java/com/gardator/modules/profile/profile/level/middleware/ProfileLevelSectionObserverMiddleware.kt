@@ -49,7 +49,7 @@ class ProfileLevelSectionObserverMiddleware(
                 interactor.loadingLevel
                     .observeSkippingFirst { loading ->
                         updateLoadingState(presenter, loading)
-                    }.disposedBy(disposal)
+                    }.addTo(disposal)
 
                 // Null sports are ignored; each non-null sport dispatches sportChanged, which
                 // drives the upgrade prompt check.

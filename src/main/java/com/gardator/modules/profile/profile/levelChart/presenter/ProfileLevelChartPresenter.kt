@@ -78,7 +78,7 @@ internal class ProfileLevelChartPresenter(
         // Fallback filter option to invoke filter logic in interactor
         val initialFilterOption = defaultTabs.firstOrNull()
         val filterOption = initialFilterOption?.type ?: ProgressLevelResultFilterOption.fiveResults
-        dispatchAction(ProfileLevelChartAction.changeTab(filterOption))
+        dispatch(ProfileLevelChartAction.changeTab(filterOption))
     }
 
     override fun performAction(action: ProfileLevelChartAction, results: (result: ProfileLevelChartActionResult) -> Unit) {
@@ -140,7 +140,7 @@ internal class ProfileLevelChartPresenter(
                 }
                 // Graph taps are routed through selectLevelChange so they share the card logic
                 // used on data load.
-                dispatchAction(
+                dispatch(
                     ProfileLevelChartAction.selectLevelChange(
                         realHistoryList = action.realHistoryList,
                         levelHistoryItem = action.levelHistoryItem,
@@ -222,7 +222,7 @@ internal class ProfileLevelChartPresenter(
     }
 
     private fun dispatchSelectLevelChange(realHistoryList: List<LevelHistoryItemViewModel>?, historyList: List<LevelHistoryItemViewModel>?) {
-        dispatchAction(
+        dispatch(
             ProfileLevelChartAction.selectLevelChange(
                 realHistoryList = realHistoryList,
                 levelHistoryItem = historyList?.lastOrNull(),
@@ -244,7 +244,7 @@ internal class ProfileLevelChartPresenter(
         // Errors are swallowed, so the previous card stays. The always block clears the loading
         // flag on both success and failure.
         levelProgressInteractor.loadMatchDetails(matchId)
-            .then { matchDetailAndUsers ->
+            .onFulfilled { matchDetailAndUsers ->
                 val tutorialVisibilityAction = ProfileLevelChartActionResult.showMatchDetailCard(
                     matchDetailAndUsers = matchDetailAndUsers,
                     levelDifference = levelDifference,
@@ -254,7 +254,7 @@ internal class ProfileLevelChartPresenter(
                 )
                 results.invoke(tutorialVisibilityAction)
             }
-            .catchError {
+            .fail {
                 // Errors are ignored
             }
             .always {

@@ -65,7 +65,7 @@ fun ProfileLevelChartHistoricSummaryBannerView(
     // they set.
     GardatorCard(
         modifier = Modifier
-            .then(modifier)
+            .onFulfilled(modifier)
             .fillMaxWidth()
             .height(110.dp)
             .clickable {

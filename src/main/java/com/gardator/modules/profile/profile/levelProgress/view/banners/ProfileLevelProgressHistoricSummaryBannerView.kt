@@ -33,7 +33,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.gardator.foundation.extension.formattedDescription
+import com.gardator.foundation.extension.formatDecimal
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.profile.model.ProfileLevelProgressAction
 import com.synedor.compose.components.GardatorCardView
@@ -227,7 +227,7 @@ private fun LevelValueView(
         Spacer(modifier = Modifier.height(4.dp))
         // The value is rendered through formattedDescription, so the same BigDecimal rules apply
         // as for the current level.
-        Text(text = value.formattedDescription(), style = TextStyle.gardator.bodyMWhite)
+        Text(text = value.formatDecimal(), style = TextStyle.gardator.bodyMWhite)
     }
 }
 
@@ -265,7 +265,7 @@ private fun CurrentValueView(
             contentAlignment = Alignment.Center,
         ) {
             Text(
-                text = value.formattedDescription(),
+                text = value.formatDecimal(),
                 style = TextStyle.gardator.detailSHighlight70,
             )
         }
