@@ -92,7 +92,7 @@ fun LevelLandingAdjustLevelView(
             ) {
                 Text(
                     text = stringResource(R.string.adjust_level_title),
-                    fontToken = LocalFontTokens.current.body.medium,
+                    font = LocalFontTokens.current.body.medium,
                     color = textColor,
                 )
 
@@ -133,7 +133,7 @@ fun LevelLandingAdjustLevelView(
                     Text(
                         text = stringResource(R.string.adjust_level_description),
                         modifier = Modifier.fillMaxWidth(),
-                        fontToken = LocalFontTokens.current.body.medium,
+                        font = LocalFontTokens.current.body.medium,
                         color = LocalSolidColorTokens.current.content.secondary.medium,
                         textAlign = TextAlign.Center,
                     )
@@ -182,7 +182,7 @@ private fun InfoCard(text: String) {
             Text(
                 text = text,
                 modifier = Modifier.fillMaxWidth(),
-                fontToken = LocalFontTokens.current.body.small,
+                font = LocalFontTokens.current.body.small,
                 color = LocalSolidColorTokens.current.content.primary,
             )
         }

@@ -110,7 +110,7 @@ internal class LevelLandingPresenter(
                 currentViewState
                     .withLevel(
                         sportId = sportId,
-                        value = result.newLevel,
+                        newLevel = result.newLevel,
                     )
             // Also resets the loading flag that was set before the save.
             LevelLandingActionResult.adjustFailed ->

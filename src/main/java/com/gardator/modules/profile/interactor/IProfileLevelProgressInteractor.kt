@@ -20,7 +20,7 @@ interface IProfileLevelProgressInteractor {
      */
     val levelHistoryLiveData: LiveData<*>
 
-    fun loadMatchDetails(matchId: MatchId): Promise<MatchDetailAndUsers, Exception>
+    fun loadMatchDetails(matchId: MatchId): Promise<MatchDetailAndUsers>
 
     /**
      * Changing the filter also starts a new history fetch.

@@ -43,12 +43,12 @@ class ProfileLevelProgressInteractor(
     override val filterOptionLiveData: LiveData<ProgressLevelResultFilterOption>
         get() = filterOptionState
 
-    override fun loadMatchDetails(matchId: MatchId): Promise<MatchDetailAndUsers, Exception> =
+    override fun loadMatchDetails(matchId: MatchId): Promise<MatchDetailAndUsers> =
         matchService.getMatch(matchId).flatMap { match ->
             buildMatchDetails(match)
         }
 
-    private fun buildMatchDetails(match: Match): Promise<MatchDetailAndUsers, Exception> {
+    private fun buildMatchDetails(match: Match): Promise<MatchDetailAndUsers> {
         // Players that yield no user id are left out, so the users list can be shorter than the
         // players list.
         val userIds = match.players.mapNotNullCatching {

@@ -14,7 +14,7 @@ class PhoneValidationEventsMiddleware(private val appEventManager: IAppEventMana
 
     override fun onActionResult(result: PhoneValidationActionResult, presenter: MVIPresenter<PhoneValidationViewState, PhoneValidationViewAction, PhoneValidationActionResult>) {
         if (result is PhoneValidationActionResult.codeValidated) {
-            appEventManager.post(ProfileEvent.profilePhoneVerification(dismiss = false))
+            appEventManager.post(ProfileEvent.profilePhoneVerification(skipped = false))
         }
     }
 
@@ -27,7 +27,7 @@ class PhoneValidationEventsMiddleware(private val appEventManager: IAppEventMana
             // Every other action is ignored here, so a dismissal after a validation would post a
             // second event.
             PhoneValidationViewAction.dismiss ->
-                appEventManager.post(ProfileEvent.profilePhoneVerification(dismiss = true))
+                appEventManager.post(ProfileEvent.profilePhoneVerification(skipped = true))
         }
     }
 }

@@ -22,7 +22,7 @@ class PhoneValidationViewFragment : ComposeFragment<PhoneValidationViewState, Ph
         // setupContent is composable and can run again, so this always holds the latest
         // dispatcher.
         this.dispatcher = dispatcher
-        PhoneValidationView(viewState = viewState, dispatcher = dispatcher)
+        PhoneValidationView(viewState = viewState, dispatchAction = dispatcher)
     }
 
     // Back presses are forwarded to the view as a dismiss action.

@@ -75,7 +75,7 @@ fun PhoneValidationView(
                 Text(
                     text = stringResource(id = R.string.U),
                     modifier = Modifier.padding(space16),
-                    fontFamily = fontsLocal.current.header.family
+                    font = fontsLocal.current.header.family
                 )
                 // A null phone is formatted into the message as an empty string.
                 HtmlText(
@@ -93,8 +93,8 @@ fun PhoneValidationView(
                     initialText = null,
                     onTextChanged = { onCodeChanged(code, dispatchAction, it) },
                     config = InputFieldConfig(
-                        inputFieldSize = InputFieldSize.inputFieldM,
-                        inputFieldType = InputFieldType.simple,
+                        size = InputFieldSize.inputFieldM,
+                        type = InputFieldType.simple,
                         inputType = InputType.number
                     ),
                     isEnabled = !state.isVerifyingCode,
@@ -109,15 +109,15 @@ fun PhoneValidationView(
                             .padding(horizontal = space24)
                             .padding(top = space8),
                         text = state.verificationError ?: "",
-                        fontFamily = fontsLocal.current.body.family,
+                        font = fontsLocal.current.body.family,
                         color = solidColorsLocal.current.error.primary
                     )
                 }
                 GardatorButton(
                     modifier = Modifier
                         .padding(start = space4, top = space16),
-                    label = stringResource(id = R.string.T),
-                    buttonStyle = ButtonStyle.EnergyTertiaryS,
+                    text = stringResource(id = R.string.T),
+                    style = ButtonStyle.EnergyTertiaryS,
                     enabled = !state.isVerifyingCode
                 ) { onResendClicked(dispatchAction, state) }
                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -125,15 +125,15 @@ fun PhoneValidationView(
                         text = stringResource(id = R.string.O),
                         modifier = Modifier
                             .padding(start = space16),
-                        fontFamily = fontsLocal.current.body.tokens,
+                        font = fontsLocal.current.body.tokens,
                         color = solidColorsLocal.current.text.secondary,
                     )
                     // Unlike resend, changing the phone is also blocked while an SMS is being
                     // sent.
                     GardatorButton(
                         modifier = Modifier.padding(end = space16),
-                        label = stringResource(id = R.string.N),
-                        buttonStyle = ButtonStyle.EnergyTertiaryS,
+                        text = stringResource(id = R.string.N),
+                        style = ButtonStyle.EnergyTertiaryS,
                         enabled = !state.isVerifyingCode && !state.isSendingSms
                     ) { onChangePhoneClicked(dispatchAction) }
                 }
@@ -143,8 +143,8 @@ fun PhoneValidationView(
                 modifier = Modifier
                     .padding(space16)
                     .fillMaxWidth(),
-                label = stringResource(id = R.string.Q),
-                buttonStyle = ButtonStyle.NavyPrimary,
+                text = stringResource(id = R.string.Q),
+                style = ButtonStyle.NavyPrimary,
                 enabled = (!state.isSendingSms && !state.isVerifyingCode && code.value.isNotEmpty())
             ) { onVerifyClicked(code, dispatchAction, state, focusManager) }
         }

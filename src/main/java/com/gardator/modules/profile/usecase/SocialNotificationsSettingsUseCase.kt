@@ -20,7 +20,7 @@ class SocialNotificationsSettingsUseCase(
         notificationService.fetchAll().fail {
             // Create a new set of social settings notifications
             val socialSettings = mapper.toSocialNotificationsSettings(currentSettings)
-            notificationService.updateSettings(settings = socialSettings).onFulfilled {
+            notificationService.updateSettings(setting = socialSettings).onFulfilled {
                 // The id from the response is copied onto the local object so the item passed to
                 // the callback carries the stored id.
                 socialSettings.id = it.id
@@ -36,13 +36,13 @@ class SocialNotificationsSettingsUseCase(
                 // Upload new settings
                 val settings = mapper.toSocialNotificationsSettings(currentSettings)
                 // The local name shadows the callback, and this branch does not invoke it.
-                notificationService.updateSettings(settings = settings)
+                notificationService.updateSettings(setting = settings)
             }
         }
     }
 
     override fun saveSettings(settings: SocialNotificationsSettingsItem): Promise<SocialNotificationsSettings> {
         val socialSettings = mapper.toSocialNotificationsSettings(settings)
-        return notificationService.updateSettings(settings = socialSettings)
+        return notificationService.updateSettings(setting = socialSettings)
     }
 }

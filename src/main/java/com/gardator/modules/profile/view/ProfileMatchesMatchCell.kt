@@ -33,7 +33,8 @@ import com.synedor.extensions.setHidden
 import com.synedor.extensions.setImage
 import com.synedor.extensions.setMarginStart
 import com.synedor.utils.Context
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 import com.synedor.utils.setGardatorShadow
 import com.synedor.utils.ShadowStyle
 
@@ -655,7 +656,7 @@ class ProfileMatchesMatchCell(
             ProfileMatchesJoinRequestState.pending -> {
                 statusStateView.setBackgroundColor(Context.getColor(R.color.warning_20))
                 statusStateLabel.text =
-                    localize(R.string.profile_matches_match_request_pending)
+                    getString(R.string.profile_matches_match_request_pending)
                 statusStateLabel.setTextColor(Context.getColor(R.color.warning))
                 statusStateImageView.setImage(R.drawable.ic_asset_add_slot_pending)
                 statusStateShareButton.setHidden(!isOwnProfile)
@@ -663,7 +664,7 @@ class ProfileMatchesMatchCell(
             ProfileMatchesJoinRequestState.approved -> {
                 statusStateView.setBackgroundColor(Context.getColor(R.color.secondary_20))
                 statusStateLabel.text =
-                    localize(R.string.profile_matches_match_request_approved)
+                    getString(R.string.profile_matches_match_request_approved)
                 statusStateLabel.setTextColor(Context.getColor(R.color.secondary))
                 statusStateImageView.setImage(R.drawable.ic_asset_add_slot_accepted)
                 statusStateChatButton.setHidden(true)
@@ -672,7 +673,7 @@ class ProfileMatchesMatchCell(
             ProfileMatchesJoinRequestState.rejected -> {
                 statusStateView.setBackgroundColor(Context.getColor(R.color.black_10))
                 statusStateLabel.text =
-                    localize(R.string.profile_matches_match_request_rejected)
+                    getString(R.string.profile_matches_match_request_rejected)
                 statusStateLabel.setTextColor(Context.getColor(R.color.black_60))
                 statusStateImageView.setImage(R.drawable.ic_asset_add_slot_rejected)
             }

@@ -9,12 +9,12 @@ import kotlin.sequences.Sequence
 
 class SettingSportSelectorProvider : PreviewParameterProvider<SettingSportSelectorViewState> {
     private val primarySports = listOf(
-        SettingSportSelectorItem(id = 1, name = "Padel", isSelected = true, icon = null),
-        SettingSportSelectorItem(id = 1, name = "Tennis", isSelected = true, icon = null)
+        SettingSportSelectorItem(data = 1, name = "Padel", isRacket = true, icon = null),
+        SettingSportSelectorItem(data = 1, name = "Tennis", isRacket = true, icon = null)
     )
     private val secondarySports = listOf(
-        SettingSportSelectorItem(id = 1, name = "Futbol", isSelected = false, icon = null),
-        SettingSportSelectorItem(id = 1, name = "Padbol", isSelected = false, icon = null)
+        SettingSportSelectorItem(data = 1, name = "Futbol", isRacket = false, icon = null),
+        SettingSportSelectorItem(data = 1, name = "Padbol", isRacket = false, icon = null)
     )
     private val allSports = primarySports + secondarySports
 

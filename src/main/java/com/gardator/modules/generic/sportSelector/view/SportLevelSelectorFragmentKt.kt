@@ -59,7 +59,7 @@ private fun renderSelector(
             Text(
                 text = stringResource(id = R.string.rent_court_sport_selector_call), modifier = Modifier.fillMaxWidth()
                     .padding(horizontal = getSpace16()),
-                token = getFontsLocal().current.header.title,
+                font = getFontsLocal().current.header.title,
                 color = getSolidColorsLocal().current.header.primary,
                 maxLines = 1
             )
@@ -73,7 +73,7 @@ private fun renderSelector(
                 // state comes back through the LiveData.
                 it.items.forEach { sportItem ->
                     GardatorRadioButtonView(
-                        text = sportItem.name,
+                        title = sportItem.name,
                         selected = sportItem.isSelected,
                         onClick = {
                             dispatcher.invoke(SportLevelSelectorViewAction.selectSport(id = sportItem.id))

@@ -15,8 +15,8 @@ internal data class LevelUpgradeExplanationViewState(
         fun createCollecting() =
             LevelUpgradeExplanationViewState(
                 surveyState = SatisfactionSurveyViewState.collecting(
-                    questionTextId = R.string.level_upgrade_explanation_instructions,
-                    answerIcons = SatisfactionSurveyAnswer.icon
+                    title = R.string.level_upgrade_explanation_instructions,
+                    answers = SatisfactionSurveyAnswer.icon
                 )
             )
 

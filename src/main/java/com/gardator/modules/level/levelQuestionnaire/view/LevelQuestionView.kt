@@ -51,7 +51,7 @@ fun QuestionView(
                 .padding(
                     bottom = space8
                 ),
-            style = FontsLocal.current.header.large,
+            font = FontsLocal.current.header.large,
             color = SolidColorsLocal.current.text.primary
         )
         when(question.type) {
@@ -67,9 +67,9 @@ fun QuestionView(
                         content = {
                             val selected = selectedAnswer?.id == item.id
                             GardatorRadioButtonView(
-                                label = item.text,
+                                title = item.text,
                                 description = null,
-                                isChecked = selected,
+                                selected = selected,
                                 onChecked = { onSelect(item) },
                             )
                         }

@@ -99,7 +99,7 @@ internal fun LevelQuestionnaireFooter(
                 // is ready.
                 GardatorButton(
                     modifier = Modifier.fillMaxWidth(),
-                    title = stringResource(R.string.TR_FORM_BUTTON_FINISH_TEXT),
+                    text = stringResource(R.string.TR_FORM_BUTTON_FINISH_TEXT),
                     style = ButtonStyle.LightPrimary,
                     isEnabled = !isContentLoading,
                     onClick = onSubmit

@@ -34,6 +34,6 @@ internal fun LevelQuestionnaireHeader(
             color = solidColorsLocal.current.iconColors().defaultColor(),
             modifier = Modifier.clickable { onDismiss() },
         )
-        ProgressBar(progress = animatedProgress, maxSteps = total.toFloat(), isAnimated = false)
+        ProgressBar(progress = animatedProgress, max = total.toFloat(), isAnimated = false)
     }
 }

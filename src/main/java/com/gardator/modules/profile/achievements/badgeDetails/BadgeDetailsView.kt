@@ -130,7 +130,7 @@ private fun BadgeDetailsViewContent(
                         Box {
                             Badge(
                                 modifier = Modifier.fillMaxSize(),
-                                state = BadgeViewState(
+                                viewState = BadgeViewState(
                                     badgeItem = model.badgeItem,
                                     size = BadgeSize.BIG,
                                     style = BadgeView.Style.UNLOCKED
@@ -152,7 +152,7 @@ private fun BadgeDetailsViewContent(
                             text = categoryDescription(model.badgeItem.category, model.badgeItem.value),
                             textAlign = TextAlign.Center,
                             color = color.text.primary,
-                            tokens = fonts.header.tokens
+                            font = fonts.header.tokens
                         )
 
                         Column(
@@ -163,7 +163,7 @@ private fun BadgeDetailsViewContent(
                                 text = model.badgeItem.formatLabel(),
                                 textAlign = TextAlign.Center,
                                 color = color.text.primary,
-                                tokens = fonts.body.tokens
+                                font = fonts.body.tokens
                             )
 
                             // When formatBadgeDate returns null, the date line is omitted rather
@@ -172,7 +172,7 @@ private fun BadgeDetailsViewContent(
                                 Text(
                                     text = date,
                                     color = color.text.primary,
-                                    tokens = fonts.body.tokens
+                                    font = fonts.body.tokens
                                 )
                             }
                         }

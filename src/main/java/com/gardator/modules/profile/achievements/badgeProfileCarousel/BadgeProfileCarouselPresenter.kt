@@ -47,6 +47,7 @@ class BadgeProfileCarouselPresenter(private val interactor: ProfileAchievementsI
                 // Emits no result itself, so the view state is left as it is.
                 subscribe()
             }
+            else -> {}
         }
 
     }

@@ -48,21 +48,21 @@ object BadgePreviewProvider {
         BadgeGalleryViewState(
             badgeGallerySections = listOf(
                 BadgeGalleryViewState.Section(
-                    categoryTitle = achievementCategoryTitleResource(AchievementCategory.MATCHES_PLAYED),
-                    items = buildGalleryItems(AchievementCategory.MATCHES_PLAYED)
+                    categoryTitleResource = achievementCategoryTitleResource(AchievementCategory.MATCHES_PLAYED),
+                    badgeGalleryItems = buildGalleryItems(AchievementCategory.MATCHES_PLAYED)
                 ),
                 BadgeGalleryViewState.Section(
-                    categoryTitle = achievementCategoryTitleResource(AchievementCategory.WINNING_STREAK),
-                    items = buildGalleryItems(AchievementCategory.WINNING_STREAK)
+                    categoryTitleResource = achievementCategoryTitleResource(AchievementCategory.WINNING_STREAK),
+                    badgeGalleryItems = buildGalleryItems(AchievementCategory.WINNING_STREAK)
                 ),
                 BadgeGalleryViewState.Section(
-                    categoryTitle = achievementCategoryTitleResource(AchievementCategory.DIFFERENT_PLAYERS_PLAYED_WITH),
-                    items = buildGalleryItems(AchievementCategory.DIFFERENT_PLAYERS_PLAYED_WITH)
+                    categoryTitleResource = achievementCategoryTitleResource(AchievementCategory.DIFFERENT_PLAYERS_PLAYED_WITH),
+                    badgeGalleryItems = buildGalleryItems(AchievementCategory.DIFFERENT_PLAYERS_PLAYED_WITH)
                 )
             ),
-            satisfactionSurveyViewState = SatisfactionSurveyViewState.collecting(
-                question = R.string.gardator_survey_badges_question,
-                possibleAnswers = SatisfactionSurveyAnswer.defaultAnswers()
+            surveyState = SatisfactionSurveyViewState.collecting(
+                title = R.string.gardator_survey_badges_question,
+                answers = SatisfactionSurveyAnswer.defaultAnswers()
             )
         )
 
@@ -71,8 +71,8 @@ object BadgePreviewProvider {
     private fun buildGalleryItems(category: AchievementCategory): List<BadgeGalleryItem> =
         createBadgeStates(category = category).map { badgeState ->
             BadgeGalleryItem(
-                state = badgeState,
-                description = categoryDescription(
+                badgeViewState = badgeState,
+                badgeLabel = categoryDescription(
                     category = category,
                     value = badgeState.badgeItem.value
                 )

@@ -29,19 +29,19 @@ class ProfileMenuEditProfileEventsMiddleware(
                 // password events below take the enum value itself.
                 appEventManager.post(ProfileEvent.profileEditPlayerPreferences(
                     source = ProfileEvent.EventSource.profileMenu.description,
-                    origin = "Edit your preferences"
+                    section = "Edit your preferences"
                 ))
             }
             is ProfileMenuEditProfileViewAction.openEditInterests -> {
                 appEventManager.post(ProfileEvent.profileEditPlayerInterests(
                     source = ProfileEvent.EventSource.profileMenu,
-                    origin = "Edit your interests"
+                    section = "Edit your interests"
                 ))
             }
             is ProfileMenuEditProfileViewAction.openEditPassword -> {
                 appEventManager.post(ProfileEvent.profileEditPassword(
                     source = ProfileEvent.EventSource.profileMenu,
-                    origin = "Edit password"
+                    section = "Edit password"
                 ))
             }
             is ProfileMenuEditProfileViewAction.profileEditLocation -> {

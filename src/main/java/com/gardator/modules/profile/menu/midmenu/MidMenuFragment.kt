@@ -16,7 +16,7 @@ internal class MidMenuFragment : ComposeFragment<MidMenuViewState, MidMenuViewAc
         // itself.
         MidMenuView(
             viewState = viewState,
-            dispatcher = dispatcher
+            dispatch = dispatcher
         )
     }
 

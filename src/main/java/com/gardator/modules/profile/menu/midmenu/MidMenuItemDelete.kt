@@ -3,7 +3,8 @@ package com.gardator.modules.profile.menu.midmenu
 import com.gardator.modules.profile.R
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 import com.synedor.compose.icons.GardatorIcon
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 
 internal data class MidMenuItemDelete(
     override val subtitle: String? = null,
@@ -14,7 +15,7 @@ internal data class MidMenuItemDelete(
     /**
      * A getter, so the string is localized on every read, not once at construction.
      */
-    override val name: String get() = localize(R.string.profile_menu_settings_delete_account_item)
+    override val name: String get() = getString(R.string.profile_menu_settings_delete_account_item)
     /**
      * Always danger; callers cannot override the type.
      */

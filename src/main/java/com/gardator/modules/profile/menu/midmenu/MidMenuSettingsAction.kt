@@ -3,4 +3,4 @@ package com.gardator.modules.profile.menu.midmenu
 /**
  * Marker interface with no members; it only tags settings actions.
  */
-interface MidMenuSettingsAction
+sealed interface MidMenuSettingsAction

@@ -3,4 +3,4 @@ package com.gardator.modules.profile.menu.midmenu
 /**
  * Marker with no members; MidMenuActionResult.cancelDelete implements it.
  */
-interface MidMenuSettingsActionResult
+sealed interface MidMenuSettingsActionResult

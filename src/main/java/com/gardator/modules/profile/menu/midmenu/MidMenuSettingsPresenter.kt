@@ -5,7 +5,6 @@ import com.gardator.modules.profile.R
 import com.gardator.mozart.architecture.mvi.MVIPresenter
 import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.animations.DialogAnimation
-import com.gardator.mozart.managers.navigation.intent.DialogButtonsLayoutStyle
 import com.gardator.mozart.managers.navigation.intent.DialogIntent
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.Context
@@ -26,13 +25,14 @@ class MidMenuSettingsPresenter(
      * Only actions that are also MidMenuSettingsAction are handled, so navigateTo is ignored here.
      * Tapping any item other than MidMenuItemDelete does nothing.
      */
-    override fun handle(action: MidMenuViewAction, results: (MidMenuActionResult) -> Unit) {
+    override fun performAction(action: MidMenuViewAction, results: (MidMenuActionResult) -> Unit) {
         (action as? MidMenuSettingsAction)?.let { settingViewAction ->
             when (settingViewAction) {
                 is MidMenuViewAction.itemTapped
                 -> when (settingViewAction.midMenuItem) {
                     is MidMenuItemDelete
                     -> removeAccount(results = results)
+                    else -> Unit
                 }
             }
         }
@@ -57,22 +57,21 @@ class MidMenuSettingsPresenter(
         // The dialog cannot be dismissed by tapping outside it. The user must choose cancel or
         // delete.
         DialogIntent()
-            .title(Context.getString2(R.string.profile_menu_settings_delete_account_item))
-            .message(R.string.profile_privacy_settings_privacy_remove_account_alert_message)
-            .setSuggestedButtonsLayoutStyle(DialogButtonsLayoutStyle.Stacked)
-            .cancelable(false)
-            .neutralAction(
+            .withTitle(Context.getString2(R.string.profile_menu_settings_delete_account_item))
+            .withMessage(R.string.profile_privacy_settings_privacy_remove_account_alert_message)
+            .withCancelable(false)
+            .withNeutralAction(
                 Context.getString2(R.string.action_cancel)
             ) {
                 // Cancelling emits cancelDelete, and reduce keeps the current state.
                 results(MidMenuActionResult.cancelDelete)
             }
-            .negativeAction(Context.getString2(R.string.general_delete)) {
+            .withNegativeAction(Context.getString2(R.string.general_delete)) {
                 // Deleting emits no result. A failure is only reported on the message bar.
                 userService
-                    .deleteUser()
-                    .fail { e -> messageBarManager.showError(e) }
+                    .deleteAccount()
+                    .fail { e -> messageBarManager.reportError(e) }
             }
-            .let { navigationManager.show(it, DialogAnimation.standard) }
+            .let { navigationManager.showDialog(it, DialogAnimation.standard) }
     }
 }

@@ -58,13 +58,13 @@ fun MidMenuView(
                                         imageType = ImageType
                                             .icon(
                                                 drawable = item.icon,
-                                                colors = item.type.itemColor()
+                                                icon = item.type.itemColor()
                                             ),
                                         size = GardatorListItem.Artwork.Size.small
                                     ),
                                 content = GardatorListItem.Content
                                     .labelDetail(
-                                        label = item.name,
+                                        labelText = item.name,
                                         detail = item.subtitle,
                                         colors = item.type.itemColor(),
                                         detailColor = localColors.current.content.content2

@@ -32,7 +32,7 @@ class ProfileMenuSettingsNotificationsMapper : IProfileMenuSettingsNotifications
             commentsNotificationsEnabled = settings.commentsNotificationsEnabled,
             tagsNotificationsEnabled = settings.tagsNotificationsEnabled,
             shareActivityNotificationsEnabled = settings.shareActivityNotificationsEnabled,
-            activityNotificationsEnabled = settings.activityNotificationsEnabled,
+            getActivityNotificationsEnabled = settings.activityNotificationsEnabled,
         )
     }
 

@@ -54,6 +54,7 @@ class ProfileAddDayToPlayPlayerPreferencesPresenter(
             is ProfileAddDayToPlayPlayerPreferencesAction.delete -> {
                 results(ProfileAddDayToPlayPlayerPreferencesResult.deleting)
             }
+            else -> {}
         }
     }
 

@@ -18,8 +18,8 @@ internal fun Level.getLevelConfidenceItem(): ProfileLevelStateConfidenceItem {
         ?: return ProfileLevelStateConfidenceItem.invalid
     return when {
         confidence > 0.66 -> ProfileLevelStateConfidenceItem.hight(score = confidence)
-        confidence > 0.33 -> ProfileLevelStateConfidenceItem.medium(score = confidence)
-        else -> ProfileLevelStateConfidenceItem.low(score = confidence)
+        confidence > 0.33 -> ProfileLevelStateConfidenceItem.medium(value = confidence)
+        else -> ProfileLevelStateConfidenceItem.low(value = confidence)
     }
 }
 

@@ -19,11 +19,11 @@ data class LevelProgressData(
          * not its binary expansion. Each item is dated now.
          */
         private fun historyItem(value: Float) = LevelHistoryItemViewModel(
-            level = BigDecimal(value.toString()),
+            levelValue = BigDecimal(value.toString()),
             dateText = null,
             date = Date(),
             feedbackDate = null,
-            positive = null
+            objectId = null
         )
 
         /**

@@ -9,7 +9,8 @@ import com.gardator.modules.profile.profile.model.MatchResult
 import com.gardator.modules.profile.profile.model.ProgressLevelFilterTab
 import com.gardator.modules.profile.profile.model.ProgressLevelResultFilterOption
 import com.synedor.compose.components.chip.GardatorChipIcon
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 import java.math.BigDecimal
 
 /**
@@ -20,16 +21,16 @@ import java.math.BigDecimal
 internal val tabList = listOf(
     ProgressLevelFilterTab(
         filterOption = ProgressLevelResultFilterOption.fiveResults,
-        tabTitle = localize(R.string.profile_level_progress_five_results_tab_title)
+        tabTitle = getString(R.string.profile_level_progress_five_results_tab_title)
     ),
     ProgressLevelFilterTab(
         filterOption = ProgressLevelResultFilterOption.tenResults,
-        tabTitle = localize(R.string.profile_level_progress_ten_results_tab_title),
+        tabTitle = getString(R.string.profile_level_progress_ten_results_tab_title),
         tabIcon = GardatorChipIcon.premium
     ),
     ProgressLevelFilterTab(
         filterOption = ProgressLevelResultFilterOption.allResults,
-        tabTitle = localize(R.string.profile_level_progress_all_results_tab_title),
+        tabTitle = getString(R.string.profile_level_progress_all_results_tab_title),
         tabIcon = GardatorChipIcon.premium
     )
 )

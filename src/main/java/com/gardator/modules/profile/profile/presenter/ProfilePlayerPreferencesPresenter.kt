@@ -5,7 +5,7 @@ import com.dalsatia.model.people.User
 import com.dalsatia.model.people.UserVisibility
 import com.dalsatia.model.player.PlayerSportPreferences
 import com.gardator.modules.profile.interactor.ProfileInteractorPlayerPreferencesState
-import com.gardator.modules.profile.interactor.loadedPreferencesOf
+import com.gardator.modules.profile.interactor.loadedPreferences
 import com.gardator.modules.profile.profile.model.playerPreferences.ProfilePlayerPreferenceExpandableState
 import com.gardator.modules.profile.profile.model.playerPreferences.ProfilePlayerPreferenceState
 import com.gardator.modules.profile.profile.model.playerPreferences.ProfilePlayerPreferencesAction
@@ -50,6 +50,7 @@ class ProfilePlayerPreferencesPresenter(
             }
             ProfilePlayerPreferencesAction.toggleExpandedBestTimeToPlay ->
                 results(ProfilePlayerPreferencesResult.toggleExpandedBestTimeToPlay)
+            else -> {}
         }
     }
 
@@ -77,13 +78,13 @@ class ProfilePlayerPreferencesPresenter(
             val initialBestTimeToPlayState = initialPreferenceState(currentViewState, toState.value)
             ProfilePlayerPreferencesState.loaded(
                 editable = isOwnProfile,
-                allEmpty = allEmpty(listOf(
+                empty = allEmpty(listOf(
                     bestHandPreferenceState(toState.value),
                     courtsideState(toState.value),
                     initialBestTimeToPlayState,
                     matchTypeState(toState.value)
                 )),
-                showTitle = isOwnProfile,
+                showTooltip = isOwnProfile,
                 bestHand = bestHandPreferenceState(toState.value),
                 courtside = courtsideState(toState.value),
                 bestTimeToPlay = initialBestTimeToPlayState,
@@ -122,13 +123,13 @@ class ProfilePlayerPreferencesPresenter(
                 val toggledBestTimeToPlayState = toggleExpanded(currentViewState.bestTimeToPlay)
                 ProfilePlayerPreferencesState.loaded(
                     editable = currentViewState.editable,
-                    allEmpty = allEmpty(listOf(
+                    empty = allEmpty(listOf(
                         currentViewState.bestHand,
                         currentViewState.courtside,
                         toggledBestTimeToPlayState,
                         currentViewState.matchType
                     )),
-                    showTitle = isOwnProfile,
+                    showTooltip = isOwnProfile,
                     bestHand = currentViewState.bestHand,
                     courtside = currentViewState.courtside,
                     bestTimeToPlay = toggledBestTimeToPlayState,
@@ -143,7 +144,7 @@ class ProfilePlayerPreferencesPresenter(
         // loaded preferences there, the cell is returned unchanged.
         val interactorPlayerPreferencesState = playerPreferencesObservable.value
             ?: return state
-        val loadedPlayerPreferences = interactorPlayerPreferencesState.loadedPreferencesOf()
+        val loadedPlayerPreferences = interactorPlayerPreferencesState.loadedPreferences
             ?: return state
 
         return when (state) {

@@ -46,6 +46,7 @@ internal class ProfilePresenter(private val interactor: IProfileInteractorReload
             is ProfileAction.selectSection -> results(ProfileResult.changeSection(action.section))
             is ProfileAction.userDataChanged -> results(ProfileResult.userDataChanged(action.user))
             is ProfileAction.updateInbox -> results(ProfileResult.inboxUpdated(action.item))
+            else -> {}
         }
     }
 

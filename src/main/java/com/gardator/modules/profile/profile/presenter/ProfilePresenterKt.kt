@@ -16,5 +16,6 @@ internal fun User.profileStatusFor(): ProfileStateStatus = if (blocking == true 
     when (profileVisibility) {
         UserVisibility.publicProfile -> ProfileStateStatus.open
         UserVisibility.privateProfile -> ProfileStateStatus.privy
+        else -> {}
     }
 }

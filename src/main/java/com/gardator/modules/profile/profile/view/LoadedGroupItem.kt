@@ -74,7 +74,7 @@ internal class LoadedGroupItem(
                 // padding, so their left edges line up.
                 GardatorRoundButton(
                     icon = GardatorIcon.navigationAdd16,
-                    onClickAction = { dispatch(ProfileGroupsViewAction.startCreateGroup) },
+                    onClick = { dispatch(ProfileGroupsViewAction.startCreateGroup) },
                     size = GardatorRoundButtonSize.small,
                     modifier = Modifier
                         .align(Alignment.BottomStart)

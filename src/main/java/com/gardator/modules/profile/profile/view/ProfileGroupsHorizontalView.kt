@@ -41,7 +41,8 @@ import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.extraSmall
 import com.synedor.compose.theme.medium
 import com.synedor.compose.theme.gardator
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 
 const val profileGroupsViewID = "ProfileGroupsChild"
 
@@ -80,7 +81,7 @@ private fun ProfileGroupsViewLoaded(title: String, groups: List<GroupCardItem>, 
     Column {
         GardatorTitleView(
             GardatorTitleItem.Content(title),
-            GardatorTitleItem.Ender.action(localize(R.string.profile_groups_see_all))
+            GardatorTitleItem.Ender.action(getString(R.string.profile_groups_see_all))
         ) {
             dispatch(ProfileGroupsViewAction.showAllGroups)
         }

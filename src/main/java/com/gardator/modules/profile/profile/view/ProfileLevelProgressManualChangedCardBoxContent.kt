@@ -69,7 +69,7 @@ internal class ProfileLevelProgressManualChangedCardBoxContent(
                 modifier = Modifier
                     .fillMaxHeight()
                     .width(resultWidth.dp),
-                matchResultValue = data.matchResult,
+                matchResult = data.matchResult,
                 isManualChange = false
             )
             Divider(
@@ -85,7 +85,7 @@ internal class ProfileLevelProgressManualChangedCardBoxContent(
                     .fillMaxHeight()
                     .width(changeWidth.dp),
                 levelChangeResult = data.levelChangeResult,
-                difference = data.levelDifferenceValue,
+                levelDifferenceValue = data.levelDifferenceValue,
             )
         }
     }

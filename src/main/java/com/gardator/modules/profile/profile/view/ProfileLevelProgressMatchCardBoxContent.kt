@@ -79,7 +79,7 @@ internal class ProfileLevelProgressMatchCardBoxContent(
                 modifier = Modifier
                     .fillMaxHeight()
                     .width(resultWidth.dp),
-                matchResultValue = data.matchResult
+                matchResult = data.matchResult
             )
             Divider(
                 modifier = Modifier
@@ -94,7 +94,7 @@ internal class ProfileLevelProgressMatchCardBoxContent(
                     .fillMaxHeight()
                     .width(changeWidth.dp),
                 levelChangeResult = data.levelChangeResult,
-                difference = data.levelDifferenceValue,
+                levelDifferenceValue = data.levelDifferenceValue,
             )
         }
     }

@@ -278,11 +278,11 @@ fun TeamPlayersView(
         // size is the list's own length, so every player in the team is passed to the picture
         // view.
         GardatorPlayersPicturesView(
-            players = team1Players,
+            maxItems = team1Players,
             size = team1Players.size,
-            leftBorderColor = Color.gardator.white,
-            rightBorderColor = Color.gardator.white,
-            borderWidth = 20
+            borderColor = Color.gardator.white,
+            textColor = Color.gardator.white,
+            items = 20
         )
         Divider(
             modifier = Modifier.fillMaxWidth().height(1.dp),
@@ -290,11 +290,11 @@ fun TeamPlayersView(
             thickness = 1.dp
         )
         GardatorPlayersPicturesView(
-            players = team2Players,
+            maxItems = team2Players,
             size = team2Players.size,
-            leftBorderColor = Color.gardator.white,
-            rightBorderColor = Color.gardator.white,
-            borderWidth = 20
+            borderColor = Color.gardator.white,
+            textColor = Color.gardator.white,
+            items = 20
         )
     }
 }
@@ -470,14 +470,14 @@ fun ProfileLevelProgressMatchCardViewWinPreview() {
                 GardatorPlayerPictureItem(
                     id = "1",
                     name = "Alex Example",
-                    isStarred = true,
+                    image = true,
                     label = "",
                     labelColor = Color.gardator.turquoise,
                 ),
                 GardatorPlayerPictureItem(
                     id = "2",
                     name = "Alex Example",
-                    isStarred = true,
+                    image = true,
                     label = "",
                     labelColor = Color.gardator.turquoise,
                 ),
@@ -486,19 +486,19 @@ fun ProfileLevelProgressMatchCardViewWinPreview() {
                 GardatorPlayerPictureItem(
                     id = "1",
                     name = "Alex Example",
-                    label = ""
+                    image = ""
                 ),
                 GardatorPlayerPictureItem(
                     id = "2",
                     name = "Alex Example",
-                    label = ""
+                    image = ""
                 )
             ),
             team1Scores = listOf(6, 2, 6),
             team2Scores = listOf(2, 4, 2),
             matchResult = MatchResult.win,
-            levelChange = LevelChangeResult.up,
-            levelDifference = 0.7.toBigDecimal()
+            levelChangeResult = LevelChangeResult.up,
+            levelDifferenceValue = 0.7.toBigDecimal()
         ),
         dispatchAction = {}
     )
@@ -519,14 +519,14 @@ fun ProfileLevelProgressMatchCardViewLostPreview() {
                 GardatorPlayerPictureItem(
                     id = "1",
                     name = "Alex Example",
-                    isStarred = true,
+                    image = true,
                     label = "",
                     labelColor = Color.gardator.turquoise,
                 ),
                 GardatorPlayerPictureItem(
                     id = "2",
                     name = "Alex Example",
-                    isStarred = true,
+                    image = true,
                     label = "",
                     labelColor = Color.gardator.turquoise,
                 ),
@@ -535,19 +535,19 @@ fun ProfileLevelProgressMatchCardViewLostPreview() {
                 GardatorPlayerPictureItem(
                     id = "1",
                     name = "Alex Example",
-                    label = ""
+                    image = ""
                 ),
                 GardatorPlayerPictureItem(
                     id = "2",
                     name = "Alex Example",
-                    label = ""
+                    image = ""
                 )
             ),
             team1Scores = listOf(6, null, 6),
             team2Scores = listOf(2, null, 2),
             matchResult = MatchResult.lost,
-            levelChange = LevelChangeResult.down,
-            levelDifference = 0.7.toBigDecimal()
+            levelChangeResult = LevelChangeResult.down,
+            levelDifferenceValue = 0.7.toBigDecimal()
         ),
         dispatchAction = {}
     )
@@ -560,24 +560,24 @@ fun ProfileLevelProgressMatchCardViewDrawnPreview() {
         GardatorPlayerPictureItem(
             id = "1",
             name = "Alex Example",
-            label = ""
+            image = ""
         ),
         GardatorPlayerPictureItem(
             id = "2",
             name = "Alex Example",
-            label = ""
+            image = ""
         )
     )
     val team2Players = listOf(
         GardatorPlayerPictureItem(
             id = "1",
             name = "Alex Example",
-            label = ""
+            image = ""
         ),
         GardatorPlayerPictureItem(
             id = "2",
             name = "Alex Example",
-            label = ""
+            image = ""
         )
     )
     val team1Scores = listOf<Int?>(6, null, 2)
@@ -595,8 +595,8 @@ fun ProfileLevelProgressMatchCardViewDrawnPreview() {
             team1Scores = team1Scores,
             team2Scores = team2Scores,
             matchResult = MatchResult.drawn,
-            levelChange = LevelChangeResult.none,
-            levelDifference = BigDecimal.ZERO
+            levelChangeResult = LevelChangeResult.none,
+            levelDifferenceValue = BigDecimal.ZERO
         ),
         dispatchAction = {}
     )
@@ -609,8 +609,8 @@ fun ProfileLevelProgressManuallyChangedCardViewUpPreview() {
         data = ProfileLevelProgressCardData.ProfileLevelProgressManualChangedCardData(
             levelChangedDate = "21/11/2021",
             matchResult = MatchResult.win,
-            levelChange = LevelChangeResult.up,
-            levelDifference = 0.7.toBigDecimal()
+            levelChangeResult = LevelChangeResult.up,
+            levelDifferenceValue = 0.7.toBigDecimal()
         )
     )
 }
@@ -623,8 +623,8 @@ fun ProfileLevelProgressManuallyChangedCardViewDownPreview() {
         data = ProfileLevelProgressCardData.ProfileLevelProgressManualChangedCardData(
             levelChangedDate = "21/11/2021",
             matchResult = MatchResult.lost,
-            levelChange = LevelChangeResult.down,
-            levelDifference = 0.7.toBigDecimal().unaryMinus()
+            levelChangeResult = LevelChangeResult.down,
+            levelDifferenceValue = 0.7.toBigDecimal().unaryMinus()
         )
     )
 }

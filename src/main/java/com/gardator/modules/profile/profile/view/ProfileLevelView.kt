@@ -217,8 +217,8 @@ fun ProfileLevelLoadedView(
                                     GardatorPlayerPictureView(
                                         item = GardatorPlayerPictureItem(
                                             id = level.id ?: level.userName,
-                                            userName = level.userName,
-                                            imagePath = level.userPicture
+                                            name = level.userName,
+                                            image = level.userPicture
                                         ),
                                         borderWidth = 0.dp,
                                         size = 48
@@ -362,8 +362,8 @@ fun ProfileLevelEmptyView(
                     GardatorPlayerPictureView(
                         item = GardatorPlayerPictureItem(
                             id = userId,
-                            userName = userName,
-                            imagePath = userPicture
+                            name = userName,
+                            image = userPicture
                         ),
                         borderWidth = 0.dp,
                         size = 48
@@ -466,8 +466,8 @@ private fun ProfileLevelViewPreview() {
             listOf(
                 ProfileLevelStateHistoryItem(
                     value = BigDecimal(4.1),
-                    formattedValue = "Nivel 4.1",
-                    variance = 0.5
+                    description = "Nivel 4.1",
+                    confidence = 0.5
                 )
             ),
             7.0

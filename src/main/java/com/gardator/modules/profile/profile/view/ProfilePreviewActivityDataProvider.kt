@@ -29,8 +29,8 @@ private object ProfilePreviewActivityDataProvider {
      * onClick to their defaults.
      */
     val rankingLoadedState = RankingsViewState.loaded(
-        isError = true,
-        shouldShowProgress = false,
+        empty = true,
+        isOwnProfile = false,
         items = listOf(
             RankingsStateItem(
                 id = "",
@@ -38,7 +38,7 @@ private object ProfilePreviewActivityDataProvider {
                 subtitle = null,
                 description = "3.34",
                 footnote = "Lvl",
-                position = 4,
+                points = 4,
                 onClick = null
             ),
             RankingsStateItem(
@@ -58,14 +58,14 @@ private object ProfilePreviewActivityDataProvider {
     val levelLoadedState = ProfileLevelState.loaded(
         levelState = ProfileLevelStateItem(
             id = "34",
-            sport = "Padel",
-            sportDrawable = R.drawable.all_collections_apparel,
+            sportName = "Padel",
+            sportPicture = R.drawable.all_collections_apparel,
             player = "Carlos Vidal",
-            description = null,
+            levelDescription = null,
             level = "4.1",
             tag = "Nivel 4.1",
             confidence = ProfileLevelStateConfidenceItem.medium(
-                percentage = 0.5
+                value = 0.5
             )
         ),
         history = listOf(
@@ -86,7 +86,7 @@ private object ProfilePreviewActivityDataProvider {
         MatchTeamItem(
             id = "",
             name = "Couple A",
-            playersState = listOf(
+            players = listOf(
                 MatchPlayerItem.gardator(
                     id = "",
                     name = "Marko Jovic",
@@ -105,7 +105,7 @@ private object ProfilePreviewActivityDataProvider {
         MatchTeamItem(
             id = "",
             name = "Couple B",
-            playersState = listOf(
+            players = listOf(
                 MatchPlayerItem.gardator(
                     id = "",
                     name = "Luis Moreno",
@@ -130,7 +130,7 @@ private object ProfilePreviewActivityDataProvider {
      */
     val matchesLoadedState = ProfileMatchesState.loaded(
         isOwn = true,
-        items = listOf(
+        matchItems = listOf(
             MatchItem(
                 id = "",
                 matchId = "martch_id",
@@ -142,17 +142,17 @@ private object ProfilePreviewActivityDataProvider {
                     screenTitle = "13 Days ago",
                     playedItems = listOf(
                         MatchCellRowItem(
-                            result = null,
+                            resultImage = null,
                             scores = listOf(4, 6, 3)
                         ),
                         MatchCellRowItem(
-                            result = com.gardator.modules.profile.R.drawable.ic_asset_winner_green,
+                            resultImage = com.gardator.modules.profile.R.drawable.ic_asset_winner_green,
                             scores = listOf(6, 2, 6)
                         )
                     ),
-                    matchItemResultState = MatchItemResultState.confirmed
+                    state = MatchItemResultState.confirmed
                 ),
-                subtitle = "13 days ago"
+                timeAgo = "13 days ago"
             ),
             MatchItem(
                 id = "",
@@ -161,23 +161,23 @@ private object ProfilePreviewActivityDataProvider {
                 isForOpenGame = false,
                 hasTitle = false,
                 teams = matchesStateTeams,
-                state = MatchItemState.addResult(dateTimeTitle = "12.03.2022 - 13:45"),
-                subtitle = "13 days ago"
+                state = MatchItemState.addResult(date = "12.03.2022 - 13:45"),
+                timeAgo = "13 days ago"
             ),
             MatchItem(
                 id = "",
                 matchId = "martch_id",
                 isPrivate = true,
-                isForOpenGame = false,
+                courtName = false,
                 hasTitle = false,
                 teams = matchesStateTeams,
                 state = MatchItemState.pendingPayment(
-                    dateTimeTitle = "12.03.2022 - 13:45",
-                    dateTimeSubtitle = "Subtitle / Club name",
+                    date = "12.03.2022 - 13:45",
+                    subtitle = "Subtitle / Club name",
                     bookingLabel = "Court name",
-                    dateTimeInformation = "Court long description here"
+                    courtDescription = "Court long description here"
                 ),
-                subtitle = "13 days ago"
+                timeAgo = "13 days ago"
             ),
             MatchItem(
                 id = "",
@@ -187,10 +187,10 @@ private object ProfilePreviewActivityDataProvider {
                 hasTitle = false,
                 teams = matchesStateTeams,
                 state = MatchItemState.canceled(
-                    dateTimeTitle = "12.03.2022 - 13:45",
-                    dateTimeSubtitle = "Subtitle / Club name"
+                    date = "12.03.2022 - 13:45",
+                    subtitle = "Subtitle / Club name"
                 ),
-                subtitle = "13 days ago"
+                timeAgo = "13 days ago"
             ),
             MatchItem(
                 id = "",
@@ -200,11 +200,11 @@ private object ProfilePreviewActivityDataProvider {
                 hasTitle = false,
                 teams = matchesStateTeams,
                 state = MatchItemState.emptyPlaces(
-                    dateTimeTitle = "Today | 20:00 - 21:00",
-                    dateTimeSubtitle = "Subtitle / Club name",
-                    emptyCellsTitle = "Empty places"
+                    date = "Today | 20:00 - 21:00",
+                    subtitle = "Subtitle / Club name",
+                    places = "Empty places"
                 ),
-                subtitle = "13 days ago"
+                timeAgo = "13 days ago"
             )
         )
     )

@@ -25,9 +25,9 @@ private object ProfilePreviewDataProvider {
         errorState = ProfileErrorState.noError,
         showFollowFriendsDialog = true,
         showFollowButton = false,
-        availableSections = listOf(ProfileSection.activity, ProfileSection.feed),
-        defaultSection = ProfileSection.activity,
-        stateStatus = ProfileStateStatus.open,
+        sections = listOf(ProfileSection.activity, ProfileSection.feed),
+        selectedSection = ProfileSection.activity,
+        status = ProfileStateStatus.open,
         0
     )
 
@@ -35,9 +35,9 @@ private object ProfilePreviewDataProvider {
         errorState = ProfileErrorState.noError,
         showFollowFriendsDialog = false,
         showFollowButton = false,
-        availableSections = listOf(ProfileSection.activity, ProfileSection.feed),
-        defaultSection = ProfileSection.activity,
-        stateStatus = ProfileStateStatus.privy,
+        sections = listOf(ProfileSection.activity, ProfileSection.feed),
+        selectedSection = ProfileSection.activity,
+        status = ProfileStateStatus.privy,
         0
     )
 
@@ -50,7 +50,7 @@ private object ProfilePreviewDataProvider {
         showFollowButton = false,
         availableSections = listOf(ProfileSection.activity, ProfileSection.feed),
         defaultSection = ProfileSection.activity,
-        stateStatus = ProfileStateStatus.blocked(showBlockedAlert = false),
+        stateStatus = ProfileStateStatus.blocked(showUnblock = false),
         0
     )
 
@@ -65,7 +65,7 @@ private object ProfilePreviewDataProvider {
         isFollwer = false,
         isFollowing = false,
         followingState = ProfileHeaderStateFollowingState.notFollowing(
-            canFollow = true
+            loading = true
         )
     )
 
@@ -74,16 +74,16 @@ private object ProfilePreviewDataProvider {
      * the header without them.
      */
     val headerOwnProfileState = ProfileHeaderState.ownProfile(
-        profileHeaderState = ProfileHeaderStateUser(
+        user = ProfileHeaderStateUser(
             id = "1",
             fullName = "Luis Moreno",
             image = "https://cdn.example/image/upload/c_limit," +
                 "w_1280/v1/pro/users/1000/1000000000000",
             biography = "Test of profile with multiple lines and content",
             country = null,
-            isGardatorStaff = false,
+            isPrivate = false,
             isOwn = true,
-            socialUserData = socialData,
+            socialData = socialData,
             followersState = null
         )
     )
@@ -99,17 +99,17 @@ private object ProfilePreviewDataProvider {
             ProfileActivitySportSelectorItem(
                 id = "",
                 label = "Padel",
-                isSelected = true
+                selected = true
             ),
             ProfileActivitySportSelectorItem(
                 id = "",
                 label = "Tenis",
-                isSelected = false
+                selected = false
             )
         ),
         shouldHaveCircleBorder = true,
-        shouldHaveSpacing = true,
+        showRankings = true,
         shouldShowBookButton = true,
-        shouldShowSportSelector = false
+        sportsSelectorOptions = false
     )
 }

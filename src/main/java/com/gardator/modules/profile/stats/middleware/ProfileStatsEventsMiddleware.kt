@@ -27,7 +27,7 @@ class ProfileStatsEventsMiddleware(
             // actions post nothing.
             ProfileStatsAction.loadStats -> {
                 appEventManager.post(
-                    event = ProfileEvent.profileStatsOpened(sportIds = ProfileStatsInteractor.sportIds)
+                    event = ProfileEvent.profileStatsOpened(sportsIds = ProfileStatsInteractor.sportIds)
                 )
             }
 

@@ -26,8 +26,8 @@ class ProfileStatsObserverMiddleware(
 
         presenter.dispatch(
             ProfileStatsAction.partnersInfoChanged(
-                partnersUsers = partnersUsers,
-                partnersLevel = partnersLevel
+                users = partnersUsers,
+                levels = partnersLevel
             )
         )
     }
@@ -38,8 +38,8 @@ class ProfileStatsObserverMiddleware(
         val stats = interactor.getStats().value ?: return
         presenter.dispatch(
             ProfileStatsAction.statsDataChanged(
-                stats = stats,
-                averageStats = interactor.getAverageStats().value
+                playerStats = stats,
+                topPerformersStats = interactor.getAverageStats().value
             )
         )
     }
@@ -52,8 +52,8 @@ class ProfileStatsObserverMiddleware(
 
         presenter.dispatch(
             ProfileStatsAction.tightestMatchChanged(
-                tightTightestMatch = match,
-                tightTightestMatchPlayers = users
+                tightestMatch = match,
+                users = users
             )
         )
     }

@@ -68,7 +68,7 @@ private fun LoadedContent(
     ) {
         Text(
             text = stringResource(R.string.profile_stats_global_streaks_title),
-            typographyToken = fontsLocal.current.header.large,
+            font = fontsLocal.current.header.large,
         )
 
         val cardShape = RoundedCornerShape(10.dp)
@@ -88,12 +88,12 @@ private fun LoadedContent(
             // The current streak is shown as a plain integer, with no formatting or pluralisation.
             Text(
                 text = item.current.toString(),
-                typographyToken = fontsLocal.current.header.large,
+                font = fontsLocal.current.header.large,
             )
             Text(
                 modifier = Modifier.padding(top = getSpace4()).padding(bottom = getSpace16()),
                 text = stringResource(R.string.profile_stats_global_streaks_current),
-                typographyToken = fontsLocal.current.body.regular,
+                font = fontsLocal.current.body.regular,
             )
             // Only the current-streak bar uses these three solid colours. The longest-streak bar
             // below takes a gradient.
@@ -111,18 +111,18 @@ private fun LoadedContent(
                 progressSectionToProgressColor = solidColor2,
                 progressSectionBackgroundColor = solidColor3,
                 currentProgress = item.current.toFloat(),
-                totalProgress = item.longest.toFloat(),
+                progress = item.longest.toFloat(),
                 isAnimated = false
             )
             Text(
                 modifier = Modifier.padding(top = getSpace8()).padding(bottom = getSpace4()),
                 text = item.longest.toString(),
-                typographyToken = fontsLocal.current.header.large,
+                font = fontsLocal.current.header.large,
             )
             Text(
                 modifier = Modifier.padding(bottom = getSpace16()),
                 text = stringResource(R.string.profile_stats_global_streaks_longest),
-                typographyToken = fontsLocal.current.body.regular,
+                font = fontsLocal.current.body.regular,
             )
             // The longest streak is always drawn as a full bar
             ProgressBar(
@@ -132,7 +132,7 @@ private fun LoadedContent(
                 progressSectionGradientColor = gradientsLocal.current.semantic.primary,
                 progressSectionToProgressColor = solidColorsLocal.current.highlight,
                 currentProgress = item.longest.toFloat(),
-                totalProgress = item.longest.toFloat(),
+                progress = item.longest.toFloat(),
                 isAnimated = false
             )
         }

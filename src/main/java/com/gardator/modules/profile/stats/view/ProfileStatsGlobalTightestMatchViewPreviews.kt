@@ -28,12 +28,12 @@ object ProfileStatsGlobalTightestMatchViewPreviews {
                     ),
                     ProfileStatsGlobalTightestMatchPlayer(
                         id = "3432",
-                        profileAvatar = null,
+                        picture = null,
                         name = "Nora",
                         level = BigDecimal(2.9)
                     )
                 ),
-                setsScoreList = listOf(4, 11, 10),
+                results = listOf(4, 11, 10),
                 isWinner = false
             ),
             team2 = ProfileStatsGlobalTightestMatchTeam(
@@ -46,16 +46,16 @@ object ProfileStatsGlobalTightestMatchViewPreviews {
                     ),
                     ProfileStatsGlobalTightestMatchPlayer(
                         id = "543",
-                        profileAvatar = null,
+                        picture = null,
                         name = "Hugo Torres",
                         level = BigDecimal(2.9)
                     )
                 ),
-                setsScoreList = listOf(11, 6, 11),
+                results = listOf(11, 6, 11),
                 isWinner = true
             ),
             matchId = "",
-            matchDate = "13 Days ago",
+            data = "13 Days ago",
         )
     )
 
@@ -74,7 +74,7 @@ object ProfileStatsGlobalTightestMatchViewPreviews {
                         level = BigDecimal(3.5)
                     )
                 ),
-                setsScoreList = listOf(4, 11, 10),
+                results = listOf(4, 11, 10),
                 isWinner = false
             ),
             team2 = ProfileStatsGlobalTightestMatchTeam(
@@ -86,11 +86,11 @@ object ProfileStatsGlobalTightestMatchViewPreviews {
                         level = BigDecimal(2.9)
                     )
                 ),
-                setsScoreList = listOf(11, 6, 11),
+                results = listOf(11, 6, 11),
                 isWinner = true
             ),
             matchId = "",
-            matchDate = "13 Days ago",
+            data = "13 Days ago",
         )
     )
 

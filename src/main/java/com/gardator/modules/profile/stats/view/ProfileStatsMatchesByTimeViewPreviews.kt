@@ -13,12 +13,12 @@ object ProfileStatsMatchesByTimeViewPreviews {
     private val loadedState = ProfileStatsMatchesByTimeState.loaded(
         ProfileStatsMatchesByTimeItem(
             period = "Last 7 days",
-            matchesPlayed = "2",
-            matchesPlayedNumber = "2",
-            matchesPlayedPercentage = "0",
-            matchesWon = "4",
+            playedWon = "2",
+            playedLost = "2",
+            playedTotal = "0",
+            topPerformersWon = "4",
             matchesWonNumber = "4",
-            matchesWonPercentage = "0",
+            topPerformersTotal = "0",
             motivationalMessage = ProfileStatsMotivationalMessage(title = "Hard work pays off!", description = "You have been playing 23hrs this year than others.")
         )
     )

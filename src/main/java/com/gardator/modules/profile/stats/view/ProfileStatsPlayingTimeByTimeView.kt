@@ -51,13 +51,13 @@ fun playingTimeByTimeContent(
             verticalAlignment = Alignment.Top
         ) {
             Text(
-                content = stringResource(R.string.profilestatsplayingtimeview_title_type_playing_time),
+                text = stringResource(R.string.profilestatsplayingtimeview_title_type_playing_time),
                 font = fontsLocal.current.header.default()
             )
         }
 
         Text(
-            content = item.timeFrameTitle,
+            text = item.timeFrameTitle,
             modifier = Modifier.padding(top = space4),
             font = fontsLocal.current.body.default()
         )
@@ -84,7 +84,7 @@ fun playingTimeByTimeContent(
                     // Limited to one ellipsized line so both headings keep the same height and the
                     // two rings line up.
                     Text(
-                        content = stringResource(R.string.profilestatsplayingtimeview_your_playing_time),
+                        text = stringResource(R.string.profilestatsplayingtimeview_your_playing_time),
                         modifier = Modifier.padding(bottom = space8),
                         font = fontsLocal.current.body.default(),
                         overflow = TextOverflow.Ellipsis,
@@ -95,7 +95,7 @@ fun playingTimeByTimeContent(
                     // singular label.
                     CircularProgressBar(
                         size = 101,
-                        colors = Color.gardator.gradientColors,
+                        strokeColors = Color.gardator.gradientColors,
                         progress = if (item.playedHours == "0") 0f else 1f,
                         value = item.playedHours,
                         label = if (item.playedHours == "1") stringResource(
@@ -112,7 +112,7 @@ fun playingTimeByTimeContent(
             ) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(
-                        content = stringResource(R.string.profilestatsplayingtimeview_top_performers_playing_time),
+                        text = stringResource(R.string.profilestatsplayingtimeview_top_performers_playing_time),
                         modifier = Modifier.padding(bottom = space8),
                         font = fontsLocal.current.body.default(),
                         overflow = TextOverflow.Ellipsis,
@@ -122,7 +122,7 @@ fun playingTimeByTimeContent(
                     // player's ring.
                     CircularProgressBar(
                         size = 101,
-                        colors = listOf(Color.gardator.accentSolidColor),
+                        strokeColors = listOf(Color.gardator.accentSolidColor),
                         progress = if (item.playedHours == "0") 0f else 1f,
                         value = item.topPerformersHours,
                         label = if (item.topPerformersHours == "1") stringResource(R.string.profilestatsplayingtimeview_hour).capitalized()

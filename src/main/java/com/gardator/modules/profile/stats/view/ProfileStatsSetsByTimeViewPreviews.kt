@@ -13,12 +13,12 @@ object ProfileStatsSetsByTimeViewPreviews {
     private val loadedPreviewState = ProfileStatsSetsByTimeState.loaded(
         item = ProfileStatsSetsByTimeItem(
             timeFrameTitle = "Last 7 days",
-            setsPlayed = "8",
-            setsWon = "6",
-            setsLost = "2",
-            setsPlayedYear = "16",
-            setsWonYear = "13",
-            setsLostYear = "3"
+            playedWon = "8",
+            topPerformersWon = "6",
+            playedLost = "2",
+            playedTotal = "16",
+            topPerformersTotal = "13",
+            topPerformersLost = "3"
         )
     )
 

@@ -12,12 +12,12 @@ object ProfileStatsSportSelectorViewPreviews {
     private val loadedState = ProfileStatsSportSelectorState.loaded(
         options = listOf(
             ProfileStatsSportSelectorItem(
-                id = "",
+                data = "",
                 description = "Padel 1.2",
                 selected = true
             ),
             ProfileStatsSportSelectorItem(
-                id = "",
+                data = "",
                 description = "Tenis",
                 selected = false
             )

@@ -67,7 +67,7 @@ private fun PremiumSubscriptionHeaderContent(
         ) {
             Text(
                 text = stringResource(id = ProfileR.string.F),
-                style = fontsLocal.current.header.defaultStyle(),
+                font = fontsLocal.current.header.defaultStyle(),
                 color = solidColorsLocal.current.text().primary().base()
             )
 
@@ -76,7 +76,7 @@ private fun PremiumSubscriptionHeaderContent(
             Text(
                 text = stringResource(id = ProfileR.string.G),
                 style = withLetterSpacing(
-                    fontToken = fontsLocal.current.header.headerLarge(),
+                    font = fontsLocal.current.header.headerLarge(),
                     letterSpacing = space4
                 ),
                 color = solidColorsLocal.current
@@ -123,7 +123,7 @@ fun PremiumCollapsibleHeader(
         ),
         headerHeight = 184.dp,
         headerContent = {},
-        pictureContent = {
+        content = {
             Box(modifier = modifier, contentAlignment = Alignment.Center) {
                 // Aligned to BottomCenter of the Box, so the strip and content are anchored to the
                 // bottom of the picture area rather than centred in it.

@@ -101,7 +101,7 @@ private fun LevelDowngradeIntroContent(
                         GardatorButton(
                             modifier = Modifier.fillMaxWidth(),
                             text = stringResource(R.string.e),
-                            buttonStyle = ButtonStyle.NavyPrimary,
+                            style = ButtonStyle.NavyPrimary,
                             enabled = viewState.isEnabled
                         ) {
                             dispatcher(LevelDowngradeIntroViewAction.next)

@@ -60,14 +60,14 @@ internal fun LevelDowngradeItemCard(
                 // and toPlainString keeps 40 as "40" rather than "4E+1".
                 LevelInfoListItemHeader(
                     currentLevel = item.levelRange.first.stripTrailingZeros().toPlainString(),
-                    levelTitle = item.levelTitle,
+                    title = item.levelTitle,
                     levelTitlePaddingStart = space16,
-                    levelTitleTextFont = if (isSelected) {
+                    titleFontToken = if (isSelected) {
                         fontsLocal.current.title.strong
                     } else {
                         fontsLocal.current.body.primary
                     },
-                    levelTitleTextColor = solidColorsLocal.current.text.primary
+                    titleColorToken = solidColorsLocal.current.text.primary
                 )
                 // Takes the remaining width so the radio sits at the end of the row.
                 Spacer(modifier = Modifier.weight(1F))

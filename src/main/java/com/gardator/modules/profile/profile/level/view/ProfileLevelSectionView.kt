@@ -185,7 +185,7 @@ private fun ProfileLevelCard(
                     Text(
                         item.levelDescription,
                         modifier = Modifier,
-                        style = fontsLocal.current.header.tokens,
+                        font = fontsLocal.current.header.tokens,
                         color = solidColorsLocal.current.inverse.primary,
                     )
                     Row(
@@ -196,7 +196,7 @@ private fun ProfileLevelCard(
                         Text(
                             item.confidence.toConfidenceTitle(),
                             modifier = Modifier,
-                            style = fontsLocal.current.body.tokens,
+                            font = fontsLocal.current.body.tokens,
                             color = solidColorsLocal.current.text.secondary,
                         )
                         // The badge is hidden only when the confidence value is exactly 0.0. Any
@@ -271,7 +271,7 @@ fun EmptyLevelCard(
                     Text(
                         Context.getString2(R.string.profile_level_empty_title),
                         modifier = Modifier,
-                        style = fontsLocal.current.header.tokens,
+                        font = fontsLocal.current.header.tokens,
                         color = solidColorsLocal.current.text.secondary,
                     )
                     Row(
@@ -282,7 +282,7 @@ fun EmptyLevelCard(
                         Text(
                             item.toConfidenceTitle(),
                             modifier = Modifier,
-                            style = fontsLocal.current.body.tokens,
+                            font = fontsLocal.current.body.tokens,
                             color = solidColorsLocal.current.text.secondary,
                         )
                     }
@@ -309,6 +309,6 @@ internal fun previewLoadedState(): ProfileLevelSectionState.loaded {
             "Nivel 4.1",
             ProfileLevelStateConfidenceItem.high(0.6),
         ),
-        sportLevelPercentage = 7.0,
+        maxLevelValue = 7.0,
     )
 }

@@ -34,7 +34,7 @@ class ProfileLevelChartEventMiddleware(
                     ProfileLevelProgressEvent.interaction(
                         LevelProgressInteractionType.clickOnAnyResult,
                         interactor.filterOptionLiveData.value ?: ProgressLevelResultFilterOption.fiveResults,
-                        interactor.sportId,
+                        interactor.getSportId(),
                         presenter.requireValue.isOwnProfile
                     )
                 )
@@ -46,7 +46,7 @@ class ProfileLevelChartEventMiddleware(
                     ProfileLevelProgressEvent.interaction(
                         LevelProgressInteractionType.clickOnFilter,
                         action.filterOption,
-                        interactor.sportId,
+                        interactor.getSportId(),
                         presenter.requireValue.isOwnProfile
                     )
                 )
@@ -59,7 +59,7 @@ class ProfileLevelChartEventMiddleware(
                     ProfileLevelProgressEvent.interaction(
                         LevelProgressInteractionType.clickMatchDetail,
                         presenter.requireValue.selectedTab?.type ?: ProgressLevelResultFilterOption.fiveResults,
-                        interactor.sportId,
+                        interactor.getSportId(),
                         presenter.requireValue.isOwnProfile
                     )
                 )

@@ -50,18 +50,18 @@ data class ProfileLevelChartState(
         val defaultTabs = listOf(
             /* 1 - latest tab */
             LevelChartFilterTab(
-                value = ProgressLevelResultFilterOption.fiveResults,
+                type = ProgressLevelResultFilterOption.fiveResults,
                 title = getString(R.string.m1),
             ),
             /* 2 - last ten tab */
             LevelChartFilterTab(
-                value = ProgressLevelResultFilterOption.tenResults,
+                type = ProgressLevelResultFilterOption.tenResults,
                 title = getString(R.string.z1),
                 icon = GardatorChipIcon.premium,
             ),
             /* 3 - all results */
             LevelChartFilterTab(
-                value = ProgressLevelResultFilterOption.allResults,
+                type = ProgressLevelResultFilterOption.allResults,
                 title = getString(R.string.k1),
                 icon = GardatorChipIcon.premium,
             )

@@ -12,7 +12,7 @@ import com.gardator.modules.profile.interactor.MatchDetailAndUsers
 import com.gardator.modules.profile.interactor.configFor
 import com.gardator.modules.profile.profile.levelChart.IProfileLevelProgressionTapTutorialDisplayControl
 import com.gardator.modules.profile.profile.levelChart.IProfileLevelProgressionZoomTutorialDisplayControl
-import com.gardator.modules.profile.profile.levelChart.model.HorizontalPagerPageState
+import com.gardator.modules.profile.profile.model.HorizontalPagerPageState
 import com.gardator.modules.profile.profile.levelChart.model.LevelChartFilterTab
 import com.gardator.modules.profile.profile.levelChart.model.MatchTeamScoreItem
 import com.gardator.modules.profile.profile.levelChart.model.ProfileLevelChartAction
@@ -45,19 +45,19 @@ internal class ProfileLevelChartPresenter(
     isOwnProfile: Boolean,
 ) : MVIPresenter<ProfileLevelChartState, ProfileLevelChartAction, ProfileLevelChartActionResult>(
     initialState = ProfileLevelChartState(
-        isLoading = true,
+        isLevelLoading = true,
         isMatchCardLoading = false,
         isOwnProfile = isOwnProfile,
-        isZoomVisible = zoomTutorialDisplayControl.shouldShow(),
-        isPointVisible = tapTutorialDisplayControl.shouldShow(),
+        isZoomTutorialVisible = zoomTutorialDisplayControl.shouldShow(),
+        isTapTutorialVisible = tapTutorialDisplayControl.shouldShow(),
         tabs = defaultTabs,
         levelProgressData = null,
         selectedTab = null,
-        isAllResultsTabLocked = false,
+        showPremiumBanner = false,
         isGraphPointsVisible = true,
-        pagerList = listOf(HorizontalPagerPageState(pageIndex = ZERO_PAGE_INDEX)),
-        selectedPage = ZERO_PAGE_INDEX,
-        shouldShowTabs = false,
+        pagerList = listOf(HorizontalPagerPageState(id = ZERO_PAGE_INDEX)),
+        currentPage = ZERO_PAGE_INDEX,
+        showJoinMatchBanner = false,
         graphViewState = GraphViewState(
             selectedLevelIndex = null,
             scaleX = null,
@@ -218,6 +218,7 @@ internal class ProfileLevelChartPresenter(
                     )
                 )
             }
+            else -> {}
         }
     }
 
@@ -266,34 +267,34 @@ internal class ProfileLevelChartPresenter(
     override fun reduce(currentViewState: ProfileLevelChartState, result: ProfileLevelChartActionResult): ProfileLevelChartState {
         return when (result) {
             is ProfileLevelChartActionResult.page -> {
-                currentViewState.copy(selectedPage = result.index)
+                currentViewState.copy(currentPage = result.index)
             }
             is ProfileLevelChartActionResult.showTutorial -> {
                 currentViewState.copy(
-                    isPointVisible = result.isTapTutorialVisible,
-                    isZoomVisible = result.isZoomTutorialVisible
+                    isTapTutorialVisible = result.isTapTutorialVisible,
+                    isZoomTutorialVisible = result.isZoomTutorialVisible
                 )
             }
             is ProfileLevelChartActionResult.changeTab -> {
                 currentViewState.copy(
                     selectedTab = result.selectedTab,
-                    isAllResultsTabLocked = isFilterLocked(result.selectedTab),
+                    showPremiumBanner = isFilterLocked(result.selectedTab),
                     pagerList = createPagerPages(result.selectedTab.type),
-                    selectedPage = ZERO_PAGE_INDEX,
+                    currentPage = ZERO_PAGE_INDEX,
                     isGraphPointsVisible = result.selectedTab.type != ProgressLevelResultFilterOption.allResults
                 )
             }
             is ProfileLevelChartActionResult.levelLoading -> {
-                currentViewState.copy(isLoading = result.isLoading)
+                currentViewState.copy(isLevelLoading = result.isLoading)
             }
             is ProfileLevelChartActionResult.levelDataLoaded -> {
                 currentViewState.copy(
                     levelProgressData = result.levelProgressData,
                     isOwnProfile = result.isOwnProfile,
-                    isZoomVisible = result.isZoomTutorialVisible,
-                    isPointVisible = result.isTapTutorialVisible,
+                    isZoomTutorialVisible = result.isZoomTutorialVisible,
+                    isTapTutorialVisible = result.isTapTutorialVisible,
                     userFullName = result.userFullName,
-                    shouldShowTabs = isSingleManualHistory(result.levelProgressData?.history) && levelProgressInteractor.currentSport.configFor().showLevelProgressGraphView,
+                    showJoinMatchBanner = isSingleManualHistory(result.levelProgressData?.history) && levelProgressInteractor.getSportId().configFor().showLevelProgressGraphView,
                     graphViewState = GraphViewState(
                         selectedLevelIndex = result.levelProgressData?.history?.lastIndex,
                         scaleX = null,
@@ -303,7 +304,7 @@ internal class ProfileLevelChartPresenter(
             }
             is ProfileLevelChartActionResult.premiumFeatureChanged -> {
                 currentViewState.copy(
-                    isAllResultsTabLocked = isFilterLocked(currentViewState.selectedTab)
+                    showPremiumBanner = isFilterLocked(currentViewState.selectedTab)
                 )
             }
             is ProfileLevelChartActionResult.matchCardLoading -> {
@@ -317,29 +318,29 @@ internal class ProfileLevelChartPresenter(
 
                 currentViewState.copy(
                     matchCardData = matchCard,
-                    isPointVisible = result.isTapTutorialVisible,
-                    isZoomVisible = result.isZoomTutorialVisible
+                    isTapTutorialVisible = result.isTapTutorialVisible,
+                    isZoomTutorialVisible = result.isZoomTutorialVisible
                 )
             }
             is ProfileLevelChartActionResult.showManualChangedCard -> {
                 val levelChangeCard = LevelGraphManualChangedCardData(
-                    levelChangeDate = result.levelChangeDate?.formatDate("dd/MM/yyyy") ?: "",
-                    title = result.selectedLevelDifference.deltaToMatchResult(),
+                    levelChangedDate = result.levelChangeDate?.formatDate("dd/MM/yyyy") ?: "",
+                    matchResult = result.selectedLevelDifference.deltaToMatchResult(),
                     levelChangeResult = result.selectedLevelDifference.toLevelChangeResult(),
-                    levelChange = result.selectedLevelDifference,
+                    levelDifferenceValue = result.selectedLevelDifference,
                     historyType = result.historyType
                 )
 
                 currentViewState.copy(
                     matchCardData = levelChangeCard,
-                    isPointVisible = result.isTapTutorialVisible,
-                    isZoomVisible = result.isZoomTutorialVisible
+                    isTapTutorialVisible = result.isTapTutorialVisible,
+                    isZoomTutorialVisible = result.isZoomTutorialVisible
                 )
             }
             is ProfileLevelChartActionResult.pointsVisibility -> {
                 currentViewState.copy(
-                    isPointVisible = result.isTapTutorialVisible,
-                    isZoomVisible = result.isZoomTutorialVisible,
+                    isTapTutorialVisible = result.isTapTutorialVisible,
+                    isZoomTutorialVisible = result.isZoomTutorialVisible,
                     isGraphPointsVisible = result.visibility,
                     graphViewState = currentViewState.graphViewState?.copy(
                         scaleX = result.scaleX,
@@ -352,7 +353,7 @@ internal class ProfileLevelChartPresenter(
                     graphViewState = currentViewState.graphViewState?.copy(
                         selectedLevelIndex = result.selectedLevelIndex
                     ),
-                    selectedPage = if (currentViewState.pagerList.size == 2) { 1 } else { ZERO_PAGE_INDEX }
+                    currentPage = if (currentViewState.pagerList.size == 2) { 1 } else { ZERO_PAGE_INDEX }
                 )
             }
             is ProfileLevelChartActionResult.showNoCard -> {
@@ -374,16 +375,16 @@ internal class ProfileLevelChartPresenter(
         // matchResult is null when the user is in no team or their team has no result.
         val matchResult = match.findTeamByUser(levelProgressInteractor.userId)?.teamResult?.toMatchResult()
         return ProfileLevelProgressMatchCardData(
-            id = matchId.value,
-            title = Context.getString2(if (match.visibility == MatchVisibility.visible) R.string.w1 else R.string.v1),
-            date = match.startDate.formatDate("dd/MM/yyyy"),
-            myTeam = matchTeams.getOrNull(0)?.users.orEmpty(),
-            opponentTeam = matchTeams.getOrNull(1)?.users.orEmpty(),
-            myTeamScore = matchTeams.getOrNull(0)?.scores.orEmpty(),
-            opponentScore = matchTeams.getOrNull(1)?.scores.orEmpty(),
+            matchId = matchId.value,
+            matchTypeText = Context.getString2(if (match.visibility == MatchVisibility.visible) R.string.w1 else R.string.v1),
+            matchDate = match.startDate.formatDate("dd/MM/yyyy"),
+            team1Players = matchTeams.getOrNull(0)?.users.orEmpty(),
+            team2Players = matchTeams.getOrNull(1)?.users.orEmpty(),
+            team1Scores = matchTeams.getOrNull(0)?.scores.orEmpty(),
+            team2Scores = matchTeams.getOrNull(1)?.scores.orEmpty(),
             levelChangeResult = levelDifference.toLevelChangeResult(),
-            result = matchResult,
-            levelChange = levelDifference,
+            matchResult = matchResult,
+            levelDifferenceValue = levelDifference,
         )
     }
 
@@ -391,7 +392,7 @@ internal class ProfileLevelChartPresenter(
      * The filter is locked for anyone without isCurrentUserFlag unless the tab is fiveResults. A
      * null tab also counts as locked.
      */
-    private fun isFilterLocked(selectedTab: LevelChartFilterTab?) = !levelProgressInteractor.isCurrentUserFlag && selectedTab?.type !is ProgressLevelResultFilterOption.fiveResults
+    private fun isFilterLocked(selectedTab: LevelChartFilterTab?) = !levelProgressInteractor.isCurrentUserIsPremium() && selectedTab?.type !is ProgressLevelResultFilterOption.fiveResults
 
     /**
      * allResults gets two pager pages and every other filter gets one. The reducer relies on this
@@ -400,19 +401,19 @@ internal class ProfileLevelChartPresenter(
     private fun createPagerPages(type: ProgressLevelResultFilterOption) =
         if (type == ProgressLevelResultFilterOption.allResults) {
             listOf(
-                HorizontalPagerPageState(pageIndex = 0),
-                HorizontalPagerPageState(pageIndex = 1)
+                HorizontalPagerPageState(id = 0),
+                HorizontalPagerPageState(id = 1)
             )
         } else {
             listOf(
-                HorizontalPagerPageState(pageIndex = 0),
+                HorizontalPagerPageState(id = 0),
             )
         }
 
     private fun buildTeamScoreItems(match: Match, users: List<User>) = match.findWinningTeam().let { winningTeam ->
         match.teams.map { team ->
             MatchTeamScoreItem(
-                isWinner = (winningTeam == team),
+                winner = (winningTeam == team),
                 users = team.players.map { player ->
                     val isMyTeam = winningTeam?.id == team.id
                     // The loaded user's picture is preferred. A player absent from users falls
@@ -420,13 +421,13 @@ internal class ProfileLevelChartPresenter(
                     val userProfile = users.firstOrNull { user -> user.id == player.userId }
 
                     ProfileLevelPlayerPicture(
-                        userId = player.userId?.value,
-                        userName = player.name ?: "",
-                        userPicture = userProfile?.picture ?: player.picture,
-                        isOwnTeam = isMyTeam
+                        id = player.userId?.value,
+                        name = player.name ?: "",
+                        image = userProfile?.picture ?: player.picture,
+                        isHighlighted = isMyTeam
                     )
                 },
-                scores = match.results.map { result ->
+                scores = match.results.mapNotNull { result ->
                     result.scores.firstOrNull { score -> score.teamId == team.id }?.score
                 }
             )

@@ -24,11 +24,12 @@ class ProfileGroupsEventMiddleware<VS : ProfileGroupsViewState, VA : ProfileGrou
             ProfileGroupsViewAction.startCreateGroup -> {
                 appEventManager.post(
                     ProfileEvent.groupCreate(
-                        eventSource = ProfileEvent.EventSource.profileMenu,
-                        eventSection = ProfileEvent.EventSection.activityTab
+                        source = ProfileEvent.EventSource.profileMenu,
+                        section = ProfileEvent.EventSection.activityTab
                     )
                 )
             }
+            else -> {}
         }
     }
 }

@@ -30,6 +30,7 @@ class ProfilePlayerPreferencesEventsMiddleware constructor(
                         "Edit CTA"
                     )
                 )
+            else -> {}
         }
 
     }

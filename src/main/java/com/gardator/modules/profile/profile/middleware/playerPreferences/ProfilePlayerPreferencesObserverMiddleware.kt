@@ -48,6 +48,7 @@ class ProfilePlayerPreferencesObserverMiddleware constructor(
                 // subscribe.
                 disposal.disposeAll()
             }
+            else -> {}
         }
 
     }

@@ -34,7 +34,7 @@ class ProfileParentFragment: MVIFragment<ProfileState, ProfileAction>(R.layout.p
     private lateinit var binding: ProfileParentFragmentBinding
 
     private val shareButton = GardatorToolbarButton(
-        iconRes = com.synedor.R.drawable.P0
+        icon = com.synedor.R.drawable.P0
     ) {
         onShareClicked()
     }

@@ -87,7 +87,7 @@ private fun JoinMatchBannerContent(
                     start = if (isJoinable) 0.dp else space16,
                     end = if (isJoinable) space16 else 0.dp
                 ),
-            style = fontsLocal.current.body.regular
+            font = fontsLocal.current.body.regular
         )
 
         if (isJoinable) {

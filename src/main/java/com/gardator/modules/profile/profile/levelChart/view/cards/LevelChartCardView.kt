@@ -117,13 +117,13 @@ public fun LevelChartCardView(
                     LevelChartDivider()
                     MatchResultView(
                         modifier = Modifier.fillMaxHeight().width(resultWidth.dp),
-                        matchResult = data.matchResult
+                        result = data.matchResult
                     )
                     LevelChartDivider()
                     LevelChangeView(
                         modifier = Modifier.fillMaxHeight().width(levelChangeWidth.dp),
-                        result = data.levelChangeResult,
-                        difference = data.levelDifferenceValue
+                        levelChangeResult = data.levelChangeResult,
+                        levelDifferenceValue = data.levelDifferenceValue
                     )
                 }
             }

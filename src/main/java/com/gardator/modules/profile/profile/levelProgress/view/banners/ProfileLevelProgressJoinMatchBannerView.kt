@@ -80,7 +80,7 @@ fun ProfileLevelProgressJoinMatchBannerView(
             )
 
             if (isOwnProfile) {
-                GardatorButton(title = stringResource(R.string.profile_level_progress_join_a_match), style = ButtonStyle.EnergyPrimaryS) {
+                GardatorButton(text = stringResource(R.string.profile_level_progress_join_a_match), style = ButtonStyle.EnergyPrimaryS) {
                     if (isClickable) {
                         dispatchAction(ProfileLevelProgressAction.joinAMatch)
                     }

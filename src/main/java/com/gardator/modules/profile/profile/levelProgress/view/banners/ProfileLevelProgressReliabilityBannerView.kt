@@ -86,7 +86,7 @@ fun ProfileLevelProgressReliabilityBannerView(
                     // The badge is only shown once a confidence value is known
                     if (confidence.getConfidence() != 0.0) {
                         GardatorBadge(
-                            title = confidence.getConfidenceStatus(),
+                            text = confidence.getConfidenceStatus(),
                             modifier = Modifier.height(22.dp),
                             chipTheme = confidence.getReliabilityBannerChipTheme()
                         )

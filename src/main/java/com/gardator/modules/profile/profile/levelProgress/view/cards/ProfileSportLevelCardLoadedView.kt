@@ -36,7 +36,8 @@ import com.synedor.compose.components.GardatorCardView
 import com.synedor.compose.theme.GardatorTextStyle
 import com.synedor.compose.theme.medium
 import com.synedor.compose.theme.small
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 
 /**
  * View for a loaded level card.
@@ -171,5 +172,5 @@ private val ProfileLevelProgressLevelCardItem.confidence: ProfileLevelStateConfi
 private val ProfileLevelProgressLevelCardItem.levelDescription: String
     get() = when (this) {
         is ProfileLevelProgressLevelCardItem.Level -> levelDescription
-        is ProfileLevelProgressLevelCardItem.NoLevel -> localize(R.string.profile_level_no_level)
+        is ProfileLevelProgressLevelCardItem.NoLevel -> getString(R.string.profile_level_no_level)
     }

@@ -98,9 +98,9 @@ fun LevelProgressChartView(
                                 val selectedIndex = e.x.toInt()
                                 dispatch(
                                     ProfileLevelProgressAction.userSelectLevelChangeOnGraph(
-                                        levelHistory = data.realHistory,
-                                        itemSelected = history[selectedIndex],
-                                        selectedLevelIndex = selectedIndex,
+                                        levelHistoryItem = data.realHistory,
+                                        realHistoryList = history[selectedIndex],
+                                        index = selectedIndex,
                                     )
                                 )
                             }
@@ -112,7 +112,7 @@ fun LevelProgressChartView(
                     onChartGestureListener = ProfileLevelProgressChartGestureListener(
                         chartView = this,
                         zoomable = zoomable,
-                        dispatch = dispatch
+                        dispatcher = dispatch
                     )
 
                     // The application context from the provider is used for the axis font and the

@@ -38,7 +38,7 @@ internal class ProfileLevelProgressChartGestureListener(
         if (lastPerformedGesture == ChartTouchListener.ChartGesture.PINCH_ZOOM) {
             dispatcher(
                 ProfileLevelProgressAction.changePointsVisibility(
-                    showPoints = chartView.scaleX > SCALE_THRESHOLD || chartView.scaleY > SCALE_THRESHOLD,
+                    visibility = chartView.scaleX > SCALE_THRESHOLD || chartView.scaleY > SCALE_THRESHOLD,
                     scaleX = chartView.scaleX,
                     scaleY = chartView.scaleY
                 )

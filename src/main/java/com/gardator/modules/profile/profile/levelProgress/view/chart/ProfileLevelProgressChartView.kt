@@ -33,16 +33,16 @@ fun ProfileLevelProgressChartView(
         // otherwise it is true, including when selectedTab is null. A null tab also leaves the top
         // position uninverted. The premium range is used only when the banner is hidden.
         LevelProgressChartView(
-            color = LocalColors.current.semantic.info,
-            tintColor = LocalColors.current.content.content2,
-            grid = LocalColors.current.border.border1,
+            labelColor = LocalColors.current.semantic.info,
+            highlightColor = LocalColors.current.content.content2,
+            gridDashColor = LocalColors.current.border.border1,
             data = levelProgressData,
             usePremiumRange = showPremiumBanner.not(),
             isTopPositionInverted = selectedTab?.type == ProgressLevelResultFilterOption.allResults,
             showFirstAndLastPoints = selectedTab?.type != ProgressLevelResultFilterOption.allResults || isPointsVisible.not(),
             showPoints = isPointsVisible,
-            graphViewState = graphViewState,
-            dispatchAction = dispatchAction,
+            state = graphViewState,
+            dispatch = dispatchAction,
         )
 
         // Box draws later children on top, so this overlay must stay after the chart to cover it.

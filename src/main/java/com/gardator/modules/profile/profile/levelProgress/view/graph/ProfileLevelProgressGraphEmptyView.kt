@@ -86,7 +86,7 @@ fun ProfileLevelProgressGraphEmptyView(dispatchAction: (action: ProfileLevelProg
                 Spacer(modifier = Modifier.height(smallMedium))
                 GardatorButton(
                     text = stringResource(id = R.string.profile_level_progress_start_leveling),
-                    buttonStyle = ButtonStyle.EnergyPrimaryS,
+                    style = ButtonStyle.EnergyPrimaryS,
                     onClick = { dispatchAction(ProfileLevelProgressAction.startLevelling) })
             }
         }

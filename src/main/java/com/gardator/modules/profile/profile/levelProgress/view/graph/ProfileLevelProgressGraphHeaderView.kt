@@ -151,6 +151,7 @@ private fun ProfileLevelProgressMatchCard(
 					null,
 					matchCardData
 				)
+			    else -> {}
 			}
 		}
 	}

@@ -62,7 +62,7 @@ fun ProfileLevelProgressGraphLoadedView(
                     height = height,
                     selectedTab = selectedTab,
                     levelProgressData = levelProgressData,
-                    isShowingPremiumBanner = showPremiumBanner,
+                    showPremiumBanner = showPremiumBanner,
                     graphViewState = graphViewState,
                     dispatchAction = dispatchAction
                 )

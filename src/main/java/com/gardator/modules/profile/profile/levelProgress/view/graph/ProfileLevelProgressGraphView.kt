@@ -26,11 +26,11 @@ fun ProfileLevelProgressGraphView(
         else -> {
             ProfileLevelProgressGraphLoadedView(
                 modifier = modifier,
-                graphHeight = graphHeight,
+                height = graphHeight,
                 selectedTab = viewState.selectedTab,
                 showPremiumBanner = viewState.showPremiumBanner,
                 currentPage = viewState.currentPage,
-                isGraphPointsVisible = viewState.isGraphPointsVisible,
+                isPointsVisible = viewState.isGraphPointsVisible,
                 isZoomTutorialVisible = viewState.isZoomTutorialVisible,
                 isTapTutorialVisible = viewState.isTapTutorialVisible,
                 levelProgressData = viewState.levelProgressData,
