@@ -20,7 +20,7 @@ internal object ComposableSingletons {
         { targetTitle ->
             Text(
                 text = targetTitle,
-                font = fontsLocal.current.header.default,
+                font = fontsLocal.current.header.headerM,
                 color =
                     solidColorsLocal.current
                         .text
@@ -37,7 +37,7 @@ internal object ComposableSingletons {
         { targetSubtitle ->
             Text(
                 text = targetSubtitle,
-                font = fontsLocal.current.body.default,
+                font = fontsLocal.current.body.bodyM,
                 color =
                     solidColorsLocal.current
                         .text

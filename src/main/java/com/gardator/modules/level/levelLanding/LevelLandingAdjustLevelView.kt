@@ -28,8 +28,8 @@ import com.synedor.compose.components.card
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.icons.GardatorColoredIcon
 import com.synedor.compose.icons.GardatorIcon
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.cardPadding
 import com.synedor.compose.theme.infoCornerRadius
 import com.synedor.compose.theme.itemSpacing
@@ -65,11 +65,11 @@ fun LevelLandingAdjustLevelView(
             GardatorIcon.navigationChevronDown24
         }
     }
-    val textColor = LocalSolidColorTokens.current.content.primary
+    val textColor = solidColorsLocal.current.content.content1
 
     card(
-        color = LocalSolidColorTokens.current.background.surface,
-        border = BorderStroke(1.dp, LocalSolidColorTokens.current.border.neutral.base.color),
+        color = solidColorsLocal.current.background.background1,
+        border = BorderStroke(1.dp, solidColorsLocal.current.border.border1.base.color),
         cornerRadius = cardPadding,
     ) {
         Column(
@@ -92,7 +92,7 @@ fun LevelLandingAdjustLevelView(
             ) {
                 Text(
                     text = stringResource(R.string.adjust_level_title),
-                    font = LocalFontTokens.current.body.medium,
+                    font = fontsLocal.current.body.bodyM,
                     color = textColor,
                 )
 
@@ -133,8 +133,8 @@ fun LevelLandingAdjustLevelView(
                     Text(
                         text = stringResource(R.string.adjust_level_description),
                         modifier = Modifier.fillMaxWidth(),
-                        font = LocalFontTokens.current.body.medium,
-                        color = LocalSolidColorTokens.current.content.secondary.medium,
+                        font = fontsLocal.current.body.bodyM,
+                        color = solidColorsLocal.current.content.content2,
                         textAlign = TextAlign.Center,
                     )
 
@@ -166,8 +166,8 @@ fun LevelLandingAdjustLevelView(
 private fun InfoCard(text: String) {
     card(
         modifier = Modifier.padding(top = cardPadding),
-        color = LocalSolidColorTokens.current.infoBackground,
-        border = BorderStroke(1.dp, LocalSolidColorTokens.current.border.info.color),
+        color = solidColorsLocal.current.infoBackground,
+        border = BorderStroke(1.dp, solidColorsLocal.current.border.info.color),
         cornerRadius = infoCornerRadius,
     ) {
         Row(
@@ -176,14 +176,14 @@ private fun InfoCard(text: String) {
         ) {
             GardatorColoredIcon(
                 icon = GardatorIcon.alertsInfoFilled24,
-                color = LocalSolidColorTokens.current.status.info,
+                color = solidColorsLocal.current.semantic.info,
             )
 
             Text(
                 text = text,
                 modifier = Modifier.fillMaxWidth(),
-                font = LocalFontTokens.current.body.small,
-                color = LocalSolidColorTokens.current.content.primary,
+                font = fontsLocal.current.body.bodyS,
+                color = solidColorsLocal.current.content.content1,
             )
         }
     }

@@ -23,7 +23,7 @@ class LevelLandingFragment : ComposeFragment<LevelLandingViewState, LevelLanding
         val window = (context as Activity).window
         // This and the insets change run on every recomposition, so the status bar keeps the
         // screen background colour.
-        window?.statusBarColor = solidColorsLocal.current.background.primary.color.toArgb()
+        window?.statusBarColor = solidColorsLocal.current.background.background1.color.toArgb()
         view?.let {
             // False asks for light status bar icons, drawn for a dark bar.
             WindowCompat.getInsetsController(window, it).isAppearanceLightStatusBars = false

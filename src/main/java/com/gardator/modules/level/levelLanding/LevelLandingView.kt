@@ -81,15 +81,15 @@ private fun LevelLandingContent(data: LiveData<LevelLandingViewState>, dispatch:
                 Text(
                     text = stringResource(id = R.string.F),
                     modifier = Modifier.padding(vertical = space8),
-                    style = fontsLocal.current.header.size,
-                    color = solidColorsLocal.current.text.primary
+                    style = fontsLocal.current.header.headerM,
+                    color = solidColorsLocal.current.content.content1
                 )
 
                 // Passing null for onClick leaves the card non-clickable.
                 card(
-                    cardColor = solidColorsLocal.current.background.primary,
+                    cardColor = solidColorsLocal.current.background.background1,
                     onClick = null,
-                    borderStroke = BorderStroke(1.dp, solidColorsLocal.current.border.primary.base.color),
+                    borderStroke = BorderStroke(1.dp, solidColorsLocal.current.border.border1.base.color),
                     shape = space16
                 ) {
                     Column(

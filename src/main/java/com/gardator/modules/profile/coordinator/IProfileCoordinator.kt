@@ -34,11 +34,7 @@ interface IProfileCoordinator : IMainCoordinator,
 
     fun openSettings(): INavigationIntent
 
-    fun openBadges(): INavigationIntent
-
     fun openEditProfile(scrollPosition: EditProfileScrollPosition): INavigationIntent
-
-    fun openAchievements(): INavigationIntent
 
     fun openProfileMenu(): INavigationIntent
 

@@ -26,15 +26,6 @@ import com.gardator.modules.Paywall
 import com.gardator.modules.entrypoint.model.PaywallFeature
 import com.gardator.modules.profile.Constants
 import com.gardator.modules.profile.R
-import com.gardator.modules.profile.achievements.badgeDetails.BadgeDetailsEventsMiddleware
-import com.gardator.modules.profile.achievements.badgeDetails.BadgeDetailsFragment
-import com.gardator.modules.profile.achievements.badgeDetails.BadgeDetailsPresenter
-import com.gardator.modules.profile.achievements.badgeGallery.BadgeGalleryEventsMiddleware
-import com.gardator.modules.profile.achievements.badgeGallery.BadgeGalleryFragment
-import com.gardator.modules.profile.achievements.badgeGallery.BadgeGalleryNavigationMiddleware
-import com.gardator.modules.profile.achievements.badgeGallery.BadgeGalleryPresenter
-import com.gardator.modules.profile.achievements.badgeProfileCarousel.interactor.ProfileAchievementsInteractor
-import com.gardator.modules.profile.achievements.model.BadgeItem
 import com.gardator.modules.profile.phoneValidation.PhoneValidatedCallback
 import com.gardator.modules.profile.phoneValidation.PhoneValidationEventsMiddleware
 import com.gardator.modules.profile.phoneValidation.PhoneValidationNavigationMiddleware
@@ -44,10 +35,6 @@ import com.gardator.modules.profile.phoneValidation.PhoneValidationViewFragment
 import com.gardator.common_utils.helper.level.LevelUpgradeInteractor
 import com.gardator.common_utils.helper.level.LevelUpgradePromptDisplayControl
 import com.gardator.common_utils.helper.sponsor.SponsorHelperFactory
-import com.gardator.modules.profile.achievements.badgeProfileCarousel.BadgeProfileCarouselPresenter
-import com.gardator.modules.profile.achievements.badgeProfileCarousel.middleware.BadgeProfileCarouselEventsMiddleware
-import com.gardator.modules.profile.achievements.badgeProfileCarousel.middleware.BadgeProfileCarouselNavigationMiddleware
-import com.gardator.modules.profile.achievements.badgeProfileCarousel.middleware.BadgeProfileCarouselObserverMiddleware
 import com.gardator.modules.profile.profile.level.middleware.ProfileLevelSectionEventsMiddleware
 import com.gardator.modules.profile.profile.level.middleware.ProfileLevelSectionNavigationMiddleware
 import com.gardator.modules.profile.profile.level.middleware.ProfileLevelSectionObserverMiddleware
@@ -287,32 +274,6 @@ class ProfileCoordinator(
             .addMiddleware(PhoneValidationNavigationMiddleware(this, messageBarManager, navigationManager, phoneValidatedCallback))
             .addMiddleware(PhoneValidationEventsMiddleware(appEventManager))
         return MVINavigationIntent(presenter, PhoneValidationViewFragment(), "PhoneValidationNavigationID")
-    }
-
-    override fun openBadges(): INavigationIntent = openBadgeGallery(achievementsInteractor())
-
-    override fun openAchievements(): INavigationIntent = openBadges()
-
-    override fun openBadgeGallery(interactor: ProfileAchievementsInteractor): INavigationIntent {
-        val navigationId = BadgeSystemNavigationId.badgeGalleryView.toString()
-        val presenter = BadgeGalleryPresenter(interactor = interactor, intentProvider = this, navigationManager = navigationManager)
-            .addMiddleware(BadgeGalleryNavigationMiddleware(navigationManager, navigationId))
-            .addMiddleware(BadgeGalleryEventsMiddleware(appEventManager))
-        return MVINavigationIntent(presenter, BadgeGalleryFragment(), navigationId)
-    }
-
-    override fun openBadgeDetails(interactor: ProfileAchievementsInteractor, badgeItem: BadgeItem, showCTA: Boolean): INavigationIntent {
-        val presenter = BadgeDetailsPresenter(badgeItem, showCTA, this, navigationManager, interactor)
-            .addMiddleware(BadgeDetailsEventsMiddleware(appEventManager))
-        return MVINavigationIntent(presenter, BadgeDetailsFragment(), BadgeSystemNavigationId.badgeDetailsView.toString())
-    }
-
-    /**
-     * Achievements of the signed-in user, for the sport the profile opens on.
-     */
-    private fun achievementsInteractor(): ProfileAchievementsInteractor {
-        val sport = serviceProvider.configurationService.configuration?.configurationForSport(SportId.PADEL)
-        return ProfileAchievementsInteractor(serviceProvider.profileService, ThreadMutableLiveData(sport))
     }
 
     /**
@@ -877,8 +838,8 @@ class ProfileCoordinator(
     }
 
     private fun profileActivityIntent(interactor: ProfileInteractor): INavigationIntent {
-        // The activity presenter receives isOwnProfile as a value read at build time.
-        val presenter = ProfileActivityPresenter(interactor, interactor.isOwnProfile)
+        // No badges section: the profile service has no achievement calls to fill it.
+        val presenter = ProfileActivityPresenter(interactor, false)
             .addMiddleware(ProfileActivityEventMiddleware(interactor, appEventManager))
 
         val levelPresenter = ProfileLevelSectionPresenter(interactor, serviceProvider.levelService)
@@ -900,12 +861,6 @@ class ProfileCoordinator(
             .addMiddleware(ProfileLevelChartObserverMiddleware(interactor, progressInteractor))
             .addMiddleware(ProfileLevelChartNavigationMiddleware(progressInteractor, intentProvider, navigationManager, null))
             .addMiddleware(ProfileLevelChartEventMiddleware(progressInteractor, appEventManager))
-
-        val achievementsInteractor = ProfileAchievementsInteractor(serviceProvider.profileService, interactor.selectedSportObservable)
-        val badgesPresenter = BadgeProfileCarouselPresenter(achievementsInteractor)
-            .addMiddleware(BadgeProfileCarouselObserverMiddleware(achievementsInteractor))
-            .addMiddleware(BadgeProfileCarouselNavigationMiddleware(navigationManager, this, intentProvider, achievementsInteractor))
-            .addMiddleware(BadgeProfileCarouselEventsMiddleware(appEventManager))
 
         val profileMatchesPresenter = ProfileMatchesPresenter(interactor, serviceProvider.configurationService)
             .addMiddleware(ProfileMatchesObserverMiddleware(interactor))
@@ -952,9 +907,6 @@ class ProfileCoordinator(
                 .childView("ProfileMatchesStatsViewID", profileMatchStatsPresenter)
                 .childView("ProfilePlayersChild", playersPresenter)
         // Groups are only shown on the user's own profile
-        // Badges are shown only on the user's own profile too (the activity presenter's showBadges)
-        return if (interactor.isOwnProfile) {
-            intent.childView("ProfileGroupsChild", groupsPresenter).childView("ProfileAchievementsSectionID", badgesPresenter)
-        } else intent
+        return if (interactor.isOwnProfile) intent.childView("ProfileGroupsChild", groupsPresenter) else intent
     }
 }

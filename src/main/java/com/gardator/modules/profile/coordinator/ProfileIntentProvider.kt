@@ -14,8 +14,6 @@ import com.dalsatia.model.social.SocialUser
 import com.dalsatia.model.tenant.Tenant
 import com.gardator.common_utils.helper.level.LevelUpgradeInteractor
 import com.gardator.foundation.model.DayOfWeek
-import com.gardator.modules.profile.achievements.badgeProfileCarousel.interactor.ProfileAchievementsInteractor
-import com.gardator.modules.profile.achievements.model.BadgeItem
 import com.gardator.modules.profile.interactor.ProfileInteractor
 import com.gardator.common_utils.screens.bottomMenu.model.IBottomMenuItem
 import com.gardator.foundation.model.TimeRange
@@ -36,8 +34,6 @@ abstract class ProfileIntentProvider {
         fun editPlayerPreferences(sportId: SportId?): INavigationIntent
         fun addTimeToPlayPreference(sportId: SportId, bestTimeToPlay: Map<DayOfWeek, List<TimeRange>>?): INavigationIntent
         fun editTimeToPlayPreference(dayOfWeek: DayOfWeek, sportId: SportId, bestTimeToPlay: Map<DayOfWeek, List<TimeRange>>): INavigationIntent
-        fun openBadgeDetails(interactor: ProfileAchievementsInteractor, badgeItem: BadgeItem, showCTA: Boolean): INavigationIntent
-        fun openBadgeGallery(interactor: ProfileAchievementsInteractor): INavigationIntent
         fun profileReportUser(menuOptions: List<IBottomMenuItem>): INavigationIntent
         fun profileReportUserReasonOther(feedbackCallback: ((text: String) -> Unit)?): INavigationIntent
         fun profileChangePassword(): INavigationIntent

@@ -67,7 +67,7 @@ private fun renderHeader(
     state: ProfileMenuViewState,
     dispatch: (ProfileMenuViewAction) -> Unit
 ) {
-    val primaryTextColor = solidColorsLocal.current.header.primary
+    val primaryTextColor = solidColorsLocal.current.content.content1
     val avatarColor = createUser(
         model = Figma.Avatar.Model,
         firstName = state.user.firstName,
@@ -92,7 +92,7 @@ private fun renderHeader(
             ) {
                 Text(
                     text = state.user.firstName,
-                    style = fontsLocal.current.header.family.toTextStyle(primaryTextColor)
+                    style = fontsLocal.current.header.headerM.toTextStyle(primaryTextColor)
                 )
                 // The subtitle follows the same isPremium flag as the avatar and the subscription
                 // button, so these three always agree.
@@ -101,7 +101,7 @@ private fun renderHeader(
                     else stringResource(id = R.string.Q1),
                     modifier = Modifier
                         .padding(top = space8),
-                    style = fontsLocal.current.body.tokens.toTextStyle(primaryTextColor)
+                    style = fontsLocal.current.body.bodyM.toTextStyle(primaryTextColor)
                 )
             }
             // Premium users get the bordered avatar state and everyone else gets the plain user
@@ -242,7 +242,7 @@ private fun renderMenuContent(dispatch: (ProfileMenuViewAction) -> Unit) {
         dispatch = dispatch
     )
     Spacer(modifier = Modifier.height(space32))
-    val logOutItemBackgroundColor = solidColorsLocal.current.card.secondary
+    val logOutItemBackgroundColor = solidColorsLocal.current.background.background2
     // Log out sits outside the titled sections in its own card. It has 32dp of space above and
     // below it, and narrower side padding (8) than the section cards (16).
     card(
@@ -331,7 +331,7 @@ private fun renderScaffold(
     // close button's action does nothing instead of crashing.
     val activity = LocalContext.current as? Activity
     state.value?.let { viewState ->
-        val statusBarLightMode = solidColorsLocal.current.page.secondary
+        val statusBarLightMode = solidColorsLocal.current.background.background2
         val navigationButtons = listOf(
             GardatorNavigationBarIconButton(icon = GardatorIcon.navigationClose24, action = { activity?.finish() })
         )
@@ -352,7 +352,7 @@ private fun renderScaffold(
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
-                        .applySolidColor(solidColorsLocal.current.page.secondary)
+                        .applySolidColor(solidColorsLocal.current.background.background2)
                         .padding(top = space16)
                 ) {
                     // The header comes first, then an 8dp gap, then the menu sections, all in one

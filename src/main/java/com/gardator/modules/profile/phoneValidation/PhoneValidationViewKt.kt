@@ -75,14 +75,14 @@ fun PhoneValidationView(
                 Text(
                     text = stringResource(id = R.string.U),
                     modifier = Modifier.padding(space16),
-                    font = fontsLocal.current.header.family
+                    font = fontsLocal.current.header.headerM
                 )
                 // A null phone is formatted into the message as an empty string.
                 HtmlText(
                     text = stringResource(id = R.string.R, state.phone ?: ""),
                     modifier = Modifier.padding(horizontal = space16),
-                    textStyle = fontsLocal.current.body.tokens,
-                    colorText = solidColorsLocal.current.text.primary
+                    textStyle = fontsLocal.current.body.bodyM,
+                    colorText = solidColorsLocal.current.content.content1
                 )
                 InputFieldContent(
                     modifier = Modifier
@@ -109,8 +109,8 @@ fun PhoneValidationView(
                             .padding(horizontal = space24)
                             .padding(top = space8),
                         text = state.verificationError ?: "",
-                        font = fontsLocal.current.body.family,
-                        color = solidColorsLocal.current.error.primary
+                        font = fontsLocal.current.body.bodyM,
+                        color = solidColorsLocal.current.semantic.danger
                     )
                 }
                 GardatorButton(
@@ -125,8 +125,8 @@ fun PhoneValidationView(
                         text = stringResource(id = R.string.O),
                         modifier = Modifier
                             .padding(start = space16),
-                        font = fontsLocal.current.body.tokens,
-                        color = solidColorsLocal.current.text.secondary,
+                        font = fontsLocal.current.body.bodyM,
+                        color = solidColorsLocal.current.content.content2,
                     )
                     // Unlike resend, changing the phone is also blocked while an SMS is being
                     // sent.

@@ -111,8 +111,8 @@ private fun SportItemRow(item: SettingSportSelectorItem, itemClicked: () -> Unit
         Text(
             text = item.name,
             modifier = Modifier.weight(1f),
-            fontsLocal.current.body.tokens,
-            solidColorsLocal.current.content.primary
+            fontsLocal.current.body.bodyM,
+            solidColorsLocal.current.content.content1
         )
     }
 }

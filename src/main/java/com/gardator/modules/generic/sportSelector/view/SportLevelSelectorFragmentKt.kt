@@ -20,8 +20,8 @@ import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.getFontsLocal
 import com.synedor.compose.theme.getSolidColorsLocal
-import com.synedor.compose.theme.getSpace16
-import com.synedor.compose.theme.getSpace32
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space32
 import com.synedor.figma.Figma
 import com.synedor.figma.listItem.showListItem
 import com.synedor.figma.listItem.createLabelContent
@@ -51,21 +51,21 @@ private fun renderSelector(
     val viewState by data.observeAsState()
     viewState?.let {
         Column(
-            modifier = Modifier.padding(top = getSpace32(), bottom = getSpace16()),
+            modifier = Modifier.padding(top = space32, bottom = space16),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
 
             Text(
                 text = stringResource(id = R.string.rent_court_sport_selector_call), modifier = Modifier.fillMaxWidth()
-                    .padding(horizontal = getSpace16()),
-                font = getFontsLocal().current.header.title,
-                color = getSolidColorsLocal().current.header.primary,
+                    .padding(horizontal = space16),
+                font = fontsLocal.current.header.headerM,
+                color = solidColorsLocal.current.content.content1,
                 maxLines = 1
             )
 
             Column(
-                modifier = Modifier.padding(top = getSpace16()),
+                modifier = Modifier.padding(top = space16),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
@@ -94,7 +94,7 @@ private fun renderSelector(
             }
 
             Box(
-                modifier = Modifier.padding(getSpace16()),
+                modifier = Modifier.padding(space16),
                 contentAlignment = Alignment.Center
             ) {
                 GardatorButton(

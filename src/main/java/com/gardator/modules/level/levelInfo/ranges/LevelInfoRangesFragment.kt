@@ -79,7 +79,7 @@ fun LevelInfoRangesView(
                 item {
                     Text(
                         text = stringResource(id = R.string.level_info_ranges_subtitle),
-                        style = fontsLocal.current.body.medium,
+                        style = fontsLocal.current.body.bodyM,
                     )
                 }
                 // Each section is one lazy item, so the 24 dp spacing falls between sections while
@@ -98,8 +98,8 @@ fun LevelInfoRangesView(
                                     modifier = Modifier.fillMaxWidth()
                                         .padding(vertical = space24),
                                     text = stringResource(id = R.string.level_info_ranges_highest_levels_header),
-                                    style = fontsLocal.current.header.medium,
-                                    color = solidColorsLocal.current.text.secondary
+                                    style = fontsLocal.current.header.headerM,
+                                    color = solidColorsLocal.current.content.content2
                                 )
                             }
                             LevelInfoItemCard(levelInfoItem = levelInfoItem)
@@ -137,7 +137,7 @@ fun LevelInfoItemCard(
     modifier: Modifier = Modifier,
     levelInfoItem: LevelInfoItem,
 ) {
-    card(modifier = modifier, backgroundColor = solidColorsLocal.current.background.secondary) {
+    card(modifier = modifier, backgroundColor = solidColorsLocal.current.background.background2) {
         Column(
             modifier = Modifier
                 .padding(space16)
@@ -151,14 +151,14 @@ fun LevelInfoItemCard(
                 value = levelInfoItem.levelRange.first.toInt().toString(),
                 description = levelInfoItem.levelTitle,
                 defaultSize = space12,
-                defaultFont = fontsLocal.current.header.large,
-                defaultColor = solidColorsLocal.current.text.primary,
+                defaultFont = fontsLocal.current.header.headerL,
+                defaultColor = solidColorsLocal.current.content.content1,
             )
             Text(
                 modifier = Modifier,
                 text = levelInfoItem.levelDescription,
-                style = fontsLocal.current.body.medium,
-                color = solidColorsLocal.current.text.primary,
+                style = fontsLocal.current.body.bodyM,
+                color = solidColorsLocal.current.content.content1,
             )
         }
     }

@@ -77,8 +77,8 @@ private fun LiveData<LevelUpgradeExplanationViewState>.showExplanation(
                 Text(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(id = R.string.n),
-                    fontFamily = fontsLocal.current.header.family,
-                    color = solidColorsLocal.current.foreground.onBrandDefault
+                    fontFamily = fontsLocal.current.header.headerM,
+                    color = solidColorsLocal.current.content.inverse
                 )
                 HtmlText(text = stringResource(id = R.string.r))
                 // Survey answers and the feedback tap only become view actions here. The presenter

@@ -33,7 +33,7 @@ private fun Badge(
     Box(
         modifier = modifier
             .clip(CircleShape)
-            .applySolidColor(solidColorsLocal.current.background.primary)
+            .applySolidColor(solidColorsLocal.current.background.background1)
             .width(space24)
             .height(space24),
         contentAlignment = Alignment.Center
@@ -43,7 +43,7 @@ private fun Badge(
         // growing or overflowing the fixed 24-size circle.
         Text(
             text = text,
-            style = tokens.body.link.toTextStyle(solidColorsLocal.current.content.primary),
+            style = tokens.body.link.toTextStyle(solidColorsLocal.current.content.content1),
             overflow = TextOverflow.Ellipsis,
             softWrap = false,
             maxLines = 1

@@ -51,8 +51,8 @@ fun QuestionView(
                 .padding(
                     bottom = space8
                 ),
-            font = FontsLocal.current.header.large,
-            color = SolidColorsLocal.current.text.primary
+            font = fontsLocal.current.header.headerL,
+            color = solidColorsLocal.current.content.content1
         )
         when(question.type) {
             LevelQuestionnaireItem.QuestionType.radioButton -> {

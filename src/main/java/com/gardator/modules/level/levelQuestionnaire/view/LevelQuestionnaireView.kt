@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData
 import com.gardator.modules.level.levelQuestionnaire.model.LevelQuestionnaireViewAction
 import com.gardator.modules.level.levelQuestionnaire.model.LevelQuestionnaireViewState
 import com.synedor.compose.components.slidingCard.SlidingCardListContent
-import com.synedor.compose.theme.LocalSolidColors
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space8
@@ -27,7 +27,7 @@ private fun LevelQuestionnaireView(
     // observeAsState yields null until the LiveData first emits, so nothing is drawn before the
     // first state arrives.
     viewState.observeAsState().value?.also { viewState ->
-        val backgroundColor = LocalSolidColors.current.neutral.background
+        val backgroundColor = solidColorsLocal.current.background.background2
         // The background is applied before padding, so the colour also fills the padded margin.
         Column(
             modifier = Modifier

@@ -22,7 +22,7 @@ class LevelUpgradeFragment : ComposeFragment<LevelUpgradeViewState, LevelUpgrade
         dispatcher: (LevelUpgradeViewAction) -> Unit
     ) {
         GardatorNavigationBar(
-            backgroundColor = solidColorsLocal.current.background.primary,
+            backgroundColor = solidColorsLocal.current.background.background1,
             leftContent = NavigationBarType.back,
             onBackPress = { dispatchAction(LevelUpgradeViewAction.onUpgradeSkipped) },
             startPadding = 0.dp,

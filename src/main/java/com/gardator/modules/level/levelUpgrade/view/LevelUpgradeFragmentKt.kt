@@ -61,7 +61,7 @@ private fun drawStatCard(
 ) {
     card(
         modifier = modifier,
-        backgroundColor = solidColorsLocal.current.background.primary,
+        backgroundColor = solidColorsLocal.current.background.background1,
         elevation = space16
     ) {
         Column(
@@ -95,14 +95,14 @@ private fun drawStatCard(
                 text = textString,
                 modifier = Modifier,
                 textStyle = fontsLocal.current.body,
-                textColor = solidColorsLocal.current.text.primary,
+                textColor = solidColorsLocal.current.content.content1,
                 textAlign = TextAlign.Center
             )
             // Starts from the header style but overrides size, weight and line height so the value
             // stands out above the label.
             Text(
                 text = valueString,
-                style = fontsLocal.current.header.toTextStyle(solidColorsLocal.current.text.primary)
+                style = fontsLocal.current.header.headerM(solidColorsLocal.current.content.content1)
                     .copy(fontSize = 40.sp, fontWeight = FontWeight(800), lineHeight = 50.sp),
                 textAlign = TextAlign.Center
             )
@@ -131,7 +131,7 @@ internal fun LevelUpgradeView(
     state?.let { currentState ->
         Column(
             modifier = Modifier
-                .applySolidColor(solidColorsLocal.current.background.secondary)
+                .applySolidColor(solidColorsLocal.current.background.background2)
                 .padding(
                     horizontal = space16
                 ),
@@ -142,7 +142,7 @@ internal fun LevelUpgradeView(
                 Spacer(
                     modifier = Modifier
                         .height(28.dp)
-                        .applySolidColor(solidColorsLocal.current.background.secondary)
+                        .applySolidColor(solidColorsLocal.current.background.background2)
                 )
             }
             Column {
@@ -153,13 +153,13 @@ internal fun LevelUpgradeView(
                     Text(
                         text = stringResource(R.string.level_upgrade_title),
                         textStyle = fontsLocal.current.header,
-                        textColor = solidColorsLocal.current.text.primary,
+                        textColor = solidColorsLocal.current.content.content1,
                         textAlign = TextAlign.Center
                     )
                     Text(
                         text = stringResource(R.string.level_upgrade_description),
                         textStyle = fontsLocal.current.body,
-                        textColor = solidColorsLocal.current.text.primary,
+                        textColor = solidColorsLocal.current.content.content1,
                         textAlign = TextAlign.Center
                     )
                 }
@@ -175,16 +175,16 @@ internal fun LevelUpgradeView(
                     drawStatCard(
                         modifier = Modifier.weight(1f),
                         icon = GardatorIcon.interfaceTrendingUp24,
-                        iconColor = solidColorsLocal.current.background.primary,
-                        iconBackgroundColor = solidColorsLocal.current.text.primary,
+                        iconColor = solidColorsLocal.current.background.background1,
+                        iconBackgroundColor = solidColorsLocal.current.content.content1,
                         textString = stringResource(id = R.string.level_upgrade_increment),
                         valueString = "+${currentState.incrementValue.formatDecimal()}"
                     )
                     drawStatCard(
                         modifier = Modifier.weight(1f),
                         icon = GardatorIcon.interfaceLevel24,
-                        iconColor = solidColorsLocal.current.text.primary,
-                        iconBackgroundColor = solidColorsLocal.current.icon.primary,
+                        iconColor = solidColorsLocal.current.content.content1,
+                        iconBackgroundColor = solidColorsLocal.current.content.content1,
                         textString = stringResource(id = R.string.level_upgrade_new_level),
                         valueString = currentState.finalLevelValue.formatDecimal()
                     )

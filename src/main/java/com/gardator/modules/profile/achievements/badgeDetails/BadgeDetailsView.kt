@@ -89,7 +89,7 @@ private fun BadgeDetailsViewContent(
             // Only WINNING_STREAK uses the inverse text colour for the close icon; every other
             // category uses primary.
             val closeButtonColor = if (model.badgeItem.category != AchievementCategory.WINNING_STREAK) {
-                color.text.primary
+                color.content.content1
             } else {
                 color.text.inverse
             }
@@ -151,8 +151,8 @@ private fun BadgeDetailsViewContent(
                                 .padding(horizontal = space16),
                             text = categoryDescription(model.badgeItem.category, model.badgeItem.value),
                             textAlign = TextAlign.Center,
-                            color = color.text.primary,
-                            font = fonts.header.tokens
+                            color = color.content.content1,
+                            font = fonts.header.headerM
                         )
 
                         Column(
@@ -162,8 +162,8 @@ private fun BadgeDetailsViewContent(
                                 modifier = Modifier.padding(horizontal = space16),
                                 text = model.badgeItem.formatLabel(),
                                 textAlign = TextAlign.Center,
-                                color = color.text.primary,
-                                font = fonts.body.tokens
+                                color = color.content.content1,
+                                font = fonts.body.bodyM
                             )
 
                             // When formatBadgeDate returns null, the date line is omitted rather
@@ -171,8 +171,8 @@ private fun BadgeDetailsViewContent(
                             model.formatBadgeDate()?.let { date ->
                                 Text(
                                     text = date,
-                                    color = color.text.primary,
-                                    font = fonts.body.tokens
+                                    color = color.content.content1,
+                                    font = fonts.body.bodyM
                                 )
                             }
                         }

@@ -58,7 +58,7 @@ fun BadgeGalleryLoadingView() {
                 if (it == 0) {
                     Text(
                         text = stringResource(R.string.badge_gallery_title),
-                        fontSize = fontsLocal.current.header.family,
+                        fontSize = fontsLocal.current.header.headerM,
                         modifier = Modifier.fillMaxWidth().padding(top = space8),
                     )
                 }
@@ -124,7 +124,7 @@ private fun BadgeGalleryViewContent(data: LiveData<BadgeGalleryViewState>, dispa
                             if (index == 0) {
                                 Text(
                                     text = stringResource(R.string.badge_gallery_title),
-                                    fontSize = fontsLocal.current.header.family,
+                                    fontSize = fontsLocal.current.header.headerM,
                                     modifier = Modifier.fillMaxWidth().padding(vertical = space8),
                                 )
                             }
@@ -133,8 +133,8 @@ private fun BadgeGalleryViewContent(data: LiveData<BadgeGalleryViewState>, dispa
                         item(span = { GridItemSpan(maxLineSpan) }) {
                             Text(
                                 text = stringResource(section.categoryTitleResource),
-                                fontSize = fontsLocal.current.header.size,
-                                color = solidColorsLocal.current.text.primary,
+                                fontSize = fontsLocal.current.header.headerM,
+                                color = solidColorsLocal.current.content.content1,
                                 textAlign = TextAlign.Start,
                                 modifier = Modifier.padding(top = if(index == 0) space16 else space32, bottom = space4),
                             )
@@ -161,7 +161,7 @@ private fun BadgeGalleryViewContent(data: LiveData<BadgeGalleryViewState>, dispa
                                 )
                                 Text(
                                     text = badgeGalleryItem.badgeLabel,
-                                    fontSize = fontsLocal.current.body.family,
+                                    fontSize = fontsLocal.current.body.bodyM,
                                     textAlign = TextAlign.Center
                                 )
                             }

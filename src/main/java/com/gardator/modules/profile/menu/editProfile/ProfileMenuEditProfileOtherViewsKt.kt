@@ -45,7 +45,7 @@ fun DateField(modifier: Modifier = Modifier, date: Date?, onDateSelected: (Date)
     // With a null date this stays false. For a non-null date the block below overwrites it on
     // every composition, so the initial value only matters while date is null.
     var errorShown by remember { mutableStateOf(date?.isInPast() ?: false) }
-    val hintTextStyle = fontsLocal.current.body.small.toTextStyle(color = solidColorsLocal.current.error.default)
+    val hintTextStyle = fontsLocal.current.body.bodyS.toTextStyle(color = solidColorsLocal.current.semantic.danger)
 
     val mContext = LocalContext.current
     // A new instance on each composition defaults to now, so with a null date the picker opens on
@@ -86,7 +86,7 @@ fun DateField(modifier: Modifier = Modifier, date: Date?, onDateSelected: (Date)
                 .size(width = 64.dp, height = 64.dp)
                 .height(IntrinsicSize.Max)
                 .background(
-                    color = solidColorsLocal.current.surface.default.color,
+                    color = solidColorsLocal.current.background.background1.color,
                     shape = RoundedCornerShape(4.dp)
                 )
                 .padding(
@@ -112,25 +112,25 @@ fun DateField(modifier: Modifier = Modifier, date: Date?, onDateSelected: (Date)
             if (formattedDate.isEmpty()) {
                 Text(
                     text = stringResource(id = R.string.Y1),
-                    style = fontsLocal.current.body.regular.toTextStyle(color = solidColorsLocal.current.text.primary)
+                    style = fontsLocal.current.body.bodyM.toTextStyle(color = solidColorsLocal.current.content.content1)
                 )
             } else {
 
                 val hintColor = if (errorShown) {
-                    solidColorsLocal.current.error.default
+                    solidColorsLocal.current.semantic.danger
                 } else {
-                    solidColorsLocal.current.text.secondary
+                    solidColorsLocal.current.content.content2
                 }
                 Text(
                     text = stringResource(id = R.string.Y1),
-                    style = fontsLocal.current.detail.regular.toTextStyle(color = hintColor)
+                    style = fontsLocal.current.detail.detailS.toTextStyle(color = hintColor)
                 )
 
                 // This formats the same value as formattedDate, so it is never empty in this
                 // branch.
                 Text(
                     text = date?.formatDateWithSeparator(separator = "/") ?: "",
-                    style = fontsLocal.current.body.regular.toTextStyle(color = solidColorsLocal.current.text.primary)
+                    style = fontsLocal.current.body.bodyM.toTextStyle(color = solidColorsLocal.current.content.content1)
                 )
             }
         }
@@ -154,7 +154,7 @@ fun DateField(modifier: Modifier = Modifier, date: Date?, onDateSelected: (Date)
 
 @Composable
 fun InfoRow(modifier: Modifier = Modifier, value: String? = null, hint: String? = null, onRowClick: (() -> Unit)?, onValueClick: (() -> Unit)?) {
-    val hintTextStyle = fontsLocal.current.body.small.toTextStyle(color = solidColorsLocal.current.error.default)
+    val hintTextStyle = fontsLocal.current.body.bodyS.toTextStyle(color = solidColorsLocal.current.semantic.danger)
 
     Column(
         modifier = Modifier.padding(horizontal = 0.dp),
@@ -168,7 +168,7 @@ fun InfoRow(modifier: Modifier = Modifier, value: String? = null, hint: String? 
                     .size(width = 64.dp, height = 64.dp)
                     .height(IntrinsicSize.Max)
                     .background(
-                        color = solidColorsLocal.current.surface.default.color,
+                        color = solidColorsLocal.current.background.background1.color,
                         shape = RoundedCornerShape(4.dp)
                     )
                     .padding(
@@ -194,23 +194,23 @@ fun InfoRow(modifier: Modifier = Modifier, value: String? = null, hint: String? 
                     // This checks for null, not emptiness. An empty but non-null hint still turns
                     // the label red when value has text.
                     val hintColor = if (hint != null) {
-                        solidColorsLocal.current.error.default
+                        solidColorsLocal.current.semantic.danger
                     } else {
-                        solidColorsLocal.current.text.secondary
+                        solidColorsLocal.current.content.content2
                     }
                     Text(
                         text = stringResource(id = R.string.t0),
-                        style = fontsLocal.current.detail.regular.toTextStyle(color = hintColor)
+                        style = fontsLocal.current.detail.detailS.toTextStyle(color = hintColor)
                     )
 
                     Text(
                         text = value ?: "",
-                        style = fontsLocal.current.body.regular.toTextStyle(color = solidColorsLocal.current.text.primary)
+                        style = fontsLocal.current.body.bodyM.toTextStyle(color = solidColorsLocal.current.content.content1)
                     )
                 } else {
                     Text(
                         text = stringResource(id = R.string.t0),
-                        style = fontsLocal.current.body.regular.toTextStyle(color = solidColorsLocal.current.text.secondary)
+                        style = fontsLocal.current.body.bodyM.toTextStyle(color = solidColorsLocal.current.content.content2)
                     )
                 }
             }
@@ -243,7 +243,7 @@ fun InfoRow(modifier: Modifier = Modifier, value: String? = null, hint: String? 
                         .padding(top = space4, start = space8)
                         .clickable { onValueClick?.invoke() },
                     text = stringResource(id = R.string.V),
-                    style = fontsLocal.current.bodyLink.regular.toTextStyle(color = solidColorsLocal.current.error.default)
+                    style = fontsLocal.current.bodyLink.bodyLinkM.toTextStyle(color = solidColorsLocal.current.semantic.danger)
                 )
             }
         }
@@ -259,7 +259,7 @@ fun PasswordField(modifier: Modifier = Modifier, onEditClick: (() -> Unit)?) {
                 .size(width = 64.dp, height = 64.dp)
                 .height(IntrinsicSize.Max)
                 .background(
-                    color = solidColorsLocal.current.surface.default.color,
+                    color = solidColorsLocal.current.background.background1.color,
                     shape = RoundedCornerShape(4.dp)
                 )
                 .padding(
@@ -280,20 +280,20 @@ fun PasswordField(modifier: Modifier = Modifier, onEditClick: (() -> Unit)?) {
 
             Text(
                 text = stringResource(id = R.string.m2),
-                style = fontsLocal.current.detail.regular.toTextStyle(color = solidColorsLocal.current.text.secondary)
+                style = fontsLocal.current.detail.detailS.toTextStyle(color = solidColorsLocal.current.content.content2)
             )
 
             // The mask is a fixed ten filled-circle characters and does not depend on any password
             // length.
             Text(
                 text = "\u25CF\u25CF\u25CF\u25CF\u25CF\u25CF\u25CF\u25CF\u25CF\u25CF",
-                style = fontsLocal.current.body.small.toTextStyle(color = solidColorsLocal.current.text.primary)
+                style = fontsLocal.current.body.bodyS.toTextStyle(color = solidColorsLocal.current.content.content1)
                     .copy(letterSpacing = (5).sp),
             )
         }
         GardatorColoredIcon(
             icon = GardatorIcon.actionsEdit24,
-            color = solidColorsLocal.current.error.icon
+            color = solidColorsLocal.current.semantic.danger
 
         )
     }
@@ -308,7 +308,7 @@ fun GenderField(modifier: Modifier = Modifier, gender: String, onClick: (() -> U
                 .size(width = 64.dp, height = 64.dp)
                 .height(IntrinsicSize.Max)
                 .background(
-                    color = solidColorsLocal.current.surface.default.color,
+                    color = solidColorsLocal.current.background.background1.color,
                     shape = RoundedCornerShape(4.dp)
                 )
                 .padding(
@@ -332,17 +332,17 @@ fun GenderField(modifier: Modifier = Modifier, gender: String, onClick: (() -> U
             if (gender.isEmpty()) {
                 Text(
                     text = stringResource(id = R.string.h2),
-                    style = fontsLocal.current.body.regular.toTextStyle(color = solidColorsLocal.current.text.primary)
+                    style = fontsLocal.current.body.bodyM.toTextStyle(color = solidColorsLocal.current.content.content1)
                 )
             } else {
                 Text(
                     text = stringResource(id = R.string.h2),
-                    style = fontsLocal.current.detail.regular.toTextStyle(color = solidColorsLocal.current.text.secondary)
+                    style = fontsLocal.current.detail.detailS.toTextStyle(color = solidColorsLocal.current.content.content2)
                 )
 
                 Text(
                     text = gender,
-                    style = fontsLocal.current.body.regular.toTextStyle(color = solidColorsLocal.current.text.primary)
+                    style = fontsLocal.current.body.bodyM.toTextStyle(color = solidColorsLocal.current.content.content1)
                 )
             }
         }

@@ -17,7 +17,7 @@ import com.synedor.compose.components.list.GardatorListItem
 import com.synedor.compose.components.list.GardatorListItemView
 import com.synedor.compose.components.title.GardatorTitleItem
 import com.synedor.compose.components.title.GardatorTitleView
-import com.synedor.compose.theme.big
+import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.localColors
 import com.synedor.foundation.tokens.SolidColorToken
 
@@ -34,10 +34,10 @@ fun MidMenuView(
             horizontalPadding = 0.dp,
             verticalPadding = 0.dp
         ) {
-            // Sections are separated by the big spacing, while items within a section stack with
+            // Sections are separated by the space24 spacing, while items within a section stack with
             // no gap.
             Column(
-                verticalArrangement = Arrangement.spacedBy(big),
+                verticalArrangement = Arrangement.spacedBy(space24),
                 horizontalAlignment = Alignment.Start
             ) {
                 state.sections.forEach { section ->

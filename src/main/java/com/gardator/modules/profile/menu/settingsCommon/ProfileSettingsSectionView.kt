@@ -37,7 +37,7 @@ fun SettingsSection(section: ProfileSettingsSection) {
         Text(
             modifier = Modifier.padding(horizontal = space16),
             text = section.title,
-            style = fontsLocal.current.header.size,
+            style = fontsLocal.current.header.headerM,
         )
 
         // Section items
@@ -66,7 +66,7 @@ fun SettingsSection(section: ProfileSettingsSection) {
                     modifier = Modifier.padding(horizontal = space16),
                     text = description,
                     maxLines = 5,
-                    style = fontsLocal.current.body.family.toTextStyle(color = solidColorsLocal.current.text.color)
+                    style = fontsLocal.current.body.bodyM.toTextStyle(color = solidColorsLocal.current.content.content1)
                 )
             }
         }

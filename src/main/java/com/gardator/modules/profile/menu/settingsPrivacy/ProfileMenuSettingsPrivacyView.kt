@@ -22,8 +22,8 @@ import com.gardator.modules.profile.menu.settingsCommon.SettingsSection
 import com.synedor.compose.components.GardatorNavigationBar
 import com.synedor.compose.components.text.Text_Titles2
 import com.synedor.compose.icons.GardatorIcon
-import com.synedor.compose.theme.LocalFonts
-import com.synedor.compose.theme.LocalSolidColors
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space32
@@ -147,7 +147,7 @@ private fun PrivacySettingsContent(
                         text = stringText(R.string.m3),
                         modifier = Modifier
                             .padding(horizontal = space16),
-                        token = LocalFonts.current.titles.titles2
+                        token = fontsLocal.current.header.headerS
                     )
 
                     // The ender gets a null onClick, so taps are handled only by the row's own
@@ -175,7 +175,7 @@ private fun PrivacySettingsContent(
                     .clickable {
                         dispatch(ProfileMenuSettingsPrivacyViewAction.openPrivacyPolicy)
                     },
-                    style = LocalFonts.current.body.body1.toTextStyle(LocalSolidColors.current.greenStandard.color),
+                    style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.semantic.success),
                     )
             }
         }

@@ -22,7 +22,7 @@ internal val dayLabelLambda1: @Composable LazyItemScope.() -> Unit = {
     Text(
         stringResource(R.string.player_preferences_add_day_title),
         Modifier.padding(horizontal = space16).padding(top = space24, bottom = space8),
-        fontsLocal.current.title.medium
+        fontsLocal.current.header.headerS
     )
 }
 
@@ -30,7 +30,7 @@ internal val dayLabelLambda2: @Composable LazyItemScope.() -> Unit = {
     Text(
         stringResource(R.string.player_preferences_add_day_section),
         Modifier.padding(horizontal = space16).padding(top = space16),
-        fontsLocal.current.title.medium
+        fontsLocal.current.header.headerS
     )
 }
 
@@ -38,6 +38,6 @@ internal val dayLabelLambda3: @Composable LazyItemScope.() -> Unit = {
     Text(
         stringResource(R.string.player_preferences_add_day_description),
         Modifier.padding(horizontal = space16).padding(top = space8),
-        fontsLocal.current.body.tokens
+        fontsLocal.current.body.bodyM
     )
 }

@@ -91,7 +91,7 @@ fun ProfileAddDayToPlayPlayerPreferencesView(
         actionText = if (state.showDeleteButton) {
             GardatorNavigationBarTextButton(
                 textId = com.gardator.common_utils.R.string.delete,
-                textColor = solidColorsLocal.current.text.primary,
+                textColor = solidColorsLocal.current.content.content1,
                 onClick = { dispatchAction(ProfileAddDayToPlayPlayerPreferencesAction.delete(state)) }
             )
         } else {

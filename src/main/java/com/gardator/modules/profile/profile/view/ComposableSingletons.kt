@@ -303,13 +303,13 @@ internal object ProfileMatchesStatsViewComposableSingletons {
                     ) {
                         Text(
                             text = "0",
-                            font = fontsLocal.current.header.value,
-                            color = solidColorsLocal.current.text.primary
+                            font = fontsLocal.current.header.headerM,
+                            color = solidColorsLocal.current.content.content1
                         )
                         Text(
                             text = stringResource(R.string.M1),
-                            font = fontsLocal.current.body.family,
-                            color = solidColorsLocal.current.text.primary
+                            font = fontsLocal.current.body.bodyM,
+                            color = solidColorsLocal.current.content.content1
                         )
                     }
                     // A 1dp x 24dp empty column styled as a separator. It has no weight, so the
@@ -329,13 +329,13 @@ internal object ProfileMatchesStatsViewComposableSingletons {
                     ) {
                         Text(
                             text = "0",
-                            font = fontsLocal.current.header.value,
-                            color = solidColorsLocal.current.text.primary
+                            font = fontsLocal.current.header.headerM,
+                            color = solidColorsLocal.current.content.content1
                         )
                         Text(
                             text = stringResource(R.string.N1),
-                            font = fontsLocal.current.body.family,
-                            color = solidColorsLocal.current.text.primary
+                            font = fontsLocal.current.body.bodyM,
+                            color = solidColorsLocal.current.content.content1
                         )
                     }
                 }
@@ -353,13 +353,13 @@ internal object ProfileMatchesStatsViewComposableSingletons {
                     ) {
                         Text(
                             text = "0",
-                            font = fontsLocal.current.header.value,
-                            color = solidColorsLocal.current.text.primary
+                            font = fontsLocal.current.header.headerM,
+                            color = solidColorsLocal.current.content.content1
                         )
                         Text(
                             text = stringResource(R.string.J1),
-                            font = fontsLocal.current.body.family,
-                            color = solidColorsLocal.current.text.primary
+                            font = fontsLocal.current.body.bodyM,
+                            color = solidColorsLocal.current.content.content1
                         )
                     }
                     Column(
@@ -377,13 +377,13 @@ internal object ProfileMatchesStatsViewComposableSingletons {
                     ) {
                         Text(
                             text = "0",
-                            font = fontsLocal.current.header.value,
-                            color = solidColorsLocal.current.text.primary
+                            font = fontsLocal.current.header.headerM,
+                            color = solidColorsLocal.current.content.content1
                         )
                         Text(
                             text = stringResource(R.string.K1),
-                            font = fontsLocal.current.body.family,
-                            color = solidColorsLocal.current.text.primary
+                            font = fontsLocal.current.body.bodyM,
+                            color = solidColorsLocal.current.content.content1
                         )
                     }
                 }

@@ -24,7 +24,7 @@ import com.synedor.compose.components.GardatorCardView
 import com.synedor.compose.components.button.GardatorRoundButton
 import com.synedor.compose.components.button.GardatorRoundButtonSize
 import com.synedor.compose.icons.GardatorIcon
-import com.synedor.compose.theme.medium
+import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.gardator
 
 /**
@@ -64,13 +64,13 @@ internal class LoadedGroupItem(
                     text = stringResource(id = R.string.profile_groups_empty_button),
                     modifier = Modifier
                         .align(Alignment.TopStart)
-                        .padding(medium),
+                        .padding(space16),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                     style = TextStyle.gardator.headerXSWhite
                 )
 
-                // Aligned bottom-start, opposite the top-start label. Both use the same medium
+                // Aligned bottom-start, opposite the top-start label. Both use the same space16
                 // padding, so their left edges line up.
                 GardatorRoundButton(
                     icon = GardatorIcon.navigationAdd16,
@@ -78,7 +78,7 @@ internal class LoadedGroupItem(
                     size = GardatorRoundButtonSize.small,
                     modifier = Modifier
                         .align(Alignment.BottomStart)
-                        .padding(medium),
+                        .padding(space16),
                 )
             }
         }

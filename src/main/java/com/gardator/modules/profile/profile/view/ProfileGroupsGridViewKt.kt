@@ -244,15 +244,15 @@ private fun EmptyState(
                 ) {
                     Text(
                         text = title,
-                        fontToken = fontsLocal.current.textM.bold(),
+                        fontToken = fontsLocal.current.header.headerS,
                         alignment = TextAlign.Center,
                     )
                     // The message is capped at three lines so a long text cannot push the button
                     // down.
                     Text(
                         text = message,
-                        fontToken = fontsLocal.current.text.xs,
-                        color = solidColorsLocal.current.neutral.i750,
+                        fontToken = fontsLocal.current.detail.detailS,
+                        color = solidColorsLocal.current.content.content2,
                         alignment = TextAlign.Center,
                         maxLines = 3,
                     )

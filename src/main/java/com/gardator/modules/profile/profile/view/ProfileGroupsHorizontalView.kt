@@ -38,8 +38,8 @@ import com.synedor.compose.components.title.GardatorTitleItem
 import com.synedor.compose.components.title.GardatorTitleView
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.extraSmall
-import com.synedor.compose.theme.medium
+import com.synedor.compose.theme.space4
+import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.gardator
 import com.synedor.utils.getString
 import com.synedor.utils.getFormattedString
@@ -104,37 +104,37 @@ private fun ProfileGroupsViewLoaded(title: String, groups: List<GroupCardItem>, 
 private fun ProfileGroupsViewLoading() {
     Column(
         modifier = Modifier.padding(
-            vertical = extraSmall
+            vertical = space4
         )
     ) {
         // Placeholder for the section title while loading, sized at a fixed 26×120 dp.
         ShimmerView(
             modifier = Modifier
-                .padding(horizontal = medium)
-                .padding(bottom = medium)
+                .padding(horizontal = space16)
+                .padding(bottom = space16)
                 .height(26.dp)
                 .width(120.dp)
         )
         LazyRow(
             modifier = Modifier.fillMaxWidth(),
-            contentPadding = PaddingValues(horizontal = medium),
-            horizontalArrangement = Arrangement.spacedBy(medium)
+            contentPadding = PaddingValues(horizontal = space16),
+            horizontalArrangement = Arrangement.spacedBy(space16)
         ) {
             loadingItems()
         }
-        // Trailing space below the placeholder cards; the empty state ends with the same medium
+        // Trailing space below the placeholder cards; the empty state ends with the same space16
         // spacer.
-        Spacer(modifier = Modifier.height(medium))
+        Spacer(modifier = Modifier.height(space16))
     }
 }
 
 @Composable
 private fun ProfileGroupsViewEmpty(sectionTitle: String, title: String, message: String, buttonText: String, dispatch: (ProfileGroupsViewAction) -> Unit) {
-    Column(modifier = Modifier.padding(horizontal = medium, vertical = extraSmall)) {
+    Column(modifier = Modifier.padding(horizontal = space16, vertical = space4)) {
 
         Text(
             text = sectionTitle,
-            modifier = Modifier.padding(bottom = medium),
+            modifier = Modifier.padding(bottom = space16),
             style = TextStyle.gardator.headerS
         )
 
@@ -146,9 +146,9 @@ private fun ProfileGroupsViewEmpty(sectionTitle: String, title: String, message:
         ) {
 
             Column(
-                modifier = Modifier.padding(medium),
+                modifier = Modifier.padding(space16),
                 horizontalAlignment = Alignment.CenterHorizontally,
-                verticalArrangement = Arrangement.spacedBy(medium),
+                verticalArrangement = Arrangement.spacedBy(space16),
             ) {
                 // A fixed 56 dp row keeps the image slot the same height whatever the drawable's
                 // own size; the image is pinned to the top of it.
@@ -169,7 +169,7 @@ private fun ProfileGroupsViewEmpty(sectionTitle: String, title: String, message:
 
                 Column(
                     horizontalAlignment = Alignment.CenterHorizontally,
-                    verticalArrangement = Arrangement.spacedBy(extraSmall)
+                    verticalArrangement = Arrangement.spacedBy(space4)
                 ) {
                     Text(
                         text = title,
@@ -195,7 +195,7 @@ private fun ProfileGroupsViewEmpty(sectionTitle: String, title: String, message:
             }
 
         }
-        Spacer(modifier = Modifier.height(medium))
+        Spacer(modifier = Modifier.height(space16))
 
     }
 }
@@ -203,7 +203,7 @@ private fun ProfileGroupsViewEmpty(sectionTitle: String, title: String, message:
 // The error state only reserves an empty, padded box; the message is not displayed.
 @Composable
 private fun ProfileGroupsViewError(message: String) {
-    Box(modifier = Modifier.padding(vertical = extraSmall)) {
+    Box(modifier = Modifier.padding(vertical = space4)) {
 
     }
 }

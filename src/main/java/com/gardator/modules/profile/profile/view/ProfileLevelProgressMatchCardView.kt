@@ -30,10 +30,10 @@ import com.gardator.modules.profile.profile.model.ProfileLevelProgressCardData
 import com.synedor.compose.components.GardatorCardView
 import com.synedor.compose.components.players.GardatorPlayerPictureItem
 import com.synedor.compose.components.players.GardatorPlayersPicturesView
-import com.synedor.compose.theme.medium
+import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.gardator
-import com.synedor.compose.theme.small
-import com.synedor.compose.theme.smallMedium
+import com.synedor.compose.theme.space8
+import com.synedor.compose.theme.space12
 
 import java.math.BigDecimal
 
@@ -54,8 +54,8 @@ fun ProfileLevelProgressManualChangedCardView(
             .height(110.dp)
     ) {
         Column(
-            modifier = Modifier.fillMaxWidth().padding(horizontal = medium)
-                .padding(top = medium, bottom = smallMedium),
+            modifier = Modifier.fillMaxWidth().padding(horizontal = space16)
+                .padding(top = space16, bottom = space12),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -133,8 +133,8 @@ fun ProfileLevelProgressMatchCardView(
             }
     ) {
         Column(
-            modifier = Modifier.fillMaxWidth().padding(horizontal = medium)
-                .padding(top = medium, bottom = smallMedium),
+            modifier = Modifier.fillMaxWidth().padding(horizontal = space16)
+                .padding(top = space16, bottom = space12),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -308,13 +308,13 @@ private fun MatchDateView(
     // Padding comes last, so it insets the text within the filled, bordered area.
     Box(
         modifier
-            .clip(RoundedCornerShape(medium))
+            .clip(RoundedCornerShape(space16))
             .border(
                 BorderStroke(1.dp, Color.gardator.primary_20),
-                RoundedCornerShape(medium)
+                RoundedCornerShape(space16)
             )
             .background(Color.gardator.white)
-            .padding(horizontal = small, vertical = 1.dp),
+            .padding(horizontal = space8, vertical = 1.dp),
         contentAlignment = Alignment.TopStart
     ) {
         Text(

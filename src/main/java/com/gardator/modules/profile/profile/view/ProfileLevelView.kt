@@ -52,9 +52,9 @@ import com.synedor.compose.components.players.GardatorPlayerPictureView
 import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.GardatorTextStyle
 import com.synedor.compose.theme.ViewStyle
-import com.synedor.compose.theme.medium
-import com.synedor.compose.theme.mediumBig
-import com.synedor.compose.theme.small
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space24
+import com.synedor.compose.theme.space8
 import com.synedor.compose.theme.viewStyle
 import java.math.BigDecimal
 
@@ -157,7 +157,7 @@ fun ProfileLevelLoadedView(
     }
 
     Column(
-        modifier = modifier.padding(horizontal = medium),
+        modifier = modifier.padding(horizontal = space16),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -167,7 +167,7 @@ fun ProfileLevelLoadedView(
             Row(
                 modifier = Modifier
                     .padding(top = 40.dp)
-                    .padding(bottom = medium),
+                    .padding(bottom = space16),
                 verticalAlignment = Alignment.Top,
                 horizontalArrangement = Arrangement.Start
             ) {
@@ -209,9 +209,9 @@ fun ProfileLevelLoadedView(
                                 if (history.size > 1) Spacer(modifier = Modifier.weight(1f))
                                 Box(
                                     modifier = Modifier.padding(
-                                        top = medium,
-                                        end = medium,
-                                        bottom = small
+                                        top = space16,
+                                        end = space16,
+                                        bottom = space8
                                     )
                                 ) {
                                     GardatorPlayerPictureView(
@@ -241,7 +241,7 @@ fun ProfileLevelLoadedView(
                 }
             )
         }
-        Spacer(modifier = Modifier.height(medium))
+        Spacer(modifier = Modifier.height(space16))
     }
 }
 
@@ -259,9 +259,9 @@ private fun ProfileLevelCardView(modifier: Modifier = Modifier, item: ProfileLev
             ) {
                 Column(
                     modifier = Modifier.padding(
-                        start = medium,
-                        top = medium,
-                        bottom = medium
+                        start = space16,
+                        top = space16,
+                        bottom = space16
                     ),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
@@ -273,7 +273,7 @@ private fun ProfileLevelCardView(modifier: Modifier = Modifier, item: ProfileLev
                     Spacer(modifier = Modifier.weight(1f))
                     Row(
                         verticalAlignment = Alignment.CenterVertically,
-                        horizontalArrangement = Arrangement.spacedBy(small)
+                        horizontalArrangement = Arrangement.spacedBy(space8)
                     ) {
                         Text(text = item.confidence.confidenceTitle, style = GardatorTextStyle().bodyS70)
                         Image(
@@ -289,7 +289,7 @@ private fun ProfileLevelCardView(modifier: Modifier = Modifier, item: ProfileLev
                     // The confidence badge is hidden when there is no confidence value
                     if (item.confidence.confidence != 0.0) {
                         GardatorBadge(
-                            modifier = Modifier.padding(top = small),
+                            modifier = Modifier.padding(top = space8),
                             text = item.confidence.confidenceStatus,
                             style = item.confidence.chipTheme
                         )
@@ -331,14 +331,14 @@ fun ProfileLevelEmptyView(
     // when a level exists; otherwise only the trailing spacer is composed.
     if (isOwnProfile) GardatorCardView(
         modifier = modifier.padding(
-            start = medium,
-            end = medium
+            start = space16,
+            end = space16
         ),
         content = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(medium),
+                    .padding(space16),
                 verticalArrangement = Arrangement.spacedBy(0.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -355,7 +355,7 @@ fun ProfileLevelEmptyView(
                         modifier = Modifier
                             .fillMaxWidth()
                             .fillMaxHeight()
-                            .padding(bottom = small),
+                            .padding(bottom = space8),
                         history = emptyList(),
                         maxLevelValue = maxLevelValue
                     )
@@ -378,20 +378,20 @@ fun ProfileLevelEmptyView(
                 }
                 Text(
                     text = stringResource(R.string.profile_level_empty_state_track_evolution_title),
-                    modifier = Modifier.padding(top = mediumBig),
+                    modifier = Modifier.padding(top = space24),
                     style = GardatorTextStyle().headerM,
                     textAlign = TextAlign.Center,
                 )
                 Text(
                     text = stringResource(R.string.profile_level_empty_state_set_up_level_description),
-                    modifier = Modifier.padding(top = small),
+                    modifier = Modifier.padding(top = space8),
                     style = GardatorTextStyle().bodyM,
                     textAlign = TextAlign.Center,
                 )
                 GardatorButton(
                     modifier = Modifier
                         .padding(
-                            top = mediumBig
+                            top = space24
                         ),
                     text = stringResource(R.string.profile_level_empty_state_set_up_level_button),
                     style = ButtonStyle.EnergyPrimaryS,
@@ -404,31 +404,31 @@ fun ProfileLevelEmptyView(
     )
     else level?.let {
         ProfileLevelCardView(
-            modifier = Modifier.padding(horizontal = medium),
+            modifier = Modifier.padding(horizontal = space16),
             item = level,
             dispatchAction = dispatchAction
         )
     }
 
-    Spacer(modifier = Modifier.height(medium))
+    Spacer(modifier = Modifier.height(space16))
 }
 
 @Composable
 fun ProfileLevelLoadingView(modifier: Modifier = Modifier, showChart: Boolean = true) {
 
     Column(
-        modifier = modifier.padding(horizontal = medium),
-        verticalArrangement = Arrangement.spacedBy(mediumBig),
+        modifier = modifier.padding(horizontal = space16),
+        verticalArrangement = Arrangement.spacedBy(space24),
         horizontalAlignment = Alignment.Start
     ) {
         // The shimmer blocks follow the loaded layout: a card placeholder, a title bar, and a
         // 165dp block matching the chart card, the last two only when showChart is set.
         ShimmerView(modifier = Modifier.height(154.dp).fillMaxWidth())
         if(showChart) {
-            ShimmerView(modifier = Modifier.padding(bottom = medium).height(26.dp).width(180.dp))
+            ShimmerView(modifier = Modifier.padding(bottom = space16).height(26.dp).width(180.dp))
             ShimmerView(modifier = Modifier.height(165.dp).fillMaxWidth())
         }
-        Spacer(modifier = Modifier.height(medium))
+        Spacer(modifier = Modifier.height(space16))
     }
 }
 

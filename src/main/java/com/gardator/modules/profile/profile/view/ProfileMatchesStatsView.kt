@@ -121,7 +121,7 @@ private fun ErrorContent(
             Modifier
                 .padding(horizontal = screenPadding)
                 .padding(bottom = screenPadding),
-            font = fontsLocal.current.header.title,
+            font = fontsLocal.current.header.headerM,
         )
 
         // In the error state the card has no content and only keeps the section's shape under the
@@ -180,10 +180,10 @@ private fun LoadedContent(
                         ) {
                             // Counts are shown with a plain toString, with no locale grouping or
                             // abbreviation.
-                            Text(text = item.totalMatchesCount.toString(), font = fontsLocal.current.header.value)
+                            Text(text = item.totalMatchesCount.toString(), font = fontsLocal.current.header.headerM)
                             Text(
                                 text = stringResource(R.string.profile_matches_stats_total),
-                                font = fontsLocal.current.body.label
+                                font = fontsLocal.current.body.bodyM
                             )
                         }
                         // This is a 1 dp by 24 dp vertical divider between the two weighted
@@ -199,13 +199,13 @@ private fun LoadedContent(
                         ) {
                             Text(
                                 text = item.wonMatchesCount.toString(),
-                                font = fontsLocal.current.header.value,
-                                color = solidColorsLocal.current.accent.primary
+                                font = fontsLocal.current.header.headerM,
+                                color = solidColorsLocal.current.semantic.accent
                             )
                             Text(
                                 text = stringResource(R.string.profile_matches_stats_won),
-                                font = fontsLocal.current.body.label,
-                                color = solidColorsLocal.current.accent.primary
+                                font = fontsLocal.current.body.bodyM,
+                                color = solidColorsLocal.current.semantic.accent
                             )
                         }
                     }
@@ -221,11 +221,11 @@ private fun LoadedContent(
                         ) {
                             Text(
                                 text = item.lastPlayedMatchesCount.toString(),
-                                font = fontsLocal.current.header.value
+                                font = fontsLocal.current.header.headerM
                             )
                             Text(
                                 text = stringResource(R.string.profile_matches_stats_last_played),
-                                font = fontsLocal.current.body.label
+                                font = fontsLocal.current.body.bodyM
                             )
                         }
                         Spacer(
@@ -239,13 +239,13 @@ private fun LoadedContent(
                         ) {
                             Text(
                                 text = item.lastPlayedWonMatchesCount.toString(),
-                                font = fontsLocal.current.header.value,
-                                color = solidColorsLocal.current.accent.primary
+                                font = fontsLocal.current.header.headerM,
+                                color = solidColorsLocal.current.semantic.accent
                             )
                             Text(
                                 text = stringResource(R.string.profile_matches_stats_last_played_won),
-                                font = fontsLocal.current.body.label,
-                                color = solidColorsLocal.current.accent.primary
+                                font = fontsLocal.current.body.bodyM,
+                                color = solidColorsLocal.current.semantic.accent
                             )
                         }
                     }

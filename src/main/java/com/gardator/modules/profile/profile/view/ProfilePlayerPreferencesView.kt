@@ -296,7 +296,7 @@ fun PlayerPreferenceRow(
                 Text(
                     text = title,
                     modifier = Modifier.padding(bottom = space4),
-                    fontToken = fontsLocal.current.body.bodyLink
+                    fontToken = fontsLocal.current.body.bodyM
                 )
                 // When a trailing icon is drawn on top, the end padding of space24 plus 24.dp
                 // keeps the single ellipsized line from running under it.
@@ -353,7 +353,7 @@ fun PlayerPreferenceCard(
                             leadingIcon = iconRes,
                             title = title,
                             description = state.description,
-                            descriptionFontToken = fontsLocal.current.body.body,
+                            descriptionFontToken = fontsLocal.current.body.bodyM,
                             trailingIcon = null
                         )
                     }
@@ -372,7 +372,7 @@ fun PlayerPreferenceCard(
                             leadingIcon = iconRes,
                             title = title,
                             description = state.description,
-                            descriptionFontToken = fontsLocal.current.body.body,
+                            descriptionFontToken = fontsLocal.current.body.bodyM,
                             trailingIcon = UiR.drawable.P2
                         )
                     }
@@ -396,7 +396,7 @@ fun PlayerPreferenceCard(
                                 leadingIcon = iconRes,
                                 title = title,
                                 description = state.description,
-                                descriptionFontToken = fontsLocal.current.body.body,
+                                descriptionFontToken = fontsLocal.current.body.bodyM,
                                 trailingIcon = UiR.drawable.S2
                             )
                             // Each item is preceded by a divider. An empty item list leaves only
@@ -420,13 +420,13 @@ fun PlayerPreferenceCard(
                                     ) {
                                         Text(
                                             text = item.title,
-                                            fontToken = fontsLocal.current.body.body
+                                            fontToken = fontsLocal.current.body.bodyM
                                         )
                                         Text(
                                             text = item.description,
                                             modifier = Modifier.wrapContentHeight(),
-                                            fontToken = fontsLocal.current.body.body,
-                                            color = solidColorsLocal.current.content.secondary
+                                            fontToken = fontsLocal.current.body.bodyM,
+                                            color = solidColorsLocal.current.content.content2
                                         )
                                     }
                                 }
@@ -455,14 +455,14 @@ fun PlayerPreferenceCard(
                         title = title,
                         description = stringResource(R.string.q4),
                         descriptionFontToken = if (editable) {
-                            fontsLocal.current.emphasis.body
+                            fontsLocal.current.body.bodyM
                         } else {
-                            fontsLocal.current.body.body
+                            fontsLocal.current.body.bodyM
                         },
                         descriptionColor = if (editable) {
-                            solidColorsLocal.current.brand.primary
+                            solidColorsLocal.current.semantic.highlight
                         } else {
-                            solidColorsLocal.current.neutral.tertiary
+                            solidColorsLocal.current.content.content2
                         },
                         trailingIcon = null
                     )

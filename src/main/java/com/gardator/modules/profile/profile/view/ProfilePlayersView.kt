@@ -156,7 +156,7 @@ private fun ProfilePlayersViewLoaded(
 
                             Text(
                                 str = player.name,
-                                font = fontsLocal.current.header.tokens,
+                                font = fontsLocal.current.header.headerM,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1
                             )
@@ -165,7 +165,7 @@ private fun ProfilePlayersViewLoaded(
                             // rather than dropped.
                             Text(
                                 str = player.levelDescription ?: "",
-                                font = fontsLocal.current.body.family,
+                                font = fontsLocal.current.body.bodyM,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1
                             )
@@ -174,7 +174,7 @@ private fun ProfilePlayersViewLoaded(
                             // removing the row.
                             Text(
                                 str = player.interactionDescription ?: "",
-                                font = fontsLocal.current.detail.tokens,
+                                font = fontsLocal.current.detail.detailS,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1
                             )

@@ -112,7 +112,7 @@ private fun ProfileTenantsViewLoaded(
                             // fixed-height box.
                             Text(
                                 item.name,
-                                font = fontsLocal.current.header.defaultToken(),
+                                font = fontsLocal.current.header.headerM,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 2
                             )

@@ -56,11 +56,11 @@ import com.synedor.compose.components.TabSelectorComponentView
 import com.synedor.compose.components.TabSelectorComponentViewTheme
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.LocalColors
-import com.synedor.compose.theme.LocalFonts
+import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.GardatorTextStyle
 import com.synedor.compose.theme.ViewStyle
-import com.synedor.compose.theme.medium
-import com.synedor.compose.theme.smallMedium
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.viewStyle
 
 /**
@@ -175,11 +175,11 @@ fun OpenProfileView(viewState: ProfileState, dispatchAction: (ProfileAction) -> 
                 modifier = Modifier.height(48.dp),
                 items = viewState.sections.map { section -> section.getStringTitle() },
                 theme = TabSelectorComponentViewTheme(
-                    borderColor = LocalColors.current.border.border2,
-                    textStyleSelected = LocalFonts.current.header.headerXS,
-                    textStyleUnselected = LocalFonts.current.header.headerXS,
-                    borderColorSelected = LocalColors.current.contentStates.disabled,
-                    borderColorUnselected = LocalColors.current.contentStates.disabled
+                    borderColor = solidColorsLocal.current.border.border2,
+                    textStyleSelected = fontsLocal.current.header.headerXS,
+                    textStyleUnselected = fontsLocal.current.header.headerXS,
+                    borderColorSelected = solidColorsLocal.current.contentStates.disabled,
+                    borderColorUnselected = solidColorsLocal.current.contentStates.disabled
                 ),
                 backgroundColor = R.color.white,
                 selectedIndex = selectedTabIndexBinding,
@@ -213,14 +213,14 @@ fun PrivyProfileView(modifier: Modifier = Modifier) {
                 HostingChildView(id = "profileHeaderViewID") {}
 
                 Row(
-                    horizontalArrangement = Arrangement.spacedBy(medium),
+                    horizontalArrangement = Arrangement.spacedBy(space16),
                     verticalAlignment = Alignment.CenterVertically
                 ){
                     Box(
                         modifier = Modifier
-                            .padding(start = medium)
+                            .padding(start = space16)
                             .padding(
-                                vertical = smallMedium
+                                vertical = space12
                             )
                             .size(48.dp)
                             .clip(CircleShape)
@@ -246,7 +246,7 @@ fun PrivyProfileView(modifier: Modifier = Modifier) {
                 }
 
 
-                Column(modifier = Modifier.padding(top = medium)) {
+                Column(modifier = Modifier.padding(top = space16)) {
                     // The level child reads its data by this id, the same way the header does.
                     HostingChildView(id = "ProfileLevelViewChild") {}
                 }
@@ -278,11 +278,11 @@ fun BlockedProfileView(modifier: Modifier = Modifier, viewState: ProfileState) {
             val listTitles = viewState.sections.map { section -> section.getStringTitle() }
 
             val theme = TabSelectorComponentViewTheme(
-                borderColor = LocalColors.current.border.border2,
-                textStyleSelected = LocalFonts.current.header.headerXS,
-                textStyleUnselected = LocalFonts.current.header.headerXS,
-                borderColorSelected = LocalColors.current.contentStates.disabled,
-                borderColorUnselected = LocalColors.current.contentStates.disabled
+                borderColor = solidColorsLocal.current.border.border2,
+                textStyleSelected = fontsLocal.current.header.headerXS,
+                textStyleUnselected = fontsLocal.current.header.headerXS,
+                borderColorSelected = solidColorsLocal.current.contentStates.disabled,
+                borderColorUnselected = solidColorsLocal.current.contentStates.disabled
             )
             // No onTabSelected is passed and the index is fixed at 0, so a blocked profile shows
             // the tabs without being able to switch them.

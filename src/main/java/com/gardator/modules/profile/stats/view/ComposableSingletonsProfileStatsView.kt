@@ -10,10 +10,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.gardator.modules.profile.R
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.LocalSolidColorTokens
-import com.synedor.compose.theme.getSpace16
-import com.synedor.compose.theme.getSpace4
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space4
 
 /**
  * Being an object, the lambda below is built once and every caller shares that same instance
@@ -23,18 +23,18 @@ object ComposableSingletonsProfileStatsView {
 
     // Button content: a title with a coloured description below it.
     val buttonContent: @Composable RowScope.() -> Unit = {
-        Column(modifier = Modifier.padding(vertical = getSpace16())) {
+        Column(modifier = Modifier.padding(vertical = space16)) {
             Text(
                 stringResource(R.string.stats_button_title),
-                font = LocalFontTokens.current.heading.primary,
+                font = fontsLocal.current.header.headerS,
             )
             // Keeps a small fixed gap between title and subtitle, inside the column's vertical
             // padding.
-            Spacer(modifier = Modifier.height(getSpace4()))
+            Spacer(modifier = Modifier.height(space4))
             Text(
                 stringResource(R.string.stats_button_subtitle),
-                font = LocalFontTokens.current.body.primary,
-                color = LocalSolidColorTokens.current.text.secondary,
+                font = fontsLocal.current.body.bodyM,
+                color = solidColorsLocal.current.content.content2,
             )
         }
     }

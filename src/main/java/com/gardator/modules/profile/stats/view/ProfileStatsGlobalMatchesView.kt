@@ -58,7 +58,7 @@ fun GlobalMatchesCard(
             Text(
                 modifier = Modifier.padding(start = space16),
                 text = stringResource(R.string.X4),
-                font = fontsLocal.current.header.title,
+                font = fontsLocal.current.header.headerM,
             )
         }
         Row(
@@ -68,7 +68,7 @@ fun GlobalMatchesCard(
             Text(
                 modifier = Modifier.padding(start = space16),
                 text = stringResource(R.string.V4),
-                font = fontsLocal.current.body.caption
+                font = fontsLocal.current.body.bodyS
             )
         }
         // The column spacing applies on both sides of this spacer, so the gap above the card is
@@ -98,11 +98,11 @@ fun GlobalMatchesCard(
             ) {
                 Text(
                     text = item.last7DaysMatches,
-                    font = fontsLocal.current.header.letterSpacing,
+                    font = fontsLocal.current.header.headerM,
                 )
                 Text(
                     text = stringResource(R.string.Z4),
-                    font = fontsLocal.current.body.caption,
+                    font = fontsLocal.current.body.bodyS,
                     textAlign = TextAlign.Center
                 )
             }
@@ -115,11 +115,11 @@ fun GlobalMatchesCard(
             ) {
                 Text(
                     text = item.last30DaysMatches,
-                    font = fontsLocal.current.header.letterSpacing,
+                    font = fontsLocal.current.header.headerM,
                 )
                 Text(
                     text = stringResource(R.string.Y4),
-                    font = fontsLocal.current.body.caption,
+                    font = fontsLocal.current.body.bodyS,
                     textAlign = TextAlign.Center
                 )
             }
@@ -131,11 +131,11 @@ fun GlobalMatchesCard(
             ) {
                 Text(
                     text = item.last365DaysMatches,
-                    font = fontsLocal.current.header.letterSpacing,
+                    font = fontsLocal.current.header.headerM,
                 )
                 Text(
                     text = stringResource(R.string.W4),
-                    font = fontsLocal.current.body.caption,
+                    font = fontsLocal.current.body.bodyS,
                     textAlign = TextAlign.Center
                 )
             }

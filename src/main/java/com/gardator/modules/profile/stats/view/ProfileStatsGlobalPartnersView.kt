@@ -91,7 +91,7 @@ fun TopPartnersSection(
                 modifier = Modifier
                     .padding(horizontal = space16)
                     .padding(bottom = space16),
-                style = fontsLocal.current.header.emphasis,
+                style = fontsLocal.current.header.headerM,
             )
         }
 
@@ -133,7 +133,7 @@ fun PartnersSection(
                     end = space16,
                     top = space16,
                 ),
-                style = fontsLocal.current.header.emphasis,
+                style = fontsLocal.current.header.headerM,
             )
         }
 
@@ -174,8 +174,8 @@ fun PartnerCard(
         },
         elevation = ButtonDefaults.elevation(),
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = solidColorsLocal.current.surface.main.color,
-            disabledBackgroundColor = solidColorsLocal.current.outline.main.color
+            backgroundColor = solidColorsLocal.current.background.background1.color,
+            disabledBackgroundColor = solidColorsLocal.current.border.border1.color
         )
     ) {
         Row(
@@ -223,7 +223,7 @@ fun PartnerCard(
 
                 Text(
                     partnerItem.level,
-                    style = fontsLocal.current.detail.small,
+                    style = fontsLocal.current.detail.detailS,
                     modifier = Modifier.padding(top = space4)
                 )
             }
@@ -233,7 +233,7 @@ fun PartnerCard(
             // pushing it out.
             Text(
                 text = partnerItem.name,
-                style = fontsLocal.current.label.main,
+                style = fontsLocal.current.detail.detailSHighlight,
                 modifier = Modifier
                     .padding(
                         start = space24
@@ -248,8 +248,8 @@ fun PartnerCard(
             Text(
                 modifier = Modifier.padding(start = space8),
                 text = stringResource(id = R.string.b5),
-                style = fontsLocal.current.body.small,
-                color = solidColorsLocal.current.text.main,
+                style = fontsLocal.current.body.bodyS,
+                color = solidColorsLocal.current.content.content1,
                 textAlign = TextAlign.End
             )
         }
@@ -270,7 +270,7 @@ fun RankMedal(modifier: Modifier = Modifier, rank: Int) {
     Text(
         modifier = modifier,
         text = emoji,
-        style = fontsLocal.current.header.small
+        style = fontsLocal.current.header.headerS
     )
 }
 

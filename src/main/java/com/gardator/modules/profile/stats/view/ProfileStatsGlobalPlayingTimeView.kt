@@ -82,7 +82,7 @@ private fun playingTimeContent(
         Spacer(modifier = Modifier.height(space8))
         Text(
             text = stringResource(R.string.profile_stats_playing_time_subtitle),
-            font = stylesLocal.current.body.medium,
+            font = fontsLocal.current.body.bodyM,
         )
         Spacer(modifier = Modifier.height(space24))
         // White rounded card holding the three rings, spread edge to edge with SpaceBetween.

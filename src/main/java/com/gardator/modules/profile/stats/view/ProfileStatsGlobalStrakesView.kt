@@ -25,10 +25,10 @@ import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.gradientsLocal
 import com.synedor.compose.theme.solidColorsLocal
-import com.synedor.compose.theme.getSpace4
-import com.synedor.compose.theme.getSpace8
-import com.synedor.compose.theme.getSpace16
-import com.synedor.compose.theme.getSpace24
+import com.synedor.compose.theme.space4
+import com.synedor.compose.theme.space8
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space24
 
 /**
  * Picks the shimmer placeholder while loading and the streak card once loaded. dispatchAction is
@@ -61,14 +61,14 @@ private fun LoadedContent(
     dispatchAction: (ProfileStatsGlobalStreaksAction) -> Unit,
 ) {
     Column(modifier = modifier.fillMaxWidth()
-        .padding(horizontal = getSpace16())
+        .padding(horizontal = space16)
         .wrapContentHeight(),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
             text = stringResource(R.string.profile_stats_global_streaks_title),
-            font = fontsLocal.current.header.large,
+            font = fontsLocal.current.header.headerL,
         )
 
         val cardShape = RoundedCornerShape(10.dp)
@@ -77,29 +77,29 @@ private fun LoadedContent(
         // white.
         Column(modifier = Modifier.fillMaxWidth()
             .wrapContentHeight()
-            .padding(top = getSpace16())
+            .padding(top = space16)
             .background(
                 color = Color.White,
                 shape = cardShape
             )
-            .padding(getSpace16()),
+            .padding(space16),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally) {
             // The current streak is shown as a plain integer, with no formatting or pluralisation.
             Text(
                 text = item.current.toString(),
-                font = fontsLocal.current.header.large,
+                font = fontsLocal.current.header.headerL,
             )
             Text(
-                modifier = Modifier.padding(top = getSpace4()).padding(bottom = getSpace16()),
+                modifier = Modifier.padding(top = space4).padding(bottom = space16),
                 text = stringResource(R.string.profile_stats_global_streaks_current),
-                font = fontsLocal.current.body.regular,
+                font = fontsLocal.current.body.bodyM,
             )
             // Only the current-streak bar uses these three solid colours. The longest-streak bar
             // below takes a gradient.
-            val solidColor = solidColorsLocal.current.accent.primary
+            val solidColor = solidColorsLocal.current.semantic.accent
             val solidColor2 = solidColorsLocal.current.highlight
-            val solidColor3 = solidColorsLocal.current.surface.subtle
+            val solidColor3 = solidColorsLocal.current.background.background2
             // The bar shows current against longest, so with current 3 and longest 8 it fills
             // three eighths. Its colours run from the primary accent to the highlight over a
             // subtle track.
@@ -115,14 +115,14 @@ private fun LoadedContent(
                 isAnimated = false
             )
             Text(
-                modifier = Modifier.padding(top = getSpace8()).padding(bottom = getSpace4()),
+                modifier = Modifier.padding(top = space8).padding(bottom = space4),
                 text = item.longest.toString(),
-                font = fontsLocal.current.header.large,
+                font = fontsLocal.current.header.headerL,
             )
             Text(
-                modifier = Modifier.padding(bottom = getSpace16()),
+                modifier = Modifier.padding(bottom = space16),
                 text = stringResource(R.string.profile_stats_global_streaks_longest),
-                font = fontsLocal.current.body.regular,
+                font = fontsLocal.current.body.bodyM,
             )
             // The longest streak is always drawn as a full bar
             ProgressBar(
@@ -140,7 +140,7 @@ private fun LoadedContent(
         // With no motivational message, nothing is drawn below the card.
         item.motivationalMessage?.let { message ->
             GardatorPremiumBannerView(
-                modifier = Modifier.padding(top = getSpace16()),
+                modifier = Modifier.padding(top = space16),
                 title = message.title,
                 description = message.description
             )
@@ -155,12 +155,12 @@ private fun LoadedContent(
 @Composable
 private fun LoadingPlaceholder(modifier: Modifier = Modifier) {
     Column(modifier = modifier
-        .padding(horizontal = getSpace16()),
+        .padding(horizontal = space16),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally) {
         ShimmerView(
             modifier = Modifier
-                .padding(bottom = getSpace24())
+                .padding(bottom = space24)
                 .size(
                     width = 230.dp,
                     height = 20.dp
@@ -169,7 +169,7 @@ private fun LoadingPlaceholder(modifier: Modifier = Modifier) {
         )
         ShimmerView(
             modifier = Modifier
-                .padding(bottom = getSpace16())
+                .padding(bottom = space16)
                 .fillMaxWidth()
                 .height(218.dp),
             cornerRadius = 12

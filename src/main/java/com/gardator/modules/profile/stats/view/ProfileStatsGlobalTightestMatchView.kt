@@ -79,7 +79,7 @@ private fun TightestMatchItemCard(
     ) {
         Text(
             text = stringResource(R.string.h5),
-            font = fontsLocal.current.header.regular
+            font = fontsLocal.current.header.headerM
         )
 
         Column(
@@ -230,7 +230,7 @@ private fun TightestMatchScoreRows(
                 // A null result is shown as "0", matching how winningScoreColor compares it.
                 Text(
                     text = (team.results[index] ?: 0).toString(),
-                    font = fontsLocal.current.header.bold,
+                    font = fontsLocal.current.header.headerM,
                     color = winningScoreColor(
                         solidColorsLocal.current,
                         team.results[index],

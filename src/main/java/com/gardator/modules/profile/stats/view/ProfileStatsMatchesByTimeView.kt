@@ -24,10 +24,10 @@ import com.synedor.compose.components.alerts.GardatorPremiumBannerView
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.getFontsLocal
 import com.synedor.compose.theme.getGardator
-import com.synedor.compose.theme.getSpace16
-import com.synedor.compose.theme.getSpace24
-import com.synedor.compose.theme.getSpace4
-import com.synedor.compose.theme.getSpace8
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space24
+import com.synedor.compose.theme.space4
+import com.synedor.compose.theme.space8
 
 @Composable
 fun ProfileStatsMatchesByTime(
@@ -37,51 +37,51 @@ fun ProfileStatsMatchesByTime(
     // The caller's modifier comes before the horizontal padding, so anything the caller sets, such
     // as a background, also covers the 16dp margins.
     Column(
-        modifier = modifier.padding(horizontal = getSpace16()),
+        modifier = modifier.padding(horizontal = space16),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         Row {
             Text(
                 text = stringResource(id = com.gardator.modules.profile.R.string.n5),
-                tokens = getFontsLocal().current.header.extraLarge
+                tokens = fontsLocal.current.header.headerL
             )
         }
 
         // The two padding calls stack, which leaves a gap of 4 above and 8 below the time frame
         // title.
         Text(
-            modifier = Modifier.padding(top = getSpace4()).padding(bottom = getSpace8()),
+            modifier = Modifier.padding(top = space4).padding(bottom = space8),
             text = item.timeFrameTitle,
-            tokens = getFontsLocal().current.body.medium
+            tokens = fontsLocal.current.body.bodyM
         )
 
         // Both labels take weight 1f, matching the two weight 1f cards below, so each label sits
         // over its own column.
         Row(
-            modifier = Modifier.padding(top = getSpace8()),
-            horizontalArrangement = spacedBy(getSpace8(), Alignment.Start),
+            modifier = Modifier.padding(top = space8),
+            horizontalArrangement = spacedBy(space8, Alignment.Start),
             verticalAlignment = Alignment.Top
         ) {
             Text(
                 modifier = Modifier.weight(1f).align(Alignment.CenterVertically)
-                    .padding(start = getSpace16()),
+                    .padding(start = space16),
                 text = stringResource(id = com.gardator.modules.profile.R.string.r5),
-                tokens = getFontsLocal().current.bodyLink.small,
+                tokens = fontsLocal.current.bodyLink.bodyLinkS,
             )
 
             Text(
                 modifier = Modifier.weight(1f).align(Alignment.CenterVertically)
-                    .padding(start = getSpace16()),
+                    .padding(start = space16),
                 text = stringResource(id = com.gardator.modules.profile.R.string.o5),
-                tokens = getFontsLocal().current.bodyLink.small,
+                tokens = fontsLocal.current.bodyLink.bodyLinkS,
             )
         }
 
         // Left card shows the player's count and right card the top performers' count, and both
         // share one subtitle string. The total, won and lost rows all follow this order.
         PlayerAndTopPerformerRow(
-            modifier = Modifier.padding(top = getSpace8()),
+            modifier = Modifier.padding(top = space8),
             playerTitle = item.playedTotal,
             playerSubtitle = stringResource(id = com.gardator.modules.profile.R.string.p5),
             topPerformerTitle = item.topPerformersTotal,
@@ -89,7 +89,7 @@ fun ProfileStatsMatchesByTime(
         )
 
         PlayerAndTopPerformerRow(
-            modifier = Modifier.padding(top = getSpace8()),
+            modifier = Modifier.padding(top = space8),
             playerTitle = item.playedWon,
             playerSubtitle = stringResource(id = com.gardator.modules.profile.R.string.q5),
             topPerformerTitle = item.topPerformersWon,
@@ -97,7 +97,7 @@ fun ProfileStatsMatchesByTime(
         )
 
         PlayerAndTopPerformerRow(
-            modifier = Modifier.padding(top = getSpace8()),
+            modifier = Modifier.padding(top = space8),
             playerTitle = item.playedLost,
             playerSubtitle = stringResource(id = com.gardator.modules.profile.R.string.m5),
             topPerformerTitle = item.topPerformersLost,
@@ -109,7 +109,7 @@ fun ProfileStatsMatchesByTime(
         val motivationalMessage = item.motivationalMessage
         if (motivationalMessage != null) {
             GardatorPremiumBannerView(
-                modifier = Modifier.padding(top = getSpace16()),
+                modifier = Modifier.padding(top = space16),
                 title = motivationalMessage.title,
                 description = motivationalMessage.description,
             )
@@ -127,7 +127,7 @@ fun ProfileStatsMatchesByTimeShimmer(
     modifier: Modifier,
 ) {
     Column(
-        modifier = modifier.padding(horizontal = getSpace16()),
+        modifier = modifier.padding(horizontal = space16),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -138,14 +138,14 @@ fun ProfileStatsMatchesByTimeShimmer(
         )
 
         ShimmerView(
-            modifier = Modifier.padding(top = getSpace4()).padding(bottom = getSpace8())
+            modifier = Modifier.padding(top = space4).padding(bottom = space8)
                 .size(width = 120.dp, height = 14.dp),
             cornerRadius = 3 * 8
         )
 
         Row(
-            modifier = Modifier.padding(top = getSpace8()),
-            horizontalArrangement = spacedBy(getSpace8(), Alignment.CenterHorizontally),
+            modifier = Modifier.padding(top = space8),
+            horizontalArrangement = spacedBy(space8, Alignment.CenterHorizontally),
             verticalAlignment = Alignment.Top
         ) {
             // 82dp matches the fixed card height in PlayerAndTopPerformerRow; change both
@@ -162,8 +162,8 @@ fun ProfileStatsMatchesByTimeShimmer(
         }
 
         Row(
-            modifier = Modifier.padding(top = getSpace8()),
-            horizontalArrangement = spacedBy(getSpace8(), Alignment.CenterHorizontally),
+            modifier = Modifier.padding(top = space8),
+            horizontalArrangement = spacedBy(space8, Alignment.CenterHorizontally),
             verticalAlignment = Alignment.Top
         ) {
             ShimmerView(
@@ -178,8 +178,8 @@ fun ProfileStatsMatchesByTimeShimmer(
         }
 
         Row(
-            modifier = Modifier.padding(top = getSpace8()),
-            horizontalArrangement = spacedBy(getSpace8(), Alignment.CenterHorizontally),
+            modifier = Modifier.padding(top = space8),
+            horizontalArrangement = spacedBy(space8, Alignment.CenterHorizontally),
             verticalAlignment = Alignment.Top
         ) {
             ShimmerView(
@@ -196,7 +196,7 @@ fun ProfileStatsMatchesByTimeShimmer(
         // Always drawn, although the real banner appears only when a motivational message is
         // present.
         ShimmerView(
-            modifier = Modifier.padding(top = getSpace16()).height(106.dp)
+            modifier = Modifier.padding(top = space16).height(106.dp)
                 .fillMaxWidth(),
             cornerRadius = 12
         )
@@ -217,7 +217,7 @@ fun PlayerAndTopPerformerRow(
 ) {
     Row(
         modifier = modifier,
-        horizontalArrangement = spacedBy(getSpace8(), Alignment.CenterHorizontally),
+        horizontalArrangement = spacedBy(space8, Alignment.CenterHorizontally),
         verticalAlignment = Alignment.Top
     ) {
         // The fixed 82dp height gives the Spacer below room to fill, so every card has the same
@@ -233,18 +233,18 @@ fun PlayerAndTopPerformerRow(
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                modifier = Modifier.padding(start = getSpace24())
-                    .padding(top = getSpace8()),
+                modifier = Modifier.padding(start = space24)
+                    .padding(top = space8),
                 text = playerTitle,
-                tokens = getFontsLocal().current.header.large,
+                tokens = fontsLocal.current.header.headerL,
             )
             // Takes up all the leftover height, which pushes the subtitle to the bottom edge of
             // the card.
             Spacer(modifier = Modifier.weight(1f))
             Text(
-                modifier = Modifier.padding(start = getSpace24()).padding(bottom = getSpace8()),
+                modifier = Modifier.padding(start = space24).padding(bottom = space8),
                 text = playerSubtitle,
-                tokens = getFontsLocal().current.body.medium
+                tokens = fontsLocal.current.body.bodyM
             )
         }
 
@@ -259,16 +259,16 @@ fun PlayerAndTopPerformerRow(
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                modifier = Modifier.padding(start = getSpace24())
-                    .padding(top = getSpace8()),
+                modifier = Modifier.padding(start = space24)
+                    .padding(top = space8),
                 text = topPerformerTitle,
-                tokens = getFontsLocal().current.header.large,
+                tokens = fontsLocal.current.header.headerL,
             )
             Spacer(modifier = Modifier.weight(1f))
             Text(
-                modifier = Modifier.padding(start = getSpace24()).padding(bottom = getSpace8()),
+                modifier = Modifier.padding(start = space24).padding(bottom = space8),
                 text = topPerformerSubtitle,
-                tokens = getFontsLocal().current.body.medium
+                tokens = fontsLocal.current.body.bodyM
             )
         }
     }

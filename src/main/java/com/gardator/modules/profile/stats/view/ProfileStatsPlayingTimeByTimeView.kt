@@ -52,14 +52,14 @@ fun playingTimeByTimeContent(
         ) {
             Text(
                 text = stringResource(R.string.profilestatsplayingtimeview_title_type_playing_time),
-                font = fontsLocal.current.header.default()
+                font = fontsLocal.current.header.headerM
             )
         }
 
         Text(
             text = item.timeFrameTitle,
             modifier = Modifier.padding(top = space4),
-            font = fontsLocal.current.body.default()
+            font = fontsLocal.current.body.bodyM
         )
 
         // Modifier order matters: the first vertical padding is an outer margin outside the white
@@ -86,7 +86,7 @@ fun playingTimeByTimeContent(
                     Text(
                         text = stringResource(R.string.profilestatsplayingtimeview_your_playing_time),
                         modifier = Modifier.padding(bottom = space8),
-                        font = fontsLocal.current.body.default(),
+                        font = fontsLocal.current.body.bodyM,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )
@@ -114,7 +114,7 @@ fun playingTimeByTimeContent(
                     Text(
                         text = stringResource(R.string.profilestatsplayingtimeview_top_performers_playing_time),
                         modifier = Modifier.padding(bottom = space8),
-                        font = fontsLocal.current.body.default(),
+                        font = fontsLocal.current.body.bodyM,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )

@@ -45,8 +45,8 @@ import com.synedor.compose.components.tabs.GardatorTabView
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.icons.ColoredBackgroundShape
 import com.synedor.compose.icons.GardatorIcon
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.palette
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
@@ -119,7 +119,7 @@ private fun ProfileStatsScreen(modifier: Modifier = Modifier,
                     // message below keeps its position.
                     Text(text  = stringResource(id = com.gardator.modules.profile.R.string.profile_stats_error_title),
                          modifier = Modifier.offset(y = -space16),
-                         font = LocalFontTokens.current.header.large)
+                         font = fontsLocal.current.header.headerL)
 
                     // A null message renders as empty text rather than removing the element, so
                     // its top and horizontal padding still apply.
@@ -127,8 +127,8 @@ private fun ProfileStatsScreen(modifier: Modifier = Modifier,
                         modifier = Modifier
                             .padding(top = space8)
                             .padding(horizontal = space16),
-                        font      = LocalFontTokens.current.body.regular,
-                        color     = LocalSolidColorTokens.current.foreground.secondary,
+                        font      = fontsLocal.current.body.bodyM,
+                        color     = solidColorsLocal.current.content.content2,
                         textAlign = TextAlign.Center)
                 }
             }
@@ -222,12 +222,12 @@ private fun ProfileStatsContent(modifier: Modifier = Modifier,
                                             .padding(top = space32),
                    verticalArrangement = Arrangement.Top) {
 
-                Text(font     = LocalFontTokens.current.header.medium,
+                Text(font     = fontsLocal.current.header.headerM,
                      text     = stringResource(id = com.gardator.modules.profile.R.string.profile_stats_time_frame_title),
                      modifier = Modifier.padding(top = space8)
                 )
 
-                Text(font     = LocalFontTokens.current.body.regular,
+                Text(font     = fontsLocal.current.body.bodyM,
                      text     = stringResource(id = com.gardator.modules.profile.R.string.profile_stats_time_frame_subtitle),
                      modifier = Modifier.padding(top = space16),
                 )
@@ -281,7 +281,7 @@ private fun ProfileStatsView(viewState: LiveData<ProfileStatsState>,
             title           = Context.getString2(com.gardator.modules.profile.R.string.profile_stats_title),
             leftActions = listOf(
                 GardatorNavigationBarIconButton(icon = GardatorIcon.navigationArrowLeftBackground32,
-                    backgroundShape = ColoredBackgroundShape.circle(LocalSolidColorTokens.current.background.primary),
+                    backgroundShape = ColoredBackgroundShape.circle(solidColorsLocal.current.background.background1),
                     action = {
                     fragmentActivity?.finish() // closes the hosting activity
                 })),

@@ -55,7 +55,7 @@ fun goToStore(dispatchAction: (ProfilePremiumSubscriptionViewAction) -> Unit) =
         ) {
             Text(
                 text = stringResource(id = R.string.G4),
-                font = fontsLocal.current.body.regular
+                font = fontsLocal.current.body.bodyM
             )
 
             Spacer(
@@ -70,8 +70,8 @@ fun goToStore(dispatchAction: (ProfilePremiumSubscriptionViewAction) -> Unit) =
                 modifier = Modifier.clickable {
                     dispatchAction(ProfilePremiumSubscriptionViewAction.accessStore)
                 },
-                font = fontsLocal.current.bodyLink.family,
-                colorStyle = solidColorsLocal.current.link.primary
+                font = fontsLocal.current.bodyLink.bodyLinkM,
+                colorStyle = solidColorsLocal.current.semantic.highlight
             )
         }
     }

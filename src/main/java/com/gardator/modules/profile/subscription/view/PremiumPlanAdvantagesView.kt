@@ -43,11 +43,11 @@ fun advantageRow(
             modifier = Modifier
                 .padding(start = space16)
         ) {
-            Text(text = title, font = fontsLocal.current.body.regular)
+            Text(text = title, font = fontsLocal.current.body.bodyM)
             Text(
                 text = description,
-                font = fontsLocal.current.body.family,
-                colorStyle = solidColorsLocal.current.content.secondary
+                font = fontsLocal.current.body.bodyM,
+                colorStyle = solidColorsLocal.current.content.content2
             )
         }
     }

@@ -88,7 +88,7 @@ private fun ProfilePremiumSubscriptionView(
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = solidColorsLocal.current.background.primary)
+                .background(color = solidColorsLocal.current.background.background1)
         ) {
             // One reference is enough because the header is the only child constrained in this
             // layout.
@@ -108,7 +108,7 @@ private fun ProfilePremiumSubscriptionView(
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(color = solidColorsLocal.current.background.primary)
+                        .background(color = solidColorsLocal.current.background.background1)
                         .padding(
                             bottom = space24
                         ),
@@ -122,7 +122,7 @@ private fun ProfilePremiumSubscriptionView(
                             .padding(
                                 start = space16
                             ),
-                        fontSize = fontsLocal.current.header.size,
+                        fontSize = fontsLocal.current.header.headerM,
                     )
 
                     Spacer(modifier = Modifier.height(height = space16))
@@ -166,7 +166,7 @@ private fun ProfilePremiumSubscriptionView(
                                 start = space16,
                                 end = space16
                             ),
-                        style = fontsLocal.current.header.subtitle.toTextStyle(solidColorsLocal.current.text.main)
+                        style = fontsLocal.current.header.headerM.toTextStyle(solidColorsLocal.current.content.content1)
                     )
 
                     Spacer(modifier = Modifier.height(height = space24))

@@ -67,7 +67,7 @@ private fun PremiumSubscriptionHeaderContent(
         ) {
             Text(
                 text = stringResource(id = ProfileR.string.F),
-                font = fontsLocal.current.header.defaultStyle(),
+                font = fontsLocal.current.header.headerM,
                 color = solidColorsLocal.current.text().primary().base()
             )
 
@@ -76,7 +76,7 @@ private fun PremiumSubscriptionHeaderContent(
             Text(
                 text = stringResource(id = ProfileR.string.G),
                 style = withLetterSpacing(
-                    font = fontsLocal.current.header.headerLarge(),
+                    font = fontsLocal.current.header.headerL,
                     letterSpacing = space4
                 ),
                 color = solidColorsLocal.current

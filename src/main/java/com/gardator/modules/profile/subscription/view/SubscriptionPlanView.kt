@@ -39,13 +39,13 @@ private fun SubscriptionInfoRow(title: String, description: String) {
     ) {
         Text(
             text = title,
-            font = fontsLocal.current.body.family,
-            color = solidColorsLocal.current.textPrimary.value
+            font = fontsLocal.current.body.bodyM,
+            color = solidColorsLocal.current.content.content1
         )
         Spacer(modifier = Modifier.height(2.dp))
         Text(
             text = description,
-            font = fontsLocal.current.body.tokens
+            font = fontsLocal.current.body.bodyM
         )
     }
 }

@@ -78,7 +78,7 @@ internal fun ProfileHeaderBlockedView(
                     // its row. Other names wrap without limit.
                     Text(
                         text = name,
-                        style = fontsLocal.current.header.family.composedTextStyle(),
+                        style = fontsLocal.current.header.headerM.composedTextStyle(),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = if (user?.isPro == true) 1 else Int.MAX_VALUE
                     )
@@ -104,7 +104,7 @@ internal fun ProfileHeaderBlockedView(
                     ) {
                         Text(
                             text = stringResource(com.gardator.modules.profile.R.string.Z0, it),
-                            style = fontsLocal.current.body.family.toTextStyle(solidColorsLocal.current.body.color)
+                            style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content1)
                         )
                     }
                 }
@@ -155,7 +155,7 @@ internal fun ProfileHeaderBlockedView(
                     ),
                     modifier = Modifier
                         .padding(vertical = space16),
-                    token = fontsLocal.current.body.bold
+                    token = fontsLocal.current.body.bodyM
                 )
             }
         }

@@ -29,10 +29,10 @@ private fun counterLabel(counter: String?, labelId: Int) {
     // A null or empty counter counts as not loaded and shows two shimmer placeholders instead.
     // Inside this branch the counter is non-null, so the `!!` cannot fail.
     if (counter.isNullOrEmpty().not()) {
-        Text(text = counter!!, style = fontsLocal.current.header.resolve().composedTextStyle())
+        Text(text = counter!!, style = fontsLocal.current.header.headerM.composedTextStyle())
         Text(
             text = stringResource(labelId),
-            style = fontsLocal.current.body.family.composedTextStyle()
+            style = fontsLocal.current.body.bodyM.composedTextStyle()
         )
     } else {
         // Placeholder while the counter is not loaded yet

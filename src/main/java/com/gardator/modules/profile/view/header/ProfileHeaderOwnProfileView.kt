@@ -93,7 +93,7 @@ internal fun ProfileHeaderOwnProfileView(
             modifier = Modifier.weight(weight = 1f, fill = false),
             overflow = TextOverflow.Ellipsis,
             maxLines = if (user?.isPro == true) 1 else Int.MAX_VALUE,
-            style = fontsLocal.current.header.family.composedTextStyle()
+            style = fontsLocal.current.header.headerM.composedTextStyle()
           )
 
           if (user?.isPro == true) {
@@ -121,14 +121,14 @@ internal fun ProfileHeaderOwnProfileView(
             ) {
               Text(
                 text = stringResource(com.gardator.modules.profile.R.string.Z0, location),
-                style = fontsLocal.current.body.family.toTextStyle(solidColorsLocal.current.primary.color)
+                style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.primary.color)
               )
             }
           } else {
             Text(
               text = stringResource(com.gardator.modules.profile.R.string.Y0),
               modifier = Modifier.clickable { dispatchAddLocation(dispatchAction) },
-              style = fontsLocal.current.bodyLink.family.toTextStyle(solidColorsLocal.current.secondary.color)
+              style = fontsLocal.current.bodyLink.bodyLinkM.toTextStyle(solidColorsLocal.current.secondary.color)
             )
           }
         }

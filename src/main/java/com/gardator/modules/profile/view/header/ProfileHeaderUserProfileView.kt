@@ -80,7 +80,7 @@ fun ProfileHeaderUserProfileView(
                     verticalAlignment = Alignment.CenterVertically) {
                     Text(
                         text = user?.name ?: "",
-                        style = fontsLocal.current.header.family.composedTextStyle(),
+                        style = fontsLocal.current.header.headerM.composedTextStyle(),
                         maxLines = if (user?.isPro == true) 1 else Integer.MAX_VALUE,
                         overflow = TextOverflow.Ellipsis
                     )
@@ -106,7 +106,7 @@ fun ProfileHeaderUserProfileView(
 
                         Text(
                             text = stringResource(id = com.gardator.modules.profile.R.string.Z0, user?.location.orEmpty()),
-                            style = fontsLocal.current.body.family.textStyle(solidColorsLocal.current.content.secondary)
+                            style = fontsLocal.current.body.bodyM.textStyle(solidColorsLocal.current.content.content2)
                         )
                     }
                 }
@@ -115,7 +115,7 @@ fun ProfileHeaderUserProfileView(
                 if (user?.matchesInCommonDescription != null) {
                     Text(
                         text = user.matchesInCommonDescription,
-                        style = fontsLocal.current.body.family.textStyle(solidColorsLocal.current.content.secondary)
+                        style = fontsLocal.current.body.bodyM.textStyle(solidColorsLocal.current.content.content2)
                     )
                 }
             }
@@ -164,13 +164,13 @@ fun ProfileHeaderUserProfileView(
                     modifier = Modifier
                         .size(48.dp)
                         .clip(CircleShape)
-                        .background(solidColorsLocal.current.background.secondary.color),
+                        .background(solidColorsLocal.current.background.background2.color),
                     contentAlignment = Alignment.Center
                 ) {
                     GardatorColoredIcon(
                         modifier = Modifier.size(48.dp),
                         icon = GardatorIcon.actionsLockBackground48,
-                        tint = solidColorsLocal.current.content.primary,
+                        tint = solidColorsLocal.current.content.content1,
                         backgroundShape = ColoredBackgroundShape.circle(
                             backgroundColor = solidColorsLocal.current.background
                                 .tertiary
@@ -180,7 +180,7 @@ fun ProfileHeaderUserProfileView(
                 Text(
                     modifier = Modifier.weight(1F),
                     text = stringResource(id = com.gardator.modules.profile.R.string.L4),
-                    style = fontsLocal.current.body.strong.textStyle(solidColorsLocal.current.content.primary)
+                    style = fontsLocal.current.body.bodyM.textStyle(solidColorsLocal.current.content.content1)
 
                 )
             }

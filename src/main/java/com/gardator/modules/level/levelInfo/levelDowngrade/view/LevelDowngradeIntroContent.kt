@@ -55,9 +55,9 @@ internal fun LevelDowngradeIntroContent() {
                 .fillMaxWidth()
                 .padding(horizontal = space32)
                 .height(120.dp),
-            graphColor = solidColorsLocal.current.graph.line,
-            circleColor = solidColorsLocal.current.text.secondary,
-            pendingCircleColor = solidColorsLocal.current.status.primary,
+            graphColor = solidColorsLocal.current.semantic.highlight,
+            circleColor = solidColorsLocal.current.content.content2,
+            pendingCircleColor = solidColorsLocal.current.semantic.highlight,
             viewState = LevelProgressData(
                 currentLevel = null,
                 levelChange = listOf(),

@@ -71,8 +71,8 @@ private fun LevelDowngradeIntroContent(
                     Text(
                         stringResource(R.string.f),
                         Modifier.fillMaxWidth(),
-                        fontsLocal.current.header.family,
-                        solidColorsLocal.current.text.primary
+                        fontsLocal.current.header.headerM,
+                        solidColorsLocal.current.content.content1
                     )
                     HtmlText(
                         stringResource(R.string.d)
@@ -94,7 +94,7 @@ private fun LevelDowngradeIntroContent(
                     Spacer(Modifier.weight(1f))
                     Box(
                         modifier = Modifier
-                            .applySolidColor(solidColorsLocal.current.background.primary)
+                            .applySolidColor(solidColorsLocal.current.background.background1)
                             .padding(top = space16),
                         contentAlignment = Alignment.Center
                     ) {

@@ -38,12 +38,12 @@ internal fun LevelDowngradeItemCard(
     // A selected card only gets the accent border while enabled. A selected but disabled card
     // keeps the primary border.
     val borderColor = if (isSelected && enabled) {
-        solidColorsLocal.current.accent.main
+        solidColorsLocal.current.semantic.accent
     } else {
-        solidColorsLocal.current.border.primary
+        solidColorsLocal.current.border.border1
     }
     card(
-        backgroundColor = solidColorsLocal.current.background.primary,
+        backgroundColor = solidColorsLocal.current.background.background1,
         border = borderStroke(borderColor)
     ) {
         Column(
@@ -63,11 +63,11 @@ internal fun LevelDowngradeItemCard(
                     title = item.levelTitle,
                     levelTitlePaddingStart = space16,
                     titleFontToken = if (isSelected) {
-                        fontsLocal.current.title.strong
+                        fontsLocal.current.header.headerS
                     } else {
-                        fontsLocal.current.body.primary
+                        fontsLocal.current.body.bodyM
                     },
-                    titleColorToken = solidColorsLocal.current.text.primary
+                    titleColorToken = solidColorsLocal.current.content.content1
                 )
                 // Takes the remaining width so the radio sits at the end of the row.
                 Spacer(modifier = Modifier.weight(1F))
@@ -78,9 +78,9 @@ internal fun LevelDowngradeItemCard(
                     selected = isSelected,
                     enabled = enabled,
                     colors = RadioButtonDefaults.colors(
-                        selectedColor = solidColorsLocal.current.accent.main.color,
-                        unselectedColor = solidColorsLocal.current.accent.main.color,
-                        disabledColor = solidColorsLocal.current.control.disabled.color
+                        selectedColor = solidColorsLocal.current.semantic.accent.color,
+                        unselectedColor = solidColorsLocal.current.semantic.accent.color,
+                        disabledColor = solidColorsLocal.current.contentStates.disabled.color
                     ),
                     onClick = null
                 )
@@ -92,8 +92,8 @@ internal fun LevelDowngradeItemCard(
                     Text(
                         text = item.levelDescription,
                         modifier = Modifier.padding(top = space16),
-                        font = fontsLocal.current.body.secondary,
-                        color = solidColorsLocal.current.text.secondary
+                        font = fontsLocal.current.body.bodyM,
+                        color = solidColorsLocal.current.content.content2
                     )
                 }
             }

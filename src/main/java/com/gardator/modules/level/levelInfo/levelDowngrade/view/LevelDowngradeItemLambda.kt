@@ -23,8 +23,8 @@ internal object LevelDowngradeItemLambda {
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = space16),
-        font = fontsLocal.current.header.family,
-        color = solidColorsLocal.current.text.primary
+        font = fontsLocal.current.header.headerM,
+        color = solidColorsLocal.current.content.content1
     )
 
 }

@@ -185,8 +185,8 @@ private fun ProfileLevelCard(
                     Text(
                         item.levelDescription,
                         modifier = Modifier,
-                        font = fontsLocal.current.header.tokens,
-                        color = solidColorsLocal.current.inverse.primary,
+                        font = fontsLocal.current.header.headerM,
+                        color = solidColorsLocal.current.content.inverse,
                     )
                     Row(
                         modifier = Modifier,
@@ -196,8 +196,8 @@ private fun ProfileLevelCard(
                         Text(
                             item.confidence.toConfidenceTitle(),
                             modifier = Modifier,
-                            font = fontsLocal.current.body.tokens,
-                            color = solidColorsLocal.current.text.secondary,
+                            font = fontsLocal.current.body.bodyM,
+                            color = solidColorsLocal.current.content.content2,
                         )
                         // The badge is hidden only when the confidence value is exactly 0.0. Any
                         // other value, including small ones, shows it.
@@ -271,8 +271,8 @@ fun EmptyLevelCard(
                     Text(
                         Context.getString2(R.string.profile_level_empty_title),
                         modifier = Modifier,
-                        font = fontsLocal.current.header.tokens,
-                        color = solidColorsLocal.current.text.secondary,
+                        font = fontsLocal.current.header.headerM,
+                        color = solidColorsLocal.current.content.content2,
                     )
                     Row(
                         modifier = Modifier,
@@ -282,8 +282,8 @@ fun EmptyLevelCard(
                         Text(
                             item.toConfidenceTitle(),
                             modifier = Modifier,
-                            font = fontsLocal.current.body.tokens,
-                            color = solidColorsLocal.current.text.secondary,
+                            font = fontsLocal.current.body.bodyM,
+                            color = solidColorsLocal.current.content.content2,
                         )
                     }
                 }

@@ -36,10 +36,10 @@ import com.synedor.compose.components.lottie.LottiePlayState
 import com.synedor.compose.components.lottie.LottieViewWithState
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.getSpace12
-import com.synedor.compose.theme.getSpace16
-import com.synedor.compose.theme.getSpace32
-import com.synedor.compose.theme.getSpace8
+import com.synedor.compose.theme.space12
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space32
+import com.synedor.compose.theme.space8
 import com.synedor.compose.theme.getSolidColorsLocal
 import com.synedor.compose.theme.getFontsLocal
 
@@ -62,9 +62,9 @@ internal fun levelChartLayer(
         modifier = modifier,
     ) {
         LevelProgressChartContent(
-            backgroundColor = getSolidColorsLocal().current.backgroundColors.chart,
-            pointFillColor = getSolidColorsLocal().current.textColors.description,
-            dottedLineColor = getSolidColorsLocal().current.lineColors.dotted,
+            backgroundColor = solidColorsLocal.current.background.background2,
+            pointFillColor = solidColorsLocal.current.content.content2,
+            dottedLineColor = solidColorsLocal.current.border.border2,
             data = levelProgressData,
             chartLabelsEnabled = !isShowPremiumBanner,
             isAllResultFilterSelected = selectedTab?.type == ProgressLevelResultFilterOption.allResults,
@@ -102,8 +102,8 @@ internal fun levelChartLayer(
                     .background(
                         brush = Brush.verticalGradient(
                             colorStops = *arrayOf(
-                                0.35f to getSolidColorsLocal().current.gradientColors.start.color,
-                                1f to getSolidColorsLocal().current.gradientEnd.color,
+                                0.35f to solidColorsLocal.current.gradientColors.start.color,
+                                1f to solidColorsLocal.current.gradientEnd.color,
                             ),
                         ),
                     ),
@@ -121,7 +121,7 @@ internal fun levelChartCard(
 ) {
     Box(
         modifier = Modifier
-            .padding(horizontal = getSpace16()),
+            .padding(horizontal = space16),
     ) {
         card(
             modifier = Modifier.fillMaxWidth(),
@@ -129,8 +129,8 @@ internal fun levelChartCard(
                 Column(
                     modifier = Modifier
                         .padding(
-                            horizontal = getSpace16(),
-                            vertical = getSpace16(),
+                            horizontal = space16,
+                            vertical = space16,
                         ),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally,
@@ -141,11 +141,11 @@ internal fun levelChartCard(
                     LevelProgressChartContent(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(horizontal = getSpace32())
+                            .padding(horizontal = space32)
                             .height(120.dp),
-                        backgroundColor = getSolidColorsLocal().current.backgroundColors.chart,
-                        pointFillColor = getSolidColorsLocal().current.textColors.description,
-                        dottedLineColor = getSolidColorsLocal().current.lineColors.dotted,
+                        backgroundColor = solidColorsLocal.current.background.background2,
+                        pointFillColor = solidColorsLocal.current.content.content2,
+                        dottedLineColor = solidColorsLocal.current.border.border2,
                         data = LevelProgressData.getDefault(),
                         chartLabelsEnabled = false,
                         isAllResultFilterSelected = false,
@@ -175,29 +175,29 @@ internal fun levelChartCard(
 
                     Spacer(
                         modifier = Modifier
-                            .height(getSpace8()),
+                            .height(space8),
                     )
 
                     Text(
                         text = stringResource(id = R.string.profile_major_level_evolution),
-                        font = getFontsLocal().current.titleFonts.cardTitle,
+                        font = fontsLocal.current.header.headerS,
                     )
 
                     Spacer(
                         modifier = Modifier
-                            .height(getSpace8()),
+                            .height(space8),
                     )
 
                     Text(
                         text = stringResource(id = R.string.profile_major_level_evolution_description),
-                        font = getFontsLocal().current.bodyFonts.cardDescription,
-                        color = getSolidColorsLocal().current.textColors.description,
+                        font = fontsLocal.current.body.bodyM,
+                        color = solidColorsLocal.current.content.content2,
                         textAlign = TextAlign.Center,
                     )
 
                     Spacer(
                         modifier = Modifier
-                            .height(getSpace12()),
+                            .height(space12),
                     )
 
                     GardatorButton(
@@ -309,7 +309,7 @@ fun levelChartView(
             modifier = modifier
                 .height(height)
                 .fillMaxWidth()
-                .padding(horizontal = getSpace16()),
+                .padding(horizontal = space16),
         )
         viewState.levelProgressData == null -> levelChartCard(
             dispatchAction = dispatchAction,

@@ -35,7 +35,7 @@ import com.synedor.compose.components.GardatorCardView
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.carousel.IHorizontalCarouselPage
 import com.synedor.compose.components.carousel.horizontalCarousel
-import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.fixed12
 import com.synedor.compose.theme.fixed16
 import com.synedor.compose.theme.fixed32
@@ -120,7 +120,7 @@ fun ProfileLevelChartHeaderView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(110.dp)
-                    .background(LocalSolidColorTokens.current.background.surface.scrim.copy(alpha = 0.7f))
+                    .background(solidColorsLocal.current.background.background1.scrim.copy(alpha = 0.7f))
             )
         }
     }

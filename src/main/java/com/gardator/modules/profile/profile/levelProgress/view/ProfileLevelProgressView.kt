@@ -31,8 +31,8 @@ import com.gardator.modules.profile.profile.model.ProfileLevelProgressCardData
 import com.gardator.modules.profile.profile.model.ProfileLevelProgressLevelCardItem
 import com.gardator.modules.profile.profile.model.ProfileLevelProgressState
 import com.gardator.modules.profile.profile.model.ProgressLevelResultFilterOption
-import com.synedor.compose.theme.medium
-import com.synedor.compose.theme.small
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space8
 import com.synedor.utils.Context
 
 const val profileLevelProgressViewID = "ProfileLevelProgressViewChild"
@@ -58,7 +58,7 @@ fun ProfileLevelProgressView(
 
             ProfileSportLevelCardView(
                 modifier = modifier
-                    .padding(horizontal = medium)
+                    .padding(horizontal = space16)
                     .padding(bottom = 40.dp),
                 isLoading = isLoading.value,
                 cardItem = state.cardItem,
@@ -104,7 +104,7 @@ fun ProfileLevelProgressView(
                                 .fillMaxHeight()
                                 .fillMaxWidth()
                                 .padding(top = 80.dp)
-                                .padding(horizontal = medium),
+                                .padding(horizontal = space16),
                             title = state.selectedTab?.type?.paywallTitle().orEmpty(),
                             description = Context.getString2(R.string.paywall_profile_level_graph_banner_description),
                         )
@@ -113,7 +113,7 @@ fun ProfileLevelProgressView(
 
                 // The spacer and the reliability banner appear only when banner data is present.
                 state.reliabilityBannerData?.let {
-                    Spacer(Modifier.height(medium))
+                    Spacer(Modifier.height(space16))
                     ProfileLevelProgressReliabilityBannerView(
                         data = it,
                         dispatchAction = dispatchAction
@@ -122,7 +122,7 @@ fun ProfileLevelProgressView(
             }
         }
 
-        Spacer(Modifier.height(small))
+        Spacer(Modifier.height(space8))
     }
 
     // Placed after the early return, so subscribe is dispatched only once a state exists. Keyed on

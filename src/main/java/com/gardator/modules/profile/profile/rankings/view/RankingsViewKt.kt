@@ -61,7 +61,7 @@ fun RankingCard(
         Column(modifier = Modifier.padding(16.dp)) {
             Text(
                 text = item.title,
-                font = fontsLocal.current.body.medium,
+                font = fontsLocal.current.body.bodyM,
                 maxLines = 1
             )
             // A sponsored item with a null subtitle gets neither the subtitle nor the 54.dp box,
@@ -70,7 +70,7 @@ fun RankingCard(
                 item.subtitle?.let { subtitle ->
                     Text(
                         text = subtitle,
-                        font = fontsLocal.current.body.small,
+                        font = fontsLocal.current.body.bodyS,
                         modifier = Modifier.padding(start = 0.dp, top = space8, end = 0.dp, bottom = 30.dp)
                     )
                 }
@@ -83,8 +83,8 @@ fun RankingCard(
             // secondary text.
             Text(
                 text = stringResource(if (isOwnProfile) R.string.N4 else R.string.M4),
-                font = if (isOwnProfile) fontsLocal.current.bodyLink.medium else fontsLocal.current.body.medium,
-                color = if (isOwnProfile) solidColorsLocal.current.brand.primary else solidColorsLocal.current.text.secondary,
+                font = if (isOwnProfile) fontsLocal.current.bodyLink.bodyLinkM else fontsLocal.current.body.bodyM,
+                color = if (isOwnProfile) solidColorsLocal.current.semantic.highlight else solidColorsLocal.current.content.content2,
                 maxLines = 1
             )
         }
@@ -108,7 +108,7 @@ fun ConstrainedRankingCard(
             Text(
                 text = item.title,
                 modifier = Modifier.constrainAs(title) {},
-                font = fontsLocal.current.body.medium,
+                font = fontsLocal.current.body.bodyM,
                 maxLines = 1,
             )
             if (isSponsored) {
@@ -119,7 +119,7 @@ fun ConstrainedRankingCard(
                             top.linkTo(title.bottom, margin = space8)
                             start.linkTo(parent.start)
                         },
-                        font = fontsLocal.current.body.small,
+                        font = fontsLocal.current.body.bodyS,
                     )
                     Spacer(
                         modifier = Modifier
@@ -138,7 +138,7 @@ fun ConstrainedRankingCard(
             ) {
                 Text(
                     text = "#",
-                    font = fontsLocal.current.body.medium
+                    font = fontsLocal.current.body.bodyM
                 )
                 Text(
                     text = buildAnnotatedString {

@@ -16,13 +16,13 @@ import com.gardator.modules.profile.profile.model.ProfileAction
 import com.gardator.modules.profile.profile.model.ProfileSection
 import com.gardator.modules.profile.profile.model.ProfileState
 import com.gardator.modules.profile.profile.model.ProfileStateStatus
-import com.gardator.mozart.architecture.environment.scrollEvents
+import com.gardator.mozart.architecture.environment.getScrollEvents
 import com.gardator.mozart.architecture.environment.property
 import com.gardator.mozart.architecture.mvi.MVIFragment
 import com.synedor.components.tab.GardatorTabLayout
 import com.synedor.components.toolbar.GardatorToolbarButton
 import com.synedor.core.IView
-import com.synedor.extensions.hidden
+import com.synedor.extensions.setHidden
 import com.synedor.scroll.ScrollEvent
 import com.synedor.scroll.Scrollable
 
@@ -102,7 +102,7 @@ class ProfileParentFragment: MVIFragment<ProfileState, ProfileAction>(R.layout.p
             // selection, so the tab callbacks are not reset on every render.
             if (tabLayout.items != tabItems) {
                 // A single section needs no tab bar.
-                tabLayout.hidden = sections.size <= 1
+                tabLayout.setHidden(sections.size <= 1)
                 tabLayout.setItemPadding(20)
                 tabLayout.configure(
                     mode = GardatorTabLayout.GardatorTabLayoutMode.proportional,
@@ -161,8 +161,8 @@ class ProfileParentFragment: MVIFragment<ProfileState, ProfileAction>(R.layout.p
         activeContainer = nextContainer
 
         // Only the container of the active section stays visible. The other is hidden.
-        contentActivityContainer.hidden = activeView == feedView
-        contentFeedContainer.hidden = activeView == activityView
+        contentActivityContainer.setHidden(activeView == feedView)
+        contentFeedContainer.setHidden(activeView == activityView)
         view?.requestLayout()
     }
 
@@ -181,31 +181,31 @@ class ProfileParentFragment: MVIFragment<ProfileState, ProfileAction>(R.layout.p
             ProfileStateStatus.loading,
             ProfileStateStatus.privy,
             ProfileStateStatus.open-> {
-                blockedViewScrollView.hidden = true
-                blockedView.hidden = true
-                emptyView.hidden = true
-                contentActivityContainer.hidden = false
+                blockedViewScrollView.setHidden(true)
+                blockedView.setHidden(true)
+                emptyView.setHidden(true)
+                contentActivityContainer.setHidden(false)
                 tabLayout.alpha = 1.0F
                 tabLayout.isClickable = true
             }
             is ProfileStateStatus.blocked -> {
-                blockedViewScrollView.hidden = false
+                blockedViewScrollView.setHidden(false)
                 blockedViewScrollView.isNestedScrollingEnabled = false
                 blockedViewScrollView.isClickable = false
                 tabLayout.isClickable = false
                 // With an unblock option, the tabs stay visible but dimmed and unclickable.
                 // Without it, only the empty view shows and the tabs are hidden.
                 if (status.showUnblock) {
-                    blockedView.hidden = false
+                    blockedView.setHidden(false)
                     blockedView.isClickable = true
-                    tabLayout.hidden = false
+                    tabLayout.setHidden(false)
                     tabLayout.alpha = 0.4f
                 } else {
-                    emptyView.hidden = false
+                    emptyView.setHidden(false)
                     emptyView.isClickable = true
-                    tabLayout.hidden = true
+                    tabLayout.setHidden(true)
                 }
-                contentActivityContainer.hidden = true
+                contentActivityContainer.setHidden(true)
             }
         }
     }
@@ -242,7 +242,7 @@ class ProfileParentFragment: MVIFragment<ProfileState, ProfileAction>(R.layout.p
         super.onResume()
         dispatchAction(ProfileAction.load)
         dispatchAction(ProfileAction.subscribe)
-        scrollEvents?.run {
+        getScrollEvents()?.run {
             events.observeSkippingFirst {
                 handleScrollEvent(it)
             }.addTo(disposal)
@@ -253,8 +253,8 @@ class ProfileParentFragment: MVIFragment<ProfileState, ProfileAction>(R.layout.p
         super.onStart()
         // The navbar and toolbar are always in opposite states, chosen by whether the fragment is
         // hidden.
-        binding.navBar.hidden = !isHidden
-        binding.toolbar.hidden = isHidden
+        binding.navBar.setHidden(!isHidden)
+        binding.toolbar.setHidden(isHidden)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -36,8 +36,8 @@ import com.gardator.modules.profile.profile.levelChart.model.ProfileLevelChartAc
 import com.synedor.R as UiR
 import com.synedor.compose.components.GardatorCard
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.gardator
 import com.synedor.compose.theme.spacingDefault
 import com.synedor.compose.theme.spacingLarge
@@ -76,7 +76,7 @@ fun ProfileLevelChartHistoricSummaryBannerView(
                     dispatchAction(ProfileLevelChartAction.openAdvancedStats)
                 }
             },
-        color = LocalSolidColorTokens.current.background.card.primary,
+        color = solidColorsLocal.current.background.background1.primary,
     ) {
         Column(
             modifier = Modifier
@@ -92,8 +92,8 @@ fun ProfileLevelChartHistoricSummaryBannerView(
             ) {
                 Text(
                     text = stringResource(id = R.string.level_chart_historic_summary_title),
-                    style = LocalFontTokens.current.body.medium
-                        .toTextStyle(LocalSolidColorTokens.current.text.primary),
+                    style = fontsLocal.current.body.bodyM
+                        .toTextStyle(solidColorsLocal.current.content.content1),
                 )
 
                 // The badge and arrow are drawn under the same showAdvancedStats flag that gates
@@ -115,7 +115,7 @@ fun ProfileLevelChartHistoricSummaryBannerView(
                         ) {
                             Text(
                                 text = stringResource(id = R.string.level_chart_historic_summary_advanced_stats),
-                                font = LocalFontTokens.current.label.medium,
+                                font = fontsLocal.current.detail.detailSHighlight,
                             )
                         }
                         Image(
@@ -205,8 +205,8 @@ private fun drawValueCard(modifier: Modifier = Modifier, value: BigDecimal) {
     ) {
         Text(
             text = stringResource(id = R.string.level_chart_historic_summary_total_title),
-            font = LocalFontTokens.current.body.small,
-            color = LocalSolidColorTokens.current.text.primary,
+            font = fontsLocal.current.body.bodyS,
+            color = solidColorsLocal.current.content.content1,
         )
         Spacer(modifier = Modifier.height(4.dp))
 
@@ -228,8 +228,8 @@ private fun drawValueCard(modifier: Modifier = Modifier, value: BigDecimal) {
         ) {
             Text(
                 text = value.formatDecimal(),
-                font = LocalFontTokens.current.label.medium,
-                color = LocalSolidColorTokens.current.text.onHighlight,
+                font = fontsLocal.current.detail.detailSHighlight,
+                color = solidColorsLocal.current.content.inverse,
             )
         }
     }
@@ -248,14 +248,14 @@ private fun drawTitledValue(modifier: Modifier = Modifier, title: String, value:
     ) {
         Text(
             text = title,
-            font = LocalFontTokens.current.body.small,
-            color = LocalSolidColorTokens.current.textSecondary.regular,
+            font = fontsLocal.current.body.bodyS,
+            color = solidColorsLocal.current.content.content2,
         )
         Spacer(modifier = Modifier.height(4.dp))
         Text(
             text = value.formatDecimal(),
-            font = LocalFontTokens.current.body.medium,
-            color = LocalSolidColorTokens.current.text.primary,
+            font = fontsLocal.current.body.bodyM,
+            color = solidColorsLocal.current.content.content1,
         )
     }
 }

@@ -69,7 +69,7 @@ private fun JoinMatchBannerContent(
                 painter = painterResource(id = com.synedor.R.drawable.y6),
                 contentDescription = "Info",
                 modifier = Modifier.Companion.size(26.dp),
-                colorFilter = ColorFilter.tint(solidColorsLocal.current.foreground.neutral.primary),
+                colorFilter = ColorFilter.tint(solidColorsLocal.current.content.content1.primary),
             )
         }
 
@@ -87,7 +87,7 @@ private fun JoinMatchBannerContent(
                     start = if (isJoinable) 0.dp else space16,
                     end = if (isJoinable) space16 else 0.dp
                 ),
-            font = fontsLocal.current.body.regular
+            font = fontsLocal.current.body.bodyM
         )
 
         if (isJoinable) {

@@ -65,9 +65,9 @@ fun ScoreTable(
                 Text(
                     text = displayScore,
                     modifier = Modifier.width(12.dp),
-                    font = getFontsLocal().current.body.regular,
+                    font = fontsLocal.current.body.bodyM,
                     color = scoreColor(
-                        colorTokens = getSolidColorsLocal().current,
+                        colorTokens = solidColorsLocal.current,
                         score = score1,
                         compareToScore = score2
                     ),
@@ -80,7 +80,7 @@ fun ScoreTable(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(1.dp),
-            color = getSolidColorsLocal().current.border.divider.color,
+            color = solidColorsLocal.current.border.border2.color,
             thickness = 1.dp
         )
         Row(
@@ -97,9 +97,9 @@ fun ScoreTable(
                 Text(
                     text = displayScore,
                     modifier = Modifier.width(12.dp),
-                    font = getFontsLocal().current.body.regular,
+                    font = fontsLocal.current.body.bodyM,
                     color = scoreColor(
-                        colorTokens = getSolidColorsLocal().current,
+                        colorTokens = solidColorsLocal.current,
                         score = score2,
                         compareToScore = score1
                     ),
@@ -148,7 +148,7 @@ fun TeamPlayerAvatars(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(1.dp),
-            color = getSolidColorsLocal().current.border.divider.color,
+            color = solidColorsLocal.current.border.border2.color,
             thickness = 1.dp
         )
         Figma.AvatarHorizontalGroup.ShowAvatarGroup(

@@ -28,8 +28,8 @@ import com.synedor.components.levelgraph.LevelGraphMatchDateView
 import com.synedor.components.levelgraph.MatchResultView
 import com.synedor.compose.components.GardatorCardView
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.r2
 import com.synedor.compose.theme.r5
 
@@ -70,7 +70,7 @@ public fun LevelChartCardView(
             ) {
                 Text(
                     text = data.matchTypeText,
-                    font = LocalFontTokens.current.body.regular
+                    font = fontsLocal.current.body.bodyM
                 )
                 Row(
                     verticalAlignment = Alignment.CenterVertically
@@ -140,7 +140,7 @@ fun LevelChartDivider(){
         modifier = Modifier
             .fillMaxHeight()
             .width(1.dp),
-        color = LocalSolidColorTokens.current.base.border.subtle,
+        color = solidColorsLocal.current.border.border1.subtle,
         thickness = 1.dp
     )
 }

@@ -39,10 +39,10 @@ import com.gardator.modules.profile.profile.model.ProfileLevelProgressAction
 import com.synedor.compose.components.GardatorCardView
 import com.synedor.compose.theme.localColors
 import com.synedor.compose.theme.localFonts
-import com.synedor.compose.theme.medium
+import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.gardator
-import com.synedor.compose.theme.small
-import com.synedor.compose.theme.smallMedium
+import com.synedor.compose.theme.space8
+import com.synedor.compose.theme.space12
 import com.synedor.foundation.asTextStyle
 
 import java.math.BigDecimal
@@ -83,8 +83,8 @@ fun ProfileLevelProgressHistoricSummaryBannerView(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = medium)
-                .padding(top = medium, bottom = smallMedium),
+                .padding(horizontal = space16)
+                .padding(top = space16, bottom = space12),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -95,7 +95,7 @@ fun ProfileLevelProgressHistoricSummaryBannerView(
             ) {
                 Text(
                     text = stringResource(id = R.string.profile_level_progress_historic_summary_overall_path),
-                    style = localFonts.current.body.bodyM.asTextStyle(
+                    style = fontsLocal.current.body.bodyM.asTextStyle(
                         color = localColors.current.content.inverse,
                     ),
                 )
@@ -114,7 +114,7 @@ fun ProfileLevelProgressHistoricSummaryBannerView(
                                 )
                                 .padding(
                                     vertical = 2.dp,
-                                    horizontal = small,
+                                    horizontal = space8,
                                 ),
                             contentAlignment = Alignment.Center,
                         ) {
@@ -261,7 +261,7 @@ private fun CurrentValueView(
                     BorderStroke(1.dp, color = Color.gardator.primary_20),
                     shape = RoundedCornerShape(size = 16.dp),
                 )
-                .padding(vertical = 2.dp, horizontal = small),
+                .padding(vertical = 2.dp, horizontal = space8),
             contentAlignment = Alignment.Center,
         ) {
             Text(

@@ -25,7 +25,7 @@ import com.gardator.modules.profile.profile.model.ProfileLevelProgressAction
 import com.synedor.compose.components.GardatorCardView
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.medium
+import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.gardator
 
 /**
@@ -44,7 +44,7 @@ fun ProfileLevelProgressJoinMatchBannerView(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = medium, vertical = medium),
+                .padding(horizontal = space16, vertical = space16),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
@@ -73,8 +73,8 @@ fun ProfileLevelProgressJoinMatchBannerView(
                 modifier = Modifier
                     .weight(1f)
                     .padding(
-                        start = if (isOwnProfile) 0.dp else medium,
-                        end = if (isOwnProfile) medium else 0.dp
+                        start = if (isOwnProfile) 0.dp else space16,
+                        end = if (isOwnProfile) space16 else 0.dp
                     ),
                 style = TextStyle.gardator.bodyM
             )

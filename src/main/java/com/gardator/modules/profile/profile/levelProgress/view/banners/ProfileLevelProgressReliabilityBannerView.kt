@@ -33,8 +33,8 @@ import com.synedor.compose.components.GardatorBadge
 import com.synedor.compose.components.GardatorCardView
 import com.synedor.compose.theme.GardatorTextStyle
 import com.synedor.compose.theme.gardator
-import com.synedor.compose.theme.medium
-import com.synedor.compose.theme.small
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space8
 
 /**
  * Card row showing the current level confidence title, an info icon that dispatches showInfo, and
@@ -48,12 +48,12 @@ fun ProfileLevelProgressReliabilityBannerView(
 ) {
     // The horizontal padding sits outside the card, so any width or size the caller passes is
     // measured inside this inset.
-    Box(modifier = Modifier.padding(horizontal = medium)) {
+    Box(modifier = Modifier.padding(horizontal = space16)) {
         GardatorCardView(
             modifier = modifier.fillMaxWidth()
         ) {
             Row(
-                modifier = Modifier.padding(medium),
+                modifier = Modifier.padding(space16),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -73,16 +73,16 @@ fun ProfileLevelProgressReliabilityBannerView(
                             },
                         colorFilter = ColorFilter.tint(Color.gardator.primary_70)
                     )
-                    Spacer(modifier = Modifier.width(medium))
+                    Spacer(modifier = Modifier.width(space16))
                     Text(
                         text = getCurrentLevelConfidenceTitle(confidence),
                         style = GardatorTextStyle().bodyS70
                     )
                 }
                 Row {
-                    // Sits outside the condition, so the small gap is kept even when the badge is
+                    // Sits outside the condition, so the space8 gap is kept even when the badge is
                     // hidden.
-                    Spacer(modifier = Modifier.width(small))
+                    Spacer(modifier = Modifier.width(space8))
                     // The badge is only shown once a confidence value is known
                     if (confidence.getConfidence() != 0.0) {
                         GardatorBadge(

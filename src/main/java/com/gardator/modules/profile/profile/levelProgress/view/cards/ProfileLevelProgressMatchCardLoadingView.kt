@@ -17,10 +17,10 @@ import androidx.compose.ui.unit.dp
 
 import com.synedor.compose.components.GardatorCardView
 import com.synedor.compose.components.ShimmerView
-import com.synedor.compose.theme.big
-import com.synedor.compose.theme.medium
-import com.synedor.compose.theme.small
-import com.synedor.compose.theme.smallMedium
+import com.synedor.compose.theme.space24
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space8
+import com.synedor.compose.theme.space12
 
 /**
  * Placeholder layout: a header row of two shimmer bars above one bar that fills the rest of the
@@ -35,8 +35,8 @@ fun ProfileLevelProgressMatchCardLoadingView(modifier: Modifier = Modifier) {
             modifier = modifier
                 .fillMaxWidth()
                 .padding(
-                    horizontal = medium,
-                    vertical = smallMedium,
+                    horizontal = space16,
+                    vertical = space12,
                 ),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -44,7 +44,7 @@ fun ProfileLevelProgressMatchCardLoadingView(modifier: Modifier = Modifier) {
             Row(
                 modifier = modifier
                     .fillMaxWidth()
-                    .height(big),
+                    .height(space24),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top,
             ) {
@@ -52,11 +52,11 @@ fun ProfileLevelProgressMatchCardLoadingView(modifier: Modifier = Modifier) {
                 // leave.
                 ShimmerView(modifier = modifier.weight(1f).fillMaxHeight())
 
-                Spacer(modifier = modifier.width(small))
-                ShimmerView(modifier = modifier.fillMaxHeight().width(big * 2))
+                Spacer(modifier = modifier.width(space8))
+                ShimmerView(modifier = modifier.fillMaxHeight().width(space24 * 2))
             }
 
-            Spacer(modifier = modifier.height(small))
+            Spacer(modifier = modifier.height(space8))
             // Fills the height left after the header row and the spacer.
             ShimmerView(modifier = modifier.fillMaxWidth().fillMaxHeight())
         }

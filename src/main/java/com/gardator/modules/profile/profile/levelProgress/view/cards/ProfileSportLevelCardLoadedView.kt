@@ -34,8 +34,8 @@ import com.gardator.modules.profile.profile.model.confidenceTitle
 import com.synedor.compose.components.GardatorBadge
 import com.synedor.compose.components.GardatorCardView
 import com.synedor.compose.theme.GardatorTextStyle
-import com.synedor.compose.theme.medium
-import com.synedor.compose.theme.small
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space8
 import com.synedor.utils.getString
 import com.synedor.utils.getFormattedString
 
@@ -66,9 +66,9 @@ fun ProfileSportLevelCardLoadedView(
                 Column(
                     modifier = Modifier
                         .padding(
-                            start = medium,
-                            top = medium,
-                            bottom = medium
+                            start = space16,
+                            top = space16,
+                            bottom = space16
                         ),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
@@ -88,7 +88,7 @@ fun ProfileSportLevelCardLoadedView(
                     Spacer(modifier = Modifier.weight(1f))
 
                     Row(
-                        horizontalArrangement = Arrangement.spacedBy(small),
+                        horizontalArrangement = Arrangement.spacedBy(space8),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text(
@@ -113,7 +113,7 @@ fun ProfileSportLevelCardLoadedView(
                     if (confidence.confidence != 0.0) {
                         GardatorBadge(
                             title = confidence.confidenceStatus,
-                            modifier = Modifier.padding(top = small),
+                            modifier = Modifier.padding(top = space8),
                             chipTheme = confidence.chipTheme
                         )
                     }

@@ -33,9 +33,9 @@ fun ProfileLevelProgressChartView(
         // otherwise it is true, including when selectedTab is null. A null tab also leaves the top
         // position uninverted. The premium range is used only when the banner is hidden.
         LevelProgressChartView(
-            labelColor = LocalColors.current.semantic.info,
-            highlightColor = LocalColors.current.content.content2,
-            gridDashColor = LocalColors.current.border.border1,
+            labelColor = solidColorsLocal.current.semantic.info,
+            highlightColor = solidColorsLocal.current.content.content2,
+            gridDashColor = solidColorsLocal.current.border.border1,
             data = levelProgressData,
             usePremiumRange = showPremiumBanner.not(),
             isTopPositionInverted = selectedTab?.type == ProgressLevelResultFilterOption.allResults,
@@ -56,8 +56,8 @@ fun ProfileLevelProgressChartView(
                     .height(height)
                     .background(
                         Brush.horizontalGradient(
-                            0.35f to LocalColors.current.background.background1.color,
-                            1f to LocalColors.current.transparent.color,
+                            0.35f to solidColorsLocal.current.background.background1.color,
+                            1f to solidColorsLocal.current.transparent.color,
                         )
                     )
             )

@@ -6,11 +6,11 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
-import com.synedor.compose.theme.small
+import com.synedor.compose.theme.space8
 
 /**
  * Shared composable lambdas for the level progress filter view: each one is a
- * lazy list item holding a small horizontal spacer.
+ * lazy list item holding a space8 horizontal spacer.
  */
 @Suppress("UNCHECKED_CAST")
 object `ComposableSingletons$ProfileLevelProgressFilterViewKt` {
@@ -21,7 +21,7 @@ object `ComposableSingletons$ProfileLevelProgressFilterViewKt` {
      */
     internal val lambda_1: @Composable LazyItemScope.() -> Unit =
         composableLambdaInstance(key = -1225245361, tracked = false, block = @Composable fun LazyItemScope.() {
-            Spacer(modifier = Modifier.width(small))
+            Spacer(modifier = Modifier.width(space8))
         }) as @Composable LazyItemScope.() -> Unit
 
     /**
@@ -29,6 +29,6 @@ object `ComposableSingletons$ProfileLevelProgressFilterViewKt` {
      */
     internal val lambda_2: @Composable LazyItemScope.() -> Unit =
         composableLambdaInstance(key = 1306581496, tracked = false, block = @Composable fun LazyItemScope.() {
-            Spacer(modifier = Modifier.width(small))
+            Spacer(modifier = Modifier.width(space8))
         }) as @Composable LazyItemScope.() -> Unit
 }

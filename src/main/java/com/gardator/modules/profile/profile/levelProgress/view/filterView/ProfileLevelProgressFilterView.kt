@@ -29,8 +29,8 @@ import com.synedor.compose.icons.GardatorColoredIcon
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.LocalColors
 import com.synedor.compose.theme.GardatorTextStyle
-import com.synedor.compose.theme.medium
-import com.synedor.compose.theme.small
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space8
 
 /**
  * isDisabled only disables the chips; the info icon still dispatches showInfo.
@@ -50,8 +50,8 @@ fun ProfileLevelProgressFilterView(
     ) {
         Row(
             modifier = Modifier
-                .padding(bottom = medium)
-                .padding(horizontal = medium),
+                .padding(bottom = space16)
+                .padding(horizontal = space16),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top,
         ) {
@@ -71,17 +71,17 @@ fun ProfileLevelProgressFilterView(
                     .size(24.dp)
                     .clip(RoundedCornerShape(50))
                     .clickable { dispatchAction(ProfileLevelProgressAction.showInfo) },
-                color = LocalColors.current.content.content1,
+                color = solidColorsLocal.current.content.content1,
             )
         }
 
         LazyRow(
-            horizontalArrangement = Arrangement.spacedBy(small),
+            horizontalArrangement = Arrangement.spacedBy(space8),
         ) {
             // Edge spacers are list items, so the inset scrolls away with the chips; spacedBy also
-            // adds small after it, making the leading inset medium plus small.
+            // adds space8 after it, making the leading inset space16 plus space8.
             item {
-                Spacer(Modifier.width(medium))
+                Spacer(Modifier.width(space16))
             }
             // Selection compares by type, not by tab identity, so a rebuilt tab of the same type
             // stays selected; a null selectedTab leaves no chip selected.
@@ -89,20 +89,20 @@ fun ProfileLevelProgressFilterView(
                 GardatorChipCompose(
                     text = tab.title,
                     icon = tab.icon ?: GardatorChipIcon.none,
-                    size = medium,
+                    size = space16,
                     selected = tab.type == selectedTab?.type,
                     disabled = isDisabled,
                     onClick = { dispatchAction(ProfileLevelProgressAction.changeTab(tab.type)) },
                 )
             }
 
-            // Mirrors the leading spacer so the last chip can scroll clear of the edge by medium
-            // plus small.
+            // Mirrors the leading spacer so the last chip can scroll clear of the edge by space16
+            // plus space8.
             item {
-                Spacer(Modifier.width(medium))
+                Spacer(Modifier.width(space16))
             }
         }
 
-        Spacer(Modifier.height(medium))
+        Spacer(Modifier.height(space16))
     }
 }

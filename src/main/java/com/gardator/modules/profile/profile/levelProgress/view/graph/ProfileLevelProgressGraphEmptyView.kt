@@ -25,11 +25,11 @@ import com.synedor.compose.components.GardatorCardView
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.LocalColors
-import com.synedor.compose.theme.big
-import com.synedor.compose.theme.medium
+import com.synedor.compose.theme.space24
+import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.gardator
-import com.synedor.compose.theme.small
-import com.synedor.compose.theme.smallMedium
+import com.synedor.compose.theme.space8
+import com.synedor.compose.theme.space12
 
 import kotlin.Unit
 
@@ -41,12 +41,12 @@ import kotlin.Unit
 fun ProfileLevelProgressGraphEmptyView(dispatchAction: (action: ProfileLevelProgressAction) -> Unit) {
     // The outer padding keeps the card off the screen edges. The card then fills whatever width is
     // left.
-    Box(modifier = Modifier.padding(horizontal = medium)) {
+    Box(modifier = Modifier.padding(horizontal = space16)) {
         GardatorCardView(
             modifier = Modifier.fillMaxWidth()
         ) {
             Column(
-                modifier = Modifier.padding(horizontal = medium, vertical = medium),
+                modifier = Modifier.padding(horizontal = space16, vertical = space16),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -54,11 +54,11 @@ fun ProfileLevelProgressGraphEmptyView(dispatchAction: (action: ProfileLevelProg
                 LevelProgressChartView(
                     Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = big)
+                        .padding(horizontal = space24)
                         .height(120.dp),
-                    LocalColors.current.semantic.info,
-                    LocalColors.current.content.content2,
-                    LocalColors.current.border.border1,
+                    solidColorsLocal.current.semantic.info,
+                    solidColorsLocal.current.content.content2,
+                    solidColorsLocal.current.border.border1,
                     LevelProgressData.examplePlaceholder,
                     false,
                     false,
@@ -68,12 +68,12 @@ fun ProfileLevelProgressGraphEmptyView(dispatchAction: (action: ProfileLevelProg
                     GraphViewState(3, 1f, 1f),
                     dispatchAction,
                 )
-                Spacer(modifier = Modifier.height(small))
+                Spacer(modifier = Modifier.height(space8))
                 Text(
                     text = stringResource(id = R.string.profile_level_progress_track_your_evolution),
                     style = TextStyle.gardator.headerXS
                 )
-                Spacer(modifier = Modifier.height(small))
+                Spacer(modifier = Modifier.height(space8))
                 // The column's alignment only centres each child's box, so this body text needs
                 // TextAlign.Center to centre its lines when it wraps.
                 Text(
@@ -83,7 +83,7 @@ fun ProfileLevelProgressGraphEmptyView(dispatchAction: (action: ProfileLevelProg
                 )
                 // The gap before the button is larger than the gaps between the texts, setting the
                 // button apart.
-                Spacer(modifier = Modifier.height(smallMedium))
+                Spacer(modifier = Modifier.height(space12))
                 GardatorButton(
                     text = stringResource(id = R.string.profile_level_progress_start_leveling),
                     style = ButtonStyle.EnergyPrimaryS,

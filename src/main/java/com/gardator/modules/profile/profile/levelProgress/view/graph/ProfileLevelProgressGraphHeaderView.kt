@@ -30,9 +30,9 @@ import com.gardator.modules.profile.profile.view.ProfileLevelProgressMatchCardVi
 import com.gardator.modules.profile.profile.view.ProfileLevelProgressManualChangedCardView
 import com.synedor.compose.components.carousel.HorizontalCarousel
 import com.synedor.compose.components.carousel.IHorizontalCarouselPage
-import com.synedor.compose.theme.medium
+import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.gardator
-import com.synedor.compose.theme.small
+import com.synedor.compose.theme.space8
 import kotlinx.coroutines.flow.collectLatest
 
 @OptIn(ExperimentalPagerApi::class)
@@ -72,7 +72,7 @@ fun ProfileProgressLevelGraphHeaderView(
 							it
 						)
 					)
-				}}, PaddingValues(horizontal = medium), small, !showPremiumBanner) { page ->
+				}}, PaddingValues(horizontal = space16), space8, !showPremiumBanner) { page ->
 				when {
 					// With exactly two pages, page id 0 is the historic summary; this check comes
 					// first, so it wins even when showJoinMatchBanner is set.
@@ -112,7 +112,7 @@ fun ProfileProgressLevelGraphHeaderView(
 				}
 			}
 
-			Spacer(modifier = Modifier.height(medium))
+			Spacer(modifier = Modifier.height(space16))
 		}
 
 	}

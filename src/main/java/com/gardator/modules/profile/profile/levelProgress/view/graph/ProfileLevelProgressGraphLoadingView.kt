@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.synedor.compose.components.ShimmerView
-import com.synedor.compose.theme.medium
+import com.synedor.compose.theme.space16
 
 /**
  * Height comes from the caller's modifier. The graph view passes its fixed graph height, so the
@@ -18,7 +18,7 @@ fun ProfileLevelProgressGraphLoadingView(
     ShimmerView(
         modifier = modifier
             .fillMaxWidth()
-            .padding(horizontal = medium)
+            .padding(horizontal = space16)
     )
 }
 
