@@ -39,7 +39,7 @@ data class LevelLandingViewState(
             levelingFlowV2AdjustEnabled: Boolean
         ): LevelLandingViewState {
             val level2 = level.levelValue
-            val levelConfiguration = level.configuration
+            val levelConfiguration = level.levelConfiguration
             // A null configuration or list falls back to the defaults below, but an empty
             // levelingMethods list makes first() throw.
             val levelingMethod = levelConfiguration?.levelingMethods?.first()

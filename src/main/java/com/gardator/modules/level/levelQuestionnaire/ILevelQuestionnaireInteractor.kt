@@ -17,15 +17,15 @@ interface ILevelQuestionnaireInteractor {
         LevelQuestionnaireInteractorException.questionnaireItemNotFound::class
     )
     /**
-     * Returns the updated items paired with an item that may be null, and throws the declared
+     * Returns the updated items paired with the item to show next, and throws the declared
      * exceptions.
      */
     fun answerItem(
         index: Int,
-        answer: LevelQuestionnaireItem.Answer,
+        answer: LevelQuestionnaireItem.Answer?,
         items: List<LevelQuestionnaireItem>,
-        currentItem: LevelQuestionnaireItem
-    ): Pair<List<LevelQuestionnaireItem>, LevelQuestionnaireItem?>
+        currentItem: LevelQuestionnaireItem?
+    ): Pair<List<LevelQuestionnaireItem>, LevelQuestionnaireItem>
 
     fun submitLevelRequest(levelRequest: UserLevelCreateRequest): Promise<Level>
 }

@@ -74,7 +74,7 @@ class LevelQuestionnaireInteractor(
         // Flow forms, and forms without questions, start with the level description question
         val questionItems = if (method?.type != LevelMethodType.flowForm && !(method?.type == LevelMethodType.form && method?.questions.isNullOrEmpty())) {
             method?.questions?.mapIndexed { i: Int, question: LevelQuestion ->
-                LevelQuestionnaireItem(i, LevelQuestionnaireItem.Question(question.id.value, question.text, question.levelValue, LevelQuestionnaireItem.QuestionType.fromType(question.type)), question.answers.map { answer ->
+                LevelQuestionnaireItem(i, LevelQuestionnaireItem.Question(question.id.value, question.text, question.levelValue, LevelQuestionnaireItem.QuestionType.fromLevelType(question.type)), question.answers.map { answer ->
                     LevelQuestionnaireItem.Answer(answer.id.value, answer.text)
                 })
             } ?: emptyList<LevelQuestionnaireItem>()
@@ -89,15 +89,14 @@ class LevelQuestionnaireInteractor(
         return questionItems.sortedBy { it.index }
     }
 
-    private fun Level.applyConfiguration(levelConfiguration: LevelConfiguration): Level = this.withConfiguration(levelConfiguration)
+    private fun Level.applyConfiguration(levelConfiguration: LevelConfiguration?): Level = this.withConfiguration(levelConfiguration)
 
-    override fun submitLevelRequest(levelRequest: UserLevelCreateRequest): Promise<Unit> = levelService.createUserLevel(levelRequest).onFulfilled { level: Level ->
-        val configuration = configurationLiveData1.value ?: level.configuration
-        Promise(level.applyConfiguration(levelConfiguration = configuration))
-        Unit
+    override fun submitLevelRequest(levelRequest: UserLevelCreateRequest): Promise<Level> = levelService.createUserLevel(levelRequest).map { level: Level ->
+        val configuration = configurationLiveData1.value ?: level.levelConfiguration
+        level.applyConfiguration(levelConfiguration = configuration)
     }
 
-    override fun getQuestionnaireItems(): Promise<List<LevelQuestionnaireItem>> = levelService.getSportLevel(sportId)
+    override fun getQuestionnaireItems(): Promise<List<LevelQuestionnaireItem>> = levelService.fetchConfiguration(sportId)
         .flatMap { configuration ->
             configurationLiveData.value = configuration
             Promise(buildQuestionItems(configuration))
@@ -125,7 +124,7 @@ class LevelQuestionnaireInteractor(
             // Follow-up questions are indexed from 1, keeping the opening item at 0.
             val mappedQuestions = method.questions?.filter { it.levelValue == BigDecimal(answer?.id.orEmpty()) }.orEmpty()
                 .mapIndexed { index: Int, question ->
-                    LevelQuestionnaireItem(index + 1, LevelQuestionnaireItem.Question(question.id.value, question.text, question.levelValue, LevelQuestionnaireItem.QuestionType.fromType(question.type)), question.answers.map { answer -> LevelQuestionnaireItem.Answer(answer.id.value, answer.text) })
+                    LevelQuestionnaireItem(index + 1, LevelQuestionnaireItem.Question(question.id.value, question.text, question.levelValue, LevelQuestionnaireItem.QuestionType.fromLevelType(question.type)), question.answers.map { answer -> LevelQuestionnaireItem.Answer(answer.id.value, answer.text) })
                 }
 
             // Replaces every earlier follow-up item, so answers given under a previously chosen
@@ -150,9 +149,9 @@ class LevelQuestionnaireInteractor(
         return UserLevelCreateRequest(
             sportId = this@LevelQuestionnaireInteractor.sportId,
             status = LevelStatus.confirmed,
-            method = method,
-            value = value,
-            answerIds = answerIds.map { Id(it) }
+            levelMethod = method,
+            levelValue = value,
+            answers = answerIds.map { Id(it) }
         )
     }
 }

@@ -16,7 +16,7 @@ class PhoneValidationObserverMiddleware(private val userService: IUserService) :
         // non-null phone triggers a new code.
         val originalPhone = userService.user.value?.phone
         // The current value is skipped so that subscribing does not resend to the existing phone.
-        observeSkippingFirst(userService.user) { user ->
+        userService.user.observeSkippingFirst { user ->
             user?.phone
                 ?.takeIf { it != originalPhone }
                 ?.let { phone ->

@@ -16,7 +16,7 @@ internal data class LevelUpgradeExplanationViewState(
             LevelUpgradeExplanationViewState(
                 surveyState = SatisfactionSurveyViewState.collecting(
                     title = R.string.level_upgrade_explanation_instructions,
-                    answers = SatisfactionSurveyAnswer.icon
+                    answers = SatisfactionSurveyAnswer.values()
                 )
             )
 
@@ -30,9 +30,9 @@ internal data class LevelUpgradeExplanationViewState(
         ) =
             LevelUpgradeExplanationViewState(
                 surveyState = SatisfactionSurveyViewState.additional(
-                    instructionsId = R.string.level_upgrade_explanation_additional_instructions,
-                    placeholderId = R.string.level_upgrade_explanation_additional_placeholder,
-                    isSubmitButtonLoading = isSubmitButtonLoading
+                    message = R.string.level_upgrade_explanation_additional_instructions,
+                    feedback = R.string.level_upgrade_explanation_additional_placeholder,
+                    enabled = !isSubmitButtonLoading
                 )
             )
     }

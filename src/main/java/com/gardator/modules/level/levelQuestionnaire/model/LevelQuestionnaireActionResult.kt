@@ -8,7 +8,7 @@ import java.math.BigDecimal
  * Results of questionnaire actions. The event and navigation middlewares react to didSubmitLevel
  * and didCreateLevel.
  */
-internal sealed class LevelQuestionnaireActionResult : ActionResult {
+sealed class LevelQuestionnaireActionResult : ActionResult {
     data class configurationChanged(val items: List<LevelQuestionnaireItem>) : LevelQuestionnaireActionResult()
     data class contentLoading(val isLoading: Boolean) : LevelQuestionnaireActionResult()
     data class stepChanged(val currentItem: LevelQuestionnaireItem?) : LevelQuestionnaireActionResult()

@@ -9,12 +9,12 @@ class ProfileEditLocationViewState(
     val locationError: LocationError? = null,
 ) : ViewState {
     /**
-     * For example, city "Lyon" and state "Rhone" give "Lyon, Rhone". When toTuple2 returns null,
+     * For example, city "Lyon" and country "France" give "Lyon, France". When toTuple2 returns null,
      * the result is an empty string.
      */
     val displayLocation: String
         get() =
-            toTuple2(userLocation?.city, userLocation?.state)?.let { (city, state) -> "$city, $state" } ?: ""
+            toTuple2(userLocation?.city, userLocation?.countryName)?.let { (city, country) -> "$city, $country" } ?: ""
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
