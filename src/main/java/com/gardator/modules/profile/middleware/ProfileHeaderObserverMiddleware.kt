@@ -1,7 +1,6 @@
 package com.gardator.modules.profile.middleware
 
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.addTo
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.profile.interactor.ProfileInteractor
 import com.gardator.modules.profile.model.ProfileHeaderAction

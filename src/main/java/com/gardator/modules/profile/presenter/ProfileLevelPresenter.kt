@@ -46,10 +46,10 @@ class ProfileLevelPresenter(
         super.viewPresented()
         profile.selectedSport
             .observeSkippingFirst { loadLevel() }
-            .add(disposal)
+            .addTo(disposal)
         profile.userId
             .observeSkippingFirst { loadLevel() }
-            .add(disposal)
+            .addTo(disposal)
         loadLevel()
     }
 

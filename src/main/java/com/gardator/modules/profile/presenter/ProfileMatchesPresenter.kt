@@ -95,8 +95,8 @@ class ProfileMatchesPresenter(
     override fun viewPresented() {
         super.viewPresented()
 
-        profile.selectedSport.observeSkippingFirst { loadAll() }.add(disposal)
-        profile.userId.observeSkippingFirst { loadAll() }.add(disposal)
+        profile.selectedSport.observeSkippingFirst { loadAll() }.addTo(disposal)
+        profile.userId.observeSkippingFirst { loadAll() }.addTo(disposal)
 
         loadAll()
         // loadAll has already set the loading flags, so this first render shows the loading state
@@ -291,7 +291,7 @@ class ProfileMatchesPresenter(
                 val toFetchIds = usersIds.distinct().removing(users.map { it.id })
                 whenAll(
                     Promise(matches),
-                    userService.searchUsers(toFetchIds).fulfillOnError(emptyList())
+                    userService.searchUsers(toFetchIds).thenReturn(emptyList())
                 )
             }
             .onFulfilled { (matches, users) ->

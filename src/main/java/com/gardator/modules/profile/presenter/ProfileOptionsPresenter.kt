@@ -231,7 +231,7 @@ class ProfileOptionsPresenter(
         ).observe {
             val chatCount = it?.getOrNull() ?: return@observe
             view?.setChatCount(chatCount)
-        }.add(disposal)
+        }.addTo(disposal)
     }
 
     private fun loadViewData() {

@@ -50,8 +50,8 @@ class ProfilePlayersPresenter(
 
     override fun viewPresented() {
         super.viewPresented()
-        profile.selectedSport.observeSkippingFirst { loadAll() }.add(disposal)
-        profile.userId.observeSkippingFirst { loadAll() }.add(disposal)
+        profile.selectedSport.observeSkippingFirst { loadAll() }.addTo(disposal)
+        profile.userId.observeSkippingFirst { loadAll() }.addTo(disposal)
         loadAll()
     }
 
@@ -88,19 +88,19 @@ class ProfilePlayersPresenter(
             // sport stays on screen.
             peopleService.fetchPeopleInteractions(options = PeopleInteractionFetchOptions.forOwner(it))
                 .onFulfilled { interactions = it.filter { it.userId != null }.withoutRange(MAX_INTERACTIONS_DISPLAYED) }
-                .fulfillOnError(interactions)
+                .thenReturn(interactions)
         } ?: Promise(listOf())
 
     private fun loadUsers(): Promise<List<User>> =
         userService.searchUsers(userIds = interactions.mapNotNullCatching { it.userId })
             .onFulfilled { users = it }
-            .fulfillOnError(users)
+            .thenReturn(users)
 
     private fun loadLevels(): Promise<List<Level>> =
         profile.selectedSport.value?.id?.let { sportId ->
             levelService.fetchLevels(sportId = sportId, userIds = interactions.mapNotNullCatching { it.userId })
                 .onFulfilled { levels = it }
-                .fulfillOnError(levels)
+                .thenReturn(levels)
         } ?: Promise(listOf())
 
     private fun updateView() {

@@ -175,7 +175,7 @@ class ProfilePresenter(
                     chatUnreadCount = it
                     updateView()
                 }
-            }.add(disposal)
+            }.addTo(disposal)
         }
     }
 

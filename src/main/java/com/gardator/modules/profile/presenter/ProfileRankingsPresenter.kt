@@ -64,11 +64,11 @@ class ProfileRankingsPresenter(
 
         observeNext(profile.selectedSport) {
             loadRanks()
-        }.add(disposal)
+        }.addTo(disposal)
 
         observeNext(profile.userId) {
             loadRanks()
-        }.add(disposal)
+        }.addTo(disposal)
 
         // Loads once now, besides reloading on later sport or user changes.
         loadRanks()

@@ -39,8 +39,8 @@ class ProfileTenantsPresenter(
 
 	override fun viewPresented() {
 		super.viewPresented()
-		profile.selectedSport.observeSkippingFirst { loadTenantSummary() }.add(disposal)
-		profile.userId.observeSkippingFirst { loadTenantSummary() }.add(disposal)
+		profile.selectedSport.observeSkippingFirst { loadTenantSummary() }.addTo(disposal)
+		profile.userId.observeSkippingFirst { loadTenantSummary() }.addTo(disposal)
 		loadTenantSummary()
 	}
 

@@ -110,14 +110,14 @@ class ProfileUserPresenter(
         // partial data.
         whenAll(
             this.fetchUser(),
-            levelService.fetchLevels(null, listOf(user.id)).fulfillOnError(emptyList()),
-            matchService.fetchMatchResultsSummary(user.id, null).fulfillOnError(MatchResultSummary.empty()),
+            levelService.fetchLevels(null, listOf(user.id)).thenReturn(emptyList()),
+            matchService.fetchMatchResultsSummary(user.id, null).thenReturn(MatchResultSummary.empty()),
             activityService.fetchTournaments(
                 TournamentFetchOptions.involved(
                     user.id,
                     listOf(ActivityStatus.played)
                 )
-            ).fulfillOnError(emptyList()),
+            ).thenReturn(emptyList()),
             this.fetchInteractions()
         )
            .onFulfilled { (user, levels, summary, tournaments, interactions) ->
@@ -139,14 +139,14 @@ class ProfileUserPresenter(
             return Promise(cachedUser)
         }
 
-        return userService.fetchUser(user.id).fulfillOnError(user)
+        return userService.fetchUser(user.id).thenReturn(user)
     }
 
     private fun fetchInteractions(): Promise<List<PeopleInteraction>> {
         // Interactions are fetched only when someone is logged in and viewing another user.
         if (userService.getUser().value != null && !isOwnProfile) {
             return peopleService.fetchPeopleInteractions(PeopleInteractionFetchOptions.withUsers(listOf(user.id)))
-                .fulfillOnError(emptyList())
+                .thenReturn(emptyList())
         }
         return Promise(emptyList())
     }

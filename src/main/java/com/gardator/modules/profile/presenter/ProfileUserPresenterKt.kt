@@ -10,11 +10,11 @@ import java.util.Date
  * Whole years from this date to now, formatted through the age string resource.
  */
 internal val Date.age: String
-    get() = Context.getString2(R.string.age_text_field, this.yearsBetween(Date()).toString())
+    get() = Context.getFormattedString(R.string.age_text_field, this.yearsBetween(Date()).toString())
 
 /**
  * -1 in every field marks missing data. The profile then shows "-" and hides its stats.
  */
 internal fun MatchResultSummary.Companion.empty(): MatchResultSummary {
-    return MatchResultSummary(won = -1, drew = -1, played = -1, pending = -1, lost = -1, withdraws = -1)
+    return MatchResultSummary(played = -1, won = -1, lost = -1, drawn = -1, rejected = -1, validating = -1)
 }

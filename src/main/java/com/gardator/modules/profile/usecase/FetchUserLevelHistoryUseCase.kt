@@ -29,7 +29,7 @@ class FetchUserLevelHistoryUseCase(private val levelService: ILevelService) :
         levelResultOption: ProgressLevelResultFilterOption
     ): Promise<FetchUserLevelHistoryUseCaseResult> {
         // levelResultOption.limit sets the page size for this single user's history request.
-        return levelService.fetchLevelHistory(
+        return levelService.fetchLevels(
             sportId,
             listOf(userId),
             PaginationOptions().withSize(levelResultOption.limit)

@@ -25,8 +25,8 @@ class LevelMethodTypeConfiguration : JSONMappable {
         // If either key fails to parse, both lists fall back to the empty defaults. A half-valid
         // config is dropped as a whole, even when form was already read.
         try {
-            this.form = json.getList<String>("form").map { SportId(it) }
-            this.flowForm = json.getList<String>("flow_form").map { SportId(it) }
+            this.form = json.getList("form").map { SportId(it as? String ?: throw JSONException("form")) }
+            this.flowForm = json.getList("flow_form").map { SportId(it as? String ?: throw JSONException("flow_form")) }
         } catch (e: JSONException) {
             e.localizedMessage?.let {
                 Log.warning("Level", it)

@@ -25,10 +25,10 @@ class BadgeProfileCarouselPresenter(private val interactor: ProfileAchievementsI
             AchievementCategory.DIFFERENT_PLAYERS_PLAYED_WITH
         )
         return badgeList
-            .filter { it.isUnlocked() }
+            .filter { it.isUnlocked }
             .groupBy { it.category }
             .mapValues { it.value.maxBy { it.unlockedDate!! } }
-            .mapKeys { achievementCategoryTitleResource(it.key) }
+            .mapKeys { it.key.achievementCategoryTitleResource() }
             .toList()
     }
 

@@ -22,6 +22,6 @@ data class ProfileGenderBottomMenuItem(
     /**
      * The menu id comes from the gender type, so each type needs its own id. No icon is shown.
      */
-    override val id: Int = gender.id
+    val id: Int = gender.id
     override val icon: GardatorIcon? = null
 }

@@ -29,7 +29,7 @@ private val sampleUser = ProfileMenuEditUser(
  * A null gender keeps a null value with the description "Undefined".
  */
 fun Gender?.toGenderViewState(): ProfileEditGenderViewState =
-    ProfileEditGenderViewState(genderValue = this, genderDescription = this?.toLocalizedString() ?: "Undefined")
+    ProfileEditGenderViewState(genderValue = this, name = this?.toLocalizedString() ?: "Undefined")
 
 /**
  * A null user gives an empty id, name and email and nulls elsewhere; arguments are positional, so

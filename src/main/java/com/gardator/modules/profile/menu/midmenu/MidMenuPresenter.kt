@@ -13,7 +13,7 @@ internal class MidMenuPresenter(
      * Left empty because navigation is handled by MidMenuNavigationMiddleware, so no result is
      * emitted.
      */
-    override fun handle(action: MidMenuViewAction, results: (MidMenuActionResult) -> Unit) {
+    override fun performAction(action: MidMenuViewAction, results: (MidMenuActionResult) -> Unit) {
     }
 
     override fun reduce(

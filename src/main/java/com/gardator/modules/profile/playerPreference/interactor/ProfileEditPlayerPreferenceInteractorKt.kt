@@ -21,4 +21,4 @@ internal fun Exception.hasSportNotFoundMessage() =
  * Null when configuration is not loaded or the sport is unknown.
  */
 internal fun IConfigurationService.resolveSportName(forSportId: SportId?) =
-    configuration?.getSport(forSportId)?.name
+    forSportId?.let { configuration?.configurationForSport(it) }?.name

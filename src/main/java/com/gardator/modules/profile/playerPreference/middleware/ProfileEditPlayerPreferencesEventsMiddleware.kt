@@ -27,12 +27,12 @@ internal class ProfileEditPlayerPreferencesEventsMiddleware(
             is ProfileEditPlayerPreferencesAction.viewAppeared -> {
                 // viewAppeared and changeSportSection post the same event. Nothing is posted when
                 // the section data is not a SportId.
-                val sportId = action.sportSelectedSection.data as? SportId ?: return
+                val sportId = action.sportSelectedSection.sectionData as? SportId ?: return
                 appEventManager.post(ProfileEvent.editingPlayerPreferences(sportId))
             }
 
             is ProfileEditPlayerPreferencesAction.changeSportSection -> {
-                val sportId = action.section.data as? SportId ?: return
+                val sportId = action.section.sectionData as? SportId ?: return
                 appEventManager.post(ProfileEvent.editingPlayerPreferences(sportId))
             }
 

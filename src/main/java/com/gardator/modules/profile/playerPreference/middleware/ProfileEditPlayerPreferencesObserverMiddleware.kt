@@ -1,7 +1,6 @@
 package com.gardator.modules.profile.playerPreference.middleware
 
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.addTo
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.profile.playerPreference.interactor.ProfileEditPlayerPreferenceInteractor
 import com.gardator.modules.profile.playerPreference.interactor.ProfileEditPlayerPreferenceInteractorState

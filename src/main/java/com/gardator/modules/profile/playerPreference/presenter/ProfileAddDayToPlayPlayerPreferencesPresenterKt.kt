@@ -37,8 +37,8 @@ fun ProfileAddDayToPlayPlayerPreferencesState.withHourOptions(timeRanges: List<T
         (fullDayTimeRange.from.hour until fullDayTimeRange.to.hour).map { hour ->
 
             val timeRange = TimeRange(
-                from = Time.create(hour),
-                to = Time.create(hour, 59)
+                from = Time.of(hour),
+                to = Time.of(hour, 59)
             )
 
             ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(

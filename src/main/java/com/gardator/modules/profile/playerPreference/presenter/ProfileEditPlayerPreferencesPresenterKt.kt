@@ -22,7 +22,7 @@ internal fun ProfileEditPlayerPreferencesStatus.toggleTimeFrameStatus(): Profile
         is ProfileEditPlayerPreferencesStatus.loaded ->
             ProfileEditPlayerPreferencesStatus.loaded(
                 state.copy(
-                    bestTimeToPlay = state.bestTimeToPlay.copy(setByTimeFrame = !state.bestTimeToPlay.setByTimeFrame)
+                    bestTimeToPlay = state.bestTimeToPlay.copy(isSetByTimeFrame = !state.bestTimeToPlay.isSetByTimeFrame)
                 )
             )
     }

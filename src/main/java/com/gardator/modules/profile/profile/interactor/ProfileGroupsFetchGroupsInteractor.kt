@@ -29,11 +29,11 @@ class ProfileGroupsFetchGroupsInteractor(
         return groupsService.fetchGroups(
             userId = userId,
             sportId = sportId,
-            paginationOptions = limit?.let { PaginationOptions().withSize(it) },
+            pagination = limit?.let { PaginationOptions().withSize(it) },
         )
             .onFulfilled { groups ->
                 loadedGroups = groups
             }
-            .fulfillOnError(loadedGroups ?: listOf())
+            .thenReturn(loadedGroups ?: listOf())
     }
 }

@@ -83,7 +83,7 @@ class ProfileLevelProgressionTapTutorialDisplayControl(
     }
 
     private fun IKeyValueStorage.writeSkipCount(newValue: Int) {
-        setInt(KEY, newValue)
+        putInt(KEY, newValue)
     }
     // endregion
     

@@ -96,7 +96,7 @@ class ProfileLevelProgressionZoomTutorialDisplayControl(
     }
 
     private fun IKeyValueStorage.writeSkipCount(newValue: Int) {
-        setInt(KEY, newValue)
+        putInt(KEY, newValue)
     }
     // endregion
 

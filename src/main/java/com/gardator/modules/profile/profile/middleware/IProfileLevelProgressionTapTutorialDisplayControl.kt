@@ -4,6 +4,6 @@ package com.gardator.modules.profile.profile.middleware
  * Decides whether the tap tutorial is shown, and is told when the user skips it.
  */
 interface IProfileLevelProgressionTapTutorialDisplayControl {
-    fun getShouldDisplayTutorial(): Boolean
+    val shouldDisplayTutorial: Boolean
     fun tutorialSkipped()
 }

@@ -4,6 +4,6 @@ package com.gardator.modules.profile.profile.middleware
  * Decides whether the zoom tutorial is shown, and is told when the user skips it.
  */
 interface IProfileLevelProgressionZoomTutorialDisplayControl {
-    fun getShouldDisplayTutorial(): Boolean
+    val shouldDisplayTutorial: Boolean
     fun tutorialSkipped()
 }

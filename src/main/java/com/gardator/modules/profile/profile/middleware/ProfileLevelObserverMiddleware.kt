@@ -28,15 +28,15 @@ class ProfileLevelObserverMiddleware(private val interactor: ProfileInteractor) 
                 // Whichever one fires, the result is built from one consistent snapshot.
                 interactor.levelObservable
                     .observe { dispatchLevelDataChanged(presenter) }
-                    .add(disposal)
+                    .addTo(disposal)
 
                 interactor.levelLoadingObservable
                     .observe { dispatchLevelDataChanged(presenter) }
-                    .add(disposal)
+                    .addTo(disposal)
 
                 interactor.userObservable
                     .observe { dispatchLevelDataChanged(presenter) }
-                    .add(disposal)
+                    .addTo(disposal)
             }
             ProfileLevelAction.unsubscribe -> {
                 // Stops every observer added on subscribe.

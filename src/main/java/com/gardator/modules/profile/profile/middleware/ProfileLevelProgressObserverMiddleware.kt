@@ -43,25 +43,25 @@ class ProfileLevelProgressObserverMiddleware(
 
                 interactor.userObservable.observeSkippingFirst {
                     presenter.dispatch(ProfileLevelProgressAction.premiumFeatureChanged)
-                }.add(disposal)
+                }.addTo(disposal)
 
                 // A null loading value is sent as not loading.
                 levelProgressInteractor.levelProgressLoadingObservable.observeSkippingFirst { loading ->
                     presenter.dispatch(ProfileLevelProgressAction.levelLoading(loading ?: false))
-                }.add(disposal)
+                }.addTo(disposal)
 
                 levelProgressInteractor.levelObservable.observeSkippingFirst { level ->
                     mapLevel(
                         level = level,
                         presenter = presenter
                     )
-                }.add(disposal)
+                }.addTo(disposal)
 
                 // The new sport is not passed on here; the interactor is only told that the sport
                 // changed.
                 levelProgressInteractor.selectedSportObservable.observeSkippingFirst {
                     levelProgressInteractor.sportChanged()
-                }.add(disposal)
+                }.addTo(disposal)
 
                 // A null filter option dispatches nothing, so the current tab stays as it is.
                 levelProgressInteractor.levelResultFilterOptionObservable.observeSkippingFirst { filterOption ->
@@ -72,7 +72,7 @@ class ProfileLevelProgressObserverMiddleware(
                             )
                         )
                     }
-                }.add(disposal)
+                }.addTo(disposal)
             }
             ProfileLevelProgressAction.unsubscribe -> {
                 disposal.dispose()

@@ -17,7 +17,7 @@ internal fun Level.getLevelConfidenceItem(): ProfileLevelStateConfidenceItem {
     val confidence: Double = levelConfidence
         ?: return ProfileLevelStateConfidenceItem.invalid
     return when {
-        confidence > 0.66 -> ProfileLevelStateConfidenceItem.hight(score = confidence)
+        confidence > 0.66 -> ProfileLevelStateConfidenceItem.high(score = confidence)
         confidence > 0.33 -> ProfileLevelStateConfidenceItem.medium(value = confidence)
         else -> ProfileLevelStateConfidenceItem.low(value = confidence)
     }

@@ -28,7 +28,7 @@ class ProfileLevelProgressionTapTutorialDisplayControl(
         levelHistoryResultsCount = levelObservable.value?.history?.size ?: 0
         levelObservable.observe {
             levelHistoryResultsCount = it?.history?.size ?: 0
-        }.add(disposal)
+        }.addTo(disposal)
     }
 
     private var levelHistoryResultsCount: Int = 0

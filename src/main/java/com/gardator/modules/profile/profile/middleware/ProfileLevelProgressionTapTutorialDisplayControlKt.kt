@@ -9,4 +9,4 @@ import com.dalsatia.general.storage.IKeyValueStorage
  */
 internal var IKeyValueStorage.profileLevelProgressionTapTutorialSkippedCount: Int
     get() = getInt("profile_level_progression_tap_tutorial_skip_count") ?: 0
-    set(newValue) = setInt("profile_level_progression_tap_tutorial_skip_count", newValue)
+    set(newValue) = putInt("profile_level_progression_tap_tutorial_skip_count", newValue)

@@ -39,10 +39,10 @@ class ProfileLevelProgressionZoomTutorialDisplayControl(
         levelHistoryResultsCount = levelObservable.value?.history?.size ?: 0
         userObservable.observeSkippingFirst {
             isPremium = it?.isPremium ?: false
-        }.add(disposal)
+        }.addTo(disposal)
         levelObservable.observeSkippingFirst {
             levelHistoryResultsCount =  it?.history?.size ?: 0
-        }.add(disposal)
+        }.addTo(disposal)
     }
 
     /**
@@ -80,5 +80,5 @@ class ProfileLevelProgressionZoomTutorialDisplayControl(
 private var IKeyValueStorage.profileLevelProgressionZoomTutorialSkippedCount: Int
     get() = getInt("profile_level_progression_zoom_tutorial_skip_count") ?: 0
     set(value) {
-        setInt("profile_level_progression_zoom_tutorial_skip_count", value)
+        putInt("profile_level_progression_zoom_tutorial_skip_count", value)
     }

@@ -2,7 +2,6 @@ package com.gardator.modules.profile.profile.middleware
 
 import com.gardator.common_utils.communicators.IInboxCommunicator
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.addTo
 import com.gardator.foundation.observable.observe
 import com.gardator.foundation.observable.observeDistinct
 import com.gardator.modules.profile.interactor.ProfileInteractor

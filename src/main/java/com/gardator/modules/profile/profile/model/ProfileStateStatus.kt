@@ -1,6 +1,6 @@
 package com.gardator.modules.profile.profile.model
 
-internal sealed class ProfileStateStatus {
+sealed class ProfileStateStatus {
     object loading : ProfileStateStatus()
     object open : ProfileStateStatus()
     /**

@@ -24,7 +24,7 @@ internal fun SportId.profileLevelPicture(): Int {
 internal fun Level.getLevelConfidenceItem(): ProfileLevelStateConfidenceItem {
     return this.levelConfidence?.let {
         when {
-            it > 0.66 -> ProfileLevelStateConfidenceItem.hight(it)
+            it > 0.66 -> ProfileLevelStateConfidenceItem.high(it)
             it > 0.33 -> ProfileLevelStateConfidenceItem.medium(it)
             else -> ProfileLevelStateConfidenceItem.low(it)
         }

@@ -20,7 +20,7 @@ internal class ProfilePresenter(private val interactor: IProfileInteractorReload
             hasInboxBadge = false,
             sections = emptyList(),
             selectedSection = null,
-            status = interactor.getUser()?.profileStatusFor() ?: ProfileStateStatus.loading
+            status = interactor.user?.profileStatusFor() ?: ProfileStateStatus.loading
         )
     ) {
 
@@ -60,7 +60,7 @@ internal class ProfilePresenter(private val interactor: IProfileInteractorReload
                 currentViewState.copy(errorState = ProfileErrorState.noError, status = result.user.profileStatusFor())
             }
             is ProfileResult.inboxUpdated -> {
-                currentViewState.copy(hasInboxBadge = result.item.hasNotifications)
+                currentViewState.copy(hasInboxBadge = result.item.hasUnread())
             }
             ProfileResult.reloadSections -> {
                 val sections = availableSections()

@@ -16,6 +16,7 @@ internal fun User.profileStatusFor(): ProfileStateStatus = if (blocking == true 
     when (profileVisibility) {
         UserVisibility.publicProfile -> ProfileStateStatus.open
         UserVisibility.privateProfile -> ProfileStateStatus.privy
-        else -> {}
+        // A missing visibility counts as public, the default of a user.
+        null -> ProfileStateStatus.open
     }
 }

@@ -39,7 +39,7 @@ internal class LevelDowngradePresenter(
         levelSections = LevelInfoSection.createSections(sportId, BigDecimal(2), BigDecimal(0.5), BigDecimal(5.5)),
         selectedLevel = null,
         currentLevel = levelService.userLevels?.firstOrNull { it.sportId == sportId }?.levelValue,
-        currentLevelId = levelService.userLevels?.firstOrNull { it.sportId == sportId }?.levelId?.value
+        currentLevelId = levelService.userLevels?.firstOrNull { it.sportId == sportId }?.id?.value
     )
 ) {
 
@@ -73,7 +73,7 @@ internal class LevelDowngradePresenter(
                 // stay null.
                 levelService.fetchUserLevels().onFulfilled { levels ->
                     levels.firstOrNull { it.sportId == sportId }?.let { level ->
-                        results(LevelDowngradeActionResult.didReceivedCurrentLevel(level.levelValue, level.levelId.value))
+                        results(LevelDowngradeActionResult.didReceivedCurrentLevel(level.levelValue, level.id.value))
                     }
                 }
             }

@@ -30,7 +30,7 @@ class ProfileGroupsObserverMiddleware(
                 if (id != null) {
                     presenter.dispatch(ProfileGroupsViewAction.loadGroups(id))
                 }
-            }.add(disposal)
+            }.addTo(disposal)
         } else if (action == ProfileGroupsViewAction.unsubscribe) {
             // Stops the sport observation started on subscribe.
             disposal.dispose()

@@ -3,7 +3,6 @@ package com.gardator.modules.profile.profile.middleware.playerPreferences
 import androidx.lifecycle.LiveData
 import com.dalsatia.model.config.SportId
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.addTo
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.profile.coordinator.ProfileIntentProvider
 import com.gardator.modules.profile.interactor.ProfileInteractorPlayerPreferencesState

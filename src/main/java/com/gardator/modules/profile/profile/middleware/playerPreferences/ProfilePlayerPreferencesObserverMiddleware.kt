@@ -2,7 +2,6 @@ package com.gardator.modules.profile.profile.middleware.playerPreferences
 
 import androidx.lifecycle.LiveData
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.addTo
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.profile.interactor.ProfileInteractorPlayerPreferencesState
 import com.gardator.modules.profile.profile.model.playerPreferences.ProfilePlayerPreferencesAction

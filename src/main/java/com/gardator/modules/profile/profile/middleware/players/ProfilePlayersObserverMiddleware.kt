@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import com.dalsatia.model.level.Level
 import com.dalsatia.model.people.User
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.addTo
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.profile.profile.model.players.ProfilePlayersAction
 import com.gardator.modules.profile.profile.model.players.ProfilePlayersResult

@@ -2,7 +2,6 @@ package com.gardator.modules.profile.profile.middleware.tenants
 
 import com.dalsatia.model.tenant.Tenant
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.addTo
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.profile.interactor.ProfileInteractor
 import com.gardator.modules.profile.profile.model.tenants.ProfileTenantsAction
