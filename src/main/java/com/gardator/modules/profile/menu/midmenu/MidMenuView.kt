@@ -7,7 +7,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -18,7 +17,7 @@ import com.synedor.compose.components.list.GardatorListItemView
 import com.synedor.compose.components.title.GardatorTitleItem
 import com.synedor.compose.components.title.GardatorTitleView
 import com.synedor.compose.theme.space24
-import com.synedor.compose.theme.localColors
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.foundation.tokens.SolidColorToken
 
 @Composable
@@ -30,9 +29,7 @@ fun MidMenuView(
     // a state is posted.
     viewState.observeAsState().value?.let { state ->
         GardatorNavigationBar(
-            largeTitle = state.title,
-            horizontalPadding = 0.dp,
-            verticalPadding = 0.dp
+            titleText = state.title,
         ) {
             // Sections are separated by the space24 spacing, while items within a section stack with
             // no gap.
@@ -53,23 +50,23 @@ fun MidMenuView(
                         }
                         section.items.forEach { item ->
                             GardatorListItemView(
-                                leader = GardatorListItem
+                                artwork = GardatorListItem
                                     .Artwork(
-                                        imageType = ImageType
+                                        icon = ImageType
                                             .icon(
-                                                drawable = item.icon,
-                                                icon = item.type.itemColor()
+                                                icon = item.icon,
+                                                colorToken = item.type.itemColor()
                                             ),
                                         size = GardatorListItem.Artwork.Size.small
                                     ),
-                                content = GardatorListItem.Content
+                                contentText = GardatorListItem.Content
                                     .labelDetail(
                                         labelText = item.name,
-                                        detail = item.subtitle,
-                                        colors = item.type.itemColor(),
-                                        detailColor = localColors.current.content.content2
+                                        detailText = item.subtitle,
+                                        labelTextColorToken = item.type.itemColor(),
+                                        detailTextColorToken = solidColorsLocal.current.content.content2
                                     ),
-                                ender = item.type.ender {
+                                rightEnder = item.type.ender {
                                     // The intent factory runs on every tap. A null factory or a
                                     // null intent skips navigation, and only itemTapped is
                                     // dispatched. Navigation is always dispatched before
@@ -79,7 +76,7 @@ fun MidMenuView(
                                     }
                                     dispatch(MidMenuViewAction.itemTapped(item))
                                 },
-                                onTap = {
+                                onItemClick = {
                                     item.intent?.invoke()?.let { intent ->
                                         dispatch(MidMenuViewAction.navigateTo(intent))
                                     }
@@ -122,8 +119,8 @@ private fun MidMenuItemType.ender(
 private fun MidMenuItemType.itemColor(): SolidColorToken {
     return when (this) {
         // Danger items use the semantic danger colour for both the icon and the label.
-        MidMenuItemType.danger -> localColors.current.semantic.danger
-        else -> localColors.current.content.content1
+        MidMenuItemType.danger -> solidColorsLocal.current.semantic.danger
+        else -> solidColorsLocal.current.content.content1
     }
 }
 

@@ -12,9 +12,9 @@ import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.createArtwork
+import com.synedor.figma.listItem.createIconArtwork
 import com.synedor.figma.listItem.createLabelContent
-import com.synedor.figma.listItem.createToggleEnder
+import com.synedor.figma.listItem.createSwitchEnder
 import com.synedor.figma.listItem.noneArtwork
 import com.synedor.figma.listItem.showListItem
 import com.synedor.foundation.toTextStyle
@@ -37,7 +37,7 @@ fun SettingsSection(section: ProfileSettingsSection) {
         Text(
             modifier = Modifier.padding(horizontal = space16),
             text = section.title,
-            style = fontsLocal.current.header.headerM,
+            font = fontsLocal.current.header.headerM,
         )
 
         // Section items
@@ -47,15 +47,15 @@ fun SettingsSection(section: ProfileSettingsSection) {
             // Items without an icon still pass an explicit empty artwork rather than leaving the
             // slot out.
             val artwork =
-                item.icon?.let { Figma.ListItem.Model.Artwork.createArtwork(icon = it) }
+                item.icon?.let { Figma.ListItem.Model.Artwork.createIconArtwork(icon = it) }
                     ?: Figma.ListItem.Model.Artwork.noneArtwork()
             // The toggle only mirrors item.toggle and nothing here stores a new state, so a tap
             // changes the switch only once a new item arrives.
             Figma.ListItem.showListItem(
                 artwork = artwork,
-                content = Figma.ListItem.Model.Content.createLabelContent(label = item.label),
-                ender = Figma.ListItem.Model.Ender.createToggleEnder(
-                    isSelected = item.toggle,
+                content = Figma.ListItem.Model.Content.createLabelContent(labelText = item.label),
+                ender = Figma.ListItem.Model.Ender.createSwitchEnder(
+                    isChecked = item.toggle,
                     action = { item.action() }),
             )
             // The description sits below the list item, not inside it. An empty string still adds

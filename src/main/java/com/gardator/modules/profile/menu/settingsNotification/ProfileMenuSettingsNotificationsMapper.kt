@@ -14,12 +14,12 @@ class ProfileMenuSettingsNotificationsMapper : IProfileMenuSettingsNotifications
         // never reused.
         return SocialNotificationsSettings(
             userId = User.me,
-            followsNotificationsEnabled = settings.followsNotificationsEnabled,
-            likesNotificationsEnabled = settings.likesNotificationsEnabled,
-            commentsNotificationsEnabled = settings.commentsNotificationsEnabled,
-            tagsNotificationsEnabled = settings.tagsNotificationsEnabled,
-            shareActivityNotificationsEnabled = settings.shareActivityNotificationsEnabled,
-            activityNotificationsEnabled = settings.activityNotificationsEnabled,
+            socialFollowsNotificationsEnabled = settings.followsNotificationsEnabled,
+            socialLikesNotificationsEnabled = settings.likesNotificationsEnabled,
+            socialCommentsNotificationsEnabled = settings.commentsNotificationsEnabled,
+            socialTagsNotificationsEnabled = settings.tagsNotificationsEnabled,
+            socialShareActivityNotificationsEnabled = settings.shareActivityNotificationsEnabled,
+            socialGetActivityNotificationsEnabled = settings.getActivityNotificationsEnabled,
         ).copy(id = (settings.data as? SocialNotificationsSettings)?.id)
     }
 

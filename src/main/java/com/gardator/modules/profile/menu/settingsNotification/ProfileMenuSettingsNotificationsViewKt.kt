@@ -26,9 +26,9 @@ import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space32
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.createArtwork
-import com.synedor.figma.listItem.createContent
-import com.synedor.figma.listItem.createEnder
+import com.synedor.figma.listItem.createIconArtwork
+import com.synedor.figma.listItem.createLabelContent
+import com.synedor.figma.listItem.createChevronEnder
 import com.synedor.figma.listItem.showListItem
 import com.synedor.utils.Context
 import com.synedor.utils.OnResume
@@ -101,9 +101,7 @@ private fun settingsNotificationsContent(
     }
 
     GardatorNavigationBar(
-        title = getString(R.string.profile_settings_notifications_title),
-        horizontalPadding = 0.dp,
-        verticalPadding = 0.dp
+        titleText = getString(R.string.profile_settings_notifications_title),
     ) {
         // rememberScrollState keeps the scroll offset across recompositions when the state
         // changes.
@@ -124,12 +122,12 @@ private fun settingsNotificationsContent(
             // Tapping dispatches two actions, always clickedPriorityAlert first and then
             // openPriorityAlert.
             Figma.ListItem.showListItem(
-                artwork = Figma.ListItem.Model.Artwork.createArtwork(GardatorIcon.actionsNotification24),
-                content = Figma.ListItem.Model.Content.createContent(
+                artwork = Figma.ListItem.Model.Artwork.createIconArtwork(GardatorIcon.actionsNotification24),
+                content = Figma.ListItem.Model.Content.createLabelContent(
                     Context.getString2(R.string.profile_settings_notifications_priority_alert)
                 ),
-                ender = Figma.ListItem.Model.Ender.createEnder(icon = null),
-                onClick = {
+                ender = Figma.ListItem.Model.Ender.createChevronEnder(action = null),
+                action = {
                     dispatch(ProfileMenuSettingsNotificationsViewAction.clickedPriorityAlert)
                     dispatch(ProfileMenuSettingsNotificationsViewAction.openPriorityAlert)
                 }

@@ -7,12 +7,12 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.Text
+import androidx.compose.material.Text as MaterialText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.LiveData
 
 import com.gardator.modules.profile.R
@@ -20,7 +20,6 @@ import com.gardator.modules.profile.menu.settingsCommon.ProfileSettingsItem
 import com.gardator.modules.profile.menu.settingsCommon.ProfileSettingsSection
 import com.gardator.modules.profile.menu.settingsCommon.SettingsSection
 import com.synedor.compose.components.GardatorNavigationBar
-import com.synedor.compose.components.text.Text_Titles2
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
@@ -28,15 +27,14 @@ import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space32
 import com.synedor.compose.theme.space8
+import com.synedor.compose.components.text.Text
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.View
-import com.synedor.figma.listItem.image
-import com.synedor.figma.listItem.navigation
-import com.synedor.figma.listItem.text
+import com.synedor.figma.listItem.createChevronEnder
+import com.synedor.figma.listItem.createIconArtwork
+import com.synedor.figma.listItem.createLabelContent
+import com.synedor.figma.listItem.showListItem
 import com.synedor.foundation.toTextStyle
-import com.synedor.utils.Context
-import com.synedor.utils.OnStartEffect
-import com.synedor.utils.stringText
+import com.synedor.utils.OnStart
 
 @Composable
 fun ProfileMenuSettingsPrivacyView(
@@ -58,13 +56,13 @@ private fun PrivacySettingsContent(
     // so loading starts only once some state exists.
     viewStateValue?.let { viewStateValue ->
         val profileSettings = ProfileSettingsSection(
-            sectionTitle = stringText(R.string.i3),
+            title = stringResource(R.string.i3),
             items = listOf(
                 ProfileSettingsItem(
-                    title = stringText(R.string.r3),
-                    description = stringText(R.string.q3),
+                    label = stringResource(R.string.r3),
+                    description = stringResource(R.string.q3),
                     icon = GardatorIcon.actionsLock24,
-                    switched = viewStateValue.privateAccountEnabled
+                    toggle = viewStateValue.privateAccountEnabled
                 ) {
                     // Each toggle sends the negation of the flag captured at this composition. The
                     // switch shows the new value only after an updated state is emitted.
@@ -73,13 +71,13 @@ private fun PrivacySettingsContent(
             )
         )
         val socialActivity = ProfileSettingsSection(
-            sectionTitle = stringText(R.string.n3),
+            title = stringResource(R.string.n3),
             items = listOf(
                 ProfileSettingsItem(
-                    title = stringText(R.string.t3),
-                    description = stringText(R.string.s3),
+                    label = stringResource(R.string.t3),
+                    description = stringResource(R.string.s3),
                     icon = GardatorIcon.sportsclubsPlay24,
-                    switched = viewStateValue.socialNotificationsSettings.shareActivityNotificationsEnabled
+                    toggle = viewStateValue.socialNotificationsSettings.shareActivityNotificationsEnabled
                 ) {
                     dispatch(
                         ProfileMenuSettingsPrivacyViewAction.shareMyActivity(
@@ -90,13 +88,13 @@ private fun PrivacySettingsContent(
             )
         )
         val location = ProfileSettingsSection(
-            sectionTitle = stringText(R.string.p3),
+            title = stringResource(R.string.p3),
             items = listOf(
                 ProfileSettingsItem(
-                    title = stringText(R.string.k3),
-                    description = stringText(R.string.j3),
+                    label = stringResource(R.string.k3),
+                    description = stringResource(R.string.j3),
                     icon = GardatorIcon.interfaceLocation24,
-                    switched = viewStateValue.locationEnabled
+                    toggle = viewStateValue.locationEnabled
                 ) {
                     dispatch(ProfileMenuSettingsPrivacyViewAction.approximateLocation(!viewStateValue.locationEnabled))
                 }
@@ -104,13 +102,13 @@ private fun PrivacySettingsContent(
         )
 
         val termsOfUsePrivacy = ProfileSettingsSection(
-            sectionTitle = stringText(R.string.x3),
+            title = stringResource(R.string.x3),
             items = listOf(
                 ProfileSettingsItem(
-                    title = stringText(R.string.v3),
-                    description = stringText(R.string.u3),
+                    label = stringResource(R.string.v3),
+                    description = stringResource(R.string.u3),
                     icon = null,
-                    switched = viewStateValue.termsOfUsePrivacyEnabled
+                    toggle = viewStateValue.termsOfUsePrivacyEnabled
                 ) {
                     dispatch(
                         ProfileMenuSettingsPrivacyViewAction.termsOfUsePrivacy(
@@ -124,9 +122,7 @@ private fun PrivacySettingsContent(
         // Zero bar padding lets the column span the full width. The title and footer text below
         // add space16 themselves.
         GardatorNavigationBar(
-            title = stringText(R.string.y3),
-            horizontalPadding = 0.dp,
-            topPadding = 0.dp,
+            titleText = stringResource(R.string.y3),
         ) {
 
             // Sections are 32 apart. The whole column scrolls, so the footer link stays reachable
@@ -143,20 +139,20 @@ private fun PrivacySettingsContent(
                 // Blocked accounts opens a screen instead of toggling a setting, so it is a plain
                 // list row rather than a ProfileSettingsSection.
                 Column(verticalArrangement = Arrangement.spacedBy(space8)) {
-                    Text_Titles2(
-                        text = stringText(R.string.m3),
+                    Text(
+                        text = stringResource(R.string.m3),
                         modifier = Modifier
                             .padding(horizontal = space16),
-                        token = fontsLocal.current.header.headerS
+                        font = fontsLocal.current.header.headerS
                     )
 
                     // The ender gets a null onClick, so taps are handled only by the row's own
                     // onClick.
-                    Figma.ListItem.View(
-                        artwork = Figma.ListItem.Model.Artwork.image(GardatorIcon.alertsError24),
-                        content = Figma.ListItem.Model.Content.text(Context.localized(R.string.l3)),
-                        ender = Figma.ListItem.Model.Ender.navigation(onClick = null),
-                        onClick = {
+                    Figma.ListItem.showListItem(
+                        artwork = Figma.ListItem.Model.Artwork.createIconArtwork(GardatorIcon.alertsError24),
+                        content = Figma.ListItem.Model.Content.createLabelContent(stringResource(R.string.l3)),
+                        ender = Figma.ListItem.Model.Ender.createChevronEnder(action = null),
+                        action = {
                             dispatch(ProfileMenuSettingsPrivacyViewAction.openBlockedAccount)
                             dispatch(ProfileMenuSettingsPrivacyViewAction.clickedBlockedAccount)
                         }
@@ -169,7 +165,7 @@ private fun PrivacySettingsContent(
 
                 // The offset draws the link 24 higher without shrinking its layout slot, so it
                 // sits 8 below the last section instead of 32.
-                Text(stringText(R.string.w3), Modifier
+                MaterialText(stringResource(R.string.w3), Modifier
                     .padding(horizontal = space16)
                     .offset(y = -space24)
                     .clickable {
@@ -182,7 +178,7 @@ private fun PrivacySettingsContent(
 
         // Keep this inside the null check above. Moving it out would dispatch loadData before any
         // state has arrived.
-        OnStartEffect {
+        OnStart {
             dispatch(ProfileMenuSettingsPrivacyViewAction.loadData)
         }
     }

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import com.gardator.modules.profile.R
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.button.GardatorRoundButton
 import com.synedor.compose.components.button.GardatorRoundButtonSize
 import com.synedor.compose.icons.GardatorIcon
@@ -38,7 +38,7 @@ internal class LoadedGroupItem(
     operator fun invoke(scope: LazyItemScope) {
         // Card click and button both dispatch startCreateGroup, so either tap gives the same
         // result. The fixed 162 × 152 dp size bounds the text layout below.
-        GardatorCardView(
+        card(
             onClick = { dispatch(ProfileGroupsViewAction.startCreateGroup) },
             modifier = Modifier
                 .height(162.dp)

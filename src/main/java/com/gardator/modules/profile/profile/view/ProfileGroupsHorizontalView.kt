@@ -30,7 +30,7 @@ import androidx.lifecycle.LiveData
 import com.gardator.common_utils.views.GroupCardItem
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.profile.model.groups.ProfileGroupsViewState
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.list.HorizontalList
@@ -140,7 +140,7 @@ private fun ProfileGroupsViewEmpty(sectionTitle: String, title: String, message:
 
         // With onClick null the card itself does not react to taps; the button below is the only
         // way to dispatch createGroup from this state.
-        GardatorCardView(
+        card(
             modifier = Modifier.fillMaxWidth(),
             onClick = null,
         ) {

@@ -27,7 +27,7 @@ import com.gardator.modules.profile.profile.model.LevelChangeResult
 import com.gardator.modules.profile.profile.model.MatchResult
 import com.gardator.modules.profile.profile.model.ProfileLevelProgressAction
 import com.gardator.modules.profile.profile.model.ProfileLevelProgressCardData
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.players.GardatorPlayerPictureItem
 import com.synedor.compose.components.players.GardatorPlayersPicturesView
 import com.synedor.compose.theme.space16
@@ -48,7 +48,7 @@ fun ProfileLevelProgressManualChangedCardView(
 ) {
     // The height is fixed at 110 dp. The top padding, header row, 14 dp spacer, 48 dp body row and
     // bottom padding all have to fit inside it.
-    GardatorCardView(
+    card(
         modifier = modifier
             .fillMaxWidth()
             .height(110.dp)
@@ -116,7 +116,7 @@ fun ProfileLevelProgressMatchCardView(
     dispatchAction: (ProfileLevelProgressAction) -> Unit
 ) {
     // Same fixed 110 dp height as the manual card, so both card types line up in a list.
-    GardatorCardView(
+    card(
         modifier = modifier
             .fillMaxWidth()
             .height(110.dp)

@@ -44,7 +44,7 @@ import com.gardator.modules.profile.profile.model.confidenceStatus
 import com.gardator.modules.profile.profile.model.confidenceTitle
 import com.synedor.compose.components.GardatorBadge
 import com.synedor.compose.components.GardatorBadgeStyle
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.players.GardatorPlayerPictureItem
@@ -178,7 +178,7 @@ fun ProfileLevelLoadedView(
                 Spacer(modifier = Modifier.weight(1f))
             }
             // Fixed 165dp height, which the loading shimmer mirrors.
-            GardatorCardView(
+            card(
                 modifier = Modifier.height(165.dp),
                 content = {
                     Box {
@@ -249,7 +249,7 @@ fun ProfileLevelLoadedView(
 private fun ProfileLevelCardView(modifier: Modifier = Modifier, item: ProfileLevelStateItem, dispatchAction: (ProfileLevelAction) -> Unit) {
     // Fixed card height, so the weighted spacer below can push the confidence row to the bottom
     // and the sport image can fill the full height.
-    GardatorCardView(
+    card(
         modifier = modifier.height(167.dp),
         content = {
             Row(
@@ -329,7 +329,7 @@ fun ProfileLevelEmptyView(
 ) {
     // Only the own profile gets the set-up prompt. For another user the level card is shown only
     // when a level exists; otherwise only the trailing spacer is composed.
-    if (isOwnProfile) GardatorCardView(
+    if (isOwnProfile) card(
         modifier = modifier.padding(
             start = space16,
             end = space16

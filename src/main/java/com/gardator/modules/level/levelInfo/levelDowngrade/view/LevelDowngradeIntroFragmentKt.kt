@@ -22,7 +22,7 @@ import com.gardator.modules.level.R
 import com.gardator.modules.level.levelInfo.levelDowngrade.presenter.LevelDowngradeIntroViewAction
 import com.gardator.modules.level.levelInfo.levelDowngrade.presenter.LevelDowngradeIntroViewState
 import com.synedor.compose.components.NavigationBarType
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.GardatorNavigationBar
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.html.HtmlText
@@ -77,7 +77,7 @@ private fun LevelDowngradeIntroContent(
                     HtmlText(
                         stringResource(R.string.d)
                     )
-                    GardatorCardView { ComposableSingletonsLevelDowngradeIntroFragmentKt.introContent() }
+                    card { ComposableSingletonsLevelDowngradeIntroFragmentKt.introContent() }
                     // Reserves room at the end of the scroll content so the last items can scroll
                     // clear of the button overlaid at the bottom.
                     Spacer(Modifier.height(height56))

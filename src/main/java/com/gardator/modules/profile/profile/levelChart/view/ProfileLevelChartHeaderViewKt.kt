@@ -31,7 +31,7 @@ import com.synedor.components.levelgraph.LevelGraphManualCardView
 import com.synedor.components.levelgraph.LevelGraphManualChangedCardData
 import com.synedor.components.levelgraph.LevelProgressCardData
 import com.synedor.components.levelgraph.LevelProgressData
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.carousel.IHorizontalCarouselPage
 import com.synedor.compose.components.carousel.horizontalCarousel
@@ -165,7 +165,7 @@ private fun LevelChartCardContent(
 
 @Composable
 fun ProfileLevelChartShimmer(modifier: Modifier = Modifier) {
-    GardatorCardView(modifier = modifier.height(110.dp)) {
+    card(modifier = modifier.height(110.dp)) {
         Column(
             modifier = modifier
                 .fillMaxWidth()

@@ -26,7 +26,7 @@ import com.synedor.R
 import com.synedor.components.levelgraph.LevelChangeView
 import com.synedor.components.levelgraph.LevelGraphMatchDateView
 import com.synedor.components.levelgraph.MatchResultView
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
@@ -42,7 +42,7 @@ public fun LevelChartCardView(
 ) {
     // The card height is fixed at 110dp. The header, the 14dp spacer, the 48dp stats row and the
     // padding all have to fit inside it.
-    GardatorCardView(modifier = modifier
+    card(modifier = modifier
         .fillMaxWidth()
         .height(110.dp)
         .clickable {

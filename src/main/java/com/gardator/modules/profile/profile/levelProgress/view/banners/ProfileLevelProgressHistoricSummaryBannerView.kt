@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import com.gardator.foundation.extension.formatDecimal
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.profile.model.ProfileLevelProgressAction
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.theme.localColors
 import com.synedor.compose.theme.localFonts
 import com.synedor.compose.theme.space16
@@ -66,7 +66,7 @@ fun ProfileLevelProgressHistoricSummaryBannerView(
     val borderColor = localColors.current.background.dark.dark1
     // The height is fixed at 110dp, so the header row, the 14dp spacer and the 48dp value strip
     // must fit inside it along with the padding.
-    GardatorCardView(
+    card(
         modifier = modifier
             .fillMaxWidth()
             .height(110.dp)

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.profile.model.ProfileLevelProgressAction
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.space16
@@ -40,7 +40,7 @@ fun ProfileLevelProgressJoinMatchBannerView(
     isClickable: Boolean = true,
     dispatchAction: (ProfileLevelProgressAction) -> Unit
 ) {
-    GardatorCardView(modifier = modifier.fillMaxWidth()) {
+    card(modifier = modifier.fillMaxWidth()) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()

@@ -30,7 +30,7 @@ import com.gardator.modules.profile.profile.model.getCurrentLevelConfidenceTitle
 import com.gardator.modules.profile.profile.model.getReliabilityBannerChipTheme
 import com.synedor.R
 import com.synedor.compose.components.GardatorBadge
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.theme.GardatorTextStyle
 import com.synedor.compose.theme.gardator
 import com.synedor.compose.theme.space16
@@ -49,7 +49,7 @@ fun ProfileLevelProgressReliabilityBannerView(
     // The horizontal padding sits outside the card, so any width or size the caller passes is
     // measured inside this inset.
     Box(modifier = Modifier.padding(horizontal = space16)) {
-        GardatorCardView(
+        card(
             modifier = modifier.fillMaxWidth()
         ) {
             Row(

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space16
@@ -30,7 +30,7 @@ import com.synedor.compose.theme.space12
 fun ProfileLevelProgressMatchCardLoadingView(modifier: Modifier = Modifier) {
     // The fixed 110dp height bounds the column, so the last bar's fillMaxHeight has a finite
     // height to fill.
-    GardatorCardView(modifier = modifier.height(110.dp)) {
+    card(modifier = modifier.height(110.dp)) {
         Column(
             modifier = modifier
                 .fillMaxWidth()

@@ -32,7 +32,7 @@ import com.gardator.modules.profile.profile.model.confidence
 import com.gardator.modules.profile.profile.model.confidenceStatus
 import com.gardator.modules.profile.profile.model.confidenceTitle
 import com.synedor.compose.components.GardatorBadge
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.theme.GardatorTextStyle
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
@@ -55,7 +55,7 @@ fun ProfileSportLevelCardLoadedView(
         modifier = modifier,
         contentAlignment = Alignment.TopStart
     ) {
-        GardatorCardView(
+        card(
             modifier = Modifier.fillMaxSize()
         ) {
             Row(

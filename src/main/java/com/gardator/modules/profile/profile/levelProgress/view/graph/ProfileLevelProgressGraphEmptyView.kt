@@ -21,7 +21,7 @@ import com.gardator.modules.profile.profile.levelProgress.view.chart.LevelProgre
 import com.gardator.modules.profile.profile.model.GraphViewState
 import com.gardator.modules.profile.profile.model.LevelProgressData
 import com.gardator.modules.profile.profile.model.ProfileLevelProgressAction
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.LocalColors
@@ -42,7 +42,7 @@ fun ProfileLevelProgressGraphEmptyView(dispatchAction: (action: ProfileLevelProg
     // The outer padding keeps the card off the screen edges. The card then fills whatever width is
     // left.
     Box(modifier = Modifier.padding(horizontal = space16)) {
-        GardatorCardView(
+        card(
             modifier = Modifier.fillMaxWidth()
         ) {
             Column(
