@@ -1,8 +1,8 @@
 package com.gardator.modules.profile.model
 
-import com.dalsatia.model.Id
-import com.dalsatia.model.Sport
-import com.dalsatia.model.User
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.config.Sport
+import com.dalsatia.model.people.User
 import com.gardator.foundation.observable.ThreadMutableLiveData
 
 class ProfileSelection(

@@ -9,11 +9,6 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.getFormattedString
 
-/**
- * Receives true after a successful validation and false when the screen is dismissed without one.
- */
-typealias PhoneValidatedCallback = (validated: Boolean) -> Unit
-
 class PhoneValidationNavigationMiddleware(private val intentProvider: ProfileIntentProvider.Internal,
                                           private val messageBarManager: IMessageBarManager,
                                           private val navigationManager: INavigationManager,

@@ -55,7 +55,7 @@ class SettingSportSelectorPresenter(
             data = sport,
             name = sport.name,
             isRacket = sport.isRacket,
-            icon = sport.iconResource()
+            icon = sport.iconResource
         )
     }
 
