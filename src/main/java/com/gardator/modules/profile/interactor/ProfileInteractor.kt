@@ -35,8 +35,8 @@ import com.gardator.common_utils.extension.anemone.toErrorMessage
 import com.gardator.common_utils.manager.IPeopleInteractionsManager
 import com.gardator.foundation.extension.associateByNotNull
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.without
-import com.gardator.foundation.extension.withoutAll
+import com.gardator.foundation.extension.excludingElement
+import com.gardator.foundation.extension.excluding
 import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.observable.ThreadMutableLiveData
 import com.gardator.foundation.observable.singleValue
@@ -67,22 +67,22 @@ class ProfileInteractor(
 
     // Sports
     val sportId: SportId
-        get() = selectedSportData.value?.sportId ?: SportId.PADEL
+        get() = selectedSportData.value?.id ?: SportId.PADEL
 
     /**
      * Only sports that are enabled and present in the configuration. The list is empty when there
      * is no configuration.
      */
-    private val sports: List<Sport> = configurationService.getConfiguration()
+    private val sports: List<Sport> = configurationService.configuration
         ?.sports
-        ?.filter { enabledSports.contains(it.sportId.value) }
+        ?.filter { enabledSports.contains(it.id.value) }
             ?: emptyList()
 
     // Selected Sport
     private val selectedSportData =
         ThreadMutableLiveData(
-            if (sports.map { it.sportId }.contains(sport?.sportId)) sport
-            else configurationService.getConfiguration()?.getSport(SportId.PADEL)
+            if (sports.map { it.id }.contains(sport?.id)) sport
+            else configurationService.configuration?.configurationForSport(SportId.PADEL)
         )
 
     // Errors
@@ -202,8 +202,8 @@ class ProfileInteractor(
         !isOwnProfile() && isPrivateProfile()
 
     fun loadData() {
-        loading.value = true
-        error.value = ProfileErrorState.noError
+        loading.setValue(true)
+        error.setValue(ProfileErrorState.noError)
 
         fetchUser()
             .onFulfilled {
@@ -211,25 +211,25 @@ class ProfileInteractor(
                 // cleared here. Otherwise fetchAllData clears it after every fetch has settled.
                 if (isProfileRestricted()) {
                     fetchPublicData().always {
-                        loading.value = false
+                        loading.setValue(false)
                     }
                 } else {
                     fetchAllData()
                 }
             }
             .fail {
-                error.value = ProfileErrorState.error(it.localizedMessage)
+                error.setValue(ProfileErrorState.error(it.localizedMessage))
             }
     }
 
     private fun fetchUser(): Promise<User> =
         userService.fetchUser(userId).onFulfilled { user ->
-            userData.value = user
+            userData.setValue(user)
             // Runs after userData is set because isProfileRestricted reads it. Its promise is not
             // chained, so the profile load does not wait for followers.
             fetchSocialUser()
         }.fail {
-            this.error.value = ProfileErrorState.error(it.localizedMessage)
+            this.error.setValue(ProfileErrorState.error(it.localizedMessage))
         }
 
     /**
@@ -250,14 +250,14 @@ class ProfileInteractor(
         userData.value?.isProPlayer == true
 
     fun getPublicSport(sportId: SportId): Sport? =
-        configurationService.getConfiguration()?.getSport(sportId)
+        configurationService.configuration?.configurationForSport(sportId)
 
 
     fun selectSport(toSportId: SportId) {
         val sport = getPublicSport(toSportId)
         // Nothing reloads when the sport is unchanged or missing from the configuration.
         if (sportId != toSportId && sport != null) {
-            selectedSportData.value = sport
+            selectedSportData.setValue(sport)
             // Sport-dependent data is cleared first so the previous sport's values are not shown
             // while loadData runs.
             reloadAll()
@@ -270,12 +270,14 @@ class ProfileInteractor(
      * the service. postValue is used because the callback may run off the main thread.
      */
     fun blockUser(): Promise<User> =
-        peopleService.block(userId)
+        // acceptFriend is the data layer's name for POST /v1/social/users/me/block/{id}.
+        peopleService.acceptFriend(userId)
             .flatMap { userService.fetchUser(userId) }
             .onFulfilled { userData.postValue(it) }
 
     fun unblockUser(): Promise<User> =
-        peopleService.unblock(userId)
+        // followUser is the data layer's name for DELETE /v1/social/users/me/block/{id}.
+        peopleService.followUser(userId)
             .flatMap { userService.fetchUser(userId) }
             .onFulfilled { userData.postValue(it) }
 
@@ -283,13 +285,14 @@ class ProfileInteractor(
      * Followers are fetched again so the counts shown come from the service after following.
      */
     fun followUser(): Promise<SocialUser> =
-        peopleInteractionsManager.follow(userId)
-            .flatMap { peopleService.fetchFollowers(userId) }
+        peopleInteractionsManager.fetchUserInteractions(userId)
+            .flatMap { fetchSocialUserStats() }
             .onFulfilled { socialUserData.postValue(it) }
 
     fun unfollowUser(): Promise<SocialUser> =
-        peopleService.unfollow(userId)
-            .flatMap { peopleService.fetchFollowers(userId) }
+        // removeFriend is the data layer's name for DELETE /v1/social/users/me/follow/{id}.
+        peopleService.removeFriend(userId)
+            .flatMap { fetchSocialUserStats() }
             .onFulfilled { socialUserData.postValue(it) }
 
 
@@ -300,32 +303,39 @@ class ProfileInteractor(
     private fun reloadAll() {
         // Preferences go to loading rather than hidden until fetchPreferences decides whether they
         // are shown.
-        matches.value = listOf()
-        level.value = null
-        tenants.value = listOf()
-        matchResults.value = null
-        preferences.value = ProfileInteractorPlayerPreferencesState.loading
+        matches.setValue(listOf())
+        level.setValue(null)
+        tenants.setValue(listOf())
+        matchResults.setValue(null)
+        preferences.setValue(ProfileInteractorPlayerPreferencesState.loading)
     }
+
+    /**
+     * unfollowUser is the data layer's name for GET /v1/social/users/{id}/stats, the followers and
+     * following counts of this profile.
+     */
+    private fun fetchSocialUserStats(): Promise<SocialUser> =
+        peopleService.unfollowUser(userId)
 
     private fun fetchSocialUser(): Promise<*> =
         if (isProfileRestricted()) {
             // Restricted profiles never request followers. The social user is cleared and a
             // PrivateSocialUser is returned.
-            this.socialUserData.value = null
+            this.socialUserData.setValue(null)
             Promise(PrivateSocialUser())
         } else {
-            peopleService.fetchFollowers(userId)
+            fetchSocialUserStats()
                 .fail {
                     if (it is AnemoneException) {
                         // Only a not-found error is reported. Other failures leave the error state
                         // untouched.
                         if (it.isNotFoundError()) {
-                            error.value = ProfileErrorState.error(it.localizedMessage)
+                            error.setValue(ProfileErrorState.error(it.localizedMessage))
                         }
                     }
                 }
-                .map {
-                    this.socialUserData.value = it
+                .map<SocialUser?> {
+                    this.socialUserData.setValue(it)
                     it
                 }
                 .thenReturn(null)
@@ -349,7 +359,7 @@ class ProfileInteractor(
             fetchFrequentUsers(),
             fetchPreferences()
         ).always {
-            loading.value = false
+            loading.setValue(false)
         }
     }
 
@@ -362,13 +372,13 @@ class ProfileInteractor(
         // Only the first page of ten matches is shown.
         val paginationOptions = PaginationOptions().withSize(10)
 
-        return matchService.getMatchesPage(matchFetchOptions, paginationOptions, null)
+        return matchService.fetchMatches(matchFetchOptions, paginationOptions, null)
             .flatMap { matches ->
                 val playerIds = matches
                     .flatMap { match -> match.players.mapNotNullCatching { it.userId } }
                     .distinct()
                 // Only players that were not loaded before are fetched
-                val unknownIds = playerIds.withoutAll(knownUsers.map { it.id })
+                val unknownIds = playerIds.excluding(knownUsers.map { it.id })
                 whenAll(
                     Promise(matches),
                     userService.searchUsers(unknownIds).thenReturn(listOf())
@@ -378,7 +388,7 @@ class ProfileInteractor(
                 knownUsers = knownUsers + users
                 // Published only after knownUsers has grown, so observers of matches can find
                 // every player of these matches among the known users.
-                this.matches.value = matches
+                this.matches.setValue(matches)
                 Promise(matches)
             }
     }
@@ -386,16 +396,16 @@ class ProfileInteractor(
     private fun matchFetchOptions(userId: Id, sportId: SportId): MatchFetchOptions =
         if (isOwnProfile()) {
             MatchFetchOptions
-                .forGameStatuses(
+                .forUser(
                     userId,
-                    MatchGameStatus.allCases.without(MatchGameStatus.Canceled),
+                    MatchGameStatus.allCases.excludingElement(MatchGameStatus.Canceled),
                     MatchResultsStatus.allCases
                 )
                 .withSportId(sportId)
                 .withDisablePriceCalculation()
         } else {
             MatchFetchOptions
-                .forResultsStatuses(userId, MatchResultsStatus.allCases)
+                .forUser(userId, resultsStatuses = MatchResultsStatus.allCases)
                 .withSportId(sportId)
                 .withDisablePriceCalculation()
         }
@@ -409,15 +419,15 @@ class ProfileInteractor(
         val matchFetchOptions =
             MatchFetchOptions.forUser(
                 userId = userId,
-                resultsStatus = MatchResultsStatus.allCases
+                resultsStatuses = MatchResultsStatus.allCases
             )
             .withDisablePriceCalculation()
 
         return matchService.countMatches(matchFetchOptions)
             .onFulfilled {
-                matchCountData.value = it
+                matchCountData.setValue(it)
             }.fail {
-                error.value = ProfileErrorState.error(it.localizedMessage)
+                error.setValue(ProfileErrorState.error(it.localizedMessage))
             }.thenReturn(0)
     }
 
@@ -436,14 +446,14 @@ class ProfileInteractor(
         // Both the match page and the summary must succeed. If either fails, the stored results
         // are cleared and an error is reported.
         return whenAll(
-            matchService.getMatchesPage(matchFetchOptions, options, null),
-            matchService.fetchMatchResultSummary(userId, listOf(sportId))
+            matchService.fetchMatches(matchFetchOptions, options, null),
+            matchService.fetchMatchResultsSummary(userId, listOf(sportId))
         ).onFulfilled { (matches, summary) ->
-            matchResults.value = Pair(matches, summary)
+            matchResults.setValue(Pair(matches, summary))
         }.map {
         }.fail {
-            matchResults.value = null
-            error.value = ProfileErrorState.error(it.localizedMessage)
+            matchResults.setValue(null)
+            error.setValue(ProfileErrorState.error(it.localizedMessage))
         }.thenReturn(Unit)
     }
 
@@ -453,9 +463,9 @@ class ProfileInteractor(
             return Promise(null)
         }
 
-        return rankingsService.fetchRankingCategories()
+        return rankingsService.loadPublicRankings()
             .flatMap { publicRankings ->
-                rankingsService.fetchUserRanking(userId, sportId)
+                rankingsService.fetchRankingStatuses(userId, sportId)
                     .flatMap { privateRankings ->
                         val rankingsDictionary: Map<Id, RankingStatus> =
                             privateRankings.associateByNotNull { ranking -> ranking.ranking.id }
@@ -475,11 +485,11 @@ class ProfileInteractor(
                         // Public categories come first, followed by the private rankings.
                         val merged = publicRankings + allPrivateRankings.withoutRange(50)
 
-                        Promise(Pair(merged, levelsDictionary))
+                        Promise<Pair<List<Ranking>, Map<Id, *>>?>(Pair(merged, levelsDictionary))
                     }
             }.thenReturn(null)
             .onFulfilled {
-                rankings.value = it
+                rankings.setValue(it)
             }
     }
 
@@ -489,12 +499,12 @@ class ProfileInteractor(
         }
 
         // Cleared in always, so a failed request does not leave the level spinner on.
-        levelLoading.value = true
+        levelLoading.setValue(true)
 
         val userIds = listOf(userId)
         val pagination = PaginationOptions().withSize(10)
 
-        return levelService.fetchLevelHistory(
+        return levelService.fetchLevels(
             sportId,
             userIds,
             pagination
@@ -505,10 +515,10 @@ class ProfileInteractor(
                 }
             }
             .onFulfilled {
-                level.value = it
+                level.setValue(it)
             }
             .always {
-                levelLoading.value = false
+                levelLoading.setValue(false)
             }
     }
 
@@ -525,13 +535,13 @@ class ProfileInteractor(
         ).flatMap {
             // Contacts are published before their levels and users arrive. The zip2 below is not
             // awaited, so the returned promise resolves with the contacts alone.
-            frequentUsers.value = it
+            frequentUsers.setValue(it)
             val userIds = it.mapNotNullCatching { item -> item.id }
 
             whenAll(fetchLevelsOf(userIds), fetchUsersOf(userIds))
                 .onFulfilled { (levels, users) ->
-                    this.levels.value = levels
-                    levelHistory.value = users
+                    this.levels.setValue(levels)
+                    levelHistory.setValue(users)
                 }
 
             Promise(frequentUsers.value ?: listOf())
@@ -570,7 +580,7 @@ class ProfileInteractor(
                 if (requestedSportId != sportId) {
                     Promise(listOf<Tenant>())
                 } else {
-                    tenants.value = it
+                    tenants.setValue(it)
                     Promise(it)
                 }
             }
@@ -580,18 +590,18 @@ class ProfileInteractor(
         if (!isProfileRestricted() && sportId.configFor().loadPlayerPreferencesFlag) {
             // Reached only for an unrestricted profile with preferences enabled for the sport.
             // Every other case shows them as hidden.
-            preferences.value = ProfileInteractorPlayerPreferencesState.loading
+            preferences.setValue(ProfileInteractorPlayerPreferencesState.loading)
             return profileService
-                .fetchSportPreferences(userId, sportId)
+                .fetchSportLevel(userId, sportId)
                 .onFulfilled {
-                    preferences.value = ProfileInteractorPlayerPreferencesState.loaded(it)
+                    preferences.setValue(ProfileInteractorPlayerPreferencesState.loaded(it))
                 }.map {
                 }
                 .fail { error ->
-                    preferences.value = ProfileInteractorPlayerPreferencesState.error(error.toErrorMessage())
+                    preferences.setValue(ProfileInteractorPlayerPreferencesState.error(error.toErrorMessage()))
                 }.thenReturn(Unit)
         } else {
-            preferences.value = ProfileInteractorPlayerPreferencesState.hidden
+            preferences.setValue(ProfileInteractorPlayerPreferencesState.hidden)
             return Promise(Unit)
         }
     }
@@ -604,7 +614,7 @@ class ProfileInteractor(
         // Reads the user already stored in userData. A user without an address yields an empty
         // Address.
         return userData.singleValue()
-            .map { it.address ?: Address() }
+            .map { it?.address ?: Address() }
             .onFulfilled { address = it }
     }
 }

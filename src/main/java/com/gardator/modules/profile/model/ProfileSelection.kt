@@ -21,8 +21,8 @@ class ProfileSelection(
      * each holder starts with the given value, which may be null.
      */
     init {
-        this.userId.value = userId
-        this.user.value = user
-        this.selectedSport.value = selectedSport
+        this.userId.setValue(userId)
+        this.user.setValue(user)
+        this.selectedSport.setValue(selectedSport)
     }
 }

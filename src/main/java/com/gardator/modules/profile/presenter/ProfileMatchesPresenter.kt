@@ -32,7 +32,7 @@ import com.gardator.common_utils.extension.anemone.levelRestrictionDescription
 import com.gardator.common_utils.extension.anemone.registrationFor
 import com.gardator.common_utils.extension.mozart.share
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.removing
+import com.gardator.foundation.extension.excludingElement
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.foundation.promise.Promise

@@ -13,7 +13,7 @@ import butterknife.OnClick
 
 import com.gardator.R
 import com.gardator.foundation.extension.contains
-import com.gardator.foundation.extension.removing
+import com.gardator.foundation.extension.excludingElement
 import com.gardator.foundation.extension.wordWrapping
 import com.gardator.modules.profile.model.ProfileMatchesJoinRequestState
 import com.gardator.modules.profile.model.ProfileMatchesMatchItem

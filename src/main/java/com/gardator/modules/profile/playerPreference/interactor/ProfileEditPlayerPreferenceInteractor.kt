@@ -63,7 +63,7 @@ class ProfileEditPlayerPreferenceInteractor(
      * notFound until the fetch settles.
      */
     fun loadPreferences(): Promise<Unit> {
-        state.value = ProfileEditPlayerPreferenceInteractorState.loading
+        state.setValue(ProfileEditPlayerPreferenceInteractorState.loading)
         return profileService.fetchSportLevel(User.me, currentSportId)
             .onFulfilled(::onPreferencesFetched)
             .map { }
@@ -72,11 +72,11 @@ class ProfileEditPlayerPreferenceInteractor(
     }
 
     private fun onPreferencesFetched(preferences: PlayerSportPreferences) {
-        state.value = ProfileEditPlayerPreferenceInteractorState.loaded(preferences)
+        state.setValue(ProfileEditPlayerPreferenceInteractorState.loaded(preferences))
     }
 
     private fun onFetchFailed(error: Exception) {
-        state.value = ProfileEditPlayerPreferenceInteractorState.error(error.toErrorMessage())
+        state.setValue(ProfileEditPlayerPreferenceInteractorState.error(error.toErrorMessage()))
     }
 
     fun sportName(sportId: SportId): String = configurationService.resolveSportName(sportId) ?: sportId.toString()
@@ -192,18 +192,18 @@ class ProfileEditPlayerPreferenceInteractor(
     }
 
     private fun onRecoveryFailed(error: Exception) {
-        state.value = ProfileEditPlayerPreferenceInteractorState.error(error.toErrorMessage())
+        state.setValue(ProfileEditPlayerPreferenceInteractorState.error(error.toErrorMessage()))
     }
 
     private fun onPreferencesUpdated(preferences: PlayerSportPreferences) {
-        state.value = ProfileEditPlayerPreferenceInteractorState.loaded(preferences)
+        state.setValue(ProfileEditPlayerPreferenceInteractorState.loaded(preferences))
     }
 
     private fun onUpdateFailed(
         playerPreferences: PlayerSportPreferences,
         error: Exception
     ) {
-        state.value = ProfileEditPlayerPreferenceInteractorState.loaded(playerPreferences)
+        state.setValue(ProfileEditPlayerPreferenceInteractorState.loaded(playerPreferences))
         errorEvent.value = error
     }
 
