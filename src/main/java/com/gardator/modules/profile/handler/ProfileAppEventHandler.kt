@@ -51,7 +51,7 @@ class ProfileAppEventHandler(
             is MozartEvent.didEnterForeground -> {
                 // Refresh only when returning from background with a session. It is skipped on
                 // launch and when logged out.
-                if (!event.isLaunching && authenticationService.isLoggedIn()) {
+                if (!event.isLaunching && authenticationService.isLoggedIn) {
                     refreshSession()
                 }
 

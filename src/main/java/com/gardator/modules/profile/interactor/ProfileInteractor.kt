@@ -131,6 +131,12 @@ class ProfileInteractor(
     fun getSportsList(): List<Sport> =
         sports
 
+    /**
+     * With fewer than two enabled sports there is nothing to choose from.
+     */
+    fun isSportSelectionLocked(): Boolean =
+        sports.size < 2
+
     fun getUser(): LiveData<User?> =
         userData
 
@@ -157,6 +163,12 @@ class ProfileInteractor(
 
     fun getTenants(): ThreadMutableLiveData<List<Tenant>> =
         tenants
+
+    /**
+     * Tenants are never loaded for a sport whose configuration turns them off.
+     */
+    val isTenantsHidden: Boolean
+        get() = !sportId.configFor().loadTenantsFlag
 
     fun getLevel(): LiveData<Level?> =
         level
@@ -286,6 +298,15 @@ class ProfileInteractor(
      */
     fun followUser(): Promise<SocialUser> =
         peopleInteractionsManager.fetchUserInteractions(userId)
+            .flatMap { fetchSocialUserStats() }
+            .onFulfilled { socialUserData.postValue(it) }
+
+    /**
+     * rejectFriend is the data layer's name for DELETE /v1/social/users/{id}/follow/me: this user
+     * stops following the session user. The counts are fetched again afterwards.
+     */
+    fun removeUser(): Promise<SocialUser> =
+        peopleService.rejectFriend(userId)
             .flatMap { fetchSocialUserStats() }
             .onFulfilled { socialUserData.postValue(it) }
 

@@ -22,7 +22,7 @@ class ProfileHeaderEventMiddleware (
             is ProfileHeaderAction.follow -> {
                 // The source is profile when viewing your own profile and profileOther otherwise.
                 // Every branch below repeats this choice.
-                val source : ProfileEvent.EventSource = if (interactor.isOwnProfile) ProfileEvent.EventSource.profile else ProfileEvent.EventSource.profileOther
+                val source : ProfileEvent.EventSource = if (interactor.isOwnProfile()) ProfileEvent.EventSource.profile else ProfileEvent.EventSource.profileOther
 
                 // Posted as soon as the follow tap arrives. The outcome is reported later by
                 // userFollowed.
@@ -32,30 +32,30 @@ class ProfileHeaderEventMiddleware (
                 // Success and failure post different events, but both carry the follower and
                 // followee ids.
                 if(action.isSuccess) {
-                    val source : ProfileEvent.EventSource = if (interactor.isOwnProfile) ProfileEvent.EventSource.profile else ProfileEvent.EventSource.profileOther
+                    val source : ProfileEvent.EventSource = if (interactor.isOwnProfile()) ProfileEvent.EventSource.profile else ProfileEvent.EventSource.profileOther
 
                     appEventManager.post(ProfileEvent.userFollowed(source, ProfileEvent.EventSection.followingCTA, action.followerId, action.followeeId))
                 } else {
-                    val source : ProfileEvent.EventSource = if (interactor.isOwnProfile) ProfileEvent.EventSource.profile else ProfileEvent.EventSource.profileOther
+                    val source : ProfileEvent.EventSource = if (interactor.isOwnProfile()) ProfileEvent.EventSource.profile else ProfileEvent.EventSource.profileOther
 
                     appEventManager.post(ProfileEvent.followRequestFailed(source, ProfileEvent.EventSection.followingCTA, action.followerId, action.followeeId))
                 }
             }
             is ProfileHeaderAction.message -> {
-                val source : ProfileEvent.EventSource = if (interactor.isOwnProfile) ProfileEvent.EventSource.profile else ProfileEvent.EventSource.profileOther
+                val source : ProfileEvent.EventSource = if (interactor.isOwnProfile()) ProfileEvent.EventSource.profile else ProfileEvent.EventSource.profileOther
 
                 appEventManager.post(ProfileEvent.messageClick(source, ProfileEvent.EventSection.messageCTA))
             }
             is ProfileHeaderAction.showFollowers -> {
-                val source : ProfileEvent.EventSource = if (interactor.isOwnProfile) ProfileEvent.EventSource.profile else ProfileEvent.EventSource.profileOther
+                val source : ProfileEvent.EventSource = if (interactor.isOwnProfile()) ProfileEvent.EventSource.profile else ProfileEvent.EventSource.profileOther
 
                 appEventManager.post(ProfileEvent.followersClick(source, ProfileEvent.EventSection.followersCTA))
             }
             is ProfileHeaderAction.showFollowing -> {
-                val source : ProfileEvent.EventSource = if (interactor.isOwnProfile) ProfileEvent.EventSource.profile else ProfileEvent.EventSource.profileOther
+                val source : ProfileEvent.EventSource = if (interactor.isOwnProfile()) ProfileEvent.EventSource.profile else ProfileEvent.EventSource.profileOther
 
                 // Only this event also carries the profile id.
-                appEventManager.post(ProfileEvent.followingClick(source, ProfileEvent.EventSection.followingCTA, interactor.profileId))
+                appEventManager.post(ProfileEvent.followingClick(source, ProfileEvent.EventSection.followingCTA, interactor.currentUserId))
             }
             is ProfileHeaderAction.editProfile -> {
                 // This is an exact, case-sensitive match. Any other editProfile source posts no

@@ -48,11 +48,11 @@ internal class ProfileHeaderNavigationMiddleware(
             }
             is ProfileHeaderAction.showFollowers -> {
                 val intent = externalIntentProvider.openProfileDetails(
-                    interactor.profileId,
-                    interactor.userLiveData.value,
-                    interactor.socialUserLiveData.value,
-                    interactor.sportLiveData.value,
-                    interactor.isOwnProfile
+                    interactor.currentUserId,
+                    interactor.getUser().value,
+                    interactor.getSocialUser().value,
+                    interactor.getSelectedSport().value,
+                    interactor.isOwnProfile()
                 )
                 // Nothing is shown when the provider returns no intent. The same applies to the
                 // following branch.
@@ -60,11 +60,11 @@ internal class ProfileHeaderNavigationMiddleware(
             }
             is ProfileHeaderAction.showFollowing -> { // Show following
                 val intent = externalIntentProvider.openProfileWithSocial(
-                    interactor.profileId,
-                    interactor.userLiveData.value,
-                    interactor.socialUserLiveData.value,
-                    interactor.sportLiveData.value,
-                    interactor.isOwnProfile
+                    interactor.currentUserId,
+                    interactor.getUser().value,
+                    interactor.getSocialUser().value,
+                    interactor.getSelectedSport().value,
+                    interactor.isOwnProfile()
                 )
                 intent?.let { navigationManager.show(it) }
             }
@@ -73,8 +73,8 @@ internal class ProfileHeaderNavigationMiddleware(
                 // produced.
                 navigationManager.show(
                     externalIntentProvider.openFollowers(
-                        interactor.userId ?: return,
-                        interactor.profileId
+                        interactor.currentUserId ?: return,
+                        interactor.currentUserId
                     ) ?: return
                 )
             }
@@ -82,12 +82,12 @@ internal class ProfileHeaderNavigationMiddleware(
                 // The intent is built first, but it is only shown on your own profile. On another
                 // profile this action does nothing.
                 val intent = externalIntentProvider.openFavorites() ?: return
-                if(interactor.isOwnProfile)
+                if(interactor.isOwnProfile())
                     navigationManager.show(intent)
             }
             is ProfileHeaderAction.advancedStats -> {
                 // Returns without navigating when no intent is produced.
-                val intent = internalIntentProvider.advancedStatsIntent(interactor.profileId, null) ?: return
+                val intent = internalIntentProvider.advancedStatsIntent(interactor.currentUserId, null) ?: return
                 navigationManager.show(intent)
             }
             is ProfileHeaderAction.editProfile -> {

@@ -29,20 +29,17 @@ class ProfileHeaderObserverMiddleware (
                 // subscription goes into disposal so unsubscribe can release it. A second
                 // subscribe without an unsubscribe adds another set of observers, so each change
                 // is dispatched again.
-                interactor.userLiveData.observe {
+                interactor.getUser().observe {
                     presenter.dispatch(ProfileHeaderAction.userDataChanged)
                 }.addTo(disposal)
-                interactor.socialUserLiveData.observe {
+                interactor.getSocialUser().observe {
                     presenter.dispatch(ProfileHeaderAction.userDataChanged)
                 }.addTo(disposal)
-                interactor.followersCountLiveData.observe {
-                    presenter.dispatch(ProfileHeaderAction.userDataChanged)
-                }.addTo(disposal)
-                interactor.followingListLiveData.observe {
+                interactor.getMatchCount().observe {
                     presenter.dispatch(ProfileHeaderAction.userDataChanged)
                 }.addTo(disposal)
                 // Only the error state shows a message; every other state is ignored.
-                interactor.errorStateLiveData.observe {
+                interactor.getError().observe {
                     when (it) {
                         is ProfileErrorState.error -> messageBarManager.showError(Context.getString2(R.string.T0))
                         else -> {}

@@ -12,9 +12,9 @@ class ProfileSelection(
     val isOwnProfile: Boolean,
 ) {
 
-    val userId = ThreadMutableLiveData<Id>()
-    val user = ThreadMutableLiveData<User>()
-    val selectedSport = ThreadMutableLiveData<Sport>()
+    val userId = ThreadMutableLiveData<Id?>()
+    val user = ThreadMutableLiveData<User?>()
+    val selectedSport = ThreadMutableLiveData<Sport?>()
 
     /**
      * Constructor parameters shadow the properties of the same name, so `this.` is needed here;

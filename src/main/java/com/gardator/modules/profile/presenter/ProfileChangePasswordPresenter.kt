@@ -1,6 +1,7 @@
 package com.gardator.modules.profile.presenter
 
 import com.dalsatia.service.IUserService
+import com.gardator.common_utils.extension.anemone.toErrorMessage
 import com.dalsatia.service.request.UserUpdateRequest
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.view.IProfileChangePasswordView
@@ -30,8 +31,8 @@ internal class ProfileChangePasswordPresenter(
             .withPassword(newPassword)
 
         userService.updateUser(userWithKnownPassword)
-            .onFulfilled { messageBarManager.showSuccessById(R.string.P0) }
+            .onFulfilled { messageBarManager.showSuccess(R.string.P0) }
             .always { view?.setLoading(false) }
-            .fail { messageBarManager.showError(it) }
+            .fail { messageBarManager.showError(it.toErrorMessage()) }
     }
 }

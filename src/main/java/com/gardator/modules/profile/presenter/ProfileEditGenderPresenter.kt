@@ -1,6 +1,7 @@
 package com.gardator.modules.profile.presenter
 
 import com.dalsatia.model.people.Gender
+import com.gardator.common_utils.extension.anemone.toErrorMessage
 import com.dalsatia.model.people.User
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.UserUpdateRequest
@@ -52,7 +53,7 @@ internal class ProfileEditGenderPresenter(
                 profileUpdatedCallback?.invoke(it)
             }
             .fail {
-                messageBarManager.showError(it)
+                messageBarManager.showError(it.toErrorMessage())
             }
             .always {
                 view?.setLoading(false)

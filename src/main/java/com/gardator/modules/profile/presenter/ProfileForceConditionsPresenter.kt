@@ -1,6 +1,7 @@
 package com.gardator.modules.profile.presenter
 
 import com.dalsatia.service.IAuthenticationService
+import com.gardator.common_utils.extension.anemone.toErrorMessage
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.UserUpdateRequest
 import com.gardator.modules.profile.R
@@ -31,7 +32,7 @@ internal class ProfileForceConditionsPresenter(
     private fun showConditionsDialogIfNeeded() {
         view?.let {
             // A logged in user stays on this screen until the privacy policy is accepted
-            if (authenticationService.isLoggedIn()) {
+            if (authenticationService.isLoggedIn) {
                 val user = userService.user.value
                 // A missing user, or an acceptance value that is false or null, keeps the screen
                 // open.
@@ -49,7 +50,7 @@ internal class ProfileForceConditionsPresenter(
 
         val user = UserUpdateRequest().withAcceptsPrivacy(accept)
         userService.updateUser(user)
-            .fail { messageBarManager.showError(it) }
+            .fail { messageBarManager.showError(it.toErrorMessage()) }
             .onFulfilled {
                 // User didn't accept privacy policy, log out user
                 if (!accept) {

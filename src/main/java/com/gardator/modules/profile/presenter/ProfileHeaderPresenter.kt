@@ -63,7 +63,7 @@ class ProfileHeaderPresenter(
             // On failure, the last social data held by the interactor is restored. If the
             // interactor has none, the header user is set to null.
             ProfileHeaderResult.FollowingUserResult.error -> {
-                val socialUser = interactor.socialUserLiveData.value
+                val socialUser = interactor.getSocialUser().value
                 currentViewState.withUser(
                     if (socialUser != null) currentViewState.user?.withSocialUser(socialUser)
                     else null
@@ -81,7 +81,7 @@ class ProfileHeaderPresenter(
     ): ProfileHeaderState {
         // The blocking flag comes from the interactor's latest user, not the view state, and is
         // false when no user is loaded yet.
-        val userBlocking = interactor.userLiveData.value?.blocking ?: false
+        val userBlocking = interactor.getUser().value?.blocking ?: false
 
         return when (result) {
             ProfileHeaderResult.UnblockingUserResult.start ->
@@ -95,9 +95,9 @@ class ProfileHeaderPresenter(
 
                 // The interactor's blocked flag is checked before the own-profile flag, so a user
                 // still blocked after the call stays on the blocked screen.
-                if (interactor.isBlocked) {
+                if (interactor.getUser().value?.blocking == true) {
                     ProfileHeaderState.blocked(newUser, userBlocking, false)
-                } else if (interactor.isOwnProfile) {
+                } else if (interactor.isOwnProfile()) {
                     ProfileHeaderState.ownProfile(newUser)
                 } else {
                     ProfileHeaderState.userProfile(newUser)
@@ -124,7 +124,7 @@ class ProfileHeaderPresenter(
         return when {
             user.blocking == true || user.blocked == true ->
                 ProfileHeaderState.blocked(userState, user.blocking == true, false)
-            interactor.isOwnProfile ->
+            interactor.isOwnProfile() ->
                 ProfileHeaderState.ownProfile(userState)
             else ->
                 ProfileHeaderState.userProfile(userState)
@@ -142,16 +142,16 @@ class ProfileHeaderPresenter(
             name = user.fullName,
             image = user.picture,
             bio = user.bio,
-            location = interactor.address.formatAddress(),
+            location = interactor.getAddress().formatAddress(),
             isPrivate = user.profileVisibility == UserVisibility.privateProfile,
             isPremium = user.isPremium == true,
             isPro = user.isProPlayer == true,
             socialData = ProfileHeaderStateSocialUserData(
-                followingAmount = socialUser?.following?.formatCount() ?: "",
-                followerAmount = socialUser?.followers?.formatCount() ?: "",
-                matchesAmount = matchesCount?.formatCount() ?: "",
+                following = socialUser?.following?.formatCount() ?: "",
+                followers = socialUser?.followers?.formatCount() ?: "",
+                matches = matchesCount?.formatCount() ?: "",
                 isFollower = socialUser?.isFollower ?: false,
-                isFollowed = socialUser?.isFollowed ?: false,
+                isFollowing = socialUser?.isFollowed ?: false,
                 isLoading = socialUser == null
             ),
             matchesInCommonDescription = user.describeMatchesInCommon()
@@ -185,15 +185,15 @@ class ProfileHeaderPresenter(
         // arrives.
         results(ProfileHeaderResult.FollowingUserResult.started)
 
-        interactor.follow()
+        interactor.followUser()
             .onFulfilled {
                 // The follow outcome and both user ids are dispatched as their own action before
                 // the state is updated.
-                dispatch(ProfileHeaderAction.userFollowed(true, interactor.loggedUserId?.value, interactor.profileUserId.value))
+                dispatch(ProfileHeaderAction.userFollowed(true, interactor.getSessionUserId()?.value, interactor.currentUserId.value))
                 results(ProfileHeaderResult.FollowingUserResult.ended(it))
             }
             .fail { error: Exception ->
-                dispatch(ProfileHeaderAction.userFollowed(false, interactor.loggedUserId?.value, interactor.profileUserId.value))
+                dispatch(ProfileHeaderAction.userFollowed(false, interactor.getSessionUserId()?.value, interactor.currentUserId.value))
                 // The error is shown to the user. The error result then puts the previous social
                 // data back.
                 messageBarManager.reportError(error)
@@ -206,7 +206,7 @@ class ProfileHeaderPresenter(
 
         results(ProfileHeaderResult.FollowingUserResult.started)
 
-        interactor.unfollow()
+        interactor.unfollowUser()
             .onFulfilled { results(ProfileHeaderResult.FollowingUserResult.ended(it)) }
             .fail { error: Exception ->
                 messageBarManager.reportError(error)
@@ -220,7 +220,7 @@ class ProfileHeaderPresenter(
      */
     private fun showUnblockDialog(results: (ProfileHeaderResult) -> Unit) {
 
-        interactor.userLiveData.value?.fullName?.let { userName ->
+        interactor.getUser().value?.fullName?.let { userName ->
 
             results(ProfileHeaderResult.UnblockingUserResult.start)
 
@@ -256,12 +256,12 @@ class ProfileHeaderPresenter(
     private fun notifyUserDataChanged(results: (ProfileHeaderResult) -> Unit) {
 
         // Without a loaded user there is nothing to build, so no result is emitted.
-        val user = interactor.userLiveData.value ?: return
+        val user = interactor.getUser().value ?: return
 
         results(ProfileHeaderResult.userDataChanged(
             user,
-            interactor.socialUserLiveData.value,
-            interactor.matchesCountLiveData.value
+            interactor.getSocialUser().value,
+            interactor.getMatchCount().value
         )
         )
     }

@@ -60,11 +60,11 @@ internal fun ProfileHeaderStateUser.withSocialUser(socialUser: SocialUser) =
         isPremium = isPremium,
         isPro = socialUser.isProPlayer,
         socialData = ProfileHeaderStateSocialUserData(
-            followingAmount = socialUser.following.formatCount(),
-            followerAmount = socialUser.followers.formatCount(),
-            matchesAmount = socialData.matchesAmount,
+            following = socialUser.following.formatCount(),
+            followers = socialUser.followers.formatCount(),
+            matches = socialData.matches,
             isFollower = socialUser.isFollower,
-            isFollowed = socialUser.isFollowed,
+            isFollowing = socialUser.isFollowed,
             isLoading = false
         ),
         account = account,
@@ -74,7 +74,7 @@ internal fun ProfileHeaderStateUser.withSocialUser(socialUser: SocialUser) =
 internal fun User.describeMatchesInCommon(): String? {
     // Returns null when there are no relations or the count is zero or below. A count of one uses
     // its own string.
-    val matchesInCommon = this.userRelations?.matchesInCommon ?: return null
+    val matchesInCommon = this.userRelations?.getMatchesInCommon() ?: return null
     return if(matchesInCommon == 1) {
         Context.getString2(R.string.F1)
     } else if(matchesInCommon > 1) {

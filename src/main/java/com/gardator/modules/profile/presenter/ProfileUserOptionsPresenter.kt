@@ -44,7 +44,7 @@ class ProfileUserOptionsPresenter(
      * rather than one captured at construction.
      */
     private val userId: Id
-        get() = interactor.userId
+        get() = interactor.currentUserId
 
     private fun showConfirmReportDialog(
         reportType: ProfileReportBottomMenuType,
@@ -172,7 +172,7 @@ class ProfileUserOptionsPresenter(
     }
 
     fun showRemoveUserDialog() {
-        val user: User? = interactor.user.value
+        val user: User? = interactor.getUser().value
         // A user that hasn't loaded yields an empty name in both the formatted title and message.
         val name = user?.fullName ?: ""
         val removeDialogIntent = DialogIntent().withTitle(
@@ -193,7 +193,7 @@ class ProfileUserOptionsPresenter(
     }
 
     private fun updateBlockState() {
-        val user: SocialUser? = interactor.socialUser.value
+        val user: SocialUser? = interactor.getSocialUser().value
         // A missing social user counts as not followed, giving canBlock = true and canUnblock =
         // false.
         val isFollowed = user?.isFollowed == true

@@ -39,7 +39,7 @@ class SportLevelSelectorNavigator(navigationManager: INavigationManager,
         if (presenter !is SportLevelSelectorPresenter) return
         when (action) {
             SportLevelSelectorViewAction.done -> {
-                val id = presenter.getSelectedSport()
+                val id = presenter.selectedSport
                 // A sport that already has a level, or any sport when skipLeveling is set, is
                 // reported at once. Otherwise it is reported only after leveling completes.
                 if (skipLeveling || isLeveled(id) ) {
@@ -71,7 +71,7 @@ class SportLevelSelectorNavigator(navigationManager: INavigationManager,
     }
 
     private fun isLeveled(sportId: SportId?): Boolean {
-        return levelService.findLevel(sportId, true) != null
+        return sportId != null && levelService.findLevel(sportId, true) != null
     }
 
     /**

@@ -23,12 +23,12 @@ class SportLevelSelectorPresenter(
             showMoreSports = showMoreSports,
             items = listOf(
                 SportItem(
-                    id = SportId.PADEL.id,
+                    id = SportId.PADEL.value,
                     name = getString(R.string.sport_padel),
                     isSelected = sportId == SportId.PADEL
                 ),
                 SportItem(
-                    id = SportId.TENNIS.id,
+                    id = SportId.TENNIS.value,
                     name = getString(R.string.sport_tennis),
                     isSelected = sportId == SportId.TENNIS
                 )

@@ -32,13 +32,13 @@ class LevelUpgradeEventsMiddleware(
         when (eventAction) {
             is LevelUpgradeViewAction.onAppear -> appEventManager.post(
                 LevelEvent.levelUpgradeShowed(
-                    sportId.rawValue,
+                    sportId.value,
                     LevelUpgradeTrigger.p2p.rawValue
                 )
             )
             is LevelUpgradeViewAction.onUpgradeStarted -> appEventManager.post(
                 LevelEvent.levelUpgrade(
-                    sportId.rawValue,
+                    sportId.value,
                     eventAction.from,
                     eventAction.to,
                     LevelUpgradeTrigger.p2p.rawValue
@@ -46,7 +46,7 @@ class LevelUpgradeEventsMiddleware(
             )
             is LevelUpgradeViewAction.onUpgradeSkipped -> appEventManager.post(
                 LevelEvent.levelUpgradeSkipped(
-                    sportId.rawValue,
+                    sportId.value,
                     LevelUpgradeTrigger.p2p.rawValue
                 )
             )

@@ -15,9 +15,9 @@ internal fun addDayToPlayTimeRangeDescription(timeRange: TimeRange) = buildTimeR
  */
 private fun buildTimeRangeDescription(timeRange: TimeRange): String {
     return when {
-        timeRange.isNear(TimeRange.morningRange) -> "morning"
-        timeRange.isNear(TimeRange.afternoonRange) -> "afternoon"
-        timeRange.isNear(TimeRange.eveningRange) -> "night"
+        timeRange.isNear(TimeRange.morningRange()) -> "morning"
+        timeRange.isNear(TimeRange.afternoonRange()) -> "afternoon"
+        timeRange.isNear(TimeRange.eveningRange()) -> "night"
         timeRange.isNear(TimeRange.fullDay()) -> "all day"
         else -> "Other timeRange: ${timeRange.formatTimeRange(HourFormat.h24, separator ="-" )}"
     }

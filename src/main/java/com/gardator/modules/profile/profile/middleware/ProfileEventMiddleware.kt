@@ -25,8 +25,8 @@ class ProfileEventMiddleware(
             is ProfileAction.viewAppeared -> {
                 // Sport and ownership are read before the user request, so the event reflects the
                 // state when the view appeared, not when the user arrives.
-                val sportId = interactor.getSelectedSportId()
-                val isOwnProfile = interactor.isOwnProfile
+                val sportId = interactor.sportId
+                val isOwnProfile = interactor.isOwnProfile()
                 // The view event is posted only after the user has loaded.
                 interactor.getUser().singleValue().onFulfilled { user ->
                     appEventManager.post(ProfileEvent.profileView(user = user, sportId = sportId, isOwnProfile = isOwnProfile))
@@ -36,7 +36,7 @@ class ProfileEventMiddleware(
                 if (action.section == ProfileSection.activity) {
                     appEventManager.post(
                         ProfileEvent.activityTab(
-                            source = if (interactor.isOwnProfile) ProfileEvent.EventSource.profile.instance else ProfileEvent.EventSource.profileOther.instance,
+                            source = if (interactor.isOwnProfile()) ProfileEvent.EventSource.profile.instance else ProfileEvent.EventSource.profileOther.instance,
                             section = ProfileEvent.EventSection.activityTab.instance
                         )
                     )
@@ -44,7 +44,7 @@ class ProfileEventMiddleware(
                     // Any section other than activity is reported as the post tab.
                     appEventManager.post(
                         ProfileEvent.postTab(
-                            source = if (interactor.isOwnProfile) ProfileEvent.EventSource.profile.instance else ProfileEvent.EventSource.profileOther.instance,
+                            source = if (interactor.isOwnProfile()) ProfileEvent.EventSource.profile.instance else ProfileEvent.EventSource.profileOther.instance,
                             section = ProfileEvent.EventSection.postTab.instance
                         )
                     )

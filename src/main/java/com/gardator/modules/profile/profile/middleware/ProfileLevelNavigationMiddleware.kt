@@ -36,7 +36,7 @@ class ProfileLevelNavigationMiddleware(
             ProfileLevelAction.startLevelling -> {
                 // Levelling starts for the sport currently selected in the interactor. The second
                 // argument is left null.
-                externalIntentProvider.openSportWithCallback(interactor.selectedSportId, null)?.let { navigationManager.show(it) }
+                externalIntentProvider.openSportWithCallback(interactor.sportId, null)?.let { navigationManager.show(it) }
             }
             ProfileLevelAction.showExplanationDialog -> {
 

@@ -26,15 +26,15 @@ class ProfileLevelObserverMiddleware(private val interactor: ProfileInteractor) 
             ProfileLevelAction.subscribe -> {
                 // All three sources trigger the same dispatch, which rereads the current values.
                 // Whichever one fires, the result is built from one consistent snapshot.
-                interactor.levelObservable
+                interactor.getLevel()
                     .observe { dispatchLevelDataChanged(presenter) }
                     .addTo(disposal)
 
-                interactor.levelLoadingObservable
+                interactor.getLevelLoading()
                     .observe { dispatchLevelDataChanged(presenter) }
                     .addTo(disposal)
 
-                interactor.userObservable
+                interactor.getUser()
                     .observe { dispatchLevelDataChanged(presenter) }
                     .addTo(disposal)
             }
@@ -49,14 +49,14 @@ class ProfileLevelObserverMiddleware(private val interactor: ProfileInteractor) 
     private fun dispatchLevelDataChanged(presenter: MVIPresenter<ProfileLevelState, ProfileLevelAction, ProfileLevelResult>) {
         // Until the loading flag has a value, nothing is dispatched. Once it is false, the level
         // value is passed on unchanged.
-        val isLoadingLevels = interactor.levelLoadingObservable.value ?: return
+        val isLoadingLevels = interactor.getLevelLoading().value ?: return
 
         if (isLoadingLevels) {
             // Loading levels
             presenter.dispatch(ProfileLevelAction.loadingLevel)
         } else {
             // Loaded
-            val level = interactor.levelObservable.value
+            val level = interactor.getLevel().value
             presenter.dispatch(ProfileLevelAction.levelDataChanged(level))
         }
 

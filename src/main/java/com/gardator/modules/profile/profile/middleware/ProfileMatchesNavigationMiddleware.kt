@@ -101,7 +101,7 @@ class ProfileMatchesNavigationMiddleware(
         val match = item.data as? Match
         // The player must be among the interactor's users; an unknown userId, or a card without a
         // Match, opens nothing.
-        val user = interactor.getUsers().firstOrNull { it.id.id == userId }
+        val user = interactor.getKnownUsers().firstOrNull { it.id.id == userId }
 
         (match toTuple2 user)?.let { (match, user) ->
             val intent = intentProvider.profileUserIntent(user, match.sportId)
@@ -118,7 +118,7 @@ class ProfileMatchesNavigationMiddleware(
 
     private fun navigateToAllMatches() {
         // Acts only on the viewer's own profile; elsewhere the tap is ignored.
-        if (!interactor.isOwnProfile) {
+        if (!interactor.isOwnProfile()) {
             return
         }
 
@@ -132,7 +132,7 @@ class ProfileMatchesNavigationMiddleware(
         // Takes the first tab whose id is "search" or "home", in tab bar order.
         val searchTab = tabItems.firstOrNull { it.getTabId() == "search" || it.getTabId() == "home" }
         // No tab switch on another user's profile or when neither tab exists.
-        if (!interactor.isOwnProfile || searchTab == null) return
+        if (!interactor.isOwnProfile() || searchTab == null) return
 
         navigationManager.selectTab(searchTab)
     }

@@ -22,7 +22,7 @@ class ProfileMatchesObserverMiddleware(
         when (action) {
             ProfileMatchesAction.subscribe -> {
                 // Retrieve matches from the profile interactor
-                if (interactor.isPrivateProfile) {
+                if (interactor.isPrivateProfile()) {
                     presenter.dispatch(ProfileMatchesAction.hideSection)
                 } else {
                     // The emitted value is ignored; each emission just dispatches matchesLoaded.

@@ -21,14 +21,14 @@ class ProfileMatchesStatsObserverMiddleware(
     override fun onAction(action: ProfileMatchesStatsAction, presenter: MVIPresenter<ProfileMatchesStatsState, ProfileMatchesStatsAction, ProfileMatchesStatsResult>) {
         when (action) {
             ProfileMatchesStatsAction.subscribe -> {
-                if (interactor.isPrivateProfile) {
+                if (interactor.isPrivateProfile()) {
                     presenter.dispatch(ProfileMatchesStatsAction.hideSection)
                     // Private profiles hide the section and never start observing.
                     return
                 }
 
                 // Retrieve matches stats from the profile interactor
-                interactor.getMatchesStats().observe { result ->
+                interactor.getMatchResults().observe { result ->
                     val stats = result?.first
                     val summary = result?.second
                     // A null result, or a missing stats or summary half, is reported as a fetch

@@ -25,7 +25,7 @@ class ProfileObserverMiddleware constructor(
     private fun sendUserData(presenter: MVIPresenter<ProfileState, ProfileAction, ProfileResult>) {
         // Reads the observable's current value rather than the emitted one. A null value
         // dispatches nothing.
-        interactor.userObservable().value?.let {
+        interactor.getUser().value?.let {
             presenter.dispatch(ProfileAction.userDataChanged(it))
         }
     }
@@ -37,11 +37,11 @@ class ProfileObserverMiddleware constructor(
         when (action) {
             ProfileAction.subscribe -> {
                 // Observe user data changes
-                interactor.userObservable().observe { sendUserData(presenter) }.addTo(disposal)
+                interactor.getUser().observe { sendUserData(presenter) }.addTo(disposal)
 
                 // The inbox flag is read only at subscribe time, so a later change takes effect on
                 // the next subscribe.
-                if (interactor.isInboxEnabled()) {
+                if (interactor.isOwnProfile()) {
                     // Repeated equal values are not re-dispatched, and null values are dropped.
                     inboxCommunicator.getSource().observeDistinct {
                         it?.let {

@@ -24,10 +24,10 @@ class ProfileActivityPresenter(
     }
 
     private fun selectSport(to: SportId, results: (ProfileActivityResult) -> Unit) {
-        // reduce reads result.toSportId, not interactor.selectedSportId(), so it does not depend
+        // reduce reads result.toSportId, not interactor.sportId, so it does not depend
         // on setSelectedSport having run yet.
         results(ProfileActivityResult.changeSport(to))
-        interactor.setSelectedSport(to)
+        interactor.selectSport(to)
     }
 
     /**
@@ -37,7 +37,7 @@ class ProfileActivityPresenter(
     override fun reduce(currentViewState: ProfileActivityState, result: ProfileActivityResult): ProfileActivityState = when(result) {
         is ProfileActivityResult.changeSport -> currentViewState.copy(
                 errorState = ProfileActivityErrorState.noError,
-                sportsSelectorOptions = interactor.sports().map {
+                sportsSelectorOptions = interactor.getSportsList().map {
                     ProfileActivitySportSelectorItem(data = it.id, description = it.name, selected = result.toSportId == it.id)
                 },
                 showRankings = SportId.PADEL == result.toSportId,

@@ -5,17 +5,17 @@ import com.gardator.modules.profile.interactor.configFor
 
 internal fun initialState(interactor: ProfileInteractor, showBadges: Boolean): ProfileActivityState {
     val isOwnProfile = interactor.isOwnProfile()
-    // An item is selected when its id equals interactor.selectedSportId().
-    val sportsSelectorItems = interactor.sports().map {
+    // An item is selected when its id equals interactor.sportId.
+    val sportsSelectorItems = interactor.getSportsList().map {
         ProfileActivitySportSelectorItem(
                 data = it.id,
                 description = it.name,
-                selected = interactor.selectedSportId() == it.id
+                selected = interactor.sportId == it.id
         )
     }
     // The graph shows only when sport selection is unlocked and the selected sport's config is
     // enabled.
-    val showLevelProgressGraphView = interactor.isSportSelectionLocked().not() && interactor.selectedSportId().configFor().showLevelProgressGraphView
+    val showLevelProgressGraphView = interactor.isSportSelectionLocked().not() && interactor.sportId.configFor().showLevelProgressGraphView
 
     return ProfileActivityState(
             isOwnProfile = isOwnProfile,

@@ -46,7 +46,7 @@ internal class ProfileLevelPresenter(
     ): ProfileLevelState {
         // With no selected sport, or no level configuration for its id, the result is dropped and
         // the current state is kept, so a screen still loading stays loading.
-        val sport = interactor.selectedSportObservable.value ?: return currentViewState
+        val sport = interactor.getSelectedSport().value ?: return currentViewState
         val configurationFor = levelService.configurationFor(sport.id)
             ?: return currentViewState
 
@@ -57,15 +57,15 @@ internal class ProfileLevelPresenter(
                 mapLevelToStateItem(level, configurationFor)
             } ?: run {
                 val isOwnProfile: Boolean = interactor.isOwnProfile()
-                val userObservable = interactor.userObservable.value
+                val userObservable = interactor.getUser().value
                 // Your own profile gets no placeholder item and allows the error display. Another
                 // user's profile shows a "no level" item with empty level text and low confidence
                 // of 0.0.
                 val emptyItem: ProfileLevelStateItem? = if (isOwnProfile) null else
                     ProfileLevelStateItem(
-                        user_id = userObservable?.id?.value ?: interactor.selectedSportObservable.value?.name.orEmpty(),
-                        sport_name = interactor.selectedSportObservable.value?.name.orEmpty(),
-                        backgroundImageResId = interactor.selectedSportId.profileLevelPicture(),
+                        user_id = userObservable?.id?.value ?: interactor.getSelectedSport().value?.name.orEmpty(),
+                        sport_name = interactor.getSelectedSport().value?.name.orEmpty(),
+                        backgroundImageResId = interactor.sportId.profileLevelPicture(),
                         user_name = userObservable?.fullName.orEmpty(),
                         user_avatar_url = userObservable?.picture,
                         level = "",
@@ -94,12 +94,12 @@ internal class ProfileLevelPresenter(
         level: Level,
         configuration: LevelConfiguration
     ): ProfileLevelState {
-        val userObservable = interactor.userObservable.value
-        val sportObservable = interactor.selectedSportObservable.value
+        val userObservable = interactor.getUser().value
+        val sportObservable = interactor.getSelectedSport().value
         val levelStateItem = ProfileLevelStateItem(
             user_id = userObservable?.id?.value ?: sportObservable?.name ?: level.sportId.description,
             sport_name = sportObservable?.name ?: level.sportId.description,
-            backgroundImageResId = interactor.selectedSportId.profileLevelPicture(),
+            backgroundImageResId = interactor.sportId.profileLevelPicture(),
             user_name = userObservable?.fullName.orEmpty(),
             user_avatar_url = userObservable?.picture,
             level = level.levelValue.formatDecimal(),

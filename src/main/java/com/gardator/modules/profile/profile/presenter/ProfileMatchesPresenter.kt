@@ -47,12 +47,12 @@ class ProfileMatchesPresenter(
         stateEmitter(ProfileMatchesResult.started)
         // No result is emitted for the data itself. publishMatchesState reads the interactor once
         // matchesLoaded is sent.
-        interactor.loadMatches()
+        interactor.fetchMatches()
     }
 
     private fun publishMatchesState(stateEmitter: (ProfileMatchesResult) -> Unit) {
         // If no matches value is available yet, nothing is emitted and the current state stays.
-        val matches = interactor.matchesLiveData().f() ?: return
+        val matches = interactor.getMatches().f() ?: return
 
         if (matches.isEmpty()) {
             var title = Context.getString2(R.string.N3)
@@ -62,7 +62,7 @@ class ProfileMatchesPresenter(
             if (!interactor.isOwnProfile()) {
                 // Takes the first word of the full name. A name with no space is used whole, and a
                 // missing user or name gives "".
-                val userName = interactor.userLiveData().f()?.fullName?.split(" ")?.firstOrNull() ?: ""
+                val userName = interactor.getUser().f()?.fullName?.split(" ")?.firstOrNull() ?: ""
                 title = Context.getFormattedString(R.string.P3, userName)
                 message = Context.getString2(R.string.O3)
             }
@@ -92,7 +92,7 @@ class ProfileMatchesPresenter(
             match = this,
             requestToSendTime =  interactor.getRequests(),
             isOwn = interactor.isOwnProfile(),
-            userId = interactor.getUserId(),
+            userId = interactor.currentUserId,
             formattedMatch = formattedMatch
         )
     }

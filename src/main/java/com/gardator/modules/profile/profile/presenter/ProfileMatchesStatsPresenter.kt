@@ -46,7 +46,7 @@ class ProfileMatchesStatsPresenter(
         if (matches.isEmpty()) return ProfileMatchesStatsState.empty
 
         // A match counts as won only if a winning team exists and includes the player with
-        // interactor.getUserId(). Matches with no winner count as not won.
+        // interactor.currentUserId. Matches with no winner count as not won.
         val wonMatches = matches.filter { match ->
             match.findWinningTeam()?.players?.any { isCurrentUserPlayer(it) } ?: false
         }
@@ -69,6 +69,6 @@ class ProfileMatchesStatsPresenter(
      * checked.
      */
     private fun isCurrentUserPlayer(player: MatchPlayer): Boolean {
-        return player.userId == interactor.getUserId()
+        return player.userId == interactor.currentUserId
     }
 }

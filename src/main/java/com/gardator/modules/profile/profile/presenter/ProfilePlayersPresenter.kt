@@ -4,6 +4,7 @@ import com.dalsatia.model.people.User
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.interactor.ProfileInteractor
+import com.gardator.modules.profile.interactor.configFor
 import com.gardator.modules.profile.presenter.describeMatchesInCommon
 import com.gardator.modules.profile.profile.model.players.ProfilePlayerItem
 import com.gardator.modules.profile.profile.model.players.ProfilePlayersAction
@@ -23,11 +24,11 @@ internal class ProfilePlayersPresenter(private val interactor: ProfileInteractor
         fun emitPlayersResult() {
             // A null players list counts as no players, so the section moves to the empty state
             // instead of staying in loading.
-            val players = interactor.getProfilePlayers().value
+            val players = interactor.getFrequentUsers().value
                 ?.mapNotNullCatching(::mapToProfilePlayerItem)
                 ?: emptyList()
 
-            val sectionTitle = if (interactor.isCurrentUserSignedUser()) {
+            val sectionTitle = if (interactor.isOwnProfile()) {
                 Context.getString2(R.string.profile__stats_section_age_title)
             } else {
                 Context.getString2(R.string.profile__similar_player_section_age_title)
@@ -38,7 +39,7 @@ internal class ProfilePlayersPresenter(private val interactor: ProfileInteractor
                     ProfilePlayersResult.empty(
                         sectionTitle,
                         Context.getString2(R.string.profile__similar_player_empty_state),
-                        if (interactor.isCurrentUserSignedUser()) {
+                        if (interactor.isOwnProfile()) {
                             Context.getString2(R.string.profile__similar_player_signed_user_limit)
                         } else {
                             // Only the first word of the full name is shown, e.g. "Ana María
@@ -57,7 +58,7 @@ internal class ProfilePlayersPresenter(private val interactor: ProfileInteractor
             ProfilePlayersAction.subscribe -> {
                 // Subscribing emits nothing by itself. It only re-dispatches hideSection, so the
                 // hidden result always arrives through that action.
-                if (interactor.shouldHideProfileSimilarPlayers()) {
+                if (!interactor.sportId.configFor().loadFrequentPlayersFlag) {
                     dispatch(ProfilePlayersAction.hideSection)
                 }
             }
@@ -81,7 +82,7 @@ internal class ProfilePlayersPresenter(private val interactor: ProfileInteractor
     }
 
     private fun mapToProfilePlayerItem(user: User): ProfilePlayerItem {
-        val currentSportId = interactor.getCurrentSportId()
+        val currentSportId = interactor.sportId
         // The level must match both this user and the current sport. A level from another sport
         // gives blank level text.
         val currentLevel = interactor

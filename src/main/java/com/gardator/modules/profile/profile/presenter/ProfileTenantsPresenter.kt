@@ -20,8 +20,8 @@ internal class ProfileTenantsPresenter(private val interactor: ProfileInteractor
         fun emitTenantsResult() {
             // A null club list emits no result, so the state stays as it is (loading at first)
             // until a later tenantsLoaded. An empty list gives the empty state.
-            val tenants = interactor.getLoadedClubs().value ?: return
-            val sectionTitle = if (interactor.isCurrentUserSignedUser()) {
+            val tenants = interactor.getTenants().value ?: return
+            val sectionTitle = if (interactor.isOwnProfile()) {
                 Context.getString2(R.string.profile__clubs_section_title)
             } else {
                 // Only the first word of the user's full name is used, blank when the user or name
@@ -34,7 +34,7 @@ internal class ProfileTenantsPresenter(private val interactor: ProfileInteractor
                     ProfileTenantsResult.empty(
                         sectionTitle,
                         Context.getString2(R.string.profile__clubs_empty_state_title),
-                        if (interactor.isCurrentUserSignedUser()) {
+                        if (interactor.isOwnProfile()) {
                             Context.getString2(R.string.profile__clubs_empty_state_description)
                         } else {
                             Context.getFormattedString(R.string.profile__clubs_user_empty_state_description,  interactor.getUser().value?.fullName?.split(" ")?.firstOrNull() ?: "")

@@ -43,7 +43,7 @@ class ProfileLevelSectionNavigationMiddleware(
     private fun buildLevelInfoIntent(sportId: SportId) : INavigationIntent? {
         val status = levelUpgradeInteractor.upgradeStatus.value
         val option = findPeerReviewUpgradeOption(status)
-        val currentLevel = interactor.level.value
+        val currentLevel = interactor.getLevel().value
         return externalIntentProvider.openLevelUpgrade(sportId, currentLevel, levelUpgradeInteractor, option)
     }
 
@@ -75,12 +75,12 @@ class ProfileLevelSectionNavigationMiddleware(
     private fun observeLevelUpgrade(sportId: SportId) {
         // The prompt is only for the current user's profile, with the prompt enabled in config and
         // a supported sport.
-        if(!interactor.isCurrentUser || !interactor.sportId.configFor().loadLevelUpgradeStatusFlag
+        if(!interactor.isOwnProfile() || !interactor.sportId.configFor().loadLevelUpgradeStatusFlag
             || sportId !in supportedSportIds) return
 
         // Waits for the level, then fetches that level's upgrade status; the tuple carries both
         // into the next step.
-        interactor.level.singleValue()
+        interactor.getLevel().singleValue()
             .flatMap { level ->
                 levelUpgradeInteractor.fetchUpgradeStatus(level.levelId).map {
                     ResultTuple2(level, it)

@@ -25,13 +25,13 @@ class ProfileLevelSectionObserverMiddleware(
     ){
         // An explicit value wins, then the interactor's current flag; if both are null no action
         // is dispatched.
-        val loading = loadingLevel ?: interactor.loadingLevel.value ?: return
+        val loading = loadingLevel ?: interactor.getLevelLoading().value ?: return
         if (loading) {
             presenter.dispatch(ProfileLevelSectionAction.loadingLevel)
         } else {
             // When loading ends, the level value read at that moment is dispatched as the new
             // data.
-            presenter.dispatch(ProfileLevelSectionAction.levelDataChanged(interactor.level.value))
+            presenter.dispatch(ProfileLevelSectionAction.levelDataChanged(interactor.getLevel().value))
         }
     }
 
@@ -46,14 +46,14 @@ class ProfileLevelSectionObserverMiddleware(
 
                 // Only later changes of the loading flag dispatch actions; the first emission is
                 // skipped.
-                interactor.loadingLevel
+                interactor.getLevelLoading()
                     .observeSkippingFirst { loading ->
                         updateLoadingState(presenter, loading)
                     }.addTo(disposal)
 
                 // Null sports are ignored; each non-null sport dispatches sportChanged, which
                 // drives the upgrade prompt check.
-                interactor.sport.observe { sport ->
+                interactor.getSelectedSport().observe { sport ->
                     sport?.let {
                         presenter.dispatch(ProfileLevelSectionAction.sportChanged(sport.sportId))
                     }

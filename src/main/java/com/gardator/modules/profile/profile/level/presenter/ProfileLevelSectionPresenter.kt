@@ -25,10 +25,10 @@ class ProfileLevelSectionPresenter(
      * The sport is read again here. Without one, the default state replaces the empty state.
      */
     private fun emptyState(): ProfileLevelSectionState {
-        val sport = interactor.sport.value ?: return getDefaultState()
+        val sport = interactor.getSelectedSport().value ?: return getDefaultState()
 
         return ProfileLevelSectionState.empty(
-            isOwnProfile = interactor.isOwnProfile,
+            isOwnProfile = interactor.isOwnProfile(),
             sportName = sport.name,
             sportPicture = interactor.sportId.sportPictureResource
         )
@@ -38,17 +38,17 @@ class ProfileLevelSectionPresenter(
         level: Level,
         configuration: LevelConfiguration
     ): ProfileLevelSectionState {
-        val isOwnProfile = interactor.isOwnProfile
+        val isOwnProfile = interactor.isOwnProfile()
 
         // The id prefers the user id, then the sport name, then the sport id description, so it is
         // never null. A missing user name becomes an empty string. The level is formatted twice,
         // and the description passes forceDecimals = false.
         val item = ProfileLevelSectionStateItem(
-            id = interactor.user.value?.id?.value ?: interactor.sport.value?.name ?: level.sportId.description,
-            sportName = interactor.sport.value?.name ?: level.sportId.description,
+            id = interactor.getUser().value?.id?.value ?: interactor.getSelectedSport().value?.name ?: level.sportId.description,
+            sportName = interactor.getSelectedSport().value?.name ?: level.sportId.description,
             sportPicture = interactor.sportId.sportPictureResource,
-            userName = interactor.user.value?.fullName ?: "",
-            userPicture = interactor.user.value?.picture,
+            userName = interactor.getUser().value?.fullName ?: "",
+            userPicture = interactor.getUser().value?.picture,
             level = level.levelValue.formatDecimal(),
             levelDescription = Context.getString2(
                 R.string.profile_level_description,
@@ -83,7 +83,7 @@ class ProfileLevelSectionPresenter(
     ): ProfileLevelSectionState {
         // Without a selected sport, or a level configuration for it, the result is dropped and the
         // current state kept. So the section can remain in loading.
-        val sport = interactor.sport.value ?: return currentViewState
+        val sport = interactor.getSelectedSport().value ?: return currentViewState
 
         val configuration = levelService.findLevelConfiguration(
             sportId = sport.id

@@ -43,7 +43,7 @@ internal class ProfileLevelChartObserverMiddleware(
             // unsubscribe so observers are not stacked.
             ProfileLevelChartAction.subscribe -> {
                 interactor
-                    .userLiveData
+                    .getUser()
                     .observeSkippingFirst { notifyPremiumFeatureChanged(presenter, it) }
                     .addTo(disposal)
                 levelProgressInteractor
@@ -56,7 +56,7 @@ internal class ProfileLevelChartObserverMiddleware(
                     .addTo(disposal)
                 // A sport change dispatches nothing itself. It only resets the filter.
                 levelProgressInteractor
-                    .sportLiveData
+                    .sportObservable
                     .observeSkippingFirst { onSportChanged(it) }
                     .addTo(disposal)
                 levelProgressInteractor
@@ -129,7 +129,7 @@ internal class ProfileLevelChartObserverMiddleware(
             presenter.dispatch(
                 ProfileLevelChartAction.levelDataLoaded(
                     null,
-                    interactor.isPremiumUser(),
+                    levelProgressInteractor.isCurrentUserIsPremium(),
                     getCurrentUserName()
                 )
             )
@@ -152,7 +152,7 @@ internal class ProfileLevelChartObserverMiddleware(
         presenter.dispatch(
             ProfileLevelChartAction.levelDataLoaded(
                 levelProgressData,
-                interactor.isPremiumUser(),
+                levelProgressInteractor.isCurrentUserIsPremium(),
                 getCurrentUserName()
             )
         )
@@ -178,7 +178,7 @@ internal class ProfileLevelChartObserverMiddleware(
     /**
      * Falls back to an empty string when there is no user or no full name.
      */
-    private fun getCurrentUserName(): String = interactor.userLiveData.value?.fullName ?: ""
+    private fun getCurrentUserName(): String = interactor.getUser().value?.fullName ?: ""
 }
 
 /**

@@ -37,7 +37,7 @@ class ProfileTenantsObserverMiddleware(
                 if(interactor.isTenantsHidden) {
                     presenter.dispatch(ProfileTenantsAction.hideSection)
                 }else {
-                    interactor.tenants.observe { list -> onTenantsChanged(presenter, list) }.addTo(disposal)
+                    interactor.getTenants().observe { list -> onTenantsChanged(presenter, list) }.addTo(disposal)
                 }
             }
 

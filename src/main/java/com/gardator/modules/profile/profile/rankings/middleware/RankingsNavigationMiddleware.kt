@@ -24,7 +24,7 @@ internal class RankingsNavigationMiddleware(
         // The current user's id is sent only when the item shows points; otherwise the detail
         // opens with a null user id.
         val userId = if (item.points != null)
-            interactor.currentUserId()
+            interactor.currentUserId
         else
             null
 

@@ -3,6 +3,7 @@ package com.gardator.modules.profile.profile.rankings.middleware
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.profile.interactor.ProfileInteractor
+import com.gardator.modules.profile.interactor.configFor
 import com.gardator.modules.profile.profile.rankings.model.RankingsResult
 import com.gardator.modules.profile.profile.rankings.model.RankingsViewAction
 import com.gardator.modules.profile.profile.rankings.model.RankingsViewState
@@ -26,10 +27,10 @@ internal class RankingsObserverMiddleware(
             RankingsViewAction.subscribe -> {
                 // When the section is hidden no observer is registered, so a later unsubscribe has
                 // nothing to dispose.
-                if (interactor.shouldHideSection())
+                if (!interactor.sportId.configFor().loadRankingsFlag)
                     presenter.dispatch(RankingsViewAction.hideSection)
                 else
-                    interactor.rankingsChanges()
+                    interactor.getRankings()
                         .observe { presenter.dispatch(RankingsViewAction.rankingsDataChanged(it)) }
                         .addTo(disposal)
             }

@@ -38,7 +38,7 @@ class RankingsPresenter(
             is RankingsViewAction.rankingsDataChanged -> action.rankings?.let {
                 results(
                     RankingsResult.rankingsLoaded(
-                        levelByGender = interactor.isLevelByGender(),
+                        isOwnProfile = interactor.isOwnProfile(),
                         rankings = it
                     )
                 )
@@ -67,7 +67,7 @@ class RankingsPresenter(
                     it.toStateItem(result.rankings.second, sponsorHelper)
                 }
                 RankingsViewState.loaded(
-                    levelByGender = interactor.isLevelByGender(),
+                    isOwnProfile = interactor.isOwnProfile(),
                     isUserSportProfileSetup = allHaveNoValue(rankings),
                     rankings = rankings
                 )
