@@ -43,6 +43,7 @@ import com.gardator.foundation.observable.singleValue
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.profile.profile.model.ProfileErrorState
+import java.math.BigDecimal
 
 class ProfileInteractor(
     private val userId: Id,
@@ -117,7 +118,7 @@ class ProfileInteractor(
     private val matchResults = ThreadMutableLiveData<Pair<List<Match>, MatchResultSummary>?>()
 
     // Rankings
-    private val rankings = ThreadMutableLiveData<Pair<List<Ranking>, Map<Id, *>>?>()
+    private val rankings = ThreadMutableLiveData<Pair<List<Ranking>, Map<Id, BigDecimal>>?>()
 
     // Preferences
     private val preferences = ThreadMutableLiveData<ProfileInteractorPlayerPreferencesState>()
@@ -179,7 +180,7 @@ class ProfileInteractor(
     fun getMatchResults(): LiveData<Pair<List<Match>, MatchResultSummary>?> =
         matchResults
 
-    fun getRankings(): LiveData<Pair<List<Ranking>, Map<Id, *>>?> =
+    fun getRankings(): LiveData<Pair<List<Ranking>, Map<Id, BigDecimal>>?> =
         rankings
 
     fun getPreferences(): LiveData<ProfileInteractorPlayerPreferencesState> =
@@ -506,7 +507,7 @@ class ProfileInteractor(
                         // Public categories come first, followed by the private rankings.
                         val merged = publicRankings + allPrivateRankings.withoutRange(50)
 
-                        Promise<Pair<List<Ranking>, Map<Id, *>>?>(Pair(merged, levelsDictionary))
+                        Promise<Pair<List<Ranking>, Map<Id, BigDecimal>>?>(Pair(merged, levelsDictionary))
                     }
             }.thenReturn(null)
             .onFulfilled {

@@ -64,45 +64,45 @@ class PhoneValidationPresenter(private val userService: IUserService) :
         var viewState = currentViewState
         when (result) {
             is PhoneValidationActionResult.sendingCode -> {
-                viewState = viewState.copy(
+                viewState = requireValue.copy(
                     isSendingSms = true
                 )
             }
             is PhoneValidationActionResult.codeResent -> {
-                viewState = viewState.copy(
+                viewState = requireValue.copy(
                     isSendingSms = false
                 )
             }
             is PhoneValidationActionResult.resendCodeFailed -> {
-                viewState = viewState.copy(
+                viewState = requireValue.copy(
                     isSendingSms = false
                 )
             }
             is PhoneValidationActionResult.validatingCode -> {
-                viewState = viewState.copy(
+                viewState = requireValue.copy(
                     isVerifyingCode = true
                 )
             }
             is PhoneValidationActionResult.codeValidated -> {
-                viewState = viewState.copy(
+                viewState = requireValue.copy(
                     isVerifyingCode = false
                 )
             }
             is PhoneValidationActionResult.validatePhoneFailed -> {
-                viewState = viewState.copy(
+                viewState = requireValue.copy(
                     isVerifyingCode = false,
                     verificationError = result.error.localizedMessage
                 )
             }
             is PhoneValidationActionResult.clearValidationError -> {
-                viewState = viewState.copy(
+                viewState = requireValue.copy(
                     verificationError = null
                 )
             }
             is PhoneValidationActionResult.userPhoneChanged -> {
                 // Keeps the displayed phone in line with the number the observer middleware just
                 // sent a code to.
-                viewState = viewState.copy(phone = result.phone)
+                viewState = requireValue.copy(phone = result.phone)
             }
 
             is PhoneValidationActionResult.sendCodeFailed -> Unit

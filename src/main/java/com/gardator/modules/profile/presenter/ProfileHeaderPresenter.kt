@@ -57,15 +57,15 @@ class ProfileHeaderPresenter(
     ): ProfileHeaderState =
         when (result) {
             ProfileHeaderResult.FollowingUserResult.started ->
-                currentViewState.withUser(currentViewState.user?.withFollowingLoading(true))
+                currentViewState.withUser(currentViewState.currentUser?.withFollowingLoading(true))
             is ProfileHeaderResult.FollowingUserResult.ended ->
-                currentViewState.withUser(currentViewState.user?.withSocialUser(result.socialUser))
+                currentViewState.withUser(currentViewState.currentUser?.withSocialUser(result.socialUser))
             // On failure, the last social data held by the interactor is restored. If the
             // interactor has none, the header user is set to null.
             ProfileHeaderResult.FollowingUserResult.error -> {
                 val socialUser = interactor.getSocialUser().value
                 currentViewState.withUser(
-                    if (socialUser != null) currentViewState.user?.withSocialUser(socialUser)
+                    if (socialUser != null) currentViewState.currentUser?.withSocialUser(socialUser)
                     else null
                 )
             }
@@ -85,13 +85,13 @@ class ProfileHeaderPresenter(
 
         return when (result) {
             ProfileHeaderResult.UnblockingUserResult.start ->
-                ProfileHeaderState.blocked(currentViewState.user, userBlocking, loading = true)
+                ProfileHeaderState.blocked(currentViewState.currentUser, userBlocking, unblocking = true)
 
             ProfileHeaderResult.UnblockingUserResult.cancel ->
-                ProfileHeaderState.blocked(currentViewState.user, userBlocking, loading = false)
+                ProfileHeaderState.blocked(currentViewState.currentUser, userBlocking, unblocking = false)
 
             is ProfileHeaderResult.UnblockingUserResult.ended -> {
-                val newUser = currentViewState.user?.withUserData(result.user)
+                val newUser = currentViewState.currentUser?.withUserData(result.user)
 
                 // The interactor's blocked flag is checked before the own-profile flag, so a user
                 // still blocked after the call stays on the blocked screen.
@@ -105,7 +105,7 @@ class ProfileHeaderPresenter(
             }
 
             ProfileHeaderResult.UnblockingUserResult.error ->
-                ProfileHeaderState.blocked(currentViewState.user, userBlocking, false)
+                ProfileHeaderState.blocked(currentViewState.currentUser, userBlocking, false)
         }
     }
 
@@ -229,7 +229,7 @@ class ProfileHeaderPresenter(
             val dialogIntent = DialogIntent()
                 .withTitle(Context.getFormattedString(R.string.M5, userName))
                 .withMessage(Context.getFormattedString(R.string.K5, userName))
-                .setCancelable(false)
+                .withCancelable(false)
                 .withNegativeAction(Context.getString2(R.string.q)) {
                     results(ProfileHeaderResult.UnblockingUserResult.cancel)
                 }

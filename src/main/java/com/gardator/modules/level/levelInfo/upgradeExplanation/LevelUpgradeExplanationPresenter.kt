@@ -1,6 +1,6 @@
 package com.gardator.modules.level.levelInfo.upgradeExplanation
 
-import com.gardator.foundation.extension.nullIfEmpty
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.modules.level.R
 import com.gardator.modules.level.coordinator.LevelIntentProvider
 import com.gardator.modules.level.event.LevelEvent
@@ -23,7 +23,7 @@ class LevelUpgradeExplanationPresenter constructor(
         LevelUpgradeExplanationViewAction,
         LevelUpgradeExplanationActionResult
         >(
-    initialState = LevelUpgradeExplanationViewState.initialState()
+    initialState = LevelUpgradeExplanationViewState.createCollecting()
 ) {
 
     override fun performAction(
@@ -40,7 +40,7 @@ class LevelUpgradeExplanationPresenter constructor(
             is LevelUpgradeExplanationViewAction.additionalFeedback -> {
                 // If the feedback URL string is empty, this returns before emitting any result, so
                 // the state stays unchanged.
-                val feedbackUrl = Context.getString2(R.string.W).nullIfEmpty() ?: return
+                val feedbackUrl = Context.getString2(R.string.W).getNonEmpty() ?: return
                 // If no intent can be built, nothing is shown, but the feedback result is still
                 // emitted.
                 intentProvider.createUrlIntent(feedbackUrl)?.also { navigationManager.show(it) }
@@ -55,11 +55,12 @@ class LevelUpgradeExplanationPresenter constructor(
     ): LevelUpgradeExplanationViewState =
         when(result) {
             is LevelUpgradeExplanationActionResult.surveyCollected -> {
-                // Builds a fresh state from withStability instead of copying currentViewState.
-                LevelUpgradeExplanationViewState.withStability(true)
+                // Builds a fresh state instead of copying currentViewState: the feedback step,
+                // ready to send.
+                LevelUpgradeExplanationViewState.createAdditional(isSubmitButtonLoading = false)
             }
             is LevelUpgradeExplanationActionResult.additionalFeedbackCollected -> {
-                LevelUpgradeExplanationViewState.withStability(false)
+                LevelUpgradeExplanationViewState.createAdditional(isSubmitButtonLoading = true)
             }
         }
 }

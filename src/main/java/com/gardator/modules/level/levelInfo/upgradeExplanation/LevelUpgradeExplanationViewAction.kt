@@ -6,7 +6,7 @@ import com.gardator.mozart.architecture.mvi.ViewAction
 /**
  * Actions the upgrade explanation screen sends from its satisfaction survey.
  */
-internal sealed class LevelUpgradeExplanationViewAction : ViewAction {
+sealed class LevelUpgradeExplanationViewAction : ViewAction {
     object additionalFeedback : LevelUpgradeExplanationViewAction()
     /**
      * Carries the answer the user picked in the survey.

@@ -5,7 +5,7 @@ import com.gardator.common_utils.satisfactionSurvey.SatisfactionSurveyViewState
 import com.gardator.modules.level.R
 import com.gardator.mozart.architecture.mvi.ViewState
 
-internal data class LevelUpgradeExplanationViewState(
+data class LevelUpgradeExplanationViewState(
     val surveyState: SatisfactionSurveyViewState
 ) : ViewState {
     companion object {

@@ -4,6 +4,7 @@ import com.dalsatia.model.people.UserAccount
 import com.dalsatia.service.ITenantService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.UserUpdateRequest
+import com.gardator.common_utils.extension.anemone.toErrorMessage
 import com.gardator.foundation.extension.findFirstIndexInList
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.modules.profile.menu.settingsCommon.model.SocialNotificationsSettingsItem
@@ -69,7 +70,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
                 // A null acceptance on the user is shown as not accepted.
                 results(
                     ProfileMenuSettingsNotificationsActionResult.commercialEnabled(
-                        user.acceptsCommercial() ?: false
+                        user.acceptsCommercial ?: false
                     )
                 )
             }
@@ -86,7 +87,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
                 // state takes them only when the save completes, so after an error the toggle
                 // keeps its previous value.
                 saveSocialNotificationsSettings(
-                    settings = viewState.socialNotificationsSettings.copy(
+                    settings = requireValue.socialNotificationsSettings.copy(
                         followsNotificationsEnabled = presentationAction.enabled
                     ),
                     results = results
@@ -100,7 +101,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
                 )
 
                 saveSocialNotificationsSettings(
-                    settings = viewState.socialNotificationsSettings.copy(
+                    settings = requireValue.socialNotificationsSettings.copy(
                         likesNotificationsEnabled = presentationAction.enabled
                     ),
                     results = results
@@ -114,7 +115,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
                 )
 
                 saveSocialNotificationsSettings(
-                    settings = viewState.socialNotificationsSettings.copy(
+                    settings = requireValue.socialNotificationsSettings.copy(
                         commentsNotificationsEnabled = presentationAction.enabled
                     ),
                     results = results
@@ -128,7 +129,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
                 )
 
                 saveSocialNotificationsSettings(
-                    settings = viewState.socialNotificationsSettings.copy(
+                    settings = requireValue.socialNotificationsSettings.copy(
                         tagsNotificationsEnabled = presentationAction.enabled
                     ),
                     results = results
@@ -142,7 +143,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
                 )
 
                 saveSocialNotificationsSettings(
-                    settings = viewState.socialNotificationsSettings.copy(
+                    settings = requireValue.socialNotificationsSettings.copy(
                         getActivityNotificationsEnabled = presentationAction.enabled
                     ),
                     results = results
@@ -177,7 +178,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
     ) {
         // The current view state's settings, which are the defaults on first load, are passed in.
         // The settings handed to the callback then replace them.
-        socialNotificationsSettingsUseCase.updateSettings(settings = viewState.socialNotificationsSettings) {
+        socialNotificationsSettingsUseCase.updateSettings(currentSettings = requireValue.socialNotificationsSettings) {
             results(ProfileMenuSettingsNotificationsActionResult.socialNotificationsSettingsLoaded(it))
         }
     }
@@ -189,8 +190,8 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
         // Errors go to the message bar. Completion publishes the settings that were sent, not a
         // value read back from the server.
         socialNotificationsSettingsUseCase.saveSettings(settings)
-            .fail(error = messageBarManager::showError)
-            .onComplete {
+            .fail { messageBarManager.showError(it.toErrorMessage()) }
+            .onFulfilled {
                 results(
                     ProfileMenuSettingsNotificationsActionResult.socialNotificationsSettingsLoaded(
                         settings
@@ -205,7 +206,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
     ) {
         val request = UserUpdateRequest().withAcceptsCommercial(enabled)
         // On success the view shows the requested value, not the value on the returned user.
-        userService.updateUser(userUpdateRequest = request)
+        userService.updateUser(request)
             .onFulfilled { user ->
                 results(
                     ProfileMenuSettingsNotificationsActionResult.commercialEnabled(
@@ -213,7 +214,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
                     )
                 )
             }
-            .fail(error = messageBarManager::showError)
+            .fail { messageBarManager.showError(it.toErrorMessage()) }
     }
 
     private fun loadLinkedTenants(
@@ -251,7 +252,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
     ) {
         // Each item is copied so that setting active below does not change the items held in the
         // current view state. The view changes only through the result emitted on completion.
-        val linkedTenants = viewState.linkedTenants.map { it.copy() }
+        val linkedTenants = requireValue.linkedTenants.map { it.copy() }
 
         val index = linkedTenants.findFirstIndexInList { it.id == itemId }
 
@@ -263,9 +264,9 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
             // not updated, even though the local copy was already changed.
             val account = linkedTenants[index].data as? UserAccount ?: return
 
-            userService.setCommercialConsent(tenantId = account.tenantId, consent = active)
-                .fail(error = messageBarManager::showError)
-                .onComplete {
+            userService.setCommercialConsent(tenantId = account.tenantId, acceptsCommercial = active)
+                .fail { messageBarManager.showError(it.toErrorMessage()) }
+                .onFulfilled {
                     // The whole copied list, including the toggled item, replaces the linked
                     // tenants in the view state.
                     results(ProfileMenuSettingsNotificationsActionResult.loadedTenants(

@@ -5,9 +5,9 @@ import com.dalsatia.general.exception.AnemoneException
 import com.dalsatia.model.config.Sport
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.people.User
-import com.dalsatia.model.player.CourtSide
-import com.dalsatia.model.player.Hand
-import com.dalsatia.model.player.MatchType
+import com.dalsatia.model.match.MatchCompetitionMode
+import com.dalsatia.model.player.BestHand
+import com.dalsatia.model.player.Courtside
 import com.dalsatia.model.player.PlayerSportPreferences
 import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.IProfileService
@@ -45,7 +45,7 @@ class ProfileEditPlayerPreferenceInteractor(
     fun selectSport(toSportId: SportId) {
         val sport = findSport(toSportId)
         if (currentSportId != toSportId && sport != null) {
-            selectedSport.value = sport
+            selectedSport.setValue(sport)
             loadPreferences()
         }
     }
@@ -82,18 +82,18 @@ class ProfileEditPlayerPreferenceInteractor(
     fun sportName(sportId: SportId): String = configurationService.resolveSportName(sportId) ?: sportId.toString()
 
     private fun findSport(sportId: SportId): Sport? =
-        configurationService.configuration?.getSport(sportId)
+        configurationService.configuration?.configurationForSport(sportId)
 
     /**
      * Each update shows the edited values as updating before the request goes out, and sends only
      * the changed field.
      */
-    fun updateBestHands(bestHands: List<Hand?>): Promise<Unit> {
+    fun updateBestHands(bestHands: List<BestHand>): Promise<Unit> {
         val preferences = currentPreferences ?: return Promise(AnemoneException.notFound)
 
-        state.value = ProfileEditPlayerPreferenceInteractorState.updating(
+        state.setValue(ProfileEditPlayerPreferenceInteractorState.updating(
             PlayerSportPreferences(bestHands, preferences.matchTypes, preferences.courtsides, preferences.bestTimeToPlay)
-        )
+        ))
 
         return submitUpdate(
             PlayerSportPreferencesUpdateRequest().withBestHands(bestHands)
@@ -107,17 +107,17 @@ class ProfileEditPlayerPreferenceInteractor(
 
         // One range is applied to every day in DayOfWeek.all, replacing any per-day values; each
         // day maps to a one-element list.
-        val bestTimeToPlay: Map<DayOfWeek?, List<TimeRange?>?> = DayOfWeek.all.associateWith { listOf(timeRange)
+        val bestTimeToPlay: Map<DayOfWeek, List<TimeRange>> = DayOfWeek.all.associateWith { listOf(timeRange)
         }
 
-        state.value = ProfileEditPlayerPreferenceInteractorState.updating(
+        state.setValue(ProfileEditPlayerPreferenceInteractorState.updating(
             PlayerSportPreferences(
                 preferences.bestHands,
                 preferences.matchTypes,
                 preferences.courtsides,
                 bestTimeToPlay
             )
-        )
+        ))
 
         return submitUpdate(
             PlayerSportPreferencesUpdateRequest().withBestTimeToPlay(bestTimeToPlay)
@@ -125,18 +125,18 @@ class ProfileEditPlayerPreferenceInteractor(
     }
 
     fun updateCourtSides(
-        courtSides: List<CourtSide?>
+        courtSides: List<Courtside>
     ): Promise<Unit> {
         val preferences = currentPreferences ?: return Promise(AnemoneException.notFound)
 
-        state.value = ProfileEditPlayerPreferenceInteractorState.updating(
+        state.setValue(ProfileEditPlayerPreferenceInteractorState.updating(
             PlayerSportPreferences(
                 preferences.bestHands,
                 preferences.matchTypes,
                 courtSides,
                 preferences.bestTimeToPlay
             )
-        )
+        ))
 
         return submitUpdate(
             PlayerSportPreferencesUpdateRequest().withCourtsides(courtSides)
@@ -144,18 +144,18 @@ class ProfileEditPlayerPreferenceInteractor(
     }
 
     fun updateMatchTypes(
-        matchTypes: List<MatchType?>
+        matchTypes: List<MatchCompetitionMode>
     ): Promise<Unit> {
         val preferences = currentPreferences ?: return Promise(AnemoneException.notFound)
 
-        state.value = ProfileEditPlayerPreferenceInteractorState.updating(
+        state.setValue(ProfileEditPlayerPreferenceInteractorState.updating(
             PlayerSportPreferences(
                 preferences.bestHands,
                 matchTypes,
                 preferences.courtsides,
                 preferences.bestTimeToPlay
             )
-        )
+        ))
 
         return submitUpdate(
             PlayerSportPreferencesUpdateRequest().withMatchTypes(matchTypes)

@@ -70,7 +70,7 @@ internal class ProfileEditPlayerPreferencesPresenter(
             is ProfileEditPlayerPreferencesAction.fetchDataChanged ->
                 results(ProfileEditPlayerPreferencesResult.updateStatus(action.status))
             is ProfileEditPlayerPreferencesAction.changeSportSection -> {
-                (action.section.data as? SportId)?.let { interactor.selectSport(it) }
+                (action.section.sectionData as? SportId)?.let { interactor.selectSport(it) }
                 // Emitted even when the section data is not a SportId, so the tab changes without
                 // the interactor switching sport.
                 results(ProfileEditPlayerPreferencesResult.updateSportSelected(action.section))
@@ -191,11 +191,11 @@ internal class ProfileEditPlayerPreferencesPresenter(
             listOf(
                 ProfileEditPlayerPrefsSportSection.padel(
                     title = interactor.sportName(SportId.PADEL),
-                    id = SportId.PADEL
+                    data = SportId.PADEL
                 ),
                 ProfileEditPlayerPrefsSportSection.tennis(
                     title = interactor.sportName(SportId.TENNIS),
-                    id = SportId.TENNIS
+                    data = SportId.TENNIS
                 )
             )
 
@@ -208,12 +208,12 @@ internal class ProfileEditPlayerPreferencesPresenter(
         ) = if (sportId == SportId.TENNIS) {
             ProfileEditPlayerPrefsSportSection.tennis(
                 title = interactor.sportName(SportId.TENNIS),
-                id = SportId.TENNIS
+                data = SportId.TENNIS
             )
         } else {
             ProfileEditPlayerPrefsSportSection.padel(
                 title = interactor.sportName(SportId.PADEL),
-                id = SportId.PADEL
+                data = SportId.PADEL
             )
         }
     }
@@ -233,17 +233,17 @@ internal class ProfileEditPlayerPreferencesPresenter(
         return listOf(
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = backhand,
-                text = Context.getString2(R.string.E0),
+                title = Context.getString2(R.string.E0),
                 selected = userSportPreferences.courtsides == listOf(backhand)
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = forehand,
-                text = Context.getString2(R.string.G0),
+                title = Context.getString2(R.string.G0),
                 selected = userSportPreferences.courtsides == listOf(forehand)
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = all,
-                text = Context.getString2(R.string.F0),
+                title = Context.getString2(R.string.F0),
                 selected = userSportPreferences.courtsides.containsAll(all)
             )
         )
@@ -260,17 +260,17 @@ internal class ProfileEditPlayerPreferencesPresenter(
         return listOf(
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = right,
-                text = Context.getString2(R.string.y0),
+                title = Context.getString2(R.string.y0),
                 selected = userSportPreferences.bestHands == listOf(right)
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = left,
-                text = Context.getString2(R.string.x0),
+                title = Context.getString2(R.string.x0),
                 selected = userSportPreferences.bestHands == listOf(left)
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = all,
-                text = Context.getString2(R.string.w0),
+                title = Context.getString2(R.string.w0),
                 selected = userSportPreferences.bestHands.containsAll(all)
             )
         )
@@ -287,17 +287,17 @@ internal class ProfileEditPlayerPreferencesPresenter(
         return listOf(
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = competitive,
-                text = Context.getString2(R.string.J0),
+                title = Context.getString2(R.string.J0),
                 selected = userSportPreferences.matchTypes == listOf(competitive)
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = friendly,
-                text = Context.getString2(R.string.K0),
+                title = Context.getString2(R.string.K0),
                 selected = userSportPreferences.matchTypes == listOf(friendly)
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = all,
-                text = Context.getString2(R.string.I0),
+                title = Context.getString2(R.string.I0),
                 selected = userSportPreferences.matchTypes.containsAll(all)
             )
         )
@@ -312,22 +312,22 @@ internal class ProfileEditPlayerPreferencesPresenter(
         val hoursItems = listOf(
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = TimeRange.morningRange(),
-                text = Context.getString2(com.gardator.common_utils.R.string.O0),
+                title = Context.getString2(com.gardator.common_utils.R.string.O0),
                 selected = bestTimeToPlay.isFirstTimeFrameSelected()
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = TimeRange.afternoonRange(),
-                text = Context.getString2(com.gardator.common_utils.R.string.M0),
+                title = Context.getString2(com.gardator.common_utils.R.string.M0),
                 selected = bestTimeToPlay.isSecondTimeFrameSelected()
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = TimeRange.eveningRange(),
-                text = Context.getString2(com.gardator.common_utils.R.string.N0),
+                title = Context.getString2(com.gardator.common_utils.R.string.N0),
                 selected = bestTimeToPlay.isThirdTimeFrameSelected()
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = TimeRange.fullDay(),
-                text = Context.getString2(com.gardator.common_utils.R.string.q),
+                title = Context.getString2(com.gardator.common_utils.R.string.q),
                 selected = bestTimeToPlay.isFourthTimeFrameSelected()
             )
         )

@@ -27,16 +27,16 @@ class ProfileActivityEventMiddleware(
             // The source tells the viewer's own profile apart from another user's.
             appEventManager.post(
                 ProfileEvent.padelInfo(
-                    source = if (interactor.isOwnProfile()) ProfileEvent.EventSource.profile.instance else ProfileEvent.EventSource.profileOther.instance,
-                    section = ProfileEvent.EventSection.padelInfo.instance
+                    source = if (interactor.isOwnProfile()) ProfileEvent.EventSource.profile else ProfileEvent.EventSource.profileOther,
+                    section = ProfileEvent.EventSection.padelInfo
                 )
             )
         } else {
             // Every sport other than padel is reported as tennis info.
             appEventManager.post(
                 ProfileEvent.tennisInfo(
-                    source = if (interactor.isOwnProfile()) ProfileEvent.EventSource.profile.instance else ProfileEvent.EventSource.profileOther.instance,
-                    section = ProfileEvent.EventSection.tennisInfo.instance
+                    source = if (interactor.isOwnProfile()) ProfileEvent.EventSource.profile else ProfileEvent.EventSource.profileOther,
+                    section = ProfileEvent.EventSection.tennisInfo
                 )
             )
         }

@@ -29,23 +29,24 @@ class ProfileEventMiddleware(
                 val isOwnProfile = interactor.isOwnProfile()
                 // The view event is posted only after the user has loaded.
                 interactor.getUser().singleValue().onFulfilled { user ->
-                    appEventManager.post(ProfileEvent.profileView(user = user, sportId = sportId, isOwnProfile = isOwnProfile))
+                    user ?: return@onFulfilled
+                    appEventManager.post(ProfileEvent.profileView(user = user, selectedSportId = sportId, isOwnProfile = isOwnProfile))
                 }
             }
             is ProfileAction.selectSection -> {
                 if (action.section == ProfileSection.activity) {
                     appEventManager.post(
                         ProfileEvent.activityTab(
-                            source = if (interactor.isOwnProfile()) ProfileEvent.EventSource.profile.instance else ProfileEvent.EventSource.profileOther.instance,
-                            section = ProfileEvent.EventSection.activityTab.instance
+                            source = if (interactor.isOwnProfile()) ProfileEvent.EventSource.profile else ProfileEvent.EventSource.profileOther,
+                            section = ProfileEvent.EventSection.activityTab
                         )
                     )
                 } else {
                     // Any section other than activity is reported as the post tab.
                     appEventManager.post(
                         ProfileEvent.postTab(
-                            source = if (interactor.isOwnProfile()) ProfileEvent.EventSource.profile.instance else ProfileEvent.EventSource.profileOther.instance,
-                            section = ProfileEvent.EventSection.postTab.instance
+                            source = if (interactor.isOwnProfile()) ProfileEvent.EventSource.profile else ProfileEvent.EventSource.profileOther,
+                            section = ProfileEvent.EventSection.postTab
                         )
                     )
                 }
@@ -58,7 +59,7 @@ class ProfileEventMiddleware(
             is ProfileAction.showInbox -> {
                 // The inbox event carries whether a badge was showing and a fixed "Profile"
                 // source.
-                appEventManager.post(CommonEvent.viewInbox(action.hasBadge, source = "Profile"))
+                appEventManager.post(CommonEvent.viewInbox(action.hasBadge, tab = "Profile"))
             }
 
             else -> { }

@@ -7,7 +7,7 @@ import com.gardator.mozart.architecture.mvi.ActionResult
 /**
  * Results of profile actions. Sealed, so handling can be exhaustive over these four cases.
  */
-internal sealed class ProfileResult : ActionResult {
+sealed class ProfileResult : ActionResult {
     data class userDataChanged(internal val user: User) : ProfileResult()
     data class inboxUpdated(internal val item: InboxCount) : ProfileResult()
     data object reloadSections : ProfileResult()

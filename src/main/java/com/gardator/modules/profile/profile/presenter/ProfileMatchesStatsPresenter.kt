@@ -29,6 +29,7 @@ class ProfileMatchesStatsPresenter(
             )
             ProfileMatchesStatsAction.statsDataFetchFailed -> stateEmitter(ProfileMatchesStatsResult.errorLoadingData)
             ProfileMatchesStatsAction.hideSection -> stateEmitter(ProfileMatchesStatsResult.hidden)
+            else -> {}
         }
     }
 
@@ -56,11 +57,11 @@ class ProfileMatchesStatsPresenter(
 
         return ProfileMatchesStatsState.loaded(
             item = ProfileMatchesStatsStateItem(
-            numberOfPlayedMatches = summary.played,
-            officialNumberOfPlayedMatches = summary.won,
-            singlesPlayed = matches.count(),
-            singlesWon = wonMatchesCount,
-            winsPlayedRatio = winPercentage
+            totalMatchesCount = summary.played,
+            wonMatchesCount = summary.won,
+            lastPlayedMatchesCount = matches.count(),
+            lastPlayedWonMatchesCount = wonMatchesCount,
+            effectiveness = winPercentage
         ))
     }
 

@@ -86,7 +86,7 @@ internal class ProfilePlayersPresenter(private val interactor: ProfileInteractor
         // The level must match both this user and the current sport. A level from another sport
         // gives blank level text.
         val currentLevel = interactor
-            .getLoadedUserLevel()
+            .getLevels()
             .value
             ?.find { it.userId == user.id && it.sportId == currentSportId }
             ?.levelValue
@@ -94,7 +94,7 @@ internal class ProfilePlayersPresenter(private val interactor: ProfileInteractor
         // If a fully loaded profile exists with the same id, it becomes the item's payload. Name
         // and picture still come from the list entry.
         val similarPlayerLoadedAsProfile = interactor
-            .getLoadedProfileSimilarPlayers()
+            .getLevelHistory()
             .value
             ?.find { it.id == user.id }
 
@@ -104,8 +104,8 @@ internal class ProfilePlayersPresenter(private val interactor: ProfileInteractor
 
         // Null relations count as zero matches. The text is only built for at least one match in
         // common.
-        val makesInCommonText = if ((user.userRelations?.matchesInCommon ?: 0) > 0) {
-            describeMatchesInCommon(user) ?: ""
+        val makesInCommonText = if ((user.userRelations?.getMatchesInCommon() ?: 0) > 0) {
+            user.describeMatchesInCommon() ?: ""
         } else {
             ""
         }

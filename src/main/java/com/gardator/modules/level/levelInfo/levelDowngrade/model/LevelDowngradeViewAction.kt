@@ -7,7 +7,7 @@ import java.math.BigDecimal
  * requestLoweringLevel only opens the confirm dialog. submitLoweringLevel is what sends the new
  * level.
  */
-internal sealed class LevelDowngradeViewAction : ViewAction {
+sealed class LevelDowngradeViewAction : ViewAction {
     object appear : LevelDowngradeViewAction()
     data class selectLevel(val levelValue: BigDecimal) : LevelDowngradeViewAction()
     object requestLoweringLevel : LevelDowngradeViewAction()

@@ -4,7 +4,7 @@ import com.gardator.modules.level.levelInfo.model.LevelInfoSection
 import com.gardator.mozart.architecture.mvi.ViewState
 import java.math.BigDecimal
 
-internal data class LevelDowngradeViewState(
+data class LevelDowngradeViewState(
     val levelSections: List<LevelInfoSection>,
     val selectedLevel: BigDecimal?,
     val currentLevel: BigDecimal?,

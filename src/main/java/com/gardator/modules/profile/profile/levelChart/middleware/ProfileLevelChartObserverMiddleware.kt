@@ -52,7 +52,7 @@ internal class ProfileLevelChartObserverMiddleware(
                     .addTo(disposal)
                 levelProgressInteractor
                     .levelHistoryLiveData
-                    .observeSkippingFirst { onLevelUpdated(presenter, it) }
+                    .observeSkippingFirst { onLevelUpdated(presenter, it as? Level) }
                     .addTo(disposal)
                 // A sport change dispatches nothing itself. It only resets the filter.
                 levelProgressInteractor
@@ -141,12 +141,12 @@ internal class ProfileLevelChartObserverMiddleware(
         // Max and min span the full history, while lastUsualLevel comes from the filtered list and
         // is null when that list is empty.
         val levelProgressData = LevelProgressData(
-            current = level.levelValue.toDouble(),
-            history = level.history?.toHistoryItemViewModels()?.toList(),
-            historyData = historyData,
-            max = level.history?.maxOf { it.levelValue }?.toDouble(),
-            min = level.history?.minOf { it.levelValue }?.toDouble(),
-            lastUsualLevel = historyData?.getOrNull(0)?.levelValue?.toDouble()
+            currentLevel = level.levelValue.toDouble(),
+            realHistory = level.history?.toHistoryItemViewModels()?.toList(),
+            history = historyData,
+            maxLevel = level.history?.maxOf { it.levelValue }?.toDouble(),
+            minLevel = level.history?.minOf { it.levelValue }?.toDouble(),
+            initialLevel = historyData?.getOrNull(0)?.levelValue?.toDouble()
         )
 
         presenter.dispatch(
@@ -190,8 +190,8 @@ private fun List<LevelHistoryItem>.toHistoryItemViewModels(): List<LevelHistoryI
         LevelHistoryItemViewModel(
             levelValue = it.levelValue,
             levelConfidence = it.levelConfidence,
-            levelDate = it.date,
-            historyType = when (it.objectType) {
+            date = it.date,
+            objectType = when (it.objectType) {
                 null -> null
                 LevelMethodType.form, LevelMethodType.flowForm, LevelMethodType.initialAssessment -> LevelHistoryType.initial
                 LevelMethodType.initialSelfAssessment, LevelMethodType.selfAssessment, LevelMethodType.peerToPeerReviewsUpgrade -> LevelHistoryType.selfAdjustment

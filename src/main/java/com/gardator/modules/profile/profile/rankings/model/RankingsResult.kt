@@ -5,7 +5,7 @@ import com.dalsatia.model.ranking.Ranking
 import com.gardator.mozart.architecture.mvi.ActionResult
 import java.math.BigDecimal
 
-internal sealed class RankingsResult : ActionResult {
+sealed class RankingsResult : ActionResult {
     object started : RankingsResult()
     object hidden : RankingsResult()
 

@@ -5,7 +5,7 @@ import com.dalsatia.model.ranking.Ranking
 import com.gardator.mozart.architecture.mvi.ViewAction
 import java.math.BigDecimal
 
-internal sealed class RankingsViewAction : ViewAction {
+sealed class RankingsViewAction : ViewAction {
     object subscribe : RankingsViewAction()
     object unsubscribe : RankingsViewAction()
     /**

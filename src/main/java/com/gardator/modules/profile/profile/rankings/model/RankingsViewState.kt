@@ -2,7 +2,7 @@ package com.gardator.modules.profile.profile.rankings.model
 
 import com.gardator.mozart.architecture.mvi.ViewState
 
-internal sealed class RankingsViewState : ViewState {
+sealed class RankingsViewState : ViewState {
     object notInitialized : RankingsViewState()
     object hidden : RankingsViewState()
     object loading : RankingsViewState()

@@ -1,5 +1,6 @@
 package com.gardator.modules.profile.profile.rankings.presenter
 
+import com.dalsatia.model.generic.Id
 import com.dalsatia.model.ranking.Ranking
 import com.gardator.common_utils.extension.anemone.abbreviationDescription
 import com.gardator.common_utils.extension.anemone.globalPadelSponsor
@@ -50,6 +51,7 @@ class RankingsPresenter(
             RankingsViewAction.hideSection -> results(
                 RankingsResult.hidden
             )
+            else -> {}
         }
     }
 
@@ -68,8 +70,8 @@ class RankingsPresenter(
                 }
                 RankingsViewState.loaded(
                     isOwnProfile = interactor.isOwnProfile(),
-                    isUserSportProfileSetup = allHaveNoValue(rankings),
-                    rankings = rankings
+                    empty = allHaveNoValue(rankings),
+                    items = rankings
                 )
             }
             is RankingsResult.error -> {
@@ -89,12 +91,12 @@ class RankingsPresenter(
  * Points stay null when the id is missing from the map and when it maps to null. A null shortName
  * becomes an empty title.
  */
-private fun Ranking.toStateItem(valueByIds: Map<String, BigDecimal?>, sponsorHelper: SponsorHelper): RankingsStateItem {
+private fun Ranking.toStateItem(valueByIds: Map<Id, BigDecimal?>, sponsorHelper: SponsorHelper): RankingsStateItem {
     return RankingsStateItem(
-        ranking = this,
+        data = this,
         title = shortName.orEmpty(),
         subtitle = globalPadelSponsor(sponsorHelper),
         points = valueByIds[id]?.formatDecimal(),
-        abbreviation = unit.abbreviationDescription
+        unitOfPoints = unit.abbreviationDescription
     )
 }
