@@ -15,7 +15,7 @@ internal class LevelLandingPresenter(
     private val level: Level,
     levelAdjustmentEnabled: Boolean,
 ) : MVIPresenter<LevelLandingViewState, LevelLandingViewAction, LevelLandingActionResult>(
-        LevelLandingViewState.create(
+        LevelLandingViewState.fromLevel(
             sportId,
             level,
             levelAdjustmentEnabled,
@@ -37,9 +37,9 @@ internal class LevelLandingPresenter(
                     // Float to String first, so the BigDecimal gets the decimal value shown, e.g.
                     // 3.7, and not the binary expansion 3.7000000476837158.
                     levelService
-                        .setUserLevel(
-                            levelId = level.levelId,
-                            newLevel = BigDecimal(action.level.toString()),
+                        .adjustInitialUserLevel(
+                            id = level.id,
+                            toValue = BigDecimal(action.level.toString()),
                         ).onFulfilled {
                             // Never equal here, since equal levels took the branch above; false
                             // means the level went down.

@@ -177,6 +177,12 @@ class ProfileInteractor(
     fun getLevelLoading(): LiveData<Boolean> =
         levelLoading
 
+    /**
+     * True from the start of loadData until every fetch has settled.
+     */
+    fun isUserDataLoading(): Boolean =
+        loading.value == true
+
     fun getMatchResults(): LiveData<Pair<List<Match>, MatchResultSummary>?> =
         matchResults
 

@@ -11,22 +11,23 @@ class ProfileInteractorReloadUserDataUseCase(
      */
     override val user: User?
         get() {
-            val result = profileInteractor.userLiveData.value
+            val result = profileInteractor.getUser().value
 
             return result
         }
 
     override fun reloadUserData() {
         // Reloads user data and match stats together in one call.
-        profileInteractor.reloadUserDataAndMatchesStats()
+        profileInteractor.loadData()
     }
 
     override fun isUserDataLoading(): Boolean =
         profileInteractor.isUserDataLoading()
 
+    // Match stats load in the same pass as the user data.
     override fun isMatchStatsLoading(): Boolean =
-        profileInteractor.isMatchStatsLoading()
+        profileInteractor.isUserDataLoading()
 
     override fun isUserLevelLoading(): Boolean =
-        profileInteractor.isUserLevelLoading()
+        profileInteractor.getLevelLoading().value == true
 }

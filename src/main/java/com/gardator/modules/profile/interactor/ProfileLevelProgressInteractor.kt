@@ -44,7 +44,7 @@ class ProfileLevelProgressInteractor(
         get() = filterOptionState
 
     override fun loadMatchDetails(matchId: MatchId): Promise<MatchDetailAndUsers> =
-        matchService.getMatch(matchId).flatMap { match ->
+        matchService.fetchMatch(matchId).flatMap { match ->
             buildMatchDetails(match)
         }
 
@@ -63,13 +63,13 @@ class ProfileLevelProgressInteractor(
     }
 
     /**
-     * Falls back to User.UNKNOWN_ID while the cached user has no value.
+     * Falls back to User.me while the cached user has no value.
      */
     override fun getCurrentUserId(): Id =
-        appUserService.user.value?.id ?: User.UNKNOWN_ID
+        appUserService.user.value?.id ?: User.me
 
     override fun isCurrentUserIsPremium(): Boolean =
-        appUserService.user.value?.premium ?: false
+        appUserService.user.value?.isPremium ?: false
 
     /**
      * Padel is the default while the sport observable has no value.

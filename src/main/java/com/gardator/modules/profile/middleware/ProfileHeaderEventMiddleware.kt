@@ -31,7 +31,7 @@ class ProfileHeaderEventMiddleware (
             is ProfileHeaderAction.userFollowed -> {
                 // Success and failure post different events, but both carry the follower and
                 // followee ids.
-                if(action.isSuccess) {
+                if(action.success) {
                     val source : ProfileEvent.EventSource = if (interactor.isOwnProfile()) ProfileEvent.EventSource.profile else ProfileEvent.EventSource.profileOther
 
                     appEventManager.post(ProfileEvent.userFollowed(source, ProfileEvent.EventSection.followingCTA, action.followerId, action.followeeId))

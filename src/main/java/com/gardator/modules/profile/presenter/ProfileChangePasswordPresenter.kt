@@ -1,7 +1,6 @@
 package com.gardator.modules.profile.presenter
 
 import com.dalsatia.service.IUserService
-import com.gardator.common_utils.extension.anemone.toErrorMessage
 import com.dalsatia.service.request.UserUpdateRequest
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.view.IProfileChangePasswordView
@@ -33,6 +32,6 @@ internal class ProfileChangePasswordPresenter(
         userService.updateUser(userWithKnownPassword)
             .onFulfilled { messageBarManager.showSuccess(R.string.P0) }
             .always { view?.setLoading(false) }
-            .fail { messageBarManager.showError(it.toErrorMessage()) }
+            .fail { messageBarManager.reportError(it) }
     }
 }

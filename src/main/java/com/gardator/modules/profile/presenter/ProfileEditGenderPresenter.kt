@@ -1,7 +1,6 @@
 package com.gardator.modules.profile.presenter
 
 import com.dalsatia.model.people.Gender
-import com.gardator.common_utils.extension.anemone.toErrorMessage
 import com.dalsatia.model.people.User
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.UserUpdateRequest
@@ -53,7 +52,7 @@ internal class ProfileEditGenderPresenter(
                 profileUpdatedCallback?.invoke(it)
             }
             .fail {
-                messageBarManager.showError(it.toErrorMessage())
+                messageBarManager.reportError(it)
             }
             .always {
                 view?.setLoading(false)
@@ -70,11 +69,11 @@ internal class ProfileEditGenderPresenter(
     private fun showSelectedGender(gender: Gender?) {
         // A null gender leaves the view's selection as it was rather than clearing it.
         gender ?: return
-        view?.setGender(createOptionItem(gender))
+        view?.gender = createOptionItem(gender)
     }
 
     private fun loadData() {
-        view?.setOptions(Gender.getAll().map { createOptionItem(it) })
+        view?.setOptions(Gender.all.map { createOptionItem(it) })
         // The cached user is used when present, so a refresh request is made only when the cache
         // is empty.
         val currentUserRefreshedFromCache = userService.user.value

@@ -90,7 +90,7 @@ internal class ProfileEditPresenter(
 
     override fun viewDismissed() {
         super.viewDismissed()
-        this.disposal.dispose()
+        this.disposal.disposeAll()
     }
 
     // Actions

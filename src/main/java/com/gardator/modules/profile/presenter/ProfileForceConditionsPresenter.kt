@@ -1,7 +1,6 @@
 package com.gardator.modules.profile.presenter
 
 import com.dalsatia.service.IAuthenticationService
-import com.gardator.common_utils.extension.anemone.toErrorMessage
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.UserUpdateRequest
 import com.gardator.modules.profile.R
@@ -50,7 +49,7 @@ internal class ProfileForceConditionsPresenter(
 
         val user = UserUpdateRequest().withAcceptsPrivacy(accept)
         userService.updateUser(user)
-            .fail { messageBarManager.showError(it.toErrorMessage()) }
+            .fail { messageBarManager.reportError(it) }
             .onFulfilled {
                 // User didn't accept privacy policy, log out user
                 if (!accept) {

@@ -56,7 +56,7 @@ class ProfileLevelPresenter(
     override fun viewDismissed() {
         super.viewDismissed()
         // Stops the subscriptions so a dismissed view no longer triggers loads.
-        disposal.dispose()
+        disposal.disposeAll()
     }
 
     fun startLevelling() {

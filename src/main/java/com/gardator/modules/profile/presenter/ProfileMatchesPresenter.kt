@@ -108,7 +108,7 @@ class ProfileMatchesPresenter(
         super.viewDismissed()
 
         // After dismissal, changes to the user or sport no longer trigger reloads.
-        disposal.dispose()
+        disposal.disposeAll()
     }
 
     fun showMatch(item: ProfileMatchesMatchItem, action: String? = null) {

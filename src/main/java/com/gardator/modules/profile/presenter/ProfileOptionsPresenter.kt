@@ -48,7 +48,7 @@ class ProfileOptionsPresenter(
 
     override fun viewDismissed() {
         super.viewDismissed()
-        disposal.dispose()
+        disposal.disposeAll()
     }
 
     /**

@@ -58,7 +58,7 @@ class ProfilePlayersPresenter(
     override fun viewDismissed() {
         super.viewDismissed()
         // Ends the sport and user subscriptions made in viewPresented.
-        disposal.dispose()
+        disposal.disposeAll()
     }
 
     /**

@@ -76,7 +76,7 @@ class ProfilePresenter(
 
     override fun viewDismissed() {
         super.viewDismissed()
-        disposal.dispose()
+        disposal.disposeAll()
     }
 
     fun showLogin(automatic: Boolean = false) {

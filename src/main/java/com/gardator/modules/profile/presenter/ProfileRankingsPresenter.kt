@@ -76,7 +76,7 @@ class ProfileRankingsPresenter(
 
     override fun viewDismissed() {
         super.viewDismissed()
-        disposal.dispose()
+        disposal.disposeAll()
     }
 
     //## Internal management

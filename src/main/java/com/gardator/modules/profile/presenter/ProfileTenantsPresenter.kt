@@ -46,7 +46,7 @@ class ProfileTenantsPresenter(
 
 	override fun viewDismissed() {
 		super.viewDismissed()
-		disposal.dispose()
+		disposal.disposeAll()
 	}
 
 	fun showTenant(item: ProfileTenantsStateItem) {

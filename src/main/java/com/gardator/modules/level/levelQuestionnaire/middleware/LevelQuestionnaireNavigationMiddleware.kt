@@ -28,11 +28,11 @@ internal class LevelQuestionnaireNavigationMiddleware(
 
     // Confirmation dialog shown before leaving the questionnaire
     private fun buildDialogIntent(onClose: () -> Unit): IDialogIntent = DialogIntent()
-        .cancelable(true)
-        .setTitle(R.string.level_questionnaire_dismiss_title)
-        .setMessage(R.string.level_questionnaire_dismiss_message)
-        .setPositiveAction(R.string.level_questionnaire_dismiss_confirm, onClose)
-        .setNegativeAction(R.string.level_questionnaire_dismiss_cancel)
+        .withCancelable(true)
+        .withTitle(R.string.level_questionnaire_dismiss_title)
+        .withMessage(R.string.level_questionnaire_dismiss_message)
+        .withPositiveAction(R.string.level_questionnaire_dismiss_confirm, onClose)
+        .withNegativeAction(R.string.level_questionnaire_dismiss_cancel)
 
     /**
      * Order matters. close is dispatched first so its event is posted while the questionnaire is
@@ -55,8 +55,8 @@ internal class LevelQuestionnaireNavigationMiddleware(
                 intentProvider.createLevelLandingIntent(
                     sportId = sportId,
                     level = level,
-                    afterNavigationId = navigationId,
-                    completionCallback = completeCallback
+                    navigationId = navigationId,
+                    completeCallback = completeCallback
                 )?.also(navigationManager::show)
             }
             else -> {}

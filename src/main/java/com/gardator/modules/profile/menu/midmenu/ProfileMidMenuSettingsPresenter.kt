@@ -34,7 +34,7 @@ class ProfileMidMenuSettingsPresenter(title: String,
     private fun showDeleteAccountDialog(results: (MidMenuActionResult) -> Unit) {
         val dialog = DialogIntent()
             .withTitle(Context.getString2(R.string.R2))
-            .withMessageRes(R.string.I4)
+            .withMessage(R.string.I4)
             .withCancelable(false)
             .withNegativeAction(Context.getString2(R.string.q)) {
                 // Cancelling only emits cancelDelete through the callback from the action that
@@ -60,7 +60,7 @@ class ProfileMidMenuSettingsPresenter(title: String,
         // The exception the logout callback delivers is shown on the message bar.
         presenter.userService
             .logout()
-            .subscribe { exception ->
+            .fail { exception ->
                 reportDeleteError(presenter, exception)
             }
     }
@@ -89,5 +89,6 @@ class ProfileMidMenuSettingsPresenter(title: String,
         when (val settingsResult = result as? MidMenuSettingsActionResult ?: return currentViewState) {
             // Cancelling the delete keeps the state as it was.
             MidMenuActionResult.cancelDelete -> currentViewState
+            else -> currentViewState
     }
 }

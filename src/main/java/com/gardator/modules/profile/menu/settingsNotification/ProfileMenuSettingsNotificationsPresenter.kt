@@ -4,7 +4,6 @@ import com.dalsatia.model.people.UserAccount
 import com.dalsatia.service.ITenantService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.UserUpdateRequest
-import com.gardator.common_utils.extension.anemone.toErrorMessage
 import com.gardator.foundation.extension.findFirstIndexInList
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.modules.profile.menu.settingsCommon.model.SocialNotificationsSettingsItem
@@ -190,7 +189,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
         // Errors go to the message bar. Completion publishes the settings that were sent, not a
         // value read back from the server.
         socialNotificationsSettingsUseCase.saveSettings(settings)
-            .fail { messageBarManager.showError(it.toErrorMessage()) }
+            .fail { messageBarManager.reportError(it) }
             .onFulfilled {
                 results(
                     ProfileMenuSettingsNotificationsActionResult.socialNotificationsSettingsLoaded(
@@ -214,7 +213,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
                     )
                 )
             }
-            .fail { messageBarManager.showError(it.toErrorMessage()) }
+            .fail { messageBarManager.reportError(it) }
     }
 
     private fun loadLinkedTenants(
@@ -265,7 +264,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
             val account = linkedTenants[index].data as? UserAccount ?: return
 
             userService.setCommercialConsent(tenantId = account.tenantId, acceptsCommercial = active)
-                .fail { messageBarManager.showError(it.toErrorMessage()) }
+                .fail { messageBarManager.reportError(it) }
                 .onFulfilled {
                     // The whole copied list, including the toggled item, replaces the linked
                     // tenants in the view state.

@@ -20,7 +20,7 @@ class ProfileTimeToPlayPlayerPreferencesInteractor(
     private val profileService: IProfileService
 ) {
 
-    private val stateLiveData = ThreadMutableLiveData<ProfileTimeToPlayPlayerPreferencesInteractorState>()
+    val stateLiveData = ThreadMutableLiveData<ProfileTimeToPlayPlayerPreferencesInteractorState>()
 
     val currentState: ProfileTimeToPlayPlayerPreferencesInteractorState?
         get() = stateLiveData.value

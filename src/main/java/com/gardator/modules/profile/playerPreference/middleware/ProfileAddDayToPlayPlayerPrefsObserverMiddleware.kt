@@ -62,7 +62,7 @@ internal class ProfileAddDayToPlayPlayerPrefsObserverMiddleware(
             ProfileAddDayToPlayPlayerPreferencesAction.subscribe -> {
                 // The subscription stays in disposal until unsubscribe, so each subscribe should
                 // be paired with an unsubscribe.
-                interactor.stateLiveData.observe(onNext = ::onInteractorState).addTo(disposal)
+                interactor.stateLiveData.observe(::onInteractorState).addTo(disposal)
             }
             ProfileAddDayToPlayPlayerPreferencesAction.unsubscribe -> disposal.disposeAll()
             else -> Unit

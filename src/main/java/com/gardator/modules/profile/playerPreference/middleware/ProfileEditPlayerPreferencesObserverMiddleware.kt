@@ -30,7 +30,7 @@ class ProfileEditPlayerPreferencesObserverMiddleware(
             ProfileEditPlayerPreferencesAction.subscribe -> {
                 // The observer is registered before loadPreferences so that states emitted while
                 // loading reach the presenter.
-                interactor.state
+                interactor.getState()
                     .observe { state -> dispatchFetchDataChanged(presenter, state) }
                     .addTo(disposal)
 

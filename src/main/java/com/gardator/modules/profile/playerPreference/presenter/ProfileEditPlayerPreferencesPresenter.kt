@@ -12,9 +12,9 @@ import com.gardator.common_utils.extension.foundation.isEvening
 import com.gardator.common_utils.extension.foundation.isMorning
 import com.gardator.common_utils.extension.foundation.morningRange
 import com.gardator.foundation.extension.any
-import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.distinct
 import com.gardator.foundation.extension.joinWithSeparator
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.model.DayOfWeek
 import com.gardator.foundation.model.TimeRange
@@ -90,6 +90,7 @@ internal class ProfileEditPlayerPreferencesPresenter(
             is ProfileEditPlayerPreferencesAction.selectTimeframeOption -> {
                 onTimeRangeSelected(action.item)
             }
+            else -> {}
         }
     }
 
@@ -334,7 +335,7 @@ internal class ProfileEditPlayerPreferencesPresenter(
         // The view starts in time-frame mode whenever any frame item is selected. Days without an
         // entry yield null and are left out of daysItems.
         return ProfileEditPlayerPreferencesBestTimeToPlay(
-            setByTimeFrame = hoursItems.any(::isItemEnabled),
+            isSetByTimeFrame = hoursItems.any(::isItemEnabled),
             hoursItems = hoursItems,
             daysItems = DayOfWeek.all.mapNotNullCatching { day ->
                 toDayItem(bestTimeToPlay, day)
@@ -356,10 +357,10 @@ internal class ProfileEditPlayerPreferencesPresenter(
         // Ranges go through mergeAdjacent before formatting and are joined with ", " into one line
         // per day.
         return ProfileEditPlayerPreferencesBestTimeToPlayDayItem(
-            date = dayOfWeek,
-            title = capitalized(title),
+            data = dayOfWeek,
+            title = title.capitalized(),
 
-            hours = hours.mergeAdjacent()
+            subtitle = hours.mergeAdjacent()
                 .map { hour -> hour.formatTimeRange() }
                 .joinWithSeparator(", ")
         )
@@ -371,22 +372,22 @@ internal class ProfileEditPlayerPreferencesPresenter(
      */
     private fun Map<DayOfWeek, List<TimeRange>>.isFirstTimeFrameSelected(): Boolean {
         return this.keys.containsAll(DayOfWeek.all) &&
-                this.values.flatten().distinct().all { timeRange -> timeRange.isMorning }
+                this.values.flatten().distinct().all { timeRange -> timeRange.isMorning() }
     }
 
     private fun Map<DayOfWeek, List<TimeRange>>.isSecondTimeFrameSelected(): Boolean {
         return this.keys.containsAll(DayOfWeek.all) &&
-                this.values.flatten().distinct().all { timeRange -> timeRange.isAfternoon }
+                this.values.flatten().distinct().all { timeRange -> timeRange.isAfternoon() }
     }
 
     private fun Map<DayOfWeek, List<TimeRange>>.isThirdTimeFrameSelected(): Boolean {
         return this.keys.containsAll(DayOfWeek.all) &&
-                this.values.flatten().distinct().all { timeRange -> timeRange.isEvening }
+                this.values.flatten().distinct().all { timeRange -> timeRange.isEvening() }
     }
 
     private fun Map<DayOfWeek, List<TimeRange>>.isFourthTimeFrameSelected(): Boolean {
         return this.keys.containsAll(DayOfWeek.all) &&
-                this.values.flatten().distinct().all { timeRange -> timeRange.isWholeDay }
+                this.values.flatten().distinct().all { timeRange -> timeRange.isWholeDay() }
     }
 
 }

@@ -22,7 +22,7 @@ class ProfileActivityEventMiddleware(
         if (action !is ProfileActivityAction.changeSport) return
 
         // A sport id that is not a SportId drops the event entirely.
-        val sportId = action.toSportItem.sportId as? SportId ?: return
+        val sportId = action.toSportItem.data as? SportId ?: return
         if (sportId == SportId.PADEL) {
             // The source tells the viewer's own profile apart from another user's.
             appEventManager.post(

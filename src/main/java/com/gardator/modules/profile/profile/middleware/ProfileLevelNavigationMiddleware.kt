@@ -43,7 +43,7 @@ class ProfileLevelNavigationMiddleware(
                 // Cancelable, so the reliability explanation can be dismissed without pressing the
                 // confirmation button.
                 val intent = DialogIntent()
-                    .cancelable()
+                    .withCancelable()
                     .title(Context.getString2(R.string.profile_level_reliability_dialog_title))
                     .message(Context.getString2(R.string.profile_level_reliability_dialog_message))
                     .positiveAction(Context.getString2(R.string.profile_level_reliability_dialog_confirmation))

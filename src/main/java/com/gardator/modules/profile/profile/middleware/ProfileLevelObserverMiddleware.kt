@@ -40,7 +40,7 @@ class ProfileLevelObserverMiddleware(private val interactor: ProfileInteractor) 
             }
             ProfileLevelAction.unsubscribe -> {
                 // Stops every observer added on subscribe.
-                disposal.dispose()
+                disposal.disposeAll()
             }
             else -> {}
         }

@@ -39,7 +39,7 @@ class ProfileLevelProgressNavigationMiddleware(
             // can be dismissed without confirming.
             ProfileLevelProgressAction.showExplanationDialog -> {
                 val intent = DialogIntent()
-                    .cancelable()
+                    .withCancelable()
                     .title(Context.getString2(R.string.profile_level_reliability_dialog_title))
                     .message(Context.getString2(R.string.profile_level_reliability_dialog_message))
                     .positiveAction(Context.getString2(R.string.profile_level_reliability_dialog_confirmation))

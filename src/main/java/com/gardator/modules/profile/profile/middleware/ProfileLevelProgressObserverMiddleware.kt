@@ -75,7 +75,7 @@ class ProfileLevelProgressObserverMiddleware(
                 }.addTo(disposal)
             }
             ProfileLevelProgressAction.unsubscribe -> {
-                disposal.dispose()
+                disposal.disposeAll()
             }
             else -> {}
         }

@@ -17,7 +17,7 @@ internal fun Level.getLevelConfidenceItem(): ProfileLevelStateConfidenceItem {
     val confidence: Double = levelConfidence
         ?: return ProfileLevelStateConfidenceItem.invalid
     return when {
-        confidence > 0.66 -> ProfileLevelStateConfidenceItem.high(score = confidence)
+        confidence > 0.66 -> ProfileLevelStateConfidenceItem.high(value = confidence)
         confidence > 0.33 -> ProfileLevelStateConfidenceItem.medium(value = confidence)
         else -> ProfileLevelStateConfidenceItem.low(value = confidence)
     }
@@ -42,7 +42,7 @@ internal fun List<LevelHistoryItem>.mapLevelHistoryItemToViewModel(): List<Level
             levelValue = it.levelValue,
             levelConfidence = it.levelConfidence,
             date = it.date,
-            objectType = it.objectType,
+            objectType = it.objectType?.rawValue,
             objectId = it.objectId
         )
     }

@@ -43,7 +43,7 @@ class ProfileObserverMiddleware constructor(
                 // the next subscribe.
                 if (interactor.isOwnProfile()) {
                     // Repeated equal values are not re-dispatched, and null values are dropped.
-                    inboxCommunicator.getSource().observeDistinct {
+                    inboxCommunicator.source.observeDistinct {
                         it?.let {
                             presenter.dispatch(ProfileAction.updateInbox(it))
                         }
@@ -55,6 +55,7 @@ class ProfileObserverMiddleware constructor(
                 // Drops both the user and inbox observers together.
                 disposal.disposeAll()
             }
+            else -> {}
         }
     }
 

@@ -20,9 +20,9 @@ data class LevelProgressData(
          */
         private fun historyItem(value: Float) = LevelHistoryItemViewModel(
             levelValue = BigDecimal(value.toString()),
-            dateText = null,
+            levelConfidence = null,
             date = Date(),
-            feedbackDate = null,
+            objectType = null,
             objectId = null
         )
 

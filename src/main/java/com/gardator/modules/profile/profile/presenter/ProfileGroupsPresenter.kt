@@ -48,9 +48,9 @@ class ProfileGroupsPresenter(
         // Progress is emitted before the request, so the view leaves its old state at once.
         // refreshing becomes loading(true) in reduce, and a plain load becomes loading(false).
         stateEmitter(if (refreshing) ProfileGroupsActionResult.refreshing else ProfileGroupsActionResult.loading)
-        groupsService.searchGroups(User.me)
-            .t0 { groups -> groups.onGroupsFetched(stateEmitter) }
-            .a0 { exception -> exception.onGroupsFetchFailed(stateEmitter) }
+        groupsService.fetchGroups(User.me)
+            .onFulfilled { groups -> groups.onGroupsFetched(stateEmitter) }
+            .fail { exception -> exception.onGroupsFetchFailed(stateEmitter) }
     }
 
     private fun List<Group>.onGroupsFetched(stateEmitter: (ProfileGroupsActionResult) -> Unit) {
@@ -89,6 +89,6 @@ class ProfileGroupsPresenter(
 private fun Group.toGroupCardItem() = GroupCardItem(
         id = groupId.value,
         name = name,
-        image = picture,
+        picture = picture,
         membersCount = totalMembersCount
     )

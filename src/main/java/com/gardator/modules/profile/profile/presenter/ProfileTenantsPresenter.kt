@@ -70,8 +70,8 @@ internal class ProfileTenantsPresenter(private val interactor: ProfileInteractor
     private fun createTenantItem(tenant: Tenant): ProfileTenantItem {
         return ProfileTenantItem(
             tenant,
-            tenant.formatName(),
-            tenant.imageUrls.firstOrNull()
+            tenant.name,
+            tenant.images.firstOrNull()
         )
     }
 }

@@ -1,7 +1,9 @@
 package com.gardator.modules.profile.subscription.presenter
 
 import android.annotation.SuppressLint
+import com.dalsatia.model.paywall.CustomerPlanInfo
 import com.dalsatia.service.paywall.IInAppPurchaseService
+import com.gardator.foundation.promise.Promise
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.subscription.model.PremiumAdvantagesItem
 import com.gardator.modules.profile.subscription.model.ProfilePremiumSubscriptionActionResult
@@ -46,8 +48,11 @@ class ProfilePremiumSubscriptionPresenter(
     private fun fetchCustomerPlan(results: (ProfilePremiumSubscriptionActionResult) -> Unit){
         // On success this emits loadSubscriptionPlan, and on any error it emits hidePlanView, so a
         // failed fetch leaves the plan view hidden.
-        inAppPurchaseService.fetchSubscriptions()
+        // The interface types the promise loosely; its implementations fulfil a CustomerPlanInfo?.
+        @Suppress("UNCHECKED_CAST")
+        (inAppPurchaseService.fetchSubscriptions() as Promise<CustomerPlanInfo?>)
             .onFulfilled { customerPlanDateInfo ->
+                customerPlanDateInfo ?: return@onFulfilled results(ProfilePremiumSubscriptionActionResult.hidePlanView)
                 val formatStartDate = "dd/MM/yyyy"
                 // Both dates use zero-padded day/month/year, so day 2 of month 7 renders as 02/07
                 // before the year.

@@ -55,7 +55,7 @@ class ProfileLevelSectionObserverMiddleware(
                 // drives the upgrade prompt check.
                 interactor.getSelectedSport().observe { sport ->
                     sport?.let {
-                        presenter.dispatch(ProfileLevelSectionAction.sportChanged(sport.sportId))
+                        presenter.dispatch(ProfileLevelSectionAction.sportChanged(sport.id))
                     }
                 }
             }

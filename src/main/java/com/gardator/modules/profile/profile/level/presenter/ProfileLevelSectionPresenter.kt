@@ -25,7 +25,7 @@ class ProfileLevelSectionPresenter(
      * The sport is read again here. Without one, the default state replaces the empty state.
      */
     private fun emptyState(): ProfileLevelSectionState {
-        val sport = interactor.getSelectedSport().value ?: return getDefaultState()
+        val sport = interactor.getSelectedSport().value ?: return ProfileLevelSectionState.loading
 
         return ProfileLevelSectionState.empty(
             isOwnProfile = interactor.isOwnProfile(),
@@ -50,9 +50,9 @@ class ProfileLevelSectionPresenter(
             userName = interactor.getUser().value?.fullName ?: "",
             userPicture = interactor.getUser().value?.picture,
             level = level.levelValue.formatDecimal(),
-            levelDescription = Context.getString2(
+            levelDescription = Context.getFormattedString(
                 R.string.profile_level_description,
-                level.levelValue.formatDecimal(forceDecimals = false)
+                level.levelValue.formatDecimal()
             ),
             confidence = level.levelConfidenceItem()
         )

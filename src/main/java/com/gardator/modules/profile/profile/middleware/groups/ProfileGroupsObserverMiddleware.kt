@@ -33,7 +33,7 @@ class ProfileGroupsObserverMiddleware(
             }.addTo(disposal)
         } else if (action == ProfileGroupsViewAction.unsubscribe) {
             // Stops the sport observation started on subscribe.
-            disposal.dispose()
+            disposal.disposeAll()
         }
     }
 }

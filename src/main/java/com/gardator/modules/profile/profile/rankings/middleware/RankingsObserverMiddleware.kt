@@ -19,7 +19,7 @@ internal class RankingsObserverMiddleware(
      */
     private val disposal = Disposal()
 
-    override fun handleAction(
+    override fun onAction(
         action: RankingsViewAction,
         presenter: MVIPresenter<RankingsViewState, RankingsViewAction, RankingsResult>
     ) {
@@ -36,6 +36,7 @@ internal class RankingsObserverMiddleware(
             }
             // After this, no rankingsDataChanged is dispatched until the next subscribe.
             RankingsViewAction.unsubscribe -> disposal.disposeAll()
+            else -> {}
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.gardator.modules.profile.subscription.presenter.mapper
 
-import com.gardator.foundation.extension.formatted
+import com.gardator.foundation.extension.capitalized
 import com.synedor.utils.Context
 
 /**
@@ -9,6 +9,6 @@ import com.synedor.utils.Context
 class SubscriptionPlanMapper : ISubscriptionPlanMapper {
     // Falls back to an empty string when the type or its text is missing
     override fun map(subscriptionPlanType: String?): String {
-        return subscriptionPlanType?.let { Context.localizedString(it) }?.formatted() ?: ""
+        return subscriptionPlanType?.let { Context.getLocalizedString(it) }?.capitalized() ?: ""
     }
 }
