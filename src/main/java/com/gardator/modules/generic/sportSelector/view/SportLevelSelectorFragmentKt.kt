@@ -18,8 +18,8 @@ import com.synedor.compose.components.GardatorRadioButtonView
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.getFontsLocal
-import com.synedor.compose.theme.getSolidColorsLocal
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space32
 import com.synedor.figma.Figma

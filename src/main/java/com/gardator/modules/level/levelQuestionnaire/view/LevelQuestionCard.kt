@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.synedor.compose.theme.SolidColorsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space32
@@ -28,7 +28,7 @@ fun QuestionCard(
     modifier: Modifier = Modifier,
     selected: Boolean = true,
     content: @Composable ColumnScope.() -> Unit,
-) = with(SolidColorsLocal.current) {
+) = with(solidColorsLocal.current) {
     val color by animateColorAsState(
         targetValue = if (selected) background.selected.color else fill.unselected.color,
         animationSpec = tween(500),

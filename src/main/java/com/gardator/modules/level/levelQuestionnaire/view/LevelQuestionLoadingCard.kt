@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.unit.dp
 import com.synedor.compose.components.lottie.LottieViewWithState
-import com.synedor.compose.theme.SolidColorsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space24
 
 /**
@@ -24,7 +24,7 @@ fun LoadingCard(modifier: Modifier = Modifier) {
         modifier = modifier,
         contentAlignment = Alignment.Center,
     ) {
-        with(SolidColorsLocal.current) {
+        with(solidColorsLocal.current) {
             // Declared before the spinner so the spinner draws on top; alpha 0.5 lets whatever is
             // behind show through.
             Card(

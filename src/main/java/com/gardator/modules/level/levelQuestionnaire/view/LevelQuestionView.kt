@@ -20,8 +20,8 @@ import com.synedor.compose.components.input.InputFieldSize
 import com.synedor.compose.components.input.InputFieldType
 import com.synedor.compose.components.input.InputType
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.FontsLocal
-import com.synedor.compose.theme.SolidColorsLocal
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
 

@@ -55,7 +55,7 @@ import com.synedor.compose.components.GardatorNavigationBarIconButton
 import com.synedor.compose.components.TabSelectorComponentView
 import com.synedor.compose.components.TabSelectorComponentViewTheme
 import com.synedor.compose.icons.GardatorIcon
-import com.synedor.compose.theme.LocalColors
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.GardatorTextStyle
 import com.synedor.compose.theme.ViewStyle

@@ -1,5 +1,6 @@
 package com.gardator.modules.profile.stats.view
 
+import com.synedor.compose.theme.fontsLocal
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

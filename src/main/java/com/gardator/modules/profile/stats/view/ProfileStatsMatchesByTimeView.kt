@@ -22,7 +22,7 @@ import com.gardator.modules.profile.stats.model.ProfileStatsMatchesByTimeState
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.alerts.GardatorPremiumBannerView
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.getFontsLocal
+import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.getGardator
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24

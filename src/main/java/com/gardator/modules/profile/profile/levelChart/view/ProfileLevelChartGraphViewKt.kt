@@ -40,8 +40,8 @@ import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space32
 import com.synedor.compose.theme.space8
-import com.synedor.compose.theme.getSolidColorsLocal
-import com.synedor.compose.theme.getFontsLocal
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.fontsLocal
 
 /**
  * This draws the chart with an optional premium gradient over it. Each LevelChartAction is mapped

@@ -15,8 +15,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.gardator.modules.profile.profile.levelChart.model.ProfileLevelPlayerPicture
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.getFontsLocal
-import com.synedor.compose.theme.getSolidColorsLocal
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.figma.Figma
 import com.synedor.figma.avatar.ShowAvatarGroup
 import com.synedor.figma.avatar.defaultBorder

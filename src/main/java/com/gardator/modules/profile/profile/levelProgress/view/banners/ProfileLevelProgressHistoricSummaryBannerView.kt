@@ -1,5 +1,6 @@
 package com.gardator.modules.profile.profile.levelProgress.view.banners
 
+import com.synedor.compose.theme.fontsLocal
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -37,7 +38,7 @@ import com.gardator.foundation.extension.formatDecimal
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.profile.model.ProfileLevelProgressAction
 import com.synedor.compose.components.card
-import com.synedor.compose.theme.localColors
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.localFonts
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.gardator
@@ -63,7 +64,7 @@ fun ProfileLevelProgressHistoricSummaryBannerView(
     isClickable: Boolean = true,
     dispatchAction: (ProfileLevelProgressAction) -> Unit,
 ) {
-    val borderColor = localColors.current.background.dark.dark1
+    val borderColor = solidColorsLocal.current.background.dark.dark1
     // The height is fixed at 110dp, so the header row, the 14dp spacer and the 48dp value strip
     // must fit inside it along with the padding.
     card(
@@ -96,7 +97,7 @@ fun ProfileLevelProgressHistoricSummaryBannerView(
                 Text(
                     text = stringResource(id = R.string.profile_level_progress_historic_summary_overall_path),
                     style = fontsLocal.current.body.bodyM.asTextStyle(
-                        color = localColors.current.content.inverse,
+                        color = solidColorsLocal.current.content.inverse,
                     ),
                 )
                 // The badge depends only on canOpenAdvStats, so with isClickable false it is still

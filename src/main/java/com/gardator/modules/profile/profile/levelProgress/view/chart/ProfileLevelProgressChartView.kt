@@ -14,7 +14,7 @@ import com.gardator.modules.profile.profile.model.LevelProgressData
 import com.gardator.modules.profile.profile.model.ProfileLevelProgressAction
 import com.gardator.modules.profile.profile.model.ProgressLevelFilterTab
 import com.gardator.modules.profile.profile.model.ProgressLevelResultFilterOption
-import com.synedor.compose.theme.LocalColors
+import com.synedor.compose.theme.solidColorsLocal
 
 @Composable
 fun ProfileLevelProgressChartView(

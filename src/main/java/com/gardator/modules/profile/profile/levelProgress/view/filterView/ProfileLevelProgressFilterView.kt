@@ -27,7 +27,7 @@ import com.synedor.compose.components.chip.GardatorChipCompose
 import com.synedor.compose.components.chip.GardatorChipIcon
 import com.synedor.compose.icons.GardatorColoredIcon
 import com.synedor.compose.icons.GardatorIcon
-import com.synedor.compose.theme.LocalColors
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.GardatorTextStyle
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8

@@ -24,7 +24,7 @@ import com.gardator.modules.profile.profile.model.ProfileLevelProgressAction
 import com.synedor.compose.components.card
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.LocalColors
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.gardator
