@@ -122,3 +122,8 @@ fun eventually(check: () -> Boolean) {
     }
     org.junit.Assert.assertTrue("condition never held", check())
 }
+
+/** An object of the interface whose members all fail: for collaborators a test never reaches. */
+inline fun <reified T> unused(): T = java.lang.reflect.Proxy.newProxyInstance(
+    T::class.java.classLoader, arrayOf(T::class.java)
+) { _, method, _ -> throw UnsupportedOperationException(method.name) } as T

@@ -1,0 +1,91 @@
+package com.gardator.modules.profile
+
+import com.dalsatia.model.paywall.CustomerPlanInfo
+import com.dalsatia.service.paywall.IInAppPurchaseService
+import com.gardator.foundation.await
+import com.gardator.foundation.promise.Promise
+import com.gardator.modules.profile.menu.settingsPrivacy.ProfileMenuSettingsPrivacyActionResult
+import com.gardator.modules.profile.menu.settingsPrivacy.ProfileMenuSettingsPrivacyPresenter
+import com.gardator.modules.profile.menu.settingsPrivacy.ProfileMenuSettingsPrivacyViewAction
+import com.gardator.modules.profile.menu.settingsPrivacy.ProfileMenuSettingsPrivacyViewState
+import com.gardator.modules.profile.menu.settingsPrivacy.SettingsPrivacyDialog
+import com.gardator.modules.profile.subscription.model.ProfilePremiumSubscriptionViewAction
+import com.gardator.modules.profile.subscription.presenter.ProfilePremiumSubscriptionPresenter
+import com.gardator.modules.profile.subscription.presenter.mapper.SubscriptionPlanMapper
+import com.gardator.mozart.architecture.mvi.MVIMiddleware
+import com.gardator.mozart.architecture.mvi.MVIPresenter
+import com.gardator.mozart.architecture.mvi.addMiddleware
+import com.gardator.mozart.managers.outgoing.IOutgoingManager
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.GregorianCalendar
+
+/** J-prof-9 (privacy settings) and J-prof-11 (premium subscription). */
+@RunWith(RobolectricTestRunner::class)
+class ProfileSettingsJobsTest {
+
+    private val env = StandInEnvironment()
+
+    @After
+    fun tearDown() = env.stop()
+
+    @Test
+    fun goingPrivateAsksFirstThenSavesTheVisibility() {
+        env.signIn()
+        val dialogs = mutableListOf<SettingsPrivacyDialog>()
+        val presenter = ProfileMenuSettingsPrivacyPresenter(env.users, unused(), unused(), unused(), RecordingMessageBar())
+            .addMiddleware(object : MVIMiddleware<ProfileMenuSettingsPrivacyViewState, ProfileMenuSettingsPrivacyViewAction, ProfileMenuSettingsPrivacyActionResult>() {
+                override fun onAction(action: ProfileMenuSettingsPrivacyViewAction, presenter: MVIPresenter<ProfileMenuSettingsPrivacyViewState, ProfileMenuSettingsPrivacyViewAction, ProfileMenuSettingsPrivacyActionResult>) {
+                    if (action is ProfileMenuSettingsPrivacyViewAction.showDialog) dialogs += action.dialog
+                }
+            })
+
+        presenter.dispatch(ProfileMenuSettingsPrivacyViewAction.privateAccount(true))
+        assertFalse(presenter.requireValue.privateAccountEnabled)
+        (dialogs.single() as SettingsPrivacyDialog.setPrivateProfile).action!!.invoke()
+
+        eventually { presenter.requireValue.privateAccountEnabled }
+        val stored = JSONObject(String(env.client.get("/v1/users/u1").await().getOrThrow()))
+        assertEquals("PRIVATE", stored.getString("privacy_profile"))
+    }
+
+    @Test
+    fun premiumShowsThePlanDatesAndTheStoreOpens() {
+        val opened = mutableListOf<String>()
+        val store = object : IOutgoingManager by unused() {
+            override fun openUrl(url: String) { opened += url }
+        }
+        val start = GregorianCalendar(2026, 0, 5).time
+        val end = GregorianCalendar(2026, 1, 5).time
+        val purchases = object : IInAppPurchaseService by unused() {
+            override fun fetchSubscriptions(): Promise<*> = Promise<CustomerPlanInfo?>(CustomerPlanInfo(null, start, end))
+        }
+        val presenter = ProfilePremiumSubscriptionPresenter(store, purchases, SubscriptionPlanMapper(), "https://store.example/premium")
+
+        presenter.dispatch(ProfilePremiumSubscriptionViewAction.loadCustomerInfo)
+        eventually { !presenter.requireValue.hiddenSubscriptionPlanView }
+        assertEquals("05/01/2026", presenter.requireValue.subscriptionPlan.planStartDate)
+        assertEquals("05/02/2026", presenter.requireValue.subscriptionPlan.planNextCharge)
+
+        presenter.dispatch(ProfilePremiumSubscriptionViewAction.accessStore)
+        assertEquals(listOf("https://store.example/premium"), opened)
+    }
+
+    @Test
+    fun premiumKeepsThePlanHiddenWhenTheStoreFails() {
+        val purchases = object : IInAppPurchaseService by unused() {
+            override fun fetchSubscriptions(): Promise<*> = Promise<CustomerPlanInfo?>(IllegalStateException("offline"))
+        }
+        val presenter = ProfilePremiumSubscriptionPresenter(unused(), purchases, SubscriptionPlanMapper(), "")
+
+        presenter.dispatch(ProfilePremiumSubscriptionViewAction.loadCustomerInfo)
+        com.gardator.foundation.idleMain(200)
+        assertTrue(presenter.requireValue.hiddenSubscriptionPlanView)
+    }
+}
