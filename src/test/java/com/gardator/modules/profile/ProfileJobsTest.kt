@@ -24,6 +24,9 @@ import com.gardator.modules.profile.menu.ProfileMenuActionResult
 import com.gardator.modules.profile.menu.ProfileMenuMapping
 import com.gardator.modules.profile.menu.ProfileMenuPresenter
 import com.gardator.modules.profile.menu.ProfileMenuViewAction
+import com.gardator.modules.profile.menu.midmenu.MidMenuItemDelete
+import com.gardator.modules.profile.menu.midmenu.MidMenuSettingsPresenter
+import com.gardator.modules.profile.menu.midmenu.MidMenuViewAction
 import com.gardator.modules.profile.middleware.ProfileHeaderObserverMiddleware
 import com.gardator.modules.profile.middleware.ProfileMenuLogOutMiddleware
 import com.gardator.modules.profile.model.GenderOptionItem
@@ -171,18 +174,24 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun changingThePasswordReportsSuccessAndAFailureReportsTheError() {
+    fun securityChangesThePasswordThenDeletesTheAccountAfterConfirming() {
         env.signIn()
         val presenter = ProfileChangePasswordPresenter(messages, env.users)
         presenter.attachView(object : IProfileChangePasswordView {
             override fun addPresentationListener(listener: IPresentationListener?) {}
             override fun setLoading(value: Boolean) {}
         })
-
         presenter.changePassword("padel-456")
         eventually { messages.successes.isNotEmpty() }
 
-        env.auth.logout()
+        val security = MidMenuSettingsPresenter("Security", emptyList(), messages, navigation, env.users)
+        security.dispatch(MidMenuViewAction.itemTapped(MidMenuItemDelete()))
+        assertTrue(env.auth.isLoggedIn)
+        // The dialog's destructive button deletes; cancel is its neutral one.
+        navigation.dialogs.single().negativeAction!!.handler!!.invoke()
+
+        eventually { !env.auth.isLoggedIn }
+        assertTrue(env.client.get("/v1/users/u1").await().isFailure)
         presenter.changePassword("padel-789")
         eventually { messages.errors.isNotEmpty() }
     }
