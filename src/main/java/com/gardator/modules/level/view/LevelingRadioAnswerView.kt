@@ -53,7 +53,7 @@ class LevelingRadioAnswerView(context: Context, attrs: AttributeSet? = null, def
      * Keeps the item because the selectedAnswer setter reads its description later. Configure
      * before selecting, or the description stays empty.
      */
-    override fun configure(item: LevelAnswerItem) {
+    override fun setItem(item: LevelAnswerItem) {
         this.item = item
         optionLabel.text = item.answer
     }

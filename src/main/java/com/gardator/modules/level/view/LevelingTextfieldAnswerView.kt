@@ -21,7 +21,7 @@ class LevelingTextfieldAnswerView(context: Context, attrs: AttributeSet? = null,
 
     var finishEditingCallback: ((String) -> Unit)? = null
 
-    override fun configure(item: Unit) {
+    override fun setItem(item: Unit) {
         // Number input that must hold at least one character and has no upper length limit (null).
         textField.configure(inputType = GardatorTextField.InputType.number,
                 labelTextId = R.string.label,

@@ -22,7 +22,7 @@ class LevelingWarningView(context: Context, attrs: AttributeSet? = null, defStyl
      * Replaces any earlier warning text. The view keeps no other state, so the same instance can
      * be reconfigured for each new message.
      */
-    override fun configure(item: String) {
+    override fun setItem(item: String) {
         warningLabel.text = item
     }
 }

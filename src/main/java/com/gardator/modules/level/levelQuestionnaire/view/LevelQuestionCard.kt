@@ -30,7 +30,7 @@ fun QuestionCard(
     content: @Composable ColumnScope.() -> Unit,
 ) = with(solidColorsLocal.current) {
     val color by animateColorAsState(
-        targetValue = if (selected) background.selected.color else fill.unselected.color,
+        targetValue = if (selected) backgroundStates.active.color else background.background1.color,
         animationSpec = tween(500),
         label = "ColorAnimation"
     )

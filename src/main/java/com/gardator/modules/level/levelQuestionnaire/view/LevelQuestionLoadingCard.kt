@@ -32,7 +32,7 @@ fun LoadingCard(modifier: Modifier = Modifier) {
                     .fillMaxSize()
                     .alpha(0.5f),
                 shape = RoundedCornerShape(space24),
-                backgroundColor = background.surface.color,
+                backgroundColor = background.background1.color,
                 content = {}
             )
         }

@@ -80,7 +80,7 @@ fun DateField(modifier: Modifier = Modifier, date: Date?, onDateSelected: (Date)
         }, mYear, mMonth, mDay
     )
     Row(
-        modifier = modifier.onFulfilled(
+        modifier = modifier.then(
             Modifier
                 .fillMaxWidth()
                 .size(width = 64.dp, height = 64.dp)
@@ -162,7 +162,7 @@ fun InfoRow(modifier: Modifier = Modifier, value: String? = null, hint: String? 
         horizontalAlignment = Alignment.Start
     ) {
         Row(
-            modifier = modifier.onFulfilled(
+            modifier = modifier.then(
                 Modifier
                     .fillMaxWidth()
                     .size(width = 64.dp, height = 64.dp)
@@ -253,7 +253,7 @@ fun InfoRow(modifier: Modifier = Modifier, value: String? = null, hint: String? 
 @Composable
 fun PasswordField(modifier: Modifier = Modifier, onEditClick: (() -> Unit)?) {
     Row(
-        modifier = modifier.onFulfilled(
+        modifier = modifier.then(
             Modifier
                 .fillMaxWidth()
                 .size(width = 64.dp, height = 64.dp)
@@ -302,7 +302,7 @@ fun PasswordField(modifier: Modifier = Modifier, onEditClick: (() -> Unit)?) {
 @Composable
 fun GenderField(modifier: Modifier = Modifier, gender: String, onClick: (() -> Unit)? = null) {
     Row(
-        modifier = modifier.onFulfilled(
+        modifier = modifier.then(
             Modifier
                 .fillMaxWidth()
                 .size(width = 64.dp, height = 64.dp)

@@ -225,7 +225,7 @@ private fun EmptyState(
 
         // The caller's modifier is applied first, and the full-width padded layout follows it.
         card(
-            modifier = modifier.onFulfilled(modifierLimited)
+            modifier = modifier.then(modifierLimited)
         ) {
             Column(
                 verticalArrangement = Arrangement.spacedBy(space16),

@@ -18,7 +18,7 @@ class ProfileTenantsFragment : ComposeFragment<ProfileTenantsState, ProfileTenan
         // handling live in ProfileTenantsView.
         ProfileTenantsView(
             viewState = viewState,
-            dispatcher = dispatcher
+            dispatchAction = dispatcher
         )
     }
 }

@@ -47,7 +47,7 @@ fun advantageRow(
             Text(
                 text = description,
                 font = fontsLocal.current.body.bodyM,
-                colorStyle = solidColorsLocal.current.content.content2
+                color = solidColorsLocal.current.content.content2
             )
         }
     }

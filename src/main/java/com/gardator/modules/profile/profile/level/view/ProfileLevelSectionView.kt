@@ -138,7 +138,7 @@ private fun ProfileLevelCard(
     // button.
     val cardModifier = modifier
         .height(180.dp)
-        .onFulfilled(
+        .then(
             if (isOwnProfile) {
                 Modifier.clickable {
                     dispatchAction(ProfileLevelSectionAction.showLevelInfo)

@@ -45,7 +45,7 @@ fun ProfileLevelChartView(modifier: Modifier = Modifier, viewState: LiveData<Pro
         // own profile always shows it, even without data.
         if (unwrappedState.levelProgressData != null || unwrappedState.isOwnProfile) {
             Column(
-                modifier = modifier.onFulfilled(Modifier.padding(bottom = space8))
+                modifier = modifier.then(Modifier.padding(bottom = space8))
             ) {
                 ProfileLevelChartFilterView(
                     isLevelGraphUnavailable = unwrappedState.isLevelDataUnavailable,

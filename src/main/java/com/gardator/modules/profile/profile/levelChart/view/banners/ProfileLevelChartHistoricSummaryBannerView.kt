@@ -65,7 +65,7 @@ fun ProfileLevelChartHistoricSummaryBannerView(
     // they set.
     GardatorCard(
         modifier = Modifier
-            .onFulfilled(modifier)
+            .then(modifier)
             .fillMaxWidth()
             .height(110.dp)
             .clickable {

@@ -69,7 +69,7 @@ private fun JoinMatchBannerContent(
                 painter = painterResource(id = com.synedor.R.drawable.y6),
                 contentDescription = "Info",
                 modifier = Modifier.Companion.size(26.dp),
-                colorFilter = ColorFilter.tint(solidColorsLocal.current.content.content1.primary),
+                colorFilter = ColorFilter.tint(solidColorsLocal.current.content.content1.color),
             )
         }
 

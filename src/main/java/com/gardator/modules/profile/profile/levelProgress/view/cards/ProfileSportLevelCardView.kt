@@ -24,7 +24,7 @@ fun ProfileSportLevelCardView(
         // Both branches use the same 154.dp height, so swapping the loading view for the loaded
         // card keeps the layout from shifting.
         isLoading -> ProfileSportLevelCardLoadingView(modifier = modifier.height(154.dp))
-        item != null -> ProfileSportLevelCardLoadedView(modifier = modifier.height(154.dp), item = item, dispatchAction = dispatchAction)
+        item != null -> ProfileSportLevelCardLoadedView(modifier = modifier.height(154.dp), cardItem = item, dispatchAction = dispatchAction)
     }
 }
 

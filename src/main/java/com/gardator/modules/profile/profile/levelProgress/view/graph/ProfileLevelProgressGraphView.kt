@@ -19,7 +19,7 @@ fun ProfileLevelProgressGraphView(
     // Loading is checked first, so a fetch in progress shows the shimmer even while data is still
     // null.
     when {
-        viewState.isLevelLoading -> ProfileLevelProgressGraphLoadingView(modifier = modifier.onFulfilled(Modifier.height(graphHeight)))
+        viewState.isLevelLoading -> ProfileLevelProgressGraphLoadingView(modifier = modifier.then(Modifier.height(graphHeight)))
         // Shown only after loading ends without data. It gets neither the caller's modifier nor
         // the graph height.
         viewState.levelProgressData == null -> ProfileLevelProgressGraphEmptyView(dispatchAction)
