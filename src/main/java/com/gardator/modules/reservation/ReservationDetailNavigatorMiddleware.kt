@@ -39,18 +39,15 @@ class ReservationDetailNavigatorMiddleware(
         onAccept: (match: Match, refundDate: Date?, refundPercentage: Price?) -> Unit
     ) {
         // A null fee info means the cancellation is free, so the free-cancel title is chosen.
-        val title = if (cancellationFeeInfo == null) R.string.BOOKING_DETAIL_FREE_CANCEL_CONFIRMATION_TITLE.getString() else R.string.BOOKING_DETAIL_CANCEL_CONFIRMATION_TITLE.getString()
+        val title = if (cancellationFeeInfo == null) getString(R.string.BOOKING_DETAIL_FREE_CANCEL_CONFIRMATION_TITLE) else getString(R.string.BOOKING_DETAIL_CANCEL_CONFIRMATION_TITLE)
 
         val message = if (cancellationFeeInfo != null) {
             // Any link of the tenant, address and time zone chain may be null; that null is passed
             // on to the formatter unchanged.
             val date = cancellationFeeInfo.formatRefundEndDate(match.tenant?.address?.timeZone)
-            // If formatting yields null, fall back to the plain confirmation text without refund
-            // date or commission.
-            R.string.BOOKING_DETAIL_CANCEL_FULL_REFUND_CONFIRMATION_DESCRIPTION.getFormattedString(date, cancellationFeeInfo.refundCommission.description)
-                ?: R.string.BOOKING_DETAIL_CANCEL_CONFIRMATION_DESCRIPTION.getString()
+            getFormattedString(R.string.BOOKING_DETAIL_CANCEL_FULL_REFUND_CONFIRMATION_DESCRIPTION, date, cancellationFeeInfo.refundCommission.description)
         } else {
-            R.string.BOOKING_DETAIL_CANCEL_CONFIRMATION_DESCRIPTION.getString()
+            getString(R.string.BOOKING_DETAIL_CANCEL_CONFIRMATION_DESCRIPTION)
         }
 
         // Confirmation sits on the negative action labelled "yes", and only that action calls
@@ -60,10 +57,10 @@ class ReservationDetailNavigatorMiddleware(
             .withCancelable(true)
             .withTitle(title)
             .withMessage(message)
-            .withNegativeAction(R.string.action_yes.getString(), onClick = {
+            .withNegativeAction(getString(R.string.action_yes), handler = {
                 onAccept.invoke(match, cancellationFeeInfo?.refundEndDate, cancellationFeeInfo?.refundCommission)
             })
-            .withPositiveAction(R.string.action_no.getString())
+            .withPositiveAction(getString(R.string.action_no))
 
         navigationManager.showDialog(dialog, DialogAnimation.standard)
     }
@@ -95,7 +92,7 @@ class ReservationDetailNavigatorMiddleware(
      */
     private fun showCancelEnrollmentDialog(match: Match, userId: Id, onAccept: (match: Match, player: MatchPlayer, team: MatchTeam) -> Unit) {
 
-        val player = match.players().firstOrNull { it.userId == userId } ?: return
+        val player = match.players.firstOrNull { it.userId == userId } ?: return
         val team = match.teams.firstOrNull { it.players.contains(player) } ?: return
 
         // Only the wording changes when the match has partners; accepting dispatches the same
@@ -143,14 +140,14 @@ class ReservationDetailNavigatorMiddleware(
                     result.match,
                     result.cancelationFeeInfo
                 ) { match, refundDate, refundPercentage ->
-                    presenter.dispatchAction(ReservationDetailMVIViewAction.cancelMatch(match, refundDate, refundPercentage))
+                    presenter.dispatch(ReservationDetailMVIViewAction.cancelMatch(match, refundDate, refundPercentage))
                 }
             }
             is ReservationDetailMVIActionResult.matchCancellationError -> messageBarManager.reportError(result.error)
-            is ReservationDetailMVIActionResult.playerRemoved -> messageBarManager.showSuccessById(R.string.ACTION_CANCEL_BOOKING_CONFIRM_DIALOG_SNACK_TOAST)
+            is ReservationDetailMVIActionResult.playerRemoved -> messageBarManager.showSuccess(R.string.ACTION_CANCEL_BOOKING_CONFIRM_DIALOG_SNACK_TOAST)
             is ReservationDetailMVIActionResult.showCancelEnrollmentDialog -> {
                 showCancelEnrollmentDialog(result.match, result.userId) { match, player, team ->
-                    presenter.dispatchAction(ReservationDetailMVIViewAction.cancelEnrollment(match, player, team))
+                    presenter.dispatch(ReservationDetailMVIViewAction.cancelEnrollment(match, player, team))
                 }
             }
             is ReservationDetailMVIActionResult.matchCancelled -> {

@@ -19,16 +19,16 @@ import com.synedor.extensions.scrollHorizontallyToView
 
 class CalendarDayTimeSelectorFragment : PresenterFragment<CalendarDayTimeSelectorPresenter>(R.layout.fragment_calendar_day_time_selector), ICalendarDayTimeSelectorView {
 
-    @BindView
+    @BindView(R.id.fragment_calendar_selector_stack_day_scroll_view)
     lateinit var dayScrollView: HorizontalScrollView
 
-    @BindView
+    @BindView(R.id.fragment_calendar_selector_stack_day_stack)
     lateinit var dayStackView: ViewGroup
 
-    @BindView
+    @BindView(R.id.fragment_calendar_selector_stack_date_time_summary_label)
     lateinit var dayTimeSummaryLabel: TextView
 
-    @BindView
+    @BindView(R.id.fragment_calendar_selector_stack_time_picker)
     lateinit var timePicker: WheelPicker
 
     private val hapticFeedback = HapticFeedbackBehavior()
@@ -88,15 +88,15 @@ class CalendarDayTimeSelectorFragment : PresenterFragment<CalendarDayTimeSelecto
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        timePicker.typeface = ResourcesCompat.g(requireContext(), R.font.source_sans_pro_bold)
+        timePicker.typeface = ResourcesCompat.getFont(requireContext(), R.font.source_sans_pro_bold)
         timePicker.visibleItemCount = 3
         timePicker.setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
-            override fun b(state: Int) {}
-            override fun d(offset: Int) {}
+            override fun onWheelScrollStateChanged(state: Int) {}
+            override fun onWheelScrolled(offset: Int) {}
 
             // Only this callback forwards a position to the presenter; the other two are left
             // empty.
-            override fun c(position: Int) {
+            override fun onWheelSelected(position: Int) {
                 selectTimeAt(position)
             }
         })
@@ -106,7 +106,7 @@ class CalendarDayTimeSelectorFragment : PresenterFragment<CalendarDayTimeSelecto
         this.dayTimeSummaryLabel.text = newValue
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_calendar_selector_stack_date_time_summary_button)
     fun save() {
         hapticFeedback.performLongPressFeedback()
         requirePresenter().confirmSelection()

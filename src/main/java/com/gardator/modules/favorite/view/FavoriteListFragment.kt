@@ -19,19 +19,19 @@ import com.synedor.components.recyclerview.adapters.RecyclerViewAdapter
 
 internal class FavoriteListFragment : PresenterFragment<FavoriteListPresenter>(layoutResourceId = R.layout.fragment_favorites), IFavoriteListView {
 
-    @BindView
+    @BindView(2131364185)
     lateinit var recyclerView: RecyclerView
 
     /**
      * Each fragment instance has its own adapter, which is attached to the recycler view in
      * onViewCreated.
      */
-    private val adapter = RecyclerViewAdapter<FavoriteListItem>(viewType = R.layout.favorites_item, cellType = FavoriteListItemCell::class.java)
+    private val adapter = RecyclerViewAdapter<FavoriteListItem>(cellClass = R.layout.favorites_item, cellResourceId = FavoriteListItemCell::class.java)
 
-    @BindView
+    @BindView(2131362698)
     lateinit var favoriteView: View
 
-    @BindView
+    @BindView(2131362547)
     lateinit var emptyView: View
 
     private val hapticBehavior = HapticFeedbackBehavior(this)
@@ -40,9 +40,9 @@ internal class FavoriteListFragment : PresenterFragment<FavoriteListPresenter>(l
     /**
      * Delegates to the presenter, which selects the search or home tab if one exists.
      */
-    @OnClick
-    internal fun showTenants() {
-        this.presenter.selectSearchTab()
+    @OnClick(2131362697)
+    fun showTenants() {
+        requirePresenter().selectSearchTab()
 
     }
 
@@ -64,7 +64,7 @@ internal class FavoriteListFragment : PresenterFragment<FavoriteListPresenter>(l
         // The listener is set before the adapter is attached to the recycler view. Haptic feedback
         // fires after the presenter has handled the selection.
         this.adapter.itemClickListener = {
-            this.presenter.onItemSelected(it)
+            requirePresenter().onItemSelected(it)
             this.hapticBehavior.performLongPressFeedback()
         }
         this.adapter.setRecyclerView(this.recyclerView)

@@ -9,11 +9,11 @@ import com.dalsatia.service.IMatchService
 import com.dalsatia.service.ITenantService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.PaginationOptions
-import com.gardator.foundation.extension.firstIndex
-import com.gardator.foundation.extension.minutes
-import com.gardator.foundation.extension.removing
-import com.gardator.foundation.extension.removingSubrange
-import com.gardator.foundation.extension.unique
+import com.gardator.foundation.extension.indexOfOrNull
+import com.gardator.foundation.extension.minutesUntil
+import com.gardator.foundation.extension.excluding
+import com.gardator.foundation.extension.withoutRange
+import com.gardator.foundation.extension.distinct
 import com.gardator.foundation.model.Coordinate
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
@@ -48,6 +48,7 @@ internal class HomeTenantsPresenter(
     private val userService: IUserService,
     private val intentProvider: HomeCoordinator.IntentProvider
 ) : Presenter<IHomeTenantsView>() {
+    private val view: IHomeTenantsView? get() = getView() as IHomeTenantsView?
 
     private var aroundMe: List<Tenant>? = null
     private var summary: List<Tenant>? = null
@@ -84,12 +85,12 @@ internal class HomeTenantsPresenter(
             // which is highest match count first.
             val favoriteAndSummary = favorites
                 .intersect(summary)
-                .sortedBy { summary.firstIndex(it) ?: favorites.firstIndex(it) ?: 0 }
-            val summary2 = summary.removing(favorites)
+                .sortedBy { summary.indexOfOrNull(it) ?: favorites.indexOfOrNull(it) ?: 0 }
+            val summary2 = summary.excluding(favorites)
             // Favorites not played recently, nearest first. A tenant without a coordinate counts
             // as distance 0.0, so it sorts ahead of located ones.
             val summary3 = favorites
-                .removing(summary)
+                .excluding(summary)
                 .sortedBy { tenant -> tenant.address.coordinate?.distance(this.userCoordinate) ?: 0.0 }
             val aroundMe2 = aroundMe
                 .sortedBy { tenant -> tenant.address.coordinate?.distance(this.userCoordinate) ?: 0.0 }
@@ -97,8 +98,8 @@ internal class HomeTenantsPresenter(
             // Group order is: favorite and played, played only, favorite only, then nearby.
             return listOf(favoriteAndSummary, summary2, summary3, aroundMe2)
                 .flatten()
-                .unique()
-                .removingSubrange(10)
+                .distinct()
+                .withoutRange(10)
         }
 
     private val userId: Id?
@@ -137,7 +138,7 @@ internal class HomeTenantsPresenter(
         intentProvider.openTenantDetail(tenant, null)?.let { intent ->
             navigationManager.show(intent)
         }
-        appEventManager.sendEvent(HomeEvent.tenantOpen(tenant))
+        appEventManager.post(HomeEvent.tenantOpen(tenant))
     }
 
     internal fun loadAll() {
@@ -158,7 +159,7 @@ internal class HomeTenantsPresenter(
             fetchFavorites(),
             fetchTenantSummary(sportId = sportId),
             tenantsAroundMe(coordinate = userCoordinate, sportId = sportId)
-        ).then {
+        ).onFulfilled{
             // Cache keys are written only when all three fetches succeed, so a failed load never
             // counts as cached.
             this.lastLoadCoordinate = userCoordinate
@@ -177,7 +178,7 @@ internal class HomeTenantsPresenter(
             LocationPermissionRequest.always,
             timeout = 5.0
         )
-            .then { loadAll() }
+            .onFulfilled{ loadAll() }
     }
 
     internal fun suggestTenant() {
@@ -194,7 +195,7 @@ internal class HomeTenantsPresenter(
         val lastLoadedSportId = this.lastLoadedSportId ?: return false
         val lastLoadedUserId = this.lastLoadedUserId ?: return false
 
-        val minutesDiff = lastLoadDate.minutes(to = Date())
+        val minutesDiff = lastLoadDate.minutesUntil(Date())
         val distanceDiff = lastLoadCoordinate.distance(to = this.userCoordinate)
 
         return minutesDiff < maxCacheTime &&
@@ -226,14 +227,14 @@ internal class HomeTenantsPresenter(
             userId = userId,
             sportId = sportId,
             options = PaginationOptions().withSize(10)
-        ).thenPromise { matchTenantSummaries ->
+        ).flatMap{ matchTenantSummaries ->
             // >> Sort by match count, highest first
             val sortedTenantIds = matchTenantSummaries
                 .sortedBy { tenantSummary -> -tenantSummary.count }
                 .map { it.tenantId }
             // >> Fetch tenants
             return@thenPromise tenantService.search(ids = sortedTenantIds)
-        }.then {
+        }.onFulfilled{
             this.summary = it
         }
     }
@@ -247,7 +248,7 @@ internal class HomeTenantsPresenter(
             radius = loadRadius,
             sportId = sportId,
             options = PaginationOptions().withSize(10)
-        ).then {
+        ).onFulfilled{
             // On failure the previous list, or null, is kept.
             this.aroundMe = it
         }
@@ -261,7 +262,7 @@ internal class HomeTenantsPresenter(
             // >>> Loading or error
             view?.state = if (isLoading) HomeTenantsState.loading else HomeTenantsState.error
             if (!isLoading) {
-                appEventManager.sendEvent(HomeEvent.tenantSuggestionEmpty(reason = "Loading Error"))
+                appEventManager.post(HomeEvent.tenantSuggestionEmpty(reason = "Loading Error"))
             }
             return
         }
@@ -283,7 +284,7 @@ internal class HomeTenantsPresenter(
         if (tenantItems.isEmpty()) {
             // >> Reason
             val reason = if (hasPermissions) "No Clubs in Area" else "No GPS Permission"
-            appEventManager.sendEvent(HomeEvent.tenantSuggestionEmpty(reason))
+            appEventManager.post(HomeEvent.tenantSuggestionEmpty(reason))
         }
     }
 

@@ -66,7 +66,7 @@ class LinkedTenantSearchPresenter(
 
         // Search tenants
         tenantService.searchTenants(query, null)
-            .then { tenants ->
+            .onFulfilled { tenants ->
                 if (query == getView()?.query) {
                     // Results only for syltekcrm
                     val syltekTenants = tenants.filter { it.type == TenantType.syltekcrm }
@@ -85,7 +85,7 @@ class LinkedTenantSearchPresenter(
 
         // An already linked tenant gets a message instead of the login screen.
         if (isLinked(tenant)) {
-            messageBarManager.showErrorMessage(Context.getString(R.string.lmr_tenants_already_linked_description))
+            messageBarManager.showErrorMessage(Context.getString2(R.string.lmr_tenants_already_linked_description))
         } else {
             // Finishing the login also closes this search screen.
             val intent = coordinator.createLinkedTenantLoginIntent(tenant) { dismiss() }
@@ -97,12 +97,12 @@ class LinkedTenantSearchPresenter(
         val tenant = item.data as Tenant
 
         userService.joinTenant(tenant.id)
-            .then {
+            .onFulfilled {
                 // Re-runs the search with the view's current query so the items and their linked
                 // flags are rebuilt.
                 search()
             }
-            .catchError(messageBarManager::showError)
+            .fail(messageBarManager::showError)
     }
 
     fun dismiss() {

@@ -1,5 +1,7 @@
 package com.gardator.modules.match.interactor
 
+import com.dalsatia.model.league.ReschedulePendingRequest
+import com.dalsatia.model.league.CanReschedule
 import androidx.lifecycle.LiveData
 import com.dalsatia.general.exception.AnemoneException
 import com.dalsatia.model.generic.Id
@@ -19,7 +21,8 @@ import com.dalsatia.model.match.MatchJoinRequestStatus
 import com.dalsatia.model.match.MatchPlayer
 import com.dalsatia.model.match.MatchResultStatus
 import com.dalsatia.model.match.MatchResultsStatus
-import com.dalsatia.model.match.MatchSetResult
+import com.dalsatia.model.match.MatchResult
+import com.dalsatia.model.payment.PaymentInfo
 import com.dalsatia.model.match.MatchTeam
 import com.dalsatia.model.match.hasPlayerWithGender
 import com.dalsatia.model.match.players
@@ -42,12 +45,11 @@ import com.gardator.foundation.extension.daysBetween
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.model.ResultTuple2
 import com.gardator.foundation.observable.ThreadMutableLiveData
-import com.gardator.foundation.promise.onlyIf
-import com.gardator.foundation.promise.combine
+import com.gardator.foundation.promise.whenAll
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.match.model.JoinRequestUser
 import com.gardator.modules.match.remoteConfig.IMatchRemoteConfigurationProvider
-import com.gardator.modules.match.extension.getProductTypeString
+import com.gardator.modules.match.extension.hasRequestWithStatus
 import com.gardator.modules.match.extension.isCommunityMatch
 import java.math.BigDecimal
 import java.util.Date
@@ -94,7 +96,7 @@ class MatchDetailInteractor(
 
     val leagueData: ThreadMutableLiveData<League?> = ThreadMutableLiveData()
 
-    val pairData: ThreadMutableLiveData<Pair<Any?, Any?>?> = ThreadMutableLiveData()
+    val pairData: ThreadMutableLiveData<Pair<CanReschedule, List<ReschedulePendingRequest>>?> = ThreadMutableLiveData()
 
     val placeData = ThreadMutableLiveData<Place?>()
 
@@ -122,7 +124,7 @@ class MatchDetailInteractor(
      * Return the current [User] identifier.
      */
     val currentUserId: Id?
-        get() = userService.userId.value
+        get() = userService.observeUserSession().value
 
     // region "Match level"
     val levelRestriction: MatchRestrictionStatus
@@ -250,7 +252,7 @@ class MatchDetailInteractor(
     private val isProductTypeEnabled: Boolean
         get() {
             val match = match ?: return false
-            val productType = match.getProductTypeString() ?: return false
+            val productType = match.productType ?: return false
 
             return remoteConfiguration.enabledProductTypes.contains(productType)
         }
@@ -338,16 +340,16 @@ class MatchDetailInteractor(
         get() {
             val match = match ?: return false
 
-            return match.isCommunityMatch
+            return match.isCommunityMatch()
         }
     //endregion
 
     // region "Match result management"
-    fun updateResults(results: List<MatchSetResult>, status: MatchResultStatus): Promise<Any> {
+    fun updateResults(results: List<MatchResult>, status: MatchResultStatus): Promise<Match> {
         return updateMatchResults(results, status)
     }
 
-    fun reportResult(status: MatchResultStatus): Promise<Any>? {
+    fun reportResult(status: MatchResultStatus): Promise<Match>? {
         return updateMatchStatus(status)
     }
 
@@ -357,7 +359,7 @@ class MatchDetailInteractor(
     fun updateDescription(description: String) {
         setSavingMatch(true)
 
-        matchService.updateMatchDescription(matchId, description).onFulfilled {
+        matchService.updateDescription(matchId, description).onFulfilled {
             handleSaveMatchSuccess(it)
         }
     }
@@ -370,14 +372,14 @@ class MatchDetailInteractor(
      * @param player2 second player
      * @return a promise
      */
-    fun swapPlayers(player1: MatchPlayer, player2: MatchPlayer): Promise<Any> {
+    fun swapPlayers(player1: MatchPlayer, player2: MatchPlayer): Promise<Match> {
         // Returns a rejected promise instead of null when no match is loaded, so callers can
         // always chain on the result.
         val match = match ?: return Promise(AnemoneException.notFound)
 
         setSavingMatch(true)
 
-        return matchService.replacePlayers(match, player1, player2)
+        return matchService.swapPlayers(match, player1, player2)
             .onFulfilled(::handleSaveMatchSuccess)
             .fail(::handleSaveMatchError)
     }
@@ -400,7 +402,7 @@ class MatchDetailInteractor(
         // in the background.
         setLoadingLevels(matchLevel == null)
 
-        levelService.fetchCurrentLevel().always {
+        levelService.fetchUserLevels().always {
             onLevelsLoadingDone()
         }
     }
@@ -463,7 +465,7 @@ class MatchDetailInteractor(
     /**
      * Cancel a [Match] reservation
      */
-    fun cancelReservation(): Promise<Any>? {
+    fun cancelReservation(): Promise<Match>? {
         val match = match ?: return null
 
         setCancelingReservation(true)
@@ -476,7 +478,7 @@ class MatchDetailInteractor(
     // endregion
 
     // region "Join requests"
-    override fun addPlayer(contact: Contact?, user: User?, team: MatchTeam): Promise<Any?> {
+    override fun addPlayer(contact: Contact?, user: User?, team: MatchTeam): Promise<Match> {
         setSavingMatch(true)
         val player = MatchPlayer(user, contact)
 
@@ -493,19 +495,19 @@ class MatchDetailInteractor(
             matchData.value = match.removePlayerFromMatch(player).addPlayerToMatch(player, team)
         }
 
-        return matchService.updateTeamPlayer(matchId, team.id, player)
+        return matchService.registerPlayer(matchId, team.id, player)
             .onFulfilled(::handleSaveMatchSuccess)
             .fail(::handleSaveMatchError)
     }
 
-    override fun removePlayer(player: MatchPlayer, team: MatchTeam): Promise<Any>? {
+    override fun removePlayer(player: MatchPlayer, team: MatchTeam): Promise<Match>? {
         val match = match ?: return null
 
         setSavingMatch(true)
 
         this.matchData.value = match.removePlayerFromMatch(player)
 
-        return matchService.assignTeamPlayer(match.matchId, team.id, player)
+        return matchService.unregisterPlayer(match.matchId, team.id, player)
             .onFulfilled(::handleSaveMatchSuccess)
             .fail(::handleSaveMatchError)
     }
@@ -557,7 +559,7 @@ class MatchDetailInteractor(
     /**
      * Cancel the current user's [MatchJoinRequest].
      */
-    override fun cancelJoinRequest(): Promise<Any>? {
+    override fun cancelJoinRequest(): Promise<Match>? {
         val userId = currentUserId ?: return null
 
         setSavingMatch(true)
@@ -568,10 +570,10 @@ class MatchDetailInteractor(
     }
 
     //region "Authorization management"
-    fun voteJoinRequest(userId: Id, approved: Boolean): Promise<Any> {
+    fun voteJoinRequest(userId: Id, approved: Boolean): Promise<Match> {
         setSavingMatch(true)
 
-        return matchService.setPlayerApproval(matchId, userId, approved)
+        return matchService.voteJoinRequest(matchId, userId, approved)
             .onFulfilled(::handleSaveMatchSuccess)
             .fail(::handleSaveMatchError)
     }
@@ -579,7 +581,7 @@ class MatchDetailInteractor(
     /**
      * Add current user to the match as a [MatchJoinRequest].
      */
-    override fun requestJoin(): Promise<Any>? {
+    override fun createJoinRequest(): Promise<Match>? {
         val userId = currentUserId ?: return null
 
         setSavingMatch(true)
@@ -602,7 +604,7 @@ class MatchDetailInteractor(
 
         setLoadingMatch(true)
 
-        matchService.getMatch(matchId).onFulfilled {
+        matchService.fetchMatch(matchId).onFulfilled {
             onMatchReloaded(it)
         }.fail {
             onMatchLoadError(it)
@@ -614,12 +616,12 @@ class MatchDetailInteractor(
     /**
      * Updates match status. This is a per user operation.
      */
-    private fun updateMatchStatus(status: MatchResultStatus): Promise<Any>? {
+    private fun updateMatchStatus(status: MatchResultStatus): Promise<Match>? {
         val match = match ?: return null
 
         setSavingMatch(true)
 
-        return matchService.updateMatchStatus(match, status)
+        return matchService.updateMatch(match, status)
             .onFulfilled(::handleSaveMatchSuccess)
             .fail(::handleSaveMatchError)
     }
@@ -627,12 +629,12 @@ class MatchDetailInteractor(
     /**
      * Updates the match's results. This is a per user operation.
      */
-    private fun updateMatchResults(results: List<MatchSetResult>, status: MatchResultStatus): Promise<Any> {
+    private fun updateMatchResults(results: List<MatchResult>, status: MatchResultStatus): Promise<Match> {
         val match = this.match ?: return Promise(AnemoneException.notFound)
 
         setSavingMatch(true)
 
-        return matchService.submitMatchResults(match.matchId, results, status)
+        return matchService.updateMatchResults(match.matchId, results, status)
             .onFulfilled(::handleSaveMatchSuccess)
             .fail(::handleSaveMatchError)
     }
@@ -700,15 +702,15 @@ class MatchDetailInteractor(
     }
 
     private fun loadLeagueDependencies(league: League) =
-        combine(activityService.getMatchActivity(matchId), activityService.getMatchProposals(matchId))
+        whenAll(activityService.canRescheduleLeagueMatch(matchId), activityService.rescheduleLeagueMatchRequests(matchId))
 
     private fun onLeagueLoadDone() {
         setLoadingLeague(false)
     }
 
-    private fun onPairLoaded(result: ResultTuple2<*, *>) {
-        // first comes from getMatchActivity and second from getMatchProposals, following the order
-        // given to combine.
+    private fun onPairLoaded(result: ResultTuple2<CanReschedule, List<ReschedulePendingRequest>>) {
+        // first comes from canRescheduleLeagueMatch and second from rescheduleLeagueMatchRequests,
+        // following the order given to whenAll.
         pairData.value = result.first to result.second
     }
 
@@ -723,8 +725,7 @@ class MatchDetailInteractor(
         if (leagueId != null && !loadingLeague) {
             setLoadingLeague(true)
 
-            val currentUserFilterUnlessFeatureEnabled = remoteConfiguration.isMatchSearchEnabled
-            onlyIf(activityService.getLeague(leagueId).onFulfilled(::onLeagueLoaded), currentUserFilterUnlessFeatureEnabled).onFulfilled {
+            activityService.fetchLeague(leagueId).onFulfilled(::onLeagueLoaded).onFulfilled {
                 // Throws denied when the current user is not in the match.
                 if (match?.containsUser(currentUserId) != true) {
                     throw AnemoneException.denied
@@ -740,7 +741,7 @@ class MatchDetailInteractor(
      *
      * @param paymentId the paymentId
      */
-    fun loadPaymentInfo(paymentId: Id): Promise<Any> {
+    fun loadPaymentInfo(paymentId: Id): Promise<PaymentInfo> {
         return paymentInfoService.fetchPaymentInfo(paymentId)
     }
 
@@ -748,7 +749,7 @@ class MatchDetailInteractor(
         val placeId = match.locationInfo.locationId
         // Only place-type locations with an id have place details. Any other location leaves
         // placeData unchanged.
-        if (match.locationInfo.type != LocationType.place || placeId == null) return
+        if (match.locationInfo.locationType != LocationType.place || placeId == null) return
 
         placeService.fetchPlace(placeId).onFulfilled(::onPlaceLoaded)
     }
@@ -847,7 +848,7 @@ class MatchDetailInteractor(
         // match already on screen leaves the old data and falls back to the normal status in
         // onMatchLoadFinished.
         if (match == null) {
-            statusData.value = MatchDetailInteractorStatus.error(error)
+            statusData.setValue(MatchDetailInteractorStatus.error(error))
         }
     }
 

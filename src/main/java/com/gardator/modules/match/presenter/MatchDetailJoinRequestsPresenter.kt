@@ -11,7 +11,7 @@ import com.dalsatia.model.match.players
 import com.dalsatia.model.match.registrationAllowed
 import com.gardator.foundation.executor.ExecutorQueue
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.modules.match.R
 import com.gardator.modules.match.coordinator.MatchIntentProvider
 import com.gardator.modules.match.event.MatchEvent
@@ -49,7 +49,7 @@ class MatchDetailJoinRequestsPresenter(
      * This is false whenever no match is loaded, because both match checks compare against
      * non-null values.
      */
-    private val joinEnabled get() = !interactor.userIsPlayer &&
+    private val joinEnabled get() = !interactor.isCurrentUserInMatch &&
             interactor.hasJoinRequest(MatchJoinRequestStatus.approved) &&
             interactor.match?.gameStatus == MatchGameStatus.Pending &&
             interactor.match?.registrationAllowed == true
@@ -58,9 +58,9 @@ class MatchDetailJoinRequestsPresenter(
         super.viewPresented()
         // Renders current data at once instead of waiting for the first emission.
         updateView()
-        interactor.matchObservable.observeNext { updateView() }.add(disposal)
+        interactor.matchData.observeSkippingFirst { updateView() }.addTo(disposal)
         // Status changes other than loaded are ignored here.
-        interactor.statusObservable.observeNext { if (it == MatchDetailInteractorStatus.loaded) updateView() }.add(disposal)
+        interactor.statusData.observeSkippingFirst { if (it == MatchDetailInteractorStatus.loaded) updateView() }.addTo(disposal)
     }
 
     override fun viewDismissed() {
@@ -109,25 +109,25 @@ class MatchDetailJoinRequestsPresenter(
         // screen is shown.
         if (!joinEnabled) return
         navigationManager.show(internalIntentProvider.matchEditPlayersIntent(interactor))
-        appEventManager.sendEvent(MatchEvent.matchDetailJoin(match, null, userId))
+        appEventManager.post(MatchEvent.matchDetailJoin(match, null, userId))
     }
 
     private fun vote(userId: Id, approved: Boolean, votes: Int) {
         val votesCount = interactor.match?.players?.size ?: votes
         // This reports the remaining votes: with 4 players and votes = 1 it sends 3. With no match
         // loaded the count falls back to votes, so it sends 0.
-        appEventManager.sendEvent(
+        appEventManager.post(
                 MatchEvent.matchSpotRequestVote("", approved, interactor.match?.emptySpaces, votesCount - votes)
         )
         processingVotes[userId] = approved
         executor.add {
             interactor.voteJoinRequest(userId = userId, vote = approved)
-        }.then {
+        }.onFulfilled {
             when {
                 approved -> messageBarManager.showSuccess(R.string.match_join_request_snackbar_accepted)
                 else -> messageBarManager.showSuccess(R.string.match_join_request_snackbar_rejected)
             }
-        }.catchError {
+        }.fail {
             messageBarManager.showError(error = it)
         }.always {
             // Cleared only once no queued vote remains, so entries from overlapping votes survive
@@ -175,16 +175,16 @@ class MatchDetailJoinRequestsPresenter(
                 when {
                     // Order matters: a player who has not voted may vote, and anyone with a
                     // recorded vote sees alreadyVoted. With no userId, vote is null.
-                    interactor.userIsPlayer && vote == null -> MatchDetailPendingJoinRequestStatus.openToVote
+                    interactor.isCurrentUserInMatch && vote == null -> MatchDetailPendingJoinRequestStatus.openToVote
                     vote != null -> MatchDetailPendingJoinRequestStatus.alreadyVoted
                     else -> MatchDetailPendingJoinRequestStatus.voteNotAllowed
                 }
         return MatchDetailPendingJoinRequestItem(
-                user = userInfo,
-                levelAndConfidence = request.levelValue?.toPlainString(),
-                confidence = request.levelConfidence,
-                votes = request.votes.size,
-                maxVotes = match.players.size,
+                userInfo = userInfo,
+                levelValue = request.levelValue?.toPlainString(),
+                levelConfidence = request.levelConfidence,
+                numberOfVotes = request.votes.size,
+                requiredVotes = match.players.size,
                 status = status
         )
     }
@@ -194,7 +194,7 @@ class MatchDetailJoinRequestsPresenter(
         return MatchDetailJoinRequestUserInfoItem(
                 id = request.userId,
                 name = user?.fullName ?: "",
-                imageUrl = user?.picture
+                image = user?.picture
         )
     }
 }

@@ -134,7 +134,7 @@ class MatchDetailOptionsMVIPresenter constructor(
         matchService
             .setPlayerTeam(interactor.matchId, team.id, userId)
             .onFulfilled {
-                messageBarManager.showSuccessById(R.string.e8)
+                messageBarManager.showSuccess(R.string.e8)
             }
             .fail2 { messageBarManager.showError(it) }
 
@@ -163,8 +163,7 @@ class MatchDetailOptionsMVIPresenter constructor(
 
         appEventManager.post(MatchEvent.matchOptionShareViaChat)
 
-        navigationManager.show(
-            intent = internalIntentProvider.chatMatch(
+        navigationManager.show(internalIntentProvider.chatMatch(
                 item = match.toChatMatchItem(interactor),
                 fromMatch = true
             ),
@@ -198,8 +197,7 @@ class MatchDetailOptionsMVIPresenter constructor(
 
         dismissSheet()
 
-        navigationManager.show(
-            intent = reservationIntent,
+        navigationManager.show(reservationIntent,
             animation = NavigationAnimation.push
         )
 
@@ -294,8 +292,7 @@ class MatchDetailOptionsMVIPresenter constructor(
 
         dismissSheet()
 
-        navigationManager.show(
-            intent = reservationIntent,
+        navigationManager.show(reservationIntent,
             animation = NavigationAnimation.push
         )
 
@@ -363,7 +360,7 @@ class MatchDetailOptionsMVIPresenter constructor(
 
                     interactor.removePlayer(player, team)
                         ?.onFulfilled {
-                            messageBarManager.showSuccessById(R.string.H3)
+                            messageBarManager.showSuccess(R.string.H3)
                             // The event carries the removal result together with the removed
                             // player.
                             appEventManager.post(MatchEvent.matchDetailDidRemovePlayer(it, player))

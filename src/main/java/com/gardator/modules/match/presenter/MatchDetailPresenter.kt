@@ -35,14 +35,14 @@ import com.gardator.common_utils.extension.anemone.shortTeamName
 import com.gardator.common_utils.extension.anemone.fullTeamName
 import com.gardator.common_utils.extension.anemone.firstPendingRequestOrNull
 import com.gardator.common_utils.extension.mozart.share
-import com.gardator.foundation.extension.formattedDescription
-import com.gardator.foundation.extension.contains
-import com.gardator.foundation.extension.flatMap
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.hours
-import com.gardator.foundation.extension.allNotNull
-import com.gardator.foundation.extension.or
-import com.gardator.foundation.extension.capitalizeFirstLetter
+import com.gardator.foundation.extension.formatDecimal
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.hoursBetween
+import com.gardator.foundation.extension.toTuple2
+import com.gardator.foundation.extension.toTuple3
+import com.gardator.foundation.extension.toTuple4
+import com.gardator.foundation.extension.orDefault
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.observable.Disposable
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
@@ -154,12 +154,12 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
 
         trackOpenFromNotification()
 
-        interactor.matchObservable.singleValue().then { match ->
-            appEventManager.sendEvent(MatchEvent.matchDetailOpen(interactor.matchId, interactor.match, (match.isBooked == true)))
+        interactor.matchData.singleValue().onFulfilled { match ->
+            appEventManager.post(MatchEvent.matchDetailOpen(interactor.matchId, interactor.match, (match.isBooked == true)))
         }
 
         // A null status returns before updateAllView, so nothing is redrawn for it.
-        interactor.statusObservable.observe { status ->
+        interactor.statusData.observe { status ->
             when (status) {
                 null -> return@observe
                 is MatchDetailInteractorStatus.error -> {
@@ -183,13 +183,13 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
 
         // Team and score views are rebuilt only when players or results differ from
         // interactor.match. The match info view is refreshed on every emission.
-        interactor.matchObservable.observe { match ->
+        interactor.matchData.observe { match ->
             updateMatchView()
 
             if (match?.players != interactor.match?.players) {
                 // Once the user is a player, the team choice is cleared so the tentative row built
                 // in mapModelToItem disappears.
-                if (selectedTeam != null && interactor.userIsPlayer) selectedTeam = null
+                if (selectedTeam != null && interactor.isCurrentUserInMatch) selectedTeam = null
                 updateTeamView()
             }
 
@@ -200,11 +200,11 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
 
         checkSurvey()
 
-        interactor.placeObservable.singleValue().then { updateMatchView() }
+        interactor.placeData.singleValue().onFulfilled { updateMatchView() }
 
         // Updated even when info is null so the banner falls back to notShown. The pair holds
         // CanReschedule first and the request list second.
-        interactor.rescheduleInfoObservable.observe { rescheduleInfo ->
+        interactor.pairData.observe { rescheduleInfo ->
             updateLeagueRescheduleBanner()
             if (rescheduleInfo != null) {
                 configureTooltips(rescheduleInfo.first)
@@ -224,7 +224,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         // viewPresented can run many times, but the match subscription that drives processAction
         // is created only once.
         if (processActionMatchObservable == null) {
-            processActionMatchObservable = interactor.matchObservable.observe { processAction() }
+            processActionMatchObservable = interactor.matchData.observe { processAction() }
             processActionMatchObservable?.add(disposal)
         }
 
@@ -244,14 +244,14 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     // region Private methods
 
     fun checkSurvey() {
-        interactor.matchObservable.singleValue().then { match ->
+        interactor.matchData.singleValue().onFulfilled { match ->
             val lastShown = dateLastSurveyShown
             // Skips the fetch while fewer than hoursToShowSurveyAgain hours have passed since
             // dateLastSurveyShown; a null date never skips.
-            if (lastShown != null && lastShown.hours(Date()) < hoursToShowSurveyAgain) return@then
-            if (!interactor.surveyAllowed) return@then
+            if (lastShown != null && lastShown.hoursBetween(Date()) < hoursToShowSurveyAgain) return@onFulfilled
+            if (!interactor.surveyAllowed) return@onFulfilled
 
-            surveyService.fetchSurveyAnswers(match.id).then(SurveyAnswersCallback(this))
+            surveyService.fetchSurveyAnswers(match.id).onFulfilled(SurveyAnswersCallback(this))
         }
     }
 
@@ -321,7 +321,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         val level = match.levelRestrictionDescription(interactor.levelConfiguration?.maxValue)
         // Falls back to the raw sport id when the configuration has no name for it.
         val sport = configurationService.configuration?.configurationForSport(match.sportId)?.name ?: match.sportId.value
-        appEventManager.sendEvent(MatchEvent.matchDetailShare(match))
+        appEventManager.post(MatchEvent.matchDetailShare(match))
 
         openShareDialog(match, level, sport)
     }
@@ -333,7 +333,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
                     R.string.share_match_menu_forward_via_chat.localize(),
                     R.drawable.message_24,
                     {
-                        appEventManager.sendEvent(MatchEvent.matchShareViaChat("Share the match options"))
+                        appEventManager.post(MatchEvent.matchShareViaChat("Share the match options"))
                         navigationManager.show(
                             internalIntentProvider.shareMatchUserListIntent(match.toChatMatchItem(interactor), true),
                             NavigationAnimation.push
@@ -343,7 +343,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
                     R.string.share_match_menu_share_outside.localize(),
                     R.drawable.share_android_24,
                     {
-                        appEventManager.sendEvent(MatchEvent.matchShareOutside("Share the match options"))
+                        appEventManager.post(MatchEvent.matchShareOutside("Share the match options"))
                         shareManager.share(match, sport, level)
                     })
             )),
@@ -355,7 +355,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         val sport = configurationService.configuration?.configurationForSport(match.sportId)?.name ?: match.sportId.value
         outgoingManager.addCalendarEvent(
             match.id.value,
-            Context.getString(R.string.match_detail_sport_title, sport),
+            Context.getFormattedString(R.string.match_detail_sport_title, sport),
             match.startDate,
             match.endDate,
             match.tenant?.name,
@@ -363,7 +363,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
             AppLink.Module.Match.detailUrl(match.id)
         )
 
-        appEventManager.sendEvent(MatchEvent.matchDetailAddToCalendar(match))
+        appEventManager.post(MatchEvent.matchDetailAddToCalendar(match))
     }
 
     /**
@@ -375,36 +375,36 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         val team = teamItem.data as? MatchTeam ?: return
 
         if (team.players.count() > position) {
-            val user = interactor.userForPlayer(team.players[position])
+            val user = interactor.findUserForPlayer(team.players[position])
 
             if (user != null) {
                 val intent = externalIntentProvider.userProfileIntent(user, match.sportId)
                 if (intent != null) navigationManager.show(intent)
             } else {
-                messageBarManager.showError(Context.getString(R.string.profile_user_no_gardator_error_message))
+                messageBarManager.showError(Context.getString2(R.string.profile_user_no_gardator_error_message))
             }
-            appEventManager.sendEvent(MatchEvent.matchTeamPositionSelected(match, team, team.players[position], true, "Detail"))
+            appEventManager.post(MatchEvent.matchTeamPositionSelected(match, team, team.players[position], true, "Detail"))
 
         } else if (interactor.match?.registrationAllowed == true) {
             // When a team must be chosen and the user is not yet a player, the tapped team is
             // marked and re-rendered with the tentative row. A login prompt follows when signed
             // out.
-            if (teamSelectionRequired && !interactor.userIsPlayer) {
+            if (teamSelectionRequired && !interactor.isCurrentUserInMatch) {
                 selectedTeam = team
                 updateAllView()
                 if (interactor.user == null) externalIntentProvider.loginIntent()?.let { navigationManager.show(it) }
 
             } else editPlayers()
 
-            appEventManager.sendEvent(MatchEvent.matchTeamPositionSelected(match, team, null, true, "Detail"))
+            appEventManager.post(MatchEvent.matchTeamPositionSelected(match, team, null, true, "Detail"))
 
-        } else appEventManager.sendEvent(MatchEvent.matchTeamPositionSelected(match, team, null, false, "Detail"))
+        } else appEventManager.post(MatchEvent.matchTeamPositionSelected(match, team, null, false, "Detail"))
     }
 
     fun editPlayers() {
         this.navigationManager.show(this.internalIntentProvider.matchEditPlayersIntent(this.interactor))
         interactor.match?.let { match ->
-            appEventManager.sendEvent(MatchEvent.matchDetailEditPlayers(match, interactor.userIsPlayer))
+            appEventManager.post(MatchEvent.matchDetailEditPlayers(match, interactor.isCurrentUserInMatch))
         }
     }
 
@@ -436,7 +436,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     // region Players
 
     fun findMorePlayers() {
-        appEventManager.sendEvent(MatchEvent.findPlayers)
+        appEventManager.post(MatchEvent.findPlayers)
         navigationManager.show(internalIntentProvider.findPlayersView(interactor) {
             updateAllView()
             messageBarManager.showSuccess(R.string.match_switch_to_public_success_toast)
@@ -450,8 +450,8 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
             .message(R.string.match_detail_options_cancel_join_alert_message)
             .negativeAction(R.string.match_detail_options_cancel_join_alert_action) {
                 interactor.cancelJoinRequest()
-                    ?.catchError(messageBarManager::showError)
-                appEventManager.sendEvent(MatchEvent.matchSpotRequestCancelled)
+                    ?.fail(messageBarManager::showError)
+                appEventManager.post(MatchEvent.matchSpotRequestCancelled)
             }
             .neutralAction(R.string.no)
         navigationManager.show(intent, DialogAnimation.standard)
@@ -460,12 +460,12 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     fun showRemoveEnrollmentDialog() {
         val intent = DialogIntent()
             .cancelable(true)
-            .title(Context.getString(R.string.match_detail_options_cancel_alert_title))
-            .message(Context.getString(R.string.match_detail_options_cancel_alert_message))
-            .negativeAction(Context.getString(R.string.match_detail_options_cancel_alert_action)) {
+            .title(Context.getString2(R.string.match_detail_options_cancel_alert_title))
+            .message(Context.getString2(R.string.match_detail_options_cancel_alert_message))
+            .negativeAction(Context.getString2(R.string.match_detail_options_cancel_alert_action)) {
                 removeEnrollment()
             }
-            .neutralAction(Context.getString(R.string.no))
+            .neutralAction(Context.getString2(R.string.no))
         navigationManager.show(intent, DialogAnimation.standard)
     }
 
@@ -478,13 +478,13 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         // A registration payable by this player is reported as declining an invitation, not as a
         // plain removal.
         val hasBeenInvited = registration?.userId == userId && registration.payableByPlayer
-        interactor.removePlayer(player, team)?.then { currentMatch ->
-            messageBarManager.showSuccess(Context.getString(R.string.match_detail_player_removed_message))
+        interactor.removePlayer(player, team)?.onFulfilled { currentMatch ->
+            messageBarManager.showSuccess(Context.getString2(R.string.match_detail_player_removed_message))
             when (true) {
-                hasBeenInvited -> appEventManager.sendEvent(MatchEvent.matchDeclineInvitation())
-                else -> appEventManager.sendEvent(MatchEvent.matchDetailDidRemovePlayer(currentMatch, player))
+                hasBeenInvited -> appEventManager.post(MatchEvent.matchDeclineInvitation())
+                else -> appEventManager.post(MatchEvent.matchDetailDidRemovePlayer(currentMatch, player))
             }
-        }?.catchError(messageBarManager::showError)
+        }?.fail(messageBarManager::showError)
     }
 
     // endregion
@@ -500,14 +500,14 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         ) {
             if (match.editAllowed && match.leagueId == null) editPlayers()
             else navigationManager.show(internalIntentProvider.matchEditResultIntent(interactor))
-            appEventManager.sendEvent(MatchEvent.matchDetailOpenResult(match))
+            appEventManager.post(MatchEvent.matchDetailOpenResult(match))
         }
     }
 
     fun showMoreOptions() {
         val intent = internalIntentProvider.matchDetailOptions(interactor)
         navigationManager.show(intent, NavigationAnimation.floatingBottom)
-        appEventManager.sendEvent(MatchEvent.matchDetailOptionsOpen)
+        appEventManager.post(MatchEvent.matchDetailOptionsOpen)
     }
 
     // region Chat & Results Feed
@@ -521,7 +521,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
             navigationManager.show(intent)
 
             interactor.match?.let { match ->
-                appEventManager.sendEvent(MatchEvent.matchDetailOpenChat(match, interactor.userIsPlayer))
+                appEventManager.post(MatchEvent.matchDetailOpenChat(match, interactor.isCurrentUserInMatch))
             }
         }
     }
@@ -538,7 +538,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     }
 
     fun openRescheduleLeagueMatch() {
-        val (league, match) = allNotNull(interactor.leagueObservable.value, interactor.match) ?: return
+        val (league, match) = toTuple2(interactor.leagueData.value, interactor.match) ?: return
 
         // The first-time information is shown only while reschedulePreferences reports a first
         // request.
@@ -555,10 +555,10 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     }
 
     private fun openLeagueMatchPendingProposals() {
-        val (league, match, proposal) = allNotNull(
-            interactor.leagueObservable.value,
+        val (league, match, proposal) = toTuple3(
+            interactor.leagueData.value,
             interactor.match,
-            interactor.rescheduleInfoObservable.value?.second?.firstPendingRequestOrNull
+            interactor.pairData.value?.second?.firstPendingRequestOrNull()
         ) ?: return
 
         val intent = internalIntentProvider.rescheduleLeagueMatchProposals(
@@ -567,24 +567,24 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         ) ?: return
 
         interactor.match?.let { match ->
-            appEventManager.sendEvent(MatchEvent.rescheduleMatchProposals(match, true, MatchEvent.rescheduleMatchProposals.ViewerTeam.teamRequested))
+            appEventManager.post(MatchEvent.rescheduleMatchProposals(match, true, MatchEvent.rescheduleMatchProposals.ViewerTeam.teamRequested))
         }
 
         navigationManager.show(intent, NavigationAnimation.floatingBottom)
     }
 
     private fun openRescheduleNotAvailableOptionsLeagueMatch() {
-        val (league, match, proposal) = allNotNull(
-            interactor.leagueObservable.value,
+        val (league, match, proposal) = toTuple3(
+            interactor.leagueData.value,
             interactor.match,
-            interactor.rescheduleInfoObservable.value?.second?.firstOrNull { proposal ->
+            interactor.pairData.value?.second?.firstOrNull { proposal ->
                 proposal.rescheduleRequestStatus == ReschedulePendingRequest.RescheduleProposalStatus.notAvailable
             }
         ) ?: return
 
         // The viewer counts as the requester when the request came from the user's own team.
         interactor.userId?.let { userId ->
-            appEventManager.sendEvent(MatchEvent.rescheduleMatchProposals(match,
+            appEventManager.post(MatchEvent.rescheduleMatchProposals(match,
                 false,
                 if (proposal.requesterTeam == match.teamFor(userId)?.id) {
                 MatchEvent.rescheduleMatchProposals.ViewerTeam.teamRequester
@@ -602,10 +602,10 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     }
 
     private fun openRejectedOutOfTimeProposals() {
-        val (league, match, proposal) = allNotNull(
-            interactor.leagueObservable.value,
+        val (league, match, proposal) = toTuple3(
+            interactor.leagueData.value,
             interactor.match,
-            interactor.rescheduleInfoObservable.value?.second?.firstOrNull { proposal ->
+            interactor.pairData.value?.second?.firstOrNull { proposal ->
                 proposal.rescheduleRequestStatus == ReschedulePendingRequest.RescheduleProposalStatus.expired
             }
         ) ?: return
@@ -619,10 +619,10 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     }
 
     private fun openEditPendingLeagueReschedule() {
-        val (league, match, proposal) = allNotNull(
-            interactor.leagueObservable.value,
+        val (league, match, proposal) = toTuple3(
+            interactor.leagueData.value,
             interactor.match,
-            interactor.rescheduleInfoObservable.value?.second?.firstPendingRequestOrNull
+            interactor.pairData.value?.second?.firstPendingRequestOrNull()
         ) ?: return
 
         val intent = internalIntentProvider.rescheduleLeagueEditProposalIntent(
@@ -632,7 +632,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         ) ?: return
 
         interactor.match?.let { match ->
-            appEventManager.sendEvent(MatchEvent.rescheduleMatchProposals(match, true, MatchEvent.rescheduleMatchProposals.ViewerTeam.teamRequester))
+            appEventManager.post(MatchEvent.rescheduleMatchProposals(match, true, MatchEvent.rescheduleMatchProposals.ViewerTeam.teamRequester))
         }
         navigationManager.show(intent, NavigationAnimation.push)
     }
@@ -645,7 +645,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         navigationManager.show(intent, NavigationAnimation.present)
     }
 
-    private val configureBookingTooltipAvailable get() = match?.isBooking == true
+    private val configureBookingTooltipAvailable get() = match?.isBooking() == true
 
     private val findPlayersTooltipAvailable: Boolean
         get() = match?.let { match ->
@@ -659,7 +659,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     // region Tooltip
 
     private val shareTooltipAvailable
-        get() = match?.let { it.leagueId == null }.or(false)
+        get() = match?.let { it.leagueId == null }.orDefault(false)
 
 
     /**
@@ -681,14 +681,14 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
      * keeps them from competing with screens opened by processAction.
      */
     private fun showTooltip() {
-        if (action == null && interactor.statusObservable.value == MatchDetailInteractorStatus.loaded) {
+        if (action == null && interactor.statusData.value == MatchDetailInteractorStatus.loaded) {
             val tooltip = showTooltipControl.tooltip() ?: return
             when (tooltip) {
                 MatchFeatureTooltip.findPlayers -> view?.showFindPlayersTooltip()
                 MatchFeatureTooltip.changeBookingCompetitionMode -> view?.showChangeBookingTypeTooltip()
                 MatchFeatureTooltip.shareMatch -> view?.showShareMatchTooltip()
                 MatchFeatureTooltip.rescheduleLeagueMatch -> {
-                    appEventManager.sendEvent(MatchEvent.showRescheduleLeagueTooltip)
+                    appEventManager.post(MatchEvent.showRescheduleLeagueTooltip)
                     view?.showRescheduleTooltip()
                 }
                 else -> Unit
@@ -703,7 +703,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     private fun join(match: Match, user: User) {
         // A team the user already plays in takes priority over the tapped team. With no team at
         // all, the player editor opens instead.
-        selectedTeam = match.teams.find { team -> team.players.contains { player -> player.userId == user.id } } ?: selectedTeam
+        selectedTeam = match.teams.find { team -> team.players.any { player -> player.userId == user.id } } ?: selectedTeam
         selectedTeam?.let { team ->
             if (match.isAvailablePayableRegistrationFor(user.id)) {
                 payMatchRegistration(match, team)
@@ -716,7 +716,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         }
 
         // Sent whether or not a team was resolved, with the team possibly null.
-        appEventManager.sendEvent(MatchEvent.matchDetailJoin(match, selectedTeam, user.id))
+        appEventManager.post(MatchEvent.matchDetailJoin(match, selectedTeam, user.id))
     }
 
     fun showConfigurationInfoDialog(isCheckout: Boolean) {
@@ -779,7 +779,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         val isCommunity = interactor.isCommunityMatch()
 
         val date: String = match.startDate.formattedDate("EEEE dd MMMM", match.locationInfo.address.timeZone)
-            .capitalizeFirstLetter()
+            .capitalized()
         val hour: String = R.string.community_match_created_hour.localize(match.startDate.formattedTime(), match.endDate.formattedTime())
         val dateFormatted = R.string.general_date_between_day_time.localize(date, hour)
 
@@ -787,7 +787,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         val maxLevel = match.maxLevel
         // Empty when either bound is missing.
         val level: String = if (minLevel != null && maxLevel != null)
-            R.string.matches_level_value.localize("${minLevel.formattedDescription()}-${maxLevel.formattedDescription()}")
+            R.string.matches_level_value.localize("${minLevel.formatDecimal()}-${maxLevel.formatDecimal()}")
         else ""
 
         var message =
@@ -806,7 +806,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
             negativeTitle = { view?.let { view -> navigationManager.dismissTo(view as IView, true) } },
             positiveTitle = {
                 view?.let { view -> navigationManager.dismissTo(view as IView, true) }
-                this.appEventManager.sendEvent(MatchEvent.shareMatchFromCongrats)
+                this.appEventManager.post(MatchEvent.shareMatchFromCongrats)
                 openShareDialog(match, level, sport.name)
             })
 
@@ -850,10 +850,10 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
             else -> null
         }
 
-        appEventManager.sendEvent(
+        appEventManager.post(
             MatchEvent.matchRequesterListView(
                 hasJoinRequest = interactor.userIsRequestingASpot,
-                userIsPlayer = interactor.userIsPlayer,
+                userIsPlayer = interactor.isCurrentUserInMatch,
                 joinRequestsCount = interactor.match?.joinRequestsInfo?.requests?.size,
                 userRequestStatus = requestStatus,
                 gameStatus = interactor.match?.gameStatus,
@@ -866,17 +866,17 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         val user = interactor.user ?: return
         // Captured before addPlayer so the callback sees whether the user was already a player
         // before joining.
-        val userIsPlayer = interactor.userIsPlayer
+        val userIsPlayer = interactor.isCurrentUserInMatch
         interactor.addPlayer(null, user, team)
-            .then(AddCurrentUserSuccessCallback(userIsPlayer, this, user))
-            .catchError(messageBarManager::showError)
+            .onFulfilled(AddCurrentUserSuccessCallback(userIsPlayer, this, user))
+            .fail(messageBarManager::showError)
     }
 
     private fun payMatchRegistration(match: Match, team: MatchTeam) {
         this.externalIntentProvider.payMatchRegistrationIntent(match, team)?.let { intent ->
             navigationManager.show(intent)
         }
-        appEventManager.sendEvent(MatchEvent.matchPaymentSelectorOpen(match))
+        appEventManager.post(MatchEvent.matchPaymentSelectorOpen(match))
     }
 
     // endregion
@@ -913,7 +913,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
                     }
                 },
                 type = match.type,
-                isBooked = match.isBooking,
+                isBooked = match.isBooking(),
                 showResultOptions = this.canBePosted() && interactor.match?.isValidResultForPosting == false,
                 isPosted = this.canBePosted(),
                 showFeesInformation = interactor.isCommunityMatch()
@@ -925,7 +925,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     private fun canBePosted(): Boolean {
         val match = interactor.match ?: return false
         // Private matches can be posted only by their players.
-        return if (match.isPrivate) interactor.userIsPlayer && match.isValidForPosting else match.isValidForPosting
+        return if (match.isPrivate) interactor.isCurrentUserInMatch && match.isValidForPosting else match.isValidForPosting
     }
 
     private fun updateTeamView() {
@@ -937,7 +937,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         // matches never show it here).
         val canAddPlayers = newPlayersAllowed(match) && allowSwitchPrivateToPublicMatches && !isCommunity
         val teams = match.teams.map { mapModelToItem(match, it) }
-        val canEditMatch = match.editAllowed && (this.interactor.userIsPlayer || this.interactor.userIsOwner) && match.registrationStatus == MatchRegistrationStatus.open
+        val canEditMatch = match.editAllowed && (this.interactor.isCurrentUserInMatch || this.interactor.currentUserIsOwner) && match.registrationStatus == MatchRegistrationStatus.open
         this.view?.updateTeamInfo(
             teams = teams, canEdit = canEditMatch,
             canFindPlayers = isCommunity || interactor.match?.tenant != null,
@@ -952,13 +952,13 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
      * missing value counts as in range.
      */
     private fun isPlayerOutOfRange(match: Match, player: MatchPlayer) =
-        allNotNull(
+        toTuple3(
             player.levelValue,
             match.maxLevel,
             match.minLevel
         )?.let { (playerLevelValue, maxLevel, minLevel) ->
             playerLevelValue > maxLevel || playerLevelValue < minLevel
-        }.or(false)
+        }.orDefault(false)
 
     private fun updateScoreView() {
         val match = this.interactor.match ?: return
@@ -967,7 +967,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
             MatchTeamScoreItem(team = team, teamName = match.shortTeamName(team), isWinner = winnerTeam == team,
                 scoresForTeam = match.results.map { result -> result.scores.find { score -> score.teamId == team.id }?.score },
                 players = team.players.map { player ->
-                    val user = this.interactor.userForPlayer(player)
+                    val user = this.interactor.findUserForPlayer(player)
                     MatchTeamScoreUserItem(player.userId?.description,
                         user?.fullName ?: player.name ?: "?",
                         user?.picture ?: player.picture)
@@ -984,7 +984,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
      * gates it. Each time it is built, a rescheduleAllowed event reports whether it is visible.
      */
     internal fun updateLeagueRescheduleBanner() {
-        val state = allNotNull(interactor.match, interactor.rescheduleInfoObservable.value, interactor.userId, interactor.leagueObservable.value)?.let { (match, rescheduleInfo, userId, _) ->
+        val state = toTuple4(interactor.match, interactor.pairData.value, interactor.userId, interactor.leagueData.value)?.let { (match, rescheduleInfo, userId, _) ->
             RescheduleLeagueMatchBannerState.build(
                 match = match,
                 userId = userId,
@@ -992,7 +992,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
                 rescheduleRequest = rescheduleInfo.second
             )?.also { banner ->
                 interactor.match?.let { match ->
-                    appEventManager.sendEvent(MatchEvent.rescheduleAllowed(match, banner !is RescheduleLeagueMatchBannerState.notShown))
+                    appEventManager.post(MatchEvent.rescheduleAllowed(match, banner !is RescheduleLeagueMatchBannerState.notShown))
                 }
                 view?.updateLeagueRescheduleBanner(banner)
             }
@@ -1000,8 +1000,8 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
 
         // if state didn't get built due to any reason, nothing should be shown
         if (state == null) {
-            allNotNull(interactor.match, interactor.match?.leagueId)?.let { (match, _) ->
-                appEventManager.sendEvent(MatchEvent.rescheduleAllowed(match, false))
+            toTuple2(interactor.match, interactor.match?.leagueId)?.let { (match, _) ->
+                appEventManager.post(MatchEvent.rescheduleAllowed(match, false))
             }
 
             view?.updateLeagueRescheduleBanner(RescheduleLeagueMatchBannerState.notShown)
@@ -1010,7 +1010,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
 
     private fun trackOpenFromNotification() {
         if (action == MatchDetailAction.rescheduleCreated) {
-            appEventManager.sendEvent(MatchEvent.rescheduleNotificationOpen(interactor.matchId))
+            appEventManager.post(MatchEvent.rescheduleNotificationOpen(interactor.matchId))
         }
     }
 
@@ -1031,7 +1031,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
             request.rescheduleRequestStatus == ReschedulePendingRequest.RescheduleProposalStatus.pending ||
                     request.rescheduleRequestStatus == ReschedulePendingRequest.RescheduleProposalStatus.notAvailable
         }
-        allNotNull(userTeam, requestToBeAccepted)?.let { (team, request) ->
+        toTuple2(userTeam, requestToBeAccepted)?.let { (team, request) ->
             // request owned by the same user won't show anything
             if (team.id == request.requesterTeam) return@let
             // based on the status show a dialog
@@ -1078,7 +1078,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         }
 
         interactor.match?.let { match ->
-            appEventManager.sendEvent(
+            appEventManager.post(
                 MatchEvent.rescheduleBannerClick(
                     match,
                     MatchEvent.rescheduleBannerClick.EventBannerStatus.buildFrom(action)
@@ -1116,17 +1116,17 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         // A signed-in user who picked this team but is not yet a player is shown as a tentative
         // row at the end, flagged as pending payment. This takes the place of the "add" slot,
         // which is never shown together with it.
-        if (interactor.user != null && selectedTeam != null && selectedTeam == team && team.hasEmptySpace && !this.interactor.userIsPlayer) {
+        if (interactor.user != null && selectedTeam != null && selectedTeam == team && team.hasEmptySpace && !this.interactor.isCurrentUserInMatch) {
             players.add(mapModelToItem(MatchPlayer(interactor.user!!, null), MatchPlayerPaymentStatus.pending(true), false))
             placeHolderAdded = true
         } else if (team.hasEmptySpace && match.registrationAllowed) {
             players.add(MatchPlayerItem.emptyPlace(
                 match.canRegisterUser(interactor.user?.id),
                 when {
-                    this.interactor.userIsPlayer -> Context.getString(R.string.match_players_slot_empty)
+                    this.interactor.isCurrentUserInMatch -> Context.getString2(R.string.match_players_slot_empty)
                     selectedTeam != null && interactor.user != null -> Context
                         .getString(R.string.match_players_slot_move)
-                    else -> Context.getString(R.string.match_players_slot_add)
+                    else -> Context.getString2(R.string.match_players_slot_add)
                 }
             ))
             placeHolderAdded = true
@@ -1136,14 +1136,14 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         if (players.size < (team.maxPlayers ?: team.minPlayers)) {
             players.addAll(
                 (players.size until (team.maxPlayers ?: team.minPlayers))
-                    .compactMap { _ -> MatchPlayerItem.emptyPlace(false, Context.getString(R.string.match_players_slot_empty)) }
+                    .mapNotNullCatching { _ -> MatchPlayerItem.emptyPlace(false, Context.getString2(R.string.match_players_slot_empty)) }
             )
             placeHolderAdded = true
         }
 
         // Add a placeholder at least
         if (!placeHolderAdded && team.maxPlayers == null) {
-            players.add(MatchPlayerItem.emptyPlace(false, Context.getString(R.string.match_players_slot_empty)))
+            players.add(MatchPlayerItem.emptyPlace(false, Context.getString2(R.string.match_players_slot_empty)))
         }
 
         return MatchTeamItem(team = team,
@@ -1154,13 +1154,13 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
     private fun mapModelToItem(player: MatchPlayer, paymentStatus: MatchPlayerPaymentStatus, levelOutOfRange: Boolean): MatchPlayerItem {
         val userId = player.userId
         return if (userId != null) {
-            val user = interactor.userForPlayer(player)
+            val user = interactor.findUserForPlayer(player)
             MatchPlayerItem.gardator(
                 userId.value,
                 user?.fullName ?: player.name ?: "",
                 user?.picture ?: player.picture,
                 this.interactor.levelProgressForPlayer(player),
-                this.interactor.levelForPlayer(player)?.toPlainString(),
+                this.interactor.getPlayerPrice(player)?.toPlainString(),
                 this.canRemoveSelfPlayer(userId),
                 false,
                 false,
@@ -1172,7 +1172,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         } else MatchPlayerItem.anonymous(
             player.name ?: "",
             this.interactor.levelProgressForPlayer(player),
-            this.interactor.levelForPlayer(player)?.toPlainString(),
+            this.interactor.getPlayerPrice(player)?.toPlainString(),
             false,
             false,
             false,
@@ -1188,8 +1188,8 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         return match.registrationStatus == MatchRegistrationStatus.open &&
                 match.editAllowed &&
                 userId == interactor.userId &&
-                interactor.userIsPlayer &&
-                !interactor.userIsOwner
+                interactor.isCurrentUserInMatch &&
+                !interactor.currentUserIsOwner
     }
 
     private fun mapMatchStatus(match: Match): MatchDetailStatus {
@@ -1204,21 +1204,21 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
 
         return when (match.gameStatus) {
             MatchGameStatus.Pending -> {
-                val canEdit = match.registrationAllowed && !interactor.userIsPlayer
+                val canEdit = match.registrationAllowed && !interactor.isCurrentUserInMatch
                 val outOfRange = interactor.levelRestrictionStatus == MatchRestrictionStatus.failed || interactor.confidenceRestrictionStatus == MatchRestrictionStatus.failed
                 // True only when the viewer fails the level or confidence restriction, has no spot
                 // request, is not a player, and join requests are open.
-                val requestSent = outOfRange && !interactor.userIsRequestingASpot && !interactor.userIsPlayer && match.joinRequestsInfo.status == MatchJoinRequestInfoStatus.open
+                val requestSent = outOfRange && !interactor.userIsRequestingASpot && !interactor.isCurrentUserInMatch && match.joinRequestsInfo.status == MatchJoinRequestInfoStatus.open
                 val userRequestStatus = when {
                     // An absent registerBefore is passed as an empty string.
-                    interactor.hasJoinRequest(MatchJoinRequestStatus.pending) -> MatchSpotRequestStatus.pending(match.registerBefore ?: "")
-                    interactor.hasJoinRequest(MatchJoinRequestStatus.approved) -> MatchSpotRequestStatus.approved(match.registerBefore ?: "")
+                    interactor.hasJoinRequest(MatchJoinRequestStatus.pending) -> MatchSpotRequestStatus.pending(match.registerBefore() ?: "")
+                    interactor.hasJoinRequest(MatchJoinRequestStatus.approved) -> MatchSpotRequestStatus.approved(match.registerBefore() ?: "")
                     interactor.hasJoinRequest(MatchJoinRequestStatus.rejected) -> MatchSpotRequestStatus.rejected
                     else -> null
                 }
                 val canAddPlayers = newPlayersAllowed(match) && !allowSwitchPrivateToPublicMatches
                 // The third argument is always true here.
-                MatchDetailStatus.pending(canAddPlayers, canEdit, true, requestSent, price, userRequestStatus, interactor.userIsPlayer)
+                MatchDetailStatus.pending(canAddPlayers, canEdit, true, requestSent, price, userRequestStatus, interactor.isCurrentUserInMatch)
             }
             MatchGameStatus.InProgress -> {
                 MatchDetailStatus.inProgress
@@ -1227,7 +1227,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
                 when (match.resultsStatus) {
                     MatchResultsStatus.NotAllowed, MatchResultsStatus.WaitingFor -> {
                         // The flag is true for the owner or a player.
-                        MatchDetailStatus.played(this.interactor.userIsOwner || this.interactor.userIsPlayer)
+                        MatchDetailStatus.played(this.interactor.currentUserIsOwner || this.interactor.isCurrentUserInMatch)
                     }
                     MatchResultsStatus.Validating -> {
                         MatchDetailStatus.validating(match.rejectUserId != null)
@@ -1236,7 +1236,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
                         MatchDetailStatus.confirmed
                     }
                     MatchResultsStatus.Rejected -> {
-                        MatchDetailStatus.rejected(Context.getString(if (match.rejectUserId == interactor.user?.id) R.string.match_detail_rejected_by_you_warning_message else R.string.match_detail_rejected_by_other_warning_message))
+                        MatchDetailStatus.rejected(Context.getString2(if (match.rejectUserId == interactor.user?.id) R.string.match_detail_rejected_by_you_warning_message else R.string.match_detail_rejected_by_other_warning_message))
                     }
                     MatchResultsStatus.Expired -> {
                         MatchDetailStatus.expired

@@ -27,10 +27,9 @@ import com.gardator.common_utils.deeplink.inviteUrl
 import com.gardator.common_utils.extension.anemone.fullTeamName
 import com.gardator.common_utils.extension.anemone.isAvailablePayableRegistrationFor
 import com.gardator.common_utils.extension.anemone.paymentIdForUser
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.contains
-import com.gardator.foundation.extension.formattedDateWithFormat
-import com.gardator.foundation.extension.minutes
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.formatDateLocal
+import com.gardator.foundation.extension.minutesUntil
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
 import com.gardator.foundation.promise.Promise
@@ -93,7 +92,7 @@ class MatchEditPlayersPresenter(
     override fun viewCreated() {
         super.viewCreated()
 
-        interactor.statusObservable.observe { status ->
+        interactor.statusData.observe { status ->
             status ?: return@observe
             when {
                 status is MatchDetailInteractorStatus.error -> {
@@ -114,7 +113,7 @@ class MatchEditPlayersPresenter(
             updateView()
         }.add(disposal)
 
-        interactor.matchObservable.observe { match ->
+        interactor.matchData.observe { match ->
             if (this.match?.players != match?.players) {
                 updateView()
             }
@@ -164,7 +163,7 @@ class MatchEditPlayersPresenter(
         if (canAddPlayer(match, team, position)) {
             // With open registration, an existing player invites others from contacts instead of
             // adding themselves.
-            if (match.registrationType == MatchRegistrationType.any && interactor.userIsPlayer) {
+            if (match.registrationType == MatchRegistrationType.any && interactor.isCurrentUserInMatch) {
                 addPlayerFromContacts(match, team)
             } else if (match.isAvailablePayableRegistrationFor(user.id)) {
                 payMatchRegistration(match, team)
@@ -195,13 +194,13 @@ class MatchEditPlayersPresenter(
             // The payment info is loaded first so the dialog can show the refund fee. If the fee
             // data or the request is missing, it falls back to the plain confirmation, and the
             // spinner is cleared in either case.
-            if (match.isBooked == true && isSelf && interactor.userIsOwner) {
+            if (match.isBooked == true && isSelf && interactor.currentUserIsOwner) {
                 val paymentId = interactor.userId?.let { userId ->
                     match.paymentIdForUser(userId)
                 }
                 if (paymentId != null) {
                     view?.setLoading(true)
-                    interactor.loadPaymentInfo(paymentId).then {
+                    interactor.loadPaymentInfo(paymentId).onFulfilled {
                         val refundEndDate = it.fullRefundEndDate
                         val commission = it.refundCommissionAmount
                         val timeZone = match.tenant?.address?.timeZone
@@ -209,7 +208,7 @@ class MatchEditPlayersPresenter(
                         if (null != refundEndDate && null != commission) {
                             showCancelationWithFeeDialog(timeZone, refundEndDate, commission)
                         } else showRemoveOwnerPlayerConfirmation()
-                    }.catchError {
+                    }.fail {
                         showRemoveOwnerPlayerConfirmation()
                     }.always {
                         view?.setLoading(false)
@@ -238,7 +237,7 @@ class MatchEditPlayersPresenter(
         val intent = internalIntentProvider.matchEditResultIntent(interactor)
         navigationManager.show(intent)
         interactor.match?.let {
-            appEventManager.sendEvent(MatchEvent.matchDetailConfirmPlayers(it, positionsChanged))
+            appEventManager.post(MatchEvent.matchDetailConfirmPlayers(it, positionsChanged))
         }
     }
 
@@ -252,7 +251,7 @@ class MatchEditPlayersPresenter(
         refundCommission: Price
     ) {
         val formattedDate =
-            formattedDateWithFormat(refundEndDate, "dd/MM/yyyy HH:mm", timeZone)
+            refundEndDate.formatDateLocal("dd/MM/yyyy HH:mm", timeZone)
         // cancelReservation may return null. It is wrapped in a denied promise so the failure
         // still reaches the error bar.
         val intent = DialogIntent()
@@ -268,13 +267,13 @@ class MatchEditPlayersPresenter(
             .negativeAction(getString(R.string.yes)) {
                 (interactor.cancelReservation()
                     ?: Promise<Match>(AnemoneException.denied))
-                    .then { match ->
+                    .onFulfilled { match ->
                         val nextIntent =
                             externalIntentProvider.reservationCancelled(match)
                         if (null != nextIntent) {
                             navigationManager.show(nextIntent)
                         }
-                        appEventManager.sendEvent(
+                        appEventManager.post(
                             MatchEvent.reservationCanceled(
                                 match,
                                 refundCommission,
@@ -282,7 +281,7 @@ class MatchEditPlayersPresenter(
                             )
                         )
                     }
-                    .catchError(messageBarManager::showError)
+                    .fail(messageBarManager::showError)
             }.neutralAction(getString(R.string.no))
         navigationManager.show(intent, DialogAnimation.standard)
     }
@@ -294,7 +293,7 @@ class MatchEditPlayersPresenter(
             .negativeAction(getString(R.string.match_detail_remove_owner_player_confirmation_cancel_reservation_option)) {
                 (interactor.cancelReservation()
                     ?: Promise<Match>(AnemoneException.denied))
-                    .then { match ->
+                    .onFulfilled { match ->
                         val nextIntent =
                             externalIntentProvider.reservationCancelled(match)
                         if (null != nextIntent) {
@@ -302,7 +301,7 @@ class MatchEditPlayersPresenter(
                         }
                         // Fee and refund date are null here, unlike the fee dialog path, because
                         // no refund data was available.
-                        appEventManager.sendEvent(
+                        appEventManager.post(
                             MatchEvent.reservationCanceled(
                                 match,
                                 null,
@@ -310,7 +309,7 @@ class MatchEditPlayersPresenter(
                             )
                         )
                     }
-                    .catchError(messageBarManager::showError)
+                    .fail(messageBarManager::showError)
             }.neutralAction(getString(R.string.no))
         navigationManager.show(intent, DialogAnimation.standard)
     }
@@ -350,16 +349,16 @@ class MatchEditPlayersPresenter(
     ): Promise<Match>? {
         // Sent before the request, whether or not it succeeds. Callers ignore the returned
         // promise.
-        appEventManager.sendEvent(MatchEvent.matchDetailWillRemovePlayer(match))
-        return interactor.removePlayer(player, team)?.then { match ->
+        appEventManager.post(MatchEvent.matchDetailWillRemovePlayer(match))
+        return interactor.removePlayer(player, team)?.onFulfilled { match ->
             messageBarManager.showSuccess(getString(R.string.match_detail_player_removed_message))
-            appEventManager.sendEvent(
+            appEventManager.post(
                 MatchEvent.matchDetailDidRemovePlayer(
                     match,
                     player
                 )
             )
-        }?.catchError(messageBarManager::showError)
+        }?.fail(messageBarManager::showError)
     }
 
     private fun addPlayerFromContacts(match: Match, team: MatchTeam) {
@@ -367,15 +366,15 @@ class MatchEditPlayersPresenter(
             match.registrationInfo.type == MatchRegistrationPaymentType.split
         val intent =
             externalIntentProvider.selectContact(splitPayment) { contact, user ->
-                interactor.addPlayer(contact, user, team).then {
+                interactor.addPlayer(contact, user, team).onFulfilled {
                     messageBarManager.showSuccess(R.string.match_detail_player_added_message)
-                    appEventManager.sendEvent(
+                    appEventManager.post(
                         MatchEvent.matchDetailDidAddPlayer(
                             it,
                             MatchPlayer(user, contact)
                         )
                     )
-                }.catchError(messageBarManager::showError)
+                }.fail(messageBarManager::showError)
                 // The invite dialog opens right after the add request is sent, without waiting for
                 // its result. It is only offered for contacts without an account when payment is
                 // not split.
@@ -389,14 +388,14 @@ class MatchEditPlayersPresenter(
         }
 
         // Sent when the picker is requested, even if no intent was produced.
-        appEventManager.sendEvent(MatchEvent.matchDetailWillAddPlayer(match))
-        appEventManager.sendEvent(MatchEvent.matchEditPlayersAddPlayer)
+        appEventManager.post(MatchEvent.matchDetailWillAddPlayer(match))
+        appEventManager.post(MatchEvent.matchEditPlayersAddPlayer)
     }
 
     private fun payMatchRegistration(match: Match, team: MatchTeam) {
         val intent = externalIntentProvider.payMatchRegistrationIntent(match, team)
         intent?.let { navigationManager.show(it) }
-        appEventManager.sendEvent(MatchEvent.matchPaymentSelectorOpen(match))
+        appEventManager.post(MatchEvent.matchPaymentSelectorOpen(match))
     }
 
     private fun showConfigurationInfoDialog(match: Match) {
@@ -415,8 +414,8 @@ class MatchEditPlayersPresenter(
         val users: List<JoinRequestUser> = match.joinRequestsInfo.requests
             .filter { request ->
                 request.status == MatchJoinRequestStatus.approved &&
-                    match.players.contains { it.userId == request.userId }
-            }.compactMap { interactor.userForRequester(it) }
+                    match.players.any { it.userId == request.userId }
+            }.mapNotNullCatching { interactor.userForRequester(it) }
             .map {
                 JoinRequestUser(
                     it.id.value,
@@ -451,19 +450,19 @@ class MatchEditPlayersPresenter(
         val user = interactor.user ?: return
         // Captured before adding. If the user already plays, adding them to a slot moves them (see
         // the slot_move label), so no "added" message or event is sent.
-        val isJustTransitioningPlayer = interactor.userIsPlayer
+        val isJustTransitioningPlayer = interactor.isCurrentUserInMatch
 
-        interactor.addPlayer(null, user, team).then {
+        interactor.addPlayer(null, user, team).onFulfilled {
             if (!isJustTransitioningPlayer) {
                 messageBarManager.showSuccess(R.string.match_detail_player_added_message)
-                appEventManager.sendEvent(
+                appEventManager.post(
                     MatchEvent.matchDetailDidAddPlayer(
                         it,
                         MatchPlayer(user, null)
                     )
                 )
             }
-        }.catchError(messageBarManager::showError)
+        }.fail(messageBarManager::showError)
     }
 
     sealed class SwapPlayersValidationResult {
@@ -514,12 +513,12 @@ class MatchEditPlayersPresenter(
 
                 when (validationResult) {
                     is SwapPlayersValidationResult.success ->
-                        interactor.swapPlayers(it, player)?.then { _ ->
+                        interactor.swapPlayers(it, player)?.onFulfilled { _ ->
                             positionsChanged = true
                             // positionsChanged stays true from here on and is reported when the
                             // players are confirmed.
                             messageBarManager.showSuccess(R.string.match_detail_player_moved_message)
-                            appEventManager.sendEvent(
+                            appEventManager.post(
                                 MatchEvent.matchDetailChangePlayer(
                                     match,
                                     it,
@@ -528,7 +527,7 @@ class MatchEditPlayersPresenter(
                                         || player.userId == interactor.user?.id
                                 )
                             )
-                        }?.catchError(messageBarManager::showError)?.always {
+                        }?.fail(messageBarManager::showError)?.always {
                             updateView()
                         }
                     is SwapPlayersValidationResult.failure ->
@@ -567,14 +566,14 @@ class MatchEditPlayersPresenter(
                         match.sportId.value,
                         match.startDate.formattedLongDate(tenant?.address?.timeZone),
                         match.startDate.formattedTime(tenant?.address?.timeZone),
-                        "${minutes(match.startDate, match.endDate)}${getString(R.string.general_time_minute_suffix)}",
+                        "${match.startDate.minutesUntil(match.endDate)}${getString(R.string.general_time_minute_suffix)}",
                         match.location ?: tenant?.name ?: "",
                         match.resourceName ?: "",
                         tenant?.address?.formattedFullAddress() ?: "",
                         inviteLink
                     )
                 )
-                appEventManager.sendEvent(MatchEvent.matchDetailShareInvite(match))
+                appEventManager.post(MatchEvent.matchDetailShareInvite(match))
             }.neutralAction(R.string.cancel)
 
         navigationManager.show(intent, DialogAnimation.standard)
@@ -613,10 +612,10 @@ class MatchEditPlayersPresenter(
         return if (null != userId) {
             MatchPlayerItem.gardator(
                 userId = userId.value,
-                name = interactor.userForPlayer(player)?.fullName ?: player.name ?: "",
-                picture = interactor.userForPlayer(player)?.picture ?: player.picture,
+                name = interactor.findUserForPlayer(player)?.fullName ?: player.name ?: "",
+                picture = interactor.findUserForPlayer(player)?.picture ?: player.picture,
                 levelProgress = interactor.levelProgressForPlayer(player),
-                levelValue = interactor.levelForPlayer(player)?.toPlainString(),
+                levelValue = interactor.getPlayerPrice(player)?.toPlainString(),
                 removeAllowed = canRemovePlayer(player),
                 moveAllowed = isSwapAllowed && selectedPlayer == player,
                 selected = selectedPlayer == player,
@@ -627,7 +626,7 @@ class MatchEditPlayersPresenter(
             MatchPlayerItem.anonymous(
                 name = player.name ?: "",
                 levelProgress = interactor.levelProgressForPlayer(player),
-                levelValue = interactor.levelForPlayer(player)?.toPlainString(),
+                levelValue = interactor.getPlayerPrice(player)?.toPlainString(),
                 removeAllowed = canRemovePlayer(player),
                 moveAllowed = isSwapAllowed && selectedPlayer == player,
                 selected = selectedPlayer == player,
@@ -645,7 +644,7 @@ class MatchEditPlayersPresenter(
     }
 
     internal fun canAddResults(): Boolean {
-        if (interactor.userIsOwner || interactor.userIsPlayer) {
+        if (interactor.currentUserIsOwner || interactor.isCurrentUserInMatch) {
             // Only owners and players can add results, and only while results are awaited or were
             // rejected.
             if (interactor.match?.resultsStatus == MatchResultsStatus.WaitingFor || interactor.match?.resultsStatus == MatchResultsStatus.Rejected) {
@@ -713,11 +712,11 @@ class MatchEditPlayersPresenter(
 
         // Users can remove themselves. Owners can remove anyone. A logged-out user can remove no
         // one.
-        return userId == player.userId || interactor.userIsOwner
+        return userId == player.userId || interactor.currentUserIsOwner
     }
 
     internal fun isSwapAllowed(): Boolean {
-        if (!(interactor.userIsOwner || interactor.userIsPlayer)) {
+        if (!(interactor.currentUserIsOwner || interactor.isCurrentUserInMatch)) {
             return false
         }
 
@@ -735,8 +734,8 @@ class MatchEditPlayersPresenter(
     private fun addPlayerMessage(match: Match) = when (match.registrationType) {
         // The label depends on whether the current user already plays: move or add for self
         // registration, invite or add for open registration.
-        MatchRegistrationType.self -> getString(if (interactor.userIsPlayer) R.string.match_players_slot_move else R.string.match_players_slot_add)
-        MatchRegistrationType.any -> getString(if (interactor.userIsPlayer) R.string.match_players_slot_invite else R.string.match_players_slot_add)
+        MatchRegistrationType.self -> getString(if (interactor.isCurrentUserInMatch) R.string.match_players_slot_move else R.string.match_players_slot_add)
+        MatchRegistrationType.any -> getString(if (interactor.isCurrentUserInMatch) R.string.match_players_slot_invite else R.string.match_players_slot_add)
         else -> ""
     }
 

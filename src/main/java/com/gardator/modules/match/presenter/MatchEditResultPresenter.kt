@@ -11,7 +11,7 @@ import com.dalsatia.model.match.isAnyTeamEmpty
 import com.dalsatia.model.match.resultsAreZero
 import com.dalsatia.model.match.winnerTeam
 import com.gardator.common_utils.extension.anemone.shortTeamName
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.match.R
 import com.gardator.modules.match.coordinator.MatchIntentProvider
@@ -77,7 +77,7 @@ class MatchEditResultPresenter(
             // result.
             results.indices.forEach { index ->
                 results[index] = results[index].copy(
-                        scores = scores.compactMap { teamScore ->
+                        scores = scores.mapNotNullCatching { teamScore ->
                             (teamScore.data as? MatchTeam)?.let { team ->
                                 MatchScore(teamId = team.id, score = teamScore.scores[index])
                             }
@@ -88,7 +88,7 @@ class MatchEditResultPresenter(
             // screen is replaced by the social edit screen instead.
             if (continueToPostInFeed) {
                 view?.setLoading(true)
-                interactor.updateResults(results)?.then {
+                interactor.updateResults(results)?.onFulfilled {
                     navigationManager.replace(view!!, internalIntentProvider.matchSocialEditResultIntent(interactor), true)
                 }?.always {
                     view?.setLoading(false)
@@ -106,7 +106,7 @@ class MatchEditResultPresenter(
                                         AnemoneException.notFound
                                 )
                     }
-                            .then {
+                            .onFulfilled {
                                 finishEditingResults(it)
                                 // With auto-post, the post screen opens if an intent is available.
                                 // This screen is dismissed whether or not that intent exists.
@@ -117,12 +117,12 @@ class MatchEditResultPresenter(
                                     view?.let { navigationManager.dismiss(it, true) }
                                 }
                             }
-                            .then {
+                            .onFulfilled {
                                 // Computed from the match after saving, while the event below uses
                                 // the match captured before the edit.
                                 val eventIsGoalField = socialEnabled && !isAutoPostChecked &&
                                         (interactor.match?.isAnyTeamEmpty ?: false || interactor.match?.resultsAreZero ?: false)
-                                appEventManager.sendEvent(
+                                appEventManager.post(
                                         logEvent = MatchEvent.matchDetailAddResult(
                                                 match = match,
                                                 eventIsPartPostFlow = socialEnabled && isAutoPostChecked,
@@ -133,7 +133,7 @@ class MatchEditResultPresenter(
                             .always {
                                 view?.setLoading(false)
                             }
-                            .catchError { messageBarManager.showError(it) }
+                            .fail { messageBarManager.showError(it) }
                 }
             }
         }
@@ -149,14 +149,14 @@ class MatchEditResultPresenter(
                 updateAllView()
             }.always {
                 view?.setLoading(false)
-            }.catchError {
+            }.fail {
                 messageBarManager.showError(it)
             }
         }
         // Sent immediately, without waiting for the status update, so it is logged even if the
         // update fails or never starts.
         interactor.match?.let {
-            appEventManager.sendEvent(MatchEvent.matchDetailRejectResult(it))
+            appEventManager.post(MatchEvent.matchDetailRejectResult(it))
         }
     }
 
@@ -179,13 +179,13 @@ class MatchEditResultPresenter(
                     }
                 }.always {
                     view?.setLoading(false)
-                }.catchError {
+                }.fail {
                     messageBarManager.showError(it)
                 }
             }
             // Sent without waiting for the confirm request to succeed.
             interactor.match?.let {
-                appEventManager.sendEvent(MatchEvent.matchDetailConfirmResult(it))
+                appEventManager.post(MatchEvent.matchDetailConfirmResult(it))
             }
         }
     }
@@ -200,16 +200,16 @@ class MatchEditResultPresenter(
         // Only a confirmed result gets the confirmed title. Any other status after saving shows
         // the save title.
         val title = when (match.resultsStatus) {
-            MatchResultsStatus.Confirmed -> Context.getString(R.string.match_edit_result_confirmed_success_title)
-            else -> Context.getString(R.string.match_edit_result_save_success_title)
+            MatchResultsStatus.Confirmed -> Context.getString2(R.string.match_edit_result_confirmed_success_title)
+            else -> Context.getString2(R.string.match_edit_result_save_success_title)
         }
         val message = when (match.resultsStatus) {
-            MatchResultsStatus.Confirmed -> Context.getString(R.string.match_edit_result_success_how_level_works_message)
+            MatchResultsStatus.Confirmed -> Context.getString2(R.string.match_edit_result_success_how_level_works_message)
             else -> {
                 // Non-confirmed results show the save message and the level message, joined by a
                 // newline.
-                Context.getString(R.string.match_edit_result_save_success_message) + "\n" +
-                        Context.getString(R.string.match_edit_result_success_how_level_works_message)
+                Context.getString2(R.string.match_edit_result_save_success_message) + "\n" +
+                        Context.getString2(R.string.match_edit_result_success_how_level_works_message)
             }
         }
 
@@ -235,7 +235,7 @@ class MatchEditResultPresenter(
     private fun canBePosted(): Boolean {
         val match = interactor.match ?: return false
         return if (match.isPrivate) {
-            interactor.userIsPlayer && match.isValidForAutoPosting
+            interactor.isCurrentUserInMatch && match.isValidForAutoPosting
         } else {
             match.isValidForAutoPosting
         }
@@ -258,7 +258,7 @@ class MatchEditResultPresenter(
         // sees the view-only state.
         when {
             interactor.match?.let {
-                interactor.userIsOwner || interactor.userIsPlayer
+                interactor.currentUserIsOwner || interactor.isCurrentUserInMatch
             } ?: false -> {
                 when (interactor.match?.resultsStatus) {
                     // Results that are waiting or rejected can be submitted again. Feed flow or
@@ -268,11 +268,11 @@ class MatchEditResultPresenter(
                     -> {
                         view?.updateResultStatus(
                                 MatchResultStatusItem.pending(
-                                        title = Context.getString(R.string.match_edit_pending_result_title),
-                                        message = Context.getString(R.string.match_edit_pending_result_message),
+                                        title = Context.getString2(R.string.match_edit_pending_result_title),
+                                        message = Context.getString2(R.string.match_edit_pending_result_message),
                                         buttonText = when (continueToPostInFeed) {
-                                            true -> Context.getString(R.string.match_edit_result_continue_to_post_in_feed_button)
-                                            else -> Context.getString(R.string.match_edit_result_save_button)
+                                            true -> Context.getString2(R.string.match_edit_result_continue_to_post_in_feed_button)
+                                            else -> Context.getString2(R.string.match_edit_result_save_button)
                                         }
                                 )
                         )
@@ -281,25 +281,25 @@ class MatchEditResultPresenter(
                     MatchResultsStatus.Validating -> {
                         view?.updateResultStatus(
                                 MatchResultStatusItem.validating(
-                                        title = Context.getString(R.string.match_edit_confirmed_result_title),
+                                        title = Context.getString2(R.string.match_edit_confirmed_result_title),
                                         message = null,
                                         buttonText = when (continueToPostInFeed) {
-                                            true -> Context.getString(R.string.match_edit_result_continue_to_post_in_feed_button)
-                                            else -> Context.getString(R.string.match_edit_result_confirm_button)
+                                            true -> Context.getString2(R.string.match_edit_result_continue_to_post_in_feed_button)
+                                            else -> Context.getString2(R.string.match_edit_result_confirm_button)
                                         }
                                 )
                         )
                     }
                     else -> {
                         view?.updateResultStatus(
-                                MatchResultStatusItem.viewOnly(title = Context.getString(R.string.match_edit_result_view_only_title))
+                                MatchResultStatusItem.viewOnly(title = Context.getString2(R.string.match_edit_result_view_only_title))
                         )
                     }
                 }
             }
             else -> {
                 view?.updateResultStatus(
-                        MatchResultStatusItem.viewOnly(title = Context.getString(R.string.match_edit_result_view_only_title))
+                        MatchResultStatusItem.viewOnly(title = Context.getString2(R.string.match_edit_result_view_only_title))
                 )
             }
         }
@@ -326,7 +326,7 @@ class MatchEditResultPresenter(
                         result.scores.find { score -> score.teamId == team.id }?.score
                     },
                     users = team.players.map { player ->
-                        val user = interactor.userForPlayer(player)
+                        val user = interactor.findUserForPlayer(player)
                         val userId = player.userId?.description
                         // Falls back to "?" when neither the user profile nor the player has a
                         // name.

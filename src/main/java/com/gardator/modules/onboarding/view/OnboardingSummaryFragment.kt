@@ -27,6 +27,7 @@ import com.synedor.utils.applyShadow
 internal class OnboardingSummaryFragment : PresenterFragment<OnboardingSummaryPresenter>(
     R.layout.m,
 ), IOnboardingSummaryView {
+    private val presenter: OnboardingSummaryPresenter get() = requirePresenter() as OnboardingSummaryPresenter
 
     /**
      * Both lists need the view. Read before it exists, they stay empty for good because lazy
@@ -62,7 +63,7 @@ internal class OnboardingSummaryFragment : PresenterFragment<OnboardingSummaryPr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The transparent toolbar is applied only while attached to an activity.
-        activity?.let { Context.setToolbarStyle(it, Context.ToolbarStyle.TRANSPARENT.transparentInstance) }
+        activity?.let { Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT) }
         cardViewContainer.applyShadow(ShadowStyle.SMALL)
         userView.setBorderWidth(1f.dpToPx())
         userView.setBorderColor(Context.getColor(com.synedor.R.color.K))
@@ -115,7 +116,7 @@ internal class OnboardingSummaryFragment : PresenterFragment<OnboardingSummaryPr
         )
 
         // The presenter is notified at once, without waiting for the reveal animation.
-        requirePresenter().onContinue()
+        presenter.onContinue()
     }
 
     private fun playRevealAnimations() {

@@ -4,7 +4,6 @@ import android.net.Uri
 import com.dalsatia.model.match.MatchId
 import com.gardator.common_utils.deeplink.AppLink
 import com.gardator.common_utils.deeplink.reservationListFullPath
-import com.gardator.foundation.extension.pathSegments
 import com.gardator.modules.reservation.coordinator.IReservationCoordinator
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
@@ -30,9 +29,7 @@ class ReservationDeepLinkHandler(
     ): Boolean {
         // Only the exact list path opens the list. Any other claimed path is treated as a match
         // link.
-        return if(url.path == reservationListFullPath(
-                AppLink.Module.Reservation.ListAll
-            )){
+        return if(url.path == AppLink.Module.Reservation.ListAll.reservationListFullPath()){
             openReservationList(withUserInteraction)
         } else {
             openMatch(url, withUserInteraction)
@@ -40,9 +37,9 @@ class ReservationDeepLinkHandler(
     }
 
     private fun openMatch(url: Uri, withUserInteraction: Boolean): Boolean {
-        // The match id is the first segment from pathSegments(). A link with no segments is
-        // reported as not handled.
-        val matchId = url.pathSegments().firstOrNull() ?: return false
+        // The match id is the segment after the module path. A link without it is reported as not
+        // handled.
+        val matchId = url.pathSegments.getOrNull(1) ?: return false
 
         // Without user interaction nothing is shown, but the link still counts as handled.
         if (withUserInteraction) {
@@ -56,7 +53,7 @@ class ReservationDeepLinkHandler(
     private fun openReservationList(withUserInteraction: Boolean): Boolean {
         if (withUserInteraction) {
             val newReservationListIntent =
-                reservationCoordinator.reservationListIntent()
+                reservationCoordinator.matchWizardSortBy()
             navigationManager.show(newReservationListIntent, NavigationAnimation.present)
         }
 

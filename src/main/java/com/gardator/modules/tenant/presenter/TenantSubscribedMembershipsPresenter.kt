@@ -124,9 +124,9 @@ internal class TenantSubscribedMembershipsPresenter(
         // error status.
         if (status == TenantSubscribedMembershipsStatus.error) showErrorMessage()
 
-        view?.renderState(
+        getView()?.renderState(
             TenantSubscribedMembershipsState(
-                membershipList = membershipList.map { it.toViewItem(isLocked = false) },
+                memberships = membershipList.map { it.toViewItem(isLocked = false) },
                 status = status,
             )
         )

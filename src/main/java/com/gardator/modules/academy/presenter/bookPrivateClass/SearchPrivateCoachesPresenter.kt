@@ -103,12 +103,12 @@ class SearchPrivateCoachesPresenter(
     ) {
         // The analytics event needs the current user, so it is skipped when there is none.
         // Navigation still happens.
-        userService.getUser().value?.let {
+        userService.user.value?.let {
             val event = AcademyEvent.bookPrivateClassCoachSelected(
-                sportUrlName = sport.value,
+                sportName = sport.value,
                 coach = coach,
                 tenant = tenant,
-                currentUser = it
+                user = it
             )
             appEventManager.post(event)
         }

@@ -7,7 +7,7 @@ import com.gardator.common_utils.model.LessonsFilterType
 import com.gardator.common_utils.model.LessonsListFilters
 import com.gardator.foundation.model.ResultTuple2
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zip
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.academy.coordinator.AcademyIntentProvider
 import com.gardator.modules.academy.domainmodel.AcademyClassModel
 import com.gardator.modules.academy.domainmodel.AcademyCourseModel
@@ -55,6 +55,8 @@ internal class TenantDetailAcademyTabPresenter(
             is TenantAcademyTabViewAction.selectChip -> results(
                 TenantAcademyTabActionResult.chipSelected(chip = action.chip),
             )
+            // Event actions are posted by the events middleware; they change nothing here.
+            else -> Unit
         }
     }
 
@@ -71,8 +73,8 @@ internal class TenantDetailAcademyTabPresenter(
                 if (currentViewState is TenantAcademyTabViewState.loaded) {
                     // Only the chips change. The loaded content is kept as it was.
                     TenantAcademyTabViewState.loaded(
-                        currentViewState.chips.selectChip(result.chip),
-                        currentViewState.content,
+                        currentViewState.data.selectChip(result.chip),
+                        currentViewState.showBottomPadding,
                     )
                 } else {
                     currentViewState
@@ -85,9 +87,9 @@ internal class TenantDetailAcademyTabPresenter(
 
     private fun loadTabData(): Promise<ResultTuple2<List<AcademyCourseModel>, List<AcademyClassModel>>> {
         // Both requests share one parameter set, so both ask for the first page of 10 items.
-        val parameters = GetAcademyParameters(tenantId = tenant.tenantId)
+        val parameters = GetAcademyParameters(tenantId = tenant.id)
         // Courses come first in the tuple and lessons second. onDataLoaded depends on this order.
-        return zip(
+        return whenAll(
             getCoursesUseCase.fetchCourses(params = parameters),
             getLessonsUseCase.fetchLessons(params = parameters),
         )
@@ -98,7 +100,7 @@ internal class TenantDetailAcademyTabPresenter(
      */
     private fun openCourse(course: AcademyCourseModel?) {
         course?.let {
-            intentProvider.courseDetailIntent(Id(it.courseId))
+            intentProvider.courseDetailIntentWith(Id(it.courseId))
                 .also(navigationManager::show)
         }
     }
@@ -117,7 +119,7 @@ internal class TenantDetailAcademyTabPresenter(
     private fun openAllCourses() {
         val intent = intentProvider.publicLessonsIntent(
             LessonsListFilters(
-                sportId = SportId.defaultSportId(),
+                sportId = SportId.PADEL,
                 tenant = tenant,
                 typeLesson = LessonsFilterType.course,
             ),
@@ -128,7 +130,7 @@ internal class TenantDetailAcademyTabPresenter(
     private fun openAllLessons() {
         val intent = intentProvider.publicLessonsIntent(
             LessonsListFilters(
-                sportId = SportId.defaultSportId(),
+                sportId = SportId.PADEL,
                 tenant = tenant,
                 typeLesson = LessonsFilterType.lesson,
             ),
@@ -138,7 +140,7 @@ internal class TenantDetailAcademyTabPresenter(
 
     private companion object {
         /**
-         * first holds the courses and second the lessons, matching the order given to zip in
+         * first holds the courses and second the lessons, matching the order given to whenAll in
          * loadTabData.
          */
         fun onDataLoaded(

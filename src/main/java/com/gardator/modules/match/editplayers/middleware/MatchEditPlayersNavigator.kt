@@ -75,7 +75,7 @@ internal class MatchEditPlayersNavigator(
         val users = requests.mapNotNullCatching {
             interactor.findUserForRequest(it)
         }.map { user ->
-            JoinRequestUser(id = user.id.value, name = user.fullName, picture = user.picture)
+            JoinRequestUser(userId = user.id.value, name = user.fullName, image = user.picture)
         }
 
         // Modes other than friendly and competitive give a null item.
@@ -95,8 +95,8 @@ internal class MatchEditPlayersNavigator(
                 )
                 else -> null
             },
-            layout = R.layout.match_type_informative_dialog,
-            context = Context.contextProvider.context
+            withLayout = R.layout.match_type_informative_dialog,
+            withContext = Context.contextProvider.context
         )
 
         val dialog = DialogIntent()
@@ -107,7 +107,7 @@ internal class MatchEditPlayersNavigator(
 
     private fun showRemoveConfirmation(
         useCaseResult: RemovePlayersUseCase.Response,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<MatchEditPlayersViewState, MatchEditPlayersViewAction, MatchEditPlayersActionResult>
     ) {
         // Only a confirmationRequired response opens a dialog; other responses need nothing here.
         if (useCaseResult !is RemovePlayersUseCase.Response.confirmationRequired)
@@ -118,7 +118,7 @@ internal class MatchEditPlayersNavigator(
         val alertIntent = MatchPlayerRemoveDialogHelper.createRemovalDialog(
             type = useCaseResult.type,
             onConfirm = {
-                presenter.dispatchAction(
+                presenter.dispatch(
                     MatchEditPlayersViewAction.removeSlotConfirmed(
                         useCaseResult.pendingRequest
                     )
@@ -134,12 +134,12 @@ internal class MatchEditPlayersNavigator(
     private fun showContactSelector(
         phoneRequired: Boolean,
         team: String,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<MatchEditPlayersViewState, MatchEditPlayersViewAction, MatchEditPlayersActionResult>
     ) {
         val intent = externalIntentProvider.phoneVerification(
             requiredPhoneVerification = phoneRequired,
             onContactSelected = { contact, user ->
-                presenter.dispatchAction(
+                presenter.dispatch(
                     MatchEditPlayersViewAction.contactSelected(
                         contact = contact,
                         user = user,
@@ -155,7 +155,7 @@ internal class MatchEditPlayersNavigator(
                         shareManager.shareMatchWithContact(match, contact)
                         // Dispatched after sharing so the events middleware records a share invite
                         // for this match.
-                        presenter.dispatchAction(MatchEditPlayersViewAction.didInviteContact(match = match))
+                        presenter.dispatch(MatchEditPlayersViewAction.didInviteContact(match = match))
                     }
                 }
             }
@@ -199,7 +199,7 @@ internal class MatchEditPlayersNavigator(
 
     override fun onActionResult(
         result: MatchEditPlayersActionResult,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<MatchEditPlayersViewState, MatchEditPlayersViewAction, MatchEditPlayersActionResult>
     ) {
         if (presenter !is MatchEditPlayersMVIPresenter) return
 
@@ -223,7 +223,7 @@ internal class MatchEditPlayersNavigator(
             }
 
             is MatchEditPlayersActionResult.snackbarSuccess -> {
-                messageBarManager.showSuccessById(result.message)
+                messageBarManager.showSuccess(result.message)
             }
 
             is MatchEditPlayersActionResult.snackbarError -> {

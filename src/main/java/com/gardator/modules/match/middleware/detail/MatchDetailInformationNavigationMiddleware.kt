@@ -19,17 +19,18 @@ class MatchDetailInformationNavigationMiddleware(
         private val interactor: MatchDetailInteractor
 ): MVIMiddleware<MatchDetailInformationStatus, MatchDetailInformationViewAction, MatchDetailInformationActionResult>() {
 
-    override fun handle(action: MatchDetailInformationViewAction, presenter: MVIPresenter<MatchDetailInformationStatus, MatchDetailInformationViewAction, MatchDetailInformationActionResult>) {
+    override fun onAction(action: MatchDetailInformationViewAction, presenter: MVIPresenter<MatchDetailInformationStatus, MatchDetailInformationViewAction, MatchDetailInformationActionResult>) {
         when(action) {
             // Only the cancellation-policy action is handled here; other actions have no effect in
             // this middleware.
             MatchDetailInformationViewAction.cancellationPolicyButtonAction -> openLink()
+            else -> Unit
         }
     }
 
     private fun openLink() {
         // With no loaded match, no article is opened.
-        interactor.getMatch()?.let {
+        interactor.match?.let {
             // Open matches and regular bookings link to different articles, both read from
             // localized string resources.
             val url = if(it.isOpenMatch()) {

@@ -49,12 +49,14 @@ class MatchVoteSpotRequestsEventsMiddleware(
                         when (action.isApproved) {
                             true -> false
                             false -> true
+                            else -> Unit
                         }
                     }
                     MatchJoinRequestStatus.rejected -> {
                         when (action.isApproved) {
                             true -> true
                             false -> false
+                            else -> Unit
                         }
                     }
                     else -> false
@@ -82,7 +84,7 @@ class MatchVoteSpotRequestsEventsMiddleware(
             is MatchVoteSpotRequestsViewAction.onJoin -> {
                 val match = interactor.match
                 val currentUserId = interactor.currentUserId
-                val isVotingOpen = presenter.isVotingOpen()
+                val isVotingOpen = presenter.isVotingOpen
 
                 // The join event is posted only when both the match and the current user are
                 // known.

@@ -4,7 +4,7 @@ import com.dalsatia.model.generic.Id
 import com.gardator.common_utils.screens.matchCard.MatchSuggestion
 import com.gardator.common_utils.screens.matchCard.IGetMorePlayerDetails
 import com.gardator.common_utils.screens.matchCard.MatchSuggestionTeamPlayer
-import com.gardator.foundation.extension.unique
+import com.gardator.foundation.extension.distinct
 import com.gardator.modules.match.view.matchesforyou.MatchesForYouActionResult
 import com.gardator.modules.match.view.matchesforyou.MatchesForYouCarouselViewAction
 import com.gardator.modules.match.view.matchesforyou.MatchesForYouCarouselViewState
@@ -15,7 +15,7 @@ class MatchesForYouCarouselPresenter(
     private val getPlayersDetails: IGetMorePlayerDetails,
     private val mapper: IMatchesForYouItemMapper
 ) : MVIPresenter<MatchesForYouCarouselViewState, MatchesForYouCarouselViewAction, MatchesForYouActionResult>(
-    initialViewState = MatchesForYouCarouselViewState()
+    initialState = MatchesForYouCarouselViewState()
 ) {
 
     /**
@@ -26,7 +26,7 @@ class MatchesForYouCarouselPresenter(
         result: MatchesForYouActionResult
     ): MatchesForYouCarouselViewState =
         when (result) {
-            is MatchesForYouActionResult.suggestedMatchesLoaded -> currentViewState.copy(matches = result.matches)
+            is MatchesForYouActionResult.suggestedMatchesLoaded -> currentViewState.copy(suggestedMatches = result.matches)
             is MatchesForYouActionResult.navigateToPlayerProfile -> currentViewState
             is MatchesForYouActionResult.navigateToMatchDetails -> currentViewState
         }
@@ -90,5 +90,5 @@ private fun List<MatchSuggestion>.uniqueUsers(): List<Id> {
         }
     }
     // A player who appears in several matches is requested only once.
-    return ids.unique()
+    return ids.distinct()
 }

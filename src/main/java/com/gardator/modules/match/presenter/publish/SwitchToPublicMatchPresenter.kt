@@ -68,7 +68,7 @@ class SwitchToPublicMatchPresenter(
                 registrationClosingTime.formattedTime()
 
             return String.format(
-                Context.getString(R.string.match_switch_to_public_registration_closing_message),
+                Context.getString2(R.string.match_switch_to_public_registration_closing_message),
                 closingDay,
                 closingTime
             )
@@ -84,9 +84,9 @@ class SwitchToPublicMatchPresenter(
         super.viewCreated()
 
         // Sent once per creation, while the view itself is refreshed on every presentation.
-        appEventManager.sendEvent(
+        appEventManager.post(
             MatchEvent.switchToPublicValidation(
-                isOwner = interactor.userIsOwner,
+                isOwner = interactor.currentUserIsOwner,
                 validation = validation
             )
         )
@@ -137,14 +137,14 @@ class SwitchToPublicMatchPresenter(
                     matchType = matchType,
                     minLevel = minLevel,
                     maxLevel = maxLevel
-                ).then {
+                ).onFulfilled {
                     matchPublished?.invoke()
                     view?.let {
                         navigationManager.dismiss(it)
                     }
                     // freeSlots is read after publishing, and 0 is sent when no match is loaded.
-                    appEventManager.sendEvent(MatchEvent.matchPublished(match?.freeSlots ?: 0))
-                }.catchError {
+                    appEventManager.post(MatchEvent.matchPublished(match?.freeSlots() ?: 0))
+                }.fail {
                     // On failure the view stays open and only an error bar is shown.
                     messageBarManager.showError(it)
                 }
@@ -178,8 +178,8 @@ class SwitchToPublicMatchPresenter(
 
         // Sent only when the chat was actually shown and a match is loaded.
         interactor.match?.let {
-            appEventManager.sendEvent(
-                MatchEvent.matchDetailOpenChat(match = it, isPlayer = interactor.userIsPlayer)
+            appEventManager.post(
+                MatchEvent.matchDetailOpenChat(match = it, userIsPlayer = interactor.isCurrentUserInMatch)
             )
         }
     }
@@ -194,10 +194,10 @@ class SwitchToPublicMatchPresenter(
     private fun MatchPublishValidation?.mapToViewState(): MatchPublicSwitchState? {
         val publishError = this?.error
         // Ownership is checked first, so a non-owner gets notOwner even for a publishable match.
-        return if (interactor.userIsOwner.not()) {
+        return if (interactor.currentUserIsOwner.not()) {
             MatchPublicSwitchState.notOwner(
-                matchOwnerName = matchOwnerPlayer?.fullName,
-                matchOwnerImageUrl = matchOwnerPlayer?.picture
+                userName = matchOwnerPlayer?.fullName,
+                userPicture = matchOwnerPlayer?.picture
             )
         } else if (this != null && this.canBePublished()) {
             // Checked before the error, so a match that can be published shows allowed even if an
@@ -210,12 +210,13 @@ class SwitchToPublicMatchPresenter(
             when (publishError) {
                 is MatchPublishValidationError.notAllowedToPublish -> MatchPublicSwitchState.notAllowed(
                     error = publishError.error,
-                    registrationClosingTime = registrationClosingTimeFormatted
+                    registrationTimeMessage = registrationClosingTimeFormatted
                 )
                 is MatchPublishValidationError.forbiddenToPublish -> MatchPublicSwitchState.forbidden(
                     error = publishError.error,
-                    registrationClosingTime = registrationClosingTimeFormatted
+                    registrationTimeMessage = registrationClosingTimeFormatted
                 )
+                else -> Unit
             }
         } else null
     }

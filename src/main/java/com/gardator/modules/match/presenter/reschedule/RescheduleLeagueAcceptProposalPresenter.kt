@@ -66,7 +66,7 @@ class RescheduleLeagueAcceptProposalPresenter(
             this.navigationManager.dismiss(it)
         }
         // Falls back to a generic text when the exception has no localized message.
-        this.messageManager.showError(error.localizedMessage.orDefault(Context.getString(R.string.reschedule_response_error)))
+        this.messageManager.showError(error.localizedMessage.orDefault(Context.getString2(R.string.reschedule_response_error)))
     }
 
     private fun onAcceptSuccess(v: Unit) {
@@ -80,22 +80,22 @@ class RescheduleLeagueAcceptProposalPresenter(
         this.viewReference.get()?.let {
             this.navigationManager.dismiss(view = it)
         }
-        this.messageManager.showSuccess(Context.getString(R.string.reschedule_accept_success))
+        this.messageManager.showSuccess(Context.getString2(R.string.reschedule_accept_success))
     }
 
     private fun rejectProposal(requestId: Id, results: (RescheduleLeagueAcceptProposalResult) -> Unit) {
         // Returns silently when there is no session or no full name. No loading state is set and
         // no request is sent.
         val playerId = this.userService.observeUserSession().currentValue() ?: return
-        val playerNick = this.userService.getUser().currentValue()?.fullName ?: return
+        val playerNick = this.userService.user.currentValue()?.fullName ?: return
         val parameters = RescheduleRejectProposalParameters(playerId, playerNick)
         // Loading is set only after both user values resolved, so an early return leaves the view
         // interactive.
         results(RescheduleLeagueAcceptProposalResult.sendResponseStarted)
         this.activityService
             .rejectRescheduleProposal(matchInformation.match.matchId, requestId, parameters)
-            .then { this.onRejectSuccess(it) }
-            .catchError { this.onRejectError(it) }
+            .onFulfilled { this.onRejectSuccess(it) }
+            .fail { this.onRejectError(it) }
     }
 
     private fun onRejectSuccess(v: Unit) {
@@ -108,14 +108,14 @@ class RescheduleLeagueAcceptProposalPresenter(
         this.viewReference.get()?.let {
             this.navigationManager.dismiss(view = it)
         }
-        this.messageManager.showSuccess(Context.getString(R.string.reschedule_reject_success))
+        this.messageManager.showSuccess(Context.getString2(R.string.reschedule_reject_success))
     }
 
     private fun onRejectError(error: Exception) {
         this.viewReference.get()?.let {
             this.navigationManager.dismiss(it)
         }
-        this.messageManager.showError(error.localizedMessage.orDefault(Context.getString(R.string.reschedule_response_error)))
+        this.messageManager.showError(error.localizedMessage.orDefault(Context.getString2(R.string.reschedule_response_error)))
     }
 
     //endregion
@@ -139,7 +139,7 @@ class RescheduleLeagueAcceptProposalPresenter(
     }
 
     private fun dispatchConfirmAccept(id: String, date: Date) {
-        this.dispatchAction(RescheduleLeagueAcceptProposalViewAction.tapConfirmAccept(id, date))
+        this.dispatch(RescheduleLeagueAcceptProposalViewAction.tapConfirmAccept(id, date))
     }
 
     private fun onAcceptDialogCancelled() {
@@ -161,7 +161,7 @@ class RescheduleLeagueAcceptProposalPresenter(
     }
 
     private fun dispatchConfirmReject(id: String) {
-        this.dispatchAction(RescheduleLeagueAcceptProposalViewAction.tapConfirmReject(id))
+        this.dispatch(RescheduleLeagueAcceptProposalViewAction.tapConfirmReject(id))
     }
 
     private fun onRejectDialogCancelled() {
@@ -169,8 +169,8 @@ class RescheduleLeagueAcceptProposalPresenter(
     }
 
     private fun continueWithSelection() {
-        // Reads defaultState as provided by MVIPresenter.
-        val currentViewState: RescheduleLeagueAcceptProposalViewState = defaultState
+        // Reads requireValue as provided by MVIPresenter.
+        val currentViewState: RescheduleLeagueAcceptProposalViewState = requireValue
 
         // Reject-all wins over any selected proposal. With neither chosen, no dialog opens.
         if (currentViewState.rejectSelected) {
@@ -190,19 +190,19 @@ class RescheduleLeagueAcceptProposalPresenter(
     private fun sendAcceptProposal(requestId: Id, date: Date, results: (RescheduleLeagueAcceptProposalResult) -> Unit) {
         // Both values come from getUser(). A missing user or name aborts without loading or a
         // request.
-        val playerId = this.userService.getUser().currentValue()?.id ?: return
-        val playerNick = this.userService.getUser().currentValue()?.fullName ?: return
+        val playerId = this.userService.user.currentValue()?.id ?: return
+        val playerNick = this.userService.user.currentValue()?.fullName ?: return
         val parameters = RescheduleAcceptProposalParameters(
-            playerId = playerId,
-            playerNick = playerNick,
+            userId = playerId,
+            userName = playerNick,
             startDate = date,
-            endDate = date.addMinutes(this.matchInformation.match.duration().toInt())
+            endDate = date.addMinutes(this.matchInformation.match.duration.toInt())
         )
         results(RescheduleLeagueAcceptProposalResult.sendResponseStarted)
         this.activityService
             .acceptRescheduleProposal(this.matchInformation.match.matchId, requestId, parameters)
-            .then { this.onAcceptSuccess(it) }
-            .catchError { this.onAcceptError(it) }
+            .onFulfilled { this.onAcceptSuccess(it) }
+            .fail { this.onAcceptError(it) }
     }
 
     //endregion

@@ -8,8 +8,8 @@ import com.gardator.modules.match.model.MatchResultSummaryFilterItem
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
 
 class MatchResultSummaryFilterCell(view: View) : RecyclerViewCell<MatchResultSummaryFilterItem>(view) {
-    private var nameLabel: TextView? = null
-    private var amountLabel: TextView? = null
+    @JvmField var nameLabel: TextView? = null
+    @JvmField var amountLabel: TextView? = null
 
     init {
         // The lazy binding is evaluated at once by the assignments below.
@@ -18,7 +18,7 @@ class MatchResultSummaryFilterCell(view: View) : RecyclerViewCell<MatchResultSum
         amountLabel = binding?.amountTextView
     }
 
-    override fun configure(item: MatchResultSummaryFilterItem) {
+    override fun setItem(item: MatchResultSummaryFilterItem) {
         nameLabel?.setText(item.name)
         // setText with an Int would be read as a string resource id, so the count is turned into
         // text first.

@@ -128,9 +128,9 @@ class MatchWizardMoreFiltersPresenter(
                 filter?.let { newFilter ->
                     if (newFilter != filterInteractor.getFilters()) {
                         updatedCallback(newFilter)
-                        dispatchAction(MatchWizardMoreFiltersViewAction.filterChanged)
+                        dispatch(MatchWizardMoreFiltersViewAction.filterChanged)
                     }
-                    dispatchAction(MatchWizardMoreFiltersViewAction.dismiss)
+                    dispatch(MatchWizardMoreFiltersViewAction.dismiss)
                 }
             }
 
@@ -290,7 +290,7 @@ class MatchWizardMoreFiltersPresenter(
 fun MatchGender.createGenderItem(selectedList: List<MatchGender>? = null) =
     MatchWizardConfiguratorGenderItem(
         gender = this,
-        resource = genderLabelResource,
+        resource = genderLabelResource(),
         nameRes = getGenderNameResId(),
         selected = selectedList?.contains(this) ?: false,
     )

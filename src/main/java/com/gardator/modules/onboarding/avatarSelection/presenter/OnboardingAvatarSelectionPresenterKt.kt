@@ -3,17 +3,16 @@
 package com.gardator.modules.onboarding.avatarSelection.presenter
 
 import com.dalsatia.model.people.User
-import com.gardator.foundation.extension.truncate
 import com.gardator.modules.onboarding.R
 import com.gardator.modules.onboarding.avatarSelection.model.OnboardingAvatarSelectionUser
 import com.synedor.utils.Context
 
 /**
- * The full name is passed through truncate(6). A null user or name yields an empty string in the
+ * The full name is passed through take(6). A null user or name yields an empty string in the
  * greeting.
  */
 private fun formatGreeting(user: User?): String =
-    Context.getFormattedString(R.string.onboarding_avatar_selection_greeting, user?.fullName?.truncate(6) ?: "")
+    Context.getFormattedString(R.string.onboarding_avatar_selection_greeting, user?.fullName?.take(6) ?: "")
 
 /**
  * A missing user maps to an empty name and a null picture instead of failing.

@@ -44,13 +44,13 @@ class SwishPaymentActionProcessor(private val appScheme: String,
 
     override fun canProcessPaymentAction(paymentIntent: PaymentIntent): Boolean {
         // Locale.ROOT keeps the upper-casing independent of the device language.
-        return paymentIntent.nextPaymentAction?.toUpperCase(Locale.ROOT) == "OPEN_SWISH_APP"
+        return paymentIntent.nextPaymentAction?.uppercase(Locale.ROOT) == "OPEN_SWISH_APP"
     }
 
     override fun process(paymentIntent: PaymentIntent): Promise<PaymentIntent> {
 
         if (!isSwishAppInstalled()) {
-            return Promise<PaymentIntent>(PaymentException.failed(Context.getString(R.string.payment_processor_swish_needs_app_error)))
+            return Promise<PaymentIntent>(PaymentException.failed(Context.getString2(R.string.payment_processor_swish_needs_app_error)))
         }
 
         val swishToken = paymentIntent.nextPaymentActionData?.optString("swish_token") ?: return Promise<PaymentIntent>(PaymentException.invalidPaymentActionData)
@@ -101,8 +101,8 @@ class SwishPaymentActionProcessor(private val appScheme: String,
         if(processingPromise == null) {
             processingPromise = PendingPromise()
             processingPromise
-                ?.then { messageBarManager.showSuccess(R.string.payment_confirmation_ok_message) }
-                ?.catchError { messageBarManager.showError(it) }
+                ?.onFulfilled { messageBarManager.showSuccess(R.string.payment_confirmation_ok_message) }
+                ?.fail { messageBarManager.showError(it) }
         }
 
         // An id stored by process() wins over the one in the URL. The URL id is used only when
@@ -175,7 +175,7 @@ class SwishPaymentActionProcessor(private val appScheme: String,
 
         paymentIntentService
             .fetchPaymentIntent(id)
-            .then {
+            .onFulfilled {
                 // A fetch may complete after an earlier poll has already settled this promise.
                 // Settling it again is avoided.
                 if(promise.isResolved) { return@then }

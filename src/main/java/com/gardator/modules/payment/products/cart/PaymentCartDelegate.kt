@@ -16,7 +16,7 @@ import com.dalsatia.service.request.PaymentIntentRequest
 import com.gardator.common_utils.extension.anemone.cancelationDuration
 import com.gardator.common_utils.helper.MatchCancellationPolicyBuilder
 import com.gardator.common_utils.helper.MatchCancellationPolicyType
-import com.gardator.foundation.extension.capitalizeFirstLetter
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.nullIfEmpty
 import com.gardator.foundation.promise.Promise
@@ -34,7 +34,7 @@ import com.synedor.core.IView
 import com.synedor.extensions.formatDayAndMonth
 import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.Context
-import com.synedor.utils.localizedString
+import com.synedor.utils.getString
 
 class PaymentCartDelegate(
     private val cart: Cart,
@@ -89,7 +89,7 @@ class PaymentCartDelegate(
         if (view != null) navigationManager.dismiss(view)
         // This has the same outcome as a booking with neither id: dismiss the view and show
         // message I.
-        messageBarManager.showSuccess(Context.getString(R.string.I))
+        messageBarManager.showSuccess(Context.getString2(R.string.I))
     }
 
     private fun navigateToMatch(matchId: MatchId?, match: Match?, view: IView?) {
@@ -112,11 +112,11 @@ class PaymentCartDelegate(
             // sets reservationType.
             navigationManager.showDialog(
                 DialogIntent().withMessage(
-                    Context.getString(R.string.r1)
+                    Context.getString2(R.string.r1)
                 ).withAction(
-                    Context.getString(R.string.q1)
+                    Context.getString2(R.string.q1)
                 ) { chooseOptionTwo(fulfill) }.withAction(
-                    Context.getString(R.string.p1)
+                    Context.getString2(R.string.p1)
                 ) { chooseOptionFour(fulfill) }.withCancelable(false), DialogAnimation.standard
             )
         } else {
@@ -147,27 +147,27 @@ class PaymentCartDelegate(
             commissionModel
         )
         return PaymentCancelationPolicy(
-            cancelationPolicyCreator.createPolicyItem(), localizedString(R.string.e)
+            cancelationPolicyCreator.createPolicyItem(), getString(R.string.e)
         )
     }
 
-    override fun isPromotionApplicable(): Boolean = true
+    override val isPromotionApplicable: Boolean get() = true
 
-    override fun isCancelable(): Boolean  = true
+    override val isCancelable: Boolean get()  = true
 
-    override fun getTitle(): String {
-        return Context.getString(R.string.a0)
+    override val title: String get() {
+        return Context.getString2(R.string.a0)
     }
 
-    override fun getSubtitle(): String? {
+    override val subtitle: String? get() {
         return null
     }
 
-    override fun getButtonText(): String? {
+    override val buttonText: String? get() {
         return null
     }
 
-    override fun getExtraItems(): List<String> {
+    override val extraItems: List<String> get() {
         // Gives text such as "Padel, Court 1".
         val priceDescription = "${cart.sport.name}, ${cart.resource.name}"
         val propertiesDescription = configurationService.formatResourceProperties(cart.resource, " | ")
@@ -187,19 +187,19 @@ class PaymentCartDelegate(
         return PaymentIntentRequest.reservation(cart, reservationType)
     }
 
-    override fun isSecure(): Boolean = true
+    override val isSecure: Boolean get() = true
 
-    override fun isRefundable(): Boolean = false
+    override val isRefundable: Boolean get() = false
 
-    override fun getTenantId(): TenantId {
+    override val tenantId: TenantId get() {
         return cart.tenant.id
     }
 
-    override fun getCurrency(): String {
+    override val currency: String get() {
         val timeZoneID = cart.tenant.address.timeZone
         val startDate = cart.purchasableTimeSlot.startDate
         val endDate = cart.purchasableTimeSlot.endDate
-        val formattedDay = startDate.formatDayAndMonth(timeZoneID).capitalizeFirstLetter()
+        val formattedDay = startDate.formatDayAndMonth(timeZoneID).capitalized()
         val startHour = startDate.formatTimeOfDay(timeZoneID)
         val endHour = endDate.formatTimeOfDay(timeZoneID)
         // Builds "<day and month> <start> - <end>", with both times in the tenant's time zone.
@@ -222,7 +222,7 @@ class PaymentCartDelegate(
             }
             else -> {
                 if (view != null) navigationManager.dismiss(view)
-                messageBarManager.showSuccess(Context.getString(R.string.I))
+                messageBarManager.showSuccess(Context.getString2(R.string.I))
             }
         }
     }
@@ -231,7 +231,7 @@ class PaymentCartDelegate(
         messageBarManager.reportError(error)
     }
 
-    override fun getPaymentPromise(): Promise<Unit> {
+    override val paymentPromise: Promise<Unit> get() {
         // The executor runs at promise creation, which may open the choice dialog.
         return Promise<Unit>(
             executor = { fulfill, reject -> onPaymentRequested(fulfill, reject) }

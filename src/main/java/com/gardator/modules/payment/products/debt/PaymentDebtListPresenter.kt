@@ -45,12 +45,12 @@ class PaymentDebtListPresenter(
         // Only the currency-filtered debts are paid, not every fetched debt.
         val intent = internalIntentProvider.paymentDebt(debts)
         navigationManager.show(intent)
-        appEventManager.sendEvent(PaymentEvent.debtListPaymentOpen)
+        appEventManager.post(PaymentEvent.debtListPaymentOpen)
     }
 
     fun updateView() {
         view?.setMode(PaymentDebtListMode.loading)
-        debtService.fetchDebts().then { debts ->
+        debtService.fetchDebts().onFulfilled { debts ->
             // Only keep debts in the first debt's currency so they can be summed into one total
             val firstDebt = debts.firstOrNull()
             // With no debts, the empty state is shown and the debts list keeps its previous value.
@@ -66,7 +66,7 @@ class PaymentDebtListPresenter(
             }
             val sections = mapDebtsToSections(this@PaymentDebtListPresenter.debts)
             view?.setMode(PaymentDebtListMode.debtList(totalAmount.formattedDescription(), sections))
-        }.catchError { error ->
+        }.fail { error ->
             messageBarManager.showError(error)
             // On failure the debt list view is shown with a blank total and no rows, not the empty
             // view. The debts list is left unchanged.

@@ -29,6 +29,7 @@ import com.synedor.extensions.setImageResourceOrClear
 import com.synedor.scroll.ScrollEvent
 import com.synedor.utils.Context
 import java.lang.ref.WeakReference
+import com.gardator.modules.social.extension.presenter
 
 class SocialFeedFragment : PresenterFragment<SocialFeedPresenter>(R.layout.social_feed_fragment), ISocialFeedView {
 
@@ -124,7 +125,7 @@ class SocialFeedFragment : PresenterFragment<SocialFeedPresenter>(R.layout.socia
                 emptyView?.setHidden(!inProfile)
                 if(inProfile) {
                     emptyImage?.setImageResourceOrClear(if (isMyProfile) com.synedor.R.drawable.empty_feed_my_profile else com.synedor.R.drawable.empty_feed_other_profile)
-                    emptyText?.text = Context.getString(if (isMyProfile) R.string.social_feed_empty_my_profile else R.string.social_feed_empty_other_profile)
+                    emptyText?.text = Context.getString2(if (isMyProfile) R.string.social_feed_empty_my_profile else R.string.social_feed_empty_other_profile)
                     // Only the owner of the profile gets the create-post button.
                     actionButton?.setHidden(!isMyProfile)
                 }

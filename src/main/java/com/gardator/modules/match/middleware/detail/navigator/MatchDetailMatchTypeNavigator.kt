@@ -22,7 +22,7 @@ class MatchDetailMatchTypeNavigator(
     /**
      * Both actions only navigate, and no result is sent to the presenter.
      */
-    override fun handle(
+    override fun onAction(
         action: MatchDetailMatchTypeViewAction,
         presenter: MVIPresenter<MatchDetailMatchTypeStatus, MatchDetailMatchTypeViewAction, MatchDetailMatchTypeActionResult>,
     ) {
@@ -43,6 +43,7 @@ class MatchDetailMatchTypeNavigator(
         when (action) {
             is MatchDetailMatchTypeViewAction.infoButtonPressed -> confidenceInfo()
             is MatchDetailMatchTypeViewAction.cardPressed -> bookingTypeConfigurator()
+            else -> Unit
         }
     }
 }

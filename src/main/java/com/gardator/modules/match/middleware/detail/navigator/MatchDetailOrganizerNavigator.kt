@@ -25,7 +25,7 @@ class MatchDetailOrganizerNavigator(
         MatchDetailOrganizerActionResult
         >() {
 
-    override fun handle(
+    override fun onAction(
         action: MatchDetailOrganizerViewAction,
         presenter: MVIPresenter<MatchDetailOrganizerStatus, MatchDetailOrganizerViewAction, MatchDetailOrganizerActionResult>
     ) {
@@ -65,6 +65,7 @@ class MatchDetailOrganizerNavigator(
         when (action) {
             is MatchDetailOrganizerViewAction.profileButtonPressed -> openProfile()
             is MatchDetailOrganizerViewAction.locationButtonPressed -> openMaps()
+            else -> Unit
         }
     }
 }
