@@ -12,10 +12,6 @@ internal class ProfileChangePasswordPresenter(
     private val userService: IUserService
 ): Presenter<IProfileChangePasswordView>() {
 
-    // The base class keeps its view private; this reads it back as this screen's view.
-    private val view: IProfileChangePasswordView?
-        get() = getView() as? IProfileChangePasswordView
-
     // ---------------------------------------
     // Public methods
     // ---------------------------------------

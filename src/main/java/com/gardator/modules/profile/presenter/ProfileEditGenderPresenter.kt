@@ -20,10 +20,6 @@ internal class ProfileEditGenderPresenter(
     private val profileUpdatedCallback: ((User) -> Unit)?
 ): Presenter<IProfileEditGenderView>() {
 
-    // The base class keeps its view private; this reads it back as this screen's view.
-    private val view: IProfileEditGenderView?
-        get() = getView() as? IProfileEditGenderView
-
     // ---------------------------------------
     // Public methods
     // ---------------------------------------

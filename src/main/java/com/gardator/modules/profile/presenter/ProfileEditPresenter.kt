@@ -39,10 +39,6 @@ internal class ProfileEditPresenter(
     private val scrollPosition: EditProfileScrollPosition
 ) : Presenter<IProfileEditView>() {
 
-    // The base class keeps its view private; this reads it back as this screen's view.
-    private val view: IProfileEditView?
-        get() = getView() as? IProfileEditView
-
     private val disposal = Disposal()
     private var cachedUser: User? = null
     /**

@@ -20,10 +20,6 @@ internal class ProfileForceConditionsPresenter(
     private val userService: IUserService
 ): Presenter<IProfileForceConditionsView>() {
 
-    // The base class keeps its view private; this reads it back as this screen's view.
-    private val view: IProfileForceConditionsView?
-        get() = getView() as? IProfileForceConditionsView
-
     // ---------------------------------------
     // Private methods
     // ---------------------------------------

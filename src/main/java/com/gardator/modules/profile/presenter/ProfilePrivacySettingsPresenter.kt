@@ -41,10 +41,6 @@ class ProfilePrivacySettingsPresenter(
     private val premiumNotificationsAvailable: Boolean
 ) : Presenter<IProfilePrivacySettingsView>() {
 
-    // The base class keeps its view private; this reads it back as this screen's view.
-    private val view: IProfilePrivacySettingsView?
-        get() = getView() as? IProfilePrivacySettingsView
-
     // region properties
 
     val tenants: MutableList<Tenant> = mutableListOf()

@@ -35,10 +35,6 @@ class ProfileUserOptionsPresenter(
     private val shareManager: IAppShareManager,
 ) : Presenter<IProfileUserOptionsView>() {
 
-    // The base class keeps its view private; this reads it back as this screen's view.
-    private val view: IProfileUserOptionsView?
-        get() = getView() as? IProfileUserOptionsView
-
     /**
      * Read from the interactor on every access, so it always reflects the interactor's current id
      * rather than one captured at construction.

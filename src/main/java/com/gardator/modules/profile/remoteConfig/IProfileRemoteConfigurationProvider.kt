@@ -8,8 +8,4 @@ import com.gardator.foundation.remoteconfig.ABTest
 interface IProfileRemoteConfigurationProvider {
     val configKey:String
     val aBTest:ABTest
-    val profileMenuV2: Boolean
-    val referalProgramVisible: Boolean
-    val membershipsEnabled: Boolean
-    val showLinkToPriorityAlertsInPrivacyScreen: Boolean
 }

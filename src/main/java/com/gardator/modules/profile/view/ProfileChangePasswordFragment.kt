@@ -17,10 +17,6 @@ import com.synedor.utils.Context
 internal class ProfileChangePasswordFragment :
     PresenterFragment<ProfileChangePasswordPresenter>(R.layout.profile_change_password_fragment), IProfileChangePasswordView {
 
-    // The base class keeps its presenter untyped; this reads it back as this screen's one.
-    private val presenter: ProfileChangePasswordPresenter
-        get() = requirePresenter() as ProfileChangePasswordPresenter
-
     private lateinit var binding: ProfileChangePasswordFragmentBinding
 
     // Views reached through the binding

@@ -16,10 +16,6 @@ import com.synedor.extensions.setHidden
 internal class ProfileEditGenderFragment : PresenterFragment<ProfileEditGenderPresenter>(
     R.layout.profile_edit_gender_fragment
 ), IProfileEditGenderView {
-
-    // The base class keeps its presenter untyped; this reads it back as this screen's one.
-    private val presenter: ProfileEditGenderPresenter
-        get() = requirePresenter() as ProfileEditGenderPresenter
     private lateinit var binding: ProfileEditGenderFragmentBinding
 
     private val spinner: GardatorSpinnerTextField get() = binding.spinnerTextField.root

@@ -18,10 +18,6 @@ import com.synedor.utils.Context
 internal class ProfileForceConditionsFragment : PresenterFragment<ProfileForceConditionsPresenter>(
     R.layout.profile_force_conditions_fragment
 ), IProfileForceConditionsView {
-
-    // The base class keeps its presenter untyped; this reads it back as this screen's one.
-    private val presenter: ProfileForceConditionsPresenter
-        get() = requirePresenter() as ProfileForceConditionsPresenter
     private lateinit var binding: ProfileForceConditionsFragmentBinding
     private val descriptionLabel: TextView get() = binding.textView
     private val loadingView: View get() = binding.linearLayout
