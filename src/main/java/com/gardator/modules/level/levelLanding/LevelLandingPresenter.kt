@@ -15,7 +15,7 @@ internal class LevelLandingPresenter(
     private val level: Level,
     levelAdjustmentEnabled: Boolean,
 ) : MVIPresenter<LevelLandingViewState, LevelLandingViewAction, LevelLandingActionResult>(
-        LevelLandingViewState.create(
+        LevelLandingViewState.fromLevel(
             sportId,
             level,
             levelAdjustmentEnabled,
@@ -37,16 +37,16 @@ internal class LevelLandingPresenter(
                     // Float to String first, so the BigDecimal gets the decimal value shown, e.g.
                     // 3.7, and not the binary expansion 3.7000000476837158.
                     levelService
-                        .setUserLevel(
-                            levelId = level.levelId,
-                            newLevel = BigDecimal(action.level.toString()),
-                        ).then {
+                        .adjustInitialUserLevel(
+                            id = level.id,
+                            toValue = BigDecimal(action.level.toString()),
+                        ).onFulfilled {
                             // Never equal here, since equal levels took the branch above; false
                             // means the level went down.
                             val adjustIncrease = action.initalLevel < action.level
                             // Sent through dispatchAction so the events middleware can post the
                             // adjustment; the presenter itself ignores it.
-                            dispatchAction(
+                            dispatch(
                                 LevelLandingViewAction.recordAdjustLevel(
                                     sportId = sportId,
                                     newLevel = action.level,
@@ -59,11 +59,11 @@ internal class LevelLandingPresenter(
                             // navigation middleware dismisses the screen.
                             completeCallback?.invoke()
                             results.invoke(LevelLandingActionResult.confirmed)
-                        }.catchError { exception ->
+                        }.fail { exception ->
                             messageBarManager.reportError(exception)
-                            // Once defaultState.adjustRetries reaches 2, an error still completes
+                            // Once requireValue.adjustRetries reaches 2, an error still completes
                             // and confirms; below that the user may try again.
-                            if (defaultState.adjustRetries >= 2) {
+                            if (requireValue.adjustRetries >= 2) {
                                 completeCallback?.invoke()
                                 results.invoke(LevelLandingActionResult.confirmed)
                             } else {
@@ -110,7 +110,7 @@ internal class LevelLandingPresenter(
                 currentViewState
                     .withLevel(
                         sportId = sportId,
-                        value = result.newLevel,
+                        newLevel = result.newLevel,
                     )
             // Also resets the loading flag that was set before the save.
             LevelLandingActionResult.adjustFailed ->

@@ -43,12 +43,12 @@ class ProfileLevelProgressInteractor(
     override val filterOptionLiveData: LiveData<ProgressLevelResultFilterOption>
         get() = filterOptionState
 
-    override fun loadMatchDetails(matchId: MatchId): Promise<MatchDetailAndUsers, Exception> =
-        matchService.getMatch(matchId).flatMap { match ->
+    override fun loadMatchDetails(matchId: MatchId): Promise<MatchDetailAndUsers> =
+        matchService.fetchMatch(matchId).flatMap { match ->
             buildMatchDetails(match)
         }
 
-    private fun buildMatchDetails(match: Match): Promise<MatchDetailAndUsers, Exception> {
+    private fun buildMatchDetails(match: Match): Promise<MatchDetailAndUsers> {
         // Players that yield no user id are left out, so the users list can be shorter than the
         // players list.
         val userIds = match.players.mapNotNullCatching {
@@ -63,13 +63,13 @@ class ProfileLevelProgressInteractor(
     }
 
     /**
-     * Falls back to User.UNKNOWN_ID while the cached user has no value.
+     * Falls back to User.me while the cached user has no value.
      */
     override fun getCurrentUserId(): Id =
-        appUserService.user.value?.id ?: User.UNKNOWN_ID
+        appUserService.user.value?.id ?: User.me
 
     override fun isCurrentUserIsPremium(): Boolean =
-        appUserService.user.value?.premium ?: false
+        appUserService.user.value?.isPremium ?: false
 
     /**
      * Padel is the default while the sport observable has no value.

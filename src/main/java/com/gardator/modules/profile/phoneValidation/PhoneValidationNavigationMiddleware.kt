@@ -9,11 +9,6 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.getFormattedString
 
-/**
- * Receives true after a successful validation and false when the screen is dismissed without one.
- */
-typealias PhoneValidatedCallback = (validated: Boolean) -> Unit
-
 class PhoneValidationNavigationMiddleware(private val intentProvider: ProfileIntentProvider.Internal,
                                           private val messageBarManager: IMessageBarManager,
                                           private val navigationManager: INavigationManager,
@@ -52,7 +47,7 @@ class PhoneValidationNavigationMiddleware(private val intentProvider: ProfileInt
             // The user edits the phone in profile settings. The observer middleware then detects
             // the change and sends a code to the new number.
             PhoneValidationViewAction.changePhone -> {
-                val personalDetailsIntent = intentProvider.openProfileSettingsPage()
+                val personalDetailsIntent = intentProvider.editProfile()
                 navigationManager.show(personalDetailsIntent, NavigationAnimation.present)
             }
         }

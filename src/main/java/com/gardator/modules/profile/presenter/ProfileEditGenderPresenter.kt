@@ -41,14 +41,14 @@ internal class ProfileEditGenderPresenter(
         val userWithKnownGender = UserUpdateRequest().withGender(view?.gender?.data as? Gender)
 
         userService.updateUser(userWithKnownGender)
-            .then {
+            .onFulfilled {
                 // The screen is dismissed before the callback receives the updated user returned
                 // by the service.
                 view?.let { navigationManager.dismiss(it, animated = true) }
                 profileUpdatedCallback?.invoke(it)
             }
-            .onError {
-                messageBarManager.showError(it)
+            .fail {
+                messageBarManager.reportError(it)
             }
             .always {
                 view?.setLoading(false)
@@ -65,11 +65,11 @@ internal class ProfileEditGenderPresenter(
     private fun showSelectedGender(gender: Gender?) {
         // A null gender leaves the view's selection as it was rather than clearing it.
         gender ?: return
-        view?.setGender(createOptionItem(gender))
+        view?.gender = createOptionItem(gender)
     }
 
     private fun loadData() {
-        view?.setOptions(Gender.getAll().map { createOptionItem(it) })
+        view?.setOptions(Gender.all.map { createOptionItem(it) })
         // The cached user is used when present, so a refresh request is made only when the cache
         // is empty.
         val currentUserRefreshedFromCache = userService.user.value
@@ -78,13 +78,13 @@ internal class ProfileEditGenderPresenter(
         } else {
             view?.setLoading(true)
             userService.refreshUser()
-                .then {
+                .onFulfilled {
                     showSelectedGender(it.gender)
                 }
-                .onError {
+                .fail {
                     // The refresh error itself is not shown; a fixed localized message is shown
                     // instead.
-                    messageBarManager.showError(Context.getString(R.string.Q0))
+                    messageBarManager.showError(Context.getString2(R.string.Q0))
                 }
                 .always {
                     view?.setLoading(false)

@@ -8,10 +8,11 @@ import com.dalsatia.service.IProfileService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.UserUpdateRequest
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.profile.R
+import com.gardator.modules.profile.coordinator.EditProfileScrollPosition
 import com.gardator.modules.profile.coordinator.ProfileIntentProvider
 import com.gardator.modules.profile.event.ProfileEvent
 import com.gardator.modules.profile.model.GenderOptionItem
@@ -57,7 +58,7 @@ internal class ProfileEditPresenter(
 
     private fun fetchUserData() {
         userService.fetchUser()
-            .then {
+            .onFulfilled {
                 this.cachedUser = it
                 // Resetting location to the server address makes isLocationChanged false until the
                 // user picks or removes one.
@@ -65,7 +66,7 @@ internal class ProfileEditPresenter(
 
                 this.updateView(it)
             }
-            .catchError {
+            .fail {
                 this.messageBarManager.showError(R.string.profile_error_loading)
             }
             .always { this.view?.loading = false }
@@ -75,7 +76,7 @@ internal class ProfileEditPresenter(
         super.viewPresented()
         // Refreshes the form whenever the user stream emits; this subscription is disposed in
         // viewDismissed.
-        userService.user.observeNext { it ->
+        userService.user.observeSkippingFirst { it ->
             this.cachedUser = it
             this.updateView(it)
         }.add(this.disposal)
@@ -85,7 +86,7 @@ internal class ProfileEditPresenter(
 
     override fun viewDismissed() {
         super.viewDismissed()
-        this.disposal.dispose()
+        this.disposal.disposeAll()
     }
 
     // Actions
@@ -113,13 +114,13 @@ internal class ProfileEditPresenter(
                     val addressRequest: Promise<*> = if (isLocationChanged(user)) {
                         location?.let { location ->
                             profileService.updateUserAddress(location)
-                                .then { appEventManager.sendEvent(ProfileEvent.profileEditLocation("Update")) }
+                                .onFulfilled { appEventManager.sendEvent(ProfileEvent.profileEditLocation("Update")) }
                                 .fulfillOnError {
                                     // When getAddressAlreadyCreated matches the update error, the
                                     // address is created instead; any other error is passed on.
                                     if (getAddressAlreadyCreated(it)) {
                                         profileService.createUserAddress(location)
-                                            .then { appEventManager.sendEvent(ProfileEvent.profileEditLocation("Create")) }
+                                            .onFulfilled { appEventManager.sendEvent(ProfileEvent.profileEditLocation("Create")) }
                                     } else {
                                         Promise<Address>(it)
                                     }
@@ -127,7 +128,7 @@ internal class ProfileEditPresenter(
 
                         } ?: run {
                             profileService.deleteUserAddress()
-                                .then { appEventManager.sendEvent(ProfileEvent.profileEditLocation("Remove")) }
+                                .onFulfilled { appEventManager.sendEvent(ProfileEvent.profileEditLocation("Remove")) }
                         }
                     } else {
                         Promise(Address())
@@ -136,13 +137,13 @@ internal class ProfileEditPresenter(
                     // Both requests run together and the save fails if either fails; component1 is
                     // the updateUser result.
                     whenAll(
-                        userService.updateUser(request).then {
+                        userService.updateUser(request).onFulfilled {
                             appEventManager.sendEvent(ProfileEvent.profileEdit)
                         },
                         addressRequest
 
                     )
-                        .then {
+                        .onFulfilled {
                             if (email != it.component1().email) {
                                 this.messageBarManager.showSuccess(R.string.profile_edit_save_success_mail_changed)
                             } else {
@@ -156,7 +157,7 @@ internal class ProfileEditPresenter(
                         .always {
                             this.view?.loading = false
                         }
-                        .catchError {
+                        .fail {
                             if (getAddressBadRequest(it)) {
                                 this.messageBarManager.showError(LocationError.badRequest.stringValue)
                             } else {
@@ -175,7 +176,7 @@ internal class ProfileEditPresenter(
     }
 
     fun failedToRequestPhoto() {
-        this.messageBarManager.showError(Context.getString(R.string.image_picker_decode_error))
+        this.messageBarManager.showError(Context.getString2(R.string.image_picker_decode_error))
     }
 
     fun changePhoto(photoData: ByteArray) {
@@ -184,11 +185,11 @@ internal class ProfileEditPresenter(
         UserUpdateRequest()
             .withPicture(photoData)
             .let { this.userService.updateUser(it) }
-            .then {
+            .onFulfilled {
                 view?.image = it.picture
             }
             .always { this.view?.loading = false }
-            .catchError {
+            .fail {
                 // A failed upload puts the cached picture back in the view.
                 this.view?.image = this.cachedUser?.picture
 

@@ -31,10 +31,10 @@ import com.gardator.common_utils.extension.anemone.isPlayer
 import com.gardator.common_utils.extension.anemone.levelRestrictionDescription
 import com.gardator.common_utils.extension.anemone.registrationFor
 import com.gardator.common_utils.extension.mozart.share
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.removing
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.excludingElement
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
 import com.gardator.general.manager.appevent.AppEvent
@@ -95,8 +95,8 @@ class ProfileMatchesPresenter(
     override fun viewPresented() {
         super.viewPresented()
 
-        profile.selectedSport.observeNext { loadAll() }.add(disposal)
-        profile.userId.observeNext { loadAll() }.add(disposal)
+        profile.selectedSport.observeSkippingFirst { loadAll() }.addTo(disposal)
+        profile.userId.observeSkippingFirst { loadAll() }.addTo(disposal)
 
         loadAll()
         // loadAll has already set the loading flags, so this first render shows the loading state
@@ -108,7 +108,7 @@ class ProfileMatchesPresenter(
         super.viewDismissed()
 
         // After dismissal, changes to the user or sport no longer trigger reloads.
-        disposal.dispose()
+        disposal.disposeAll()
     }
 
     fun showMatch(item: ProfileMatchesMatchItem, action: String? = null) {
@@ -132,7 +132,7 @@ class ProfileMatchesPresenter(
                 }
             }
             is ProfileMatchesMatchPlayerItem.anonymous -> {
-                val errorMessage = Context.getString(R.string.profile_user_no_gardator_error_message)
+                val errorMessage = Context.getString2(R.string.profile_user_no_gardator_error_message)
                 messageBarManager.showError(errorMessage)
             }
             is ProfileMatchesMatchPlayerItem.emptyPlace -> { /*Do nothing*/
@@ -243,11 +243,11 @@ class ProfileMatchesPresenter(
         whenAll(
             matchService.fetchMatches(fetchOptions, paginationOptions, null),
             matchService.fetchMatchResultsSummary(userId, listOf(sportId))
-        ).then { (matches, summary) ->
+        ).onFulfilled { (matches, summary) ->
             summaryMatches = matches
             this.summary = summary
         }
-            .catchError { messageBarManager.showError(it) }
+            .fail { messageBarManager.showError(it) }
             .always {
                 loadingSummary = false
                 updateView()
@@ -282,19 +282,19 @@ class ProfileMatchesPresenter(
             .withSize(10)
 
         matchService.fetchMatches(fetchOptions, paginationOptions, null)
-            .thenPromise { matches ->
+            .flatMap { matches ->
                 val usersIds = mutableListOf<Id>()
-                matches.forEach { match -> usersIds.addAll(match.players.compactMap { it.userId }) }
+                matches.forEach { match -> usersIds.addAll(match.players.mapNotNullCatching { it.userId }) }
 
                 // Player ids are deduplicated across matches, and users already cached are not
                 // fetched again.
                 val toFetchIds = usersIds.distinct().removing(users.map { it.id })
                 whenAll(
                     Promise(matches),
-                    userService.searchUsers(toFetchIds).fulfillOnError(emptyList())
+                    userService.searchUsers(toFetchIds).thenReturn(emptyList())
                 )
             }
-            .then { (matches, users) ->
+            .onFulfilled { (matches, users) ->
                 this.users += users
                 this.matches = matches
 
@@ -304,7 +304,7 @@ class ProfileMatchesPresenter(
                 this.loadedUserId = userId
                 this.loadedSportId = sportId
             }
-            .catchError { messageBarManager.showError(it) }
+            .fail { messageBarManager.showError(it) }
             .always {
                 loadingMatches = false
                 updateView()
@@ -396,16 +396,16 @@ class ProfileMatchesPresenter(
         // minPlayers 2 adds one slot. Otherwise, a single extra slot is added only while the team
         // has room and registration is open.
         if (playerItems.size < team.minPlayers) {
-            val emptyPlayers = (playerItems.size until team.minPlayers).compactMap {
+            val emptyPlayers = (playerItems.size until team.minPlayers).mapNotNullCatching {
                 ProfileMatchesMatchPlayerItem.emptyPlace(
-                    Context.getString(R.string.match_players_slot_empty)
+                    Context.getString2(R.string.match_players_slot_empty)
                 )
             }
             playerItems.addAll(emptyPlayers)
         } else if (team.hasEmptySpace && match.registrationAllowed) {
             playerItems.add(
                 ProfileMatchesMatchPlayerItem.emptyPlace(
-                    Context.getString(R.string.match_players_slot_empty)
+                    Context.getString2(R.string.match_players_slot_empty)
                 )
             )
         }

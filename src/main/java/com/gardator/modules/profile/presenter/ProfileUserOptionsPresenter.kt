@@ -40,7 +40,7 @@ class ProfileUserOptionsPresenter(
      * rather than one captured at construction.
      */
     private val userId: Id
-        get() = interactor.userId
+        get() = interactor.currentUserId
 
     private fun showConfirmReportDialog(
         reportType: ProfileReportBottomMenuType,
@@ -68,7 +68,7 @@ class ProfileUserOptionsPresenter(
         view?.let {
             navigationManager.dismiss(it)
         }
-        messageBarManager.showSuccess(Context.getString(R.string.U3))
+        messageBarManager.showSuccess(Context.getString2(R.string.U3))
     }
 
     /**
@@ -90,7 +90,7 @@ class ProfileUserOptionsPresenter(
     private fun showOtherReasonInput() {
         // The feedback screen hands its text back into the confirm dialog, so "other" still needs
         // confirmation before reporting.
-        val feedbackIntent = internalIntentProvider.openFeedback { comment ->
+        val feedbackIntent = internalIntentProvider.profileReportUserReasonOther { comment ->
             showConfirmReportDialog(
                 ProfileReportBottomMenuType.other,
                 comment
@@ -103,38 +103,38 @@ class ProfileUserOptionsPresenter(
         val items = listOf(
             ProfileReportBottomMenuItem(
                 ProfileReportBottomMenuType.suspicious,
-                Context.getString(R.string.f4),
+                Context.getString2(R.string.f4),
                 icon = null,
                 itemClickHandler = itemClickHandler
             ),
             ProfileReportBottomMenuItem(
                 ProfileReportBottomMenuType.harrasment,
-                Context.getString(R.string.Z3),
+                Context.getString2(R.string.Z3),
                 icon = null,
                 itemClickHandler = itemClickHandler
             ),
             ProfileReportBottomMenuItem(
                 ProfileReportBottomMenuType.violence,
-                Context.getString(R.string.g4),
+                Context.getString2(R.string.g4),
                 icon = null,
                 itemClickHandler = itemClickHandler
             ),
             ProfileReportBottomMenuItem(
                 ProfileReportBottomMenuType.adult,
-                Context.getString(R.string.Y3),
+                Context.getString2(R.string.Y3),
                 icon = null,
                 itemClickHandler = itemClickHandler
             ),
             ProfileReportBottomMenuItem(
                 ProfileReportBottomMenuType.other,
-                Context.getString(R.string.d4),
-                Context.getString(R.string.c4),
+                Context.getString2(R.string.d4),
+                Context.getString2(R.string.c4),
                 icon = null,
                 itemClickHandler = itemClickHandler
             ),
         )
 
-        val intent = internalIntentProvider.openMenu(items)
+        val intent = internalIntentProvider.profileReportUser(items)
 
         navigationManager.show(intent)
     }
@@ -168,7 +168,7 @@ class ProfileUserOptionsPresenter(
     }
 
     fun showRemoveUserDialog() {
-        val user: User? = interactor.user.value
+        val user: User? = interactor.getUser().value
         // A user that hasn't loaded yields an empty name in both the formatted title and message.
         val name = user?.fullName ?: ""
         val removeDialogIntent = DialogIntent().withTitle(
@@ -177,8 +177,8 @@ class ProfileUserOptionsPresenter(
             Context.getFormattedString(R.string.J5, name)
         )
         val intent = removeDialogIntent
-            .withNegativeAction(Context.getString(R.string.q))
-            .withPositiveAction(Context.getString(R.string.r)) {
+            .withNegativeAction(Context.getString2(R.string.q))
+            .withPositiveAction(Context.getString2(R.string.r)) {
                 view?.renderState(ProfileUserOptionsState.loading(blocking = false, unblocking = false, removing = true))
                 interactor.removeUser().onFulfilled {
                     view?.let { navigationManager.dismiss(it) }
@@ -189,7 +189,7 @@ class ProfileUserOptionsPresenter(
     }
 
     private fun updateBlockState() {
-        val user: SocialUser? = interactor.socialUser.value
+        val user: SocialUser? = interactor.getSocialUser().value
         // A missing social user counts as not followed, giving canBlock = true and canUnblock =
         // false.
         val isFollowed = user?.isFollowed == true

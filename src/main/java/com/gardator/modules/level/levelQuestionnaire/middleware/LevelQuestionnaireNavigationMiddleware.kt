@@ -28,24 +28,24 @@ internal class LevelQuestionnaireNavigationMiddleware(
 
     // Confirmation dialog shown before leaving the questionnaire
     private fun buildDialogIntent(onClose: () -> Unit): IDialogIntent = DialogIntent()
-        .cancelable(true)
-        .setTitle(R.string.level_questionnaire_dismiss_title)
-        .setMessage(R.string.level_questionnaire_dismiss_message)
-        .setPositiveAction(R.string.level_questionnaire_dismiss_confirm, onClose)
-        .setNegativeAction(R.string.level_questionnaire_dismiss_cancel)
+        .withCancelable(true)
+        .withTitle(R.string.level_questionnaire_dismiss_title)
+        .withMessage(R.string.level_questionnaire_dismiss_message)
+        .withPositiveAction(R.string.level_questionnaire_dismiss_confirm, onClose)
+        .withNegativeAction(R.string.level_questionnaire_dismiss_cancel)
 
     /**
      * Order matters. close is dispatched first so its event is posted while the questionnaire is
      * still shown. The caller's close callback then runs, and only after that is this screen
      * dismissed.
      */
-    private fun dismissAndClose(presenter: MVIPresenter, middleware: LevelQuestionnaireNavigationMiddleware) {
-        presenter.dispatchAction(LevelQuestionnaireViewAction.close)
+    private fun dismissAndClose(presenter: MVIPresenter<LevelQuestionnaireViewState, LevelQuestionnaireViewAction, LevelQuestionnaireActionResult>, middleware: LevelQuestionnaireNavigationMiddleware) {
+        presenter.dispatch(LevelQuestionnaireViewAction.close)
         middleware.closeCallback?.invoke()
         middleware.navigationManager.dismissById(middleware.navigationId, true)
     }
 
-    override fun onActionResult(result: LevelQuestionnaireActionResult, presenter: MVIPresenter) {
+    override fun onActionResult(result: LevelQuestionnaireActionResult, presenter: MVIPresenter<LevelQuestionnaireViewState, LevelQuestionnaireViewAction, LevelQuestionnaireActionResult>) {
         when (result) {
             is LevelQuestionnaireActionResult.didCreateLevel -> {
                 // Without a level nothing is shown and the questionnaire stays open.
@@ -55,8 +55,8 @@ internal class LevelQuestionnaireNavigationMiddleware(
                 intentProvider.createLevelLandingIntent(
                     sportId = sportId,
                     level = level,
-                    afterNavigationId = navigationId,
-                    completionCallback = completeCallback
+                    navigationId = navigationId,
+                    completeCallback = completeCallback
                 )?.also(navigationManager::show)
             }
             else -> {}
@@ -67,7 +67,7 @@ internal class LevelQuestionnaireNavigationMiddleware(
      * dismiss only opens the confirmation. Cancelling it keeps the questionnaire open and
      * dispatches nothing.
      */
-    override fun onAction(action: LevelQuestionnaireViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: LevelQuestionnaireViewAction, presenter: MVIPresenter<LevelQuestionnaireViewState, LevelQuestionnaireViewAction, LevelQuestionnaireActionResult>) {
         when (action) {
             is LevelQuestionnaireViewAction.dismiss -> {
                 // Captured so the dialog's confirm action reaches this instance's callbacks and

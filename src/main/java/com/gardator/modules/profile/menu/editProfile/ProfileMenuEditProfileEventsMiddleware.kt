@@ -13,7 +13,7 @@ class ProfileMenuEditProfileEventsMiddleware(
     private val appEventManager: IAppEventManager
 ): MVIMiddleware<ProfileMenuEditProfileViewState, ProfileMenuEditProfileViewAction, ProfileMenuEditProfileActionResult>() {
 
-    override fun onAction(action: ProfileMenuEditProfileViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: ProfileMenuEditProfileViewAction, presenter: MVIPresenter<ProfileMenuEditProfileViewState, ProfileMenuEditProfileViewAction, ProfileMenuEditProfileActionResult>) {
         // Base middleware handling runs first, before any event for this action is posted.
         super.onAction(action, presenter)
 
@@ -29,19 +29,19 @@ class ProfileMenuEditProfileEventsMiddleware(
                 // password events below take the enum value itself.
                 appEventManager.post(ProfileEvent.profileEditPlayerPreferences(
                     source = ProfileEvent.EventSource.profileMenu.description,
-                    origin = "Edit your preferences"
+                    section = "Edit your preferences"
                 ))
             }
             is ProfileMenuEditProfileViewAction.openEditInterests -> {
                 appEventManager.post(ProfileEvent.profileEditPlayerInterests(
                     source = ProfileEvent.EventSource.profileMenu,
-                    origin = "Edit your interests"
+                    section = "Edit your interests"
                 ))
             }
             is ProfileMenuEditProfileViewAction.openEditPassword -> {
                 appEventManager.post(ProfileEvent.profileEditPassword(
                     source = ProfileEvent.EventSource.profileMenu,
-                    origin = "Edit password"
+                    section = "Edit password"
                 ))
             }
             is ProfileMenuEditProfileViewAction.profileEditLocation -> {

@@ -25,7 +25,7 @@ class ProfileNavigationMiddleware(
     private val shareManager: IAppShareManager
 ): MVIMiddleware<ProfileState, ProfileAction, ProfileResult>() {
 
-    override fun onAction(action: ProfileAction, presenter: MVIPresenter) {
+    override fun onAction(action: ProfileAction, presenter: MVIPresenter<ProfileState, ProfileAction, ProfileResult>) {
         when (action) {
             ProfileAction.navigateBack -> dismissView()
             ProfileAction.shareProfile -> shareProfile()
@@ -49,7 +49,7 @@ class ProfileNavigationMiddleware(
     }
 
     private fun presentOptionsMenu() {
-        val intent = profileMenuIntentProvider.openMenuGallery()
+        val intent = profileMenuIntentProvider.profileMenu()
         // The menu uses the present animation, unlike the inbox, which is shown without one.
         navigationManager.show(intent, NavigationAnimation.present)
     }

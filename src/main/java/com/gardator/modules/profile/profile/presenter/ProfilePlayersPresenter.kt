@@ -4,6 +4,7 @@ import com.dalsatia.model.people.User
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.interactor.ProfileInteractor
+import com.gardator.modules.profile.interactor.configFor
 import com.gardator.modules.profile.presenter.describeMatchesInCommon
 import com.gardator.modules.profile.profile.model.players.ProfilePlayerItem
 import com.gardator.modules.profile.profile.model.players.ProfilePlayersAction
@@ -23,23 +24,23 @@ internal class ProfilePlayersPresenter(private val interactor: ProfileInteractor
         fun emitPlayersResult() {
             // A null players list counts as no players, so the section moves to the empty state
             // instead of staying in loading.
-            val players = interactor.getProfilePlayers().value
+            val players = interactor.getFrequentUsers().value
                 ?.mapNotNullCatching(::mapToProfilePlayerItem)
                 ?: emptyList()
 
-            val sectionTitle = if (interactor.isCurrentUserSignedUser()) {
-                Context.getString(R.string.profile__stats_section_age_title)
+            val sectionTitle = if (interactor.isOwnProfile()) {
+                Context.getString2(R.string.profile__stats_section_age_title)
             } else {
-                Context.getString(R.string.profile__similar_player_section_age_title)
+                Context.getString2(R.string.profile__similar_player_section_age_title)
             }
 
             if (players.isEmpty()) {
                 results(
                     ProfilePlayersResult.empty(
                         sectionTitle,
-                        Context.getString(R.string.profile__similar_player_empty_state),
-                        if (interactor.isCurrentUserSignedUser()) {
-                            Context.getString(R.string.profile__similar_player_signed_user_limit)
+                        Context.getString2(R.string.profile__similar_player_empty_state),
+                        if (interactor.isOwnProfile()) {
+                            Context.getString2(R.string.profile__similar_player_signed_user_limit)
                         } else {
                             // Only the first word of the full name is shown, e.g. "Ana María
                             // López" gives "Ana". It is blank when the user or the name is
@@ -57,8 +58,8 @@ internal class ProfilePlayersPresenter(private val interactor: ProfileInteractor
             ProfilePlayersAction.subscribe -> {
                 // Subscribing emits nothing by itself. It only re-dispatches hideSection, so the
                 // hidden result always arrives through that action.
-                if (interactor.shouldHideProfileSimilarPlayers()) {
-                    dispatchAction(ProfilePlayersAction.hideSection)
+                if (!interactor.sportId.configFor().loadFrequentPlayersFlag) {
+                    dispatch(ProfilePlayersAction.hideSection)
                 }
             }
             ProfilePlayersAction.playersLoaded -> emitPlayersResult()
@@ -81,11 +82,11 @@ internal class ProfilePlayersPresenter(private val interactor: ProfileInteractor
     }
 
     private fun mapToProfilePlayerItem(user: User): ProfilePlayerItem {
-        val currentSportId = interactor.getCurrentSportId()
+        val currentSportId = interactor.sportId
         // The level must match both this user and the current sport. A level from another sport
         // gives blank level text.
         val currentLevel = interactor
-            .getLoadedUserLevel()
+            .getLevels()
             .value
             ?.find { it.userId == user.id && it.sportId == currentSportId }
             ?.levelValue
@@ -93,7 +94,7 @@ internal class ProfilePlayersPresenter(private val interactor: ProfileInteractor
         // If a fully loaded profile exists with the same id, it becomes the item's payload. Name
         // and picture still come from the list entry.
         val similarPlayerLoadedAsProfile = interactor
-            .getLoadedProfileSimilarPlayers()
+            .getLevelHistory()
             .value
             ?.find { it.id == user.id }
 
@@ -103,8 +104,8 @@ internal class ProfilePlayersPresenter(private val interactor: ProfileInteractor
 
         // Null relations count as zero matches. The text is only built for at least one match in
         // common.
-        val makesInCommonText = if ((user.userRelations?.matchesInCommon ?: 0) > 0) {
-            describeMatchesInCommon(user) ?: ""
+        val makesInCommonText = if ((user.userRelations?.getMatchesInCommon() ?: 0) > 0) {
+            user.describeMatchesInCommon() ?: ""
         } else {
             ""
         }

@@ -24,7 +24,7 @@ import com.gardator.modules.profile.achievements.badgeProfileCarousel.BadgeProfi
 import com.gardator.modules.profile.achievements.badgeProfileCarousel.model.BadgeProfileCarouselViewAction
 import com.gardator.modules.profile.profile.level.model.ProfileLevelSectionAction
 import com.gardator.modules.profile.profile.level.model.ProfileLevelSectionState
-import com.gardator.modules.profile.profile.level.view.ProfileLevelSection
+import com.gardator.modules.profile.profile.level.view.ProfileLevelSectionView
 import com.gardator.modules.profile.profile.levelChart.model.ProfileLevelChartAction
 import com.gardator.modules.profile.profile.levelChart.model.ProfileLevelChartState
 import com.gardator.modules.profile.profile.levelChart.view.ProfileLevelChartView
@@ -63,7 +63,7 @@ internal object ProfileActivityViewComposableSingletons {
         key = -340258271,
         tracked = false
     ) @Composable { viewState: LiveData<ProfileLevelSectionState>, dispatchAction: (ProfileLevelSectionAction) -> Unit ->
-        ProfileLevelSection(viewState = viewState, dispatchAction = dispatchAction)
+        ProfileLevelSectionView(viewState = viewState, dispatchAction = dispatchAction)
     }
     /**
      * Same body as lambda-1 but with a different key, so the two are separate composition groups
@@ -74,7 +74,7 @@ internal object ProfileActivityViewComposableSingletons {
         key = -726456924,
         tracked = false
     ) @Composable { viewState: LiveData<ProfileLevelSectionState>, dispatchAction: (ProfileLevelSectionAction) -> Unit ->
-        ProfileLevelSection(viewState = viewState, dispatchAction = dispatchAction)
+        ProfileLevelSectionView(viewState = viewState, dispatchAction = dispatchAction)
     }
     /**
      * Unlike lambda-11, this one adds no bottom padding, so the chart sits flush with whatever
@@ -303,13 +303,13 @@ internal object ProfileMatchesStatsViewComposableSingletons {
                     ) {
                         Text(
                             text = "0",
-                            font = fontsLocal.current.header.value,
-                            color = solidColorsLocal.current.text.primary
+                            font = fontsLocal.current.header.headerM,
+                            color = solidColorsLocal.current.content.content1
                         )
                         Text(
                             text = stringResource(R.string.M1),
-                            font = fontsLocal.current.body.family,
-                            color = solidColorsLocal.current.text.primary
+                            font = fontsLocal.current.body.bodyM,
+                            color = solidColorsLocal.current.content.content1
                         )
                     }
                     // A 1dp x 24dp empty column styled as a separator. It has no weight, so the
@@ -329,13 +329,13 @@ internal object ProfileMatchesStatsViewComposableSingletons {
                     ) {
                         Text(
                             text = "0",
-                            font = fontsLocal.current.header.value,
-                            color = solidColorsLocal.current.text.primary
+                            font = fontsLocal.current.header.headerM,
+                            color = solidColorsLocal.current.content.content1
                         )
                         Text(
                             text = stringResource(R.string.N1),
-                            font = fontsLocal.current.body.family,
-                            color = solidColorsLocal.current.text.primary
+                            font = fontsLocal.current.body.bodyM,
+                            color = solidColorsLocal.current.content.content1
                         )
                     }
                 }
@@ -353,13 +353,13 @@ internal object ProfileMatchesStatsViewComposableSingletons {
                     ) {
                         Text(
                             text = "0",
-                            font = fontsLocal.current.header.value,
-                            color = solidColorsLocal.current.text.primary
+                            font = fontsLocal.current.header.headerM,
+                            color = solidColorsLocal.current.content.content1
                         )
                         Text(
                             text = stringResource(R.string.J1),
-                            font = fontsLocal.current.body.family,
-                            color = solidColorsLocal.current.text.primary
+                            font = fontsLocal.current.body.bodyM,
+                            color = solidColorsLocal.current.content.content1
                         )
                     }
                     Column(
@@ -377,13 +377,13 @@ internal object ProfileMatchesStatsViewComposableSingletons {
                     ) {
                         Text(
                             text = "0",
-                            font = fontsLocal.current.header.value,
-                            color = solidColorsLocal.current.text.primary
+                            font = fontsLocal.current.header.headerM,
+                            color = solidColorsLocal.current.content.content1
                         )
                         Text(
                             text = stringResource(R.string.K1),
-                            font = fontsLocal.current.body.family,
-                            color = solidColorsLocal.current.text.primary
+                            font = fontsLocal.current.body.bodyM,
+                            color = solidColorsLocal.current.content.content1
                         )
                     }
                 }

@@ -24,10 +24,10 @@ class ProfileStatsObserverMiddleware(
         val partnersUsers = interactor.getPartnerUsers().value ?: return
         val partnersLevel = interactor.getPartnerLevels().value ?: emptyList()
 
-        presenter.dispatchAction(
+        presenter.dispatch(
             ProfileStatsAction.partnersInfoChanged(
-                partnersUsers = partnersUsers,
-                partnersLevel = partnersLevel
+                users = partnersUsers,
+                levels = partnersLevel
             )
         )
     }
@@ -36,10 +36,10 @@ class ProfileStatsObserverMiddleware(
 
         // Average stats may be null; only the player stats are required.
         val stats = interactor.getStats().value ?: return
-        presenter.dispatchAction(
+        presenter.dispatch(
             ProfileStatsAction.statsDataChanged(
-                stats = stats,
-                averageStats = interactor.getAverageStats().value
+                playerStats = stats,
+                topPerformersStats = interactor.getAverageStats().value
             )
         )
     }
@@ -50,10 +50,10 @@ class ProfileStatsObserverMiddleware(
         val match = interactor.getTightestMatch().value ?: return
         val users =  interactor.getTightestMatchUsers().value ?: emptyList()
 
-        presenter.dispatchAction(
+        presenter.dispatch(
             ProfileStatsAction.tightestMatchChanged(
-                tightTightestMatch = match,
-                tightTightestMatchPlayers = users
+                tightestMatch = match,
+                users = users
             )
         )
     }
@@ -69,22 +69,22 @@ class ProfileStatsObserverMiddleware(
                 // combined snapshot.
                 interactor.getStats().observe{
                     publishStatsData(presenter)
-                }.disposedBy(disposal)
+                }.addTo(disposal)
                 interactor.getAverageStats().observe{
                     publishStatsData(presenter)
-                }.disposedBy(disposal)
+                }.addTo(disposal)
                 interactor.getPartnerUsers().observe{
                     publishPartnersInfo(presenter)
-                }.disposedBy(disposal)
+                }.addTo(disposal)
                 interactor.getPartnerLevels().observe{
                     publishPartnersInfo(presenter)
-                }.disposedBy(disposal)
+                }.addTo(disposal)
                 interactor.getTightestMatch().observe{
                     publishTightestMatch(presenter)
-                }.disposedBy(disposal)
+                }.addTo(disposal)
                 interactor.getTightestMatchUsers().observe{
                     publishTightestMatch(presenter)
-                }.disposedBy(disposal)
+                }.addTo(disposal)
             }
 
             action == ProfileStatsAction.unsubscribe -> {

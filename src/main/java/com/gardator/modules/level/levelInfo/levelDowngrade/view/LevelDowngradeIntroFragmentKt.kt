@@ -22,7 +22,7 @@ import com.gardator.modules.level.R
 import com.gardator.modules.level.levelInfo.levelDowngrade.presenter.LevelDowngradeIntroViewAction
 import com.gardator.modules.level.levelInfo.levelDowngrade.presenter.LevelDowngradeIntroViewState
 import com.synedor.compose.components.NavigationBarType
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.GardatorNavigationBar
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.html.HtmlText
@@ -71,13 +71,13 @@ private fun LevelDowngradeIntroContent(
                     Text(
                         stringResource(R.string.f),
                         Modifier.fillMaxWidth(),
-                        fontsLocal.current.header.family,
-                        solidColorsLocal.current.text.primary
+                        fontsLocal.current.header.headerM,
+                        solidColorsLocal.current.content.content1
                     )
                     HtmlText(
                         stringResource(R.string.d)
                     )
-                    GardatorCardView { }
+                    card { ComposableSingletonsLevelDowngradeIntroFragmentKt.introContent() }
                     // Reserves room at the end of the scroll content so the last items can scroll
                     // clear of the button overlaid at the bottom.
                     Spacer(Modifier.height(height56))
@@ -94,14 +94,14 @@ private fun LevelDowngradeIntroContent(
                     Spacer(Modifier.weight(1f))
                     Box(
                         modifier = Modifier
-                            .applySolidColor(solidColorsLocal.current.background.primary)
+                            .applySolidColor(solidColorsLocal.current.background.background1)
                             .padding(top = space16),
                         contentAlignment = Alignment.Center
                     ) {
                         GardatorButton(
                             modifier = Modifier.fillMaxWidth(),
                             text = stringResource(R.string.e),
-                            buttonStyle = ButtonStyle.NavyPrimary,
+                            style = ButtonStyle.NavyPrimary,
                             enabled = viewState.isEnabled
                         ) {
                             dispatcher(LevelDowngradeIntroViewAction.next)

@@ -8,7 +8,7 @@ import com.dalsatia.model.level.LevelUpgradeStatus
 import com.gardator.common_utils.helper.level.ILevelUpgradePromptDisplayControl
 import com.gardator.common_utils.helper.level.LevelUpgradeInteractor
 import com.gardator.foundation.model.ResultTuple2
-import com.gardator.foundation.observable.toPromise
+import com.gardator.foundation.observable.singleValue
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.coordinator.ProfileIntentProvider
 import com.gardator.modules.profile.interactor.ProfileInteractor
@@ -43,7 +43,7 @@ class ProfileLevelSectionNavigationMiddleware(
     private fun buildLevelInfoIntent(sportId: SportId) : INavigationIntent? {
         val status = levelUpgradeInteractor.upgradeStatus.value
         val option = findPeerReviewUpgradeOption(status)
-        val currentLevel = interactor.level.value
+        val currentLevel = interactor.getLevel().value
         return externalIntentProvider.openLevelUpgrade(sportId, currentLevel, levelUpgradeInteractor, option)
     }
 
@@ -53,7 +53,7 @@ class ProfileLevelSectionNavigationMiddleware(
 
 
     private fun buildLevelUpgradeIntent(level: Level, option: LevelUpgradeOption): INavigationIntent? {
-        return externalIntentProvider.openLevelUpgradeFullScreen(levelUpgradeInteractor, level, option, clearLcs = false)
+        return externalIntentProvider.openLevelUpgradeFullScreen(levelUpgradeInteractor, level, option, fullScreen = false)
     }
 
     /**
@@ -68,19 +68,19 @@ class ProfileLevelSectionNavigationMiddleware(
      * Only these sports get the upgrade prompt and the level-upgrade info screen; other sports
      * open their sport profile instead.
      */
-    private val supportedSportIds = listOf(SportId.defaultSportId)
+    private val supportedSportIds = listOf(SportId.PADEL)
 
 
     // Once the level and its upgrade status are loaded, shows the peer review upgrade prompt if allowed
     private fun observeLevelUpgrade(sportId: SportId) {
         // The prompt is only for the current user's profile, with the prompt enabled in config and
         // a supported sport.
-        if(!interactor.isCurrentUser || !configFor(interactor.sportId).isLevelUpgradePromptEnabled
+        if(!interactor.isOwnProfile() || !interactor.sportId.configFor().loadLevelUpgradeStatusFlag
             || sportId !in supportedSportIds) return
 
         // Waits for the level, then fetches that level's upgrade status; the tuple carries both
         // into the next step.
-        toPromise(interactor.level)
+        interactor.getLevel().singleValue()
             .flatMap { level ->
                 levelUpgradeInteractor.fetchUpgradeStatus(level.levelId).map {
                     ResultTuple2(level, it)
@@ -128,9 +128,9 @@ class ProfileLevelSectionNavigationMiddleware(
                 val dialogIntent = DialogIntent()
                 val dialogIntent2 = dialogIntent.cancelable()
                 val infoDialogIntent = dialogIntent2
-                    .withTitle(Context.getString(R.string.D1))
-                    .withMessage(Context.getString(R.string.C1))
-                    .withNegativeAction(Context.getString(R.string.B1))
+                    .withTitle(Context.getString2(R.string.D1))
+                    .withMessage(Context.getString2(R.string.C1))
+                    .withNegativeAction(Context.getString2(R.string.B1))
                 navigationManager.showDialog(infoDialogIntent, animation = DialogAnimation.standard)
             }
 

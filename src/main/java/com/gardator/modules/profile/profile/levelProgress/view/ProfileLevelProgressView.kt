@@ -31,8 +31,8 @@ import com.gardator.modules.profile.profile.model.ProfileLevelProgressCardData
 import com.gardator.modules.profile.profile.model.ProfileLevelProgressLevelCardItem
 import com.gardator.modules.profile.profile.model.ProfileLevelProgressState
 import com.gardator.modules.profile.profile.model.ProgressLevelResultFilterOption
-import com.synedor.compose.theme.medium
-import com.synedor.compose.theme.small
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space8
 import com.synedor.utils.Context
 
 const val profileLevelProgressViewID = "ProfileLevelProgressViewChild"
@@ -58,7 +58,7 @@ fun ProfileLevelProgressView(
 
             ProfileSportLevelCardView(
                 modifier = modifier
-                    .padding(horizontal = medium)
+                    .padding(horizontal = space16)
                     .padding(bottom = 40.dp),
                 isLoading = isLoading.value,
                 cardItem = state.cardItem,
@@ -104,16 +104,16 @@ fun ProfileLevelProgressView(
                                 .fillMaxHeight()
                                 .fillMaxWidth()
                                 .padding(top = 80.dp)
-                                .padding(horizontal = medium),
+                                .padding(horizontal = space16),
                             title = state.selectedTab?.type?.paywallTitle().orEmpty(),
-                            description = Context.getString(R.string.paywall_profile_level_graph_banner_description),
+                            description = Context.getString2(R.string.paywall_profile_level_graph_banner_description),
                         )
                     }
                 }
 
                 // The spacer and the reliability banner appear only when banner data is present.
                 state.reliabilityBannerData?.let {
-                    Spacer(Modifier.height(medium))
+                    Spacer(Modifier.height(space16))
                     ProfileLevelProgressReliabilityBannerView(
                         data = it,
                         dispatchAction = dispatchAction
@@ -122,7 +122,7 @@ fun ProfileLevelProgressView(
             }
         }
 
-        Spacer(Modifier.height(small))
+        Spacer(Modifier.height(space8))
     }
 
     // Placed after the early return, so subscribe is dispatched only once a state exists. Keyed on
@@ -140,10 +140,10 @@ fun ProfileLevelProgressView(
  */
 fun ProgressLevelResultFilterOption.paywallTitle(): String = when (this) {
     is ProgressLevelResultFilterOption.tenResults ->
-        Context.getString(R.string.paywall_profile_level_graph_banner_ten_results_title)
+        Context.getString2(R.string.paywall_profile_level_graph_banner_ten_results_title)
 
     is ProgressLevelResultFilterOption.allResults ->
-        Context.getString(R.string.paywall_profile_level_graph_banner_all_results_title)
+        Context.getString2(R.string.paywall_profile_level_graph_banner_all_results_title)
 
     else -> ""
 }

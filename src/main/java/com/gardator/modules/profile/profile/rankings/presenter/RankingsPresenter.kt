@@ -1,5 +1,6 @@
 package com.gardator.modules.profile.profile.rankings.presenter
 
+import com.dalsatia.model.generic.Id
 import com.dalsatia.model.ranking.Ranking
 import com.gardator.common_utils.extension.anemone.abbreviationDescription
 import com.gardator.common_utils.extension.anemone.globalPadelSponsor
@@ -38,18 +39,19 @@ class RankingsPresenter(
             is RankingsViewAction.rankingsDataChanged -> action.rankings?.let {
                 results(
                     RankingsResult.rankingsLoaded(
-                        levelByGender = interactor.isLevelByGender(),
+                        isOwnProfile = interactor.isOwnProfile(),
                         rankings = it
                     )
                 )
             } ?: run {
                 // The error result carries a localized message, but reduce always builds the error
                 // state with an empty string.
-                results(RankingsResult.error(Context.getString(R.string.rankings_error)))
+                results(RankingsResult.error(Context.getString2(R.string.rankings_error)))
             }
             RankingsViewAction.hideSection -> results(
                 RankingsResult.hidden
             )
+            else -> {}
         }
     }
 
@@ -67,9 +69,9 @@ class RankingsPresenter(
                     it.toStateItem(result.rankings.second, sponsorHelper)
                 }
                 RankingsViewState.loaded(
-                    levelByGender = interactor.isLevelByGender(),
-                    isUserSportProfileSetup = allHaveNoValue(rankings),
-                    rankings = rankings
+                    isOwnProfile = interactor.isOwnProfile(),
+                    empty = allHaveNoValue(rankings),
+                    items = rankings
                 )
             }
             is RankingsResult.error -> {
@@ -89,12 +91,12 @@ class RankingsPresenter(
  * Points stay null when the id is missing from the map and when it maps to null. A null shortName
  * becomes an empty title.
  */
-private fun Ranking.toStateItem(valueByIds: Map<String, BigDecimal?>, sponsorHelper: SponsorHelper): RankingsStateItem {
+private fun Ranking.toStateItem(valueByIds: Map<Id, BigDecimal?>, sponsorHelper: SponsorHelper): RankingsStateItem {
     return RankingsStateItem(
-        ranking = this,
+        data = this,
         title = shortName.orEmpty(),
         subtitle = globalPadelSponsor(sponsorHelper),
         points = valueByIds[id]?.formatDecimal(),
-        abbreviation = unit.abbreviationDescription
+        unitOfPoints = unit.abbreviationDescription
     )
 }
