@@ -67,7 +67,7 @@ private fun renderHeader(
     state: ProfileMenuViewState,
     dispatch: (ProfileMenuViewAction) -> Unit
 ) {
-    val primaryTextColor = solidColorsLocal.current.header.primary
+    val primaryTextColor = solidColorsLocal.current.content.content1
     val avatarColor = createUser(
         model = Figma.Avatar.Model,
         firstName = state.user.firstName,
@@ -92,7 +92,7 @@ private fun renderHeader(
             ) {
                 Text(
                     text = state.user.firstName,
-                    style = fontsLocal.current.header.family.toTextStyle(primaryTextColor)
+                    style = fontsLocal.current.header.headerM.toTextStyle(primaryTextColor)
                 )
                 // The subtitle follows the same isPremium flag as the avatar and the subscription
                 // button, so these three always agree.
@@ -101,7 +101,7 @@ private fun renderHeader(
                     else stringResource(id = R.string.Q1),
                     modifier = Modifier
                         .padding(top = space8),
-                    style = fontsLocal.current.body.tokens.toTextStyle(primaryTextColor)
+                    style = fontsLocal.current.body.bodyM.toTextStyle(primaryTextColor)
                 )
             }
             // Premium users get the bordered avatar state and everyone else gets the plain user
@@ -127,13 +127,13 @@ private fun renderHeader(
             // below is always shown.
             if (!state.user.isPremium) {
                 GardatorButton(
-                    title = Context.getString(R.string.x2),
+                    title = Context.getString2(R.string.x2),
                     style = ButtonStyle.PremiumPrimaryLightXS,
                     onClick = { dispatchPremiumSubscription(dispatch) }
                 )
             }
             GardatorButton(
-                title = Context.getString(R.string.E3),
+                title = Context.getString2(R.string.E3),
                 style = ButtonStyle.EnergySecondaryXS,
                 leadingIcon = GardatorIcon.actionsShare16,
                 onClick =
@@ -164,29 +164,29 @@ private fun dispatchShareProfile(dispatch: (ProfileMenuViewAction) -> Unit) {
 private fun renderMenuContent(dispatch: (ProfileMenuViewAction) -> Unit) {
     // Each section is built as a title plus an ordered item list. List order is the on-screen
     // order of the rows.
-    val profileMainSectionTitle = Context.getString(R.string.H2)
+    val profileMainSectionTitle = Context.getString2(R.string.H2)
     val profileMainSectionItems = listOf(
         ProfileMenuItem(
-            label = Context.getString(R.string.t2),
-            description = Context.getString(R.string.u2),
+            label = Context.getString2(R.string.t2),
+            description = Context.getString2(R.string.u2),
             icon = GardatorIcon.interfaceUser24,
             action = ProfileMenuViewAction.showEditProfile
         ),
         ProfileMenuItem(
-            label = Context.getString(R.string.I2),
-            description = Context.getString(R.string.J2),
+            label = Context.getString2(R.string.I2),
+            description = Context.getString2(R.string.J2),
             icon = GardatorIcon.sportsclubsPlay24,
             action = ProfileMenuViewAction.showActivity
         ),
         ProfileMenuItem(
-            label = Context.getString(R.string.L2),
-            description = Context.getString(R.string.M2),
+            label = Context.getString2(R.string.L2),
+            description = Context.getString2(R.string.M2),
             icon = GardatorIcon.interfaceWallet24,
             action = ProfileMenuViewAction.showPayments
         ),
         ProfileMenuItem(
-            label = Context.getString(R.string.Q2),
-            description = Context.getString(R.string.S2),
+            label = Context.getString2(R.string.Q2),
+            description = Context.getString2(R.string.S2),
             icon = GardatorIcon.interfaceSettings24,
             action = ProfileMenuViewAction.showSettings
         )
@@ -200,15 +200,15 @@ private fun renderMenuContent(dispatch: (ProfileMenuViewAction) -> Unit) {
     )
     // A 16dp gap separates consecutive sections. The gap before the log-out card is larger.
     Spacer(modifier = Modifier.height(space16))
-    val helpSectionTitle = Context.getString(R.string.F3)
+    val helpSectionTitle = Context.getString2(R.string.F3)
     val helpSectionItems = listOf(
         ProfileMenuItem(
-            label = Context.getString(R.string.z2),
+            label = Context.getString2(R.string.z2),
             icon = GardatorIcon.actionsChat24,
             action = ProfileMenuViewAction.showHelp
         ),
         ProfileMenuItem(
-            label = Context.getString(R.string.A2),
+            label = Context.getString2(R.string.A2),
             icon = GardatorIcon.brandGardator24,
             action = ProfileMenuViewAction.showIntercom
         )
@@ -221,15 +221,15 @@ private fun renderMenuContent(dispatch: (ProfileMenuViewAction) -> Unit) {
         dispatch = dispatch
     )
     Spacer(modifier = Modifier.height(space16))
-    val legalSectionTitle = Context.getString(R.string.B2)
+    val legalSectionTitle = Context.getString2(R.string.B2)
     val legalSectionItems = listOf(
         ProfileMenuItem(
-            label = Context.getString(R.string.G3),
+            label = Context.getString2(R.string.G3),
             icon = GardatorIcon.interfaceConcept24,
             action = ProfileMenuViewAction.showTermsAndConditions
         ),
         ProfileMenuItem(
-            label = Context.getString(R.string.P2),
+            label = Context.getString2(R.string.P2),
             icon = GardatorIcon.actionsShow24,
             action = ProfileMenuViewAction.showPrivacyPolicy
         )
@@ -242,7 +242,7 @@ private fun renderMenuContent(dispatch: (ProfileMenuViewAction) -> Unit) {
         dispatch = dispatch
     )
     Spacer(modifier = Modifier.height(space32))
-    val logOutItemBackgroundColor = solidColorsLocal.current.card.secondary
+    val logOutItemBackgroundColor = solidColorsLocal.current.background.background2
     // Log out sits outside the titled sections in its own card. It has 32dp of space above and
     // below it, and narrower side padding (8) than the section cards (16).
     card(
@@ -262,7 +262,7 @@ private fun renderMenuContent(dispatch: (ProfileMenuViewAction) -> Unit) {
                 backgroundColor = logOutItemBackgroundColor
             ),
             content = Figma.ListItem.Model.Content.createTextContent(
-                title = Context.getString(R.string.C2),
+                title = Context.getString2(R.string.C2),
                 backgroundColor = logOutItemBackgroundColor
             ),
             onClick = { dispatch(ProfileMenuViewAction.logOut) }
@@ -331,7 +331,7 @@ private fun renderScaffold(
     // close button's action does nothing instead of crashing.
     val activity = LocalContext.current as? Activity
     state.value?.let { viewState ->
-        val statusBarLightMode = solidColorsLocal.current.page.secondary
+        val statusBarLightMode = solidColorsLocal.current.background.background2
         val navigationButtons = listOf(
             GardatorNavigationBarIconButton(icon = GardatorIcon.navigationClose24, action = { activity?.finish() })
         )
@@ -352,7 +352,7 @@ private fun renderScaffold(
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
-                        .applySolidColor(solidColorsLocal.current.page.secondary)
+                        .applySolidColor(solidColorsLocal.current.background.background2)
                         .padding(top = space16)
                 ) {
                     // The header comes first, then an 8dp gap, then the menu sections, all in one

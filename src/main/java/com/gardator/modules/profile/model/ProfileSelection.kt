@@ -1,8 +1,8 @@
 package com.gardator.modules.profile.model
 
-import com.dalsatia.model.Id
-import com.dalsatia.model.Sport
-import com.dalsatia.model.User
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.config.Sport
+import com.dalsatia.model.people.User
 import com.gardator.foundation.observable.ThreadMutableLiveData
 
 class ProfileSelection(
@@ -12,17 +12,17 @@ class ProfileSelection(
     val isOwnProfile: Boolean,
 ) {
 
-    val userId = ThreadMutableLiveData<Id>()
-    val user = ThreadMutableLiveData<User>()
-    val selectedSport = ThreadMutableLiveData<Sport>()
+    val userId = ThreadMutableLiveData<Id?>()
+    val user = ThreadMutableLiveData<User?>()
+    val selectedSport = ThreadMutableLiveData<Sport?>()
 
     /**
      * Constructor parameters shadow the properties of the same name, so `this.` is needed here;
      * each holder starts with the given value, which may be null.
      */
     init {
-        this.userId.value = userId
-        this.user.value = user
-        this.selectedSport.value = selectedSport
+        this.userId.setValue(userId)
+        this.user.setValue(user)
+        this.selectedSport.setValue(selectedSport)
     }
 }

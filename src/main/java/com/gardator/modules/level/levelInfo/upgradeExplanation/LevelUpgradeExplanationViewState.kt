@@ -5,7 +5,7 @@ import com.gardator.common_utils.satisfactionSurvey.SatisfactionSurveyViewState
 import com.gardator.modules.level.R
 import com.gardator.mozart.architecture.mvi.ViewState
 
-internal data class LevelUpgradeExplanationViewState(
+data class LevelUpgradeExplanationViewState(
     val surveyState: SatisfactionSurveyViewState
 ) : ViewState {
     companion object {
@@ -15,8 +15,8 @@ internal data class LevelUpgradeExplanationViewState(
         fun createCollecting() =
             LevelUpgradeExplanationViewState(
                 surveyState = SatisfactionSurveyViewState.collecting(
-                    questionTextId = R.string.level_upgrade_explanation_instructions,
-                    answerIcons = SatisfactionSurveyAnswer.icon
+                    title = R.string.level_upgrade_explanation_instructions,
+                    answers = SatisfactionSurveyAnswer.values()
                 )
             )
 
@@ -30,9 +30,9 @@ internal data class LevelUpgradeExplanationViewState(
         ) =
             LevelUpgradeExplanationViewState(
                 surveyState = SatisfactionSurveyViewState.additional(
-                    instructionsId = R.string.level_upgrade_explanation_additional_instructions,
-                    placeholderId = R.string.level_upgrade_explanation_additional_placeholder,
-                    isSubmitButtonLoading = isSubmitButtonLoading
+                    message = R.string.level_upgrade_explanation_additional_instructions,
+                    feedback = R.string.level_upgrade_explanation_additional_placeholder,
+                    enabled = !isSubmitButtonLoading
                 )
             )
     }

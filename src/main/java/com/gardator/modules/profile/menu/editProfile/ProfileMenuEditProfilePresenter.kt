@@ -15,7 +15,7 @@ class ProfileMenuEditProfilePresenter(
     private val profileService: IProfileService,
     scrollPosition: EditProfileScrollPosition = EditProfileScrollPosition.top,
 ) : MVIPresenter<ProfileMenuEditProfileViewState, ProfileMenuEditProfileViewAction, ProfileMenuEditProfileActionResult>(
-    defaultState = ProfileMenuEditProfileViewState(
+    initialState = ProfileMenuEditProfileViewState(
         user = (userService.user.value as? User).toEditUser(),
         userLocation = ProfileEditLocationViewState(userLocation = null),
         hasChanges = false,
@@ -45,7 +45,7 @@ class ProfileMenuEditProfilePresenter(
     ) {
         // The selection goes into state before any check, so the screen shows it even when it
         // carries a location error; such a location is never sent.
-        val updUser = defaultState.user.copy(address = updLocation)
+        val updUser = requireValue.user.copy(address = updLocation)
 
         results(ProfileMenuEditProfileActionResult.updateUser(user = updUser))
 
@@ -59,18 +59,18 @@ class ProfileMenuEditProfilePresenter(
             when (val addressToUpdate = updLocation.userLocation) {
                 // A null location means the address was cleared, so it is removed on the server.
                 null -> profileService.removeAddress().onFulfilled {
-                    dispatchAction(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Success(ProfileUpdateSuccessType.AddressRemoved)))
-                    dispatchAction(action = ProfileMenuEditProfileViewAction.profileEditLocation(action = "Remove"))
+                    dispatch(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Success(ProfileUpdateSuccessType.AddressRemoved)))
+                    dispatch(action = ProfileMenuEditProfileViewAction.profileEditLocation(action = "Remove"))
                 }
                 else -> profileService.updateAddress(addressToUpdate = addressToUpdate).onFulfilled {
-                    dispatchAction(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Success(ProfileUpdateSuccessType.AddressUpdated)))
-                    dispatchAction(action = ProfileMenuEditProfileViewAction.profileEditLocation(action = "Update"))
+                    dispatch(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Success(ProfileUpdateSuccessType.AddressUpdated)))
+                    dispatch(action = ProfileMenuEditProfileViewAction.profileEditLocation(action = "Update"))
                 }.thenFlat { error ->
                     // An address that does not exist yet on the server gets created instead
                     if (isAddressNotFound(error)) {
                         profileService.addAddress(address = addressToUpdate).onFulfilled {
-                            dispatchAction(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Success(ProfileUpdateSuccessType.AddressCreated)))
-                            dispatchAction(action = ProfileMenuEditProfileViewAction.profileEditLocation(action = "Create"))
+                            dispatch(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Success(ProfileUpdateSuccessType.AddressCreated)))
+                            dispatch(action = ProfileMenuEditProfileViewAction.profileEditLocation(action = "Create"))
                         }
                     } else {
                         // Any other error is passed on as a rejected promise so the shared fail
@@ -83,12 +83,12 @@ class ProfileMenuEditProfilePresenter(
 
         // One handler covers failures of remove, update and create alike.
         request.fail {
-            dispatchAction(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Error(it)))
+            dispatch(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Error(it)))
         }
     }
 
     private fun submitProfile(results: (ProfileMenuEditProfileActionResult) -> Unit) {
-        val updatedUser = defaultState.user
+        val updatedUser = requireValue.user
         var updateRequest =
             UserUpdateRequest()
                 .withFullName(updatedUser.fullName)
@@ -108,21 +108,21 @@ class ProfileMenuEditProfilePresenter(
             try {
                 updateRequest = updateRequest.withPicture(image = updatedUser.picture.imagePath.readBytesFromUri())
             } catch (e: Exception) {
-                dispatchAction(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Error(e)))
+                dispatch(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Error(e)))
             }
         }
 
         // On success the screen is dismissed first, then the outcome and the tracking actions
         // follow.
         userService.updateUser(request = updateRequest).onFulfilled {
-            dispatchAction(action = ProfileMenuEditProfileViewAction.dismiss)
-            dispatchAction(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Success(ProfileUpdateSuccessType.ProfileUpdated)))
-            dispatchAction(action = ProfileMenuEditProfileViewAction.profileEdit)
+            dispatch(action = ProfileMenuEditProfileViewAction.dismiss)
+            dispatch(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Success(ProfileUpdateSuccessType.ProfileUpdated)))
+            dispatch(action = ProfileMenuEditProfileViewAction.profileEdit)
             if (isPictureChanged) {
-                dispatchAction(action = ProfileMenuEditProfileViewAction.profileChangePicture)
+                dispatch(action = ProfileMenuEditProfileViewAction.profileChangePicture)
             }
         }.fail {
-            dispatchAction(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Error(it)))
+            dispatch(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Error(it)))
         }
     }
 
@@ -130,52 +130,52 @@ class ProfileMenuEditProfilePresenter(
         userService.refreshUser().onFulfilled { user ->
             results(ProfileMenuEditProfileActionResult.updateUser(user = user.toEditUser()))
         }.fail {
-            dispatchAction(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Error(it)))
-            dispatchAction(action = ProfileMenuEditProfileViewAction.dismiss)
+            dispatch(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Error(it)))
+            dispatch(action = ProfileMenuEditProfileViewAction.dismiss)
         }
     }
 
-    override fun handleAction(
+    override fun performAction(
         action: ProfileMenuEditProfileViewAction, results: (ProfileMenuEditProfileActionResult) -> Unit,
     ) {
-        // Each change action copies one field onto defaultState.user; changePicture with a null
+        // Each change action copies one field onto requireValue.user; changePicture with a null
         // image gives a null imagePath.
         when (action) {
             is ProfileMenuEditProfileViewAction.onViewCreated -> loadUser(results)
             is ProfileMenuEditProfileViewAction.changeName ->
                 results(
                     ProfileMenuEditProfileActionResult.updateUser(
-                        user = defaultState.user.copy(fullName = action.text)
+                        user = requireValue.user.copy(fullName = action.text)
                     )
                 )
             is ProfileMenuEditProfileViewAction.changeEmail ->
                 results(
                     ProfileMenuEditProfileActionResult.updateUser(
-                        user = defaultState.user.copy(email = action.text)
+                        user = requireValue.user.copy(email = action.text)
                     )
                 )
             is ProfileMenuEditProfileViewAction.changePhone ->
                 results(
                     ProfileMenuEditProfileActionResult.updateUser(
-                        user = defaultState.user.copy(phone = action.text)
+                        user = requireValue.user.copy(phone = action.text)
                     )
                 )
             is ProfileMenuEditProfileViewAction.changeDescription ->
                 results(
                     ProfileMenuEditProfileActionResult.updateUser(
-                        user = defaultState.user.copy(bio = action.text)
+                        user = requireValue.user.copy(bio = action.text)
                     )
                 )
             is ProfileMenuEditProfileViewAction.changeDateOfBirth ->
                 results(
                     ProfileMenuEditProfileActionResult.updateUser(
-                        user = defaultState.user.copy(birthDate = action.date)
+                        user = requireValue.user.copy(birthDate = action.date)
                     )
                 )
             is ProfileMenuEditProfileViewAction.changeGender ->
                 results(
                     ProfileMenuEditProfileActionResult.updateUser(
-                        user = defaultState.user.copy(gender = action.gender)
+                        user = requireValue.user.copy(gender = action.gender)
                     )
                 )
             is ProfileMenuEditProfileViewAction.changePicture ->
@@ -196,7 +196,7 @@ class ProfileMenuEditProfilePresenter(
      * recomputed, isSavingImage drops to false and scroll returns to top. showImageSelected marks
      * hasChanges true even when the same picture is picked again.
      */
-    override fun reduceState(
+    override fun reduce(
         currentViewState: ProfileMenuEditProfileViewState, result: ProfileMenuEditProfileActionResult,
     ): ProfileMenuEditProfileViewState =
         when (result) {

@@ -13,13 +13,13 @@ class ProfileMenuSettingsNotificationsMapper : IProfileMenuSettingsNotifications
         // Built fresh from the item's toggles and the current user id, so the item's own userId is
         // never reused.
         return SocialNotificationsSettings(
-            userId = User.currentUserId(),
-            followsNotificationsEnabled = settings.followsNotificationsEnabled,
-            likesNotificationsEnabled = settings.likesNotificationsEnabled,
-            commentsNotificationsEnabled = settings.commentsNotificationsEnabled,
-            tagsNotificationsEnabled = settings.tagsNotificationsEnabled,
-            shareActivityNotificationsEnabled = settings.shareActivityNotificationsEnabled,
-            activityNotificationsEnabled = settings.activityNotificationsEnabled,
+            userId = User.me,
+            socialFollowsNotificationsEnabled = settings.followsNotificationsEnabled,
+            socialLikesNotificationsEnabled = settings.likesNotificationsEnabled,
+            socialCommentsNotificationsEnabled = settings.commentsNotificationsEnabled,
+            socialTagsNotificationsEnabled = settings.tagsNotificationsEnabled,
+            socialShareActivityNotificationsEnabled = settings.shareActivityNotificationsEnabled,
+            socialGetActivityNotificationsEnabled = settings.getActivityNotificationsEnabled,
         ).copy(id = (settings.data as? SocialNotificationsSettings)?.id)
     }
 
@@ -32,7 +32,7 @@ class ProfileMenuSettingsNotificationsMapper : IProfileMenuSettingsNotifications
             commentsNotificationsEnabled = settings.commentsNotificationsEnabled,
             tagsNotificationsEnabled = settings.tagsNotificationsEnabled,
             shareActivityNotificationsEnabled = settings.shareActivityNotificationsEnabled,
-            activityNotificationsEnabled = settings.activityNotificationsEnabled,
+            getActivityNotificationsEnabled = settings.activityNotificationsEnabled,
         )
     }
 

@@ -12,9 +12,9 @@ import com.gardator.common_utils.extension.foundation.isEvening
 import com.gardator.common_utils.extension.foundation.isMorning
 import com.gardator.common_utils.extension.foundation.morningRange
 import com.gardator.foundation.extension.any
-import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.distinct
 import com.gardator.foundation.extension.joinWithSeparator
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.model.DayOfWeek
 import com.gardator.foundation.model.TimeRange
@@ -70,7 +70,7 @@ internal class ProfileEditPlayerPreferencesPresenter(
             is ProfileEditPlayerPreferencesAction.fetchDataChanged ->
                 results(ProfileEditPlayerPreferencesResult.updateStatus(action.status))
             is ProfileEditPlayerPreferencesAction.changeSportSection -> {
-                (action.section.data as? SportId)?.let { interactor.selectSport(it) }
+                (action.section.sectionData as? SportId)?.let { interactor.selectSport(it) }
                 // Emitted even when the section data is not a SportId, so the tab changes without
                 // the interactor switching sport.
                 results(ProfileEditPlayerPreferencesResult.updateSportSelected(action.section))
@@ -90,6 +90,7 @@ internal class ProfileEditPlayerPreferencesPresenter(
             is ProfileEditPlayerPreferencesAction.selectTimeframeOption -> {
                 onTimeRangeSelected(action.item)
             }
+            else -> {}
         }
     }
 
@@ -190,12 +191,12 @@ internal class ProfileEditPlayerPreferencesPresenter(
         private fun sportSections(interactor: ProfileEditPlayerPreferenceInteractor) =
             listOf(
                 ProfileEditPlayerPrefsSportSection.padel(
-                    title = interactor.sportName(SportId.padel()),
-                    id = SportId.padel()
+                    title = interactor.sportName(SportId.PADEL),
+                    data = SportId.PADEL
                 ),
                 ProfileEditPlayerPrefsSportSection.tennis(
-                    title = interactor.sportName(SportId.tennis()),
-                    id = SportId.tennis()
+                    title = interactor.sportName(SportId.TENNIS),
+                    data = SportId.TENNIS
                 )
             )
 
@@ -205,15 +206,15 @@ internal class ProfileEditPlayerPreferencesPresenter(
         private fun sportSelectedSection(
             sportId: SportId?,
             interactor: ProfileEditPlayerPreferenceInteractor
-        ) = if (sportId == SportId.tennis()) {
+        ) = if (sportId == SportId.TENNIS) {
             ProfileEditPlayerPrefsSportSection.tennis(
-                title = interactor.sportName(SportId.tennis()),
-                id = SportId.tennis()
+                title = interactor.sportName(SportId.TENNIS),
+                data = SportId.TENNIS
             )
         } else {
             ProfileEditPlayerPrefsSportSection.padel(
-                title = interactor.sportName(SportId.padel()),
-                id = SportId.padel()
+                title = interactor.sportName(SportId.PADEL),
+                data = SportId.PADEL
             )
         }
     }
@@ -233,17 +234,17 @@ internal class ProfileEditPlayerPreferencesPresenter(
         return listOf(
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = backhand,
-                text = Context.getString(R.string.E0),
+                title = Context.getString2(R.string.E0),
                 selected = userSportPreferences.courtsides == listOf(backhand)
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = forehand,
-                text = Context.getString(R.string.G0),
+                title = Context.getString2(R.string.G0),
                 selected = userSportPreferences.courtsides == listOf(forehand)
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = all,
-                text = Context.getString(R.string.F0),
+                title = Context.getString2(R.string.F0),
                 selected = userSportPreferences.courtsides.containsAll(all)
             )
         )
@@ -260,17 +261,17 @@ internal class ProfileEditPlayerPreferencesPresenter(
         return listOf(
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = right,
-                text = Context.getString(R.string.y0),
+                title = Context.getString2(R.string.y0),
                 selected = userSportPreferences.bestHands == listOf(right)
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = left,
-                text = Context.getString(R.string.x0),
+                title = Context.getString2(R.string.x0),
                 selected = userSportPreferences.bestHands == listOf(left)
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = all,
-                text = Context.getString(R.string.w0),
+                title = Context.getString2(R.string.w0),
                 selected = userSportPreferences.bestHands.containsAll(all)
             )
         )
@@ -287,17 +288,17 @@ internal class ProfileEditPlayerPreferencesPresenter(
         return listOf(
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = competitive,
-                text = Context.getString(R.string.J0),
+                title = Context.getString2(R.string.J0),
                 selected = userSportPreferences.matchTypes == listOf(competitive)
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = friendly,
-                text = Context.getString(R.string.K0),
+                title = Context.getString2(R.string.K0),
                 selected = userSportPreferences.matchTypes == listOf(friendly)
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = all,
-                text = Context.getString(R.string.I0),
+                title = Context.getString2(R.string.I0),
                 selected = userSportPreferences.matchTypes.containsAll(all)
             )
         )
@@ -312,29 +313,29 @@ internal class ProfileEditPlayerPreferencesPresenter(
         val hoursItems = listOf(
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = TimeRange.morningRange(),
-                text = Context.getString(com.gardator.common_utils.R.string.O0),
+                title = Context.getString2(com.gardator.common_utils.R.string.O0),
                 selected = bestTimeToPlay.isFirstTimeFrameSelected()
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = TimeRange.afternoonRange(),
-                text = Context.getString(com.gardator.common_utils.R.string.M0),
+                title = Context.getString2(com.gardator.common_utils.R.string.M0),
                 selected = bestTimeToPlay.isSecondTimeFrameSelected()
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = TimeRange.eveningRange(),
-                text = Context.getString(com.gardator.common_utils.R.string.N0),
+                title = Context.getString2(com.gardator.common_utils.R.string.N0),
                 selected = bestTimeToPlay.isThirdTimeFrameSelected()
             ),
             ProfileEditPlayerPreferencesStatusStateItem(
                 data = TimeRange.fullDay(),
-                text = Context.getString(com.gardator.common_utils.R.string.q),
+                title = Context.getString2(com.gardator.common_utils.R.string.q),
                 selected = bestTimeToPlay.isFourthTimeFrameSelected()
             )
         )
         // The view starts in time-frame mode whenever any frame item is selected. Days without an
         // entry yield null and are left out of daysItems.
         return ProfileEditPlayerPreferencesBestTimeToPlay(
-            setByTimeFrame = hoursItems.any(::isItemEnabled),
+            isSetByTimeFrame = hoursItems.any(::isItemEnabled),
             hoursItems = hoursItems,
             daysItems = DayOfWeek.all.mapNotNullCatching { day ->
                 toDayItem(bestTimeToPlay, day)
@@ -356,10 +357,10 @@ internal class ProfileEditPlayerPreferencesPresenter(
         // Ranges go through mergeAdjacent before formatting and are joined with ", " into one line
         // per day.
         return ProfileEditPlayerPreferencesBestTimeToPlayDayItem(
-            date = dayOfWeek,
-            title = capitalized(title),
+            data = dayOfWeek,
+            title = title.capitalized(),
 
-            hours = hours.mergeAdjacent()
+            subtitle = hours.mergeAdjacent()
                 .map { hour -> hour.formatTimeRange() }
                 .joinWithSeparator(", ")
         )
@@ -371,22 +372,22 @@ internal class ProfileEditPlayerPreferencesPresenter(
      */
     private fun Map<DayOfWeek, List<TimeRange>>.isFirstTimeFrameSelected(): Boolean {
         return this.keys.containsAll(DayOfWeek.all) &&
-                this.values.flatten().distinct().all { timeRange -> timeRange.isMorning }
+                this.values.flatten().distinct().all { timeRange -> timeRange.isMorning() }
     }
 
     private fun Map<DayOfWeek, List<TimeRange>>.isSecondTimeFrameSelected(): Boolean {
         return this.keys.containsAll(DayOfWeek.all) &&
-                this.values.flatten().distinct().all { timeRange -> timeRange.isAfternoon }
+                this.values.flatten().distinct().all { timeRange -> timeRange.isAfternoon() }
     }
 
     private fun Map<DayOfWeek, List<TimeRange>>.isThirdTimeFrameSelected(): Boolean {
         return this.keys.containsAll(DayOfWeek.all) &&
-                this.values.flatten().distinct().all { timeRange -> timeRange.isEvening }
+                this.values.flatten().distinct().all { timeRange -> timeRange.isEvening() }
     }
 
     private fun Map<DayOfWeek, List<TimeRange>>.isFourthTimeFrameSelected(): Boolean {
         return this.keys.containsAll(DayOfWeek.all) &&
-                this.values.flatten().distinct().all { timeRange -> timeRange.isWholeDay }
+                this.values.flatten().distinct().all { timeRange -> timeRange.isWholeDay() }
     }
 
 }

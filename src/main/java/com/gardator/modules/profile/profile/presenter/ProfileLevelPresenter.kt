@@ -4,8 +4,8 @@ import com.dalsatia.model.level.Level
 import com.dalsatia.model.level.LevelConfiguration
 import com.dalsatia.service.ILevelService
 import com.dalsatia.service.configurationFor
-import com.gardator.foundation.extension.formattedDescription
-import com.gardator.foundation.extension.removingSubrange
+import com.gardator.foundation.extension.formatDecimal
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.interactor.ProfileInteractor
 import com.gardator.modules.profile.profile.model.ProfileLevelAction
@@ -46,7 +46,7 @@ internal class ProfileLevelPresenter(
     ): ProfileLevelState {
         // With no selected sport, or no level configuration for its id, the result is dropped and
         // the current state is kept, so a screen still loading stays loading.
-        val sport = interactor.selectedSportObservable.value ?: return currentViewState
+        val sport = interactor.getSelectedSport().value ?: return currentViewState
         val configurationFor = levelService.configurationFor(sport.id)
             ?: return currentViewState
 
@@ -57,19 +57,19 @@ internal class ProfileLevelPresenter(
                 mapLevelToStateItem(level, configurationFor)
             } ?: run {
                 val isOwnProfile: Boolean = interactor.isOwnProfile()
-                val userObservable = interactor.userObservable.value
+                val userObservable = interactor.getUser().value
                 // Your own profile gets no placeholder item and allows the error display. Another
                 // user's profile shows a "no level" item with empty level text and low confidence
                 // of 0.0.
                 val emptyItem: ProfileLevelStateItem? = if (isOwnProfile) null else
                     ProfileLevelStateItem(
-                        user_id = userObservable?.id?.value ?: interactor.selectedSportObservable.value?.name.orEmpty(),
-                        sport_name = interactor.selectedSportObservable.value?.name.orEmpty(),
-                        backgroundImageResId = interactor.selectedSportId.profileLevelPicture(),
+                        user_id = userObservable?.id?.value ?: interactor.getSelectedSport().value?.name.orEmpty(),
+                        sport_name = interactor.getSelectedSport().value?.name.orEmpty(),
+                        backgroundImageResId = interactor.sportId.profileLevelPicture(),
                         user_name = userObservable?.fullName.orEmpty(),
                         user_avatar_url = userObservable?.picture,
                         level = "",
-                        level_title_text = Context.getString(R.string.profile_level_no_level),
+                        level_title_text = Context.getString2(R.string.profile_level_no_level),
                         confidence = ProfileLevelStateConfidenceItem.low(0.0)
                     )
 
@@ -94,18 +94,18 @@ internal class ProfileLevelPresenter(
         level: Level,
         configuration: LevelConfiguration
     ): ProfileLevelState {
-        val userObservable = interactor.userObservable.value
-        val sportObservable = interactor.selectedSportObservable.value
+        val userObservable = interactor.getUser().value
+        val sportObservable = interactor.getSelectedSport().value
         val levelStateItem = ProfileLevelStateItem(
             user_id = userObservable?.id?.value ?: sportObservable?.name ?: level.sportId.description,
             sport_name = sportObservable?.name ?: level.sportId.description,
-            backgroundImageResId = interactor.selectedSportId.profileLevelPicture(),
+            backgroundImageResId = interactor.sportId.profileLevelPicture(),
             user_name = userObservable?.fullName.orEmpty(),
             user_avatar_url = userObservable?.picture,
-            level = level.levelValue.formattedDescription(),
-            level_title_text = Context.getString(
+            level = level.levelValue.formatDecimal(),
+            level_title_text = Context.getString2(
                 R.string.profile_level_level_title,
-                level.levelValue.formattedDescription()
+                level.levelValue.formatDecimal()
             ),
             confidence = level.getLevelConfidenceItem()
         )
@@ -114,7 +114,7 @@ internal class ProfileLevelPresenter(
         // removingSubrange(10) and is reversed before each entry becomes a history item.
         return ProfileLevelState.loaded(
             level = levelStateItem,
-            levelHistory = level.history?.removingSubrange(10)?.reversed()?.map {
+            levelHistory = level.history?.withoutRange(10)?.reversed()?.map {
                 ProfileLevelStateHistoryItem(
                     level_value = it.levelValue,
                     plain_level_value = it.levelValue.toPlainString(),

@@ -17,7 +17,7 @@ class ProfileMatchesPresenter(
     private val configurationService: IConfigurationService
 ) : MVIPresenter<ProfileMatchesState, ProfileMatchesAction, ProfileMatchesResult>(ProfileMatchesState.loading) {
 
-    override fun handleAction(action: ProfileMatchesAction, stateEmitter: (ProfileMatchesResult) -> Unit) {
+    override fun performAction(action: ProfileMatchesAction, stateEmitter: (ProfileMatchesResult) -> Unit) {
         when (action) {
             // Only marks the start here. The matches themselves are published later, when a
             // matchesLoaded action arrives.
@@ -47,24 +47,24 @@ class ProfileMatchesPresenter(
         stateEmitter(ProfileMatchesResult.started)
         // No result is emitted for the data itself. publishMatchesState reads the interactor once
         // matchesLoaded is sent.
-        interactor.loadMatches()
+        interactor.fetchMatches()
     }
 
     private fun publishMatchesState(stateEmitter: (ProfileMatchesResult) -> Unit) {
         // If no matches value is available yet, nothing is emitted and the current state stays.
-        val matches = interactor.matchesLiveData().f() ?: return
+        val matches = interactor.getMatches().f() ?: return
 
         if (matches.isEmpty()) {
-            var title = Context.getString(R.string.N3)
-            var message = Context.getString(R.string.M3)
+            var title = Context.getString2(R.string.N3)
+            var message = Context.getString2(R.string.M3)
 
             // On someone else's profile, the empty texts refer to that user instead of the viewer.
             if (!interactor.isOwnProfile()) {
                 // Takes the first word of the full name. A name with no space is used whole, and a
                 // missing user or name gives "".
-                val userName = interactor.userLiveData().f()?.fullName?.split(" ")?.firstOrNull() ?: ""
+                val userName = interactor.getUser().f()?.fullName?.split(" ")?.firstOrNull() ?: ""
                 title = Context.getFormattedString(R.string.P3, userName)
-                message = Context.getString(R.string.O3)
+                message = Context.getString2(R.string.O3)
             }
 
             stateEmitter(
@@ -92,7 +92,7 @@ class ProfileMatchesPresenter(
             match = this,
             requestToSendTime =  interactor.getRequests(),
             isOwn = interactor.isOwnProfile(),
-            userId = interactor.getUserId(),
+            userId = interactor.currentUserId,
             formattedMatch = formattedMatch
         )
     }

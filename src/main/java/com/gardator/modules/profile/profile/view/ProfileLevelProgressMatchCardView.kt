@@ -21,19 +21,19 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.gardator.foundation.extension.formattedDescription
+import com.gardator.foundation.extension.formatDecimal
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.profile.model.LevelChangeResult
 import com.gardator.modules.profile.profile.model.MatchResult
 import com.gardator.modules.profile.profile.model.ProfileLevelProgressAction
 import com.gardator.modules.profile.profile.model.ProfileLevelProgressCardData
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.players.GardatorPlayerPictureItem
 import com.synedor.compose.components.players.GardatorPlayersPicturesView
-import com.synedor.compose.theme.medium
+import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.gardator
-import com.synedor.compose.theme.small
-import com.synedor.compose.theme.smallMedium
+import com.synedor.compose.theme.space8
+import com.synedor.compose.theme.space12
 
 import java.math.BigDecimal
 
@@ -48,14 +48,14 @@ fun ProfileLevelProgressManualChangedCardView(
 ) {
     // The height is fixed at 110 dp. The top padding, header row, 14 dp spacer, 48 dp body row and
     // bottom padding all have to fit inside it.
-    GardatorCardView(
+    card(
         modifier = modifier
             .fillMaxWidth()
             .height(110.dp)
     ) {
         Column(
-            modifier = Modifier.fillMaxWidth().padding(horizontal = medium)
-                .padding(top = medium, bottom = smallMedium),
+            modifier = Modifier.fillMaxWidth().padding(horizontal = space16)
+                .padding(top = space16, bottom = space12),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -116,7 +116,7 @@ fun ProfileLevelProgressMatchCardView(
     dispatchAction: (ProfileLevelProgressAction) -> Unit
 ) {
     // Same fixed 110 dp height as the manual card, so both card types line up in a list.
-    GardatorCardView(
+    card(
         modifier = modifier
             .fillMaxWidth()
             .height(110.dp)
@@ -133,8 +133,8 @@ fun ProfileLevelProgressMatchCardView(
             }
     ) {
         Column(
-            modifier = Modifier.fillMaxWidth().padding(horizontal = medium)
-                .padding(top = medium, bottom = smallMedium),
+            modifier = Modifier.fillMaxWidth().padding(horizontal = space16)
+                .padding(top = space16, bottom = space12),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -278,11 +278,11 @@ fun TeamPlayersView(
         // size is the list's own length, so every player in the team is passed to the picture
         // view.
         GardatorPlayersPicturesView(
-            players = team1Players,
+            maxItems = team1Players,
             size = team1Players.size,
-            leftBorderColor = Color.gardator.white,
-            rightBorderColor = Color.gardator.white,
-            borderWidth = 20
+            borderColor = Color.gardator.white,
+            textColor = Color.gardator.white,
+            items = 20
         )
         Divider(
             modifier = Modifier.fillMaxWidth().height(1.dp),
@@ -290,11 +290,11 @@ fun TeamPlayersView(
             thickness = 1.dp
         )
         GardatorPlayersPicturesView(
-            players = team2Players,
+            maxItems = team2Players,
             size = team2Players.size,
-            leftBorderColor = Color.gardator.white,
-            rightBorderColor = Color.gardator.white,
-            borderWidth = 20
+            borderColor = Color.gardator.white,
+            textColor = Color.gardator.white,
+            items = 20
         )
     }
 }
@@ -308,13 +308,13 @@ private fun MatchDateView(
     // Padding comes last, so it insets the text within the filled, bordered area.
     Box(
         modifier
-            .clip(RoundedCornerShape(medium))
+            .clip(RoundedCornerShape(space16))
             .border(
                 BorderStroke(1.dp, Color.gardator.primary_20),
-                RoundedCornerShape(medium)
+                RoundedCornerShape(space16)
             )
             .background(Color.gardator.white)
-            .padding(horizontal = small, vertical = 1.dp),
+            .padding(horizontal = space8, vertical = 1.dp),
         contentAlignment = Alignment.TopStart
     ) {
         Text(
@@ -390,11 +390,11 @@ fun LevelChangesView(
     levelChangeResult: LevelChangeResult,
     levelDifferenceValue: BigDecimal
 ) {
-    val defaultText = levelDifferenceValue.formattedDescription()
+    val defaultText = levelDifferenceValue.formatDecimal()
     // Only a strictly positive difference gets an explicit "+" in front of formattedDescription's
     // output. Zero and negative values use that output unchanged.
     val signedDifferenceText = if (levelDifferenceValue > BigDecimal.ZERO) {
-        "+" + levelDifferenceValue.formattedDescription()
+        "+" + levelDifferenceValue.formatDecimal()
     } else {
         defaultText
     }
@@ -470,14 +470,14 @@ fun ProfileLevelProgressMatchCardViewWinPreview() {
                 GardatorPlayerPictureItem(
                     id = "1",
                     name = "Alex Example",
-                    isStarred = true,
+                    image = true,
                     label = "",
                     labelColor = Color.gardator.turquoise,
                 ),
                 GardatorPlayerPictureItem(
                     id = "2",
                     name = "Alex Example",
-                    isStarred = true,
+                    image = true,
                     label = "",
                     labelColor = Color.gardator.turquoise,
                 ),
@@ -486,19 +486,19 @@ fun ProfileLevelProgressMatchCardViewWinPreview() {
                 GardatorPlayerPictureItem(
                     id = "1",
                     name = "Alex Example",
-                    label = ""
+                    image = ""
                 ),
                 GardatorPlayerPictureItem(
                     id = "2",
                     name = "Alex Example",
-                    label = ""
+                    image = ""
                 )
             ),
             team1Scores = listOf(6, 2, 6),
             team2Scores = listOf(2, 4, 2),
             matchResult = MatchResult.win,
-            levelChange = LevelChangeResult.up,
-            levelDifference = 0.7.toBigDecimal()
+            levelChangeResult = LevelChangeResult.up,
+            levelDifferenceValue = 0.7.toBigDecimal()
         ),
         dispatchAction = {}
     )
@@ -519,14 +519,14 @@ fun ProfileLevelProgressMatchCardViewLostPreview() {
                 GardatorPlayerPictureItem(
                     id = "1",
                     name = "Alex Example",
-                    isStarred = true,
+                    image = true,
                     label = "",
                     labelColor = Color.gardator.turquoise,
                 ),
                 GardatorPlayerPictureItem(
                     id = "2",
                     name = "Alex Example",
-                    isStarred = true,
+                    image = true,
                     label = "",
                     labelColor = Color.gardator.turquoise,
                 ),
@@ -535,19 +535,19 @@ fun ProfileLevelProgressMatchCardViewLostPreview() {
                 GardatorPlayerPictureItem(
                     id = "1",
                     name = "Alex Example",
-                    label = ""
+                    image = ""
                 ),
                 GardatorPlayerPictureItem(
                     id = "2",
                     name = "Alex Example",
-                    label = ""
+                    image = ""
                 )
             ),
             team1Scores = listOf(6, null, 6),
             team2Scores = listOf(2, null, 2),
             matchResult = MatchResult.lost,
-            levelChange = LevelChangeResult.down,
-            levelDifference = 0.7.toBigDecimal()
+            levelChangeResult = LevelChangeResult.down,
+            levelDifferenceValue = 0.7.toBigDecimal()
         ),
         dispatchAction = {}
     )
@@ -560,24 +560,24 @@ fun ProfileLevelProgressMatchCardViewDrawnPreview() {
         GardatorPlayerPictureItem(
             id = "1",
             name = "Alex Example",
-            label = ""
+            image = ""
         ),
         GardatorPlayerPictureItem(
             id = "2",
             name = "Alex Example",
-            label = ""
+            image = ""
         )
     )
     val team2Players = listOf(
         GardatorPlayerPictureItem(
             id = "1",
             name = "Alex Example",
-            label = ""
+            image = ""
         ),
         GardatorPlayerPictureItem(
             id = "2",
             name = "Alex Example",
-            label = ""
+            image = ""
         )
     )
     val team1Scores = listOf<Int?>(6, null, 2)
@@ -595,8 +595,8 @@ fun ProfileLevelProgressMatchCardViewDrawnPreview() {
             team1Scores = team1Scores,
             team2Scores = team2Scores,
             matchResult = MatchResult.drawn,
-            levelChange = LevelChangeResult.none,
-            levelDifference = BigDecimal.ZERO
+            levelChangeResult = LevelChangeResult.none,
+            levelDifferenceValue = BigDecimal.ZERO
         ),
         dispatchAction = {}
     )
@@ -609,8 +609,8 @@ fun ProfileLevelProgressManuallyChangedCardViewUpPreview() {
         data = ProfileLevelProgressCardData.ProfileLevelProgressManualChangedCardData(
             levelChangedDate = "21/11/2021",
             matchResult = MatchResult.win,
-            levelChange = LevelChangeResult.up,
-            levelDifference = 0.7.toBigDecimal()
+            levelChangeResult = LevelChangeResult.up,
+            levelDifferenceValue = 0.7.toBigDecimal()
         )
     )
 }
@@ -623,8 +623,8 @@ fun ProfileLevelProgressManuallyChangedCardViewDownPreview() {
         data = ProfileLevelProgressCardData.ProfileLevelProgressManualChangedCardData(
             levelChangedDate = "21/11/2021",
             matchResult = MatchResult.lost,
-            levelChange = LevelChangeResult.down,
-            levelDifference = 0.7.toBigDecimal().unaryMinus()
+            levelChangeResult = LevelChangeResult.down,
+            levelDifferenceValue = 0.7.toBigDecimal().unaryMinus()
         )
     )
 }

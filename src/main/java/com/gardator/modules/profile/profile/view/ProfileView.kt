@@ -55,12 +55,12 @@ import com.synedor.compose.components.GardatorNavigationBarIconButton
 import com.synedor.compose.components.TabSelectorComponentView
 import com.synedor.compose.components.TabSelectorComponentViewTheme
 import com.synedor.compose.icons.GardatorIcon
-import com.synedor.compose.theme.LocalColors
-import com.synedor.compose.theme.LocalFonts
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.GardatorTextStyle
 import com.synedor.compose.theme.ViewStyle
-import com.synedor.compose.theme.medium
-import com.synedor.compose.theme.smallMedium
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.viewStyle
 
 /**
@@ -175,11 +175,11 @@ fun OpenProfileView(viewState: ProfileState, dispatchAction: (ProfileAction) -> 
                 modifier = Modifier.height(48.dp),
                 items = viewState.sections.map { section -> section.getStringTitle() },
                 theme = TabSelectorComponentViewTheme(
-                    borderColor = LocalColors.current.border.border2,
-                    textStyleSelected = LocalFonts.current.header.headerXS,
-                    textStyleUnselected = LocalFonts.current.header.headerXS,
-                    borderColorSelected = LocalColors.current.contentStates.disabled,
-                    borderColorUnselected = LocalColors.current.contentStates.disabled
+                    borderColor = solidColorsLocal.current.border.border2,
+                    textStyleSelected = fontsLocal.current.header.headerXS,
+                    textStyleUnselected = fontsLocal.current.header.headerXS,
+                    borderColorSelected = solidColorsLocal.current.contentStates.disabled,
+                    borderColorUnselected = solidColorsLocal.current.contentStates.disabled
                 ),
                 backgroundColor = R.color.white,
                 selectedIndex = selectedTabIndexBinding,
@@ -213,14 +213,14 @@ fun PrivyProfileView(modifier: Modifier = Modifier) {
                 HostingChildView(id = "profileHeaderViewID") {}
 
                 Row(
-                    horizontalArrangement = Arrangement.spacedBy(medium),
+                    horizontalArrangement = Arrangement.spacedBy(space16),
                     verticalAlignment = Alignment.CenterVertically
                 ){
                     Box(
                         modifier = Modifier
-                            .padding(start = medium)
+                            .padding(start = space16)
                             .padding(
-                                vertical = smallMedium
+                                vertical = space12
                             )
                             .size(48.dp)
                             .clip(CircleShape)
@@ -246,7 +246,7 @@ fun PrivyProfileView(modifier: Modifier = Modifier) {
                 }
 
 
-                Column(modifier = Modifier.padding(top = medium)) {
+                Column(modifier = Modifier.padding(top = space16)) {
                     // The level child reads its data by this id, the same way the header does.
                     HostingChildView(id = "ProfileLevelViewChild") {}
                 }
@@ -278,11 +278,11 @@ fun BlockedProfileView(modifier: Modifier = Modifier, viewState: ProfileState) {
             val listTitles = viewState.sections.map { section -> section.getStringTitle() }
 
             val theme = TabSelectorComponentViewTheme(
-                borderColor = LocalColors.current.border.border2,
-                textStyleSelected = LocalFonts.current.header.headerXS,
-                textStyleUnselected = LocalFonts.current.header.headerXS,
-                borderColorSelected = LocalColors.current.contentStates.disabled,
-                borderColorUnselected = LocalColors.current.contentStates.disabled
+                borderColor = solidColorsLocal.current.border.border2,
+                textStyleSelected = fontsLocal.current.header.headerXS,
+                textStyleUnselected = fontsLocal.current.header.headerXS,
+                borderColorSelected = solidColorsLocal.current.contentStates.disabled,
+                borderColorUnselected = solidColorsLocal.current.contentStates.disabled
             )
             // No onTabSelected is passed and the index is fixed at 0, so a blocked profile shows
             // the tabs without being able to switch them.
@@ -392,7 +392,7 @@ private fun ProfileSection.getStringTitle(): String {
     // This when is exhaustive with no else branch, so adding a ProfileSection value fails to
     // compile until it gets a title here.
     return when (this) {
-        ProfileSection.activity -> com.synedor.utils.Context.getString(R.string.profile_activities_tab_title)
-        ProfileSection.feed -> com.synedor.utils.Context.getString(R.string.profile_feed_tab_title)
+        ProfileSection.activity -> com.synedor.utils.Context.getString2(R.string.profile_activities_tab_title)
+        ProfileSection.feed -> com.synedor.utils.Context.getString2(R.string.profile_feed_tab_title)
     }
 }

@@ -58,7 +58,7 @@ fun GlobalMatchesCard(
             Text(
                 modifier = Modifier.padding(start = space16),
                 text = stringResource(R.string.X4),
-                font = fontsLocal.current.header.title,
+                font = fontsLocal.current.header.headerM,
             )
         }
         Row(
@@ -68,7 +68,7 @@ fun GlobalMatchesCard(
             Text(
                 modifier = Modifier.padding(start = space16),
                 text = stringResource(R.string.V4),
-                font = fontsLocal.current.body.caption
+                font = fontsLocal.current.body.bodyS
             )
         }
         // The column spacing applies on both sides of this spacer, so the gap above the card is
@@ -97,12 +97,12 @@ fun GlobalMatchesCard(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
-                    text = item.winsPercentage,
-                    font = fontsLocal.current.header.letterSpacing,
+                    text = item.last7DaysMatches,
+                    font = fontsLocal.current.header.headerM,
                 )
                 Text(
                     text = stringResource(R.string.Z4),
-                    font = fontsLocal.current.body.caption,
+                    font = fontsLocal.current.body.bodyS,
                     textAlign = TextAlign.Center
                 )
             }
@@ -114,12 +114,12 @@ fun GlobalMatchesCard(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
-                    text = item.matches,
-                    font = fontsLocal.current.header.letterSpacing,
+                    text = item.last30DaysMatches,
+                    font = fontsLocal.current.header.headerM,
                 )
                 Text(
                     text = stringResource(R.string.Y4),
-                    font = fontsLocal.current.body.caption,
+                    font = fontsLocal.current.body.bodyS,
                     textAlign = TextAlign.Center
                 )
             }
@@ -130,12 +130,12 @@ fun GlobalMatchesCard(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
-                    text = item.exp,
-                    font = fontsLocal.current.header.letterSpacing,
+                    text = item.last365DaysMatches,
+                    font = fontsLocal.current.header.headerM,
                 )
                 Text(
                     text = stringResource(R.string.W4),
-                    font = fontsLocal.current.body.caption,
+                    font = fontsLocal.current.body.bodyS,
                     textAlign = TextAlign.Center
                 )
             }

@@ -38,8 +38,8 @@ internal class LevelDowngradePresenter(
     LevelDowngradeViewState(
         levelSections = LevelInfoSection.createSections(sportId, BigDecimal(2), BigDecimal(0.5), BigDecimal(5.5)),
         selectedLevel = null,
-        currentLevel = levelService.levels?.firstOrNull { it.sportId == sportId }?.levelValue,
-        currentLevelId = levelService.levels?.firstOrNull { it.sportId == sportId }?.levelId?.value
+        currentLevel = levelService.userLevels?.firstOrNull { it.sportId == sportId }?.levelValue,
+        currentLevelId = levelService.userLevels?.firstOrNull { it.sportId == sportId }?.id?.value
     )
 ) {
 
@@ -56,7 +56,7 @@ internal class LevelDowngradePresenter(
             .withPositiveAction(getString(R.string.level_downgrade_confirm_action)) {
                 // Confirming re-enters performAction as submitLoweringLevel. Cancel has no
                 // callback, so nothing is sent.
-                dispatchAction(LevelDowngradeViewAction.submitLoweringLevel)
+                dispatch(LevelDowngradeViewAction.submitLoweringLevel)
             }
             .withNegativeAction(getString(R.string.level_downgrade_confirm_cancel))
 
@@ -67,13 +67,13 @@ internal class LevelDowngradePresenter(
         when (action) {
             is LevelDowngradeViewAction.appear -> {
                 // Skips the fetch when a current level is already in state.
-                if (defaultState.currentLevel != null) return
+                if (requireValue.currentLevel != null) return
 
                 // If no fetched level matches sportId, no result is emitted and the level fields
                 // stay null.
-                levelService.fetchCurrentLevel().then { levels ->
+                levelService.fetchUserLevels().onFulfilled { levels ->
                     levels.firstOrNull { it.sportId == sportId }?.let { level ->
-                        results(LevelDowngradeActionResult.didReceivedCurrentLevel(level.levelValue, level.levelId.value))
+                        results(LevelDowngradeActionResult.didReceivedCurrentLevel(level.levelValue, level.id.value))
                     }
                 }
             }
@@ -88,9 +88,9 @@ internal class LevelDowngradePresenter(
 
             is LevelDowngradeViewAction.submitLoweringLevel -> {
                 // Copied into locals so the null check below smart-casts them to non-null.
-                val currentLevel = defaultState.currentLevel
-                val selectedLevel = defaultState.selectedLevel
-                val currentLevelId = defaultState.currentLevelId
+                val currentLevel = requireValue.currentLevel
+                val selectedLevel = requireValue.selectedLevel
+                val currentLevelId = requireValue.currentLevelId
                 // Only submit once the current level, its id and a selection are all known
                 if (currentLevelId != null && currentLevel != null && selectedLevel != null) {
                     val (levelId, from, to) = ResultTuple3(currentLevelId, currentLevel, selectedLevel)
@@ -98,12 +98,12 @@ internal class LevelDowngradePresenter(
                     // The selected level is sent as the target for the current level's id.
                     // Tracking and dismissal run only after success. An error goes to the message
                     // bar, and the screen stays open.
-                    levelService.setUserLevelTarget(Id(levelId), to)
-                        .then {
+                    levelService.lowerUserLevel(Id(levelId), to)
+                        .onFulfilled {
                             trackFinishLoweringLevel(from, to)
                             navigationManager.dismissById(dismissToNavigationId, true)
                         }
-                        .onError { messageBarManager.reportError(it) }
+                        .fail { messageBarManager.reportError(it) }
                 }
             }
         }

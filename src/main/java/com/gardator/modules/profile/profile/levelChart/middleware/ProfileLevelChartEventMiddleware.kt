@@ -34,8 +34,8 @@ class ProfileLevelChartEventMiddleware(
                     ProfileLevelProgressEvent.interaction(
                         LevelProgressInteractionType.clickOnAnyResult,
                         interactor.filterOptionLiveData.value ?: ProgressLevelResultFilterOption.fiveResults,
-                        interactor.sportId,
-                        presenter.currentState.isOwnProfile
+                        interactor.getSportId(),
+                        presenter.requireValue.isOwnProfile
                     )
                 )
             }
@@ -46,8 +46,8 @@ class ProfileLevelChartEventMiddleware(
                     ProfileLevelProgressEvent.interaction(
                         LevelProgressInteractionType.clickOnFilter,
                         action.filterOption,
-                        interactor.sportId,
-                        presenter.currentState.isOwnProfile
+                        interactor.getSportId(),
+                        presenter.requireValue.isOwnProfile
                     )
                 )
             }
@@ -58,9 +58,9 @@ class ProfileLevelChartEventMiddleware(
                 appEventManager.post(
                     ProfileLevelProgressEvent.interaction(
                         LevelProgressInteractionType.clickMatchDetail,
-                        presenter.currentState.selectedTab?.type ?: ProgressLevelResultFilterOption.fiveResults,
-                        interactor.sportId,
-                        presenter.currentState.isOwnProfile
+                        presenter.requireValue.selectedTab?.type ?: ProgressLevelResultFilterOption.fiveResults,
+                        interactor.getSportId(),
+                        presenter.requireValue.isOwnProfile
                     )
                 )
             }

@@ -43,7 +43,7 @@ internal class ProfileLevelChartObserverMiddleware(
             // unsubscribe so observers are not stacked.
             ProfileLevelChartAction.subscribe -> {
                 interactor
-                    .userLiveData
+                    .getUser()
                     .observeSkippingFirst { notifyPremiumFeatureChanged(presenter, it) }
                     .addTo(disposal)
                 levelProgressInteractor
@@ -52,11 +52,11 @@ internal class ProfileLevelChartObserverMiddleware(
                     .addTo(disposal)
                 levelProgressInteractor
                     .levelHistoryLiveData
-                    .observeSkippingFirst { onLevelUpdated(presenter, it) }
+                    .observeSkippingFirst { onLevelUpdated(presenter, it as? Level) }
                     .addTo(disposal)
                 // A sport change dispatches nothing itself. It only resets the filter.
                 levelProgressInteractor
-                    .sportLiveData
+                    .sportObservable
                     .observeSkippingFirst { onSportChanged(it) }
                     .addTo(disposal)
                 levelProgressInteractor
@@ -85,7 +85,7 @@ internal class ProfileLevelChartObserverMiddleware(
         user: User?
     ) {
         // The user value is not read. The action only signals that premium state may differ.
-        presenter.dispatchAction(ProfileLevelChartAction.premiumFeatureChanged)
+        presenter.dispatch(ProfileLevelChartAction.premiumFeatureChanged)
     }
 
 
@@ -94,7 +94,7 @@ internal class ProfileLevelChartObserverMiddleware(
         isLoading: Boolean?
     ) {
         // A null loading value counts as not loading.
-        presenter.dispatchAction(ProfileLevelChartAction.levelLoading(isLoading ?: false))
+        presenter.dispatch(ProfileLevelChartAction.levelLoading(isLoading ?: false))
     }
 
     private fun onLevelUpdated(
@@ -115,7 +115,7 @@ internal class ProfileLevelChartObserverMiddleware(
     ) {
         // A null filter option dispatches no tab change.
         val tab = option ?: return
-        presenter.dispatchAction(ProfileLevelChartAction.changeTab(tab))
+        presenter.dispatch(ProfileLevelChartAction.changeTab(tab))
     }
 
 
@@ -126,10 +126,10 @@ internal class ProfileLevelChartObserverMiddleware(
         // A missing level is still dispatched, with null chart data, so premium state and name
         // keep updating.
         if (level == null) {
-            presenter.dispatchAction(
+            presenter.dispatch(
                 ProfileLevelChartAction.levelDataLoaded(
                     null,
-                    interactor.isPremiumUser(),
+                    levelProgressInteractor.isCurrentUserIsPremium(),
                     getCurrentUserName()
                 )
             )
@@ -141,18 +141,18 @@ internal class ProfileLevelChartObserverMiddleware(
         // Max and min span the full history, while lastUsualLevel comes from the filtered list and
         // is null when that list is empty.
         val levelProgressData = LevelProgressData(
-            current = level.levelValue.toDouble(),
-            history = level.history?.toHistoryItemViewModels()?.toList(),
-            historyData = historyData,
-            max = level.history?.maxOf { it.levelValue }?.toDouble(),
-            min = level.history?.minOf { it.levelValue }?.toDouble(),
-            lastUsualLevel = historyData?.getOrNull(0)?.levelValue?.toDouble()
+            currentLevel = level.levelValue.toDouble(),
+            realHistory = level.history?.toHistoryItemViewModels()?.toList(),
+            history = historyData,
+            maxLevel = level.history?.maxOf { it.levelValue }?.toDouble(),
+            minLevel = level.history?.minOf { it.levelValue }?.toDouble(),
+            initialLevel = historyData?.getOrNull(0)?.levelValue?.toDouble()
         )
 
-        presenter.dispatchAction(
+        presenter.dispatch(
             ProfileLevelChartAction.levelDataLoaded(
                 levelProgressData,
-                interactor.isPremiumUser(),
+                levelProgressInteractor.isCurrentUserIsPremium(),
                 getCurrentUserName()
             )
         )
@@ -178,7 +178,7 @@ internal class ProfileLevelChartObserverMiddleware(
     /**
      * Falls back to an empty string when there is no user or no full name.
      */
-    private fun getCurrentUserName(): String = interactor.userLiveData.value?.fullName ?: ""
+    private fun getCurrentUserName(): String = interactor.getUser().value?.fullName ?: ""
 }
 
 /**
@@ -190,8 +190,8 @@ private fun List<LevelHistoryItem>.toHistoryItemViewModels(): List<LevelHistoryI
         LevelHistoryItemViewModel(
             levelValue = it.levelValue,
             levelConfidence = it.levelConfidence,
-            levelDate = it.date,
-            historyType = when (it.objectType) {
+            date = it.date,
+            objectType = when (it.objectType) {
                 null -> null
                 LevelMethodType.form, LevelMethodType.flowForm, LevelMethodType.initialAssessment -> LevelHistoryType.initial
                 LevelMethodType.initialSelfAssessment, LevelMethodType.selfAssessment, LevelMethodType.peerToPeerReviewsUpgrade -> LevelHistoryType.selfAdjustment

@@ -31,11 +31,11 @@ import com.synedor.components.levelgraph.LevelGraphManualCardView
 import com.synedor.components.levelgraph.LevelGraphManualChangedCardData
 import com.synedor.components.levelgraph.LevelProgressCardData
 import com.synedor.components.levelgraph.LevelProgressData
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.carousel.IHorizontalCarouselPage
 import com.synedor.compose.components.carousel.horizontalCarousel
-import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.fixed12
 import com.synedor.compose.theme.fixed16
 import com.synedor.compose.theme.fixed32
@@ -120,7 +120,7 @@ fun ProfileLevelChartHeaderView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(110.dp)
-                    .background(LocalSolidColorTokens.current.background.surface.scrim.copy(alpha = 0.7f))
+                    .background(solidColorsLocal.current.background.background1.scrim.copy(alpha = 0.7f))
             )
         }
     }
@@ -165,7 +165,7 @@ private fun LevelChartCardContent(
 
 @Composable
 fun ProfileLevelChartShimmer(modifier: Modifier = Modifier) {
-    GardatorCardView(modifier = modifier.height(110.dp)) {
+    card(modifier = modifier.height(110.dp)) {
         Column(
             modifier = modifier
                 .fillMaxWidth()

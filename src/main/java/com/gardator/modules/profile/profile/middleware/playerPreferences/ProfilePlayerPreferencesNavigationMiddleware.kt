@@ -3,7 +3,6 @@ package com.gardator.modules.profile.profile.middleware.playerPreferences
 import androidx.lifecycle.LiveData
 import com.dalsatia.model.config.SportId
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.addTo
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.profile.coordinator.ProfileIntentProvider
 import com.gardator.modules.profile.interactor.ProfileInteractorPlayerPreferencesState
@@ -55,7 +54,7 @@ class ProfilePlayerPreferencesNavigationMiddleware constructor(
                 // sportIdProvider is called at tap time, so the sport current at that moment is
                 // opened, not one captured at construction.
                 navigationManager.show(
-                    internalIntentProvider.openSportOverview(
+                    internalIntentProvider.editPlayerPreferences(
                         sportIdProvider()
                     )
                 )

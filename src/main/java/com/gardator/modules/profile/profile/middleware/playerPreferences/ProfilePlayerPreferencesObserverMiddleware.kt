@@ -2,7 +2,6 @@ package com.gardator.modules.profile.profile.middleware.playerPreferences
 
 import androidx.lifecycle.LiveData
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.addTo
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.profile.interactor.ProfileInteractorPlayerPreferencesState
 import com.gardator.modules.profile.profile.model.playerPreferences.ProfilePlayerPreferencesAction
@@ -30,7 +29,7 @@ class ProfilePlayerPreferencesObserverMiddleware constructor(
                 playerPreferencesObservable.observe {
                     // Null emissions are skipped, so the last non-null state stays in place.
                     it?.run {
-                        presenter.dispatchAction(
+                        presenter.dispatch(
                             ProfilePlayerPreferencesAction.stateChanged(this)
                         )
                     }
@@ -39,7 +38,7 @@ class ProfilePlayerPreferencesObserverMiddleware constructor(
             ProfilePlayerPreferencesAction.unsubscribe -> {
                 // Pushes hidden before the observer is dropped, so the section is not left showing
                 // a state that will no longer update.
-                presenter.dispatchAction(
+                presenter.dispatch(
                     ProfilePlayerPreferencesAction.stateChanged(
                         ProfileInteractorPlayerPreferencesState.hidden
                     )
@@ -48,6 +47,7 @@ class ProfilePlayerPreferencesObserverMiddleware constructor(
                 // subscribe.
                 disposal.disposeAll()
             }
+            else -> {}
         }
 
     }

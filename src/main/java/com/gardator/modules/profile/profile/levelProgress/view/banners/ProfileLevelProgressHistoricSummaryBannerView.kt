@@ -1,5 +1,6 @@
 package com.gardator.modules.profile.profile.levelProgress.view.banners
 
+import com.synedor.compose.theme.fontsLocal
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -33,16 +34,16 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.gardator.foundation.extension.formattedDescription
+import com.gardator.foundation.extension.formatDecimal
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.profile.model.ProfileLevelProgressAction
-import com.synedor.compose.components.GardatorCardView
-import com.synedor.compose.theme.localColors
+import com.synedor.compose.components.card
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.localFonts
-import com.synedor.compose.theme.medium
+import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.gardator
-import com.synedor.compose.theme.small
-import com.synedor.compose.theme.smallMedium
+import com.synedor.compose.theme.space8
+import com.synedor.compose.theme.space12
 import com.synedor.foundation.asTextStyle
 
 import java.math.BigDecimal
@@ -63,10 +64,10 @@ fun ProfileLevelProgressHistoricSummaryBannerView(
     isClickable: Boolean = true,
     dispatchAction: (ProfileLevelProgressAction) -> Unit,
 ) {
-    val borderColor = localColors.current.background.dark.dark1
+    val borderColor = solidColorsLocal.current.background.dark.dark1
     // The height is fixed at 110dp, so the header row, the 14dp spacer and the 48dp value strip
     // must fit inside it along with the padding.
-    GardatorCardView(
+    card(
         modifier = modifier
             .fillMaxWidth()
             .height(110.dp)
@@ -83,8 +84,8 @@ fun ProfileLevelProgressHistoricSummaryBannerView(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = medium)
-                .padding(top = medium, bottom = smallMedium),
+                .padding(horizontal = space16)
+                .padding(top = space16, bottom = space12),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -95,8 +96,8 @@ fun ProfileLevelProgressHistoricSummaryBannerView(
             ) {
                 Text(
                     text = stringResource(id = R.string.profile_level_progress_historic_summary_overall_path),
-                    style = localFonts.current.body.bodyM.asTextStyle(
-                        color = localColors.current.content.inverse,
+                    style = fontsLocal.current.body.bodyM.asTextStyle(
+                        color = solidColorsLocal.current.content.inverse,
                     ),
                 )
                 // The badge depends only on canOpenAdvStats, so with isClickable false it is still
@@ -114,7 +115,7 @@ fun ProfileLevelProgressHistoricSummaryBannerView(
                                 )
                                 .padding(
                                     vertical = 2.dp,
-                                    horizontal = small,
+                                    horizontal = space8,
                                 ),
                             contentAlignment = Alignment.Center,
                         ) {
@@ -227,7 +228,7 @@ private fun LevelValueView(
         Spacer(modifier = Modifier.height(4.dp))
         // The value is rendered through formattedDescription, so the same BigDecimal rules apply
         // as for the current level.
-        Text(text = value.formattedDescription(), style = TextStyle.gardator.bodyMWhite)
+        Text(text = value.formatDecimal(), style = TextStyle.gardator.bodyMWhite)
     }
 }
 
@@ -261,11 +262,11 @@ private fun CurrentValueView(
                     BorderStroke(1.dp, color = Color.gardator.primary_20),
                     shape = RoundedCornerShape(size = 16.dp),
                 )
-                .padding(vertical = 2.dp, horizontal = small),
+                .padding(vertical = 2.dp, horizontal = space8),
             contentAlignment = Alignment.Center,
         ) {
             Text(
-                text = value.formattedDescription(),
+                text = value.formatDecimal(),
                 style = TextStyle.gardator.detailSHighlight70,
             )
         }

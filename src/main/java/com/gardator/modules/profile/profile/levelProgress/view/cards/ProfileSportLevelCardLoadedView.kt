@@ -32,11 +32,12 @@ import com.gardator.modules.profile.profile.model.confidence
 import com.gardator.modules.profile.profile.model.confidenceStatus
 import com.gardator.modules.profile.profile.model.confidenceTitle
 import com.synedor.compose.components.GardatorBadge
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.theme.GardatorTextStyle
-import com.synedor.compose.theme.medium
-import com.synedor.compose.theme.small
-import com.synedor.utils.localize
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space8
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 
 /**
  * View for a loaded level card.
@@ -54,7 +55,7 @@ fun ProfileSportLevelCardLoadedView(
         modifier = modifier,
         contentAlignment = Alignment.TopStart
     ) {
-        GardatorCardView(
+        card(
             modifier = Modifier.fillMaxSize()
         ) {
             Row(
@@ -65,9 +66,9 @@ fun ProfileSportLevelCardLoadedView(
                 Column(
                     modifier = Modifier
                         .padding(
-                            start = medium,
-                            top = medium,
-                            bottom = medium
+                            start = space16,
+                            top = space16,
+                            bottom = space16
                         ),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
@@ -87,7 +88,7 @@ fun ProfileSportLevelCardLoadedView(
                     Spacer(modifier = Modifier.weight(1f))
 
                     Row(
-                        horizontalArrangement = Arrangement.spacedBy(small),
+                        horizontalArrangement = Arrangement.spacedBy(space8),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text(
@@ -112,7 +113,7 @@ fun ProfileSportLevelCardLoadedView(
                     if (confidence.confidence != 0.0) {
                         GardatorBadge(
                             title = confidence.confidenceStatus,
-                            modifier = Modifier.padding(top = small),
+                            modifier = Modifier.padding(top = space8),
                             chipTheme = confidence.chipTheme
                         )
                     }
@@ -171,5 +172,5 @@ private val ProfileLevelProgressLevelCardItem.confidence: ProfileLevelStateConfi
 private val ProfileLevelProgressLevelCardItem.levelDescription: String
     get() = when (this) {
         is ProfileLevelProgressLevelCardItem.Level -> levelDescription
-        is ProfileLevelProgressLevelCardItem.NoLevel -> localize(R.string.profile_level_no_level)
+        is ProfileLevelProgressLevelCardItem.NoLevel -> getString(R.string.profile_level_no_level)
     }
