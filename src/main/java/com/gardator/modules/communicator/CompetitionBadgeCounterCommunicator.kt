@@ -34,8 +34,11 @@ class CompetitionBadgeCounterCommunicator(
     /**
      * Kept in memory only, so every new instance starts at noData and searches on its first call.
      */
-    private var lastRequestStatus: LastBadgeRequestStatus = LastBadgeRequestStatus.noData
-    override fun getBadgeCount(userCoordinates: Coordinate?): Promise<Int> {
+    private var lastRequestStatus: LastBadgeRequestStatus<*> = LastBadgeRequestStatus.noData
+
+    override fun fetchCount(userCoordinates: Coordinate): Promise<Int> = getBadgeCount(userCoordinates)
+
+    fun getBadgeCount(userCoordinates: Coordinate?): Promise<Int> {
         // Rejects with nothingToUpdate when no refresh is needed. The status is recorded only
         // after the search succeeds, so a failed search keeps the old status and the next call
         // searches again. The filters travel with the count so that recordRequest stores exactly
@@ -91,7 +94,7 @@ class CompetitionBadgeCounterCommunicator(
         userCoordinate: Coordinate?
     ): Promise<Int> =
         whenAll(
-            if (userFilters.activityTypes.includesLeagues()) {
+            if (userFilters.activityTypes.containsLeague()) {
                 activityService.searchLeagues(
                     leagueOptionsBuilder
                         .buildOptions(userFilters, userCoordinate)
@@ -100,7 +103,7 @@ class CompetitionBadgeCounterCommunicator(
             } else {
                 Promise(0)
             },
-            if (userFilters.activityTypes.includesTournaments()) {
+            if (userFilters.activityTypes.containsTournament()) {
                 activityService.searchTournaments(
                     tournamentOptionsBuilder
                         .build(userFilters, userCoordinate)
@@ -115,12 +118,12 @@ class CompetitionBadgeCounterCommunicator(
     // without a location or favorites restriction, or the filters changed.
     private fun needsRefresh(
         userFilters: ActivityListInteractorFilter,
-        status: LastBadgeRequestStatus,
+        status: LastBadgeRequestStatus<*>,
         userCoordinates: Coordinate?
     ): Boolean =
         when (status) {
             LastBadgeRequestStatus.noData -> true
-            is LastBadgeRequestStatus.lastRequest -> {
+            is LastBadgeRequestStatus.lastRequest<*> -> {
                 // Moving away only matters when the search is centred on the user's own position,
                 // which is the case isUnrestrictedByFavorites describes.
                 status.data

@@ -2,7 +2,7 @@ package com.gardator.modules.communicator
 
 import com.dalsatia.general.storage.IKeyValueStorage
 import com.dalsatia.general.storage.getDate
-import com.dalsatia.general.storage.setDate
+import com.dalsatia.general.storage.putDate
 import com.dalsatia.service.IFavoriteService
 import com.gardator.common_utils.interactor.ActivityListInteractorFilter
 import com.gardator.foundation.extension.orDefault
@@ -16,9 +16,9 @@ fun ActivityListInteractorFilter.isUnrestrictedByFavorites(
     favoritesService: IFavoriteService
 ): Boolean = address?.coordinate == null &&
         tenant == null &&
-        (!favorites || !favoritesService.favorites?.isNotEmpty().orDefault(false))
+        (!isFavorites || !favoritesService.favorites?.isNotEmpty().orDefault(false))
 
 fun IKeyValueStorage.getCompetitionBadgeDate(): Date? = getDate("home_competition_badge_date")
 
 fun IKeyValueStorage.setCompetitionBadgeDate(newValue: Date?) =
-    setDate("home_competition_badge_date", newValue)
+    putDate("home_competition_badge_date", newValue)

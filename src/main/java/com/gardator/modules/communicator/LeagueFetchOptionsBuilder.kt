@@ -38,13 +38,13 @@ class LeagueFetchOptionsBuilder(
     }
 
     /**
-     * The filter's genders are set first. When userFiltered is on, the user's level is added if
+     * The filter's genders are set first. When isUserFiltered is on, the user's level is added if
      * one is found. The user's gender replaces the filter's genders only when that list is empty,
      * not null.
      */
     private fun applyLevelAndGender(options: LeagueFetchOptions, filters: ActivityListInteractorFilter) =
         options.withGenders(filters.genders).run {
-            filters.userFiltered.let { shouldFilter ->
+            filters.isUserFiltered.let { shouldFilter ->
                 if (shouldFilter) {
                     val minLevel: Level? = levelService.findLevel(filters.sportId, true)
                     var updatedLeagueOptions = this
@@ -72,11 +72,11 @@ class LeagueFetchOptionsBuilder(
         val addressCoordinate = filters.address?.coordinate
         // The tenant or location restriction comes before level and gender. Available places is
         // applied last, and only when requested.
-        return LeagueFetchOptions.create()
+        return LeagueFetchOptions()
             .withSportId(filters.sportId)
             .withStartDate(filters.date)
             .run { applyFilters(this, filters, filters.tenant?.id, addressCoordinate, userCoordinate) }
             .run { applyLevelAndGender(this, filters) }
-            .run { if (filters.availablePlaces) withAvailablePlaces() else this }
+            .run { if (filters.isAvailablePlaces) withAvailablePlaces() else this }
     }
 }

@@ -7,4 +7,4 @@ import com.gardator.common_utils.interactor.ActivityListInteractorFilter
  * A null favorites list counts as having no favorite tenants.
  */
 fun IFavoriteService.hasFavoriteTenants(filters: ActivityListInteractorFilter): Boolean =
-    filters.favorites && !favorites.isNullOrEmpty()
+    filters.isFavorites && !favorites.isNullOrEmpty()

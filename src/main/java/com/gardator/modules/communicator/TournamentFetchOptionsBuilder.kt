@@ -36,7 +36,7 @@ class TournamentFetchOptionsBuilder(
             options = options.withDefaultFilters()
         }
 
-        options = options.withAvailablePlaces()
+        options = options.copy(availablePlaces = true)
         return options
     }
 

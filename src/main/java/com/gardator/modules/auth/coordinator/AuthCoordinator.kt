@@ -32,7 +32,7 @@ class AuthCoordinator(
      */
     override fun createOnboardingIntent(): INavigationIntent? {
         if (serviceProvider.authenticationService.isLoggedIn) return null
-        return coordinatorProvider.onboardingCoordinator?.startOnboarding { }
+        return coordinatorProvider.getOnboardingCoordinator()?.startOnboarding { }
     }
 
     /**

@@ -34,17 +34,17 @@ class ContactCoordinator(
    * intents below do the same with their own coordinators.
    */
   override fun createChatThreadIntent(options: ChatThreadCreateOptions): INavigationIntent? {
-    val coordinator: IChatCoordinator? = coordinatorProvider.chatCoordinator
+    val coordinator: IChatCoordinator? = coordinatorProvider.getChatCoordinator()
     return coordinator?.newChatIntent(options, null)
   }
 
   override fun createProfileIntent(user: User): INavigationIntent? {
-    val coordinator: IProfileCoordinator? = coordinatorProvider.profileCoordinator
+    val coordinator: IProfileCoordinator? = coordinatorProvider.getProfileCoordinator()
     return coordinator?.openUserProfile(user, null)
   }
 
   override fun createMatchIntent(matchId: MatchId): INavigationIntent? {
-    val coordinator: IMatchCoordinator? = coordinatorProvider.matchCoordinator
+    val coordinator: IMatchCoordinator? = coordinatorProvider.getMatchCoordinator()
     return coordinator?.matchDetailById(matchId)
   }
 
@@ -91,8 +91,8 @@ class ContactCoordinator(
     invitedContactId: Id,
     acceptsCallback: (() -> Unit)?
   ): INavigationIntent? {
-    val coordinator: IMatchCoordinator? = coordinatorProvider.matchCoordinator
-    return coordinator?.contactInvitation(matchId, invitationOwnerUserId, invitedContactId, acceptsCallback)
+    val coordinator: IMatchCoordinator? = coordinatorProvider.getMatchCoordinator()
+    return coordinator?.contactInvitation(matchId, invitationOwnerUserId, invitedContactId, acceptsCallback ?: {})
   }
 
   private fun createDeepLinkHandler(): ContactDeepLinkHandler {

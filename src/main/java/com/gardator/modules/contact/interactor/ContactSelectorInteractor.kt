@@ -116,7 +116,7 @@ class ContactSelectorInteractor(
 
         return peopleService
             .fetchSuggestions(
-                options = PeopleSuggestionsFetchOptions.defaults().withName(name),
+                options = PeopleSuggestionsFetchOptions.ofPlay().withName(name),
                 pagination = PaginationOptions().withSize(20),
             )
             .map { users -> users.toSelectorItemsForSuggestions() }
@@ -130,11 +130,11 @@ class ContactSelectorInteractor(
         contactsLoading.setValueIfChanged(true)
 
         return whenAll(
-            contactManager.getContacts()
+            contactManager.fetchContacts()
                 .thenReturn(emptyList()),
-            peopleService.fetchContacts()
+            peopleService.fetchCurrentUser()
                 .thenReturn(emptyList()),
-        ).flatMapInternal { (localContacts, remoteContacts) ->
+        ).flatMapInternal(inBackground = true) { (localContacts, remoteContacts) ->
             loadContactsAndSuggestions(localContacts, remoteContacts)
         }
     }
@@ -153,10 +153,10 @@ class ContactSelectorInteractor(
         return peopleService
             .createContact(
                 userId = item.user?.id,
-                name = item.displayName,
+                fullName = item.displayName,
                 phones = item.localContact?.phoneNumbers ?: emptyList(),
                 emails = item.localContact?.emailAddresses ?: emptyList(),
-                deviceContactId = item.localContact?.id,
+                localContactId = item.localContact?.id,
             )
             .flatMap { contact -> item.attachContact(contact) }
     }
@@ -235,13 +235,13 @@ class ContactSelectorInteractor(
                 // because only those can appear in this list.
                 val interactionIds = contactsWithDeviceId.map { it.id }
                 val fetchOptions = PeopleInteractionFetchOptions
-                    .withUserIds(emptyList())
+                    .ofUserIds(emptyList())
                     .withContactIds(interactionIds)
 
                 peopleService
                     .fetchInteractions(fetchOptions)
                     .thenReturn(emptyList())
-                    .mapInternal { interactions -> applyInteractions(localContactsData, interactions) }
+                    .mapInternal(inBackground = true) { interactions -> applyInteractions(localContactsData, interactions) }
             }
     }
 
@@ -268,7 +268,7 @@ class ContactSelectorInteractor(
             val contact = contactsById[contactId]?.firstOrNull()
             // Interactions without a contact id, or for contacts not in this list, are ignored.
             if (contactId != null && contact != null) {
-                contact.relation = fromPeopleInteraction(interaction)
+                contact.relation = interaction.fromPeopleInteraction()
             }
         }
 
@@ -309,26 +309,26 @@ class ContactSelectorInteractor(
             .thenReturn(emptyList())
 
         val contactsUsers = userService
-            .searchUsers(ids = remoteUserIds)
+            .searchUsers(userIds = remoteUserIds)
             .thenReturn(emptyList())
 
         return whenAll(
             listOf(matchesFromPhoneSearch, matchesFromEmailSearch, contactsUsers).whenAll()
                 .map { usersPerQuery -> usersPerQuery.flatten() }
-                .onFulfilledInternal { flattenUsers -> hydrateLocalContacts(flattenUsers) },
+                .onFulfilledInternal(inBackground = true) { flattenUsers -> hydrateLocalContacts(flattenUsers) },
             when {
                 suggestionsEnabled -> peopleService
                     .fetchSuggestions(
-                        options = PeopleSuggestionsFetchOptions.defaults(),
+                        options = PeopleSuggestionsFetchOptions.ofPlay(),
                         pagination = PaginationOptions().withSize(20)
                     )
                     .thenReturn(emptyList())
                 else -> Promise(emptyList())
             },
             peopleService
-                .fetchInteractions(PeopleInteractionFetchOptions.defaults())
+                .fetchInteractions(PeopleInteractionFetchOptions.ofCurrentUser())
                 .thenReturn(emptyList()),
-        ).flatMapInternal { (fetchedUsers, suggestions, interactions) ->
+        ).flatMapInternal(inBackground = true) { (fetchedUsers, suggestions, interactions) ->
             val fetchedUsersByIds = fetchedUsers.groupBy { user -> user.id }
             // Maps each suggested user id to its position in the suggestion list, with the first
             // suggestion at 0.
@@ -346,9 +346,9 @@ class ContactSelectorInteractor(
             val remoteContactsByUserId = remoteContacts.groupBy { it.userId ?: Id("") }
 
             userService
-                .searchUsers(ids = interactionUserIds)
+                .searchUsers(userIds = interactionUserIds)
                 .thenReturn(emptyList())
-                .mapInternal { usersFromInteraction ->
+                .mapInternal(inBackground = true) { usersFromInteraction ->
                     createUserSuggestionItems(
                         fetchedUsers = fetchedUsers,
                         suggestions = suggestions,
@@ -403,10 +403,10 @@ class ContactSelectorInteractor(
                 // A direct interaction takes precedence. Otherwise the first copy of the user
                 // carrying userRelations supplies the relation.
                 val relation = interaction
-                    ?.let { fromPeopleInteraction(it) }
+                    ?.let { it.fromPeopleInteraction() }
                     ?: sortedUserSuggestionsByUserId
                         .firstNotNullResult { it.userRelations }
-                        ?.let { fromUserRelations(it) }
+                        ?.let { it.fromUserRelations() }
 
                 ContactSelectorItem(
                     user = match,

@@ -22,7 +22,7 @@ class ContactSelectorItem(
                     || localContact?.fullName?.contains(textQuery, ignoreCase = true) == true
                     || remoteContact?.fullName?.contains(textQuery, ignoreCase = true) == true
 
-    fun getDisplayName() = user?.fullName
+    val displayName get() = user?.fullName
             ?: localContact?.fullName
             ?: remoteContact?.fullName
             ?: ""

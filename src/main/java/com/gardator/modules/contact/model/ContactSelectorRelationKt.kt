@@ -18,8 +18,8 @@ fun PeopleInteraction.fromPeopleInteraction() = ContactSelectorRelation(
 )
 
 fun UserRelations.fromUserRelations() = ContactSelectorRelation(
-        matches = matchesInCommon ?: 0,
+        matches = getMatchesInCommon() ?: 0,
         tournaments = 0,
         lessons = 0,
-        friends = friendsInCommon ?: 0
+        friends = getFriendsInCommon() ?: 0
 )

@@ -44,7 +44,7 @@ internal class ContactSelectorPresenter(
     private val disposal = Disposal()
 
     private val emailValidator = EmailValidator()
-    private val phoneFormatter = PhoneFormatter(navigationManager.context)
+    private val phoneFormatter = PhoneFormatter(navigationManager.getContext())
 
     private var query = ""
     private var searching = false
@@ -56,7 +56,7 @@ internal class ContactSelectorPresenter(
     private fun isSelectable(item: ContactSelectorItem): Boolean {
         // Items without a user, meaning anonymous contacts, can be selected only when the
         // configuration allows it.
-        return configuration.isAnonymousAllowed || (item.user != null)
+        return configuration.anonymousAllowed || (item.user != null)
     }
 
     private fun isSelected(item: ContactSelectorItem): Boolean {
@@ -79,7 +79,7 @@ internal class ContactSelectorPresenter(
 
         searching = true
         when {
-            emailValidator.isValid(textQuery) -> {
+            emailValidator.validate(textQuery) -> {
                 interactor.searchByEmail(textQuery).thenReturn(listOf()).onFulfilled(block)
             }
             else -> {
@@ -102,7 +102,7 @@ internal class ContactSelectorPresenter(
     private fun buildDetailText(item: ContactSelectorItem, isSuggestion: Boolean): String? {
         val localContactName = item.localContact?.fullName
         return when {
-            localContactName != null && item.user != null -> Context.formatString(2131952363, localContactName)
+            localContactName != null && item.user != null -> Context.getFormattedString(2131952363, localContactName)
             isSuggestion && item.user == null && item.localContact != null -> Context.getString2(2131952384)
             else -> null
         }
@@ -127,7 +127,7 @@ internal class ContactSelectorPresenter(
         return when {
             // Single-selection lists use one mode for every row, whether or not the item is
             // selected.
-            configuration.maxSelections <= 1 -> ContactSelectorViewItemMode.single(configuration.isAddingMode)
+            configuration.maxSelections <= 1 -> ContactSelectorViewItemMode.single(configuration.addingMode)
             isSelected(item) -> ContactSelectorViewItemMode.selected
             else -> ContactSelectorViewItemMode.unselected
         }
@@ -144,7 +144,7 @@ internal class ContactSelectorPresenter(
             buildDetailText(item, isSuggestion),
             resolveMode(item),
             isSelectable(item) && hasContactDetails(item),
-            item.user?.premium ?: false
+            item.user?.isPremium ?: false
         )
     }
 
@@ -155,7 +155,7 @@ internal class ContactSelectorPresenter(
             selection.user?.fullName ?: selection.contact?.fullName ?: "",
             selection.user?.picture,
             selection.removable,
-            selection.user?.premium ?: false
+            selection.user?.isPremium ?: false
         )
     }
 
@@ -211,7 +211,7 @@ internal class ContactSelectorPresenter(
 
     private fun render() {
         val users = filterItems(interactor.userSuggestionItems.value ?: listOf(), query)
-        val local = when (configuration.isShowPhoneContacts) {
+        val local = when (configuration.showPhoneContacts) {
             // Local contacts already linked to a user are dropped here to avoid listing the same
             // person twice.
             true -> filterItems(interactor.localContactItems.value ?: listOf(), query).filter { it.user == null }
@@ -223,15 +223,15 @@ internal class ContactSelectorPresenter(
             ContactSelectorViewState(
                 configuration.title,
                 configuration.maxSelections > 1,
-                interactor.getContactPermission() == ContactManagerPermission.authorized,
+                interactor.contactPermission == ContactManagerPermission.authorized,
                 resolveStatus(),
                 query,
                 suggestions.map { toViewItem(it, true) },
                 users.excluding(suggestions).map { toViewItem(it, false) },
                 local.excluding(suggestions).map { toViewItem(it, false) },
                 buildSelectionItems(),
-                if (configuration.isSelectionsCanScroll) SelectionDisplayMode.scroll else SelectionDisplayMode.fixed(configuration.maxSelections),
-                configuration.isEmbedded
+                if (configuration.selectionsCanScroll) SelectionDisplayMode.scroll else SelectionDisplayMode.fixed(configuration.maxSelections),
+                configuration.embedded
             )
         )
     }
@@ -242,8 +242,8 @@ internal class ContactSelectorPresenter(
             // ignored silently, and missing details are reported before non-selectability.
             isSelected(item) -> return
             item.remoteContact == null -> return
-            hasContactDetails(item) == false -> messageBarManager.showErrorResource(2131952356)
-            isSelectable(item) == false -> messageBarManager.showErrorResource(2131955427)
+            hasContactDetails(item) == false -> messageBarManager.showError(2131952356)
+            isSelectable(item) == false -> messageBarManager.showError(2131955427)
             else -> addSelection(ContactSelection(item.remoteContact, item.user))
         }
     }
@@ -254,8 +254,8 @@ internal class ContactSelectorPresenter(
         // Embedded mode reports every change to the callback. Otherwise the callback fires only
         // once maxSelections is reached with auto-dismiss on, after the view is dismissed.
         when {
-            configuration.isEmbedded -> selectContactsCallback(selections)
-            selections.count() < configuration.maxSelections || configuration.isAutoDismiss == false -> {
+            configuration.embedded -> selectContactsCallback(selections)
+            selections.count() < configuration.maxSelections || configuration.autoDismiss == false -> {
             }
             else -> {
                 view?.let {
@@ -279,7 +279,7 @@ internal class ContactSelectorPresenter(
     private fun hasContactDetails(item: ContactSelectorItem): Boolean {
         // Phone details matter only when a phone is required and the item is not linked to a user.
         // A phone on either the remote or the local contact is enough.
-        if (configuration.isPhoneRequired && (item.user == null) && (item.remoteContact?.userId == null)) {
+        if (configuration.phoneRequired && (item.user == null) && (item.remoteContact?.userId == null)) {
             item.remoteContact?.let {
                 when {
                     it.phones?.isNotEmpty() == true -> return true
@@ -320,7 +320,7 @@ internal class ContactSelectorPresenter(
         // as selected.
         selections = selections.filterNot { it.matches(item.remoteContact?.id, item.user?.id) && it.removable }
 
-        if (configuration.isEmbedded) {
+        if (configuration.embedded) {
             selectContactsCallback(selections)
         }
 
@@ -338,7 +338,7 @@ internal class ContactSelectorPresenter(
 
         selections = selections.excludingElement(selection).toList()
 
-        if (configuration.isEmbedded) {
+        if (configuration.embedded) {
             selectContactsCallback(selections)
         }
 
@@ -354,7 +354,7 @@ internal class ContactSelectorPresenter(
         // The capacity check runs before anything else, so a full selection never reaches
         // resolveItem or the validator.
         if (selections.count() >= configuration.maxSelections) {
-            messageBarManager.showErrorMessage(Context.getString2(2131952355))
+            messageBarManager.showError(Context.getString2(2131952355))
             return
         }
 

@@ -136,7 +136,7 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
                 cell.setOnRemove {
                     // Only removable item selections are forwarded, so taps on empty slots or
                     // fixed entries are ignored.
-                    if (item is ContactSelectorViewSelection.item && item.isRemovable) presenter.onSelectionRemoved(
+                    if (item is ContactSelectorViewSelection.item && item.removable) presenter.onSelectionRemoved(
                         item,
                         ContactSelectorOrigin.selectionArea.description
                     )

@@ -41,7 +41,7 @@ class ContactSelectorGridItemView @JvmOverloads constructor(
     @BindView(R.id.contact_selector_grid_item_name_text_view)
     lateinit var nameLabel: TextView
 
-    override fun configure(item: ContactSelectorViewSelection) {
+    override fun setItem(item: ContactSelectorViewSelection) {
         // Any selection other than item renders as an empty place.
         when (item) {
             is ContactSelectorViewSelection.item -> {
@@ -64,8 +64,8 @@ class ContactSelectorGridItemView @JvmOverloads constructor(
         removeCallback?.invoke()
     }
 
-    private fun configureForPlayer(id: String, name: String, picture: String?, removable: Boolean) {
-        userView.configure(id, name, picture)
+    private fun configureForPlayer(id: String?, name: String, picture: String?, removable: Boolean) {
+        userView.bind(id, name, picture)
         // Only the label gets the wrapped name; userView receives it unchanged.
         nameLabel.text = name.wordWrapping(10)
         // Both branches set all four views' visibility, so a view reconfigured from player to

@@ -12,8 +12,8 @@ import com.synedor.extensions.dpToPxInt
 class SelectionListItemDecoration(var displayMode: SelectionDisplayMode)
     : RecyclerView.ItemDecoration() {
 
-    private val edgePadding: Int = dpToPxInt(8)
-    private val itemWidth: Int = dpToPxInt(72)
+    private val edgePadding: Int = 8.dpToPxInt()
+    private val itemWidth: Int = 72.dpToPxInt()
     /**
      * Read once, on first use in fixed mode, from the system display metrics rather than the
      * parent's width.
@@ -34,12 +34,12 @@ class SelectionListItemDecoration(var displayMode: SelectionDisplayMode)
 
         when (val displayMode = displayMode) {
             is SelectionDisplayMode.scroll -> {
-                // Only the item at position 0 and the one at state.b() - 1 get edge padding.
-                val position = parent.l0(view)
+                // Only the item at position 0 and the one at state.itemCount - 1 get edge padding.
+                val position = parent.getChildAdapterPosition(view)
                 outRect.set(
                         if (position == 0) edgePadding else 0,
                         0,
-                        if (position == state.b() - 1) edgePadding else 0,
+                        if (position == state.itemCount - 1) edgePadding else 0,
                         0)
             }
             is SelectionDisplayMode.fixed -> {

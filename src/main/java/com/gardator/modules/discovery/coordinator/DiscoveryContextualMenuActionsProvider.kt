@@ -9,11 +9,10 @@ import com.gardator.common_utils.contextualmenu.IContextualMenuActionProvider
  * on every read.
  */
 class DiscoveryContextualMenuActionsProvider : IContextualMenuActionProvider {
-    override val contextualMenuActions: List<ContextualMenuAction>
-        get() {
-            return listOf(
-                ContextualMenuAction(ContextualMenuActionType.createPrivateMatch),
-                ContextualMenuAction(ContextualMenuActionType.createPublicMatch)
-            )
-        }
+    override fun getActions(): List<ContextualMenuAction> {
+        return listOf(
+            ContextualMenuAction(ContextualMenuActionType.createPrivateMatch),
+            ContextualMenuAction(ContextualMenuActionType.createPublicMatch)
+        )
+    }
 }

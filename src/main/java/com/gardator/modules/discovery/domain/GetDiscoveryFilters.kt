@@ -3,7 +3,7 @@ package com.gardator.modules.discovery.domain
 import com.dalsatia.model.config.SportId
 import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.ILevelService
-import com.dalsatia.service.userLevelFor
+import com.dalsatia.service.findLevel
 import com.gardator.foundation.promise.Promise
 import java.math.BigDecimal
 
@@ -21,21 +21,21 @@ class GetDiscoveryFilters(
     private val sportId: SportId
         get() {
             // Falls back to PADEL when the configuration has no default sport.
-            return configurationService.getDefaultSport()?.id ?: defaultSportId
+            return configurationService.defaultSport?.id ?: defaultSportId
         }
 
     private val userLevel: BigDecimal?
         get() {
             // This is null when the user has no level for the sport, and the filters then carry a
             // null level. It re-reads sportId on every access.
-            return levelService.userLevelFor(sportId, true)?.levelValue
+            return levelService.findLevel(sportId, withStatusConfirmed = true)?.levelValue
         }
 
     override fun loadFilters(): Promise<DiscoveryFilters> {
         // Sport and level are read only after the location resolves. The distance is left null and
         // the tenant list is left empty.
         return getLocation.loadCurrentLocation(1.0)
-            .thenPromiseInBackground(true) { location ->
+            .flatMapInternal(inBackground = true) { location ->
                 Promise(
                     DiscoveryFilters(
                         sportId,

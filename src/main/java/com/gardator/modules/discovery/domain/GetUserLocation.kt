@@ -22,7 +22,9 @@ class GetUserLocation(private val locationManager: ILocationManager) : IGetUserL
     override fun loadCurrentLocation(timeout: Double?): Promise<Location> =
         locationManager
             .findOptimisticLocation(LocationPermissionRequest.never, timeout = timeout ?: defaultTimeout)
-            .fulfillOnError(
-                Location(Date(), null, locationManager.bestKnownCoordinate)
-            )
+            .recover {
+                // Without any known coordinate the error stands.
+                locationManager.bestKnownCoordinate?.let { Location(Date(), null, it) }
+            }
+
 }

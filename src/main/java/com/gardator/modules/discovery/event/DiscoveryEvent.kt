@@ -8,7 +8,7 @@ sealed class DiscoveryEvent : IAppEvent {
     /**
      * Every discovery event reports under one module name, so subclasses need not override it.
      */
-    override val moduleName: String
+    val moduleName: String
         get() = "Discovery"
 
     object SuggestionsTabOpen : DiscoveryEvent()

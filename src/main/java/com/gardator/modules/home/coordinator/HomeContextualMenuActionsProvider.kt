@@ -11,8 +11,8 @@ class HomeContextualMenuActionsProvider : IContextualMenuActionProvider {
      */
     override fun getActions(): List<ContextualMenuAction> =
         listOf(
-            ContextualMenuAction(actionType = ContextualMenuActionType.uploadScore),
-            ContextualMenuAction(actionType = ContextualMenuActionType.createPrivateMatch),
-            ContextualMenuAction(actionType = ContextualMenuActionType.createPublicMatch)
+            ContextualMenuAction(type = ContextualMenuActionType.uploadScore),
+            ContextualMenuAction(type = ContextualMenuActionType.createPrivateMatch),
+            ContextualMenuAction(type = ContextualMenuActionType.createPublicMatch)
         )
 }

@@ -67,12 +67,12 @@ class HomeCoordinator(private val appEventManager: IAppEventManager,
     private fun createPlayPresenter(): HomePlayMviPresenter {
         val handling = FriendsMatchesHandling(
                 locationManager = locationManager,
-                getMorePlayerDetails = GetMorePlayerDetails(serviceProvider.getUserServiceCache()),
+                getPlayersDetails = GetMorePlayerDetails(serviceProvider.userServiceCache),
                 getFriendsMatches = GetFriendsMatches(
-                        serviceProvider.getMatchService(),
-                        serviceProvider.getUserServiceCache(),
-                        serviceProvider.getConfigurationService(),
-                        formatterProvider.getDistanceFormatter()
+                        serviceProvider.matchService,
+                        serviceProvider.userServiceCache,
+                        serviceProvider.configurationService,
+                        formatterProvider.distanceFormatter
                 ),
                 mapping = HomeFriendsMatchesMapping()
         )
@@ -81,12 +81,13 @@ class HomeCoordinator(private val appEventManager: IAppEventManager,
         // addMiddleware call returns the presenter, so the calls chain.
         return HomePlayMviPresenter(
                 locationManager = locationManager,
-                homeBadgeCounter = homeBadgeCommunicator,
-                handling = handling,
-                remoteConfiguration = remoteConfiguration
-        )
-                .addMiddleware(HomePlayMviNavigator(navigationManager, intentProvider))
-                .addMiddleware(HomePlayMviEventsMiddleware(appEventManager))
+                badgeCounter = homeBadgeCommunicator,
+                friendsMatchesHandling = handling,
+                remoteConfig = remoteConfiguration
+        ).apply {
+            addMiddleware(HomePlayMviNavigator(navigationManager, intentProvider))
+            addMiddleware(HomePlayMviEventsMiddleware(appEventManager))
+        }
     }
 
     /**
@@ -94,32 +95,34 @@ class HomeCoordinator(private val appEventManager: IAppEventManager,
      */
     private fun createTenantsPresenter(): HomeTenantsMviPresenter {
         val interactor = SuggestedTenantInteractor(
-                serviceProvider.getFavoriteService(),
-                serviceProvider.getMatchService(),
-                serviceProvider.getTenantServiceCache(),
-                serviceProvider.getUserServiceCache()
+                serviceProvider.favoriteService,
+                serviceProvider.matchService,
+                serviceProvider.tenantServiceCache,
+                serviceProvider.userServiceCache
         )
-        return HomeTenantsMviPresenter(locationManager, interactor)
-                .addMiddleware(HomeTenantsMviNavigator(navigationManager, intentProvider))
-                .addMiddleware(HomeTenantsMviEventsMiddleware(appEventManager))
+        return HomeTenantsMviPresenter(locationManager, interactor).apply {
+            addMiddleware(HomeTenantsMviNavigator(navigationManager, intentProvider))
+            addMiddleware(HomeTenantsMviEventsMiddleware(appEventManager))
+        }
     }
 
     /**
-     * showPublicTournaments is read from remote configuration once, when the presenter is built. A
-     * later config change only applies to the next build.
+     * rescheduleLeagueMatchEnabled is read from remote configuration once, when the presenter is
+     * built. A later config change only applies to the next build.
+
      */
     private fun createPendingActionsPresenter() =
         HomePendingActionsMviPresenter(
                 GetUserPendingActions(
-                        showPublicTournaments = remoteConfiguration.isEnabled(),
-                        serviceActivity = serviceProvider.getActivityService(),
-                        serviceAcademyClass = serviceProvider.getAcademyClassService(),
-                        serviceDebt = serviceProvider.getDebtService(),
-                        serviceMatch = serviceProvider.getMatchService(),
-                        serviceUser = serviceProvider.getUserServiceCache(),
-                        serviceProfile = serviceProvider.getProfileService()
+                        rescheduleLeagueMatchEnabled = remoteConfiguration.isEnabled,
+                        activityService = serviceProvider.activityService,
+                        lessonsService = serviceProvider.academyClassService,
+                        debtService = serviceProvider.debtService,
+                        matchService = serviceProvider.matchService,
+                        userService = serviceProvider.userServiceCache,
+                        profileService = serviceProvider.profileService
                 ),
-                HomePendingActionsMapping(serviceProvider.getUserServiceCache())
+                HomePendingActionsMapping(serviceProvider.userServiceCache)
         )
                 .addMiddleware(HomePendingActionsNavigationMiddleware(navigationManager, intentProvider))
                 .addMiddleware(HomePendingActionsEventsMiddleware(appEventManager))
@@ -136,7 +139,7 @@ class HomeCoordinator(private val appEventManager: IAppEventManager,
                         // The placement is computed once and shared by the navbar presenter and
                         // its events middleware, so both see the same first name as it stood at
                         // build time.
-                        val placement = NavbarPlacement.home(serviceProvider.getUserServiceCache().userFirstName())
+                        val placement = NavbarPlacement.home(serviceProvider.userServiceCache.userFirstName())
                         // The navbar's left option opens settings and the right option opens
                         // notifications. The intents sit in lambdas, so they are created on tap,
                         // and the notifications intent may be null.
@@ -145,12 +148,12 @@ class HomeCoordinator(private val appEventManager: IAppEventManager,
                                 .addMiddleware(NavbarEventsMiddleware(
                                         appEventManager,
                                         placement,
-                                        serviceProvider.getPeopleServiceCache()
+                                        serviceProvider.peopleServiceCache
                                 ))
                                 .addMiddleware(NavbarNavigationMiddleware(
                                         navigationManager = navigationManager,
-                                        leftOptionIntent = { intentProvider.openSettingsIntent() },
-                                        rightOptionIntent = { intentProvider.openNotificationsIntent() }
+                                        menuIntent = { intentProvider.openSettingsIntent() },
+                                        inboxIntent = { intentProvider.openNotificationsIntent() }
                                 ))
 
                         // Each presenter is registered under a fixed string key. The four keys
@@ -185,5 +188,5 @@ class HomeCoordinator(private val appEventManager: IAppEventManager,
     /**
      * The article string is passed straight through as the URL.
      */
-    override fun getArticleIntent(article: String): INavigationIntent = intentProvider.openUrlIntent(article)
+    override fun getArticleIntent(article: String): INavigationIntent? = intentProvider.openUrlIntent(article)
 }

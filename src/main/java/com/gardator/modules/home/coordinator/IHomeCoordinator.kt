@@ -11,5 +11,5 @@ interface IHomeCoordinator : IMainCoordinator, IDeepLinkHandlerProvider {
     /**
      * Returns the web article intent
      */
-    fun getArticleIntent(article: String): INavigationIntent
+    fun getArticleIntent(article: String): INavigationIntent?
 }

@@ -11,6 +11,7 @@ import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.model.Coordinate
 import com.gardator.mozart.managers.location.ILocationManager
+import com.gardator.mozart.managers.location.bestKnownCoordinate
 import com.gardator.modules.home.model.HomeFriendsMatchesPlayers
 
 class FriendsMatchesHandling(
@@ -28,26 +29,29 @@ class FriendsMatchesHandling(
         maxPlayersVisible: Int,
         avatars: (List<HomeFriendsMatchesPlayers>) -> Unit
     ) {
+        // Without any known coordinate nothing is fetched and the callback never runs.
+        val coordinate = getLastCoordinate() ?: return
         getFriendsMatches.getMatches(
-            coordinate = getLastCoordinate(),
-            isClub = false,
-            offset = 0,
-            size = 10,
+            coordinate = coordinate,
+            withPrice = false,
+            page = 0,
+            pageSize = 10,
         ).onFulfilled { matchResults ->
             loadAvatars(maxPlayersVisible, avatars, matchResults)
         }
     }
 
     override fun loadMatchesCount(amount: (Int) -> Unit) {
-        getFriendsMatches.getMatchCount(coordinate = getLastCoordinate()).onFulfilled {
+        val coordinate = getLastCoordinate() ?: return
+        getFriendsMatches.getMatchCount(coordinate = coordinate).onFulfilled {
             notifyAmount(amount, it.toInt())
         }
     }
 
     /**
-     * Null when no location is known; both requests are then sent with a null coordinate.
+     * Null when no location is known; neither request is then sent.
      */
-    private fun getLastCoordinate(): Coordinate? = locationManager.getLastLocation()?.coordinate
+    private fun getLastCoordinate(): Coordinate? = locationManager.bestKnownCoordinate
 
     private fun loadAvatars(
         maxPlayersVisible: Int,
@@ -59,7 +63,7 @@ class FriendsMatchesHandling(
         val totalUsers = collectPlayerIds(matchResults)
             .withoutRange(maxPlayersVisible)
         getPlayersDetails
-            .fetchDetails(totalUsers)
+            .fetchDetails(totalUsers.map { it.value })
             .onFulfilled { notifyAvatars(totalUsers, avatars, it) }
             .thenReturn(emptyList())
     }
@@ -89,11 +93,11 @@ class FriendsMatchesHandling(
         users: List<Id>,
         userDetails: List<GetUserDetailsResult>,
     ): List<GetUserDetailsResult> =
-        if (users.map { it.value } != userDetails.map { it.userId }) {
+        if (users.map { it.value } != userDetails.map { it.id }) {
             // first throws when an id has no details; mapNotNullCatching drops that id, e.g. users
             // [A,B] with details [A] give [A].
             users.mapNotNullCatching { userId ->
-                userDetails.first { userId.value == it.userId }
+                userDetails.first { userId.value == it.id }
             }
         } else {
             // Same order already, so the list is passed on unchanged.

@@ -117,7 +117,7 @@ class GetUserPendingActions(
     fun fetchRescheduleRequests() =
         if (rescheduleLeagueMatchEnabled) {
             activityService
-                .fetchActivities()
+                .getPendingRescheduleActions()
                 .flatMap { fetchRescheduledMatches(it) }
                 .thenReturn(emptyList())
         } else {
@@ -130,7 +130,7 @@ class GetUserPendingActions(
      */
     private fun fetchDebts() =
         debtService
-            .getDebts()
+            .fetchDebts()
             .thenReturn(emptyList())
 
     /**
@@ -139,18 +139,18 @@ class GetUserPendingActions(
     private fun fetchRecentMatches() =
         matchService
             .fetchMatches(
-                fetchOptions = MatchFetchOptions
-                    .forUserAndStatuses(
+                options = MatchFetchOptions
+                    .forUser(
                         User.me,
                         MatchGameStatus.allCases
                             .excludingElement(MatchGameStatus.Canceled)
                             .toList(),
                         MatchResultsStatus.allCases
                     )
-                    .withAfterEndDate(addDays(Dates.today(), NUMBER_OF_PREVIOUS_DAYS_FOR_PENDING_EVALUATION))
+                    .withAfterEndDate(Dates.today().addDays(NUMBER_OF_PREVIOUS_DAYS_FOR_PENDING_EVALUATION))
                     .withDisablePriceCalculation(),
-                backendPagination = null,
-                sortingOptions = SortingOptions(LESSON_FETCH_ORDERING, descending = true)
+                pagination = null,
+                sorting = SortingOptions(LESSON_FETCH_ORDERING, ascending = false)
             )
             .thenReturn(emptyList())
 
@@ -160,14 +160,14 @@ class GetUserPendingActions(
     private fun fetchPendingTournaments() =
         activityService
             .fetchTournaments(
-                fetchOptions = TournamentFetchOptions
-                    .forUserAndStatuses(
+                options = TournamentFetchOptions
+                    .forUser(
                         User.me,
                         listOf(ActivityStatus.pending, ActivityStatus.inProgress)
                     )
-                    .withAvailablePlaces(),
-                backendPagination = null,
-                sortingOptions = SortingOptions(LESSON_FETCH_ORDERING, descending = true)
+                    .copy(availablePlaces = true),
+                pagination = null,
+                sorting = SortingOptions(LESSON_FETCH_ORDERING, ascending = false)
             )
             .thenReturn(emptyList())
 
@@ -175,8 +175,8 @@ class GetUserPendingActions(
      * The current user's lessons whose registration is open, closed, or in progress.
      */
     private fun fetchOpenLessons() =
-        activityService.searchLessons(
-            fetchOptions = LessonFetchOptionsBuilder()
+        activityService.fetchLessons(
+            options = LessonFetchOptionsBuilder()
                 .setUserAndStatuses(
                     User.me,
                     listOf(
@@ -186,8 +186,8 @@ class GetUserPendingActions(
                     )
                 )
                 .build(),
-            backendPagination = null,
-            sortingOptions = SortingOptions(LESSON_FETCH_ORDERING, descending = true)
+            pagination = null,
+            sorting = SortingOptions(LESSON_FETCH_ORDERING, ascending = false)
         )
             .thenReturn(emptyList())
 
@@ -196,7 +196,7 @@ class GetUserPendingActions(
      */
     private fun fetchPendingClasses() =
         lessonsService
-            .fetchClassesPage(
+            .fetchLessons(
                 AcademyClassFetchOptionsBuilder()
                     .setUserId(userService.observeUserSession().value)
                     .setStatuses(
@@ -206,13 +206,13 @@ class GetUserPendingActions(
                         )
                     )
                     .build(),
-                backendPagination = null,
-                sortingOptions = SortingOptions(LESSON_FETCH_ORDERING, descending = true)
+                pagination = null,
+                sorting = SortingOptions(LESSON_FETCH_ORDERING, ascending = false)
             )
             .thenReturn(emptyList())
 
     private fun fetchUserClassRegistrations(userId: Id) = lessonsService
-        .fetchUserClasses(userId)
+        .fetchCoursesPendingActions(userId)
         .thenReturn(emptyList())
 
     /**
@@ -221,7 +221,7 @@ class GetUserPendingActions(
      */
     private fun fetchUserAcademyClasses(userId: Id): Promise<List<AcademyClass>> =
         lessonsService
-            .fetchClassesPage(
+            .fetchLessons(
                 AcademyClassFetchOptionsBuilder()
                     .setUserId(userId)
                     .setType(listOf(AcademyClassType.private_, AcademyClassType.course))
@@ -233,10 +233,10 @@ class GetUserPendingActions(
                             AcademyClassStatus.finished
                         ),
                     )
-                    .setFromStartDate(addDays(Date(), NUMBER_OF_PREVIOUS_DAYS_FOR_PLAYED_ACTIVITIES))
+                    .setFromStartDate(Date().addDays(NUMBER_OF_PREVIOUS_DAYS_FOR_PLAYED_ACTIVITIES))
                     .build(),
-                backendPagination = null,
-                sortingOptions = SortingOptions(LESSON_FETCH_ORDERING, descending = true)
+                pagination = null,
+                sorting = SortingOptions(LESSON_FETCH_ORDERING, ascending = false)
             )
             .thenReturn(emptyList())
             .map { filterPendingPaymentClasses(userId, it) }
@@ -273,20 +273,20 @@ class GetUserPendingActions(
 
     private fun fetchPlayedTournaments() = activityService
         .searchTournaments(
-            fetchOptions = TournamentFetchOptions
-                .forUserAndStatuses(
+            options = TournamentFetchOptions
+                .forUser(
                     User.me,
                     listOf(
                         ActivityStatus.played,
                     ),
                 )
-                .withAvailablePlaces(),
+                .copy(availablePlaces = true),
         )
         .thenReturn(0)
 
     private fun fetchPlayedLessons(): Promise<Int> = activityService
-        .fetchLessons(
-            fetchOptions = LessonFetchOptionsBuilder().setUserAndStatuses(
+        .searchLessons(
+            options = LessonFetchOptionsBuilder().setUserAndStatuses(
                 User.me,
                 listOf(
                     LessonStatus.played
@@ -297,24 +297,24 @@ class GetUserPendingActions(
 
     private fun fetchPlayedMatches(): Promise<Int> = matchService
         .countMatches(
-            fetchOptions = MatchFetchOptions.forUser(
+            options = MatchFetchOptions.forUser(
                 userId = User.me,
-                resultStatusFilter = MatchResultsStatus.allCases
+                resultsStatuses = MatchResultsStatus.allCases
             ).withDisablePriceCalculation(),
         )
         .thenReturn(0)
 
     /**
-     * whenAll is positional: the first result is keyed by firstSportId and the second by
-     * secondSportId.
+     * whenAll is positional: the first result is keyed by TENNIS and the second by
+     * PADEL.
      */
     private fun fetchAllSportPreferences() = whenAll(
-        fetchSportPreferences(SportId.firstSportId()),
-        fetchSportPreferences(SportId.secondSportId()),
+        fetchSportPreferences(SportId.TENNIS),
+        fetchSportPreferences(SportId.PADEL),
     ).map { (tennisPreferences, paddlePreferences) ->
         mapOf(
-            SportId.firstSportId() to tennisPreferences,
-            SportId.secondSportId() to paddlePreferences,
+            SportId.TENNIS to tennisPreferences,
+            SportId.PADEL to paddlePreferences,
         )
     }
 
@@ -324,7 +324,7 @@ class GetUserPendingActions(
     private fun fetchSportPreferences(sportId: SportId): Promise<PlayerSportPreferences> =
         profileService
             .fetchSportLevel(
-                playerId = userService.observeUserSession().value ?: User.me,
+                userId = userService.observeUserSession().value ?: User.me,
                 sportId = sportId,
             )
             .thenReturn(PlayerSportPreferences())
@@ -333,7 +333,7 @@ class GetUserPendingActions(
      * Collects each request's match id so one lookup fetches all of them.
      */
     private fun fetchRescheduledMatches(requests: List<ReschedulePendingActionRequest>) =
-        matchService.getMatchesByIds(requests.map { it.matchId })
+        matchService.fetchMatches(requests.map { it.matchId })
 
     private fun notifyError(onError: () -> Unit, @Suppress("UNUSED_PARAMETER") error: Exception) {
         onError()

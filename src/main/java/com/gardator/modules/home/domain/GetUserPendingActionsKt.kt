@@ -20,7 +20,7 @@ internal fun isPendingPaymentForUser(academyClass: AcademyClass, userId: Id): Bo
  * without a course registration.
  */
 private fun AcademyClass.hasUnpaidCourseRegistration(userId: Id): Boolean {
-    val registration = registrationData.registrations.find { it.player.playerId == userId }
+    val registration = registrationInfo.registrations.find { it.player.userId == userId }
         ?: return false
     val isCourse = registration.isCourseRegistration ?: return false
 
@@ -32,8 +32,8 @@ private fun AcademyClass.hasUnpaidCourseRegistration(userId: Id): Boolean {
  * and none recorded.
  */
 private fun AcademyClass.hasPendingPaymentRegistration(userId: Id): Boolean {
-    val requiresPayment = registrationData.requiresPayment ?: return false
-    val registration = registrationData.registrations.find { it.player.playerId == userId }
+    val requiresPayment = registrationInfo.onlinePaymentAllowed ?: return false
+    val registration = registrationInfo.registrations.find { it.player.userId == userId }
 
     return registration != null && requiresPayment && registration.payment == null
 }

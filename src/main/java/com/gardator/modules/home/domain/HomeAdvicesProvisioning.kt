@@ -25,7 +25,7 @@ class HomeAdvicesProvisioning : IAdvicesProvisioning {
         return adviceItemTypes.mapIndexed { index: Int, type: AdviceItemType ->
             AdviceItem(
                 id = index,
-                itemType = type
+                type = type
             )
         }
     }

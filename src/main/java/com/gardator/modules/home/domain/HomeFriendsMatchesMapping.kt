@@ -10,7 +10,7 @@ class HomeFriendsMatchesMapping : IHomeFriendsMatchesMapping {
      */
     override fun mapToPlayers(userDetails: List<GetUserDetailsResult>) = userDetails.map{
         HomeFriendsMatchesPlayers(
-            it.userId,
+            it.id,
             it.displayName,
             it.profilePicture
         )

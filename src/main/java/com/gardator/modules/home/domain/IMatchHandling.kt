@@ -6,9 +6,10 @@ import com.gardator.modules.home.model.HomeMatchesWizardFilter
 interface IMatchHandling {
 
     /**
-     * onNew receives an Int result, and a coordinate is required.
+     * onNew receives the number of new matches. Without a usable wizard filter the promoted
+     * matches around the user are counted.
      */
-    fun loadMatches(filter: HomeMatchesWizardFilter, userCoordinate: Coordinate, onNew: (Int) -> Unit)
+    fun loadMatches(filter: HomeMatchesWizardFilter?, userCoordinate: Coordinate?, onNew: (Int) -> Unit)
 
     fun resetBadge()
 }

@@ -10,7 +10,7 @@ interface ITournamentsHandling {
     /**
      * Level and gender may be null; onNew receives an Int result.
      */
-    fun loadTournaments(filter: HomeActivitiesFilter, userCoordinate: Coordinate, level: Level?, gender: Gender?, onNew: (Int) -> Unit)
+    fun loadTournaments(filter: HomeActivitiesFilter, userCoordinate: Coordinate?, level: Level?, gender: Gender?, onNew: (Int) -> Unit)
 
     fun resetBadge()
 }

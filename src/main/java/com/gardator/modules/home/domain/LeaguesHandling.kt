@@ -25,21 +25,21 @@ class LeaguesHandling(
         // Level and gender are only applied when userFiltered is true, and explicit filter.genders
         // take precedence over gender. Only leagues created after the last badge reset are
         // counted.
-        val options = LeagueFetchOptions.public().onlyAvailable()
-            .with(filter.sportId)
-            .with(filter.date)
-            .with(level?.levelValue.takeIf { filter.userFiltered == true })
-            .with(filter.genders ?: ActivityGender.compatibleWith(gender).takeIf { filter.userFiltered == true })
-            .withRegistrationTypes(filter.tournamentRegistrationTypes)
-            .createdAfter(storage.getLeaguesBadgeDate())
+        val options = LeagueFetchOptions.openPublic().withAvailablePlaces()
+            .withSportId(filter.sportId)
+            .withStartDate(filter.date)
+            .withLevel(level?.levelValue.takeIf { filter.userFiltered == true })
+            .withGenders(filter.genders ?: ActivityGender.forGender(gender).takeIf { filter.userFiltered == true })
+            .copy(registrationTypes = filter.tournamentRegistrationTypes)
+            .withFromCreationDate(storage.getLeaguesBadgeDate())
             .run {
                 // Favorites replace both the tenant and the location filters.
                 if (filter.favorites == true) {
-                    withTenantIds(favoriteService.getFavorites()?.map { it.id })
+                    withTenantIds(favoriteService.favorites?.map { it.id })
                 } else {
                     // A tenant beats location, and the filter address beats the user coordinate.
-                    filter.tenant?.let { with(it.id) }
-                        ?: with(
+                    filter.tenant?.let { withTenantId(it.id) }
+                        ?: withCoordinate(
                             coordinate = filter.address?.coordinate ?: userCoordinate,
                             radius = filter.radius
                         )
@@ -52,7 +52,7 @@ class LeaguesHandling(
             // Marked as loading before the request starts, and the options are kept for the next
             // comparison.
             loadedLeagues = LoadedData(options, loading = true)
-            activityService.countLeagues(options).onFulfilled{ count ->
+            activityService.searchLeagues(options).onFulfilled{ count ->
                 loadedLeagues?.loading = false
                 onNew(count)
             }

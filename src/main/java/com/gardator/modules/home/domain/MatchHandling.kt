@@ -3,6 +3,9 @@ package com.gardator.modules.home.domain
 import com.dalsatia.general.storage.IKeyValueStorage
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.match.Match
+import com.dalsatia.model.match.MatchGameStatus
+import com.dalsatia.model.match.MatchVisibility
+import com.dalsatia.model.match.players
 import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.IMatchService
 import com.dalsatia.service.IUserService
@@ -38,20 +41,28 @@ class MatchHandling(
 
 	private var validMatches: List<Match> = emptyList()
 
+	/**
+	 * Public matches: pending and visible to everyone.
+	 */
+	private fun publicMatches() = MatchFetchOptions(
+		gameStatuses = listOf(MatchGameStatus.Pending),
+		visibility = MatchVisibility.visible,
+	)
+
 	private fun fetchOptions(filter: HomeMatchesWizardFilter): MatchFetchOptions {
-		return MatchFetchOptions
-			.public().run {
-				with(filter.sportId)
-					.withTenants(filter.tenantIds)
-					.with(filter.dates)
-					.with(filter.timePreferences)
-					.with(filter.level)
-					.withResourceProperties(filter.additionalProperties)
-					.with(filter.coordinate, filter.selectedDistance)
-					.with(filter.showFullMatches.let { if(it) null else true })
-					.showGardatorCourtsOnly(filter.showOnlyGardatorMatches)
-					.disablingPriceCalculation()
-			}.let { if (matchGenderEnabled) it.withGenders(filter.genders) else it }
+		return publicMatches()
+			.withSportId(filter.sportId)
+			.withTenantIds(filter.tenantIds)
+			.withLocalStartDays(filter.dates)
+			.withTimePreferences(filter.timePreferences)
+			.withLevel(filter.level)
+			.withResourceProperties(filter.additionalProperties)
+			.withCoordinate(filter.coordinate, filter.selectedDistance)
+			// Full matches are shown by sending no available-places filter.
+			.withAvailablePlaces(if (filter.showFullMatches) null else true)
+			.withShowGardatorCourtsOnly(filter.showOnlyGardatorMatches)
+			.withDisablePriceCalculation()
+			.let { if (matchGenderEnabled) it.withGenders(filter.genders) else it }
 	}
 
 	override fun loadMatches(
@@ -74,14 +85,12 @@ class MatchHandling(
 		} else {
 			// Sport falls back from the filter to the configured default, then to padel.
 			val sportId = filter?.sportId ?: configurationService.defaultSport?.id ?: SportId.PADEL
-			val options = MatchFetchOptions
-				.public().run {
-					with(sportId)
-						.with(if(filter?.showFullMatches == true) null else true)
-						.with(filter?.level)
-						.with(filter?.coordinate, max(promotedMatchesMinDistance, filter?.selectedDistance ?: promotedMatchesDefaultDistance))
-						.disablingPriceCalculation()
-				}
+			val options = publicMatches()
+				.withSportId(sportId)
+				.withAvailablePlaces(if (filter?.showFullMatches == true) null else true)
+				.withLevel(filter?.level)
+				.withCoordinate(filter?.coordinate ?: userCoordinate, max(promotedMatchesMinDistance, filter?.selectedDistance ?: promotedMatchesDefaultDistance))
+				.withDisablePriceCalculation()
 			if(loadedMatches == null || loadedMatches?.shouldReload(options) == true) {
 				loadedMatches = LoadedData(options, loading = true)
 				matchService.fetchPromotedMatches(options, null)
@@ -97,7 +106,7 @@ class MatchHandling(
 	 */
 	private fun processMatches(matches: List<Match>): Int {
 		loadedMatches?.loading = false
-		val userId = userService.getUserId().value
+		val userId = userService.observeUserSession().value
 		// Keep only matches that have at least one player other than the user
 		validMatches = matches.filter { it.players.any { player -> player.userId != userId } }
 		// The hash includes the player count, so a seen match counts as new again once its players
@@ -108,7 +117,7 @@ class MatchHandling(
 
 
 	override fun resetBadge() {
-		val userId = userService.getUserId().value
+		val userId = userService.observeUserSession().value
 		setMatchesBadgeHashes(
 			storage = storage,
 			newValue = (validMatches.map { stateHash(it, userId) } + getMatchesBadgeHashes(storage)).distinct().withoutRange(20),

@@ -5,13 +5,14 @@ package com.gardator.modules.home.domain
 import com.dalsatia.general.storage.IKeyValueStorage
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.match.Match
+import com.dalsatia.model.match.players
 import com.gardator.foundation.extension.joinWithSeparator
 
 /**
  * Match id together with the number of players other than the given user
  */
 internal fun stateHash(match: Match, userId: Id?) =
-	"${match.id}#${match.players.count { it.userId != userId }}"
+	"${match.matchId}#${match.players.count { it.userId != userId }}"
 
 
 /**
@@ -20,8 +21,8 @@ internal fun stateHash(match: Match, userId: Id?) =
  */
 private const val matchesBadgeHashesKey = "home_last_match_states_seen"
 internal fun getMatchesBadgeHashes(storage: IKeyValueStorage) = storage.getString(
-	key = matchesBadgeHashesKey
+	name = matchesBadgeHashesKey
 )?.split(",") ?: listOf()
 
 internal fun setMatchesBadgeHashes(storage: IKeyValueStorage, newValue: List<String>) =
-	storage.putString(key = matchesBadgeHashesKey, value = newValue.joinWithSeparator(","))
+	storage.putString(name = matchesBadgeHashesKey, value = newValue.joinWithSeparator(","))

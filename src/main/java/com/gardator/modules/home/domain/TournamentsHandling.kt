@@ -29,21 +29,21 @@ internal class TournamentsHandling(
 		onNew: (newItems: Int) -> Unit,
 	) {
 		val fetchOptions = TournamentFetchOptions
-			.public()
-			.onlyAvailable()
-			.with(filter.sportId)
-			.with(filter.date)
-			.with(level?.levelValue?.takeIf { filter.userFiltered == true })
-			.with(filter.genders ?: ActivityGender.compatibleWith(gender)?.takeIf { filter.userFiltered == true })
+			.forTypes()
+			.copy(availablePlaces = true)
+			.withSportId(filter.sportId)
+			.withStartDate(filter.date)
+			.withLevel(level?.levelValue?.takeIf { filter.userFiltered == true })
+			.withGenders(filter.genders ?: ActivityGender.forGender(gender)?.takeIf { filter.userFiltered == true })
 			.withRegistrationTypes(filter.tournamentRegistrationTypes)
-			.createdAfter(getTournamentsBadgeDate(storage))
+			.withFromCreationDate(getTournamentsBadgeDate(storage))
 			.let { options ->
 				fun withLocation(coordinate: Coordinate?): TournamentFetchOptions {
 					// Location precedence: favourite tenants first, then a single tenant, then the
 					// address coordinate (else the user's) with the radius.
 					return if (filter.favorites == true) options.withTenantIds(tenantIds = favoriteService.favorites?.map { it.id })
-					else if (filter.tenant != null) options.with(tenantId = filter.tenant.id)
-					else options.with((filter.address?.coordinate ?: coordinate), filter.radius)
+					else if (filter.tenant != null) options.withTenantId(tenantId = filter.tenant.id)
+					else options.withCoordinate((filter.address?.coordinate ?: coordinate), filter.radius)
 				}
 				withLocation(coordinate = userCoordinate)
 			}
@@ -54,12 +54,12 @@ internal class TournamentsHandling(
 		}
 
 		loadedTournaments = LoadedData(
-			fetchOptions = fetchOptions,
+			options = fetchOptions,
 			loading = true
 		)
 
 		activityService
-			.countTournaments(fetchOptions)
+			.searchTournaments(fetchOptions)
 			.onFulfilled{ newTournaments: Int ->
 				loadedTournaments?.loading = false
 				onNew(newTournaments)

@@ -4,14 +4,14 @@ package com.gardator.modules.home.domain
 
 import com.dalsatia.general.storage.IKeyValueStorage
 import com.dalsatia.general.storage.getDate
-import com.dalsatia.general.storage.setDate
+import com.dalsatia.general.storage.putDate
 import java.util.Date
 
 /**
  * Time of the last tournaments badge reset. Fetches count only tournaments created after it.
  */
 private const val tournamentsBadgeDateKey = "home_tournaments_badge_date"
-internal fun getTournamentsBadgeDate(storage: IKeyValueStorage) = storage.getDate(key = tournamentsBadgeDateKey)
+internal fun getTournamentsBadgeDate(storage: IKeyValueStorage) = storage.getDate(name = tournamentsBadgeDateKey)
 
 internal fun setTournamentsBadgeDate(storage: IKeyValueStorage, newValue: Date) =
-	storage.setDate(key = tournamentsBadgeDateKey, date = newValue)
+	storage.putDate(name = tournamentsBadgeDateKey, value = newValue)

@@ -11,7 +11,7 @@ import com.gardator.mozart.managers.event.IAppEventHandler
  */
 class HomeAdvicesHandler(val storage: IKeyValueStorage) : IAppEventHandler {
 
-    override fun didReceiveEvent(event: IAppEvent) {
+    override fun handle(event: IAppEvent) {
         // Each advice type can be disabled by two events: its own "advice…" event and the screen
         // action it points to. Event names not listed here are ignored.
         when (event.eventName) {
@@ -76,7 +76,8 @@ class HomeAdvicesHandler(val storage: IKeyValueStorage) : IAppEventHandler {
      * advice. For findFriends the key is "findYourFriends", not the enum name.
      */
     private fun disableAdvice(propertyName: String) {
-        this.storage.setBool(propertyName, true)
+        this.storage.putBoolean(propertyName, true)
+
     }
 
 }

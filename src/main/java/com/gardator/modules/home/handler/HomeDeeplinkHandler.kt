@@ -6,7 +6,7 @@ import com.gardator.modules.home.coordinator.IHomeCoordinator
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
-import com.synedor.utils.Context
+import com.gardator.foundation.extension.getNonEmpty
 
 class HomeDeeplinkHandler(
     private val homeCoordinator: IHomeCoordinator,
@@ -14,9 +14,9 @@ class HomeDeeplinkHandler(
 ) : IDeepLinkHandler {
 
     override fun handle(url: Uri, appRelaunched: Boolean, withUserInteraction: Boolean): Boolean {
-        // An empty id query parameter is passed through nullIfEmpty, so that no article intent is
+        // An empty id query parameter is passed through getNonEmpty, so that no article intent is
         // built from it.
-        val articleId = url.getQueryParameter(AppLink.Module.Article.idParam)?.let { Context.nullIfEmpty(it) }
+        val articleId = url.getQueryParameter(AppLink.Module.Article.idParam)?.let { it.getNonEmpty() }
         val intent = articleId?.let { homeCoordinator.getArticleIntent(it) }
 
         // Matched against the exact enum names. An unknown or absent mode gives null, and the
@@ -27,7 +27,7 @@ class HomeDeeplinkHandler(
 
         // Returns false when there is no article id or no intent.
         return intent?.let {
-            navigationManager.navigate(intent, mode ?: intent.animation)
+            navigationManager.show(intent, mode ?: intent.animation)
             true
         } ?: false
     }

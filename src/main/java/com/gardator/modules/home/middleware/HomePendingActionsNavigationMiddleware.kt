@@ -114,8 +114,9 @@ class HomePendingActionsNavigationMiddleware(
     }
 
     private fun navigateToPlayerPreferences() {
-        // Always opens the default sport, whatever the item holds.
-        intentProvider.openSportIntent(SportId.defaultSportId())?.let {
+        // Always opens the default sport (padel, as the discovery filters default), whatever the item
+        // holds.
+        intentProvider.openSportIntent(SportId.PADEL)?.let {
             navigationManager.show(it)
         }
     }

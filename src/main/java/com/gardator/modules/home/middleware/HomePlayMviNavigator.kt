@@ -25,7 +25,9 @@ class HomePlayMviNavigator(private val navigationManager: INavigationManager,
      * Results that are not HomePlayActionNavigationResult are ignored, so only that subtype can
      * trigger navigation.
      */
-    override fun onActionResult(result: HomePlayActionResult, presenter: MVIPresenter) {
+    override fun onActionResult(result: HomePlayActionResult, presenter: MVIPresenter<HomePlayViewState,
+                HomePlayViewAction,
+                HomePlayActionResult>) {
         (result as? HomePlayActionNavigationResult)?.let { navigationResult ->
             when (navigationResult) {
                 is HomePlayActionResult.openReservations -> openReservations()
@@ -49,11 +51,11 @@ class HomePlayMviNavigator(private val navigationManager: INavigationManager,
         navigationManager.show(intentProvider.openTenantsListIntent() ?: return)
     }
 
-    private fun openLessons(filters: LessonsListFilters) {
+    private fun openLessons(filters: LessonsListFilters?) {
         navigationManager.show(intentProvider.openLessonsListIntent(filters) ?: return)
     }
 
-    private fun openCompetitions(filters: ActivityListInteractorFilter) {
+    private fun openCompetitions(filters: ActivityListInteractorFilter?) {
         navigationManager.show(intentProvider.openActivityListIntent(filters) ?: return)
     }
 

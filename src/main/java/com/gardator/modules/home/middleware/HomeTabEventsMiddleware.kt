@@ -24,7 +24,9 @@ class HomeTabEventsMiddleware(private val appEventManager: IAppEventManager) :
      * Only these five actions post an event. Others, such as viewLoad and unsubscribe, fall to
      * else and post nothing.
      */
-    override fun onAction(action: HomeTabViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: HomeTabViewAction, presenter: MVIPresenter<HomeTabViewState,
+            HomeTabViewAction,
+            HomeTabActionResult>) {
         when (action) {
             is HomeTabViewAction.plusButtonTapped -> publishEvent(HomeEvent.plusButtonTapped)
             is HomeTabViewAction.floatingButtonActionSelected -> onFloatingMenuItemTapped(action.item)

@@ -22,7 +22,7 @@ class HomeTabNavigatorMiddleware(
     private val navigationManager: INavigationManager
 ) :
     MVIMiddleware<HomeTabViewState, HomeTabViewAction, HomeTabActionResult>() {
-    override fun onAction(action: HomeTabViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: HomeTabViewAction, presenter: MVIPresenter<HomeTabViewState, HomeTabViewAction, HomeTabActionResult>) {
         when (action) {
             is HomeTabViewAction.plusButtonTapped -> openMatchTypeSelection(presenter)
             is HomeTabViewAction.typeOfMatchCreation -> openCommunityOrMatches(action.community)
@@ -36,7 +36,7 @@ class HomeTabNavigatorMiddleware(
         }
     }
 
-    private fun handleFloatingMenuItem(item: IFloatingButtonMenuItem, presenter: MVIPresenter) {
+    private fun handleFloatingMenuItem(item: IFloatingButtonMenuItem, presenter: MVIPresenter<HomeTabViewState, HomeTabViewAction, HomeTabActionResult>) {
         val menuButton = item as? HomeFloatingButtonMenuItem ?: return
         when (menuButton.type) {
             ContextualMenuActionType.createPrivateMatch -> openCreatePrivateMatch()
@@ -50,14 +50,16 @@ class HomeTabNavigatorMiddleware(
         }
     }
 
-    private fun openMatchTypeSelection(presenter: MVIPresenter) {
+    private fun openMatchTypeSelection(presenter: MVIPresenter<HomeTabViewState, HomeTabViewAction, HomeTabActionResult>) {
         // If openOptionsIntent returns null, the return inside the argument exits before show, so
         // no sheet opens. Otherwise the sheet opens with the floatingBottom animation.
         navigationManager.show(
             intentProvider.openOptionsIntent {
                 // The sheet's choice goes back through the presenter as an ordinary view action,
-                // rather than this class navigating directly.
-                onMatchTypeSelected(presenter, it)
+                // rather than this class navigating directly. A choice that is not a Boolean
+                // (none made) does nothing.
+                (it as? Boolean)?.let { isPublic -> onMatchTypeSelected(presenter, isPublic) }
+
             } ?: return
             , NavigationAnimation.floatingBottom
         )
@@ -67,7 +69,7 @@ class HomeTabNavigatorMiddleware(
      * isPublic becomes the community flag of typeOfMatchCreation. So true later leads to
      * openShopIntent and false to openTrainingIntent.
      */
-    private fun onMatchTypeSelected(presenter: MVIPresenter, isPublic: Boolean) {
+    private fun onMatchTypeSelected(presenter: MVIPresenter<HomeTabViewState, HomeTabViewAction, HomeTabActionResult>, isPublic: Boolean) {
         presenter.dispatch(HomeTabViewAction.typeOfMatchCreation(isPublic))
     }
 

@@ -11,7 +11,7 @@ import com.gardator.mozart.managers.event.IAppEventManager
 
 class HomeTenantsMviEventsMiddleware(private val appEventManager: IAppEventManager) : MVIMiddleware<HomeTenantsViewState, HomeTenantsViewAction, HomeTenantsActionResult>() {
 
-    override fun onActionResult(result: HomeTenantsActionResult, presenter: MVIPresenter) {
+    override fun onActionResult(result: HomeTenantsActionResult, presenter: MVIPresenter<HomeTenantsViewState, HomeTenantsViewAction, HomeTenantsActionResult>) {
         // An empty list posts tenantSuggestionEmpty, with a reason chosen by locationEnabled. A
         // non-empty list posts nothing.
         when (result) {
@@ -29,9 +29,9 @@ class HomeTenantsMviEventsMiddleware(private val appEventManager: IAppEventManag
         }
     }
 
-    override fun onAction(action: HomeTenantsViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: HomeTenantsViewAction, presenter: MVIPresenter<HomeTenantsViewState, HomeTenantsViewAction, HomeTenantsActionResult>) {
         when (action) {
-            is HomeTenantsViewAction.tenantClicked -> (action.item.value as? Tenant)
+            is HomeTenantsViewAction.tenantClicked -> (action.item.data as? Tenant)
                     ?.let { appEventManager.post(HomeEvent.tenantOpen(it)) }
             else -> {
                 // do nothing

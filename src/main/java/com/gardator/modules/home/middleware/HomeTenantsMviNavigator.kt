@@ -16,7 +16,7 @@ import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 class HomeTenantsMviNavigator(private val navigationManager: INavigationManager,
                               private val intentProvider: HomeIntentProvider.External) : MVIMiddleware<HomeTenantsViewState, HomeTenantsViewAction, HomeTenantsActionResult>() {
 
-    override fun onAction(action: HomeTenantsViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: HomeTenantsViewAction, presenter: MVIPresenter<HomeTenantsViewState, HomeTenantsViewAction, HomeTenantsActionResult>) {
         when (action) {
             is HomeTenantsViewAction.tenantClicked -> openTenant(action.item)
             is HomeTenantsViewAction.suggestTenant -> openSuggestTenant()
@@ -31,7 +31,7 @@ class HomeTenantsMviNavigator(private val navigationManager: INavigationManager,
      * the same Tenant check, so a non-Tenant click gets neither an event nor a screen.
      */
     private fun openTenant(item: HomeTenantsViewStateItem) {
-        (item.value as? Tenant)?.let { tenant -> intentProvider.openTenantIntent(tenant)?.let { navigationManager.show(it) } }
+        (item.data as? Tenant)?.let { tenant -> intentProvider.openTenantIntent(tenant)?.let { navigationManager.show(it) } }
     }
 
     /**

@@ -2,11 +2,11 @@ package com.gardator.modules.home.model
 
 import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
-import com.dalsatia.model.ActivityGender
-import com.dalsatia.model.Address
-import com.dalsatia.model.SportId
-import com.dalsatia.model.Tenant
-import com.dalsatia.model.TournamentRegistrationType
+import com.dalsatia.model.activity.ActivityGender
+import com.dalsatia.model.config.SportId
+import com.dalsatia.model.generic.Address
+import com.dalsatia.model.tenant.Tenant
+import com.dalsatia.model.tournament.TournamentRegistrationType
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.isInFuture
 import java.util.Date
@@ -71,10 +71,10 @@ class HomeActivitiesFilter: JSONMappable {
         this.userFiltered = json.optBoolean("user_filtered")
         // mapNotNullCatching drops unknown raw values, so an array holding only unknown genders gives an
         // empty list, not null. Registration types below behave the same.
-        this.genders = json.optStringArray("genders")?.mapNotNullCatching {
+        this.genders = json.optStringList("genders")?.mapNotNullCatching {
             ActivityGender.fromRawValue(it)
         }
-        this.tournamentRegistrationTypes = json.optStringArray("tournament_registration_types")?.mapNotNullCatching {
+        this.tournamentRegistrationTypes = json.optStringList("tournament_registration_types")?.mapNotNullCatching {
             TournamentRegistrationType.fromRawValue(it)
         }
     }

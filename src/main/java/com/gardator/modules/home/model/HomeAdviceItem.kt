@@ -3,8 +3,10 @@ package com.gardator.modules.home.model
 import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.general.json.JSONSerializable
-import com.gardator.foundation.extension.Date
 import com.gardator.foundation.extension.Dates
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Only id and timeStamp go to and from JSON. itemType, title and image are not restored from JSON.
@@ -24,9 +26,10 @@ class HomeAdviceItem: JSONMappable, JSONSerializable {
     }
 
     /**
-     * When no timestamp is passed, it is taken at the moment the item is created.
+     * When no timestamp is passed, it is taken at the moment the item is created, as UTC
+     * "yyyy-MM-dd'T'HH:mm:ss" text (which sorts in time order).
      */
-    constructor(id: Int, timestamp: String = Date(Dates.UTC_TIME_ZONE).toString()) {
+    constructor(id: Int, timestamp: String = nowInUtc()) {
         this.id = id
         this.timeStamp = timestamp
     }
@@ -36,9 +39,9 @@ class HomeAdviceItem: JSONMappable, JSONSerializable {
         this.id = json.getInt("id")
     }
 
-    override fun toJson(): JSONObject {
+    override fun toJSONObject(): JSONObject {
         val json = JSONObject()
-        json.setInt("id", this.id)
+        json.putInt("id", this.id)
         json.putString("time_stamp", this.timeStamp)
         return json
     }
@@ -59,3 +62,6 @@ class HomeAdviceItem: JSONMappable, JSONSerializable {
         extras("extras")
     }
 }
+
+private fun nowInUtc(): String =
+    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = Dates.utc }.format(Date())

@@ -2,10 +2,10 @@ package com.gardator.modules.home.model
 
 import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
-import com.dalsatia.model.Address
-import com.dalsatia.model.Id
-import com.dalsatia.model.SportId
-import com.dalsatia.model.Tenant
+import com.dalsatia.model.generic.Address
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.config.SportId
+import com.dalsatia.model.tenant.Tenant
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.model.DayOfWeek
 import com.gardator.foundation.model.TimeRange
@@ -54,12 +54,12 @@ class HomeMatchesFilter: JSONMappable {
         this.radius = json.optInt("radius") ?: 30000
         // When parsed from JSON this is never null: it is an empty map when no entry is usable.
         this.timePreferences = mutableMapOf<DayOfWeek, List<TimeRange>>().apply {
-            json.getJSONArray("time_frames").forEach { pref ->
-                val dayOfWeek = pref.optString("day_of_week")?.let { DayOfWeek(it) }
+            json.getJSONArray("time_frames").toObjectList().forEach { pref ->
+                val dayOfWeek = pref.optString("day_of_week")?.let { DayOfWeek.fromRawValue(it) }
                 // Unparseable ranges are dropped, so a day whose ranges are all invalid maps to an
                 // empty list. Entries missing a day or time_ranges are skipped, and a repeated day
                 // overwrites the earlier one.
-                val timeRanges = pref.optStringArray("time_ranges")?.mapNotNullCatching {
+                val timeRanges = pref.optStringList("time_ranges")?.mapNotNullCatching {
                     try {
                         TimeRange(it)
                     } catch (e: Exception) {
@@ -75,9 +75,9 @@ class HomeMatchesFilter: JSONMappable {
             mutableMapOf<Id, List<Id>>().apply {
                 // Every key becomes an Id. A key whose value is not a string array maps to an
                 // empty list.
-                for (idString in it.asMap().keys) {
+                for (idString in it.keys()) {
                     val id = Id(idString)
-                    this[id] = it.optStringArray(idString)?.map { Id(it) }.orEmpty()
+                    this[id] = it.optStringList(idString)?.map { Id(it) }.orEmpty()
                 }
             }
         }

@@ -8,7 +8,10 @@ import com.dalsatia.model.generic.Id
 import com.dalsatia.model.match.MatchGender
 import com.dalsatia.model.tenant.TenantId
 import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.startOfDay
 import com.gardator.foundation.model.Coordinate
+import com.gardator.foundation.model.DayOfWeek
+import com.gardator.foundation.model.toDayOfWeek
 import com.gardator.foundation.model.TimeRange
 import java.math.BigDecimal
 import java.util.Date
@@ -18,16 +21,33 @@ import java.util.Date
  */
 class HomeMatchesWizardFilter: JSONMappable {
 
-	private val sportId: SportId
-	private val level: BigDecimal
-	private val coordinate: Coordinate
-	private val selectedDistance: Int?
-	private val tenantIds: List<TenantId>
-	private val dates: List<Date>
-	private val timeRanges: List<TimeRange>
-	private val additionalProperties: Map<Id, List<Id>>
-	private val showOnlyGardatorMatches: Boolean
-	private val genders: List<MatchGender>
+	val sportId: SportId
+	val level: BigDecimal
+	val coordinate: Coordinate
+	val selectedDistance: Int?
+	val tenantIds: List<TenantId>
+	val dates: List<Date>
+	val timeRanges: List<TimeRange>
+	val additionalProperties: Map<Id, List<Id>>
+	val showOnlyGardatorMatches: Boolean
+	val genders: List<MatchGender>
+	val showFullMatches: Boolean
+
+	/**
+	 * A stored wizard search stays usable while one of its days is today or later; a filter whose
+	 * days are all past falls back to the promoted matches.
+	 */
+	val valid: Boolean
+		get() = dates.any { !it.before(Date().startOfDay()) }
+
+	/**
+	 * The chosen time ranges on the week day of every chosen date; null without time ranges, so
+	 * no time filter is sent.
+	 */
+	val timePreferences: Map<DayOfWeek, List<TimeRange>>?
+		get() = timeRanges.takeIf { it.isNotEmpty() }?.let { ranges ->
+			dates.map { it.toDayOfWeek() }.distinct().associateWith { ranges }
+		}
 
 	constructor(
 		json: JSONObject
@@ -39,7 +59,7 @@ class HomeMatchesWizardFilter: JSONMappable {
 		this.selectedDistance          = json.optInt("selected_distance")
 		this.tenantIds                 = json.getStringList("tenant_ids").map { TenantId(it) }
 		// Dates arrive as epoch seconds; see toDate.
-		this.dates                     = json.getIntList("dates").mapNotNullCatching { this.toDate(it) }
+		this.dates                     = json.getList("dates").mapNotNull { (it as? Number)?.toInt() }.mapNotNullCatching { this.toDate(it) }
 		
 		this.timeRanges                = json.getStringList("time_ranges").map { TimeRange(it) }
 
@@ -65,6 +85,8 @@ class HomeMatchesWizardFilter: JSONMappable {
 
         // A missing genders key yields an empty list rather than an error.
         this.genders = json.optStringList("genders")?.mapNotNullCatching { this.toMatchGender(it) } ?: emptyList()
+		// An absent flag reads as false: full matches are left out.
+		this.showFullMatches = json.optBoolean("show_full_matches") ?: false
 	}
 
 	// Constructor with explicit named params
@@ -78,7 +100,8 @@ class HomeMatchesWizardFilter: JSONMappable {
 		timeRanges: List<TimeRange>,
 		additionalProperties: Map<Id, List<Id>> = emptyMap(),
 		showOnlyGardatorMatches: Boolean = false,
-		genders: List<MatchGender> = emptyList()
+		genders: List<MatchGender> = emptyList(),
+		showFullMatches: Boolean = false
 	) {
 		this.sportId = sportId
 		this.level = level
@@ -90,6 +113,7 @@ class HomeMatchesWizardFilter: JSONMappable {
 		this.additionalProperties = additionalProperties
 		this.showOnlyGardatorMatches = showOnlyGardatorMatches
 		this.genders = genders
+		this.showFullMatches = showFullMatches
 	}
 
 	// Converts a UTC timestamp in seconds to a Date

@@ -10,7 +10,7 @@ import com.synedor.utils.getString
 data class HomePendingActionItem(
 	val id: String,
 	val data: Any,
-	val descriptionValues: Pair<Int, String>,
+	val descriptionValues: Pair<Int?, String?>,
 	val actionType: HomePendingActionItemActionType
 )
 

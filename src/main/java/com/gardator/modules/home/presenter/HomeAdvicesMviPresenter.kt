@@ -9,10 +9,10 @@ import com.gardator.mozart.architecture.mvi.MVIPresenter
 
 class HomeAdvicesMviPresenter(private val advicesProvisioning: IAdvicesProvisioning) :
     MVIPresenter<HomeAdvicesViewState, HomeAdvicesViewAction, HomeAdvicesActionResult>(
-        initialViewState = HomeAdvicesViewState()
+        initialState = HomeAdvicesViewState()
     ) {
 
-    override fun handle(
+    override fun performAction(
         action: HomeAdvicesViewAction,
         results: (HomeAdvicesActionResult) -> Unit
     ) {
@@ -21,7 +21,8 @@ class HomeAdvicesMviPresenter(private val advicesProvisioning: IAdvicesProvision
         when (presentation) {
             HomeAdvicesViewAction.load -> {
                 // Maps every provisioned advice to a card; no advices gives an empty card list.
-                results(HomeAdvicesActionResult.advices(advicesProvisioning.advices.map { it.toCardItem() }))
+                results(HomeAdvicesActionResult.advices(advicesProvisioning.getAdvices().map { it.toCardItem() }
+))
             }
         }
     }

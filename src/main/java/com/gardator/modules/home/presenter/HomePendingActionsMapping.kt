@@ -25,7 +25,7 @@ import com.dalsatia.model.player.PlayerSportPreferences
 import com.dalsatia.model.tournament.Tournament
 import com.dalsatia.service.IUserService
 import com.gardator.foundation.extension.any
-import com.gardator.foundation.extension.flatMapNotNull
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.joinWithSeparator
 import com.gardator.foundation.extension.withoutRange
 import com.gardator.modules.home.R
@@ -71,7 +71,7 @@ class HomePendingActionsMapping(private val userService: IUserService) : IHomePe
                             match.registrationStatus == MatchRegistrationStatus.open &&
 
                             // and where registration is allowed
-                            match.isRegistrationAllowed()
+                            match.isRegistrationAllowed
                 }.also { item.addAll(it) }
 
             // Matches with unpaid registrations
@@ -86,19 +86,19 @@ class HomePendingActionsMapping(private val userService: IUserService) : IHomePe
             // - with a join request from this user
             // - not containing this user
             val joinRequestMatches = data.matches.minus(item)
-                .filter { match -> match.joinRequestInfo.status == MatchJoinRequestInfoStatus.open
-                        && match.joinRequestInfo.requestOf(userId) != null}
+                .filter { match -> match.joinRequestsInfo.status == MatchJoinRequestInfoStatus.open
+                        && match.joinRequestsInfo.findRequest(userId) != null}
                 .filterNot { match -> match.containsUser(userId) }
 
             // Only pending and approved requests become items; both checks look up this user's own
             // request with requestOf.
             val pendingJoinRequests = joinRequestMatches
-                .filter { match -> val matchJoinRequest = match.joinRequestInfo.requestOf(userId)
+                .filter { match -> val matchJoinRequest = match.joinRequestsInfo.findRequest(userId)
                     matchJoinRequest?.status == MatchJoinRequestStatus.pending}
 
             val approvedJoinRequests = joinRequestMatches
                 .filter {
-                    val matchJoinRequest = it.joinRequestInfo.requestOf(userId)
+                    val matchJoinRequest = it.joinRequestsInfo.findRequest(userId)
                     matchJoinRequest?.status == MatchJoinRequestStatus.approved
                 }
 
@@ -111,8 +111,8 @@ class HomePendingActionsMapping(private val userService: IUserService) : IHomePe
             // - with a join request from another user
             // - containing this user
             val voteJoinRequests = data.matches.minus(item)
-                .filter { match -> match.joinRequestInfo.status == MatchJoinRequestInfoStatus.open && match.isRegistrationAllowed() }
-                .filter { match -> match.joinRequestInfo.requests.any { isPendingJoinRequest(userId, it) } }
+                .filter { match -> match.joinRequestsInfo.status == MatchJoinRequestInfoStatus.open && match.isRegistrationAllowed }
+                .filter { match -> match.joinRequestsInfo.requests.any { isPendingJoinRequest(userId, it) } }
                 .filter { it.containsUser(userId) }
                 .also {item.addAll(it)}
 
@@ -127,7 +127,7 @@ class HomePendingActionsMapping(private val userService: IUserService) : IHomePe
             val playerPreferences = data.playerPreferences.values
                 .toList()
                 .let { sportPreferences ->
-                    if (sportPreferences.any { isPreferenceIncomplete(it) }) emptyList() else sportPreferences.withoutRange(1)
+                    if (sportPreferences.any { isPreferenceIncomplete(it) }) sportPreferences.withoutRange(1) else emptyList()
                 }
 
             // Matches waiting for results
@@ -141,7 +141,7 @@ class HomePendingActionsMapping(private val userService: IUserService) : IHomePe
                 .filter {
                     // resultsSubmitterId holds the submitter. The match is dropped unless both it
                     // and the user's team are present.
-                    val matchId = it.resultsSubmitterId
+                    val matchId = it.validationRequestUserId
                     val team = it.findTeamByUser(userId)
 
                     // Kept only when nobody in the user's team submitted, so the user is asked to
@@ -206,10 +206,10 @@ class HomePendingActionsMapping(private val userService: IUserService) : IHomePe
      * Registration of this user that is not paid and requires payment
      */
     private fun isUserPendingRegistration(userId: Id, registration: MatchRegistration): Boolean =
-        registration.playerId == userId && !registration.isPaid && registration.isPaymentRequired
+        registration.userId == userId && !registration.isPaid && registration.isPayableByPlayer
 
     private fun isPreferenceIncomplete(it: PlayerSportPreferences) =
-        it.isIncomplete
+        !it.hasPreferences
 
     private fun isPlayerOf(it: Id, p: MatchPlayer) =
         p.userId == it
@@ -218,14 +218,14 @@ class HomePendingActionsMapping(private val userService: IUserService) : IHomePe
      * Unlike isUserPendingRegistration, this ignores whose registration it is.
      */
     private fun isUnpaidRegistration(it: MatchRegistration) =
-        !it.isPaid && it.isPaymentRequired
+        !it.isPaid && it.isPayableByPlayer
 
     /**
      * Counts only when the request is pending, needs a vote, and this user has not voted on it
      * yet.
      */
     private fun isPendingJoinRequest(userId: Id, it: MatchJoinRequest) =
-        it.status == MatchJoinRequestStatus.pending && it.requiresVote && it.voteOf(userId) == null
+        it.status == MatchJoinRequestStatus.pending && it.isVotingAllowed && it.findVote(userId) == null
 
 
     private fun List<AcademyClass>.buildClassItems(type: HomePendingActionItemActionType) =
@@ -242,10 +242,10 @@ class HomePendingActionsMapping(private val userService: IUserService) : IHomePe
             val redeemableName = tournament.tenant.name
             val formattedDate = tournament.startDate.formatDate("E d MMMM")
             HomePendingActionItem(
-                id = "${type.rawValue}${tournament.id.value}",
-                item = tournament,
+                id = "${type.rawValue}${tournament.tournamentId.value}",
+                data = tournament,
                 descriptionValues = Pair(null, "$redeemableName $formattedDate"),
-                itemType = type
+                actionType = type
             )
         }
 
@@ -258,10 +258,10 @@ class HomePendingActionsMapping(private val userService: IUserService) : IHomePe
             val redeemableName = lesson.tenant.name
             val formattedDate = lesson.startDate.formatDate("E d MMMM")
             HomePendingActionItem(
-                id = "${type.rawValue}${lesson.id.value}",
-                item = lesson,
+                id = "${type.rawValue}${lesson.lessonId.value}",
+                data = lesson,
                 descriptionValues = Pair(null, "$redeemableName $formattedDate"),
-                itemType = type
+                actionType = type
             )
         }
 
@@ -271,20 +271,20 @@ class HomePendingActionsMapping(private val userService: IUserService) : IHomePe
      */
     private fun List<Match>.buildMatchItems(type: HomePendingActionItemActionType): List<HomePendingActionItem> =
         map { match ->
-            val tenantName = match.tenant?.name ?: match.tenantName ?: ""
+            val tenantName = match.tenant?.name ?: match.location ?: ""
 
             // A null title is dropped before joining with spaces. A missing tenant falls back to
             // tenantName, then to an empty string. formattedDate holds title, tenant and date, not
             // only the date.
-            val list = listOf(match.title, tenantName, match.startDate.formatDate("E d MMMM"))
+            val list = listOf(match.resourceName, tenantName, match.startDate.formatDate("E d MMMM"))
             val formattedDate =
-                list.flatMapNotNull { it }.joinWithSeparator(" ").trim()
+                list.mapNotNullCatching { it }.joinWithSeparator(" ").trim()
 
             HomePendingActionItem(
-                id = "${type.rawValue}${match.id.value}",
-                item = match,
+                id = "${type.rawValue}${match.matchId.value}",
+                data = match,
                 descriptionValues = Pair(null, formattedDate),
-                itemType = type
+                actionType = type
             )
         }
 
@@ -296,19 +296,19 @@ class HomePendingActionsMapping(private val userService: IUserService) : IHomePe
     private fun List<Debt>.buildDebtItems(allDebts: List<Debt>): List<HomePendingActionItem> =
         map { debt ->
             // Total of all debts in the currency of this debt
-            var total = Price(BigDecimal.ZERO, debt.amount.currency)
+            var total = Price(BigDecimal.ZERO, debt.price.currency)
             // Each item shows the sum of every debt, not only its own amount.
             for (otherDebt in allDebts) {
-                total = total.plus(otherDebt.amount)
+                total = total.plus(otherDebt.price)
             }
             HomePendingActionItem(
-                id = "${HomePendingActionItemActionType.seeDebts.rawValue}${debt.id.value}",
-                item = allDebts,
+                id = "${HomePendingActionItemActionType.seeDebts.rawValue}${debt.debtId.value}",
+                data = allDebts,
                 descriptionValues = Pair(
                     R.string.home_pending_action_debts,
                     total.formatCurrency()
                 ),
-                itemType = HomePendingActionItemActionType.seeDebts
+                actionType = HomePendingActionItemActionType.seeDebts
             )
         }
 
@@ -319,9 +319,9 @@ class HomePendingActionsMapping(private val userService: IUserService) : IHomePe
         map {
             HomePendingActionItem(
                 id = HomePendingActionItemActionType.seeEditPlayerPreferences.rawValue,
-                item = it,
+                data = it,
                 descriptionValues = Pair(R.string.home_pending_action_player_preferences, null),
-                itemType = HomePendingActionItemActionType.seeEditPlayerPreferences
+                actionType = HomePendingActionItemActionType.seeEditPlayerPreferences
             )
         }
 
@@ -343,10 +343,10 @@ class HomePendingActionsMapping(private val userService: IUserService) : IHomePe
             val date = "$dateWithDayOfWeek, $dateHoursAndMinutes"
 
             HomePendingActionItem(
-                id = "${HomePendingActionItemActionType.rescheduleLeagueMatchRequest.rawValue}${match.id.value}",
-                item = match,
+                id = "${HomePendingActionItemActionType.rescheduleLeagueMatchRequest.rawValue}${match.matchId.value}",
+                data = match,
                 descriptionValues = Pair(null, date),
-                itemType = HomePendingActionItemActionType.rescheduleLeagueMatchRequest
+                actionType = HomePendingActionItemActionType.rescheduleLeagueMatchRequest
             )
         }
 
@@ -356,24 +356,24 @@ class HomePendingActionsMapping(private val userService: IUserService) : IHomePe
      * null, which mapNotNull in mapActions drops.
      */
     fun buildCourseItem(pendingAction: CoursePendingAction): HomePendingActionItem? =
-        when (pendingAction.status) {
+        when (pendingAction.courseActionStatus) {
             CoursePendingActionStatus.missingPaymentInfo -> {
                 HomePendingActionItemActionType.courseMissingPaymentInformation(
-                    pendingAction.message,
+                    pendingAction.courseName,
                     pendingAction.courseId
                 )
             }
 
             CoursePendingActionStatus.missingPaymentDue -> {
                 HomePendingActionItemActionType.courseFailedPayment(
-                    pendingAction.message,
+                    pendingAction.courseName,
                     pendingAction.courseId
                 )
             }
 
             CoursePendingActionStatus.pendingPaymentUpfront -> {
                 HomePendingActionItemActionType.upfrontCourseMissingPayment(
-                    pendingAction.message,
+                    pendingAction.courseName,
                     pendingAction.courseId
                 )
             }
@@ -384,9 +384,9 @@ class HomePendingActionsMapping(private val userService: IUserService) : IHomePe
             // description text.
             HomePendingActionItem(
                 id = "${it.rawValue}${pendingAction.courseId.value}",
-                item = pendingAction.courseId,
-                descriptionValues = Pair(null, pendingAction.message),
-                itemType = it
+                data = pendingAction.courseId,
+                descriptionValues = Pair(null, pendingAction.courseName),
+                actionType = it
             )
         }
 
@@ -398,11 +398,11 @@ class HomePendingActionsMapping(private val userService: IUserService) : IHomePe
         type: HomePendingActionItemActionType
     ) = HomePendingActionItem(
         id = "${type.rawValue}${it.id.value}",
-        item = it,
+        data = it,
         descriptionValues = Pair(
             null,
-            "${it.academy.displayName} ${it.startDate.formatDate("E d MMMM")}"
+            "${it.tenant.name} ${it.startDate.formatDate("E d MMMM")}"
         ),
-        itemType = type
+        actionType = type
     )
 }

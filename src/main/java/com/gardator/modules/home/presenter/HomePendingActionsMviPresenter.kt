@@ -15,7 +15,7 @@ class HomePendingActionsMviPresenter(
     private val getUserPendingActions: IGetUserPendingActions,
     private val mapping: IHomePendingActionsMapping
 ) : MVIPresenter<HomePendingActionsViewState, HomePendingActionsViewAction, HomePendingActionsResult>(
-    initial = HomePendingActionsViewState.loading
+    initialState = HomePendingActionsViewState.loading
 ) {
 
     override fun performAction(
@@ -36,7 +36,7 @@ class HomePendingActionsMviPresenter(
         // On error an empty list is emitted instead of an error state, so the view always leaves
         // loading.
         getUserPendingActions.loadPendingActions(
-            onSuccess = { actionsData ->
+            onData = { actionsData ->
                 // At most 20 pending actions are shown
                 val pendingActions = mapping
                     .mapActions(actionsData)

@@ -2,6 +2,7 @@ package com.gardator.modules.home.presenter
 
 import com.gardator.modules.home.communicator.IHomeBadgeCounter
 import com.gardator.modules.home.domain.IFriendsMatchesHandling
+import com.gardator.modules.home.model.HomeFriendsMatchesPlayers
 import com.gardator.modules.home.remoteConfig.IHomeRemoteConfigurationProvider
 import com.gardator.modules.home.view.FriendsMatchesState
 import com.gardator.modules.home.view.HomePlayViewAction
@@ -24,8 +25,14 @@ class HomePlayMviPresenter(
     private val friendsMatchesHandling: IFriendsMatchesHandling,
     remoteConfig: IHomeRemoteConfigurationProvider,
 ) : MVIPresenter<HomePlayViewState, HomePlayViewAction, HomePlayActionResult>(
-    defaultViewState = HomePlayViewState.initial(remoteConfig),
+    initialState = HomePlayViewState.initialState(remoteConfig),
 ) {
+    /**
+     * The state on screen; the presenter starts with one, so it is never null.
+     */
+    private val currentState: HomePlayViewState
+        get() = viewState.value!!
+
     override fun performAction(
         action: HomePlayViewAction,
         results: (HomePlayActionResult) -> Unit,
@@ -35,7 +42,7 @@ class HomePlayMviPresenter(
                 // The loading state is shown only on the first load with no top matches, so later
                 // reloads keep the current content until the loaded result replaces it.
                 if (hasNoTopMatchesForYou() &&
-                    defaultState.friendsMatchesState == FriendsMatchesState.firstLoad
+                    currentState.friendsMatchesState == FriendsMatchesState.firstLoad
                 ) {
                     results(HomePlayActionResult.loadingFriendsMatches)
                 }
@@ -108,14 +115,14 @@ class HomePlayMviPresenter(
         if (isCompetitionsBadgeEnabled) {
             badgeCounter
                 .loadPlayBadgeCount(
-                    coordinate = location.coordinate,
-                ).onFulfilled { onCompetitionsBadgeCount(results, it) }
+                    userCoordinates = location.coordinate,
+                ).onFulfilled { onCompetitionsBadgeCount(results, it.asCount()) }
         }
         if (isLessonsBadgeEnabled) {
             badgeCounter
                 .loadMatchesBadgeCount(
-                    coordinate = location.coordinate,
-                ).onFulfilled { onLessonsBadgeCount(results, it) }
+                    userCoordinates = location.coordinate,
+                ).onFulfilled { onLessonsBadgeCount(results, it.asCount()) }
         }
     }
 
@@ -126,7 +133,7 @@ class HomePlayMviPresenter(
     private fun loadMatchesBadgeCount(results: (HomePlayActionResult) -> Unit) {
         badgeCounter
             .loadTenantsBadgeCount()
-            .onFulfilled { onMatchesBadgeCount(results, it) }
+            .onFulfilled { onMatchesBadgeCount(results, it.asCount()) }
     }
 
     private fun onCompetitionsBadgeCount(
@@ -162,7 +169,7 @@ class HomePlayMviPresenter(
         results(
             HomePlayActionResult.playActionOpen(
                 "Competitions",
-                defaultState.competitionsNew,
+                currentState.competitionsNew,
             ),
         )
         results(HomePlayActionResult.openCompetitions(null))
@@ -172,13 +179,13 @@ class HomePlayMviPresenter(
 
     private fun openMatches(results: (HomePlayActionResult) -> Unit) {
         // Reads matchesNew before openMatches is emitted, which clears it in reduceNavigation.
-        results(HomePlayActionResult.playActionOpen("Matches", defaultState.matchesNew))
+        results(HomePlayActionResult.playActionOpen("Matches", currentState.matchesNew))
         results(HomePlayActionResult.openMatches)
     }
 
     private fun openClasses(results: (HomePlayActionResult) -> Unit) {
         // Reads lessonsNew before openLessons is emitted, which clears it in reduceNavigation.
-        results(HomePlayActionResult.playActionOpen("Classes", defaultState.lessonsNew))
+        results(HomePlayActionResult.playActionOpen("Classes", currentState.lessonsNew))
         results(HomePlayActionResult.openLessons(null))
         refreshLessonsBadge()
     }
@@ -250,7 +257,7 @@ class HomePlayMviPresenter(
             results(
                 HomePlayActionResult.loadedFriendsMatches(
                     FriendsMatchesState.loaded(
-                        total = total,
+                        count = total,
                     ),
                 ),
             )
@@ -271,13 +278,13 @@ class HomePlayMviPresenter(
     private fun onFriendsMatchesLoaded(
         results: (HomePlayActionResult) -> Unit,
         total: Int,
-        matches: List<FriendMatch>,
+        matches: List<HomeFriendsMatchesPlayers>,
     ) {
         results(
             HomePlayActionResult.loadedFriendsMatches(
                 FriendsMatchesState.loaded(
-                    total = total,
-                    matches = matches,
+                    count = total,
+                    avatars = matches,
                 ),
             ),
         )
@@ -291,20 +298,23 @@ class HomePlayMviPresenter(
         if (isCompetitionsBadgeEnabled) badgeCounter.clearBadges()
     }
 
-    // Falls back to the manager's default coordinate when no location is available.
+    // Falls back to the manager's coordinate when no location is available; without any
+    // coordinate the block does not run.
     private fun requestLocation(block: (Location) -> Unit) =
         locationManager
             .findOptimisticLocation(
                 LocationPermissionRequest.never,
                 timeout = 3.0,
             )
-            .thenReturn(
-                Location(
-                    timestamp = Date(),
-                    source = null,
-                    coordinate = locationManager.coordinate,
-                ),
-            ).onFulfilled(block)
+            .recover {
+                locationManager.getCoordinate()?.let { coordinate ->
+                    Location(
+                        timestamp = Date(),
+                        accuracy = null,
+                        coordinate = coordinate,
+                    )
+                }
+            }.onFulfilled(block)
 
     /**
      * Both flags are always false, so the competitions and lessons badge loads and refreshes are
@@ -316,10 +326,15 @@ class HomePlayMviPresenter(
      * Gates both the first-load loading state and the friends matches loading.
      */
     private fun hasNoTopMatchesForYou(): Boolean =
-        defaultState.homeExperimentMode == HomeTopMatchesForYouMode.none
+        currentState.homeExperimentMode == HomeTopMatchesForYouMode.none
 }
 
 fun Int.toBadgeText(): String? = formatBadgeCount()
+
+/**
+ * The badge counters answer untyped promises; a value that is not a number counts as zero.
+ */
+private fun Any?.asCount(): Int = (this as? Number)?.toInt() ?: 0
 
 /**
  * Examples: 0 or -3 give null, 7 gives "7", 99 gives "99", and 100 or more gives "+99".

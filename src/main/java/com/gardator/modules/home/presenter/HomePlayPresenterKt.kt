@@ -3,8 +3,8 @@ package com.gardator.modules.home.presenter
 import com.dalsatia.general.storage.IKeyValueStorage
 import com.dalsatia.general.storage.getDate
 import com.dalsatia.general.storage.setDate
-import com.dalsatia.model.Id
-import com.dalsatia.model.Match
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.match.Match
 import com.dalsatia.model.players
 import com.dalsatia.service.request.LessonFetchOptions
 import com.dalsatia.service.request.MatchFetchOptions

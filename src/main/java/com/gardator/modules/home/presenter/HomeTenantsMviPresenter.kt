@@ -20,7 +20,7 @@ class HomeTenantsMviPresenter(
     private val locationManager: ILocationManager,
     private val tenantInteractor: ISuggestedTenantInteractor,
 ) : MVIPresenter<HomeTenantsViewState, HomeTenantsViewAction, HomeTenantsActionResult>(
-    defaultViewState = HomeTenantsViewState.loading,
+    initialState = HomeTenantsViewState.loading,
 ) {
     /**
      * isLoading replaces any list already shown with the loading state.
@@ -52,13 +52,22 @@ class HomeTenantsMviPresenter(
                 val location = locationManager.lastLocation
                 // lastLocation may be null. In that case the manager's coordinate is used, and no
                 // permission request is made.
-                val coordinate = location?.coordinate ?: locationManager.coordinate
-                loadTenants(coordinate, results)
+                val coordinate = location?.coordinate ?: locationManager.getCoordinate()
+                if (coordinate == null) {
+                    // Mozart's manager has no coordinate without a location: the error state.
+                    results(HomeTenantsActionResult.error)
+                } else {
+                    loadTenants(coordinate, results)
+                }
+
             }
 
             is HomeTenantsViewAction.enableLocation -> {
                 enableLocation(results)
             }
+
+            // Handled by the navigation and events middlewares.
+            is HomeTenantsViewAction.tenantClicked, HomeTenantsViewAction.suggestTenant -> Unit
         }
     }
 
@@ -80,7 +89,7 @@ class HomeTenantsMviPresenter(
     ) {
         tenantInteractor.loadSuggestedTenants(
             coordinate = userCoordinate,
-            distance = 50_000,
+            loadRadius = 50_000,
         ).onFulfilled {
             // The tenants come from the interactor's suggestedTenants after the load completes,
             // not from the promise value. locationEnabled reflects the service status at that
@@ -89,7 +98,7 @@ class HomeTenantsMviPresenter(
                 HomeTenantsActionResult.allTenantsLoaded(
                     tenants = tenantInteractor.suggestedTenants,
                     locationEnabled =
-                        locationManager.serviceStatus == LocationServiceStatus.authorized,
+                        locationManager.getServiceStatus() == LocationServiceStatus.authorized,
                 ),
             )
         }.fail {
@@ -99,14 +108,15 @@ class HomeTenantsMviPresenter(
     }
 
     /**
-     * Each tenant needs at least one resource, because first() throws on an empty list.
+     * The first image of the club is its picture; the city stands for its address.
      */
     fun toViewStateItem(tenant: Tenant): HomeTenantsViewStateItem =
         HomeTenantsViewStateItem(
-            id = tenant.tenantId.value,
-            tenant = tenant,
-            coordinate = tenant.coordinate,
-            cover = tenant.resources.first(),
-            cityName = tenant.address.city,
+            id = tenant.id.value,
+            data = tenant,
+            name = tenant.name,
+            picture = tenant.images.firstOrNull(),
+            address = tenant.address.city,
         )
+
 }

@@ -24,8 +24,9 @@ internal data class LoadedData<T>(
     // Coordinates within 1000 distance units of each other count as the same place
     fun areCoordinatesEquivalent(coord1: Coordinate?, coord2: Coordinate?): Boolean {
         // Two nulls count as equivalent; one null against a non-null never does.
-        return coord1 == coord2 || (coord1 != null && coord2 != null && coord1.distance(
-                coord2
+        return coord1 == coord2 || (coord1 != null && coord2 != null && coord1.distanceTo(
+                coord2, euclidian = false
         ) <= 1000.0)
+
     }
 }

@@ -14,24 +14,26 @@ enum class HomeFeatureTooltip(val rawValue: String): IFeatureTooltip {
     override val tooltipName: String
         get() { return this.rawValue }
 
-    override fun getTitle(): String {
-        // This when has no else branch, so a new constant must get a title and a description.
-        return when (this) {
-            uploadScore -> getString(R.string.tooltip_new_item_home_title)
-            newPlusButton -> getString(R.string.tooltip_new_plus_button_title)
+    override val title: String
+        get() {
+            // This when has no else branch, so a new constant must get a title and a description.
+            return when (this) {
+                uploadScore -> getString(R.string.tooltip_new_item_home_title)
+                newPlusButton -> getString(R.string.tooltip_new_plus_button_title)
+            }
         }
-    }
-    override fun getDescription(): String {
-        return when (this) {
-            uploadScore -> getString(R.string.tooltip_new_item_home_description)
-            newPlusButton -> getString(R.string.tooltip_new_plus_button_description)
+
+    override val description: String
+        get() {
+            return when (this) {
+                uploadScore -> getString(R.string.tooltip_new_item_home_description)
+                newPlusButton -> getString(R.string.tooltip_new_plus_button_description)
+            }
         }
-    }
 
     /**
      * Every constant here returns true; none opts out.
      */
-    override fun getAutoShow(): Boolean {
-        return true
-    }
+    override val autoShow: Boolean
+        get() = true
 }

@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.gardator.modules.home.databinding.HomeAdvicesAdviceCellBinding
 import com.gardator.modules.home.model.HomeAdviceItem
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
-import com.synedor.extensions.setImage
 
 class HomeAdviceCell(
         view: View
@@ -28,13 +27,13 @@ class HomeAdviceCell(
     var imageView: ImageView? = binding.value.homeAdviceImageView
     var label: TextView? = binding.value.homeAdviceLabel
 
-    override fun configure(item: HomeAdviceItem) {
-        imageView?.setImage(item.image)
+    override fun setItem(item: HomeAdviceItem) {
+        imageView?.setImageResource(item.image)
         label?.text = item.title
     }
 
     fun action() {
-        // Does nothing while item is null or no callback has been set.
-        item?.also { actionCallback?.invoke(it) }
+        // Does nothing while no item is bound or no callback has been set.
+        currentItem?.also { actionCallback?.invoke(it) }
     }
 }

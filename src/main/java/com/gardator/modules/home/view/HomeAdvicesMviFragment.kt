@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import com.gardator.common_utils.views.advice.AdviceGridView
 import com.synedor.compose.components.title.GardatorTitleItem
 import com.synedor.compose.components.title.GardatorTitleView
-import com.synedor.compose.theme.small
+import com.synedor.compose.theme.space8
 import com.synedor.utils.getString
 
 class HomeAdvicesMviFragment : ComposeFragment<HomeAdvicesViewState, HomeAdvicesViewAction>() {
@@ -44,15 +44,15 @@ fun HomeAdvicesView(viewState: LiveData<HomeAdvicesViewState>,
         horizontalAlignment = Alignment.Start
     ) {
 
-        GardatorTitleView(GardatorTitleItem.Content(getString(vs.title)))
+        GardatorTitleView(GardatorTitleItem(GardatorTitleItem.Content(getString(vs.title))))
 
         // A tap on a card dispatches adviceTapped with that card's item.
         AdviceGridView(
-            items = vs.items,
+            advices = vs.items,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(vertical = small),
-            onSelect = { dispatcher(HomeAdvicesViewAction.adviceTapped(item = it)) }
+                .padding(vertical = space8),
+            onAdviceTap = { dispatcher(HomeAdvicesViewAction.adviceTapped(item = it)) }
         )
     }
 

@@ -10,9 +10,9 @@ import com.gardator.modules.home.R
 import com.gardator.modules.home.databinding.HomePendingActionViewBinding
 import com.gardator.modules.home.model.HomePendingActionItem
 import com.gardator.modules.home.model.HomePendingActionItemActionType
+import com.gardator.modules.home.model.describe
 import com.synedor.components.configurable.ConfigurableView
 import com.synedor.components.configurable.ConfigurableViewProvider
-import com.synedor.extensions.setImage
 import com.synedor.utils.getString
 import java.util.Locale
 
@@ -52,7 +52,7 @@ class HomePendingActionView @JvmOverloads constructor(context: Context, attrs: A
 
     /**
      * This is what action() hands to the callback. It is also the value configure() compares
-     * against, so assigning it directly can make a later configure() with an equal item skip all
+     * against, so assigning it directly can make a later setItem() with an equal item skip all
      * rendering.
      */
     var item: HomePendingActionItem? = null
@@ -63,7 +63,7 @@ class HomePendingActionView @JvmOverloads constructor(context: Context, attrs: A
      */
     var actionCallback: ((HomePendingActionItem) -> Unit)? = null
 
-    override fun configure(item: HomePendingActionItem) {
+    override fun setItem(item: HomePendingActionItem) {
         // An equal item is already on screen, so rebinding is skipped. This depends on
         // HomePendingActionItem's equality covering every field shown below.
         if (this.item == item) {
@@ -72,17 +72,17 @@ class HomePendingActionView @JvmOverloads constructor(context: Context, attrs: A
             this.item = item
         }
 
-        descriptionLabel?.text = item.description
+        descriptionLabel?.text = item.describe()
 
         // Only the debt and payment branches turn the title red_pink. Resetting to black first
         // keeps a reused view from carrying that colour over to other action types.
-        titleLabel?.setTextColor(com.synedor.utils.Context.getColor(R.color.black))
+        titleLabel?.setTextColor(com.synedor.utils.Context.getColorCompat(R.color.black))
 
         when (item.actionType) {
             HomePendingActionItemActionType.seeDebts -> {
                 iconImageView?.setImageResource(R.drawable.ic_asset_pendingpay_home)
                 titleLabel?.text = getString(R.string.home_pending_actions_pay_registration_title)
-                titleLabel?.setTextColor(com.synedor.utils.Context.getColor(R.color.red_pink))
+                titleLabel?.setTextColor(com.synedor.utils.Context.getColorCompat(R.color.red_pink))
                 // Button labels are upper-cased with the device's default locale, so casing
                 // follows locale rules (for example dotted and dotless i).
                 actionButton?.text = getString(R.string.home_pending_actions_pay_action_button).uppercase(Locale.getDefault())
@@ -105,13 +105,13 @@ class HomePendingActionView @JvmOverloads constructor(context: Context, attrs: A
             HomePendingActionItemActionType.matchPartnersUnpaidRegistrations -> {
                 iconImageView?.setImageResource(R.drawable.ic_asset_pendingpay_home)
                 titleLabel?.text = getString(R.string.home_pending_actions_partner_unpaid_registration_title)
-                titleLabel?.setTextColor(com.synedor.utils.Context.getColor(R.color.red_pink))
+                titleLabel?.setTextColor(com.synedor.utils.Context.getColorCompat(R.color.red_pink))
                 actionButton?.text = getString(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
             }
             HomePendingActionItemActionType.payMatchRegistration -> {
                 iconImageView?.setImageResource(R.drawable.ic_asset_pendingpay_home)
                 titleLabel?.text = getString(R.string.home_pending_actions_pay_registration_title)
-                titleLabel?.setTextColor(com.synedor.utils.Context.getColor(R.color.red_pink))
+                titleLabel?.setTextColor(com.synedor.utils.Context.getColorCompat(R.color.red_pink))
                 actionButton?.text = getString(R.string.home_pending_actions_pay_action_button).uppercase(Locale.getDefault())
             }
             HomePendingActionItemActionType.seeMatch -> {
@@ -130,18 +130,25 @@ class HomePendingActionView @JvmOverloads constructor(context: Context, attrs: A
                 actionButton?.text = getString(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
             }
             HomePendingActionItemActionType.pendingMatchJoinRequest -> {
-                iconImageView?.setImage(R.drawable.ic_asset_add_slot_pending)
+                iconImageView?.setImageResource(R.drawable.ic_asset_add_slot_pending)
                 titleLabel?.text = getString(R.string.home_pending_actions_pending_match_request_title)
                 actionButton?.text = getString(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
             }
             HomePendingActionItemActionType.approvedMatchJoinRequest -> {
-                iconImageView?.setImage(R.drawable.ic_asset_add_slot_accepted)
+                iconImageView?.setImageResource(R.drawable.ic_asset_add_slot_accepted)
                 titleLabel?.text = getString(R.string.home_pending_actions_approved_match_request_title)
                 actionButton?.text = getString(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
             }
             HomePendingActionItemActionType.voteMatchJoinRequest -> {
-                iconImageView?.setImage(R.drawable.ic_asset_add_slot_pending)
+                iconImageView?.setImageResource(R.drawable.ic_asset_add_slot_pending)
                 titleLabel?.text = getString(R.string.home_pending_actions_vote_match_request_title)
+                actionButton?.text = getString(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
+            }
+            // Class, course, reschedule and preference actions came after this cell; they keep
+            // the description alone.
+            else -> {
+                iconImageView?.setImageDrawable(null)
+                titleLabel?.text = null
                 actionButton?.text = getString(R.string.home_pending_actions_see_action_button).uppercase(Locale.getDefault())
             }
         }

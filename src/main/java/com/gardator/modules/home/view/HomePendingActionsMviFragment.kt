@@ -27,10 +27,10 @@ import androidx.lifecycle.Lifecycle
 import com.gardator.modules.home.R
 import com.gardator.modules.home.model.HomePendingActionItem
 import com.gardator.modules.home.model.describe
-import com.gardator.modules.home.presenter.iconResource
+import com.gardator.modules.home.presenter.icon
 import com.gardator.modules.home.presenter.isPaymentRequested
-import com.gardator.modules.home.presenter.title
-import com.synedor.compose.components.TypedCard
+import com.gardator.modules.home.presenter.text
+import com.synedor.compose.components.card
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.list.HorizontalList
 import com.synedor.compose.components.text.Text
@@ -42,7 +42,7 @@ import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space4
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 import com.synedor.foundation.tokens.SolidColorToken
 import com.synedor.utils.LifecycleEffect
@@ -68,7 +68,7 @@ class HomePendingActionsMviFragment :
 fun HomePendingActionsView(
     viewState: LiveData<HomePendingActionsViewState>,
     dispatcher: (HomePendingActionsViewAction) -> Unit,
-    background: Color = solidColorsLocal.current.background.secondary.color,
+    background: Color = solidColorsLocal.current.background.background2.color,
 ) {
     // Nothing is drawn until the LiveData holds a value. The LifecycleEffect below sits inside
     // this let, so it is composed only after a first state arrives.
@@ -79,7 +79,7 @@ fun HomePendingActionsView(
         ) {
             when (state) {
                 HomePendingActionsViewState.loading -> {
-                    LoadingPlaceholder()
+                    PendingActionsLoadingPlaceholder()
                 }
 
                 is HomePendingActionsViewState.loaded -> {
@@ -113,7 +113,7 @@ private fun PendingActionCard(
     message: String,
     clicked: () -> Unit
 ) {
-    TypedCard(
+    card(
         modifier = modifier
             .fillMaxWidth()
             .height(cardHeight),
@@ -141,17 +141,17 @@ private fun PendingActionCard(
             ) {
                 Text(
                     text = title,
-                    fontToken = fontsLocal.current.body.tokens,
-                    colorToken = titleColorToken,
+                    font = fontsLocal.current.body.bodyM,
+                    color = titleColorToken,
                     maxLines = 1
                 )
                 // The message is held to one ellipsized line so every card keeps the fixed
                 // cardHeight.
                 Text(
                     text = message,
-                    fontToken = fontsLocal.current.body.large,
-                    colorToken = solidColorsLocal.current.text.secondary,
-                    overFlow = TextOverflow.Ellipsis,
+                    font = fontsLocal.current.body.bodyM,
+                    color = solidColorsLocal.current.content.content2,
+                    overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
             }
@@ -170,14 +170,14 @@ fun HomePendingActionItem.PendingActionView(
     modifier: Modifier,
     dispatcher: (HomePendingActionsViewAction) -> Unit
 ) {
-    val iconResource = actionType.iconResource
-    val title = actionType.title
+    val iconResource = actionType.icon
+    val title = actionType.text
     // Payment-request actions use the accent colour for their title. Every other type uses the
     // primary text colour.
     val titleColorToken = if (actionType.isPaymentRequested) {
-        solidColorsLocal.current.accent.secondary
+        solidColorsLocal.current.semantic.accent
     } else {
-        solidColorsLocal.current.text.primary
+        solidColorsLocal.current.content.content1
     }
 
     PendingActionCard(
@@ -232,15 +232,15 @@ private fun PendingActionsSection(
     items: List<HomePendingActionItem>,
 ) {
     Column {
-        Figma.Title.showTitle(
-            model = Figma.Title.Model.State.simpleState(R.string.home_pending_actions_title.getString())
+        Figma.Title.View(
+            state = Figma.Title.Model.State.simpleState(getString(R.string.home_pending_actions_title))
         )
         PendingActionsListView(dispatcher, items)
     }
 }
 
 @Composable
-private fun LoadingPlaceholder() {
+private fun PendingActionsLoadingPlaceholder() {
     Column(
         modifier = Modifier
             .padding(horizontal = space16)

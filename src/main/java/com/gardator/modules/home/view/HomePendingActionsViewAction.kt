@@ -10,6 +10,6 @@ sealed class HomePendingActionsViewAction : ViewAction {
     /**
      * Carries the whole HomePendingActionItem, not only its action type.
      */
-    data class onAction(val type: HomePendingActionItem) : HomePendingActionsViewAction()
+    data class onAction(val item: HomePendingActionItem) : HomePendingActionsViewAction()
 
 }

@@ -12,7 +12,7 @@ class HomePlayMviFragment : ComposeFragment<HomePlayViewState, HomePlayViewActio
     ) {
         // Passes the LiveData, not a snapshot, so the screen can observe later state changes.
         HomePlayScreen(
-            liveData = viewState,
+            viewState = viewState,
             dispatcher = dispatcher,
         )
     }

@@ -41,7 +41,7 @@ import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space4
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 import com.synedor.foundation.applySolidColor
 import com.synedor.foundation.toTextStyle
@@ -72,7 +72,7 @@ fun HomePlayScreen(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.Top
                 ) {
-                    Figma.Title.showTitle(
+                    Figma.Title.View(
                         state = Figma.Title.Model.State.simpleState(getString(R.string.home_play_title))
                     )
 
@@ -82,11 +82,11 @@ fun HomePlayScreen(
                         is FriendsMatchesState.loaded -> {
                             // The click handler casts the same viewState captured for this
                             // composition, so the count dispatched matches the count shown.
-                            PlayFriendsMatchesWithAvatarsView(
+                            PlayFriendsMatchesWithAvatarView(
                                 friendsMatchesPresent,
                                 state.count,
                                 state.avatars,
-                                onFriendsMatchesClicked = {
+                                clicked = {
                                     dispatcher(
                                         HomePlayViewAction.friendsMatchesClicked(
                                             (viewState.friendsMatchesState as FriendsMatchesState.loaded).count
@@ -96,7 +96,7 @@ fun HomePlayScreen(
                             )
                         }
                         FriendsMatchesState.loading -> {
-                            PlayFriendsMatchesWithAvatarsLoadingView()
+                            FriendsMatchesWithAvatarsPlaceholder()
                         }
                         // Before the first load no row and no placeholder is shown; the title is
                         // followed directly by the buttons.
@@ -115,8 +115,7 @@ fun HomePlayScreen(
                         .fillMaxHeight()
                         .applySolidColor(
                             solidColorsLocal.current
-                                .background
-                                .primary
+                                .background.background1
                         ),
                     space16
                 ) {
@@ -127,7 +126,7 @@ fun HomePlayScreen(
                     }
 
                     Column {
-                        Figma.Title.showTitle(
+                        Figma.Title.View(
                             state = Figma.Title.Model.State.simpleState(getString(R.string.home_play_title))
                         )
 
@@ -229,7 +228,7 @@ private fun ActionTile(
     Box(modifier = modifier) {
         card(
             modifier = Modifier.fillMaxHeight(),
-            clicked = clicked
+            onClick = clicked
         ) {
             Column(
                 modifier = Modifier
@@ -237,11 +236,11 @@ private fun ActionTile(
                     .padding(top = space16, bottom = space12)
             ) {
                 GardatorColoredIcon(
-                    imageVector = badgeIcon,
-                    tint = solidColorsLocal.current.text.inverse,
+                    icon = badgeIcon,
+                    color = solidColorsLocal.current.content.inverse,
                     shape = ColoredBackgroundShape
                         .roundRectangle(
-                            backgroundColor = solidColorsLocal.current.background.accent
+                            color = solidColorsLocal.current.semantic.accent
                         )
                 )
 
@@ -252,8 +251,8 @@ private fun ActionTile(
                         .padding(top = 8.dp),
                     text = title,
                     maxLines = 1,
-                    style = fontsLocal.current.header.medium
-                        .toTextStyle(solidColorsLocal.current.text.primary)
+                    style = fontsLocal.current.header.headerS
+                        .toTextStyle(solidColorsLocal.current.content.content1)
                 )
             }
         }
@@ -266,11 +265,11 @@ private fun ActionTile(
                 text = it,
                 modifier = Modifier
                     .padding(top = space16, end = space16)
-                    .background(solidColorsLocal.current.badge.secondary.color, RoundedCornerShape(50))
+                    .background(solidColorsLocal.current.semantic.highlight.color, RoundedCornerShape(50))
                     .padding(horizontal = space8)
                     .align(Alignment.TopEnd),
-                style = fontsLocal.current.caption.regular
-                    .toTextStyle(solidColorsLocal.current.text.inverse)
+                style = fontsLocal.current.detail.detailS
+                    .toTextStyle(solidColorsLocal.current.content.inverse)
             )
         }
     }
@@ -289,7 +288,7 @@ private fun ActionCard(
     Box(modifier = modifier) {
         card(
             modifier = Modifier.fillMaxHeight(),
-            clicked = clicked
+            onClick = clicked
         ) {
             // This Box stacks the image and the text column in the same area.
             Box(modifier = Modifier.fillMaxHeight()) {
@@ -310,11 +309,11 @@ private fun ActionCard(
                         .padding(top = 48.dp)
                 ) {
                     GardatorColoredIcon(
-                        imageVector = badgeIcon,
-                        tint = solidColorsLocal.current.text.inverse,
+                        icon = badgeIcon,
+                        color = solidColorsLocal.current.content.inverse,
                         shape = ColoredBackgroundShape
                             .roundRectangle(
-                                backgroundColor = solidColorsLocal.current.background.accent
+                                color = solidColorsLocal.current.semantic.accent
                             )
                     )
 
@@ -322,16 +321,16 @@ private fun ActionCard(
                         modifier = Modifier
                             .padding(top = 8.dp),
                         text = title,
-                        style = fontsLocal.current.header.medium
-                            .toTextStyle(solidColorsLocal.current.text.primary)
+                        style = fontsLocal.current.header.headerS
+                            .toTextStyle(solidColorsLocal.current.content.content1)
                     )
 
                     Text(
                         modifier = Modifier
                             .padding(top = space4),
                         text = message,
-                        style = fontsLocal.current.body.regular
-                            .toTextStyle(solidColorsLocal.current.text.secondary)
+                        style = fontsLocal.current.body.bodyM
+                            .toTextStyle(solidColorsLocal.current.content.content2)
                     )
                 }
             }
@@ -344,11 +343,11 @@ private fun ActionCard(
                 text = it,
                 modifier = Modifier
                     .padding(top = space16, end = space16)
-                    .background(solidColorsLocal.current.badge.secondary.color, RoundedCornerShape(50))
+                    .background(solidColorsLocal.current.semantic.highlight.color, RoundedCornerShape(50))
                     .padding(horizontal = space8)
                     .align(Alignment.TopEnd),
-                style = fontsLocal.current.caption.regular
-                    .toTextStyle(solidColorsLocal.current.text.inverse)
+                style = fontsLocal.current.detail.detailS
+                    .toTextStyle(solidColorsLocal.current.content.inverse)
             )
         }
     }

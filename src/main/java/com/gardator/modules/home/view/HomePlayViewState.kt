@@ -31,7 +31,7 @@ data class HomePlayViewState constructor(
             // No else branch, so each ABCTest value must map to a mode and a new one fails to
             // compile here.
             return when (remoteConfig.abcTest) {
-                ABCTest.default_ -> HomeTopMatchesForYouMode.none
+                ABCTest.default -> HomeTopMatchesForYouMode.none
                 ABCTest.variantA -> HomeTopMatchesForYouMode.topMatchesForYou(TopMatchesForYouPosition.top)
                 ABCTest.variantB -> HomeTopMatchesForYouMode.topMatchesForYou(TopMatchesForYouPosition.bottom)
             }

@@ -13,7 +13,7 @@ class HomeTenantsMviFragment : ComposeFragment<HomeTenantsViewState, HomeTenants
         // The screen observes the LiveData itself and sends user actions back through the
         // dispatcher.
         HomeTenantsScreen(
-            liveData = viewState,
+            viewState = viewState,
             dispatcher = dispatcher
         )
 

@@ -39,27 +39,27 @@ import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 import com.synedor.foundation.applySolidColor
 import com.synedor.foundation.toTextStyle
 import com.synedor.utils.Context
-import com.synedor.utils.OnStartEffect
-import com.synedor.utils.textOf
+import com.synedor.utils.OnStart
+import com.synedor.utils.getString
 
 @Composable
 fun HomeTenantsScreen(viewState: LiveData<HomeTenantsViewState>, dispatcher: (HomeTenantsViewAction) -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .applySolidColor(solidColorsLocal.current.background.primary),
+            .applySolidColor(solidColorsLocal.current.background.background1),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         // The title sits outside the state switch, so it is shown in every state, including before
         // the first emission.
-        Figma.Title.showTitle(
-            state = Figma.Title.Model.State.simpleState(textOf(R.string.Tenants_List_Title))
+        Figma.Title.View(
+            state = Figma.Title.Model.State.simpleState(getString(R.string.Tenants_List_Title))
         )
         // observeAsState yields null until the LiveData first emits. The null branch below then
         // renders nothing under the title.
@@ -91,7 +91,7 @@ fun HomeTenantsScreen(viewState: LiveData<HomeTenantsViewState>, dispatcher: (Ho
     }
     // Loading is requested from this start effect rather than from the view state. The error
     // card's retry dispatches the same loadTenants action.
-    OnStartEffect {
+    OnStart {
         dispatcher(HomeTenantsViewAction.loadTenants)
     }
 }
@@ -137,7 +137,7 @@ internal fun TenantCard(
 ) {
     // The fixed 156 x 248 size is shared with EmptyStateCard, so tenant cards and empty or error
     // cards line up in the same horizontal list.
-    card(modifier = Modifier.size(156.dp, 248.dp), clicked = clicked) {
+    card(modifier = Modifier.size(156.dp, 248.dp), onClick = clicked) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -147,10 +147,10 @@ internal fun TenantCard(
                     Modifier
                         .height(144.dp)
                         .fillMaxWidth(),
-                    imageUrl = tenant.imageUrl,
-                    placeHolderResource = UiR.drawable.img_placeholder,
+                    url = tenant.picture,
+                    placeholder = UiR.drawable.img_placeholder,
                     contentDescription = "image",
-                    contentScale = ContentScale.Crop
+                    scale = ContentScale.Crop
                 )
                 Column(
                     modifier = Modifier.padding(space16)
@@ -160,25 +160,21 @@ internal fun TenantCard(
                     Text(
                         text = tenant.name,
                         maxLines = 2,
-                        style = fontsLocal.current.heading
-                            .strong
+                        style = fontsLocal.current.header.headerS
                             .toTextStyle(
-                                color = solidColorsLocal.current.text
-                                    .primary,
+                                color = solidColorsLocal.current.content.content1,
                             ),
                     )
                     // A null subtitle drops the line and its 8.dp top padding, leaving the name
                     // alone under the image.
-                    tenant.subtitle?.let {
+                    tenant.address?.let {
                         Text(
                             text = it,
                             maxLines = 1,
-                            style = fontsLocal.current.body
-                                .regular
+                            style = fontsLocal.current.body.bodyM
                                 .toTextStyle(
                                     color =
-                                    solidColorsLocal.current.text
-                                        .secondary,
+                                    solidColorsLocal.current.content.content2,
                                 ),
                             modifier = Modifier
                                 .padding(top = space8)
@@ -205,7 +201,7 @@ internal fun EmptyStateCard(
     card(
         modifier = modifier
             .size(156.dp, 248.dp),
-        clicked = clicked,
+        onClick = clicked,
     ) {
         Column(
             modifier = Modifier
@@ -233,11 +229,9 @@ internal fun EmptyStateCard(
                 Text(
                     text = title,
                     maxLines = 3,
-                    style = fontsLocal.current.heading
-                        .strong
+                    style = fontsLocal.current.header.headerS
                         .toTextStyle(
-                            color = solidColorsLocal.current.text
-                                .primary,
+                            color = solidColorsLocal.current.content.content1,
                         ),
                     modifier = Modifier.padding(top = space16)
                 )
@@ -245,12 +239,10 @@ internal fun EmptyStateCard(
                 Text(
                     text = subTitle,
                     maxLines = 2,
-                    style = fontsLocal.current.body
-                        .regular
+                    style = fontsLocal.current.body.bodyM
                         .toTextStyle(
                             color =
-                            solidColorsLocal.current.text
-                                .secondary,
+                            solidColorsLocal.current.content.content2,
                         ),
                     modifier = Modifier
                         .padding(top = space8)
@@ -284,7 +276,7 @@ internal fun TenantsList(
     locationEnabled: Boolean,
 ) =
     HorizontalList(
-        horizontalSpacedBy = space12,
+        spacing = space12,
     ) {
         buildTenantsList(locationEnabled = locationEnabled, tenants = tenants, dispatcher = dispatcher)
     }

@@ -11,14 +11,14 @@ import com.synedor.R
 import com.synedor.components.configurable.ConfigurableView
 import com.synedor.components.configurable.ConfigurableViewProvider
 import com.synedor.extensions.getChildViews
-import com.synedor.extensions.setImage
-import com.synedor.utils.setGardatorShadow
+import com.synedor.extensions.setImageFromUrlWithPlaceholderRes
 import com.synedor.utils.ShadowStyle
+import com.synedor.utils.applyShadow
 
 /**
  * Card shown in the home tenants list; taps report the configured item through openTenantCallback.
  */
-class HomeTenantsTenantView @JvmOverloads constructor(
+internal class HomeTenantsTenantView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), ConfigurableView<HomeTenantsStateItem> {
 
@@ -32,7 +32,7 @@ class HomeTenantsTenantView @JvmOverloads constructor(
     var openTenantCallback: ((HomeTenantsStateItem) -> Unit)? = null
 
     /**
-     * These accessors return null until onViewBound creates the binding, so earlier UI updates are
+     * These accessors return null until initialize creates the binding, so earlier UI updates are
      * skipped.
      */
     private val imageView: ImageView? get() = binding?.homeTenantsTenantImageView
@@ -40,27 +40,26 @@ class HomeTenantsTenantView @JvmOverloads constructor(
     private val cardView: FrameLayout? get() = binding?.cardViewContainer
 
     /**
-     * Clipping is off so the card shadow set in onViewBound is not cut at this view's edges.
+     * Clipping is off so the card shadow set in initialize is not cut at this view's edges.
      */
     init {
         clipChildren = false
         clipToPadding = false
     }
 
-    override fun onViewBound() {
-        super.onViewBound()
+    override fun initialize() {
         // Binds to the first child view, so the layout must already be attached as that child.
         binding = HomeTenantsTenantViewBinding.bind(getChildViews()[0])
-        cardView?.setGardatorShadow(ShadowStyle.card)
-        // Reads item at click time, so the latest configured item is sent; taps before configure
+        cardView?.applyShadow(ShadowStyle.SMALL)
+        // Reads item at click time, so the latest configured item is sent; taps before setItem
         // do nothing.
         binding?.homeTenantsTenantView?.setOnClickListener { item?.let { openTenantCallback?.invoke(it) } }
     }
 
-    override fun configure(item: HomeTenantsStateItem) {
+    override fun setItem(item: HomeTenantsStateItem) {
         // Stored even before binding, so a later tap still reports this item.
         this.item = item
         nameLabel?.text = item.name
-        imageView?.setImage(item.picture, R.drawable.place_holder_card)
+        imageView?.setImageFromUrlWithPlaceholderRes(item.picture, R.drawable.place_holder_card)
     }
 }

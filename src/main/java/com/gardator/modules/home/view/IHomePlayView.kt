@@ -2,7 +2,7 @@ package com.gardator.modules.home.view
 
 import com.synedor.core.IView
 
-interface IHomePlayView : IView {
+internal interface IHomePlayView : IView {
 
     fun setState(state: HomePlayState)
 }

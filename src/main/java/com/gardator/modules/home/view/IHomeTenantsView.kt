@@ -2,6 +2,6 @@ package com.gardator.modules.home.view
 
 import com.synedor.core.IView
 
-interface IHomeTenantsView : IView {
+internal interface IHomeTenantsView : IView {
     fun setState(state: HomeTenantsState)
 }

@@ -123,9 +123,9 @@ fun PlayFriendsMatchesWithAvatarView(
                         Text(
                             text = getString(R.string.w),
                             maxLines = 2,
-                            style = fontsLocal.current.header
-                                .resolved()
-                                .toTextStyle(solidColorsLocal.current.palette.primary)
+                            style = fontsLocal.current.header.headerXS
+                                .toTextStyle(
+solidColorsLocal.current.semantic.accent)
                         )
 
                         // Only a count of exactly 1 picks R.string.u; every other value, including
@@ -144,9 +144,8 @@ fun PlayFriendsMatchesWithAvatarView(
                                         count.toString()
                                     )
                                 },
-                            style = fontsLocal.current.body
-                                .regular
-                                .toTextStyle(solidColorsLocal.current.palette.secondary)
+                            style = fontsLocal.current.body.bodyM
+                                .toTextStyle(solidColorsLocal.current.content.content2)
                         )
 
                     }

@@ -153,7 +153,7 @@ class OnboardingCoordinator(
             // sponsor helper in the environment.
             State.loading, State.reviewGdpr -> {
                 ViewNavigationIntent(OnboardingLoadingFragment())
-                    .putEnvironmentValue(SponsorHelperFactory.environmentKey, SponsorHelperFactory.create())
+                    .putEnvironmentValue(SponsorHelperFactory.TAG, SponsorHelperFactory.create())
             }
             State.authWelcome -> {
                 PresenterNavigationIntent(
@@ -164,7 +164,7 @@ class OnboardingCoordinator(
                         serviceProvider.authenticationService
                     ),
                     OnboardingAuthFragment()
-                ).putEnvironmentValue(SponsorHelperFactory.environmentKey, SponsorHelperFactory.create())
+                ).putEnvironmentValue(SponsorHelperFactory.TAG, SponsorHelperFactory.create())
             }
             State.registerWithEmail -> {
                 // variantA and variantB get the Compose register screen; only variantB also skips

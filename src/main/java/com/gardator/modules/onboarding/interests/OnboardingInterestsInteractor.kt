@@ -2,6 +2,7 @@ package com.gardator.modules.onboarding.interests
 
 import androidx.lifecycle.LiveData
 import com.dalsatia.model.interest.ProfileInterest
+import com.dalsatia.model.interest.ProfileInterestType
 import com.dalsatia.service.IProfileService
 import com.gardator.foundation.observable.ThreadMutableLiveData
 import com.gardator.foundation.promise.Promise
@@ -17,11 +18,18 @@ internal class OnboardingInterestsInteractor(private val profileService: IProfil
     fun getInterests(): LiveData<List<ProfileInterest>> = interests
     fun getSelectedInterests(): LiveData<List<ProfileInterest>> = selectedInterests
 
+    /**
+     * The catalogue is every known interest type (the service serves only the user's own choice,
+     * which fetchSelectedInterests reads).
+     */
     fun fetchInterests(): Promise<List<ProfileInterest>> {
-        return profileService
-            .fetchOwnProfile()
+        val catalogue = ProfileInterestType.entries
+            .filter { it != ProfileInterestType.unknown }
+            .map { ProfileInterest(it.rawValue) }
+        return Promise(catalogue)
             .onFulfilled(::publishInterests)
     }
+
 
     private fun publishInterests(value: List<ProfileInterest>) {
         interests.setValue(value)

@@ -41,7 +41,7 @@ import com.synedor.utils.Context
 class OnboardingAuthFragment : PresenterFragment<OnboardingAuthPresenter>(R.layout.onboarding_auth_fragment),
         IOnboardingAuthView, FacebookCallback<LoginResult> {
 
-    private val sponsorHelper: SponsorHelper by property(SponsorHelperFactory.key)
+    private val sponsorHelper: SponsorHelper by property(SponsorHelperFactory.TAG)
     private val callbackManager: CallbackManager = CallbackManager.Factory.create()
     private lateinit var googleSignInClient: GoogleSignInClient
     /**

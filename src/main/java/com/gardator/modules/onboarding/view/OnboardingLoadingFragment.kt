@@ -19,7 +19,7 @@ import com.synedor.extensions.setWidth
 import com.synedor.utils.Context
 
 class OnboardingLoadingFragment : MozartFragment(R.layout.f), IView {
-    private val sponsorHelper: SponsorHelper by property(SponsorHelperFactory.key())
+    private val sponsorHelper: SponsorHelper by property(SponsorHelperFactory.TAG)
 
     private val sponsorLogoImageView get() = binding.logoImage
     private val sponsorMessageTextView get() = binding.messageLabel

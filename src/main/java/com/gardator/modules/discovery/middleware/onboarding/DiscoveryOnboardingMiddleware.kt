@@ -10,7 +10,7 @@ internal class DiscoveryOnboardingMiddleware constructor(
     private val displayControl: IDiscoveryOnboardingDisplayControl
 ) : MVIMiddleware<TutorialCarouselViewState, TutorialCarouselViewAction, TutorialCarouselActionResult>() {
 
-    override fun handle(
+    override fun onActionResult(
         result: TutorialCarouselActionResult,
         presenter: MVIPresenter<TutorialCarouselViewState, TutorialCarouselViewAction, TutorialCarouselActionResult>
     ) {

@@ -7,8 +7,11 @@ import com.synedor.compose.icons.GardatorIcon
 data class SuggestionsFloatingButtonMenuItem(
     val type: ContextualMenuActionType,
     override val name: String,
-    override val icon: GardatorIcon? = null,
-    override val action: (IFloatingButtonMenuItem) -> Unit,
+    override val icon: GardatorIcon,
+    /**
+     * Synedor's menu hands the tapped item back to its own action.
+     */
+    override val action: (Any?) -> Unit,
 ) : IFloatingButtonMenuItem {
     /**
      * The id is the enum ordinal, so reordering ContextualMenuActionType constants changes every

@@ -4,8 +4,9 @@ import com.dalsatia.model.generic.Id
 import com.dalsatia.service.IUserService
 import com.gardator.common_utils.contextualmenu.ContextualMenuAction
 import com.gardator.common_utils.contextualmenu.IContextualMenuActionProvider
-import com.gardator.common_utils.contextualmenu.icon
-import com.gardator.common_utils.contextualmenu.title
+import com.gardator.common_utils.contextualmenu.getIcon
+import com.gardator.common_utils.contextualmenu.getTitle
+import com.synedor.compose.components.IFloatingButtonMenuItem
 import com.gardator.common_utils.model.advice.IAdvicesProvisioning
 import com.gardator.common_utils.screens.matchCard.IGetMorePlayerDetails
 import com.gardator.common_utils.views.advice.toCardItem
@@ -133,7 +134,7 @@ internal class SuggestionsTabPresenter(
 	private fun loadContextualMenuActions(results: (SuggestionsTabActionResult) -> Unit) {
 		// With the flag off, no menu result is emitted and the button stays hidden.
 		if (!floatingPlusButtonEnabled) return
-		val actions = contextualMenuActionsProvider.getContextualMenuActions()
+		val actions = contextualMenuActionsProvider.getActions()
 		// An empty list emits nothing, so the menu items and button visibility keep their earlier
 		// values.
 		if (actions.isEmpty()) return
@@ -146,10 +147,12 @@ internal class SuggestionsTabPresenter(
 		return actions.map { action ->
 			SuggestionsFloatingButtonMenuItem(
 				type = action.type,
-				title = getString(action.title),
-				icon = action.icon
+				name = getString(action.getTitle()),
+				icon = action.getIcon()
 			) { selectedItem ->
-				dispatch(SuggestionsTabViewAction.floatingButtonActionSelected(selectedItem))
+				(selectedItem as? IFloatingButtonMenuItem)?.let {
+					dispatch(SuggestionsTabViewAction.floatingButtonActionSelected(it))
+				}
 			}
 		}
 	}

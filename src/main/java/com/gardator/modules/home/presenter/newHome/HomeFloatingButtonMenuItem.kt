@@ -7,8 +7,11 @@ import com.synedor.compose.icons.GardatorIcon
 data class HomeFloatingButtonMenuItem(
     val type: ContextualMenuActionType,
     override val name: String,
-    override val icon: GardatorIcon? = null,
-    override val action: (IFloatingButtonMenuItem) -> Unit
+    override val icon: GardatorIcon,
+    /**
+     * Synedor's menu hands the tapped item back to its own action.
+     */
+    override val action: (Any?) -> Unit
 ) : IFloatingButtonMenuItem {
     /**
      * The id is the ordinal of type, so reordering the ContextualMenuActionType constants changes

@@ -44,12 +44,12 @@ class HomeTabPresenter(
     /**
      * This reduce never returns null; each result yields a copied state.
      */
-    override fun reduce(viewState: HomeTabViewState, result: HomeTabActionResult): HomeTabViewState? {
+    override fun reduce(viewState: HomeTabViewState, result: HomeTabActionResult): HomeTabViewState {
         return when (result) {
             is HomeTabActionResult.contextualMenuActionsLoaded -> {
                 // The list is replaced, not appended to, so a second viewLoad does not duplicate
                 // items.
-                viewState.copy(actions = result.actions)
+                viewState.copy(floatingButtonMenuItems = result.actions)
             }
         }
     }
@@ -67,9 +67,10 @@ class HomeTabPresenter(
         return actions.map { action ->
             HomeFloatingButtonMenuItem(
                 type = action.type,
-                name = action.getTitle().getString(),
+                name = getString(action.getTitle()),
+
                 icon = action.getIcon(),
-                action = { item -> dispatchFloatingButtonSelection(item) }
+                action = { item -> (item as? IFloatingButtonMenuItem)?.let(::dispatchFloatingButtonSelection) }
             )
         }
     }

@@ -48,6 +48,6 @@ val pendingActionsComposable: @Composable (LiveData<HomePendingActionsViewState>
         HomePendingActionsView(
             viewState,
             dispatchAction,
-            solidColorsLocal.current.colors.background.primary
+            solidColorsLocal.current.background.background1.color
         )
     }

@@ -18,13 +18,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.gardator.modules.entrypoint.model.PaywallBannerLocation
-import com.gardator.modules.entrypoint.type.banner.view.PaywallBannerInjectableContent
+import com.gardator.modules.entrypoint.type.banner.view.PaywallBannerInjectableView
 import com.gardator.mozart.architecture.environment.EnvironmentScrollEvents
 import com.gardator.mozart.architecture.environment.scrollEventsLocal
 import com.gardator.mozart.architecture.mvi.hostObservableView
+import com.gardator.common_utils.navbar.model.NavbarViewState
+import com.gardator.modules.home.view.HomePendingActionsViewState
+import com.gardator.modules.home.view.HomePlayViewState
+import com.gardator.modules.home.view.HomeTenantsViewState
+import androidx.compose.runtime.getValue
 import com.synedor.compose.components.CustomSpacedColumn
 import com.synedor.compose.components.ScrollToTop
-import com.synedor.compose.components.floatingButtonMenuView
+import com.synedor.compose.components.FloatingButtonMenuView
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.foundation.applySolidColor
@@ -51,8 +56,8 @@ class HomeTabFragment : ComposeFragment<HomeTabViewState, HomeTabViewAction>(), 
     ) {
 
         HomeTabView(
-            viewState = viewState,
-            dispatchAction = dispatcher
+            data = viewState,
+            dispatcher = dispatcher
         )
 
         // Keyed on Unit, so pageShown is dispatched once each time this content enters
@@ -78,13 +83,16 @@ private fun HomeTabViewContent(
     val scrollEvents by EnvironmentScrollEvents(scrollEventsLocal.current)
 
     Column(
-        modifier = Modifier.applySolidColor(solidColorsLocal.current.background.primary),
+        modifier = Modifier.applySolidColor(solidColorsLocal.current.background.background1),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
         // here we display the Navbar
-        hostObservableView("homeNavBarView") { }
+        hostObservableView("homeNavBarView") { state, dispatch ->
+            @Suppress("UNCHECKED_CAST")
+            navbarComposable(state as LiveData<NavbarViewState>, dispatch)
+        }
 
         // The Box stacks its children, so the floating button menu is drawn over the scrolling
         // modules instead of taking room in the Column.
@@ -99,7 +107,7 @@ private fun HomeTabViewContent(
                 CustomSpacedColumn(spacing = space16) {
 
                     // banner
-                    PaywallBannerInjectableContent(
+                    PaywallBannerInjectableView(
                         location = PaywallBannerLocation.Generic,
                         onClick = {
                             dispatcher(HomeTabViewAction.paywallBannerClicked)
@@ -107,13 +115,22 @@ private fun HomeTabViewContent(
                     )
 
                     // here we display the PendingActions Module
-                    hostObservableView("HomePendingActionsID") { }
+                    hostObservableView("HomePendingActionsID") { state, dispatch ->
+                        @Suppress("UNCHECKED_CAST")
+                        pendingActionsComposable(state as LiveData<HomePendingActionsViewState>, dispatch)
+                    }
 
                     // We show the Play Workout Module
-                    hostObservableView("HomePlayID") { }
+                    hostObservableView("HomePlayID") { state, dispatch ->
+                        @Suppress("UNCHECKED_CAST")
+                        playComposable(state as LiveData<HomePlayViewState>, dispatch)
+                    }
 
                     // here we display the Tenants Module
-                    hostObservableView("tenantHomeViewID") { }
+                    hostObservableView("tenantHomeViewID") { state, dispatch ->
+                        @Suppress("UNCHECKED_CAST")
+                        tenantsComposable(state as LiveData<HomeTenantsViewState>, dispatch)
+                    }
 
                     // Empty room after the last module, so it can scroll up past the floating
                     // button menu drawn over this area.
@@ -122,7 +139,7 @@ private fun HomeTabViewContent(
             }
 
             // Declared after ScrollToTop so it is drawn on top of the scrolling content.
-            floatingButtonMenuView(
+            FloatingButtonMenuView(
                 viewState.floatingButtonMenuItems,
                 Modifier
                     .align(Alignment.Center)

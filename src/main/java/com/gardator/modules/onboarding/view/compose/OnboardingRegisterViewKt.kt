@@ -99,7 +99,7 @@ private fun RegisterContent(
 
     AppTheme {
         Surface(
-            color = solidColorsLocal.current.background.primary.color
+            color = solidColorsLocal.current.background.background1.color
         ) {
             // Keeps the bar below the status bar now that the window is edge-to-edge.
             Column(
@@ -133,7 +133,7 @@ private fun RegisterContent(
                         ) {
                             Text(
                                 text = stringResource(R.string.onboarding_register_title),
-                                style = composedTextStyle(fontsLocal.current.header.large),
+                                style = composedTextStyle(fontsLocal.current.header.headerM),
                                 modifier = Modifier.padding(vertical = space8),
                                 maxLines = 1
                             )
