@@ -238,7 +238,7 @@ internal class DependencyLifecycleHandler(private val application: GardatorAppli
         // window.
         if (versionControl.status != VersionControlStatus.FORCE_UPDATE) {
             val currentTime = Date().time
-            this.dependencyProvider.storage.setLong("dateLastCheckVersion", currentTime)
+            this.dependencyProvider.storage.putLong("dateLastCheckVersion", currentTime)
         }
     }
 

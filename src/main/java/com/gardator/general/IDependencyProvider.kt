@@ -15,10 +15,9 @@ interface IDependencyProvider {
     val remoteConfiguration: IRemoteConfiguration
 
     /**
-     * DependencyProvider sets this to itself near the end of its init. It is typed Any, so
-     * observers must cast the value to use it.
+     * DependencyProvider sets this to itself near the end of its init.
      */
     companion object {
-        val observable = ThreadMutableLiveData<Any>()
+        val observable = ThreadMutableLiveData<IDependencyProvider>()
     }
 }

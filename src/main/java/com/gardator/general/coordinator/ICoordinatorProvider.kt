@@ -42,54 +42,58 @@ import com.gardator.modules.web.coordinator.IWebCoordinator
  * coordinator again must keep the reference it was given.
  */
 interface ICoordinatorProvider {
-    fun getOfferCoordinator(): IOfferCoordinator
-    fun getLeagueCoordinator(): ILeagueCoordinator
-    fun getAvailabilityCoordinator(): IAvailabilityCoordinator
-    fun getSocialCoordinator(): ISocialCoordinator
+    /**
+     * The coordinator whose start() runs the app flow once the app is launched.
+     */
+    val launchCoordinator: IAppCoordinator
+    val offerCoordinator: IOfferCoordinator
+    val leagueCoordinator: ILeagueCoordinator
+    val availabilityCoordinator: IAvailabilityCoordinator
+    val socialCoordinator: ISocialCoordinator
     /**
      * In CoordinatorProvider this also builds a notification coordinator and a paywall entry-point
      * coordinator each time, so it does more work than the other getters.
      */
-    fun getTenantCoordinator(): ITenantCoordinator
-    fun getAppCoordinator(): IAppCoordinator
-    fun getProfileCoordinator(): IProfileCoordinator
-    fun getFavoriteCoordinator(): IFavoriteCoordinator
-    fun getSuggestionCoordinator(): ISuggestionCoordinator
-    fun getLevelCoordinator(): ILevelCoordinator
-    fun getPlayerActivityCoordinator(): IPlayerActivityCoordinator
-    fun getActivityCoordinator(): IActivityCoordinator
-    fun getHomeCoordinator(): IHomeCoordinator
+    val tenantCoordinator: ITenantCoordinator
+    val appCoordinator: IAppCoordinator
+    val profileCoordinator: IProfileCoordinator
+    val favoriteCoordinator: IFavoriteCoordinator
+    val suggestionCoordinator: ISuggestionCoordinator
+    val levelCoordinator: ILevelCoordinator
+    val playerActivityCoordinator: IPlayerActivityCoordinator
+    val activityCoordinator: IActivityCoordinator
+    val homeCoordinator: IHomeCoordinator
     /**
      * This is also called by CoordinatorProvider while building a tenant coordinator, so it must
      * not itself request a tenant coordinator.
      */
-    fun getPaywallEntryPointCoordinator(): IPaywallEntryPointCoordinator
-    fun getAcademyCoordinator(): IAcademyCoordinator
-    fun getRankingCoordinator(): IRankingCoordinator
-    fun getLinkedTenantCoordinator(): ILinkedTenantCoordinator
-    fun getCalendarCoordinator(): ICalendarCoordinator
-    fun getTournamentCoordinator(): ITournamentCoordinator
-    fun getAuthCoordinator(): IAuthCoordinator
-    fun getGroupsCoordinator(): IGroupsCoordinator
-    fun getGenericCoordinator(): IGenericCoordinator
+    val paywallEntryPointCoordinator: IPaywallEntryPointCoordinator
+    val academyCoordinator: IAcademyCoordinator
+    val rankingCoordinator: IRankingCoordinator
+    val linkedTenantCoordinator: ILinkedTenantCoordinator
+    val calendarCoordinator: ICalendarCoordinator
+    val tournamentCoordinator: ITournamentCoordinator
+    val authCoordinator: IAuthCoordinator
+    val groupsCoordinator: IGroupsCoordinator
+    val genericCoordinator: IGenericCoordinator
     /**
      * This is also called by CoordinatorProvider while building a tenant coordinator, so it must
      * not itself request a tenant coordinator.
      */
-    fun getNotificationCoordinator(): INotificationCoordinator
+    val notificationCoordinator: INotificationCoordinator
     /**
      * This is the only getter that takes arguments: the page url and an optional title resource
      * id. A null title is passed on unchanged.
      */
     fun getWebCoordinator(url: String, title: Int?): IWebCoordinator
-    fun getContactCoordinator(): IContactCoordinator
-    fun getLocationCoordinator(): ILocationCoordinator
-    fun getTipCoordinator(): ITipCoordinator
-    fun getVoucherCoordinator(): IVoucherCoordinator
-    fun getPaymentCoordinator(): IPaymentCoordinator
-    fun getChatCoordinator(): IChatCoordinator
-    fun getSettingCoordinator(): ISettingCoordinator
-    fun getMatchCoordinator(): IMatchCoordinator
-    fun getReservationCoordinator(): IReservationCoordinator
-    fun getOnboardingCoordinator(): IOnboardingCoordinator
+    val contactCoordinator: IContactCoordinator
+    val locationCoordinator: ILocationCoordinator
+    val tipCoordinator: ITipCoordinator
+    val voucherCoordinator: IVoucherCoordinator
+    val paymentCoordinator: IPaymentCoordinator
+    val chatCoordinator: IChatCoordinator
+    val settingCoordinator: ISettingCoordinator
+    val matchCoordinator: IMatchCoordinator
+    val reservationCoordinator: IReservationCoordinator
+    val onboardingCoordinator: IOnboardingCoordinator
 }

@@ -3,7 +3,7 @@ package com.gardator.general.extension
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import com.gardator.foundation.observable.toPromise
+import com.gardator.foundation.observable.singleValue
 import com.gardator.general.IDependencyProvider
 import com.gardator.general.MainActivity
 
@@ -13,7 +13,7 @@ import com.gardator.general.MainActivity
  */
 fun Activity.handleDeepLink(intent: Intent, appRelaunched: Boolean) {
     intent.data?.let { data ->
-        IDependencyProvider.storage.toPromise().then { dependencyProvider ->
+        IDependencyProvider.observable.singleValue().onFulfilled { dependencyProvider ->
             handleDeepLinkUri(data, appRelaunched, dependencyProvider)
         }
     }
@@ -31,7 +31,7 @@ private fun handleDeepLinkUri(
 }
 
 fun Activity.handleNotificationIntent(intent: Intent) {
-    IDependencyProvider.storage.toPromise().then { dependencyProvider ->
+    IDependencyProvider.observable.singleValue().onFulfilled { dependencyProvider ->
         dispatchNotificationIntent(intent, dependencyProvider)
     }
 }
@@ -43,9 +43,9 @@ private fun dispatchNotificationIntent(intent: Intent, dependencyProvider: IDepe
 fun Activity.hasMainActivityRunning(): Boolean {
     // With no dependency provider stored yet this returns false, so openMainActivityIfNeeded then
     // launches MainActivity.
-    val dependencyProvider = IDependencyProvider.storage.value ?: return false
+    val dependencyProvider = IDependencyProvider.observable.value ?: return false
 
-    return dependencyProvider.managerProvider.tabBarNavigationManager.activities.any {
+    return dependencyProvider.managerProvider.tabBarNavigationManager.activityStack.any {
         it is MainActivity
     }
 }

@@ -49,14 +49,14 @@ sealed class MatchWarningItem {
      */
     val message: String
         get() = when (this) {
-            canceled -> Context.getString(R.string.activity_list_match_canceled)
-            registered -> Context.getString(R.string.match_list_warning_registered)
-            inProgress -> Context.getString(R.string.match_list_warning_in_progress)
-            full -> Context.getString(R.string.match_list_warning_full)
-            registrationClosed -> Context.getString(R.string.match_list_warning_registration_closed)
-            registrationClosesToday -> Context.getString(R.string.match_list_warning_registration_closes_today)
-            is remainingMinPlayers -> Context.getString(R.string.match_list_warning_min_few_seats, "$amount")
-            is remainingMaxPlayers -> Context.getString(R.string.match_list_warning_few_seats, "$amount")
+            canceled -> Context.getString2(R.string.activity_list_match_canceled)
+            registered -> Context.getString2(R.string.match_list_warning_registered)
+            inProgress -> Context.getString2(R.string.match_list_warning_in_progress)
+            full -> Context.getString2(R.string.match_list_warning_full)
+            registrationClosed -> Context.getString2(R.string.match_list_warning_registration_closed)
+            registrationClosesToday -> Context.getString2(R.string.match_list_warning_registration_closes_today)
+            is remainingMinPlayers -> Context.getFormattedString(R.string.match_list_warning_min_few_seats, "$amount")
+            is remainingMaxPlayers -> Context.getFormattedString(R.string.match_list_warning_few_seats, "$amount")
         }
 
     /**

@@ -41,12 +41,12 @@ sealed class TournamentWarningItem {
      */
     val message: String
         get() = when (this) {
-            registered -> Context.getString(R.string.activity_list_warning_registered)
-            inProgress -> Context.getString(R.string.activity_list_warning_in_progress)
-            full -> Context.getString(R.string.activity_list_warning_full)
-            registrationClosed -> Context.getString(R.string.activity_list_warning_registration_closed)
-            registrationClosesToday -> Context.getString(R.string.activity_list_warning_registration_closes_today)
-            is remainingMaxPlayers -> Context.getString(R.string.activity_list_warning_few_seats, "$amount")
+            registered -> Context.getString2(R.string.activity_list_warning_registered)
+            inProgress -> Context.getString2(R.string.activity_list_warning_in_progress)
+            full -> Context.getString2(R.string.activity_list_warning_full)
+            registrationClosed -> Context.getString2(R.string.activity_list_warning_registration_closed)
+            registrationClosesToday -> Context.getString2(R.string.activity_list_warning_registration_closes_today)
+            is remainingMaxPlayers -> Context.getFormattedString(R.string.activity_list_warning_few_seats, "$amount")
         }
 
     /**

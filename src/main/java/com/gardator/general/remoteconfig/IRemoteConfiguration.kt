@@ -10,8 +10,8 @@ import com.dalsatia.general.storage.IKeyValueStorage
 interface IRemoteConfiguration : IKeyValueStorage {
 
     fun fetch(force: Boolean)
-    fun observeChanges(): LiveData<*>
-    fun defaults(): List<*>
-    fun setDefaults(defaults: List<*>)
+    fun observeChanges(): LiveData<Boolean>
+    fun defaults(): List<RemoteConfigProperty>
+    fun setDefaults(defaults: List<RemoteConfigProperty>)
 
 }

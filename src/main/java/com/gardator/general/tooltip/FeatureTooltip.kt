@@ -2,7 +2,7 @@ package com.gardator.general.tooltip
 
 import com.gardator.R
 import com.synedor.components.tooltip.IFeatureTooltip
-import com.synedor.utils.localize
+import com.synedor.utils.Context
 
 enum class FeatureTooltip(val rawValue: String): IFeatureTooltip {
     mergeBookingTab("mergeBookingTab");
@@ -17,12 +17,12 @@ enum class FeatureTooltip(val rawValue: String): IFeatureTooltip {
 
     override val title: String
         get() = when (this) {
-            mergeBookingTab -> localize(R.string.tooltip_merged_tab_title)
+            mergeBookingTab -> Context.getString2(R.string.tooltip_merged_tab_title)
         }
 
     override val description: String
         get() = when (this) {
-            mergeBookingTab -> localize(R.string.tooltip_merged_tab_description)
+            mergeBookingTab -> Context.getString2(R.string.tooltip_merged_tab_description)
         }
 
     /**

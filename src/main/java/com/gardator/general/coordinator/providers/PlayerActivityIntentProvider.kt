@@ -38,7 +38,7 @@ class PlayerActivityIntentProvider(private val coordinatorProvider: ICoordinator
 		onSelection: (List<ContactSelection>) -> Unit
 	) = coordinatorProvider.getContactCoordinator()?.createContactSelectorIntent(
 		configuration = ContactSelectionConfiguration(
-			title = Context.getString(R.string.game_invite_title),
+			title = Context.getString2(R.string.game_invite_title),
 			initialSelection = preSelections,
 			maxContacts = maxPlayers,
 			allowEmptySelection = true

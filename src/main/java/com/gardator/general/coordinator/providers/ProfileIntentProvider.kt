@@ -119,7 +119,7 @@ class ProfileIntentProvider(
 
 	override fun openReviews() =
 		coordinatorProvider.getWebCoordinator(
-			url = Context.getString(R.string.matchDetailReviewsWeb),
+			url = Context.getString2(R.string.matchDetailReviewsWeb),
 			title = null
 		)
 			?.matchWizardSortBy()

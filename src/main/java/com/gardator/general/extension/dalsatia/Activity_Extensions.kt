@@ -19,9 +19,9 @@ fun League.playersSummmary(iAmEnrolled: Boolean): String =
     if (iAmEnrolled) {
         // For example, with 5 enrolled teams and maxTeams 8, an enrolled user sees "4/8" and
         // others see "5/8".
-        if (singleEnrollment) Context.getString(R.string.league_single_players_summary_label, "${enrolledTeams().size - 1}/${registrationInfo.maxTeams}")
-        else Context.getString(R.string.league_couple_players_summary_label, "${enrolledTeams().size - 1}/${registrationInfo.maxTeams}")
+        if (singleEnrollment) Context.getFormattedString(R.string.league_single_players_summary_label, "${enrolledTeams().size - 1}/${registrationInfo.maxTeams}")
+        else Context.getFormattedString(R.string.league_couple_players_summary_label, "${enrolledTeams().size - 1}/${registrationInfo.maxTeams}")
     } else {
-        if (singleEnrollment) Context.getString(R.string.league_single_players_summary_label, "${enrolledTeams().size}/${registrationInfo.maxTeams}")
-        else Context.getString(R.string.league_couple_players_summary_label, "${enrolledTeams().size}/${registrationInfo.maxTeams}")
+        if (singleEnrollment) Context.getFormattedString(R.string.league_single_players_summary_label, "${enrolledTeams().size}/${registrationInfo.maxTeams}")
+        else Context.getFormattedString(R.string.league_couple_players_summary_label, "${enrolledTeams().size}/${registrationInfo.maxTeams}")
     }

@@ -1,25 +1,24 @@
 package com.gardator.general.extension.dalsatia
 
-import com.dalsatia.model.Id
-import com.dalsatia.model.Match
-import com.dalsatia.model.MatchGender
-import com.dalsatia.model.MatchStatus
-import com.dalsatia.model.MatchVisibility
-import com.dalsatia.model.User
-import com.dalsatia.model.hasEmptySpace
-import com.dalsatia.model.maxPlayers
-import com.dalsatia.model.minPlayers
-import com.dalsatia.model.players
-import com.dalsatia.model.registrationAllowed
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.match.Match
+import com.dalsatia.model.match.MatchGameStatus
+import com.dalsatia.model.match.MatchGender
+import com.dalsatia.model.match.MatchVisibility
+import com.dalsatia.model.match.containsUser
+import com.dalsatia.model.match.hasEmptySpace
+import com.dalsatia.model.match.isRegistrationAllowed
+import com.dalsatia.model.match.maxPlayers
+import com.dalsatia.model.match.minPlayers
+import com.dalsatia.model.match.players
 import com.gardator.R
-import com.gardator.common_utils.extension.anemone.icon
-import com.gardator.common_utils.extension.anemone.isPlayer
+import com.gardator.common_utils.extension.anemone.iconResourceOrNull
 import com.gardator.foundation.extension.isToday
 import com.gardator.general.model.MatchWarningItem
 import com.synedor.utils.Context
 
 public fun Match.sportIcon(): Int {
-    return this.sportId.icon()
+    return this.sportId.iconResourceOrNull
         ?: R.drawable.ic_asset_club // default icon when the sport has none
 }
 
@@ -27,9 +26,9 @@ public fun Match.sportIcon(): Int {
  * Checks run in priority order: a canceled match always shows canceled, and a registered player
  * sees registered rather than inProgress.
  */
-fun Match.warningItem(userId: Id<User>?): MatchWarningItem? {
+fun Match.warningItem(userId: Id?): MatchWarningItem? {
 
-    if (this.status == MatchStatus.canceled) {
+    if (this.gameStatus == MatchGameStatus.Canceled) {
         return MatchWarningItem.canceled
     }
 
@@ -38,28 +37,28 @@ fun Match.warningItem(userId: Id<User>?): MatchWarningItem? {
         return null
     }
 
-    if (this.isPlayer(userId) && (this.status == MatchStatus.pending || this.status == MatchStatus.inProgress)) {
+    if (this.containsUser(userId) && (this.gameStatus == MatchGameStatus.Pending || this.gameStatus == MatchGameStatus.InProgress)) {
         return MatchWarningItem.registered
     }
 
-    if (this.status == MatchStatus.inProgress) {
+    if (this.gameStatus == MatchGameStatus.InProgress) {
         return MatchWarningItem.inProgress
     }
 
     // Only pending, visible matches get capacity or registration warnings, and the first one that
     // applies wins.
-    if (this.status == MatchStatus.pending && this.visibility == MatchVisibility.visible) {
+    if (this.gameStatus == MatchGameStatus.Pending && this.visibility == MatchVisibility.visible) {
 
         if (this.hasEmptySpace.not()) {
             return MatchWarningItem.full
-        } else if (this.registrationAllowed.not()) {
+        } else if (this.isRegistrationAllowed.not()) {
             return MatchWarningItem.registrationClosed
         } else {
             val registrationClosingDate = this.registrationClosingDate
             if (registrationClosingDate != null) {
                 val timeZone = this.tenant?.address?.timeZone
                 // A registration closing today outranks the player-count warnings.
-                if (isToday(registrationClosingDate, timeZone)) {
+                if (registrationClosingDate.isToday(timeZone)) {
                     return MatchWarningItem.registrationClosesToday
                 }
             }
@@ -80,7 +79,7 @@ fun Match.warningItem(userId: Id<User>?): MatchWarningItem? {
             if (maxPlayers != null) {
                 val totalMaxToJoin: Int = maxPlayers - this.players.size
                 val playersPercentage: Int = ((maxPlayers - totalMaxToJoin) * 100) / maxPlayers // %fill
-                if (playersPercentage > 72 && this.registrationAllowed) {
+                if (playersPercentage > 72 && this.isRegistrationAllowed) {
                     return MatchWarningItem.remainingMaxPlayers(totalMaxToJoin)
                 }
             }
@@ -92,18 +91,18 @@ fun Match.warningItem(userId: Id<User>?): MatchWarningItem? {
 
 public fun MatchGender.formattedDescription(): String {
     return when (this) {
-        MatchGender.male -> Context.getString(R.string.match_gender_male)
-        MatchGender.female -> Context.getString(R.string.match_gender_female)
-        MatchGender.mixed -> Context.getString(R.string.match_gender_mixed)
-        MatchGender.unrestricted -> Context.getString(R.string.match_gender_not_set)
+        MatchGender.male -> Context.getString2(R.string.match_gender_male)
+        MatchGender.female -> Context.getString2(R.string.match_gender_female)
+        MatchGender.mixed -> Context.getString2(R.string.match_gender_mixed)
+        MatchGender.unrestricted -> Context.getString2(R.string.match_gender_not_set)
     }
 }
 
 public fun MatchGender.formattedLongDescription(): String {
     return when (this) {
-        MatchGender.male -> Context.getString(R.string.match_gender_male_long)
-        MatchGender.female -> Context.getString(R.string.match_gender_female_long)
-        MatchGender.mixed -> Context.getString(R.string.match_gender_mixed_long)
-        MatchGender.unrestricted -> Context.getString(R.string.match_gender_not_set)
+        MatchGender.male -> Context.getString2(R.string.match_gender_male_long)
+        MatchGender.female -> Context.getString2(R.string.match_gender_female_long)
+        MatchGender.mixed -> Context.getString2(R.string.match_gender_mixed_long)
+        MatchGender.unrestricted -> Context.getString2(R.string.match_gender_not_set)
     }
 }

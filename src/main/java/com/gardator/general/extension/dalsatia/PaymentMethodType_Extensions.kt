@@ -1,6 +1,6 @@
 package com.gardator.general.extension.dalsatia
 
-import com.dalsatia.model.PaymentMethodType
+import com.dalsatia.model.payment.PaymentMethodType
 import com.gardator.R
 import com.synedor.utils.Context
 
@@ -9,8 +9,8 @@ import com.synedor.utils.Context
  */
 fun PaymentMethodType.formattedDescription(): String? =
     when (this) {
-        PaymentMethodType.creditCard -> Context.getString(R.string.payment_method_type_credit_card)
-        PaymentMethodType.cash -> Context.getString(R.string.payment_method_type_cash)
-        PaymentMethodType.wallet -> Context.getString(R.string.payment_method_type_wallet)
+        PaymentMethodType.creditCard -> Context.getString2(R.string.payment_method_type_credit_card)
+        PaymentMethodType.cash -> Context.getString2(R.string.payment_method_type_cash)
+        PaymentMethodType.wallet -> Context.getString2(R.string.payment_method_type_wallet)
         else -> null
     }

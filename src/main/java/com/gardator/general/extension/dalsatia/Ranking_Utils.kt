@@ -1,8 +1,8 @@
 package com.gardator.general.extension.dalsatia
 
-import com.dalsatia.model.Ranking
-import com.dalsatia.model.RankingType
-import com.dalsatia.model.RankingUnit
+import com.dalsatia.model.ranking.Ranking
+import com.dalsatia.model.ranking.RankingType
+import com.dalsatia.model.ranking.RankingUnit
 import com.gardator.R
 import com.synedor.utils.Context
 
@@ -10,29 +10,29 @@ import com.synedor.utils.Context
  * Prefix for per-ranking string resource names, e.g. id "Abc" gives "ranking_abc".
  */
 val Ranking.stringKey: String
-    get() = "ranking_" + id.value.toLowerCase()
+    get() = "ranking_" + id.value.lowercase()
 
 /**
  * Tenant rankings use the tenant name; others look up "<stringKey>_name".
  */
 val Ranking.name: String?
     get() = if (tenantName != null) {
-        Context.getString(R.string.ranking_tenant_name, this.tenantName)
+        Context.getFormattedString(R.string.ranking_tenant_name, this.tenantName)
     } else
-        Context.getString(this.stringKey + "_name")
+        Context.getLocalizedString(this.stringKey + "_name")
 
 val Ranking.infoUrl: String?
     get() {
-        val url = Context.getString(this.stringKey + "_info_url")
+        val url = Context.getLocalizedString(this.stringKey + "_info_url")
         // With no per-ranking url, fall back by unit, then by tenant or ranking type.
         if (url.isNullOrEmpty()) {
             return when (this.unit) {
-                RankingUnit.level -> Context.getString(R.string.ranking_detail_level_info_url)
+                RankingUnit.level -> Context.getString2(R.string.ranking_detail_level_info_url)
                 RankingUnit.points -> if (this.tenantId != null) {
-                    Context.getString(R.string.ranking_detail_tenant_info_url)
+                    Context.getString2(R.string.ranking_detail_tenant_info_url)
                 } else when (this.type) {
-                    RankingType.global -> Context.getString(R.string.ranking_detail_global_info_url)
-                    RankingType.periodic -> Context.getString(R.string.ranking_detail_periodic_info_url)
+                    RankingType.global -> Context.getString2(R.string.ranking_detail_global_info_url)
+                    RankingType.periodic -> Context.getString2(R.string.ranking_detail_periodic_info_url)
                 }
             }
         }

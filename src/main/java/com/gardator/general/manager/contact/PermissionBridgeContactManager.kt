@@ -1,8 +1,8 @@
 package com.gardator.general.manager.contact
 
 import com.dalsatia.general.storage.IKeyValueStorage
-import com.dalsatia.general.storage.readDate
-import com.dalsatia.general.storage.writeDate
+import com.dalsatia.general.storage.getDate
+import com.dalsatia.general.storage.putDate
 import com.gardator.foundation.extension.addDays
 import com.gardator.foundation.extension.isInPast
 import com.gardator.foundation.promise.Promise
@@ -47,7 +47,7 @@ class PermissionBridgeContactManager(
             Promise(ContactManagerError.denied)
         } else {
             Promise { fulfill, reject ->
-                val currentView = navigationManager.getCurrentView()
+                val currentView = navigationManager.currentView
                 val dialogIntent = DialogIntent()
                     .withTitle(R.string.permission_dialog_contacts_location_title)
                     .withMessage(R.string.permission_dialog_contacts_location_text)
@@ -99,23 +99,23 @@ class PermissionBridgeContactManager(
     fun canAskAgain(): Boolean {
         if (!askEnabled) return false
         // The same key is used by save and clear. Renaming it would drop stored cooldowns.
-        val denialDate = storage.readDate("noAskContactPermissionAgainDate")
+        val denialDate = storage.getDate("noAskContactPermissionAgainDate")
 
         // Ask again only once 7 days have passed since the last denial
         return if (denialDate == null) {
             true
         } else {
             // A denial at day 0 allows asking again only after day 7 at the same time of day.
-            isInPast(denialDate.addDays(7))
+            denialDate.addDays(7).isInPast()
         }
     }
 
     fun saveDenialDate() {
-        storage.writeDate("noAskContactPermissionAgainDate", Date())
+        storage.putDate("noAskContactPermissionAgainDate", Date())
     }
 
     fun clearDenialDate() {
-        storage.writeDate("noAskContactPermissionAgainDate", null)
+        storage.putDate("noAskContactPermissionAgainDate", null)
     }
 
     /**
@@ -138,7 +138,7 @@ class PermissionBridgeContactManager(
             Promise(ContactManagerError.denied)
         } else {
             Promise { fulfill, reject ->
-                val currentView = navigationManager.getCurrentView()
+                val currentView = navigationManager.currentView
                 val dialogIntent = DialogIntent()
                     .withTitle(R.string.permission_access_denied_title)
                     .withMessage(R.string.permission_access_denied)

@@ -23,7 +23,7 @@ class DeepLinkActivity : Activity() {
         super.onNewIntent(intent)
         intent?.let {
             setIntent(intent)
-            handleDeepLink(this, intent, isAlreadyOnApp = false)
+            handleDeepLink(intent, false)
         }
         finish()
     }
@@ -32,10 +32,10 @@ class DeepLinkActivity : Activity() {
         super.onStart()
         // Read before openMainActivityIfNeeded, which could start the main activity and change the
         // answer.
-        val isApplicationOpen = hasMainActivityRunning(this)
-        openMainActivityIfNeeded(this)
+        val isApplicationOpen = hasMainActivityRunning()
+        openMainActivityIfNeeded()
         val intent = intent
-        handleDeepLink(this, intent, isApplicationOpen)
+        handleDeepLink(intent, isApplicationOpen)
         finish()
     }
 }

@@ -87,13 +87,13 @@ class FavoriteManager(
     }
 
     private fun showCommercialAlert(tenant: Tenant, withRegister: kotlin.Boolean) {
-        val descriptionText = if (withRegister) Context.getString(R.string.favorite_alert_commercial_communications_checkbox_desc)
+        val descriptionText = if (withRegister) Context.getString2(R.string.favorite_alert_commercial_communications_checkbox_desc)
             else null
         val view = customView(descriptionText = descriptionText)
         val intent = DialogIntent()
-            .title(Context.getString(R.string.favorite_alert_commercial_communications_title, tenant.name))
+            .title(Context.getFormattedString(R.string.favorite_alert_commercial_communications_title, tenant.name))
             .customView(view)
-            .positiveAction(Context.getString(R.string.done_button)) {
+            .positiveAction(Context.getString2(R.string.done_button)) {
                 // The checkbox is read when Done is pressed, and leaving it unchecked updates
                 // nothing.
                 val acceptsCommercial = view.isSelected
@@ -121,7 +121,7 @@ class FavoriteManager(
         inflater.inflate(R.layout.gardator_checkbox, checkboxView)
 
         checkboxView.configure(
-            Context.getString(R.string.favorite_alert_commercial_communications_checkbox_title),
+            Context.getString2(R.string.favorite_alert_commercial_communications_checkbox_title),
             descriptionText
         )
         // Starts unchecked, so consent is opt-in.

@@ -4,7 +4,7 @@ import com.gardator.common_utils.manager.IHelpManager
 import com.gardator.foundation.observable.whenValue
 import com.gardator.general.R
 import com.gardator.general.remoteconfig.IRemoteConfiguration
-import com.gardator.general.remoteconfig.values.getHelpDeskPlatform
+import com.gardator.general.remoteconfig.values.helpDeskPlatform
 import com.gardator.mozart.managers.event.IAppEvent
 import com.gardator.mozart.managers.event.IAppEventHandler
 import com.gardator.mozart.managers.navigation.animations.DialogAnimation
@@ -26,9 +26,9 @@ class AppHelpManager(
     private var delegate: IHelpManager? = null
 
     init {
-        remoteConfiguration.isLoaded().whenValue { it }.onFulfilled {
+        remoteConfiguration.observeChanges().whenValue { it }.onFulfilled {
             // Compared in lowercase, so "Zendesk" or "ZENDESK" also select the Zendesk manager.
-            delegate = when (remoteConfiguration.getHelpDeskPlatform().toLowerCase(Locale.ROOT)) {
+            delegate = when (remoteConfiguration.helpDeskPlatform.lowercase(Locale.ROOT)) {
                 "zendesk" -> zendeskManagerProvider()
                 else -> null
             }

@@ -41,14 +41,14 @@ class ZendeskHelpManager(
         getClientPromise().onFulfilled { zendesk ->
             if (user != null) {
                 // Keys are Zendesk conversation field ids
-                zendesk.h().setConversationFields(
+                zendesk.messaging.setConversationFields(
                     mapOf(
-                        "20496715870097" to user.type().description,
-                        "20496759676689" to (user.email() ?: ""),
-                        "20496726729873" to user.userId(),
-                        "20496837905041" to (user.isPremium() ?: false),
-                        "20496784743569" to (user.phone() ?: ""),
-                        "20496788672273" to (user.countryCode() ?: ""),
+                        "20496715870097" to if (user.coachAccounts.isNullOrEmpty()) "player" else "coach",
+                        "20496759676689" to (user.email ?: ""),
+                        "20496726729873" to user.id.value,
+                        "20496837905041" to (user.isPremium ?: false),
+                        "20496784743569" to (user.phone ?: ""),
+                        "20496788672273" to (user.countryCode ?: ""),
                         "20971796374545" to TimeZone.getDefault().id,
                         "20503412756113" to "SDK-${Build.VERSION.SDK_INT}",
                         "20503371080849" to "${Build.MANUFACTURER} ${Build.MODEL}",
@@ -56,16 +56,16 @@ class ZendeskHelpManager(
                     )
                 )
             } else {
-                zendesk.h().c()
+                zendesk.messaging.clearConversationFields()
             }
         }
     }
 
     private fun requestJwtSession(): Promise<ZendeskSession> =
         httpClient
-            .request("/v1/zendesk/auth", null)
+            .get("/v1/zendesk/auth")
             .flatMap(JSONTransformer(::ZendeskSession)::mapObject)
-            .fail2 {
+            .fail {
                 // Failing while offline is expected, so it is logged as a warning rather than an
                 // error.
                 if (NetworkReachability.isOffline()) {
@@ -86,10 +86,10 @@ class ZendeskHelpManager(
         if (initialized) {
             // After one successful initialization the existing client is reused and not
             // initialized again.
-            Promise(Zendesk.a())
+            Promise(Zendesk.instance)
         } else Promise { fulfill, reject ->
             Zendesk.initialize(
-                contextProvider.context,
+                contextProvider.getContext(),
                 channelId,
                 {
                     // Set before observing: if the observer fires at once, updateUserProfile takes
@@ -133,11 +133,11 @@ class ZendeskHelpManager(
 
     override fun openHelp() {
         // Without a foreground activity nothing is shown and no login is attempted.
-        val activity = contextProvider.activity ?: return
+        val activity = contextProvider.getActivity() ?: return
         GardatorLoadingScreen.show(activity)
         // The loading screen is dismissed on success or failure; messaging opens only after login.
         createLoginPromise()
-            .onFulfilled { it.h().showMessaging(activity) }
+            .onFulfilled { it.messaging.showMessaging(activity) }
             .always { GardatorLoadingScreen.dismiss() }
     }
 }

@@ -7,5 +7,5 @@ import com.dalsatia.general.json.JSONObject
  * Holds the token passed to the Zendesk login, built from the auth response JSON.
  */
 data class ZendeskSession(val token: String) : JSONMappable() {
-    constructor(json: JSONObject) : this(token = json.q("token"))
+    constructor(json: JSONObject) : this(token = json.getString("token"))
 }

@@ -1,8 +1,8 @@
 package com.gardator.general.manager.location
 
 import com.dalsatia.general.storage.IKeyValueStorage
-import com.dalsatia.general.storage.getObject
-import com.dalsatia.general.storage.setObject
+import com.dalsatia.general.storage.getDate
+import com.dalsatia.general.storage.putDate
 import com.gardator.foundation.extension.addDays
 import com.gardator.foundation.extension.isInPast
 import com.gardator.foundation.model.Coordinate
@@ -51,7 +51,7 @@ class PermissionBridgeLocationManager(
      * read first so that the events name the screen that asked.
      */
     private fun requestServiceEnable(): Promise<Any> = Promise { fulfill, reject ->
-        val view = navigationManager.getCurrentView()
+        val view = navigationManager.currentView
 
         val intent = DialogIntent()
             .withTitle(R.string.location_location_disabled_title)
@@ -70,7 +70,7 @@ class PermissionBridgeLocationManager(
                 rememberDenialDate()
                 appEventManager.post(MozartEvent.locationPermission(false, view))
                 reject(FoundationException.denied)
-            }.withOnCancel {
+            }.withCancelable {
                 appEventManager.post(MozartEvent.locationPermission(false, view))
                 reject(FoundationException.denied)
             }
@@ -79,7 +79,7 @@ class PermissionBridgeLocationManager(
     }
 
     private fun requestFirstTimePermission(): Promise<Any> = Promise { fulfill, reject ->
-        val view = navigationManager.getCurrentView()
+        val view = navigationManager.currentView
 
         val intent = DialogIntent()
             .withTitle(R.string.location_allow_permission_title)
@@ -93,7 +93,7 @@ class PermissionBridgeLocationManager(
                 rememberDenialDate()
                 appEventManager.post(MozartEvent.locationPermission(false,view))
                 reject(FoundationException.denied)
-            }.withOnCancel {
+            }.withCancelable {
                 appEventManager.post(MozartEvent.locationPermission(false,view))
                 reject(FoundationException.denied)
             }
@@ -102,7 +102,7 @@ class PermissionBridgeLocationManager(
     }
 
     private fun requestDeniedPermission(): Promise<Any> = Promise { fulfill, reject ->
-        val view = navigationManager.getCurrentView()
+        val view = navigationManager.currentView
 
         val intent = DialogIntent()
             .withTitle(R.string.location_denied_permission_title)
@@ -117,7 +117,7 @@ class PermissionBridgeLocationManager(
                 rememberDenialDate()
                 appEventManager.post(MozartEvent.locationPermission(false, view))
                 reject(FoundationException.denied)
-            }.withOnCancel {
+            }.withCancelable {
                 appEventManager.post(MozartEvent.locationPermission(false, view))
                 reject(FoundationException.denied)
             }
@@ -130,25 +130,25 @@ class PermissionBridgeLocationManager(
             return false
         }
 
-        val date = storage.getObject<Date>(noAskLocationPermissionAgainKey)
+        val date = storage.getDate(noAskLocationPermissionAgainKey)
         // No stored date means ask. After a denial the prompt stays quiet for seven days: denied
         // on the 1st, it can ask again once the 8th has passed.
         return date?.addDays(7)?.isInPast() ?: true
     }
 
     private fun rememberDenialDate() {
-        storage.setObject(noAskLocationPermissionAgainKey, Date())
+        storage.putDate(noAskLocationPermissionAgainKey, Date())
     }
 
     private fun clearDenialDate() {
         // Storing null removes the date, so shouldAskAgain returns true again.
-        storage.setObject<Any>(noAskLocationPermissionAgainKey, null)
+        storage.putDate(noAskLocationPermissionAgainKey, null)
     }
 
     private fun requestPermission(permissionRequest: LocationPermissionRequest): Promise<Any> {
 
         // Read once, so every branch below tests the same status.
-        val serviceStatus = serviceStatus
+        val serviceStatus = getServiceStatus()
 
         // Authorized returns before the never and default checks, so neither can block a caller
         // that already has access.
@@ -187,22 +187,20 @@ class PermissionBridgeLocationManager(
     }
 
     override fun getServiceStatus(): LocationServiceStatus {
-        return locationManager.serviceStatus
+        return locationManager.getServiceStatus() ?: LocationServiceStatus.notDetermined
     }
 
     override fun getCoordinate(): Coordinate? {
-        return locationManager.coordinate
+        return locationManager.getCoordinate()
     }
 
-    override fun isLocationAvailable(): Boolean {
-        return locationManager.isLocationAvailable
-    }
+    override val isLocationAvailable: Boolean
+        get() = locationManager.isLocationAvailable
 
-    override fun getLastLocation(): Location? {
-        return locationManager.lastLocation
-    }
+    override val lastLocation: Location?
+        get() = locationManager.lastLocation
 
-    override fun findLocation(permissionRequest: LocationPermissionRequest, minAccuracy: Double, maxAge: Double, timeout: Double): Promise<Any> {
+    override fun findLocation(permissionRequest: LocationPermissionRequest, minAccuracy: Double, maxAge: Double, timeout: Double): Promise<Location> {
         // The lookup runs only if requestPermission fulfils; a rejection skips it. The wrapped
         // call gets always in place of the caller's request.
         return requestPermission(permissionRequest).flatMap {
@@ -211,10 +209,10 @@ class PermissionBridgeLocationManager(
     }
 
     override fun refresh() {
-        val view = navigationManager.getCurrentView()
+        val view = navigationManager.currentView
         // Posted as granted before the branch, whatever the current status is.
         appEventManager.post(MozartEvent.locationPermission(true, view))
-        when (serviceStatus) {
+        when (getServiceStatus()) {
             // Authorized needs no action. Only notDetermined reaches the wrapped refresh.
             LocationServiceStatus.authorized -> {
             }

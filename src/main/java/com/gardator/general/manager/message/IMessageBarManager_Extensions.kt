@@ -8,5 +8,5 @@ import com.gardator.mozart.managers.message.IMessageBarManager
  */
 fun IMessageBarManager.showMessage(message: Message) {
     // Every message is shown in the success style, whatever its content.
-    showSuccess(message.getLocalizedMessage())
+    showSuccess(message.localizedMessage)
 }

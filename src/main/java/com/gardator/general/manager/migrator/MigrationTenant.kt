@@ -2,7 +2,7 @@ package com.gardator.general.manager.migrator
 
 import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
-import com.dalsatia.model.Id
+import com.dalsatia.model.generic.Id
 
 class MigrationTenant(json: JSONObject) : JSONMappable(json) {
     /**

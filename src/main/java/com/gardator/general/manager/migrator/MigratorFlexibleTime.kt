@@ -9,8 +9,8 @@ class MigratorFlexibleTime(
     override fun migrate() {
 
         // Only overwrites when a value is already stored; absent keys stay unset.
-        storage.getBool("flexibleTimeKey")?.let {
-            storage.setBool("flexibleTimeKey", Constants.spanMinutesDefaultFlexible)
+        storage.getBoolean("flexibleTimeKey")?.let {
+            storage.putBoolean("flexibleTimeKey", Constants.spanMinutesDefaultFlexible)
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.gardator.general.manager.migrator
 
 import com.dalsatia.general.storage.IKeyValueStorage
+import com.dalsatia.general.storage.get
+import com.dalsatia.general.storage.set
 import com.gardator.foundation.extension.toVersionNumber
 
 class MigratorManager(

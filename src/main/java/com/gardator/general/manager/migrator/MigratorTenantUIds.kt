@@ -16,11 +16,11 @@ class MigratorTenantUIds(
     override fun migrate() {
 
         // Asynchronous, so migrate returns before the favorites are refreshed.
-        fileStorage.readDataAsync(favoriteFile)
-            .thenPromise {
+        fileStorage.read(favoriteFile)
+            .flatMap {
                 JSONTransformer(MigrationTenant::class.java).mapArray(it)
             }
-            .then { refreshFavoriteTenants(it) }
+            .onFulfilled { refreshFavoriteTenants(it) }
     }
 
     private fun refreshFavoriteTenants(tenants: List<MigrationTenant>) {
@@ -28,7 +28,7 @@ class MigratorTenantUIds(
         // Only tenants without a uid are handled: each is searched by name, and the first exact
         // name match is added as a favorite.
         tenants.filter { it.uid == null }.forEach {
-            tenantService.search(it.name, null).then { list ->
+            tenantService.searchTenants(it.name, null).onFulfilled { list ->
                 list.find { tenant -> tenant.name == it.name }?.let { tenant ->
                     favoriteService.addFavorite(tenant)
                 }

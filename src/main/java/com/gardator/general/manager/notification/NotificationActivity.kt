@@ -20,7 +20,7 @@ class NotificationActivity : Activity() {
         super.onNewIntent(intent)
         intent?.let {
             setIntent(it)
-            handleNotificationIntent(this, it)
+            handleNotificationIntent(it)
         }
         // Handles only the new intent, then closes.
         finish()
@@ -32,7 +32,7 @@ class NotificationActivity : Activity() {
         // every start.
         openMainActivityIfNeeded()
 
-        handleNotificationIntent(this, intent)
+        handleNotificationIntent(intent)
         finish()
     }
 

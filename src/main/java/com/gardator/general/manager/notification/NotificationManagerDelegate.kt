@@ -40,7 +40,7 @@ class NotificationManagerDelegate(
     // region Public Functions
 
     override fun onTokenChanged(token: String) {
-        val userId = userService.observeUserSession().currentValue()
+        val userId = userService.observeUserSession().value
         // The call is skipped only when both match, so a user change re-registers the same token.
         if (token == currentToken && currentUserId == userId) return
         // Set before registration finishes, so repeat calls made meanwhile are skipped.
@@ -53,13 +53,13 @@ class NotificationManagerDelegate(
             20.0,
             { error -> isTokenCurrent(token, error) },
             { registerToken(token) }
-        ).fail2 { error -> clearToken(error) }
+        ).fail { error -> clearToken(error) }
 
         // Register token in Chat
         chatService.registerNotificationToken(token)
 
         // Register token in Zendesk
-        registerPushToken(this, token)
+        registerPushToken(token)
     }
 
     // endregion

@@ -38,21 +38,21 @@ class NotificationsListenerService : FirebaseMessagingService() {
         Log.info("NotificationsListenerService", "Notification received with data ${remoteMessage.data} and notification ${remoteMessage.notification}")
 
         // Handle Help Center push notifications
-        if (handlePush(this, remoteMessage)) { return }
+        if (handlePush(remoteMessage)) { return }
 
         // Handle Braze Push
-        if (handleBrazeMessage(this, remoteMessage)) { return }
+        if (handleBrazeMessage(remoteMessage)) { return }
 
         // Handle Local Push
-        if (remoteMessage.shouldShowDialog) {
+        if (remoteMessage.shouldShowDialog()) {
             Log.info("NotificationsListenerService", "Presenting a local notification: ${remoteMessage.data}")
             LocalNotificationHandler.handleMessage(baseContext, NotificationActivity::class.java, remoteMessage)
         } else {
             Log.info("NotificationsListenerService", "Silent push, checking if it contains a url: ${remoteMessage.data}")
             // Until the dependency provider exists, silent pushes are dropped.
-            val dependencyProvider = IDependencyProvider.observable.currentValue() ?: return
+            val dependencyProvider = IDependencyProvider.observable.value ?: return
             // With no current activity, the URL is not opened.
-            dependencyProvider.managerProvider.tabBarNavigationManager.currentActivity()?.let { activity ->
+            dependencyProvider.managerProvider.tabBarNavigationManager.getTopActivity()?.let { activity ->
                 activity.runOnUiThread {
                     // Messages arrive off the main thread, so the lifecycle check and URL opening
                     // are posted to it.
@@ -66,7 +66,7 @@ class NotificationsListenerService : FirebaseMessagingService() {
         super.onNewToken(token)
         // If the provider isn't ready, the token is neither forwarded nor posted. Each line reads
         // the provider separately.
-        IDependencyProvider.observable.currentValue()?.managerProvider?.notificationManager?.onTokenReceived(token)
-        IDependencyProvider.observable.currentValue()?.managerProvider?.appEventManager?.post(AppEvent.didRegisterForNotifications(token))
+        IDependencyProvider.observable.value?.managerProvider?.notificationManager?.onTokenReceived(token)
+        IDependencyProvider.observable.value?.managerProvider?.appEventManager?.post(AppEvent.didRegisterForNotifications(token))
     }
 }

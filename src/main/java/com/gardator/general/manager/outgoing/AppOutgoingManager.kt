@@ -11,7 +11,7 @@ import com.gardator.mozart.managers.outgoing.IOutgoingManager
  */
 class AppOutgoingManager(private val outgoingManager: IOutgoingManager,  private val appEventManager: IAppEventManager) : IOutgoingManager {
 
-    override fun openMap(latitude: Double, longitude: Double, title: String?) {
+    override fun openMap(latitude: Double, longitude: Double, title: String) {
         outgoingManager.openMap(latitude, longitude, title)
     }
 

@@ -25,9 +25,9 @@ sealed class PaymentException: Exception() {
     override val localizedMessage: String?
         get() {
             return when (this) {
-                canceled -> Context.getString(R.string.payment_confirmation_cancel_error_message)
-                is failed -> errorMessage ?: Context.getString(R.string.payment_confirmation_error_message)
-                else -> Context.getString(R.string.payment_confirmation_error_message)
+                canceled -> Context.getString2(R.string.payment_confirmation_cancel_error_message)
+                is failed -> errorMessage ?: Context.getString2(R.string.payment_confirmation_error_message)
+                else -> Context.getString2(R.string.payment_confirmation_error_message)
             }
         }
 }

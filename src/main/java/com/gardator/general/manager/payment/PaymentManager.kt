@@ -46,7 +46,7 @@ class PaymentManager(
 
         // quickPay is never remembered, so it cannot become the default through the stored id.
         if (method.methodType != PaymentMethodType.quickPay) {
-            storage.setString(KEY_LAST_PAYMENT_METHOD, method.id.value)
+            storage.putString(KEY_LAST_PAYMENT_METHOD, method.id.value)
         }
 
         return paymentIntentService.updatePaymentIntent(paymentIntent.id, method, methodSpecificData)

@@ -24,7 +24,7 @@ class FirebaseRemoteConfiguration(
     // <editor-fold desc="Properties">
     private var remoteConfig: FirebaseRemoteConfig? = null
 
-    override var properties: List<RemoteConfigProperty>? = null
+    private var properties: List<RemoteConfigProperty>? = null
 
     private var propertiesByName: Map<String, RemoteConfigProperty>? = null
 
@@ -38,7 +38,7 @@ class FirebaseRemoteConfiguration(
         return remoteConfig?.getString(name)
     }
 
-    override fun getReadyState(): LiveData<Boolean> {
+    override fun observeChanges(): LiveData<Boolean> {
         return loadingState
     }
 
@@ -47,7 +47,7 @@ class FirebaseRemoteConfiguration(
         return remoteConfig?.getLong(name)
     }
 
-    override fun setString(
+    override fun putString(
         name: String,
         value: String?
     ) {
@@ -58,11 +58,11 @@ class FirebaseRemoteConfiguration(
         )
     }
 
-    override fun setBoolean(name: String, value: Boolean?) {
+    override fun putBoolean(name: String, value: Boolean?) {
         remoteConfig?.setDefaultsAsync(mapOf(Pair(name, value)))
     }
 
-    override fun setByteArray(name: String, value: ByteArray?) {
+    override fun putBytes(name: String, value: ByteArray?) {
         // Bytes are stored as a UTF-8 string; bytes that are not valid UTF-8 are replaced during
         // decoding and do not round-trip through getByteArray.
         remoteConfig?.setDefaultsAsync(
@@ -81,7 +81,7 @@ class FirebaseRemoteConfiguration(
         return remoteConfig?.getString(name)?.trimmedOrNull()?.toIntOrNull()
     }
 
-    override fun refresh(force: Boolean) {
+    override fun fetch(force: Boolean) {
         val remoteConfig = this.remoteConfig ?: return
         // Marks not ready until onFetchComplete or onActivated sets it back to true.
         loadingState.setValueIfChanged(newValue = false)
@@ -92,15 +92,15 @@ class FirebaseRemoteConfiguration(
         remoteConfig.fetch(fetchInterval).addOnCompleteListener { onFetchComplete(remoteConfig, it) }
     }
 
-    override fun setLong(name: String, value: Long?) {
+    override fun putLong(name: String, value: Long?) {
         remoteConfig?.setDefaultsAsync(mapOf(Pair(name, value)))
     }
 
-    override fun setInt(name: String, value: Int?) {
+    override fun putInt(name: String, value: Int?) {
         remoteConfig?.setDefaultsAsync(mapOf(Pair(name, value)))
     }
 
-    override fun setup(defaults: List<RemoteConfigProperty>) {
+    override fun setDefaults(defaults: List<RemoteConfigProperty>) {
         // Empty defaults never create the Firebase instance, so remoteConfig stays null: getters
         // return null, setters and refresh do nothing, and ready is reported at once.
         if (defaults.isEmpty()) {
@@ -123,7 +123,7 @@ class FirebaseRemoteConfiguration(
         // Each property's default is registered under its name; getters look values up by that
         // same name.
         remoteConfig.setDefaultsAsync(
-            propertiesByName?.mapValues { it.value.defaultValue.value } ?: emptyMap()
+            propertiesByName?.mapValues { it.value.value.rawValue } ?: emptyMap()
         )
 
         // Ready drops to false before the first fetch so observers wait for fetched values instead
@@ -132,6 +132,8 @@ class FirebaseRemoteConfiguration(
         // The completion listener sets ready to true whether the task succeeded or failed.
         remoteConfig.fetchAndActivate().addOnCompleteListener(this::onFetchAndActivateComplete)
     }
+
+    override fun defaults(): List<RemoteConfigProperty> = properties.orEmpty()
 
     override fun getBoolean(name: String): Boolean? {
         val property = propertiesByName?.get(name)
@@ -142,7 +144,7 @@ class FirebaseRemoteConfiguration(
         remoteConfig?.setDefaultsAsync(mapOf(Pair(name, null)))
     }
 
-    override fun getByteArray(name: String): ByteArray? {
+    override fun getBytes(name: String): ByteArray? {
         val property = propertiesByName?.get(name)
         return remoteConfig?.getString(name)?.toByteArray(Charsets.UTF_8)
     }
@@ -155,7 +157,7 @@ class FirebaseRemoteConfiguration(
 
 
     // <editor-fold desc="Utils">
-    private fun propertyKey(property: RemoteConfigProperty): String = property.name
+    private fun propertyKey(property: RemoteConfigProperty): String = property.key
 
     private fun configureSettings(settings: FirebaseRemoteConfigSettings.Builder) {
         settings.minimumFetchIntervalInSeconds = minimumFetchInterval

@@ -38,6 +38,9 @@ import java.util.Date
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
+import com.braze.push.BrazeFirebaseMessagingService
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 
 class BrazeAnalyticsManager(
     private val context : Context,
@@ -488,3 +491,16 @@ class BrazeAnalyticsManager(
         }
     }
 }
+
+/**
+ * Handle Braze push messages received by Firebase Messaging
+ *
+ * To integrate Braze add the following snippet to onMessageReceived
+ * if (messagingService.handleBrazeMessage(remoteMessage)) return
+ *
+ * @param remoteMessage The remote message received by Firebase
+ * @return true if the remote message is a Braze message, false otherwise
+ */
+fun FirebaseMessagingService.handleBrazeMessage(
+    remoteMessage: RemoteMessage
+) = BrazeFirebaseMessagingService.handleBrazeRemoteMessage(this, remoteMessage)

@@ -9,13 +9,13 @@ class ConsoleAnalyticsManager : IAnalyticsManager {
      * Fields are tab-separated; a null label prints as an empty last field.
      */
     override fun trackEvent(time: Long, category: String, name: String, label: String?) {
-        Log.i(
+        Log.info(
             "ConsoleAnalyticsManager",
             "Track timing: \t$time\t$category\t$name\t${label ?: ""}"
         )
     }
 
     override fun handleEvent(event: IAppEvent) {
-        Log.i("ConsoleAnalyticsManager", "Track event: \t$event")
+        Log.info("ConsoleAnalyticsManager", "Track event: \t$event")
     }
 }

@@ -1,6 +1,8 @@
 package com.gardator.general.manager.migrator.jobs
 
 import com.dalsatia.general.storage.IKeyValueStorage
+import com.dalsatia.general.storage.get
+import com.dalsatia.general.storage.set
 import com.dalsatia.general.storage.userbounded.IUserBoundedStorage
 import com.gardator.general.manager.migrator.IVersionMigrator
 

@@ -41,7 +41,7 @@ class StripePaymentFragment : GardatorFragment(R.layout.stripe_payment_fragment)
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		this.checkboxButton.configure(title = Context.getString(R.string.payment_quick_pay_save_checkbox))
+		this.checkboxButton.configure(title = Context.getString2(R.string.payment_quick_pay_save_checkbox))
 
 		val capitalizationNext = InputType.number
 		val capitalizationPrevious = InputType.capWords

@@ -67,7 +67,7 @@ class SwishPaymentActionProcessor(
         if (!isSwishAppInstalled()) {
             return Promise(
                 PaymentException.failed(
-                    Context.getString(R.string.payment_processor_swish_needs_app_error)
+                    Context.getString2(R.string.payment_processor_swish_needs_app_error)
                 )
             )
         }
