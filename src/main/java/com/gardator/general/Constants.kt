@@ -48,9 +48,10 @@ object Constants {
     val authorizationToken: String get() = setting("brazeRestToken")
     fun getAdjustToken(): String = setting("adjustToken")
     fun adjustEnvironment(): String = if (isProduction) "production" else "sandbox"
-    fun getDatadogToken(): String = setting("datadogToken")
+    fun getDatadogToken(): String = setting("datadogClientToken")
     val applicationId: String get() = setting("datadogApplicationId")
-    val serviceName: String get() = setting("datadogServiceName", "gardator-android")
+    /** The Datadog client token, as the SDK's configuration takes it. */
+    val serviceName: String get() = getDatadogToken()
     fun phraseDistributionId(): String = setting("phraseDistributionId")
     fun phraseEnvironmentId(): String = setting("phraseEnvironmentId")
 

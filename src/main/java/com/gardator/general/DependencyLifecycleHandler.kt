@@ -66,13 +66,13 @@ internal class DependencyLifecycleHandler(private val application: GardatorAppli
         // ignored.
         this.dependencyProvider.remoteConfiguration.updates
             .whenValue { it }
-            .subscribe { this.onConfigUpdated(it) }
+            .observe { this.onConfigUpdated(it) }
     }
 
     private fun observeVersionControl() {
         this.dependencyProvider.serviceProvider.versionControlService
             .checkVersion(Constants.getAppVersion())
-            .subscribe { this.onVersionControl(it) }
+            .observe { this.onVersionControl(it) }
     }
 
     private fun configureModules() {

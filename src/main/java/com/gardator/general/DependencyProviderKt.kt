@@ -1,7 +1,7 @@
 package com.gardator.general
 
 import com.dalsatia.general.storage.IKeyValueStorage
-import com.gardator.foundation.extension.nonBlankOrNull
+import com.gardator.foundation.extension.nullIfBlank
 import java.util.UUID
 
 /**
@@ -11,7 +11,7 @@ import java.util.UUID
 fun getDeviceId(storage: IKeyValueStorage) = storage.loadOrCreateDeviceId()
 
 private fun IKeyValueStorage.loadOrCreateDeviceId() =
-    this.getValue("deviceId")?.nonBlankOrNull() ?: UUID.randomUUID()
+    this.getValue("deviceId")?.nullIfBlank() ?: UUID.randomUUID()
         .toString().also {
             this.saveDeviceId(it)
         }

@@ -6,16 +6,24 @@ class RemoteConfigProperty {
     val value: Value
     val productionReady: Boolean
 
-    constructor(key: String, value: String, productionReady: Boolean = true) {
+    /**
+     * Whether analytics reports the value (Mixpanel's "Remote Config" profile property).
+     */
+    var isTracked: Boolean = false
+        private set
+
+    constructor(key: String, value: String, productionReady: Boolean = true, isTracked: Boolean = false) {
         this.key = key
         this.value = Value.string(value)
         this.productionReady = productionReady
+        this.isTracked = isTracked
     }
 
-    constructor(key: String, value: Boolean, productionReady: Boolean = true) {
+    constructor(key: String, value: Boolean, productionReady: Boolean = true, isTracked: Boolean = false) {
         this.key = key
         this.value = Value.bool(value)
         this.productionReady = productionReady
+        this.isTracked = isTracked
     }
 
     constructor(key: String, value: Int, productionReady: Boolean = true) {

@@ -2,6 +2,7 @@ package com.gardator.general.services
 
 import android.os.Build
 import com.dalsatia.general.client.HttpRequest
+import com.dalsatia.general.client.HttpResponse
 import com.dalsatia.general.client.IHttpClient
 import com.gardator.foundation.promise.Promise
 
@@ -17,7 +18,7 @@ class AppHttpClient(
     )
     // endregion
 
-    override fun execute(httpRequest: HttpRequest): Promise<*> {
+    override fun execute(httpRequest: HttpRequest): Promise<HttpResponse> {
         val headers = mutableMapOf<String, String>().apply {
             putAll(httpRequest.headers ?: emptyMap())
             // These headers overwrite any caller-supplied values with the same names.

@@ -6,7 +6,7 @@ import com.dalsatia.model.User
 import com.dalsatia.service.cache.IUserServiceCache
 import com.dalsatia.service.request.UserUpdateRequest
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.foundation.promise.Promise
 import com.gardator.general.manager.appevent.AppEvent
 import com.gardator.mozart.managers.event.IAppEventManager
@@ -71,7 +71,7 @@ class AppUserService(
     }
 
     init {
-        loginState.observeNext { loggedIn ->
+        loginState.observeSkippingFirst { loggedIn ->
             if (loggedIn == true) {
                 // A false or null login state sends an update event with a null user.
                 fetchUser()

@@ -10,9 +10,9 @@ import android.telephony.TelephonyManager
 
 import com.dalsatia.general.exception.AnemoneException
 import com.dalsatia.service.IUserService
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.getNonEmpty
-import com.gardator.foundation.extension.removingDuplicates
+import com.gardator.foundation.extension.distinct
 import com.gardator.foundation.model.IContextProvider
 import com.gardator.foundation.promise.PendingPromise
 import com.gardator.foundation.promise.Promise
@@ -201,13 +201,13 @@ class ContactManager(
         val phoneNumbers: List<String> = if (Integer.parseInt(cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))) > 0) {
             // Numbers that format to null are dropped, and duplicates are removed after
             // formatting.
-            processPhoneNumbers(contactId = contactId).compactMap { phoneFormatter.format(it, getDefaultCountryIsoCode()) }.removingDuplicates()
+            processPhoneNumbers(contactId = contactId).mapNotNullCatching { phoneFormatter.format(it, getDefaultCountryIsoCode()) }.distinct()
         } else {
             listOf()
         }
 
         // Emails are kept as stored, with only exact duplicates removed.
-        val emailAddresses = processEmailAddresses(contactId).removingDuplicates()
+        val emailAddresses = processEmailAddresses(contactId).distinct()
 
         return LocalContact(
             id = contactId,

@@ -20,7 +20,7 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.RemoteMessage
 import com.gardator.R
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.resolve
 import com.gardator.general.MainActivity
@@ -57,7 +57,7 @@ class NotificationManager(
     init {
         // Each login state change re-runs registration so the token follows the session.
         serviceProvider.authenticationService
-            .loginState.observeNext { startPushRegistration() }
+            .loginState.observeSkippingFirst { startPushRegistration() }
             .add(disposal)
 
         updateNotificationStatus()

@@ -12,7 +12,7 @@ import com.dalsatia.model.ProductExtra
 import com.dalsatia.model.Wallet
 import com.dalsatia.service.IPaymentIntentService
 import com.dalsatia.service.request.PaymentIntentRequest
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.promise.Promise
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.event.IAppEvent
@@ -42,7 +42,7 @@ class PaymentManager(
 
     override fun selectPaymentMethod(paymentIntent: PaymentIntent, method: PaymentMethod): Promise<PaymentIntent> {
         // Processor order matters: the first non-null data returned wins.
-        val methodSpecificData = paymentActionProcessors.compactMap { it.paymentMethodData(paymentIntent, method) }.firstOrNull()
+        val methodSpecificData = paymentActionProcessors.mapNotNullCatching { it.paymentMethodData(paymentIntent, method) }.firstOrNull()
 
         // quickPay is never remembered, so it cannot become the default through the stored id.
         if (method.methodType != PaymentMethodType.quickPay) {
@@ -190,7 +190,7 @@ class PaymentManager(
     // region Processor and IPaymentActionProcessor forwarding
 
     private fun deepLinkHandlersFor(url: Uri): List<IDeepLinkHandler> {
-        return paymentActionProcessors.compactMap { it as? IDeepLinkHandler }.filter { it.shouldProcess(url) }
+        return paymentActionProcessors.mapNotNullCatching { it as? IDeepLinkHandler }.filter { it.shouldProcess(url) }
     }
 
     override fun requiresAppReady(url: Uri): Boolean {
@@ -215,7 +215,7 @@ class PaymentManager(
     }
 
     override fun didReceiveEvent(event: IAppEvent) {
-        val handlers = paymentActionProcessors.compactMap { it as? IAppEventHandler }
+        val handlers = paymentActionProcessors.mapNotNullCatching { it as? IAppEventHandler }
         // Every event reaches each processor that handles app events, in list order.
         handlers.forEach { it.didReceiveEvent(event) }
     }

@@ -97,4 +97,11 @@ object RemoteConfigPropertyGeneralProperties {
 
     val forceDisablingPriceCalculation =
         RemoteConfigProperty("force_disabling_price_calculation", false).register()
+
+    /**
+     * Keeps the user properties sent to Firebase in storage and refreshes the configuration when
+     * they change, so conditions on them apply.
+     */
+    val cacheUserProperties =
+        RemoteConfigProperty("cache_user_properties", false).register()
 }

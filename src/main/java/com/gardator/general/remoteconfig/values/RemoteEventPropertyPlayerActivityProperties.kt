@@ -15,7 +15,8 @@ object RemoteEventPropertyPlayerActivityProperties {
     val playerActivitiesEnabled: RemoteConfigProperty =
         RemoteConfigProperty(
             key = "player_activities_enabled",
-            value = false
+            value = false,
+            isTracked = true
         )
             .register()
 
@@ -25,7 +26,8 @@ object RemoteEventPropertyPlayerActivityProperties {
     val publicPlayerActivitiesEnabled: RemoteConfigProperty =
         RemoteConfigProperty(
             key = "public_player_activities_enabled",
-            value = false
+            value = false,
+            isTracked = true
         )
             .register()
 
@@ -35,7 +37,8 @@ object RemoteEventPropertyPlayerActivityProperties {
     val createPlayerActivityEnabled: RemoteConfigProperty =
         RemoteConfigProperty(
             key = "create_player_activity_enabled",
-            value = false
+            value = false,
+            isTracked = true
         )
             .register()
 
@@ -45,7 +48,8 @@ object RemoteEventPropertyPlayerActivityProperties {
     val playerActivitiesV1Features: RemoteConfigProperty =
         RemoteConfigProperty(
             key = "player_activities_v1_features",
-            value = ""
+            value = "",
+            isTracked = false
         )
             .register()
 

@@ -8,7 +8,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.gardator.foundation.extension.associateByNotNull
-import com.gardator.foundation.extension.trimmedOrNull
+import com.gardator.foundation.extension.nullIfBlank
 import com.gardator.foundation.logger.Log
 import com.gardator.foundation.observable.ThreadMutableLiveData
 import com.gardator.foundation.utils.NetworkReachability
@@ -78,7 +78,7 @@ class FirebaseRemoteConfiguration(
     override fun getInt(name: String): Int? {
         val property = propertiesByName?.get(name)
         // Reads the string form, so a value that does not parse as an Int returns null, not 0.
-        return remoteConfig?.getString(name)?.trimmedOrNull()?.toIntOrNull()
+        return remoteConfig?.getString(name)?.nullIfBlank()?.toIntOrNull()
     }
 
     override fun fetch(force: Boolean) {
@@ -151,7 +151,7 @@ class FirebaseRemoteConfiguration(
 
     override fun getDouble(name: String): Double? {
         val property = propertiesByName?.get(name)
-        return remoteConfig?.getString(name)?.trimmedOrNull()?.toDoubleOrNull()
+        return remoteConfig?.getString(name)?.nullIfBlank()?.toDoubleOrNull()
     }
     // </editor-fold>
 

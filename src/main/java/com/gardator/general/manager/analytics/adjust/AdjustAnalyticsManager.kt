@@ -9,9 +9,9 @@ import com.dalsatia.model.match.MatchVisibility
 import com.dalsatia.model.people.User
 import com.dalsatia.service.request.PaymentIntentRequest
 import com.gardator.common_utils.event.CommonEvent
-import com.gardator.foundation.extension.formatDate
+import com.gardator.foundation.extension.formatDateLocal
 import com.gardator.general.manager.analytics.IAnalyticsManager
-import com.gardator.general.manager.analytics.mixpanel.paymentIntentRequestProperties
+import com.gardator.general.manager.analytics.mixpanel.properties
 import com.gardator.general.manager.appevent.AppEvent
 import com.gardator.modules.payment.event.PaymentEvent
 import com.gardator.modules.profile.model.toLocalizedString
@@ -62,7 +62,7 @@ internal class AdjustAnalyticsManager(private val context: Context,
         }
         user.birthDate?.let {
             // Sent as two-digit day, two-digit month and four-digit year, separated by slashes.
-            addSessionParameter(AdjustSessionCallbackParameterKey.birthdate, formatDate(it, "dd/MM/yyyy"))
+            addSessionParameter(AdjustSessionCallbackParameterKey.birthdate, it.formatDateLocal("dd/MM/yyyy"))
         }
         user.gender?.let {
             addSessionParameter(AdjustSessionCallbackParameterKey.gender, it.toLocalizedString())
@@ -90,7 +90,7 @@ internal class AdjustAnalyticsManager(private val context: Context,
     private fun trackPaymentSuccess(request: PaymentIntentRequest) {
         if (request is PaymentIntentRequest.reservation) {
             val event = AdjustEventToken.paymentSuccessBooking.toAdjustEvent()
-            setRevenue(event, request.reservation.slot.price)
+            setRevenue(event, request.cart.price)
             trackAdjustEvent(event)
         } else if (request is PaymentIntentRequest.match) {
             val event: AdjustEvent
@@ -108,7 +108,7 @@ internal class AdjustAnalyticsManager(private val context: Context,
             val event = AdjustEventToken.paymentSuccessOther.toAdjustEvent()
             // Expects the "Price" property as amount and currency separated by one space. For
             // example, "12.5 EUR" gives revenue 12.5 in EUR.
-            val price = (paymentIntentRequestProperties(request)["Price"] as? String) ?: ""
+            val price = (request.properties()["Price"] as? String) ?: ""
             val splittedPrice = price.split(" ")
             // Any other shape, such as a missing value or no currency, sends the event without
             // revenue. An amount that cannot be parsed is sent as 0.0.

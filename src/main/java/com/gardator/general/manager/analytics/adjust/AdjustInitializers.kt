@@ -13,14 +13,14 @@ import org.json.JSONObject
 fun Application.setupAdjust() {
     val variables = AdjustConfig(
             this,
-            Constants.adjustAppToken(),
+            Constants.getAdjustToken(),
             Constants.adjustEnvironment()
     )
 
-    applyLogLevel(variables, Log.logLevel())
+    applyLogLevel(variables, Log.level)
 
     // Reapplies the mapped level to this same config object whenever the app log level changes.
-    Log.levelListeners().add {
+    Log.levelListeners.add {
         onLogLevelChanged(variables, it)
     }
 
@@ -61,7 +61,7 @@ private fun JSONObject.putIfNotNull(name: String, value: String?) {
 private fun reportAttribution(app: Application, attribution: AdjustAttribution) {
     val mixpanelApi = MixpanelAPI.getInstance(
             app,
-            Constants.mixpanelToken(),
+            Constants.getMixpanelToken(),
             true
     )
 
@@ -75,6 +75,6 @@ private fun reportAttribution(app: Application, attribution: AdjustAttribution) 
 
     // Nothing is sent when all four fields are null.
     if (json.length() > 0) {
-        mixpanelApi.D(json)
+        mixpanelApi.registerSuperProperties(json)
     }
 }

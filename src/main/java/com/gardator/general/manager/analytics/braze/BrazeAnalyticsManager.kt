@@ -18,14 +18,14 @@ import com.gardator.foundation.extension.putOrRemove
 import com.gardator.foundation.promise.Promise
 import com.gardator.general.Constants
 import com.gardator.general.manager.analytics.IAnalyticsManager
-import com.gardator.general.manager.analytics.mixpanel.appEventUserProperties
+import com.gardator.general.manager.analytics.mixpanel.mpUserProperties
 import com.gardator.general.manager.analytics.mixpanel.eventInfo
 import com.gardator.general.manager.analytics.mixpanel.paywallEventToMpEventInfos
 import com.gardator.general.manager.analytics.mixpanel.toGroupsMixpanelEvents
 import com.gardator.general.manager.analytics.mixpanel.toMixpanelEventInfo
-import com.gardator.general.manager.analytics.mixpanel.toMpChargeInfo
-import com.gardator.general.manager.analytics.mixpanel.toMpEventInfo
-import com.gardator.general.manager.analytics.mixpanel.toMpEventInfos
+import com.gardator.general.manager.analytics.mixpanel.mpChargeProperties
+import com.gardator.general.manager.analytics.mixpanel.mpEventInfo
+import com.gardator.general.manager.analytics.mixpanel.mpEventInfos
 import com.gardator.general.manager.appevent.AppEvent
 import com.gardator.modules.match.event.MatchEvent
 import com.gardator.modules.onboarding.event.OnboardingEvent
@@ -85,47 +85,50 @@ class BrazeAnalyticsManager(
                 val mpEvent = event.toGroupsMixpanelEvents().firstOrNull()
                 if (mpEvent != null) logCustomEvent(mpEvent.name, mpEvent.properties)
             }
+            else -> {}
         }
     }
 
     private fun trackMatchEvent(event : MatchEvent) {
         when (event) {
             is MatchEvent.newMatchFlowStarted -> {
-                val mpEvent = event.toMixpanelEventInfo()
+                val mpEvent = eventInfo(event)
                 if (mpEvent != null) logCustomEvent(mpEvent.name, mpEvent.properties)
             }
 
             is MatchEvent.matchDetailAddResult -> {
-                val mpEvent = event.toMixpanelEventInfo()
+                val mpEvent = eventInfo(event)
                 if (mpEvent != null) logCustomEvent(mpEvent.name, mpEvent.properties)
             }
 
             is MatchEvent.matchDetailConfirmResult -> {
-                val mpEvent = event.toMixpanelEventInfo()
+                val mpEvent = eventInfo(event)
                 if (mpEvent != null) logCustomEvent(mpEvent.name, mpEvent.properties)
             }
+            else -> {}
         }
     }
 
     private fun trackOnboardingEvent(event : OnboardingEvent) {
         when (event) {
             is OnboardingEvent.onboardingStepStarted -> {
-                val mpEvent = event.toMpEventInfo()
+                val mpEvent = event.mpEventInfo()
                 if (mpEvent != null) logCustomEvent(mpEvent.name, mpEvent.properties)
             }
 
             is OnboardingEvent.onboardingStepFinished -> {
-                val mpEvent = event.toMpEventInfo()
+                val mpEvent = event.mpEventInfo()
                 if (mpEvent != null) logCustomEvent(mpEvent.name, mpEvent.properties)
             }
+            else -> {}
         }
     }
 
     private fun trackPaymentEvent(event : PaymentEvent) {
         when (event) {
             is PaymentEvent.paymentComplete -> {
-                val mpRevenue = event.toMpChargeInfo()
-                val currencyCode = event.paymentIntent.amount.currency
+                val mpRevenue = event.mpChargeProperties()
+                val currencyCode = event.paymentIntent.price.currency
                 // Quantity is fixed at 1. The product id is taken from the "Product" property, so
                 // a missing key passes null.
                 if (mpRevenue != null) Braze.getInstance(context).logPurchase(
@@ -139,14 +142,15 @@ class BrazeAnalyticsManager(
 
             is PaymentEvent.paymentReload -> {
                 // Only the first of the mapped events is logged.
-                val mpEvent = event.toMpEventInfos().firstOrNull()
+                val mpEvent = event.mpEventInfos().firstOrNull()
                 if (mpEvent != null) logCustomEvent(mpEvent.name, mpEvent.properties)
             }
 
             is PaymentEvent.summaryOpen -> {
-                val mpEvent = event.toMpEventInfos().firstOrNull()
+                val mpEvent = event.mpEventInfos().firstOrNull()
                 if (mpEvent != null) logCustomEvent(mpEvent.name, mpEvent.properties)
             }
+            else -> {}
         }
     }
 
@@ -161,6 +165,7 @@ class BrazeAnalyticsManager(
                 val mpEvent = event.paywallEventToMpEventInfos().firstOrNull()
                 if (mpEvent != null) logCustomEvent(mpEvent.name, mpEvent.properties)
             }
+            else -> {}
         }
     }
 
@@ -222,7 +227,7 @@ class BrazeAnalyticsManager(
                 }
             }
             is AppEvent.levelConfirmationDismiss -> {
-                val mpEvent = event.eventInfo
+                val mpEvent = event.toMixpanelEventInfo()
                 // Level confirmation properties are stored as custom user attributes rather than
                 // logged as an event.
                 if (mpEvent != null) mpEvent.properties?.let { properties ->
@@ -233,8 +238,8 @@ class BrazeAnalyticsManager(
                 // Collects the user-level properties into a plain map before applying them as
                 // custom attributes.
                 val map = mutableMapOf<String, Any?>()
-                event.appEventUserProperties?.forEach {
-                    map.putOrRemove(it.key, it.value)
+                event.mpUserProperties()?.forEach {
+                    if (it != null) map.putOrRemove(it.name, it.value)
                 }
                 updateCustomAttributes(map, brazeUser)
 
@@ -249,7 +254,7 @@ class BrazeAnalyticsManager(
                 val customAttributes = mutableMapOf<String, Any?>()
                 customAttributes.putOrRemove(
                     BrazeUser.CustomAttributeKey.IsPro.label,
-                    event.socialProfile.isPro
+                    event.socialProfile.isProPlayer
                 )
                 customAttributes.putOrRemove(
                     BrazeUser.CustomAttributeKey.Followers.label,
@@ -409,7 +414,7 @@ class BrazeAnalyticsManager(
         }
     }
 
-    private fun logCustomEvent(name : String, properties : Map<String, Any?>?) {
+    private fun logCustomEvent(name : String, properties : Map<String, Any?>) {
         Braze.getInstance(context).logCustomEvent(
             name,
             BrazeProperties(properties)

@@ -37,5 +37,5 @@ private fun updateLogLevel(level: Log.Level) {
         Log.Level.Warn -> AndroidLog.WARN
         Log.Level.Error -> AndroidLog.ERROR
     }
-    BrazeLogger.setLogLevel(brazeLevel)
+    BrazeLogger.logLevel = brazeLevel
 }

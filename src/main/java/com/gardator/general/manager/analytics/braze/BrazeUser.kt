@@ -77,7 +77,7 @@ class BrazeUser(json: JSONObject) : JSONMappable() {
      * @param gender The gender
      * @return The Gender value
      */
-    private fun parseGender(gender: String?) = gender?.toLowerCase(Locale.ROOT)?.let {
+    private fun parseGender(gender: String?) = gender?.lowercase(Locale.ROOT)?.let {
         // Matching ignores case, so "M" and "m" both map to male.
         when (it) {
             "m" -> Gender.male

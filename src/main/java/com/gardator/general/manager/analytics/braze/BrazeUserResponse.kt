@@ -11,6 +11,6 @@ class BrazeUserResponse(json: JSONObject) : JSONMappable() {
     /**
      * Each element becomes one BrazeUser; an empty array gives an empty list.
      */
-    val users: List<BrazeUser> = json.getJSONArray("users").map { BrazeUser(it) }
+    val users: List<BrazeUser> = json.getJSONArray("users").toObjectList().map { BrazeUser(it) }
     private val message: String? = json.getString("message")
 }

@@ -1,6 +1,6 @@
 package com.gardator.general.manager.analytics.console
 
-import android.util.Log
+import com.gardator.foundation.logger.Log
 import com.gardator.general.manager.analytics.IAnalyticsManager
 import com.gardator.mozart.managers.event.IAppEvent
 

@@ -10,7 +10,7 @@ import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
 import com.gardator.general.manager.analytics.IAnalyticsManager
 import com.gardator.general.remoteconfig.IRemoteConfiguration
-import com.gardator.general.remoteconfig.values.isDatadogEnabled
+import com.gardator.general.remoteconfig.values.datadogEnabled
 import com.gardator.mozart.managers.event.IAppEvent
 import com.gardator.mozart.managers.event.MozartEvent
 import java.util.Locale
@@ -26,8 +26,8 @@ class DatadogAnalyticsManager(
     private val disposal = Disposal()
 
     init {
-        remoteConfig.liveValues.observe { updateTrackingConsent(it) }
-            .disposedBy(disposal)
+        remoteConfig.observeChanges().observe { updateTrackingConsent(it) }
+            .addTo(disposal)
     }
 
     /**
@@ -37,7 +37,7 @@ class DatadogAnalyticsManager(
     private fun updateTrackingConsent(enabled: Boolean?) {
         if (enabled == true) {
             // The consent comes from the flag read now, not from the emitted value.
-            val consent = if (remoteConfig.isDatadogEnabled()) {
+            val consent = if (remoteConfig.datadogEnabled) {
                 TrackingConsent.GRANTED
             } else TrackingConsent.NOT_GRANTED
             Datadog.setTrackingConsent(consent)
@@ -61,8 +61,8 @@ class DatadogAnalyticsManager(
             is MozartEvent.didEnterForeground -> {
                 // The locale language is read again on every foreground event, so a change made
                 // while in background is picked up.
-                GlobalRumMonitor.get().b("language", Locale.getDefault().language)
-                GlobalRumMonitor.get().w(
+                GlobalRumMonitor.get().addAttribute("language", Locale.getDefault().language)
+                GlobalRumMonitor.get().addAction(
                     RumActionType.CUSTOM,
                     "Did Enter Foreground",
                     mapOf("launching" to event.isLaunching)
@@ -70,7 +70,7 @@ class DatadogAnalyticsManager(
             }
 
             is MozartEvent.didEnterBackground -> {
-                GlobalRumMonitor.get().w(
+                GlobalRumMonitor.get().addAction(
                     RumActionType.CUSTOM,
                     "Did Enter Background",
                     emptyMap()
@@ -78,12 +78,12 @@ class DatadogAnalyticsManager(
             }
 
             is MozartEvent.tabChange -> {
-                GlobalRumMonitor.get().w(
+                GlobalRumMonitor.get().addAction(
                     RumActionType.TAP,
                     "Tab change",
                     mapOf(
-                        "from" to event.fromTabItem.analyticsName,
-                        "to" to event.toTabItem.analyticsName,
+                        "from" to event.fromTabItem.id,
+                        "to" to event.toTabItem.id,
                         "badge" to event.badge
                     )
                 )
@@ -94,12 +94,12 @@ class DatadogAnalyticsManager(
                 // Only Fragments are tracked as RUM views. viewLifecycleOwner throws when the
                 // fragment has no view, so this event must arrive after the view exists.
                 if (view is Fragment) {
-                    view.viewLifecycleOwner.lifecycle.a(LifecycleDatadogListener(view))
+                    view.viewLifecycleOwner.lifecycle.addObserver(LifecycleDatadogListener(view))
                 }
             }
 
             is MozartEvent.didOpenDeepLink -> {
-                GlobalRumMonitor.get().w(
+                GlobalRumMonitor.get().addAction(
                     RumActionType.TAP,
                     "Did Open Deep Link",
                     mapOf("url" to event.url, "appRelaunched" to event.appRelaunched)
@@ -107,7 +107,7 @@ class DatadogAnalyticsManager(
             }
 
             is MozartEvent.didOpenPushNotification -> {
-                GlobalRumMonitor.get().w(
+                GlobalRumMonitor.get().addAction(
                     RumActionType.TAP,
                     "Did Open Push Notification",
                     mapOf("url" to event.url)

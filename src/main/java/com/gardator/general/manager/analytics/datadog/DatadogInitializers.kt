@@ -68,10 +68,10 @@ fun Application.setupDatadog() {
 
     // Register RUM feature
     val rumConfig = RumConfiguration.Builder(Constants.applicationId)
-        .b()
-        .d(250L)
-        .e(null)
-        .c(true)
+        .trackUserInteractions()
+        .trackLongTasks(250L)
+        .useViewTrackingStrategy(null)
+        .trackBackgroundEvents(true)
         .build()
     Rum.enable(rumConfig)
 
@@ -82,9 +82,9 @@ fun Application.setupDatadog() {
 
     // Register Tracer
     val tracer = AndroidTracer.Builder()
-        .e(if (Constants.isProduction) 0.2 else 1.0)
+        .setSampleRate(if (Constants.isProduction) 0.2 else 1.0)
         .build()
-    GlobalTracer.b(tracer)
+    GlobalTracer.registerIfAbsent(tracer)
 
     // Register Logs feature
     val logsConfig = LogsConfiguration.Builder()
@@ -92,19 +92,19 @@ fun Application.setupDatadog() {
     Logs.enable(logsConfig)
 
     val logger = Logger.Builder()
-        .d(true)
-        .e(AndroidLog.INFO)
+        .setLogcatLogsEnabled(true)
+        .setRemoteLogThreshold(AndroidLog.INFO)
         .build()
 
     // Error, warning and debug app logs are also sent through the Datadog logger. Info has no
     // listener here.
-    Log.errorListeners += { tag, message, tr -> logger.b("$tag: $message", tr) }
-    Log.warningListeners += { tag, message -> logger.h("$tag: $message") }
+    Log.errorListeners += { tag, message, tr -> logger.e("$tag: $message", tr) }
+    Log.warningListeners += { tag, message -> logger.w("$tag: $message") }
     Log.debugListeners += { tag, message -> logger.d("$tag: $message") }
     Log.levelListeners += ::updateLogLevel
 
     // Applied once now, because the listener only fires on later level changes.
-    updateLogLevel(Log.currentLevel)
+    updateLogLevel(Log.level)
 }
 
 /**

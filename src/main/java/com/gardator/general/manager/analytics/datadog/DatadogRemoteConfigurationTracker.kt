@@ -3,6 +3,7 @@ package com.gardator.general.manager.analytics.datadog
 import androidx.lifecycle.LiveData
 import com.datadog.android.rum.GlobalRumMonitor
 import com.gardator.general.remoteconfig.IRemoteConfiguration
+import com.gardator.general.remoteconfig.RemoteConfigProperty
 
 /**
  * Passes every call through to remoteConfig. Only the getters report to RUM, and only for non-null
@@ -16,13 +17,12 @@ class DatadogRemoteConfigurationTracker(
      * Called on every successful read, so a key read many times is reported each time.
      */
     private fun trackValue(key: String, value: Any) {
-        GlobalRumMonitor.get().r(key, value)
+        GlobalRumMonitor.get().addFeatureFlagEvaluation(key, value)
     }
 
-    override val keys: List<*>
-        get() = remoteConfig.keys
+    override fun defaults(): List<RemoteConfigProperty> = remoteConfig.defaults()
 
-    override fun setDefaults(defaults: List<*>) {
+    override fun setDefaults(defaults: List<RemoteConfigProperty>) {
         remoteConfig.setDefaults(defaults)
     }
 
@@ -30,24 +30,23 @@ class DatadogRemoteConfigurationTracker(
         remoteConfig.fetch(force)
     }
 
-    override fun setBoolean(name: String, value: Boolean?) {
-        remoteConfig.setBoolean(name, value)
+    override fun putBoolean(name: String, value: Boolean?) {
+        remoteConfig.putBoolean(name, value)
     }
 
-    override fun setString(name: String, value: String?) {
-        remoteConfig.setString(name, value)
+    override fun putString(name: String, value: String?) {
+        remoteConfig.putString(name, value)
     }
 
     override fun remove(key: String) {
         remoteConfig.remove(key)
     }
 
-    override fun setBytes(name: String, value: ByteArray?) {
-        remoteConfig.setBytes(name, value)
+    override fun putBytes(name: String, value: ByteArray?) {
+        remoteConfig.putBytes(name, value)
     }
 
-    override val liveValues: LiveData<Boolean>
-        get() = remoteConfig.liveValues
+    override fun observeChanges(): LiveData<Boolean> = remoteConfig.observeChanges()
 
     override fun getBoolean(key: String): Boolean? {
         // A missing key gives null, and ?.also then skips tracking, so absent keys are never
@@ -79,8 +78,8 @@ class DatadogRemoteConfigurationTracker(
         return value
     }
 
-    override fun setInt(name: String, value: Int?) {
-        remoteConfig.setInt(name, value)
+    override fun putInt(name: String, value: Int?) {
+        remoteConfig.putInt(name, value)
     }
 
     override fun getBytes(key: String): ByteArray? {
@@ -90,8 +89,8 @@ class DatadogRemoteConfigurationTracker(
         return value
     }
 
-    override fun setLong(name: String, value: Long?) {
-        remoteConfig.setLong(name, value)
+    override fun putLong(name: String, value: Long?) {
+        remoteConfig.putLong(name, value)
     }
 
     override fun getInt(key: String): Int? {

@@ -13,7 +13,7 @@ internal class LifecycleDatadogListener(private val view: Fragment) : DefaultLif
     /**
      * Computed once, when the listener is built.
      */
-    private val screenName: String = AnalyticsNameHelper.getName(view)
+    private val screenName: String = AnalyticsNameHelper.screenNameOf(view)
     /**
      * Guards against double calls. Create, start and resume in a row start the view once, and a
      * resume after a pause starts it again.

@@ -24,7 +24,7 @@ class FacebookAnalyticsManager(context: Context) : IAnalyticsManager {
         // The context must be an Application; any other Context throws ClassCastException here.
         AppEventsLogger.activateApp(context as Application)
         // Errors reported through Log are also sent to Facebook as events
-        Log.errorHandlers.add(::trackError)
+        Log.errorListeners.add(::trackError)
     }
 
     /**

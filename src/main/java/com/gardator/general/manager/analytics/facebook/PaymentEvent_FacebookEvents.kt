@@ -4,10 +4,10 @@ import android.os.Bundle
 import com.gardator.modules.payment.event.PaymentEvent
 
 /**
- * Only paymentComplete yields a purchase, with delegate.id as its content ID.
+ * Only paymentComplete yields a purchase, with the payment intent id as its content ID.
  */
 fun PaymentEvent.paymentChargeInfo(): FBChargeInfo? = when (this) {
-    is PaymentEvent.paymentComplete -> FBChargeInfo(paymentIntent.price, delegate.id, emptyMap())
+    is PaymentEvent.paymentComplete -> FBChargeInfo(paymentIntent.price, paymentIntent.id.value, emptyMap())
     else -> null
 }
 
@@ -17,7 +17,7 @@ fun PaymentEvent.paymentChargeInfo(): FBChargeInfo? = when (this) {
 fun PaymentEvent.paymentEventInfo(): FBEventInfo? = when (this) {
     is PaymentEvent.paymentStart -> FBEventInfo("fb_mobile_initiated_checkout", paymentIntent.price.amount,
         Bundle().apply {
-            putString("fb_content_id", delegate.id)
+            putString("fb_content_id", paymentIntent.id.value)
             putString("fb_currency", paymentIntent.price.currency)
             // A missing payment method is sent as an empty string.
             putString("fb_payment_info_available", method?.name ?: "")

@@ -12,6 +12,8 @@ import com.gardator.general.manager.analytics.IAnalyticsManager
 import com.gardator.general.manager.analytics.helpers.AnalyticsNameHelper
 import com.gardator.general.manager.appevent.AppEvent
 import com.gardator.general.remoteconfig.IRemoteConfiguration
+import com.gardator.general.remoteconfig.value
+import com.gardator.general.remoteconfig.values.RemoteConfigPropertyGeneralProperties
 import com.gardator.modules.location.event.LocationEvent
 import com.gardator.modules.payment.event.PaymentEvent
 import com.gardator.modules.profile.event.ProfileEvent
@@ -37,10 +39,10 @@ class FirebaseAnalyticsManager(
 
     /**
      * Runs only when remote config enables it. Each value is stored under "fir[name]", e.g.
-     * "fir[email_domain]". The change flag is raised only when some stored value actually differs.
+     * "fir[email_domain]". The configuration is fetched again only when some stored value differs.
      */
     private fun cacheUserProperties(properties: List<FIRUserProperty>) {
-        if (remoteConfig.config.cacheUserProperties == true && properties.isNotEmpty()) {
+        if (remoteConfig.value<Boolean>(RemoteConfigPropertyGeneralProperties.cacheUserProperties) && properties.isNotEmpty()) {
             var edited = false
             properties.forEach { property ->
                 val key = "fir[${property.name}]"
@@ -51,7 +53,7 @@ class FirebaseAnalyticsManager(
             }
 
             if (edited) {
-                remoteConfig.setUserPropertiesChanged(true)
+                remoteConfig.fetch(true)
             }
         }
     }
@@ -85,7 +87,7 @@ class FirebaseAnalyticsManager(
             analytics.setUserId(user?.id?.value)
         }
         if (event is MozartEvent.viewPresented) {
-            val screenName: String = AnalyticsNameHelper.getName(event.view)
+            val screenName: String = AnalyticsNameHelper.screenNameOf(event.view)
 
             // screen_class is always this manager's class name, never the presented view's class.
             val params = arrayOf(

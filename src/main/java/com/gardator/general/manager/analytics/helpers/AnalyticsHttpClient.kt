@@ -19,9 +19,9 @@ class AnalyticsHttpClient(
      * The start time is taken before the request is issued, so the measured delay covers the whole
      * round trip.
      */
-    override fun request(httpRequest: HttpRequest) =
+    override fun execute(httpRequest: HttpRequest) =
             Date().let { startDate ->
-                httpClient.request(httpRequest)
+                httpClient.execute(httpRequest)
                         .always { logRequestDuration(startDate, this, httpRequest) }
                         .fail2 { error -> logRequestError(httpRequest, error) }
             }

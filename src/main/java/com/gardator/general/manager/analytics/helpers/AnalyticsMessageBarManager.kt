@@ -19,7 +19,7 @@ class AnalyticsMessageBarManager(
 ): IMessageBarManager {
 
     private fun logLocalizedMessage(name: String, messageId: Int)
-        = logMessage(name, contextProvider.context.getString(messageId))
+        = logMessage(name, contextProvider.getContext().getString(messageId))
 
     private fun logMessage(name: String?, message: String?) {
         Log.info("MessageBarManager", "$name: $message")
@@ -33,8 +33,8 @@ class AnalyticsMessageBarManager(
         messageBarManager.showSuccess(title, message)
     }
 
-    override fun showSuccessById(stringId: Int) {
-        messageBarManager.showSuccessById(stringId)
+    override fun showSuccess(genericMessage: Int) {
+        messageBarManager.showSuccess(genericMessage)
     }
 
     override fun showAction(message: String, cta: String, action: () -> Unit) {
@@ -61,15 +61,15 @@ class AnalyticsMessageBarManager(
         messageBarManager.showError(message)
     }
 
-    override fun showErrorById(stringId: Int) {
+    override fun showError(genericMessage: Int) {
         // The id is resolved through contextProvider's context only for logging; the wrapped
         // manager receives the raw id.
-        logLocalizedMessage("custom", stringId)
-        messageBarManager.showErrorById(stringId)
+        logLocalizedMessage("custom", genericMessage)
+        messageBarManager.showError(genericMessage)
     }
 
-    override fun showActionById(messageId: Int, ctaId: Int, action: () -> Unit) {
-        messageBarManager.showActionById(messageId, ctaId, action)
+    override fun showAction(genericMessage: Int, genericCTA: Int, action: () -> Unit) {
+        messageBarManager.showAction(genericMessage, genericCTA, action)
     }
 
     override fun reportError(error: Exception) {
@@ -83,7 +83,7 @@ class AnalyticsMessageBarManager(
                     logMessage(serverMessage.status, serverMessage.localizedMessage)
                 }
                 else {
-                    logMessage("network", Context.localizedString(R.string.error_anemone_network))
+                    logMessage("network", Context.getString2(R.string.error_anemone_network))
                 }
             }
             is AnemoneException.generic -> {
@@ -91,11 +91,11 @@ class AnalyticsMessageBarManager(
                     logMessage("generic", error.error!!)
                 }
                 else {
-                    logMessage("generic", Context.localizedString(R.string.error_anemone_generic))
+                    logMessage("generic", Context.getString2(R.string.error_anemone_generic))
                 }
             }
             is AnemoneException -> {
-                logMessage("generic", Context.localizedString(R.string.error_anemone_generic))
+                logMessage("generic", Context.getString2(R.string.error_anemone_generic))
             }
             else -> {
                 // Falls back through the error's message, its cause's message and then toString,

@@ -169,9 +169,9 @@ internal fun AcademyEvent.eventToMixpanelInfo(): MPEventInfo = when (this) {
 
     is AcademyEvent.bookPrivateClassCoachSelected ->
         MPEventInfo("Coach selected", mapOf("Sport" to sportName) +
-                bookPrivateClassCoachProperties(coach) +
-                tenantProperties(tenant) +
-                bookPrivateClassUserProperties(user))
+                coach.bookPrivateClassCoachMpInfo() +
+                tenant.properties() +
+                user.bookPrivateClassUserMpInfo())
 
     is AcademyEvent.bookPrivateClassCheckCoachAvailabilities ->
         MPEventInfo("Check coach availability", mapOf(
@@ -181,9 +181,9 @@ internal fun AcademyEvent.eventToMixpanelInfo(): MPEventInfo = when (this) {
             "Hours available" to hoursAvailable,
             "Hours" to hours,
             "Sport" to sportName) +
-                bookPrivateClassCoachProperties(coach) +
-                tenantProperties(tenant) +
-                bookPrivateClassUserProperties(user))
+                coach.bookPrivateClassCoachMpInfo() +
+                tenant.properties() +
+                user.bookPrivateClassUserMpInfo())
 
     is AcademyEvent.bookPrivateClassDateConfirmed ->
         MPEventInfo("Book private class - date confirmed", mapOf(
@@ -195,9 +195,9 @@ internal fun AcademyEvent.eventToMixpanelInfo(): MPEventInfo = when (this) {
             "Class price currency" to (price?.currency ?: ""),
             "Hours" to hours,
             "Sport" to sportName) +
-                bookPrivateClassCoachProperties(coach) +
-                tenantProperties(tenant) +
-                bookPrivateClassUserProperties(user))
+                coach.bookPrivateClassCoachMpInfo() +
+                tenant.properties() +
+                user.bookPrivateClassUserMpInfo())
 
     // These events are matched as singleton objects, so no `is` check is needed.
     AcademyEvent.seeAllCoursesTapped ->
@@ -279,7 +279,7 @@ fun AcademyCourseModel.courseProperties(): Map<String, Any?> =
 
         // Tenant properties are added after the course fields, so any key they share replaces the
         // value set above.
-        putAll(academyClassTenantProperties(tenant))
+        putAll(tenant.properties())
 
         // The participant type, description and waiver keys are added only when a value exists.
         registeredUsers.participantType()?.let {
@@ -323,7 +323,7 @@ private fun AcademyClassModel.commonClassProperties(): Map<String, Any?> =
         put("End Time", endDate.formatTimeOfDay(zoneId = address.timeZone, hourFormat = HourFormat.h24))
         put("End Date", endDate)
 
-        putAll(lessonTenantProperties(tenant))
+        putAll(tenant.properties())
 
         // The participant and gender keys are added only when a value exists. For course classes
         // the course map may replace them.

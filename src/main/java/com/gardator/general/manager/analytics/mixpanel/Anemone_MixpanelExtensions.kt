@@ -63,8 +63,7 @@ import com.gardator.foundation.extension.orDefault
 import com.gardator.foundation.extension.putOrRemove
 import com.gardator.foundation.extension.pathComponents
 import com.gardator.foundation.extension.queryItems
-import com.gardator.foundation.extension.replaceText
-import com.gardator.foundation.extension.toTitleCase
+import com.gardator.foundation.extension.capitalized
 import com.gardator.general.IDependencyProvider
 import com.gardator.modules.academy.domainmodel.LessonTenant
 import com.gardator.modules.match.extension.isBooking
@@ -401,11 +400,11 @@ fun League.properties(): Map<String, Any?> {
     eventProperties["Level Restricted"] = registrationInfo.isLevelRestricted ?: ""
     // A null gender is not equal to unrestricted, so it counts as restricted here.
     eventProperties["Gender Restricted"] = registrationInfo.gender != ActivityGender.unrestricted
-    eventProperties["Activity Gender"] = registrationInfo.gender?.description?.toTitleCase() ?: ""
+    eventProperties["Activity Gender"] = registrationInfo.gender?.description?.capitalized() ?: ""
     eventProperties["Price"] = registrationInfo.price.description
     eventProperties["Sport"] = sportId.value
     eventProperties["Days in Advance"] = daysBetween(Dates.today(), startDate)
-    eventProperties["League Status"] = status.description.toTitleCase()
+    eventProperties["League Status"] = status.description.capitalized()
     eventProperties["Teams Joined"] = unassignedTeams.size
 
     eventProperties += tenant.properties()
@@ -656,7 +655,7 @@ fun Date.weekdayName(timeZone: TimeZone? = null): String {
 
 /** Turns a snake_case key into a title-cased label. */
 fun formatKeyLabel(key: String): String {
-    return key.replaceText("_", " ").toTitleCase()
+    return key.replace("_", " ").capitalized()
 }
 
 fun Uri.properties(): Map<String, Any?> {

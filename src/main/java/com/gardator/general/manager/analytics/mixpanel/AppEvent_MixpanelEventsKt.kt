@@ -131,7 +131,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
             val mpEventData = mapOf<String, Any?>(
                 "Days In Advance" to daysBetween(Date(), dateRange.from),
                 "Time" to dateRange.from.formatDateTime(hourFormat = HourFormat.h24),
-                "Day Of Week" to toDayOfWeek(dateRange.from).rawValue.formatKeyLabel(),
+                "Day Of Week" to formatKeyLabel(toDayOfWeek(dateRange.from).rawValue),
                 whereKey to mode.screenName,
             )
             MPEventInfo(mpEventName, mpEventData)
@@ -161,7 +161,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
                 // The `also` merges the club's properties into the map as a side effect and still
                 // yields the club address for the city, country and region keys below. Merged keys
                 // replace any earlier key with the same name.
-                tenant != null -> "Club" to tenant.address.also { mpEventData += tenant.tenantProperties() }
+                tenant != null -> "Club" to tenant.address.also { mpEventData += tenant.properties() }
                 location == AvailabilitySearchInteractorLocation.userLocation -> {
                     mpEventData.putOrRemove("Search Coordinates", searchCoordinates.formatted)
                     "Around Me" to null
@@ -199,7 +199,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
                 "Club CTA" to origin,
                 "Booking Type" to tenant.type.description,
             )
-            mpEventData += tenant.tenantProperties()
+            mpEventData += tenant.properties()
             // Relevance is sent as an integer.
             relevance?.let { mpEventData.putOrRemove("Relevance", it.toInt()) }
             // Only sent when a sport was selected.
@@ -239,7 +239,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
                 "Duration" to minutesUntil(reservation.startDate, reservation.endDate),
                 "Match Time" to reservation.startDate.formatDateTime(timeZone = reservation.tenant.address.timeZone, hourFormat = HourFormat.h24),
                 "Sport" to reservation.sportId.value,
-            ) + reservation.tenant.cartPropertiesOf()
+            ) + reservation.tenant.properties()
             MPEventInfo(mpEventName, mpEventData)
         }
 
@@ -251,7 +251,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
                 "Duration" to minutesUntil(reservation.startDate, reservation.endDate),
                 "Match Time" to reservation.startDate.formatDateTime(timeZone = reservation.tenant.address.timeZone, hourFormat = HourFormat.h24),
                 "Sport" to reservation.sportId.value,
-            ) + reservation.tenant.cartPropertiesOf()
+            ) + reservation.tenant.properties()
             MPEventInfo(mpEventName, mpEventData)
         }
 
@@ -283,7 +283,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
 
         is AppEvent.reservationCanceled -> {
             val mpEventName = "Clicked Cancel Booking"
-            val mpEventData = match.matchProperties().toMutableMap()
+            val mpEventData = match.properties().toMutableMap()
             // Written after the match properties, so this value replaces any Where the match
             // supplied.
             mpEventData.putOrRemove(whereKey, "Detailview")
@@ -294,20 +294,20 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
 
         is AppEvent.reservationResendConfirmation -> {
             val mpEventName = "Clicked Resend Ticket"
-            val mpEventData = match.matchProperties().toMutableMap()
+            val mpEventData = match.properties().toMutableMap()
             mpEventData.putOrRemove(whereKey, "Detailview")
             MPEventInfo(mpEventName, mpEventData)
         }
 
         is AppEvent.reservationDetailInvoiceRequested -> {
             val mpEventName = "Invoice Requested"
-            val mpEventData = match.matchProperties()
+            val mpEventData = match.properties()
             MPEventInfo(mpEventName, mpEventData)
         }
 
         is AppEvent.reservationDetailCreditNoteRequested -> {
             val mpEventName = "Credit Note Requested"
-            val mpEventData = match.matchProperties()
+            val mpEventData = match.properties()
             MPEventInfo(mpEventName, mpEventData)
         }
 
@@ -325,7 +325,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
 
         is AppEvent.activityListTournamentOpen -> {
             val mpEventName = "Clicked Activity"
-            val mpEventData = tournament.tournamentProperties().toMutableMap()
+            val mpEventData = tournament.mpProperties().toMutableMap()
             // Written after the activity's own properties, so the caller's origin replaces any
             // Where they contain.
             mpEventData.putOrRemove(whereKey, origin)
@@ -334,7 +334,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
 
         is AppEvent.activityListLeagueOpen -> {
             val mpEventName = "Clicked Activity"
-            val mpEventData = league.leagueProperties().toMutableMap()
+            val mpEventData = league.properties().toMutableMap()
             mpEventData.putOrRemove(whereKey, origin)
             MPEventInfo(mpEventName, mpEventData)
         }
@@ -489,7 +489,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
 
         is AppEvent.chatListOpenThread -> {
             val mpEventName = "Chat List Open Thread"
-            val mpEventData = thread.chatThreadProperties().toMutableMap()
+            val mpEventData = thread.properties().toMutableMap()
             mpEventData.putOrRemove("Unread Count", unreadCount)
             listIndex?.let { mpEventData.putOrRemove("List Index", it.toInt()) }
             MPEventInfo(mpEventName, mpEventData)
@@ -497,11 +497,11 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
 
         is AppEvent.chatSendMessage -> {
             val mpEventName = "Chat Send Message"
-            val mpEventData = thread.chatThreadProperties().toMutableMap()
-            mpEventData += messageType.chatMessageTypeProperties()
+            val mpEventData = thread.properties().toMutableMap()
+            mpEventData += messageType.properties()
             // A sender missing from the thread's user map is reported with the unknown role.
             val userType = thread.users[userId]?.type ?: ChatThread.UserData.UserType.unknown
-            mpEventData.putOrRemove("User Role", userType.rawValue.formatKeyLabel())
+            mpEventData.putOrRemove("User Role", formatKeyLabel(userType.rawValue))
             MPEventInfo(mpEventName, mpEventData)
         }
 
@@ -700,11 +700,11 @@ fun ActivityListInteractorFilter.activityListFilterProperties(): Map<String, Any
         mpEventFilters.putOrRemove("Activity Type", "Player Activity")
     } else {
         // Each listed type is sent through `formatKeyLabel`.
-        mpEventFilters.putOrRemove("Activity Type", activityTypes.types?.map { it.rawValue.formatKeyLabel() } ?: "All")
+        mpEventFilters.putOrRemove("Activity Type", activityTypes.types?.map { formatKeyLabel(it.rawValue) } ?: "All")
     }
     // Club properties are merged before the location keys, so a Location label written below
     // replaces any Location key from the club.
-    tenant?.let { mpEventFilters += it.tenantProperties() }
+    tenant?.let { mpEventFilters += it.properties() }
     // These are copied into locals so the `when` below can smart-cast them to non-null. Kotlin
     // does not smart-cast the receiver's properties directly.
     val tenant = tenant
@@ -731,10 +731,10 @@ fun ActivityListInteractorFilter.activityListFilterProperties(): Map<String, Any
         mpEventFilters.putOrRemove("Activity Date", it)
         // The weekday is computed in the device's default time zone, so the same date can report
         // different weekdays across zones.
-        mpEventFilters.putOrRemove("Weekday", it.weekdayNameDefaultZone())
+        mpEventFilters.putOrRemove("Weekday", it.weekdayName())
     }
     genders?.let { genders ->
-        mpEventFilters.putOrRemove("Gender", genders.map { it.rawValue.formatKeyLabel() })
+        mpEventFilters.putOrRemove("Gender", genders.map { formatKeyLabel(it.rawValue) })
     }
     return mpEventFilters
 }
@@ -762,6 +762,6 @@ private fun Map<Id, List<Id>>.flattenIdListProperties() =
         // give "a, b". An empty list gives an empty string. Two ids with the same label leave only
         // the later entry.
         entries.forEach { (prop, value) ->
-            putOrRemove(prop.value.formatKeyLabel(), value.joinToString(", ") { it.value })
+            formatKeyLabel(putOrRemove(prop.value), value.joinToString(", ") { it.value })
         }
     }

@@ -68,15 +68,15 @@ private fun hourFormatName(format: HourFormat): String = when (format) {
  */
 private fun eventPropertiesOf(properties: Any): Map<String, Any?>? {
     return when  {
-        properties is Match -> properties.matchProperties()
-        properties is Tenant -> properties.tenantProperties()
+        properties is Match -> properties.properties()
+        properties is Tenant -> properties.properties()
         properties is PlayerActivity -> properties.activityProperties()
-        properties is Tournament -> properties.tournamentProperties()
-        properties is League -> properties.leagueProperties()
-        properties is SocialActivity -> properties.socialActivityProperties()
+        properties is Tournament -> properties.mpProperties()
+        properties is League -> properties.properties()
+        properties is SocialActivity -> properties.properties()
         properties is Course -> properties.courseProperties()
-        properties is Lesson -> properties.lessonProperties()
-        properties is AcademyClass -> properties.academyClassPropertiesDefaultPrice()
+        properties is Lesson -> properties.properties()
+        properties is AcademyClass -> properties.properties()
         properties is Group -> properties.groupProperties()
         else -> null
     }
@@ -217,7 +217,7 @@ val CommonEvent.mpEventInfos: List<MPEventInfo>
             // Match properties go in first, so the "Following" and "Followers" values put
             // afterwards override any same-named keys from the match map.
             val properties = mutableMapOf<String, Any?>().apply {
-                putAll(match.matchProperties())
+                putAll(match.properties())
                 followingCount?.let { put("Following", it) }
                 followersCount?.let { put("Followers", it) }
             }.toMap()

@@ -13,22 +13,22 @@ fun leagueEventInfos(event: LeagueEvent): List<MPEventInfo> = when (event) {
     is LeagueEvent.leagueDetailOpen -> listOf(
         MPEventInfo(
             "Pageview LeagueDetailView",
-            leagueProperties(event.league) + mapOf("Page Name" to "League View"),
+            event.league.properties() + mapOf("Page Name" to "League View"),
         ),
     )
     is LeagueEvent.leagueDetailMenuClicked -> listOf(
-        MPEventInfo("Clicked League Menu", leagueProperties(event.league)),
+        MPEventInfo("Clicked League Menu", event.league.properties()),
     )
     is LeagueEvent.leagueDetailShare -> listOf(
         MPEventInfo(
             "Clicked Share Activity",
-            leagueProperties(event.league) + mapOf("Where" to event.origin),
+            event.league.properties() + mapOf("Where" to event.origin),
         ),
     )
     is LeagueEvent.leagueDetailChatOpen -> listOf(
         MPEventInfo(
             "Open League Chat",
-            leagueProperties(event.league) + mapOf("Is Player" to event.userIsPlayer),
+            event.league.properties() + mapOf("Is Player" to event.userIsPlayer),
         ),
     )
     is LeagueEvent.leaguePosterClicked -> listOf(
@@ -37,11 +37,11 @@ fun leagueEventInfos(event: LeagueEvent): List<MPEventInfo> = when (event) {
     is LeagueEvent.leagueSpotReserved -> listOf(
         MPEventInfo(
             "Clicked Reserve League Spot",
-            leagueProperties(event.league) + mapOf("Where" to event.origin),
+            event.league.properties() + mapOf("Where" to event.origin),
         ),
     )
     is LeagueEvent.leagueJoinNextRoundClicked -> listOf(
-        MPEventInfo("Clicked Join the Round N", leagueProperties(event.league)),
+        MPEventInfo("Clicked Join the Round N", event.league.properties()),
     )
     is LeagueEvent.leagueEnrolledPlayersClicked -> listOf(
         MPEventInfo("Clicked Enrolled Players", emptyMap()),
@@ -49,13 +49,13 @@ fun leagueEventInfos(event: LeagueEvent): List<MPEventInfo> = when (event) {
     is LeagueEvent.leagueJoinDenied -> listOf(
         MPEventInfo(
             "Join League Denied",
-            leagueProperties(event.league) + mapOf("Reason" to event.reason),
+            event.league.properties() + mapOf("Reason" to event.reason),
         ),
     )
     is LeagueEvent.leaguePaymentSelectorOpen -> listOf(
         MPEventInfo(
             "League Payment Flow Starting",
-            leagueProperties(event.league) + mapOf(
+            event.league.properties() + mapOf(
                 "Where" to (event.view?.pageName ?: ""),
                 "Enrollment Type" to formatKeyLabel(event.registrationType.description),
             ),
@@ -64,17 +64,17 @@ fun leagueEventInfos(event: LeagueEvent): List<MPEventInfo> = when (event) {
     is LeagueEvent.leagueCancelEnrollment -> listOf(
         MPEventInfo(
             "Clicked Cancel Inscription",
-            leagueProperties(event.league) + mapOf("Where" to event.origin),
+            event.league.properties() + mapOf("Where" to event.origin),
         ),
     )
     is LeagueEvent.leagueDetailChangeSection -> listOf(
         MPEventInfo(
             "Clicked League Tab",
-            leagueProperties(event.league) + mapOf("Section" to event.section.labelName()),
+            event.league.properties() + mapOf("Section" to event.section.labelName()),
         ),
     )
     is LeagueEvent.leagueMatchOpen -> listOf(
-        MPEventInfo("Clicked View League Matches", leagueProperties(event.league)),
+        MPEventInfo("Clicked View League Matches", event.league.properties()),
     )
 }
 

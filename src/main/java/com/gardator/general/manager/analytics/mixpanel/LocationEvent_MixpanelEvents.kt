@@ -14,7 +14,7 @@ fun locationEventInfo(event: LocationEvent): MPEventInfo = when (event) {
     )
     is LocationEvent.locationAddressFinderDidSelectAddress -> MPEventInfo(
         "Clicked Result Field",
-        addressPropertiesDefaultPrefix(event.address) +
+        event.address.properties() +
             (event.tenant?.let(::tenantProperties) ?: emptyMap()) +
             mapOf(
                 "Value" to event.query,
@@ -45,7 +45,7 @@ fun locationEventInfo(event: LocationEvent): MPEventInfo = when (event) {
     )
     is LocationEvent.gardatorClubAlertShown -> MPEventInfo(
         "Gardator Club alert shown",
-        addressPropertiesDefaultPrefix(event.bizAddress) + mapOf(
+        event.bizAddress.properties() + mapOf(
             "Business Place Id" to event.bizId,
             "Business Place Name" to event.bizName,
             "Business Place Location" to event.bizAddress.formattedAddress(),
@@ -56,7 +56,7 @@ fun locationEventInfo(event: LocationEvent): MPEventInfo = when (event) {
     )
     is LocationEvent.startMatchFromCommunityMatch -> MPEventInfo(
         "Start a match from CM",
-        addressPropertiesDefaultPrefix(event.tenant.address) + mapOf(
+        event.tenant.address.properties() + mapOf(
             "Location Name" to event.tenant.tenantName,
             "Location" to event.tenant.address.formattedAddress(),
             "Tenant Id" to event.tenant.tenantId.value,

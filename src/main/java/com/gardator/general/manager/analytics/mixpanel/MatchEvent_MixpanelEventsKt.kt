@@ -15,9 +15,9 @@ import com.gardator.common_utils.extension.anemone.teamLetter
 import com.gardator.common_utils.model.TypeOfUserPlace
 import com.gardator.foundation.extension.Dates
 import com.gardator.foundation.extension.daysBetween
-import com.gardator.foundation.extension.formatChannelName
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.formatDecimal
-import com.gardator.foundation.extension.formatRating
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.extension.indexOfOrNull
 import com.gardator.foundation.extension.joinWithSeparator
 import com.gardator.foundation.extension.minutesUntil
@@ -44,7 +44,7 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
     // compile until it is handled here. The local name shadows the parameter, so each branch still
     // sees the original event.
     val event = when (event) {
-        is MatchEvent.matchListOpen -> MPEventInfo("Clicked Activity", matchProperties(event.match).toMutableMap().apply {
+        is MatchEvent.matchListOpen -> MPEventInfo("Clicked Activity", event.match.properties().toMutableMap().apply {
             putOrRemove("From", event.origin)
             // "Is New" is added only when the event knows whether the match is new.
             event.isNew?.let { putOrRemove("Is New", it) }
@@ -55,7 +55,7 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
                 // Days from today to the section date.
                 putOrRemove("Days in Advance", Dates.today().daysBetween(date))
                 // Weekday of the section date, from its raw value, formatted as a label.
-                putOrRemove("Day Of Week", date.toDayOfWeek().rawValue.formatKeyLabel())
+                putOrRemove("Day Of Week", formatKeyLabel(date.toDayOfWeek().rawValue))
             }
         })
         is MatchEvent.matchListSectionTimeToggle -> MPEventInfo("Clicked Time Match", mutableMapOf<String, Any>("Time" to (event.time ?: "-"), "Time Range Preferences" to event.inPreferences, "Results" to (event.results ?: "-")).apply {
@@ -63,7 +63,7 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
                 putOrRemove("Date", date)
                 // Days from today to the section date.
                 putOrRemove("Days in Advance", Dates.today().daysBetween(date))
-                putOrRemove("Day Of Week", date.toDayOfWeek().rawValue.formatKeyLabel())
+                putOrRemove("Day Of Week", formatKeyLabel(date.toDayOfWeek().rawValue))
             }
         })
         is MatchEvent.matchListFilterDeletePreference -> MPEventInfo("Delete Time Range", mapOf<String, Any>("From" to event.origin, "Allowed" to event.allowed))
@@ -73,18 +73,18 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
         is MatchEvent.matchListAddResult -> MPEventInfo("Add Match Results Cards", mapOf<String, Any>("Where" to "My Matches"))
         is MatchEvent.matchListConfirmResult -> MPEventInfo("Confirm Match Results Cards", mapOf<String, Any>("Where" to "My Matches"))
         is MatchEvent.matchAssistantLevelOpen -> MPEventInfo("Open Match Assistant Level", mapOf("Sport" to event.sportId.value))
-        is MatchEvent.matchDetailJoin -> MPEventInfo("Clicked Reserve Spot", matchProperties(event.match).toMutableMap().apply {
+        is MatchEvent.matchDetailJoin -> MPEventInfo("Clicked Reserve Spot", event.match.properties().toMutableMap().apply {
             event.teamSelected?.let { selected -> putOrRemove("Team", event.match.teamLetter(selected)) }
             val registration = event.match.findUserRegistration(event.userId)
             // True only when a registration is found for this user and it is marked invited. A
             // missing registration gives false.
             putOrRemove("Player invited", registration?.userId == event.userId && registration?.isInvited == true)
         })
-        is MatchEvent.matchDetailWillAddPlayer -> MPEventInfo("Add Player", matchProperties(event.match))
-        is MatchEvent.matchDetailWillRemovePlayer -> MPEventInfo("Delete Player", matchProperties(event.match))
+        is MatchEvent.matchDetailWillAddPlayer -> MPEventInfo("Add Player", event.match.properties())
+        is MatchEvent.matchDetailWillRemovePlayer -> MPEventInfo("Delete Player", event.match.properties())
         is MatchEvent.matchDetailDidAddPlayer -> MPEventInfo(
             "Player Succesfully Added",
-            matchProperties(event.match).toMutableMap().apply {
+            event.match.properties().toMutableMap().apply {
                 putOrRemove("Where", "Match View")
                 // A player without a user id is reported with an empty id.
                 putOrRemove("Player User Id", event.player.userId?.value ?: "")
@@ -94,7 +94,7 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
             })
         is MatchEvent.matchDetailDidRemovePlayer -> MPEventInfo(
             "Player Succesfully Deleted",
-            matchProperties(event.match).toMutableMap().apply {
+            event.match.properties().toMutableMap().apply {
                 putOrRemove("Where", "Match View")
                 putOrRemove("Player User Id", event.player.userId?.value ?: "")
             })
@@ -107,7 +107,7 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
             // Positions are indexes within that team's player list, counted from 0.
             val oldPosition = oldTeam?.players?.indexOfOrNull(event.player1)
             val newPosition = newTeam?.players?.indexOfOrNull(event.player2)
-            MPEventInfo("Match Change Player Position", matchProperties(event.match).toMutableMap().apply {
+            MPEventInfo("Match Change Player Position", event.match.properties().toMutableMap().apply {
                 putOrRemove("Change Myself", event.playerIsSelf)
                 oldTeam?.run { putOrRemove("From Team", event.match.teamLetter(oldTeam)) }
                 newTeam?.run { putOrRemove("To Team", event.match.teamLetter(newTeam)) }
@@ -115,20 +115,20 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
                 newPosition?.run { putOrRemove("To Position", newPosition) }
             })
         }
-        is MatchEvent.matchDetailConfirmPlayers -> MPEventInfo("Confirm Players", matchProperties(event.match).toMutableMap().apply { putOrRemove("Changed Players Positions", event.playerPositionsChanged) })
+        is MatchEvent.matchDetailConfirmPlayers -> MPEventInfo("Confirm Players", event.match.properties().toMutableMap().apply { putOrRemove("Changed Players Positions", event.playerPositionsChanged) })
         is MatchEvent.matchDetailOpenResult -> if (event.match.resultsStatus == MatchResultsStatus.WaitingFor) {
-            MPEventInfo("Clicked Add Match Results", matchProperties(event.match))
+            MPEventInfo("Clicked Add Match Results", event.match.properties())
         } else {
-            MPEventInfo("Clicked View Results", matchProperties(event.match))
+            MPEventInfo("Clicked View Results", event.match.properties())
         }
-        is MatchEvent.matchDetailAddResult -> MPEventInfo("Publish Match Results", matchProperties(event.match).toMutableMap().apply { if (event.match.organization == MatchOrganization.community) putAll(matchCommunityProperties(event.match) + matchCourtData(event.match)) })
-        is MatchEvent.matchDetailConfirmResult -> MPEventInfo("Confirm Match Results", matchProperties(event.match))
-        is MatchEvent.matchDetailRejectResult -> MPEventInfo("Reject Match Results", matchProperties(event.match))
-        is MatchEvent.matchDetailOpenReservation -> MPEventInfo("Clicked More Options", matchProperties(event.match))
-        is MatchEvent.matchDetailShare -> MPEventInfo("Clicked Share Activity", matchProperties(event.match))
-        is MatchEvent.matchDetailShareInvite -> MPEventInfo("Share Match Invitation", matchProperties(event.match))
-        is MatchEvent.matchDetailAddToCalendar -> MPEventInfo("Clicked Add Calendar Event", matchProperties(event.match))
-        is MatchEvent.matchDetailWillReviewPlayers -> MPEventInfo("Clicked Rate Players", matchProperties(event.match).toMutableMap().apply {
+        is MatchEvent.matchDetailAddResult -> MPEventInfo("Publish Match Results", event.match.properties().toMutableMap().apply { if (event.match.organization == MatchOrganization.community) putAll(matchCommunityProperties(event.match) + matchCourtData(event.match)) })
+        is MatchEvent.matchDetailConfirmResult -> MPEventInfo("Confirm Match Results", event.match.properties())
+        is MatchEvent.matchDetailRejectResult -> MPEventInfo("Reject Match Results", event.match.properties())
+        is MatchEvent.matchDetailOpenReservation -> MPEventInfo("Clicked More Options", event.match.properties())
+        is MatchEvent.matchDetailShare -> MPEventInfo("Clicked Share Activity", event.match.properties())
+        is MatchEvent.matchDetailShareInvite -> MPEventInfo("Share Match Invitation", event.match.properties())
+        is MatchEvent.matchDetailAddToCalendar -> MPEventInfo("Clicked Add Calendar Event", event.match.properties())
+        is MatchEvent.matchDetailWillReviewPlayers -> MPEventInfo("Clicked Rate Players", event.match.properties().toMutableMap().apply {
             // The number of players in the review status, sent as "Players Not Rated".
             putOrRemove("Players Not Rated", event.status.players.size)
             putOrRemove("Where", event.origin)
@@ -136,7 +136,7 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
         is MatchEvent.matchDetailGenderDefined -> MPEventInfo("Define gender", mapOf("Gender" to event.gender.genderName()))
         is MatchEvent.matchDetailOptionsOpen -> MPEventInfo("Clicked Match Menu", emptyMap())
         is MatchEvent.matchDetailOptionsSelectedOption -> MPEventInfo("Selected Option Match Menu", mapOf("Option" to event.option))
-        is MatchEvent.matchDetailOpenChat -> MPEventInfo("Open Match Chat", matchProperties(event.match).toMutableMap().apply {
+        is MatchEvent.matchDetailOpenChat -> MPEventInfo("Open Match Chat", event.match.properties().toMutableMap().apply {
             putOrRemove("User Is Player", event.userIsPlayer)
         })
         is MatchEvent.matchInvitationLoad -> MPEventInfo("Invitation Loaded", mapOf("Invitation ID" to event.invitationOwnerUserId.description, "Contact" to event.invitedContactId.description, "Match ID" to event.matchId.description))
@@ -145,8 +145,8 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
         // This case is matched by equality, with no "is", because it is a single object. The same
         // holds for the other cases written without "is".
         MatchEvent.matchInvitationConfirmation -> MPEventInfo("Clicked Confirm Invitation", emptyMap())
-        is MatchEvent.matchPaymentSelectorOpen -> MPEventInfo("Team Selected", matchProperties(event.match))
-        is MatchEvent.matchTeamPositionSelected -> MPEventInfo("Clicked Match Slot", matchProperties(event.match).toMutableMap().apply {
+        is MatchEvent.matchPaymentSelectorOpen -> MPEventInfo("Team Selected", event.match.properties())
+        is MatchEvent.matchTeamPositionSelected -> MPEventInfo("Clicked Match Slot", event.match.properties().toMutableMap().apply {
             // Precedence is userId, then contactId, then external. With no player at all, the slot
             // is "Join" when actionable and "Empty" otherwise.
             putOrRemove("Slot Type", event.player?.let {
@@ -160,34 +160,34 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
             putOrRemove("Where", event.origin)
         })
         is MatchEvent.matchHistoryListShowCanceledMatches -> MPEventInfo("Show Canceled Matches", mapOf("Selected" to event.showCanceledMatches))
-        is MatchEvent.matchSurveyNpsValue -> MPEventInfo("Review Experience", matchProperties(event.match).toMutableMap().apply { putOrRemove("NPS", event.npsValue) })
-        is MatchEvent.matchSurveyFeedback -> MPEventInfo("Send Feedback", matchProperties(event.match).toMutableMap().apply {
+        is MatchEvent.matchSurveyNpsValue -> MPEventInfo("Review Experience", event.match.properties().toMutableMap().apply { putOrRemove("NPS", event.npsValue) })
+        is MatchEvent.matchSurveyFeedback -> MPEventInfo("Send Feedback", event.match.properties().toMutableMap().apply {
             putOrRemove(
                 "Feedback Type",
                 event.feedback
             )
             putOrRemove("Other Feedback", event.withComments)
         })
-        is MatchEvent.matchSurveyDidReviewPlayer -> MPEventInfo("Review Level Player", matchProperties(event.match).toMutableMap().apply {
+        is MatchEvent.matchSurveyDidReviewPlayer -> MPEventInfo("Review Level Player", event.match.properties().toMutableMap().apply {
             putOrRemove("Review Rate", event.type.levelReviewTypeName())
             event.player.userId?.let { putOrRemove("Player User Id", it.description) }
             event.player.levelValue?.let { putOrRemove("Player Level", it.toDouble()) }
         })
-        is MatchEvent.matchSurveyCompleted -> MPEventInfo("Review Experience Completed", matchProperties(event.match))
-        is MatchEvent.matchP2PSurveyStarted -> MPEventInfo("Match p2p survey started", matchProperties(event.match).toMutableMap().apply {
+        is MatchEvent.matchSurveyCompleted -> MPEventInfo("Review Experience Completed", event.match.properties())
+        is MatchEvent.matchP2PSurveyStarted -> MPEventInfo("Match p2p survey started", event.match.properties().toMutableMap().apply {
             putOrRemove("Match ID", event.match.matchId)
             event.ratingUserId?.let { putOrRemove("User rating", it.description) }
             putOrRemove("Show follow buttons", event.showFollowButtons)
         })
-        is MatchEvent.matchP2PLevelRatingComplete -> MPEventInfo("Level rating completed", matchProperties(event.match).toMutableMap().apply {
+        is MatchEvent.matchP2PLevelRatingComplete -> MPEventInfo("Level rating completed", event.match.properties().toMutableMap().apply {
             putOrRemove("Match ID", event.match.matchId)
             event.ratingUserId?.let { putOrRemove("User rating", it.description) }
             putOrRemove("User rated", event.playerId.description)
             putOrRemove("Level", event.level)
-            putOrRemove("Rating", event.rating.formatRating())
+            putOrRemove("Rating", event.rating.getNonEmpty())
             putOrRemove("Show follow buttons", event.showFollowButtons)
         })
-        is MatchEvent.matchP2PExperienceRatingComplete -> MPEventInfo("Experience rating completed", matchProperties(event.match).toMutableMap().apply {
+        is MatchEvent.matchP2PExperienceRatingComplete -> MPEventInfo("Experience rating completed", event.match.properties().toMutableMap().apply {
             putOrRemove("Match ID", event.match.matchId)
             event.ratingUserId?.let { putOrRemove("User rating", it.description) }
             putOrRemove("NPS", event.npsValue)
@@ -199,10 +199,10 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
         is MatchEvent.matchP2PUserUnfollow -> MPEventInfo("User Unfollowed", mutableMapOf<String, Any>("Source" to "Peer to Peer", "Unfollowed User ID" to event.unfollowedId).apply {
             event.unfollowerId?.let { putOrRemove("Unfollower User ID", it) }
         })
-        is MatchEvent.matchDetailJoinFailed -> MPEventInfo("Join Match Denied", matchProperties(event.match).toMutableMap().apply {
+        is MatchEvent.matchDetailJoinFailed -> MPEventInfo("Join Match Denied", event.match.properties().toMutableMap().apply {
             putOrRemove("Reason", event.reason)
         })
-        is MatchEvent.matchDetailJoinGenderFailed -> MPEventInfo("Join Match Denied", matchProperties(event.match).toMutableMap().apply {
+        is MatchEvent.matchDetailJoinGenderFailed -> MPEventInfo("Join Match Denied", event.match.properties().toMutableMap().apply {
             event.match.gender?.let { gender ->
                 when {
                     // Mixed is checked first. Any other combination, such as the same gender or an
@@ -213,12 +213,12 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
                 }
             }
         })
-        is MatchEvent.matchListCardClicked -> MPEventInfo("Clicked Activity", matchProperties(event.match).toMutableMap().apply {
+        is MatchEvent.matchListCardClicked -> MPEventInfo("Clicked Activity", event.match.properties().toMutableMap().apply {
             putOrRemove("Where", "Matches list")
             // "Is New" is added only when the event knows whether the match is new.
             event.isNew?.let { putOrRemove("Is New", it) }
         })
-        is MatchEvent.matchCardPresented -> MPEventInfo("Match Proposal Presented", matchProperties(event.match).toMutableMap().apply {
+        is MatchEvent.matchCardPresented -> MPEventInfo("Match Proposal Presented", event.match.properties().toMutableMap().apply {
             // The user can join only if their level and level confidence meet the match limits
             val userLevel = event.userLevel
             // Without a minimum level anyone passes this check. With a minimum, the user needs a
@@ -235,7 +235,7 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
             putOrRemove("Can Join", canJoin)
             putOrRemove("Where", event.origin)
         })
-        is MatchEvent.matchProposalPresented -> MPEventInfo("Match Proposal Presented", matchProposalProperties(event.proposal).toMutableMap().apply {
+        is MatchEvent.matchProposalPresented -> MPEventInfo("Match Proposal Presented", event.proposal.properties().toMutableMap().apply {
             var canJoin = true
             // Proposals only check confidence, not level bounds. As in the match case, a missing
             // level or confidence blocks joining when a minimum is set.
@@ -250,19 +250,19 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
         is MatchEvent.shareMatch -> MPEventInfo("Share the match - Copy link", emptyMap())
         is MatchEvent.shareMatchFromCongrats -> MPEventInfo("Clicked Share Button", emptyMap())
         is MatchEvent.shareChannelClicked -> MPEventInfo("Share Channel Clicked", buildMap<String, Any> {
-            putAll(matchProperties(event.match))
+            putAll(event.match.properties())
             // The channel enum name is lowercased before formatting.
-            put("Channel", event.channel.name.lowercase().formatChannelName())
+            put("Channel", event.channel.name.lowercase().capitalized())
             put("Is Instagram Installed", event.isInstagramInstalled)
         })
         is MatchEvent.postChannelClicked -> MPEventInfo("Post Channel Clicked", buildMap<String, Any> {
-            putAll(matchProperties(event.match))
+            putAll(event.match.properties())
             // The channel enum name is lowercased before formatting.
-            put("Channel", event.channel.name.lowercase().formatChannelName())
+            put("Channel", event.channel.name.lowercase().capitalized())
             put("Is Instagram Installed", event.isInstagramInstalled)
         })
         is MatchEvent.postButtonClicked -> MPEventInfo("Post Button Clicked", buildMap<String, Any> {
-            putAll(matchProperties(event.match))
+            putAll(event.match.properties())
             put("Is Instagram Installed", event.isInstagramInstalled)
         })
         is MatchEvent.matchOptionShareOutside -> MPEventInfo("Share Outside More Options", emptyMap())
@@ -311,7 +311,7 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
                     event.timeRange?.timeGapDescription()?.run { putOrRemove("time selection", this) }
                 }
             })
-        is MatchEvent.reservationCanceled -> MPEventInfo("Clicked Cancel Booking", matchProperties(event.match).toMutableMap().apply {
+        is MatchEvent.reservationCanceled -> MPEventInfo("Clicked Cancel Booking", event.match.properties().toMutableMap().apply {
             putOrRemove("Where", "Detailview")
             event.refundCommission?.run { putOrRemove("Refund Fee", this.description) }
             event.refundEndDate?.run { putOrRemove("Free refund minutes left", this.minutesUntil(Date())) }
@@ -396,7 +396,7 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
 
         is MatchEvent.matchDateAndDurationButtonClicked -> MPEventInfo(
             "Button Clicked",
-            matchProposalProperties(event.proposal).toMutableMap().apply {
+            event.proposal.properties().toMutableMap().apply {
                 putOrRemove("From", event.from)
                 putOrRemove("Button name", "Date and duration match")
             }
@@ -422,7 +422,7 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
 
         is MatchEvent.matchBookingTypeConfigureOpen -> MPEventInfo(
             "Pageview",
-            matchProperties(event.match).toMutableMap().apply {
+            event.match.properties().toMutableMap().apply {
                 putOrRemove("Match ID", event.match.matchId.value)
                 putOrRemove("Page Name", "Match Configuration")
             }
@@ -430,7 +430,7 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
 
         is MatchEvent.matchBookingTypeConfigureOpenChat -> MPEventInfo(
             "Open Match Chat",
-            matchProperties(event.match).toMutableMap().apply {
+            event.match.properties().toMutableMap().apply {
                 putOrRemove("Match ID", event.match.matchId.value)
                 putOrRemove("Origin", "Match Configuration")
             }
@@ -438,9 +438,9 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
 
         is MatchEvent.matchCompetitionModeChanged -> MPEventInfo(
             "Change Competition Type",
-            matchProperties(event.match).toMutableMap().apply {
+            event.match.properties().toMutableMap().apply {
                 putOrRemove("Match ID", event.match.matchId.value)
-                putOrRemove("Match Type", event.newCompetitionMode.description.formatKeyLabel())
+                putOrRemove("Match Type", formatKeyLabel(event.newCompetitionMode.description))
             }
         )
 
@@ -454,7 +454,7 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
 
         is MatchEvent.notNowRescheduleLeagueMatch -> MPEventInfo(
             "Clicked not now reschedule a league match",
-            matchProperties(event.match)
+            event.match.properties()
         )
 
         is MatchEvent.showRescheduleLeagueTooltip -> MPEventInfo(
@@ -464,36 +464,36 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
 
         is MatchEvent.closedAvailabilityToRescheduleMatch -> MPEventInfo(
             "Closed Availability to reschedule a match",
-            matchProperties(event.match).toMutableMap().apply {
+            event.match.properties().toMutableMap().apply {
                 putOrRemove("Slots amount in selected day", event.slotsAmount)
             }
         )
 
         is MatchEvent.continueAvailabilityToRescheduleMatch -> MPEventInfo(
             "Clicked continue in Availability to reschedule a match",
-            matchProperties(event.match)
+            event.match.properties()
         )
 
         is MatchEvent.rescheduleBannerClick -> MPEventInfo(
             "Clicked Reschedule League Match",
-            matchProperties(event.match).toMutableMap().apply {
+            event.match.properties().toMutableMap().apply {
                 putOrRemove("Status", event.status.toString())
             }
         )
 
         is MatchEvent.rescheduleMatchInfoDisplayed -> MPEventInfo(
             "Reschedule match info displayed",
-            matchProperties(event.match)
+            event.match.properties()
         )
 
         is MatchEvent.startRescheduleLeagueMatch -> MPEventInfo(
             "Clicked start reschedule a league match",
-            matchProperties(event.match)
+            event.match.properties()
         )
 
         is MatchEvent.availabilityToRescheduleMatch -> MPEventInfo(
             "Reschedule league match availability view",
-            matchProperties(event.match).toMutableMap().apply {
+            event.match.properties().toMutableMap().apply {
                 putOrRemove("Page Name", "Availability to reschedule a match")
                 putOrRemove("Has availability", event.hasAvailability)
             }
@@ -501,40 +501,40 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
 
         is MatchEvent.availabilityToRescheduleMatchTryAgain -> MPEventInfo(
             "Availability to reschedule a match clicked Try Again",
-            matchProperties(event.match)
+            event.match.properties()
         )
 
         is MatchEvent.rescheduleMatchRequestSent -> MPEventInfo(
             "Reschedule match request sent",
-            matchProperties(event.match).toMutableMap().apply {
+            event.match.properties().toMutableMap().apply {
                 putOrRemove("Number of requests sent", event.requestsSentAmount)
             }
         )
 
         is MatchEvent.rescheduleMatchEditRequestSent -> MPEventInfo(
             "Reschedule match edit request sent",
-            matchProperties(event.match).toMutableMap().apply {
+            event.match.properties().toMutableMap().apply {
                 putOrRemove("Number of requests sent", event.requestsSentAmount)
             }
         )
 
         is MatchEvent.rescheduleMatchVoted -> MPEventInfo(
             "Reschedule match voted",
-            matchProperties(event.match).toMutableMap().apply {
+            event.match.properties().toMutableMap().apply {
                 putOrRemove("Vote", event.vote.toString())
             }
         )
 
         is MatchEvent.rescheduleAllowed -> MPEventInfo(
             "League match view",
-            matchProperties(event.match).toMutableMap().apply {
+            event.match.properties().toMutableMap().apply {
                 putOrRemove("Reschedule allowed", event.isAllowed)
             }
         )
 
         is MatchEvent.rescheduleMatchProposals -> MPEventInfo(
             "Pageview",
-            matchProperties(event.match).toMutableMap().apply {
+            event.match.properties().toMutableMap().apply {
                 putOrRemove("Page Name", "Reschedule match proposals")
                 putOrRemove("Reschedule available options", event.proposalsAvailable)
                 putOrRemove("Viewer", event.viewerTeam.toString())

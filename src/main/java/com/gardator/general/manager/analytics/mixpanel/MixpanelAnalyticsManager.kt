@@ -4,8 +4,7 @@ import android.content.Context
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.gardator.common_utils.event.CommonEvent
 import com.gardator.community.groups.event.GroupsEvent
-import com.gardator.foundation.extension.nonEmptyOrNull
-import com.gardator.foundation.extension.parseIntOrNull
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.logger.Log
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
@@ -57,13 +56,13 @@ class MixpanelAnalyticsManager(
 
         // Runs on every isLoaded emission, but only a true value sets the profile property and
         // sends the update event. False or null is ignored.
-        remoteConfig.isLoaded.observe {
+        remoteConfig.observeChanges().observe {
             if (it == true) {
                 val properties = getRemoteConfigProperties(remoteConfig)
                 mixpanelApi.people.set("Remote Config", JSONObject.wrap(properties))
                 mixpanelApi.trackEvent("Remote Config Update", properties)
             }
-        }.disposedBy(disposal)
+        }.addTo(disposal)
     }
 
     /**
@@ -162,27 +161,27 @@ class MixpanelAnalyticsManager(
         // yield none.
         return when (event) {
             is AppEvent -> listOfNotNull(event.toMixpanelEventInfo())
-            is CommonEvent -> event.toMpEventInfos()
+            is CommonEvent -> event.mpEventInfos
             is MozartEvent -> listOfNotNull(event.toMpEventInfo())
             is HomeEvent -> event.toHomeMixpanelEvents()
-            is LeagueEvent -> event.toMpEventInfos()
-            is PaywallEvent -> event.toMpEventInfos()
-            is PaywallBannerEvent -> event.toMpEventInfos()
-            is PaywallAlertEvent -> event.toMpEventInfos()
-            is PaywallIntroEvent -> event.toMpEventInfos()
-            is PaymentEvent -> event.toMpEventInfos()
+            is LeagueEvent -> leagueEventInfos(event)
+            is PaywallEvent -> event.paywallEventToMpEventInfos()
+            is PaywallBannerEvent -> event.paywallBannerEventToMpEventInfos()
+            is PaywallAlertEvent -> event.mpEventInfos()
+            is PaywallIntroEvent -> event.paywallIntroEventToMpEventInfos()
+            is PaymentEvent -> event.mpEventInfos()
             is SocialEvent -> event.toMpEventInfos()
-            is GroupsEvent -> event.toMpEventInfos()
-            is MatchEvent -> listOfNotNull(event.toMpEventInfo())
-            is OnboardingEvent -> listOfNotNull(event.toMpEventInfo())
+            is GroupsEvent -> event.toGroupsMixpanelEvents()
+            is MatchEvent -> listOfNotNull(eventInfo(event))
+            is OnboardingEvent -> listOfNotNull(event.mpEventInfo())
             is ProfileEvent -> listOfNotNull(event.toMpEventInfo())
-            is ProfileLevelProgressEvent -> event.toMpEventInfos()
-            is TournamentEvent -> listOfNotNull(event.toMpEventInfo())
-            is LocationEvent -> listOfNotNull(event.toMpEventInfo())
-            is PlayerActivityEvent -> listOfNotNull(event.toMpEventInfo())
+            is ProfileLevelProgressEvent -> event.progressEventInfos()
+            is TournamentEvent -> listOfNotNull(event.mpEventInfo())
+            is LocationEvent -> listOfNotNull(locationEventInfo(event))
+            is PlayerActivityEvent -> listOfNotNull(event.toMPEventInfo())
             is NotificationEvent -> listOfNotNull(event.toMpEventInfo())
-            is AcademyEvent -> listOf(event.toMpEventInfo())
-            is LevelEvent -> listOf(event.toMpEventInfo())
+            is AcademyEvent -> listOf(event.eventToMixpanelInfo())
+            is LevelEvent -> listOf(levelEventInfo(event))
             else -> listOf()
         }
     }
@@ -190,15 +189,15 @@ class MixpanelAnalyticsManager(
     private fun getChargeInfo(event: IAppEvent): MPChargeInfo? {
         // Only payment events can record a charge. The amount is converted to Double for the
         // people API.
-        return (event as? PaymentEvent)?.toMpChargeInfo()
+        return (event as? PaymentEvent)?.mpChargeProperties()
     }
 
     @Suppress("MoveVariableDeclarationIntoWhen")
     private fun getUserProperties(event: IAppEvent): List<MPUserProperty>? {
         return when (event) {
-            is AppEvent -> event.appEventUserProperties()
+            is AppEvent -> event.mpUserProperties()
             is MozartEvent -> event.toMpUserProperties()
-            is CommonEvent -> event.mpUserProperties()
+            is CommonEvent -> event.mpUserProperties
             is SocialEvent -> event.toMpUserProperties()
             is OnboardingEvent -> event.toMpUserProperties()
             else -> null
@@ -224,9 +223,9 @@ class MixpanelAnalyticsManager(
         private fun getRemoteConfigProperties(remoteConfig: IRemoteConfiguration): Map<String, Any> {
             return mutableMapOf<String, Any>()
                 .apply {
-                    remoteConfig.properties
-                        ?.filter { it.isTracked }
-                        ?.forEach {
+                    remoteConfig.defaults()
+                        .filter { it.isTracked }
+                        .forEach {
                             getRemoteConfigValue(remoteConfig, it.key)?.let { remoteValue ->
                                 put(it.key, remoteValue)
                             }
@@ -244,7 +243,7 @@ class MixpanelAnalyticsManager(
  */
 fun IRemoteConfiguration.mpSuperProperties(): Map<String, Any> {
     return getString("mixpanel_super_properties")
-        ?.nonEmptyOrNull()
+        ?.getNonEmpty()
         ?.let { propertiesString ->
             propertiesString.split(",").map { it.trim() }.mapNotNull { propertyName ->
                 getRemoteConfigValue(
@@ -263,10 +262,10 @@ private fun getRemoteConfigValue(
     // Values are typed by trying Int, then Double, then falling back to the string. For example,
     // "12" becomes 12, "1.5" becomes 1.5 and "abc" stays "abc". A missing or empty value gives
     // null, and callers drop that key.
-    return RemoteConfigProperty.allProperties().let { properties ->
+    return RemoteConfigProperty.registeredProperties.let { properties ->
         if (properties.any { it.key == remoteConfigKey }) {
-            remoteConfig.getString(remoteConfigKey)?.nonEmptyOrNull()?.let { value ->
-                value.parseIntOrNull() ?: value.toDoubleOrNull() ?: value
+            remoteConfig.getString(remoteConfigKey)?.getNonEmpty()?.let { value ->
+                value.toIntOrNull() ?: value.toDoubleOrNull() ?: value
             }
         } else {
             "deprecated"

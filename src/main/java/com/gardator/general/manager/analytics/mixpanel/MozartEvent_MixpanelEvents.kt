@@ -53,7 +53,7 @@ internal fun MozartEvent.toMpEventInfo(): MPEventInfo? {
         }
 
         is MozartEvent.didOpenDeepLink -> {
-            val eventProperties = url.uriProperties().toMutableMap()
+            val eventProperties = url.properties().toMutableMap()
             eventProperties.putOrRemove("App Relaunched", appRelaunched)
             eventProperties.putOrRemove("Link Processed", processed)
 
@@ -72,7 +72,7 @@ internal fun MozartEvent.toMpEventInfo(): MPEventInfo? {
                 try {
                     Uri.parse(urlString)
                 } catch (_: Exception) { null }
-                    ?.let { urlParameter -> eventProperties.putAll(urlParameter.uriProperties()) }
+                    ?.let { urlParameter -> eventProperties.putAll(urlParameter.properties()) }
             }
 
             MPEventInfo(eventName = "Open Push Notification", eventProperties)

@@ -22,8 +22,8 @@ fun PaymentEvent.mpChargeProperties(): MPChargeInfo? = when(this) {
         // With map `+`, later maps override equal keys, so intent values win over request values,
         // which win over defaults.
         val properties = defaultProperties +
-            paymentIntentRequestProperties(delegate.paymentIntentRequest) +
-            paymentIntentProperties(paymentIntent)
+            delegate.paymentIntentRequest.properties() +
+            paymentIntent.properties()
         MPChargeInfo(paymentIntent.price.amount, properties)
     }
     else -> null
@@ -34,30 +34,30 @@ fun PaymentEvent.mpChargeProperties(): MPChargeInfo? = when(this) {
  */
 fun PaymentEvent.mpEventInfos() = when(this) {
     is PaymentEvent.configurationOpen -> listOf(MPEventInfo("Payment Configuration Open", defaultProperties.toMutableMap().apply {
-        putAll(paymentIntentRequestProperties(delegate.paymentIntentRequest))
+        putAll(delegate.paymentIntentRequest.properties())
         // Before an intent exists, only the request and default properties are sent.
-        paymentIntent?.let { putAll(paymentIntentProperties(it)) }
+        paymentIntent?.let { putAll(it.properties()) }
     }))
     is PaymentEvent.summaryOpen -> listOf(MPEventInfo("Payment Summary Open", defaultProperties.toMutableMap().apply {
-        putAll(paymentIntentRequestProperties(delegate.paymentIntentRequest))
-        paymentIntent?.let { putAll(paymentIntentProperties(it)) }
+        putAll(delegate.paymentIntentRequest.properties())
+        paymentIntent?.let { putAll(it.properties()) }
     }))
     is PaymentEvent.paymentStart -> listOf(MPEventInfo("Payment Attempt", defaultProperties.toMutableMap().apply {
-        putAll(paymentIntentRequestProperties(delegate.paymentIntentRequest))
-        putAll(paymentIntentProperties(paymentIntent))
-        method?.let { putAll(paymentMethodProperties(it)) }
+        putAll(delegate.paymentIntentRequest.properties())
+        putAll(paymentIntent.properties())
+        method?.let { putAll(it.properties()) }
     }))
     is PaymentEvent.paymentError -> listOf(MPEventInfo("Payment Error", defaultProperties.toMutableMap().apply {
-        putAll(paymentIntentRequestProperties(delegate.paymentIntentRequest))
-        putAll(paymentIntentProperties(paymentIntent))
+        putAll(delegate.paymentIntentRequest.properties())
+        putAll(paymentIntent.properties())
         putOrRemove("Error", error.localizedMessage)
     }))
     is PaymentEvent.onlyCashAllowedShown -> listOf(MPEventInfo("Payment Only cash error", defaultProperties.toMutableMap().apply {
-        putAll(paymentIntentRequestProperties(delegate.paymentIntentRequest))
+        putAll(delegate.paymentIntentRequest.properties())
     }))
     is PaymentEvent.paymentComplete -> listOf(MPEventInfo("Payment Success", defaultProperties.toMutableMap().apply {
-        putAll(paymentIntentRequestProperties(delegate.paymentIntentRequest))
-        putAll(paymentIntentProperties(paymentIntent))
+        putAll(delegate.paymentIntentRequest.properties())
+        putAll(paymentIntent.properties())
         // "Add My Partner" is reported only for match requests. A null or empty partner list
         // counts as "No".
         if (delegate.paymentIntentRequest is PaymentIntentRequest.match) {
@@ -67,11 +67,11 @@ fun PaymentEvent.mpEventInfos() = when(this) {
         // "Refund Fee" is added only when the intent carries a refund commission.
         paymentIntent.refundCommission?.let { putOrRemove("Refund Fee", it) }
         // Without a payment method, no method properties are added.
-        putAll(method?.let { paymentMethodProperties(it) } ?: emptyMap())
+        putAll(method?.let { it.properties() } ?: emptyMap())
     }))
     is PaymentEvent.paymentReload -> listOf(MPEventInfo("Checkout", defaultProperties.toMutableMap().apply {
-        putAll(paymentIntentRequestProperties(delegate.paymentIntentRequest))
-        putAll(paymentIntentProperties(paymentIntent))
+        putAll(delegate.paymentIntentRequest.properties())
+        putAll(paymentIntent.properties())
         paymentIntent.refundCommission?.let { putOrRemove("Refund Fee", it) }
     }))
     is PaymentEvent.debtListPaymentOpen -> listOf(MPEventInfo("Clicked Pay Pending Payments", emptyMap()))
@@ -104,10 +104,10 @@ fun PaymentEvent.mpEventInfos() = when(this) {
     PaymentEvent.walletDetails -> listOf(MPEventInfo("Clicked Wallet details", emptyMap()))
     PaymentEvent.clubWalletDetails -> listOf(MPEventInfo("Clicked Club Wallet details", emptyMap()))
     is PaymentEvent.joinWithPartner -> listOf(MPEventInfo("Join with a partner", defaultProperties.toMutableMap().apply {
-        putAll(paymentIntentRequestProperties(delegate.paymentIntentRequest))
+        putAll(delegate.paymentIntentRequest.properties())
     }))
     is PaymentEvent.partnerAdded -> listOf(MPEventInfo("Partner added", defaultProperties.toMutableMap().apply {
-        putAll(paymentIntentRequestProperties(delegate.paymentIntentRequest))
+        putAll(delegate.paymentIntentRequest.properties())
         putOrRemove("Added", isAdded)
         // "Why no" is sent only when a reason is given.
         reason?.let { putOrRemove("Why no", it.eventReason) }

@@ -116,13 +116,13 @@ internal fun PlayerActivity.activityProperties(): Map<String, Any?> {
     // activity apart from that default.
     val props: MutableMap<String, Any?> = mutableMapOf(
         "Activity Id" to id,
-        "Activity Name" to name.formatKeyLabel(),
+        "Activity Name" to formatKeyLabel(name),
         "Activity Type" to "Player Activity",
         "Creation Date" to creationDate,
         "Has Description" to !description.isNullOrEmpty(),
         "Duration" to startDate.minutesUntil(endDate),
         "Start Date" to startDate,
-        "Weekday Start Date" to startDate.weekdayNameDefaultZone(),
+        "Weekday Start Date" to startDate.weekdayName(),
         "End Date" to endDate,
         "Days Of Difference" to startDate.daysBetween(endDate),
         "Max Players" to registrationInfo.maxPlayers,
@@ -134,7 +134,7 @@ internal fun PlayerActivity.activityProperties(): Map<String, Any?> {
         "Price Amount" to (registrationInfo.price?.amount ?: 0.0),
         "Sport" to sportId.value,
         "Visibility" to visibility.description,
-        "Weekday Creation" to creationDate.weekdayNameDefaultZone()
+        "Weekday Creation" to creationDate.weekdayName()
     )
     // Optional organizer fields are added only when non-null, so a missing value means the key is
     // absent, not present with null.
@@ -187,7 +187,7 @@ internal fun PlayerActivityEditRequest.activityEditProperties(): Map<String, Any
 internal fun User.userProperties(): Map<String, Any?> {
     val props = mutableMapOf<String, Any?>(
         "User Id" to id.value,
-        "User Name" to fullName.formatKeyLabel()
+        "User Name" to formatKeyLabel(fullName)
     )
     address?.let {
         props.putOrRemove("User Region", it.region)

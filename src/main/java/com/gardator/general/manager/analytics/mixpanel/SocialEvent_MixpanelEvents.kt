@@ -60,12 +60,12 @@ fun SocialEvent.toMpEventInfos(): List<MPEventInfo> = when (this) {
     }
 
     is SocialEvent.socialPostDeleted -> {
-        val props = socialActivityProperties(socialActivity)
+        val props = socialActivity.properties()
         listOf(MPEventInfo("Feed Post Deleted", props))
     }
 
     is SocialEvent.socialFeedPostDetailViewed -> {
-        val props = socialActivityProperties(socialActivity).apply {
+        val props = socialActivity.properties().apply {
             put("Source", from)
         }
         listOf(MPEventInfo("Feed Post Detail Viewed", props))
@@ -114,14 +114,14 @@ fun SocialEvent.toMpEventInfos(): List<MPEventInfo> = when (this) {
     }
 
     is SocialEvent.socialPostReaction -> {
-        val props = socialActivityProperties(socialActivity).apply {
+        val props = socialActivity.properties().apply {
             put("Type", type)
             val content = socialActivity.content
             if (content is SocialActivityContent.match) {
                 put("Sport", content.match.sportId.description)
                 // Tenant keys are added only for match content with a non-null tenant. Other
                 // content types get neither "Sport" nor tenant keys.
-                content.match.tenant?.let { putAll(matchTenantProperties(it)) }
+                content.match.tenant?.let { putAll(it.properties()) }
             }
             put("Owner ID", socialActivity.user.id.value)
             put("Tag Count", tagCount)
@@ -134,7 +134,7 @@ fun SocialEvent.toMpEventInfos(): List<MPEventInfo> = when (this) {
     }
 
     is SocialEvent.socialCommentLike -> {
-        val props = socialActivityProperties(post).apply {
+        val props = post.properties().apply {
             // The type is fixed here, unlike the post reaction, which takes its type from the
             // event.
             put("Type", "like")
@@ -355,7 +355,7 @@ private fun postProperties(postType: SocialCreateFeedPostType) = mutableMapOf<St
 ).apply {
     if (postType is SocialCreateFeedPostType.matchResult) {
         put("Sport", postType.match.sportId.description)
-        postType.match.tenantOrNull?.let { putAll(matchTenantProperties(it)) }
+        postType.match.tenantOrNull?.let { putAll(it.properties()) }
     }
 }
 

@@ -47,14 +47,14 @@ fun TournamentEvent.mpEventInfo(): MPEventInfo? =
             // Only sport and activity type are always present; each optional filter below adds its
             // keys only when it is non-null.
             val mapBuilder = mutableMapOf<String, Any?>("Activity Type" to "Tournament", "Sport" to sportId.description)
-            genders?.let { putOrRemove(mapBuilder, "Gender", it.map { it.rawValue.formatKeyLabel() }) }
+            genders?.let { putOrRemove(mapBuilder, "Gender", it.map { formatKeyLabel(it.rawValue) }) }
             // putAll overwrites any key already in the map, so a tenant property with a matching
             // name replaces the value set above.
-            tenant?.let { mapBuilder.putAll(tenantProperties(it)) }
+            tenant?.let { mapBuilder.putAll(it.properties()) }
             address?.let { putOrRemove(mapBuilder, "Location", it.fullAddress) }
             // A single date filter fills two keys, the raw date and its weekday name.
             date?.let { putOrRemove(mapBuilder, "Activity Date", it) }
-            date?.let { putOrRemove(mapBuilder, "Weekday", it.weekdayNameDefaultZone()) }
+            date?.let { putOrRemove(mapBuilder, "Weekday", it.weekdayName()) }
             MPEventInfo("Apply Activity Filter", mapBuilder)
         }
         is TournamentEvent.tournamentDetailOpen ->
@@ -118,7 +118,7 @@ fun TournamentEvent.mpEventInfo(): MPEventInfo? =
                 tournament.mpProperties().toMutableMap().also {
                     // A null view falls back to an empty string rather than skipping the key.
                     putOrRemove(it, "Where", view?.pageName().orEmpty())
-                    putOrRemove(it, "Enrollment Type", registrationType.description.formatKeyLabel())
+                    putOrRemove(it, "Enrollment Type", formatKeyLabel(registrationType.description))
                 }
             )
         is TournamentEvent.tournamentDetailNotificationSet ->
@@ -150,28 +150,28 @@ private fun TournamentListMode.mpName() =
 fun Tournament.mpProperties(): Map<String, Any?> =
     mutableMapOf(
         "Activity Type" to "Tournament",
-        "Activity Category" to type.description.formatKeyLabel(),
+        "Activity Category" to formatKeyLabel(type.description),
         "Activity Name" to name,
         "Sport" to sportId.value,
         "Price" to prices.firstOrNull()?.description.orEmpty(),
         "Start Time" to startDate.formatTimeOfDay(tenant.address.timeZone, hourFormat = HourFormat.h24),
         "Start Date" to startDate,
         "End Date" to endDate,
-        "Weekday" to startDate.weekdayNameDefaultZone(),
+        "Weekday" to startDate.weekdayName(),
         "Closing Time" to registrationInfo.closingDate,
         "Level Description" to this.formatLevelRange().orEmpty(),
         "Level Restricted" to (registrationInfo.levelRestriction == ActivityRestrictionPolicy.fulfilled),
         "Gender" to (registrationInfo.gender?.description ?: ""),
         "Gender Restricted" to (registrationInfo.genderRestriction == ActivityRestrictionPolicy.fulfilled),
         "Days in Advance" to Dates.now().daysBetween(startDate),
-        "Tournament Status" to status.description.formatKeyLabel(),
+        "Tournament Status" to formatKeyLabel(status.description),
         "Players Joined" to registeredPlayers.size,
         "Days In Advance" to Date().daysBetween(startDate),
         "Hours In Advance" to Date().hoursBetween(startDate),
         "Seconds In Advance" to Date().secondsUntil(startDate)
     ).apply {
         // Tenant properties are merged after the base keys, so they win on any name clash.
-        putAll(tenant.activityTenantProperties())
+        putAll(tenant.properties())
         // Free slots is set only when a maximum exists. For example, 16 max players and 12
         // registered gives 4, and overbooking gives a negative value.
         registrationInfo.maxPlayers?.let { putOrRemove(this, "Free slots", it - registeredPlayers.size) }

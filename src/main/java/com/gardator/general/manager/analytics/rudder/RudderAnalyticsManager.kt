@@ -5,7 +5,7 @@ import com.gardator.common_utils.event.CommonEvent
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
 import com.gardator.general.manager.analytics.IAnalyticsManager
-import com.gardator.general.manager.analytics.mixpanel.getSuperProperties
+import com.gardator.general.manager.analytics.mixpanel.mpSuperProperties
 import com.gardator.general.remoteconfig.IRemoteConfiguration
 import com.gardator.mozart.managers.event.IAppEvent
 import com.rudderstack.android.sdk.core.RudderClient
@@ -32,29 +32,29 @@ class RudderAnalyticsManager(
         token,
         RudderConfig
             .Builder()
-            .c(dataPlaneUrl)
-            .f(true)
-            .e(false)
-            .b(1)
-            .d(5)
+            .withDataPlaneUrl(dataPlaneUrl)
+            .withTrackLifecycleEvents(true)
+            .withRecordScreenViews(false)
+            .withFlushQueueSize(1)
+            .withSleepCount(5)
             .build()
     )
 
     init {
         remoteConfig
-            .readyObservable()
+            .observeChanges()
             .observe {
                 // The subscription is held by disposal. Each ready emission re-sends the traits.
                 sendSuperProperties(it)
             }
-            .disposedBy(disposal)
+            .addTo(disposal)
     }
 
     private fun sendSuperProperties(isRemoteConfigurationReady: Boolean?) {
         // Both null and false return early, so traits go out only after remote config is ready.
         if (isRemoteConfigurationReady != true) return
         RudderTraits().apply {
-            getSuperProperties(remoteConfig).forEach { (key, value) -> b(key, value) }
+            remoteConfig.mpSuperProperties().forEach { (key, value) -> put(key, value) }
         }.also {
             client.identify(it)
         }
@@ -73,31 +73,31 @@ class RudderAnalyticsManager(
             is CommonEvent.userUpdated -> {
                 val user = event.user
                 if (user != null) {
-                    client.j(user.id.asString())
+                    client.identify(user.id.value)
                 } else {
-                    client.m(true)
+                    client.reset(true)
                 }
             }
         }
 
         ruEventInfos(event).forEach { ruEvent ->
             ruEvent
-                .properties()
+                .properties
                 .toMutableMap()
                 .apply {
                     // Each send gets a fresh Date and the current super properties nested under
                     // one key. Properties therefore reflect remote config at send time, not when
                     // the event was created.
                     put("Timestamp", Date())
-                    put("Remote Config Super Properties", getSuperProperties(remoteConfig))
+                    put("Remote Config Super Properties", remoteConfig.mpSuperProperties())
                 }
                 .let { properties ->
                     RudderProperty().apply {
-                        properties.forEach { (key, value) -> b(key, value) }
+                        properties.forEach { (key, value) -> put(key, value) }
                     }
                 }
                 .also {
-                    client.o(ruEvent.event(), it)
+                    client.track(ruEvent.name, it)
                 }
         }
     }

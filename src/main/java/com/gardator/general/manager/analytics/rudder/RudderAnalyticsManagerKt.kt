@@ -1,7 +1,7 @@
 package com.gardator.general.manager.analytics.rudder
 
 import com.gardator.general.manager.analytics.mixpanel.MPEventInfo
-import com.gardator.general.manager.analytics.mixpanel.toMpEventInfos
+import com.gardator.general.manager.analytics.mixpanel.mpEventInfos
 import com.gardator.modules.payment.event.PaymentEvent
 import com.gardator.mozart.managers.event.IAppEvent
 
@@ -18,10 +18,10 @@ private fun buildRuEventInfos(event: IAppEvent): List<MPEventInfo> {
             if (event.isPaymentCompletedOrReloaded()) {
                 // Reuses the Mixpanel mapping but appends " POC" to each name, so "Purchase"
                 // becomes "Purchase POC". Properties stay unchanged.
-                event.toMpEventInfos().map { paymentEventInfo ->
+                event.mpEventInfos().map { paymentEventInfo ->
                     MPEventInfo(
-                        paymentEventInfo.event() + " POC",
-                        paymentEventInfo.properties()
+                        paymentEventInfo.name + " POC",
+                        paymentEventInfo.properties
                     )
                 }
             } else emptyList()

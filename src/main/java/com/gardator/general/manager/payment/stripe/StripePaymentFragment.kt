@@ -12,7 +12,7 @@ import butterknife.BindView
 import butterknife.OnClick
 
 import com.gardator.R
-import com.gardator.foundation.extension.compactMap
+import com.gardator.foundation.extension.mapNotNullCatching
 import com.synedor.behavior.validators.TextFieldCreditCardExiprationValidatorBehavior
 import com.synedor.behavior.validators.TextFieldCreditCardValidatorBehavior
 import com.synedor.behavior.validators.TextFieldLengthValidatorBehavior
@@ -152,7 +152,7 @@ class StripePaymentFragment : GardatorFragment(R.layout.stripe_payment_fragment)
 		// Expects "MM/YY". Parts that aren't integers are dropped, so anything but exactly two
 		// numbers ends the tap without calling the delegate. Index 0 is the month and index 1 the
 		// two-digit year.
-		val expirationDate = this.expirationCustomEditText.text.split("/").compactMap { it.toIntOrNull() }
+		val expirationDate = this.expirationCustomEditText.text.split("/").mapNotNullCatching { it.toIntOrNull() }
 		if (expirationDate.size != 2) return
 
 		this.delegate?.let {

@@ -10,7 +10,7 @@ import com.dalsatia.model.PaymentMethodType
 import com.dalsatia.service.IPaymentIntentService
 import com.dalsatia.general.exception.AnemoneException
 import com.gardator.R
-import com.gardator.foundation.extension.queryParamsAsDictionary
+import com.gardator.foundation.extension.toQueryParameters
 import com.gardator.foundation.model.IContextProvider
 import com.gardator.foundation.promise.PendingPromise
 import com.gardator.foundation.promise.Promise
@@ -149,7 +149,7 @@ class WebConfirmationPaymentActionProcessor(
                     else -> false
                 }
             }) {
-                paymentIntentService.completePaymentIntent(id, url.queryParamsAsDictionary())
+                paymentIntentService.completePaymentIntent(id, url.toQueryParameters())
             }.fulfillOnError {
                 paymentIntentService.fetchPaymentIntent(id)
             }.then(::processIntent)
