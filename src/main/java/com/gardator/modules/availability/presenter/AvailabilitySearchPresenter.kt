@@ -157,7 +157,7 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
                 largeDate = formatDateWithPattern(interactor.dateRange.from, "dd MMM"),
                 fullMinDate = formatDateDefault(interactor.dateRange.from),
                 fullMaxDate = formatDateDefault(interactor.dateRange.to),
-                fullLocation = interactor.address?.fullAddress,
+                fullLocation = interactor.address?.formattedAddress,
                 favorites = interactor.isFavoritesLocation,
                 gpsCoordinates = interactor.hasCoordinateLocation
         )
@@ -303,7 +303,7 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
                 messageBarManager.showErrorById(R.string.generic_error_message)
             }
             trackStatusChange(oldValue, newValue)
-        }.disposedBy(disposal)
+        }.addTo(disposal)
 
         // Renders the current state straight away instead of waiting for a status emission.
         refreshView()

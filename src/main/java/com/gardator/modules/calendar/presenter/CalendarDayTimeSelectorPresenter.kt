@@ -90,8 +90,8 @@ class CalendarDayTimeSelectorPresenter(
 
     //region Private methods
 
-    private fun buildDayItems(dates: List<Date>): List<CalendarDayItem?> {
-        val result = mutableListOf<CalendarDayItem?>()
+    private fun buildDayItems(dates: List<Date>): List<CalendarDayItem> {
+        val result = mutableListOf<CalendarDayItem>()
 
         for ((index, date) in dates.withIndex()) {
             // Insert a "gap" before the first date of a month

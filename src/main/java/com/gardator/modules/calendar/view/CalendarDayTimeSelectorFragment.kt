@@ -15,7 +15,7 @@ import com.gardator.modules.calendar.presenter.CalendarDayTimeSelectorPresenter
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.synedor.behavior.media.HapticFeedbackBehavior
-import com.synedor.extensions.scrollHorizontallyToView
+import com.synedor.extensions.scrollHorizontallyTo
 
 class CalendarDayTimeSelectorFragment : PresenterFragment<CalendarDayTimeSelectorPresenter>(R.layout.fragment_calendar_day_time_selector), ICalendarDayTimeSelectorView {
 
@@ -70,7 +70,7 @@ class CalendarDayTimeSelectorFragment : PresenterFragment<CalendarDayTimeSelecto
 
     override fun showDayItems(items: List<CalendarDayItem>) {
         // Must be read before removeAllViews, since clearing makes it always false; it is false
-        // only on the first fill and is passed on to scrollHorizontallyToView.
+        // only on the first fill and is passed on to scrollHorizontallyTo.
         val hasInitialItems = dayStackView.childCount > 0
         dayStackView.removeAllViews()
         val views = items.map { addDayView(it) }
@@ -80,7 +80,7 @@ class CalendarDayTimeSelectorFragment : PresenterFragment<CalendarDayTimeSelecto
             it.isSelected
         }?.let {
             if (views[it] != null) {
-                dayScrollView.scrollHorizontallyToView(views[it]!!, hasInitialItems)
+                dayScrollView.scrollHorizontallyTo(views[it]!!, hasInitialItems)
             }
         }
     }

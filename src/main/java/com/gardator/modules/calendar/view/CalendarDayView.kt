@@ -34,7 +34,7 @@ class CalendarDayView @JvmOverloads constructor(context: Context, attrs: Attribu
     @BindView(R.id.view_calendar_day_bottom_separator)
     lateinit var separatorView: View
 
-    override fun configure(item: CalendarDayItem) {
+    override fun setItem(item: CalendarDayItem) {
         this.item = item
         
         dayOfWeekLabel.text = item.dayOfWeek
@@ -60,7 +60,7 @@ class CalendarDayView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     @OnClick(R.id.view_calendar_day_container)
     fun onClick() {
-        // Does nothing until configure has set an item.
+        // Does nothing until setItem has set an item.
         selectCallback?.invoke(item ?: return)
     }
 

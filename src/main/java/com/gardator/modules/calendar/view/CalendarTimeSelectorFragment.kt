@@ -97,11 +97,11 @@ class CalendarTimeSelectorFragment :
     ) {
         slider.setValues(
             items.map { createSliderItem(it) },
-            selectedItem = selectedPosition?.let {
+            selectedValue = selectedPosition?.let {
                 // selectedPosition must be a valid index into items, or this throws.
                 createSliderItem(items[selectedPosition])
             },
-            selectedCallback = { invokeItemCallback(itemSelectedCallback, it) }
+            changedCallback = { invokeItemCallback(itemSelectedCallback, it) }
         )
     }
 

@@ -6,7 +6,7 @@ import com.synedor.core.IView
  * View contract for a combined day and time picker.
  */
 interface ICalendarDayTimeSelectorView : IView {
-    fun showDayItems(items: List<*>)
-    fun showTimeItems(items: List<*>, selectedPosition: Int?)
+    fun showDayItems(items: List<CalendarDayItem>)
+    fun showTimeItems(items: List<Any>, selectedPosition: Int?)
     fun setSelectedTime(selectedTime: String)
 }

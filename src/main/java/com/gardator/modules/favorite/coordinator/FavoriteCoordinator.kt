@@ -39,9 +39,7 @@ internal class FavoriteCoordinator(
     }
 
     override fun openTenant(tenant: Tenant): INavigationIntent? {
-        // Returns null when no tenant coordinator is available. The presenter then skips
-        // navigation but still posts its event.
-        return coordinatorProvider.tenantCoordinator?.detailWithDefaults(tenant)
+        return coordinatorProvider.getTenantCoordinator().detail(tenant)
     }
 
 }

@@ -35,7 +35,7 @@ internal class FavoriteListPresenter(
         return FavoriteListItem(
                 data = tenant,
                 name = tenant.name,
-                address = tenant.address.fullAddress(),
+                address = tenant.address.formattedAddress,
                 image = tenant.images.takeIf { it.isNotEmpty() }?.let { it[0] },
                 distance = this.locationManager.formatDistanceFromLastLocation(tenant.address.coordinate, this.distanceFormatter))
     }
@@ -67,7 +67,7 @@ internal class FavoriteListPresenter(
         // Picks the first tab whose id is "search" or "home". If neither exists, this does
         // nothing.
         val config = this.navigationManager.tabItems.firstOrNull {
-            it.tabId == "search" || it.tabId == "home"
+            it.id == "search" || it.id == "home"
         } ?: return
         this.navigationManager.selectTab(config)
     }

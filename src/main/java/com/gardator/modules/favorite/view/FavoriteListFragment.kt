@@ -17,7 +17,7 @@ import com.synedor.components.recyclerview.adapters.RecyclerViewAdapter
  */
 
 
-internal class FavoriteListFragment : PresenterFragment<FavoriteListPresenter>(layoutResourceId = R.layout.fragment_favorites), IFavoriteListView {
+internal class FavoriteListFragment : PresenterFragment<FavoriteListPresenter>(R.layout.fragment_favorites), IFavoriteListView {
 
     @BindView(2131364185)
     lateinit var recyclerView: RecyclerView
@@ -26,7 +26,7 @@ internal class FavoriteListFragment : PresenterFragment<FavoriteListPresenter>(l
      * Each fragment instance has its own adapter, which is attached to the recycler view in
      * onViewCreated.
      */
-    private val adapter = RecyclerViewAdapter<FavoriteListItem>(cellClass = R.layout.favorites_item, cellResourceId = FavoriteListItemCell::class.java)
+    private val adapter = RecyclerViewAdapter(cellClass = FavoriteListItemCell::class.java, cellResourceId = R.layout.favorites_item)
 
     @BindView(2131362698)
     lateinit var favoriteView: View
@@ -67,7 +67,7 @@ internal class FavoriteListFragment : PresenterFragment<FavoriteListPresenter>(l
             requirePresenter().onItemSelected(it)
             this.hapticBehavior.performLongPressFeedback()
         }
-        this.adapter.setRecyclerView(this.recyclerView)
+        this.adapter.recyclerView = this.recyclerView
     }
 
 

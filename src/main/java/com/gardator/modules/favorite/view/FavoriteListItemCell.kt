@@ -28,8 +28,8 @@ internal class FavoriteListItemCell(view: View) : RecyclerViewCell<FavoriteListI
      * bind runs each time the cell is reused, so every field is overwritten. A null distance
      * replaces the previous text.
      */
-    override fun bind(item: FavoriteListItem) {
-        this.cardView.applyShadow(ShadowStyle.small)
+    override fun setItem(item: FavoriteListItem) {
+        this.cardView.applyShadow(ShadowStyle.SMALL)
         this.nameTextView.text = item.name
         this.distanceTextView.text = item.distance
         this.addressTextView.text = item.address

@@ -202,7 +202,7 @@ class LessonDetailPresenter(
                     if (lesson == null) {
                         getView()?.let { navigationManager.dismiss(it, animated = true) }
                     }
-                    messageBarManager.showError(error)
+                    messageBarManager.reportError(error)
                 }
     }
 

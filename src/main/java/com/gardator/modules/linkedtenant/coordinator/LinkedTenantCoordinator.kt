@@ -68,8 +68,7 @@ class LinkedTenantCoordinator(private val coordinatorProvider: ICoordinatorProvi
     }
 
     override fun createAvailabilityIntent(sportId: SportId?, tenant: Tenant): INavigationIntent? {
-        // Returns null when coordinatorProvider has no tenant coordinator. A null sportId is
-        // passed through as is.
-        return coordinatorProvider.tenantCoordinator?.detailWithDefaults(tenant, sportId)
+        // A null sportId is passed through as is.
+        return coordinatorProvider.getTenantCoordinator().detail(tenant, sportId)
     }
 }

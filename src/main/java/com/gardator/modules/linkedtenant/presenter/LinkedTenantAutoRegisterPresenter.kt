@@ -1,6 +1,5 @@
 package com.gardator.modules.linkedtenant.presenter
 
-import com.dalsatia.model.people.User
 import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.service.IUserService
 import com.gardator.modules.linkedtenant.view.ILinkedTenantAutoRegisterView
@@ -26,8 +25,8 @@ class LinkedTenantAutoRegisterPresenter(private val tenant: Tenant,
         getView()?.setLoading(true)
 
         // Loading is cleared in always, which runs after either the success or the error handler.
-        userService.leaveTenant(tenant.id)
-                .onFulfilled { onRegisterSuccess(it) }
+        userService.joinTenant(tenant.id)
+                .onFulfilled { onRegisterSuccess() }
                 .fail { onRegisterError(it) }
                 .always { onRegisterFinished() }
     }
@@ -35,7 +34,7 @@ class LinkedTenantAutoRegisterPresenter(private val tenant: Tenant,
     /**
      * onComplete runs before the dismiss, while the view is still attached.
      */
-    private fun onRegisterSuccess(auth: User) {
+    private fun onRegisterSuccess() {
         onComplete?.let { it() }
 
         getView()?.let { navigationManager.dismiss(it, animated = true) }
@@ -47,7 +46,7 @@ class LinkedTenantAutoRegisterPresenter(private val tenant: Tenant,
     private fun onRegisterError(error: Exception) {
         getView()?.let { navigationManager.dismiss(it, animated = true) }
 
-        messageBarManager.showError(error)
+        messageBarManager.reportError(error)
     }
 
     private fun onRegisterFinished() {

@@ -52,7 +52,7 @@ class LinkedTenantListPresenter(private val coordinator: ILinkedTenantCoordinato
             getView()?.showState(LinkedTenantListState.loading)
 
             userService.refreshUser()
-                    .fail { messageBarManager.showError(it) }
+                    .fail { messageBarManager.reportError(it) }
                     .always { loadTenants() }
         } else {
             loadTenants()
@@ -109,7 +109,7 @@ class LinkedTenantListPresenter(private val coordinator: ILinkedTenantCoordinato
         // distance is measured from the last known location.
         return LinkedTenantItem(tenant,
                                 tenant.name,
-                                tenant.address.formatted(),
+                                tenant.address.formattedAddress,
                                 tenant.images.firstOrNull(),
                                 locationManager.formatDistanceFromLastLocation(tenant.address.coordinate, distanceFormatter),
                                 true)
@@ -141,8 +141,8 @@ class LinkedTenantListPresenter(private val coordinator: ILinkedTenantCoordinato
         getView()?.showState(LinkedTenantListState.loading)
 
         // The list is redrawn from the current user whether or not the call succeeds.
-        userService.joinTenant(tenant.id)
-                .fail { messageBarManager.showError(it) }
+        userService.leaveTenant(tenant.id)
+                .fail { messageBarManager.reportError(it) }
                 .always { updateView() }
     }
 }

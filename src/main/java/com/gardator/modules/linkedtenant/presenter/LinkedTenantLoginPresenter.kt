@@ -25,7 +25,7 @@ class LinkedTenantLoginPresenter(
         // With no signed-in user the username field is shown empty.
         val user = userService.user.value
         getView()?.showUsername(user?.email ?: "")
-        getView()?.showTenant(tenant.name, tenant.address.formatted(), tenant.images.firstOrNull())
+        getView()?.showTenant(tenant.name, tenant.address.formattedAddress, tenant.images.firstOrNull())
     }
 
     override fun onResume() {

@@ -39,7 +39,7 @@ class LinkedTenantSearchPresenter(
         LinkedTenantItem(
             tenant,
             tenant.name,
-            tenant.address.formatted(),
+            tenant.address.formattedAddress,
             tenant.images.getOrNull(0),
             locationManager.formatDistanceFromLastLocation(tenant.address.coordinate, distanceFormatter),
             isLinked(tenant))
@@ -96,13 +96,13 @@ class LinkedTenantSearchPresenter(
     fun unlinkTenant(item: LinkedTenantItem) {
         val tenant = item.data as Tenant
 
-        userService.joinTenant(tenant.id)
+        userService.leaveTenant(tenant.id)
             .onFulfilled {
                 // Re-runs the search with the view's current query so the items and their linked
                 // flags are rebuilt.
                 search()
             }
-            .fail(messageBarManager::showError)
+            .fail(messageBarManager::reportError)
     }
 
     fun dismiss() {

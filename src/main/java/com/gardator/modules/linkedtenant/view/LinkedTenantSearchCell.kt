@@ -21,7 +21,7 @@ class LinkedTenantSearchCell(view: View) : LinkedTenantListCell(view) {
         }
     }
 
-    override fun bind(item: LinkedTenantItem) {
+    override fun setItem(item: LinkedTenantItem) {
         super.bind(item)
         // Set on every bind because a recycled cell keeps the visibility left by its previous
         // item.

@@ -206,7 +206,7 @@ class LocationAddressFinderFragment :
             hideKeyboard()
             haptics.performLongPressFeedback()
         }
-        adapter.setRecyclerView(recyclerView)
+        adapter.recyclerView = recyclerView
         // Every edit goes through searchDidChange, so queries are debounced.
         searchField.configure(
             GardatorTextField.InputType.text,

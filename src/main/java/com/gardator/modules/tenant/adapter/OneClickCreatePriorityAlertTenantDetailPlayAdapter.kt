@@ -26,9 +26,9 @@ class OneClickCreatePriorityAlertTenantDetailPlayAdapter(
     val state = presenter.state
 
     init {
-        tenantInteractor.sport.observeSkippingFirst { sport -> onSportChanged(sport) }.disposedBy(disposal)
-        tenantInteractor.dateRange.observeSkippingFirst { dateRange -> onDateChanged(dateRange) }.disposedBy(disposal)
-        tenantInteractor.selectedDateRange.observeSkippingFirst { dateRange -> onTimeRangeChanged(dateRange) }.disposedBy(disposal)
+        tenantInteractor.sport.observeSkippingFirst { sport -> onSportChanged(sport) }.addTo(disposal)
+        tenantInteractor.dateRange.observeSkippingFirst { dateRange -> onDateChanged(dateRange) }.addTo(disposal)
+        tenantInteractor.selectedDateRange.observeSkippingFirst { dateRange -> onTimeRangeChanged(dateRange) }.addTo(disposal)
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.gardator.modules.tenant.coordinator
 
+import com.dalsatia.model.generic.Id
 import com.dalsatia.general.storage.IKeyValueStorage
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.tenant.Tenant
@@ -62,7 +63,7 @@ import java.util.Date
  * @param formatterProvider The formatter provider for formatting distance and other values.
  * @param notificationCoordinator The notification coordinator for handling notification-related actions.
  */
-class TenantCoordinator(
+internal class TenantCoordinator(
     private val serviceProvider: IServiceProvider,
     private val navigationManager: INavigationManager,
     private val appEventManager: IAppEventManager,
@@ -82,12 +83,11 @@ class TenantCoordinator(
 ) : ITenantCoordinator,
     TenantIntentProvider.Internal {
     /**
-     * A new TenantDeepLinkHandler is built on every read of this property, so handlers share no
+     * A new TenantDeepLinkHandler is built on every call, so handlers share no
      * state between reads. The coordinator passes itself in, so deep links reach detail() with a
      * deeplink origin through this class.
      */
-    override val handler: IDeepLinkHandler
-        get() =
+    override fun getHandler(): IDeepLinkHandler =
             TenantDeepLinkHandler(
                 this,
                 navigationManager,
@@ -153,9 +153,9 @@ class TenantCoordinator(
         // The caller gets whatever Paywall.resolveIntent returns for the AvailabilityNotification
         // feature. That is not necessarily the presenter intent built above.
         return Paywall.resolveIntent(
-            originalIntent = intent,
-            feature = PaywallFeature.AvailabilityNotification,
-            override = true
+            premiumIntent = intent,
+            paywallFeature = PaywallFeature.AvailabilityNotification,
+            grantedByDefault = true
         )
     }
 
@@ -281,16 +281,15 @@ class TenantCoordinator(
         time: Date?,
         filters: Map<*, *>?
     ): TenantDetailInteractor {
-        // The whitelist lookup uses tenant.details.description, while onboarding uses
-        // tenant.details.sportId. Both are read once here as plain values, so later remote
-        // configuration changes do not reach an interactor that already exists.
-        val isTenantWhitelisted = remoteConfiguration.isTenantWhitelisted(tenant.details.description)
+        // Both flags are read once here as plain values, so later remote configuration changes do
+        // not reach an interactor that already exists.
+        val isTenantWhitelisted = remoteConfiguration.isTenantWhitelisted(tenant.id.value)
         return TenantDetailInteractor(
-            tenant = tenant,
-            sportId = sportId,
-            dateRange = dateRange,
-            time = time,
-            filters = filters,
+            tenant,
+            sportId,
+            dateRange,
+            time,
+            filters as Map<Id, List<Id>>?,
             serviceProvider.availabilityService,
             serviceProvider.categoriesService,
             serviceProvider.configurationService,
@@ -301,7 +300,7 @@ class TenantCoordinator(
             serviceProvider.activityService,
             serviceProvider.academyClassService,
             isTenantWhitelisted,
-            remoteConfiguration.isTenantOnboarded(tenant.details.sportId)
+            remoteConfiguration.isTenantOnboarded(tenant.id.value)
         )
     }
 
@@ -352,7 +351,7 @@ class TenantCoordinator(
         // This is read once when the intent is built. Toggling the entry point later does not
         // affect an existing play page.
         val isPriorityAlertEnabledClubView =
-            remoteConfiguration.entryPointConfiguration.isEnabledFor(clubViewLocation)
+            remoteConfiguration.getEntryPointConfiguration().containsLocation(clubViewLocation)
 
         val playPresenter =
             TenantDetailPlayPresenter(
@@ -435,12 +434,12 @@ class TenantCoordinator(
                         messageBarManager = messageBarManager,
                         appEventManager = appEventManager,
                         notificationCoordinator = notificationCoordinator,
-                        paywallEntryPointCoordinator = paywallEntryPointCoordinator,
-                        userServiceCache = serviceProvider.userServiceCache,
+                        paywallCoordinator = paywallEntryPointCoordinator,
+                        userService = serviceProvider.userServiceCache,
                         priorityAlertService = serviceProvider.priorityAlertService,
-                        priorityAlertEntryPointConfiguration = remoteConfiguration.entryPointConfiguration,
+                        priortyAlertEntryPointConfiguration = remoteConfiguration.getEntryPointConfiguration(),
                         location = location,
-                        cacheDuration = remoteConfiguration.getCacheDuration()
+                        maxiumFreeAlertsCount = remoteConfiguration.getCacheDuration()
                     ),
                 navigationManager = navigationManager,
                 messageBarManager = messageBarManager,

@@ -1,9 +1,12 @@
 package com.gardator.modules.tenant.coordinator
 
 import com.dalsatia.model.activity.Lesson
+import com.dalsatia.model.config.Sport
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.league.League
 import com.dalsatia.model.match.Match
+import com.dalsatia.model.match.MatchLevelRangeInformation
+import com.gardator.common_utils.model.MatchConfigurationItem
 import com.dalsatia.model.match.MatchProposal
 import com.dalsatia.model.match.MatchTeam
 import com.dalsatia.model.payment.Cart
@@ -47,73 +50,67 @@ abstract class TenantIntentProvider {
     }
 
     interface External {
-        fun playerActivityIntent(playerActivity: PlayerActivity): INavigationIntent
+        fun playerActivityIntent(playerActivity: PlayerActivity): INavigationIntent?
 
         fun matchDetailIntent(
             match: Match,
-            selectedTeam: MatchTeam,
-            action: MatchDetailPendingAction
-        ): INavigationIntent
+            selectedTeam: MatchTeam?,
+            action: MatchDetailPendingAction?
+        ): INavigationIntent?
 
         /**
          * Returning null means the tenant detail gets no academy page.
          */
         fun academyIntent(tenant: Tenant): INavigationIntent?
 
-        fun urlIntent(url: String): INavigationIntent
+        fun urlIntent(url: String): INavigationIntent?
 
-        fun matchIntent(match: Match): INavigationIntent
+        fun matchIntent(match: Match): INavigationIntent?
 
-        fun tenantIntent(tenant: Tenant): INavigationIntent
+        fun tenantIntent(tenant: Tenant): INavigationIntent?
 
         fun sportCompletionIntent(
             sportId: SportId,
-            completeCallback: () -> Unit
-        ): INavigationIntent
+            completeCallback: (() -> Unit)?
+        ): INavigationIntent?
 
-        fun tournamentIntent(tournament: Tournament): INavigationIntent
+        fun tournamentIntent(tournament: Tournament): INavigationIntent?
 
-        /**
-         * The callback receives Any, so its receiver must cast the result itself.
-         */
         fun matchProposalIntent(
             proposal: MatchProposal,
-            levelRangeInfo: List<*>,
-            callback: (Any) -> Unit
-        ): INavigationIntent
+            levelRangeInfo: List<MatchLevelRangeInformation>,
+            callback: (MatchConfigurationItem) -> Unit
+        ): INavigationIntent?
 
-        fun leagueIntent(league: League): INavigationIntent
+        fun leagueIntent(league: League): INavigationIntent?
 
-        fun cartIntent(cart: Cart): INavigationIntent
+        fun cartIntent(cart: Cart): INavigationIntent?
 
         fun userIntent(
             user: User,
-            sportId: SportId
-        ): INavigationIntent
+            sportId: SportId?
+        ): INavigationIntent?
 
-        fun offerIntent(offer: Offer): INavigationIntent
+        fun offerIntent(offer: Offer): INavigationIntent?
 
-        fun lessonIntent(lesson: Lesson): INavigationIntent
+        fun lessonIntent(lesson: Lesson): INavigationIntent?
 
-        /**
-         * As with matchProposalIntent, the callback's argument is untyped.
-         */
         fun sportsIntent(
-            sports: List<*>,
-            callback: (Any) -> Unit
-        ): INavigationIntent
+            sports: List<Sport>,
+            callback: ((Sport) -> Unit)?
+        ): INavigationIntent?
 
-        fun rankingIntent(ranking: Ranking): INavigationIntent
+        fun rankingIntent(ranking: Ranking): INavigationIntent?
 
-        fun defaultIntent(): INavigationIntent
+        fun defaultIntent(): INavigationIntent?
 
         fun priorityAlertIntent(
             sportId: SportId,
             tenant: Tenant,
-            dateRange: DateRange,
+            dateRange: DateRange?,
             location: PriorityAlertEntryPointLocation
-        ): INavigationIntent
+        ): INavigationIntent?
 
-        fun tenantSubscriptionIntent(tenant: Tenant): INavigationIntent
+        fun tenantSubscriptionIntent(tenant: Tenant): INavigationIntent?
     }
 }

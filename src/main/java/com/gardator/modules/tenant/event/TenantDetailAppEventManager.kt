@@ -6,6 +6,7 @@ import com.dalsatia.model.match.MatchProposal
 import com.dalsatia.model.tenant.Tenant
 import com.gardator.modules.tenant.interactor.TenantDetailInteractor
 import com.gardator.modules.tenant.model.TenantDetailFilter
+import com.gardator.modules.tenant.model.TenantDetailMatchItem
 import com.gardator.modules.tenant.model.TenantDetailMatchProposalItem
 import com.gardator.modules.tenant.model.TenantDetailPlayMatchState
 import com.gardator.modules.tenant.model.TenantDetailPlayResourceState
@@ -18,7 +19,7 @@ import java.util.Date
  * Posts tenant detail analytics events, skipping repeats of data already tracked for the same date
  * or origin.
  */
-internal class TenantDetailAppEventManager constructor(
+class TenantDetailAppEventManager constructor(
     private val appEventManager: IAppEventManager,
     private val interactor: TenantDetailInteractor
 ) {
@@ -32,7 +33,7 @@ internal class TenantDetailAppEventManager constructor(
     private val filtersByOrigin = mutableMapOf<String, TenantDetailFilter>()
 
     private val currentTenant: Tenant?
-        get() = interactor.getTenant().value
+        get() = interactor.tenant.value
 
     /**
      * Reports matches as not filled with zero counts; does nothing until both tenant and sport are
@@ -40,7 +41,7 @@ internal class TenantDetailAppEventManager constructor(
      */
     private fun sendMatchesEvent(origin: String) {
         val tenant = currentTenant
-        val sport = interactor.getSport().value
+        val sport = interactor.sport.value
         if (tenant != null && sport != null) {
             appEventManager.post(
                 TenantEvent.tenantDetailMatches(
@@ -61,7 +62,7 @@ internal class TenantDetailAppEventManager constructor(
      */
     private fun trackSection(date: Date, section: TrackSection, origin: String) {
         val tenant = currentTenant ?: return
-        val sport = interactor.getSport().value ?: return
+        val sport = interactor.sport.value ?: return
 
         val lastSectionTracked = sections[date]
         // Only the previous section for the same date is compared, using isSameAs rather than full
@@ -117,7 +118,7 @@ internal class TenantDetailAppEventManager constructor(
                 TenantEvent.tenantDetailTimeTable(
                     tenant = tenant,
                     slots = filters.timeSlots.size,
-                    availableSlots = filters.timeSlots.filter { it.isEnabled }.size,
+                    availableSlots = filters.timeSlots.filter { it.enabled }.size,
                     origin = origin,
                     showOnlyAvailableTimeSlots = filters.showOnlyAvailableTimeSlots,
                     showOnlyAvailableCourts = filters.showOnlyAvailableCourts
@@ -203,7 +204,7 @@ internal class TenantDetailAppEventManager constructor(
      */
     private data class TrackSection(
         val resources: List<TenantDetailResource>?,
-        val matches: List<Match>?,
+        val matches: List<TenantDetailMatchItem>?,
         val proposals: List<TenantDetailMatchProposalItem>?
     ) {
         // Proposals are compared only by their durations, not by full equality

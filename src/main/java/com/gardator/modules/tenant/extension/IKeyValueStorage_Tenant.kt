@@ -8,11 +8,11 @@ import com.dalsatia.general.storage.IKeyValueStorage
 var IKeyValueStorage.showOnlyAvailableCourts: Boolean
     get() = getBoolean("tenant_detail_only_show_available_courts") ?: true
     set(newValue) {
-        setBoolean("tenant_detail_only_show_available_courts", newValue)
+        putBoolean("tenant_detail_only_show_available_courts", newValue)
     }
 
 var IKeyValueStorage.showOnlyAvailableTimeSlots: Boolean
     get() = getBoolean("tenant_detail_only_show_available_time_slots") ?: true
     set(newValue) {
-        setBoolean("tenant_detail_only_show_available_time_slots", newValue)
+        putBoolean("tenant_detail_only_show_available_time_slots", newValue)
     }

@@ -62,25 +62,24 @@ class TenantDetailHomeInteractor(
     // Matches
 
     private fun loadMatches() {
-        val tenant = detailInteractor.tenant.currentValue
+        val tenant = detailInteractor.tenant.value
         // Nothing loads, and the loading flag stays untouched, until the tenant is known and
         // booking is allowed.
         if (tenant != null && detailInteractor.isBookingAllowed()) {
             matchesLoading.setValue(true)
             val fetchOptions = MatchFetchOptions
-                .forTenant(id = tenant.G())
+                .forTenant(tenantId = tenant.id)
                 .withDisablePriceCalculation()
             // Matches use a page of 10, separate from the pageSize of 20 used for ranks and
             // players.
-            val options = PaginationOptions().withSize(pageSize = 10)
+            val options = PaginationOptions().withSize(size = 10)
 
             // Matches are stored before their players are fetched, so they survive a failed user
             // fetch. The loading flag is cleared on success or failure.
             matchService
                 .fetchMatches(
                     options = fetchOptions,
-                    paginationOptions = options,
-                    mySchedule = null
+                    pagination = options
                 )
                 .onFulfilled(::storeMatches)
                 .flatMap { matches -> fetchMatchPlayerUsers(matches) }
@@ -92,12 +91,12 @@ class TenantDetailHomeInteractor(
     private fun fetchMatchPlayerUsers(matches: List<Match>): Promise<List<User>> {
         // A user who plays in several matches is requested once.
         val userIds = matches.flatMap { match ->
-            match.players().mapNotNullCatching(::getPlayerId)
+            match.players.mapNotNullCatching(::getPlayerId)
         }.distinct()
         return userService.getUsersWithPolicy(userIds, CachePolicy.cacheElseLoad)
     }
 
-    private fun getPlayerId(player: MatchPlayer): Id = player.userId
+    private fun getPlayerId(player: MatchPlayer): Id? = player.userId
 
     private fun storeMatches(list: List<Match>) {
         upcomingMatches = list
@@ -116,17 +115,17 @@ class TenantDetailHomeInteractor(
 
     // Rankings
     private fun loadRankings() {
-        val tenant = detailInteractor.tenant.currentValue
+        val tenant = detailInteractor.tenant.value
         if (tenant != null && detailInteractor.isBookingAllowed()) {
             rankingLoading.setValue(true)
             val options = RankingFetchOptions
-                .forTenant(id = tenant.G())
+                .forTenant(tenantId = tenant.id)
                 .withSportId(sportId)
 
             // The loading flag is cleared only in storeRankingUsers. Any failure in the chain goes
             // to onRankingError instead.
             rankingService
-                .fetchRankings(fetchOptions = options)
+                .fetchRankings(options = options)
                 .flatMap(::selectRanking)
                 .flatMap(::fetchRanks)
                 .flatMap(::fetchRankingUsers)
@@ -153,9 +152,9 @@ class TenantDetailHomeInteractor(
 
     private fun fetchRanksForRanking(ranking: Ranking): Promise<List<RankingRank>> {
         val optionsWithWindow = RankingRanksFetchOption.forPositions(
-            ranking = ranking.id,
-            page = 1,
-            pageSize = pageSize,
+            rankingId = ranking.id,
+            from = 1,
+            to = pageSize,
         )
 
         // With a signed-in user, ranks are fetched around that user with half a page (10).
@@ -164,15 +163,15 @@ class TenantDetailHomeInteractor(
             .currentUserId
             ?.let { userId ->
                 RankingRanksFetchOption.forUserContext(
-                    ranking = ranking.id,
+                    rankingId = ranking.id,
                     userId = userId,
-                    pageSize = pageSize / 2
+                    context = pageSize / 2
                 )
             }
             ?: optionsWithWindow
 
         return rankingService
-            .fetchRanks(fetchOptions = options)
+            .fetchRanks(options = options)
             .flatMap { ranksForOptions ->
                 fetchRanksWithFallback(
                     options = options,
@@ -224,16 +223,16 @@ class TenantDetailHomeInteractor(
 
     // Players
     private fun loadPlayers() {
-        val tenant = detailInteractor.tenant.currentValue
+        val tenant = detailInteractor.tenant.value
         if (tenant != null && detailInteractor.isBookingAllowed()) {
             rankingLoading.setValue(true)
-            val options = PaginationOptions().withSize(pageSize = pageSize)
+            val options = PaginationOptions().withSize(size = pageSize)
             // Kept outside the chain so the later step can pair the summaries with the fetched
             // users.
             var summaries: List<MatchPlayerSummary> = emptyList()
 
             matchService
-                .getTenantMatchSummaries(tenant.G(), options)
+                .fetchTopPlayersSummaryLastMonth(tenant.id, options)
                 .map { list ->
                     summaries = list
                     collectPlayerIds(summaries = list)
@@ -283,7 +282,7 @@ class TenantDetailHomeInteractor(
         loadRankings()
     }
 
-    fun getSportName(): String? {
+    fun getSportName(): String {
         // Uses the configured sport name if there is one, else the sport's own description.
         return configurationService.sportDescription(
             sportId = sportId

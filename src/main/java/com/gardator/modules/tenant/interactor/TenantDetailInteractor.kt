@@ -6,6 +6,7 @@ import com.dalsatia.model.config.NotificationAvailability
 import com.dalsatia.model.config.Sport
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
+import com.dalsatia.model.payment.Offer
 import com.dalsatia.model.tenant.BookingType
 import com.dalsatia.model.tenant.Membership
 import com.dalsatia.model.tenant.Tenant
@@ -75,7 +76,7 @@ class TenantDetailInteractor(
     val tenant = ThreadMutableLiveData<Tenant?>()
     val dateRange = ThreadMutableLiveData<DateRange?>()
     val selectedDateRange = ThreadMutableLiveData<DateRange?>()
-    val offers = ThreadMutableLiveData<List<*>?>()
+    val offers = ThreadMutableLiveData<List<Offer>?>()
     val notificationAvailabilities = ThreadMutableLiveData<List<NotificationAvailability>?>()
     var selectedDay: Date? = null
         private set
@@ -125,7 +126,7 @@ class TenantDetailInteractor(
     }
 
     val tenantId: TenantId?
-        get() = tenant.value?.tenantId
+        get() = tenant.value?.id
 
     val currentUserId: Id?
         get() = userService.observeUserSession().value
@@ -150,7 +151,7 @@ class TenantDetailInteractor(
         val tenant = tenant.value
         val configuration = configurationService.configuration
         return if (tenant != null && configuration != null) {
-            configuration.sports.filter { tenant.sportIds.contains(it.sportId) }
+            configuration.sports.filter { tenant.sportIds.contains(it.id) }
         } else {
             emptyList()
         }
@@ -166,11 +167,15 @@ class TenantDetailInteractor(
      * Slots are rebuilt because nextSlotTime moves with the clock. The currently selected slot
      * start is kept where possible.
      */
-    fun refresh() {
+    fun prepareForLoad() {
         dateRange.value?.let {
             val newSelectedDate = selectedDateRange.value?.from
             updateDateRanges(it, newSelectedDate)
         }
+    }
+
+    fun refresh() {
+        prepareForLoad()
         loadTenant()
         loadOffers()
         refreshUser()
@@ -192,14 +197,14 @@ class TenantDetailInteractor(
         val adjustedFrom = from.fromUtc(
             tenant.value?.address?.timeZone ?: TimeZone.getDefault()
         )
-        notificationService.fetchForDay(tenantId = tenantId, userId = userId, date = adjustedFrom)
+        notificationService.fetchForDay(tenantId = tenantId, userId = userId, dayAt = adjustedFrom)
             .onFulfilled { this.notificationAvailabilities.value = it }
             .fail2 { this.notificationAvailabilities.value = null }
             .always { availabilityLoading = false }
     }
 
     fun onSportSelected(sport: Sport) {
-        selectSport(sport.sportId)
+        selectSport(sport.id)
     }
 
     fun onDateRangeSelected(filteredDateRange: DateRange) {
@@ -248,9 +253,9 @@ class TenantDetailInteractor(
             return
         }
         whenAll(
-            activitiesService.fetchLessons(buildLessonOptions(tenant = tenant))
+            activitiesService.searchLessons(buildLessonOptions(tenant = tenant))
                 .thenReturn(0),
-            academyClassService.fetchCourses(buildAcademyCourseOptions(tenant = tenant))
+            academyClassService.fetchCoursesCount(buildAcademyCourseOptions(tenant = tenant))
                 .thenReturn(0)
         ).onFulfilled { (lessonCount, courseCount) ->
             hasSlots.setValueIfChanged((lessonCount + courseCount) > 0)
@@ -307,10 +312,10 @@ class TenantDetailInteractor(
         val timeZone = tenant.value?.address?.timeZone
         // Uses today's first slot, then tomorrow's, then the current time.
         return availabilityService.getDaySlots(
-            date = Date(),
+            day = Date(),
             timeZone = timeZone
         ).firstOrNull() ?: availabilityService.getDaySlots(
-            date = Date().addDays(1),
+            day = Date().addDays(1),
             timeZone = timeZone
         ).firstOrNull() ?: Date()
     }
@@ -322,11 +327,11 @@ class TenantDetailInteractor(
     private fun nextSlotTime(): Date {
         val now = Date()
         return Time.of(
-            hours = if (now.getMinutes() < 30) now.getHours() else now.getHours() + 1,
-            minutes = if (now.getMinutes() < 30) 30 else 0,
-            seconds = 0
+            hour = if (now.getMinutes() < 30) now.getHours() else now.getHours() + 1,
+            minute = if (now.getMinutes() < 30) 30 else 0,
+            second = 0
         ).toDate(
-            referenceTime = now,
+            referenceDate = now,
             timeZone = TimeZone.getDefault()
         )
     }
@@ -361,7 +366,7 @@ class TenantDetailInteractor(
         this.dateRange.setValueIfChanged(filteredDateRange)
         // If no slot contains the selected time, the first slot is selected. The selection becomes
         // null when the split produced no slots.
-        val rangeWithSelectedDay = this.dateRanges.find { selected in it }
+        val rangeWithSelectedDay = this.dateRanges.find { it.contains(selected) }
         selectedDateRange.setValueIfChanged(rangeWithSelectedDay ?: this.dateRanges.firstOrNull())
     }
 
@@ -452,14 +457,14 @@ class TenantDetailInteractor(
     }
 
     private fun refreshUser() {
-        val tenantId = tenant.value?.tenantId
+        val tenantId = tenant.value?.id
         val currentUserId = currentUserId
 
         // Tenant users are fetched only for non-members, and only once per distinct user id.
         if (!isTenantMember() && tenantId != null && currentUserId != null && lastUserId != currentUserId) {
             lastUserId = currentUserId
             userService.fetchTenantUsers(tenantId = tenantId)
-                .thenFlat { userService.refreshUser() }
+                .flatMap { userService.refreshUser() }
         }
     }
 }

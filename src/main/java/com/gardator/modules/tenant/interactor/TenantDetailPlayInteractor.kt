@@ -16,6 +16,9 @@ import com.dalsatia.service.IMatchService
 import com.dalsatia.service.cache.CachePolicy
 import com.dalsatia.service.cache.user.IUserServiceCache
 import com.dalsatia.service.findLevel
+import com.gardator.common_utils.model.competitionMode
+import com.gardator.common_utils.model.proposalMaxLevel
+import com.gardator.common_utils.model.proposalMinLevel
 import com.dalsatia.service.request.MatchFetchOptions
 import com.dalsatia.service.request.MatchProposalFetchOptions
 import com.gardator.common_utils.model.MatchConfigurationItem
@@ -69,7 +72,7 @@ class TenantDetailPlayInteractor(
         private set
     var playersByMatch: Map<Date, List<User>>? = null
         private set
-    var hasNoResults: Boolean? = null
+    var matchesVisible: Boolean? = null
         private set
 
     val pendingProposal = ThreadMutableLiveData<MatchProposal?>()
@@ -90,9 +93,9 @@ class TenantDetailPlayInteractor(
         pendingProposal.setValueIfChanged(proposal).let {
             matchService.createMatchFromProposal(
                 proposal = proposal,
-                competitionMode = configuration.competitionType.competitionMode,
-                minLevel = configuration.competitionType.proposalMinLevel?.toBigDecimal(),
-                maxLevel = configuration.competitionType.proposalMaxLevel?.toBigDecimal(),
+                competitionMode = configuration.competitionType.competitionMode(),
+                minLevel = configuration.competitionType.proposalMinLevel()?.toBigDecimal(),
+                maxLevel = configuration.competitionType.proposalMaxLevel()?.toBigDecimal(),
                 gender = configuration.gender,
             ).onFulfilled { match ->
                 checkProposalPending(proposal, match)
@@ -103,10 +106,10 @@ class TenantDetailPlayInteractor(
         }
 
     fun loadProposalLevel(proposal: MatchProposal) =
-        matchService.getMatchesForLevel(
+        matchService.levelRangeInformation(
             tenantId = proposal.tenantId,
             sportId = proposal.sportId,
-            minLevel = levelService.findLevel(proposal.sportId, true),
+            level = levelService.findLevel(proposal.sportId, true),
         )
 
     fun load(
@@ -170,7 +173,7 @@ class TenantDetailPlayInteractor(
             hasResultsPromise,
         ).onFulfilled { (slots, allMatches, allProposals, hasResults) ->
             buildMergedTimes(slots, allMatches, allProposals)
-            this.hasNoResults = hasResults
+            this.matchesVisible = hasResults
         }.always {
             // The reset lambda is built and invoked at once. It clears the flag only for the
             // current filters.
@@ -229,7 +232,7 @@ class TenantDetailPlayInteractor(
         // loading flags are not touched.
         val mergedTimesPromise = slotsPromise.onFulfilled { slots ->
             buildMergedTimes(slots, emptyList(), emptyList())
-            this.hasNoResults = false
+            this.matchesVisible = false
         }.always {
             makeLoadingReset(filters, null, mergedLoading)()
         }
@@ -268,10 +271,10 @@ class TenantDetailPlayInteractor(
      * already ended are dropped, and slots are grouped per resource.
      */
     private fun loadSlots(filters: Filters, reload: Boolean): Promise<Map<Id, List<PurchasableTimeSlot>>> =
-        allSlots?.takeUnless { reload }?.let(::Promise) ?: availabilityService.searchAvailability(
+        allSlots?.takeUnless { reload }?.let(::Promise) ?: availabilityService.findAvailability(
             sportId = filters.sportId,
             tenantIds = listOf(filters.tenantId),
-            dateRange = filters.dateRange,
+            start = filters.dateRange,
         ).map { availability ->
             availability.groupBy { it.resourceId }
                 .mapValues { (_, values) ->
@@ -415,7 +418,7 @@ class TenantDetailPlayInteractor(
             return Promise(true)
         }
 
-        hasNoResults?.let {
+        matchesVisible?.let {
             return Promise(it)
         }
 
@@ -475,7 +478,7 @@ class TenantDetailPlayInteractor(
         filters = null
         dateRange = null
         pendingProposal.setValueIfChanged(null)
-        hasNoResults = null
+        matchesVisible = null
     }
 
     // Resets the loading flag only if the request still belongs to the current filters.
@@ -555,29 +558,3 @@ class TenantDetailPlayInteractor(
     private fun MatchPlayer.findPlayerUser(allUsers: Map<Id, User>): User? =
         userId?.let { uid -> allUsers[uid] }
 }
-
-private fun MatchFetchOptions.Companion.matchFetchOptions(
-    filters: TenantDetailPlayInteractor.Filters,
-    filteredTimeRange: DateRange?,
-): MatchFetchOptions = MatchFetchOptions(
-    filter = MatchFetchOptions.Filter(
-        tenant = filters.tenantId,
-        sport = filters.sportId,
-        user = filters.userId,
-        dateRange = filteredTimeRange,
-    ),
-)
-
-/**
- * Unlike matches, proposals are not narrowed by userId.
- */
-private fun MatchProposalFetchOptions.Companion.matchProposalFetchOptions(
-    filters: TenantDetailPlayInteractor.Filters,
-    filteredTimeRange: DateRange?,
-): MatchProposalFetchOptions = MatchProposalFetchOptions(
-    filter = MatchProposalFetchOptions.Filter(
-        tenant = filters.tenantId,
-        sport = filters.sportId,
-        dateRange = filteredTimeRange,
-    ),
-)

@@ -16,11 +16,11 @@ fun MatchFetchOptions.Companion.matchFetchOptions(
         .withSportId(sportId = filters.sportId)
         .withTenantId(tenantId = filters.tenantId)
         .withStartDateRange(
-            dateRange = filteredTimeRange
+            startDateRange = filteredTimeRange
                 ?: filters.dateRange
         )
         .withDisablePriceCalculation(
-            disablePriceCalculation = filteredTimeRange == null
+            value = filteredTimeRange == null
         )
 
 /**
@@ -34,7 +34,7 @@ fun MatchProposalFetchOptions.Companion.matchProposalFetchOptions(
         .withSportId(sportId = filters.sportId)
         .withTenantId(tenantId = filters.tenantId)
         .withStartDateRange(
-            dateRange = filteredTimeRange
+            startDateRange = filteredTimeRange
                 ?: filters.dateRange
         )
         .withDisablePriceCalculation(

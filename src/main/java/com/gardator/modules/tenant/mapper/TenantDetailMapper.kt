@@ -6,10 +6,11 @@ import com.dalsatia.model.people.User
 import com.dalsatia.model.tenant.BookingType
 import com.dalsatia.model.tenant.Tenant
 import com.gardator.common_utils.extension.anemone.iconResource
-import com.gardator.common_utils.extension.anemone.displayNameResource
 import com.gardator.common_utils.model.ItemGroup
 import com.gardator.common_utils.model.groupByTitle
 import com.gardator.foundation.extension.capitalized
+import com.gardator.modules.tenant.extension.displayName
+import com.gardator.modules.tenant.extension.icon
 import com.gardator.foundation.extension.isInPast
 import com.gardator.foundation.extension.isSameDay
 import com.gardator.foundation.extension.isToday
@@ -28,8 +29,8 @@ import com.gardator.modules.tenant.model.TenantDetailInfoAttribute
 import com.gardator.modules.tenant.model.TenantDetailOffer
 import com.gardator.modules.tenant.model.TenantDetailOpeningHour
 import com.synedor.extensions.formatDateOrRelativeDay
-import com.synedor.extensions.formatDateWithZone
-import com.synedor.extensions.formatTimeShort
+import com.synedor.extensions.formatTimeOfDay
+import com.synedor.extensions.formatTime
 import com.synedor.utils.Context
 import com.synedor.utils.getString
 import java.util.Date
@@ -54,10 +55,10 @@ class TenantDetailMapper {
 
         private fun Tenant.Properties.toInfoAttribute(): TenantDetailInfoAttribute? {
             // Properties without a display-name resource produce no attribute.
-            return displayNameResource?.let { resId ->
+            return displayName?.let { resId ->
                 TenantDetailInfoAttribute(
                     name = getString(resId),
-                    icon = iconResource,
+                    icon = this.icon,
                 )
             }
         }
@@ -95,7 +96,7 @@ class TenantDetailMapper {
             // selected only when it equals the interactor's selected date range.
             return TenantDetailFilterTimeSlot(
                 dateRange = this,
-                title = from.formatDateWithZone(tenant?.address?.timeZone),
+                title = from.formatTimeOfDay(tenant?.address?.timeZone),
                 selected = this == interactor.selectedDateRange.value,
                 enabled = validTimes.any { time -> this.contains(time) },
                 players = players ?: emptyList(),
@@ -129,19 +130,19 @@ class TenantDetailMapper {
                 // Each weekday is looked up by its description. A day with no entry shows "-".
                 DayOfWeek.all.forEach { day ->
                     val time =
-                        hours[day.description]?.let { "${it.from.formatTimeShort()} - ${it.to.formatTimeShort()}" }
+                        hours[day.description]?.let { "${it.from.formatTime()} - ${it.to.formatTime()}" }
                             ?: "-"
                     add(time.toOpeningHour(day.formattedDay().capitalized()))
                 }
-            }.groupByTitle(getTitle = ::getDaysKey).mapNotNullCatching { days ->
-                days.mergeOpeningHours()
+            }.groupByTitle(titleMapper = ::getDaysKey).mapNotNullCatching { days ->
+                (days as ItemGroup<TenantDetailOpeningHour>).mergeOpeningHours()
             }.toMutableList().let { times ->
                 hours["HOLIDAYS"]?.let { it ->
-                    val time = "${it.from.formatTimeShort()} - ${it.to.formatTimeShort()}"
+                    val time = "${it.from.formatTime()} - ${it.to.formatTime()}"
                     // The HOLIDAYS entry is added after merging. It is never grouped with weekdays
                     // and always comes last.
                     val holidays =
-                        "* ${Context.getLocalizedString(R.string.q0).capitalized()}"
+                        "* ${Context.getString2(R.string.q0).capitalized()}"
                     val time1 = time.toOpeningHour(holidays)
                     times.add(time1)
                 }
@@ -231,16 +232,16 @@ class TenantDetailMapper {
             val range = interactor.dateRange.value
             val timeZone = tenant?.address?.timeZone
             // With no date range, both ends are empty, so the selected time text reads " - ".
-            val start = range?.from?.formatDateWithZone(timeZone).orEmpty()
-            val end = range?.to?.formatDateWithZone(timeZone).orEmpty()
+            val start = range?.from?.formatTimeOfDay(timeZone).orEmpty()
+            val end = range?.to?.formatTimeOfDay(timeZone).orEmpty()
 
             // Days can be changed unless the range starts today, and an unknown range counts as
             // changeable. The previous button is hidden only when the range start is in the past.
-            return TenantDetailFilter(sports = interactor.sportsForTenant.map { it.toSportFilter(interactor) },
+            return TenantDetailFilter(sports = interactor.getSportsForTenant().map { it.toSportFilter(interactor) },
                 day = range?.from?.formatDateOrRelativeDay("dd MMM", timeZone).orEmpty(),
                 timeRange = "$start - $end",
                 timeSlots = buildTimeSlots(interactor, showOnlyAvailableTimeSlots, availableTimes, players),
-                days = interactor.availabilities.toDayItems(selectedDay, timeZone),
+                days = interactor.getAvailabilities().toDayItems(selectedDay, timeZone),
                 allowsPreviousDay = range?.from?.isToday(timeZone) != true,
                 allowsPreviousTime = range?.from?.isInPast() != true,
                 showOnlyAvailableTimeSlots = showOnlyAvailableTimeSlots,
@@ -253,7 +254,7 @@ class TenantDetailMapper {
             data = offer,
             name = offer.name,
             description = offer.description,
-            price = offer.price.formatted(),
+            price = offer.price.formatCurrency(),
         )
 
 
@@ -264,9 +265,9 @@ class TenantDetailMapper {
         ): TenantDetailInfo =
 
             TenantDetailInfo(
-                sports = sportAttributes(interactor.sportsForTenant),
+                sports = sportAttributes(interactor.getSportsForTenant()),
                 facilities = enabledFacilities(tenant),
-                resources = tenant.courts.size,
+                resources = tenant.resources.size,
                 phone = tenant.stringProperty(Tenant.Properties.contactPhone).takeIf {
                     // The phone is null whenever showPhone is false, even if the tenant has one.
                     showPhone
@@ -275,7 +276,7 @@ class TenantDetailMapper {
                 latitude = tenant.address.coordinate?.lat,
                 longitude = tenant.address.coordinate?.lon,
                 isPrivate = tenant.bookingType == BookingType.PRIVATE,
-                isLinked = interactor.isTenantMember,
+                isLinked = interactor.isTenantMember(),
                 openingHours = openingHours(tenant),
             )
 

@@ -18,7 +18,7 @@ import com.gardator.modules.tenant.view.ITenantAvailabilityNotificationView
 import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.message.IMessageBarManager
-import com.synedor.extensions.formatFullDate
+import com.synedor.extensions.formatFullDateWithYear
 import com.synedor.extensions.formatTimeRange
 import com.synedor.utils.Context
 import java.util.Date
@@ -37,7 +37,7 @@ class TenantAvailabilityNotificationPresenter(
     private val timeZone = (interactor.tenant.value?.address?.timeZone ?: TimeZone.getDefault())
 
     fun getSelectedRanges(): List<AvailabilityNotificationRange> {
-        val ranges = getAvailability()?.ranges ?: return emptyList()
+        val ranges = getAvailability()?.dateRanges ?: return emptyList()
 
         // Each stored range is classified by its start hour only, so its exact end does not matter
         // here.
@@ -56,28 +56,28 @@ class TenantAvailabilityNotificationPresenter(
                 // Morning starts at the club's opening time that day and Evening ends at its
                 // closing time; the 12:00 and 18:00 bounds are fixed.
                 val fromTime = dateRange.from.toTime(timeZone)
-                val toTime = Time.create(hour = 12)
+                val toTime = Time.of(hour = 12)
 
-                formatTimeRange(TimeRange(fromTime, toTime))
+                TimeRange(fromTime, toTime).formatTimeRange()
             }
             AvailabilityNotificationRange.Afternoon -> {
-                val fromTime = Time.create(hour = 12)
-                val toTime = Time.create(hour = 18)
+                val fromTime = Time.of(hour = 12)
+                val toTime = Time.of(hour = 18)
 
-                formatTimeRange(TimeRange(fromTime, toTime))
+                TimeRange(fromTime, toTime).formatTimeRange()
             }
             AvailabilityNotificationRange.Evening -> {
-                val fromTime = Time.create(hour = 18)
+                val fromTime = Time.of(hour = 18)
                 val toTime = dateRange.to.toTime(timeZone)
 
-                formatTimeRange(TimeRange(fromTime, toTime))
+                TimeRange(fromTime, toTime).formatTimeRange()
             }
         }
     }
 
     fun getSelectedDateLabel(): String {
         val dateRange = interactor.dateRange.value ?: return ""
-        return formatFullDate(dateRange.from)
+        return dateRange.from.formatFullDateWithYear()
     }
 
     fun hasNotification(): Boolean {
@@ -134,7 +134,7 @@ class TenantAvailabilityNotificationPresenter(
     private fun createNotification(ranges: List<DateRange>) {
         val userId = interactor.currentUserId ?: return
         val tenantId = interactor.tenant.value?.id ?: return
-        val sportId = interactor.sportId
+        val sportId = interactor.selectedSportId
 
         notificationService
             .fetchForSportAndRanges(sportId, userId, tenantId, ranges)
@@ -142,7 +142,7 @@ class TenantAvailabilityNotificationPresenter(
                 onCreateSuccess()
             }.fail {
                 onCreateError()
-            }.onComplete {
+            }.always {
                 enableButtonAfterCreate()
             }
     }
@@ -167,7 +167,7 @@ class TenantAvailabilityNotificationPresenter(
                     onUpdateSuccess()
                 }.fail {
                     onUpdateError()
-                }.onComplete {
+                }.always {
                     enableButtonAfterUpdate()
                 }
         }
@@ -193,7 +193,7 @@ class TenantAvailabilityNotificationPresenter(
                     onDeleteSuccess()
                 }.fail {
                     onDeleteError()
-                }.onComplete {
+                }.always {
                     enableButtonAfterDelete()
                 }
         }
@@ -239,7 +239,7 @@ class TenantAvailabilityNotificationPresenter(
 
         when (range) {
             AvailabilityNotificationRange.Morning -> {
-                fromHour = toDate(time = schedules.from, referenceDate = fromDate, timeZone = timeZone)
+                fromHour = schedules.from.toDate(referenceDate = fromDate, timeZone = timeZone)
                 toHour = toDateAtHour(12, instant = fromDate)
             }
             AvailabilityNotificationRange.Afternoon -> {
@@ -248,7 +248,7 @@ class TenantAvailabilityNotificationPresenter(
             }
             AvailabilityNotificationRange.Evening -> {
                 fromHour = toDateAtHour(18, instant = fromDate)
-                toHour = toDate(time = schedules.to, referenceDate = fromDate, timeZone = timeZone)
+                toHour = schedules.to.toDate(referenceDate = fromDate, timeZone = timeZone)
             }
         }
 
@@ -262,8 +262,8 @@ class TenantAvailabilityNotificationPresenter(
      * zone.
      */
     private fun toDateAtHour(hour: Int, instant: Date): Date {
-        val time = Time.create(hour = hour, minute = 0, second = 0)
-        return toDate(time = time, referenceDate = instant, timeZone = timeZone)
+        val time = Time.of(hour = hour, minute = 0, second = 0)
+        return time.toDate(referenceDate = instant, timeZone = timeZone)
     }
 
     /**

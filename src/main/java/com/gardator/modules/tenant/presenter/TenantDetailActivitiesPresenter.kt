@@ -95,7 +95,7 @@ class TenantDetailActivitiesPresenter(
         interactor.getCurrentUserLiveData().observeSkippingFirst {
             refreshState()
             renderState()
-        }.disposedBy(disposal)
+        }.addTo(disposal)
 
         refreshState()
         renderState()

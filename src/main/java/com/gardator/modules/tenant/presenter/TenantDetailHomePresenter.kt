@@ -51,10 +51,10 @@ internal class TenantDetailHomePresenter(
     private fun renderState() {
         // Nothing renders until the tenant is known; the tenant observer below triggers the render
         // later.
-        val tenant = interactor.getTenant().value ?: return
+        val tenant = interactor.tenant.value ?: return
         val sportLabel = homeInteractor.getSportName().lowercase()
         // The sport-specific subtitle is used only when ranks exist.
-        val subtitle = if (homeInteractor.getRanks() == null) {
+        val subtitle = if (homeInteractor.ranks == null) {
             getString(R.string.tenant_detail_top_players)
         } else {
             getFormattedString(R.string.tenant_detail_top_players_sport, sportLabel).capitalized()
@@ -63,48 +63,48 @@ internal class TenantDetailHomePresenter(
         // With ranks, each rank is mapped and ranks that yield nothing are dropped. Without ranks,
         // users keep their list order, and the index serves as position. A loaded but empty user
         // list shows the empty state.
-        val topPlayersState = homeInteractor.getRankingUsers()?.let { rankingUsers ->
+        val topPlayersState = homeInteractor.rankingUsers?.let { rankingUsers ->
             TenantDetailTopPlayersState.loaded(
-                subtitle = subtitle,
-                items = homeInteractor.getRanks()?.mapNotNullCatching { rank ->
-                    TenantDetailHomeMapper.mapRankedPlayer(
-                        interactor.getCurrentUserId(),
+                title = subtitle,
+                players = homeInteractor.ranks?.mapNotNullCatching { rank ->
+                    TenantDetailHomeMapper.mapTopPlayerFromRank(
+                        interactor.currentUserId,
                         rankingUsers,
                         rank
                     )
                 }
                     ?: rankingUsers.mapIndexed { index, user ->
-                        TenantDetailHomeMapper.mapPlayer(interactor, user, index)
+                        TenantDetailHomeMapper.mapTopPlayerAtIndex(interactor, user, index)
                     },
-                hasMoreRanks = homeInteractor.getRanking() != null
+                isRanking = homeInteractor.ranking != null
 
             ).takeIf { rankingUsers.isNotEmpty() }
                 ?: TenantDetailTopPlayersState.empty
-        } ?: if (homeInteractor.getRankingLoading().value == true) {
+        } ?: if (homeInteractor.rankingLoading.value == true) {
             TenantDetailTopPlayersState.loading
         } else {
             TenantDetailTopPlayersState.empty
         }
 
         // Stays null until offers arrive, which the view receives as-is.
-        val offers = interactor.getOffers().value?.map { offer -> TenantDetailMapper.mapOffer(offer) }
+        val offers = interactor.offers.value?.map { offer -> TenantDetailMapper.toOffer(offer) }
 
-        val matches = homeInteractor.getUpcomingMatches()?.let { matches ->
+        val matches = homeInteractor.upcomingMatches?.let { matches ->
             TenantDetailHomeMatchesState.loaded(
                 matches
                     .filter { it.resultsStatus == MatchResultsStatus.Confirmed }
                     .mapNotNullCatching { match ->
-                        interactor.getCurrentUserId()
-                            ?.let { mapForUser(match, homeInteractor.getMatchPlayers(), it) }
+                        interactor.currentUserId
+                            ?.let { match.mapForUser(homeInteractor.matchPlayers, it) }
                     }
             )
-        } ?: if (homeInteractor.getMatchesLoading().value == true) {
+        } ?: if (homeInteractor.matchesLoading.value == true) {
             TenantDetailHomeMatchesState.loading
         } else {
             TenantDetailHomeMatchesState.error
         }
 
-        val contentState = TenantDetailMapper.mapInfo(
+        val contentState = TenantDetailMapper.buildInfo(
             tenant,
             remoteConfig.isPriorityAlertEnabled(),
             interactor
@@ -124,28 +124,28 @@ internal class TenantDetailHomePresenter(
 
     override fun onResume() {
         super.onResume()
-        homeInteractor.getMatchesLoading().observeSkippingFirst {
+        homeInteractor.matchesLoading.observeSkippingFirst {
             renderState()
-        }.disposedBy(disposal)
+        }.addTo(disposal)
 
-        homeInteractor.getRankingLoading().observeSkippingFirst {
+        homeInteractor.rankingLoading.observeSkippingFirst {
             renderState()
-        }.disposedBy(disposal)
+        }.addTo(disposal)
 
-        interactor.getOffers().observeSkippingFirst {
+        interactor.offers.observeSkippingFirst {
             renderState()
-        }.disposedBy(disposal)
+        }.addTo(disposal)
 
-        interactor.getTenant().observeSkippingFirst {
+        interactor.tenant.observeSkippingFirst {
             renderState()
-        }.disposedBy(disposal)
+        }.addTo(disposal)
 
         // A user change invalidates tenant and home data, so both reload before rendering.
         interactor.getUserLiveData().observeSkippingFirst {
             interactor.refresh()
             homeInteractor.load()
             renderState()
-        }.disposedBy(disposal)
+        }.addTo(disposal)
 
         // Loads and renders on every resume. The observers above exist only until onPause disposes
         // them, so they never pile up.
@@ -163,25 +163,25 @@ internal class TenantDetailHomePresenter(
 
     fun openRanking() {
         // Nothing opens while no ranking is loaded.
-        navigationManager.show(externalIntentProvider.rankingIntent(homeInteractor.getRanking() ?: return) ?: return)
+        navigationManager.show(externalIntentProvider.rankingIntent(homeInteractor.ranking ?: return) ?: return)
     }
 
     fun openTenantDetail() {
-        val tenant = interactor.getTenant().value ?: return
+        val tenant = interactor.tenant.value ?: return
         navigationManager.show(externalIntentProvider.tenantIntent(tenant) ?: return)
     }
 
     fun callTenant() {
-        val tenant = interactor.getTenant().value ?: return
+        val tenant = interactor.tenant.value ?: return
         // Without a contact phone, neither the dial nor the event happens.
-        val phoneNumber = tenant.getProperty(Tenant.Properties.contactPhone) ?: return
+        val phoneNumber = tenant.stringProperty(Tenant.Properties.contactPhone) ?: return
 
         outgoingManager.dial(phoneNumber)
         appEventManager.post(TenantEvent.tenantDetailMakeCall(tenant))
     }
 
     fun openDirections() {
-        val tenant = interactor.getTenant().value ?: return
+        val tenant = interactor.tenant.value ?: return
         val location = tenant.address.coordinate ?: return
 
         outgoingManager.openMap(location.lat, location.lon, tenant.name)
@@ -189,8 +189,8 @@ internal class TenantDetailHomePresenter(
     }
 
     fun openWebsite() {
-        val tenant = interactor.getTenant().value ?: return
-        val websiteUrl = tenant.getProperty(Tenant.Properties.websiteUrl) ?: return
+        val tenant = interactor.tenant.value ?: return
+        val websiteUrl = tenant.stringProperty(Tenant.Properties.websiteUrl) ?: return
 
         outgoingManager.openUrl(websiteUrl)
         appEventManager.post(TenantEvent.tenantDetailOpenWebsite(tenant))
@@ -203,12 +203,12 @@ internal class TenantDetailHomePresenter(
         // returns early.
         navigationManager.show(externalIntentProvider.offerIntent(selectedOffer) ?: return)
 
-        val offers = interactor.getOffers().value
+        val offers = interactor.offers.value
         appEventManager.post(
             TenantEvent.offerPaymentSelectorOpen(
                 offer = selectedOffer,
-                index = offers?.indexOfOrNull(selectedOffer) ?: 0,
-                source = "Clubview"
+                position = offers?.indexOfOrNull(selectedOffer) ?: 0,
+                origin = "Clubview"
             )
         )
     }
@@ -219,7 +219,7 @@ internal class TenantDetailHomePresenter(
         // The event is posted even if no profile intent could be built.
         externalIntentProvider.userIntent(user, null)?.let { navigationManager.show(it) }
 
-        interactor.getTenant().value
+        interactor.tenant.value
             ?.let { TenantEvent.tenantDetailOpenTopPlayer(it, user) }
             ?.let { appEventManager.post(it) }
     }
@@ -229,7 +229,7 @@ internal class TenantDetailHomePresenter(
 
         externalIntentProvider.matchIntent(match)?.let { navigationManager.show(it) }
 
-        interactor.getTenant().value
+        interactor.tenant.value
             ?.let { TenantEvent.tenantDetailOpenMatchResult(it, match) }
             ?.let { appEventManager.post(it) }
     }

@@ -312,7 +312,7 @@ class TenantDetailMatchesPresenter(
                     tenantAppEventManager.open(tenant, match)
                 }
             }.fail {
-                messageBarManager.showError(it)
+                messageBarManager.reportError(it)
             }.always {
                 // Runs on success and failure alike, so the proposal item always stops showing as
                 // loading.
@@ -440,7 +440,7 @@ class TenantDetailMatchesPresenter(
         }.fail {
             if (matchFetchOptions != loadedTimeOptions) { return@fail }
             // cleanup to force a new fetch
-            messageBarManager.showError(it)
+            messageBarManager.reportError(it)
             // Clearing the loaded options makes the next call with the same options fetch again
             // instead of being skipped.
             loadedTimeOptions = null
@@ -503,7 +503,7 @@ class TenantDetailMatchesPresenter(
             }
         }.fail {
             if (matchFetchOptions != loadedMatchOptions) { return@fail }
-            messageBarManager.showError(it)
+            messageBarManager.reportError(it)
             // Cleanup to force a new fetch
             loadedMatchOptions = null
         }.always {

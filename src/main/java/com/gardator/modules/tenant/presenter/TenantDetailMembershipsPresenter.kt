@@ -115,11 +115,11 @@ class TenantDetailMembershipsPresenter(
         // Not cancelable, so the success action is the only exit. Marking the selection purchased
         // and refreshing paidUntil happen only once the user taps it.
         val dialogIntent = DialogIntent()
-            .setCancelable(false)
+            .withCancelable(false)
             .withTitle(R.string.tenant_detail_membership_success_dialog_title)
             .withMessage(R.string.tenant_detail_membership_success_dialog_message)
             .withNegativeAction(R.string.tenant_detail_membership_error_dialog_action,
-                onClick = {
+                handler = {
                     render(TenantDetailMembershipsViewStatus.paymentSuccess)
                     markSelectedAsPurchased()
                     fetchPaidUntil()
@@ -147,7 +147,7 @@ class TenantDetailMembershipsPresenter(
         // Falls back to a localized default when the tenant is not loaded, so the payment sheet
         // always gets a name.
         val tenantName = interactor.tenant.value?.name
-            ?: R.string.tenant_detail_membership_default_tenant_name.getString().getNonEmpty()
+            ?: getString(R.string.tenant_detail_membership_default_tenant_name).getNonEmpty().orEmpty()
 
         val request = CreateSubscriptionRequest(
             tenantId = tenantId,
@@ -178,11 +178,11 @@ class TenantDetailMembershipsPresenter(
         // Cancel just closes the dialog. Confirming starts the purchase with the values captured
         // at click time.
         val intent = DialogIntent()
-            .setCancelable(true)
+            .withCancelable(true)
             .withTitle(R.string.tenant_detail_membership_switch_dialog_title)
             .withMessage(
                 String.format(
-                    Context.getLocalizedString(R.string.tenant_detail_membership_switch_dialog_message),
+                    Context.getString2(R.string.tenant_detail_membership_switch_dialog_message),
                     currentMembership?.name.orEmpty(),
                 )
             )
@@ -194,7 +194,7 @@ class TenantDetailMembershipsPresenter(
 
     private fun showPaymentFailureDialog() {
         val dialogIntent = DialogIntent()
-            .setCancelable(true)
+            .withCancelable(true)
             .withTitle(R.string.tenant_detail_membership_error_dialog_title)
             .withMessage(R.string.tenant_detail_membership_error_dialog_message)
             .withPositiveAction(R.string.tenant_detail_membership_error_dialog_action)
@@ -203,7 +203,7 @@ class TenantDetailMembershipsPresenter(
 
     private fun showCannotChangeDialog() {
         val dialogIntent = DialogIntent()
-            .setCancelable(true)
+            .withCancelable(true)
             .withTitle(R.string.tenant_detail_memberships_not_ended_dialog_title)
             .withMessage(R.string.tenant_detail_memberships_not_ended_dialog_message)
             .withPositiveAction(R.string.tenant_detail_membership_error_dialog_action)
@@ -216,7 +216,7 @@ class TenantDetailMembershipsPresenter(
         // there is no session or no render has yet found a subscribed item.
         val membershipId = MembershipProductId(currentMembership?.id ?: return)
 
-        stripeService.fetchMembershipProducts(
+        stripeService.fetchSubscriptionExpiration(
             id,
             listOf(membershipId)
         )

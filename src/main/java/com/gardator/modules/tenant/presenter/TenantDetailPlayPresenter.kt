@@ -23,6 +23,7 @@ import com.dalsatia.service.ILevelService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.findLevel
 import com.dalsatia.service.getMatchPropertyValues
+import com.dalsatia.model.match.MatchLevelRangeInformation
 import com.gardator.common_utils.model.MatchConfigurationItem
 import com.gardator.common_utils.model.MatchDetailPendingAction
 import com.gardator.common_utils.views.match_item.IMatchCardEmptyViewItem
@@ -44,10 +45,8 @@ import com.gardator.modules.notification.model.PriorityAlertEntryPointLocation
 import com.gardator.modules.tenant.R
 import com.gardator.modules.tenant.coordinator.TenantIntentProvider
 import com.gardator.modules.tenant.event.TenantDetailAppEventManager
-import com.gardator.modules.tenant.extension.isShowOnlyAvailableCourts
-import com.gardator.modules.tenant.extension.isShowOnlyAvailableTimeSlots
-import com.gardator.modules.tenant.extension.setShowOnlyAvailableCourts
-import com.gardator.modules.tenant.extension.setShowOnlyAvailableTimeSlots
+import com.gardator.modules.tenant.extension.showOnlyAvailableCourts
+import com.gardator.modules.tenant.extension.showOnlyAvailableTimeSlots
 import com.gardator.modules.tenant.interactor.TenantDetailInteractor
 import com.gardator.modules.tenant.interactor.TenantDetailPlayInteractor
 import com.gardator.modules.tenant.mapper.TenantDetailMapper
@@ -76,7 +75,7 @@ import com.gardator.mozart.managers.navigation.intent.DialogIntent
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.gardator.mozart.managers.notification.INotificationManager
 import com.synedor.extensions.daysBetween
-import com.synedor.extensions.formatDateTime
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.extensions.formatWeekdayAndDay
 import com.synedor.utils.Context
 import com.synedor.utils.getString
@@ -148,7 +147,7 @@ class TenantDetailPlayPresenter(
 
     private fun presentConfigurationChoice(
         proposal: MatchProposal,
-        configurations: List<MatchConfigurationItem>
+        configurations: List<MatchLevelRangeInformation>
     ) {
         externalIntentProvider.matchProposalIntent(proposal, configurations) { item -> createMatchFromConfiguration(proposal, item) }?.let { navigationManager.show(it) }
     }
@@ -229,7 +228,7 @@ class TenantDetailPlayPresenter(
 
     private fun updateFilter() {
         val filterState = tenantInteractor.dateRange.value ?: return
-        val filter = TenantDetailMapper.buildFilter(tenantInteractor, playInteractor.mergedTimes ?: emptyList(), filterState.from, isDatesLoading(), playInteractor.filterTimeSlots, storage.isShowOnlyAvailableTimeSlots(), storage.isShowOnlyAvailableCourts())
+        val filter = TenantDetailMapper.buildFilter(tenantInteractor, playInteractor.mergedTimes ?: emptyList(), filterState.from, isDatesLoading(), playInteractor.playersByMatch, storage.showOnlyAvailableTimeSlots, storage.showOnlyAvailableCourts)
         getView()?.applyFilters(filter)
         tenantAppEventManager.trackTimeTable(filter, "Play")
     }
@@ -246,20 +245,20 @@ class TenantDetailPlayPresenter(
         if (times.isEmpty() && currentDate != null && playInteractor.mergedLoading.value == false) {
             times.add(currentDate)
         }
-        val isAvailableCourtsOnly = storage.isShowOnlyAvailableCourts()
-        val resources = tenant.resourcesFor(tenantInteractor.sportId).sorted()
+        val isAvailableCourtsOnly = storage.showOnlyAvailableCourts
+        val resources = tenant.resourcesForSport(tenantInteractor.selectedSportId).sorted()
         val matchingResources = resources.filter { it.matchesProperties(tenantInteractor.filteredProperties) }
         val nonMatchingResources = resources.filter { !it.matchesProperties(tenantInteractor.filteredProperties) }
         val dates = times.map { date ->
             TenantDetailPlayTimeGroup(date,
-                date.formatDateTime(tenant.address.timeZone),
+                date.formatTimeOfDay(tenant.address.timeZone),
                 buildResourceState(date, matchingResources, nonMatchingResources, isAvailableCourtsOnly),
                 if (!isAbTestVariantA()) buildMatchState(date) else TenantDetailPlayMatchState.noVisibleMatches,
                 isAbTestVariantA())
         }
-        val info = TenantDetailMapper.buildInfo(tenant, remoteConfiguration.isPriorityAlertEnabled, tenantInteractor)
+        val info = TenantDetailMapper.buildInfo(tenant, remoteConfiguration.isPriorityAlertEnabled(), tenantInteractor)
         val priorityAlert = if (shouldShowAvailabilityNotification()) {
-            TenantDetailAvailabilityNotificationState(tenantInteractor.notificationAvailability != null, false)
+            TenantDetailAvailabilityNotificationState(tenantInteractor.getNotificationAvailability() != null, false)
         } else {
             null
         }
@@ -358,14 +357,14 @@ class TenantDetailPlayPresenter(
     private fun formatDistance(matchCoordinate: Coordinate?): String? {
         val lastLocation = locationManager.lastLocation
         // A distance is produced only when both the last known location and the coordinate exist.
-        return (lastLocation?.coordinate).toTuple2(matchCoordinate)?.let { (userCoordinate, coordinate) ->
-            coordinate.formattedDistance(userCoordinate, false, distanceFormatter)
+        return toTuple2(lastLocation?.coordinate, matchCoordinate)?.let {
+            it.value2.formatDistanceTo(it.value1, false, distanceFormatter)
         }
     }
 
     private fun Match.toMatchItem(): TenantDetailMatchItem {
-        val duration = "${minutesUntil(startDate, endDate)}${Context.string(R.string.i)}"
-        val price = this.price?.format()
+        val duration = "${startDate.minutesUntil(endDate)}${Context.getString2(R.string.i)}"
+        val price = this.price?.formatCurrency()
         val teams = this.teams.map { it.toMatchTeamItem(this) }.toMutableList()
         val competitionMode = when (this.competitionMode) {
             MatchCompetitionMode.competitive -> IMatchCardViewItem.CompetitionMode.competitive
@@ -381,13 +380,11 @@ class TenantDetailPlayPresenter(
         }
         // The range is ordered whichever bound is larger. For example, min 3.5 and max 2.0 give
         // 2.0..3.5.
-        val levelRange = minLevel.toTuple2(maxLevel)?.let { it.first.min(it.second)..it.first.max(it.second) }
+        val levelRange = toTuple2(minLevel, maxLevel)?.let { it.value1.min(it.value2)..it.value1.max(it.value2) }
         val tenantTimeZone = tenant?.address?.timeZone
-        val startDateTimeText = startDate.formatDateTime(tenantTimeZone)
+        val startDateTimeText = startDate.formatTimeOfDay(tenantTimeZone)
         val startDay = "${startDate.formatWeekdayAndDay(tenantTimeZone)} | $startDateTimeText"
-        val clubName = orDefault(
-            orElseValue(tenant?.name, location),
-            locationInfo.name)
+        val clubName = tenant?.name.orElseValue(location).orDefault(locationInfo.name)
         val tenantName = locationInfo.address.city ?: ""
         val properties = configurationService.getMatchPropertyValues(this)
         val courtName = resourceName ?: ""
@@ -414,15 +411,15 @@ class TenantDetailPlayPresenter(
     }
 
     private fun MatchProposal.toProposalItem(createNewMatch: Boolean): TenantDetailMatchProposalItem {
-        val duration = "${this.duration}${Context.string(R.string.i)}"
+        val duration = "${this.duration}${Context.getString2(R.string.i)}"
         val isLoading = playInteractor.proposalsLoading.value == true
         // While proposals reload, the price is hidden and "-" is shown in its place.
-        val registrationPrice = if (!isLoading) this.registrationPrice?.format() else null
+        val registrationPrice = if (!isLoading) this.registrationPrice?.formatCurrency() else null
         val tenant = tenantInteractor.tenant.value
         // The day shown comes from the selected range start, not from the proposal itself.
         val selectedDate = tenantInteractor.selectedDateRange.value?.from
         val startDay = selectedDate?.let {
-            val startDateTimeText = it.formatDateTime(tenant?.address?.timeZone)
+            val startDateTimeText = it.formatTimeOfDay(tenant?.address?.timeZone)
             "${it.formatWeekdayAndDay(tenant?.address?.timeZone)} | $startDateTimeText".capitalized()
         }
         // Only exactly one player per team counts as single. Any other value is shown as double.
@@ -452,7 +449,7 @@ class TenantDetailPlayPresenter(
         if (players.size < minPlayers) {
             val emptySpacesItems = (players.size until minPlayers).mapNotNullCatching { createEmptyPlace() }
             players.addAll(emptySpacesItems)
-        } else if (hasEmptySpace && match.isRegistrationAllowed()) {
+        } else if (hasEmptySpace() && match.isRegistrationAllowed) {
             players.add(TenantDetailMatchPlayerItem.emptyPlace(id.description))
         }
         return TenantDetailMatchTeamItem(this, players)
@@ -464,10 +461,10 @@ class TenantDetailPlayPresenter(
         return userId?.let {
             val user = playInteractor.usersById?.get(it)
             TenantDetailMatchPlayerItem.gardator(it.value,
-                orElseValue(user?.fullName, name) ?: "",
-                orElseValue(user?.picture, picture),
+                user?.fullName.orElseValue(name) ?: "",
+                user?.picture.orElseValue(picture),
                 levelValue,
-                orDefault(user?.isPremium, isPremium))
+                user?.isPremium.orDefault(isPremium))
         } ?: TenantDetailMatchPlayerItem.anonymous(name ?: "", levelValue)
     }
 
@@ -487,7 +484,7 @@ class TenantDetailPlayPresenter(
         // By default matches start collapsed only when expansion is not forced, the tenant is
         // opted in, and no match has players. An empty list therefore also collapses under those
         // conditions.
-        if (!allMatchesExpanded && customBehaviour && firstOrNull { it.players().isNotEmpty() } == null) {
+        if (!allMatchesExpanded && customBehaviour && firstOrNull { it.players.isNotEmpty() } == null) {
             return true
         }
         return false
@@ -501,7 +498,7 @@ class TenantDetailPlayPresenter(
     private fun TenantResource.getPropertyOptionName(onlyDistributive: Boolean, property: Property): String? {
         // The hidden property is never listed. A resource with no option for a property is left
         // out of both lists.
-        if (property.id == Property.hiddenId) return null
+        if (property.id == Property.durationPropertyId) return null
         val propertyOptionId = properties[property.id] ?: return null
         // A resource's option counts as distributive when it is among the options currently
         // selected in the property filter.
@@ -513,7 +510,7 @@ class TenantDetailPlayPresenter(
     private fun TenantResource.getPurchasableSlots(date: Date): List<TenantPurchasableTimeSlot> {
         // Only slots that start exactly at this date are included.
         return playInteractor.filteredSlots?.get(this.id)?.filter { it.start == date }?.map {
-            TenantPurchasableTimeSlot(it, "${it.duration} ${Context.string(R.string.i)}", it.price.format())
+            TenantPurchasableTimeSlot(it, "${it.duration} ${Context.getString2(R.string.i)}", it.price.formatCurrency())
         } ?: emptyList()
     }
 
@@ -523,9 +520,8 @@ class TenantDetailPlayPresenter(
 
     private fun showDialog(message: String) {
         val dialog = DialogIntent()
-            .message(message)
-            .action(R.string.f)
-            .lightTheme()
+            .withMessage(message)
+            .withAction(R.string.f)
         navigationManager.showDialog(dialog, DialogAnimation.standard)
     }
 
@@ -538,13 +534,12 @@ class TenantDetailPlayPresenter(
     private fun showJoinConfirmation(proposal: MatchProposal) {
         // Without a sport name no dialog is shown.
         val sportName = tenantInteractor.getSportName(proposal.sportId) ?: return
-        val message = Context.formattedString(R.string.o, sportName)
+        val message = Context.getFormattedString(R.string.o, sportName)
         val dialog = DialogIntent()
-            .lightTheme(true)
-            .title(R.string.p)
-            .message(message)
-            .confirm(R.string.n) { onJoinDialogConfirmed(proposal) }
-            .dismiss(R.string.j)
+            .withTitle(R.string.p)
+            .withMessage(message)
+            .withPositiveAction(R.string.n) { onJoinDialogConfirmed(proposal) }
+            .withNegativeAction(R.string.j)
         navigationManager.showDialog(dialog, DialogAnimation.standard)
     }
 
@@ -581,7 +576,7 @@ class TenantDetailPlayPresenter(
         }
 
         // A match without players opens on its first team with a join pending.
-        if (match.players().isEmpty()) {
+        if (match.players.isEmpty()) {
             openMatch(match, match.teams.firstOrNull(), MatchDetailPendingAction.join)
         } else {
             openMatch(match)
@@ -628,7 +623,7 @@ class TenantDetailPlayPresenter(
     }
 
     fun toggleAvailabilityFilter() {
-        storage.setShowOnlyAvailableCourts(!storage.isShowOnlyAvailableCourts())
+        storage.showOnlyAvailableCourts = !storage.showOnlyAvailableCourts
         updateFilter()
         publishPlayState()
     }
@@ -644,7 +639,7 @@ class TenantDetailPlayPresenter(
     }
 
     fun toggleOtherFilter() {
-        storage.setShowOnlyAvailableTimeSlots(!storage.isShowOnlyAvailableTimeSlots())
+        storage.showOnlyAvailableTimeSlots = !storage.showOnlyAvailableTimeSlots
         // Only the filter is rebuilt. The play state is not republished.
         updateFilter()
     }
@@ -656,7 +651,7 @@ class TenantDetailPlayPresenter(
     }
 
     fun chooseSport() {
-        externalIntentProvider.sportsIntent(tenantInteractor.getSportsForTenant(), ::onSportSelected)?.let { navigationManager.push(it, NavigationAnimation.present) }
+        externalIntentProvider.sportsIntent(tenantInteractor.getSportsForTenant(), ::onSportSelected)?.let { navigationManager.show(it, NavigationAnimation.present) }
     }
 
     fun openSupport() {
@@ -688,7 +683,7 @@ class TenantDetailPlayPresenter(
         notificationManager.requestAuthorization(true)
             .onFulfilled {
                 if (it) {
-                    val intent = intentProvider.matchesIntent(tenantInteractor)
+                    val intent = intentProvider.availabilityNotificationIntent(tenantInteractor)
                     navigationManager.show(intent)
                 }
             }
@@ -732,13 +727,13 @@ class TenantDetailPlayPresenter(
     private fun loadAll(reload: Boolean = false) {
         tenantInteractor.prepareForLoad()
         val tenantId = tenantInteractor.tenantId
-        val sportId = tenantInteractor.sportId
+        val sportId = tenantInteractor.selectedSportId
         val filterDateRange = tenantInteractor.dateRange.value
         val pageDateRange = tenantInteractor.selectedDateRange.value
         if (tenantId != null && filterDateRange != null && pageDateRange != null) {
             playInteractor
                 .load(TenantDetailPlayInteractor.Filters(tenantInteractor.currentUserId, tenantId, sportId, filterDateRange), pageDateRange, reload, true, isAbTestVariantA())
-                .catch(::showError)
+                .fail(::showError)
                 .always(::updateView)
         }
         // Renders the loading state right away. The load's always callback renders again once it
@@ -751,16 +746,16 @@ class TenantDetailPlayPresenter(
         // Skipping the first emission keeps the current values from each firing a reload. The
         // loadAll(true) at the end covers the initial load instead. These subscriptions live only
         // from resume to pause.
-        tenantInteractor.dateRange.observeSkippingFirst(::onDateChanged).properDisposedBy(dataSubscriptions)
-        tenantInteractor.selectedDateRange.observeSkippingFirst(::onSelectedDateChanged).properDisposedBy(dataSubscriptions)
-        tenantInteractor.tenant.observeSkippingFirst(::onTenantChanged).properDisposedBy(dataSubscriptions)
-        tenantInteractor.offers.observeSkippingFirst(::onTimeSlotsChanged).properDisposedBy(dataSubscriptions)
-        tenantInteractor.userLiveData.observeSkippingFirst(::onUserChanged).properDisposedBy(dataSubscriptions)
-        playInteractor.mergedLoading.observeSkippingFirst(::onDateFlagChanged).properDisposedBy(dataSubscriptions)
-        playInteractor.slotsLoading.observeSkippingFirst(::onMatchesFlagChanged).properDisposedBy(dataSubscriptions)
-        playInteractor.matchesLoading.observeSkippingFirst(::onOpenMatchesFlagChanged).properDisposedBy(dataSubscriptions)
-        playInteractor.proposalsLoading.observeSkippingFirst(::onProposalsFlagChanged).properDisposedBy(dataSubscriptions)
-        playInteractor.pendingProposal.observeSkippingFirst(::onSelectedProposalChanged).properDisposedBy(dataSubscriptions)
+        tenantInteractor.dateRange.observeSkippingFirst(::onDateChanged).addTo(dataSubscriptions)
+        tenantInteractor.selectedDateRange.observeSkippingFirst(::onSelectedDateChanged).addTo(dataSubscriptions)
+        tenantInteractor.tenant.observeSkippingFirst(::onTenantChanged).addTo(dataSubscriptions)
+        tenantInteractor.offers.observeSkippingFirst(::onTimeSlotsChanged).addTo(dataSubscriptions)
+        tenantInteractor.getUserLiveData().observeSkippingFirst(::onUserChanged).addTo(dataSubscriptions)
+        playInteractor.mergedLoading.observeSkippingFirst(::onDateFlagChanged).addTo(dataSubscriptions)
+        playInteractor.slotsLoading.observeSkippingFirst(::onMatchesFlagChanged).addTo(dataSubscriptions)
+        playInteractor.matchesLoading.observeSkippingFirst(::onOpenMatchesFlagChanged).addTo(dataSubscriptions)
+        playInteractor.proposalsLoading.observeSkippingFirst(::onProposalsFlagChanged).addTo(dataSubscriptions)
+        playInteractor.pendingProposal.observeSkippingFirst(::onSelectedProposalChanged).addTo(dataSubscriptions)
 
         loadAll(true)
     }
@@ -772,7 +767,7 @@ class TenantDetailPlayPresenter(
 
     override fun onViewAttached() {
         super.onViewAttached()
-        tenantInteractor.sport.observeSkippingFirst(::onSportChanged).properDisposedBy(sportSubscription)
+        tenantInteractor.sport.observeSkippingFirst(::onSportChanged).addTo(sportSubscription)
         // The generic error is shown on every attach while the initial date is today.
         if (tenantInteractor.isInitialDateToday()) showGenericError()
     }

@@ -67,8 +67,8 @@ internal class TenantDetailPresenter(
         getView()?.renderState(
             TenantDetailState(
                 name = tenant.name,
-                address = tenant.sport.name,
-                images = tenant.image,
+                address = tenant.address.formattedAddress,
+                images = tenant.images,
                 isFavorite = favoriteManager.isFavorite(tenant),
                 isLinked = interactor.isTenantMember(),
                 hasLiveCamera = tenant.liveTvUrl != null,
@@ -80,7 +80,7 @@ internal class TenantDetailPresenter(
      * A null hasSlots counts as false, so the academy tab and its tooltip stay hidden until slots
      * are known.
      */
-    private fun isAcademyEnabled() = orDefault(interactor.hasSlots.value, false)
+    private fun isAcademyEnabled() = interactor.hasSlots.value.orDefault(false)
 
     private fun isSectionVisible(section: TenantDetailSection) =
         when (section) {
@@ -108,7 +108,7 @@ internal class TenantDetailPresenter(
     private fun emitBookPrivateClassDeeplink() {
         // The deeplink event needs both tenant and user; if either is null it is skipped, but
         // navigation still runs.
-        toTuple2(interactor.tenant.value, interactor.userLiveData.value)?.let {
+        toTuple2(interactor.tenant.value, interactor.getUserLiveData().value)?.let {
             appEventManager.post(TenantEvent.bookPrivateClassOpenDeeplink(it.value1, it.value2))
         }
     }
@@ -118,7 +118,7 @@ internal class TenantDetailPresenter(
      * section carries the button; any failed check falls through to the empty state.
      */
     private fun updateBookPrivateClassButton(section: TenantDetailSection) {
-        interactor.getTenantId()?.value
+        interactor.tenantId?.value
             ?.takeIf {
                 remoteConfig.isTenantOnboarded(it)
             }?.takeIf {
@@ -159,17 +159,17 @@ internal class TenantDetailPresenter(
 
         interactor.tenant.observe {
             updateTenantState()
-        }.disposedBy(disposal)
+        }.addTo(disposal)
 
         interactor.memberships.observe {
             updateViewSections()
-        }.disposedBy(disposal)
+        }.addTo(disposal)
 
         // Slots drive both the academy tooltip and academy tab visibility.
         interactor.hasSlots.observe {
             showNewAcademyTooltip()
             updateViewSections()
-        }.disposedBy(disposal)
+        }.addTo(disposal)
 
         handleBookPrivateClassAction()
     }
@@ -202,7 +202,7 @@ internal class TenantDetailPresenter(
 
     fun openBookPrivateClass() {
         interactor.tenant.value?.let { tenant ->
-            interactor.userLiveData.value?.let {
+            interactor.getUserLiveData().value?.let {
                 appEventManager.post(TenantEvent.bookPrivateClassClick(selectedSection, tenant, it))
             }
             externalIntentProvider.tenantSubscriptionIntent(tenant)?.let {

@@ -44,7 +44,7 @@ internal class TenantSubscribedMembershipsPresenter(
                     .map { tenantList ->
                         // Memberships whose tenant can't be resolved are dropped
                         subscribedMemberships.mapNotNullCatching { membership ->
-                            val tenant = tenantList.findLast { it.tenantId == membership.tenantId }
+                            val tenant = tenantList.findLast { it.id == membership.tenantId }
                             // With duplicate tenant ids, findLast makes the last tenant in the
                             // list supply the name.
                             val name = tenant?.name ?: return@mapNotNullCatching null
@@ -66,9 +66,9 @@ internal class TenantSubscribedMembershipsPresenter(
         // after onResume.
         val userId = userService.observeUserSession().value ?: return
 
-        stripeService.fetchMembershipProducts(
+        stripeService.fetchSubscriptionExpiration(
             userId = userId,
-            productIds = membershipList.mapNotNullCatching { it.membershipProductId },
+            membershipProductIds = membershipList.mapNotNullCatching { it.membershipProductId },
         ).onFulfilled {
             // Copied so the list passed in stays unchanged; only the first membership matching a
             // product id gets its paidUntil.
@@ -114,8 +114,8 @@ internal class TenantSubscribedMembershipsPresenter(
 
     private fun showErrorMessage() {
         messageBarManager.showError(
-            title = R.string.l0.getString(),
-            message = R.string.k0.getString(),
+            title = getString(R.string.l0),
+            message = getString(R.string.k0),
         )
     }
 
@@ -126,7 +126,7 @@ internal class TenantSubscribedMembershipsPresenter(
 
         getView()?.renderState(
             TenantSubscribedMembershipsState(
-                memberships = membershipList.map { it.toViewItem(isLocked = false) },
+                memberships = membershipList.map { it.toViewItem(isSelected = false) },
                 status = status,
             )
         )
@@ -139,7 +139,7 @@ internal class TenantSubscribedMembershipsPresenter(
 
         stripeService.createCheckoutLink(
             userId = userId,
-            returnUrl = returnUrl,
+            deeplink = returnUrl,
             tenantId = TenantId(item.tenantId)
         ).onFulfilled {
             // A null checkout link or a null intent is ignored without feedback.

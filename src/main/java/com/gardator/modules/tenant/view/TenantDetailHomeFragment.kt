@@ -34,7 +34,7 @@ import com.synedor.utils.Context
  * Screen of one venue's details, rebuilt as a single list of rows from the last state the
  * presenter renders.
  */
-class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePresenter>(R.layout.tenant_detail_home_fragment),
+internal class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePresenter>(R.layout.tenant_detail_home_fragment),
     ITenantDetailHomeView {
 
     private lateinit var binding: TenantDetailHomeFragmentBinding

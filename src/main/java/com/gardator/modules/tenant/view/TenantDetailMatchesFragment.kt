@@ -182,7 +182,7 @@ class TenantDetailMatchesFragment : PresenterFragment<TenantDetailMatchesPresent
 		super.onViewCreated(view, savedInstanceState)
 
 		// First access creates the lazy adapter, so recyclerView must already be bound here.
-		this.adapter.setRecyclerView(this.recyclerView)
+		this.adapter.recyclerView = this.recyclerView
 		this.animationBehavior.setContentView(this.recyclerView)
 	}
 

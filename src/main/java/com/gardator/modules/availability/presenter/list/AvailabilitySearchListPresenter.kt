@@ -71,14 +71,14 @@ internal class AvailabilitySearchListPresenter(
             data = tenant,
             name = tenant.name,
             resourcesNumber = tenant.resources.size,
-            address = tenant.location.address,
-            distance = formatDistance(tenant.location.coordinate),
+            address = tenant.address.formattedAddress,
+            distance = formatDistance(tenant.address.coordinate),
             image = tenant.images.firstOrNull(),
             isFavorite = favoriteManager.isFavorite(tenant),
-            hasLiveCamera = tenant.liveCamera != null,
+            hasLiveCamera = tenant.liveTvUrl != null,
             isPrivate = tenant.bookingType == BookingType.PRIVATE,
             allowsCashPayment = tenant.allowsCashPayment,
-            options = result.slotIds?.map { createOption(it, tenant.location.timeZone) }.orEmpty(),
+            options = result.slotIds?.map { createOption(it, tenant.address.timeZone) }.orEmpty(),
             loading = result.isLoading,
             priceHour = result.cheapestPrice?.roundTo(0)?.formatCurrency()
         )

@@ -83,14 +83,14 @@ class AvailabilitySearchMapPresenter(
         // current search coordinate.
         return AvailabilitySearchMapItem(
             data = tenant,
-            name = tenant.slug,
-            resourcesNumber = tenant.courts.size,
-            address = tenant.address.full(),
+            name = tenant.name,
+            resourcesNumber = tenant.resources.size,
+            address = tenant.address.formattedAddress,
             distance = formatDistance(tenant.address.coordinate, distanceFormatter),
             latitude = coordinate.lat,
             longitude = coordinate.lon,
             isPrivate = tenant.bookingType == BookingType.PRIVATE,
-            allowsCashPayment = tenant.venuePhotos(),
+            allowsCashPayment = tenant.allowsCashPayment,
             loading = isLoading,
             hasAvailability = filteredSlots?.isNotEmpty() == true
         )

@@ -118,7 +118,7 @@ class AvailabilitySearchFilterFragment : PresenterFragment<AvailabilitySearchFil
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        filterButtonArea.applyShadow(ShadowStyle.large)
+        filterButtonArea.applyShadow(ShadowStyle.LARGE)
         toolbar.setRightActionTextClicked {
             reset()
         }

@@ -84,7 +84,7 @@ class AvailabilitySearchListFragment:
                 hapticFeedback.performLongPressFeedback()
             }
         }
-        adapter.setRecyclerView(recyclerView)
+        adapter.recyclerView = recyclerView
 
         disableFavoritesButton.setOnClickListener { disableFavorites() }
         suggestButton.setOnClickListener { suggestAlternatives() }

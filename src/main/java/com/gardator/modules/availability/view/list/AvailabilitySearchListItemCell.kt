@@ -67,7 +67,7 @@ class AvailabilitySearchListItemCell(view: View) : RecyclerViewCell<Availability
         return view
     }
 
-    override fun bind(item: AvailabilitySearchListItem) {
+    override fun setItem(item: AvailabilitySearchListItem) {
         nameTextView.text = item.name
         addressTextView.text = item.address
         distanceTextView.text = item.distance
@@ -94,7 +94,7 @@ class AvailabilitySearchListItemCell(view: View) : RecyclerViewCell<Availability
             }
             // Shadows are applied in a second pass, after every option view is in the container.
             views.forEach {
-                it.applyShadow(ShadowStyle.small)
+                it.applyShadow(ShadowStyle.SMALL)
             }
         }
 

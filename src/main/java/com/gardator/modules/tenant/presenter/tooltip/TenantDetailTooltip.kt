@@ -15,24 +15,22 @@ enum class TenantDetailTooltip(
         rawValue = "tenantDetailNewAcademyTab"
     );
 
-    override fun getTooltipName(): String = rawValue
+    override val tooltipName: String get() = rawValue
 
-    override fun getTitle(): String {
-        return when (this) {
+    override val title: String
+        get() = when (this) {
             tenantDetailNewAcademyTab -> getString(R.string.tenant_detail_new_academy_tab_title)
         }
-    }
 
-    override fun getDescription(): String {
-        return when (this) {
+    override val description: String
+        get() = when (this) {
             tenantDetailNewAcademyTab -> getString(R.string.tenant_detail_new_academy_tab_description)
         }
-    }
 
     /**
      * Every case is shown automatically.
      */
-    override fun getAutoShow(): Boolean = true
+    override val autoShow: Boolean get() = true
 
     companion object
 }

@@ -34,7 +34,7 @@ class TenantDetailActivityCell(private val rootView: View) :
     init {
         // The shadow is applied once per created cell, not on each setItem, since it does not
         // depend on the item.
-        getCardViewContainer().applyShadow(ShadowStyle.small)
+        getCardViewContainer().applyShadow(ShadowStyle.SMALL)
     }
 
     private fun getLevelTextView(): TextView {

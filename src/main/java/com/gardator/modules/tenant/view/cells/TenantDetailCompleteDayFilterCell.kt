@@ -65,7 +65,7 @@ class TenantDetailCompleteDayFilterCell(private val view: View) : RecyclerViewCe
         // different value, so the callback runs on data changes, not only on user taps.
         onlyAvailableSwitch.setOnCheckedChangeListener { _, _ -> notifyOnlyAvailableChanged()  }
 
-        sportButton.applyShadow(ShadowStyle.small)
+        sportButton.applyShadow(ShadowStyle.SMALL)
     }
 
     fun setOnDaySelected(callback: ((TenantDetailDayItem) -> Unit)?) {
@@ -84,7 +84,7 @@ class TenantDetailCompleteDayFilterCell(private val view: View) : RecyclerViewCe
         onlyAvailableCallback = callback
     }
 
-    override fun bind(item: TenantDetailFilter) {
+    override fun setItem(item: TenantDetailFilter) {
         // Early return if item is the same
         val currentItem = this.item
         // On the first bind currentItem is null, so this only skips items equal to the one already

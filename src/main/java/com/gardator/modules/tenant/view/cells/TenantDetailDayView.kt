@@ -45,7 +45,7 @@ class TenantDetailDayView @JvmOverloads constructor(
     /**
      * Every field and style is overwritten, so a reused view keeps nothing from a previous item.
      */
-    override fun configure(item: TenantDetailDayItem) {
+    override fun setItem(item: TenantDetailDayItem) {
 
         // Kept so a click can report which item this view shows.
         this.item = item

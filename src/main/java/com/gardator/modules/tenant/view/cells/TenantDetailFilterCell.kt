@@ -77,7 +77,7 @@ class TenantDetailFilterCell(
         previousTimesButton.setGardatorShadow(ShadowStyle.button)
     }
 
-    override fun configure(item: TenantDetailFilter) {
+    override fun setItem(item: TenantDetailFilter) {
         // This must be read before this.item is replaced, because the scroll check below compares
         // the old item with the new one.
         val lastItem = this.item

@@ -67,7 +67,7 @@ constructor(val view: View) : RecyclerViewCell<TenantDetailFilter>(view) {
         val adapter = RecyclerViewAdapter<TenantDetailFilterTime, TenantDetailTimeViewCell>(
             cellClass = TenantDetailTimeViewCell::class.java,
             cellResourceId = R.layout.tenant_detail_time_view_cell)
-        adapter.setRecyclerView(timesRecyclerView)
+        adapter.recyclerView = timesRecyclerView
         adapter.setOnConfigureCell { cell, _ ->
             cell.actionCallback = { item -> onSelectTimeFilter?.invoke(item) }
         }
@@ -103,7 +103,7 @@ constructor(val view: View) : RecyclerViewCell<TenantDetailFilter>(view) {
 
     }
 
-    override fun configure(item: TenantDetailFilter) {
+    override fun setItem(item: TenantDetailFilter) {
         // Must run before item is replaced, since updateDays compares the new days with
         // previousItem.
         previousItem = this.item

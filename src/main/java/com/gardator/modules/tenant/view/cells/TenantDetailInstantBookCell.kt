@@ -3,8 +3,8 @@ package com.gardator.modules.tenant.view.cells
 import android.view.View
 
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
-import com.synedor.utils.setGardatorShadow
 import com.synedor.utils.ShadowStyle
+import com.synedor.utils.applyShadow
 
 class TenantDetailInstantBookCell(val view: View) : RecyclerViewCell<Unit>(view) {
 
@@ -13,11 +13,11 @@ class TenantDetailInstantBookCell(val view: View) : RecyclerViewCell<Unit>(view)
      */
     override fun onAttach() {
         super.onAttach()
-        view.setGardatorShadow(ShadowStyle.soft)
+        view.applyShadow(ShadowStyle.SMALL)
     }
 
     /**
      * The content is static, so there is nothing to bind.
      */
-    override fun configure(item: Unit) { }
+    override fun setItem(item: Unit) { }
 }

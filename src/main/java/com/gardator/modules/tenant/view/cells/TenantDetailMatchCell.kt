@@ -19,7 +19,7 @@ import com.synedor.extensions.setMarginStart
 import com.synedor.extensions.setStyle
 import com.synedor.utils.Context
 import com.synedor.utils.ShadowStyle
-import com.synedor.utils.setGardatorShadow
+import com.synedor.utils.applyShadow
 
 class TenantDetailMatchCell(val view: View) : RecyclerViewCell<TenantDetailMatchItem>(view) {
 
@@ -66,7 +66,7 @@ class TenantDetailMatchCell(val view: View) : RecyclerViewCell<TenantDetailMatch
     override fun onViewBound() {
         super.onViewBound()
 
-        cardView.setGardatorShadow(ShadowStyle.soft)
+        cardView.applyShadow(ShadowStyle.SMALL)
 
         (teamAPlayers + teamBPlayers).forEach { playerView ->
             playerView.onSelect = { selectedPlayer ->
@@ -77,7 +77,7 @@ class TenantDetailMatchCell(val view: View) : RecyclerViewCell<TenantDetailMatch
         }
     }
 
-    override fun configure(item: TenantDetailMatchItem) {
+    override fun setItem(item: TenantDetailMatchItem) {
         this.item = item
 
         bookedView?.setHidden(!item.isBooked)

@@ -16,7 +16,7 @@ import com.synedor.extensions.setHidden
 import com.synedor.extensions.setHorizontalBias
 import com.synedor.utils.Context
 import com.synedor.utils.ShadowStyle
-import com.synedor.utils.setGardatorShadow
+import com.synedor.utils.applyShadow
 
 class TenantDetailMatchProposalCell(val view: View) : RecyclerViewCell<TenantDetailMatchProposalItem>(view) {
 
@@ -44,16 +44,16 @@ class TenantDetailMatchProposalCell(val view: View) : RecyclerViewCell<TenantDet
      * elevation so the overlay is not drawn beneath the raised button.
      */
     init {
-        cardView.setGardatorShadow(ShadowStyle.soft)
+        cardView.applyShadow(ShadowStyle.SMALL)
         val button = view.findViewById<Button>(R.id.tenant_detail_match_cell_cta)
         button?.let {
-            it.setGardatorShadow(ShadowStyle.soft)
+            it.applyShadow(ShadowStyle.SMALL)
             it.setOnClickListener { selectProposal() }
             loadingView.elevation = it.elevation
         }
     }
 
-    override fun configure(item: TenantDetailMatchProposalItem) {
+    override fun setItem(item: TenantDetailMatchProposalItem) {
         setItem(item)
         priceLabel.text = item.price
         durationLabel.text = item.duration

@@ -27,8 +27,8 @@ import com.synedor.extensions.setHidden
 import com.synedor.extensions.setImage
 import com.synedor.extensions.setMarginStart
 import com.synedor.utils.Context
-import com.synedor.utils.setGardatorShadow
 import com.synedor.utils.ShadowStyle
+import com.synedor.utils.applyShadow
 
 /**
  * This cell shows a match card with two teams of up to two players each, plus a results grid. It
@@ -125,7 +125,7 @@ class TenantDetailMatchResultView(view: View) : RecyclerViewCell<TenantDetailHom
 
     override fun onViewBound() {
         super.onViewBound()
-        setGardatorShadow(cardView, ShadowStyle.soft)
+        cardView.applyShadow(ShadowStyle.SMALL)
 
         gridView.setDelegate(this)
         gridView.setWidthFirstColMultiplier(1.0f)
@@ -136,7 +136,7 @@ class TenantDetailMatchResultView(view: View) : RecyclerViewCell<TenantDetailHom
         gridView.showVerticalSeparators = false
     }
 
-    override fun configure(item: TenantDetailHomeMatchItem) {
+    override fun setItem(item: TenantDetailHomeMatchItem) {
         // This must be set before configureTeamsView, because that method reads moreThan4Players
         // from this.item.
         this.item = item

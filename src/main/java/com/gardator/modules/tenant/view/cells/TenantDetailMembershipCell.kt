@@ -76,7 +76,7 @@ class TenantDetailMembershipCell(private val itemView: View) :
     override fun initialize() {
         super.initialize()
         cardView?.apply {
-            applyShadow(ShadowStyle.small)
+            applyShadow(ShadowStyle.SMALL)
         }
     }
 

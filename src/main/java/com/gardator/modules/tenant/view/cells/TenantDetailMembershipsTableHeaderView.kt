@@ -33,7 +33,7 @@ class TenantDetailMembershipsTableHeaderView(private val rootView: View) : Recyc
     private val descriptionView: TextView get() = binding.titleText
     private val expirationMessageView: FrameLayout get() = binding.frameFirst
 
-    override fun bind(item: MembershipsHeaderData) {
+    override fun setItem(item: MembershipsHeaderData) {
         this.item = item
         // The offset spacer shows only above the first header in the list.
         offsetView.setHidden(!item.isFirst)

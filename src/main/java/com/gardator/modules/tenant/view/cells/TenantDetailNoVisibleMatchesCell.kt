@@ -12,7 +12,7 @@ class TenantDetailNoVisibleMatchesCell(val view: View) : RecyclerViewCell<Unit>(
     /**
      * Nothing to bind, because the cell only forwards its button tap.
      */
-    override fun configure(item: Unit) {}
+    override fun setItem(item: Unit) {}
 
     /**
      * Does nothing until onSelectShowOtherTenants is set.

@@ -34,7 +34,7 @@ class TenantDetailOfferCell(private val view: View) : RecyclerViewCell<TenantDet
         }
     }
 
-    override fun bind(item: TenantDetailOffer) {
+    override fun setItem(item: TenantDetailOffer) {
         this.item = item
 
         nameView.text = item.name

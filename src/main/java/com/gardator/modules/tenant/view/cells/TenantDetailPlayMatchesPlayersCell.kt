@@ -40,7 +40,7 @@ class TenantDetailPlayMatchesPlayersCell(private val rootView: View) : RecyclerV
         onPlayersClick?.invoke()
     }
 
-    override fun bind(item: List<TenantDetailMatchPlayerItem>) {
+    override fun setItem(item: List<TenantDetailMatchPlayerItem>) {
         // Holders are reused, so old avatars must be cleared or they would pile up on each bind.
         playersBubbleView.removeAllViews()
 

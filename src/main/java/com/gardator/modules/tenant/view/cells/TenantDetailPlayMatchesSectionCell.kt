@@ -83,7 +83,7 @@ class TenantDetailPlayMatchesSectionCell(private val view: View) : RecyclerViewC
         }
     }
 
-    override fun bind(item: TenantDetailPlayMatchState) {
+    override fun setItem(item: TenantDetailPlayMatchState) {
         this.item = item
 
         when (item) {

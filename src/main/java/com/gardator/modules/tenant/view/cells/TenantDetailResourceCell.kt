@@ -24,7 +24,7 @@ class TenantDetailResourceCell(
 
     private var resourceClickListener: ((TenantDetailResource) -> Unit)? = null
 
-    override fun bind(item: TenantDetailResource) {
+    override fun setItem(item: TenantDetailResource) {
         // Kept so setLastItem and the click handler can read the bound resource.
         this.item = item
         val available = item.timeSlots.isNotEmpty()

@@ -23,7 +23,7 @@ class TenantDetailSectionInfoCell(
     private var expandListener: (() -> Unit)? = null
     private var linkListener: (() -> Unit)? = null
 
-    override fun bind(item: TenantDetailSectionInfoItem) {
+    override fun setItem(item: TenantDetailSectionInfoItem) {
         getTitleTextView().text = item.title
         if (item.linkText != null) {
             // The link click goes through linkListener when tapped, so a listener set after bind

@@ -11,7 +11,7 @@ class TenantDetailShowHiddenActivitiesCell(
 
     private var showAllListener: ((Boolean) -> Unit)? = null
 
-    override fun bind(item: TenantDetailShowHiddenActivitiesCellState) {
+    override fun setItem(item: TenantDetailShowHiddenActivitiesCellState) {
         // Setting isChecked fires the change listener when the value differs, so binding a new
         // state also calls showAllListener.
         getShowAllSwitch().isChecked = item.showAll

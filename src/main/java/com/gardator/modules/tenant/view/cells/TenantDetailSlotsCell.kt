@@ -21,7 +21,7 @@ class TenantDetailSlotsCell(
     private var slotClickListener: ((TenantDetailResource, TenantPurchasableTimeSlot) -> Unit)? = null
 
 
-    override fun bind(item: TenantDetailResource) {
+    override fun setItem(item: TenantDetailResource) {
         // A repeated bind on the same cell would otherwise append to the previous resource's
         // slots.
         getContainer().removeAllViews()

@@ -228,7 +228,7 @@ class TenantDetailTenantInfoCell(private val rootView: View) : RecyclerViewCell<
 
     /* region RecyclerViewCell implementation */
 
-    override fun bind(item: TenantDetailInfo) {
+    override fun setItem(item: TenantDetailInfo) {
         // An equal item skips the rebuild of chips, rows and the map marker.
         if (this.item == item) return
         this.item = item

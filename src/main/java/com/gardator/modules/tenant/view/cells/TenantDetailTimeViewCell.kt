@@ -43,7 +43,7 @@ class TenantDetailTimeViewCell(private val rootView: View) : RecyclerViewCell<Te
 
     /* region RecyclerViewCell overrides */
 
-    override fun bind(item: TenantDetailFilterTimeSlot) {
+    override fun setItem(item: TenantDetailFilterTimeSlot) {
         this.item = item
 
         timeButton.text = item.title
@@ -58,7 +58,7 @@ class TenantDetailTimeViewCell(private val rootView: View) : RecyclerViewCell<Te
         // Only enabled, unselected slots get a shadow. Elevation is reset otherwise, because a
         // reused cell may keep a shadow from an earlier bind.
         if (!item.isSelected && item.isEnabled) {
-            timeButton.applyShadow(ShadowStyle.small)
+            timeButton.applyShadow(ShadowStyle.SMALL)
         } else {
             timeButton.elevation = 0F
         }

@@ -41,7 +41,7 @@ class TenantDetailToggleCell(private val rootView: View) : RecyclerViewCell<Tena
 
     /* region RecyclerViewCell overrides */
 
-    override fun bind(item: TenantDetailToggleViewItem) {
+    override fun setItem(item: TenantDetailToggleViewItem) {
         label.text = item.title
         label.applyTextAppearance(if (item.isEnabled) R.style.text_body else R.style.text_body_disabled)
         // A disabled toggle is always shown off, whatever isToggleOn holds.

@@ -15,7 +15,7 @@ import com.gardator.modules.tenant.model.TenantDetailTopPlayersState
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
 import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.getChildViews
-import com.synedor.extensions.scrollHorizontallyToView
+import com.synedor.extensions.scrollHorizontallyTo
 import com.synedor.extensions.setFixedHeight
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.setVisibilityAnimated
@@ -102,7 +102,7 @@ class TenantDetailTopPlayersCell(view: View) : RecyclerViewCell<TenantDetailTopP
             // The row scrolls only when some player has isCenteredRank and a child exists at that
             // index. The jump is not animated.
             if (viewToCenter != null) {
-                loadedView.scrollHorizontallyToView(viewToCenter, false)
+                loadedView.scrollHorizontallyTo(viewToCenter, false)
             }
         }
     }
@@ -129,7 +129,7 @@ class TenantDetailTopPlayersCell(view: View) : RecyclerViewCell<TenantDetailTopP
      * Every state view is hidden and its shimmer stopped first, so a reused cell never keeps views
      * from its previous state. Exactly one state is then revealed.
      */
-    override fun bind(item: TenantDetailTopPlayersState) {
+    override fun setItem(item: TenantDetailTopPlayersState) {
 
         // Hide every state view
         seeAllButton.setHidden(true)

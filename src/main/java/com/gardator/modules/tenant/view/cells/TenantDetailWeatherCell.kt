@@ -60,7 +60,7 @@ class TenantDetailWeatherCell(val view: View) : RecyclerViewCell<TenantDetailWea
     //endregion
 
     //region Configurable
-    override fun configure(item: TenantDetailWeatherState) {
+    override fun setItem(item: TenantDetailWeatherState) {
         // Cells are reused, so every panel is hidden first; otherwise a panel shown for an earlier
         // state would stay visible.
         loadingView.setHidden(true)

@@ -56,10 +56,10 @@ class TenantSubscribedMembershipCell(view: View) : RecyclerViewCell<MembershipVi
     override fun initialize() {
         super.initialize()
         // The shadow is applied once at initialization, not on every bind.
-        cardContainer.applyShadow(ShadowStyle.small)
+        cardContainer.applyShadow(ShadowStyle.SMALL)
     }
 
-    override fun bind(item: MembershipViewItem) {
+    override fun setItem(item: MembershipViewItem) {
         // Stored so the manage button reports the membership currently bound to this reused cell.
         this.item = item
         nameLabel.text = item.name
