@@ -154,7 +154,8 @@ class MessageHolders {
 
     open class IncomingImageMessageViewHolder<MESSAGE : MessageContentType.Image>(itemView: View, payload: Any?) :
         BaseIncomingMessageViewHolder<MESSAGE>(itemView, payload) {
-        protected val image: ImageView? = itemView.findViewById(R.id.image)
+        // A platform-typed field in ChatKit: the holder's layout holds it.
+        protected val image: ImageView = itemView.findViewById(R.id.image)
         protected val imageOverlay: View? = itemView.findViewById(R.id.imageOverlay)
 
         override fun onBind(message: MESSAGE) {

@@ -1,5 +1,15 @@
 package com.gardator.community.groups.coordinator
 
+import com.gardator.mozart.architecture.mvi.MVIPresenter
+import com.gardator.community.groups.create.view.GroupCreateStepThirdViewState
+import com.gardator.community.groups.create.view.GroupCreateViewAction
+import com.gardator.community.groups.create.view.GroupCreateStepThirdActionResult
+import com.gardator.community.groups.details.view.GroupDetailsViewState
+import com.gardator.community.groups.details.view.GroupDetailsViewAction
+import com.gardator.community.groups.details.view.GroupDetailsActionResult
+import com.gardator.community.groups.details.view.members.GroupMembersViewState
+import com.gardator.community.groups.details.view.members.GroupMembersViewAction
+import com.gardator.community.groups.details.view.members.GroupMembersActionResult
 import com.dalsatia.model.groups.Group
 import com.dalsatia.model.groups.GroupId
 import com.gardator.common_utils.screens.bottomMenu.model.IBottomMenuItem
@@ -67,7 +77,7 @@ import com.synedor.utils.getString
  * middlewares. The coordinator passes itself as the internal intent provider, so screens open
  * further group screens through this same object.
  */
-internal class GroupsCoordinator(
+class GroupsCoordinator(
     private val appEventManager: IAppEventManager,
     private val externalIntentProvider: GroupsIntentProvider.External,
     private val locationManager: ILocationManager,
@@ -119,7 +129,7 @@ internal class GroupsCoordinator(
 
         return presenter
             .addMiddleware(
-                GroupDetailsNavigationMiddleware(
+                GroupDetailsNavigationMiddleware<GroupDetailsViewState, GroupDetailsViewAction, GroupDetailsActionResult>(
                     groupId = groupId,
                     view = view,
                     externalIntentProvider = externalIntentProvider,
@@ -206,7 +216,7 @@ internal class GroupsCoordinator(
         // Turns the contact selector's output into user ids for step three and dispatches them to
         // the presenter.
         fun sendPlayersToInvite(
-            presenter: GroupCreateStepThirdPresenter,
+            presenter: MVIPresenter<GroupCreateStepThirdViewState, GroupCreateViewAction, GroupCreateStepThirdActionResult>,
             contacts: List<ContactSelection>
         ) {
             // Null results are dropped. For example, three selected contacts where one has no
@@ -318,7 +328,7 @@ internal class GroupsCoordinator(
         )
 
         return GroupMembersPresenter(interactor)
-            .addMiddleware(GroupMembersNavigationMiddleware(
+            .addMiddleware(GroupMembersNavigationMiddleware<GroupMembersViewState, GroupMembersViewAction, GroupMembersActionResult>(
                 view = view,
                 internalIntentProvider = this,
                 externalIntentProvider = externalIntentProvider,

@@ -6,4 +6,4 @@ import com.dalsatia.model.level.Level
 /**
  * Second is null when no level carries this user's id; the first match wins.
  */
-internal fun GroupUser.pairWithLevel(levels: List<Level>) = this to levels.find { it.userId == id }
+fun GroupUser.pairWithLevel(levels: List<Level>) = this to levels.find { it.userId == id }

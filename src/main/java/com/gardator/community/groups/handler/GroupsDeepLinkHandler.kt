@@ -15,7 +15,7 @@ import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.Context
 
-internal class GroupsDeepLinkHandler(
+class GroupsDeepLinkHandler(
     private val internalIntentProvider: GroupsIntentProvider.Internal,
     private val appEventManager: IAppEventManager,
     private val messageBarManager: IMessageBarManager,

@@ -14,7 +14,7 @@ import com.synedor.validators.MaxLengthValidator
 import com.synedor.validators.ReservedWordsValidator
 import com.synedor.validators.Validator
 
-internal class GroupCreateInteractor(
+class GroupCreateInteractor(
     private val groupsService: IGroupsService,
     locationManager: ILocationManager
 ) : IGroupCreateInteractor {

@@ -12,7 +12,7 @@ import com.gardator.foundation.promise.PendingPromise
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
 
-internal class GroupDetailsInteractor(
+class GroupDetailsInteractor(
     private val groupId: GroupId,
     private var mutableMembers: List<GroupUser> = emptyList(),
     private val userService: IUserService,

@@ -8,7 +8,7 @@ import com.dalsatia.service.request.GroupUpdateRequest
 import com.gardator.foundation.promise.Promise
 import java.io.File
 
-internal class GroupEditInfoInteractor(
+class GroupEditInfoInteractor(
     private val groupId: GroupId,
     private val groupsService: IGroupsService
 ) : IGroupEditInfoInteractor {

@@ -17,7 +17,7 @@ import com.gardator.community.groups.extensions.pairWithLevel
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
 
-internal class GroupMembersInteractor(
+class GroupMembersInteractor(
     private val groupId: GroupId,
     private var allMembers: List<GroupUserViewItem>,
     private val groupsService: IGroupsService,

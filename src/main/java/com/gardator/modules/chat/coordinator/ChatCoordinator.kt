@@ -202,7 +202,7 @@ class ChatCoordinator(
         return coordinatorProvider.leagueCoordinator?.openLeagueById(leagueId)
     }
 
-    override fun matchMenuIntent(menu: List<MatchMenuEntry>): INavigationIntent? {
+    override fun matchMenuIntent(menu: List<ShareMatchOptionItem>): INavigationIntent? {
         return coordinatorProvider.matchCoordinator?.matchMenu(
             R.string.avatar_new_match,
             null,
@@ -218,9 +218,9 @@ class ChatCoordinator(
             coordinator = this,
             appEventManager = managerProvider.appEventManager,
             messageBarManager = managerProvider.messageBarManager,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+            navigationManager = managerProvider.tabBarNavigationManager,
             chatService = serviceProvider.chatService,
-            userServiceCache = serviceProvider.userServiceCache,
+            userService = serviceProvider.userServiceCache,
             remoteConfigurationProvider = remoteConfigurationProvider,
             isEmbeddedView = isEmbeddedView
         )

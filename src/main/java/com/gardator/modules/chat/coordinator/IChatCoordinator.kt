@@ -1,5 +1,6 @@
 package com.gardator.modules.chat.coordinator
 
+import com.gardator.modules.match.view.share.model.ShareMatchOptionItem
 import com.dalsatia.model.chat.ChatMatchItem
 import com.dalsatia.model.chat.ChatThread
 import com.dalsatia.model.chat.ChatThreadId
@@ -47,6 +48,6 @@ interface IChatCoordinator : IMainCoordinator, IDeepLinkHandlerProvider {
     // endregion New Chat
 
     // region Match Wizard
-    fun matchMenuIntent(menu: List<MatchMenuEntry>): INavigationIntent?
+    fun matchMenuIntent(menu: List<ShareMatchOptionItem>): INavigationIntent?
     // endregion Match Wizard
 }

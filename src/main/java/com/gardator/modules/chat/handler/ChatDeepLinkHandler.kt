@@ -28,20 +28,18 @@ class ChatDeepLinkHandler(
         // Links arriving without user interaction are consumed without navigating, since true is
         // still returned.
         if (withUserInteraction) {
-            if (url.pathSegments.firstOrNull() == "chats") {
-                navigationManager.show(
-                    coordinator.chatListIntent(),
-                    presentation = NavigationAnimation.present
-                )
+            // /chats opens the conversations list; /chats/<threadId> opens that conversation.
+            val threadId = url.pathSegments.getOrNull(1)
+            val intent = if (threadId == null) {
+                coordinator.chatListIntent(isEmbeddedView = false)
             } else {
-                // Any other first segment is taken as the thread id; with no segments nothing is
-                // shown.
-                url.pathSegments.firstOrNull()?.let {
-                    navigationManager.show(
-                        coordinator.chatDetailIntent(ChatThreadId(it)),
-                        presentation = NavigationAnimation.present
-                    )
-                }
+                coordinator.chatDetailIntent(ChatThreadId(threadId))
+            }
+            intent?.let {
+                navigationManager.show(
+                    it,
+                    animation = NavigationAnimation.present
+                )
             }
         }
         return true

@@ -52,7 +52,7 @@ class ChatDetailOptionsPresenter(
 
         loading = true
 
-        chatService.getChatThread(id = chatThread.id)
+        chatService.getChatThread(threadId = chatThread.id)
             .onFulfilled {
                 onLeaveThread()
             }
@@ -104,13 +104,13 @@ class ChatDetailOptionsPresenter(
             ?.let { userId -> chatThread.users[userId] }
 
         view?.showOptions(
-            viewState = ChatDetailOptionsViewState(
+            state = ChatDetailOptionsViewState(
                 isLoading = loading,
-                canLeave = canLeave(),
-                canLock = canLock(),
-                canUnlock = canUnlock(),
-                canMute = shouldAllowNotifications?.muted == false,
-                canUnmute = shouldAllowNotifications?.muted == true
+                leaveEnabled = canLeave(),
+                lockEnabled = canLock(),
+                unlockEnabled = canUnlock(),
+                muteEnabled = shouldAllowNotifications?.muted == false,
+                unmuteEnabled = shouldAllowNotifications?.muted == true
             )
         )
     }

@@ -358,9 +358,9 @@ class ChatDetailPresenter(
             ?.fullName
 
         outgoingManager.openMap(
-            lat = location.lat,
-            lon = location.lon,
-            label = username,
+            latitude = location.lat,
+            longitude = location.lon,
+            title = username,
         )
     }
 
@@ -477,7 +477,7 @@ class ChatDetailPresenter(
                     setError(it)
                 }
             }
-        }.disposedBy(disposal)
+        }.addTo(disposal)
     }
 
     private fun observeMessages() {
@@ -496,7 +496,7 @@ class ChatDetailPresenter(
                     setError(it)
                 }
             }
-        }.disposedBy(disposal)
+        }.addTo(disposal)
     }
 
     private fun ensureThreadReady(): Promise<Unit> {
@@ -647,35 +647,35 @@ class ChatDetailPresenter(
                     title += ", $resource"
                 }
                 ChatDetailViewInfo(
-                    title = Context.getString2(R.string.chat_new_match_chat_room_title),
-                    text = firstVisit.takeIf { it }?.let {
+                    name = Context.getString2(R.string.chat_new_match_chat_room_title),
+                    warningInfo = firstVisit.takeIf { it }?.let {
                         Context.getString2(R.string.chat_new_match_chat_room_text)
                     },
                     type = ChatDetailViewType.banner(
-                        name = title,
-                        description = chatThread.date?.formatShortDate(),
+                        title = title,
+                        subtitle = chatThread.date?.formatShortDate(),
                     ),
                 )
             }
             ChatThread.ChatThreadType.tournament -> {
                 ChatDetailViewInfo(
-                    title = Context.getString2(R.string.chat_new_tournament_chat_room_title),
-                    text = firstVisit.takeIf { it }?.let {
+                    name = Context.getString2(R.string.chat_new_tournament_chat_room_title),
+                    warningInfo = firstVisit.takeIf { it }?.let {
                         Context.getString2(R.string.chat_new_tournament_chat_room_text)
                     },
                     type = ChatDetailViewType.banner(
-                        name = chatThread.name.orEmpty(),
-                        description = chatThread.date?.formatShortDate(),
+                        title = chatThread.name.orEmpty(),
+                        subtitle = chatThread.date?.formatShortDate(),
                     ),
                 )
             }
             ChatThread.ChatThreadType.league -> {
                 ChatDetailViewInfo(
-                    title = Context.getString2(R.string.chat_new_league_chat_room_title),
-                    text = Context.getString2(R.string.chat_new_league_chat_room_text),
+                    name = Context.getString2(R.string.chat_new_league_chat_room_title),
+                    warningInfo = Context.getString2(R.string.chat_new_league_chat_room_text),
                     type = ChatDetailViewType.banner(
-                        name = chatThread.name.orEmpty(),
-                        description = "",
+                        title = chatThread.name.orEmpty(),
+                        subtitle = "",
                     ),
                 )
             }
@@ -686,13 +686,13 @@ class ChatDetailPresenter(
                 val user = users.firstOrNull { it.id == userId }
                 val name = user?.fullName.orEmpty()
                 ChatDetailViewInfo(
-                    title = name,
-                    text = null,
+                    name = name,
+                    warningInfo = null,
                     type = ChatDetailViewType.userHeader(
-                        userSlug = userId?.value.orEmpty(),
+                        id = userId?.value.orEmpty(),
                         name = name,
                         picture = user?.picture,
-                        count = user?.bio,
+                        interactions = user?.bio,
                         description = peopleInteractions?.joinToString(separator = ", ") {
                             it.interactionDescription()
                         },
@@ -701,23 +701,23 @@ class ChatDetailPresenter(
             }
             ChatThread.ChatThreadType.playerActivity -> {
                 ChatDetailViewInfo(
-                    title = Context.getString2(R.string.chat_new_player_activity_chat_room_title),
-                    text = firstVisit.takeIf { it }?.let {
+                    name = Context.getString2(R.string.chat_new_player_activity_chat_room_title),
+                    warningInfo = firstVisit.takeIf { it }?.let {
                         Context.getString2(R.string.chat_new_player_activity_chat_room_text)
                     },
                     type = ChatDetailViewType.banner(
-                        name = chatThread.name.orEmpty(),
-                        description = chatThread.date?.formatShortDate(),
+                        title = chatThread.name.orEmpty(),
+                        subtitle = chatThread.date?.formatShortDate(),
                     ),
                 )
             }
             ChatThread.ChatThreadType.group -> {
                 ChatDetailViewInfo(
-                    title = chatThread.name ?: Context.getString2(R.string.chat_header_title_fallback),
-                    text = null,
+                    name = chatThread.name ?: Context.getString2(R.string.chat_header_title_fallback),
+                    warningInfo = null,
                     type = ChatDetailViewType.banner(
-                        name = chatThread.name.orEmpty(),
-                        description = getString(R.string.profile_groups_title_count),
+                        title = chatThread.name.orEmpty(),
+                        subtitle = getString(R.string.profile_groups_title_count),
                     ),
                 )
             }
@@ -728,8 +728,8 @@ class ChatDetailPresenter(
                     it.fullName
                 }.joinToString(", ")
                 ChatDetailViewInfo(
-                    title = chatThread.name ?: names,
-                    text = null,
+                    name = chatThread.name ?: names,
+                    warningInfo = null,
                     type = ChatDetailViewType.unknown,
                 )
             }
@@ -741,8 +741,8 @@ class ChatDetailPresenter(
         val user = userService.getUser().value
         return ChatDetailViewSender(
             id = userId.value,
-            displayName = user?.fullName.orEmpty(),
-            pictureUrl = user?.picture,
+            name = user?.fullName.orEmpty(),
+            picture = user?.picture,
         )
     }
 
@@ -857,12 +857,12 @@ class ChatDetailPresenter(
             id = message.id.description,
             date = message.date,
             message = messageTypeOf(message),
-            userSlug = message.userId.description,
-            username = username,
-            userImageUrl = users.firstOrNull { it.id == message.userId }?.picture,
-            userImageStroke = false,
-            userImageBackgroundColor = avatarColorFor(message.userId),
-            iconDrawable = roleIconFor(message.userId),
+            userId = message.userId.description,
+            userName = username,
+            userPhotoUrl = users.firstOrNull { it.id == message.userId }?.picture,
+            userOnline = false,
+            userColor = avatarColorFor(message.userId),
+            userBadge = roleIconFor(message.userId),
             userIsMe = message.userId == userService.observeUserSession().value,
         )
     }

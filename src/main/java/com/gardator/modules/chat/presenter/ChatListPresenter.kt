@@ -112,7 +112,7 @@ class ChatListPresenter(
             .filter { it.value.toLongOrNull() != null }
 
         userService
-            .getUsersWithPolicy(policy = CachePolicy.cacheOnly, userIds = allUserIds)
+            .getUsersWithPolicy(cachePolicy = CachePolicy.cacheOnly, userIds = allUserIds)
             .onFulfilled { cachedUsers ->
                 if (cachedUsers.size == allUserIds.size) {
                     users = cachedUsers
@@ -123,7 +123,7 @@ class ChatListPresenter(
                     users = cachedUsers + users
                     refreshView()
                     userService
-                        .getUsersWithPolicy(policy = CachePolicy.cacheElseLoad, userIds = allUserIds)
+                        .getUsersWithPolicy(cachePolicy = CachePolicy.cacheElseLoad, userIds = allUserIds)
                         .onFulfilled { cacheElseLoad -> users = cacheElseLoad
                             refreshView()
                         }
@@ -137,8 +137,8 @@ class ChatListPresenter(
 
         view?.showItems(items = items, isEmbeddedView)
         view?.setPaginationState(
-            hasMoreData = items.size >= limit,
-            moreDataLoading = loading
+            hasMorePages = items.size >= limit,
+            isLoadingNextPage = loading
         )
     }
 

@@ -32,9 +32,9 @@ class ChatAttachmentOptionsBottomSheetDialog(context: Context) :
     private var onCameraSelected: (() -> Unit)? = null
     private var onGallerySelected: (() -> Unit)? = null
     private var onLocationSelected: (() -> Unit)? = null
-    private val cameraButton: Button get() = binding.chatAttachmentOptionsCameraButton
-    private val galleryButton: Button get() = binding.chatAttachmentOptionsGalleryButton
-    private val locationButton: Button get() = binding.chatAttachmentOptionsLocationButton
+    private val cameraButton: Button get() = binding.firstButton
+    private val galleryButton: Button get() = binding.secondButton
+    private val locationButton: Button get() = binding.thirdButton
     
     fun setOnCameraSelected(onCameraSelected: (() -> Unit)?) {
         this.onCameraSelected = onCameraSelected

@@ -91,15 +91,15 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
     private var lastWarningText: String? = null
 
     private val menuButton: GardatorToolbarButton =
-        GardatorToolbarButton(iconResource = 2131231654) {
+        GardatorToolbarButton(icon = 2131231654) {
             showChatOptions()
         }
     private val deleteButton: GardatorToolbarButton =
-        GardatorToolbarButton(iconResource = 2131232118) {
+        GardatorToolbarButton(icon = 2131232118) {
             deleteMessages()
         }
     private val copyButton: GardatorToolbarButton =
-        GardatorToolbarButton(iconResource = 2131231360) {
+        GardatorToolbarButton(icon = 2131231360) {
             copySelectedMessage()
         }
     private val toolbarButtons: List<GardatorToolbarButton> = listOf(
@@ -337,7 +337,7 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
 
         if (containsMatch) {
             presenter.showMessageOptions(
-                message = messageAdapter?.selectedMessages?.first { it.toMessageItem()?.type is ChatMessageItem.MessageType.match }
+                item = messageAdapter?.selectedMessages?.first { it.toMessageItem()?.type is ChatMessageItem.MessageType.match }
                     ?.toMessageItem() ?: return
             )
 
@@ -382,7 +382,7 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
         val imageItem = data?.type as? ChatMessageItem.MessageType.image ?: return
 
         imageItem.url?.let { imageUrl ->
-            ImageViewer.showImage(imageUrl, context = context)
+            ImageViewer.showImage(imageUrl, withContext = context)
         }
     }
 

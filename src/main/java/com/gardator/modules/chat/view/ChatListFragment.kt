@@ -1,5 +1,9 @@
 package com.gardator.modules.chat.view
 
+import com.synedor.extensions.isHidden
+
+import com.synedor.extensions.setHidden
+
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -157,11 +161,11 @@ class ChatListFragment : PresenterFragment<ChatListPresenter>(R.layout.chat_list
 	//region interface implementation
 	override fun showItems(items: List<*>, isEmbeddedView: Boolean) {
 		// In an embedded view the toolbar is hidden.
-		toolbar.isHidden = isEmbeddedView
+		toolbar.setHidden(isEmbeddedView)
 		adapter.setItems(items)
 		// The empty view also stays hidden while loading, so "no results" does not show before
 		// data arrives. This relies on setLoadingState having run first.
-		emptyResultsView.isHidden = items.isNotEmpty() || !this.loadingView.isHidden
+		emptyResultsView.setHidden(items.isNotEmpty() || !this.loadingView.isHidden())
 	}
 
 	override fun setPaginationState(hasMorePages: Boolean, isLoadingNextPage: Boolean) {
@@ -176,8 +180,8 @@ class ChatListFragment : PresenterFragment<ChatListPresenter>(R.layout.chat_list
 	}
 
 	override fun setLoadingState(loading: Boolean, isEmbeddedView: Boolean) {
-		this.loadingView.isHidden = !loading
-		this.toolbar.isHidden = isEmbeddedView
+		this.loadingView.setHidden(!loading)
+		this.toolbar.setHidden(isEmbeddedView)
 	}
 	//endregion
 }

@@ -14,7 +14,7 @@ import com.gardator.mozart.managers.navigation.intent.INavigationIntent
  * Entry points other modules use to open notification screens and dialogs. It also supplies this
  * module's deep-link handler.
  */
-internal interface INotificationCoordinator : ICoordinator, IDeepLinkHandlerProvider {
+interface INotificationCoordinator : ICoordinator, IDeepLinkHandlerProvider {
 
     fun inboxIntent(): INavigationIntent
 

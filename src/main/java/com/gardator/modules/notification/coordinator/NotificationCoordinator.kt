@@ -46,7 +46,7 @@ import com.synedor.utils.Context
  * Builds every screen and dialog of this module. It also implements the Internal provider, so its
  * middlewares and presenters can open sibling screens through this same instance.
  */
-internal class NotificationCoordinator(
+class NotificationCoordinator(
     private val intentProvider: NotificationIntentProvider.External,
     private val appEventManager: IAppEventManager,
     private val locationManager: ILocationManager,

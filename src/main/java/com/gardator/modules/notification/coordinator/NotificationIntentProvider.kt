@@ -13,7 +13,7 @@ import com.gardator.mozart.managers.navigation.intent.INavigationIntent
  * External lists screens this module opens but does not build itself. Internal is implemented by
  * NotificationCoordinator.
  */
-internal abstract class NotificationIntentProvider {
+abstract class NotificationIntentProvider {
 
     interface External {
 

@@ -5,7 +5,7 @@ import com.gardator.modules.notification.coordinator.NotificationIntentProvider
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 
-internal class NotificationDeepLinkHandler(
+class NotificationDeepLinkHandler(
     private val internalIntentProvider: NotificationIntentProvider.Internal,
     private val navigationManager: INavigationManager,
 ) : IDeepLinkHandler {

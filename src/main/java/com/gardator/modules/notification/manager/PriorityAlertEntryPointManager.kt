@@ -36,7 +36,7 @@ import java.util.Date
 /**
  * Takes the use cases ready-built. The secondary constructor builds them from the services.
  */
-internal class PriorityAlertEntryPointManager(
+class PriorityAlertEntryPointManager(
     private val navigationManager: INavigationManager,
     private val messageBarManager: IMessageBarManager,
     private val appEventManager: IAppEventManager,

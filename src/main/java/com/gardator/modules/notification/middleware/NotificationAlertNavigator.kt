@@ -23,7 +23,7 @@ import com.synedor.utils.Context
  * Turns alert-list actions into navigation. Screens opened here report back by dispatching actions
  * to the same presenter.
  */
-internal class NotificationAlertNavigator(
+class NotificationAlertNavigator(
     private val intentProvider: NotificationIntentProvider.Internal,
     private val externalIntentProvider: NotificationIntentProvider.External,
     private val navigationManager: INavigationManager,

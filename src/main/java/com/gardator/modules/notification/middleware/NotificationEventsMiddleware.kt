@@ -15,7 +15,7 @@ import com.gardator.mozart.managers.event.IAppEventManager
 /**
  * Posts analytics events for alert-list actions and results. It does not navigate or change state.
  */
-internal class NotificationEventsMiddleware(
+class NotificationEventsMiddleware(
     private val appEventManager: IAppEventManager
 ) :
     MVIMiddleware<NotificationAlertsViewState, NotificationAlertsViewActions, NotificationAlertsViewStateResults>() {

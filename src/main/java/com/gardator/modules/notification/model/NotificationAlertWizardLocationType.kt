@@ -7,7 +7,7 @@ import com.gardator.foundation.model.Coordinate
  * Every case carries a coordinate, so the coordinate extension needs no fallback branch. A new
  * case must also be added to the coordinate and name extensions.
  */
-internal sealed class NotificationAlertWizardLocationType {
+sealed class NotificationAlertWizardLocationType {
     data class aroundMe(val coord: Coordinate?) : NotificationAlertWizardLocationType()
 
     data class savedSearch(val coord: Coordinate?) : NotificationAlertWizardLocationType()

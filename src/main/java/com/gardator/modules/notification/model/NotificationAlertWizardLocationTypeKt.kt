@@ -8,7 +8,7 @@ import com.synedor.utils.getString
  * The when over the sealed class is exhaustive, so adding a subtype fails to compile here until it
  * is handled.
  */
-internal val NotificationAlertWizardLocationType.coordinate : Coordinate?
+val NotificationAlertWizardLocationType.coordinate : Coordinate?
     get() = when (this) {
         is NotificationAlertWizardLocationType.aroundMe -> coord
         is NotificationAlertWizardLocationType.location -> coord
@@ -21,7 +21,7 @@ internal val NotificationAlertWizardLocationType.coordinate : Coordinate?
  * tenant, name resolves to the member property, because members take precedence over extensions,
  * so there is no recursion.
  */
-internal val NotificationAlertWizardLocationType.name : String
+val NotificationAlertWizardLocationType.name : String
    get() = when (this) {
         is NotificationAlertWizardLocationType.aroundMe -> getString(R.string.location_around_me)
         is NotificationAlertWizardLocationType.savedSearch -> getString(R.string.location_saved_search)

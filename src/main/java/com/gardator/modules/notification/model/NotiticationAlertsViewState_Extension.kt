@@ -9,7 +9,7 @@ import com.synedor.extensions.formatFullDateWithYear
 import com.synedor.utils.Context
 
 /** Replaces the alert with the same id in a loaded list state. */
-internal fun NotificationAlertsViewState.Loaded.replaceAlert(alert: NotificationAlertDetail): NotificationAlertsViewState.Loaded {
+fun NotificationAlertsViewState.Loaded.replaceAlert(alert: NotificationAlertDetail): NotificationAlertsViewState.Loaded {
     // Matches by alertId; when nothing matches, the list comes back unchanged and nothing is
     // appended.
     val updatedItems = items.map { currentAlert ->
@@ -21,7 +21,7 @@ internal fun NotificationAlertsViewState.Loaded.replaceAlert(alert: Notification
 }
 
 /** Removes one alert from a loaded list state and recalculates create availability. */
-internal fun NotificationAlertsViewState.Loaded.withoutAlert(
+fun NotificationAlertsViewState.Loaded.withoutAlert(
     alertId: String,
     canCreateMoreWithNewItems: (List<NotificationAlertDetail>) -> Boolean,
 ): NotificationAlertsViewState.Loaded {
@@ -35,7 +35,7 @@ internal fun NotificationAlertsViewState.Loaded.withoutAlert(
 }
 
 /** Converts an API alert into the detail displayed in the alert list. */
-internal fun PriorityNotificationAlert.toDetail(
+fun PriorityNotificationAlert.toDetail(
     showExpiration: Boolean,
 ): NotificationAlertDetail {
     // A freshly converted alert never has a pending operation, and shows expiration text only when
@@ -55,10 +55,10 @@ internal fun PriorityNotificationAlert.toDetail(
 }
 
 /** True when the alert is enabled and not expired. */
-internal fun NotificationAlertDetail.isEnabledAndIdle(): Boolean = enabled && !expired
+fun NotificationAlertDetail.isEnabledAndIdle(): Boolean = enabled && !expired
 
 /** Copies the alert with the given pending operation flag. */
-internal fun NotificationAlertDetail.withPendingOperation(pendingOperation: Boolean): NotificationAlertDetail {
+fun NotificationAlertDetail.withPendingOperation(pendingOperation: Boolean): NotificationAlertDetail {
     return copy(pendingOperation = pendingOperation)
 }
 
@@ -79,7 +79,7 @@ fun PriorityNotificationAlert.getFormattedSchedule(): String {
 }
 
 /** Builds the expiration footer, or null when the alert has no expiration date. */
-internal fun PriorityNotificationAlert.formattedExpiration(): String? {
+fun PriorityNotificationAlert.formattedExpiration(): String? {
     // No validUntil means no footer, even when the alert is expired.
     val validUntilDate = validUntil ?: return null
     val formattedDate = validUntilDate.formatFullDateWithYear()

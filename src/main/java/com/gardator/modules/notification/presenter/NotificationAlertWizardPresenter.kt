@@ -119,7 +119,7 @@ private const val DEFAULT_INITIAL_DISTANCE: Int = 15 * 1000
  * @property navigationManager The navigation manager.
  * @property tenantInteractor The tenant interactor.
  */
-internal class NotificationAlertWizardPresenter(
+class NotificationAlertWizardPresenter(
     private val sportId: SportId,
     private val currentAlert: PriorityNotificationAlert?,
     private val maximumTimes: Int = 6,
@@ -947,7 +947,7 @@ internal class NotificationAlertWizardPresenter(
         return durations.mapIndexed { index, timeRange ->
             NotificationAlertWizardOptionItem(
                 id = index.toString(),
-                title = timeRange.toDisplayString(),
+                title = timeRange.toDisplayString,
                 description = null,
                 selected = selectedDuration == timeRange,
                 enabled = true

@@ -25,7 +25,7 @@ import com.synedor.compose.theme.space16
  * dispatcher as a NotificationAlertsViewActions value.
  */
 @Composable
-internal fun AlertsListView(
+fun AlertsListView(
     items: List<NotificationAlertDetail>,
     dispatcher: (NotificationAlertsViewActions) -> Unit,
 ) {
@@ -78,7 +78,7 @@ private fun LazyListScope.addAlertItems(
 }
 
 @Composable
-internal fun PickSportButton(
+fun PickSportButton(
     enabled: Boolean,
     dispatcher: (NotificationAlertsViewActions) -> Unit,
 ) {

@@ -33,7 +33,7 @@ fun NotificationAlertWizardViewState.filters(): List<NotificationAlertWizardOpti
         else -> null
     }
 
-fun NotificationAlertWizardViewState.times(): List<NotificationAlertWizardOptionItem>? =
+fun NotificationAlertWizardViewState.times(): List<NotificationAlertWizardTimeItem>? =
     when (val currentStep = step) {
         is NotificationAlertWizardViewStep.dates -> currentStep.times
         else -> null

@@ -15,7 +15,7 @@ import com.synedor.compose.theme.Styles
  * colour comes from the shared Styles instance.
  */
 @Composable
-internal fun LoadingNotificationsView() {
+fun LoadingNotificationsView() {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -24,7 +24,7 @@ internal fun LoadingNotificationsView() {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         CircularProgressIndicator(
-            color = Styles.instance.progressIndicatorStyle.color
+            color = Styles.progressIndicatorStyle.progressColor
         )
     }
 }

@@ -3,7 +3,7 @@ package com.gardator.modules.social.event
 /**
  * rawValue, not the entry name, is the label, and it may contain spaces.
  */
-internal enum class PlayOrigin(var rawValue: String) {
+enum class PlayOrigin(var rawValue: String) {
     feed("Feed"),
     postDetail("Post Detail")
 

@@ -3,6 +3,6 @@ package com.gardator.modules.social.event
 /**
  * There is a single entry, and its rawValue matches the entry name apart from capitalisation.
  */
-internal enum class PostHeaderType(var rawValue: String) {
+enum class PostHeaderType(var rawValue: String) {
     openMatches("OpenMatches")
 }

@@ -3,7 +3,7 @@ package com.gardator.modules.social.event
 /**
  * Entry names carry a Match suffix, while rawValue holds only the plain label.
  */
-internal enum class PostMatchVisibility(var rawValue: String) {
+enum class PostMatchVisibility(var rawValue: String) {
     privateMatch("Private"),
     publicMatch("Public")
 

@@ -4,7 +4,7 @@ import com.dalsatia.model.social.SocialActivity
 import com.dalsatia.model.social.SocialActivityContent
 import com.gardator.modules.social.feed.model.SocialCreateFeedPostType
 
-internal enum class PostType(val rawValue: String) {
+enum class PostType(val rawValue: String) {
     matchResult("Match Result"),
     plain("Plain");
 

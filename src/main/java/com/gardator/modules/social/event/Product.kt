@@ -5,7 +5,7 @@ import com.dalsatia.model.social.SocialActivity
 import com.dalsatia.model.social.SocialActivityContent
 import com.gardator.modules.social.feed.model.SocialCreateFeedPostType
 
-internal enum class Product(val rawValue: String) {
+enum class Product(val rawValue: String) {
     match("Match"),
     court("Court"),
     /**

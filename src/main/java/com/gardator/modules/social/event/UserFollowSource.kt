@@ -1,6 +1,6 @@
 package com.gardator.modules.social.event
 
-internal enum class UserFollowSource(var rawValue: String) {
+enum class UserFollowSource(var rawValue: String) {
     socialProfile("Social Profile"),
     followersList("Followers List"),
     suggestedPlayersFeed("Suggested Feed"),

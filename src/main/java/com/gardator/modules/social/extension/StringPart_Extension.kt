@@ -6,7 +6,7 @@ import com.synedor.extensions.StringPart
 /**
  * first is the text and second an optional tag id; a null id gives plainText.
  */
-internal fun Pair<String, String?>.toStringPart(
+fun Pair<String, String?>.toStringPart(
     plainText: () -> StringPart,
     linkText: (String) -> StringPart,
     taggedUserText: () -> StringPart,

@@ -1,6 +1,6 @@
 package com.gardator.modules.social.extension
 
-internal fun String.parseUserTags(): List<Pair<String, String?>> {
+fun String.parseUserTags(): List<Pair<String, String?>> {
     // Splits on "<@" and ">", dropping empty pieces. For example, "Hi <@u1|Ana>!" gives ("Hi ",
     // null), ("Ana", "u1") and ("!", null).
     val splitList = split("<@|>".toRegex()).filter { it.length > 0 }.map { it.split("|") }
@@ -14,13 +14,13 @@ internal fun String.parseUserTags(): List<Pair<String, String?>> {
         }
 }
 
-internal fun String.isHttpUrl(): Boolean =
+fun String.isHttpUrl(): Boolean =
     this.startsWith("http://") || this.startsWith("https://")
 
 /**
  * Replaces the profile segment, so "sp_full_hd_lean" becomes "f_jpg"; other strings are unchanged.
  */
-internal fun String.withImageProfile(streamingProfile: String = "full_hd_lean") = replace(
+fun String.withImageProfile(streamingProfile: String = "full_hd_lean") = replace(
     "sp_$streamingProfile",
     "f_jpg"
 )

@@ -27,10 +27,10 @@ class SocialDeepLinkHandler(
         url: Uri,
         withUserInteraction: Boolean
     ): Boolean {
-        // Only the first path component is read. A path with no components is reported as not
-        // handled.
+        // Only the last path component (the slug after /social/activity/) is read. A path with no
+        // components is reported as not handled.
         val slugData = url.pathSegments
-            .firstOrNull()
+            .lastOrNull()
             ?: return false
         // Expected slug: <feedType>:<clientId>:<activityId>
         val slug = slugData.split(":")
@@ -48,8 +48,8 @@ class SocialDeepLinkHandler(
         // link counts as handled but nothing opens.
         if (feedSlugType != null && withUserInteraction) {
             socialService.fetchUserFeed(
-                clientId = Id(clientId),
-                slugType = feedSlugType.toSocialFeedFetchName(),
+                userId = Id(clientId),
+                feedFetchName = feedSlugType.toSocialFeedFetchName(),
                 activityId = Id(activityId)
             ).onFulfilled {
                 // This runs only after the fetch completes, so the detail screen opens after

@@ -26,16 +26,16 @@ class NotificationsAddLocationInviteEventsMiddleware(
             NotificationsAddLocationInviteViewAction.addMyLocationPressed -> {
                 appEventManager.post(
                     SocialEvent.notificationLocationModal(
-                        action = "Add my location",
-                        neverAsk = presenter.requireValue.dontShowAgainEnabled
+                        selected = "Add my location",
+                        dontShowAgain = presenter.requireValue.dontShowAgainEnabled
                     )
                 )
             }
             is NotificationsAddLocationInviteViewAction.notNowPressed -> {
                 appEventManager.post(
                     SocialEvent.notificationLocationModal(
-                        action = "Not now",
-                        neverAsk = presenter.requireValue.dontShowAgainEnabled
+                        selected = "Not now",
+                        dontShowAgain = presenter.requireValue.dontShowAgainEnabled
                     )
                 )
             }

@@ -77,9 +77,9 @@ private fun drawContent(
         // The checked value comes only from state. A toggle dispatches never(isChecked), and the
         // box changes once the presenter emits the new state.
         LabeledCheckableOption(
-            label = getString(R.string.c),
+            text = getString(R.string.c),
             modifier = Modifier.padding(bottom = space32),
-            isChecked = isLoading.dontShowAgainEnabled,
+            checked = isLoading.dontShowAgainEnabled,
             onCheckedChange = { onNeverAskChanged(onActionCallback, it) }
         )
         Column(

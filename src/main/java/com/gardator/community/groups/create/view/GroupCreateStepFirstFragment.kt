@@ -29,7 +29,7 @@ import com.gardator.common_utils.extension.anemone.displayNameResource
 import com.gardator.community.groups.GroupPage
 import com.gardator.community.groups.R
 import com.gardator.community.groups.main.view.GroupsContainerView
-import com.gardator.community.groups.toPageNumber
+import com.gardator.community.groups.step
 import com.synedor.R as UiR
 import com.synedor.compose.components.alerts.GardatorAlert
 import com.synedor.compose.components.alerts.GardatorAlertType
@@ -67,22 +67,22 @@ private fun StepFirstContent(
     // Nothing is drawn until then, not even the container.
     val state = data.observeAsState().value ?: return
     GroupsContainerView(
-        background = Modifier
+        modifier = Modifier
             .background(Color.Gardator.background1),
-        title = stringResource(id = R.string.x0),
-        subtitle = stringResource(id = R.string.n0),
-        currentPage = GroupPage.FIRST_PAGE.toPageNumber(),
-        totalPages = GroupPage.count,
-        onClickMainButton = {
+        header = stringResource(id = R.string.x0),
+        buttonText = stringResource(id = R.string.n0),
+        count = GroupPage.FIRST_PAGE.step(),
+        total = GroupPage.count,
+        onButtonClick = {
             dispatch(GroupCreateViewAction.proceedNextStep)
         },
-        onClickXButton = {
+        onNavigationClick = {
             dispatch(GroupCreateViewAction.dismissGroupCreate)
         }
     ) {
         Column(
             modifier = Modifier
-                .applyViewStyle(viewStyle = ViewStyle.BackgroundWhite)
+                .applyViewStyle(style = ViewStyle.BackgroundWhite)
                 .fillMaxSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -121,7 +121,7 @@ private fun StepFirstContent(
                 ) {
                     GardatorAlert(
                         title = stringResource(id = R.string.p0),
-                        subtitle = stringResource(id = R.string.q0),
+                        text = stringResource(id = R.string.q0),
                         type = GardatorAlertType.info
                     )
                 }
@@ -163,7 +163,7 @@ fun ActionButton(
     // is never invoked for it.
     Row(
         modifier = Modifier
-            .applyViewStyle(viewStyle = style)
+            .applyViewStyle(style = style)
             .padding(space12)
             .fillMaxWidth()
             .clickable(
@@ -199,7 +199,7 @@ fun ActionButton(
                 // Long titles wrap to at most two lines and then end with an ellipsis.
                 Text(
                     text = title,
-                    fontToken = fontsLocal.current.body.bodyM,
+                    font = fontsLocal.current.body.bodyM,
                     color = when (isSelected) {
                         true -> solidColorsLocal.current.semantic.accent
                         false -> solidColorsLocal.current.content.content1

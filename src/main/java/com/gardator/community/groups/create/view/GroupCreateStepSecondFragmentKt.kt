@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.LiveData
 import com.gardator.community.groups.R
 import com.gardator.community.groups.GroupPage
-import com.gardator.community.groups.toPageNumber
+import com.gardator.community.groups.step
 import com.gardator.community.groups.edit.view.GroupInfoDescriptionView
 import com.gardator.community.groups.edit.view.GroupInfoImageView
 import com.gardator.community.groups.edit.view.GroupInfoImageViewState
@@ -47,10 +47,10 @@ private fun renderSecondStep(data: LiveData<GroupCreateStepSecondViewState>, dis
             stringResource(R.string.group_create_second_step_title),
             stringResource(R.string.group_create_second_step_subtitle),
             isNextEnabled,
-            GroupPage.SECOND_PAGE.toPageNumber(),
+            GroupPage.SECOND_PAGE.step(),
             GroupPage.count,
-            onNextPressed = { dispatch(GroupCreateViewAction.proceedNextStep) },
-            onClosePressed = { dispatch(GroupCreateViewAction.dismissGroupCreate) },
+            onButtonClick = { dispatch(GroupCreateViewAction.proceedNextStep) },
+            onNavigationClick = { dispatch(GroupCreateViewAction.dismissGroupCreate) },
         ) {
             Column(
                 Modifier
@@ -68,19 +68,19 @@ private fun renderSecondStep(data: LiveData<GroupCreateStepSecondViewState>, dis
                 ) {
                     GroupInfoImageView(
                         imageVm,
-                        onImageSelected = { dispatch(GroupCreateStepSecondViewAction.imageSelected(it)) },
+                        onSelectImage = { dispatch(GroupCreateStepSecondViewAction.imageSelected(it)) },
                     )
 
                     GroupTitleField(
                         viewState.name,
                         viewState.titleValidators,
-                        onTitleChanged = { dispatch(GroupCreateStepSecondViewAction.titleChanged(it)) }
+                        onChangedTitle = { dispatch(GroupCreateStepSecondViewAction.titleChanged(it)) }
                     )
 
                     GroupInfoDescriptionView(
                         viewState.description,
                         viewState.descValidators,
-                        onDescChanged = { dispatch(GroupCreateStepSecondViewAction.descriptionChanged(it)) }
+                        onChangedDescription = { dispatch(GroupCreateStepSecondViewAction.descriptionChanged(it)) }
                     )
                 }
             }

@@ -1,5 +1,6 @@
 package com.gardator.community.groups.create.view
 
+import com.synedor.compose.theme.Gardator
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Arrangement
@@ -25,7 +26,7 @@ fun ContactSelectorScreen() {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = Color.gardatorColors().backgroundColor),
+            .background(color = Color.Gardator.background1),
         verticalArrangement = Arrangement.Center
     ) {
         Text(text = "Contact Selector screen")

@@ -1,5 +1,6 @@
 package com.gardator.community.groups.create.view
 
+import com.synedor.compose.theme.Gardator
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -16,7 +17,7 @@ import androidx.lifecycle.LiveData
 
 import com.gardator.community.groups.GroupPage
 import com.gardator.community.groups.R
-import com.gardator.community.groups.toPageNumber
+import com.gardator.community.groups.step
 import com.gardator.community.groups.main.view.GroupsContainerView
 import com.synedor.compose.components.loadingView
 import com.synedor.compose.components.alerts.GardatorSnackBarView
@@ -27,7 +28,7 @@ import com.synedor.compose.theme.space4
 import kotlinx.coroutines.delay
 
 @Composable
-internal fun GroupCreateStepThirdView(
+fun GroupCreateStepThirdView(
     viewState: LiveData<GroupCreateStepThirdViewState>,
     dispatch: (GroupCreateViewAction) -> Unit
 ) {
@@ -41,21 +42,21 @@ internal fun GroupCreateStepThirdView(
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         GroupsContainerView(
             modifier = Modifier
-                .background(Color.gardator().screenBackground())
+                .background(Color.Gardator.background1)
                 .fillMaxSize(),
-            title = stringResource(id = R.string.groups_create_third_step_title),
+            header = stringResource(id = R.string.groups_create_third_step_title),
             buttonText = stringResource(id = R.string.groups_create_button),
-            isButtonEnabled = isNextButtonEnabled,
-            currentPage = GroupPage.THIRD_PAGE.toPageNumber(),
-            totalPages = GroupPage.COUNT,
-            onGroupNextStepClick = { dispatch(GroupCreateStepThirdViewAction.create) },
-            onDismiss = { dispatch(GroupCreateViewAction.dismissGroupCreate) },
-            contentPadding = 0.dp,
+            enabled = isNextButtonEnabled,
+            count = GroupPage.THIRD_PAGE.step(),
+            total = GroupPage.count,
+            onButtonClick = { dispatch(GroupCreateStepThirdViewAction.create) },
+            onNavigationClick = { dispatch(GroupCreateViewAction.dismissGroupCreate) },
+            horizontalPadding = 0.dp,
         ) {
             // The spinner shows only for the loading status. The empty content lambda gives this
             // step no other body.
             loadingView(
-                loading = state.status == GroupCreateStatus.loading
+                isLoading = state.status == GroupCreateStatus.loading
             ) {}
         }
 

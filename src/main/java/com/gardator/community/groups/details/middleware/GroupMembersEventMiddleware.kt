@@ -11,7 +11,7 @@ import com.gardator.mozart.architecture.mvi.MVIMiddleware
 import com.gardator.mozart.architecture.mvi.MVIPresenter
 import com.gardator.mozart.managers.event.IAppEventManager
 
-internal class GroupMembersEventMiddleware<VS: GroupMembersViewState, VA : GroupMembersViewAction, AR : GroupMembersActionResult>(
+class GroupMembersEventMiddleware<VS: GroupMembersViewState, VA : GroupMembersViewAction, AR : GroupMembersActionResult>(
     private val appEventManager: IAppEventManager,
     private val interactor: IGroupMembersInteractor,
     private val userService: IUserService,

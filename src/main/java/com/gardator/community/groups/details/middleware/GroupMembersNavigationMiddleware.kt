@@ -29,7 +29,7 @@ import com.synedor.utils.getString
  * The base class is typed with GroupMembersViewAction rather than VA, so onAction receives every
  * GroupMembersViewAction.
  */
-internal class GroupMembersNavigationMiddleware<VS: GroupMembersViewState, VA : GroupMembersViewAction, AR : GroupMembersActionResult>(
+class GroupMembersNavigationMiddleware<VS: GroupMembersViewState, VA : GroupMembersViewAction, AR : GroupMembersActionResult>(
     private val view: IView,
     private val internalIntentProvider: GroupsIntentProvider.Internal,
     private val externalIntentProvider: GroupsIntentProvider.External,

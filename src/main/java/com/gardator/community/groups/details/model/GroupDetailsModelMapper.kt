@@ -32,11 +32,11 @@ fun Group.buildSectionsItem(
 
     // The configured sport name wins. The local display-name resource is used when the
     // configuration or the sport is missing.
-    val sportName = configService.getConfiguration()?.getSport(sportId)?.name
+    val sportName = configService.configuration?.configurationForSport(sportId)?.name
         ?: Context.getString2(sportId.displayNameResource)
 
     // Without a session, User.emptyId is used as the viewer's id.
-    val myUserId = userService.observeUserSession().value ?: User.emptyId
+    val myUserId = userService.observeUserSession().value ?: Id("")
     val isOwner = ownerId == myUserId
     val followersCount = groupMembers?.count { it.first.isFollowed }
 
@@ -48,16 +48,16 @@ fun Group.buildSectionsItem(
     }?.sortedByDescending { it.itsMe }
 
     return GroupDetailsSectionsItem(
-        headerItem = buildHeaderItem(
+        header = buildHeaderItem(
             memberCount = totalMembersCount,
             followedCount = followersCount,
             isOwner = isOwner
         ),
-        membersItem = GroupDetailsMembersViewItem(
-            users = membersViewItem ?: previousMembers,
-            totalMembers = totalMembersCount
+        members = GroupDetailsMembersViewItem(
+            members = membersViewItem ?: previousMembers,
+            totalMembersCount = totalMembersCount
         ),
-        infoViewItem = buildInfoItem(
+        info = buildInfoItem(
             sportName = sportName
         )
     )
@@ -74,10 +74,10 @@ fun Group.buildHeaderItem(
         if (groupRole == GroupRole.unknown && !isOwner) GroupMemberStatus.unknown else GroupMemberStatus.joined
 
     return GroupDetailsHeaderViewItem(
-        picture = picture,
-        status = status,
-        community = name,
-        memberCount = memberCount,
+        pictureUrl = picture,
+        memberStatus = status,
+        title = name,
+        membersCount = memberCount,
         followedCount = followedCount
     )
 }
@@ -86,8 +86,8 @@ fun Group.buildInfoItem(
     sportName: String
 ): GroupDetailsInfoViewItem {
     return GroupDetailsInfoViewItem(
-        sportName = sportName,
-        type = Pair(
+        sport = sportName,
+        groupType = Pair(
             first = groupType.label,
             second = groupType.icon
         ),

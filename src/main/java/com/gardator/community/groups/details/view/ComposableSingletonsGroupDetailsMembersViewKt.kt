@@ -11,9 +11,9 @@ import androidx.compose.ui.unit.dp
 
 import com.gardator.community.groups.R
 import com.synedor.figma.Figma
-import com.synedor.figma.player.emptyView
+import com.synedor.figma.player.EmptyView
 
-internal object ComposableSingletonsGroupDetailsMembersViewKt {
+object ComposableSingletonsGroupDetailsMembersViewKt {
     /**
      * Zero-size spacer: adds a lazy list item without taking any space.
      */
@@ -33,7 +33,7 @@ internal object ComposableSingletonsGroupDetailsMembersViewKt {
      * configuration's locale.
      */
     val emptyViewContent: @Composable RowScope.() -> Unit = {
-        Figma.Player.emptyView(
+        Figma.Player.EmptyView(
             Modifier,
             stringResource(R.string.t),
             false,

@@ -21,7 +21,7 @@ import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.utils.getString
 
-internal object ComposableSingletonsGroupDetailsRankingViewKt {
+object ComposableSingletonsGroupDetailsRankingViewKt {
     /**
      * Header row: trophy icon, label, then a chevron at the trailing edge.
      */
@@ -40,7 +40,7 @@ internal object ComposableSingletonsGroupDetailsRankingViewKt {
                 // color.
                 GardatorColoredIcon(
                     icon = GardatorIcon.sportsclubsTrophyBackground48,
-                    contentShape = ColoredBackgroundShape.circle(solidColorsLocal.current.background.background1)
+                    shape = ColoredBackgroundShape.circle(solidColorsLocal.current.background.background1)
                 )
                 Text(
                     text = getString(R.string.F),

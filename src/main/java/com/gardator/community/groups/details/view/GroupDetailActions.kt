@@ -3,5 +3,5 @@ package com.gardator.community.groups.details.view
 /**
  * Sealed: every implementation has to sit in this package and module.
  */
-internal sealed interface GroupDetailActions {
+sealed interface GroupDetailActions {
 }

@@ -3,7 +3,7 @@ package com.gardator.community.groups.details.view
 /**
  * Thrown or carried as a failure. A `when` over it covers denied and generic.
  */
-internal sealed class GroupDetailError : Exception() {
+sealed class GroupDetailError : Exception() {
 
     object denied : GroupDetailError()
     /**

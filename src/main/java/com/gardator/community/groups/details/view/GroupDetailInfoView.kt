@@ -57,7 +57,7 @@ fun GroupDetailInfo(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     GardatorColoredIcon(
-                        gardatorIcon = GardatorIcon.sportsclubsSport24,
+                        icon = GardatorIcon.sportsclubsSport24,
                     )
 
                     // Weight 1f lets long text wrap within the space beside the icon, not push
@@ -85,7 +85,7 @@ fun GroupDetailInfo(
                     // groupType pairs a label with an icon: second is the icon drawn here, first
                     // is the text next to it.
                     GardatorColoredIcon(
-                        gardatorIcon = item.groupType.second,
+                        icon = item.groupType.second,
                     )
 
                     Text(
@@ -117,10 +117,10 @@ fun GroupDetailInfo(
                         ExpandableText(
                             text = it,
                             maxLines = 4,
-                            textFont = fontsLocal.current.body.bodyM,
-                            textColor = solidColorsLocal.current.content.content1,
-                            disclaimerFont = fontsLocal.current.body.bodyS,
-                            disclaimerColor = solidColorsLocal.current.semantic.highlight
+                            fontToken = fontsLocal.current.body.bodyM,
+                            color = solidColorsLocal.current.content.content1,
+                            showMoreFontToken = fontsLocal.current.body.bodyS,
+                            showMoreColor = solidColorsLocal.current.semantic.highlight
                         )
                     }
                 }

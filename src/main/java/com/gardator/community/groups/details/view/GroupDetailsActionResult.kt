@@ -11,6 +11,6 @@ sealed class GroupDetailsActionResult : ActionResult {
     /**
      * Each member is paired with its Level, and the Group is delivered again alongside the list.
      */
-    data class membersLoaded(val group: Group, val members: List<Pair<GroupUser, Level>>) : GroupDetailsActionResult()
+    data class membersLoaded(val group: Group, val members: List<Pair<GroupUser, Level?>>) : GroupDetailsActionResult()
     data class error(val error: GroupDetailError) : GroupDetailsActionResult()
 }

@@ -1,5 +1,7 @@
 package com.gardator.community.groups.details.view
 
+import com.synedor.compose.components.GardatorImage
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.LiveData
 import com.gardator.mozart.architecture.mvi.ComposeFragment
@@ -40,7 +42,7 @@ class GroupDetailsFragment : ComposeFragment<GroupDetailsViewState, GroupDetails
         viewState: LiveData<GroupDetailsViewState>,
         dispatchAction: (GroupDetailsViewAction) -> Unit
     ) {
-        GroupDetailsScreen(viewState, dispatchAction)
+        GroupDetailsContent(viewState, dispatchAction)
         // onAppear is dispatched on every resume, not only on first composition, so returning to
         // this screen sends it again.
         OnResume {
@@ -72,9 +74,11 @@ private fun GroupDetailsContent(
         val imageUrl: String? = (state as? GroupDetailsViewState.detail)?.sections?.header?.pictureUrl
         val title: String? = (state as? GroupDetailsViewState.detail)?.sections?.header?.title
         GardatorCollapsibleView(
-            imageUrl = imageUrl,
-            customTitle = title,
-            leadingView = listOf(
+            title = title,
+            headerContent = {
+                GardatorImage(modifier = Modifier.fillMaxWidth(), url = imageUrl)
+            },
+            items = listOf(
                 GardatorNavigationBarIconButton(
                     icon = GardatorIcon.navigationArrowLeftBackground32,
                     backgroundShape = ColoredBackgroundShape.circle(
@@ -85,7 +89,7 @@ private fun GroupDetailsContent(
                     }
                 ),
             ),
-            trailingView = listOf(
+            extraItems = listOf(
                 GardatorNavigationBarIconButton(
                     icon = GardatorIcon.navigationMenuBackground32,
                     backgroundShape = ColoredBackgroundShape.circle(
@@ -100,13 +104,14 @@ private fun GroupDetailsContent(
                     }
                 )
             ),
-            actionButton = if (state is GroupDetailsViewState.detail)
-                { drawChatButton(onClick = {
-                    dispatch(GroupDetailsViewAction.openChat)
-                }) }
-            else
-                { },
-            errorContent = { modifier ->
+            headerIndicator = {
+                if (state is GroupDetailsViewState.detail) {
+                    drawChatButton(onClick = {
+                        dispatch(GroupDetailsViewAction.openChat)
+                    })
+                }
+            },
+            bodyIndicator = { modifier ->
                 if (state is GroupDetailsViewState.error) {
                     // A denied error always shows a fixed localized string. A generic error
                     // carries its own message, which may be null.
@@ -119,7 +124,7 @@ private fun GroupDetailsContent(
                     errorMessage?.let {
                         GardatorSnackBarView(
                             modifier = modifier,
-                            title = errorMessage,
+                            text = errorMessage,
                             type = GardatorSnackbarType.error,
                         )
                     }
@@ -143,13 +148,13 @@ private fun GroupDetailsContent(
                         // A new MutableLiveData is built on every recomposition, so each child
                         // always receives the current section value from this state.
                         GroupDetailHeader(
-                            data = MutableLiveData(state.sections.header),
+                            viewState = MutableLiveData(state.sections.header),
                             dispatch = dispatch
                         )
                         GroupDetailsMembersView(
-                            data = MutableLiveData(state.sections.members),
-                            isOwner = state.isOwner,
-                            isMember = state.isMember,
+                            viewState = MutableLiveData(state.sections.members),
+                            canAddMembers = state.isOwner,
+                            isLoading = state.sections.members.members == null,
                             dispatch = dispatch
                         ) {
                             // Tapping the members list does nothing while the member list is null.
@@ -158,7 +163,7 @@ private fun GroupDetailsContent(
                             }
                         }
                         GroupDetailInfo(
-                            data = MutableLiveData(state.sections.info)
+                            viewState = MutableLiveData(state.sections.info)
                         )
                         GroupRankingCard(
                             dispatch = dispatch

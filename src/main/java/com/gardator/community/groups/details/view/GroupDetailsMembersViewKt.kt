@@ -28,15 +28,15 @@ import com.synedor.compose.theme.space4
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
 import com.synedor.figma.avatar.avatar
-import com.synedor.figma.avatar.counterState
+import com.synedor.figma.avatar.counter
 import com.synedor.figma.player.createState
 import com.synedor.figma.player.defaultLevel
 import com.synedor.figma.player.defaultUser
-import com.synedor.figma.player.loadingView
-import com.synedor.figma.player.playerView
-import com.synedor.figma.player.unknownLevel
+import com.synedor.figma.player.LoadingView
+import com.synedor.figma.player.View
+import com.synedor.figma.player.noneLevel
 import com.synedor.figma.title.actionableEnder
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 
 /**
@@ -44,7 +44,7 @@ import com.synedor.figma.title.simpleState
  * Nothing is drawn until the LiveData holds a non-null item.
  */
 @Composable
-internal fun GroupDetailsMembersView(
+fun GroupDetailsMembersView(
     viewState: LiveData<GroupDetailsMembersViewItem?>,
     canAddMembers: Boolean,
     isLoading: Boolean,
@@ -57,7 +57,7 @@ internal fun GroupDetailsMembersView(
         val friendsInGroup by derivedStateOf {
             // Null members become an empty list, so the friend-based checks below treat a missing
             // list as having no friends.
-            groupMembersItem.members?.filter { it.isFollowing }.orEmpty()
+            groupMembersItem.members?.filter { it.following }.orEmpty()
         }
 
         val moreMembersCount by derivedStateOf {
@@ -72,14 +72,14 @@ internal fun GroupDetailsMembersView(
                 .fillMaxWidth()
                 .padding(bottom = space4)
         ) {
-            Figma.Title.showTitle(
+            Figma.Title.View(
                 state = Figma.Title.Model.State.simpleState(
-                    title = stringResource(R.string.D),
+                    text = stringResource(R.string.D),
                     ender = Figma.Title.Model.Ender.actionableEnder(
                         text = stringResource(R.string.E),
-                        showLoading = isLoading,
-                        onClick = {
-                            if (isLoading && onSeeAllClick != null) {
+                        isEnabled = !isLoading,
+                        action = {
+                            if (!isLoading && onSeeAllClick != null) {
                                 onSeeAllClick()
                             }
                         }
@@ -150,7 +150,7 @@ internal fun GroupDetailsMembersView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = space16),
-                    fontFamily = fontsLocal.current.body.bodyM,
+                    font = fontsLocal.current.body.bodyM,
                 )
             }
         }
@@ -158,16 +158,16 @@ internal fun GroupDetailsMembersView(
 }
 
 @Composable
-internal fun MoreMembersAvatar(moreMembersCount: Int) {
+fun MoreMembersAvatar(moreMembersCount: Int) {
     Figma.Avatar.avatar(
-        model = Figma.Avatar.Model.State.counterState(text = "+$moreMembersCount"),
+        state = Figma.Avatar.Model.State.counter(count = "+$moreMembersCount"),
         size = 56.dp
     )
 }
 
 @Composable
-internal fun PlayerPlaceholder(isLoading: Boolean) {
-    Figma.Player.loadingView(isLoading = isLoading)
+fun PlayerPlaceholder(isLoading: Boolean) {
+    Figma.Player.LoadingView(loading = isLoading)
 }
 
 @Composable
@@ -194,21 +194,22 @@ private fun GroupUserButton(
         },
     ) {
         val user = Figma.Player.Model.User.defaultUser(
-            fullName = groupUser.fullName,
+            name = groupUser.fullName,
             imageUrl = groupUser.picture,
-            isOwner = groupUser.isItsMe
+            isMe = groupUser.itsMe
         )
         // A missing level falls back to the unknown-level display, so the player view is still
         // drawn.
         val level = groupUser.level?.let {
-            Figma.Player.Model.Level.defaultLevel(level = it)
-        } ?: Figma.Player.Model.Level.unknownLevel()
-        Figma.Player.playerView(
+            Figma.Player.Model.Level.defaultLevel(value = it)
+        } ?: Figma.Player.Model.Level.noneLevel()
+        Figma.Player.View(
             state = Figma.Player.Model.createState(
                 user = user,
                 level = level
             ),
-            isSelectable = isClickable,
+            loading = false,
+            avatarOnly = false
         )
     }
 }
@@ -226,14 +227,14 @@ private fun PeoplePickerButton(dispatch: (GroupDetailsViewAction) -> Unit) {
         ),
         onClick = { dispatch(GroupDetailsViewAction.openPeoplePicker) },
     ) {
-        Figma.Player.playerView(
+        Figma.Player.View(
             state = Figma.Player.Model.createState(
                 user = Figma.Player.Model.User.defaultUser(
-                    fullName = stringResource(R.string.C),
+                    name = stringResource(R.string.C),
                     imageUrl = null,
-                    isOwner = false
+                    isMe = false
                 ),
-                level = Figma.Player.Model.Level.unknownLevel()
+                level = Figma.Player.Model.Level.noneLevel()
             )
         )
     }

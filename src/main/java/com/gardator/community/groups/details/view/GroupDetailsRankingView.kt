@@ -27,6 +27,6 @@ fun GroupRankingCard(
             { dispatch(GroupDetailsViewAction.openRanking) }
         },
     ) {
-        rankingContent()
+        ComposableSingletonsGroupDetailsRankingViewKt.rankingHeader()
     }
 }

@@ -17,7 +17,8 @@ import com.gardator.community.groups.R
 import com.gardator.community.groups.edit.model.GroupEditInfoViewAction
 import com.gardator.community.groups.edit.model.GroupEditInfoViewState
 import com.gardator.community.groups.main.view.GroupsContainerView
-import com.synedor.compose.components.LoadingView
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material.CircularProgressIndicator
 import com.synedor.compose.theme.ViewStyle
 import com.synedor.compose.theme.applyViewStyle
 import com.synedor.compose.theme.space16
@@ -33,15 +34,15 @@ fun GroupEditInfoView(
     // observeAsState yields null until the LiveData has a value; nothing is drawn until then.
     val state = viewState.observeAsState().value ?: return
 
-    LoadingView(state.isLoading) {
+    LoadingOverlay(state.isLoading) {
         // The action button is enabled only when the state reports it can submit. The presenter
         // checks again on updateInfo.
         GroupsContainerView(
-            titleText = stringResource(R.string.a),
-            actionText = stringResource(R.string.w0),
-            actionEnabled = state.canSubmit(),
-            onBackClicked = { dispatch(GroupEditInfoViewAction.navigateBack) },
-            onActionClicked = { dispatch(GroupEditInfoViewAction.updateInfo) },
+            header = stringResource(R.string.a),
+            buttonText = stringResource(R.string.w0),
+            enabled = state.canSubmit,
+            onNavigationClick = { dispatch(GroupEditInfoViewAction.navigateBack) },
+            onButtonClick = { dispatch(GroupEditInfoViewAction.updateInfo) },
             modifier = Modifier.background(Color.Gardator.background1),
         ) {
             Column(
@@ -62,25 +63,38 @@ fun GroupEditInfoView(
                 ) {
                     // Picking or removing an image is only dispatched; the shown image comes back
                     // through the state.
-                    GroupInfoImageView(image = state.imageState,
-                        onImageSelected = { dispatch(GroupEditInfoViewAction.imageSelected(it)) },
-                        onImageRemoved = { dispatch(GroupEditInfoViewAction.imageRemoved) })
+                    GroupInfoImageView(viewState = state.getImageState,
+                        onSelectImage = { dispatch(GroupEditInfoViewAction.imageSelected(it)) },
+                        onDelete = { dispatch(GroupEditInfoViewAction.imageRemoved) })
                     // The validators come from the view state, which the presenter's secondary
                     // constructor fills once; reducer copies keep them.
                     GroupTitleField(
-                        text = state.name,
+                        title = state.name,
                         validators = state.titleValidators,
-                        onTextChanged = { dispatch(GroupEditInfoViewAction.titleChanged(it)) }
+                        onChangedTitle = { dispatch(GroupEditInfoViewAction.titleChanged(it)) }
                     )
 
                     GroupInfoDescriptionView(
-                        text = state.description,
+                        description = state.description,
                         validators = state.descValidators,
-                        onTextChanged = { dispatch(GroupEditInfoViewAction.descriptionChanged(it)) }
+                        onChangedDescription = { dispatch(GroupEditInfoViewAction.descriptionChanged(it.orEmpty())) }
                     )
                 }
 
             }
+        }
+    }
+}
+
+/**
+ * The content with a progress indicator over it while [isLoading].
+ */
+@Composable
+private fun LoadingOverlay(isLoading: Boolean, content: @Composable () -> Unit) {
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        content()
+        if (isLoading) {
+            CircularProgressIndicator()
         }
     }
 }

@@ -71,16 +71,16 @@ fun GroupInfoDescriptionView(
                 .fillMaxWidth()
                 .defaultMinSize(minHeight = 113.dp),
             label = stringResource(R.string.u0),
-            value = description,
-            onChange = { onChangedDescription(it) },
-            config = InputFieldConfig(
+            text = description,
+            onValueChange = { onChangedDescription(it) },
+            inputFieldConfig = InputFieldConfig(
                 size = InputFieldSize.inputFieldL,
                 type = InputFieldType.placeholder(Context.getString2(R.string.v0)),
                 inputType = InputType.text
             ),
             helperText = stringResource(R.string.D0, descriptionMaxLength.toString()),
             validators = validators,
-            customErrorStringMessage = { lengthError },
+            onValidation = { lengthError },
             imeAction = ImeAction.Done
         )
     }

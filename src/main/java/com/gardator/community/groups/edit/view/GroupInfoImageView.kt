@@ -53,13 +53,13 @@ import java.io.File
 @Composable
 fun GroupInfoImageView(
     viewState: GroupInfoImageViewState,
-    onSelectImage: (File) -> Unit,
+    onSelectImage: (File?) -> Unit,
     onDelete: (() -> Unit)? = null,
 ) {
     val context = LocalContext.current
     // Kept across recompositions so that every button and the empty-state tap share one picker
     // instance.
-    val imagePickerBehavior = remember { context.createImagePickerBehavior() }
+    val imagePickerBehavior = remember { createImagePickerBehavior(context) }
     when (viewState) {
         is GroupInfoImageViewState.edit -> {
             // Decoded again on each composition of this branch; the stream is read from the
@@ -128,7 +128,7 @@ fun GroupInfoImageView(
                 ) {
                     GardatorColoredIcon(
                         icon = GardatorIcon.interfaceCamera24,
-                        tintColor = solidColorsLocal.current.content.content2,
+                        color = solidColorsLocal.current.content.content2,
                         modifier = Modifier.padding(bottom = space8)
                     )
                     Text(
@@ -154,8 +154,8 @@ fun GroupInfoImageView(
                     modifier = Modifier
                         .clip(RoundedCornerShape(space12))
                         .fillMaxHeight(),
-                    contentScale = ContentScale.Crop,
-                    placeholderRes = com.synedor.R.drawable.m6,
+                    scale = ContentScale.Crop,
+                    placeholder = com.synedor.R.drawable.m6,
                     contentDescription = ""
                 )
                 // Same overlay as the edit state, but with wider button spacing (space16 instead

@@ -13,7 +13,7 @@ import com.synedor.compose.components.input.InputFieldConfig
 import com.synedor.compose.components.input.InputFieldSize
 import com.synedor.compose.components.input.InputFieldType
 import com.synedor.compose.components.input.InputType
-import com.synedor.compose.components.input.TextInput
+import com.synedor.compose.components.input.InputField
 import com.synedor.compose.theme.space4
 import com.synedor.utils.Context
 import com.synedor.validators.EmptyTextValidator
@@ -51,20 +51,20 @@ fun GroupTitleField(
     ) {
         // Only MaxLengthValidator, ReservedWordsValidator and EmptyTextValidator get a message;
         // any other validator in the list maps to an empty string.
-        TextInput(
-            textFieldLabel = stringResource(id = R.string.B0),
+        InputField(
+            label = stringResource(id = R.string.B0),
             text = title,
-            hintText = stringResource(
+            helperText = stringResource(
                 id = R.string.D0,
                 "30"),
-            onChanged = { onChangedTitle(it) },
-            config = InputFieldConfig(
+            onValueChange = { onChangedTitle(it) },
+            inputFieldConfig = InputFieldConfig(
                 InputFieldSize.inputFieldM,
-                InputFieldType.placeholder(Context(R.string.E0)),
+                InputFieldType.placeholder(stringResource(R.string.E0)),
                 InputType.text),
             validators = validators,
             // Maps the failing validator to its error message
-            validatorCallback = {
+            onValidation = {
                 when(it) {
                     is MaxLengthValidator -> titleLengthError
                     is ReservedWordsValidator -> reservedWordError

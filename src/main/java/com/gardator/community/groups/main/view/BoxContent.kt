@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import com.synedor.compose.theme.Gardator
 
 @Composable
-internal fun BoxContent() {
+fun BoxContent() {
     // An empty box with the content background; it has no children.
     Box(
         Modifier

@@ -1,5 +1,6 @@
 package com.gardator.community.groups.main.view
 
+import com.synedor.compose.theme.Gardator
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -81,7 +82,7 @@ fun GroupsContainerView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = space16),
-                fontToken = fontsLocal.current.header.headerM,
+                font = fontsLocal.current.header.headerM,
                 maxLines = 1,
             )
             // The progress bar appears only when both count and total are given. Passing just one
@@ -91,8 +92,8 @@ fun GroupsContainerView(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = space16)
                 ) {
                     ProgressBar(
-                        count = count,
-                        total = total
+                        progress = count,
+                        max = total
                     )
                 }
             }
@@ -118,7 +119,7 @@ fun GroupsContainerView(
             // taking part in its layout.
             Box(
                 modifier = Modifier
-                    .background(Color.gardatorColors().background)
+                    .background(Color.Gardator.background1)
                     .height(80.dp)
                     .fillMaxWidth()
                     .padding(space16)

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import com.synedor.compose.theme.Gardator
 
 @Composable
-internal fun SecondBoxContent() {
+fun SecondBoxContent() {
     // Identical to BoxContent: an empty box with the content background.
     Box(
         Modifier

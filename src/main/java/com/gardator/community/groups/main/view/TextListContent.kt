@@ -10,7 +10,7 @@ import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.Gardator
 
 @Composable
-internal fun TextListContent() {
+fun TextListContent() {
     // Emits fifty rows labelled 0 to 49, each on the list item background.
     List(50) {
         Text(

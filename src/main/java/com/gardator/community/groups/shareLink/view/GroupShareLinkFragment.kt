@@ -21,9 +21,9 @@ class GroupShareLinkFragment : ComposeFragment<GroupShareLinkViewState, GroupSha
         // The close button sends dismiss; the screen content receives the dispatcher for its own
         // actions.
         GardatorNavigationBar(
-            title = getString(R.string.group_share_link_title),
+            titleText = getString(R.string.group_share_link_title),
             navigationBarType = NavigationBarType.close,
-            actionPerformed = { dispatchAction(GroupShareLinkViewAction.dismiss) },
+            navOnClose = { dispatchAction(GroupShareLinkViewAction.dismiss) },
             content = {
                 groupShareLinkScreen(viewState, dispatcher)
             }

@@ -73,14 +73,14 @@ private fun shareLinkLayout(link: String? = null, onCopyLink: (link: String?) ->
     // The zero-size spacer still gets the space32 gap after it, so the title starts one gap below
     // the top.
     Spacer(Modifier.size(0.dp))
-    Text(text = getString(R.string.W), fontToken = fontsLocal.current.header.headerXS)
+    Text(text = getString(R.string.W), font = fontsLocal.current.header.headerXS)
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(space16), verticalAlignment = Alignment.CenterVertically) {
       val modifier = Modifier.size(56.dp).clip(CircleShape).background(Color.Gardator.background2).padding(space16)
       Image(painter = painterResource(com.synedor.R.drawable.t8), contentDescription = "", modifier = modifier)
       val color = solidColorsLocal.current.content.content2
       val fontToken = fontsLocal.current.detail.detailS
       // A dash fills the row while there is no link.
-      Text(text = link ?: "-", fontToken = fontToken, color = color)
+      Text(text = link ?: "-", font = fontToken, color = color)
     }
     // Actions are faded and not clickable while there is no link yet
     val m = Modifier.alpha(if (link == null) 0.5f else 1f).disableGestures(link == null)
@@ -114,7 +114,7 @@ private fun iconTextButton(icon: Painter, text: String, token: SolidColorToken? 
       // The empty description leaves the icon unlabelled, because the text beside it names the
       // action.
       Image(painter = icon, contentDescription = contentDescription)
-      Text(text = text, fontToken = fontsLocal.current.body.bodyM, color = token)
+      Text(text = text, font = fontsLocal.current.body.bodyM, color = token)
     }
   }
 }

@@ -25,7 +25,7 @@ class ChatDetailLockView @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * Only lockedByMe gets both title and message. Every other status gets the generic title.
      */
-    override fun configure(item: ChatDetailViewLockStatus) {
+    override fun setItem(item: ChatDetailViewLockStatus) {
         if (item == ChatDetailViewLockStatus.lockedByMe) {
             titleLabel.text = com.synedor.utils.Context.getString2(R.string.chat_info_locked_by_me_title)
             messageLabel.text = com.synedor.utils.Context.getString2(R.string.chat_info_locked_by_me_message)

@@ -37,7 +37,7 @@ class ChatDetailUserHeaderView @JvmOverloads constructor(context: Context, attrs
         // Other item types are ignored and leave the previous values and action in place.
         if (item !is ChatDetailViewType.userHeader) return
 
-        userView.bind(id = item.id, name = item.name, picture = item.picture)
+        userView.bind(id = item.id, name = item.name, image = item.picture)
         nameLabel.text = item.name
         interactionsLabel.text = item.interactions
         descriptionLabel.text = item.description

@@ -31,7 +31,7 @@ import java.util.Date
  * Presenter for the one-click priority alert card. isAvailable() is read once here, so
  * availabilityEnabled keeps its construction-time value unless a later result changes it.
  */
-internal class OneClickCreatePriorityAlertPresenter(
+class OneClickCreatePriorityAlertPresenter(
     private val priorityAlertEntryPointManager: IPriorityAlertEntryPointManager,
     private val navigationManager: INavigationManager,
     private val messageBarManager: IMessageBarManager,

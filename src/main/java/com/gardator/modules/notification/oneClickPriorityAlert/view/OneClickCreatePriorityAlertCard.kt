@@ -48,7 +48,7 @@ import com.synedor.compose.theme.switchColors
  * LiveData has emitted a state.
  */
 @Composable
-internal fun OneClickCreatePriorityAlertCard(
+fun OneClickCreatePriorityAlertCard(
     observableViewState: LiveData<OneClickCreatePriorityAlertViewState>,
     dispatcher: (OneClickCreatePriorityAlertViewAction) -> Unit
 ) {

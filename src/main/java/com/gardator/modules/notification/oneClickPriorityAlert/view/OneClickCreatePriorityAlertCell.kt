@@ -13,7 +13,7 @@ import com.synedor.components.recyclerview.cells.CustomRecyclerViewCell
  * Recycler cell that hosts the compose card. The layout must contain a view with this id, or
  * construction fails.
  */
-internal class OneClickCreatePriorityAlertCell(
+class OneClickCreatePriorityAlertCell(
     private val rootView: View
 ) : CustomRecyclerViewCell(rootView) {
     private val composeView: OneClickCreatePriorityAlertComposeView =

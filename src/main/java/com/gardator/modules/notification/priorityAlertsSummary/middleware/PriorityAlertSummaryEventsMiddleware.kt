@@ -12,7 +12,7 @@ import com.gardator.mozart.managers.event.IAppEventManager
  * Posts analytics events for the summary screen. Only Load posts anything; every other action has
  * no effect in this middleware.
  */
-internal class PriorityAlertSummaryEventsMiddleware(
+class PriorityAlertSummaryEventsMiddleware(
     private val appEventManager: IAppEventManager
 ) :
     MVIMiddleware<

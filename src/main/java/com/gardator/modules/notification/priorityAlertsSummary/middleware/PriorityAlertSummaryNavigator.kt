@@ -19,7 +19,7 @@ import com.synedor.core.IView
  * Handles navigation for the summary screen. onReceive fires whenever an edit returns an alert.
  * onFinish fires on Complete and may be null.
  */
-internal class PriorityAlertSummaryNavigator(
+class PriorityAlertSummaryNavigator(
     private val view: IView,
     private val intentProvider: NotificationIntentProvider.Internal,
     private val externalIntentProvider: NotificationIntentProvider.External,

@@ -37,7 +37,7 @@ sealed class PriorityAlertField {
     fun getDisplayValue(): String? = when (this) {
         is Sport -> sportId?.description?.lowercase()?.capitalized()
         is Clubs -> names.joinWithSeparator(", ")
-        is AlertDuration -> duration?.toDisplayString()
+        is AlertDuration -> duration?.toDisplayString
         is Name -> name
         is TypeOfAlert -> {
             availabilityTypes.map { type ->

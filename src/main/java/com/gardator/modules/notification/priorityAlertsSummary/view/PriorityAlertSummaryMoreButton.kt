@@ -22,7 +22,7 @@ import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space8
 
 @Composable
-internal fun PriorityAlertSummaryMoreButton(
+fun PriorityAlertSummaryMoreButton(
     isActive: Boolean,
     onClick: () -> Unit
 ) {

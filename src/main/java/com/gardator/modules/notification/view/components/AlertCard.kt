@@ -31,7 +31,7 @@ import com.synedor.compose.theme.switchColors
  * or off. The switch is off while an operation on the alert is pending or the alert has expired.
  */
 @Composable
-internal fun AlertCard(
+fun AlertCard(
     element: NotificationAlertDetail,
     pick: (NotificationAlertDetail) -> Unit,
     delete: (NotificationAlertDetail) -> Unit,

@@ -11,7 +11,7 @@ import com.synedor.foundation.tokens.SolidColorToken
  * A line of text in the link colour that runs onClick when tapped.
  */
 @Composable
-internal fun ClickableLinkText(
+fun ClickableLinkText(
     text: String,
     fontToken: FontToken,
     textEmphasisColorToken: SolidColorToken,

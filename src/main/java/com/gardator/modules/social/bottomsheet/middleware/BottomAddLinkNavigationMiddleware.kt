@@ -15,7 +15,7 @@ class BottomAddLinkNavigationMiddleware(
 
         // Sending dismisses the sheet by this fixed ID string; the text and link from the action
         // are not read here.
-        navigationManager.dismissById("bottomAddLinkNavigationID", shouldCallStates = true)
+        navigationManager.dismissById("bottomAddLinkNavigationID")
     }
 
     override fun onAction(

@@ -23,7 +23,4 @@ class BottomAddLinkFragment : ComposeFragment<BottomAddLinkViewState, BottomText
 
         showAddLinkSheet(viewState, dispatcher)
     }
-
-    override val navigationAnimation: NavigationAnimation
-        get() = NavigationAnimation.floatingBottom
 }

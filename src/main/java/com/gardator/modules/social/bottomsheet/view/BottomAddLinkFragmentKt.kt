@@ -89,12 +89,12 @@ private fun AddLinkSheet(
             ) {
                 Text(
                     text = viewState.title,
-                    type = (fontsLocal.current as FontToken.Tokens).title.medium,
+                    font = (fontsLocal.current as FontToken.Tokens).title.medium,
                     textAlign = TextAlign.Left,
                 )
 
                 GardatorHintTextField(
-                    value = getTextValue(textValue),
+                    text = getTextValue(textValue),
                     hint = getString(R.string.link_text_hint),
                     onValueChange = { onTextValueChange(textValue, it) },
                     exceedingCharactersAvailable = true,
@@ -104,7 +104,7 @@ private fun AddLinkSheet(
                 )
 
                 GardatorHintTextField(
-                    value = getLinkValue(linkValue),
+                    text = getLinkValue(linkValue),
                     hint = getString(R.string.link_url_hint),
                     onValueChange = {
                         onLinkValueChange(

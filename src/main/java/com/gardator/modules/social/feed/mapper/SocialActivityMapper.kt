@@ -63,7 +63,7 @@ class SocialActivityMapper {
                         text = Context.getString2(SharedR.string.k0),
                         style = R.style.p,
                         icon = Context.getDrawableCompat(R.drawable.M4),
-                        onActionClicked = {
+                        action = {
                             matchAction(match)
                         }
                     )
@@ -83,7 +83,7 @@ class SocialActivityMapper {
         }
 
         // The visibility label is only shown on the user's own posts
-        if (activity.actor.userId == userId) {
+        if (activity.actor.id == userId) {
             items.add(
                 StringPart.text(
                     text = visibilityText,
@@ -105,29 +105,29 @@ class SocialActivityMapper {
         selectedMediaIndex: Int,
         matchAction: (match: SocialActivityMatch) -> Unit
     ): SocialFeedListItem = SocialFeedListItem(
-        activity = activity,
-        activityId = activity.id.value,
-        author = SocialUserItem(
-            userId = activity.actor.userId.value,
-            name = activity.actor.name,
-            avatar = activity.actor.picture,
-            null,
+        data = activity,
+        id = activity.id.value,
+        actor = SocialUserItem(
+            id = activity.actor.id.value,
+            name = activity.actor.fullName,
+            picture = activity.actor.picture,
+            common = null,
             isProPlayer = activity.actor.isProPlayer ?: false
         ),
-        publishDate = activity.createdAt,
+        dateCreated = activity.createdAt,
         message = activity.text,
-        extraContent = ListItemExtraContent.fromContent(activity.content),
+        content = ListItemExtraContent.fromContent(activity.content),
         images = activity.images,
         videos = activity.videos,
         likesCount = activity.likesCount,
         commentsCount = activity.commentsCount,
-        isOwnPost = activity.actor.userId == userId,
-        reactionItem = activity.ownReactions[SocialReactionType.like] != null,
+        isOwnPost = activity.actor.id == userId,
+        hasOwnReaction = activity.ownReactions[SocialReactionType.like] != null,
         additionalInfo = buildItems(activity, userId, matchAction),
         isFlagged = activity.isFlagged,
         isSuggested = activity.isSuggested,
         selectedMediaIndex = selectedMediaIndex,
-        taggedLinks = activity.taggedLinks,
-        matchTenantId = (activity.content as? SocialActivityContent.match)?.match?.tenant?.tenantId?.value
+        socialLinkTagList = activity.taggedLinks,
+        relatedTenantId = (activity.content as? SocialActivityContent.match)?.match?.tenant?.tenantId?.value
     )
 }

@@ -39,7 +39,7 @@ sealed class ListItemExtraContent {
                 locationName = match.location?.name ?: match.tenant?.name,
                 selectedImageUrl = selectedImageUrl,
                 resultItem = MatchResultItem.fromResults(
-                    winnerTeam = match.winningTeam,
+                    winnerTeam = match.getWinningTeam(),
                     results = match.results,
                     teamAId = teamA.id.value,
                     teamBId = teamB.id.value

@@ -4,11 +4,11 @@ package com.gardator.modules.social.feed.model
 
 import com.dalsatia.model.config.SportId
 
-internal fun SportId.toMatchSportItem(): MatchSportItem {
+fun SportId.toMatchSportItem(): MatchSportItem {
     // Only padel and tennis get their own item; every other sport becomes Other.
     return when (this) {
-        SportId.padel -> MatchSportItem.Padel
-        SportId.tennis -> MatchSportItem.Tennis
+        SportId.PADEL -> MatchSportItem.Padel
+        SportId.TENNIS -> MatchSportItem.Tennis
         else -> MatchSportItem.Other
     }
 }

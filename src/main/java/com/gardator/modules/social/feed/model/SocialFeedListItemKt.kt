@@ -6,7 +6,7 @@ package com.gardator.modules.social.feed.model
  * Posts and matches are keyed by item id; single-instance rows use fixed strings, so each can
  * appear only once per list.
  */
-internal fun SocialFeedListItemType.getItemKey() = when (this) {
+fun SocialFeedListItemType.getItemKey() = when (this) {
     is SocialFeedListItemType.post -> item.id
     is SocialFeedListItemType.match -> item.id
     is SocialFeedListItemType.emptyWelcomePost -> "welcomePost"

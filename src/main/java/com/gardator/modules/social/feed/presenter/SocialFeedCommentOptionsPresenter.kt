@@ -54,7 +54,7 @@ class SocialFeedCommentOptionsPresenter(
         socialService.fetchComment(
             commentId
         ).onFulfilled {
-            view?.let { navigationManager.dismiss(it, keepState = true) }
+            view?.let { navigationManager.dismiss(it) }
             commentOptionCallback?.invoke()
         }.fail {
            messageBarManager.showError(R.string.x0)
@@ -75,7 +75,7 @@ class SocialFeedCommentOptionsPresenter(
             activity.id
         ).onFulfilled {
             publishCommentDeleted(activity)
-            view?.let { navigationManager.dismiss(it, keepState = true) }
+            view?.let { navigationManager.dismiss(it) }
             commentOptionCallback?.invoke()
         }.fail {
             messageBarManager.showError(R.string.x0)
@@ -119,19 +119,19 @@ class SocialFeedCommentOptionsPresenter(
         val dialogIntent = DialogIntent()
             .withTitle(R.string.a0)
             .withMessage(R.string.Z)
-            .withTopImage(com.synedor.R.drawable.g5)
+            .withIcon(com.synedor.R.drawable.g5)
             .withCancelable()
             .withDelay()
 
-        view?.let { navigationManager.dismiss(it, keepState = true) }
+        view?.let { navigationManager.dismiss(it) }
         commentOptionCallback?.invoke()
         navigationManager.showDialog(dialogIntent, DialogAnimation.standard)
     }
 
     private fun publishCommentDeleted(activity: SocialActivity) {
         val event = SocialEvent.socialCommentDeleted(
-            activity = activity,
-            isOwnComment = isOwnComment
+            socialActivity = activity,
+            ownComment = isOwnComment
         )
 
         appEventManager.post(event)
@@ -144,10 +144,10 @@ class SocialFeedCommentOptionsPresenter(
         reportComment: String?
     ) {
         val event = SocialEvent.socialCommentFlagged(
-            userId = userId,
-            activity = activity,
-            reportType = SocialOptionType.report(reportType).actionName,
-            reportComment = reportComment
+            commentOwnerUserId = userId,
+            socialActivity = activity,
+            reason = SocialOptionType.report(reportType).getActionName(),
+            additionalComment = reportComment
         )
 
         appEventManager.post(event)
@@ -172,7 +172,7 @@ class SocialFeedCommentOptionsPresenter(
             )
         }
 
-        this.view?.showOptions(header = null, options = options)
+        this.view?.showOptions(header = null, items = options)
     }
 
     // Options shown on a comment of the user's own post: delete is always offered
@@ -193,7 +193,7 @@ class SocialFeedCommentOptionsPresenter(
             )
         }
 
-        this.view?.showOptions(header = null, options = options)
+        this.view?.showOptions(header = null, items = options)
     }
 
     /**
@@ -234,7 +234,7 @@ class SocialFeedCommentOptionsPresenter(
             Context.getString2(R.string.A)
         )
 
-        this.view?.showOptions(header = header, options = options)
+        this.view?.showOptions(header = header, items = options)
     }
 
     fun onReportTypeSelected(reportType: SocialOptionReportType) {
@@ -270,7 +270,7 @@ class SocialFeedCommentOptionsPresenter(
     override fun onViewAttached() {
         super.onViewAttached()
         // Must run before either option list is built, because both read isOwnComment.
-        isOwnComment = userId == userService.observeUserSession().userId
+        isOwnComment = userId == userService.observeUserSession().value
 
         // Own posts get the list where delete is always offered, and other posts get a single
         // option.

@@ -50,7 +50,7 @@ import java.net.URL
 import java.util.UUID
 import com.gardator.modules.social.extension.view
 
-internal class SocialFeedCreatePostPresenter(
+class SocialFeedCreatePostPresenter(
     private val coordinator: ISocialCoordinator,
     private val remoteConfig: ISocialRemoteConfigurationProvider,
     private val socialCreateFeedPostType: SocialCreateFeedPostType,

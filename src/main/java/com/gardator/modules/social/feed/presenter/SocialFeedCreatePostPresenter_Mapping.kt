@@ -19,7 +19,7 @@ import com.gardator.modules.social.feed.model.toMatchSportItem
  * Maps [SocialCreateFeedPostType] to [SocialCreateFeedPostViewType].
  * Match results are mapped from the match to a [MatchResultPostData] that holds derived data
  */
-internal fun SocialCreateFeedPostType.toViewType(users: List<User>): SocialCreateFeedPostViewType {
+fun SocialCreateFeedPostType.toViewType(users: List<User>): SocialCreateFeedPostViewType {
     return when (this) {
         is SocialCreateFeedPostType.text -> SocialCreateFeedPostViewType.text
         is SocialCreateFeedPostType.matchResult -> {
@@ -30,7 +30,7 @@ internal fun SocialCreateFeedPostType.toViewType(users: List<User>): SocialCreat
             val away = MatchTeamItem.fromMatchTeam(match.teams[1])
             // Place locations get an empty photo URL. Otherwise the location's first image is
             // used, then the tenant's first image, or null if neither has one.
-            val venue = if (match.locationInfo.type == LocationType.place) {
+            val venue = if (match.locationInfo.locationType == LocationType.place) {
                 ""
             } else {
                 match.locationInfo.images.firstOrNull() ?: match.tenant?.images?.firstOrNull()
@@ -40,19 +40,19 @@ internal fun SocialCreateFeedPostType.toViewType(users: List<User>): SocialCreat
             // order as homeTeam and awayTeam.
             val postData = MatchResultPostData(
                 matchId = match.matchId.value,
-                startDate = match.startDate,
-                sport = match.sportId.toMatchSportItem(),
+                matchDate = match.startDate,
+                matchSport = match.sportId.toMatchSportItem(),
                 locationName = match.locationInfo.name,
-                photoUrl = venue,
-                winningSet = MatchResultItem.fromMatchResult(
-                    matchResult = match.findWinningTeam(),
-                    teamResults = match.results,
-                    home = home.teamId,
-                    away = away.teamId
+                selectedImageUrl = venue,
+                resultItem = MatchResultItem.fromResults(
+                    winnerTeam = match.findWinningTeam(),
+                    results = match.results,
+                    teamAId = home.teamId,
+                    teamBId = away.teamId
                 ),
-                homeTeam = home.attachUserDetails(users),
-                awayTeam = away.attachUserDetails(users),
-                isCourtBooking = match.visibility == MatchVisibility.hidden
+                matchTeamA = home.attachUserDetails(users),
+                matchTeamB = away.attachUserDetails(users),
+                isPrivate = match.visibility == MatchVisibility.hidden
             )
 
             SocialCreateFeedPostViewType.matchResult(postData)
@@ -60,10 +60,10 @@ internal fun SocialCreateFeedPostType.toViewType(users: List<User>): SocialCreat
     }
 }
 
-internal fun SocialFeedSlugType.toFeedViewType(): SocialFeedViewType {
+fun SocialFeedSlugType.toFeedViewType(): SocialFeedViewType {
     return SocialFeedViewType(
-        slug = this.description,
-        displayName = displayName
+        descriptionName = this.description,
+        labelString = displayName()
     )
 }
 
@@ -82,8 +82,8 @@ private fun MatchTeamItem.attachUserDetails(users: List<User>): MatchTeamItem {
             // alone, so it is null when no user matches.
             MatchPlayerItem(
                 userId = player.userId,
-                displayName = user?.fullName ?: player.displayName,
-                photoUrl = user?.picture,
+                name = user?.fullName ?: player.name,
+                picture = user?.picture,
                 levelValue = player.levelValue,
             )
         }

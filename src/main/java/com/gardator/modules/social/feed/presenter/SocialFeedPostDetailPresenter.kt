@@ -47,7 +47,7 @@ import com.gardator.modules.social.extension.view
  * up to three likes used for the header and the current user's like, and `reactionPaginator`,
  * which pages the reaction list shown below the post.
  */
-internal class SocialFeedPostDetailPresenter(
+class SocialFeedPostDetailPresenter(
     private val internalIntentProvider: SocialIntentProvider.Internal,
     private val externalIntentProvider: SocialIntentProvider.External,
     private val peopleService: IPeopleService,
@@ -151,8 +151,8 @@ internal class SocialFeedPostDetailPresenter(
             if (reaction.likeReactionId == null) {
                 appEventManager.post(
                     SocialEvent.socialCommentLike(
-                        activity = activity,
-                        reaction = reaction,
+                        post = activity,
+                        comment = reaction,
                         userId = getCurrentUser()?.id,
                     ),
                 )
@@ -185,8 +185,8 @@ internal class SocialFeedPostDetailPresenter(
             view?.showUserInfo(
                 SocialFeedDetailUserInfo(
                     userId = it.id.value,
-                    name = it.fullName,
-                    pictureUrl = it.picture,
+                    userFullName = it.fullName,
+                    userProfileImage = it.picture,
                 ),
             )
         }
@@ -200,7 +200,7 @@ internal class SocialFeedPostDetailPresenter(
                     post = it,
                     commentId = Id(commentId),
                     userId = Id(userId),
-                    onCommentDeleted = ::reloadViewIfAttached,
+                    commentOptionCallback = ::reloadViewIfAttached,
                 ),
             )
         }
@@ -209,7 +209,7 @@ internal class SocialFeedPostDetailPresenter(
     fun openPostLikes() {
         navigationManager.show(
             internalIntentProvider.likesIntent(
-                id = activity.id,
+                entityId = activity.id,
                 receiverKind = LikesReceiverKind.activity,
             ),
         )
@@ -218,7 +218,7 @@ internal class SocialFeedPostDetailPresenter(
     fun openCommentLikes(commentId: String) {
         navigationManager.show(
             internalIntentProvider.likesIntent(
-                id = Id(commentId),
+                entityId = Id(commentId),
                 receiverKind = LikesReceiverKind.reaction,
             ),
         )
@@ -232,7 +232,7 @@ internal class SocialFeedPostDetailPresenter(
             .onFulfilled {
                 appEventManager.post(
                     SocialEvent.socialPostReaction(
-                        activity = activity,
+                        socialActivity = activity,
                         tagCount = tags.size,
                         type = "Comment",
                     ),
@@ -250,7 +250,7 @@ internal class SocialFeedPostDetailPresenter(
      */
     fun searchUsers(query: String?): Promise<*>? {
         return getCurrentUser()?.let { user ->
-            peopleService.fetchFriends(user.id, allowFollowed = true, text = query, null)
+            peopleService.fetchFriends(user.id, true, query, null)
                 .map { friends -> friends.map { toUserSuggestionModel(it) } }
                 .onFulfilled { friends -> view?.showTags(friends) }
                 .fail2 { messageBarManager.reportError(it) }
@@ -281,8 +281,8 @@ internal class SocialFeedPostDetailPresenter(
                 getCurrentUser()?.id?.let { userId ->
                     appEventManager.post(
                         SocialEvent.socialPostLinkClicked(
-                            userId = userId,
-                            activityId = socialActivity.id,
+                            ownerUserId = userId,
+                            postId = socialActivity.id,
                         ),
                     )
                     navigationManager.show(intent)
@@ -317,8 +317,8 @@ internal class SocialFeedPostDetailPresenter(
     fun trackVideoViewed(post: SocialFeedListItem) {
         appEventManager.post(
             SocialEvent.socialPostVideoViewed(
-                profileUserId = post.actor.userId,
-                activityId = post.id,
+                authorId = post.actor.id,
+                postId = post.id,
                 playOrigin = PlayOrigin.postDetail,
             ),
         )
@@ -357,7 +357,7 @@ internal class SocialFeedPostDetailPresenter(
         val comment = Id(item.id)
         // The author id is captured before the async call so the deletion event can tell whether
         // it was the session user's own comment.
-        val actor = Id(item.actor.userId)
+        val actor = Id(item.actor.id)
         socialService.deleteComment(comment, activity.id)
             .onFulfilled { notifyCommentDeleted(actor) }
             .fail2 {
@@ -368,7 +368,7 @@ internal class SocialFeedPostDetailPresenter(
     }
 
     private fun removeReaction(reaction: SocialReaction) {
-        socialService.unlike(reactionId = reaction.id)
+        socialService.unlike(likeId = reaction.id)
             .onFulfilled {
                 reactions = reactions.filter { it.id != reaction.id }
             }
@@ -469,15 +469,15 @@ internal class SocialFeedPostDetailPresenter(
         // load.
         val mutableItemTypeList = reactionPaginator.items.filterNot {
             it.isFlagged
-        }.toReactionTypeItems().toMutableList()
-        if (reactionPaginator.canLoadMore()) {
+        }.toReactionTypeItems().toMutableList<SocialFeedPostReactionItemType>()
+        if (reactionPaginator.canLoadMore) {
             mutableItemTypeList.add(SocialFeedPostReactionItemType.paginationCell)
         }
         view?.showStatus(
             SocialFeedPostDetailStatus.Results(
-                reactions = reactions.toReactionItems(),
-                reactionItemTypeList = mutableItemTypeList,
-                isCurrentUserFollowing = currentUserReaction != null,
+                likes = reactions.toReactionItems(),
+                comments = mutableItemTypeList,
+                userLikedPost = currentUserReaction != null,
             ),
         )
     }
@@ -490,15 +490,15 @@ internal class SocialFeedPostDetailPresenter(
         SocialFeedPostReactionItem(
             id = it.id.value,
             actor = SocialUserItem(
-                userId = it.actor.id.value,
+                id = it.actor.id.value,
                 name = it.actor.fullName,
-                pictureUrl = it.actor.picture,
+                picture = it.actor.picture,
             ),
-            text = (it.content as? SocialReactionContent.comment)?.text,
+            content = (it.content as? SocialReactionContent.comment)?.text,
             date = it.updatedAt ?: it.createdAt,
             isOwnReaction = it.actor.id == getCurrentUser()?.id,
-            likesCount = it.likesCount,
-            isLiked = it.likeReactionId != null,
+            likes = it.likesCount,
+            liked = it.likeReactionId != null,
         )
     }
 
@@ -507,21 +507,21 @@ internal class SocialFeedPostDetailPresenter(
             SocialFeedPostReactionItem(
                 id = it.id.value,
                 actor = SocialUserItem(
-                    userId = it.actor.id.value,
+                    id = it.actor.id.value,
                     name = it.actor.fullName,
-                    pictureUrl = it.actor.picture,
+                    picture = it.actor.picture,
                     isProPlayer = it.actor.isProPlayer ?: false,
                 ),
-                text = (it.content as? SocialReactionContent.comment)?.text,
+                content = (it.content as? SocialReactionContent.comment)?.text,
                 date = it.updatedAt ?: it.createdAt,
                 isOwnReaction = it.actor.id == getCurrentUser()?.id,
-                likesCount = it.likesCount,
-                isLiked = it.likeReactionId != null,
+                likes = it.likesCount,
+                liked = it.likeReactionId != null,
             ),
         )
     }
 
-    private fun fetchReactionsPage(page: Int, pageSize: Int): Promise<*> {
+    private fun fetchReactionsPage(page: Int, pageSize: Int): Promise<List<SocialReaction>> {
         // Page 0 sends no cursor. Later pages use the last loaded item's id. For example, with 25
         // items loaded, page 1 asks for 25 reactions after item 25.
         val lastReactionId = if (page != 0) {
@@ -530,7 +530,7 @@ internal class SocialFeedPostDetailPresenter(
             null
         }
         return socialService.fetchReactions(
-            requestOptions = ReactionsRequestOptions.forActivity(activity.id)
+            options = ReactionsRequestOptions.forActivity(activity.id)
                 .withLastReactionId(lastReactionId)
                 .withSize(pageSize),
         )
@@ -553,8 +553,8 @@ internal class SocialFeedPostDetailPresenter(
         val currentUserId = userService.observeUserSession().value
         appEventManager.post(
             SocialEvent.socialCommentDeleted(
-                activity = activity,
-                fromOwnProfile = deletedCommentUser == currentUserId,
+                socialActivity = activity,
+                ownComment = deletedCommentUser == currentUserId,
             ),
         )
     }
@@ -587,8 +587,8 @@ internal class SocialFeedPostDetailPresenter(
         return SocialActivityMapper().toListItem(
             activity = activity,
             userId = getCurrentUser()?.id,
-            imageIndex = imageIndex,
-            onMatchTapped = { _ ->
+            selectedMediaIndex = imageIndex,
+            matchAction = { _ ->
                 navigateToExternalIntent()
             },
         )

@@ -25,7 +25,7 @@ import com.gardator.modules.social.extension.view
 /**
  * Presenter for the Likes screen
  */
-internal class SocialFeedPostLikesPresenter(
+class SocialFeedPostLikesPresenter(
     private val externalIntentProvider: SocialIntentProvider.External,
     private val socialService: ISocialService,
     private val userService: IUserService,
@@ -41,7 +41,7 @@ internal class SocialFeedPostLikesPresenter(
      */
     private val paginator = PaginatorQueue<SocialReaction>(
         pageSize = 30,
-        load = { pageNumber, pageSize, _, _ ->
+        loadHandler = { pageNumber, pageSize, _, _ ->
             fetchReactions(pageNumber, pageSize)
         }
     )
@@ -79,7 +79,7 @@ internal class SocialFeedPostLikesPresenter(
         }
     }
 
-    fun fetchReactions(pageNumber: Int, pageSize: Int): Promise<*> {
+    fun fetchReactions(pageNumber: Int, pageSize: Int): Promise<List<SocialReaction>> {
         // The first page is sent without a cursor. Later pages use the id of the last item already
         // held, and the page number is not sent. If no items are held, the cursor is null and the
         // first page is requested again.
@@ -129,17 +129,17 @@ internal class SocialFeedPostLikesPresenter(
     private fun List<SocialReaction>.toReactionItems(): List<SocialFeedPostReactionItem> {
         return this.map { item ->
             SocialFeedPostReactionItem(
-                reactionId = item.id.value,
+                id = item.id.value,
                 actor = SocialUserItem(
-                    userId = item.actor.id.value,
-                    displayName = item.actor.fullName,
-                    photoUrl = item.actor.picture
+                    id = item.actor.id.value,
+                    name = item.actor.fullName,
+                    picture = item.actor.picture
                 ),
-                text = (item.content as? SocialReactionContent.comment)?.text,
+                content = (item.content as? SocialReactionContent.comment)?.text,
                 date = item.updatedAt ?: item.createdAt,
                 isOwnReaction = item.actor.id == currentUser()?.id,
-                likeCount = item.likesCount,
-                isLiked = item.likeReactionId != null,
+                likes = item.likesCount,
+                liked = item.likeReactionId != null,
             )
         }
     }

@@ -58,7 +58,7 @@ class SocialFeedPostOptionsPresenter(
         postOptionCallback?.invoke()
 
         navigationManager.showDialog(
-            dialog = intent,
+            intent = intent,
             animation = DialogAnimation.standard
         )
     }
@@ -73,7 +73,7 @@ class SocialFeedPostOptionsPresenter(
         val message = when (reportType) {
             SocialOptionReportType.other -> getString(R.string.q0)
 
-            else -> getFormattedString(R.string.s0, Context.getString2(reportType.title))
+            else -> getFormattedString(R.string.s0, Context.getString2(reportType.getTitle()))
         }
 
         val intent = DialogIntent()
@@ -87,7 +87,7 @@ class SocialFeedPostOptionsPresenter(
             .withNegativeAction(R.string.p0)
 
         navigationManager.showDialog(
-            dialog = intent,
+            intent = intent,
             animation = DialogAnimation.standard
         )
     }
@@ -237,7 +237,7 @@ class SocialFeedPostOptionsPresenter(
             .withNegativeAction(com.synedor.R.string.g)
 
         navigationManager.showDialog(
-            dialog = intent,
+            intent = intent,
             animation = DialogAnimation.standard
         )
     }
@@ -249,28 +249,28 @@ class SocialFeedPostOptionsPresenter(
         val items = listOf(
             SocialOptionItem(
                 title = Context.getString2(R.string.b0),
-                subtitle = null,
-                option = SocialOptionType.report(SocialOptionReportType.suspicious)
+                description = null,
+                type = SocialOptionType.report(SocialOptionReportType.suspicious)
             ),
             SocialOptionItem(
                 title = Context.getString2(R.string.W),
-                subtitle = null,
-                option = SocialOptionType.report(SocialOptionReportType.harrasment)
+                description = null,
+                type = SocialOptionType.report(SocialOptionReportType.harrasment)
             ),
             SocialOptionItem(
                 title = Context.getString2(R.string.e0),
-                subtitle = null,
-                option = SocialOptionType.report(SocialOptionReportType.violence)
+                description = null,
+                type = SocialOptionType.report(SocialOptionReportType.violence)
             ),
             SocialOptionItem(
                 title = Context.getString2(R.string.U),
-                subtitle = null,
-                option = SocialOptionType.report(SocialOptionReportType.adult)
+                description = null,
+                type = SocialOptionType.report(SocialOptionReportType.adult)
             ),
             SocialOptionItem(
                 title = Context.getString2(R.string.Y),
-                subtitle = Context.getString2(R.string.X),
-                option = SocialOptionType.report(SocialOptionReportType.other)
+                description = Context.getString2(R.string.X),
+                type = SocialOptionType.report(SocialOptionReportType.other)
             )
         )
 
@@ -292,10 +292,10 @@ class SocialFeedPostOptionsPresenter(
         post?.also {
             appEventManager.post(
                 SocialEvent.socialPostFlagged(
-                    ownerId = ownerId,
+                    ownerUserId = ownerId,
                     postId = it.id,
-                    reportType = SocialOptionType.report(reportType).actionName,
-                    comment = comment
+                    reason = SocialOptionType.report(reportType).getActionName(),
+                    additionalComment = comment
                 )
             )
         }

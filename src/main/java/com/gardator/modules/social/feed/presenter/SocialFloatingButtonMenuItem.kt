@@ -7,8 +7,8 @@ import com.synedor.compose.icons.GardatorIcon
 data class SocialFloatingButtonMenuItem(
     val type: ContextualMenuActionType,
     override val name: String,
-    override val icon: GardatorIcon? = null,
-    override val action: (IFloatingButtonMenuItem) -> Unit
+    override val icon: GardatorIcon,
+    override val action: (Any?) -> Unit
 ) : IFloatingButtonMenuItem {
     /**
      * Taken from the action type's ordinal, so reordering enum constants changes ids.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.gardator.foundation.extension.capitalized()
+import com.gardator.foundation.extension.capitalized
 import com.gardator.modules.social.R
 
 class FeedSelectorView @JvmOverloads constructor(

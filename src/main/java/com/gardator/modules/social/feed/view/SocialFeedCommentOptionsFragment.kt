@@ -1,5 +1,9 @@
 package com.gardator.modules.social.feed.view
 
+import com.synedor.extensions.isHidden
+
+import com.synedor.extensions.setHidden
+
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -49,7 +53,7 @@ class SocialFeedCommentOptionsFragment : PresenterFragment<SocialFeedCommentOpti
         get() = binding.loadingView
 
     override fun setLoadingVisible(visible: Boolean) {
-        loadingView.isHidden = !visible
+        loadingView.setHidden(!visible)
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.gardator.modules.social.feed.view
 
+import com.synedor.extensions.isHidden
+
+import com.synedor.extensions.setHidden
+
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -240,8 +244,8 @@ class SocialFeedCreatePostFragment :
         photoList: List<Uri>,
         videoList: List<VideoItemModel>,
     ) {
-        overlayView.isHidden = false
-        recyclerView.isHidden = false
+        overlayView.setHidden(false)
+        recyclerView.setHidden(false)
         toolbar.setRightActionTextEnabled(true)
         sectionAdapter.setSections(
             listOf(
@@ -270,8 +274,8 @@ class SocialFeedCreatePostFragment :
         if (photoList.isEmpty() && videoList.isEmpty()) {
             // With no media, posting is allowed only when the text is not blank.
             toolbar.setRightActionTextEnabled(!isTextEmpty)
-            overlayView.isHidden = true
-            recyclerView.isHidden = true
+            overlayView.setHidden(true)
+            recyclerView.setHidden(true)
         } else {
             toolbar.setRightActionTextEnabled(true)
             sectionAdapter.setSections(
@@ -288,8 +292,8 @@ class SocialFeedCreatePostFragment :
             )
             // Only reached with at least one media item, so the index is never negative.
             recyclerView.scrollToPosition(sectionAdapter.itemCount - 1)
-            overlayView.isHidden = false
-            recyclerView.isHidden = false
+            overlayView.setHidden(false)
+            recyclerView.setHidden(false)
         }
     }
 
@@ -353,7 +357,7 @@ class SocialFeedCreatePostFragment :
         // Acts only when the requested state differs from the current one. With active=true the
         // container must be hidden to be shown, and with active=false it must be visible to be
         // hidden. Repeated calls with the same value do nothing.
-        if (active == feedSelectorContainer.isHidden) {
+        if (active == feedSelectorContainer.isHidden()) {
             setSubmitVisible(active)
         }
     }
@@ -364,7 +368,7 @@ class SocialFeedCreatePostFragment :
 
     override fun showState(state: SocialFeedCreatePostState) {
         // The submit button is hidden by default and shown only for the match result view type.
-        submitButton.isHidden = true
+        submitButton.setHidden(true)
         userView.bind(state.userId, state.userFullName, state.userProfileImage)
         titleTextView.text = state.userFullName
         showFeedSelector(
@@ -381,7 +385,7 @@ class SocialFeedCreatePostFragment :
                 showMediaList(state.attachedImages, state.attachedVideos)
             }
             is SocialCreateFeedPostViewType.matchResult -> {
-                submitButton.isHidden = false
+                submitButton.setHidden(false)
                 editText.requestFocus()
                 showMatchResult(
                     viewType.data,
@@ -394,11 +398,11 @@ class SocialFeedCreatePostFragment :
         videoButton.isEnabled = videoCount < state.maxVideos && photoCount < 1
         photoButton.isEnabled = photoCount < state.maxPhotos
         // The video button is hidden entirely when videos are not allowed (maxVideos of 0).
-        videoButton.isHidden = state.maxVideos == 0
+        videoButton.setHidden(state.maxVideos == 0)
     }
 
     override fun setSubmitVisible(visible: Boolean) {
-        feedSelectorContainer.isHidden = !visible
+        feedSelectorContainer.setHidden(!visible)
         updateRightActionState()
     }
 
@@ -410,7 +414,7 @@ class SocialFeedCreatePostFragment :
     }
 
     override fun setPostEnabled(enabled: Boolean) {
-        backButton?.isHidden = enabled
+        backButton.setHidden(enabled)
     }
 
     override fun clearForm() {
@@ -484,7 +488,7 @@ class SocialFeedCreatePostFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        submitButton.isHidden = true
+        submitButton.setHidden(true)
         editText.requestFocus()
         // Setup runs once per adapter instance. It attaches the snap helper, the divider and a
         // horizontal layout to the list.

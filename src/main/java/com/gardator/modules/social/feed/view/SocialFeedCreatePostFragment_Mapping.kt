@@ -7,10 +7,10 @@ import java.io.File
 /**
  * Each file becomes one image entry in the same order; an empty list maps to an empty list.
  */
-internal fun List<File>.toImageContent(): List<SocialFeedPostContentType> = map {
+fun List<File>.toImageContent(): List<SocialFeedPostContentType> = map {
     SocialFeedPostContentType.image(it)
 }
 
-internal fun List<VideoMediaItem>.toVideoContent(): List<SocialFeedPostContentType> = map {
+fun List<VideoMediaItem>.toVideoContent(): List<SocialFeedPostContentType> = map {
     SocialFeedPostContentType.video(it)
 }

@@ -255,21 +255,21 @@ class SocialFeedFragment : PresenterFragment<SocialFeedPresenter>(R.layout.socia
         is SocialFeedListItemType.post -> {
             CustomizableCellResource<SocialFeedPostCell>(
                 cellClass = SocialFeedPostCell::class.java,
-                layoutResId = R.layout.social_feed_post_cell,
+                layoutId = R.layout.social_feed_post_cell,
             )
         }
 
         is SocialFeedListItemType.match -> {
             CustomizableCellResource<SocialFeedMatchCell>(
                 cellClass = SocialFeedMatchCell::class.java,
-                layoutResId = R.layout.social_feed_match_cell,
+                layoutId = R.layout.social_feed_match_cell,
             )
         }
 
         is SocialFeedListItemType.emptyWelcomePost -> {
             CustomizableCellResource<SocialFeedEmptyStatePostCell>(
                 cellClass = SocialFeedEmptyStatePostCell::class.java,
-                layoutResId = R.layout.social_feed_empty_state_post_cell,
+                layoutId = R.layout.social_feed_empty_state_post_cell,
             )
         }
 
@@ -278,14 +278,14 @@ class SocialFeedFragment : PresenterFragment<SocialFeedPresenter>(R.layout.socia
         is SocialFeedListItemType.updateNeeded -> {
             CustomizableCellResource<EmptyRecyclerViewCell>(
                 cellClass = EmptyRecyclerViewCell::class.java,
-                layoutResId = R.layout.social_feed_update_needed_cell,
+                layoutId = R.layout.social_feed_update_needed_cell,
             )
         }
 
         is SocialFeedListItemType.premiumBanner -> {
             CustomizableCellResource<EmptyRecyclerViewCell>(
                 cellClass = EmptyRecyclerViewCell::class.java,
-                layoutResId = R.layout.social_feed_premium_banner_cell,
+                layoutId = R.layout.social_feed_premium_banner_cell,
             )
         }
     }

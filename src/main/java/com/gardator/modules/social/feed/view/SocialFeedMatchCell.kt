@@ -93,17 +93,17 @@ class SocialFeedMatchCell(itemView: View): RecyclerViewCell<SocialFeedListItem>(
                         videoHolder.setOnDoubleClick { onItemClick?.invoke(item ?: return@setOnDoubleClick) }
                         videoHolder.setOnVideoPlayed { onVideoClick?.invoke(item ?: return@setOnVideoPlayed) }
                         if (extraItemCount > 1) {
-                            videoHolder.bindWithMultiImageWidth(contentType.videoItem, withMargins = true)
+                            videoHolder.bindWithMultiImageWidth(contentType.videoItem, multipleImages = true)
                         } else {
-                            videoHolder.bindWithMultiImageWidth(contentType.videoItem, withMargins = false)
+                            videoHolder.bindWithMultiImageWidth(contentType.videoItem, multipleImages = false)
                         }
                     }
                     is ListItemExtraContent.image -> {
                         val imageHolder = (viewHolder as? SocialFeedPostImageCell)?: return@CustomRecyclerViewAdapter
                         if (extraItemCount > 1) {
-                            imageHolder.bindImageSized(contentType.imageUrl, withMargins = true)
+                            imageHolder.bindImageSized(contentType.imageUrl, multipleImages = true)
                         } else {
-                            imageHolder.bindImageSized(contentType.imageUrl, withMargins = false)
+                            imageHolder.bindImageSized(contentType.imageUrl, multipleImages = false)
                         }
                         imageHolder.setOnImageSelected {
                             onItemClick?.invoke(item ?: return@setOnImageSelected)
@@ -115,9 +115,9 @@ class SocialFeedMatchCell(itemView: View): RecyclerViewCell<SocialFeedListItem>(
                     is ListItemExtraContent.match ->{
                         val matchHolder = (viewHolder as? SocialFeedPostMatchResultCell)?: return@CustomRecyclerViewAdapter
                         if (extraItemCount > 1) {
-                            matchHolder.bindWithMediaWidth(contentType.matchData, withMargins = true)
+                            matchHolder.bindWithMediaWidth(contentType.matchData, hasMedia = true)
                         } else {
-                            matchHolder.bindWithMediaWidth(contentType.matchData, withMargins = false)
+                            matchHolder.bindWithMediaWidth(contentType.matchData, hasMedia = false)
                         }
                         matchHolder.setOnPlayerClick {
                             onUserClick?.invoke(it)

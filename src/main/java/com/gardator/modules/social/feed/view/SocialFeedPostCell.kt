@@ -1,5 +1,7 @@
 package com.gardator.modules.social.feed.view
 
+import com.synedor.extensions.isHidden
+
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -65,11 +67,11 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
             { item ->
                 if (item is PostMediaType.image)
                     CustomizableCellResource(
-                        viewClass = SocialFeedPostImageCell::class.java,
+                        cellClass = SocialFeedPostImageCell::class.java,
                         layoutId = R.layout.p,
                     )
                 else CustomizableCellResource(
-                    viewClass = SocialFeedPostVideoCell::class.java,
+                    cellClass = SocialFeedPostVideoCell::class.java,
                     layoutId = R.layout.u,
                 )
             },
@@ -250,7 +252,7 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
             headerSpacer?.updateLayoutParams<ViewGroup.LayoutParams> { height = 16.dpToPxInt() }
         }
 
-        menuIcon?.setHidden(!item.actor.isHidden)
+        menuIcon?.setHidden(!item.actor.isHidden())
 
         userView?.setOnClickListener { onProfileViewClick(item, it) }
         likeButton?.setOnClickListener { onLikeClick(item, it) }
@@ -299,9 +301,9 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
 
     private fun createMentionPart(one: Pair<String, String?>) =
         StringPart.taggedUser(
-            taggedUser = one,
+            pairUserId = one,
             style = com.synedor.R.style.Q,
-            onClick = { onMentionPartClick(it) },
+            userIdPressedCallback = { onMentionPartClick(it) },
         )
 
     private fun onMentionPartClick(userId: String) {
@@ -434,8 +436,8 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
             with(URL(str)) {
                 PostMediaType.video(
                     VideoMediaItem(
-                        videoUrl = this,
-                        thumbnailUrl = URL(str.toThumbnailUrl()),
+                        url = this,
+                        thumbnailURL = URL(str.toThumbnailUrl()),
                     )
                 )
             }

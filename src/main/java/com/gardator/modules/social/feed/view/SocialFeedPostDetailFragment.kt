@@ -1,5 +1,6 @@
 package com.gardator.modules.social.feed.view
 
+import com.synedor.components.edittext.TagInterface
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -621,9 +622,9 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
         if (item == listItem) return
         listItem = item
         userView?.bind(
-            userId = item.actor.id,
-            userName = item.actor.name,
-            imageUrl = item.actor.imageUrl
+            id = item.actor.id,
+            name = item.actor.name,
+            image = item.actor.imageUrl
         )
         titleView?.setJoinedPartsDefault(
             buildCaptionParts(item),
@@ -699,7 +700,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
     private fun createTaggedUserPart(pair: Pair<String, *>): StringPart = StringPart.taggedUser(
         pair,
         com.synedor.R.style.Q,
-        action = ::onTaggedUserClick,
+        userIdPressedCallback = ::onTaggedUserClick,
     )
 
     private fun createLinkPart(
@@ -731,15 +732,15 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
     private fun parseVideoItem(text: String): VideoMediaItem? {
         return try {
             VideoMediaItem(
-                fullUrl = URL(text),
-                previewUrl = URL(text.videoThumbnailUrl())
+                url = URL(text),
+                thumbnailURL = URL(text.videoThumbnailUrl())
             )
         } catch (_: IOException) {
             null
         }
     }
 
-    override fun showTags(tagsList: List<String>) {
+    override fun showTags(tagsList: List<TagInterface>) {
         commentInput?.setTags(tagsList)
     }
 
@@ -774,9 +775,9 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
                 sectionAdapter.setSections(
                     listOf(
                         CustomizableSectionData(
-                            title = sectionTitle,
+                            header = sectionTitle,
                             data = status.comments,
-                            dataForEachCell = status.comments
+                            items = status.comments
                         ),
                     ),
                 )
@@ -790,9 +791,9 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
 
     override fun showUserInfo(info: SocialFeedDetailUserInfo) {
         headerUserView?.bind(
-            userId = info.userId,
-            userName = info.userFullName,
-            imageUrl = info.userProfileImage,
+            id = info.userId,
+            name = info.userFullName,
+            image = info.userProfileImage,
         )
     }
 }

@@ -25,7 +25,7 @@ class SocialFeedPostDetailLikeCell(view: View) :
         userImageView = binding?.socialFeedPostDetailLikeCellAvatarImageView
     }
 
-    override fun configure(item: SocialFeedPostReactionItem) {
+    override fun setItem(item: SocialFeedPostReactionItem) {
         userImageView?.configure(null, item.actor.name, item.actor.picture)
     }
 

@@ -14,7 +14,7 @@ class SocialFeedPostDetailSectionCell<I>(view: View) : CustomSectionTableViewHea
         view.findViewById(R.id.social_feed_post_detail_section_title_text_view)
     }
 
-    override fun configure(item: SectionData<out I>) {
+    override fun setItem(item: SectionData<out I>) {
         titleTextView.text = item.title
     }
 }

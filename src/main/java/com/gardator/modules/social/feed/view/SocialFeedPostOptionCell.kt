@@ -26,7 +26,7 @@ class SocialFeedPostOptionCell(view: View) : RecyclerViewCell<SocialFeedPostOpti
     var postItem: SocialFeedPostOptionItem? = null
     var onDidSelectOption: ((item: SocialFeedPostOptionItem) -> Unit)? = null
 
-    override fun configure(item: SocialFeedPostOptionItem) {
+    override fun setItem(item: SocialFeedPostOptionItem) {
         this.postItem = item
         applyTitleColor(item.type)
 

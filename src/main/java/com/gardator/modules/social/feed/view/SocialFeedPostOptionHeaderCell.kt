@@ -17,7 +17,7 @@ class SocialFeedPostOptionHeaderCell(view: View) : RecyclerViewCell<SocialFeedPo
     private var titleTextView: TextView? = binding?.socialFeedPostOptionHeaderCellTitleTextView
     private var descTextView: TextView? = binding?.socialFeedPostOptionHeaderCellDescriptionTextView
 
-    override fun configure(item: SocialFeedPostOptionHeaderItem) {
+    override fun setItem(item: SocialFeedPostOptionHeaderItem) {
         titleTextView?.text = item.title
         // Unlike the option cell, a null or empty description is never hidden.
         descTextView?.text = item.description

@@ -51,12 +51,12 @@ class SocialFeedPostOptionsFragment : PresenterFragment<SocialFeedPostOptionsPre
     private fun resolveCellResource(row: SocialFeedPostOptionRow): CustomizableCellResource<*> =
         when (row) {
             is SocialFeedPostOptionRow.header -> CustomizableCellResource(
-                cell = SocialOptionHeaderCell::class.java,
-                layoutResourceId = R.layout.social_option_header_cell
+                cellClass = SocialOptionHeaderCell::class.java,
+                layoutId = R.layout.social_option_header_cell
             )
             is SocialFeedPostOptionRow.option -> CustomizableCellResource(
-                cell = SocialOptionCell::class.java,
-                layoutResourceId = R.layout.social_option_cell
+                cellClass = SocialOptionCell::class.java,
+                layoutId = R.layout.social_option_cell
             )
         }
 
@@ -80,8 +80,8 @@ class SocialFeedPostOptionsFragment : PresenterFragment<SocialFeedPostOptionsPre
      */
     private fun headerCellResource(@Suppress("UNUSED_PARAMETER") section: String): CustomizableCellResource<*> =
         CustomizableCellResource(
-            cell = SocialOptionHeaderCell::class.java,
-            layoutResourceId = R.layout.social_option_header_cell
+            cellClass = SocialOptionHeaderCell::class.java,
+            layoutId = R.layout.social_option_header_cell
         )
 
     private fun ignoreSection(

@@ -35,7 +35,7 @@ class SocialFeedUserSuggestionsItemCell(
     /**
      * Cells are reused, so clear any follow state left over from a previously shown user.
      */
-    override fun configure(item: SocialFeedUserItem) {
+    override fun setItem(item: SocialFeedUserItem) {
         userView.configure(
             item.id,
             item.name,

@@ -1,5 +1,7 @@
 package com.gardator.modules.social.feed.view
 
+import com.synedor.extensions.isHidden
+
 import android.view.View
 import android.widget.FrameLayout
 import com.gardator.modules.social.R
@@ -27,12 +29,12 @@ class SocialFeedUserSuggestionsSectionCell(view: View) : RecyclerViewCell<Social
                 when (it) {
                     is SociaUserSuggestionsItemType.user -> CustomizableCellResource(
                         cellClass = SocialUserSuggestionsItemCell::class.java,
-                        layout = R.layout.social_user_suggestion_item_cell
+                        layoutId = R.layout.social_user_suggestion_item_cell
                     )
 
                     is SociaUserSuggestionsItemType.contactPermission -> CustomizableCellResource(
                         cellClass = EmptyRecyclerViewCell::class.java,
-                        layout = R.layout.social_user_suggestion_permission_cell
+                        layoutId = R.layout.social_user_suggestion_permission_cell
                     )
                 }
             },
@@ -100,7 +102,7 @@ class SocialFeedUserSuggestionsSectionCell(view: View) : RecyclerViewCell<Social
         emptyView.applyShadow(style = ShadowStyle.SMALL)
     }
 
-    override fun configure(item: SocialFeedListItemType.userSuggestions) {
+    override fun setItem(item: SocialFeedListItemType.userSuggestions) {
         val items = item.users.map { SociaUserSuggestionsItemType.user(it) }.toMutableList()
         // Ask for contacts access at the top while it has not been granted
         if (!item.contactPermission && !item.loading) {
@@ -121,7 +123,7 @@ class SocialFeedUserSuggestionsSectionCell(view: View) : RecyclerViewCell<Social
 
     private fun updateShimmer() {
         // Stops the animation while hidden so it does not keep running off screen.
-        if (loadingView.isHidden) {
+        if (loadingView.isHidden()) {
             loadingView.stopShimmer()
         } else {
             loadingView.startShimmer()

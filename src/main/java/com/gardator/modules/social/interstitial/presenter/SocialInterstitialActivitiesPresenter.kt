@@ -36,7 +36,7 @@ import com.gardator.mozart.managers.message.IMessageBarManager
 import java.util.Date
 import com.gardator.modules.social.extension.view
 
-internal class SocialInterstitialActivitiesPresenter(
+class SocialInterstitialActivitiesPresenter(
     private val appEventManager: IAppEventManager,
     private val messageBarManager: IMessageBarManager,
     private val userService: IUserService,
@@ -162,8 +162,8 @@ internal class SocialInterstitialActivitiesPresenter(
     private fun stepForward(published: Boolean) {
         appEventManager.sendEvent(
             SocialInterstitialSectionEvent.shareActivitiesCompleted(
-                published = published,
-                skipped = excludedMatchesIds.size,
+                historyPublished = published,
+                excludedMatchesCount = excludedMatchesIds.size,
             )
         )
     }
@@ -196,20 +196,20 @@ internal class SocialInterstitialActivitiesPresenter(
         return SocialInterstitialActivitiesItemType.activity(
             MatchResultPostData(
                 matchId = match.id.value,
-                startDate = match.startDate,
-                sport = match.sportId.mapToItem(),
-                placeName = match.locationInfo.name,
-                placeImageUrl = if (match.locationInfo.type == LocationType.place) ""
+                matchDate = match.startDate,
+                matchSport = match.sportId.mapToItem(),
+                locationName = match.locationInfo.name,
+                selectedImageUrl = if (match.locationInfo.type == LocationType.place) ""
                 else match.locationInfo.images.firstOrNull()
                     ?: match.tenant?.images?.firstOrNull(),
-                result = MatchResultItem.map(
+                resultItem = MatchResultItem.map(
                     matchResult = match.winnerTeam(),
                     rawResults = match.results,
                     localTeamId = match.teams[0].id.value,
                     opponentTeamId = match.teams[1].id.value
                 ),
-                teamOne = teamOne.team(users),
-                teamTwo = teamTwo.team(users),
+                matchTeamA = teamOne.team(users),
+                matchTeamB = teamTwo.team(users),
                 isPrivate = match.visibility == MatchVisibility.hidden,
             )
         )
@@ -225,7 +225,7 @@ internal class SocialInterstitialActivitiesPresenter(
                 MatchPlayerItem(
                     userId = player.userId,
                     name = user?.fullName ?: player.name,
-                    avatarUrl = user?.picture,
+                    picture = user?.picture,
                     levelValue = player.levelValue,
                 )
             }

@@ -28,7 +28,7 @@ import com.gardator.modules.social.extension.view
  * @property userService [IUserService] to get the user ID needed to track Analytics.
  * @property messageBarManager [IMessageBarManager] to show messages to the user.
  */
-internal class SocialInterstitialFollowingsPresenter(
+class SocialInterstitialFollowingsPresenter(
     val peopleService: IPeopleService,
     val appEventManager: IAppEventManager,
     private val userService: IUserService,
@@ -76,7 +76,7 @@ internal class SocialInterstitialFollowingsPresenter(
         peopleService
             .followUser(user.id).onFulfilled {
                 messageBarManager.showSuccess(
-                    Context.getString2(
+                    Context.getFormattedString(
                         R.string.social_profile_follow_message,
                         user.fullName
                     )
@@ -171,7 +171,7 @@ internal class SocialInterstitialFollowingsPresenter(
         SocialInterstitialFollowingsViewItem(
             id = user.id.value,
             name = user.fullName,
-            pictureUrl = user.picture,
+            picture = user.picture,
             countryCode = user.countryCode,
             processing = processingUsers.contains(user.id),
             followed = followedUsers.contains(user.id),

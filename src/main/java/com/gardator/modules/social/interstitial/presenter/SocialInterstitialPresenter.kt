@@ -13,7 +13,7 @@ import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.core.IView
 import com.gardator.modules.social.extension.view
 
-internal class SocialInterstitialPresenter(
+class SocialInterstitialPresenter(
     private val appEventManager: IAppEventManager,
     private val navigationManager: INavigationManager,
     private val storage: IKeyValueStorage,

@@ -3,7 +3,7 @@ package com.gardator.modules.social.interstitial.view
 import com.gardator.modules.social.interstitial.model.SocialInterstitialActivitiesState
 import com.synedor.core.IView
 
-internal interface ISocialInterstitialActivitiesView: IView {
+interface ISocialInterstitialActivitiesView: IView {
 
     /**
      * Match ids in excludedMatchesId are shown as deselected in the activities list.

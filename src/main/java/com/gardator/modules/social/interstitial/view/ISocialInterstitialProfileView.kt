@@ -7,7 +7,7 @@ import java.util.Date
 /**
  * Editable profile fields are exposed as properties so they can be read back when saving.
  */
-internal interface ISocialInterstitialProfileView: IView {
+interface ISocialInterstitialProfileView: IView {
 
     var fullName: String
 

@@ -20,7 +20,7 @@ import com.synedor.components.recyclerview.cells.paginationCell
 import com.synedor.extensions.setHidden
 import com.gardator.modules.social.extension.presenter
 
-internal class SocialInterstitialActivitiesFragment :
+class SocialInterstitialActivitiesFragment :
     PresenterFragment<SocialInterstitialActivitiesPresenter>(R.layout.social_interstitial_activities_fragment),
     ISocialInterstitialActivitiesView {
 

@@ -1,5 +1,7 @@
 package com.gardator.modules.social.interstitial.view
 
+import com.synedor.extensions.isHidden
+
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
@@ -15,7 +17,6 @@ import com.synedor.components.recyclerview.cells.RecyclerViewCell
 import com.synedor.components.user.GardatorUserView
 import com.synedor.extensions.isHidden
 import com.synedor.extensions.setHidden
-import com.synedor.extensions.setStyle
 import com.synedor.extensions.timeAgo
 
 /**
@@ -84,7 +85,7 @@ class SocialInterstitialActivityCell(view: View) : RecyclerViewCell<MatchResultP
     var matchTeamA: MatchTeamItem? = null
     var matchTeamB: MatchTeamItem? = null
 
-    override fun configure(item: MatchResultPostData) {
+    override fun setItem(item: MatchResultPostData) {
         this.item = item
 
         if (item.locationName != null) {
@@ -100,7 +101,7 @@ class SocialInterstitialActivityCell(view: View) : RecyclerViewCell<MatchResultP
         setupTeamB()
 
         // Hide the separator when there is only one player for team A and B
-        teamsSeparator.setHidden(teamASecondPlayerView.isHidden && teamBSecondPlayerView.isHidden)
+        teamsSeparator.setHidden(teamASecondPlayerView.isHidden() && teamBSecondPlayerView.isHidden())
 
         setupResults(item.resultItem)
     }
@@ -244,7 +245,7 @@ class SocialInterstitialActivityCell(view: View) : RecyclerViewCell<MatchResultP
 
     private fun updateScoreStyle(winnerScoreView: TextView?, loserScoreView: TextView?) {
         // The set winner gets score_text and the loser the dimmer score_text_40.
-        winnerScoreView?.setStyle(R.style.score_text)
-        loserScoreView?.setStyle(R.style.score_text_40)
+        winnerScoreView?.setTextAppearance(R.style.score_text)
+        loserScoreView?.setTextAppearance(R.style.score_text_40)
     }
 }

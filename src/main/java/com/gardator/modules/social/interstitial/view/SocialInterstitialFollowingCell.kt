@@ -10,7 +10,6 @@ import com.gardator.modules.social.interstitial.model.SocialInterstitialFollowin
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
 import com.synedor.components.user.GardatorUserView
 import com.synedor.extensions.setHidden
-import com.synedor.extensions.setStyle
 import com.synedor.utils.localize
 
 /**
@@ -38,7 +37,7 @@ class SocialInterstitialFollowingCell(view: View) : RecyclerViewCell<SocialInter
 
     var onFollow: ((SocialInterstitialFollowingsViewItem) -> Unit)? = null
 
-    override fun configure(item: SocialInterstitialFollowingsViewItem) {
+    override fun setItem(item: SocialInterstitialFollowingsViewItem) {
         this.item = item
         pictureImageView.configure(item.id, item.name, item.picture)
         nameLabel.text = item.name
@@ -49,10 +48,10 @@ class SocialInterstitialFollowingCell(view: View) : RecyclerViewCell<SocialInter
         followingIndicator.setHidden(!item.processing)
 
         if (item.followed) {
-            followButton.setStyle(R.style.energy_secondary_xs)
+            followButton.setTextAppearance(R.style.energy_secondary_xs)
             followButton.text = localize(R.string.social_profile_followers_list_following)
         } else {
-            followButton.setStyle(R.style.energy_primary_xs)
+            followButton.setTextAppearance(R.style.energy_primary_xs)
             followButton.text = localize(R.string.social_profile_follow_cta)
         }
     }

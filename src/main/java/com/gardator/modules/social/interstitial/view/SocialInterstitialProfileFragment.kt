@@ -23,7 +23,6 @@ import com.synedor.components.textfield.spinner.GardatorSpinnerTextField
 import com.synedor.extensions.hideKeyboard
 import com.synedor.extensions.setAlphaLevel
 import com.synedor.extensions.setImage
-import com.synedor.extensions.setStyle
 import com.synedor.utils.Context
 import java.io.ByteArrayOutputStream
 import java.util.Date
@@ -112,7 +111,7 @@ class SocialInterstitialProfileFragment :
       title = R.string.social_interstitial_profile_gender_title,
       placeholder = R.string.social_interstitial_profile_gender_placeholder,
       scrollView = scrollView,
-      onChange = {
+      onValueChange = {
         updateContinueButtonState()
       }
     )
@@ -129,14 +128,14 @@ class SocialInterstitialProfileFragment :
   //endregion Configure fields
 
   private fun updateBioStyle() {
-    profileEditBioInfoLabel.text = Context.getString2(R.string.social_interstitial_profile_bio_info_label, (bioMaxLength - profileEditBioView.text.length).toString())
+    profileEditBioInfoLabel.text = Context.getFormattedString(R.string.social_interstitial_profile_bio_info_label, (bioMaxLength - profileEditBioView.text.length).toString())
     // A negative remainder means the bio is over the limit. For example, 165 characters with the
     // limit at 160 shows -5 in the alert style at full alpha.
     if ((bioMaxLength - profileEditBioView.text.length) < 0) {
-      profileEditBioInfoLabel.setStyle(R.style.body_s_candy)
+      profileEditBioInfoLabel.setTextAppearance(R.style.body_s_candy)
       profileEditBioInfoLabel.setAlphaLevel(1)
     } else {
-      profileEditBioInfoLabel.setStyle(R.style.detail_s)
+      profileEditBioInfoLabel.setTextAppearance(R.style.detail_s)
       profileEditBioInfoLabel.setAlphaLevel(3)
     }
   }

@@ -36,7 +36,7 @@ import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.Context
 import com.gardator.modules.social.extension.view
 
-internal class PeoplePickerPresenter(
+class PeoplePickerPresenter(
     private val externalIntentProvider: SocialIntentProvider.External,
     private val peopleService: IPeopleServiceCache,
     private val peopleInteractionsManager: IPeopleInteractionsManager,
@@ -189,12 +189,12 @@ internal class PeoplePickerPresenter(
         view?.render(
             PeoplePickerViewState(
                 status = resolveViewStatus(withError),
-                query = query,
-                followSuggestions = if (filtered) listOf() else results.withoutRange(8),
-                searchResults = if (filtered) results else results.withoutRange(0, 8),
-                syncEnabled = contactManager.permissionStatus == ContactManagerPermission.authorized,
-                filtered = filtered,
-                searchEnabled = !tooShortQuery
+                textQuery = query,
+                suggestedItems = if (filtered) listOf() else results.withoutRange(8),
+                users = if (filtered) results else results.withoutRange(0, 8),
+                hasContactPermission = contactManager.permissionStatus == ContactManagerPermission.authorized,
+                isSearchMode = filtered,
+                isSearchQueryValid = !tooShortQuery
             )
         )
     }

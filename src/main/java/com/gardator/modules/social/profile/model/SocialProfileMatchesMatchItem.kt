@@ -3,7 +3,7 @@ package com.gardator.modules.social.profile.model
 /**
  * data is typed Any, so readers must cast it before use.
  */
-internal data class SocialProfileMatchesMatchItem(
+data class SocialProfileMatchesMatchItem(
     val data: Any,
     val isOwnProfile: Boolean,
     val showBadge: Boolean,

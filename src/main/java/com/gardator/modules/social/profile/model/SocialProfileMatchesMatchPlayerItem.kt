@@ -1,6 +1,6 @@
 package com.gardator.modules.social.profile.model
 
-internal sealed class SocialProfileMatchesMatchPlayerItem constructor() {
+sealed class SocialProfileMatchesMatchPlayerItem constructor() {
     data class gardator(
         val id: String,
         val name: String,

@@ -3,7 +3,7 @@ package com.gardator.modules.social.profile.model
 /**
  * resultImage may be null, and nothing constrains the length of scores.
  */
-internal data class SocialProfileMatchesMatchRowItem(
+data class SocialProfileMatchesMatchRowItem(
     val resultImage: Int?,
     val scores: List<Int>,
 )

@@ -16,7 +16,7 @@ import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.Context
 import com.gardator.modules.social.extension.view
 
-internal class SocialNotificationsOptionsPresenter(
+class SocialNotificationsOptionsPresenter(
 
     private val intentProvider: SocialIntentProvider.External,
 

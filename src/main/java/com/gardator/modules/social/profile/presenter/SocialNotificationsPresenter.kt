@@ -69,21 +69,21 @@ class SocialNotificationsPresenter(
      * the last item already loaded. Hidden items are still part of paginator.items, so they still
      * move the cursor.
      */
-    private val paginator = PaginatorQueue<SocialNotification>(size = 30) { page, size, _, _ ->
+    private val paginator: PaginatorQueue<SocialNotification> = PaginatorQueue<SocialNotification>(30) { page: Int, size: Int, _: java.util.Date, _: List<SocialNotification>? ->
         val options = NotificationsPaginationOptions()
             .withSize(size)
             .withLastId(if (page == 0) null else paginator.items.lastOrNull()?.id)
         notificationService.fetchPage(options)
     }
 
-    private val currentUserId: Id? get() = userService.observeUserSession().currentValue()
+    private val currentUserId: Id? get() = userService.observeUserSession().value
     private val visibleNotifications get() = paginator.items.filter { it.id !in hiddenIds }
     //endregion
 
     //region Extensions
     private fun User.toUserItem() = SocialNotificationUserItem(
         id = id.value,
-        fullName = fullName,
+        name = fullName,
         picture = picture
     )
 
@@ -91,13 +91,13 @@ class SocialNotificationsPresenter(
         data = this,
         id = id.value,
         mainActivityId = mainActivityId,
-        date = created,
+        created = created,
         isRead = isRead || openedIds.contains(id),
         isSeen = isSeen,
         type = SocialNotificationItemType.fromRawValue(type?.rawValue.orEmpty()),
         actors = actors.map { it.toUserItem() },
-        alertId = extras?.alertName,
-        equippedAlert = (creatorId != null && creatorId == extras?.matchCreatorId)
+        priorityAlertName = extras?.alertName,
+        matchCreatedByUser = (creatorId != null && creatorId == extras?.matchCreatorId)
     )
     //endregion
 
@@ -111,7 +111,7 @@ class SocialNotificationsPresenter(
                 totalCount = it
                 updateView()
             }
-        }.disposedBy(disposal)
+        }.addTo(disposal)
     }
 
     private fun openActivity(notification: SocialNotification) {
@@ -155,7 +155,7 @@ class SocialNotificationsPresenter(
     }
 
     private fun openUserProfile(user: User) {
-        val intent = externalIntentProvider.userProfileIntent(user = user, source = null) ?: return
+        val intent = externalIntentProvider.userProfileIntent(user = user, sportId = null) ?: return
         navigationManager.show(intent)
     }
 

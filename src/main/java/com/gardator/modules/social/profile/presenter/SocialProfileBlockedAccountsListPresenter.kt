@@ -46,8 +46,8 @@ class SocialProfileBlockedAccountsListPresenter(
     private var blockedUsers: List<Id> = emptyList()
 
     private val paginator = PaginatorQueue<User>(
-        preferredPageSize = 30,
-        fetchPageProvider = ::fetchBlockedAccounts
+        pageSize = 30,
+        loadHandler = ::fetchBlockedAccounts
     )
 
     override fun onViewAttached() {
@@ -93,9 +93,9 @@ class SocialProfileBlockedAccountsListPresenter(
         return SocialProfileBlockedAccount(
             data = user,
             id = user.id.description,
-            imageUrl = user.picture,
+            photo = user.picture,
             name = user.fullName,
-            isBlocked = blockedUsers.any { it == user.id }
+            isLoading = blockedUsers.any { it == user.id }
         )
     }
 

@@ -48,10 +48,10 @@ class SocialProfileFollowerOptionsPresenter(
     private fun showState() {
         view?.showFollowerOptions(
             SocialProfileFollowerOptionsState.loaded(
-                showFollowAction = showFollowOption,
-                showUnfollowAction = !isFollowing,
-                showFollowingAction = isFollowing,
-                showRemoveAction = showRemoveOption
+                showShare = showFollowOption,
+                showFollow = !isFollowing,
+                showUnfollow = isFollowing,
+                showRemove = showRemoveOption
             )
         )
     }
@@ -61,18 +61,18 @@ class SocialProfileFollowerOptionsPresenter(
         // sheet.
         view?.showFollowerOptions(
             SocialProfileFollowerOptionsState.loading(
-                isAnyOptionLoading = true,
-                isFollowLoading = true,
-                isUnfollowLoading = false,
-                isRemoveLoading = false
+                share = true,
+                follow = true,
+                unfollow = false,
+                remove = false
             )
         )
         peopleInteractionsManager.fetchUserInteractions(userId).onFulfilled {
             appEventManager.post(
                 SocialEvent.userFollowed(
-                    source = UserFollowSource.socialProfile,
-                    from = userService.observeUserSession().value,
-                    to = userId
+                    from = UserFollowSource.socialProfile,
+                    followerId = userService.observeUserSession().value,
+                    followeeId = userId
                 )
             )
             // Dismisses only if a view is still attached when the request completes.
@@ -83,10 +83,10 @@ class SocialProfileFollowerOptionsPresenter(
     fun unfollow() {
         view?.showFollowerOptions(
             SocialProfileFollowerOptionsState.loading(
-                isAnyOptionLoading = true,
-                isFollowLoading = false,
-                isUnfollowLoading = true,
-                isRemoveLoading = false
+                share = true,
+                follow = false,
+                unfollow = true,
+                remove = false
             )
         )
         peopleService.removeFriend(userId)
@@ -115,10 +115,10 @@ class SocialProfileFollowerOptionsPresenter(
     private fun removeFollower() {
         view?.showFollowerOptions(
             SocialProfileFollowerOptionsState.loading(
-                isAnyOptionLoading = false,
-                isFollowLoading = false,
-                isUnfollowLoading = false,
-                isRemoveLoading = true
+                share = false,
+                follow = false,
+                unfollow = false,
+                remove = true
             )
         )
         // Posted before rejectFriend is sent, so the event is recorded whatever the request's
@@ -126,9 +126,9 @@ class SocialProfileFollowerOptionsPresenter(
         // event.
         appEventManager.post(
          SocialEvent.followerRemoved(
-             source =  UserFollowSource.removeOption,
-             from =  userId,
-             to = userService.observeUserSession().value
+             from = UserFollowSource.removeOption,
+             followerId = userId,
+             followeeId = userService.observeUserSession().value
          )
         )
         peopleService.rejectFriend(userId).onFulfilled(::onFollowerRemoved)

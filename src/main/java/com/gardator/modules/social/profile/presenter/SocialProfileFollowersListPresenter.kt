@@ -58,12 +58,12 @@ class SocialProfileFollowersListPresenter(
      */
     private val followersQueue = PaginatorQueue(
         pageSize = 30,
-        pageProvider = ::fetchFollowers
+        loadHandler = ::fetchFollowers
     )
 
     private val followingQueue = PaginatorQueue(
         pageSize = 30,
-        pageProvider = ::fetchFollowing
+        loadHandler = ::fetchFollowing
     )
 
     private fun fetchFollowers(
@@ -74,10 +74,10 @@ class SocialProfileFollowersListPresenter(
     ): Promise<List<User>> {
         // isMe is false when there is no session, because getLoggedUserId then returns null.
         return peopleService.fetchFollowers(
-            id = user.id,
-            isMe = user.id == getLoggedUserId(),
-            query = searchQuery?.getNonEmpty(),
-            paginationOptions = PaginationOptions()
+            userId = user.id,
+            itsMe = user.id == getLoggedUserId(),
+            withName = searchQuery?.getNonEmpty(),
+            pagination = PaginationOptions()
                 .withPage(page)
                 .withSize(size)
         )
@@ -92,11 +92,11 @@ class SocialProfileFollowersListPresenter(
         firstPageFetched: Date,
         queue: List<User>?
     ): Promise<List<User>> {
-        return peopleService.fetchFollowing(
-            id = user.id,
-            isMe = user.id == getLoggedUserId(),
-            query = searchQuery?.getNonEmpty(),
-            paginationOptions = PaginationOptions()
+        return peopleService.fetchFriends(
+            userId = user.id,
+            itsMe = user.id == getLoggedUserId(),
+            withName = searchQuery?.getNonEmpty(),
+            pagination = PaginationOptions()
                 .withPage(page)
                 .withSize(size)
         )
@@ -148,9 +148,9 @@ class SocialProfileFollowersListPresenter(
 
         appEventManager.post(
             SocialEvent.userFollowed(
-                source = UserFollowSource.followersList,
-                me = getLoggedUserId(),
-                followedUser = user.id
+                from = UserFollowSource.followersList,
+                followerId = getLoggedUserId(),
+                followeeId = user.id
             )
         )
 
@@ -172,7 +172,7 @@ class SocialProfileFollowersListPresenter(
     }
 
     private fun reloadAfterFollow(
-        unit: Unit
+        unit: Any?
     ): Promise<ResultTuple2<SocialUser, Unit>> {
 
         // zip waits for both the profile refresh and the reload of both lists. value1 then
@@ -183,7 +183,7 @@ class SocialProfileFollowersListPresenter(
             } else {
                 Promise(socialUser)
             },
-            loadQueuePair().thenReturn(Unit)
+            loadQueuePair().map { }
         )
     }
 
@@ -209,10 +209,10 @@ class SocialProfileFollowersListPresenter(
 
     private fun showFollowedMessage(
         user: User,
-        it: Unit
+        it: Any?
     ) {
         messageBarManager.showSuccess(
-            Context.getString2(
+            Context.getFormattedString(
                 R.string.social_user_followed,
                 user.fullName
             )
@@ -227,13 +227,13 @@ class SocialProfileFollowersListPresenter(
         val state = SocialProfileFollowersSectionState(
             count = socialUser.followers,
             isSelected = selectedSection == SelectedSection.followers,
-            status = if (followersQueue.isEmpty() && this.followersQueue.isLoading()) {
+            status = if (followersQueue.isEmpty() && this.followersQueue.isLoading) {
                 SocialProfileFollowersSectionStateStatus.loading
             } else {
                 SocialProfileFollowersSectionStateStatus.loaded(
-                    items = followersQueue.map { it.toFollower() },
-                    canLoadMore = this.followersQueue.canLoadMore(),
-                    isLoadingMore = this.followersQueue.isLoading()
+                    users = followersQueue.map { it.toFollower() },
+                    hasMorePages = this.followersQueue.canLoadMore,
+                    isLoadingNextPage = this.followersQueue.isLoading
                 )
             }
         )
@@ -247,21 +247,21 @@ class SocialProfileFollowersListPresenter(
         val state = SocialProfileFollowersSectionState(
             count = socialUser.following,
             isSelected = selectedSection == SelectedSection.following,
-            status = if (followingQueue.isEmpty() && this.followingQueue.isLoading()) {
+            status = if (followingQueue.isEmpty() && this.followingQueue.isLoading) {
                 SocialProfileFollowersSectionStateStatus.loading
             } else if (isOwnProfile()) {
                 SocialProfileFollowersSectionStateStatus.loaded(
-                    items = followingQueue
+                    users = followingQueue
                         .map { it.toFollower() }
                         .map { following -> following.copy(isFollowing = true) },
-                    canLoadMore = this.followingQueue.canLoadMore(),
-                    isLoadingMore = this.followingQueue.isLoading()
+                    hasMorePages = this.followingQueue.canLoadMore,
+                    isLoadingNextPage = this.followingQueue.isLoading
                 )
             } else {
                 SocialProfileFollowersSectionStateStatus.loaded(
-                    items = followingQueue.map { it.toFollower() },
-                    canLoadMore = this.followingQueue.canLoadMore(),
-                    isLoadingMore = this.followingQueue.isLoading()
+                    users = followingQueue.map { it.toFollower() },
+                    hasMorePages = this.followingQueue.canLoadMore,
+                    isLoadingNextPage = this.followingQueue.isLoading
                 )
             }
         )
@@ -313,12 +313,12 @@ class SocialProfileFollowersListPresenter(
     private fun User.toFollower(): SocialFollower {
         return SocialFollower(
             data = this,
-            followerId = id.description,
-            displayName = fullName,
-            image = picture,
-            isFollowing = isFollowing,
+            id = id.description,
+            name = fullName,
+            picture = picture,
+            isFollowing = following,
             isLoading = followedIds.contains(id),
-            isHost = id == getLoggedUserId(),
+            itsMe = id == getLoggedUserId(),
             isProPlayer = isProPlayer ?: false,
             isPremium = isPremium ?: false
         )
@@ -374,7 +374,7 @@ class SocialProfileFollowersListPresenter(
         })
 
         appEventManager.post(
-            SocialEvent.userUnfollowed(source = UserFollowSource.followersList)
+            SocialEvent.userUnfollowed(from = UserFollowSource.followersList)
         )
 
         peopleService.removeFriend(user.id)
@@ -394,10 +394,10 @@ class SocialProfileFollowersListPresenter(
 
     private fun showUnfollowedMessage(
         user: User,
-        it: Unit
+        it: Any?
     ) {
         messageBarManager.showSuccess(
-            Context.getString2(
+            Context.getFormattedString(
                 R.string.social_user_unfollowed,
                 user.fullName
             )
@@ -405,7 +405,7 @@ class SocialProfileFollowersListPresenter(
     }
 
     private fun reloadAfterUnfollow(
-        unit: Unit
+        unit: Any?
     ): Promise<ResultTuple2<SocialUser, Unit>> {
 
         return whenAll(
@@ -414,7 +414,7 @@ class SocialProfileFollowersListPresenter(
             } else {
                 Promise(socialUser)
             },
-            loadQueuePair().thenReturn(Unit)
+            loadQueuePair().map { }
         )
     }
 
@@ -470,7 +470,7 @@ class SocialProfileFollowersListPresenter(
     fun loadMore() {
         // This skips the request while a page is already loading or no pages remain, so the same
         // page is never requested twice.
-        if (selectedQueue().canLoadMore() && !selectedQueue().isLoading()) {
+        if (selectedQueue().canLoadMore && !selectedQueue().isLoading) {
             selectedQueue()
                 .loadNextPage()
                 .onFulfilled(::onQueueLoaded)
@@ -504,7 +504,7 @@ class SocialProfileFollowersListPresenter(
         user: SocialFollower
     ) {
         // The full user is fetched by id before navigating. If the fetch fails, nothing is shown.
-        userService.fetchUser(Id(user.followerId))
+        userService.fetchUser(Id(user.id))
             .onFulfilled(::navigateToUser)
     }
 
@@ -521,7 +521,7 @@ class SocialProfileFollowersListPresenter(
     ) {
         externalIntentProvider.userProfileIntent(
             user = user,
-            selectedTab = null
+            sportId = null
         )
             ?.let {
                 navigationManager.show(it)
@@ -533,8 +533,8 @@ class SocialProfileFollowersListPresenter(
     ) {
         navigationManager.show(
             internalIntentProvider.followStatusIntent(
-                user = Id(userItem.followerId),
-                displayName = userItem.displayName,
+                userId = Id(userItem.id),
+                fullName = userItem.name,
                 isFollowing = userItem.isFollowing ?: false
             )
         )
@@ -547,7 +547,7 @@ class SocialProfileFollowersListPresenter(
     }
 
     private fun onQueryRefreshed(
-        it: Unit
+        it: Any?
     ) {
         refreshView()
     }
@@ -574,7 +574,7 @@ class SocialProfileFollowersListPresenter(
     fun refreshView() {
         view?.showFollowers(
             state = SocialProfileFollowersListState(
-                user = user.fullName,
+                userName = user.fullName,
                 sections = listOf(
                     buildFollowersSection(),
                     buildFollowingSection()

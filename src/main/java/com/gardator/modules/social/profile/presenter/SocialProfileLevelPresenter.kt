@@ -122,7 +122,7 @@ class SocialProfileLevelPresenter(
                 SocialProfileLevelState.loaded(
                     level = SocialProfileLevelStateItem(
                         value = level.levelValue,
-                        valueLabel = level.levelValue.toPlainString(),
+                        description = level.levelValue.toPlainString(),
                         confidence = level.levelConfidence,
                     ),
                     history = level.history
@@ -137,14 +137,14 @@ class SocialProfileLevelPresenter(
             view?.setState(SocialProfileLevelState.loading)
         } else {
             // Only the profile owner is offered to start a leveling.
-            view?.setState(SocialProfileLevelState.empty(canStartNewLeveling = profile.isOwnProfile()))
+            view?.setState(SocialProfileLevelState.empty(isOwnProfile = profile.isOwnProfile()))
         }
     }
 
     private fun mapHistoryItem(item: LevelHistoryItem): SocialProfileLevelStateItem {
         return SocialProfileLevelStateItem(
             value = item.levelValue,
-            valueLabel = item.levelValue.toPlainString(),
+            description = item.levelValue.toPlainString(),
             confidence = item.levelConfidence,
         )
     }

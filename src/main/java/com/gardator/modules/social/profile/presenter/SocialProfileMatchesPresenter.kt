@@ -356,7 +356,7 @@ class SocialProfileMatchesPresenter(
             players.addAll(
                 range.mapNotNullCatching {
                     SocialProfileMatchesMatchPlayerItem.emptyPlace(
-                        emptyPlaceLabel = Context.getString2(R.string.match_players_slot_empty)
+                        description = Context.getString2(R.string.match_players_slot_empty)
                     )
                 }
             )
@@ -365,12 +365,12 @@ class SocialProfileMatchesPresenter(
         else if (team.hasEmptySpace && match.registrationAllowed) {
             players.add(
                 SocialProfileMatchesMatchPlayerItem.emptyPlace(
-                    emptyPlaceLabel = Context.getString2(R.string.match_players_slot_empty)
+                    description = Context.getString2(R.string.match_players_slot_empty)
                 )
             )
         }
 
-        return SocialProfileMatchesMatchTeamItem(team = match.fullTeamName(team), players = players)
+        return SocialProfileMatchesMatchTeamItem(name = match.fullTeamName(team), players = players)
     }
 
     /**
@@ -384,14 +384,14 @@ class SocialProfileMatchesPresenter(
             SocialProfileMatchesMatchPlayerItem.gardator(
                 id = userId.value,
                 name = user?.fullName ?: player.name ?: "",
-                imageUrl = user?.picture ?: player.picture,
-                level = player.levelValue?.toPlainString(),
-                isYou = userId == profile.userId.value
+                image = user?.picture ?: player.picture,
+                levelDescription = player.levelValue?.toPlainString(),
+                highlighted = userId == profile.userId.value
             )
         }
             ?: SocialProfileMatchesMatchPlayerItem.anonymous(
                 name = player.name ?: "",
-                level = player.levelValue?.toPlainString()
+                levelDescription = player.levelValue?.toPlainString()
             )
     }
 
@@ -423,24 +423,24 @@ class SocialProfileMatchesPresenter(
             match.status == MatchStatus.canceled -> {
                 SocialProfileMatchesMatchState.canceled(
                     date = matchTime,
-                    tenantName = tenantName,
+                    subtitle = tenantName,
                 )
             }
 
             !match.isPlayer(userId) && joinRequest != null -> {
                 SocialProfileMatchesMatchState.joinRequested(
                     date = matchTime,
-                    tenantName = tenantName,
-                    status = mapJoinRequestStatus(request = joinRequest),
+                    title = tenantName,
+                    state = mapJoinRequestStatus(request = joinRequest),
                 )
             }
 
             shouldShowPendingPaymentState(match, userId) -> {
                 SocialProfileMatchesMatchState.pendingPayment(
                     date = matchTime,
-                    tenantName = tenantName,
-                    resourceName = resourceName ?: resourceProperties ?: "-",
-                    resourceProperties = if (resourceName != null) {
+                    subtitle = tenantName,
+                    courtName = resourceName ?: resourceProperties ?: "-",
+                    courtDescription = if (resourceName != null) {
                         resourceProperties ?: "-"
                     } else {
                         ""
@@ -453,7 +453,7 @@ class SocialProfileMatchesPresenter(
             profile.isOwnProfile && match.status == MatchStatus.pending && match.visibility == MatchVisibility.visible && match.emptySpaces == 1 -> {
                 SocialProfileMatchesMatchState.emptyPlaces(
                     date = matchTime,
-                    tenantName = tenantName,
+                    subtitle = tenantName,
                     places = "1",
                 )
             }
@@ -469,8 +469,8 @@ class SocialProfileMatchesPresenter(
                     MatchStatus.validating -> {
                         SocialProfileMatchesMatchState.results(
                             date = matchTime,
-                            results = resultRows,
-                            resultState = SocialProfileMatchesResultState.needsConfirmation,
+                            rows = resultRows,
+                            state = SocialProfileMatchesResultState.needsConfirmation,
                         )
                     }
                     MatchStatus.confirmed -> {
@@ -480,22 +480,22 @@ class SocialProfileMatchesPresenter(
                             match.teams.any { it.teamResult == MatchTeam.Result.drawn } -> {
                                 SocialProfileMatchesMatchState.results(
                                     date = matchTime,
-                                    results = resultRows,
-                                    resultState = SocialProfileMatchesResultState.draw,
+                                    rows = resultRows,
+                                    state = SocialProfileMatchesResultState.draw,
                                 )
                             }
                             match.teams.any { it.teamResult == null } -> {
                                 SocialProfileMatchesMatchState.results(
                                     date = matchTime,
-                                    results = resultRows,
-                                    resultState = SocialProfileMatchesResultState.wrong,
+                                    rows = resultRows,
+                                    state = SocialProfileMatchesResultState.wrong,
                                 )
                             }
                             else -> {
                                 SocialProfileMatchesMatchState.results(
                                     date = matchTime,
-                                    results = resultRows,
-                                    resultState = SocialProfileMatchesResultState.confirmed,
+                                    rows = resultRows,
+                                    state = SocialProfileMatchesResultState.confirmed,
                                 )
                             }
                         }
@@ -503,15 +503,15 @@ class SocialProfileMatchesPresenter(
                     MatchStatus.expired -> {
                         SocialProfileMatchesMatchState.results(
                             date = matchTime,
-                            results = resultRows,
-                            resultState = SocialProfileMatchesResultState.withoutResult,
+                            rows = resultRows,
+                            state = SocialProfileMatchesResultState.withoutResult,
                         )
                     }
                     MatchStatus.rejected -> {
                         SocialProfileMatchesMatchState.results(
                             date = matchTime,
-                            results = resultRows,
-                            resultState = SocialProfileMatchesResultState.wrong,
+                            rows = resultRows,
+                            state = SocialProfileMatchesResultState.wrong,
                         )
                     }
                     // Reached only when none of the earlier branches matched, for example a
@@ -519,10 +519,10 @@ class SocialProfileMatchesPresenter(
                     MatchStatus.pending, MatchStatus.inProgress, MatchStatus.canceled -> {
                         SocialProfileMatchesMatchState.completed(
                             date = matchTime,
-                            resourceName = resourceName
+                            title = resourceName
                                 ?: resourceProperties
                                 ?: "-",
-                            tenantName = tenantName,
+                            subtitle = tenantName,
                         )
                     }
                 }

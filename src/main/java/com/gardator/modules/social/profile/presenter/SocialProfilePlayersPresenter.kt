@@ -24,7 +24,7 @@ import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.gardator.modules.social.extension.view
 
-internal class SocialProfilePlayersPresenter(
+class SocialProfilePlayersPresenter(
         private val profile: ProfileSelection,
         private val coordinator: ISocialCoordinator,
         private val appEventManager: IAppEventManager,
@@ -140,7 +140,7 @@ internal class SocialProfilePlayersPresenter(
             }
         }
         else {
-            this.view?.setState(profileState = SocialProfilePlayersState.loaded(ownerIsCurrentUser, items))
+            this.view?.setState(state = SocialProfilePlayersState.loaded(ownerIsCurrentUser, items))
         }
     }
 
@@ -153,11 +153,11 @@ internal class SocialProfilePlayersPresenter(
         val level = levels.find { it.userId == player.id && it.sportId == sportId }
         return SocialProfilePlayersStateItem(
                 data = player,
-                userId = player.id.value,
-                fullName = player.fullName,
+                id = player.id.value,
+                name = player.fullName,
                 picture = player.picture,
-                progress = level?.let { progression?.progressForValue(level.levelValue) },
-                levelValue = level?.levelValue?.toPlainString())
+                levelProgress = level?.let { progression?.progressForValue(level.levelValue) },
+                levelDescription = level?.levelValue?.toPlainString())
     }
 
     //endregion

@@ -33,7 +33,7 @@ import com.synedor.core.IView
 import com.synedor.utils.Context
 import com.gardator.modules.social.extension.view
 
-internal class SocialProfilePresenter(
+class SocialProfilePresenter(
     /**
      * Holds the state of the social profile selection (user, social user, user id and selected sport).
      * The presenter reads from and writes to [profile] while loading and updating the profile data.

@@ -165,7 +165,7 @@ class SocialProfileRankingsPresenter(
 fun Ranking.getName(): String? {
     val tenantName = tenantName
     return if (tenantName != null) {
-        Context.getString2(R.string.ranking_tenant_name, tenantName)
+        Context.getFormattedString(R.string.ranking_tenant_name, tenantName)
     } else {
         // For an id of "ABC" the resource key is "ranking_abc_name".
         Context.getString2("ranking_${id.value.lowercase(Locale.getDefault())}_name")

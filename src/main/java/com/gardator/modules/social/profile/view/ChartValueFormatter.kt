@@ -4,7 +4,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import com.gardator.foundation.extension.truncateDecimals
 import java.math.BigDecimal
 
-internal class ChartValueFormatter(val values: List<Float>, val decimals: Int) : ValueFormatter() {
+class ChartValueFormatter(val values: List<Float>, val decimals: Int) : ValueFormatter() {
 
     val valuesShown = mutableListOf<Float>()
 

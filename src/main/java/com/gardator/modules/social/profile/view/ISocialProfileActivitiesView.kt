@@ -5,7 +5,7 @@ import com.synedor.core.IView
 /**
  * Activities section view; it receives its whole state through a single setState call.
  */
-internal interface ISocialProfileActivitiesView : IView {
+interface ISocialProfileActivitiesView : IView {
 
     fun setState(state: SocialProfileActivitiesState)
 }

@@ -5,7 +5,7 @@ import com.synedor.core.IView
 /**
  * Level section view; it receives its whole state through a single setState call.
  */
-internal interface ISocialProfileLevelView : IView {
+interface ISocialProfileLevelView : IView {
 
     fun setState(state: SocialProfileLevelState)
 }

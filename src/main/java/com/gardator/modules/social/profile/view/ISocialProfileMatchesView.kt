@@ -6,7 +6,7 @@ import com.synedor.core.IView
 /**
  * Matches section view; its state type comes from the model package.
  */
-internal interface ISocialProfileMatchesView : IView {
+interface ISocialProfileMatchesView : IView {
 
     fun setState(state: SocialProfileMatchesState)
 }

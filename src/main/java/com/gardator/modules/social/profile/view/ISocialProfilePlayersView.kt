@@ -5,7 +5,7 @@ import com.synedor.core.IView
 /**
  * Players section view; it receives its whole state through a single setState call.
  */
-internal interface ISocialProfilePlayersView : IView {
+interface ISocialProfilePlayersView : IView {
 
     fun setState(state: SocialProfilePlayersState)
 }

@@ -5,7 +5,7 @@ import com.synedor.core.IView
 /**
  * Rankings section view; it receives its whole state through a single setState call.
  */
-internal interface ISocialProfileRankingsView : IView {
+interface ISocialProfileRankingsView : IView {
 
     fun setState(state: SocialProfileRankingsState)
 }

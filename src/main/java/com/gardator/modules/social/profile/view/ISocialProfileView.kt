@@ -2,7 +2,7 @@ package com.gardator.modules.social.profile.view
 
 import com.synedor.core.IView
 
-internal interface ISocialProfileView : IView {
+interface ISocialProfileView : IView {
 
     fun setState(state: SocialProfileViewState)
 

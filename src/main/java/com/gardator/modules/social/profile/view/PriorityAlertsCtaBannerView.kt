@@ -72,13 +72,13 @@ fun PriorityAlertsCtaBanner() {
 
             Text(
                 text = alertTitle,
-                style = fontsLocal.current.body.bodyM,
+                font = fontsLocal.current.body.bodyM,
             )
             // Fixed 2dp gap between the title and the description.
             Spacer(modifier = Modifier.height(2.dp))
             Text(
                 text = alertDesc,
-                style = fontsLocal.current.body.bodyS,
+                font = fontsLocal.current.body.bodyS,
                 color = solidColorsLocal.current.content.content2,
             )
         }

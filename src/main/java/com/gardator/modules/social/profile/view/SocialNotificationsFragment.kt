@@ -1,5 +1,9 @@
 package com.gardator.modules.social.profile.view
 
+import com.synedor.extensions.isHidden
+
+import com.synedor.extensions.setHidden
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -104,25 +108,25 @@ class SocialNotificationsFragment :
     override fun showState(state: SocialNotificationsState) {
         when (state) {
             is SocialNotificationsState.empty -> {
-                toolbar?.isHidden = state.isEmbeddedView
-                emptyView.isHidden = true
-                recyclerView.isHidden = false
-                listContainer.isHidden = false
+                toolbar.setHidden(state.isEmbeddedView)
+                emptyView.setHidden(true)
+                recyclerView.setHidden(false)
+                listContainer.setHidden(false)
                 adapter.setSections(listOf(SectionData(Context.getString2(R.string.gardator_social_err_error_generic), emptyList())))
             }
 
             is SocialNotificationsState.loading -> {
-                toolbar?.isHidden = state.isEmbeddedView
-                emptyView.isHidden = false
-                recyclerView.isHidden = true
-                listContainer.isHidden = true
+                toolbar.setHidden(state.isEmbeddedView)
+                emptyView.setHidden(false)
+                recyclerView.setHidden(true)
+                listContainer.setHidden(true)
             }
 
             is SocialNotificationsState.loaded -> {
-                toolbar?.isHidden = state.isEmbeddedView
-                emptyView.isHidden = true
-                recyclerView.isHidden = false
-                listContainer.isHidden = true
+                toolbar.setHidden(state.isEmbeddedView)
+                emptyView.setHidden(true)
+                recyclerView.setHidden(false)
+                listContainer.setHidden(true)
                 val items = mutableListOf<SectionData<SocialNotificationItem>>()
                 // Empty groups are skipped so no header appears without rows.
                 if (state.new.isNotEmpty()) {
@@ -178,7 +182,7 @@ class SocialNotificationsFragment :
     }
 
     override fun setVisible(visible: Boolean) {
-        composeView.isHidden = !visible
+        composeView.setHidden(!visible)
         if (visible) {
             composeView.apply {
                 // The composition is disposed when the view tree lifecycle is destroyed; content

@@ -3,7 +3,7 @@ package com.gardator.modules.social.profile.view
 /**
  * winMatches and lostMatches are nullable, so either count may be absent.
  */
-internal data class SocialProfileActivitiesState(
+data class SocialProfileActivitiesState(
     val availableSports: List<String>,
     val selectedSport: String,
     val winMatches: Int?,

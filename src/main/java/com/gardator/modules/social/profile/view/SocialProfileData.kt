@@ -3,7 +3,7 @@ package com.gardator.modules.social.profile.view
 /**
  * isFollower and isFollowed are independent flags, so both can be true together.
  */
-internal data class SocialProfileData(
+data class SocialProfileData(
     val following: Int,
     val followers: Int,
     val matches: Int,

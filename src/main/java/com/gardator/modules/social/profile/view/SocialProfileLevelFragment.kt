@@ -160,7 +160,7 @@ class SocialProfileLevelFragment : PresenterFragment<SocialProfileLevelPresenter
                     if (diff >= BigDecimal.ZERO) R.drawable.ic_up else R.drawable.ic_down
                 )
 
-                historyAmountLabel.text = Context.getString2(
+                historyAmountLabel.text = Context.getFormattedString(
                     R.string.profile_level_history_items,
                     state.history.size.toString()
                 )

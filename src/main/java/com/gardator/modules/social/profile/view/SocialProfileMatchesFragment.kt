@@ -1,5 +1,7 @@
 package com.gardator.modules.social.profile.view
 
+import com.synedor.extensions.setHidden
+
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -124,7 +126,7 @@ class SocialProfileMatchesFragment :
             hide(false)
         }
         emptyMatchesView.hide(false)
-        seeAllMatchesButton.hidden = true
+        seeAllMatchesButton.setHidden(true)
 
         // The local shadows the property so that loaded smart-casts and its items can be read.
         when (val matchesState = state.matchesState) {
@@ -141,7 +143,7 @@ class SocialProfileMatchesFragment :
                         R.string.profile_matches_empty_match_cell_title
                 )
                 // Only the own profile gets the action that leads to the search tab.
-                emptyMatchCellActionView.hidden = !isOwnProfile
+                emptyMatchCellActionView.setHidden(!isOwnProfile)
             }
             is SocialProfileMatchesMatchesState.loaded -> {
                 // Shown only on the own profile with at least one match; an empty list keeps it

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.gardator.modules.social.R
 import com.synedor.extensions.setAlphaLevel
-import com.synedor.extensions.setStyle
 
 class SportView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
     private val view: View
@@ -35,7 +34,7 @@ class SportView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // A null sportName gives the tag "null_tag".
         tag = sportName + "_tag"
         textView.text = sportName
-        textView.setStyle(R.style.text_regular)
+        textView.setTextAppearance(R.style.text_regular)
         textView.setAlphaLevel(2)
     }
 

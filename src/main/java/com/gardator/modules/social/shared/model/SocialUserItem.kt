@@ -7,7 +7,7 @@ data class SocialUserItem(
     val id: String,
     val name: String,
     val picture: String?,
-    val common: String?,
+    val common: String? = null,
     val isProPlayer: Boolean = false,
     val isPremium: Boolean = false,
     val userRelations: String? = null

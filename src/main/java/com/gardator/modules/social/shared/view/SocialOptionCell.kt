@@ -15,7 +15,7 @@ import com.synedor.utils.Context
  * Shows one social option row. A new item resets title color, separator and description
  * visibility, so a recycled row keeps no state from its last item.
  */
-internal class SocialOptionCell(view: View) : RecyclerViewCell<SocialOptionItem>(view) {
+class SocialOptionCell(view: View) : RecyclerViewCell<SocialOptionItem>(view) {
     private var titleView: TextView? = null
     private var descriptionView: TextView? = null
     private var separatorView: View? = null

@@ -11,7 +11,7 @@ import com.synedor.extensions.setHidden
 /**
  * Header row for the social options, with an optional icon.
  */
-internal class SocialOptionHeaderCell(view: View) : RecyclerViewCell<SocialOptionHeaderItem>(view) {
+class SocialOptionHeaderCell(view: View) : RecyclerViewCell<SocialOptionHeaderItem>(view) {
     private var titleView: TextView? = null
     private var subtitleView: TextView? = null
     private var iconView: ImageView? = null

@@ -49,11 +49,11 @@ class SocialUserSuggestionsItemCell(view: View) : RecyclerViewCell<SocialUserIte
     }
 
     // Configuration
-    override fun configure(item: SocialUserItem) {
+    override fun setItem(item: SocialUserItem) {
         userView.configure(name = item.name, imageUrl = item.picture)
         nameLabel.text = item.name
         userRelationLabel.text = item.userRelations
-        badge.isHidden = !item.isProPlayer
+        badge.setHidden(!item.isProPlayer)
         // The badge image is set only for pro players; a hidden badge keeps its previous image.
         if(item.isProPlayer) {
             badge.setImage(R.drawable.ic_asset_check_badge_official)

@@ -1,5 +1,9 @@
 package com.gardator.modules.chat.view.chatkit.holders
 
+import com.synedor.extensions.isHidden
+
+import com.synedor.extensions.setHidden
+
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView

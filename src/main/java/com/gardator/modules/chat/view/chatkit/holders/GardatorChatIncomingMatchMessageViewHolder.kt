@@ -85,8 +85,9 @@ class GardatorChatIncomingMatchMessageViewHolder(itemView: View, payload: Any?)
 
                     playerContainerView.findViewById<TextView>(R.id.chatMatchItemPlayerName).text = matchItemPlayer.name
                     playerContainerView.findViewById<GardatorUserView>(R.id.chatMatchItemPlayerUserView).bind(
+                        id = matchItemPlayer.name,
                         name = matchItemPlayer.name,
-                        imageUrl = matchItemPlayer.picture
+                        image = matchItemPlayer.picture
                     )
                 }
             }

@@ -50,9 +50,9 @@ class GardatorChatOutcomingMatchMessageViewHolder(itemView: View, payload: Any?)
         // Backgrounds are set before the early returns, so they apply even when the message has no
         // match data.
         titleLabel.background = context.getDrawableCompat(R.drawable.rectangle_rounded_turtle_green_3)
-        imageOverlay?.background = context.getDrawableCompat(R.drawable.rectangle_rectangle_green_3_ripple)
+        itemView.findViewById<View>(R.id.imageOverlay)?.background = context.getDrawableCompat(R.drawable.rectangle_rectangle_green_3_ripple)
 
-        val match = message.match ?: return
+        val match = message.matchDetail ?: return
         val item = match.chatMatchItem ?: return
 
         titleLabel.text = item.formatMatchHeader()
@@ -87,7 +87,7 @@ class GardatorChatOutcomingMatchMessageViewHolder(itemView: View, payload: Any?)
             // otherwise stay hidden.
             view.isVisible = true
             view.findViewById<TextView>(R.id.tvUserName).text = player.name
-            view.findViewById<GardatorUserView>(R.id.userView).bind(name = player.name, picture = player.picture)
+            view.findViewById<GardatorUserView>(R.id.userView).bind(id = player.name, name = player.name, image = player.picture)
         }
     }
 }

@@ -25,14 +25,14 @@ class SocialFeedComposeFragment : PresenterFragment<SocialFeedPresenter>(R.layou
    * Starts as loading so the first composition has a state before showFeed. The value starts
    * non-null and is only replaced by copies, so the ?.copy calls below always apply.
    */
-  private val stateLiveData = MutableLiveData(SocialFeedMVIViewState(feed = FeedViewState.loading))
+  private val stateLiveData = MutableLiveData(SocialFeedMVIViewState(viewState = FeedViewState.loading))
 
   private lateinit var binding: SocialFeedComposeFragmentBinding
 
   private val hapticFeedback = HapticFeedbackBehavior(this)
 
   override fun setFeedMode(isInProfile: Boolean, isMyProfile: Boolean, isPlainPostEnabled: Boolean) {
-    handleActionResult(SocialFeedMVIActionResult.setUserProfile(profileTab = isInProfile, myProfile = isMyProfile))
+    handleActionResult(SocialFeedMVIActionResult.setUserProfile(isProfileTab = isInProfile, isMyProfile = isMyProfile))
   }
 
   /**
@@ -137,8 +137,8 @@ class SocialFeedComposeFragment : PresenterFragment<SocialFeedPresenter>(R.layou
       // handleViewAction.
       binding.composeView.setContent {
           SocialFeedComposeView(
-              state = stateLiveData,
-              dispatch = { action ->
+              observableState = stateLiveData,
+              dispatchAction = { action ->
                   handleViewAction(action)
               })
       }

@@ -61,13 +61,13 @@ fun SocialFeedItem(
 ) {
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         when (item) {
-            is SocialFeedListItemType.match -> MatchCell(item = item.item, dispatchAction = dispatchAction)
+            is SocialFeedListItemType.match -> MatchCell(item = item.item, dispatch = dispatchAction)
             is SocialFeedListItemType.userSuggestions -> userSuggestionsViewId?.let {
                 // With no suggestions view id, this item renders nothing.
-                hostChildView(viewId = it)
+                hostChildView(id = it)
             }
-            is SocialFeedListItemType.post -> PostCell(item = item.item, dispatchAction = dispatchAction)
-            is SocialFeedListItemType.emptyWelcomePost -> WelcomeCell(item = item.item, dispatchAction = dispatchAction)
+            is SocialFeedListItemType.post -> PostCell(item = item.item, dispatch = dispatchAction)
+            is SocialFeedListItemType.emptyWelcomePost -> WelcomeCell(item = item.item, dispatch = dispatchAction)
             // This cell is always shown as loading, and its load-more callback asks for the next
             // page.
             SocialFeedListItemType.paginationCell -> PaginationCell(isLoading = true, onLoadMore = {
@@ -158,7 +158,7 @@ fun SocialFeedComposeView(
                     )
                     Text(
                         text = stringResource(id = emptyFeedViewString.value),
-                        fontToken = fontsLocal.current.body.bodyM,
+                        font = fontsLocal.current.body.bodyM,
                         color = solidColorsLocal.current.content.content1
                     )
                     // The create button appears only for premium users.

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-internal object SocialFeedComposeViewSingletons {
+object SocialFeedComposeViewSingletons {
     /**
      * One stored lambda shared by every caller. It sets no height, so the spacer has zero height.
      */

@@ -7,7 +7,7 @@ import com.gardator.mozart.architecture.mvi.ActionResult
  * Sealed: an exhaustive when over these results must cover every subtype, so adding one forces
  * each such match to be updated.
  */
-internal sealed class SocialFeedMVIActionResult: ActionResult {
+sealed class SocialFeedMVIActionResult: ActionResult {
     data class loadAll(val reset: Boolean) : SocialFeedMVIActionResult()
     data object loadMore : SocialFeedMVIActionResult()
     data class setUserSuggestions(val viewId: String?) : SocialFeedMVIActionResult()

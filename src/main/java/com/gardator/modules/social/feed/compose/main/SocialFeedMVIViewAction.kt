@@ -6,7 +6,7 @@ import com.gardator.mozart.architecture.mvi.ViewAction
 /**
  * Sealed, so handlers using an exhaustive when must cover every action.
  */
-internal sealed class SocialFeedMVIViewAction: ViewAction {
+sealed class SocialFeedMVIViewAction: ViewAction {
     data object refreshAll : SocialFeedMVIViewAction()
     data object loadMorePosts : SocialFeedMVIViewAction()
     data object onViewAppear : SocialFeedMVIViewAction()

@@ -1,5 +1,7 @@
 package com.gardator.modules.social.feed.view.posts
 
+import com.synedor.extensions.setHidden
+
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.view.View
@@ -15,7 +17,7 @@ import java.io.File
  * Shows a local image file while a post is being created. Tapping the thumbnail passes that file
  * to onImageClick.
  */
-internal class SocialFeedCreatePostImageCell(view: View) : RecyclerViewCell<File>(view) {
+class SocialFeedCreatePostImageCell(view: View) : RecyclerViewCell<File>(view) {
 
     private var binding: SocialFeedPostImageCellBinding? = null
 
@@ -59,7 +61,7 @@ internal class SocialFeedCreatePostImageCell(view: View) : RecyclerViewCell<File
         // The listener is set again on every bind, so a recycled cell reports the file it now
         // shows.
         thumbnailView.setOnClickListener { view: View -> onImageClicked(item, view) }
-        thumbnailView.hidden = false
+        thumbnailView.setHidden(false)
     }
 
 

@@ -1,5 +1,7 @@
 package com.gardator.modules.social.feed.view.posts
 
+import com.synedor.extensions.setHidden
+
 import android.content.res.Resources
 import android.view.View
 import android.widget.ImageView
@@ -17,7 +19,7 @@ import java.net.URL
  * Shows a video while a post is being created. The player is set up on bind and on attach, and
  * released on detach or on a thumbnail tap.
  */
-internal class SocialFeedCreatePostVideoCell(view: View) : RecyclerViewCell<VideoMediaItem>(view) {
+class SocialFeedCreatePostVideoCell(view: View) : RecyclerViewCell<VideoMediaItem>(view) {
 
     private var binding: SocialFeedPostVideoCellBinding? = null
     var onVideoClick : ((URL) -> Unit)? = null
@@ -61,8 +63,8 @@ internal class SocialFeedCreatePostVideoCell(view: View) : RecyclerViewCell<Vide
 
         when (videoUrl) {
             null -> {
-                this.thumbnailView.hidden = true
-                this.container.hidden = false
+                this.thumbnailView.setHidden(true)
+                this.container.setHidden(false)
             }
             else -> {
                 val videoView = this.videoView
@@ -84,8 +86,8 @@ internal class SocialFeedCreatePostVideoCell(view: View) : RecyclerViewCell<Vide
 
                 val thumbnailView = this.thumbnailView
                 thumbnailView.setOnClickListener { view: View -> onVideoClicked(videoUrl, view) }
-                thumbnailView.hidden = false
-                this.container.hidden = true
+                thumbnailView.setHidden(false)
+                this.container.setHidden(true)
             }
         }
     }

@@ -15,7 +15,7 @@ import com.synedor.extensions.setImageFromUrlWithPlaceholderRes
  * Feed image loaded from a URL. A single tap passes the URL on, and a double tap only reports the
  * event.
  */
-internal class SocialFeedPostImageCell(view: View) : RecyclerViewCell<String>(view) {
+class SocialFeedPostImageCell(view: View) : RecyclerViewCell<String>(view) {
     private var binding: SocialFeedPostImageCellBinding? = null
     var onImageSelected : ((String) -> Unit)? = null
     var onImageDoubleTapped : (() -> Unit)? = null

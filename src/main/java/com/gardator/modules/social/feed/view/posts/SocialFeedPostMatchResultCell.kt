@@ -1,5 +1,7 @@
 package com.gardator.modules.social.feed.view.posts
 
+import com.synedor.extensions.isHidden
+
 import android.content.res.Resources
 import android.view.View
 import android.widget.ImageView
@@ -101,8 +103,8 @@ class SocialFeedPostMatchResultCell(view: View) :
             bind(
                 userId = firstPlayer?.userId,
                 name = firstPlayer?.name ?: "",
-                picture = firstPlayer?.picture,
-                level = firstPlayer?.levelValue?.toPlainString() ?: "-"
+                image = firstPlayer?.picture,
+                levelDescription = firstPlayer?.levelValue?.toPlainString() ?: "-"
             )
             // The listener is read at click time, so it can be set after bind; players without a
             // userId ignore clicks.
@@ -116,8 +118,8 @@ class SocialFeedPostMatchResultCell(view: View) :
                 bind(
                     userId = secondPlayer.userId,
                     name = secondPlayer.name ?: "",
-                    picture = secondPlayer.picture,
-                    level = secondPlayer.levelValue?.toPlainString() ?: "-"
+                    image = secondPlayer.picture,
+                    levelDescription = secondPlayer.levelValue?.toPlainString() ?: "-"
                 )
                 setOnClickListener { secondPlayer.userId?.let { onPlayerClick?.invoke(it) } }
             }
@@ -136,8 +138,8 @@ class SocialFeedPostMatchResultCell(view: View) :
             bind(
                 userId = firstPlayer?.userId,
                 name = firstPlayer?.name ?: "",
-                picture = firstPlayer?.picture,
-                level = firstPlayer?.levelValue?.toPlainString() ?: "-"
+                image = firstPlayer?.picture,
+                levelDescription = firstPlayer?.levelValue?.toPlainString() ?: "-"
             )
             setOnClickListener { firstPlayer?.userId?.let { onPlayerClick?.invoke(it) } }
         }
@@ -147,8 +149,8 @@ class SocialFeedPostMatchResultCell(view: View) :
                 bind(
                     userId = secondPlayer.userId,
                     name = secondPlayer.name ?: "",
-                    picture = secondPlayer.picture,
-                    level = secondPlayer.levelValue?.toPlainString() ?: "-"
+                    image = secondPlayer.picture,
+                    levelDescription = secondPlayer.levelValue?.toPlainString() ?: "-"
                 )
                 setOnClickListener { secondPlayer.userId?.let { onPlayerClick?.invoke(it) } }
             }

@@ -7,7 +7,6 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import com.gardator.modules.social.R
 import com.synedor.extensions.setAlphaLevel
-import com.synedor.extensions.setStyle
 
 /**
  * Renders one score as a single centred, ellipsized line in the big title style.
@@ -23,7 +22,7 @@ class ProfileMatchScoreCellView @JvmOverloads constructor(
         setLines(1)
         ellipsize = TextUtils.TruncateAt.END
         gravity = Gravity.CENTER
-        setStyle(R.style.title_big)
+        setTextAppearance(R.style.title_big)
     }
 
     fun configure(score: Int?, winnerScore: Boolean?) {

@@ -62,7 +62,7 @@ class SocialProfileBlockedAccountsListCell(view: View) : RecyclerViewCell<Social
         userView.bind(
             id = value.id,
             name =  value.name,
-            picture = value.photo
+            image = value.photo
         )
         titleView.text = value.name
 

@@ -217,7 +217,7 @@ class SocialProfileMatchesMatchCell(private val view: View) : RecyclerViewCell<S
      */
     var scoreCellCache = mutableMapOf<CellIndex, ProfileMatchScoreCellView>()
 
-    override fun configure(item: SocialProfileMatchesMatchItem) {
+    override fun setItem(item: SocialProfileMatchesMatchItem) {
         cardView.applyShadow(ShadowStyle.MEDIUM)
 
         gridView.delegate = this
@@ -470,7 +470,7 @@ class SocialProfileMatchesMatchCell(private val view: View) : RecyclerViewCell<S
         this.statusSubtitleLabel.setHidden(false)
         this.statusStateContainerView.setHidden(false)
         this.statusStateView.setBackgroundColor(Context.getColorCompat(R.color.warning_20))
-        this.statusStateLabel.text = Context.getString2(R.string.profile_matches_match_empty_places, places)
+        this.statusStateLabel.text = Context.getFormattedString(R.string.profile_matches_match_empty_places, places)
 
         this.statusStateLabel.setTextColor(Context.getColorCompat(R.color.warning))
         this.statusStateImageView.setImage(R.drawable.ic_asset_alert_yellow)

@@ -74,7 +74,7 @@ class SocialProfileRankingsRankingView @JvmOverloads constructor(
         cardView.applyShadow(ShadowStyle.MEDIUM)
     }
 
-    override fun configure(item: SocialProfileRankingsStateItem) {
+    override fun setItem(item: SocialProfileRankingsStateItem) {
         nameLabel.text = item.name
 
         // Needs both values. Otherwise only the empty view is shown, and the position, points and

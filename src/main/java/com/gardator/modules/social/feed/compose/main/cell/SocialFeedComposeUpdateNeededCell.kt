@@ -13,6 +13,6 @@ import com.synedor.compose.theme.space16
 fun UpdateNeededCell(modifier: Modifier = Modifier) {
     GardatorAlert(
         modifier = modifier.padding(space16),
-        description = stringResource(id = R.string.w0)
+        text = stringResource(id = R.string.w0)
     )
 }
