@@ -72,7 +72,7 @@ class SocialDeepLinkHandler(
     private fun selectFeedTab(withUserInteraction: Boolean) {
         if (withUserInteraction.not()) return
         navigationManager.tabItems
-            .find { it.tabId == "feed" }
+            .find { it.id == "feed" }
             ?.let {
                 navigationManager.selectTab(it)
             }
@@ -80,7 +80,7 @@ class SocialDeepLinkHandler(
 
     private fun openDefaultScreen(withUserInteraction: Boolean) {
         if (withUserInteraction) {
-            internalIntentProvider.defaultIntent(true).let {
+            internalIntentProvider.notificationCenterIntent(fromNotification = true).let {
                 navigationManager.show(it, NavigationAnimation.present)
             }
         }
@@ -94,9 +94,9 @@ class SocialDeepLinkHandler(
         // The two specific prefixes are checked before the fallback. Any other Social path just
         // selects the feed tab.
         return when {
-            url.path?.startsWith(AppLink.Module.Social.OpenByActivity.socialActivityFullPath) == true ->
+            url.path?.startsWith(AppLink.Module.Social.OpenByActivity.socialActivityFullPath()) == true ->
                 handleFeedDeepLink(url, withUserInteraction)
-            url.path?.startsWith(AppLink.Module.Social.OpenByNotification.socialNotificationFullPath) == true -> {
+            url.path?.startsWith(AppLink.Module.Social.OpenByNotification.socialNotificationFullPath()) == true -> {
                 openDefaultScreen(withUserInteraction)
                 true
             }

@@ -563,8 +563,8 @@ class SocialFeedPostDetailPresenter(
         // Returns null without a request when slugType is null.
         return activity.slugType?.let {
             socialService.fetchUserFeed(
-                id = activity.id,
-                slugType = it.toSocialFeedFetchName(),
+                activityId = activity.id,
+                feedFetchName = it.toSocialFeedFetchName(),
                 userId = activity.actor.id,
             )
                 .onFulfilled { newActivity ->

@@ -20,22 +20,22 @@ class ProfileSelection(
 
     /**
      * Each observable is seeded with its constructor argument, so observers see the initial
-     * profile state at once. The user id stays private while the others are exposed.
+     * profile state at once.
      */
-    private val userId = ThreadMutableLiveData<Id?>().apply { updateValue(userId) }
+    val userId = ThreadMutableLiveData<Id?>().apply { value = userId }
 
     /**
      * Social user.
      */
-    val socialUser = ThreadMutableLiveData<SocialUser?>().apply { updateValue(socialUser) }
+    val socialUser = ThreadMutableLiveData<SocialUser?>().apply { value = socialUser }
 
     /**
      * User.
      */
-    val user = ThreadMutableLiveData<User?>().apply { updateValue(user) }
+    val user = ThreadMutableLiveData<User?>().apply { value = user }
 
     /**
      * Selected sport.
      */
-    val selectedSport = ThreadMutableLiveData<Sport?>().apply { updateValue(selectedSport) }
+    val selectedSport = ThreadMutableLiveData<Sport?>().apply { value = selectedSport }
 }

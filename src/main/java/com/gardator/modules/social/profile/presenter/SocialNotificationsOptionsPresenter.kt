@@ -95,6 +95,9 @@ class SocialNotificationsOptionsPresenter(
             is SocialOptionType.edit -> {
                 openSettings()
             }
+
+            // The notification options sheet offers only delete and edit.
+            else -> Unit
         }
     }
 
