@@ -44,8 +44,6 @@ class ActivityFilterPresenter(
     private val distanceFormatter: IDistanceFormatter
 ) : Presenter<IActivityFilterView>() {
 
-    private val view: IActivityFilterView? get() = getView() as? IActivityFilterView
-
 
     private var useDefaultCoordinate: Boolean
     private var activityTypes: ActivityListInteractorActivityTypes

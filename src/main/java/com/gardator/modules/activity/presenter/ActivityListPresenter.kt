@@ -88,8 +88,6 @@ class ActivityListPresenter(
     private var mode: ActivityListMode,
 ) : Presenter<IActivityListView>() {
 
-    private val view: IActivityListView? get() = getView() as? IActivityListView
-
     /**
      * Number of avatars shown per card. Used as the default cap in capPlayers.
      */

@@ -24,8 +24,6 @@ import com.synedor.utils.Context
  */
 class ActivityFilterFragment : PresenterFragment<ActivityFilterPresenter>(R.layout.activity_filter_fragment), IActivityFilterView {
 
-    private val presenter: ActivityFilterPresenter get() = requirePresenter() as ActivityFilterPresenter
-
 
     private lateinit var binding: ActivityFilterFragmentBinding
 

@@ -34,8 +34,6 @@ import com.synedor.utils.applyShadow
  */
 class ActivityListFragment : PresenterFragment<ActivityListPresenter>(R.layout.activity_list_fragment), IActivityListView {
 
-    private val presenter: ActivityListPresenter get() = requirePresenter() as ActivityListPresenter
-
     private lateinit var binding: ActivityListFragmentBinding
     private val searchTabKey = "search"
     private val historyTabKey = "history"

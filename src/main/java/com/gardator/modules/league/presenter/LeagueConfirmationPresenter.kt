@@ -14,8 +14,6 @@ class LeagueConfirmationPresenter(
     private val configurationService: IConfigurationService
 ) : Presenter<ILeagueConfirmationView>() {
 
-    private val view: ILeagueConfirmationView? get() = getView() as? ILeagueConfirmationView
-
 
     override fun onViewAttached() {
         super.onViewAttached()

@@ -45,8 +45,6 @@ class LeagueDetailInfoPresenter(
     private val outgoingManager: IOutgoingManager
 ) : Presenter<ILeagueDetailInfoView>() {
 
-    private val view: ILeagueDetailInfoView? get() = getView() as? ILeagueDetailInfoView
-
 
     // region Lifecycle
 

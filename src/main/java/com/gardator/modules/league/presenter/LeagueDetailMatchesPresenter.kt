@@ -51,8 +51,6 @@ class LeagueDetailMatchesPresenter(
     private val navigationManager: INavigationManager
 ) : Presenter<ILeagueDetailMatchesView>() {
 
-    private val view: ILeagueDetailMatchesView? get() = getView() as? ILeagueDetailMatchesView
-
     private val disposal = Disposal()
     private var selectedMatchDayIndex: Int? = null
     private var selectedRoundIndex: Int? = null

@@ -31,8 +31,6 @@ internal class LeagueDetailOptionsPresenter(
     private val handler: LeagueEnrollmentHandler,
 ) : Presenter<ILeagueDetailOptionsView>() {
 
-    private val view: ILeagueDetailOptionsView? get() = getView() as? ILeagueDetailOptionsView
-
 
     private val disposal = Disposal()
 

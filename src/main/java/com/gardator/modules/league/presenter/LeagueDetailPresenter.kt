@@ -47,8 +47,6 @@ class LeagueDetailPresenter(private val appEventManager: IAppEventManager,
                             private val shareManager: IShareManager,
                             private var selectedSection: LeagueDetailSection) : Presenter<ILeagueDetailView>() {
 
-    private val view: ILeagueDetailView? get() = getView() as? ILeagueDetailView
-
 
     private val disposal = Disposal()
 

@@ -31,8 +31,6 @@ class LeagueStandingsPresenter(
     private val navigationManager: INavigationManager
 ) : Presenter<ILeagueStandingsView>() {
 
-    private val view: ILeagueStandingsView? get() = getView() as? ILeagueStandingsView
-
 
     private val disposal = Disposal()
 

@@ -38,8 +38,6 @@ class LeagueTeamsPresenter(
     private val shareManager: IAppShareManager
 ) : Presenter<ILeagueTeamsView>() {
 
-    private val view: ILeagueTeamsView? get() = getView() as? ILeagueTeamsView
-
     private var teamsExpanded: Boolean = false
 
     //region Private Functions

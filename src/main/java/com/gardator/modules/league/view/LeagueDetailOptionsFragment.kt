@@ -17,8 +17,6 @@ import com.synedor.extensions.setHidden
  */
 class LeagueDetailOptionsFragment : PresenterFragment<LeagueDetailOptionsPresenter>(R.layout.e), ILeagueDetailOptionsView {
 
-    private val presenter: LeagueDetailOptionsPresenter get() = requirePresenter() as LeagueDetailOptionsPresenter
-
 
 	override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.floatingBottom
 	private var binding: LeagueDetailOptionsFragmentBinding? = null

@@ -23,8 +23,6 @@ import com.synedor.utils.Context
  */
 class LeagueTeamsFragment : PresenterFragment<LeagueTeamsPresenter>(R.layout.league_teams_fragment), ILeagueTeamsView {
 
-    private val presenter: LeagueTeamsPresenter get() = requirePresenter() as LeagueTeamsPresenter
-
 
     private var viewState: LeagueTeamViewState? = null
 

@@ -44,8 +44,6 @@ class RankingDetailPresenter(
     private val sponsorHelper: SponsorHelper
 ) : Presenter<IRankingDetailView>() {
 
-    private val view: IRankingDetailView? get() = getView() as? IRankingDetailView
-
     /**
      * Stays null until the first rank becomes visible, and until then no scroll-driven loading
      * happens.

@@ -38,8 +38,6 @@ class RankingJoinPresenter(
 	private val userService: IUserService
 ) : Presenter<IRankingJoinView>() {
 
-	private val view: IRankingJoinView? get() = getView() as? IRankingJoinView
-
 	private fun observeData() {
 		// Configuration is fetched only when the sport cannot be resolved. Both callbacks redraw,
 		// and each redraw waits until a ranking is loaded.

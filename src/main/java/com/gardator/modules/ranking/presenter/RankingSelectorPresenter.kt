@@ -26,8 +26,6 @@ class RankingSelectorPresenter(
 	private val levelService: ILevelService
 ) : Presenter<IRankingSelectorView>() {
 
-	private val view: IRankingSelectorView? get() = getView() as? IRankingSelectorView
-
 	/**
 	 * The icon is filled when the ranking is the selected one. Periodic rankings ignore the unit.
 	 */

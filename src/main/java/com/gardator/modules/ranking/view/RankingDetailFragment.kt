@@ -45,8 +45,6 @@ import java.lang.ref.WeakReference
 
 class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout.res_fragment_ranking_detail), IRankingDetailView {
 
-    private val presenter: RankingDetailPresenter get() = requirePresenter() as RankingDetailPresenter
-
 
     @BindView(R.id.toolbar)
     lateinit var toolbar: View

@@ -24,8 +24,6 @@ import com.synedor.extensions.setHidden
 internal class RankingJoinFragment : PresenterFragment<RankingJoinPresenter>(R.layout.fragment_ranking_join),
     IRankingJoinView {
 
-    private val presenter: RankingJoinPresenter get() = requirePresenter() as RankingJoinPresenter
-
 
     override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.floatingBottom
 

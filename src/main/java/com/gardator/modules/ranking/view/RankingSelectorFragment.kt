@@ -13,8 +13,6 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 class RankingSelectorFragment : PresenterFragment<RankingSelectorPresenter>
     (R.layout.ranking_selector_fragment), IRankingSelectorView  {
 
-    private val presenter: RankingSelectorPresenter get() = requirePresenter() as RankingSelectorPresenter
-
 
     @BindView(R.id.stackView) lateinit var stackView: ViewGroup
 

@@ -21,8 +21,6 @@ class RankingTourFragment : PresenterFragment<RankingTourPresenter>
     (R.layout.ranking_tour_fragment), IRankingTourView, IGardatorPaginableAdapter
 {
 
-    private val presenter: RankingTourPresenter get() = requirePresenter() as RankingTourPresenter
-
     // Set from onPageScrolled, so during a swipe it holds the left-hand page.
     var currentPage: Int = 0
 

@@ -15,8 +15,6 @@ class TournamentConfirmationPresenter(
     private val configurationService: IConfigurationService
 ) : Presenter<ITournamentConfirmationView>() {
 
-    private val view: ITournamentConfirmationView? get() = getView() as? ITournamentConfirmationView
-
 
   /**
    * The confirmation is filled in on every attach, so a re-attached view is drawn again.

@@ -30,8 +30,6 @@ internal class TournamentDetailOptionsPresenter(
     val userService: IUserServiceCache
 ) : Presenter<ITournamentDetailOptionsView>() {
 
-    private val view: ITournamentDetailOptionsView? get() = getView() as? ITournamentDetailOptionsView
-
 
     /**
      * Recomputed on every read from the current tournament and user id, so updateView reflects a

@@ -76,8 +76,6 @@ class TournamentDetailPresenter(
     private val remoteConfig: IAppRemoteConfiguration
 ) : Presenter<ITournamentDetailView>() {
 
-    private val view: ITournamentDetailView? get() = getView() as? ITournamentDetailView
-
 
     private val isRegistered: Boolean
         get() = tournament?.isRegistered(userService.userId.value) ?: false

@@ -37,8 +37,6 @@ internal class TournamentFilterPresenter(
     private val navigationManager: INavigationManager
 ) : Presenter<ITournamentFilterView>() {
 
-    private val view: ITournamentFilterView? get() = getView() as? ITournamentFilterView
-
 
     private lateinit var sportId: SportId
     private var address: Address? = null

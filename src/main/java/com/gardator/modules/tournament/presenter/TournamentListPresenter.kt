@@ -47,8 +47,6 @@ internal class TournamentListPresenter(
     private val userService: IUserService
 ) : Presenter<ITournamentListView>() {
 
-    private val view: ITournamentListView? get() = getView() as? ITournamentListView
-
 
     // Identifies the latest request so that responses of older ones are ignored
     private var requestCounter: Int = 0

@@ -29,8 +29,6 @@ internal class TournamentPlayerListPresenter(
     private val userService: IUserServiceCache
 ) : Presenter<ITournamentPlayerListView>() {
 
-    private val view: ITournamentPlayerListView? get() = getView() as? ITournamentPlayerListView
-
 
     private var loading: Boolean = false
     private var users: List<User> = emptyList()

@@ -23,8 +23,6 @@ internal class TournamentRegistrationTypeSelectorPresenter(
     private val userService: IUserService,
 ) : Presenter<ITournamentRegistrationTypeSelectorView>() {
 
-    private val view: ITournamentRegistrationTypeSelectorView? get() = getView() as? ITournamentRegistrationTypeSelectorView
-
 
     public override fun onResume() {
         super.onResume()

@@ -42,8 +42,6 @@ import java.util.Locale
 
 class TournamentDetailFragment : PresenterFragment<TournamentDetailPresenter>(R.layout.tournament_detail_fragment), ITournamentDetailView {
 
-    private val presenter: TournamentDetailPresenter get() = requirePresenter() as TournamentDetailPresenter
-
 
     val hapticFeedbackBehavior = HapticFeedbackBehavior(this)
 

@@ -20,8 +20,6 @@ class TournamentDetailOptionsFragment :
     PresenterFragment<TournamentDetailOptionsPresenter>(R.layout.tournament_detail_options_fragment),
     ITournamentDetailOptionsView {
 
-    private val presenter: TournamentDetailOptionsPresenter get() = requirePresenter() as TournamentDetailOptionsPresenter
-
 
     private var binding: TournamentDetailOptionsFragmentBinding? = null
         set(value) {

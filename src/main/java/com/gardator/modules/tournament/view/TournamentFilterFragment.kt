@@ -25,8 +25,6 @@ import com.synedor.utils.Context
 
 class TournamentFilterFragment : PresenterFragment<TournamentFilterPresenter>(R.layout.tournament_filter_fragment), ITournamentFilterView {
 
-    private val presenter: TournamentFilterPresenter get() = requirePresenter() as TournamentFilterPresenter
-
     // Binding a new view also wires up the click listeners; a null binding is ignored
     private var binding: TournamentFilterFragmentBinding? = null
         set(value) {

@@ -26,8 +26,6 @@ import com.synedor.utils.applyShadow
 class TournamentListFragment :
     PresenterFragment<TournamentListPresenter>(R.layout.tournament_list_fragment), ITournamentListView {
 
-    private val presenter: TournamentListPresenter get() = requirePresenter() as TournamentListPresenter
-
 
     private var binding: TournamentListFragmentBinding? = null
 

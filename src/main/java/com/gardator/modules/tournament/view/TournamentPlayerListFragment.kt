@@ -23,8 +23,6 @@ import com.synedor.utils.Context
 internal class TournamentPlayerListFragment :
     PresenterFragment<TournamentPlayerListPresenter>(R.layout.tournament_player_list_fragment), ITournamentPlayerListView {
 
-    private val presenter: TournamentPlayerListPresenter get() = requirePresenter() as TournamentPlayerListPresenter
-
 
     private var binding: TournamentPlayerListFragmentBinding? = null
     private var state: TournamentPlayerListViewState? = null

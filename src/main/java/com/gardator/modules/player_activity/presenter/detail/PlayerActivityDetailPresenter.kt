@@ -73,8 +73,6 @@ class PlayerActivityDetailPresenter(
     private val isEditActivityEnabled: Boolean
 ) : Presenter<IPlayerActivityDetailView>() {
 
-    private val view: IPlayerActivityDetailView? get() = getView() as? IPlayerActivityDetailView
-
     /**
      * Holds the status subscription made in onResume. It is cleared in onPause so that repeated
      * resume cycles do not stack observers that each handle every status.

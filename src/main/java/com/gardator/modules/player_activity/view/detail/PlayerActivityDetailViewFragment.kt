@@ -36,8 +36,6 @@ internal class PlayerActivityDetailViewFragment :
     PresenterFragment<PlayerActivityDetailPresenter>(R.layout.a),
     IPlayerActivityDetailView {
 
-    private val presenter: PlayerActivityDetailPresenter get() = requirePresenter() as PlayerActivityDetailPresenter
-
     private var binding: PlayerActivityDetailFragmentBinding? = null
 
     private var currentItem: PlayerActivityDetailItem? = null
