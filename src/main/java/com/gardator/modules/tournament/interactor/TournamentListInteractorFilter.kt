@@ -84,7 +84,7 @@ class TournamentListInteractorFilter : JSONMappable, JSONSerializable {
     class Defaults {
         companion object {
             @JvmStatic
-            val defaultSportId: SportId = SportId.default()
+            val defaultSportId: SportId = SportId.PADEL
 
             @JvmStatic
             val defaultAddress: Address? = null

@@ -92,7 +92,7 @@ internal class CreatePlayerActivityPresenter(
 
     private var editingActivity: PlayerActivity? = null
 
-    private val defaultSportId = configurationService.defaultSport?.id ?: SportId.defaultId()
+    private val defaultSportId = configurationService.defaultSport?.id ?: SportId.PADEL
     private var draft = CreatePlayerActivityItem(
         sportId = if (levelService.findLevel(defaultSportId, withStatusConfirmed = true) != null) {
             defaultSportId
