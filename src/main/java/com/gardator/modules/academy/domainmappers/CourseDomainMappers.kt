@@ -58,13 +58,13 @@ private fun CourseRegistration.registrationCancellationPolicy() =
 private fun Course.toCoachModels(): List<AcademyCourseCoach> {
     // A null summary gives an empty list, and coaches without an id are dropped.
     return academyClassesSummary?.coachesSummary?.mapNotNull { aggregatedCoachStatsSummary ->
-        aggregatedCoachStatsSummary.coach.id?.let {
+        aggregatedCoachStatsSummary.coach.userId?.let {
             AcademyCourseCoach(
-                coachId = it.value,
+                id = it.value,
                 name = aggregatedCoachStatsSummary.coach.name,
                 picture = aggregatedCoachStatsSummary.coach.picture,
-                numberOfClasses = aggregatedCoachStatsSummary.stats.numberOfClasses,
-                weekDays = aggregatedCoachStatsSummary.stats.weekDays,
+                numberOfClasses = aggregatedCoachStatsSummary.stats.count,
+                weekDays = aggregatedCoachStatsSummary.stats.frequentDaysOfWeek,
             )
         }
     }.orEmpty()
@@ -83,12 +83,12 @@ fun Course.toCourseStatusModel() = when (status) {
  */
 private fun Course.toClassCourseSummary(): AcademyClassCourseSummary {
     return AcademyClassCourseSummary(
-        weeks = startDate.weeksBetween(endDate),
-        totalNumberOfClasses = academyClassesSummary?.totalAcademyClasses ?: 0,
-        numberPendingClasses = academyClassesSummary?.pendingAcademyClasses ?: 0,
-        numberFinishedClasses = academyClassesSummary?.finishedAcademyClasses ?: 0,
+        numberOfWeeks = startDate.weeksBetween(endDate),
+        totalClasses = academyClassesSummary?.totalAcademyClasses ?: 0,
+        pendingClasses = academyClassesSummary?.pendingAcademyClasses ?: 0,
+        finishedClasses = academyClassesSummary?.finishedAcademyClasses ?: 0,
         frequentDays = toFrequentDays(),
-        frequentResourceProperties = academyClassesSummary?.frequentResourceProperties?.map { it.toResourcePropertiesModel() }.orEmpty(),
+        frequentResources = academyClassesSummary?.frequentResourceProperties?.map { it.toResourcePropertiesModel() }.orEmpty(),
         frequentCoaches = academyClassesSummary?.frequentCoaches.orEmpty(),
     )
 }
@@ -99,14 +99,14 @@ private fun Course.toClassCourseSummary(): AcademyClassCourseSummary {
 private fun Course.toFrequentDays(): List<AcademyClassFrequentDay> {
     return academyClassesSummary?.frequentDaysOfWeek?.map { frequentDayOfWeek ->
         AcademyClassFrequentDay(
-            dayOfWeek = frequentDayOfWeek,
-            frequentHours = academyClassesSummary?.daysOfWeekSummary
+            day = frequentDayOfWeek,
+            hours = academyClassesSummary?.daysOfWeekSummary
                 ?.firstOrNull { it.dayOfWeek == frequentDayOfWeek }?.stats?.frequentHours.orEmpty()
                 .mapNotNull { hour ->
                     try {
                         // Hours that fail to parse are dropped instead of failing the whole
                         // mapping.
-                        Time.parse(hour)
+                        Time.parse(hour as String)
                     } catch (e: Exception) {
                         null
                     }
@@ -120,7 +120,7 @@ fun Course.toRegistrationModels(
     familyMembers: List<FamilyMemberInformation>,
 ): List<CourseRegistrationModel> {
     // Registrations without their own dates inherit the course start and end dates.
-    return registrations.map { it.toRegistrationModel(userId, familyMembers, startDate, endDate) }
+    return registrations.mapNotNull { it?.toRegistrationModel(userId, familyMembers, startDate, endDate) }
 }
 
 fun CourseRegistration.toRegistrationModel(
@@ -153,32 +153,32 @@ fun Course.toCourseModel(
 ): AcademyCourseModel {
     val courseRegistrations = toRegistrationModels(userId, familyMembers)
     return AcademyCourseModel(
-        courseId = courseId.value,
+        courseId = id.value,
         sportId = sportId,
         tenant = tenant,
         name = name,
         description = description,
-        activityRange = DateRange(startDate, endDate),
+        dateRange = DateRange(startDate, endDate),
         visibility = visibility,
         waiver = waiver,
-        availablePlaces = availablePlacesSummary.orEmpty(),
-        payment = paymentConfiguration.toPaymentConfigurationModel(),
-        restrictions = restrictionsConfiguration.toRestrictionsConfigurationModel(),
+        availablePlacesSummary = availablePlacesSummary.orEmpty().filterNotNull(),
+        paymentConfiguration = paymentConfiguration.toPaymentConfigurationModel(),
+        restrictionsConfiguration = restrictionsConfiguration.toRestrictionsConfigurationModel(),
         registrations = courseRegistrations,
-        activeRegistrations = courseRegistrations.filter { it.endDate.before(clock.now()) },
-        inProgressRegistrations = courseRegistrations.filter {
+        completeRegistrations = courseRegistrations.filter { it.endDate.before(clock.now()) },
+        activeRegistrations = courseRegistrations.filter {
             // Both ends are inclusive, so a registration starting or ending exactly now counts as
             // in progress. The clock is read again for each comparison.
             it.startDate.isOnOrBefore(clock.now()) && it.endDate.isOnOrAfter(clock.now())
         },
-        pendingRegistrations = courseRegistrations.filter { it.startDate.after(clock.now()) },
-        dropInModels = dropIns.map { it.toDropInModel(userId, familyMembers) },
-        courseClassesSummaryModel = this.toClassCourseSummary(),
-        coachModels = this.toCoachModels(),
-        statusModel = this.toCourseStatusModel(),
-        cancellationPolicy = this.courseCancellationPolicy(),
+        futureRegistrations = courseRegistrations.filter { it.startDate.after(clock.now()) },
+        dropIns = dropIns.mapNotNull { it?.toDropInModel(userId, familyMembers) },
+        academyClassesSummary = this.toClassCourseSummary(),
+        coaches = this.toCoachModels(),
+        status = this.toCourseStatusModel(),
+        courseCancellationPolicy = this.courseCancellationPolicy(),
         false,
-        _course = this,
+        paymentData = this,
         customPriceConfigurations,
         null
     )
@@ -208,15 +208,15 @@ private infix fun Double?.to(lowerLimit: Double?): AcademyClassLevelRestriction 
  * unknown.
  */
 fun CoursePaymentConfiguration.toPaymentConfigurationModel() = CoursePaymentConfigurationModel(
-    totalPrice = price,
-    classPrice = classPrice,
-    paymentFrequency = when (paymentFrequency) {
+    price = price,
+    singleClassPrice = singleClassPrice,
+    frequency = when (paymentFrequency) {
         "UPFRONT" -> PaymentFrequency.upfront
         "MONTHLY" -> PaymentFrequency.monthly
         "QUARTERLY" -> PaymentFrequency.quarterly
         else -> PaymentFrequency.unknown
     },
-    isBookable = isBookable
+    onlinePaymentAllowed = onlinePaymentAllowed
 )
 
 /**
@@ -231,10 +231,10 @@ fun CourseRestrictionsConfiguration.toRestrictionsConfigurationModel() =
         gender = gender,
         isDynamicLevel = isDynamicLevel,
         isRestrictiveLevel = isRestrictiveLevel,
-        levelRestrictions = minLevel to maxLevel,
-        levelBoundRestrictions = lowerBoundLevel to upperBoundLevel,
+        level = minLevel to maxLevel,
+        boundLevel = lowerBoundLevel to upperBoundLevel,
         averageLevel = averageLevel,
-        isRestrictiveProAccountEnrollment = restrictiveFullClassEnrollment.orDefault(true)
+        isRestrictiveFullClassEnrollment = isRestrictiveFullClassEnrollment.orDefault(true)
     )
 
 fun CourseDropIn.toDropInModel(
@@ -245,7 +245,7 @@ fun CourseDropIn.toDropInModel(
         player.toRegisteredPlayerModel(userId, familyMembers)
 
     return CourseDropInModel(
-        registeredPlayer = registeredPlayer,
+        player = registeredPlayer,
         registrationDate = registrationDate,
         price = price,
         academyClassId = academyClassId.value,
@@ -255,12 +255,12 @@ fun CourseDropIn.toDropInModel(
 
 fun CoursePayment.toPaymentModel(): CoursePaymentModel {
     return CoursePaymentModel(
-        id.value,
-        status,
+        paymentId.value,
         price,
+        paymentReference,
         paymentMethodType?.toPaymentMethodTypeModel().orDefault(PaymentMethodTypeModel.unknown),
-        paymentMethodId?.value,
-        paymentMethodName
+        payerId?.value,
+        paymentDate
     )
 }
 
@@ -275,28 +275,28 @@ fun AcademyClassRegisteredPlayer.toRegisteredPlayerModel(
     val familyMemberModel = familyMemberId?.let { familyMemberId ->
         userId?.let { userId ->
             if (userId == myUserId) AcademyRegisteredPlayerModel.familyMember(
-                user = AcademyRegisteredPlayerModel.standard(
+                parent = AcademyRegisteredPlayerModel.standard(
                     userId = userId.value,
                     name = name,
-                    avatarModel = picture,
+                    picture = picture,
                     email = email,
                     gender = gender,
                     level = level,
                     levelConfidence = levelConfidence,
                     phone = phone,
                     language = language,
-                    isPlus = isPremium,
-                    isCurrentUser = true,
+                    isPremium = isPremium,
+                    isMe = true,
                 ),
                 familyMemberId = familyMemberId.value,
-                information = familyMembers.find { it.familyMemberId == familyMemberId }
+                info = familyMembers.find { it.familyMemberId == familyMemberId }
                     ?.let {
                         AcademyRegisteredPlayerModel.familyMember.Information(it.name)
                     }
             ) else {
                 AcademyRegisteredPlayerModel.anonFamilyMember(
                     familyMemberId = familyMemberId.value,
-                    registrantId = userId.value
+                    parentId = userId.value
                 )
             }
         }
@@ -307,29 +307,29 @@ fun AcademyClassRegisteredPlayer.toRegisteredPlayerModel(
             AcademyRegisteredPlayerModel.standard(
                 userId = userId.value,
                 name = name,
-                avatarModel = picture,
+                picture = picture,
                 email = email,
                 gender = gender,
                 level = level,
                 levelConfidence = levelConfidence,
                 phone = phone,
                 language = language,
-                isPlus = isPremium,
-                isCurrentUser = userId == myUserId
+                isPremium = isPremium,
+                isMe = userId == myUserId
             )
         }
 
     // Used when userId is null. A missing guestId gives an empty playerId.
     return playerModel.orDefault(
         AcademyRegisteredPlayerModel.guest(
-            playerId = guestId?.value.orEmpty(),
+            guestId = guestId?.value.orEmpty(),
             name = name
         )
     )
 }
 
 fun AcademyClassResourceProperties.toResourcePropertiesModel() = AcademyClassResourcePropertiesModel(
-    type = resourceType,
-    size = resourceSize,
-    feature = resourceFeature
+    resourceType = resourceType,
+    resourceSize = resourceSize,
+    resourceFeature = resourceFeature
 )

@@ -27,14 +27,13 @@ import com.dalsatia.service.request.MatchFetchOptions
 import com.dalsatia.service.request.SortingOptions
 import com.dalsatia.service.request.TournamentFetchOptions
 import com.gardator.foundation.extension.addDays
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.contains
-import com.gardator.foundation.extension.joined
-import com.gardator.foundation.extension.removing
-import com.gardator.foundation.extension.removingSubrange
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.joinWithSeparator
+import com.gardator.foundation.extension.excludingElement
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.extension.Dates
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.ResultTuple3
+import com.gardator.foundation.model.ResultTuple3
 import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.home.R
 import com.gardator.modules.home.coordinator.HomeCoordinator
@@ -47,7 +46,7 @@ import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.extensions.formattedDate
-import com.synedor.utils.localize
+import com.synedor.utils.getString
 import java.math.BigDecimal
 
 internal class HomePendingActionsPresenter
@@ -60,6 +59,7 @@ constructor(
     private val userService: IUserService,
     private val intentProvider: HomeCoordinator.IntentProvider
 ) : Presenter<IHomePendingActionsView>() {
+    private val view: IHomePendingActionsView? get() = getView() as IHomePendingActionsView?
 
     // This is read live from the user service on every access, so a sign-out between load and
     // mapping yields no items.
@@ -116,7 +116,7 @@ constructor(
         }
         // The event is sent even when the item's data has the wrong type or no intent is available
         // and nothing opens.
-        appEventManager.sendEvent(HomeEvent.pendingActionOpen(item.actionType))
+        appEventManager.post(HomeEvent.pendingActionOpen(item.actionType))
     }
 
     /**
@@ -182,7 +182,7 @@ constructor(
             loadTournaments(),
             loadLessons(),
             loadActivitiedPlayed()
-        ).then { (currentDebts, currentMatches, currentTournaments, currentLessons, activitiesPlayed) ->
+        ).onFulfilled{ (currentDebts, currentMatches, currentTournaments, currentLessons, activitiesPlayed) ->
             if (this.debts == currentDebts &&
                 this.matches.sameMatches(currentMatches) &&
                 this.tournaments == currentTournaments &&
@@ -191,7 +191,7 @@ constructor(
                 this.tournamentsPlayedCount == activitiesPlayed.value2 &&
                 this.lessonsPlayedCount == activitiesPlayed.value3
             ) {
-                return@then
+                return@onFulfilled
             }
             this.debts = currentDebts
             this.matches = currentMatches
@@ -211,7 +211,7 @@ constructor(
     private fun loadMatches(): Promise<List<Match>> {
         val fetchOptions = MatchFetchOptions.involved(
             user = User.me,
-            status = MatchStatus.all.removing(MatchStatus.canceled).toList()
+            status = MatchStatus.all.excludingElement(MatchStatus.canceled).toList()
         )
             .afterEndDate(Dates.today().addDays(-2))
             .disablingPriceCalculation()
@@ -304,7 +304,7 @@ constructor(
         val items = this.mapPendingActions()
         view?.setState(HomePendingActionsState.loaded(this.welcomeTitle(items), items))
         items.forEach { item ->
-            appEventManager.sendEvent(HomeEvent.pendingActionShown(item.actionType))
+            appEventManager.post(HomeEvent.pendingActionShown(item.actionType))
         }
     }
 
@@ -321,7 +321,7 @@ constructor(
             .filterNot { selectedMatches.contains(it) }
             .filter { match ->
                 match.registrationInfo.registrations
-                    .contains { registration ->
+                    .any { registration ->
                         registration.userId == userId && registration.paid.not() && registration.payable
                     }
             }
@@ -342,7 +342,7 @@ constructor(
             .filterNot { selectedMatches.contains(it) }
             .filter { match ->
                 match.ownerId == userId &&
-                    match.registrationInfo.registrations.contains { registration ->
+                    match.registrationInfo.registrations.any { registration ->
                         registration.paid.not() && registration.payable
                     }
             }
@@ -378,7 +378,7 @@ constructor(
                 match.joinRequestsInfo.status == MatchJoinRequestInfoStatus.open && match.hasEmptySpace
             }
             .filter { match ->
-                match.joinRequestsInfo.requests.contains { request ->
+                match.joinRequestsInfo.requests.any { request ->
                     request.status == MatchJoinRequestStatus.pending &&
                         request.votingAllowed &&
                         request.voteFrom(userId) == null
@@ -420,7 +420,7 @@ constructor(
         allItems.addAll(
             listOf(
                 this.debts
-                    .removingSubrange(1)
+                    .withoutRange(1)
                     .map(this::mapActionItems),
                 ownedWithPendingPayments.map { this.mapActionItems(it, actionType = HomePendingActionItemActionType.matchPartnersUnpaidRegistrations) },
                 matchesToPay.map { this.mapActionItems(it, actionType = HomePendingActionItemActionType.payMatchRegistration) },
@@ -437,7 +437,7 @@ constructor(
         )
 
         // Because items are ranked, whatever survives this cut is the highest priority.
-        return allItems.removingSubrange(3)
+        return allItems.withoutRange(3)
     }
 
     private fun mapActionItems(debt: Debt): HomePendingActionItem {
@@ -448,7 +448,7 @@ constructor(
         }
         return HomePendingActionItem(
             data = this.debts,
-            title = localize(
+            title = getString(
                 R.string.home_pending_actions_debt_description,
                 debtsPricesWithCurrency.formattedDescription()
             ),
@@ -465,8 +465,8 @@ constructor(
         return HomePendingActionItem(
             data = match,
             title = listOf(match.resourceName, facility, date)
-                .compactMap { it }
-                .joined(" ")
+                .mapNotNullCatching { it }
+                .joinWithSeparator(" ")
                 .trim(),
             actionType = actionType
         )
@@ -498,33 +498,33 @@ constructor(
         val lessonsPlayedCount = this.lessonsPlayedCount
         val tournamentsPlayedCount = this.tournamentsPlayedCount
         if (matchesPlayedCount == null || lessonsPlayedCount == null || tournamentsPlayedCount == null) {
-            return localize(R.string.home_pending_actions_welcome_with_past_matches)
+            return getString(R.string.home_pending_actions_welcome_with_past_matches)
         }
         val hasFutureActivities = listOf<Any>(
             this.matches.filter { match -> listOf(MatchStatus.pending, MatchStatus.inProgress).contains(match.status) },
             this.tournaments,
             this.lessons
-        ).compactMap { it }.isNotEmpty()
+        ).mapNotNullCatching { it }.isNotEmpty()
         val pastActivitiesCount = matchesPlayedCount + lessonsPlayedCount + tournamentsPlayedCount
         // Branch order matters. Any pending action wins, then "no activity at all", then future
         // activity, then the first-played messages.
         return when {
-            pendingActions.count() > 0 -> localize(R.string.home_pending_actions_welcome_with_pending_actions)
-            pastActivitiesCount == 0 -> localize(R.string.home_pending_actions_welcome_no_activity)
-            hasFutureActivities -> localize(R.string.home_pending_actions_welcome_with_future_activity)
-            matchesPlayedCount == 1 -> localize(
+            pendingActions.count() > 0 -> getString(R.string.home_pending_actions_welcome_with_pending_actions)
+            pastActivitiesCount == 0 -> getString(R.string.home_pending_actions_welcome_no_activity)
+            hasFutureActivities -> getString(R.string.home_pending_actions_welcome_with_future_activity)
+            matchesPlayedCount == 1 -> getString(
                 R.string.home_pending_actions_welcome_first_activity_played,
-                localize(R.string.home_pending_actions_match).toLowerCase()
+                getString(R.string.home_pending_actions_match).toLowerCase()
             )
-            lessonsPlayedCount == 1 -> localize(
+            lessonsPlayedCount == 1 -> getString(
                 R.string.home_pending_actions_welcome_first_activity_played,
-                localize(R.string.home_pending_actions_lesson).toLowerCase()
+                getString(R.string.home_pending_actions_lesson).toLowerCase()
             )
-            tournamentsPlayedCount == 1 -> localize(
+            tournamentsPlayedCount == 1 -> getString(
                 R.string.home_pending_actions_welcome_first_activity_played,
-                localize(R.string.home_pending_actions_tournament).toLowerCase()
+                getString(R.string.home_pending_actions_tournament).toLowerCase()
             )
-            else -> localize(R.string.home_pending_actions_welcome_with_past_matches)
+            else -> getString(R.string.home_pending_actions_welcome_with_past_matches)
         }
     }
 

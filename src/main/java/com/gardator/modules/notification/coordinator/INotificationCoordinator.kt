@@ -3,7 +3,6 @@ package com.gardator.modules.notification.coordinator
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.notification.PriorityNotificationAlert
 import com.dalsatia.model.tenant.Tenant
-import com.dalsatia.model.user.User
 import com.gardator.foundation.model.DateRange
 import com.gardator.modules.notification.model.PriorityAlertEntryPointLocation
 import com.gardator.mozart.coordinator.ICoordinator
@@ -15,7 +14,7 @@ import com.gardator.mozart.managers.navigation.intent.INavigationIntent
  * Entry points other modules use to open notification screens and dialogs. It also supplies this
  * module's deep-link handler.
  */
-internal interface INotificationCoordinator : ICoordinator, IDeepLinkHandlerProvider {
+interface INotificationCoordinator : ICoordinator, IDeepLinkHandlerProvider {
 
     fun inboxIntent(): INavigationIntent
 
@@ -28,8 +27,8 @@ internal interface INotificationCoordinator : ICoordinator, IDeepLinkHandlerProv
     fun priorityAlertSummaryIntent(
         priorityAlert: PriorityNotificationAlert?,
         location: PriorityAlertEntryPointLocation,
-        onReceive: (User, List<Tenant>) -> Unit,
-        onFinish: ((PriorityNotificationAlert?, Boolean) -> Unit)?
+        onReceive: (Boolean, PriorityNotificationAlert) -> Unit,
+        onFinish: ((Boolean, PriorityNotificationAlert) -> Unit)?
     ): INavigationIntent
 
     /**

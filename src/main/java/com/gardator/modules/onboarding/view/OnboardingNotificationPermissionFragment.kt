@@ -16,6 +16,7 @@ import com.synedor.utils.Context
 class OnboardingNotificationPermissionFragment :
     PresenterFragment<OnboardingNotificationPermissionPresenter>(R.layout.i),
     IOnboardingNotificationPermissionView {
+    private val presenter: OnboardingNotificationPermissionPresenter get() = requirePresenter() as OnboardingNotificationPermissionPresenter
 
     // region Components
 
@@ -38,10 +39,10 @@ class OnboardingNotificationPermissionFragment :
         // Each state only swaps the description text. The buttons and their actions stay the same.
         when (state) {
             OnboardingNotificationPermissionState.requestPermission -> descriptionLabel.text =
-                Context.getString(R.string.k0)
+                Context.getString2(R.string.k0)
 
             OnboardingNotificationPermissionState.openSettings -> descriptionLabel.text =
-                Context.getString(R.string.l0)
+                Context.getString2(R.string.l0)
         }
     }
 
@@ -67,11 +68,7 @@ class OnboardingNotificationPermissionFragment :
         this.activity?.let {
             // buttonArea is passed as the inset view so the buttons are adjusted for the window
             // inset.
-            Context.applyToolbarStyleWithInset(
-                activity = it,
-                toolbarStyle = Context.ToolbarStyle.TRANSPARENT.value,
-                insetView = buttonArea
-            )
+            Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT, buttonArea)
         }
 
         behaviors.forEach { it.play() }

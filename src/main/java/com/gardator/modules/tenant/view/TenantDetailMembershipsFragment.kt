@@ -28,17 +28,17 @@ import com.stripe.android.paymentsheet.PaymentSheetResult
  * Drives the memberships list, the bottom continue bar and the payment sheet entirely from
  * TenantDetailMembershipsState pushed by the presenter.
  */
-internal class TenantDetailMembershipsFragment : PresenterFragment<TenantDetailMembershipsPresenter>(R.layout.p), ITenantDetailMembershipsView {
+internal class TenantDetailMembershipsFragment : PresenterFragment<TenantDetailMembershipsPresenter>(R.layout.tenant_detail_memberships_fragment), ITenantDetailMembershipsView {
     private lateinit var paymentSheet: PaymentSheet
     private lateinit var binding: TenantDetailMembershipsFragmentBinding
     /**
      * Lazy so the adapter is built on first use in onViewCreated, after the binding exists.
      */
     private val adapter by lazy { createAdapter() }
-    private val recyclerView get() = binding.membershipsRecyclerView
-    private val bottomBar get() = binding.membershipsBottomBar
-    private val continueButton get() = binding.membershipsContinueButton
-    private val alertDialogView get() = binding.membershipsAlertDialogView
+    private val recyclerView get() = binding.recyclerView
+    private val bottomBar get() = binding.linearLayout
+    private val continueButton get() = binding.button
+    private val alertDialogView get() = binding.frameSecond
     /**
      * Holds the last rendered state, both to skip repeats and for continuePayment to read the
      * current status.
@@ -46,9 +46,9 @@ internal class TenantDetailMembershipsFragment : PresenterFragment<TenantDetailM
     private var currentState: TenantDetailMembershipsState? = null
 
     private fun createAdapter() = CustomizableSectionRecyclerViewAdapter(
-        cellResourceForItem = { CustomizableCellResource(TenantDetailMembershipCell::class.java, R.layout.o) },
+        cellResourceForItem = { CustomizableCellResource(TenantDetailMembershipCell::class.java, R.layout.tenant_detail_membership_cell) },
         bindCell = { cell, item, _ -> bindMembershipCell(cell, item) },
-        headerCellResourceForItem = { CustomizableCellResource(TenantDetailMembershipsTableHeaderView::class.java, R.layout.q) },
+        headerCellResourceForItem = { CustomizableCellResource(TenantDetailMembershipsTableHeaderView::class.java, R.layout.tenant_detail_memberships_table_header_view) },
         bindHeaderCell = { viewHolder, item, _ -> bindHeader(viewHolder, item) },
     )
 
@@ -60,9 +60,9 @@ internal class TenantDetailMembershipsFragment : PresenterFragment<TenantDetailM
         }
     }
 
-    private fun onContinueRequested() = presenter.openTenantLink()
+    private fun onContinueRequested() = requirePresenter().openTenantLink()
 
-    private fun onMembershipSelected(item: MembershipViewItem) = presenter.selectMembership(item)
+    private fun onMembershipSelected(item: MembershipViewItem) = requirePresenter().selectMembership(item)
 
     private fun bindHeader(
         viewHolder: RecyclerView.ViewHolder,
@@ -96,7 +96,7 @@ internal class TenantDetailMembershipsFragment : PresenterFragment<TenantDetailM
             is TenantDetailMembershipsViewStatus.paymentSuccess -> {
                 adapter.setSections(buildSections(state))
                 setContinueButtonShown(state.allCurrentComplete().not())
-                recyclerView.v1(0)
+                recyclerView.scrollToPosition(0)
                 alertDialogView.isHidden = true
             }
 
@@ -180,9 +180,9 @@ internal class TenantDetailMembershipsFragment : PresenterFragment<TenantDetailM
      */
     private fun onPaymentSheetResult(result: PaymentSheetResult) {
         when (result) {
-            is PaymentSheetResult.Canceled -> presenter.onPaymentCancelled()
-            is PaymentSheetResult.Completed -> presenter.onPaymentCompleted()
-            is PaymentSheetResult.Failed -> presenter.onPaymentFailed(result.error)
+            is PaymentSheetResult.Canceled -> requirePresenter().onPaymentCancelled()
+            is PaymentSheetResult.Completed -> requirePresenter().onPaymentCompleted()
+            is PaymentSheetResult.Failed -> requirePresenter().onPaymentFailed(result.error)
         }
     }
 
@@ -232,7 +232,7 @@ internal class TenantDetailMembershipsFragment : PresenterFragment<TenantDetailM
                     address = PaymentSheet.Address(country = "ES")
                 ),
             )
-            paymentSheet.a(
+            paymentSheet.presentWithPaymentIntent(
                 paymentSheetData.paymentIntentClientSecret,
                 configuration,
             )
@@ -247,7 +247,7 @@ internal class TenantDetailMembershipsFragment : PresenterFragment<TenantDetailM
                 /** ignore because it's transitioning **/
             }
             else -> {
-                presenter.onPurchaseClicked()
+                requirePresenter().onPurchaseClicked()
             }
         }
     }

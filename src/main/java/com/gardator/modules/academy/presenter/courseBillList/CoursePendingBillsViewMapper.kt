@@ -3,7 +3,7 @@ package com.gardator.modules.academy.presenter.courseBillList
 import com.dalsatia.model.academy.course.CourseBill
 import com.gardator.common_utils.extension.anemone.isFailed
 import com.gardator.foundation.extension.formatDateUs
-import com.gardator.foundation.extension.or
+import com.gardator.foundation.extension.orDefault
 import com.gardator.modules.academy.R
 import com.gardator.modules.academy.domainmodel.AcademyCourseModel
 import com.gardator.modules.academy.model.coursebillslist.CourseBillsListViewState
@@ -19,9 +19,9 @@ class CoursePendingBillsViewMapper : ICourseBillListViewMapper {
     override fun createViewState(course: AcademyCourseModel, bills: List<CourseBill>) = CourseBillsListViewState(
         title = R.string.course_bills_title,
         subtitle = R.string.course_pending_bills_subtitle,
-        bills = mapPendingBills(bills, course.academy.tenant.timeZone or TimeZone.getDefault()),
-        type = CourseBillsListViewState.BillListType.interactive,
-        cta = null
+        bills = mapPendingBills(bills, course.academy.tenant.timeZone.orDefault(TimeZone.getDefault())),
+        billListType = CourseBillsListViewState.BillListType.interactive,
+        ctaViewItem = null
     )
 
     private fun mapPendingBills(bills: List<CourseBill>, timeZone: TimeZone): List<CourseBillsListViewState.CourseBillViewItem> {
@@ -30,9 +30,9 @@ class CoursePendingBillsViewMapper : ICourseBillListViewMapper {
             .map {
                 CourseBillsListViewState.CourseBillViewItem(
                     id = it.courseBillId.value,
-                    description = formatDateUs(it.dueDate, "MMM yyyy", timeZone),
+                    name = formatDateUs(it.dueDate, "MMM yyyy", timeZone),
                     status = CourseBillsListViewState.Status.pending,
-                    price = Context.getString(R.string.course_bill_pending_price_format).format(it.customPrice.description)
+                    amount = Context.getString2(R.string.course_bill_pending_price_format).format(it.customPrice.description)
                 )
             }
     }
