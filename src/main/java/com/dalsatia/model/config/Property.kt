@@ -24,4 +24,10 @@ class Property(json: JSONObject) : JSONMappable(json) {
 class PropertyOption(json: JSONObject) : JSONMappable(json) {
     val id: Id = Id(json.getAny("id"))
     val name: String = json.getString("name")
+
+    companion object {
+        // Option ids of the size property (sizePropertyId).
+        val singleSizePropertyOption = Id("single")
+        val doubleSizePropertyOption = Id("double")
+    }
 }

@@ -27,7 +27,7 @@ class AddCurrentUserAsPlayer(
                     fulfill(
                         AddCurrentUserAsPlayerResult.success(
                             match,
-                            findLevel(levelService, match.sportId, fetchMissing = true),
+                            levelService.findLevel(match.sportId, true),
                         ),
                     )
                 } else {

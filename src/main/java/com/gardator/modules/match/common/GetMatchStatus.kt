@@ -10,7 +10,7 @@ import com.dalsatia.model.match.containsUser
 import com.dalsatia.model.match.isRegistrationAllowed
 import com.gardator.foundation.extension.toTuple3
 import com.gardator.modules.match.R
-import com.gardator.modules.match.extension.formatRegisterBefore
+import com.gardator.modules.match.extension.registerBefore
 import com.gardator.modules.match.interactor.MatchDetailInteractor
 import com.gardator.modules.match.interactor.MatchRestrictionStatus
 import com.gardator.modules.match.model.MatchDetailStatus
@@ -68,14 +68,14 @@ class GetMatchStatus(
         }
     }
 
-    private val currentUserId: Id
+    private val currentUserId: Id?
         get() = interactor.currentUserId
 
     /**
      * Owners get results access even when they are not playing in the match.
      */
     private val hasResultsAccess
-        get() = interactor.isCurrentUserOwner || interactor.isCurrentUserInMatch
+        get() = interactor.currentUserIsOwner || interactor.isCurrentUserInMatch
 
     private fun createPendingStatus(match: Match): MatchDetailStatus {
         // Joining needs open registration and the user not already being in the match.
@@ -97,10 +97,10 @@ class GetMatchStatus(
                 // status wins.
                 interactor.hasJoinRequestWithStatus(MatchJoinRequestStatus.pending) -> {
                     // A missing register-before deadline becomes an empty string.
-                    MatchSpotRequestStatus.pending(match.formatRegisterBefore.orEmpty())
+                    MatchSpotRequestStatus.pending(match.registerBefore().orEmpty())
                 }
                 interactor.hasJoinRequestWithStatus(MatchJoinRequestStatus.approved) -> {
-                    MatchSpotRequestStatus.approved(match.formatRegisterBefore.orEmpty())
+                    MatchSpotRequestStatus.approved(match.registerBefore().orEmpty())
                 }
                 interactor.hasJoinRequestWithStatus(MatchJoinRequestStatus.rejected) -> {
                     MatchSpotRequestStatus.rejected

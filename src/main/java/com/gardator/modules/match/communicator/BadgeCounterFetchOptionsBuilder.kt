@@ -5,7 +5,7 @@ import com.dalsatia.service.ILevelService
 import com.dalsatia.service.request.MatchFetchOptions
 import com.gardator.modules.match.remoteConfig.IMatchRemoteConfigurationProvider
 import com.gardator.modules.match.wizard.interactor.filters.PersistedFilter
-import com.gardator.modules.match.wizard.interactor.filters.toTimePreferenceMap
+import com.gardator.modules.match.wizard.interactor.filters.timePreferences
 import com.gardator.modules.match.wizard.model.locationCoordinate
 import java.math.BigDecimal
 
@@ -23,33 +23,33 @@ class BadgeCounterFetchOptionsBuilder(private val levelService: ILevelService,
      * Falls back to 7.0 when no level configuration exists for the sport.
      */
     private fun getLevelPrice(sportId: SportId): BigDecimal =
-        levelService.levels?.firstOrNull { it.sportId == sportId }?.configuration?.maxValue
+        levelService.userLevels?.firstOrNull { it.sportId == sportId }?.levelConfiguration?.maxValue
             ?: 7.0.toString().toBigDecimal()
 
     /**
      * Only matches with available places are requested.
      */
     fun buildOptions(filter: PersistedFilter): MatchFetchOptions {
-        return MatchFetchOptions.create()
+        return MatchFetchOptions()
             .withSportId(filter.sportId)
             .withTenantIds(filter.tenantIds)
             .withLocalStartDays(filter.dates)
-            .withTimePreferences(filter.toTimePreferenceMap())
+            .withTimePreferences(filter.timePreferences())
             .withLevel(filter.level)
             .withResourceProperties(filter.additionalProperties)
             .withCoordinate(filter.location.locationCoordinate(), filter.selectedDistance)
             .withAvailablePlaces(true)
             .withGenders(filter.genders)
-            .withShowGardatorCourtsOnly(filter.isShowOnlyGardatorMatches)
+            .withShowGardatorCourtsOnly(filter.showOnlyGardatorMatches)
     }
 
     fun buildPriceRangeOptions(filter: PersistedFilter): MatchFetchOptions {
         // The lower bound is clamped at 0. For example, level 1.5 with minConfidence 2 gives
         // max(0, -0.5) = 0.
-        val fromPrice = BigDecimal(0.0.toString()).max(filter.level + getMinPriceDelta().toBigDecimal())
+        val fromPrice = filter.level?.let { BigDecimal(0.0.toString()).max(it + getMinPriceDelta().toBigDecimal()) }
         // The upper bound is clamped at the sport's max level. For example, level 6 with
         // maxDistance 2 gives min(7, 8) = 7.
-        val toPrice = getLevelPrice(filter.sportId).min(filter.level + getMaxPriceDelta().toBigDecimal())
+        val toPrice = filter.level?.let { getLevelPrice(filter.sportId).min(it + getMaxPriceDelta().toBigDecimal()) }
 
         // Same base query, restricted to matches outside the player's own level.
         return buildOptions(filter)

@@ -29,7 +29,7 @@ class MatchBadgeCounterCommunicator(
     /**
      * userCoordinates is not used; the location comes from the persisted filter.
      */
-    override fun fetchCount(userCoordinates: Coordinate): Promise {
+    override fun fetchCount(userCoordinates: Coordinate): Promise<Int> {
         return loadPersistedFilter()
             .flatMap { filter -> fetchBadgeCount(filter) }
             .thenReturn(0)
@@ -38,7 +38,7 @@ class MatchBadgeCounterCommunicator(
     /**
      * Both queries run together, and the badge is the sum of their counts.
      */
-    private fun fetchBadgeCount(filter: PersistedFilter?): Promise {
+    private fun fetchBadgeCount(filter: PersistedFilter?): Promise<Int> {
         return buildFetchOptionsList(filter)
             .map { fetchMatchesPromise(it) }
             .whenAll()
@@ -50,7 +50,7 @@ class MatchBadgeCounterCommunicator(
     /**
      * Throws nothingToDo when no search was ever recorded or the service gives no promise.
      */
-    private fun fetchMatchesPromise(options: MatchFetchOptions): Promise {
+    private fun fetchMatchesPromise(options: MatchFetchOptions): Promise<Int> {
         val lastSearchDate = getLastSearchDate()
             ?: throw MatchBadgeCounterCommunicatorException.nothingToDo
 
@@ -77,7 +77,7 @@ class MatchBadgeCounterCommunicator(
 
     private fun getLastSearchDate() = timestampRead.getLastSearchTime()
 
-    private fun loadPersistedFilter(): Promise =
+    private fun loadPersistedFilter(): Promise<WizardFilter?> =
         fileStorage
             .read(STORAGE_KEY)
             .mapInternal(inBackground = true, map = { it.deserializeFilter() })
@@ -90,12 +90,12 @@ class MatchBadgeCounterCommunicator(
             try {
                 // Stored bytes are decoded as UTF-8 JSON.
                 val json = JSONObject(org.json.JSONObject(String(this, Charsets.UTF_8)))
-                val rootKey = transformer.rootKey
+                val rootKey = transformer.jsonKey
                 // When the transformer declares a root key, the filter sits under that key.
-                val rootJson = if (rootKey != null) json.getObject(rootKey) else json
+                val rootJson = if (rootKey != null) json.getJSONObject(rootKey) else json
                 try {
                     // Factory failures are logged with their cause, and the filter stays null.
-                    filter = transformer.factory(rootJson) as WizardFilter
+                    filter = transformer.initObject(rootJson) as WizardFilter
                 } catch (e: Exception) {
                     Log.warning(
                         "JSONTransformer",

@@ -1,10 +1,14 @@
 package com.gardator.modules.match.coordinator
 
+import com.gardator.common_utils.model.MatchConfigurationItem
+import com.gardator.modules.match.presenter.reschedule.RescheduleProposal
 import com.dalsatia.model.chat.ChatMatchItem
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchId
 import com.dalsatia.model.match.MatchProposal
+import com.dalsatia.model.match.MatchLevelRangeInformation
+import com.gardator.modules.match.view.share.model.ShareMatchOptionItem
 import com.dalsatia.model.match.MatchTeam
 import com.gardator.common_utils.model.MatchDetailPendingAction
 import com.gardator.mozart.coordinator.IMainCoordinator
@@ -16,8 +20,8 @@ import com.gardator.mozart.managers.navigation.intent.INavigationIntent
  * handlers.
  */
 interface IMatchCoordinator : IMainCoordinator, IDeepLinkHandlerProvider {
-    fun matchOptionPicker(onOptionChosen: (Any?) -> Unit): INavigationIntent
-    fun matchMenu(title:Int?, matchId: MatchId, menu:List<String?>): INavigationIntent
+    fun matchOptionPicker(onOptionChosen: (Boolean) -> Unit): INavigationIntent
+    fun matchMenu(title:Int?, matchId: MatchId?, menu:List<ShareMatchOptionItem>): INavigationIntent
     /**
      * Only matchId is required. The extension helpers pass null for match, selectedTeam and action
      * when they are not known.
@@ -25,10 +29,10 @@ interface IMatchCoordinator : IMainCoordinator, IDeepLinkHandlerProvider {
     fun matchDetail(matchId: MatchId, match: Match?, selectedTeam: MatchTeam?, action: MatchDetailPendingAction?): INavigationIntent
     fun matchEditPlayers(): INavigationIntent
     fun communityMatch(): INavigationIntent
-    fun matchProposal(proposal: MatchProposal, levelRangeInfo: List<Any?>, callback: (MatchProposal) -> Unit): INavigationIntent
+    fun matchProposal(proposal: MatchProposal, levelRangeInfo: List<MatchLevelRangeInformation>, callback: (MatchConfigurationItem) -> Unit): INavigationIntent
     fun chatMatch(match: ChatMatchItem, showGroups : Boolean): INavigationIntent
     fun bookingTypeConfigure() : INavigationIntent
-    fun uploadScore() : INavigationIntent
+    fun uploadScore() : INavigationIntent?
     fun configurator() : INavigationIntent
     /**
      * Both the invitation owner and the invited contact are passed as Id values, so keep their
@@ -38,7 +42,7 @@ interface IMatchCoordinator : IMainCoordinator, IDeepLinkHandlerProvider {
         matchId: MatchId,
         invitationOwnerUserId: Id,
         invitedContactId: Id,
-        acceptsCallback: () -> Unit
+        acceptsCallback: (() -> Unit)?
     ): INavigationIntent
-    fun matchCreateSpotRequest() : INavigationIntent
+    fun matchCreateSpotRequest() : INavigationIntent?
 }

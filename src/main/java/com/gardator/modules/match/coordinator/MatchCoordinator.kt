@@ -1,5 +1,7 @@
 package com.gardator.modules.match.coordinator
 
+import com.gardator.common_utils.model.MatchConfigurationItem
+import com.gardator.modules.match.presenter.reschedule.RescheduleProposal
 import com.dalsatia.general.storage.IKeyValueStorage
 import com.dalsatia.model.chat.ChatMatchItem
 import com.dalsatia.model.config.SportId
@@ -14,17 +16,18 @@ import com.dalsatia.model.match.MatchId
 import com.dalsatia.model.match.MatchLevelRangeInformation
 import com.dalsatia.model.match.MatchProposal
 import com.dalsatia.model.match.MatchTeam
-import com.dalsatia.model.match.numberOfPlayers
-import com.dalsatia.model.match.teamPlayers
+import com.dalsatia.model.people.User
+import com.dalsatia.model.match.maxPlayers
+import com.dalsatia.model.match.players
+import com.dalsatia.model.match.MatchVisibility
 import com.dalsatia.model.match.validation.MatchPublishValidation
 import com.dalsatia.service.IServiceProvider
 import com.gardator.common_utils.deeplink.AppLink
-import com.gardator.common_utils.deeplink.buildUrl
+import com.gardator.common_utils.deeplink.matchLink
 import com.gardator.common_utils.dialog.presenter.CongratsDialogItem
 import com.gardator.common_utils.dialog.presenter.CongratsDialogPresenter
 import com.gardator.common_utils.dialog.view.CongratsDialogFragment
 import com.gardator.common_utils.domain.GetFriendsMatches
-import com.gardator.common_utils.extension.anemone.currencySymbol
 import com.gardator.common_utils.interactor.SuggestedTenantInteractor
 import com.gardator.common_utils.manager.IAppShareManager
 import com.gardator.common_utils.manager.IHelpManager
@@ -53,7 +56,6 @@ import com.gardator.modules.match.editplayers.usecase.AddPlayerUseCase
 import com.gardator.modules.match.editplayers.usecase.RemovePlayersUseCase
 import com.gardator.modules.match.editplayers.usecase.SwapPlayersUseCase
 import com.gardator.modules.match.editplayers.view.MatchEditPlayersMVIFragment
-import com.gardator.modules.match.extension.hasCourtBooked
 import com.gardator.modules.match.handler.MatchDeepLinkHandler
 import com.gardator.modules.match.interactor.MatchDetailInteractor
 import com.gardator.modules.match.interactor.MatchDetailInteractorSideEffects
@@ -238,6 +240,7 @@ import com.gardator.modules.match.view.resultdetail.MatchResultDetailFragment
 import com.gardator.modules.match.view.share.loading.ShareMatchLoadingFragment
 import com.gardator.modules.match.view.share.share.ShareMatchDialogFragment
 import com.gardator.modules.match.view.share.share.ShareMatchUsersListFragment
+import com.gardator.modules.match.view.share.model.ShareMatchOptionItem
 import com.gardator.modules.match.view.spotrequest.MatchCreateSpotRequestFragment
 import com.gardator.modules.match.view.spotrequest.MatchVoteSpotRequestsFragment
 import com.gardator.modules.match.wizard.interactor.MatchWizardFilterInteractor
@@ -249,6 +252,8 @@ import com.gardator.modules.match.wizard.middleware.MatchWizardMoreFiltersNaviga
 import com.gardator.modules.match.wizard.middleware.MatchWizardMoreFiltersObserver
 import com.gardator.modules.match.wizard.middleware.MatchWizardMoreFiltersTracker
 import com.gardator.modules.match.wizard.model.MatchWizardConfiguratorStep
+import com.gardator.modules.match.wizard.model.MatchWizardFilter
+import com.dalsatia.model.level.Level
 import com.gardator.modules.match.wizard.presenter.MatchWizardMoreFiltersPresenter
 import com.gardator.modules.match.wizard.presenter.MatchWizardProposalsMoreFiltersPresenter
 import com.gardator.modules.match.wizard.presenter.MatchWizardProposalsPresenter
@@ -262,9 +267,9 @@ import com.gardator.modules.match.wizard.view.MatchWizardProposalsFragment
 import com.gardator.modules.match.wizard.view.MatchWizardProposalsMoreFiltersFragment
 import com.gardator.modules.match.wizard.view.MatchWizardResultsFragment
 import com.gardator.mozart.architecture.mvi.MVINavigationIntent
-import com.gardator.mozart.architecture.mvi.addChild
+import com.gardator.mozart.architecture.mvi.registerPresenter
 import com.gardator.mozart.architecture.mvi.addMiddleware
-import com.gardator.mozart.architecture.mvi.addPendingActions
+import com.gardator.mozart.architecture.mvi.addMiddlewareFor
 import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.event.IAppEventManager
@@ -274,8 +279,9 @@ import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 import com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager
 import com.gardator.mozart.managers.outgoing.IOutgoingManager
 import com.synedor.compose.components.chip.DateTimeRange
-import com.synedor.utils.localizedString
+import com.synedor.utils.getString
 import java.lang.ref.WeakReference
+import com.synedor.core.IView
 import java.math.BigDecimal
 import java.util.Date
 import com.synedor.R as UiR
@@ -327,19 +333,19 @@ internal class MatchCoordinator(
         // different ids.
         return PresenterNavigationIntent(
             presenter = MatchInvitationPresenter(
-                intentCoordinator = intentProvider,
+                externalIntentProvider = intentProvider,
                 invitationOwnerUserId = invitationOwnerUserId,
                 invitedContactId = invitedContactId,
                 matchId = matchId,
-                didAcceptsCallback = acceptsCallback,
+                acceptsCallback = acceptsCallback,
                 appEventManager = appEventManager,
                 messageBarManager = messageBarManager,
                 navigationManager = navigationManager,
                 matchService = serviceProvider.matchService,
-                cacheService = serviceProvider.userServiceCache
+                userService = serviceProvider.userServiceCache
             ),
             fragment = MatchInvitationFragment(),
-            fragmentID = "match-invitation-${matchId.value}"
+            navigationId = "match-invitation-${matchId.value}"
         )
     }
 
@@ -353,10 +359,10 @@ internal class MatchCoordinator(
             presenter = CongratsDialogPresenter(
                 item = CongratsDialogItem(
                     icon = UiR.drawable.V4,
-                    title = localizedString(R.string.F),
+                    title = getString(R.string.F),
                     subtitle = subtitle,
                     content = content,
-                    buttonTitle = localizedString(R.string.B)
+                    buttonTitle = getString(R.string.B)
                 ),
                 didTapBackground = didTapBackground,
                 didTapMainButton = didTapMainButton
@@ -369,7 +375,7 @@ internal class MatchCoordinator(
      * The handler receives this coordinator, so screens it opens from links are built by the same
      * coordinator.
      */
-    override fun deepLinkHandler(): IDeepLinkHandler =
+    override fun getHandler(): IDeepLinkHandler =
         MatchDeepLinkHandler(
             this,
             appEventManager,
@@ -387,11 +393,11 @@ internal class MatchCoordinator(
     override fun matchMenu(
         title: Int?,
         matchId: MatchId?,
-        menu: List<MatchShareOption>
+        menu: List<ShareMatchOptionItem>
     ): INavigationIntent {
         // A link is built only when a matchId is given. With a null id, the presenter receives a
         // null url.
-        val url = matchId?.let { AppLink.Module.Match.buildUrl(it) }
+        val url = matchId?.let { AppLink.Module.Match.matchLink(it) }
         return MVINavigationIntent(
             presenter = ShareMatchDialogPresenter(
                 navigationManager = navigationManager,
@@ -399,8 +405,8 @@ internal class MatchCoordinator(
                 shareManager = shareManager,
                 messageBarManager = messageBarManager,
                 title = title,
-                url = url,
-                menuOptions = menu
+                matchUrl = url,
+                menuItems = menu
             ),
             fragment = ShareMatchDialogFragment()
         )
@@ -454,7 +460,7 @@ internal class MatchCoordinator(
         // Date() while this intent is being built, so it holds the moment the screen was created,
         // not the time of each later check.
         return MVINavigationIntent(
-            presenter = MatchDetailPresenter(serviceProvider.playerService)
+            presenter = MatchDetailPresenter(serviceProvider.surveyService)
                 .addMiddleware(MatchDetailObserverMiddleware(matchDetailInteractor))
                 .addMiddleware(
                     MatchDetailNavigatorMiddleware(
@@ -465,11 +471,11 @@ internal class MatchCoordinator(
                         navigationManager,
                         messageBarManager,
                         serviceProvider.configurationService,
-                        remoteConfiguration.matchDetailABTest,
+                        remoteConfiguration.abTest,
                         storage
                     )
                 )
-                .addPendingActions(action) { pendingActionsMiddleware(it) }
+                .addMiddlewareFor(action) { pendingActionsMiddleware(it) }
                 .addMiddleware(
                     MatchDetailEventsMiddleware(
                         appEventManager,
@@ -478,11 +484,11 @@ internal class MatchCoordinator(
                     )
                 ),
             fragment = MatchDetailFragment(),
-            fragmentID = MatchNavigationId.matchDetail.toString()
+            navigationId = MatchNavigationId.matchDetail.toString()
         )
-            .addChild(
-                fragmentID = "matchDetailHeaderInfoViewID",
-                component = MatchDetailHeaderInfoPresenter(
+            .registerPresenter(
+                id = "matchDetailHeaderInfoViewID",
+                presenter = MatchDetailHeaderInfoPresenter(
                     serviceProvider.configurationService
                 ).addMiddleware(
                     MatchDetailHeaderInfoObserverMiddleware(
@@ -490,9 +496,9 @@ internal class MatchCoordinator(
                     )
                 )
             )
-            .addChild(
-                fragmentID = "matchDetailLeagueViewID",
-                component = MatchDetailLeaguePresenter()
+            .registerPresenter(
+                id = "matchDetailLeagueViewID",
+                presenter = MatchDetailLeaguePresenter()
                     .addMiddleware(
                         MatchDetailLeagueObserverMiddleware(
                             matchDetailInteractor
@@ -500,18 +506,18 @@ internal class MatchCoordinator(
                     )
                     .addMiddleware(MatchDetailLeagueNavigatorMiddleware(matchDetailInteractor, intentProvider, navigationManager))
             )
-            .addChild(
-                fragmentID = "matchDetailVisibilityCourtInfoViewID",
-                component = MatchDetailVisibilityPresenter()
+            .registerPresenter(
+                id = "matchDetailVisibilityCourtInfoViewID",
+                presenter = MatchDetailVisibilityPresenter()
                     .addMiddleware(
                         MatchDetailVisibilityObserverMiddleware(
                             matchDetailInteractor
                         )
                     )
             )
-            .addChild(
-                fragmentID = "matchDetailMatchTypeViewID",
-                component = MatchDetailMatchTypePresenter()
+            .registerPresenter(
+                id = "matchDetailMatchTypeViewID",
+                presenter = MatchDetailMatchTypePresenter()
                     .addMiddleware(
                         MatchDetailMatchTypeObserverMiddleware(
                             matchDetailInteractor
@@ -519,9 +525,9 @@ internal class MatchCoordinator(
                     )
                     .addMiddleware(MatchDetailMatchTypeNavigatorMiddleware(this@MatchCoordinator, matchDetailInteractor, navigationManager))
             )
-            .addChild(
-                fragmentID = "matchDetailSpotRequestsViewID",
-                component = MatchDetailSpotRequestsPresenter(
+            .registerPresenter(
+                id = "matchDetailSpotRequestsViewID",
+                presenter = MatchDetailSpotRequestsPresenter(
                     interactor = matchDetailInteractor
                 )
                     .addMiddleware(
@@ -542,7 +548,7 @@ internal class MatchCoordinator(
                             interactor = matchDetailInteractor
                         )
                     )
-                    .addPendingActions(pendingAction = action) {
+                    .addMiddlewareFor(dependency = action) {
                         // Spot requests gets its own pending-action middleware, separate from the
                         // root's.
                         spotRequestsPendingMiddleware(
@@ -550,9 +556,9 @@ internal class MatchCoordinator(
                         )
                     }
             )
-            .addChild(
-                fragmentID = "matchDetailLeagueRescheduleViewID",
-                component = MatchDetailLeagueReschedulePresenter()
+            .registerPresenter(
+                id = "matchDetailLeagueRescheduleViewID",
+                presenter = MatchDetailLeagueReschedulePresenter()
                     .addMiddleware(
                         MatchDetailLeagueRescheduleObserverMiddleware(matchDetailInteractor)
                     )
@@ -570,11 +576,11 @@ internal class MatchCoordinator(
                             interactor = matchDetailInteractor
                         )
                     )
-                    .addPendingActions(pendingAction = action) { leaguePendingMiddleware(pendingAction = it) }
+                    .addMiddlewareFor(dependency = action) { leaguePendingMiddleware(pendingAction = it) }
             )
-            .addChild(
-                fragmentID = "matchDetailInformationViewID",
-                component = MatchDetailInformationPresenter(
+            .registerPresenter(
+                id = "matchDetailInformationViewID",
+                presenter = MatchDetailInformationPresenter(
                     configurationService = serviceProvider.configurationService,
                     tenantService = serviceProvider.tenantServiceCache,
                     interactor = matchDetailInteractor
@@ -586,16 +592,16 @@ internal class MatchCoordinator(
                     )
                     .addMiddleware(
                         MatchDetailInformationNavigationMiddleware(
-                            intentCoordinator = intentProvider,
+                            externalIntentProvider = intentProvider,
                             interactor = matchDetailInteractor,
                             navigationManager = navigationManager
                         )
                     )
             )
-            .addChild(
-                fragmentID = "matchDetailPaymentSplitInfoViewID",
-                component = MatchDetailPaymentSplitInfoPresenter(
-                    matchStatus = GetMatchStatus(matchDetailInteractor, remoteConfiguration.matchStatusConfiguration)
+            .registerPresenter(
+                id = "matchDetailPaymentSplitInfoViewID",
+                presenter = MatchDetailPaymentSplitInfoPresenter(
+                    matchStatus = GetMatchStatus(matchDetailInteractor, remoteConfiguration.isAutoShowEnabled)
                 )
                     .addMiddleware(
                         MatchDetailPaymentSplitInfoObserverMiddleware(
@@ -603,9 +609,9 @@ internal class MatchCoordinator(
                         )
                     )
             )
-            .addChild(
-                fragmentID = "matchDetailCancelButtonViewID",
-                component = MatchDetailCancelButtonPresenter(
+            .registerPresenter(
+                id = "matchDetailCancelButtonViewID",
+                presenter = MatchDetailCancelButtonPresenter(
                     remoteConfiguration = remoteConfiguration,
                     navigationManager = navigationManager,
                     interactor = matchDetailInteractor,
@@ -620,9 +626,9 @@ internal class MatchCoordinator(
                         )
                     )
             )
-            .addChild(
-                fragmentID = "matchDetailLocationViewID",
-                component = MatchDetailLocationPresenter()
+            .registerPresenter(
+                id = "matchDetailLocationViewID",
+                presenter = MatchDetailLocationPresenter()
                     .addMiddleware(
                         MatchDetailLocationObserverMiddleware(
                             interactor = matchDetailInteractor
@@ -631,25 +637,25 @@ internal class MatchCoordinator(
                     .addMiddleware(
                         MatchDetailLocationNavigationMiddleware(
                             interactor = matchDetailInteractor,
-                            tenantServiceCache = serviceProvider.tenantServiceCache,
-                            intentCoordinator = intentProvider,
+                            tenantService = serviceProvider.tenantServiceCache,
+                            externalIntentProvider = intentProvider,
                             navigationManager = navigationManager,
                             outgoingManager = outgoingManager
                         )
                     )
             )
-            .addChild(
-                fragmentID = "matchDetailMoreDetailsViewID",
-                component = MatchDetailMoreDetailsPresenter()
+            .registerPresenter(
+                id = "matchDetailMoreDetailsViewID",
+                presenter = MatchDetailMoreDetailsPresenter()
                     .addMiddleware(
                         MatchDetailMoreDetailsObserverMiddleware(
                             matchDetailInteractor
                         )
                     )
             )
-            .addChild(
-                fragmentID = "matchDetailOrganizerViewID",
-                component = MatchDetailOrganizerPresenter(
+            .registerPresenter(
+                id = "matchDetailOrganizerViewID",
+                presenter = MatchDetailOrganizerPresenter(
                     interactor = matchDetailInteractor
                 )
                     .addMiddleware(
@@ -672,9 +678,9 @@ internal class MatchCoordinator(
                         )
                     )
             )
-            .addChild(
-                fragmentID = "matchDetailScoreViewID",
-                component = MatchDetailScorePresenter(
+            .registerPresenter(
+                id = "matchDetailScoreViewID",
+                presenter = MatchDetailScorePresenter(
                     resultMapping = MatchResultMapper(
                         userService = serviceProvider.userServiceCache,
                         userForPlayer = { matchDetailInteractor.findUserForPlayer(player = it) }
@@ -682,8 +688,8 @@ internal class MatchCoordinator(
                 )
                     .addMiddleware(
                         MatchDetailScoreObserverMiddleware(
-                            matchObservable = matchDetailInteractor.matchUpdates,
-                            userIdObservable = serviceProvider.userServiceCache.userUpdates
+                            matchObservable = matchDetailInteractor.matchData,
+                            userIdObservable = serviceProvider.userServiceCache.observeUserSession()
                         )
                     )
                     .addMiddleware(
@@ -695,9 +701,9 @@ internal class MatchCoordinator(
                         )
                     )
             )
-            .addChild(
-                fragmentID = "matchDetailCalendarChatViewID",
-                component = MatchDetailCalendarChatPresenter().addMiddleware(
+            .registerPresenter(
+                id = "matchDetailCalendarChatViewID",
+                presenter = MatchDetailCalendarChatPresenter().addMiddleware(
                     MatchDetailCalendarChatObserverMiddleware(
                         interactor = matchDetailInteractor
                     )
@@ -718,9 +724,9 @@ internal class MatchCoordinator(
                         )
                     )
             )
-            .addChild(
-                fragmentID = "matchDetailTeamsViewID",
-                component = MatchDetailTeamsPresenter(interactor = matchDetailInteractor)
+            .registerPresenter(
+                id = "matchDetailTeamsViewID",
+                presenter = MatchDetailTeamsPresenter(interactor = matchDetailInteractor)
                     .addMiddleware(
                         MatchDetailTeamsObserverMiddleware(
                             interactor = matchDetailInteractor
@@ -740,9 +746,9 @@ internal class MatchCoordinator(
                         )
                     )
             )
-            .addChild(
-                fragmentID = "matchDetailBottomActionsViewID",
-                component = matchDetailBottomActionsIntent(
+            .registerPresenter(
+                id = "matchDetailBottomActionsViewID",
+                presenter = matchDetailBottomActionsIntent(
                     matchDetailInteractor,
                     action
                 )
@@ -760,12 +766,12 @@ internal class MatchCoordinator(
         action: MatchDetailPendingAction?
     ) =
         MatchDetailBottomActionsPresenter(
-            matchDetailSnapshotData = { matchDetailSnapshot(matchDetailInteractor) },
-            matchStatus = GetMatchStatus(
+            snapshot = { matchDetailSnapshot(matchDetailInteractor) },
+            getMatchStatus = GetMatchStatus(
                 matchDetailInteractor,
-                remoteConfiguration.matchStatusConfiguration
+                remoteConfiguration.isAutoShowEnabled
             ),
-            addCurrentUserAsPlayer = AddCurrentUserAsPlayer(
+            addPlayer = AddCurrentUserAsPlayer(
                 matchDetailInteractor,
                 serviceProvider.levelService
             ),
@@ -773,19 +779,19 @@ internal class MatchCoordinator(
             cancelPlayerEnrollment = CancelPlayerEnrollment(
                 matchDetailInteractor
             ),
-            createJoinRequest = CreateJoinRequest(
+            joinRequest = CreateJoinRequest(
                 matchDetailInteractor
             ),
             matchRegistrationValidation = MatchRegistrationValidation(
                 interactorReader = { matchDetailSnapshot(matchDetailInteractor) }
             ),
-            matchResultValidation = MatchAddResultsValidation(),
-            remoteConfiguration = remoteConfiguration.matchStatusConfiguration
+            matchAddResultsValidation = MatchAddResultsValidation(),
+            resultWhileInProgressMatchEnabledFF = remoteConfiguration.isAutoShowEnabled
         )
             .addMiddleware(
                 MatchDetailBottomActionsObserverMiddleware(
-                    matchDetailInteractor.matchUpdates,
-                    matchDetailSnapshotData = { matchDetailSnapshot(matchDetailInteractor) }
+                    matchDetailInteractor.matchData,
+                    snapshot = { matchDetailSnapshot(matchDetailInteractor) }
                 )
             )
             .addMiddleware(
@@ -812,7 +818,7 @@ internal class MatchCoordinator(
                     )
                 )
             )
-            .addPendingActions(pendingAction = action) {
+            .addMiddlewareFor(dependency = action) {
                 matchDetailBottomActionsPendingMiddleware(
                     pendingAction = it
                 )
@@ -881,13 +887,13 @@ internal class MatchCoordinator(
         return MVINavigationIntent(
             presenter = MatchEditPlayersMVIPresenter(
                 mapper = MatchEditPlayersMapper(
-                    playerMapper = {
+                    userForPlayer = {
                         interactor.findUserForPlayer(
                             player = it
                         )
                     },
-                    emptyPlayerHandler = MatchEditMappingEmptySlotsHandler(),
-                    removePlayerHandler = MatchEditMappingRemovePlayerHandler()
+                    freeSlotsHandler = MatchEditMappingEmptySlotsHandler(),
+                    removePlayersHandler = MatchEditMappingRemovePlayerHandler()
                 ),
                 swapPlayersUseCase = SwapPlayersUseCase(matchDetailInteractor = interactor),
                 removePlayersUseCase = RemovePlayersUseCase(interactor = interactor),
@@ -895,9 +901,9 @@ internal class MatchCoordinator(
             )
                 .addMiddleware(
                     MatchEditPlayersObserverMiddleware(
-                        matchRequest = interactor.requestUpdates,
-                        matchPermission = interactor.matchUpdates,
-                        matchDetailSnapshotData = snapshotData
+                        statusData = interactor.statusData,
+                        matchData = interactor.matchData,
+                        snapshotReader = snapshotData
                     )
                 )
                 .addMiddleware(
@@ -912,16 +918,16 @@ internal class MatchCoordinator(
                 )
                 .addMiddleware(
                     MatchEditPlayersEventsMiddleware(
-                        matchDetailSnapshot = snapshotData,
+                        snapshotReader = snapshotData,
                         appEventManager = appEventManager
                     )
                 ),
             fragment = MatchEditPlayersMVIFragment(),
-            fragmentID = MatchNavigationId.matchEditPlayers.toString()
+            navigationId = MatchNavigationId.matchEditPlayers.toString()
         )
     }
 
-    override fun matchEditResultIntent(interactor: MatchDetailInteractor): INavigationIntent {
+    override fun matchEditResult(interactor: MatchDetailInteractor): INavigationIntent {
         // The same id is used as the fragment id and given to the navigation middleware, so both
         // refer to this one screen.
         val navigationID = MatchNavigationId.matchEditResult
@@ -943,7 +949,7 @@ internal class MatchCoordinator(
                 )
                 .addMiddleware(MatchResultDetailObserverMiddleware(interactor)),
             fragment = MatchResultDetailFragment(),
-            fragmentID = navigationID.toString()
+            navigationId = navigationID.toString()
         )
     }
 
@@ -952,32 +958,32 @@ internal class MatchCoordinator(
     override fun matchCreateSpotRequest(): INavigationIntent? {
         // This returns null when no sport is selected or no user is cached. In either case the
         // caller gets no intent.
-        val sport = serviceProvider.configurationService.selectedSport ?: return null
+        val sport = serviceProvider.configurationService.defaultSport ?: return null
         val currentUser = serviceProvider.userServiceCache.user.value ?: return null
 
         // The current user is the only initial contact, and is marked as a real entry rather than
         // a placeholder.
         val selectedContacts = listOf(
             ContactSelection(
-                contactItem = null,
+                contact = null,
                 user = currentUser,
-                isPlaceholder = false
+                removable = false
             )
         )
 
         val matchInteractor = CreateCommunityMatchInteractor(
-            gardatorCommunityService = serviceProvider.levelService,
+            levelService = serviceProvider.levelService,
             configurationService = serviceProvider.configurationService,
             matchService = serviceProvider.matchService,
-            cacheService = serviceProvider.userServiceCache,
-            peopleService = serviceProvider.peopleServiceCache,
-            sportId = sport.sportId,
-            selectedContacts = selectedContacts
+            userService = serviceProvider.userServiceCache,
+            contactService = serviceProvider.peopleServiceCache,
+            sportIdSelected = sport.id,
+            playersSelected = selectedContacts
         ).apply {
             // The match type is set before the interactor reaches communityMatchFormIntent. That
             // method reads the interactor to build the initial view state, so the form opens on
             // competitive.
-            selectMatchType(MatchCompetitionMode.competitive)
+            competitionMode = MatchCompetitionMode.competitive
         }
 
         return communityMatchFormIntent(matchInteractor)
@@ -990,24 +996,24 @@ internal class MatchCoordinator(
      * description becomes an empty string.
      */
     override fun matchEdit(match: Match, onEditCompleted: () -> Unit): INavigationIntent? {
-        val locationId = match.location.locationId ?: return null
-        val tenantId = match.tenantId ?: return null
+        val locationId = match.locationInfo.locationId ?: return null
+        val tenantId = match.tenant?.tenantId ?: return null
         val courtId = match.courtId ?: return null
 
         val court = Court(
             courtId,
-            match.courtName.orEmpty(),
+            match.resourceName.orEmpty(),
             null,
             match.sportId,
-            match.courtType
+            match.resourceProperties
         )
 
         val play = Place(
             locationId,
-            match.location.name,
+            match.locationInfo.name,
             match.description.orEmpty(),
             tenantId,
-            match.location.address,
+            match.locationInfo.address,
             listOf(court),
             PlaceType.customer
         )
@@ -1019,24 +1025,24 @@ internal class MatchCoordinator(
         val interactor = CreateCommunityMatchInteractor(
             configurationService = serviceProvider.configurationService,
             matchService = serviceProvider.matchService,
-            gardatorCommunityService = serviceProvider.levelService,
-            cacheService = serviceProvider.userServiceCache,
-            peopleService = serviceProvider.peopleServiceCache,
-            sportId = match.sportId,
-            selectedContacts = emptyList(),
-            maxPlayers = match.numberOfPlayers() ?: 4,
-            matchType = match.competitionMode ?: MatchCompetitionMode.competitive,
-            selectedPlace = play,
-            selectedCourt = court,
-            minLevel = match.minLevel?.toDouble(),
-            maxLevel = match.maxLevel?.toDouble(),
-            dateTimeSelection = CommunityMatchDateTimeSelection.from(match.startDate, match.endDate),
-            hasCourtBooked = match.hasCourtBooked(),
-            currencySymbol = match.price?.currencySymbol,
-            currencyCode = match.price?.currency,
-            isPrivate = match.isPrivate ?: false,
+            levelService = serviceProvider.levelService,
+            userService = serviceProvider.userServiceCache,
+            contactService = serviceProvider.peopleServiceCache,
+            sportIdSelected = match.sportId,
+            playersSelected = emptyList(),
+            maxNumberOfPlayers = match.maxPlayers ?: 4,
+            competitionMode = match.competitionMode ?: MatchCompetitionMode.competitive,
+            place = play,
+            court = court,
+            minLevelSelected = match.minLevel?.toDouble(),
+            maxLevelSelected = match.maxLevel?.toDouble(),
+            dateTimeSelection = CommunityMatchDateTimeSelection.ofRange(match.startDate, match.endDate),
+            isCourtBooked = match.isBooked,
+            optionalPrice = match.price?.plainAmount,
+            currency = match.price?.currency,
+            isMatchPrivate = match.visibility == MatchVisibility.hidden,
             matchId = match.matchId,
-            teamPlayers = match.teamPlayers(),
+            matchPlayers = match.players,
             mode = CommunityMatchMode.edit
         )
 
@@ -1058,7 +1064,7 @@ internal class MatchCoordinator(
         maxLevelSelected: Double?,
         competitiveModeInfo: MatchConfigureCompetitiveModeInfo,
         showRangeInfo: Boolean,
-        matchTypeSelected: (Boolean, Double?, Double?) -> Unit
+        matchTypeSelected: (MatchCompetitionMode, BigDecimal?, BigDecimal?) -> Unit
     ): INavigationIntent =
         matchConfigurePresenterIntent(
             mode = MatchConfigureMode.community(
@@ -1081,7 +1087,7 @@ internal class MatchCoordinator(
         mode: MatchConfigureMode,
         levelRangeInfo: List<MatchLevelRangeInformation>? = null,
         publishMatchValidation: MatchPublishValidation? = null,
-        matchType: MatchCompetitionMode?,
+        matchType: MatchCompetitionMode,
         minLevelSelected: Double?,
         maxLevelSelected: Double?
     ): PresenterNavigationIntent<*, *> {
@@ -1137,9 +1143,9 @@ internal class MatchCoordinator(
         )
     }
 
-    override fun bookingTypeConfigure(
+    override fun matchCompetitionType(
         match: Match,
-        onChangeMatchCompetitionType: ((MatchCompetitionMode?) -> Unit)?
+        onChangeMatchCompetitionType: ((Match) -> Unit)?
     ): INavigationIntent {
         // The navigator gets the same id used as this intent's fragment id, so both refer to the
         // same screen.
@@ -1168,7 +1174,7 @@ internal class MatchCoordinator(
         return MVINavigationIntent(
             presenter = presenter,
             fragment = fragment,
-            fragmentID = navigationID.toString()
+            navigationId = navigationID.toString()
         )
     }
 
@@ -1177,35 +1183,35 @@ internal class MatchCoordinator(
         val currentUser = serviceProvider.userServiceCache.user.value ?: return null
         // When no sport is selected, the default sport is used, and the player count below is
         // based on that sport.
-        val sportId = serviceProvider.configurationService.selectedSport?.sportId ?: SportId.defaultSportId()
+        val sportId = serviceProvider.configurationService.defaultSport?.id ?: SportId.PADEL
         // Singles sport is played by two, every other sport by four
-        val numberOfPlayers = if (sportId == SportId.singlesSportId()) 2 else 4
+        val numberOfPlayers = if (sportId == SportId.TENNIS) 2 else 4
         // The slot count equals the player count, and only the current user is filled. For
         // example, with 4 slots, one is taken by the user and 3 stay open.
         val playerInitialListOfContactListSelection = CommunityMatchPlayersItem(
-            numberOfSlots = numberOfPlayers,
-            numberOfPlayers = listOf(
+            maxNumberPlayers = numberOfPlayers,
+            players = listOf(
                 CommunityMatchPlayerItem.player(
-                    currentUser.userId.value,
-                    currentUser.fullName,
-                    currentUser.pictureUrl
+                    id = currentUser.id.value.toString(),
+                    picture = currentUser.picture,
+                    name = currentUser.fullName
                 )
             ),
         )
         // The subtitle starts empty, and the players item starts with only the current user.
         val uploadScoreCommunityMatchViewState = UploadScoreCommunityMatchViewState(
-            matchCompetitionModeInfo = MatchCompetitionModeInfo(
-                competitionMode = localizedString(R.string.R4),
+            competitionModeInfo = MatchCompetitionModeInfo(
+                competitionMode = getString(R.string.R4),
                 levelRange = ""
             ),
-            communityMatchPlayersItem = playerInitialListOfContactListSelection
+            playersSelected = playerInitialListOfContactListSelection
         )
         // The sport's display name is added only when the configuration has an entry for this
         // sport id. Otherwise the initial state is left without that property.
         val sport = serviceProvider.configurationService.configuration?.configurationForSport(sportId)
         val updatedUploadScoreCommunityMatchViewState = if (sport != null) {
             uploadScoreCommunityMatchViewState.copy(
-                createCommunityMatchPropertyFilledData = CommunityMatchPropertyFilledData(sport.displayName)
+                sportSelected = CommunityMatchPropertyFilledData(sport.name)
             )
         } else {
             uploadScoreCommunityMatchViewState
@@ -1213,21 +1219,21 @@ internal class MatchCoordinator(
         val uploadScoreFragment = UploadScoreCommunityMatchFragment()
         val initialSelectionContacts = listOf(
             ContactSelection(
-                contactItem = null,
+                contact = null,
                 user = currentUser,
-                isPlaceholder = false
+                removable = false
             )
         )
 
         // maxPlayers uses the same numberOfPlayers as the view's slot count, so the interactor and
         // the view agree on the match size.
         val matchInteractor = CommunityMatchInteractor(
-            gardatorCommunityService = serviceProvider.levelService,
+            levelService = serviceProvider.levelService,
             configurationService = serviceProvider.configurationService,
             matchService = serviceProvider.matchService,
-            sportId = sportId,
-            selectedContacts = initialSelectionContacts,
-            maxPlayers = numberOfPlayers,
+            sportIdSelected = sportId,
+            playersSelected = initialSelectionContacts,
+            maxNumberOfPlayers = numberOfPlayers,
         )
         val presenter = UploadScoreCommunityMatchPresenter(
             mapper = CommunityMatchMapper(matchInteractor),
@@ -1244,35 +1250,35 @@ internal class MatchCoordinator(
             ).addMiddleware(
                 UploadScoreCommunityMatchNavigator(
                     interactor = matchInteractor,
-                    gardatorCommunityService = serviceProvider.levelService,
+                    levelService = serviceProvider.levelService,
                     configurationService = serviceProvider.configurationService,
                     navigationManager = navigationManager,
-                    coordinator = this,
-                    coordinatorIntent = intentProvider
+                    internalIntentProvider = this,
+                    externalIntentProvider = intentProvider
                 )
             )
 
         return MVINavigationIntent(
             presenter = presenter,
             fragment = uploadScoreFragment,
-            fragmentID = MatchNavigationId.uploadScore.toString()
+            navigationId = MatchNavigationId.uploadScore.toString()
         )
     }
 
     private fun createMatchHistoryPresenter(matchUserInteractor: MatchUserInteractor) =
         MatchHistoryListPresenter(
-            coordinator = this,
-            coordinatorIntent = intentProvider,
-            matchUserInteractor = matchUserInteractor,
+            internalIntentProvider = this,
+            externalIntentProvider = intentProvider,
+            userInteractor = matchUserInteractor,
             appEventManager = appEventManager,
             messageBarManager = messageBarManager,
             navigationManager = navigationManager,
             shareManager = shareManager,
             matchService = serviceProvider.matchService,
-            keyValueStorage = storage
+            storage = storage
         )
 
-    override fun matchHistory(): INavigationIntent {
+    override fun matchEditPlayers(): INavigationIntent {
         val matchUserInteractor = getOrCreateUserInteractor()
         // History uses the shared user interactor from getOrCreateUserInteractor.
         return MVINavigationIntent(
@@ -1283,11 +1289,11 @@ internal class MatchCoordinator(
 
     override fun chatMatch(match: ChatMatchItem, showGroups: Boolean): INavigationIntent {
         // If the chat item has no sport, the default sport is used to build the interactor.
-        val sportID = match.sportId ?: SportId.defaultSportId()
+        val sportID = match.sportId ?: SportId.PADEL
         val interactor = ShareMatchUsersListInteractor(
             sportId = sportID,
             chatService = serviceProvider.chatService,
-            groupsService = serviceProvider.groupService,
+            groupsService = serviceProvider.groupsService,
             levelService = serviceProvider.levelService,
             peopleService = serviceProvider.peopleServiceCache,
             userService = serviceProvider.userServiceCache
@@ -1297,7 +1303,7 @@ internal class MatchCoordinator(
             showGroups = showGroups,
             interactor = interactor,
             messageBarManager = messageBarManager,
-            initialValues = match
+            match = match
         )
             .addMiddleware(ShareMatchUsersListObserverMiddleware(interactor))
             .addMiddleware(ShareMatchUsersListEventsMiddleware(appEventManager))
@@ -1310,10 +1316,10 @@ internal class MatchCoordinator(
         return MVINavigationIntent(
             presenter = usersPresenter,
             fragment = ShareMatchUsersListFragment(),
-            fragmentID = "ShareMatchUsersListNavigationID"
-        ).addChild(
-            fragmentID = "ShareMatchUsersListGroupsChild",
-            component = groupsPresenter
+            navigationId = "ShareMatchUsersListNavigationID"
+        ).registerPresenter(
+                id = "ShareMatchUsersListGroupsChild",
+            presenter = groupsPresenter
         )
     }
 
@@ -1329,35 +1335,23 @@ internal class MatchCoordinator(
     ): INavigationIntent {
         val createMatchFragment = CreateCommunityMatchFragment()
         val matchMapper = CommunityMatchMapper(interactor)
-        val createCommunityMatchPropertyFilledData = matchMapper.sportPropertyData()
-        val createCommunityMatchViewItems = matchMapper.placePropertyData()
-        val enrolledMatchType = matchMapper.datePropertyData()
-        val matchCompetitionModeItem = matchMapper.playersItem()
-        val matchCompetitionModeInfo = matchMapper.competitionModeInfo()
-        // If the interactor has no value for reschedule or privacy, both start as false.
-        val enabledReschedule = interactor.enabledReschedule ?: false
-        val isPrivate = interactor.isPrivate ?: false
-        val gender = interactor.gender
-        // Both flags test the same condition. Edit mode therefore always locks the description and
-        // the competition mode together.
-        val isEditMatch = interactor.mode == CommunityMatchMode.edit
-        val matchIsDisabled = interactor.mode == CommunityMatchMode.edit
+        // If the interactor has no value for court booking or privacy, both start as false.
+        // Edit mode locks the description and the competition mode together.
         val viewState = CreateCommunityMatchViewState(
-            createCommunityMatchPropertyFilledData = createCommunityMatchPropertyFilledData,
-            createCommunityMatchViewItems = createCommunityMatchViewItems,
-            enableDefaultCompetitionMode = enrolledMatchType,
-            communityMatchModeItems = matchCompetitionModeItem,
-            matchCompetitionModeInfo = matchCompetitionModeInfo,
-            enabledReschedule = enabledReschedule,
-            isPrivate = isPrivate,
-            gender = gender,
-            isDisabledMatchDescription = isEditMatch,
-            isDisabledCompetitionMode = matchIsDisabled
+            dateTimeSelection = matchMapper.dateTimeInfo(),
+            locationSelected = matchMapper.placeInfo(),
+            sportSelected = matchMapper.sportInfo(),
+            playersSelected = matchMapper.playersItem(),
+            competitionModeInfo = matchMapper.competitionModeInfo(),
+            isMatchPrivate = interactor.isMatchPrivate ?: false,
+            isCourtBooked = interactor.isCourtBooked ?: false,
+            price = interactor.optionalPrice,
+            isEditionMode = interactor.mode == CommunityMatchMode.edit
         )
         // Currency is resolved from the country service and the location manager, rather than from
         // the interactor.
         val currencyService =
-            CurrencyService(locationService = serviceProvider.countryService, locationManager = locationManager)
+            CurrencyService(locationService = serviceProvider.locationService, locationManager = locationManager)
 
         val createMatchPresenter = CreateCommunityMatchPresenter(
             initialState = viewState,
@@ -1368,38 +1362,38 @@ internal class MatchCoordinator(
         )
             .addMiddleware(
                 CreateCommunityMatchNavigator(
-                    matchInteractor = interactor,
+                    interactor = interactor,
                     navigationManager = navigationManager,
-                    coordinator = this,
-                    coordinatorIntent = intentProvider,
+                    internalIntentProvider = this,
+                    externalIntentProvider = intentProvider,
                     configurationService = serviceProvider.configurationService,
-                    gardatorCommunityService = serviceProvider.levelService,
-                    didEdit = onMatchEdited,
+                    levelService = serviceProvider.levelService,
+                    onMatchEdited = onMatchEdited,
                 )
             )
             .addMiddleware(
                 CreateCommunityMatchEventsMiddleware(
-                    cacheService = serviceProvider.userServiceCache,
-                    appEventManager = appEventManager,
-                    gardatorCommunityService = serviceProvider.levelService
+                    userService = serviceProvider.userServiceCache,
+                    eventManager = appEventManager,
+                    levelService = serviceProvider.levelService
                 )
             )
         return MVINavigationIntent(
             presenter = createMatchPresenter,
             fragment = createMatchFragment,
-            fragmentID = MatchNavigationId.communityMatch.toString()
+            navigationId = MatchNavigationId.communityMatch.toString()
         )
     }
 
     override fun communityMatchConfigure(
-        contactSelection: List<ContactSelection>,
-        levels: List<Double>,
+        contactSelection: List<ContactSelection?>,
+        levels: List<Level>,
         sportId: SportId,
         maxPlayers: Int,
         levelRangeInformation: MatchLevelRangeInformation,
         teamSizeModifiable: Boolean,
-        changeTypeOfMatch: (Double?, Double?) -> Unit,
-        callback: (List<ContactItem>?, List<ChosenContact>?) -> Unit
+        changeTypeOfMatch: (minLevel: Double, maxLevel: Double) -> MatchLevelRangeInformation?,
+        callback: (List<ContactSelection>, Int) -> Unit
     ): INavigationIntent {
         val fragment = CommunityAddPlayersFragment()
 
@@ -1419,14 +1413,14 @@ internal class MatchCoordinator(
         // shown.
         val communityAddPlayersPresenter = CommunityAddPlayersPresenter(
             interactor = matchInteractor,
-            changeTypeOfMatch = changeTypeOfMatch,
+            changeTypeOfMatchCallback = changeTypeOfMatch,
             callback = callback,
-            modifiable = teamSizeModifiable
+            teamSizeModifiable = teamSizeModifiable
         ).addMiddleware(
             CommunityAddPlayersNavigator(
-                fragment = fragment,
+                view = fragment,
                 navigationManager = navigationManager,
-                coordinatorIntent = intentProvider
+                externalIntentProvider = intentProvider
             )
         )
         return MVINavigationIntent(presenter = communityAddPlayersPresenter, fragment = fragment)
@@ -1459,7 +1453,7 @@ internal class MatchCoordinator(
 
     override fun matchWizardFilter(
         filterInteractor: MatchWizardFilterInteractor,
-        filterUpdatedCallback: (MatchWizardFilterInteractor) -> Unit
+        filterUpdatedCallback: (MatchWizardFilter) -> Unit
     ): INavigationIntent {
         // The navigator receives this exact fragment, which is also the one returned below.
         val fragment = MatchWizardMoreFiltersComposeFragment()
@@ -1468,7 +1462,7 @@ internal class MatchCoordinator(
         val observer = MatchWizardMoreFiltersObserver(filterInteractor)
         val presenter = MatchWizardMoreFiltersPresenter(
             filterInteractor = filterInteractor,
-            onSave = filterUpdatedCallback,
+            updatedCallback = filterUpdatedCallback,
             remoteConfiguration = remoteConfiguration
         )
             .addMiddleware(navigator)
@@ -1481,7 +1475,7 @@ internal class MatchCoordinator(
         )
     }
 
-    override fun matchWizardStep(
+    override fun rescheduleRequestDetail(
         request: ReschedulePendingRequest,
         matchInformation: RescheduleMatchInformation
     ): INavigationIntent {
@@ -1492,13 +1486,13 @@ internal class MatchCoordinator(
         // reference returns null.
         val presenter =
             RescheduleLeagueAcceptProposalPresenter(
-                fragment = WeakReference(fragment),
+                view = WeakReference(fragment),
                 request = request,
                 matchInformation = matchInformation,
                 activityService = serviceProvider.activityService,
-                cacheService = serviceProvider.userServiceCache,
+                userService = serviceProvider.userServiceCache,
                 navigationManager = navigationManager,
-                messageBarManager = messageBarManager,
+                messageManager = messageBarManager,
                 appEventManager = appEventManager
             )
 
@@ -1508,18 +1502,18 @@ internal class MatchCoordinator(
         )
     }
 
-    override fun rescheduleRequestDetail(
+    override fun matchWizardStep(
         step: MatchWizardConfiguratorStep?,
         filterInteractor: MatchWizardFilterInteractor
     ): INavigationIntent {
         // A single SuggestedTenantInteractor is used by the tracker, the presenter and the step
         // mapper, so all three work from the same tenant suggestions.
         val suggestedInteractor = SuggestedTenantInteractor(
-            tenantService = serviceProvider.tenantService,
+            favoriteService = serviceProvider.favoriteService,
             matchService = serviceProvider.matchService,
-            tenantServiceCache = serviceProvider.tenantServiceCache,
-            cacheService = serviceProvider.userServiceCache,
-            enablePreloadTenantStrategy = remoteConfiguration.enablePreloadTenantStrategy
+            tenantService = serviceProvider.tenantServiceCache,
+            userService = serviceProvider.userServiceCache,
+            maxTenants = remoteConfiguration.resultsTimeout
         )
         // This fragment is shared by the navigation middleware and the returned intent.
         val fragment = MatchWizardConfiguratorFragment()
@@ -1536,20 +1530,19 @@ internal class MatchCoordinator(
         // initialFilters is read from filterInteractor.getFilters() once, here. Filters changed
         // later do not update this mapper's starting values.
         val presenter = MatchWizardConfiguratorPresenter(
-            suggestedTenantRemoteConfiguration = remoteConfiguration.suggestedTenantConfiguration,
-            initialStep = step,
+            currentStep = step,
             filterInteractor = filterInteractor,
-            suggestedTenantInteractor = suggestedInteractor,
-            communityMatchService = serviceProvider.levelService,
+            tenantInteractor = suggestedInteractor,
+            levelService = serviceProvider.levelService,
             configurationService = serviceProvider.configurationService,
             locationManager = locationManager,
             stepMapper = MatchWizardConfiguratorStepMapper(
                 locationManager = locationManager,
                 suggestedTenantsInteractor = suggestedInteractor
             ),
-            selectedValuesMapper = MatchWizardConfiguratorSelectedValues(
+            selectedValues = MatchWizardConfiguratorSelectedValues(
                 locationManager = locationManager,
-                initialFilters = filterInteractor.getFilters()
+                filter = filterInteractor.filters
             ),
             remoteConfig = remoteConfiguration,
             distanceFormatter = formatterProvider.distanceFormatter
@@ -1560,6 +1553,8 @@ internal class MatchCoordinator(
             fragment = fragment
         )
     }
+
+    override fun configurator(): INavigationIntent = matchWizardResultsIntent()
 
     fun matchWizardResultsIntent(): INavigationIntent {
         val userInteractor = getOrCreateUserInteractor()
@@ -1580,24 +1575,24 @@ internal class MatchCoordinator(
         val wizardResultsInteractor = MatchWizardResultsInteractor(
             filterInteractor = interactor,
             matchService = serviceProvider.matchService,
-            communityMatchService = serviceProvider.levelService,
-            coordinator = userInteractor,
+            levelService = serviceProvider.levelService,
+            userInteractor = userInteractor,
             configurationService = serviceProvider.configurationService,
             locationManager = locationManager,
             fileStorage = fileStorage,
-            remoteConfiguration = remoteConfiguration,
-            orderRead = orderRead
+            remoteConfig = remoteConfiguration,
+            sortOptions = orderRead
         )
         val presenter = MatchWizardResultsPresenter(
-            interactor = interactor,
-            coordinator = this,
-            coordinatorIntent = intentProvider,
+            filterInteractor = interactor,
+            internalIntentProvider = this,
+            externalIntentProvider = intentProvider,
             appEventManager = appEventManager,
             messageBarManager = messageBarManager,
             navigationManager = navigationManager,
             matchService = serviceProvider.matchService,
             userInteractor = userInteractor,
-            matchItemMapper = MatchPublicListMapper(
+            matchPublicListMapper = MatchPublicListMapper(
                 teamMapper = MatchTeamMapper(
                     userInteractor = userInteractor
                 ),
@@ -1605,18 +1600,18 @@ internal class MatchCoordinator(
                 configurationService = serviceProvider.configurationService,
                 distanceFormatter = formatterProvider.distanceFormatter
             ),
-            remoteConfiguration = remoteConfiguration,
+            remoteConfig = remoteConfiguration,
             locationManager = locationManager,
-            wizardResultsInteractor = wizardResultsInteractor,
-            keyValueStorage = storage,
+            interactor = wizardResultsInteractor,
+            storage = storage,
             distanceFormatter = formatterProvider.distanceFormatter,
-            orderRead = orderRead
+            sortOptions = orderRead
         )
 
         return PresenterNavigationIntent(
             presenter = presenter,
             fragment = MatchWizardResultsFragment(),
-            fragmentID = "match-wizard-results"
+            navigationId = "match-wizard-results"
         )
     }
     // endregion
@@ -1626,7 +1621,7 @@ internal class MatchCoordinator(
     override fun matchProposal(
         proposal: MatchProposal,
         levelRangeInfo: List<MatchLevelRangeInformation>,
-        callback: (MatchProposalConfigureRequest) -> Unit
+        callback: (MatchConfigurationItem) -> Unit
     ): INavigationIntent {
         val useCase =
             ProposalMatchConfigureUseCase(
@@ -1640,7 +1635,7 @@ internal class MatchCoordinator(
             levelService = serviceProvider.levelService,
             matchService = serviceProvider.matchService,
             userService = serviceProvider.userServiceCache,
-            sportId = proposal.levelInformation,
+            sportId = proposal.sportId,
             rangeInfo = levelRangeInfo
         )
         val navigator = MatchConfigureMVINavigator(
@@ -1653,19 +1648,19 @@ internal class MatchCoordinator(
         // The navigator runs before the events middleware because it is added first.
         val presenter =
             MatchConfigureMVIPresenter(
-                configureUseCase = useCase,
-                matchInteractor = matchInteractor,
-                matchConfigureCallback = callback
+                useCase = useCase,
+                interactor = matchInteractor,
+                callback = callback
             ).addMiddleware(navigator).addMiddleware(middleware)
         val fragment = MatchConfigureMVIFragment()
         return MVINavigationIntent(
             presenter = presenter,
             fragment = fragment,
-            fragmentID = MatchNavigationId.matchConfiguratorMVI.toString()
+            navigationId = MatchNavigationId.matchConfiguratorMVI.toString()
         )
     }
 
-    override fun matchProposals(
+    override fun matchProposalsIntent(
         filterInteractor: MatchWizardFilterInteractor?,
         clubsTooltipEnabled: Boolean
     ): INavigationIntent {
@@ -1688,13 +1683,13 @@ internal class MatchCoordinator(
         val resultsInteractor = MatchWizardResultsInteractor(
             filterInteractor = searchInteractor,
             matchService = serviceProvider.matchService,
-            communityMatchService = serviceProvider.levelService,
-            coordinator = userInteractor,
+            levelService = serviceProvider.levelService,
+            userInteractor = userInteractor,
             configurationService = serviceProvider.configurationService,
             locationManager = locationManager,
             fileStorage = fileStorage,
-            remoteConfiguration = remoteConfiguration,
-            orderRead = orderRead
+            remoteConfig = remoteConfiguration,
+            sortOptions = orderRead
         )
 
         val presenter = MatchWizardProposalsPresenter(
@@ -1720,9 +1715,9 @@ internal class MatchCoordinator(
         )
     }
 
-    override fun matchProposalRequest(
+    override fun rescheduleProposalRequest(
         requestId: Id,
-        proposals: List<MatchRescheduleProposal>,
+        proposals: List<RescheduleProposal>,
         matchInformation: RescheduleMatchInformation
     ): INavigationIntent {
         // This opens the send-request screen in edit mode for an existing request id, with no
@@ -1735,14 +1730,14 @@ internal class MatchCoordinator(
         )
     }
 
-    override fun matchWizardSortBy(filterInteractor: MatchWizardFilterInteractor,
-                                   filterUpdatedCallback: (MatchWizardFilterInteractor) -> Unit): INavigationIntent =
+    override fun matchFilterPicker(filterInteractor: MatchWizardFilterInteractor,
+                                   filterUpdatedCallback: (MatchWizardFilter) -> Unit): INavigationIntent =
         PresenterNavigationIntent(
             presenter = MatchWizardProposalsMoreFiltersPresenter(
                 navigationManager = navigationManager,
                 filterInteractor = filterInteractor,
-                onSave = filterUpdatedCallback,
-                remoteConfiguration = remoteConfiguration
+                updatedCallback = filterUpdatedCallback,
+                remoteConfig = remoteConfiguration
             ),
             fragment = MatchWizardProposalsMoreFiltersFragment()
         )
@@ -1771,7 +1766,7 @@ internal class MatchCoordinator(
      * This opens the send-request screen in create mode, with the caller's delegate.
      */
     override fun rescheduleProposals(
-        proposals: List<MatchRescheduleProposal>,
+        proposals: List<RescheduleProposal>,
         matchInformation: RescheduleMatchInformation,
         delegate: RescheduleSendRequestDelegate?
     ) = createRescheduleSendRequestIntent(
@@ -1792,7 +1787,7 @@ internal class MatchCoordinator(
         val fragment = RescheduleLeagueDateSelectorFragment()
         // The presenter holds the fragment only through this WeakReference, so the fragment can be
         // collected while the presenter is still alive.
-        val weakReferenceWeakReference = WeakReference(fragment)
+        val weakReferenceWeakReference = WeakReference<IView>(fragment)
 
         val presenter = RescheduleLeagueDateSelectorPresenter(
             matchInformation = matchInformation,
@@ -1808,7 +1803,7 @@ internal class MatchCoordinator(
         return MVINavigationIntent(
             presenter = presenter,
             fragment = fragment,
-            fragmentID = "reschedule-league-match-info"
+            navigationId = "reschedule-league-match-info"
         )
     }
 
@@ -1833,10 +1828,10 @@ internal class MatchCoordinator(
      */
     private fun getOrCreateUserInteractor(): MatchUserInteractor {
         val interactor = userInteractor ?: MatchUserInteractor(
-            userService = serviceProvider.userService,
+            authenticationService = serviceProvider.authenticationService,
             configurationService = serviceProvider.configurationService,
-            gardatorCommunityService = serviceProvider.levelService,
-            cacheService = serviceProvider.userServiceCache
+            levelService = serviceProvider.levelService,
+            userService = serviceProvider.userServiceCache
         )
 
         userInteractor = interactor
@@ -1845,22 +1840,22 @@ internal class MatchCoordinator(
     // endregion
 
     // region P2P
-    override fun matchEditPlayersFor(interactor: MatchDetailInteractor): INavigationIntent {
+    override fun matchDetailPartner(interactor: MatchDetailInteractor): INavigationIntent {
         // This builds the MatchP2PEval screen for the given detail interactor. The P2P interactor
         // is created fresh each time, and its evaluation updates feed the observer.
         val matchP2PEvalInteractor = MatchP2PEvalInteractor(
             peopleService = serviceProvider.peopleServiceCache,
             peopleInteractionsManager = peopleInteractionsManager,
-            surveyService = serviceProvider.playerService
+            surveyService = serviceProvider.surveyService
         )
 
         return MVINavigationIntent(
             presenter = MatchP2PEvalPresenter(
-                detailInteractor = interactor,
-                interactor = matchP2PEvalInteractor
+                interactor = interactor,
+                surveyInteractor = matchP2PEvalInteractor
             ).addMiddleware(
                 MatchP2PEvalObserverMiddleware(
-                    surveyStateObservable = matchP2PEvalInteractor.evaluationUpdates
+                    surveyStateObservable = matchP2PEvalInteractor.state
                 )
             ).addMiddleware(
                 MatchP2PEvalNavigationMiddleware(
@@ -1874,7 +1869,7 @@ internal class MatchCoordinator(
                 )
             ),
             fragment = MatchP2PEvalFragment(),
-            fragmentID = "MatchP2PEvalNavigationID"
+            navigationId = "MatchP2PEvalNavigationID"
         )
     }
 
@@ -1893,12 +1888,12 @@ internal class MatchCoordinator(
                 navigationManager = navigationManager,
                 shareManager = shareManager,
                 matchService = serviceProvider.matchService,
-                surveyService = serviceProvider.playerService,
+                surveyService = serviceProvider.surveyService,
                 userService = serviceProvider.userServiceCache,
                 remoteConfigProvider = remoteConfiguration,
-                menuList = mapper.initialState(
-                    detailInteractor = interactor,
-                    remoteConfig = remoteConfiguration
+                menuList = mapper.getOptions(
+                    interactor = interactor,
+                    remoteConfigProvider = remoteConfiguration
                 )
             )
         return MVINavigationIntent(
@@ -1918,7 +1913,7 @@ internal class MatchCoordinator(
             messageBarManager = messageBarManager
         ),
         fragment = MatchDetailPartnerAddedFragment(),
-        fragmentID = MatchNavigationId.matchDetailPartnerAdded.toString()
+        navigationId = MatchNavigationId.matchDetailPartnerAdded.toString()
     )
 
     /**
@@ -1943,7 +1938,7 @@ internal class MatchCoordinator(
         createSpotRequest: () -> Unit
     ) = MVINavigationIntent(
         presenter = MatchCreateSpotRequestPresenter(
-            didTapCreate = createSpotRequest,
+            createSpotRequestCallback = createSpotRequest,
             matchType = matchType,
             minConfidence = minConfidence,
             minLevel = minLevel,
@@ -1954,15 +1949,15 @@ internal class MatchCoordinator(
             )
         ),
         fragment = MatchCreateSpotRequestFragment(),
-        fragmentID = MatchNavigationId.matchCreateRequestSpotConditions.toString()
+        navigationId = MatchNavigationId.matchCreateRequestSpotConditions.toString()
     )
 
     /**
      * This builds the share-result loading screen for the given user and user ids.
      */
-    override fun matchSpotConditionsLoading(
+    override fun matchPlayersFor(
         userId: Id,
-        users: List<Id>,
+        users: List<User>,
         match: Match
     ): INavigationIntent = MVINavigationIntent(
         presenter = ShareMatchResultLoadingPresenter(
@@ -1998,7 +1993,7 @@ internal class MatchCoordinator(
                 )
             ),
             fragment = MatchVoteSpotRequestsFragment(),
-            fragmentID = MatchNavigationId.matchVoteSpotRequests.toString()
+            navigationId = MatchNavigationId.matchVoteSpotRequests.toString()
         )
 
     /*
@@ -2006,7 +2001,7 @@ internal class MatchCoordinator(
      *	Matches For You
      *---------------------------------------------------------
      */
-    override fun matchesForYou(): INavigationIntent {
+    override fun communityMatch(): INavigationIntent {
         // The navigator gets this coordinator so that it can open further match screens.
         val fragment = MatchesForYouCarouselFragment()
         val presenter = MatchesForYouCarouselPresenter(
@@ -2018,7 +2013,7 @@ internal class MatchCoordinator(
                 distanceFormatter = formatterProvider.distanceFormatter
             ),
             GetMorePlayerDetails(userService = serviceProvider.userServiceCache),
-            itemMapper = MatchesForYouItemMapper()
+            mapper = MatchesForYouItemMapper()
         )
             .addMiddleware(
                 MatchesForYouNavigator(
@@ -2036,11 +2031,11 @@ internal class MatchCoordinator(
         return MVINavigationIntent(
             presenter = presenter,
             fragment = fragment,
-            fragmentID = MatchNavigationId.matchesForYou.toString()
+            navigationId = MatchNavigationId.matchesForYou.toString()
         )
     }
 
-    override fun friendsMatches(): INavigationIntent {
+    override fun bookingTypeConfigure(): INavigationIntent {
         val fragment = FriendsMatchesListFragment()
         // The fragment is passed to the navigator and also returned, so both hold the same
         // instance.
@@ -2068,14 +2063,14 @@ internal class MatchCoordinator(
         return MVINavigationIntent(
             presenter = presenter,
             fragment = fragment,
-            fragmentID = "friendsMatchesListNavigationID"
+            navigationId = "friendsMatchesListNavigationID"
         )
     }
 
     // endregion
 
     private fun createRescheduleSendRequestIntent(
-        proposals: List<MatchRescheduleProposal>,
+        proposals: List<RescheduleProposal>,
         matchInformation: RescheduleMatchInformation,
         sendMode: SendProposalMode,
         delegate: RescheduleSendRequestDelegate?
@@ -2099,13 +2094,13 @@ internal class MatchCoordinator(
         val presenter =
             RescheduleLeagueSendRequestPresenter(
                 matchInformation = matchInformation,
-                sendMode = sendMode,
+                mode = sendMode,
                 activityService = serviceProvider.activityService,
-                cacheService = serviceProvider.userServiceCache,
-                requestPreferences = ReschedulePreferences(
+                userService = serviceProvider.userServiceCache,
+                reschedulePreferences = ReschedulePreferences(
                     keyValueStorage = storage
                 ),
-                slots = proposals
+                proposals = proposals
             ).addMiddleware(navigation).addMiddleware(tracker)
 
         return MVINavigationIntent(

@@ -8,9 +8,9 @@ import com.gardator.modules.match.interactor.MatchDetailInteractor
  * Lets callers take a plain (MatchPlayer) -> User, with the lookup delegated to the interactor.
  */
 internal class MatchDetailScorePresenterUserFunction(private val interactor: MatchDetailInteractor) :
-    (MatchPlayer) -> User {
+    (MatchPlayer) -> User? {
 
-    override fun invoke(matchPlayer: MatchPlayer): User {
+    override fun invoke(matchPlayer: MatchPlayer): User? {
         return interactor.findUserForPlayer(matchPlayer)
     }
 

@@ -8,9 +8,9 @@ import com.gardator.modules.match.interactor.MatchDetailInteractor
  * Does the same lookup as MatchDetailScorePresenterUserFunction, through interactor.userForPlayer.
  */
 internal class MatchEditResultUserFunction(private val interactor: MatchDetailInteractor) :
-    (MatchPlayer) -> User {
+    (MatchPlayer) -> User? {
 
-    override fun invoke(matchPlayer: MatchPlayer): User {
+    override fun invoke(matchPlayer: MatchPlayer): User? {
         return interactor.findUserForPlayer(matchPlayer)
     }
 

@@ -213,9 +213,12 @@ class MatchDetailInteractor(
     /**
      * Returns the selected team.
      */
-    val selectedTeam: MatchTeam?
+    var selectedTeam: MatchTeam?
         get() {
             return selectedTeamData.value
+        }
+        set(value) {
+            selectedTeamMutableData.value = value
         }
 
     val currentUserIsOwner: Boolean
@@ -595,16 +598,16 @@ class MatchDetailInteractor(
     /**
      * Reload match details from the server.
      */
-    fun loadMatch() {
+    fun loadMatch(): Promise<Match>? {
         // One load at a time, and none while a save is in flight, so that a reload cannot
         // overwrite the local or just-saved match before the save settles.
         if (loadingMatch || savingMatch) {
-            return
+            return null
         }
 
         setLoadingMatch(true)
 
-        matchService.fetchMatch(matchId).onFulfilled {
+        return matchService.fetchMatch(matchId).onFulfilled {
             onMatchReloaded(it)
         }.fail {
             onMatchLoadError(it)

@@ -6,7 +6,7 @@ package com.gardator.modules.match.interactor
  * confidenceRestriction comes from ratingRestriction and minLevelRestrictionStatus from
  * maxLevelRestriction; the gender check uses the current selectedTeam.
  */
-fun MatchDetailInteractor.snapshotOf() = MatchDetailSnapshotData(
+fun MatchDetailInteractor.toSnapshotData() = MatchDetailSnapshotData(
         match = match,
         user = currentUser,
         selectedTeam = selectedTeam,
@@ -14,6 +14,6 @@ fun MatchDetailInteractor.snapshotOf() = MatchDetailSnapshotData(
         confidenceRestriction = ratingRestriction,
         genderRestriction = getGenderRestriction(selectedTeam),
         minLevelRestrictionStatus = maxLevelRestriction,
-        isUserOwner = isCurrentUserOwner(),
-        isUserPlayer = isCurrentUserInMatch()
+        isUserOwner = currentUserIsOwner,
+        isUserPlayer = isCurrentUserInMatch
 )

@@ -26,7 +26,7 @@ import java.util.Date
  * Routes the community match flow to its pickers. Each picker is seeded from the interactor's
  * current selections and reports back only through its onCompleted callback.
  */
-internal open class CommunityMatchNavigator<
+open class CommunityMatchNavigator<
         V: ViewState,
         A: ViewAction,
         R: ActionResult>(

@@ -21,7 +21,8 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.gardator.mozart.managers.navigation.intent.DialogIntent
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.compose.components.chip.DateTimeRange
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 import java.util.Date
 
 class CreateCommunityMatchNavigator(
@@ -130,14 +131,14 @@ class CreateCommunityMatchNavigator(
         // confirmation.
         if (hasChanges()) {
             val dialogIntent = DialogIntent().apply {
-                title = R.string.community_match_discard_dialog_title.localize()
-                message = R.string.community_match_discard_dialog_message.localize()
+                title = getString(R.string.community_match_discard_dialog_title)
+                message = getString(R.string.community_match_discard_dialog_message)
                 // Only the discard action closes the creation screen; the neutral action has no
                 // handler of its own.
-                negativeAction(R.string.community_match_discard_dialog_discard.localize()) {
+                negativeAction(getString(R.string.community_match_discard_dialog_discard)) {
                     navigationManager.dismiss(MatchNavigationId.communityMatch.toString())
                 }
-                neutralAction(R.string.community_match_discard_dialog_dont_discard.localize())
+                neutralAction(getString(R.string.community_match_discard_dialog_dont_discard))
             }
             navigationManager.show(dialogIntent, DialogAnimation.standard)
         } else {

@@ -1,7 +1,8 @@
 package com.gardator.modules.match.model
 
 import com.gardator.modules.match.R
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 
 /**
  * rawValue is the number of players: 4 for double, 2 for single.
@@ -24,7 +25,7 @@ enum class CommunityAddPlayersNumberPlayersItem(val rawValue: Int) {
      * Gives the localized label rather than the constant name.
      */
     override fun toString() = when (this) {
-        single -> localize(R.string.community_match_players_single)
-        double__2 -> localize(R.string.community_match_players_double)
+        single -> getString(R.string.community_match_players_single)
+        double__2 -> getString(R.string.community_match_players_double)
     }
 }

@@ -9,6 +9,12 @@ import com.gardator.modules.match.extension.isUserLinkedToRegistration
 import com.gardator.mozart.managers.navigation.intent.DialogIntent
 import com.synedor.utils.getString
 
+enum class MatchRemovalPlayerType {
+    default,
+    playerAsHost,
+    playerAsPartner
+}
+
 /**
  * Builds the confirmation dialog for each removal type. The callback runs only from a positive
  * action.

@@ -88,8 +88,8 @@ class MatchDetailOptionsMVIPresenter constructor(
                 currentViewState.copy(
                     optionList = MatchDetailOptionsMapper().getOptions(
                         interactor = interactor,
-                        remoteConfig = remoteConfigProvider,
-                        forceNewSurveyAdding = true,
+                        remoteConfigProvider = remoteConfigProvider,
+                        withSurvey = true,
                     )
                 )
             }

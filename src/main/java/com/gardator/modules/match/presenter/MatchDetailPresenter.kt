@@ -102,11 +102,12 @@ import com.synedor.core.IView
 import com.synedor.extensions.formattedDate
 import com.synedor.extensions.formattedTime
 import com.synedor.utils.Context
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 
 import java.util.Date
 
-internal class MatchDetailPresenter(private var action: MatchDetailAction? = null, private var selectedTeam: MatchTeam?, private val teamSelectionRequired: Boolean = true, val interactor: MatchDetailInteractor, val internalIntentProvider: MatchIntentProvider.Internal, private val externalIntentProvider: MatchIntentProvider.External, val appEventManager: IAppEventManager, val messageBarManager: IMessageBarManager, val navigationManager: ITabBarNavigationManager, private val outgoingManager: IOutgoingManager, private val shareManager: IShareManager, private val configurationService: IConfigurationService, private val tenantService: ITenantService, private val surveyService: ISurveyService, private val storage: IKeyValueStorage, private val remoteConfig: IMatchRemoteConfigurationProvider, private val reschedulePreferences: IReschedulePreferences, private val socialEnabled: Boolean, private val showTooltipControl: IMatchDetailShowTooltipControl) : Presenter<IMatchDetailView>() {
+class MatchDetailPresenter(private var action: MatchDetailAction? = null, private var selectedTeam: MatchTeam?, private val teamSelectionRequired: Boolean = true, val interactor: MatchDetailInteractor, val internalIntentProvider: MatchIntentProvider.Internal, private val externalIntentProvider: MatchIntentProvider.External, val appEventManager: IAppEventManager, val messageBarManager: IMessageBarManager, val navigationManager: ITabBarNavigationManager, private val outgoingManager: IOutgoingManager, private val shareManager: IShareManager, private val configurationService: IConfigurationService, private val tenantService: ITenantService, private val surveyService: ISurveyService, private val storage: IKeyValueStorage, private val remoteConfig: IMatchRemoteConfigurationProvider, private val reschedulePreferences: IReschedulePreferences, private val socialEnabled: Boolean, private val showTooltipControl: IMatchDetailShowTooltipControl) : Presenter<IMatchDetailView>() {
 
     // region Members
 
@@ -330,7 +331,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         navigationManager.show(
             internalIntentProvider.shareMatchDialogIntent(mutableListOf(
                 ShareMatchOptionItem(
-                    R.string.share_match_menu_forward_via_chat.localize(),
+                    getString(R.string.share_match_menu_forward_via_chat),
                     R.drawable.message_24,
                     {
                         appEventManager.post(MatchEvent.matchShareViaChat("Share the match options"))
@@ -340,7 +341,7 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
                         )
                     }),
                 ShareMatchOptionItem(
-                    R.string.share_match_menu_share_outside.localize(),
+                    getString(R.string.share_match_menu_share_outside),
                     R.drawable.share_android_24,
                     {
                         appEventManager.post(MatchEvent.matchShareOutside("Share the match options"))
@@ -780,19 +781,19 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
 
         val date: String = match.startDate.formattedDate("EEEE dd MMMM", match.locationInfo.address.timeZone)
             .capitalized()
-        val hour: String = R.string.community_match_created_hour.localize(match.startDate.formattedTime(), match.endDate.formattedTime())
-        val dateFormatted = R.string.general_date_between_day_time.localize(date, hour)
+        val hour: String = getFormattedString(R.string.community_match_created_hour, match.startDate.formattedTime(), match.endDate.formattedTime())
+        val dateFormatted = getFormattedString(R.string.general_date_between_day_time, date, hour)
 
         val minLevel = match.minLevel
         val maxLevel = match.maxLevel
         // Empty when either bound is missing.
         val level: String = if (minLevel != null && maxLevel != null)
-            R.string.matches_level_value.localize("${minLevel.formatDecimal()}-${maxLevel.formatDecimal()}")
+            getFormattedString(R.string.matches_level_value, "${minLevel.formatDecimal()}-${maxLevel.formatDecimal()}")
         else ""
 
         var message =
-            (if (isCommunity) R.string.community_match_created_initial_message.localize(sport.name)
-            else R.string.match_detail_reservation_congrats_match_at_gardator.localize()) + " \n \uD83D\uDCCD $address \n \uD83D\uDCC6 $dateFormatted \n "
+            (if (isCommunity) getFormattedString(R.string.community_match_created_initial_message, sport.name)
+            else getString(R.string.match_detail_reservation_congrats_match_at_gardator)) + " \n \uD83D\uDCCD $address \n \uD83D\uDCC6 $dateFormatted \n "
 
         message =
             if (isCommunity) message +
@@ -800,8 +801,8 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
             else message
 
         val intent = internalIntentProvider.createMatchDialogIntent(
-            title = if (isCommunity) R.string.community_match_created_subtitle.localize()
-            else R.string.match_detail_reservation_congrats_subtitle.localize(),
+            title = if (isCommunity) getString(R.string.community_match_created_subtitle)
+            else getString(R.string.match_detail_reservation_congrats_subtitle),
             message = message,
             negativeTitle = { view?.let { view -> navigationManager.dismissTo(view as IView, true) } },
             positiveTitle = {
@@ -821,8 +822,8 @@ internal class MatchDetailPresenter(private var action: MatchDetailAction? = nul
         val competitionMode = match.competitionMode ?: return ""
         var text: String = ""
         when (competitionMode) {
-            MatchCompetitionMode.friendly -> text += R.string.match_type_friendly.localize()
-            MatchCompetitionMode.competitive -> text += R.string.match_type_competitive.localize()
+            MatchCompetitionMode.friendly -> text += getString(R.string.match_type_friendly)
+            MatchCompetitionMode.competitive -> text += getString(R.string.match_type_competitive)
             else -> Unit
         }
         return "$text $level"

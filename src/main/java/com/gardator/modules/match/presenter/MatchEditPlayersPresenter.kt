@@ -56,7 +56,8 @@ import com.gardator.mozart.managers.share.IShareManager
 import com.synedor.extensions.formattedLongDate
 import com.synedor.extensions.formattedTime
 import com.synedor.utils.Context.Companion.getString
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 
 import java.util.Date
 import java.util.TimeZone
@@ -258,7 +259,7 @@ class MatchEditPlayersPresenter(
             .cancelable(true)
             .title(getString(R.string.match_detail_remove_owner_player_fee_confirmation_title))
             .message(
-                localize(
+                getString(
                     R.string.match_detail_remove_owner_player_fee_confirmation_message,
                     formattedDate,
                     refundCommission.description

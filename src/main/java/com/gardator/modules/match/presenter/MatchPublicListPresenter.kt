@@ -47,7 +47,8 @@ import com.synedor.extensions.formattedLongDay
 import com.synedor.extensions.formattedShortDay
 import com.synedor.extensions.formattedTime
 import com.synedor.utils.Context
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 
 class MatchPublicListPresenter(
     private val internalIntentProvider: MatchIntentProvider.Internal,
@@ -623,7 +624,7 @@ class MatchPublicListPresenter(
         )
         val state = MatchPublicListState.join(
             "${proposal.price.formattedDescription()}",
-            "${proposal.duration}${localize(R.string.general_time_minute_suffix)}"
+            "${proposal.duration}${getString(R.string.general_time_minute_suffix)}"
         )
         return MatchPublicListItem(
             promoted = false,

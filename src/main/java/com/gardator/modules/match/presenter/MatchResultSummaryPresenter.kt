@@ -34,7 +34,7 @@ import com.synedor.utils.Context
 /**
  * Presenter of the match results summary view
  */
-internal class MatchResultSummaryPresenter(private val sport: Sport,
+class MatchResultSummaryPresenter(private val sport: Sport,
                                            private val pendingResultsInteractor: MatchPendingResultsInteractor,
                                            private val internalIntentProvider: MatchIntentProvider.Internal,
                                            private val messageBarManager: IMessageBarManager,

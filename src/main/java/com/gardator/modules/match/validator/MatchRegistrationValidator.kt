@@ -22,7 +22,8 @@ import com.gardator.mozart.managers.navigation.intent.DialogIntent
 import com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager
 import com.synedor.core.IView
 import com.synedor.utils.Context
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 
 class MatchRegistrationValidator (
     private val interactor: MatchDetailInteractor,
@@ -155,7 +156,7 @@ class MatchRegistrationValidator (
         val genderFormatted = match.gender?.formattedLongDescription() ?: ""
         val dialogIntent = DialogIntent()
             .cancelable(true)
-            .title(match.gender?.formattedGenderDialogTitle()?.localize())
+            .title(match.gender?.formattedGenderDialogTitle()?.let { getString(it) })
             .message(if (match.gender == MatchGender.mixed) Context.getString2(R.string.match_detail_gender_mixed_invalid_description) else Context.getFormattedString(R.string.match_detail_gender_invalid_description, genderFormatted))
             .positiveAction(R.string.action_got_it)
         navigationManager.show(dialogIntent, DialogAnimation.standard)

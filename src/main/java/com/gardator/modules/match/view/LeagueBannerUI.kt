@@ -22,7 +22,7 @@ import com.synedor.compose.components.GardatorCardView
 import com.synedor.compose.components.list.ImageType
 import com.synedor.compose.components.list.GardatorListItem
 import com.synedor.compose.components.list.GardatorListItemView
-import com.synedor.compose.theme.LocalColors
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.medium
 import com.synedor.utils.Context
 
@@ -71,7 +71,7 @@ private fun CardContent(status: RequestStatus, onClick: (() -> Unit)?) {
                 onClick = onClick
             )
         )
-        Divider(color = LocalColors.current.border.border1.color)
+        Divider(color = solidColorsLocal.current.border.border1.color)
         GardatorListItemView(
             content = GardatorListItem.Content
                 .detailLabel(status.message)

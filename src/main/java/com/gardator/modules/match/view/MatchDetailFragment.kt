@@ -35,7 +35,8 @@ import com.synedor.components.gridview.GridViewDelegate
 import com.synedor.components.tags.TagCollectionView
 import com.synedor.components.user.GardatorUserView
 import com.synedor.extensions.childViews
-import com.synedor.extensions.dpToPixel
+import com.synedor.extensions.dpToPxInt
+import com.synedor.extensions.dpToPx
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.setHorizontalBias
 import com.synedor.extensions.setHtml
@@ -638,12 +639,12 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
         val playerView = GardatorUserView(context)
         playerView.configure(userRequesting.userId, userRequesting.name, userRequesting.image)
         playerView.setBorderColor(resources.getColor(color))
-        playerView.setBorderWidth(2f.dpToPixel())
+        playerView.setBorderWidth(2f.dpToPx())
         pendingRequestsContainerView.addView(playerView)
         // The width is set after addView because the view needs its layout params first.
-        playerView.setWidth(40.dpToPixel(), false)
+        playerView.setWidth(40.dpToPxInt(), false)
         // Each 40dp avatar starts 20dp back, so it overlaps the previous one by half.
-        playerView.setMarginStart((-20).dpToPixel())
+        playerView.setMarginStart((-20).dpToPxInt())
     }
 
     /*

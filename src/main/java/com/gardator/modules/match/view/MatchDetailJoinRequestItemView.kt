@@ -17,7 +17,8 @@ import com.synedor.components.configurable.ConfigurableViewProvider
 import com.synedor.components.user.GardatorUserView
 import com.synedor.extensions.setAlphaLevel
 import com.synedor.extensions.setHidden
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 
 class MatchDetailJoinRequestItemView : RelativeLayout, ConfigurableView<MatchDetailJoinRequestItem> {
     constructor(context: Context) : super(context) {}
@@ -70,11 +71,11 @@ class MatchDetailJoinRequestItemView : RelativeLayout, ConfigurableView<MatchDet
         userView.configure(item.id, item.name, item.image)
         nameLabel.text = item.name
         levelLabel.text =
-            if (item.levelValue != null) localize(R.string.matches_level_value, item.levelValue) else null
+            if (item.levelValue != null) getString(R.string.matches_level_value, item.levelValue) else null
         // Confidence is scaled and truncated, so 0.857 shows as "85%"; a null value clears any
         // text left from an earlier item.
         confidenceLabel.text =
-            if (item.levelConfidence != null) localize(
+            if (item.levelConfidence != null) getString(
                 R.string.matches_level_accuracy,
                 (item.levelConfidence * 100.0).toInt().toString() + "%"
             ) else null

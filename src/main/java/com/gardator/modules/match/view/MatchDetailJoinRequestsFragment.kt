@@ -13,7 +13,8 @@ import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.synedor.extensions.childViews
 import com.synedor.extensions.setHidden
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 
 /**
  * Renders join requests and the join button from state, and sends votes, user taps and joins to
@@ -88,9 +89,9 @@ class MatchDetailJoinRequestsFragment : PresenterFragment<MatchDetailJoinRequest
 
     override fun setState(state: MatchDetailJoinRequestsState) {
         messageLabel.text = if (state.editable) {
-            localize(R.string.match_join_request_open_description)
+            getString(R.string.match_join_request_open_description)
         } else {
-            localize(R.string.match_join_request_closed_description)
+            getString(R.string.match_join_request_closed_description)
         }
         updateRequests(state.requests)
         joinButton.setHidden(!state.joinEnabled)

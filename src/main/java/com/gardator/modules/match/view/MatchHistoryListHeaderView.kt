@@ -10,7 +10,7 @@ import android.widget.Switch
 import android.widget.TextView
 
 import com.gardator.R
-import com.synedor.extensions.dpToPixel
+import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.setMarginBottom
 import com.synedor.extensions.setMarginEnd
 import com.synedor.extensions.setMarginStart
@@ -33,11 +33,11 @@ class MatchHistoryListHeaderView @JvmOverloads constructor(context: Context, att
             // Added first so the view has its LinearLayout params when the margins and weight are
             // applied.
             this.addView(it)
-            it.setMarginStart(16.dpToPixel())
+            it.setMarginStart(16.dpToPxInt())
             // The button and the label each take weight 1, so they split the width left after the
             // switch equally. Single-line ellipsizing keeps long text from pushing the switch out.
             it.setWeight(1f)
-            it.setMarginEnd(8.dpToPixel())
+            it.setMarginEnd(8.dpToPxInt())
             it.gravity = Gravity.CENTER_VERTICAL
             it.maxLines = 1
             it.ellipsize = TextUtils.TruncateAt.END
@@ -49,9 +49,9 @@ class MatchHistoryListHeaderView @JvmOverloads constructor(context: Context, att
             it.text = com.synedor.utils.Context.getString2(R.string.match_history_list_show_canceled_matches_switch)
         }.also {
             this.addView(it)
-            it.setMarginStart(16.dpToPixel())
+            it.setMarginStart(16.dpToPxInt())
             it.setWeight(1f)
-            it.setMarginEnd(8.dpToPixel())
+            it.setMarginEnd(8.dpToPxInt())
             it.gravity = Gravity.CENTER_VERTICAL
             it.maxLines = 1
             it.ellipsize = TextUtils.TruncateAt.END
@@ -64,9 +64,9 @@ class MatchHistoryListHeaderView @JvmOverloads constructor(context: Context, att
             it.isChecked = showingCanceled
         }.also {
             this.addView(it)
-            it.setMarginEnd(16.dpToPixel())
-            it.setMarginTop(8.dpToPixel())
-            it.setMarginBottom(8.dpToPixel())
+            it.setMarginEnd(16.dpToPxInt())
+            it.setMarginTop(8.dpToPxInt())
+            it.setMarginBottom(8.dpToPxInt())
             // If the callback is null, the switch still toggles but nobody is notified.
             it.setOnCheckedChangeListener { _, isChecked ->
                 showingCanceledCallback?.invoke(isChecked)

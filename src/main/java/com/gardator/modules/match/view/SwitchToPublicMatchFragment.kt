@@ -23,7 +23,7 @@ import com.synedor.extensions.setImage
 import com.synedor.extensions.setHtml
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.setMarginBottom
-import com.synedor.extensions.dpToPixel
+import com.synedor.extensions.dpToPxInt
 
 class SwitchToPublicMatchFragment : PresenterFragment<SwitchToPublicMatchPresenter>(R.layout.match_switch_to_public_match_fragment),
     ISwitchToPublicMatchView {
@@ -109,7 +109,7 @@ class SwitchToPublicMatchFragment : PresenterFragment<SwitchToPublicMatchPresent
                 headerInfoButton.setHidden(true)
                 // The bottom margin is 32dp in the states that hide the switch button (notOwner,
                 // forbidden) and 0 in the states that show it.
-                containerView.setMarginBottom(32.dpToPixel())
+                containerView.setMarginBottom(32.dpToPxInt())
             }
 
             is MatchPublicSwitchState.notAllowed -> {
@@ -145,7 +145,7 @@ class SwitchToPublicMatchFragment : PresenterFragment<SwitchToPublicMatchPresent
                 )
 
                 warningContainer.configure(message = state.error.getWarningMessage())
-                containerView.setMarginBottom(32.dpToPixel())
+                containerView.setMarginBottom(32.dpToPxInt())
             }
 
         }

@@ -19,6 +19,7 @@ import com.gardator.mozart.architecture.mvi.MVINavigationIntent
 import com.gardator.mozart.architecture.mvi.addMiddleware
 import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
+import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 
 /**
  * Wires presenters, fragments and middlewares for the reservation screens from the injected
@@ -33,8 +34,8 @@ class ReservationCoordinator(
 
     // region Override
 
-    override val handler: ReservationDeepLinkHandler
-        get() = ReservationDeepLinkHandler(this, managerProvider.tabBarNavigationManager)
+    override fun getHandler(): IDeepLinkHandler =
+        ReservationDeepLinkHandler(this, managerProvider.tabBarNavigationManager)
 
     /**
      * Every call creates a new presenter and new middlewares, so no instance is shared between two
@@ -49,15 +50,15 @@ class ReservationCoordinator(
             managerProvider.outgoingManager,
         )
         val analyticsMiddleware = ReservationDetailEventsMiddleware(
-            managerProvider.getAppEventManager()
+            managerProvider.appEventManager
         )
         // Both middlewares are attached to the presenter, the navigator first and then the
         // analytics one.
         val presenter = ReservationDetailMVIPresenter(
             matchId,
-            serviceProvider.getMatchService(),
-            serviceProvider.getUserServiceCache(),
-            serviceProvider.getPaymentInfoService()
+            serviceProvider.matchService,
+            serviceProvider.userServiceCache,
+            serviceProvider.paymentInfoService
         )
             .addMiddleware(navigatorMiddleware)
             .addMiddleware(analyticsMiddleware)
@@ -70,7 +71,7 @@ class ReservationCoordinator(
 
     override fun createCanceledIntent(match: Match): INavigationIntent {
         // Built from the match passed in; unlike the detail intent, this one carries no id.
-        val presenter = ReservationCanceledPresenter(match, serviceProvider.getUserServiceCache(), managerProvider.tabBarNavigationManager)
+        val presenter = ReservationCanceledPresenter(match, serviceProvider.userServiceCache, managerProvider.tabBarNavigationManager)
         val fragment = ReservationCanceledFragment()
         return PresenterNavigationIntent(presenter, fragment)
     }
@@ -83,8 +84,8 @@ class ReservationCoordinator(
             this,
             managerProvider.messageBarManager,
             managerProvider.tabBarNavigationManager,
-            serviceProvider.getMatchService(),
-            serviceProvider.getUserServiceCache()
+            serviceProvider.matchService,
+            serviceProvider.userServiceCache
         )
         val fragment = ReservationListFragment()
         // This id is a plain literal, not a shared constant like RESERVATION_DETAIL_ID.

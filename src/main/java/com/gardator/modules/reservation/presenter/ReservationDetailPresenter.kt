@@ -44,7 +44,8 @@ import com.gardator.mozart.managers.share.IShareManager
 import com.synedor.extensions.formattedLongDate
 import com.synedor.extensions.formattedTime
 import com.synedor.utils.Context
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 import java.util.Date
 
 /**
@@ -204,22 +205,22 @@ class ReservationDetailPresenter(
 
         val deleteMessage = if (cancelationFeeInfo == null) {
 
-           localize(R.string.reservations_cancel_confirmation_title)
+           getString(R.string.reservations_cancel_confirmation_title)
 
         } else {
            // Falls back to the plain title if the fee title cannot be localized.
-           localize(R.string.reservations_cancel_fee_confirmation_title) ?:
-           localize(R.string.reservations_cancel_confirmation_title)
+           getString(R.string.reservations_cancel_fee_confirmation_title) ?:
+           getString(R.string.reservations_cancel_confirmation_title)
         }
 
         val dialogIntent = DialogIntent().cancelable(true)
             .title(deleteMessage)
             .message(cancelationFeeInfo?.run {
                 // The refund end date is formatted in the club's time zone.
-                localize(R.string.reservations_cancel_fee_confirmation_message, getFormattedEndDate(match.tenant?.address?.timeZone),
+                getString(R.string.reservations_cancel_fee_confirmation_message, getFormattedEndDate(match.tenant?.address?.timeZone),
                     refundCommission.description) ?:
-                        localize(R.string.reservations_cancel_confirmation_message)
-                } ?: localize(R.string.reservations_cancel_confirmation_message))
+                        getString(R.string.reservations_cancel_confirmation_message)
+                } ?: getString(R.string.reservations_cancel_confirmation_message))
             .negativeAction(
                 title = Context.getString2(R.string.yes),
                 action = negativeAction

@@ -20,7 +20,8 @@ import com.synedor.extensions.isHidden
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.setHtml
 import com.synedor.utils.Context
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 
 /**
  * Every binding below is lateinit, so reading one before the views are bound throws
@@ -224,12 +225,12 @@ class ReservationDetailFragment : PresenterFragment<ReservationDetailPresenter>(
             // The price is formatted into the string first, and the result is then rendered as
             // HTML.
             preauthText.setHtml(Context.getFormattedString(labelResource, info.price))
-            resendConfirmationTitle.text = localize(R.string.resend_registration_title)
-            resendConfirmationButton.text = localize(R.string.resend_registration_button)
+            resendConfirmationTitle.text = getString(R.string.resend_registration_title)
+            resendConfirmationButton.text = getString(R.string.resend_registration_button)
         } else {
             preAuthWarningContainer.setHidden(true)
-            resendConfirmationTitle.text = localize(R.string.resend_ticket_title)
-            resendConfirmationButton.text = localize(R.string.resend_ticket_button)
+            resendConfirmationTitle.text = getString(R.string.resend_ticket_title)
+            resendConfirmationButton.text = getString(R.string.resend_ticket_button)
         }
     }
 }

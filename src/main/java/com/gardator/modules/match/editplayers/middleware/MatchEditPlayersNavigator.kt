@@ -27,7 +27,6 @@ import com.gardator.mozart.managers.navigation.animations.DialogAnimation
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.gardator.mozart.managers.navigation.intent.DialogIntent
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
-import com.synedor.utils.Context
 import com.synedor.utils.getString
 
 /**
@@ -82,25 +81,25 @@ internal class MatchEditPlayersNavigator(
         val customView = MatchTypeInformativeDialogView.createView(
             item = when (competitionMode) {
                 MatchCompetitionMode.friendly -> MatchTypeInformativeDialogViewItem.friendly(
-                    minLevel = minLevel,
-                    maxLevel = maxLevel,
-                    requestUsers = users.takeIf { it.isNotEmpty() },
-                    isFromInvitation = true
+                    minLevelRange = minLevel,
+                    maxLevelRange = maxLevel,
+                    spotRequestPlayers = users.takeIf { it.isNotEmpty() },
+                    isCheckout = true
                 )
                 MatchCompetitionMode.competitive -> MatchTypeInformativeDialogViewItem.competitive(
-                    minLevel = minLevel,
-                    maxLevel = maxLevel,
-                    requestUsers = users.takeIf { it.isNotEmpty() },
-                    isFromInvitation = true
+                    minLevelRange = minLevel,
+                    maxLevelRange = maxLevel,
+                    spotRequestPlayers = users.takeIf { it.isNotEmpty() },
+                    isCheckout = true
                 )
                 else -> null
             },
             withLayout = R.layout.match_type_informative_dialog,
-            withContext = Context.contextProvider.context
+            withContext = navigationManager.getContext()
         )
 
         val dialog = DialogIntent()
-            .withExtraAction(R.string.match_type_info_action)
+            .withExtraAction(R.string.match_type_info_action, null)
             .withCustomView(customView)
         navigationManager.showDialog(dialog, DialogAnimation.standard)
     }
@@ -116,8 +115,8 @@ internal class MatchEditPlayersNavigator(
         // Removal goes ahead only when the user confirms, through removeSlotConfirmed carrying the
         // pending request; the helper may return no dialog for a type, and then nothing is shown.
         val alertIntent = MatchPlayerRemoveDialogHelper.createRemovalDialog(
-            type = useCaseResult.type,
-            onConfirm = {
+            removalMode = useCaseResult.type,
+            onAccept = {
                 presenter.dispatch(
                     MatchEditPlayersViewAction.removeSlotConfirmed(
                         useCaseResult.pendingRequest
@@ -137,8 +136,8 @@ internal class MatchEditPlayersNavigator(
         presenter: MVIPresenter<MatchEditPlayersViewState, MatchEditPlayersViewAction, MatchEditPlayersActionResult>
     ) {
         val intent = externalIntentProvider.phoneVerification(
-            requiredPhoneVerification = phoneRequired,
-            onContactSelected = { contact, user ->
+            phoneRequired = phoneRequired,
+            onComplete = { contact, user ->
                 presenter.dispatch(
                     MatchEditPlayersViewAction.contactSelected(
                         contact = contact,
@@ -163,7 +162,7 @@ internal class MatchEditPlayersNavigator(
 
         // The provider may return no intent; then the selector is not shown.
         if (intent != null) {
-            navigationManager.present(intent, NavigationAnimation.present)
+            navigationManager.show(intent, NavigationAnimation.present)
         }
     }
 
@@ -185,7 +184,7 @@ internal class MatchEditPlayersNavigator(
             .withNegativeAction(R.string.share_invitation_share) {
                 onShare.invoke(match)
             }
-            .withNeutralAction(R.string.share_invitation_dismiss)
+            .withNeutralAction(R.string.share_invitation_dismiss, null)
 
         navigationManager.showDialog(dialog, DialogAnimation.standard)
     }

@@ -20,7 +20,7 @@ import com.gardator.mozart.architecture.mvi.MVIPresenter
 internal class MatchEditPlayersObserverMiddleware(
     private val disposal: IDisposal = Disposal(),
     private val statusData: LiveData<MatchDetailInteractorStatus>,
-    private val matchData: LiveData<Match>,
+    private val matchData: LiveData<Match?>,
     private val snapshotReader: () -> MatchDetailSnapshotData
 ) : MVIMiddleware<MatchEditPlayersViewState, MatchEditPlayersViewAction, MatchEditPlayersActionResult>() {
 

@@ -43,20 +43,20 @@ internal object MatchPlayerRemoveDialogHelper {
 
     private fun generalDialog(onAccept: () -> Unit): DialogIntent {
         return DialogIntent()
-            .withDismissible(true)
+            .withCancelable(true)
             .withTitle(getString(R.string.a3))
             .withMessage(getString(R.string.Z2))
             .withPositiveAction(getString(R.string.Y2)) { onAccept() }
-            .withCancelButton(getString(R.string.y7))
+            .withNegativeAction(getString(R.string.y7))
     }
 
     private fun hostAndPartnerDialog(onAccept: () -> Unit): DialogIntent {
         return DialogIntent()
-            .withDismissible(true)
+            .withCancelable(true)
             .withTitle(getString(R.string.f3))
             .withMessage(getString(R.string.e3))
             .withPositiveAction(getString(R.string.g3)) { onAccept() }
-            .withCancelButton(getString(R.string.h3))
+            .withNegativeAction(getString(R.string.h3))
     }
 
     /**
@@ -65,14 +65,14 @@ internal object MatchPlayerRemoveDialogHelper {
      */
     private fun partnerDialog(): DialogIntent {
         return DialogIntent()
-            .withDismissible(true)
+            .withCancelable(true)
             .withTitle(getString(R.string.u2))
             .withMessage(getString(R.string.t2))
-            .withCancelButton(getString(R.string.s2))
+            .withNegativeAction(getString(R.string.s2))
     }
 
     private fun refundDialog(
-        timeZone: TimeZone,
+        timeZone: TimeZone?,
         refundEndDate: Date,
         refundCommission: Price,
         onAccept: () -> Unit
@@ -87,15 +87,15 @@ internal object MatchPlayerRemoveDialogHelper {
         // The format string receives the date first and the amount second; R3's placeholders must
         // keep that order.
         return DialogIntent()
-            .withDismissible(true)
+            .withCancelable(true)
             .withTitle(getString(R.string.S3))
             .withMessage(getFormattedString(R.string.R3, formattedDate, amount))
             .withPositiveAction(getString(R.string.K8)) { onAccept() }
-            .withCancelButton(getString(R.string.y7))
+            .withNegativeAction(getString(R.string.y7))
     }
 
     /**
-     * Unlike the other dialogs, this one never calls withDismissible, so it keeps DialogIntent's
+     * Unlike the other dialogs, this one never calls withCancelable, so it keeps DialogIntent's
      * default.
      */
     private fun removeOwnerDialog(onAccept: () -> Unit): DialogIntent {
@@ -103,16 +103,16 @@ internal object MatchPlayerRemoveDialogHelper {
             .withTitle(getString(R.string.Q3))
             .withMessage(getString(R.string.P3))
             .withPositiveAction(getString(R.string.O3)) { onAccept() }
-            .withCancelButton(getString(R.string.y7))
+            .withNegativeAction(getString(R.string.y7))
     }
 
     private fun removeSplitDialog(onAccept: () -> Unit): DialogIntent {
         return DialogIntent()
-            .withDismissible(true)
+            .withCancelable(true)
             .withTitle(getString(R.string.V3))
             .withMessage(getString(R.string.U3))
             .withPositiveAction(getString(R.string.T3)) { onAccept() }
-            .withCancelButton(getString(R.string.y7))
+            .withNegativeAction(getString(R.string.y7))
     }
 
 }

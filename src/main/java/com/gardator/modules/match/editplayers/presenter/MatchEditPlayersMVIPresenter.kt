@@ -41,18 +41,18 @@ internal class MatchEditPlayersMVIPresenter(
     private val removePlayersUseCase: IRemovePlayers,
     private val addPlayerUseCase: IAddPlayer,
 ) : MVIPresenter<MatchEditPlayersViewState, MatchEditPlayersViewAction, MatchEditPlayersActionResult>
-    (initialState = MatchEditPlayersViewState.defaultState()) {
+    (initialState = MatchEditPlayersViewState.initialState()) {
 
     /**
      * Pure reducer: any result not matched here falls to `else` and returns the state unchanged.
      */
-    override fun reduceState(
+    override fun reduce(
         currentViewState: MatchEditPlayersViewState,
         result: MatchEditPlayersActionResult
     ): MatchEditPlayersViewState {
         return when (result) {
             is MatchEditPlayersActionResult.loading -> currentViewState.copy(
-                flags = currentViewState.flags.copy(loading = result.isLoading)
+                flags = currentViewState.flags.copy(isLoading = result.value)
             )
             is MatchEditPlayersActionResult.onSnapshot -> {
                 buildSnapshotState(result.snapshot, currentViewState)
@@ -70,7 +70,7 @@ internal class MatchEditPlayersMVIPresenter(
                 resetState(currentViewState)
             }
             is MatchEditPlayersActionResult.didSwapPlayers -> {
-                onPlayersSwapped(currentViewState)
+                setLoading(currentViewState)
             }
             else -> currentViewState
         }
@@ -154,12 +154,12 @@ internal class MatchEditPlayersMVIPresenter(
         // showEditResults is emitted before didConfirmPlayers. performedSwap is read from the view
         // state at the moment of the tap.
         results(MatchEditPlayersActionResult.showEditResults)
-        results(MatchEditPlayersActionResult.didConfirmPlayers(viewState.flags.performedSwap))
+        results(MatchEditPlayersActionResult.didConfirmPlayers(viewState.value?.flags?.didPerformSwap == true))
     }
 
     private fun addContactPlayer(
-        contact: Contact,
-        user: User,
+        contact: Contact?,
+        user: User?,
         team: String,
         results: (MatchEditPlayersActionResult) -> Unit
     ) {
@@ -195,7 +195,7 @@ internal class MatchEditPlayersMVIPresenter(
             MatchEditPlayersEmptySlotAction.moveSelf -> addPlayerToTeam(slot.team, results)
             // just show the contact picker
             is MatchEditPlayersEmptySlotAction.invitePlayer -> {
-                showContactInvite(slot.action.phoneRequired, slot.team, results)
+                showContactInvite(slot.action.isPhoneRequired, slot.team, results)
             }
             // this slot can't be used for anything
             MatchEditPlayersEmptySlotAction.none -> Unit
@@ -262,7 +262,7 @@ internal class MatchEditPlayersMVIPresenter(
     ) {
         // While switching, the first tap records the origin slot and the second tap swaps with it.
         // Taps outside switch mode are ignored.
-        with(viewState) {
+        with(viewState.value ?: return) {
             if (this.flags.isSwitching) {
                 if (flags.switchFromPlayer == null) {
                     results(MatchEditPlayersActionResult.switchOriginSelected(slot))
@@ -294,9 +294,9 @@ internal class MatchEditPlayersMVIPresenter(
         val isSharedMatch = snapshot.canShareMatch()
         // Loading is cleared only on this successful path.
         val flags = currentViewState.flags.copy(
-            loading = false,
-            removePlayersAllowed = snapshot.isMatchOpenForRegistration(),
-            switchPlayersAllowed = isSharedMatch
+            isLoading = false,
+            isRemovePlayersAllowed = snapshot.isMatchOpenForRegistration(),
+            isSwitchPlayersAllowed = isSharedMatch
         )
         val swapButton = MatchEditPlayersButtonSpecs(
             isVisible = isSharedMatch && !wasSwitching
@@ -392,7 +392,7 @@ fun selectSlot(
  * Loading is recorded only by setting performedSwap; the buttons and other flags stay as they are.
  */
 private fun MatchEditPlayersViewState.markLoading(): MatchEditPlayersViewState {
-    return copy(flags = flags.copy(performedSwap = true))
+    return copy(flags = flags.copy(didPerformSwap = true))
 }
 
 /**
@@ -405,8 +405,8 @@ private fun MatchEditPlayersViewState.enableSelfAdd(): MatchEditPlayersViewState
     return copy(
         flags = newFlags,
         swapButton = swapButton?.copy(isActive = false),
-        cancelButton = MatchEditPlayersButtonSpecs(isActive = true),
-        confirmButton = confirmButton?.copy(isEnabled = false)
+        cancelButton = MatchEditPlayersButtonSpecs(isVisible = true),
+        confirmButton = confirmButton?.copy(isActive = false)
     )
 }
 
@@ -419,8 +419,8 @@ private fun MatchEditPlayersViewState.clearSelfAdd(): MatchEditPlayersViewState 
     return copy(
         flags = newFlags,
         swapButton = swapButton?.copy(isActive = flags.isSwitchPlayersAllowed),
-        cancelButton = MatchEditPlayersButtonSpecs(isActive = false),
-        confirmButton = confirmButton?.copy(isEnabled = true)
+        cancelButton = MatchEditPlayersButtonSpecs(isVisible = false),
+        confirmButton = confirmButton?.copy(isActive = true)
     )
 }
 
@@ -433,8 +433,8 @@ private fun MatchEditPlayersViewState.resetPlayers(): MatchEditPlayersViewState 
     return copy(
         flags = newFlags,
         swapButton = swapButton?.copy(isActive = flags.isSwitchPlayersAllowed),
-        cancelButton = MatchEditPlayersButtonSpecs(isActive = false),
-        confirmButton = confirmButton?.copy(isEnabled = true)
+        cancelButton = MatchEditPlayersButtonSpecs(isVisible = false),
+        confirmButton = confirmButton?.copy(isActive = true)
     )
 }
 

@@ -6,5 +6,5 @@ interface IRemovePlayers {
     /**
      * The request type is nested in RemovePlayersUseCase, so implementers depend on that class.
      */
-    fun removePlayers(request: RemovePlayersUseCase.Request): Promise<Unit?>
+    fun removePlayers(request: RemovePlayersUseCase.Request): Promise<RemovePlayersUseCase.Response>
 }

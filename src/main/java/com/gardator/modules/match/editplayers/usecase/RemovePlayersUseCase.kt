@@ -94,7 +94,7 @@ class RemovePlayersUseCase(
 
     private fun fetchCurrentMatch(): Promise<Match> {
         // A null promise from the interactor becomes a denied rejection.
-        return interactor.fetchMatch2() ?: Promise<Match>(AnemoneException.denied)
+        return interactor.loadMatch() ?: Promise<Match>(AnemoneException.denied)
     }
 
     private fun getRemovalConfirmation(slot: MatchEditPlayersTeamSlot): Promise<ConfirmationType> {
@@ -107,7 +107,7 @@ class RemovePlayersUseCase(
             if (slot is MatchEditPlayersTeamSlot.player && slot.removable != null) {
 
                 // A slot id that matches no player in the current match is denied.
-                val teamAndPlayer = findTeamAndPlayer(match, slot.slotId) ?: return@Promise reject(AnemoneException.denied)
+                val teamAndPlayer = findTeamAndPlayer(match, slot.id) ?: return@Promise reject(AnemoneException.denied)
                 val mode = slot.removable ?: return@Promise reject(AnemoneException.denied)
                 when (mode) {
                     MatchEditPlayersTeamSlotRemoveMode.partner -> {
@@ -137,7 +137,7 @@ class RemovePlayersUseCase(
 
             // The refund flow applies only when the user removes themselves and is the owner of a
             // booked match. A null isBooked counts as not booked.
-            if (match.isBooked == true && isThemselves && interactor.isCurrentUserOwner) {
+            if (match.isBooked == true && isThemselves && interactor.currentUserIsOwner) {
                 getRefundConfirmation(match)
             } else {
                 confirmationTypeFor(match, player)
@@ -188,7 +188,7 @@ class RemovePlayersUseCase(
         return Promise { fulfill, reject ->
 
             val currentMatch = interactor.match ?: return@Promise reject(AnemoneException.denied)
-            val playerData = findTeamAndPlayer(currentMatch, slot.slotId) ?: return@Promise reject(AnemoneException.denied)
+            val playerData = findTeamAndPlayer(currentMatch, slot.id) ?: return@Promise reject(AnemoneException.denied)
             (interactor.removePlayer(playerData.player, playerData.team) ?: return@Promise reject(AnemoneException.denied)).onFulfilled {
                 // The returned player comes from the snapshot read before removal, not from the
                 // server response.

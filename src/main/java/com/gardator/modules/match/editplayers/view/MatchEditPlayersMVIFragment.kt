@@ -41,8 +41,8 @@ import com.synedor.compose.components.LoadingView
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.gridSpacing
 import com.synedor.compose.theme.itemSpacing
 import com.synedor.compose.theme.screenPadding
@@ -269,16 +269,16 @@ private fun MatchEditPlayersView(
                 ) {
                     Text(
                         text = localizedString(R.string.V1),
-                        textKey = LocalFontTokens
+                        textKey = fontsLocal
                             .current.title.large,
-                        textColorKey = LocalSolidColorTokens
+                        textColorKey = solidColorsLocal
                             .current.content.primary,
                     )
                     Text(
                         text = state.subtitle,
-                        textKey = LocalFontTokens
+                        textKey = fontsLocal
                             .current.body.regular,
-                        textColorKey = LocalSolidColorTokens
+                        textColorKey = solidColorsLocal
                             .current.content.primary,
                     )
                 }
@@ -309,17 +309,17 @@ private fun MatchEditPlayersView(
                                 Text(
                                     modifier = Modifier.weight(1F),
                                     text = firstTeam.name,
-                                    textKey = LocalFontTokens
+                                    textKey = fontsLocal
                                         .current.title.small,
-                                    textColorKey = LocalSolidColorTokens
+                                    textColorKey = solidColorsLocal
                                         .current.content.secondary,
                                 )
                                 Text(
                                     modifier = Modifier.weight(1F),
                                     text = secondTeam.name,
-                                    textKey = LocalFontTokens
+                                    textKey = fontsLocal
                                         .current.title.small,
-                                    textColorKey = LocalSolidColorTokens
+                                    textColorKey = solidColorsLocal
                                         .current.content.secondary,
                                 )
                             }
@@ -354,7 +354,7 @@ private fun MatchEditPlayersView(
                                 }
                                 // divider
                                 Divider(
-                                    color = LocalSolidColorTokens
+                                    color = solidColorsLocal
                                         .current.outline.subtle.color,
                                     modifier = Modifier
                                         .width(1.dp)

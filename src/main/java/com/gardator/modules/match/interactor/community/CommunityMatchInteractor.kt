@@ -36,7 +36,7 @@ import java.math.BigDecimal
  * Mutable state of a community match being configured; createMatch and validateCoherence read
  * whatever the fields hold when called.
  */
-class CommunityMatchInteractor(private val levelService: ILevelService, private val configurationService: IConfigurationService,
+open class CommunityMatchInteractor(private val levelService: ILevelService, private val configurationService: IConfigurationService,
                                val matchService: IMatchService, var sportIdSelected: SportId, var playersSelected: List<ContactSelection?>,
                                var maxNumberOfPlayers: Int, var rangeInformation: List<MatchLevelRangeInformation>? = null,
                                var competitionMode: MatchCompetitionMode = MatchCompetitionMode.friendly, var place: Place? = null,
@@ -46,16 +46,16 @@ class CommunityMatchInteractor(private val levelService: ILevelService, private 
                                var isCourtBooked: Boolean? = false) {
 
     val sport: Sport?
-        get() = configurationService.configuration?.sport(sportIdSelected)
+        get() = configurationService.configuration?.configurationForSport(sportIdSelected)
 
     fun isSportAllowedForCourt(): Boolean {
         // With no court or no size property, every sport is allowed.
-        val propertyValue = court?.resourceProperties?.get(Property.size()) ?: return true
+        val propertyValue = court?.resourceProperties?.get(Property.sizePropertyId) ?: return true
 
         // && binds tighter than ||: the single-size sport needs a single-size court, while the
         // any-court sport passes on any size.
-        if (sportIdSelected == SportId.singleSizeCourtSport() && propertyValue == PropertyOption.singleSize() ||
-            sportIdSelected == SportId.anyCourtSport()
+        if (sportIdSelected == SportId.PADEL && propertyValue == PropertyOption.singleSizePropertyOption ||
+            sportIdSelected == SportId.TENNIS
         ) {
             return true
         }
@@ -65,8 +65,8 @@ class CommunityMatchInteractor(private val levelService: ILevelService, private 
     fun isDoubleSizeCourt(): Boolean {
         // A missing court or size counts as double-size, unlike isSingleSizeCourt, which returns
         // false there.
-        val propertyValue = court?.resourceProperties?.get(Property.size()) ?: return true
-        return propertyValue == PropertyOption.doubleSize()
+        val propertyValue = court?.resourceProperties?.get(Property.sizePropertyId) ?: return true
+        return propertyValue == PropertyOption.doubleSizePropertyOption
     }
 
     var registeredPlayers: List<Any> = emptyList()
@@ -78,7 +78,7 @@ class CommunityMatchInteractor(private val levelService: ILevelService, private 
         val players = playersSelected.mapNotNull {
             it?.user?.id
         }
-        return levelService.fetchLevelHistory(
+        return levelService.fetchLevels(
             sportIdSelected,
             players
         ).onFulfilled {
@@ -89,10 +89,10 @@ class CommunityMatchInteractor(private val levelService: ILevelService, private 
 
     fun loadRangeInformation(): Promise<*>? {
         // Null when the levels hold no entry for the selected sport.
-        val level = levelService.levels?.firstOrNull { it.sportId == sportIdSelected } ?: return null
+        val level = levelService.userLevels?.firstOrNull { it.sportId == sportIdSelected } ?: return null
         // Already loaded ranges resolve at once without fetching again.
         return rangeInformation?.let { Promise(Unit) }
-            ?: matchService.getMatchesByLevel(level).onFulfilled {
+            ?: matchService.communityLevelRangeInformation(level).onFulfilled {
                 rangeInformation = it
                 // The local shadows the property; it holds the entry for the current competition
                 // mode.
@@ -114,7 +114,7 @@ class CommunityMatchInteractor(private val levelService: ILevelService, private 
             // Valid when all 4 slots are filled, or when the any-court sport has exactly 2 players
             // in a 2- or 4-player match.
             if (maxNumberOfPlayers == 4 && isFullPlayers() ||
-                (maxNumberOfPlayers == 4 || maxNumberOfPlayers == 2) && sportIdSelected == SportId.anyCourtSport() && countPlayers() == 2
+                (maxNumberOfPlayers == 4 || maxNumberOfPlayers == 2) && sportIdSelected == SportId.TENNIS && countPlayers() == 2
             ) {
                 null
             } else if (maxNumberOfPlayers == 4) UploadScoreCoherenceError.notEnoughPlayers else UploadScoreCoherenceError.incoherenceCourtAndPlayers
@@ -150,9 +150,9 @@ class CommunityMatchInteractor(private val levelService: ILevelService, private 
             when {
                 it?.user != null -> MatchRegistrationCreateRequest(
                     userId = it?.user?.id,
-                    name = it?.user?.fullName, referrerUserId = User.currentUserId()
+                    name = it?.user?.fullName, referrerUserId = User.me
                 )
-                it?.contact != null -> MatchRegistrationCreateRequest(contactId = it?.contact?.id, name = it?.contact?.fullName, referrerUserId = User.currentUserId())
+                it?.contact != null -> MatchRegistrationCreateRequest(contactId = it?.contact?.id, name = it?.contact?.fullName, referrerUserId = User.me)
                 else -> null
             }
         }.mapNotNullCatching { it }
@@ -166,10 +166,10 @@ class CommunityMatchInteractor(private val levelService: ILevelService, private 
             sportId = sportIdSelected,
             visibility = if (isMatchPrivate == true) MatchVisibility.hidden else MatchVisibility.visible,
             matchOrganization = MatchOrganization.community,
-            ownerId = User.currentUserId(),
+            ownerId = User.me,
             minLevel = minLevel?.let { BigDecimal(it.toString()) },
             maxLevel = maxLevel?.let { BigDecimal(it.toString()) },
-            price = optionalPrice.parsePrice(currency),
+            price = parsePrice(optionalPrice, currency),
             competitionMode = competitionMode,
             locationInfo = LocationInfoCreateRequest(
                 locationId = place.placeId,

@@ -10,6 +10,6 @@ import com.dalsatia.model.location.Court
 fun Court.isSingleSizeCourt(): Boolean {
     // Missing properties or size property means not single-size.
     val properties = this.resourceProperties ?: return false
-    val size = properties[Property.size()] ?: return false
-    return size == PropertyOption.singleSize()
+    val size = properties[Property.sizePropertyId] ?: return false
+    return size == PropertyOption.singleSizePropertyOption
 }

@@ -55,7 +55,7 @@ class CreateCommunityMatchInteractor constructor(
     matchService,
     sportIdSelected,
     playersSelected,
-    maxNumberOfPlayers ?: if (sportIdSelected == SportId.sport) 4 else 2,
+    maxNumberOfPlayers ?: if (sportIdSelected == SportId.PADEL) 4 else 2,
     rangeInformation,
     competitionMode,
     place,
@@ -87,11 +87,11 @@ class CreateCommunityMatchInteractor constructor(
         val request = CommunityMatchEditRequest(
             matchId = matchId,
             visibility = matchVisibility,
-            price = optionalPrice.parsePrice(currency),
-            bookCourt = isCourtBooked
+            price = parsePrice(optionalPrice, currency),
+            isBooked = isCourtBooked
         )
 
-        return matchService.editCommunityMatch(request)
+        return matchService.updateMatch(request)
     }
 
     fun adjustPlayerCount(): CommunityMatchNumberPlayersError? {
@@ -136,8 +136,8 @@ class CreateCommunityMatchInteractor constructor(
 
             // One fetch is made per contact id, and whenAll waits for all of them.
             val contactsPromises = contactIds.map {
-                contactService.fetchContact(it).map { contact ->
-                    (ContactSelection(contact, null))
+                contactService.fetchCurrentUser().map { contacts ->
+                    (ContactSelection(contacts.first { contact -> contact.id == it }, null))
                 }
             }
 

@@ -15,7 +15,7 @@ import com.dalsatia.service.request.ChatThreadCreateOptions
 import com.dalsatia.service.request.PaginationOptions
 import com.dalsatia.service.request.PeopleSuggestionsFetchOptions
 import com.gardator.foundation.extension.plus
-import com.gardator.foundation.extension.excluding
+import com.gardator.foundation.extension.excludingElement
 import com.gardator.foundation.model.ResultTuple2
 import com.gardator.foundation.model.ResultTuple3
 import com.gardator.foundation.observable.ThreadMutableLiveData
@@ -114,7 +114,7 @@ class ShareMatchUsersListInteractor(
                     // results.
                     val threadId = it.toChatThreadId()
 
-                    chatService.sendMatchMessage(threadId, message = message, matchItem = matchItem)
+                    chatService.sendMatchMessage(threadId, message = message, match = matchItem)
                 }
 
                 sendMessages.whenAll()
@@ -133,7 +133,7 @@ class ShareMatchUsersListInteractor(
 
         // Membership uses Group equality, so an equal but distinct instance counts as selected.
         if (currentlySelected.contains(group)) { // Remove it from the list:
-            selectedGroups.setValue(currentlySelected.excluding(group))
+            selectedGroups.setValue(currentlySelected.excludingElement(group))
 
         } else { // Add it to the list:
             selectedGroups.setValue(currentlySelected.plus(group))
@@ -150,7 +150,7 @@ class ShareMatchUsersListInteractor(
 
         // Membership uses User equality, so an equal but distinct instance counts as selected.
         if (currentlySelected.contains(user)) { // Remove it from the list:
-            selectedUsers.setValue(currentlySelected.excluding(user))
+            selectedUsers.setValue(currentlySelected.excludingElement(user))
 
         } else { // Add it to the list:
             selectedUsers.setValue(currentlySelected.plus(user))
@@ -250,7 +250,7 @@ class ShareMatchUsersListInteractor(
             .withSize(Defaults.groupPageSize)
 
         return groupsService
-            .searchGroups(User.currentUserId(), sportId, query, paginationOptions)
+            .fetchGroups(User.me, sportId, query, paginationOptions)
 
             .onFulfilled {
                 if (query == searchQuery) { // Only add if it matches our latest request.
@@ -269,7 +269,7 @@ class ShareMatchUsersListInteractor(
         val paginationOptions: PaginationOptions = PaginationOptions()
             .withSize(Defaults.peoplePageSize)
 
-        val defaultSuggestionsOptions: PeopleSuggestionsFetchOptions = PeopleSuggestionsFetchOptions.defaults()
+        val defaultSuggestionsOptions: PeopleSuggestionsFetchOptions = PeopleSuggestionsFetchOptions.ofPlay()
         // A null query is passed on as the name, used by fetchAllPeople.
         val suggestionsOptions = defaultSuggestionsOptions
             .withName(query)
@@ -291,7 +291,7 @@ class ShareMatchUsersListInteractor(
 
             .flatMap {
                 // Levels are requested only for the users returned by this page.
-                levelService.fetchLevelHistory(sportId, userIds = it)
+                levelService.fetchLevels(sportId, userIds = it)
                     .thenReturn(emptyList())
             }
 

@@ -49,8 +49,8 @@ class CommunityAddPlayersNavigator(
         // preloaded with the state's max player count and current selection.
         val baseState = presenter.requireValue as CommunityAddPlayersViewState
         val intent = externalIntentProvider.playerSelector(
-            maxSelectable = baseState.maxPlayers,
-            players = baseState.playersSelection,
+            maxPlayers = baseState.maxPlayers,
+            selectedPlayers = baseState.playersSelection,
         ) { selection ->
             sendSelectedContacts(presenter, selection)
         }
@@ -64,7 +64,7 @@ class CommunityAddPlayersNavigator(
 
     private fun openSimplePeoplePicker(presenter: CommunityAddPlayersPresenter, position: Int) {
         // Anonymous players are excluded. The chosen player goes to the slot given by position.
-        val intent = externalIntentProvider.phoneVerification(includeAnonymous = false) { contact, user ->
+        val intent = externalIntentProvider.phoneVerification(phoneRequired = false) { contact, user ->
             sendSelectedPlayer(presenter, position, contact, user)
         }
         intent?.let { navigationManager.show(it) }

@@ -42,13 +42,13 @@ open class CommunityMatchNavigator<V : ViewState, A : ViewAction, R : ActionResu
         val rangeInformation = interactor.rangeInformation ?: return
         navigationManager.show(internalIntentProvider.matchCompetitiveModeConfigure(
                 sportId = interactor.sportId,
-                selectedCompetitiveMode = interactor.competitionMode,
-                matchValidRangeInformation = rangeInformation,
-                minLevel = interactor.minLevelSelected,
-                maxLevel = interactor.maxLevelSelected,
-                competitiveInfoSelected = interactor.competitiveModeInfo,
-                userLevelRestriction = true,
-                onCompleted = onCompleted,
+                matchType = interactor.competitionMode,
+                levelRangeInfo = rangeInformation,
+                minLevelSelected = interactor.minLevelSelected,
+                maxLevelSelected = interactor.maxLevelSelected,
+                competitiveModeInfo = interactor.competitiveModeInfo,
+                showRangeInfo = true,
+                matchTypeSelected = onCompleted,
             ),
             animation = NavigationAnimation.floatingBottom,
         )
@@ -59,17 +59,17 @@ open class CommunityMatchNavigator<V : ViewState, A : ViewAction, R : ActionResu
         val findRangeInformation = interactor.findRangeInformation() ?: return
         // Player levels are fetched before the picker opens. If the fetch fails, the picker is
         // never shown and neither callback runs.
-        levelService.fetchLevelHistory(interactor.sportId, toUserIds(interactor.playersSelected)).onFulfilled { players ->
+        levelService.fetchLevels(interactor.sportId, toUserIds(interactor.playersSelected)).onFulfilled { players ->
             navigationManager.show(internalIntentProvider.communityMatchConfigure(
-                    players = interactor.playersSelected,
+                    contactSelection = interactor.playersSelected,
                     levels = players,
                     sportId = interactor.sportId,
-                    maxNumberOfPlayers = interactor.maxNumberOfPlayers,
-                    rangeLevel = findRangeInformation,
-                    isDoubleSizeCourt = interactor.isSportAllowedForCourt() && interactor.isDoubleSizeCourt(),
+                    maxPlayers = interactor.maxNumberOfPlayers,
+                    levelRangeInformation = findRangeInformation,
+                    teamSizeModifiable = interactor.isSportAllowedForCourt() && interactor.isDoubleSizeCourt(),
                     // Reports the chosen levels, then hands back the range as the interactor now sees it
-                    onCompleted = { minLevel, maxLevel -> changeTypeOfMatch.invoke(minLevel, maxLevel) ; interactor.findRangeInformation() },
-                    onPlayersSelected = { selection, count -> onCompleted.invoke(selection, count) },
+                    changeTypeOfMatch = { minLevel, maxLevel -> changeTypeOfMatch.invoke(minLevel, maxLevel) ; interactor.findRangeInformation() },
+                    callback = { selection, count -> onCompleted.invoke(selection, count) },
                 ),
                 animation = NavigationAnimation.floatingBottom,
             )
@@ -82,11 +82,11 @@ open class CommunityMatchNavigator<V : ViewState, A : ViewAction, R : ActionResu
         val selection = interactor.dateTimeSelection
         navigationManager.show(
             internalIntentProvider.communityMatchTime(
-                date = selection?.date ?: initialDate,
-                duration = selection?.duration ?: CommunityMatchDuration.min90,
+                initialDate = selection?.date ?: initialDate,
+                initialDuration = selection?.duration ?: CommunityMatchDuration.min90,
                 dateRange = dateRange,
-                durations = CommunityMatchDuration.all,
-                onCompleted = onCompleted,
+                durationsAvailable = CommunityMatchDuration.all,
+                callback = onCompleted,
             ),
         )
     }
@@ -97,9 +97,9 @@ open class CommunityMatchNavigator<V : ViewState, A : ViewAction, R : ActionResu
         val config = configurationService.configuration ?: return
         val sportNode = config.configurationForSport(interactor.sportId) ?: return
         val intent = externalIntentProvider.sportPicker(
-            sportNode = sportNode,
-            tenantsAllowed = tenantsAllowed,
-            onCompleted = { onCompleted.invoke(it) },
+            sport = sportNode,
+            fromUploadScore = tenantsAllowed,
+            selectItemCallback = { onCompleted.invoke(it) },
         ) ?: return
         navigationManager.show(intent)
     }
@@ -107,9 +107,9 @@ open class CommunityMatchNavigator<V : ViewState, A : ViewAction, R : ActionResu
     fun showSportPicker(onCompleted: (SportId) -> Unit) {
         // A null intent from the provider means nothing is shown.
         val intent = externalIntentProvider.sportSelection(
-            selectedSportId = interactor.sportId,
-            onCompleted = {
-                onCompleted.invoke(it)
+            sportId = interactor.sportId,
+            sportSelectedCallback = {
+                it?.let(onCompleted)
             }) ?: return
         navigationManager.show(intent, NavigationAnimation.floatingBottom)
     }

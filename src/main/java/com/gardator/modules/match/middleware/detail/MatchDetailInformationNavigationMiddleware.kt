@@ -9,7 +9,8 @@ import com.gardator.modules.match.view.detail.viewState.MatchDetailInformationSt
 import com.gardator.mozart.architecture.mvi.MVIMiddleware
 import com.gardator.mozart.architecture.mvi.MVIPresenter
 import com.gardator.mozart.managers.outgoing.IOutgoingManager
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 
 /**
  * Opens the cancellation-policy help article for the current match in the web browser.
@@ -34,9 +35,9 @@ class MatchDetailInformationNavigationMiddleware(
             // Open matches and regular bookings link to different articles, both read from
             // localized string resources.
             val url = if(it.isOpenMatch()) {
-                R.string.cancellation_policy_open_match_deeplink_article.localize()
+                getString(R.string.cancellation_policy_open_match_deeplink_article)
             } else {
-                R.string.cancellation_policy_booking_deeplink_article.localize()
+                getString(R.string.cancellation_policy_booking_deeplink_article)
             }
 
             outgoingManager.openWebBrowser(url)

@@ -20,7 +20,7 @@ class MatchesForYouEventsMiddleware(
      * variant yields null, which suppresses both carousel events.
      */
     private fun getCarouselLabel(): String? {
-        return when (remoteConfig.getABCTest()) {
+        return when (remoteConfig.abcTest) {
             ABCTest.variantA -> "Network carousel top"
             ABCTest.variantB -> "Network carousel bottom"
             ABCTest.default -> null

@@ -7,7 +7,7 @@ import com.gardator.mozart.architecture.mvi.ViewAction
 /**
  * Sealed, so a `when` over these actions must cover every case. A null userId is allowed.
  */
-internal sealed class MatchDetailInformationViewAction: ViewAction {
+sealed class MatchDetailInformationViewAction: ViewAction {
     data class loadItem(val item: Match, val userId: Id?): MatchDetailInformationViewAction()
     data object subscribe: MatchDetailInformationViewAction()
     data object unsubscribe: MatchDetailInformationViewAction()

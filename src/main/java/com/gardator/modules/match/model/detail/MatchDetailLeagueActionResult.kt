@@ -3,7 +3,7 @@ package com.gardator.modules.match.model.detail
 import com.dalsatia.model.league.League
 import com.gardator.mozart.architecture.mvi.ActionResult
 
-internal sealed class MatchDetailLeagueActionResult: ActionResult {
+sealed class MatchDetailLeagueActionResult: ActionResult {
     /**
      * league is nullable, so null is a valid update value.
      */

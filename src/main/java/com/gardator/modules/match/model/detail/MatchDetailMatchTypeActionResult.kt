@@ -3,7 +3,7 @@ package com.gardator.modules.match.model.detail
 import com.dalsatia.model.match.Match
 import com.gardator.mozart.architecture.mvi.ActionResult
 
-internal sealed class MatchDetailMatchTypeActionResult: ActionResult {
+sealed class MatchDetailMatchTypeActionResult: ActionResult {
     /**
      * userLevelConfidence is nullable, so a missing confidence must be handled.
      */

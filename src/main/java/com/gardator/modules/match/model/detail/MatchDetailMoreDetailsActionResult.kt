@@ -2,7 +2,7 @@ package com.gardator.modules.match.model.detail
 
 import com.gardator.mozart.architecture.mvi.ActionResult
 
-internal sealed class MatchDetailMoreDetailsActionResult: ActionResult {
+sealed class MatchDetailMoreDetailsActionResult: ActionResult {
     /**
      * details may be null, so text is not guaranteed.
      */

@@ -3,7 +3,7 @@ package com.gardator.modules.match.model.detail
 import com.dalsatia.model.match.Match
 import com.gardator.mozart.architecture.mvi.ActionResult
 
-internal sealed class MatchDetailOrganizerActionResult: ActionResult {
+sealed class MatchDetailOrganizerActionResult: ActionResult {
     /**
      * item is non-null, so this update always carries a match.
      */

@@ -4,7 +4,7 @@ import com.dalsatia.model.generic.Id
 import com.dalsatia.model.match.Match
 import com.gardator.mozart.architecture.mvi.ActionResult
 
-internal sealed class MatchDetailScoreActionResult : ActionResult {
+sealed class MatchDetailScoreActionResult : ActionResult {
     data class itemUpdated(val match: Match, val userId: Id?) : MatchDetailScoreActionResult()
     /**
      * Holds no data and carries no match or result with it.

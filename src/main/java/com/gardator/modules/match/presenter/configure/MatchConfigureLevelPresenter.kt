@@ -38,7 +38,7 @@ import kotlin.math.min
  * @param maxLevelSelected indicates the previous selected maximum value allowed for the match
  * @param minLevelSelected indicates the previous selected minimum value allowed for the match
  */
-internal class MatchConfigureLevelPresenter(
+class MatchConfigureLevelPresenter(
     private val userService: IUserService,
     private val levelService: ILevelService,
     private val matchService: IMatchService,

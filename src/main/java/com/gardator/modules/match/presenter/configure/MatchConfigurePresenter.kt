@@ -36,7 +36,7 @@ import com.synedor.utils.Context
 import com.synedor.utils.getString
 import java.math.BigDecimal
 
-internal class MatchConfigurePresenter (
+class MatchConfigurePresenter (
     private val navigationManager: INavigationManager,
     private val messageBarManager: IMessageBarManager,
     private val internalIntentProvider: MatchIntentProvider.Internal,

@@ -7,7 +7,7 @@ import com.dalsatia.model.match.MatchJoinRequestInfoStatus
 import com.dalsatia.model.match.MatchJoinRequestStatus
 import com.gardator.common_utils.model.MatchDetailPendingAction
 import com.gardator.foundation.extension.any
-import com.gardator.modules.match.extension.formatRegisterBefore
+import com.gardator.modules.match.extension.registerBefore
 import com.gardator.modules.match.interactor.MatchDetailInteractor
 import com.gardator.modules.match.model.JoinRequestInfoStatus
 import com.gardator.modules.match.model.MatchSpotRequestStatus
@@ -117,10 +117,10 @@ class MatchDetailSpotRequestsPresenter(
             // means none of them applies.
             val status: MatchSpotRequestStatus? = when {
                 interactor.hasJoinRequestWithStatus(MatchJoinRequestStatus.pending) -> MatchSpotRequestStatus.pending(
-                    dateTime = match.formatRegisterBefore() ?: ""
+                    dateTime = match.registerBefore() ?: ""
                 )
                 interactor.hasJoinRequestWithStatus(MatchJoinRequestStatus.approved) -> MatchSpotRequestStatus.approved(
-                    dateTime = match.formatRegisterBefore() ?: ""
+                    dateTime = match.registerBefore() ?: ""
                 )
                 interactor.hasJoinRequestWithStatus(MatchJoinRequestStatus.rejected) -> MatchSpotRequestStatus.rejected
                 else -> null

@@ -34,7 +34,7 @@ import java.util.Date
  * Builds one row of the public match list. Court or restriction info, state and price all depend
  * on the current user's part in the match.
  */
-internal class MatchPublicListMapper(
+class MatchPublicListMapper(
     private val teamMapper: MatchTeamMapper,
     private val userInteractor: MatchUserInteractor,
     private val configurationService: IConfigurationService,

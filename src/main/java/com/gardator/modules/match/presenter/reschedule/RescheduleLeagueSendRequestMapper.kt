@@ -8,7 +8,7 @@ import com.gardator.modules.match.R
 import com.gardator.modules.match.model.reschedule.RescheduleLeagueSendRequestState
 import com.synedor.utils.Context
 
-internal class RescheduleLeagueSendRequestMapper {
+class RescheduleLeagueSendRequestMapper {
     // 1-based round, match day and group of the league that contain the match
     private fun findPosition(info: RescheduleMatchInformation): ResultTuple3<Int, Int, Int> {
         var round = 1

@@ -27,7 +27,8 @@ import com.gardator.foundation.extension.minutesUntil
 import com.gardator.foundation.extension.toTuple3
 import com.gardator.foundation.extension.wordWrapping
 import com.gardator.modules.match.interactor.MatchDetailInteractor
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 
 /**
  * Share screen for a match: loads and searches users, tracks the selection in the interactor and
@@ -276,23 +277,23 @@ internal fun User.getFirstRelationDescription(): String {
         val relation = it.origins.firstOrNull() ?: return ""
 
         when (relation) {
-            UserOrigins.fromFacebook -> localize(R.string.suggested_users_relation_facebook_connection)
-            UserOrigins.fromGoogle -> localize(R.string.suggested_users_relation_google_connection)
-            UserOrigins.fromAgenda -> localize(R.string.suggested_users_relation_contact_from_agenda)
+            UserOrigins.fromFacebook -> getString(R.string.suggested_users_relation_facebook_connection)
+            UserOrigins.fromGoogle -> getString(R.string.suggested_users_relation_google_connection)
+            UserOrigins.fromAgenda -> getString(R.string.suggested_users_relation_contact_from_agenda)
             // Exactly one uses the singular string; zero and larger counts use the plural. A null
             // count yields an empty string.
             UserOrigins.fromFriends -> it.friendsInCommon?.let { friendsInCommon: Int ->
                 if (friendsInCommon == 1) {
-                    localize(R.string.suggested_users_relation_mutual_friend, friendsInCommon.toString())
+                    getString(R.string.suggested_users_relation_mutual_friend, friendsInCommon.toString())
                 } else {
-                    localize(R.string.suggested_users_relation_mutual_friends, friendsInCommon.toString())
+                    getString(R.string.suggested_users_relation_mutual_friends, friendsInCommon.toString())
                 }
             } ?: ""
             UserOrigins.fromMatches -> it.matchesInCommon?.let { matchesInCommon: Int ->
                 if (matchesInCommon == 1) {
-                    localize(R.string.suggested_users_relation_match_in_common, matchesInCommon.toString())
+                    getString(R.string.suggested_users_relation_match_in_common, matchesInCommon.toString())
                 } else {
-                    localize(R.string.suggested_users_relation_matches_in_common, matchesInCommon.toString())
+                    getString(R.string.suggested_users_relation_matches_in_common, matchesInCommon.toString())
                 }
             } ?: ""
         }
@@ -337,6 +338,6 @@ fun Match.toChatMatchItem(interactor: MatchDetailInteractor) = ChatMatchItem(
     }.flatten().count(),
     sportId = sportId,
     gender = if ((gender != null) && (gender == MatchGender.unrestricted) == false) {
-        gender?.let { localize(it.formattedRestrictiveTitle()) }
+        gender?.let { getString(it.formattedRestrictiveTitle()) }
     } else null
 )

@@ -25,11 +25,13 @@ import com.synedor.components.gridview.GridView
 import com.synedor.components.gridview.GridViewDelegate
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
 import com.synedor.components.user.GardatorUserView
-import com.synedor.extensions.dpToPixel
+import com.synedor.extensions.dpToPxInt
+import com.synedor.extensions.dpToPx
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.setImage
 import com.synedor.utils.Context
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 import com.synedor.utils.setGardatorShadow
 import com.synedor.utils.ShadowStyle
 
@@ -206,8 +208,8 @@ class MatchListCell(view: View) : RecyclerViewCell<MatchListItem>(view),  GridVi
         // score columns. The minimum cell size is 90dp high and 40dp wide.
         this.gridView?.widthFirstColMultiplier = 2f
         this.gridView?.gridBackground = null
-        this.gridView?.minCellHeight = 90.dpToPixel()
-        this.gridView?.minCellWidth = 40.dpToPixel()
+        this.gridView?.minCellHeight = 90.dpToPxInt()
+        this.gridView?.minCellWidth = 40.dpToPxInt()
         // setup separator
         this.gridView?.showVerticalSeparators = false
 
@@ -374,8 +376,8 @@ class MatchListCell(view: View) : RecyclerViewCell<MatchListItem>(view),  GridVi
                         // When the left slot has a player and the right slot is empty, the
                         // guideline starts at 89dp. In every other case, including both slots
                         // empty or a missing team, it starts at 66dp.
-                        teamData.team?.players?.getOrNull(0) != null && teamData.team.players?.getOrNull(1) == null -> 89.dpToPixel()
-                        else -> 66.dpToPixel()
+                        teamData.team?.players?.getOrNull(0) != null && teamData.team.players?.getOrNull(1) == null -> 89.dpToPxInt()
+                        else -> 66.dpToPxInt()
                     }
             )
         }
@@ -395,7 +397,7 @@ class MatchListCell(view: View) : RecyclerViewCell<MatchListItem>(view),  GridVi
                         imageURL = player.image
                 )
                 // config border
-                teamData.teamGroupUserView?.borderWidth = 1f.dpToPixel()
+                teamData.teamGroupUserView?.borderWidth = 1f.dpToPx()
                 // The border is reapplied on every configure call because the view may be reused
                 // from another item.
                 teamData.teamGroupUserView?.borderColor = Context.getColorCompat(R.color.secondary_energy)
@@ -744,7 +746,7 @@ class MatchListCell(view: View) : RecyclerViewCell<MatchListItem>(view),  GridVi
             MatchListItemJoinRequestState.approved -> {
                 // display state
                 this.statusStateView?.setBackgroundColor(Context.getColorCompat(R.color.secondary_energy_05))
-                this.statusStateLabel?.text = localize(R.string.match_list_cell_request_approved)
+                this.statusStateLabel?.text = getString(R.string.match_list_cell_request_approved)
                 this.statusStateLabel?.setTextColor(Context.getColorCompat(R.color.secondary_energy_70))
 
                 this.statusStateImageView?.setImage(R.drawable.ic_asset_add_slot_accepted)
@@ -757,7 +759,7 @@ class MatchListCell(view: View) : RecyclerViewCell<MatchListItem>(view),  GridVi
             MatchListItemJoinRequestState.rejected -> {
                 // display state
                 this.statusStateView?.setBackgroundColor(Context.getColorCompat(R.color.candy_05))
-                this.statusStateLabel?.text = localize(R.string.match_list_cell_request_rejected)
+                this.statusStateLabel?.text = getString(R.string.match_list_cell_request_rejected)
                 this.statusStateLabel?.setTextColor(Context.getColorCompat(R.color.candy_80))
 
                 this.statusStateImageView?.setImage(R.drawable.ic_asset_add_slot_rejected)
@@ -766,7 +768,7 @@ class MatchListCell(view: View) : RecyclerViewCell<MatchListItem>(view),  GridVi
             MatchListItemJoinRequestState.pending -> {
                 // display state
                 this.statusStateView?.setBackgroundColor(Context.getColorCompat(R.color.light_orange_10))
-                this.statusStateLabel?.text = localize(R.string.match_list_cell_request_pending)
+                this.statusStateLabel?.text = getString(R.string.match_list_cell_request_pending)
                 this.statusStateLabel?.setTextColor(Context.getColorCompat(R.color.light_orange))
 
                 this.statusStateImageView?.setImage(R.drawable.ic_asset_add_slot_pending)

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import com.synedor.extensions.dpToPixel
+import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.setImage
 
 class MatchListCellTeamCellView @JvmOverloads constructor(
@@ -20,7 +20,7 @@ class MatchListCellTeamCellView @JvmOverloads constructor(
      */
     val imageView by lazy {
         ImageView(context).apply {
-            layoutParams = LayoutParams(32.dpToPixel(), 32.dpToPixel())
+            layoutParams = LayoutParams(32.dpToPxInt(), 32.dpToPxInt())
             // Sets the gravity of this layout, not of the image view
             this@MatchListCellTeamCellView.gravity = Gravity.CENTER_VERTICAL
             addView(this)

@@ -14,7 +14,7 @@ import com.gardator.modules.match.model.MatchPublicListOrganization
 import com.gardator.modules.match.model.MatchTeamItem
 import com.gardator.modules.match.view.grid.MatchPublicTeamPlayerPairView
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
-import com.synedor.extensions.dpToPixel
+import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.setImage
 import com.synedor.extensions.setMarginEnd
@@ -169,7 +169,7 @@ class MatchPublicListCell(
             } } ?: run {
             communityMatchImage?.setHidden(true)
             gardatorMatchImage?.setHidden(true)
-            locationLabel?.setMarginStart(dpToPixel(16))
+            locationLabel?.setMarginStart(16.dpToPxInt())
         }
     }
 
@@ -182,11 +182,11 @@ class MatchPublicListCell(
 
     private fun applyCellSmallerSize() {
         // The small layout fixes the cell at 350dp wide with 8dp card margins on each side.
-        parentView?.layoutParams?.width = dpToPixel(350)
+        parentView?.layoutParams?.width = 350.dpToPxInt()
         cardView?.let {
             it.layoutParams
-            it.setMarginStart(dpToPixel(8))
-            it.setMarginEnd(dpToPixel(8))
+            it.setMarginStart(8.dpToPxInt())
+            it.setMarginEnd(8.dpToPxInt())
         }
     }
 

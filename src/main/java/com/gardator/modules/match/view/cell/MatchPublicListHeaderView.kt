@@ -13,7 +13,7 @@ import com.gardator.modules.match.R
 import com.gardator.modules.match.databinding.MatchPublicListHeaderViewBinding
 import com.synedor.components.recyclerview.cells.IRecyclerViewHolderStateListener
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
-import com.synedor.extensions.dpToPixel
+import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.getChildViews
 import com.synedor.extensions.hide
 import com.synedor.extensions.onLaidOut
@@ -102,13 +102,13 @@ class MatchPublicListHeaderView(val view: View): RecyclerViewCell<String>(view),
                 timesStackView?.addView(timeView)
                 // The margin is set after addView, so the view already carries the layout params
                 // the stack gives it.
-                timeView.setMarginEnd(8.dpToPixel())
+                timeView.setMarginEnd(8.dpToPxInt())
             }
             if (otherTimes.isNotEmpty()) {
                 // moreTimesView acts as a divider: configureOtherTimes treats every child after it
                 // as an other time, so this order must hold.
                 timesStackView?.addView(moreTimesView)
-                moreTimesView?.setMarginEnd(8.dpToPixel())
+                moreTimesView?.setMarginEnd(8.dpToPxInt())
                 otherTimes.forEach {
                     val timeView = this.createTimeView(
                         time = it,
@@ -116,7 +116,7 @@ class MatchPublicListHeaderView(val view: View): RecyclerViewCell<String>(view),
                         available = false
                     )
                     timesStackView?.addView(timeView)
-                    timeView.setMarginEnd(8.dpToPixel())
+                    timeView.setMarginEnd(8.dpToPxInt())
                 }
                 // Applies the current shown or hidden state to the freshly added views, without
                 // animation.
@@ -184,8 +184,8 @@ class MatchPublicListHeaderView(val view: View): RecyclerViewCell<String>(view),
     private fun createTimeView(time: String, selected: Boolean, available: Boolean): View {
 
         val timeView = TextView(this.view.context).apply {
-            width = 60.dpToPixel()
-            height = 48.dpToPixel()
+            width = 60.dpToPxInt()
+            height = 48.dpToPxInt()
             this.setStyle(
                 if (selected) {
                     R.style.gardator_time_grid_view_button_selected

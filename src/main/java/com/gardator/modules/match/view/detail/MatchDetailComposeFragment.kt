@@ -45,7 +45,7 @@ import com.gardator.mozart.managers.navigation.utils.IFragmentContainer
 import com.synedor.compose.components.GardatorNavigationBarIconButton
 import com.synedor.compose.components.headerview.GardatorCollapsibleView
 import com.synedor.compose.icons.GardatorIcon
-import com.synedor.compose.theme.LocalColors
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.medium
 import com.synedor.compose.theme.mediumBig
 import com.synedor.utils.PausedEffect
@@ -112,7 +112,7 @@ fun MatchDetailView(
             ) {
                 CircularProgressIndicator(
                     modifier = Modifier.align(Alignment.Center),
-                    color = LocalColors.current.semantic.highlight.color,
+                    color = solidColorsLocal.current.semantic.highlight.color,
                 )
             }
         } else {
@@ -120,7 +120,7 @@ fun MatchDetailView(
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(LocalColors.current.background.background1.color)
+                    .background(solidColorsLocal.current.background.background1.color)
                     .padding(top = mediumBig)
                     .padding(horizontal = medium),
                 verticalArrangement = Arrangement.spacedBy(medium),

@@ -20,7 +20,7 @@ import com.synedor.compose.components.GardatorNavigationBarIconButton
 import com.synedor.compose.components.headerview.CollapsibleViewContent
 import com.synedor.compose.icons.ColoredBackgroundShape
 import com.synedor.compose.icons.GardatorIcon
-import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.spacingXL
 import com.synedor.extensions.toPx
 import com.synedor.utils.OnPauseEffect
@@ -49,19 +49,19 @@ fun MatchDetailView(
                 backarrowButtons = listOf(
                     GardatorNavigationBarIconButton(
                         icon = GardatorIcon.navigationArrowLeftBackground32,
-                        colors = ColoredBackgroundShape.circle(color = LocalSolidColorTokens.current.backgroundElevated.color),
+                        colors = ColoredBackgroundShape.circle(color = solidColorsLocal.current.backgroundElevated.color),
                         onClick = { dispatcher(MatchDetailViewAction.onPressBack) }
                     )
                 ),
                 iconButtons = listOf(
                     GardatorNavigationBarIconButton(
                         icon = GardatorIcon.actionsShareAndroid32,
-                        colors = ColoredBackgroundShape.circle(color = LocalSolidColorTokens.current.backgroundElevated.color),
+                        colors = ColoredBackgroundShape.circle(color = solidColorsLocal.current.backgroundElevated.color),
                         onClick = { dispatcher(MatchDetailViewAction.onPressShare) }
                     ),
                     GardatorNavigationBarIconButton(
                         icon = GardatorIcon.navigationMoreVerticalBackground32,
-                        colors = ColoredBackgroundShape.circle(color = LocalSolidColorTokens.current.backgroundElevated.color),
+                        colors = ColoredBackgroundShape.circle(color = solidColorsLocal.current.backgroundElevated.color),
                         onClick = { dispatcher(MatchDetailViewAction.onPressMoreOptions) }
                     ),
                 ),

@@ -14,9 +14,10 @@ import com.gardator.modules.match.presenter.MatchDetailJoinRequestsPresenter
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.synedor.components.separator.GardatorHorizontalSeparatorView
-import com.synedor.extensions.dpToPixel
+import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.setHidden
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 
 internal class MatchDetailJoinRequestsFragment :
     PresenterFragment<MatchDetailJoinRequestsPresenter>(R.layout.match_detail_join_requests_fragment), IMatchDetailJoinRequestsView {
@@ -46,9 +47,9 @@ internal class MatchDetailJoinRequestsFragment :
 
             // Message
             messageLabel.text = if (value.editable) {
-                localize(R.string.match_join_request_open_description)
+                getString(R.string.match_join_request_open_description)
             } else {
-                localize(R.string.match_join_request_closed_description)
+                getString(R.string.match_join_request_closed_description)
             }
 
             // Join button
@@ -103,7 +104,7 @@ internal class MatchDetailJoinRequestsFragment :
         if (hasPreviousRequests) {
             val separator = context.run {
                 val sideMargin = resources.getDimension(R.dimen.horizontal).toInt()
-                val separatorThickness = dpToPixel(1)
+                val separatorThickness = 1.dpToPxInt()
                 val topMargin = resources.getDimension(R.dimen.vertical).toInt()
                 val bottomMargin = resources.getDimension(R.dimen.small_vertical).toInt()
 

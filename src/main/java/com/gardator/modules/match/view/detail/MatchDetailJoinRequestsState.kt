@@ -3,7 +3,7 @@ package com.gardator.modules.match.view.detail
 /**
  * The fragment compares whole states to decide whether to redraw.
  */
-internal data class MatchDetailJoinRequestsState(
+data class MatchDetailJoinRequestsState(
     val editable: Boolean,
     val pendingRequests: List<MatchDetailPendingJoinRequestItem>,
     val rejectedRequests: MatchDetailStatusJoinRequestItem,

@@ -11,7 +11,8 @@ import com.synedor.components.configurable.ConfigurableView
 import com.synedor.components.configurable.ConfigurableViewProvider
 import com.synedor.components.user.GardatorUserView
 import com.synedor.extensions.setHidden
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 
 internal class MatchDetailPendingJoinRequestView @JvmOverloads constructor(
     context: Context,
@@ -50,9 +51,9 @@ internal class MatchDetailPendingJoinRequestView @JvmOverloads constructor(
         // Level text is set only when both level and confidence exist. Otherwise the label keeps
         // whatever text it already had.
         if (item.levelValue != null && item.levelConfidence != null) {
-            val level = localize(R.string.matches_level_value, item.levelValue)
+            val level = getString(R.string.matches_level_value, item.levelValue)
             val confidence =
-                localize(R.string.matches_level_accuracy, "${(item.levelConfidence!! * 100.0).toInt()}%")
+                getString(R.string.matches_level_accuracy, "${(item.levelConfidence!! * 100.0).toInt()}%")
             levelLabel.text = String.format("%s - %s", level, confidence)
         }
         // Shows votes cast over votes needed, e.g. "2/3".
@@ -61,7 +62,7 @@ internal class MatchDetailPendingJoinRequestView @JvmOverloads constructor(
             // Voting is not allowed here, so both buttons are hidden and the count moves to the
             // other label.
             MatchDetailPendingJoinRequestStatus.voteNotAllowed -> {
-                yourPendingRequestsVotesLabel.text = localize(R.string.matches_level_required_votes, votes)
+                yourPendingRequestsVotesLabel.text = getString(R.string.matches_level_required_votes, votes)
                 votesLabel.setHidden(true)
                 yourPendingRequestsVotesLabel.setHidden(false)
                 changeButtonsVisibility(true)
@@ -69,14 +70,14 @@ internal class MatchDetailPendingJoinRequestView @JvmOverloads constructor(
             // Both buttons are shown first, then reject is hidden, so only accept stays visible.
             // Swapping these two steps would show reject again.
             MatchDetailPendingJoinRequestStatus.alreadyVoted -> {
-                votesLabel.text = localize(R.string.matches_level_required_votes, votes)
+                votesLabel.text = getString(R.string.matches_level_required_votes, votes)
                 votesLabel.setHidden(false)
                 yourPendingRequestsVotesLabel.setHidden(true)
                 changeButtonsVisibility(false)
                 rejectedButton.setHidden(true)
             }
             MatchDetailPendingJoinRequestStatus.openToVote -> {
-                votesLabel.text = localize(R.string.matches_level_required_votes, votes)
+                votesLabel.text = getString(R.string.matches_level_required_votes, votes)
                 votesLabel.setHidden(false)
                 yourPendingRequestsVotesLabel.setHidden(true)
                 changeButtonsVisibility(false)

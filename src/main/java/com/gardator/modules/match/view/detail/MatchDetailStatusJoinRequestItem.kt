@@ -3,7 +3,8 @@ package com.gardator.modules.match.view.detail
 import androidx.annotation.DrawableRes
 import androidx.annotation.StyleRes
 import com.gardator.modules.match.R
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 
 /**
  * Accepted and rejected carry the player list, while pending carries only a count. This is why the
@@ -26,9 +27,9 @@ sealed class MatchDetailStatusJoinRequestItem {
 
     fun getStatusTitle():String {
         return when(this) {
-            is accepted -> localize(R.string.match_detail_request_accepted)
-            is rejected -> localize(R.string.match_detail_request_rejected)
-            is pending -> localize(R.string.match_detail_request_pending)
+            is accepted -> getString(R.string.match_detail_request_accepted)
+            is rejected -> getString(R.string.match_detail_request_rejected)
+            is pending -> getString(R.string.match_detail_request_pending)
         }
     }
 
@@ -40,25 +41,25 @@ sealed class MatchDetailStatusJoinRequestItem {
                 // The plural string is used only above 1, so a count of 0 or 1 gets the singular
                 // string.
                 if (countString > 1)
-                    localize(R.string.match_detail_request_accepted_players, countString.toString())
+                    getString(R.string.match_detail_request_accepted_players, countString.toString())
                 else
-                    localize(R.string.match_detail_request_accepted_player, countString.toString())
+                    getString(R.string.match_detail_request_accepted_player, countString.toString())
             }
             is rejected -> {
                 val countString = this.players.size
 
                 if (countString > 1)
-                    localize(R.string.match_detail_request_rejected_players, countString.toString())
+                    getString(R.string.match_detail_request_rejected_players, countString.toString())
                 else
-                    localize(R.string.match_detail_request_rejected_player, countString.toString())
+                    getString(R.string.match_detail_request_rejected_player, countString.toString())
             }
             is pending -> {
                 val countString = this.playersNumber
 
                 if (countString > 1)
-                    localize(R.string.match_detail_request_pending_players, countString.toString())
+                    getString(R.string.match_detail_request_pending_players, countString.toString())
                 else
-                    localize(R.string.match_detail_request_pending_player, countString.toString())
+                    getString(R.string.match_detail_request_pending_player, countString.toString())
             }
         }
     }

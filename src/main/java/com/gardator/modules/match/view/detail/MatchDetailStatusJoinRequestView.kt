@@ -15,7 +15,8 @@ import com.gardator.modules.match.databinding.MatchDetailStatusJoinRequestViewBi
 import com.synedor.components.configurable.ConfigurableView
 import com.synedor.components.configurable.ConfigurableViewProvider
 import com.synedor.components.user.GardatorUserView
-import com.synedor.extensions.dpToPixel
+import com.synedor.extensions.dpToPxInt
+import com.synedor.extensions.dpToPx
 import com.synedor.extensions.getChildViews
 import com.synedor.extensions.setImage
 import com.synedor.extensions.setMarginStart
@@ -82,19 +83,19 @@ class MatchDetailStatusJoinRequestView @JvmOverloads constructor(
         val currentChildNumber = playersContainer.getChildViews().size
         // Avatars and the "+N" label share this 32dp square; each overlaps its neighbour by 12dp
         // through a negative start margin.
-        val sizeInPx = 32.dpToPixel()
+        val sizeInPx = 32.dpToPxInt()
         // Avatars for the first two players (all three when there are exactly three), then a "+N" label
         when {
             currentChildNumber < 2 -> {
                 val playerView = GardatorUserView(context ?: UIContext.contextProvider.applicationContext)
                 playerView.configure(userInfo.id.value, userInfo.name, userInfo.image)
                 playerView.setBorderColor(UIContext.getColorCompat(R.color.white))
-                playerView.setBorderWidth(2f.dpToPixel())
+                playerView.setBorderWidth(2f.dpToPx())
                 playersContainer.addView(playerView)
                 playerView.setWidth(sizeInPx, false)
                 // The first avatar keeps its normal margin; later ones shift left to overlap it.
                 if (playersContainer.getChildViews().size > 1) playerView.setMarginStart(
-                    (-12).dpToPixel()
+                    (-12).dpToPxInt()
                 )
             }
             // With exactly three requests the third player fits as an avatar, so no "+N" label is
@@ -103,10 +104,10 @@ class MatchDetailStatusJoinRequestView @JvmOverloads constructor(
                 val playerView = GardatorUserView(context ?: UIContext.contextProvider.applicationContext)
                 playerView.configure(userInfo.id.value, userInfo.name, userInfo.image)
                 playerView.setBorderColor(UIContext.getColorCompat(R.color.white))
-                playerView.setBorderWidth(2f.dpToPixel())
+                playerView.setBorderWidth(2f.dpToPx())
                 playersContainer.addView(playerView)
                 playerView.setWidth(sizeInPx, false)
-                playerView.setMarginStart((-12).dpToPixel())
+                playerView.setMarginStart((-12).dpToPxInt())
             }
             else -> {
                 val textPlayersLabel = TextView(context).apply {
@@ -121,7 +122,7 @@ class MatchDetailStatusJoinRequestView @JvmOverloads constructor(
                     // "+3".
                     text = "+${numberOfRequest - 2}"
                 }
-                textPlayersLabel.setMarginStart((-12).dpToPixel())
+                textPlayersLabel.setMarginStart((-12).dpToPxInt())
                 playersContainer.addView(textPlayersLabel)
             }
         }

@@ -8,7 +8,7 @@ import java.util.Date
  * Screen state for adding a result. The max limits sit beside the attached lists, and this class
  * does not enforce them.
  */
-internal data class MatchSocialAddResultItem(
+data class MatchSocialAddResultItem(
     val isLoading: Boolean,
     val feedVisibilityTypeItems: List<MatchSocialAddResultFeedVisibilityTypeItems>,
     val scores: List<MatchSocialTeamScoreItem>,

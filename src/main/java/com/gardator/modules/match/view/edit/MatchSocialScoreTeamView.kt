@@ -10,7 +10,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.gardator.modules.match.R
 import com.synedor.components.user.GardatorUserView
-import com.synedor.extensions.dpToPixel
+import com.synedor.extensions.dpToPxInt
+import com.synedor.extensions.dpToPx
 import com.synedor.extensions.setMarginStart
 import com.synedor.extensions.setStyle
 import com.synedor.utils.Context as UIContext
@@ -79,14 +80,14 @@ internal class MatchSocialScoreTeamView @JvmOverloads constructor(
                         player.picture
                     )
                     setBorderColor(UIContext.getColorCompat(R.color.white))
-                    setBorderWidth(dpToPixel(2f))
+                    setBorderWidth(2f.dpToPx())
                 }
                 teamView.addView(userView)
-                userView.layoutParams = LayoutParams(dpToPixel(37), dpToPixel(37))
+                userView.layoutParams = LayoutParams(37.dpToPxInt(), 37.dpToPxInt())
                 if (index > 0) {
                     // Set after the layoutParams are replaced, so the margin isn't lost. The
                     // second avatar overlaps the first by 6dp.
-                    userView.setMarginStart(-dpToPixel(6))
+                    userView.setMarginStart(-6.dpToPxInt())
                 }
             }
         } else {

@@ -13,7 +13,7 @@ import com.synedor.components.configurable.ConfigurableViewProvider
 import com.synedor.components.user.GardatorUserView
 import com.synedor.components.user.GardatorUserView.BadgeType
 import com.synedor.components.user.GardatorUserView.HaloType
-import com.synedor.extensions.dpToPixel
+import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.setHidden
 
 class MatchPublicPlayerView @JvmOverloads constructor(
@@ -48,11 +48,11 @@ class MatchPublicPlayerView @JvmOverloads constructor(
          * The size is in dp. The empty-seat placeholder gets the same box as the avatar, so empty
          * and filled seats line up.
          */
-        userView.layoutParams.width = size.dpToPixel()
-        userView.layoutParams.height = size.dpToPixel()
+        userView.layoutParams.width = size.dpToPxInt()
+        userView.layoutParams.height = size.dpToPxInt()
 
-        emptyView.layoutParams.width = size.dpToPixel()
-        emptyView.layoutParams.height = size.dpToPixel()
+        emptyView.layoutParams.width = size.dpToPxInt()
+        emptyView.layoutParams.height = size.dpToPxInt()
     }
 
     override fun setItem(item: MatchPlayerItem) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.gardator.modules.match.R
 import com.gardator.modules.match.model.MatchPlayerItem
-import com.synedor.extensions.dpToPixel
+import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.setHidden
 
 /**
@@ -42,7 +42,7 @@ class MatchPublicTeamPlayerPairView @JvmOverloads constructor(
 
         // Spacer between the two players
         View(context).apply {
-            layoutParams = LinearLayout.LayoutParams(colSpacing.dpToPixel(), LayoutParams.MATCH_PARENT)
+            layoutParams = LinearLayout.LayoutParams(colSpacing.dpToPxInt(), LayoutParams.MATCH_PARENT)
 
             this@MatchPublicTeamPlayerPairView.addView(this)
         }

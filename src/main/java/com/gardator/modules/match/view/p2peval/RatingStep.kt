@@ -7,7 +7,7 @@ import com.synedor.utils.Context
  * Each property is an exhaustive when, so a new step fails to compile until it is given all four
  * values.
  */
-internal enum class RatingStep {
+enum class RatingStep {
     LEVEL_RATING,
     EXPERIENCE_RATING;
 

@@ -2,7 +2,7 @@ package com.gardator.modules.match.view.reschedule
 
 import com.gardator.modules.match.model.reschedule.RescheduleLeagueDateSelectorState
 
-internal sealed class DateSelectorStepStatus {
+sealed class DateSelectorStepStatus {
 
     object loading : DateSelectorStepStatus()
     object error: DateSelectorStepStatus()

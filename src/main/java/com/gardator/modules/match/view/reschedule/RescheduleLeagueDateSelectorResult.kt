@@ -5,7 +5,7 @@ import com.gardator.mozart.architecture.mvi.ActionResult
 
 import java.util.Date
 
-internal sealed class RescheduleLeagueDateSelectorResult: ActionResult {
+sealed class RescheduleLeagueDateSelectorResult: ActionResult {
 
   data class dateSelected(val day: Date): RescheduleLeagueDateSelectorResult()
 

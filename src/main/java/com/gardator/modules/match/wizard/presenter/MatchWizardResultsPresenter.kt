@@ -88,7 +88,7 @@ private fun MatchWizardFilter.applyLevel(level: BigDecimal): MatchWizardFilter =
     level = level
 )
 
-internal class MatchWizardResultsPresenter constructor(
+class MatchWizardResultsPresenter constructor(
     private val filterInteractor: MatchWizardFilterInteractor,
     private val internalIntentProvider: MatchIntentProvider.Internal,
     private val externalIntentProvider: MatchIntentProvider.External,
@@ -599,7 +599,7 @@ internal class MatchWizardResultsPresenter constructor(
         navigationManager.showDialog(intent, DialogAnimation.standard)
     }
 
-    private fun isUnavailableClubsFilterEnabled(): Boolean = remoteConfig.isUnavailableClubsFilterEnabled
+    private fun isUnavailableClubsFilterEnabled(): Boolean = remoteConfig.isGenderRequired
 
     private fun currentLocation(): Coordinate = locationManager.bestKnownCoordinate
 

@@ -20,7 +20,7 @@ import com.synedor.compose.components.GardatorNavigationBar
 import com.synedor.compose.components.GardatorNavigationBarTextButton
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.LocalFontTokens
+import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.defaultSpacing
 import com.synedor.figma.Figma
 import com.synedor.figma.listItem.createCheckBoxEnder
@@ -129,7 +129,7 @@ fun MatchWizardMoreFiltersView(
                             Text(
                                 text = section.title,
                                 modifier = Modifier.padding(horizontal = defaultSpacing),
-                                font = LocalFontTokens.current.headings.section
+                                font = fontsLocal.current.headings.section
                             )
                             section.items.forEach { option ->
                                 Figma.ListItem.showListItem(

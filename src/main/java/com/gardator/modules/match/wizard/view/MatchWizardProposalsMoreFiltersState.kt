@@ -5,7 +5,7 @@ import com.gardator.common_utils.model.ItemGroup
 /**
  * showUnavailableClubs is read only when showUnavailableClubsFilter is true.
  */
-internal data class MatchWizardProposalsMoreFiltersState(
+data class MatchWizardProposalsMoreFiltersState(
     val showUnavailableClubsFilter: Boolean,
     val showUnavailableClubs: Boolean,
     val additionalFilters: List<ItemGroup<MatchWizardConfiguratorOptionItem>>

@@ -4,7 +4,7 @@ package com.gardator.modules.match.wizard.view
  * Screen states. Every state except requiresLogin carries the optional top bar filters, so the bar
  * can still render while loading, empty or showing results.
  */
-internal sealed class MatchWizardProposalsState {
+sealed class MatchWizardProposalsState {
     object requiresLogin : MatchWizardProposalsState()
     data class loading(val topBarFilters: MatchWizardTopBarViewModel?) : MatchWizardProposalsState()
     data class emptyState(

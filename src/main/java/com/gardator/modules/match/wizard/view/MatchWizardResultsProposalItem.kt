@@ -4,7 +4,7 @@ package com.gardator.modules.match.wizard.view
  * A proposal card for one venue. Two cards with the same displayed fields and loading flag compare
  * equal even when data differs.
  */
-internal data class MatchWizardResultsProposalItem(
+data class MatchWizardResultsProposalItem(
     val data: Any,
     val tenantName: String,
     val tenantImage: String?,

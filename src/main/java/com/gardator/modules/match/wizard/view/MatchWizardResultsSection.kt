@@ -3,7 +3,7 @@ package com.gardator.modules.match.wizard.view
 /**
  * Paged state of one results section, generic over its row type.
  */
-internal data class MatchWizardResultsSection<Type>(
+data class MatchWizardResultsSection<Type>(
     val loading: Boolean,
     val hasMorePages: Boolean,
     val isExpanded: Boolean,

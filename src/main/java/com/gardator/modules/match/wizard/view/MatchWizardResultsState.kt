@@ -2,7 +2,7 @@ package com.gardator.modules.match.wizard.view
 
 import com.gardator.modules.match.model.MatchPublicListItem
 
-internal sealed class MatchWizardResultsState {
+sealed class MatchWizardResultsState {
     /**
      * matchesForYourLevel is the only section that is never null.
      */

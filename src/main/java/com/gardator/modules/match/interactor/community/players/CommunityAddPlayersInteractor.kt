@@ -74,7 +74,7 @@ class CommunityAddPlayersInteractor (
         return if (missingIds.isEmpty()) {
             Promise(Unit)
         } else {
-            levelService.fetchLevelHistory(sportId, missingIds).onFulfilled {
+            levelService.fetchLevels(sportId, missingIds).onFulfilled {
                 levels.addAll(it)
             }.discard()
         }

@@ -2,6 +2,7 @@ package com.gardator.modules.match.middleware.detail.navigator
 
 import com.dalsatia.service.IConfigurationService
 import com.gardator.common_utils.deeplink.AppLink
+import com.gardator.common_utils.deeplink.matchLink
 import com.gardator.modules.match.R
 import com.gardator.modules.match.coordinator.MatchIntentProvider
 import com.gardator.modules.match.interactor.MatchDetailInteractor
@@ -53,7 +54,7 @@ class MatchDetailCalendarChatNavigatorMiddleware(private val interactor: MatchDe
                     // a deep link back to this match.
                     CalendarEventItem(title = Context.getFormattedString(R.string.match_calendar_event_title,sportName),stringId = match.matchId.value,begin = match.startDate,
                         end = match.endDate,locationName = match.tenant?.name,coordinate = match.tenant?.address?.coordinate,
-                        url = com.gardator.common_utils.deeplink.matchLink(AppLink.Module.Match,match.matchId)).let {
+                        url = AppLink.Module.Match.matchLink(match.matchId)).let {
 
                         // Hands the event over to the outgoing manager to be added to the
                         // calendar.

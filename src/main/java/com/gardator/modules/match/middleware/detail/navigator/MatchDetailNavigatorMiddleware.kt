@@ -196,7 +196,7 @@ class MatchDetailNavigatorMiddleware(
     private fun copyMatchLink(presenter: MatchDetailPresenter, match: Match) {
         presenter.dispatch(MatchDetailViewAction.onPressCopyLink)
         // The copied deep link is built from the match id only.
-        shareManager.copyToClipboard(matchLink(module = AppLink.Module.Match, entityId = match.matchId))
+        shareManager.copyToClipboard(AppLink.Module.Match.matchLink(match.matchId))
         messageBarManager.showSuccess(R.string.share_link_snackbar_copied_to_clipboard_text)
     }
 

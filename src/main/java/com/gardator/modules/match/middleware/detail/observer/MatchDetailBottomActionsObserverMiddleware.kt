@@ -20,7 +20,7 @@ import com.gardator.mozart.architecture.mvi.MVIPresenter
  * Each match emission rebuilds the bottom actions from a fresh snapshot. The emitted value itself
  * is never read.
  */
-class MatchDetailBottomActionsObserverMiddleware(private val matchObservable: LiveData<Match>, private val snapshot: () -> MatchDetailSnapshotData) : MVIMiddleware<MatchDetailBottomActionsViewState, MatchDetailBottomActionsViewAction, MatchDetailBottomActionsActionResult>() {
+class MatchDetailBottomActionsObserverMiddleware(private val matchObservable: LiveData<Match?>, private val snapshot: () -> MatchDetailSnapshotData) : MVIMiddleware<MatchDetailBottomActionsViewState, MatchDetailBottomActionsViewAction, MatchDetailBottomActionsActionResult>() {
 
     private val disposal = Disposal()
 

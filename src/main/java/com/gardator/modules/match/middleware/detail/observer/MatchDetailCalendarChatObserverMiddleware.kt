@@ -20,7 +20,7 @@ class MatchDetailCalendarChatObserverMiddleware(private val interactor: MatchDet
     override fun onAction(action: MatchDetailCalendarChatViewAction, presenter: MVIPresenter<MatchDetailCalendarChatStatus, MatchDetailCalendarChatViewAction, MatchDetailCalendarChatActionResult>) {
         when(action) {
             is MatchDetailCalendarChatViewAction.subscribe -> {
-                (interactor.matchData observe { match ->
+                (interactor.matchData.observe { match ->
                     loadMatchItem(presenter, match)
                 }).addTo(disposal)
             }

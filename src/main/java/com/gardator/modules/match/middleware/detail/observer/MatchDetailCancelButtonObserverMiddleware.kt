@@ -20,7 +20,7 @@ class MatchDetailCancelButtonObserverMiddleware(private val interactor: MatchDet
     override fun onAction(action: MatchDetailCancelButtonViewAction, presenter: MVIPresenter<MatchDetailCancelButtonViewState, MatchDetailCancelButtonViewAction, MatchDetailCancelButtonActionResult>) {
         when(action) {
             MatchDetailCancelButtonViewAction.subscribe -> {
-                (interactor.matchData observe { match ->
+                (interactor.matchData.observe { match ->
                     loadMatchItem(presenter, match)
                 }).addTo(disposal)
             }

@@ -20,7 +20,7 @@ class MatchDetailHeaderInfoObserverMiddleware(private val interactor: MatchDetai
     override fun onAction(action: MatchDetailHeaderInfoViewAction, presenter: MVIPresenter<MatchDetailHeaderInfoStatus, MatchDetailHeaderInfoViewAction, MatchDetailHeaderInfoActionResult>) {
         when(action) {
             is MatchDetailHeaderInfoViewAction.subscribe -> {
-                (interactor.matchData observe {
+                (interactor.matchData.observe {
                     loadMatchItem(presenter, it)
                 }).addTo(disposal)
             }

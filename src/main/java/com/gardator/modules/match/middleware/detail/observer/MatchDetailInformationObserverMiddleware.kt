@@ -20,7 +20,7 @@ class MatchDetailInformationObserverMiddleware(private val interactor: MatchDeta
     override fun onAction(action: MatchDetailInformationViewAction, presenter: MVIPresenter<MatchDetailInformationStatus, MatchDetailInformationViewAction, MatchDetailInformationActionResult>) {
         when(action) {
             is MatchDetailInformationViewAction.subscribe -> {
-                (interactor.matchData observe {
+                (interactor.matchData.observe {
                     loadMatchItem(presenter, it)
                 }).addTo(disposal)
             }

@@ -20,7 +20,7 @@ class MatchDetailLeagueObserverMiddleware(private val interactor: MatchDetailInt
     override fun onAction(action: MatchDetailLeagueViewAction, presenter: MVIPresenter<MatchDetailLeagueStatus, MatchDetailLeagueViewAction, MatchDetailLeagueActionResult>) {
         when(action) {
             is MatchDetailLeagueViewAction.subscribe -> {
-                (interactor.leagueData observe {
+                (interactor.leagueData.observe {
                     loadLeagueItem(presenter, it)
                 }).addTo(disposal)
             }

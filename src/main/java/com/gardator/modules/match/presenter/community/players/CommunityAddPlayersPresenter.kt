@@ -17,7 +17,7 @@ import com.gardator.mozart.architecture.mvi.MVIPresenter
  */
 class CommunityAddPlayersPresenter(
     private val interactor: CommunityAddPlayersInteractor,
-    private val changeTypeOfMatchCallback: (owner: Double, gardatorPlayer: Double?) -> MatchLevelRangeInformation,
+    private val changeTypeOfMatchCallback: (owner: Double, gardatorPlayer: Double) -> MatchLevelRangeInformation?,
     private val callback: (List<ContactSelection>, Int) -> Unit,
     teamSizeModifiable: Boolean
 ) : MVIPresenter<CommunityAddPlayersViewState, CommunityAddPlayersViewAction, CommunityAddPlayersActionResult>(

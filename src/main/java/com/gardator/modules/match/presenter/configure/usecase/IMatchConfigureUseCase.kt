@@ -8,7 +8,7 @@ import com.gardator.modules.match.view.configure.MatchGenderType
  * Values a match configure screen reads. Each implementation chooses its own fallbacks when data
  * is missing.
  */
-internal interface IMatchConfigureUseCase {
+interface IMatchConfigureUseCase {
 
     val genderInfo: MatchGenderInfo
 

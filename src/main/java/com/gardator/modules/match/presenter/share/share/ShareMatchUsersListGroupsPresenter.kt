@@ -52,7 +52,7 @@ class ShareMatchUsersListGroupsPresenter(
 	 */
 	fun toGroupItem(group : Group) = ShareMatchUsersListGroupItem(
 		data = group,
-		isSelected = interactor.selectedGroups.contains(group),
+		isSelected = interactor.getSelectedGroups().contains(group),
 		name = group.name,
 		picture = group.picture,
 		membersCount = group.totalMembersCount
@@ -84,7 +84,7 @@ class ShareMatchUsersListGroupsPresenter(
 				interactor.toggleGroup(group = result.group)
 
 				ShareMatchUsersListGroupsViewState.loaded(
-					groups = (interactor.groupResults.value ?: listOf()).map { toGroupItem(group = it) }
+					groups = (interactor.getGroupResults().value ?: listOf()).map { toGroupItem(group = it) }
 				)
 			}
 		}

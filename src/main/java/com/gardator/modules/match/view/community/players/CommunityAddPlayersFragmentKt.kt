@@ -28,8 +28,8 @@ import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.chip.HorizontalChipPickerWithTriggers
 import com.synedor.compose.components.text.Text_Tokens
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space32
@@ -106,16 +106,16 @@ internal fun PlayersContent(
             ) {
                 Text_Tokens(
                     text = "A",
-                    style = LocalFontTokens.current.body.regular,
-                    color = LocalSolidColorTokens.current.text.primary
+                    style = fontsLocal.current.body.regular,
+                    color = solidColorsLocal.current.text.primary
                 )
 
                 Spacer(modifier = Modifier.weight(1f))
 
                 Text_Tokens(
                     text = "B",
-                    style = LocalFontTokens.current.body.regular,
-                    color = LocalSolidColorTokens.current.text.primary
+                    style = fontsLocal.current.body.regular,
+                    color = solidColorsLocal.current.text.primary
                 )
             }
             // endregion

@@ -10,7 +10,7 @@ import com.gardator.mozart.architecture.mvi.ViewAction
  * Actions sent from the add-players view. The object variants carry no data, and the data class
  * variants compare by their fields.
  */
-internal sealed class CommunityAddPlayersViewAction : ViewAction {
+sealed class CommunityAddPlayersViewAction : ViewAction {
     object updateInitialView: CommunityAddPlayersViewAction()
     object showMultiplePeoplePicker : CommunityAddPlayersViewAction()
     /**

@@ -2,7 +2,7 @@ package com.gardator.modules.match.view.community.players
 
 import com.gardator.mozart.architecture.mvi.ViewState
 
-internal data class CommunityAddPlayersViewState(
+data class CommunityAddPlayersViewState(
     val players: List<CommunityPlayer>,
     val maxPlayers: Int,
     val teamSizeModifiable: Boolean

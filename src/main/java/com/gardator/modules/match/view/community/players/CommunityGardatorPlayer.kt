@@ -6,7 +6,7 @@ import java.math.BigDecimal
 /**
  * Equality also compares data, so the same id with different data is not equal.
  */
-internal data class CommunityGardatorPlayer(
+data class CommunityGardatorPlayer(
     val id: Id,
     val data: Any,
     val name: String,

@@ -1,6 +1,6 @@
 package com.gardator.modules.match.view.community.players
 
-internal sealed class CommunityPlayer {
+sealed class CommunityPlayer {
     data class owner(val player: CommunityGardatorPlayer): CommunityPlayer()
     data class gardatorPlayer(val player: CommunityGardatorPlayer): CommunityPlayer()
     data class contact(val player: CommunityGardatorPlayer): CommunityPlayer()

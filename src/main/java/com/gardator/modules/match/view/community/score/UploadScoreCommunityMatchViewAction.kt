@@ -14,7 +14,7 @@ import com.gardator.mozart.architecture.mvi.ViewAction
  * Sealed, so a when over these actions can cover every case without an else branch, and a new case
  * must be handled wherever such a when exists.
  */
-internal sealed class UploadScoreCommunityMatchViewAction : ViewAction {
+sealed class UploadScoreCommunityMatchViewAction : ViewAction {
     object tapClose : UploadScoreCommunityMatchViewAction()
     data class matchTypeSelected(val matchType: MatchCompetitionMode) : UploadScoreCommunityMatchViewAction()
     data class sportSelected(val sportId: SportId) : UploadScoreCommunityMatchViewAction()

@@ -9,7 +9,7 @@ import com.gardator.mozart.architecture.mvi.ViewState
  * Only playersSelected and competitionModeInfo lack defaults, so every construction must supply
  * them; the rest start null or false.
  */
-internal data class UploadScoreCommunityMatchViewState(
+data class UploadScoreCommunityMatchViewState(
     val sportSelected: CommunityMatchPropertyFilledData? = null,
     val locationSelected: CommunityMatchPropertyFilledData? = null,
     val dateTimeSelection: CommunityMatchPropertyFilledData? = null,

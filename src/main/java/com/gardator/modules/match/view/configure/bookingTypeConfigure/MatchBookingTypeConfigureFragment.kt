@@ -27,8 +27,8 @@ import com.gardator.modules.match.model.MatchCompetitionType
 import com.gardator.modules.match.model.configure.bookingTypeConfigure.MatchBookingTypeConfigureBookingStatus
 import com.synedor.compose.components.alerts.GardatorAlert
 import com.synedor.compose.components.alerts.GardatorAlertType
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.foundation.toTextStyle
 
@@ -83,8 +83,8 @@ fun BookingTypeConfigureContent(
             horizontalAlignment = Alignment.Start
         ) {
             val title = stringResource(R.string.j)
-            val colorTokens = LocalSolidColorTokens.current
-            val titleStyle = LocalFontTokens.current.heading.medium.toTextStyle(colorTokens.text.primary)
+            val colorTokens = solidColorsLocal.current
+            val titleStyle = fontsLocal.current.heading.medium.toTextStyle(colorTokens.text.primary)
             Text(
                 title,
                 modifier = modifier.padding(padding),

@@ -16,7 +16,7 @@ import com.gardator.modules.match.model.detail.MatchDetailCancelButtonViewAction
 import com.gardator.modules.match.view.detail.viewState.MatchDetailCancelButtonViewState
 import com.synedor.compose.components.card
 import com.synedor.compose.icons.GardatorIcon
-import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space4
 import com.synedor.figma.Figma
 import com.synedor.figma.listItem.createChevronEnder
@@ -38,12 +38,12 @@ internal fun MatchDetailCancelButton(
     val vxStatus = status.observeAsState().value ?: return
     // One alert token tints the icon, the label and the chevron, so the whole row matches the
     // alert-colored border.
-    val textColor = LocalSolidColorTokens.current.foreground.alert
+    val textColor = solidColorsLocal.current.foreground.alert
     when (vxStatus) {
         MatchDetailCancelButtonViewState.shown -> {
             card(
                     onClick = null,
-                    borderStroke = BorderStroke(width = 1.dp, LocalSolidColorTokens.current.border.alert.color),
+                    borderStroke = BorderStroke(width = 1.dp, solidColorsLocal.current.border.alert.color),
             ) {
                 Box(
                         modifier = Modifier.padding(vertical = space4),

@@ -24,8 +24,8 @@ import com.gardator.modules.match.view.detail.viewState.MatchDetailHeaderInfoSta
 import com.synedor.compose.components.GardatorCard
 import com.synedor.compose.components.alerts.GardatorAlert
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.cardContentSpacing
 import com.synedor.compose.theme.iconTextSpacing
 import com.synedor.compose.theme.infoItemSpacing
@@ -62,9 +62,9 @@ fun MatchDetailHeaderInfo(
             // Despite its name, this colour is only used for the card border: the primary
             // decorator colour when highlighted, the secondary background colour otherwise.
             val backgroundByPlaySecondBanner = if (content.isHighlighted) {
-                LocalSolidColorTokens.current.lineDecorator.primary
+                solidColorsLocal.current.lineDecorator.primary
             } else {
-                LocalSolidColorTokens.current.background.secondary
+                solidColorsLocal.current.background.secondary
             }
 
             // A highlighted match gets a 2dp border instead of 1dp, so it stands out alongside the
@@ -112,11 +112,11 @@ fun MatchDetailHeaderInfo(
                                 //Text
                                 Text(
                                     text = content.title,
-                                    fontToken = LocalFontTokens.current.header.medium
+                                    fontToken = fontsLocal.current.header.medium
                                 )
                                 Text(
                                     text = content.subtitle,
-                                    fontToken = LocalFontTokens.current.body.small
+                                    fontToken = fontsLocal.current.body.small
                                 )
                             }
 
@@ -178,12 +178,12 @@ private fun InfoRow(title: String, value: String) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = title, style = LocalFontTokens.current.body.small
-                .toTextStyle(LocalSolidColorTokens.current.body.tertiary)
+            text = title, style = fontsLocal.current.body.small
+                .toTextStyle(solidColorsLocal.current.body.tertiary)
         )
         Text(
             text = value,
-            fontToken = LocalFontTokens.current.header.medium
+            fontToken = fontsLocal.current.header.medium
         )
     }
 }

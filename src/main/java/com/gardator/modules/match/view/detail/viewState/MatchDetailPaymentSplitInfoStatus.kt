@@ -5,7 +5,7 @@ import com.gardator.mozart.architecture.mvi.ViewState
 /**
  * Only initialized holds an item; the other two states carry no data.
  */
-internal sealed class MatchDetailPaymentSplitInfoStatus : ViewState {
+sealed class MatchDetailPaymentSplitInfoStatus : ViewState {
     object notShown : MatchDetailPaymentSplitInfoStatus()
     object notInitialized : MatchDetailPaymentSplitInfoStatus()
     data class initialized(val item: MatchDetailPaymentSplitInfoItem) : MatchDetailPaymentSplitInfoStatus()

@@ -11,7 +11,7 @@ import com.gardator.mozart.architecture.mvi.ActionResult
  * Results of the teams section's actions. Each case carries only the data its handler needs.
  * Adding a case makes every exhaustive `when` over this class fail to compile until it is handled.
  */
-internal sealed class MatchDetailTeamsActionResult : ActionResult {
+sealed class MatchDetailTeamsActionResult : ActionResult {
     data class matchTeamPositionSelected(val match: Match, val team: MatchTeam, val player: MatchPlayer?,
         val actionable: Boolean, val origin: String) : MatchDetailTeamsActionResult()
     data class itemUpdated(val item: Match) : MatchDetailTeamsActionResult()

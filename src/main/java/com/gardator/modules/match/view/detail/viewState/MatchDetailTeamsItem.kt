@@ -5,7 +5,7 @@ import com.gardator.common_utils.model.match_item.MatchTeamItem
 /**
  * isOutOfRange defaults to false, so callers that omit it get no out-of-range state.
  */
-internal data class MatchDetailTeamsItem(
+data class MatchDetailTeamsItem(
     val teamA: MatchTeamItem,
     val teamB: MatchTeamItem,
     val isEditable: Boolean,

@@ -5,7 +5,7 @@ import com.gardator.mozart.architecture.mvi.ViewState
 /**
  * Only initialized holds an item. The other two states carry nothing to render.
  */
-internal sealed class MatchDetailTeamsStatus : ViewState {
+sealed class MatchDetailTeamsStatus : ViewState {
     object notInitialized : MatchDetailTeamsStatus()
     object notShown : MatchDetailTeamsStatus()
     data class initialized(val item: MatchDetailTeamsItem) : MatchDetailTeamsStatus()

@@ -4,7 +4,7 @@ import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchTeam
 import com.gardator.mozart.architecture.mvi.ViewAction
 
-internal sealed class MatchDetailTeamsViewAction : ViewAction{
+sealed class MatchDetailTeamsViewAction : ViewAction{
     object subscribe: MatchDetailTeamsViewAction()
     object unsubscribe: MatchDetailTeamsViewAction()
     data class loadItem(val item: Match): MatchDetailTeamsViewAction()

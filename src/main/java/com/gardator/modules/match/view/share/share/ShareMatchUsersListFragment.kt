@@ -59,8 +59,8 @@ import com.synedor.compose.components.text.Text
 import com.synedor.compose.components.textfield.CustomInputTextField
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.gardator
 import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
@@ -317,7 +317,7 @@ fun SuggestedUserRow(
         ) {
             Text(
                 text = user.name,
-                fonts = LocalFontTokens.current.body().regular(),
+                fonts = fontsLocal.current.body().regular(),
                 align = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
@@ -334,24 +334,24 @@ fun SuggestedUserRow(
                 if(!user.level.isNullOrEmpty()){
                     Text(
                         text = stringResource(R.string.u7, user.level.toString()),
-                        fonts = LocalFontTokens.current.body().small(),
-                        colors = LocalSolidColorTokens.current.text().secondary()
+                        fonts = fontsLocal.current.body().small(),
+                        colors = solidColorsLocal.current.text().secondary()
                     )
                 }
 
                 if(!user.level.isNullOrEmpty() && !user.relations.isNullOrEmpty()){
                     Text(
                         text = " | ",
-                        fonts = LocalFontTokens.current.body().small(),
-                        colors = LocalSolidColorTokens.current.text().secondary(),
+                        fonts = fontsLocal.current.body().small(),
+                        colors = solidColorsLocal.current.text().secondary(),
                     )
                 }
 
                 if(!user.relations.isNullOrEmpty()) {
                     Text(
                         text = user.relations ?: "",
-                        fonts = LocalFontTokens.current.body().small(),
-                        colors = LocalSolidColorTokens.current.text().secondary()
+                        fonts = fontsLocal.current.body().small(),
+                        colors = solidColorsLocal.current.text().secondary()
                     )
                 }
             }
@@ -385,7 +385,7 @@ fun SendInvitationHeader(
         horizontalAlignment = Alignment.CenterHorizontally) {
         Text(
             text = stringResource(R.string.q8, "3"),
-            fonts = LocalFontTokens.current.body().regular(),
+            fonts = fontsLocal.current.body().regular(),
             align = TextAlign.Center
         )
     }
@@ -431,7 +431,7 @@ fun SendInvitationResult(
             Text(
                 text = if (success) stringResource(R.string.i8) else stringResource(R.string.p8),
                 modifier = Modifier.padding(horizontal = space16),
-                fonts = LocalFontTokens.current.title().medium(),
+                fonts = fontsLocal.current.title().medium(),
                 align = TextAlign.Center,
 
                 )
@@ -469,13 +469,13 @@ fun EmptyUsersPlaceholder(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                text = stringResource(R.string.v8), fonts = LocalFontTokens.current.title().medium(), align = TextAlign.Center
+                text = stringResource(R.string.v8), fonts = fontsLocal.current.title().medium(), align = TextAlign.Center
             )
 
             Text(
                 text = stringResource(R.string.u8),
-                fonts = LocalFontTokens.current.body().small(),
-                colors = LocalSolidColorTokens.current.text().secondary(),
+                fonts = fontsLocal.current.body().small(),
+                colors = solidColorsLocal.current.text().secondary(),
                 align = TextAlign.Center
             )
         }

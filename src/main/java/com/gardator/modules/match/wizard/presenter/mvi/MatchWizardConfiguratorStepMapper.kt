@@ -34,7 +34,7 @@ import java.util.Date
  * Maps wizard filter values to the view state of each configurator step. Suggested tenants and
  * location availability are read at call time.
  */
-internal class MatchWizardConfiguratorStepMapper(
+class MatchWizardConfiguratorStepMapper(
     private val locationManager: ILocationManager,
     private val suggestedTenantsInteractor: SuggestedTenantInteractor
 ) {

@@ -3,7 +3,7 @@ package com.gardator.modules.match.wizard.view.mvi
 /**
  * Sealed, so a `when` over steps is exhaustive; every step except idle carries its own view state.
  */
-internal sealed class MatchWizardConfiguratorMVIStep {
+sealed class MatchWizardConfiguratorMVIStep {
     internal object idle : MatchWizardConfiguratorMVIStep()
     internal data class sport(val viewState: SportSelectorViewState)
         : MatchWizardConfiguratorMVIStep()

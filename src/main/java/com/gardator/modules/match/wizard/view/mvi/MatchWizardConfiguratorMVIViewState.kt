@@ -2,7 +2,7 @@ package com.gardator.modules.match.wizard.view.mvi
 
 import com.gardator.mozart.architecture.mvi.ViewState
 
-internal data class MatchWizardConfiguratorMVIViewState(
+data class MatchWizardConfiguratorMVIViewState(
     val step: MatchWizardConfiguratorMVIStep,
     val nextEnabled: Boolean?,
     val dismissOnNext: Boolean,

@@ -15,7 +15,7 @@ import com.gardator.mozart.managers.location.model.Location
  * Sealed, so a `when` over this type can be exhaustive; a new subclass breaks such `when`
  * expressions until they handle it.
  */
-internal sealed class MatchWizardConfiguratorViewAction : ViewAction {
+sealed class MatchWizardConfiguratorViewAction : ViewAction {
     object loadStep : MatchWizardConfiguratorViewAction()
 
     object previousStep : MatchWizardConfiguratorViewAction()
