@@ -220,7 +220,7 @@ public fun ReservationDetailMVIView(
 
                     if (state.isShowAlert) {
                         GardatorAlert(
-                            message = stringResource(id = R.string.reservation_detail_refund_title),
+                            text = stringResource(id = R.string.reservation_detail_refund_title),
                             type = GardatorAlertType.info,
                         )
                     }

@@ -375,7 +375,7 @@ class MatchPublicListInteractor {
     val proposalsPaginator = MatchPublicListProposalPaginator(
       date,
       filteredTime?.let { listOf(it) } ?: availableTimes,
-      tenantsLoader = { loadedDate ->
+      tenantLoadHandler = { loadedDate ->
         this.loadTenants(loadedDate)
       }
     ) { currentDate, tenants, paginationTimes, cachedObjects ->

@@ -96,7 +96,7 @@ class CreateCommunityMatchNavigator(
                     // Picking a tenant leaves the creation flow entirely and opens proposals
                     // scrolled to nearby results instead of filling in the form.
                     navigationManager.dismiss(MatchNavigationId.communityMatch.toString())
-                    val intent = internalIntentProvider.matchProposalsIntent(null, scrollToNearby = true)
+                    val intent = internalIntentProvider.matchProposalsIntent(null, clubsTooltipEnabled = true)
                     navigationManager.show(intent, NavigationAnimation.push)
                 }
                 else -> Unit
@@ -105,7 +105,7 @@ class CreateCommunityMatchNavigator(
     }
 
     private fun CreateCommunityMatchPresenter.showSportPicker() {
-        showSportPicker { dispatch(CreateCommunityMatchViewAction.sportSelected(sport = it)) }
+        showSportPicker { dispatch(CreateCommunityMatchViewAction.sportSelected(sportId = it)) }
     }
 
     private fun CreateCommunityMatchPresenter.showDateTimePicker() {
@@ -153,8 +153,8 @@ class CreateCommunityMatchNavigator(
             dispatch(
                 CreateCommunityMatchViewAction.matchTypeSelected(
                     matchType = MatchCompetitionMode.friendly,
-                    leveling = leveling,
-                    points = points
+                    minLevel = leveling,
+                    maxLevel = points
                 )
             )
         }) { contacts, maxContacts ->

@@ -32,8 +32,8 @@ class MatchP2PEvalEventMiddleware(
                     dispatchEvent(
                         MatchEvent.matchP2PSurveyStarted(
                             match = it,
-                            userId = interactor.currentUserId,
-                            hideNextButton = action.showFollowButtons,
+                            ratingUserId = interactor.currentUserId,
+                            showFollowButtons = action.showFollowButtons,
                         ),
                     )
                 }
@@ -49,11 +49,11 @@ class MatchP2PEvalEventMiddleware(
                             dispatchEvent(
                                 MatchEvent.matchP2PLevelRatingComplete(
                                     match = match,
-                                    userId = interactor.currentUserId,
-                                    evaluatedPlayerId = id,
-                                    evaluatedPlayerLevel = action.playerRating.level,
-                                    evaluatedLevelRating = rating.name,
-                                    hideNextButton = action.showFollowButtons,
+                                    ratingUserId = interactor.currentUserId,
+                                    playerId = id,
+                                    level = action.playerRating.level,
+                                    rating = rating.name,
+                                    showFollowButtons = action.showFollowButtons,
                                 ),
                             )
                         }
@@ -68,9 +68,9 @@ class MatchP2PEvalEventMiddleware(
                     dispatchEvent(
                         MatchEvent.matchP2PExperienceRatingComplete(
                             match = it,
-                            userId = interactor.currentUserId,
-                            npsScore = action.npsValue,
-                            npsNegativeFeedback = action.reason,
+                            ratingUserId = interactor.currentUserId,
+                            npsValue = action.npsValue,
+                            reason = action.reason,
                         ),
                     )
                 }
@@ -81,8 +81,8 @@ class MatchP2PEvalEventMiddleware(
                 // is loaded.
                 dispatchEvent(
                     MatchEvent.matchP2PUserFollow(
-                        userId = interactor.currentUserId,
-                        followedUserId = action.followeeId,
+                        followerId = interactor.currentUserId,
+                        followeeId = action.followeeId,
                     ),
                 )
             }
@@ -90,8 +90,8 @@ class MatchP2PEvalEventMiddleware(
             is MatchP2PEvalViewAction.eventUnfollowPlayer -> {
                 dispatchEvent(
                     MatchEvent.matchP2PUserUnfollow(
-                        userId = interactor.currentUserId,
-                        unFollowedUserId = action.unfollowedId,
+                        unfollowerId = interactor.currentUserId,
+                        unfollowedId = action.unfollowedId,
                     ),
                 )
             }

@@ -31,11 +31,11 @@ class UploadScoreCommunityMatchEventsMiddleware(
                 eventManager.post(
                     MatchEvent.uploadScoreCommunityMatchCreated(
                         user = userService.user.value ?: return,
-                        level = levelService.findLevel(interactor.sportId, isGardator = true) ?: return,
+                        level = levelService.findLevel(interactor.sportId, withStatusConfirmed = true) ?: return,
                         match = action.match,
                         place = interactor.place ?: return,
                         court = interactor.court ?: return,
-                        typeOfPlace = action.typeOfUserPlace,
+                        typeOfUserPlace = action.typeOfUserPlace,
                     ),
                 )
             }

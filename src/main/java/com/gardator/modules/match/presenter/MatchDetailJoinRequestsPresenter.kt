@@ -121,7 +121,7 @@ class MatchDetailJoinRequestsPresenter(
         )
         processingVotes[userId] = approved
         executor.add {
-            interactor.voteJoinRequest(userId = userId, vote = approved)
+            interactor.voteJoinRequest(userId = userId, approved = approved)
         }.onFulfilled {
             when {
                 approved -> messageBarManager.showSuccess(R.string.match_join_request_snackbar_accepted)
@@ -159,7 +159,7 @@ class MatchDetailJoinRequestsPresenter(
         } ?: listOf()
         view?.setState(
                 MatchDetailJoinRequestsState(
-                        requestsOpen = match.joinRequestsInfo.status == MatchJoinRequestInfoStatus.open,
+                        editable = match.joinRequestsInfo.status == MatchJoinRequestInfoStatus.open,
                         pendingRequests = pendingRequests,
                         rejectedRequests = MatchDetailStatusJoinRequestItem.rejected(rejectedRequests),
                         acceptedRequests = MatchDetailStatusJoinRequestItem.accepted(acceptedRequests),

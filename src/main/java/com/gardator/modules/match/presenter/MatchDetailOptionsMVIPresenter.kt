@@ -164,8 +164,8 @@ class MatchDetailOptionsMVIPresenter constructor(
         appEventManager.post(MatchEvent.matchOptionShareViaChat)
 
         navigationManager.show(internalIntentProvider.chatMatch(
-                item = match.toChatMatchItem(interactor),
-                fromMatch = true
+                match = match.toChatMatchItem(interactor),
+                showGroups = true
             ),
             animation = NavigationAnimation.push
         )
@@ -257,7 +257,7 @@ class MatchDetailOptionsMVIPresenter constructor(
         appEventManager.post(
             MatchEvent.matchDetailEditPlayers(
                 match = match,
-                fromReservation = interactor.isCurrentUserInMatch
+                userIsPlayer = interactor.isCurrentUserInMatch
             )
         )
 

@@ -1147,8 +1147,8 @@ class MatchDetailPresenter(private var action: MatchDetailAction? = null, privat
             players.add(MatchPlayerItem.emptyPlace(false, Context.getString2(R.string.match_players_slot_empty)))
         }
 
-        return MatchTeamItem(team = team,
-            teamName = match.fullTeamName(team),
+        return MatchTeamItem(data = team,
+            name = match.fullTeamName(team),
             players = players)
     }
 

@@ -597,11 +597,11 @@ class MatchEditPlayersPresenter(
         // position canAddPlayer accepts.
         if (canAddPlayer(match, team, players.size)) {
             players += MatchPlayerItem.emptyPlace(
-                gardator = true,
-                message = addPlayerMessage(match)
+                editable = true,
+                description = addPlayerMessage(match)
             )
         }
-        return MatchTeamItem(team = team, name = match.fullTeamName(team), players = players)
+        return MatchTeamItem(data = team, name = match.fullTeamName(team), players = players)
     }
 
     private fun mapModelToItem(player: MatchPlayer): MatchPlayerItem {

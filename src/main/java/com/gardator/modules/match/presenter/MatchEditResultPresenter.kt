@@ -123,7 +123,7 @@ class MatchEditResultPresenter(
                                 val eventIsGoalField = socialEnabled && !isAutoPostChecked &&
                                         (interactor.match?.isAnyTeamEmpty ?: false || interactor.match?.resultsAreZero ?: false)
                                 appEventManager.post(
-                                        logEvent = MatchEvent.matchDetailAddResult(
+                                        event = MatchEvent.matchDetailAddResult(
                                                 match = match,
                                                 eventIsPartPostFlow = socialEnabled && isAutoPostChecked,
                                                 eventIsGoalField = eventIsGoalField
@@ -220,8 +220,8 @@ class MatchEditResultPresenter(
         // Auto-posting is offered only when social is on, the feed flow is off and the match can
         // be posted. It is shown as a toggle unless the testing flow or the feed flow is active.
         view?.setAutoPostingEnabled(
-                enabled = socialEnabled && !continueToPostInFeed && canBePosted(),
-                isToggle = !socialAutoPostingTestingFlowEnabled && !continueToPostInFeed
+                isEnabled = socialEnabled && !continueToPostInFeed && canBePosted(),
+                isAutoPostingCheckboxVisible = !socialAutoPostingTestingFlowEnabled && !continueToPostInFeed
         )
         updateAutoPostView()
         updateStatusView()
@@ -246,8 +246,8 @@ class MatchEditResultPresenter(
             // The warning shows when any team has no players or all results are zero. Each missing
             // match counts as false.
             view?.updateAutoPostViewStatus(
-                    autoPostChecked = interactor.match?.isValidResultForPosting ?: false,
-                    shortWarning = interactor.match?.isAnyTeamEmpty ?: false || interactor.match?.resultsAreZero
+                    autoPostSelected = interactor.match?.isValidResultForPosting ?: false,
+                    showWarning = interactor.match?.isAnyTeamEmpty ?: false || interactor.match?.resultsAreZero
                             ?: false
             )
         }
@@ -270,7 +270,7 @@ class MatchEditResultPresenter(
                                 MatchResultStatusItem.pending(
                                         title = Context.getString2(R.string.match_edit_pending_result_title),
                                         message = Context.getString2(R.string.match_edit_pending_result_message),
-                                        buttonText = when (continueToPostInFeed) {
+                                        actionTitle = when (continueToPostInFeed) {
                                             true -> Context.getString2(R.string.match_edit_result_continue_to_post_in_feed_button)
                                             else -> Context.getString2(R.string.match_edit_result_save_button)
                                         }
@@ -283,7 +283,7 @@ class MatchEditResultPresenter(
                                 MatchResultStatusItem.validating(
                                         title = Context.getString2(R.string.match_edit_confirmed_result_title),
                                         message = null,
-                                        buttonText = when (continueToPostInFeed) {
+                                        actionTitle = when (continueToPostInFeed) {
                                             true -> Context.getString2(R.string.match_edit_result_continue_to_post_in_feed_button)
                                             else -> Context.getString2(R.string.match_edit_result_confirm_button)
                                         }
@@ -322,7 +322,7 @@ class MatchEditResultPresenter(
             MatchTeamScoreItem(
                     data = team,
                     name = match.shortTeamName(team),
-                    score = match.results.map { result ->
+                    scores = match.results.map { result ->
                         result.scores.find { score -> score.teamId == team.id }?.score
                     },
                     users = team.players.map { player ->
@@ -333,22 +333,22 @@ class MatchEditResultPresenter(
                         val name = user?.fullName ?: player.name ?: "?"
                         val picture = user?.picture ?: player.picture
                         MatchTeamScoreUserItem(
-                                userId = userId,
+                                id = userId,
                                 name = name,
                                 picture = picture
                         )
                     },
-                    canEdit = lastWinner == team && match.editAllowed.not()
+                    winner = lastWinner == team && match.editAllowed.not()
             )
         }
         // The leading empty column name sits above the team-name column, ahead of one name per
         // result.
         view?.updateScoreInfo(
-                columnNames = listOf("") + match.results.map { result ->
+                titleColumns = listOf("") + match.results.map { result ->
                     result.name
                 },
-                currentUserTeam = lastPlayedTeam?.let { match.shortTeamName(team = it) },
-                teamsScores = teamsScores
+                teamRows = lastPlayedTeam?.let { match.shortTeamName(team = it) },
+                playerTeam = teamsScores
         )
     }
 }

@@ -195,10 +195,10 @@ class MatchFilterPresenter(
         val distance = (radius / 1000).toString()
 
         // Distance only applies around an address, so it is disabled while a tenant is chosen.
-        view?.setSelectedDistance(distance, enabled = tenant == null)
+        view?.setSelectedDistance(distance, editionEnabled = tenant == null)
         view?.setFilterData(
-            sportItem = sportItem,
-            address = address,
+            sportSelected = sportItem,
+            location = address,
             userFiltered = userFiltered
         )
 
@@ -206,7 +206,7 @@ class MatchFilterPresenter(
             .filter { validResourceProperties.contains(it.id) }
             .map { mapResourceProperty(property = it) }
 
-        view?.setResourceFilters(resourceFilters = resourceFilters)
+        view?.setResourceFilters(items = resourceFilters)
     }
 
     private fun updateTimePreferencesView(preferences: Map<DayOfWeek, List<TimeRange>>?) {
@@ -217,7 +217,7 @@ class MatchFilterPresenter(
             mapDayOfWeektoPreferences(dayOfWeek = day, preferences = preferences)
         }
 
-        view?.setTimePreferences(timePreferences = timePreferences, hasPreferences = hasPreferences)
+        view?.setTimePreferences(preferences = timePreferences, addEnabled = hasPreferences)
     }
 
     // -> Actions

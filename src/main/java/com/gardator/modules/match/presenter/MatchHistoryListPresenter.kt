@@ -169,8 +169,8 @@ class MatchHistoryListPresenter(
                     match = match,
                     team = team,
                     player = null,
-                    isOccupied = false,
-                    context = "Card"
+                    actionable = false,
+                    origin = "Card"
                 )
             )
         } else {
@@ -180,8 +180,8 @@ class MatchHistoryListPresenter(
                     match = match,
                     team = team,
                     player = team.players[position],
-                    isOccupied = true,
-                    context = "Card"
+                    actionable = true,
+                    origin = "Card"
                 )
             )
         }
@@ -381,7 +381,7 @@ class MatchHistoryListPresenter(
         appEventManager.post(
             MatchEvent.matchListOpen(
                 match = match,
-                context = "History"
+                origin = "History"
             )
         )
         navigationManager.show(
@@ -420,9 +420,9 @@ class MatchHistoryListPresenter(
                 val oldMatches = matchesPaginator.items.map { match -> mapModelToItem(match) }
                 view.setStatus(
                     MatchHistoryListStatus.results(
-                        items = upcomingMatches,
-                        oldItems = oldMatches,
-                        filteringWithCanceled = showCanceledMatches
+                        itemsUpcoming = upcomingMatches,
+                        itemsPast = oldMatches,
+                        showingCanceled = showCanceledMatches
                     )
                 )
             }
@@ -432,13 +432,13 @@ class MatchHistoryListPresenter(
 
         // Pagination indicators are refreshed in every status branch, including login and loading.
         view?.setPaginationHeaderStatus(
-            hasPendingPages = upcomingMatchesPaginator.hasNextPage,
-            isLoadingPage = upcomingMatchesPaginator.isLoading,
+            hasMorePages = upcomingMatchesPaginator.hasNextPage,
+            isLoadingNextPage = upcomingMatchesPaginator.isLoading,
         )
 
         view?.setPaginationFooterStatus(
-            hasPendingPages = matchesPaginator.hasNextPage,
-            isLoadingPage = matchesPaginator.isLoading,
+            hasMorePages = matchesPaginator.hasNextPage,
+            isLoadingNextPage = matchesPaginator.isLoading,
         )
     }
 
@@ -459,8 +459,8 @@ class MatchHistoryListPresenter(
         return MatchListItem(
             data = match,
             id = match.id.value,
-            showPendingIcon = showAction,
-            showMoreTitle = (match.getMaxPlayers() ?: Int.MAX_VALUE) > 4,
+            showBadge = showAction,
+            moreThan4Players = (match.getMaxPlayers() ?: Int.MAX_VALUE) > 4,
             teams = teams,
             state = state,
         )
@@ -539,8 +539,8 @@ class MatchHistoryListPresenter(
                 }
 
                 MatcheListCellRowItem(
-                    image = isWinner,
-                    results = scores
+                    resultImage = isWinner,
+                    scores = scores
                 )
             }
             return when (match.gameStatus) {

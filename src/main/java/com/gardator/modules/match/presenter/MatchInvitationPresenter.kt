@@ -175,8 +175,8 @@ class MatchInvitationPresenter(
 		// This is posted on every attach, and each attach reloads the match.
 		appEventManager.post(
 			event = MatchEvent.matchInvitationLoad(
-				senderId = invitationOwnerUserId,
-				receiverId = invitedContactId,
+				invitationOwnerUserId = invitationOwnerUserId,
+				invitedContactId = invitedContactId,
 				matchId = matchId,
 			)
 		)

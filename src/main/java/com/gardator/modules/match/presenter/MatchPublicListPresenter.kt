@@ -266,12 +266,12 @@ class MatchPublicListPresenter(
         if (userInteraction) view?.setStatus(MatchPublicListStatus.loading)
         locationManager
             .findOptimisticLocation(
-                requestPermission = if (userInteraction) {
+                permissionRequest = if (userInteraction) {
                     LocationPermissionRequest.always
                 } else {
                     LocationPermissionRequest.default
                 },
-                accuracy = 3.0
+                timeout = 3.0
             )
             .onFulfilled { location ->
 
@@ -492,7 +492,7 @@ class MatchPublicListPresenter(
     private fun updateViewResults() {
         val promotedHeaderItem = MatchPublicListItemType.info(
             title = Context.getString2(R.string.match_list_section_promoted_title),
-            description = Context.getString2(R.string.match_list_section_promoted_description)
+            message = Context.getString2(R.string.match_list_section_promoted_description)
         )
         // Section order is promoted first, then a data-less info row titled for other matches,
         // then one section per date.
@@ -511,7 +511,7 @@ class MatchPublicListPresenter(
                 items = listOf(
                     MatchPublicListItemType.info(
                         title = Context.getString2(R.string.match_list_section_other_title),
-                        description = null
+                        message = null
                     )
                 )
             )
@@ -618,9 +618,9 @@ class MatchPublicListPresenter(
         // The generic level message is shown only when there is no match-type restriction text.
         val levelMessage = if (matchType != null) null else Context.getString2(R.string.match_list_first_player_set_level)
         val info = MatchPublicListInfoState.restrictions(
-            levelDescription = levelMessage,
-            matchTypeDescription = matchType,
-            availableCourtsDescription = null
+            levelRestriction = levelMessage,
+            matchTypeRestriction = matchType,
+            gender = null
         )
         val state = MatchPublicListState.join(
             "${proposal.price.formattedDescription()}",

@@ -385,8 +385,8 @@ class MatchSocialAddResultPresenter(
             MatchSocialTeamScoreUserItem(
                 it.userId?.description,
                 player?.fullName ?: it.name ?: "?",
-                imageUrl = player?.picture ?: it.picture,
-                playerLevel = level?.toPlainString(),
+                picture = player?.picture ?: it.picture,
+                levelDescription = level?.toPlainString(),
             )
         }
     }

@@ -41,16 +41,16 @@ class MatchSurveyPresenter constructor(
      * "OTHER" is the only option marked otherOption, the one whose comments are kept.
      */
     val passiveQuestion = MatchSurveyQuestionItem(Context.getString2(R.string.match_survey_experience_passive_question),
-            listOf(MatchSurveyAnswerItem(id = questionLevelId, name = Context.getString2(R.string.match_survey_experience_passive_level_answer), gtm = "Level Match", otherOption = false),
-                    MatchSurveyAnswerItem(id = "CLUB_AMENITIES", name = Context.getString2(R.string.match_survey_experience_passive_amenities_club_answer), gtm = "Amenities Club", otherOption = false),
-                    MatchSurveyAnswerItem(id = questionOtherId, name = Context.getString2(R.string.match_survey_experience_improvement_other_answer), gtm = "Other", otherOption = true)))
+            listOf(MatchSurveyAnswerItem(id = questionLevelId, name = Context.getString2(R.string.match_survey_experience_passive_level_answer), answer = "Level Match", showTextField = false),
+                    MatchSurveyAnswerItem(id = "CLUB_AMENITIES", name = Context.getString2(R.string.match_survey_experience_passive_amenities_club_answer), answer = "Amenities Club", showTextField = false),
+                    MatchSurveyAnswerItem(id = questionOtherId, name = Context.getString2(R.string.match_survey_experience_improvement_other_answer), answer = "Other", showTextField = true)))
 
     val detractorQuestion = MatchSurveyQuestionItem(Context.getString2(R.string.match_survey_experience_detractor_question),
-            listOf(MatchSurveyAnswerItem(id = questionLevelId, name = Context.getString2(R.string.match_survey_experience_detractor_level_answer), gtm = "Level Match", otherOption = false),
-                    MatchSurveyAnswerItem(id = "CLUB_AMENITIES", name = Context.getString2(R.string.match_survey_experience_detractor_amenities_club_answer), gtm = "Amenities Club", otherOption = false),
-                    MatchSurveyAnswerItem(id = "PLAYER_NO_SHOW", name = Context.getString2(R.string.match_survey_experience_detractor_no_show_answer), gtm = "No Show", otherOption = false),
-                    MatchSurveyAnswerItem(id = "PLAYER_LATE", name = Context.getString2(R.string.match_survey_experience_detractor_late_answer), gtm = "Late", otherOption = false),
-                    MatchSurveyAnswerItem(id = questionOtherId, name = Context.getString2(R.string.match_survey_experience_improvement_other_answer), gtm = "Other", otherOption = true)))
+            listOf(MatchSurveyAnswerItem(id = questionLevelId, name = Context.getString2(R.string.match_survey_experience_detractor_level_answer), answer = "Level Match", showTextField = false),
+                    MatchSurveyAnswerItem(id = "CLUB_AMENITIES", name = Context.getString2(R.string.match_survey_experience_detractor_amenities_club_answer), answer = "Amenities Club", showTextField = false),
+                    MatchSurveyAnswerItem(id = "PLAYER_NO_SHOW", name = Context.getString2(R.string.match_survey_experience_detractor_no_show_answer), answer = "No Show", showTextField = false),
+                    MatchSurveyAnswerItem(id = "PLAYER_LATE", name = Context.getString2(R.string.match_survey_experience_detractor_late_answer), answer = "Late", showTextField = false),
+                    MatchSurveyAnswerItem(id = questionOtherId, name = Context.getString2(R.string.match_survey_experience_improvement_other_answer), answer = "Other", showTextField = true)))
 
     fun dismiss() {
         getView()?.let { navigationManager.dismiss(it) }
@@ -218,8 +218,8 @@ class MatchSurveyPresenter constructor(
                                 (interactor.currentUserIsOwner || interactor.isCurrentUserInMatch)
                     } ?: false
                     getView()?.showFinishView(
-                            shouldReview = true,
-                            shareResults = showResults)
+                            success = true,
+                            showResultsButton = showResults)
                 }
                 .fail {
                     messageBarManager.showError(it)

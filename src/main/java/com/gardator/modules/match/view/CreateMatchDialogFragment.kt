@@ -145,7 +145,7 @@ private fun CreateMatchDialogContent(
             // Submit carries no payload; the chosen match type must already be in the state via
             // selectMatchType.
             GardatorButton(
-                title = stringResource(R.string.x7),
+                text = stringResource(R.string.x7),
                 style = ButtonStyle.NavyPrimary,
                 modifier = Modifier
                     .fillMaxWidth()

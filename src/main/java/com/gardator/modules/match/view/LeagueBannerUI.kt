@@ -23,7 +23,7 @@ import com.synedor.compose.components.list.ImageType
 import com.synedor.compose.components.list.GardatorListItem
 import com.synedor.compose.components.list.GardatorListItemView
 import com.synedor.compose.theme.solidColorsLocal
-import com.synedor.compose.theme.medium
+import com.synedor.compose.theme.space16
 import com.synedor.utils.Context
 
 @Composable
@@ -62,7 +62,7 @@ private fun CardContent(status: RequestStatus, onClick: (() -> Unit)?) {
         horizontalAlignment = Alignment.Start
     ) {
         GardatorListItemView(
-            item = GardatorListItem.navigationListItem(
+            listItem = GardatorListItem.navigationListItem(
                 artwork = GardatorListItem.Artwork(
                     ImageType(status.icon),
                     GardatorListItem.Artwork.Size.small
@@ -73,7 +73,7 @@ private fun CardContent(status: RequestStatus, onClick: (() -> Unit)?) {
         )
         Divider(color = solidColorsLocal.current.border.border1.color)
         GardatorListItemView(
-            content = GardatorListItem.Content
+            listItem = GardatorListItem.Content
                 .detailLabel(status.message)
         )
     }
@@ -177,9 +177,9 @@ fun LBPreview() {
     // side by side.
     Column(
         modifier = Modifier
-            .padding(medium)
+            .padding(space16)
             .verticalScroll(rememberScrollState()),
-        verticalArrangement = Arrangement.spacedBy(medium),
+        verticalArrangement = Arrangement.spacedBy(space16),
         horizontalAlignment = Alignment.Start
     ) {
         // With a null action, the previews show the tappable look without sending any request.

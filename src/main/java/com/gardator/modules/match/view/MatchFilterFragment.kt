@@ -177,7 +177,7 @@ class MatchFilterFragment : PresenterFragment<MatchFilterPresenter>(R.layout.mat
         distanceHideView.setHidden(editionEnabled)
         // The range always starts at zero, e.g. "10" gives "0 km - 10 km".
         val range = "0 km - $value km"
-        distanceSlider.setSelectedValue(mapDistanceValueToSliderItem(value), animate = true)
+        distanceSlider.setSelectedValue(mapDistanceValueToSliderItem(value), animated = true)
         distanceLabel.text = range
     }
 

@@ -17,7 +17,7 @@ import com.synedor.core.IView
 import java.lang.ref.WeakReference
 
 internal class MatchListFragment : PresenterFragment<MatchListPresenter>(
-    layoutID = R.layout.match_list_fragment
+    layoutId = R.layout.match_list_fragment
 ), IMatchListView {
 
     private var binding: MatchListFragmentBinding? = null
@@ -82,13 +82,13 @@ internal class MatchListFragment : PresenterFragment<MatchListPresenter>(
         )
 
         // Detaches the section shown before, if its weak reference still resolves.
-        attachedSectionView?.get()?.let { detachChild(child = it, view = sectionContainerView) }
+        attachedSectionView?.get()?.let { detachChild(container = it, view = sectionContainerView) }
 
         // This throws NoSuchElementException when updateView supplied no section for this mode.
         val item = sectionViews.first { it.mode == mode }
 
         sectionContainerView.removeAllViews()
-        attachChild(child = item.view, view = sectionContainerView)
+        attachChild(container = item.view, view = sectionContainerView)
 
         // Kept so that the next changeTab can detach this section.
         attachedSectionView = WeakReference(item.view)

@@ -13,15 +13,15 @@ import com.synedor.utils.Context
  */
 internal fun MatchListMode.getTabItem(): TabSelectorItem = when (this) {
     MatchListMode.wizard -> TabSelectorItem(
-        identifier = "wizard",
+        id = "wizard",
         title = Context.getString2(R.string.match_list_wizard_tab_button),
     )
     MatchListMode.search -> TabSelectorItem(
-        identifier = "search",
+        id = "search",
         title = Context.getString2(R.string.activity_list_search_tab_button),
     )
     MatchListMode.user -> TabSelectorItem(
-        identifier = "history",
+        id = "history",
         title = Context.getString2(R.string.match_list_history_tab_button),
     )
 }

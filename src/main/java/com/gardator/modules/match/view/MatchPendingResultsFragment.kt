@@ -18,7 +18,7 @@ import com.synedor.extensions.isHidden
 import com.synedor.extensions.setHidden
 
 internal class MatchPendingResultsFragment : PresenterFragment<MatchPendingResultsPresenter>(
-    layoutID = R.layout.match_pending_results_fragment,
+    layoutId = R.layout.match_pending_results_fragment,
 ), IMatchPendingResultsView {
 
     private var binding: MatchPendingResultsFragmentBinding? = null

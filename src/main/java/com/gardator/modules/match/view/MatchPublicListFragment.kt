@@ -95,26 +95,26 @@ class MatchPublicListFragment: PresenterFragment<MatchPublicListPresenter>(R.lay
 				when (it.item) {
 					is MatchPublicListItemType.pagination -> {
 						CustomizableCellResource(
-							cellType = MatchPublicListPaginationCell::class.java,
-							cellXmlResId = R.layout.match_public_list_pagination_cell
+							cellClass = MatchPublicListPaginationCell::class.java,
+							layoutId = R.layout.match_public_list_pagination_cell
 						)
 					}
 					is MatchPublicListItemType.info -> {
 						CustomizableCellResource(
-							cellType = MatchPublicListInfoCell::class.java,
-							cellXmlResId = R.layout.match_public_list_info_cell
+							cellClass = MatchPublicListInfoCell::class.java,
+							layoutId = R.layout.match_public_list_info_cell
 						)
 					}
 					is MatchPublicListItemType.noResults -> {
 						CustomizableCellResource(
-							cellType = MatchPublicListNoResultsCell::class.java,
-							cellXmlResId = R.layout.match_public_list_no_results_cell
+							cellClass = MatchPublicListNoResultsCell::class.java,
+							layoutId = R.layout.match_public_list_no_results_cell
 						)
 					}
 					is MatchPublicListItemType.match -> {
 						CustomizableCellResource(
-							cellType = MatchPublicListCell::class.java,
-							cellXmlResId = R.layout.match_public_list_cell
+							cellClass = MatchPublicListCell::class.java,
+							layoutId = R.layout.match_public_list_cell
 						)
 					}
 				}
@@ -144,7 +144,7 @@ class MatchPublicListFragment: PresenterFragment<MatchPublicListPresenter>(R.lay
 						if (cell !is MatchPublicListInfoCell) return@CustomizableSectionRecyclerViewAdapter
 						cell.configure(
 							title = item.title,
-							description = item.message
+							message = item.message
 						)
 					}
 					is MatchPublicListItemType.noResults -> {
@@ -157,14 +157,14 @@ class MatchPublicListFragment: PresenterFragment<MatchPublicListPresenter>(R.lay
 				when (it) {
 					is MatchPublicListHeaderType.promoted -> {
 						CustomizableCellResource(
-							cellType = MatchPublicListInvisibleHeaderView::class.java,
-							cellXmlResId = R.layout.match_public_list_header_invisible_view
+							cellClass = MatchPublicListInvisibleHeaderView::class.java,
+							layoutId = R.layout.match_public_list_header_invisible_view
 						)
 					}
 					is MatchPublicListHeaderType.colapsable -> {
 						CustomizableCellResource(
-							cellType = MatchPublicListHeaderView::class.java,
-							cellXmlResId = R.layout.match_public_list_header_view
+							cellClass = MatchPublicListHeaderView::class.java,
+							layoutId = R.layout.match_public_list_header_view
 						)
 					}
 				}
@@ -325,9 +325,9 @@ class MatchPublicListFragment: PresenterFragment<MatchPublicListPresenter>(R.lay
 		// The original section travels as sectionData, so the cell and selection callbacks can
 		// read it back through data.data.
 		return CustomizableSectionData<MatchPublicListHeaderType, MatchPublicListItemTypeViewModel>(
-			headerData = section.header,
+			header = section.header,
 			data = items,
-			sectionData = section
+			items = section
 		)
 	}
 

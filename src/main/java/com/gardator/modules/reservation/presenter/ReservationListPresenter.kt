@@ -179,7 +179,7 @@ class ReservationListPresenter(
         items.addAll(
             section.paginator.items.map { match ->
                 ReservationListStateItem.reservation(
-                    data = createListItem(match)
+                    item = createListItem(match)
                 )
             }
         )
@@ -192,7 +192,7 @@ class ReservationListPresenter(
             items.add(
                 ReservationListStateItem.empty(
                     message = section.emptyMessage,
-                    isClickable = section.emptyActionable
+                    actionable = section.emptyActionable
                 )
             )
         }

@@ -70,7 +70,7 @@ import com.synedor.utils.localizedString
 class MatchEditPlayersMVIFragment : ComposeFragment<MatchEditPlayersViewState, MatchEditPlayersViewAction>() {
     @Composable
     override fun setupContent(viewState: LiveData<MatchEditPlayersViewState>, dispatcher: (MatchEditPlayersViewAction) -> Unit) {
-        showMatchEditPlayersView(viewState, dispatcher)
+        MatchEditPlayersView(viewState, dispatcher)
     }
     
     /**
@@ -419,7 +419,7 @@ private fun renderMatchEditButtons(
                 modifier = Modifier
                     .fillMaxWidth(),
                 text = localizedString(R.string.r5),
-                buttonStyle = ButtonStyle.DangerPrimary,
+                style = ButtonStyle.DangerPrimary,
             ) {
                 dispatch(MatchEditPlayersViewAction.buttonTapped(MatchEditPlayersButtonType.CancelSwitch))
             }
@@ -429,7 +429,7 @@ private fun renderMatchEditButtons(
                 modifier = Modifier
                     .fillMaxWidth(),
                 text = localizedString(R.string.s5),
-                buttonStyle = ButtonStyle.NavySecondary,
+                style = ButtonStyle.NavySecondary,
                 enabled = switchEnabled.value,
             ) {
                 dispatch(MatchEditPlayersViewAction.buttonTapped(MatchEditPlayersButtonType.Switch))
@@ -440,7 +440,7 @@ private fun renderMatchEditButtons(
                 modifier = Modifier
                     .fillMaxWidth(),
                 text = localizedString(R.string.m2),
-                buttonStyle = ButtonStyle.NavyPrimary,
+                style = ButtonStyle.NavyPrimary,
                 enabled = confirmPlayersEnabled.value,
             ) {
                 dispatch(MatchEditPlayersViewAction.buttonTapped(MatchEditPlayersButtonType.ConfirmPlayers))

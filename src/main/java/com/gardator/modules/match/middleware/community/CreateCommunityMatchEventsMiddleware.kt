@@ -37,7 +37,7 @@ class CreateCommunityMatchEventsMiddleware(
                     eventManager.post(
                         MatchEvent.communityMatchCreated(
                             user = user,
-                            sportLevel = level,
+                            level = level,
                             match = action.match,
                             place = place,
                             court = court,

@@ -92,7 +92,7 @@ class CreateCommunityMatchNavigator internal constructor(
             changeTypeOfMatch = { minLevel, maxLevel ->
                 presenter.dispatch(
                     CreateCommunityMatchViewAction.matchTypeSelected(
-                        competitionMode = MatchCompetitionMode.friendly, // Friendly mode force
+                        matchType = MatchCompetitionMode.friendly, // Friendly mode force
                         minLevel = minLevel,
                         maxLevel = maxLevel,
                     )

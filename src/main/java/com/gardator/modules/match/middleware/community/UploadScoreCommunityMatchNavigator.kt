@@ -47,7 +47,7 @@ internal class UploadScoreCommunityMatchNavigator(
             // is not left under the detail screen. Swapping these two steps would leave it in the
             // back stack.
             dismissById(
-                id = MatchNavigationId.uploadScore.toString(),
+                navigationId = MatchNavigationId.uploadScore.toString(),
                 animated = false,
             )
             // The pending action makes match detail open straight into adding results.
@@ -57,7 +57,7 @@ internal class UploadScoreCommunityMatchNavigator(
                 pendingAction = MatchDetailPendingAction.showAddResults,
             )
             show(
-                intent = intent,
+                navigationIntent = intent,
                 animation = NavigationAnimation.push,
             )
         }
@@ -76,14 +76,14 @@ internal class UploadScoreCommunityMatchNavigator(
         // can be chosen.
         showDateTimePicker(
             range = DateTimeRange.custom(
-                start = Date(0),
-                end = date,
+                from = Date(0),
+                to = date,
             ),
             date = date,
         ) { selection ->
             presenter.dispatch(
                 action = UploadScoreCommunityMatchViewAction.dateSelected(
-                    date = selection,
+                    dateSelection = selection,
                 )
             )
         }
@@ -99,7 +99,7 @@ internal class UploadScoreCommunityMatchNavigator(
                         action = UploadScoreCommunityMatchViewAction.locationSelected(
                             place = place.place,
                             court = place.court,
-                            placeType = place.typeOfUserPlace,
+                            typeOfUserPlace = place.typeOfUserPlace,
                         )
                     )
                 }
@@ -127,16 +127,16 @@ internal class UploadScoreCommunityMatchNavigator(
             onPlayersChanged = { teamA, teamB ->
                 presenter.dispatch(
                     action = UploadScoreCommunityMatchViewAction.matchTypeChangedFriendlyPlayers(
-                        teamA = teamA,
-                        teamB = teamB,
+                        minLevel = teamA,
+                        maxLevel = teamB,
                     )
                 )
             },
             onPlayersSelected = { players, maxPlayers ->
                 presenter.dispatch(
                     action = UploadScoreCommunityMatchViewAction.playersSelected(
-                        players = players,
-                        maxPlayers = maxPlayers,
+                        selection = players,
+                        numberOfPlayers = maxPlayers,
                     )
                 )
             }
@@ -148,7 +148,7 @@ internal class UploadScoreCommunityMatchNavigator(
         showSportPicker { selection ->
             presenter.dispatch(
                 action = UploadScoreCommunityMatchViewAction.sportSelected(
-                    selection = selection,
+                    sportId = selection,
                 )
             )
         }
@@ -165,7 +165,7 @@ internal class UploadScoreCommunityMatchNavigator(
             // dismissed, such as the location picker, so the user lands back on it.
             UploadScoreCommunityMatchActionResult.locationFilled -> {
                 navigationManager.dismissToId(
-                    id = MatchNavigationId.uploadScore.toString(),
+                    navigationId = MatchNavigationId.uploadScore.toString(),
                     animated = true,
                 )
             }
@@ -184,7 +184,7 @@ internal class UploadScoreCommunityMatchNavigator(
         when (action) {
             UploadScoreCommunityMatchViewAction.tapClose -> {
                 navigationManager.dismissById(
-                    id = MatchNavigationId.uploadScore.toString(),
+                    navigationId = MatchNavigationId.uploadScore.toString(),
                     animated = true,
                 )
             }

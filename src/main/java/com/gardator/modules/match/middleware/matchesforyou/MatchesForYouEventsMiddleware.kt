@@ -38,8 +38,8 @@ class MatchesForYouEventsMiddleware(
                 getCarouselLabel()?.let {
                     appEventManager.post(
                         MatchEvent.viewFriendsMatches(
-                            numberOfMatches = result.matches.size,
-                            source = it
+                            total = result.matches.size,
+                            component = it
                         )
                     )
                 }
@@ -59,7 +59,7 @@ class MatchesForYouEventsMiddleware(
                     appEventManager.post(
                         MatchEvent.matchSuggestionTapped(
                             matchId = action.matchId,
-                            source = it
+                            from = it
                         )
                     )
                 }

@@ -41,7 +41,7 @@ class RescheduleLeagueDateSelectorEventsMiddleware(
                         appEventManager.post(
                             MatchEvent.availabilityToRescheduleMatch(
                                 match = rescheduleMatch,
-                                blockedDays = !state.availabilities.isEmpty()
+                                hasAvailability = !state.availabilities.isEmpty()
                             )
                         )
                     }

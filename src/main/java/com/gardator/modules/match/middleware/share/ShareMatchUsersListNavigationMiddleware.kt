@@ -25,12 +25,12 @@ class ShareMatchUsersListNavigationMiddleware(private val navigationManager: INa
             // posts a back-flow event in the events middleware; BackButtonPressed does not.
             ShareMatchUsersListViewAction.BackButtonPressed ->
                 navigationManager.dismissById(
-                    navigationID = NAVIGATION_ID,
+                    navigationId = NAVIGATION_ID,
                     animated = true
                 )
             ShareMatchUsersListViewAction.Dismiss ->
                 navigationManager.dismissById(
-                    navigationID = NAVIGATION_ID,
+                    navigationId = NAVIGATION_ID,
                     animated = true
                 )
             else -> Unit

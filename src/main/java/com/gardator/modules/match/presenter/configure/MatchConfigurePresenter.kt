@@ -105,13 +105,13 @@ class MatchConfigurePresenter (
 
                 val intent = internalIntentProvider.matchConfigure(
                     mode = newMode,
-                    competitionMode = matchType,
-                    minLevel = minLevelSelected ?: if (players > 1 || rangeInformation == null) {
+                    matchType = matchType,
+                    minLevelSelected = minLevelSelected ?: if (players > 1 || rangeInformation == null) {
                         null
                     } else {
                         rangeInformation.minLevel
                     },
-                    maxLevel = maxLevelSelected ?: if (players > 1 || rangeInformation == null) {
+                    maxLevelSelected = maxLevelSelected ?: if (players > 1 || rangeInformation == null) {
                         null
                     } else {
                         rangeInformation.maxLevel
@@ -135,9 +135,9 @@ class MatchConfigurePresenter (
 
                 val intent = internalIntentProvider.matchConfigure(
                     mode = newMode,
-                    competitionMode = matchType,
-                    minLevel = minLevelSelected,
-                    maxLevel = maxLevelSelected,
+                    matchType = matchType,
+                    minLevelSelected = minLevelSelected,
+                    maxLevelSelected = maxLevelSelected,
                 )
 
                 navigationManager.show(intent)
@@ -153,9 +153,9 @@ class MatchConfigurePresenter (
 
                 val intent = internalIntentProvider.matchConfigure(
                     mode = newMode,
-                    competitionMode = matchType,
-                    minLevel = rangeInformation?.minLevel,
-                    maxLevel = rangeInformation?.maxLevel,
+                    matchType = matchType,
+                    minLevelSelected = rangeInformation?.minLevel,
+                    maxLevelSelected = rangeInformation?.maxLevel,
                 )
 
                 navigationManager.show(intent)
@@ -257,9 +257,9 @@ class MatchConfigurePresenter (
 
         val buttonItems = listOf(
             MatchConfigureButtonItem(
-                title = buttonLabel(),
+                text = buttonLabel(),
                 isLoading = isLoading,
-                enabled = !isLoading || matchType != MatchCompetitionMode.automatic,
+                isEnabled = !isLoading || matchType != MatchCompetitionMode.automatic,
                 type = MatchConfigureButtonType.confirm,
             )
         )

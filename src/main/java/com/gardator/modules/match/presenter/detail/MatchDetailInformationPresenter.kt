@@ -122,9 +122,9 @@ class MatchDetailInformationPresenter(
                     tenantService.fetchTenant(tenantId).map { tenant ->
                         val provider: Duration = tenant.cancelationDuration(match.sportId)
                         val policyType = MatchCancellationPolicyType.booking(
-                            cancelationProvider = provider,
+                            timeLimit = provider,
                             startDate = match.startDate,
-                            refundCommission = commissionAmount
+                            fee = commissionAmount
                         )
                         MatchCancellationPolicyBuilder(
                             policyType = policyType,

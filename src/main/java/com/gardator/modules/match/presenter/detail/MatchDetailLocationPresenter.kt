@@ -28,9 +28,9 @@ class MatchDetailLocationPresenter : MVIPresenter<MatchDetailLocationViewState, 
                 }
                 MatchDetailLocationViewState.initialized(
                         MatchDetailLocationItem(
-                                imageUrl = tenant.images.first(),
-                                title = tenant.name,
-                                subtitle = tenant.address.format()))
+                                image = tenant.images.first(),
+                                name = tenant.name,
+                                address = tenant.address.format()))
             }
     }
 

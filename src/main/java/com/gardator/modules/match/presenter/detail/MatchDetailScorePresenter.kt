@@ -85,9 +85,9 @@ class MatchDetailScorePresenter(
 
                     MatchDetailScoreStatus.initialized(
                         MatchDetailScoreViewState(
-                            header = mappedHeaders,
-                            setResults = listOf("") + mappedResults,
-                            isUserActionable = isUserResultActionable(match, result.userId)
+                            scores = mappedHeaders,
+                            titleColumns = listOf("") + mappedResults,
+                            showEdit = isUserResultActionable(match, result.userId)
                         )
                     )
                 }

@@ -101,7 +101,7 @@ class MatchDetailSpotRequestsPresenter(
         MatchDetailSpotRequestItem(
             userRequestStatus = getUserRequestStatus(match),
             requests = interactor.getJoinRequestUsers(match).map {
-                MatchDetailSpotRequestItem.Request(userId = it.userId, name = it.name, imageUrl = it.image)
+                MatchDetailSpotRequestItem.Request(id = it.userId, name = it.name, image = it.image)
             }
         )
 
@@ -111,16 +111,16 @@ class MatchDetailSpotRequestsPresenter(
         return if (!interactor.isCurrentUserInMatch && !interactor.hasJoinRequest) {
             UserRequestStatus.external
         } else if (interactor.isCurrentUserInMatch) {
-            UserRequestStatus.player(status = getJoinRequestInfoStatus(match))
+            UserRequestStatus.player(info = getJoinRequestInfoStatus(match))
         } else {
             // Checked in the order pending, approved, rejected. The first match wins, and null
             // means none of them applies.
             val status: MatchSpotRequestStatus? = when {
                 interactor.hasJoinRequestWithStatus(MatchJoinRequestStatus.pending) -> MatchSpotRequestStatus.pending(
-                    dateTime = match.registerBefore() ?: ""
+                    registerBeforeTime = match.registerBefore() ?: ""
                 )
                 interactor.hasJoinRequestWithStatus(MatchJoinRequestStatus.approved) -> MatchSpotRequestStatus.approved(
-                    dateTime = match.registerBefore() ?: ""
+                    registerBeforeTime = match.registerBefore() ?: ""
                 )
                 interactor.hasJoinRequestWithStatus(MatchJoinRequestStatus.rejected) -> MatchSpotRequestStatus.rejected
                 else -> null

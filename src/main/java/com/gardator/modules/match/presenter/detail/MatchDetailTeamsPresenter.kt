@@ -295,7 +295,7 @@ class MatchDetailTeamsPresenter(
             playersItem.add(MatchPlayerItem.emptyPlace(false, Context.getString2(R.string.w5)))
         }
 
-        return MatchTeamItem(team.id.toString(), letter = match.teamLetter(team), players = playersItem, maxPlayers = team.maxPlayers)
+        return MatchTeamItem(team.id.toString(), name = match.teamLetter(team), players = playersItem, maxPlayers = team.maxPlayers)
     }
 
     private fun toMatchTeamsItem(match: Match, teamA: MatchTeam, teamB: MatchTeam): MatchDetailTeamsItem {

@@ -72,16 +72,16 @@ private fun MatchPublicListItem.toFigmaCourt(): Model.Court {
     val params = this.specs ?: return Model.createCourt("", emptyList())
     return Model.createCourt(
         name = params.resourceName,
-        resourceProperties = params.resourceProperties
+        features = params.resourceProperties
     ) ?: Model.createCourt("", emptyList())
 }
 
 private fun MatchPublicListItem.toFigmaLocation(): Model.Location {
     return Model.createLocation(
-        clubName = this.location,
+        title = this.location,
         distance = this.distance,
         city = this.city ?: "",
-        locationType = if (this.organizationType == MatchPublicListOrganization.community)
+        type = if (this.organizationType == MatchPublicListOrganization.community)
             Model.LocationType.communityLocationType()
         else
             Model.LocationType.gardatorLocationType()
@@ -156,7 +156,7 @@ private fun MatchTeamItem.toFigmaSlots(
             is MatchPlayerItem.gardator -> Model.Slot.playerSlot(
                 value = Model.Player.createPlayer(
                     name = player.name,
-                    avatarUrl = player.image,
+                    imageUrl = player.image,
                     isMe = player.isMe,
                     isPremium = player.isPremium,
                     level = player.level
@@ -203,7 +203,7 @@ private fun MatchPublicListItem.buildContent(
 private fun MatchPublicListItem.buildProps(fullWidth: Boolean): Model.Props {
     return Model.createProps(
         width = if (fullWidth) Model.Width.fullWidthOption() else Model.Width.fixedWidthOption(),
-        isRound = isPremium,
-        showBestOption = isNew
+        isNew = isPremium,
+        isPremium = isNew
     )
 }

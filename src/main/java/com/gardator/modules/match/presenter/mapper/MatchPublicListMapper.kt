@@ -90,8 +90,8 @@ class MatchPublicListMapper(
     // booked. Otherwise the row shows level, mode and gender restrictions.
     if (hasUserJoinedTheMatch && match.resourceName != null && match.isBooked == true) {
       return MatchPublicListInfoState.court(
-          court = courtName,
-          properties = configurationService.formatMatchProperties(match, " | ").orEmpty())
+          title = courtName,
+          subtitle = configurationService.formatMatchProperties(match, " | ").orEmpty())
     } else {
       val levelConfiguration = userInteractor.getLevelConfiguration(match.sportId)
       val restrictions = buildRestrictions(match, levelConfiguration?.maxValue)
@@ -101,8 +101,8 @@ class MatchPublicListMapper(
               ?.takeUnless { it == MatchGender.unrestricted }
               ?.let { it.genderLabelResource() }
       return MatchPublicListInfoState.restrictions(
-          levelRange = restrictions.first,
-          competitionMode = restrictions.second,
+          levelRestriction = restrictions.first,
+          matchTypeRestriction = restrictions.second,
           gender = genderResource?.let { getString(it) })
     }
   }
@@ -118,7 +118,7 @@ class MatchPublicListMapper(
           match.minLevel,
           match.maxLevel,
           match.resourceName ?: "",
-          properties = configurationService.getMatchPropertyValues(match),
+          resourceProperties = configurationService.getMatchPropertyValues(match),
       )
 
   private fun buildState(match: Match): MatchPublicListState {

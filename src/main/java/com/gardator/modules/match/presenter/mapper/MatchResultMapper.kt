@@ -32,15 +32,15 @@ internal class MatchResultMapper(
   ): List<MatchTeamScoreItem> =
       matchTeams.map { team ->
         MatchTeamScoreItem(
-            team = team,
-            teamName = shortNameFor(team),
-            players =
+            data = team,
+            name = shortNameFor(team),
+            users =
                 team.players.map { player ->
                   val user = userForPlayer(player)
                   MatchTeamScoreUserItem(
-                      userId = player.userId?.toString(),
+                      id = player.userId?.toString(),
                       name = user?.fullName ?: player.name ?: "?",
-                      avatarUrl = user?.picture ?: player.picture,
+                      picture = user?.picture ?: player.picture,
                   )
                 },
             winner = winnerTeam == team.id,
@@ -112,7 +112,7 @@ internal class MatchResultMapper(
                 team.scores.mapIndexed { index, scoreItem ->
                   if (index == set) {
                     MatchResultDetailScoreItem(
-                        scoreId = buildScoreId(team.teamIdValue, index),
+                        id = buildScoreId(team.teamIdValue, index),
                         score = score,
                         won = false,
                     )
@@ -152,18 +152,18 @@ internal class MatchResultMapper(
           MatchResultDetailUserItem(
               userId = player.userId?.value,
               name = user?.fullName ?: player.name ?: "?",
-              avatarUrl = user?.picture ?: player.picture,
-              currentUser = player.userId == getCurrentUserId(),
+              picture = user?.picture ?: player.picture,
+              isMe = player.userId == getCurrentUserId(),
           )
         }
     // True when the current user is one of this team's players.
     val isScored = userItems.any { it.userId == getCurrentUserId()?.value }
     return MatchResultDetailTeamItem(
-        teamIdValue = id.value,
+        teamId = id.value,
         users = userItems,
         scores = scoreItems,
         winner = winnerTeam == id && !editAllowed,
-        scored = isScored,
+        isMyTeam = isScored,
     )
   }
 
@@ -188,7 +188,7 @@ internal class MatchResultMapper(
                     ?.coerceAtLeast(0) ?: 0
             val scoreIsHigher = scoreItem.score?.let { it > otherTeamsScore } ?: false
             MatchResultDetailScoreItem(
-                scoreId = buildScoreId(team.teamId, index),
+                id = buildScoreId(team.teamId, index),
                 score = scoreItem.score,
                 won = scoreIsHigher,
             )

@@ -204,7 +204,7 @@ class SwitchToPublicMatchPresenter(
             // error exists.
             MatchPublicSwitchState.allowed(
                 type = matchType.mapToTypeOfMatch(),
-                registrationClosingTime = registrationClosingTimeFormatted
+                registrationTimeMessage = registrationClosingTimeFormatted
             )
         } else if (publishError != null) {
             when (publishError) {

@@ -37,7 +37,7 @@ class RescheduleLeagueDateSelectorPresenter constructor(
     RescheduleLeagueDateSelectorViewAction,
     RescheduleLeagueDateSelectorResult
     >(
-    initState = showInfo.toDateSelectorState(matchInformation.match),
+    initialState = showInfo.toDateSelectorState(matchInformation.match),
 ), RescheduleSendRequestDelegate {
 
     override fun performAction(
@@ -79,7 +79,7 @@ class RescheduleLeagueDateSelectorPresenter constructor(
                         val intent = intentProvider.rescheduleProposals(
                             proposals = proposals,
                             matchInformation = matchInformation,
-                            rescheduleDelegate = this
+                            delegate = this
                         )
 
                         navigationManager.show(intent, NavigationAnimation.present)
@@ -175,7 +175,7 @@ class RescheduleLeagueDateSelectorPresenter constructor(
                     is RescheduleLeagueDateSelectorResult.dateSelectorStepResult.SelectorState.loaded -> {
                         RescheduleLeagueDateSelectorViewState.dateSelectorStep(
                             DateSelectorStepStatus.loaded(
-                                selectorState = result.selectorState.availabilities
+                                availability = result.selectorState.availabilities
                             )
                         )
                     }

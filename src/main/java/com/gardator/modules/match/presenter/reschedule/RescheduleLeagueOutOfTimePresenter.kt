@@ -17,7 +17,7 @@ class RescheduleLeagueOutOfTimePresenter constructor(
     NoViewAction,
     NoActionResult
     >(
-    initState = createViewState(request, info),
+    initialState = createViewState(request, info),
 ) {
     override fun performAction(action: NoViewAction, results: (NoActionResult) -> Unit) {}
 

@@ -30,11 +30,11 @@ class RescheduleLeagueSendRequestPresenter(
     private val reschedulePreferences: IReschedulePreferences,
     proposals: List<RescheduleProposal>,
 ) : MVIPresenter<RescheduleLeagueSendRequestState, RescheduleLeagueSendRequestAction, RescheduleLeagueSendResult>(
-    requireValue = mapper.mapToSendRequestState(
+    initialState = mapper.mapToSendRequestState(
         proposals = proposals,
-        matchInformation = matchInformation,
-        mode = mode,
-        forceEnableSubmitButton = false,
+        info = matchInformation,
+        sendProposalMode = mode,
+        isEditionStarted = false,
     ),
 ), RescheduleLeagueDateSelectorDelegate {
 
@@ -90,9 +90,9 @@ class RescheduleLeagueSendRequestPresenter(
         RescheduleLeagueSendResult.startLoading -> currentViewState.copy(isButtonEnabled = false, isLoading = true)
         is RescheduleLeagueSendResult.updateProposals -> mapper.mapToSendRequestState(
             proposals = result.result,
-            matchInformation = matchInformation,
-            mode = mode,
-            forceEnableSubmitButton = true,
+            info = matchInformation,
+            sendProposalMode = mode,
+            isEditionStarted = true,
         )
         // Every finishing result re-enables the button and stops loading. Dismissing the screen
         // and showing messages is left to the navigation middleware.
@@ -175,11 +175,11 @@ class RescheduleLeagueSendRequestPresenter(
         activityService.createRescheduleProposal(
             matchId = matchInformation.match.matchId,
             options = CreateRescheduleProposalOptions(
-                requester = CreateRescheduleRequesterPlayer(
-                    userId = user.id,
-                    fullname = user.fullName,
+                requesterPlayer = CreateRescheduleRequesterPlayer(
+                    id = user.id,
+                    name = user.fullName,
                 ),
-                requesterTeamId = team.id,
+                requesterTeam = team.id,
                 proposals = proposals,
             ),
         ).onFulfilled { request ->

@@ -39,7 +39,7 @@ class RescheduleSendRequestNavigationMiddleware(
             // presenter becomes its delegate if it implements
             // RescheduleLeagueDateSelectorDelegate, and otherwise the delegate is null.
             navigationManager.show(internalIntentProvider.rescheduleSendRequest(
-                    showInformationOption = ShowInformationOption.none,
+                    showInfo = ShowInformationOption.none,
                     mode = mode,
                     matchInformation = matchInformation,
                     delegate = (presenter as? RescheduleLeagueDateSelectorDelegate),

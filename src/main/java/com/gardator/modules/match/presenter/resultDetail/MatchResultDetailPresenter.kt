@@ -43,7 +43,7 @@ class MatchResultDetailPresenter(
                 // scores sent are exactly what the view held when the user tapped add.
                 val resultItems = mapper.mapSetsToItems(
                     sets = action.currentSets,
-                    teams = action.currentTeams
+                    teamItems = action.currentTeams
                 )
                 // A data result with a null match only sets isLoading, because buildViewState
                 // skips every other field when match is null.

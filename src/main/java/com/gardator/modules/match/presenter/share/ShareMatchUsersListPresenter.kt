@@ -108,12 +108,12 @@ class ShareMatchUsersListPresenter(
 
             is ShareMatchUsersListActionResult.SendingTheInvitation -> currentViewState.copy(
                 sendButtonEnabled = false,
-                statusView = ShareMatchStatusView.SendingInvite(completed = false)
+                statusView = ShareMatchStatusView.SendingInvite(sent = false)
             )
 
             is ShareMatchUsersListActionResult.InvitationSent -> currentViewState.copy(
                 sendButtonEnabled = false,
-                statusView = ShareMatchStatusView.SendingInvite(completed = true)
+                statusView = ShareMatchStatusView.SendingInvite(sent = true)
             )
 
             // Any failed load, search or send empties the user list and leaves the loading state;
@@ -241,8 +241,8 @@ class ShareMatchUsersListPresenter(
             dispatch(
                 ShareMatchUsersListViewAction.InvitationSent(
                     message = withMessage,
-                    invitationsSent = invitationsSent,
-                    groupsSent = groupsSent
+                    usersCount = invitationsSent,
+                    groupsCount = groupsSent
                 )
             )
             results(ShareMatchUsersListActionResult.InvitationSent)
@@ -259,10 +259,10 @@ class ShareMatchUsersListPresenter(
     private fun User.mapToChatUsers(level: Level?): ChatSuggestedUser = ChatSuggestedUser(
         name = this.fullName,
         id = this.id.value,
-        photo = this.picture,
+        picture = this.picture,
         level = level?.levelValue?.formatDecimal(),
-        isSelected = interactor.selectedUsers.contains(this),
-        relationStatus = this.getFirstRelationDescription(),
+        selected = interactor.selectedUsers.contains(this),
+        relations = this.getFirstRelationDescription(),
         data = this
     )
     // endregion
@@ -330,7 +330,7 @@ fun Match.toChatMatchItem(interactor: MatchDetailInteractor) = ChatMatchItem(
             var playerImage: String? = null
             // The linked user's picture takes precedence over the player's own.
             playerImage = interactor.findUserForPlayer(player)?.picture ?: player.picture
-            ChatMatchPlayer(name = playerName, image = playerImage)
+            ChatMatchPlayer(name = playerName, picture = playerImage)
         }
     }.flatten(),
     freeSpots = (getMaxPlayers() ?: 4) - teams.map { team ->

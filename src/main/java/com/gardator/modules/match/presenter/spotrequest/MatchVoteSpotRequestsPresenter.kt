@@ -41,7 +41,7 @@ class MatchVoteSpotRequestsPresenter(
             pendingRequests = emptyList(),
             approvedRequests = emptyList(),
             rejectedRequests = emptyList(),
-            isJoinEnabled = false,
+            joinEnabled = false,
             isLoading = true,
             error = null,
             isUserRequested = false

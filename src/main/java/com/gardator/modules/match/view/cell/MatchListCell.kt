@@ -890,7 +890,7 @@ class MatchListCell(view: View) : RecyclerViewCell<MatchListItem>(view),  GridVi
                     // reverse
                     .not()
             // configure score cell
-            scoreCellView.configure(score = score, highlight = should_highlight_score)
+            scoreCellView.configure(score = score, winnerScore = should_highlight_score)
             // adjusted alignment for one_one matches
             when {
                 // A row with zero or one score has a single score column, so the text sits at the

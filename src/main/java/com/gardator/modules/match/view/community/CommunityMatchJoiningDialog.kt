@@ -52,7 +52,7 @@ class CommunityMatchJoiningDialog @JvmOverloads constructor(context: Context, at
     // Reset on every setItem so a choice made for an earlier item does not carry over.
     dontShowAgainCheckbox.setSelected(false)
     dontShowAgainCheckbox.bind(
-      text = getString(R.string.dont_show_again)
+      buttonText = getString(R.string.dont_show_again)
     )
   }
 }

@@ -56,7 +56,7 @@ class CommunityMatchMapper(
         when {
           playerUser != null -> CommunityMatchPlayerItem.player(
             id = playerUser.id.value,
-            imageUrl = playerUser.picture,
+            picture = playerUser.picture,
             name = playerUser.fullName
           )
 
@@ -98,8 +98,8 @@ class CommunityMatchMapper(
     } ?: ""
 
     return MatchCompetitionModeInfo(
-      title = competitionModeName,
-      subtitle = levelRangeInfo,
+      competitionMode = competitionModeName,
+      levelRange = levelRangeInfo,
     )
   }
 }

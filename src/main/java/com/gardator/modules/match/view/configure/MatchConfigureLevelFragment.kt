@@ -107,9 +107,9 @@ class MatchConfigureLevelFragment :
         actionButton.setAnimating(item.isLoading)
         titleView.text = item.description
         userView.bind(
-            userId = item.userId,
-            userName = item.userName,
-            userPicture = item.userPicture
+            id = item.userId,
+            name = item.userName,
+            image = item.userPicture
         )
         // %.2g keeps two significant digits in the default locale, so 3.456 shows as 3.5 and 12.3
         // as 12.
@@ -199,9 +199,9 @@ class MatchConfigureLevelFragment :
         // requireContext() throws if the fragment is no longer attached.
         return GardatorUserView(context ?: requireContext()).apply {
             bind(
-                userId = player.userId,
-                userName = player.username,
-                userPicture = player.userPicture
+                id = player.userId,
+                name = player.username,
+                image = player.userPicture
             )
         }
     }

@@ -103,7 +103,7 @@ fun ownerInfoRow(item: MatchOwnerInfo, modifier: Modifier = Modifier) {
         Text(
             text = "${item.userLevel.roundToDigits(2)}",
             modifier = Modifier.padding(start = space8),
-            style = fontsLocal.current.largest.regular
+            font = fontsLocal.current.largest.regular
         )
     }
 }

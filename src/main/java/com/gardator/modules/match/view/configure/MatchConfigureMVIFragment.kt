@@ -307,8 +307,8 @@ fun genderSection(
                             size = Figma.ListItem.Model.Artwork.Size.small
                         ),
                         content = Figma.ListItem.Model.Content.createLabelDetailContent(
-                            label = getString(R.string.match_configure_missing_gender_title),
-                            detail = getString(R.string.match_configure_missing_gender_detail)
+                            labelText = getString(R.string.match_configure_missing_gender_title),
+                            detailText = getString(R.string.match_configure_missing_gender_detail)
                         ),
                         ender = Figma.ListItem.Model.Ender.createEnderWithAction {
                             // The ender action and the row click send the same action, so either

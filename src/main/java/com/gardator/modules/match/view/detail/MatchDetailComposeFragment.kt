@@ -46,8 +46,8 @@ import com.synedor.compose.components.GardatorNavigationBarIconButton
 import com.synedor.compose.components.headerview.GardatorCollapsibleView
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.solidColorsLocal
-import com.synedor.compose.theme.medium
-import com.synedor.compose.theme.mediumBig
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space24
 import com.synedor.utils.PausedEffect
 import com.synedor.utils.ResumedEffect
 
@@ -121,9 +121,9 @@ fun MatchDetailView(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(solidColorsLocal.current.background.background1.color)
-                    .padding(top = mediumBig)
-                    .padding(horizontal = medium),
-                verticalArrangement = Arrangement.spacedBy(medium),
+                    .padding(top = space24)
+                    .padding(horizontal = space16),
+                verticalArrangement = Arrangement.spacedBy(space16),
                 horizontalAlignment = Alignment.Start,
             ) {
                 // Call order here is the top-to-bottom order on screen. Hosted child views and
@@ -136,7 +136,7 @@ fun MatchDetailView(
                 // A null section emits nothing, so spacedBy adds no gap for it.
                 state.teams?.also { MatchDetailTeamsView(teams = it) { } }
                 if (state.findPlayers) MatchDetailFindPlayersView(dispatcher = { })
-                state.actions?.also { MatchDetailCalendarChatButtonsView(actions = it) { } }
+                state.actions?.also { MatchDetailCalendarChatButtonsView(viewState = it) { } }
                 HostingChildView(viewID = matchDetailLocationViewID) { }
                 state.splitPayment?.also { MatchDetailPaymentSplitView(state = it) }
                 state.score?.also { MatchDetailScoreView(score = it) }
@@ -144,7 +144,7 @@ fun MatchDetailView(
                 HostingChildView(viewID = matchDetailMoreDetailsViewID) { }
                 HostingChildView(viewID = matchDetailOrganizerViewID) { }
                 HostingChildView(viewID = matchDetailCancelButtonViewID) { }
-                state.bottomActions?.also { MatchDetailBottomActionsView(actions = it) }
+                state.BottomActions?.also { MatchDetailBottomActionsView(actions = it) }
             }
         }
         // These effects sit outside the loading/content branch so they stay in composition while

@@ -79,7 +79,7 @@ class MatchEditPlayersFragment : PresenterFragment<MatchEditPlayersPresenter>(R.
         // and index were touched.
         teamGridViewDelegate.setSelectCallback { team, index ->
             hapticFeedbackBehavior.notifySelection()
-            presenter.selectPlayer(team = team, index = index)
+            presenter.selectPlayer(teamItem = team, position = index)
         }
         teamGridViewDelegate.setRemoveCallback { team, index ->
             hapticFeedbackBehavior.notifySelection()

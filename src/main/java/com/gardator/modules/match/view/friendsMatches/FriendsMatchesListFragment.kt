@@ -85,9 +85,9 @@ private fun FriendsMatchesScreen(
                 showLoadingPlaceholder()
             } else if (viewState.suggestedMatches.isEmpty()) {
                 SuggestedMatchEmptyCard(
-                    illustration = GardatorIcon.sportsclubsPlayBackground56,
+                    icon = GardatorIcon.sportsclubsPlayBackground56,
                     title = getString(R.string.friends_matches_empty_title),
-                    description = getString(R.string.friends_matches_empty_message),
+                    message = getString(R.string.friends_matches_empty_message),
                     actions = listOf(
                         SuggestedMatchEmptyCardAction(
                             getString(R.string.friends_matches_empty_action),

@@ -113,10 +113,10 @@ private fun MatchSuggestionTeamPlayer.mapTeamPlayer(
 
             FriendsMatchSuggestionTeamPlayerItem(
                 userId = userId,
-                displayName = userDetailsResult?.displayName ?: displayName,
-                levelValue = level,
-                profileImageUrl = userDetailsResult?.profilePicture ?: picture,
-                isEmpty = false,
+                name = userDetailsResult?.displayName ?: displayName,
+                level = level,
+                pictureUrl = userDetailsResult?.profilePicture ?: picture,
+                isVacant = false,
                 isPremium = isPremium
             )
         }
@@ -125,10 +125,10 @@ private fun MatchSuggestionTeamPlayer.mapTeamPlayer(
             // Anonymous players carry no user id or level, so they cannot link to a profile.
             FriendsMatchSuggestionTeamPlayerItem(
                 userId = null,
-                displayName = displayName,
-                levelValue = null,
-                profileImageUrl = picture,
-                isEmpty = false
+                name = displayName,
+                level = null,
+                pictureUrl = picture,
+                isVacant = false
             )
         }
 
@@ -137,10 +137,10 @@ private fun MatchSuggestionTeamPlayer.mapTeamPlayer(
             // apart from a player.
             FriendsMatchSuggestionTeamPlayerItem(
                 userId = null,
-                displayName = getString(R.string.w5),
-                levelValue = null,
-                profileImageUrl = null,
-                isEmpty = true
+                name = getString(R.string.w5),
+                level = null,
+                pictureUrl = null,
+                isVacant = true
             )
         }
     }

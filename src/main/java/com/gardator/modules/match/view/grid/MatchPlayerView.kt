@@ -113,7 +113,7 @@ class MatchPlayerView @JvmOverloads constructor(
                 updateControls(item.isRemovable, item.isSwapable, item.isSelected, item.paymentStatus)
             }
             is MatchPlayerItem.anonymous -> {
-                playerView.bind(name = item.name, image = null, formattedLevel = item.formattedLevel)
+                playerView.bind(name = item.name, image = null, levelDescription = item.formattedLevel)
                 updateControls(item.isRemovable, item.isSwapable, item.isSelected, item.paymentStatus)
             }
             is MatchPlayerItem.emptyPlace -> {

@@ -31,8 +31,8 @@ class MatchTeamPlayerPairView @JvmOverloads constructor(
         orientation = HORIZONTAL
 
         playerView1 = MatchPlayerView.createView(
-            layoutRes = R.layout.k,
-            context = context
+            withLayout = R.layout.k,
+            withContext = context
         ).apply {
             // Each player view has weight 1, so the two views share the width left over after the
             // spacer equally.
@@ -54,7 +54,7 @@ class MatchTeamPlayerPairView @JvmOverloads constructor(
         )
         addView(view)
 
-        playerView2 = MatchPlayerView.createView(layoutRes = R.layout.k, context = context).apply {
+        playerView2 = MatchPlayerView.createView(withLayout = R.layout.k, withContext = context).apply {
             layoutParams = LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.MATCH_PARENT,

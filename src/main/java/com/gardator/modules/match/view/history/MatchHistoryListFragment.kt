@@ -13,7 +13,7 @@ class MatchHistoryListFragment : ComposeFragment<MatchHistoryListState, MatchHis
         viewState: LiveData<MatchHistoryListState>,
         dispatcher: (MatchHistoryAction) -> Unit
     ) {
-        matchHistoryListView(viewState, dispatcher)
+        MatchHistoryListView(viewState, dispatcher)
         // These are tied to resume and pause, not first composition, so each return to the screen
         // sends OnViewAppear again.
         OnResume {

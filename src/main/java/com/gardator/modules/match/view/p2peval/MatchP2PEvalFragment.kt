@@ -98,7 +98,7 @@ private fun matchP2PEvalViewBody(
             )
 
             Text(
-                label = vs.ratingStep.title,
+                text = vs.ratingStep.title,
                 font = fontsLocal.current.header.family
             )
 
@@ -335,7 +335,7 @@ private fun ExperienceIcon(
     if (LocalInspectionMode.current) {
         LottieViewWithState(
             modifier = customModifier,
-            resource = ExperienceEvaluation.lottieResource(experienceEvaluation)
+            name = ExperienceEvaluation.lottieResource(experienceEvaluation)
         )
     } else {
         LottieViewWithState(

@@ -76,7 +76,7 @@ private class RatingContentLambda(
                     Text(
                         rating.name,
                         modifier = Modifier.fillMaxWidth(),
-                        style = fontsLocal.current.body.tokens,
+                        font = fontsLocal.current.body.tokens,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
                     )
@@ -89,7 +89,7 @@ private class RatingContentLambda(
                                 R.string.player_level,
                                 rating.level,
                             ),
-                            style = fontsLocal.current.body.family,
+                            font = fontsLocal.current.body.family,
                         )
                     }
                 }

@@ -39,10 +39,10 @@ import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.big
-import com.synedor.compose.theme.medium
-import com.synedor.compose.theme.mediumBig
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.gardator
-import com.synedor.compose.theme.small
+import com.synedor.compose.theme.space8
 
 class MatchFindPlayersFragment : ComposeFragment<MatchFindPlayersViewState, MatchFindPlayersViewAction>() {
 
@@ -79,7 +79,7 @@ fun MatchFindPlayersView(
     val viewState = viewState.observeAsState().value ?: return
 
     Column(
-        modifier = Modifier.padding(horizontal = medium, vertical = mediumBig),
+        modifier = Modifier.padding(horizontal = space16, vertical = space24),
         verticalArrangement = Arrangement.spacedBy(big),
         horizontalAlignment = Alignment.Start,
     ) {
@@ -92,12 +92,12 @@ fun MatchFindPlayersView(
         )
 
         Column(
-            verticalArrangement = Arrangement.spacedBy(mediumBig),
+            verticalArrangement = Arrangement.spacedBy(space24),
             horizontalAlignment = Alignment.Start,
         ) {
 
             Column(
-                verticalArrangement = Arrangement.spacedBy(small),
+                verticalArrangement = Arrangement.spacedBy(space8),
                 horizontalAlignment = Alignment.Start,
             ) {
                 Text(
@@ -121,11 +121,11 @@ fun MatchFindPlayersView(
         }
 
         Column(
-            verticalArrangement = Arrangement.spacedBy(medium),
+            verticalArrangement = Arrangement.spacedBy(space16),
             horizontalAlignment = Alignment.Start,
         ) {
             Column(
-                verticalArrangement = Arrangement.spacedBy(small),
+                verticalArrangement = Arrangement.spacedBy(space8),
                 horizontalAlignment = Alignment.Start,
             ) {
                 Text(
@@ -151,13 +151,13 @@ fun MatchFindPlayersView(
                                 },
                             )
                         }
-                        .clip(RoundedCornerShape(small))
+                        .clip(RoundedCornerShape(space8))
                         .background(Color.gardator.secondaryEnergy_20),
                     contentAlignment = Alignment.TopStart,
                 ) {
                     Text(
                         text = viewState.link,
-                        modifier = Modifier.padding(small).background(Color.gardator.secondaryEnergy_20),
+                        modifier = Modifier.padding(space8).background(Color.gardator.secondaryEnergy_20),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = TextStyle.gardator.bodyMSecondary,
@@ -166,7 +166,7 @@ fun MatchFindPlayersView(
             }
 
             Column(
-                verticalArrangement = Arrangement.spacedBy(mediumBig),
+                verticalArrangement = Arrangement.spacedBy(space24),
                 horizontalAlignment = Alignment.Start,
             ) {
                 Column(
@@ -209,10 +209,10 @@ private fun MatchFindPlayersOptionsView(
     // clickable is applied after padding, so the tappable area spans the full width and includes
     // the vertical padding, not just the icon and text.
     Row(
-        modifier = Modifier.fillMaxWidth().padding(vertical = medium).clickable(
+        modifier = Modifier.fillMaxWidth().padding(vertical = space16).clickable(
             enabled = enabled,
         ) { action.invoke() },
-        horizontalArrangement = Arrangement.spacedBy(medium),
+        horizontalArrangement = Arrangement.spacedBy(space16),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The icon is decorative (no content description), since the text beside it labels the
@@ -220,7 +220,7 @@ private fun MatchFindPlayersOptionsView(
         Image(
             painter = painterResource(icon),
             contentDescription = null,
-            modifier = Modifier.size(mediumBig),
+            modifier = Modifier.size(space24),
             contentScale = ContentScale.FillBounds,
         )
         Text(

@@ -128,7 +128,7 @@ fun RescheduleOptionCard(
             ender = Figma.ListItem.Model.Ender.createRadioButtonEnder(
                 proposal.selected,
                 isEnabled = !proposal.disabled,
-                onChange = onAccept
+                action = onAccept
             )
         )
     }
@@ -172,8 +172,8 @@ fun RejectAllItem(
                 color = solidColorsLocal.current.feedback.error
             ),
             ender = Figma.ListItem.Model.Ender.createRadioButtonEnder(
-                selected = rejectSelected,
-                onChange = onRejectAll
+                isSelected = rejectSelected,
+                action = onRejectAll
             )
         )
     }
@@ -203,7 +203,7 @@ fun RescheduleLeagueAcceptProposalView(
                 it.warningMessage?.let { warningMessage ->
                     item {
                         GardatorAlert(
-                            message = warningMessage,
+                            text = warningMessage,
                             type = GardatorAlertType.warning
                         )
                     }

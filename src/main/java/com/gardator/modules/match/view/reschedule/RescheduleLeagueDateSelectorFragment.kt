@@ -38,7 +38,7 @@ internal class RescheduleLeagueDateSelectorFragment : ComposeFragment<Reschedule
 
     // dismissInfoDialog is dispatched when the lifecycle reaches ON_DESTROY, so the dialog state
     // is reset whenever this screen is torn down.
-    LifecycleEffect(lifecycleEvent = Lifecycle.Event.ON_DESTROY) {
+    LifecycleEffect(event = Lifecycle.Event.ON_DESTROY) {
       dispatchDismissInfoDialog(dispatcher)
     }
   }

@@ -96,7 +96,7 @@ private fun List<RescheduleLeagueTimeItem>.toTimeGridItems(): List<GardatorTimeG
             it.enabled -> GardatorTimeSlotViewState.unselected
             else -> GardatorTimeSlotViewState.disabled
          },
-         background = null
+         onSelect = null
       )
    }
 }
@@ -125,7 +125,7 @@ fun RescheduleDateSelectorGrid(
       // the day selector is drawn.
       val gridElements = if (date != null) slots[date] else null
       val daySelectorItems = days.toDaySelectorItems()
-      GardatorComposeDaySelector(items = daySelectorItems) {
+      GardatorComposeDaySelector(dayItems = daySelectorItems) {
          dispatch(
             RescheduleLeagueDateSelectorViewAction.selectDate(it.date)
          )

@@ -118,7 +118,7 @@ private fun addProposalItems(
             // Date and duration are joined with a newline so the detail shows them on two lines.
             Figma.ListItem.showListItem(
                 content = Figma.ListItem.Model.Content.createLabelDetailContent(
-                    label = item.name, detail = "${item.date}\n${item.duration}"
+                    labelText = item.name, detailText = "${item.date}\n${item.duration}"
                 )
             )
         }

@@ -14,9 +14,9 @@ import com.gardator.modules.match.R
 import com.gardator.modules.match.presenter.share.ShareMatchUsersListGroupsViewAction
 import com.gardator.modules.match.presenter.share.ShareMatchUsersListGroupsViewState
 import com.gardator.mozart.architecture.child.HostingChildView
-import com.synedor.compose.theme.medium
+import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.gardator
-import com.synedor.compose.theme.small
+import com.synedor.compose.theme.space8
 
 // Composable content used by the share match users list: the groups child and its header.
 object ComposableSingletonsShareMatchUsersListFragmentKt {
@@ -28,7 +28,7 @@ object ComposableSingletonsShareMatchUsersListFragmentKt {
     var lambda_1: @Composable (LiveData<ShareMatchUsersListGroupsViewState>, (ShareMatchUsersListGroupsViewAction) -> Unit) -> Unit =
         { viewState: LiveData<ShareMatchUsersListGroupsViewState>,
           dispatcher: (ShareMatchUsersListGroupsViewAction) -> Unit ->
-            ShareMatchUsersListGroupsView(viewState = viewState, dispatcher = dispatcher)
+            ShareMatchUsersListGroupsView(observedViewState = viewState, dispatch = dispatcher)
         }
 
     /**
@@ -44,14 +44,14 @@ object ComposableSingletonsShareMatchUsersListFragmentKt {
     }
 
     /**
-     * List header: start and top use medium spacing, bottom only small, and end has none.
+     * List header: start and top use space16 spacing, bottom only space8, and end has none.
      */
     @JvmField
     var lambda_3: @Composable LazyItemScope.() -> Unit = {
         val title = stringResource(R.string.share_match_to_users_title)
         Text(
             title,
-            Modifier.padding(start = medium, top = medium, end = 0.dp, bottom = small),
+            Modifier.padding(start = space16, top = space16, end = 0.dp, bottom = space8),
             style = TextStyle.gardator.headerS
         )
     }

@@ -28,10 +28,10 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.MutableLiveData
 import com.gardator.modules.match.R
 import com.gardator.modules.match.model.ShareMatchOptionItem
-import com.synedor.compose.theme.medium
-import com.synedor.compose.theme.mediumBig
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.gardator
-import com.synedor.compose.theme.smallMedium
+import com.synedor.compose.theme.space12
 
 class ShareMatchDialogFragment : ComposeFragment<ShareMatchDialogViewState, ShareMatchDialogViewAction>() {
 
@@ -58,7 +58,7 @@ internal fun ShareMatchDialogView(
     // has been set.
     val state = data.observeAsState().value ?: return
     Column(
-        modifier = Modifier.padding(start = medium, top = medium, end = medium, bottom = mediumBig),
+        modifier = Modifier.padding(start = space16, top = space16, end = space16, bottom = space24),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -78,7 +78,7 @@ internal fun ShareMatchDialogView(
                         .height(56.dp)
                         .fillMaxWidth()
                         .clickable { dispatch(ShareMatchDialogViewAction.selectMenuOption(it)) },
-                    horizontalArrangement = Arrangement.spacedBy(smallMedium),
+                    horizontalArrangement = Arrangement.spacedBy(space12),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // The icon is decorative. The title text carries the meaning for
@@ -86,7 +86,7 @@ internal fun ShareMatchDialogView(
                     Image(
                         painter = painterResource(id = it.iconImage),
                         contentDescription = null,
-                        modifier = Modifier.size(mediumBig),
+                        modifier = Modifier.size(space24),
                     )
                     // A weighted child is measured after the icon, and fill = false keeps the
                     // title from claiming space it does not need. One line keeps every row within

@@ -63,10 +63,10 @@ import com.synedor.compose.components.players.GardatorPlayerPictureView
 import com.synedor.compose.components.textfield.CustomInputTextField
 import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.extraSmall
-import com.synedor.compose.theme.medium
-import com.synedor.compose.theme.mediumBig
-import com.synedor.compose.theme.small
-import com.synedor.compose.theme.smallMedium
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space24
+import com.synedor.compose.theme.space8
+import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.gardator
 
 /**
@@ -106,9 +106,9 @@ fun ShareMatchUsersListView(
         horizontalPadding = 0.dp
     ) {
         Column(
-            verticalArrangement = Arrangement.spacedBy(smallMedium),
+            verticalArrangement = Arrangement.spacedBy(space12),
             modifier = Modifier
-                .padding(vertical = medium)
+                .padding(vertical = space16)
                 .drawBehind { drawRect(color = Color.White) }
         ) {
             // Any other status renders nothing here, leaving only the send button below.
@@ -144,16 +144,16 @@ fun ShareMatchUsersListView(
                         // An empty list shows the not-found placeholder instead of a LazyColumn.
                         if (state.suggestedUsers.isEmpty()) {
                             Box(modifier = Modifier
-                                .padding(horizontal = medium)
+                                .padding(horizontal = space16)
                                 .weight(1f), contentAlignment = Alignment.TopStart) {
                                 ShareMatchEmptyList()
                             }
                         } else {
                             LazyColumn(
-                                verticalArrangement = Arrangement.spacedBy(mediumBig),
+                                verticalArrangement = Arrangement.spacedBy(space24),
                                 modifier = Modifier
                                     .weight(1f)
-                                    .padding(vertical = small)
+                                    .padding(vertical = space8)
                                     .drawBehind { drawRect(color = Color.White) }
                             ) {
                                 items(state.suggestedUsers) { user ->
@@ -169,7 +169,7 @@ fun ShareMatchUsersListView(
                             ChatInputMessage(chatMessage = { newMessage ->
                                 textMessage = newMessage
                             })
-                            Spacer(modifier = Modifier.height(small))
+                            Spacer(modifier = Modifier.height(space8))
                         }
                     }
 
@@ -184,7 +184,7 @@ fun ShareMatchUsersListView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(48.dp)
-                    .padding(horizontal = small),
+                    .padding(horizontal = space8),
                 text = stringResource(id = R.string.share_match_send_button),
                 style = ButtonStyle.NavyPrimary,
                 enabled = state.showSendMessageView,
@@ -228,23 +228,23 @@ fun ShareMatchSearchField(dispatcher: (ShareMatchUsersListViewAction) -> Unit) {
 @Composable
 fun ChatInputMessage(chatMessage: (String) -> Unit) {
     Column(
-        verticalArrangement = Arrangement.spacedBy(medium)
+        verticalArrangement = Arrangement.spacedBy(space16)
     ) {
         // Input message
         Box(modifier = Modifier
             .height(IntrinsicSize.Max)
-            .padding(horizontal = medium)
+            .padding(horizontal = space16)
             .border(
                 border = BorderStroke(1.dp, Color.gardator.primary_10),
-                shape = RoundedCornerShape(mediumBig)
+                shape = RoundedCornerShape(space24)
             )) {
             // heightIn keeps the input between 20dp and 120dp as its text grows.
             CustomInputTextField(
                 placeholder = stringResource(id = R.string.share_match_chat_input_placeholder),
-                onValueChange = { chatMessage(it) },
+                textChange = { chatMessage(it) },
                 modifier = Modifier
                     .background(color = Color.White, shape = RoundedCornerShape(50))
-                    .padding(horizontal = small, vertical = extraSmall)
+                    .padding(horizontal = space8, vertical = extraSmall)
                     .heightIn(min = 20.dp, max = 120.dp),
             )
         }
@@ -257,15 +257,15 @@ fun ChatSuggestedUserCell(
     dispatcher: (ShareMatchUsersListViewAction) -> Unit,
 ) {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(medium),
+        horizontalArrangement = Arrangement.spacedBy(space16),
         verticalAlignment = Alignment.CenterVertically,
-        modifier = Modifier.padding(horizontal = medium)
+        modifier = Modifier.padding(horizontal = space16)
     ) {
         GardatorPlayerPictureView(
             item = GardatorPlayerPictureItem(
                 id = user.id,
                 name = user.name,
-                avatar = user.picture
+                image = user.picture
             ),
             size = 48
         )
@@ -287,7 +287,7 @@ fun ChatSuggestedUserCell(
 
             Row(
                 verticalAlignment = Alignment.Top,
-                horizontalArrangement = Arrangement.spacedBy(small),
+                horizontalArrangement = Arrangement.spacedBy(space8),
             ) {
                 if (!user.level.isNullOrEmpty()) {
                     Text(
@@ -355,8 +355,8 @@ fun ShareMatchAnimationView(sent: Boolean, finishCallback: () -> Unit) {
         Column(
             modifier = Modifier
                 .fillMaxHeight()
-                .padding(vertical = medium),
-            verticalArrangement = Arrangement.spacedBy(medium),
+                .padding(vertical = space16),
+            verticalArrangement = Arrangement.spacedBy(space16),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Spacer(modifier = Modifier.weight(1f))
@@ -404,7 +404,7 @@ fun ShareMatchAnimationView(sent: Boolean, finishCallback: () -> Unit) {
                 text = message,
                 textAlign = TextAlign.Center,
                 style = TextStyle.gardator.headerXS,
-                modifier = Modifier.padding(horizontal = medium)
+                modifier = Modifier.padding(horizontal = space16)
             )
 
             Spacer(modifier = Modifier.weight(1f))
@@ -419,10 +419,10 @@ fun ShareMatchEmptyList() {
         modifier = Modifier
             .border(
                 border = BorderStroke(1.dp, Color.gardator.primary_10),
-                shape = RoundedCornerShape(smallMedium)
+                shape = RoundedCornerShape(space12)
             )
-            .padding(horizontal = medium, vertical = medium),
-        verticalArrangement = Arrangement.spacedBy(medium),
+            .padding(horizontal = space16, vertical = space16),
+        verticalArrangement = Arrangement.spacedBy(space16),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
@@ -434,7 +434,7 @@ fun ShareMatchEmptyList() {
             verticalArrangement = Arrangement.spacedBy(extraSmall),
             horizontalAlignment = Alignment.CenterHorizontally,
             modifier = Modifier
-                .padding(horizontal = medium)
+                .padding(horizontal = space16)
                 .fillMaxWidth()
         ) {
             Text(
@@ -454,9 +454,9 @@ fun ShareMatchEmptyList() {
 @Composable
 fun IncompleteHelperView() {
     Column(
-        verticalArrangement = Arrangement.spacedBy(mediumBig),
+        verticalArrangement = Arrangement.spacedBy(space24),
         horizontalAlignment = Alignment.CenterHorizontally,
-        modifier = Modifier.padding(start = medium, top = small, end = medium)
+        modifier = Modifier.padding(start = space16, top = space8, end = space16)
     ) {
         // The "3" is only text shown in the message. Whether a query counts as incomplete is
         // decided by showIncompleteSearch in state.
@@ -478,7 +478,7 @@ fun ShareMatchUsersListPreviewFilled() {
     // level and relations, so the separator is shown.
     val state = ShareMatchUsersListViewState(
         showSendMessageView = false,
-        searchFieldEnabled = true,
+        showGroups = true,
         showIncompleteSearch = false,
         suggestedUsers = listOf(
             ChatSuggestedUser("", "3", "Alice", "3", null, null, false),
@@ -504,7 +504,7 @@ fun ShareMatchUsersListPreviewEmptyList() {
     // This preview uses an empty list with the message input and the send button enabled.
     val state = ShareMatchUsersListViewState(
         showSendMessageView = true,
-        searchFieldEnabled = false,
+        showGroups = false,
         showIncompleteSearch = false ,
         suggestedUsers = listOf(),
         shareMatchStatusView = ShareMatchStatusView.UsersLoaded,
@@ -521,21 +521,21 @@ fun showLongName() {
     // check icon out of the row.
     val longNameUser = ChatSuggestedUser(
         id = "",
-        id_str = "0",
+        data = "0",
         name = "Carla very, but very very very very very very long name, very very very very very very long name",
         level = "5.6",
         picture = null,
         relations = null,
-        isSelected = false)
+        selected = false)
 
     val normalUser = ChatSuggestedUser(
         id = "",
-        id_str = "1",
+        data = "1",
         name = "Carla",
         level = "5.6",
         picture = null,
         relations = null,
-        isSelected = false)
+        selected = false)
 
 
     Column(

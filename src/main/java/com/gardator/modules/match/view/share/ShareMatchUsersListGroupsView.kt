@@ -30,9 +30,9 @@ import com.gardator.modules.match.presenter.share.ShareMatchUsersListGroupsViewA
 import com.gardator.modules.match.presenter.share.ShareMatchUsersListGroupsViewState
 import com.synedor.compose.components.GardatorCardView
 import com.synedor.compose.components.GardatorImage
-import com.synedor.compose.theme.medium
-import com.synedor.compose.theme.small
-import com.synedor.compose.theme.smallMedium
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space8
+import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.gardator
 
 internal const val shareMatchUsersListGroupsViewID = "ShareMatchUsersListGroupsChild"
@@ -86,21 +86,21 @@ private fun ShareMatchUsersListGroupsLoadedView(
     ) {
         Text(
             text = stringResource(R.string.share_match_to_groups_title),
-            modifier = Modifier.padding(start = medium),
+            modifier = Modifier.padding(start = space16),
             style = TextStyle.gardator.headerS
         )
         LazyRow(
-            modifier = Modifier.padding(top = medium),
-            horizontalArrangement = Arrangement.spacedBy(medium),
+            modifier = Modifier.padding(top = space16),
+            horizontalArrangement = Arrangement.spacedBy(space16),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // Only the first cell gets a medium start inset and only the last a medium end inset;
-            // a single-item list gets both. Gaps between cells come from spacedBy(medium).
+            // Only the first cell gets a space16 start inset and only the last a space16 end inset;
+            // a single-item list gets both. Gaps between cells come from spacedBy(space16).
             itemsIndexed(groups) { index, item ->
                 ShareMatchUsersListGroupsCellView(
                     modifier = Modifier
-                        .padding(start = if (index == 0) medium else 0.dp)
-                        .padding(end = if (index == groups.size - 1) medium else 0.dp),
+                        .padding(start = if (index == 0) space16 else 0.dp)
+                        .padding(end = if (index == groups.size - 1) space16 else 0.dp),
                     item = item,
                     dispatch = dispatch
                 )
@@ -137,26 +137,26 @@ private fun ShareMatchUsersListGroupsCellView(
                         .height(88.dp)
                         .clip(
                             RoundedCornerShape(
-                                topStart = small,
-                                topEnd = small
+                                topStart = space8,
+                                topEnd = space8
                             )
                         )
                 )
                 Column(
                     modifier = Modifier.height(74.dp),
-                    verticalArrangement = Arrangement.spacedBy(smallMedium),
+                    verticalArrangement = Arrangement.spacedBy(space12),
                     horizontalAlignment = Alignment.Start
                 ) {
                     Text(
                         text = item.name,
-                        modifier = Modifier.padding(start = smallMedium, end = smallMedium),
+                        modifier = Modifier.padding(start = space12, end = space12),
                         maxLines = 1,
                         style = TextStyle.gardator.headerXS
                     )
                     // The member count is passed to the string resource as text, not as a number.
                     Text(
                         text = stringResource(R.string.share_match_groups_members_count, item.membersCount.toString()),
-                        modifier = Modifier.padding(start = smallMedium, end = smallMedium),
+                        modifier = Modifier.padding(start = space12, end = space12),
                         maxLines = 1,
                         style = TextStyle.gardator.bodyS70
                     )

@@ -92,7 +92,7 @@ fun MatchVoteSpotRequestsContainer(
                                 Figma.ListItem.showListItem(
                                     artwork = Figma.ListItem.Model.Artwork.createAvatarArtwork(
                                         state = Figma.Avatar.Model.State.userState(
-                                            data = Figma.Avatar.Model.createUser(
+                                            user = Figma.Avatar.Model.createUser(
                                                 name = request.name,
                                                 image = request.image,
                                             ),
@@ -124,7 +124,7 @@ fun MatchVoteSpotRequestsContainer(
                                     request.pendingMessage()?.let { labelMessage ->
                                         Text(
                                             text = labelMessage,
-                                            style = fontsLocal.current.body.detail,
+                                            font = fontsLocal.current.body.detail,
                                             color = solidColorsLocal.current.text.subtitle,
                                         )
                                     }
@@ -134,8 +134,8 @@ fun MatchVoteSpotRequestsContainer(
                                             enabled = it.isEnabled && !item.error,
                                             callback = { status ->
                                                 dispatcher(MatchVoteSpotRequestsViewAction.onVote(
-                                                    approve = status == MatchVoteSpotRequestVoteStatus.approved,
-                                                    id = request.id,
+                                                    approved = status == MatchVoteSpotRequestVoteStatus.approved,
+                                                    userId = request.id,
                                                     votes = request.numberOfVotes,
                                                 ))
                                             }
@@ -210,8 +210,8 @@ private fun MatchVoteSpotRequestItem.endContent(): Figma.ListItem.Model.Ender {
     // every other case the ender is empty.
     return if (this.votingContainerStatus == MatchVoteSpotRequestsVoteButtonsState.hidden && message != null) {
         Figma.ListItem.Model.Ender.createLabelEnder(
-            label = message,
-            icon = null,
+            action = message,
+            text = null,
         )
     } else {
         Figma.ListItem.Model.Ender.noneEnder()
@@ -225,7 +225,7 @@ private fun MatchVoteSpotRequestItem.endContent(): Figma.ListItem.Model.Ender {
 private fun MatchVoteSpotRequestItem.pendingMessage(): String? = if (requestStatus is MatchVoteSpotRequestStatus.pending) {
     String.format(
         getFormattedString(
-            id = R.string.match_spot_requests_votes,
+            res = R.string.match_spot_requests_votes,
             numberOfVotes.toString(),
             requiredVotes.toString(),
         )

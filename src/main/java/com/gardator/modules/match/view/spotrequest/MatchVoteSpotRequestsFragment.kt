@@ -194,7 +194,7 @@ class MatchVoteSpotRequestsFragment :
                             GardatorAlert(
                                 type = GardatorAlertType.warning,
                                 title = warningMessage,
-                                subtitle = null
+                                text = null
                             )
                         }
                     }
@@ -209,8 +209,8 @@ class MatchVoteSpotRequestsFragment :
                             if (state.pendingRequests.isNotEmpty()) {
                                 MatchVoteSpotRequestsContainer(
                                     MatchVoteSpotRequestsContainerItem(
-                                        loading = state.isLoading,
-                                        errorWarning = state.error != null,
+                                        isLoading = state.isLoading,
+                                        error = state.error != null,
                                         containerType = MatchVoteSpotRequestsContainerType.pending,
                                         requests = state.pendingRequests
                                     ), dispatcher
@@ -219,8 +219,8 @@ class MatchVoteSpotRequestsFragment :
                             if (state.approvedRequests.isNotEmpty()) {
                                 MatchVoteSpotRequestsContainer(
                                     MatchVoteSpotRequestsContainerItem(
-                                        loading = state.isLoading,
-                                        errorWarning = state.error != null,
+                                        isLoading = state.isLoading,
+                                        error = state.error != null,
                                         containerType = MatchVoteSpotRequestsContainerType.approved,
                                         requests = state.approvedRequests
                                     ), dispatcher
@@ -229,8 +229,8 @@ class MatchVoteSpotRequestsFragment :
                             if (state.rejectedRequests.isNotEmpty()) {
                                 MatchVoteSpotRequestsContainer(
                                     MatchVoteSpotRequestsContainerItem(
-                                        loading = state.isLoading,
-                                        errorWarning = state.error != null,
+                                        isLoading = state.isLoading,
+                                        error = state.error != null,
                                         containerType = MatchVoteSpotRequestsContainerType.rejected,
                                         requests = state.rejectedRequests
                                     ), dispatcher

@@ -537,7 +537,7 @@ class MatchWizardResultsInteractor(
                             }
                     }
                     .whenAll()
-                    .mapInternal(propagateProgress = true) { dateProposals ->
+                    .mapInternal(inBackground = true) { dateProposals ->
                         tenantsInPage.map { tenant ->
                             MatchWizardTenantProposal(
                                 tenant = tenant,

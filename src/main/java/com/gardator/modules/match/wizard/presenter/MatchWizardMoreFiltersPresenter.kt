@@ -201,7 +201,7 @@ class MatchWizardMoreFiltersPresenter(
                     true -> OptionalToggle.visible(currentFilter.showUnavailableClubs)
                     false -> OptionalToggle.notVisible
                 },
-            mappedOrder = order,
+            orderElements = order,
             selectedOrder = MatchWizardMoreFiltersOrderElement(currentFilter.order),
             additionalFilters = additionalFilters,
             genders = genders,
@@ -289,8 +289,8 @@ class MatchWizardMoreFiltersPresenter(
  */
 fun MatchGender.createGenderItem(selectedList: List<MatchGender>? = null) =
     MatchWizardConfiguratorGenderItem(
-        gender = this,
-        resource = genderLabelResource(),
-        nameRes = getGenderNameResId(),
+        data = this,
+        title = genderLabelResource(),
+        subtitle = getGenderNameResId(),
         selected = selectedList?.contains(this) ?: false,
     )

@@ -136,7 +136,7 @@ class MatchWizardProposalsPresenter(
             MatchWizardProposalRowItem(
                 durationLabel = if (duration != null && price != null) {
                     Context.getFormattedString(
-                        stringResId = R.string.a7,
+                        resId = R.string.a7,
                         price.formatCurrency(), // price minimum
                         "$duration${getString(R.string.K0)}", // duration label
                     )
@@ -147,7 +147,7 @@ class MatchWizardProposalsPresenter(
                     title = date.formatDateOrRelativeDay(
                         timeZone = timeZone,
                     ),
-                    slots = tenantProposals.proposals[date]?.map { proposal ->
+                    items = tenantProposals.proposals[date]?.map { proposal ->
                         buildProposalSlot(
                             match = proposal,
                             timeZone = timeZone,
@@ -174,10 +174,10 @@ class MatchWizardProposalsPresenter(
     ): MatchWizardResultsProposalSlot {
         return MatchWizardResultsProposalSlot(
             data = match,
-            startTimeLabel = match.startDate.formatTimeOfDay(
+            time = match.startDate.formatTimeOfDay(
                 timeZone = timeZone,
             ),
-            configurationLabel = "${match.duration}${getString(R.string.K0)}",
+            duration = "${match.duration}${getString(R.string.K0)}",
         )
     }
 
@@ -189,9 +189,9 @@ class MatchWizardProposalsPresenter(
             buildTenantProposalItem(item, resultsCoordinate)
         }
         return MatchWizardResultsSection(
-            hasMore = interactor.hasMoreProposals(),
-            hasCachedResults = interactor.hasCachedProposals(),
-            isLoading = true,
+            hasMorePages = interactor.hasMoreProposals(),
+            isExpanded = interactor.hasCachedProposals(),
+            loading = true,
             results = proposalMatches,
         )
     }
@@ -276,8 +276,8 @@ class MatchWizardProposalsPresenter(
 
     fun openFilters() {
         val intent = internalIntentProvider.matchFilterPicker(
-            matchFilterInteractor = filterInteractor,
-            filterSelectedCallback = { filterInteractor.setFilters(it) },
+            filterInteractor = filterInteractor,
+            filterUpdatedCallback = { filterInteractor.setFilters(it) },
         )
         navigationManager.show(intent)
     }
@@ -361,14 +361,14 @@ class MatchWizardProposalsPresenter(
                     },
                 )
                 configuratorShown = true
-                interactor.reloadPromotedMatches(ignoreBestUserMatches = true)
+                interactor.reloadPromotedMatches(force = true)
                     .subscribeAndRefresh()
             }
 
             is MatchWizardFilterInteractor.State.loaded -> {
                 interactor.refreshFilters()
                 interactor.reloadProposals(
-                    ignoreBestUserMatches = true,
+                    force = true,
                 ).subscribeAndRefresh()
             }
 
@@ -435,8 +435,8 @@ class MatchWizardProposalsPresenter(
         } else if (resultsSection.results.isEmpty()) {
             view?.showProposals(
                 MatchWizardProposalsState.emptyState(
-                    topBar = buildTopBarViewModel(true),
-                    hasTenantFilters = filterInteractor.filters?.tenants?.isNotEmpty() == true,
+                    topBarFilters = buildTopBarViewModel(true),
+                    anyClubSelected = filterInteractor.filters?.tenants?.isNotEmpty() == true,
                 )
             )
         }
@@ -449,8 +449,8 @@ class MatchWizardProposalsPresenter(
         if (resultsSection.results.isNotEmpty()) {
             view?.showProposals(
                 MatchWizardProposalsState.results(
-                    topBar = buildTopBarViewModel(true),
-                    section = resultsSection,
+                    topBarFilters = buildTopBarViewModel(true),
+                    proposals = resultsSection,
                 )
             )
         }
@@ -460,7 +460,7 @@ class MatchWizardProposalsPresenter(
         val proposal = slot.data as? MatchProposal ?: return
         appEventManager.post(
             MatchEvent.matchDateAndDurationButtonClicked(
-                eventSource = "Start a Match",
+                from = "Start a Match",
                 proposal = proposal,
             )
         )
@@ -481,9 +481,9 @@ class MatchWizardProposalsPresenter(
             userLevel = userInteractor.getLevel(proposal.sportId),
         ).onFulfilled { otherTenantsMatches ->
             navigationManager.show(internalIntentProvider.matchProposal(
-                    matchProposal = proposal,
-                    otherTenantsMatches = otherTenantsMatches,
-                    matchConfigurationCallback = { confirmedMatchConfiguration ->
+                    proposal = proposal,
+                    levelRangeInfo = otherTenantsMatches,
+                    callback = { confirmedMatchConfiguration ->
                         createMatchFromProposal(proposal, confirmedMatchConfiguration)
                     },
                 ),
@@ -536,7 +536,7 @@ class MatchWizardProposalsPresenter(
 
         appEventManager.post(
             MatchEvent.matchListOpen(
-                eventSource = eventSource,
+                origin = eventSource,
                 match = match,
             )
         )

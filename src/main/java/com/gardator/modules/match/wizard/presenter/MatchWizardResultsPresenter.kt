@@ -339,7 +339,7 @@ class MatchWizardResultsPresenter constructor(
             }
             if (currentUser != null && level != null) {
                 appEventManager.post(MatchEvent.typeOfMatchCreation(
-                    event = if (type == CreateMatchItem.communityMatch)
+                    location = if (type == CreateMatchItem.communityMatch)
                         "Outside of Example clubs" else "Example club",
                     user = currentUser,
                     level = level
@@ -636,8 +636,8 @@ class MatchWizardResultsPresenter constructor(
         ).onFulfilled { matches ->
             val intent = internalIntentProvider.matchProposal(
                 proposal = proposal,
-                matches = matches,
-                onConfigured = { configuration -> createMatchFromProposal(proposal, configuration) }
+                levelRangeInfo = matches,
+                callback = { configuration -> createMatchFromProposal(proposal, configuration) }
             )
 
             navigationManager.show(intent)
@@ -717,8 +717,8 @@ class MatchWizardResultsPresenter constructor(
         if (!interactor.hasValidLoadedFilters()) {
             view?.showResults(
                 MatchWizardResultsState.emptyState(
-                    topBarViewModel = topBarViewModel,
-                    allowsRetry = false
+                    topbarFilters = topBarViewModel,
+                    filtersValid = false
                 )
             )
             return
@@ -731,8 +731,8 @@ class MatchWizardResultsPresenter constructor(
                 MatchWizardResultsState.loading(topBarViewModel)
             } else {
                 MatchWizardResultsState.emptyState(
-                    topBarViewModel = emptyStateTopBarViewModel,
-                    allowsRetry = true
+                    topbarFilters = emptyStateTopBarViewModel,
+                    filtersValid = true
                 )
             }
 
@@ -841,7 +841,7 @@ class MatchWizardResultsPresenter constructor(
                 buildProposalSlot(proposal, timeZone)
             } ?: emptyList()
 
-            MatchWizardProposalRowItem(group = ItemGroup(dateString, slots))
+            MatchWizardProposalRowItem(items = ItemGroup(dateString, slots))
         }
 
         val isSelected = selectedTenantId == tenantProposal.tenant.id
@@ -878,10 +878,10 @@ class MatchWizardResultsPresenter constructor(
         val excludedMatches = filterMatches.groupBy { it.matchId }
 
         return MatchWizardResultsSection(
-            withRequestToJoin = withRequestToJoin,
+            loading = withRequestToJoin,
             hasMorePages = hasMorePages,
             isExpanded = isExpanded,
-            items = items
+            results = items
                 .filter { excludedMatches[it.matchId] == null }
                 .map { match ->
                     matchPublicListMapper.mapMatchToItem(
@@ -911,10 +911,10 @@ class MatchWizardResultsPresenter constructor(
 
     private fun buildProposalsSection(coordinate: Coordinate): MatchWizardResultsSection<MatchWizardResultsProposalItem> {
         return MatchWizardResultsSection(
-            withRequestToJoin = interactor.hasMoreProposals(),
+            loading = interactor.hasMoreProposals(),
             hasMorePages = interactor.hasCachedProposals(),
             isExpanded = interactor.isSectionCollapsed(MatchWizardResultsViewSection.proposals),
-            items = interactor.proposalMatches().mapNotNullCatching { buildTenantProposalItem(it, coordinate) }
+            results = interactor.proposalMatches().mapNotNullCatching { buildTenantProposalItem(it, coordinate) }
         )
     }
 
@@ -977,7 +977,7 @@ class MatchWizardResultsPresenter constructor(
             false,
             genderEmpty,
             isCompleteWizard,
-            genderDatas = genders
+            genders = genders
         )
     }
 }

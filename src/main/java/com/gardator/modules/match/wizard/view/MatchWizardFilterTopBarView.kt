@@ -155,7 +155,7 @@ class MatchWizardFilterTopBarView @JvmOverloads constructor(context: Context, at
 
         // Deferred so the tooltip is placed after render has re-added the chip to the container.
         tenantsChip.post {
-            tooltip?.showAt(tenantsChip, wayBelow = false)
+            tooltip?.showAt(tenantsChip, autoShow = false)
         }
     }
 
@@ -171,7 +171,7 @@ class MatchWizardFilterTopBarView @JvmOverloads constructor(context: Context, at
         // The shown callback fires only once the tooltip is actually shown, not when it is
         // created.
         tenantsChip.post {
-            tooltip?.showAt(tenantsChip, wayBelow = false)
+            tooltip?.showAt(tenantsChip, autoShow = false)
             tooltipClubsShown?.invoke()
         }
     }

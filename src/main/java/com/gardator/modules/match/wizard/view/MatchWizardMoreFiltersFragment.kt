@@ -73,7 +73,7 @@ fun MatchWizardMoreFiltersView(
                 Column {
                     Figma.Title.showTitle(
                         title = Figma.Title.Model.State.simpleState(
-                            heading = stringResource(id = R.string.K6)
+                            text = stringResource(id = R.string.K6)
                         )
                     )
                     // Selection is decided by equality with selectedOrder. If it matches no
@@ -83,7 +83,7 @@ fun MatchWizardMoreFiltersView(
                         val isSelected = element == currentState.selectedOrder
                         Figma.ListItem.showListItem(
                             content = Figma.ListItem.Model.Content.createLabelContent(
-                                title = element.toString()
+                                labelText = element.toString()
                             ),
                             ender = Figma.ListItem.Model.Ender.createSelectableEnder(
                                 selected = isSelected,
@@ -100,18 +100,18 @@ fun MatchWizardMoreFiltersView(
                     Divider()
                     Figma.Title.showTitle(
                         title = Figma.Title.Model.State.simpleState(
-                            heading = stringResource(id = R.string.N6)
+                            text = stringResource(id = R.string.N6)
                         )
                     )
                     Column(modifier = Modifier.padding(bottom = defaultSpacing)) {
                         currentState.genders.forEach { gender ->
                             Figma.ListItem.showListItem(
                                 content = Figma.ListItem.Model.Content.createLabelDetailContent(
-                                    title = stringResource(gender.title),
-                                    details = gender.subtitle?.let { stringResource(id = it) }
+                                    detailText = stringResource(gender.title),
+                                    labelText = gender.subtitle?.let { stringResource(id = it) }
                                 ),
                                 ender = Figma.ListItem.Model.Ender.createCheckBoxEnder(
-                                    selected = gender.selected,
+                                    isChecked = gender.selected,
                                     action = { dispatcher(MatchWizardMoreFiltersViewAction.selectedGender(gender)) }
                                 )
                             )
@@ -134,10 +134,10 @@ fun MatchWizardMoreFiltersView(
                             section.items.forEach { option ->
                                 Figma.ListItem.showListItem(
                                     content = Figma.ListItem.Model.Content.createLabelContent(
-                                        title = option.description ?: option.name
+                                        labelText = option.description ?: option.name
                                     ),
                                     ender = Figma.ListItem.Model.Ender.createCheckBoxEnder(
-                                        selected = option.selected,
+                                        isChecked = option.selected,
                                         action = {
                                             dispatcher(MatchWizardMoreFiltersViewAction.selectedAdditionalFilter(option))
                                         }
@@ -197,10 +197,10 @@ private fun showToggles(
             is OptionalToggle.visible -> {
                 Figma.ListItem.showListItem(
                     content = Figma.ListItem.Model.Content.createLabelContent(
-                        title = stringResource(id = R.string.M6)
+                        labelText = stringResource(id = R.string.M6)
                     ),
                     ender = Figma.ListItem.Model.Ender.createSwitchEnder(
-                        on = onlyGardatorCourtsFilter.value,
+                        isChecked = onlyGardatorCourtsFilter.value,
                         action = {
                             dispatcher(
                                 MatchWizardMoreFiltersViewAction.changeToggleValue(
@@ -218,10 +218,10 @@ private fun showToggles(
             is OptionalToggle.visible -> {
                 Figma.ListItem.showListItem(
                     content = Figma.ListItem.Model.Content.createLabelContent(
-                        title = stringResource(id = R.string.B6)
+                        labelText = stringResource(id = R.string.B6)
                     ),
                     ender = Figma.ListItem.Model.Ender.createSwitchEnder(
-                        on = unavailableClubsFilter.value,
+                        isChecked = unavailableClubsFilter.value,
                         action = {
                             dispatcher(
                                 MatchWizardMoreFiltersViewAction.changeToggleValue(

@@ -368,7 +368,7 @@ class MatchWizardResultsFragment :
             )
             if (section.loading || section.hasMorePages) {
                 items.add(
-                    MatchWizardResultsItemType.pagination(loading = section.loading)
+                    MatchWizardResultsItemType.pagination(isLoading = section.loading)
                 )
             }
         }
@@ -388,7 +388,7 @@ class MatchWizardResultsFragment :
         // results, no more pages and not loading, it gives 4 rows.
         if (includePagination && (section.loading || section.hasMorePages)) {
             matchItems.add(
-                MatchWizardResultsItemType.pagination(loading = section.loading)
+                MatchWizardResultsItemType.pagination(isLoading = section.loading)
             )
         }
         return matchItems
@@ -406,7 +406,7 @@ class MatchWizardResultsFragment :
         )
         if (includePagination && (section.loading || section.hasMorePages)) {
             matchItems.add(
-                MatchWizardResultsItemHorizontalType.pagination(loading = section.loading)
+                MatchWizardResultsItemHorizontalType.pagination(isLoading = section.loading)
             )
         }
         return matchItems
@@ -461,7 +461,7 @@ class MatchWizardResultsFragment :
                 hapticFeedback.performLongPressFeedback()
                 presenter.openMatchFromList(
                     item = item.item,
-                    section = section.toSectionTitle()
+                    origin = section.toSectionTitle()
                 )
             }
 
@@ -483,7 +483,7 @@ class MatchWizardResultsFragment :
     }
 
     private fun onLoadMoreProposals() {
-        presenter.loadMoreProposals(isRefresh = true)
+        presenter.loadMoreProposals(withUserInteraction = true)
     }
 
     private fun onHorizontalMatchClick(item: MatchPublicListItem) {
@@ -501,8 +501,8 @@ class MatchWizardResultsFragment :
         presenter.openPlayerOrTeam(
             matchItem = match,
             teamItem = team,
-            index = index,
-            section = section.toSectionTitle()
+            position = index,
+            origin = section.toSectionTitle()
         )
         hapticFeedback.performLongPressFeedback()
     }
@@ -525,8 +525,8 @@ class MatchWizardResultsFragment :
         presenter.openPlayerOrTeam(
             matchItem = match,
             teamItem = team,
-            index = index,
-            section = section.toSectionTitle()
+            position = index,
+            origin = section.toSectionTitle()
         )
         hapticFeedback.performLongPressFeedback()
     }
@@ -594,8 +594,8 @@ class MatchWizardResultsFragment :
             )
 
             is MatchWizardResultsItemType.pagination -> CustomizableCellResource(
-                cls = MatchPublicListPaginationCell::class.java,
-                layoutRes = R.layout.match_public_list_pagination_cell
+                cellClass = MatchPublicListPaginationCell::class.java,
+                layoutId = R.layout.match_public_list_pagination_cell
             )
 
             is MatchWizardResultsItemType.noResults -> CustomizableCellResource(

@@ -194,11 +194,11 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
         }
 
         val intent = intentProvider.matchSpotConditions(
-            competitionMode = match.competitionMode,
-            confidence = minConfidence,
+            matchType = match.competitionMode,
+            minConfidence = minConfidence,
             minLevel = match.minLevel,
             maxLevel = match.maxLevel,
-            onComplete = onComplete
+            createSpotRequest = onComplete
         )
         navigationManager.show(intent)
     }
@@ -303,13 +303,13 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
                 shareToInstagram(match, isInstagramInstalled, presenter)
             }
             val postOptions = ShareMatchOptionFactory.buildPostOptions(
-                feedOption = feedOption,
-                instagramOption = instagramOption
+                onCreatePost = feedOption,
+                onShareOnInstagram = instagramOption
             )
             val intent = intentProvider.matchMenu(
                 title = R.string.a8,
-                message = null,
-                menuOptions = postOptions
+                matchId = null,
+                menu = postOptions
             )
             navigationManager.present(intent, NavigationAnimation.floatingBottom)
         } else {
@@ -372,7 +372,7 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
         // A null intent from the provider means no payment screen is presented.
         val intent = externalIntentProvider.matchTeamEditor(
             match = match,
-            selectedTeam = team
+            team = team
         ) ?: return
         navigationManager.present(intent, NavigationAnimation.present)
     }
@@ -399,19 +399,19 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
         val viewItem = when (matchType) {
             MatchCompetitionMode.friendly -> {
                 MatchTypeInformativeDialogViewItem.friendly(
-                    minLevel = minLevel,
-                    maxLevel = maxLevel,
-                    joinRequestPlayers = joinRequestPlayers.takeIf { it.isNotEmpty() },
-                    isMatchDetail = true
+                    minLevelRange = minLevel,
+                    maxLevelRange = maxLevel,
+                    spotRequestPlayers = joinRequestPlayers.takeIf { it.isNotEmpty() },
+                    isCheckout = true
                 )
             }
 
             MatchCompetitionMode.competitive -> {
                 MatchTypeInformativeDialogViewItem.competitive(
-                    minLevel = minLevel,
-                    maxLevel = maxLevel,
-                    joinRequestPlayers = joinRequestPlayers.takeIf { it.isNotEmpty() },
-                    isMatchDetail = true
+                    minLevelRange = minLevel,
+                    maxLevelRange = maxLevel,
+                    spotRequestPlayers = joinRequestPlayers.takeIf { it.isNotEmpty() },
+                    isCheckout = true
                 )
             }
 

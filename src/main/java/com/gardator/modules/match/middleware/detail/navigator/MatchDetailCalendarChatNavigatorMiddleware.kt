@@ -52,8 +52,8 @@ class MatchDetailCalendarChatNavigatorMiddleware(private val interactor: MatchDe
 
                     // Tenant name and coordinate are null when the match has no tenant. The url is
                     // a deep link back to this match.
-                    CalendarEventItem(title = Context.getFormattedString(R.string.match_calendar_event_title,sportName),stringId = match.matchId.value,begin = match.startDate,
-                        end = match.endDate,locationName = match.tenant?.name,coordinate = match.tenant?.address?.coordinate,
+                    CalendarEventItem(title = Context.getFormattedString(R.string.match_calendar_event_title,sportName),id = match.matchId.value,startDate = match.startDate,
+                        endDate = match.endDate,location = match.tenant?.name,coordinate = match.tenant?.address?.coordinate,
                         url = AppLink.Module.Match.matchLink(match.matchId)).let {
 
                         // Hands the event over to the outgoing manager to be added to the

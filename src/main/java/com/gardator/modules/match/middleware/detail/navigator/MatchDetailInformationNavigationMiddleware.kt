@@ -32,7 +32,7 @@ class MatchDetailInformationNavigationMiddleware(private val externalIntentProvi
 
         // If the provider returns no intent, nothing is shown.
         externalIntentProvider.webPage(title = title,
-            urlResId = R.string.cancellation_policy_url)?.let {intent ->
+            url = R.string.cancellation_policy_url)?.let {intent ->
 
             navigationManager.show(intent)
         }

@@ -72,7 +72,7 @@ class MatchDetailLeagueRescheduleNavigatorMiddleware(private val interactor: Mat
         // from the second element of the pair data.
         toTuple3(interactor.leagueData.value, interactor.match, interactor.pairData.value?.second?.firstPendingRequestOrNull())?.let { (league, match, request) ->
 
-            intentProvider.rescheduleRequestDetail(request = request,information = RescheduleMatchInformation(league = league,match = match))?.let { intent ->
+            intentProvider.rescheduleRequestDetail(request = request,matchInformation = RescheduleMatchInformation(league = league,match = match))?.let { intent ->
 
                 navigationManager.show(intent)
             }
@@ -86,8 +86,8 @@ class MatchDetailLeagueRescheduleNavigatorMiddleware(private val interactor: Mat
     private fun openPendingRequest() {
         toTuple3(interactor.leagueData.value, interactor.match, interactor.pairData.value?.second?.firstPendingRequestOrNull())?.let { (league, match, request) ->
 
-            intentProvider.rescheduleProposalRequest(rescheduleMatchRequestId = request.rescheduleMatchRequestId,
-                information = RescheduleMatchInformation(league = league,match = match),
+            intentProvider.rescheduleProposalRequest(requestId = request.rescheduleMatchRequestId,
+                matchInformation = RescheduleMatchInformation(league = league,match = match),
                 proposals = request.proposals.toRescheduleProposals(match))?.let { intent ->
 
                 navigationManager.show(intent)
@@ -100,7 +100,7 @@ class MatchDetailLeagueRescheduleNavigatorMiddleware(private val interactor: Mat
         // bottom sheet.
         toTuple3(interactor.leagueData.value, interactor.match, interactor.pairData.value?.second?.firstOrNull { it.rescheduleRequestStatus == ReschedulePendingRequest.RescheduleProposalStatus.expired })?.let { (league, match, request) ->
 
-            intentProvider.rescheduleRequest(proposal = request,information = RescheduleMatchInformation(league = league,match = match))?.let { intent->
+            intentProvider.rescheduleRequest(request = request,matchInformation = RescheduleMatchInformation(league = league,match = match))?.let { intent->
 
                 navigationManager.present(intent,NavigationAnimation.floatingBottom)
             }
@@ -132,7 +132,7 @@ class MatchDetailLeagueRescheduleNavigatorMiddleware(private val interactor: Mat
         // the new request form.
         toTuple3(interactor.leagueData.value, interactor.match, interactor.pairData.value?.second?.firstOrNull { it.rescheduleRequestStatus == ReschedulePendingRequest.RescheduleProposalStatus.notAvailable })?.let { (league, match, notAvailableRequest) ->
 
-            intentProvider.rescheduleSendRequest(mode = ShowInformationOption.notAvailableInformation(proposal = notAvailableRequest),
+            intentProvider.rescheduleSendRequest(mode = ShowInformationOption.notAvailableInformation(request = notAvailableRequest),
                 createOption = SendProposalMode.create,
                 information = RescheduleMatchInformation(league = league,match = match),
                 null)?.let { intent ->

@@ -44,7 +44,7 @@ class MatchDetailLocationNavigationMiddleware(private val interactor: MatchDetai
         // Without a coordinate no map opens, even if a location name is known.
         val location = match.locationInfo.address.coordinate ?: return
 
-        outgoingManager.openMap(latitute = location.lat,longitude = location.lon,desc = match.locationInfo.name)
+        outgoingManager.openMap(latitude = location.lat,longitude = location.lon,title = match.locationInfo.name)
     }
 
     private fun openTenantDetail(presenter: MVIPresenter<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>){
@@ -55,7 +55,7 @@ class MatchDetailLocationNavigationMiddleware(private val interactor: MatchDetai
 
             // Loading is turned on before the fetch and turned off in always, so it is cleared
             // after both success and failure.
-            presenter.dispatch(MatchDetailLocationViewAction.loading(loading = true))
+            presenter.dispatch(MatchDetailLocationViewAction.loading(isLoading = true))
 
             // The id value is wrapped in a new TenantId for the tenant service.
             tenantService.fetchTenant(TenantId(tenantId.value))
@@ -69,7 +69,7 @@ class MatchDetailLocationNavigationMiddleware(private val interactor: MatchDetai
                 // no coordinate.
                 openMap()
             }.always {
-                presenter.dispatch(MatchDetailLocationViewAction.loading(loading = false))
+                presenter.dispatch(MatchDetailLocationViewAction.loading(isLoading = false))
             }
 
         } else {

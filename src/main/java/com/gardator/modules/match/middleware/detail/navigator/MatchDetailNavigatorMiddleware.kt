@@ -125,13 +125,13 @@ class MatchDetailNavigatorMiddleware(
         }
 
         val shareMatchOptions = ShareMatchOptionFactory.buildShareOptions(
-            linkClicked = { copyMatchLink(presenter, match) },
-            chatClicked = { shareWithChat(presenter, match) },
-            shareClicked = { shareManager.shareMatch(match) },
-            instagramClicked = onInstagramSelected
+            onCopyLink = { copyMatchLink(presenter, match) },
+            onForwardByChat = { shareWithChat(presenter, match) },
+            onShareExternally = { shareManager.shareMatch(match) },
+            onShareOnInstagram = onInstagramSelected
         )
 
-        navigationManager.show(intentProvider.matchMenu(R.string.share_match_title, matchId = match.matchId, shareMatchOptions = shareMatchOptions),
+        navigationManager.show(intentProvider.matchMenu(R.string.share_match_title, matchId = match.matchId, menu = shareMatchOptions),
             animation = NavigationAnimation.floatingBottom
         )
     }
@@ -167,13 +167,13 @@ class MatchDetailNavigatorMiddleware(
         }
         // Both buttons return the stack to match detail. Share first dispatches its tracking
         // action and opens the share options.
-        navigationManager.show(intentProvider.confirmationDialog(title, matchDescription, onClickCancel = {
-            navigationManager.dismissToId(id = MatchNavigationId.matchDetail.toString(), animated = true)
+        navigationManager.show(intentProvider.confirmationDialog(title, matchDescription, didTapBackground = {
+            navigationManager.dismissToId(navigationId = MatchNavigationId.matchDetail.toString(), animated = true)
 
-        }, onClickShare = {
+        }, didTapMainButton = {
             presenter.dispatch(MatchDetailViewAction.onPressShareFromContrats)
             showShareOptions(presenter)
-            navigationManager.dismissToId(id = MatchNavigationId.matchDetail.toString(), animated = true)
+            navigationManager.dismissToId(navigationId = MatchNavigationId.matchDetail.toString(), animated = true)
 
         }), NavigationAnimation.noneTransparent)
 

@@ -47,7 +47,7 @@ class MatchDetailOrganizerNavigatorMiddleware(
                     outgoingManager.openMap(
                         latitude = coordinates.lat,
                         longitude = coordinates.lon,
-                        addressName = match.locationInfo.name
+                        title = match.locationInfo.name
                     )
                 }
             }

@@ -42,9 +42,9 @@ class MatchDetailSpotRequestsEventsMiddleware(
                 val joinRequests = match?.joinRequestsInfo?.requests?.size
                 // The event is built from interactor state at tap time and posted right away.
                 MatchEvent.matchRequesterListView(
-                    hasJoinRequests = interactor.hasJoinRequest,
-                    isUserPlaying = interactor.isCurrentUserInMatch,
-                    pendingJoinRequestsCount = joinRequests,
+                    isPlayer = interactor.isCurrentUserInMatch,
+                    isRequester = interactor.hasJoinRequest,
+                    requesters = joinRequests,
                     requestStatus = joinRequestStatus,
                     gameStatus = interactor.match?.gameStatus,
                     resultsStatus = interactor.match?.resultsStatus

@@ -30,7 +30,7 @@ class MatchDetailTeamsEventsMiddleware(
                     appEventManager.post(
                         MatchEvent.matchDetailDidRemovePlayer(
                             match = result.match,
-                            user = result.player
+                            player = result.player
                         )
                     )
                 }

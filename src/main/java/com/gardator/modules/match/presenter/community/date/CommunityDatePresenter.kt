@@ -77,7 +77,7 @@ class CommunityDatePresenter(
     private fun showMessage(message: String) {
         messageBarManager.showWarning(
             getString(R.string.community_date_error_title),
-            body = message
+            message = message
         )
     }
 
@@ -102,7 +102,7 @@ class CommunityDatePresenter(
                 results.invoke(CommunityDateActionResult.updateRange(action.dateTimeRange))
             }
             CommunityDateViewAction.dismiss -> finish()
-            is CommunityDateViewAction.showError -> showMessage(getString(stringResourceId = action.message))
+            is CommunityDateViewAction.showError -> showMessage(getString(res = action.message))
         }
     }
 

@@ -22,9 +22,9 @@ class CommunityAddPlayersPresenter(
     teamSizeModifiable: Boolean
 ) : MVIPresenter<CommunityAddPlayersViewState, CommunityAddPlayersViewAction, CommunityAddPlayersActionResult>(
     CommunityAddPlayersViewState(
-        selectedPlayers = emptyList(),
-        numberOfPlayers = interactor.maxPlayers,
-        isTeamSizeModifiable = teamSizeModifiable,
+        players = emptyList(),
+        maxPlayers = interactor.maxPlayers,
+        teamSizeModifiable = teamSizeModifiable,
     )
 ) {
 

@@ -91,7 +91,7 @@ class UploadScoreCommunityMatchPresenter(
                         dispatch(
                             UploadScoreCommunityMatchViewAction.matchCreated(
                                 match = it,
-                                typeOfPlace = interactor.typeOfUserPlace,
+                                typeOfUserPlace = interactor.typeOfUserPlace,
                             )
                         )
                     }

@@ -30,7 +30,7 @@ class MatchBookingTypeConfigurePresenter(
     MatchBookingTypeConfigureViewAction,
     MatchBookingTypeConfigureActionResult,
     >(
-    requireValue = getInitialState(
+    initialState = getInitialState(
         match = match,
         userService = userService,
     ),

@@ -66,10 +66,10 @@ internal class ProposalMatchConfigureUseCase(
     override val genderType: MatchGenderType get() = MatchGenderType.all
 
     override val genderInfo: MatchGenderInfo get() = MatchGenderInfo(
-        genderVisible = userService.user.value?.gender.let {
+        missingGender = userService.user.value?.gender.let {
             it == null || it == Gender.hidden
         },
-        genderTypes = genderType(),
+        items = genderType(),
     )
 
     /**

@@ -32,7 +32,7 @@ class ShareMatchUsersListPresenter(
 			ShareMatchUsersListViewAction,
 			ShareMatchUsersListActionResult>(
 		ShareMatchUsersListViewState(
-			showLoadingGroups = showGroups,
+			showGroups = showGroups,
 			showSendMessageView = false,
 			showIncompleteSearch = false,
 			suggestedUsers = listOf(),
@@ -303,7 +303,7 @@ class ShareMatchUsersListPresenter(
 				currentViewState.copy(
 					showSendMessageView = false,
 					shareMatchStatusView = ShareMatchStatusView.SendingInvite(
-						finished = false
+						sent = false
 					)
 				)
 			}
@@ -311,7 +311,7 @@ class ShareMatchUsersListPresenter(
 				currentViewState.copy(
 					showSendMessageView = false,
 					shareMatchStatusView = ShareMatchStatusView.SendingInvite(
-						finished = true
+						sent = true
 					)
 				)
 			}

@@ -183,7 +183,7 @@ internal fun PlayersContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(53.dp),
-                title = stringResource(R.string.w),
+                text = stringResource(R.string.w),
                 style = ButtonStyle.NavyPrimary,
                 onClick = { onConfirmClicked(dispatcher) }
             )

@@ -171,8 +171,8 @@ fun UploadScoreCommunityMatchView(viewState: LiveData<UploadScoreCommunityMatchV
                         .padding(horizontal = space16)
                         .align(Alignment.BottomCenter)
                         .fillMaxWidth(1f),
-                    isEnabled = state.isFormReady,
-                    onTap = { dispatchDoneAction(dispatcher) }
+                    style = state.isFormReady,
+                    onClick = { dispatchDoneAction(dispatcher) }
                 )
             }
         }

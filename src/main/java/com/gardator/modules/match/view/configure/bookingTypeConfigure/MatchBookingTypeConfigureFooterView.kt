@@ -21,7 +21,7 @@ fun MatchBookingTypeConfigureFooterView(
 ) {
     GardatorLoadingButton(
         modifier = modifier.fillMaxWidth(),
-        title = stringResource(R.string.g8),
+        text = stringResource(R.string.g8),
         style = LoadingButtonStyle.NavyPrimary,
         isLoading = isLoading,
         onClick = onSubmit,

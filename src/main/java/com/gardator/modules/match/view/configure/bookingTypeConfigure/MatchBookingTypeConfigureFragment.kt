@@ -50,7 +50,7 @@ class MatchBookingTypeConfigureFragment : ComposeFragment<MatchBookingTypeConfig
         ) {
             BookingTypeConfigureContent(
                 viewState = viewState,
-                dispatcher = dispatcher
+                dispatch = dispatcher
             )
         }
 
@@ -143,7 +143,7 @@ fun BookingTypeConfigureContent(
                 MatchBookingTypeConfigureChatCardView(
                     modifier = modifier.padding(padding),
                     state.ownerName,
-                    click = remember(dispatch) { { dispatch(MatchBookingTypeConfigureViewAction.onOpenChat) } }
+                    onTap = remember(dispatch) { { dispatch(MatchBookingTypeConfigureViewAction.onOpenChat) } }
                 )
             }
 

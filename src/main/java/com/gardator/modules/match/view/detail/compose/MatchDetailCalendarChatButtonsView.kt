@@ -16,7 +16,7 @@ import com.gardator.modules.match.view.detail.compose.preview.MatchDetailCalenda
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.medium
+import com.synedor.compose.theme.space16
 
 /**
  * Renders once per state from the provider; the empty dispatcher means taps do nothing in preview.
@@ -45,7 +45,7 @@ fun MatchDetailCalendarChatButtonsView(
         // spacedBy only adds the gap between visible buttons, so a lone button gets no stray
         // padding.
         Row(
-            horizontalArrangement = Arrangement.spacedBy(medium),
+            horizontalArrangement = Arrangement.spacedBy(space16),
             verticalAlignment = Alignment.Top
         ) {
             // Calendar comes before chat; with both flags false the row is empty.

@@ -56,7 +56,7 @@ internal fun MatchDetailCancelButton(
                                     icon = GardatorIcon.alertsSlash24,
                                     tintColor = textColor
                             ),
-                            content = Figma.ListItem.Model.Content.createLabelContent(value = stringResource(R.string.v2), colorToken = textColor),
+                            content = Figma.ListItem.Model.Content.createLabelContent(labelText = stringResource(R.string.v2), colorToken = textColor),
                             ender = Figma.ListItem.Model.Ender.createChevronEnder(textColor) {
                                 dispatcher(MatchDetailCancelButtonViewAction.onTapButton)
                             },

@@ -202,8 +202,8 @@ fun MatchDetailMatchType(
                     ) {
                         Figma.ListItem.showListItem(
                             content = Figma.ListItem.Model.Content.createDetailLabelContent(
-                                title = matchTypeDescriptionId.string,
-                                description = levelDescriptionId.string
+                                detailText = matchTypeDescriptionId.string,
+                                labelText = levelDescriptionId.string
                             ),
                             ender = if (it.item.canSubscribe) {
                                 // The ender gets no handler of its own, so a tap on it reaches the

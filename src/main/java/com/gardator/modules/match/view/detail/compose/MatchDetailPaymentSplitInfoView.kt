@@ -116,12 +116,12 @@ fun PaymentSplitInfo(
   } ?: return
   // These are reached for every non-null status, notShown included, so subscribe is dispatched
   // even while nothing is drawn; while the status is still null neither callback is registered.
-  OnStart(callback = {
+  OnStart(onStart = {
     dispatcher(MatchDetailPaymentSplitInfoViewAction.subscribe)
   })
   // Keep this paired with the subscribe above so each subscribe on start has a matching
   // unsubscribe on stop.
-  OnStop(callback = {
+  OnStop(onStop = {
     dispatcher(MatchDetailPaymentSplitInfoViewAction.unsubscribe)
   })
 }

@@ -19,18 +19,18 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.gardator.modules.match.R
 import com.gardator.modules.match.view.detail.viewState.MatchDetailPaymentSplitViewState
 import com.synedor.compose.components.alerts.GardatorAlertView
-import com.synedor.compose.theme.medium
+import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.gardator
-import com.synedor.compose.theme.small
+import com.synedor.compose.theme.space8
 
 @Composable
 fun MatchDetailPaymentSplitView(
     state: MatchDetailPaymentSplitViewState
 ) {
-    // Spacing of medium goes between every child, including around the divider and above the
+    // Spacing of space16 goes between every child, including around the divider and above the
     // alert.
     Column(
-        verticalArrangement = Arrangement.spacedBy(medium),
+        verticalArrangement = Arrangement.spacedBy(space16),
         horizontalAlignment = Alignment.Start
     ) {
         Text(
@@ -62,7 +62,7 @@ fun MatchDetailPaymentSplitView(
             // The support label and the amount use different text styles, so they are centred
             // vertically on each other.
             Row(
-                horizontalArrangement = Arrangement.spacedBy(small),
+                horizontalArrangement = Arrangement.spacedBy(space8),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
@@ -90,7 +90,7 @@ fun MatchDetailPaymentSplitViewPreview() {
     Box(
         modifier = Modifier
             .background(Color.White)
-            .padding(medium),
+            .padding(space16),
         contentAlignment = Alignment.TopStart
     ) {
         MatchDetailPaymentSplitView(state)

@@ -32,7 +32,7 @@ class MatchDetailRequestSpotContainerView @JvmOverloads constructor(
     // Nothing is drawn until a presenter is submitted; actions go back to the presenter whose
     // viewState is shown.
     presenter?.let {
-      MatchDetailSpotRequestsView(viewState = it.viewState) { action -> it.dispatch(action) }
+      MatchDetailSpotRequestsView(status = it.viewState) { action -> it.dispatch(action) }
     }
   }
 }

@@ -32,7 +32,7 @@ class MatchDetailScoreContainerView @JvmOverloads constructor(
     // Content stays empty without a presenter; actions are dispatched to the presenter being
     // rendered.
     presenter?.let {
-      scoreSection(viewState = it.viewState) { action -> it.dispatch(action) }
+      scoreSection(state = it.viewState) { action -> it.dispatch(action) }
     }
   }
 }

@@ -136,7 +136,7 @@ fun scoreTable(
         Column(
             modifier = Modifier
                 .border(
-                    color = solidColorsLocal.current.surface.primary,
+                    token = solidColorsLocal.current.surface.primary,
                     shape = RoundedCornerShape(space8)
                 ),
             horizontalAlignment = Alignment.Start

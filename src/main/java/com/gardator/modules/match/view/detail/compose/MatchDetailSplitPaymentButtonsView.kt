@@ -13,7 +13,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.gardator.modules.match.R
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.medium
+import com.synedor.compose.theme.space16
 
 /**
  * Lays out two equal-width buttons in one row. Clicks only forward an action to dispatcher, so the
@@ -23,9 +23,9 @@ import com.synedor.compose.theme.medium
 fun MatchDetailSplitPaymentButtonsView(dispatcher: (action: MatchDetailSplitPaymentButtonsViewAction) -> Unit) {
 
     Row(modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(medium),
+        horizontalArrangement = Arrangement.spacedBy(space16),
         verticalAlignment = Alignment.CenterVertically) {
-        // weight(1f) on both buttons splits the width left after the medium gap evenly between
+        // weight(1f) on both buttons splits the width left after the space16 gap evenly between
         // them.
         GardatorButton(
             modifier = Modifier

@@ -129,9 +129,9 @@ private fun JoinRequestsCard(
             // votedAll, so external users see the open-requests wording.
             Figma.ListItem.showListItem(
                 contentComposeModel = Figma.ListItem.Model.Content.createLabelDetailContent(
-                    label = status?.let { getStatusTitle(it) }
+                    labelText = status?.let { getStatusTitle(it) }
                         ?: getString(R.string.join_requests_title),
-                    detail = status?.let { getStatusSubtitle(it) }
+                    detailText = status?.let { getStatusSubtitle(it) }
                         ?: getString(R.string.join_request_open_subtitle)
                 ),
                 enderComposeModel = Figma.ListItem.Model.Ender.createEnder()

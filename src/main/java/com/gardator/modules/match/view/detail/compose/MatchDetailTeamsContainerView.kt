@@ -19,7 +19,7 @@ class MatchDetailTeamsContainerView @JvmOverloads constructor(
         // against the presenter itself.
         presenter?.apply {
             MatchDetailTeams(
-                viewState = viewState,
+                status = viewState,
                 dispatcher = ::dispatch,
             )
         }

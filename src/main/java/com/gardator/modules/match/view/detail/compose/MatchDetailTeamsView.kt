@@ -88,7 +88,7 @@ fun MatchDetailTeams(status: LiveData<MatchDetailTeamsStatus>, dispatcher: (Matc
                     // The weighted spacer pushes the chip and the edit link to the trailing edge
                     // after the title.
                     Spacer(modifier = Modifier.weight(1f))
-                    if (status.item.showLevelOutOfRange) {
+                    if (status.item.LevelOutOfRange) {
                         // Haptic feedback fires before the action is dispatched, the same order
                         // used by every tap handler in this file.
                         val onChipClick = {

@@ -62,7 +62,7 @@ fun MatchDetailVisibility(
                 ) {
                     // The icon and the label both come from the same item, so they always describe
                     // one state.
-                    GardatorColoredIcon(gardatorIcon = icon(vs.item))
+                    GardatorColoredIcon(icon = icon(vs.item))
                     Text(text = stringResource(text(vs.item)), style = textStyle)
                 }
                 // The weighted spacer takes the leftover width, pushing the success badge to the
@@ -74,7 +74,7 @@ fun MatchDetailVisibility(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         GardatorColoredIcon(
-                            gardatorIcon = GardatorIcon.alertsSuccessFilled16,
+                            icon = GardatorIcon.alertsSuccessFilled16,
                             color = solidColorsLocal.current.feedback.success
                         )
                         Text(text = stringResource(R.string.match_detail_visibility_success), style = textStyle)

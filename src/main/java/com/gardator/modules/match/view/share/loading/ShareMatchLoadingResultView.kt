@@ -83,7 +83,7 @@ private fun ShareMatchLoadingView(
             }
             Text(
                 text = stringResource(id = R.string.share_match_loading_message),
-                letterSpacing = fontsLocal.current.header.letterSpacing,
+                font = fontsLocal.current.header.letterSpacing,
                 color = SolidColorToken.colors.text.primary,
             )
         }

@@ -87,7 +87,7 @@ private fun ShareMatchDialogBody(
                 Text(
                     modifier = Modifier.padding(top = space16, bottom = space8),
                     text = stringResource(title),
-                    style = fontsLocal.current.header.medium,
+                    font = fontsLocal.current.header.medium,
                 )
             }
 
@@ -119,7 +119,7 @@ private fun ShareMatchDialogBody(
                             modifier = Modifier.width(0.dp)
                                 .weight(1f),
                             text = titleText,
-                            style = fontsLocal.current.body.regular,
+                            font = fontsLocal.current.body.regular,
                             maxLines = 1,
                         )
                     }
@@ -155,7 +155,7 @@ private fun ShareMatchUrlView(link: String, modifier: Modifier = Modifier, onTap
                 .padding(space8)
                 .applySolidColor(backgroundColor),
             text = link,
-            style = font,
+            font = font,
             color = labelColor,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis

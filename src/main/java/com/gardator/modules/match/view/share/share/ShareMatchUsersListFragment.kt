@@ -276,8 +276,8 @@ fun ChatMessageInput(
                     .background(Color.White, RoundedCornerShape(50))
                     .padding(horizontal = space8, vertical = space4)
                     .heightIn(min = 20.dp, max = 120.dp),
-                onMessage = { chatMessage(it) },
-                hint = stringResource(R.string.h8)
+                textChange = { chatMessage(it) },
+                placeholder = stringResource(R.string.h8)
             )
         }
 

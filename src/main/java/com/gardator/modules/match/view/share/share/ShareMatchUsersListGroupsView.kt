@@ -84,7 +84,7 @@ private fun ShareMatchUsersListGroupsLoadedView(
         Text(
             modifier = Modifier.padding(start = space16),
             text = stringResource(id = R.string.s8),
-            style = fontsLocal.current.header.size,
+            font = fontsLocal.current.header.size,
         )
 
         LazyRow(
@@ -163,7 +163,7 @@ private fun GroupItem(
                     // Limited to one line so long names keep the card height fixed.
                     Text(
                         text = item.name,
-                        style = fontsLocal.current.header.tokens,
+                        font = fontsLocal.current.header.tokens,
                         maxLines = 1,
                         modifier = Modifier
                             .padding(start = space12, end = space12)
@@ -171,7 +171,7 @@ private fun GroupItem(
                     // The member count is passed to the string resource as a text argument.
                     Text(
                         text = stringResource(id = R.string.j8, item.membersCount.toString()),
-                        style = fontsLocal.current.body.regular,
+                        font = fontsLocal.current.body.regular,
                         color = solidColorsLocal.current.text.secondary,
                         maxLines = 1,
                         modifier = Modifier

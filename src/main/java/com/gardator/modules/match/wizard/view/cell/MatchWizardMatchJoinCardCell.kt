@@ -37,7 +37,7 @@ class MatchWizardMatchJoinCardCell(itemView: View) : ComposeViewRecyclerViewCell
                 .padding(vertical = space8),
             content = Figma.MatchJoinCard.Model.Content.toFigmaContent(
                 viewState,
-                onPlayerClick = { index, team, player ->
+                onSlotTapped = { index, team, player ->
                     notifyPlayerClick(viewState, index, team, player)
                 }
             ),

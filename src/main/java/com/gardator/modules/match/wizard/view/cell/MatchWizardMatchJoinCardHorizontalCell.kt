@@ -48,7 +48,7 @@ class MatchWizardMatchJoinCardHorizontalCell(itemView: View) : ComposeViewRecycl
                     .align(Alignment.BottomStart),
                 content = Figma.MatchJoinCard.Model.Content.toFigmaContent(
                     viewState,
-                    onPlayerClick = { index, team, player ->
+                    onSlotTapped = { index, team, player ->
                         notifyPlayerClick(viewState, index, team, player)
                     }
                 ),

@@ -35,8 +35,8 @@ internal class MatchWizardResultsHorizontalListCell(private val rootView: View) 
 
     private fun createAdapter(): CustomRecyclerViewAdapter<MatchWizardResultsItemHorizontalType> {
         return CustomRecyclerViewAdapter(
-                itemCellResource = ::resolveCellResource,
-                bindCell = ::bindCell,
+                cellResolver = ::resolveCellResource,
+                cellConfigurator = ::bindCell,
         ).apply { itemKeyResolver = ::typeKey }
     }
 

@@ -62,7 +62,7 @@ fun MatchDetailNotes(
             config = InputFieldConfig(
                 size = InputFieldSize.inputFieldL,
                 type = InputFieldType.placeholder(
-                    placeholderText = stringResource(id = R.string.Q)
+                    _placeholder = stringResource(id = R.string.Q)
                 ),
                 inputType = InputType.text,
             ),

@@ -46,10 +46,10 @@ fun OrganizerProfile(
     ) {
         // The avatar is built from the name and the nullable surname and is drawn at a fixed 80dp.
         Figma.Avatar.avatar(
-            configuration = Figma.Avatar.Model.State.userState(
+            state = Figma.Avatar.Model.State.userState(
                 Figma.Avatar.Model.createUser(playerName, playerSurname)
             ),
-            sizeToApply = 80.dp
+            size = 80.dp
         )
         Column(verticalArrangement = Arrangement.spacedBy(space4), horizontalAlignment = Alignment.Start) {
             Text(

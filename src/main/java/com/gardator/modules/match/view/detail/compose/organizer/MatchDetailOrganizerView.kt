@@ -125,7 +125,7 @@ fun LocationCard(
             ) {
                 Text(
                     text = locationName,
-                    fontToken = getFontsLocal().current.header.small,
+                    font = getFontsLocal().current.header.small,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 )

@@ -10,20 +10,20 @@ import com.gardator.modules.match.view.detail.viewState.MatchDetailCalendarChatS
 class MatchDetailCalendarChatPreviewProvider : PreviewParameterProvider<MatchDetailCalendarChatStatus> {
     private val notInitializedStatus = MatchDetailCalendarChatStatus.notInitialized
     private val bothEnabledStatus = MatchDetailCalendarChatStatus.initialized(
-        chatVisible = true,
-        calendarVisible = true
+        isChatVisible = true,
+        isCalendarVisible = true
     )
     private val firstEnabledStatus = MatchDetailCalendarChatStatus.initialized(
-        chatVisible = true,
-        calendarVisible = false
+        isChatVisible = true,
+        isCalendarVisible = false
     )
     private val secondEnabledStatus = MatchDetailCalendarChatStatus.initialized(
-        chatVisible = false,
-        calendarVisible = true
+        isChatVisible = false,
+        isCalendarVisible = true
     )
     private val neitherEnabledStatus = MatchDetailCalendarChatStatus.initialized(
-        chatVisible = false,
-        calendarVisible = false
+        isChatVisible = false,
+        isCalendarVisible = false
     )
 
     /**

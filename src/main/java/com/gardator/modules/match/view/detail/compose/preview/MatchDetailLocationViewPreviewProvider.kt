@@ -9,9 +9,9 @@ class MatchDetailLocationViewPreviewProvider : PreviewParameterProvider<MatchDet
      * tournamentId is left null. The preview then depends only on the tenant and resource names.
      */
     private val locationItem = MatchDetailLocationItem(
-        tournamentId = null,
-        tenantName = "Riverside Racket Center",
-        resourceName = "Riverside"
+        image = null,
+        name = "Riverside Racket Center",
+        address = "Riverside"
     )
     private val notInitializedState = MatchDetailLocationViewState.notInitialized
     private val initializedState = MatchDetailLocationViewState.initialized(locationItem)

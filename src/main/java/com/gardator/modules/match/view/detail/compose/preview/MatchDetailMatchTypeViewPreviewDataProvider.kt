@@ -14,13 +14,13 @@ class MatchDetailMatchTypeViewPreviewDataProvider :
     private val notInitializedState = MatchDetailMatchTypeStatus.notInitialized
     private val notShownState = MatchDetailMatchTypeStatus.notShown
     private val friendlyNoRatioState = MatchDetailMatchTypeStatus.initialized(
-        MatchDetailMatchTypeItem(TypeOfMatch.friendly(), ratio = null)
+        MatchDetailMatchTypeItem(TypeOfMatch.friendly(), confidencePercentage = null)
     )
     private val friendlyWithRatioState = MatchDetailMatchTypeStatus.initialized(
-        MatchDetailMatchTypeItem(TypeOfMatch.friendly(), ratio = 0.4)
+        MatchDetailMatchTypeItem(TypeOfMatch.friendly(), confidencePercentage = 0.4)
     )
     private val competitiveNoRatioState = MatchDetailMatchTypeStatus.initialized(
-        MatchDetailMatchTypeItem(TypeOfMatch.competitive(), ratio = null)
+        MatchDetailMatchTypeItem(TypeOfMatch.competitive(), confidencePercentage = null)
     )
     /**
      * Arguments are positional here. The third one is true only in this item, and every other item
@@ -30,17 +30,17 @@ class MatchDetailMatchTypeViewPreviewDataProvider :
         MatchDetailMatchTypeItem(TypeOfMatch.competitive(), 0.4, true)
     )
     private val competitiveNegativeRatioState = MatchDetailMatchTypeStatus.initialized(
-        MatchDetailMatchTypeItem(TypeOfMatch.competitive(), ratio = -0.7)
+        MatchDetailMatchTypeItem(TypeOfMatch.competitive(), confidencePercentage = -0.7)
     )
     /**
      * automatic is referenced as a property, while friendly() and competitive() are called as
      * functions.
      */
     private val automaticWithRatioState = MatchDetailMatchTypeStatus.initialized(
-        MatchDetailMatchTypeItem(TypeOfMatch.automatic, ratio = 0.4)
+        MatchDetailMatchTypeItem(TypeOfMatch.automatic, confidencePercentage = 0.4)
     )
     private val automaticNoRatioState = MatchDetailMatchTypeStatus.initialized(
-        MatchDetailMatchTypeItem(TypeOfMatch.automatic, ratio = null)
+        MatchDetailMatchTypeItem(TypeOfMatch.automatic, confidencePercentage = null)
     )
 
     override val values: Sequence<MatchDetailMatchTypeStatus> =

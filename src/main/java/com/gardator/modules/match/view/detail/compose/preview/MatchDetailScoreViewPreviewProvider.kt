@@ -76,17 +76,17 @@ internal class MatchDetailScoreViewPreviewProvider : PreviewParameterProvider<Ma
      */
     private val minimalScoreStatus =
         MatchDetailScoreStatus.initialized(
-            state = MatchDetailScoreViewState(minimalScoreItems, listOf("", "Set 1", "Set 2", "Set 3"), true)
+            item = MatchDetailScoreViewState(minimalScoreItems, listOf("", "Set 1", "Set 2", "Set 3"), true)
         )
 
     private val partialScoreStatus =
         MatchDetailScoreStatus.initialized(
-            state = MatchDetailScoreViewState(partialScoreItems, listOf("", "Set 1", "Set 2", "Set 3"), true)
+            item = MatchDetailScoreViewState(partialScoreItems, listOf("", "Set 1", "Set 2", "Set 3"), true)
         )
 
     private val fullScoreStatus =
         MatchDetailScoreStatus.initialized(
-            state = MatchDetailScoreViewState(fullScoreItems, listOf("", "Set 1", "Set 2", "Set 3"), true)
+            item = MatchDetailScoreViewState(fullScoreItems, listOf("", "Set 1", "Set 2", "Set 3"), true)
         )
 
     /**

@@ -20,7 +20,7 @@ internal class MatchDetailTeamsViewPreviewProvider :
      * each side keeps the same identity across every status.
      */
     private val teamAWithPaidPlayer = MatchTeamItem(
-        objectId = "1",
+        name = "1",
         id = "A",
         players = listOf(
             MatchPlayerItem.gardator(
@@ -41,7 +41,7 @@ internal class MatchDetailTeamsViewPreviewProvider :
      * isHighlighted, so the preview shows only the effect of those flags.
      */
     private val teamAWithPlayerFlags = MatchTeamItem(
-        objectId = "1",
+        name = "1",
         id = "A",
         players = listOf(
             MatchPlayerItem.gardator(
@@ -62,11 +62,11 @@ internal class MatchDetailTeamsViewPreviewProvider :
      * Same two players with Marta's payment status set to hidden instead of paid.
      */
     private val teamAWithHiddenPlayer = MatchTeamItem(
-        objectId = "1",
+        name = "1",
         id = "A",
         players = listOf(
             MatchPlayerItem.gardator(
-                userId = "1",
+                id = "1",
                 name = "Marta",
                 level = BigDecimal(4.5),
                 paymentStatus = MatchPlayerPaymentStatus.hidden,
@@ -82,11 +82,11 @@ internal class MatchDetailTeamsViewPreviewProvider :
      * statusSinglePaid.
      */
     private val teamASinglePaidPlayer = MatchTeamItem(
-        objectId = "1",
+        name = "1",
         id = "A",
         players = listOf(
             MatchPlayerItem.gardator(
-                userId = "1",
+                id = "1",
                 name = "Marta",
                 level = BigDecimal(4.5),
                 paymentStatus = MatchPlayerPaymentStatus.paid,
@@ -95,11 +95,11 @@ internal class MatchDetailTeamsViewPreviewProvider :
     )
 
     private val teamASingleHiddenPlayer = MatchTeamItem(
-        objectId = "1",
+        name = "1",
         id = "A",
         players = listOf(
             MatchPlayerItem.gardator(
-                userId = "1",
+                id = "1",
                 name = "Marta",
                 level = BigDecimal(4.5),
                 paymentStatus = MatchPlayerPaymentStatus.hidden,
@@ -111,7 +111,7 @@ internal class MatchDetailTeamsViewPreviewProvider :
      * Antonio is marked isCurrentUser and sits next to an empty place whose redirect flag is off.
      */
     private val teamBWithPlayerAndEmptySlot = MatchTeamItem(
-        objectId = "2",
+        name = "2",
         id = "B",
         players = listOf(
             MatchPlayerItem.gardator(
@@ -133,7 +133,7 @@ internal class MatchDetailTeamsViewPreviewProvider :
      * state changes between previews.
      */
     private val teamBWithHiddenPlayer = MatchTeamItem(
-        objectId = "2",
+        name = "2",
         id = "B",
         players = listOf(
             MatchPlayerItem.gardator(
@@ -155,7 +155,7 @@ internal class MatchDetailTeamsViewPreviewProvider :
      * two show the empty place with and without that flag.
      */
     private val teamBWithOpenSlot = MatchTeamItem(
-        objectId = "2",
+        name = "2",
         id = "B",
         players = listOf(
             MatchPlayerItem.emptyPlace(
@@ -166,7 +166,7 @@ internal class MatchDetailTeamsViewPreviewProvider :
     )
 
     private val teamBWithEmptySlot = MatchTeamItem(
-        objectId = "2",
+        name = "2",
         id = "B",
         players = listOf(
             MatchPlayerItem.emptyPlace(
@@ -182,71 +182,71 @@ internal class MatchDetailTeamsViewPreviewProvider :
      * double such as 4.3 would bring binary noise into the level.
      */
     private val teamAFullRoster = MatchTeamItem(
-        objectId = "1",
+        name = "1",
         id = "A",
         players = listOf(
             MatchPlayerItem.gardator(
-                userId = "1",
+                id = "1",
                 name = "One",
                 level = BigDecimal(4.5),
                 paymentStatus = MatchPlayerPaymentStatus.paid,
             ),
             MatchPlayerItem.gardator(
-                userId = "2",
+                id = "2",
                 name = "Two",
                 level = BigDecimal(4.5),
                 paymentStatus = MatchPlayerPaymentStatus.pending(false),
             ),
             MatchPlayerItem.gardator(
-                userId = "3",
+                id = "3",
                 name = "Three",
                 level = BigDecimal(4.5),
                 paymentStatus = MatchPlayerPaymentStatus.hidden,
             ),
             MatchPlayerItem.gardator(
-                userId = "4",
+                id = "4",
                 name = "Four",
                 level = BigDecimal(4.5),
                 paymentStatus = MatchPlayerPaymentStatus.paid,
             ),
             MatchPlayerItem.gardator(
-                userId = "5",
+                id = "5",
                 name = "Five",
                 level = BigDecimal(4.5),
                 paymentStatus = MatchPlayerPaymentStatus.paid,
             ),
             MatchPlayerItem.gardator(
-                userId = "6",
+                id = "6",
                 name = "Six",
                 level = BigDecimal(4.5),
                 paymentStatus = MatchPlayerPaymentStatus.hidden,
             ),
             MatchPlayerItem.gardator(
-                userId = "7",
+                id = "7",
                 name = "Seven",
                 level = BigDecimal(4.5),
                 paymentStatus = MatchPlayerPaymentStatus.paid,
             ),
             MatchPlayerItem.gardator(
-                userId = "8",
+                id = "8",
                 name = "Eight",
                 level = BigDecimal(4.5),
                 paymentStatus = MatchPlayerPaymentStatus.paid,
             ),
             MatchPlayerItem.gardator(
-                userId = "9",
+                id = "9",
                 name = "Nine",
                 level = BigDecimal(4.5),
                 paymentStatus = MatchPlayerPaymentStatus.paid,
             ),
             MatchPlayerItem.gardator(
-                userId = "10",
+                id = "10",
                 name = "Ten",
                 level = BigDecimal(4.5),
                 paymentStatus = MatchPlayerPaymentStatus.paid,
             ),
             MatchPlayerItem.gardator(
-                userId = "11",
+                id = "11",
                 name = "Eleven",
                 level = BigDecimal(4.5),
                 paymentStatus = MatchPlayerPaymentStatus.paid,
@@ -259,71 +259,71 @@ internal class MatchDetailTeamsViewPreviewProvider :
      * scale 0, so the two sides show different levels.
      */
     private val teamBFullRoster = MatchTeamItem(
-        objectId = "2",
+        name = "2",
         id = "B",
         players = listOf(
             MatchPlayerItem.gardator(
-                userId = "1",
+                id = "1",
                 name = "One",
                 level = BigDecimal(4),
                 paymentStatus = MatchPlayerPaymentStatus.paid,
             ),
             MatchPlayerItem.gardator(
-                userId = "2",
+                id = "2",
                 name = "Two",
                 level = BigDecimal(4),
                 paymentStatus = MatchPlayerPaymentStatus.pending(false),
             ),
             MatchPlayerItem.gardator(
-                userId = "3",
+                id = "3",
                 name = "Three",
                 level = BigDecimal(4),
                 paymentStatus = MatchPlayerPaymentStatus.hidden,
             ),
             MatchPlayerItem.gardator(
-                userId = "4",
+                id = "4",
                 name = "Four",
                 level = BigDecimal(4),
                 paymentStatus = MatchPlayerPaymentStatus.paid,
             ),
             MatchPlayerItem.gardator(
-                userId = "5",
+                id = "5",
                 name = "Five",
                 level = BigDecimal(4),
                 paymentStatus = MatchPlayerPaymentStatus.paid,
             ),
             MatchPlayerItem.gardator(
-                userId = "6",
+                id = "6",
                 name = "Six",
                 level = BigDecimal(4),
                 paymentStatus = MatchPlayerPaymentStatus.hidden,
             ),
             MatchPlayerItem.gardator(
-                userId = "7",
+                id = "7",
                 name = "Seven",
                 level = BigDecimal(4),
                 paymentStatus = MatchPlayerPaymentStatus.paid,
             ),
             MatchPlayerItem.gardator(
-                userId = "8",
+                id = "8",
                 name = "Eight",
                 level = BigDecimal(4),
                 paymentStatus = MatchPlayerPaymentStatus.paid,
             ),
             MatchPlayerItem.gardator(
-                userId = "9",
+                id = "9",
                 name = "Nine",
                 level = BigDecimal(4),
                 paymentStatus = MatchPlayerPaymentStatus.paid,
             ),
             MatchPlayerItem.gardator(
-                userId = "10",
+                id = "10",
                 name = "Ten",
                 level = BigDecimal(4),
                 paymentStatus = MatchPlayerPaymentStatus.paid,
             ),
             MatchPlayerItem.gardator(
-                userId = "11",
+                id = "11",
                 name = "Eleven",
                 level = BigDecimal(4),
                 paymentStatus = MatchPlayerPaymentStatus.paid,

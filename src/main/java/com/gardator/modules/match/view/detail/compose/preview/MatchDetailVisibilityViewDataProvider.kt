@@ -15,29 +15,29 @@ internal class MatchDetailVisibilityViewDataProvider :
 
     private val initializedBothVisible = MatchDetailVisibilityStatus.initialized(
         MatchDetailVisibilityItem(
-            showGardaTorOnlyMessage = true,
-            showVideoRecordingMessage = true,
+            isPublic = true,
+            isConfirmed = true,
         ),
     )
 
     private val initializedFirstOnly = MatchDetailVisibilityStatus.initialized(
         MatchDetailVisibilityItem(
-            showGardaTorOnlyMessage = true,
-            showVideoRecordingMessage = false,
+            isPublic = true,
+            isConfirmed = false,
         ),
     )
 
     private val initializedSecondOnly = MatchDetailVisibilityStatus.initialized(
         MatchDetailVisibilityItem(
-            showGardaTorOnlyMessage = false,
-            showVideoRecordingMessage = true,
+            isPublic = false,
+            isConfirmed = true,
         ),
     )
 
     private val initializedNeitherVisible = MatchDetailVisibilityStatus.initialized(
         MatchDetailVisibilityItem(
-            showGardaTorOnlyMessage = false,
-            showVideoRecordingMessage = false,
+            isPublic = false,
+            isConfirmed = false,
         ),
     )
 
