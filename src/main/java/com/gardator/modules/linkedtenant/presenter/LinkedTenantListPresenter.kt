@@ -49,10 +49,10 @@ class LinkedTenantListPresenter(private val coordinator: ILinkedTenantCoordinato
         // With no cached user, the user is refreshed first. loadTenants runs even if the refresh
         // fails; it then finds no linked accounts and shows the empty state.
         if (session == null) {
-            view?.showState(LinkedTenantListState.loading)
+            getView()?.showState(LinkedTenantListState.loading)
 
             userService.refreshUser()
-                    .onError { messageBarManager.showError(it) }
+                    .fail { messageBarManager.showError(it) }
                     .always { loadTenants() }
         } else {
             loadTenants()
@@ -72,12 +72,12 @@ class LinkedTenantListPresenter(private val coordinator: ILinkedTenantCoordinato
         val missingTenantIds = allTenantIds.filter { cachedTenantIds.contains(it) == false }
 
         if (missingTenantIds.isNotEmpty()) {
-            view?.showState(LinkedTenantListState.loading)
+            getView()?.showState(LinkedTenantListState.loading)
 
             // If the fetch fails, nothing is appended and updateView shows only the tenants
             // already cached.
             tenantService.fetchTenantsByIds(missingTenantIds)
-                    .then { appendTenants(it) }
+                    .onFulfilled { appendTenants(it) }
                     .always { updateView() }
         } else {
             updateView()
@@ -96,8 +96,8 @@ class LinkedTenantListPresenter(private val coordinator: ILinkedTenantCoordinato
                 ?.mapNotNullCatching { findTenantForAccount(it) } ?: emptyList())
                 .map { createItem(it) }
 
-        view?.showItems(items)
-        view?.showState(if (items.isEmpty()) LinkedTenantListState.empty else LinkedTenantListState.results)
+        getView()?.showItems(items)
+        getView()?.showState(if (items.isEmpty()) LinkedTenantListState.empty else LinkedTenantListState.results)
     }
 
     private fun findTenantForAccount(account: UserAccount): Tenant? {
@@ -126,23 +126,23 @@ class LinkedTenantListPresenter(private val coordinator: ILinkedTenantCoordinato
         coordinator.createAvailabilityIntent(sportId = null, tenant = tenant)?.let { navigationManager.show(it) }
 
         appEventManager.post(AppEvent.availabilitySearchWillOpen("Photo",
-                                                                 sportId = null,
+                                                                 sport = null,
                                                                  tenant = tenant,
-                                                                 date = null,
-                                                                 startsAt = null,
-                                                                 duration = null,
-                                                                 price = null))
+                                                                 selectedDateRange = null,
+                                                                 sorting = null,
+                                                                 filters = null,
+                                                                 relevance = null))
     }
 
     internal fun unlinkTenant(item: LinkedTenantItem) {
         // Returns without doing anything if the item does not wrap a Tenant.
         val tenant = item.data as? Tenant ?: return
 
-        view?.showState(LinkedTenantListState.loading)
+        getView()?.showState(LinkedTenantListState.loading)
 
         // The list is redrawn from the current user whether or not the call succeeds.
         userService.joinTenant(tenant.id)
-                .onError { messageBarManager.showError(it) }
+                .fail { messageBarManager.showError(it) }
                 .always { updateView() }
     }
 }

@@ -9,8 +9,7 @@ import com.gardator.common_utils.extension.anemone.iconResource
 import com.gardator.common_utils.extension.anemone.displayNameResource
 import com.gardator.common_utils.model.ItemGroup
 import com.gardator.common_utils.model.groupByTitle
-import com.gardator.foundation.extension.capitalizeFirst
-import com.gardator.foundation.extension.containsWhere
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.isInPast
 import com.gardator.foundation.extension.isSameDay
 import com.gardator.foundation.extension.isToday
@@ -57,8 +56,8 @@ class TenantDetailMapper {
             // Properties without a display-name resource produce no attribute.
             return displayNameResource?.let { resId ->
                 TenantDetailInfoAttribute(
-                    title = getString(resId),
-                    iconResId = iconResource,
+                    name = getString(resId),
+                    icon = iconResource,
                 )
             }
         }
@@ -81,8 +80,8 @@ class TenantDetailMapper {
             TenantDetailFilterSport(
                 sport = this,
                 name = name,
-                isSelected = id == interactor.selectedSportId,
-                iconResId = iconResource,
+                selected = id == interactor.selectedSportId,
+                icon = iconResource,
             )
 
         private fun DateRange.toTimeSlotFilter(
@@ -96,9 +95,9 @@ class TenantDetailMapper {
             // selected only when it equals the interactor's selected date range.
             return TenantDetailFilterTimeSlot(
                 dateRange = this,
-                time = from.formatDateWithZone(tenant?.address?.timeZone),
-                isSelected = this == interactor.selectedDateRange.value,
-                isValid = validTimes.any { time -> this.contains(time) },
+                title = from.formatDateWithZone(tenant?.address?.timeZone),
+                selected = this == interactor.selectedDateRange.value,
+                enabled = validTimes.any { time -> this.contains(time) },
                 players = players ?: emptyList(),
             )
         }
@@ -132,7 +131,7 @@ class TenantDetailMapper {
                     val time =
                         hours[day.description]?.let { "${it.from.formatTimeShort()} - ${it.to.formatTimeShort()}" }
                             ?: "-"
-                    add(time.toOpeningHour(day.formattedDay().capitalizeFirst()))
+                    add(time.toOpeningHour(day.formattedDay().capitalized()))
                 }
             }.groupByTitle(getTitle = ::getDaysKey).mapNotNullCatching { days ->
                 days.mergeOpeningHours()
@@ -142,7 +141,7 @@ class TenantDetailMapper {
                     // The HOLIDAYS entry is added after merging. It is never grouped with weekdays
                     // and always comes last.
                     val holidays =
-                        "* ${Context.getLocalizedString(R.string.q0).capitalizeFirst()}"
+                        "* ${Context.getLocalizedString(R.string.q0).capitalized()}"
                     val time1 = time.toOpeningHour(holidays)
                     times.add(time1)
                 }
@@ -181,8 +180,8 @@ class TenantDetailMapper {
 
         private fun Sport.toSportAttribute() =
             TenantDetailInfoAttribute(
-                title = name,
-                iconResId = iconResource,
+                name = name,
+                icon = iconResource,
             )
 
         /**
@@ -198,7 +197,7 @@ class TenantDetailMapper {
             // Keeps slots with an available time or on the selected day; otherwise, unless only
             // available slots are wanted, those within the tenant's opening hours.
             return interactor.dateRanges.filter { range ->
-                availableTimes.containsWhere { date -> range.contains(date) } ||
+                availableTimes.any { date -> range.contains(date) } ||
                     range.from == interactor.selectedDay ||
                     !onlyAvailable && interactor.tenant.value?.let { tenant ->
                         val timeZone = tenant.address.timeZone
@@ -238,21 +237,21 @@ class TenantDetailMapper {
             // Days can be changed unless the range starts today, and an unknown range counts as
             // changeable. The previous button is hidden only when the range start is in the past.
             return TenantDetailFilter(sports = interactor.sportsForTenant.map { it.toSportFilter(interactor) },
-                dateRangeText = range?.from?.formatDateOrRelativeDay("dd MMM", timeZone).orEmpty(),
-                selectedTimeRangeText = "$start - $end",
-                times = buildTimeSlots(interactor, showOnlyAvailableTimeSlots, availableTimes, players),
+                day = range?.from?.formatDateOrRelativeDay("dd MMM", timeZone).orEmpty(),
+                timeRange = "$start - $end",
+                timeSlots = buildTimeSlots(interactor, showOnlyAvailableTimeSlots, availableTimes, players),
                 days = interactor.availabilities.toDayItems(selectedDay, timeZone),
-                canChangeDays = range?.from?.isToday(timeZone) != true,
-                showPreviousButton = range?.from?.isInPast() != true,
-                showOnlyAvailableTimes = showOnlyAvailableTimeSlots,
+                allowsPreviousDay = range?.from?.isToday(timeZone) != true,
+                allowsPreviousTime = range?.from?.isInPast() != true,
+                showOnlyAvailableTimeSlots = showOnlyAvailableTimeSlots,
                 showOnlyAvailableCourts = showOnlyAvailableCourts,
-                isLoadingTimes = isLoading)
+                isLoading = isLoading)
 
         }
 
         fun toOffer(offer: Offer): TenantDetailOffer = TenantDetailOffer(
-            offer = offer,
-            title = offer.name,
+            data = offer,
+            name = offer.name,
             description = offer.description,
             price = offer.price.formatted(),
         )
@@ -265,9 +264,9 @@ class TenantDetailMapper {
         ): TenantDetailInfo =
 
             TenantDetailInfo(
-                attributes = sportAttributes(interactor.sportsForTenant),
+                sports = sportAttributes(interactor.sportsForTenant),
                 facilities = enabledFacilities(tenant),
-                numberOfCourts = tenant.courts.size,
+                resources = tenant.courts.size,
                 phone = tenant.stringProperty(Tenant.Properties.contactPhone).takeIf {
                     // The phone is null whenever showPhone is false, even if the tenant has one.
                     showPhone
@@ -275,8 +274,8 @@ class TenantDetailMapper {
                 website = tenant.stringProperty(Tenant.Properties.websiteUrl),
                 latitude = tenant.address.coordinate?.lat,
                 longitude = tenant.address.coordinate?.lon,
-                isPrivateCommunity = tenant.bookingType == BookingType.PRIVATE,
-                isMemberCommunity = interactor.isTenantMember,
+                isPrivate = tenant.bookingType == BookingType.PRIVATE,
+                isLinked = interactor.isTenantMember,
                 openingHours = openingHours(tenant),
             )
 

@@ -34,7 +34,7 @@ import com.synedor.utils.Context
  * Screen of one venue's details, rebuilt as a single list of rows from the last state the
  * presenter renders.
  */
-class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePresenter>(R.layout.m),
+class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePresenter>(R.layout.tenant_detail_home_fragment),
     ITenantDetailHomeView {
 
     private lateinit var binding: TenantDetailHomeFragmentBinding
@@ -121,7 +121,7 @@ class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePresenter>(R.
                     }
                 }
             },
-            { _ -> CustomizableCellResource(CustomRecyclerViewCell::class.java, R.layout.s) },
+            { _ -> CustomizableCellResource(CustomRecyclerViewCell::class.java, R.layout.tenant_detail_offset_cell) },
             { _, _, _ -> } // ignoring section headers
         )
     }
@@ -132,13 +132,13 @@ class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePresenter>(R.
      */
     private fun resolveCellResource(item: TenantDetailHomeRow): CustomizableCellResource<RecyclerView.ViewHolder> =
         when (item) {
-            is TenantDetailHomeRow.title -> CustomizableCellResource(TitleTableViewHeader::class.java, R.layout.G)
-            is TenantDetailHomeRow.offer -> CustomizableCellResource(TenantDetailOfferCell::class.java, R.layout.r)
-            is TenantDetailHomeRow.topPlayers -> CustomizableCellResource(TenantDetailTopPlayersCell::class.java, R.layout.J)
+            is TenantDetailHomeRow.title -> CustomizableCellResource(TitleTableViewHeader::class.java, R.layout.tenant_detail_title_cell)
+            is TenantDetailHomeRow.offer -> CustomizableCellResource(TenantDetailOfferCell::class.java, R.layout.tenant_detail_offer_cell)
+            is TenantDetailHomeRow.topPlayers -> CustomizableCellResource(TenantDetailTopPlayersCell::class.java, R.layout.tenant_detail_top_players_cell)
             is TenantDetailHomeRow.lastMatches -> CustomizableCellResource.composeViewCellResource(TenantDetailLastMatchesCell::class.java)
-            is TenantDetailHomeRow.tenantInfo -> CustomizableCellResource(TenantDetailTenantInfoCell::class.java, R.layout.E)
-            is TenantDetailHomeRow.tenantPrivate -> CustomizableCellResource(TenantDetailPrivateCell::class.java, R.layout.y)
-            is TenantDetailHomeRow.linkAccount -> CustomizableCellResource(TenantDetailAccountLinkCell::class.java, R.layout.b)
+            is TenantDetailHomeRow.tenantInfo -> CustomizableCellResource(TenantDetailTenantInfoCell::class.java, R.layout.tenant_detail_tenant_info_cell)
+            is TenantDetailHomeRow.tenantPrivate -> CustomizableCellResource(TenantDetailPrivateCell::class.java, R.layout.tenant_detail_private_cell)
+            is TenantDetailHomeRow.linkAccount -> CustomizableCellResource(TenantDetailAccountLinkCell::class.java, R.layout.tenant_detail_account_link_cell)
         }
 
     private val recyclerView: RecyclerView
@@ -159,13 +159,13 @@ class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePresenter>(R.
         } else {
             // A null or empty offer list adds neither the offers title nor any offer rows.
             if (!state.offers.isNullOrEmpty()) {
-                rows.add(TenantDetailHomeRow.title(Context.getString(R.string.R)))
+                rows.add(TenantDetailHomeRow.title(Context.getString2(R.string.R)))
                 rows.addAll(state.offers.map { TenantDetailHomeRow.offer(it) })
             }
             // Display order is info, offers, top players, matches title, matches, link row. This
             // list order is what the user sees.
             rows.add(TenantDetailHomeRow.topPlayers(state.topPlayers))
-            rows.add(TenantDetailHomeRow.title(Context.getString(R.string.G)))
+            rows.add(TenantDetailHomeRow.title(Context.getString2(R.string.G)))
             rows.add(TenantDetailHomeRow.lastMatches(state.lastMatches))
             rows.add(TenantDetailHomeRow.linkAccount(state.tenantInfo.isLinked))
         }
@@ -175,9 +175,9 @@ class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePresenter>(R.
         adapter.setSections(
             listOf(
                 CustomizableSectionData(
-                    sectionTitle = "",
+                    header = "",
                     items = rows,
-                    additionalData = Unit
+                    data = Unit
                 )
             )
         )
@@ -197,49 +197,49 @@ class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePresenter>(R.
      * Same destination as onLinkAccountClick.
      */
     private fun onTenantPrivateClick() {
-        presenter.openTenantDetail()
+        requirePresenter().openTenantDetail()
     }
 
     private fun onLinkAccountClick() {
-        presenter.openTenantDetail()
+        requirePresenter().openTenantDetail()
     }
 
     private fun onOfferSelected(offer: TenantDetailOffer) {
         // Navigation is requested first, then haptic feedback is played. Only the offer, top
         // player and match handlers give haptic feedback.
-        presenter.openOffer(offer)
+        requirePresenter().openOffer(offer)
         hapticFeedback.performLongPressFeedback()
     }
 
     private fun onTopPlayerSelected(player: TenantDetailTopPlayerItem) {
-        presenter.openTopPlayer(player)
+        requirePresenter().openTopPlayer(player)
         hapticFeedback.performLongPressFeedback()
     }
 
     private fun onTopPlayersMoreClick() {
-        presenter.openRanking()
+        requirePresenter().openRanking()
     }
 
     private fun onMatchPlayerSelected(item: ResultCardViewItem, user: String) {
-        presenter.openPlayerProfile(item, user)
+        requirePresenter().openPlayerProfile(item, user)
         hapticFeedback.performLongPressFeedback()
     }
 
     private fun onMatchSelected(match: ResultCardViewItem) {
-        presenter.openMatchResult(match)
+        requirePresenter().openMatchResult(match)
         hapticFeedback.performLongPressFeedback()
     }
 
     private fun onDirectionsClick() {
-        presenter.openDirections()
+        requirePresenter().openDirections()
     }
 
     private fun onPhoneClick() {
-        presenter.callTenant()
+        requirePresenter().callTenant()
     }
 
     private fun onWebsiteClick() {
-        presenter.openWebsite()
+        requirePresenter().openWebsite()
     }
 
     /**

@@ -11,6 +11,7 @@ import com.synedor.extensions.animateIn
 import com.synedor.utils.Context
 
 class TipMatchTabOverlayFragment(): PresenterFragment<TipMatchTabOverlayPresenter>(R.layout.tip_matchtab_overlay_fragment) {
+    private val presenter: TipMatchTabOverlayPresenter get() = requirePresenter() as TipMatchTabOverlayPresenter
 
     override fun getNavigationAnimation(): NavigationAnimation {
         return NavigationAnimation.fade
@@ -49,7 +50,7 @@ class TipMatchTabOverlayFragment(): PresenterFragment<TipMatchTabOverlayPresente
         // The transparent toolbar style is applied only while the fragment is attached to an
         // activity.
         activity?.let {
-            Context.setToolbarStyle(it, Context.ToolbarStyle.TRANSPARENT.transparentInstance)
+            Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT)
         }
     }
 }

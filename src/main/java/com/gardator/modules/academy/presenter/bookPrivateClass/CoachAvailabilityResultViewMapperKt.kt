@@ -2,7 +2,7 @@ package com.gardator.modules.academy.presenter.bookPrivateClass
 
 import com.dalsatia.model.tenant.Tenant
 import com.gardator.common_utils.extension.anemone.timeZone
-import com.gardator.foundation.extension.toTimeZone
+import com.gardator.foundation.extension.toTime
 import com.gardator.modules.academy.model.bookprivateclass.CoachAvailabilityViewState
 import com.synedor.extensions.formatTime
 import java.util.Date
@@ -29,18 +29,18 @@ fun CoachAvailabilityResult.toCoachAvailabilityViewState(
     // Slot labels are formatted in the tenant's time zone, not the device's, while `dateFrom`
     // keeps the raw instant. A missing price shows as empty text.
     return CoachAvailabilityViewState(
-        availableDates = days,
-        selectedDate = day,
+        days = days,
+        selectedDay = day,
 
-        selectedTimeframes = this.timeframes.mapIndexed { index, item ->
+        options = this.timeframes.mapIndexed { index, item ->
             CoachAvailabilityViewState.BookTimeframeOption(
-                time = item.date.from.toTimeZone(tenant.timeZone()).formatTime(),
-                dateFrom = item.date.from,
+                title = item.date.from.toTime(tenant.timeZone()).formatTime(),
+                date = item.date.from,
                 status = item.toBookTimeframeStatus(index)
             )
         },
         mainButton = CoachAvailabilityViewState.BookTimeframeMainButton.initial(),
-        loadingAvailability = false,
-        tenantTimeZone = tenant.timeZone()
+        isLoading = false,
+        timeZone = tenant.timeZone()
     )
 }

@@ -1,7 +1,7 @@
 package com.gardator.modules.academy.presenter.dropinmodal
 
 import com.dalsatia.model.generic.Price
-import com.gardator.common_utils.extension.anemone.toGenderLabel
+import com.gardator.common_utils.extension.anemone.genderLabel
 import com.gardator.common_utils.views.ActivityDetailCardItem
 import com.gardator.common_utils.views.ActivityRestrictionsCardItem.RestrictionViewItem
 import com.gardator.foundation.extension.joinWithSeparator
@@ -28,19 +28,19 @@ import com.synedor.utils.Context
 internal fun AcademyClassModel.toDropInModalState(
         locale: String? = null
 ): DropInModalState = DropInModalState(
-        activityDetailItem = toActivityDetailCardItem(locale),
-        classDescription = getClassDescription(),
-        courseSubtitle = buildCourseSubtitle(),
+        info = toActivityDetailCardItem(locale),
+        className = getClassDescription(),
+        location = buildCourseSubtitle(),
         coach = toLessonCardCoachViewItem(),
-        studentsInClass = toPlayerViewItems(),
-        spotsFilledText = buildCapacityText(),
-        paymentDetailsCostText = ComposedText(
+        players = toPlayerViewItems(),
+        playersText = buildCapacityText(),
+        price = ComposedText(
                 R.string.payment_details_cost,
                 price.formatCurrency(locale)
         ),
         restrictions = buildRestrictionItems(),
-        paymentDetailsMethodsText = paymentMethods(),
-        callToActionText = ComposedText(
+        paymentMethods = paymentMethods(),
+        buttonText = ComposedText(
                 R.string.drop_in_join_with_price,
                 price.formatCurrency(locale)
         ),
@@ -65,15 +65,15 @@ private fun AcademyClassModel.buildCapacityText(): String =
 private fun AcademyClassModel.buildRestrictionItems(): List<RestrictionViewItem> {
     // Both restriction rows are always shown. " - " stands in when there is no gender restriction
     // or no level range.
-    val genderValue = genderRestriction?.toGenderLabel() ?: " - "
+    val genderValue = genderRestriction?.genderLabel ?: " - "
     val levelValue = registrationInfo?.levelRange?.levelDisplayText() ?: " - "
     return listOf(
             RestrictionViewItem(
-                    Context.getString(R.string.restriction_gender),
+                    Context.getString2(R.string.restriction_gender),
                     genderValue
             ),
             RestrictionViewItem(
-                    Context.getString(R.string.restriction_level),
+                    Context.getString2(R.string.restriction_level),
                     levelValue
             )
     )
@@ -93,7 +93,7 @@ private fun AcademyClassModel.toActivityDetailCardItem(
     return ActivityDetailCardItem(
             price = R.string.activity_price_label to price.formatCurrency(locale),
             title = "$activityTitle | $activitySubtitle".uppercase(),
-            subtitle = "${(start minutesUntil end)} ${Context.getString(R.string.duration_unit)}",
+            subtitle = "${(start minutesUntil end)} ${Context.getString2(R.string.duration_unit)}",
             null,
             null,
             null
@@ -109,7 +109,7 @@ private fun AcademyClassModel.toLessonCardCoachViewItem(): LessonCardCoachViewIt
             LessonCardCoachViewItem(
                     id = coach.playerId,
                     name = coach.displayName ?: " - ",
-                    picture = coach.getPicture()
+                    imageUrl = coach.getPicture()
             )
         }
 

@@ -11,23 +11,23 @@ import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.AcademyClassCustomPriceOptions
 import com.gardator.foundation.extension.toPromise
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zip
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.academy.domainmappers.toCourseModel
 import com.gardator.modules.academy.domainmappers.toAcademyClassModel
-import com.gardator.modules.academy.domainmappers.toOpenAcademyClassModel
+import com.gardator.modules.academy.domainmappers.toAcademyClassModel
 import com.gardator.modules.academy.domainmodel.AcademyClassModel
 import com.gardator.modules.academy.domainmodel.common.TypeLesson
-import com.gardator.modules.academy.presenter.getUserTenantProfile
+import com.gardator.modules.academy.presenter.fetchUserTenantProfile
 
 /**
  * Loads full class detail. The family-member lookup is a constructor parameter defaulting to
- * getUserTenantProfile, so it can be swapped out.
+ * fetchUserTenantProfile, so it can be swapped out.
  */
 internal class GetAcademyClassDetailUseCase(
     private val activityService: IActivityService,
     private val academyClassService: IAcademyClassService,
     private val userService: IUserService,
-    private val getUserTenantProfileOperator: (userId: Id, tenantId: TenantId, academyClassService: IAcademyClassService) -> Promise<List<FamilyMemberInformation>> = ::getUserTenantProfile
+    private val getUserTenantProfileOperator: (userId: Id, tenantId: TenantId, academyClassService: IAcademyClassService) -> Promise<List<FamilyMemberInformation>> = ::fetchUserTenantProfile
 ) : IGetAcademyClassDetailUseCase {
 
     /**
@@ -52,14 +52,14 @@ internal class GetAcademyClassDetailUseCase(
      * The session id may be null and is passed on as is.
      */
     private fun getLessonDetail(lessonId: Id): Promise<AcademyClassModel> = activityService
-        .getLesson(lessonId).map { lesson ->
-            lesson.toOpenAcademyClassModel(userService.observeUserSession().get())
+        .fetchLesson(lessonId).map { lesson ->
+            lesson.toAcademyClassModel(userService.observeUserSession().value)
         }
 
     private fun getClassDetailForUser(classId: Id): Promise<AcademyClassModel> {
 
         // With no user session this fails at once with a generic error, before any fetch.
-        val userId = userService.observeUserSession().get() ?: run {
+        val userId = userService.observeUserSession().value ?: run {
             return Promise(AnemoneException.generic("UserId not found"))
         }
 
@@ -73,7 +73,7 @@ internal class GetAcademyClassDetailUseCase(
                     academyClassService.fetchCourse(classId)
                 }
                 .flatMap { course ->
-                    zip(
+                    whenAll(
                         Promise(course),
                         getUserTenantProfileOperator(userId, course.tenant.tenantId, academyClassService).thenReturn(
                             emptyList()
@@ -83,8 +83,8 @@ internal class GetAcademyClassDetailUseCase(
                 .map { (course, listOfFamilyMembers) ->
                     academyClass.toAcademyClassModel(
                         userId = userId,
-                        inventoryCoupled = course.toCourseModel(userService.observeUserSession().get(), listOfFamilyMembers),
-                        userLinkedToFamilyMembers = listOfFamilyMembers
+                        course = course.toCourseModel(userService.observeUserSession().value, listOfFamilyMembers),
+                        familyMembers = listOfFamilyMembers
                     )
                 }.thenReturn(academyClass.toAcademyClassModel(userId = userId))
         }.flatMap { academyClassModel ->
@@ -113,10 +113,10 @@ internal class GetAcademyClassDetailUseCase(
         ) throw AnemoneException.generic("Enrolled in class")
     }.flatMap {
         // Only the first result is searched for this user's entry.
-        academyClassService.fetchCustomPrice(
+        academyClassService.fetchClassesCustomPrices(
             AcademyClassCustomPriceOptions(
                 userIds = listOf(userId),
-                academyClassIds = listOf(academyClass.id)
+                classIds = listOf(academyClass.id)
             )
         )
     }.map { prices ->

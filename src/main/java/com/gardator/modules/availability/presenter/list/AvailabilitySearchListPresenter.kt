@@ -69,24 +69,24 @@ internal class AvailabilitySearchListPresenter(
         val tenant = result.tenant
         return AvailabilitySearchListItem(
             data = tenant,
-            tenantName = tenant.name,
-            resourceCount = tenant.resources.size,
+            name = tenant.name,
+            resourcesNumber = tenant.resources.size,
             address = tenant.location.address,
             distance = formatDistance(tenant.location.coordinate),
-            imageUrl = tenant.images.firstOrNull(),
-            favorite = favoriteManager.isFavorite(tenant),
-            liveCamera = tenant.liveCamera != null,
-            isPrivateTenant = tenant.bookingType == BookingType.PRIVATE,
-            cashAvailable = tenant.allowsCashPayment,
+            image = tenant.images.firstOrNull(),
+            isFavorite = favoriteManager.isFavorite(tenant),
+            hasLiveCamera = tenant.liveCamera != null,
+            isPrivate = tenant.bookingType == BookingType.PRIVATE,
+            allowsCashPayment = tenant.allowsCashPayment,
             options = result.slotIds?.map { createOption(it, tenant.location.timeZone) }.orEmpty(),
-            isLoading = result.isLoading,
-            startingRate = result.cheapestPrice?.roundTo(0)?.formatCurrency()
+            loading = result.isLoading,
+            priceHour = result.cheapestPrice?.roundTo(0)?.formatCurrency()
         )
     }
 
     private fun createOption(start: Date, timeZone: TimeZone): AvailabilitySearchListItemOption {
         val formattedTime = start.formatTimeOfDay(timeZone)
-        return AvailabilitySearchListItemOption(data = start, time = formattedTime)
+        return AvailabilitySearchListItemOption(data = start, title = formattedTime)
     }
 
     private fun isLoadedChange(
@@ -106,7 +106,7 @@ internal class AvailabilitySearchListPresenter(
         val filteredResult = interactor.filteredResults.filter { tenants.contains(it.tenant) }
         val items = filteredResult.map { toListItem(it) }
 
-        view?.setItems(items)
+        getView()?.setItems(items)
 
         val state = when (interactor.status.value) {
             // With no status yet, the list shows as searching.
@@ -139,7 +139,7 @@ internal class AvailabilitySearchListPresenter(
             }
         }
 
-        view?.showState(state = state, animated = animated)
+        getView()?.showState(state = state, animated = animated)
     }
 
     override fun onPause() {
@@ -154,7 +154,7 @@ internal class AvailabilitySearchListPresenter(
         interactor.status.observeWithPrevious { oldStatus, newStatus ->
             refresh(animated = true)
             if (isLoadedChange(oldStatus, newStatus)) {
-                view?.onLoadComplete()
+                getView()?.onLoadComplete()
             }
         }.addTo(disposal)
         // Draws the current state at once without animation, so the list is not blank until the

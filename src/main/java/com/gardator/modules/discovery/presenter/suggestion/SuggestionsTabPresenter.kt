@@ -9,8 +9,8 @@ import com.gardator.common_utils.contextualmenu.title
 import com.gardator.common_utils.model.advice.IAdvicesProvisioning
 import com.gardator.common_utils.screens.matchCard.IGetMorePlayerDetails
 import com.gardator.common_utils.views.advice.toCardItem
-import com.gardator.foundation.extension.firstIndexOf
-import com.gardator.foundation.extension.removingDuplicates
+import com.gardator.foundation.extension.findFirstIndex
+import com.gardator.foundation.extension.distinct
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.discovery.R
 import com.gardator.modules.discovery.domain.IGetDiscoveryFilters
@@ -24,7 +24,7 @@ import com.gardator.modules.discovery.view.suggestion.SuggestionsTabViewState
 import com.gardator.modules.discovery.view.suggestion.card.MatchSuggestionTeamPlayer
 import com.gardator.modules.discovery.view.suggestion.card.MatchSuggestionsResults
 import com.gardator.mozart.architecture.mvi.MVIPresenter
-import com.synedor.utils.localize
+import com.synedor.utils.getString
 
 internal class SuggestionsTabPresenter(
 	private val userService: IUserService,
@@ -146,7 +146,7 @@ internal class SuggestionsTabPresenter(
 		return actions.map { action ->
 			SuggestionsFloatingButtonMenuItem(
 				type = action.type,
-				title = action.title.localize(),
+				title = getString(action.title),
 				icon = action.icon
 			) { selectedItem ->
 				dispatch(SuggestionsTabViewAction.floatingButtonActionSelected(selectedItem))
@@ -165,10 +165,10 @@ internal class SuggestionsTabPresenter(
 		results(SuggestionsTabActionResult.loadingMatchSuggestions(refreshing))
 
 		getDiscoveryFilters.loadFilters()
-			.thenPromise { filters ->
+			.flatMap{ filters ->
 				getSuggestedMatches.suggestMatchesForYourLevel(filters)
 			}
-			.thenPromise { matchResults ->
+			.flatMap{ matchResults ->
 
 				val uniques = extractUniqueUsers(matchResults)
 
@@ -176,11 +176,11 @@ internal class SuggestionsTabPresenter(
 				// list. Only a failure to load filters or suggestions reaches the error result.
 				getPlayersDetails
 					.fetchUsersDetails(uniques)
-					.thenPromise { userDetails -> Promise(matchResults to userDetails) }
+					.flatMap{ userDetails -> Promise(matchResults to userDetails) }
 					.fulfillOnError(matchResults to emptyList())
 			}
-			.then { (matches, details) -> results(SuggestionsTabActionResult.matchSuggestions(matches, details)) }
-			.catchError {
+			.onFulfilled{ (matches, details) -> results(SuggestionsTabActionResult.matchSuggestions(matches, details)) }
+			.fail{
 				// The error result clears refreshing and shows the empty section, but leaves
 				// isLoaded as it was.
 				results(SuggestionsTabActionResult.error)
@@ -203,7 +203,7 @@ internal class SuggestionsTabPresenter(
 
 		// The same user can appear in several suggested matches, so repeats are dropped before
 		// fetching details. For example, ids A, B, A give A, B.
-		val uniques = users.removingDuplicates()
+		val uniques = users.distinct()
 		return uniques
 	}
 
@@ -213,7 +213,7 @@ internal class SuggestionsTabPresenter(
 
 		// If there is no chats item, the toolbar list is returned unchanged.
 		newToolbarItems
-			.firstIndexOf { it is SuggestionsTabGardatorToolbarItem.chats }
+			.findFirstIndex { it is SuggestionsTabGardatorToolbarItem.chats }
 			?.let { index -> newToolbarItems[index] = SuggestionsTabGardatorToolbarItem.chats(unread) }
 
 		return newToolbarItems

@@ -55,7 +55,7 @@ class PlayerActivityInfoPickerPresenter(
         return getRemainingNameLength() >= 0 && getRemainingDescriptionLength() >= 0
     }
 
-    override fun handleAction(
+    override fun performAction(
         action: PlayerActivityInfoPickerViewAction,
         results: (PlayerActivityInfoPickerActionResult) -> Unit
     ) {
@@ -78,12 +78,12 @@ class PlayerActivityInfoPickerPresenter(
                 val name = name?.trim()
                 val description = description?.trim()
                 callback(name, description)
-                navigationManager.activity?.finish()
+                navigationManager.getActivity()?.finish()
             }
         }
     }
 
-    override fun reduceState(
+    override fun reduce(
         currentViewState: PlayerActivityInfoPickerViewState,
         result: PlayerActivityInfoPickerActionResult
     ): PlayerActivityInfoPickerViewState {
