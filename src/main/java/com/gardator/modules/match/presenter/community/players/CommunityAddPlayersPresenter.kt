@@ -17,14 +17,14 @@ import com.gardator.mozart.architecture.mvi.MVIPresenter
  */
 class CommunityAddPlayersPresenter(
     private val interactor: CommunityAddPlayersInteractor,
-    private val changeTypeOfMatchCallback: (owner: Double, gardatorPlayer: Double?) -> MatchLevelRangeInformation,
+    private val changeTypeOfMatchCallback: (owner: Double, gardatorPlayer: Double) -> MatchLevelRangeInformation?,
     private val callback: (List<ContactSelection>, Int) -> Unit,
     teamSizeModifiable: Boolean
 ) : MVIPresenter<CommunityAddPlayersViewState, CommunityAddPlayersViewAction, CommunityAddPlayersActionResult>(
     CommunityAddPlayersViewState(
-        selectedPlayers = emptyList(),
-        numberOfPlayers = interactor.maxPlayers,
-        isTeamSizeModifiable = teamSizeModifiable,
+        players = emptyList(),
+        maxPlayers = interactor.maxPlayers,
+        teamSizeModifiable = teamSizeModifiable,
     )
 ) {
 
