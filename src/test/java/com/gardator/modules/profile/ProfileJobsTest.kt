@@ -15,6 +15,7 @@ import com.dalsatia.service.RankingService
 import com.dalsatia.service.TenantService
 import com.dalsatia.service.cache.user.UserMemoryCache
 import com.dalsatia.service.cache.user.UserServiceCache
+import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 import com.gardator.common_utils.manager.IPeopleInteractionsManager
 import com.gardator.foundation.await
 import com.gardator.foundation.promise.Promise
@@ -225,6 +226,6 @@ private val NoProfileCoordinator = java.lang.reflect.Proxy.newProxyInstance(
 
 /** Following is not part of these jobs. */
 private object NoInteractions : IPeopleInteractionsManager {
-    override fun fetchUserInteractions(userId: Id): Promise<Void?> = Promise(IllegalStateException("not used"))
-    override fun setInteractionListener(sub: (Any?) -> Unit) {}
+    override fun fetchUserInteractions(userId: Id): Promise<Unit> = Promise(IllegalStateException("not used"))
+    override fun setInteractionListener(listener: ((completion: (Boolean) -> Unit) -> INavigationIntent)?) {}
 }
