@@ -27,10 +27,10 @@ class SocialDeepLinkHandler(
         url: Uri,
         withUserInteraction: Boolean
     ): Boolean {
-        // Only the first path component is read. A path with no components is reported as not
-        // handled.
+        // Only the last path component (the slug after /social/activity/) is read. A path with no
+        // components is reported as not handled.
         val slugData = url.pathSegments
-            .firstOrNull()
+            .lastOrNull()
             ?: return false
         // Expected slug: <feedType>:<clientId>:<activityId>
         val slug = slugData.split(":")
@@ -48,8 +48,8 @@ class SocialDeepLinkHandler(
         // link counts as handled but nothing opens.
         if (feedSlugType != null && withUserInteraction) {
             socialService.fetchUserFeed(
-                clientId = Id(clientId),
-                slugType = feedSlugType.toSocialFeedFetchName(),
+                userId = Id(clientId),
+                feedFetchName = feedSlugType.toSocialFeedFetchName(),
                 activityId = Id(activityId)
             ).onFulfilled {
                 // This runs only after the fetch completes, so the detail screen opens after
@@ -72,7 +72,7 @@ class SocialDeepLinkHandler(
     private fun selectFeedTab(withUserInteraction: Boolean) {
         if (withUserInteraction.not()) return
         navigationManager.tabItems
-            .find { it.tabId == "feed" }
+            .find { it.id == "feed" }
             ?.let {
                 navigationManager.selectTab(it)
             }
@@ -80,7 +80,7 @@ class SocialDeepLinkHandler(
 
     private fun openDefaultScreen(withUserInteraction: Boolean) {
         if (withUserInteraction) {
-            internalIntentProvider.defaultIntent(true).let {
+            internalIntentProvider.notificationCenterIntent(fromNotification = true).let {
                 navigationManager.show(it, NavigationAnimation.present)
             }
         }
@@ -94,9 +94,9 @@ class SocialDeepLinkHandler(
         // The two specific prefixes are checked before the fallback. Any other Social path just
         // selects the feed tab.
         return when {
-            url.path?.startsWith(AppLink.Module.Social.OpenByActivity.socialActivityFullPath) == true ->
+            url.path?.startsWith(AppLink.Module.Social.OpenByActivity.socialActivityFullPath()) == true ->
                 handleFeedDeepLink(url, withUserInteraction)
-            url.path?.startsWith(AppLink.Module.Social.OpenByNotification.socialNotificationFullPath) == true -> {
+            url.path?.startsWith(AppLink.Module.Social.OpenByNotification.socialNotificationFullPath()) == true -> {
                 openDefaultScreen(withUserInteraction)
                 true
             }

@@ -16,7 +16,7 @@ import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.Context
 import com.gardator.modules.social.extension.view
 
-internal class SocialNotificationsOptionsPresenter(
+class SocialNotificationsOptionsPresenter(
 
     private val intentProvider: SocialIntentProvider.External,
 
@@ -95,6 +95,9 @@ internal class SocialNotificationsOptionsPresenter(
             is SocialOptionType.edit -> {
                 openSettings()
             }
+
+            // The notification options sheet offers only delete and edit.
+            else -> Unit
         }
     }
 
