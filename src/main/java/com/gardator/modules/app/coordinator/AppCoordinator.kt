@@ -65,14 +65,14 @@ class AppCoordinator(
      * tabs directly. Otherwise the completion shows them once onboarding ends.
      */
     fun createOnboardingIntent(): INavigationIntent? {
-        return coordinatorProvider.getOnboardingCoordinator().startOnboarding(
+        return coordinatorProvider.onboardingCoordinator.startOnboarding(
             onComplete = { showMainTabs() }
         )
 
     }
 
     private fun setPermissionsEnabled(enabled: Boolean) {
-        PermissionBridgeLocationManager.setAskEnabled(enabled)
-        PermissionBridgeContactManager.setAskEnabled(enabled)
+        PermissionBridgeLocationManager.setAskAgainEnabled(enabled)
+        PermissionBridgeContactManager.updateAskEnabled(enabled)
     }
 }

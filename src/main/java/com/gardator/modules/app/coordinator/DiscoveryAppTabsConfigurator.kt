@@ -15,7 +15,7 @@ class DiscoveryAppTabsConfigurator(
      * Each tab is built once at construction and stays null when its coordinator is absent. The
      * cast throws if the coordinator is not an IMainCoordinator.
      */
-    private val feedTab = coordinatorProvider.getSocialCoordinator()?.let {
+    private val feedTab = coordinatorProvider.socialCoordinator()?.let {
         TabItemConfig(
             id = "feed",
             titleRes = R.string.feed_tab_title,
@@ -25,7 +25,7 @@ class DiscoveryAppTabsConfigurator(
         )
     }
 
-    private val homeTab = coordinatorProvider.getHomeCoordinator()?.let {
+    private val homeTab = coordinatorProvider.homeCoordinator()?.let {
         TabItemConfig(
             id = "home",
             titleRes = R.string.home_tab_title,
@@ -35,7 +35,7 @@ class DiscoveryAppTabsConfigurator(
         )
     }
 
-    private val profileTab = coordinatorProvider.getProfileCoordinator()?.let {
+    private val profileTab = coordinatorProvider.profileCoordinator()?.let {
         TabItemConfig(
             id = "profile",
             titleRes = R.string.profile_tab_title,
@@ -45,7 +45,7 @@ class DiscoveryAppTabsConfigurator(
         )
     }
 
-    private val discoveryTab = coordinatorProvider.getDiscoveryCoordinator()?.let {
+    private val discoveryTab = coordinatorProvider.discoveryCoordinator()?.let {
         TabItemConfig(
             id = "discovery",
             titleRes = R.string.discovery_tab_name,

@@ -17,9 +17,9 @@ enum class TabItem(val rawValue: String) {
      */
     fun coordinator(coordinatorProvider: ICoordinatorProvider): IMainCoordinator? {
         return when (this) {
-            home -> coordinatorProvider.getHomeCoordinator()
-            feed -> coordinatorProvider.getSocialCoordinator()
-            profile -> coordinatorProvider.getProfileCoordinator()
+            home -> coordinatorProvider.homeCoordinator
+            feed -> coordinatorProvider.socialCoordinator
+            profile -> coordinatorProvider.profileCoordinator
         }
     }
 

@@ -1,6 +1,7 @@
 package com.gardator.modules.app.coordinator
 
 import androidx.annotation.DrawableRes
+import com.gardator.R
 import androidx.annotation.StringRes
 
 /**

@@ -32,7 +32,7 @@ class AuthCoordinator(
      */
     override fun createOnboardingIntent(): INavigationIntent? {
         if (serviceProvider.authenticationService.isLoggedIn) return null
-        return coordinatorProvider.getOnboardingCoordinator()?.startOnboarding { }
+        return coordinatorProvider.onboardingCoordinator.startOnboarding { }
     }
 
     /**

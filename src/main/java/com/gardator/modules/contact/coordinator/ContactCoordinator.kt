@@ -9,7 +9,7 @@ import com.gardator.common_utils.model.ContactSelection
 import com.gardator.general.coordinator.ICoordinatorProvider
 import com.gardator.general.manager.IManagerProvider
 import com.gardator.general.remoteconfig.IRemoteConfiguration
-import com.gardator.general.remoteconfig.values.isContactSuggestionsEnabled
+import com.gardator.general.remoteconfig.values.contactSuggestionsEnabled
 import com.gardator.modules.chat.coordinator.IChatCoordinator
 import com.gardator.modules.contact.handler.ContactDeepLinkHandler
 import com.gardator.modules.contact.interactor.ContactSelectorInteractor
@@ -34,17 +34,17 @@ class ContactCoordinator(
    * intents below do the same with their own coordinators.
    */
   override fun createChatThreadIntent(options: ChatThreadCreateOptions): INavigationIntent? {
-    val coordinator: IChatCoordinator? = coordinatorProvider.getChatCoordinator()
+    val coordinator: IChatCoordinator? = coordinatorProvider.chatCoordinator
     return coordinator?.newChatIntent(options, null)
   }
 
   override fun createProfileIntent(user: User): INavigationIntent? {
-    val coordinator: IProfileCoordinator? = coordinatorProvider.getProfileCoordinator()
+    val coordinator: IProfileCoordinator? = coordinatorProvider.profileCoordinator
     return coordinator?.openUserProfile(user, null)
   }
 
   override fun createMatchIntent(matchId: MatchId): INavigationIntent? {
-    val coordinator: IMatchCoordinator? = coordinatorProvider.getMatchCoordinator()
+    val coordinator: IMatchCoordinator? = coordinatorProvider.matchCoordinator
     return coordinator?.matchDetailById(matchId)
   }
 
@@ -68,7 +68,7 @@ class ContactCoordinator(
       managerProvider.contactSyncManager,
       serviceProvider.peopleServiceCache,
       serviceProvider.userServiceCache,
-      remoteConfig.isContactSuggestionsEnabled()
+      remoteConfig.contactSuggestionsEnabled
     )
     // Passing this coordinator lets the presenter build further intents through it. onComplete
     // gets the selection list, or null.
@@ -91,7 +91,7 @@ class ContactCoordinator(
     invitedContactId: Id,
     acceptsCallback: (() -> Unit)?
   ): INavigationIntent? {
-    val coordinator: IMatchCoordinator? = coordinatorProvider.getMatchCoordinator()
+    val coordinator: IMatchCoordinator? = coordinatorProvider.matchCoordinator
     return coordinator?.contactInvitation(matchId, invitationOwnerUserId, invitedContactId, acceptsCallback ?: {})
   }
 

@@ -52,6 +52,7 @@ internal fun <T> LoadedData<T>.shouldReload(options: T): Boolean {
 /**
  * The same check as [LoadedData.shouldReload], for callers that pass the loaded data.
  */
+@JvmName("shouldReloadLoaded")
 internal fun <T> shouldReload(loaded: LoadedData<T>, options: T): Boolean = loaded.shouldReload(options)
 
 private fun differ(loadedCoordinate: Coordinate?, coordinate: Coordinate?, loadedRest: Any, rest: Any): Boolean =

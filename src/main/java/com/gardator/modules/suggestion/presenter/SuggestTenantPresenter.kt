@@ -1,7 +1,7 @@
 package com.gardator.modules.suggestion.presenter
 
 import com.gardator.general.remoteconfig.IRemoteConfiguration
-import com.gardator.general.remoteconfig.values.getSuggestTenantFromManagerUrl
+import com.gardator.general.remoteconfig.values.suggestTenantFromManagerUrl
 import com.gardator.modules.suggestion.coordinator.ISuggestionCoordinator
 import com.gardator.modules.suggestion.view.ISuggestTenantView
 import com.gardator.mozart.architecture.presenter.Presenter
@@ -16,7 +16,7 @@ class SuggestTenantPresenter(
     // A remotely configured URL takes precedence over the in-app manager form
     fun openSuggestionFlow() {
         // A null url falls back to the in-app manager form.
-        val url = remoteConfiguration.getSuggestTenantFromManagerUrl()
+        val url = remoteConfiguration.suggestTenantFromManagerUrl
         if (url != null) {
             // If the coordinator yields no intent for the url, nothing is shown.
             coordinator.openUrl(url)?.let {

@@ -8,7 +8,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.gardator.foundation.executor.Executor
 import com.gardator.general.manager.appevent.AppEvent
 import com.gardator.general.remoteconfig.IRemoteConfiguration
-import com.gardator.general.remoteconfig.values.getMinimumTransactionsForAppReview
+import com.gardator.general.remoteconfig.values.minimumTransactionsForAppReview
 import com.gardator.modules.match.event.MatchEvent
 import com.gardator.modules.payment.event.PaymentEvent
 import com.gardator.modules.social.event.SocialEvent
@@ -46,7 +46,7 @@ class TipRateHandler(
 
         if (event is PaymentEvent.paymentComplete) {
 
-            val minimumTransactions = remoteConfiguration.getMinimumTransactionsForAppReview()
+            val minimumTransactions = remoteConfiguration.minimumTransactionsForAppReview
             // The count persists across launches and a missing value starts at zero, so the first
             // payment stores 1.
             var transactionCount = storage.getInt("num_user_transactions") ?: 0
@@ -63,7 +63,7 @@ class TipRateHandler(
             }
         } else if (event is MatchEvent.matchDetailAddResult) {
 
-            val minimumTransactions = remoteConfiguration.getMinimumTransactionsForAppReview()
+            val minimumTransactions = remoteConfiguration.minimumTransactionsForAppReview
 
             // A configured minimum is the only condition here. Its value and the stored
             // transaction count are ignored.

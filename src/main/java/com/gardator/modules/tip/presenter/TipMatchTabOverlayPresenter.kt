@@ -17,8 +17,8 @@ class TipMatchTabOverlayPresenter(private val appEventManager: IAppEventManager,
      * re-enables them.
      */
     init {
-        PermissionBridgeContactManager.setEnabled(false)
-        PermissionBridgeLocationManager.setEnabled(false)
+        PermissionBridgeContactManager.updateAskEnabled(false)
+        PermissionBridgeLocationManager.setAskAgainEnabled(false)
     }
 
     /**
@@ -26,8 +26,8 @@ class TipMatchTabOverlayPresenter(private val appEventManager: IAppEventManager,
      * Completed stays false for dismissal or back.
      */
     fun finish(completed: Boolean = false) {
-        PermissionBridgeContactManager.setEnabled(true)
-        PermissionBridgeLocationManager.setEnabled(true)
+        PermissionBridgeContactManager.updateAskEnabled(true)
+        PermissionBridgeLocationManager.setAskAgainEnabled(true)
         view?.let {
             navigationManager.dismiss(it)
         }
@@ -37,7 +37,7 @@ class TipMatchTabOverlayPresenter(private val appEventManager: IAppEventManager,
     fun openMatchesTab() {
         // If no tab has the id "match", no tab is selected, but the overlay still finishes as
         // completed.
-        val tabItem: TabItemConfig? = navigationManager.tabItems.firstOrNull { it.tabId == "match" }
+        val tabItem: TabItemConfig? = navigationManager.tabItems.firstOrNull { it.id == "match" }
         tabItem?.let {
             navigationManager.selectTab(it)
         }

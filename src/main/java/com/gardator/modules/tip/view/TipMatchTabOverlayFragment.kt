@@ -7,7 +7,7 @@ import butterknife.OnClick
 import com.gardator.modules.tip.presenter.TipMatchTabOverlayPresenter
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
-import com.synedor.extensions.animateIn
+import com.synedor.extensions.fadeIn
 import com.synedor.utils.Context
 
 class TipMatchTabOverlayFragment(): PresenterFragment<TipMatchTabOverlayPresenter>(R.layout.tip_matchtab_overlay_fragment) {
@@ -19,10 +19,11 @@ class TipMatchTabOverlayFragment(): PresenterFragment<TipMatchTabOverlayPresente
     /**
      * Back behaves like the dismiss button, so finish runs with completed false.
      */
-    override fun isBackEnabled(): Boolean {
-        presenter.finish()
-        return false
-    }
+    override val isBackEnabled: Boolean
+        get() {
+            presenter.finish()
+            return false
+        }
 
     @field:BindView(R.id.tip_matchtab_overlay_image_view) lateinit var tabImageView: View
 
@@ -30,7 +31,7 @@ class TipMatchTabOverlayFragment(): PresenterFragment<TipMatchTabOverlayPresente
         super.onResume()
 
         // The image animation replays every time the fragment resumes.
-        tabImageView.animateIn()
+        tabImageView.fadeIn()
     }
 
     @OnClick(R.id.tip_matchtab_overlay_dismiss_button)

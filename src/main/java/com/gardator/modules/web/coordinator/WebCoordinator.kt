@@ -14,7 +14,7 @@ internal class WebCoordinator(
     /**
      * The first web screen never allows external browsing and always hides the navigation bar.
      */
-    override fun start(): INavigationIntent {
+    override fun matchWizardSortBy(): INavigationIntent {
         return createWebIntent(url, allowExternalBrowsing = false, showNavigationBar = false)
     }
 
