@@ -21,7 +21,7 @@ import com.gardator.modules.discovery.remoteconfig.IDiscoveryRemoteConfigProvide
 import com.gardator.modules.discovery.view.onboarding.DiscoveryOnboardingPages
 import com.gardator.modules.discovery.view.suggestion.SuggestionsTabFragment
 import com.gardator.mozart.architecture.mvi.MVINavigationIntent
-import com.gardator.mozart.architecture.mvi.with
+import com.gardator.mozart.architecture.mvi.addMiddleware
 import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.location.ILocationManager
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
@@ -45,7 +45,7 @@ class DiscoveryCoordinator(
      * Every call builds a new fragment, presenter and set of use cases, and nothing is shared
      * between calls.
      */
-    override fun mainIntent(): INavigationIntent {
+    override fun matchWizardSortBy(): INavigationIntent {
         val view = SuggestionsTabFragment()
         val provideLocation = GetUserLocation(locationManager)
         // The location use case is handed to the filters loader, which waits for it before it
@@ -69,19 +69,19 @@ class DiscoveryCoordinator(
             SuggestionsTabAdvicesProvisioning(),
             DiscoveryContextualMenuActionsProvider(),
             remoteConfig.showDiscoveryPlusButton
-        ).with(
+        ).addMiddleware(
             SuggestionsTabObserverMiddleware(
                 serviceProvider.chatService,
                 serviceProvider.userService.userId.value
             )
-        ).with(
+        ).addMiddleware(
             SuggestionsTabNavigator(
                 externalIntentProvider,
                 this,
                 navigationManager,
                 discoveryOnboardingDisplayControl
             )
-        ).with(SuggestionsTabEventsMiddleware(appEventManager))
+        ).addMiddleware(SuggestionsTabEventsMiddleware(appEventManager))
         return MVINavigationIntent(presenter, view)
     }
 
@@ -93,9 +93,9 @@ class DiscoveryCoordinator(
         val presenter = TutorialCarouselPresenter(
             R.string.discovery_tab_name,
             DiscoveryOnboardingPages.pages
-        ).with(
+        ).addMiddleware(
             TutorialCarouselNavigator("discovery-onboarding", navigationManager)
-        ).with(
+        ).addMiddleware(
             DiscoveryOnboardingMiddleware(
                 discoveryOnboardingDisplayControl
             )
