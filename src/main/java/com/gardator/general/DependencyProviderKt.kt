@@ -11,10 +11,10 @@ import java.util.UUID
 fun getDeviceId(storage: IKeyValueStorage) = storage.loadOrCreateDeviceId()
 
 private fun IKeyValueStorage.loadOrCreateDeviceId() =
-    this.getValue("deviceId")?.nullIfBlank() ?: UUID.randomUUID()
+    this.getString("deviceId")?.nullIfBlank() ?: UUID.randomUUID()
         .toString().also {
             this.saveDeviceId(it)
         }
 
 private fun IKeyValueStorage.saveDeviceId(value: String) =
-    this.setValue("deviceId", value)
+    this.putString("deviceId", value)

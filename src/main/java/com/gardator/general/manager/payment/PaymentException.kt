@@ -22,12 +22,11 @@ sealed class PaymentException: Exception() {
      * canceled has its own message, failed prefers its own message, and every other case shows the
      * generic one.
      */
-    override val localizedMessage: String?
-        get() {
+    override fun getLocalizedMessage(): String? {
             return when (this) {
                 canceled -> Context.getString2(R.string.payment_confirmation_cancel_error_message)
                 is failed -> errorMessage ?: Context.getString2(R.string.payment_confirmation_error_message)
                 else -> Context.getString2(R.string.payment_confirmation_error_message)
             }
-        }
+    }
 }

@@ -11,7 +11,7 @@ import com.gardator.community.groups.event.GroupsEvent
  */
 private fun Exception.networkStatusCode(): Int =
     if (this is AnemoneException.network)
-        this.response.b()
+        this.response.code
     else 0
 
 /**
@@ -50,7 +50,7 @@ fun GroupsEvent.toGroupsMixpanelEvents(): List<MPEventInfo> =
                     group.groupProperties().apply {
                         // groupProperties has no "Group ID" or "Members" key, so these puts add
                         // two keys to the base group properties rather than replacing any.
-                        put("Group ID", group.groupId.a())
+                        put("Group ID", group.groupId.value)
                         put("Members", group.totalMembersCount)
                     }
                 )

@@ -43,19 +43,19 @@ private fun HomePendingActionItemActionType.pendingActionProperties(): Map<Strin
         is HomePendingActionItemActionType.courseFailedPayment -> mapOf(
             "name" to pendingActionName(),
             "Course name" to courseName,
-            "Course id" to courseId.a(),
+            "Course id" to courseId.value,
         )
 
         is HomePendingActionItemActionType.courseMissingPaymentInformation -> mapOf(
             "name" to pendingActionName(),
             "Course name" to courseName,
-            "Course id" to courseId.a(),
+            "Course id" to courseId.value,
         )
 
         is HomePendingActionItemActionType.upfrontCourseMissingPayment -> mapOf(
             "name" to pendingActionName(),
             "Course name" to courseName,
-            "Course id" to courseId.a(),
+            "Course id" to courseId.value,
         )
 
         else -> mapOf(

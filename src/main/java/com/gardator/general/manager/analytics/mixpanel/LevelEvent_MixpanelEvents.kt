@@ -4,8 +4,7 @@ import com.gardator.modules.level.event.LevelEvent
 
 /**
  * Exactly one event per case, and the when has no else, so every LevelEvent subtype must be
- * handled. Most cases send sportId.value as "Sport", but levelAdjustInitial sends
- * sportId.mpValue(). A null submit level becomes an empty string, while the finish level is always
+ * handled. Every case sends sportId.value as "Sport". A null submit level becomes an empty string, while the finish level is always
  * present. adjustIncrease becomes "increase" or "decrease". The decrease step is the lower
  * variation bound and the increase step is the upper one. Both satisfaction surveys send only
  * "Satisfaction", with no sport.
@@ -52,7 +51,7 @@ fun levelEventInfo(event: LevelEvent): MPEventInfo = when (event) {
         MPEventInfo(
             "Level assessment",
             mapOf(
-                "Sport" to event.sportId.mpValue(),
+                "Sport" to event.sportId.value,
                 "Level" to event.level,
                 "Level Adjust" to if (event.adjustIncrease) "increase" else "decrease",
                 "Variation lower bound" to event.decreaseStepSize,

@@ -5,6 +5,6 @@ import com.gardator.modules.entrypoint.event.PaywallBannerEvent
 // Maps a paywall entry point event to the Mixpanel events it produces.
 fun PaywallBannerEvent.paywallBannerEventToMpEventInfos(): List<MPEventInfo> = when (val event = this) {
     is PaywallBannerEvent.paywallBannerShown -> listOf(
-        MPEventInfo(eventName = "Paywall Entry Point Shown", properties = mapOf("location" to event.location, "type" to event.type))
+        MPEventInfo(name = "Paywall Entry Point Shown", properties = mapOf("location" to event.location, "type" to event.type))
     )
 }

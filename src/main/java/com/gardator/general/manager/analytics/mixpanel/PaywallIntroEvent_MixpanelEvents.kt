@@ -5,12 +5,12 @@ import com.gardator.modules.entrypoint.event.PaywallIntroEvent
 // Maps a paywall intro event to the Mixpanel events it produces.
 fun PaywallIntroEvent.paywallIntroEventToMpEventInfos(): List<MPEventInfo> = when (val event = this) {
     is PaywallIntroEvent.paywallIntroViewed -> listOf(
-        MPEventInfo(eventName = "Pageview", properties = mapOf("Page Name" to event.pageName, "location" to event.location, "type" to event.type))
+        MPEventInfo(name = "Pageview", properties = mapOf("Page Name" to event.pageName, "location" to event.location, "type" to event.type))
     )
     is PaywallIntroEvent.paywallIntroClosed -> listOf(
-        MPEventInfo(eventName = "Paywall Intro Closed", properties = mapOf("Page Name" to event.pageName, "location" to event.location, "type" to event.type))
+        MPEventInfo(name = "Paywall Intro Closed", properties = mapOf("Page Name" to event.pageName, "location" to event.location, "type" to event.type))
     )
     is PaywallIntroEvent.paywallIntroContinued -> listOf(
-        MPEventInfo(eventName = "Paywall Intro Continued", properties = mapOf("Page Name" to event.pageName, "location" to event.location, "type" to event.type))
+        MPEventInfo(name = "Paywall Intro Continued", properties = mapOf("Page Name" to event.pageName, "location" to event.location, "type" to event.type))
     )
 }

@@ -15,7 +15,7 @@ internal fun ProfileLevelProgressEvent.progressEventInfos(): List<MPEventInfo> {
                 properties = mapOf(
                     "Interaction" to type.interactionTypeLabel(),
                     "Graph Owner" to isOwnProfile.graphOwnerLabel(),
-                    "Sport" to selectedSportId.sportIdToMpValue(),
+                    "Sport" to selectedSportId.value,
                     "Filter" to levelResultFilterOption.filterOptionLabel()
                 )
             )
