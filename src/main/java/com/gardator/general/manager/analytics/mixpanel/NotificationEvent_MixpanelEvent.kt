@@ -20,10 +20,10 @@ import com.gardator.modules.notification.inbox.viewState.InboxItem
 internal fun NotificationEvent.toMpEventInfo(): MPEventInfo? {
     return when (this) {
         is NotificationEvent.PriorityAlertCreated -> {
-            val eventName = notificationEventName()
+            val name = notificationEventName()
             // Distance defaults to 0 when none is set. Keep alert active is an empty string when
             // there is no duration.
-            val eventProperties = mapOf(
+            val properties = mapOf(
                 "Type" to type.toString(),
                 "Location" to location.label(),
                 "Recent club" to isRecentClub,
@@ -38,8 +38,8 @@ internal fun NotificationEvent.toMpEventInfo(): MPEventInfo? {
             MPEventInfo(eventName, eventProperties)
         }
         is NotificationEvent.PriorityAlertDeleted -> {
-            val eventName = notificationEventName()
-            val eventProperties = mapOf(
+            val name = notificationEventName()
+            val properties = mapOf(
                 "Type" to type.toString(),
                 "Location" to location.label(),
                 "Select the day (amount)" to dateRanges.countDistinctTimeFrames(),
@@ -50,8 +50,8 @@ internal fun NotificationEvent.toMpEventInfo(): MPEventInfo? {
             MPEventInfo(eventName, eventProperties)
         }
         is NotificationEvent.PriorityAlertEdited -> {
-            val eventName = notificationEventName()
-            val eventProperties = mapOf(
+            val name = notificationEventName()
+            val properties = mapOf(
                 "Recent club" to isRecentClub,
                 "Favourite club" to favouriteClub,
                 "Select a distance" to isSelectedDistance,
@@ -64,8 +64,8 @@ internal fun NotificationEvent.toMpEventInfo(): MPEventInfo? {
             MPEventInfo(eventName, eventProperties)
         }
         is NotificationEvent.PriorityAlertToggled -> {
-            val eventName = notificationEventName()
-            val eventProperties = mapOf(
+            val name = notificationEventName()
+            val properties = mapOf(
                 "Select the day (amount)" to dateRanges.countDistinctTimeFrames(),
                 "Pick up your time" to dateRanges.timeOfDayLabel(),
                 "Keep alert active" to (duration?.durationLabel() ?: ""),
@@ -75,32 +75,32 @@ internal fun NotificationEvent.toMpEventInfo(): MPEventInfo? {
             MPEventInfo(eventName, eventProperties)
         }
         is NotificationEvent.MyPriorityAlertsOnAppear -> MPEventInfo(
-            eventName = notificationEventName(),
-            eventProperties = mapOf(
+            name = notificationEventName(),
+            properties = mapOf(
                 "PageName" to "My Alerts"
             ),
         )
 
         is NotificationEvent.CreatePriorityAlertWizardStarted -> MPEventInfo(
-            eventName = notificationEventName(),
-            eventProperties = emptyMap(),
+            name = notificationEventName(),
+            properties = emptyMap(),
         )
 
         is NotificationEvent.PriorityAlertsSummaryOnAppear -> MPEventInfo(
-            eventName = notificationEventName(),
-            eventProperties = mapOf(
+            name = notificationEventName(),
+            properties = mapOf(
                 "PageName" to "Alert Summary",
             )
         )
 
         is NotificationEvent.InboxTabClicked -> {
-            val eventProperties = mapOf(
+            val properties = mapOf(
                 "PageName" to "Inbox",
                 "Tab name" to option.inboxItemName(),
             )
             MPEventInfo(
-                eventName = notificationEventName(),
-                eventProperties = eventProperties
+                name = notificationEventName(),
+                properties = eventProperties
             )
         }
 
