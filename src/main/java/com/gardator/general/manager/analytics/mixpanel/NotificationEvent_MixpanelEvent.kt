@@ -25,43 +25,43 @@ internal fun NotificationEvent.toMpEventInfo(): MPEventInfo? {
             // there is no duration.
             val properties = mapOf(
                 "Type" to type.toString(),
-                "Location" to location.label(),
-                "Recent club" to isRecentClub,
+                "Location" to location.rawValue,
+                "Recent club" to recentClub,
                 "Favourite club" to favouriteClub,
-                "Select a distance" to isSelectedDistance,
+                "Select a distance" to selectedDistance,
                 "Distance" to (distanceInKm ?: 0),
                 "Select the day (amount)" to dateRanges.countDistinctTimeFrames(),
                 "Pick up your time" to dateRanges.timeOfDayLabel(),
                 "Keep alert active" to (duration?.durationLabel() ?: ""),
                 "What alerts do you want to receive" to alertTypes.alertTypesLabel(),
             )
-            MPEventInfo(eventName, eventProperties)
+            MPEventInfo(name, properties)
         }
         is NotificationEvent.PriorityAlertDeleted -> {
             val name = notificationEventName()
             val properties = mapOf(
                 "Type" to type.toString(),
-                "Location" to location.label(),
+                "Location" to location.rawValue,
                 "Select the day (amount)" to dateRanges.countDistinctTimeFrames(),
                 "Pick up your time" to dateRanges.timeOfDayLabel(),
                 "Keep alert active" to (duration?.durationLabel() ?: ""),
                 "What alerts do you want to receive" to alertTypes.alertTypesLabel(),
             )
-            MPEventInfo(eventName, eventProperties)
+            MPEventInfo(name, properties)
         }
         is NotificationEvent.PriorityAlertEdited -> {
             val name = notificationEventName()
             val properties = mapOf(
-                "Recent club" to isRecentClub,
+                "Recent club" to recentClub,
                 "Favourite club" to favouriteClub,
-                "Select a distance" to isSelectedDistance,
+                "Select a distance" to selectedDistance,
                 "Distance" to (distanceInKm ?: 0),
                 "Select the day (amount)" to dateRanges.countDistinctTimeFrames(),
                 "Pick up your time" to dateRanges.timeOfDayLabel(),
                 "Keep alert active" to (duration?.durationLabel() ?: ""),
                 "What alerts do you want to receive" to alertTypes.alertTypesLabel(),
             )
-            MPEventInfo(eventName, eventProperties)
+            MPEventInfo(name, properties)
         }
         is NotificationEvent.PriorityAlertToggled -> {
             val name = notificationEventName()
@@ -70,9 +70,9 @@ internal fun NotificationEvent.toMpEventInfo(): MPEventInfo? {
                 "Pick up your time" to dateRanges.timeOfDayLabel(),
                 "Keep alert active" to (duration?.durationLabel() ?: ""),
                 "What alerts do you want to receive" to alertTypes.alertTypesLabel(),
-                "New status" to isNewStatus,
+                "New status" to newStatus,
             )
-            MPEventInfo(eventName, eventProperties)
+            MPEventInfo(name, properties)
         }
         is NotificationEvent.MyPriorityAlertsOnAppear -> MPEventInfo(
             name = notificationEventName(),
@@ -100,7 +100,7 @@ internal fun NotificationEvent.toMpEventInfo(): MPEventInfo? {
             )
             MPEventInfo(
                 name = notificationEventName(),
-                properties = eventProperties
+                properties = properties
             )
         }
 
@@ -136,10 +136,10 @@ private fun Duration.durationLabel(): String {
     return when {
         // A 24-hour and a one-day duration report the same label; any duration not listed reports
         // "n/a".
-        isTwentyFourHours() || isOneDay() -> "24 hours"
-        isOneWeek() -> "1 week"
-        isOneMonth() -> "1 month"
-        isOneYear() -> "1 year"
+        isTwentyFourHours || isOneDay -> "24 hours"
+        isOneWeek -> "1 week"
+        isOneMonth -> "1 month"
+        isOneYear -> "1 year"
         else -> "n/a"
     }
 }
