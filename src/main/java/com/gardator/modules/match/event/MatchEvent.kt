@@ -136,7 +136,7 @@ sealed class MatchEvent : IAppEvent {
                         MatchDetailLeagueRescheduleStatus.RequestStatus.rejectedAvailability -> requestRejectedByLackOfAvailability
                         MatchDetailLeagueRescheduleStatus.RequestStatus.rejectedOutOfTime -> requestRejectedByOutOfTime
                         MatchDetailLeagueRescheduleStatus.RequestStatus.rejectedByManager -> requestRejectedByManager
-                        else -> Unit
+                        else -> null
                     }
             }
         }

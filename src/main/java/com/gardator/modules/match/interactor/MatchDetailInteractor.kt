@@ -217,7 +217,7 @@ class MatchDetailInteractor(
         get() {
             return selectedTeamData.value
         }
-        set(value) {
+        @JvmName("updateSelectedTeam") set(value) {
             selectedTeamMutableData.value = value
         }
 

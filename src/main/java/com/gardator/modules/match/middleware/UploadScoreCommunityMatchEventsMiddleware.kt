@@ -31,7 +31,7 @@ class UploadScoreCommunityMatchEventsMiddleware(
                 eventManager.post(
                     MatchEvent.uploadScoreCommunityMatchCreated(
                         user = userService.user.value ?: return,
-                        level = levelService.findLevel(interactor.sportId, withStatusConfirmed = true) ?: return,
+                        level = levelService.findLevel(interactor.sportIdSelected, withStatusConfirmed = true) ?: return,
                         match = action.match,
                         place = interactor.place ?: return,
                         court = interactor.court ?: return,

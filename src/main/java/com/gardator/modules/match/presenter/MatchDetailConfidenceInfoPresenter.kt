@@ -1,5 +1,7 @@
 package com.gardator.modules.match.presenter
 
+import com.synedor.utils.getFormattedString
+
 import com.gardator.modules.match.R
 import com.gardator.modules.match.interactor.MatchDetailInteractor
 import com.gardator.modules.match.view.detail.IMatchDetailConfidenceInfoView

@@ -221,7 +221,7 @@ class MatchDetailOptionsMVIPresenter constructor(
             messageBarManager.showSuccess(getString(R.string.n3), getString(R.string.m3))
         } ?: return
 
-        navigationManager.present(intent)
+        navigationManager.show(intent)
     }
 
     private fun cancelCommunityMatch() {
@@ -249,7 +249,7 @@ class MatchDetailOptionsMVIPresenter constructor(
 
         dismissSheet()
 
-        navigationManager.present(
+        navigationManager.show(
             intent = internalIntentProvider.matchDetailEdit(interactor)
         )
 
@@ -310,7 +310,7 @@ class MatchDetailOptionsMVIPresenter constructor(
 
         dismissSheet()
 
-        navigationManager.present(
+        navigationManager.show(
             intent = internalIntentProvider.matchDetailPartner(interactor)
         )
 
@@ -330,7 +330,7 @@ class MatchDetailOptionsMVIPresenter constructor(
      */
     private fun openSurvey() {
         dismissSheet()
-        navigationManager.present(
+        navigationManager.show(
             intent = internalIntentProvider.matchEditResult(interactor)
         )
     }

@@ -1,5 +1,7 @@
 package com.gardator.modules.match.presenter
 
+import com.synedor.utils.getFormattedString
+
 import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchVisibility
 import com.dalsatia.service.IConfigurationService

@@ -1,5 +1,7 @@
 package com.gardator.modules.match.presenter
 
+import com.synedor.utils.getFormattedString
+
 import com.dalsatia.model.config.Sport
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.match.Match

@@ -321,7 +321,7 @@ class MatchSocialAddResultPresenter(
 
         // Place locations get an empty cover. Other locations use their first image and fall back
         // to the tenant's first image.
-        val coverImage = when (match.locationInfo.type) {
+        val coverImage = when (match.locationInfo.locationType) {
             LocationType.place -> ""
             else -> (match.locationInfo.images.firstOrNull() ?: match.tenant?.images?.firstOrNull())
         }

@@ -1,5 +1,7 @@
 package com.gardator.modules.match.view
 
+import com.synedor.utils.getFormattedString
+
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup

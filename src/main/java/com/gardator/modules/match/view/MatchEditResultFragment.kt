@@ -1,5 +1,7 @@
 package com.gardator.modules.match.view
 
+import com.synedor.utils.getFormattedString
+
 import com.synedor.components.gridview.CellIndex
 import android.os.Bundle
 import android.os.Handler

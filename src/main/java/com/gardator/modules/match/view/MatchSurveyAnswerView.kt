@@ -1,5 +1,7 @@
 package com.gardator.modules.match.view
 
+import com.synedor.utils.getFormattedString
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

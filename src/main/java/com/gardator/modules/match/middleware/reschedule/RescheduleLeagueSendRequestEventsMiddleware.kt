@@ -36,7 +36,7 @@ class RescheduleLeagueSendRequestEventsMiddleware(
                 appEventManager.post(
                     MatchEvent.rescheduleMatchRequestSent(
                         match = rescheduleMatch,
-                        requestsSentAmount = (presenter.currentState as RescheduleLeagueSendRequestState).proposals.size
+                        requestsSentAmount = (presenter.requireValue as RescheduleLeagueSendRequestState).proposals.size
                     )
                 )
             }
@@ -47,7 +47,7 @@ class RescheduleLeagueSendRequestEventsMiddleware(
                 appEventManager.post(
                     MatchEvent.rescheduleMatchEditRequestSent(
                         match = rescheduleMatch,
-                        requestsSentAmount = (presenter.currentState as RescheduleLeagueSendRequestState).proposals.size
+                        requestsSentAmount = (presenter.requireValue as RescheduleLeagueSendRequestState).proposals.size
                     )
                 )
             }

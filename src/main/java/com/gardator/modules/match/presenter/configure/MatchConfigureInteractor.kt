@@ -33,7 +33,7 @@ internal class MatchConfigureInteractor(
      */
     fun getLevelValue(): BigDecimal? {
         // Null when no level is found for the sport or it has no value.
-        return findLevel(levelService, sportId, true)?.levelValue
+        return levelService.findLevel(sportId, true)?.levelValue
     }
 
     /**

@@ -70,9 +70,9 @@ class MatchDetailBottomActionsPresenter(
                 results(
                     MatchDetailBottomActionsActionResult.onShown(
                         action.match,
-                        action.isMyTeamUploadedResults,
-                        action.isMyTeamRejectedResults,
-                        action.isCanBePosted,
+                        action.hasMyTeamUploadedResults,
+                        action.hasMyTeamRejectedResults,
+                        action.canBePosted,
                     ),
                 )
             is MatchDetailBottomActionsViewAction.didTapButton ->
@@ -407,19 +407,19 @@ class MatchDetailBottomActionsPresenter(
                 )
                 results(
                     MatchDetailBottomActionsActionResult.onPlayerAdded(
-                        joinMatchResult.level,
+                        joinMatchResult.match,
                         MatchPlayer(user, null),
                     ),
                 )
                 // onUserJoined is emitted only for community matches, and only when the result
-                // carries a match.
-                if (joinMatchResult.level.organization == MatchOrganization.community) {
-                    joinMatchResult.match?.let { match ->
+                // carries a level.
+                if (joinMatchResult.match.organization == MatchOrganization.community) {
+                    joinMatchResult.level?.let { level ->
                         results(
                             MatchDetailBottomActionsActionResult.onUserJoined(
-                                joinMatchResult.level,
+                                joinMatchResult.match,
                                 user,
-                                match,
+                                level,
                             ),
                         )
                     }
@@ -567,7 +567,7 @@ class MatchDetailBottomActionsPresenter(
             getString(R.string.p4)
         } else {
             matchStatus.price?.let {
-                R.string.w3.getFormattedString(it)
+                getFormattedString(R.string.w3, it)
             } ?: run {
                 getString(R.string.P2)
             }

@@ -103,12 +103,12 @@ class MatchDetailCancelButtonPresenter(
             ) {
                 // The owner cancels the whole reservation; any other player only leaves their
                 // team.
-                if (interactor.isCurrentUserOwner) {
+                if (interactor.currentUserIsOwner) {
                     // If no cancel request is started (null), no message is shown either way.
                     interactor.cancelReservation()?.onFulfilled {
                         messageBarManager.showSuccess(R.string.match_detail_cancel_success)
                     }?.fail {
-                        messageBarManager.showError(it)
+                        messageBarManager.showError(it.toErrorMessage())
                     }
                 } else {
                     removeEnrollment(match)
@@ -139,7 +139,7 @@ class MatchDetailCancelButtonPresenter(
             } else {
                 appEventManager.post(MatchEvent.matchDetailDidRemovePlayer(it, player))
             }
-        }?.fail { messageBarManager.showError(it) }
+        }?.fail { messageBarManager.showError(it.toErrorMessage()) }
     }
 
     private fun shouldHideButton(match: Match, userId: Id): Boolean =

@@ -79,7 +79,7 @@ class MatchDetailHeaderInfoPresenter(
     private fun createItem(
         match: Match,
         sport: Sport?,
-        userId: Id
+        userId: Id?
     ): MatchDetailHeaderInfoItem {
         // Nulls are dropped before joining. Min 1.5 and max 3 give "1.5-3", and only min 1.5 gives
         // "1.5". With neither, the string is empty and the level-empty text is shown.
@@ -91,14 +91,14 @@ class MatchDetailHeaderInfoPresenter(
         return MatchDetailHeaderInfoItem(
             title = getFormattedString(R.string.match_detail_header_title, sport?.name.orEmpty()).uppercase(),
             sportIcon = match.sportCode,
-            date = "${match.startDate.formatDate("EEEE dd MMM", match.locationInfo.location.timeZone)} " +
-                    "${match.startDate.formatTimeOfDay(match.locationInfo.location.timeZone)} - " +
-                    match.endDate.formatTimeOfDay(match.locationInfo.location.timeZone),
+            date = "${match.startDate.formatDate("EEEE dd MMM", match.locationInfo.address.timeZone)} " +
+                    "${match.startDate.formatTimeOfDay(match.locationInfo.address.timeZone)} - " +
+                    match.endDate.formatTimeOfDay(match.locationInfo.address.timeZone),
             gender = getString(match.gender?.genderLabelResource() ?: R.string.match_detail_gender_unspecified),
             level = level.ifEmpty { getString(R.string.match_detail_level_empty) },
             price = match.price?.formatCurrency() ?: "-",
             isPremium = match.isPremium,
-            warningInfo = warningItemFor(match, userId)
+            warningInfo = match.warningItem(userId)
         )
     }
 }
@@ -152,7 +152,7 @@ private fun Match.warningItem(userId: Id?): MatchWarningItem? {
                 // remaining-player count, and a closed registration hides the closing-today
                 // notice.
                 visibility != MatchVisibility.visible -> return null
-                !hasEmptySpace() -> {
+                !hasEmptySpace -> {
                     return MatchWarningItem(
                         type = GardatorAlertType.info,
                         message = getString(R.string.l5)
@@ -173,7 +173,7 @@ private fun Match.warningItem(userId: Id?): MatchWarningItem? {
                 // formatted number rely on both calls giving the same value.
                 getRemainingMinPlayers() != null -> {
                     return MatchWarningItem(
-                        message = R.string.n5.getFormattedString(
+                        message = getFormattedString(R.string.n5, 
                             getRemainingMinPlayers().toString()
                         )
                     )
@@ -181,7 +181,7 @@ private fun Match.warningItem(userId: Id?): MatchWarningItem? {
 
                 getRemainingMaxPlayers() != null -> {
                     return MatchWarningItem(
-                        message = R.string.k5.getFormattedString(
+                        message = getFormattedString(R.string.k5, 
                             getRemainingMaxPlayers().toString()
                         )
                     )

@@ -7,7 +7,7 @@ import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.ITenantService
 import com.gardator.common_utils.extension.anemone.findRegistrationIdForUser
 import com.gardator.common_utils.extension.anemone.cancelationDuration
-import com.gardator.common_utils.extension.anemone.getFormattedLabel
+import com.gardator.common_utils.extension.anemone.paymentMethodTypeLabel
 import com.gardator.common_utils.helper.MatchCancellationPolicyBuilder
 import com.gardator.common_utils.helper.MatchCancellationPolicyType
 import com.gardator.foundation.extension.groupBy
@@ -24,10 +24,10 @@ import com.gardator.modules.match.model.detail.MatchDetailInformationViewAction
 import com.gardator.modules.match.view.detail.compose.MatchDetailInformationItem
 import com.gardator.modules.match.view.detail.compose.MatchDetailInformationItemType
 import com.gardator.modules.match.view.detail.viewState.MatchDetailInformationStatus
-import com.gardator.modules.payment.extension.getProductExtraLabel
+import com.gardator.modules.payment.extension.label
 import com.gardator.mozart.architecture.mvi.MVIPresenter
 import com.synedor.extensions.formatFullDayAndMonth
-import com.synedor.extensions.formatRegistrationDate
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.Context
 import com.synedor.utils.getFormattedString
 import com.dalsatia.service.formatMatchProperties
@@ -162,7 +162,7 @@ class MatchDetailInformationPresenter(
             it.userId != null && it.userId == userId
         }
         val currentRegistrationExtras = currentRegistration?.extras?.joinToString(", ") {
-            "${it.amount} ${it.product.getProductExtraLabel(match.sportId)}"
+            "${it.amount} ${it.product.label(match.sportId)}"
         }
         val otherRegistrationExtras = match.registrationInfo.registrations.filter {
             // This is the exact negation of the filter above, so every registration falls into
@@ -171,17 +171,17 @@ class MatchDetailInformationPresenter(
         }.mapNotNullCatching { registration ->
             registration.extras
         }.flatten().groupBy { it.product.type }.values.map {
-            "${it.sumOf { it.amount }} ${it[0].product.getProductExtraLabel(match.sportId)}"
+            "${it.sumOf { it.amount }} ${it[0].product.label(match.sportId)}"
         }.joinWithSeparator(", ").nullIfEmpty()
 
         // The user's own line comes first and the others' line second, joined by a newline. The
         // result is null when neither part exists.
         val texts = listOf(
             currentRegistrationExtras?.let {
-                R.string.v3.getFormattedString(it)
+                getFormattedString(R.string.v3, it)
             },
             otherRegistrationExtras?.let {
-                R.string.t3.getFormattedString(it)
+                getFormattedString(R.string.t3, it)
             },
         )
 
@@ -202,15 +202,15 @@ class MatchDetailInformationPresenter(
 
         // registration closing date
         val closingDay = match.registrationClosingDate?.formatFullDayAndMonth(timezone)
-        val closingTime = match.registrationClosingDate?.formatRegistrationDate(timezone)
+        val closingTime = match.registrationClosingDate?.formatTimeOfDay(timezone)
 
         val paymentMethods = match.paymentMethodsAllowed?.let { paymentMethods ->
             paymentMethods.mapNotNullCatching { paymentMethodType ->
-                paymentMethodType.getFormattedLabel()
+                paymentMethodType.paymentMethodTypeLabel()
             }.joinToString(", ").capitalized()
         }
         // access code
-        val accessCode = match.accessCode
+        val accessCode = match.merchantAccessCode
 
         // resource name
         val resourceName = match.resourceName?.let { resourceName ->

@@ -46,10 +46,10 @@ class MatchDetailLeagueReschedulePresenter : MVIPresenter<MatchDetailLeagueResch
                                         // performAction returns without a result for
                                         // onTapReschedule, so this dispatch does not change the
                                         // reduced state.
-                                        dispatch(MatchDetailLeagueRescheduleViewAction.onTapReschedule(requestStatus = MatchDetailLeagueRescheduleStatus.RequestStatus.rejectedAvailability, show = true))
+                                        dispatch(MatchDetailLeagueRescheduleViewAction.onTapReschedule(action = MatchDetailLeagueRescheduleStatus.RequestStatus.rejectedAvailability, fromPendingAction = true))
                                     }
                                     ReschedulePendingRequest.RescheduleProposalStatus.pending -> {
-                                        dispatch(MatchDetailLeagueRescheduleViewAction.onTapReschedule(requestStatus = MatchDetailLeagueRescheduleStatus.RequestStatus.pendingResponse, show = true))
+                                        dispatch(MatchDetailLeagueRescheduleViewAction.onTapReschedule(action = MatchDetailLeagueRescheduleStatus.RequestStatus.pendingResponse, fromPendingAction = true))
                                     }
                                     else -> Unit
                                 }

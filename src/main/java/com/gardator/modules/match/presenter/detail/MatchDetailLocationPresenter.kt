@@ -23,14 +23,14 @@ class MatchDetailLocationPresenter : MVIPresenter<MatchDetailLocationViewState, 
         }
         return ResultTuple2(match, tenant)
             .let { (match, tenant) ->
-                if (match.locationInfo.type != LocationType.tenant) {
+                if (match.locationInfo.locationType != LocationType.tenant) {
                     return MatchDetailLocationViewState.notShown
                 }
                 MatchDetailLocationViewState.initialized(
                         MatchDetailLocationItem(
                                 image = tenant.images.first(),
                                 name = tenant.name,
-                                address = tenant.address.format()))
+                                address = tenant.address.formattedAddress))
             }
     }
 
@@ -46,7 +46,7 @@ class MatchDetailLocationPresenter : MVIPresenter<MatchDetailLocationViewState, 
 
         return when (result) {
             is MatchDetailLocationActionResult.itemUpdated -> toViewState(result.item)
-            is MatchDetailLocationActionResult.loading -> currentViewState.findLocation()?.let { location -> MatchDetailLocationViewState.initialized(location.copy(isLoading = result.isLoading)) } ?: currentViewState
+            is MatchDetailLocationActionResult.loading -> currentViewState.locationItem?.let { location -> MatchDetailLocationViewState.initialized(location.copy(isLoading = result.isLoading)) } ?: currentViewState
         }
     }
 }

@@ -3,7 +3,7 @@ package com.gardator.modules.match.presenter.detail
 import com.dalsatia.model.match.Match
 import com.gardator.common_utils.model.TypeOfMatch
 import com.gardator.foundation.extension.toTuple2
-import com.gardator.modules.match.extension.getTypeOfMatch
+import com.gardator.modules.match.extension.type
 import com.gardator.modules.match.extension.isBooking
 import com.gardator.modules.match.model.detail.MatchDetailMatchTypeActionResult
 import com.gardator.modules.match.view.detail.viewState.MatchDetailMatchTypeItem
@@ -19,7 +19,7 @@ class MatchDetailMatchTypePresenter : MVIPresenter<MatchDetailMatchTypeStatus, M
      */
     private fun confidenceDifference(match: Match, userLevelConfidence: Double?): Double? = toTuple2(match.minLevelConfidence, userLevelConfidence)?.let { (matchMinLevelConfidence, userLevelConfidence) -> userLevelConfidence - matchMinLevelConfidence }
 
-    private fun createItem(match: Match, userLevelConfidence: Double?) = MatchDetailMatchTypeItem(type = match.getTypeOfMatch(), confidencePercentage = confidenceDifference(match, userLevelConfidence), isBooking = match.isBooking())
+    private fun createItem(match: Match, userLevelConfidence: Double?) = MatchDetailMatchTypeItem(type = match.type, confidencePercentage = confidenceDifference(match, userLevelConfidence), isBooking = match.isBooking())
 
     override fun performAction(action: MatchDetailMatchTypeViewAction, results: (MatchDetailMatchTypeActionResult) -> Unit) {
         when (action) {

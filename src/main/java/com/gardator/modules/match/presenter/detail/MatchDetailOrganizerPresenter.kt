@@ -18,7 +18,7 @@ class MatchDetailOrganizerPresenter(private val interactor: MatchDetailInteracto
      */
     private fun saveNotes(notes: String?) {
 
-        interactor.updateDescription(notes)
+        interactor.updateDescription(notes.orEmpty())
     }
 
     private fun createItem(match: Match, owner: User) = MatchDetailOrganizerItem(
@@ -29,7 +29,7 @@ class MatchDetailOrganizerPresenter(private val interactor: MatchDetailInteracto
             notesEditable = interactor.currentUserId == match.ownerId,
             notes = match.description,
             locationName = match.locationInfo.name,
-            locationAddress = match.locationInfo.address.format())
+            locationAddress = match.locationInfo.address.formattedAddress)
 
     override fun performAction(action: MatchDetailOrganizerViewAction, results: (MatchDetailOrganizerActionResult) -> Unit) {
         when (action) {
@@ -42,9 +42,9 @@ class MatchDetailOrganizerPresenter(private val interactor: MatchDetailInteracto
     override fun reduce(currentViewState: MatchDetailOrganizerStatus, result: MatchDetailOrganizerActionResult): MatchDetailOrganizerStatus {
 
         return when (result) {
-            is MatchDetailOrganizerActionResult.itemUpdated -> interactor.findUserById(result.match.ownerId ?: return MatchDetailOrganizerStatus.notShown)?.let { estimatedOwner ->
-                if (result.match.locationInfo.type == LocationType.place) {
-                    MatchDetailOrganizerStatus.initialized(createItem(result.match, estimatedOwner))
+            is MatchDetailOrganizerActionResult.itemUpdated -> interactor.findUserById(result.item.ownerId ?: return MatchDetailOrganizerStatus.notShown)?.let { estimatedOwner ->
+                if (result.item.locationInfo.locationType == LocationType.place) {
+                    MatchDetailOrganizerStatus.initialized(createItem(result.item, estimatedOwner))
                 } else {
                     MatchDetailOrganizerStatus.notShown
                 }

@@ -43,7 +43,7 @@ class MatchDetailPartnerAddedPresenter(private val match: Match, private val use
 
     private fun onHostLoadFailed(presenter: MatchDetailPartnerAddedPresenter) {
 
-        presenter.navigationManager.dismissById(MatchNavigationId.matchDetailPartnerAdded.toString(), showNextPriority = true)
+        presenter.navigationManager.dismissById(MatchNavigationId.matchDetailPartnerAdded.toString(), true)
         presenter.messageBarManager.showError(com.gardator.modules.match.R.string.partner_added_load_error)
     }
 

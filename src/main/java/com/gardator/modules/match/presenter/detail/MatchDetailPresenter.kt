@@ -4,7 +4,7 @@ import com.dalsatia.model.match.Match
 import com.dalsatia.service.ISurveyService
 import com.gardator.common_utils.model.MatchDetailPendingAction
 import com.gardator.foundation.extension.hoursBetween
-import com.gardator.modules.match.extension.getHeaderImageResId
+import com.gardator.modules.match.extension.headerImage
 import com.gardator.modules.match.model.detail.MatchDetailActionResult
 import com.gardator.modules.match.model.detail.MatchDetailViewAction
 import com.gardator.modules.match.view.detail.viewState.MatchDetailViewState
@@ -69,7 +69,7 @@ class MatchDetailPresenter(private val surveyService: ISurveyService) :
         result: MatchDetailActionResult,
     ): MatchDetailViewState = when (result) {
         is MatchDetailActionResult.itemUpdated ->
-            currentViewState.copy(headerImageResId = result.match.getHeaderImageResId())
+            currentViewState.copy(headerImage = result.match.headerImage)
         is MatchDetailActionResult.onPendingActionProcessed,
         is MatchDetailActionResult.communityMatchInfoDialogShown,
         is MatchDetailActionResult.matchCreatedDialogShown,

@@ -189,22 +189,23 @@ class MatchDetailTeamsPresenter(
             } ?: false
 
             MatchPlayerItem.gardator(
-                userId = userId.value,
+                id = userId.value,
                 name = playerName,
-                avatarUrl = playerAvatar,
-                price = interactor.getPlayerPrice(player),
-                level = interactor.getPlayerLevel(player),
-                requiresClearance = player.isPremium,
-                canUserJoin = canUserJoin,
-                isPlayerReedeemedInRegistration = isPlayerReedeemedInRegistration,
+                image = playerAvatar,
+                level = interactor.getPlayerPrice(player),
+                levelProgress = interactor.getPlayerLevel(player),
+                premium = player.isPremium,
+                swapable = canUserJoin,
+                partner = isPlayerReedeemedInRegistration,
                 paymentStatus = paymentStatus,
-                isOutOfRange = isPlayerLevelOutOfRange,
-                highlight = interactor.currentUserId == userId
+                levelOutOfRange = isPlayerLevelOutOfRange,
+                me = interactor.currentUserId == userId
             )
         } else {
             MatchPlayerItem.anonymous(
                 name = player.name.orEmpty(),
-                level = interactor.getPlayerLevel(player),
+                level = interactor.getPlayerPrice(player),
+                levelProgress = interactor.getPlayerLevel(player),
                 paymentStatus = paymentStatus
             )
         }

@@ -1,5 +1,7 @@
 package com.gardator.modules.match.presenter.reschedule
 
+import com.synedor.utils.getFormattedString
+
 import com.dalsatia.model.league.ReschedulePendingRequest
 import com.dalsatia.model.league.ReschedulePendingRequest.RescheduleProposal
 import com.dalsatia.model.league.ReschedulePendingRequest.RescheduleProposalStatus

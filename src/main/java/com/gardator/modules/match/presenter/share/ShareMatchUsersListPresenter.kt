@@ -312,7 +312,7 @@ fun Match.toChatMatchItem(interactor: MatchDetailInteractor) = ChatMatchItem(
     id = id.value,
     date = startDate,
     duration = startDate.minutesUntil(endDate).toInt(),
-    tenantName = if (locationInfo.type == LocationType.tenant) {
+    tenantName = if (locationInfo.locationType == LocationType.tenant) {
         locationInfo.name
     } else {
         null

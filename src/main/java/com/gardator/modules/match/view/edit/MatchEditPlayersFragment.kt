@@ -143,7 +143,7 @@ class MatchEditPlayersFragment : PresenterFragment<MatchEditPlayersPresenter>(R.
     override fun addCustomViewToDialog(intent: DialogIntent, item: MatchTypeInformativeDialogViewItem) {
         // A detached fragment has no context, so the dialog is left without custom content.
         val context = this.context ?: return
-        val view = MatchTypeInformativeDialogView.viewFor(item, R.layout.match_type_informative_dialog_view, context)
+        val view = MatchTypeInformativeDialogView.createView(item, R.layout.match_type_informative_dialog_view, context)
         // If no view can be built for the item, the intent is left unchanged.
         view?.let { intent.customView(view) }
     }

@@ -1,5 +1,7 @@
 package com.gardator.modules.match.view.edit
 
+import com.synedor.utils.getFormattedString
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper

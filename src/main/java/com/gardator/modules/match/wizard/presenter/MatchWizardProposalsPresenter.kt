@@ -1,5 +1,7 @@
 package com.gardator.modules.match.wizard.presenter
 
+import com.synedor.utils.getFormattedString
+
 import com.dalsatia.general.storage.IKeyValueStorage
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.match.Match

@@ -1,5 +1,7 @@
 package com.gardator.modules.match.wizard.presenter
 
+import com.synedor.utils.getFormattedString
+
 import com.gardator.modules.match.wizard.model.MatchWizardFilter
 import java.math.BigDecimal
 import com.dalsatia.general.storage.IKeyValueStorage
@@ -327,7 +329,7 @@ class MatchWizardResultsPresenter constructor(
             appEventManager.post(MatchEvent.newMatchFlowStarted(currentUser, level))
         }
 
-        navigationManager.present(internalIntentProvider.matchPicker { type ->
+        navigationManager.show(internalIntentProvider.matchPicker { type ->
             when (type) {
                 CreateMatchItem.gardatorMatch -> navigationManager.show(
                     internalIntentProvider.matchProposals(filterInteractor)

@@ -30,7 +30,7 @@ class MatchBookingTypeConfigureNavigator(
             is MatchBookingTypeConfigureActionResult.openChat -> {
                 // matchMessage may return null, and then nothing is shown. The second argument is
                 // always passed as null here.
-                externalIntentProvider.matchMessage(result.match.id, null)?.also { intent: INavigationIntent ->
+                externalIntentProvider.matchMessage(result.match.matchId, null)?.also { intent: INavigationIntent ->
                     navigationManager.show(intent)
                 }
             }

@@ -1,5 +1,7 @@
 package com.gardator.modules.match.middleware.detail.navigator
 
+import com.synedor.utils.getFormattedString
+
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchCompetitionMode
@@ -16,7 +18,7 @@ import com.gardator.foundation.remoteconfig.ABTest
 import com.gardator.modules.match.R
 import com.gardator.modules.match.coordinator.MatchIntentProvider
 import com.gardator.modules.match.event.MatchEvent
-import com.gardator.modules.match.extension.getGenderLabelResId
+import com.gardator.modules.match.extension.genderLabel
 import com.gardator.modules.match.interactor.MatchDetailInteractor
 import com.gardator.modules.match.model.createRemovalDialog
 import com.gardator.modules.match.model.determineRemovalPlayerType
@@ -146,7 +148,7 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
         val sportName = configurationService.configuration
             ?.configurationForSport(match.sportId)
             ?.name
-            ?: match.matchId.getDescription()
+            ?: match.matchId.description
         val intent = DialogIntent()
             .withCancelable(true)
             .withTitle(R.string.T2)
@@ -164,7 +166,7 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
 
     private fun showGenderErrorDialog(match: Match) {
         // The title is null when the match has no gender.
-        val title = match.gender?.let { getGenderLabelResId(it) }?.let { getString(it) }
+        val title = match.gender?.genderLabel()?.let { getString(it) }
         // Only mixed matches get the first message; every other gender, including a null one, gets
         // the second.
         val message = if (match.gender == MatchGender.mixed) {
@@ -236,8 +238,8 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
                 openSpotRequest(match, minConfidence = null) {
                     presenter.dispatch(
                         MatchDetailBottomActionsViewAction.didRequestSpot(
-                            userLevel = "Level",
-                            match
+                            reason = "Level",
+                            match = match
                         )
                     )
                 }
@@ -252,8 +254,8 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
                 ) {
                     presenter.dispatch(
                         MatchDetailBottomActionsViewAction.didRequestSpot(
-                            userLevel = "Level",
-                            match
+                            reason = "Level",
+                            match = match
                         )
                     )
                 }
@@ -276,7 +278,7 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
             .withCancelable(true)
             .withTitle(R.string.d3)
             .withMessage(R.string.c3)
-            .withDestructiveAction(R.string.b3, onConfirm)
+            .withPositiveAction(R.string.b3, onConfirm)
             .withNegativeAction(R.string.y7)
         navigationManager.showDialog(intent, DialogAnimation.standard)
     }
@@ -311,7 +313,7 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
                 matchId = null,
                 menu = postOptions
             )
-            navigationManager.present(intent, NavigationAnimation.floatingBottom)
+            navigationManager.show(intent, NavigationAnimation.floatingBottom)
         } else {
             shareToFeed(match, isInstagramInstalled, presenter)
         }
@@ -333,7 +335,7 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
         // intent comes back and nothing is presented.
         externalIntentProvider
             .matchEditResult(match)
-            ?.let { intent -> navigationManager.present(intent, NavigationAnimation.present) }
+            ?.let { intent -> navigationManager.show(intent, NavigationAnimation.present) }
     }
 
     private fun shareToInstagram(
@@ -360,7 +362,7 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
                     users = interactor.users,
                     match = match
                 )
-                navigationManager.present(
+                navigationManager.show(
                     intent = intent,
                     animation = NavigationAnimation.present
                 )
@@ -369,15 +371,16 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
     }
 
     private fun openRegistrationPayment(match: Match, team: MatchTeam?) {
+        team ?: return
         // A null intent from the provider means no payment screen is presented.
         val intent = externalIntentProvider.matchTeamEditor(
             match = match,
             team = team
         ) ?: return
-        navigationManager.present(intent, NavigationAnimation.present)
+        navigationManager.show(intent, NavigationAnimation.present)
     }
 
-    private fun openEditProfile(onUserUpdated: (User) -> Unit) {
+    private fun openEditProfile(onUserUpdated: (User?) -> Unit) {
         externalIntentProvider.userEditor(onUserUpdated)
             ?.let(navigationManager::show)
     }
@@ -421,10 +424,10 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
         val intent = DialogIntent()
             .withNegativeAction(R.string.b)
             .withCustomView(
-                MatchTypeInformativeDialogView.create(
-                    viewItem = viewItem,
-                    layoutId = R.layout.n,
-                    context = Context.contextProvider.context
+                MatchTypeInformativeDialogView.createView(
+                    item = viewItem,
+                    withLayout = R.layout.n,
+                    withContext = Context.contextProvider.getContext()
                 )
             )
         navigationManager.showDialog(intent, DialogAnimation.standard)

@@ -1,5 +1,7 @@
 package com.gardator.modules.match.middleware.detail.navigator
 
+import com.synedor.utils.getFormattedString
+
 import com.dalsatia.service.IConfigurationService
 import com.gardator.common_utils.deeplink.AppLink
 import com.gardator.common_utils.deeplink.matchLink

@@ -102,7 +102,7 @@ class MatchDetailLeagueRescheduleNavigatorMiddleware(private val interactor: Mat
 
             intentProvider.rescheduleRequest(request = request,matchInformation = RescheduleMatchInformation(league = league,match = match))?.let { intent->
 
-                navigationManager.present(intent,NavigationAnimation.floatingBottom)
+                navigationManager.show(intent,NavigationAnimation.floatingBottom)
             }
         }
     }
@@ -117,11 +117,11 @@ class MatchDetailLeagueRescheduleNavigatorMiddleware(private val interactor: Mat
                     else ShowInformationOption.none
             )
 
-            navigationManager.present(intentProvider.rescheduleSendRequest(mode = mode,
-                createOption = SendProposalMode.create,
-                information = RescheduleMatchInformation(league = league,
+            navigationManager.show(intentProvider.rescheduleSendRequest(showInfo = mode,
+                mode = SendProposalMode.create,
+                matchInformation = RescheduleMatchInformation(league = league,
                 match = match),
-                null
+                delegate = null
             ),NavigationAnimation.floatingBottom)
         }
     }
@@ -132,12 +132,12 @@ class MatchDetailLeagueRescheduleNavigatorMiddleware(private val interactor: Mat
         // the new request form.
         toTuple3(interactor.leagueData.value, interactor.match, interactor.pairData.value?.second?.firstOrNull { it.rescheduleRequestStatus == ReschedulePendingRequest.RescheduleProposalStatus.notAvailable })?.let { (league, match, notAvailableRequest) ->
 
-            intentProvider.rescheduleSendRequest(mode = ShowInformationOption.notAvailableInformation(request = notAvailableRequest),
-                createOption = SendProposalMode.create,
-                information = RescheduleMatchInformation(league = league,match = match),
-                null)?.let { intent ->
+            intentProvider.rescheduleSendRequest(showInfo = ShowInformationOption.notAvailableInformation(request = notAvailableRequest),
+                mode = SendProposalMode.create,
+                matchInformation = RescheduleMatchInformation(league = league,match = match),
+                delegate = null).let { intent ->
 
-                navigationManager.present(intent,NavigationAnimation.floatingBottom)
+                navigationManager.show(intent,NavigationAnimation.floatingBottom)
             }
         }
     }

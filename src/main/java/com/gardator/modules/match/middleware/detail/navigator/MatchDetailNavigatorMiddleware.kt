@@ -140,15 +140,15 @@ class MatchDetailNavigatorMiddleware(
         val match = interactor.match ?: return
         // The dialog names the match owner. If the owner is not among the players or has no name,
         // nothing is shown.
-        val player = players(match).firstOrNull { it.userId == match.ownerId } ?: return
+        val player = match.players.firstOrNull { it.userId == match.ownerId } ?: return
         val name = player.name ?: return
         val item = CommunityMatchJoiningDialogItem(name)
-        val dialog = CommunityMatchJoiningDialog.newInstance(
-            item = item, layoutId = R.layout.dialog_community_match_joining, context = Context.contextProvider.context
+        val dialog = CommunityMatchJoiningDialog.createView(
+            item = item, withLayout = R.layout.dialog_community_match_joining, withContext = Context.contextProvider.getContext()
         )
-        navigationManager.showDialog(dialog = DialogIntent()
+        navigationManager.showDialog(DialogIntent()
             .withCustomView(dialog)
-            .withNegativeAction(button = R.string.dont_show_again) {
+            .withNegativeAction(R.string.dont_show_again) {
                 // Stores the inverse of the checkbox: ticking "don't show again" saves false for
                 // showing the dialog.
                 keyStorage.setShowCommunityMatchDialog(!dialog.dontShowAgainCheckbox.isSelected)

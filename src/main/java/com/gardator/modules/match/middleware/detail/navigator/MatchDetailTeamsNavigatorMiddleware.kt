@@ -134,7 +134,7 @@ class MatchDetailTeamsNavigatorMiddleware(private val interactor: MatchDetailInt
             }
 
             val dialogIntent = DialogIntent().withMessage(R.string.b)
-            dialogIntent.withCustomView(MatchTypeInformativeDialogView.create(matchItem, R.layout.n, navigationManager.context))
+            dialogIntent.withCustomView(MatchTypeInformativeDialogView.createView(matchItem, R.layout.n, navigationManager.getContext()))
 
             navigationManager.showDialog(dialogIntent, DialogAnimation.standard)
         }

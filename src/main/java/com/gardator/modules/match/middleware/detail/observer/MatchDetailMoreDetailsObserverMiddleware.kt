@@ -32,7 +32,7 @@ class MatchDetailMoreDetailsObserverMiddleware(
                     it?.run {
                         // For place locations the description comes from the place data. Every
                         // other location type uses the match's own description.
-                        if (locationInfo.type == LocationType.place) {
+                        if (locationInfo.locationType == LocationType.place) {
                             // This observation goes into the same disposal as the outer one.
                             // Inside it, `it` is the place, not the match, and a null place
                             // dispatches a null description.

@@ -39,11 +39,11 @@ class MatchDetailLeagueRescheduleEventsMiddleware(
                 val currentUserId = interactor.currentUserId
                 // Uses the first proposal marked notAvailable in the pair data. It is null when
                 // the pair data or its list is missing or has no such proposal.
-                val rejectedProposal = interactor.getPairData()?.value?.second?.firstOrNull {
+                val rejectedProposal = interactor.pairData.value?.second?.firstOrNull {
                     it.rescheduleRequestStatus == ReschedulePendingRequest.RescheduleProposalStatus.notAvailable
                 }
                 // When toTuple2 yields null, the method returns and no rejection event is posted.
-                val userData = currentUserId.toTuple2(rejectedProposal) ?: return
+                val userData = toTuple2(currentUserId, rejectedProposal) ?: return
                 // A user found in no team compares requesterTeam against null. That is reported as
                 // teamRequested unless requesterTeam is also null.
                 val userTeam = match.findTeamByUser(userData.value1)
@@ -76,14 +76,16 @@ class MatchDetailLeagueRescheduleEventsMiddleware(
                 // A tap coming from a pending action is reported as a notification open with the
                 // match id, instead of as a banner click.
                 if(action.fromPendingAction){
-                    eventManager.post(MatchEvent.rescheduleNotificationOpen(interactor.getMatchId()))
+                    eventManager.post(MatchEvent.rescheduleNotificationOpen(interactor.matchId))
                 } else {
-                    eventManager.post(
-                        MatchEvent.rescheduleBannerClick(
-                            match = match,
-                            status = MatchEvent.rescheduleBannerClick.EventBannerStatus.fromBannerState(action.action)
+                    MatchEvent.rescheduleBannerClick.EventBannerStatus.fromBannerState(action.action)?.let { status ->
+                        eventManager.post(
+                            MatchEvent.rescheduleBannerClick(
+                                match = match,
+                                status = status
+                            )
                         )
-                    )
+                    }
                 }
                 // Runs after either branch, so one tap can post two events.
                 trackRequestStatus(action.action, match)

@@ -24,7 +24,7 @@ class MatchDetailTeamsEventsMiddleware(
             is MatchDetailTeamsActionResult.playerRemoved -> {
                 // A removed player who was only invited is reported as a declined invitation
                 // rather than as a player removal.
-                if (result.isInvited) {
+                if (result.invited) {
                     appEventManager.post(MatchEvent.matchDeclineInvitation())
                 } else {
                     appEventManager.post(
@@ -42,7 +42,7 @@ class MatchDetailTeamsEventsMiddleware(
                 appEventManager.post(
                     MatchEvent.matchDetailEditPlayers(
                         match = result.match,
-                        userIsPlayer = result.isUserPlayer
+                        userIsPlayer = result.userIsPlayer
                     )
                 )
             }
@@ -55,7 +55,7 @@ class MatchDetailTeamsEventsMiddleware(
                         result.match,
                         result.team,
                         result.player,
-                        result.isActionable,
+                        result.actionable,
                         result.origin
                     )
                 )

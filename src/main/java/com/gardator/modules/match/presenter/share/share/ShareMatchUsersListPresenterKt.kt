@@ -29,9 +29,9 @@ private fun User.getFirstRelationDescription(): String {
 			usersRelation.matchesInCommon?.let {
 				// A count of 1 takes the singular string, every other count the plural one.
 				if (it == 1) {
-					R.string.P2.getFormattedString(it.toString())
+					getFormattedString(R.string.P2, it.toString())
 				} else {
-					R.string.Q2.getFormattedString(it.toString())
+					getFormattedString(R.string.Q2, it.toString())
 				}
 			} ?: ""
 		}
@@ -47,9 +47,9 @@ private fun User.getFirstRelationDescription(): String {
 		UserOrigins.fromFriends -> {
 			usersRelation.friendsInCommon?.let {
 				if (it == 1) {
-					R.string.R2.getFormattedString(it.toString())
+					getFormattedString(R.string.R2, it.toString())
 				} else {
-					R.string.S2.getFormattedString(it.toString())
+					getFormattedString(R.string.S2, it.toString())
 				}
 			} ?: ""
 		}
@@ -82,7 +82,7 @@ fun Match.toChatMatchItem(interactor: MatchDetailInteractor): ChatMatchItem {
 		matchId = matchId.value,
 		startDate = startDate,
 		durationMinutes = minutesUntil(startDate, endDate).toInt(),
-		tenantName = if (locationInfo.type == LocationType.tenant) locationInfo.name else null,
+		tenantName = if (locationInfo.locationType == LocationType.tenant) locationInfo.name else null,
 		timezoneId = tenant?.address?.timeZone?.id,
 		address = locationInfo.address.formatAddress(),
 		minLevel = minLevel?.toDouble(),

@@ -51,12 +51,14 @@ class MatchWizardConfiguratorPresenter(
     private val configurationService: IConfigurationService,
     private val locationManager: ILocationManager,
     private val stepMapper: MatchWizardConfiguratorStepMapper,
-    private var selectedValues: MatchWizardConfiguratorSelectedValues,
+    selectedValues: MatchWizardConfiguratorSelectedValues,
     private val remoteConfig: IMatchRemoteConfigurationProvider,
     private val distanceFormatter: IDistanceFormatter
 ) : MVIPresenter<MatchWizardConfiguratorMVIViewState, MatchWizardConfiguratorViewAction, MatchWizardConfiguratorActionResult>(
     MatchWizardConfiguratorMVIViewState.defaultState()
 ) {
+    var selectedValues: MatchWizardConfiguratorSelectedValues = selectedValues
+        private set
     private var includeSecondaryTenants: Boolean = false
     private var includePrimaryTenants: Boolean = false
     private val distanceSliderHelper: DistanceSliderHelper = DistanceSliderHelper(distanceFormatter)
