@@ -1,6 +1,7 @@
 package com.gardator.modules.profile.coordinator
 
 import com.dalsatia.general.storage.IKeyValueStorage
+import com.dalsatia.general.storage.userbounded.IUserBoundedStorage
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.people.User
@@ -25,6 +26,25 @@ import com.gardator.modules.Paywall
 import com.gardator.modules.entrypoint.model.PaywallFeature
 import com.gardator.modules.profile.Constants
 import com.gardator.modules.profile.R
+import com.gardator.modules.profile.phoneValidation.PhoneValidatedCallback
+import com.gardator.modules.profile.phoneValidation.PhoneValidationEventsMiddleware
+import com.gardator.modules.profile.phoneValidation.PhoneValidationNavigationMiddleware
+import com.gardator.modules.profile.phoneValidation.PhoneValidationObserverMiddleware
+import com.gardator.modules.profile.phoneValidation.PhoneValidationPresenter
+import com.gardator.modules.profile.phoneValidation.PhoneValidationViewFragment
+import com.gardator.common_utils.helper.level.LevelUpgradeInteractor
+import com.gardator.common_utils.helper.level.LevelUpgradePromptDisplayControl
+import com.gardator.common_utils.helper.sponsor.SponsorHelperFactory
+import com.gardator.modules.profile.profile.level.middleware.ProfileLevelSectionEventsMiddleware
+import com.gardator.modules.profile.profile.level.middleware.ProfileLevelSectionNavigationMiddleware
+import com.gardator.modules.profile.profile.level.middleware.ProfileLevelSectionObserverMiddleware
+import com.gardator.modules.profile.profile.level.presenter.ProfileLevelSectionPresenter
+import com.gardator.modules.profile.profile.levelChart.ProfileLevelProgressionTapTutorialDisplayControl
+import com.gardator.modules.profile.profile.levelChart.ProfileLevelProgressionZoomTutorialDisplayControl
+import com.gardator.modules.profile.profile.levelChart.middleware.ProfileLevelChartEventMiddleware
+import com.gardator.modules.profile.profile.levelChart.middleware.ProfileLevelChartNavigationMiddleware
+import com.gardator.modules.profile.profile.levelChart.middleware.ProfileLevelChartObserverMiddleware
+import com.gardator.modules.profile.profile.levelChart.presenter.ProfileLevelChartPresenter
 import com.gardator.modules.profile.handler.ProfileAppEventHandler
 import com.gardator.modules.profile.handler.ProfileDeepLinkHandler
 import com.gardator.modules.profile.interactor.ProfileInteractor
@@ -35,6 +55,8 @@ import com.gardator.modules.profile.menu.ProfileMenuMapping
 import com.gardator.modules.profile.menu.ProfileMenuPresenter
 import com.gardator.modules.profile.menu.editProfile.ProfileMenuEditProfileFragment
 import com.gardator.modules.profile.menu.editProfile.ProfileMenuEditProfilePresenter
+import com.gardator.modules.profile.menu.editProfile.ProfileMenuEditProfileNavMiddleware
+import com.gardator.modules.profile.menu.editProfile.ProfileMenuEditProfileEventsMiddleware
 import com.gardator.modules.profile.menu.middleware.ProfileMenuNavigationMiddleware
 import com.gardator.modules.profile.menu.middleware.ProfileMenuObserverMiddleware
 import com.gardator.modules.profile.menu.middleware.ProfileMenuSettingNotificationNavigationMiddleware
@@ -70,7 +92,6 @@ import com.gardator.modules.profile.playerPreference.presenter.profileAddDayToPl
 import com.gardator.modules.profile.playerPreference.presenter.ProfileEditPlayerPreferencesPresenter
 import com.gardator.modules.profile.playerPreference.view.ProfileAddDayToPlayPlayerPreferencesFragment
 import com.gardator.modules.profile.playerPreference.view.ProfileEditPlayerPreferencesFragment
-import com.gardator.modules.profile.presenter.EditProfileScrollPosition
 import com.gardator.modules.profile.presenter.ProfileChangePasswordPresenter
 import com.gardator.modules.profile.presenter.ProfileEditGenderPresenter
 import com.gardator.modules.profile.presenter.ProfileEditPresenter
@@ -82,13 +103,6 @@ import com.gardator.modules.profile.presenter.ProfileUserOptionsPresenter
 import com.gardator.modules.profile.profile.interactor.ProfileGroupsFetchGroupsInteractor
 import com.gardator.modules.profile.profile.middleware.ProfileActivityEventMiddleware
 import com.gardator.modules.profile.profile.middleware.ProfileEventMiddleware
-import com.gardator.modules.profile.profile.middleware.ProfileLevelNavigationMiddleware
-import com.gardator.modules.profile.profile.middleware.ProfileLevelObserverMiddleware
-import com.gardator.modules.profile.profile.middleware.ProfileLevelProgressEventMiddleware
-import com.gardator.modules.profile.profile.middleware.ProfileLevelProgressNavigationMiddleware
-import com.gardator.modules.profile.profile.middleware.ProfileLevelProgressObserverMiddleware
-import com.gardator.modules.profile.profile.middleware.ProfileLevelProgressionTapTutorialDisplayControl
-import com.gardator.modules.profile.profile.middleware.ProfileLevelProgressionZoomTutorialDisplayControl
 import com.gardator.modules.profile.profile.middleware.ProfileMatchesNavigationMiddleware
 import com.gardator.modules.profile.profile.middleware.ProfileMatchesObserverMiddleware
 import com.gardator.modules.profile.profile.middleware.ProfileMatchesStatsObserverMiddleware
@@ -107,8 +121,6 @@ import com.gardator.modules.profile.profile.middleware.tenants.ProfileTenantsObs
 import com.gardator.modules.profile.profile.model.ProfileSection
 import com.gardator.modules.profile.profile.presenter.ProfileActivityPresenter
 import com.gardator.modules.profile.profile.presenter.ProfileGroupsPresenter
-import com.gardator.modules.profile.profile.presenter.ProfileLevelPresenter
-import com.gardator.modules.profile.profile.presenter.ProfileLevelProgressPresenter
 import com.gardator.modules.profile.profile.presenter.ProfileMatchesPresenter
 import com.gardator.modules.profile.profile.presenter.ProfileMatchesStatsPresenter
 import com.gardator.modules.profile.profile.presenter.ProfilePlayerPreferencesPresenter
@@ -144,7 +156,7 @@ import com.gardator.mozart.architecture.child.environment
 import com.gardator.mozart.architecture.mvi.MVINavigationIntent
 import com.gardator.mozart.architecture.mvi.childFragment
 import com.gardator.mozart.architecture.mvi.childView
-import com.gardator.mozart.architecture.mvi.with
+import com.gardator.mozart.architecture.mvi.addMiddleware
 import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.event.IAppEventHandler
@@ -172,6 +184,7 @@ class ProfileCoordinator(
         private val outgoingManager: IOutgoingManager,
         private val shareManager: IShareManager,
         private val storage: IKeyValueStorage,
+        private val userBoundedStorage: IUserBoundedStorage,
         private val serviceProvider: IServiceProvider,
         private val intentProvider: ProfileIntentProvider.External,
         private val profileMenuExternalIntentProvider: ProfileMenuIntentProvider.External,
@@ -204,18 +217,22 @@ class ProfileCoordinator(
     /**
      * A new handler is created on each call.
      */
-    override fun deepLinkHandler(): IDeepLinkHandler {
+    override fun getHandler(): IDeepLinkHandler {
         return ProfileDeepLinkHandler(this, navigationManager, serviceProvider.userService)
     }
 
     /**
      * A new handler is created on each call, wired to the authentication, level and user services.
      */
-    override fun appEventHandler(): IAppEventHandler {
-        return ProfileAppEventHandler(this, navigationManager, serviceProvider.authenticationService, serviceProvider.levelService, serviceProvider.userService)
-    }
+    override val eventHandler: IAppEventHandler
+        get() = ProfileAppEventHandler(this, navigationManager, serviceProvider.authenticationService, serviceProvider.levelService, serviceProvider.userService)
 
-    override fun mainIntent(): INavigationIntent {
+    /**
+     * The profile tab's root screen.
+     */
+    override fun matchWizardSortBy(): INavigationIntent = mainIntent()
+
+    fun mainIntent(): INavigationIntent {
         // This falls back to User.me when the user ID has no value yet. The user itself may still
         // be null, and the profile always opens on padel.
         val userId = serviceProvider.userService.userId.value ?: User.me
@@ -227,8 +244,36 @@ class ProfileCoordinator(
      * Opens the given user's profile by its id. A null sportId falls back to padel, and a null
      * section is passed through unchanged.
      */
-    override fun profileUserIntent(user: User, sportId: SportId?, section: ProfileSection?): INavigationIntent {
-        return profileParentIntent(user.id, user, sportId, section)
+    override fun profileUserIntent(user: User, sportId: SportId?): INavigationIntent {
+        return profileParentIntent(user.id, user, sportId)
+    }
+
+    override fun openUserProfile(user: User, sportId: SportId?): INavigationIntent = profileUserIntent(user, sportId)
+
+    override fun openSportProfile(sportId: SportId): INavigationIntent =
+        profileParentIntent(serviceProvider.userService.userId.value ?: User.me, serviceProvider.userService.user.value, sportId)
+
+    override fun openProfileSummary(userId: Id, sportId: SportId): INavigationIntent = profileParentIntent(userId, null, sportId)
+
+    override fun openProfileById(userId: Id, sportId: SportId?): INavigationIntent = advancedStatsIntent(userId, sportId)
+
+    override fun openEditProfile(scrollPosition: EditProfileScrollPosition): INavigationIntent = editProfile(scrollPosition)
+
+    override fun openEditProfileWithCallback(profileUpdatedCallback: ((User) -> Unit)?): INavigationIntent =
+        profileEditGenderIntent(profileUpdatedCallback)
+
+    override fun openLevelInfo(): INavigationIntent = privacySettingsIntent()
+
+    override fun openSettings(): INavigationIntent = profileMenuSettings()
+
+    override fun openProfileMenu(): INavigationIntent = profileMenu()
+
+    override fun openPhoneValidation(phoneValidatedCallback: PhoneValidatedCallback?): INavigationIntent {
+        val presenter = PhoneValidationPresenter(serviceProvider.userService)
+            .addMiddleware(PhoneValidationObserverMiddleware(serviceProvider.userService))
+            .addMiddleware(PhoneValidationNavigationMiddleware(this, messageBarManager, navigationManager, phoneValidatedCallback))
+            .addMiddleware(PhoneValidationEventsMiddleware(appEventManager))
+        return MVINavigationIntent(presenter, PhoneValidationViewFragment(), "PhoneValidationNavigationID")
     }
 
     /**
@@ -239,7 +284,7 @@ class ProfileCoordinator(
         return editProfile(EditProfileScrollPosition.top)
     }
 
-    override fun editProfileLocationPosition(): INavigationIntent {
+    fun editProfileLocationPosition(): INavigationIntent {
         return editProfile(EditProfileScrollPosition.location)
     }
 
@@ -249,12 +294,12 @@ class ProfileCoordinator(
         return PresenterNavigationIntent(presenter, ProfileEditFragment())
     }
 
-    override fun profileEditGenderIntent(profileUpdatedCallback: ((User) -> Unit)?): INavigationIntent {
+    fun profileEditGenderIntent(profileUpdatedCallback: ((User) -> Unit)?): INavigationIntent {
         val presenter = ProfileEditGenderPresenter(messageBarManager, navigationManager, serviceProvider.userService, profileUpdatedCallback)
         return PresenterNavigationIntent(presenter, ProfileEditGenderFragment())
     }
 
-    override fun privacySettingsIntent(): INavigationIntent {
+    fun privacySettingsIntent(): INavigationIntent {
         val showLinkToPriorityAlertsInPrivacyScreen = remoteConfiguration.showLinkToPriorityAlertsInPrivacyScreen
         val presenter = ProfilePrivacySettingsPresenter(intentProvider, locationManager, messageBarManager, navigationManager, serviceProvider.notificationService, outgoingManager, serviceProvider.tenantService, serviceProvider.userService, appEventManager, showLinkToPriorityAlertsInPrivacyScreen)
         return PresenterNavigationIntent(presenter, ProfilePrivacySettingsFragment())
@@ -262,9 +307,9 @@ class ProfileCoordinator(
 
     override fun advancedStatsIntent(userId: Id, sportId: SportId?): INavigationIntent {
         val interactor = ProfileStatsInteractor(userId, serviceProvider.levelService, serviceProvider.playerService, serviceProvider.userService, serviceProvider.matchService, sportId)
-        val presenter = ProfileStatsPresenter(interactor, this, intentProvider, navigationManager, serviceProvider.configurationService) with
-                ProfileStatsObserverMiddleware(interactor) with
-                ProfileStatsEventsMiddleware(appEventManager)
+        val presenter = ProfileStatsPresenter(interactor, this, intentProvider, navigationManager, serviceProvider.configurationService)
+            .addMiddleware(ProfileStatsObserverMiddleware(interactor))
+            .addMiddleware(ProfileStatsEventsMiddleware(appEventManager))
         // The navigation ID is built from the user's description, so stats screens for different
         // users get different IDs as long as their descriptions differ.
         val intent = MVINavigationIntent(presenter, ProfileStatsFragment(), userId.description)
@@ -273,9 +318,9 @@ class ProfileCoordinator(
         return Paywall.access(intent, PaywallFeature.ProfileAdvancedStats)
     }
 
-    override fun premiumSubscription(): INavigationIntent {
-        val presenter = ProfilePremiumSubscriptionPresenter(outgoingManager, serviceProvider.inAppPurchaseService, SubscriptionPlanMapper(), storeUrl) with
-                ProfilePremiumSubscriptionEventMiddleware(appEventManager)
+    fun premiumSubscription(): INavigationIntent {
+        val presenter = ProfilePremiumSubscriptionPresenter(outgoingManager, serviceProvider.inAppPurchaseService, SubscriptionPlanMapper(), storeUrl)
+            .addMiddleware(ProfilePremiumSubscriptionEventMiddleware(appEventManager))
         return MVINavigationIntent(presenter, ProfilePremiumSubscriptionFragment())
     }
 
@@ -289,10 +334,10 @@ class ProfileCoordinator(
         // configuration is null.
         val sport = serviceProvider.configurationService.configuration?.configurationForSport(sportId ?: SportId.PADEL)
         val interactor = ProfileEditPlayerPreferenceInteractor(sport, serviceProvider.configurationService, serviceProvider.profileService)
-        val presenter = ProfileEditPlayerPreferencesPresenter(sportId, interactor) with
-                ProfileEditPlayerPreferencesObserverMiddleware(interactor) with
-                ProfileEditPlayerPreferencesNavigationMiddleware(this, interactor, messageBarManager, navigationManager) with
-                ProfileEditPlayerPreferencesEventsMiddleware(appEventManager)
+        val presenter = ProfileEditPlayerPreferencesPresenter(sportId, interactor)
+            .addMiddleware(ProfileEditPlayerPreferencesObserverMiddleware(interactor))
+            .addMiddleware(ProfileEditPlayerPreferencesNavigationMiddleware(this, interactor, messageBarManager, navigationManager))
+            .addMiddleware(ProfileEditPlayerPreferencesEventsMiddleware(appEventManager))
         return MVINavigationIntent(presenter, ProfileEditPlayerPreferencesFragment(), "ProfileEditPlayerPreferencesNavigationID")
     }
 
@@ -359,23 +404,23 @@ class ProfileCoordinator(
         // null, so this item is never selected together with a preset.
         val mainItems = listOf(
                 ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.fullDay(),
-                        Context.getString(CommonR.string.any_time),
+                        Context.getString2(CommonR.string.any_time),
                         TimeRange.fullDay().formattedDescription(),
                         initialSingleTimeRange?.equivalent(TimeRange.fullDay()) ?: false),
                 ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.morning(),
-                        Context.getString(CommonR.string.general_date_time_morning),
+                        Context.getString2(CommonR.string.general_date_time_morning),
                         TimeRange.morning().formattedDescription(),
                         initialSingleTimeRange?.equivalent(TimeRange.morning()) ?: false),
                 ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.afternoon(),
-                        Context.getString(CommonR.string.general_date_time_afternoon),
+                        Context.getString2(CommonR.string.general_date_time_afternoon),
                         TimeRange.afternoon().formattedDescription(),
                         initialSingleTimeRange?.equivalent(TimeRange.afternoon()) ?: false),
                 ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.evening(),
-                        Context.getString(CommonR.string.general_date_time_evening),
+                        Context.getString2(CommonR.string.general_date_time_evening),
                         TimeRange.evening().formattedDescription(),
                         initialSingleTimeRange?.equivalent(TimeRange.evening()) ?: false),
                 ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(emptyList(),
-                        Context.getString(CommonR.string.general_date_specific_hours),
+                        Context.getString2(CommonR.string.general_date_specific_hours),
                         null,
                         (initialTimeRanges?.size ?: 0) > 1))
 
@@ -384,16 +429,16 @@ class ProfileCoordinator(
         val state = ProfileAddDayToPlayPlayerPreferencesState(
                 dayOfWeekItems = dayItems,
                 isEditingDay = editingDay != null,
-                isEditingDayMessage = Context.getString(when (editingDay) {
+                isEditingDayMessage = Context.getString2(when (editingDay) {
                     null -> R.string.profile_add_day_to_play_player_preferences_title
                     else -> R.string.profile_add_day_to_play_player_preferences_edit_title
                 }),
                 timeRangeItems = mainItems,
                 timeRangeAdditionalItems = items)
 
-        val presenter = ProfileAddDayToPlayPlayerPreferencesPresenter(state, interactor) with
-                ProfileAddDayToPlayPlayerPrefsObserverMiddleware(interactor, messageBarManager, navigationManager) with
-                ProfileAddDayToPlayPlayerPrefsEventsMiddleware(appEventManager)
+        val presenter = ProfileAddDayToPlayPlayerPreferencesPresenter(state, interactor)
+            .addMiddleware(ProfileAddDayToPlayPlayerPrefsObserverMiddleware(interactor, messageBarManager, navigationManager))
+            .addMiddleware(ProfileAddDayToPlayPlayerPrefsEventsMiddleware(appEventManager))
         // The navigation ID is the constant from the presenter package, so this intent and that
         // package share one value.
         return MVINavigationIntent(presenter, ProfileAddDayToPlayPlayerPreferencesFragment(), profileAddDayToPlayPlayerPrefsNavID)
@@ -411,13 +456,13 @@ class ProfileCoordinator(
             // does, so the menu can react to later user updates.
             val user = serviceProvider.userService.user
             val fragment = ProfileMenuFragment()
-            val presenter = ProfileMenuPresenter(user, ProfileMenuMapping()) with
-                    ProfileMenuNavigationMiddleware(user, this, profileMenuExternalIntentProvider, navigationManager, shareManager, helpManager) with
-                    ProfileMenuObserverMiddleware(user) with
+            val presenter = ProfileMenuPresenter(user, ProfileMenuMapping())
+            .addMiddleware(ProfileMenuNavigationMiddleware(user, this, profileMenuExternalIntentProvider, navigationManager, shareManager, helpManager))
+            .addMiddleware(ProfileMenuObserverMiddleware(user))
                     // This ID must match the one given to MVINavigationIntent on the next line.
                     // Both are the literal "ProfileMenuNavigationID", so renaming one without the
                     // other makes them stop matching.
-                    ProfileMenuLogOutMiddleware("ProfileMenuNavigationID", serviceProvider.authenticationService, navigationManager)
+            .addMiddleware(ProfileMenuLogOutMiddleware("ProfileMenuNavigationID", serviceProvider.authenticationService, navigationManager))
             MVINavigationIntent(presenter, fragment, "ProfileMenuNavigationID")
         } else {
             val referalProgramVisible = remoteConfiguration.referalProgramVisible
@@ -430,19 +475,24 @@ class ProfileCoordinator(
      * This is the shared builder for plain mid menus; unlike most screens here, it passes no
      * navigation ID.
      */
-    override fun profileMidMenu(title: String, sections: List<MidMenuSection>): INavigationIntent {
+    fun profileMidMenu(title: String, sections: List<MidMenuSection>): INavigationIntent {
         val presenter = MidMenuPresenter(
                 title = title,
                 sections = sections
-        ) with MidMenuNavigationMiddleware(
-                navigationManager = navigationManager
         )
+            .addMiddleware(MidMenuNavigationMiddleware(
+                navigationManager = navigationManager
+        ))
         return MVINavigationIntent(presenter, MidMenuFragment())
     }
 
     override fun profileMenuEditProfile(): INavigationIntent {
+        val navigationId = "ProfileMenuEditProfileNavigationID"
         val fragment = ProfileMenuEditProfileFragment()
-        return MVINavigationIntent(ProfileMenuEditProfilePresenter(), fragment)
+        val presenter = ProfileMenuEditProfilePresenter(serviceProvider.userService, serviceProvider.profileService)
+            .addMiddleware(ProfileMenuEditProfileNavMiddleware(navigationId, serviceProvider.userService.user.value, profileMenuExternalIntentProvider, this, messageBarManager, navigationManager))
+            .addMiddleware(ProfileMenuEditProfileEventsMiddleware(appEventManager))
+        return MVINavigationIntent(presenter, fragment, navigationId)
     }
 
     override fun profileMenuActivity(): INavigationIntent {
@@ -450,63 +500,63 @@ class ProfileCoordinator(
         val items = listOf(
             MidMenuItem(
                 icon = GardatorIcon.sportsclubsPlay24,
-                title = Context.getString(R.string.profile_menu_matches_item),
+                title = Context.getString2(R.string.profile_menu_matches_item),
                 onClickListener =  {
                     profileMenuActivityMatches()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.sportsclubsClasses24,
-                title = Context.getString(R.string.profile_menu_classes_item),
+                title = Context.getString2(R.string.profile_menu_classes_item),
                 onClickListener =  {
                     profileMenuActivityClasses()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.sportsclubsTournaments24,
-                title = Context.getString(R.string.profile_menu_competitions_item),
+                title = Context.getString2(R.string.profile_menu_competitions_item),
                 onClickListener =  {
                     profileMenuActivityCompetitions()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.interfaceUserGroup24,
-                title = Context.getString(R.string.profile_menu_groups_item),
+                title = Context.getString2(R.string.profile_menu_groups_item),
                 onClickListener =  {
                     profileMenuActivityGroups()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.sportsclubsClub24,
-                title = Context.getString(R.string.profile_menu_fav_clubs_item),
+                title = Context.getString2(R.string.profile_menu_fav_clubs_item),
                 onClickListener =  {
                     profileMenuActivityTenants()
                 }
             )
         )
         return profileMidMenu(
-                title = Context.getString(R.string.profile_menu_activity_title),
+                title = Context.getString2(R.string.profile_menu_activity_title),
                 sections = listOf(MidMenuSection(items = items))
         )
     }
 
-    override fun profileMenuActivityMatches(): INavigationIntent {
+    fun profileMenuActivityMatches(): INavigationIntent {
         return intentProvider.matchesIntent()
     }
 
-    override fun profileMenuActivityClasses(): INavigationIntent {
-        return profileMenuExternalIntentProvider.userLessonsIntent()
+    fun profileMenuActivityClasses(): INavigationIntent {
+        return profileMenuExternalIntentProvider.openMenuHelp()
     }
 
-    override fun profileMenuActivityCompetitions(): INavigationIntent {
-        return profileMenuExternalIntentProvider.userCompetitions()
+    fun profileMenuActivityCompetitions(): INavigationIntent {
+        return profileMenuExternalIntentProvider.openMenuHome()
     }
 
-    override fun profileMenuActivityGroups(): INavigationIntent {
+    fun profileMenuActivityGroups(): INavigationIntent {
         return profileAllGroups()
     }
 
-    override fun profileMenuActivityTenants(): INavigationIntent {
+    fun profileMenuActivityTenants(): INavigationIntent {
         return intentProvider.favoritesIntent()
     }
 
@@ -515,21 +565,21 @@ class ProfileCoordinator(
         val items = mutableListOf(
             MidMenuItem(
                 icon = GardatorIcon.interfaceCard24,
-                title = Context.getString(R.string.profile_menu_pay_methods_item),
+                title = Context.getString2(R.string.profile_menu_pay_methods_item),
                 onClickListener =  {
                     profileMenuPaymentsMethods()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.interfaceConcept24,
-                title = Context.getString(R.string.profile_menu_transactions_item),
+                title = Context.getString2(R.string.profile_menu_transactions_item),
                 onClickListener =  {
                     profileMenuPaymentsTransactions()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.sportsclubsClub24,
-                title = Context.getString(R.string.profile_menu_memberships_item),
+                title = Context.getString2(R.string.profile_menu_memberships_item),
                 onClickListener =  {
                     profileMenuPaymentsMemberships()
                 }
@@ -543,7 +593,7 @@ class ProfileCoordinator(
                 2,
                 MidMenuItem(
                     icon = GardatorIcon.brandGardatorPremium24,
-                    title = Context.getString(R.string.profile_menu_premium_plan_item),
+                    title = Context.getString2(R.string.profile_menu_premium_plan_item),
                     onClickListener =  {
                         profileMenuPaymentsPremiumPlanDetails()
                     }
@@ -551,24 +601,24 @@ class ProfileCoordinator(
             )
         }
         return profileMidMenu(
-            title = Context.getString(R.string.profile_menu_payments_title),
+            title = Context.getString2(R.string.profile_menu_payments_title),
             sections = listOf(MidMenuSection(items = items))
         )
     }
 
-    override fun profileMenuPaymentsMethods(): INavigationIntent {
+    fun profileMenuPaymentsMethods(): INavigationIntent {
         return intentProvider.paymentMethodsIntent()
     }
 
-    override fun profileMenuPaymentsTransactions(): INavigationIntent {
+    fun profileMenuPaymentsTransactions(): INavigationIntent {
         return intentProvider.paymentDebtListIntent()
     }
 
-    override fun profileMenuPaymentsPremiumPlanDetails(): INavigationIntent {
+    fun profileMenuPaymentsPremiumPlanDetails(): INavigationIntent {
         return premiumSubscription()
     }
 
-    override fun profileMenuPaymentsMemberships(): INavigationIntent {
+    fun profileMenuPaymentsMemberships(): INavigationIntent {
         return intentProvider.membershipsIntent()
     }
 
@@ -576,21 +626,21 @@ class ProfileCoordinator(
         val settingItems = listOf(
             MidMenuItem(
                 icon = GardatorIcon.actionsShow24,
-                title = Context.getString(R.string.profile_menu_settings_privacy_item),
+                title = Context.getString2(R.string.profile_menu_settings_privacy_item),
                 onClickListener =  {
                     profileMenuSettingsPrivacy()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.actionsNotification24,
-                title = Context.getString(R.string.profile_menu_settings_notifications_item),
+                title = Context.getString2(R.string.profile_menu_settings_notifications_item),
                 onClickListener =  {
                     profileMenuSettingsNotifications()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.actionsLock24,
-                title = Context.getString(R.string.profile_menu_settings_security_item),
+                title = Context.getString2(R.string.profile_menu_settings_security_item),
                 onClickListener =  {
                     profileMenuSettingsSecurity()
                 }
@@ -600,24 +650,25 @@ class ProfileCoordinator(
         // bar manager and user service. It also adds a titled second section that holds only the
         // delete item.
         val presenter = MidMenuSettingsPresenter(
-                title = Context.getString(R.string.profile_menu_settings_title),
+                title = Context.getString2(R.string.profile_menu_settings_title),
                 sections = listOf(
                         MidMenuSection(items = settingItems),
                         MidMenuSection(
-                                title = Context.getString(R.string.profile_menu_settings_section_title),
+                                title = Context.getString2(R.string.profile_menu_settings_section_title),
                                 items = listOf(MidMenuItemDelete())
                         )
                 ),
                 messageBarManager = messageBarManager,
                 navigationManager = navigationManager,
                 userService = serviceProvider.userService
-        ) with MidMenuNavigationMiddleware(
-                navigationManager = navigationManager
         )
+            .addMiddleware(MidMenuNavigationMiddleware(
+                navigationManager = navigationManager
+        ))
         return MVINavigationIntent(presenter, MidMenuFragment())
     }
 
-    override fun profileMenuSettingsPrivacy(): INavigationIntent {
+    fun profileMenuSettingsPrivacy(): INavigationIntent {
         // A new SocialNotificationsSettingsUseCase is created for each screen, so the privacy and
         // notifications screens never share one.
         val presenter = ProfileMenuSettingsPrivacyPresenter(
@@ -628,14 +679,15 @@ class ProfileCoordinator(
             locationManager = locationManager,
             urlOpener = outgoingManager,
             messageBarManager = messageBarManager
-        ) with ProfileMenuSettingsPrivacyNavigationMiddleware(
+        )
+            .addMiddleware(ProfileMenuSettingsPrivacyNavigationMiddleware(
             profileMenuIntentProvider = intentProvider,
             navigationManager = navigationManager
-        )
+        ))
         return MVINavigationIntent(presenter, ProfileMenuSettingsPrivacyFragment())
     }
 
-    override fun profileMenuSettingsNotifications(): INavigationIntent {
+    fun profileMenuSettingsNotifications(): INavigationIntent {
         // The use case and the presenter each get their own ProfileMenuSettingsNotificationsMapper
         // instance.
         val presenter = ProfileMenuSettingsNotificationsPresenter(
@@ -647,29 +699,30 @@ class ProfileCoordinator(
             userService = serviceProvider.userService,
             messageBarManager = messageBarManager,
             mapper = ProfileMenuSettingsNotificationsMapper()
-        ) with ProfileMenuSettingNotificationNavigationMiddleware(
+        )
+            .addMiddleware(ProfileMenuSettingNotificationNavigationMiddleware(
             profileMenuIntentProvider = intentProvider,
             navigationManager = navigationManager,
             userService = serviceProvider.userService
-        )
+        ))
         return MVINavigationIntent(presenter, ProfileMenuSettingsNotificationsFragment())
     }
 
-    override fun profileMenuSettingsSecurity(): INavigationIntent {
+    fun profileMenuSettingsSecurity(): INavigationIntent {
         val loginSecurityItems = listOf(
             MidMenuItem(
                 icon = GardatorIcon.actionsLock24,
-                title = Context.getString(R.string.profile_menu_settings_security_change_password),
+                title = Context.getString2(R.string.profile_menu_settings_security_change_password),
                 onClickListener = {
                     profileChangePassword()
                 }
             )
         )
         return profileMidMenu(
-                title = Context.getString(R.string.profile_menu_settings_security_item),
+                title = Context.getString2(R.string.profile_menu_settings_security_item),
                 sections = listOf(
                         MidMenuSection(
-                                title = Context.getString(R.string.profile_menu_settings_security_login_security),
+                                title = Context.getString2(R.string.profile_menu_settings_security_login_security),
                                 items = loginSecurityItems
                         )
                 )
@@ -689,28 +742,30 @@ class ProfileCoordinator(
         // tap.
         val presenter = BottomMenuPresenter(
             items = menuOptions,
-            titleMessage = Context.getString(R.string.profile_option_report_title),
-            secondaryTitleMessage = Context.getString(R.string.profile_options_report_secondary_description),
+            titleMessage = Context.getString2(R.string.profile_option_report_title),
+            secondaryTitleMessage = Context.getString2(R.string.profile_options_report_secondary_description),
             clearSelectedItemAfterSelect = false
-        ) with BottomMenuNavigator(
+        )
+            .addMiddleware(BottomMenuNavigator(
             fragment = fragment,
             navigationManager = navigationManager
-        )
+        ))
         return MVINavigationIntent(presenter, fragment)
     }
 
     override fun profileReportUserReasonOther(feedbackCallback: ((text: String) -> Unit)?): INavigationIntent {
         val fragment = BottomTextFieldFragment()
         val presenter = BottomTextFieldPresenter(
-            title = Context.getString(R.string.profile_option_report_dialog_title),
-            message = Context.getString(R.string.profile_option_report_dialog_message),
-            hint = Context.getString(R.string.profile_options_report_other_reason_hint),
-            acceptButtonTitle = Context.getString(R.string.profile_options_report_other_reason_send),
+            title = Context.getString2(R.string.profile_option_report_dialog_title),
+            message = Context.getString2(R.string.profile_option_report_dialog_message),
+            hint = Context.getString2(R.string.profile_options_report_other_reason_hint),
+            acceptButtonTitle = Context.getString2(R.string.profile_options_report_other_reason_send),
             mustKnowYouTextFieldValue = false,
             feedbackCallback = feedbackCallback
-        ) with BottomTextFieldNavigationMiddleware(
-            navigationManager = navigationManager
         )
+            .addMiddleware(BottomTextFieldNavigationMiddleware(
+            navigationManager = navigationManager
+        ))
         return MVINavigationIntent(presenter, fragment, "BottomTextFiledNavigationID")
     }
 
@@ -728,13 +783,13 @@ class ProfileCoordinator(
         // The all-groups screen always lists groups for User.me, whichever profile it is opened
         // from.
         val interactor = ProfileGroupsFetchGroupsInteractor(User.me, serviceProvider.groupsService)
-        val presenter = ProfileGroupsPresenter(interactor) with
+        val presenter = ProfileGroupsPresenter(interactor)
                 // Its observer middleware gets a fresh observable holding null, whereas the
                 // profile's groups child gets the selected-sport observable. Nothing here ever
                 // sets a value on it.
-                ProfileGroupsObserverMiddleware(ThreadMutableLiveData(null)) with
-                ProfileGroupsNavigationMiddleware(interactor, this, intentProvider, navigationManager) with
-                ProfileGroupsEventMiddleware(appEventManager)
+            .addMiddleware(ProfileGroupsObserverMiddleware(ThreadMutableLiveData(null)))
+            .addMiddleware(ProfileGroupsNavigationMiddleware(interactor, this, intentProvider, navigationManager))
+            .addMiddleware(ProfileGroupsEventMiddleware(appEventManager))
         return MVINavigationIntent(presenter, ProfileGroupsGridFragment())
     }
 
@@ -755,15 +810,15 @@ class ProfileCoordinator(
         // The presenter gets isOwnProfile as a value captured now. The navigation middleware below
         // gets interactor::isOwnProfile instead and reads it again on each call, so the two can
         // disagree if the interactor's answer changes later.
-        val presenter = ProfilePresenter(ProfileInteractorReloadUserDataUseCase(interactor), section, interactor.isOwnProfile, interactor.isProPlayer, interactor.userObservable) with
-                ProfileNavigationMiddleware(fragment, interactor.userId, interactor::isOwnProfile, intentProvider, this, navigationManager, shareManager) with
-                ProfileObserverMiddleware(interactor, serviceProvider.chatService) with
-                ProfileEventMiddleware(interactor, appEventManager)
+        val presenter = ProfilePresenter(ProfileInteractorReloadUserDataUseCase(interactor), section, interactor.isOwnProfile, interactor.isProPlayer, interactor.userObservable)
+            .addMiddleware(ProfileNavigationMiddleware(fragment, interactor.userId, interactor::isOwnProfile, intentProvider, this, navigationManager, shareManager))
+            .addMiddleware(ProfileObserverMiddleware(interactor, serviceProvider.chatService))
+            .addMiddleware(ProfileEventMiddleware(interactor, appEventManager))
 
-        val headerPresenter = ProfileHeaderPresenter(userId, interactor, messageBarManager, navigationManager) with
-                ProfileHeaderObserverMiddleware(interactor, messageBarManager) with
-                ProfileHeaderNavigationMiddleware(interactor, intentProvider, this, this, messageBarManager, navigationManager) with
-                ProfileHeaderEventMiddleware(interactor, appEventManager)
+        val headerPresenter = ProfileHeaderPresenter(userId, interactor, messageBarManager, navigationManager)
+            .addMiddleware(ProfileHeaderObserverMiddleware(interactor, messageBarManager))
+            .addMiddleware(ProfileHeaderNavigationMiddleware(interactor, intentProvider, this, this, messageBarManager, navigationManager))
+            .addMiddleware(ProfileHeaderEventMiddleware(interactor, appEventManager))
 
         val feedIntent = intentProvider.socialFeedIntent(userId, interactor.isOwnProfile)
         val activityIntent = profileActivityIntent(interactor)
@@ -783,66 +838,68 @@ class ProfileCoordinator(
     }
 
     private fun profileActivityIntent(interactor: ProfileInteractor): INavigationIntent {
-        // The activity presenter receives isOwnProfile as a value read at build time.
-        val presenter = ProfileActivityPresenter(interactor, interactor.isOwnProfile) with
-                ProfileActivityEventMiddleware(interactor, appEventManager)
+        // No badges section: the profile service has no achievement calls to fill it.
+        val presenter = ProfileActivityPresenter(interactor, false)
+            .addMiddleware(ProfileActivityEventMiddleware(interactor, appEventManager))
 
-        val levelPresenter = ProfileLevelPresenter(interactor, serviceProvider.levelService) with
-                ProfileLevelObserverMiddleware(interactor) with
-                ProfileLevelNavigationMiddleware(interactor, intentProvider, navigationManager)
+        val levelPresenter = ProfileLevelSectionPresenter(interactor, serviceProvider.levelService)
+            .addMiddleware(ProfileLevelSectionObserverMiddleware(interactor))
+            .addMiddleware(ProfileLevelSectionNavigationMiddleware(interactor, LevelUpgradeInteractor(serviceProvider.levelService), LevelUpgradePromptDisplayControl(userBoundedStorage), intentProvider, navigationManager))
+            .addMiddleware(ProfileLevelSectionEventsMiddleware(appEventManager, interactor))
 
         // This shares the user ID and the selected-sport observable with the main interactor, so
         // level progress tracks the sport chosen on the profile.
         val progressInteractor = ProfileLevelProgressInteractor(interactor.userId, interactor.selectedSportObservable, serviceProvider.matchService, serviceProvider.userService, FetchUserLevelHistoryUseCase(serviceProvider.levelService))
         // Both tutorial controls get the key-value storage and the level observable; the zoom
         // control also receives the user observable.
-        val levelProgressPresenter = ProfileLevelProgressPresenter(
+        val levelChartPresenter = ProfileLevelChartPresenter(
                 progressInteractor,
                 ProfileLevelProgressionTapTutorialDisplayControl(storage, interactor.levelObservable),
-                ProfileLevelProgressionZoomTutorialDisplayControl(storage, interactor.levelObservable, interactor.userObservable)
-        ) with
-                ProfileLevelProgressObserverMiddleware(interactor, progressInteractor) with
-                ProfileLevelProgressNavigationMiddleware(progressInteractor, intentProvider, navigationManager) with
-                ProfileLevelProgressEventMiddleware(progressInteractor, appEventManager)
+                ProfileLevelProgressionZoomTutorialDisplayControl(storage, interactor.levelObservable, interactor.userObservable),
+                interactor.isOwnProfile
+        )
+            .addMiddleware(ProfileLevelChartObserverMiddleware(interactor, progressInteractor))
+            .addMiddleware(ProfileLevelChartNavigationMiddleware(progressInteractor, intentProvider, navigationManager, null))
+            .addMiddleware(ProfileLevelChartEventMiddleware(progressInteractor, appEventManager))
 
-        val profileMatchesPresenter = ProfileMatchesPresenter(interactor, serviceProvider.configurationService) with
-                ProfileMatchesObserverMiddleware(interactor) with
-                ProfileMatchesNavigationMiddleware(interactor, this, intentProvider, navigationManager, shareManager, serviceProvider.configurationService, serviceProvider.levelService)
+        val profileMatchesPresenter = ProfileMatchesPresenter(interactor, serviceProvider.configurationService)
+            .addMiddleware(ProfileMatchesObserverMiddleware(interactor))
+            .addMiddleware(ProfileMatchesNavigationMiddleware(interactor, this, intentProvider, navigationManager, shareManager, serviceProvider.configurationService, serviceProvider.levelService))
 
-        val profileMatchStatsPresenter = ProfileMatchesStatsPresenter(interactor) with
-                ProfileMatchesStatsObserverMiddleware(interactor)
+        val profileMatchStatsPresenter = ProfileMatchesStatsPresenter(interactor)
+            .addMiddleware(ProfileMatchesStatsObserverMiddleware(interactor))
 
-        val rankingsPresenter = RankingsPresenter(interactor) with
-                RankingsNavigationMiddleware(interactor, navigationManager, intentProvider) with
-                RankingsObserverMiddleware(interactor)
+        val rankingsPresenter = RankingsPresenter(interactor, SponsorHelperFactory.create())
+            .addMiddleware(RankingsNavigationMiddleware(interactor, navigationManager, intentProvider))
+            .addMiddleware(RankingsObserverMiddleware(interactor))
 
-        val tenantsPresenter = ProfileTenantsPresenter(interactor) with
-                ProfileTenantsObserverMiddleware(interactor) with
-                ProfileTenantsNavigationMiddleware(interactor, intentProvider, navigationManager)
+        val tenantsPresenter = ProfileTenantsPresenter(interactor)
+            .addMiddleware(ProfileTenantsObserverMiddleware(interactor))
+            .addMiddleware(ProfileTenantsNavigationMiddleware(interactor, intentProvider, navigationManager))
 
-        val playersPresenter = ProfilePlayersPresenter(interactor) with
-                ProfilePlayersObserverMiddleware(interactor.frequentPlayersObservable, interactor.frequentPlayersLevelsObservable) with
-                ProfilePlayersNavigationMiddleware(interactor, this, navigationManager)
+        val playersPresenter = ProfilePlayersPresenter(interactor)
+            .addMiddleware(ProfilePlayersObserverMiddleware(interactor.frequentPlayersObservable, interactor.frequentPlayersLevelsObservable))
+            .addMiddleware(ProfilePlayersNavigationMiddleware(interactor, this, navigationManager))
 
-        val playerPreferencesPresenter = ProfilePlayerPreferencesPresenter(interactor.playerPreferencesObservable, interactor.isOwnProfile, interactor.userObservable) with
-                ProfilePlayerPreferencesObserverMiddleware(interactor.playerPreferencesObservable) with
+        val playerPreferencesPresenter = ProfilePlayerPreferencesPresenter(interactor.playerPreferencesObservable, interactor.isOwnProfile, interactor.userObservable)
+            .addMiddleware(ProfilePlayerPreferencesObserverMiddleware(interactor.playerPreferencesObservable))
                 // The sport ID is passed as a lambda, so the current selection is read when the
                 // middleware needs it, not when the profile is built.
-                ProfilePlayerPreferencesNavigationMiddleware(interactor.playerPreferencesObservable, { interactor.selectedSportId }, this, messageBarManager, navigationManager) with
-                ProfilePlayerPreferencesEventsMiddleware(appEventManager)
+            .addMiddleware(ProfilePlayerPreferencesNavigationMiddleware(interactor.playerPreferencesObservable, { interactor.selectedSportId }, this, messageBarManager, navigationManager))
+            .addMiddleware(ProfilePlayerPreferencesEventsMiddleware(appEventManager))
 
         // Unlike profileAllGroups, this fetches groups for the profile's own userId. The whole
         // presenter chain is built even for another user's profile, where it is then left
         // unattached.
         val groupsInteractor = ProfileGroupsFetchGroupsInteractor(interactor.userId, serviceProvider.groupsService, 10)
-        val groupsPresenter = ProfileGroupsPresenter(groupsInteractor) with
-                ProfileGroupsObserverMiddleware(interactor.selectedSportObservable) with
-                ProfileGroupsNavigationMiddleware(groupsInteractor, this, intentProvider, navigationManager) with
-                ProfileGroupsEventMiddleware(appEventManager)
+        val groupsPresenter = ProfileGroupsPresenter(groupsInteractor)
+            .addMiddleware(ProfileGroupsObserverMiddleware(interactor.selectedSportObservable))
+            .addMiddleware(ProfileGroupsNavigationMiddleware(groupsInteractor, this, intentProvider, navigationManager))
+            .addMiddleware(ProfileGroupsEventMiddleware(appEventManager))
 
         val intent = MVINavigationIntent(presenter, ProfileActivityFragment())
-                .childView("ProfileLevelViewChild", levelPresenter)
-                .childView("ProfileLevelProgressViewChild", levelProgressPresenter)
+                .childView("ProfileLevelSectionChildView", levelPresenter)
+                .childView("ProfileLevelChartViewChild", levelChartPresenter)
                 .childView("ProfileMatchesChild", profileMatchesPresenter)
                 .childView("ProfilePlayerPreferencesChild", playerPreferencesPresenter)
                 .childView("ProfileRankingsChild", rankingsPresenter)

@@ -27,7 +27,7 @@ internal class ProfileForceConditionsPresenter(
     private fun showConditionsDialogIfNeeded() {
         view?.let {
             // A logged in user stays on this screen until the privacy policy is accepted
-            if (authenticationService.isLoggedIn()) {
+            if (authenticationService.isLoggedIn) {
                 val user = userService.user.value
                 // A missing user, or an acceptance value that is false or null, keeps the screen
                 // open.
@@ -45,8 +45,8 @@ internal class ProfileForceConditionsPresenter(
 
         val user = UserUpdateRequest().withAcceptsPrivacy(accept)
         userService.updateUser(user)
-            .onError { messageBarManager.showError(it) }
-            .then {
+            .fail { messageBarManager.reportError(it) }
+            .onFulfilled {
                 // User didn't accept privacy policy, log out user
                 if (!accept) {
                     authenticationService.logout()
@@ -75,7 +75,7 @@ internal class ProfileForceConditionsPresenter(
         // Every resume refreshes the user so the check uses current acceptance; a failed refresh
         // leaves the screen as is.
         userService.refreshUser()
-            .then { showConditionsDialogIfNeeded() }
+            .onFulfilled { showConditionsDialogIfNeeded() }
     }
 
     // ---------------------------------------

@@ -48,7 +48,7 @@ class ProfileOptionsPresenter(
 
     override fun viewDismissed() {
         super.viewDismissed()
-        disposal.dispose()
+        disposal.disposeAll()
     }
 
     /**
@@ -79,8 +79,8 @@ class ProfileOptionsPresenter(
      */
     fun validateEmail() {
         userService.resendValidationEmail()
-	        .then { message -> messageBarManager.showSuccess(message) }
-	        .catchError(messageBarManager::showError)
+	        .onFulfilled { message -> messageBarManager.showSuccess(message) }
+	        .fail(messageBarManager::showError)
     }
 
     /**
@@ -231,17 +231,17 @@ class ProfileOptionsPresenter(
         ).observe {
             val chatCount = it?.getOrNull() ?: return@observe
             view?.setChatCount(chatCount)
-        }.add(disposal)
+        }.addTo(disposal)
     }
 
     private fun loadViewData() {
         // Load user data
-        userService.fetchUser().then {
+        userService.fetchUser().onFulfilled {
             updateView()
         }
 
         // Load debt data
-        debtService.fetchDebts().then {
+        debtService.fetchDebts().onFulfilled {
             view?.setHasDebts(it.isNotEmpty())
         }
     }

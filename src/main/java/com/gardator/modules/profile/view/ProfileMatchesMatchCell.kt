@@ -13,7 +13,7 @@ import butterknife.OnClick
 
 import com.gardator.R
 import com.gardator.foundation.extension.contains
-import com.gardator.foundation.extension.removing
+import com.gardator.foundation.extension.excludingElement
 import com.gardator.foundation.extension.wordWrapping
 import com.gardator.modules.profile.model.ProfileMatchesJoinRequestState
 import com.gardator.modules.profile.model.ProfileMatchesMatchItem
@@ -33,7 +33,8 @@ import com.synedor.extensions.setHidden
 import com.synedor.extensions.setImage
 import com.synedor.extensions.setMarginStart
 import com.synedor.utils.Context
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 import com.synedor.utils.setGardatorShadow
 import com.synedor.utils.ShadowStyle
 
@@ -490,7 +491,7 @@ class ProfileMatchesMatchCell(
         statusStateContainerView.setHidden(false)
         statusStateView.setBackgroundColor(Context.getColor(R.color.red_pink_05))
         statusStateLabel.text =
-            Context.getString(R.string.profile_matches_match_canceled_match)
+            Context.getString2(R.string.profile_matches_match_canceled_match)
         statusStateLabel.setTextColor(Context.getColor(R.color.red_pink))
         statusStateImageView.setImage(R.drawable.alert_redcross_cards)
         // The buttons row, holding chat by default, appears only on the user's own profile.
@@ -506,7 +507,7 @@ class ProfileMatchesMatchCell(
         statusStateContainerView.setHidden(false)
         statusStateView.setBackgroundColor(Context.getColor(R.color.warning_20))
         statusStateLabel.text =
-            Context.getString(R.string.profile_matches_match_empty_places, places)
+            Context.getString2(R.string.profile_matches_match_empty_places, places)
         statusStateLabel.setTextColor(Context.getColor(R.color.warning))
         statusStateImageView.setImage(R.drawable.ic_asset_alert_yellow)
         statusStateButtonsView.setHidden(!isOwnProfile)
@@ -528,7 +529,7 @@ class ProfileMatchesMatchCell(
         statusStateContainerView.setHidden(false)
         statusStateView.setBackgroundColor(Context.getColor(R.color.red_pink_05))
         statusStateLabel.text =
-            Context.getString(R.string.profile_matches_match_payment_pending)
+            Context.getString2(R.string.profile_matches_match_payment_pending)
         statusStateLabel.setTextColor(Context.getColor(R.color.red_pink))
         statusStateImageView.setImage(R.drawable.ico_coins_assets_red_small)
         // Pending payment shows the court block instead of the buttons row, which stays hidden
@@ -545,7 +546,7 @@ class ProfileMatchesMatchCell(
         statusStateContainerView.setHidden(false)
         statusStateView.setBackgroundColor(Context.getColor(R.color.red_pink_05))
         statusStateLabel.text =
-            Context.getString(R.string.profile_matches_match_missing_result)
+            Context.getString2(R.string.profile_matches_match_missing_result)
         statusStateLabel.setTextColor(Context.getColor(R.color.red_pink))
         statusStateImageView.setImage(R.drawable.alert_red_cards)
         // The add-result action is offered only on the user's own profile.
@@ -596,7 +597,7 @@ class ProfileMatchesMatchCell(
                 resultStatusLabel.setTextColor(Context.getColor(R.color.black))
                 resultStatusLabel.setAlphaLevel(5)
                 resultStatusLabel.text =
-                    Context.getString(R.string.profile_matches_match_without_result)
+                    Context.getString2(R.string.profile_matches_match_without_result)
             }
 
             ProfileMatchesResultState.needsConfirmation -> {
@@ -605,7 +606,7 @@ class ProfileMatchesMatchCell(
                 resultStatusLabel.setTextColor(Context.getColor(R.color.warning))
                 resultStatusLabel.setAlphaLevel(1)
                 resultStatusLabel.text =
-                    Context.getString(R.string.profile_matches_match_validating_result)
+                    Context.getString2(R.string.profile_matches_match_validating_result)
                 resultStatusFadeVidew.setHidden(false)
                 resultStatusConfirmValidationView.setHidden(true)
             }
@@ -621,7 +622,7 @@ class ProfileMatchesMatchCell(
                 resultStatusLabel.setTextColor(Context.getColor(R.color.warning))
                 resultStatusLabel.setAlphaLevel(1)
                 resultStatusLabel.text =
-                    Context.getString(R.string.profile_matches_match_wrong_result)
+                    Context.getString2(R.string.profile_matches_match_wrong_result)
                 resultStatusImageView.setHidden(false)
                 resultStatusImageView.setImage(R.drawable.ic_asset_alert_yellow)
             }
@@ -631,7 +632,7 @@ class ProfileMatchesMatchCell(
                 resultStatusLabel.setTextColor(Context.getColor(R.color.black))
                 resultStatusLabel.setAlphaLevel(5)
                 resultStatusLabel.text =
-                    Context.getString(R.string.profile_matches_match_tied_result)
+                    Context.getString2(R.string.profile_matches_match_tied_result)
                 resultStatusImageView.setHidden(false)
                 resultStatusImageView.setImage(R.drawable.ico_drawn_grey_card)
             }
@@ -655,7 +656,7 @@ class ProfileMatchesMatchCell(
             ProfileMatchesJoinRequestState.pending -> {
                 statusStateView.setBackgroundColor(Context.getColor(R.color.warning_20))
                 statusStateLabel.text =
-                    localize(R.string.profile_matches_match_request_pending)
+                    getString(R.string.profile_matches_match_request_pending)
                 statusStateLabel.setTextColor(Context.getColor(R.color.warning))
                 statusStateImageView.setImage(R.drawable.ic_asset_add_slot_pending)
                 statusStateShareButton.setHidden(!isOwnProfile)
@@ -663,7 +664,7 @@ class ProfileMatchesMatchCell(
             ProfileMatchesJoinRequestState.approved -> {
                 statusStateView.setBackgroundColor(Context.getColor(R.color.secondary_20))
                 statusStateLabel.text =
-                    localize(R.string.profile_matches_match_request_approved)
+                    getString(R.string.profile_matches_match_request_approved)
                 statusStateLabel.setTextColor(Context.getColor(R.color.secondary))
                 statusStateImageView.setImage(R.drawable.ic_asset_add_slot_accepted)
                 statusStateChatButton.setHidden(true)
@@ -672,7 +673,7 @@ class ProfileMatchesMatchCell(
             ProfileMatchesJoinRequestState.rejected -> {
                 statusStateView.setBackgroundColor(Context.getColor(R.color.black_10))
                 statusStateLabel.text =
-                    localize(R.string.profile_matches_match_request_rejected)
+                    getString(R.string.profile_matches_match_request_rejected)
                 statusStateLabel.setTextColor(Context.getColor(R.color.black_60))
                 statusStateImageView.setImage(R.drawable.ic_asset_add_slot_rejected)
             }
@@ -719,7 +720,7 @@ class ProfileMatchesMatchCell(
                 // level stays hidden for empty places.
                 nameLabel.text =
                     item.description
-                        ?: Context.getString(R.string.match_players_slot_empty)
+                        ?: Context.getString2(R.string.match_players_slot_empty)
             }
         }
     }

@@ -33,13 +33,13 @@ class SportLevelSelectorNavigator(navigationManager: INavigationManager,
     private val moreSportPressed = moreSportPressed
     private val coordinator = coordinator
 
-    override fun onAction(action: SportLevelSelectorViewAction, presenter: MVIPresenter<*, *, *>) {
+    override fun onAction(action: SportLevelSelectorViewAction, presenter: MVIPresenter<SportLevelSelectorViewState, SportLevelSelectorViewAction, SportLevelSelectorActionResult>) {
         // Only SportLevelSelectorPresenter exposes getSelectedSport, so actions from other
         // presenters are ignored.
         if (presenter !is SportLevelSelectorPresenter) return
         when (action) {
             SportLevelSelectorViewAction.done -> {
-                val id = presenter.getSelectedSport()
+                val id = presenter.selectedSport
                 // A sport that already has a level, or any sport when skipLeveling is set, is
                 // reported at once. Otherwise it is reported only after leveling completes.
                 if (skipLeveling || isLeveled(id) ) {
@@ -71,7 +71,7 @@ class SportLevelSelectorNavigator(navigationManager: INavigationManager,
     }
 
     private fun isLeveled(sportId: SportId?): Boolean {
-        return levelService.findLevel(sportId, true) != null
+        return sportId != null && levelService.findLevel(sportId, true) != null
     }
 
     /**

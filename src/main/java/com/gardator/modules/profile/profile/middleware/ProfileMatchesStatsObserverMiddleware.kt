@@ -18,25 +18,25 @@ class ProfileMatchesStatsObserverMiddleware(
 
     private val disposal = Disposal()
 
-    override fun onAction(action: ProfileMatchesStatsAction, presenter: MVIPresenter) {
+    override fun onAction(action: ProfileMatchesStatsAction, presenter: MVIPresenter<ProfileMatchesStatsState, ProfileMatchesStatsAction, ProfileMatchesStatsResult>) {
         when (action) {
             ProfileMatchesStatsAction.subscribe -> {
-                if (interactor.isPrivateProfile) {
-                    presenter.dispatchAction(ProfileMatchesStatsAction.hideSection)
+                if (interactor.isPrivateProfile()) {
+                    presenter.dispatch(ProfileMatchesStatsAction.hideSection)
                     // Private profiles hide the section and never start observing.
                     return
                 }
 
                 // Retrieve matches stats from the profile interactor
-                interactor.getMatchesStats().observe { result ->
+                interactor.getMatchResults().observe { result ->
                     val stats = result?.first
                     val summary = result?.second
                     // A null result, or a missing stats or summary half, is reported as a fetch
                     // failure rather than as partial data.
                     if(stats != null && summary != null) {
-                        presenter.dispatchAction(ProfileMatchesStatsAction.statsDataChanged(stats, summary))
+                        presenter.dispatch(ProfileMatchesStatsAction.statsDataChanged(stats, summary))
                     } else  {
-                        presenter.dispatchAction(ProfileMatchesStatsAction.statsDataFetchFailed)
+                        presenter.dispatch(ProfileMatchesStatsAction.statsDataFetchFailed)
                     }
                 }.addTo(disposal)
             }

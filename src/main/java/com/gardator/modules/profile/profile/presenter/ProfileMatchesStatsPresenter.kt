@@ -4,7 +4,6 @@ import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchPlayer
 import com.dalsatia.model.match.MatchResultSummary
 import com.dalsatia.model.match.findWinningTeam
-import com.gardator.foundation.extension.anyMatching
 import com.gardator.modules.profile.interactor.ProfileInteractor
 import com.gardator.modules.profile.profile.model.matchesStats.ProfileMatchesStatsAction
 import com.gardator.modules.profile.profile.model.matchesStats.ProfileMatchesStatsResult
@@ -20,7 +19,7 @@ class ProfileMatchesStatsPresenter(
      * Matches and summary are carried unchanged into the result. The stats are computed in reduce,
      * not here.
      */
-    override fun handleAction(action: ProfileMatchesStatsAction, stateEmitter: (ProfileMatchesStatsResult) -> Unit) {
+    override fun performAction(action: ProfileMatchesStatsAction, stateEmitter: (ProfileMatchesStatsResult) -> Unit) {
         when (action) {
             is ProfileMatchesStatsAction.statsDataChanged -> stateEmitter(
                 ProfileMatchesStatsResult.statsDataChanged(
@@ -30,6 +29,7 @@ class ProfileMatchesStatsPresenter(
             )
             ProfileMatchesStatsAction.statsDataFetchFailed -> stateEmitter(ProfileMatchesStatsResult.errorLoadingData)
             ProfileMatchesStatsAction.hideSection -> stateEmitter(ProfileMatchesStatsResult.hidden)
+            else -> {}
         }
     }
 
@@ -47,9 +47,9 @@ class ProfileMatchesStatsPresenter(
         if (matches.isEmpty()) return ProfileMatchesStatsState.empty
 
         // A match counts as won only if a winning team exists and includes the player with
-        // interactor.getUserId(). Matches with no winner count as not won.
+        // interactor.currentUserId. Matches with no winner count as not won.
         val wonMatches = matches.filter { match ->
-            match.findWinningTeam()?.players?.anyMatching { isCurrentUserPlayer(it) } ?: false
+            match.findWinningTeam()?.players?.any { isCurrentUserPlayer(it) } ?: false
         }
 
         val wonMatchesCount = wonMatches.count()
@@ -57,11 +57,11 @@ class ProfileMatchesStatsPresenter(
 
         return ProfileMatchesStatsState.loaded(
             item = ProfileMatchesStatsStateItem(
-            numberOfPlayedMatches = summary.played,
-            officialNumberOfPlayedMatches = summary.won,
-            singlesPlayed = matches.count(),
-            singlesWon = wonMatchesCount,
-            winsPlayedRatio = winPercentage
+            totalMatchesCount = summary.played,
+            wonMatchesCount = summary.won,
+            lastPlayedMatchesCount = matches.count(),
+            lastPlayedWonMatchesCount = wonMatchesCount,
+            effectiveness = winPercentage
         ))
     }
 
@@ -70,6 +70,6 @@ class ProfileMatchesStatsPresenter(
      * checked.
      */
     private fun isCurrentUserPlayer(player: MatchPlayer): Boolean {
-        return player.userId == interactor.getUserId()
+        return player.userId == interactor.currentUserId
     }
 }

@@ -20,7 +20,7 @@ internal class ProfilePresenter(private val interactor: IProfileInteractorReload
             hasInboxBadge = false,
             sections = emptyList(),
             selectedSection = null,
-            status = interactor.getUser()?.profileStatusFor() ?: ProfileStateStatus.loading
+            status = interactor.user?.profileStatusFor() ?: ProfileStateStatus.loading
         )
     ) {
 
@@ -46,6 +46,7 @@ internal class ProfilePresenter(private val interactor: IProfileInteractorReload
             is ProfileAction.selectSection -> results(ProfileResult.changeSection(action.section))
             is ProfileAction.userDataChanged -> results(ProfileResult.userDataChanged(action.user))
             is ProfileAction.updateInbox -> results(ProfileResult.inboxUpdated(action.item))
+            else -> {}
         }
     }
 
@@ -59,7 +60,7 @@ internal class ProfilePresenter(private val interactor: IProfileInteractorReload
                 currentViewState.copy(errorState = ProfileErrorState.noError, status = result.user.profileStatusFor())
             }
             is ProfileResult.inboxUpdated -> {
-                currentViewState.copy(hasInboxBadge = result.item.hasNotifications)
+                currentViewState.copy(hasInboxBadge = result.item.hasUnread())
             }
             ProfileResult.reloadSections -> {
                 val sections = availableSections()

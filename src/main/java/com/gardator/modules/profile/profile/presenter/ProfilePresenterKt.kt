@@ -16,5 +16,7 @@ internal fun User.profileStatusFor(): ProfileStateStatus = if (blocking == true 
     when (profileVisibility) {
         UserVisibility.publicProfile -> ProfileStateStatus.open
         UserVisibility.privateProfile -> ProfileStateStatus.privy
+        // A missing visibility counts as public, the default of a user.
+        null -> ProfileStateStatus.open
     }
 }

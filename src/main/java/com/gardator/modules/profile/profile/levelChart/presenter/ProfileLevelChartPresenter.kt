@@ -12,7 +12,7 @@ import com.gardator.modules.profile.interactor.MatchDetailAndUsers
 import com.gardator.modules.profile.interactor.configFor
 import com.gardator.modules.profile.profile.levelChart.IProfileLevelProgressionTapTutorialDisplayControl
 import com.gardator.modules.profile.profile.levelChart.IProfileLevelProgressionZoomTutorialDisplayControl
-import com.gardator.modules.profile.profile.levelChart.model.HorizontalPagerPageState
+import com.gardator.modules.profile.profile.model.HorizontalPagerPageState
 import com.gardator.modules.profile.profile.levelChart.model.LevelChartFilterTab
 import com.gardator.modules.profile.profile.levelChart.model.MatchTeamScoreItem
 import com.gardator.modules.profile.profile.levelChart.model.ProfileLevelChartAction
@@ -29,8 +29,10 @@ import com.synedor.components.levelgraph.LevelHistoryType
 import com.synedor.components.levelgraph.LevelProgressCardDataNone
 import com.synedor.extensions.formatDate
 import com.synedor.utils.Context
-
 import java.math.BigDecimal
+import com.dalsatia.model.match.MatchTeam
+import com.synedor.components.levelgraph.LevelGraphLevelChangeResult
+import com.synedor.components.levelgraph.LevelGraphMatchResult
 
 /**
  * Drives the level progress chart: tab filters, tutorial visibility, graph point selection and the
@@ -42,20 +44,20 @@ internal class ProfileLevelChartPresenter(
     private val zoomTutorialDisplayControl: IProfileLevelProgressionZoomTutorialDisplayControl,
     isOwnProfile: Boolean,
 ) : MVIPresenter<ProfileLevelChartState, ProfileLevelChartAction, ProfileLevelChartActionResult>(
-    defaultState = ProfileLevelChartState(
-        isLoading = true,
+    initialState = ProfileLevelChartState(
+        isLevelLoading = true,
         isMatchCardLoading = false,
         isOwnProfile = isOwnProfile,
-        isZoomVisible = zoomTutorialDisplayControl.shouldShow(),
-        isPointVisible = tapTutorialDisplayControl.shouldShow(),
+        isZoomTutorialVisible = zoomTutorialDisplayControl.shouldShow(),
+        isTapTutorialVisible = tapTutorialDisplayControl.shouldShow(),
         tabs = defaultTabs,
         levelProgressData = null,
         selectedTab = null,
-        isAllResultsTabLocked = false,
+        showPremiumBanner = false,
         isGraphPointsVisible = true,
-        pagerList = listOf(HorizontalPagerPageState(pageIndex = ZERO_PAGE_INDEX)),
-        selectedPage = ZERO_PAGE_INDEX,
-        shouldShowTabs = false,
+        pagerList = listOf(HorizontalPagerPageState(id = ZERO_PAGE_INDEX)),
+        currentPage = ZERO_PAGE_INDEX,
+        showJoinMatchBanner = false,
         graphViewState = GraphViewState(
             selectedLevelIndex = null,
             scaleX = null,
@@ -76,7 +78,7 @@ internal class ProfileLevelChartPresenter(
         // Fallback filter option to invoke filter logic in interactor
         val initialFilterOption = defaultTabs.firstOrNull()
         val filterOption = initialFilterOption?.type ?: ProgressLevelResultFilterOption.fiveResults
-        dispatchAction(ProfileLevelChartAction.changeTab(filterOption))
+        dispatch(ProfileLevelChartAction.changeTab(filterOption))
     }
 
     override fun performAction(action: ProfileLevelChartAction, results: (result: ProfileLevelChartActionResult) -> Unit) {
@@ -87,9 +89,9 @@ internal class ProfileLevelChartPresenter(
             is ProfileLevelChartAction.pageSwipe -> results.invoke(ProfileLevelChartActionResult.page(action.index))
             is ProfileLevelChartAction.changeTab -> {
                 // A tab is applied only when it is in defaultTabs and its type differs from
-                // defaultState.selectedTab. Otherwise nothing is emitted and the interactor filter
+                // requireValue.selectedTab. Otherwise nothing is emitted and the interactor filter
                 // is left unchanged.
-                defaultTabs.firstOrNull { it.type == action.filterOption && it.type != defaultState.selectedTab?.type }?.also { tab ->
+                defaultTabs.firstOrNull { it.type == action.filterOption && it.type != requireValue.selectedTab?.type }?.also { tab ->
                     levelProgressInteractor.setFilterOption(tab.type)
                     results.invoke(ProfileLevelChartActionResult.changeTab(tab))
                 }
@@ -131,14 +133,14 @@ internal class ProfileLevelChartPresenter(
             is ProfileLevelChartAction.userSelectLevelChangeOnGraph -> {
                 // Which tutorial is marked shown depends on the active tab: zoom for allResults,
                 // tap for fiveResults, neither otherwise.
-                if (defaultState.selectedTab?.type == ProgressLevelResultFilterOption.allResults) {
+                if (requireValue.selectedTab?.type == ProgressLevelResultFilterOption.allResults) {
                     zoomTutorialDisplayControl.markShown()
-                } else if (defaultState.selectedTab?.type == ProgressLevelResultFilterOption.fiveResults) {
+                } else if (requireValue.selectedTab?.type == ProgressLevelResultFilterOption.fiveResults) {
                     tapTutorialDisplayControl.markShown()
                 }
                 // Graph taps are routed through selectLevelChange so they share the card logic
                 // used on data load.
-                dispatchAction(
+                dispatch(
                     ProfileLevelChartAction.selectLevelChange(
                         realHistoryList = action.realHistoryList,
                         levelHistoryItem = action.levelHistoryItem,
@@ -149,7 +151,7 @@ internal class ProfileLevelChartPresenter(
             is ProfileLevelChartAction.selectLevelChange -> {
                 // While graph points are hidden (the allResults tab turns them off), selections
                 // are dropped and the current card stays.
-                if (!defaultState.isGraphPointsVisible) return
+                if (!requireValue.isGraphPointsVisible) return
                 // Selecting nothing clears the card instead of keeping the previous one.
                 val selectedItem = action.levelHistoryItem ?: run {
                     results.invoke(ProfileLevelChartActionResult.showNoCard)
@@ -167,7 +169,7 @@ internal class ProfileLevelChartPresenter(
                 // For example, with limit 5 and selectedIndex 3, a 4-item list gives item 2 and a
                 // 5-item list gives item 3. With no tab selected the limit is 0. An index of -1
                 // from getOrNull yields null.
-                val selectedFilterSize = defaultState.selectedTab?.type?.limit ?: 0
+                val selectedFilterSize = requireValue.selectedTab?.type?.limit ?: 0
                 val previousItem =
                     if (previousHistoryList?.size != selectedFilterSize) {
                         previousHistoryList?.getOrNull(selectedIndex - 1)
@@ -216,11 +218,12 @@ internal class ProfileLevelChartPresenter(
                     )
                 )
             }
+            else -> {}
         }
     }
 
     private fun dispatchSelectLevelChange(realHistoryList: List<LevelHistoryItemViewModel>?, historyList: List<LevelHistoryItemViewModel>?) {
-        dispatchAction(
+        dispatch(
             ProfileLevelChartAction.selectLevelChange(
                 realHistoryList = realHistoryList,
                 levelHistoryItem = historyList?.lastOrNull(),
@@ -242,7 +245,7 @@ internal class ProfileLevelChartPresenter(
         // Errors are swallowed, so the previous card stays. The always block clears the loading
         // flag on both success and failure.
         levelProgressInteractor.loadMatchDetails(matchId)
-            .then { matchDetailAndUsers ->
+            .onFulfilled { matchDetailAndUsers ->
                 val tutorialVisibilityAction = ProfileLevelChartActionResult.showMatchDetailCard(
                     matchDetailAndUsers = matchDetailAndUsers,
                     levelDifference = levelDifference,
@@ -252,7 +255,7 @@ internal class ProfileLevelChartPresenter(
                 )
                 results.invoke(tutorialVisibilityAction)
             }
-            .catchError {
+            .fail {
                 // Errors are ignored
             }
             .always {
@@ -264,34 +267,34 @@ internal class ProfileLevelChartPresenter(
     override fun reduce(currentViewState: ProfileLevelChartState, result: ProfileLevelChartActionResult): ProfileLevelChartState {
         return when (result) {
             is ProfileLevelChartActionResult.page -> {
-                currentViewState.copy(selectedPage = result.index)
+                currentViewState.copy(currentPage = result.index)
             }
             is ProfileLevelChartActionResult.showTutorial -> {
                 currentViewState.copy(
-                    isPointVisible = result.isTapTutorialVisible,
-                    isZoomVisible = result.isZoomTutorialVisible
+                    isTapTutorialVisible = result.isTapTutorialVisible,
+                    isZoomTutorialVisible = result.isZoomTutorialVisible
                 )
             }
             is ProfileLevelChartActionResult.changeTab -> {
                 currentViewState.copy(
                     selectedTab = result.selectedTab,
-                    isAllResultsTabLocked = isFilterLocked(result.selectedTab),
+                    showPremiumBanner = isFilterLocked(result.selectedTab),
                     pagerList = createPagerPages(result.selectedTab.type),
-                    selectedPage = ZERO_PAGE_INDEX,
+                    currentPage = ZERO_PAGE_INDEX,
                     isGraphPointsVisible = result.selectedTab.type != ProgressLevelResultFilterOption.allResults
                 )
             }
             is ProfileLevelChartActionResult.levelLoading -> {
-                currentViewState.copy(isLoading = result.isLoading)
+                currentViewState.copy(isLevelLoading = result.isLoading)
             }
             is ProfileLevelChartActionResult.levelDataLoaded -> {
                 currentViewState.copy(
                     levelProgressData = result.levelProgressData,
                     isOwnProfile = result.isOwnProfile,
-                    isZoomVisible = result.isZoomTutorialVisible,
-                    isPointVisible = result.isTapTutorialVisible,
+                    isZoomTutorialVisible = result.isZoomTutorialVisible,
+                    isTapTutorialVisible = result.isTapTutorialVisible,
                     userFullName = result.userFullName,
-                    shouldShowTabs = isSingleManualHistory(result.levelProgressData?.history) && configFor(levelProgressInteractor.currentSport).isEnabled,
+                    showJoinMatchBanner = isSingleManualHistory(result.levelProgressData?.history) && levelProgressInteractor.getSportId().configFor().showLevelProgressGraphView,
                     graphViewState = GraphViewState(
                         selectedLevelIndex = result.levelProgressData?.history?.lastIndex,
                         scaleX = null,
@@ -301,7 +304,7 @@ internal class ProfileLevelChartPresenter(
             }
             is ProfileLevelChartActionResult.premiumFeatureChanged -> {
                 currentViewState.copy(
-                    isAllResultsTabLocked = isFilterLocked(currentViewState.selectedTab)
+                    showPremiumBanner = isFilterLocked(currentViewState.selectedTab)
                 )
             }
             is ProfileLevelChartActionResult.matchCardLoading -> {
@@ -315,29 +318,29 @@ internal class ProfileLevelChartPresenter(
 
                 currentViewState.copy(
                     matchCardData = matchCard,
-                    isPointVisible = result.isTapTutorialVisible,
-                    isZoomVisible = result.isZoomTutorialVisible
+                    isTapTutorialVisible = result.isTapTutorialVisible,
+                    isZoomTutorialVisible = result.isZoomTutorialVisible
                 )
             }
             is ProfileLevelChartActionResult.showManualChangedCard -> {
                 val levelChangeCard = LevelGraphManualChangedCardData(
-                    levelChangeDate = result.levelChangeDate?.formatDate("dd/MM/yyyy") ?: "",
-                    title = result.selectedLevelDifference.deltaToMatchResult(),
+                    levelChangedDate = result.levelChangeDate?.formatDate("dd/MM/yyyy") ?: "",
+                    matchResult = result.selectedLevelDifference.deltaToMatchResult(),
                     levelChangeResult = result.selectedLevelDifference.toLevelChangeResult(),
-                    levelChange = result.selectedLevelDifference,
+                    levelDifferenceValue = result.selectedLevelDifference,
                     historyType = result.historyType
                 )
 
                 currentViewState.copy(
                     matchCardData = levelChangeCard,
-                    isPointVisible = result.isTapTutorialVisible,
-                    isZoomVisible = result.isZoomTutorialVisible
+                    isTapTutorialVisible = result.isTapTutorialVisible,
+                    isZoomTutorialVisible = result.isZoomTutorialVisible
                 )
             }
             is ProfileLevelChartActionResult.pointsVisibility -> {
                 currentViewState.copy(
-                    isPointVisible = result.isTapTutorialVisible,
-                    isZoomVisible = result.isZoomTutorialVisible,
+                    isTapTutorialVisible = result.isTapTutorialVisible,
+                    isZoomTutorialVisible = result.isZoomTutorialVisible,
                     isGraphPointsVisible = result.visibility,
                     graphViewState = currentViewState.graphViewState?.copy(
                         scaleX = result.scaleX,
@@ -350,7 +353,7 @@ internal class ProfileLevelChartPresenter(
                     graphViewState = currentViewState.graphViewState?.copy(
                         selectedLevelIndex = result.selectedLevelIndex
                     ),
-                    selectedPage = if (currentViewState.pagerList.size == 2) { 1 } else { ZERO_PAGE_INDEX }
+                    currentPage = if (currentViewState.pagerList.size == 2) { 1 } else { ZERO_PAGE_INDEX }
                 )
             }
             is ProfileLevelChartActionResult.showNoCard -> {
@@ -370,20 +373,18 @@ internal class ProfileLevelChartPresenter(
         val (match, users) = matchDetailAndUsers
         val matchTeams: List<MatchTeamScoreItem> = buildTeamScoreItems(match, users)
         // matchResult is null when the user is in no team or their team has no result.
-        val matchResult = match.findTeamByUser(levelProgressInteractor.userId)?.teamResult?.let {
-            toMatchResult(it)
-        }
+        val matchResult = match.findTeamByUser(levelProgressInteractor.userId)?.teamResult?.toMatchResult()
         return ProfileLevelProgressMatchCardData(
-            id = matchId.value,
-            title = Context.getString(if (match.visibility == MatchVisibility.visible) R.string.w1 else R.string.v1),
-            date = match.startDate.formatDate("dd/MM/yyyy"),
-            myTeam = matchTeams.getOrNull(0)?.users.orEmpty(),
-            opponentTeam = matchTeams.getOrNull(1)?.users.orEmpty(),
-            myTeamScore = matchTeams.getOrNull(0)?.scores.orEmpty(),
-            opponentScore = matchTeams.getOrNull(1)?.scores.orEmpty(),
+            matchId = matchId.value,
+            matchTypeText = Context.getString2(if (match.visibility == MatchVisibility.visible) R.string.w1 else R.string.v1),
+            matchDate = match.startDate.formatDate("dd/MM/yyyy"),
+            team1Players = matchTeams.getOrNull(0)?.users.orEmpty(),
+            team2Players = matchTeams.getOrNull(1)?.users.orEmpty(),
+            team1Scores = matchTeams.getOrNull(0)?.scores.orEmpty(),
+            team2Scores = matchTeams.getOrNull(1)?.scores.orEmpty(),
             levelChangeResult = levelDifference.toLevelChangeResult(),
-            result = matchResult,
-            levelChange = levelDifference,
+            matchResult = matchResult,
+            levelDifferenceValue = levelDifference,
         )
     }
 
@@ -391,7 +392,7 @@ internal class ProfileLevelChartPresenter(
      * The filter is locked for anyone without isCurrentUserFlag unless the tab is fiveResults. A
      * null tab also counts as locked.
      */
-    private fun isFilterLocked(selectedTab: LevelChartFilterTab?) = !levelProgressInteractor.isCurrentUserFlag && selectedTab?.type !is ProgressLevelResultFilterOption.fiveResults
+    private fun isFilterLocked(selectedTab: LevelChartFilterTab?) = !levelProgressInteractor.isCurrentUserIsPremium() && selectedTab?.type !is ProgressLevelResultFilterOption.fiveResults
 
     /**
      * allResults gets two pager pages and every other filter gets one. The reducer relies on this
@@ -400,19 +401,19 @@ internal class ProfileLevelChartPresenter(
     private fun createPagerPages(type: ProgressLevelResultFilterOption) =
         if (type == ProgressLevelResultFilterOption.allResults) {
             listOf(
-                HorizontalPagerPageState(pageIndex = 0),
-                HorizontalPagerPageState(pageIndex = 1)
+                HorizontalPagerPageState(id = 0),
+                HorizontalPagerPageState(id = 1)
             )
         } else {
             listOf(
-                HorizontalPagerPageState(pageIndex = 0),
+                HorizontalPagerPageState(id = 0),
             )
         }
 
     private fun buildTeamScoreItems(match: Match, users: List<User>) = match.findWinningTeam().let { winningTeam ->
         match.teams.map { team ->
             MatchTeamScoreItem(
-                isWinner = (winningTeam == team),
+                winner = (winningTeam == team),
                 users = team.players.map { player ->
                     val isMyTeam = winningTeam?.id == team.id
                     // The loaded user's picture is preferred. A player absent from users falls
@@ -420,13 +421,13 @@ internal class ProfileLevelChartPresenter(
                     val userProfile = users.firstOrNull { user -> user.id == player.userId }
 
                     ProfileLevelPlayerPicture(
-                        userId = player.userId?.value,
-                        userName = player.name ?: "",
-                        userPicture = userProfile?.picture ?: player.picture,
-                        isOwnTeam = isMyTeam
+                        id = player.userId?.value,
+                        name = player.name ?: "",
+                        image = userProfile?.picture ?: player.picture,
+                        isHighlighted = isMyTeam
                     )
                 },
-                scores = match.results.map { result ->
+                scores = match.results.mapNotNull { result ->
                     result.scores.firstOrNull { score -> score.teamId == team.id }?.score
                 }
             )
@@ -438,3 +439,39 @@ internal class ProfileLevelChartPresenter(
      */
     fun isSingleManualHistory(history: List<LevelHistoryItemViewModel>?) = history != null && history.size == 1 && history[0].objectType != LevelHistoryType.match
 }
+
+val defaultTabs = ProfileLevelChartState.defaultTabs
+
+fun BigDecimal.toLevelChangeResult() = this.deltaToLevelChangeResult()
+
+fun MatchTeam.Result.toMatchResult() = this.resultToMatchResult()
+
+fun BigDecimal.deltaToMatchResult() = this.deltaSignToMatchResult()
+
+private fun BigDecimal.deltaToLevelChangeResult() =
+    when {
+        // Comparisons use compareTo, which ignores scale, so 0.00 maps to none.
+        this > BigDecimal.ZERO -> LevelGraphLevelChangeResult.up
+        this < BigDecimal.ZERO -> LevelGraphLevelChangeResult.down
+        else -> LevelGraphLevelChangeResult.none
+    }
+
+/**
+ * No else branch: a new Result constant fails to compile until it is mapped here.
+ */
+private fun MatchTeam.Result.resultToMatchResult() =
+    when (this) {
+        MatchTeam.Result.won -> LevelGraphMatchResult.win
+        MatchTeam.Result.lost -> LevelGraphMatchResult.lost
+        MatchTeam.Result.drawn -> LevelGraphMatchResult.drawn
+    }
+
+/**
+ * Maps the sign of a level change: 0.15 gives win, -0.05 lost, zero drawn.
+ */
+private fun BigDecimal.deltaSignToMatchResult() =
+    when {
+        this > BigDecimal.ZERO -> LevelGraphMatchResult.win
+        this < BigDecimal.ZERO -> LevelGraphMatchResult.lost
+        else -> LevelGraphMatchResult.drawn
+    }

@@ -16,11 +16,11 @@ class ProfileGroupsObserverMiddleware(
 
     val disposal = Disposal()
 
-    override fun handle(
+    override fun onAction(
         action: ProfileGroupsViewAction,
         presenter: MVIPresenter<ProfileGroupsViewState, ProfileGroupsViewAction, ProfileGroupsActionResult>,
     ) {
-        super.handle(action, presenter)
+        super.onAction(action, presenter)
         if (action == ProfileGroupsViewAction.subscribe) {
             // Loads right away with the current sport id, which may be null. Later emissions
             // trigger a load only when the id is not null.
@@ -30,10 +30,10 @@ class ProfileGroupsObserverMiddleware(
                 if (id != null) {
                     presenter.dispatch(ProfileGroupsViewAction.loadGroups(id))
                 }
-            }.add(disposal)
+            }.addTo(disposal)
         } else if (action == ProfileGroupsViewAction.unsubscribe) {
             // Stops the sport observation started on subscribe.
-            disposal.dispose()
+            disposal.disposeAll()
         }
     }
 }

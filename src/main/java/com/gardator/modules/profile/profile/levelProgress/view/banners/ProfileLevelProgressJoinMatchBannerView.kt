@@ -22,10 +22,10 @@ import androidx.compose.ui.unit.dp
 
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.profile.model.ProfileLevelProgressAction
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.medium
+import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.gardator
 
 /**
@@ -40,11 +40,11 @@ fun ProfileLevelProgressJoinMatchBannerView(
     isClickable: Boolean = true,
     dispatchAction: (ProfileLevelProgressAction) -> Unit
 ) {
-    GardatorCardView(modifier = modifier.fillMaxWidth()) {
+    card(modifier = modifier.fillMaxWidth()) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = medium, vertical = medium),
+                .padding(horizontal = space16, vertical = space16),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
@@ -73,14 +73,14 @@ fun ProfileLevelProgressJoinMatchBannerView(
                 modifier = Modifier
                     .weight(1f)
                     .padding(
-                        start = if (isOwnProfile) 0.dp else medium,
-                        end = if (isOwnProfile) medium else 0.dp
+                        start = if (isOwnProfile) 0.dp else space16,
+                        end = if (isOwnProfile) space16 else 0.dp
                     ),
                 style = TextStyle.gardator.bodyM
             )
 
             if (isOwnProfile) {
-                GardatorButton(title = stringResource(R.string.profile_level_progress_join_a_match), style = ButtonStyle.EnergyPrimaryS) {
+                GardatorButton(text = stringResource(R.string.profile_level_progress_join_a_match), style = ButtonStyle.EnergyPrimaryS) {
                     if (isClickable) {
                         dispatchAction(ProfileLevelProgressAction.joinAMatch)
                     }
