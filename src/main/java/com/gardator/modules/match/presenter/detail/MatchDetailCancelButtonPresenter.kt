@@ -1,5 +1,6 @@
 package com.gardator.modules.match.presenter.detail
 
+import com.gardator.common_utils.extension.anemone.toErrorMessage
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchGameStatus

@@ -96,7 +96,7 @@ class MatchWizardFilterInteractor(
         sport: Sport, tenants: List<Tenant>, preloadDays: Int, searchTimestampWrite: IMatchSearchRecordWrite?,
     ) = MatchWizardFilter(
         sport = sport,
-        level = level,
+        level = level!!,
         location = location,
         selectedDistance = selectedDistance,
         tenants = tenants,
