@@ -20,7 +20,7 @@ class MatchesForYouEventsMiddleware(
      * variant yields null, which suppresses both carousel events.
      */
     private fun getCarouselLabel(): String? {
-        return when (remoteConfig.getABCTest()) {
+        return when (remoteConfig.abcTest) {
             ABCTest.variantA -> "Network carousel top"
             ABCTest.variantB -> "Network carousel bottom"
             ABCTest.default -> null
@@ -38,8 +38,8 @@ class MatchesForYouEventsMiddleware(
                 getCarouselLabel()?.let {
                     appEventManager.post(
                         MatchEvent.viewFriendsMatches(
-                            numberOfMatches = result.matches.size,
-                            source = it
+                            total = result.matches.size,
+                            component = it
                         )
                     )
                 }
@@ -59,7 +59,7 @@ class MatchesForYouEventsMiddleware(
                     appEventManager.post(
                         MatchEvent.matchSuggestionTapped(
                             matchId = action.matchId,
-                            source = it
+                            from = it
                         )
                     )
                 }

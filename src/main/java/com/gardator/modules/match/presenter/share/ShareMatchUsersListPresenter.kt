@@ -27,7 +27,8 @@ import com.gardator.foundation.extension.minutesUntil
 import com.gardator.foundation.extension.toTuple3
 import com.gardator.foundation.extension.wordWrapping
 import com.gardator.modules.match.interactor.MatchDetailInteractor
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 
 /**
  * Share screen for a match: loads and searches users, tracks the selection in the interactor and
@@ -107,12 +108,12 @@ class ShareMatchUsersListPresenter(
 
             is ShareMatchUsersListActionResult.SendingTheInvitation -> currentViewState.copy(
                 sendButtonEnabled = false,
-                statusView = ShareMatchStatusView.SendingInvite(completed = false)
+                statusView = ShareMatchStatusView.SendingInvite(sent = false)
             )
 
             is ShareMatchUsersListActionResult.InvitationSent -> currentViewState.copy(
                 sendButtonEnabled = false,
-                statusView = ShareMatchStatusView.SendingInvite(completed = true)
+                statusView = ShareMatchStatusView.SendingInvite(sent = true)
             )
 
             // Any failed load, search or send empties the user list and leaves the loading state;
@@ -240,8 +241,8 @@ class ShareMatchUsersListPresenter(
             dispatch(
                 ShareMatchUsersListViewAction.InvitationSent(
                     message = withMessage,
-                    invitationsSent = invitationsSent,
-                    groupsSent = groupsSent
+                    usersCount = invitationsSent,
+                    groupsCount = groupsSent
                 )
             )
             results(ShareMatchUsersListActionResult.InvitationSent)
@@ -258,10 +259,10 @@ class ShareMatchUsersListPresenter(
     private fun User.mapToChatUsers(level: Level?): ChatSuggestedUser = ChatSuggestedUser(
         name = this.fullName,
         id = this.id.value,
-        photo = this.picture,
+        picture = this.picture,
         level = level?.levelValue?.formatDecimal(),
-        isSelected = interactor.selectedUsers.contains(this),
-        relationStatus = this.getFirstRelationDescription(),
+        selected = interactor.selectedUsers.contains(this),
+        relations = this.getFirstRelationDescription(),
         data = this
     )
     // endregion
@@ -276,23 +277,23 @@ internal fun User.getFirstRelationDescription(): String {
         val relation = it.origins.firstOrNull() ?: return ""
 
         when (relation) {
-            UserOrigins.fromFacebook -> localize(R.string.suggested_users_relation_facebook_connection)
-            UserOrigins.fromGoogle -> localize(R.string.suggested_users_relation_google_connection)
-            UserOrigins.fromAgenda -> localize(R.string.suggested_users_relation_contact_from_agenda)
+            UserOrigins.fromFacebook -> getString(R.string.suggested_users_relation_facebook_connection)
+            UserOrigins.fromGoogle -> getString(R.string.suggested_users_relation_google_connection)
+            UserOrigins.fromAgenda -> getString(R.string.suggested_users_relation_contact_from_agenda)
             // Exactly one uses the singular string; zero and larger counts use the plural. A null
             // count yields an empty string.
             UserOrigins.fromFriends -> it.friendsInCommon?.let { friendsInCommon: Int ->
                 if (friendsInCommon == 1) {
-                    localize(R.string.suggested_users_relation_mutual_friend, friendsInCommon.toString())
+                    getString(R.string.suggested_users_relation_mutual_friend, friendsInCommon.toString())
                 } else {
-                    localize(R.string.suggested_users_relation_mutual_friends, friendsInCommon.toString())
+                    getString(R.string.suggested_users_relation_mutual_friends, friendsInCommon.toString())
                 }
             } ?: ""
             UserOrigins.fromMatches -> it.matchesInCommon?.let { matchesInCommon: Int ->
                 if (matchesInCommon == 1) {
-                    localize(R.string.suggested_users_relation_match_in_common, matchesInCommon.toString())
+                    getString(R.string.suggested_users_relation_match_in_common, matchesInCommon.toString())
                 } else {
-                    localize(R.string.suggested_users_relation_matches_in_common, matchesInCommon.toString())
+                    getString(R.string.suggested_users_relation_matches_in_common, matchesInCommon.toString())
                 }
             } ?: ""
         }
@@ -329,7 +330,7 @@ fun Match.toChatMatchItem(interactor: MatchDetailInteractor) = ChatMatchItem(
             var playerImage: String? = null
             // The linked user's picture takes precedence over the player's own.
             playerImage = interactor.findUserForPlayer(player)?.picture ?: player.picture
-            ChatMatchPlayer(name = playerName, image = playerImage)
+            ChatMatchPlayer(name = playerName, picture = playerImage)
         }
     }.flatten(),
     freeSpots = (getMaxPlayers() ?: 4) - teams.map { team ->
@@ -337,6 +338,6 @@ fun Match.toChatMatchItem(interactor: MatchDetailInteractor) = ChatMatchItem(
     }.flatten().count(),
     sportId = sportId,
     gender = if ((gender != null) && (gender == MatchGender.unrestricted) == false) {
-        gender?.let { localize(it.formattedRestrictiveTitle()) }
+        gender?.let { getString(it.formattedRestrictiveTitle()) }
     } else null
 )

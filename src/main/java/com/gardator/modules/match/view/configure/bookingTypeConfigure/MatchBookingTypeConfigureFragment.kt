@@ -27,8 +27,8 @@ import com.gardator.modules.match.model.MatchCompetitionType
 import com.gardator.modules.match.model.configure.bookingTypeConfigure.MatchBookingTypeConfigureBookingStatus
 import com.synedor.compose.components.alerts.GardatorAlert
 import com.synedor.compose.components.alerts.GardatorAlertType
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.foundation.toTextStyle
 
@@ -50,7 +50,7 @@ class MatchBookingTypeConfigureFragment : ComposeFragment<MatchBookingTypeConfig
         ) {
             BookingTypeConfigureContent(
                 viewState = viewState,
-                dispatcher = dispatcher
+                dispatch = dispatcher
             )
         }
 
@@ -83,8 +83,8 @@ fun BookingTypeConfigureContent(
             horizontalAlignment = Alignment.Start
         ) {
             val title = stringResource(R.string.j)
-            val colorTokens = LocalSolidColorTokens.current
-            val titleStyle = LocalFontTokens.current.heading.medium.toTextStyle(colorTokens.text.primary)
+            val colorTokens = solidColorsLocal.current
+            val titleStyle = fontsLocal.current.heading.medium.toTextStyle(colorTokens.text.primary)
             Text(
                 title,
                 modifier = modifier.padding(padding),
@@ -143,7 +143,7 @@ fun BookingTypeConfigureContent(
                 MatchBookingTypeConfigureChatCardView(
                     modifier = modifier.padding(padding),
                     state.ownerName,
-                    click = remember(dispatch) { { dispatch(MatchBookingTypeConfigureViewAction.onOpenChat) } }
+                    onTap = remember(dispatch) { { dispatch(MatchBookingTypeConfigureViewAction.onOpenChat) } }
                 )
             }
 
