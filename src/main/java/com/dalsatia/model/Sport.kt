@@ -41,6 +41,9 @@ class Sport : JSONMappable {
         } ?: listOf()
     }
 
+    /** Padel, tennis and pickleball are played with a racket. */
+    val isRacket: Boolean get() = id == SportId.PADEL || id == SportId.TENNIS || id == SportId.PICKLEBALL
+
     fun propertyWithId(id: Id) : Property? = properties.firstOrNull { it.id == id }
 
     /**

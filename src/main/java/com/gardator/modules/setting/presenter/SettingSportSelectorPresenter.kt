@@ -36,9 +36,9 @@ class SettingSportSelectorPresenter(
 
         // always() clears loading on success and failure alike; a failure only shows an error and
         // leaves the list as it was.
-        configurationService.fetchConfiguration()
+        configurationService.loadConfiguration()
             .onFulfilled { configuration -> onConfigurationLoaded(results, configuration = configuration) }
-            .fail(messageBarManager::showError)
+            .fail(messageBarManager::reportError)
             .always { onLoadingComplete(results) }
     }
 
