@@ -41,7 +41,7 @@ class LevelingFormQuestionnaireFragment :
     var questionViews = mutableMapOf<String, LevelingQuestionView>()
 
     @OnClick(R.id.leveling_form_questionnaire_continue_button)
-    internal fun confirm() {
+    fun confirm() {
         presenter.confirm()
     }
 

@@ -13,7 +13,7 @@ import com.gardator.R;
 
 /**
  * Binds the questionnaire fragment's scroll view, container, loading view and continue button. The
- * button calls confirm$app_productionRelease.
+ * button calls confirm.
  */
 public final class LevelingFormQuestionnaireFragment_ViewBinding implements Unbinder {
   private LevelingFormQuestionnaireFragment target;
@@ -26,13 +26,13 @@ public final class LevelingFormQuestionnaireFragment_ViewBinding implements Unbi
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.leveling_questionnaire_scroll_view, "field 'scrollView'", ScrollView.class);
     target.stackView = Utils.findRequiredViewAsType(source, R.id.leveling_questionnaire_view_group, "field 'stackView'", ViewGroup.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.leveling_form_questionnaire_continue_button, "field 'continueButton' and method 'confirm$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.leveling_form_questionnaire_continue_button, "field 'continueButton' and method 'confirm'");
     target.continueButton = Utils.castView(view, R.id.leveling_form_questionnaire_continue_button, "field 'continueButton'", Button.class);
     continueButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.confirm$app_productionRelease();
+        target.confirm();
       }
     });
     // This lookup runs after the listener is attached. A missing loading view throws with the

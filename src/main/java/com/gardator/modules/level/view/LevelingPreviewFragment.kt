@@ -31,12 +31,12 @@ class LevelingPreviewFragment : PresenterFragment<LevelingPreviewPresenter>(R.la
      * state to reset.
      */
     @OnClick(R.id.leveling_preview_restart_button)
-    internal fun restartLevel() {
+    fun restartLevel() {
         presenter.navigateBack()
     }
 
     @OnClick(R.id.leveling_preview_level_confirm_button)
-    internal fun confirmLevel() {
+    fun confirmLevel() {
         presenter.confirmLevel()
     }
 

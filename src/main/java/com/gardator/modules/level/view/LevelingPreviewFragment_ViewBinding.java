@@ -11,8 +11,8 @@ import com.gardator.R;
 
 /**
  * Binds the preview fragment's level text and loading view. The back button calls
- * restartLevel$app_productionRelease and the continue button calls
- * confirmLevel$app_productionRelease.
+ * restartLevel and the continue button calls
+ * confirmLevel.
  */
 public final class LevelingPreviewFragment_ViewBinding implements Unbinder {
   private LevelingPreviewFragment target;
@@ -27,20 +27,20 @@ public final class LevelingPreviewFragment_ViewBinding implements Unbinder {
     View view;
     // The buttons are not assigned to fragment fields. Only this binding holds them, so that
     // unbind can remove their listeners.
-    view = Utils.findRequiredView(source, R.id.leveling_preview_back_button, "method 'restartLevel$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.leveling_preview_back_button, "method 'restartLevel'");
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.restartLevel$app_productionRelease();
+        target.restartLevel();
       }
     });
-    view = Utils.findRequiredView(source, R.id.leveling_preview_continue_button, "method 'confirmLevel$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.leveling_preview_continue_button, "method 'confirmLevel'");
     continueButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.confirmLevel$app_productionRelease();
+        target.confirmLevel();
       }
     });
   }

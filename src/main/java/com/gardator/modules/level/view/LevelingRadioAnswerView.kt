@@ -22,7 +22,7 @@ class LevelingRadioAnswerView(context: Context, attrs: AttributeSet? = null, def
 
     companion object : ConfigurableViewProvider<LevelAnswerItem, LevelingRadioAnswerView>(LevelingRadioAnswerView::class.java)
 
-    var item: LevelAnswerItem? = null
+    private var item: LevelAnswerItem? = null
 
     @BindView(R.id.leveling_radio_answer_image_view)
     lateinit var optionImageView: ImageView
@@ -59,7 +59,7 @@ class LevelingRadioAnswerView(context: Context, attrs: AttributeSet? = null, def
     }
 
     @OnClick(R.id.leveling_radio_answer_view)
-    internal fun selectedOption() {
+    fun selectedOption() {
         // Passes this view so that one listener shared by several options can tell which one was
         // tapped.
         selectedOptionCallback?.invoke(this)

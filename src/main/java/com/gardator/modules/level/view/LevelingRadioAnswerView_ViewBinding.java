@@ -32,12 +32,12 @@ public final class LevelingRadioAnswerView_ViewBinding implements Unbinder {
     View view;
     // The listener sits on the row group view. No field on the target holds this view, so the
     // binding keeps it for unbind.
-    view = Utils.findRequiredView(source, R.id.leveling_radio_answer_view_group, "method 'selectedOption$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.leveling_radio_answer_view_group, "method 'selectedOption'");
     radioAnswerGroupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.selectedOption$app_productionRelease();
+        target.selectedOption();
       }
     });
   }

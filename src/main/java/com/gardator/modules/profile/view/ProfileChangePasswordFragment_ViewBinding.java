@@ -28,7 +28,7 @@ public final class ProfileChangePasswordFragment_ViewBinding implements Unbinder
     target.newPasswordCustomEditText = Utils.findRequiredViewAsType(source, R.id.profile_change_password_new_password_edit_text_custom, "field 'newPasswordCustomEditText'", GardatorTextField.class);
     // One lookup serves both the field and the click handler, so the listener goes on the same
     // button the fragment holds.
-    view = Utils.findRequiredView(source, R.id.profile_change_password_button, "field 'changePasswordButton' and method 'changePassword$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.profile_change_password_button, "field 'changePasswordButton' and method 'changePassword'");
     target.changePasswordButton = Utils.castView(view, R.id.profile_change_password_button, "field 'changePasswordButton'", Button.class);
     // Kept separately because unbind nulls target.changePasswordButton before it detaches the
     // listener.
@@ -38,7 +38,7 @@ public final class ProfileChangePasswordFragment_ViewBinding implements Unbinder
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.changePassword$app_productionRelease();
+        target.changePassword();
       }
     });
   }

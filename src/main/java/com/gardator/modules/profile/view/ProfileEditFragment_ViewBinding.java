@@ -35,7 +35,7 @@ public final class ProfileEditFragment_ViewBinding implements Unbinder {
 
     View view;
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.profile_edit_scroll_view, "field 'scrollView'", ScrollView.class);
-    view = Utils.findRequiredView(source, R.id.profile_imageView, "field 'profileImageView' and method 'changePhoto$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.profile_imageView, "field 'profileImageView' and method 'changePhoto'");
     target.profileImageView = Utils.castView(view, R.id.profile_imageView, "field 'profileImageView'", ImageView.class);
     profileImageClickView = view;
     // All DebouncingOnClickListeners share one enabled flag. After any click, clicks on every
@@ -43,27 +43,27 @@ public final class ProfileEditFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.changePhoto$app_productionRelease();
+        target.changePhoto();
       }
     });
     // saveButton is typed as View, so this id gets no cast check.
-    view = Utils.findRequiredView(source, R.id.save, "field 'saveButton' and method 'save$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.save, "field 'saveButton' and method 'save'");
     target.saveButton = view;
     saveClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.save$app_productionRelease();
+        target.save();
       }
     });
     target.loadingView = Utils.findRequiredView(source, R.id.profile_edit_loading_view, "field 'loadingView'");
-    view = Utils.findRequiredView(source, R.id.version_label, "field 'versionLabel' and method 'versionClick$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.version_label, "field 'versionLabel' and method 'versionClick'");
     target.versionLabel = Utils.castView(view, R.id.version_label, "field 'versionLabel'", TextView.class);
     versionClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.versionClick$app_productionRelease();
+        target.versionClick();
       }
     });
     target.nameCustomEditText = Utils.findRequiredViewAsType(source, R.id.profile_edit_name_custom, "field 'nameCustomEditText'", GardatorTextField.class);
@@ -75,12 +75,12 @@ public final class ProfileEditFragment_ViewBinding implements Unbinder {
     target.emailCustomEditText = Utils.findRequiredViewAsType(source, R.id.profile_edit_email_custom, "field 'emailCustomEditText'", GardatorTextField.class);
     // This view has a click handler but no field on the fragment. changePasswordClickView is the
     // only reference the binding has for detaching it.
-    view = Utils.findRequiredView(source, R.id.change_password_viewGroup, "method 'openChangePassword$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.change_password_viewGroup, "method 'openChangePassword'");
     changePasswordClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openChangePassword$app_productionRelease();
+        target.openChangePassword();
       }
     });
   }

@@ -132,7 +132,7 @@ class ProfileFragment : PresenterFragment<ProfilePresenter>(R.layout.profile_fra
     }
 
     @OnClick(R.id.profile_image_view)
-    internal fun showFullScreenImage() {
+    fun showFullScreenImage() {
         val activity = this.activity ?: return
         // Only a non-null image opens the viewer and notifies the presenter.
         this.imageUrl?.also {

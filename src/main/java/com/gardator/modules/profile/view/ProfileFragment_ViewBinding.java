@@ -135,12 +135,12 @@ public final class ProfileFragment_ViewBinding implements Unbinder {
     });
     // This lookup does no type check. The same id is later required to be a GardatorUserView for
     // avatarViews, so a mismatch fails there instead.
-    view = Utils.findRequiredView(source, R.id.profile_avatar_view, "method 'showFullScreenImage$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.profile_avatar_view, "method 'showFullScreenImage'");
     avatarClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showFullScreenImage$app_productionRelease();
+        target.showFullScreenImage();
       }
     });
     view = Utils.findRequiredView(source, R.id.profile_send_message_button, "method 'sendMessage'");

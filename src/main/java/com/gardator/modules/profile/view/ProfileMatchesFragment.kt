@@ -130,7 +130,7 @@ class ProfileMatchesFragment : PresenterFragment<ProfileMatchesPresenter>(
     }
 
     @OnClick(R.id.profile_matches_empty_matches_button)
-    internal fun showSearchTab() {
+    fun showSearchTab() {
         presenter.showSearchTab()
     }
 

@@ -68,12 +68,12 @@ public final class ProfileMatchesFragment_ViewBinding implements Unbinder {
     target.emptyMatchCellTitleLabel = Utils.findRequiredViewAsType(source, R.id.profile_matches_empty_cell_match_title_text_view, "field 'emptyMatchCellTitleLabel'", TextView.class);
     // The method name is used exactly as declared on the fragment. Renaming either side without
     // the other breaks this call.
-    view7f0909e3 = Utils.findRequiredView(source, R.id.profile_matches_empty_cell_match_action_view, "field 'emptyMatchCellActionView' and method 'showSearchTab$app_productionRelease'");
+    view7f0909e3 = Utils.findRequiredView(source, R.id.profile_matches_empty_cell_match_action_view, "field 'emptyMatchCellActionView' and method 'showSearchTab'");
     target.emptyMatchCellActionView = view7f0909e3;
     view7f0909e3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showSearchTab$app_productionRelease();
+        target.showSearchTab();
       }
     });
     target.effectivityChartView = Utils.findRequiredViewAsType(source, R.id.profile_matches_effectivity_chart, "field 'effectivityChartView'", PieChart.class);

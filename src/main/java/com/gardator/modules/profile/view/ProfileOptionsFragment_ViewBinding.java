@@ -53,7 +53,7 @@ public final class ProfileOptionsFragment_ViewBinding implements Unbinder {
         View view;
         // This view is both a field and a click source, so it is assigned to the field and also
         // remembered for unbind.
-        view = Utils.findRequiredView(source, R.id.profile_validate_email_viewGroup, "field 'validateEmailButton' and method 'validateEmail$app_productionRelease'");
+        view = Utils.findRequiredView(source, R.id.profile_validate_email_viewGroup, "field 'validateEmailButton' and method 'validateEmail'");
         target.validateEmailButton = view;
         view7f090ab5 = view;
         // DebouncingOnClickListener ignores clicks until a re-enable posted on the clicked view
@@ -62,18 +62,18 @@ public final class ProfileOptionsFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                // Handler names keep the $app_productionRelease suffix as it appears on the
+                // Handler names keep the  suffix as it appears on the
                 // target. Renaming a handler there needs the same change here.
-                target.validateEmail$app_productionRelease();
+                target.validateEmail();
             }
         });
-        view = Utils.findRequiredView(source, R.id.profile_without_email_viewGroup, "field 'completeProfileButton' and method 'fillProfile$app_productionRelease'");
+        view = Utils.findRequiredView(source, R.id.profile_without_email_viewGroup, "field 'completeProfileButton' and method 'fillProfile'");
         target.completeProfileButton = view;
         view7f090ab9 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.fillProfile$app_productionRelease();
+                target.fillProfile();
             }
         });
         // findRequiredViewAsType also checks the type. A view with this id that is not a TextView
@@ -81,7 +81,7 @@ public final class ProfileOptionsFragment_ViewBinding implements Unbinder {
         target.chatCountBadge = Utils.findRequiredViewAsType(source, R.id.profile_chat_unread_badge, "field 'chatCountBadge'", TextView.class);
         target.debtsTitleLabel = Utils.findRequiredViewAsType(source, R.id.profile_debts_title_text_view, "field 'debtsTitleLabel'", TextView.class);
         target.debtsImageView = Utils.findRequiredViewAsType(source, R.id.profile_debts_image_view, "field 'debtsImageView'", ImageView.class);
-        view = Utils.findRequiredView(source, R.id.profile_share_viewGroup, "field 'shareViewGroup' and method 'inviteFriends$app_productionRelease'");
+        view = Utils.findRequiredView(source, R.id.profile_share_viewGroup, "field 'shareViewGroup' and method 'inviteFriends'");
         // castView reuses the view found above, so the click handler and the ViewGroup field share
         // one instance. It throws here if the row is not a ViewGroup.
         target.shareViewGroup = Utils.castView(view, R.id.profile_share_viewGroup, "field 'shareViewGroup'", ViewGroup.class);
@@ -89,144 +89,144 @@ public final class ProfileOptionsFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.inviteFriends$app_productionRelease();
+                target.inviteFriends();
             }
         });
         // This row has a handler but no field, so it is reachable again only through view7f0909ae.
-        view = Utils.findRequiredView(source, R.id.profile_edit_profile_view_group, "method 'editProfile$app_productionRelease'");
+        view = Utils.findRequiredView(source, R.id.profile_edit_profile_view_group, "method 'editProfile'");
         view7f0909ae = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.editProfile$app_productionRelease();
+                target.editProfile();
             }
         });
-        view = Utils.findRequiredView(source, R.id.profile_my_matches_view_group, "method 'showUserMatches$app_productionRelease'");
+        view = Utils.findRequiredView(source, R.id.profile_my_matches_view_group, "method 'showUserMatches'");
         view7f090a52 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.showUserMatches$app_productionRelease();
+                target.showUserMatches();
             }
         });
-        view = Utils.findRequiredView(source, R.id.profile_addclub_viewGroup, "method 'suggestTenant$app_productionRelease'");
+        view = Utils.findRequiredView(source, R.id.profile_addclub_viewGroup, "method 'suggestTenant'");
         view7f090992 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.suggestTenant$app_productionRelease();
+                target.suggestTenant();
             }
         });
-        view = Utils.findRequiredView(source, R.id.profile_favorites_viewGroup, "method 'favorites$app_productionRelease'");
+        view = Utils.findRequiredView(source, R.id.profile_favorites_viewGroup, "method 'favorites'");
         view7f0909b1 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.favorites$app_productionRelease();
+                target.favorites();
             }
         });
-        view = Utils.findRequiredView(source, R.id.profile_reservations_viewGroup, "method 'reservations$app_productionRelease'");
+        view = Utils.findRequiredView(source, R.id.profile_reservations_viewGroup, "method 'reservations'");
         view7f090a82 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.reservations$app_productionRelease();
+                target.reservations();
             }
         });
-        view = Utils.findRequiredView(source, R.id.profile_tenants_viewGroup, "method 'tenants$app_productionRelease'");
+        view = Utils.findRequiredView(source, R.id.profile_tenants_viewGroup, "method 'tenants'");
         view7f090a99 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.tenants$app_productionRelease();
+                target.tenants();
             }
         });
-        view = Utils.findRequiredView(source, R.id.profile_payment_methods_viewGroup, "method 'paymentMethods$app_productionRelease'");
+        view = Utils.findRequiredView(source, R.id.profile_payment_methods_viewGroup, "method 'paymentMethods'");
         view7f090a57 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.paymentMethods$app_productionRelease();
+                target.paymentMethods();
             }
         });
-        view = Utils.findRequiredView(source, R.id.profile_debts_view_group, "method 'debtList$app_productionRelease'");
+        view = Utils.findRequiredView(source, R.id.profile_debts_view_group, "method 'debtList'");
         view7f09099f = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.debtList$app_productionRelease();
+                target.debtList();
             }
         });
-        view = Utils.findRequiredView(source, R.id.profile_voucher_list_viewGroup, "method 'myVouchers$app_productionRelease'");
+        view = Utils.findRequiredView(source, R.id.profile_voucher_list_viewGroup, "method 'myVouchers'");
         view7f090ab8 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.myVouchers$app_productionRelease();
+                target.myVouchers();
             }
         });
-        view = Utils.findRequiredView(source, R.id.profile_help_viewGroup, "method 'help$app_productionRelease'");
+        view = Utils.findRequiredView(source, R.id.profile_help_viewGroup, "method 'help'");
         view7f0909c3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.help$app_productionRelease();
+                target.help();
             }
         });
-        view = Utils.findRequiredView(source, R.id.profile_privacy_settings_viewGroup, "method 'privacySettings$app_productionRelease'");
+        view = Utils.findRequiredView(source, R.id.profile_privacy_settings_viewGroup, "method 'privacySettings'");
         view7f090a72 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.privacySettings$app_productionRelease();
+                target.privacySettings();
             }
         });
-        view = Utils.findRequiredView(source, R.id.profile_terms_viewGroup, "method 'conditions$app_productionRelease'");
+        view = Utils.findRequiredView(source, R.id.profile_terms_viewGroup, "method 'conditions'");
         view7f090a9b = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.conditions$app_productionRelease();
+                target.conditions();
             }
         });
-        view = Utils.findRequiredView(source, R.id.profile_privacy_viewGroup, "method 'privacy$app_productionRelease'");
+        view = Utils.findRequiredView(source, R.id.profile_privacy_viewGroup, "method 'privacy'");
         view7f090a73 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.privacy$app_productionRelease();
+                target.privacy();
             }
         });
-        view = Utils.findRequiredView(source, R.id.profile_logout_viewGroup, "method 'logout$app_productionRelease'");
+        view = Utils.findRequiredView(source, R.id.profile_logout_viewGroup, "method 'logout'");
         view7f0909dd = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.logout$app_productionRelease();
+                target.logout();
             }
         });
-        view = Utils.findRequiredView(source, R.id.profile_matches_viewGroup, "method 'matches$app_productionRelease'");
+        view = Utils.findRequiredView(source, R.id.profile_matches_viewGroup, "method 'matches'");
         view7f090a50 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.matches$app_productionRelease();
+                target.matches();
             }
         });
-        view = Utils.findRequiredView(source, R.id.profile_chats_viewGroup, "method 'chats$app_productionRelease'");
+        view = Utils.findRequiredView(source, R.id.profile_chats_viewGroup, "method 'chats'");
         view7f09099c = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.chats$app_productionRelease();
+                target.chats();
             }
         });
-        view = Utils.findRequiredView(source, R.id.profile_tournaments_viewGroup, "method 'tournaments$app_productionRelease'");
+        view = Utils.findRequiredView(source, R.id.profile_tournaments_viewGroup, "method 'tournaments'");
         view7f090aa0 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.tournaments$app_productionRelease();
+                target.tournaments();
             }
         });
     }

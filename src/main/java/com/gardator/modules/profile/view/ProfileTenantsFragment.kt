@@ -49,7 +49,7 @@ class ProfileTenantsFragment : PresenterFragment<ProfileTenantsPresenter>(R.layo
     }
 
     @OnClick(R.id.profile_tenants_search_button)
-    internal fun showSearchTab() {
+    fun showSearchTab() {
         presenter.showSearchTab()
     }
 

@@ -27,13 +27,13 @@ public final class ProfileTenantsFragment_ViewBinding implements Unbinder {
     target.loadedView = Utils.findRequiredView(source, R.id.profile_tenants_loaded_view, "field 'loadedView'");
     // The same view goes into emptyOwnView and into view7f090a93, so unbind can still detach its
     // listener after the target's fields are nulled.
-    view = Utils.findRequiredView(source, R.id.profile_tenants_own_empty_view, "field 'emptyOwnView' and method 'showSearchTab$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.profile_tenants_own_empty_view, "field 'emptyOwnView' and method 'showSearchTab'");
     target.emptyOwnView = view;
     view7f090a93 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showSearchTab$app_productionRelease();
+        target.showSearchTab();
       }
     });
     target.emptyOtherView = Utils.findRequiredView(source, R.id.profile_tenants_other_empty_view, "field 'emptyOtherView'");

@@ -55,7 +55,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     @OnClick(2131298966)
-    internal fun openTenant() {
+    fun openTenant() {
         openTenantCallback?.invoke()
     }
 }

@@ -32,12 +32,12 @@ public final class ProfileTenantsTenantView_ViewBinding implements Unbinder {
     target.cardView = Utils.findRequiredView(source, R.id.card_view_container, "field 'cardView'");
     // This view is only a click target and no target field holds it, so view7f090a96 is the only
     // handle unbind has for removing its listener.
-    view = Utils.findRequiredView(source, R.id.profile_tenants_tenant_view, "method 'openTenant$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.profile_tenants_tenant_view, "method 'openTenant'");
     view7f090a96 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openTenant$app_productionRelease();
+        target.openTenant();
       }
     });
   }

@@ -61,12 +61,12 @@ class ProfileUserFragment : PresenterFragment<ProfileUserPresenter>(R.layout.pro
     }
 
     @OnClick(R.id.toolbar_edit_button)
-    internal fun editProfile() {
+    fun editProfile() {
         presenter.editProfile()
     }
 
     @OnClick(R.id.profile_user_image_view)
-    internal fun showFullScreenImage() {
+    fun showFullScreenImage() {
         // The tap does nothing when the profile has no image, no info has been set yet, or the
         // fragment is detached.
         profileItem?.image?.also { image ->
@@ -75,7 +75,7 @@ class ProfileUserFragment : PresenterFragment<ProfileUserPresenter>(R.layout.pro
     }
 
     @OnClick(R.id.profile_user_add_level_button)
-    internal fun addLevel() {
+    fun addLevel() {
         presenter.addLevel()
     }
 

@@ -37,13 +37,13 @@ public final class ProfileUserFragment_ViewBinding implements Unbinder {
     target.titleLabel = Utils.findRequiredViewAsType(source, R.id.toolbar_title_textView, "field \'titleLabel\'", TextView.class);
     // The view is looked up untyped and then cast to GardatorUserView. A view of another type
     // under this id fails the bind with an error naming 'profileImageView'.
-    view = Utils.findRequiredView(source, R.id.profile_user_image_view, "field \'profileImageView\' and method \'showFullScreenImage$app_productionRelease\'");
+    view = Utils.findRequiredView(source, R.id.profile_user_image_view, "field \'profileImageView\' and method \'showFullScreenImage\'");
     target.profileImageView = Utils.castView(view, R.id.profile_user_image_view, "field \'profileImageView\'", GardatorUserView.class);
     view7f090aab = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showFullScreenImage$app_productionRelease();
+        target.showFullScreenImage();
       }
     });
     target.nameLabel = Utils.findRequiredViewAsType(source, R.id.profile_user_name_text_view, "field \'nameLabel\'", TextView.class);
@@ -56,23 +56,23 @@ public final class ProfileUserFragment_ViewBinding implements Unbinder {
     target.bioLabel = Utils.findRequiredViewAsType(source, R.id.profile_user_bio_text_view, "field \'bioLabel\'", TextView.class);
     target.levelsTitleLabel = Utils.findRequiredViewAsType(source, R.id.profile_user_level_title_text_view, "field \'levelsTitleLabel\'", TextView.class);
     target.levelsStackView = Utils.findRequiredViewAsType(source, R.id.profile_user_level_view_group, "field \'levelsStackView\'", ViewGroup.class);
-    view = Utils.findRequiredView(source, R.id.profile_user_add_level_button, "field \'addLevelButton\' and method \'addLevel$app_productionRelease\'");
+    view = Utils.findRequiredView(source, R.id.profile_user_add_level_button, "field \'addLevelButton\' and method \'addLevel\'");
     target.addLevelButton = Utils.castView(view, R.id.profile_user_add_level_button, "field \'addLevelButton\'", Button.class);
     view7f090aa4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.addLevel$app_productionRelease();
+        target.addLevel();
       }
     });
     // editProfileButton is a plain View, so any view type under toolbar_edit_button is accepted.
-    view = Utils.findRequiredView(source, R.id.toolbar_edit_button, "field \'editProfileButton\' and method \'editProfile$app_productionRelease\'");
+    view = Utils.findRequiredView(source, R.id.toolbar_edit_button, "field \'editProfileButton\' and method \'editProfile\'");
     target.editProfileButton = view;
     view7f090de2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.editProfile$app_productionRelease();
+        target.editProfile();
       }
     });
     target.loadingView = Utils.findRequiredView(source, R.id.loading_view, "field \'loadingView\'");
