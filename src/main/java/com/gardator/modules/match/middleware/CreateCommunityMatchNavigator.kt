@@ -21,7 +21,8 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.gardator.mozart.managers.navigation.intent.DialogIntent
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.compose.components.chip.DateTimeRange
-import com.synedor.utils.localize
+import com.synedor.utils.getString
+import com.synedor.utils.getFormattedString
 import java.util.Date
 
 class CreateCommunityMatchNavigator(
@@ -95,7 +96,7 @@ class CreateCommunityMatchNavigator(
                     // Picking a tenant leaves the creation flow entirely and opens proposals
                     // scrolled to nearby results instead of filling in the form.
                     navigationManager.dismiss(MatchNavigationId.communityMatch.toString())
-                    val intent = internalIntentProvider.matchProposalsIntent(null, scrollToNearby = true)
+                    val intent = internalIntentProvider.matchProposalsIntent(null, clubsTooltipEnabled = true)
                     navigationManager.show(intent, NavigationAnimation.push)
                 }
                 else -> Unit
@@ -104,7 +105,7 @@ class CreateCommunityMatchNavigator(
     }
 
     private fun CreateCommunityMatchPresenter.showSportPicker() {
-        showSportPicker { dispatch(CreateCommunityMatchViewAction.sportSelected(sport = it)) }
+        showSportPicker { dispatch(CreateCommunityMatchViewAction.sportSelected(sportId = it)) }
     }
 
     private fun CreateCommunityMatchPresenter.showDateTimePicker() {
@@ -130,14 +131,14 @@ class CreateCommunityMatchNavigator(
         // confirmation.
         if (hasChanges()) {
             val dialogIntent = DialogIntent().apply {
-                title = R.string.community_match_discard_dialog_title.localize()
-                message = R.string.community_match_discard_dialog_message.localize()
+                title = getString(R.string.community_match_discard_dialog_title)
+                message = getString(R.string.community_match_discard_dialog_message)
                 // Only the discard action closes the creation screen; the neutral action has no
                 // handler of its own.
-                negativeAction(R.string.community_match_discard_dialog_discard.localize()) {
+                negativeAction(getString(R.string.community_match_discard_dialog_discard)) {
                     navigationManager.dismiss(MatchNavigationId.communityMatch.toString())
                 }
-                neutralAction(R.string.community_match_discard_dialog_dont_discard.localize())
+                neutralAction(getString(R.string.community_match_discard_dialog_dont_discard))
             }
             navigationManager.show(dialogIntent, DialogAnimation.standard)
         } else {
@@ -152,8 +153,8 @@ class CreateCommunityMatchNavigator(
             dispatch(
                 CreateCommunityMatchViewAction.matchTypeSelected(
                     matchType = MatchCompetitionMode.friendly,
-                    leveling = leveling,
-                    points = points
+                    minLevel = leveling,
+                    maxLevel = points
                 )
             )
         }) { contacts, maxContacts ->
