@@ -6,7 +6,7 @@ import com.dalsatia.model.generic.Price
 import com.dalsatia.model.generic.fromAny
 
 data class AcademyClassRegistrationInfo(private val paymentType: AcademyClassPaymentType?,
-                                        private val players: Int?,
+                                        val players: Int?,
                                         val basePrice: Price,
                                         private val isManualPrice: Boolean,
                                         val onlinePaymentAllowed: Boolean?,

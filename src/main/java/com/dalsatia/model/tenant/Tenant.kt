@@ -27,6 +27,8 @@ class Tenant(json: JSONObject) : JSONMappable(json), HistorySerializable {
     val bookingType: BookingType? = json.optString("booking_type")?.let { BookingType.fromRawValue(it) }
     val type: TenantType? = json.optString("tenant_type")?.let { TenantType.fromRawValue(it) }
     val liveTvUrl: String? = json.optString("live_tv_url")
+    // The club's waiver page, which players accept before paying there; null when it has none.
+    val waiverUrl: String? = json.optString("waiver_url")
     val allowsCashPayment: Boolean = json.optBoolean("allows_cash_payment") ?: false
     /**
      * Opening hours keyed by the upper-case weekday name ("MONDAY"), plus "HOLIDAYS"; null when the

@@ -2,26 +2,27 @@ package com.dalsatia.service.paywall
 
 import android.app.Activity
 import androidx.lifecycle.LiveData
+import com.dalsatia.model.paywall.CustomerPlanInfo
+import com.dalsatia.model.paywall.InAppOffering
 import com.dalsatia.model.paywall.InAppPurchase
 import com.gardator.foundation.promise.Promise
 
 /**
- * Every method returns a star-projected Promise or LiveData, so callers must cast results
- * themselves.
+ * The in-app store: offerings, purchases, restore and entitlement checks.
  */
 interface IInAppPurchaseService {
 
-    fun fetchProduct(identifier: String): Promise<*>
+    fun fetchProduct(identifier: String): Promise<InAppOffering>
 
-    fun purchase(activity: Activity, inAppPurchase: InAppPurchase): Promise<*>
+    fun purchase(activity: Activity, inAppPurchase: InAppPurchase): Promise<Boolean>
 
-    fun observePurchases(): LiveData<*>
+    fun observePurchases(): LiveData<String?>
 
-    fun fetchPurchaseHistory():Promise<*>
+    fun fetchPurchaseHistory():Promise<Boolean>
 
-    fun fetchSubscriptions(): Promise<*>
+    fun fetchSubscriptions(): Promise<CustomerPlanInfo?>
 
-    fun restorePurchases(): Promise<*>
+    fun restorePurchases(): Promise<CustomerPlanInfo?>
 
-    fun checkEntitlement(entitlement: String): Promise<*>
+    fun checkEntitlement(entitlement: String): Promise<Boolean>
 }

@@ -55,11 +55,11 @@ internal fun paywallBanner(
     Box(
         modifier = modifier
             .applySolidColor(
-                colorScheme = when (isCompact) {
+                token = when (isCompact) {
                     // Compact banners use the inverse background, which is why every content
                     // colour below also switches to inverse to keep contrast.
                     true -> paywallBannerColors.inverse
-                    false -> paywallBannerColors.primary
+                    false -> paywallBannerColors.background1
                 }
             )
             .fillMaxWidth(),
@@ -85,8 +85,8 @@ internal fun paywallBanner(
                 colorFilter = ColorFilter.tint(
                     color = when (isCompact) {
                         // A 20% alpha keeps the image faint behind the inverse-coloured text.
-                        true -> paywallBannerColors.secondary.color.copy(alpha = 0.2f)
-                        false -> paywallBannerColors.tertiary.color
+                        true -> paywallBannerColors.background2.color.copy(alpha = 0.2f)
+                        false -> paywallBannerColors.background3.color
                     }
                 )
             )
@@ -100,7 +100,7 @@ internal fun paywallBanner(
                     // The size is measured after padding(space16), so it excludes that padding;
                     // adding space16 twice restores the top and bottom. If space16 is 16.dp, a 48
                     // dp row gives a 96 dp image.
-                    imageHeight = it.height.pxToDp().dp + space16 + space16
+                    imageHeight = it.height.toFloat().pxToDp().dp + space16 + space16
                 },
             horizontalArrangement = Arrangement.spacedBy(space8),
             verticalAlignment = Alignment.CenterVertically
@@ -135,11 +135,11 @@ internal fun paywallBanner(
                     Text(
                         text = title,
                         maxLines = 1,
-                        style = fontToken.header.small
+                        style = fontToken.header.headerS
                             .toTextStyle(
                                 color = when (isCompact) {
                                     true -> textColors.inverse
-                                    false -> textColors.primary
+                                    false -> textColors.content1
                                 }
                             )
                     )
@@ -147,11 +147,11 @@ internal fun paywallBanner(
 
                 Text(
                     text = description,
-                    style = fontToken.body.medium
+                    style = fontToken.body.bodyM
                         .toTextStyle(
                             color = when (isCompact) {
                                 true -> textColors.inverse
-                                false -> textColors.secondary
+                                false -> textColors.content2
                             }
                         )
                 )
@@ -161,9 +161,9 @@ internal fun paywallBanner(
                 GardatorColoredIcon(
                     icon = GardatorIcon.navigationChevronRight24,
                     modifier = Modifier.size(size = 24.dp),
-                    tint = when (isCompact) {
+                    color = when (isCompact) {
                         true -> textColors.inverse
-                        false -> textColors.primary
+                        false -> textColors.content1
                     }
                 )
             }

@@ -29,7 +29,7 @@ internal fun paywallDividedBanner(
         horizontalAlignment = Alignment.Start
     ) {
         Divider(
-            color = paywallBannerColors.border.primary.color
+            color = paywallBannerColors.border.border1.color
         )
         // The inner banner keeps its default Modifier, so it fills the column's width.
         paywallBanner(
@@ -40,7 +40,7 @@ internal fun paywallDividedBanner(
             isAnimated = isAnimated,
         )
         Divider(
-            color = paywallBannerColors.border.primary.color
+            color = paywallBannerColors.border.border1.color
         )
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.draw.clip
 
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space12
-import com.synedor.foundation.optionalBorder
+import com.synedor.foundation.border
 
 /**
  * The caller's modifier comes first, so its size and padding sit outside the rounded clip.
@@ -28,8 +28,8 @@ internal fun paywallRoundedBanner(
         modifier = modifier.then(
             Modifier
                 .clip(paywallBannerShape)
-                .optionalBorder(
-                    colorScheme = if (isCompact) null else paywallBannerColors.border.primary,
+                .border(
+                    token = if (isCompact) null else paywallBannerColors.border.border1,
                     shape = paywallBannerShape
                 )
         ),

@@ -118,7 +118,7 @@ class OfferPurchaseDetailPresenter(
                     // A null intent skips navigation without any message.
                     navigationManager.show(intent ?: return@onFulfilled)
                 }
-                .fail2(messageBarManager::showError)
+                .fail2(messageBarManager::reportError)
                 .always { view?.setLoading(false) }
         } ?: run {
             offerService
@@ -132,7 +132,7 @@ class OfferPurchaseDetailPresenter(
                     val intent = coordinator.paymentForOffer(offer)
                     navigationManager.show(intent ?: return@onFulfilled)
                 }
-                .fail2(messageBarManager::showError)
+                .fail2(messageBarManager::reportError)
                 .always { view?.setLoading(false) }
         }
     }

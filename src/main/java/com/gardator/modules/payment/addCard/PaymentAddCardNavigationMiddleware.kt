@@ -15,7 +15,7 @@ class PaymentAddCardNavigationMiddleware(
      * Only processSetupIntent navigates, showing the setup-intent screen with the noneTransparent
      * animation. Every other action is ignored here.
      */
-    override fun onAction(action: PaymentAddCardViewAction, presenter: MVIPresenter<*, *, *>) {
+    override fun onAction(action: PaymentAddCardViewAction, presenter: MVIPresenter<PaymentAddCardViewState, PaymentAddCardViewAction, PaymentAddCardActionResult>) {
         when (action) {
             is PaymentAddCardViewAction.processSetupIntent -> {
                 navigationManager.show(

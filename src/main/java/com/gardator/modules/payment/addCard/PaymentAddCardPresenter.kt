@@ -70,7 +70,7 @@ class PaymentAddCardPresenter(
                 // Without a country code nothing is fetched and no result is emitted.
                 action.viewSate.cardCountry?.code?.let { country ->
                     paymentService.addCreditCard(userId, country)
-                        .then {
+                        .onFulfilled {
                             handleAddCard(action, this, results, it)
                         }
                 }

@@ -15,7 +15,7 @@ class PaymentAddCardUserLocationMiddleware<VA : PaymentAddCardViewAction, AR : P
     private val profileService: IProfileService,
 ) : MVIMiddleware<PaymentAddCardViewState, VA, AR>() {
 
-    override fun onAction(action: VA, presenter: MVIPresenter<PaymentAddCardViewState, PaymentAddCardViewAction, PaymentAddCardActionResult>) =
+    override fun onAction(action: VA, presenter: MVIPresenter<PaymentAddCardViewState, VA, AR>) =
         super.onAction(action, presenter).also {
             when (action) {
                 PaymentAddCardViewAction.loadUserLocation -> {
@@ -33,9 +33,9 @@ class PaymentAddCardUserLocationMiddleware<VA : PaymentAddCardViewAction, AR : P
             }
         }
 
-    private fun selectCountryFromAddress(presenter: MVIPresenter<PaymentAddCardViewState, PaymentAddCardViewAction, PaymentAddCardActionResult>, address: Address?) =
+    private fun selectCountryFromAddress(presenter: MVIPresenter<PaymentAddCardViewState, VA, AR>, address: Address?) =
         address?.countryCode?.let {
-            presenter.dispatchAction(
+            presenter.dispatch(
                 PaymentAddCardViewAction.countrySelected(
                     CardCountry(
                         name = address.countryName ?: "",

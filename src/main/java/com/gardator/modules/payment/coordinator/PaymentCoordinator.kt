@@ -672,21 +672,21 @@ class PaymentCoordinator(
         val fragment = PaymentOfferConfirmationFragment()
         return ViewNavigationIntent(
             fragment,
-            animation = NavigationAnimation.noneTransparent
+            defaultAnimation = NavigationAnimation.noneTransparent
         )
     }
 
     /**
-     * A missing user id falls back to User.Empty for the presenter. The location middleware still
+     * A missing user id falls back to an empty Id for the presenter. The location middleware still
      * receives the raw id, which may be null.
      */
     override fun openAddPaymentCard(): INavigationIntent {
         val presenter = PaymentAddCardPresenter(
-            serviceProvider.userServiceCache.user.id ?: User.Empty,
+            serviceProvider.userServiceCache.user.value?.id ?: Id(""),
             serviceProvider.paymentService
         ).addMiddleware(
             PaymentAddCardUserLocationMiddleware(
-                serviceProvider.userServiceCache.user.id,
+                serviceProvider.userServiceCache.user.value?.id,
                 serviceProvider.profileService
             )
         ).addMiddleware(
@@ -790,7 +790,7 @@ class PaymentCoordinator(
                 navigationManager,
                 serviceProvider.tenantServiceCache,
                 serviceProvider.userServiceCache,
-                remoteConfiguration.getPaymentsEnabled()
+                remoteConfiguration.isPaymentsEnabled()
             ),
             PaymentMethodsFragment()
         )

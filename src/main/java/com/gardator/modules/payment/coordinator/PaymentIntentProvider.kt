@@ -20,50 +20,52 @@ import com.gardator.common_utils.validators.IFilterPlayersValidator
 import com.gardator.modules.payment.addCard.SetupIntent
 import com.gardator.modules.payment.interactor.PaymentInteractor
 import com.gardator.modules.payment.model.IPaymentDelegate
+import com.gardator.modules.payment.model.PaymentContactSelection
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 import com.synedor.core.IView
 
 abstract class PaymentIntentProvider {
     /**
      * Intents that take ids or plain models, plus a contact picker, for payment screens to open.
+     * Each may be null when the module that builds it is missing.
      */
     interface External {
-        fun openPaymentMethodChooser(): INavigationIntent
-        fun openUserSportPayment(user: User, sportId: SportId): INavigationIntent
-        fun openMatchPayment(matchId: MatchId): INavigationIntent
-        fun openTenantPayment(tenant: Tenant): INavigationIntent
-        fun openCourseDetailsPayment(course: Course): INavigationIntent
-        fun openCourseById(courseId: Id): INavigationIntent
-        fun openWebPage(url: String, title: Int?): INavigationIntent
-        fun openWalletPayment(): INavigationIntent
-        fun openTournamentPayment(tournamentId: TournamentId): INavigationIntent
-        fun openPaymentSettings(): INavigationIntent
-        fun openMatchDetailsPayment(match: Match): INavigationIntent
-        fun openAcademyClassEnrollment(lesson: AcademyClass): INavigationIntent
+        fun openPaymentMethodChooser(): INavigationIntent?
+        fun openUserSportPayment(user: User, sportId: SportId?): INavigationIntent?
+        fun openMatchPayment(matchId: MatchId): INavigationIntent?
+        fun openTenantPayment(tenant: Tenant): INavigationIntent?
+        fun openCourseDetailsPayment(course: Course): INavigationIntent?
+        fun openCourseById(courseId: Id): INavigationIntent?
+        fun openWebPage(url: String, title: Int?): INavigationIntent?
+        fun openWalletPayment(): INavigationIntent?
+        fun openTournamentPayment(tournamentId: TournamentId): INavigationIntent?
+        fun openPaymentSettings(): INavigationIntent?
+        fun openMatchDetailsPayment(match: Match): INavigationIntent?
+        fun openAcademyClassEnrollment(lesson: AcademyClass): INavigationIntent?
         /**
          * max caps how many contacts can be picked. contacts is passed in alongside it. By default
          * the picker closes itself, allows anonymous players, shows phone contacts and applies no
-         * player filter. onComplete may receive null.
+         * player filter.
          */
         fun selectContacts(
             max: Int,
-            contacts: List<IContact>,
+            contacts: List<PaymentContactSelection>?,
             autoDismiss: Boolean = true,
             anonymousAllowed: Boolean = true,
             filterPlayersValidator: IFilterPlayersValidator? = null,
             showPhoneContacts: Boolean = true,
-            onComplete: (contacts: List<IContact>?) -> Unit
-        ): INavigationIntent
+            onComplete: (contacts: List<PaymentContactSelection>) -> Unit
+        ): INavigationIntent?
         fun openMatchRegistrationPayment(
             matchId: MatchId,
-            match: Match?): INavigationIntent
-        fun openLeaguePayment(leagueId: LeagueId): INavigationIntent
-        fun openLessonPaymentView(lesson: Lesson): INavigationIntent
+            match: Match?): INavigationIntent?
+        fun openLeaguePayment(leagueId: LeagueId): INavigationIntent?
+        fun openLessonPaymentView(lesson: Lesson): INavigationIntent?
         fun openLessonPaymentByType(
             lessonId: Id?,
             lessonType: String?
-        ): INavigationIntent
-        fun openCourseBillsPaymentList(course: Course, bills: List<CourseBill>): INavigationIntent
+        ): INavigationIntent?
+        fun openCourseBillsPaymentList(course: Course, bills: List<CourseBill>): INavigationIntent?
     }
 
     /**

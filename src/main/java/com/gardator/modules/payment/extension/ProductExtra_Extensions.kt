@@ -33,7 +33,7 @@ fun ProductExtra.label(forSport: SportId): String = when (this.type) {
     ProductExtraType.racket -> {
         // Only padel gets its own racket label. Every other sport falls back to the tennis
         // wording.
-        if (forSport == SportId.padel) {
+        if (forSport == SportId.PADEL) {
             getString(com.gardator.common_utils.R.string.product_extra_racket_padel)
         }
         else {

@@ -11,7 +11,7 @@ fun OfferPurchase.Balance.formatBalance(): String {
             this.amount.toPlainString()
         }
         is OfferPurchase.Balance.money -> {
-            this.amount.format()
+            this.amount.formatCurrency()
         }
     }
 }

@@ -11,30 +11,30 @@ val Voucher.formattedExpirationText: String?
     get() {
 
         // A voucher without an expiration date gets the "never expire" text.
-        val expirationDate = this.expirationDate ?: return Context.getLocalizedString(R.string.voucher_list_vouchers_never_expire)
+        val expirationDate = this.expirationDate ?: return Context.getString2(R.string.voucher_list_vouchers_never_expire)
 
         // Vouchers that have already expired get no text, so callers must handle null.
-        if (!expirationDate.isInFuture) {
+        if (!expirationDate.isInFuture()) {
             return null
         }
 
         /*
         The voucher expires sometime today or some following day
          */
-        val daysDiff = daysBetween(Date(), expirationDate)
+        val daysDiff = Date().daysBetween(expirationDate)
 
         /*
         Look if the voucher is expiring today.
         */
         if (daysDiff <= 0) {
-            return Context.getLocalizedString(R.string.voucher_list_vouchers_before_midnight_expiration)
+            return Context.getString2(R.string.voucher_list_vouchers_before_midnight_expiration)
         }
 
         /*
         Look if the voucher is expiring tomorrow.
         */
         if (daysDiff <= 1) {
-            return Context.getLocalizedString(R.string.voucher_list_vouchers_tomorrow_expiration)
+            return Context.getString2(R.string.voucher_list_vouchers_tomorrow_expiration)
         }
 
         /*

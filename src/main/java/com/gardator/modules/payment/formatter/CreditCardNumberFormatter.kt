@@ -7,5 +7,5 @@ class CreditCardNumberFormatter: IFormatter {
     /**
      * Null input becomes an empty string, and spaces are stripped before formatting.
      */
-    override fun format(value: String?): String =  CreditCard.formatCardNumber(value?.trim()?.replace(" ", "") ?: "")
+    override fun format(value: String?): String =  CreditCard.formatNumber(value?.trim()?.replace(" ", "") ?: "")
 }

@@ -1,5 +1,6 @@
 package com.gardator.modules.payment.interactor
 
+import com.gardator.common_utils.model.IComponentActivity
 import com.dalsatia.general.exception.AnemoneException
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.payment.CommissionRule
@@ -102,7 +103,7 @@ class PaymentInteractor(
             return
         }
         // A null user has no visibility, so it also gets privacyError.
-        if (delegate.requiresPublicProfile && user?.visibility != UserVisibility.publicProfile) {
+        if (delegate.requiresPublicProfile && user?.profileVisibility != UserVisibility.publicProfile) {
             status.setValue(PaymentInteractorStatus.privacyError)
             return
         }
@@ -208,7 +209,7 @@ class PaymentInteractor(
         PaymentInteractorStatus.privacyError -> true
     }
 
-    private fun loadUser(): Promise<User?> {
+    private fun loadUser(): Promise<User> {
         val user = user
         // The cached user is reused only after one refresh has succeeded. userRefreshed is never
         // reset, so later reloads skip the network.
@@ -217,9 +218,11 @@ class PaymentInteractor(
         }
         val tenantId = delegate.tenantId
         // Tenant users are fetched only when the tenant needs an account and the user has none
-        // linked to it. If that fetch fails, a plain user refresh is tried.
+        // linked to it; the user is refreshed after that fetch, or after its failure.
         return if (delegate.requiresTenantAccount && tenantId != null && user?.getLinkedAccount(tenantId) == null) {
-            userService.fetchTenantUsers(tenantId).thenFlat {
+            userService.fetchTenantUsers(tenantId).flatMap {
+                userService.refreshUser()
+            }.thenFlat {
                 userService.refreshUser()
             }.onFulfilled {
                 userRefreshed = true
@@ -266,8 +269,8 @@ class PaymentInteractor(
         return when (val model = delegate.paymentIntentRequest) {
             is PaymentIntentRequest.reservation -> {
                 productService.fetchProducts(
-                    model.reservation.tenant.tenantId,
-                    model.reservation.resource.sportId,
+                    model.cart.tenant.id,
+                    model.cart.resource.sportId,
                     "CUSTOMER_MATCH",
                     ProductExtraType.all
                 ).onFulfilled {
@@ -278,7 +281,7 @@ class PaymentInteractor(
                 productService.fetchProducts(
                     model.match.tenant?.tenantId,
                     model.match.sportId,
-                    model.match.matchType ?: "",
+                    model.match.productType ?: "",
                     ProductExtraType.all
                 ).onFulfilled {
                     productExtras = it
@@ -476,7 +479,7 @@ class PaymentInteractor(
      * @param activityWeakRef: A weak reference to the activity that will launch the payment
      * activity.
      */
-    fun launchPayment(activityWeakRef: WeakReference<*>) {
+    fun launchPayment(activityWeakRef: WeakReference<IComponentActivity>) {
         val paymentIntent = intentLiveData.value ?: return
         paymentManager.showPaymentActivity(activityWeakRef, paymentIntent)
     }
@@ -591,7 +594,7 @@ class PaymentInteractor(
     val isBusy get() =
         status.value?.isChanging == true ||
                 status.value?.isError == true ||
-                queue.size() > 1
+                queue.size > 1
 
     /**
      * Vouchers with an amount discount must match the cart currency. Others only need to be in the
@@ -599,17 +602,17 @@ class PaymentInteractor(
      */
     fun isVoucherApplicable(voucher: Voucher) =
         vouchers?.contains(voucher) == true &&
-                if (voucher.discount.amount != null) {
-                    voucher.discount.amount?.currency == intentLiveData.value?.cart?.price?.currency
+                if (voucher.discount.getAmount() != null) {
+                    voucher.discount.getAmount()?.currency == intentLiveData.value?.cart?.price?.currency
                 } else true
 
     /**
      * The extra info of the intent user's own registration wins. Otherwise the item's is used.
      */
     val extraInfo get() =
-        intentLiveData.value?.cart?.item?.matchRegistrations?.firstOrNull {
+        intentLiveData.value?.cart?.item?.getMatchRegistrations()?.firstOrNull {
             it.userId == intentLiveData.value?.userId
-        }?.extraInfo?.data ?: intentLiveData.value?.cart?.item?.extraInfo?.data
+        }?.extraInfo?.productExtras ?: intentLiveData.value?.cart?.item?.getProductExtrasInfo()?.productExtras
 
     /**
      * Sums extras over the other registrants only. For example, two other players each with 1 of a
@@ -620,7 +623,7 @@ class PaymentInteractor(
 
         when (val model = delegate.paymentIntentRequest) {
             is PaymentIntentRequest.match -> {
-                model.match.registrationData.registrations.filter {
+                model.match.registrationInfo.registrations.filter {
                     it.userId != intentLiveData.value?.userId
                 }.mapNotNullCatching { it.extras }.flatten().forEach {
                     val currentAmount = extraTotals[it.product] ?: 0

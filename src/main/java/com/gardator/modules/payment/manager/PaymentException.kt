@@ -17,8 +17,7 @@ sealed class PaymentException: Exception() {
      * Never null. A failed error shows its own message when present, canceled has a dedicated
      * message, and everything else falls back to the generic error.
      */
-    override val localizedMessage: String
-        get() =
+    override fun getLocalizedMessage(): String =
             when {
                 this == canceled -> Context.getString2(R.string.payment_canceled_message)
                 this is failed -> {

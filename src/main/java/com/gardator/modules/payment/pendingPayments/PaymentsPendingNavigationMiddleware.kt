@@ -30,7 +30,7 @@ class PaymentsPendingNavigationMiddleware(
       PaymentsPendingViewAction.clickOnPayDebts -> {
         // This uses the debts in the current state, which is an empty list until the first load
         // completes.
-        val intent = intentProvider.openDebtsPayment(presenter.currentState.debts)
+        val intent = intentProvider.openDebtsPayment(presenter.viewState.value?.debts.orEmpty())
         navigationManager.show(intent)
       }
       is PaymentsPendingViewAction.clickOnPendingPayment -> {

@@ -2,14 +2,13 @@ package com.gardator.modules.payment.presenter
 
 import com.dalsatia.model.generic.Price
 import com.dalsatia.model.generic.plus
-import com.dalsatia.model.generic.scaleByInt
+import com.dalsatia.model.generic.scaleBy
 import com.dalsatia.model.payment.PaymentIntent
 import com.dalsatia.model.payment.PaymentIntentCommissionModel
 import com.dalsatia.service.request.resolveSportId
 import com.gardator.foundation.extension.foldEntries
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.addTo
 import com.gardator.foundation.observable.observe
 import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.modules.payment.R
@@ -143,7 +142,7 @@ class PaymentConfigurationPresenter(
         // Shown only when a promotion applies and a tenant id exists.
         val isPromotionEnabled = paymentDelegate.isPromotionApplicable && paymentDelegate.tenantId != null
         return if (isPromotionEnabled) {
-            PaymentConfigurationClubCommunicationsState.show(interactor.isAccountEnabled)
+            PaymentConfigurationClubCommunicationsState.show(interactor.isAccountEnabled())
         } else {
             PaymentConfigurationClubCommunicationsState.hidden
         }
@@ -171,7 +170,7 @@ class PaymentConfigurationPresenter(
         // Sums price times quantity over every entry. For example, 2 × 3.50 plus 1 × 1.00 gives
         // 8.00, starting from zero in the first extra's currency.
         val extraPrice = (interactor.extraInfo ?: mapOf())
-            .foldEntries(Price(BigDecimal.ZERO, extra.price.currency)) { acc, next -> acc + (next.key.price.scaleByInt(next.value)) }
+            .foldEntries(Price(BigDecimal.ZERO, extra.price.currency)) { acc, next -> acc + (next.key.price.scaleBy(next.value)) }
             .formatCurrency()
 
         // A null or empty extraInfo shows only the title.
@@ -251,7 +250,7 @@ class PaymentConfigurationPresenter(
                     if (paymentIntent != null)
                         showPaymentError(it.error)
                     else
-                        messageBarManager.showError(it.error)
+                        messageBarManager.reportError(it.error)
                 }
                 is PaymentInteractorStatus.loaded -> {
                     paymentIntent?.let {

@@ -53,7 +53,7 @@ class PaymentContactInfoPresenter(
             // The view is dismissed before onComplete runs.
             view?.let { navigationManager.dismiss(it, animated = true) }
             onComplete.invoke()
-        }.fail(messageBarManager::showError).always {
+        }.fail(messageBarManager::reportError).always {
             view?.setLoading(false)
         }
     }

@@ -2,7 +2,7 @@ package com.gardator.modules.payment.presenter
 
 import com.dalsatia.model.generic.Price
 import com.dalsatia.model.generic.plus
-import com.dalsatia.model.generic.scaleByInt
+import com.dalsatia.model.generic.scaleBy
 import com.dalsatia.model.payment.ProductExtra
 import com.dalsatia.model.payment.ProductExtraType
 import com.dalsatia.service.request.resolveSportId
@@ -65,7 +65,7 @@ internal class PaymentExtrasPresenter(
         // Sums unit price times quantity per selected extra, e.g. balls 3.00 x 2 plus water 1.50 x
         // 1 gives 7.50. A null selection gives zero.
         val extrasPrice = interactor.extraInfo.orEmpty().foldEntries(Price(BigDecimal.ZERO, extra.price.currency)) { acc, element ->
-            acc.plus(element.key.price.scaleByInt(element.value))
+            acc.plus(element.key.price.scaleBy(element.value))
         }
         // Stays null until an intent is loaded, which renders an empty total and keeps isLoading
         // true.
@@ -135,7 +135,7 @@ internal class PaymentExtrasPresenter(
                         extra to 1
                 ))
                 .fail {
-                    messageBarManager.showError(it)
+                    messageBarManager.reportError(it)
                 }
     }
 
@@ -158,7 +158,7 @@ internal class PaymentExtrasPresenter(
                 }
                 ?: mutableMapOf<ProductExtra, Int>())
                 .fail {
-                    messageBarManager.showError(it)
+                    messageBarManager.reportError(it)
                 }
     }
 

@@ -408,7 +408,7 @@ internal class PaymentMethodsPresenter(private val appEventManager: IAppEventMan
             .flatMap { payWithMethod(paymentMethod, it) }
             .discard()
             .onFulfilled { closeAfterPayment(it) }
-            .fail(messageBarManager::showError)
+            .fail(messageBarManager::reportError)
     }
 
     /**

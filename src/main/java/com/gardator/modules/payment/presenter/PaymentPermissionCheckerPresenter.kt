@@ -164,7 +164,7 @@ internal class PaymentPermissionCheckerPresenter(
     fun resendVerificationEmail() {
         userService.deleteAccount()
                 .onFulfilled { messageBarManager.showSuccess(it.localizedMessage) }
-                .fail(messageBarManager::showError)
+                .fail(messageBarManager::reportError)
     }
 
     fun proceed() {

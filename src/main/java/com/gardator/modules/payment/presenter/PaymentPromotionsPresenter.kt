@@ -64,7 +64,7 @@ internal class PaymentPromotionsPresenter(
         interactor
             .loadVouchers()
             .onFulfilled { vouchers -> onVouchersLoaded(addedVouchers, vouchers) }
-            .fail(messageBarManager::showError)
+            .fail(messageBarManager::reportError)
     }
 
     /**
@@ -149,7 +149,7 @@ internal class PaymentPromotionsPresenter(
 
     fun selectPromotion(item: PaymentPromotionItem) {
         val voucher = item.data as? Voucher ?: return
-        interactor.selectVoucher(voucher).fail(messageBarManager::showError)
+        interactor.selectVoucher(voucher).fail(messageBarManager::reportError)
     }
 
     fun setAddCodeVisible(showAddCode: Boolean) {
@@ -158,7 +158,7 @@ internal class PaymentPromotionsPresenter(
     }
 
     /**
-     * The spinner is raised before the request, and onFinally clears it after both success and
+     * The spinner is raised before the request, and always clears it after both success and
      * error.
      */
     fun addPromoCode(code: String) {
@@ -168,7 +168,7 @@ internal class PaymentPromotionsPresenter(
             .redeemCode(code)
             .onFulfilled { result -> onCodeRedeemed(code, result) }
             .fail { error -> onCodeError(code, error) }
-            .onFinally { onCodeRequestFinished() }
+            .always { onCodeRequestFinished() }
     }
 
     /**
@@ -185,7 +185,7 @@ internal class PaymentPromotionsPresenter(
 
         interactor
             .loadVouchers()
-            .onFinally { onUpdateComplete() }
+            .always { onUpdateComplete() }
 
         // The current status is skipped; the first render on resume comes from onUpdateComplete.
         interactor

@@ -1,8 +1,9 @@
 package com.gardator.modules.payment.presenter
 
+import com.gardator.common_utils.model.IComponentActivity
 import com.dalsatia.model.generic.Price
 import com.dalsatia.model.generic.plus
-import com.dalsatia.model.generic.scaleByInt
+import com.dalsatia.model.generic.scaleBy
 import com.dalsatia.model.payment.PaymentIntent
 import com.dalsatia.model.payment.PaymentIntentCommissionModel
 import com.dalsatia.model.payment.PaymentMethod
@@ -321,7 +322,7 @@ class PaymentSummaryPresenter(
             this.view?.renderSummary(
                     PaymentSummaryState.paying(
                         isUserPremium,
-                        remoteConfig.isCardPaymentsEnabled && isUserPremium.not(),
+                        remoteConfig.isCardPaymentsEnabled() && isUserPremium.not(),
                         infoState,
                         promoState,
                         extrasState,
@@ -335,7 +336,7 @@ class PaymentSummaryPresenter(
             this.view?.renderSummary(
                     PaymentSummaryState.loaded(
                         isUserPremium,
-                        remoteConfig.isCardPaymentsEnabled && isUserPremium.not(),
+                        remoteConfig.isCardPaymentsEnabled() && isUserPremium.not(),
                         infoState,
                         promoState,
                         extrasState,
@@ -375,7 +376,7 @@ class PaymentSummaryPresenter(
     // endregion
 
     // region: Presenter operations
-    fun setActivityReference(activityWeakRef: WeakReference<*>) {
+    fun setActivityReference(activityWeakRef: WeakReference<IComponentActivity>) {
         interactor.launchPayment(activityWeakRef)
     }
 

@@ -58,7 +58,7 @@ internal class UserPaymentMethodsPresenter(
         whenAll(
             loadCreditCards(),
             loadWallets().flatMap { loadTenants() }
-        ).fail { error -> messageBarManager.showError(error) }
+        ).fail { error -> messageBarManager.reportError(error) }
             .always {
                 view?.setLoading(false)
             }
@@ -112,7 +112,7 @@ internal class UserPaymentMethodsPresenter(
             },
             Context.getString2(
                 R.string.payment_methods_wallet_description,
-                wallet.balance.formattedDescription()
+                wallet.balance.formatCurrency()
             ),
             true,
             R.drawable.ic_asset_arrow_right,

@@ -106,7 +106,7 @@ class WalletDetailPresenter(
     private fun updateView() {
         val view = this.view ?: return
         view.showBalance(buildTitle(), wallet.balance.formatCurrency())
-        view.setHidden(remoteConfig.isPaymentsEnabled && wallet.type == WalletType.gardator)
+        view.setHidden(remoteConfig.isPaymentsEnabled() && wallet.type == WalletType.gardator)
         // Inactive wallets show the empty mode even while movements are still null.
         view.setMode(
             when {

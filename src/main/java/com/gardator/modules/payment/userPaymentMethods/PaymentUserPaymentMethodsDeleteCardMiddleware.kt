@@ -26,13 +26,13 @@ class PaymentUserPaymentMethodsDeleteCardMiddleware(
                 // Deletion only runs from the dialog's positive action, so cancelling or
                 // dismissing leaves the card untouched.
                 val intent = DialogIntent()
-                    .setCancelable(true)
+                    .withCancelable(true)
                     .withTitle(Context.getString2(R.string.t0))
                     .withMessage(Context.getString2(R.string.s0))
                     .withPositiveAction(Context.getString2(R.string.u0)) {
                         deleteCard(action, presenter)
                     }
-                    .withNegativeText(Context.getString2(R.string.f))
+                    .withNegativeAction(Context.getString2(R.string.f))
 
                 navigationManager.showDialog(intent, DialogAnimation.standard)
             }
@@ -45,14 +45,14 @@ class PaymentUserPaymentMethodsDeleteCardMiddleware(
     private fun deleteCard(action: PaymentUserPaymentMethodsViewAction.deleteCard, presenter: MVIPresenter<PaymentUserPaymentMethodsViewState, PaymentUserPaymentMethodsViewAction, PaymentUserPaymentMethodsActionResult>) {
         // On failure the error goes to the message bar and the sections are not reloaded.
         paymentService.deleteCard(action.cardId)
-            .fail(messageBarManager::showError)
+            .fail(messageBarManager::reportError)
             .onFulfilled { reloadSections(presenter, it) }
     }
 
     private fun reloadSections(presenter: MVIPresenter<PaymentUserPaymentMethodsViewState, PaymentUserPaymentMethodsViewAction, PaymentUserPaymentMethodsActionResult>, it: Unit) {
         // Reload through the presenter so the list reflects the deletion instead of editing state
         // locally.
-        presenter.dispatchAction(PaymentUserPaymentMethodsViewAction.loadSections)
+        presenter.dispatch(PaymentUserPaymentMethodsViewAction.loadSections)
     }
 
 }

@@ -14,7 +14,7 @@ import com.gardator.mozart.architecture.mvi.MVIPresenter
 import com.gardator.modules.payment.R
 import com.synedor.utils.getString
 
-class PaymentUserPaymentMethodsPresenter(private val paymentService: IPaymentService, private val tenantService: ITenantService, private val walletService: IWalletService) : MVIPresenter<PaymentUserPaymentMethodsViewState, PaymentUserPaymentMethodsViewAction, PaymentUserPaymentMethodsActionResult>(PaymentUserPaymentMethodsViewState.initial()) {
+class PaymentUserPaymentMethodsPresenter(private val paymentService: IPaymentService, private val tenantService: ITenantService, private val walletService: IWalletService) : MVIPresenter<PaymentUserPaymentMethodsViewState, PaymentUserPaymentMethodsViewAction, PaymentUserPaymentMethodsActionResult>(PaymentUserPaymentMethodsViewState.empty()) {
 
     /**
      * Fetches cards and wallets together, then only the tenants those wallets still need. The
@@ -125,7 +125,7 @@ class PaymentUserPaymentMethodsPresenter(private val paymentService: IPaymentSer
                 results.invoke(PaymentUserPaymentMethodsActionResult.loading)
                 loadData(
                     results,
-                    viewState.value?.tenants ?: mutableListOf()
+                    viewState.value?.tenants?.toMutableList() ?: mutableListOf()
                 )
             }
             else -> {}

@@ -29,7 +29,7 @@ fun Wallet.walletToPaymentMethodsItem(tenants: List<Tenant>): PaymentMethodsItem
     val tenant = tenants.firstOrNull { tenant -> tenant.id == this.tenantId }
     val name = tenant?.name ?: ""
 
-    val balance = getFormattedString(R.string.payment_methods_wallet_balance, this.balance.format())
+    val balance = getFormattedString(R.string.payment_methods_wallet_balance, this.balance.formatCurrency())
     val description = if (name.isNotEmpty()) {
         Context.getFormattedString(R.string.payment_methods_club_wallet_description, name)
     } else {

@@ -99,11 +99,11 @@ class PaymentContactInfoFragment :
 
     val isContainerHidden: Boolean
         get() {
-            return containerView != null && containerView?.isHidden == false
+            return containerView != null && containerView?.isHidden() == false
         }
 
     override fun setLoading(newValue: Boolean) {
-        containerView?.isHidden = !newValue
+        containerView?.isHidden() = !newValue
     }
 
     /**
@@ -159,10 +159,10 @@ class PaymentContactInfoFragment :
     }
 
     private fun reloadPayButtonState() {
-        val isNameValid = nameField?.run { allValidatorsValid } ?: false
+        val isNameValid = nameField?.run { allValidatorsValid() } ?: false
         // The phone validators run only once the name is valid, so isValid equals name-valid AND
         // phone-valid.
-        val isPhoneValid = isNameValid && (phoneField?.run { allValidatorsValid } ?: false)
+        val isPhoneValid = isNameValid && (phoneField?.run { allValidatorsValid() } ?: false)
         val isValid = isNameValid && isPhoneValid
 
         // The button is enabled only when both fields are valid and isContainerHidden is false.

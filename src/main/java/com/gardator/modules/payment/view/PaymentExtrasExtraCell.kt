@@ -39,7 +39,7 @@ class PaymentExtrasExtraCell(view: View) : RecyclerViewCell<ExtraItemModel>(view
         priceView?.text = item.priceComment
 
         // The note row shows only when the item has a warning.
-        noteView?.isHidden = item.warning == null
+        noteView?.isHidden() = item.warning == null
         noteView?.text = item.warning
 
         // The count text must be set before updateButtons, because the button limits are checked

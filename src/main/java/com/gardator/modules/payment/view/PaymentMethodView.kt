@@ -47,19 +47,19 @@ class PaymentMethodView @JvmOverloads constructor(context: Context, attrs: Attri
         getIconImageView()?.setImageResourceOrClear(item.icon)
         getNameLabel()?.text = item.name
         // Only null hides the label; an empty string keeps it visible.
-        getDescriptionLabel()?.isHidden = item.description == null
+        getDescriptionLabel()?.isHidden() = item.description == null
         getDescriptionLabel()?.text = item.description
         // Made visible again because an earlier option binding on this same view hides it.
-        getRightIconImageView()?.isHidden = false
+        getRightIconImageView()?.isHidden() = false
         getRightIconImageView()?.setImageResourceOrClear(item.actionIcon)
     }
 
     private fun bindOptionItem(item: PaymentMethodOptionItem) {
         getIconImageView()?.setImageResourceOrClear(item.icon)
         getNameLabel()?.text = item.name
-        getDescriptionLabel()?.isHidden = item.description == null
+        getDescriptionLabel()?.isHidden() = item.description == null
         getDescriptionLabel()?.text = item.description
-        getRightIconImageView()?.isHidden = true
+        getRightIconImageView()?.isHidden() = true
     }
 
     override fun configure(item: PaymentMethodItem) {

@@ -58,11 +58,11 @@ class PaymentMethodsFragment : PresenterFragment<PaymentMethodsPresenter>(R.layo
     override fun renderMethods(state: PaymentMethodsViewState) {
         when (state) {
             is PaymentMethodsViewState.loading -> {
-                getOptionsContainer()?.isHidden = false
+                getOptionsContainer()?.isHidden() = false
                 updateMethodView(state.storedMethods, state.otherMethods)
             }
             is PaymentMethodsViewState.loaded -> {
-                getOptionsContainer()?.isHidden = true
+                getOptionsContainer()?.isHidden() = true
                 updateMethodView(state.storedMethods, state.otherMethods)
             }
         }
@@ -70,10 +70,10 @@ class PaymentMethodsFragment : PresenterFragment<PaymentMethodsPresenter>(R.layo
 
     private fun updateMethodView(storedMethods: List<PaymentMethodItem>, otherMethods: List<PaymentMethodItem>) {
         // titleText is shown only when stored methods exist.
-        getEmptyStateView()?.isHidden = storedMethods.isEmpty()
-        getStoredMethodsContainer()?.isHidden = storedMethods.isEmpty()
+        getEmptyStateView()?.isHidden() = storedMethods.isEmpty()
+        getStoredMethodsContainer()?.isHidden() = storedMethods.isEmpty()
         // The toggle appears only when both lists have entries.
-        getMoreButton()?.isHidden = storedMethods.isEmpty() || otherMethods.isEmpty()
+        getMoreButton()?.isHidden() = storedMethods.isEmpty() || otherMethods.isEmpty()
 
         // Each container is cleared before it is filled, so repeated renders do not duplicate
         // rows.
@@ -98,7 +98,7 @@ class PaymentMethodsFragment : PresenterFragment<PaymentMethodsPresenter>(R.layo
             if (expanded) com.synedor.R.drawable.ic_expand_more else com.synedor.R.drawable.ic_expand_less
         )
         getOtherMethodsContainer()?.getChildViews()?.forEach {
-            it.isHidden = expanded
+            it.isHidden() = expanded
         }
     }
 

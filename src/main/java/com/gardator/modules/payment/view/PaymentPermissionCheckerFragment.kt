@@ -12,7 +12,7 @@ import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.synedor.extensions.setHidden
 
 @Suppress("unused", "UNUSED_PARAMETER")
-class PaymentPermissionCheckerFragment : PresenterFragment<PaymentPermissionCheckerPresenter>(
+internal class PaymentPermissionCheckerFragment : PresenterFragment<PaymentPermissionCheckerPresenter>(
     R.layout.k
 ), IPaymentPermissionCheckerView {
 

@@ -1,6 +1,6 @@
 package com.gardator.modules.payment.view
 
-internal sealed class PaymentSummaryInfoState {
+sealed class PaymentSummaryInfoState {
 
     /**
      * Both cases carry the same item type, so content stays available while loading. This flag

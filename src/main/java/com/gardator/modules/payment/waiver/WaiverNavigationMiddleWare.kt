@@ -22,7 +22,7 @@ internal class WaiverNavigationMiddleWare(private val navigationManager: INaviga
      */
     private fun completeWaiver(waiverAccepted: Boolean) {
         onComplete.invoke(waiverAccepted)
-        navigationManager.closeNavigation(NavigationIdentifiers.WAIVER_NAVIGATION)
+        navigationManager.dismissById(NavigationIdentifiers.WAIVER_NAVIGATION)
     }
 
     /**
@@ -35,15 +35,15 @@ internal class WaiverNavigationMiddleWare(private val navigationManager: INaviga
             .withMessage(getFormattedString(R.string.waiver_dialog_message,tenant.name))
             .withCancelable(true)
             .withAction(
-                child = R.string.waiver_dialog_cancel
+                title = R.string.waiver_dialog_cancel
             ) {
 
             }.withNegativeAction(
-                child = R.string.waiver_dialog_accept
+                title = R.string.waiver_dialog_accept
             ) {
                 // Goes back through the presenter so every middleware and performAction see
                 // acceptWaiver.
-                presenter.dispatchAction(WaiverViewAction.acceptWaiver(waiverUrl))
+                presenter.dispatch(WaiverViewAction.acceptWaiver(waiverUrl))
             }
 
         navigationManager.showDialog(intent, DialogAnimation.standard)

@@ -12,7 +12,7 @@ import com.synedor.utils.Context
  */
 internal class WaiverPresenter(private val tenant: Tenant,
                                private val waiverManager: IWaiverManager) : MVIPresenter<WaiverViewState, WaiverViewAction, WaiverActionResult>(WaiverViewState(
-    disclaimer = String.format(Context.getLocalizedString(R.string.waiver_disclaimer), tenant.name),
+    title = Context.getFormattedString(R.string.waiver_disclaimer, tenant.name),
     webPage = tenant.waiverUrl?:"",
     pageLoaded = false,
 )) {
@@ -27,9 +27,9 @@ internal class WaiverPresenter(private val tenant: Tenant,
      * Acceptance is stored before dismiss(true), so the flow reports acceptance only after saving.
      */
     private fun saveWaiverAcceptance(waiverUrl: String) {
-        waiverManager.setWaiverAccepted(tenant.id, waiverUrl)
+        waiverManager.saveWaiver(tenant.id, waiverUrl)
 
-        dispatchAction(WaiverViewAction.dismiss(true))
+        dispatch(WaiverViewAction.dismiss(true))
     }
 
     private fun loadWaiverUrl(results: (WaiverActionResult) -> Unit) {
@@ -40,7 +40,7 @@ internal class WaiverPresenter(private val tenant: Tenant,
             waiverUrl == null -> {
                 Log.w("Payment", "Problem loading waiver for Tenant with id ${tenant.id}. The waiverUrl is null")
                 // Closes the flow as not accepted instead of showing an empty page.
-                dispatchAction(WaiverViewAction.dismiss(false))
+                dispatch(WaiverViewAction.dismiss(false))
             }
             else -> results(WaiverActionResult.loadWaiverWeb(waiverUrl))
         }

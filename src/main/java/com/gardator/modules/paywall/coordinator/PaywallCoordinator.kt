@@ -24,7 +24,7 @@ internal class PaywallCoordinator(
     /**
      * The main entry point always uses the default Tab trigger.
      */
-    override fun mainIntent(): INavigationIntent {
+    override fun matchWizardSortBy(): INavigationIntent {
         return intent()
     }
     override fun intent(trigger: PaywallViewModel.PaywallTrigger): INavigationIntent {
@@ -33,8 +33,7 @@ internal class PaywallCoordinator(
         return ViewModelNavigationIntent(PaywallViewModel(appEventManager, outgoingManager, storage, conditionsUrl, privacyUrl, planJSON, trigger), PaywallFragment())
     }
 
-    override fun appEventHandler(): IAppEventHandler {
+    override val eventHandler: IAppEventHandler
         // The handler gets this coordinator so it can build the OnStart paywall intent itself.
-        return PaywallEventHandler(storage, this, navigationManager, planJSON)
-    }
+        get() = PaywallEventHandler(storage, this, navigationManager, planJSON)
 }

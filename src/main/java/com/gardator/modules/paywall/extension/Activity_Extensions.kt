@@ -7,8 +7,8 @@ import com.synedor.utils.Context
 
 fun Activity.applyTransparentHeaderStyle(headerView: View) {
     // The dark status bar style is set first, then the transparent style tied to headerView.
-    Context.setStatusBarStyle(this, Context.ToolbarStyle.DARK.value)
-    Context.setStatusBarStyleWithHeader(this, Context.ToolbarStyle.TRANSPARENT.value, headerView)
+    Context.setStatusBarStyle(this, Context.ToolbarStyle.DARK)
+    Context.setStatusBarStyle(this, Context.ToolbarStyle.TRANSPARENT, headerView)
     this.window?.navigationBarColor = Context.getColorCompat(R.color.black)
 }
 

@@ -11,9 +11,9 @@ private object Key {
  * A key that was never written reads as false, because only a stored true counts.
  */
 public var IKeyValueStorage.paywallAutoTriggered: Boolean
-    get() = getBool(Key.AutoTriggered) == true
-    set(newValue) = setBool(Key.AutoTriggered, newValue)
+    get() = getBoolean(Key.AutoTriggered) == true
+    set(newValue) = putBoolean(Key.AutoTriggered, newValue)
 
 public var IKeyValueStorage.paywallCompleted: Boolean
-    get() = getBool(Key.Completed) == true
-    set(newValue) = setBool(Key.Completed, newValue)
+    get() = getBoolean(Key.Completed) == true
+    set(newValue) = putBoolean(Key.Completed, newValue)

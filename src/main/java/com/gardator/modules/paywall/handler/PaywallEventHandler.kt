@@ -25,7 +25,7 @@ internal class PaywallEventHandler(private val storage: IKeyValueStorage,
         private const val DEFAULT_DELAY = 1_000L
     }
 
-    override fun didReceiveEvent(event: IAppEvent) {
+    override fun handle(event: IAppEvent) {
         when (event) {
             is MozartEvent.isAppReady -> {
                 // Any exception while reading or parsing the plan yields null, and then the

@@ -65,7 +65,7 @@ class PaywallPurchaseManager(
         // premium user.
         inAppPurchaseService.purchase(activity, inAppPurchase)
             .onFulfilled { userPaid ->
-                onPaid?.invoke(userPaid)
+                onPaid?.invoke(userPaid == true)
 
                 status = PaywallPurchaseStatus.waitingPremiumUser
                 poller.start()

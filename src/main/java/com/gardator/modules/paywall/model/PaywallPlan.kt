@@ -36,6 +36,6 @@ class PaywallPlan : JSONMappable {
         internalName = json.getString("internal_name")
         revenueCatOfferingId = json.getString("revenue_cat_offering_id")
         // map { it } copies the parsed list into a new list.
-        premiumFeatures = json.getValue<List<String>>("premium_features").map { it }
+        premiumFeatures = json.getStringList("premium_features").map { it }
     }
 }

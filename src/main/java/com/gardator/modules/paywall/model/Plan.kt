@@ -3,6 +3,7 @@ package com.gardator.modules.paywall.model
 import com.dalsatia.general.json.JSONMappable
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.model.generic.Price
+import com.dalsatia.model.generic.fromAny
 
 public class Plan: JSONMappable {
     val groupName: String
@@ -33,9 +34,9 @@ public class Plan: JSONMappable {
         groupName = json.getString("group_name")
         isAutoTriggered = json.getBoolean("is_auto_triggered")
         // map returns a new List holding the array's strings.
-        premiumFeatures = json.getStringArray("premium_features").map { it }
-        priceForAnnual = Price(json.getAny("price_for_annual"))
-        priceForMonthly = Price(json.getAny("price_for_monthly"))
+        premiumFeatures = json.getStringList("premium_features").map { it }
+        priceForAnnual = fromAny(json.getAny("price_for_annual"))
+        priceForMonthly = fromAny(json.getAny("price_for_monthly"))
     }
 
 }

@@ -13,8 +13,8 @@ import com.gardator.modules.paywall.viewmodel.PaywallStep
 import com.gardator.modules.paywall.viewmodel.PaywallViewModel
 import com.gardator.mozart.architecture.viewmodel.ViewModelFragment
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
-import com.synedor.extensions.hide
-import com.synedor.extensions.show
+import com.synedor.extensions.setVisibilityAnimated
+import com.synedor.extensions.fadeIn
 import com.synedor.utils.Context
 
 class PaywallFragment : ViewModelFragment<PaywallViewModel>(R.layout.paywall_fragment) {
@@ -120,21 +120,21 @@ class PaywallFragment : ViewModelFragment<PaywallViewModel>(R.layout.paywall_fra
                     { viewModel?.selectRate(Rate.Yearly) }
                 )
 
-                binding.subscriptionLayout.root.show()
+                binding.subscriptionLayout.root.fadeIn()
             }
 
             PaywallStep.Notify -> {
                 binding.apply {
-                    notifyLayout.root.show()
-                    subscriptionLayout.root.hide()
+                    notifyLayout.root.fadeIn()
+                    subscriptionLayout.root.setVisibilityAnimated()
                 }
             }
 
             PaywallStep.Success -> {
                 binding.apply {
-                    successLayout.root.show()
-                    notifyLayout.root.hide()
-                    subscriptionLayout.root.hide()
+                    successLayout.root.fadeIn()
+                    notifyLayout.root.setVisibilityAnimated()
+                    subscriptionLayout.root.setVisibilityAnimated()
                 }
             }
 

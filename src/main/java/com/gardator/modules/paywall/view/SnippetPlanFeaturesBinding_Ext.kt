@@ -18,8 +18,8 @@ internal fun SnippetPlanFeaturesBinding.bind(
 ) {
     // The monthly card passes true so its best-deal badge, divider and savings text are hidden;
     // only the yearly card shows them.
-    monthlyPlan.bind(plan.priceForMonthly.formattedDescription(), Context.getString2(R.string.payment_paywall_plan_monthly_rate), true)
-    yearlyPlan.bind(plan.priceForAnnual.formattedDescription(), Context.getString2(R.string.payment_paywall_plan_yearly_rate))
+    monthlyPlan.bind(plan.priceForMonthly.formatCurrency(), Context.getString2(R.string.payment_paywall_plan_monthly_rate), true)
+    yearlyPlan.bind(plan.priceForAnnual.formatCurrency(), Context.getString2(R.string.payment_paywall_plan_yearly_rate))
 
     // Clear old rows first so rebinding the same layout does not append the feature list twice.
     featuresLayout.removeAllViews()

@@ -48,7 +48,7 @@ class CodeRedemptionPresenter(
 
     private fun onRedemptionError(io: Exception) {
         view?.setViewStatus(CodeRedemptionViewStatus.error)
-        messageBarManager.showError(io)
+        messageBarManager.reportError(io)
     }
 
     /** Tries to redeem a code. Reports if it is valid or not to the user. */

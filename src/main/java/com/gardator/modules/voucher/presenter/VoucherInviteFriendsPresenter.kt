@@ -65,7 +65,7 @@ class VoucherInviteFriendsPresenter(
      */
     private fun onCampaignsError(error: Exception) {
         close()
-        messageBarManager.showError(error)
+        messageBarManager.reportError(error)
     }
 
     /**

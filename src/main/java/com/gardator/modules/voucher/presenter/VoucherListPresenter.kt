@@ -70,7 +70,7 @@ class VoucherListPresenter(
     private fun fetchOffers(): Promise<List<OfferPurchase>> {
         return offerService
             .fetchOfferPurchases()
-            .fail { messageBarManager.showError(it) }
+            .fail { messageBarManager.reportError(it) }
             .thenReturn(emptyList())
     }
 
@@ -81,7 +81,7 @@ class VoucherListPresenter(
                 null,
                 Date().addDays(-30)
             )
-            .fail { messageBarManager.showError(it) }
+            .fail { messageBarManager.reportError(it) }
             .thenReturn(emptyList())
     }
 
@@ -130,7 +130,7 @@ class VoucherListPresenter(
             fetchOffers()
         )
             .onFulfilled { onViewDataLoaded(it) }
-            .fail { messageBarManager.showError(it) }
+            .fail { messageBarManager.reportError(it) }
             .always { onUpdateFinished() }
     }
 

@@ -107,7 +107,7 @@ class WalletDetailPresenter(var wallet: Wallet,
     }
 
     private fun updateView() {
-        view?.setInfo(mapWalletTitle(), wallet.balance.formattedDescription())
+        view?.setInfo(mapWalletTitle(), wallet.balance.formatCurrency())
 
         // An inactive wallet shows the empty mode even when movements are present.
         if (!wallet.active) {
@@ -150,7 +150,7 @@ class WalletDetailPresenter(var wallet: Wallet,
                 subtitle = mapMovementSubtitle(movement),
                 dayNumber = movement.created.formattedDate(format = "dd"),
                 dayName = movement.created.formattedDate(format = "E"),
-                amount = (if (movement.value.isNegative) "" else "+") +  movement.value.formattedDescription(),
+                amount = (if (movement.value.isNegative) "" else "+") +  movement.value.formatCurrency(),
                 amountType = if (movement.value.isNegative) WalletMovementAmountType.negative else WalletMovementAmountType.positive
         )
     }

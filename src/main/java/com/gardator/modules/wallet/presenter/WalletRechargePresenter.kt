@@ -90,14 +90,14 @@ class WalletRechargePresenter(
                         Context.getString2(
                             R.string.wallet_recharge_promotions_voucher_description,
                             timesAplicable.toString(),
-                            campaignDiscountAmount.formattedDescription()
+                            campaignDiscountAmount.formatCurrency()
                         )
 
                     walletRechargeAmount != null ->
                         Context.getString2(
                             R.string.wallet_recharge_promotions_recharge_description,
                             timesAplicable.toString(),
-                            walletRechargeAmount.formattedDescription()
+                            walletRechargeAmount.formatCurrency()
                         )
 
                     else -> ""
@@ -119,7 +119,7 @@ class WalletRechargePresenter(
                     min.formattedCurrency(),
                     Context.getString2(
                         R.string.wallet_recharge_amount_error,
-                        min.formattedDescription()
+                        min.formatCurrency()
                     )
                 )
             )
@@ -197,19 +197,19 @@ class WalletRechargePresenter(
                     // Without a wallet there is no currency to pay in, so a failed fetch closes
                     // the screen. A failed promotions fetch only shows an error.
                     view?.let { view -> navigationManager.dismiss(view, true) }
-                    messageBarManager.showError(it)
+                    messageBarManager.reportError(it)
                 }
             )
 
     private fun loadPromotions() =
         walletService.fetchWalletPromotions(walletId)
             .onFulfilled { promotions = it }
-            .fail(messageBarManager::showError)
+            .fail(messageBarManager::reportError)
 
     private fun mapToPromotionItem(promotion: WalletPromotion) =
         WalletPromotionItem(
             data = promotion,
-            price = promotion.totalValue.formattedDescription(),
+            price = promotion.totalValue.formatCurrency(),
             name = promotion.name,
             warning = warningMessage(promotion).orEmpty(),
             selected = selectedPromotion == promotion,

@@ -139,7 +139,7 @@ class WalletRechargeFragment
 
     override fun isPromotionLoading(): Boolean {
         // The loading state is read from the loading view's visibility, not kept separately.
-        return !promotionLoading.isHidden
+        return !promotionLoading.isHidden()
     }
 
     override fun setPromotionLoading(value: Boolean) {

@@ -25,7 +25,7 @@ class GPayLauncher(activityWeakRef: WeakReference<IComponentActivity>, stripePub
      * then falls back to a rejected promise or a no-op.
      */
     private val launcher = toTuple2(activityWeakRef.get(), stripePublicKey)
-        ?.takeIf { AndroidUtilsHelper.instance.isGooglePlayServicesAvailable(it.value1.activity) }
+        ?.takeIf { AndroidUtilsHelper.isGooglePlayServicesAvailable(it.value1.activity) }
         ?.let { tuple ->
             PaymentConfiguration.init(tuple.value1.activity, tuple.value2)
             GooglePayLauncher(

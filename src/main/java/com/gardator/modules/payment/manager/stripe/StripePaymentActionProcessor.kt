@@ -80,14 +80,14 @@ private fun buildAuthorizationUrl(stripeIntent: StripePaymentIntent): Uri? {
 
 /**
  * False when no available method matches the selected id. Otherwise true only for quickPay with
- * more than one cart item; null items count as zero.
+ * more than one match registration in the cart item; none counts as zero.
  */
 private fun isQuickPayAutoSave(intent: com.dalsatia.model.payment.PaymentIntent): Boolean {
     val method = intent.availablePaymentMethods.firstOrNull {
         it.id == intent.selectedPaymentMethodId
     } ?: return false
     return method.methodType == PaymentMethodType.quickPay &&
-        (intent.getCart().getDetails().getItems()?.size ?: 0) > 1
+        (intent.cart.item.getMatchRegistrations()?.size ?: 0) > 1
 }
 
 private fun readStripeStatus(intent: com.dalsatia.model.payment.PaymentIntent): String? {
@@ -122,7 +122,7 @@ internal class StripePaymentActionProcessor(
         return paymentIntent.nextPaymentAction?.uppercase() == NEXT_PAYMENT_ACTION
     }
 
-    override fun processPayment(paymentIntent: PaymentIntent): Promise<*> {
+    override fun processPayment(paymentIntent: PaymentIntent): Promise<PaymentIntent> {
 
         // Extract the client secret we obtained from Stripe.
         val clientSecret = paymentIntent.getStripeClientSecret()
@@ -383,7 +383,7 @@ internal class StripePaymentActionProcessor(
 
             // Open the redirect URL if it is present.
             StripeIntent.Status.RequiresAction -> {
-                val authorizationUrl = getAuthorizationUrl(paymentIntent)
+                val authorizationUrl = paymentIntent.getAuthorizationUrl()
                 if (authorizationUrl != null) {
                     val nextAction = paymentIntent.nextActionType
                     val externalAppConfig = resolveExternalAppRequired(
@@ -481,7 +481,7 @@ internal class StripePaymentActionProcessor(
             .onFulfilled { _ ->
                 messageBarManager.showSuccess(R.string.I)
             }
-            .fail(messageBarManager::showError)
+            .fail(messageBarManager::reportError)
 
         // Start the poller.
         poller.start()
@@ -555,7 +555,7 @@ internal class StripePaymentActionProcessor(
     }
 
     private fun showError(e: Exception) {
-        messageBarManager.showError(e)
+        messageBarManager.reportError(e)
     }
 
     // =========================================================================================

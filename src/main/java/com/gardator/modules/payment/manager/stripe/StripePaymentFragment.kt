@@ -114,10 +114,11 @@ class StripePaymentFragment : GardatorFragment(R.layout.r), IView {
     /**
      * Always returns false; the delegate is notified and decides how to leave.
      */
-    override fun isBackEnabled(): Boolean {
-        delegate?.onCancelled(this)
-        return false
-    }
+    override val isBackEnabled: Boolean
+        get() {
+            delegate?.onCancelled(this)
+            return false
+        }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return super.onCreateView(inflater, container, savedInstanceState)?.also {
@@ -146,40 +147,40 @@ class StripePaymentFragment : GardatorFragment(R.layout.r), IView {
         findCardNumberField()?.run {
             configure(
                 inputType = GardatorTextField.InputType.number,
-                placeholderResId = R.string.l1,
-                errorResId = R.string.k1,
+                placeHolder = R.string.l1,
+                errorMessage = R.string.k1,
                 scrollView = findScrollView(),
                 validators = listOf(TextFieldCreditCardValidatorBehavior(editText)),
-                textChangedCallback = { cardNumberDidChange() }
+                editTextDidChangeCallback = { cardNumberDidChange() }
             )
             nextTextField = findNameField()
             // The limit counts the formatted text, separator spaces included.
-            setMaxLength(24)
+            maxLength = 24
         }
         findNameField()?.run {
             configure(
                 inputType = GardatorTextField.InputType.capWords,
-                placeholderResId = R.string.j1,
-                errorResId = R.string.i1,
+                placeHolder = R.string.j1,
+                errorMessage = R.string.i1,
                 scrollView = findScrollView(),
                 validators = listOf(
                     TextFieldLengthValidatorBehavior(editText, 5, null)
                 ),
-                textChangedCallback = { reloadPayButtonState() }
+                editTextDidChangeCallback = { reloadPayButtonState() }
             )
             nextTextField = findExpiryField()
         }
         findExpiryField()?.run {
             configure(
                 inputType = GardatorTextField.InputType.date,
-                placeholderResId = R.string.h1,
-                titleResId = R.string.g1,
-                errorResId = R.string.f1,
+                placeHolder = R.string.h1,
+                labelText = R.string.g1,
+                errorMessage = R.string.f1,
                 scrollView = findScrollView(),
                 validators = listOf(
                     TextFieldCreditCardExiprationValidatorBehavior(editText)
                 ),
-                textChangedCallback = { expirationDidChange() }
+                editTextDidChangeCallback = { expirationDidChange() }
             )
             nextTextField = findCvvField()
         }
@@ -187,15 +188,15 @@ class StripePaymentFragment : GardatorFragment(R.layout.r), IView {
         findCvvField()?.run {
             configure(
                 inputType = GardatorTextField.InputType.number,
-                placeholderResId = R.string.e1,
-                errorResId = R.string.d1,
+                placeHolder = R.string.e1,
+                errorMessage = R.string.d1,
                 scrollView = findScrollView(),
                 validators = listOf(
                     TextFieldLengthValidatorBehavior(editText, 3, 4)
                 ),
-                textChangedCallback = { reloadPayButtonState() }
+                editTextDidChangeCallback = { reloadPayButtonState() }
             )
-            setMaxLength(4)
+            maxLength = 4
         }
 
         // Only one of the two save controls is shown, depending on saveCard.

@@ -42,12 +42,12 @@ class SwishPaymentActionProcessor(private val appScheme: String,
     // region IPaymentActionProcessor
     // #############################
 
-    override fun canProcessPaymentAction(paymentIntent: PaymentIntent): Boolean {
+    override fun canProcess(paymentIntent: PaymentIntent): Boolean {
         // Locale.ROOT keeps the upper-casing independent of the device language.
         return paymentIntent.nextPaymentAction?.uppercase(Locale.ROOT) == "OPEN_SWISH_APP"
     }
 
-    override fun process(paymentIntent: PaymentIntent): Promise<PaymentIntent> {
+    override fun processPayment(paymentIntent: PaymentIntent): Promise<PaymentIntent> {
 
         if (!isSwishAppInstalled()) {
             return Promise<PaymentIntent>(PaymentException.failed(Context.getString2(R.string.payment_processor_swish_needs_app_error)))
@@ -69,15 +69,15 @@ class SwishPaymentActionProcessor(private val appScheme: String,
         return result
     }
 
-    override fun requiresAuth(url: Uri): Boolean {
+    override fun requiresLogin(url: Uri): Boolean {
         return true
     }
 
-    override fun requiresAppReady(url: Uri): Boolean {
+    override fun requiresTabBar(url: Uri): Boolean {
         return true
     }
 
-    override fun paymentMethodData(paymentIntent: PaymentIntent, method: PaymentMethod): Map<String, Any>? {
+    override fun getPaymentActionData(paymentIntent: PaymentIntent, method: PaymentMethod): Map<String, Any?>? {
         return null
     }
 
@@ -89,11 +89,11 @@ class SwishPaymentActionProcessor(private val appScheme: String,
     // region IDeepLinkHandler
     // #############################
 
-    override fun shouldProcess(url: Uri): Boolean {
+    override fun canHandle(url: Uri): Boolean {
         return url.path?.startsWith(modulePath) ?: false
     }
 
-    override fun processUrl(url: Uri, appRelaunched: Boolean, withUserInteraction: Boolean): Boolean {
+    override fun handle(url: Uri, appRelaunched: Boolean, withUserInteraction: Boolean): Boolean {
         val anemonePaymentIntentId = url.getQueryParameter("anemone_payment_intent_id") ?: return false
 
         // The deep link can arrive when no payment is in progress, for example after the app was
@@ -102,7 +102,7 @@ class SwishPaymentActionProcessor(private val appScheme: String,
             processingPromise = PendingPromise()
             processingPromise
                 ?.onFulfilled { messageBarManager.showSuccess(R.string.payment_confirmation_ok_message) }
-                ?.fail { messageBarManager.showError(it) }
+                ?.fail { messageBarManager.reportError(it) }
         }
 
         // An id stored by process() wins over the one in the URL. The URL id is used only when
@@ -111,7 +111,7 @@ class SwishPaymentActionProcessor(private val appScheme: String,
             processingIntentId = Id(anemonePaymentIntentId)
         }
 
-        poller.resume()
+        poller.start()
 
         return true
     }
@@ -124,14 +124,14 @@ class SwishPaymentActionProcessor(private val appScheme: String,
     // region IAppEventHandler
     // #############################
 
-    override fun didReceiveEvent(event: IAppEvent) {
+    override fun handle(event: IAppEvent) {
         when(event.eventName) {
             "didEnterForeground" -> {
                 // Returning to the foreground resumes polling only while a payment is in progress.
                 if(processingPromise == null) { return }
-                poller.resume()
+                poller.start()
             }
-            "didEnterBackground" -> poller.pause()
+            "didEnterBackground" -> poller.stop()
         }
     }
 
@@ -141,7 +141,7 @@ class SwishPaymentActionProcessor(private val appScheme: String,
 
     private fun isSwishAppInstalled(): Boolean {
         return try {
-            contextProvider.applicationContext.packageManager.getApplicationInfo(swishPackageName, 0)
+            contextProvider.getContext().packageManager.getApplicationInfo(swishPackageName, 0)
             true
         } catch (e: PackageManager.NameNotFoundException) {
             false
@@ -149,10 +149,10 @@ class SwishPaymentActionProcessor(private val appScheme: String,
     }
 
     private fun openSwishApp(swishToken: String, swishCallbackUrl: String): Boolean {
-        val currentActivity = contextProvider.currentActivity ?: return false
+        val currentActivity = contextProvider.getActivity() ?: return false
         // Both values are encoded, so the callback URL's own "?" and "=" stay inside the single
         // callbackurl parameter.
-        val swishLink = Uri.parse("swish://paymentrequest?" + HttpUrlParameterEncoder().stringEncode(mapOf("token" to swishToken, "callbackurl" to swishCallbackUrl)))
+        val swishLink = Uri.parse("swish://paymentrequest?" + HttpUrlParameterEncoder().encodeToString(mapOf("token" to swishToken, "callbackurl" to swishCallbackUrl)))
         val intent = Intent(Intent.ACTION_VIEW, swishLink)
 
         // The view intent is restricted to the Swish app, so no other handler of the scheme
@@ -178,7 +178,7 @@ class SwishPaymentActionProcessor(private val appScheme: String,
             .onFulfilled {
                 // A fetch may complete after an earlier poll has already settled this promise.
                 // Settling it again is avoided.
-                if(promise.isResolved) { return@then }
+                if(promise.isSettled) { return@onFulfilled }
                 // Any other status leaves the payment pending, so the ticker keeps polling.
                 when (it.status) {
                     PaymentIntentStatus.succeeded -> {
@@ -199,7 +199,7 @@ class SwishPaymentActionProcessor(private val appScheme: String,
     }
 
     internal fun finishProcess() {
-        poller.pause()
+        poller.stop()
         // Clearing both fields makes later foreground events skip polling and lets the next deep
         // link start fresh.
         processingPromise = null

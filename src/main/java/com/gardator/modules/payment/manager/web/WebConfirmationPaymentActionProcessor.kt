@@ -83,7 +83,7 @@ class WebConfirmationPaymentActionProcessor(
         retry(
             times = 3,
             delay = 1.5,
-            shouldRetry = { exception -> (exception as? AnemoneException)?.isConnectivityError == true },
+            shouldRetry = { exception -> exception is java.io.IOException || exception == AnemoneException.timeout },
             operation = { paymentIntentService.updateData(paymentIntentId, url.toQueryParameters()) }
         ).thenFlat {
             paymentIntentService.fetchPaymentIntent(paymentIntentId)

@@ -8,7 +8,7 @@ import com.dalsatia.service.IAcademyClassService
 import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.request.PaymentIntentRequest
 import com.gardator.foundation.extension.capitalized
-import com.gardator.foundation.extension.nullIfEmpty
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.promise.retry
 import com.gardator.foundation.promise.Promise
@@ -56,17 +56,17 @@ class PaymentAcademyClassDelegate(
      * missing course summary shows as " - ".
      */
     override val extraItems: List<String> get() {
-        val sportName = configurationService.getConfiguration()
-            ?.findSport(academyClass.sportId())
-            ?.name()
-            ?: academyClass.sportId().value()
-        val instructor = academyClass.courseSummary()?.title() ?: " - "
+        val sportName = configurationService.configuration
+            ?.configurationForSport(academyClass.sportId)
+            ?.name
+            ?: academyClass.sportId.value
+        val instructor = academyClass.courseSummary?.name ?: " - "
 
         // Null entries from nullIfEmpty are dropped below, so the result can hold one or two
         // items.
         val https = listOf(
-            "$sportName, $instructor".nullIfEmpty(),
-            academyClass.tenant().name().nullIfEmpty()
+            "$sportName, $instructor".getNonEmpty(),
+            academyClass.tenant.name.getNonEmpty()
         )
         return https
             .mapNotNullCatching { it }
@@ -74,7 +74,7 @@ class PaymentAcademyClassDelegate(
 
     override fun createPaymentRequest(): PaymentIntentRequest =
         PaymentIntentRequest.academyClass(
-            academyClass = academyClass,
+            lesson = academyClass,
             priceToPay = priceToPay
         )
 
@@ -85,18 +85,18 @@ class PaymentAcademyClassDelegate(
      * as 0, so it is not refundable.
      */
     override val isRefundable: Boolean get() =
-        (academyClass.capacity() ?: 0) > 1
+        (academyClass.registrationInfo.players ?: 0) > 1
 
-    override val tenantId: TenantId get() = academyClass.tenant().tenantId()
+    override val tenantId: TenantId get() = academyClass.tenant.tenantId
 
     /**
      * Gives the class day plus its start and end times, all in the tenant's time zone, not the
      * device's.
      */
     override val currency: String? get() {
-        val timeZone = academyClass.tenant().location().timeZone()
-        return "${formatDayAndMonth(academyClass.startDate(), timeZone).capitalized()} " +
-            "${formatTimeOfDay(academyClass.startDate(), timeZone)} - ${formatTimeOfDay(academyClass.endDate(), timeZone)}"
+        val timeZone = academyClass.tenant.address.timeZone
+        return "${academyClass.startDate.formatDayAndMonth(timeZone).capitalized()} " +
+            "${academyClass.startDate.formatTimeOfDay(timeZone)} - ${academyClass.endDate.formatTimeOfDay(timeZone)}"
     }
 
     override fun onPaymentIntent(paymentIntent: PaymentIntent, loader: IView?) {
@@ -107,8 +107,8 @@ class PaymentAcademyClassDelegate(
     override fun onPaymentIntentReady(paymentIntent: PaymentIntent, loader: IView?) {
         // Prefer the lesson id carried by the payment intent, and use the held class id only when
         // it is absent.
-        val academyClassId = paymentIntent.product().details().lessonId()
-            ?: academyClass.id()
+        val academyClassId = paymentIntent.cart.item.getPrivateClassId()
+            ?: academyClass.id
         retry(2, 2.0) {
             academyClassService.fetchLesson(academyClassId)
         }
@@ -117,7 +117,7 @@ class PaymentAcademyClassDelegate(
                 val dialogIntent = DialogIntent()
                     .withTitle(Context.getString2(R.string.payment_lesson_error_title))
                     .withMessage(Context.getString2(R.string.payment_lesson_error_message))
-                    .withButton(Context.getString2(R.string.ok))
+                    .withPositiveAction(Context.getString2(R.string.ok))
                 // The loader is dismissed before the dialog is shown. A null loader skips that
                 // step.
                 if (loader != null) {

@@ -60,9 +60,9 @@ class PaymentPrivateClassDelegate(
      */
     override val extraItems: List<String> get() {
         return listOf(
-            "${formatDayAndMonth(cart.startDate, cart.tenantTimeZone).capitalized()} - " +
-                formatDayAndMonth(addMinutes(cart.startDate, cart.duration), cart.tenantTimeZone).capitalized(),
-            cart.tenant.displayName()
+            "${cart.startDate.formatDayAndMonth(cart.tenantTimeZone).capitalized()} - " +
+                cart.startDate.addMinutes(cart.duration).formatDayAndMonth(cart.tenantTimeZone).capitalized(),
+            cart.tenant.name
         )
     }
 
@@ -73,7 +73,7 @@ class PaymentPrivateClassDelegate(
 
     override val isRefundable: Boolean get() = true
 
-    override val tenantId: TenantId get() = cart.tenant.id()
+    override val tenantId: TenantId get() = cart.tenant.id
 
     /**
      * The end time is derived the same way, e.g. a 14:00 start with duration 90 shows "14:00 -
@@ -81,13 +81,13 @@ class PaymentPrivateClassDelegate(
      */
     override val currency: String? get() {
         val timeZone = cart.tenantTimeZone
-        return "${formatDayAndMonth(cart.startDate, timeZone).capitalized()} " +
-            "${formatTimeOfDay(cart.startDate, timeZone)} - " +
-            "${formatTimeOfDay(addMinutes(cart.startDate, cart.duration), timeZone)}"
+        return "${cart.startDate.formatDayAndMonth(timeZone).capitalized()} " +
+            "${cart.startDate.formatTimeOfDay(timeZone)} - " +
+            "${cart.startDate.addMinutes(cart.duration).formatTimeOfDay(timeZone)}"
     }
 
     override fun onPaymentIntentReady(paymentIntent: PaymentIntent, loader: IView?) {
-        val classId = paymentIntent.product().details().privateClassId()
+        val classId = paymentIntent.cart.item.getPrivateClassId()
         // Without a private class id there is nothing to fetch, so the fallback dialog is shown
         // straight away.
         if (classId == null) {
@@ -120,7 +120,7 @@ class PaymentPrivateClassDelegate(
 
     private fun navigateToClass(loader: IView?, academyClass: AcademyClass) {
         // A null enrollment intent also ends in the fallback dialog.
-        val intent = externalIntentProvider.openAcademyClassEnrollment(academyClass = academyClass)
+        val intent = externalIntentProvider.openAcademyClassEnrollment(lesson = academyClass)
         intent
             ?.also { intent ->
                 loader?.also {
@@ -143,11 +143,11 @@ class PaymentPrivateClassDelegate(
         val intent = DialogIntent()
             .withTitle(Context.getString2(R.string.payment_lesson_error_title))
             .withMessage(Context.getString2(R.string.payment_lesson_error_message))
-            .withButton(Context.getString2(R.string.ok))
+            .withPositiveAction(Context.getString2(R.string.ok))
         // The loader is dismissed first so the dialog is not shown beneath it.
         loader?.let { navigationManager.dismiss(it) }
         navigationManager.showDialog(
-            dialogIntent = intent,
+            intent = intent,
             animation = DialogAnimation.standard
         )
     }

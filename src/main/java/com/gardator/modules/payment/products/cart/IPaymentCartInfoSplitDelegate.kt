@@ -4,18 +4,18 @@ import com.dalsatia.model.payment.PaymentIntentCartMatchRegistrationItem
 import com.gardator.modules.payment.model.PaymentContactSelection
 
 /**
- * Split-payment operations for the cart info. getSplitItems and getSplitCount are nullable, so
- * callers must handle the absent case.
+ * Split-payment operations for the cart info. splitItems and splitCount are nullable, so callers
+ * must handle the absent case.
  */
 interface IPaymentCartInfoSplitDelegate {
-    fun getSplitItems(): List<PaymentIntentCartMatchRegistrationItem>?
-    fun getSplitCount(): Int?
+    val splitItems: List<PaymentIntentCartMatchRegistrationItem>?
+    val splitCount: Int?
     fun hasSplitPayment(): Boolean
     fun updateSplit()
     fun clearSplit()
-    fun isSplittable(): Boolean
+    val isSplittable: Boolean
     fun canSplit(): Boolean
-    fun getTitle():String
+    val title: String?
     fun refreshSplits()
-    fun getContactSelection(splitItem: PaymentIntentCartMatchRegistrationItem): PaymentContactSelection
+    fun contactSelectionFor(splitItem: PaymentIntentCartMatchRegistrationItem): PaymentContactSelection?
 }

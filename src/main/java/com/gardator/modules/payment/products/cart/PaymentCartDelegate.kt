@@ -18,7 +18,7 @@ import com.gardator.common_utils.helper.MatchCancellationPolicyBuilder
 import com.gardator.common_utils.helper.MatchCancellationPolicyType
 import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.nullIfEmpty
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.retry
 import com.gardator.modules.payment.R
@@ -54,27 +54,27 @@ class PaymentCartDelegate(
 
     init {
         // If the resource has no size property, this is null and the else branches below apply.
-        val isPreReservation = cart.resource.properties[Property.resourceSize] as Id?
+        val isPreReservation = cart.resource.properties[Property.sizePropertyId]
         reservationType = when (cart.sport.id) {
-            SportId.padel -> {
+            SportId.PADEL -> {
                 when (isPreReservation) {
-                    PropertyOption.single -> 2
+                    PropertyOption.singleSizePropertyOption -> 2
                     else -> 4
                 }
             }
-            SportId.pickleball -> {
+            SportId.PICKLEBALL -> {
                 when (isPreReservation) {
-                    PropertyOption.single -> 2
+                    PropertyOption.singleSizePropertyOption -> 2
                     else -> 4
                 }
             }
-            SportId.tennis -> {
+            SportId.TENNIS -> {
                 when (isPreReservation) {
-                    PropertyOption.single -> 2
+                    PropertyOption.singleSizePropertyOption -> 2
                     else -> 0
                 }
             }
-            SportId.beachTennis -> {
+            SportId("BEACH_TENNIS") -> {
                 4
             }
             else -> null
@@ -92,7 +92,7 @@ class PaymentCartDelegate(
         messageBarManager.showSuccess(Context.getString2(R.string.I))
     }
 
-    private fun navigateToMatch(matchId: MatchId?, match: Match?, view: IView?) {
+    private fun navigateToMatch(matchId: MatchId, match: Match?, view: IView?) {
         // When the provider returns no intent, nothing navigates and the view stays open.
         val intent = externalIntentProvider.openMatchRegistrationPayment(matchId, match) ?: return
         if (view != null) {
@@ -139,7 +139,7 @@ class PaymentCartDelegate(
         // Without an intent there is no commission data, so there is no policy.
         paymentIntent ?: return null
         val duration = cart.tenant.cancelationDuration(sportId = cart.sport.id)
-        val startTime = cart.purchasableTimeSlot.startDate
+        val startTime = cart.purchasableTimeSlot.start
         val commissionModel = paymentIntent.commissionModel
         val commission = paymentIntent.refundCommission
         val cancelationPolicyCreator = MatchCancellationPolicyBuilder(
@@ -174,9 +174,9 @@ class PaymentCartDelegate(
         val tenantDescription = cart.tenant.name
         // Empty parts become null and are dropped, so the list holds 0 to 3 entries.
         val items = listOf(
-            priceDescription.nullIfEmpty(),
-            propertiesDescription?.nullIfEmpty(),
-            tenantDescription.nullIfEmpty()
+            priceDescription.getNonEmpty(),
+            propertiesDescription?.getNonEmpty(),
+            tenantDescription.getNonEmpty()
         )
         return items.mapNotNullCatching { it }
     }
@@ -197,8 +197,8 @@ class PaymentCartDelegate(
 
     override val currency: String get() {
         val timeZoneID = cart.tenant.address.timeZone
-        val startDate = cart.purchasableTimeSlot.startDate
-        val endDate = cart.purchasableTimeSlot.endDate
+        val startDate = cart.purchasableTimeSlot.start
+        val endDate = cart.purchasableTimeSlot.end
         val formattedDay = startDate.formatDayAndMonth(timeZoneID).capitalized()
         val startHour = startDate.formatTimeOfDay(timeZoneID)
         val endHour = endDate.formatTimeOfDay(timeZoneID)
@@ -208,15 +208,15 @@ class PaymentCartDelegate(
 
     // outputs
     override fun onPaymentIntentReady(paymentIntent: PaymentIntent, view: IView?) {
-        // A booking matchId takes priority. matchIntentId is used only when matchId is absent.
-        val matchId = paymentIntent.cart.booking.matchId
-        val matchIntentId = paymentIntent.cart.booking.matchIntentId
+        // A booking matchId takes priority. The reservation's match is fetched only when matchId is absent.
+        val matchId = paymentIntent.cart.item.getMatchId()
+        val reservationId = paymentIntent.cart.item.getReservationId()
         when {
             matchId != null -> navigateToMatch(matchId, null, view)
-            matchIntentId != null -> {
+            reservationId != null -> {
                 // The fetch is retried as retry(2, 2.0) sets out. If every attempt fails,
                 // onMatchLoadFailed dismisses the view.
-                retry(2, 2.0) { matchService.fetchMatch(matchIntentId) }
+                retry(2, 2.0) { matchService.fetchMatch(reservationId = reservationId) }
                     .onFulfilled { onMatchLoaded(view, it) }
                     .fail { onMatchLoadFailed(view, it) }
             }
@@ -234,7 +234,7 @@ class PaymentCartDelegate(
     override val paymentPromise: Promise<Unit> get() {
         // The executor runs at promise creation, which may open the choice dialog.
         return Promise<Unit>(
-            executor = { fulfill, reject -> onPaymentRequested(fulfill, reject) }
+            resolver = { fulfill, reject -> onPaymentRequested(fulfill, reject) }
         )
     }
 }

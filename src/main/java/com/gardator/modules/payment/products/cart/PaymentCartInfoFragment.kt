@@ -97,20 +97,20 @@ internal class PaymentCartInfoFragment : PresenterFragment<PaymentCartInfoPresen
     //
 
     private fun proceed() {
-        requirePresenter.onContinueClicked()
+        requirePresenter().onContinueClicked()
     }
 
     private fun submitPayment() {
-        requirePresenter.onSplitPaymentClicked()
+        requirePresenter().onSplitPaymentClicked()
     }
 
     private fun clearFullSelection() {
         // Passes null rather than a player, the same call the other clear button makes.
-        requirePresenter.onPlayerItemClicked(null);
+        requirePresenter().onPlayerItemClicked(null);
     }
 
     private fun clearPlayerSelection() {
-        requirePresenter.onPlayerItemClicked(null)
+        requirePresenter().onPlayerItemClicked(null)
     }
 
     //
@@ -166,7 +166,7 @@ internal class PaymentCartInfoFragment : PresenterFragment<PaymentCartInfoPresen
         splitIcon?.setImageResourceOrClear(if (splitPriceItem.isSelected) com.synedor.R.drawable.i4 else com.synedor.R.drawable.h4)
         // The warning changes only once the loading view is hidden; while loading, the previous
         // warning stays.
-        if (contentView?.isHidden == true) {
+        if (contentView?.isHidden() == true) {
             warningContainer?.setHidden(splitWarningMessage == null)
             warningText?.text = splitWarningMessage
         }
@@ -187,7 +187,7 @@ internal class PaymentCartInfoFragment : PresenterFragment<PaymentCartInfoPresen
             // Each callback captures its own player, so a tap reports that player and not the last
             // one in the list.
             playerView.selectCallback = {
-                requirePresenter.onPlayerItemClicked(player)
+                requirePresenter().onPlayerItemClicked(player)
             }
 
             playersContainer?.addView(playerView)
@@ -210,7 +210,7 @@ internal class PaymentCartInfoFragment : PresenterFragment<PaymentCartInfoPresen
             quantityContainer?.setHidden(true)
         }
         fullPriceIcon?.setImageResourceOrClear(if (fullPriceItem.isSelected) com.synedor.R.drawable.i4 else com.synedor.R.drawable.h4)
-        if (contentView?.isHidden == true) {
+        if (contentView?.isHidden() == true) {
             warningContainer?.setHidden(fullWarningMessage == null)
             warningText?.text = fullWarningMessage
         }

@@ -1,10 +1,10 @@
 package com.gardator.modules.payment.products.cart
 
-import com.dalsatia.model.generic.Id
+import com.dalsatia.model.config.SportWarning
 import com.dalsatia.model.generic.Price
-import com.dalsatia.model.generic.div
+import com.dalsatia.model.generic.divideBy
 import com.dalsatia.model.generic.plus
-import com.dalsatia.model.generic.times
+import com.dalsatia.model.generic.scaleBy
 import com.dalsatia.model.payment.PaymentIntentCartMatchRegistrationItem
 import com.dalsatia.model.payment.PaymentIntentCommissionModel
 import com.dalsatia.model.payment.Cart
@@ -47,7 +47,7 @@ class PaymentCartInfoPresenter(
      * up to the whole, e.g. 10 × 4 splits = 40.
      */
     private val fullPrice: Price
-        get() = currentIntent?.cart?.item?.matchRegistrations
+        get() = currentIntent?.cart?.item?.getMatchRegistrations()
             ?.let { matchRegistrations ->
                 val cartItem = cartItemPrice
                 val splitCount = splitDelegate.splitCount
@@ -58,7 +58,7 @@ class PaymentCartInfoPresenter(
                     if (matchRegistrations.count() == 1 || splitCount == null) {
                         cartItem
                     } else {
-                        cartItem * splitCount.toBigDecimal()
+                        cartItem.scaleBy(splitCount)
                     }
                 } else {
                     null
@@ -66,8 +66,8 @@ class PaymentCartInfoPresenter(
             } ?: cart.price
 
     private val disposal: Disposal = Disposal()
-    private val shownWarnings: MutableList<Id> = mutableListOf()
-    private val splitDescription: String
+    private val shownWarnings: MutableList<SportWarning> = mutableListOf()
+    private val splitDescription: String?
         get() = splitDelegate.title
 
     /**
@@ -84,7 +84,7 @@ class PaymentCartInfoPresenter(
             if (splitCount <= 0) return null
 
             return if (!splitDelegate.isSplittable) {
-                fullPrice / splitCount.toBigDecimal()
+                fullPrice.divideBy(splitCount)
             } else {
                 cartItemPrice
             }
@@ -94,7 +94,7 @@ class PaymentCartInfoPresenter(
         get() {
             val intent = currentIntent
             val cartItem = intent?.cart?.item
-                ?.matchRegistrations
+                ?.getMatchRegistrations()
                 ?.firstOrNull { it.userId != null && it.userId == currentUserId }
 
             intent ?: return null
@@ -102,7 +102,7 @@ class PaymentCartInfoPresenter(
 
             val voucherId = interactor.selectedVoucherId
             val voucher = interactor.vouchers?.find { it.id == voucherId }
-            val voucherDiscount = voucher?.discount?.amount
+            val voucherDiscount = voucher?.discount?.getAmount()
 
             // An applicable voucher replaces customPrice: the result is the base price plus the
             // voucher's discount amount. A zero base price skips the voucher.
@@ -131,21 +131,21 @@ class PaymentCartInfoPresenter(
         if (item.contactId == null && item.userId == null) {
             PaymentPlayerItem.empty
         } else {
-            val contactSelection = splitDelegate.getContactSelection(item)
+            val contactSelection = splitDelegate.contactSelectionFor(item)
             val dataItem = contactSelection?.user
 
             PaymentPlayerItem.player(
-                contactData = dataItem,
-                subtitle = dataItem?.id?.description,
-                username = dataItem?.fullName ?: "",
-                profilePictureUrl = dataItem?.picture
+                data = contactSelection,
+                id = dataItem?.id?.description,
+                name = dataItem?.fullName ?: "",
+                image = dataItem?.picture
             )
         }
 
     private fun createFullPriceItem(): PaymentCartInfoFullPriceItem = PaymentCartInfoFullPriceItem(
-        text = fullPrice.formatCurrency(),
+        price = fullPrice.formatCurrency(),
         isSelected = !splitDelegate.isSplittable,
-        numberOfSplits = splitDelegate.splitCount
+        registrations = splitDelegate.splitCount
     )
 
     private fun createPaymentState(): PaymentCartInfoPaymentState {
@@ -163,9 +163,9 @@ class PaymentCartInfoPresenter(
         val playerItems = createPlayerItems()
 
         return PaymentCartInfoSplitPriceItem(
-            priceText = splitPrice?.formatCurrency(),
-            subtitleText = title,
-            payers = playerItems,
+            price = splitPrice?.formatCurrency(),
+            message = title,
+            players = playerItems,
             isSelected = splitDelegate.isSplittable
         )
     }
@@ -199,8 +199,8 @@ class PaymentCartInfoPresenter(
      */
     private fun showSportWarning() {
         cart.resource.properties
-            .mapEntriesNotNullCatching { cart.sport.findWarning(it.key, it.value) }
-            .firstOrNull { !(shownWarnings.contains(it.id)) }
+            .mapEntriesNotNullCatching { cart.sport.warningFor(it.key, it.value) }
+            .firstOrNull { !(shownWarnings.contains(it)) }
             ?.let { sportWarning ->
                 val dialog = DialogIntent()
                     .withTitle(R.string.sport_warning_title)
@@ -210,15 +210,15 @@ class PaymentCartInfoPresenter(
 
                 navigationManager.showDialog(dialog, DialogAnimation.standard)
                 // Recording the id means the next resume moves on to the next unseen warning.
-                shownWarnings.add(sportWarning.id)
+                shownWarnings.add(sportWarning)
             }
     }
 
     private fun renderState() {
-        val slotLabel = cart.purchasableTimeSlot.duration + " " + Context.getString2(R.string.duration_unit)
+        val slotLabel = "${cart.purchasableTimeSlot.duration} " + Context.getString2(R.string.duration_unit)
         val state = createPaymentState()
         val info = PaymentCartInfo(
-            paymentDelegate.currency,
+            paymentDelegate.currency.orEmpty(),
             paymentDelegate.extraItems ?: listOf(),
             slotLabel,
             state
@@ -250,7 +250,7 @@ class PaymentCartInfoPresenter(
                 val total = if (splitDelegate.isSplittable) {
                     currentIntent?.cart
                         ?.item
-                        ?.matchRegistrations
+                        ?.getMatchRegistrations()
                         ?.filter { it.userId == null || it.userId != currentUserId }
                         ?.map { it.customPrice ?: it.price }
                         ?.fold(Price(BigDecimal.ZERO, fullPrice.currency)) { acc, price -> acc + price }
@@ -258,8 +258,8 @@ class PaymentCartInfoPresenter(
                 } else {
                     val splitCount = splitDelegate.splitCount ?: 1
                     currentIntent?.cart?.item?.price
-                        ?.times(splitCount - 1)
-                        ?.div(splitCount)
+                        ?.scaleBy(splitCount - 1)
+                        ?.divideBy(splitCount)
                         ?.formatCurrency()
                 }
 
@@ -302,8 +302,8 @@ class PaymentCartInfoPresenter(
                 splitDelegate.clearSplit()
 
             Paywall.isEntryPointValid(PaywallFeature.SplitPayment) -> Paywall.requirePremium(
-                feature = PaywallFeature.SplitPayment,
-                consume = true
+                paywallFeature = PaywallFeature.SplitPayment,
+                grantedByDefault = true
             ) {
                 splitDelegate.clearSplit()
             }
@@ -321,11 +321,11 @@ class PaymentCartInfoPresenter(
         // are bound to disposal.
         interactor.intentLiveData
             .observeSkippingFirst { renderState() }
-            .bind(to = disposal)
+            .addTo(disposal)
 
         interactor.status
             .observeSkippingFirst { renderState() }
-            .bind(to = disposal)
+            .addTo(disposal)
 
         renderState()
     }

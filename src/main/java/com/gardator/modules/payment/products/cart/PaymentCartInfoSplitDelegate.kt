@@ -51,13 +51,13 @@ internal class PaymentCartInfoSplitDelegate(
         get() {
             val intent = getPaymentIntent()
             val canSplit = canSplit()
-            val matchRegistrationsCount = intent?.cart?.item?.matchRegistrations?.size ?: 0
+            val matchRegistrationsCount = intent?.cart?.item?.getMatchRegistrations()?.size ?: 0
             // A single match registration leaves nothing to divide, so more than one is required.
             return canSplit && intent != null && matchRegistrationsCount > 1
         }
 
     override val splitItems: List<PaymentIntentCartMatchRegistrationItem>?
-        get() = getPaymentIntent()?.cart?.item?.matchRegistrations
+        get() = getPaymentIntent()?.cart?.item?.getMatchRegistrations()
 
     override val splitCount: Int?
         get() = getCartDelegate().reservationType
@@ -95,7 +95,7 @@ internal class PaymentCartInfoSplitDelegate(
         }
     }
 
-    override fun selectContacts() {
+    override fun updateSplit() {
         splitCount?.let { splitCount ->
             val contactSelections = splitItems?.mapNotNullCatching(::contactSelectionFor)
                 ?: listOf(PaymentContactSelection(null, userService.user.value, false))
@@ -179,12 +179,12 @@ internal class PaymentCartInfoSplitDelegate(
                 .withMessage(R.string.w)
                 .withTitle(R.string.y)
                 .withAction(R.string.x) { onContinue() }
-                .withNegativeAction(R.string.v) { selectContacts() }
+                .withNegativeAction(R.string.v) { updateSplit() }
                 .also { navigationManager.showDialog(it, DialogAnimation.standard) }
     }
 
     private fun getPaymentPlans(): List<PaymentPlan> {
-        return getPaymentIntent()?.cart?.item?.paymentPlans.orEmpty()
+        return getPaymentIntent()?.cart?.item?.getPaymentPlans().orEmpty()
     }
 
     private fun splitPayment(selection: List<PaymentContactSelection>, splitCount: Int) {

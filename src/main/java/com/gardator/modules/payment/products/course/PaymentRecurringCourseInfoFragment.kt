@@ -43,7 +43,7 @@ import com.synedor.foundation.color
  * warning for.
  */
 @Suppress("FunctionName")
-class PaymentRecurringCourseInfoFragment:
+internal class PaymentRecurringCourseInfoFragment:
     ComposeFragment<RecurringCoursePaymentInfoState, RecurringCoursePaymentInfoViewActions>(),
     IView {
 

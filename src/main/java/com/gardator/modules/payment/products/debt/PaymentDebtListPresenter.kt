@@ -65,9 +65,9 @@ class PaymentDebtListPresenter(
                 return@fold total + item.price
             }
             val sections = mapDebtsToSections(this@PaymentDebtListPresenter.debts)
-            view?.setMode(PaymentDebtListMode.debtList(totalAmount.formattedDescription(), sections))
+            view?.setMode(PaymentDebtListMode.debtList(totalAmount.formatCurrency(), sections))
         }.fail { error ->
-            messageBarManager.showError(error)
+            messageBarManager.reportError(error)
             // On failure the debt list view is shown with a blank total and no rows, not the empty
             // view. The debts list is left unchanged.
             view?.setMode(PaymentDebtListMode.debtList("", emptyList()))
@@ -106,7 +106,7 @@ class PaymentDebtListPresenter(
             timeFormatted = debt.dueDate.formattedDate("HH:mm"),
             dayFormatted = debt.dueDate.formattedDate("dd"),
             weekDayFormatted = debt.dueDate.formattedDate("E"),
-            priceFormatted = "${if (debt.price.isNegative) "" else "+"}${debt.price.formattedDescription()}",
+            priceFormatted = "${if (debt.price.isNegative) "" else "+"}${debt.price.formatCurrency()}",
         )
     }
 

@@ -3,7 +3,7 @@ package com.gardator.modules.payment.products.league
 /**
  * A titled entry whose description is optional and may be null.
  */
-internal data class PaymentLeagueEnrollmentHelperItem(
+data class PaymentLeagueEnrollmentHelperItem(
     val title: String,
     val description: String?
 )

@@ -2,7 +2,7 @@ package com.gardator.modules.payment.products.league
 
 import androidx.annotation.DrawableRes
 
-internal data class PaymentLeagueInfoItem(
+data class PaymentLeagueInfoItem(
     @DrawableRes val image: Int?,
     val title: String,
     val descriptionItems: List<String>,

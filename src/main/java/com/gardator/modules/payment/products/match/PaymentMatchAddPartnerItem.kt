@@ -39,6 +39,6 @@ data class PaymentMatchAddPartnerItem(val price: String?,
 
     private fun hasAnyMatchingPlayer(): Boolean {
         val allPlayers = listOfNotNull(teamA, teamB).flatMap { it.players }
-        return allPlayers.any { isPartner(it) }
+        return allPlayers.any { it.isPartner() }
     }
 }

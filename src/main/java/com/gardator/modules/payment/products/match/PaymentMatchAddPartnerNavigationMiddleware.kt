@@ -28,14 +28,14 @@ internal class PaymentMatchAddPartnerNavigationMiddleware(
                 toTuple2(userService.user.value, presenter as? PaymentMatchAddPartnerPresenter)
                     ?.let { (currentUser, addPartnerPresenter) ->
                         intentProvider.selectContacts(
-                            amount = 2,
-                            selectedContacts = addPartnerPresenter.partnerSelections
+                            max = 2,
+                            contacts = addPartnerPresenter.partnerSelections
                                 ?: listOf(PaymentContactSelection(null, currentUser, false)),
-                            requireKnown = false,
-                            allowFriends = false,
+                            autoDismiss = false,
+                            anonymousAllowed = false,
                             filterPlayersValidator = filterPlayersValidator,
-                            taskSelection = false,
-                            result = { contacts ->
+                            showPhoneContacts = false,
+                            onComplete = { contacts ->
                                 addPartnerPresenter.dispatch(PaymentMatchAddPartnerViewAction.addPartner(contacts))
                             }
                         )?.let { intent -> navigationManager.show(intent, NavigationAnimation.push) }

@@ -5,7 +5,7 @@ import com.gardator.common_utils.model.match_item.MatchPlayerItem
 /**
  * An empty place never counts; with no else branch, new variants must be handled here.
  */
-private fun MatchPlayerItem.isPartner(): Boolean = when (this) {
+internal fun MatchPlayerItem.isPartner(): Boolean = when (this) {
     is MatchPlayerItem.emptyPlace -> false
     is MatchPlayerItem.anonymous -> isPartner
     is MatchPlayerItem.gardator -> isPartner

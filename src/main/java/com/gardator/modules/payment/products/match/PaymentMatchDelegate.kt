@@ -48,7 +48,7 @@ internal class PaymentMatchDelegate(
     override fun getCancelationPolicy(paymentIntent: PaymentIntent?): PaymentCancelationPolicy? {
         // Only Gardator matches get a policy, and only once an intent exists, because the policy
         // depends on the intent's commission model.
-        if (!match.isGardatorMatch) return null
+        if (!match.isGardatorMatch()) return null
         if (paymentIntent == null) return null
         val commissionModel = paymentIntent.commissionModel
         val policyItem = MatchCancellationPolicyBuilder(

@@ -100,7 +100,7 @@ class PaymentOfferDelegate(
      * The error only goes to the message bar; the view is not dismissed here.
      */
     override fun processPaymentError(error: Exception, view: IView?) {
-        messageBarManager.showError(error)
+        messageBarManager.reportError(error)
     }
 
     override fun cancelationPolicy(

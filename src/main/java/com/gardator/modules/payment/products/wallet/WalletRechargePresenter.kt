@@ -2,7 +2,7 @@ package com.gardator.modules.payment.products.wallet
 
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.generic.Price
-import com.dalsatia.model.generic.scaleByInt
+import com.dalsatia.model.generic.scaleBy
 import com.dalsatia.model.payment.Wallet
 import com.dalsatia.model.payment.WalletPromotion
 import com.dalsatia.model.payment.countPromotionApplications

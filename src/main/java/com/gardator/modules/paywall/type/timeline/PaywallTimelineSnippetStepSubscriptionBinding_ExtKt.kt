@@ -40,7 +40,7 @@ internal fun PaywallTimelineSnippetStepSubscriptionBinding.bindTimelineModel(
 
         planInfo.planNameText.text = Context.getFormattedString(
             R.string.m,
-            paywallTimelineModel.trialEndDate
+            paywallTimelineModel.getTrialEndDate()
         )
     } else {
         trialDaysText.text = Context.getFormattedString(
@@ -51,7 +51,7 @@ internal fun PaywallTimelineSnippetStepSubscriptionBinding.bindTimelineModel(
 
         planInfo.planNameText.text = Context.getFormattedString(
             R.string.n,
-            paywallTimelineModel.trialEndDate
+            paywallTimelineModel.getTrialEndDate()
         )
     }
 }

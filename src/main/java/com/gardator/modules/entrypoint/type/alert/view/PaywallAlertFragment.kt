@@ -11,14 +11,14 @@ import com.gardator.modules.paywall.databinding.PaywallAlertFragmentBinding
 import com.gardator.mozart.architecture.mvi.MVIFragment
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.synedor.extensions.setHidden
-import com.synedor.extensions.setHiddenAlpha
-import com.synedor.extensions.setHiddenAnimated
+import com.synedor.extensions.fadeIn
+import com.synedor.extensions.setVisibilityAnimated
 
 /**
  * MVI screen for the paywall alert: taps only become actions, and the view is redrawn from state
  * in render.
  */
-class PaywallAlertFragment : MVIFragment<PaywallAlertViewState, PaywallAlertViewAction>(R.layout.paywall_alert_fragment) {
+internal class PaywallAlertFragment : MVIFragment<PaywallAlertViewState, PaywallAlertViewAction>(R.layout.paywall_alert_fragment) {
 
     companion object
 
@@ -72,16 +72,16 @@ class PaywallAlertFragment : MVIFragment<PaywallAlertViewState, PaywallAlertView
     override fun render(state: PaywallAlertViewState) {
         when (state) {
             PaywallAlertViewState.loading -> {
-                binding?.root?.setHiddenAnimated()
+                binding?.root?.setVisibilityAnimated()
             }
             is PaywallAlertViewState.loaded -> {
-                binding?.root?.setHiddenAlpha()
+                binding?.root?.fadeIn()
                 binding?.footerView?.text = state.title
                 binding?.titleView?.text = state.description
                 binding?.actionButton?.text = state.cta
             }
             is PaywallAlertViewState.error -> {
-                binding?.root?.setHiddenAlpha()
+                binding?.root?.fadeIn()
                 binding?.footerView?.text = state.title
                 binding?.titleView?.text = state.description
                 binding?.actionButton?.text = state.cta

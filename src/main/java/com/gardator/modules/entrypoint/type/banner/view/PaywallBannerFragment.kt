@@ -30,7 +30,7 @@ class PaywallBannerFragment() : MozartFragment() {
         // On restore the location comes back as an int code and goes through locationFromCode
         // again.
         if (savedInstanceState != null) {
-            location = locationFromCode(savedInstanceState.getInt("location"))
+            location = savedInstanceState.getInt("location").locationFromCode()
         }
     }
     /**
@@ -63,7 +63,7 @@ class PaywallBannerFragment() : MozartFragment() {
             it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             it.setContent {
                 fragment.location?.let { location ->
-                    PaywallBannerInjectableContent(
+                    PaywallBannerInjectableView(
                         location = location
                     )
                 }
@@ -87,7 +87,7 @@ class PaywallBannerFragment() : MozartFragment() {
                 R.styleable.PaywallBannerFragment_location,
                 -1
             )
-            location = locationFromCode(locationCode)
+            location = locationCode.locationFromCode()
         }
         // A TypedArray must be recycled once its values are read.
         styledAttributes.recycle()

@@ -14,11 +14,13 @@ import com.gardator.modules.entrypoint.model.PaywallBannerLocation
 import com.gardator.modules.entrypoint.type.banner.middleware.PaywallBannerConfigMiddleware
 import com.gardator.modules.entrypoint.type.banner.middleware.PaywallBannerEventsMiddleware
 import com.gardator.modules.entrypoint.type.banner.middleware.PaywallBannerNavigationMiddleware
+import com.gardator.modules.entrypoint.type.banner.model.PaywallBannerActionResult
 import com.gardator.modules.entrypoint.type.banner.model.PaywallBannerViewAction
 import com.gardator.modules.entrypoint.type.banner.model.PaywallBannerViewState
 import com.gardator.modules.entrypoint.type.banner.presenter.PaywallBannerPresenter
 import com.gardator.modules.entrypoint.view.paywallDividedBanner
 import com.gardator.modules.entrypoint.view.paywallRoundedBanner
+import com.gardator.mozart.architecture.mvi.MVIPresenter
 import com.gardator.mozart.architecture.mvi.addMiddleware
 
 /**
@@ -41,7 +43,7 @@ public fun PaywallBannerInjectableView(
     // Keyed on isVisible and location because the config middleware is built with them. A change
     // to either builds a new presenter with fresh middlewares. Changes to title, message or the
     // layout flags keep the current presenter.
-    val presenter: MutableState<PaywallBannerPresenter> =
+    val presenter: MutableState<MVIPresenter<PaywallBannerViewState, PaywallBannerViewAction, PaywallBannerActionResult>> =
         remember(key1 = isVisible, key2 = location) {
             mutableStateOf(
                 PaywallBannerPresenter().addMiddleware(
@@ -108,7 +110,7 @@ public fun PaywallBannerInjectableView(
 }
 
 private fun onRoundedBannerClicked(
-    presenter: MutableState<PaywallBannerPresenter>,
+    presenter: MutableState<MVIPresenter<PaywallBannerViewState, PaywallBannerViewAction, PaywallBannerActionResult>>,
     onClick: (() -> Unit)?,
 ) {
     // The presenter sees the click before the caller's onClick runs; onClick is optional.
@@ -117,7 +119,7 @@ private fun onRoundedBannerClicked(
 }
 
 private fun onDividedBannerClicked(
-    presenter: MutableState<PaywallBannerPresenter>,
+    presenter: MutableState<MVIPresenter<PaywallBannerViewState, PaywallBannerViewAction, PaywallBannerActionResult>>,
     onClick: (() -> Unit)?,
 ) {
     presenter.value.dispatch(PaywallBannerViewAction.bannerClicked)

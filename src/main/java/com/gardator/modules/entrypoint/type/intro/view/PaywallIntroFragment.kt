@@ -16,7 +16,7 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.synedor.utils.Context
 
 class PaywallIntroFragment : MVIFragment<PaywallIntroViewState, PaywallIntroViewAction>(
-    layoutResId = R.layout.c,
+    contentLayoutId = R.layout.c,
 ) {
     /**
      * Set in onCreateView and cleared in onDestroyView. render dereferences it with !!, so a state

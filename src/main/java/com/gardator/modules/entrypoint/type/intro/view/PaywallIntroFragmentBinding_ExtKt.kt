@@ -12,8 +12,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.gardator.modules.entrypoint.type.intro.model.PaywallIntroSlide
 import com.gardator.modules.paywall.databinding.PaywallIntroFragmentBinding
 import com.synedor.R
-import com.synedor.extensions.hideView
-import com.synedor.extensions.showView
+import com.synedor.extensions.setVisibilityAnimated
+import com.synedor.extensions.fadeIn
 
 /**
  * Colors of the selected and unselected indicator pills.
@@ -84,7 +84,7 @@ fun PaywallIntroFragmentBinding.setupPager(
         slides = slides,
     )
 
-    root.showView()
+    root.fadeIn()
 }
 
 fun PaywallIntroFragmentBinding.deselectIndicator(
@@ -139,7 +139,7 @@ private fun PaywallIntroFragmentBinding.indicatorHeight() = root.resources.getDi
 
 private fun PaywallIntroFragmentBinding.indicatorSpacing() = root.resources.getDimensionPixelSize(R.dimen.f)
 
-fun PaywallIntroFragmentBinding.hideContent() = root.hideView()
+fun PaywallIntroFragmentBinding.hideContent() = root.setVisibilityAnimated()
 
 private fun animateIndicatorWidth(
     indicator: View,

@@ -67,8 +67,8 @@ internal class PaywallOnboardingViewModel(
 
     private fun loadOffering() {
         inAppPurchaseService.fetchProduct(paywallPlan.revenueCatOfferingId)
-            .doOnSuccess { offering -> onOfferingLoaded(offering) }
-            .doOnError { error -> showOfferingError(error) }
+            .onFulfilled { offering -> onOfferingLoaded(offering) }
+            .fail { error -> showOfferingError(error) }
     }
 
     /**
@@ -78,6 +78,7 @@ internal class PaywallOnboardingViewModel(
     private fun onOfferingLoaded(offering: InAppOffering) {
         // The annual plan is preferred, the monthly one is the fallback
         val defaultPurchase = (offering.annual ?: offering.monthly)
+            ?: throw IllegalStateException("Paywall ${paywallPlan.internalName} with offering id ${paywallPlan.revenueCatOfferingId} not loading")
             ?: throw IllegalStateException("Paywall ${paywallPlan.internalName} with offering id ${paywallPlan.revenueCatOfferingId} not loading")
 
         // Recorded before any event is posted, since every later event carries both values.
@@ -90,8 +91,8 @@ internal class PaywallOnboardingViewModel(
             PaywallOnboardingStep.Subscription(
                 model = PaywallOnboardingModel(
                     planName = paywallPlan.groupName,
-                    formattedPrice = defaultPurchase.formattedPrice,
-                    formattedIntroductoryPrice = defaultPurchase.formattedIntroductoryPrice,
+                    formattedPrice = defaultPurchase.priceFormatted,
+                    formattedIntroductoryPrice = defaultPurchase.introductoryPrice,
                     freeTrialPeriodInDays = defaultPurchase.freeTrialDays,
                     isAnnualPlan = offering.annual != null
                 )
@@ -113,10 +114,10 @@ internal class PaywallOnboardingViewModel(
                 getMonthlyPlanIdFromBEService,
                 getAnnualPlanIdFromBEService,
                 location,
-                defaultPurchase = selectedPurchase?.product?.identifier,
-                paywallId = offering.identifier,
-                annualProductId = annualProductId,
-                regularProductId = regularProductId
+                productId = selectedPurchase?.product?.identifier,
+                offeringId = offering.identifier,
+                annualTrialLength = annualProductId,
+                monthlyTrialLength = regularProductId
             )
         )
     }
@@ -131,17 +132,17 @@ internal class PaywallOnboardingViewModel(
 
         // The fallback error text matches the message thrown when the offering has no plan.
         inAppPurchaseService.fetchPurchaseHistory()
-            .doOnSuccess { hasPurchaseInPaywall ->
+            .onFulfilled { hasPurchaseInPaywall ->
                 appEventManager.post(
                     PaywallEvent.paywallLoadingError(
                         paywallType = paywallType,
-                        saleName = paywallPlan.groupName,
-                        internalPlanName = paywallPlan.internalName,
-                        trigger = trigger.id,
-                        errorMessage = error.message
+                        groupName = paywallPlan.groupName,
+                        internalName = paywallPlan.internalName,
+                        triggerLocation = trigger.id,
+                        reason = error.message
                             ?: "Paywall ${paywallPlan.internalName} with offering id ${paywallPlan.revenueCatOfferingId} not loading",
                         location = location,
-                        hasPurchaseInPaywall = hasPurchaseInPaywall
+                        paymentEnabled = hasPurchaseInPaywall
                     )
                 )
             }
@@ -162,12 +163,12 @@ internal class PaywallOnboardingViewModel(
                 paywallPlan.groupName,
                 paywallPlan.internalName,
                 trigger.id,
-                purchaseId = selectedPurchase?.rate?.id ?: "",
+                selectedPlan = selectedPurchase?.rate?.id ?: "",
                 hasFreeTrial = selectedPurchase?.hasFreeTrial() ?: false,
                 location = location,
-                defaultPurchase = selectedPurchase?.product?.identifier,
-                annualProductId = annualProductId,
-                regularProductId = regularProductId
+                productId = selectedPurchase?.product?.identifier,
+                annualTrialLength = annualProductId,
+                monthlyTrialLength = regularProductId
             )
         )
         // This local copy makes the callbacks use the purchase chosen at tap time, even if a
@@ -180,13 +181,13 @@ internal class PaywallOnboardingViewModel(
         paywallManager.startPurchase(activity, selectedPurchase) { hasPurchaseInPaywall ->
             trackSubscribeInProgress(selectedPurchase, hasPurchaseInPaywall)
         }
-            .doOnSuccess { hasPurchaseInPaywall ->
+            .onFulfilled { hasPurchaseInPaywall ->
                 trackSubscribed(
                     selectedPurchase,
-                    hasPurchaseInPaywall
+                    hasPurchaseInPaywall == true
                 )
             }
-            .doOnError { error ->
+            .fail { error ->
                 trackSubscribeError(
                     selectedPurchase,
                     error
@@ -207,10 +208,10 @@ internal class PaywallOnboardingViewModel(
                 selectedPurchase.rate.id,
                 selectedPurchase.hasFreeTrial(),
                 location = location,
-                defaultPurchase = selectedPurchase.product.identifier,
-                annualProductId = annualProductId,
-                regularProductId = regularProductId,
-                hasPurchaseInPaywall = hasPurchaseInPaywall
+                productId = selectedPurchase.product.identifier,
+                annualTrialLength = annualProductId,
+                monthlyTrialLength = regularProductId,
+                isPaid = hasPurchaseInPaywall
             )
         )
     }
@@ -225,9 +226,9 @@ internal class PaywallOnboardingViewModel(
                 selectedPurchase.rate.id,
                 selectedPurchase.hasFreeTrial(),
                 location = location,
-                defaultPurchase = selectedPurchase.product.identifier,
-                annualProductId = annualProductId,
-                regularProductId = regularProductId
+                productId = selectedPurchase.product.identifier,
+                annualTrialLength = annualProductId,
+                monthlyTrialLength = regularProductId
             )
         )
         stepState.setValue(PaywallOnboardingStep.Success)
@@ -248,10 +249,10 @@ internal class PaywallOnboardingViewModel(
                 selectedPurchase.rate.id,
                 selectedPurchase.hasFreeTrial(),
                 location = location,
-                defaultPurchase = selectedPurchase.product.identifier,
-                annualProductId = annualProductId,
-                regularProductId = regularProductId,
-                errorMessage = errorMessage
+                productId = selectedPurchase.product.identifier,
+                annualTrialLength = annualProductId,
+                monthlyTrialLength = regularProductId,
+                reason = errorMessage
             )
         )
         loadOffering()
@@ -268,9 +269,9 @@ internal class PaywallOnboardingViewModel(
                 paywallPlan.internalName,
                 trigger.id,
                 location,
-                defaultPurchase = selectedPurchase?.product?.identifier,
-                annualProductId = annualProductId,
-                regularProductId = regularProductId
+                productId = selectedPurchase?.product?.identifier,
+                annualTrialLength = annualProductId,
+                monthlyTrialLength = regularProductId
             )
         )
         appEventManager.post(PaywallEvent.paywallPageViewed(paywallType, "Paywall"))
@@ -288,9 +289,9 @@ internal class PaywallOnboardingViewModel(
                 paywallPlan.internalName,
                 trigger.id,
                 location = location,
-                defaultPurchase = selectedPurchase?.product?.identifier,
-                annualProductId = annualProductId,
-                regularProductId = regularProductId
+                productId = selectedPurchase?.product?.identifier,
+                annualTrialLength = annualProductId,
+                monthlyTrialLength = regularProductId
             )
         )
         close()
@@ -320,18 +321,18 @@ internal class PaywallOnboardingViewModel(
     fun restorePurchases() {
         stepState.setValue(PaywallOnboardingStep.Loading)
         inAppPurchaseService.restorePurchases()
-            .doOnSuccess { onRestoreSuccess(it) }
-            .doOnError { onRestoreError(it) }
+            .onFulfilled { onRestoreSuccess(it) }
+            .fail { onRestoreError(it) }
     }
 
     /**
      * orEmpty sends an empty plan type when the info has none.
      */
-    private fun onRestoreSuccess(info: CustomerPlanInfo) {
+    private fun onRestoreSuccess(info: CustomerPlanInfo?) {
         appEventManager.post(
             PaywallEvent.paywallRestoreSuccess(
                 paywallType = paywallType,
-                planType = info.planType.orEmpty(),
+                product = info?.planType.orEmpty(),
                 location = location
             )
         )
@@ -342,7 +343,7 @@ internal class PaywallOnboardingViewModel(
         appEventManager.post(
             PaywallEvent.paywallRestoreError(
                 paywallType = paywallType,
-                errorMessage = error.toErrorMessage(),
+                reason = error.toErrorMessage(),
                 location = location
             )
         )

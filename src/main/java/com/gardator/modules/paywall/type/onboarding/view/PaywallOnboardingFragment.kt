@@ -16,12 +16,11 @@ import com.gardator.modules.paywall.type.onboarding.model.PaywallOnboardingStep
 import com.gardator.modules.paywall.type.onboarding.presenter.PaywallOnboardingViewModel
 import com.gardator.mozart.architecture.viewmodel.ViewModelFragment
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
-import com.synedor.extensions.applyVisibility
-import com.synedor.extensions.fadeVisibility
+import com.synedor.extensions.fadeIn
+import com.synedor.extensions.setVisibilityAnimated
 
-class PaywallOnboardingFragment : ViewModelFragment<PaywallOnboardingViewModel>(R.layout.paywall_onboarding_fragment) {
-    override val navigationAnimation: NavigationAnimation
-        get() = NavigationAnimation.present
+internal class PaywallOnboardingFragment : ViewModelFragment<PaywallOnboardingViewModel>(R.layout.paywall_onboarding_fragment) {
+    override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.present
 
     /**
      * Set in onCreateView and cleared in onDestroyView, so bnd throws if used outside the view
@@ -71,7 +70,7 @@ class PaywallOnboardingFragment : ViewModelFragment<PaywallOnboardingViewModel>(
         viewModel?.onPresented()
 
         // Uses viewLifecycleOwner so updates stop at onDestroyView, when binding becomes null.
-        viewModel?.step?.observe(viewLifecycleOwner) {
+        viewModel?.getStep()?.observe(viewLifecycleOwner) {
             onStepChanged(it)
         }
     }
@@ -79,18 +78,18 @@ class PaywallOnboardingFragment : ViewModelFragment<PaywallOnboardingViewModel>(
     private fun showStep(step: PaywallOnboardingStep) {
         when (step) {
             PaywallOnboardingStep.Loading, PaywallOnboardingStep.LoadingOffering -> {
-                bnd.loadingStep.root.fadeVisibility()
-                bnd.subscriptionStep.root.applyVisibility()
+                bnd.loadingStep.root.fadeIn()
+                bnd.subscriptionStep.root.setVisibilityAnimated()
             }
             is PaywallOnboardingStep.Subscription -> {
                 bnd.subscriptionStep.bindSubscriptionStep(step.model)
-                bnd.subscriptionStep.root.fadeVisibility()
-                bnd.loadingStep.root.applyVisibility()
+                bnd.subscriptionStep.root.fadeIn()
+                bnd.loadingStep.root.setVisibilityAnimated()
             }
             PaywallOnboardingStep.Success -> {
-                bnd.successStep.root.fadeVisibility()
-                bnd.loadingStep.root.applyVisibility()
-                bnd.subscriptionStep.root.applyVisibility()
+                bnd.successStep.root.fadeIn()
+                bnd.loadingStep.root.setVisibilityAnimated()
+                bnd.subscriptionStep.root.setVisibilityAnimated()
             }
             // Finishes the whole host activity, not just this fragment.
             PaywallOnboardingStep.Done -> {
@@ -141,10 +140,10 @@ class PaywallOnboardingFragment : ViewModelFragment<PaywallOnboardingViewModel>(
         // isRestorePurchaseEnabled is not observed, so a change to it only shows up on the next
         // step.
         bnd.subscriptionStep.restorePurchase.root.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        if (viewModel?.isRestorePurchaseEnabled == true) {
-            bnd.subscriptionStep.restorePurchase.root.fadeVisibility()
+        if (viewModel?.isRestorePurchaseEnabled() == true) {
+            bnd.subscriptionStep.restorePurchase.root.fadeIn()
         } else {
-            bnd.subscriptionStep.restorePurchase.root.applyVisibility(visibility = View.GONE)
+            bnd.subscriptionStep.restorePurchase.root.setVisibilityAnimated(visibility = View.GONE)
         }
     }
     // endregion

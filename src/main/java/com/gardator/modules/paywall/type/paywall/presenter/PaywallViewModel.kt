@@ -85,17 +85,17 @@ class PaywallViewModel(
                 // above.
                 appEventManager.post(
                     PaywallEvent.paywallLoadingSuccess(
-                        type = paywallType,
-                        group = paywallPlan.groupName,
-                        name = paywallPlan.internalName,
-                        source = trigger.id,
-                        monthlyId = monthly.identifier,
-                        weeklyId = annual.identifier,
-                        currentPaywallLocation = location,
-                        defaultProductId = selectedInAppPurchase?.product?.identifier,
-                        defaultOfferingId = offering.identifier,
-                        monthlyFreeTrialDays = monthlyId,
-                        weeklyFreeTrialDays = annualId,
+                        paywallType = paywallType,
+                        groupName = paywallPlan.groupName,
+                        internalName = paywallPlan.internalName,
+                        triggerLocation = trigger.id,
+                        monthlyPackage = monthly.identifier,
+                        annuallyPackage = annual.identifier,
+                        location = location,
+                        productId = selectedInAppPurchase?.product?.identifier,
+                        offeringId = offering.identifier,
+                        monthlyTrialLength = monthlyId,
+                        annualTrialLength = annualId,
                     )
                 )
             }
@@ -112,14 +112,14 @@ class PaywallViewModel(
         inAppPurchaseService.fetchPurchaseHistory().onFulfilled { isAlreadySubscribed ->
             appEventManager.post(
                 PaywallEvent.paywallLoadingError(
-                    type = paywallType,
-                    group = paywallPlan.groupName,
-                    name = paywallPlan.internalName,
-                    source = trigger.id,
-                    error = exception.message
+                    paywallType = paywallType,
+                    groupName = paywallPlan.groupName,
+                    internalName = paywallPlan.internalName,
+                    triggerLocation = trigger.id,
+                    reason = exception.message
                         ?: "Paywall ${paywallPlan.internalName} with offering id ${paywallPlan.revenueCatOfferingId} not loading",
-                    currentPaywallLocation = location,
-                    isPremium = isAlreadySubscribed,
+                    location = location,
+                    paymentEnabled = isAlreadySubscribed,
                 )
             )
         }
@@ -141,16 +141,16 @@ class PaywallViewModel(
     fun purchase(activity: Activity) {
         appEventManager.post(
             PaywallEvent.paywallSubscribeStarted(
-                type = paywallType,
-                group = paywallPlan.groupName,
-                name = paywallPlan.internalName,
-                source = trigger.id,
-                paywallPlanId = selectedInAppPurchase?.rate?.id.orEmpty(),
-                hasFreeTrial = selectedInAppPurchase?.hasFreeTrial ?: false,
-                currentPaywallLocation = location,
+                paywallType = paywallType,
+                groupName = paywallPlan.groupName,
+                internalName = paywallPlan.internalName,
+                triggerLocation = trigger.id,
+                selectedPlan = selectedInAppPurchase?.rate?.id.orEmpty(),
+                hasFreeTrial = selectedInAppPurchase?.hasFreeTrial() ?: false,
+                location = location,
                 productId = selectedInAppPurchase?.product?.identifier,
-                weeklyFreeTrialDays = annualId,
-                monthlyFreeTrialDays = monthlyId,
+                annualTrialLength = annualId,
+                monthlyTrialLength = monthlyId,
             )
         )
         // This may only run after the offering has loaded. Until then the selection is null and
@@ -161,33 +161,33 @@ class PaywallViewModel(
         paywallManager.startPurchase(activity, selectedPlan) { isGoogleSheet ->
             appEventManager.post(
                 PaywallEvent.paywallSubscribeInprogress(
-                    type = paywallType,
-                    group = paywallPlan.groupName,
-                    name = paywallPlan.internalName,
-                    source = trigger.id,
-                    paywallPlanId = selectedPlan.rate.id,
-                    hasFreeTrial = selectedPlan.hasFreeTrial,
-                    currentPaywallLocation = location,
+                    paywallType = paywallType,
+                    groupName = paywallPlan.groupName,
+                    internalName = paywallPlan.internalName,
+                    triggerLocation = trigger.id,
+                    selectedPlan = selectedPlan.rate.id,
+                    hasFreeTrial = selectedPlan.hasFreeTrial(),
+                    location = location,
                     productId = selectedPlan.product.identifier,
-                    weeklyFreeTrialDays = annualId,
-                    monthlyFreeTrialDays = monthlyId,
-                    isGooglePlaySheet = isGoogleSheet
+                    annualTrialLength = annualId,
+                    monthlyTrialLength = monthlyId,
+                    isPaid = isGoogleSheet
                 )
             )
         }
             .onFulfilled {
                 appEventManager.post(
                     PaywallEvent.paywallSubscribed(
-                        type = paywallType,
-                        group = paywallPlan.groupName,
-                        name = paywallPlan.internalName,
-                        source = trigger.id,
-                        paywallPlanId = selectedPlan.rate.id,
-                        hasFreeTrial = selectedPlan.hasFreeTrial,
-                        currentPaywallLocation = location,
+                        paywallType = paywallType,
+                        groupName = paywallPlan.groupName,
+                        internalName = paywallPlan.internalName,
+                        triggerLocation = trigger.id,
+                        selectedPlan = selectedPlan.rate.id,
+                        hasFreeTrial = selectedPlan.hasFreeTrial(),
+                        location = location,
                         productId = selectedPlan.product.identifier,
-                        weeklyFreeTrialDays = annualId,
-                        monthlyFreeTrialDays = monthlyId,
+                        annualTrialLength = annualId,
+                        monthlyTrialLength = monthlyId,
                     )
                 )
                 state.value = PaywallStep.Success
@@ -197,17 +197,17 @@ class PaywallViewModel(
                 val error = it.message ?: it.toErrorMessage()
                 appEventManager.post(
                     PaywallEvent.paywallSubscribeError(
-                        type = paywallType,
-                        group = paywallPlan.groupName,
-                        name = paywallPlan.internalName,
-                        source = trigger.id,
-                        paywallPlanId = selectedPlan.rate.id,
-                        hasFreeTrial = selectedPlan.hasFreeTrial,
-                        currentPaywallLocation = location,
+                        paywallType = paywallType,
+                        groupName = paywallPlan.groupName,
+                        internalName = paywallPlan.internalName,
+                        triggerLocation = trigger.id,
+                        selectedPlan = selectedPlan.rate.id,
+                        hasFreeTrial = selectedPlan.hasFreeTrial(),
+                        location = location,
                         productId = selectedPlan.product.identifier,
-                        weeklyFreeTrialDays = annualId,
-                        monthlyFreeTrialDays = monthlyId,
-                        error = error
+                        annualTrialLength = annualId,
+                        monthlyTrialLength = monthlyId,
+                        reason = error
                     )
                 )
                 // The reload republishes the Subscription step and resets the selection to annual,
@@ -219,18 +219,18 @@ class PaywallViewModel(
     fun onPresented() {
         appEventManager.post(
             PaywallEvent.paywallPresented(
-                type = paywallType,
-                group = paywallPlan.groupName,
-                name = paywallPlan.internalName,
-                source = trigger.id,
-                currentPaywallLocation = location,
+                paywallType = paywallType,
+                groupName = paywallPlan.groupName,
+                internalName = paywallPlan.internalName,
+                triggerLocation = trigger.id,
+                location = location,
                 productId = selectedInAppPurchase?.product?.identifier,
-                weeklyFreeTrialDays = annualId,
-                monthlyFreeTrialDays = monthlyId,
+                annualTrialLength = annualId,
+                monthlyTrialLength = monthlyId,
             )
         )
         // This is a separate page-view event, posted right after the presented event.
-        appEventManager.post(PaywallEvent.paywallPageViewed(type = paywallType, pageName = "Paywall"))
+        appEventManager.post(PaywallEvent.paywallPageViewed(paywallType = paywallType, pageName = "Paywall"))
     }
 
     /**
@@ -247,14 +247,14 @@ class PaywallViewModel(
     fun dismiss() {
         appEventManager.post(
             PaywallEvent.paywallDismissed(
-                type = paywallType,
-                group = paywallPlan.groupName,
-                name = paywallPlan.internalName,
-                source = trigger.id,
-                currentPaywallLocation = location,
+                paywallType = paywallType,
+                groupName = paywallPlan.groupName,
+                internalName = paywallPlan.internalName,
+                triggerLocation = trigger.id,
+                location = location,
                 productId = selectedInAppPurchase?.product?.identifier,
-                weeklyFreeTrialDays = annualId,
-                monthlyFreeTrialDays = monthlyId,
+                annualTrialLength = annualId,
+                monthlyTrialLength = monthlyId,
             )
         )
         // The dismissal is logged before finish() runs the callback.
@@ -273,9 +273,9 @@ class PaywallViewModel(
             .onFulfilled {
                 appEventManager.post(
                     PaywallEvent.paywallRestoreSuccess(
-                        type = paywallType,
-                        planType = it.planType.orEmpty(),
-                        currentPaywallLocation = location
+                        paywallType = paywallType,
+                        product = it?.planType.orEmpty(),
+                        location = location
                     )
                 )
                 state.value = PaywallStep.Success
@@ -283,9 +283,9 @@ class PaywallViewModel(
             .fail {
                 appEventManager.post(
                     PaywallEvent.paywallRestoreError(
-                        type = paywallType,
-                        error = it.toErrorMessage(),
-                        currentPaywallLocation = location
+                        paywallType = paywallType,
+                        reason = it.toErrorMessage(),
+                        location = location
                     )
                 )
                 // The restore error is shown to the user in addition to being logged.

@@ -18,7 +18,7 @@ import com.gardator.modules.paywall.type.paywall.presenter.PaywallViewModel
 import com.gardator.mozart.architecture.viewmodel.ViewModelFragment
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.synedor.extensions.fadeIn
-import com.synedor.extensions.hide
+import com.synedor.extensions.setVisibilityAnimated
 import com.synedor.extensions.setHtmlText
 import com.synedor.utils.Context
 
@@ -35,7 +35,7 @@ class PaywallFragment : ViewModelFragment<PaywallViewModel>(R.layout.b) {
      */
     private val binding get() = _binding!!
 
-    override val navigationAnimation = NavigationAnimation.present
+    override fun getNavigationAnimation() = NavigationAnimation.present
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,15 +75,15 @@ class PaywallFragment : ViewModelFragment<PaywallViewModel>(R.layout.b) {
 
         // Uses viewLifecycleOwner so no update reaches the binding after onDestroyView clears it.
         // A null state throws.
-        viewModel?.state?.observe(viewLifecycleOwner) { step ->
+        viewModel?.getState()?.observe(viewLifecycleOwner) { step ->
             showStep(step!!)
             // Underline and restore visibility are re-applied on every state emission.
             binding.subscriptionStep.restoreButton.root.paintFlags = Paint.UNDERLINE_TEXT_FLAG
 
-            if (viewModel?.isRestorePurchaseEnabled == true) {
+            if (viewModel?.isRestorePurchaseEnabled() == true) {
                 binding.subscriptionStep.restoreButton.root.fadeIn()
             } else {
-                binding.subscriptionStep.restoreButton.root.hide(visibility = View.GONE)
+                binding.subscriptionStep.restoreButton.root.setVisibilityAnimated(visibility = View.GONE)
             }
         }
     }
@@ -96,7 +96,7 @@ class PaywallFragment : ViewModelFragment<PaywallViewModel>(R.layout.b) {
     private fun showStep(step: PaywallStep) {
             when (step) {
             is PaywallStep.Subscription -> {
-                updateButtonText(step.selectedInAppPurchase.hasFreeTrial)
+                updateButtonText(step.selectedInAppPurchase.hasFreeTrial())
                 binding.subscriptionStep.termsContainer.termsText.setHtmlText(
                     Context.getString2(R.string.M)
                 )
@@ -117,18 +117,18 @@ class PaywallFragment : ViewModelFragment<PaywallViewModel>(R.layout.b) {
 
 
                 binding.subscriptionStep.root.fadeIn()
-                binding.loadingStep.root.hide()
+                binding.loadingStep.root.setVisibilityAnimated()
             }
 
             PaywallStep.Loading -> {
                 binding.loadingStep.root.fadeIn()
-                binding.subscriptionStep.root.hide()
+                binding.subscriptionStep.root.setVisibilityAnimated()
             }
 
             PaywallStep.Success -> {
                 binding.successStep.root.fadeIn()
-                binding.loadingStep.root.hide()
-                binding.subscriptionStep.root.hide()
+                binding.loadingStep.root.setVisibilityAnimated()
+                binding.subscriptionStep.root.setVisibilityAnimated()
             }
 
             // Finishes the whole host activity, not just this fragment.
@@ -141,7 +141,7 @@ class PaywallFragment : ViewModelFragment<PaywallViewModel>(R.layout.b) {
     private fun purchasePackage(inAppPackage: InAppPurchase) {
         // Updates the button and trial text directly, without waiting for a new state to come
         // back.
-        updateButtonText(inAppPackage.hasFreeTrial)
+        updateButtonText(inAppPackage.hasFreeTrial())
         viewModel?.setSelectedInAppPurchase(inAppPackage)
         showFreeTrialDays(freeTrialDays = inAppPackage.freeTrialDays)
     }

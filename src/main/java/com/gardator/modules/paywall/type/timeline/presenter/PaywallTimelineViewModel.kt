@@ -74,13 +74,13 @@ class PaywallTimelineViewModel(
                 appEventManager.post(
                     PaywallEvent.paywallLoadingError(
                         paywallType = paywallType,
-                        paywallPlan = paywallPlan.groupName,
-                        paywallPlanName = paywallPlan.internalName,
-                        offeringId = trigger.id,
-                        errorMessage = error.message
+                        groupName = paywallPlan.groupName,
+                        internalName = paywallPlan.internalName,
+                        triggerLocation = trigger.id,
+                        reason = error.message
                             ?: "Paywall ${paywallPlan.internalName} with offering id ${paywallPlan.revenueCatOfferingId} not loading",
                         location = location,
-                        subscriptionType = planInfo
+                        paymentEnabled = planInfo
                     )
                 )
             }
@@ -114,16 +114,16 @@ class PaywallTimelineViewModel(
                 appEventManager.post(
                     PaywallEvent.paywallLoadingSuccess(
                         paywallType = paywallType,
-                        paywallPlan = paywallPlan.groupName,
-                        paywallPlanName = paywallPlan.internalName,
-                        offeringId = trigger.id,
-                        monthlyPlanName = productInfo.monthly?.identifier ?: "NOT AVAILABLE ON PAYWALL TIMELINE",
-                        annualPlanName = productInfo.annual?.identifier ?: "NOT AVAILABLE ON PAYWALL TIMELINE",
+                        groupName = paywallPlan.groupName,
+                        internalName = paywallPlan.internalName,
+                        triggerLocation = trigger.id,
+                        monthlyPackage = productInfo.monthly?.identifier ?: "NOT AVAILABLE ON PAYWALL TIMELINE",
+                        annuallyPackage = productInfo.annual?.identifier ?: "NOT AVAILABLE ON PAYWALL TIMELINE",
                         location = location,
                         productId = selectedPurchase?.product?.identifier,
-                        revenueCatOfferingId = productInfo.identifier,
-                        primaryProductId = primaryProductId,
-                        secondaryProductId = secondaryProductId
+                        offeringId = productInfo.identifier,
+                        annualTrialLength = primaryProductId,
+                        monthlyTrialLength = secondaryProductId
                     )
                 )
             }.fail {
@@ -138,17 +138,17 @@ class PaywallTimelineViewModel(
         appEventManager.post(
             PaywallEvent.paywallSubscribeStarted(
                 paywallType = paywallType,
-                paywallPlan = paywallPlan.groupName,
-                paywallPlanName = paywallPlan.internalName,
-                offeringId = trigger.id,
-                planId = selectedPurchase?.rate?.id
+                groupName = paywallPlan.groupName,
+                internalName = paywallPlan.internalName,
+                triggerLocation = trigger.id,
+                selectedPlan = selectedPurchase?.rate?.id
                     ?: "",
-                trialEligible = selectedPurchase?.hasFreeTrial
+                hasFreeTrial = selectedPurchase?.hasFreeTrial()
                     ?: false,
                 location = location,
                 productId = selectedPurchase?.product?.identifier,
-                primaryProductId = primaryProductId,
-                secondaryProductId = secondaryProductId
+                annualTrialLength = primaryProductId,
+                monthlyTrialLength = secondaryProductId
             )
         )
         // The started event is posted even with nothing loaded, with an empty planId and
@@ -160,31 +160,31 @@ class PaywallTimelineViewModel(
             appEventManager.post(
                 PaywallEvent.paywallSubscribeInprogress(
                     paywallType = paywallType,
-                    paywallPlan = paywallPlan.groupName,
-                    paywallPlanName = paywallPlan.internalName,
-                    offeringId = trigger.id,
-                    planId = purchase.rate.id,
-                    trialEligible = purchase.hasFreeTrial,
+                    groupName = paywallPlan.groupName,
+                    internalName = paywallPlan.internalName,
+                    triggerLocation = trigger.id,
+                    selectedPlan = purchase.rate.id,
+                    hasFreeTrial = purchase.hasFreeTrial(),
                     location = location,
                     productId = purchase.product.identifier,
-                    primaryProductId = primaryProductId,
-                    secondaryProductId = secondaryProductId,
-                    subscriptionType = it
+                    annualTrialLength = primaryProductId,
+                    monthlyTrialLength = secondaryProductId,
+                    isPaid = it
                 )
             )
         }.onFulfilled {
             appEventManager.post(
                 PaywallEvent.paywallSubscribed(
                     paywallType = paywallType,
-                    paywallPlan = paywallPlan.groupName,
-                    paywallPlanName = paywallPlan.internalName,
-                    offeringId = trigger.id,
-                    planId = purchase.rate.id,
-                    trialEligible = purchase.hasFreeTrial,
+                    groupName = paywallPlan.groupName,
+                    internalName = paywallPlan.internalName,
+                    triggerLocation = trigger.id,
+                    selectedPlan = purchase.rate.id,
+                    hasFreeTrial = purchase.hasFreeTrial(),
                     location = location,
                     productId = purchase.product.identifier,
-                    primaryProductId = primaryProductId,
-                    secondaryProductId = secondaryProductId
+                    annualTrialLength = primaryProductId,
+                    monthlyTrialLength = secondaryProductId
                 )
             )
             // Success is posted only after the subscribed event has gone out.
@@ -193,16 +193,16 @@ class PaywallTimelineViewModel(
             appEventManager.post(
                 PaywallEvent.paywallSubscribeError(
                     paywallType = paywallType,
-                    paywallPlan = paywallPlan.groupName,
-                    paywallPlanName = paywallPlan.internalName,
-                    offeringId = trigger.id,
-                    planId = purchase.rate.id,
-                    trialEligible = purchase.hasFreeTrial,
+                    groupName = paywallPlan.groupName,
+                    internalName = paywallPlan.internalName,
+                    triggerLocation = trigger.id,
+                    selectedPlan = purchase.rate.id,
+                    hasFreeTrial = purchase.hasFreeTrial(),
                     location = location,
                     productId = purchase.product.identifier,
-                    primaryProductId = primaryProductId,
-                    secondaryProductId = secondaryProductId,
-                    subscriptionError = it.message ?: it.toErrorMessage()
+                    annualTrialLength = primaryProductId,
+                    monthlyTrialLength = secondaryProductId,
+                    reason = it.message ?: it.toErrorMessage()
                 )
             )
             // Reloading puts the screen back on Subscription. If the reload fails, the screen
@@ -215,13 +215,13 @@ class PaywallTimelineViewModel(
         appEventManager.post(
             PaywallEvent.paywallPresented(
                 paywallType = paywallType,
-                paywallPlan = paywallPlan.groupName,
-                paywallPlanName = paywallPlan.internalName,
-                offeringId = trigger.id,
+                groupName = paywallPlan.groupName,
+                internalName = paywallPlan.internalName,
+                triggerLocation = trigger.id,
                 location = location,
                 productId = selectedPurchase?.product?.identifier,
-                primaryProductId = primaryProductId,
-                secondaryProductId = secondaryProductId
+                annualTrialLength = primaryProductId,
+                monthlyTrialLength = secondaryProductId
             )
         )
         // Sent on every presentation, after the presented event.
@@ -239,13 +239,13 @@ class PaywallTimelineViewModel(
         appEventManager.post(
             PaywallEvent.paywallDismissed(
                 paywallType = "Paywall Timeline",
-                paywallPlan = paywallPlan.groupName,
-                paywallPlanName = paywallPlan.internalName,
-                offeringId = trigger.id,
+                groupName = paywallPlan.groupName,
+                internalName = paywallPlan.internalName,
+                triggerLocation = trigger.id,
                 location = location,
                 productId = selectedPurchase?.product?.identifier,
-                primaryProductId = primaryProductId,
-                secondaryProductId = secondaryProductId
+                annualTrialLength = primaryProductId,
+                monthlyTrialLength = secondaryProductId
             )
         )
         finish()
@@ -269,7 +269,7 @@ class PaywallTimelineViewModel(
                 appEventManager.post(
                     PaywallEvent.paywallRestoreSuccess(
                         paywallType = paywallType,
-                        planType = it.planType ?: "",
+                        product = it?.planType ?: "",
                         location = location
                     )
                 )
@@ -279,7 +279,7 @@ class PaywallTimelineViewModel(
                 appEventManager.post(
                     PaywallEvent.paywallRestoreError(
                         paywallType = paywallType,
-                        errorMessage = it.toErrorMessage(),
+                        reason = it.toErrorMessage(),
                         location = location
                     )
                 )

@@ -17,7 +17,7 @@ import com.gardator.modules.paywall.type.timeline.presenter.PaywallTimelineViewM
 import com.gardator.mozart.architecture.viewmodel.ViewModelFragment
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.synedor.extensions.fadeIn
-import com.synedor.extensions.hide
+import com.synedor.extensions.setVisibilityAnimated
 import com.synedor.extensions.setHtmlText
 import com.synedor.utils.Context
 
@@ -99,7 +99,7 @@ class PaywallTimelineFragment : ViewModelFragment<PaywallTimelineViewModel>(
             binding.subscriptionLayout.restoreButton.root.fadeIn()
         } else {
             // GONE rather than hidden in place, so the button takes no layout space.
-            binding.subscriptionLayout.restoreButton.root.hide(visibility = View.GONE)
+            binding.subscriptionLayout.restoreButton.root.setVisibilityAnimated(visibility = View.GONE)
         }
     }
 
@@ -107,7 +107,7 @@ class PaywallTimelineFragment : ViewModelFragment<PaywallTimelineViewModel>(
          when (step) {
              PaywallTimelineStep.Loading -> {
                  binding.loadingLayout.root.fadeIn()
-                 binding.subscriptionLayout.root.hide()
+                 binding.subscriptionLayout.root.setVisibilityAnimated()
              }
              is PaywallTimelineStep.Subscription -> {
                  // Set terms and conditions text
@@ -116,12 +116,12 @@ class PaywallTimelineFragment : ViewModelFragment<PaywallTimelineViewModel>(
                  )
                  binding.subscriptionLayout.bindTimelineModel(step.model)
                  binding.subscriptionLayout.root.fadeIn()
-                 binding.loadingLayout.root.hide()
+                 binding.loadingLayout.root.setVisibilityAnimated()
              }
              PaywallTimelineStep.Success -> {
                  binding.successLayout.root.fadeIn()
-                 binding.loadingLayout.root.hide()
-                 binding.subscriptionLayout.root.hide()
+                 binding.loadingLayout.root.setVisibilityAnimated()
+                 binding.subscriptionLayout.root.setVisibilityAnimated()
              }
              PaywallTimelineStep.Done -> {
                  // Done closes the whole hosting activity, not just this fragment.
