@@ -1,7 +1,6 @@
 package com.gardator.modules.profile.middleware
 
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.addTo
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.profile.interactor.ProfileInteractor
 import com.gardator.modules.profile.model.ProfileHeaderAction
@@ -30,22 +29,19 @@ class ProfileHeaderObserverMiddleware (
                 // subscription goes into disposal so unsubscribe can release it. A second
                 // subscribe without an unsubscribe adds another set of observers, so each change
                 // is dispatched again.
-                interactor.userLiveData.observe {
+                interactor.getUser().observe {
                     presenter.dispatch(ProfileHeaderAction.userDataChanged)
                 }.addTo(disposal)
-                interactor.socialUserLiveData.observe {
+                interactor.getSocialUser().observe {
                     presenter.dispatch(ProfileHeaderAction.userDataChanged)
                 }.addTo(disposal)
-                interactor.followersCountLiveData.observe {
-                    presenter.dispatch(ProfileHeaderAction.userDataChanged)
-                }.addTo(disposal)
-                interactor.followingListLiveData.observe {
+                interactor.getMatchCount().observe {
                     presenter.dispatch(ProfileHeaderAction.userDataChanged)
                 }.addTo(disposal)
                 // Only the error state shows a message; every other state is ignored.
-                interactor.errorStateLiveData.observe {
+                interactor.getError().observe {
                     when (it) {
-                        is ProfileErrorState.error -> messageBarManager.showError(Context.getString(R.string.T0))
+                        is ProfileErrorState.error -> messageBarManager.showError(Context.getString2(R.string.T0))
                         else -> {}
                     }
                 }.addTo(disposal)

@@ -16,12 +16,12 @@ class PhoneValidationObserverMiddleware(private val userService: IUserService) :
         // non-null phone triggers a new code.
         val originalPhone = userService.user.value?.phone
         // The current value is skipped so that subscribing does not resend to the existing phone.
-        observeSkippingFirst(userService.user) { user ->
+        userService.user.observeSkippingFirst { user ->
             user?.phone
                 ?.takeIf { it != originalPhone }
                 ?.let { phone ->
-                    presenter.dispatchAction(PhoneValidationViewAction.sendCode(phone))
-                    presenter.dispatchAction(PhoneValidationViewAction.userPhoneChanged(phone))
+                    presenter.dispatch(PhoneValidationViewAction.sendCode(phone))
+                    presenter.dispatch(PhoneValidationViewAction.userPhoneChanged(phone))
                     // Disposes everything in disposal, including this subscription. The next line
                     // then re-subscribes, which makes the new phone the baseline.
                     disposal.disposeAll()

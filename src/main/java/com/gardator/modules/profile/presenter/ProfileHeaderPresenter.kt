@@ -57,15 +57,15 @@ class ProfileHeaderPresenter(
     ): ProfileHeaderState =
         when (result) {
             ProfileHeaderResult.FollowingUserResult.started ->
-                currentViewState.withUser(currentViewState.user?.withFollowingLoading(true))
+                currentViewState.withUser(currentViewState.currentUser?.withFollowingLoading(true))
             is ProfileHeaderResult.FollowingUserResult.ended ->
-                currentViewState.withUser(currentViewState.user?.withSocialUser(result.socialUser))
+                currentViewState.withUser(currentViewState.currentUser?.withSocialUser(result.socialUser))
             // On failure, the last social data held by the interactor is restored. If the
             // interactor has none, the header user is set to null.
             ProfileHeaderResult.FollowingUserResult.error -> {
-                val socialUser = interactor.socialUserLiveData.value
+                val socialUser = interactor.getSocialUser().value
                 currentViewState.withUser(
-                    if (socialUser != null) currentViewState.user?.withSocialUser(socialUser)
+                    if (socialUser != null) currentViewState.currentUser?.withSocialUser(socialUser)
                     else null
                 )
             }
@@ -81,23 +81,23 @@ class ProfileHeaderPresenter(
     ): ProfileHeaderState {
         // The blocking flag comes from the interactor's latest user, not the view state, and is
         // false when no user is loaded yet.
-        val userBlocking = interactor.userLiveData.value?.blocking ?: false
+        val userBlocking = interactor.getUser().value?.blocking ?: false
 
         return when (result) {
             ProfileHeaderResult.UnblockingUserResult.start ->
-                ProfileHeaderState.blocked(currentViewState.user, userBlocking, loading = true)
+                ProfileHeaderState.blocked(currentViewState.currentUser, userBlocking, unblocking = true)
 
             ProfileHeaderResult.UnblockingUserResult.cancel ->
-                ProfileHeaderState.blocked(currentViewState.user, userBlocking, loading = false)
+                ProfileHeaderState.blocked(currentViewState.currentUser, userBlocking, unblocking = false)
 
             is ProfileHeaderResult.UnblockingUserResult.ended -> {
-                val newUser = currentViewState.user?.withUserData(result.user)
+                val newUser = currentViewState.currentUser?.withUserData(result.user)
 
                 // The interactor's blocked flag is checked before the own-profile flag, so a user
                 // still blocked after the call stays on the blocked screen.
-                if (interactor.isBlocked) {
+                if (interactor.getUser().value?.blocking == true) {
                     ProfileHeaderState.blocked(newUser, userBlocking, false)
-                } else if (interactor.isOwnProfile) {
+                } else if (interactor.isOwnProfile()) {
                     ProfileHeaderState.ownProfile(newUser)
                 } else {
                     ProfileHeaderState.userProfile(newUser)
@@ -105,7 +105,7 @@ class ProfileHeaderPresenter(
             }
 
             ProfileHeaderResult.UnblockingUserResult.error ->
-                ProfileHeaderState.blocked(currentViewState.user, userBlocking, false)
+                ProfileHeaderState.blocked(currentViewState.currentUser, userBlocking, false)
         }
     }
 
@@ -124,7 +124,7 @@ class ProfileHeaderPresenter(
         return when {
             user.blocking == true || user.blocked == true ->
                 ProfileHeaderState.blocked(userState, user.blocking == true, false)
-            interactor.isOwnProfile ->
+            interactor.isOwnProfile() ->
                 ProfileHeaderState.ownProfile(userState)
             else ->
                 ProfileHeaderState.userProfile(userState)
@@ -142,16 +142,16 @@ class ProfileHeaderPresenter(
             name = user.fullName,
             image = user.picture,
             bio = user.bio,
-            location = interactor.address.formatAddress(),
+            location = interactor.getAddress().formatAddress(),
             isPrivate = user.profileVisibility == UserVisibility.privateProfile,
             isPremium = user.isPremium == true,
             isPro = user.isProPlayer == true,
             socialData = ProfileHeaderStateSocialUserData(
-                followingAmount = socialUser?.following?.formatCount() ?: "",
-                followerAmount = socialUser?.followers?.formatCount() ?: "",
-                matchesAmount = matchesCount?.formatCount() ?: "",
+                following = socialUser?.following?.formatCount() ?: "",
+                followers = socialUser?.followers?.formatCount() ?: "",
+                matches = matchesCount?.formatCount() ?: "",
                 isFollower = socialUser?.isFollower ?: false,
-                isFollowed = socialUser?.isFollowed ?: false,
+                isFollowing = socialUser?.isFollowed ?: false,
                 isLoading = socialUser == null
             ),
             matchesInCommonDescription = user.describeMatchesInCommon()
@@ -177,23 +177,23 @@ class ProfileHeaderPresenter(
     }
 
     private fun followUser(results: (ProfileHeaderResult) -> Unit) {
-        // Ignores the tap while defaultState reports loading, so a request already in flight is
+        // Ignores the tap while requireValue reports loading, so a request already in flight is
         // not sent twice.
-        if (defaultState.isLoading) return
+        if (requireValue.isLoading) return
 
         // Emitted before the request so the follow control shows loading until ended or error
         // arrives.
         results(ProfileHeaderResult.FollowingUserResult.started)
 
-        interactor.follow()
-            .onSuccess {
+        interactor.followUser()
+            .onFulfilled {
                 // The follow outcome and both user ids are dispatched as their own action before
                 // the state is updated.
-                dispatch(ProfileHeaderAction.userFollowed(true, interactor.loggedUserId?.value, interactor.profileUserId.value))
+                dispatch(ProfileHeaderAction.userFollowed(true, interactor.getSessionUserId()?.value, interactor.currentUserId.value))
                 results(ProfileHeaderResult.FollowingUserResult.ended(it))
             }
-            .onError { error: Exception ->
-                dispatch(ProfileHeaderAction.userFollowed(false, interactor.loggedUserId?.value, interactor.profileUserId.value))
+            .fail { error: Exception ->
+                dispatch(ProfileHeaderAction.userFollowed(false, interactor.getSessionUserId()?.value, interactor.currentUserId.value))
                 // The error is shown to the user. The error result then puts the previous social
                 // data back.
                 messageBarManager.reportError(error)
@@ -202,13 +202,13 @@ class ProfileHeaderPresenter(
     }
 
     private fun unfollowUser(results: (ProfileHeaderResult) -> Unit) {
-        if (defaultState.isLoading) return
+        if (requireValue.isLoading) return
 
         results(ProfileHeaderResult.FollowingUserResult.started)
 
-        interactor.unfollow()
-            .onSuccess { results(ProfileHeaderResult.FollowingUserResult.ended(it)) }
-            .onError { error: Exception ->
+        interactor.unfollowUser()
+            .onFulfilled { results(ProfileHeaderResult.FollowingUserResult.ended(it)) }
+            .fail { error: Exception ->
                 messageBarManager.reportError(error)
                 results(ProfileHeaderResult.FollowingUserResult.error)
             }
@@ -220,7 +220,7 @@ class ProfileHeaderPresenter(
      */
     private fun showUnblockDialog(results: (ProfileHeaderResult) -> Unit) {
 
-        interactor.userLiveData.value?.fullName?.let { userName ->
+        interactor.getUser().value?.fullName?.let { userName ->
 
             results(ProfileHeaderResult.UnblockingUserResult.start)
 
@@ -229,15 +229,15 @@ class ProfileHeaderPresenter(
             val dialogIntent = DialogIntent()
                 .withTitle(Context.getFormattedString(R.string.M5, userName))
                 .withMessage(Context.getFormattedString(R.string.K5, userName))
-                .setCancelable(false)
+                .withCancelable(false)
                 .withNegativeAction(Context.getString2(R.string.q)) {
                     results(ProfileHeaderResult.UnblockingUserResult.cancel)
                 }
                 .withPositiveAction(Context.getString2(R.string.b6)) {
                     // The request runs only after the positive button is pressed.
                     interactor.unblockUser()
-                        .onSuccess { results(ProfileHeaderResult.UnblockingUserResult.ended(it)) }
-                        .onError { error: Exception ->
+                        .onFulfilled { results(ProfileHeaderResult.UnblockingUserResult.ended(it)) }
+                        .fail { error: Exception ->
                             results(ProfileHeaderResult.UnblockingUserResult.cancel)
                             // A failed unblock is shown as an error, and the state goes back to
                             // blocked through the cancel result above.
@@ -256,12 +256,12 @@ class ProfileHeaderPresenter(
     private fun notifyUserDataChanged(results: (ProfileHeaderResult) -> Unit) {
 
         // Without a loaded user there is nothing to build, so no result is emitted.
-        val user = interactor.userLiveData.value ?: return
+        val user = interactor.getUser().value ?: return
 
         results(ProfileHeaderResult.userDataChanged(
             user,
-            interactor.socialUserLiveData.value,
-            interactor.matchesCountLiveData.value
+            interactor.getSocialUser().value,
+            interactor.getMatchCount().value
         )
         )
     }

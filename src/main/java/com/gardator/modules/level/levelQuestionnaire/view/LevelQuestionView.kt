@@ -20,8 +20,8 @@ import com.synedor.compose.components.input.InputFieldSize
 import com.synedor.compose.components.input.InputFieldType
 import com.synedor.compose.components.input.InputType
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.FontsLocal
-import com.synedor.compose.theme.SolidColorsLocal
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
 
@@ -51,8 +51,8 @@ fun QuestionView(
                 .padding(
                     bottom = space8
                 ),
-            style = FontsLocal.current.header.large,
-            color = SolidColorsLocal.current.text.primary
+            font = fontsLocal.current.header.headerL,
+            color = solidColorsLocal.current.content.content1
         )
         when(question.type) {
             LevelQuestionnaireItem.QuestionType.radioButton -> {
@@ -67,9 +67,9 @@ fun QuestionView(
                         content = {
                             val selected = selectedAnswer?.id == item.id
                             GardatorRadioButtonView(
-                                label = item.text,
+                                title = item.text,
                                 description = null,
-                                isChecked = selected,
+                                selected = selected,
                                 onChecked = { onSelect(item) },
                             )
                         }

@@ -24,7 +24,7 @@ class LevelUpgradePresenter(
     private val levelUpgradeOption: LevelUpgradeOption,
     private val levelUpgradePromptDisplayControl: ILevelUpgradePromptDisplayControl
 ): MVIPresenter<LevelUpgradeViewState, LevelUpgradeViewAction, LevelUpgradeActionResult>(
-    initialViewState = LevelUpgradeViewState(
+    initialState = LevelUpgradeViewState(
         upgradedLevelVariation = levelUpgradeOption.upgradedVariation,
         upgradedLevelValue = levelUpgradeOption.upgradedLevelValue
     )
@@ -70,21 +70,21 @@ class LevelUpgradePresenter(
      * Notify upgrade error
      */
     private fun notifyUpgradeError(reason: String) {
-        dispatchAction(LevelUpgradeViewAction.onUpgradeError(reason = reason))
+        dispatch(LevelUpgradeViewAction.onUpgradeError(reason = reason))
     }
 
     /**
      * Notify upgrade started
      */
     private fun notifyUpgradeStarted(from: BigDecimal, to: BigDecimal) {
-        dispatchAction(LevelUpgradeViewAction.onUpgradeStarted(from = from, to = to))
+        dispatch(LevelUpgradeViewAction.onUpgradeStarted(from = from, to = to))
     }
 
     /**
      * Notify upgrade success
      */
     private fun notifyUpgradeSuccess(from: BigDecimal, to: BigDecimal) {
-        dispatchAction(LevelUpgradeViewAction.onUpgradeSuccess(from = from, to = to))
+        dispatch(LevelUpgradeViewAction.onUpgradeSuccess(from = from, to = to))
     }
 
     /**
@@ -102,8 +102,8 @@ class LevelUpgradePresenter(
 
         interactor
             .upgradeLevel(levelId = currentLevel.levelId , option = levelUpgradeOption)
-            .then { onUpgradeTupleReceived(tuple = it) }
-            .onError { onUpgradeFailure(exception = it) }
+            .onFulfilled { onUpgradeTupleReceived(tuple = it) }
+            .fail { onUpgradeFailure(exception = it) }
             .always { finishLoading(results) }
     }
 
@@ -125,7 +125,7 @@ class LevelUpgradePresenter(
     private fun onUpgradeFailure(exception: Exception) {
         // The exception's details are not passed on; every failure shows the same localized
         // message.
-        val errorMessage = Context.getString(R.string.level_upgrade_error)
+        val errorMessage = Context.getString2(R.string.level_upgrade_error)
         notifyUpgradeError(reason = errorMessage)
     }
 }

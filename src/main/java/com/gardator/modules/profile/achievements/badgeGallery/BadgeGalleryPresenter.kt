@@ -3,7 +3,7 @@ package com.gardator.modules.profile.achievements.badgeGallery
 import com.dalsatia.model.config.SportId
 import com.gardator.common_utils.satisfactionSurvey.SatisfactionSurveyAnswer
 import com.gardator.common_utils.satisfactionSurvey.SatisfactionSurveyViewState
-import com.gardator.foundation.observable.toPromise
+import com.gardator.foundation.observable.singleValue
 import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.achievements.badgeProfileCarousel.interactor.ProfileAchievementsInteractor
@@ -16,7 +16,7 @@ import com.gardator.mozart.managers.navigation.navbar.INavigationManager
  * @param selectedSport: show only selected sport categories in the gallery content.
  */
 class BadgeGalleryPresenter(
-    private val selectedSport: SportId = SportId.defaultSport(),
+    private val selectedSport: SportId = SportId.PADEL,
     private val interactor: ProfileAchievementsInteractor,
     private val intentProvider: ProfileIntentProvider.Internal,
     private val navigationManager: INavigationManager,
@@ -45,9 +45,9 @@ class BadgeGalleryPresenter(
                 // empty list, which yields no sections. The unlocked count spans every
                 // achievement, not only the selected sport.
                 whenAll(
-                    interactor.getAchievements().toPromise(),
-                    interactor.getAchievementResult().toPromise(),
-                ).then { (configs, result) ->
+                    interactor.getAchievements().singleValue(),
+                    interactor.getAchievementResult().singleValue(),
+                ).onFulfilled { (configs, result) ->
                     results(
                         BadgeGalleryActionResult.didAppear(
                             unlockedBadgesCount = result.achievements.size,
@@ -76,10 +76,10 @@ class BadgeGalleryPresenter(
                 // Opening details changes no state. The detail screen gets this same interactor
                 // and is marked as not opened from a deeplink.
                 navigationManager.show(
-                    intentProvider.openBadgeDetail(
+                    intentProvider.openBadgeDetails(
                         interactor = interactor,
                         badgeItem = action.item,
-                        fromDeeplink = false,
+                        showCTA = false,
                     ),
                     animation = NavigationAnimation.present,
                 )

@@ -25,10 +25,10 @@ class BadgeProfileCarouselPresenter(private val interactor: ProfileAchievementsI
             AchievementCategory.DIFFERENT_PLAYERS_PLAYED_WITH
         )
         return badgeList
-            .filter { it.isUnlocked() }
+            .filter { it.isUnlocked }
             .groupBy { it.category }
             .mapValues { it.value.maxBy { it.unlockedDate!! } }
-            .mapKeys { achievementCategoryTitleResource(it.key) }
+            .mapKeys { it.key.achievementCategoryTitleResource() }
             .toList()
     }
 
@@ -47,6 +47,7 @@ class BadgeProfileCarouselPresenter(private val interactor: ProfileAchievementsI
                 // Emits no result itself, so the view state is left as it is.
                 subscribe()
             }
+            else -> {}
         }
 
     }

@@ -26,7 +26,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
         ProfileMenuSettingsNotificationsViewState,
         ProfileMenuSettingsNotificationsViewAction,
         ProfileMenuSettingsNotificationsActionResult>(
-    defaultState = ProfileMenuSettingsNotificationsViewState(
+    initialState = ProfileMenuSettingsNotificationsViewState(
         socialNotificationsSettings = SocialNotificationsSettingsItem(null, true, true, true, true, true, true),
         linkedTenants = emptyList(),
         commercialEnabled = false
@@ -52,7 +52,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
         }
     }
 
-    override fun handleAction(
+    override fun performAction(
         action: ProfileMenuSettingsNotificationsViewAction,
         results: (ProfileMenuSettingsNotificationsActionResult) -> Unit
     ) {
@@ -69,14 +69,14 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
                 // A null acceptance on the user is shown as not accepted.
                 results(
                     ProfileMenuSettingsNotificationsActionResult.commercialEnabled(
-                        user.acceptsCommercial() ?: false
+                        user.acceptsCommercial ?: false
                     )
                 )
             }
             presentationAction is ProfileMenuSettingsNotificationsViewAction.followUpNotifications -> {
                 // The follow-up action is dispatched before the save starts, so it goes out
                 // whether or not the save succeeds.
-                dispatchAction(
+                dispatch(
                     ProfileMenuSettingsNotificationsViewAction.onFollowUpNotifications(
                         enabled = presentationAction.enabled
                     )
@@ -86,70 +86,70 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
                 // state takes them only when the save completes, so after an error the toggle
                 // keeps its previous value.
                 saveSocialNotificationsSettings(
-                    settings = viewState.socialNotificationsSettings.copy(
+                    settings = requireValue.socialNotificationsSettings.copy(
                         followsNotificationsEnabled = presentationAction.enabled
                     ),
                     results = results
                 )
             }
             presentationAction is ProfileMenuSettingsNotificationsViewAction.likeNotifications -> {
-                dispatchAction(
+                dispatch(
                     ProfileMenuSettingsNotificationsViewAction.onLikeNotifications(
                         enabled = presentationAction.enabled
                     )
                 )
 
                 saveSocialNotificationsSettings(
-                    settings = viewState.socialNotificationsSettings.copy(
+                    settings = requireValue.socialNotificationsSettings.copy(
                         likesNotificationsEnabled = presentationAction.enabled
                     ),
                     results = results
                 )
             }
             presentationAction is ProfileMenuSettingsNotificationsViewAction.commentNotifications -> {
-                dispatchAction(
+                dispatch(
                     ProfileMenuSettingsNotificationsViewAction.onCommentNotifications(
                         enabled = presentationAction.enabled
                     )
                 )
 
                 saveSocialNotificationsSettings(
-                    settings = viewState.socialNotificationsSettings.copy(
+                    settings = requireValue.socialNotificationsSettings.copy(
                         commentsNotificationsEnabled = presentationAction.enabled
                     ),
                     results = results
                 )
             }
             presentationAction is ProfileMenuSettingsNotificationsViewAction.tagNotifications -> {
-                dispatchAction(
+                dispatch(
                     ProfileMenuSettingsNotificationsViewAction.onTagNotifications(
                         enabled = presentationAction.enabled
                     )
                 )
 
                 saveSocialNotificationsSettings(
-                    settings = viewState.socialNotificationsSettings.copy(
+                    settings = requireValue.socialNotificationsSettings.copy(
                         tagsNotificationsEnabled = presentationAction.enabled
                     ),
                     results = results
                 )
             }
             presentationAction is ProfileMenuSettingsNotificationsViewAction.getActivityNotifications -> {
-                dispatchAction(
+                dispatch(
                     ProfileMenuSettingsNotificationsViewAction.onGetActivityNotifications(
                         enabled = presentationAction.enabled
                     )
                 )
 
                 saveSocialNotificationsSettings(
-                    settings = viewState.socialNotificationsSettings.copy(
+                    settings = requireValue.socialNotificationsSettings.copy(
                         getActivityNotificationsEnabled = presentationAction.enabled
                     ),
                     results = results
                 )
             }
             presentationAction is ProfileMenuSettingsNotificationsViewAction.commercialCommunications -> {
-                dispatchAction(
+                dispatch(
                     ProfileMenuSettingsNotificationsViewAction.onCommercialCommunications(
                         enabled = presentationAction.enabled
                     )
@@ -177,7 +177,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
     ) {
         // The current view state's settings, which are the defaults on first load, are passed in.
         // The settings handed to the callback then replace them.
-        socialNotificationsSettingsUseCase.updateSettings(settings = viewState.socialNotificationsSettings) {
+        socialNotificationsSettingsUseCase.updateSettings(currentSettings = requireValue.socialNotificationsSettings) {
             results(ProfileMenuSettingsNotificationsActionResult.socialNotificationsSettingsLoaded(it))
         }
     }
@@ -189,8 +189,8 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
         // Errors go to the message bar. Completion publishes the settings that were sent, not a
         // value read back from the server.
         socialNotificationsSettingsUseCase.saveSettings(settings)
-            .onError(error = messageBarManager::showError)
-            .onComplete {
+            .fail { messageBarManager.reportError(it) }
+            .onFulfilled {
                 results(
                     ProfileMenuSettingsNotificationsActionResult.socialNotificationsSettingsLoaded(
                         settings
@@ -205,15 +205,15 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
     ) {
         val request = UserUpdateRequest().withAcceptsCommercial(enabled)
         // On success the view shows the requested value, not the value on the returned user.
-        userService.updateUser(userUpdateRequest = request)
-            .then { user ->
+        userService.updateUser(request)
+            .onFulfilled { user ->
                 results(
                     ProfileMenuSettingsNotificationsActionResult.commercialEnabled(
                         enabled = enabled
                     )
                 )
             }
-            .onError(error = messageBarManager::showError)
+            .fail { messageBarManager.reportError(it) }
     }
 
     private fun loadLinkedTenants(
@@ -230,7 +230,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
         // keeps whatever list it already had.
         if (allTenantIds.isNotEmpty()) {
             tenantService.fetchTenantsByIds(allTenantIds)
-                .then { allTenants ->
+                .onFulfilled { allTenants ->
                     val linkedTenants = allAccounts.mapNotNullCatching { userAccount ->
                         mapper.linkTenant(userAccount, allTenants)
                     }
@@ -251,7 +251,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
     ) {
         // Each item is copied so that setting active below does not change the items held in the
         // current view state. The view changes only through the result emitted on completion.
-        val linkedTenants = viewState.linkedTenants.map { it.copy() }
+        val linkedTenants = requireValue.linkedTenants.map { it.copy() }
 
         val index = linkedTenants.findFirstIndexInList { it.id == itemId }
 
@@ -263,9 +263,9 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
             // not updated, even though the local copy was already changed.
             val account = linkedTenants[index].data as? UserAccount ?: return
 
-            userService.setCommercialConsent(tenantId = account.tenantId, consent = active)
-                .onError(error = messageBarManager::showError)
-                .onComplete {
+            userService.setCommercialConsent(tenantId = account.tenantId, acceptsCommercial = active)
+                .fail { messageBarManager.reportError(it) }
+                .onFulfilled {
                     // The whole copied list, including the toggled item, replaces the linked
                     // tenants in the view state.
                     results(ProfileMenuSettingsNotificationsActionResult.loadedTenants(

@@ -5,9 +5,9 @@ import com.dalsatia.general.exception.AnemoneException
 import com.dalsatia.model.config.Sport
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.people.User
-import com.dalsatia.model.player.CourtSide
-import com.dalsatia.model.player.Hand
-import com.dalsatia.model.player.MatchType
+import com.dalsatia.model.match.MatchCompetitionMode
+import com.dalsatia.model.player.BestHand
+import com.dalsatia.model.player.Courtside
 import com.dalsatia.model.player.PlayerSportPreferences
 import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.IProfileService
@@ -45,7 +45,7 @@ class ProfileEditPlayerPreferenceInteractor(
     fun selectSport(toSportId: SportId) {
         val sport = findSport(toSportId)
         if (currentSportId != toSportId && sport != null) {
-            selectedSport.value = sport
+            selectedSport.setValue(sport)
             loadPreferences()
         }
     }
@@ -56,15 +56,15 @@ class ProfileEditPlayerPreferenceInteractor(
     fun getState(): LiveData<ProfileEditPlayerPreferenceInteractorState> = state
 
     val currentSportId: SportId
-        get() = selectedSport.value?.id ?: SportId.defaultSportId()
+        get() = selectedSport.value?.id ?: SportId.PADEL
 
     /**
      * Goes to loading at once, which makes currentPreferences null and rejects updates with
      * notFound until the fetch settles.
      */
     fun loadPreferences(): Promise<Unit> {
-        state.value = ProfileEditPlayerPreferenceInteractorState.loading
-        return profileService.fetchSportLevel(User.currentUserId(), currentSportId)
+        state.setValue(ProfileEditPlayerPreferenceInteractorState.loading)
+        return profileService.fetchSportLevel(User.me, currentSportId)
             .onFulfilled(::onPreferencesFetched)
             .map { }
             .fail(::onFetchFailed)
@@ -72,28 +72,28 @@ class ProfileEditPlayerPreferenceInteractor(
     }
 
     private fun onPreferencesFetched(preferences: PlayerSportPreferences) {
-        state.value = ProfileEditPlayerPreferenceInteractorState.loaded(preferences)
+        state.setValue(ProfileEditPlayerPreferenceInteractorState.loaded(preferences))
     }
 
     private fun onFetchFailed(error: Exception) {
-        state.value = ProfileEditPlayerPreferenceInteractorState.error(error.toErrorMessage())
+        state.setValue(ProfileEditPlayerPreferenceInteractorState.error(error.toErrorMessage()))
     }
 
     fun sportName(sportId: SportId): String = configurationService.resolveSportName(sportId) ?: sportId.toString()
 
     private fun findSport(sportId: SportId): Sport? =
-        configurationService.configuration?.getSport(sportId)
+        configurationService.configuration?.configurationForSport(sportId)
 
     /**
      * Each update shows the edited values as updating before the request goes out, and sends only
      * the changed field.
      */
-    fun updateBestHands(bestHands: List<Hand?>): Promise<Unit> {
+    fun updateBestHands(bestHands: List<BestHand>): Promise<Unit> {
         val preferences = currentPreferences ?: return Promise(AnemoneException.notFound)
 
-        state.value = ProfileEditPlayerPreferenceInteractorState.updating(
+        state.setValue(ProfileEditPlayerPreferenceInteractorState.updating(
             PlayerSportPreferences(bestHands, preferences.matchTypes, preferences.courtsides, preferences.bestTimeToPlay)
-        )
+        ))
 
         return submitUpdate(
             PlayerSportPreferencesUpdateRequest().withBestHands(bestHands)
@@ -107,17 +107,17 @@ class ProfileEditPlayerPreferenceInteractor(
 
         // One range is applied to every day in DayOfWeek.all, replacing any per-day values; each
         // day maps to a one-element list.
-        val bestTimeToPlay: Map<DayOfWeek?, List<TimeRange?>?> = DayOfWeek.all.associateWith { listOf(timeRange)
+        val bestTimeToPlay: Map<DayOfWeek, List<TimeRange>> = DayOfWeek.all.associateWith { listOf(timeRange)
         }
 
-        state.value = ProfileEditPlayerPreferenceInteractorState.updating(
+        state.setValue(ProfileEditPlayerPreferenceInteractorState.updating(
             PlayerSportPreferences(
                 preferences.bestHands,
                 preferences.matchTypes,
                 preferences.courtsides,
                 bestTimeToPlay
             )
-        )
+        ))
 
         return submitUpdate(
             PlayerSportPreferencesUpdateRequest().withBestTimeToPlay(bestTimeToPlay)
@@ -125,18 +125,18 @@ class ProfileEditPlayerPreferenceInteractor(
     }
 
     fun updateCourtSides(
-        courtSides: List<CourtSide?>
+        courtSides: List<Courtside>
     ): Promise<Unit> {
         val preferences = currentPreferences ?: return Promise(AnemoneException.notFound)
 
-        state.value = ProfileEditPlayerPreferenceInteractorState.updating(
+        state.setValue(ProfileEditPlayerPreferenceInteractorState.updating(
             PlayerSportPreferences(
                 preferences.bestHands,
                 preferences.matchTypes,
                 courtSides,
                 preferences.bestTimeToPlay
             )
-        )
+        ))
 
         return submitUpdate(
             PlayerSportPreferencesUpdateRequest().withCourtsides(courtSides)
@@ -144,18 +144,18 @@ class ProfileEditPlayerPreferenceInteractor(
     }
 
     fun updateMatchTypes(
-        matchTypes: List<MatchType?>
+        matchTypes: List<MatchCompetitionMode>
     ): Promise<Unit> {
         val preferences = currentPreferences ?: return Promise(AnemoneException.notFound)
 
-        state.value = ProfileEditPlayerPreferenceInteractorState.updating(
+        state.setValue(ProfileEditPlayerPreferenceInteractorState.updating(
             PlayerSportPreferences(
                 preferences.bestHands,
                 matchTypes,
                 preferences.courtsides,
                 preferences.bestTimeToPlay
             )
-        )
+        ))
 
         return submitUpdate(
             PlayerSportPreferencesUpdateRequest().withMatchTypes(matchTypes)
@@ -192,18 +192,18 @@ class ProfileEditPlayerPreferenceInteractor(
     }
 
     private fun onRecoveryFailed(error: Exception) {
-        state.value = ProfileEditPlayerPreferenceInteractorState.error(error.toErrorMessage())
+        state.setValue(ProfileEditPlayerPreferenceInteractorState.error(error.toErrorMessage()))
     }
 
     private fun onPreferencesUpdated(preferences: PlayerSportPreferences) {
-        state.value = ProfileEditPlayerPreferenceInteractorState.loaded(preferences)
+        state.setValue(ProfileEditPlayerPreferenceInteractorState.loaded(preferences))
     }
 
     private fun onUpdateFailed(
         playerPreferences: PlayerSportPreferences,
         error: Exception
     ) {
-        state.value = ProfileEditPlayerPreferenceInteractorState.loaded(playerPreferences)
+        state.setValue(ProfileEditPlayerPreferenceInteractorState.loaded(playerPreferences))
         errorEvent.value = error
     }
 

@@ -5,7 +5,7 @@ import com.dalsatia.general.storage.IKeyValueStorage
 import com.dalsatia.model.level.Level
 import com.dalsatia.model.people.User
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.observeNext
+import com.gardator.foundation.observable.observeSkippingFirst
 
 class ProfileLevelProgressionZoomTutorialDisplayControl(
     private val storage: IKeyValueStorage,
@@ -37,12 +37,12 @@ class ProfileLevelProgressionZoomTutorialDisplayControl(
         // new value is emitted.
         isPremium = userObservable.value?.isPremium ?: false
         levelHistoryResultsCount = levelObservable.value?.history?.size ?: 0
-        userObservable.observeNext {
+        userObservable.observeSkippingFirst {
             isPremium = it?.isPremium ?: false
-        }.add(disposal)
-        levelObservable.observeNext {
+        }.addTo(disposal)
+        levelObservable.observeSkippingFirst {
             levelHistoryResultsCount =  it?.history?.size ?: 0
-        }.add(disposal)
+        }.addTo(disposal)
     }
 
     /**
@@ -80,5 +80,5 @@ class ProfileLevelProgressionZoomTutorialDisplayControl(
 private var IKeyValueStorage.profileLevelProgressionZoomTutorialSkippedCount: Int
     get() = getInt("profile_level_progression_zoom_tutorial_skip_count") ?: 0
     set(value) {
-        setInt("profile_level_progression_zoom_tutorial_skip_count", value)
+        putInt("profile_level_progression_zoom_tutorial_skip_count", value)
     }

@@ -2,7 +2,6 @@ package com.gardator.modules.profile.profile.middleware
 
 import com.gardator.common_utils.communicators.IInboxCommunicator
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.addTo
 import com.gardator.foundation.observable.observe
 import com.gardator.foundation.observable.observeDistinct
 import com.gardator.modules.profile.interactor.ProfileInteractor
@@ -26,8 +25,8 @@ class ProfileObserverMiddleware constructor(
     private fun sendUserData(presenter: MVIPresenter<ProfileState, ProfileAction, ProfileResult>) {
         // Reads the observable's current value rather than the emitted one. A null value
         // dispatches nothing.
-        interactor.userObservable().value?.let {
-            presenter.dispatchAction(ProfileAction.userDataChanged(it))
+        interactor.getUser().value?.let {
+            presenter.dispatch(ProfileAction.userDataChanged(it))
         }
     }
 
@@ -38,15 +37,15 @@ class ProfileObserverMiddleware constructor(
         when (action) {
             ProfileAction.subscribe -> {
                 // Observe user data changes
-                interactor.userObservable().observe { sendUserData(presenter) }.addTo(disposal)
+                interactor.getUser().observe { sendUserData(presenter) }.addTo(disposal)
 
                 // The inbox flag is read only at subscribe time, so a later change takes effect on
                 // the next subscribe.
-                if (interactor.isInboxEnabled()) {
+                if (interactor.isOwnProfile()) {
                     // Repeated equal values are not re-dispatched, and null values are dropped.
-                    inboxCommunicator.getSource().observeDistinct {
+                    inboxCommunicator.source.observeDistinct {
                         it?.let {
-                            presenter.dispatchAction(ProfileAction.updateInbox(it))
+                            presenter.dispatch(ProfileAction.updateInbox(it))
                         }
                     }.addTo(disposal)
                 }
@@ -56,6 +55,7 @@ class ProfileObserverMiddleware constructor(
                 // Drops both the user and inbox observers together.
                 disposal.disposeAll()
             }
+            else -> {}
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import com.gardator.foundation.extension.formatForDisplay
+import com.gardator.foundation.extension.capitalized
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.stats.model.ProfileStatsPlayingTimeByTimeItem
 import com.gardator.modules.profile.stats.model.ProfileStatsPlayingTimeByTimeState
@@ -51,15 +51,15 @@ fun playingTimeByTimeContent(
             verticalAlignment = Alignment.Top
         ) {
             Text(
-                content = stringResource(R.string.profilestatsplayingtimeview_title_type_playing_time),
-                font = fontsLocal.current.header.default()
+                text = stringResource(R.string.profilestatsplayingtimeview_title_type_playing_time),
+                font = fontsLocal.current.header.headerM
             )
         }
 
         Text(
-            content = item.timeFrameTitle,
+            text = item.timeFrameTitle,
             modifier = Modifier.padding(top = space4),
-            font = fontsLocal.current.body.default()
+            font = fontsLocal.current.body.bodyM
         )
 
         // Modifier order matters: the first vertical padding is an outer margin outside the white
@@ -84,9 +84,9 @@ fun playingTimeByTimeContent(
                     // Limited to one ellipsized line so both headings keep the same height and the
                     // two rings line up.
                     Text(
-                        content = stringResource(R.string.profilestatsplayingtimeview_your_playing_time),
+                        text = stringResource(R.string.profilestatsplayingtimeview_your_playing_time),
                         modifier = Modifier.padding(bottom = space8),
-                        font = fontsLocal.current.body.default(),
+                        font = fontsLocal.current.body.bodyM,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )
@@ -95,13 +95,13 @@ fun playingTimeByTimeContent(
                     // singular label.
                     CircularProgressBar(
                         size = 101,
-                        colors = Color.gardator.gradientColors,
+                        strokeColors = Color.gardator.gradientColors,
                         progress = if (item.playedHours == "0") 0f else 1f,
                         value = item.playedHours,
                         label = if (item.playedHours == "1") stringResource(
                             R.string.profilestatsplayingtimeview_hour
-                        ).formatForDisplay()
-                        else stringResource(R.string.profilestatsplayingtimeview_hours).formatForDisplay()
+                        ).capitalized()
+                        else stringResource(R.string.profilestatsplayingtimeview_hours).capitalized()
                     )
                 }
             }
@@ -112,9 +112,9 @@ fun playingTimeByTimeContent(
             ) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(
-                        content = stringResource(R.string.profilestatsplayingtimeview_top_performers_playing_time),
+                        text = stringResource(R.string.profilestatsplayingtimeview_top_performers_playing_time),
                         modifier = Modifier.padding(bottom = space8),
-                        font = fontsLocal.current.body.default(),
+                        font = fontsLocal.current.body.bodyM,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )
@@ -122,11 +122,11 @@ fun playingTimeByTimeContent(
                     // player's ring.
                     CircularProgressBar(
                         size = 101,
-                        colors = listOf(Color.gardator.accentSolidColor),
+                        strokeColors = listOf(Color.gardator.accentSolidColor),
                         progress = if (item.playedHours == "0") 0f else 1f,
                         value = item.topPerformersHours,
-                        label = if (item.topPerformersHours == "1") stringResource(R.string.profilestatsplayingtimeview_hour).formatForDisplay()
-                        else stringResource(R.string.profilestatsplayingtimeview_hours).formatForDisplay()
+                        label = if (item.topPerformersHours == "1") stringResource(R.string.profilestatsplayingtimeview_hour).capitalized()
+                        else stringResource(R.string.profilestatsplayingtimeview_hours).capitalized()
                     )
                 }
             }

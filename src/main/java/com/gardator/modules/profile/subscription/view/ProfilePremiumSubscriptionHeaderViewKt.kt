@@ -67,7 +67,7 @@ private fun PremiumSubscriptionHeaderContent(
         ) {
             Text(
                 text = stringResource(id = ProfileR.string.F),
-                style = fontsLocal.current.header.defaultStyle(),
+                font = fontsLocal.current.header.headerM,
                 color = solidColorsLocal.current.text().primary().base()
             )
 
@@ -76,7 +76,7 @@ private fun PremiumSubscriptionHeaderContent(
             Text(
                 text = stringResource(id = ProfileR.string.G),
                 style = withLetterSpacing(
-                    fontToken = fontsLocal.current.header.headerLarge(),
+                    font = fontsLocal.current.header.headerL,
                     letterSpacing = space4
                 ),
                 color = solidColorsLocal.current
@@ -104,7 +104,7 @@ fun PremiumCollapsibleHeader(
     val activity = LocalContext.current as? Activity
     GardatorCollapsibleView(
         headerImage = com.synedor.R.drawable.d4,
-        title = Context.getString(
+        title = Context.getString2(
             (ProfileR.string.I5)
         ),
         leftButtons = listOf(
@@ -123,7 +123,7 @@ fun PremiumCollapsibleHeader(
         ),
         headerHeight = 184.dp,
         headerContent = {},
-        pictureContent = {
+        content = {
             Box(modifier = modifier, contentAlignment = Alignment.Center) {
                 // Aligned to BottomCenter of the Box, so the strip and content are anchored to the
                 // bottom of the picture area rather than centred in it.

@@ -2,7 +2,6 @@ package com.gardator.modules.profile.profile.middleware.tenants
 
 import com.dalsatia.model.tenant.Tenant
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.addTo
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.profile.interactor.ProfileInteractor
 import com.gardator.modules.profile.profile.model.tenants.ProfileTenantsAction
@@ -22,7 +21,7 @@ class ProfileTenantsObserverMiddleware(
     private val disposal = Disposal()
 
     private fun onTenantsChanged(presenter: MVIPresenter<ProfileTenantsState, ProfileTenantsAction, ProfileTenantsResult>, list: List<Tenant>) {
-        presenter.dispatchAction(ProfileTenantsAction.tenantsLoaded)
+        presenter.dispatch(ProfileTenantsAction.tenantsLoaded)
     }
 
     override fun onAction(
@@ -36,9 +35,9 @@ class ProfileTenantsObserverMiddleware(
                 // Checked once per subscribe. When hidden, only hideSection is sent, no observer
                 // is registered and tenantsLoaded never follows.
                 if(interactor.isTenantsHidden) {
-                    presenter.dispatchAction(ProfileTenantsAction.hideSection)
+                    presenter.dispatch(ProfileTenantsAction.hideSection)
                 }else {
-                    interactor.tenants.observe { list -> onTenantsChanged(presenter, list) }.addTo(disposal)
+                    interactor.getTenants().observe { list -> onTenantsChanged(presenter, list) }.addTo(disposal)
                 }
             }
 

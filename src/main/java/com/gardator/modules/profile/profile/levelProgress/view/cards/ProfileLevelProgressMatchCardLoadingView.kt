@@ -15,12 +15,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.ShimmerView
-import com.synedor.compose.theme.big
-import com.synedor.compose.theme.medium
-import com.synedor.compose.theme.small
-import com.synedor.compose.theme.smallMedium
+import com.synedor.compose.theme.space24
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space8
+import com.synedor.compose.theme.space12
 
 /**
  * Placeholder layout: a header row of two shimmer bars above one bar that fills the rest of the
@@ -30,13 +30,13 @@ import com.synedor.compose.theme.smallMedium
 fun ProfileLevelProgressMatchCardLoadingView(modifier: Modifier = Modifier) {
     // The fixed 110dp height bounds the column, so the last bar's fillMaxHeight has a finite
     // height to fill.
-    GardatorCardView(modifier = modifier.height(110.dp)) {
+    card(modifier = modifier.height(110.dp)) {
         Column(
             modifier = modifier
                 .fillMaxWidth()
                 .padding(
-                    horizontal = medium,
-                    vertical = smallMedium,
+                    horizontal = space16,
+                    vertical = space12,
                 ),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -44,7 +44,7 @@ fun ProfileLevelProgressMatchCardLoadingView(modifier: Modifier = Modifier) {
             Row(
                 modifier = modifier
                     .fillMaxWidth()
-                    .height(big),
+                    .height(space24),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top,
             ) {
@@ -52,11 +52,11 @@ fun ProfileLevelProgressMatchCardLoadingView(modifier: Modifier = Modifier) {
                 // leave.
                 ShimmerView(modifier = modifier.weight(1f).fillMaxHeight())
 
-                Spacer(modifier = modifier.width(small))
-                ShimmerView(modifier = modifier.fillMaxHeight().width(big * 2))
+                Spacer(modifier = modifier.width(space8))
+                ShimmerView(modifier = modifier.fillMaxHeight().width(space24 * 2))
             }
 
-            Spacer(modifier = modifier.height(small))
+            Spacer(modifier = modifier.height(space8))
             // Fills the height left after the header row and the spacer.
             ShimmerView(modifier = modifier.fillMaxWidth().fillMaxHeight())
         }

@@ -14,7 +14,7 @@ import com.gardator.modules.profile.profile.model.LevelProgressData
 import com.gardator.modules.profile.profile.model.ProfileLevelProgressAction
 import com.gardator.modules.profile.profile.model.ProgressLevelFilterTab
 import com.gardator.modules.profile.profile.model.ProgressLevelResultFilterOption
-import com.synedor.compose.theme.LocalColors
+import com.synedor.compose.theme.solidColorsLocal
 
 @Composable
 fun ProfileLevelProgressChartView(
@@ -33,16 +33,16 @@ fun ProfileLevelProgressChartView(
         // otherwise it is true, including when selectedTab is null. A null tab also leaves the top
         // position uninverted. The premium range is used only when the banner is hidden.
         LevelProgressChartView(
-            color = LocalColors.current.semantic.info,
-            tintColor = LocalColors.current.content.content2,
-            grid = LocalColors.current.border.border1,
+            labelColor = solidColorsLocal.current.semantic.info,
+            highlightColor = solidColorsLocal.current.content.content2,
+            gridDashColor = solidColorsLocal.current.border.border1,
             data = levelProgressData,
             usePremiumRange = showPremiumBanner.not(),
             isTopPositionInverted = selectedTab?.type == ProgressLevelResultFilterOption.allResults,
             showFirstAndLastPoints = selectedTab?.type != ProgressLevelResultFilterOption.allResults || isPointsVisible.not(),
             showPoints = isPointsVisible,
-            graphViewState = graphViewState,
-            dispatchAction = dispatchAction,
+            state = graphViewState,
+            dispatch = dispatchAction,
         )
 
         // Box draws later children on top, so this overlay must stay after the chart to cover it.
@@ -56,8 +56,8 @@ fun ProfileLevelProgressChartView(
                     .height(height)
                     .background(
                         Brush.horizontalGradient(
-                            0.35f to LocalColors.current.background.background1.color,
-                            1f to LocalColors.current.transparent.color,
+                            0.35f to solidColorsLocal.current.background.background1.color,
+                            1f to solidColorsLocal.current.transparent.color,
                         )
                     )
             )
