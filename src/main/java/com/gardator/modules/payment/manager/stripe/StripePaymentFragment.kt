@@ -85,6 +85,7 @@ class StripePaymentFragment : GardatorFragment(R.layout.r), IView {
     /**
      * Read only in onViewCreated, so this must be called before the view is created.
      */
+    @JvmName("applySaveCard")
     fun setSaveCard(toggle: Boolean) {
         saveCard = toggle
     }
@@ -96,6 +97,7 @@ class StripePaymentFragment : GardatorFragment(R.layout.r), IView {
     /**
      * Read only in onViewCreated; null hides the message group.
      */
+    @JvmName("applyHeaderText")
     fun setHeaderText(text: String?) {
         headerText = text
     }
@@ -103,10 +105,12 @@ class StripePaymentFragment : GardatorFragment(R.layout.r), IView {
     /**
      * Must be set before the view is created, or the host activity is finished.
      */
+    @JvmName("applyDelegate")
     fun setDelegate(delegate: StripePaymentViewDelegate?) {
         this.delegate = delegate
     }
 
+    @JvmName("applyFooterText")
     fun setFooterText(text: String) {
         footerText = text
     }
@@ -373,7 +377,7 @@ class StripePaymentFragment : GardatorFragment(R.layout.r), IView {
     }
 
     private fun onCancelClicked(view: View) {
-        isBackEnabled()
+        isBackEnabled
     }
 
     private fun onScanClicked(view: View) {
