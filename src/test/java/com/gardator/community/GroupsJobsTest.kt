@@ -1,0 +1,205 @@
+package com.gardator.community
+
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData
+import com.dalsatia.general.client.OkHttpClient
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.groups.GroupId
+import com.dalsatia.service.GroupsService
+import com.dalsatia.model.groups.Group
+import com.gardator.common_utils.CommonUtils
+import com.gardator.community.groups.GroupDialog
+import com.gardator.community.groups.coordinator.GroupsIntentProvider
+import com.gardator.community.groups.shareLink.model.GroupShareLinkActionResult
+import com.gardator.mozart.architecture.mvi.MVIMiddleware
+import com.gardator.mozart.architecture.mvi.MVIPresenter
+import com.gardator.mozart.architecture.mvi.addMiddleware
+import com.gardator.community.groups.create.presenter.GroupCreateStepThirdPresenter
+import com.gardator.community.groups.create.view.GroupCreateStatus
+import com.gardator.community.groups.create.view.GroupCreateStepThirdViewAction
+import com.gardator.community.groups.edit.model.GroupEditInfoViewAction
+import com.gardator.community.groups.edit.presenter.GroupEditInfoPresenter
+import com.gardator.community.groups.handler.GroupsDeepLinkHandler
+import com.gardator.community.groups.interactor.GroupCreateInteractor
+import com.gardator.community.groups.interactor.GroupDetailsInteractor
+import com.gardator.community.groups.interactor.GroupEditInfoInteractor
+import com.gardator.community.groups.interactor.GroupShareLinkInteractor
+import com.gardator.community.groups.shareLink.model.GroupShareLinkViewAction
+import com.gardator.community.groups.shareLink.model.GroupShareLinkViewState
+import com.gardator.community.groups.shareLink.presenter.GroupShareLinkPresenter
+import com.gardator.foundation.await
+import com.gardator.foundation.model.Coordinate
+import com.gardator.modules.useTestContext
+import com.gardator.mozart.managers.location.ILocationManager
+import com.gardator.mozart.managers.navigation.intent.INavigationIntent
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Groups (J-grp-1 to J-grp-6) through the groups module's presenters, interactors and link handler,
+ * with the data layer's groups service against the server stand-in, or a MockWebServer where the
+ * stand-in doesn't answer that endpoint's shape (joining codes, multipart updates).
+ */
+@RunWith(RobolectricTestRunner::class)
+class GroupsJobsTest {
+
+    private val messageBar = RecordingMessageBar()
+    private val madrid: ILocationManager = recorder(answers = mapOf("getCoordinate" to { _ -> Coordinate(40.41, -3.70) }))
+
+    private val groupJson = """{"group_id": "g1", "name": "Madrid padel evenings", "description": "Weekday padel after work.",
+        "sport_id": "PADEL", "owner_id": "u2", "group_type": "OPEN", "coordinate": {"lat": 40.4, "lon": -3.7},
+        "total_members": 3, "group_role": "MEMBER"}"""
+
+    @Before
+    fun setUp() {
+        useTestContext()
+        // As the app's start does: links are built on the app's address.
+        CommonUtils.configureLinks("https://app.gardator.com", "https://gardator.com")
+    }
+
+    private fun withMockServer(block: (MockWebServer, GroupsService) -> Unit) {
+        val server = MockWebServer()
+        server.start()
+        try {
+            block(server, GroupsService(OkHttpClient(server.url("/").toString(), 5), MutableLiveData(Id("u1"))))
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    /** J-grp-1: the third step creates the group with the invited players; the server keeps it. */
+    @Test
+    fun thirdStepCreatesTheGroupWithItsInvitedPlayers() {
+        val session = StandInSession()
+        try {
+            val service = GroupsService(session.client, session.users.observeUserSession())
+            val interactor = GroupCreateInteractor(service, madrid).apply {
+                name = "Sunday doubles"
+                description = "Friendly games"
+            }
+            val presenter = GroupCreateStepThirdPresenter(interactor, messageBar)
+            presenter.dispatch(GroupCreateStepThirdViewAction.playersToInvite(listOf(Id("u3"))))
+            presenter.dispatch(GroupCreateStepThirdViewAction.create)
+            settle { presenter.viewState.value?.status == GroupCreateStatus.success }
+
+            assertEquals(GroupCreateStatus.success, presenter.viewState.value?.status)
+            val stored = session.client.get("/v1/groups", mapOf("name" to "Sunday doubles")).await().getOrThrow()
+            val group = org.json.JSONArray(String(stored)).getJSONObject(0)
+            assertEquals(session.me.value, group.getString("owner_id"))
+            assertEquals("u3", group.getJSONArray("players_invited").getJSONObject(0).getString("user_id"))
+        } finally {
+            session.stop()
+        }
+    }
+
+    /** J-grp-1 rules: names are checked for length, reserved words and emptiness. */
+    @Test
+    fun groupNameRules() {
+        val interactor = GroupCreateInteractor(recorder(), recorder())
+        fun valid(name: String) = interactor.nameValidators.all { it.validate(name) }
+        assertTrue(valid("Evening padel"))
+        assertFalse(valid(""))
+        assertFalse(valid("Gardator"))
+        assertFalse(valid("x".repeat(31)))
+    }
+
+    /** J-grp-2: the detail refresh brings the group and its members. */
+    @Test
+    fun detailRefreshBringsTheGroupAndItsMembers() {
+        val session = StandInSession()
+        try {
+            val interactor = GroupDetailsInteractor(GroupId("g1"), userService = session.users,
+                groupsService = GroupsService(session.client, session.users.observeUserSession()))
+            val (group, members) = interactor.refresh().await().getOrThrow()
+
+            assertEquals("Madrid padel evenings", group.name)
+            assertEquals(listOf("u2", "u1", "u3"), members.map { it.id.value })
+            assertFalse("a plain member doesn't manage the group", interactor.isCurrentUserManager())
+        } finally {
+            session.stop()
+        }
+    }
+
+    /** J-grp-4: the share screen shows the invitation link; a confirmed reset shows the new one. */
+    @Test
+    fun shareLinkShowsTheCodeAndAResetReplacesIt() = withMockServer { server, service ->
+        server.enqueue(MockResponse().setBody("""{"joining_code": "EVENINGS"}"""))
+        server.enqueue(MockResponse().setBody("""{"joining_code": "NEWCODE"}"""))
+        val group = Group(com.dalsatia.general.json.JSONObject(groupJson))
+        val dialogs = mutableListOf<GroupDialog>()
+        val presenter = GroupShareLinkPresenter(group, messageBar, recorder(), GroupShareLinkInteractor(GroupId("g1"), service))
+        presenter.addMiddleware(object : MVIMiddleware<GroupShareLinkViewState, GroupShareLinkViewAction, GroupShareLinkActionResult>() {
+            override fun onActionResult(result: GroupShareLinkActionResult, presenter: MVIPresenter<GroupShareLinkViewState, GroupShareLinkViewAction, GroupShareLinkActionResult>) {
+                (result as? GroupShareLinkActionResult.showDialog)?.let { dialogs += it.dialog }
+            }
+        })
+
+        presenter.dispatch(GroupShareLinkViewAction.onAppear)
+        settle { presenter.viewState.value is GroupShareLinkViewState.loaded }
+        assertTrue((presenter.viewState.value as GroupShareLinkViewState.loaded).linkURL!!.endsWith("EVENINGS"))
+        assertEquals("GET /v1/groups/g1/joining_code", server.takeRequest().let { "${it.method} ${it.path}" })
+
+        // The reset waits for the dialog's confirmation.
+        presenter.dispatch(GroupShareLinkViewAction.resetLink)
+        settle { dialogs.isNotEmpty() }
+        assertEquals(1, server.requestCount)
+        (dialogs.last() as GroupDialog.resetGroupInvitationLink).action!!.invoke()
+        settle { (presenter.viewState.value as? GroupShareLinkViewState.loaded)?.linkURL?.endsWith("NEWCODE") == true }
+        assertEquals("PUT /v1/groups/g1/joining_code", server.takeRequest().let { "${it.method} ${it.path}" })
+    }
+
+    /** J-grp-5: edited name and description are sent; an invalid name sends nothing. */
+    @Test
+    fun editInfoSendsTheNewNameAndRefusesAnEmptyOne() = withMockServer { server, service ->
+        server.enqueue(MockResponse().setBody(groupJson.replace("Madrid padel evenings", "Madrid padel nights")))
+        val presenter = GroupEditInfoPresenter("Madrid padel evenings", "Weekday padel after work.", null,
+            GroupEditInfoInteractor(GroupId("g1"), service), messageBar)
+
+        presenter.dispatch(GroupEditInfoViewAction.titleChanged(""))
+        settle { presenter.viewState.value?.name == "" }
+        presenter.dispatch(GroupEditInfoViewAction.updateInfo)
+        assertEquals(0, server.requestCount)
+        assertEquals(1, messageBar.reported.size)
+
+        presenter.dispatch(GroupEditInfoViewAction.titleChanged("Madrid padel nights"))
+        settle { presenter.viewState.value?.name == "Madrid padel nights" }
+        presenter.dispatch(GroupEditInfoViewAction.updateInfo)
+        settle { server.requestCount == 1 && presenter.viewState.value?.isLoading == false }
+        val request = server.takeRequest()
+        assertEquals("PUT /v1/groups/g1", "${request.method} ${request.path}")
+        assertTrue(request.body.readUtf8().contains("Madrid padel nights"))
+    }
+
+    /** J-grp-6: an invitation link joins with its code and opens the group; an unknown code says so. */
+    @Test
+    fun invitationLinkJoinsAndOpensTheGroupOrReportsAnUnknownCode() = withMockServer { server, service ->
+        val shown = mutableListOf<String>()
+        val detailsIntent: INavigationIntent = recorder()
+        val intents: GroupsIntentProvider.Internal = recorder(shown, mapOf("createDetailsIntent" to { _ -> detailsIntent }))
+        val handler = GroupsDeepLinkHandler(intents, recorder(), messageBar, recorder(shown), service)
+        val link = Uri.parse("https://app.gardator.com/groups/invitation/EVENINGS")
+
+        server.enqueue(MockResponse().setBody(groupJson))
+        assertTrue(handler.canHandle(link))
+        assertTrue(handler.handle(link, appRelaunched = false, withUserInteraction = true))
+        settle { shown.contains("show") }
+        val join = server.takeRequest()
+        assertEquals("POST /v1/groups/joining_code/validate", "${join.method} ${join.path}")
+        assertEquals("EVENINGS", JSONObject(join.body.readUtf8()).getString("joining_code"))
+        assertTrue(shown.contains("createDetailsIntent"))
+
+        server.enqueue(MockResponse().setResponseCode(404).setBody("""{"status": "NOT_FOUND", "localized_message": "no"}"""))
+        handler.handle(Uri.parse("https://app.gardator.com/groups/invitation/WRONG"), appRelaunched = false, withUserInteraction = true)
+        settle { messageBar.errors.isNotEmpty() }
+        assertEquals(1, messageBar.errors.size)
+    }
+
+}

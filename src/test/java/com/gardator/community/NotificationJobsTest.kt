@@ -1,0 +1,144 @@
+package com.gardator.community
+
+import com.dalsatia.general.storage.preferences.UserDefaultsStorage
+import com.dalsatia.model.generic.Id
+import com.dalsatia.service.ChatService
+import com.dalsatia.service.NotificationService
+import com.dalsatia.service.PriorityAlertService
+import com.dalsatia.service.TenantService
+import com.dalsatia.vendor.getstream.GetStreamClient
+import com.gardator.foundation.await
+import com.gardator.modules.notification.inbox.InboxPresenter
+import com.gardator.modules.notification.inbox.middleware.InboxBadgeMiddleware
+import com.gardator.modules.notification.inbox.viewState.InboxItem
+import com.gardator.modules.notification.inbox.viewState.InboxViewAction
+import com.gardator.modules.notification.model.NotificationAlertsViewActions
+import com.gardator.modules.notification.model.NotificationAlertsViewState
+import com.gardator.modules.notification.presenter.NotificationAlertPresenter
+import com.gardator.modules.notification.priorityAlertsSummary.model.PriorityAlertField
+import com.gardator.modules.notification.priorityAlertsSummary.model.PriorityAlertSummaryViewAction
+import com.gardator.modules.notification.priorityAlertsSummary.presenter.PriorityAlertSummaryPresenter
+import com.gardator.modules.notification.usecase.CreatePriorityAlertFlowUseCase
+import com.gardator.modules.notification.model.PriorityAlertCreateFlow
+import com.gardator.modules.useTestContext
+import com.gardator.mozart.architecture.mvi.MVIMiddleware
+import com.gardator.mozart.architecture.mvi.MVIPresenter
+import com.gardator.mozart.architecture.mvi.addMiddleware
+import com.gardator.modules.notification.priorityAlertsSummary.model.PriorityAlertSummaryActionResult
+import com.gardator.modules.notification.priorityAlertsSummary.model.PriorityAlertSummaryViewState
+import com.google.firebase.database.FirebaseDatabase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Inbox and availability alerts (J-notif-1, J-notif-2, J-notif-4) through the notification
+ * module's presenters, with the data layer's services against the server stand-in and the chat
+ * badge from the Firebase database stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotificationJobsTest {
+
+    private lateinit var session: StandInSession
+    private val messageBar = RecordingMessageBar()
+    private val alerts by lazy { PriorityAlertService(session.client) }
+
+    @Before
+    fun setUp() {
+        useTestContext()
+        session = StandInSession()
+    }
+
+    @After
+    fun tearDown() = session.stop()
+
+    private fun alertsPresenter(freeAlerts: Int) = NotificationAlertPresenter(
+        CreatePriorityAlertFlowUseCase(session.users, alerts, freeAlerts), alerts, session.users, messageBar,
+        showExpirationDateInAlerts = true, maxiumNumberOfFreeAlerts = freeAlerts
+    )
+
+    /** J-notif-1: the inbox badges follow the unread chats and the unseen notifications; opening notifications clears its badge. */
+    @Test
+    fun inboxBadgesFollowUnreadChatsAndNotifications() {
+        FirebaseDatabase.getInstance().getReference("chat/users/${session.me.value}/unread").setValue(2)
+        val presenter = InboxPresenter()
+        val notifications = NotificationService("device", "gardator", session.client,
+            GetStreamClient(session.client, "", UserDefaultsStorage(RuntimeEnvironment.getApplication()), session.users.observeUserSession()),
+            session.users.observeUserSession())
+        presenter.addMiddleware(InboxBadgeMiddleware({ session.me }, notifications,
+            ChatService("device", session.client, session.users.observeUserSession())))
+
+        presenter.dispatch(InboxViewAction.subscribe)
+        settle { presenter.viewState.value!!.options.all { it.badge } }
+        assertEquals(listOf(true, true), presenter.viewState.value!!.options.map { it.badge })
+        assertTrue(presenter.viewState.value!!.selectedOption is InboxItem.notification)
+
+        presenter.dispatch(InboxViewAction.selectedOptionChanged(InboxItem.notification()))
+        settle { !presenter.viewState.value!!.options.first().badge }
+        assertEquals(listOf(false, true), presenter.viewState.value!!.options.map { it.badge })
+        presenter.dispatch(InboxViewAction.unsubscribe)
+    }
+
+    /** J-notif-2: my alerts are listed; switching one off and deleting it go to the server. */
+    @Test
+    fun alertsAreListedToggledAndDeleted() {
+        val presenter = alertsPresenter(freeAlerts = 3)
+        presenter.dispatch(NotificationAlertsViewActions.LoadAlerts)
+        settle { presenter.viewState.value is NotificationAlertsViewState.Loaded }
+        val loaded = presenter.viewState.value as NotificationAlertsViewState.Loaded
+        val alert = loaded.items.single()
+        assertEquals("al1", alert.alertId)
+        assertTrue(alert.enabled)
+        assertTrue("one of three free alerts used", loaded.isCreateAlertEnabled)
+
+        presenter.dispatch(NotificationAlertsViewActions.ToggleAlert(alert))
+        settle { (presenter.viewState.value as NotificationAlertsViewState.Loaded).items.single().let { !it.enabled && !it.pendingOperation } }
+        assertFalse(alerts.fetchPriorityAlerts(session.me, null).await().getOrThrow().single().enabled)
+
+        presenter.dispatch(NotificationAlertsViewActions.ConfirmDeleteAlert(alert))
+        settle { (presenter.viewState.value as NotificationAlertsViewState.Loaded).items.isEmpty() }
+        assertTrue(alerts.fetchPriorityAlerts(session.me, null).await().getOrThrow().isEmpty())
+        assertEquals(1, messageBar.successes.size)
+    }
+
+    /** J-notif-2/3 rule: without premium, creating is offered only while free alerts remain. */
+    @Test
+    fun freeAlertsLimitCreation() {
+        val useCase = CreatePriorityAlertFlowUseCase(session.users, alerts, 1)
+        assertEquals(PriorityAlertCreateFlow.getConfirmation, useCase.determineFlow(0))
+        assertEquals(PriorityAlertCreateFlow.requirePremiumPlan, useCase.determineFlow(1))
+
+        val presenter = alertsPresenter(freeAlerts = 1)
+        presenter.dispatch(NotificationAlertsViewActions.LoadAlerts)
+        settle { presenter.viewState.value is NotificationAlertsViewState.Loaded }
+        assertFalse((presenter.viewState.value as NotificationAlertsViewState.Loaded).isCreateAlertEnabled)
+    }
+
+    /** J-notif-4: the summary of an alert names its clubs; creating without premium is refused. */
+    @Test
+    fun summaryNamesTheClubsAndUpdatesTheAlert() {
+        val alert = alerts.fetchPriorityAlerts(session.me, null).await().getOrThrow().single()
+        val presenter = PriorityAlertSummaryPresenter(CreatePriorityAlertFlowUseCase(session.users, alerts, 3), alerts,
+            session.users, TenantService(session.client), messageBar, alert)
+        assertTrue(presenter.viewState.value!!.isEdit)
+
+        presenter.dispatch(PriorityAlertSummaryViewAction.Load)
+        fun clubs() = presenter.viewState.value!!.fields.filterIsInstance<PriorityAlertField.Clubs>().single()
+        settle { clubs().names.size == 2 }
+        assertEquals(listOf(Id("t1"), Id("t2")).map { it.value }, clubs().ids.map { it.value })
+        assertTrue(clubs().names.all { it.isNotBlank() })
+
+        // Creating from the summary goes to the server only on the premium flow: without premium
+        // it is refused, the error is reported and the button stops loading.
+        presenter.dispatch(PriorityAlertSummaryViewAction.CreateAlertPressed)
+        settle { messageBar.reported.isNotEmpty() && !presenter.viewState.value!!.isCtaLoading }
+        assertTrue(messageBar.reported.single() is com.dalsatia.general.exception.AnemoneException.denied)
+        assertEquals(1, alerts.fetchPriorityAlerts(session.me, null).await().getOrThrow().size)
+    }
+}

@@ -1,0 +1,237 @@
+package com.gardator.community
+
+import android.net.Uri
+import com.dalsatia.general.client.OkHttpClient
+import com.dalsatia.general.json.JSONObject
+import com.dalsatia.general.storage.preferences.UserDefaultsStorage
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.people.User
+import com.dalsatia.model.social.SocialActivity
+import com.dalsatia.model.social.SocialActivityContent
+import com.dalsatia.model.social.SocialFeedSlugType
+import com.dalsatia.model.social.SocialReactionType
+import com.dalsatia.service.PeopleService
+import com.dalsatia.service.SocialService
+import com.dalsatia.vendor.getstream.GetStreamClient
+import com.gardator.foundation.promise.Promise
+import com.gardator.modules.social.feed.mapper.SocialActivityMapper
+import com.gardator.modules.social.feed.presenter.SocialFeedPostOptionsPresenter
+import com.gardator.modules.social.feed.view.ISocialFeedPostOptionsView
+import com.gardator.modules.social.handler.SocialDeepLinkHandler
+import com.gardator.modules.social.notificationsAddLocationInvite.NotificationsAddLocationInvitePresenter
+import com.gardator.modules.social.notificationsAddLocationInvite.NotificationsAddLocationInviteViewAction
+import com.gardator.modules.social.profile.presenter.SocialProfileBlockedAccountsListPresenter
+import com.gardator.modules.social.profile.presenter.SocialProfileFollowerOptionsPresenter
+import com.gardator.modules.social.profile.presenter.notificationsLocationNotShowAgain
+import com.gardator.modules.social.profile.view.ISocialProfileBlockedAccountsListView
+import com.gardator.modules.social.profile.view.ISocialProfileFollowerOptionsView
+import com.gardator.modules.social.profile.view.SocialProfileBlockedAccountsState
+import com.gardator.modules.social.profile.view.SocialProfileFollowerOptionsState
+import com.gardator.modules.social.shared.model.SocialOptionItem
+import com.gardator.modules.social.shared.model.SocialOptionReportType
+import com.gardator.modules.useTestContext
+import com.gardator.mozart.managers.navigation.intent.IDialogIntent
+import com.synedor.extensions.StringPart
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.Date
+
+/**
+ * Social jobs whose logic runs over plain HTTP (J-soc-2, J-soc-4, J-soc-5, J-soc-8, J-soc-9,
+ * J-soc-11) through the social module's presenters, mapper and link handler, with the data layer's
+ * people and social services against a MockWebServer answering data the test makes. The feed,
+ * comments, likes and notifications go through GetStream, which the stand-in doesn't answer yet.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SocialJobsTest {
+
+    private val server = MockWebServer()
+    private lateinit var client: OkHttpClient
+    private val messageBar = RecordingMessageBar()
+    private val navigation = mutableListOf<String>()
+    private val dialogs = mutableListOf<IDialogIntent>()
+    private val events = mutableListOf<String>()
+
+    private fun userJson(id: String, name: String) = """{"user_id": "$id", "full_name": "$name"}"""
+    private val ben = User(JSONObject(userJson("u2", "Ben Ortega")))
+    private val ana = User(JSONObject(userJson("u1", "Ana Ruiz")))
+
+    private fun post(author: User, liked: Boolean = false) = SocialActivity(
+        id = Id("a1"), actor = author, createdAt = Date(), text = "Great match today",
+        images = emptyList(), videos = emptyList(), content = SocialActivityContent.plain,
+        slugType = SocialFeedSlugType.PUBLIC, likesCount = 3, commentsCount = 1,
+        ownReactions = if (liked) mapOf(SocialReactionType.like to emptyList()) else emptyMap(),
+        taggedUsers = emptyList(), taggedLinks = emptyList(), isFlagged = false
+    )
+
+    private val navigationManager by lazy {
+        recorder<com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager>(navigation, mapOf(
+            "showDialog" to { args -> dialogs += args!![0] as IDialogIntent; Unit },
+            "getTabItems" to { _ -> emptyList<Any>() }
+        ))
+    }
+
+    /** The signed-in user is Ana (u1). */
+    private fun session(): com.dalsatia.service.IUserService =
+        recorder(answers = mapOf("observeUserSession" to { _ -> androidx.lifecycle.MutableLiveData(Id("u1")) }))
+
+    @Before
+    fun setUp() {
+        useTestContext()
+        server.start()
+        client = OkHttpClient(server.url("/").toString(), 5)
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    /** J-soc-9: blocked accounts are listed; confirming an unblock sends it and reloads the list. */
+    @Test
+    fun blockedAccountsAreListedAndUnblocked() {
+        server.enqueue(MockResponse().setBody("[${userJson("u2", "Ben Ortega")}]"))
+        server.enqueue(MockResponse().setBody(""))
+        server.enqueue(MockResponse().setBody("[]"))
+        val states = mutableListOf<SocialProfileBlockedAccountsState>()
+        val view = object : ISocialProfileBlockedAccountsListView {
+            override fun showBlockedAccounts(state: SocialProfileBlockedAccountsState) { states += state }
+            override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
+        }
+        val presenter = SocialProfileBlockedAccountsListPresenter(recorder(events), messageBar, navigationManager,
+            recorder(), PeopleService(client), session())
+        presenter.attachView(view)
+        presenter.onViewAttached()
+        settle { states.lastOrNull() is SocialProfileBlockedAccountsState.loaded }
+        val row = states.last().items.single()
+        assertEquals("Ben Ortega", row.name)
+        assertTrue(server.takeRequest().let { "${it.method} ${it.path}" }.startsWith("GET /v1/social/users/me/block"))
+
+        presenter.onAccountSelected(row)
+        dialogs.single().positiveAction!!.handler!!.invoke()
+        settle { states.last().let { it is SocialProfileBlockedAccountsState.loaded && it.items.isEmpty() } }
+        assertEquals("DELETE /v1/social/users/me/block/u2", server.takeRequest().let { "${it.method} ${it.path}" })
+        assertTrue(events.contains("post"))
+    }
+
+    /** J-soc-8: unfollowing and removing a follower go to the server and close the sheet. */
+    @Test
+    fun unfollowAndRemoveFollower() {
+        server.enqueue(MockResponse().setBody(""))
+        server.enqueue(MockResponse().setBody(""))
+        val states = mutableListOf<SocialProfileFollowerOptionsState>()
+        val view = object : ISocialProfileFollowerOptionsView {
+            override fun showFollowerOptions(state: SocialProfileFollowerOptionsState) { states += state }
+            override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
+        }
+        val presenter = SocialProfileFollowerOptionsPresenter(Id("u2"), "Ben Ortega", isFollowing = true, recorder(events),
+            navigationManager, recorder(), PeopleService(client), recorder(), session())
+        presenter.attachView(view)
+        presenter.onViewAttached()
+        assertEquals(SocialProfileFollowerOptionsState.loaded(showShare = true, showFollow = false, showUnfollow = true, showRemove = true), states.last())
+
+        presenter.unfollow()
+        settle { navigation.contains("dismiss") }
+        assertEquals("DELETE /v1/social/users/me/follow/u2", server.takeRequest().let { "${it.method} ${it.path}" })
+
+        presenter.showRemoveDialog()
+        dialogs.single().positiveAction!!.handler!!.invoke()
+        settle { server.requestCount == 2 }
+        assertEquals("DELETE /v1/social/users/u2/follow/me", server.takeRequest().let { "${it.method} ${it.path}" })
+        assertEquals(SocialProfileFollowerOptionsState.loading(share = false, follow = false, unfollow = false, remove = true), states.last())
+    }
+
+    /** J-soc-5: reporting a post flags it, thanks the user and runs the caller's callback; a failure only says so. */
+    @Test
+    fun reportingAPostFlagsItOrReportsTheFailure() {
+        val social = SocialService(client, GetStreamClient(client, "", UserDefaultsStorage(RuntimeEnvironment.getApplication()),
+            androidx.lifecycle.MutableLiveData(Id("u1"))), androidx.lifecycle.MutableLiveData(Id("u1")))
+        var callbacks = 0
+        val item = SocialActivityMapper().toListItem(post(ben), Id("u1"), 0) {}
+        val presenter = SocialFeedPostOptionsPresenter(recorder(), recorder(events), messageBar, navigationManager, recorder(),
+            social, item) { callbacks++ }
+        val loading = mutableListOf<Boolean>()
+        presenter.attachView(object : ISocialFeedPostOptionsView {
+            override fun showOptions(items: List<SocialOptionItem>) {}
+            override fun setLoadingVisible(visible: Boolean) { loading += visible }
+            override fun showMoreOptions(items: List<SocialOptionItem>) {}
+            override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
+        })
+
+        server.enqueue(MockResponse().setBody("{}"))
+        presenter.sendReport(post(ben), SocialOptionReportType.violence, "Insults")
+        settle { loading == listOf(true, false) }
+        assertEquals("POST /v1/feeds/PUBLIC/u2/activities/a1/flag/u1", server.takeRequest().let { "${it.method} ${it.path}" })
+        assertEquals(1, callbacks)
+        assertEquals(1, dialogs.size)
+
+        server.enqueue(MockResponse().setResponseCode(500).setBody("""{"status": "ERROR", "localized_message": "down"}"""))
+        presenter.sendReport(post(ben), SocialOptionReportType.other, null)
+        settle { loading.size == 4 }
+        assertEquals(1, callbacks)
+        assertEquals(1, messageBar.errors.size)
+    }
+
+    /** J-soc-2 rules: a feed item carries the post's counts and own like; only the author sees the visibility label. */
+    @Test
+    fun feedItemsCarryCountsLikeAndTheAuthorsVisibilityLabel() {
+        val mapper = SocialActivityMapper()
+        val own = mapper.toListItem(post(ana, liked = true), Id("u1"), 0) {}
+        val other = mapper.toListItem(post(ben), Id("u1"), 0) {}
+
+        assertTrue(own.isOwnPost)
+        assertTrue(own.hasOwnReaction)
+        assertEquals(3, own.likesCount)
+        assertEquals("Ana Ruiz", own.actor.name)
+        assertFalse(other.isOwnPost)
+        assertFalse(other.hasOwnReaction)
+        assertEquals(own.additionalInfo.filterIsInstance<StringPart.text>().size - 1,
+            other.additionalInfo.filterIsInstance<StringPart.text>().size)
+        assertNull(other.relatedTenantId)
+    }
+
+    /** J-soc-4 link: /social/activity/<feed:owner:activity> fetches that post; a malformed slug isn't handled; the notifications link opens the centre. */
+    @Test
+    fun activityLinkFetchesThePostAndNotificationsLinkOpensTheCentre() {
+        val fetched = mutableListOf<List<Any?>>()
+        val socialService = recorder<com.dalsatia.service.ISocialService>(answers = mapOf("fetchUserFeed" to { args ->
+            fetched += args!!.toList(); Promise<SocialActivity>(IllegalStateException("not served"))
+        }))
+        val intents = mutableListOf<String>()
+        val intentProvider = recorder<com.gardator.modules.social.coordinator.SocialIntentProvider.Internal>(intents,
+            mapOf("notificationCenterIntent" to { _ -> recorder<com.gardator.mozart.managers.navigation.intent.INavigationIntent>() }))
+        val handler = SocialDeepLinkHandler(intentProvider, navigationManager, socialService)
+
+        assertTrue(handler.handle(Uri.parse("https://app.gardator.com/social/activity/PUBLIC:u2:a1"), false, true))
+        assertEquals(Id("a1"), fetched.single()[0])
+        assertEquals(Id("u2"), fetched.single()[2])
+        assertFalse(handler.handle(Uri.parse("https://app.gardator.com/social/activity/broken"), false, true))
+
+        assertTrue(handler.handle(Uri.parse("https://app.gardator.com/social/feed_notifications"), false, true))
+        assertEquals(listOf("notificationCenterIntent"), intents)
+        assertTrue(navigation.contains("show"))
+    }
+
+    /** J-soc-11: the add-location invite hands "add my location" to its caller and remembers "don't show again". */
+    @Test
+    fun addLocationInviteRemembersDontShowAgain() {
+        val storage = UserDefaultsStorage(RuntimeEnvironment.getApplication())
+        var addPressed = 0
+        val presenter = NotificationsAddLocationInvitePresenter(storage) { addPressed++ }
+
+        presenter.dispatch(NotificationsAddLocationInviteViewAction.addMyLocationPressed)
+        presenter.dispatch(NotificationsAddLocationInviteViewAction.never(true))
+        settle { presenter.viewState.value?.dontShowAgainEnabled == true }
+
+        assertEquals(1, addPressed)
+        assertEquals(true, storage.notificationsLocationNotShowAgain)
+    }
+}

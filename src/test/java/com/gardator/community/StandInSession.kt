@@ -1,0 +1,88 @@
+package com.gardator.community
+
+import com.dalsatia.general.client.AuthHttpClient
+import com.dalsatia.general.client.DeduplicatingHttpClient
+import com.dalsatia.general.client.OkHttpClient
+import com.gardator.foundation.storage.FileStorage
+import com.dalsatia.general.storage.preferences.UserDefaultsStorage
+import com.dalsatia.general.storage.userbounded.UserBoundedStorage
+import com.dalsatia.model.generic.Id
+import com.dalsatia.service.AuthenticationService
+import com.dalsatia.service.UserService
+import com.dalsatia.service.request.AuthLoginOption
+import com.gardator.foundation.await
+import com.gardator.foundation.idleMain
+import com.gardator.mozart.managers.message.IMessageBarManager
+import com.gardator.server.StandInServer
+import org.robolectric.RuntimeEnvironment
+import java.lang.reflect.Proxy
+
+/**
+ * The server stand-in of stubs/ started on a free port, with the client chain the app builds and
+ * a signed-in user (Ana, `u1`, unless another seed user is asked for).
+ */
+class StandInSession(email: String = "ana@example.com", password: String = "padel-123") {
+    val server: StandInServer = StandInServer.start(0, StandInServer.dataDir())
+    private val context = RuntimeEnvironment.getApplication()
+    private val keychain = UserDefaultsStorage(context)
+    val client: com.dalsatia.general.client.IHttpClient = AuthHttpClient(DeduplicatingHttpClient(OkHttpClient(server.baseUrl(), 5)), keychain)
+    val auth = AuthenticationService(client, keychain, UserDefaultsStorage(context), UserBoundedStorage(context))
+    val users = UserService(client, auth, FileStorage(context.filesDir.absolutePath))
+    val me: Id = auth.login(AuthLoginOption().withCredentials(email, password)).await().getOrThrow().userId
+
+    fun stop() = server.stop()
+}
+
+/**
+ * A message bar that keeps what it was asked to show.
+ */
+class RecordingMessageBar : IMessageBarManager {
+    val errors = mutableListOf<String>()
+    val successes = mutableListOf<String>()
+    val reported = mutableListOf<Exception>()
+    override fun showError(genericMessage: Int) { errors += "res:$genericMessage" }
+    override fun showError(message: String) { errors += message }
+    override fun showError(title: String?, message: String) { errors += message }
+    override fun showWarning(title: String?, message: String) {}
+    override fun showSuccess(genericMessage: Int) { successes += "res:$genericMessage" }
+    override fun showSuccess(message: String) { successes += message }
+    override fun showSuccess(title: String?, message: String) { successes += message }
+    override fun showAction(message: String, cta: String, action: () -> Unit) {}
+    override fun showAction(genericMessage: Int, genericCTA: Int, action: () -> Unit) {}
+    override fun reportError(error: Exception) { reported += error }
+}
+
+/**
+ * An implementation of [T] for the collaborators a test doesn't look at: each call is recorded by
+ * name and answers what [answers] holds for that name, else null (false/0 for primitives).
+ */
+inline fun <reified T> recorder(calls: MutableList<String> = mutableListOf(), answers: Map<String, (Array<out Any?>?) -> Any?> = emptyMap()): T =
+    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { proxy, method, args ->
+        when (method.name) {
+            "equals" -> proxy === args?.get(0)
+            "hashCode" -> System.identityHashCode(proxy)
+            "toString" -> "recorder<${T::class.java.simpleName}>"
+            else -> {
+                calls += method.name
+                answers[method.name]?.invoke(args) ?: when (method.returnType) {
+                    java.lang.Boolean.TYPE -> false
+                    Integer.TYPE -> 0
+                    java.lang.Long.TYPE -> 0L
+                    java.lang.Double.TYPE -> 0.0
+                    java.lang.Float.TYPE -> 0f
+                    else -> null
+                }
+            }
+        }
+    } as T
+
+/**
+ * Runs the main looper until [done] holds (at most ten seconds).
+ */
+fun settle(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        idleMain(50)
+        Thread.sleep(5)
+    }
+}
