@@ -192,7 +192,7 @@ class ActivityListInteractorFilter : JSONMappable, JSONSerializable {
             @JvmStatic
             val defaultActivityTypes: ActivityListInteractorActivityTypes = ActivityListInteractorActivityTypes(null)
             @JvmStatic
-            val defaultSportId: SportId = SportId.defaultSportId()
+            val defaultSportId: SportId = SportId.PADEL
             @JvmStatic
             val defaultAddress: Address? = null
             @JvmStatic
@@ -225,9 +225,9 @@ class ActivityListInteractorFilter : JSONMappable, JSONSerializable {
 
         jsonObject.putString("sport_id", this.sportId.description)
 
-        address?.let { jsonObject.putJSONObject("address", it.toJSONObject()) }
+        address?.let { jsonObject.putObject("address", it.toJSONObject()) }
 
-        tenant?.let { jsonObject.putJSONObject("tenant", it.toJSONObject()) }
+        tenant?.let { jsonObject.putObject("tenant", it.toJSONObject()) }
 
         jsonObject.putBoolean("favorites", this.isFavorites)
         jsonObject.putInt("radius", this.radius)

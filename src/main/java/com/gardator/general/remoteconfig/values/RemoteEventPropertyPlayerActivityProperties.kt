@@ -15,8 +15,8 @@ object RemoteEventPropertyPlayerActivityProperties {
     val playerActivitiesEnabled: RemoteConfigProperty =
         RemoteConfigProperty(
             key = "player_activities_enabled",
-            defaultValue = false,
-            exposureLoggerEnabled = true
+            value = false,
+            isTracked = true
         )
             .register()
 
@@ -26,8 +26,8 @@ object RemoteEventPropertyPlayerActivityProperties {
     val publicPlayerActivitiesEnabled: RemoteConfigProperty =
         RemoteConfigProperty(
             key = "public_player_activities_enabled",
-            defaultValue = false,
-            exposureLoggerEnabled = true
+            value = false,
+            isTracked = true
         )
             .register()
 
@@ -37,8 +37,8 @@ object RemoteEventPropertyPlayerActivityProperties {
     val createPlayerActivityEnabled: RemoteConfigProperty =
         RemoteConfigProperty(
             key = "create_player_activity_enabled",
-            defaultValue = false,
-            exposureLoggerEnabled = true
+            value = false,
+            isTracked = true
         )
             .register()
 
@@ -48,8 +48,8 @@ object RemoteEventPropertyPlayerActivityProperties {
     val playerActivitiesV1Features: RemoteConfigProperty =
         RemoteConfigProperty(
             key = "player_activities_v1_features",
-            defaultValue = "",
-            exposureLoggerEnabled = false
+            value = "",
+            isTracked = false
         )
             .register()
 

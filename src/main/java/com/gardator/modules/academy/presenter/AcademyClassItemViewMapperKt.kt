@@ -4,7 +4,7 @@ import com.dalsatia.model.payment.PaymentMethodType
 import com.gardator.common_utils.extension.anemone.paymentMethodIconResource
 import com.gardator.common_utils.extension.anemone.paymentMethodTypeLabel
 import com.gardator.common_utils.extension.anemone.smallIconResource
-import com.gardator.common_utils.extension.anemone.toGenderLabel
+import com.gardator.common_utils.extension.anemone.genderLabel
 import com.gardator.common_utils.views.ActivityCoachCardItem
 import com.gardator.common_utils.views.ActivityDetailCardItem
 import com.gardator.common_utils.views.ActivityHeaderCardViewItem
@@ -17,6 +17,7 @@ import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.minutesUntil
 import com.gardator.foundation.extension.nullIfBlank
 import com.gardator.modules.academy.R
+import com.gardator.modules.academy.domainmodel.AcademyClassLevelRestriction
 import com.gardator.modules.academy.domainmodel.AcademyClassModel
 import com.gardator.modules.academy.domainmodel.AcademyClassRegistrationStatus
 import com.gardator.modules.academy.model.lessondetail.LessonDetailMainCtaViewItem
@@ -27,7 +28,7 @@ import com.gardator.modules.academy.presenter.coursedetail.levelDisplayText
 import com.gardator.modules.academy.presenter.extensions.getPicture
 import com.gardator.modules.academy.presenter.lessonslist.getClassDescription
 import com.gardator.modules.academy.presenter.playerslist.toAvatarViewItem
-import com.synedor.extensions.formatDateAndTime
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.extensions.formatFullDayAndMonth
 import com.synedor.utils.Context
 
@@ -35,18 +36,18 @@ import com.synedor.utils.Context
  * Branches are checked in order, so a registered player sees the registered label even when the
  * class is also full, closed or closing today.
  */
-private val AcademyClassModel.status: String?
+private val AcademyClassModel.statusText: String?
     get() = when {
-        hasMatchingPlayer() -> Context.getString(com.gardator.common_utils.R.string.activity_status_registered)
-        isFull() -> Context.getString(com.gardator.common_utils.R.string.activity_status_full)
+        hasMatchingPlayer() -> Context.getString2(com.gardator.common_utils.R.string.activity_status_registered)
+        isFull() -> Context.getString2(com.gardator.common_utils.R.string.activity_status_full)
         // A null count never gets here, because hasFewSeats treats it as unlimited; the check
         // keeps the word "null" out of the label.
-        hasFewSeats() && remainingPlaces != null -> Context.getFormattedString(
+        hasFewSeats() && getRemainingPlaces() != null -> Context.getFormattedString(
             com.gardator.common_utils.R.string.activity_status_few_places,
-            remainingPlaces.toString()
+            getRemainingPlaces().toString()
         )
-        isClosed() -> Context.getString(com.gardator.common_utils.R.string.activity_status_closed)
-        closesToday() -> Context.getString(com.gardator.common_utils.R.string.activity_status_closes_today)
+        isClosed() -> Context.getString2(com.gardator.common_utils.R.string.activity_status_closed)
+        closesToday() -> Context.getString2(com.gardator.common_utils.R.string.activity_status_closes_today)
         else -> null
     }
 
@@ -54,11 +55,11 @@ private val AcademyClassModel.status: String?
  * A null remainingPlaces counts as Int.MAX_VALUE, so only a known count of 5 or fewer with open
  * registration qualifies; 3 places gives true, 6 gives false.
  */
-private fun AcademyClassModel.hasFewSeats() = (remainingPlaces?.toInt()
-    ?: Int.MAX_VALUE) <= 5 && registrationStatus == AcademyClassRegistrationStatus.registrationOpen
+private fun AcademyClassModel.hasFewSeats() = (getRemainingPlaces()?.toInt()
+    ?: Int.MAX_VALUE) <= 5 && status == AcademyClassRegistrationStatus.registrationOpen
 
 private fun AcademyClassModel.isClosed() =
-    registrationStatus == AcademyClassRegistrationStatus.registrationClosed
+    status == AcademyClassRegistrationStatus.registrationClosed
 
 /**
  * With no closing date the class never shows the closes-today status.
@@ -66,32 +67,32 @@ private fun AcademyClassModel.isClosed() =
 private fun AcademyClassModel.closesToday() = registrationInfo?.registrationClosingDate?.isToday() ?: false
 
 fun AcademyClassModel.toSectionViews(currentTenantLocale: String? = null) = LessonDetailSectionViews(
-    headerCard = headerCard(),
-    detailCard = detailCard(currentTenantLocale),
+    header = headerCard(),
+    info = detailCard(currentTenantLocale),
     restrictions = restrictionsCard(),
-    coachCard = coachCard(),
+    coach = coachCard(),
     players = playersCard(),
-    tenant = tenantCard(),
-    payments = paymentMethods(),
-    lockedClassMessageVisibility = isOpenAndLocked(),
-    mainCta = mainCta()
+    tenantView = tenantCard(),
+    paymentsView = paymentMethods(),
+    showResendView = isOpenAndLocked(),
+    buttonsView = mainCta()
 )
 
 private fun AcademyClassModel.headerCard() = ActivityHeaderCardViewItem(
     title = getClassDescription(),
-    note = classNote(),
-    status = status,
+    description = classNote(),
+    alertText = statusText,
     action = if (this is AcademyClassModel.courseAcademyClass)
         ActivityHeaderViewAction.seeCourseDetail else ActivityHeaderViewAction.seeMore,
-    sportIcon = sportId.smallIconResource,
-    labels = buildUpperCaseLabels(),
+    lessonBadge = sportId.smallIconResource,
+    chips = buildUpperCaseLabels(),
 )
 
 private fun AcademyClassModel.buildUpperCaseLabels() = listOf(sportId.description,
     when (this) {
-        is AcademyClassModel.courseAcademyClass -> Context.getString(R.string.lesson_type_course)
-        is AcademyClassModel.openAcademyClass -> Context.getString(R.string.lesson_type_open)
-        is AcademyClassModel.privateAcademyClass -> Context.getString(R.string.lesson_type_private)
+        is AcademyClassModel.courseAcademyClass -> Context.getString2(R.string.lesson_type_course)
+        is AcademyClassModel.openAcademyClass -> Context.getString2(R.string.lesson_type_open)
+        is AcademyClassModel.privateAcademyClass -> Context.getString2(R.string.lesson_type_private)
     })
     .map { it.uppercase() }
 
@@ -99,18 +100,18 @@ private fun AcademyClassModel.detailCard(currentTenantLocale: String?): Activity
     // Both parts are formatted in the club's time zone, so the day shown matches the venue's
     // calendar rather than the device's.
     val dateTime: String = startDate.formatFullDayAndMonth(tenant.address.timeZone) +
-            " | " + startDate.formatDateAndTime(tenant.address.timeZone)
+            " | " + startDate.formatTimeOfDay(tenant.address.timeZone)
     val priceLabel = R.string.price_title to price.formatCurrency(currentTenantLocale)
     // Whole minutes between start and end, so a class from 10:00 to 11:30 shows "90" followed by
     // the minutes unit.
-    val time = "${startDate.minutesUntil(endDate)} ${Context.getString(R.string.minutes_unit)}"
+    val time = "${startDate.minutesUntil(endDate)} ${Context.getString2(R.string.minutes_unit)}"
     return ActivityDetailCardItem(
         priceLabel,
         dateTime,
         time,
         null,
         courtSpecs(),
-        accessCode?.let { "${Context.getString(R.string.access_code_title)} $it" },
+        accessCode?.let { "${Context.getString2(R.string.access_code_title)} $it" },
     )
 }
 
@@ -119,8 +120,8 @@ private fun AcademyClassModel.detailCard(currentTenantLocale: String?): Activity
  */
 private fun AcademyClassModel.courtSpecs(): ActivityDetailCardItem.CourtSpecs? = resource?.let {
     ActivityDetailCardItem.CourtSpecs(
-        courtName = it.name,
-        courtDescription = listOf(it.type, it.feature, it.size)
+        name = it.name,
+        specs = listOf(it.type, it.feature, it.size)
             .mapNotNullCatching { it }
             .joinWithSeparator(" | "),
     )
@@ -140,10 +141,10 @@ private fun AcademyClassModel.endOfRegistrationsDate(): ActivityRestrictionsCard
     val closingDate = registrationInfo?.registrationClosingDate
     if (this !is AcademyClassModel.openAcademyClass || closingDate == null) return null
     val dayAndMonth = closingDate.formatFullDayAndMonth(tenant.address.timeZone)
-    val dateAndTime = closingDate.formatDateAndTime(tenant.address.timeZone)
+    val dateAndTime = closingDate.formatTimeOfDay(tenant.address.timeZone)
     return ActivityRestrictionsCardItem.EndOfRegistrationsDateViewItem(
-        endOfRegistrationsDateOfWeekLabel = Context.getString(R.string.end_of_registrations_title).uppercase(),
-        endOfRegistrationsDateLabel = "$dayAndMonth | $dateAndTime".uppercase(),
+        dateSpec = Context.getString2(R.string.end_of_registrations_title).uppercase(),
+        date = "$dayAndMonth | $dateAndTime".uppercase(),
     )
 }
 
@@ -158,19 +159,19 @@ private fun AcademyClassModel.restrictionsCard(): ActivityRestrictionsCardItem? 
     genderRestriction?.let {
         restrictionsList.add(
             ActivityRestrictionsCardItem.RestrictionViewItem(
-                title = Context.getString(R.string.gender_restriction_title).uppercase(),
-                description = it.toGenderLabel(),
+                title = Context.getString2(R.string.gender_restriction_title).uppercase(),
+                text = it.genderLabel,
             )
         )
     }
 
-    registrationInfo?.levelRange?.levelDisplayText?.let { levelText ->
+    registrationInfo?.levelRange?.levelDisplayText()?.let { levelText ->
         restrictionsList.add(
             ActivityRestrictionsCardItem.RestrictionViewItem(
-                title = Context.getString(
+                title = Context.getString2(
                     if (usesLevelRangeTitle()) R.string.level_range_title else R.string.level_restriction_title
                 ).uppercase(),
-                description = levelText,
+                text = levelText,
             )
         )
     }
@@ -179,7 +180,7 @@ private fun AcademyClassModel.restrictionsCard(): ActivityRestrictionsCardItem? 
     // restriction.
     return if (endOfRegistrationsDate == null && restrictionsList.isEmpty()) null
     else ActivityRestrictionsCardItem(
-        endOfRegistrationsDate = endOfRegistrationsDate,
+        endOfRegistration = endOfRegistrationsDate,
         restrictions = restrictionsList
     )
 }
@@ -191,30 +192,30 @@ private fun AcademyClassModel.coachCard(): ActivityCoachCardItem? = coaches.firs
     ActivityCoachCardItem(
         id = it.playerId,
         name = it.displayName ?: it.playerId,
-        imageUrl = it.getPicture(),
-        clubName = tenant.name,
+        image = it.getPicture(),
+        tenant = tenant.name,
     )
 }
 
 fun AcademyClassModel.playersCard() = PlayersCardViewItem(
     maxPlayers = registrationInfo?.maxPlayers ?: players.size,
-    minPlayers = registrationInfo?.minPlayers ?: 0,
-    isPrivateClass = this is AcademyClassModel.privateAcademyClass,
+    requiredPlayers = registrationInfo?.minPlayers ?: 0,
+    hideRequiredPlayers = this is AcademyClassModel.privateAcademyClass,
     players = players.map { it.toAvatarViewItem() },
 )
 
 private fun AcademyClassModel.tenantCard() = LessonDetailTenantViewItem(
     name = tenant.name,
-    address = tenant.address.formattedAddress(withName = false),
-    pictureUrl = tenant.pictures.firstOrNull(),
+    address = tenant.address.formattedAddress,
+    image = tenant.images.firstOrNull(),
 )
 
 fun AcademyClassModel.paymentMethods(): LessonDetailPaymentMethodsViewItem? = LessonDetailPaymentMethodsViewItem(
     paymentMethods = visiblePaymentMethods()
         .map { method ->
-            val label = method.paymentMethodTypeLabel?.nullIfBlank() ?: method
+            val label = method.paymentMethodTypeLabel()?.nullIfBlank() ?: method
                 .rawValue
-            val icon = method.paymentMethodIconResource
+            val icon = method.paymentMethodIconResource()
             LessonDetailPaymentMethodsViewItem.PaymentMethodViewItem(label, icon)
         }
 ).takeIf { it.paymentMethods.isNotEmpty() }
@@ -233,15 +234,15 @@ private fun List<PaymentMethodType>.withoutQuickPay() = filter { it != PaymentMe
  */
 private fun AcademyClassModel.mainCta() = when {
     hasMatchingPlayer().not() && isBookable() -> LessonDetailMainCtaViewItem(
-        buttonText = Context.getFormattedString(R.string.book_for_price_button, price.formatCurrency()),
+        title = Context.getFormattedString(R.string.book_for_price_button, price.formatCurrency()),
         action = LessonDetailMainCtaViewItem.CtaAction.book
     )
-    canUnsubscribe() -> LessonDetailMainCtaViewItem(
-        buttonText = Context.getString(R.string.cancel_registration_button),
+    userCanUnsubscribe -> LessonDetailMainCtaViewItem(
+        title = Context.getString2(R.string.cancel_registration_button),
         action = LessonDetailMainCtaViewItem.CtaAction.cancel
     )
     hasCancellableRegistration() -> LessonDetailMainCtaViewItem(
-        buttonText = Context.getFormattedString(R.string.pay_for_price_button, price.formatCurrency()),
+        title = Context.getFormattedString(R.string.pay_for_price_button, price.formatCurrency()),
         action = LessonDetailMainCtaViewItem.CtaAction.pay
     )
     else -> null
@@ -252,3 +253,5 @@ private fun AcademyClassModel.mainCta() = when {
  */
 private fun AcademyClassModel.isOpenAndLocked() = (this is AcademyClassModel.openAcademyClass)
         && hasMatchingPlayer()
+
+private fun AcademyClassModel.usesLevelRangeTitle() = registrationInfo?.levelRange is AcademyClassLevelRestriction.inRange

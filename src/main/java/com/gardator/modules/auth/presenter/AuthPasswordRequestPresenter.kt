@@ -46,7 +46,7 @@ class AuthPasswordRequestPresenter(private val email: String?,
         // doFinally clears loading after either outcome, and errors go to the message bar.
         authenticationService
                 .requestPasswordReset(email)
-                .doOnSuccess {
+                .onFulfilled{
                     //Track event
                     appEventManager.post(AppEvent.resetPasswordSendEmail())
                     //Go back
@@ -56,8 +56,8 @@ class AuthPasswordRequestPresenter(private val email: String?,
                     //Show message
                     messageBarManager.showMessage(it)
                 }
-                .doFinally { view?.setLoading(false) }
-                .doOnError(messageBarManager::showError)
+                .always{ view?.setLoading(false) }
+                .fail(messageBarManager::reportError)
 
 
     }

@@ -42,14 +42,14 @@ class AuthPasswordResetPresenter(private val email : String,
 
         authenticationService
                 .resetPassword(email, token, password)
-                .doOnSuccess {
+                .onFulfilled{
                     //Track event
                     appEventManager.post(AppEvent.resetPasswordReset())
                     //Redirect to other screen
                     view?.let { navigationManager.dismiss(it) }
                 }
-                .doFinally { view?.setLoading(false) }
-                .doOnError(messageBarManager::showError)
+                .always{ view?.setLoading(false) }
+                .fail(messageBarManager::reportError)
 
     }
 

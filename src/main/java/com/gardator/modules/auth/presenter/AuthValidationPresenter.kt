@@ -25,17 +25,17 @@ class AuthValidationPresenter(
 
         userService
             .loginWithEmail(email, token)
-            .doOnSuccess {
+            .onFulfilled{
                 // The screen is dismissed on both success and failure; only the message differs.
                 view?.let { navigationManager.dismiss(it, animated = true) }
                 // The success message includes the validated email.
-                messageBarManager.showSuccess(Context.getString(R.string.auth_validation_logged_in_message, email))
+                messageBarManager.showSuccess(Context.getFormattedString(R.string.auth_validation_logged_in_message, email))
             }
-            .doOnError {
+            .fail{
                 view?.let { navigationManager.dismiss(it, animated = true) }
-                messageBarManager.showError(it)
+                messageBarManager.reportError(it)
             }
-            .doFinally { view?.setLoading(false) }
+            .always{ view?.setLoading(false) }
     }
 
 

@@ -22,7 +22,7 @@ internal class RegisterPresenter (
         view?.setIsLoading(false)
         
         // An existing session skips registration and closes the screen at once.
-        if (authenticationService.isLoggedIn()) {
+        if (authenticationService.isLoggedIn) {
             skipRegistration()
         }
     }
@@ -36,16 +36,16 @@ internal class RegisterPresenter (
         
         val option = AuthRegisterOption().withUserPassword(email, password, name).with(country, phone, commercial, privacy)
         
-        authenticationService.register(option).then {
+        authenticationService.register(option).onFulfilled{
             // The same dismissal as a skip is reused, so a successful registration closes the
             // screen without animation.
             skipRegistration()
-            appEventManager.sendEvent(AppEvent.register(true, "Email"))
+            appEventManager.post(AppEvent.register(true, "Email"))
         }.always {
             view?.setIsLoading(false)
-        }.catchError {
-            messageBarManager.showError(it)
-            appEventManager.sendEvent(AppEvent.register(false, "Email"))
+        }.fail{
+            messageBarManager.reportError(it)
+            appEventManager.post(AppEvent.register(false, "Email"))
         }
     }
     

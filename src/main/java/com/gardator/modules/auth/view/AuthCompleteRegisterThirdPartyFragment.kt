@@ -55,8 +55,8 @@ class AuthCompleteRegisterThirdPartyFragment :
 
     private fun configureCustomFields() {
         privacyCheckbox.configure(
-            title = Context.getString(R.string.auth_register_privacy_checkbox),
-            text = Context.getString(
+            title = Context.getString2(R.string.auth_register_privacy_checkbox),
+            text = Context.getFormattedString(
                 R.string.auth_register_privacy_checkbox_message,
                 Constants.conditionsUrl,
                 Constants.privacyUrl
@@ -67,8 +67,8 @@ class AuthCompleteRegisterThirdPartyFragment :
         privacyCheckbox.isSelected = false
 
         commercialCheckbox.configure(
-            title = Context.getString(R.string.auth_register_comercial_checkbox),
-            text = Context.getString(R.string.auth_register_comercial_checkbox_message),
+            title = Context.getString2(R.string.auth_register_comercial_checkbox),
+            text = Context.getString2(R.string.auth_register_comercial_checkbox_message),
             { reloadRegisterButtonState() }
         )
         commercialCheckbox.isSelected = false

@@ -19,22 +19,22 @@ class CalendarDayView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     var item: CalendarDayItem? = null
 
-    @BindView
+    @BindView(R.id.view_calendar_day_day_number_label)
     lateinit var dayOfMonthLabel: TextView
 
-    @BindView
+    @BindView(R.id.view_calendar_day_day_label)
     lateinit var dayOfWeekLabel: TextView
 
-    @BindView
+    @BindView(R.id.view_calendar_day_month_label)
     lateinit var monthLabel: TextView
 
-    @BindView
+    @BindView(R.id.view_calendar_day_selected)
     lateinit var selectedView: View
 
-    @BindView
+    @BindView(R.id.view_calendar_day_bottom_separator)
     lateinit var separatorView: View
 
-    override fun configure(item: CalendarDayItem) {
+    override fun setItem(item: CalendarDayItem) {
         this.item = item
         
         dayOfWeekLabel.text = item.dayOfWeek
@@ -58,9 +58,9 @@ class CalendarDayView @JvmOverloads constructor(context: Context, attrs: Attribu
         monthLabel.setAlphaLevel(if (item.isSelected == false) 4 else 1)
     }
 
-    @OnClick
-    internal fun onClick() {
-        // Does nothing until configure has set an item.
+    @OnClick(R.id.view_calendar_day_container)
+    fun onClick() {
+        // Does nothing until setItem has set an item.
         selectCallback?.invoke(item ?: return)
     }
 

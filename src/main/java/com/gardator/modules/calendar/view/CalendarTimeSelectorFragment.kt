@@ -27,24 +27,24 @@ class CalendarTimeSelectorFragment :
     ICalendarTimeSelectorView {
 
     /* region Views */
-    @BindView
+    @BindView(R.id.fragment_calendar_time_selector_stack_time_picker)
     lateinit var timePicker: WheelPicker
-    @BindView
+    @BindView(R.id.fragment_calendar_time_selector_stack_slider)
     lateinit var slider: GardatorSlider
-    @BindView
+    @BindView(R.id.fragment_calendar_time_selector_stack_start_time)
     lateinit var startTextView: TextView
-    @BindView
+    @BindView(R.id.fragment_calendar_time_selector_stack_end_time)
     lateinit var endTextView: TextView
-    @BindView
+    @BindView(R.id.fragment_calendar_time_selector_stack_all_day_label)
     lateinit var allDayView: View
-    @BindView
+    @BindView(R.id.fragment_calendar_time_selector_stack_all_day_label_switch)
     lateinit var allDaySwitch: Switch
-    @BindView
+    @BindView(R.id.fragment_calendar_time_selector_stack_date_time_divider)
     lateinit var timeSelectorLockView: View
     /* endregion Views */
 
     private val hapticFeedback = HapticFeedbackBehavior(this)
-    private var selectionCallback: ((Any?) -> Unit)? = null
+    private var selectionCallback: ((CalendarTimeSelectorItem) -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -69,9 +69,9 @@ class CalendarTimeSelectorFragment :
     }
 
     override fun setTimeItems(
-        items: List<String>,
+        items: List<CalendarTimeSelectorItem>,
         selectedPosition: Int?,
-        itemSelectedCallback: ((Any?) -> Unit)?
+        itemSelectedCallback: ((CalendarTimeSelectorItem) -> Unit)?
     ) {
         selectionCallback = itemSelectedCallback
 
@@ -97,11 +97,11 @@ class CalendarTimeSelectorFragment :
     ) {
         slider.setValues(
             items.map { createSliderItem(it) },
-            selectedItem = selectedPosition?.let {
+            selectedValue = selectedPosition?.let {
                 // selectedPosition must be a valid index into items, or this throws.
                 createSliderItem(items[selectedPosition])
             },
-            selectedCallback = { invokeItemCallback(itemSelectedCallback, it) }
+            changedCallback = { invokeItemCallback(itemSelectedCallback, it) }
         )
     }
 
@@ -109,19 +109,19 @@ class CalendarTimeSelectorFragment :
         endTextView.text = newValue
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_calendar_time_selector_stack_date_time_summary_button)
     @Suppress("unused")
     fun save() {
         hapticFeedback.performLongPressFeedback()
-        requirePresenter<CalendarTimeSelectorPresenter>().confirmSelection()
+        requirePresenter().confirmSelection()
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.fragment_calendar_time_selector_stack_all_day_label_switch)
     @Suppress("unused")
     fun allDayChanged() {
         // Reads the switch at callback time. Setting isChecked in updateAllDayState to a different
         // value also fires this handler.
-        requirePresenter<CalendarTimeSelectorPresenter>().setAllDaySelected(allDaySwitch.isChecked)
+        requirePresenter().setAllDaySelected(allDaySwitch.isChecked)
     }
 
     override fun setStartTime(newValue: String) {
@@ -147,15 +147,15 @@ class CalendarTimeSelectorFragment :
     }
 
     /**
-     * Forwards only CalendarTimeSelectorItem entries. If the item's value is not a Date,
+     * Forwards only CalendarTimeSelectorItem entries. If the item's data is not a Date,
      * setStartDate receives null.
      */
     private fun forwardWheelPosition(position: Int) {
         val data = timePicker.data ?: return
         val item = data[position] ?: return
-        if (item is CalendarTimeSelectorItem<*>) {
-            requirePresenter<CalendarTimeSelectorPresenter>().setStartDate(
-                item.value as? Date
+        if (item is CalendarTimeSelectorItem) {
+            requirePresenter().setStartDate(
+                item.data as? Date
             )
         }
     }

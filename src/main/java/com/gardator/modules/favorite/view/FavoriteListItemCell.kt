@@ -13,23 +13,23 @@ import com.synedor.utils.applyShadow
 
 internal class FavoriteListItemCell(view: View) : RecyclerViewCell<FavoriteListItem>(view) {
 
-    @BindView
+    @BindView(2131362155)
     lateinit var cardView: View
-    @BindView
+    @BindView(2131362059)
     lateinit var backgroundImageView: ImageView
-    @BindView
+    @BindView(2131363435)
     lateinit var nameTextView: TextView
-    @BindView
+    @BindView(2131362503)
     lateinit var distanceTextView: TextView
-    @BindView
+    @BindView(2131362696)
     lateinit var addressTextView: TextView
 
     /**
      * bind runs each time the cell is reused, so every field is overwritten. A null distance
      * replaces the previous text.
      */
-    override fun bind(item: FavoriteListItem) {
-        this.cardView.applyShadow(ShadowStyle.small)
+    override fun setItem(item: FavoriteListItem) {
+        this.cardView.applyShadow(ShadowStyle.SMALL)
         this.nameTextView.text = item.name
         this.distanceTextView.text = item.distance
         this.addressTextView.text = item.address

@@ -45,6 +45,7 @@ class LeagueDetailInfoPresenter(
     private val outgoingManager: IOutgoingManager
 ) : Presenter<ILeagueDetailInfoView>() {
 
+
     // region Lifecycle
 
     private val disposal = Disposal()

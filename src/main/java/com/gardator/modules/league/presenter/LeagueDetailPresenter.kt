@@ -47,6 +47,7 @@ class LeagueDetailPresenter(private val appEventManager: IAppEventManager,
                             private val shareManager: IShareManager,
                             private var selectedSection: LeagueDetailSection) : Presenter<ILeagueDetailView>() {
 
+
     private val disposal = Disposal()
 
     /**

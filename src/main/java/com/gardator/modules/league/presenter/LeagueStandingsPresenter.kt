@@ -31,6 +31,7 @@ class LeagueStandingsPresenter(
     private val navigationManager: INavigationManager
 ) : Presenter<ILeagueStandingsView>() {
 
+
     private val disposal = Disposal()
 
     /**

@@ -29,7 +29,8 @@ import com.gardator.modules.league.model.hasMinimumTeams
 import com.gardator.mozart.architecture.mvi.MVIFragment
 import com.synedor.components.image.ImageViewer
 import com.synedor.extensions.applyThemeBackground
-import com.synedor.extensions.hidden
+import com.synedor.extensions.isHidden
+import com.synedor.extensions.setHidden
 import com.synedor.extensions.setHtmlText
 import com.synedor.extensions.setImageFromUrl
 import com.synedor.extensions.setImageResourceOrClear
@@ -231,26 +232,26 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
                 maxLevel.toString()
             )
         }
-        titleView?.text = "${Context.getString(R.string.league_detail_level_title)} $rangeStr"
+        titleView?.text = "${Context.getString2(R.string.league_detail_level_title)} $rangeStr"
     }
 
     private fun bindDescription(item: LeagueDetailInfoDescriptionState) {
         if (item.sportName == null || item.sportImage == null) {
-            locationTextView?.hidden = true
-            locationImageView?.hidden = true
+            locationTextView?.setHidden(true)
+            locationImageView?.setHidden(true)
         } else {
             val playerString =
                 if (item.teamSize < 2) R.string.league_detail_individual else R.string.league_detail_team
-            val activityText = "${item.sportName}, ${Context.getString(playerString)}"
+            val activityText = "${item.sportName}, ${Context.getString2(playerString)}"
 
-            locationTextView?.hidden = false
+            locationTextView?.setHidden(false)
             locationTextView?.text = activityText
-            locationImageView?.hidden = false
+            locationImageView?.setHidden(false)
             locationImageView?.setImageResourceOrClear(item.sportImage)
         }
 
         bindPrice(item)
-        playerCountView?.text = Context.getString(R.string.league_detail_last_registration) + item.lastRegistration
+        playerCountView?.text = Context.getString2(R.string.league_detail_last_registration) + item.lastRegistration
 
         genderView?.text = item.gender?.description?.toDisplayText()
         genderIconView?.setImageResourceOrClear(
@@ -261,27 +262,27 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
         val durationString = if (item.duration > 0) {
             Context.getFormattedString(R.string.league_detail_duration_format, item.duration.toString())
         } else {
-            Context.getString(R.string.league_detail_duration_not_set)
+            Context.getString2(R.string.league_detail_duration_not_set)
         }
-        spotsLeftView?.text = Context.getString(R.string.league_detail_duration_title) + " $durationString"
+        spotsLeftView?.text = Context.getString2(R.string.league_detail_duration_title) + " $durationString"
 
         // A null description counts as length 0, so it hides both the text and the toggle.
         val descriptionLength = item.description?.length ?: 0
         if (descriptionLength == 0) {
-            descriptionView?.hidden = true
-            toggleDescriptionButton?.hidden = true
+            descriptionView?.setHidden(true)
+            toggleDescriptionButton?.setHidden(true)
         } else if (descriptionLength > 200) {
             // long descriptions start collapsed and can be expanded with the toggle
             descriptionView?.text = item.description
             descriptionView?.maxLines = 5
             descriptionView?.ellipsize = TextUtils.TruncateAt.END
-            toggleDescriptionButton?.hidden = false
+            toggleDescriptionButton?.setHidden(false)
         } else {
             descriptionView?.text = item.description
             // Int.MAX_VALUE marks the expanded state that isDescriptionCollapsed tests for, so a
             // short description starts out counted as expanded.
             descriptionView?.maxLines = Int.MAX_VALUE
-            toggleDescriptionButton?.hidden = true
+            toggleDescriptionButton?.setHidden(true)
         }
 
         // The listener is set on every description bind, even when the toggle is hidden.
@@ -289,29 +290,28 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
     }
 
     private fun bindHowItWorks(state: LeagueDetailInfoHIWState) {
-        rankView?.text = state.rank.toString()
-        scoreView?.text = state.score.toString()
-        // The rank and score icons show only for unranked leagues.
-        rankIconView?.hidden = state.isRanked
-        scoreIconView?.hidden = state.isRanked
-
-        if (state.isRanked) {
+        rankView?.text = state.groupsCount.toString()
+        scoreView?.text = state.teamsPerGroupCount.toString()
+        // The group icons show only for team leagues.
+        rankIconView?.setHidden(state.singleEnrollment)
+        scoreIconView?.setHidden(state.singleEnrollment)
+        if (state.singleEnrollment) {
             priceView?.text =
                 Context.getFormattedString(
                     R.string.league_detail_hiw_points_ranked,
-                    state.points.toString(),
+                    state.roundsCount.toString(),
                 )
             winsLabelView?.text =
-                Context.getFormattedString(R.string.league_detail_hiw_wins_ranked, state.wins.toString())
+                Context.getFormattedString(R.string.league_detail_hiw_wins_ranked, state.groupWinners.toString())
             lossesView?.text =
-                Context.getFormattedString(R.string.league_detail_hiw_losses_ranked, state.losses.toString())
+                Context.getFormattedString(R.string.league_detail_hiw_losses_ranked, state.groupLosers.toString())
         } else {
             priceView?.text =
-                Context.getFormattedString(R.string.league_detail_hiw_points, state.points.toString())
+                Context.getFormattedString(R.string.league_detail_hiw_points, state.roundsCount.toString())
             winsLabelView?.text =
-                Context.getFormattedString(R.string.league_detail_hiw_wins, state.wins.toString())
+                Context.getFormattedString(R.string.league_detail_hiw_wins, state.groupWinners.toString())
             lossesView?.text =
-                Context.getFormattedString(R.string.league_detail_hiw_losses, state.losses.toString())
+                Context.getFormattedString(R.string.league_detail_hiw_losses, state.groupLosers.toString())
         }
     }
 
@@ -326,9 +326,8 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
 
         // Each scoring system shows its own points layout
         if (state.isSwedishSystem) {
-            winsLayout?.hidden = true
-            lossesLayout?.hidden = false
-
+            winsLayout?.setHidden(true)
+            lossesLayout?.setHidden(false)
             pointsBonusView?.text = state.pointsSetWinner?.formatDecimal()
             pointsCreditView?.text = state.pointsSetLoser?.formatDecimal()
             pointsAdjustmentView?.text =
@@ -338,9 +337,8 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
                 state.pointsSetVirtualTied?.formatDecimal()
 
         } else {
-            lossesLayout?.hidden = true
-            winsLayout?.hidden = false
-
+            lossesLayout?.setHidden(true)
+            winsLayout?.setHidden(false)
             pointsFifthView?.text = state.pointsTied?.formatDecimal()
         }
     }
@@ -351,9 +349,9 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
             // The listener captures this call's poster address, so a later bind with a new address
             // replaces it.
             posterClickTarget?.setOnClickListener { openPoster(poster) }
-            posterLayout?.hidden = false
+            posterLayout?.setHidden(false)
         } else {
-            posterLayout?.hidden = true
+            posterLayout?.setHidden(true)
         }
     }
 
@@ -366,23 +364,22 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
 
         if (welcomePackString != null) {
             welcomePackView?.text = welcomePackString
-            welcomePackLayout?.hidden = false
+            welcomePackLayout?.setHidden(false)
         } else {
-            welcomePackLayout?.hidden = true
+            welcomePackLayout?.setHidden(true)
         }
     }
 
     private fun bindTeams(item: LeagueDetailInfoTeamsState) {
         // An empty league hides the action, and openTeamList checks the count again before
         // dispatching.
-        teamsActionView?.hidden = item.numberOfTeams == 0
-
+        teamsActionView?.setHidden(item.numberOfTeams == 0)
         teamsActionView?.setOnClickListener {
             openTeamList()
         }
 
         if (item.isSingleEnrollment) {
-            teamsTitleView?.text = Context.getString(R.string.league_detail_players_title)
+            teamsTitleView?.text = Context.getString2(R.string.league_detail_players_title)
             enrollmentCountView?.setHtmlText(
                 Context.getFormattedString(
                     R.string.league_detail_min_players,
@@ -395,7 +392,7 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
                     "${item.numberOfTeams}/${item.maxTeams}"
                 )
         } else {
-            teamsTitleView?.text = Context.getString(R.string.league_detail_teams_title)
+            teamsTitleView?.text = Context.getString2(R.string.league_detail_teams_title)
             enrollmentCountView?.setHtmlText(
                 Context.getFormattedString(
                     R.string.league_detail_min_teams,
@@ -427,11 +424,11 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
         tenantNameView?.text = item.tenantAddress
 
         tenantOpenButton?.setOnClickListener {
-            dispatchAction(LeagueDetailInfoAction.openTenant)
+            dispatch(LeagueDetailInfoAction.openTenant)
         }
 
         tenantMapsButton?.setOnClickListener {
-            dispatchAction(LeagueDetailInfoAction.openMaps)
+            dispatch(LeagueDetailInfoAction.openMaps)
         }
     }
 
@@ -451,7 +448,7 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
     private fun openTeamList() {
         // Before any item has been bound the count defaults to 0, so nothing is dispatched.
         if ((currentViewItem?.teamsState?.numberOfTeams.orDefault(0)) > 0) {
-            dispatchAction(LeagueDetailInfoAction.openTeamList)
+            dispatch(LeagueDetailInfoAction.openTeamList)
         }
     }
 
@@ -466,9 +463,9 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
         // more" and expanded shows "show less".
         toggleDescriptionButton?.text =
             if (isDescriptionCollapsed()) {
-                Context.getString(R.string.league_detail_show_more)
+                Context.getString2(R.string.league_detail_show_more)
             } else {
-                Context.getString(R.string.league_detail_show_less)
+                Context.getString2(R.string.league_detail_show_less)
             }
     }
 
@@ -495,7 +492,7 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
                 posterAddress,
                 activity = activity ?: return
             )
-            dispatchAction(LeagueDetailInfoAction.onPosterTapped)
+            dispatch(LeagueDetailInfoAction.onPosterTapped)
         }
     }
 
@@ -552,14 +549,14 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
         // is visible only when there are no preview teams.
         listContainer?.removeAllViews()
         if (teams.isNotEmpty()) {
-            teamsContainerView?.hidden = true
+            teamsContainerView?.setHidden(true)
             if (isSingleEnrollment) {
                 bindPlayers(teams)
             } else {
                 addTeamViews(teams)
             }
         } else {
-            teamsContainerView?.hidden = false
+            teamsContainerView?.setHidden(false)
         }
     }
 
@@ -588,12 +585,12 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
         super.onPause()
         // It is dispatched on every pause and paired with onAppear in onResume, so it can fire
         // many times for one fragment.
-        dispatchAction(LeagueDetailInfoAction.onDismiss)
+        dispatch(LeagueDetailInfoAction.onDismiss)
     }
 
     override fun onResume() {
         super.onResume()
-        dispatchAction(LeagueDetailInfoAction.onAppear)
+        dispatch(LeagueDetailInfoAction.onAppear)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

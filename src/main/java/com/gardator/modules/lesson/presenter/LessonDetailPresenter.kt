@@ -12,8 +12,9 @@ import com.gardator.R
 import com.gardator.common_utils.deeplink.AppLink
 import com.gardator.common_utils.deeplink.detailUrl
 import com.gardator.common_utils.extension.anemone.formattedDescription
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.minutes
+import com.gardator.foundation.extension.capitalized
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.minutesUntil
 import com.gardator.foundation.promise.PendingPromise
 import com.gardator.foundation.promise.Promise
 import com.gardator.general.extension.dalsatia.formattedDescription
@@ -84,16 +85,16 @@ class LessonDetailPresenter(
 
     fun cancelEnrollment() {
         lesson?.let { lesson ->
-            view?.setLoading(true)
+            getView()?.setLoading(true)
             // The returned promise also settles when the dialog is dismissed or declined, handing
             // back the unchanged lesson, so the loader is cleared on those paths too.
             cancelEnrollment(lesson)
-                    .then { bookedLesson ->
+                    .onFulfilled { bookedLesson ->
                         this.lesson = bookedLesson
                         updateView()
                     }
                     .always {
-                        view?.setLoading(false)
+                        getView()?.setLoading(false)
                     }
         }
     }
@@ -106,16 +107,16 @@ class LessonDetailPresenter(
         if (tenantId == null) {
             openMaps()
         } else {
-            view?.setLoadingTenant(true)
+            getView()?.setLoadingTenant(true)
             tenantService
                     .fetchDetail(TenantId(tenantId.value))
-                    .then { tenant ->
+                    .onFulfilled { tenant ->
                         coordinator.tenantDetailIntent(tenant)?.let { coordinator ->
                             navigationManager.show(coordinator)
                         }
                     }
-                    .catchError { openMaps() }
-                    .always { view?.setLoadingTenant(false) }
+                    .fail { openMaps() }
+                    .always { getView()?.setLoadingTenant(false) }
         }
     }
 
@@ -126,16 +127,16 @@ class LessonDetailPresenter(
             val config = configurationService.configuration?.configurationForSport(lesson.sportId)
             // Falls back to the raw sport id when no sport configuration is available.
             val sportName = config?.name ?: lesson.sportId.value
-            val message = Context.getString(R.string.lesson_detail_share,
+            val message = Context.getString2(R.string.lesson_detail_share,
                         lesson.name,
-                        Context.getString(R.string.activity_type_class_description, sportName),
+                        Context.getString2(R.string.activity_type_class_description, sportName),
                         date,
                         startTime,
-                        lesson.startDate.minutes(lesson.endDate).toString(),
+                        lesson.startDate.minutesUntil(lesson.endDate).toString(),
                         lesson.level,
                         lesson.gender.formattedDescription(),
-                        Context.getString(R.string.app_name),
-                        Context.getString(R.string.app_download_url),
+                        Context.getString2(R.string.app_name),
+                        Context.getString2(R.string.app_download_url),
                         lesson.id.description)
             shareManager.shareText(message)
             appEventManager.sendEvent(AppEvent.lessonDetailShare(lesson))
@@ -160,14 +161,14 @@ class LessonDetailPresenter(
     }
 
     fun resendConfirmation() {
-        view?.setLoading(true)
+        getView()?.setLoading(true)
         // Uses lessonId, so it works before the lesson itself has loaded; the analytics event
         // below needs a loaded lesson.
         activityService
                 .resendLessonConfirmation(lessonId)
-                .then { messageBarManager.showSuccess(R.string.resend_ticket_success_message) }
-                .catchError(messageBarManager::showError)
-                .always { view?.setLoading(false) }
+                .onFulfilled { messageBarManager.showSuccess(R.string.resend_ticket_success_message) }
+                .fail(messageBarManager::showError)
+                .always { getView()?.setLoading(false) }
         lesson?.let { appEventManager.sendEvent(AppEvent.lessonDetailResendConfirmation(it)) }
     }
 
@@ -189,26 +190,26 @@ class LessonDetailPresenter(
     private fun loadLessonDetail() {
         // The full-screen loader appears only when there is nothing to show yet; a cached lesson
         // stays visible during the refresh.
-        view?.setLoading(lesson == null)
+        getView()?.setLoading(lesson == null)
         activityService
                 .fetchLesson(lessonId)
-                .then { lesson ->
+                .onFulfilled { lesson ->
                     this.lesson = lesson
                     updateView()
                 }
-                .always { view?.setLoading(false) }
-                .catchError { error ->
+                .always { getView()?.setLoading(false) }
+                .fail { error ->
                     if (lesson == null) {
-                        view?.let { navigationManager.dismiss(it, animated = true) }
+                        getView()?.let { navigationManager.dismiss(it, animated = true) }
                     }
-                    messageBarManager.showError(error)
+                    messageBarManager.reportError(error)
                 }
     }
 
     private fun updateView() {
         // Clears any tenant spinner left from openTenantDetail whenever the view is redrawn.
-        view?.setLoadingTenant(false)
-        lesson?.let { lesson -> view?.setItem(mapLessonToItem(lesson)) }
+        getView()?.setLoadingTenant(false)
+        lesson?.let { lesson -> getView()?.setItem(mapLessonToItem(lesson)) }
     }
 
     @Suppress("LongMethod")
@@ -223,28 +224,28 @@ class LessonDetailPresenter(
         val tags = lesson.tags ?: emptyList()
 
         return LessonDetailItem(
-                iconRes = lesson.sportIcon(),
-                sportDescription = Context.getString(R.string.activity_type_class_description, sportName),
-                name = lesson.name,
-                price = Context.getString(R.string.tournament_detail_price_per_person, lesson.price.formattedDescription()),
-                date = lesson.startDate.formattedLongDay(lesson.tenant.address.timeZone),
+                typeIcon = lesson.sportIcon(),
+                typeTitle = Context.getString2(R.string.activity_type_class_description, sportName),
+                title = lesson.name,
+                price = Context.getString2(R.string.tournament_detail_price_per_person, lesson.price.formattedDescription()),
+                day = lesson.startDate.formattedLongDay(lesson.tenant.address.timeZone),
                 time = lesson.startDate.formattedTime(lesson.tenant.address.timeZone),
-                duration = lesson.startDate.minutes(lesson.endDate).toString() + " " + Context.getString(R.string.general_time_minute_suffix),
+                duration = lesson.startDate.minutesUntil(lesson.endDate).toString() + " " + Context.getString2(R.string.general_time_minute_suffix),
                 players = playersDescription(lesson),
-                playerDetailDescription = playersDetailDescription(lesson),
-                warningItem = lesson.warningItem(userService.userId.value),
+                playersDetail = playersDetailDescription(lesson),
+                warning = lesson.warningItem(userService.userId.value),
                 level = lesson.level,
-                category = lesson.gender.formattedDescription(),
-                registrationData = "$registrationClosingDate - $registrationClosingHour",
-                action = registrationAction(lesson),
-                locationTitle = lesson.tenant.name,
-                address = lesson.tenant.address.formattedFullAddress(),
-                backgroundUrl = lesson.tenant.images.firstOrNull(),
-                eventDetail = description,
+                gender = lesson.gender.formattedDescription(),
+                registrationEnd = "$registrationClosingDate - $registrationClosingHour",
+                registrationAction = registrationAction(lesson),
+                tenantName = lesson.tenant.name,
+                tenantAddress = lesson.tenant.address.formattedFullAddress(),
+                tenantImage = lesson.tenant.images.firstOrNull(),
+                description = description,
                 tags = tags,
-                paymentMethod = paymentMethods(lesson),
-                showQrCode = isRegistered,
-                showResendConfirmation = isRegistered && lesson.status == LessonStatus.registrationOpen
+                paymentMethods = paymentMethods(lesson),
+                confirmationResendAllowed = isRegistered,
+                cancelEnrollmentAllowed = isRegistered && lesson.status == LessonStatus.registrationOpen
         )
     }
 
@@ -257,9 +258,9 @@ class LessonDetailPresenter(
             if (isRegistered) {
                 // Subtracts the current user from the count, e.g. 5 registered including the user
                 // gives "4".
-                Context.getString(R.string.tournament_detail_already_registered_players_attendance, "${lesson.registeredPlayers.size - 1}")
+                Context.getString2(R.string.tournament_detail_already_registered_players_attendance, "${lesson.registeredPlayers.size - 1}")
             } else {
-                Context.getString(R.string.tournament_detail_players_attendance, "${lesson.registeredPlayers.size}")
+                Context.getString2(R.string.tournament_detail_players_attendance, "${lesson.registeredPlayers.size}")
             }
 
     /**
@@ -270,12 +271,12 @@ class LessonDetailPresenter(
         isRegistered -> null
         lesson.status != LessonStatus.registrationOpen -> null
         lesson.availablePlaces == 0 -> null
-        else -> Context.getString(R.string.tournament_detail_register_action, lesson.price.formattedDescription())
+        else -> Context.getString2(R.string.tournament_detail_register_action, lesson.price.formattedDescription())
     }
 
     private fun paymentMethods(lesson: Lesson): String? = when {
         isRegistered -> null
-        else -> lesson.paymentMethodsAllowed.compactMap { it.formattedDescription() }.joinToString(", ").capitalize()
+        else -> lesson.paymentMethodsAllowed.mapNotNullCatching { it.formattedDescription() }.joinToString(", ").capitalized()
     }
 
     private fun cancelEnrollment(lesson: Lesson): Promise<Lesson> {
@@ -294,7 +295,7 @@ class LessonDetailPresenter(
                 .negativeAction(R.string.lesson_detail_cancel_single_enrollment_alert_action) {
                     // Only this action contacts the server; its result or error settles the
                     // promise.
-                    removeFromLesson(lesson).then(promise::fulfill).catchError(promise::reject)
+                    removeFromLesson(lesson).onFulfilled(promise::fulfill).fail(promise::reject)
                 }
         navigationManager.show(intent, DialogAnimation.standard)
         return promise
@@ -305,7 +306,7 @@ class LessonDetailPresenter(
         appEventManager.sendEvent(AppEvent.lessonDetailUnregister(lesson))
         return activityService
                 .unregisterLesson(lesson.id)
-                .then { messageBarManager.showSuccess(R.string.lesson_detail_team_removed_message) }
-                .catchError(messageBarManager::showError)
+                .onFulfilled { messageBarManager.showSuccess(R.string.lesson_detail_team_removed_message) }
+                .fail(messageBarManager::showError)
     }
 }

@@ -68,21 +68,21 @@ class LevelingFormPresenter(val sportId: SportId,
     fun loadLevelingConfiguration() {
         view?.setLoading(true)
         levelService.fetchConfiguration(sportId)
-                .then { loadedConfiguration ->
+                .onFulfilled { loadedConfiguration ->
                     val method = loadedConfiguration.levelingMethods?.find { it.type == LevelMethodType.flowForm || it.type == LevelMethodType.form }
                     // Takes the first method of type flowForm or form. A missing method list or no
                     // such method closes the form with an error, and the configuration is left
                     // unset.
                     if (loadedConfiguration.levelingMethods == null || method == null) {
                         view?.let { navigationManager.dismiss(it) }
-                        messageBarManager.showError(Context.getString(R.string.leveling_form_leveling_method_error_message))
+                        messageBarManager.showError(Context.getString2(R.string.leveling_form_leveling_method_error_message))
                     } else {
                         formLevelMethod = method
                         levelConfiguration = loadedConfiguration
                         updateView()
                     }
                 }
-                .catchError { error ->
+                .fail { error ->
                     view?.let { navigationManager.dismiss(it) }
                     messageBarManager.showError(error)
                 }
@@ -143,10 +143,10 @@ class LevelingFormPresenter(val sportId: SportId,
                     listOf())
 
             view?.setLoading(true)
-            setUserLevelPromise(userLevelRequest).then { level ->
+            setUserLevelPromise(userLevelRequest).onFulfilled { level ->
                 val intent = coordinator.levelingPreviewIntent(levelConfiguration, formLevelMethod, listOf(), selectedLevel.levelValue, level, completion)
                 navigationManager.show(intent)
-            }.catchError { error ->
+            }.fail { error ->
                 messageBarManager.showError(error)
             }.always {
                 view?.setLoading(false)

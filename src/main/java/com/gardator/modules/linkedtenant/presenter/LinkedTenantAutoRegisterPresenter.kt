@@ -1,6 +1,5 @@
 package com.gardator.modules.linkedtenant.presenter
 
-import com.dalsatia.model.people.User
 import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.service.IUserService
 import com.gardator.modules.linkedtenant.view.ILinkedTenantAutoRegisterView
@@ -17,44 +16,44 @@ class LinkedTenantAutoRegisterPresenter(private val tenant: Tenant,
     override fun onViewAttached() {
         super.onViewAttached()
 
-        view?.setLoading(false)
+        getView()?.setLoading(false)
         // The email falls back to an empty string when no user is loaded yet.
-        view?.fillForm(tenant.name, userService.user.value?.email.orEmpty())
+        getView()?.fillForm(tenant.name, userService.user.value?.email.orEmpty())
     }
 
     internal fun register() {
-        view?.setLoading(true)
+        getView()?.setLoading(true)
 
         // Loading is cleared in always, which runs after either the success or the error handler.
-        userService.leaveTenant(tenant.id)
-                .then { onRegisterSuccess(it) }
-                .onError { onRegisterError(it) }
+        userService.joinTenant(tenant.id)
+                .onFulfilled { onRegisterSuccess() }
+                .fail { onRegisterError(it) }
                 .always { onRegisterFinished() }
     }
 
     /**
      * onComplete runs before the dismiss, while the view is still attached.
      */
-    private fun onRegisterSuccess(auth: User) {
+    private fun onRegisterSuccess() {
         onComplete?.let { it() }
 
-        view?.let { navigationManager.dismiss(it, animated = true) }
+        getView()?.let { navigationManager.dismiss(it, animated = true) }
     }
 
     /**
      * On failure the screen still closes, and the error is reported through the message bar.
      */
     private fun onRegisterError(error: Exception) {
-        view?.let { navigationManager.dismiss(it, animated = true) }
+        getView()?.let { navigationManager.dismiss(it, animated = true) }
 
-        messageBarManager.showError(error)
+        messageBarManager.reportError(error)
     }
 
     private fun onRegisterFinished() {
-        view?.setLoading(false)
+        getView()?.setLoading(false)
     }
 
     internal fun close() {
-        view?.let { navigationManager.dismiss(it, animated = true) }
+        getView()?.let { navigationManager.dismiss(it, animated = true) }
     }
 }

@@ -27,10 +27,10 @@ class OnboardingContactPermissionPresenter(
         // posted event differs.
         contactManager
             .requestPermission()
-            .then {
+            .onFulfilled{
                 appEventManager.post(MozartEvent.contactPermission(true, view))
             }
-            .catchError {
+            .fail{
                 appEventManager.post(MozartEvent.contactPermission(false, view))
             }
             .always {
@@ -47,7 +47,8 @@ class OnboardingContactPermissionPresenter(
     }
 
     fun updatePermissionState() {
-        when(contactManager.permissionStatus) {
+        when(contactManager.getPermissionStatus()
+) {
             ContactManagerPermission.notDetermined -> view?.showContactPermission(OnboardingContactPermissionState.requestPermission)
             ContactManagerPermission.denied -> view?.showContactPermission(OnboardingContactPermissionState.openSettings)
             // Already granted: the request screen is skipped and the flow moves straight on.

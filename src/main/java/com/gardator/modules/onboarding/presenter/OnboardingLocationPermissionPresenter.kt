@@ -34,13 +34,13 @@ class OnboardingLocationPermissionPresenter(
      */
     private fun postLocationPermissionEvent() {
         stateMachine.startNotificationFlow()
-        appEventManager.post(MozartEvent.locationPermission(granted = locationManager.serviceStatus == LocationServiceStatus.authorized, view = view))
+        appEventManager.post(MozartEvent.locationPermission(granted = locationManager.getServiceStatus() == LocationServiceStatus.authorized, view = view))
     }
 
     private fun checkPermissionStatus() {
         // Polling ends on the first status other than notDetermined; the ticker is stopped before
         // the event is posted.
-        if (locationManager.serviceStatus != LocationServiceStatus.notDetermined) {
+        if (locationManager.getServiceStatus() != LocationServiceStatus.notDetermined) {
             ticker?.stop()
             postLocationPermissionEvent()
         }
@@ -97,7 +97,7 @@ class OnboardingLocationPermissionPresenter(
     // endregion
 
     fun refreshState() {
-        val status = locationManager.serviceStatus
+        val status = locationManager.getServiceStatus()
         locationStatus = status
         when (status) {
             LocationServiceStatus.notDetermined -> {
@@ -111,7 +111,9 @@ class OnboardingLocationPermissionPresenter(
                 stateMachine.startNotificationFlow()
                 appEventManager.post(MozartEvent.locationPermission(granted = true, view = view))
             }
+            null -> Unit
         }
+
     }
 
 }

@@ -113,7 +113,7 @@ class OnboardingPresenter(
         } else {
             // True only for transparent or noneTransparent animations; a missing animation counts
             // as false.
-            this.view?.showState(OnboardingState(newState.stateName, view, intent?.animation?.let {
+            this.view?.showState(OnboardingState(newState.getStateName(), view, intent?.animation?.let {
                 it == NavigationAnimation.transparent || it == NavigationAnimation.noneTransparent
             } == true))
         }
@@ -131,7 +131,7 @@ class OnboardingPresenter(
         enterState(stateMachine.stateLiveData.value)
         stateMachine.stateLiveData.observeSkippingFirst {
             enterState(it)
-        }.disposedBy(disposal)
+        }.addTo(disposal)
     }
 
     // endregion

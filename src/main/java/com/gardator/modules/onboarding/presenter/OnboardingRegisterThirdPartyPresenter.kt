@@ -50,11 +50,11 @@ class OnboardingRegisterThirdPartyPresenter(
                 .withGoogleToken(googleToken)
                 .withFacebookToken(facebookToken)
                 .withCountryAndPhone(country, phone, commercial, privacy))
-                .then {
+                .onFulfilled{
                     // On success the loading flag is left set.
                     stateMachine.reloadState()
                     appEventManager.post(CommonEvent.register(true, method))
-                }.catchError {
+                }.fail{
                     messageBarManager.reportError(it)
                     appEventManager.post(CommonEvent.register(false, method))
                     // Cleared last here, after the error is reported and the event posted, so the

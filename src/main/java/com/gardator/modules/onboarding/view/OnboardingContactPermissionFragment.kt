@@ -27,19 +27,19 @@ class OnboardingContactPermissionFragment : PresenterFragment<OnboardingContactP
         val view = view ?: return@lazy emptyList<AppearanceAnimationBehavior>()
         val buttonsTitle = AppearanceAnimationBehavior(
             listOf<View>(
-                view.findViewById(R.id.onboardingContactPermissionTitleView),
-                view.findViewById(R.id.onboardingContactPermissionInfoView)
+                view.findViewById<View>(R.id.onboardingContactPermissionTitleView),
+                view.findViewById<View>(R.id.onboardingContactPermissionInfoView)
             )
         )
 
         // No vertical offset, so the title and info views appear in place, before the buttons at
         // 0.5.
-        buttonsTitle.initialTranslationY = 0.dpToPxInt
+        buttonsTitle.initialTranslationY = 0.dpToPxInt()
         buttonsTitle.startDelay = 0.3f
 
         val buttonsButtonArea = AppearanceAnimationBehavior(view.findViewById<View>(R.id.onboardingContactPermissionButtonsView))
         // Buttons start 80dp below their resting place.
-        buttonsButtonArea.initialTranslationY = 80.dpToPxInt
+        buttonsButtonArea.initialTranslationY = 80.dpToPxInt()
         buttonsButtonArea.startDelay = 0.5f
 
         listOf(buttonsTitle, buttonsButtonArea)
@@ -68,7 +68,7 @@ class OnboardingContactPermissionFragment : PresenterFragment<OnboardingContactP
         super.onViewCreated(view, savedInstanceState)
 
         // Reads binding through buttonArea, so it depends on onCreateView having bound the view.
-        activity?.let { Context.applyToolbarStyleWithView(it, Context.ToolbarStyle.TRANSPARENT, buttonArea) }
+        activity?.let { Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT, buttonArea) }
 
         for (behavior in behaviors) {
             behavior.play()
@@ -79,20 +79,20 @@ class OnboardingContactPermissionFragment : PresenterFragment<OnboardingContactP
 
     //region Getters
 
-    private val descriptionLabel: TextView get() = binding.onboardingContactPermissionDescriptionLabel
+    private val descriptionLabel: TextView get() = binding.descriptionLabel
 
-    private val buttonArea: View get() = binding.onboardingButtonArea
+    private val buttonArea: View get() = binding.contentLayout
 
     //endregion
 
     //region Actions
 
     private fun requestPermission() {
-        requirePresenter().requestContactPermission()
+        presenter.requestContactPermission()
     }
 
     private fun openAppSettings() {
-        requirePresenter().skipContactPermission()
+        presenter.skipContactPermission()
     }
 
     //endregion
@@ -103,11 +103,11 @@ class OnboardingContactPermissionFragment : PresenterFragment<OnboardingContactP
         // Only the description text changes between states; the buttons stay the same.
         when (state) {
             OnboardingContactPermissionState.requestPermission -> {
-                descriptionLabel.text = Context.localizedString(R.string.onboarding_contact_permission_request_message)
+                descriptionLabel.text = Context.getString2(R.string.onboarding_contact_permission_request_message)
             }
 
             OnboardingContactPermissionState.openSettings -> {
-                descriptionLabel.text = Context.localizedString(R.string.onboarding_contact_permission_settings_message)
+                descriptionLabel.text = Context.getString2(R.string.onboarding_contact_permission_settings_message)
             }
         }
     }

@@ -20,18 +20,18 @@ class OnboardingLocationPermissionFragment : PresenterFragment<OnboardingLocatio
      */
     private val appearBehaviors by lazy { createAppearBehaviors() }
     private lateinit var binding: OnboardingLocationPermissionFragmentBinding
-    private val descriptionLabel get() = binding.onboardingLocationPermissionDescriptionLabel
-    private val buttonArea get() = binding.onboardingButtonArea
+    private val descriptionLabel get() = binding.descriptionLabel
+    private val buttonArea get() = binding.contentLayout
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return super.onCreateView(inflater, container, savedInstanceState)?.apply {
             // Both buttons are wired as soon as the layout is bound, and each one only forwards to
             // the presenter.
             binding = OnboardingLocationPermissionFragmentBinding.bind(this).apply {
-                buttonPrimary.setOnClickListener { view ->
+                allowButton.setOnClickListener { view ->
                     onPrimaryButtonClicked(view)
                 }
-                buttonSecondary.setOnClickListener { view ->
+                denyButton.setOnClickListener { view ->
                     onSecondaryButtonClicked(view)
                 }
             }
@@ -41,7 +41,7 @@ class OnboardingLocationPermissionFragment : PresenterFragment<OnboardingLocatio
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let {
-            Context.applyToolbarStyle(it, Context.ToolbarStyle.TRANSPARENT.value,
+            Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT,
                 buttonArea
             )
         }
@@ -58,11 +58,11 @@ class OnboardingLocationPermissionFragment : PresenterFragment<OnboardingLocatio
     }
 
     private fun requestLocationPermission() {
-        requirePresenter().onPermissionResult()
+        presenter.onPermissionResult()
     }
 
     private fun openAppSettings() {
-        requirePresenter().onDeclined()
+        presenter.onDeclined()
     }
 
     /**
@@ -72,11 +72,11 @@ class OnboardingLocationPermissionFragment : PresenterFragment<OnboardingLocatio
     override fun showLocationPermission(state: OnboardingLocationPermissionState) {
         when (state) {
             OnboardingLocationPermissionState.requestPermission -> {
-                descriptionLabel.text = Context.getString(R.string.i0)
+                descriptionLabel.text = Context.getString2(R.string.i0)
             }
 
             OnboardingLocationPermissionState.openSettings -> {
-                descriptionLabel.text = Context.getString(R.string.j0)
+                descriptionLabel.text = Context.getString2(R.string.j0)
             }
         }
     }
@@ -89,12 +89,12 @@ class OnboardingLocationPermissionFragment : PresenterFragment<OnboardingLocatio
         view?.let { mainView ->
             listOf (
                 AppearanceAnimationBehavior(listOf(mainView.findViewById<View>(R.id.a0), (mainView.findViewById<View>(R.id.X)))).apply {
-                    setInitialTranslationY(0.dpToPxInt())
-                    setStartDelay(0.3f)
+                    initialTranslationY = 0.dpToPxInt()
+                    startDelay = 0.3f
                 },
                 AppearanceAnimationBehavior(mainView.findViewById<View>(R.id.Y)).apply {
-                    setInitialTranslationY(80.dpToPxInt())
-                    setStartDelay(0.5f)
+                    initialTranslationY = 80.dpToPxInt()
+                    startDelay = 0.5f
                 }
             )
         } ?: emptyList()

@@ -21,8 +21,8 @@ class OnboardingNotificationPermissionFragment :
 
     private lateinit var binding: OnboardingNotificationPermissionFragmentBinding
 
-    private val descriptionLabel: TextView get() = binding.onboardingNotificationPermissionDescriptionLabel
-    private val buttonArea: View get() = binding.onboardingButtonArea
+    private val descriptionLabel: TextView get() = binding.descriptionLabel
+    private val buttonArea: View get() = binding.contentLayout
 
     /**
      * Created on first access in onViewCreated. If the view is missing then, the empty list is
@@ -38,10 +38,10 @@ class OnboardingNotificationPermissionFragment :
         // Each state only swaps the description text. The buttons and their actions stay the same.
         when (state) {
             OnboardingNotificationPermissionState.requestPermission -> descriptionLabel.text =
-                Context.getString(R.string.k0)
+                Context.getString2(R.string.k0)
 
             OnboardingNotificationPermissionState.openSettings -> descriptionLabel.text =
-                Context.getString(R.string.l0)
+                Context.getString2(R.string.l0)
         }
     }
 
@@ -67,11 +67,7 @@ class OnboardingNotificationPermissionFragment :
         this.activity?.let {
             // buttonArea is passed as the inset view so the buttons are adjusted for the window
             // inset.
-            Context.applyToolbarStyleWithInset(
-                activity = it,
-                toolbarStyle = Context.ToolbarStyle.TRANSPARENT.value,
-                insetView = buttonArea
-            )
+            Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT, buttonArea)
         }
 
         behaviors.forEach { it.play() }
@@ -91,14 +87,14 @@ class OnboardingNotificationPermissionFragment :
         return listOf(
             AppearanceAnimationBehavior(willHideViews).apply {
                 // No vertical offset here, so this group appears in place.
-                initialTranslationY = 0.dpToPxInt
+                initialTranslationY = 0.dpToPxInt()
                 startDelay = 0.3f
             },
             AppearanceAnimationBehavior(
                 rootView.findViewById<View>(R.id.d0)
             ).apply {
                 // Starts 80dp below and comes in after the first group.
-                initialTranslationY = 80.dpToPxInt
+                initialTranslationY = 80.dpToPxInt()
                 startDelay = 0.5f
             }
         )

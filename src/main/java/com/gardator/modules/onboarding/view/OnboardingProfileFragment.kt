@@ -9,8 +9,8 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.gardator.foundation.extension.compactMap
-import com.gardator.foundation.extension.removingSubrange
+import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.extension.withoutRange
 import com.gardator.modules.onboarding.R
 import com.gardator.modules.onboarding.databinding.OnboardingProfileFragmentBinding
 import com.gardator.modules.onboarding.presenter.OnboardingProfilePresenter
@@ -143,7 +143,7 @@ class OnboardingProfileFragment : PresenterFragment<OnboardingProfilePresenter>(
         val context = context ?: return
 
         val configuredSportViews =
-            sportsContainerView.getChildViews().compactMap { it as? OnboardingProfileSportView }
+            sportsContainerView.getChildViews().mapNotNullCatching { it as? OnboardingProfileSportView }
 
         sports.forEachIndexed { index, sport ->
             when {
@@ -177,7 +177,7 @@ class OnboardingProfileFragment : PresenterFragment<OnboardingProfilePresenter>(
         }
 
         // Hide the leftover views beyond the current sports count
-        configuredSportViews.removingSubrange(to = sports.size).forEach { view ->
+        configuredSportViews.withoutRange(toIndexRaw = sports.size).forEach { view ->
             view.hidden = true
         }
     }
@@ -189,7 +189,7 @@ class OnboardingProfileFragment : PresenterFragment<OnboardingProfilePresenter>(
         // Either a picture from the state or one just picked counts.
         val hasPicture = (state.picture != null || uploadedPicture != null)
 
-        nameLabel.text = Context.getString(R.string.onboarding_profile_welcome, state.name)
+        nameLabel.text = Context.getFormattedString(R.string.onboarding_profile_welcome, state.name)
 
         // A locally picked bitmap wins; otherwise the state picture or a placeholder, red while
         // the error shows.
@@ -205,7 +205,7 @@ class OnboardingProfileFragment : PresenterFragment<OnboardingProfilePresenter>(
         userPicture.setBorderColor(if (showPictureRequiredError) Context.getColor(R.color.candy) else Context.getColor(R.color.white))
         userPictureEditLabel.setTextColor(if (showPictureRequiredError) Context.getColor(R.color.candy) else Context.getColor(R.color.white))
 
-        userPictureEditLabel.setHtml(Context.getString(if (hasPicture) R.string.onboarding_profile_change_picture else R.string.onboarding_profile_upload_picture))
+        userPictureEditLabel.setHtml(Context.getString2(if (hasPicture) R.string.onboarding_profile_change_picture else R.string.onboarding_profile_upload_picture))
         userPictureAddIcon.hidden = hasPicture
 
         updateSports(state.sports)

@@ -53,7 +53,7 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
         val root = super.onCreateView(inflater, container, savedInstanceState)
         if (root != null) {
             binding = OnboardingRegisterFragmentBinding.bind(root)
-            binding.registerButton.setOnClickListener { submitRegistration() }
+            binding.submitButton.setOnClickListener { submitRegistration() }
         }
         return root
     }
@@ -84,13 +84,13 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
         ))
         // The six field views start 10dp above their final position. With a 0.2 start delay and
         // 0.05 stagger, the last one starts at 0.2 + 5 × 0.05 = 0.45, before the button's 0.6.
-        fieldsBehaviour.setInitialTranslationY(dpToPxInt(-10))
-        fieldsBehaviour.setStartDelay(0.2f)
-        fieldsBehaviour.setStaggerDelay(0.05f)
+        fieldsBehaviour.initialTranslationY = (-10).dpToPxInt()
+        fieldsBehaviour.startDelay = 0.2f
+        fieldsBehaviour.staggerDelay = 0.05f
 
         val buttonBehaviour = AppearanceAnimationBehavior(root.findViewById<View>(R.id.F0))
-        buttonBehaviour.setInitialTranslationY(dpToPxInt(100))
-        buttonBehaviour.setStartDelay(0.6f)
+        buttonBehaviour.initialTranslationY = 100.dpToPxInt()
+        buttonBehaviour.startDelay = 0.6f
         return listOf(
             textLabelsBehaviour,
             fieldsBehaviour,
@@ -99,9 +99,9 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
     }
 
     private fun setupCheckboxes() {
-        privacyCheckbox.bind(Context.getString(R.string.w), Context.getFormattedString(R.string.u,
-                                                                                       Constants.CONDITIONS_URL,
-                                                                                       Constants.PRIVACY_URL)) {
+        privacyCheckbox.bind(Context.getString2(R.string.w), Context.getFormattedString(R.string.u,
+                                                                                       Constants.conditionsUrl,
+                                                                                       Constants.privacyUrl)) {
             reloadRegisterButtonState()
             hideKeyboard()
         }
@@ -110,8 +110,8 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
         privacyCheckbox.setSelected(false)
 
         commercialCheckbox.bind(
-            Context.getString(R.string.g), Context.getFormattedString(
-                R.string.f, Constants.PRIVACY_URL
+            Context.getString2(R.string.g), Context.getFormattedString(
+                R.string.f, Constants.privacyUrl
             )
         ) {
             reloadRegisterButtonState()
@@ -124,44 +124,44 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
         // Name field
         nameField.configure(
             inputType = GardatorTextField.InputType.capWords,
-            labelTextId = R.string.k,
-            placeholderId = R.string.l,
-            errorId = R.string.j,
+            labelText = R.string.k,
+            placeHolder = R.string.l,
+            errorMessage = R.string.j,
             validators = listOf(TextFieldLengthValidatorBehavior(nameField.editText, 1, null)),
-            onTextChanged = ::reloadRegisterButtonState
+            editTextDidChangeCallback = ::reloadRegisterButtonState
         )
         // Focus chain for the keyboard action is name, then email, then phone, then password.
-        nameField.setNextTextField(emailField)
+        nameField.nextTextField = emailField
 
         // Email field
         emailField.configure(
             inputType = GardatorTextField.InputType.email,
-            labelTextId = R.string.z,
-            placeholderId = R.string.A,
-            errorId = R.string.y,
+            labelText = R.string.z,
+            placeHolder = R.string.A,
+            errorMessage = R.string.y,
             validators = listOf(TextFieldEmailValidatorBehavior(emailField.editText)),
-            onTextChanged = ::reloadRegisterButtonState
+            editTextDidChangeCallback = ::reloadRegisterButtonState
         )
-        emailField.setNextTextField(phoneField)
+        emailField.nextTextField = phoneField
 
         // Phone field
         phoneField.configure(
-            labelTextId = R.string.q,
-            placeholderId = R.string.s,
+            labelText = R.string.q,
+            placeHolder = R.string.s,
             helperTextId = R.string.p,
-            onTextChanged = ::reloadRegisterButtonState
+            editTextDidChangeCallback = ::reloadRegisterButtonState
         )
-        phoneField.setNextTextField(passwordField)
+        phoneField.nextTextField = passwordField
 
         // Password field
         passwordValidator = TextFieldPasswordValidatorBehavior(passwordField.editText)
         passwordField.configure(
             inputType = GardatorTextField.InputType.password,
-            labelTextId = R.string.n,
-            placeholderId = R.string.o,
-            errorId = R.string.m,
+            labelText = R.string.n,
+            placeHolder = R.string.o,
+            errorMessage = R.string.m,
             validators = listOf(passwordValidator),
-            onTextChanged = ::passwordDidChange)
+            editTextDidChangeCallback = ::passwordDidChange)
     }
     //endregion
 
@@ -170,37 +170,37 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
         get() {
             // Name is the binding's firstTextField. Email is thirdTextField and password is
             // secondTextField, so the binding names do not follow the focus order.
-            return binding.firstTextField.gardatorEditTextViewGroup
+            return binding.firstTextField.textField
         }
 
     private val emailField: GardatorTextField
         get() {
-            return binding.thirdTextField.gardatorEditTextViewGroup
+            return binding.thirdTextField.textField
         }
 
     private val passwordField: GardatorTextField
         get() {
-            return binding.secondTextField.gardatorEditTextViewGroup
+            return binding.secondTextField.textField
         }
 
     private val phoneField: GardatorPhoneTextField
         get() {
-            return binding.phoneField.gardatorEditTextViewGroup
+            return binding.phoneField.phoneField
         }
 
     private val privacyCheckbox: GardatorCheckbox
         get() {
-            return binding.privacyCheckbox
+            return binding.checkbox
         }
 
     private val commercialCheckbox: GardatorCheckbox
         get() {
-            return binding.commercialCheckbox
+            return binding.secondCheckbox
         }
 
     private val registerButton: GardatorAnimatedButton
         get() {
-            return binding.registerButton
+            return binding.submitButton
         }
     //endregion
 
@@ -208,14 +208,14 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
     private fun passwordDidChange() {
         // Only the first unmet rule is shown, checked in this order: length, lowercase, capitals,
         // numbers. When all rules pass, the error text is not touched here.
-        if (!passwordValidator.isMinLengthMet()) {
-            passwordField.setErrorText(Context.getString(R.string.p0))
-        } else if (!passwordValidator.isLowercaseMet()) {
-            passwordField.setErrorText(Context.getString(R.string.q0))
-        } else if (!passwordValidator.isCapitalLettersMet()) {
-            passwordField.setErrorText(Context.getString(R.string.o0))
-        } else if (!passwordValidator.isNumbersMet()) {
-            passwordField.setErrorText(Context.getString(R.string.r0))
+        if (!passwordValidator.minLengthMet) {
+            passwordField.errorText = Context.getString2(R.string.p0)
+        } else if (!passwordValidator.lowercaseMet) {
+            passwordField.errorText = Context.getString2(R.string.q0)
+        } else if (!passwordValidator.capitalLettersMet) {
+            passwordField.errorText = Context.getString2(R.string.o0)
+        } else if (!passwordValidator.numbersMet) {
+            passwordField.errorText = Context.getString2(R.string.r0)
         }
         reloadRegisterButtonState()
     }
@@ -238,7 +238,7 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
         hideKeyboard()
         // With no selected country, an empty ISO code is sent. Commercial consent is optional and
         // sent as-is.
-        requirePresenter().register(
+        presenter.register(
             RegisterInput(
                 emailField.text,
                 passwordField.text,

@@ -43,7 +43,7 @@ class OnboardingRegisterThirdPartyFragment :
         val root = super.onCreateView(inflater, container, savedInstanceState)
         if (root != null) {
             binding = OnboardingRegisterThirdPartyFragmentBinding.bind(root)
-            binding.registerButton.setOnClickListener { submitRegistration() }
+            binding.submitButton.setOnClickListener { submitRegistration() }
         }
         return root
     }
@@ -71,13 +71,13 @@ class OnboardingRegisterThirdPartyFragment :
                 privacyCheckbox
             )
         )
-        fieldsBehaviour.setInitialTranslationY(dpToPxInt(-10))
-        fieldsBehaviour.setStartDelay(0.2f)
-        fieldsBehaviour.setStaggerDelay(0.05f)
+        fieldsBehaviour.initialTranslationY = (-10).dpToPxInt()
+        fieldsBehaviour.startDelay = 0.2f
+        fieldsBehaviour.staggerDelay = 0.05f
 
         val buttonBehaviour = AppearanceAnimationBehavior(root.findViewById<View>(R.id.F0))
-        buttonBehaviour.setInitialTranslationY(dpToPxInt(100))
-        buttonBehaviour.setStartDelay(0.6f)
+        buttonBehaviour.initialTranslationY = 100.dpToPxInt()
+        buttonBehaviour.startDelay = 0.6f
         return listOf(
             textLabelsBehaviour,
             fieldsBehaviour,
@@ -86,9 +86,9 @@ class OnboardingRegisterThirdPartyFragment :
     }
 
     private fun setupCheckboxes() {
-        privacyCheckbox.bind(Context.getString(R.string.w), Context.getFormattedString(R.string.u,
-                                                                                       Constants.CONDITIONS_URL,
-                                                                                       Constants.PRIVACY_URL)) {
+        privacyCheckbox.bind(Context.getString2(R.string.w), Context.getFormattedString(R.string.u,
+                                                                                       Constants.conditionsUrl,
+                                                                                       Constants.privacyUrl)) {
             updateRegisterButton()
             hideKeyboard()
         }
@@ -96,8 +96,8 @@ class OnboardingRegisterThirdPartyFragment :
         privacyCheckbox.setSelected(false)
 
         commercialCheckbox.bind(
-            Context.getString(R.string.g), Context.getFormattedString(
-                R.string.f, Constants.PRIVACY_URL
+            Context.getString2(R.string.g), Context.getFormattedString(
+                R.string.f, Constants.privacyUrl
             )
         ) {
             updateRegisterButton()
@@ -107,10 +107,10 @@ class OnboardingRegisterThirdPartyFragment :
 
         // Phone field
         phoneField.configure(
-            labelTextId = R.string.q,
-            placeholderId = R.string.s,
+            labelText = R.string.q,
+            placeHolder = R.string.s,
             helperTextId = R.string.p,
-            onTextChanged = { updateRegisterButton() },
+            editTextDidChangeCallback = { updateRegisterButton() },
             onDone = {
                 hideKeyboard()
                 true
@@ -122,29 +122,29 @@ class OnboardingRegisterThirdPartyFragment :
     //region Getters
     private val phoneField: GardatorPhoneTextField
         get() {
-            return binding.phoneField.gardatorEditTextViewGroup
+            return binding.phoneField.phoneField
         }
 
     private val privacyCheckbox: GardatorCheckbox
         get() {
-            return binding.privacyCheckbox
+            return binding.checkbox
         }
 
     private val commercialCheckbox: GardatorCheckbox
         get() {
-            return binding.commercialCheckbox
+            return binding.secondCheckbox
         }
 
     private val registerButton: GardatorAnimatedButton
         get() {
-            return binding.registerButton
+            return binding.submitButton
         }
     //endregion
 
     //region Actions
     private fun submitRegistration() {
         // With no selected country, an empty ISO code is passed.
-        requirePresenter().register(
+        presenter.register(
             phoneField.text,
             phoneField.selectedCountry?.isoCode ?: "",
             commercialCheckbox.isSelected,

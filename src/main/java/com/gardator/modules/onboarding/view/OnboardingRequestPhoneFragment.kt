@@ -45,8 +45,8 @@ class OnboardingRequestPhoneFragment : PresenterFragment<OnboardingRequestPhoneP
             if (view == null) return null
 
             binding = OnboardingRequestPhoneFragmentBinding.bind(view)
-            binding.onboardingRequestPhoneButton.setOnClickListener { onSubmitClick(it) }
-            binding.onboardingRequestPhoneChangeAccountButtonLabel.setOnClickListener { onChangeAccountClick(it) }
+            binding.submitButton.setOnClickListener { onSubmitClick(it) }
+            binding.footerText.setOnClickListener { onChangeAccountClick(it) }
         }
         return view
     }
@@ -56,7 +56,7 @@ class OnboardingRequestPhoneFragment : PresenterFragment<OnboardingRequestPhoneP
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        changeAccountLabel.setHtmlText(Context.getString(R.string.m0))
+        changeAccountLabel.setHtmlText(Context.getString2(R.string.m0))
 
         setupPhoneField()
         // The button starts disabled because state stays null until showPhoneState arrives.
@@ -70,11 +70,11 @@ class OnboardingRequestPhoneFragment : PresenterFragment<OnboardingRequestPhoneP
         val view = view ?: return emptyList()
 
         val titleBehavior = AppearanceAnimationBehavior(
-            view.findViewById(R.id.m0),
+            view.findViewById<View>(R.id.m0),
         )
 
         val buttonBehavior = AppearanceAnimationBehavior(
-            view.findViewById(R.id.j0),
+            view.findViewById<View>(R.id.j0),
         ).apply {
             initialTranslationY = 100.dpToPxInt()
             startDelay = 0.6f
@@ -86,7 +86,7 @@ class OnboardingRequestPhoneFragment : PresenterFragment<OnboardingRequestPhoneP
     private fun onChangeAccount() {
         hideKeyboard()
 
-        requirePresenter().cancel()
+        presenter.cancel()
     }
 
     private fun setupPhoneField() {
@@ -102,12 +102,12 @@ class OnboardingRequestPhoneFragment : PresenterFragment<OnboardingRequestPhoneP
         updateSubmitButton()
     }
 
-    private val changeAccountLabel: TextView get() = binding.onboardingRequestPhoneChangeAccountButtonLabel
-    private val changeAccountMessageLabel: TextView get() = binding.onboardingRequestPhoneChangeAccountMessageLabel
-    private val submitButton: GardatorAnimatedButton get() = binding.onboardingRequestPhoneButton
-    private val phoneField: GardatorPhoneTextField get() = binding.phoneField.gardatorEditTextViewGroup
-    private val smsMessageLabel: TextView get() = binding.onboardingRequestPhoneSmsMessageLabel
-    private val titleView: TextView get() = binding.onboardingRequestPhoneTitle
+    private val changeAccountLabel: TextView get() = binding.footerText
+    private val changeAccountMessageLabel: TextView get() = binding.helperText
+    private val submitButton: GardatorAnimatedButton get() = binding.submitButton
+    private val phoneField: GardatorPhoneTextField get() = binding.phoneField.phoneField
+    private val smsMessageLabel: TextView get() = binding.subtitleText
+    private val titleView: TextView get() = binding.titleText
 
     // True while there is no state or the phone is duplicated, and the phone was not edited since the last submit
     private val isPhoneUnchanged: Boolean get() {
@@ -138,7 +138,7 @@ class OnboardingRequestPhoneFragment : PresenterFragment<OnboardingRequestPhoneP
         // text changes.
         savedPhone = phoneField.text
 
-        requirePresenter().submitPhone(
+        presenter.submitPhone(
             phone = phoneField.text,
         )
     }

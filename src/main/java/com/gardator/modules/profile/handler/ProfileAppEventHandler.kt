@@ -22,11 +22,11 @@ class ProfileAppEventHandler(
 
     private fun refreshSession() {
         userService.refreshUser()
-        levelService.fetchCurrentLevel()
+        levelService.fetchUserLevels()
     }
 
     private fun showLoginModal() {
-        navigationManager.show(intentProvider.openTermsAcceptance(), NavigationAnimation.modal)
+        navigationManager.show(intentProvider.forceConditionsIntent(), NavigationAnimation.modal)
     }
 
     /**
@@ -51,7 +51,7 @@ class ProfileAppEventHandler(
             is MozartEvent.didEnterForeground -> {
                 // Refresh only when returning from background with a session. It is skipped on
                 // launch and when logged out.
-                if (!event.isLaunching && authenticationService.isLoggedIn()) {
+                if (!event.isLaunching && authenticationService.isLoggedIn) {
                     refreshSession()
                 }
 

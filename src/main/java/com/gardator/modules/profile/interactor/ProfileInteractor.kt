@@ -35,16 +35,15 @@ import com.gardator.common_utils.extension.anemone.toErrorMessage
 import com.gardator.common_utils.manager.IPeopleInteractionsManager
 import com.gardator.foundation.extension.associateByNotNull
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.without
-import com.gardator.foundation.extension.withoutAll
+import com.gardator.foundation.extension.excludingElement
+import com.gardator.foundation.extension.excluding
 import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.observable.ThreadMutableLiveData
-import com.gardator.foundation.observable.toPromise
+import com.gardator.foundation.observable.singleValue
 import com.gardator.foundation.promise.Promise
-import com.gardator.foundation.promise.zip2
-import com.gardator.foundation.promise.zip3
-import com.gardator.foundation.promise.zip7
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.profile.profile.model.ProfileErrorState
+import java.math.BigDecimal
 
 class ProfileInteractor(
     private val userId: Id,
@@ -69,22 +68,22 @@ class ProfileInteractor(
 
     // Sports
     val sportId: SportId
-        get() = selectedSportData.value?.sportId ?: SportId.defaultId
+        get() = selectedSportData.value?.id ?: SportId.PADEL
 
     /**
      * Only sports that are enabled and present in the configuration. The list is empty when there
      * is no configuration.
      */
-    private val sports: List<Sport> = configurationService.getConfiguration()
+    private val sports: List<Sport> = configurationService.configuration
         ?.sports
-        ?.filter { enabledSports.contains(it.sportId.value) }
+        ?.filter { enabledSports.contains(it.id.value) }
             ?: emptyList()
 
     // Selected Sport
     private val selectedSportData =
         ThreadMutableLiveData(
-            if (sports.map { it.sportId }.contains(sport?.sportId)) sport
-            else configurationService.getConfiguration()?.getSport(SportId.defaultId)
+            if (sports.map { it.id }.contains(sport?.id)) sport
+            else configurationService.configuration?.configurationForSport(SportId.PADEL)
         )
 
     // Errors
@@ -119,7 +118,7 @@ class ProfileInteractor(
     private val matchResults = ThreadMutableLiveData<Pair<List<Match>, MatchResultSummary>?>()
 
     // Rankings
-    private val rankings = ThreadMutableLiveData<Pair<List<Ranking>, Map<Id, *>>?>()
+    private val rankings = ThreadMutableLiveData<Pair<List<Ranking>, Map<Id, BigDecimal>>?>()
 
     // Preferences
     private val preferences = ThreadMutableLiveData<ProfileInteractorPlayerPreferencesState>()
@@ -132,6 +131,12 @@ class ProfileInteractor(
 
     fun getSportsList(): List<Sport> =
         sports
+
+    /**
+     * With fewer than two enabled sports there is nothing to choose from.
+     */
+    fun isSportSelectionLocked(): Boolean =
+        sports.size < 2
 
     fun getUser(): LiveData<User?> =
         userData
@@ -160,16 +165,28 @@ class ProfileInteractor(
     fun getTenants(): ThreadMutableLiveData<List<Tenant>> =
         tenants
 
+    /**
+     * Tenants are never loaded for a sport whose configuration turns them off.
+     */
+    val isTenantsHidden: Boolean
+        get() = !sportId.configFor().loadTenantsFlag
+
     fun getLevel(): LiveData<Level?> =
         level
 
     fun getLevelLoading(): LiveData<Boolean> =
         levelLoading
 
+    /**
+     * True from the start of loadData until every fetch has settled.
+     */
+    fun isUserDataLoading(): Boolean =
+        loading.value == true
+
     fun getMatchResults(): LiveData<Pair<List<Match>, MatchResultSummary>?> =
         matchResults
 
-    fun getRankings(): LiveData<Pair<List<Ranking>, Map<Id, *>>?> =
+    fun getRankings(): LiveData<Pair<List<Ranking>, Map<Id, BigDecimal>>?> =
         rankings
 
     fun getPreferences(): LiveData<ProfileInteractorPlayerPreferencesState> =
@@ -204,8 +221,8 @@ class ProfileInteractor(
         !isOwnProfile() && isPrivateProfile()
 
     fun loadData() {
-        loading.value = true
-        error.value = ProfileErrorState.noError
+        loading.setValue(true)
+        error.setValue(ProfileErrorState.noError)
 
         fetchUser()
             .onFulfilled {
@@ -213,25 +230,25 @@ class ProfileInteractor(
                 // cleared here. Otherwise fetchAllData clears it after every fetch has settled.
                 if (isProfileRestricted()) {
                     fetchPublicData().always {
-                        loading.value = false
+                        loading.setValue(false)
                     }
                 } else {
                     fetchAllData()
                 }
             }
             .fail {
-                error.value = ProfileErrorState.error(it.localizedMessage)
+                error.setValue(ProfileErrorState.error(it.localizedMessage))
             }
     }
 
     private fun fetchUser(): Promise<User> =
         userService.fetchUser(userId).onFulfilled { user ->
-            userData.value = user
+            userData.setValue(user)
             // Runs after userData is set because isProfileRestricted reads it. Its promise is not
             // chained, so the profile load does not wait for followers.
             fetchSocialUser()
         }.fail {
-            this.error.value = ProfileErrorState.error(it.localizedMessage)
+            this.error.setValue(ProfileErrorState.error(it.localizedMessage))
         }
 
     /**
@@ -252,14 +269,14 @@ class ProfileInteractor(
         userData.value?.isProPlayer == true
 
     fun getPublicSport(sportId: SportId): Sport? =
-        configurationService.getConfiguration()?.getSport(sportId)
+        configurationService.configuration?.configurationForSport(sportId)
 
 
     fun selectSport(toSportId: SportId) {
         val sport = getPublicSport(toSportId)
         // Nothing reloads when the sport is unchanged or missing from the configuration.
         if (sportId != toSportId && sport != null) {
-            selectedSportData.value = sport
+            selectedSportData.setValue(sport)
             // Sport-dependent data is cleared first so the previous sport's values are not shown
             // while loadData runs.
             reloadAll()
@@ -272,12 +289,14 @@ class ProfileInteractor(
      * the service. postValue is used because the callback may run off the main thread.
      */
     fun blockUser(): Promise<User> =
-        peopleService.block(userId)
+        // acceptFriend is the data layer's name for POST /v1/social/users/me/block/{id}.
+        peopleService.acceptFriend(userId)
             .flatMap { userService.fetchUser(userId) }
             .onFulfilled { userData.postValue(it) }
 
     fun unblockUser(): Promise<User> =
-        peopleService.unblock(userId)
+        // followUser is the data layer's name for DELETE /v1/social/users/me/block/{id}.
+        peopleService.followUser(userId)
             .flatMap { userService.fetchUser(userId) }
             .onFulfilled { userData.postValue(it) }
 
@@ -285,13 +304,23 @@ class ProfileInteractor(
      * Followers are fetched again so the counts shown come from the service after following.
      */
     fun followUser(): Promise<SocialUser> =
-        peopleInteractionsManager.follow(userId)
-            .flatMap { peopleService.fetchFollowers(userId) }
+        peopleInteractionsManager.fetchUserInteractions(userId)
+            .flatMap { fetchSocialUserStats() }
+            .onFulfilled { socialUserData.postValue(it) }
+
+    /**
+     * rejectFriend is the data layer's name for DELETE /v1/social/users/{id}/follow/me: this user
+     * stops following the session user. The counts are fetched again afterwards.
+     */
+    fun removeUser(): Promise<SocialUser> =
+        peopleService.rejectFriend(userId)
+            .flatMap { fetchSocialUserStats() }
             .onFulfilled { socialUserData.postValue(it) }
 
     fun unfollowUser(): Promise<SocialUser> =
-        peopleService.unfollow(userId)
-            .flatMap { peopleService.fetchFollowers(userId) }
+        // removeFriend is the data layer's name for DELETE /v1/social/users/me/follow/{id}.
+        peopleService.removeFriend(userId)
+            .flatMap { fetchSocialUserStats() }
             .onFulfilled { socialUserData.postValue(it) }
 
 
@@ -302,32 +331,39 @@ class ProfileInteractor(
     private fun reloadAll() {
         // Preferences go to loading rather than hidden until fetchPreferences decides whether they
         // are shown.
-        matches.value = listOf()
-        level.value = null
-        tenants.value = listOf()
-        matchResults.value = null
-        preferences.value = ProfileInteractorPlayerPreferencesState.loading
+        matches.setValue(listOf())
+        level.setValue(null)
+        tenants.setValue(listOf())
+        matchResults.setValue(null)
+        preferences.setValue(ProfileInteractorPlayerPreferencesState.loading)
     }
+
+    /**
+     * unfollowUser is the data layer's name for GET /v1/social/users/{id}/stats, the followers and
+     * following counts of this profile.
+     */
+    private fun fetchSocialUserStats(): Promise<SocialUser> =
+        peopleService.unfollowUser(userId)
 
     private fun fetchSocialUser(): Promise<*> =
         if (isProfileRestricted()) {
             // Restricted profiles never request followers. The social user is cleared and a
             // PrivateSocialUser is returned.
-            this.socialUserData.value = null
+            this.socialUserData.setValue(null)
             Promise(PrivateSocialUser())
         } else {
-            peopleService.fetchFollowers(userId)
+            fetchSocialUserStats()
                 .fail {
                     if (it is AnemoneException) {
                         // Only a not-found error is reported. Other failures leave the error state
                         // untouched.
                         if (it.isNotFoundError()) {
-                            error.value = ProfileErrorState.error(it.localizedMessage)
+                            error.setValue(ProfileErrorState.error(it.localizedMessage))
                         }
                     }
                 }
-                .map {
-                    this.socialUserData.value = it
+                .map<SocialUser?> {
+                    this.socialUserData.setValue(it)
                     it
                 }
                 .thenReturn(null)
@@ -335,14 +371,14 @@ class ProfileInteractor(
 
     // Data that is also shown on restricted profiles.
     private fun fetchPublicData(): Promise<*> =
-        zip3(
+        whenAll(
             fetchMatchCount(),
             fetchLevel(),
             fetchAddress()
         )
 
     private fun fetchAllData() {
-        zip7(
+        whenAll(
             fetchPublicData(),
             fetchMatches(),
             fetchMatchResults(),
@@ -351,12 +387,12 @@ class ProfileInteractor(
             fetchFrequentUsers(),
             fetchPreferences()
         ).always {
-            loading.value = false
+            loading.setValue(false)
         }
     }
 
     fun fetchMatches(): Promise<*> {
-        if (!configFor(sportId).isMatchesEnabled()) {
+        if (!sportId.configFor().loadMatchesFlag) {
             return Promise(listOf<Match>())
         }
 
@@ -364,14 +400,14 @@ class ProfileInteractor(
         // Only the first page of ten matches is shown.
         val paginationOptions = PaginationOptions().withSize(10)
 
-        return matchService.getMatchesPage(matchFetchOptions, paginationOptions, null)
+        return matchService.fetchMatches(matchFetchOptions, paginationOptions, null)
             .flatMap { matches ->
                 val playerIds = matches
                     .flatMap { match -> match.players.mapNotNullCatching { it.userId } }
                     .distinct()
                 // Only players that were not loaded before are fetched
-                val unknownIds = playerIds.withoutAll(knownUsers.map { it.id })
-                zip2(
+                val unknownIds = playerIds.excluding(knownUsers.map { it.id })
+                whenAll(
                     Promise(matches),
                     userService.searchUsers(unknownIds).thenReturn(listOf())
                 )
@@ -380,7 +416,7 @@ class ProfileInteractor(
                 knownUsers = knownUsers + users
                 // Published only after knownUsers has grown, so observers of matches can find
                 // every player of these matches among the known users.
-                this.matches.value = matches
+                this.matches.setValue(matches)
                 Promise(matches)
             }
     }
@@ -388,22 +424,22 @@ class ProfileInteractor(
     private fun matchFetchOptions(userId: Id, sportId: SportId): MatchFetchOptions =
         if (isOwnProfile()) {
             MatchFetchOptions
-                .forGameStatuses(
+                .forUser(
                     userId,
-                    MatchGameStatus.allCases.without(MatchGameStatus.Canceled),
+                    MatchGameStatus.allCases.excludingElement(MatchGameStatus.Canceled),
                     MatchResultsStatus.allCases
                 )
                 .withSportId(sportId)
                 .withDisablePriceCalculation()
         } else {
             MatchFetchOptions
-                .forResultsStatuses(userId, MatchResultsStatus.allCases)
+                .forUser(userId, resultsStatuses = MatchResultsStatus.allCases)
                 .withSportId(sportId)
                 .withDisablePriceCalculation()
         }
 
     private fun fetchMatchCount(): Promise<*> {
-        if (!configFor(sportId).isMatchCountEnabled()) {
+        if (!sportId.configFor().fetchMatchesCountFlag) {
             return Promise(0)
         }
 
@@ -411,20 +447,20 @@ class ProfileInteractor(
         val matchFetchOptions =
             MatchFetchOptions.forUser(
                 userId = userId,
-                resultsStatus = MatchResultsStatus.allCases
+                resultsStatuses = MatchResultsStatus.allCases
             )
             .withDisablePriceCalculation()
 
         return matchService.countMatches(matchFetchOptions)
             .onFulfilled {
-                matchCountData.value = it
+                matchCountData.setValue(it)
             }.fail {
-                error.value = ProfileErrorState.error(it.localizedMessage)
+                error.setValue(ProfileErrorState.error(it.localizedMessage))
             }.thenReturn(0)
     }
 
     private fun fetchMatchResults(): Promise<*> {
-        if (!configFor(sportId).isMatchResultsEnabled()) {
+        if (!sportId.configFor().reloadMatchesStatsFlag) {
             return Promise(Unit)
         }
 
@@ -437,27 +473,27 @@ class ProfileInteractor(
 
         // Both the match page and the summary must succeed. If either fails, the stored results
         // are cleared and an error is reported.
-        return zip2(
-            matchService.getMatchesPage(matchFetchOptions, options, null),
-            matchService.fetchMatchResultSummary(userId, listOf(sportId))
+        return whenAll(
+            matchService.fetchMatches(matchFetchOptions, options, null),
+            matchService.fetchMatchResultsSummary(userId, listOf(sportId))
         ).onFulfilled { (matches, summary) ->
-            matchResults.value = Pair(matches, summary)
+            matchResults.setValue(Pair(matches, summary))
         }.map {
         }.fail {
-            matchResults.value = null
-            error.value = ProfileErrorState.error(it.localizedMessage)
+            matchResults.setValue(null)
+            error.setValue(ProfileErrorState.error(it.localizedMessage))
         }.thenReturn(Unit)
     }
 
     private fun fetchRankings(): Promise<*> {
 
-        if (!configFor(sportId).isRankingEnabled()) {
+        if (!sportId.configFor().loadRankingsFlag) {
             return Promise(null)
         }
 
-        return rankingsService.fetchRankingCategories()
+        return rankingsService.loadPublicRankings()
             .flatMap { publicRankings ->
-                rankingsService.fetchUserRanking(userId, sportId)
+                rankingsService.fetchRankingStatuses(userId, sportId)
                     .flatMap { privateRankings ->
                         val rankingsDictionary: Map<Id, RankingStatus> =
                             privateRankings.associateByNotNull { ranking -> ranking.ranking.id }
@@ -477,26 +513,26 @@ class ProfileInteractor(
                         // Public categories come first, followed by the private rankings.
                         val merged = publicRankings + allPrivateRankings.withoutRange(50)
 
-                        Promise(Pair(merged, levelsDictionary))
+                        Promise<Pair<List<Ranking>, Map<Id, BigDecimal>>?>(Pair(merged, levelsDictionary))
                     }
             }.thenReturn(null)
             .onFulfilled {
-                rankings.value = it
+                rankings.setValue(it)
             }
     }
 
     private fun fetchLevel(): Promise<*> {
-        if (!configFor(sportId).isLevelEnabled()) {
+        if (!sportId.configFor().reloadUserLevelFlag) {
             return Promise(null)
         }
 
         // Cleared in always, so a failed request does not leave the level spinner on.
-        levelLoading.value = true
+        levelLoading.setValue(true)
 
         val userIds = listOf(userId)
         val pagination = PaginationOptions().withSize(10)
 
-        return levelService.fetchLevelHistory(
+        return levelService.fetchLevels(
             sportId,
             userIds,
             pagination
@@ -507,16 +543,16 @@ class ProfileInteractor(
                 }
             }
             .onFulfilled {
-                level.value = it
+                level.setValue(it)
             }
             .always {
-                levelLoading.value = false
+                levelLoading.setValue(false)
             }
     }
 
     private fun fetchFrequentUsers(): Promise<*> {
 
-        if (!configFor(sportId).isFriendsEnabled()) {
+        if (!sportId.configFor().loadFrequentPlayersFlag) {
             return Promise(listOf<User>())
         }
 
@@ -527,13 +563,13 @@ class ProfileInteractor(
         ).flatMap {
             // Contacts are published before their levels and users arrive. The zip2 below is not
             // awaited, so the returned promise resolves with the contacts alone.
-            frequentUsers.value = it
+            frequentUsers.setValue(it)
             val userIds = it.mapNotNullCatching { item -> item.id }
 
-            zip2(fetchLevelsOf(userIds), fetchUsersOf(userIds))
+            whenAll(fetchLevelsOf(userIds), fetchUsersOf(userIds))
                 .onFulfilled { (levels, users) ->
-                    this.levels.value = levels
-                    levelHistory.value = users
+                    this.levels.setValue(levels)
+                    levelHistory.setValue(users)
                 }
 
             Promise(frequentUsers.value ?: listOf())
@@ -553,7 +589,7 @@ class ProfileInteractor(
 
     private fun fetchTenants(): Promise<*> {
         val requestedSportId = sportId
-        if (!configFor(requestedSportId).isTenantsEnabled()) {
+        if (!requestedSportId.configFor().loadTenantsFlag) {
             return Promise(listOf<Tenant>())
         }
         val paginationOptions = PaginationOptions().withSize(10)
@@ -572,41 +608,41 @@ class ProfileInteractor(
                 if (requestedSportId != sportId) {
                     Promise(listOf<Tenant>())
                 } else {
-                    tenants.value = it
+                    tenants.setValue(it)
                     Promise(it)
                 }
             }
     }
 
     private fun fetchPreferences(): Promise<*> {
-        if (!isProfileRestricted() && configFor(sportId).isSportPreferencesEnabled()) {
+        if (!isProfileRestricted() && sportId.configFor().loadPlayerPreferencesFlag) {
             // Reached only for an unrestricted profile with preferences enabled for the sport.
             // Every other case shows them as hidden.
-            preferences.value = ProfileInteractorPlayerPreferencesState.loading
+            preferences.setValue(ProfileInteractorPlayerPreferencesState.loading)
             return profileService
-                .fetchSportPreferences(userId, sportId)
+                .fetchSportLevel(userId, sportId)
                 .onFulfilled {
-                    preferences.value = ProfileInteractorPlayerPreferencesState.loaded(it)
+                    preferences.setValue(ProfileInteractorPlayerPreferencesState.loaded(it))
                 }.map {
                 }
                 .fail { error ->
-                    preferences.value = ProfileInteractorPlayerPreferencesState.error(error.toErrorMessage())
+                    preferences.setValue(ProfileInteractorPlayerPreferencesState.error(error.toErrorMessage()))
                 }.thenReturn(Unit)
         } else {
-            preferences.value = ProfileInteractorPlayerPreferencesState.hidden
+            preferences.setValue(ProfileInteractorPlayerPreferencesState.hidden)
             return Promise(Unit)
         }
     }
 
     private fun fetchAddress(): Promise<*> {
-        if (!configFor(sportId).isAddressEnabled()) {
+        if (!sportId.configFor().loadAddressFlag) {
             return Promise(Address())
         }
 
         // Reads the user already stored in userData. A user without an address yields an empty
         // Address.
-        return userData.toPromise()
-            .map { it.address ?: Address() }
+        return userData.singleValue()
+            .map { it?.address ?: Address() }
             .onFulfilled { address = it }
     }
 }

@@ -15,7 +15,7 @@ class PhoneValidationPresenter(private val userService: IUserService) :
                 // failure is reported, and reduce leaves state unchanged for it, so the navigation
                 // middleware's message bar is the only feedback.
                 userService.checkPhone(action.phone)
-                    .catchError { error ->
+                    .fail { error ->
                         results(PhoneValidationActionResult.sendCodeFailed(error))
                     }
             }
@@ -25,10 +25,10 @@ class PhoneValidationPresenter(private val userService: IUserService) :
                 // clear it.
                 results(PhoneValidationActionResult.sendingCode)
                 userService.checkPhone(action.phone)
-                    .then {
+                    .onFulfilled {
                         results(PhoneValidationActionResult.codeResent(action.phone))
                     }
-                    .catchError { error ->
+                    .fail { error ->
                         results(PhoneValidationActionResult.resendCodeFailed(error))
                     }
             }
@@ -38,10 +38,10 @@ class PhoneValidationPresenter(private val userService: IUserService) :
                 // the error's localizedMessage, which may be null.
                 results(PhoneValidationActionResult.validatingCode)
                 userService.loginWithPhone(action.phone, action.code)
-                    .then { user ->
+                    .onFulfilled { user ->
                         results(PhoneValidationActionResult.codeValidated)
                     }
-                    .catchError { error ->
+                    .fail { error ->
                         results(PhoneValidationActionResult.validatePhoneFailed(error))
                     }
             }
@@ -64,45 +64,45 @@ class PhoneValidationPresenter(private val userService: IUserService) :
         var viewState = currentViewState
         when (result) {
             is PhoneValidationActionResult.sendingCode -> {
-                viewState = viewState.copy(
+                viewState = requireValue.copy(
                     isSendingSms = true
                 )
             }
             is PhoneValidationActionResult.codeResent -> {
-                viewState = viewState.copy(
+                viewState = requireValue.copy(
                     isSendingSms = false
                 )
             }
             is PhoneValidationActionResult.resendCodeFailed -> {
-                viewState = viewState.copy(
+                viewState = requireValue.copy(
                     isSendingSms = false
                 )
             }
             is PhoneValidationActionResult.validatingCode -> {
-                viewState = viewState.copy(
+                viewState = requireValue.copy(
                     isVerifyingCode = true
                 )
             }
             is PhoneValidationActionResult.codeValidated -> {
-                viewState = viewState.copy(
+                viewState = requireValue.copy(
                     isVerifyingCode = false
                 )
             }
             is PhoneValidationActionResult.validatePhoneFailed -> {
-                viewState = viewState.copy(
+                viewState = requireValue.copy(
                     isVerifyingCode = false,
                     verificationError = result.error.localizedMessage
                 )
             }
             is PhoneValidationActionResult.clearValidationError -> {
-                viewState = viewState.copy(
+                viewState = requireValue.copy(
                     verificationError = null
                 )
             }
             is PhoneValidationActionResult.userPhoneChanged -> {
                 // Keeps the displayed phone in line with the number the observer middleware just
                 // sent a code to.
-                viewState = viewState.copy(phone = result.phone)
+                viewState = requireValue.copy(phone = result.phone)
             }
 
             is PhoneValidationActionResult.sendCodeFailed -> Unit

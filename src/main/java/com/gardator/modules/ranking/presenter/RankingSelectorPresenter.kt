@@ -42,7 +42,7 @@ class RankingSelectorPresenter(
 
 	private fun mapRankingToItem(ranking: Ranking): RankingItem? {
 		// A ranking without a name is left out of the list.
-		val rankingTitle = ranking.name() ?: return null
+		val rankingTitle = ranking.name ?: return null
 		return RankingItem(
 			ranking,
 			rankingTitle,

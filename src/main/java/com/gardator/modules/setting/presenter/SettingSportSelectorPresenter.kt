@@ -20,7 +20,7 @@ class SettingSportSelectorPresenter(
     private val messageBarManager: IMessageBarManager,
     private val configurationService: IConfigurationService,
 ) : MVIPresenter<SettingSportSelectorViewState, SettingSportSelectorViewAction, SettingSportSelectorActionResult>(
-    initialViewState = SettingSportSelectorViewState(
+    initialState = SettingSportSelectorViewState(
         isLoading = true,
     )
 ) {
@@ -37,8 +37,8 @@ class SettingSportSelectorPresenter(
         // always() clears loading on success and failure alike; a failure only shows an error and
         // leaves the list as it was.
         configurationService.fetchConfiguration()
-            .then { configuration -> onConfigurationLoaded(results, configuration = configuration) }
-            .catchError(messageBarManager::showError)
+            .onFulfilled { configuration -> onConfigurationLoaded(results, configuration = configuration) }
+            .fail(messageBarManager::showError)
             .always { onLoadingComplete(results) }
     }
 
@@ -55,7 +55,7 @@ class SettingSportSelectorPresenter(
             data = sport,
             name = sport.name,
             isRacket = sport.isRacket,
-            icon = sport.iconResource()
+            icon = sport.iconResource
         )
     }
 

@@ -12,14 +12,15 @@ class SuggestCommentPresenter(
         private val navigationManager: INavigationManager,
         private val suggestionService: ISuggestionService
 ) : Presenter<ISuggestCommentView>() {
+
     fun sendComment(comment: String) {
         // always clears the loading state whether the request succeeds or fails. Errors go to the
         // message bar.
         view?.setLoading(true)
-        suggestionService.submitFeedback(comment)
-                .then ( { onCommentSent(it) } )
+        suggestionService.suggestImprovement(comment)
+                .onFulfilled( { onCommentSent(it) } )
                 .always ( { onSendFinished() } )
-                .catchError( messageBarManager::showError )
+                .fail( messageBarManager::reportError )
     }
 
     fun close() {

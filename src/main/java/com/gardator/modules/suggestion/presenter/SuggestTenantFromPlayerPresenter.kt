@@ -13,15 +13,16 @@ class SuggestTenantFromPlayerPresenter(
         private val navigationManager: INavigationManager,
         private val suggestionService: ISuggestionService
 ) : Presenter<ISuggestTenantFromPlayerView>() {
+
     /**
      * Only name is required. address and about may be null.
      */
     fun sendTenantSuggestion(name: String, address: String?, about: String?) {
         view?.setLoading(true)
-        suggestionService.submitPlaceSuggestion(name, address, about)
-            .then ( { onSuggestionSent(it) } )
+        suggestionService.suggestTenantByUser(name, address, about)
+            .onFulfilled( { onSuggestionSent(it) } )
             .always ( { onSendFinished() } )
-            .catchError( messageBarManager::showError )
+            .fail( messageBarManager::reportError )
     }
 
     fun close() {

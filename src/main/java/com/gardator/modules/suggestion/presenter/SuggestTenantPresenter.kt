@@ -12,6 +12,7 @@ class SuggestTenantPresenter(
     private val coordinator: ISuggestionCoordinator,
     private val navigationManager: INavigationManager
 ) : Presenter<ISuggestTenantView>() {
+
     // A remotely configured URL takes precedence over the in-app manager form
     fun openSuggestionFlow() {
         // A null url falls back to the in-app manager form.

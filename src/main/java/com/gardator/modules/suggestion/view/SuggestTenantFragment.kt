@@ -12,11 +12,11 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 internal class SuggestTenantFragment : PresenterFragment<SuggestTenantPresenter>(R.layout.fragment_suggest_tenant), ISuggestTenantView {
 	override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.present
 
-	@OnClick internal fun suggestFromManager() {
-		requirePresenter<SuggestTenantPresenter>().openSuggestionFlow()
+	@OnClick(2131364583) fun suggestFromManager() {
+		presenter.openSuggestionFlow()
 	}
 
-	@OnClick internal fun suggestFromPlayer() {
-		requirePresenter<SuggestTenantPresenter>().openPlayerSuggestion()
+	@OnClick(2131364584) fun suggestFromPlayer() {
+		presenter.openPlayerSuggestion()
 	}
 }

@@ -6,6 +6,7 @@ import com.dalsatia.model.config.NotificationAvailability
 import com.dalsatia.model.config.Sport
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
+import com.dalsatia.model.payment.Offer
 import com.dalsatia.model.tenant.BookingType
 import com.dalsatia.model.tenant.Membership
 import com.dalsatia.model.tenant.Tenant
@@ -46,7 +47,7 @@ import com.gardator.foundation.model.Time
 import com.gardator.foundation.model.TimeZoneDateRange
 import com.gardator.foundation.model.toDate
 import com.gardator.foundation.observable.ThreadMutableLiveData
-import com.gardator.foundation.promise.zipPromises
+import com.gardator.foundation.promise.whenAll
 import com.gardator.modules.tenant.extension.durationsForSport
 
 import java.util.Date
@@ -75,7 +76,7 @@ class TenantDetailInteractor(
     val tenant = ThreadMutableLiveData<Tenant?>()
     val dateRange = ThreadMutableLiveData<DateRange?>()
     val selectedDateRange = ThreadMutableLiveData<DateRange?>()
-    val offers = ThreadMutableLiveData<List<*>?>()
+    val offers = ThreadMutableLiveData<List<Offer>?>()
     val notificationAvailabilities = ThreadMutableLiveData<List<NotificationAvailability>?>()
     var selectedDay: Date? = null
         private set
@@ -111,13 +112,13 @@ class TenantDetailInteractor(
         // Precedence is the explicit selected date, then the range start, then the service's
         // current date. The value is shifted from device-local time into the tenant's time zone.
         val newSelectedDate =
-            (selectedDate ?: dateRange?.from ?: availabilityService.getCurrentDate())
+            (selectedDate ?: dateRange?.from ?: availabilityService.currentDate)
                 .fromUtc(TimeZone.getDefault())
                 .toUtc(tenant.address.timeZone ?: TimeZone.getDefault())
 
         // The sport falls back to the argument, then the tenant's first sport, then the default
         // sport.
-        selectSport(sportId ?: tenant.sportIds.firstOrNull() ?: SportId.default)
+        selectSport(sportId ?: tenant.sportIds.firstOrNull() ?: SportId.PADEL)
 
         // This runs after selectSport because the slot length from slotDuration depends on
         // selectedSportId.
@@ -125,7 +126,7 @@ class TenantDetailInteractor(
     }
 
     val tenantId: TenantId?
-        get() = tenant.value?.tenantId
+        get() = tenant.value?.id
 
     val currentUserId: Id?
         get() = userService.observeUserSession().value
@@ -141,16 +142,16 @@ class TenantDetailInteractor(
 
     fun isInitialDateToday() = initialDate?.isInPast() == true
 
-    fun getUserLiveData() = userService.getUser()
+    fun getUserLiveData() = userService.user
 
     fun getNotificationAvailability(): NotificationAvailability? =
         notificationAvailabilities.value?.firstOrNull { it.sportId == selectedSportId }
 
     fun getSportsForTenant(): List<Sport> {
         val tenant = tenant.value
-        val configuration = configurationService.getConfiguration()
+        val configuration = configurationService.configuration
         return if (tenant != null && configuration != null) {
-            configuration.sports.filter { tenant.sportIds.contains(it.sportId) }
+            configuration.sports.filter { tenant.sportIds.contains(it.id) }
         } else {
             emptyList()
         }
@@ -158,19 +159,23 @@ class TenantDetailInteractor(
 
     fun isTenantMember(): Boolean {
         val tenant = tenant.value ?: return false
-        val tenantId = tenant.tenantId ?: return false
-        return userService.getUser().value?.getLinkedAccount(tenantId) != null
+        val tenantId = tenant.id ?: return false
+        return userService.user.value?.getLinkedAccount(tenantId) != null
     }
 
     /**
      * Slots are rebuilt because nextSlotTime moves with the clock. The currently selected slot
      * start is kept where possible.
      */
-    fun refresh() {
+    fun prepareForLoad() {
         dateRange.value?.let {
             val newSelectedDate = selectedDateRange.value?.from
             updateDateRanges(it, newSelectedDate)
         }
+    }
+
+    fun refresh() {
+        prepareForLoad()
         loadTenant()
         loadOffers()
         refreshUser()
@@ -192,14 +197,14 @@ class TenantDetailInteractor(
         val adjustedFrom = from.fromUtc(
             tenant.value?.address?.timeZone ?: TimeZone.getDefault()
         )
-        notificationService.fetchForDay(tenantId = tenantId, userId = userId, date = adjustedFrom)
+        notificationService.fetchForDay(tenantId = tenantId, userId = userId, dayAt = adjustedFrom)
             .onFulfilled { this.notificationAvailabilities.value = it }
             .fail2 { this.notificationAvailabilities.value = null }
             .always { availabilityLoading = false }
     }
 
     fun onSportSelected(sport: Sport) {
-        selectSport(sport.sportId)
+        selectSport(sport.id)
     }
 
     fun onDateRangeSelected(filteredDateRange: DateRange) {
@@ -247,10 +252,10 @@ class TenantDetailInteractor(
             hasSlots.setValueIfChanged(true)
             return
         }
-        zipPromises(
-            activitiesService.fetchLessons(buildLessonOptions(tenant = tenant))
+        whenAll(
+            activitiesService.searchLessons(buildLessonOptions(tenant = tenant))
                 .thenReturn(0),
-            academyClassService.fetchCourses(buildAcademyCourseOptions(tenant = tenant))
+            academyClassService.fetchCoursesCount(buildAcademyCourseOptions(tenant = tenant))
                 .thenReturn(0)
         ).onFulfilled { (lessonCount, courseCount) ->
             hasSlots.setValueIfChanged((lessonCount + courseCount) > 0)
@@ -259,7 +264,7 @@ class TenantDetailInteractor(
 
     private fun buildAcademyCourseOptions(tenant: Tenant) = AcademyCourseOptionsBuilder()
         .setVisibility(ActivityVisibility.public)
-        .setTenantIds(listOf(tenant.tenantId))
+        .setTenantIds(listOf(tenant.id))
         .setEndAfter(clock.now())
         .build()
 
@@ -272,7 +277,7 @@ class TenantDetailInteractor(
                 LessonStatus.inProgress
             )
         )
-        .setTenantId(tenant.tenantId)
+        .setTenantId(tenant.id)
         .build()
 
     /**
@@ -281,7 +286,7 @@ class TenantDetailInteractor(
      * of that same day.
      */
     private fun createInitialRange(dateRange: TimeZoneDateRange?): TimeZoneDateRange {
-        val currentDate = availabilityService.getCurrentDate()
+        val currentDate = availabilityService.currentDate
         val timeZone = tenant.value?.address?.timeZone ?: TimeZone.getDefault()
         val provideDate = dateRange?.withTimeZone(timeZone)
         val startDate = provideDate?.let {
@@ -307,10 +312,10 @@ class TenantDetailInteractor(
         val timeZone = tenant.value?.address?.timeZone
         // Uses today's first slot, then tomorrow's, then the current time.
         return availabilityService.getDaySlots(
-            date = Date(),
+            day = Date(),
             timeZone = timeZone
         ).firstOrNull() ?: availabilityService.getDaySlots(
-            date = Date().addDays(1),
+            day = Date().addDays(1),
             timeZone = timeZone
         ).firstOrNull() ?: Date()
     }
@@ -322,11 +327,11 @@ class TenantDetailInteractor(
     private fun nextSlotTime(): Date {
         val now = Date()
         return Time.of(
-            hours = if (now.getMinutes() < 30) now.getHours() else now.getHours() + 1,
-            minutes = if (now.getMinutes() < 30) 30 else 0,
-            seconds = 0
+            hour = if (now.getMinutes() < 30) now.getHours() else now.getHours() + 1,
+            minute = if (now.getMinutes() < 30) 30 else 0,
+            second = 0
         ).toDate(
-            referenceTime = now,
+            referenceDate = now,
             timeZone = TimeZone.getDefault()
         )
     }
@@ -361,12 +366,12 @@ class TenantDetailInteractor(
         this.dateRange.setValueIfChanged(filteredDateRange)
         // If no slot contains the selected time, the first slot is selected. The selection becomes
         // null when the split produced no slots.
-        val rangeWithSelectedDay = this.dateRanges.find { selected in it }
+        val rangeWithSelectedDay = this.dateRanges.find { it.contains(selected) }
         selectedDateRange.setValueIfChanged(rangeWithSelectedDay ?: this.dateRanges.firstOrNull())
     }
 
     fun getSportName(sportId: SportId) =
-        configurationService.getConfiguration()?.getSport(sportId)?.name
+        configurationService.configuration?.configurationForSport(sportId)?.name
 
     private fun applyDateRange(dateRange: TimeZoneDateRange, selectedDate: Date?) {
         val timeZone = tenant.value?.address?.timeZone ?: TimeZone.getDefault()
@@ -387,7 +392,7 @@ class TenantDetailInteractor(
                 this.selectedSportId = sportId
             }
         }
-        val sport = configurationService.getConfiguration()?.getSport(sportId)
+        val sport = configurationService.configuration?.configurationForSport(sportId)
         this.sport.setValueIfChanged(sport)
     }
 
@@ -398,7 +403,7 @@ class TenantDetailInteractor(
      */
     fun loadMemberships() {
         val tenant = tenant.value ?: return
-        val tenantId = tenant.tenantId ?: return
+        val tenantId = tenant.id ?: return
         categoriesService.getCategories(tenantId)
             .flatMap { tenantMemberships ->
                 categoriesService.getPopularCategories(tenantId = tenantId)
@@ -417,7 +422,7 @@ class TenantDetailInteractor(
                     this@TenantDetailInteractor.memberships.setValueIfChanged(emptyList())
                 }
             }
-            .fail2 { Log.w("TenantDetailInteractor", "Categories are not loaded because $it") }
+            .fail2 { Log.warning("TenantDetailInteractor", "Categories are not loaded because $it") }
     }
 
     private fun loadOffers() {
@@ -426,7 +431,7 @@ class TenantDetailInteractor(
         // offers exist, and when booking is not allowed.
         if (offersLoading || offers.value != null || !isBookingAllowed()) return
         offersLoading = true
-        offerService.fetchOffers(tenantId = tenant.tenantId)
+        offerService.fetchOffers(tenantId = tenant.id)
             .onFulfilled { offers ->
                 this@TenantDetailInteractor.offers.setValueIfChanged(offers)
             }
@@ -441,7 +446,7 @@ class TenantDetailInteractor(
         if (tenantLoading.value == true || tenantLoaded) return
         tenantLoading.setValueIfChanged(true)
 
-        tenantService.getTenantWithPolicy(tenant.tenantId, CachePolicy.alwaysLoad)
+        tenantService.getTenantWithPolicy(tenant.id, CachePolicy.alwaysLoad)
             .onFulfilled {
                 this@TenantDetailInteractor.tenant.value = it
                 // Selecting again re-checks the sport against the freshly loaded sportIds.
@@ -452,14 +457,14 @@ class TenantDetailInteractor(
     }
 
     private fun refreshUser() {
-        val tenantId = tenant.value?.tenantId
+        val tenantId = tenant.value?.id
         val currentUserId = currentUserId
 
         // Tenant users are fetched only for non-members, and only once per distinct user id.
         if (!isTenantMember() && tenantId != null && currentUserId != null && lastUserId != currentUserId) {
             lastUserId = currentUserId
             userService.fetchTenantUsers(tenantId = tenantId)
-                .thenFlat { userService.refreshUser() }
+                .flatMap { userService.refreshUser() }
         }
     }
 }

@@ -3,9 +3,8 @@ package com.gardator.modules.tenant.presenter
 import com.dalsatia.model.config.NotificationAvailability
 import com.dalsatia.service.INotificationService
 import com.gardator.foundation.extension.addDays
-import com.gardator.foundation.extension.hourOfDay
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.toTimeOfDay
+import com.gardator.foundation.extension.toTime
 import com.gardator.foundation.model.DateRange
 import com.gardator.foundation.model.Time
 import com.gardator.foundation.model.TimeRange
@@ -19,7 +18,7 @@ import com.gardator.modules.tenant.view.ITenantAvailabilityNotificationView
 import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.message.IMessageBarManager
-import com.synedor.extensions.formatFullDate
+import com.synedor.extensions.formatFullDateWithYear
 import com.synedor.extensions.formatTimeRange
 import com.synedor.utils.Context
 import java.util.Date
@@ -38,7 +37,7 @@ class TenantAvailabilityNotificationPresenter(
     private val timeZone = (interactor.tenant.value?.address?.timeZone ?: TimeZone.getDefault())
 
     fun getSelectedRanges(): List<AvailabilityNotificationRange> {
-        val ranges = getAvailability()?.ranges ?: return emptyList()
+        val ranges = getAvailability()?.dateRanges ?: return emptyList()
 
         // Each stored range is classified by its start hour only, so its exact end does not matter
         // here.
@@ -56,29 +55,29 @@ class TenantAvailabilityNotificationPresenter(
             AvailabilityNotificationRange.Morning -> {
                 // Morning starts at the club's opening time that day and Evening ends at its
                 // closing time; the 12:00 and 18:00 bounds are fixed.
-                val fromTime = toTimeOfDay(dateRange.from, timeZone)
-                val toTime = Time.create(hour = 12)
+                val fromTime = dateRange.from.toTime(timeZone)
+                val toTime = Time.of(hour = 12)
 
-                formatTimeRange(TimeRange(fromTime, toTime))
+                TimeRange(fromTime, toTime).formatTimeRange()
             }
             AvailabilityNotificationRange.Afternoon -> {
-                val fromTime = Time.create(hour = 12)
-                val toTime = Time.create(hour = 18)
+                val fromTime = Time.of(hour = 12)
+                val toTime = Time.of(hour = 18)
 
-                formatTimeRange(TimeRange(fromTime, toTime))
+                TimeRange(fromTime, toTime).formatTimeRange()
             }
             AvailabilityNotificationRange.Evening -> {
-                val fromTime = Time.create(hour = 18)
-                val toTime = toTimeOfDay(dateRange.to, timeZone)
+                val fromTime = Time.of(hour = 18)
+                val toTime = dateRange.to.toTime(timeZone)
 
-                formatTimeRange(TimeRange(fromTime, toTime))
+                TimeRange(fromTime, toTime).formatTimeRange()
             }
         }
     }
 
     fun getSelectedDateLabel(): String {
         val dateRange = interactor.dateRange.value ?: return ""
-        return formatFullDate(dateRange.from)
+        return dateRange.from.formatFullDateWithYear()
     }
 
     fun hasNotification(): Boolean {
@@ -135,15 +134,15 @@ class TenantAvailabilityNotificationPresenter(
     private fun createNotification(ranges: List<DateRange>) {
         val userId = interactor.currentUserId ?: return
         val tenantId = interactor.tenant.value?.id ?: return
-        val sportId = interactor.sportId
+        val sportId = interactor.selectedSportId
 
         notificationService
             .fetchForSportAndRanges(sportId, userId, tenantId, ranges)
-            .onSuccess {
+            .onFulfilled {
                 onCreateSuccess()
-            }.onError {
+            }.fail {
                 onCreateError()
-            }.onComplete {
+            }.always {
                 enableButtonAfterCreate()
             }
     }
@@ -164,11 +163,11 @@ class TenantAvailabilityNotificationPresenter(
         getAvailability()?.id?.let {
             notificationService
                 .fetchForNotificationInRanges(it, ranges)
-                .onSuccess {
+                .onFulfilled {
                     onUpdateSuccess()
-                }.onError {
+                }.fail {
                     onUpdateError()
-                }.onComplete {
+                }.always {
                     enableButtonAfterUpdate()
                 }
         }
@@ -190,11 +189,11 @@ class TenantAvailabilityNotificationPresenter(
         getAvailability()?.id?.let {
             notificationService
                 .fetchNotification(it)
-                .onSuccess {
+                .onFulfilled {
                     onDeleteSuccess()
-                }.onError {
+                }.fail {
                     onDeleteError()
-                }.onComplete {
+                }.always {
                     enableButtonAfterDelete()
                 }
         }
@@ -213,7 +212,7 @@ class TenantAvailabilityNotificationPresenter(
     }
 
     private fun showErrorMessage() {
-        messageBarManager.showError(Context.getString(R.string.q))
+        messageBarManager.showError(Context.getString2(R.string.q))
     }
 
     private fun dismissView() {
@@ -240,7 +239,7 @@ class TenantAvailabilityNotificationPresenter(
 
         when (range) {
             AvailabilityNotificationRange.Morning -> {
-                fromHour = toDate(time = schedules.from, referenceDate = fromDate, timeZone = timeZone)
+                fromHour = schedules.from.toDate(referenceDate = fromDate, timeZone = timeZone)
                 toHour = toDateAtHour(12, instant = fromDate)
             }
             AvailabilityNotificationRange.Afternoon -> {
@@ -249,7 +248,7 @@ class TenantAvailabilityNotificationPresenter(
             }
             AvailabilityNotificationRange.Evening -> {
                 fromHour = toDateAtHour(18, instant = fromDate)
-                toHour = toDate(time = schedules.to, referenceDate = fromDate, timeZone = timeZone)
+                toHour = schedules.to.toDate(referenceDate = fromDate, timeZone = timeZone)
             }
         }
 
@@ -263,8 +262,8 @@ class TenantAvailabilityNotificationPresenter(
      * zone.
      */
     private fun toDateAtHour(hour: Int, instant: Date): Date {
-        val time = Time.create(hour = hour, minute = 0, second = 0)
-        return toDate(time = time, referenceDate = instant, timeZone = timeZone)
+        val time = Time.of(hour = hour, minute = 0, second = 0)
+        return time.toDate(referenceDate = instant, timeZone = timeZone)
     }
 
     /**
@@ -274,7 +273,7 @@ class TenantAvailabilityNotificationPresenter(
         // Morning Range. From 00:00 to 11:59
         // Afternoon Range. From 12:00 to 17:59
         // Evening Range. From 18:00 to 23:59
-        val hour = it.from.hourOfDay()
+        val hour = it.from.getHours()
 
         return when {
             hour < 12 -> {

@@ -9,11 +9,10 @@ import com.dalsatia.service.request.CreateSubscriptionRequest
 import com.gardator.common_utils.deeplink.AppLink
 import com.gardator.common_utils.deeplink.tenantMembershipsLink
 import com.gardator.foundation.extension.findFirstIndexInList
-import com.gardator.foundation.extension.nonNullOrEmpty
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.extension.orDefault
 import com.gardator.foundation.logger.Log
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.addTo
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.tenant.R
 import com.gardator.modules.tenant.coordinator.TenantIntentProvider
@@ -64,12 +63,12 @@ class TenantDetailMembershipsPresenter(
         val payUrl = AppLink.Module.Tenant.tenantMembershipsLink(tenantId)
 
         stripeService.createCheckoutLink(userId, payUrl, tenantId)
-            .then { url ->
-                if (url == null) return@then
-                val intent = externalIntentProvider.urlIntent(url) ?: return@then
+            .onFulfilled { url ->
+                if (url == null) return@onFulfilled
+                val intent = externalIntentProvider.urlIntent(url) ?: return@onFulfilled
                 navigationManager.show(intent, NavigationAnimation.present)
             }
-            .catchError {
+            .fail {
                 render(TenantDetailMembershipsViewStatus.error)
             }
     }
@@ -116,11 +115,11 @@ class TenantDetailMembershipsPresenter(
         // Not cancelable, so the success action is the only exit. Marking the selection purchased
         // and refreshing paidUntil happen only once the user taps it.
         val dialogIntent = DialogIntent()
-            .setCancelable(false)
+            .withCancelable(false)
             .withTitle(R.string.tenant_detail_membership_success_dialog_title)
             .withMessage(R.string.tenant_detail_membership_success_dialog_message)
             .withNegativeAction(R.string.tenant_detail_membership_error_dialog_action,
-                onClick = {
+                handler = {
                     render(TenantDetailMembershipsViewStatus.paymentSuccess)
                     markSelectedAsPurchased()
                     fetchPaidUntil()
@@ -148,7 +147,7 @@ class TenantDetailMembershipsPresenter(
         // Falls back to a localized default when the tenant is not loaded, so the payment sheet
         // always gets a name.
         val tenantName = interactor.tenant.value?.name
-            ?: R.string.tenant_detail_membership_default_tenant_name.getString().nonNullOrEmpty()
+            ?: getString(R.string.tenant_detail_membership_default_tenant_name).getNonEmpty().orEmpty()
 
         val request = CreateSubscriptionRequest(
             tenantId = tenantId,
@@ -164,8 +163,8 @@ class TenantDetailMembershipsPresenter(
                 // The view receives the client secret through the paymentProcessing status below.
                 PaymentSheetData(paymentIntent.paymentIntentSecret, tenantName, paymentIntent.paymentMethod)
             }
-            .then { paymentData -> render(TenantDetailMembershipsViewStatus.paymentProcessing(paymentData)) }
-            .catchError { error ->
+            .onFulfilled { paymentData -> render(TenantDetailMembershipsViewStatus.paymentProcessing(paymentData)) }
+            .fail { error ->
                 Log.error("PurchaseMembership", "error: $error", error)
                 // Posts the error result and renders the failure status, then shows the dialog
                 // explicitly, since render shows it only for the error status.
@@ -179,11 +178,11 @@ class TenantDetailMembershipsPresenter(
         // Cancel just closes the dialog. Confirming starts the purchase with the values captured
         // at click time.
         val intent = DialogIntent()
-            .setCancelable(true)
+            .withCancelable(true)
             .withTitle(R.string.tenant_detail_membership_switch_dialog_title)
             .withMessage(
                 String.format(
-                    Context.getLocalizedString(R.string.tenant_detail_membership_switch_dialog_message),
+                    Context.getString2(R.string.tenant_detail_membership_switch_dialog_message),
                     currentMembership?.name.orEmpty(),
                 )
             )
@@ -195,7 +194,7 @@ class TenantDetailMembershipsPresenter(
 
     private fun showPaymentFailureDialog() {
         val dialogIntent = DialogIntent()
-            .setCancelable(true)
+            .withCancelable(true)
             .withTitle(R.string.tenant_detail_membership_error_dialog_title)
             .withMessage(R.string.tenant_detail_membership_error_dialog_message)
             .withPositiveAction(R.string.tenant_detail_membership_error_dialog_action)
@@ -204,7 +203,7 @@ class TenantDetailMembershipsPresenter(
 
     private fun showCannotChangeDialog() {
         val dialogIntent = DialogIntent()
-            .setCancelable(true)
+            .withCancelable(true)
             .withTitle(R.string.tenant_detail_memberships_not_ended_dialog_title)
             .withMessage(R.string.tenant_detail_memberships_not_ended_dialog_message)
             .withPositiveAction(R.string.tenant_detail_membership_error_dialog_action)
@@ -217,11 +216,11 @@ class TenantDetailMembershipsPresenter(
         // there is no session or no render has yet found a subscribed item.
         val membershipId = MembershipProductId(currentMembership?.id ?: return)
 
-        stripeService.fetchMembershipProducts(
+        stripeService.fetchSubscriptionExpiration(
             id,
             listOf(membershipId)
         )
-            .then { membershipSubscriptions ->
+            .onFulfilled { membershipSubscriptions ->
                 val newMemberships: MutableList<Membership> = memberships.toMutableList()
                 // Each returned subscription updates the first membership with the same product
                 // id. Unmatched ones are dropped, and the whole list is re-rendered as loaded.
@@ -233,7 +232,7 @@ class TenantDetailMembershipsPresenter(
                 }
                 setMemberships(newMemberships)
             }
-            .catchError { error ->
+            .fail { error ->
                 Log.error("TenantDetailMembershipsPresenter", "fetchPaidUntilForCurrentMembership error: $error", error)
             }
     }
@@ -265,11 +264,11 @@ class TenantDetailMembershipsPresenter(
         // checks in onPurchaseClicked and fetchPaidUntil see the state of the last render.
         currentMembership = current.firstOrNull()
 
-        view?.renderState(
+        getView()?.renderState(
             TenantDetailMembershipsState(
                 currentMemberships = current,
                 availableMemberships = available,
-                hasSelectedMembership = selectedMembership != null,
+                continuable = selectedMembership != null,
                 status = status
             )
         )

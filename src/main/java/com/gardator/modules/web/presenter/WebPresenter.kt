@@ -26,7 +26,7 @@ internal class WebPresenter(
         // attached.
         view?.let { view ->
             view.loadUrl(url)
-            view.setTitle(title?.let { Context.getString(it) })
+            view.setTitle(title?.let { Context.getString2(it) })
             view.setExternalBrowsingAllowed(allowExternalBrowsing)
             view.setNavigationBarVisible(showNavigationBar)
         }

@@ -10,14 +10,13 @@ import com.gardator.common_utils.extension.anemone.findNextBillToPay
 import com.gardator.common_utils.extension.anemone.hasFailedBill
 import com.gardator.common_utils.extension.anemone.isNotPaid
 import com.gardator.common_utils.extension.anemone.sportDescription
-import com.gardator.common_utils.extension.anemone.toGenderLabel
+import com.gardator.common_utils.extension.anemone.genderLabel
 import com.gardator.common_utils.views.ActivityCoachCardItem
 import com.gardator.common_utils.views.ActivityDetailCardItem
 import com.gardator.common_utils.views.ActivityRestrictionsCardItem
 import com.gardator.common_utils.views.PlayersCardViewItem
 import com.gardator.foundation.extension.IDistanceFormatter
-import com.gardator.foundation.extension.capitalizeFirstLetter
-import com.gardator.foundation.extension.containsWhere
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.isInPast
 import com.gardator.foundation.extension.joinWithSeparator
 import com.gardator.foundation.model.Clock
@@ -29,7 +28,7 @@ import com.gardator.modules.academy.domainmodel.AcademyCourseModel
 import com.gardator.modules.academy.domainmodel.CancellationPolicy
 import com.gardator.modules.academy.domainmodel.PaymentFrequency
 import com.gardator.modules.academy.domainmodel.isLevelRestricted
-import com.gardator.modules.academy.domainmodel.isPaymentInformationNeededForUser
+import com.gardator.modules.academy.domainmodel.paymentInformationAreNeededForUser
 import com.gardator.modules.academy.model.coursedetail.CancellationPolicyItem
 import com.gardator.modules.academy.model.coursedetail.CourseClassCoachItem
 import com.gardator.modules.academy.model.coursedetail.CourseClassDayItem
@@ -71,8 +70,8 @@ class CourseDetailViewMapper(
         // order as CourseClassTab.
         val selectedTab = CourseClassTab.information
         val tabs = listOf(
-            Context.getString(R.string.courseDetailInformationTab),
-            Context.getString(R.string.courseDetailClassesTab)
+            Context.getString2(R.string.courseDetailInformationTab),
+            Context.getString2(R.string.courseDetailClassesTab)
         )
         val hasPendingPayment = hasFailedBills(courseInfo, userBills)
 
@@ -81,25 +80,25 @@ class CourseDetailViewMapper(
             selectedTab = selectedTab,
             tabs = tabs,
             informationTab = CourseClassInformationTabViewItem(
-                hasPendingPayment = hasPendingPayment,
-                detailCard = mapDetailCard(courseInfo, userBills, locale?.toLanguageTag()),
-                isRecurring = courseInfo.isRecurrent,
-                badges = listOfNotNull(
-                    Context.getString(getAcademyClassTypeRes(AcademyClassType.course)),
+                warningPaymentAlertVisible = hasPendingPayment,
+                info = mapDetailCard(courseInfo, userBills, locale?.toLanguageTag()),
+                showBillsButton = courseInfo.isRecurrent(),
+                chips = listOfNotNull(
+                    Context.getString2(getAcademyClassTypeRes(AcademyClassType.course)),
                     sportDescription(configurationService, courseInfo.sportId)
                 ),
                 title = courseInfo.name,
-                description = courseInfo.description.takeIf { !it.isNullOrBlank() },
+                notes = courseInfo.description.takeIf { !it.isNullOrBlank() },
                 restrictions = mapRestrictions(courseInfo),
-                courseClassDays = mapCourseDays(courseInfo),
-                courseClassResourceProperties = mapResourceProperties(courseInfo),
+                days = mapCourseDays(courseInfo),
+                courts = mapResourceProperties(courseInfo),
                 coaches = mapCoaches(courseInfo),
                 tenant = LessonDetailTenantViewItem(
-                    tenantName = courseInfo.tenant.name,
+                    name = courseInfo.tenant.name,
                     address = courseInfo.tenant.address.merge(),
-                    imageUrl = courseInfo.tenant.images.firstOrNull()
+                    image = courseInfo.tenant.images.firstOrNull()
                 ),
-                players = mapPlayersCard(courseInfo),
+                confirmedPlayers = mapPlayersCard(courseInfo),
                 waiver = courseInfo.waiver,
                 cancellationPolicy = mapCancellationPolicy(courseInfo)
             ),
@@ -131,8 +130,8 @@ class CourseDetailViewMapper(
             .mapIndexed { index: Int, academyClassModel: AcademyClassModel ->
                 val classNumber = index + 1
                 CourseClassViewItem(
-                    classId = academyClassModel.id.value,
-                    dateText = (
+                    id = academyClassModel.id.value,
+                    date = (
                         formatFullDayAndMonth(
                             date = academyClassModel.startDate,
                             timeZone = academyClassModel.tenant.address.timeZone
@@ -141,14 +140,14 @@ class CourseDetailViewMapper(
                                 timeZone = academyClassModel.tenant.address.timeZone
                             )
                         ).uppercase(Locale.ROOT),
-                    classNumberText = "${Context.getString(R.string.courseClassNumber)} $classNumber",
+                    name = "${Context.getString2(R.string.courseClassNumber)} $classNumber",
                     status = if (academyClassModel.endDate.isInPast) {
                         CourseClassStatus.done
                     } else {
                         CourseClassStatus.pending
                     },
-                    isSelected = selectedClass == academyClassModel.id,
-                    lessonCard = academyClassModel.toLessonCardViewItem(
+                    isExpanded = selectedClass == academyClassModel.id,
+                    card = academyClassModel.toLessonCardViewItem(
                         userCoordinate,
                         distanceFormatter,
                         configurationService
@@ -159,9 +158,9 @@ class CourseDetailViewMapper(
         // The counts come from the course summary, not from the loaded list, so they can differ
         // from classes.size. A null course or summary shows "0".
         val summary = CourseDetailClassesViewItem(
-            numberOfClasses = (courseInfo?.academyClassesSummary?.totalClasses ?: 0).toString(),
-            numberOfClassesDone = (courseInfo?.academyClassesSummary?.finishedClasses ?: 0).toString(),
-            numberOfClassesPending = (courseInfo?.academyClassesSummary?.pendingClasses ?: 0).toString(),
+            total = (courseInfo?.academyClassesSummary?.totalClasses ?: 0).toString(),
+            done = (courseInfo?.academyClassesSummary?.finishedClasses ?: 0).toString(),
+            pending = (courseInfo?.academyClassesSummary?.pendingClasses ?: 0).toString(),
             classes = loadedClasses
         )
 
@@ -172,14 +171,14 @@ class CourseDetailViewMapper(
         return courseInfo.coaches.map { coach ->
             CourseClassCoachItem(
                 id = coach.id,
-                coachInformation = ActivityCoachCardItem(
+                bio = ActivityCoachCardItem(
                     id = coach.id,
                     name = coach.name ?: " - ",
-                    photo = coach.picture,
-                    tenantName = courseInfo.tenant.name
+                    image = coach.picture,
+                    tenant = courseInfo.tenant.name
                 ),
                 numberOfClasses = coach.numberOfClasses.toString(),
-                weekDays = coach.weekDays.sortedBy { it.calendarDayOfWeek() }.map { it.formattedDay("E") }.joinWithSeparator(", ")
+                days = coach.weekDays.sortedBy { it.calendarDayOfWeek() }.map { it.formattedDay("E") }.joinWithSeparator(", ")
             )
         }
     }
@@ -191,8 +190,8 @@ class CourseDetailViewMapper(
             .sortedBy { it.day.calendarDayOfWeek() }
             .map {
                 CourseClassDayItem(
-                    dayOfWeek = it.day.formattedDay().capitalizeFirstLetter(),
-                    hours = it.hours.map { time -> time.formatTime() }.joinWithSeparator(" - ")
+                    day = it.day.formattedDay().capitalized(),
+                    hour = it.hours.map { time -> time.formatTime() }.joinWithSeparator(" - ")
                 )
             }
     }
@@ -235,7 +234,7 @@ class CourseDetailViewMapper(
             topTagText = topTag,
             mainText = "$startDate to\n$endDate".uppercase(),
             subText = String.format(
-                Context.getString(R.string.courseNumberOfWeeks),
+                Context.getString2(R.string.courseNumberOfWeeks),
                 courseInfo.academyClassesSummary?.numberOfWeeks
             ),
             isReservation = null,
@@ -263,12 +262,12 @@ class CourseDetailViewMapper(
     ): CourseDetailMainButtonViewItem? {
         // mapMainButton passes userBills.orEmpty(), so a null bill list ends up here as empty and
         // gives no button.
-        if (!courseInfo.isRecurrent || !courseInfo.paymentConfiguration.paymentGatewayAddedSuccessfully || bills.isEmpty()) {
+        if (!courseInfo.isRecurrent() || !courseInfo.paymentConfiguration.onlinePaymentAllowed || bills.isEmpty()) {
             return null
         }
 
         // If every bill is paid there is nothing to act on, even for a bookable course.
-        val hasUnpaidBill = bills.containsWhere { it.isNotPaid }
+        val hasUnpaidBill = bills.any { it.isNotPaid }
         if (!hasUnpaidBill) {
             return null
         }
@@ -280,30 +279,30 @@ class CourseDetailViewMapper(
             courseInfo.isBookable(clock.now()) -> {
                 findNextBillToPay(bills, courseInfo.dateRange, clock.now())?.let { billToPay ->
                     CourseDetailMainButtonViewItem(
-                        text = String.format(
-                            Context.getString(R.string.enrollForPrice),
+                        title = String.format(
+                            Context.getString2(R.string.enrollForPrice),
                             billToPay.customPrice.formatCurrency()
                         ),
-                        ctaAction = CourseDetailMainButtonViewItem.CtaAction.enrollRecurrent
+                        action = CourseDetailMainButtonViewItem.CtaAction.enrollRecurrent
                     )
                 }
             }
-            courseInfo.isPaymentInformationNeededForUser -> {
+            courseInfo.paymentInformationAreNeededForUser() -> {
                 findNextBillToPay(bills, courseInfo.dateRange, clock.now())?.let { billToPay ->
                     CourseDetailMainButtonViewItem(
-                        text = Context.getString(R.string.addPaymentInformation),
-                        ctaAction = CourseDetailMainButtonViewItem.CtaAction.addPaymentInformation(billToPay.courseBillId.value)
+                        title = Context.getString2(R.string.addPaymentInformation),
+                        action = CourseDetailMainButtonViewItem.CtaAction.addPaymentInformation(billToPay.courseBillId.value)
                     )
                 }
             }
             bills.hasFailedBill -> {
                 bills.findFirstFailedBill()?.let { failedBill ->
                     CourseDetailMainButtonViewItem(
-                        text = String.format(
-                            Context.getString(R.string.payBillForPrice),
+                        title = String.format(
+                            Context.getString2(R.string.payBillForPrice),
                             failedBill.customPrice.formatCurrency()
                         ),
-                        ctaAction = CourseDetailMainButtonViewItem.CtaAction.payPendingBill
+                        action = CourseDetailMainButtonViewItem.CtaAction.payPendingBill
                     )
                 }
             }
@@ -323,8 +322,8 @@ class CourseDetailViewMapper(
                     billToPay?.customPrice ?: courseInfo.paymentConfiguration.fullPrice
                     ).formatCurrency()
             CourseDetailMainButtonViewItem(
-                text = String.format(Context.getString(R.string.enrollForPrice), price),
-                ctaAction = CourseDetailMainButtonViewItem.CtaAction.enrollCourse
+                title = String.format(Context.getString2(R.string.enrollForPrice), price),
+                action = CourseDetailMainButtonViewItem.CtaAction.enrollCourse
             )
         } else if (!courseInfo.hasRegistrationForUser || !courseInfo.isOnlinePaymentEnabled) {
             null
@@ -333,11 +332,11 @@ class CourseDetailViewMapper(
                 .firstOrNull { it.payment == null }
                 ?.let { billToPay ->
                     CourseDetailMainButtonViewItem(
-                        text = String.format(
-                            Context.getString(R.string.payBillForPrice),
+                        title = String.format(
+                            Context.getString2(R.string.payBillForPrice),
                             billToPay.customPrice.formatCurrency()
                         ),
-                        ctaAction = CourseDetailMainButtonViewItem.CtaAction.payUpfrontBill
+                        action = CourseDetailMainButtonViewItem.CtaAction.payUpfrontBill
                     )
                 }
         }
@@ -345,9 +344,9 @@ class CourseDetailViewMapper(
 
     private fun mapPlayersCard(courseInfo: AcademyCourseModel): PlayersCardViewItem {
         return PlayersCardViewItem(
-            maxNumberOfPlayers = courseInfo.restrictionsConfiguration.maxPlayers,
-            numberOfPlayers = courseInfo.restrictionsConfiguration.numberOfGoingUsers,
-            canAddPlayers = false,
+            maxPlayers = courseInfo.restrictionsConfiguration.maxPlayers,
+            requiredPlayers = courseInfo.restrictionsConfiguration.numberOfGoingUsers,
+            hideRequiredPlayers = false,
             players = courseInfo.registeredUsers.map { it.toAvatarViewItem() }
         )
     }
@@ -362,12 +361,12 @@ class CourseDetailViewMapper(
         }.let(Context::getString)
         return listOf(
             ActivityRestrictionsCardItem.RestrictionViewItem(
-                title = Context.getString(R.string.restrictionGender),
-                value = course.restrictionsConfiguration.gender.toGenderLabel()
+                title = Context.getString2(R.string.restrictionGender),
+                text = course.restrictionsConfiguration.gender.genderLabel
             ),
             ActivityRestrictionsCardItem.RestrictionViewItem(
                 title = title,
-                value = course.restrictionsConfiguration.levelsRestriction.levelDisplayText()
+                text = course.restrictionsConfiguration.levelsRestriction.levelDisplayText()
             )
         )
     }
@@ -384,12 +383,12 @@ class CourseDetailViewMapper(
 
     private fun formatCancellationPolicy(policy: CancellationPolicy, timeZone: TimeZone): String {
         return when (policy) {
-            CancellationPolicy.notCancellable -> Context.getString(R.string.cancellationPolicyNotCancellable)
+            CancellationPolicy.notCancellable -> Context.getString2(R.string.cancellationPolicyNotCancellable)
             is CancellationPolicy.canBeCancelled -> {
                 // The due date uses a fixed dd/MM/yyyy pattern in the given zone, so the day shown
                 // can differ from a local-time rendering.
                 val dueDate = policy.dueDate.formatDate("dd/MM/yyyy", timeZone)
-                String.format(Context.getString(R.string.cancellationPolicyCancellableUntil), dueDate)
+                String.format(Context.getString2(R.string.cancellationPolicyCancellableUntil), dueDate)
             }
         }
     }
@@ -399,7 +398,7 @@ class CourseDetailViewMapper(
      * bills count as no failed bill, and non-recurrent courses never report a pending payment.
      */
     private fun hasFailedBills(courseInfo: AcademyCourseModel, userBills: List<CourseBill>?) =
-        courseInfo.isRecurrent && userBills?.containsWhere {
+        courseInfo.isRecurrent() && userBills?.any {
             it.paymentStatus?.status == CourseBillStatus.failed
         } ?: false
 

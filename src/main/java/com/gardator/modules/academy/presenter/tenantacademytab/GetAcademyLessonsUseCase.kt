@@ -4,7 +4,7 @@ import com.dalsatia.model.activity.Lesson
 import com.dalsatia.service.IActivityService
 import com.dalsatia.service.request.SortingOptions
 import com.gardator.foundation.promise.Promise
-import com.gardator.modules.academy.domainmappers.toOpenAcademyClassModel
+import com.gardator.modules.academy.domainmappers.toAcademyClassModel
 import com.gardator.modules.academy.domainmodel.AcademyClassModel
 
 /**
@@ -16,7 +16,7 @@ internal class GetAcademyLessonsUseCase(
 
     override fun fetchLessons(params: GetAcademyParameters): Promise<List<AcademyClassModel>> {
         // Uses the same sort keys as courses. Filtering here is by lesson status, not end time.
-        return activityService.searchLessons(
+        return activityService.fetchLessons(
             options = params.lessonFetchOptions(),
             pagination = params.paginationOptions(),
             sorting = SortingOptions("start_date,created_at", true),
@@ -24,6 +24,6 @@ internal class GetAcademyLessonsUseCase(
     }
 
     private companion object {
-        fun List<Lesson>.mapLessons() = map(Lesson::toOpenAcademyClassModel)
+        fun List<Lesson>.mapLessons() = map(Lesson::toAcademyClassModel)
     }
 }

@@ -52,12 +52,12 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
     private var searchLocation: LatLng? = null
 
     private fun moveCameraToMarkers() {
-        buildCameraUpdate(markers)?.let { googleMap?.b(it) }
+        buildCameraUpdate(markers)?.let { googleMap?.animateCamera(it) }
     }
 
     private fun centerOnMarker(marker: Marker) {
         val cameraUpdate = CameraUpdateFactory.newLatLngZoom(marker.position, 14.0f)
-        googleMap?.b(cameraUpdate)
+        googleMap?.animateCamera(cameraUpdate)
     }
 
     private fun centerOnSelectedMarker() {
@@ -111,7 +111,7 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
     }
 
     private fun clearSelectedItem() {
-        presenter.showSelectedItem(null)
+        requirePresenter().showSelectedItem(null)
     }
 
     private fun createMarker(item: AvailabilitySearchMapItem): Marker? {
@@ -134,14 +134,14 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
 
         val markerOptions = MarkerOptions()
             .icon(BitmapDescriptorFactory.fromResource(markerResId))
-            .y2(0.5F, 0.75F)
+            .anchor(0.5F, 0.75F)
             .position(LatLng(item.latitude, item.longitude))
 
         return map.addMarker(markerOptions)?.apply {
             // The tag records the selection state the icon was drawn with, so updateMarkers can
             // tell when the icon is stale.
             tag = MarkerTag(selected, item)
-            d(if (item.loading) 0f else 1f)
+            setAlpha(if (item.loading) 0f else 1f)
         }
     }
 
@@ -150,17 +150,17 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
     }
 
     // View accessors backed by the view binding
-    private val mapContainer: View get() = binding.mapContainer
-    private val addressTextView: TextView get() = binding.mapInfoWindowAddressTextView
-    private val bookingAllowsCashView: View get() = binding.mapInfoWindowBookingAllowsCashView
-    private val distanceTextView: TextView get() = binding.mapInfoWindowDistanceTextView
-    private val bookingPrivateView: View get() = binding.mapInfoWindowBookingPrivateView
-    private val titleTextView: TextView get() = binding.mapInfoWindowTitleTextView
-    private val mapInfoWindow: View get() = binding.mapInfoWindow
-    private val buttonRelativeLayout: RelativeLayout get() = binding.mapInfoWindowButtonRelativeLayout
-    private val closeImageView: ImageView get() = binding.mapInfoWindowCloseImageView
-    private val resourcesNumberTextView: TextView get() = binding.mapInfoWindowResourcesNumber
-    private val resetSearchButton: Button get() = binding.mapResetSearch
+    private val mapContainer: View get() = binding.frameLayout
+    private val addressTextView: TextView get() = binding.firstTextView
+    private val bookingAllowsCashView: View get() = binding.firstLinearLayout
+    private val distanceTextView: TextView get() = binding.secondTextView
+    private val bookingPrivateView: View get() = binding.secondLinearLayout
+    private val titleTextView: TextView get() = binding.fourthTextView
+    private val mapInfoWindow: View get() = binding.firstRelativeLayout
+    private val buttonRelativeLayout: RelativeLayout get() = binding.secondRelativeLayout
+    private val closeImageView: ImageView get() = binding.imageView
+    private val resourcesNumberTextView: TextView get() = binding.thirdTextView
+    private val resetSearchButton: Button get() = binding.button
 
     private fun isMarkerSelected(marker: Marker): Boolean {
         return (marker.tag as? MarkerTag)?.selected ?: false
@@ -181,28 +181,28 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
     private fun onMapReady(googleMap: GoogleMap) {
         // A SecurityException here only logs a warning; the rest of the map setup still runs.
         try {
-            googleMap.k(true)
+            googleMap.isMyLocationEnabled = true
         } catch (exception: SecurityException) {
             Log.warning(
                 "Availability",
-                "presenter.hasLocationPermission() isn't checking permission for ACCESS_FINE_LOCATION"
+                "requirePresenter().hasLocationPermission() isn't checking permission for ACCESS_FINE_LOCATION"
             )
         }
         googleMap.setOnMarkerClickListener(this)
-        googleMap.g(null)
-        googleMap.l { handleCameraIdle() }
-        googleMap.v { handleMapClick(it) }
+        googleMap.setInfoWindowAdapter(null)
+        googleMap.setOnCameraIdleListener { handleCameraIdle() }
+        googleMap.setOnMapClickListener { handleMapClick(it) }
         // Assigned before updateMarkers, because createMarker reads googleMap and adds nothing
         // while it is null.
         this.googleMap = googleMap
 
         // Replays items that arrived before the map was ready.
         updateMarkers(lastItems)
-        buildCameraUpdate(markers)?.let { googleMap.e(it) }
+        buildCameraUpdate(markers)?.let { googleMap.moveCamera(it) }
     }
 
     private fun handleCameraIdle() {
-        presenter.updateRecenterVisibility()
+        requirePresenter().updateRecenterVisibility()
     }
 
     private fun handleMapClick(latLng: LatLng) {
@@ -210,11 +210,11 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
     }
 
     private fun openSelectedItem() {
-        selectedItem?.let { presenter.onItemClicked(it) }
+        selectedItem?.let { requirePresenter().onItemClicked(it) }
     }
 
     private fun onSearchAreaClick() {
-        getCenterCoordinate()?.let { presenter.searchAtCoordinate(it.latitude, it.longitude) }
+        getCenterCoordinate()?.let { requirePresenter().searchAtCoordinate(it.latitude, it.longitude) }
     }
 
     private fun setInfoWindowVisible(visible: Boolean) {
@@ -256,7 +256,7 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
                 remainingItems.remove(markerItem)
             } else {
                 // Remove the mark
-                marker.c()
+                marker.remove()
                 newMarkers.remove(marker)
             }
         }
@@ -285,7 +285,7 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
 
             // Only exactly one resource uses the singular string; zero uses the plural one.
             resourcesNumberTextView.text = if (it.resourcesNumber == 1) {
-                Context.getString(R.string.availability_map_item_single_resource_title)
+                Context.getString2(R.string.availability_map_item_single_resource_title)
             } else {
                 Context.getFormattedString(R.string.availability_map_item_many_resources_title, it.resourcesNumber.toString())
             }
@@ -326,7 +326,7 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
         // Returning false for a marker without a MarkerTag leaves the click to the map's default
         // handling; true consumes it.
         val item = getItemFromMarker(marker) ?: return false
-        presenter.showSelectedItem(item)
+        requirePresenter().showSelectedItem(item)
         return true
     }
 
@@ -366,7 +366,7 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
     override fun onItemsLoaded(items: List<AvailabilitySearchMapItem>) {
         updateMarkers(items)
         moveCameraToMarkers()
-        presenter.dismissSelection()
+        requirePresenter().dismissSelection()
     }
 
     override fun setSearchCoordinate(searchCoordinate: AvailabilityCoordinateItem) {

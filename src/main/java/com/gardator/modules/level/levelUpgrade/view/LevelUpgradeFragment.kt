@@ -17,12 +17,12 @@ import com.synedor.compose.theme.solidColorsLocal
 class LevelUpgradeFragment : ComposeFragment<LevelUpgradeViewState, LevelUpgradeViewAction>() {
 
     @Composable
-    override fun ContentView(
+    override fun setupContent(
         viewState: LiveData<LevelUpgradeViewState>,
         dispatcher: (LevelUpgradeViewAction) -> Unit
     ) {
         GardatorNavigationBar(
-            backgroundColor = solidColorsLocal.current.background.primary,
+            backgroundColor = solidColorsLocal.current.background.background1,
             leftContent = NavigationBarType.back,
             onBackPress = { dispatchAction(LevelUpgradeViewAction.onUpgradeSkipped) },
             startPadding = 0.dp,

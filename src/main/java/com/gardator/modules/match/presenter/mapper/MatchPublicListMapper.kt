@@ -34,7 +34,7 @@ import java.util.Date
  * Builds one row of the public match list. Court or restriction info, state and price all depend
  * on the current user's part in the match.
  */
-internal class MatchPublicListMapper(
+class MatchPublicListMapper(
     private val teamMapper: MatchTeamMapper,
     private val userInteractor: MatchUserInteractor,
     private val configurationService: IConfigurationService,
@@ -90,8 +90,8 @@ internal class MatchPublicListMapper(
     // booked. Otherwise the row shows level, mode and gender restrictions.
     if (hasUserJoinedTheMatch && match.resourceName != null && match.isBooked == true) {
       return MatchPublicListInfoState.court(
-          court = courtName,
-          properties = configurationService.formatMatchProperties(match, " | ").orEmpty())
+          title = courtName,
+          subtitle = configurationService.formatMatchProperties(match, " | ").orEmpty())
     } else {
       val levelConfiguration = userInteractor.getLevelConfiguration(match.sportId)
       val restrictions = buildRestrictions(match, levelConfiguration?.maxValue)
@@ -101,8 +101,8 @@ internal class MatchPublicListMapper(
               ?.takeUnless { it == MatchGender.unrestricted }
               ?.let { it.genderLabelResource() }
       return MatchPublicListInfoState.restrictions(
-          levelRange = restrictions.first,
-          competitionMode = restrictions.second,
+          levelRestriction = restrictions.first,
+          matchTypeRestriction = restrictions.second,
           gender = genderResource?.let { getString(it) })
     }
   }
@@ -118,7 +118,7 @@ internal class MatchPublicListMapper(
           match.minLevel,
           match.maxLevel,
           match.resourceName ?: "",
-          properties = configurationService.getMatchPropertyValues(match),
+          resourceProperties = configurationService.getMatchPropertyValues(match),
       )
 
   private fun buildState(match: Match): MatchPublicListState {

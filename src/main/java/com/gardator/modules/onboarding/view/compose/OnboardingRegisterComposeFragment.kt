@@ -61,7 +61,7 @@ class OnboardingRegisterComposeFragment : PresenterFragment<OnboardingRegisterPr
         super.onViewCreated(view, savedInstanceState)
 
         binding.root.setContent {
-            renderContent(state, requirePresenter())
+            renderContent(state, presenter)
         }
     }
 

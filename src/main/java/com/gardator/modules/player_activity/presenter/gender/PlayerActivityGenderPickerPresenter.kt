@@ -27,7 +27,7 @@ class PlayerActivityGenderPickerPresenter(
 ) :
     MVIPresenter<PlayerActivityGenderPickerViewState, PlayerActivityGenderPickerViewAction, PlayerActivityGenderPickerActionResult>(
         PlayerActivityGenderPickerViewState(
-            genderList = listOf(
+            items = listOf(
                 PlayerActivityGenderItem(
                     unrestricted.rawValue,
                     unrestricted.genderLabel(),
@@ -51,7 +51,7 @@ class PlayerActivityGenderPickerPresenter(
      * constructor gender, so done without any selection returns that gender unchanged.
      */
     private var selectedGender: PlayerActivityGender = gender
-    override fun handleAction(
+    override fun performAction(
         action: PlayerActivityGenderPickerViewAction,
         results: (PlayerActivityGenderPickerActionResult) -> Unit
     ) {
@@ -74,11 +74,11 @@ class PlayerActivityGenderPickerPresenter(
      */
     private fun finishWithSelection() {
         onSelectedCallback(selectedGender)
-        navigationManager.activity?.finish()
+        navigationManager.getActivity()?.finish()
     }
 
 
-    override fun reduceState(
+    override fun reduce(
         currentViewState: PlayerActivityGenderPickerViewState,
         result: PlayerActivityGenderPickerActionResult
     ): PlayerActivityGenderPickerViewState {

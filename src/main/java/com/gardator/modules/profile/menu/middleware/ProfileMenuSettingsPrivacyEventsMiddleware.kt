@@ -23,11 +23,11 @@ class ProfileMenuSettingsPrivacyEventsMiddleware(
         appEventManager.post(ProfileEvent.privacyChangeStatus(name, toggle))
     }
 
-    override fun handle(
+    override fun onAction(
         action: ProfileMenuSettingsPrivacyViewAction,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<ProfileMenuSettingsPrivacyViewState, ProfileMenuSettingsPrivacyViewAction, ProfileMenuSettingsPrivacyActionResult>
     ) {
-        super.handle(action, presenter)
+        super.onAction(action, presenter)
 
         // Non-metric privacy actions are ignored here.
         val metricAction = action as? ProfileMenuSettingsPrivacyMetricsViewAction ?: return
@@ -42,19 +42,19 @@ class ProfileMenuSettingsPrivacyEventsMiddleware(
             )
             is ProfileMenuSettingsPrivacyViewAction.clickedPrivateAccount -> logPrivacyChange(
                 "Private account",
-                metricAction.enabled
+                metricAction.active
             )
             is ProfileMenuSettingsPrivacyViewAction.clickedShareMyActivity -> logPrivacyChange(
                 "Share my activity",
-                metricAction.enabled
+                metricAction.active
             )
             is ProfileMenuSettingsPrivacyViewAction.clickedApproximateLocation -> logPrivacyChange(
                 "Approximate location",
-                metricAction.enabled
+                metricAction.active
             )
             is ProfileMenuSettingsPrivacyViewAction.clickedTermsOfUsePrivacy -> logPrivacyChange(
                 "Data Necessary for use of gardator",
-                metricAction.enabled
+                metricAction.active
             )
         }
     }

@@ -1,7 +1,6 @@
 package com.gardator.modules.profile.playerPreference.middleware
 
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.addTo
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.profile.playerPreference.interactor.ProfileEditPlayerPreferenceInteractor
 import com.gardator.modules.profile.playerPreference.interactor.ProfileEditPlayerPreferenceInteractorState
@@ -31,7 +30,7 @@ class ProfileEditPlayerPreferencesObserverMiddleware(
             ProfileEditPlayerPreferencesAction.subscribe -> {
                 // The observer is registered before loadPreferences so that states emitted while
                 // loading reach the presenter.
-                interactor.state
+                interactor.getState()
                     .observe { state -> dispatchFetchDataChanged(presenter, state) }
                     .addTo(disposal)
 
@@ -49,7 +48,7 @@ class ProfileEditPlayerPreferencesObserverMiddleware(
         // Null interactor states are dropped. Only a non-null state becomes a fetchDataChanged
         // action.
         state?.let {
-            presenter.dispatchAction(ProfileEditPlayerPreferencesAction.fetchDataChanged(it))
+            presenter.dispatch(ProfileEditPlayerPreferencesAction.fetchDataChanged(it))
         }
     }
 }

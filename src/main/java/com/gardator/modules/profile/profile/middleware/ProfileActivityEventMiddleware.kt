@@ -18,25 +18,25 @@ class ProfileActivityEventMiddleware(
     private val interactor: ProfileInteractor,
     private val appEventManager: IAppEventManager
 ) : MVIMiddleware<ProfileActivityState, ProfileActivityAction, ProfileActivityResult>() {
-    override fun onAction(action: ProfileActivityAction, presenter: MVIPresenter) {
+    override fun onAction(action: ProfileActivityAction, presenter: MVIPresenter<ProfileActivityState, ProfileActivityAction, ProfileActivityResult>) {
         if (action !is ProfileActivityAction.changeSport) return
 
         // A sport id that is not a SportId drops the event entirely.
-        val sportId = action.toSportItem.sportId as? SportId ?: return
-        if (sportId == SportId.padel) {
+        val sportId = action.toSportItem.data as? SportId ?: return
+        if (sportId == SportId.PADEL) {
             // The source tells the viewer's own profile apart from another user's.
             appEventManager.post(
                 ProfileEvent.padelInfo(
-                    source = if (interactor.isOwnProfile) ProfileEvent.EventSource.profile.instance else ProfileEvent.EventSource.profileOther.instance,
-                    section = ProfileEvent.EventSection.padelInfo.instance
+                    source = if (interactor.isOwnProfile()) ProfileEvent.EventSource.profile else ProfileEvent.EventSource.profileOther,
+                    section = ProfileEvent.EventSection.padelInfo
                 )
             )
         } else {
             // Every sport other than padel is reported as tennis info.
             appEventManager.post(
                 ProfileEvent.tennisInfo(
-                    source = if (interactor.isOwnProfile) ProfileEvent.EventSource.profile.instance else ProfileEvent.EventSource.profileOther.instance,
-                    section = ProfileEvent.EventSection.tennisInfo.instance
+                    source = if (interactor.isOwnProfile()) ProfileEvent.EventSource.profile else ProfileEvent.EventSource.profileOther,
+                    section = ProfileEvent.EventSection.tennisInfo
                 )
             )
         }

@@ -23,7 +23,7 @@ class ProfileLevelNavigationMiddleware(
     private val navigationManager: INavigationManager
 ) : MVIMiddleware<ProfileLevelState, ProfileLevelAction, ProfileLevelResult>() {
 
-    override fun handle(
+    override fun onAction(
         action: ProfileLevelAction,
         presenter: MVIPresenter<ProfileLevelState, ProfileLevelAction, ProfileLevelResult>
     ) {
@@ -36,17 +36,17 @@ class ProfileLevelNavigationMiddleware(
             ProfileLevelAction.startLevelling -> {
                 // Levelling starts for the sport currently selected in the interactor. The second
                 // argument is left null.
-                externalIntentProvider.startLevelingIntent(interactor.selectedSportId, null)?.let { navigationManager.show(it) }
+                externalIntentProvider.openSportWithCallback(interactor.sportId, null)?.let { navigationManager.show(it) }
             }
             ProfileLevelAction.showExplanationDialog -> {
 
                 // Cancelable, so the reliability explanation can be dismissed without pressing the
                 // confirmation button.
                 val intent = DialogIntent()
-                    .cancelable()
-                    .title(Context.getString(R.string.profile_level_reliability_dialog_title))
-                    .message(Context.getString(R.string.profile_level_reliability_dialog_message))
-                    .positiveAction(Context.getString(R.string.profile_level_reliability_dialog_confirmation))
+                    .withCancelable()
+                    .title(Context.getString2(R.string.profile_level_reliability_dialog_title))
+                    .message(Context.getString2(R.string.profile_level_reliability_dialog_message))
+                    .positiveAction(Context.getString2(R.string.profile_level_reliability_dialog_confirmation))
 
                 navigationManager.show(intent, DialogAnimation.standard)
             }

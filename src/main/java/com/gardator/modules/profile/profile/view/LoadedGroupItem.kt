@@ -20,11 +20,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import com.gardator.modules.profile.R
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.button.GardatorRoundButton
 import com.synedor.compose.components.button.GardatorRoundButtonSize
 import com.synedor.compose.icons.GardatorIcon
-import com.synedor.compose.theme.medium
+import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.gardator
 
 /**
@@ -38,7 +38,7 @@ internal class LoadedGroupItem(
     operator fun invoke(scope: LazyItemScope) {
         // Card click and button both dispatch startCreateGroup, so either tap gives the same
         // result. The fixed 162 × 152 dp size bounds the text layout below.
-        GardatorCardView(
+        card(
             onClick = { dispatch(ProfileGroupsViewAction.startCreateGroup) },
             modifier = Modifier
                 .height(162.dp)
@@ -64,21 +64,21 @@ internal class LoadedGroupItem(
                     text = stringResource(id = R.string.profile_groups_empty_button),
                     modifier = Modifier
                         .align(Alignment.TopStart)
-                        .padding(medium),
+                        .padding(space16),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                     style = TextStyle.gardator.headerXSWhite
                 )
 
-                // Aligned bottom-start, opposite the top-start label. Both use the same medium
+                // Aligned bottom-start, opposite the top-start label. Both use the same space16
                 // padding, so their left edges line up.
                 GardatorRoundButton(
                     icon = GardatorIcon.navigationAdd16,
-                    onClickAction = { dispatch(ProfileGroupsViewAction.startCreateGroup) },
+                    onClick = { dispatch(ProfileGroupsViewAction.startCreateGroup) },
                     size = GardatorRoundButtonSize.small,
                     modifier = Modifier
                         .align(Alignment.BottomStart)
-                        .padding(medium),
+                        .padding(space16),
                 )
             }
         }

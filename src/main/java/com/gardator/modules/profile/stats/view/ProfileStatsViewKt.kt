@@ -45,8 +45,8 @@ import com.synedor.compose.components.tabs.GardatorTabView
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.icons.ColoredBackgroundShape
 import com.synedor.compose.icons.GardatorIcon
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.palette
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
@@ -101,7 +101,7 @@ private fun ProfileStatsScreen(modifier: Modifier = Modifier,
                        verticalArrangement = Arrangement.Top) {
 
                     // sport selector
-                    ProfileStatsSportSelectorView(state         = state.sportSelectorState,
+                    sportSelector(viewState     = state.sportSelectorState,
                                                   modifier      = Modifier
                                                                     .fillMaxWidth()
                                                                     .padding(top = 20.dp),
@@ -119,7 +119,7 @@ private fun ProfileStatsScreen(modifier: Modifier = Modifier,
                     // message below keeps its position.
                     Text(text  = stringResource(id = com.gardator.modules.profile.R.string.profile_stats_error_title),
                          modifier = Modifier.offset(y = -space16),
-                         font = LocalFontTokens.current.header.large)
+                         font = fontsLocal.current.header.headerL)
 
                     // A null message renders as empty text rather than removing the element, so
                     // its top and horizontal padding still apply.
@@ -127,8 +127,8 @@ private fun ProfileStatsScreen(modifier: Modifier = Modifier,
                         modifier = Modifier
                             .padding(top = space8)
                             .padding(horizontal = space16),
-                        font      = LocalFontTokens.current.body.regular,
-                        color     = LocalSolidColorTokens.current.foreground.secondary,
+                        font      = fontsLocal.current.body.bodyM,
+                        color     = solidColorsLocal.current.content.content2,
                         textAlign = TextAlign.Center)
                 }
             }
@@ -180,37 +180,37 @@ private fun ProfileStatsContent(modifier: Modifier = Modifier,
                verticalArrangement = Arrangement.Top) {
 
             // sport selector
-            ProfileStatsSportSelectorView(state         = state.sportSelectorState,
+            sportSelector(viewState     = state.sportSelectorState,
                 modifier      = Modifier.padding(top = space16),
                 dispatchAction = { sportAction ->
                     dispatchAction(ProfileStatsAction.sportSelectorAction(sportAction))
                 })
 
             // global
-            ProfileStatsGlobalPlayingTimeView(state = state.globalPlayingTimeState,
+            playingTimeView(viewState = state.globalPlayingTimeState,
                 modifier      = Modifier.padding(top = space24),
                 dispatchAction = { globalPlayingTimeAction ->
                     dispatchAction(ProfileStatsAction.globalPlayingTimeAction(globalPlayingTimeAction))
                 })
 
-            ProfileStatsGlobalMatchesView(item = state.globalMatchesState,
+            ProfileStatsGlobalMatches(viewState = state.globalMatchesState,
                 modifier = Modifier.padding(top = space32),
                 dispatchAction  = { matchesAction ->
                         dispatchAction(ProfileStatsAction.globalMatchesAction(matchesAction)) })
 
-            ProfileStatsGlobalStreaksView(state = state.globalStreaksState,
+            ProfileStatsGlobalStreaksView(viewState = state.globalStreaksState,
                 modifier      = Modifier.padding(top = space32),
                 dispatchAction = { globalStreaks ->
                     dispatchAction(ProfileStatsAction.globalStrakesAction(globalStreaks))
                 })
 
-            ProfileStatsGlobalPartnersContent(state = state.globalPartnersState,
+            GlobalPartnersContent(viewState = state.globalPartnersState,
                 modifier      = Modifier.padding(top = space32),
                 dispatchAction = { partnersAction ->
                         dispatchAction(ProfileStatsAction.globalPartnersAction(partnersAction))
                 })
 
-            ProfileStatsGlobalTightestMatchStateView(state  = state.globalTightestMatchState,
+            ProfileStatsGlobalTightestMatch(viewState = state.globalTightestMatchState,
                 modifier      = Modifier.padding(top = space32),
                 dispatchAction = { tightestMatch ->
                     dispatchAction(ProfileStatsAction.globalTighestMatchAction(tightestMatch))
@@ -222,12 +222,12 @@ private fun ProfileStatsContent(modifier: Modifier = Modifier,
                                             .padding(top = space32),
                    verticalArrangement = Arrangement.Top) {
 
-                Text(font     = LocalFontTokens.current.header.medium,
+                Text(font     = fontsLocal.current.header.headerM,
                      text     = stringResource(id = com.gardator.modules.profile.R.string.profile_stats_time_frame_title),
                      modifier = Modifier.padding(top = space8)
                 )
 
-                Text(font     = LocalFontTokens.current.body.regular,
+                Text(font     = fontsLocal.current.body.bodyM,
                      text     = stringResource(id = com.gardator.modules.profile.R.string.profile_stats_time_frame_subtitle),
                      modifier = Modifier.padding(top = space16),
                 )
@@ -247,12 +247,12 @@ private fun ProfileStatsContent(modifier: Modifier = Modifier,
             }
 
             // actions of the time based views are not handled
-            ProfileStatsPlayingTimeByTimeView(state = state.playingTimeByTimeState,
+            playingTimeByTimeView(viewState = state.playingTimeByTimeState,
                 modifier      = Modifier.padding(top = space32),
                 dispatchAction = { playingTime -> })
 
             // Like the playing-time view above, actions from this view are dropped.
-            ProfileStatsMatchesByTimeStateContent(state = state.matchesByTimeState,
+            ProfileStatsMatchesByTimeStateContent(viewState = state.matchesByTimeState,
                 modifier      = Modifier.padding(top = space32),
                 dispatchAction = { matchesByTime -> })
         }
@@ -278,10 +278,10 @@ private fun ProfileStatsView(viewState: LiveData<ProfileStatsState>,
     Box {
         GardatorCollapsibleView(
             icon            = R.drawable.collapsible_header_image,
-            title           = Context.getString(com.gardator.modules.profile.R.string.profile_stats_title),
+            title           = Context.getString2(com.gardator.modules.profile.R.string.profile_stats_title),
             leftActions = listOf(
                 GardatorNavigationBarIconButton(icon = GardatorIcon.navigationArrowLeftBackground32,
-                    backgroundShape = ColoredBackgroundShape.circle(LocalSolidColorTokens.current.background.primary),
+                    backgroundShape = ColoredBackgroundShape.circle(solidColorsLocal.current.background.background1),
                     action = {
                     fragmentActivity?.finish() // closes the hosting activity
                 })),
@@ -301,7 +301,7 @@ private fun ProfileStatsView(viewState: LiveData<ProfileStatsState>,
                        verticalArrangement   = Arrangement.Top) {
 
                         Figma.Title.renderTitle(state = Figma.Title.Model.State.withTitle(
-                            Context.getString(com.gardator.modules.profile.R.string.profile_stats_title)))
+                            Context.getString2(com.gardator.modules.profile.R.string.profile_stats_title)))
 
                         // profile stats content
                         ProfileStatsContent(modifier       = Modifier,

@@ -14,15 +14,15 @@ class TenantDetailAvailabilityNotificationCell(rootView: View) : CustomButtonRec
     private val binding: TenantDetailAvailabilityNotificationCellBinding = TenantDetailAvailabilityNotificationCellBinding.bind(rootView)
 
     private fun getAnimationView(): LottieAnimationView {
-        return binding.tenantDetailAvailabilityNotificationAnimationView
+        return binding.lottieView
     }
 
     private fun getEditAnimationView(): LottieAnimationView {
-        return binding.tenantDetailAvailabilityNotificationEditAnimationView
+        return binding.badgeAnimation
     }
 
     private fun getTextView(): TextView {
-        return binding.tenantDetailAvailabilityNotificationTextView
+        return binding.messageText
     }
 
     /**
@@ -34,12 +34,12 @@ class TenantDetailAvailabilityNotificationCell(rootView: View) : CustomButtonRec
     fun showState(item: TenantDetailAvailabilityNotificationState) {
         if (item.showEdit) {
             this.getTextView().setTextColor(Context.getColor(R.color.m))
-            this.getTextView().text = Context.getString(com.gardator.modules.tenant.R.string.E)
+            this.getTextView().text = Context.getString2(com.gardator.modules.tenant.R.string.E)
             this.getEditAnimationView().visibility = View.VISIBLE
             this.getAnimationView().visibility = View.GONE
         } else {
             this.getTextView().setTextColor(Context.getColor(R.color.t))
-            this.getTextView().text = Context.getString(com.gardator.modules.tenant.R.string.D)
+            this.getTextView().text = Context.getString2(com.gardator.modules.tenant.R.string.D)
             this.getEditAnimationView().visibility = View.GONE
             this.getAnimationView().visibility = View.VISIBLE
         }

@@ -32,19 +32,19 @@ class TenantDetailCompleteDayFilterCell(private val view: View) : RecyclerViewCe
     private val columnCount by lazy { computeColumnCount() }
 
     private val daySelector: GardatorDaySelector
-        get() = binding.tenantDetailCompleteDayFilterCellDaySelector
+        get() = binding.daySelector
     private val emptyViewGroup: ViewGroup
-        get() = binding.tenantDetailFilterCompleteDayCellDayEmptyViewGroup
+        get() = binding.headerLayout
     private val loadingViewGroup: ViewGroup
-        get() = binding.tenantDetailFilterCompleteDayCellDayLoadingViewGroup
+        get() = binding.footerLayout
     private val onlyAvailableSwitch: Switch
-        get() = binding.tenantDetailFilterOnlyAvailableTimeSlotsSwitch
+        get() = binding.toggleSwitch
     private val sportButton: View
-        get() = binding.tenantDetailCompleteDayCellSportButton
+        get() = binding.frameLayout
     private val sportImageView: ImageView
-        get() = binding.tenantDetailCompleteDayCellSportImageView
+        get() = binding.iconImage
     private val timeRecyclerView: RecyclerView
-        get() = binding.tenantDetailFilterCompleteDayCellTimeRecyclerView
+        get() = binding.recyclerView
 
     /** Sport click callback. */
     private var sportClickCallback: (() -> Unit)? = null
@@ -65,7 +65,7 @@ class TenantDetailCompleteDayFilterCell(private val view: View) : RecyclerViewCe
         // different value, so the callback runs on data changes, not only on user taps.
         onlyAvailableSwitch.setOnCheckedChangeListener { _, _ -> notifyOnlyAvailableChanged()  }
 
-        sportButton.applyShadow(ShadowStyle.small)
+        sportButton.applyShadow(ShadowStyle.SMALL)
     }
 
     fun setOnDaySelected(callback: ((TenantDetailDayItem) -> Unit)?) {
@@ -84,7 +84,7 @@ class TenantDetailCompleteDayFilterCell(private val view: View) : RecyclerViewCe
         onlyAvailableCallback = callback
     }
 
-    override fun bind(item: TenantDetailFilter) {
+    override fun setItem(item: TenantDetailFilter) {
         // Early return if item is the same
         val currentItem = this.item
         // On the first bind currentItem is null, so this only skips items equal to the one already
@@ -216,7 +216,7 @@ class TenantDetailCompleteDayFilterCell(private val view: View) : RecyclerViewCe
         // Adapter creation
         val anAdapter = RecyclerViewAdapter<TenantDetailFilterTimeSlot>(
             cellClass = TenantDetailTimeViewCell::class.java,
-            cellLayoutResId = R.layout.tenant_detail_time_view_cell
+            cellResourceId = R.layout.tenant_detail_time_view_cell
         ).apply {
             // Accessing the adapter creates it and attaches it to the list, which happens on the
             // first bindTimeSlots.

@@ -45,7 +45,7 @@ class TenantDetailDayView @JvmOverloads constructor(
     /**
      * Every field and style is overwritten, so a reused view keeps nothing from a previous item.
      */
-    override fun configure(item: TenantDetailDayItem) {
+    override fun setItem(item: TenantDetailDayItem) {
 
         // Kept so a click can report which item this view shows.
         this.item = item
@@ -77,7 +77,7 @@ class TenantDetailDayView @JvmOverloads constructor(
     }
 
     @OnClick(R.id.tenant_detail_day_layout)
-    internal fun onClick() {
+    fun onClick() {
         // Does nothing until configure has run or while no callback is set; reports the item last
         // passed to configure.
         item?.let { selectCallback?.invoke(it) }

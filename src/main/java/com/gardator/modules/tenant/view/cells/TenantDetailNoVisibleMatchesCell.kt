@@ -12,12 +12,12 @@ class TenantDetailNoVisibleMatchesCell(val view: View) : RecyclerViewCell<Unit>(
     /**
      * Nothing to bind, because the cell only forwards its button tap.
      */
-    override fun configure(item: Unit) {}
+    override fun setItem(item: Unit) {}
 
     /**
      * Does nothing until onSelectShowOtherTenants is set.
      */
-    @OnClick(R.id.tenant_detail_match_no_visible_matches_filter_cta) internal fun selectOtherTenants() {
+    @OnClick(R.id.tenant_detail_match_no_visible_matches_filter_cta) fun selectOtherTenants() {
         onSelectShowOtherTenants?.invoke()
     }
 }

@@ -20,9 +20,9 @@ class TenantDetailPlayMatchesPlayersCell(private val rootView: View) : RecyclerV
 
     private val binding = TenantDetailPlayMatchesPlayersCellBinding.bind(rootView)
 
-    private val playersContainerView get() = binding.playersContainerView
-    private val playersBubbleView get() = binding.playersBubbleLinearLayout
-    private val numberOfPlayersView get() = binding.numberOfPlayers
+    private val playersContainerView get() = binding.linearSecond
+    private val playersBubbleView get() = binding.linearFirst
+    private val numberOfPlayersView get() = binding.textView
     /**
      * At most three avatars are drawn. Any further players are counted in a "+N" badge.
      */
@@ -40,7 +40,7 @@ class TenantDetailPlayMatchesPlayersCell(private val rootView: View) : RecyclerV
         onPlayersClick?.invoke()
     }
 
-    override fun bind(item: List<TenantDetailMatchPlayerItem>) {
+    override fun setItem(item: List<TenantDetailMatchPlayerItem>) {
         // Holders are reused, so old avatars must be cleared or they would pile up on each bind.
         playersBubbleView.removeAllViews()
 

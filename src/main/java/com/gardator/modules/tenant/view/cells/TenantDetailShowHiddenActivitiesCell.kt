@@ -11,13 +11,13 @@ class TenantDetailShowHiddenActivitiesCell(
 
     private var showAllListener: ((Boolean) -> Unit)? = null
 
-    override fun bind(item: TenantDetailShowHiddenActivitiesCellState) {
+    override fun setItem(item: TenantDetailShowHiddenActivitiesCellState) {
         // Setting isChecked fires the change listener when the value differs, so binding a new
         // state also calls showAllListener.
         getShowAllSwitch().isChecked = item.showAll
     }
 
-    private fun getShowAllSwitch(): Switch = binding.tenantDetailShowAllSwitch
+    private fun getShowAllSwitch(): Switch = binding.hiddenActivitiesSwitch
     /**
      * Must precede the init block, which reads it.
      */

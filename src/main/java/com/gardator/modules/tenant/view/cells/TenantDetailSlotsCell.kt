@@ -21,7 +21,7 @@ class TenantDetailSlotsCell(
     private var slotClickListener: ((TenantDetailResource, TenantPurchasableTimeSlot) -> Unit)? = null
 
 
-    override fun bind(item: TenantDetailResource) {
+    override fun setItem(item: TenantDetailResource) {
         // A repeated bind on the same cell would otherwise append to the previous resource's
         // slots.
         getContainer().removeAllViews()
@@ -43,11 +43,11 @@ class TenantDetailSlotsCell(
         return slotView
     }
 
-    private fun getContainer(): ViewGroup = binding.tenantDetailSlotsCellContainer
-    private fun getNotAvailableView(): View = binding.tenantDetailSlotsCellNotAvailable
+    private fun getContainer(): ViewGroup = binding.slotsContainer
+    private fun getNotAvailableView(): View = binding.slotRow
 
-    private fun getSmallSeparator(): View = binding.tenantDetailSlotsCellSmallSeparator
-    private fun getLongSeparator(): View = binding.tenantDetailSlotsCellLongSeparator
+    private fun getSmallSeparator(): View = binding.bottomDivider
+    private fun getLongSeparator(): View = binding.divider
     private val binding: TenantDetailSlotsCellBinding = TenantDetailSlotsCellBinding.bind(view)
 
     /**

@@ -15,7 +15,7 @@ import com.gardator.modules.tenant.model.TenantDetailTopPlayersState
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
 import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.getChildViews
-import com.synedor.extensions.scrollHorizontallyToView
+import com.synedor.extensions.scrollHorizontallyTo
 import com.synedor.extensions.setFixedHeight
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.setVisibilityAnimated
@@ -31,30 +31,30 @@ class TenantDetailTopPlayersCell(view: View) : RecyclerViewCell<TenantDetailTopP
 
     /** Returns the View representing the empty state */
     private val emptyView: View
-        get() = binding.tenantDetailTopPlayersEmptyView
+        get() = binding.playersContainer
 
     /** Returns the View representing the loaded state */
     private val loadedView: HorizontalScrollView
-        get() = binding.tenantDetailTopPlayersLoadedView
+        get() = binding.playersScroll
 
     /** Returns the View representing the loading state */
     private val loadingView: View
-        get() = binding.tenantDetailTopPlayersLoadingView
+        get() = binding.playersShimmer
 
     private val containerView: ViewGroup
-        get() = binding.tenantDetailTopPlayersContainerView
+        get() = binding.titleContainer
 
     /** Returns the associated [Button] */
     private val seeAllButton: Button
-        get() = binding.tenantDetailTopPlayersSeeAllButton
+        get() = binding.seeAllButton
 
     /** Returns the associated [TextView] */
     private val titleLabel: TextView
-        get() = binding.tenantDetailTopPlayersTitleLabel
+        get() = binding.emptyText
 
     /** Returns the title [View] representing the loading state */
     private val titleLoadingView: View
-        get() = binding.tenantDetailTopPlayersTitleLoadingView
+        get() = binding.footerShimmer
 
     private val rootView = view
     private val binding = TenantDetailTopPlayersCellBinding.bind(view)
@@ -102,7 +102,7 @@ class TenantDetailTopPlayersCell(view: View) : RecyclerViewCell<TenantDetailTopP
             // The row scrolls only when some player has isCenteredRank and a child exists at that
             // index. The jump is not animated.
             if (viewToCenter != null) {
-                loadedView.scrollHorizontallyToView(viewToCenter, false)
+                loadedView.scrollHorizontallyTo(viewToCenter, false)
             }
         }
     }
@@ -129,7 +129,7 @@ class TenantDetailTopPlayersCell(view: View) : RecyclerViewCell<TenantDetailTopP
      * Every state view is hidden and its shimmer stopped first, so a reused cell never keeps views
      * from its previous state. Exactly one state is then revealed.
      */
-    override fun bind(item: TenantDetailTopPlayersState) {
+    override fun setItem(item: TenantDetailTopPlayersState) {
 
         // Hide every state view
         seeAllButton.setHidden(true)
@@ -153,7 +153,7 @@ class TenantDetailTopPlayersCell(view: View) : RecyclerViewCell<TenantDetailTopP
             // If this is on empty state
             TenantDetailTopPlayersState.empty -> {
                 // Populate the empty label with the message
-                titleLabel.text = Context.getString(R.string.b0)
+                titleLabel.text = Context.getString2(R.string.b0)
                 // Show the label
                 titleLabel.setHidden(false)
                 // Show the empty view

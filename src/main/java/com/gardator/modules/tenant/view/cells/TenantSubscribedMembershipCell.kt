@@ -23,16 +23,16 @@ class TenantSubscribedMembershipCell(view: View) : RecyclerViewCell<MembershipVi
         get() = binding.tenantSubscribedMembershipCardViewContainer
 
     private val descriptionLabel: TextView
-        get() = binding.tenantSubscribedMembershipCellDescriptionLabel
+        get() = binding.statusText
 
     private val manageButton: Button
-        get() = binding.tenantSubscribedMembershipCellManageButton
+        get() = binding.actionButton
 
     private val nameLabel: TextView
-        get() = binding.tenantSubscribedMembershipCellNameLabel
+        get() = binding.priceText
 
     private val renewLabel: TextView
-        get() = binding.tenantDetailMembershipCellRenewLabel
+        get() = binding.nameText
 
     private var membershipClickListener: ((MembershipViewItem) -> Unit)? = null
 
@@ -56,10 +56,10 @@ class TenantSubscribedMembershipCell(view: View) : RecyclerViewCell<MembershipVi
     override fun initialize() {
         super.initialize()
         // The shadow is applied once at initialization, not on every bind.
-        cardContainer.applyShadow(ShadowStyle.small)
+        cardContainer.applyShadow(ShadowStyle.SMALL)
     }
 
-    override fun bind(item: MembershipViewItem) {
+    override fun setItem(item: MembershipViewItem) {
         // Stored so the manage button reports the membership currently bound to this reused cell.
         this.item = item
         nameLabel.text = item.name

@@ -38,12 +38,12 @@ internal fun LevelDowngradeItemCard(
     // A selected card only gets the accent border while enabled. A selected but disabled card
     // keeps the primary border.
     val borderColor = if (isSelected && enabled) {
-        solidColorsLocal.current.accent.main
+        solidColorsLocal.current.semantic.accent
     } else {
-        solidColorsLocal.current.border.primary
+        solidColorsLocal.current.border.border1
     }
     card(
-        backgroundColor = solidColorsLocal.current.background.primary,
+        backgroundColor = solidColorsLocal.current.background.background1,
         border = borderStroke(borderColor)
     ) {
         Column(
@@ -60,14 +60,14 @@ internal fun LevelDowngradeItemCard(
                 // and toPlainString keeps 40 as "40" rather than "4E+1".
                 LevelInfoListItemHeader(
                     currentLevel = item.levelRange.first.stripTrailingZeros().toPlainString(),
-                    levelTitle = item.levelTitle,
+                    title = item.levelTitle,
                     levelTitlePaddingStart = space16,
-                    levelTitleTextFont = if (isSelected) {
-                        fontsLocal.current.title.strong
+                    titleFontToken = if (isSelected) {
+                        fontsLocal.current.header.headerS
                     } else {
-                        fontsLocal.current.body.primary
+                        fontsLocal.current.body.bodyM
                     },
-                    levelTitleTextColor = solidColorsLocal.current.text.primary
+                    titleColorToken = solidColorsLocal.current.content.content1
                 )
                 // Takes the remaining width so the radio sits at the end of the row.
                 Spacer(modifier = Modifier.weight(1F))
@@ -78,9 +78,9 @@ internal fun LevelDowngradeItemCard(
                     selected = isSelected,
                     enabled = enabled,
                     colors = RadioButtonDefaults.colors(
-                        selectedColor = solidColorsLocal.current.accent.main.color,
-                        unselectedColor = solidColorsLocal.current.accent.main.color,
-                        disabledColor = solidColorsLocal.current.control.disabled.color
+                        selectedColor = solidColorsLocal.current.semantic.accent.color,
+                        unselectedColor = solidColorsLocal.current.semantic.accent.color,
+                        disabledColor = solidColorsLocal.current.contentStates.disabled.color
                     ),
                     onClick = null
                 )
@@ -92,8 +92,8 @@ internal fun LevelDowngradeItemCard(
                     Text(
                         text = item.levelDescription,
                         modifier = Modifier.padding(top = space16),
-                        font = fontsLocal.current.body.secondary,
-                        color = solidColorsLocal.current.text.secondary
+                        font = fontsLocal.current.body.bodyM,
+                        color = solidColorsLocal.current.content.content2
                     )
                 }
             }

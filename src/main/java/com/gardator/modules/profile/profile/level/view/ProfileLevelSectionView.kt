@@ -185,8 +185,8 @@ private fun ProfileLevelCard(
                     Text(
                         item.levelDescription,
                         modifier = Modifier,
-                        style = fontsLocal.current.header.tokens,
-                        color = solidColorsLocal.current.inverse.primary,
+                        font = fontsLocal.current.header.headerM,
+                        color = solidColorsLocal.current.content.inverse,
                     )
                     Row(
                         modifier = Modifier,
@@ -196,8 +196,8 @@ private fun ProfileLevelCard(
                         Text(
                             item.confidence.toConfidenceTitle(),
                             modifier = Modifier,
-                            style = fontsLocal.current.body.tokens,
-                            color = solidColorsLocal.current.text.secondary,
+                            font = fontsLocal.current.body.bodyM,
+                            color = solidColorsLocal.current.content.content2,
                         )
                         // The badge is hidden only when the confidence value is exactly 0.0. Any
                         // other value, including small ones, shows it.
@@ -269,10 +269,10 @@ fun EmptyLevelCard(
                     Spacer(modifier = Modifier.weight(1f))
 
                     Text(
-                        Context.getString(R.string.profile_level_empty_title),
+                        Context.getString2(R.string.profile_level_empty_title),
                         modifier = Modifier,
-                        style = fontsLocal.current.header.tokens,
-                        color = solidColorsLocal.current.text.secondary,
+                        font = fontsLocal.current.header.headerM,
+                        color = solidColorsLocal.current.content.content2,
                     )
                     Row(
                         modifier = Modifier,
@@ -282,8 +282,8 @@ fun EmptyLevelCard(
                         Text(
                             item.toConfidenceTitle(),
                             modifier = Modifier,
-                            style = fontsLocal.current.body.tokens,
-                            color = solidColorsLocal.current.text.secondary,
+                            font = fontsLocal.current.body.bodyM,
+                            color = solidColorsLocal.current.content.content2,
                         )
                     }
                 }
@@ -309,6 +309,6 @@ internal fun previewLoadedState(): ProfileLevelSectionState.loaded {
             "Nivel 4.1",
             ProfileLevelStateConfidenceItem.high(0.6),
         ),
-        sportLevelPercentage = 7.0,
+        maxLevelValue = 7.0,
     )
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import com.dalsatia.model.level.Level
 import com.dalsatia.model.people.User
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.addTo
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.profile.profile.model.players.ProfilePlayersAction
 import com.gardator.modules.profile.profile.model.players.ProfilePlayersResult
@@ -29,11 +28,11 @@ class ProfilePlayersObserverMiddleware(
      * The list itself is unused here. Only the fact that it changed matters.
      */
     private fun onFrequentPlayersChanged(presenter: MVIPresenter<ProfilePlayersState, ProfilePlayersAction, ProfilePlayersResult>, players: List<User>) {
-        presenter.dispatchAction(ProfilePlayersAction.playersLoaded)
+        presenter.dispatch(ProfilePlayersAction.playersLoaded)
     }
 
     private fun onFrequentPlayersLevelsChanged(presenter: MVIPresenter<ProfilePlayersState, ProfilePlayersAction, ProfilePlayersResult>, levels: List<Level>) {
-        presenter.dispatchAction(ProfilePlayersAction.playersLoaded)
+        presenter.dispatch(ProfilePlayersAction.playersLoaded)
     }
 
     override fun onAction(

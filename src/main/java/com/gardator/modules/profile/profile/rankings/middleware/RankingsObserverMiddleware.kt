@@ -3,6 +3,7 @@ package com.gardator.modules.profile.profile.rankings.middleware
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.profile.interactor.ProfileInteractor
+import com.gardator.modules.profile.interactor.configFor
 import com.gardator.modules.profile.profile.rankings.model.RankingsResult
 import com.gardator.modules.profile.profile.rankings.model.RankingsViewAction
 import com.gardator.modules.profile.profile.rankings.model.RankingsViewState
@@ -18,7 +19,7 @@ internal class RankingsObserverMiddleware(
      */
     private val disposal = Disposal()
 
-    override fun handleAction(
+    override fun onAction(
         action: RankingsViewAction,
         presenter: MVIPresenter<RankingsViewState, RankingsViewAction, RankingsResult>
     ) {
@@ -26,15 +27,16 @@ internal class RankingsObserverMiddleware(
             RankingsViewAction.subscribe -> {
                 // When the section is hidden no observer is registered, so a later unsubscribe has
                 // nothing to dispose.
-                if (interactor.shouldHideSection())
-                    presenter.dispatchAction(RankingsViewAction.hideSection)
+                if (!interactor.sportId.configFor().loadRankingsFlag)
+                    presenter.dispatch(RankingsViewAction.hideSection)
                 else
-                    interactor.rankingsChanges()
-                        .observe { presenter.dispatchAction(RankingsViewAction.rankingsDataChanged(it)) }
+                    interactor.getRankings()
+                        .observe { presenter.dispatch(RankingsViewAction.rankingsDataChanged(it)) }
                         .addTo(disposal)
             }
             // After this, no rankingsDataChanged is dispatched until the next subscribe.
             RankingsViewAction.unsubscribe -> disposal.disposeAll()
+            else -> {}
         }
     }
 }

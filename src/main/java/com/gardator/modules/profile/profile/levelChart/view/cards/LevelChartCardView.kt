@@ -26,10 +26,10 @@ import com.synedor.R
 import com.synedor.components.levelgraph.LevelChangeView
 import com.synedor.components.levelgraph.LevelGraphMatchDateView
 import com.synedor.components.levelgraph.MatchResultView
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.r2
 import com.synedor.compose.theme.r5
 
@@ -42,7 +42,7 @@ public fun LevelChartCardView(
 ) {
     // The card height is fixed at 110dp. The header, the 14dp spacer, the 48dp stats row and the
     // padding all have to fit inside it.
-    GardatorCardView(modifier = modifier
+    card(modifier = modifier
         .fillMaxWidth()
         .height(110.dp)
         .clickable {
@@ -70,7 +70,7 @@ public fun LevelChartCardView(
             ) {
                 Text(
                     text = data.matchTypeText,
-                    font = LocalFontTokens.current.body.regular
+                    font = fontsLocal.current.body.bodyM
                 )
                 Row(
                     verticalAlignment = Alignment.CenterVertically
@@ -117,13 +117,13 @@ public fun LevelChartCardView(
                     LevelChartDivider()
                     MatchResultView(
                         modifier = Modifier.fillMaxHeight().width(resultWidth.dp),
-                        matchResult = data.matchResult
+                        result = data.matchResult
                     )
                     LevelChartDivider()
                     LevelChangeView(
                         modifier = Modifier.fillMaxHeight().width(levelChangeWidth.dp),
-                        result = data.levelChangeResult,
-                        difference = data.levelDifferenceValue
+                        levelChangeResult = data.levelChangeResult,
+                        levelDifferenceValue = data.levelDifferenceValue
                     )
                 }
             }
@@ -140,7 +140,7 @@ fun LevelChartDivider(){
         modifier = Modifier
             .fillMaxHeight()
             .width(1.dp),
-        color = LocalSolidColorTokens.current.base.border.subtle,
+        color = solidColorsLocal.current.border.border1.subtle,
         thickness = 1.dp
     )
 }
