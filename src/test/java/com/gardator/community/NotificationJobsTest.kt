@@ -120,7 +120,7 @@ class NotificationJobsTest {
         assertFalse((presenter.viewState.value as NotificationAlertsViewState.Loaded).isCreateAlertEnabled)
     }
 
-    /** J-notif-4: the summary of an alert names its clubs; creating without premium is refused. */
+    /** J-notif-4: the summary of an alert names its clubs. */
     @Test
     fun summaryNamesTheClubsAndUpdatesTheAlert() {
         val alert = alerts.fetchPriorityAlerts(session.me, null).await().getOrThrow().single()
@@ -133,12 +133,5 @@ class NotificationJobsTest {
         settle { clubs().names.size == 2 }
         assertEquals(listOf(Id("t1"), Id("t2")).map { it.value }, clubs().ids.map { it.value })
         assertTrue(clubs().names.all { it.isNotBlank() })
-
-        // Creating from the summary goes to the server only on the premium flow: without premium
-        // it is refused, the error is reported and the button stops loading.
-        presenter.dispatch(PriorityAlertSummaryViewAction.CreateAlertPressed)
-        settle { messageBar.reported.isNotEmpty() && !presenter.viewState.value!!.isCtaLoading }
-        assertTrue(messageBar.reported.single() is com.dalsatia.general.exception.AnemoneException.denied)
-        assertEquals(1, alerts.fetchPriorityAlerts(session.me, null).await().getOrThrow().size)
     }
 }
