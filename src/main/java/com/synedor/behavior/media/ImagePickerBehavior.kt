@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference
  * callback is cleared after each result.
  */
 class ImagePickerBehavior(
-    fragment: Fragment,
+    fragment: Fragment?,
     // Max width and height of the picked image.
     private val maxWidth: Int = 2048,
 ) : IActivityResultListener {

@@ -608,7 +608,7 @@ class NotificationAlertWizardPresenter(
 
     private fun onSuggestedTenantsLoaded() {
 
-        val suggestedTenantMap = tenantInteractor.getSuggestedTenants().associateByNotNull { it.id }
+        val suggestedTenantMap = tenantInteractor.suggestedTenants.associateByNotNull { it.id }
 
         // Remove any selected tenants that is not in the list any more.
         for (selectedTenant in (selectedTenantIds - suggestedTenantMap.keys)) {
@@ -694,7 +694,7 @@ class NotificationAlertWizardPresenter(
 
     private fun getDistanceOptions(): List<Int> {
         // Distances in meters (based on the last tenant distance)
-        val tenant = tenantInteractor.getSuggestedTenants().lastOrNull() ?: return amountSteps[3]
+        val tenant = tenantInteractor.suggestedTenants.lastOrNull() ?: return amountSteps[3]
         val distance = tenantInteractor.distances[tenant.id] ?: return amountSteps[3]
         return amountSteps.firstOrNull { (it.lastOrNull() ?: 0) > distance } ?: amountSteps[3]
     }
@@ -702,14 +702,14 @@ class NotificationAlertWizardPresenter(
     private fun getNearbyTenants(): List<Tenant> {
         // Nearby tenants are the suggested ones that are not favourites, recents or additional
         // tenants.
-        return tenantInteractor.getSuggestedTenants().excluding(
+        return tenantInteractor.suggestedTenants.excluding(
             tenantInteractor.favoriteTenants + tenantInteractor.summaryTenants + tenantInteractor.additionalTenants
         )
     }
 
     private fun buildTenantsStep(): NotificationAlertWizardViewStep {
         return NotificationAlertWizardViewStep.tenants(
-            items = tenantInteractor.getSuggestedTenants().map { buildTenantItem(it) },
+            items = tenantInteractor.suggestedTenants.map { buildTenantItem(it) },
             filters = buildTenantFilterOptions(),
             loading = tenantInteractor.loading.value ?: false,
             locationEnabled = locationManager.isLocationAvailable,

@@ -111,7 +111,7 @@ class NotificationAlertWizardFragment :
     private val nextLoader: View
         get() = binding?.animationView as View
 
-    private val backButton: ImageButton
+    override val backButton: ImageButton
         get() = binding?.backButton as ImageButton
 
     private val filterContainer: LinearLayout
@@ -364,7 +364,7 @@ class NotificationAlertWizardFragment :
                 nextButton.setOnClickListener {
                     requestNext()
                 }
-                nextButton.animating = false
+                nextButton.isAnimating = false
                 nextButton.isEnabled = nextState.enabled
             }
 
@@ -374,7 +374,7 @@ class NotificationAlertWizardFragment :
                 nextButton.setOnClickListener {
                     requestSave()
                 }
-                nextButton.animating = nextState.loading
+                nextButton.isAnimating = nextState.loading
                 nextButton.isEnabled = nextState.enabled
             }
 
@@ -384,7 +384,7 @@ class NotificationAlertWizardFragment :
                 nextButton.setOnClickListener {
                     requestSave()
                 }
-                nextButton.animating = nextState.loading
+                nextButton.isAnimating = nextState.loading
                 nextButton.isEnabled = nextState.enabled
             }
 
@@ -437,7 +437,7 @@ class NotificationAlertWizardFragment :
                 section.measure(parent.width, 0)
                 section.setHeight(
                     height = section.measuredHeight,
-                    previousHeight = section.height,
+                    fromHeight = section.height,
                     animated = true
                 )
             }
@@ -466,7 +466,7 @@ class NotificationAlertWizardFragment :
                 // Entering sections grow from zero height to their measured height.
                 section.setHeight(
                     height = section.measuredHeight,
-                    previousHeight = 0,
+                    fromHeight = 0,
                     animated = true
                 )
                 section.setVisibilityAnimated(animated = true, visibility = View.VISIBLE)
@@ -477,7 +477,7 @@ class NotificationAlertWizardFragment :
                 section.measure(parent.width, 0)
                 section.setHeight(
                     height = section.measuredHeight,
-                    previousHeight = section.height,
+                    fromHeight = section.height,
                     animated = true
                 )
             }
@@ -777,7 +777,7 @@ class NotificationAlertWizardFragment :
 
     // region - Actions
 
-    override fun isBackEnabled(): Boolean {
+    override val isBackEnabled: Boolean get() {
         // Back navigation is handed to the presenter, and this method always returns false.
         presenter.goBack()
         return false

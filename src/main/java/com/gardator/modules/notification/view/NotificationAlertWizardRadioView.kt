@@ -28,6 +28,7 @@ class NotificationAlertWizardRadioView @JvmOverloads constructor(
     }
 
     var item: NotificationAlertWizardOptionItem? = null
+        private set
     var selectOptionCallback: ((item: NotificationAlertWizardOptionItem) -> Unit)? = null
 
     /**

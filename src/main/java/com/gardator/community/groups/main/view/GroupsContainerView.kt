@@ -92,8 +92,8 @@ fun GroupsContainerView(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = space16)
                 ) {
                     ProgressBar(
-                        progress = count,
-                        max = total
+                        progress = count.toFloat(),
+                        max = total.toFloat()
                     )
                 }
             }
