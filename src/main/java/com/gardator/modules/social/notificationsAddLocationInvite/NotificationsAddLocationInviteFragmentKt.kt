@@ -104,7 +104,7 @@ private fun drawContent(
     // Keyed on Unit, so this runs once when first composed, not on each recomposition. That keeps
     // pageShown to a single event per showing.
     LaunchedEffect(Unit) {
-        onActionCallback(NotificationsAddLocationInviteViewAction.pageShown.instance)
+        onActionCallback(NotificationsAddLocationInviteViewAction.pageShown)
     }
 }
 
@@ -121,7 +121,7 @@ private fun onAddLocationClicked(
 ) {
     // Dispatch happens before finish(), so the event is posted while the presenter still holds the
     // current dontShowAgain value.
-    onActionCallback(NotificationsAddLocationInviteViewAction.addMyLocationPressed.instance)
+    onActionCallback(NotificationsAddLocationInviteViewAction.addMyLocationPressed)
     currentActivity?.finish()
 }
 
@@ -129,7 +129,7 @@ private fun onNotNowClicked(
     onActionCallback: (NotificationsAddLocationInviteViewAction) -> Unit,
     currentActivity: Activity?
 ) {
-    onActionCallback(NotificationsAddLocationInviteViewAction.notNowPressed.instance)
+    onActionCallback(NotificationsAddLocationInviteViewAction.notNowPressed)
     currentActivity?.finish()
 }
 

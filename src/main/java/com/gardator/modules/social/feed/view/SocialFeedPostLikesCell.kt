@@ -22,16 +22,16 @@ class SocialFeedPostLikesCell constructor(view: View) :
     init {
         rootView?.setOnClickListener {
             // Does nothing before bind or when no listener is set.
-            item?.actor?.userId?.let { onUserClickListener?.invoke(it) }
+            currentItem?.actor?.id?.let { onUserClickListener?.invoke(it) }
         }
     }
 
     override fun setItem(item: SocialFeedPostReactionItem) {
-        this.item = item
+        this.currentItem = item
 
         // countText shows the actor's name.
         countText?.text = item.actor.name
-        userView?.bind(image = item.actor.picture, name = item.actor.name)
+        userView?.bind(id = item.actor.id, image = item.actor.picture, name = item.actor.name)
     }
 
     fun setOnUserClickListener(onUserClickListener: ((String) -> Unit)?) {

@@ -22,9 +22,9 @@ class SocialFeedReportFragment : PresenterFragment<SocialFeedReportPresenter>(R.
 
     private var binding: SocialFeedReportFragmentBinding? = null
 
-    private fun getCancelButton(): ImageButton? = binding?.closeButton
-    private fun getReportEditText(): EditText? = binding?.reasonInput
-    private fun getSubmitButton(): Button? = binding?.submitButton
+    private fun getCancelButton(): ImageButton? = binding?.containerReportingCloseButton
+    private fun getReportEditText(): EditText? = binding?.containerReportingReason
+    private fun getSubmitButton(): Button? = binding?.containerReportingSubmitButton
 
     /**
      * Whitespace-only input counts as empty; with no binding the result is false.

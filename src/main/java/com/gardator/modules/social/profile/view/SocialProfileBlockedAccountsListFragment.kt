@@ -52,7 +52,7 @@ class SocialProfileBlockedAccountsListFragment :
             }
             is SocialProfileBlockedAccountsState.loaded -> {
                 getProgressBar().setHidden(true)
-                getStatusText().text = Context.localizedString(R.string.e1)
+                getStatusText().text = Context.getString2(R.string.e1)
 
                 // The container is hidden whenever there are items, so it only appears for an
                 // empty result.
@@ -62,7 +62,7 @@ class SocialProfileBlockedAccountsListFragment :
             }
             is SocialProfileBlockedAccountsState.filtered -> {
                 getProgressBar().setHidden(true)
-                getStatusText().text = Context.localizedString(R.string.f1)
+                getStatusText().text = Context.getString2(R.string.f1)
 
                 getListContainer().setHidden(state.items.isNotEmpty())
 
@@ -90,8 +90,8 @@ class SocialProfileBlockedAccountsListFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // Bind the recycler view adapter
-        adapter.cellBindListener = { cell: SocialProfileBlockedAccountsListCell, item: SocialProfileBlockedAccount ->
-            cell.clickCallback = { presenter.onAccountSelected(item) }
+        adapter.cellBindListener = { cell, item: SocialProfileBlockedAccount ->
+            (cell as SocialProfileBlockedAccountsListCell).clickCallback = { presenter.onAccountSelected(item) }
         }
         adapter.recyclerView = getRecyclerView()
 

@@ -20,15 +20,14 @@ class SocialOptionCell(view: View) : RecyclerViewCell<SocialOptionItem>(view) {
     private var descriptionView: TextView? = null
     private var separatorView: View? = null
 
-    private var currentItem: SocialOptionItem? = null
 
     init {
         // Lazy, so bind() runs once and all three views come from the same binding.
         val binding = lazy { bindView(view) }
         // The title goes into the layout's subtitleText view and the description into titleText.
-        titleView = binding.resolveBinding()?.subtitleText
-        descriptionView = binding.resolveBinding()?.titleText
-        separatorView = binding.resolveBinding()?.divider
+        titleView = binding.resolveBinding()?.optionSubtitle
+        descriptionView = binding.resolveBinding()?.optionTitle
+        separatorView = binding.resolveBinding()?.optionDivider
     }
 
     private fun bindView(view: View): SocialOptionCellBinding = SocialOptionCellBinding.bind(view)
@@ -38,7 +37,7 @@ class SocialOptionCell(view: View) : RecyclerViewCell<SocialOptionItem>(view) {
     }
 
     // Delete and report options get their own text color
-    private fun applyTitleColor(type: SocialOptionType) {
+    private fun applyTitleColor(type: SocialOptionType?) {
         // Only delete and a report with SocialOptionReportType.report match here. Other report
         // types take the regular color.
         if (type == SocialOptionType.delete ||

@@ -20,10 +20,10 @@ class SocialOptionHeaderCell(view: View) : RecyclerViewCell<SocialOptionHeaderIt
         // Lazy, so bind() runs once and all three views share one binding.
         val binding = lazy { bindView(view) }
 
-        iconView = binding.resolveBinding()?.iconImage
+        iconView = binding.resolveBinding()?.optionHeaderImageView
         // The title goes into the layout's subtitleText view and the description into titleText.
-        titleView = binding.resolveBinding()?.subtitleText
-        subtitleView = binding.resolveBinding()?.titleText
+        titleView = binding.resolveBinding()?.optionHeaderSubtitleTextView
+        subtitleView = binding.resolveBinding()?.optionHeaderTitleTextView
     }
 
     private fun bindView(view: View): SocialOptionHeaderCellBinding = SocialOptionHeaderCellBinding.bind(view)

@@ -34,9 +34,9 @@ fun SocialFeedComposePaginationCell(
         } else if (!autoLoading) {
             GardatorButton(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(id = com.synedor.R.string.K),
+                text = stringResource(id = com.synedor.R.string.K),
                 style = ButtonStyle.NavySecondary,
-                onPress = { loadMoreCallback?.invoke() },
+                onClick = { loadMoreCallback?.invoke() },
             )
         }
     }
