@@ -73,7 +73,7 @@ fun PlayerActivity.sportIconResource(): Int? = when (sportId) {
     else -> null
 }
 
-fun PlayerActivity.sportNameResource(): Int = sportId.iconResource()
+fun PlayerActivity.sportNameResource(): Int = sportId.iconResource
 
 /**
  * A player known only as a contact, with no user account.
@@ -103,9 +103,9 @@ fun PlayerActivity.formatPlayerCount(userEnrolled: Boolean): String {
 fun PlayerActivity.formatDateHeader(): String {
     // Date and time use the venue's time zone, so the header shows venue-local time, not device
     // time.
-    val date = formatDate(startDate, "E · dd MMM", locationInfo.address.timeZone)
+    val date = startDate.formatDate("E · dd MMM", locationInfo.address.timeZone)
         .uppercase()
-    val hour = formatTimeOfDay(startDate, locationInfo.address.timeZone)
+    val hour = startDate.formatTimeOfDay(locationInfo.address.timeZone)
 
     return "$date · $hour"
 }
@@ -118,9 +118,9 @@ fun PlayerActivity.describeLocationWithDistance(
     // Without a venue coordinate the distance is left out and only the location name remains.
     return listOfNotNull(
         coordinate?.formatDistanceTo(
-            coordinate = userCoordinate,
-            useAbbreviatedUnits = false,
-            distanceFormatter = distanceFormatter,
+            from = userCoordinate,
+            euclidian = false,
+            formatter = distanceFormatter,
         ),
         locationName()
     ).joinWithSeparator(" · ")
@@ -132,26 +132,24 @@ fun PlayerActivity.describeLocationWithDistance(
 fun PlayerActivity.locationName(): String {
     return when (locationInfo.locationType) {
         LocationType.tenant -> locationInfo.name
-        LocationType.community,
-        LocationType.address,
-        null -> locationInfo.address.fullAddress
+        LocationType.place,
+        null -> locationInfo.address.formattedAddress
     }
 }
 
 fun PlayerActivity.describeDetails(): String {
-    val startDate = formatDayAndMonth(this.startDate, locationInfo.address.timeZone)
-    val endDate = formatDayAndMonth(this.endDate, locationInfo.address.timeZone)
-    val startHour = formatTimeOfDay(this.startDate, locationInfo.address.timeZone)
-    val endHour = formatTimeOfDay(this.endDate, locationInfo.address.timeZone)
-    val sport = getString(sportId.displayNameResource())
+    val startDate = this.startDate.formatDayAndMonth(locationInfo.address.timeZone)
+    val endDate = this.endDate.formatDayAndMonth(locationInfo.address.timeZone)
+    val startHour = this.startDate.formatTimeOfDay(locationInfo.address.timeZone)
+    val endHour = this.endDate.formatTimeOfDay(locationInfo.address.timeZone)
+    val sport = getString(sportId.displayNameResource)
     val maxPlayers = this.registrationInfo.maxPlayers
 
-    // Same choice as locationName(), but address types use describe() rather than fullAddress.
+    // Same choice as locationName().
     val location = when (locationInfo.locationType) {
         LocationType.tenant -> locationInfo.name
-        LocationType.community,
-        LocationType.address,
-        null -> locationInfo.address.describe()
+        LocationType.place,
+        null -> locationInfo.address.formattedAddress
     }
 
     // Argument order must match the placeholders in R.string.l0.

@@ -19,7 +19,7 @@ import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.Context
 
-internal class LeagueDetailOptionsPresenter(
+class LeagueDetailOptionsPresenter(
     private val appEventManager: IAppEventManager,
     private val interactor: LeagueDetailInteractor,
     private val userId: Id,

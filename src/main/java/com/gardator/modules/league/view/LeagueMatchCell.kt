@@ -19,6 +19,7 @@ import com.synedor.components.user.GardatorUserView
 import com.synedor.extensions.formattedDate
 import com.synedor.extensions.setStyle
 import com.synedor.extensions.isHidden
+import com.synedor.extensions.setHidden
 import com.synedor.utils.Context
 import java.util.Date
 
@@ -183,7 +184,7 @@ class LeagueMatchCell(private val view: View) : RecyclerViewCell<LeagueMatchCell
 
         if (teamASecondPlayerView?.isHidden == true) {
             if (teamBSecondPlayerView?.isHidden == true) {
-                teamsSeparator?.isHidden = true
+                teamsSeparator?.setHidden(true)
             }
         }
 
@@ -237,9 +238,9 @@ class LeagueMatchCell(private val view: View) : RecyclerViewCell<LeagueMatchCell
             )
             teamASecondPlayerNameLabel?.text = it.name?.wordWrapping(10)
             teamASecondPlayerLevelLabel?.text = it.levelValue?.toPlainString() ?: "—"
-            teamASecondPlayerView?.isHidden = false
+            teamASecondPlayerView?.setHidden(false)
         } ?: run {
-            teamASecondPlayerView?.isHidden = true
+            teamASecondPlayerView?.setHidden(true)
         }
     }
 
@@ -262,20 +263,20 @@ class LeagueMatchCell(private val view: View) : RecyclerViewCell<LeagueMatchCell
             )
             teamBSecondPlayerNameLabel?.text = it.name?.wordWrapping(10)
             teamBSecondPlayerLevelLabel?.text = it.levelValue?.toPlainString() ?: "—"
-            teamBSecondPlayerView?.isHidden = false
+            teamBSecondPlayerView?.setHidden(false)
         } ?: run {
-            teamBSecondPlayerView?.isHidden = true
+            teamBSecondPlayerView?.setHidden(true)
         }
     }
 
     private fun showWalkovers(matchDate: Date, teamAWalkover: Boolean, teamBWalkover: Boolean) {
         // Each show method sets the visibility of all the other panels, so a reused cell shows
         // only the panel for its current state.
-        resultsContainer?.isHidden = true
-        resultsCTAContainer?.isHidden = true
-        resultsCTANotificationBadge?.isHidden = true
-        missingResultsContainer?.isHidden = true
-        walkoversContainer?.isHidden = false
+        resultsContainer?.setHidden(true)
+        resultsCTAContainer?.setHidden(true)
+        resultsCTANotificationBadge?.setHidden(true)
+        missingResultsContainer?.setHidden(true)
+        walkoversContainer?.setHidden(false)
 
         if (matchDate.isYesterday()) {
             walkoverDatePlayedLabel?.text =
@@ -288,30 +289,30 @@ class LeagueMatchCell(private val view: View) : RecyclerViewCell<LeagueMatchCell
         // When both teams walked over, both team rows and the separator are replaced by the single
         // double-walkover panel.
         if (teamAWalkover && teamBWalkover) {
-            walkoverTeamA?.isHidden = true
-            walkoverTeamB?.isHidden = true
-            walkoverSeparator?.isHidden = true
-            doubleWalkoverContainer?.isHidden = false
+            walkoverTeamA?.setHidden(true)
+            walkoverTeamB?.setHidden(true)
+            walkoverSeparator?.setHidden(true)
+            doubleWalkoverContainer?.setHidden(false)
         } else {
-            doubleWalkoverContainer?.isHidden = true
-            walkoverSeparator?.isHidden = false
-            walkoverTeamA?.isHidden = false
-            walkoverTeamB?.isHidden = false
+            doubleWalkoverContainer?.setHidden(true)
+            walkoverSeparator?.setHidden(false)
+            walkoverTeamA?.setHidden(false)
+            walkoverTeamB?.setHidden(false)
             // The team that walked over shows its walkover label. The other team shows its winner
             // icon instead.
-            walkoverTeamALabelLL?.isHidden = !teamAWalkover
-            walkoverTeamAWinner?.isHidden = teamAWalkover
-            walkoverTeamBLabelLL?.isHidden = !teamBWalkover
-            walkoverTeamBWinner?.isHidden = teamBWalkover
+            walkoverTeamALabelLL?.setHidden(!teamAWalkover)
+            walkoverTeamAWinner?.setHidden(teamAWalkover)
+            walkoverTeamBLabelLL?.setHidden(!teamBWalkover)
+            walkoverTeamBWinner?.setHidden(teamBWalkover)
         }
     }
 
     private fun showAsPendingMatch(leagueMatchCellItem: LeagueMatchCellItem, isExpired: Boolean) {
-        resultsContainer?.isHidden = true
-        resultsCTAContainer?.isHidden = true
-        resultsCTANotificationBadge?.isHidden = true
-        walkoversContainer?.isHidden = true
-        missingResultsContainer?.isHidden = false
+        resultsContainer?.setHidden(true)
+        resultsCTAContainer?.setHidden(true)
+        resultsCTANotificationBadge?.setHidden(true)
+        walkoversContainer?.setHidden(true)
+        missingResultsContainer?.setHidden(false)
         // A pending match that is not expired shows only the bare date and time. An expired one
         // shows the played-date text, using "yesterday" or a weekday-style date.
         if (!isExpired) {
@@ -331,11 +332,11 @@ class LeagueMatchCell(private val view: View) : RecyclerViewCell<LeagueMatchCell
         // Only a player sees the upload button and notification dot. Anyone else sees the same
         // layout as an expired pending match.
         if (leagueMatchCellItem.userIsPlayer) {
-            resultsContainer?.isHidden = true
-            missingResultsContainer?.isHidden = true
-            walkoversContainer?.isHidden = true
-            resultsCTAContainer?.isHidden = false
-            resultsCTANotificationBadge?.isHidden = false
+            resultsContainer?.setHidden(true)
+            missingResultsContainer?.setHidden(true)
+            walkoversContainer?.setHidden(true)
+            resultsCTAContainer?.setHidden(false)
+            resultsCTANotificationBadge?.setHidden(false)
             if (leagueMatchCellItem.matchDate.isYesterday()) {
                 resultsCTADatePlayedLabel?.text =
                     Context.getString2(R.string.league_match_cta_date_played_yesterday)
@@ -367,11 +368,11 @@ class LeagueMatchCell(private val view: View) : RecyclerViewCell<LeagueMatchCell
             else -> WinnerTeam.DRAW
         }
 
-        resultsCTAContainer?.isHidden = true
-        missingResultsContainer?.isHidden = true
-        walkoversContainer?.isHidden = true
-        resultsCTANotificationBadge?.isHidden = true
-        resultsContainer?.isHidden = false
+        resultsCTAContainer?.setHidden(true)
+        missingResultsContainer?.setHidden(true)
+        walkoversContainer?.setHidden(true)
+        resultsCTANotificationBadge?.setHidden(true)
+        resultsContainer?.setHidden(false)
         resultsDate?.text = Context.getFormattedString(R.string.league_match_date_played, matchDate.days(Date()).toString())
         // INVISIBLE rather than GONE keeps the indicator's space, so the score columns do not
         // shift between rows.

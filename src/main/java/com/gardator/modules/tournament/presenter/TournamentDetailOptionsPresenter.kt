@@ -17,7 +17,7 @@ import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.gardator.mozart.managers.share.IShareManager
 import com.synedor.utils.Context
 
-internal class TournamentDetailOptionsPresenter(
+class TournamentDetailOptionsPresenter(
     var tournament: Tournament,
     val handler: TournamentRegistrationHandler,
     val externalIntentProvider: TournamentIntentProvider.External,

@@ -30,7 +30,7 @@ import java.util.TimeZone
  * Edits a private copy of the list filters. The interactor only changes when saveFilter or
  * clearFilter runs; closeFilter discards the edits.
  */
-internal class TournamentFilterPresenter(
+class TournamentFilterPresenter(
     private val externalIntentProvider: TournamentIntentProvider.External,
     private val interactor: TournamentListInteractor,
     private val appEventManager: IAppEventManager,

@@ -35,7 +35,7 @@ import com.synedor.extensions.formatTimeOfDay
  * Lists tournaments in two modes, search and user, each backed by its own paginator queue on the
  * interactor.
  */
-internal class TournamentListPresenter(
+class TournamentListPresenter(
     private val internalIntentProvider: TournamentIntentProvider.Internal,
     private val externalIntentProvider: TournamentIntentProvider.External,
     private val interactor: TournamentListInteractor,

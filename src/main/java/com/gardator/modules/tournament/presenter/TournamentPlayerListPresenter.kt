@@ -21,7 +21,7 @@ import com.gardator.modules.tournament.view.TournamentPlayerListViewTeam
 import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 
-internal class TournamentPlayerListPresenter(
+class TournamentPlayerListPresenter(
     private var tournament: Tournament,
     private val handler: TournamentRegistrationHandler,
     private val externalIntentProvider: TournamentIntentProvider.External,

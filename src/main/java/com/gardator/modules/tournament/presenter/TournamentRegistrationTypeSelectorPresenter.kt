@@ -14,7 +14,7 @@ import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.Context
 
-internal class TournamentRegistrationTypeSelectorPresenter(
+class TournamentRegistrationTypeSelectorPresenter(
     private val tournament: Tournament,
     private val onSelect: (TournamentRegistrationType, ContactSelection?) -> Unit,
     private val externalIntentProvider: TournamentIntentProvider.External,

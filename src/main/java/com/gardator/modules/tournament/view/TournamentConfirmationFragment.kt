@@ -64,10 +64,10 @@ class TournamentConfirmationFragment : PresenterFragment<TournamentConfirmationP
             animationStarted = true
 
             animatedViews.forEach {
-                // Each Lottie view is unhidden before v() is called on it, and unbound ones are
+                // Each Lottie view is unhidden before playAnimation() is called on it, and unbound ones are
                 // skipped.
                 it?.setHidden(false)
-                it?.v()
+                it?.playAnimation()
             }
 
             animateIn()
@@ -81,9 +81,9 @@ class TournamentConfirmationFragment : PresenterFragment<TournamentConfirmationP
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let {
-            Context.setToolbarStyle(it, Context.ToolbarStyle.TRANSPARENT.getTransparentInstance())
+            Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT)
         }
-        containerView.applyShadow(ShadowStyle.small)
+        containerView.applyShadow(ShadowStyle.SMALL)
         // The card starts at 10% scale and fully transparent. animateIn grows it to full size, and
         // animateOut returns it here.
         containerView.scaleX = 0.1f

@@ -53,14 +53,14 @@ class TournamentFilterFragment : PresenterFragment<TournamentFilterPresenter>(R.
 
         // The tag list is rebuilt in full on each call. A tag is highlighted when its gender is
         // selected.
-        genderTags.setTags(genderOptions.map{ gender ->
+        genderTags.tags = genderOptions.map{ gender ->
             SelectableTagItem(
-                title = gender.name,
-                selectable = true,
-                highlighted = gender.selected,
-                onClick = { onGenderSelected(gender) }
+                name = gender.name,
+                enabled = true,
+                selected = gender.selected,
+                didSelect = { onGenderSelected(gender) }
             )
-        })
+        }
     }
 
     override fun showDay(day: String?) {
@@ -85,7 +85,7 @@ class TournamentFilterFragment : PresenterFragment<TournamentFilterPresenter>(R.
     override fun showDistanceOptions(values: List<String>) {
         // itemId is the option string itself, so the presenter gets back a value from this list.
         distanceSlider.setValues(values.map{GardatorSliderItem(it, it, it)}) { item ->
-            requirePresenter.setDistanceOption(item.itemId)
+            requirePresenter().setDistanceOption(item.itemId)
         }
     }
 
@@ -98,7 +98,7 @@ class TournamentFilterFragment : PresenterFragment<TournamentFilterPresenter>(R.
      */
     private fun onGenderSelected(gender: TournamentFilterGenderItem) {
         hapticFeedback.performLongPressFeedback()
-        requirePresenter.toggleGender(gender)
+        requirePresenter().toggleGender(gender)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -111,32 +111,32 @@ class TournamentFilterFragment : PresenterFragment<TournamentFilterPresenter>(R.
 
     private fun onResetClicked() {
         hapticFeedback.performLongPressFeedback()
-        requirePresenter.clearFilter()
+        requirePresenter().clearFilter()
     }
 
     private fun dismiss() {
         // Closing is the one action here with no haptic feedback.
-        requirePresenter.closeFilter()
+        requirePresenter().closeFilter()
     }
 
     private fun onSportClicked() {
         hapticFeedback.performLongPressFeedback()
-        requirePresenter.openDatePicker()
+        requirePresenter().openDatePicker()
     }
 
     private fun onEditionClicked() {
         hapticFeedback.performLongPressFeedback()
-        requirePresenter.openLocationPicker()
+        requirePresenter().openLocationPicker()
     }
 
     private fun onLocationClicked() {
         hapticFeedback.performLongPressFeedback()
-        requirePresenter.openSportPicker()
+        requirePresenter().openSportPicker()
     }
 
     private fun save() {
         hapticFeedback.performLongPressFeedback()
-        requirePresenter.saveFilter()
+        requirePresenter().saveFilter()
     }
 
     /**

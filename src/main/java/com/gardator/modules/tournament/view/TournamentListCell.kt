@@ -9,6 +9,7 @@ import com.gardator.modules.tournament.model.TournamentListItem
 import com.synedor.R
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
 import com.synedor.extensions.isHidden
+import com.synedor.extensions.setHidden
 import com.synedor.extensions.setImageResourceOrClear
 import com.synedor.utils.Context
 import com.synedor.utils.ShadowStyle
@@ -51,7 +52,7 @@ class TournamentListCell(view: View) :
 
     override fun setItem(item: TournamentListItem) {
         // Reapplied on every bind, since the same cell view is reused for other items.
-        cardContainer?.applyShadow(ShadowStyle.small)
+        cardContainer?.applyShadow(ShadowStyle.SMALL)
         sportIcon?.setImageResource(item.typeIcon)
         // Locale.ROOT keeps the uppercasing the same on every device locale, e.g. a Turkish locale
         // would otherwise turn "i" into a dotted capital.
@@ -67,15 +68,15 @@ class TournamentListCell(view: View) :
         if (warning != null) {
             // The icon view is hidden whenever the warning carries no icon, so only the label
             // shows.
-            warningIcon?.isHidden = warning.icon == null
+            warningIcon?.setHidden(warning.icon == null)
             warningIcon?.setImageResourceOrClear(warning.icon)
             warningText?.text = warning.label
             warningText?.setTextColor(Context.getColorCompat(if (warning.isFullOrRegistered) R.color.warning_highlight else R.color.warning_default))
-            warningContainer?.isHidden = false
+            warningContainer?.setHidden(false)
         } else {
             // Cells are reused, so the container must be hidden explicitly here, or a previous
             // item's warning would stay visible on this row.
-            warningContainer?.isHidden = true
+            warningContainer?.setHidden(true)
         }
     }
 }

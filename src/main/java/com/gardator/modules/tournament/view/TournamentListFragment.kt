@@ -19,6 +19,7 @@ import com.synedor.components.recyclerview.adapters.SectionRecyclerViewAdapter
 import com.synedor.components.recyclerview.footers.PaginationFooterView
 import com.synedor.components.tab.GardatorTabLayout
 import com.synedor.extensions.isHidden
+import com.synedor.extensions.setHidden
 import com.synedor.utils.Context
 import com.synedor.utils.ShadowStyle
 import com.synedor.utils.applyShadow
@@ -79,33 +80,33 @@ class TournamentListFragment :
     override fun showStatus(status: TournamentListStatus) {
         when (status) {
             TournamentListStatus.loading -> {
-                resultsView.isHidden = false
-                listContainer.isHidden = true
-                statusContainer.isHidden = true
+                resultsView.setHidden(false)
+                listContainer.setHidden(true)
+                statusContainer.setHidden(true)
                 // Sections are cleared so old results don't show while loading.
-                adapter.setSections(emptyList())
-                loadingIndicator.isHidden = true
+                adapter.sections = (emptyList())
+                loadingIndicator.setHidden(true)
             }
 
             TournamentListStatus.requiresLogin -> {
-                resultsView.isHidden = true
-                listContainer.isHidden = true
-                statusContainer.isHidden = false
-                adapter.setSections(emptyList())
-                loadingIndicator.isHidden = true
+                resultsView.setHidden(true)
+                listContainer.setHidden(true)
+                statusContainer.setHidden(false)
+                adapter.sections = (emptyList())
+                loadingIndicator.setHidden(true)
             }
 
             is TournamentListStatus.results -> {
-                resultsView.isHidden = true
+                resultsView.setHidden(true)
                 // The empty-state container appears only when results arrive with no sections.
-                listContainer.isHidden = !status.sections.isEmpty()
-                statusContainer.isHidden = true
-                adapter.setSections(status.sections.map {
+                listContainer.setHidden(!status.sections.isEmpty())
+                statusContainer.setHidden(true)
+                adapter.sections = (status.sections.map {
                     SectionData(it.title, it.items)
                 })
-                // Shown only when status.defaultCoordinate is true; tapping it calls refresh(),
+                // Shown only when status.isDefaultCoordinate is true; tapping it calls refresh(),
                 // which requests location and reloads.
-                loadingIndicator.isHidden = !status.defaultCoordinate
+                loadingIndicator.setHidden(!status.isDefaultCoordinate)
             }
         }
     }
@@ -118,16 +119,16 @@ class TournamentListFragment :
         // The footer is removed only when no page is loading and none remain; otherwise it stays,
         // e.g. while the last page loads.
         if (!isLoadingNextPage && !hasMorePages) {
-            adapter.setFooter(null)
+            adapter.footerHolder = null
         } else {
-            adapter.setFooter(paginationFooter)
+            adapter.footerHolder = paginationFooter
         }
     }
 
     override fun setActionState(actionButtonDisabled: Boolean, activeFilters: Int) {
-        disabledView.isHidden = !actionButtonDisabled
+        disabledView.setHidden(!actionButtonDisabled)
         // Zero or negative counts hide the badge.
-        countBadge.isHidden = activeFilters <= 0
+        countBadge.setHidden(activeFilters <= 0)
     }
 
     override fun onCreateView(
@@ -167,25 +168,25 @@ class TournamentListFragment :
             presenter.setMode(tabItems[index])
         }
         adapter.recyclerView = recyclerView
-        adapter.setItemClickListener { item ->
+        adapter.itemClickListener = { item ->
             hapticFeedback.performLongPressFeedback()
             presenter.openTournament(item)
         }
         paginationFooter.setLoadMoreCallback { presenter.loadMore() }
-        disabledView.applyShadow(ShadowStyle.small)
+        disabledView.applyShadow(ShadowStyle.SMALL)
     }
 
     override fun showMode(mode: TournamentListMode) {
         // Animates only when a tab was already selected, so the first selection appears without
         // animation.
-        tabLayout.selectItem(mode.toTabItem(), animate = tabLayout.selectedItem != null)
+        tabLayout.selectItem(mode.toTabItem(), animated = tabLayout.selectedItem != null)
         updateModeUi(mode)
     }
 
     private fun updateModeUi(mode: TournamentListMode) {
         // Each button shows in exactly one mode.
-        historyButton.isHidden = mode != TournamentListMode.search
-        searchButton.isHidden = mode != TournamentListMode.user
+        historyButton.setHidden(mode != TournamentListMode.search)
+        searchButton.setHidden(mode != TournamentListMode.user)
 
         when (mode) {
             TournamentListMode.search -> modeLabel.text = Context.getString2(R.string.tournament_list_search_title)

@@ -11,15 +11,13 @@ import com.synedor.utils.Context
  */
 internal fun TournamentListMode.toTabItem(): TabSelectorItem = when (this) {
     TournamentListMode.search -> TabSelectorItem(
-        tab = "search",
+        id = "search",
         title = Context.getString2(R.string.tournament_list_search_tab),
-        image = null,
-        view = null
+        icon = null
     )
     TournamentListMode.user -> TabSelectorItem(
-        tab = "history",
+        id = "history",
         title = Context.getString2(R.string.tournament_list_history_tab),
-        image = null,
-        view = null
+        icon = null
     )
 }

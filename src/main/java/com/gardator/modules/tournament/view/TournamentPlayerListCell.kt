@@ -6,6 +6,7 @@ import com.gardator.modules.tournament.databinding.TournamentPlayerListCellBindi
 import com.synedor.components.player.GardatorPlayerView
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
 import com.synedor.extensions.isHidden
+import com.synedor.extensions.setHidden
 import com.synedor.utils.ShadowStyle
 import com.synedor.utils.applyShadow
 
@@ -39,49 +40,49 @@ class TournamentPlayerListCell(private val view: View) : RecyclerViewCell<Tourna
 
     override fun initialize() {
         super.initialize()
-        cardView?.let { applyShadow(it, ShadowStyle.small) }
+        cardView?.applyShadow(ShadowStyle.SMALL)
         // The shadow view takes the card's elevation after applyShadow so both sit at the same
         // height. It gets 0 when there is no card.
         shadowView?.elevation = cardView?.elevation ?: 0f
     }
 
-    override fun configure(item: TournamentPlayerListViewItem) {
-        this.item = item
-        cardView?.isHidden = !item.isHighlighted
-        separatorView?.isHidden = !item.hasSeparator
+    override fun setItem(item: TournamentPlayerListViewItem) {
+        this.currentItem = item
+        cardView?.setHidden(!item.isHighlighted)
+        separatorView?.setHidden(!item.hasSeparator)
         levelText?.text = item.level
 
         // An empty team hides the first player view entirely.
         if (item.players.isNotEmpty()) {
             val player = item.players[0]
-            player1View?.isHidden = false
+            player1View?.setHidden(false)
             player1View?.size = GardatorPlayerView.Size.large
             player1View?.bind(
-                id = player.id,
+                userId = player.id,
                 name = player.name,
-                pictureUrl = player.picture,
-                level = player.level
+                image = player.picture,
+                levelDescription = player.level
             )
         } else {
-            player1View?.isHidden = true
+            player1View?.setHidden(true)
         }
 
         // With fewer than two players the placeholder fills the second slot. It and the second
         // player view are never shown together.
         if (item.players.size >= 2) {
             val player = item.players[1]
-            player2Placeholder?.isHidden = true
-            player2View?.isHidden = false
+            player2Placeholder?.setHidden(true)
+            player2View?.setHidden(false)
             player2View?.size = GardatorPlayerView.Size.large
             player2View?.bind(
-                id = player.id,
+                userId = player.id,
                 name = player.name,
-                pictureUrl = player.picture,
-                level = player.level
+                image = player.picture,
+                levelDescription = player.level
             )
         } else {
-            player2View?.isHidden = true
-            player2Placeholder?.isHidden = false
+            player2View?.setHidden(true)
+            player2Placeholder?.setHidden(false)
         }
     }
 
@@ -91,10 +92,10 @@ class TournamentPlayerListCell(private val view: View) : RecyclerViewCell<Tourna
 
     private fun dispatchFirstPlayerClick() {
         // getOrNull means a click on an empty slot dispatches nothing instead of throwing.
-        item?.players?.getOrNull(0)?.let { playerClickListener?.invoke(it) }
+        currentItem?.players?.getOrNull(0)?.let { playerClickListener?.invoke(it) }
     }
 
     private fun dispatchSecondPlayerClick() {
-        item?.players?.getOrNull(1)?.let { playerClickListener?.invoke(it) }
+        currentItem?.players?.getOrNull(1)?.let { playerClickListener?.invoke(it) }
     }
 }

@@ -14,6 +14,7 @@ import com.synedor.components.recyclerview.adapters.RecyclerViewAdapter
 import com.synedor.components.recyclerview.cells.CustomRecyclerViewCell
 import com.synedor.components.toolbar.GardatorToolbar
 import com.synedor.extensions.isHidden
+import com.synedor.extensions.setHidden
 import com.synedor.utils.Context
 
 /**
@@ -36,7 +37,7 @@ internal class TournamentPlayerListFragment :
     private val registerButton: Button get() = binding!!.inviteButton
     private val unregisterButton: Button get() = binding!!.removeButton
 
-    private val cellAdapter: RecyclerViewAdapter<TournamentPlayerListViewItem> =
+    private val cellAdapter: RecyclerViewAdapter<TournamentPlayerListViewItem, TournamentPlayerListCell> =
         RecyclerViewAdapter(TournamentPlayerListCell::class.java, R.layout.tournament_player_list_cell)
     /**
      * Lazy, so the header is inflated on first use in onViewCreated, when a context is available.
@@ -92,14 +93,14 @@ internal class TournamentPlayerListFragment :
         this.state = state
 
         // update toolbar title
-        toolbar.title = Context.getString2(R.string.tournament_player_list_title) + " (${state.registeredPlayers})"
+        toolbar.setTitle(Context.getString2(R.string.tournament_player_list_title) + " (${state.registeredPlayers})")
 
         // Register button
-        registerButton.isHidden =
-                state.status != TournamentPlayerListViewRegistrationStatus.open
+        registerButton.setHidden(
+                state.status != TournamentPlayerListViewRegistrationStatus.open)
         registerButton.text = state.registerTitle
-        unregisterButton.isHidden =
-                state.status != TournamentPlayerListViewRegistrationStatus.registered
+        unregisterButton.setHidden(
+                state.status != TournamentPlayerListViewRegistrationStatus.registered)
 
         // Player list
         val items = state.teams
@@ -111,10 +112,10 @@ internal class TournamentPlayerListFragment :
                 item.hasSeparator = false
             }
         }
-        cellAdapter.setItems(items)
+        cellAdapter.items = items
 
         // Shown only while loading.
-        emptyStateView.isHidden = !state.isLoading
+        emptyStateView.setHidden(!state.isLoading)
 
         // Scrolls to the user's own team. It jumps without animation on the first state or when
         // the previous list was empty.
@@ -139,8 +140,8 @@ internal class TournamentPlayerListFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // Every cell the adapter binds gets the player click listener.
-        cellAdapter.setCellBinder(::bindPlayerCell)
-        cellAdapter.setRecyclerView(recyclerView)
-        cellAdapter.setHeader(headerHolder)
+        cellAdapter.cellBindListener = { cell, item -> bindPlayerCell(cell as TournamentPlayerListCell, item) }
+        cellAdapter.recyclerView = recyclerView
+        cellAdapter.headerHolder = headerHolder
     }
 }

@@ -50,14 +50,14 @@ class TournamentRegistrationTypeSelectorFragment :
         state.run {
             // Both option rows show the same user. A null name is shown as an empty string.
             singleUserView.bind(
-                gardatorId = userId,
+                id = userId,
                 name = userName.orEmpty(),
-                picture = userPicture,
+                image = userPicture,
             )
             teamUserView.bind(
-                gardatorId = userId,
+                id = userId,
                 name = userName.orEmpty(),
-                picture = userPicture,
+                image = userPicture,
             )
             titleView.text = singlePrice
             teamPriceView.text = teamPrice

@@ -3,7 +3,7 @@ package com.gardator.modules.player_activity.model.create
 /**
  * Adding a step breaks the build until toStepNumber handles it.
  */
-internal enum class CreatePlayerActivityFormStep {
+enum class CreatePlayerActivityFormStep {
     generalInfo,
     locationInfo,
 }

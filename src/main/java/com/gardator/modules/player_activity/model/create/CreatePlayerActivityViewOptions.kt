@@ -4,7 +4,7 @@ package com.gardator.modules.player_activity.model.create
  * Every flag defaults to false, so a default instance hides and disables everything. Visible and
  * Enabled flags are set independently.
  */
-internal data class CreatePlayerActivityViewOptions(
+data class CreatePlayerActivityViewOptions(
     val isPublicVisibilityVisible: Boolean = false,
     val isOrganizerAsPlayerVisible: Boolean = false,
     val isPhoneNumberPublicVisible: Boolean = false,

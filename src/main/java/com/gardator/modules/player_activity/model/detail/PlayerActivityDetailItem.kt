@@ -3,7 +3,7 @@ package com.gardator.modules.player_activity.model.detail
 /**
  * Dates are held as Strings, not date types; price may be null, and every other field is required.
  */
-internal data class PlayerActivityDetailItem(
+data class PlayerActivityDetailItem(
     val startDate: String,
     val endDate: String,
     val title: String,

@@ -5,9 +5,13 @@ import java.util.Date
 /**
  * Receives the picked start and end dates and returns the pair to use.
  */
-internal fun interface IDatePickerValidationStrategy {
+interface IDatePickerValidationStrategy {
+    val startOffset: Int
+    val endOffset: Int
+    val currentDate: Date
+
     fun validateRange(
-        startDate: Date,
-        endDate: Date
+        start: Date?,
+        end: Date?
     ): Pair<Date, Date>
 }

@@ -19,9 +19,9 @@ class ValidateAgainstCurrentDatePlusOneHourStrategy : IDatePickerValidationStrat
      */
     override fun validateRange(start: Date?, end: Date?): Pair<Date, Date> {
         // A given start date is moved to at least the current date plus the start offset
-        val newStart = start?.laterDate(currentDate.addHours(startOffset)) ?: currentDate.addHours(startOffset)
+        val newStart = start?.let { maxOf(it, currentDate.addHours(startOffset)) } ?: currentDate.addHours(startOffset)
         // Likewise, a given end date is moved to at least the new start plus the end offset
-        val newEnd = end?.laterDate(newStart.addHours(endOffset)) ?: newStart.addHours(endOffset)
+        val newEnd = end?.let { maxOf(it, newStart.addHours(endOffset)) } ?: newStart.addHours(endOffset)
 
         return Pair(newStart, newEnd)
     }

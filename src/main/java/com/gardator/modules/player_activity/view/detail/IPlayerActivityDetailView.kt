@@ -7,7 +7,7 @@ import com.synedor.core.IView
  * Detail screen contract: a loading flag and one item to render.
  */
 interface IPlayerActivityDetailView : IView {
-    override fun setLoading(loading: Boolean)
+    fun setLoading(loading: Boolean)
 
     fun showDetailItem(item: PlayerActivityDetailItem)
 }

@@ -42,9 +42,9 @@ fun ButtonActionsBar(
                 verticalArrangement = Arrangement.Top
             ) {
                 GardatorButton(
-                    title = stringResource(id = R.string.e),
-                    buttonStyle = ButtonStyle.EnergyTertiary,
-                    leadingIcon = GardatorIcon.navigationChevronLeft24,
+                    text = stringResource(id = R.string.e),
+                    style = ButtonStyle.EnergyTertiary,
+                    icon = GardatorIcon.navigationChevronLeft24,
                     enabled = backEnabled,
                     onClick = { dispatch(CreatePlayerActivityViewAction.stepBack) }
                 )
@@ -59,8 +59,8 @@ fun ButtonActionsBar(
             // The title comes from the caller, so each step can label this button differently.
             GardatorButton(
                 modifier = Modifier.fillMaxWidth(),
-                title = nextButtonTitle,
-                buttonStyle = ButtonStyle.NavyPrimary,
+                text = nextButtonTitle,
+                style = ButtonStyle.NavyPrimary,
                 enabled = nextEnabled,
                 onClick = { dispatch(CreatePlayerActivityViewAction.stepForward) }
             )

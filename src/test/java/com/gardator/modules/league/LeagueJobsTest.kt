@@ -1,0 +1,215 @@
+package com.gardator.modules.league
+
+import android.net.Uri
+import com.dalsatia.general.client.OkHttpClient
+import com.dalsatia.general.json.JSONObject
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.league.League
+import com.dalsatia.model.league.LeagueEnrollmentType
+import com.dalsatia.model.league.LeagueId
+import com.dalsatia.service.ActivityService
+import com.dalsatia.service.IActivityService
+import com.dalsatia.service.MatchSearchService
+import com.dalsatia.service.MatchService
+import com.dalsatia.service.MatchSummaryService
+import com.dalsatia.service.MatchUpdateService
+import com.dalsatia.service.TenantService
+import com.gardator.foundation.await
+import com.gardator.modules.competition.Calls
+import com.gardator.modules.competition.NamedIntent
+import com.gardator.modules.competition.RecordingNavigation
+import com.gardator.modules.competition.StandIn
+import com.gardator.modules.competition.fake
+import com.gardator.modules.competition.until
+import com.gardator.modules.league.coordinator.ILeagueCoordinator
+import com.gardator.modules.league.coordinator.LeagueIntentProvider
+import com.gardator.modules.league.handler.LeagueDeepLinkHandler
+import com.gardator.modules.league.handler.LeagueEnrollmentHandler
+import com.gardator.modules.league.interactor.LeagueDetailInteractor
+import com.gardator.modules.league.presenter.LeagueDetailOptionsPresenter
+import com.gardator.modules.league.view.ILeagueDetailOptionsView
+import com.gardator.modules.useTestContext
+import com.gardator.server.StandInServer
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/**
+ * J-league-1 (detail), J-league-2 (enrolment checks), J-league-3 (options: leave, resend ticket,
+ * contact) and the league links.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LeagueJobsTest {
+
+    private lateinit var world: StandIn
+    private val navigation = RecordingNavigation()
+    private val external: LeagueIntentProvider.External = fake()
+    private val internal: LeagueIntentProvider.Internal = fake()
+    private val messages = Calls()
+
+    @Before
+    fun setUp() {
+        useTestContext()
+        world = StandIn()
+    }
+
+    @After
+    fun tearDown() = world.stop()
+
+    /** The seed league lg1 (doubles, mixed, padel 2.0-4.5 enforced, team lt1: u2 captain and u3). */
+    private fun seedJson(): org.json.JSONObject = org.json.JSONArray(
+        File(StandInServer.dataDir(), "leagues.json").readText().replace(Regex("\\{\\{[^}]*}}"), "2030-05-01T09:00:00")
+    ).getJSONObject(0)
+
+    private fun league(
+        playersPerTeam: Int = 2, gender: String = "MIXED", minLevel: Double = 2.0, sport: String = "PADEL",
+        closing: String = "2030-04-30T20:00:00",
+    ): League = League(JSONObject(seedJson().apply {
+        put("sport_id", sport)
+        getJSONObject("registration_info").apply {
+            put("players_per_team", playersPerTeam); put("gender", gender); put("min_level", minLevel)
+            put("enrolment_end_date", closing)
+        }
+    }))
+
+    private fun interactor(league: League?, activities: IActivityService = world.activities) = LeagueDetailInteractor(
+        LeagueId("lg1"), league, null, activities,
+        MatchService(MatchSearchService(world.client), MatchUpdateService(world.client), MatchSummaryService(world.client)),
+        TenantService(world.client), world.userCache
+    )
+
+    private fun handler(league: League?, activities: IActivityService = world.activities) = LeagueEnrollmentHandler(
+        activities, fake(), internal, external, world.configuration, interactor(league, activities), world.levels,
+        fake(messages), navigation.manager, world.users
+    )
+
+    // J-league-1
+
+    @Test
+    fun theDetailLoadsTheLeagueItsClubAndItsPlayers() {
+        val detail = interactor(null)
+
+        detail.loadLeague().await().getOrThrow()
+        until { detail.tenant.value != null && detail.usersLoading.value == false }
+
+        assertEquals("Spring Padel League", detail.league.value?.leagueName)
+        assertEquals("Riverside Padel Club", detail.tenant.value?.name)
+        assertEquals("Ben Ortega", detail.findUser(Id("u2"))?.fullName)
+        assertEquals("Carla Vidal", detail.findUser(Id("u3"))?.fullName)
+        assertEquals(false, detail.loading.value)
+        // No rounds drawn yet: a match day asked for has no matches, and no request is made.
+        val (matches, details) = detail.loadMatches(LeagueId("lg1"), 0, 0, Id("g1")).await().getOrThrow()
+        assertTrue(matches.isEmpty() && details.isEmpty())
+    }
+
+    // J-league-2
+
+    @Test
+    fun enrolmentChecksTheUserAndThenOpensPaymentOrThePartnerPicker() {
+        // Signed out: the sign-in screen.
+        handler(league()).enrollInLeague(league(), null)
+        assertEquals(listOf("createAuthIntent"), navigation.shownNames)
+
+        world.signIn("ana@example.com", "padel-123") // female, padel level 2.8
+        handler(league(sport = "TENNIS")).enrollInLeague(league(sport = "TENNIS"), null)
+        assertEquals("League alert complete profile title", navigation.lastDialog.title)
+        handler(league(gender = "MALE")).enrollInLeague(league(gender = "MALE"), null)
+        assertEquals("League alert invalid use title", navigation.lastDialog.title)
+        handler(league(playersPerTeam = 1, minLevel = 3.0)).enrollInLeague(league(playersPerTeam = 1, minLevel = 3.0), null)
+        assertEquals("League alert wrong level title", navigation.lastDialog.title)
+        // Enrolment closed: offered the next round instead.
+        handler(league(closing = "2020-01-01T00:00:00")).enrollInLeague(league(closing = "2020-01-01T00:00:00"), null)
+        assertEquals("League alert join next round title", navigation.lastDialog.title)
+        assertEquals(listOf("createAuthIntent"), navigation.shownNames)
+
+        // Alone: straight to the payment.
+        handler(league(playersPerTeam = 1)).enrollInLeague(league(playersPerTeam = 1), null)
+        assertEquals("createEnrollmentIntent", navigation.shownNames.last())
+        assertEquals(LeagueEnrollmentType.single, (navigation.shown.last() as NamedIntent).args[1])
+        // As a pair: first the partner.
+        handler(league()).enrollInLeague(league(), null)
+        assertEquals("createContactSelectionIntent", navigation.shownNames.last())
+        assertEquals(1, (navigation.shown.last() as NamedIntent).args[0])
+    }
+
+    // J-league-3
+
+    @Test
+    fun theCaptainLeavesTheLeagueAndGetsTheTicketAgain() {
+        world.signIn("ben@example.com", "tennis-456") // captain of lt1
+        val lg1 = league()
+        val mock = MockWebServer().apply { start() }
+        val activities = ActivityService(OkHttpClient(mock.url("/").toString(), 5))
+        val detail = interactor(lg1, activities)
+        val handler = LeagueEnrollmentHandler(
+            activities, fake(), internal, external, world.configuration, detail, world.levels, fake(messages),
+            navigation.manager, world.users
+        )
+        val viewCalls = Calls()
+        val presenter = LeagueDetailOptionsPresenter(
+            fake(), detail, Id("u2"), external, fake(messages), navigation.manager, fake(), activities, handler
+        )
+        presenter.attachView(fake<ILeagueDetailOptionsView>(viewCalls))
+
+        presenter.onResume()
+        assertEquals(listOf(true), viewCalls.named("setCancellable").last())
+
+        // Leaving asks first; the team goes and the league reloads.
+        mock.enqueue(MockResponse().setBody(seedJson().getJSONArray("registered_teams").getJSONObject(0).toString()))
+        mock.enqueue(MockResponse().setBody(seedJson().put("registered_teams", org.json.JSONArray()).toString()))
+        presenter.leaveLeague()
+        assertEquals("League alert leave league title", navigation.lastDialog.title)
+        assertEquals("League alert leave league multi team message", navigation.lastDialog.message)
+        navigation.lastDialog.positiveAction!!.handler!!.invoke()
+        until { viewCalls.named("setWaitlistEnabled").lastOrNull() == listOf(false) && detail.league.value?.teams?.isEmpty() == true }
+        assertEquals("DELETE /v1/leagues/lg1/teams/lt1", mock.takeRequest().let { "${it.method} ${it.path}" })
+        assertEquals("GET /v1/leagues/lg1", mock.takeRequest().let { "${it.method} ${it.requestUrl?.encodedPath}" })
+        assertTrue(messages.named("showSuccess").isNotEmpty())
+        // No longer enrolled: nothing left to cancel.
+        until { viewCalls.named("setCancellable").last() == listOf(false) }
+
+        // Contacting the organiser opens the league's chat.
+        presenter.openContact()
+        assertEquals("createLeagueIntent", navigation.shownNames.last())
+        mock.shutdown()
+    }
+
+    @Test
+    fun aFailedLeaveIsReportedAndTheLeagueStays() {
+        world.signIn("ben@example.com", "tennis-456")
+        val mock = MockWebServer().apply { start() }
+        val activities = ActivityService(OkHttpClient(mock.url("/").toString(), 5))
+        val handler = handler(league(), activities)
+        mock.enqueue(MockResponse().setResponseCode(500))
+
+        val leaving = handler.cancelEnrollment(league())
+        navigation.lastDialog.positiveAction!!.handler!!.invoke()
+
+        assertTrue(leaving.await().isFailure)
+        assertTrue(messages.names().contains("reportError"))
+        assertEquals(1, mock.requestCount)
+        mock.shutdown()
+    }
+
+    @Test
+    fun leagueLinksOpenTheLeague() {
+        val coordinator: ILeagueCoordinator = fake()
+        val shown = RecordingNavigation()
+        val links = LeagueDeepLinkHandler(coordinator, shown.manager)
+
+        assertTrue(links.canHandle(Uri.parse("https://gardator.app/leagues/lg1")))
+        assertTrue(links.handle(Uri.parse("https://gardator.app/leagues/lg1"), false, true))
+        assertFalse("the bare list is not a league", links.handle(Uri.parse("https://gardator.app/leagues"), false, true))
+
+        assertEquals(listOf("openLeagueById"), shown.shownNames)
+        assertEquals(LeagueId("lg1"), (shown.shown.single() as NamedIntent).args[0])
+    }
+}

@@ -1,0 +1,159 @@
+package com.gardator.modules.player_activity
+
+import android.net.Uri
+import com.dalsatia.general.client.OkHttpClient
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.playerActivity.PlayerActivityId
+import com.dalsatia.service.AuthenticationService
+import com.dalsatia.service.PeopleService
+import com.dalsatia.service.UserService
+import com.dalsatia.general.storage.preferences.UserDefaultsStorage
+import com.dalsatia.general.storage.userbounded.UserBoundedStorage
+import com.gardator.foundation.await
+import com.gardator.foundation.storage.FileStorage
+import com.gardator.modules.competition.NamedIntent
+import com.gardator.modules.competition.RecordingNavigation
+import com.gardator.modules.competition.fake
+import com.gardator.modules.competition.until
+import com.gardator.modules.player_activity.coordinator.PlayerActivityIntentProvider
+import com.gardator.modules.player_activity.handler.PlayerActivityDeepLinkHandler
+import com.gardator.modules.player_activity.presenter.create.PlayerActivityCreatePolicy
+import com.gardator.modules.player_activity.presenter.info.MAX_NAME_LENGTH
+import com.gardator.modules.player_activity.presenter.info.PlayerActivityInfoPickerPresenter
+import com.gardator.modules.player_activity.presenter.players.PlayerActivityNumPlayersPickerPresenter
+import com.gardator.modules.player_activity.usecase.AddPlayersPreSelectionItem
+import com.gardator.modules.player_activity.usecase.AddPlayersPreSelectionUseCase
+import com.gardator.modules.player_activity.view.info.PlayerActivityInfoPickerViewAction
+import com.gardator.modules.player_activity.view.players.PlayerActivityNumPlayersPickerViewAction
+import com.gardator.modules.player_activity.view.players.PlayerActivityNumPlayersPickerViewState
+import com.gardator.modules.useTestContext
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * J-pa-1 (the creation form's pickers and what may be edited), J-pa-2 (the activity link, gated by
+ * remote configuration) and J-pa-3 (players picked for the list).
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlayerActivityJobsTest {
+
+    private val navigation = RecordingNavigation()
+
+    @Before
+    fun setUp() = useTestContext()
+
+    // J-pa-1
+
+    @Test
+    fun theNameAndDescriptionPickerChecksLengthsAndHandsBackTrimmedText() {
+        var picked: Pair<String?, String?>? = null
+        val picker = PlayerActivityInfoPickerPresenter("Sunday games", null, { n, d -> picked = n to d }, navigation.manager)
+
+        picker.dispatch(PlayerActivityInfoPickerViewAction.onAppear)
+        until { picker.viewState.value?.nameChars == MAX_NAME_LENGTH - "Sunday games".length }
+        assertTrue(picker.viewState.value!!.isDone)
+
+        picker.dispatch(PlayerActivityInfoPickerViewAction.changeName("x".repeat(MAX_NAME_LENGTH + 1)))
+        until { picker.viewState.value?.nameChars == -1 }
+        assertFalse("too long a name", picker.viewState.value!!.isDone)
+
+        picker.dispatch(PlayerActivityInfoPickerViewAction.changeName("  Friday padel  "))
+        picker.dispatch(PlayerActivityInfoPickerViewAction.changeDescription(""))
+        picker.dispatch(PlayerActivityInfoPickerViewAction.done)
+        assertEquals("Friday padel" to null, picked)
+    }
+
+    @Test
+    fun thePlayersCountPickerNeedsAPositiveNumber() {
+        val counts = mutableListOf<Int>()
+        val picker = PlayerActivityNumPlayersPickerPresenter(
+            PlayerActivityNumPlayersPickerViewState(numPlayers = null, isDone = false), { counts += it }, navigation.manager
+        )
+
+        picker.dispatch(PlayerActivityNumPlayersPickerViewAction.numPlayersChanged("0"))
+        until { picker.viewState.value?.numPlayers == "0" }
+        assertFalse(picker.viewState.value!!.isDone)
+        picker.dispatch(PlayerActivityNumPlayersPickerViewAction.numPlayersChanged("8"))
+        until { picker.viewState.value?.isDone == true }
+
+        picker.dispatch(PlayerActivityNumPlayersPickerViewAction.done)
+        assertEquals(listOf(8), counts)
+        // A new activity may set everything.
+        val policy = PlayerActivityCreatePolicy()
+        assertTrue(policy.canEditSport(null) && policy.canEditGender(null) && policy.canEditPrice(null) &&
+            policy.canEditMaxPlayers(null) && policy.canEditStartDate(null))
+    }
+
+    // J-pa-2
+
+    @Test
+    fun activityLinksOpenTheActivityOnlyWhenActivitiesAreOn() {
+        val internal: PlayerActivityIntentProvider.Internal = fake()
+        var enabled = false
+        val links = PlayerActivityDeepLinkHandler(internal, navigation.manager) { enabled }
+        val link = Uri.parse("https://gardator.app/player-activities/pa1")
+
+        assertFalse("remote configuration has them off", links.canHandle(link))
+        enabled = true
+        assertTrue(links.canHandle(link))
+        assertTrue(links.requiresLogin(link))
+        assertTrue(links.handle(link, false, true))
+        assertFalse("the bare list is not an activity", links.handle(Uri.parse("https://gardator.app/player-activities"), false, true))
+        assertTrue("handled, nothing opened without a tap", links.handle(link, false, false))
+
+        assertEquals(listOf("createActivityIntent"), navigation.shownNames)
+        assertEquals(PlayerActivityId("pa1"), (navigation.shown.single() as NamedIntent).args[0])
+    }
+
+    // J-pa-3
+
+    private val server = MockWebServer()
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun playersPickedForTheListAreFetchedOnceAndKeptUntilCleared() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = when (request.path) {
+                "/v1/users/u2" -> MockResponse().setBody("""{"user_id": "u2", "full_name": "Ben Ortega", "gender": "MALE"}""")
+                "/v1/contacts/c1" -> MockResponse().setBody("""{"contact_id": "c1", "owner_user_id": "u1", "full_name": "Dora Paz"}""")
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        server.start()
+        val client = OkHttpClient(server.url("/").toString(), 5)
+        val context = RuntimeEnvironment.getApplication()
+        val auth = AuthenticationService(client, UserDefaultsStorage(context), UserDefaultsStorage(context), UserBoundedStorage(context))
+        val useCase = AddPlayersPreSelectionUseCase(UserService(client, auth, FileStorage(context.filesDir.absolutePath)), PeopleService(client))
+        val items = listOf(AddPlayersPreSelectionItem.user(Id("u2"), removable = false), AddPlayersPreSelectionItem.contact(Id("c1"), removable = true))
+
+        val picked = useCase.preSelectPlayers(items, clearCache = false).await().getOrThrow()
+
+        assertEquals("Ben Ortega", picked[0].user?.fullName)
+        assertNull(picked[0].contact)
+        assertFalse("the organiser's own pick stays", picked[0].removable)
+        assertEquals("Dora Paz", picked[1].contact?.fullName)
+        assertEquals(2, server.requestCount)
+        // Asked again: from what was picked, without requests, until the cache is cleared.
+        assertEquals(picked, useCase.preSelectPlayers(items, clearCache = false).await().getOrThrow())
+        assertEquals(2, server.requestCount)
+        useCase.preSelectPlayers(items, clearCache = true).await().getOrThrow()
+        assertEquals(4, server.requestCount)
+        // One player who can't be fetched fails the whole selection.
+        val missing = useCase.preSelectPlayers(items + AddPlayersPreSelectionItem.user(Id("u9"), removable = true), clearCache = false).await()
+        assertTrue(missing.isFailure)
+    }
+}

@@ -1,0 +1,166 @@
+package com.gardator.modules.ranking
+
+import android.net.Uri
+import com.dalsatia.general.json.JSONObject
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.ranking.Ranking
+import com.dalsatia.service.RankingService
+import com.gardator.foundation.await
+import com.gardator.modules.competition.Calls
+import com.gardator.modules.competition.NamedIntent
+import com.gardator.modules.competition.RecordingNavigation
+import com.gardator.modules.competition.StandIn
+import com.gardator.modules.competition.fake
+import com.gardator.modules.competition.until
+import com.gardator.modules.ranking.coordinator.IRankingCoordinator
+import com.gardator.modules.ranking.handler.RankingDeepLinkHandler
+import com.gardator.modules.ranking.interactor.RankingDetailInteractor
+import com.gardator.modules.ranking.interactor.RankingDetailInteractorStatus
+import com.gardator.modules.ranking.interactor.RankingUserInteractor
+import com.gardator.modules.ranking.presenter.RankingWelcomePresenter
+import com.gardator.modules.ranking.view.IRankingWelcomeView
+import com.gardator.modules.useTestContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J-rank-1 (leaderboard with my rank), J-rank-2 (welcome), J-rank-3 (what joining needs),
+ * J-rank-4 (switching ranking) and the ranking links.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RankingJobsTest {
+
+    private lateinit var world: StandIn
+    private lateinit var rankings: RankingService
+
+    @Before
+    fun setUp() {
+        useTestContext()
+        world = StandIn()
+        rankings = RankingService(world.client)
+    }
+
+    @After
+    fun tearDown() = world.stop()
+
+    private fun ranking(id: String, sport: String = "PADEL", unit: String = "POINTS") = Ranking(JSONObject(
+        """{"ranking_id": "$id", "sport_id": "$sport", "type": "GLOBAL", "unit": "$unit", "name": "Ranking $id"}"""
+    ))
+
+    private fun detail(userRanking: Id? = null) =
+        RankingDetailInteractor(null, userRanking, world.levels, rankings, world.users)
+
+    // J-rank-1
+
+    @Test
+    fun theLeaderboardOpensOnTheFirstPublicRankingAroundMyRank() {
+        world.signIn("ana@example.com", "padel-123") // u1, third in rk1
+        val leaderboard = detail()
+
+        val loaded = leaderboard.loadDetail().await().getOrThrow()
+
+        assertEquals("rk1", leaderboard.ranking?.id?.value)
+        assertEquals(RankingDetailInteractorStatus.loaded, leaderboard.status.value)
+        assertEquals(listOf("u2", "u3", "u1"), leaderboard.topRanks!!.map { it.userId.value })
+        assertEquals(3, leaderboard.userRank?.position)
+        assertFalse(leaderboard.hasNoUserRank())
+        assertTrue(loaded.ranks.isNotEmpty())
+
+        // The players' profiles come from the ranks.
+        val people = RankingUserInteractor(world.auth, world.levels, world.userCache)
+        people.loadUsersForRanks(leaderboard.topRanks!!).await().getOrThrow()
+        assertEquals("Ben Ortega", people.findUser(Id("u2"))?.fullName)
+        assertEquals("Ana Ruiz", people.findUser(Id("u1"))?.fullName)
+    }
+
+    @Test
+    fun pagingIsRefusedUntilTheLeaderboardHasLoaded() {
+        val leaderboard = RankingDetailInteractor(ranking("rk1"), null, world.levels, rankings, world.users)
+
+        assertTrue(leaderboard.moveNextPage().await().exceptionOrNull() is RankingDetailInteractor.Exception)
+        assertTrue(leaderboard.moveToUser(Id("u2")).await().isFailure)
+        // Signed out: the leaderboard from the top, without a rank of mine.
+        leaderboard.loadDetail().await().getOrThrow()
+        assertTrue(leaderboard.hasNoUserRank())
+        assertEquals(1, leaderboard.loadedRanks!!.first().position)
+    }
+
+    // J-rank-2
+
+    @Test
+    fun theWelcomeScreenShowsTheRankingsOwnText() {
+        val texts = mutableListOf<String>()
+        val presenter = RankingWelcomePresenter(ranking("GLOBAL_PADEL"))
+        presenter.attachView(fake<IRankingWelcomeView> { name, args -> if (name == "showText") texts += args[0] as String; null })
+
+        presenter.onViewAttached()
+
+        assertEquals(listOf("ranking_global_padel_welcome"), texts)
+    }
+
+    // J-rank-3
+
+    @Test
+    fun joiningALevelRankingNeedsALevelInItsSportAndAPicture() {
+        world.signIn("ana@example.com", "padel-123") // padel level, no picture
+        val padel = RankingDetailInteractor(ranking("rl1", unit = "LEVEL"), null, world.levels, rankings, world.users)
+        val tennis = RankingDetailInteractor(ranking("rl2", sport = "TENNIS", unit = "LEVEL"), null, world.levels, rankings, world.users)
+        val points = RankingDetailInteractor(ranking("rp1", sport = "TENNIS"), null, world.levels, rankings, world.users)
+
+        assertFalse(padel.needsLevelData())
+        assertTrue(tennis.needsLevelData())
+        assertFalse("points rankings need no level", points.needsLevelData())
+        assertTrue("no picture yet", padel.isUserIdMissing())
+    }
+
+    // J-rank-4
+
+    @Test
+    fun switchingToARankingWithoutRanksFailsAndSwitchingBackLoads() {
+        world.signIn("ana@example.com", "padel-123")
+        val leaderboard = detail()
+        leaderboard.loadDetail().await().getOrThrow()
+
+        assertTrue(leaderboard.loadDetail(ranking("rk-empty")).await().isFailure)
+        assertEquals(RankingDetailInteractorStatus.error, leaderboard.status.value)
+        assertNull(leaderboard.userRank)
+
+        leaderboard.loadDetail(ranking("rk1")).await().getOrThrow()
+        assertEquals(RankingDetailInteractorStatus.loaded, leaderboard.status.value)
+        assertEquals(3, leaderboard.userRank?.position)
+        // Another player's leaderboard centres on them.
+        val bens = detail(userRanking = Id("u2"))
+        bens.loadDetail(ranking("rk1")).await().getOrThrow()
+        assertEquals(1, bens.userRank?.position)
+    }
+
+    @Test
+    fun rankingLinksOpenTheRankingsOrOneRanking() {
+        world.signIn("ana@example.com", "padel-123")
+        val navigation = RecordingNavigation()
+        val messages = Calls()
+        val coordinator: IRankingCoordinator = fake()
+        val links = RankingDeepLinkHandler(coordinator, fake(messages), navigation.manager, rankings, world.users)
+
+        assertTrue(links.canHandle(Uri.parse("https://gardator.app/rankings/rk1")))
+        assertTrue(links.requiresLogin(Uri.parse("https://gardator.app/rankings")))
+        links.handle(Uri.parse("https://gardator.app/rankings"), false, true)
+        links.handle(Uri.parse("https://gardator.app/rankings/rk1"), false, true)
+        until { navigation.shown.size == 2 }
+        links.handle(Uri.parse("https://gardator.app/rankings/nope"), false, true)
+        until { messages.names().contains("reportError") }
+
+        // /rankings opens the rankings' main screen (rankingListIntent of the link handler).
+        assertEquals(listOf("matchWizardSortBy", "rankingDetailIntent"), navigation.shownNames)
+        val detailArgs = (navigation.shown[1] as NamedIntent).args
+        assertEquals("rk1", (detailArgs[0] as Ranking).id.value)
+        assertEquals(Id("u1"), detailArgs[1])
+    }
+}

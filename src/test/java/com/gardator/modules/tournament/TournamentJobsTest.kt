@@ -1,0 +1,271 @@
+package com.gardator.modules.tournament
+
+import android.net.Uri
+import com.dalsatia.general.client.OkHttpClient
+import com.dalsatia.general.json.JSONObject
+import com.dalsatia.model.tournament.Tournament
+import com.dalsatia.model.tournament.TournamentId
+import com.dalsatia.model.tournament.TournamentRegistrationType
+import com.dalsatia.service.ActivityService
+import com.dalsatia.service.AvailabilityService
+import com.gardator.foundation.await
+import com.gardator.foundation.model.Coordinate
+import com.gardator.foundation.storage.FileStorage
+import com.gardator.modules.competition.Calls
+import com.gardator.modules.competition.NamedIntent
+import com.gardator.modules.competition.RecordingNavigation
+import com.gardator.modules.competition.StandIn
+import com.gardator.modules.competition.fake
+import com.gardator.modules.competition.until
+import com.gardator.modules.tournament.coordinator.TournamentIntentProvider
+import com.gardator.modules.tournament.handler.TournamentDeepLinkHandler
+import com.gardator.modules.tournament.handler.TournamentRegistrationHandler
+import com.gardator.modules.tournament.interactor.TournamentListInteractor
+import com.gardator.modules.tournament.interactor.TournamentListInteractorFilter
+import com.gardator.modules.tournament.model.TournamentActionResult
+import com.gardator.modules.tournament.model.TournamentDetailAction
+import com.gardator.modules.tournament.model.TournamentDetailState
+import com.gardator.modules.tournament.presenter.TournamentDetailMviPresenter
+import com.gardator.modules.tournament.presenter.TournamentPlayerListPresenter
+import com.gardator.modules.tournament.validator.TournamentRegistrationValidator
+import com.gardator.modules.tournament.view.ITournamentPlayerListView
+import com.gardator.modules.tournament.view.TournamentPlayerListViewState
+import com.gardator.modules.useTestContext
+import com.gardator.mozart.architecture.mvi.MVIMiddleware
+import com.gardator.mozart.architecture.mvi.MVIPresenter
+import com.gardator.mozart.managers.location.ILocationManager
+import com.gardator.server.StandInServer
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/**
+ * J-tour-1 (list near me with filters), J-tour-2 (detail), J-tour-3 (registration checks and
+ * flow), J-tour-4 (registered players) and the tournament links.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TournamentJobsTest {
+
+    private lateinit var world: StandIn
+    private val navigation = RecordingNavigation()
+    private val external: TournamentIntentProvider.External = fake()
+    private val internal: TournamentIntentProvider.Internal = fake()
+    private val messages = Calls()
+
+    @Before
+    fun setUp() {
+        useTestContext()
+        world = StandIn()
+    }
+
+    @After
+    fun tearDown() = world.stop()
+
+    private fun tournament(
+        levelPolicy: String = "RESTRICTION_FULFILLED",
+        genderPolicy: String = "RESTRICTION_FULFILLED",
+        gender: String = "MIXED",
+        minLevel: Double = 1.5,
+        maxLevel: Double = 5.0,
+        sport: String = "PADEL",
+        types: List<String> = listOf("SINGLE", "MULTIPLE"),
+    ) = Tournament(JSONObject("""{"tournament_id": "to9", "name": "Test Open", "sport_id": "$sport", "type": "EXPRESS",
+        "images": [], "start_date": "2030-05-01T09:00:00", "end_date": "2030-05-01T14:00:00", "visibility": "PUBLIC",
+        "status": "PENDING", "available_places": 6,
+        "tenant": {"tenant_id": "t1", "tenant_name": "Riverside Padel Club", "images": [],
+                   "address": {"street": "Paseo del Rio 5", "city": "Madrid", "timezone": "Europe/Madrid", "coordinate": {"lat": 40.4, "lon": -3.7}}},
+        "registration_info": {"status": "OPEN", "closing_time": "2030-04-30T20:00:00", "max_players": 16, "min_players": 8,
+            "gender": "$gender", "gender_policy": "$genderPolicy", "min_level_value": $minLevel, "max_level_value": $maxLevel,
+            "level_policy": "$levelPolicy", "registrations": [],
+            "configurations": [${types.joinToString { """{"registration_type": "$it", "price": "20 EUR"}""" }}]},
+        "teams": []}"""))
+
+    private fun handler() = TournamentRegistrationHandler(
+        internal, external, fake(), fake(messages), navigation.manager, world.activities, world.configuration,
+        world.levels, world.users, null
+    )
+
+    private fun validator() = TournamentRegistrationValidator(
+        external, fake(), navigation.manager, world.configuration, world.levels, world.users
+    )
+
+    // J-tour-1
+
+    @Test
+    fun theListLoadsTournamentsNearTheDeviceAndKeepsTheChosenFilters() {
+        val mock = MockWebServer().apply { start() }
+        val seed = File(StandInServer.dataDir(), "tournaments.json").readText().replace(Regex("\\{\\{[^}]*}}"), "2030-05-01T09:00:00")
+        mock.enqueue(MockResponse().setBody(seed))
+        val location: ILocationManager = fake { name, _ -> if (name == "getCoordinate") Coordinate(40.4, -3.7) else null }
+        val client = OkHttpClient(mock.url("/").toString(), 5)
+        val folder = File(world.context.cacheDir, "tournament-filters").apply { deleteRecursively(); mkdirs() }
+        fun interactor() = TournamentListInteractor(
+            FileStorage(folder.absolutePath), location, ActivityService(client), AvailabilityService(client), world.configuration, world.users
+        )
+
+        val list = interactor()
+        val page = list.publicPaginator.loadNextPage().await().getOrThrow()
+
+        assertEquals(listOf("Winter Padel Open"), page.map { it.name })
+        val query = mock.takeRequest().requestUrl!!
+        assertEquals("/v2/tournaments", query.encodedPath)
+        assertEquals("PADEL", query.queryParameter("sport_id"))
+        assertEquals("true", query.queryParameter("available_places"))
+        assertEquals("50000", query.queryParameter("radius"))
+        assertNotNull("searched around the device", query.queryParameter("coordinate"))
+
+        // The filters chosen are stored and read back by the next list.
+        list.updateFilters(TournamentListInteractorFilter(radius = 10_000))
+        assertEquals(10_000, interactor().filters.radius)
+        // Signed out, "my tournaments" is refused without a request.
+        assertTrue(list.userPaginator.loadNextPage().await().isFailure)
+        assertEquals(1, mock.requestCount)
+        mock.shutdown()
+    }
+
+    // J-tour-2
+
+    @Test
+    fun theDetailShowsTheTournamentItsPlayersAndItsOptions() {
+        world.signIn("ana@example.com", "padel-123")
+        val results = mutableListOf<TournamentActionResult>()
+        val presenter = TournamentDetailMviPresenter(
+            TournamentId("to1"), null, handler(), fake(messages), fake(), fake(), world.activities,
+            world.configuration, fake(), world.userCache, fake(), fake(), fake()
+        )
+        presenter.middlewares += object : MVIMiddleware<TournamentDetailState, TournamentDetailAction, TournamentActionResult>() {
+            override fun onActionResult(result: TournamentActionResult, presenter: MVIPresenter<TournamentDetailState, TournamentDetailAction, TournamentActionResult>) {
+                results += result
+            }
+        }
+
+        presenter.dispatch(TournamentDetailAction.onViewAppear)
+        until { results.any { it is TournamentActionResult.loadedUsers } && presenter.viewState.value?.loading == false }
+
+        val item = presenter.viewState.value!!.tournament!!
+        assertEquals("Winter Padel Open", item.title)
+        assertEquals(listOf("Ben Ortega"), item.playersStatus.players.map { it.name })
+        assertFalse("not registered", presenter.isUserRegistered())
+        assertFalse("places left: no waiting-list alerts", presenter.canEnroll())
+
+        // Not registered: share, chat and receipt, but no cancel.
+        presenter.dispatch(TournamentDetailAction.openOptions)
+        until { results.any { it is TournamentActionResult.openMatchOptions } }
+        assertEquals(3, results.filterIsInstance<TournamentActionResult.openMatchOptions>().single().options.size)
+    }
+
+    // J-tour-3
+
+    @Test
+    fun registrationChecksStopAtTheFirstRuleTheUserMisses() {
+        // Signed out: the sign-in screen, no dialog.
+        assertFalse(validator().checkRegistrationRestrictions(tournament(), null))
+        assertEquals(listOf("createIntent"), navigation.shownNames)
+
+        world.signIn("ana@example.com", "padel-123") // female, padel level 2.8
+        // No level in the tournament's sport.
+        assertFalse(validator().checkRegistrationRestrictions(tournament(sport = "TENNIS"), null))
+        assertEquals("Activity detail info required title", navigation.lastDialog.title)
+        // A men's tournament.
+        assertFalse(validator().checkRegistrationRestrictions(tournament(gender = "MALE"), null))
+        assertEquals("Activity detail gender invalid title", navigation.lastDialog.title)
+        // Level above 2.8 required (bounds inclusive).
+        assertFalse(validator().checkRegistrationRestrictions(tournament(minLevel = 3.0), null))
+        assertEquals("Activity detail level invalid title", navigation.lastDialog.title)
+        assertTrue(validator().checkRegistrationRestrictions(tournament(maxLevel = 2.8), null))
+        // Restrictions not enforced: anyone may register.
+        assertTrue(validator().checkRegistrationRestrictions(tournament(levelPolicy = "VALUE", gender = "MALE", genderPolicy = "VALUE", minLevel = 4.0), null))
+        assertEquals(3, navigation.dialogs.size)
+    }
+
+    @Test
+    fun registeringOffersTheTypeChoiceOrGoesStraightToPayment() {
+        world.signIn("ana@example.com", "padel-123")
+
+        // Alone or with a partner: the type selector, whose choice opens the payment.
+        handler().register(tournament())
+        assertEquals(listOf("registrationTypeSelectorIntent"), navigation.shownNames)
+        @Suppress("UNCHECKED_CAST")
+        val onSelect = (navigation.shown.last() as NamedIntent).args[1] as (TournamentRegistrationType, Any?) -> Unit
+        onSelect(TournamentRegistrationType.single, null)
+        assertEquals("registrationIntent", navigation.shownNames.last())
+        assertEquals(TournamentRegistrationType.single, (navigation.shown.last() as NamedIntent).args[1])
+
+        // Only alone: straight to the payment.
+        handler().register(tournament(types = listOf("SINGLE")))
+        assertEquals("registrationIntent", navigation.shownNames.last())
+
+        // A rule missed: a dialog and nothing shown.
+        val shownBefore = navigation.shown.size
+        handler().register(tournament(minLevel = 4.0))
+        assertEquals(shownBefore, navigation.shown.size)
+        assertTrue(navigation.lastDialog.title!!.startsWith("h "))
+    }
+
+    @Test
+    fun cancellingAsksFirstAndOnlyCaptainsAreOfferedToLeave() {
+        val to1 = world.activities.fetchTournament(TournamentId("to1")).await().getOrThrow()
+        // Not in a team: nothing to cancel, no dialog.
+        assertEquals(to1, handler().cancelEnrollment(to1).await().getOrThrow())
+        assertTrue(navigation.dialogs.isEmpty())
+
+        world.signIn("ben@example.com", "tennis-456") // alone in team tt1, its owner
+        val pending = handler().cancelEnrollment(to1)
+        assertTrue(navigation.lastDialog.title!!.startsWith("z"))
+        assertTrue("the sole player is told the team goes", navigation.lastDialog.message!!.startsWith("E "))
+        assertNotNull("the captain may leave", navigation.lastDialog.positiveAction)
+        // Keeping the place settles with the tournament unchanged.
+        navigation.lastDialog.negativeAction!!.handler!!.invoke()
+        assertEquals(to1, pending.await().getOrThrow())
+    }
+
+    // J-tour-4
+
+    @Test
+    fun thePlayerListShowsEveryTeamWithItsPlayersNames() {
+        val to1 = world.activities.fetchTournament(TournamentId("to1")).await().getOrThrow()
+        val states = mutableListOf<TournamentPlayerListViewState>()
+        val view: ITournamentPlayerListView = fake { name, args ->
+            if (name == "showPlayerState") states += args[0] as TournamentPlayerListViewState
+            null
+        }
+        val presenter = TournamentPlayerListPresenter(to1, handler(), external, navigation.manager, world.userCache)
+        presenter.attachView(view)
+
+        presenter.onResume()
+        until { states.size >= 2 } // shown at once, then again with the players' users
+
+        val state = states.last()
+        assertEquals("1/16", state.registeredPlayers)
+        assertEquals("Ben Ortega", state.teams.single().players.single().name)
+
+        // A player opens their sport profile once their user has loaded.
+        presenter.onPlayerClick(state.teams.single().players.single())
+        assertEquals("userSportIntent", navigation.shownNames.last())
+    }
+
+    @Test
+    fun tournamentLinksOpenTheDetailOrTheList() {
+        val links = TournamentDeepLinkHandler(internal, navigation.manager)
+
+        assertTrue(links.canHandle(Uri.parse("https://gardator.app/tournaments/to1")))
+        assertFalse(links.canHandle(Uri.parse("https://gardator.app/leagues/lg1")))
+        links.handle(Uri.parse("https://gardator.app/tournaments/to1"), appRelaunched = false, withUserInteraction = true)
+        links.handle(Uri.parse("https://gardator.app/tournaments"), appRelaunched = false, withUserInteraction = true)
+        // Without the user's tap nothing opens.
+        links.handle(Uri.parse("https://gardator.app/tournaments/to2"), appRelaunched = false, withUserInteraction = false)
+
+        assertEquals(listOf("detailIntentById", "matchWizardSortBy"), navigation.shownNames)
+        assertEquals(TournamentId("to1"), (navigation.shown.first() as NamedIntent).args[0])
+    }
+
+}
