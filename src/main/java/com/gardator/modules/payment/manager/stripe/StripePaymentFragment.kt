@@ -85,6 +85,7 @@ class StripePaymentFragment : GardatorFragment(R.layout.r), IView {
     /**
      * Read only in onViewCreated, so this must be called before the view is created.
      */
+    @JvmName("applySaveCard")
     fun setSaveCard(toggle: Boolean) {
         saveCard = toggle
     }
@@ -96,6 +97,7 @@ class StripePaymentFragment : GardatorFragment(R.layout.r), IView {
     /**
      * Read only in onViewCreated; null hides the message group.
      */
+    @JvmName("applyHeaderText")
     fun setHeaderText(text: String?) {
         headerText = text
     }
@@ -103,10 +105,12 @@ class StripePaymentFragment : GardatorFragment(R.layout.r), IView {
     /**
      * Must be set before the view is created, or the host activity is finished.
      */
+    @JvmName("applyDelegate")
     fun setDelegate(delegate: StripePaymentViewDelegate?) {
         this.delegate = delegate
     }
 
+    @JvmName("applyFooterText")
     fun setFooterText(text: String) {
         footerText = text
     }
@@ -114,10 +118,11 @@ class StripePaymentFragment : GardatorFragment(R.layout.r), IView {
     /**
      * Always returns false; the delegate is notified and decides how to leave.
      */
-    override fun isBackEnabled(): Boolean {
-        delegate?.onCancelled(this)
-        return false
-    }
+    override val isBackEnabled: Boolean
+        get() {
+            delegate?.onCancelled(this)
+            return false
+        }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return super.onCreateView(inflater, container, savedInstanceState)?.also {
@@ -146,40 +151,40 @@ class StripePaymentFragment : GardatorFragment(R.layout.r), IView {
         findCardNumberField()?.run {
             configure(
                 inputType = GardatorTextField.InputType.number,
-                placeholderResId = R.string.l1,
-                errorResId = R.string.k1,
+                placeHolder = R.string.l1,
+                errorMessage = R.string.k1,
                 scrollView = findScrollView(),
                 validators = listOf(TextFieldCreditCardValidatorBehavior(editText)),
-                textChangedCallback = { cardNumberDidChange() }
+                editTextDidChangeCallback = { cardNumberDidChange() }
             )
             nextTextField = findNameField()
             // The limit counts the formatted text, separator spaces included.
-            setMaxLength(24)
+            maxLength = 24
         }
         findNameField()?.run {
             configure(
                 inputType = GardatorTextField.InputType.capWords,
-                placeholderResId = R.string.j1,
-                errorResId = R.string.i1,
+                placeHolder = R.string.j1,
+                errorMessage = R.string.i1,
                 scrollView = findScrollView(),
                 validators = listOf(
                     TextFieldLengthValidatorBehavior(editText, 5, null)
                 ),
-                textChangedCallback = { reloadPayButtonState() }
+                editTextDidChangeCallback = { reloadPayButtonState() }
             )
             nextTextField = findExpiryField()
         }
         findExpiryField()?.run {
             configure(
                 inputType = GardatorTextField.InputType.date,
-                placeholderResId = R.string.h1,
-                titleResId = R.string.g1,
-                errorResId = R.string.f1,
+                placeHolder = R.string.h1,
+                labelText = R.string.g1,
+                errorMessage = R.string.f1,
                 scrollView = findScrollView(),
                 validators = listOf(
                     TextFieldCreditCardExiprationValidatorBehavior(editText)
                 ),
-                textChangedCallback = { expirationDidChange() }
+                editTextDidChangeCallback = { expirationDidChange() }
             )
             nextTextField = findCvvField()
         }
@@ -187,15 +192,15 @@ class StripePaymentFragment : GardatorFragment(R.layout.r), IView {
         findCvvField()?.run {
             configure(
                 inputType = GardatorTextField.InputType.number,
-                placeholderResId = R.string.e1,
-                errorResId = R.string.d1,
+                placeHolder = R.string.e1,
+                errorMessage = R.string.d1,
                 scrollView = findScrollView(),
                 validators = listOf(
                     TextFieldLengthValidatorBehavior(editText, 3, 4)
                 ),
-                textChangedCallback = { reloadPayButtonState() }
+                editTextDidChangeCallback = { reloadPayButtonState() }
             )
-            setMaxLength(4)
+            maxLength = 4
         }
 
         // Only one of the two save controls is shown, depending on saveCard.
@@ -372,7 +377,7 @@ class StripePaymentFragment : GardatorFragment(R.layout.r), IView {
     }
 
     private fun onCancelClicked(view: View) {
-        isBackEnabled()
+        isBackEnabled
     }
 
     private fun onScanClicked(view: View) {
