@@ -1,6 +1,25 @@
 package com.gardator.modules.player_activity
 
 import android.net.Uri
+import com.dalsatia.general.json.JSONObject
+import com.dalsatia.model.config.SportId
+import com.dalsatia.model.playerActivity.PlayerActivity
+import com.dalsatia.model.tenant.Tenant
+import com.dalsatia.service.PlayerActivityService
+import com.gardator.common_utils.model.CommunityLocationItemMode
+import com.gardator.common_utils.service.ICurrencyService
+import com.gardator.foundation.promise.Promise
+import com.gardator.modules.competition.StandIn
+import com.gardator.modules.player_activity.presenter.create.CreatePlayerActivityPresenter
+import com.gardator.modules.player_activity.presenter.create.PlayerActivityEditPolicy
+import com.gardator.modules.player_activity.view.create.CreatePlayerActivityActionResult
+import com.gardator.modules.player_activity.view.create.CreatePlayerActivityViewAction
+import com.gardator.modules.player_activity.view.create.CreatePlayerActivityViewState
+import com.gardator.mozart.architecture.mvi.MVIMiddleware
+import com.gardator.mozart.architecture.mvi.MVIPresenter
+import java.util.Date
+import java.io.File
+import com.gardator.server.StandInServer
 import com.dalsatia.general.client.OkHttpClient
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.playerActivity.PlayerActivityId
@@ -55,6 +74,45 @@ class PlayerActivityJobsTest {
     fun setUp() = useTestContext()
 
     // J-pa-1
+
+    @Test
+    fun creatingAnActivitySendsTheFormAndHandsOnTheNewActivity() {
+        val world = StandIn().signIn("ana@example.com", "padel-123")
+        val mock = MockWebServer().apply { start() }
+        val seed = File(StandInServer.dataDir(), "activities.json").readText().replace(Regex("\\{\\{[^}]*}}"), "2030-05-01T09:00:00")
+        mock.enqueue(MockResponse().setBody(org.json.JSONArray(seed).getJSONObject(0).toString()))
+        val created = mutableListOf<PlayerActivity>()
+        val presenter = CreatePlayerActivityPresenter(
+            true, world.users, fake<ICurrencyService> { _, _ -> Promise("EUR") }, world.levels, world.configuration,
+            PlayerActivityService(OkHttpClient(mock.url("/").toString(), 5)), fake(), false, false, null, PlayerActivityEditPolicy()
+        )
+        presenter.middlewares += object : MVIMiddleware<CreatePlayerActivityViewState, CreatePlayerActivityViewAction, CreatePlayerActivityActionResult>() {
+            override fun onAction(action: CreatePlayerActivityViewAction, presenter: MVIPresenter<CreatePlayerActivityViewState, CreatePlayerActivityViewAction, CreatePlayerActivityActionResult>) {
+                if (action is CreatePlayerActivityViewAction.createdActivity) created += action.activity
+            }
+        }
+        val club = Tenant(JSONObject("""{"tenant_id": "t1", "tenant_name": "Riverside Padel Club", "images": [],
+            "address": {"street": "Paseo del Rio 5", "city": "Madrid", "timezone": "Europe/Madrid"}}"""))
+        val start = Date(System.currentTimeMillis() + 86_400_000)
+
+        listOf(
+            CreatePlayerActivityViewAction.sportSelected(SportId.PADEL), CreatePlayerActivityViewAction.playersSelected(4),
+            CreatePlayerActivityViewAction.infoSelected("Evening padel", "Bring water"), CreatePlayerActivityViewAction.stepForward,
+            CreatePlayerActivityViewAction.locationSelected(CommunityLocationItemMode.tenant(club)),
+            CreatePlayerActivityViewAction.datetimesSelected(start, Date(start.time + 7_200_000)), CreatePlayerActivityViewAction.stepForward
+        ).forEach(presenter::dispatch)
+        until { created.isNotEmpty() }
+
+        val sent = org.json.JSONObject(mock.takeRequest().body.readUtf8())
+        assertEquals("Evening padel", sent.getString("name"))
+        assertEquals("u1", sent.getString("organizer_id"))
+        assertEquals("PADEL", sent.getString("sport_id"))
+        assertEquals(4, sent.getJSONObject("registration_info").getInt("max_players"))
+        assertEquals("t1", sent.getJSONObject("location_info").get("id").toString())
+        assertEquals("pa1", created.single().id.value)
+        mock.shutdown()
+        world.stop()
+    }
 
     @Test
     fun theNameAndDescriptionPickerChecksLengthsAndHandsBackTrimmedText() {
