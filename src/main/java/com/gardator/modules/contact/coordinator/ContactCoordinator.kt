@@ -9,7 +9,7 @@ import com.gardator.common_utils.model.ContactSelection
 import com.gardator.general.coordinator.ICoordinatorProvider
 import com.gardator.general.manager.IManagerProvider
 import com.gardator.general.remoteconfig.IRemoteConfiguration
-import com.gardator.general.remoteconfig.values.isContactSuggestionsEnabled
+import com.gardator.general.remoteconfig.values.contactSuggestionsEnabled
 import com.gardator.modules.chat.coordinator.IChatCoordinator
 import com.gardator.modules.contact.handler.ContactDeepLinkHandler
 import com.gardator.modules.contact.interactor.ContactSelectorInteractor
@@ -68,7 +68,7 @@ class ContactCoordinator(
       managerProvider.contactSyncManager,
       serviceProvider.peopleServiceCache,
       serviceProvider.userServiceCache,
-      remoteConfig.isContactSuggestionsEnabled()
+      remoteConfig.contactSuggestionsEnabled
     )
     // Passing this coordinator lets the presenter build further intents through it. onComplete
     // gets the selection list, or null.
@@ -92,7 +92,7 @@ class ContactCoordinator(
     acceptsCallback: (() -> Unit)?
   ): INavigationIntent? {
     val coordinator: IMatchCoordinator? = coordinatorProvider.matchCoordinator
-    return coordinator?.contactInvitation(matchId, invitationOwnerUserId, invitedContactId, acceptsCallback)
+    return coordinator?.contactInvitation(matchId, invitationOwnerUserId, invitedContactId, acceptsCallback ?: {})
   }
 
   private fun createDeepLinkHandler(): ContactDeepLinkHandler {

@@ -20,87 +20,87 @@ import com.gardator.modules.notification.inbox.viewState.InboxItem
 internal fun NotificationEvent.toMpEventInfo(): MPEventInfo? {
     return when (this) {
         is NotificationEvent.PriorityAlertCreated -> {
-            val eventName = notificationEventName()
+            val name = notificationEventName()
             // Distance defaults to 0 when none is set. Keep alert active is an empty string when
             // there is no duration.
-            val eventProperties = mapOf(
+            val properties = mapOf(
                 "Type" to type.toString(),
-                "Location" to location.label(),
-                "Recent club" to isRecentClub,
+                "Location" to location.rawValue,
+                "Recent club" to recentClub,
                 "Favourite club" to favouriteClub,
-                "Select a distance" to isSelectedDistance,
+                "Select a distance" to selectedDistance,
                 "Distance" to (distanceInKm ?: 0),
                 "Select the day (amount)" to dateRanges.countDistinctTimeFrames(),
                 "Pick up your time" to dateRanges.timeOfDayLabel(),
                 "Keep alert active" to (duration?.durationLabel() ?: ""),
                 "What alerts do you want to receive" to alertTypes.alertTypesLabel(),
             )
-            MPEventInfo(eventName, eventProperties)
+            MPEventInfo(name, properties)
         }
         is NotificationEvent.PriorityAlertDeleted -> {
-            val eventName = notificationEventName()
-            val eventProperties = mapOf(
+            val name = notificationEventName()
+            val properties = mapOf(
                 "Type" to type.toString(),
-                "Location" to location.label(),
+                "Location" to location.rawValue,
                 "Select the day (amount)" to dateRanges.countDistinctTimeFrames(),
                 "Pick up your time" to dateRanges.timeOfDayLabel(),
                 "Keep alert active" to (duration?.durationLabel() ?: ""),
                 "What alerts do you want to receive" to alertTypes.alertTypesLabel(),
             )
-            MPEventInfo(eventName, eventProperties)
+            MPEventInfo(name, properties)
         }
         is NotificationEvent.PriorityAlertEdited -> {
-            val eventName = notificationEventName()
-            val eventProperties = mapOf(
-                "Recent club" to isRecentClub,
+            val name = notificationEventName()
+            val properties = mapOf(
+                "Recent club" to recentClub,
                 "Favourite club" to favouriteClub,
-                "Select a distance" to isSelectedDistance,
+                "Select a distance" to selectedDistance,
                 "Distance" to (distanceInKm ?: 0),
                 "Select the day (amount)" to dateRanges.countDistinctTimeFrames(),
                 "Pick up your time" to dateRanges.timeOfDayLabel(),
                 "Keep alert active" to (duration?.durationLabel() ?: ""),
                 "What alerts do you want to receive" to alertTypes.alertTypesLabel(),
             )
-            MPEventInfo(eventName, eventProperties)
+            MPEventInfo(name, properties)
         }
         is NotificationEvent.PriorityAlertToggled -> {
-            val eventName = notificationEventName()
-            val eventProperties = mapOf(
+            val name = notificationEventName()
+            val properties = mapOf(
                 "Select the day (amount)" to dateRanges.countDistinctTimeFrames(),
                 "Pick up your time" to dateRanges.timeOfDayLabel(),
                 "Keep alert active" to (duration?.durationLabel() ?: ""),
                 "What alerts do you want to receive" to alertTypes.alertTypesLabel(),
-                "New status" to isNewStatus,
+                "New status" to newStatus,
             )
-            MPEventInfo(eventName, eventProperties)
+            MPEventInfo(name, properties)
         }
         is NotificationEvent.MyPriorityAlertsOnAppear -> MPEventInfo(
-            eventName = notificationEventName(),
-            eventProperties = mapOf(
+            name = notificationEventName(),
+            properties = mapOf(
                 "PageName" to "My Alerts"
             ),
         )
 
         is NotificationEvent.CreatePriorityAlertWizardStarted -> MPEventInfo(
-            eventName = notificationEventName(),
-            eventProperties = emptyMap(),
+            name = notificationEventName(),
+            properties = emptyMap(),
         )
 
         is NotificationEvent.PriorityAlertsSummaryOnAppear -> MPEventInfo(
-            eventName = notificationEventName(),
-            eventProperties = mapOf(
+            name = notificationEventName(),
+            properties = mapOf(
                 "PageName" to "Alert Summary",
             )
         )
 
         is NotificationEvent.InboxTabClicked -> {
-            val eventProperties = mapOf(
+            val properties = mapOf(
                 "PageName" to "Inbox",
                 "Tab name" to option.inboxItemName(),
             )
             MPEventInfo(
-                eventName = notificationEventName(),
-                eventProperties = eventProperties
+                name = notificationEventName(),
+                properties = properties
             )
         }
 
@@ -136,10 +136,10 @@ private fun Duration.durationLabel(): String {
     return when {
         // A 24-hour and a one-day duration report the same label; any duration not listed reports
         // "n/a".
-        isTwentyFourHours() || isOneDay() -> "24 hours"
-        isOneWeek() -> "1 week"
-        isOneMonth() -> "1 month"
-        isOneYear() -> "1 year"
+        isTwentyFourHours || isOneDay -> "24 hours"
+        isOneWeek -> "1 week"
+        isOneMonth -> "1 month"
+        isOneYear -> "1 year"
         else -> "n/a"
     }
 }
