@@ -162,7 +162,7 @@ class League : JSONMappable {
     val status: LeagueStatus
 
     private val isCanceled: Boolean
-    private val cancellationReason: TournamentCancelationReason?
+    val cancellationReason: TournamentCancelationReason?
 
     val description: String? get() = metaData["description"]?.getNonEmpty()
 

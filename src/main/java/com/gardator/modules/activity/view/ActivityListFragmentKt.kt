@@ -11,6 +11,6 @@ import com.synedor.utils.Context
 fun ActivityListMode.getTabItem() = createTabItem(this)
 
 private fun createTabItem(mode: ActivityListMode) = when (mode) {
-    ActivityListMode.search -> TabSelectorItem(key = "search", title = Context.getString2(R.string.activitylist_tab_search))
-    ActivityListMode.user -> TabSelectorItem(key = "history", title = Context.getString2(R.string.activitylist_tab_history))
+    ActivityListMode.search -> TabSelectorItem(id = "search", title = Context.getString2(R.string.activitylist_tab_search))
+    ActivityListMode.user -> TabSelectorItem(id = "history", title = Context.getString2(R.string.activitylist_tab_history))
 }

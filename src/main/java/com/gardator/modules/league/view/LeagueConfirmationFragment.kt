@@ -89,8 +89,8 @@ class LeagueConfirmationFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // Transparent toolbar style
-        activity?.let { Context.applyToolbarStyle(it, Context.ToolbarStyle.TRANSPARENT.value) }
-        getContentView()?.applyShadow(ShadowStyle.small)
+        activity?.let { Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT) }
+        getContentView()?.applyShadow(ShadowStyle.SMALL)
         // Starts at 10% scale and fully transparent, which is the state animateIn grows from.
         getContentView()?.scaleX = 0.1f
         getContentView()?.scaleY = 0.1f
@@ -106,7 +106,7 @@ class LeagueConfirmationFragment :
             // Show each animation view and trigger it
             getLottieViews().forEach {
                 it?.setHidden(false)
-                it?.v()
+                it?.playAnimation()
             }
 
             animateIn()

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import com.gardator.modules.league.R
 import com.synedor.extensions.applyTextAppearance
-import com.synedor.extensions.formatTimeOfDay
+import com.synedor.extensions.formatTime
 import com.synedor.extensions.setHtmlText
 
 class LeagueDayLabel : AppCompatTextView {
@@ -38,8 +38,8 @@ class LeagueDayLabel : AppCompatTextView {
             com.synedor.utils.Context.getFormattedString(
                 R.string.S,
                 days,
-                formatTimeOfDay(item.start),
-                formatTimeOfDay(item.end),
+                item.start.formatTime(),
+                item.end.formatTime(),
             )
         )
     }

@@ -11,7 +11,7 @@ import com.synedor.utils.Context
  * Winner, promoting and demoting each get their own background drawable. Any other status gets the
  * shared default.
  */
-internal fun LeagueGroupStandingsTeamItemStatus.background(): Drawable {
+internal fun LeagueGroupStandingsTeamItemStatus.background(): Drawable? {
     return when (this) {
         LeagueGroupStandingsTeamItemStatus.winner -> Context.getDrawableCompat(R.drawable.d)
         LeagueGroupStandingsTeamItemStatus.promoting -> Context.getDrawableCompat(R.drawable.c)
