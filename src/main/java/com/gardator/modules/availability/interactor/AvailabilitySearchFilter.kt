@@ -136,16 +136,16 @@ class AvailabilitySearchFilter(
             filters.forEach { (key, value) ->
                 filtersJson.putStringList(key.value, value.map { it.value })
             }
-            dictionary.putJSONObject("resource_properties", filtersJson)
+            dictionary.putObject("resource_properties", filtersJson)
         }
 
         // dateRange is omitted when null, which matches parseDateRange returning null for a
         // missing key.
         dateRange?.let {
-            dictionary.putJSONObject("date_range", it.toJson())
+            dictionary.putObject("date_range", it.toJson())
         }
 
-        dictionary.putJSONObject("location", location.toJson())
+        dictionary.putObject("location", location.toJson())
 
         return dictionary
     }

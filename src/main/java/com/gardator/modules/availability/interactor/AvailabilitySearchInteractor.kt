@@ -7,6 +7,8 @@ import com.gardator.foundation.storage.IFileStorage
 import com.dalsatia.model.config.Sport
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Address
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.tenant.ResourceAvailability
 import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.service.IAvailabilityService
 import com.dalsatia.service.IConfigurationService
@@ -40,7 +42,7 @@ private val fileName = "availability_search_filters.json"
  * throws. Each failure is logged and not rethrown.
  */
 fun readSearchFilter(storage: IFileStorage): AvailabilitySearchFilter? {
-    val data = storage.read(fileName)
+    val data = storage.readData(fileName)
 
     return data?.let {
         val transformer = JSONTransformer(
@@ -55,7 +57,7 @@ fun readSearchFilter(storage: IFileStorage): AvailabilitySearchFilter? {
             // When the transformer has a jsonKey, the filter is read from that nested object
             // instead of the root.
             transformer.jsonKey?.let { key ->
-                jsonToParse = json.requireJSONObject(key)
+                jsonToParse = json.getJSONObject(key)
             }
             try {
                 transformer.initObject(jsonToParse)
@@ -119,10 +121,10 @@ class AvailabilitySearchInteractor(filter: AvailabilitySearchFilter?,
 	 * The constructor filter wins, then the stored filter, then a default. The setter persists
 	 * every later assignment, including those made by search() and updateFilters().
 	 */
-	private var filter = filter ?: loadSearchFilter(fileStorage) ?: AvailabilitySearchFilter()
+	private var filter = filter ?: readSearchFilter(fileStorage) ?: AvailabilitySearchFilter()
 		set(newValue) {
 			field = newValue
-			saveSearchFilter(fileStorage, newValue)
+			writeSearchFilter(fileStorage, newValue)
 		}
 	val status = ThreadMutableLiveData<AvailabilitySearchInteractorStatus>()
 	var results: List<AvailabilitySearchInteractorResult> = listOf()
@@ -141,7 +143,7 @@ class AvailabilitySearchInteractor(filter: AvailabilitySearchFilter?,
 
 		status.value = AvailabilitySearchInteractorStatus.loadingConfiguration
 
-		configurationService.fetchConfiguration()
+		configurationService.loadConfiguration()
 			.onFulfilled { search() }
 			.fail { error ->
 				if (searchCount != searchGeneration) return@fail
@@ -161,13 +163,13 @@ class AvailabilitySearchInteractor(filter: AvailabilitySearchFilter?,
 	 * list is empty.
 	 */
 	private fun fetchMatchSummaries(sport: Sport): Promise<List<Tenant>> =
-		userService.sessionObservable.value?.let { userId ->
-			matchService.getUserSportMatches(userId, sport.id, null).flatMap { userMatch ->
+		userService.observeUserSession().value?.let { userId ->
+			matchService.fetchMatchTenantSummariesLastThreeMonths(userId, sport.id, null).flatMap { userMatch ->
 				tenantService.fetchTenantsByIds(userMatch.sortedBy { match -> -match.count }.map { it.tenantId })
 			}.thenReturn(listOf())
 		} ?: Promise(listOf())
 
-	private fun fetchAvailabilityPage(searchCount: Int, sportId: SportId, page: Int): Promise<List<Any>> {
+	private fun fetchAvailabilityPage(searchCount: Int, sportId: SportId, page: Int): Promise<List<ResourceAvailability>> {
 		// Stops when the search is superseded or the page lies past the current results, which may
 		// have been replaced since the pages were counted.
 		if (searchCount != searchGeneration || pageCount() <= page) return Promise(listOf())
@@ -176,19 +178,19 @@ class AvailabilitySearchInteractor(filter: AvailabilitySearchFilter?,
 		val from = page * pageSize
 		val to = min(from + pageSize, results.size)
 		val searchResults = results.subList(from, to)
-		val tenantIds = searchResults.map { it.tenant.tenantId }
+		val tenantIds = searchResults.map { it.tenant.id }
 		// Flagged before the request so progress counts these results as pending.
-		searchResults.forEach { it.isLoading = true }
+		searchResults.forEach { it.setLoading(true) }
 
-		return availabilityService.searchLocalAvailability(sportId, tenantIds, dateRange)
-			.onFulfilled(onMainThread = true) { searchAvailabilities ->
+		return availabilityService.findAvailability(sportId, tenantIds, dateRange)
+			.onFulfilled { searchAvailabilities ->
 				if (searchCount != searchGeneration) return@onFulfilled
 				searchResults.forEach { result -> result.updateAvailabilities(searchAvailabilities) }
 			}
-			.always(onMainThread = true) {
+			.always {
 				if (searchCount != searchGeneration) return@always
 				applyFilters()
-				searchResults.forEach { it.isLoading = false }
+				searchResults.forEach { it.setLoading(false) }
 			}
 	}
 
@@ -209,10 +211,10 @@ class AvailabilitySearchInteractor(filter: AvailabilitySearchFilter?,
 		}
 
 		val searchCount = searchGeneration
-		results.forEach { it.isLoading = true }
+		results.forEach { it.setLoading(true) }
 
 		status.value = AvailabilitySearchInteractorStatus.loadingAvailability
-		val promises: List<Promise<List<Any>>> = (0 until pageCount()).map { page ->
+		val promises: List<Promise<List<ResourceAvailability>>> = (0 until pageCount()).map { page ->
 			fetchAvailabilityPage(searchCount, searchSport.id, page).always {
 				if (searchCount != searchGeneration) return@always
 				// Re-emits the same status so observers re-read progress after each page.
@@ -300,7 +302,7 @@ class AvailabilitySearchInteractor(filter: AvailabilitySearchFilter?,
 	fun search(sportId: SportId? = null, dateRange: TimeZoneDateRange? = null, location: AvailabilitySearchInteractorLocation? = null) {
 		// Passing any sport, even the current one, drops the resource property filters.
 		filter = filter.withSportId(sportId ?: filter.sportId,
-			resourcePropertyFilters = if (sportId != null) null else filter.resourceProperties,
+			filters = if (sportId != null) null else filter.resourceProperties,
 			dateRange = dateRange ?: filter.dateRange,
 			location = location ?: filter.location)
 		// Bumped after the filter update and before any request, so callbacks still in flight from
@@ -360,13 +362,13 @@ class AvailabilitySearchInteractor(filter: AvailabilitySearchFilter?,
 	 */
 	val dateRange: TimeZoneDateRange get() {
 		val range = filter.dateRange
-		if (range != null && range.to.isInFuture) return range
+		if (range != null && range.to.isInFuture()) return range
 
 		return TimeZoneDateRange(DateRange(availabilityService.currentDate,
 			availabilityService.currentDate.addHours(searchWindowDays)))
 	}
 
-	fun updateFilters(filters: Map<String, Any>?, mode: AvailabilitySearchInteractorMode,
+	fun updateFilters(filters: Map<Id, List<Id>>?, mode: AvailabilitySearchInteractorMode,
 					  sorting: AvailabilitySearchInteractorSort,
 					  radius: Int) {
 		filter = filter.withModeSortingRadiusFilters(mode, sorting, radius, filters)

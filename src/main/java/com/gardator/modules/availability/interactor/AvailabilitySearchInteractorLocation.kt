@@ -66,11 +66,11 @@ sealed class AvailabilitySearchInteractorLocation {
                     putString("type", "favorites")
                 is coordinate -> {
                     putString("type", "coordinate")
-                    putJSONObject("coordinate", coordinate.toJson())
+                    putObject("coordinate", coordinate.toJson())
                 }
                 is address -> {
                     putString("type", "address")
-                    putJSONObject("address", address.toJSONObject())
+                    putObject("address", address.toJSONObject())
                 }
             }
         }

@@ -1,10 +1,9 @@
 package com.gardator.modules.availability.interactor
 
 import com.dalsatia.model.config.Property
-import com.dalsatia.model.config.PropertyTypeId
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.generic.Price
-import com.dalsatia.model.generic.scaleByDouble
+import com.dalsatia.model.generic.scaleBy
 import com.dalsatia.model.tenant.PurchasableTimeSlot
 import com.dalsatia.model.tenant.ResourceAvailability
 import com.dalsatia.model.tenant.Tenant
@@ -19,7 +18,7 @@ import java.util.Date
 class AvailabilitySearchInteractorResult(val tenant: Tenant, coordinate: Coordinate) {
 
     private var slotsByResource: Map<Id, List<PurchasableTimeSlot>>? = null
-    private var lastFilters: Map<PropertyTypeId, List<Id>>? = null
+    private var lastFilters: Map<Id, List<Id>>? = null
 
     /**
      * Tenants without a coordinate get distance 0, so they always pass the radius check.
@@ -38,7 +37,7 @@ class AvailabilitySearchInteractorResult(val tenant: Tenant, coordinate: Coordin
     var isLoading: Boolean = false
         private set
 
-    private fun filterSlots(filters: Map<PropertyTypeId, List<Id>>?): List<PurchasableTimeSlot>? {
+    private fun filterSlots(filters: Map<Id, List<Id>>?): List<PurchasableTimeSlot>? {
         // Null until availability has loaded; matches then counts this as having no slots.
         val slots = this.slotsByResource ?: return null
 
@@ -52,7 +51,7 @@ class AvailabilitySearchInteractorResult(val tenant: Tenant, coordinate: Coordin
             filteredSlots.addAll(resourceSlots)
         }
 
-        val durations = filters?.get(Property.slotDurationTypeId)
+        val durations = filters?.get(Property.durationPropertyId)
 
         return if (durations != null) {
             // Slot durations are compared as Id values against the selected duration ids.
@@ -63,7 +62,7 @@ class AvailabilitySearchInteractorResult(val tenant: Tenant, coordinate: Coordin
     }
 
     fun matches(
-        filters: Map<PropertyTypeId, List<Id>>?,
+        filters: Map<Id, List<Id>>?,
         mode: AvailabilitySearchInteractorMode,
         radius: Int,
         favoritesOnly: Boolean,
@@ -111,7 +110,7 @@ class AvailabilitySearchInteractorResult(val tenant: Tenant, coordinate: Coordin
         slotIds = null
     }
 
-    fun applyFilters(filters: Map<PropertyTypeId, List<Id>>?) {
+    fun applyFilters(filters: Map<Id, List<Id>>?) {
         // The cache counts only when filteredSlots is non-null, so a null result is recomputed on
         // every call.
         if (filteredSlots != null && lastFilters == filters) {
@@ -125,7 +124,7 @@ class AvailabilitySearchInteractorResult(val tenant: Tenant, coordinate: Coordin
             ?.map {
                 // Scales each price to a per-hour rate, e.g. a 90-minute slot at 30 becomes 30 *
                 // 60 / 90 = 20.
-                it.price.scaleByDouble(60.0 / it.duration)
+                it.price.scaleBy(60.0 / it.duration)
             }
             ?.minByOrNull { it.amount }
 

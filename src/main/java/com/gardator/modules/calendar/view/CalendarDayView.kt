@@ -17,7 +17,7 @@ class CalendarDayView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     var selectCallback: ((CalendarDayItem) -> Unit)? = null
 
-    var item: CalendarDayItem? = null
+    private var item: CalendarDayItem? = null
 
     @BindView(R.id.view_calendar_day_day_number_label)
     lateinit var dayOfMonthLabel: TextView

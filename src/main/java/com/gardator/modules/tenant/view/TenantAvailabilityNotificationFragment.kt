@@ -18,7 +18,7 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 internal class TenantAvailabilityNotificationFragment: PresenterFragment<TenantAvailabilityNotificationPresenter>(
     R.layout.tenant_availability_notification_fragment
 ), ITenantAvailabilityNotificationView {
-    override val navigationAnimation: NavigationAnimation get() = NavigationAnimation.floatingBottom
+    override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.floatingBottom
 
     private lateinit var binding: TenantAvailabilityNotificationFragmentBinding
 
@@ -86,7 +86,7 @@ internal class TenantAvailabilityNotificationFragment: PresenterFragment<TenantA
     }
 
     private fun bindState() {
-        dateText.text = requirePresenter().selectedDateLabel
+        dateText.text = requirePresenter().getSelectedDateLabel()
         morningHoursText.text = requirePresenter().formatRangeTime(AvailabilityNotificationRange.Morning)
         morningSwitch.isChecked = false
         afternoonHoursText.text = requirePresenter().formatRangeTime(AvailabilityNotificationRange.Afternoon)
@@ -104,7 +104,7 @@ internal class TenantAvailabilityNotificationFragment: PresenterFragment<TenantA
         eveningSwitch.isChecked = false
         allDaySwitch.isChecked = false
 
-        val selectedRanges = requirePresenter().selectedRanges
+        val selectedRanges = requirePresenter().getSelectedRanges()
         // A full selection is restored as the all-day switch alone. For example, three saved
         // ranges out of three turn on only all-day.
         if (selectedRanges.size == AvailabilityNotificationRange.entries.size) {

@@ -58,4 +58,7 @@ interface ILocationManager {
      * getCoordinate, so it takes precedence.
      */
     val lastLocation: Location?
+
+    /** Where searches centre when no device location is known. */
+    val defaultCoordinate: Coordinate
 }

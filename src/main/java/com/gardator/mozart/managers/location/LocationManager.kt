@@ -46,6 +46,8 @@ class LocationManager(private val context: IContextProvider) : ILocationManager 
         }
     }
 
+    override val defaultCoordinate = Coordinate(40.4168, -3.7038)
+
     override fun getCoordinate(): Coordinate? = if (isLocationAvailable) lastLocation?.coordinate else null
 
     override val isLocationAvailable: Boolean

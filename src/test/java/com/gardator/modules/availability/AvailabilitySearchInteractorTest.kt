@@ -1,0 +1,87 @@
+package com.gardator.modules.availability
+
+import com.dalsatia.general.client.OkHttpClient
+import com.dalsatia.general.storage.preferences.UserDefaultsStorage
+import com.dalsatia.general.storage.userbounded.UserBoundedStorage
+import com.dalsatia.model.config.SportId
+import com.dalsatia.model.tenant.TenantId
+import com.dalsatia.service.AuthenticationService
+import com.dalsatia.service.AvailabilityService
+import com.dalsatia.service.ConfigurationService
+import com.dalsatia.service.FavoriteService
+import com.dalsatia.service.MatchSearchService
+import com.dalsatia.service.MatchService
+import com.dalsatia.service.MatchSummaryService
+import com.dalsatia.service.MatchUpdateService
+import com.dalsatia.service.TenantService
+import com.dalsatia.service.UserService
+import com.gardator.foundation.extension.addDays
+import com.gardator.foundation.extension.startOfDay
+import com.gardator.foundation.idleMain
+import com.gardator.foundation.await
+import com.gardator.foundation.model.TimeZoneDateRange
+import com.gardator.foundation.storage.FileStorage
+import com.gardator.modules.availability.interactor.AvailabilitySearchInteractor
+import com.gardator.modules.availability.interactor.AvailabilitySearchInteractorLocation
+import com.gardator.modules.availability.interactor.AvailabilitySearchInteractorMode
+import com.gardator.modules.availability.interactor.AvailabilitySearchInteractorSort
+import com.gardator.modules.availability.interactor.AvailabilitySearchInteractorStatus
+import com.gardator.mozart.managers.location.LocationManager
+import com.gardator.server.StandInServer
+import com.gardator.modules.profile.RecordingNavigation
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.Date
+
+/** J-avail-1/2: court search over the server stand-in's clubs and free slots. */
+@RunWith(RobolectricTestRunner::class)
+class AvailabilitySearchInteractorTest {
+
+    private val server = StandInServer.start(0, StandInServer.dataDir())
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun interactor(): AvailabilitySearchInteractor {
+        val context = RuntimeEnvironment.getApplication()
+        val client = OkHttpClient(server.baseUrl(), 5)
+        val files = FileStorage(context.filesDir.path)
+        val auth = AuthenticationService(client, UserDefaultsStorage(context), UserDefaultsStorage(context), UserBoundedStorage(context))
+        val tenants = TenantService(client)
+        val favorites = FavoriteService(files, tenants)
+        // The user's favourite clubs, kept on the device
+        tenants.fetchTenantsByIds(listOf(TenantId("t2"), TenantId("t1"))).await().getOrThrow().forEach { favorites.addFavorite(it).await() }
+        return AvailabilitySearchInteractor(null, LocationManager(RecordingNavigation(context)), AvailabilityService(client),
+            ConfigurationService(client, files, UserDefaultsStorage(context)), favorites,
+            MatchService(MatchSearchService(client), MatchUpdateService(client), MatchSummaryService(client)),
+            tenants, UserService(client, auth, files), files)
+    }
+
+    private fun AvailabilitySearchInteractor.awaitLoaded() {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (status.value != AvailabilitySearchInteractorStatus.loaded && System.currentTimeMillis() < deadline) {
+            idleMain(50); Thread.sleep(2)
+        }
+        assertEquals(AvailabilitySearchInteractorStatus.loaded, status.value)
+    }
+
+    @Test
+    fun searchListsFavouriteClubsByDistanceWithHourlyPriceAndOnlyAvailableDropsClubsWithoutSlots() {
+        val search = interactor()
+        val tomorrow = Date().startOfDay().addDays(1)
+        search.search(SportId.PADEL, TimeZoneDateRange(tomorrow, tomorrow.addDays(1)),
+            AvailabilitySearchInteractorLocation.favorites)
+        search.awaitLoaded()
+
+        assertEquals(listOf("t1", "t2"), search.filteredResults.map { it.tenant.id.value })
+        // 24 EUR for 90 minutes is 16 an hour, cheaper than 18 for an hour
+        assertEquals(16.0, search.filteredResults[0].cheapestPrice!!.amount.toDouble(), 0.01)
+
+        search.updateFilters(null, AvailabilitySearchInteractorMode.onlyAvailable, AvailabilitySearchInteractorSort.distance, search.radius)
+        assertEquals(listOf("t1"), search.filteredResults.map { it.tenant.id.value })
+    }
+}
