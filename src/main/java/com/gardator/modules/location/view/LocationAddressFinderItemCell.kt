@@ -36,7 +36,7 @@ class LocationAddressFinderItemCell(view: View) : RecyclerViewCell<LocationAddre
     /**
      * Every field is reset on each bind, so a recycled row keeps nothing from its previous item.
      */
-    override fun setItem2(item: LocationAddressFinderItem) {
+    override fun setItem(item: LocationAddressFinderItem) {
         titleView.text = item.title
         subtitleView.text = item.subtitle
 

@@ -176,7 +176,7 @@ internal class TenantAvailabilityNotificationFragment: PresenterFragment<TenantA
             afternoonSwitch.isChecked || 
             eveningSwitch.isChecked || 
             allDaySwitch.isChecked || 
-            requirePresenter().hasNotification
+            requirePresenter().hasNotification()
     }
 
     fun close() {

@@ -32,7 +32,7 @@ class AvailabilityFilterSectionOptionCell @JvmOverloads constructor(
         super.initialize()
     }
 
-    override fun set(item: AvailabilityFilterSection) {
+    override fun setItem(item: AvailabilityFilterSection) {
         nameTextView.text = item.name
         tagCollectionView.tags = item.options.map { createTagItem(it) }
         // After the tag collection lays out, the label, the collection and this cell all request

@@ -16,7 +16,7 @@ class TenantDetailAccountLinkCell(private val view: View) : RecyclerViewCell<Boo
      * item is the linked state. True shows the linked view and hides the link view, and false does
      * the reverse.
      */
-    override fun bindItem(item: Boolean) {
+    override fun setItem(item: Boolean) {
         getAccountLinkView().setHidden(item)
         getLinkedView().setHidden(!item)
         // Taps reach whatever handler is current, even one set after binding. With none set,

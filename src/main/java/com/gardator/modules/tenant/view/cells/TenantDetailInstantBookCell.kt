@@ -11,8 +11,8 @@ class TenantDetailInstantBookCell(val view: View) : RecyclerViewCell<Unit>(view)
     /**
      * The shadow is applied here because the cell has no item data to bind.
      */
-    override fun onAttach() {
-        super.onAttach()
+    override fun onAttached() {
+        super.onAttached()
         view.applyShadow(ShadowStyle.SMALL)
     }
 

@@ -10,6 +10,8 @@ import com.synedor.extensions.setMarginBottom
 
 class TenantDetailMembershipsTableHeaderView(private val rootView: View) : RecyclerViewCell<MembershipsHeaderData>(rootView) {
 
+    private var item: MembershipsHeaderData? = null
+
     enum class Mode {
         titleOnly,
         titleAndDescription,

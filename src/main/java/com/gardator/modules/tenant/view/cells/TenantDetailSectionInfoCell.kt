@@ -30,7 +30,7 @@ class TenantDetailSectionInfoCell(
             // still applies.
             getDescriptionTextView().setJoinedParts(listOf(
                     StringPart.text(item.description, R.style.DescriptionText),
-                    StringPart.actionable(item.linkText, R.style.LinkText, onClick = { handleLinkClick() })))
+                    StringPart.actionable(item.linkText, R.style.LinkText, action = { handleLinkClick() })))
         } else getDescriptionTextView().text = item.description
 
         if (item.enabled) getTitleTextView().applyTextAppearance(R.style.TitleText)
