@@ -8,7 +8,10 @@ import com.dalsatia.service.PriorityAlertService
 import com.dalsatia.service.TenantService
 import com.dalsatia.vendor.getstream.GetStreamClient
 import com.gardator.foundation.await
+import android.net.Uri
+import com.gardator.modules.notification.handler.NotificationDeepLinkHandler
 import com.gardator.modules.notification.inbox.InboxPresenter
+import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 import com.gardator.modules.notification.inbox.middleware.InboxBadgeMiddleware
 import com.gardator.modules.notification.inbox.viewState.InboxItem
 import com.gardator.modules.notification.inbox.viewState.InboxViewAction
@@ -133,5 +136,17 @@ class NotificationJobsTest {
         settle { clubs().names.size == 2 }
         assertEquals(listOf(Id("t1"), Id("t2")).map { it.value }, clubs().ids.map { it.value })
         assertTrue(clubs().names.all { it.isNotBlank() })
+    }
+
+    /** J-notif-2 link: a path holding /subscription_alerts_screen opens the alerts list; other paths aren't handled. */
+    @Test
+    fun alertsLinkOpensTheAlertsList() {
+        val calls = mutableListOf<String>()
+        val handler = NotificationDeepLinkHandler(recorder(calls, mapOf("alertsListIntent" to { _ -> recorder<INavigationIntent>() })), recorder(calls))
+        assertFalse(handler.canHandle(Uri.parse("https://app.gardator.com/social/feed_notifications")))
+        val link = Uri.parse("https://app.gardator.com/app/subscription_alerts_screen?from=push")
+        assertTrue(handler.canHandle(link))
+        assertTrue(handler.handle(link, appRelaunched = false, withUserInteraction = true))
+        assertEquals(listOf("alertsListIntent", "show"), calls)
     }
 }

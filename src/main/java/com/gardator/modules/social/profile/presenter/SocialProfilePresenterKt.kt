@@ -10,14 +10,14 @@ import com.dalsatia.general.storage.IKeyValueStorage
 private var IKeyValueStorage.timesInterstitialPrompted: Int
     get() = getInt("times_social_interstitial_prompted") ?: 0
     set(newValue) {
-        setInt("times_social_interstitial_prompted", newValue)
+        putInt("times_social_interstitial_prompted", newValue)
     }
 
 /**
  * Reads as false until it is explicitly stored.
  */
 private var IKeyValueStorage.isInterstitialCompleted: Boolean
-    get() = getBool("social_interstitial_completed") ?: false
+    get() = getBoolean("social_interstitial_completed") ?: false
     set(newValue) {
-        setBool("social_interstitial_completed", newValue)
+        putBoolean("social_interstitial_completed", newValue)
     }

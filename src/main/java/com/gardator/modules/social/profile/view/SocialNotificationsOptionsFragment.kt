@@ -20,22 +20,22 @@ class SocialNotificationsOptionsFragment :
 
     private var binding: SocialNotificationsOptionsFragmentBinding? = null
     private val recyclerView: RecyclerView
-        get() = binding!!.optionsList
-    private val adapter = RecyclerViewAdapter<SocialOptionItem>(SocialOptionCell::class.java, R.layout.social_option_cell)
+        get() = binding!!.socialNotificationsOptionsList
+    private val adapter = RecyclerViewAdapter<SocialOptionItem, SocialOptionCell>(SocialOptionCell::class.java, R.layout.social_option_cell)
 
     /**
      * Runs from onCreateView, before onViewCreated reads recyclerView.
      */
     private fun bindViews(value: SocialNotificationsOptionsFragmentBinding) {
-        adapter.setItemClickListener {
+        adapter.itemClickListener = {
             presenter.onOptionSelected(it)
         }
         binding = value
     }
 
-    override fun showOptions(options: List<SocialOptionItem>) {
+    override fun showOptions(options: List<Any?>) {
         // Replaces the whole option list.
-        adapter.items = options
+        adapter.items = options.filterIsInstance<SocialOptionItem>()
     }
 
     override fun onCreateView(
@@ -52,8 +52,8 @@ class SocialNotificationsOptionsFragment :
         super.onViewCreated(view, savedInstanceState)
         // The separator shows on any cell whose item == the first option, so an equal item later
         // in the list also gets one.
-        adapter.setCellConfigurator { cell, item -> cell.setSeparatorVisible(adapter.items.first() == item)  }
-        adapter.setRecyclerView(recyclerView)
+        adapter.cellBindListener = { cell, item -> (cell as SocialOptionCell).setSeparatorVisible(adapter.items.first() == item)  }
+        adapter.recyclerView = recyclerView
     }
 
     override fun getNavigationAnimation(): NavigationAnimation {
