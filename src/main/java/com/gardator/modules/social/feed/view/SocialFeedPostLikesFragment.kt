@@ -40,7 +40,7 @@ class SocialFeedPostLikesFragment :
     private val recyclerView: RecyclerView? get() = binding?.likesRecyclerView
 
     private val adapter =
-        SectionRecyclerViewAdapter<SocialFeedPostReactionItem>(
+        SectionRecyclerViewAdapter<SocialFeedPostReactionItem, SocialFeedPostLikesCell>(
             SocialFeedPostLikesCell::class.java,
             R.layout.q
         )
@@ -57,7 +57,7 @@ class SocialFeedPostLikesFragment :
             is SocialFeedPostLikesStatus.Results -> {
                 // Each Results replaces all sections with one untitled section. To keep earlier
                 // pages, status.likes must hold every loaded item.
-                adapter.setSections(sections = listOf(SectionData(null, status.likes)))
+                adapter.sections = listOf(SectionData(null, status.likes))
                 statusView?.setHidden(true)
             }
         }
@@ -68,9 +68,9 @@ class SocialFeedPostLikesFragment :
         // The footer stays while a page is loading or more pages remain, and is removed only when
         // neither is true.
         if (isLoadingNextPage || hasMorePages) {
-            adapter.setFooter(footer)
+            adapter.footerHolder = footer
         } else {
-            adapter.setFooter(null)
+            adapter.footerHolder = null
         }
     }
 
@@ -86,8 +86,8 @@ class SocialFeedPostLikesFragment :
 
             // Runs on every cell bind, so recycled cells always send taps to the current
             // presenter.
-            adapter.setCellBindListener { cell, _ ->
-                cell.setOnUserClickListener {
+            adapter.cellBindListener = { cell, _ ->
+                (cell as SocialFeedPostLikesCell).setOnUserClickListener {
                     presenter.openUserById(it)
                 }
             }
@@ -98,7 +98,7 @@ class SocialFeedPostLikesFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter.setRecyclerView(recyclerView)
+        adapter.recyclerView = recyclerView
         // When the footer asks for more, the presenter loads the next page.
         footer.setLoadMoreCallback { presenter.loadNextPage() }
     }
