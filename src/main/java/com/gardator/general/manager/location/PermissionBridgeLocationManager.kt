@@ -200,6 +200,9 @@ class PermissionBridgeLocationManager(
     override val lastLocation: Location?
         get() = locationManager.lastLocation
 
+    override val defaultCoordinate: Coordinate
+        get() = locationManager.defaultCoordinate
+
     override fun findLocation(permissionRequest: LocationPermissionRequest, minAccuracy: Double, maxAge: Double, timeout: Double): Promise<Location> {
         // The lookup runs only if requestPermission fulfils; a rejection skips it. The wrapped
         // call gets always in place of the caller's request.
