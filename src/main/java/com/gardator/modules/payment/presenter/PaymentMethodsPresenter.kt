@@ -63,7 +63,7 @@ private fun PaymentMethod.isStored(): Boolean {
     }
 }
 
-internal class PaymentMethodsPresenter(private val appEventManager: IAppEventManager,
+class PaymentMethodsPresenter(private val appEventManager: IAppEventManager,
                                        private val interactor: PaymentInteractor,
                                        private val externalIntentProvider: PaymentIntentProvider.External,
                                        private val internalIntentProvider: PaymentIntentProvider.Internal,

@@ -1,5 +1,6 @@
 package com.gardator.modules.payment.presenter
 
+import com.synedor.extensions.setHidden
 import com.dalsatia.model.payment.Wallet
 import com.dalsatia.model.payment.WalletMovement
 import com.dalsatia.model.payment.WalletMovementType

@@ -90,7 +90,7 @@ class PaymentConfigurationFragment : PresenterFragment<PaymentConfigurationPrese
     }
 
     private fun refreshPayButton() {
-        payButton?.setAnimating(isButtonAnimating)
+        payButton?.isAnimating = isButtonAnimating
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.gardator.modules.payment.view
 
+import com.synedor.extensions.setHidden
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -103,7 +104,7 @@ class PaymentContactInfoFragment :
         }
 
     override fun setLoading(newValue: Boolean) {
-        containerView?.isHidden() = !newValue
+        containerView?.setHidden(!newValue)
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.gardator.modules.payment.view
 
+import com.synedor.extensions.setHidden
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -39,7 +40,7 @@ class PaymentExtrasExtraCell(view: View) : RecyclerViewCell<ExtraItemModel>(view
         priceView?.text = item.priceComment
 
         // The note row shows only when the item has a warning.
-        noteView?.isHidden() = item.warning == null
+        noteView?.setHidden(item.warning == null)
         noteView?.text = item.warning
 
         // The count text must be set before updateButtons, because the button limits are checked

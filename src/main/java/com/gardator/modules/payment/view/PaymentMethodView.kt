@@ -1,5 +1,6 @@
 package com.gardator.modules.payment.view
 
+import com.synedor.extensions.setHidden
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -47,22 +48,22 @@ class PaymentMethodView @JvmOverloads constructor(context: Context, attrs: Attri
         getIconImageView()?.setImageResourceOrClear(item.icon)
         getNameLabel()?.text = item.name
         // Only null hides the label; an empty string keeps it visible.
-        getDescriptionLabel()?.isHidden() = item.description == null
+        getDescriptionLabel()?.setHidden(item.description == null)
         getDescriptionLabel()?.text = item.description
         // Made visible again because an earlier option binding on this same view hides it.
-        getRightIconImageView()?.isHidden() = false
+        getRightIconImageView()?.setHidden(false)
         getRightIconImageView()?.setImageResourceOrClear(item.actionIcon)
     }
 
     private fun bindOptionItem(item: PaymentMethodOptionItem) {
         getIconImageView()?.setImageResourceOrClear(item.icon)
         getNameLabel()?.text = item.name
-        getDescriptionLabel()?.isHidden() = item.description == null
+        getDescriptionLabel()?.setHidden(item.description == null)
         getDescriptionLabel()?.text = item.description
-        getRightIconImageView()?.isHidden() = true
+        getRightIconImageView()?.setHidden(true)
     }
 
-    override fun configure(item: PaymentMethodItem) {
+    override fun setItem(item: PaymentMethodItem) {
         this.selectedItem = item
 
         val optionItem = item as? PaymentMethodOptionItem

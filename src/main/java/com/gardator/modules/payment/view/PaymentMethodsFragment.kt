@@ -1,5 +1,6 @@
 package com.gardator.modules.payment.view
 
+import com.synedor.extensions.setHidden
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,7 @@ import com.synedor.extensions.setImageResourceOrClear
 class PaymentMethodsFragment : PresenterFragment<PaymentMethodsPresenter>(R.layout.payment_payment_methods_fragment),
     IPaymentMethodsView {
 
-    override fun getNavigationAnimation(): NavigationAnimation? = NavigationAnimation.floatingBottom
+    override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.floatingBottom
     private var binding: PaymentPaymentMethodsFragmentBinding? = null
     private var expanded: Boolean = false
 
@@ -43,7 +44,7 @@ class PaymentMethodsFragment : PresenterFragment<PaymentMethodsPresenter>(R.layo
      */
     private fun createMethodView(methodItem: PaymentMethodItem): PaymentMethodView? {
         return PaymentMethodView.createView(methodItem, R.layout.payment_method_view, context ?: return null).apply {
-            setSelectCallback {
+            selectCallback = {
                 // The item, not the view, goes to the presenter, so the click handler keeps no
                 // view reference.
                 requirePresenter().onItemClicked(methodItem)
@@ -58,11 +59,11 @@ class PaymentMethodsFragment : PresenterFragment<PaymentMethodsPresenter>(R.layo
     override fun renderMethods(state: PaymentMethodsViewState) {
         when (state) {
             is PaymentMethodsViewState.loading -> {
-                getOptionsContainer()?.isHidden() = false
+                getOptionsContainer()?.setHidden(false)
                 updateMethodView(state.storedMethods, state.otherMethods)
             }
             is PaymentMethodsViewState.loaded -> {
-                getOptionsContainer()?.isHidden() = true
+                getOptionsContainer()?.setHidden(true)
                 updateMethodView(state.storedMethods, state.otherMethods)
             }
         }
@@ -70,10 +71,10 @@ class PaymentMethodsFragment : PresenterFragment<PaymentMethodsPresenter>(R.layo
 
     private fun updateMethodView(storedMethods: List<PaymentMethodItem>, otherMethods: List<PaymentMethodItem>) {
         // titleText is shown only when stored methods exist.
-        getEmptyStateView()?.isHidden() = storedMethods.isEmpty()
-        getStoredMethodsContainer()?.isHidden() = storedMethods.isEmpty()
+        getEmptyStateView()?.setHidden(storedMethods.isEmpty())
+        getStoredMethodsContainer()?.setHidden(storedMethods.isEmpty())
         // The toggle appears only when both lists have entries.
-        getMoreButton()?.isHidden() = storedMethods.isEmpty() || otherMethods.isEmpty()
+        getMoreButton()?.setHidden(storedMethods.isEmpty() || otherMethods.isEmpty())
 
         // Each container is cleared before it is filled, so repeated renders do not duplicate
         // rows.
@@ -98,7 +99,7 @@ class PaymentMethodsFragment : PresenterFragment<PaymentMethodsPresenter>(R.layo
             if (expanded) com.synedor.R.drawable.ic_expand_more else com.synedor.R.drawable.ic_expand_less
         )
         getOtherMethodsContainer()?.getChildViews()?.forEach {
-            it.isHidden() = expanded
+            it.setHidden(expanded)
         }
     }
 

@@ -3,7 +3,7 @@ package com.gardator.modules.payment.view
 /**
  * Has a single case, loaded, holding both link strings.
  */
-internal sealed class PaymentSummaryConditionsState {
+sealed class PaymentSummaryConditionsState {
 
     data class loaded(
         val termsUrl: String,

@@ -1,6 +1,6 @@
 package com.gardator.modules.payment.view
 
-internal sealed class PaymentSummaryExtrasState {
+sealed class PaymentSummaryExtrasState {
 
     /**
      * hidden carries no data. visible holds the item count and its price text.

@@ -452,7 +452,7 @@ class PaymentSummaryFragment : PresenterFragment<PaymentSummaryPresenter>(R.layo
     private fun setPayButtonEnabled(enabled: Boolean) {
         // isBusy comes from the state stored at the start of renderSummary. When it is true, both
         // pay buttons are disabled even if the caller passes enabled = true.
-        payButton?.setAnimating(isBusy)
+        payButton?.isAnimating = isBusy
         payButton?.isEnabled = enabled && !isBusy
         gPayButton?.isEnabled = enabled && !isBusy
     }
