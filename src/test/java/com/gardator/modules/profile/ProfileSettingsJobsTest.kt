@@ -64,7 +64,7 @@ class ProfileSettingsJobsTest {
         val start = GregorianCalendar(2026, 0, 5).time
         val end = GregorianCalendar(2026, 1, 5).time
         val purchases = object : IInAppPurchaseService by unused() {
-            override fun fetchSubscriptions(): Promise<*> = Promise<CustomerPlanInfo?>(CustomerPlanInfo(null, start, end))
+            override fun fetchSubscriptions(): Promise<CustomerPlanInfo?> = Promise<CustomerPlanInfo?>(CustomerPlanInfo(null, start, end))
         }
         val presenter = ProfilePremiumSubscriptionPresenter(store, purchases, SubscriptionPlanMapper(), "https://store.example/premium")
 
@@ -80,7 +80,7 @@ class ProfileSettingsJobsTest {
     @Test
     fun premiumKeepsThePlanHiddenWhenTheStoreFails() {
         val purchases = object : IInAppPurchaseService by unused() {
-            override fun fetchSubscriptions(): Promise<*> = Promise<CustomerPlanInfo?>(IllegalStateException("offline"))
+            override fun fetchSubscriptions(): Promise<CustomerPlanInfo?> = Promise<CustomerPlanInfo?>(IllegalStateException("offline"))
         }
         val presenter = ProfilePremiumSubscriptionPresenter(unused(), purchases, SubscriptionPlanMapper(), "")
 

@@ -1,0 +1,68 @@
+package com.gardator.modules.entrypoint
+
+import androidx.lifecycle.MutableLiveData
+import com.dalsatia.general.json.JSONObject
+import com.dalsatia.model.people.User
+import com.gardator.modules.Paywall
+import com.gardator.modules.entrypoint.coordinator.IPaywallEntryPointCoordinator
+import com.gardator.modules.entrypoint.model.PaywallEntryPointModelStatus
+import com.gardator.modules.entrypoint.model.PaywallFeature
+import com.gardator.modules.entrypoint.remoteconfig.IPaywallEntryPointRemoteConfig
+import com.gardator.modules.entrypoint.type.alert.view.PaywallAlertFragment
+import com.gardator.mozart.managers.navigation.intent.INavigationIntent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class PaywallGateTest {
+
+    /** An interface whose named getters answer the given values; the store answers unpaid (no purchases). */
+    private inline fun <reified T> answering(vararg values: Pair<String, Any?>): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            values.toMap()[method.name]
+        } as T
+
+    private val shown = mutableListOf<PaywallEntryPointModelStatus>()
+    private val paywallIntent = answering<INavigationIntent>()
+
+    private fun gate(premium: Boolean, config: String?) {
+        val coordinator = object : IPaywallEntryPointCoordinator by answering<IPaywallEntryPointCoordinator>() {
+            override fun paywallEntryPointIntent(status: PaywallEntryPointModelStatus, onFinished: ((Any?) -> Unit)?): INavigationIntent {
+                shown += status
+                return paywallIntent
+            }
+        }
+        val remoteConfig = object : IPaywallEntryPointRemoteConfig {
+            override fun isEnabled() = true
+            override fun getConfigValue(key: String) = config
+        }
+        val user = User(JSONObject(org.json.JSONObject().put("user_id", "u1").put("full_name", "Ana").put("is_premium", premium)))
+        Paywall.initialize(coordinator, answering(), answering(), remoteConfig,
+            answering("observePurchases" to MutableLiveData<String?>(null)), answering("getUser" to MutableLiveData(user)))
+    }
+
+    /** J-pw-2: a premium user goes through; others get the remote-config paywall, or the alert without one. */
+    @Test
+    fun premiumFeatureIsGatedByUserEntitlementAndRemoteConfig() {
+        val premiumIntent = answering<INavigationIntent>()
+
+        gate(premium = true, config = null)
+        assertSame(premiumIntent, Paywall.resolveIntent(premiumIntent))
+
+        gate(premium = false, config = entryPointJson())
+        assertSame(paywallIntent, Paywall.resolveIntent(premiumIntent, PaywallFeature.Generic))
+        assertEquals("premium", (shown.single() as PaywallEntryPointModelStatus.Valid).model.revenueCatEntitlementId)
+
+        gate(premium = false, config = null)
+        assertTrue(Paywall.resolveIntent(premiumIntent).fragment is PaywallAlertFragment)
+        assertSame(premiumIntent, Paywall.resolveIntent(premiumIntent, grantedByDefault = true))
+
+        gate(premium = false, config = "{not json")
+        assertTrue(Paywall.resolveIntent(premiumIntent).fragment is PaywallAlertFragment)
+    }
+}
