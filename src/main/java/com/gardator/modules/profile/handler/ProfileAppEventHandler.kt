@@ -57,7 +57,7 @@ class ProfileAppEventHandler(
 
                 // Checks the currently held user value without waiting for the refresh above, and
                 // runs even when logged out if a value is held.
-                userService.getUser().value?.let { user ->
+                userService.user.value?.let { user ->
                     handleUserState(user)
                 }
             }

@@ -25,9 +25,9 @@ class ProfileDeepLinkHandler(
     }
 
     /**
-     * Profile links always open inside the app, with the tab bar present.
+     * Profile links open without a login, with the tab bar present.
      */
-    override fun opensExternally(url: Uri): Boolean = false
+    override fun requiresLogin(url: Uri): Boolean = false
 
     override fun requiresTabBar(url: Uri): Boolean = true
 
@@ -38,17 +38,17 @@ class ProfileDeepLinkHandler(
     private fun openProfileFromLink(url: Uri, withUserInteraction: Boolean): Boolean {
         if (withUserInteraction) {
             // A missing segment yields an empty id rather than null.
-            val userIdParam = url.pathSegments.firstOrNull().orEmpty()
+            val userIdParam = url.pathSegments.lastOrNull().orEmpty()
             // "user" refers to the signed-in user
             val userId = if (userIdParam != "user") {
                 Id(userIdParam)
             } else {
-                User.meId
+                User.me
             }
             val user = userService.fetchUser(userId)
 
             // Navigation waits for the fetched user to arrive.
-            user.subscribe {
+            user.onFulfilled {
                 navigateToUser(it)
             }
         }
@@ -57,7 +57,7 @@ class ProfileDeepLinkHandler(
     }
 
     override fun handle(url: Uri, appRelaunched: Boolean, withUserInteraction: Boolean): Boolean {
-        return when (url.path?.startsWith(AppLink.Module.Profile.UserPath.userPathFullPath)) {
+        return when (url.path?.startsWith(AppLink.Module.Profile.UserPath.userPathFullPath())) {
             true -> openProfileFromLink(url, withUserInteraction)
             else -> false
         }

@@ -9,7 +9,7 @@ import butterknife.BindView
 import com.gardator.R
 import com.gardator.modules.setting.model.SettingSportSelectorItem
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
-import com.synedor.extensions.setImage
+import com.synedor.extensions.setImageResourceOrClear
 
 /**
  * Reading either lateinit field before Butter Knife binds it to the layout ids throws
@@ -23,8 +23,8 @@ class SettingSportSelectorCell(view: View) : RecyclerViewCell<SettingSportSelect
     @BindView(R.id.accessory)
     lateinit var accessoryImageView: ImageView
 
-    override fun configure(item: SettingSportSelectorItem) {
+    override fun setItem(item: SettingSportSelectorItem) {
         nameLabel.text = item.name
-        accessoryImageView.setImage(item.icon)
+        accessoryImageView.setImageResourceOrClear(item.icon)
     }
 }

@@ -30,7 +30,7 @@ import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 
 @Composable
@@ -42,9 +42,8 @@ fun SettingSportSelectorView(
     // LaunchedEffect below, so onAppear and loadSports are not sent until a first state exists.
     val state = viewState.observeAsState().value ?: return
     GardatorNavigationBar(
-        title = stringResource(R.string.text_change_your_sports),
-        onBackPressed = { dispatcher(SettingSportSelectorViewAction.onDismiss) },
-        elevation = 0.dp
+        titleText = stringResource(R.string.text_change_your_sports),
+        navOnClose = { dispatcher(SettingSportSelectorViewAction.onDismiss) },
     ) {
         loadingView(state.isLoading) {
             LazyColumn {
@@ -52,15 +51,15 @@ fun SettingSportSelectorView(
                 // share a single lazy item, so their rows are laid out together rather than one at
                 // a time.
                 item {
-                    (state.selectedSports.takeIf { it.isNotEmpty() })?.let { selectedSports ->
-                        Figma.Title.showTitle(
-                            title = Figma.Title.Model.State.simpleState(stringResource(R.string.text_select_your_sports))
+                    (state.getSelectedSports().takeIf { it.isNotEmpty() })?.let { selectedSports ->
+                        Figma.Title.View(
+                            state = Figma.Title.Model.State.simpleState(stringResource(R.string.text_select_your_sports))
                         )
                         SportList(selectedSports, dispatcher)
                     }
-                    (state.unselectedSports.takeIf { it.isNotEmpty() })?.let { unselectedSports ->
-                        Figma.Title.showTitle(
-                            title = Figma.Title.Model.State.simpleState(stringResource(R.string.text_more_sports))
+                    (state.getUnselectedSports().takeIf { it.isNotEmpty() })?.let { unselectedSports ->
+                        Figma.Title.View(
+                            state = Figma.Title.Model.State.simpleState(stringResource(R.string.text_more_sports))
                         )
                         SportList(unselectedSports, dispatcher)
                     }

@@ -25,7 +25,7 @@ import com.synedor.compose.theme.space32
 import com.synedor.figma.Figma
 import com.synedor.figma.listItem.showListItem
 import com.synedor.figma.listItem.createLabelContent
-import com.synedor.figma.listItem.createIconEnder
+import com.synedor.figma.listItem.createChevronEnder
 
 /**
  * Public entry point. The layout itself lives in the private renderSelector.
@@ -85,8 +85,8 @@ private fun renderSelector(
                 // in the presenter, so the list state stays the same.
                 if (it.showMoreSports) {
                     Figma.ListItem.showListItem(
-                        content = Figma.ListItem.Model.Content.createLabelContent(title = stringResource(id = R.string.other_sport)),
-                        ender = Figma.ListItem.Model.Ender.createIconEnder(tint = null)
+                        content = Figma.ListItem.Model.Content.createLabelContent(labelText = stringResource(id = R.string.other_sport)),
+                        ender = Figma.ListItem.Model.Ender.createChevronEnder(tintColor = null, action = null)
                     ) {
                         dispatcher.invoke(SportLevelSelectorViewAction.showMoreSports)
                     }
