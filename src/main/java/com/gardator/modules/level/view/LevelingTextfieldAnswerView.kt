@@ -24,11 +24,11 @@ class LevelingTextfieldAnswerView(context: Context, attrs: AttributeSet? = null,
     override fun setItem(item: Unit) {
         // Number input that must hold at least one character and has no upper length limit (null).
         textField.configure(inputType = GardatorTextField.InputType.number,
-                labelTextId = R.string.label,
+                labelText = R.string.label,
                 validators = listOf(TextFieldLengthValidatorBehavior(textField.editText, 1, null)))
 
         // Reports the field's text each time it loses focus, not on every keystroke. The callback
         // is read at call time, so it may be set after configure.
-        textField.setResignFirstResponderCallback { finishEditingCallback?.invoke(textField.text) }
+        textField.resignFirstResponderCallback = { finishEditingCallback?.invoke(textField.text) }
     }
 }

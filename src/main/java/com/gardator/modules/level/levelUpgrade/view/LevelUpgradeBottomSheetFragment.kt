@@ -20,7 +20,7 @@ class LevelUpgradeBottomSheetFragment : ComposeFragment<LevelUpgradeViewState, L
         levelUpgradeView(viewState = viewState, dispatcher = dispatcher, isFullscreen = false)
     }
 
-    override fun getNavigationAnimation(): NavigationAnimation? {
+    override fun getNavigationAnimation(): NavigationAnimation {
         // Floats up from the bottom, to match the sheet presentation.
         return NavigationAnimation.floatingBottom
     }

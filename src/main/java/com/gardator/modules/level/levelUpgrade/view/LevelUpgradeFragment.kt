@@ -36,7 +36,7 @@ class LevelUpgradeFragment : ComposeFragment<LevelUpgradeViewState, LevelUpgrade
         }
     }
 
-    override fun getNavigationAnimation(): NavigationAnimation? {
+    override fun getNavigationAnimation(): NavigationAnimation {
         // Uses the default screen animation, unlike the bottom sheet's floatingBottom.
         return super.getNavigationAnimation()
     }
