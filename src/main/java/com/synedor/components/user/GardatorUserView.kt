@@ -3,8 +3,10 @@ package com.synedor.components.user
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.ColorFilter
+import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.PixelFormat
+import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.compose.ui.graphics.Color
@@ -12,6 +14,7 @@ import androidx.compose.ui.graphics.toArgb
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.withoutRange
 import com.synedor.components.image.GardatorCircularImageView
+import com.synedor.compose.theme.Gardator
 import com.synedor.extensions.ImageOptions
 import com.synedor.extensions.getColorForUser
 import com.synedor.extensions.setImageFromUrl
@@ -40,8 +43,41 @@ open class GardatorUserView @JvmOverloads constructor(
     defStyle: Int = 0,
 ) : GardatorCircularImageView(context, attrs, defStyle) {
 
+    /** The ring drawn around the picture: golden marks a premium user. */
+    enum class HaloType { none, golden }
+
+    private var halo = HaloType.none
+
     init {
         scaleType = ScaleType.CENTER_CROP
+    }
+
+    fun bind(id: String?, name: String?, imageUrl: String?, halo: HaloType) {
+        bind(id, name, imageUrl)
+        this.halo = halo
+        applyHalo()
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        // The gradient spans the view's height, so it is made again for the new size.
+        if (halo != HaloType.none) applyHalo()
+    }
+
+    private fun applyHalo() {
+        if (halo == HaloType.none) {
+            // Clears a ring left by a previously bound premium user.
+            setBorderWidth(0f)
+            return
+        }
+        setBorderWidth(2 * resources.displayMetrics.density)
+        setBorderColorShader(
+            LinearGradient(
+                0f, 0f, 0f, height.coerceAtLeast(1).toFloat(),
+                Color.Gardator.gold500Start.toArgb(), Color.Gardator.gold500End.toArgb(),
+                Shader.TileMode.CLAMP
+            )
+        )
     }
 
     fun bind(id: String?, name: String?, image: String?) {

@@ -1,7 +1,9 @@
 package com.synedor.compose.components
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
@@ -17,6 +19,7 @@ import com.synedor.foundation.borderStroke
 import com.synedor.foundation.tokens.ShadowToken
 import com.synedor.foundation.tokens.SolidColorToken
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun card(
     modifier: Modifier = Modifier,
@@ -25,6 +28,7 @@ fun card(
     border: BorderStroke? = solidColorsLocal.current.border.border1.borderStroke(),
     cornerRadius: Dp = space12,
     onClick: (() -> Unit)? = null,
+    onLongClick: (() -> Unit)? = null,
     content: @Composable () -> Unit,
 ) {
     // One shape is shared by the clip and the Surface, so the background, border and clip outline
@@ -38,8 +42,12 @@ fun card(
     }
     val clipped = baseModifier.clip(shape)
     // Clickable comes after the clip, so its ripple stays inside the rounded corners. With no
-    // onClick the card gets no click handling.
-    val finalModifier = if (onClick != null) clipped.clickable(onClick = onClick) else clipped
+    // onClick or onLongClick the card gets no click handling.
+    val finalModifier = when {
+        onLongClick != null -> clipped.combinedClickable(onLongClick = onLongClick, onClick = onClick ?: {})
+        onClick != null -> clipped.clickable(onClick = onClick)
+        else -> clipped
+    }
     Surface(
         modifier = finalModifier,
         shape = shape,
