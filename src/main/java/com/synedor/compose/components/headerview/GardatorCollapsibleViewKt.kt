@@ -52,19 +52,19 @@ import kotlin.math.abs
 @Composable
 fun GardatorCollapsibleView(
     modifier: Modifier = Modifier,
-    title: String? = null,
-    badgeCount: Int? = com.synedor.R.drawable.O1,
+    imageUrl: String? = null,
+    placeholder: Int? = com.synedor.R.drawable.O1,
     isExpanded: Boolean = false,
     headerColor: SolidColorToken? = null,
-    subtitle: String? = null,
+    title: String? = null,
     items: List<GardatorNavigationBarIconButton> = emptyList(),
     extraItems: List<GardatorNavigationBarIconButton> = emptyList(),
     isEnabled: Boolean = true,
     isClickable: Boolean = true,
-    headerHeight: Float = 100f,
+    fadeOffset: Float = 100f,
     showDivider: Boolean = true,
-    paddingStart: Dp = 195.dp,
-    paddingEnd: Float = 12.5f,
+    headerHeight: Dp = 195.dp,
+    velocity: Float = 12.5f,
     hasIndicator: Boolean = true,
     headerContent: @Composable () -> Unit = {},
     headerIndicator: @Composable () -> Unit = {},
@@ -109,10 +109,10 @@ fun GardatorCollapsibleView(
                         // body's root position, so the header offset follows scrolling.
                         applyFadeOffset(
                             contentY.value.pxToDp(),
-                            paddingStart.value,
+                            headerHeight.value,
                             screenHeight.pxToDp(),
-                            headerHeight,
-                            paddingEnd
+                            fadeOffset,
+                            velocity
                         )
                     })
             ) {
@@ -123,10 +123,10 @@ fun GardatorCollapsibleView(
                     GardatorImage(
                         Modifier
                             .fillMaxWidth()
-                            .height(paddingStart)
+                            .height(headerHeight)
                             .zIndex(1f),
-                        title,
-                        badgeCount,
+                        imageUrl,
+                        placeholder,
                         alignment = Alignment.Center,
                         scale = ContentScale.Crop,
                     )
@@ -134,17 +134,17 @@ fun GardatorCollapsibleView(
 
 
                 // zIndex 2 keeps the header content above the image at zIndex 1. Both use
-                // paddingStart as their height.
+                // headerHeight as their height.
                 Box(
                     modifier = Modifier
-                        .height(paddingStart)
+                        .height(headerHeight)
                         .align(Alignment.Center)
                         .zIndex(2f)
                         .padding(top = space4)
                 ) {
                     Column(
                         modifier = Modifier
-                            .height(paddingStart),
+                            .height(headerHeight),
                         verticalArrangement = Arrangement.Center
                     ) {
                         headerContent()
@@ -204,10 +204,10 @@ fun GardatorCollapsibleView(
         val fadeModifier = Modifier
             .applyFadeAlpha(
                 contentY.value.pxToDp(),
-                paddingStart.value,
+                headerHeight.value,
                 screenHeight.pxToDp(),
-                headerHeight,
-                paddingEnd
+                fadeOffset,
+                velocity
             )
         Column {
             Box(
@@ -218,7 +218,7 @@ fun GardatorCollapsibleView(
             )
             NavigationView(
                 if (showDivider) fadeModifier else Modifier,
-                subtitle,
+                title,
                 if (showDivider) fadeModifier else Modifier,
                 items,
                 extraItems
