@@ -25,6 +25,10 @@ object Constants {
     fun webUrl(): String = setting("webUrl", getBaseUrl())
     fun apiUrl(): String = setting("apiUrl", getBaseUrl())
 
+    /** Scheme of the app's own links (the manifest's DeepLinkActivity filter). */
+    val appScheme: String get() = setting("appScheme", "gardator")
+    val zendeskChannelId: String get() = setting("zendeskChannelId")
+
     val isProduction: Boolean get() = setting("production", "false").toBoolean()
 
     val conditionsUrl: String get() = setting("conditionsUrl", "${webUrl()}/legal/conditions")

@@ -106,7 +106,7 @@ internal class DependencyLifecycleHandler(private val application: GardatorAppli
     }
 
     private fun createDependencyProvider(storage: IKeyValueStorage, userBoundedStorage: IUserBoundedStorage) {
-        this.dependencyProvider = DependencyProvider(application, storage = storage, userBoundedStorage = userBoundedStorage)
+        this.dependencyProvider = DependencyProvider(application, storage = storage, userStorage = userBoundedStorage)
         this.dependencyProvider
             .managerProvider
             .sessionManager

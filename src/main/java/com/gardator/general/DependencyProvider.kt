@@ -139,7 +139,7 @@ class DependencyProvider(
 
     init {
         // Regular config.
-        val fetchTimeout = if (Constants.isProduction() && !isInternalAppVersion(Constants)) 43200L else 0L
+        val fetchTimeout = if (Constants.isProduction && !Constants.isInternalAppVersion()) 43200L else 0L
 
         val remoteConfigClient = FirebaseRemoteConfiguration(fetchTimeout)
 
@@ -155,7 +155,7 @@ class DependencyProvider(
             networkInterceptors = networkInterceptors,
             eventListenerFactory = eventListenerFactory
         )
-        val appVersion = getAppVersion(Constants)
+        val appVersion = Constants.getAppVersion()
 
         val localHttpClient = LocalHttpClient(application)
 
@@ -174,12 +174,12 @@ class DependencyProvider(
         this.httpClient = httpClient
 
         val serviceProvider = ServiceProvider(
-            Constants.isProduction(),
+            Constants.isProduction,
             application,
             application.getString(2131951887),
             deviceId,
             application.getString(2131952774),
-            Constants.getAppVersionName(),
+            Constants.getAppVersion(),
             httpClient,
             this.storage,
             this.keychain,
@@ -194,14 +194,14 @@ class DependencyProvider(
             mixpanelToken = Constants.getMixpanelToken(),
             rudderToken = Constants.getRudderToken(),
             rudderDataPlaneUrl = Constants.getRudderDataPlaneUrl(),
-            brazeToken = Constants.getBrazeApiKey(),
-            adjustToken = Constants.getAdjustToken(),
-            datadogToken = Constants.getDatadogToken(),
+            appScheme = Constants.appScheme,
+            baseUrl = baseUrl,
+            zendeskChannelId = Constants.zendeskChannelId,
             httpClient = httpClient,
             storage = storage,
             serviceProvider = serviceProvider,
             fileStorage = fileStorage,
-            remoteConfig = remoteConfiguration
+            remoteConfiguration = remoteConfiguration
         )
 
         formatterProvider = FormatterProvider()

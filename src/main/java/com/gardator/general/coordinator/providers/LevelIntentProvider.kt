@@ -6,9 +6,8 @@ import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 class LevelIntentProvider(
     private val coordinatorProvider: ICoordinatorProvider
 ) : com.gardator.modules.level.coordinator.LevelIntentProvider.External {
-    override fun createUrlIntent(url: String): INavigationIntent? {
-        // The url opens with no title. The result is null when getWebCoordinator returns null for
-        // this url.
-        return coordinatorProvider.getWebCoordinator(url, null)?.matchWizardSortBy()
+    override fun createUrlIntent(url: String): INavigationIntent {
+        // The url opens with no title.
+        return coordinatorProvider.getWebCoordinator(url, null).matchWizardSortBy()
     }
 }
