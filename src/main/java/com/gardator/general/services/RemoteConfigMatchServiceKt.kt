@@ -3,7 +3,7 @@ package com.gardator.general.services
 import com.dalsatia.service.request.MatchFetchOptions
 import com.dalsatia.service.request.MatchProposalFetchOptions
 import com.gardator.general.remoteconfig.IRemoteConfiguration
-import com.gardator.general.remoteconfig.values.isForceDisablingPriceCalculation
+import com.gardator.general.remoteconfig.values.forceDisablingPriceCalculation
 
 /**
  * Returns the options unchanged unless remote config forces price calculation off. In that case it
@@ -19,13 +19,13 @@ fun applyRemoteConfigToProposalOptions(
     configuration: IRemoteConfiguration
 ): MatchProposalFetchOptions = options.clearProposalWithPrice(configuration)
 
-private fun MatchFetchOptions.clearFetchWithPrice(remoteConfig: IRemoteConfiguration): MatchFetchOptions = if (remoteConfig.isForceDisablingPriceCalculation()) {
+private fun MatchFetchOptions.clearFetchWithPrice(remoteConfig: IRemoteConfiguration): MatchFetchOptions = if (remoteConfig.forceDisablingPriceCalculation) {
     this.withDisablePriceCalculation()
 } else {
     this
 }
 
-private fun MatchProposalFetchOptions.clearProposalWithPrice(remoteConfig: IRemoteConfiguration): MatchProposalFetchOptions = if (remoteConfig.isForceDisablingPriceCalculation()) {
+private fun MatchProposalFetchOptions.clearProposalWithPrice(remoteConfig: IRemoteConfiguration): MatchProposalFetchOptions = if (remoteConfig.forceDisablingPriceCalculation) {
     this.withDisablePriceCalculation()
 } else {
     this

@@ -2,6 +2,7 @@ package com.gardator.general.manager.contact
 
 import com.gardator.foundation.promise.Promise
 import com.gardator.mozart.managers.contact.ContactManagerPermission
+import com.gardator.mozart.managers.contact.LocalContact
 
 /**
  * PermissionBridgeContactManager implements this by wrapping another IContactManager behind
@@ -14,5 +15,7 @@ interface IContactManager {
     fun ensurePermission(): Promise<Unit>
 
     fun getPermissionStatus(): ContactManagerPermission
+
+    fun fetchContacts(): Promise<List<LocalContact>>
 
 }

@@ -96,6 +96,8 @@ class PermissionBridgeContactManager(
 
     override fun getPermissionStatus(): ContactManagerPermission = contactManager.getPermissionStatus()
 
+    override fun fetchContacts() = contactManager.fetchContacts()
+
     fun canAskAgain(): Boolean {
         if (!askEnabled) return false
         // The same key is used by save and clear. Renaming it would drop stored cooldowns.

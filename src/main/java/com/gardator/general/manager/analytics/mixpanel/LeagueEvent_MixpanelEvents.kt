@@ -56,7 +56,7 @@ fun leagueEventInfos(event: LeagueEvent): List<MPEventInfo> = when (event) {
         MPEventInfo(
             "League Payment Flow Starting",
             event.league.properties() + mapOf(
-                "Where" to (event.view?.pageName ?: ""),
+                "Where" to (event.view?.pageName() ?: ""),
                 "Enrollment Type" to formatKeyLabel(event.registrationType.description),
             ),
         ),

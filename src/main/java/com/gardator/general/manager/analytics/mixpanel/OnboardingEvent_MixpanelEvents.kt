@@ -30,7 +30,7 @@ fun OnboardingEvent.mpEventInfo(): MPEventInfo? = when (this) {
         ))
     }
     is OnboardingEvent.onboardingFinished -> MPEventInfo("Onboarding Ended", mapOf(
-        "Total Time" to time,
+        "Total Time" to totalTime,
         "Total Steps Count" to totalSteps,
         "Total Skipped Steps Count" to skippedSteps
     ))
@@ -43,7 +43,7 @@ fun OnboardingEvent.mpEventInfo(): MPEventInfo? = when (this) {
     })
     is OnboardingEvent.onboardingProfileReviewed -> MPEventInfo("Profile Reviewed", mapOf(
         WHERE_KEY to "Onboarding",
-        "Sport" to sport.asEnum().value,
+        "Sport" to sport.id.value,
         "Level" to (level?.levelValue?.toDouble() ?: 0),
         "User Country" to (user.countryCode.orEmpty())
     ))
