@@ -7,15 +7,15 @@ import com.gardator.modules.home.communicator.IHomeAcademyBadgeCounter
 
 /**
  * Adapts the shared badge counter to the home module's interface. Both calls pass straight
- * through, null coordinates included.
+ * through.
  */
 class HomeAcademyBadgeCounter(
     private val academyBadgeCounter: IBadgeCounterCommunicator
 ) : IHomeAcademyBadgeCounter {
-    override fun getBadgeCount(userCoordinates: Coordinate?): Promise<Int> =
-        academyBadgeCounter.getBadgeCount(userCoordinates)
+    override fun getBadgeCount(userCoordinates: Coordinate): Promise<Int?> =
+        academyBadgeCounter.fetchCount(userCoordinates).map { it as? Int }
 
     override fun resetBadge() {
-        academyBadgeCounter.resetBadge()
+        academyBadgeCounter.refresh()
     }
 }
