@@ -4,7 +4,7 @@ import com.dalsatia.model.people.User
 import com.gardator.common_utils.event.CommonEvent
 import com.gardator.common_utils.manager.IHelpManager
 import com.gardator.general.remoteconfig.IRemoteConfiguration
-import com.gardator.general.remoteconfig.values.getPhoneValidationEnabled
+import com.gardator.general.remoteconfig.values.readRequirePhoneValidation
 import com.gardator.modules.profile.event.ProfileEvent
 import com.gardator.mozart.managers.event.IAppEvent
 import com.gardator.mozart.managers.event.IAppEventHandler
@@ -25,11 +25,11 @@ class IntercomHelpManager(
         Intercom.client().loginUnidentifiedUser()
     }
 
-    override fun openHelpDesk() {
+    override fun openHelp() {
         Intercom.client().present();
     }
 
-    override fun didReceiveEvent(event: IAppEvent) {
+    override fun handle(event: IAppEvent) {
         if (event is CommonEvent.userUpdated) {
             val user: User? = event.user
             if (user != null) {
@@ -49,7 +49,7 @@ class IntercomHelpManager(
                                 "country_code" to (user.countryCode ?: "?"),
                                 "email_verified" to if (user.isEmailVerified == true) "true" else "false",
                                 "phone_verified" to if (user.isPhoneVerified == true) "true" else "false",
-                                "phone_validation_required" to remoteConfiguration.getPhoneValidationEnabled()
+                                "phone_validation_required" to remoteConfiguration.readRequirePhoneValidation()
                             )
                         )
                         .build();
