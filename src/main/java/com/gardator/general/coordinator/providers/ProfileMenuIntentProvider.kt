@@ -8,7 +8,7 @@ import com.gardator.general.Constants
 import com.gardator.general.R
 import com.gardator.general.coordinator.ICoordinatorProvider
 import com.gardator.modules.entrypoint.model.PaywallFeature
-import com.gardator.modules.location.model.FoundPlace
+import com.dalsatia.model.generic.Address
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 import com.synedor.utils.getString
 
@@ -59,7 +59,7 @@ class ProfileMenuIntentProvider(private val coordinatorProvider: ICoordinatorPro
 
     override fun openAddressPicker(
         resolvedAddress: Boolean,
-        callback: (FoundPlace?, String?, String?) -> Unit
+        callback: (Any?, Address?, Any?) -> Unit
     ): INavigationIntent? {
         // The first argument is always false. Only resolvedAddress varies per caller, and the
         // callback is forwarded unchanged.
