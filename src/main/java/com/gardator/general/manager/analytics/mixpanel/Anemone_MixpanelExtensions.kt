@@ -464,7 +464,7 @@ private fun isCurrentUserPlayer(player: AcademyClassRegisteredPlayer): Boolean {
  * Null when any link in the provider chain is missing. The current-user check then reports false.
  */
 private fun currentUser(): User? {
-    return IDependencyProvider.storage.value?.serviceProvider?.userService?.user?.value
+    return IDependencyProvider.observable.value?.serviceProvider?.userService?.user?.value
 }
 
 fun Cart.properties(): Map<String, Any?> {

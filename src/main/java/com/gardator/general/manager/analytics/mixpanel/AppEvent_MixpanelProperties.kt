@@ -16,7 +16,7 @@ import com.gardator.mozart.managers.notification.model.NotificationStatus
  * missing, so the property is always sent.
  */
 private fun revenueCatEntitlements(): List<*> {
-    return IDependencyProvider.storage.value
+    return IDependencyProvider.observable.value
             ?.serviceProvider
             ?.inAppPurchaseService
             ?.observePurchases()?.value
@@ -27,7 +27,7 @@ private fun revenueCatEntitlements(): List<*> {
  * Null when favorites are unavailable, which leaves the property out instead of reporting zero.
  */
 private fun favoritedClubCount(): Int? {
-    return IDependencyProvider.storage.value
+    return IDependencyProvider.observable.value
             ?.serviceProvider
             ?.favoriteService
             ?.favorites?.size
@@ -41,7 +41,7 @@ internal fun User.mpProperties(): List<MPUserProperty?> {
             MPUserProperty("\$name", fullName),
             MPUserProperty("\$phone", phone),
             MPUserProperty("Phone Country", countryCode),
-            MPUserProperty("Birth Date", birthDate?.formatDateUs("yyyy-MM-dd", Dates.UTC_TIME_ZONE)),
+            MPUserProperty("Birth Date", birthDate?.formatDateUs("yyyy-MM-dd", Dates.utc)),
             MPUserProperty("Accepts Privacy", acceptsPrivacy),
             MPUserProperty("Accepts Commercial", acceptsCommercial),
             MPUserProperty("Gender", gender?.let { genderName(it) }),
@@ -99,7 +99,7 @@ internal fun AppEvent.mpUserProperties(): List<MPUserProperty?>? {
 private fun permissionsGranted(): MutableList<String> {
     val list = mutableListOf<String>()
     // Without a manager provider, no permissions are reported.
-    val managerProvider = IDependencyProvider.storage.value?.managerProvider ?: return list
+    val managerProvider = IDependencyProvider.observable.value?.managerProvider ?: return list
 
     val didPromptForContacts = managerProvider.contactSyncManager.permissionStatus() == ContactManagerPermission.authorized
     if (didPromptForContacts) list.add("Contacts")

@@ -27,11 +27,11 @@ private val successKey = "Success?"
  * Null whenever storage, the service provider or the people cache is not available yet.
  */
 private fun currentUserFollowers(): Int? {
-    return IDependencyProvider.storage.get()?.serviceProvider?.peopleServiceCache?.countPendingRequests()
+    return IDependencyProvider.observable.value?.serviceProvider?.peopleServiceCache?.countPendingRequests()
 }
 
 private fun currentUserFollowing(): Int? {
-    return IDependencyProvider.storage.get()?.serviceProvider?.peopleServiceCache?.countFriends()
+    return IDependencyProvider.observable.value?.serviceProvider?.peopleServiceCache?.countFriends()
 }
 
 /**

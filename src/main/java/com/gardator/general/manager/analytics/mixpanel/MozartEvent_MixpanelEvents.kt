@@ -156,7 +156,7 @@ internal fun MozartEvent.toMpUserProperties(): List<MPUserProperty>? {
 private fun collectGrantedPermissions(): List<String> {
     val grantedPermissions = mutableListOf<String>()
     // With no storage or manager provider, every check fails and an empty list is reported.
-    val managerProvider = IDependencyProvider.Companion.storage.get()?.getManagerProvider()
+    val managerProvider = IDependencyProvider.observable.value?.managerProvider
 
     if (managerProvider?.contactSyncManager?.permissionStatus() == ContactManagerPermission.authorized) {
         grantedPermissions.add("Contacts")
