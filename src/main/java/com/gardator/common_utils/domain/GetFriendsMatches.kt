@@ -43,7 +43,7 @@ class GetFriendsMatches(
     override fun getMatchCount(coordinate: Coordinate): Promise<Int> {
 
         // Falls back to the guest id when no user is logged in
-        val userId = userService.observeUserSession().value ?: User.GUEST_ID
+        val userId = userService.observeUserSession().value ?: User.me
 
         return matchService.getNearbyMatches(userId, coordinate).thenReturn(0)
     }
@@ -59,14 +59,14 @@ class GetFriendsMatches(
         // in at that moment.
         val userId = userService
             .observeUserSession()
-            .value ?: User.GUEST_ID
+            .value ?: User.me
 
         val options = PaginationOptions()
             .withPage(page)
             .withSize(pageSize)
 
         return matchService
-            .getNearbyMatchesForUser(userId, options, coordinate, withPrice)
+            .fetchFriendsRecommendedMatches(userId, options, coordinate, withPrice)
             .thenReturn(emptyList())
     }
 

@@ -28,7 +28,7 @@ fun toMatchSuggestion(
 ): MatchSuggestion {
 
     // Distance is only shown when both the user and the club locations are known
-    val distance = userLocation.toTuple2(match.tenant?.address?.coordinate)
+    val distance = toTuple2(userLocation, match.tenant?.address?.coordinate)
         ?.let { (userCoordinate, coordinate) -> coordinate.formatDistanceTo(userCoordinate, false, distanceFormatter) }
 
     // Duration between start and end in minutes; a match from 10:00 to 11:30 gives 90.
@@ -39,23 +39,23 @@ fun toMatchSuggestion(
     return MatchSuggestion(
         id = match.matchId,
         sportId = match.sportId,
-        date = match.startDate,
+        startDate = match.startDate,
         timeZone = match.tenant?.address?.timeZone,
-        placeName = match.tenant?.name ?: match.location ?: match.locationInfo.name,
+        location = match.tenant?.name ?: match.location ?: match.locationInfo.name,
         distance = distance,
-        estimatedMinutes = estimatedMinutes,
-        showAsOpenMatch = match.isPremium,
+        duration = estimatedMinutes,
+        isPremium = match.isPremium,
         teams = match.teams.map { team -> toSuggestionTeam(team, match) },
         price = match.price,
         minLevel = match.minLevel,
         maxLevel = match.maxLevel,
         competitionMode = match.competitionMode,
-        allowAnonymous = match.isBooked == true,
-        isCommunity = match.organization == MatchOrganization.community,
-        genderType = match.gender,
-        address = match.locationInfo.address.city,
-        resourceName = match.resourceName,
-        extraProperties = configurationService.getMatchPropertyValues(match),
+        isConfirmed = match.isBooked == true,
+        offNetwork = match.organization == MatchOrganization.community,
+        genderRestriction = match.gender,
+        city = match.locationInfo.address.city,
+        courtName = match.resourceName,
+        courtFeatures = configurationService.getMatchPropertyValues(match),
     )
 }
 
@@ -72,7 +72,7 @@ private fun toSuggestionTeam(team: MatchTeam, match: Match): MatchSuggestionTeam
         (players.size until team.minPlayers).mapNotNullCatching { index ->
             MatchSuggestionTeamPlayer.emptySlot
         }.let { players.addAll(it) }
-    } else if (team.hasEmptySpace() && match.isRegistrationAllowed()) {
+    } else if (team.hasEmptySpace() && match.isRegistrationAllowed) {
         // A team already at its minimum gets at most one extra open slot, and only while it has
         // space and registration is allowed.
         players.add(MatchSuggestionTeamPlayer.emptySlot)
@@ -91,16 +91,16 @@ private fun toSuggestionTeam(team: MatchTeam, match: Match): MatchSuggestionTeam
 private fun toSuggestionPlayer(player: MatchPlayer): MatchSuggestionTeamPlayer {
     return player.userId?.let { id ->
         MatchSuggestionTeamPlayer.player(
-            id = id.value,
-            name = player.name ?: "",
-            level = player.getLevelValue(),
-            photo = player.picture,
-            isDiamond = player.isPremium
+            userId = id.value,
+            displayName = player.name ?: "",
+            level = player.levelValue,
+            picture = player.picture,
+            isPremium = player.isPremium
         )
     } ?: run {
         MatchSuggestionTeamPlayer.anonymous(
-            name = player.name ?: "",
-            photo = player.picture
+            displayName = player.name ?: "",
+            picture = player.picture
         )
     }
 }
