@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.gardator.common_utils.R
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
@@ -53,11 +53,11 @@ val suggestionCardContent: @Composable () -> Unit = {
             , font = fontsLocal
                 .current
                 .body
-                .family
+                .bodyM
             , color = solidColorsLocal
                 .current
-                .text
-                .secondary
+                .content
+                .content2
             , textAlign = TextAlign.Center
         )
     }
@@ -67,7 +67,7 @@ val suggestionCardContent: @Composable () -> Unit = {
  * message.
  */
 val suggestionCardItem: @Composable LazyItemScope.() -> Unit = {
-    GardatorCardView(
+    card(
         modifier = Modifier
             .height(186.dp)
             .width(152.dp)
@@ -98,7 +98,7 @@ val contactsPermissionContent: @Composable () -> Unit = {
             , font = fontsLocal
                 .current
                 .body
-                .family
+                .bodyM
             , textAlign = TextAlign.Center
         )
         // Takes the Column's leftover height so the image and text stay at the top. It can only

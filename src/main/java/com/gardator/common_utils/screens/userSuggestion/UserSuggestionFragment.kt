@@ -15,6 +15,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -26,7 +27,7 @@ import com.gardator.common_utils.screens.userSuggestion.actions.UserSuggestionVi
 import com.gardator.common_utils.screens.userSuggestion.actions.UserSuggestionViewState
 import com.gardator.common_utils.screens.userSuggestion.model.UserSuggestionItemType
 import com.gardator.mozart.architecture.mvi.ComposeFragment
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.card.GardatorUserSuggestionView
 import com.synedor.compose.components.list.HorizontalList
@@ -35,7 +36,7 @@ import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
 import com.synedor.figma.title.actionableEnder
 import com.synedor.figma.title.noEnder
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 import com.synedor.utils.OnResume
 
@@ -76,21 +77,21 @@ fun UserSuggestionView(viewState:LiveData<UserSuggestionViewState>,dispatch: (Us
             // The title shows a "see all" action only when the state enables it. Otherwise it has
             // no ender.
             val titleState=Figma.Title.Model.State.simpleState(
-                title = stringResource(id = R.string.user_suggestion_title),
+                text = stringResource(id = R.string.user_suggestion_title),
                 ender = if(state.seeAllEnabled) Figma.Title.Model.Ender.actionableEnder(stringResource(id = R.string.user_suggestion_see_all), true){
                     dispatch(UserSuggestionViewAction.onSeeAllContact)
                 }
                 else Figma.Title.Model.Ender.noEnder()
             )
 
-            Figma.Title.showTitle(titleState = titleState)
+            Figma.Title.View(state = titleState)
 
 
             // With no items there are two cases. While loading, three shimmer placeholders fill
             // the row. Otherwise a permission card is shown in place of suggestions.
             if(state.items.isEmpty())
                 HorizontalList(
-                    items = {
+                    content = {
                         // Placeholders while loading, otherwise a card asking for contact access
                         if(state.isLoading){
                             // The three placeholders use the list's default spacing, since the
@@ -123,7 +124,7 @@ fun UserSuggestionView(viewState:LiveData<UserSuggestionViewState>,dispatch: (Us
             else
                 HorizontalList(
                     spacing = 0.dp,
-                    items = {
+                    content = {
                         val userItemsArray=state.items.toList()
 
                         items(userItemsArray, key = { (suggestionItemType, _) ->
@@ -153,26 +154,26 @@ fun UserSuggestionView(viewState:LiveData<UserSuggestionViewState>,dispatch: (Us
                                                 .padding(end = space16)
                                                 .width(152.dp)
                                                 .height(186.dp),
-                                            avatarUrl = suggestionItemType.item.avatarUrl,
+                                            imageUrl = suggestionItemType.item.picture,
                                             name = suggestionItemType.item.name,
-                                            surname = suggestionItemType.item.surname,
-                                            isFollowing = suggestionItemType.item.isFollowing,
-                                            extraDataTitle = stringResource(id = R.string.user_suggestion_extra_data_title),
-                                            onDiscardClicked = {
+                                            subtitle = suggestionItemType.item.userRelation,
+                                            isSelected = false,
+                                            buttonLabel = stringResource(id = R.string.user_suggestion_extra_data_title),
+                                            onDismiss = {
                                                 dispatch(
                                                     UserSuggestionViewAction.onDiscardUser(
                                                         suggestionItemType.item
                                                     )
                                                 )
                                             },
-                                            onFollowClicked = {
+                                            onAction = {
                                                 dispatch(
                                                     UserSuggestionViewAction.onFollowUser(
                                                         suggestionItemType.item
                                                     )
                                                 )
                                             },
-                                            onUserClicked = {
+                                            onClick = {
                                                 dispatch(
                                                     UserSuggestionViewAction.onOpenUser(
                                                         suggestionItemType.item
@@ -213,17 +214,17 @@ fun UserSuggestionView(viewState:LiveData<UserSuggestionViewState>,dispatch: (Us
  */
 @Composable
 fun ContactPermissionCard(modifier: Modifier=Modifier,onClick: (() -> Unit)? = null) {
-    GardatorCardView(
+    card(
         modifier = modifier,
         border = null,
-        variant = space8,
+        cornerRadius = space8,
         onClick = onClick,
         content = {
             Image(
                 modifier =
                 Modifier
                     .padding(horizontal = space16, vertical = space16)
-                    .align(Alignment.Center)
+                    .wrapContentSize(Alignment.Center)
                     .height(52.dp)
                     .width(52.dp),
                 painter = painterResource(id = R.drawable.ic_padding_thin_border_phone),
@@ -241,7 +242,7 @@ fun SuggestionShimmer(modifier: Modifier = Modifier) {
     Column(modifier) {
         ShimmerView(
             modifier = Modifier.size(width = 142.dp, height = 176.dp),
-            roundedCornerSize = 12
+            cornerRadius = 12
         )
     }
 

@@ -32,7 +32,7 @@ class UserSuggestionPresenter(private val peopleService: IPeopleServiceCache,
                               private val proAccountsEnabled: Boolean,
                               private val socialSuggestedProPlayersSpread: Int,
                               seeAllEnabled: Boolean) : MVIPresenter<UserSuggestionViewState, UserSuggestionViewAction, UserSuggestionActionResult>(
-    UserSuggestionViewState(emptyMap(), isLoading = true, showSeeAllButton = seeAllEnabled)
+    UserSuggestionViewState(emptyMap(), isLoading = true, seeAllEnabled = seeAllEnabled)
 ) {
 
     /**
@@ -41,21 +41,21 @@ class UserSuggestionPresenter(private val peopleService: IPeopleServiceCache,
     private var needsRefresh = false
 
     private fun mapUserToItem(user: User, isProPlayer: Boolean) = with (user) {
-        val relation = userRelations?.origins?.sortedBy { it.ordinal }?.firstOrNull()?.let { origin ->
+        val relation = userRelations?.getOrigins()?.sortedBy { it.ordinal }?.firstOrNull()?.let { origin ->
             when (origin) {
                 UserOrigins.fromFacebook -> {
                     Context.getString2(R.string.N2)
                 }
                 UserOrigins.fromFriends -> {
-                    if (userRelations?.friendsInCommon == 1) {
+                    if (userRelations?.getFriendsInCommon() == 1) {
                         Context.getFormattedString(
                             R.string.R2,
-                            (userRelations?.friendsInCommon).toString()
+                            (userRelations?.getFriendsInCommon()).toString()
                         )
                     } else {
                         Context.getFormattedString(
                             R.string.S2,
-                            (userRelations?.friendsInCommon).toString()
+                            (userRelations?.getFriendsInCommon()).toString()
                         )
                     }
                 }
@@ -66,15 +66,15 @@ class UserSuggestionPresenter(private val peopleService: IPeopleServiceCache,
                     Context.getString2(R.string.M2)
                 }
                 UserOrigins.fromMatches -> {
-                    if (userRelations?.matchesInCommon == 1) {
+                    if (userRelations?.getMatchesInCommon() == 1) {
                         Context.getFormattedString(
                             R.string.P2,
-                            (userRelations?.matchesInCommon).toString()
+                            (userRelations?.getMatchesInCommon()).toString()
                         )
                     } else {
                         Context.getFormattedString(
                             R.string.Q2,
-                            (userRelations?.matchesInCommon).toString()
+                            (userRelations?.getMatchesInCommon()).toString()
                         )
                     }
                 }
@@ -107,7 +107,7 @@ class UserSuggestionPresenter(private val peopleService: IPeopleServiceCache,
     }
 
     private fun updateStateAfterRemoval(user: User): Map<UserSuggestionItemType, Boolean> =
-        defaultState.items.mapValues { item ->
+        requireValue.items.mapValues { item ->
             (item.key as? UserSuggestionItemType.user)?.let {
                 if (it.item.id == user.id.value) {
                     false
@@ -189,7 +189,7 @@ class UserSuggestionPresenter(private val peopleService: IPeopleServiceCache,
         }
 
         val definiteList =
-            if (contactManager.permission != ContactManagerPermission.authorized) {
+            if (contactManager.getPermissionStatus() != ContactManagerPermission.authorized) {
                 (listOf(UserSuggestionItemType.contactPermission) + usersAndPlayers).toMutableList()
             } else {
                 usersAndPlayers
@@ -201,23 +201,23 @@ class UserSuggestionPresenter(private val peopleService: IPeopleServiceCache,
     private fun discardUser(item: UserSuggestionItem, updateView: (UserSuggestionActionResult) -> Unit) {
         (item.data as? User)?.let { user ->
             updateView(UserSuggestionActionResult.removedUser(user))
-            peopleService.removeSuggestion(user.id, PeopleSuggestionsType.follow).fail2(messageBarManager::showError)
+            peopleService.fetchSuggestionsByType(user.id, PeopleSuggestionsType.follow).fail2(messageBarManager::reportError)
         }
     }
 
     private fun fetchSuggestions(updateView: (UserSuggestionActionResult) -> Unit) {
-        val optionsUser = PeopleSuggestionsFetchOptions.ofFollow().withCoordinate(locationManager.bestKnownCoordinate())
-        val optionsPlayer = PeopleSuggestionsFetchOptions.ofProfessionals().withCoordinate(locationManager.bestKnownCoordinate())
+        val optionsUser = PeopleSuggestionsFetchOptions.ofFollow().withCoordinate(locationManager.bestKnownCoordinate)
+        val optionsPlayer = PeopleSuggestionsFetchOptions.ofProfessionals().withCoordinate(locationManager.bestKnownCoordinate)
         val pagination = PaginationOptions().withSize(50)
 
         val getSuggestedPlayers = if (proAccountsEnabled) {
-            peopleService.fetchPeopleSuggestions(optionsPlayer, pagination, CachePolicy.cacheElseLoad)
+            peopleService.fetchSuggestions(optionsPlayer, pagination, CachePolicy.cacheElseLoad)
         } else {
             Promise(emptyList<User>())
         }
 
         val getSuggestedUsers =
-            peopleService.fetchPeopleSuggestions(optionsUser, pagination, CachePolicy.cacheElseLoad)
+            peopleService.fetchSuggestions(optionsUser, pagination, CachePolicy.cacheElseLoad)
 
         whenAll(
             getSuggestedPlayers.thenReturn(emptyList()),
@@ -246,7 +246,7 @@ class UserSuggestionPresenter(private val peopleService: IPeopleServiceCache,
 
         updateView(UserSuggestionActionResult.removedUser(user))
 
-        peopleInteractionsManager.fetchUserInteractions(user.id).fail2(messageBarManager::showError)
+        peopleInteractionsManager.fetchUserInteractions(user.id).fail2(messageBarManager::reportError)
     }
 
 
@@ -264,7 +264,7 @@ class UserSuggestionPresenter(private val peopleService: IPeopleServiceCache,
                 if (needsRefresh) {
                     // Re-emit the current items after a contact permission request
                     needsRefresh = false
-                    updateView(UserSuggestionActionResult.updateView(defaultState.items))
+                    updateView(UserSuggestionActionResult.updateView(requireValue.items))
                 }
 
             }
@@ -272,6 +272,7 @@ class UserSuggestionPresenter(private val peopleService: IPeopleServiceCache,
             is UserSuggestionViewAction.onDiscardUser -> discardUser(action.user, updateView)
             is UserSuggestionViewAction.onFollowUser -> followUser(action.user, updateView)
             UserSuggestionViewAction.onAskContactPermission -> requestContactPermission(updateView)
+            is UserSuggestionViewAction.onOpenUser, UserSuggestionViewAction.onSeeAllContact -> Unit
         }
     }
 }
