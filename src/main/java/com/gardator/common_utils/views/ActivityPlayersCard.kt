@@ -33,12 +33,12 @@ import com.synedor.figma.Figma
 import com.synedor.figma.player.anonymousUser
 import com.synedor.figma.player.defaultLevel
 import com.synedor.figma.player.defaultUser
-import com.synedor.figma.player.noLevel
-import com.synedor.figma.player.playerState
-import com.synedor.figma.player.playerView
+import com.synedor.figma.player.noneLevel
+import com.synedor.figma.player.createState
+import com.synedor.figma.player.View
 import com.synedor.figma.title.actionableEnder
 import com.synedor.figma.title.noEnder
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 import java.math.BigDecimal
 
@@ -49,7 +49,7 @@ import java.math.BigDecimal
 private val previewTwoPlayers = PlayersCardViewItem(
     maxPlayers = 10,
     requiredPlayers = 4,
-    isHideRequiredPlayers = false,
+    hideRequiredPlayers = false,
     players = listOf(
         PlayersCardAvatarViewItem(
             id = "4",
@@ -70,7 +70,7 @@ private val previewTwoPlayers = PlayersCardViewItem(
 private val previewEmptyPlayers = PlayersCardViewItem(
     maxPlayers = 10,
     requiredPlayers = 4,
-    isHideRequiredPlayers = false,
+    hideRequiredPlayers = false,
     players = emptyList()
 )
 
@@ -81,7 +81,7 @@ private val previewEmptyPlayers = PlayersCardViewItem(
 private val previewManyPlayers = PlayersCardViewItem(
     maxPlayers = 10,
     requiredPlayers = 4,
-    isHideRequiredPlayers = false,
+    hideRequiredPlayers = false,
     players = listOf(
         PlayersCardAvatarViewItem(
             id = "1",
@@ -160,9 +160,9 @@ fun ActivityPlayersCard(
         } else {
             Figma.Title.Model.Ender.noEnder()
         }
-        Figma.Title.showTitle(
+        Figma.Title.View(
             state = Figma.Title.Model.State.simpleState(
-                title = title,
+                text = title,
                 ender = ender
             )
         )
@@ -190,8 +190,8 @@ fun ActivityPlayersCard(
                     )
                     Text(
                         text = stringResource(id = R.string.j2),
-                        fontToken = fontsLocal.current.header.size,
-                        color = solidColorsLocal.current.primary.base,
+                        font = fontsLocal.current.header.headerS,
+                        color = solidColorsLocal.current.content.content1,
                         maxLines = 1,
                     )
                 }
@@ -204,7 +204,7 @@ fun ActivityPlayersCard(
 
         // This block does not depend on whether player information is hidden, so the counts and
         // progress still show when every player is blank.
-        if (!item.isHideRequiredPlayers) {
+        if (!item.hideRequiredPlayers) {
             Column(
                 modifier = Modifier.padding(horizontal = space16),
                 verticalArrangement = Arrangement.Top,
@@ -224,7 +224,7 @@ fun ActivityPlayersCard(
                     Text(
                         text = text,
                         modifier = Modifier.weight(1f),
-                        fontToken = fontsLocal.current.detail.tokens,
+                        font = fontsLocal.current.detail.detailS,
                         maxLines = 1,
                     )
 
@@ -232,7 +232,7 @@ fun ActivityPlayersCard(
                     // players.
                     Text(
                         text = "${item.players.size}/${item.maxPlayers}",
-                        fontToken = fontsLocal.current.detail.tokens,
+                        font = fontsLocal.current.detail.detailS,
                         maxLines = 1,
                     )
                 }
@@ -245,9 +245,8 @@ fun ActivityPlayersCard(
                     4,
                     2,
                     progress = item.players.size.toFloat(),
-                    maxValue = item.maxPlayers,
-                    color = solidColorsLocal.current.secondary.base,
-                    animated = false
+                    max = item.maxPlayers.toFloat(),
+                    fillColor = solidColorsLocal.current.semantic.accent
                 )
             }
         }
@@ -265,10 +264,10 @@ private fun LazyListScope.addPlayerItems(
             Figma.Player.Model.User.defaultUser(player.name, player.image, player.isUser)
         }
         // A null level falls back to noLevel, so the level slot always receives a state.
-        val level = player.level?.let { Figma.Player.Model.Level.defaultLevel(it) } ?: Figma.Player.Model.Level.noLevel()
+        val level = player.level?.let { Figma.Player.Model.Level.defaultLevel(it) } ?: Figma.Player.Model.Level.noneLevel()
 
-        Figma.Player.playerView(
-            state = Figma.Player.Model.playerState(user, level),
+        Figma.Player.View(
+            state = Figma.Player.Model.createState(user, level),
             modifier = Modifier.clickable {
                 // The clickable modifier is on every player, but a tap only reports the id when
                 // the player is clickable and a callback was given; otherwise it does nothing.

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.synedor.compose.theme.medium
+import com.synedor.compose.theme.space16
 
 /**
  * Each lambda is held once in this object, so every composition reuses the same instance.
@@ -18,7 +18,7 @@ internal object `ComposableSingletons$ActivityPlayersCardKt` {
   internal var lambda_1: @Composable() LazyItemScope.() -> Unit = @Composable
   {
     // Adds a horizontal gap of the theme's medium width inside a lazy list.
-    Spacer(Modifier.width(medium))
+    Spacer(Modifier.width(space16))
   }
 
   /**
@@ -27,6 +27,6 @@ internal object `ComposableSingletons$ActivityPlayersCardKt` {
    */
   internal var lambda_2: @Composable() (LazyItemScope.() -> Unit) = @Composable
   {
-    Spacer(Modifier.width(medium))
+    Spacer(Modifier.width(space16))
   }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.synedor.compose.theme.palette
+import com.synedor.compose.theme.Gardator
 
 // Page indicator segment: a bar sharing the row width, highlighted when its page is selected
 internal object `ComposableSingletons$TutorialCarouselFragmentKt$1` {
@@ -19,7 +19,7 @@ internal object `ComposableSingletons$TutorialCarouselFragmentKt$1` {
     @Composable
     operator fun invoke(row: RowScope, index: Int, selected: Boolean) {
         val shape = RoundedCornerShape(8.dp)
-        val color = if (selected) Color.palette.indicatorSelected else Color.palette.indicatorUnselected
+        val color = if (selected) Color.Gardator.grey900 else Color.Gardator.grey300
         with(row) {
             // weight(1f) after size(3.dp) gives each bar an equal share of the row width, while
             // the height stays 3.dp.

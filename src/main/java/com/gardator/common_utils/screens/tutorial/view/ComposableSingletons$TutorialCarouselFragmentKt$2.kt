@@ -9,6 +9,6 @@ import com.synedor.compose.components.carousel.IHorizontalCarouselPage
 internal object `ComposableSingletons$TutorialCarouselFragmentKt$2` {
     @Composable
     operator fun invoke(page: IHorizontalCarouselPage) {
-        tutorialCarouselPage(page = page)
+        tutorialCarouselPageContent(page = page)
     }
 }

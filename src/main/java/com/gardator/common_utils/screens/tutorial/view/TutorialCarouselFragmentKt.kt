@@ -210,7 +210,7 @@ fun tutorialCarouselView(
 
 // Generates the content of each carousel page
 @Composable
-private fun tutorialCarouselPageContent(page: IHorizontalCarouselPage) {
+internal fun tutorialCarouselPageContent(page: IHorizontalCarouselPage) {
     // Pages that are not TutorialCarouselPage render as an empty page.
     if (page !is TutorialCarouselPage) return
 
