@@ -6,7 +6,7 @@ interface IFeatureTooltip {
      * Key of the stored show count; must stay unique and stable.
      */
     val tooltipName: String
-    val title: String
+    val title: String?
     val description: String
     val autoShow: Boolean
 }

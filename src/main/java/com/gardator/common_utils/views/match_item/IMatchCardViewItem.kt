@@ -9,12 +9,12 @@ interface IMatchCardViewItem {
     val title: String
     val tags: List<String>
     val location: String
-    val city: String
-    val region: String
+    val city: String?
+    val region: String?
     val isIndoor: Boolean
     val isOpen: Boolean
-    val name2: String
-    val price: String
+    val name2: String?
+    val price: String?
     val startTime: String
     /**
      * Null means no level range, and the card mapper then shows levelRangeNone.
@@ -33,8 +33,8 @@ interface IMatchCardViewItem {
          */
         val userId: String?
         val name: String
-        val avatarUrl: String
-        val rating: BigDecimal
+        val avatarUrl: String?
+        val rating: BigDecimal?
         val isCaptain: Boolean
         /**
          * An empty slot reports the match id on click, not a user id.

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.synedor.compose.theme.gardator
-import com.synedor.compose.theme.small
+import com.synedor.compose.theme.space8
 
 @Composable
 fun MatchItemStatusView(
@@ -48,7 +48,7 @@ fun MatchItemStatusView(
             painter = painterResource(statusIcon),
             contentDescription = null,
             modifier = Modifier
-                .padding(start = small, end = small)
+                .padding(start = space8, end = space8)
                 .size(18.dp)
         )
         // Padding puts one small gap before the icon, one between icon and text, and one after the
@@ -56,7 +56,7 @@ fun MatchItemStatusView(
         Text(
             text = statusMessage,
             modifier = Modifier
-                .padding(end = small),
+                .padding(end = space8),
             color = statusMessageColor,
             style = bodyS,
             textAlign = TextAlign.Center
