@@ -36,8 +36,8 @@ fun ActivityCoachCard(
             state = Figma.Avatar.Model.State.userState(
                 Figma.Avatar.Model.createUser(
                     name = coach.name,
-                    image = coach.image,
-                    defaultImageId = R.drawable.l3
+                    imageUrl = coach.image,
+                    icon = R.drawable.l3
                 )
             ),
             size = 80.dp
@@ -49,12 +49,12 @@ fun ActivityCoachCard(
         ) {
             Text(
                 text = coach.name,
-                font = fontsLocal.current.header.button,
+                font = fontsLocal.current.header.headerXS,
                 maxLines = 1
             )
             Text(
                 text = stringResource(id = com.gardator.common_utils.R.string.b),
-                font = fontsLocal.current.body.bodyLink,
+                font = fontsLocal.current.body.bodyS,
                 maxLines = 1
             )
             // The third line shows only when tenant is set, so the card has two or three text
@@ -62,8 +62,8 @@ fun ActivityCoachCard(
             coach.tenant?.let {
                 Text(
                     text = it,
-                    font = fontsLocal.current.body.bodyLink,
-                    color = solidColorsLocal.current.header.body,
+                    font = fontsLocal.current.body.bodyS,
+                    color = solidColorsLocal.current.content.content2,
                     maxLines = 1
                 )
             }

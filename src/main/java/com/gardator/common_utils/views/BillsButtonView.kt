@@ -6,9 +6,9 @@ import com.gardator.common_utils.R
 import com.synedor.compose.components.card
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.createArtwork
-import com.synedor.figma.listItem.createContent
-import com.synedor.figma.listItem.createIconEnder
+import com.synedor.figma.listItem.createIconArtwork
+import com.synedor.figma.listItem.createLabelContent
+import com.synedor.figma.listItem.createChevronEnder
 import com.synedor.figma.listItem.showListItem
 
 /**
@@ -20,11 +20,11 @@ fun BillsButton(onClick:()->Unit) =
         // The whole list item is clickable through onClick. It shows an icon, the text from the
         // string resource and a trailing icon ender.
         Figma.ListItem.showListItem(
-            artwork = Figma.ListItem.Model.Artwork.createArtwork(GardatorIcon.interfaceConcept24),
-            content = Figma.ListItem.Model.Content.createContent(
+            artwork = Figma.ListItem.Model.Artwork.createIconArtwork(GardatorIcon.interfaceConcept24),
+            content = Figma.ListItem.Model.Content.createLabelContent(
                 stringResource(R.string.h0)
             ),
-            ender = Figma.ListItem.Model.Ender.createIconEnder(),
-            onClick = onClick
+            ender = Figma.ListItem.Model.Ender.createChevronEnder(action = null),
+            action = onClick
         )
     }
