@@ -3,12 +3,12 @@ package com.gardator.common_utils.helper
 import com.dalsatia.model.generic.Price
 import com.dalsatia.model.payment.PaymentIntentCommissionModel
 import com.gardator.common_utils.R
-import com.gardator.common_utils.extension.anemone.toHourAmount
+import com.gardator.common_utils.extension.anemone.hourAmount
 import com.gardator.common_utils.extension.anemone.toUnitLabel
 import com.gardator.common_utils.model.CancellationPolicy
 import com.gardator.common_utils.model.CancellationPolicyItem
 import com.gardator.foundation.extension.addHours
-import com.synedor.extensions.formatDate
+import com.synedor.extensions.formatDateWithDayAndTime
 import com.synedor.utils.getFormattedString
 import com.synedor.utils.getString
 import java.util.Date
@@ -27,12 +27,12 @@ data class MatchCancellationPolicyBuilder(
     fun commissionCancellationPolicies(dateLimit: Date): List<CancellationPolicy> {
         return listOf(
             CancellationPolicy(
-                description = getFormattedString(R.string.F, dateLimit.formatDate()),
-                reason = getString(R.string.D),
+                title = getFormattedString(R.string.F, dateLimit.formatDateWithDayAndTime()),
+                detail = getString(R.string.D),
             ),
             CancellationPolicy(
-                getFormattedString(R.string.C, dateLimit.formatDate()),
-                reason = getString(R.string.B),
+                getFormattedString(R.string.C, dateLimit.formatDateWithDayAndTime()),
+                detail = getString(R.string.B),
                 sections = listOf(
                     getString(R.string.U)
                 )
@@ -49,21 +49,21 @@ data class MatchCancellationPolicyBuilder(
             add(
                 CancellationPolicy(
                     getString(R.string.G),
-                    reason = getString(R.string.H),
+                    detail = getString(R.string.H),
                 )
             )
             if (fee != null) {
                 add(
                     CancellationPolicy(
                         getString(R.string.I),
-                        reason = getFormattedString(R.string.J, fee.formatCurrency()),
+                        detail = getFormattedString(R.string.J, fee.formatCurrency()),
                     )
                 )
             }
             add(
                 CancellationPolicy(
-                    getFormattedString(R.string.C, dateLimit.formatDate()),
-                    reason = getString(R.string.B),
+                    getFormattedString(R.string.C, dateLimit.formatDateWithDayAndTime()),
+                    detail = getString(R.string.B),
                     sections = listOf(
                         getString(R.string.K)
                     )
@@ -81,7 +81,7 @@ data class MatchCancellationPolicyBuilder(
             add(
                 CancellationPolicy(
                     getString(R.string.N),
-                    reason = getString(R.string.O),
+                    detail = getString(R.string.O),
                     sections = listOf(
                         getString(R.string.P)
                     )
@@ -90,7 +90,7 @@ data class MatchCancellationPolicyBuilder(
             add(
                 CancellationPolicy(
                     getString(R.string.Q),
-                    reason = getString(R.string.R),
+                    detail = getString(R.string.R),
                     sections = mutableListOf(getString(R.string.S)).apply {
                         // Commission matches get the same extra section (U) that commission
                         // bookings show.
@@ -113,11 +113,11 @@ data class MatchCancellationPolicyBuilder(
                     timeLimit?.let {
                         val description = getFormattedString(
                             R.string.E,
-                            "${it.value} ${it.toUnitLabel()}"
+                            "${it.amount} ${it.toUnitLabel()}"
                         )
                         // The deadline is counted back from the start. If toHourAmount gives 24, a
                         // 20:00 start yields 20:00 the previous day.
-                        val dateLimit = startDate.addHours(-it.toHourAmount())
+                        val dateLimit = startDate.addHours(-it.hourAmount)
                         // Under the commission model, fee is ignored.
                         val items = if (commissionModel == PaymentIntentCommissionModel.commission) {
                             commissionCancellationPolicies(dateLimit)

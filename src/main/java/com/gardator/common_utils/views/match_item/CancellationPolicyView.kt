@@ -16,14 +16,14 @@ import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.createDescriptionContent
-import com.synedor.figma.listItem.createDetailContent
+import com.synedor.figma.listItem.createLabelContent
+import com.synedor.figma.listItem.createDetailLabelContent
 import com.synedor.figma.listItem.createIconArtwork
 import com.synedor.figma.listItem.showListItem
 import com.synedor.figma.title.extraSmallSize
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
-import com.synedor.figma.title.stateWithSubtitle
+import com.synedor.figma.title.subtitledState
 
 /**
  * Lays out a header row, then one block per policy, then the read-more button, in that order. The
@@ -38,10 +38,10 @@ fun CancellationPolicyCard(
         Column(modifier = Modifier.padding(vertical = space8), horizontalAlignment = Alignment.CenterHorizontally){
             Figma.ListItem.showListItem(
                 artwork = Figma.ListItem.Model.Artwork.createIconArtwork(GardatorIcon.interfaceConcept24),
-                content = Figma.ListItem.Model.Content.createDetailContent(
+                content = Figma.ListItem.Model.Content.createDetailLabelContent(
                     item.title,
                     item.subtitle,
-                    color = solidColorsLocal.current.subtitleText.color
+                    labelColorToken = solidColorsLocal.current.content.content2
                 )
             )
             // Policies render in list order, and each one may show a title, sections, both or
@@ -51,9 +51,9 @@ fun CancellationPolicyCard(
                     val state = cancellationCheckoutPolicy.detail?.let {
                         // A policy with a detail gets a title with a subtitle, and one without
                         // gets a plain title. A null title hides both, even when detail is set.
-                        Figma.Title.Model.State.stateWithSubtitle(title, it)
+                        Figma.Title.Model.State.subtitledState(title, it)
                     } ?: Figma.Title.Model.State.simpleState(title)
-                    Figma.Title.showTitle(
+                    Figma.Title.View(
                         size = Figma.Title.Model.Size.extraSmallSize(),
                         state = state,
                     )
@@ -62,9 +62,9 @@ fun CancellationPolicyCard(
                 // nothing.
                 cancellationCheckoutPolicy.sections?.forEach { policySection ->
                     Figma.ListItem.showListItem(
-                        content = Figma.ListItem.Model.Content.createDescriptionContent(
-                            text = policySection,
-                            color = solidColorsLocal.current.bodyText.color
+                        content = Figma.ListItem.Model.Content.createLabelContent(
+                            labelText = policySection,
+                            colorToken = solidColorsLocal.current.content.content1
                         )
                     )
                 }
