@@ -115,7 +115,7 @@ data class MatchCancellationPolicyBuilder(
                             R.string.E,
                             "${it.amount} ${it.toUnitLabel()}"
                         )
-                        // The deadline is counted back from the start. If toHourAmount gives 24, a
+                        // The deadline is counted back from the start. If hourAmount gives 24, a
                         // 20:00 start yields 20:00 the previous day.
                         val dateLimit = startDate.addHours(-it.hourAmount)
                         // Under the commission model, fee is ignored.
