@@ -319,7 +319,7 @@ class DependencyProvider(
         appHttpClient.remoteHttpClient =
             AnalyticsHttpClient(
                 authHttpClient,
-                this.managerProvider.getAnalyticsManager()
+                this.managerProvider.analyticsManager
             )
     }
 

@@ -32,41 +32,41 @@ class PaymentIntentProvider(private val coordinatorProvider: ICoordinatorProvide
 	External {
 
 	override fun openPaymentMethodChooser() =
-		coordinatorProvider.getPaymentCoordinator()?.openPaymentOptions()
+		coordinatorProvider.paymentCoordinator?.openPaymentOptions()
 
 	override fun openUserSportPayment(user: User, sportId: SportId?) =
-		coordinatorProvider.getProfileCoordinator()?.openUserProfile(user, sportId)
+		coordinatorProvider.profileCoordinator?.openUserProfile(user, sportId)
 
 	override fun openMatchPayment(matchId: MatchId) =
-		coordinatorProvider.getMatchCoordinator()?.matchDetailById(matchId)
+		coordinatorProvider.matchCoordinator?.matchDetailById(matchId)
 
 	override fun openTenantPayment(tenant: Tenant) =
-		coordinatorProvider.getLinkedTenantCoordinator()?.createLoginIntent(tenant, null)
+		coordinatorProvider.linkedTenantCoordinator?.createLoginIntent(tenant, null)
 
 	override fun openCourseDetailsPayment(course: Course) =
 		null
 
 	override fun openCourseById(courseId: Id) =
-		coordinatorProvider.getAcademyCoordinator()?.courseDetailIntent(courseId, null)
+		coordinatorProvider.academyCoordinator?.courseDetailIntent(courseId, null)
 
 	override fun openWebPage(url: String, title: Int?) =
 		coordinatorProvider.getWebCoordinator(url, title)?.matchWizardSortBy()
 
 	override fun openWalletPayment() =
-		coordinatorProvider.getProfileCoordinator()?.openProfileMenu()
+		coordinatorProvider.profileCoordinator?.openProfileMenu()
 
 	override fun openTournamentPayment(tournamentId: TournamentId) =
-		coordinatorProvider.getTournamentCoordinator()?.detailIntentById(tournamentId)
+		coordinatorProvider.tournamentCoordinator?.detailIntentById(tournamentId)
 
 	override fun openPaymentSettings() =
-		coordinatorProvider.getProfileCoordinator()?.openLevelInfo()
+		coordinatorProvider.profileCoordinator?.openLevelInfo()
 
 	/**
 	 * Opens match detail by the match's own id, passing the match object along. It asks for
 	 * reservationPurchase as the pending action and leaves the third argument null.
 	 */
 	override fun openMatchDetailsPayment(match: Match) =
-		coordinatorProvider.getMatchCoordinator()?.matchDetail(
+		coordinatorProvider.matchCoordinator?.matchDetail(
 			match.matchId,
 			match,
 			null,
@@ -78,7 +78,7 @@ class PaymentIntentProvider(private val coordinatorProvider: ICoordinatorProvide
 	 * action.
 	 */
 	override fun openAcademyClassEnrollment(lesson: AcademyClass) =
-		coordinatorProvider.getAcademyCoordinator()?.lessonDetailIntent(
+		coordinatorProvider.academyCoordinator?.lessonDetailIntent(
 			lessonId = lesson.lessonId,
 			lessonType = TypeLesson.academyClass,
 			action = AcademyClassAction.privateClass
@@ -96,7 +96,7 @@ class PaymentIntentProvider(private val coordinatorProvider: ICoordinatorProvide
 		filterPlayersValidator: IFilterPlayersValidator?,
 		showPhoneContacts: Boolean,
 		onComplete: (List<PaymentContactSelection>) -> Unit
-	) = coordinatorProvider.getContactCoordinator()?.createContactSelectorIntent(
+	) = coordinatorProvider.contactCoordinator?.createContactSelectorIntent(
 		configuration = ContactSelectionConfiguration(
 			includeNonContacts = anonymousAllowed,
 			includeSelf = true,
@@ -120,7 +120,7 @@ class PaymentIntentProvider(private val coordinatorProvider: ICoordinatorProvide
 	 * guaranteed.
 	 */
 	override fun openMatchRegistrationPayment(matchId: MatchId, match: Match?) =
-		coordinatorProvider.getMatchCoordinator()?.matchDetail(
+		coordinatorProvider.matchCoordinator?.matchDetail(
 			matchId,
 			match,
 			null,
@@ -128,7 +128,7 @@ class PaymentIntentProvider(private val coordinatorProvider: ICoordinatorProvide
 		)
 
 	override fun openLeaguePayment(leagueId: LeagueId) =
-		coordinatorProvider.getLeagueCoordinator()?.openLeagueById(leagueId)
+		coordinatorProvider.leagueCoordinator?.openLeagueById(leagueId)
 
 	override fun openLessonPaymentView(lesson: Lesson) =
 		null
@@ -138,14 +138,14 @@ class PaymentIntentProvider(private val coordinatorProvider: ICoordinatorProvide
 	 * yielding no intent. No action is requested.
 	 */
 	override fun openLessonPaymentByType(lessonId: Id, lessonType: String) =
-		coordinatorProvider.getAcademyCoordinator()?.lessonDetailIntent(
+		coordinatorProvider.academyCoordinator?.lessonDetailIntent(
 			lessonId = lessonId,
 			lessonType = TypeLesson.fromRawValue(lessonType).orDefault(TypeLesson.academyClass),
 			action = null
 		)
 
 	override fun openCourseBillsPaymentList(course: Course, bills: List<Bill>) =
-		coordinatorProvider.getAcademyCoordinator()?.courseInformativeBillsIntent(
+		coordinatorProvider.academyCoordinator?.courseInformativeBillsIntent(
 			course = course,
 			bills = bills
 		)

@@ -23,10 +23,10 @@ class PlayerActivityIntentProvider(private val coordinatorProvider: ICoordinator
 	External {
 
 	override fun showUserSportPicker(user: User, sportId: SportId?) =
-		coordinatorProvider.getProfileCoordinator()?.openUserProfile(user, sportId)
+		coordinatorProvider.profileCoordinator?.openUserProfile(user, sportId)
 
 	override fun showLandingScreen() =
-		coordinatorProvider.getProfileCoordinator()?.openEditProfileWithCallback(null)
+		coordinatorProvider.profileCoordinator?.openEditProfileWithCallback(null)
 
 	/**
 	 * allowEmptySelection lets the picker finish with no players chosen. The picker's selections
@@ -36,7 +36,7 @@ class PlayerActivityIntentProvider(private val coordinatorProvider: ICoordinator
 		maxPlayers: Int,
 		preSelections: List<ContactSelection>,
 		onSelection: (List<ContactSelection>) -> Unit
-	) = coordinatorProvider.getContactCoordinator()?.createContactSelectorIntent(
+	) = coordinatorProvider.contactCoordinator?.createContactSelectorIntent(
 		configuration = ContactSelectionConfiguration(
 			title = Context.getString2(R.string.game_invite_title),
 			initialSelection = preSelections,
@@ -47,7 +47,7 @@ class PlayerActivityIntentProvider(private val coordinatorProvider: ICoordinator
 	)
 
 	override fun showSportCompletion(sportId: SportId, completeCallback: (() -> Unit)?) =
-		coordinatorProvider.getLevelCoordinator()
+		coordinatorProvider.levelCoordinator
 			?.levelFlowIntent(sportId, completeCallback, null)
 
 	/**
@@ -55,7 +55,7 @@ class PlayerActivityIntentProvider(private val coordinatorProvider: ICoordinator
 	 * open-match mode. The picked Sport is handed to selectItemCallback.
 	 */
 	override fun showSportItemPicker(sport: Sport, selectItemCallback: (Sport) -> Unit) =
-		coordinatorProvider.getLocationCoordinator()?.openCommunityLocationSearch(
+		coordinatorProvider.locationCoordinator?.openCommunityLocationSearch(
 			sport,
 			isForOpenMatches = false,
 			communityLocationMode = CommunityLocationSearchMode.placesAndTenants,
@@ -68,7 +68,7 @@ class PlayerActivityIntentProvider(private val coordinatorProvider: ICoordinator
 	 * forwarded as postThreadMessage.
 	 */
 	override fun showActivityMessage(activityId: PlayerActivityId, postMessage: String?) =
-		coordinatorProvider.getChatCoordinator()?.newChatIntent(
+		coordinatorProvider.chatCoordinator?.newChatIntent(
 			threadCreateOptions = ChatThreadCreateOptions.event(activityId),
 			postThreadMessage = postMessage
 		)
@@ -77,14 +77,14 @@ class PlayerActivityIntentProvider(private val coordinatorProvider: ICoordinator
 	 * Tenant detail opens on the competitions section.
 	 */
 	override fun showTenantActivities(tenant: Tenant) =
-		coordinatorProvider.getTenantCoordinator()
+		coordinatorProvider.tenantCoordinator
 			?.detailWithDefaults(tenant, tenantDetailSection = TenantDetailSection.competitions)
 
 	override fun showSportPicker(
 		sportId: SportId?,
 		skipLeveling: Boolean,
 		sportSelectedCallback: (SportId) -> Unit
-	) = coordinatorProvider.getGenericCoordinator()?.sportLevelingSelectorIntent(
+	) = coordinatorProvider.genericCoordinator?.sportLevelingSelectorIntent(
 		defaultSelectedSport = sportId,
 		skipLeveling = skipLeveling,
 		sportSelectedCallback = sportSelectedCallback

@@ -34,12 +34,12 @@ class ProfileIntentProvider(
 	private val coordinatorProvider: ICoordinatorProvider,
 	private val navigationManager: INavigationManager
 ) : External {
-	override fun openFriends() = coordinatorProvider.getGroupsCoordinator()?.createGroupIntent()
+	override fun openFriends() = coordinatorProvider.groupsCoordinator?.createGroupIntent()
 
-	override fun openBadgesList() = coordinatorProvider.getSocialCoordinator()?.openBadgesList()
+	override fun openBadgesList() = coordinatorProvider.socialCoordinator?.openBadgesList()
 
 	override fun openTenantProfile(tenant: Tenant, sportId: SportId?) =
-		coordinatorProvider.getTenantCoordinator()?.detailWithDefaults(tenant, initialSport = sportId)
+		coordinatorProvider.tenantCoordinator?.detailWithDefaults(tenant, initialSport = sportId)
 
 
 	override fun openLevelUpgrade(
@@ -47,7 +47,7 @@ class ProfileIntentProvider(
 		level: Level?,
 		levelUpgradeInteractor: LevelUpgradeInteractor,
 		levelUpgradeOption: LevelUpgradeOption?
-	) = coordinatorProvider.getLevelCoordinator()?.levelUpgradeIntent(
+	) = coordinatorProvider.levelCoordinator?.levelUpgradeIntent(
 		selectedSportId = selectedSportId,
 		level = level,
 		levelUpgradeInteractor = levelUpgradeInteractor,
@@ -71,31 +71,31 @@ class ProfileIntentProvider(
 			isOwnProfile = isOwnProfile,
 			isPrivateProfile = user?.profileVisibility == UserVisibility.privateProfile
 		)
-		return coordinatorProvider.getSocialCoordinator()?.openProfileDetails(profileSelection)
+		return coordinatorProvider.socialCoordinator?.openProfileDetails(profileSelection)
 	}
 
 	override fun openSportProfileFromExternal(selectedSportId: SportId) =
-		coordinatorProvider.getLevelCoordinator()?.sportLevelIntent(selectedSportId = selectedSportId)
+		coordinatorProvider.levelCoordinator?.sportLevelIntent(selectedSportId = selectedSportId)
 
 	/**
 	 * A null action sends no pending action. A non-null string is converted by
 	 * MatchDetailPendingAction.fromRawValue.
 	 */
 	override fun openMatchAction(match: Match, action: String?) =
-		coordinatorProvider.getMatchCoordinator()?.matchDetailFromMatch(
+		coordinatorProvider.matchCoordinator?.matchDetailFromMatch(
 			match,
 			null,
 			action?.let { MatchDetailPendingAction.fromRawValue(it) }
 		)
 
 	override fun openPlayerSearch() =
-		coordinatorProvider.getPaymentCoordinator()?.openPaymentHistory()
+		coordinatorProvider.paymentCoordinator?.openPaymentHistory()
 
 	override fun openMain() =
 		coordinatorProvider.getMainCoordinator()?.matchWizardSortBy()
 
 	override fun openFavorites() =
-		coordinatorProvider.getMatchCoordinator()?.matchEditPlayers()
+		coordinatorProvider.matchCoordinator?.matchEditPlayers()
 
 	override fun openProfileWithSocial(
 		userId: Id,
@@ -114,7 +114,7 @@ class ProfileIntentProvider(
 			isOwnProfile = isOwnProfile,
 			isPrivateProfile = user?.profileVisibility == UserVisibility.privateProfile
 		)
-		return coordinatorProvider.getSocialCoordinator()?.openProfileWithSocial(profileSelection)
+		return coordinatorProvider.socialCoordinator?.openProfileWithSocial(profileSelection)
 	}
 
 	override fun openReviews() =
@@ -129,7 +129,7 @@ class ProfileIntentProvider(
 	 * presentModal false. Both are animated.
 	 */
 	override fun openProfileForUser(userId: Id?, isMyProfile: Boolean) =
-		coordinatorProvider.getSocialCoordinator()
+		coordinatorProvider.socialCoordinator
 			?.openProfileForUser(
 				userId = userId,
 				animated = true,
@@ -137,9 +137,9 @@ class ProfileIntentProvider(
 			)
 
 	override fun openWallet() =
-		coordinatorProvider.getAvailabilityCoordinator()?.matchWizardSortBy()
+		coordinatorProvider.availabilityCoordinator?.matchWizardSortBy()
 
-	override fun openHistory(): INavigationIntent? = coordinatorProvider.getNotificationCoordinator().openHistory()
+	override fun openHistory(): INavigationIntent? = coordinatorProvider.notificationCoordinator.openHistory()
 
 	override fun openStatistics() =
 		coordinatorProvider.getWebCoordinator(
@@ -149,7 +149,7 @@ class ProfileIntentProvider(
 			?.matchWizardSortBy()
 
 	override fun openMatchDetails(matchId: MatchId) =
-		coordinatorProvider.getChatCoordinator()?.newChatIntent(
+		coordinatorProvider.chatCoordinator?.newChatIntent(
 			threadCreateOptions = ChatThreadCreateOptions.match(matchId),
 			postThreadMessage = null
 		)
@@ -157,18 +157,18 @@ class ProfileIntentProvider(
 	override fun openWebUrl(url: String) =
 		coordinatorProvider.getWebCoordinator(url, null)?.matchWizardSortBy()
 
-	override fun openHelp(): INavigationIntent? = coordinatorProvider.getMatchCoordinator()?.matchWizardSortBy()
+	override fun openHelp(): INavigationIntent? = coordinatorProvider.matchCoordinator?.matchWizardSortBy()
 
 	/**
 	 * Only the id is passed, with no match object and no pending action.
 	 */
 	override fun openMatchResult(matchId: MatchId) =
-		coordinatorProvider.getMatchCoordinator()?.matchDetail(matchId, null, null, null)
+		coordinatorProvider.matchCoordinator?.matchDetail(matchId, null, null, null)
 
-	override fun openInvites(): INavigationIntent? = coordinatorProvider.getNotificationCoordinator().openInvites()
+	override fun openInvites(): INavigationIntent? = coordinatorProvider.notificationCoordinator.openInvites()
 
 	override fun openGroupProfile(groupId: GroupId) =
-		coordinatorProvider.getGroupsCoordinator()?.createDetailsIntent(groupId)
+		coordinatorProvider.groupsCoordinator?.createDetailsIntent(groupId)
 
 	/**
 	 * fullScreen is forwarded as given, and the last argument is always null.
@@ -178,7 +178,7 @@ class ProfileIntentProvider(
 		level: Level,
 		levelUpgradeOption: LevelUpgradeOption,
 		fullScreen: Boolean
-	) = coordinatorProvider.getLevelCoordinator()?.levelUpgradeDismissIntent(
+	) = coordinatorProvider.levelCoordinator?.levelUpgradeDismissIntent(
 		interactor,
 		level,
 		levelUpgradeOption,
@@ -187,7 +187,7 @@ class ProfileIntentProvider(
 	)
 
 	override fun openSportWithCallback(sportId: SportId, completeCallback: (() -> Unit)?) =
-		coordinatorProvider.getLevelCoordinator()
+		coordinatorProvider.levelCoordinator
 			?.levelFlowIntent(sportId, completeCallback, null)
 
 	/**
@@ -195,7 +195,7 @@ class ProfileIntentProvider(
 	 * message.
 	 */
 	override fun openFollowers(me: Id, userId: Id) =
-		coordinatorProvider.getChatCoordinator()?.newChatIntent(
+		coordinatorProvider.chatCoordinator?.newChatIntent(
 			threadCreateOptions = ChatThreadCreateOptions.user(me, userId),
 			postThreadMessage = null
 		)
@@ -205,17 +205,17 @@ class ProfileIntentProvider(
 	 * false.
 	 */
 	override fun openRankingProfile(ranking: Ranking?, userId: Id?) =
-		coordinatorProvider.getRankingCoordinator()?.rankingDetailIntent(
+		coordinatorProvider.rankingCoordinator?.rankingDetailIntent(
 			ranking,
 			userId,
 			false
 		)
 
-	override fun openSignIn() = coordinatorProvider.getTenantCoordinator()?.getNavigationIntent()
+	override fun openSignIn() = coordinatorProvider.tenantCoordinator?.getNavigationIntent()
 
 	override fun openProfileSettings() =
-		coordinatorProvider.getPaymentCoordinator()?.openPaymentConfirmation()
+		coordinatorProvider.paymentCoordinator?.openPaymentConfirmation()
 
 	override fun openUserProfileById(userId: Id, sportId: SportId?) =
-		coordinatorProvider.getProfileCoordinator()?.openProfileById(userId, sportId)
+		coordinatorProvider.profileCoordinator?.openProfileById(userId, sportId)
 }

@@ -112,7 +112,7 @@ class ActivityCoordinator(
      * open".
      */
     override fun openPlayerActivities(): INavigationIntent? {
-        val coordinator = coordinatorProvider.getPlayerActivityCoordinator()
+        val coordinator = coordinatorProvider.playerActivityCoordinator
         return coordinator?.createDefaultIntent()
     }
 
@@ -121,12 +121,12 @@ class ActivityCoordinator(
     }
 
     override fun openAuthentication(): INavigationIntent? {
-        val coordinator = coordinatorProvider.getAuthCoordinator()
+        val coordinator = coordinatorProvider.authCoordinator
         return coordinator?.createOnboardingIntent()
     }
 
     override fun openLocationPicker(onComplete: (location: Location?, address: Address?, tenant: Tenant?) -> Unit): INavigationIntent? {
-        val coordinator = coordinatorProvider.getLocationCoordinator()
+        val coordinator = coordinatorProvider.locationCoordinator
         return coordinator?.openAddressFinderComplete(false, onComplete)
     }
 
@@ -142,7 +142,7 @@ class ActivityCoordinator(
     }
 
     override fun openTournament(tournament: Tournament): INavigationIntent? {
-        val coordinator = coordinatorProvider.getTournamentCoordinator()
+        val coordinator = coordinatorProvider.tournamentCoordinator
         return coordinator?.detailIntent(tournament)
     }
 
@@ -150,12 +150,12 @@ class ActivityCoordinator(
         sports: List<Sport>?,
         completion: ((Sport) -> Unit)?
     ): INavigationIntent? {
-        val coordinator = coordinatorProvider.getSettingCoordinator()
+        val coordinator = coordinatorProvider.settingCoordinator
         return coordinator?.openSportSelector(sports, true, completion)
     }
 
     override fun openLeague(league: League): INavigationIntent? {
-        val coordinator = coordinatorProvider.getLeagueCoordinator()
+        val coordinator = coordinatorProvider.leagueCoordinator
         return coordinator?.openLeague(league)
     }
 
@@ -165,7 +165,7 @@ class ActivityCoordinator(
         timeZone: TimeZone?,
         callback: (Date?) -> Unit
     ): INavigationIntent? {
-        val coordinator = coordinatorProvider.getCalendarCoordinator()
+        val coordinator = coordinatorProvider.calendarCoordinator
         return coordinator?.daySelectorIntent(true, validDays, selectedDay, timeZone, callback)
     }
 
@@ -173,7 +173,7 @@ class ActivityCoordinator(
      * Only the id is forwarded, so the detail screen does not reuse this PlayerActivity instance.
      */
     override fun openPlayerActivityDetail(playerActivity: PlayerActivity): INavigationIntent? {
-        val coordinator = coordinatorProvider.getPlayerActivityCoordinator()
+        val coordinator = coordinatorProvider.playerActivityCoordinator
         return coordinator?.createActivityIntent(playerActivity.id)
     }
 
@@ -181,7 +181,7 @@ class ActivityCoordinator(
      * Builds a new handler on every call.
      */
     override fun getHandler(): IDeepLinkHandler {
-        return ActivityDeepLinkHandler(this, coordinatorProvider.getAcademyCoordinator(), managerProvider.tabBarNavigationManager, serviceProvider.activityService)
+        return ActivityDeepLinkHandler(this, coordinatorProvider.academyCoordinator, managerProvider.tabBarNavigationManager, serviceProvider.activityService)
     }
 
 }

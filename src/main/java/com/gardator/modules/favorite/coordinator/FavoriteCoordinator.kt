@@ -39,7 +39,7 @@ internal class FavoriteCoordinator(
     }
 
     override fun openTenant(tenant: Tenant): INavigationIntent? {
-        return coordinatorProvider.getTenantCoordinator().detail(tenant)
+        return coordinatorProvider.tenantCoordinator.detail(tenant)
     }
 
 }

@@ -28,9 +28,9 @@ class GenericCoordinator(coordinatorProvider: ICoordinatorProvider, managerProvi
         // A null sportId falls back to SportId.PADEL, so the presenter always starts with
         // a sport.
         val presenter = SportLevelSelectorPresenter(sportId ?: SportId.PADEL, showMoreSports)
-                .addMiddleware(SportLevelSelectorNavigator(managerProvider.getTabBarNavigationManager(),
+                .addMiddleware(SportLevelSelectorNavigator(managerProvider.tabBarNavigationManager,
                         skipLeveling,
-                        serviceProvider.getLevelService(),
+                        serviceProvider.levelService,
                         sportSelectedCallback,
                         moreSportsPressed,
                         this))
@@ -43,7 +43,7 @@ class GenericCoordinator(coordinatorProvider: ICoordinatorProvider, managerProvi
      * Returns null when no level coordinator is available, and callers then show nothing.
      */
     override fun levelingIntent(sportId: SportId, completeCallback: (() -> Unit)?) : INavigationIntent? {
-        val coordinator = coordinatorProvider.getLevelCoordinator()
+        val coordinator = coordinatorProvider.levelCoordinator
         return coordinator?.levelFlowIntent(sportId, completeCallback, null)
     }
 }

@@ -69,6 +69,6 @@ class LinkedTenantCoordinator(private val coordinatorProvider: ICoordinatorProvi
 
     override fun createAvailabilityIntent(sportId: SportId?, tenant: Tenant): INavigationIntent? {
         // A null sportId is passed through as is.
-        return coordinatorProvider.getTenantCoordinator().detail(tenant, sportId)
+        return coordinatorProvider.tenantCoordinator.detail(tenant, sportId)
     }
 }

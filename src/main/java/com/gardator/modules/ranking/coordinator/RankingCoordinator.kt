@@ -109,15 +109,15 @@ class RankingCoordinator(private val coordinatorProvider: ICoordinatorProvider,
 
     /* USER PROFILE */
     override fun userProfileIntent(user: User, sportId: SportId?): INavigationIntent? =
-        sportId?.let { coordinatorProvider.getProfileCoordinator().openUserProfile(user, it) }
+        sportId?.let { coordinatorProvider.profileCoordinator.openUserProfile(user, it) }
 
     /* AUTH */
     override fun authIntent(): INavigationIntent? =
-            coordinatorProvider.getAuthCoordinator().createOnboardingIntent()
+            coordinatorProvider.authCoordinator.createOnboardingIntent()
 
     /* SPORT LEVEL */
     override fun sportLevelIntent(sportId: SportId, completeCallback: (() -> Unit)?): INavigationIntent? =
-            coordinatorProvider.getLevelCoordinator()
+            coordinatorProvider.levelCoordinator
                 .levelFlowIntent(
                     sportId = sportId,
                     completeCallback = completeCallback ?: {},
@@ -132,7 +132,7 @@ class RankingCoordinator(private val coordinatorProvider: ICoordinatorProvider,
 
     /* TENANT */
     override fun tenantIntent(tenant: Tenant): INavigationIntent? =
-            coordinatorProvider.getTenantCoordinator()
+            coordinatorProvider.tenantCoordinator
                 .detail(tenant = tenant, section = TenantDetailSection.play)
 
     /* RANKING WELCOME */

@@ -28,12 +28,12 @@ class SettingCoordinator(
         val sportSelectorPresenter = SettingSportSelectorPresenter(
             sports = sports,
             dismissOnSelection = dismissOnSelection,
-            messageBarManager = managerProvider.getMessageBarManager(),
-            configurationService = serviceProvider.getConfigurationService(),
+            messageBarManager = managerProvider.messageBarManager,
+            configurationService = serviceProvider.configurationService,
         )
             .addMiddleware(
                 SettingSportSelectorNavigator(
-                    navigationManager = managerProvider.getTabBarNavigationManager(),
+                    navigationManager = managerProvider.tabBarNavigationManager,
                     selectionCallback = callback,
                 )
             )
