@@ -280,6 +280,20 @@ fun View.setWindowY(value: Float) {
     val rootView = (parent as? ViewGroup) ?: return
     y = value - rootView.getWindowY()
 }
+/**
+ * Moves the view to a window coordinate like setWindowY, optionally animated; the callbacks run
+ * at the start and end either way.
+ */
+fun View.animateWindowY(value: Int, animated: Boolean = false, onAnimationStart: (() -> Unit)? = null, onAnimationEnd: (() -> Unit)? = null) {
+    val targetY = value - ((parent as? ViewGroup)?.getWindowY() ?: return)
+    if (animated) {
+        animate().y(targetY).withStartAction { onAnimationStart?.invoke() }.withEndAction { onAnimationEnd?.invoke() }.start()
+    } else {
+        onAnimationStart?.invoke()
+        y = targetY
+        onAnimationEnd?.invoke()
+    }
+}
 fun View.fadeIn(animated: Boolean = true, alpha: Float = 1.0f) {
     if (animated) {
         fadeVisibility(View.VISIBLE, alpha)

@@ -58,9 +58,9 @@ private fun hasPendingPayment(match: Match, userId: Id, isOwnProfile: Boolean): 
         return false
     }
     val ownerId = match.ownerId
-    val payableRegistrations = match.registrationInfo.registrations.filter { it.isPayableByPlayer() }
+    val payableRegistrations = match.registrationInfo.registrations.filter { it.isPayableByPlayer }
     val myPendingRegistration = match.findUserRegistration(userId)
-    return (myPendingRegistration != null && myPendingRegistration.isPayableByPlayer()) ||
+    return (myPendingRegistration != null && myPendingRegistration.isPayableByPlayer) ||
             (userId == ownerId && payableRegistrations.isNotEmpty())
 }
 
@@ -106,7 +106,7 @@ private fun resolveCardStatus(match: Match, userId: Id, absentTeams: List<String
         match.resultsStatus == Expired || match.gameStatus == Canceled -> {
             // An expired or cancelled match with zero scores shows as missing rather than as a 0-0
             // result.
-            if (match.hasZeroScores) ResultCardStatus.MissingResult else confirmedResults()
+            if (match.hasZeroScores()) ResultCardStatus.MissingResult else confirmedResults()
         }
         else -> confirmedResults()
     }
@@ -144,8 +144,8 @@ private fun resolveGameStatus(match: Match): ResultCardStatus = when (match.game
 private fun collectTeamScores(match: Match): Pair<List<Int>, List<Int>> {
     val scores = match.results.flatMapNotNull { it.scores }
     val teamScores = scores.groupBy { it.teamId }
-    val teamAScores = (teamScores[match.teams.first().id] ?: emptyList()).map { it.score }
-    val teamBScores = (teamScores[match.teams.last().id] ?: emptyList()).map { it.score }
+    val teamAScores = (teamScores[match.teams.first().id] ?: emptyList()).mapNotNull { it.score }
+    val teamBScores = (teamScores[match.teams.last().id] ?: emptyList()).mapNotNull { it.score }
     return Pair(teamAScores, teamBScores)
 }
 
@@ -158,7 +158,7 @@ private fun resolveUserStatus(match: Match, userId: Id, isOwnProfile: Boolean): 
         return ResultCardStatus.Cancelled
     }
 
-    val joinRequest = match.joinRequestsInfo.findJoinRequest(userId)
+    val joinRequest = match.joinRequestsInfo.findRequest(userId)
     if (!match.containsPlayer(userId) && joinRequest != null) {
         return when (joinRequest.status) {
             approved -> ResultCardStatus.Approved
@@ -202,7 +202,7 @@ private fun canValidateResult(match: Match, userId: Id, isOwnProfile: Boolean): 
         match.resultsStatus == Confirmed ||
         match.resultsStatus == Rejected ||
         match.resultsStatus == Expired -> match.registrationInfo.registrations.any {
-        it.userId == userId && it.isPayableByPlayer()
+        it.userId == userId && it.isPayableByPlayer
     }
     else -> false
 }
@@ -243,7 +243,7 @@ private fun MatchTeam.toResultCardTeam(
 
     return ResultCardTeam(
         players = resultPlayers,
-        matchTeam = this
+        data = this
     )
 }
 
@@ -259,20 +259,20 @@ private fun buildViewItem(
     val matchId = match.matchId.value
     return ResultCardViewItem(
         matchId = matchId,
-        match = match,
+        data = match,
         date = ResultCardDate(
             startDate = match.startDate,
             endDate = match.endDate,
             timeZone = match.tenant?.address?.timeZone
         ),
         tenantName = match.tenant?.name ?: match.location.orEmpty(),
-        resourceName = resourceDesc ?: match.resourceName ?: "-",
+        court = resourceDesc ?: match.resourceName ?: "-",
         teams = ResultCardViewItem.Teams(
             teamA = match.teams.first().toResultCardTeam(match, users),
             teamB = match.teams.last().toResultCardTeam(match, users)
         ),
         status = status,
-        canValidateResult = canValidateResult(match, userId, isOwnProfile)
+        showBadge = canValidateResult(match, userId, isOwnProfile)
     )
 }
 

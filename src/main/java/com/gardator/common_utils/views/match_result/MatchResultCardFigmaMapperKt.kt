@@ -47,9 +47,9 @@ fun Figma.MatchResultCard.Model.Content.Companion.toFigmaContent(
     val dateDetails =
         "$formatedDate | $startTime - $endTime"
 
-    return Figma.MatchResultCard.Model.createMatchResultContent(
-        teamInfo = Figma.MatchResultCard.Model.createTeamInfo(teamA, teamB),
-        registration = Figma.MatchResultCard.Model.createRegistration(
+    return Figma.MatchResultCard.Model.content(
+        teamInfo = Figma.MatchResultCard.Model.teamInfo(teamA, teamB),
+        registration = Figma.MatchResultCard.Model.registration(
             dateDetails,
             resultCardViewItem.tenantName,
             resultCardViewItem.court
@@ -76,13 +76,13 @@ fun Figma.MatchResultCard.Model.Player.Companion.toFigmaPlayer(
         is ResultCardPlayer.Anonymous -> {
             // The name is passed as the id, and no tap callback is attached, so anonymous players
             // ignore the callback.
-            Figma.MatchResultCard.Model.Player.createAnonymousPlayer(
-                id = resultCardPlayer.name,
+            Figma.MatchResultCard.Model.Player.anonymous(
+                name = resultCardPlayer.name,
                 level = resultCardPlayer.level
             )
         }
         is ResultCardPlayer.Default -> {
-            Figma.MatchResultCard.Model.Player.createDefaultPlayer(
+            Figma.MatchResultCard.Model.Player.default(
                 resultCardPlayer.name,
                 resultCardPlayer.imageUrl,
                 false,
@@ -94,20 +94,20 @@ fun Figma.MatchResultCard.Model.Player.Companion.toFigmaPlayer(
             }
         }
         ResultCardPlayer.Empty -> {
-            createEmptyPlayer()
+            Figma.MatchResultCard.Model.Player.empty()
         }
     }
 
 fun Figma.MatchResultCard.Model.ResultScore.Companion.toFigmaResultScore(
     teamScores: List<Int?>
 ): Figma.MatchResultCard.Model.ResultScore =
-    Figma.MatchResultCard.Model.createResultScore(teamScores.map {
+    Figma.MatchResultCard.Model.resultScore(teamScores.map {
         // A null entry becomes a no-score placeholder. List length and order are kept, e.g. [6,
         // null] gives a score and then a placeholder.
         if (it == null) {
-            Figma.MatchResultCard.Model.ResultScoreValue.createNoScore()
+            Figma.MatchResultCard.Model.ResultScoreValue.noScore()
         } else {
-            Figma.MatchResultCard.Model.ResultScoreValue.createScore(score = it)
+            Figma.MatchResultCard.Model.ResultScoreValue.score(value = it)
         }
     })
 
@@ -117,42 +117,42 @@ fun Figma.MatchResultCard.Model.ResultStatus.Companion.toFigmaResultStatus(
     when (resultCardResultStatus) {
         is ResultCardResultStatus.Confirmed -> {
             // The first score list belongs to team A and the second to team B. The pair order must
-            // match teamA/teamB in createTeamInfo.
-            createConfirmedResult(
+            // match teamA/teamB in teamInfo.
+            confirmed(
                 score = Pair(
                     Figma.MatchResultCard.Model.ResultScore.toFigmaResultScore(resultCardResultStatus.score.first),
                     Figma.MatchResultCard.Model.ResultScore.toFigmaResultScore(resultCardResultStatus.score.second)
                 ),
-                winner = when (resultCardResultStatus.winnerTeam) {
-                    ResultCardWinner.teamA -> Figma.MatchResultCard.Model.Winner.createTeamAWinner()
-                    ResultCardWinner.teamB -> Figma.MatchResultCard.Model.Winner.createTeamBWinner()
-                    ResultCardWinner.tie -> Figma.MatchResultCard.Model.Winner.createTieWinner()
-                    ResultCardWinner.none -> Figma.MatchResultCard.Model.Winner.createNoWinner()
+                winnerTeam = when (resultCardResultStatus.winnerTeam) {
+                    ResultCardWinner.teamA -> Figma.MatchResultCard.Model.Winner.teamA()
+                    ResultCardWinner.teamB -> Figma.MatchResultCard.Model.Winner.teamB()
+                    ResultCardWinner.tie -> Figma.MatchResultCard.Model.Winner.tie()
+                    ResultCardWinner.none -> Figma.MatchResultCard.Model.Winner.none()
                 },
                 showWinnerIcon = resultCardResultStatus.showWinnerIcon
             )
         }
         ResultCardResultStatus.WithoutResult -> {
-            createWithoutResult()
+            withoutResult()
         }
         is ResultCardResultStatus.Validating -> {
-            createValidatingResult(
+            validating(
                 score = Pair(
                     Figma.MatchResultCard.Model.ResultScore.toFigmaResultScore(resultCardResultStatus.score.first),
                     Figma.MatchResultCard.Model.ResultScore.toFigmaResultScore(resultCardResultStatus.score.second)
                 ),
-                winner = when (resultCardResultStatus.winnerTeam) {
-                    ResultCardWinner.teamA -> Figma.MatchResultCard.Model.Winner.createTeamAWinner()
-                    ResultCardWinner.teamB -> Figma.MatchResultCard.Model.Winner.createTeamBWinner()
-                    ResultCardWinner.tie -> Figma.MatchResultCard.Model.Winner.createTieWinner()
-                    ResultCardWinner.none -> Figma.MatchResultCard.Model.Winner.createNoWinner()
+                winnerTeam = when (resultCardResultStatus.winnerTeam) {
+                    ResultCardWinner.teamA -> Figma.MatchResultCard.Model.Winner.teamA()
+                    ResultCardWinner.teamB -> Figma.MatchResultCard.Model.Winner.teamB()
+                    ResultCardWinner.tie -> Figma.MatchResultCard.Model.Winner.tie()
+                    ResultCardWinner.none -> Figma.MatchResultCard.Model.Winner.none()
                 },
                 showWinnerIcon = resultCardResultStatus.showWinnerIcon
             )
         }
         is ResultCardResultStatus.Invalid -> {
             // An invalid result carries scores only, with no winner and no winner icon.
-            createInvalidResult(
+            invalid(
                 score = Pair(
                     Figma.MatchResultCard.Model.ResultScore.toFigmaResultScore(resultCardResultStatus.score.first),
                     Figma.MatchResultCard.Model.ResultScore.toFigmaResultScore(resultCardResultStatus.score.second)
@@ -171,8 +171,8 @@ fun Figma.MatchResultCard.Model.Status.Companion.toFigmaStatus(
 ): Figma.MatchResultCard.Model.Status =
     when (resultCardStatus) {
         is ResultCardStatus.Results -> {
-            createResultsStatus(
-                resultStatus = Figma.MatchResultCard.Model.ResultStatus.toFigmaResultStatus(
+            results(
+                status = Figma.MatchResultCard.Model.ResultStatus.toFigmaResultStatus(
                     resultCardStatus.resultStatus
                 )
             )
@@ -180,49 +180,49 @@ fun Figma.MatchResultCard.Model.Status.Companion.toFigmaStatus(
         is ResultCardStatus.AddResult -> {
             // This lambda is non-null even when addResultButtonClicked is null. Tapping then does
             // nothing rather than hiding the action.
-            createAddResultStatus {
+            addResult {
                 addResultButtonClicked?.invoke()
             }
         }
         is ResultCardStatus.MissingResult -> {
             // A missing result reuses the add-result layout but passes a null action, unlike
             // AddResult, which always passes a lambda.
-            createAddResultStatus(null)
+            addResult(null)
         }
         is ResultCardStatus.Cancelled -> {
-            createCancelledStatus {
+            cancelled {
                 messageButtonClicked?.invoke()
             }
         }
         is ResultCardStatus.Default -> {
-            createDefaultStatus {
+            default {
                 messageButtonClicked?.invoke()
             }
         }
         is ResultCardStatus.EmptyPlaces -> {
-            createEmptyPlacesStatus(
-                freeSpots = resultCardStatus.places.toString(),
-                messagePressed = { messageButtonClicked?.invoke() },
-                sharePressed = { shareButtonClicked?.invoke() }
+            emptyPlaces(
+                places = resultCardStatus.places.toString(),
+                messageButtonClicked = { messageButtonClicked?.invoke() },
+                shareButtonClicked = { shareButtonClicked?.invoke() }
             )
         }
         ResultCardStatus.PendingPayment -> {
-            createPendingPaymentStatus()
+            pendingPayment()
         }
         ResultCardStatus.Rejected -> {
-            createRejectedStatus()
+            rejected()
         }
         is ResultCardStatus.Requesting -> {
             // A requesting status offers only the share action.
-            createRequestingStatus {
+            requesting {
                 shareButtonClicked?.invoke()
             }
         }
         is ResultCardStatus.Approved -> {
             // joinMatchButtonClicked is only used here, and it is wired into the share slot of the
             // approved status, while the message slot gets messageButtonClicked.
-            createApprovedStatus(
-                shareButtonClicked = {
+            approved(
+                joinMatchButtonClicked = {
                     joinMatchButtonClicked?.invoke()
                 },
                 messageButtonClicked = {
@@ -233,19 +233,19 @@ fun Figma.MatchResultCard.Model.Status.Companion.toFigmaStatus(
         is ResultCardStatus.TeamNotShown -> {
             when (resultCardStatus.absent) {
                 AbsentTeam.teamA -> {
-                    createTeamNotShownStatus(
-                        absent = Figma.MatchResultCard.Model.AbsentTeam.createTeamAAbsent()
+                    teamNotShown(
+                        absentTeam = Figma.MatchResultCard.Model.AbsentTeam.teamA()
                     )
                 }
                 AbsentTeam.teamB -> {
                     // teamB maps to the bottom absent variant.
-                    createTeamNotShownStatus(
-                        absent = Figma.MatchResultCard.Model.AbsentTeam.createBottomAbsent()
+                    teamNotShown(
+                        absentTeam = Figma.MatchResultCard.Model.AbsentTeam.teamB()
                     )
                 }
                 AbsentTeam.both -> {
-                    createTeamNotShownStatus(
-                        absent = Figma.MatchResultCard.Model.AbsentTeam.createBothAbsent()
+                    teamNotShown(
+                        absentTeam = Figma.MatchResultCard.Model.AbsentTeam.both()
                     )
                 }
             }

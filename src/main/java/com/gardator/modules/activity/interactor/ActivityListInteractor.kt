@@ -110,6 +110,7 @@ class ActivityListInteractor(
     /**
      * Public filters: the given ones, else the stored ones, else the default ones
      */
+    @set:JvmName("storeFilters")
     private var filters: ActivityListInteractorFilter = run {
         // The initializer writes the backing field directly, so the setter below does not run here
         // and publicPaginator, declared later, is not touched during construction.

@@ -32,8 +32,8 @@ internal object ComposableSingletonsLeagueGroupResultsViewCellKt {
                 Text(
                     text = stringResource(id = R.string.t),
                     modifier = Modifier.padding(space16),
-                    font = fontsLocal.current.body.family,
-                    color = solidColorsLocal.current.text.primary,
+                    font = fontsLocal.current.body.bodyM,
+                    color = solidColorsLocal.current.content.content1,
                     textAlign = TextAlign.Center,
                 )
             },

@@ -86,9 +86,9 @@ class LeagueDetailFragment : MVIFragment<LeagueDetailLoadingState, LeagueDetailA
         value.sortButton.setOnClickListener { openChat() }
         value.menuButton.setOnClickListener { share("League Detail") }
         value.searchButton.setOnClickListener { showOptions() }
-        value.joinButton.setOnClickListener { dispatch(LeagueDetailAction.enrollLeague) }
-        value.inviteButton.setOnClickListener { dispatch(LeagueDetailAction.leaveLeague) }
-        value.registerButton.setOnClickListener { dispatch(LeagueDetailAction.share("Main CTA")) }
+        value.joinButton.setOnClickListener { dispatchAction(LeagueDetailAction.enrollLeague) }
+        value.inviteButton.setOnClickListener { dispatchAction(LeagueDetailAction.leaveLeague) }
+        value.registerButton.setOnClickListener { dispatchAction(LeagueDetailAction.share("Main CTA")) }
     }
 
     /**
@@ -98,7 +98,7 @@ class LeagueDetailFragment : MVIFragment<LeagueDetailLoadingState, LeagueDetailA
     private fun selectSection(section: LeagueDetailSection) {
         val animate = currentSection != null
         if (section == currentSection) {
-            recyclerView?.E1(0)
+            recyclerView?.smoothScrollToPosition(0)
             return
         }
         // These indexes must match the order in which populatePager added the pages, since the
@@ -121,11 +121,11 @@ class LeagueDetailFragment : MVIFragment<LeagueDetailLoadingState, LeagueDetailA
             pagerAdapter?.addFragment(fragment, section.name)
         }
         // With swiping disabled, the page changes only through selectSection.
-        viewPager?.setAllowedSwipeDirection(SwipeDirection.NONE)
+        viewPager?.allowedSwipeDirection = SwipeDirection.NONE
         viewPager?.adapter = pagerAdapter
     }
 
-    private fun loadTenantImage(address: String, placeHolder: Int?) {
+    private fun loadTenantImage(address: String?, placeHolder: Int?) {
         tenantImageView?.setImageFromUrlWithPlaceholderRes(
             address,
             placeHolder ?: com.synedor.R.drawable.image_placeholder
@@ -133,12 +133,12 @@ class LeagueDetailFragment : MVIFragment<LeagueDetailLoadingState, LeagueDetailA
     }
 
     private fun share(origin: String) {
-        dispatch(LeagueDetailAction.share(origin))
+        dispatchAction(LeagueDetailAction.share(origin))
         hapticBehavior.performLongPressFeedback()
     }
 
     private fun showOptions() {
-        dispatch(LeagueDetailAction.showOptions)
+        dispatchAction(LeagueDetailAction.showOptions)
         hapticBehavior.performLongPressFeedback()
     }
 
@@ -171,13 +171,13 @@ class LeagueDetailFragment : MVIFragment<LeagueDetailLoadingState, LeagueDetailA
             LeagueDetailCtaViewStatus.open -> when {
                 // When open: an unenrolled user in a league with room sees only enroll. An
                 // enrolled captain sees only leave. Everyone else sees only chat.
-                !state.isLeagueFull && !state.isUserEnrolled -> setCtaVisibility(visibleEnroll = false, visibleLeave = true, visibleChat = true)
-                state.isUserEnrolled && state.isUserCaptain -> setCtaVisibility(visibleEnroll = true, visibleLeave = false, visibleChat = true)
+                !state.leagueFull && !state.userIsEnrolled -> setCtaVisibility(visibleEnroll = false, visibleLeave = true, visibleChat = true)
+                state.userIsEnrolled && state.userIsCaptain -> setCtaVisibility(visibleEnroll = true, visibleLeave = false, visibleChat = true)
                 else -> setCtaVisibility(visibleEnroll = true, visibleLeave = true, visibleChat = false)
             }
 
             LeagueDetailCtaViewStatus.playing -> when {
-                state.isLeagueFull || state.isUserEnrolled -> setCtaVisibility(visibleEnroll = true, visibleLeave = true, visibleChat = false)
+                state.leagueFull || state.userIsEnrolled -> setCtaVisibility(visibleEnroll = true, visibleLeave = true, visibleChat = false)
                 // With rounds still ahead, enroll is hidden during gap time and shown otherwise.
                 // Leave and chat stay hidden.
                 state.hasNextRounds -> setCtaVisibility(state.isOnGapTime, visibleLeave = true, visibleChat = true)
@@ -191,11 +191,11 @@ class LeagueDetailFragment : MVIFragment<LeagueDetailLoadingState, LeagueDetailA
     }
 
     private fun navigateBack() {
-        activity?.onBackPressedDispatcher?.l()
+        activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
     private fun openChat() {
-        dispatch(LeagueDetailAction.chat)
+        dispatchAction(LeagueDetailAction.chat)
         hapticBehavior.performLongPressFeedback()
     }
 
@@ -276,10 +276,9 @@ class LeagueDetailFragment : MVIFragment<LeagueDetailLoadingState, LeagueDetailA
                     }
                 // The date is formatted in the tenant's timezone, not the device's, and
                 // uppercased. The pattern keeps its trailing space.
-                val formattedDate = formatDate(
-                    state.state.startDate,
+                val formattedDate = state.state.startDate.formatDate(
                     "E · dd MMM ",
-                    state.state.tenant.address.timezone
+                    state.state.tenant.address.timeZone
                 ).uppercase()
                 val date = Context.getFormattedString(
                     com.gardator.modules.league.R.string.league_detail_start_date,
@@ -315,12 +314,12 @@ class LeagueDetailFragment : MVIFragment<LeagueDetailLoadingState, LeagueDetailA
         super.onPause()
         // This runs on every pause, paired with onAppear in onResume, so each visit dispatches
         // both once.
-        dispatch(LeagueDetailAction.onDismiss)
+        dispatchAction(LeagueDetailAction.onDismiss)
     }
 
     override fun onResume() {
         super.onResume()
-        dispatch(LeagueDetailAction.onAppear)
+        dispatchAction(LeagueDetailAction.onAppear)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -329,28 +328,28 @@ class LeagueDetailFragment : MVIFragment<LeagueDetailLoadingState, LeagueDetailA
             // Clearing this flag keeps the layout inside the system bars so the status bar color
             // below shows.
             window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-            window.statusBarColor = SolidColorToken.background.primary.color.toArgb()
+            window.statusBarColor = SolidColorToken.default.background.background1.color.toArgb()
         }
-        tabLayout?.setItemPadding(20)
+        tabLayout?.itemPadding = 20
         tabLayout?.configure(
             items = sections.map(::tabItemFor),
             selectedItem = null,
             changedCallback = { index ->
                 hapticBehavior.performLongPressFeedback()
-                dispatch(LeagueDetailAction.changeSection(sections[index]))
+                dispatchAction(LeagueDetailAction.changeSection(sections[index]))
             }
         )
         tabLayout?.setStyles(
             com.synedor.R.style.tab_selected_text_appearance,
             com.synedor.R.style.tab_unselected_text_appearance
         )
-        appBarLayout?.d(this)
+        appBarLayout?.addOnOffsetChangedListener(this)
         // A zero-length fade hides the toolbar at once, matching toolbarVisible = false.
         fadeView(toolbar, 0L, View.INVISIBLE, null)
-        shadowContainer?.applyShadow(ShadowStyle.medium)
+        shadowContainer?.applyShadow(ShadowStyle.MEDIUM)
         // This is dispatched last, so any state it triggers renders into views that are already
         // configured.
-        dispatch(LeagueDetailAction.onCreate)
+        dispatchAction(LeagueDetailAction.onCreate)
     }
 
     // endregion | Fragment

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.gardator.foundation.extension.formatDecimal
 import com.gardator.foundation.extension.orDefault
-import com.gardator.foundation.extension.toDisplayText
+import com.gardator.foundation.extension.capitalized
 import com.gardator.modules.league.R
 import com.gardator.modules.league.databinding.LeagueDetailInfoFragmentBinding
 import com.gardator.modules.league.model.LeagueDetailInfoAction
@@ -57,22 +57,22 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
     private var currentViewItem: LeagueDetailInfoViewItem? = null
 
     private val pointsBonusView: TextView?
-        get() = binding?.pointsInclude?.infoText8
+        get() = binding?.pointsBinding?.infoText8
 
     private val pointsPenaltyView: TextView?
-        get() = binding?.pointsInclude?.infoText11
+        get() = binding?.pointsBinding?.infoText11
 
     private val pointsTotalView: TextView?
-        get() = binding?.pointsInclude?.infoText13
+        get() = binding?.pointsBinding?.infoText13
 
     private val pointsAdjustmentView: TextView?
-        get() = binding?.pointsInclude?.infoText12
+        get() = binding?.pointsBinding?.infoText12
 
     private val pointsWinsView: TextView?
-        get() = binding?.pointsInclude?.infoText9
+        get() = binding?.pointsBinding?.infoText9
 
     private val pointsLossesView: TextView?
-        get() = binding?.pointsInclude?.infoText10
+        get() = binding?.pointsBinding?.infoText10
 
     private val posterLayout: ConstraintLayout?
         get() = binding?.bannerLayout
@@ -101,7 +101,7 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
     private fun addPlayerView(player: LeagueDetailPlayerItem) {
         val context = context ?: return
         val playerView: LeagueDetailPlayerView =
-            LeagueDetailPlayerView.create(player, R.layout.league_detail_player_view, context)
+            LeagueDetailPlayerView.createView(player, R.layout.league_detail_player_view, context)
         // The lambda reads playerSelectedCallback when the tap happens, so a callback assigned
         // after the row is built still receives it.
         playerView.selectPlayerCallback = {
@@ -189,31 +189,31 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
         get() = binding?.dividerBottom
 
     private val pointsWonView: TextView?
-        get() = binding?.pointsInclude?.infoText1
+        get() = binding?.pointsBinding?.infoText1
 
     private val pointsFirstView: TextView?
-        get() = binding?.pointsInclude?.infoText2
+        get() = binding?.pointsBinding?.infoText2
 
     private val pointsSecondView: TextView?
-        get() = binding?.pointsInclude?.infoText3
+        get() = binding?.pointsBinding?.infoText3
 
     private val pointsThirdView: TextView?
-        get() = binding?.pointsInclude?.infoText4
+        get() = binding?.pointsBinding?.infoText4
 
     private val pointsFourthView: TextView?
-        get() = binding?.pointsInclude?.infoText5
+        get() = binding?.pointsBinding?.infoText5
 
     private val pointsFifthView: TextView?
-        get() = binding?.pointsInclude?.infoText6
+        get() = binding?.pointsBinding?.infoText6
 
     private val winsLayout: LinearLayout?
-        get() = binding?.pointsInclude?.infoLayout1
+        get() = binding?.pointsBinding?.infoLayout1
 
     private val lossesLayout: LinearLayout?
-        get() = binding?.pointsInclude?.infoLayout2
+        get() = binding?.pointsBinding?.infoLayout2
 
     private val pointsCreditView: TextView?
-        get() = binding?.pointsInclude?.infoText7
+        get() = binding?.pointsBinding?.infoText7
 
     private fun bindPrice(item: LeagueDetailInfoDescriptionState) {
         // If either level is null the title is left with whatever text it already had.
@@ -253,9 +253,9 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
         bindPrice(item)
         playerCountView?.text = Context.getString2(R.string.league_detail_last_registration) + item.lastRegistration
 
-        genderView?.text = item.gender?.description?.toDisplayText()
+        genderView?.text = item.gender?.description?.capitalized()
         genderIconView?.setImageResourceOrClear(
-            item.gender?.let { genderDrawableRes(it) }
+            item.gender?.genderDrawableRes()
         )
 
         // Zero or a negative duration shows the "not set" text.
@@ -412,7 +412,7 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
 
         // The background is changed only once the minimum is reached. Below it the view keeps its
         // current background.
-        if (item.hasMinimumTeams) {
+        if (item.hasMinimumTeams()) {
             teamsSectionView?.applyThemeBackground(
                 com.synedor.R.style.ProgressMinimumReached
             )
@@ -424,11 +424,11 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
         tenantNameView?.text = item.tenantAddress
 
         tenantOpenButton?.setOnClickListener {
-            dispatch(LeagueDetailInfoAction.openTenant)
+            dispatchAction(LeagueDetailInfoAction.openTenant)
         }
 
         tenantMapsButton?.setOnClickListener {
-            dispatch(LeagueDetailInfoAction.openMaps)
+            dispatchAction(LeagueDetailInfoAction.openMaps)
         }
     }
 
@@ -447,8 +447,8 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
 
     private fun openTeamList() {
         // Before any item has been bound the count defaults to 0, so nothing is dispatched.
-        if ((currentViewItem?.teamsState?.numberOfTeams.orDefault(0)) > 0) {
-            dispatch(LeagueDetailInfoAction.openTeamList)
+        if ((currentViewItem?.leagueDetailInfoTeamsState?.numberOfTeams.orDefault(0)) > 0) {
+            dispatchAction(LeagueDetailInfoAction.openTeamList)
         }
     }
 
@@ -481,7 +481,7 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
 
         teams.forEach { team ->
             val teamView: LeagueDetailTeamView =
-                LeagueDetailTeamView.create(team, R.layout.league_detail_team_view, context)
+                LeagueDetailTeamView.createView(team, R.layout.league_detail_team_view, context)
             listContainer?.addView(teamView)
         }
     }
@@ -490,9 +490,9 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
         if (posterAddress != null) {
             ImageViewer.showImage(
                 posterAddress,
-                activity = activity ?: return
+                withContext = activity ?: return
             )
-            dispatch(LeagueDetailInfoAction.onPosterTapped)
+            dispatchAction(LeagueDetailInfoAction.onPosterTapped)
         }
     }
 
@@ -519,16 +519,16 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
 
         // A section is rebound only when its state differs from the last item. On the first bind
         // oldViewItem is null, so every section is bound.
-        if (oldViewItem?.teamsState != state.teamsState) {
-            bindTeams(state.teamsState)
+        if (oldViewItem?.leagueDetailInfoTeamsState != state.leagueDetailInfoTeamsState) {
+            bindTeams(state.leagueDetailInfoTeamsState)
         }
 
-        if (oldViewItem?.descriptionState != state.descriptionState) {
-            bindDescription(state.descriptionState)
+        if (oldViewItem?.leagueDetailInfoDescriptionState != state.leagueDetailInfoDescriptionState) {
+            bindDescription(state.leagueDetailInfoDescriptionState)
         }
 
-        if (oldViewItem?.hiwState != state.hiwState) {
-            bindHowItWorks(state.hiwState)
+        if (oldViewItem?.leagueDetailInfoHIWState != state.leagueDetailInfoHIWState) {
+            bindHowItWorks(state.leagueDetailInfoHIWState)
         }
 
         if (oldViewItem?.timetable != state.timetable) {
@@ -539,8 +539,8 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
         // A null tenant leaves the previous tenant views as they are.
         state.tenant?.let { bindTenant(it) }
 
-        bindPoints(state.pointsState)
-        bindPrizes(state.prizes, state.welcomePack)
+        bindPoints(state.leagueDetailInfoPointsState)
+        bindPrizes(state.prizes, state.welcomepack)
         bindPoster(state.poster)
     }
 
@@ -585,12 +585,12 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
         super.onPause()
         // It is dispatched on every pause and paired with onAppear in onResume, so it can fire
         // many times for one fragment.
-        dispatch(LeagueDetailInfoAction.onDismiss)
+        dispatchAction(LeagueDetailInfoAction.onDismiss)
     }
 
     override fun onResume() {
         super.onResume()
-        dispatch(LeagueDetailInfoAction.onAppear)
+        dispatchAction(LeagueDetailInfoAction.onAppear)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

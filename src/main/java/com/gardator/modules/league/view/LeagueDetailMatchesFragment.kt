@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.gardator.common_utils.model.results.ResultCardViewItem
 import com.gardator.modules.league.R
 import com.gardator.modules.league.databinding.LeagueDetailMatchesFragmentBinding
 import com.gardator.modules.league.model.LeagueDetailMatchesAction
@@ -21,7 +22,7 @@ import com.synedor.components.recyclerview.adapters.CustomRecyclerViewAdapter
 import com.synedor.components.recyclerview.adapters.CustomizableCellResource
 import com.synedor.components.recyclerview.cells.composeViewCellResource
 import com.synedor.extensions.dpToPxInt
-import com.synedor.extensions.scrollHorizontallyToView
+import com.synedor.extensions.scrollHorizontallyTo
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.toPixels
 
@@ -43,14 +44,14 @@ class LeagueDetailMatchesFragment : MVIFragment<LeagueDetailMatchesState, League
 	 * Opens the clicked match
 	 */
 	private fun onCellMatchClicked(matchId: String) {
-		dispatch(LeagueDetailMatchesAction.openMatch(matchId))
+		dispatchAction(LeagueDetailMatchesAction.openMatch(matchId))
 	}
 
 	/**
 	 * Opens the clicked match
 	 */
 	private fun onResultsMatchClicked(matchId: String) {
-		dispatch(LeagueDetailMatchesAction.openMatch(matchId))
+		dispatchAction(LeagueDetailMatchesAction.openMatch(matchId))
 	}
 
 
@@ -67,7 +68,7 @@ class LeagueDetailMatchesFragment : MVIFragment<LeagueDetailMatchesState, League
 		if (itemData.results is LeagueGroupCellViewState.MatchResults.loading) {
 			// This runs on every bind of a loading cell until its results are replaced by
 			// updateGroupMatches.
-			dispatch(LeagueDetailMatchesAction.loadMatches(itemData.groupId))
+			dispatchAction(LeagueDetailMatchesAction.loadMatches(itemData.groupId))
 		}
 	}
 
@@ -109,7 +110,7 @@ class LeagueDetailMatchesFragment : MVIFragment<LeagueDetailMatchesState, League
 	 * @param index The index of the match day that was clicked
 	 */
 	private fun onMatchDaySelected(index: Int, view: Int) {
-		dispatch(LeagueDetailMatchesAction.changeMatchDay(index))
+		dispatchAction(LeagueDetailMatchesAction.changeMatchDay(index))
 	}
 
 
@@ -128,7 +129,7 @@ class LeagueDetailMatchesFragment : MVIFragment<LeagueDetailMatchesState, League
 		}
 		// getOrNull gives a null selected view when the index is -1 or out of range.
 		roundSelector?.setData(roundViews, View(context), roundViews.getOrNull(selectedViewIndex))
-		roundSelector?.setArrowMarginTop(3.dpToPxInt)
+		roundSelector?.setArrowMarginTop(3.dpToPxInt())
 		roundSelector?.collapse()
 	}
 
@@ -137,9 +138,9 @@ class LeagueDetailMatchesFragment : MVIFragment<LeagueDetailMatchesState, League
 	 */
 	private fun onRoundSelected(roundView: LeagueRoundView, roundItem: LeagueRoundItem) {
 		// The selector is highlighted and collapsed locally before the state round-trip.
-		roundSelector?.setSelectedView(roundView)
+		roundSelector?.selectView(roundView)
 		roundSelector?.collapse()
-		dispatch(LeagueDetailMatchesAction.changeRound(roundItem.roundId))
+		dispatchAction(LeagueDetailMatchesAction.changeRound(roundItem.roundId))
 	}
 
 	/**
@@ -177,7 +178,7 @@ class LeagueDetailMatchesFragment : MVIFragment<LeagueDetailMatchesState, League
 	/**
 	 * Given a group id and the matches, get the index and update the match results view
 	 */
-	private fun updateGroupMatches(groupId: String, list: List<ILeagueGroupResultMatchCell>) {
+	private fun updateGroupMatches(groupId: String, list: List<ResultCardViewItem>) {
 		// The stored item and the adapter's copy are both set to matches. Otherwise a rebind would
 		// still see loading and dispatch loadMatches again.
 		matchesItem?.selectedRoundItem?.groups?.find { it.groupId == groupId }?.apply {
@@ -212,7 +213,7 @@ class LeagueDetailMatchesFragment : MVIFragment<LeagueDetailMatchesState, League
 	override fun onPause() {
 		super.onPause()
 		// Paired with onAppear in onResume.
-		dispatch(LeagueDetailMatchesAction.onDismiss)
+		dispatchAction(LeagueDetailMatchesAction.onDismiss)
 	}
 
 	/**
@@ -220,7 +221,7 @@ class LeagueDetailMatchesFragment : MVIFragment<LeagueDetailMatchesState, League
 	 */
 	override fun onResume() {
 		super.onResume()
-		dispatch(LeagueDetailMatchesAction.onAppear)
+		dispatchAction(LeagueDetailMatchesAction.onAppear)
 	}
 
 	/**
@@ -275,7 +276,7 @@ class LeagueDetailMatchesFragment : MVIFragment<LeagueDetailMatchesState, League
 			matchDayView.setAsSelected(selectedMatchDayIndex == index)
 		}
 		matchDayViews.getOrNull(selectedMatchDayIndex)?.let {
-			matchDaysScroll?.scrollHorizontallyToView(it, animated)
+			matchDaysScroll?.scrollHorizontallyTo(it, animated)
 		}
 	}
 
@@ -284,6 +285,6 @@ class LeagueDetailMatchesFragment : MVIFragment<LeagueDetailMatchesState, League
 	 */
 	private fun selectRound(selectedRoundIndex: Int) {
 		// The index must be within roundViews. An index of -1 from indexOf throws here.
-		roundSelector?.setSelectedView(roundViews[selectedRoundIndex])
+		roundSelector?.selectView(roundViews[selectedRoundIndex])
 	}
 }

@@ -17,7 +17,7 @@ import com.gardator.mozart.architecture.mvi.MVIFragment
 import com.synedor.components.dropdown.GardatorSelector
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.toPixels
-import com.synedor.utils.string
+import com.synedor.utils.getString
 
 internal class LeagueDetailStandingsFragment :
     MVIFragment<LeagueStandingsState, LeagueStandingsAction>(R.layout.g) {
@@ -59,12 +59,12 @@ internal class LeagueDetailStandingsFragment :
     override fun onPause() {
         super.onPause()
         // Paired with onAppear in onResume, so each visible period is reported at both ends.
-        dispatch(LeagueStandingsAction.onDismiss)
+        dispatchAction(LeagueStandingsAction.onDismiss)
     }
 
     override fun onResume() {
         super.onResume()
-        dispatch(LeagueStandingsAction.onAppear)
+        dispatchAction(LeagueStandingsAction.onAppear)
     }
 
     private fun showRoundStandings() {
@@ -75,7 +75,7 @@ internal class LeagueDetailStandingsFragment :
         groupStandings.forEach { groupStandingItem ->
             LeagueDetailStandingsGroupView.createView(
                 groupStandingItem,
-                layout = R.layout.h,
+                R.layout.h,
                 context
             ).also { groupStandingsView -> getGroupsContainer()?.addView(groupStandingsView) }
         }
@@ -88,7 +88,7 @@ internal class LeagueDetailStandingsFragment :
     private fun onRoundClicked(roundView: RoundView) {
         // roundIndex is the position given to set(index) when the selector was filled.
         selectedRound = roundView.roundIndex
-        getRoundSelector()?.setSelectedView(roundView)
+        getRoundSelector()?.selectView(roundView)
         getRoundSelector()?.collapse()
         showRoundStandings()
     }
@@ -110,8 +110,8 @@ internal class LeagueDetailStandingsFragment :
         }
 
         getRoundSelector()?.setData(
-            items = selectables,
-            headerView = View(context),
+            views = selectables,
+            emptyView = View(context),
             selectedView = selectables.getOrNull(selectedRound)
         )
         getRoundSelector()?.setArrowMarginTop(3.toPixels(resources))
@@ -138,13 +138,13 @@ internal class LeagueDetailStandingsFragment :
                 // Opens on the last round that has any groups, falling back to 0 when none do;
                 // with group counts [3, 2, 0] the selection is index 1.
                 selectedRound = rounds.findLastIndex { hasTeams(it) } ?: 0
-                getEmptyLabel()?.text = string(R.string.z)
+                getEmptyLabel()?.text = getString(R.string.z)
                 setupRoundSelector()
                 showRoundStandings()
             }
 
             LeagueStandingsState.empty -> {
-                getEmptyLabel()?.text = string(R.string.s)
+                getEmptyLabel()?.text = getString(R.string.s)
                 getEmptyLabel()?.setHidden(false)
             }
         }

@@ -20,7 +20,7 @@ import com.synedor.components.configurable.ConfigurableView
 import com.synedor.components.configurable.ConfigurableViewProvider
 import com.synedor.components.recyclerview.adapters.RecyclerViewAdapter
 import com.synedor.extensions.dpToPxInt
-import com.synedor.utils.Context.Companion.string
+import com.synedor.utils.getString
 
 import kotlin.math.abs
 
@@ -68,17 +68,17 @@ internal class LeagueDetailStandingsGroupView @JvmOverloads constructor(
     private val scrollThreshold = 100
 
     private val legendEntries: Map<String, String> = mapOf(
-        string(R.string.L0) to string(R.string.r0),
-        string(R.string.z0) to string(R.string.o0),
-        string(R.string.B0) to string(R.string.q0),
-        string(R.string.A0) to string(R.string.p0),
-        string(R.string.y0) to string(R.string.n0),
-        string(R.string.E0) to string(R.string.u0),
-        string(R.string.D0) to string(R.string.t0),
-        string(R.string.C0) to string(R.string.s0),
-        string(R.string.x0) to string(R.string.m0),
-        string(R.string.w0) to string(R.string.l0),
-        string(R.string.v0) to string(R.string.k0),
+        getString(R.string.L0) to getString(R.string.r0),
+        getString(R.string.z0) to getString(R.string.o0),
+        getString(R.string.B0) to getString(R.string.q0),
+        getString(R.string.A0) to getString(R.string.p0),
+        getString(R.string.y0) to getString(R.string.n0),
+        getString(R.string.E0) to getString(R.string.u0),
+        getString(R.string.D0) to getString(R.string.t0),
+        getString(R.string.C0) to getString(R.string.s0),
+        getString(R.string.x0) to getString(R.string.m0),
+        getString(R.string.w0) to getString(R.string.l0),
+        getString(R.string.v0) to getString(R.string.k0),
     )
 
     // Slides the standings table out or back in once the horizontal scroll passes the threshold
@@ -106,7 +106,7 @@ internal class LeagueDetailStandingsGroupView @JvmOverloads constructor(
                 getStandingsContainer(),
                 "translationX",
                 0f,
-                -dpToPxInt(52).toFloat()
+                -52.dpToPxInt().toFloat()
             ).setDuration(200)
                 .apply {
                     addListener(object : Animator.AnimatorListener {
@@ -138,7 +138,7 @@ internal class LeagueDetailStandingsGroupView @JvmOverloads constructor(
             ObjectAnimator.ofFloat(
                 getStandingsContainer(),
                 "translationX",
-                -dpToPxInt(52).toFloat(),
+                -52.dpToPxInt().toFloat(),
                 0f
             ).setDuration(200)
                 .apply {
@@ -171,9 +171,9 @@ internal class LeagueDetailStandingsGroupView @JvmOverloads constructor(
         legendEntries.entries.forEachIndexed { index, mutableEntry ->
             LeagueStandingsLegendCell(context).also { cell ->
                 cell.bind(
-                    title = mutableEntry.key,
-                    subtitle = mutableEntry.value,
-                    isLastInGroup = index == (legendEntries.entries.size - 1)
+                    acronym = mutableEntry.key,
+                    meaning = mutableEntry.value,
+                    isLastItem = index == (legendEntries.entries.size - 1)
                 )
                 getLegendContainer()?.addView(cell)
             }
@@ -181,12 +181,12 @@ internal class LeagueDetailStandingsGroupView @JvmOverloads constructor(
         getLegendContainer()?.requestLayout()
     }
 
-    override fun configure(item: LeagueGroupStandingsItem) {
+    override fun setItem(item: LeagueGroupStandingsItem) {
         getGroupNameLabel()?.text = item.name
         // Both adapters get this one sorted list, so team rows and stat rows stay aligned by
         // position.
         teamStats = item.classificationTeams.sortedBy {
-            it.team.position
+            it.team.teamPosition
         }
         teamAdapter.recyclerView = getTeamTable()
         statsAdapter.recyclerView = getStatsTable()

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.gardator.foundation.extension.joinWithSeparator
-import com.gardator.foundation.extension.truncate
 import com.gardator.modules.league.R
 import com.gardator.modules.league.model.LeagueDetailTeamItem
 import com.synedor.components.configurable.ConfigurableView
@@ -16,7 +15,7 @@ import com.synedor.components.user.GardatorUserView
 import com.synedor.extensions.applyTextAppearance
 import com.synedor.extensions.dpToPx
 import com.synedor.extensions.dpToPxInt
-import com.synedor.utils.Context.Companion.colorCompat
+import com.synedor.utils.Context.Companion.getColorCompat
 
 internal class LeagueDetailTeamView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -26,18 +25,18 @@ internal class LeagueDetailTeamView @JvmOverloads constructor(
         LeagueDetailTeamView::class.java
     )
 
-    override fun configure(item: LeagueDetailTeamItem) {
+    override fun setItem(item: LeagueDetailTeamItem) {
         item.players.forEachIndexed { index, playerItem ->
             GardatorUserView(context)
                 .also { userView ->
                     userView.bind(
                         id = playerItem.userId.toString(),
-                        title = playerItem.name?.truncate(8).orEmpty(),
-                        pictureUrl = playerItem.picture
+                        name = playerItem.name?.take(8).orEmpty(),
+                        image = playerItem.picture
                     )
                     userView.setBorderColor(
-                        colorCompat(
-                            if (playerItem.isHighlighted) {
+                        getColorCompat(
+                            if (playerItem.highlighted) {
                                 com.synedor.R.color.t
                             } else {
                                 com.synedor.R.color.K
@@ -47,7 +46,7 @@ internal class LeagueDetailTeamView @JvmOverloads constructor(
                     // Only highlighted players get a visible border, 2 dp wide; all others get
                     // width 0.
                     userView.setBorderWidth(
-                        if (playerItem.isHighlighted) {
+                        if (playerItem.highlighted) {
                             2f.dpToPx()
                         } else {
                             0f
@@ -55,15 +54,15 @@ internal class LeagueDetailTeamView @JvmOverloads constructor(
                     )
                     // Every avatar is fixed at 56 by 56 dp, whatever the container size.
                     val params = LinearLayout.LayoutParams(
-                        dpToPxInt(56),
-                        dpToPxInt(56)
+                        56.dpToPxInt(),
+                        56.dpToPxInt()
                     )
                     // Every avatar after the first overlaps the previous one
                     if (index > 0) {
                         // A -8 dp left margin pulls each later avatar onto the previous one; in a
                         // row of three 56 dp avatars that spans 56 + 48 + 48 = 152 dp.
                         params.setMargins(
-                            dpToPxInt(-8),
+                            (-8).dpToPxInt(),
                             top,
                             right,
                             bottom
@@ -78,7 +77,7 @@ internal class LeagueDetailTeamView @JvmOverloads constructor(
          * matching names joined by " & ".
          */
         getNamesLabel()?.text =
-            item.players.map { playerItem -> playerItem.name?.truncate(8) }.joinWithSeparator(" & ")
+            item.players.map { playerItem -> playerItem.name?.take(8) }.joinWithSeparator(" & ")
         getNamesLabel()?.applyTextAppearance(
             com.synedor.R.style.h
         )

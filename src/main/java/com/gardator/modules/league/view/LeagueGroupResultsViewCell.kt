@@ -13,16 +13,16 @@ class LeagueGroupResultsViewCell(view: View) :
      * Both callbacks stay null until assigned and are passed unchanged to the results section on
      * each render.
      */
-    var onCellClick: ((Any) -> Unit)? = null
-    var onHeaderClick: ((Any) -> Unit)? = null
+    var onCellClick: ((String) -> Unit)? = null
+    var onHeaderClick: ((String) -> Unit)? = null
 
     @Composable
     override fun renderContent(viewState: LeagueGroupCellViewState) {
         renderMatchResultsSection(
             title = viewState.name,
-            matchResults = viewState.results,
-            onCellClick = onCellClick,
-            onHeaderClick = onHeaderClick
+            results = viewState.results,
+            onSelectMatch = onCellClick,
+            onAddResults = onHeaderClick
         )
     }
 }

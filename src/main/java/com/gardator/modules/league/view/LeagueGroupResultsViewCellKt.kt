@@ -3,7 +3,8 @@ package com.gardator.modules.league.view
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
@@ -19,18 +20,16 @@ import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.figma.Figma
-import com.synedor.figma.card.result.MatchResultCardView
-import com.synedor.figma.card.result.createFixedWidth
-import com.synedor.figma.card.result.createProps
+import com.synedor.figma.card.result.Model.Props
+import com.synedor.figma.card.result.Model.Width
+import com.synedor.figma.card.result.View
 
 @Composable
 private fun renderEmptyMatchesPlaceholder() {
   // Same size and padding as the loading shimmer, so the section keeps its footprint when real
   // content replaces a placeholder.
   card(
-      SizeKt.y(
-          SizeKt.i(Modifier, 221.dp),
-          321.dp).padding(space16)
+      Modifier.height(221.dp).width(321.dp).padding(space16)
   ) {
   }
 }
@@ -47,10 +46,10 @@ private fun HorizontalMatchesView(
 ) {
   HorizontalList(contentPadding = PaddingValues(space16)) {
     items(items) { item ->
-      Figma.MatchResultCard.MatchResultCardView(
+      Figma.MatchResultCard.View(
           content = Figma.MatchResultCard.Model.Content.toFigmaContent(item, null, { onAddResults?.invoke(item.matchId) }, null, null, null),
-          props = Figma.MatchResultCard.Model.createProps(
-              Figma.MatchResultCard.Model.Width.createFixedWidth(),
+          props = Props(
+              Width.Fixed,
               false),
       ) { onSelectMatch?.invoke(item.matchId) }
     }
@@ -66,7 +65,7 @@ internal fun renderMatchResultsSection(
 ) {
   Column(Modifier.padding(top = space16)) {
     // The title is kept to one line so the card row below starts at a fixed offset.
-    Text(title, Modifier.padding(horizontal = space16), fontsLocal.current.header.size, solidColorsLocal.current.text.primary, maxLines = 1)
+    Text(title, Modifier.padding(horizontal = space16), fontsLocal.current.header.headerS, solidColorsLocal.current.content.content1, maxLines = 1)
 
     // An empty match list shows a blank card instead of an empty row, so the section never shrinks
     // to its title alone.
@@ -91,6 +90,6 @@ internal fun renderMatchResultsSection(
 @Composable
 private fun renderLoadingMatchesPlaceholder() {
   Row {
-    ShimmerView(SizeKt.y(SizeKt.i(Modifier, 221.dp), 321.dp).padding(space16))
+    ShimmerView(Modifier.height(221.dp).width(321.dp).padding(space16))
   }
 }

@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.gardator.foundation.extension.joinWithSeparator
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.toDisplayString
-import com.gardator.foundation.extension.truncate
+import com.gardator.foundation.extension.formatDecimal
 import com.gardator.modules.league.databinding.LeagueGroupStandingsCellBinding
 import com.gardator.modules.league.model.LeagueDetailPlayerItem
 import com.gardator.modules.league.model.LeagueGroupStandingsTeamStatsItem
@@ -30,16 +29,16 @@ internal class LeagueGroupStandingsCell(
     get() = binding?.goalsAgainstText
 
   private val playerNamesView: TextView?
-    get() = binding?.playerNamesText
+    get() = binding?.teamText
 
   private val pointsView: TextView?
     get() = binding?.pointsText
 
   private val drawsView: TextView?
-    get() = binding?.drawsText
+    get() = binding?.drawnText
 
   private val lossesView: TextView?
-    get() = binding?.lossesText
+    get() = binding?.lostText
 
   private val goalsForView: TextView?
     get() = binding?.goalsForText
@@ -48,31 +47,31 @@ internal class LeagueGroupStandingsCell(
     get() = binding?.playedText
 
   private val winsView: TextView?
-    get() = binding?.winsText
+    get() = binding?.wonText
 
   private val rankView: TextView?
     get() = binding?.rankText
 
   private val ratingView: TextView?
-    get() = binding?.ratingText
+    get() = binding?.extraText
 
   private val teamIdView: TextView?
-    get() = binding?.teamIdText
+    get() = binding?.formText
 
   private val teamNameView: TextView?
-    get() = binding?.teamNameText
+    get() = binding?.goalDiffText
 
   /**
    * Returns null for a player without a name. Longer names are capped with truncate(8).
    */
   private fun formatPlayerName(player: LeagueDetailPlayerItem): String? =
-      player.name?.truncate(8)
+      player.name?.take(8)
 
-  override fun bind(item: LeagueGroupStandingsTeamStatsItem) {
+  override fun setItem(item: LeagueGroupStandingsTeamStatsItem) {
     // Formatted names are joined with " & ", so two players show as "A & B".
     playerNamesView?.setText(item.team.players.mapNotNullCatching {
       formatPlayerName(it) }.joinWithSeparator(" & "))
-    ratingView?.setText(item.points.toDisplayString())
+    ratingView?.setText(item.points.formatDecimal())
     playedView?.setText(item.matchesPlayed.toString())
     rankView?.setText(item.matchesWon.toString())
     winsView?.setText(item.matchesTied.toString())

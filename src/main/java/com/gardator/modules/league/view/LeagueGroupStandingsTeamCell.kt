@@ -41,7 +41,7 @@ internal class LeagueGroupStandingsTeamCell(private val view: View) : RecyclerVi
         binding = LeagueGroupStandingsTeamCellBinding.bind(view)
     }
 
-    override fun bind(item: LeagueGroupStandingsTeamItem) {
+    override fun setItem(item: LeagueGroupStandingsTeamItem) {
         // Avatars are added in list order. addPlayerView stops once the layout already holds two
         // children.
         item.players.forEach { addPlayerView(it) }
@@ -64,7 +64,7 @@ internal class LeagueGroupStandingsTeamCell(private val view: View) : RecyclerVi
         val playerView = GardatorUserView(context).apply {
             bind(pl.userId, pl.name.orEmpty(), pl.picture)
             borderColor = com.synedor.utils.Context.getColorCompat(R.color.K)
-            borderWidth = dpToPx(2f)
+            setBorderWidth(2f.dpToPx())
         }
         playersLayout?.addView(playerView)
         // Width is fixed at 40dp after the view is added to the layout.

@@ -46,19 +46,18 @@ class LeagueTeamCell(view: View) : RecyclerViewCell<LeagueTeamCellItem>(view) {
      * Receives the tapped row's player. While null, taps do nothing.
      */
     var playerClickListener: ((LeagueDetailPlayerItem) -> Unit)? = null
-    override fun bind(item: LeagueTeamCellItem) {
-        prepareForBind(item)
+    override fun setItem(item: LeagueTeamCellItem) {
         // A team must have one or two players, or IllegalArgumentException is thrown. players[0]
         // below relies on at least one.
         item.teamItem.let { teamItem ->
             if (teamItem.players.count() !in (1..2)) throw IllegalArgumentException("LeagueTeamCell - team size error")
 
-            val flaggedPlayer = item.anyPlayerFlagged
+            val flaggedPlayer = item.anyPlayerFlagged()
             // A flagged player shows the card with a small shadow. The content is raised to the
             // card's elevation (0f if there is no card).
             if (flaggedPlayer) {
                 cardView?.setHidden(false)
-                cardView?.applyShadow(ShadowStyle.small)
+                cardView?.applyShadow(ShadowStyle.SMALL)
                 contentLayout?.elevation = cardView?.elevation ?: 0f
             } else {
                 cardView?.setHidden(true)
@@ -72,9 +71,9 @@ class LeagueTeamCell(view: View) : RecyclerViewCell<LeagueTeamCellItem>(view) {
             teamItem.players[0].let { firstPlayerItem ->
                 firstPlayerView?.bind(
                     userId = firstPlayerItem.userId,
-                    fullName = firstPlayerItem.name.orEmpty(),
-                    pictureUrl = firstPlayerItem.picture,
-                    levelText = firstPlayerItem.levelValue?.toString().orDefault(" - ")
+                    name = firstPlayerItem.name.orEmpty(),
+                    image = firstPlayerItem.picture,
+                    levelDescription = firstPlayerItem.levelValue?.toString().orDefault(" - ")
                 )
                 firstPlayerView?.size = GardatorPlayerView.Size.large
 
@@ -91,9 +90,9 @@ class LeagueTeamCell(view: View) : RecyclerViewCell<LeagueTeamCellItem>(view) {
                 teamItem.players[1].let { secondPlayerItem ->
                     secondPlayerRow?.setHidden(false)
                     secondPlayerView?.bind(userId = secondPlayerItem.userId,
-                        fullName = secondPlayerItem.name.orEmpty(),
-                        pictureUrl = secondPlayerItem.picture,
-                        levelText = secondPlayerItem.levelValue?.toString().orDefault(" - ")
+                        name = secondPlayerItem.name.orEmpty(),
+                        image = secondPlayerItem.picture,
+                        levelDescription = secondPlayerItem.levelValue?.toString().orDefault(" - ")
                     )
                     secondPlayerView?.size = GardatorPlayerView.Size.large
 

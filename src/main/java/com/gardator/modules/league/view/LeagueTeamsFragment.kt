@@ -28,7 +28,7 @@ class LeagueTeamsFragment : PresenterFragment<LeagueTeamsPresenter>(R.layout.lea
 
     private var binding: LeagueTeamsFragmentBinding? = null
 
-    private val adapter = RecyclerViewAdapter<LeagueTeamCell, LeagueTeamCellItem>(
+    private val adapter = RecyclerViewAdapter<LeagueTeamCellItem, LeagueTeamCell>(
         LeagueTeamCell::class.java, R.layout.league_team_cell
     )
 
@@ -78,10 +78,11 @@ class LeagueTeamsFragment : PresenterFragment<LeagueTeamsPresenter>(R.layout.lea
     /**
      * The cell item is not used here. The listener forwards the player that was tapped.
      */
-    private fun setCellClickBinding(binding: LeagueTeamCell, item: LeagueTeamCellItem) =
-        binding.setPlayerClickListener {
+    private fun setCellClickBinding(binding: LeagueTeamCell, item: LeagueTeamCellItem) {
+        binding.playerClickListener = {
             this@LeagueTeamsFragment.onItemClicked(it)
         }
+    }
 
     private fun onItemClicked(item: LeagueDetailPlayerItem) = presenter.openPlayerProfile(item)
 
@@ -151,13 +152,13 @@ class LeagueTeamsFragment : PresenterFragment<LeagueTeamsPresenter>(R.layout.lea
 
         val teams = mutableListOf<LeagueTeamCellItem>()
         viewState.enrolledTeams.forEach { team ->
-            teams.add(LeagueTeamCellItem(team, header = true))
+            teams.add(LeagueTeamCellItem(team, hasSeparator = true))
         }
         // Because && binds tighter than ||, the bounds check only guards teams[i + 1]. For flags
         // [no, yes, no], the separators at 0 and 1 are cleared.
         for (i: Int in teams.indices) {
             // No separator on a flagged team or right before one
-            if (i < teams.size - 1 && teams[i + 1].anyPlayerFlagged || teams[i].anyPlayerFlagged) {
+            if (i < teams.size - 1 && teams[i + 1].anyPlayerFlagged() || teams[i].anyPlayerFlagged()) {
                 teams[i].hasSeparator = false
             }
         }
@@ -167,7 +168,7 @@ class LeagueTeamsFragment : PresenterFragment<LeagueTeamsPresenter>(R.layout.lea
         getEmptyStateLayout()?.setHidden(!viewState.isLoading)
         // Scrolls to the first team with a flagged player. The second argument is true only if the
         // previous state already had teams.
-        teams.find { it.anyPlayerFlagged }?.let {
+        teams.find { it.anyPlayerFlagged() }?.let {
             adapter.scrollToItem(it, !previousState?.enrolledTeams.isNullOrEmpty())
         }
     }
@@ -183,8 +184,8 @@ class LeagueTeamsFragment : PresenterFragment<LeagueTeamsPresenter>(R.layout.lea
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This runs after onCreateView, so getTeamList() already sees the binding.
-        adapter.setCellBinder { binding, item -> setCellClickBinding(binding, item) }
-        adapter.setRecyclerView(getTeamList())
+        adapter.cellBindListener = { binding, item -> setCellClickBinding(binding as LeagueTeamCell, item) }
+        adapter.recyclerView = getTeamList()
     }
     //endregion
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.OnClick
 import com.gardator.foundation.extension.findFirstIndexInList
-import com.gardator.foundation.extension.formatName
+import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.modules.ranking.model.RankingDetailStatus
 import com.gardator.modules.ranking.model.RankingRankItem
@@ -150,7 +150,7 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
      * Null until results carry a user rank; it decides where the floating view goes.
      */
     private var userRankItem: RankingRankItem? = null
-    val rankingAdapter = RecyclerViewAdapter(RankingDetailCell::class.java, R.layout.res_cell_ranking_detail)
+    private val rankingAdapter = RecyclerViewAdapter(RankingDetailCell::class.java, R.layout.res_cell_ranking_detail)
 
     private val floatingTopMargin = 8.dpToPxInt()
     private val floatingBottomMargin = 0.dpToPxInt()
@@ -179,7 +179,7 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
 
         // Taps must fall through to the list's gesture detector; each bind also reports the rank
         // as visible to the presenter.
-        rankingAdapter.onBindCell = { cell, cellItem ->
+        rankingAdapter.cellBindListener = { cell, cellItem ->
             cell.itemView.isClickable = false
             presenter.onRankVisible(cellItem.rankItem)
         }
@@ -194,16 +194,16 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
         })
 
         // Held weakly so the behaviour does not keep the list alive after the view is destroyed.
-        scrollingTriggerBehavior.recyclerView = WeakReference(recyclerView)
+        scrollingTriggerBehavior.setRecyclerView(WeakReference(recyclerView))
         scrollingTriggerBehavior.onTrigger = { expandTopThree() }
         scrollingTriggerBehavior.onRelease = { collapseTopThree() }
 
         setupGestureDetector()
 
-        top3CardView.applyShadow(ShadowStyle.medium)
+        top3CardView.applyShadow(ShadowStyle.MEDIUM)
 
-        userContentView.applyShadow(ShadowStyle.medium)
-        joinView.applyShadow(ShadowStyle.medium)
+        userContentView.applyShadow(ShadowStyle.MEDIUM)
+        joinView.applyShadow(ShadowStyle.MEDIUM)
     }
 
     override fun showTitle(title: String) {
@@ -225,7 +225,7 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
         val onGestureListener = object : GestureDetector.SimpleOnGestureListener() {
 
             private fun cellItemOf(viewHolder: RecyclerView.ViewHolder): RankingDetailCellItem? {
-                return (viewHolder as? RankingDetailCell)?.item
+                return (viewHolder as? RankingDetailCell)?.currentItem
             }
 
             override fun onSingleTapUp(event: MotionEvent): Boolean {
@@ -241,10 +241,10 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
                             // The user's own row counts as tapped whenever it is bound to any
                             // attached holder, so a tap on the floating view opens the profile if
                             // that row is on screen and scrolls to it otherwise.
-                            val didTapTheUserItem = rankingAdapter.attachedHolders.mapNotNullCatching {
+                            val didTapTheUserItem = rankingAdapter.getAttachedHolders().mapNotNullCatching {
                                 cellItemOf(it)
                             }.any {
-                                it.rankItem.userId == userRankItem?.userId
+                                it.rankItem.playerId == userRankItem?.playerId
                             }
 
                             // Tap in the user content
@@ -260,7 +260,7 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
                 }
 
                 // Tap in another item
-                val holder = rankingAdapter.attachedHolders.firstOrNull { holder ->
+                val holder = rankingAdapter.getAttachedHolders().firstOrNull { holder ->
                     holder.itemView.getWindowY() < event.rawY &&
                             holder.itemView.getWindowY() + holder.itemView.height > event.rawY
                 }?.let {
@@ -287,8 +287,8 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
         // A podium tap opens the profile only if that rank's row is on screen; otherwise the list
         // first scrolls to it.
         val item = rankItems.firstOrNull { it.position == 1 } ?: return
-        val didFindIdInVisibleItems = rankingAdapter.attachedHolders.mapNotNullCatching {
-            (it as? RankingDetailCell)?.item
+        val didFindIdInVisibleItems = rankingAdapter.getAttachedHolders().mapNotNullCatching {
+            (it as? RankingDetailCell)?.currentItem
         }.any { listItem ->
             listItem.rankItem.position == item.position
         }
@@ -308,8 +308,8 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
     @OnClick
     internal fun openSecondPlayerProfile() {
         val item = rankItems.firstOrNull { it.position == 2 } ?: return
-        val didFindIdInVisibleItems = rankingAdapter.attachedHolders.mapNotNullCatching {
-            (it as? RankingDetailCell)?.item
+        val didFindIdInVisibleItems = rankingAdapter.getAttachedHolders().mapNotNullCatching {
+            (it as? RankingDetailCell)?.currentItem
         }.any { listItem ->
             listItem.rankItem.position == item.position
         }
@@ -324,8 +324,8 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
     @OnClick
     internal fun openThirdPlayerProfile() {
         val item = rankItems.firstOrNull { it.position == 3 } ?: return
-        val didFindIdInVisibleItems = rankingAdapter.attachedHolders.mapNotNullCatching {
-            (it as? RankingDetailCell)?.item
+        val didFindIdInVisibleItems = rankingAdapter.getAttachedHolders().mapNotNullCatching {
+            (it as? RankingDetailCell)?.currentItem
         }.any { listItem ->
             listItem.rankItem.position == item.position
         }
@@ -364,7 +364,7 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
     }
 
     override fun scrollToIndex(index: Int, animated: Boolean) {
-        val topIndex = rankingAdapter.attachedHolders.firstOrNull()?.bindingAdapterPosition ?: 0
+        val topIndex = rankingAdapter.getAttachedHolders().firstOrNull()?.bindingAdapterPosition ?: 0
         // When the target lies below the first attached row, one extra row is requested so the
         // target ends up fully on screen rather than at the bottom edge; e.g. top 10 and target 25
         // scrolls to 26.
@@ -382,11 +382,11 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
         // none is loading.
         if (isLoadingPage || hasMorePages) {
             val footerView = PaginationFooterView(context ?: requireContext())
-            footerView.isLoading = isLoadingPage
-            footerView.loadMoreCallback = { presenter.loadNextPage() }
-            rankingAdapter.footer = footerView
+            footerView.setLoading(isLoadingPage)
+            footerView.setLoadMoreCallback { presenter.loadNextPage() }
+            rankingAdapter.footerHolder = footerView
         } else {
-            rankingAdapter.footer = null
+            rankingAdapter.footerHolder = null
         }
     }
 
@@ -396,11 +396,11 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
     override fun setPaginationLoading(hasMorePages: Boolean, isLoadingPage: Boolean) {
         if (isLoadingPage || hasMorePages) {
             val headerView = PaginationHeaderView(context ?: requireContext())
-            headerView.isLoading = isLoadingPage
-            headerView.loadMoreCallback = { presenter.loadPreviousPage() }
-            rankingAdapter.header = headerView
+            headerView.setLoading(isLoadingPage)
+            headerView.setLoadMoreCallback { presenter.loadPreviousPage() }
+            rankingAdapter.headerHolder = headerView
         } else {
-            rankingAdapter.header = null
+            rankingAdapter.headerHolder = null
         }
     }
 
@@ -409,7 +409,7 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
 
         items.firstOrNull { it.position == 1 }?.let {
             firstPlayerPhotoImageView.setImageFromUrlWithPlaceholderRes(it.playerPhoto, R.drawable.ranking_unknown_player)
-            firstPlayerNameLabel.text = it.playerName?.formatName() ?: "-"
+            firstPlayerNameLabel.text = it.playerName?.capitalized() ?: "-"
             firstPlayerPointsLabel.text = it.points.toString()
         } ?: run {
             // A missing podium place is reset to placeholders so a previous list's player does not
@@ -421,7 +421,7 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
 
         items.firstOrNull { it.position == 2 }?.let {
             secondPlayerPhotoImageView.setImageFromUrlWithPlaceholderRes(it.playerPhoto, R.drawable.ranking_unknown_player)
-            secondPlayerNameLabel.text = it.playerName?.formatName() ?: "-"
+            secondPlayerNameLabel.text = it.playerName?.capitalized() ?: "-"
             secondPlayerPointsLabel.text = it.points.toString()
         } ?: run {
             secondPlayerPhotoImageView.setImageFromUrlWithPlaceholderRes(null, R.drawable.ranking_unknown_player)
@@ -431,7 +431,7 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
 
         items.firstOrNull { it.position == 3 }?.let {
             thirdPlayerPhotoImageView.setImageFromUrlWithPlaceholderRes(it.playerPhoto, R.drawable.ranking_unknown_player)
-            thirdPlayerNameLabel.text = it.playerName?.formatName() ?: "-"
+            thirdPlayerNameLabel.text = it.playerName?.capitalized() ?: "-"
             thirdPlayerPointsLabel.text = it.points.toString()
         } ?: run {
             thirdPlayerPhotoImageView.setImageFromUrlWithPlaceholderRes(null, R.drawable.ranking_unknown_player)
@@ -455,8 +455,8 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
                 floatingView.setHidden(true)
                 errorView.setHidden(true)
 
-                rankingAdapter.header = null
-                rankingAdapter.footer = null
+                rankingAdapter.headerHolder = null
+                rankingAdapter.footerHolder = null
             }
             RankingDetailStatus.error -> {
                 userRankItem = null
@@ -466,13 +466,13 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
                 floatingView.setHidden(true)
                 errorView.setHidden(false)
 
-                rankingAdapter.header = null
-                rankingAdapter.footer = null
+                rankingAdapter.headerHolder = null
+                rankingAdapter.footerHolder = null
             }
             is RankingDetailStatus.results -> {
                 // Row height is read from the cells attached before the items are replaced, for
                 // the scroll compensation below.
-                val heightOfFirstCenteredItem = rankingAdapter.attachedHolders.mapNotNullCatching {
+                val heightOfFirstCenteredItem = rankingAdapter.getAttachedHolders().mapNotNullCatching {
                     it as? RankingDetailCell
                 }.firstOrNull()?.itemView?.height
 
@@ -497,7 +497,7 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
                 rankingAdapter.items = toCellItems(status.ranks)
                 this.userRankItem = status.userRank
 
-                this.joinView.setHidden(!status.shouldShowJoinRanking)
+                this.joinView.setHidden(!status.showJoinRanking)
 
                 // Top padding shrinks to 16dp only when the user's rank is at or after the first
                 // loaded rank; otherwise 104dp leaves room for the floating view pinned above the
@@ -563,12 +563,12 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
         val bottomPosition = recyclerView.getWindowY() - floatingView.measuredHeight + recyclerView.measuredHeight - bottomFloatingMargin
 
         if (userRankItem != null) {
-            val visibleItems = rankingAdapter.attachedHolders.mapNotNullCatching {
+            val visibleItems = rankingAdapter.getAttachedHolders().mapNotNullCatching {
                 (it as? RankingDetailCell)
             }
 
             val centeredRankHeader = visibleItems.firstOrNull {
-                it.item?.rankItem?.isCenteredRank == true
+                it.currentItem?.rankItem?.isCenteredRank == true
             }
 
             // Position over the centeredRank
@@ -590,7 +590,7 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
 
                 // With no visible rows the position compares against Int.MAX_VALUE, so the view
                 // goes to the top.
-                val isBelowVisibleItems = userRankItem.position > (firstVisibleHeader?.item?.rankItem?.position ?: Int.MAX_VALUE)
+                val isBelowVisibleItems = userRankItem.position > (firstVisibleHeader?.currentItem?.rankItem?.position ?: Int.MAX_VALUE)
 
                 // On top
                 if (!isBelowVisibleItems) {
@@ -676,7 +676,7 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
             animated = true,
             onAnimationStart = {
                 updateFloatingView()
-                scrollingTriggerBehavior.lastScrollOffset = recyclerView.computeVerticalScrollOffset()
+                scrollingTriggerBehavior.setLastScrollOffset(recyclerView.computeVerticalScrollOffset())
             },
             onAnimationEnd = {
                 scrollingTriggerBehavior.enabled = true

@@ -57,7 +57,7 @@ public final class RankingDetailFragment_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View view) {
-                Unbinderfragment.openFirstPlayerProfile$app_productionReleaseUnsigned();
+                Unbinderfragment.openFirstPlayerProfile$gardator_app();
             }
 
         });
@@ -71,7 +71,7 @@ public final class RankingDetailFragment_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View view) {
-                Unbinderfragment.openSecondPlayerProfile$app_productionReleaseUnsigned();
+                Unbinderfragment.openSecondPlayerProfile$gardator_app();
             }
 
         });
@@ -85,7 +85,7 @@ public final class RankingDetailFragment_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View view) {
-                Unbinderfragment.openThirdPlayerProfile$app_productionReleaseUnsigned();
+                Unbinderfragment.openThirdPlayerProfile$gardator_app();
             }
 
         });
@@ -99,7 +99,7 @@ public final class RankingDetailFragment_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View view) {
-                Unbinderfragment.manuallyExpand$app_productionReleaseUnsigned();
+                Unbinderfragment.manuallyExpand$gardator_app();
             }
 
         });
@@ -136,7 +136,7 @@ public final class RankingDetailFragment_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View view) {
-                Unbinderfragment.openInfoUrl$app_productionReleaseUnsigned();
+                Unbinderfragment.openInfoUrl$gardator_app();
             }
 
         });
@@ -145,7 +145,7 @@ public final class RankingDetailFragment_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View view) {
-                Unbinderfragment.reload$app_productionReleaseUnsigned();
+                Unbinderfragment.reload$gardator_app();
             }
 
         });

@@ -35,7 +35,7 @@ public final class RankingTourFragment_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View view) {
-                rankingtourfragment.next$app_productionReleaseUnsigned();
+                rankingtourfragment.next$gardator_app();
             }
 
         });

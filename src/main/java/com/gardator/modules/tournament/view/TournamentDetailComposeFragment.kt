@@ -21,14 +21,14 @@ class TournamentDetailComposeFragment : ComposeFragment<TournamentDetailState, T
     ) {
 
         TournamentDetailScreen(
-            lifecycleOwner = this,
+            view = this,
             viewState = viewState,
             dispatcher = dispatcher
         )
 
         // ON_CREATE fires once per lifecycle, so onViewCreated is sent once, while onViewAppear
         // follows on every resume.
-        LifecycleEffect(Lifecycle.Event.ON_CREATE) {
+        LifecycleEffect(event = Lifecycle.Event.ON_CREATE) {
             dispatcher(TournamentDetailAction.onViewCreated)
         }
 

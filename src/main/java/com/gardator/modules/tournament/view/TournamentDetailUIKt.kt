@@ -40,7 +40,7 @@ import com.gardator.common_utils.views.ActivityPlayersCard
 import com.gardator.common_utils.views.PlayersCardAvatarViewItem
 import com.gardator.common_utils.views.PlayersCardViewItem
 import com.gardator.foundation.extension.joinWithSeparator
-import com.gardator.foundation.extension.nullIfEmpty
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.extension.toTuple2
 import com.gardator.modules.tournament.R
 import com.gardator.modules.tournament.model.TenantInfoState
@@ -51,35 +51,35 @@ import com.gardator.modules.tournament.model.TournamentDetailPlayerStatus
 import com.gardator.modules.tournament.model.TournamentDetailState
 import com.gardator.modules.tournament.model.TournamentDetailStatusItem
 import com.synedor.components.image.ImageViewer
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.GardatorImage
 import com.synedor.compose.components.GardatorNavigationBarIconButton
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.card.GardatorLocationCard
 import com.synedor.compose.components.headerview.GardatorCollapsibleView
-import com.synedor.compose.components.text.TokenText
+import com.synedor.compose.components.text.Text as TokenText
 import com.synedor.compose.icons.ColoredBackgroundShape
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.LocalSolidColorTokens
-import com.synedor.compose.theme.spacingL
-import com.synedor.compose.theme.spacingM
-import com.synedor.compose.theme.spacingS
-import com.synedor.compose.theme.spacingXs
-import com.synedor.compose.theme.spacingXxs
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.space12
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space24
+import com.synedor.compose.theme.space4
+import com.synedor.compose.theme.space8
 import com.synedor.core.IView
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.View
-import com.synedor.figma.listItem.icon
-import com.synedor.figma.listItem.medium
-import com.synedor.figma.listItem.text
-import com.synedor.foundation.textStyle
+import com.synedor.figma.listItem.createLabelContent
+import com.synedor.figma.listItem.createResourceArtwork
+import com.synedor.figma.listItem.showListItem
+import com.synedor.figma.listItem.smallSize
+import com.synedor.foundation.toTextStyle
 import com.synedor.foundation.tokens.SolidColorToken
 import com.synedor.utils.Context
 
 @Composable
-private fun TournamentDetailScreen(view: IView, viewState: LiveData<TournamentDetailState>, dispatcher: (TournamentDetailAction) -> Unit) {
+fun TournamentDetailScreen(view: IView, viewState: LiveData<TournamentDetailState>, dispatcher: (TournamentDetailAction) -> Unit) {
     // observeAsState starts as null until the LiveData emits, so nothing at all is drawn before
     // the first state arrives.
     val state = viewState.observeAsState().value
@@ -89,61 +89,60 @@ private fun TournamentDetailScreen(view: IView, viewState: LiveData<TournamentDe
             // status bar, which keeps the bar pinned at the bottom.
             Column(modifier = Modifier.weight(1f).fillMaxWidth()) {
                 GardatorCollapsibleView(
-                    imageUrl = state.item?.imageUrl,
+                    imageUrl = state.tournament?.tournamentImage,
                     placeholder = com.synedor.R.drawable.img_tournament_header_placeholder,
-                    leadingButtons = listOf(
+                    items = listOf(
                         GardatorNavigationBarIconButton(
                             GardatorIcon.navigationArrowLeftBackground32,
-                            ColoredBackgroundShape.circle(LocalSolidColorTokens.current.background.primary),
-                            onClick = { dispatcher(TournamentDetailAction.backPressed(view)) }
+                            ColoredBackgroundShape.circle(solidColorsLocal.current.background.background1),
+                            action = { dispatcher(TournamentDetailAction.backPressed(view)) }
                         )
                     ),
-                    trailingButtons = listOf(
+                    extraItems = listOf(
                         GardatorNavigationBarIconButton(
                             GardatorIcon.actionsShareAndroid32,
-                            ColoredBackgroundShape.circle(LocalSolidColorTokens.current.background.primary),
-                            onClick = { dispatcher(TournamentDetailAction.shareMessage("Top Tournament")) }
+                            ColoredBackgroundShape.circle(solidColorsLocal.current.background.background1),
+                            action = { dispatcher(TournamentDetailAction.shareMessage("Top Tournament")) }
                         ),
                         GardatorNavigationBarIconButton(
                             GardatorIcon.navigationMoreVerticalBackground32,
-                            ColoredBackgroundShape.circle(LocalSolidColorTokens.current.background.primary),
-                            onClick = { dispatcher(TournamentDetailAction.openOptions) }
+                            ColoredBackgroundShape.circle(solidColorsLocal.current.background.background1),
+                            action = { dispatcher(TournamentDetailAction.openOptions) }
                         )
                     ),
                     headerHeight = 130.dp,
-                    isScrollable = true
                 ) {
-                    Column(modifier = Modifier.fillMaxWidth().padding(vertical = spacingL)) {
+                    Column(modifier = Modifier.fillMaxWidth().padding(vertical = space24)) {
                         Box(modifier = Modifier.fillMaxWidth()) {
                             // The background image is shifted up 72dp, and the sibling column
                             // below starts 48dp down. Both are stacked in the Box, so the header
                             // content overlaps the image.
                             Image(
-                                painter = painterResource(state.backgroundImage),
+                                painter = painterResource(state.tournamentIconRes),
                                 contentDescription = "",
                                 modifier = Modifier.fillMaxWidth().offset(y = (-72).dp)
                             )
                             Column(
                                 modifier = Modifier.fillMaxWidth().padding(top = 48.dp),
-                                verticalArrangement = Arrangement.spacedBy(spacingL),
+                                verticalArrangement = Arrangement.spacedBy(space24),
                                 horizontalAlignment = Alignment.CenterHorizontally
                             ) {
-                                // Each section relies on the parent's spacedBy(spacingL) for
+                                // Each section relies on the parent's spacedBy(space24) for
                                 // vertical gaps. TournamentHeaderAndActions emits several siblings
                                 // directly into this column.
-                                state.item?.let { TournamentHeaderAndActions(it, state.notificationStatus, dispatcher) }
+                                state.tournament?.let { TournamentHeaderAndActions(it, state.notificationStatus, dispatcher) }
                                 DividerLine()
-                                state.item?.playersStatus?.let { PlayersStatus(it, dispatcher) }
-                                val sectionModifier = Modifier.padding(horizontal = spacingM)
-                                state.item?.let { TournamentDetailItemBody(sectionModifier, it) }
+                                state.tournament?.playersStatus?.let { PlayersStatus(it, dispatcher) }
+                                val sectionModifier = Modifier.padding(horizontal = space16)
+                                state.tournament?.let { TournamentDetailItemBody(sectionModifier, it) }
                                 DividerLine(sectionModifier)
-                                PosterImageSection(state.item?.posterUrl, sectionModifier, dispatcher)
+                                PosterImageSection(state.tournament?.tournamentImage, sectionModifier, dispatcher)
                                 DividerLine(sectionModifier)
                                 // The tenant card is shown even when item is null, because its
                                 // state is derived from the whole screen state.
                                 TenantInfo(
                                     sectionModifier,
-                                    TenantInfoState.from(state),
+                                    TenantInfoState.fromDetailState(state),
                                     { dispatcher(TournamentDetailAction.getTenantDetail) },
                                     { dispatcher(TournamentDetailAction.openMaps) }
                                 )
@@ -155,7 +154,7 @@ private fun TournamentDetailScreen(view: IView, viewState: LiveData<TournamentDe
             }
             // This sits outside the scrolling area, so the enrollment action stays visible while
             // the details scroll.
-            EnrollmentStatusBar(state.isLoading, state.item?.statusItem, dispatcher)
+            EnrollmentStatusBar(state.loading, state.tournament?.status, dispatcher)
         }
     }
 }
@@ -168,10 +167,10 @@ private fun TenantInfo(modifier: Modifier, state: TenantInfoState, navigateToTen
                 GardatorLocationCard(
                     title = state.tenantName,
                     address = state.tenantAddress,
-                    mainImageUrl = state.tenantImage,
-                    ctaText = stringResource(com.synedor.R.string.location_card_action),
-                    openDetail = { navigateToTenantDetail() },
-                    openMaps = { navigateToAddress() }
+                    imageUrl = state.tenantImage,
+                    mainActionLabel = stringResource(com.synedor.R.string.location_card_action),
+                    mainAction = { navigateToTenantDetail() },
+                    directionsAction = { navigateToAddress() }
                 )
             }
             // The loading indicator is centred in the full-width Box reserved for the card.
@@ -184,7 +183,7 @@ private fun TenantInfo(modifier: Modifier, state: TenantInfoState, navigateToTen
 private fun EnrollmentStatusBar(isLoading: Boolean, item: TournamentDetailStatusItem?, dispatcher: (TournamentDetailAction) -> Unit) {
     // Loading takes priority over the status item. When not loading and the item is null, the bar
     // keeps its padding and background but is otherwise empty.
-    Box(modifier = Modifier.background(LocalSolidColorTokens.current.background.primary.color).fillMaxWidth().padding(spacingM), content = {
+    Box(modifier = Modifier.background(solidColorsLocal.current.background.background1.color).fillMaxWidth().padding(space16), content = {
         if (isLoading)
             CircularProgressIndicator(modifier = Modifier.size(48.dp).align(Alignment.Center))
         else item?.let { when (it) {
@@ -208,17 +207,17 @@ private fun EnrollmentStatusBar(isLoading: Boolean, item: TournamentDetailStatus
 private fun PosterCard(modifier: Modifier, imageUrl: String, showImageAction: () -> Unit) {
     Row(
         modifier = modifier.fillMaxWidth().clickable { showImageAction() },
-        horizontalArrangement = Arrangement.spacedBy(spacingM),
+        horizontalArrangement = Arrangement.spacedBy(space16),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // 126x90dp matches the empty-state placeholder so both poster states line up.
-        GardatorCardView(modifier = Modifier.size(width = 126.dp, height = 90.dp), cornerRadius = 8.dp) {
-            GardatorImage(url = imageUrl, alignment = Alignment.Center, scaleType = ContentScale.Crop, contentDescription = "")
+        card(modifier = Modifier.size(width = 126.dp, height = 90.dp), cornerRadius = 8.dp) {
+            GardatorImage(url = imageUrl, alignment = Alignment.Center, scale = ContentScale.Crop, contentDescription = "")
         }
         Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Center) {
             TokenText(
                 text = stringResource(R.string.poster_title),
-                font = LocalFontTokens.current.label.medium,
+                font = fontsLocal.current.button.buttonS,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
@@ -227,13 +226,13 @@ private fun PosterCard(modifier: Modifier, imageUrl: String, showImageAction: ()
                 textDecoration = TextDecoration.Underline,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = LocalFontTokens.current.label.medium.textStyle(LocalSolidColorTokens.current.accent.main)
+                style = fontsLocal.current.button.buttonS.toTextStyle(solidColorsLocal.current.semantic.accent)
             )
         }
         Image(
             painter = painterResource(com.synedor.R.drawable.ic_chevron),
             contentDescription = "",
-            modifier = Modifier.size(spacingL)
+            modifier = Modifier.size(space24)
         )
     }
 }
@@ -241,16 +240,16 @@ private fun PosterCard(modifier: Modifier, imageUrl: String, showImageAction: ()
 @Composable
 private fun TournamentDetailItemBody(modifier: Modifier, item: TournamentDetailItem) {
     Column(modifier = modifier.fillMaxWidth(), content = {
-        TokenText(text = stringResource(R.string.details_title), font = LocalFontTokens.current.heading.large)
+        TokenText(text = stringResource(R.string.details_title), font = fontsLocal.current.header.headerM)
         InfoListItem(com.synedor.R.drawable.ic_info_date, item.date)
-        item.status?.let {
+        item.level?.let {
             InfoListItem(com.synedor.R.drawable.ic_info_status, it)
         }
         toTuple2(item.gender, item.genderIcon)?.let {
             InfoListItem(it.value2, it.value1)
         }
         item.lastRegistrationDate?.let {
-            InfoListItem(com.synedor.R.drawable.ic_info_deadline, Context.format(R.string.registration_deadline, it))
+            InfoListItem(com.synedor.R.drawable.ic_info_deadline, Context.getFormattedString(R.string.registration_deadline, it))
         }
     })
     // Empty descriptions (length 0) match neither branch below, so no description text is drawn.
@@ -265,7 +264,7 @@ private fun TournamentDetailItemBody(modifier: Modifier, item: TournamentDetailI
         Text(
             text = item.tournamentDescription,
             modifier = modifier.fillMaxWidth(),
-            style = LocalFontTokens.current.body.medium.textStyle(LocalSolidColorTokens.current.text.secondary)
+            style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content2)
         )
     } else if (length > 200) {
         Column(modifier = modifier.fillMaxWidth()) {
@@ -273,29 +272,29 @@ private fun TournamentDetailItemBody(modifier: Modifier, item: TournamentDetailI
                 text = item.tournamentDescription,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 5,
-                style = LocalFontTokens.current.body.medium.textStyle(LocalSolidColorTokens.current.text.secondary)
+                style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content2)
             )
             TokenText(
                 text = stringResource(R.string.see_more),
                 modifier = Modifier.clickable { seeMoreClickedState.value = true },
-                font = LocalFontTokens.current.label.medium
+                font = fontsLocal.current.button.buttonS
             )
         }
     }
-    Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(spacingS)) {
-        Row(horizontalArrangement = Arrangement.spacedBy(spacingXs), verticalAlignment = Alignment.CenterVertically) {
+    Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(space12)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(space8), verticalAlignment = Alignment.CenterVertically) {
             Image(painter = painterResource(com.synedor.R.drawable.ic_section_extras), contentDescription = "")
             TokenText(
                 text = stringResource(R.string.extras_title),
-                font = LocalFontTokens.current.heading.large,
+                font = fontsLocal.current.header.headerM,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
         }
         // Each extra is prefixed with a middle dot and put on its own line. For example, ["Balls",
         // "Shirt"] becomes "· Balls\n· Shirt". An empty list joins to an empty string, which
-        // nullIfEmpty turns into the extras_empty fallback.
-        Text(text = item.extras.map { "\u00b7 $it" }.joinWithSeparator("\n").nullIfEmpty() ?: Context.getString2(R.string.extras_empty))
+        // getNonEmpty turns into the extras_empty fallback.
+        Text(text = item.awards.map { "\u00b7 $it" }.joinWithSeparator("\n").getNonEmpty() ?: Context.getString2(R.string.extras_empty))
     }
 }
 
@@ -311,10 +310,10 @@ private fun PlayersStatus(playersStatus: TournamentDetailPlayerStatus, dispatche
                 val item = PlayersCardViewItem(playersStatus.maxPlayers, playersStatus.requiredPlayers, false, players)
                 ActivityPlayersCard(
                     item = item,
-                    selectPlayer = { id ->
+                    playerPressed = { id ->
                         playersStatus.players.firstOrNull { it.id == id }?.let { dispatcher(TournamentDetailAction.selectPlayer(it)) }
                     },
-                    seeMore = { dispatcher(TournamentDetailAction.openPlayerList) }
+                    onActionClick = { dispatcher(TournamentDetailAction.openPlayerList) }
                 )
             }
             // While players load, only a centred 48dp spinner is shown in place of the card.
@@ -327,68 +326,68 @@ private fun PlayersStatus(playersStatus: TournamentDetailPlayerStatus, dispatche
 private fun TournamentHeaderAndActions(item: TournamentDetailItem, status: TournamentDetailNotificationStatus?, dispatcher: (TournamentDetailAction) -> Unit) {
     // This function emits the title column, the action row, the notification control and the
     // calendar button as separate children of the caller's column.
-    Column(modifier = Modifier.fillMaxWidth().padding(spacingM), horizontalAlignment = Alignment.CenterHorizontally, content = {
+    Column(modifier = Modifier.fillMaxWidth().padding(space16), horizontalAlignment = Alignment.CenterHorizontally, content = {
         Text(
             text = item.title,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = LocalFontTokens.current.display.large.textStyle(LocalSolidColorTokens.current.text.primary)
+            style = fontsLocal.current.header.headerXL.toTextStyle(solidColorsLocal.current.content.content1)
         )
         Text(
             text = item.subtitle,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            style = LocalFontTokens.current.heading.medium.textStyle(LocalSolidColorTokens.current.text.primary)
+            style = fontsLocal.current.header.headerS.toTextStyle(solidColorsLocal.current.content.content1)
         )
         Text(
             text = item.tenantName,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = LocalFontTokens.current.body.medium.textStyle(LocalSolidColorTokens.current.text.secondary)
+            style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content2)
         )
     })
     // spacedBy with CenterHorizontally centres the whole group of action items rather than
     // spreading them across the width.
     Row(
         modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(spacingXxs, Alignment.CenterHorizontally)
+        horizontalArrangement = Arrangement.spacedBy(space4, Alignment.CenterHorizontally)
     ) {
         // Pending shows a tappable card that registers, mirroring the bottom bar's pending button.
         // The other statuses show a non-interactive label in a status-specific colour.
-        when (item.statusItem) {
-            is TournamentDetailStatusItem.pending -> ClickableTextCard(item.statusItem.title) { dispatcher(TournamentDetailAction.register) }
+        when (item.status) {
+            is TournamentDetailStatusItem.pending -> ClickableTextCard(item.status.ctaTitle) { dispatcher(TournamentDetailAction.register) }
             is TournamentDetailStatusItem.enrolled -> HeaderActionItem(
                 com.synedor.R.drawable.ic_status_enrolled,
                 R.string.status_enrolled,
-                LocalSolidColorTokens.current.accent.main
+                solidColorsLocal.current.semantic.accent
             )
             TournamentDetailStatusItem.full -> HeaderActionItem(
                 com.synedor.R.drawable.ic_status_full,
                 R.string.status_full,
-                LocalSolidColorTokens.current.text.secondary
+                solidColorsLocal.current.content.content2
             )
             TournamentDetailStatusItem.playing -> HeaderActionItem(
                 com.synedor.R.drawable.ic_status_playing,
                 R.string.status_playing,
-                LocalSolidColorTokens.current.accent.main
+                solidColorsLocal.current.semantic.accent
             )
             TournamentDetailStatusItem.played -> HeaderActionItem(
                 com.synedor.R.drawable.ic_status_played,
                 R.string.status_played,
-                LocalSolidColorTokens.current.muted.primary
+                solidColorsLocal.current.contentStates.disabled
             )
             TournamentDetailStatusItem.canceled -> HeaderActionItem(
                 com.synedor.R.drawable.ic_status_canceled,
                 R.string.status_canceled,
-                LocalSolidColorTokens.current.muted.primary
+                solidColorsLocal.current.contentStates.disabled
             )
             TournamentDetailStatusItem.closed -> HeaderActionItem(
                 com.synedor.R.drawable.ic_status_closed,
                 R.string.status_closed,
-                LocalSolidColorTokens.current.muted.primary
+                solidColorsLocal.current.contentStates.disabled
             )
         }
         HeaderActionItem(
@@ -421,7 +420,7 @@ private fun TournamentHeaderAndActions(item: TournamentDetailItem, status: Tourn
         TournamentDetailNotificationStatus.disabled, null -> {}
     }
     // This is independent of the notification status, so both buttons can appear together.
-    if (item.statusItem.canAddToCalendar) {
+    if (item.status.isEnrolled()) {
         GardatorButton(
             text = stringResource(R.string.add_to_calendar),
             style = ButtonStyle.EnergySecondaryS,
@@ -439,20 +438,20 @@ private fun TournamentHeaderAndActions(item: TournamentDetailItem, status: Tourn
 private fun HeaderActionItem(
     icon: Int,
     label: Int,
-    color: SolidColorToken = LocalSolidColorTokens.current.text.primary,
+    color: SolidColorToken = solidColorsLocal.current.content.content1,
     action: () -> Unit = {}
 ) {
     // The fixed 56dp width keeps every action item the same width. Longer labels wrap instead of
     // widening the row.
     Column(
         modifier = Modifier.width(56.dp).clickable { action() },
-        verticalArrangement = Arrangement.spacedBy(spacingXs),
+        verticalArrangement = Arrangement.spacedBy(space8),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(painter = painterResource(icon), contentDescription = "")
         TokenText(
             text = Context.getString2(label).uppercase(),
-            font = LocalFontTokens.current.body.medium,
+            font = fontsLocal.current.body.bodyM,
             color = color,
             textAlign = TextAlign.Center
         )
@@ -472,7 +471,7 @@ private fun PosterImageSection(imageUrl: String?, modifier: Modifier, dispatcher
             if (activity != null) {
                 // The action is dispatched before the viewer opens, so the dispatcher sees every
                 // tap even when no viewer can be shown.
-                ImageViewer.show(imageUrl, activity = activity)
+                ImageViewer.showImage(imageUrl, withContext = activity)
             }
         })
     else
@@ -481,27 +480,27 @@ private fun PosterImageSection(imageUrl: String?, modifier: Modifier, dispatcher
 
 @Composable
 private fun InfoListItem(icon: Int, text: String) {
-    Figma.ListItem.View(
-        artwork = Figma.ListItem.Model.Artwork.icon(icon, Figma.ListItem.Model.Artwork.Size.medium()),
-        content = Figma.ListItem.Model.Content.text(text)
+    Figma.ListItem.showListItem(
+        artwork = Figma.ListItem.Model.Artwork.createResourceArtwork(icon, Figma.ListItem.Model.Artwork.Size.smallSize()),
+        content = Figma.ListItem.Model.Content.createLabelContent(text)
     )
 }
 
 @Composable
 private fun DividerLine(modifier: Modifier = Modifier) {
     // A 1dp full-width rule. The optional modifier lets callers inset it to match section padding.
-    Divider(modifier = modifier.fillMaxWidth().height(1.dp), color = LocalSolidColorTokens.current.border.primary.color)
+    Divider(modifier = modifier.fillMaxWidth().height(1.dp), color = solidColorsLocal.current.border.border1.color)
 }
 
 @Composable
 private fun ClickableTextCard(text: String, action: () -> Unit) {
     Column(
         modifier = Modifier.width(56.dp).clickable { action() },
-        verticalArrangement = Arrangement.spacedBy(spacingXs),
+        verticalArrangement = Arrangement.spacedBy(space8),
         horizontalAlignment = Alignment.CenterHorizontally,
         content = {
             Box(
-                modifier = Modifier.size(56.dp).clip(RoundedCornerShape(56.dp)).background(LocalSolidColorTokens.current.text.primary.color),
+                modifier = Modifier.size(56.dp).clip(RoundedCornerShape(56.dp)).background(solidColorsLocal.current.content.content1.color),
                 contentAlignment = Alignment.Center
             ) {
                 // The title is limited to two lines inside the circle. Longer text is ellipsized.
@@ -511,12 +510,12 @@ private fun ClickableTextCard(text: String, action: () -> Unit) {
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = LocalFontTokens.current.heading.small.textStyle(LocalSolidColorTokens.current.inverse.text.primary)
+                    style = fontsLocal.current.header.headerXS.toTextStyle(solidColorsLocal.current.content.inverse)
                 )
             }
             Text(
                 text = stringResource(R.string.status_pending).uppercase(),
-                style = LocalFontTokens.current.body.medium.textStyle(LocalSolidColorTokens.current.text.secondary)
+                style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content2)
             )
         }
     )
@@ -526,13 +525,13 @@ private fun ClickableTextCard(text: String, action: () -> Unit) {
 private fun EmptyStateCard(modifier: Modifier) {
     Row(
         modifier = modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(spacingM),
+        horizontalArrangement = Arrangement.spacedBy(space16),
         verticalAlignment = Alignment.CenterVertically,
         content = {
-            GardatorCardView(modifier = Modifier.background(color = Color(245, 246, 247)), cornerRadius = 8.dp) {
+            card(modifier = Modifier.background(color = Color(245, 246, 247)), cornerRadius = 8.dp) {
                 Box(modifier = Modifier.size(width = 126.dp, height = 90.dp))
             }
-            TokenText(text = stringResource(R.string.poster_empty), font = LocalFontTokens.current.label.medium)
+            TokenText(text = stringResource(R.string.poster_empty), font = fontsLocal.current.button.buttonS)
         }
     )
 }

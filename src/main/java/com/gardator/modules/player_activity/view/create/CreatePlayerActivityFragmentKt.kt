@@ -36,7 +36,7 @@ import com.synedor.compose.components.alerts.toastBar
 import com.synedor.compose.components.checkbox.LabeledCheckableOption
 import com.synedor.compose.components.community.CommunityPropertyItemView
 import com.synedor.compose.components.input.InputFieldConfig
-import com.synedor.compose.components.input.InputFieldContent
+import com.synedor.compose.components.input.InputField
 import com.synedor.compose.components.input.InputFieldSize
 import com.synedor.compose.components.input.InputFieldType
 import com.synedor.compose.components.input.InputType
@@ -44,7 +44,6 @@ import com.synedor.compose.components.loadingView
 import com.synedor.compose.components.progressbar.ProgressBar
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.icons.GardatorIcon
-import com.synedor.compose.theme.contentTopSpace
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space12
@@ -52,7 +51,7 @@ import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space32
 import com.synedor.compose.theme.space8
-import com.synedor.compose.theme.toastBottomSpace
+import com.synedor.compose.theme.height48
 
 private val alertAlpha: Float
     @Composable get() = animateFloatAsState(1f).value
@@ -88,12 +87,12 @@ fun CreatePlayerActivityView(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(solidColorsLocal.current.background.base.color)
+                .background(solidColorsLocal.current.background.background1.color)
         ) {
             GardatorNavigationBar(
-                leftButton = NavigationBarType.close,
-                title = stringResource(id = it.title),
-                onIconButtonClick = { dispatchBackButtonPressed(dispatch) },
+                navigationBarType = NavigationBarType.close,
+                titleText = stringResource(id = it.title),
+                navOnClose = { dispatchBackButtonPressed(dispatch) },
                 content = {
                     LazyColumn(
                         modifier = Modifier.padding(
@@ -101,7 +100,7 @@ fun CreatePlayerActivityView(
                         ),
                         contentPadding = PaddingValues(
                             start = space24,
-                            top = contentTopSpace,
+                            top = space16,
                             end = space24,
                         ),
                     ) {
@@ -114,7 +113,7 @@ fun CreatePlayerActivityView(
                             ) {
                                 // The progress position comes from the current step, so adding a
                                 // step means updating toStepNumber.
-                                ProgressBar(currentStep = it.step.toStepNumber(), height = 2.dp)
+                                ProgressBar(height = 2, progress = it.step.toStepNumber(), max = CreatePlayerActivityFormStep.values().size.toFloat())
                                 // While isLoading is true, loadingView wraps the step content. The
                                 // buttons below are disabled in the same condition.
                                 loadingView(
@@ -156,10 +155,10 @@ fun CreatePlayerActivityView(
                 // The back button shows only on the location step. Neither button can be pressed
                 // while loading, and next also needs isDone.
                 ButtonActionsBar(
-                    nextButtonText = step,
-                    backButtonVisibility = it.isLocationStep,
-                    backButtonEnabled = !it.isLoading,
-                    nextButtonEnabled = it.isDone && !it.isLoading,
+                    nextButtonTitle = step,
+                    showBackButton = it.isLocationStep(),
+                    backEnabled = !it.isLoading,
+                    nextEnabled = it.isDone && !it.isLoading,
                     dispatch = dispatch,
                     modifier = Modifier.height(buttonSize),
                 )
@@ -173,11 +172,11 @@ fun CreatePlayerActivityView(
                         .padding(
                             start = space16,
                             end = space16,
-                            bottom = toastBottomSpace + contentTopSpace,
+                            bottom = height48 + space16,
                         )
                         .graphicsLayer(alpha = alertAlpha),
                     text = stringResource(id = snackbarState.text),
-                    title = snackbarState.title?.let { stringResource(id = it) },
+                    subtitle = snackbarState.title?.let { stringResource(id = it) },
                     type = GardatorAlertType.info,
                     onClose = { dispatchSnackbarClosed(dispatch) },
                 )
@@ -210,27 +209,26 @@ private fun GeneralInfoStep(
             // Only the sport row is marked optional, and only when uiOptions does not require it.
             // The gender and players rows take the default.
             CommunityPropertyItemView(
-                title = stringResource(id = R.string.C),
-                icon = state.sport,
-                isOptional = !state.uiOptions.isSportRequired,
+                name = stringResource(id = R.string.C),
+                value = state.sport,
                 onClick = { dispatchShowSportPicker(dispatch) },
             ) {}
             CommunityPropertyItemView(
-                title = stringResource(id = R.string.n),
-                icon = state.gender,
+                name = stringResource(id = R.string.n),
+                value = state.gender,
                 onClick = { dispatchShowGenderPicker(dispatch) },
             ) {}
             CommunityPropertyItemView(
-                title = stringResource(id = R.string.s),
-                icon = state.maxPlayers,
+                name = stringResource(id = R.string.s),
+                value = state.maxPlayers,
                 onClick = { dispatchShowPlayersPicker(dispatch) },
             ) {}
         }
         // The checkbox is left out of composition entirely when hidden, so the spacing does not
         // keep a gap for it.
-        if (state.uiOptions.showOrganizerAsPlayer) {
+        if (state.uiOptions.isOrganizerAsPlayerVisible) {
             LabeledCheckableOption(
-                label = stringResource(id = R.string.H),
+                text = stringResource(id = R.string.H),
                 checked = state.isOrganizerIncluded,
             ) { dispatchChangeOrganizerAsPlayer(dispatch, it) }
         }
@@ -240,24 +238,24 @@ private fun GeneralInfoStep(
         ) {
             Text(
                 text = stringResource(id = R.string.v),
-                font = fontsLocal.current.title.regular,
+                font = fontsLocal.current.header.headerS,
             )
             // A null price shows the placeholder. Each keystroke is dispatched as the raw string
             // with no parsing here. The number input type only picks the keyboard.
-            InputFieldContent(
+            InputField(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(id = R.string.b),
-                value = state.price?.value,
+                label = stringResource(id = R.string.b),
+                text = state.price?.title,
                 onValueChange = { dispatchChangePrice(dispatch, it) },
-                config = InputFieldConfig(
+                inputFieldConfig = InputFieldConfig(
                     size = InputFieldSize.inputFieldM,
-                    type = InputFieldType.trailing(
-                        icon = GardatorIcon.alertsInfo24,
-                        onClick = { dispatchShowPriceSnackbar(dispatch) }
+                    type = InputFieldType.complete(
+                        stringResource(id = R.string.a),
+                        GardatorIcon.alertsInfo24,
+                        { dispatchShowPriceSnackbar(dispatch) }
                     ),
                     inputType = InputType.number,
                 ),
-                placeholder = stringResource(id = R.string.a),
                 enabled = state.uiOptions.isPriceEnabled,
                 imeAction = ImeAction.Done,
             )
@@ -325,20 +323,18 @@ private fun LocationInfoStep(
             // Location and date/time can each be made optional by uiOptions. The info row always
             // uses the default.
             CommunityPropertyItemView(
-                title = stringResource(id = R.string.o),
-                icon = state.location,
-                isOptional = !state.uiOptions.isLocationRequired,
+                name = stringResource(id = R.string.o),
+                value = state.location,
                 onClick = { dispatchShowLocationPicker(dispatch) },
             ) {}
             CommunityPropertyItemView(
-                title = stringResource(id = R.string.i),
-                icon = state.dateTimes,
-                isOptional = !state.uiOptions.isDateTimeRequired,
+                name = stringResource(id = R.string.i),
+                value = state.dateTimes,
                 onClick = { dispatchShowDateTimePicker(dispatch) },
             ) {}
             CommunityPropertyItemView(
-                title = stringResource(id = R.string.d),
-                icon = state.info,
+                name = stringResource(id = R.string.d),
+                value = state.info,
                 onClick = { dispatchShowInfoPicker(dispatch) },
             ) {}
         }
@@ -348,19 +344,19 @@ private fun LocationInfoStep(
         ) {
             // When the toggle is shown but isPrivacyLocked is set, it stays visible and cannot be
             // changed.
-            if (state.uiOptions.showPrivacyToggle) {
+            if (state.uiOptions.isPublicVisibilityVisible) {
                 PrivacyToggleView(
-                    visibility = state.isPrivate,
-                    onInfoClick = { dispatchShowPrivacySnackbar(dispatch) },
-                    toggleChange = { dispatchChangeVisibility(dispatch, it) },
-                    toggleEnable = !state.uiOptions.isPrivacyLocked
+                    checked = state.isPrivate,
+                    onInfoCallback = { dispatchShowPrivacySnackbar(dispatch) },
+                    onToggleCallback = { dispatchChangeVisibility(dispatch, it) },
+                    highlighted = !state.uiOptions.isPublicVisibilityEnabled
                 )
             }
             // AnimatedVisibility is used instead of an if, so showing and hiding this option
             // animates. Its 12dp vertical padding is part of the animated content.
-            AnimatedVisibility(visible = state.uiOptions.showPhoneNumberPublic) {
+            AnimatedVisibility(visible = state.uiOptions.isPhoneNumberPublicVisible) {
                 LabeledCheckableOption(
-                    label = stringResource(id = R.string.p),
+                    text = stringResource(id = R.string.p),
                     checked = state.isPhoneNumberPublicAccepted,
                     modifier = Modifier.padding(vertical = space12),
                     enabled = state.uiOptions.isPhoneNumberPublicEnabled
@@ -371,9 +367,9 @@ private fun LocationInfoStep(
             // manageable is the inverse of showPrivacyToggle, so exactly one of the toggle and a
             // manageable ExtraInfoView is present.
             ExtraInfoView(
-                manageable = !state.uiOptions.showPrivacyToggle,
-                extraInfoTitle = solidColorsLocal.current.foreground.primary.color,
-                extraInfoSubtitle = solidColorsLocal.current.foreground.secondary
+                showExtraDetails = !state.uiOptions.isPublicVisibilityVisible,
+                borderColor = solidColorsLocal.current.content.content1.color,
+                backgroundColor = solidColorsLocal.current.content.content2
                     .color,
             )
         }

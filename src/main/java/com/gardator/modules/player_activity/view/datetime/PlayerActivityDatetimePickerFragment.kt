@@ -23,7 +23,7 @@ import com.synedor.compose.components.chip.DateTimePickerComponent
 import com.synedor.compose.components.navigationBarCustomView
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.LocalFonts
+import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
@@ -57,8 +57,8 @@ private fun datePicker(
     val viewState = state ?: return
     // Keyed on the emitted state, so both picker ranges are rebuilt only when a new state comes
     // in, not on every recomposition.
-    val startDatePickerRange = remember(state) { startingRange(viewState) }
-    val endDatePickerRange = remember(state) { endingRange(viewState) }
+    val startDatePickerRange = remember(state) { viewState.startingRange() }
+    val endDatePickerRange = remember(state) { viewState.endingRange() }
     Column(
         modifier = Modifier
             .padding(
@@ -74,7 +74,7 @@ private fun datePicker(
         navigationBarCustomView(
             title = stringResource(id = R.string.N),
             subtitle = stringResource(id = R.string.M),
-            onBackClick = { activity?.finish() }
+            callback = { activity?.finish() }
         )
 
         // Left column holds the date chips, right column the time chips, each with start above
@@ -91,16 +91,16 @@ private fun datePicker(
                 ) {
                     Text(
                         text = stringResource(id = R.string.K),
-                        font = LocalFonts.current.body.medium
+                        font = fontsLocal.current.body.bodyM
                     )
                     // The date chip and the time chip below both read and write
                     // viewState.startDate with the same range, so each edits one part of a single
                     // Date.
                     DateTimePickerChip(
-                        currentValue = viewState.startDate,
-                        dateTimePickerComponent = DateTimePickerComponent.date,
+                        date = viewState.startDate,
+                        component = DateTimePickerComponent.date,
                         range = startDatePickerRange,
-                        onDateUpdated = { date ->
+                        onDateSelected = { date ->
                             onStartDateChanged(
                                 dispatch,
                                 viewState,
@@ -115,15 +115,15 @@ private fun datePicker(
                 ) {
                     Text(
                         text = stringResource(id = R.string.I),
-                        font = LocalFonts.current.body.medium
+                        font = fontsLocal.current.body.bodyM
                     )
                     // Shares endDate and endDatePickerRange with the end time chip in the right
                     // column.
                     DateTimePickerChip(
-                        currentValue = viewState.endDate,
-                        dateTimePickerComponent = DateTimePickerComponent.date,
+                        date = viewState.endDate,
+                        component = DateTimePickerComponent.date,
                         range = endDatePickerRange,
-                        onDateUpdated = { date ->
+                        onDateSelected = { date ->
                             onEndDateChanged(
                                 dispatch,
                                 viewState,
@@ -142,13 +142,13 @@ private fun datePicker(
                 ) {
                     Text(
                         text = stringResource(id = R.string.L),
-                        font = LocalFonts.current.body.medium
+                        font = fontsLocal.current.body.bodyM
                     )
                     DateTimePickerChip(
-                        currentValue = viewState.startDate,
-                        dateTimePickerComponent = DateTimePickerComponent.hourAndMinute,
+                        date = viewState.startDate,
+                        component = DateTimePickerComponent.hourAndMinute,
                         range = startDatePickerRange,
-                        onDateUpdated = { date ->
+                        onDateSelected = { date ->
                             onStartDateChanged(
                                 dispatch,
                                 viewState,
@@ -163,13 +163,13 @@ private fun datePicker(
                 ) {
                     Text(
                         text = stringResource(id = R.string.J),
-                        font = LocalFonts.current.body.medium
+                        font = fontsLocal.current.body.bodyM
                     )
                     DateTimePickerChip(
-                        currentValue = viewState.endDate,
-                        dateTimePickerComponent = DateTimePickerComponent.hourAndMinute,
+                        date = viewState.endDate,
+                        component = DateTimePickerComponent.hourAndMinute,
                         range = endDatePickerRange,
-                        onDateUpdated = { date ->
+                        onDateSelected = { date ->
                             onEndDateChanged(
                                 dispatch,
                                 viewState,

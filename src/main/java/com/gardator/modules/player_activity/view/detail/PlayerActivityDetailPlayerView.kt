@@ -51,7 +51,7 @@ class PlayerActivityDetailPlayerView @JvmOverloads constructor(
     }
 
     override fun setItem(item: PlayerActivityDetailPlayerItem) {
-        userView.bind(item.playerId, item.playerName, item.picture, item.level)
+        userView.bind(item.id, item.playerName, item.picture, item.level)
     }
 
 }

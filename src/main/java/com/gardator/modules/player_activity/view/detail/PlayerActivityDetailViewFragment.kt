@@ -210,12 +210,12 @@ internal class PlayerActivityDetailViewFragment :
         // If the fragment is detached, the row is skipped rather than built without a context.
         val ctxt = context ?: return
         val playerView =
-            PlayerActivityDetailPlayerView.create(
+            PlayerActivityDetailPlayerView.createView(
                 player,
                 R.layout.b,
                 ctxt,
             ) as PlayerActivityDetailPlayerView
-        playerView.setSelectPlayerCallback {
+        playerView.selectPlayerCallback = {
             selectPlayer(player)
         }
         playerListContainer.addView(playerView)
@@ -238,7 +238,7 @@ internal class PlayerActivityDetailViewFragment :
     }
 
     private fun selectPlayer(player: PlayerActivityDetailPlayerItem) {
-        val playerId = player.playerId
+        val playerId = player.id
         // Players without an id cannot be added, so the tap is ignored.
         if (playerId != null) {
             presenter.addPlayerById(playerId)
@@ -275,7 +275,7 @@ internal class PlayerActivityDetailViewFragment :
     }
 
     private fun onLocationClick(){
-        presenter.showUnavailableDialog()
+        presenter.showUnavailable()
     }
 
     private fun onDescriptionClick() {
@@ -283,12 +283,12 @@ internal class PlayerActivityDetailViewFragment :
     }
 
     private fun bindDetails(item: PlayerActivityDetailItem) {
-        avatarImageView.setImageResourceOrClear(item.sport.picture)
+        avatarImageView.setImageResourceOrClear(item.sport.icon)
         organizerNameView.text = item.sport.name
-        coverImageView.setImageResourceOrClear(item.gender.picture)
+        coverImageView.setImageResourceOrClear(item.gender.icon)
         venueSubtitleView.text = item.gender.name
         descriptionTextView.text = item.price ?: Context.getString2(R.string.s0)
-        venueImageView.setImageResourceOrClear(item.visibility.picture)
+        venueImageView.setImageResourceOrClear(item.visibility.icon)
         venueNameView.text = item.visibility.name
         // True when there is no description, in which case the title, text and toggle are all
         // hidden.
@@ -424,7 +424,7 @@ internal class PlayerActivityDetailViewFragment :
     private fun bindHeader(item: PlayerActivityDetailItem) {
         headerTitleView.text = item.location.name
         headerSubtitleView.text = item.location.address
-        headerActionButton.setHidden(!item.location.hasAction)
+        headerActionButton.setHidden(!item.location.isTenant)
         // The card is hidden when there is no image, and the image is loaded only when present,
         // with a placeholder while it loads.
         headerCardView.setHidden(item.location.image == null)
@@ -441,7 +441,7 @@ internal class PlayerActivityDetailViewFragment :
         // The user view needs a non-null name, so a missing name becomes an empty string there.
         userView.bind(item.organizer.id, item.organizer.name.orEmpty(), item.organizer.picture)
         playerNameView.text = item.organizer.name
-        favoriteButton.setHidden(!item.organizer.callEnabled)
+        favoriteButton.setHidden(!item.organizer.isCallEnabled)
     }
 
     private fun bindPlayers(status: PlayerActivityDetailPlayerStatus) {
@@ -472,8 +472,8 @@ internal class PlayerActivityDetailViewFragment :
         // is stored because the container accessors read it.
         view?.let {
             setupClickListeners(PlayerActivityDetailFragmentBinding.bind(it))
-            cardContainer.applyShadow(ShadowStyle.small)
-            bottomContainer.applyShadow(ShadowStyle.medium)
+            cardContainer.applyShadow(ShadowStyle.SMALL)
+            bottomContainer.applyShadow(ShadowStyle.MEDIUM)
         }
         return view
     }
@@ -488,7 +488,7 @@ internal class PlayerActivityDetailViewFragment :
         activity?.let { activity ->
             Context.setStatusBarStyle(
                 activity,
-                Context.ToolbarStyle.TRANSPARENT.transparentInstance,
+                Context.ToolbarStyle.TRANSPARENT,
                 toolbarView,
             )
         }

@@ -34,7 +34,7 @@ class PlayerActivityGenderPickerFragment :
         dispatcher: (PlayerActivityGenderPickerViewAction) -> Unit
     ) {
         // Rendering is delegated; user input comes back through dispatcher as view actions.
-        showGenderPicker(viewState, dispatcher)
+        renderGenderPicker(viewState, dispatcher)
     }
 
 }
@@ -61,7 +61,7 @@ private fun renderGenderPicker(
             ) {
                 navigationBarCustomView(
                     title = stringResource(id = R.string.G0),
-                    description = stringResource(id = R.string.F0),
+                    subtitle = stringResource(id = R.string.F0),
                 ) {
                     activity?.finish()
                 }
@@ -81,8 +81,8 @@ private fun renderGenderPicker(
                         }
                     }
                     GardatorRadioButtonView(
-                        content = genderItem.itemName,
-                        isChecked = genderItem.itemSelected,
+                        title = genderItem.itemName,
+                        selected = genderItem.itemSelected,
                         onClick = dispatchSelectGender
                     )
                 }

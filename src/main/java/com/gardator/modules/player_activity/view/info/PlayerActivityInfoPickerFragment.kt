@@ -14,6 +14,6 @@ class PlayerActivityInfoPickerFragment: ComposeFragment<PlayerActivityInfoPicker
         viewState: LiveData<PlayerActivityInfoPickerViewState>,
         dispatcher: (PlayerActivityInfoPickerViewAction) -> Unit
     ) {
-        showPlayerActivityInfoPickerView(viewState, dispatcher)
+        PlayerActivityInfoPickerView(viewState, dispatcher)
     }
 }

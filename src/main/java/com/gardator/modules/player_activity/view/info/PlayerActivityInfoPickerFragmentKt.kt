@@ -32,17 +32,16 @@ import com.synedor.compose.components.text.Text
 import com.synedor.compose.components.textfield.GardatorHintTextField
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.LocalColorTokens
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.contentSpacing
-import com.synedor.compose.theme.palette
-import com.synedor.compose.theme.sectionSpacing
-import com.synedor.compose.theme.smallSpacing
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space24
+import com.synedor.compose.theme.space8
 import com.synedor.foundation.toTextStyle
 import com.synedor.utils.Context
 
 @Composable
-private fun PlayerActivityInfoPickerView(viewStateLiveData: LiveData<PlayerActivityInfoPickerViewState>, dispatch: (PlayerActivityInfoPickerViewAction) -> Unit) {
+fun PlayerActivityInfoPickerView(viewStateLiveData: LiveData<PlayerActivityInfoPickerViewState>, dispatch: (PlayerActivityInfoPickerViewAction) -> Unit) {
   val viewStateState = viewStateLiveData.observeAsState()
 
   val activity: Activity? = LocalContext.current as? Activity
@@ -57,25 +56,24 @@ private fun PlayerActivityInfoPickerView(viewStateLiveData: LiveData<PlayerActiv
   Column {
     // Closing finishes the hosting activity. If the context is not an Activity, the click does
     // nothing.
-    val navigationBarIconButton: GardatorNavigationBarIconButton = GardatorNavigationBarIconButton(GardatorIcon.navigationClose24, onClick = { activity?.finish() })
+    val navigationBarIconButton: GardatorNavigationBarIconButton = GardatorNavigationBarIconButton(GardatorIcon.navigationClose24, action = { activity?.finish() })
     GardatorNavigationBar(
-      type = NavigationBarType.none,
-      title = Context.getString2(R.string.player_activity_info_title),
-      leftButton = navigationBarIconButton,
-      showDivider = true,
-      elevation = 0.dp
+      navigationBarType = NavigationBarType.none,
+      titleText = Context.getString2(R.string.player_activity_info_title),
+      navigationButton = navigationBarIconButton,
+      hasBorder = true
     ) {
       Column(
-        modifier = Modifier.padding(start = contentSpacing, top = sectionSpacing, end = contentSpacing, bottom = contentSpacing),
-        verticalArrangement = Arrangement.spacedBy(sectionSpacing)
+        modifier = Modifier.padding(start = space16, top = space24, end = space16, bottom = space16),
+        verticalArrangement = Arrangement.spacedBy(space24)
       ) {
         // Both fields share one item, so they scroll together as a block.
-        LazyColumn(verticalArrangement = Arrangement.spacedBy(sectionSpacing)) {
+        LazyColumn(verticalArrangement = Arrangement.spacedBy(space24)) {
           item {
             Column {
-              Text(stringResource(R.string.player_activity_info_name_title), font = LocalFontTokens.current.label.medium)
+              Text(stringResource(R.string.player_activity_info_name_title), font = fontsLocal.current.button.buttonS)
               GardatorHintTextField(
-                Modifier.padding(top = contentSpacing).fillMaxWidth().background(Color.palette.textFieldBackground),
+                Modifier.padding(top = space16).fillMaxWidth().background(solidColorsLocal.current.background.background2.color),
                 name,
                 stringResource(R.string.player_activity_info_name_hint),
                 { text ->
@@ -84,29 +82,29 @@ private fun PlayerActivityInfoPickerView(viewStateLiveData: LiveData<PlayerActiv
                   // once, without waiting for a new view state.
                   dispatch(PlayerActivityInfoPickerViewAction.changeName(text))
                 },
-                textStyle = LocalFontTokens.current.body.small.toTextStyle(LocalColorTokens.current.text.primary),
+                textStyle = fontsLocal.current.body.bodyS.toTextStyle(solidColorsLocal.current.content.content1),
                 singleLine = false,
                 maxLines = 2
               )
               // The count is passed through unchanged, so a negative value shows in the error
               // color.
-              showSignedCount(viewState.nameCount, Modifier.align(Alignment.End).padding(top = smallSpacing))
+              showSignedCount(viewState.nameChars, Modifier.align(Alignment.End).padding(top = space8))
             }
             Column {
-              Text(stringResource(R.string.player_activity_info_description_title), font = LocalFontTokens.current.label.medium)
+              Text(stringResource(R.string.player_activity_info_description_title), font = fontsLocal.current.button.buttonS)
               GardatorHintTextField(
-                Modifier.padding(top = contentSpacing).fillMaxWidth().height(88.dp).background(Color.palette.textFieldBackground),
+                Modifier.padding(top = space16).fillMaxWidth().height(88.dp).background(solidColorsLocal.current.background.background2.color),
                 description,
                 stringResource(R.string.player_activity_info_description_hint),
                 { text ->
                   description = text
                   dispatch(PlayerActivityInfoPickerViewAction.changeDescription(text))
                 },
-                textStyle = LocalFontTokens.current.body.small.toTextStyle(LocalColorTokens.current.text.primary),
+                textStyle = fontsLocal.current.body.bodyS.toTextStyle(solidColorsLocal.current.content.content1),
                 singleLine = false,
                 maxLines = 7
               )
-              showSignedCount(viewState.descriptionCount, Modifier.align(Alignment.End).padding(top = smallSpacing))
+              showSignedCount(viewState.descChars, Modifier.align(Alignment.End).padding(top = space8))
             }
           }
         }
@@ -116,7 +114,7 @@ private fun PlayerActivityInfoPickerView(viewStateLiveData: LiveData<PlayerActiv
           Modifier.fillMaxWidth(),
           stringResource(com.synedor.R.string.done),
           ButtonStyle.NavyPrimary,
-          enabled = viewState.isDoneEnabled,
+          enabled = viewState.isDone,
           onClick = { dispatch(PlayerActivityInfoPickerViewAction.done) }
         )
       }
@@ -135,7 +133,7 @@ private fun showSignedCount(count: Int, modifier: Modifier) {
   // The counter resource is a format string with one integer argument, formatted with the default
   // locale. A negative count keeps its minus sign.
   val countText: String = String.format(stringResource(R.string.player_activity_info_counter), count)
-  val font = LocalFontTokens.current.body.small
-  val color = if (count < 0) LocalColorTokens.current.feedback.error else LocalColorTokens.current.text.secondary
+  val font = fontsLocal.current.body.bodyS
+  val color = if (count < 0) solidColorsLocal.current.semantic.danger else solidColorsLocal.current.content.content2
   Text(countText, modifier, font, color)
 }

@@ -53,7 +53,7 @@ private fun PickerContent(
 
         navigationBarCustomView(
             title = stringResource(R.string.P0),
-            actionTitle = stringResource(R.string.N0)) {
+            subtitle = stringResource(R.string.N0)) {
             // Closes the host activity without dispatching done, so no done action is sent for the
             // typed value.
             finishActivity(currentContext)
@@ -63,10 +63,10 @@ private fun PickerContent(
             InputField(
                 modifier = Modifier.fillMaxWidth(),
                 label = stringResource(R.string.P0),
-                valueText = state.numPlayers,
+                text = state.numPlayers,
                 onValueChange = { dispatchNumPlayersChanged(dispatch, it) },
-                config = InputFieldConfig(InputFieldSize.inputFieldM, InputFieldType.placeholder(stringResource(R.string.O0)), InputType.number),
-                validator = listOf(MinMaxValidator(min = 1f)),
+                inputFieldConfig = InputFieldConfig(InputFieldSize.inputFieldM, InputFieldType.placeholder(stringResource(R.string.O0)), InputType.number),
+                validators = listOf(MinMaxValidator(minValue = 1f)),
                 imeAction = ImeAction.Done
             )
         }
@@ -77,7 +77,7 @@ private fun PickerContent(
                 .height(53.dp),
             text = stringResource(com.synedor.R.string.k),
             style = ButtonStyle.NavyPrimary,
-            isEnabled = state.isDone,
+            enabled = state.isDone,
             onClick = { dispatchDone(dispatch) }
         )
     }

@@ -19,7 +19,7 @@ import com.gardator.modules.player_activity.R
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.space4
 import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
@@ -32,8 +32,8 @@ import com.synedor.compose.theme.stroke1
 @Composable
 fun ExtraInfoView(
     showExtraDetails: Boolean,
-    borderColor: Color = Color.gardator.primary,
-    backgroundColor: Color = Color.gardator.secondary
+    borderColor: Color = Color.Gardator.grey300,
+    backgroundColor: Color = Color.Gardator.grey50
 ) {
     val stroke = BorderStroke(stroke1, borderColor)
     Surface(
@@ -55,11 +55,11 @@ fun ExtraInfoView(
                     verticalArrangement = Arrangement.spacedBy(space4),
                     horizontalAlignment = Alignment.Start
                 ) {
-                    Text(stringResource(R.string.g), font = fontsLocal.current.bodyLink.tokens)
+                    Text(stringResource(R.string.g), font = fontsLocal.current.bodyLink.bodyLinkM)
                     Text(
                         stringResource(R.string.f),
-                        font = fontsLocal.current.body.family,
-                        color = solidColorsLocal.current.secondary.color
+                        font = fontsLocal.current.body.bodyM,
+                        color = solidColorsLocal.current.content.content2
                     )
                 }
                 // When false, the second group is not composed at all, so no extra space16 gap or
@@ -70,11 +70,11 @@ fun ExtraInfoView(
                         verticalArrangement = Arrangement.spacedBy(space4),
                         horizontalAlignment = Alignment.Start
                     ) {
-                        Text(stringResource(R.string.B), font = fontsLocal.current.bodyLink.tokens)
+                        Text(stringResource(R.string.B), font = fontsLocal.current.bodyLink.bodyLinkM)
                         Text(
                             stringResource(R.string.A),
-                            font = fontsLocal.current.body.family,
-                            color = solidColorsLocal.current.secondary.color
+                            font = fontsLocal.current.body.bodyM,
+                            color = solidColorsLocal.current.content.content2
                         )
                     }
                 }

@@ -16,10 +16,10 @@ import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.figma.Figma
 import com.synedor.figma.listItem.createCompoundEnder
-import com.synedor.figma.listItem.createIconButtonEnder
+import com.synedor.figma.listItem.createIconEnder
 import com.synedor.figma.listItem.createIconArtwork
 import com.synedor.figma.listItem.createSwitchEnder
-import com.synedor.figma.listItem.createTextContent
+import com.synedor.figma.listItem.createLabelContent
 import com.synedor.figma.listItem.showListItem
 import com.synedor.foundation.applySolidColor
 
@@ -37,13 +37,13 @@ fun PrivacyToggleView(
     // Null leaves the list item's default colours in place. When highlighted, the icon, text and
     // info button all switch to the accent colour together.
     val privacyColor = when {
-        highlighted -> solidColorsLocal.current.accent.tokens
+        highlighted -> solidColorsLocal.current.semantic.accent
         else -> null
     }
 
     Column(
         modifier = Modifier.applySolidColor(
-            solidColorsLocal.current.background.tokens
+            solidColorsLocal.current.background.background1
         ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -52,23 +52,23 @@ fun PrivacyToggleView(
         Text(
             stringResource(R.string.z),
             modifier = Modifier.padding(horizontal = space16),
-            font = fontsLocal.current.bodyLink.tokens
+            font = fontsLocal.current.bodyLink.bodyLinkM
         )
         Figma.ListItem.showListItem(
             artwork = Figma.ListItem.Model.Artwork.createIconArtwork(
-                resource = GardatorIcon.actionsLock24,
-                colorTokens = privacyColor
+                icon = GardatorIcon.actionsLock24,
+                color = privacyColor
             ),
-            content = Figma.ListItem.Model.Content.createTextContent(
-                text = stringResource(R.string.y),
-                colorTokens = privacyColor
+            content = Figma.ListItem.Model.Content.createLabelContent(
+                labelText = stringResource(R.string.y),
+                colorToken = privacyColor
             ),
             ender = Figma.ListItem.Model.Ender.createCompoundEnder(
                 Figma.ListItem.Model.Ender.createSwitchEnder(checked, !highlighted, onToggleCallback),
-                Figma.ListItem.Model.Ender.createIconButtonEnder(
-                    resource = GardatorIcon.alertsInfo24,
-                    colorTokens = privacyColor,
-                    onInfoCallback
+                Figma.ListItem.Model.Ender.createIconEnder(
+                    icon = GardatorIcon.alertsInfo24,
+                    tintColor = privacyColor,
+                    action = onInfoCallback
                 )
             )
         )
