@@ -495,7 +495,7 @@ class ChatService(
         databaseReference.child("users/${userId.value}/unread").setValue(count)
     }
 
-    fun refreshThreads() {
+    override fun refreshThreads() {
         val userId = getCurrentUserId() ?: return
         // Only the 20 most recent threads count toward the stored unread total.
         observeUserThreads(userId = userId, limit = 20)

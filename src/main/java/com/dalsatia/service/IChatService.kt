@@ -48,5 +48,6 @@ interface IChatService {
     fun registerNotificationToken(notificationToken: String)
     fun observeUnreadThreads(userId: Id): LiveData<Result<Int>>
     fun leaveThread(threadId: ChatThreadId)
+    fun refreshThreads()
     fun createChatThread(options: ChatThreadCreateOptions): Promise<ChatThreadId>
 }

@@ -12,7 +12,7 @@ import com.gardator.common_utils.CommonUtils
 import com.gardator.common_utils.manager.MediaUploadManager
 import com.gardator.foundation.extension.orDefault
 import com.gardator.foundation.logger.Log
-import com.gardator.foundation.observable.whenValue
+import com.gardator.foundation.observable.observe
 import com.gardator.foundation.remoteconfig.ABTest
 import com.gardator.foundation.utils.NetworkReachability
 import com.gardator.general.extension.Locale
@@ -24,7 +24,7 @@ import com.gardator.general.manager.appevent.AppEvent
 import com.gardator.general.manager.migrator.MigratorManager
 import com.gardator.general.manager.migrator.jobs.UserBoundedMigrator
 import com.gardator.general.remoteconfig.providers.PaywallEntryPointRemoteConfig
-import com.gardator.general.remoteconfig.values.getCustomLogLevel
+import com.gardator.general.remoteconfig.values.customLogLevel
 import com.gardator.general.remoteconfig.values.readProfileTest
 import com.gardator.modules.Paywall
 import com.gardator.mozart.managers.event.MozartEvent
@@ -64,15 +64,14 @@ internal class DependencyLifecycleHandler(private val application: GardatorAppli
 
         // Each remote config update reapplies the log level; the update's boolean itself is
         // ignored.
-        this.dependencyProvider.remoteConfiguration.updates
-            .whenValue { it }
+        this.dependencyProvider.remoteConfiguration.observeChanges()
             .observe { this.onConfigUpdated(it) }
     }
 
     private fun observeVersionControl() {
         this.dependencyProvider.serviceProvider.versionControlService
             .checkVersion(Constants.getAppVersion())
-            .observe { this.onVersionControl(it) }
+            .onFulfilled { this.onVersionControl(it) }
     }
 
     private fun configureModules() {
@@ -83,23 +82,23 @@ internal class DependencyLifecycleHandler(private val application: GardatorAppli
         val remoteConfig = this.dependencyProvider.remoteConfiguration
         val paywallConfig = PaywallEntryPointRemoteConfig(remoteConfig)
         val purchaseService = this.dependencyProvider.serviceProvider.inAppPurchaseService
-        val paymentService = this.dependencyProvider.serviceProvider.paymentService
-        Paywall.initialize(coordinator, alertManager, eventManager, paywallConfig, purchaseService, paymentService)
+        val userService = this.dependencyProvider.serviceProvider.userServiceCache
+        Paywall.initialize(coordinator, alertManager, eventManager, paywallConfig, purchaseService, userService)
         SyneDor.init(this.dependencyProvider.managerProvider.tabBarNavigationManager)
         CommonUtils.configureLinks(Constants.webUrl(), Constants.apiUrl())
     }
 
     private fun initializeSdks() {
-        setupDatadog(this.application)
+        this.application.setupDatadog()
         clearStaleCache()
-        Phrase.g(this.application, Constants.phraseDistributionId(), Constants.phraseEnvironmentId(), Locale.current)
-        Phrase.h()
-        brazeSetup(this.application)
-        setupAdjust(this.application)
+        Phrase.setup(this.application, Constants.phraseDistributionId(), Constants.phraseEnvironmentId(), Locale.getPreferredLocale())
+        Phrase.updateTranslations()
+        this.application.brazeSetup()
+        this.application.setupAdjust()
 
         // A failure here is only printed, so startup carries on without media upload setup.
         try {
-            MediaUploadManager.setup(this.application)
+            MediaUploadManager.initMediaManager(this.application)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -135,15 +134,15 @@ internal class DependencyLifecycleHandler(private val application: GardatorAppli
     }
 
     private fun refreshOnForeground() {
-        this.dependencyProvider.serviceProvider.accountService.refresh()
-        this.dependencyProvider.serviceProvider.messagingService.sync()
+        this.dependencyProvider.serviceProvider.userServiceCache.refreshUser()
+        this.dependencyProvider.serviceProvider.chatService.refreshThreads()
 
         val profileTestVariant = this.dependencyProvider.remoteConfiguration.readProfileTest()
         if (profileTestVariant == ABTest.variantA)
-            this.dependencyProvider.serviceProvider.profileService.reload()
+            this.dependencyProvider.serviceProvider.profileService.fetchOwnProfile()
 
-        Phrase.h()
-        this.dependencyProvider.remoteConfiguration.refresh(false)
+        Phrase.updateTranslations()
+        this.dependencyProvider.remoteConfiguration.fetch(false)
     }
 
     private fun runMigrations(storage: IKeyValueStorage, userBoundedStorage: IUserBoundedStorage) {
@@ -206,7 +205,7 @@ internal class DependencyLifecycleHandler(private val application: GardatorAppli
             .withTitle(R.string.alert_title_session_expired_error)
             .withMessage(R.string.alert_description_session_expired_error)
             .withNegativeAction(R.string.global_back) { navigateToAuth() }
-            .withCancelAction(R.string.backgroundColor)
+            .withPositiveAction(R.string.backgroundColor)
 
         this.dependencyProvider.managerProvider.tabBarNavigationManager.showDialog(dialog, DialogAnimation.standard)
     }
@@ -215,7 +214,7 @@ internal class DependencyLifecycleHandler(private val application: GardatorAppli
         // With no auth coordinator or no intent, the back action does nothing.
         val onboardingIntent = this.dependencyProvider.coordinatorProvider.authCoordinator?.createOnboardingIntent()
         onboardingIntent?.let {
-            this.dependencyProvider.managerProvider.tabBarNavigationManager.navigate(it)
+            this.dependencyProvider.managerProvider.tabBarNavigationManager.show(it)
         }
     }
 
@@ -230,7 +229,7 @@ internal class DependencyLifecycleHandler(private val application: GardatorAppli
             .withNegativeAction(UIContext.getString2(R.string.alert_button_update_now)) { onUpdateConfirmed(forceUpdate, versionControl) }
 
         if (!forceUpdate) {
-            dialog.withCancelAction(UIContext.getString2(R.string.alert_button_update_later))
+            dialog.withPositiveAction(UIContext.getString2(R.string.alert_button_update_later))
         }
         this.dependencyProvider.managerProvider.tabBarNavigationManager.showDialog(dialog, DialogAnimation.standard)
 
@@ -249,13 +248,13 @@ internal class DependencyLifecycleHandler(private val application: GardatorAppli
             this.showUpdateDialog(versionControl)
         }
         // A missing store URL is passed on as an empty string.
-        this.dependencyProvider.managerProvider.outgoingManager.openUrl(versionControl.storeUrl ?: "")
+        this.dependencyProvider.managerProvider.outgoingManager.openUrl(versionControl.url ?: "")
     }
 
     private fun applyLogLevel() {
         // Without a remote log level the constant default applies.
-        val logLevel = this.dependencyProvider.remoteConfiguration.getCustomLogLevel().orDefault(Constants.defaultLogLevel())
-        Log.setLevel(logLevel)
+        val logLevel = this.dependencyProvider.remoteConfiguration.customLogLevel.orDefault(Constants.defaultLogLevel())
+        Log.level = logLevel
     }
 
     fun onEnterBackground() {

@@ -33,26 +33,26 @@ import com.gardator.general.manager.toManagerList
 import com.gardator.general.manager.analytics.datadog.DatadogRemoteConfigurationTracker
 import com.gardator.general.manager.analytics.datadog.datadogEventListenerFactory
 import com.gardator.general.manager.analytics.datadog.datadogInterceptor
-import com.gardator.general.manager.analytics.datadog.datadogNetworkInterceptor
+import com.gardator.general.manager.analytics.datadog.tracingInterceptor
 import com.gardator.general.manager.analytics.helpers.AnalyticsHttpClient
 import com.gardator.general.remoteconfig.IRemoteConfiguration
 import com.gardator.general.remoteconfig.RemoteConfigProperty
 import com.gardator.general.remoteconfig.values.academyProperties
-import com.gardator.general.remoteconfig.values.getGeneralProperties
-import com.gardator.general.remoteconfig.values.getGroupsProperties
-import com.gardator.general.remoteconfig.values.getHomeProperties
-import com.gardator.general.remoteconfig.values.getLocationProperties
-import com.gardator.general.remoteconfig.values.getLevelProperties
-import com.gardator.general.remoteconfig.values.getMatchProperties
-import com.gardator.general.remoteconfig.values.getNotificationProperties
-import com.gardator.general.remoteconfig.values.getOnboardingProperties
-import com.gardator.general.remoteconfig.values.getPaymentProperties
-import com.gardator.general.remoteconfig.values.getPaywallProperties
-import com.gardator.general.remoteconfig.values.getPlayerActivityProperties
-import com.gardator.general.remoteconfig.values.getProfileProperties
-import com.gardator.general.remoteconfig.values.getRequirePhoneValidationProperties
-import com.gardator.general.remoteconfig.values.getSocial
-import com.gardator.general.remoteconfig.values.tenantProperties
+import com.gardator.general.remoteconfig.values.General
+import com.gardator.general.remoteconfig.values.Groups
+import com.gardator.general.remoteconfig.values.Home
+import com.gardator.general.remoteconfig.values.Location
+import com.gardator.general.remoteconfig.values.level
+import com.gardator.general.remoteconfig.values.RemoteConfigPropertyMatchProperties
+import com.gardator.general.remoteconfig.values.Notifications
+import com.gardator.general.remoteconfig.values.Onboarding
+import com.gardator.general.remoteconfig.values.Payments
+import com.gardator.general.remoteconfig.values.Paywall
+import com.gardator.general.remoteconfig.values.playerActivityProperties
+import com.gardator.general.remoteconfig.values.profileProperties
+import com.gardator.general.remoteconfig.values.requirePhoneValidationProperties
+import com.gardator.general.remoteconfig.values.Social
+import com.gardator.general.remoteconfig.values.Tenants
 import com.gardator.general.remoteconfig.vendor.FirebaseRemoteConfiguration
 import com.gardator.general.services.AppHttpClient
 import com.gardator.general.services.AppLevelService
@@ -64,7 +64,7 @@ import com.gardator.mozart.managers.event.IAppEventHandler
 import com.gardator.mozart.managers.event.IAppEventHandlerProvider
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 import com.synedor.extensions.HourFormat
-import unnamed.getActivities
+import unnamed.activities
 
 /**
  * Builds and wires remote config, HTTP clients, services, managers and coordinators in init, then
@@ -103,8 +103,8 @@ class DependencyProvider(
          * coordinatorProvider when called, which happens through the intentFactory lambda set
          * after init assigns it.
          */
-        private fun createNavigationIntent(provider: DependencyProvider, function: Function1<*, *>): INavigationIntent {
-            return (provider.coordinatorProvider as CoordinatorProvider).profileCoordinator.createIntent(function)
+        private fun createNavigationIntent(provider: DependencyProvider, function: (Boolean) -> Unit): INavigationIntent {
+            return (provider.coordinatorProvider as CoordinatorProvider).profileCoordinator.openPhoneValidation(function)
         }
 
         /**
@@ -134,6 +134,7 @@ class DependencyProvider(
             provider.serviceProvider.apply {
                 authenticationService.logout()
             }
+            provider.managerProvider.sessionManager.expiredAction?.invoke()
         }
     }
 
@@ -144,9 +145,9 @@ class DependencyProvider(
         val remoteConfigClient = FirebaseRemoteConfiguration(fetchTimeout)
 
         // Each list holds the single datadog interceptor.
-        val interceptors = datadogInterceptor(this).run { listOf(this) }
-        val networkInterceptors = datadogNetworkInterceptor(this).run { listOf(this) }
-        val eventListenerFactory = datadogEventListenerFactory(this)
+        val interceptors = datadogInterceptor().run { listOf(this) }
+        val networkInterceptors = tracingInterceptor().run { listOf(this) }
+        val eventListenerFactory = datadogEventListenerFactory()
 
         val remoteHttpClient = OkHttpClient(
             baseUrl = baseUrl,
@@ -206,39 +207,39 @@ class DependencyProvider(
 
         formatterProvider = FormatterProvider()
         // The lambda checks the system 24-hour setting each time it runs, not once here.
-        HourFormat.setHourFormatProvider {
+        HourFormat.setDefaultProvider {
             resolveHourFormat(application)
         }
 
         // These overrides need managerProvider.appEventManager, so they must follow
         // ManagerProvider's construction.
-        serviceProvider.setUserCache(
+        serviceProvider.userServiceCache = (
             AppUserService(
                 managerProvider.appEventManager,
-                serviceProvider.authenticationService.userService,
+                serviceProvider.authenticationService.observeAuthState(),
                 serviceProvider.userServiceCache,
-                Locale.current(),
+                Locale.getPreferredLocale(),
                 formatterProvider = formatterProvider
             )
         )
-        serviceProvider.setLevels(
+        serviceProvider.levelService = (
             AppLevelService(
                 managerProvider.appEventManager,
-                serviceProvider.authenticationService.userService,
+                serviceProvider.authenticationService.observeAuthState(),
                 serviceProvider.levelService
             )
         )
         // The current user id is read once here and passed as a value.
-        serviceProvider.setProfile(
+        serviceProvider.profileService = (
             AppProfileService(
                 managerProvider.appEventManager,
-                serviceProvider.userServiceCache.getCurrentUserId(),
+                serviceProvider.userServiceCache.observeUserSession(),
                 serviceProvider.profileService
             )
         )
         // The match service gets the untracked remote config client; only coordinators get the
         // Datadog-tracked wrapper.
-        serviceProvider.setMatches(
+        serviceProvider.matchService = (
             RemoteConfigMatchService(
                 serviceProvider.matchService,
                 remoteConfigClient
@@ -253,13 +254,13 @@ class DependencyProvider(
             managerProvider = this.managerProvider,
             storage = this.storage,
             fileStorage = fileStorage,
-            remoteConfig = remoteConfiguration
+            remoteConfiguration = remoteConfiguration
         )
 
         coordinatorProvider = CoordinatorProvider(
             managerProvider = this.managerProvider,
             serviceProvider = this.serviceProvider,
-            moduleCommunicatorProvider = moduleCommunicatorProvider,
+            communicatorProvider = moduleCommunicatorProvider,
             storage = this.storage,
             fileStorage = fileStorage,
             userStorage = userStorage,
@@ -274,7 +275,7 @@ class DependencyProvider(
         registerRemoteConfigProperties()
 
         val coordinators = coordinatorProvider.collectCoordinators()
-        val managers = managerProvider.toManagerList()
+        val managers = managerProvider.toManagerList().filterNotNull()
 
         // Handler registration reads this.managerProvider, so it comes after the assignment above.
         // For both deep links and app events, coordinators register before managers.
@@ -286,20 +287,20 @@ class DependencyProvider(
 
         // Published only after all deep-link and app-event handlers are registered.
         IDependencyProvider.observable.value = this
-        (this.managerProvider as ManagerProvider).peopleInteractionsManager.intentFactory = { function1: Function1<*, *> ->
+        (this.managerProvider as ManagerProvider).peopleInteractionsManager.setInteractionListener { function1: (Boolean) -> Unit ->
             createNavigationIntent(this, function1)
         }
     }
 
     private fun registerAppEventCoordinators(coordinators: List<ICoordinator>) {
         coordinators.mapNotNullCatching { asAppEventHandlerProvider(it) }.forEach {
-            this.managerProvider.appEventManager.registerHandler(it.eventHandler)
+            this.managerProvider.appEventManager.addHandler(it.eventHandler)
         }
     }
 
     private fun registerAppEventManagers(managers: List<Any>) {
         managers.mapNotNullCatching { asAppEventHandler(it) }.forEach {
-            this.managerProvider.appEventManager.registerHandler(it)
+            this.managerProvider.appEventManager.addHandler(it)
         }
     }
 
@@ -314,7 +315,7 @@ class DependencyProvider(
                 DeduplicatingHttpClient(appHttpClient.remoteHttpClient),
                 keychain
             )
-        authHttpClient.refreshCallback = { onAuthRefresh(this) }
+        authHttpClient.logout = { onAuthRefresh(this) }
 
         appHttpClient.remoteHttpClient =
             AnalyticsHttpClient(
@@ -325,7 +326,7 @@ class DependencyProvider(
 
     private fun registerDeepLinkCoordinators(coordinators: List<ICoordinator>) {
         coordinators.mapNotNullCatching { asDeepLinkHandlerProvider(it) }.forEach {
-            this.managerProvider.deepLinkManager.registerHandler(it.handler)
+            this.managerProvider.deepLinkManager.registerHandler(it.getHandler())
         }
     }
 
@@ -340,22 +341,22 @@ class DependencyProvider(
      */
     private fun registerRemoteConfigProperties() {
         RemoteConfigProperty.academyProperties()
-        RemoteConfigProperty.getActivities()
-        RemoteConfigProperty.getPlayerActivityProperties()
-        RemoteConfigProperty.getGeneralProperties()
-        RemoteConfigProperty.getGroupsProperties()
-        RemoteConfigProperty.getHomeProperties()
-        RemoteConfigProperty.getLocationProperties()
-        RemoteConfigProperty.getLevelProperties()
-        RemoteConfigProperty.getMatchProperties()
-        RemoteConfigProperty.getNotificationProperties()
-        RemoteConfigProperty.getOnboardingProperties()
-        RemoteConfigProperty.getPaymentProperties()
-        RemoteConfigProperty.getPaywallProperties()
-        RemoteConfigProperty.getProfileProperties()
-        RemoteConfigProperty.getSocial()
-        RemoteConfigProperty.tenantProperties()
-        RemoteConfigProperty.getRequirePhoneValidationProperties()
-        this.remoteConfiguration.registerProperties(RemoteConfigProperty.allProperties)
+        RemoteConfigProperty.activities
+        RemoteConfigProperty.playerActivityProperties
+        RemoteConfigProperty.General
+        RemoteConfigProperty.Groups
+        RemoteConfigProperty.Home
+        RemoteConfigProperty.Location
+        RemoteConfigProperty.level
+        RemoteConfigPropertyMatchProperties
+        RemoteConfigProperty.Notifications
+        RemoteConfigProperty.Onboarding
+        RemoteConfigProperty.Payments
+        RemoteConfigProperty.Paywall
+        RemoteConfigProperty.profileProperties
+        RemoteConfigProperty.Social
+        RemoteConfigProperty.Tenants
+        RemoteConfigProperty.requirePhoneValidationProperties
+        this.remoteConfiguration.setDefaults(RemoteConfigProperty.registeredProperties)
     }
 }

@@ -21,7 +21,7 @@ import com.dalsatia.model.social.SocialActivity
 import com.dalsatia.model.social.SocialActivityContent
 import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.model.tournament.Tournament
-import com.dalsatia.model.tournament.levelRangeDescription
+import com.dalsatia.model.tournament.levelDescription
 import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.ILevelService
 import com.dalsatia.service.findLevelConfiguration
@@ -43,7 +43,7 @@ import com.gardator.common_utils.event.CommonEvent
 import com.gardator.common_utils.extension.anemone.describeDetails
 import com.gardator.common_utils.extension.anemone.formatLevelRange
 import com.gardator.common_utils.extension.anemone.genderLabelResource
-import com.gardator.common_utils.extension.anemone.getLevelDescription
+import com.gardator.common_utils.extension.anemone.levelDescription
 import com.gardator.common_utils.extension.anemone.sportTournamentTitle
 import com.gardator.common_utils.extension.anemone.toGenderLabel
 import com.gardator.foundation.extension.capitalized
@@ -55,8 +55,8 @@ import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.share.IShareManager
 import com.synedor.extensions.formatDayAndMonth
 import com.synedor.extensions.formatFullDateWithYear
-import com.synedor.extensions.formatTime
-import com.synedor.extensions.formatWithPattern
+import com.synedor.extensions.formatTimeOfDay
+import com.gardator.foundation.extension.formatDateLocal
 import com.synedor.utils.Context
 import com.synedor.utils.getString
 import java.util.Locale
@@ -108,20 +108,20 @@ class AppShareManager(
     }
 
     private fun coachName(summary: CourseCoachSummary): String =
-        summary.coach.value.capitalized()
+        summary.coach.name.capitalized()
 
     /**
      * Uses the raw sport id when the configuration is not loaded or does not list the sport.
      */
     private fun sportName(sportId: SportId): String =
-        configurationService.configuration?.findSport(sportId)?.name ?: sportId.value
+        configurationService.configuration?.sports?.firstOrNull { it.id == sportId }?.name ?: sportId.value
 
     // endregion
 
     // region IAppShareManager & IShareManager Implementation
 
     override fun shareLesson(lesson: Lesson) {
-        val lessonLink = withShareUtmParams(AppLink.Module.Lesson.lessonLink(lesson.lessonId))
+        val lessonLink = AppLink.Module.Lesson.lessonLink(lesson.lessonId).withShareUtmParams()
         // R.string.c is also used by shareAcademyCourse. Both callers must pass the same ten
         // arguments in the same order.
         shareAndLog(
@@ -130,7 +130,7 @@ class AppShareManager(
                 lesson.name,
                 Context.getFormattedString(R.string.j, sportName(lesson.sportId)),
                 lesson.startDate.formatDayAndMonth(lesson.tenant.address.timeZone),
-                lesson.startDate.formatTime(lesson.tenant.address.timeZone),
+                lesson.startDate.formatTimeOfDay(lesson.tenant.address.timeZone),
                 lesson.startDate.minutesUntil(lesson.endDate).toString(),
                 lesson.level,
                 lesson.gender.toGenderLabel(),
@@ -144,9 +144,9 @@ class AppShareManager(
     }
 
     override fun shareTenant(tenant: Tenant) {
-        val link = withShareUtmParams(AppLink.Module.Tenant.tenantLink(tenant.tenantId))
+        val link = AppLink.Module.Tenant.tenantLink(tenant.id).withShareUtmParams()
         shareAndLog(
-            text = Context.getFormattedString(R.string.V2, tenant.tenantName, link),
+            text = Context.getFormattedString(R.string.V2, tenant.name, link),
             type = "Tenant",
             data = tenant,
         )
@@ -162,11 +162,11 @@ class AppShareManager(
                 contact.fullName,
                 match.sportId.value,
                 match.startDate.formatDayAndMonth(tenant?.address?.timeZone),
-                match.startDate.formatTime(tenant?.address?.timeZone),
+                match.startDate.formatTimeOfDay(tenant?.address?.timeZone),
                 "${match.startDate.minutesUntil(match.endDate)}${getString(R.string.V0)}",
                 match.location ?: tenant?.name.orEmpty(),
                 match.resourceName.orEmpty(),
-                tenant?.address?.fullAddress().orEmpty(),
+                tenant?.address?.formattedAddress.orEmpty(),
                 matchLink,
             ),
             type = "Match Invitation",
@@ -175,7 +175,7 @@ class AppShareManager(
     }
 
     override fun sharePlayerActivity(event: PlayerActivity) {
-        val link = withShareUtmParams(AppLink.Module.PlayerActivity.playerActivityLink(event.id))
+        val link = AppLink.Module.PlayerActivity.playerActivityLink(event.id).withShareUtmParams()
         val shareText = event.describeDetails() + "\n\n" +
                 getString(R.string.s) + "\n" + link
         shareAndLog(shareText, "Player Activity", event)
@@ -186,7 +186,7 @@ class AppShareManager(
      * empty when there is no course summary.
      */
     override fun shareAcademyCourse(academyClass: AcademyClass, course: Course?) {
-        val link = withShareUtmParams(AppLink.Module.LessonClass.lessonClassLink(academyClass.academyClassId))
+        val link = AppLink.Module.LessonClass.lessonClassLink(academyClass.id).withShareUtmParams()
         val start = academyClass.startDate
         val end = academyClass.endDate
         shareAndLog(
@@ -195,7 +195,7 @@ class AppShareManager(
                 academyClass.courseSummary?.name.orEmpty(),
                 Context.getFormattedString(R.string.j, sportName(academyClass.sportId)),
                 start.formatDayAndMonth(academyClass.tenant.address.timeZone),
-                start.formatTime(academyClass.tenant.address.timeZone),
+                start.formatTimeOfDay(academyClass.tenant.address.timeZone),
                 start.minutesUntil(end).toString(),
                 course?.levelRestrictionText().orEmpty(),
                 course?.restrictionsConfiguration?.gender?.toGenderLabel().orEmpty(),
@@ -209,7 +209,7 @@ class AppShareManager(
     }
 
     override fun shareCourse(course: Course) {
-        val link = withShareUtmParams(AppLink.Module.Courses.courseLink(course.courseId))
+        val link = AppLink.Module.Courses.courseLink(course.id).withShareUtmParams()
         val startDate = course.startDate.formatFullDateWithYear(course.tenant.address.timeZone)
         val endDate = course.endDate.formatFullDateWithYear(course.tenant.address.timeZone)
         // coaches is null when the course has no class summary. The coaches field is then an empty
@@ -234,7 +234,7 @@ class AppShareManager(
     }
 
     override fun shareProfile(profile: Id) {
-        val profileLink = withShareUtmParams(AppLink.Module.Profile.UserPath.userProfileLink(profile))
+        val profileLink = AppLink.Module.Profile.UserPath.userProfileLink(profile).withShareUtmParams()
         // Before the user has loaded, userId is null, so every profile, including one's own, gets
         // the R.string.A2 text.
         val userId = userObservable.value?.id
@@ -252,14 +252,14 @@ class AppShareManager(
     }
 
     override fun shareMatch(match: Match) {
-        val link = withShareUtmParams(AppLink.Module.Match.matchLink(match.matchId))
+        val link = AppLink.Module.Match.matchLink(match.matchId).withShareUtmParams()
         val tenant = match.tenant
         val matchTitle = Context.getFormattedString(
             R.string.w1,
             tenant?.name ?: match.location.orEmpty(),
         )
-        val matchDate = match.startDate.formatWithPattern("EEEE dd", tenant?.address?.timeZone) + ", " +
-                match.startDate.formatTime(tenant?.address?.timeZone) +
+        val matchDate = match.startDate.formatDateLocal("EEEE dd", tenant?.address?.timeZone) + ", " +
+                match.startDate.formatTimeOfDay(tenant?.address?.timeZone) +
                 " (${match.startDate.minutesUntil(match.endDate)}${getString(R.string.V0)})"
 
         val allTeams = match.teams.joinToString("\n") { team ->
@@ -319,7 +319,7 @@ class AppShareManager(
     override fun shareSocialActivity(activity: SocialActivity) {
         // The link is null when no social link can be built for the activity. The text then ends
         // with an empty line in place of the link.
-        val link = AppLink.Module.Social.OpenByActivity.socialActivityLink(activity)?.let { withShareUtmParams(it) }
+        val link = AppLink.Module.Social.OpenByActivity.socialActivityLink(activity)?.withShareUtmParams()
         val shareText = when (val content = activity.content) {
             is SocialActivityContent.match -> {
                 val header = getString(R.string.y2) + "\n" + activity.text + "\n\n"
@@ -361,7 +361,7 @@ class AppShareManager(
                 }
                 // The winning team is listed first. Only when the second team won is the order
                 // swapped.
-                val orderedPlayers = if (match.winningTeam == secondTeam) {
+                val orderedPlayers = if (match.teams.firstOrNull { it.teamResult == MatchTeam.Result.won } == secondTeam) {
                     "$secondTeamResult\n$firstTeamResult"
                 } else {
                     "$firstTeamResult\n$secondTeamResult"
@@ -377,7 +377,7 @@ class AppShareManager(
                     append(orderedPlayers).append("\n")
                     val startDate = match.startDate
                     val tenant = match.tenant
-                    val startString = "${startDate.formatWithPattern("MMM dd", tenant?.address?.timeZone)}, ${startDate.formatTime(tenant?.address?.timeZone)}"
+                    val startString = "${startDate.formatDateLocal("MMM dd", tenant?.address?.timeZone)}, ${startDate.formatTimeOfDay(tenant?.address?.timeZone)}"
                     val duration = "(${startDate.minutesUntil(match.endDate)}${getString(R.string.V0)})"
                     val dateText = "$startString $duration"
                     append("\uD83D\uDCC5 $dateText").append("\n")
@@ -402,7 +402,7 @@ class AppShareManager(
     }
 
     override fun shareGroupWithCode(group: Group, joiningCode: String) {
-        val link = withShareUtmParams(AppLink.Module.Groups.Invitation.groupInvitationLink(joiningCode))
+        val link = AppLink.Module.Groups.Invitation.groupInvitationLink(joiningCode).withShareUtmParams()
         // The name is empty when the current user has not loaded yet.
         val userFullName = userObservable.value?.fullName.orEmpty()
         shareAndLog(
@@ -413,16 +413,16 @@ class AppShareManager(
     }
 
     override fun shareTournament(tournament: Tournament) {
-        val link = withShareUtmParams(AppLink.Module.Tournament.tournamentLink(tournament.tournamentId))
+        val link = AppLink.Module.Tournament.tournamentLink(tournament.tournamentId).withShareUtmParams()
         shareAndLog(
             text = Context.getFormattedString(
                 R.string.W2,
                 tournament.name,
-                tournament.tournamentType.sportTournamentTitle(sportName(tournament.sportId)),
+                tournament.type.sportTournamentTitle(sportName(tournament.sportId)),
                 tournament.startDate.formatDayAndMonth(tournament.tenant.address.timeZone),
-                tournament.startDate.formatTime(tournament.tenant.address.timeZone),
+                tournament.startDate.formatTimeOfDay(tournament.tenant.address.timeZone),
                 tournament.startDate.minutesUntil(tournament.endDate).toString(),
-                tournament.levelRangeDescription().orEmpty(),
+                tournament.levelDescription().orEmpty(),
                 tournament.registrationInfo.gender?.toGenderLabel().orEmpty(),
                 getString(R.string.s),
                 getString(R.string.r),
@@ -438,7 +438,7 @@ class AppShareManager(
     }
 
     override fun shareLeague(league: League) {
-        val link = withShareUtmParams(AppLink.Module.League.leagueLink(league.leagueId))
+        val link = AppLink.Module.League.leagueLink(league.leagueId).withShareUtmParams()
         shareAndLog(
             text = Context.getFormattedString(
                 R.string.n1,
@@ -446,11 +446,11 @@ class AppShareManager(
                 Context.getFormattedString(
                     R.string.m1,
                     sportName(league.sportId),
-                    if (league.registrationInfo.playersPerTeam < 2) getString(R.string.q1) else getString(R.string.p1)
+                    if (league.registrationInfo.teamSize < 2) getString(R.string.q1) else getString(R.string.p1)
                 ),
                 league.startDate.formatDayAndMonth(league.tenant.address.timeZone),
                 league.startDate.weeksBetween(league.endDate).toString(),
-                league.getLevelDescription().orEmpty(),
+                league.levelDescription,
                 league.registrationInfo.gender?.toGenderLabel().orEmpty(),
                 getString(R.string.s),
                 getString(R.string.r),

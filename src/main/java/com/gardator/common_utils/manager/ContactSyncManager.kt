@@ -41,7 +41,7 @@ internal class ContactSyncManager(
         // Set before the permission check so the status reads inProgress throughout, and always
         // resets it whether the sync is fulfilled or rejected.
         syncInProgressLiveData.setValueIfChanged(true)
-        return ensurePermission()
+        return ensurePermission().flatMapInternal(true) { fetchContacts() }
             .flatMapInternal(true) { syncContacts(it) }
             .always { syncInProgressLiveData.setValueIfChanged(false) }
     }
@@ -66,7 +66,7 @@ internal class ContactSyncManager(
     }
 
     private fun canSync(): Boolean =
-        getSyncStatus() in listOf(ContactSyncStatus.required, ContactSyncStatus.available) && permissionStatus == ContactManagerPermission.authorized
+        getSyncStatus() in listOf(ContactSyncStatus.required, ContactSyncStatus.available) && getPermissionStatus() == ContactManagerPermission.authorized
 
     private fun syncContacts(localContacts: List<LocalContact>): Promise<SyncResult> {
         // Numbers and addresses from all contacts go into one search each; duplicates are not
@@ -97,8 +97,8 @@ internal class ContactSyncManager(
 
         localContacts.forEach { localContact ->
             val contactUsers = mutableListOf<User>()
-            contactUsers += localContact.phoneNumbers.mapNotNullCatching { phoneUsersMap[it] }
-            contactUsers += localContact.emailAddresses.mapNotNullCatching { emailUsersMap[it] }
+            contactUsers += localContact.phoneNumbers.mapNotNullCatching { phoneUsersMap[it] }.flatten()
+            contactUsers += localContact.emailAddresses.mapNotNullCatching { emailUsersMap[it] }.flatten()
 
             // A user found through both phone and email counts once for this contact.
             val distinctContactUsers = contactUsers.distinct()
@@ -114,7 +114,7 @@ internal class ContactSyncManager(
 
         // If the server sync fails, the local matches are still returned but marked unsynced and
         // lastSyncDate is left unchanged, so the next check still finds a sync due.
-        return peopleService.syncLocalContacts(idNamesMap)
+        return peopleService.syncLocalContacts(idNamesMap.mapValues { it.value.orEmpty() })
             .map { completeSync(contactResults, it) }
             .thenReturn(SyncResult(contactResults, false, Date()))
     }

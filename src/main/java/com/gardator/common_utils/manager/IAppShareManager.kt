@@ -34,7 +34,7 @@ interface IAppShareManager : IShareManager {
     /**
      * Shares a course together with the academy class it belongs to.
      */
-    fun shareAcademyCourse(academyClass: AcademyClass, course: Course)
+    fun shareAcademyCourse(academyClass: AcademyClass, course: Course?)
 
     fun shareLesson(lesson: Lesson)
 

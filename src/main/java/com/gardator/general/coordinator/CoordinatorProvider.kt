@@ -140,7 +140,7 @@ class CoordinatorProvider(
      * pick its managers. Getters that list managers one by one give the coordinator exactly those
      * and nothing else.
      */
-    override fun getOfferCoordinator(): IOfferCoordinator {
+    override val offerCoordinator: IOfferCoordinator get() {
         return OfferCoordinator(
             coordinatorProvider = this,
             managerProvider = managerProvider,
@@ -152,26 +152,26 @@ class CoordinatorProvider(
      * This coordinator gets no storage and no remote configuration, only managers, the service
      * provider and an intent provider.
      */
-    override fun getLeagueCoordinator(): ILeagueCoordinator {
+    override val leagueCoordinator: ILeagueCoordinator get() {
         return LeagueCoordinator(
-            eventManager = managerProvider.appEventManager,
-            leagueIntentProvider = LeagueIntentProvider(this),
+            appEventManager = managerProvider.appEventManager,
+            intentProvider = LeagueIntentProvider(this),
             messageBarManager = managerProvider.messageBarManager,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+            navigationManager = managerProvider.tabBarNavigationManager,
             outgoingManager = managerProvider.outgoingManager,
-            appShareManager = managerProvider.appShareManager,
+            shareManager = managerProvider.appShareManager,
             serviceProvider = serviceProvider,
         )
     }
 
-    override fun getAvailabilityCoordinator(): IAvailabilityCoordinator {
+    override val availabilityCoordinator: IAvailabilityCoordinator get() {
         return AvailabilityCoordinator(
             managerProvider = managerProvider,
             serviceProvider = serviceProvider,
-            keyValueStorage = storage,
+            storage = storage,
             fileStorage = fileStorage,
             formatterProvider = formatterProvider,
-            availabilityIntentProvider = AvailabilityIntentProvider(this),
+            externalIntentProvider = AvailabilityIntentProvider(this),
         )
     }
 
@@ -180,13 +180,13 @@ class CoordinatorProvider(
      * other getters do. Only the remote configuration instance itself is shared. This coordinator
      * also gets the contact sync manager and the inbox communicator.
      */
-    override fun getSocialCoordinator(): ISocialCoordinator {
+    override val socialCoordinator: ISocialCoordinator get() {
         return SocialCoordinator(
-            socialIntentProvider = SocialIntentProvider(this),
-            socialRemoteConfigurationProvider = SocialRemoteConfigurationProvider(remoteConfiguration),
-            eventManager = managerProvider.appEventManager,
+            intentProvider = SocialIntentProvider(this),
+            remoteConfigProvider = SocialRemoteConfigurationProvider(remoteConfiguration),
+            appEventManager = managerProvider.appEventManager,
             contactSyncManager = managerProvider.contactSyncManager,
-            geoLocationManager = managerProvider.geoLocationManager,
+            locationManager = managerProvider.geoLocationManager,
             tabBarNavigationManager = managerProvider.tabBarNavigationManager,
             peopleInteractionsManager = managerProvider.peopleInteractionsManager,
             appShareManager = managerProvider.appShareManager,
@@ -199,34 +199,34 @@ class CoordinatorProvider(
 
     /**
      * Unlike most getters, this one eagerly builds two more coordinators through
-     * getNotificationCoordinator() and getPaywallEntryPointCoordinator(). Each call therefore
-     * creates three coordinators. Neither of those getters may call getTenantCoordinator() while
+     * notificationCoordinator and paywallEntryPointCoordinator. Each call therefore
+     * creates three coordinators. Neither of those getters may call tenantCoordinator while
      * building, or the calls would recurse until the stack overflows.
      * Constants.useRedesignedVersion is read once, when the coordinator is built, and the
      * coordinator keeps that value. Unlike the other intent providers, TenantIntentProvider also
      * receives serviceProvider as well as this provider.
      */
-    override fun getTenantCoordinator(): ITenantCoordinator {
+    override val tenantCoordinator: ITenantCoordinator get() {
         return TenantCoordinator(
             serviceProvider = serviceProvider,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
-            eventManager = managerProvider.appEventManager,
-            outgoingManager = managerProvider.outgoingManager,
-            appShareManager = managerProvider.appShareManager,
+            navigationManager = managerProvider.tabBarNavigationManager,
+            appEventManager = managerProvider.appEventManager,
+            outGoingManager = managerProvider.outgoingManager,
+            shareManager = managerProvider.appShareManager,
             messageBarManager = managerProvider.messageBarManager,
             notificationManager = managerProvider.notificationManager,
-            geoLocationManager = managerProvider.geoLocationManager,
+            locationManager = managerProvider.geoLocationManager,
             favoriteManager = managerProvider.favoriteManager,
-            tenantIntentProvider = TenantIntentProvider(
+            externalIntentProvider = TenantIntentProvider(
                 coordinatorProvider = this,
                 serviceProvider = serviceProvider
             ),
-            tenantRemoteConfigurationProvider = TenantRemoteConfigurationProvider(remoteConfiguration),
-            keyValueStorage = storage,
+            remoteConfiguration = TenantRemoteConfigurationProvider(remoteConfiguration),
+            storage = storage,
             formatterProvider = formatterProvider,
-            notificationCoordinator = getNotificationCoordinator(),
-            paywallEntryPointCoordinator = getPaywallEntryPointCoordinator(),
-            useRedesignedVersion = Constants.useRedesignedVersion,
+            notificationCoordinator = notificationCoordinator,
+            paywallEntryPointCoordinator = paywallEntryPointCoordinator,
+            hourExpandDefault = Constants.hourExpandDefault,
         )
     }
 
@@ -235,14 +235,16 @@ class CoordinatorProvider(
      * navigation manager and remote configuration. That lets it request coordinators itself
      * instead of having them passed in.
      */
-    override fun getAppCoordinator(): IAppCoordinator {
+    override val launchCoordinator: IAppCoordinator get() = appCoordinator
+
+    override val appCoordinator: IAppCoordinator get() {
         return AppCoordinator(
             coordinatorProvider = this,
             managerProvider = managerProvider,
-            appTabsProvider = AppTabsConfiguratorProvider(
+            tabsConfiguratorProvider = AppTabsConfiguratorProvider(
                 coordinatorProvider = this,
-                tabBarNavigationManager = managerProvider.tabBarNavigationManager,
-                remoteConfiguration = remoteConfiguration,
+                navigationManager = managerProvider.tabBarNavigationManager,
+                remoteConfig = remoteConfiguration,
             ),
         )
     }
@@ -253,37 +255,35 @@ class CoordinatorProvider(
      * user-bounded storage, plus two intent providers: one for the profile and one for the profile
      * menu. Only ProfileIntentProvider also receives the tab-bar navigation manager.
      */
-    override fun getProfileCoordinator(): IProfileCoordinator {
+    override val profileCoordinator: IProfileCoordinator get() {
         return ProfileCoordinator(
-            eventManager = managerProvider.appEventManager,
+            appEventManager = managerProvider.appEventManager,
             helpManager = managerProvider.helpManager,
-            geoLocationManager = managerProvider.geoLocationManager,
+            locationManager = managerProvider.geoLocationManager,
             messageBarManager = managerProvider.messageBarManager,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+            navigationManager = managerProvider.tabBarNavigationManager,
             outgoingManager = managerProvider.outgoingManager,
-            peopleInteractionsManager = managerProvider.peopleInteractionsManager,
-            appShareManager = managerProvider.appShareManager,
-            keyValueStorage = storage,
+            shareManager = managerProvider.appShareManager,
+            storage = storage,
             userBoundedStorage = userStorage,
             serviceProvider = serviceProvider,
-            profileIntentProvider = ProfileIntentProvider(
+            intentProvider = ProfileIntentProvider(
                 coordinatorProvider = this,
-                tabBarNavigationManager = managerProvider.tabBarNavigationManager
+                navigationManager = managerProvider.tabBarNavigationManager
             ),
-            profileMenuIntentProvider = ProfileMenuIntentProvider(this),
-            profileRemoteConfigurationProvider = ProfileRemoteConfigurationProvider(remoteConfiguration),
-            inboxCommunicator = communicatorProvider.inboxCommunicator,
-            shouldAuthenticateParameter = Constants.shouldAuthenticateParameter,
+            profileMenuExternalIntentProvider = ProfileMenuIntentProvider(this),
+            remoteConfiguration = ProfileRemoteConfigurationProvider(remoteConfiguration),
+            bioMaxLength = Constants.bioMaxLength,
             appVersion = Constants.getAppVersion(),
-            buildNumber = Constants.getBuildNumber(),
+            buildVersion = Constants.getBuildNumber(),
             conditionsUrl = Constants.conditionsUrl,
-            privacyPolicyUrl = Constants.privacyUrl,
-            psdUrl = Constants.psdUrl,
-            contactHelpUrl = Constants.contactHelpUrl,
+            privacyUrl = Constants.privacyUrl,
+            cookiesUrl = Constants.cookiesUrl,
+            storeUrl = Constants.storeUrl,
         )
     }
 
-    override fun getFavoriteCoordinator(): IFavoriteCoordinator {
+    override val favoriteCoordinator: IFavoriteCoordinator get() {
         return FavoriteCoordinator(
             coordinatorProvider = this,
             managerProvider = managerProvider,
@@ -292,7 +292,7 @@ class CoordinatorProvider(
         )
     }
 
-    override fun getSuggestionCoordinator(): ISuggestionCoordinator {
+    override val suggestionCoordinator: ISuggestionCoordinator get() {
         return SuggestionCoordinator(
             coordinatorProvider = this,
             managerProvider = managerProvider,
@@ -301,30 +301,30 @@ class CoordinatorProvider(
         )
     }
 
-    override fun getLevelCoordinator(): ILevelCoordinator {
+    override val levelCoordinator: ILevelCoordinator get() {
         return LevelCoordinator(
-            eventManager = managerProvider.appEventManager,
+            appEventManager = managerProvider.appEventManager,
             messageBarManager = managerProvider.messageBarManager,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
-            levelIntentProvider = LevelIntentProvider(this),
+            navigationManager = managerProvider.tabBarNavigationManager,
+            intentProvider = LevelIntentProvider(this),
             serviceProvider = serviceProvider,
-            levelRemoteConfigurationProvider = LevelRemoteConfigurationProvider(remoteConfiguration),
-            userBoundedStorage = userStorage,
+            remoteConfiguration = LevelRemoteConfigurationProvider(remoteConfiguration),
+            userStorage = userStorage,
         )
     }
 
-    override fun getPlayerActivityCoordinator(): IPlayerActivityCoordinator {
+    override val playerActivityCoordinator: IPlayerActivityCoordinator get() {
         return PlayerActivityCoordinator(
-            playerActivityIntentProvider = PlayerActivityIntentProvider(coordinatorProvider = this),
+            intentProvider = PlayerActivityIntentProvider(coordinatorProvider = this),
             serviceProvider = serviceProvider,
             fileStorage = fileStorage,
-            playerActivityRemoteConfigurationProvider = PlayerActivityRemoteConfigurationProvider(remoteConfiguration),
-            keyValueStorage = storage,
-            eventManager = managerProvider.appEventManager,
-            geoLocationManager = managerProvider.geoLocationManager,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+            remoteConfiguration = PlayerActivityRemoteConfigurationProvider(remoteConfiguration),
+            storage = storage,
+            appEventManager = managerProvider.appEventManager,
+            locationManager = managerProvider.geoLocationManager,
+            navigationManager = managerProvider.tabBarNavigationManager,
             messageBarManager = managerProvider.messageBarManager,
-            appShareManager = managerProvider.appShareManager,
+            shareManager = managerProvider.appShareManager,
             outgoingManager = managerProvider.outgoingManager,
             helpManager = managerProvider.helpManager,
         )
@@ -334,7 +334,7 @@ class CoordinatorProvider(
      * Arguments are positional here. They must keep following the constructor's parameter order
      * when parameters are added or reordered.
      */
-    override fun getActivityCoordinator(): IActivityCoordinator {
+    override val activityCoordinator: IActivityCoordinator get() {
         return ActivityCoordinator(this, managerProvider, serviceProvider, fileStorage, remoteConfiguration, formatterProvider)
     }
 
@@ -344,22 +344,22 @@ class CoordinatorProvider(
      * be added in this constructor call. HomeIntentProvider is the one intent provider that also
      * takes remoteConfiguration directly.
      */
-    override fun getHomeCoordinator(): IHomeCoordinator {
+    override val homeCoordinator: IHomeCoordinator get() {
         return HomeCoordinator(
-            eventManager = managerProvider.appEventManager,
-            geoLocationManager = managerProvider.geoLocationManager,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+            appEventManager = managerProvider.appEventManager,
+            locationManager = managerProvider.geoLocationManager,
+            navigationManager = managerProvider.tabBarNavigationManager,
             serviceProvider = serviceProvider,
-            homeIntentProvider = HomeIntentProvider(this, remoteConfiguration),
-            homeBadgeCounter = HomeBadgeCounter(
+            intentProvider = HomeIntentProvider(this, remoteConfiguration),
+            homeBadgeCommunicator = HomeBadgeCounter(
                 academyBadgeCounter = communicatorProvider.academyBadgeCounter,
-                competitionBadgeCounter = communicatorProvider.competitionBadgeCounter,
+                competitionsBadgeCounter = communicatorProvider.competitionBadgeCounter,
                 matchBadgeCounter = communicatorProvider.matchBadgeCounter,
             ),
             inboxCommunicator = communicatorProvider.inboxCommunicator,
-            keyValueStorage = storage,
+            storage = storage,
             fileStorage = fileStorage,
-            homeRemoteConfigurationProvider = HomeRemoteConfigurationProvider(remoteConfiguration),
+            remoteConfiguration = HomeRemoteConfigurationProvider(remoteConfiguration),
             formatterProvider = formatterProvider,
         )
     }
@@ -369,34 +369,34 @@ class CoordinatorProvider(
      * changes how a tenant coordinator is constructed as well. It gets the same Constants URLs as
      * the payment coordinator, so both show the same conditions and privacy links.
      */
-    override fun getPaywallEntryPointCoordinator(): IPaywallEntryPointCoordinator {
+    override val paywallEntryPointCoordinator: IPaywallEntryPointCoordinator get() {
         return PaywallEntryPointCoordinator(
-            eventManager = managerProvider.appEventManager,
+            appEventManager = managerProvider.appEventManager,
             outgoingManager = managerProvider.outgoingManager,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+            navigationManager = managerProvider.tabBarNavigationManager,
             messageBarManager = managerProvider.messageBarManager,
-            paywallPurchaseManager = managerProvider.paywallPurchaseManager,
+            paywallManager = managerProvider.paywallPurchaseManager,
             serviceProvider = serviceProvider,
-            keyValueStorage = storage,
-            paywallEntryPointRemoteConfig = PaywallEntryPointRemoteConfig(remoteConfiguration),
+            storage = storage,
+            remoteConfig = PaywallEntryPointRemoteConfig(remoteConfiguration),
             conditionsUrl = Constants.conditionsUrl,
             privacyUrl = Constants.privacyUrl,
         )
     }
 
-    override fun getAcademyCoordinator(): IAcademyCoordinator {
+    override val academyCoordinator: IAcademyCoordinator get() {
         return AcademyCoordinator(
-            eventManager = managerProvider.appEventManager,
+            appEventManager = managerProvider.appEventManager,
             messageBarManager = managerProvider.messageBarManager,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+            navigationManager = managerProvider.tabBarNavigationManager,
             outgoingManager = managerProvider.outgoingManager,
-            appShareManager = managerProvider.appShareManager,
+            shareManager = managerProvider.appShareManager,
             fileStorage = fileStorage,
             serviceProvider = serviceProvider,
-            geoLocationManager = managerProvider.geoLocationManager,
-            academyIntentProvider = AcademyIntentProvider(this),
+            locationManager = managerProvider.geoLocationManager,
+            externalIntentProvider = AcademyIntentProvider(this),
             formatterProvider = formatterProvider,
-            remoteConfigurationProvider = AcademyRemoteConfigurationProvider(remoteConfiguration),
+            remoteConfiguration = AcademyRemoteConfigurationProvider(remoteConfiguration),
         )
     }
 
@@ -404,16 +404,16 @@ class CoordinatorProvider(
      * This coordinator gets the key-value storage as well as the whole managerProvider and this
      * provider.
      */
-    override fun getRankingCoordinator(): IRankingCoordinator {
+    override val rankingCoordinator: IRankingCoordinator get() {
         return RankingCoordinator(
             coordinatorProvider = this,
             managerProvider = managerProvider,
             serviceProvider = serviceProvider,
-            keyValueStorage = storage,
+            storage = storage,
         )
     }
 
-    override fun getLinkedTenantCoordinator(): ILinkedTenantCoordinator {
+    override val linkedTenantCoordinator: ILinkedTenantCoordinator get() {
         return LinkedTenantCoordinator(
             coordinatorProvider = this,
             managerProvider = managerProvider,
@@ -422,11 +422,11 @@ class CoordinatorProvider(
         )
     }
 
-    override fun getCalendarCoordinator(): ICalendarCoordinator {
+    override val calendarCoordinator: ICalendarCoordinator get() {
         return CalendarCoordinator(
             managerProvider = managerProvider,
             serviceProvider = serviceProvider,
-            keyValueStorage = storage,
+            storage = storage,
         )
     }
 
@@ -434,23 +434,23 @@ class CoordinatorProvider(
      * The shared messageBarManager is passed here under the name messagesManager, as for the match
      * coordinator.
      */
-    override fun getTournamentCoordinator(): ITournamentCoordinator {
+    override val tournamentCoordinator: ITournamentCoordinator get() {
         return TournamentCoordinator(
-            eventManager = managerProvider.appEventManager,
-            tournamentIntentProvider = TournamentIntentProvider(coordinatorProvider = this),
+            appEventManager = managerProvider.appEventManager,
+            intentProvider = TournamentIntentProvider(coordinatorProvider = this),
             fileStorage = fileStorage,
-            geoLocationManager = managerProvider.geoLocationManager,
-            messagesManager = managerProvider.messageBarManager,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+            locationManager = managerProvider.geoLocationManager,
+            messageBarManager = managerProvider.messageBarManager,
+            navigationManager = managerProvider.tabBarNavigationManager,
             notificationManager = managerProvider.notificationManager,
             outgoingManager = managerProvider.outgoingManager,
-            remoteConfigurationProvider = TournamentRemoteConfigurationProvider(remoteConfiguration),
+            remoteConfiguration = TournamentRemoteConfigurationProvider(remoteConfiguration),
             serviceProvider = serviceProvider,
-            appShareManager = managerProvider.appShareManager,
+            shareManager = managerProvider.appShareManager,
         )
     }
 
-    override fun getAuthCoordinator(): IAuthCoordinator {
+    override val authCoordinator: IAuthCoordinator get() {
         return AuthCoordinator(
             coordinatorProvider = this,
             managerProvider = managerProvider,
@@ -459,21 +459,21 @@ class CoordinatorProvider(
         )
     }
 
-    override fun getGroupsCoordinator(): IGroupsCoordinator {
+    override val groupsCoordinator: IGroupsCoordinator get() {
         return GroupsCoordinator(
-            eventManager = managerProvider.appEventManager,
-            intentProvider = GroupsIntentProvider(this),
-            geoLocationManager = managerProvider.geoLocationManager,
+            appEventManager = managerProvider.appEventManager,
+            externalIntentProvider = GroupsIntentProvider(this),
+            locationManager = managerProvider.geoLocationManager,
             messageBarManager = managerProvider.messageBarManager,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+            navigationManager = managerProvider.tabBarNavigationManager,
             peopleInteractionsManager = managerProvider.peopleInteractionsManager,
-            appShareManager = managerProvider.appShareManager,
+            shareManager = managerProvider.appShareManager,
             serviceProvider = serviceProvider,
-            remoteConfigurationProvider = GroupRemoteConfigurationProvider(remoteConfiguration),
+            remoteConfiguration = GroupRemoteConfigurationProvider(remoteConfiguration),
         )
     }
 
-    override fun getGenericCoordinator(): IGenericCoordinator {
+    override val genericCoordinator: IGenericCoordinator get() {
         return GenericCoordinator(
             coordinatorProvider = this,
             managerProvider = managerProvider,
@@ -484,17 +484,17 @@ class CoordinatorProvider(
     /**
      * This coordinator is also built inside getTenantCoordinator on every call there. Any
      * dependency added here is therefore created for tenant screens too. Building it must not call
-     * getTenantCoordinator(), or the two getters would recurse without end.
+     * tenantCoordinator, or the two getters would recurse without end.
      */
-    override fun getNotificationCoordinator(): INotificationCoordinator {
+    override val notificationCoordinator: INotificationCoordinator get() {
         return NotificationCoordinator(
-            notificationIntentProvider = NotificationIntentProvider(this),
-            eventManager = managerProvider.appEventManager,
-            geoLocationManager = managerProvider.geoLocationManager,
+            intentProvider = NotificationIntentProvider(this),
+            appEventManager = managerProvider.appEventManager,
+            locationManager = managerProvider.geoLocationManager,
             messageBarManager = managerProvider.messageBarManager,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+            navigationManager = managerProvider.tabBarNavigationManager,
             serviceProvider = serviceProvider,
-            remoteConfigurationProvider = NotificationRemoteConfigurationProvider(remoteConfiguration),
+            remoteConfig = NotificationRemoteConfigurationProvider(remoteConfiguration),
             formatterProvider = formatterProvider,
         )
     }
@@ -507,38 +507,38 @@ class CoordinatorProvider(
     override fun getWebCoordinator(url: String, title: Int?): IWebCoordinator {
         return WebCoordinator(
             url = url,
-            titleId = title,
+            title = title,
             managerProvider = managerProvider
         )
     }
 
-    override fun getContactCoordinator(): IContactCoordinator {
+    override val contactCoordinator: IContactCoordinator get() {
         // Arguments are positional, so they must match ContactCoordinator's parameter order.
         return ContactCoordinator(this, managerProvider, serviceProvider, remoteConfiguration)
     }
 
-    override fun getLocationCoordinator(): ILocationCoordinator {
+    override val locationCoordinator: ILocationCoordinator get() {
         return LocationCoordinator(
-            eventManager = managerProvider.appEventManager,
-            geoLocationManager = managerProvider.geoLocationManager,
+            appEventManager = managerProvider.appEventManager,
+            locationManager = managerProvider.geoLocationManager,
             messageBarManager = managerProvider.messageBarManager,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
-            remoteConfigurationProvider = LocationRemoteConfigurationProvider(remoteConfiguration),
+            navigationManager = managerProvider.tabBarNavigationManager,
+            remoteConfigProvider = LocationRemoteConfigurationProvider(remoteConfiguration),
             serviceProvider = serviceProvider,
         )
     }
 
-    override fun getTipCoordinator(): ITipCoordinator {
+    override val tipCoordinator: ITipCoordinator get() {
         return TipCoordinator(
             coordinatorProvider = this,
             managerProvider = managerProvider,
             serviceProvider = serviceProvider,
-            keyValueStorage = storage,
+            storage = storage,
             remoteConfiguration = remoteConfiguration,
         )
     }
 
-    override fun getVoucherCoordinator(): IVoucherCoordinator {
+    override val voucherCoordinator: IVoucherCoordinator get() {
         return VoucherCoordinator(
             coordinatorProvider = this,
             managerProvider = managerProvider,
@@ -546,33 +546,33 @@ class CoordinatorProvider(
         )
     }
 
-    override fun getPaymentCoordinator(): IPaymentCoordinator {
+    override val paymentCoordinator: IPaymentCoordinator get() {
         return PaymentCoordinator(
             conditionsUrl = Constants.conditionsUrl,
             privacyUrl = Constants.privacyUrl,
-            eventManager = managerProvider.appEventManager,
+            appEventManager = managerProvider.appEventManager,
             messageBarManager = managerProvider.messageBarManager,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+            navigationManager = managerProvider.tabBarNavigationManager,
             paymentManager = managerProvider.paymentManager,
             waiverManager = managerProvider.waiverManager,
             serviceProvider = serviceProvider,
-            paymentIntentProvider = PaymentIntentProvider(coordinatorProvider = this),
-            paymentRemoteConfigurationProvider = PaymentRemoteConfigurationProvider(remoteConfiguration),
-            keyValueStorage = storage,
+            intentProvider = PaymentIntentProvider(coordinatorProvider = this),
+            remoteConfiguration = PaymentRemoteConfigurationProvider(remoteConfiguration),
+            storage = storage,
         )
     }
 
-    override fun getChatCoordinator(): IChatCoordinator {
+    override val chatCoordinator: IChatCoordinator get() {
         // Arguments are positional. Unlike the named-argument getters, a new
         // ChatRemoteConfigurationProvider is built inline around the shared remote configuration
         // on each call.
         return ChatCoordinator(this, managerProvider, serviceProvider, storage, ChatRemoteConfigurationProvider(remoteConfiguration))
     }
 
-    override fun getSettingCoordinator(): ISettingCoordinator {
+    override val settingCoordinator: ISettingCoordinator get() {
         return SettingCoordinator(
             managerProvider = managerProvider,
-            remoteConfiguration = remoteConfiguration,
+            remoteConfig = remoteConfiguration,
             serviceProvider = serviceProvider,
         )
     }
@@ -582,28 +582,28 @@ class CoordinatorProvider(
      * manager object is not shared between match coordinators; only the storage underneath it is.
      * The shared messageBarManager is passed here under the name messagesManager.
      */
-    override fun getMatchCoordinator(): IMatchCoordinator {
+    override val matchCoordinator: IMatchCoordinator get() {
         return MatchCoordinator(
-            matchIntentProvider = MatchIntentProvider(coordinatorProvider = this),
+            intentProvider = MatchIntentProvider(coordinatorProvider = this),
             serviceProvider = serviceProvider,
             fileStorage = fileStorage,
-            matchRemoteConfigurationProvider = MatchRemoteConfigurationProvider(remoteConfiguration),
-            keyValueStorage = storage,
-            eventManager = managerProvider.appEventManager,
-            geoLocationManager = managerProvider.geoLocationManager,
-            messagesManager = managerProvider.messageBarManager,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+            remoteConfiguration = MatchRemoteConfigurationProvider(remoteConfiguration),
+            storage = storage,
+            appEventManager = managerProvider.appEventManager,
+            locationManager = managerProvider.geoLocationManager,
+            messageBarManager = managerProvider.messageBarManager,
+            navigationManager = managerProvider.tabBarNavigationManager,
             peopleInteractionsManager = managerProvider.peopleInteractionsManager,
-            appShareManager = managerProvider.appShareManager,
+            shareManager = managerProvider.appShareManager,
             instagramShareManager = managerProvider.instagramShareManager,
             outgoingManager = managerProvider.outgoingManager,
             helpManager = managerProvider.helpManager,
             formatterProvider = formatterProvider,
-            searchTimestampManager = MatchSearchTimestampManager(keyValueStorage = storage),
+            matchTimestampManager = MatchSearchTimestampManager(storage = storage),
         )
     }
 
-    override fun getReservationCoordinator(): IReservationCoordinator {
+    override val reservationCoordinator: IReservationCoordinator get() {
         return ReservationCoordinator(
             coordinatorProvider = this,
             managerProvider = managerProvider,
@@ -619,22 +619,22 @@ class CoordinatorProvider(
      * resource again later. The privacy and conditions URLs come from Constants, the same values
      * passed to the payment, paywall entry-point and profile coordinators.
      */
-    override fun getOnboardingCoordinator(): IOnboardingCoordinator {
+    override val onboardingCoordinator: IOnboardingCoordinator get() {
         return OnboardingCoordinator(
-            onboardingIntentProvider = OnboardingIntentProvider(this),
+            intentProvider = OnboardingIntentProvider(this),
             serviceProvider = serviceProvider,
-            eventManager = managerProvider.appEventManager,
-            contactSyncManager = managerProvider.contactSyncManager,
-            geoLocationManager = managerProvider.geoLocationManager,
+            appEventManager = managerProvider.appEventManager,
+            contactManager = managerProvider.contactSyncManager,
+            locationManager = managerProvider.geoLocationManager,
             messageBarManager = managerProvider.messageBarManager,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+            navigationManager = managerProvider.tabBarNavigationManager,
             notificationManager = managerProvider.notificationManager,
             paywallPurchaseManager = managerProvider.paywallPurchaseManager,
-            remoteConfigurationProvider = OnboardingRemoteConfigurationProvider(remoteConfiguration),
-            keyValueStorage = storage,
+            remoteConfiguration = OnboardingRemoteConfigurationProvider(remoteConfiguration),
+            storage = storage,
             privacyUrl = Constants.privacyUrl,
             conditionsUrl = Constants.conditionsUrl,
-            psdTag = managerProvider.tabBarNavigationManager.context.getString(R.string.common_psd),
+            webClientId = Constants.webClientId,
         )
     }
 }

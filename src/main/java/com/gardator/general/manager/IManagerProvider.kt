@@ -1,5 +1,7 @@
 package com.gardator.general.manager
 
+import com.gardator.general.manager.lifecycle.LifecycleManager
+import com.gardator.general.manager.session.SessionManager
 import com.dalsatia.general.waiver.IWaiverManager
 import com.gardator.common_utils.manager.IAppShareManager
 import com.gardator.common_utils.manager.IContactSyncManager
@@ -81,4 +83,10 @@ interface IManagerProvider {
      * The only manager here that toManagerList leaves out.
      */
     val instagramShareManager: IInstagramShareManager
+
+    /* Holds the action run when the session expires. */
+    val sessionManager: SessionManager
+
+    /* Resumed each time the app comes to the foreground. */
+    val lifecycleManager: LifecycleManager
 }

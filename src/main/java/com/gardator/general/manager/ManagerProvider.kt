@@ -32,6 +32,8 @@ import com.gardator.general.manager.help.ZendeskHelpManager
 import com.gardator.general.manager.location.GeoLocationManager
 import com.gardator.general.manager.location.IGeoLocationManager
 import com.gardator.general.manager.location.PermissionBridgeLocationManager
+import com.gardator.general.manager.lifecycle.LifecycleManager
+import com.gardator.general.manager.session.SessionManager
 import com.gardator.general.manager.notification.NotificationManagerDelegate
 import com.gardator.general.manager.outgoing.AppOutgoingManager
 import com.gardator.general.remoteconfig.IRemoteConfiguration
@@ -101,18 +103,19 @@ class ManagerProvider(
     override val peopleInteractionsManager: IPeopleInteractionsManager
     override val notificationManager: INotificationManager
     override val instagramShareManager: IInstagramShareManager
+    override val sessionManager = SessionManager()
+    override val lifecycleManager: LifecycleManager
     // Methods =========================================================================================================
     init {
         // AnalyticsManager
         val analyticsManager = createAnalyticsManager(
-            managerProvider = this,
-            applicationContext = application,
+            context = application,
             mixpanelToken = mixpanelToken,
             rudderToken = rudderToken,
             rudderDataPlaneUrl = rudderDataPlaneUrl,
-            userProvider = serviceProvider.userServiceCache,
-            remoteConfiguration = remoteConfiguration,
-            keyValueStorage = storage,
+            userService = serviceProvider.userServiceCache,
+            remoteConfig = remoteConfiguration,
+            storage = storage,
         )
 
         // AppEventManager.
@@ -128,7 +131,7 @@ class ManagerProvider(
         val messageBarManager = SnackbarMessageBarManager(appEventNavigationManager)
         // Errors from this listener go straight to the snackbar manager, not through
         // AnalyticsMessageBarManager. The listener captures the local snackbar instance.
-        messageBarManager.setErrorListener { error -> showSnackbarError(messageBarManager, error) }
+        messageBarManager.errorListener = { error -> showSnackbarError(messageBarManager, error) }
 
         // AnalyticsMessageBarManager
         val analyticsMessageBarManager = AnalyticsMessageBarManager(messageBarManager, analyticsManager, appEventNavigationManager)
@@ -147,7 +150,7 @@ class ManagerProvider(
         this.appEventManager = appEventManager
         this.helpManager = AppHelpManager(
             remoteConfiguration = remoteConfiguration,
-            helpManagerFactory = { createHelpManager(zendeskChannelId, httpClient, serviceProvider, appEventNavigationManager) },
+            zendeskManagerProvider = { createHelpManager(zendeskChannelId, httpClient, serviceProvider, appEventNavigationManager) },
             navigationManager = appEventNavigationManager,
             outgoingManager = appOutgoingManager,
         )
@@ -164,101 +167,101 @@ class ManagerProvider(
         this.paymentManager = PaymentManager(
             paymentActionProcessors = listOf(
                 GPayPaymentActionProcessor(
-                    paymentService = serviceProvider.paymentIntentService,
+                    paymentIntentService = serviceProvider.paymentIntentService,
                     configurationService = serviceProvider.configurationService,
                 ),
                 StripePaymentActionProcessor(
                     appScheme = appScheme,
                     messageBarManager = this.messageBarManager,
-                    tabBarNavigationManager = this.tabBarNavigationManager,
+                    navigationManager = this.tabBarNavigationManager,
                     configurationService = serviceProvider.configurationService,
-                    paymentIntentCache = serviceProvider.paymentIntentService,
+                    paymentIntentService = serviceProvider.paymentIntentService,
                     outgoingManager = this.outgoingManager,
                 ),
                 WebPaymentActionProcessor(
                     appScheme = appScheme,
-                    navigationManager = this.tabBarNavigationManager,
+                    contextProvider = this.tabBarNavigationManager,
                     messageBarManager = this.messageBarManager,
                     paymentIntentService = serviceProvider.paymentIntentService,
                 ),
                 WebConfirmationPaymentActionProcessor(
-                    baseUrl = baseUrl,
-                    navigationManager = this.tabBarNavigationManager,
+                    webUrl = baseUrl,
+                    contextProvider = this.tabBarNavigationManager,
                     messageBarManager = this.messageBarManager,
                     paymentIntentService = serviceProvider.paymentIntentService,
                 )
             ),
-            keyValueStorage = storage,
-            paymentIntentCache = serviceProvider.paymentIntentService
+            storage = storage,
+            paymentIntentService = serviceProvider.paymentIntentService
         )
         // Unlike the other managers, this one gets applicationContext rather than the Application
         // itself.
         this.paywallPurchaseManager = PaywallPurchaseManager(
-            application = application.applicationContext,
-            service = serviceProvider.paywallService,
-            userServiceCache = serviceProvider.userServiceCache
+            context = application.applicationContext,
+            inAppPurchaseService = serviceProvider.inAppPurchaseService,
+            userService = serviceProvider.userServiceCache
         )
         this.peopleInteractionsManager = PeopleInteractionsManager(
-            userServiceCache = serviceProvider.userServiceCache,
+            userService = serviceProvider.userServiceCache,
             navigationManager = this.tabBarNavigationManager,
-            peopleServiceCache = serviceProvider.peopleServiceCache,
-            isPhoneVerificationRequired = { isPhoneValidationRequired(remoteConfiguration) },
+            peopleService = serviceProvider.peopleServiceCache,
+            followRequiresPhoneValidation = { isPhoneValidationRequired(remoteConfiguration) },
         )
         // cachedUser is the user holder from the cache, not a snapshot of its current value.
         this.appShareManager = AppShareManager(
             shareManager = ShareManager(
-                applicationContext = application,
-                googlePlayStoreUrl = application.getString(R.string.googlePlayStoreUrl),
+                context = application,
+                fileProviderAuthority = application.packageName + ".fileprovider",
             ),
-            eventManager = this.appEventManager,
+            appEventManager = this.appEventManager,
             configurationService = serviceProvider.configurationService,
             levelService = serviceProvider.levelService,
-            cachedUser = serviceProvider.userServiceCache.user,
+            userObservable = serviceProvider.userServiceCache.user,
         )
         // The exposed analytics message bar is used here, so Instagram share errors pass through
         // the analytics wrapper.
         this.instagramShareManager = InstagramShareManager(
-            applicationContext = application,
-            instagramPackageName = application.getString(R.string.instagramPackageName),
-            googlePlayStoreUrl = application.getString(R.string.googlePlayStoreUrl),
-            messageBarManager = this.messageBarManager
+            context = application,
+            appId = application.packageName,
+            fileProviderAuthority = application.packageName + ".fileprovider",
+            messageManager = this.messageBarManager
         )
         // loginState() is called separately here, for favorites and for notifications.
         this.deepLinkManager = DeepLinkManager(
             appScheme = appScheme,
-            gardatorBaseUrl = baseUrl,
+            baseUrl = baseUrl,
             appEventManager = this.appEventManager,
-            tabBarNavigationManager = this.tabBarNavigationManager,
+            navigationManager = this.tabBarNavigationManager,
             deepLinkStoreService = DeepLinkStoreService(fileStorage),
-            authenticationService = serviceProvider.authenticationService.loginState()
+            loginObservable = serviceProvider.authenticationService.observeAuthState()
         )
         this.favoriteManager = FavoriteManager(
             appEventManager = this.appEventManager,
             navigationManager = this.tabBarNavigationManager,
-            authenticationService = serviceProvider.authenticationService.loginState(),
+            loginState = serviceProvider.authenticationService.observeAuthState(),
             favoriteService = serviceProvider.favoriteService,
-            userServiceCache = serviceProvider.userServiceCache
+            userService = serviceProvider.userServiceCache
         )
         // The navigation manager is passed as the context, so contact access runs through the
         // event-navigation wrapper. The permission bridge shares the same storage as the rest of
         // the app.
         val contactManager = PermissionBridgeContactManager(
             contactManager = ContactManager(
-                context = this.tabBarNavigationManager,
-                resolveUserName = { resourceName ->
+                contextProvider = this.tabBarNavigationManager,
+                countryCodeProvider = { resourceName ->
                     resourceName ?: serviceProvider.userServiceCache.user.value?.countryCode
                 }
             ),
             appEventManager = this.appEventManager,
-            tabBarNavigationManager = this.tabBarNavigationManager,
+            navigationManager = this.tabBarNavigationManager,
             outgoingManager = this.outgoingManager,
-            keyValueStorage = storage,
+            storage = storage,
         )
         this.contactSyncManager = ContactSyncManager(
-            keyValueStorage = storage,
+            preferences = storage,
             contactManager = contactManager,
-            peopleServiceCache = serviceProvider.peopleServiceCache,
-            userServiceCache = serviceProvider.userServiceCache,
+            peopleService = serviceProvider.peopleServiceCache,
+            userService = serviceProvider.userServiceCache,
         )
         // Same layering as contacts: LocationManager is wrapped by the permission bridge, which is
         // then given to GeoLocationManager together with the HTTP client.
@@ -268,9 +271,9 @@ class ManagerProvider(
                     context = this.tabBarNavigationManager
                 ),
                 appEventManager = this.appEventManager,
-                tabBarNavigationManager = this.tabBarNavigationManager,
+                navigationManager = this.tabBarNavigationManager,
                 outgoingManager = this.outgoingManager,
-                keyValueStorage = storage,
+                storage = storage,
             ),
             httpClient = httpClient
         )
@@ -279,20 +282,21 @@ class ManagerProvider(
         // holding an activity instance.
         this.notificationManager = NotificationManager(
             context = application,
-            mainActivityClass = MainActivity::class.java,
+            mainActivity = MainActivity::class.java,
             appEventManager = this.appEventManager,
             deepLinkManager = this.deepLinkManager,
             navigationManager = this.tabBarNavigationManager,
             outgoingManager = this.outgoingManager,
-            authenticationService = serviceProvider.authenticationService.loginState(),
-            notificationManagerDelegate = NotificationManagerDelegate(
+            loginState = serviceProvider.authenticationService.observeAuthState(),
+            delegate = NotificationManagerDelegate(
                 chatService = serviceProvider.chatService,
                 notificationService = serviceProvider.notificationService,
-                userServiceCache = serviceProvider.userServiceCache,
+                userService = serviceProvider.userServiceCache,
             ),
         )
+        this.lifecycleManager = LifecycleManager(this.notificationManager)
         this.waiverManager = WaiverManager(
-            resolveUserIdDelegate = { resolveUserId(serviceProvider) },
+            userIdProvisioning = { resolveUserId(serviceProvider) },
             storage = HashedKeyValueStorage(storage)
         )
     }
@@ -304,7 +308,7 @@ class ManagerProvider(
      */
     private fun resolveUserId(serviceProvider: IServiceProvider): Id? {
         // This reads the current value at call time. It returns null when no client is logged in.
-        return (serviceProvider.userServiceCache.userId().value)
+        return (serviceProvider.userServiceCache.observeUserSession().value)
     }
 
     /**
@@ -339,10 +343,10 @@ class ManagerProvider(
         // The help manager receives the user holder, not a copy, so it sees later changes to the
         // cached user.
         return ZendeskHelpManager(
-            zendeskChannelId = zendeskChannelId,
+            channelId = zendeskChannelId,
             httpClient = httpClient,
-            cachedUser = serviceProvider.userServiceCache.user,
-            navigationManager = navigationManager,
+            userObservable = serviceProvider.userServiceCache.user,
+            contextProvider = navigationManager,
         )
     }
 

@@ -1,6 +1,7 @@
 package com.gardator.common_utils.extension.anemone
 
 import com.synedor.utils.getString
+import com.dalsatia.model.activity.ActivityGender
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchCompetitionMode
@@ -24,6 +25,13 @@ fun MatchGender.genderLabelResource(): Int = when (this) {
     MatchGender.male -> R.string.C1
     MatchGender.female -> R.string.A1
 }
+
+fun ActivityGender.toGenderLabel(): String = getString(when (this) {
+    ActivityGender.unrestricted -> R.string.G1
+    ActivityGender.mixed -> R.string.E1
+    ActivityGender.male -> R.string.C1
+    ActivityGender.female -> R.string.A1
+})
 
 fun Match.describeTeam(team: MatchTeam): String {
     val teamLetter = teamLetter(team)

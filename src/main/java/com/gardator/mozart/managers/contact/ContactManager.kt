@@ -18,23 +18,26 @@ import unnamed.SimCard
  * unchanged.
  */
 class ContactManager(private val contextProvider: IContextProvider,
-					 private val countryCodeProvider: (String) -> String? = { it },
-					 private val phoneFormatter: PhoneFormatter = PhoneFormatter(contextProvider.context),
+					 private val countryCodeProvider: (String?) -> String? = { it },
+					 private val phoneFormatter: PhoneFormatter = PhoneFormatter(contextProvider.getContext()),
 					 private val emailValidator: Validator = EmailValidator()): IContactManager {
 
 	companion object Defaults {
 		private const val READ_CONTACTS_PERMISSION = Manifest.permission.READ_CONTACTS
 	}
 
-	override fun requestPermission(): Promise<Unit, ContactManagerError, Unit> {
+	private var permissionRefused = false
+
+	override fun requestPermission(): Promise<Unit> {
 		return Promise { fulfill, reject ->
-			val activity = contextProvider.activity ?: run {
+			val activity = contextProvider.getActivity() ?: run {
 				reject(IllegalStateException("No activity found"))
 				return@Promise
 			}
-			PermissionActivity.requestPermissions(activity, arrayOf(READ_CONTACTS_PERMISSION)) {
-				// The outcome comes from permissionStatus, read again after the request completes.
-				if (permissionStatus == ContactManagerPermission.authorized) {
+			PermissionActivity.requestPermissions(activity, arrayOf(READ_CONTACTS_PERMISSION)) { result ->
+				permissionRefused = result.values.none { it }
+				// The outcome comes from getPermissionStatus(), read again after the request completes.
+				if (getPermissionStatus() == ContactManagerPermission.authorized) {
 					fulfill(Unit)
 				} else {
 					reject(ContactManagerError.denied)
@@ -43,8 +46,11 @@ class ContactManager(private val contextProvider: IContextProvider,
 		}
 	}
 
-	override fun ensurePermission(): Promise<List<LocalContact>, ContactManagerError, Unit> {
-		return when (permissionStatus) {
+	override fun ensurePermission(): Promise<Unit> =
+		if (getPermissionStatus() == ContactManagerPermission.authorized) Promise(Unit) else Promise(ContactManagerError.denied)
+
+	override fun fetchContacts(): Promise<List<LocalContact>> {
+		return when (getPermissionStatus()) {
 			// notDetermined also rejects: this method never prompts, so requestPermission must run
 			// first.
 			ContactManagerPermission.notDetermined,
@@ -52,7 +58,7 @@ class ContactManager(private val contextProvider: IContextProvider,
 				Promise(error = ContactManagerError.denied)
 			}
 			ContactManagerPermission.authorized -> {
-				Promise(context = true) { fulfill, reject ->
+				Promise(executeInBackground = true) { fulfill, reject ->
 					val projection = arrayOf(ContactsContract.CommonDataKinds.Phone.MIMETYPE,
 							ContactsContract.CommonDataKinds.Email.CONTACT_ID,
 							ContactsContract.Contacts.DISPLAY_NAME,
@@ -62,7 +68,7 @@ class ContactManager(private val contextProvider: IContextProvider,
 					val selection = "${ContactsContract.Data.MIMETYPE} in (?, ?)"
 					val selectionArgs = arrayOf(ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
 
-					val cursor = contextProvider.context
+					val cursor = contextProvider.getContext()
 							.contentResolver
 							.query(ContactsContract.Data.CONTENT_URI, projection, selection, selectionArgs, null)
 					if (cursor == null) {
@@ -113,22 +119,22 @@ class ContactManager(private val contextProvider: IContextProvider,
 		}
 	}
 
-	override val permissionStatus: ContactManagerPermission
-		get() {
+	override fun getPermissionStatus(): ContactManagerPermission
+		{
 			// Without an activity the status cannot be checked, so it reports notDetermined.
-			val activity = contextProvider.activity ?: return ContactManagerPermission.notDetermined
+			val activity = contextProvider.getActivity() ?: return ContactManagerPermission.notDetermined
 			return when {
-				PermissionActivity.isPermissionGranted(activity, READ_CONTACTS_PERMISSION) -> ContactManagerPermission.authorized
+				PermissionActivity.hasPermission(activity, READ_CONTACTS_PERMISSION) -> ContactManagerPermission.authorized
 				// Not granted and no longer requestable counts as denied; otherwise still
 				// notDetermined.
-				!PermissionActivity.canRequestPermission(activity, READ_CONTACTS_PERMISSION) -> ContactManagerPermission.denied
+				permissionRefused -> ContactManagerPermission.denied
 				else -> ContactManagerPermission.notDetermined
 			}
 		}
 
 	private val countryCode: String?
 		get() {
-			val simCard = SimCard.countryIso(contextProvider.context)
+			val simCard = SimCard.getSimCountryCode(contextProvider.getContext())
 			// Upper-cased, e.g. "es" becomes "ES"; null from the provider stays null.
 			return countryCodeProvider(simCard)?.uppercase()
 		}
