@@ -10,6 +10,6 @@ class ReservationDetailMVIFragment : ComposeFragment<ReservationDetailMVIViewSta
     override fun setupContent(viewState: LiveData<ReservationDetailMVIViewState>, dispatcher: (ReservationDetailMVIViewAction) -> Unit) {
         // The LiveData itself is passed down, not its current value, so the view can observe later
         // state changes.
-        ReservationDetailMVIView(viewState = viewState, dispatcher = dispatcher)
+        ReservationDetailMVIView(data = viewState, dispatch = dispatcher)
     }
 }

@@ -40,13 +40,13 @@ import com.synedor.figma.Figma.ListItem.Model.Content
 import com.synedor.figma.Figma.ListItem.Model.Ender
 import com.synedor.figma.Figma.Title.Model
 import com.synedor.figma.listItem.showListItem
-import com.synedor.figma.listItem.withColoredText
-import com.synedor.figma.listItem.withText
-import com.synedor.figma.listItem.withTitle
-import com.synedor.figma.listItem.withTitleAndValue
-import com.synedor.figma.title.extraSmall
-import com.synedor.figma.title.showTitle
-import com.synedor.figma.title.simple
+import com.synedor.figma.listItem.createBadgeEnder
+import com.synedor.figma.listItem.createLabelEnder
+import com.synedor.figma.listItem.createLabelContent
+import com.synedor.figma.listItem.createLabelDetailContent
+import com.synedor.figma.title.View
+import com.synedor.figma.title.extraSmallSize
+import com.synedor.figma.title.simpleState
 import com.synedor.foundation.toTextStyle
 import com.synedor.utils.OnStop
 
@@ -61,11 +61,11 @@ public fun ReservationDetailMVIView(
 
     viewState?.let { state ->
         GardatorNavigationBar(
-            title = state.club?.courtName,
-            type = NavigationBarType.back,
-            onBack = { dispatch(ReservationDetailMVIViewAction.onDismiss) },
-            contentHorizontalPadding = 0.dp,
-            contentVerticalPadding = 0.dp,
+            titleText = state.club?.courtName,
+            navigationBarType = NavigationBarType.back,
+            navOnClose = { dispatch(ReservationDetailMVIViewAction.onDismiss) },
+            navBarTopPadding = 0.dp,
+            contentTopPadding = 0.dp,
         ) {
             // Padding is applied before verticalScroll, so the vertical inset sits outside the
             // scrolling content.
@@ -103,7 +103,7 @@ public fun ReservationDetailMVIView(
                     state.club?.let { clubInfo: DetailClub ->
                         ReservationDetailRows(
                             listOfNotNull(
-                                stringResource(id = R.string.reservation_detail_court) to clubInfo.courtName,
+                                stringResource(id = R.string.reservation_detail_court) to clubInfo.courtName.orEmpty(),
                                 stringResource(id = R.string.reservation_detail_location) to clubInfo.clubLocation,
                                 clubInfo.accessCode?.let {
                                     stringResource(id = R.string.reservation_detail_code) to it
@@ -131,22 +131,22 @@ public fun ReservationDetailMVIView(
                                 horizontalAlignment = Alignment.Start,
                             ) {
                                 Figma.ListItem.showListItem(
-                                    content = Content.withTitle(
+                                    content = Content.createLabelContent(
                                         stringResource(id = R.string.reservation_payment_title),
                                     ),
-                                    ender = Ender.withText(
+                                    ender = Ender.createBadgeEnder(
                                         paymentData.matchStatus.label?.let { stringResource(it) } ?: "-",
                                         paymentData.matchStatus.style,
                                     ),
                                 )
 
-                                Divider(color = solidColorsLocal.current.border.primary.color)
+                                Divider(color = solidColorsLocal.current.border.border1.color)
 
                                 Figma.ListItem.showListItem(
-                                    content = Content.withTitle(state.priceLabel),
-                                    ender = Ender.withColoredText(
+                                    content = Content.createLabelContent(state.priceLabel),
+                                    ender = Ender.createLabelEnder(
                                         paymentData.price,
-                                        solidColorsLocal.current.content.highlight,
+                                        solidColorsLocal.current.semantic.highlight,
                                         null,
                                     ),
                                 )
@@ -160,19 +160,19 @@ public fun ReservationDetailMVIView(
                 // here.
                 state.temporaryWithheldAmount?.let {
                     Column {
-                        Figma.Title.showTitle(
-                            size = Model.Size.extraSmall(),
-                            model = Model.State.simple(
-                                title = stringResource(id = R.string.reservation_detail_more_info_title),
+                        Figma.Title.View(
+                            size = Model.Size.extraSmallSize(),
+                            state = Model.State.simpleState(
+                                text = stringResource(id = R.string.reservation_detail_more_info_title),
                             ),
                         )
 
                         HtmlText(
-                            text = it,
+                            html = it,
                             modifier = Modifier.padding(horizontal = space16),
-                            textFont = fontsLocal.current.body.regular,
-                            textColor = solidColorsLocal.current.text.secondary,
-                            onLinkClicked = { deeplink ->
+                            font = fontsLocal.current.body.bodyM,
+                            color = solidColorsLocal.current.content.content2,
+                            onLinkClick = { deeplink ->
                                 dispatch(ReservationDetailMVIViewAction.openUrl(deeplink))
                             },
                         )
@@ -186,7 +186,7 @@ public fun ReservationDetailMVIView(
                     horizontalAlignment = Alignment.Start,
                     verticalArrangement = Arrangement.spacedBy(space12),
                 ) {
-                    if (state.isShowGetReceiptButton) {
+                    if (state.showGetReceiptButton) {
                         card(
                             Modifier.fillMaxWidth().clickable {
                                 // The click sends the matchData from the state this card was
@@ -199,7 +199,7 @@ public fun ReservationDetailMVIView(
                                 GardatorColoredIcon(
                                     GardatorIcon.interfaceMail24,
                                     modifier = Modifier.padding(space16),
-                                    color = solidColorsLocal.current.content.strong,
+                                    color = solidColorsLocal.current.content.content1,
                                 )
                                 Text(
                                     modifier = Modifier.padding(end = space16),
@@ -210,15 +210,15 @@ public fun ReservationDetailMVIView(
                                             R.string.reservation_title_court_fee
                                         },
                                     ),
-                                    style = fontsLocal.current.body.regular.toTextStyle(
-                                        color = solidColorsLocal.current.content.strong,
+                                    style = fontsLocal.current.body.bodyM.toTextStyle(
+                                        color = solidColorsLocal.current.content.content1,
                                     ),
                                 )
                             }
                         }
                     }
 
-                    if (state.isShowAlert) {
+                    if (state.showAlert) {
                         GardatorAlert(
                             text = stringResource(id = R.string.reservation_detail_refund_title),
                             type = GardatorAlertType.info,
@@ -226,7 +226,7 @@ public fun ReservationDetailMVIView(
                     }
                 }
 
-                if (state.isShowGetCancelationButton) {
+                if (state.showGetCancelationButton) {
                     card(
                         Modifier.padding(horizontal = space16).fillMaxWidth().clickable {
                             // Sends the same matchData as the fee receipt card but with a
@@ -245,7 +245,7 @@ public fun ReservationDetailMVIView(
                         text = cancelButtonState.label.orEmpty(),
                         style = LoadingButtonStyle.DangerPrimary,
                         isLoading = cancelButtonState.loading,
-                        isEnabled = cancelButtonState.enabled,
+                        enabled = cancelButtonState.enabled,
                         onClick = {
                             dispatch(
                                 ReservationDetailMVIViewAction.requestMatchCancelation(
@@ -271,9 +271,9 @@ public fun ReservationDetailMVIView(
 
 @Composable
 private fun SectionTitle(text: String) {
-    Figma.Title.showTitle(
-        model = Model.State.simple(
-            title = text,
+    Figma.Title.View(
+        state = Model.State.simpleState(
+            text = text,
         ),
     )
 }
@@ -298,8 +298,7 @@ private fun ShimmerPlaceholders(rows: Int) {
                 // With rows = 1, no divider is drawn at all.
                 if (index < rows - 1) {
                     Divider(
-                        color = solidColorsLocal.current.border
-                            .primary
+                        color = solidColorsLocal.current.border.border1
                             .color,
                     )
                 }
@@ -320,7 +319,7 @@ private fun ReservationDetailRows(items: List<Pair<String, String>>) {
         ) {
             items.forEachIndexed { index, item ->
                 Figma.ListItem.showListItem(
-                    content = Content.withTitleAndValue(
+                    content = Content.createLabelDetailContent(
                         item.first,
                         item.second,
                     ),
@@ -330,8 +329,7 @@ private fun ReservationDetailRows(items: List<Pair<String, String>>) {
                 // empty card.
                 if (index != items.size - 1) {
                     Divider(
-                        color = solidColorsLocal.current.border
-                            .primary
+                        color = solidColorsLocal.current.border.border1
                             .color,
                     )
                 }

@@ -218,7 +218,7 @@ private fun MatchTypeCard(
         }
         Text(
                 text = stringResource(id = item.subtitle),
-                font = fontsLocal.current.body.small,
+                font = fontsLocal.current.body.bodyS,
                 color = solidColorsLocal.current.gray12.highEmphasis)
     }
 }

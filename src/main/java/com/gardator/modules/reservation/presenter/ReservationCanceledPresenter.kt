@@ -6,8 +6,8 @@ import com.gardator.modules.reservation.model.ReservationCanceledItem
 import com.gardator.modules.reservation.view.IReservationCanceledView
 import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
-import com.synedor.extensions.formatDateOnly
-import com.synedor.extensions.formatDateTime
+import com.synedor.extensions.formatShortDate
+import com.synedor.extensions.formatTimeOfDay
 
 class ReservationCanceledPresenter(
     private var match: Match,
@@ -20,9 +20,9 @@ class ReservationCanceledPresenter(
      * time zone is passed to the formatters.
      */
     private fun createCanceledItem(match: Match): ReservationCanceledItem {
-        val startDateString = match.startDate.formatDateOnly(timeZone = match.tenant?.address?.timeZone)
-        val startDate = match.startDate.formatDateTime(match.tenant?.address?.timeZone)
-        val endDate = match.endDate.formatDateTime(match.tenant?.address?.timeZone)
+        val startDateString = match.startDate.formatShortDate(timeZone = match.tenant?.address?.timeZone)
+        val startDate = match.startDate.formatTimeOfDay(match.tenant?.address?.timeZone)
+        val endDate = match.endDate.formatTimeOfDay(match.tenant?.address?.timeZone)
 
         // A registration is matched on the current session user id; with no match the item is
         // shown as not preauthorized.

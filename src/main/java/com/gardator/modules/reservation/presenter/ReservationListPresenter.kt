@@ -24,7 +24,7 @@ import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager
 import com.synedor.extensions.formatDate
-import com.synedor.extensions.formatDateTime
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.Context
 import java.util.Date
 
@@ -99,10 +99,10 @@ class ReservationListPresenter(
         pageNumber: Int,
         pageSize: Int,
         firstPageDate: Date,
-        currentItems: List<Match>
+        currentItems: List<Match>?
     ): Promise<List<Match>> {
-        val fetchOptions = MatchFetchOptions.historyOptions(
-            userId = User.defaultId(), pageDate = firstPageDate
+        val fetchOptions = MatchFetchOptions.forOwnerBefore(
+            ownerId = User.me, date = firstPageDate
         )
         val paginationOptions = PaginationOptions().withPage(pageNumber).withSize(pageSize)
         // History is sorted by start date descending, pending (below) ascending.
@@ -119,10 +119,10 @@ class ReservationListPresenter(
         pageNumber: Int,
         pageSize: Int,
         firstPageDate: Date,
-        currentItems: List<Match>
+        currentItems: List<Match>?
     ): Promise<List<Match>> {
-        val fetchOptions = MatchFetchOptions.pendingOptions(
-            userId = User.defaultId(), pageDate = firstPageDate
+        val fetchOptions = MatchFetchOptions.forOwnerAfter(
+            ownerId = User.me, date = firstPageDate
         )
         val paginationOptions = PaginationOptions().withPage(pageNumber).withSize(pageSize)
         val sortingOptions = SortingOptions("start_date", true)
@@ -137,25 +137,25 @@ class ReservationListPresenter(
     private fun createListItem(match: Match): ReservationListItem {
         val matchTimeZone = match.tenant?.address?.timeZone
         // With no session user, the default user id is used both here and for the status text.
-        val currentUserId = userService.observeUserSession().value ?: User.defaultId()
+        val currentUserId = userService.observeUserSession().value ?: User.me
 
-        val registration = findUserRegistration(match, currentUserId)
+        val registration = match.findUserRegistration(currentUserId)
 
         val tenantName = match.tenant?.name ?: match.location ?: ""
         val startDate = match.startDate.formatDate("dd", match.tenant?.address?.timeZone)
         val startMonth = match.startDate.formatDate("MMM", match.tenant?.address?.timeZone)
-        val startDateTime = match.startDate.formatDateTime(matchTimeZone)
-        val endDateTime = match.endDate.formatDateTime(matchTimeZone)
+        val startDateTime = match.startDate.formatTimeOfDay(matchTimeZone)
+        val endDateTime = match.endDate.formatTimeOfDay(matchTimeZone)
         val time = "$startDateTime - $endDateTime"
         val court = match.resourceName
         val status = match.getRegistrationStatusText(
-            userService.observeUserSession().value ?: User.defaultId()
+            userService.observeUserSession().value ?: User.me
         )
         // Ratable only with a paid registration for this user, a match that is not canceled, and
         // an end date still in the future.
         var isRatable = registration != null && registration.isPaid
 
-        isRatable = isRatable && match.gameStatus != MatchGameStatus.Canceled && isInFuture(match.endDate)
+        isRatable = isRatable && match.gameStatus != MatchGameStatus.Canceled && match.endDate.isInFuture()
 
         return ReservationListItem(
             data = match,
@@ -229,7 +229,7 @@ class ReservationListPresenter(
         // Takes the first tab in tab order whose id is "search" or "home"; with neither present no
         // tab changes.
         navigationManager.tabItems.firstOrNull {
-            it.tabId == "search" || it.tabId == "home"
+            it.id == "search" || it.id == "home"
         }?.let {
             navigationManager.selectTab(it)
         }

@@ -17,9 +17,9 @@ class ReservationCanceledFragment : PresenterFragment<ReservationCanceledPresent
      * Bound in onCreateView, so the view getters below throw if used before that.
      */
     private lateinit var binding: ReservationCanceledFragmentBinding
-    private val titleView get() = binding.reservationCanceledTitle
-    private val nameLabel get() = binding.reservationCanceledName
-    private val nameView get() = binding.reservationCanceledName
+    private val titleView get() = binding.titleText
+    private val nameLabel get() = binding.messageText
+    private val nameView get() = binding.detailText
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The layout comes from the id passed to PresenterFragment; binding happens only when
@@ -36,7 +36,7 @@ class ReservationCanceledFragment : PresenterFragment<ReservationCanceledPresent
     override fun showCanceledReservation(reservationItem: ReservationCanceledItem) {
         // The title depends on the preauthorized flag: the preauthorized label if true, the
         // charged label otherwise.
-        titleView.text = if (reservationItem.preauthorized) {
+        titleView.text = if (reservationItem.isPreauthorized) {
             com.synedor.utils.getString(R.string.reservation_preauthorized_label)
         } else {
             com.synedor.utils.getString(R.string.reservation_charged_label)

@@ -3,7 +3,6 @@ package com.gardator.modules.reservation.view
 import android.view.View
 import android.widget.TextView
 import com.gardator.R
-import com.gardator.databinding.ReservationListCellBinding
 import com.gardator.modules.reservation.model.ReservationListItem
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
 import com.synedor.utils.Context
@@ -13,20 +12,19 @@ class ReservationListCell(view: View) : RecyclerViewCell<ReservationListItem>(vi
     /**
      * Bound once per holder; the getters read from it, so each rebind reuses the same views.
      */
-    private val binding: ReservationListCellBinding = ReservationListCellBinding.bind(view)
 
     private val dayTextView: TextView
-        get() = binding.dayTextView
+        get() = itemView.findViewById(R.id.day_text_view)
     private val descriptionTextView: TextView
-        get() = binding.descriptionTextView
+        get() = itemView.findViewById(R.id.description_text_view)
     private val monthTextView: TextView
-        get() = binding.monthTextView
+        get() = itemView.findViewById(R.id.month_text_view)
     private val tenantNameTextView: TextView
-        get() = binding.tenantNameTextView
+        get() = itemView.findViewById(R.id.tenant_name_text_view)
     private val statusTextView: TextView
-        get() = binding.statusTextView
+        get() = itemView.findViewById(R.id.status_text_view)
     private val timeTextView: TextView
-        get() = binding.timeTextView
+        get() = itemView.findViewById(R.id.time_text_view)
 
     /**
      * Every field is set on each bind because cells are recycled; skipping one would leave a

@@ -3,17 +3,16 @@ package com.gardator.modules.reservation.view
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import com.gardator.databinding.ReservationListEmptyCellBinding
+import com.gardator.R
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
 
 class ReservationListEmptyCell(view: View) : RecyclerViewCell<String>(view) {
 
-    private val binding: ReservationListEmptyCellBinding = ReservationListEmptyCellBinding.bind(view)
 
     val button: Button
-        get() = binding.reservationListEmptyCellButton
+        get() = itemView.findViewById(R.id.reservation_list_empty_cell_button)
     private val textView: TextView
-        get() = binding.reservationListEmptyCellTextView
+        get() = itemView.findViewById(R.id.reservation_list_empty_cell_text_view)
 
     /**
      * Kept apart from the listener, so a click runs whatever action is current; null makes the

@@ -25,9 +25,9 @@ class ReservationListFragment : PresenterFragment<ReservationListPresenter>(R.la
 
     lateinit var binding: ReservationListFragmentBinding
     private val recyclerView: RecyclerView
-        get() = binding.recyclerView
+        get() = binding.listView
     private val emptyResultsView: View
-        get() = binding.emptyResultsView
+        get() = binding.contentLayout
     private lateinit var adapter: CustomizableSectionRecyclerViewAdapter<ReservationListStateItem, String>
     private val hapticFeedback = HapticFeedbackBehavior(this)
 
@@ -63,7 +63,7 @@ class ReservationListFragment : PresenterFragment<ReservationListPresenter>(R.la
         )
     }
 
-    private fun bindCell(cell: RecyclerView.ViewHolder, itemData: ReservationListStateItem, customSection: CustomizableSectionData<*>) {
+    private fun bindCell(cell: RecyclerView.ViewHolder, itemData: ReservationListStateItem, customSection: CustomizableSectionData<*, *>) {
         when (itemData) {
             is ReservationListStateItem.reservation -> (cell as? ReservationListCell)?.apply {
                 setItem(itemData.item)
@@ -71,13 +71,13 @@ class ReservationListFragment : PresenterFragment<ReservationListPresenter>(R.la
             is ReservationListStateItem.pagination -> (cell as? PaginationRecyclerViewCell)?.apply {
                 // The section's data is the state section passed in showState; the next-page
                 // button is wired only when it is an ItemGroup.
-                val dataGroup = customSection.data as? ItemGroup
+                val dataGroup = customSection.data as? ItemGroup<*>
                 dataGroup?.let {
                     setOnButtonClick { loadNextPage(it) }
                 }
                 // The loading state is applied on every bind so a recycled cell shows the current
                 // state.
-                updateLoading(itemData.loading)
+                updateLoading(itemData.isLoading)
             }
             is ReservationListStateItem.empty -> (cell as? ReservationListEmptyCell)?.apply {
                 setItem(itemData.message)
@@ -90,7 +90,7 @@ class ReservationListFragment : PresenterFragment<ReservationListPresenter>(R.la
         }
     }
 
-    private fun loadNextPage(data: ItemGroup) {
+    private fun loadNextPage(data: ItemGroup<*>) {
         requirePresenter().loadMore(data)
     }
 
@@ -102,14 +102,14 @@ class ReservationListFragment : PresenterFragment<ReservationListPresenter>(R.la
         return CustomizableCellResource(TitleTableViewHeader::class.java, R.layout.reservation_list_header)
     }
 
-    private fun bindHeader(cell: RecyclerView.ViewHolder, header: String?, data: CustomizableSectionData<*>) {
+    private fun bindHeader(cell: RecyclerView.ViewHolder, header: String?, data: CustomizableSectionData<*, *>) {
         // A null header leaves the header cell's title as it was.
         val title = header ?: return
 
-        (cell as? TitleTableViewHeader)?.setTitle(title)
+        (cell as? TitleTableViewHeader)?.setItem(title)
     }
 
-    private fun onItemClicked(itemData: ReservationListStateItem, data: CustomizableSectionData<*>) {
+    private fun onItemClicked(itemData: ReservationListStateItem, data: CustomizableSectionData<*, *>) {
         // Only reservation rows respond; pagination and empty rows get no haptic feedback and no
         // presenter call.
         val item = (itemData as? ReservationListStateItem.reservation)?.item ?: return

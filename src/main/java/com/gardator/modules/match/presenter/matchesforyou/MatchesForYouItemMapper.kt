@@ -13,7 +13,7 @@ import com.gardator.foundation.extension.toTuple2
 import com.gardator.modules.match.R
 import com.gardator.modules.match.view.matchesforyou.MatchesForYouTeamItem
 import com.gardator.modules.match.view.matchesforyou.MatchesForYouTeamPlayerItem
-import com.synedor.extensions.formatDateTime
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.extensions.formatWeekdayAndDay
 import com.synedor.utils.getString
 
@@ -32,7 +32,7 @@ fun MatchSuggestion.toMatchForYouItem(usersDetails: List<GetUserDetailsResult>) 
 private fun MatchSuggestion.mapSuggestion(userDetails: List<GetUserDetailsResult>): MatchForYouItem {
     // Both the day part and the time part use the suggestion's own time zone, so the text is the
     // same whatever the device zone.
-    val dateFormat = "${formatWeekdayAndDay(startDate, timeZone)} | ${formatDateTime(startDate, timeZone)}"
+    val dateFormat = "${formatWeekdayAndDay(startDate, timeZone)} | ${formatTimeOfDay(startDate, timeZone)}"
     // Levels may come in any order, so the range is built from their min and max
     val levelRange = toTuple2(minLevel, maxLevel)?.let { tuple ->
         val nonNullMinLevel = tuple.first.min(tuple.second)

@@ -10,7 +10,7 @@ import com.dalsatia.model.match.duration
 import com.gardator.modules.match.R
 import com.gardator.modules.match.model.reschedule.RescheduleLeagueAcceptProposalViewState
 import com.gardator.modules.match.model.reschedule.RescheduleOptionViewItem
-import com.synedor.extensions.formatDateTime
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.extensions.formatDateWithPattern
 import com.synedor.utils.Context
 
@@ -50,7 +50,7 @@ class RescheduleLeagueAcceptProposalMapper {
                 // local time.
                 val zone = match.locationInfo.tenant.timeZone
                 val optionText = proposal.startDate.formatDateWithPattern("E \u00b7 dd MMM", zone)
-                val hourText = formatDateTime(proposal.startDate, zone)
+                val hourText = formatTimeOfDay(proposal.startDate, zone)
                 val startDate = proposal.startDate
                 // Labels are one-based, so the first proposal shows as option 1.
                 val title = Context.getFormattedString(R.string.P1, optionLabel.toString())

@@ -231,7 +231,7 @@ fun levelSection(
                     ) {
                         Text(
                             text = stringResource(R.string.match_configure_level_info),
-                            font = fontsLocal.current.body.regular,
+                            font = fontsLocal.current.body.bodyM,
                             color = solidColorsLocal.current.neutral.text,
                             modifier = Modifier.padding(space12)
                         )
@@ -364,7 +364,7 @@ fun ownerInfoCard(
                     Box(
                         modifier = Modifier
                             .background(
-                                color = solidColorsLocal.current.accent.primary.color,
+                                color = solidColorsLocal.current.semantic.accent.color,
                                 shape = RoundedCornerShape(50)
                             ),
                         contentAlignment = Alignment.Center
@@ -372,7 +372,7 @@ fun ownerInfoCard(
                         Text(
                             ownerInfo.userLevel.roundToDigits(2).toString(),
                             modifier = Modifier.padding(horizontal = space4),
-                            font = fontsLocal.current.detail.regular
+                            font = fontsLocal.current.detail.detailS
                         )
                     }
                 }
@@ -381,7 +381,7 @@ fun ownerInfoCard(
                 // and the level range text.
                 Divider(
                     modifier = Modifier.height(52.dp).width(1.dp),
-                    color = solidColorsLocal.current.border.primary.color
+                    color = solidColorsLocal.current.border.border1.color
                 )
 
                 Column(
@@ -391,11 +391,11 @@ fun ownerInfoCard(
                     Text(
                         text = stringResource(R.string.match_configure_owner_level_title),
                         color = solidColorsLocal.current.neutral.text,
-                        font = fontsLocal.current.body.regular
+                        font = fontsLocal.current.body.bodyM
                     )
                     Text(
                         text = ownerInfo.levelRange,
-                        font = fontsLocal.current.body.regular
+                        font = fontsLocal.current.body.bodyM
                     )
                 }
             }

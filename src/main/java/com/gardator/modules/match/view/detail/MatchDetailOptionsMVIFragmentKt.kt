@@ -56,7 +56,7 @@ private fun renderOptions(
             Text(
                 text = getString(R.string.s3),
                 modifier = Modifier.fillMaxWidth().padding(top = space16, bottom = space8),
-                font = fontsLocal.current.header.medium,
+                font = fontsLocal.current.header.headerM,
                 maxLines = 1
             )
 
@@ -79,7 +79,7 @@ private fun renderOptions(
                             Text(
                                 text = title,
                                 modifier = Modifier.width(0.dp).weight(1f),
-                                font = fontsLocal.current.body.regular,
+                                font = fontsLocal.current.body.bodyM,
                                 maxLines = 1
                             )
                         }

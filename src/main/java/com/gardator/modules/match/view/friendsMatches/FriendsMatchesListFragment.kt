@@ -78,7 +78,7 @@ private fun FriendsMatchesScreen(
             Text(
                 text = getString(R.string.friends_matches_subtitle),
                 modifier = Modifier.padding(bottom = space32),
-                style = fontsLocal.current.body.regular.toTextStyle(solidColorsLocal.current.text.color),
+                style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.text.color),
             )
             // Loading wins over an empty list, so a pending load never flashes the empty card.
             if (viewState.isLoading) {

@@ -80,7 +80,7 @@ internal fun loginPrompt(dispatch: (MatchHistoryAction) -> Unit) {
         Text(
             text = stringResource(R.string.match_history_login_message),
             font = fontsLocal.current.body.family,
-            color = solidColorsLocal.current.text.primary,
+            color = solidColorsLocal.current.content.content1,
             textAlign = TextAlign.Center,
         )
         GardatorButton(

@@ -203,7 +203,7 @@ private fun ExperienceRatingView(
     ) {
         Text(
             label = subtitle,
-            labelColor = solidColorsLocal.current.text.secondary,
+            labelColor = solidColorsLocal.current.content.content2,
             modifier = Modifier
                 .fillMaxWidth(),
             font = fontsLocal.current.body.tokens

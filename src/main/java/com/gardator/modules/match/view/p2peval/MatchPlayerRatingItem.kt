@@ -19,7 +19,7 @@ class MatchPlayerRatingItem(
         val matchPlayerRating = items[index]
         card(
             color = solidColorsLocal.current.background.surface,
-            borderStroke = solidColorsLocal.current.border.primary.borderStroke()
+            borderStroke = solidColorsLocal.current.border.border1.borderStroke()
         ) {
             // A new content instance is made on each recomposition; dispatch passes user actions
             // back.

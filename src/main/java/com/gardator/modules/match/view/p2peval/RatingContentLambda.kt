@@ -124,7 +124,7 @@ private class RatingContentLambda(
                             Modifier
                                 .align(Alignment.CenterVertically)
                                 .background(
-                                    solidColorsLocal.current.background.primary.color,
+                                    solidColorsLocal.current.background.background1.color,
                                     RoundedCornerShape(50),
                                 ).padding(horizontal = space8, vertical = space4),
                             fontsLocal.current.detail.tokens,

@@ -146,15 +146,15 @@ fun RescheduleInfoSection() {
     ) {
         Text(
             text = stringResource(id = R.string.reschedule_league_accept_proposal_title),
-            style = fontsLocal.current.header.large.toTextStyle(color = solidColorsLocal.current.text.primary)
+            style = fontsLocal.current.header.large.toTextStyle(color = solidColorsLocal.current.content.content1)
         )
         Text(
             text = stringResource(id = R.string.reschedule_league_accept_proposal_subtitle),
-            style = fontsLocal.current.header.medium.toTextStyle(color = solidColorsLocal.current.text.primary)
+            style = fontsLocal.current.header.headerM.toTextStyle(color = solidColorsLocal.current.content.content1)
         )
         Text(
             text = stringResource(id = R.string.reschedule_league_accept_proposal_info),
-            style = fontsLocal.current.body.regular.toTextStyle(color = solidColorsLocal.current.text.primary)
+            style = fontsLocal.current.body.bodyM.toTextStyle(color = solidColorsLocal.current.content.content1)
         )
     }
 }
@@ -169,7 +169,7 @@ fun RejectAllItem(
         Figma.ListItem.show(
             content = Figma.ListItem.Model.Content.createTextContent(
                 text = stringResource(R.string.reschedule_league_accept_proposal_reject_all),
-                color = solidColorsLocal.current.feedback.error
+                color = solidColorsLocal.current.semantic.danger
             ),
             ender = Figma.ListItem.Model.Ender.createRadioButtonEnder(
                 isSelected = rejectSelected,

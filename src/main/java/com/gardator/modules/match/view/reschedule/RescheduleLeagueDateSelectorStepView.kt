@@ -185,13 +185,13 @@ fun DateSelectorStep(
          Text(
             text = stringResource(id = R.string.M1),
             style = fontsLocal.current.header.small.toTextStyle(
-               solidColorsLocal.current.content.primary
+               solidColorsLocal.current.content.content1
             )
          )
          Text(
             text = stringResource(id = R.string.L1),
             style = fontsLocal.current.body.large.toTextStyle(
-               solidColorsLocal.current.content.primary
+               solidColorsLocal.current.content.content1
             )
          )
       }

@@ -53,11 +53,11 @@ fun RescheduleLeagueInfoStep(dispatch: (RescheduleLeagueDateSelectorViewAction) 
         ) {
             Text(
                 text = stringResource(R.string.reschedule_league_info_title),
-                style = fontsLocal.current.header.letterSpacing.toTextStyle(color = solidColorsLocal.current.text.primary),
+                style = fontsLocal.current.header.letterSpacing.toTextStyle(color = solidColorsLocal.current.content.content1),
             )
             Text(
                 text = stringResource(R.string.reschedule_league_info_subtitle),
-                style = fontsLocal.current.body.regular.toTextStyle(color = solidColorsLocal.current.text.primary),
+                style = fontsLocal.current.body.bodyM.toTextStyle(color = solidColorsLocal.current.content.content1),
             )
         }
         Column(
@@ -79,7 +79,7 @@ fun RescheduleLeagueInfoStep(dispatch: (RescheduleLeagueDateSelectorViewAction) 
             )
             // Dividers sit only between items, so the bordered box has no line under the last one.
             Divider(
-                color = solidColorsLocal.current.divider.standard.color
+                color = solidColorsLocal.current.border.border1.color
             )
             Figma.ListItem.showListItem(
                 content = Figma.ListItem.Model.Content.title(
@@ -91,7 +91,7 @@ fun RescheduleLeagueInfoStep(dispatch: (RescheduleLeagueDateSelectorViewAction) 
                 )
             )
             Divider(
-                color = solidColorsLocal.current.divider.standard.color
+                color = solidColorsLocal.current.border.border1.color
             )
             Figma.ListItem.showListItem(
                 content = Figma.ListItem.Model.Content.title(

@@ -62,13 +62,13 @@ internal fun RescheduleLeagueNotAvailableProposalsStepView(
             Text(
                 text = stringResource(R.string.x1),
                 style = fontsLocal.current.header.title.toTextStyle(
-                    color = solidColorsLocal.current.text.primary,
+                    color = solidColorsLocal.current.content.content1,
                 )
             )
             Text(
                 text = stringResource(R.string.G1),
                 style = fontsLocal.current.header.subtitle.toTextStyle(
-                    color = solidColorsLocal.current.text.primary,
+                    color = solidColorsLocal.current.content.content1,
                 )
             )
         }

@@ -82,13 +82,13 @@ fun RescheduleLeagueOutOfTimeView(
             Text(
                 text = stringResource(id = R.string.x1),
                 style = fontsLocal.current.header.caption1
-                    .toTextStyle(solidColorsLocal.current.text.primary)
+                    .toTextStyle(solidColorsLocal.current.content.content1)
             )
 
             Text(
                 text = stringResource(id = R.string.I1),
                 style = fontsLocal.current.header.h4
-                    .toTextStyle(solidColorsLocal.current.text.primary)
+                    .toTextStyle(solidColorsLocal.current.content.content1)
             )
         }
 

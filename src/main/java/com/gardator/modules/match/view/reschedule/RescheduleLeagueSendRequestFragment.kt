@@ -127,7 +127,7 @@ private fun sportHeader(
 
     Text(
         text = subtitle,
-        style = fontsLocal.current.body.regular.toTextStyle(solidColorsLocal.current.text.primary)
+        style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content1)
     )
   }
 }

@@ -63,7 +63,7 @@ fun MatchVoteSpotRequestsContainer(
         // With onClick null the card itself takes no taps; only the user area and the vote buttons
         // react.
         card(
-            backgroundColor = solidColorsLocal.current.background.primary,
+            backgroundColor = solidColorsLocal.current.background.background1,
             onClick = null,
             border = BorderStroke(1.dp, type.borderToken(solidColorsLocal.current).color),
             contentPadding = space12,
@@ -125,7 +125,7 @@ fun MatchVoteSpotRequestsContainer(
                                         Text(
                                             text = labelMessage,
                                             font = fontsLocal.current.body.detail,
-                                            color = solidColorsLocal.current.text.subtitle,
+                                            color = solidColorsLocal.current.content.content2,
                                         )
                                     }
                                     request.votingContainerStatus.let {

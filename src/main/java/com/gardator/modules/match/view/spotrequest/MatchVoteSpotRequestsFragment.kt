@@ -169,13 +169,13 @@ class MatchVoteSpotRequestsFragment :
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Text(
-                        text = title, style = fontsLocal.current.header.medium.toTextStyle(
-                            solidColorsLocal.current.text.primary
+                        text = title, style = fontsLocal.current.header.headerM.toTextStyle(
+                            solidColorsLocal.current.content.content1
                         )
                     )
                     Text(
-                        text = subtitle, style = fontsLocal.current.body.regular.toTextStyle(
-                            solidColorsLocal.current.text.secondary
+                        text = subtitle, style = fontsLocal.current.body.bodyM.toTextStyle(
+                            solidColorsLocal.current.content.content2
                         )
                     )
                 }

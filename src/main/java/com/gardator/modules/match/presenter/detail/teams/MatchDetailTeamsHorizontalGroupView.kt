@@ -59,15 +59,15 @@ fun PlayersHorizontalGroup(
             statusText(anyPlayer, count)?.let {
                 Text(
                     text = it,
-                    font = fontsLocal.current.detail.regular,
-                    color = solidColorsLocal.current.text.secondary,
+                    font = fontsLocal.current.detail.detailS,
+                    color = solidColorsLocal.current.content.content2,
                 )
             }
             if (showCount) {
                 Text(
                     text = stringResource(R.string.v4, count.toString(), players.size.toString()),
-                    font = fontsLocal.current.detail.regular,
-                    color = solidColorsLocal.current.text.secondary,
+                    font = fontsLocal.current.detail.detailS,
+                    color = solidColorsLocal.current.content.content2,
                 )
             }
         }

@@ -26,7 +26,7 @@ fun LevelOutOfRange(onPress: () -> Unit) {
     Row(
         modifier = Modifier.border(
             1.dp,
-            solidColorsLocal.current.border.primary.color,
+            solidColorsLocal.current.border.border1.color,
             RoundedCornerShape(100.dp)
         )
             .padding(vertical = 3.dp)
@@ -39,7 +39,7 @@ fun LevelOutOfRange(onPress: () -> Unit) {
         Text(
             text = stringResource(R.string.u3),
             font = fontsLocal.current.body.family,
-            color = solidColorsLocal.current.text.secondary
+            color = solidColorsLocal.current.content.content2
         )
     }
 }

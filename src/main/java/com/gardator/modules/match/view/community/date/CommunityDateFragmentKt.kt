@@ -56,7 +56,7 @@ fun CommunityDateScreen(
         ) {
             Text(
                 text = stringResource(com.gardator.modules.match.R.string.G),
-                font = fontsLocal.current.body.link,
+                font = fontsLocal.current.bodyLink.bodyLinkM,
             )
             // This chip and the time chip below both read and write state.dateSelected, so picking
             // a day or a time updates one shared Date.
@@ -74,7 +74,7 @@ fun CommunityDateScreen(
         ) {
             Text(
                 text = stringResource(com.gardator.modules.match.R.string.p0),
-                font = fontsLocal.current.body.link,
+                font = fontsLocal.current.bodyLink.bodyLinkM,
             )
             // Only this chip reports onRangeExceeded; a time outside state.dateRange shows an
             // error instead of changing the selection.
@@ -96,7 +96,7 @@ fun CommunityDateScreen(
         ) {
             Text(
                 text = stringResource(com.gardator.modules.match.R.string.a0),
-                font = fontsLocal.current.body.link,
+                font = fontsLocal.current.bodyLink.bodyLinkM,
             )
             // The selected item should be one of durationsAvailable for the picker to show it as
             // selected.

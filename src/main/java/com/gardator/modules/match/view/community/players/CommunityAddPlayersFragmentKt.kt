@@ -106,16 +106,16 @@ internal fun PlayersContent(
             ) {
                 Text_Tokens(
                     text = "A",
-                    style = fontsLocal.current.body.regular,
-                    color = solidColorsLocal.current.text.primary
+                    style = fontsLocal.current.body.bodyM,
+                    color = solidColorsLocal.current.content.content1
                 )
 
                 Spacer(modifier = Modifier.weight(1f))
 
                 Text_Tokens(
                     text = "B",
-                    style = fontsLocal.current.body.regular,
-                    color = solidColorsLocal.current.text.primary
+                    style = fontsLocal.current.body.bodyM,
+                    color = solidColorsLocal.current.content.content1
                 )
             }
             // endregion

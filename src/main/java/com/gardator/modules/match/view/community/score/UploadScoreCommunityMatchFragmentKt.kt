@@ -64,7 +64,7 @@ fun UploadScoreCommunityMatchView(viewState: LiveData<UploadScoreCommunityMatchV
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .applySolidColor(solidColorsLocal.current.background.default)
+                        .applySolidColor(solidColorsLocal.current.background.background1)
                         .padding(
                             top = space24,
                             bottom = space16 + height56,

@@ -132,7 +132,7 @@ private fun BottomActionsShownContent(
     // background therefore spans the separator and the buttons.
     Column(
         modifier = Modifier
-            .applySolidColor(solidColorsLocal.current.background.default)
+            .applySolidColor(solidColorsLocal.current.background.background1)
     ) {
         // A full-width 1dp separator sits above the buttons.
         Box(

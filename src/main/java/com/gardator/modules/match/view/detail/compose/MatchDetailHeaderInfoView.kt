@@ -64,7 +64,7 @@ fun MatchDetailHeaderInfo(
             val backgroundByPlaySecondBanner = if (content.isHighlighted) {
                 solidColorsLocal.current.lineDecorator.primary
             } else {
-                solidColorsLocal.current.background.secondary
+                solidColorsLocal.current.background.background2
             }
 
             // A highlighted match gets a 2dp border instead of 1dp, so it stands out alongside the
@@ -112,11 +112,11 @@ fun MatchDetailHeaderInfo(
                                 //Text
                                 Text(
                                     text = content.title,
-                                    fontToken = fontsLocal.current.header.medium
+                                    fontToken = fontsLocal.current.header.headerM
                                 )
                                 Text(
                                     text = content.subtitle,
-                                    fontToken = fontsLocal.current.body.small
+                                    fontToken = fontsLocal.current.body.bodyS
                                 )
                             }
 
@@ -178,12 +178,12 @@ private fun InfoRow(title: String, value: String) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = title, style = fontsLocal.current.body.small
+            text = title, style = fontsLocal.current.body.bodyS
                 .toTextStyle(solidColorsLocal.current.body.tertiary)
         )
         Text(
             text = value,
-            fontToken = fontsLocal.current.header.medium
+            fontToken = fontsLocal.current.header.headerM
         )
     }
 }

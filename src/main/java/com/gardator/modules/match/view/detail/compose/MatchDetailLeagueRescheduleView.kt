@@ -86,7 +86,7 @@ private fun MatchDetailLeagueRequestItem(status: MatchDetailLeagueRescheduleStat
             ),
         )
         Divider(
-            color = solidColorsLocal.current.background.tertiary.color,
+            color = solidColorsLocal.current.background.background3.color,
         )
         // The message row has no onClick, so only the title row and the card react to taps.
         Figma.ListItem.showListItem(

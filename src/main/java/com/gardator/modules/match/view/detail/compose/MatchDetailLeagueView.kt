@@ -76,7 +76,7 @@ fun MatchDetailLeagueView(
                         )
                         Text(
                             text = state.item.text,
-                            style = fontsLocal.current.body.regular.toTextStyle(solidColorsLocal.current.text.primary)
+                            style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content1)
                         )
                     }
                 }

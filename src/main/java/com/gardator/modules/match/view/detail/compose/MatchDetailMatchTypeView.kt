@@ -90,7 +90,7 @@ fun MatchTypeIndicator(
                 .applySolidColor(backgroundColor)
                 .padding(horizontal = space4, vertical = 1.dp)
                 .fillMaxWidth(),
-            style = fontsLocal.current.detail.regular.toTextStyle(tokens.text.primary),
+            style = fontsLocal.current.detail.detailS.toTextStyle(tokens.text.primary),
             textAlign = TextAlign.Center,
             maxLines = 1
         )
@@ -139,7 +139,7 @@ fun MatchTypeLabel(level: Double, modifier: Modifier = Modifier, onClick: (() ->
     ) {
         MatchTypeIndicator(level = level)
 
-        Text(text= stringResource(id = label), font = fontsLocal.current.detail.regular)
+        Text(text= stringResource(id = label), font = fontsLocal.current.detail.detailS)
 
         Spacer(modifier = Modifier.weight(1f))
 

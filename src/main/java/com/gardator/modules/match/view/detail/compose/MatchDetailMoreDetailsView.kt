@@ -57,8 +57,8 @@ internal fun renderView(
                 Text(
                         viewState.details,
                         modifier = Modifier.padding(horizontal = space16),
-                        font = fontsLocal.current.body.regular,
-                        color = solidColorsLocal.current.text.primary
+                        font = fontsLocal.current.body.bodyM,
+                        color = solidColorsLocal.current.content.content1
                 )
             }
         }

@@ -48,7 +48,7 @@ fun MatchDetailPartnerAddedView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = space16)
-                    .applySolidColor(solidColorsLocal.current.background.primary),
+                    .applySolidColor(solidColorsLocal.current.background.background1),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {

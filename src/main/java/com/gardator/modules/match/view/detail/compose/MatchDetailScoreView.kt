@@ -126,8 +126,8 @@ fun scoreTable(
             titleColumns.forEach {
                 Text(
                     text = it,
-                    font = fontsLocal.current.body.regular,
-                    color = solidColorsLocal.current.text.secondary,
+                    font = fontsLocal.current.body.bodyM,
+                    color = solidColorsLocal.current.content.content2,
                     modifier = Modifier.weight(1.0f),
                     textAlign = TextAlign.Center
                 )
@@ -179,7 +179,7 @@ fun scoreCell(
     val color = if (disabled) {
         solidColorsLocal.current.textHighlight.tertiary
     } else {
-        solidColorsLocal.current.text.primary
+        solidColorsLocal.current.content.content1
     }
     Row(
         verticalAlignment = Alignment.CenterVertically,

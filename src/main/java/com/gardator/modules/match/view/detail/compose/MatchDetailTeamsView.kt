@@ -105,7 +105,7 @@ fun MatchDetailTeams(status: LiveData<MatchDetailTeamsStatus>, dispatcher: (Matc
                         }
                         Text(
                             text = stringResource(R.string.match_detail_teams_edit_players),
-                            font = fontsLocal.current.body.link,
+                            font = fontsLocal.current.bodyLink.bodyLinkM,
                             color = solidColorsLocal.current.action.primary,
                             modifier = Modifier.clickable(onClick = onEditPlayers)
                         )
@@ -167,7 +167,7 @@ private fun MatchTeams(
                         modifier = Modifier
                             .fillMaxHeight()
                             .width(1.dp),
-                        color = solidColorsLocal.current.border.primary.color
+                        color = solidColorsLocal.current.border.border1.color
                     )
                     TeamPlayers(
                         modifier = Modifier.weight(1f),
@@ -193,7 +193,7 @@ private fun MatchTeams(
                             modifier = Modifier
                                 .fillMaxHeight()
                                 .width(1.dp),
-                            color = solidColorsLocal.current.border.primary.color
+                            color = solidColorsLocal.current.border.border1.color
                         )
                         MatchDetailTeamsHorizontalGroupView(
                             teamB.players,
@@ -219,14 +219,14 @@ private fun TeamNames(teamA: String, teamB: String, modifier: Modifier = Modifie
         Text(
             text = teamA,
             font = fontsLocal.current.header.detail,
-            color = solidColorsLocal.current.text.primary,
+            color = solidColorsLocal.current.content.content1,
             modifier = Modifier.weight(1f)
         )
         Spacer(modifier = Modifier.weight(1f))
         Text(
             text = teamB,
             font = fontsLocal.current.header.detail,
-            color = solidColorsLocal.current.text.primary,
+            color = solidColorsLocal.current.content.content1,
             textAlign = TextAlign.End,
             modifier = Modifier.weight(1f)
         )

@@ -40,7 +40,7 @@ fun MatchDetailVisibility(
     // nothing.
     val vs =viewState.observeAsState().value ?: return
     // One text style is shared by the status label and the success label so they match.
-    val textStyle = fontsLocal.current.body.regular.toTextStyle(solidColorsLocal.current.content.primary)
+    val textStyle = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content1)
     when (vs) {
         // The placeholder is an empty card with a fixed 36dp height, shown before the status is
         // known.
@@ -75,7 +75,7 @@ fun MatchDetailVisibility(
                     ) {
                         GardatorColoredIcon(
                             icon = GardatorIcon.alertsSuccessFilled16,
-                            color = solidColorsLocal.current.feedback.success
+                            color = solidColorsLocal.current.semantic.success
                         )
                         Text(text = stringResource(R.string.match_detail_visibility_success), style = textStyle)
                     }

@@ -87,7 +87,7 @@ private fun ShareMatchDialogBody(
                 Text(
                     modifier = Modifier.padding(top = space16, bottom = space8),
                     text = stringResource(title),
-                    font = fontsLocal.current.header.medium,
+                    font = fontsLocal.current.header.headerM,
                 )
             }
 
@@ -119,7 +119,7 @@ private fun ShareMatchDialogBody(
                             modifier = Modifier.width(0.dp)
                                 .weight(1f),
                             text = titleText,
-                            font = fontsLocal.current.body.regular,
+                            font = fontsLocal.current.body.bodyM,
                             maxLines = 1,
                         )
                     }

@@ -171,8 +171,8 @@ private fun GroupItem(
                     // The member count is passed to the string resource as a text argument.
                     Text(
                         text = stringResource(id = R.string.j8, item.membersCount.toString()),
-                        font = fontsLocal.current.body.regular,
-                        color = solidColorsLocal.current.text.secondary,
+                        font = fontsLocal.current.body.bodyM,
+                        color = solidColorsLocal.current.content.content2,
                         maxLines = 1,
                         modifier = Modifier
                             .padding(start = space12, end = space12)

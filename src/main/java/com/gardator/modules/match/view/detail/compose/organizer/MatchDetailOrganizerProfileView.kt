@@ -54,11 +54,11 @@ fun OrganizerProfile(
         Column(verticalArrangement = Arrangement.spacedBy(space4), horizontalAlignment = Alignment.Start) {
             Text(
                 text = playerName,
-                style = fontsLocal.current.heading.small.toTextStyle(solidColorsLocal.current.text.primary)
+                style = fontsLocal.current.header.headerS.toTextStyle(solidColorsLocal.current.content.content1)
             )
             Text(
                 text = stringResource(R.string.S),
-                style = fontsLocal.current.body.medium.toTextStyle(solidColorsLocal.current.text.primary)
+                style = fontsLocal.current.body.medium.toTextStyle(solidColorsLocal.current.content.content1)
             )
             ProfileButton(stringResource(R.string.U), onViewProfileButtonPressed)
         }
@@ -77,7 +77,7 @@ private fun ProfileButton(buttonText: String, onPressed: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier.clickable(onClick = onPressed)
     ) {
-        Text(buttonText, style = fontsLocal.current.bodyLink.medium.toTextStyle(solidColorsLocal.current.accent.main))
-        GardatorColoredIcon(icon = GardatorIcon.navigationChevronRight24, color = solidColorsLocal.current.accent.main)
+        Text(buttonText, style = fontsLocal.current.bodyLink.medium.toTextStyle(solidColorsLocal.current.semantic.accent))
+        GardatorColoredIcon(icon = GardatorIcon.navigationChevronRight24, color = solidColorsLocal.current.semantic.accent)
     }
 }
