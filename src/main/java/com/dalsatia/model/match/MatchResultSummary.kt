@@ -12,16 +12,16 @@ class MatchResultSummary : JSONMappable {
     val won: Int
 
     // Number of lost matches
-    private val lost: Int
+    val lost: Int
 
     // Number of drawn matches
-    private val drawn: Int
+    val drawn: Int
 
     // Number of rejected results
-    private val rejected: Int
+    val rejected: Int
 
     // Number of validating results
-    private val validating: Int
+    val validating: Int
 
     /**
      * Values are stored as given. Nothing checks that won, lost and drawn add up to played.

@@ -27,7 +27,7 @@ class GetFriendsMatches(
      * service returns them.
      */
     override fun getMatches(
-        coordinate: Coordinate,
+        coordinate: Coordinate?,
         withPrice: Boolean,
         page: Int,
         pageSize: Int
@@ -49,7 +49,7 @@ class GetFriendsMatches(
     }
 
     private fun loadMatches(
-        coordinate: Coordinate,
+        coordinate: Coordinate?,
         withPrice: Boolean,
         page: Int,
         pageSize: Int,
@@ -75,7 +75,7 @@ class GetFriendsMatches(
      * The search coordinate doubles as the user location, so a distance appears whenever the
      * club's coordinate is known.
      */
-    private fun toSuggestions(userLocation: Coordinate, matches: List<Match>): List<MatchSuggestion> {
+    private fun toSuggestions(userLocation: Coordinate?, matches: List<Match>): List<MatchSuggestion> {
 
         return matches.map { match ->
 

@@ -11,5 +11,5 @@ interface IGetFriendsMatches {
 
     fun getMatchCount(coordinate: Coordinate): Promise<Int>
 
-    fun getMatches(coordinate: Coordinate, withPrice: Boolean, page: Int, pageSize: Int): Promise<List<MatchSuggestion>>
+    fun getMatches(coordinate: Coordinate?, withPrice: Boolean, page: Int, pageSize: Int): Promise<List<MatchSuggestion>>
 }

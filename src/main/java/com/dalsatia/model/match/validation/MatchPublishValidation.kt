@@ -12,7 +12,7 @@ import java.util.Date
  * and level range details.
  */
 class MatchPublishValidation : JSONMappable {
-    private val missingPublicRequirements: List<MatchMissingPublishRequirement>
+    val missingPublicRequirements: List<MatchMissingPublishRequirement>
     val supportedCompetitionModes: List<MatchCompetitionMode>
     private val registrationClosingTime: Date
     val rangeInformation: List<MatchLevelRangeInformation>

@@ -7,5 +7,5 @@ import com.dalsatia.model.match.MatchTeam
  */
 interface IMatchDetailSideEffects {
     fun clearSelectedTeam()
-    fun selectTeam(team: MatchTeam)
+    fun selectTeam(team: MatchTeam?)
 }

@@ -12,7 +12,7 @@ class MatchDetailInteractorSideEffects(private val interactor: MatchDetailIntera
         interactor.selectedTeam = null
     }
 
-    override fun selectTeam(team: MatchTeam) {
+    override fun selectTeam(team: MatchTeam?) {
         interactor.selectedTeam = team
     }
 }

@@ -24,12 +24,12 @@ class MatchPendingResultsInteractor(
     fun reloadPendingMatches(): Promise<List<Match>> {
         // The user's played matches in this sport whose results are waiting or rejected, fetched
         // without price calculation.
-        val options = MatchFetchOptions.played(
+        val options = MatchFetchOptions.forPlayerResults(
             User.me,
             listOf(MatchResultsStatus.WaitingFor, MatchResultsStatus.Rejected)
         )
-            .with(sport.id)
-            .disablingPriceCalculation()
+            .withSportId(sport.id)
+            .withDisablePriceCalculation()
 
         return matchService
             .fetchMatches(options)

@@ -62,14 +62,14 @@ class CommunityAddPlayersNavigator(
     // region Private
     private fun invalidContactDialog(presenter: CommunityAddPlayersPresenter, contacts: List<ContactSelection>) : DialogIntent {
         return DialogIntent()
-                .title(R.string.community_match_invalid_contact_selection_title)
-                .message(R.string.community_match_invalid_contact_message)
-                .positiveAction(R.string.community_match_invalid_contact_change_to_friendly) {
+                .withTitle(R.string.community_match_invalid_contact_selection_title)
+                .withMessage(R.string.community_match_invalid_contact_message)
+                .withPositiveAction(R.string.community_match_invalid_contact_change_to_friendly) {
                     // Accepting switches the match to friendly and passes along the rejected
                     // contacts.
                     presenter.dispatch(CommunityAddPlayersViewAction.changeMatchTypeToFriendly(contacts))
                 }
-                .neutralAction(R.string.action_cancel)
+                .withNeutralAction(R.string.action_cancel)
     }
 
     private fun showMultiplePeoplePicker(presenter: CommunityAddPlayersPresenter) {

@@ -1,5 +1,6 @@
 package com.gardator.modules.match.presenter
 
+import com.gardator.common_utils.extension.anemone.toErrorMessage
 import com.gardator.mozart.managers.message.IMessageBarManager
 
 internal class CancelJoinRequestErrorHandler(
@@ -10,6 +11,6 @@ internal class CancelJoinRequestErrorHandler(
      * Every exception goes to the message bar; nothing is rethrown or retried.
      */
     override fun invoke(error: Exception) {
-        messageBarManager.showError(error)
+        messageBarManager.showError(error.toErrorMessage())
     }
 }

@@ -44,7 +44,7 @@ class CreateMatchDialogPresenter(
 
             is CreateMatchDialogViewAction.infoTapped -> {
                 // Visibility is taken from the action as sent, not toggled from the current state.
-                results(CreateMatchDialogActionResult.changeInfoStatus(action.visible))
+                results(CreateMatchDialogActionResult.changeInfoStatus(action.show))
             }
         }
     }

@@ -54,8 +54,8 @@ class MatchDetailJoinRequestsPresenter(
             interactor.match?.gameStatus == MatchGameStatus.Pending &&
             interactor.match?.registrationAllowed == true
 
-    override fun viewPresented() {
-        super.viewPresented()
+    override fun onResume() {
+        super.onResume()
         // Renders current data at once instead of waiting for the first emission.
         updateView()
         interactor.matchData.observeSkippingFirst { updateView() }.addTo(disposal)
@@ -63,23 +63,23 @@ class MatchDetailJoinRequestsPresenter(
         interactor.statusData.observeSkippingFirst { if (it == MatchDetailInteractorStatus.loaded) updateView() }.addTo(disposal)
     }
 
-    override fun viewDismissed() {
-        super.viewDismissed()
+    override fun onViewDetached() {
+        super.onViewDetached()
         // Ends both subscriptions made in viewPresented.
-        disposal.dispose()
+        disposal.disposeAll()
     }
 
     fun reject(userId: Id, votes: Int) {
         // Not cancelable, so the dialog closes only through reject or cancel, and both of them
         // refresh the view.
         DialogIntent()
-                .cancelable(false)
-                .title(R.string.match_join_request_reject_title)
-                .message(R.string.match_join_request_reject_message)
-                .negativeAction(R.string.match_join_request_reject_action) {
+                .withCancelable(false)
+                .withTitle(R.string.match_join_request_reject_title)
+                .withMessage(R.string.match_join_request_reject_message)
+                .withNegativeAction(R.string.match_join_request_reject_action) {
                     vote(userId, false, votes)
                 }
-                .neutralAction(R.string.cancel) {
+                .withNeutralAction(R.string.cancel) {
                     // Cancel sends no vote; the view is redrawn from unchanged interactor data.
                     updateView()
                 }

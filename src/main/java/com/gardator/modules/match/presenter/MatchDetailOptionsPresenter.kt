@@ -44,14 +44,14 @@ class MatchDetailOptionsPresenter(
     private val isLeague: Boolean
         get() = interactor.match?.leagueId != null
 
-    override fun viewCreated() {
-        super.viewCreated()
+    override fun onViewAttached() {
+        super.onViewAttached()
 
         checkSurvey()
     }
 
-    override fun viewPresented() {
-        super.viewPresented()
+    override fun onResume() {
+        super.onResume()
 
         // Visibility is recomputed each time the view is presented, while the survey check runs
         // only once, at creation.
@@ -171,10 +171,10 @@ class MatchDetailOptionsPresenter(
         view?.let { navigationManager.dismiss(it) }
 
         val intent = DialogIntent()
-            .cancelable(cancelable = true)
-            .title(resourceId = R.string.match_detail_options_cancel_alert_title)
-            .message(resourceId = R.string.match_detail_options_cancel_alert_message)
-            .negativeAction(resourceId = R.string.match_detail_options_cancel_alert_action) {
+            .withCancelable(isCancelable = true)
+            .withTitle(resourceId = R.string.match_detail_options_cancel_alert_title)
+            .withMessage(resourceId = R.string.match_detail_options_cancel_alert_message)
+            .withNegativeAction(resourceId = R.string.match_detail_options_cancel_alert_action) {
                 view?.let { navigationManager.dismiss(it) }
 
                 // removePlayer may return null, in which case neither a message nor the removal
@@ -187,7 +187,7 @@ class MatchDetailOptionsPresenter(
                         messageBarManager.showError(error = it)
                     }
             }
-            .neutralAction(resourceId = R.string.no)
+            .withNeutralAction(resourceId = R.string.no)
         navigationManager.show(intent, navigationAnimation = DialogAnimation.standard)
 
         // Sent when the dialog opens, before the user confirms, so it also fires when they choose
@@ -200,10 +200,10 @@ class MatchDetailOptionsPresenter(
         view?.let { navigationManager.dismiss(it) }
 
         val intent = DialogIntent()
-            .title(resourceId = R.string.tenant_cancelation_policy_dialog_title)
-            .message(resourceId = R.string.match_cancelation_policy_closing_date)
-            .positiveAction(resourceId = R.string.done_button)
-            .cancelable(cancelable = true)
+            .withTitle(resourceId = R.string.tenant_cancelation_policy_dialog_title)
+            .withMessage(resourceId = R.string.match_cancelation_policy_closing_date)
+            .withPositiveAction(resourceId = R.string.done_button)
+            .withCancelable(isCancelable = true)
         navigationManager.show(intent, navigationAnimation = DialogAnimation.standard)
 
         appEventManager.post(event = AppEvent.matchDetailOptionsSelectedOption(option = "Cancellation Policy"))

@@ -18,7 +18,7 @@ import com.dalsatia.model.match.hasEmptySpace
 import com.dalsatia.model.match.players
 import com.dalsatia.model.match.registrationAllowed
 import com.dalsatia.model.match.editAllowed
-import com.dalsatia.model.match.teamFor
+import com.dalsatia.model.match.findTeamByUser
 import com.dalsatia.model.match.winnerTeam
 import com.dalsatia.model.match.isRegistrationPaid
 import com.dalsatia.model.match.canRegisterUser
@@ -99,8 +99,8 @@ import com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager
 import com.gardator.mozart.managers.outgoing.IOutgoingManager
 import com.gardator.mozart.managers.share.IShareManager
 import com.synedor.core.IView
-import com.synedor.extensions.formattedDate
-import com.synedor.extensions.formattedTime
+import com.synedor.extensions.formatDate
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.Context
 import com.synedor.utils.getString
 import com.synedor.utils.getFormattedString
@@ -150,8 +150,8 @@ class MatchDetailPresenter(private var action: MatchDetailAction? = null, privat
 
     // region IPresenter
 
-    override fun viewCreated() {
-        super.viewCreated()
+    override fun onViewAttached() {
+        super.onViewAttached()
 
         trackOpenFromNotification()
 
@@ -180,7 +180,7 @@ class MatchDetailPresenter(private var action: MatchDetailAction? = null, privat
                 else -> view?.setLoading(false)
             }
             updateAllView()
-        }.add(disposal)
+        }.addTo(disposal)
 
         // Team and score views are rebuilt only when players or results differ from
         // interactor.match. The match info view is refreshed on every emission.
@@ -197,7 +197,7 @@ class MatchDetailPresenter(private var action: MatchDetailAction? = null, privat
             if (match?.results != interactor.match?.results) {
                 updateScoreView()
             }
-        }.add(disposal)
+        }.addTo(disposal)
 
         checkSurvey()
 
@@ -212,11 +212,11 @@ class MatchDetailPresenter(private var action: MatchDetailAction? = null, privat
                 showTooltip()
                 openAcceptProposalDialogFromDeeplinkAction(rescheduleInfo.first, rescheduleInfo.second)
             }
-        }.add(disposal)
+        }.addTo(disposal)
     }
 
-    override fun viewPresented() {
-        super.viewPresented()
+    override fun onResume() {
+        super.onResume()
 
         // An invalidated action is cleared only once the match is loaded. showTooltip needs action
         // to be null, so this lets tooltips appear when the view is presented again.
@@ -237,7 +237,7 @@ class MatchDetailPresenter(private var action: MatchDetailAction? = null, privat
 
     override fun viewDestroyed() {
         super.viewDestroyed()
-        disposal.dispose()
+        disposal.disposeAll()
     }
 
     // endregion
@@ -446,27 +446,27 @@ class MatchDetailPresenter(private var action: MatchDetailAction? = null, privat
 
     fun cancelJoinRequest() {
         val intent = DialogIntent()
-            .cancelable(true)
-            .title(R.string.match_detail_options_cancel_join_alert_title)
-            .message(R.string.match_detail_options_cancel_join_alert_message)
-            .negativeAction(R.string.match_detail_options_cancel_join_alert_action) {
+            .withCancelable(true)
+            .withTitle(R.string.match_detail_options_cancel_join_alert_title)
+            .withMessage(R.string.match_detail_options_cancel_join_alert_message)
+            .withNegativeAction(R.string.match_detail_options_cancel_join_alert_action) {
                 interactor.cancelJoinRequest()
                     ?.fail(messageBarManager::showError)
                 appEventManager.post(MatchEvent.matchSpotRequestCancelled)
             }
-            .neutralAction(R.string.no)
+            .withNeutralAction(R.string.no)
         navigationManager.show(intent, DialogAnimation.standard)
     }
 
     fun showRemoveEnrollmentDialog() {
         val intent = DialogIntent()
-            .cancelable(true)
-            .title(Context.getString2(R.string.match_detail_options_cancel_alert_title))
-            .message(Context.getString2(R.string.match_detail_options_cancel_alert_message))
-            .negativeAction(Context.getString2(R.string.match_detail_options_cancel_alert_action)) {
+            .withCancelable(true)
+            .withTitle(Context.getString2(R.string.match_detail_options_cancel_alert_title))
+            .withMessage(Context.getString2(R.string.match_detail_options_cancel_alert_message))
+            .withNegativeAction(Context.getString2(R.string.match_detail_options_cancel_alert_action)) {
                 removeEnrollment()
             }
-            .neutralAction(Context.getString2(R.string.no))
+            .withNeutralAction(Context.getString2(R.string.no))
         navigationManager.show(intent, DialogAnimation.standard)
     }
 
@@ -587,7 +587,7 @@ class MatchDetailPresenter(private var action: MatchDetailAction? = null, privat
         interactor.userId?.let { userId ->
             appEventManager.post(MatchEvent.rescheduleMatchProposals(match,
                 false,
-                if (proposal.requesterTeam == match.teamFor(userId)?.id) {
+                if (proposal.requesterTeam == match.findTeamByUser(userId)?.id) {
                 MatchEvent.rescheduleMatchProposals.ViewerTeam.teamRequester
             } else MatchEvent.rescheduleMatchProposals.ViewerTeam.teamRequested))
         }
@@ -762,8 +762,8 @@ class MatchDetailPresenter(private var action: MatchDetailAction? = null, privat
         val dialog = view?.customViewForShowCommunityMatchDialog(item) ?: return
 
         val intent = DialogIntent()
-            .customView(dialog)
-            .positiveAction(R.string.action_got_it) {
+            .withCustomView(dialog)
+            .withPositiveAction(R.string.action_got_it) {
                 // Stored as the inverse of the checkbox, so ticking "don't show again" stores
                 // false.
                 storage.setShowCommunityMatchDialog(!dialog.dontShowAgainCheckbox.isSelected)
@@ -779,9 +779,9 @@ class MatchDetailPresenter(private var action: MatchDetailAction? = null, privat
         val address = match.locationInfo.address.formattedFullAddress()
         val isCommunity = interactor.isCommunityMatch()
 
-        val date: String = match.startDate.formattedDate("EEEE dd MMMM", match.locationInfo.address.timeZone)
+        val date: String = match.startDate.formatDate("EEEE dd MMMM", match.locationInfo.address.timeZone)
             .capitalized()
-        val hour: String = getFormattedString(R.string.community_match_created_hour, match.startDate.formattedTime(), match.endDate.formattedTime())
+        val hour: String = getFormattedString(R.string.community_match_created_hour, match.startDate.formatTimeOfDay(), match.endDate.formatTimeOfDay())
         val dateFormatted = getFormattedString(R.string.general_date_between_day_time, date, hour)
 
         val minLevel = match.minLevel
@@ -1025,7 +1025,7 @@ class MatchDetailPresenter(private var action: MatchDetailAction? = null, privat
 
         val userId = interactor.userId ?: return
         // Null when the user is not on either team. allNotNull below then opens nothing.
-        val userTeam = match?.teamFor(userId)
+        val userTeam = match?.findTeamByUser(userId)
 
         // no request at all or no status possible to be changed will show just the match details
         val requestToBeAccepted = requests.firstOrNull { request ->

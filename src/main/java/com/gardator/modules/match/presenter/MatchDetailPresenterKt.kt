@@ -17,5 +17,5 @@ internal fun Match.showPaymentInfo(userId: Id?): Boolean =
             // The owner is appended so they qualify without a registration; null user ids are
             // dropped.
             val paymentImplicatedUserIdList = registrationInfo.registrations.mapNotNullCatching(PaymentImplicatedUserIdSelector) + listOf(this.ownerId)
-            userId != null && MatchRegistrationPaymentType.split == registrationInfo.type && paymentImplicatedUserIdList.contains(userId)
+            userId != null && MatchRegistrationPaymentType.split == registrationInfo.paymentType && paymentImplicatedUserIdList.contains(userId)
         }

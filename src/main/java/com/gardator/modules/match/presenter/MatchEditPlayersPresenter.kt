@@ -54,7 +54,7 @@ import com.gardator.mozart.managers.navigation.intent.DialogIntent
 import com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager
 import com.gardator.mozart.managers.share.IShareManager
 import com.synedor.extensions.formattedLongDate
-import com.synedor.extensions.formattedTime
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.Context.Companion.getString
 import com.synedor.utils.getString
 import com.synedor.utils.getFormattedString
@@ -90,8 +90,8 @@ class MatchEditPlayersPresenter(
 
     // region MVP
 
-    override fun viewCreated() {
-        super.viewCreated()
+    override fun onViewAttached() {
+        super.onViewAttached()
 
         interactor.statusData.observe { status ->
             status ?: return@observe
@@ -112,7 +112,7 @@ class MatchEditPlayersPresenter(
                     view?.setLoading(false)
             }
             updateView()
-        }.add(disposal)
+        }.addTo(disposal)
 
         interactor.matchData.observe { match ->
             if (this.match?.players != match?.players) {
@@ -120,11 +120,11 @@ class MatchEditPlayersPresenter(
             }
 
             this.match = match
-        }.add(disposal)
+        }.addTo(disposal)
     }
 
-    override fun viewPresented() {
-        super.viewPresented()
+    override fun onResume() {
+        super.onResume()
 
         // Renders the cached match first, then refreshes it from the server.
         updateView()
@@ -135,7 +135,7 @@ class MatchEditPlayersPresenter(
         super.viewDestroyed()
 
         // Stops both observers so they no longer call into a destroyed view.
-        disposal.dispose()
+        disposal.disposeAll()
     }
 
     // endregion
@@ -256,16 +256,16 @@ class MatchEditPlayersPresenter(
         // cancelReservation may return null. It is wrapped in a denied promise so the failure
         // still reaches the error bar.
         val intent = DialogIntent()
-            .cancelable(true)
-            .title(getString(R.string.match_detail_remove_owner_player_fee_confirmation_title))
-            .message(
-                getString(
+            .withCancelable(true)
+            .withTitle(getString(R.string.match_detail_remove_owner_player_fee_confirmation_title))
+            .withMessage(
+                com.synedor.utils.Context.getFormattedString(
                     R.string.match_detail_remove_owner_player_fee_confirmation_message,
                     formattedDate,
                     refundCommission.description
                 )
             )
-            .negativeAction(getString(R.string.yes)) {
+            .withNegativeAction(getString(R.string.yes)) {
                 (interactor.cancelReservation()
                     ?: Promise<Match>(AnemoneException.denied))
                     .onFulfilled { match ->
@@ -289,9 +289,9 @@ class MatchEditPlayersPresenter(
 
     private fun showRemoveOwnerPlayerConfirmation() {
         val intent = DialogIntent()
-            .title(getString(R.string.match_detail_remove_owner_player_confirmation_title))
-            .message(getString(R.string.match_detail_remove_owner_player_confirmation_message))
-            .negativeAction(getString(R.string.match_detail_remove_owner_player_confirmation_cancel_reservation_option)) {
+            .withTitle(getString(R.string.match_detail_remove_owner_player_confirmation_title))
+            .withMessage(getString(R.string.match_detail_remove_owner_player_confirmation_message))
+            .withNegativeAction(getString(R.string.match_detail_remove_owner_player_confirmation_cancel_reservation_option)) {
                 (interactor.cancelReservation()
                     ?: Promise<Match>(AnemoneException.denied))
                     .onFulfilled { match ->
@@ -321,10 +321,10 @@ class MatchEditPlayersPresenter(
         team: MatchTeam
     ) {
         val intent = DialogIntent()
-            .cancelable(true)
-            .title(R.string.match_detail_remove_paid_player_confirmation_title)
-            .message(R.string.match_detail_remove_paid_player_confirmation_message)
-            .negativeAction(R.string.match_detail_remove_paid_player_confirmation_action) {
+            .withCancelable(true)
+            .withTitle(R.string.match_detail_remove_paid_player_confirmation_title)
+            .withMessage(R.string.match_detail_remove_paid_player_confirmation_message)
+            .withNegativeAction(R.string.match_detail_remove_paid_player_confirmation_action) {
                 removePlayer(match, player, team)
             }.neutralAction(R.string.no)
         navigationManager.show(intent, DialogAnimation.standard)
@@ -332,13 +332,13 @@ class MatchEditPlayersPresenter(
 
     private fun cancelEnrollment(match: Match, player: MatchPlayer, team: MatchTeam) {
         val intent = DialogIntent()
-            .cancelable(true)
-            .title(getString(R.string.match_detail_options_cancel_alert_title))
-            .message(getString(R.string.match_detail_options_cancel_alert_message))
-            .negativeAction(getString(R.string.match_detail_options_cancel_alert_action)) {
+            .withCancelable(true)
+            .withTitle(getString(R.string.match_detail_options_cancel_alert_title))
+            .withMessage(getString(R.string.match_detail_options_cancel_alert_message))
+            .withNegativeAction(getString(R.string.match_detail_options_cancel_alert_action)) {
                 removePlayer(match, player, team)
             }
-            .neutralAction(getString(R.string.no))
+            .withNeutralAction(getString(R.string.no))
 
         navigationManager.show(intent, DialogAnimation.standard)
     }
@@ -556,17 +556,17 @@ class MatchEditPlayersPresenter(
         )
 
         val intent = DialogIntent()
-            .cancelable(true)
-            .title(R.string.match_detail_invite_dialog_title)
-            .message(R.string.match_detail_invite_dialog_message)
-            .positiveAction(R.string.match_detail_invite_dialog_action) {
+            .withCancelable(true)
+            .withTitle(R.string.match_detail_invite_dialog_title)
+            .withMessage(R.string.match_detail_invite_dialog_message)
+            .withPositiveAction(R.string.match_detail_invite_dialog_action) {
                 shareManager.shareText(
-                    getString(
+                    com.synedor.utils.Context.getFormattedString(
                         R.string.match_detail_invite_share_text,
                         contact.fullName,
                         match.sportId.value,
                         match.startDate.formattedLongDate(tenant?.address?.timeZone),
-                        match.startDate.formattedTime(tenant?.address?.timeZone),
+                        match.startDate.formatTimeOfDay(tenant?.address?.timeZone),
                         "${match.startDate.minutesUntil(match.endDate)}${getString(R.string.general_time_minute_suffix)}",
                         match.location ?: tenant?.name ?: "",
                         match.resourceName ?: "",

@@ -50,8 +50,8 @@ class MatchEditResultPresenter(
     val continueToPostInFeed: Boolean
         get() = remoteConfig.socialMatchResultFlow(interactor.match?.tenant?.id?.description)
 
-    override fun viewPresented() {
-        super.viewPresented()
+    override fun onResume() {
+        super.onResume()
         updateAllView()
     }
 

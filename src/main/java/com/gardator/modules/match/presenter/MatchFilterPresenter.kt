@@ -65,23 +65,23 @@ class MatchFilterPresenter(
         resourceProperties = filters.resourceProperties
     }
 
-    override fun viewCreated() {
-        super.viewCreated()
+    override fun onViewAttached() {
+        super.onViewAttached()
 
         view?.setDistanceOptions(distanceOptions)
     }
 
-    override fun viewPresented() {
-        super.viewPresented()
+    override fun onResume() {
+        super.onResume()
 
         updateFilterDataView()
         updateTimePreferencesView(preferences = interactor.filters.timePreferences)
     }
 
-    override fun viewDismissed() {
-        super.viewDismissed()
+    override fun onViewDetached() {
+        super.onViewDetached()
 
-        disposal.dispose()
+        disposal.disposeAll()
     }
 
     // -> Actions

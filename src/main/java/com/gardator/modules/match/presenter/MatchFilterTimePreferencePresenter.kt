@@ -36,13 +36,13 @@ class MatchFilterTimePreferencePresenter(
      */
     fun isInEditMode() = dayOfWeek != null && this.timeRange != null
 
-    override fun viewCreated() {
-        super.viewCreated()
+    override fun onViewAttached() {
+        super.onViewAttached()
         view?.setLoading(false)
     }
 
-    override fun viewPresented() {
-        super.viewPresented()
+    override fun onResume() {
+        super.onResume()
         updateView()
     }
 

@@ -13,7 +13,7 @@ import com.dalsatia.model.match.MatchTeam
 import com.dalsatia.model.match.MatchVisibility
 import com.dalsatia.model.match.getEmptySpaces
 import com.dalsatia.model.match.getMaxPlayers
-import com.dalsatia.model.match.teamFor
+import com.dalsatia.model.match.findTeamByUser
 import com.dalsatia.model.match.winnerTeam
 import com.dalsatia.model.people.User
 import com.dalsatia.service.IConfigurationService
@@ -55,7 +55,7 @@ import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.gardator.mozart.managers.share.IShareManager
 import com.synedor.extensions.formattedDay
-import com.synedor.extensions.formattedTime
+import com.synedor.extensions.formatTimeOfDay
 import java.util.Date
 
 class MatchHistoryListPresenter(
@@ -111,8 +111,8 @@ class MatchHistoryListPresenter(
     // Public methods
     // ------------------------------------------------------------------------
 
-    override fun viewPresented() {
-        super.viewPresented()
+    override fun onResume() {
+        super.onResume()
 
         userInteractor.loadUserData()
 
@@ -120,14 +120,14 @@ class MatchHistoryListPresenter(
             // While user data is loading, only the view is refreshed, which shows the loading
             // status. Once loading stops, the lists reload for whichever user is now current.
             if (it == true) updateView() else reload()
-        }.add(disposal)
+        }.addTo(disposal)
     }
 
-    override fun viewDismissed() {
-        super.viewDismissed()
+    override fun onViewDetached() {
+        super.onViewDetached()
 
         // Disposing stops the user data observer added in viewPresented.
-        disposal.dispose()
+        disposal.disposeAll()
     }
 
     fun filter(showCanceledMatches: Boolean) {
@@ -471,8 +471,8 @@ class MatchHistoryListPresenter(
         val timeZone = tenant?.address?.timeZone
 
         val startDate = formattedDay(match.startDate, "MMM dd", timeZone)
-        val startTime = formattedTime(match.startDate, timeZone)
-        val endTime = formattedTime(match.endDate, timeZone)
+        val startTime = match.startDate.formatTimeOfDay(timeZone)
+        val endTime = match.endDate.formatTimeOfDay(timeZone)
         val dateText = "$startDate | $startTime - $endTime"
 
         // The venue name comes from the tenant, then from the match location, then is empty.
@@ -645,7 +645,7 @@ class MatchHistoryListPresenter(
                     ?: return false
                 val userId = userInteractor.currentUserId
                     ?: return false
-                val userTeam = match.teamFor(userId)
+                val userTeam = match.findTeamByUser(userId)
                     ?: return false
 
                 // A validation request from the user's own team needs nothing from the user. A

@@ -56,8 +56,8 @@ class MatchListPresenter(
 
         }.toList()
 
-    override fun viewCreated() {
-        super.viewCreated()
+    override fun onViewAttached() {
+        super.onViewAttached()
 
         view?.updateView(sections = visibleSections)
         // Passing the current mode switches the view to that tab but sends no tracking event,

@@ -9,8 +9,8 @@ import com.gardator.modules.match.model.MatchPendingResultItem
 import com.gardator.modules.match.view.IMatchPendingResultsView
 import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
-import com.synedor.extensions.formattedDate
-import com.synedor.extensions.formattedTime
+import com.synedor.extensions.formatDate
+import com.synedor.extensions.formatTimeOfDay
 
 class MatchPendingResultsPresenter(
     private val pendingResultsInteractor: MatchPendingResultsInteractor,
@@ -19,8 +19,8 @@ class MatchPendingResultsPresenter(
 ) : Presenter<IMatchPendingResultsView>() {
 
 
-    override fun viewPresented() {
-        super.viewPresented()
+    override fun onResume() {
+        super.onResume()
 
         // Shows the pending matches already held by the interactor right away, before the reload
         // finishes.
@@ -59,7 +59,7 @@ class MatchPendingResultsPresenter(
         val groupedItems = pendingResultsInteractor.pendingMatches.mapInGroups(
             toItem = ::mapMatchToPendingResultItem,
             headerTitleSelector = {
-                it.startDate.formattedDate("MMMM").capitalized()
+                it.startDate.formatDate("MMMM").capitalized()
             },
         )
 
@@ -67,8 +67,8 @@ class MatchPendingResultsPresenter(
     }
 
     private fun mapMatchToPendingResultItem(match: Match): MatchPendingResultItem {
-        val day = match.startDate.formattedDate("dd")
-        val month = match.startDate.formattedDate("MMM")
+        val day = match.startDate.formatDate("dd")
+        val month = match.startDate.formatDate("MMM")
 
         // Uses the tenant name, then the match location, then an empty string, so the item always
         // gets a non-null location.
@@ -76,8 +76,8 @@ class MatchPendingResultsPresenter(
             ?: match.location
             ?: ""
 
-        val startTime = match.startDate.formattedTime()
-        val endTime = match.endDate.formattedTime()
+        val startTime = match.startDate.formatTimeOfDay()
+        val endTime = match.endDate.formatTimeOfDay()
 
         // Start and end times joined by " - ", for example start "18:00" and end "19:30" give
         // "18:00 - 19:30".

@@ -45,7 +45,7 @@ import com.gardator.mozart.managers.navigation.intent.DialogIntent
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.extensions.formattedLongDay
 import com.synedor.extensions.formattedShortDay
-import com.synedor.extensions.formattedTime
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.Context
 import com.synedor.utils.getString
 import com.synedor.utils.getFormattedString
@@ -84,8 +84,8 @@ class MatchPublicListPresenter(
 
     // region events
 
-    override fun viewCreated() {
-        super.viewCreated()
+    override fun onViewAttached() {
+        super.onViewAttached()
         interactor.reloadFilters().onFulfilled { shouldReload ->
             if (shouldReload) this.reloadAll()
         }
@@ -95,29 +95,29 @@ class MatchPublicListPresenter(
         if (mustShowMatchConfigureDescription()) showMatchConfigureDescription()
     }
 
-    override fun viewPresented() {
-        super.viewPresented()
+    override fun onResume() {
+        super.onResume()
         matchAppEventManager.viewPresented()
         userInteractor.loadUserData()
         interactor.updateDates()
         interactor.status.observeSkippingFirst {
             updateView()
-        }.add(disposal)
+        }.addTo(disposal)
         userInteractor.loadingUserData.observeSkippingFirst {
             // True means user data is loading, so only the loading status is drawn. False or null
             // means it finished, so all sections are refetched.
             if (it == true) updateView() else reloadAll()
-        }.add(disposal)
+        }.addTo(disposal)
         // A location lookup on presentation uses the default permission request. Logged-out users
         // skip it, since reloadAll would not fetch anyway.
         if (interactor.isLoggedIn) locate(false)
         reloadAll()
     }
 
-    override fun viewDismissed() {
-        super.viewDismissed()
+    override fun onViewDetached() {
+        super.onViewDetached()
         // Stops the observers added in viewPresented from redrawing a dismissed view.
-        disposal.dispose()
+        disposal.disposeAll()
     }
 
     // endregion
@@ -326,10 +326,10 @@ class MatchPublicListPresenter(
         // Without a sport name no dialog is shown and the tap does nothing.
         val sportName = interactor.sportName(proposal.sportId) ?: return
         val intent = DialogIntent()
-            .cancelable(true)
-            .title(R.string.match_detail_level_required_title)
-            .message(Context.getFormattedString(R.string.match_detail_level_required_message, sportName))
-            .positiveAction(R.string.match_detail_level_required_action) {
+            .withCancelable(true)
+            .withTitle(R.string.match_detail_level_required_title)
+            .withMessage(Context.getFormattedString(R.string.match_detail_level_required_message, sportName))
+            .withPositiveAction(R.string.match_detail_level_required_action) {
                 val levelingIntent =
                     this.externalIntentProvider.userLevelingIntent(proposal.sportId) {
                         // After leveling, returns to this list before retrying, and the retry
@@ -339,7 +339,7 @@ class MatchPublicListPresenter(
                     }
                 levelingIntent?.let { navigationManager.show(it) }
             }
-            .neutralAction(R.string.later)
+            .withNeutralAction(R.string.later)
         navigationManager.show(intent, DialogAnimation.standard)
     }
 
@@ -601,7 +601,7 @@ class MatchPublicListPresenter(
             .mapNotNullCatching { it }
             .joinToString(" · ")
         val teams = matchTeamMapper.mapModelToItem(proposal)
-        val time = proposal.startDate.formattedTime(tenant?.address?.timeZone)
+        val time = proposal.startDate.formatTimeOfDay(tenant?.address?.timeZone)
         // Renders as "short day | time", both in the tenant's time zone when known.
         val date = "${proposal.startDate.formattedShortDay(
             tenant?.address?.timeZone

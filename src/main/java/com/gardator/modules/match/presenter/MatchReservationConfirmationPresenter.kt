@@ -10,7 +10,7 @@ import com.gardator.modules.match.extension.sportIcon
 import com.gardator.modules.match.view.IMatchReservationConfirmationView
 import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
-import com.synedor.extensions.formattedDate
+import com.synedor.extensions.formatDate
 import com.synedor.utils.Context
 
 class MatchReservationConfirmationPresenter(
@@ -19,8 +19,8 @@ class MatchReservationConfirmationPresenter(
     private val configurationService: IConfigurationService,
 ) : Presenter<IMatchReservationConfirmationView>() {
 
-    override fun viewCreated() {
-        super.viewCreated()
+    override fun onViewAttached() {
+        super.onViewAttached()
         updateView()
     }
 
@@ -42,7 +42,7 @@ class MatchReservationConfirmationPresenter(
         val sportTitle =
             Context.getFormattedString(R.string.match_detail_sport_title, sport?.name.orEmpty()).uppercase()
         // The day and time use the tenant's time zone when the tenant and its address provide one.
-        val startDate = match.startDate.formattedDate("EEEE dd HH:mm", timeZone)
+        val startDate = match.startDate.formatDate("EEEE dd HH:mm", timeZone)
         // Null when the match has no price; the view receives that null.
         val pricePerPlayer = match.price?.formattedDescription()
         val sportIcon = match.sportIcon()

@@ -17,8 +17,8 @@ class MatchResultSummaryFilterPresenter(
      * The list is rebuilt on every presentation, always from the same summary given at
      * construction.
      */
-    override fun viewPresented() {
-        super.viewPresented()
+    override fun onResume() {
+        super.onResume()
         updateView()
     }
 

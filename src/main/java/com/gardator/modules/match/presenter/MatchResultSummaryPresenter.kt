@@ -9,7 +9,7 @@ import com.dalsatia.model.match.MatchGameStatus
 import com.dalsatia.model.match.MatchResultSummary
 import com.dalsatia.model.match.MatchResultsStatus
 import com.dalsatia.model.match.MatchTeam
-import com.dalsatia.model.match.teamFor
+import com.dalsatia.model.match.findTeamByUser
 import com.dalsatia.service.IMatchService
 import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.MatchFetchOptions
@@ -29,8 +29,8 @@ import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager
-import com.synedor.extensions.formattedDate
-import com.synedor.extensions.formattedTime
+import com.synedor.extensions.formatDate
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.Context
 
 /**
@@ -56,8 +56,8 @@ class MatchResultSummaryPresenter(private val sport: Sport,
 
     //region Lifecycle
 
-    override fun viewPresented() {
-        super.viewPresented()
+    override fun onResume() {
+        super.onResume()
         // Draws the title and any data already held before the reloads start.
         updateView()
         loadSummary()
@@ -189,7 +189,7 @@ class MatchResultSummaryPresenter(private val sport: Sport,
         }
 
         // Matches are grouped under the capitalised full month name of their start date.
-        val matchItems = matches.mapInGroups(mapper = this::mapMatchToItem, id = { it.startDate.formattedDate("MMMM").capitalized() })
+        val matchItems = matches.mapInGroups(mapper = this::mapMatchToItem, id = { it.startDate.formatDate("MMMM").capitalized() })
         view?.setItems(matchItems)
     }
 
@@ -223,10 +223,10 @@ class MatchResultSummaryPresenter(private val sport: Sport,
 
         return MatchResultSummaryListItem(
             data = match,
-            day = match.startDate.formattedDate("dd"),
-            month = match.startDate.formattedDate("MMM"),
+            day = match.startDate.formatDate("dd"),
+            month = match.startDate.formatDate("MMM"),
             name = match.location ?: "",
-            description = "${match.startDate.formattedTime()} - ${match.endDate.formattedTime()}",
+            description = "${match.startDate.formatTimeOfDay()} - ${match.endDate.formatTimeOfDay()}",
             status = state
         )
     }

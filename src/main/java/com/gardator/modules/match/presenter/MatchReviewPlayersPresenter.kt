@@ -24,8 +24,8 @@ class MatchReviewPlayersPresenter(
     var currentPlayer: MatchPlayer? = null
 
     //Presenter life cycle
-    override fun viewPresented() {
-        super.viewPresented()
+    override fun onResume() {
+        super.onResume()
 
         selectNextPlayer()
     }

@@ -103,8 +103,8 @@ class MatchSocialAddResultPresenter(
 
     val user get() = userService.user.value
 
-    override fun viewPresented() {
-        super.viewPresented()
+    override fun onResume() {
+        super.onResume()
         updateView()
     }
 

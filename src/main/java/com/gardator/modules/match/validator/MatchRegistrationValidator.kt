@@ -81,10 +81,10 @@ class MatchRegistrationValidator (
         val sport = config?.configurationForSport(match.sportId)
 
         val dialogIntent = DialogIntent()
-            .cancelable(true)
-            .title(R.string.match_detail_level_required_title)
-            .message(Context.getFormattedString(R.string.match_detail_level_required_message, sport?.name ?: match.id.description))
-            .positiveAction(R.string.match_detail_level_required_action) {
+            .withCancelable(true)
+            .withTitle(R.string.match_detail_level_required_title)
+            .withMessage(Context.getFormattedString(R.string.match_detail_level_required_message, sport?.name ?: match.id.description))
+            .withPositiveAction(R.string.match_detail_level_required_action) {
                 val intent = externalIntentProvider.userLevelingIntent(match.sportId) {
                     // After leveling, this returns the stack to the calling view. With a null
                     // view, nothing is dismissed.
@@ -94,7 +94,7 @@ class MatchRegistrationValidator (
                     navigationManager.show(intent)
                 }
             }
-            .neutralAction(R.string.later)
+            .withNeutralAction(R.string.later)
 
         navigationManager.show(dialogIntent, DialogAnimation.standard)
 
@@ -155,20 +155,20 @@ class MatchRegistrationValidator (
         // A null match gender yields an empty string in the message.
         val genderFormatted = match.gender?.formattedLongDescription() ?: ""
         val dialogIntent = DialogIntent()
-            .cancelable(true)
-            .title(match.gender?.formattedGenderDialogTitle()?.let { getString(it) })
-            .message(if (match.gender == MatchGender.mixed) Context.getString2(R.string.match_detail_gender_mixed_invalid_description) else Context.getFormattedString(R.string.match_detail_gender_invalid_description, genderFormatted))
-            .positiveAction(R.string.action_got_it)
+            .withCancelable(true)
+            .withTitle(match.gender?.formattedGenderDialogTitle()?.let { getString(it) })
+            .withMessage(if (match.gender == MatchGender.mixed) Context.getString2(R.string.match_detail_gender_mixed_invalid_description) else Context.getFormattedString(R.string.match_detail_gender_invalid_description, genderFormatted))
+            .withPositiveAction(R.string.action_got_it)
         navigationManager.show(dialogIntent, DialogAnimation.standard)
         appEventManager.post(MatchEvent.matchDetailJoinGenderFailed(match, interactor.user?.gender))
     }
 
     private fun showJoinRequestDisabledInformation(match: Match) {
         val dialogIntent = DialogIntent()
-            .cancelable(true)
-            .title(R.string.match_request_access_disabled_title)
-            .message(R.string.match_request_access_disabled_description)
-            .neutralAction(R.string.cancel)
+            .withCancelable(true)
+            .withTitle(R.string.match_request_access_disabled_title)
+            .withMessage(R.string.match_request_access_disabled_description)
+            .withNeutralAction(R.string.cancel)
 
         navigationManager.show(dialogIntent, DialogAnimation.standard)
         appEventManager.post(MatchEvent.matchDetailJoinFailed(match, "Join Request Disabled"))

@@ -196,12 +196,12 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
 
         // Players
         teamGridViewDelegate.setSelectCallback { team, index ->
-            hapticFeedbackBehavior.notifySelection()
+            hapticFeedbackBehavior.performVirtualKeyFeedback()
             presenter.selectPlayer(team, index)
         }
         // Team and index are ignored, so every remove tap opens the same remove-enrollment dialog.
         teamGridViewDelegate.setRemoveCallback { _, _ ->
-            hapticFeedbackBehavior.notifySelection()
+            hapticFeedbackBehavior.performVirtualKeyFeedback()
             presenter.showRemoveEnrollmentDialog()
         }
         // Both callbacks are set before the delegate is given the grid.
@@ -230,67 +230,67 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
 
     @OnClick(R.id.match_detail_validate_button, R.id.match_detail_validate_button_new)
     fun validate() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         presenter.validate()
     }
 
     @OnClick(R.id.match_detail_join_button, R.id.match_detail_join_button_new)
     fun join() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         presenter.join()
     }
 
     @OnClick(R.id.match_detail_invite_button)
     fun invite() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         presenter.editPlayers()
     }
 
     @OnClick(R.id.match_detail_edit_players)
     fun editPlayers() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         presenter.editPlayers()
     }
 
     @OnClick(R.id.match_detail_share_button, R.id.match_detail_share_button_new)
     fun share() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         presenter.share()
     }
 
     @OnClick(R.id.match_detail_calendar_button)
     fun addToCalendar() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         presenter.addToCalendar()
     }
 
     @OnClick(R.id.match_detail_remove_enrollment_button)
     internal fun removeEnrollment() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         presenter.showRemoveEnrollmentDialog()
     }
 
     @OnClick(R.id.match_detail_cancel_join_request)
     internal fun cancelJoinRequest() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         presenter.cancelJoinRequest()
     }
 
     @OnClick(R.id.match_detail_tenant_info_view)
     fun openTenantDetail() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         presenter.openTenantDetail()
     }
 
     @OnClick(R.id.match_detail_tenant_pin)
     fun openTenantMap() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         presenter.openMaps()
     }
 
     @OnClick(R.id.toolbar_more_options_button)
     fun moreOptions() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         presenter.showMoreOptions()
     }
 
@@ -301,7 +301,7 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
 
     @OnClick(R.id.match_detail_confidence_answer_button)
     internal fun openConfidenceInfo() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         presenter.openConfidenceInfo()
     }
 
@@ -312,7 +312,7 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
 
     @OnClick(R.id.match_detail_pending_request_slot_view)
     internal fun openJoinRequestList() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         presenter.openJoinRequestsDetail()
     }
 

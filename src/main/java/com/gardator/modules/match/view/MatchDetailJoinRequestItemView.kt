@@ -68,14 +68,14 @@ class MatchDetailJoinRequestItemView : RelativeLayout, ConfigurableView<MatchDet
      */
     override fun setItem(item: MatchDetailJoinRequestItem) {
         this.item = item
-        userView.configure(item.id, item.name, item.image)
+        userView.bind(item.id, item.name, item.image)
         nameLabel.text = item.name
         levelLabel.text =
-            if (item.levelValue != null) getString(R.string.matches_level_value, item.levelValue) else null
+            if (item.levelValue != null) com.synedor.utils.Context.getFormattedString(R.string.matches_level_value, item.levelValue) else null
         // Confidence is scaled and truncated, so 0.857 shows as "85%"; a null value clears any
         // text left from an earlier item.
         confidenceLabel.text =
-            if (item.levelConfidence != null) getString(
+            if (item.levelConfidence != null) com.synedor.utils.Context.getFormattedString(
                 R.string.matches_level_accuracy,
                 (item.levelConfidence * 100.0).toInt().toString() + "%"
             ) else null

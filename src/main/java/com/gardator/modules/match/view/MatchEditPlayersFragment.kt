@@ -62,13 +62,13 @@ class MatchEditPlayersFragment: PresenterFragment<MatchEditPlayersPresenter>(R.l
         // construction, before these callbacks can run.
         this.teamGridViewDelegate.setSelectCallback { teamItem, playerPos ->
 
-            hapticFeedbackBehavior.notifySelection()
+            hapticFeedbackBehavior.performVirtualKeyFeedback()
             this.presenter.selectPlayer(teamItem, playerPos)
         }
 
         this.teamGridViewDelegate.setRemoveCallback { teamItem, playerPos ->
 
-            hapticFeedbackBehavior.notifySelection()
+            hapticFeedbackBehavior.performVirtualKeyFeedback()
             this.presenter.removePlayer(teamItem, playerPos)
         }
 

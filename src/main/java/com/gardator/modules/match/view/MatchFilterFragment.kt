@@ -87,7 +87,7 @@ class MatchFilterFragment : PresenterFragment<MatchFilterPresenter>(R.layout.mat
 
         //DataSource
         dataSource.setOnDidSelectItem { item ->
-            hapticFeedbackBehavior.notifySelection()
+            hapticFeedbackBehavior.performVirtualKeyFeedback()
             presenter.showTimePreference(item)
         }
 
@@ -119,19 +119,19 @@ class MatchFilterFragment : PresenterFragment<MatchFilterPresenter>(R.layout.mat
 
     @OnClick(R.id.activity_filter_sport_button)
     fun showSportSelector() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         presenter.showSportSelector()
     }
 
     @OnClick(R.id.activity_filter_location_button)
     fun showLocationSelector() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         presenter.showLocationSelector()
     }
 
     @OnClick(R.id.activity_filter_time_add)
     fun addTimePreference() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         // Null asks for a new time preference, while the selection handler passes the existing
         // item to edit it.
         presenter.showTimePreference(null)
@@ -139,7 +139,7 @@ class MatchFilterFragment : PresenterFragment<MatchFilterPresenter>(R.layout.mat
 
     @OnClick(R.id.activity_filter_footer_save_button)
     fun save() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         presenter.applyFilters()
     }
 
@@ -204,6 +204,6 @@ class MatchFilterFragment : PresenterFragment<MatchFilterPresenter>(R.layout.mat
             context?.let { MatchFilterResourceSectionView.viewFor(option, R.layout.match_filter_resource_section_view, it) }
             .apply { this?.onDidSelectItem = {
                 presenter.toggleResourceFilter(it)
-                hapticFeedbackBehavior.notifySelection()
+                hapticFeedbackBehavior.performVirtualKeyFeedback()
             }}
 }

@@ -120,7 +120,7 @@ class MatchHistoryListFragment :
         }
 
         adapter.setOnDidSelectItem { item ->
-            this.hapticFeedbackBehavior.notifySelection()
+            this.hapticFeedbackBehavior.performVirtualKeyFeedback()
             this.presenter.selectMatch(item)
         }
 
@@ -135,7 +135,7 @@ class MatchHistoryListFragment :
 
     @OnClick(R.id.activity_list_login_required_login_button)
     internal fun showLogin() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         presenter.showLogin()
     }
 

@@ -49,7 +49,7 @@ internal class MatchListFragment : PresenterFragment<MatchListPresenter>(
                 items = tabSelectorItems,
                 selectedItem = tabSelectorView.selectedItem,
                 didSelectItem = { index ->
-                    hapticFeedbackBehavior.notifySelection()
+                    hapticFeedbackBehavior.performVirtualKeyFeedback()
                     presenter.changeTab(tabItems[index])
                 },
             )

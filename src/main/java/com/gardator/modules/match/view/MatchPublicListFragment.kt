@@ -212,7 +212,7 @@ class MatchPublicListFragment: PresenterFragment<MatchPublicListPresenter>(R.lay
 				val section = (data.data as? MatchPublicListSection)
 					?: return@onDidSelectItem
 
-				hapticFeedbackBehavior.notifySelection()
+				hapticFeedbackBehavior.performVirtualKeyFeedback()
 				presenter.selectMatch(item.item, section)
 			}
 		}
@@ -256,12 +256,12 @@ class MatchPublicListFragment: PresenterFragment<MatchPublicListPresenter>(R.lay
 	}
 
 	private fun showLogin() {
-		hapticFeedbackBehavior.notifySelection()
+		hapticFeedbackBehavior.performVirtualKeyFeedback()
 		presenter.showLogin()
 	}
 
 	private fun showFilters() {
-		hapticFeedbackBehavior.notifySelection()
+		hapticFeedbackBehavior.performVirtualKeyFeedback()
 		presenter.showFilters()
 	}
 

@@ -217,7 +217,7 @@ class ReservationDetailPresenter(
             .title(deleteMessage)
             .message(cancelationFeeInfo?.run {
                 // The refund end date is formatted in the club's time zone.
-                getString(R.string.reservations_cancel_fee_confirmation_message, getFormattedEndDate(match.tenant?.address?.timeZone),
+                com.synedor.utils.Context.getFormattedString(R.string.reservations_cancel_fee_confirmation_message, getFormattedEndDate(match.tenant?.address?.timeZone),
                     refundCommission.description) ?:
                         getString(R.string.reservations_cancel_confirmation_message)
                 } ?: getString(R.string.reservations_cancel_confirmation_message))

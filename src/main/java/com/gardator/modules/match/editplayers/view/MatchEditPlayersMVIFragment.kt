@@ -61,7 +61,7 @@ import com.synedor.figma.player.removable
 import com.synedor.figma.player.swappable
 import com.synedor.figma.player.switchable
 import com.synedor.figma.player.unknown
-import com.synedor.utils.localizedString
+import com.synedor.utils.getString
 
 /**
  * Rendering is delegated to showMatchEditPlayersView, which receives the live state plus the
@@ -268,7 +268,7 @@ private fun MatchEditPlayersView(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     Text(
-                        text = localizedString(R.string.V1),
+                        text = getString(R.string.V1),
                         textKey = fontsLocal
                             .current.title.large,
                         textColorKey = solidColorsLocal
@@ -418,7 +418,7 @@ private fun renderMatchEditButtons(
             GardatorButton(
                 modifier = Modifier
                     .fillMaxWidth(),
-                text = localizedString(R.string.r5),
+                text = getString(R.string.r5),
                 style = ButtonStyle.DangerPrimary,
             ) {
                 dispatch(MatchEditPlayersViewAction.buttonTapped(MatchEditPlayersButtonType.CancelSwitch))
@@ -428,7 +428,7 @@ private fun renderMatchEditButtons(
             GardatorButton(
                 modifier = Modifier
                     .fillMaxWidth(),
-                text = localizedString(R.string.s5),
+                text = getString(R.string.s5),
                 style = ButtonStyle.NavySecondary,
                 enabled = switchEnabled.value,
             ) {
@@ -439,7 +439,7 @@ private fun renderMatchEditButtons(
             GardatorButton(
                 modifier = Modifier
                     .fillMaxWidth(),
-                text = localizedString(R.string.m2),
+                text = getString(R.string.m2),
                 style = ButtonStyle.NavyPrimary,
                 enabled = confirmPlayersEnabled.value,
             ) {
@@ -456,13 +456,13 @@ val MatchEditPlayersEmptySlotAction.description: String?
         }
         // Every invitePlayer value maps to the same text, whatever it carries.
         MatchEditPlayersEmptySlotAction.addSelf -> {
-            localizedString(R.string.v5)
+            getString(R.string.v5)
         }
         MatchEditPlayersEmptySlotAction.moveSelf -> {
-            localizedString(R.string.y5)
+            getString(R.string.y5)
         }
         is MatchEditPlayersEmptySlotAction.invitePlayer -> {
-            localizedString(R.string.x5)
+            getString(R.string.x5)
         }
     }
 

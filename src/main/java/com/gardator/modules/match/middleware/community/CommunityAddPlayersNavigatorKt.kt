@@ -39,9 +39,9 @@ private fun CommunityPlayer.contact(): Contact? {
 
 private fun CommunityPlayer.showDeleteButton(): Boolean {
     return when (this) {
-        is CommunityPlayer.gardatorPlayer -> player.removable
-        is CommunityPlayer.owner -> player.removable
-        is CommunityPlayer.contact -> player.removable
+        is CommunityPlayer.gardatorPlayer -> player.showDeleteButton
+        is CommunityPlayer.owner -> player.showDeleteButton
+        is CommunityPlayer.contact -> player.showDeleteButton
         // An empty slot never shows a delete button.
         CommunityPlayer.empty -> false
     }

@@ -41,12 +41,12 @@ open class CommunityMatchNavigator<V : ViewState, A : ViewAction, R : ActionResu
         // Without range information the picker is not opened and onCompleted is never called.
         val rangeInformation = interactor.rangeInformation ?: return
         navigationManager.show(internalIntentProvider.matchCompetitiveModeConfigure(
-                sportId = interactor.sportId,
+                sportId = interactor.sportIdSelected,
                 matchType = interactor.competitionMode,
                 levelRangeInfo = rangeInformation,
                 minLevelSelected = interactor.minLevelSelected,
                 maxLevelSelected = interactor.maxLevelSelected,
-                competitiveModeInfo = interactor.competitiveModeInfo,
+                competitiveModeInfo = interactor.getCompetitiveModeInfo(),
                 showRangeInfo = true,
                 matchTypeSelected = onCompleted,
             ),
@@ -59,11 +59,11 @@ open class CommunityMatchNavigator<V : ViewState, A : ViewAction, R : ActionResu
         val findRangeInformation = interactor.findRangeInformation() ?: return
         // Player levels are fetched before the picker opens. If the fetch fails, the picker is
         // never shown and neither callback runs.
-        levelService.fetchLevels(interactor.sportId, toUserIds(interactor.playersSelected)).onFulfilled { players ->
+        levelService.fetchLevels(interactor.sportIdSelected, toUserIds(interactor.playersSelected)).onFulfilled { players ->
             navigationManager.show(internalIntentProvider.communityMatchConfigure(
                     contactSelection = interactor.playersSelected,
                     levels = players,
-                    sportId = interactor.sportId,
+                    sportId = interactor.sportIdSelected,
                     maxPlayers = interactor.maxNumberOfPlayers,
                     levelRangeInformation = findRangeInformation,
                     teamSizeModifiable = interactor.isSportAllowedForCourt() && interactor.isDoubleSizeCourt(),
@@ -95,7 +95,7 @@ open class CommunityMatchNavigator<V : ViewState, A : ViewAction, R : ActionResu
         // Any missing step (configuration, the sport node, or an intent from the provider) ends
         // the call silently without showing anything.
         val config = configurationService.configuration ?: return
-        val sportNode = config.configurationForSport(interactor.sportId) ?: return
+        val sportNode = config.configurationForSport(interactor.sportIdSelected) ?: return
         val intent = externalIntentProvider.sportPicker(
             sport = sportNode,
             fromUploadScore = tenantsAllowed,
@@ -107,7 +107,7 @@ open class CommunityMatchNavigator<V : ViewState, A : ViewAction, R : ActionResu
     fun showSportPicker(onCompleted: (SportId) -> Unit) {
         // A null intent from the provider means nothing is shown.
         val intent = externalIntentProvider.sportSelection(
-            sportId = interactor.sportId,
+            sportId = interactor.sportIdSelected,
             sportSelectedCallback = {
                 it?.let(onCompleted)
             }) ?: return

@@ -40,7 +40,7 @@ class MatchDetailInformationNavigationMiddleware(
                 getString(R.string.cancellation_policy_booking_deeplink_article)
             }
 
-            outgoingManager.openWebBrowser(url)
+            outgoingManager.openUrl(url)
         }
     }
 }

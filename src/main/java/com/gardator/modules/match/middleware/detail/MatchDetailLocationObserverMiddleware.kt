@@ -24,10 +24,10 @@ class MatchDetailLocationObserverMiddleware(private val interactor: MatchDetailI
                     match ?: return@observe
 
                     presenter.dispatch(MatchDetailLocationViewAction.loadItem(match))
-                }.add(disposal)
+                }.addTo(disposal)
             }
 
-            is MatchDetailLocationViewAction.unsubscribe -> disposal.dispose()
+            is MatchDetailLocationViewAction.unsubscribe -> disposal.disposeAll()
             else -> Unit
         }
     }

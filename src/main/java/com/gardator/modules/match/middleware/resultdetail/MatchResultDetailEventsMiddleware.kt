@@ -40,12 +40,13 @@ class MatchResultDetailEventsMiddleware(
                     else -> return
                 }
             }
+            else -> Unit
         }
     }
 
     // Private methods ---------------------------------------------------------------------------
 
-    private fun currentMatch() = interactor.currentMatch()
+    private fun currentMatch() = interactor.match
 
     // Publishing events
     private fun publishAddResult(match: Match) {

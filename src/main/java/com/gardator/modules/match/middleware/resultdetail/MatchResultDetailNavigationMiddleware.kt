@@ -42,6 +42,7 @@ class MatchResultDetailNavigationMiddleware(
                 }
             }
             is MatchResultDetailActionResult.failedWithError -> showError(result.error)
+            else -> Unit
         }
     }
 

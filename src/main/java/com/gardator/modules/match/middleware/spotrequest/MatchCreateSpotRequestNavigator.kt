@@ -23,7 +23,7 @@ class MatchCreateSpotRequestNavigator constructor(
      * the presenter is never inspected.
      */
     override fun onAction(action: MatchCreateSpotRequestViewAction,
-                          presenter: MVIPresenter<*, *, *>) {
+                          presenter: MVIPresenter<MatchCreateSpotRequestViewState, MatchCreateSpotRequestViewAction, NoActionResult>) {
         when (action) {
             is MatchCreateSpotRequestViewAction.createRequestSpot -> {
                 // Closes the conditions screen by its navigation id string, so that id must match

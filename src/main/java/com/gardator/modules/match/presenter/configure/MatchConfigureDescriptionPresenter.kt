@@ -23,8 +23,8 @@ class MatchConfigureDescriptionPresenter(
         dismissView()
     }
 
-    override fun viewCreated() {
-        super.viewCreated()
+    override fun onViewAttached() {
+        super.onViewAttached()
         // The flag is set as soon as the view is created, so the description counts as shown even
         // if it is closed without confirming.
         storage.setBool(showedMatchConfigureDescriptionKey, value = true)

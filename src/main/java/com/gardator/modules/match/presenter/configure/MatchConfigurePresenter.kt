@@ -11,8 +11,8 @@ import com.dalsatia.model.match.validation.MatchPublishValidation
 import com.dalsatia.service.ILevelService
 import com.dalsatia.service.IMatchService
 import com.dalsatia.service.IUserService
-import com.gardator.common_utils.model.MatchConfigureItem
-import com.gardator.common_utils.model.MatchConfigureRangeItem
+import com.gardator.modules.match.model.MatchConfigureItem
+import com.gardator.modules.match.model.MatchConfigureRangeItem
 import com.gardator.common_utils.model.MatchConfigureUserRangeInfo
 import com.gardator.common_utils.model.TypeOfMatch
 import com.gardator.common_utils.model.competitionMode

@@ -1,7 +1,7 @@
 package com.gardator.modules.match.presenter.detail
 
 import com.dalsatia.model.league.League
-import com.gardator.common_utils.extension.anemone.getMediumIconRes
+import com.gardator.common_utils.extension.anemone.mediumIconRes
 import com.gardator.modules.match.model.detail.MatchDetailLeagueActionResult
 import com.gardator.modules.match.view.detail.viewState.MatchDetailLeagueItem
 import com.gardator.modules.match.view.detail.viewState.MatchDetailLeagueStatus
@@ -52,7 +52,7 @@ class MatchDetailLeaguePresenter :
      */
     private fun League.buildLeagueItem(): MatchDetailLeagueItem {
         return MatchDetailLeagueItem(
-            image = this.getMediumIconRes(),
+            image = this.mediumIconRes,
             name = this.leagueName
         )
     }

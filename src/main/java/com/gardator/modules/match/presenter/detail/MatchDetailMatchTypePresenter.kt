@@ -19,7 +19,7 @@ class MatchDetailMatchTypePresenter : MVIPresenter<MatchDetailMatchTypeStatus, M
      */
     private fun confidenceDifference(match: Match, userLevelConfidence: Double?): Double? = toTuple2(match.minLevelConfidence, userLevelConfidence)?.let { (matchMinLevelConfidence, userLevelConfidence) -> userLevelConfidence - matchMinLevelConfidence }
 
-    private fun createItem(match: Match, userLevelConfidence: Double?) = MatchDetailMatchTypeItem(type = match.type, confidencePercentage = confidenceDifference(match, userLevelConfidence), isBooking = match.isBooking())
+    private fun createItem(match: Match, userLevelConfidence: Double?) = MatchDetailMatchTypeItem(type = match.type, confidencePercentage = confidenceDifference(match, userLevelConfidence), userInteractionEnabled = match.isBooking())
 
     override fun performAction(action: MatchDetailMatchTypeViewAction, results: (MatchDetailMatchTypeActionResult) -> Unit) {
         when (action) {

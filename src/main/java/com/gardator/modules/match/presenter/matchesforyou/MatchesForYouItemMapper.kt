@@ -32,7 +32,7 @@ fun MatchSuggestion.toMatchForYouItem(usersDetails: List<GetUserDetailsResult>) 
 private fun MatchSuggestion.mapSuggestion(userDetails: List<GetUserDetailsResult>): MatchForYouItem {
     // Both the day part and the time part use the suggestion's own time zone, so the text is the
     // same whatever the device zone.
-    val dateFormat = "${formatWeekdayAndDay(startDate, timeZone)} | ${formatTimeOfDay(startDate, timeZone)}"
+    val dateFormat = "${startDate.formatWeekdayAndDay(timeZone)} | ${startDate.formatTimeOfDay(timeZone)}"
     // Levels may come in any order, so the range is built from their min and max
     val levelRange = toTuple2(minLevel, maxLevel)?.let { tuple ->
         val nonNullMinLevel = tuple.first.min(tuple.second)
@@ -71,7 +71,7 @@ private fun MatchSuggestion.mapSuggestion(userDetails: List<GetUserDetailsResult
         offNetwork = offNetwork,
         isConfirmed = isConfirmed,
         gender = genderRestriction,
-        city = city.orEmpty(),
+        cityName = city.orEmpty(),
         courtName = courtName.orEmpty(),
         courtFeatures = courtFeatures
     )

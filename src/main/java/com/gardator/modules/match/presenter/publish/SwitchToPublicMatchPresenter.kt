@@ -21,7 +21,7 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.gardator.mozart.managers.navigation.intent.DialogIntent
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.extensions.formattedLongDay
-import com.synedor.extensions.formattedTime
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.Context
 
 import java.math.BigDecimal
@@ -65,7 +65,7 @@ class SwitchToPublicMatchPresenter(
             val closingDay =
                 registrationClosingTime.formattedLongDay(tenantTimezone)
             val closingTime =
-                registrationClosingTime.formattedTime()
+                registrationClosingTime.formatTimeOfDay()
 
             return String.format(
                 Context.getString2(R.string.match_switch_to_public_registration_closing_message),
@@ -80,8 +80,8 @@ class SwitchToPublicMatchPresenter(
     private var minLevel: BigDecimal? = null
     private var maxLevel: BigDecimal? = null
 
-    override fun viewCreated() {
-        super.viewCreated()
+    override fun onViewAttached() {
+        super.onViewAttached()
 
         // Sent once per creation, while the view itself is refreshed on every presentation.
         appEventManager.post(
@@ -92,8 +92,8 @@ class SwitchToPublicMatchPresenter(
         )
     }
 
-    override fun viewPresented() {
-        super.viewPresented()
+    override fun onResume() {
+        super.onResume()
 
         updateView()
     }
@@ -127,10 +127,10 @@ class SwitchToPublicMatchPresenter(
 
     fun switchToPublicPressed() {
         val dialogIntent = DialogIntent()
-            .cancelable(true)
-            .title(R.string.match_switch_to_public_confirm_title)
-            .message(R.string.match_switch_to_public_confirm_text)
-            .positiveAction(R.string.match_switch_to_public_confirm_positive) {
+            .withCancelable(true)
+            .withTitle(R.string.match_switch_to_public_confirm_title)
+            .withMessage(R.string.match_switch_to_public_confirm_text)
+            .withPositiveAction(R.string.match_switch_to_public_confirm_positive) {
                 // Publishing starts only from the positive action; the neutral action just closes
                 // the dialog.
                 interactor.publishMatch(
@@ -149,7 +149,7 @@ class SwitchToPublicMatchPresenter(
                     messageBarManager.showError(it)
                 }
             }
-            .neutralAction(R.string.cancel)
+            .withNeutralAction(R.string.cancel)
 
         navigationManager.show(dialogIntent, DialogAnimation.standard)
     }

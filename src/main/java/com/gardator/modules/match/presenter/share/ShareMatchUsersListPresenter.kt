@@ -284,16 +284,16 @@ internal fun User.getFirstRelationDescription(): String {
             // count yields an empty string.
             UserOrigins.fromFriends -> it.friendsInCommon?.let { friendsInCommon: Int ->
                 if (friendsInCommon == 1) {
-                    getString(R.string.suggested_users_relation_mutual_friend, friendsInCommon.toString())
+                    com.synedor.utils.Context.getFormattedString(R.string.suggested_users_relation_mutual_friend, friendsInCommon.toString())
                 } else {
-                    getString(R.string.suggested_users_relation_mutual_friends, friendsInCommon.toString())
+                    com.synedor.utils.Context.getFormattedString(R.string.suggested_users_relation_mutual_friends, friendsInCommon.toString())
                 }
             } ?: ""
             UserOrigins.fromMatches -> it.matchesInCommon?.let { matchesInCommon: Int ->
                 if (matchesInCommon == 1) {
-                    getString(R.string.suggested_users_relation_match_in_common, matchesInCommon.toString())
+                    com.synedor.utils.Context.getFormattedString(R.string.suggested_users_relation_match_in_common, matchesInCommon.toString())
                 } else {
-                    getString(R.string.suggested_users_relation_matches_in_common, matchesInCommon.toString())
+                    com.synedor.utils.Context.getFormattedString(R.string.suggested_users_relation_matches_in_common, matchesInCommon.toString())
                 }
             } ?: ""
         }

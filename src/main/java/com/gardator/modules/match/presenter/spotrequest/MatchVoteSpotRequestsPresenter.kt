@@ -74,7 +74,7 @@ class MatchVoteSpotRequestsPresenter(
                                     .orDefault(emptyList()),
                             isLoading = false,
                             isUserRequested = interactor.isCurrentUserInMatch,
-                            isJoinEnabled = isVotingOpen,
+                            joinEnabled = isVotingOpen,
                             error = errorType
                     )
             } else {
@@ -110,7 +110,7 @@ class MatchVoteSpotRequestsPresenter(
                         }
                         when {
                             userVotes <= 0 -> null
-                            !hasEmptySpace(match) -> MatchVoteSpotRequestsErrorType.fullPlayers
+                            !match.hasEmptySpace -> MatchVoteSpotRequestsErrorType.fullPlayers
                             match.joinRequestsInfo.status == MatchJoinRequestInfoStatus.closed -> MatchVoteSpotRequestsErrorType.timeExpired
                             else -> null
                         }
@@ -175,7 +175,7 @@ class MatchVoteSpotRequestsPresenter(
             }
             is MatchVoteSpotRequestsViewAction.onVote -> {
                 results(MatchVoteSpotRequestsActionResult.loadingUpdated(true))
-                sendVote(Id(action.userId), action.isApproved, results)
+                sendVote(Id(action.userId), action.approved, results)
             }
             else -> Unit
         }
@@ -183,7 +183,7 @@ class MatchVoteSpotRequestsPresenter(
 
     private fun onMatchUpdated(
         results: (MatchVoteSpotRequestsActionResult) -> Unit,
-        match: Match
+        match: Match?
     ) {
         results(MatchVoteSpotRequestsActionResult.viewUpdated)
     }
@@ -227,7 +227,7 @@ class MatchVoteSpotRequestsPresenter(
         val currentUserVote = currentUserId?.let { joinRequest.findVote(it) }
         val voteStatus = when {
             currentUserVote == null -> MatchVoteSpotRequestVoteStatus.noVoted
-            currentUserVote.isApproved -> MatchVoteSpotRequestVoteStatus.approved
+            currentUserVote.approved -> MatchVoteSpotRequestVoteStatus.approved
             else -> MatchVoteSpotRequestVoteStatus.rejected
         }
         return when {

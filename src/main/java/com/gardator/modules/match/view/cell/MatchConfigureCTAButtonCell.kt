@@ -16,7 +16,7 @@ class MatchConfigureCTAButtonCell(view: View) :
     var onClickAction: (() -> Unit)? = null
 
     private val button: GardatorAnimatedButton? by lazy {
-        binding?.button
+        binding?.ctaButton
     }
 
     private val binding: MatchConfigureCtaButtonCellBinding? by lazy {

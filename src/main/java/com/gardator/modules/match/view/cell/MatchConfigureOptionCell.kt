@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
-import com.gardator.common_utils.model.MatchConfigureItem
-import com.gardator.common_utils.model.MatchConfigureRangeItem
+import com.gardator.modules.match.model.MatchConfigureItem
+import com.gardator.modules.match.model.MatchConfigureRangeItem
 import com.gardator.modules.match.databinding.MatchConfigureOptionCellBinding
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
 import com.synedor.components.user.GardatorUserView

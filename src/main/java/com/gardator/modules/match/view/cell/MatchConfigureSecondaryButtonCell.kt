@@ -16,7 +16,7 @@ class MatchConfigureSecondaryButtonCell(view: View) :
     var onClickAction: (() -> Unit)? = null
 
     private val button: GardatorAnimatedButton? by lazy {
-        binding?.button
+        binding?.secondaryButton
     }
 
     private val binding: MatchConfigureSecondaryButtonCellBinding? by lazy {

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import com.gardator.modules.match.R
 import com.synedor.extensions.setAlphaLevel
-import com.synedor.extensions.setStyle
+import com.synedor.extensions.applyTextAppearance
 
 class MatchListCellScoreCellView @JvmOverloads constructor(
     context: Context,
@@ -34,7 +34,7 @@ class MatchListCellScoreCellView @JvmOverloads constructor(
             setLines(1)
             ellipsize = TextUtils.TruncateAt.END
             gravity = Gravity.CENTER
-            setStyle(R.style.score_text)
+            applyTextAppearance(R.style.score_text)
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 
 import com.synedor.extensions.dpToPxInt
-import com.synedor.extensions.setImage
+import com.synedor.extensions.setImageResourceOrClear
 
 class MatchListCellTeamCellView @JvmOverloads constructor(
     context: Context,
@@ -32,6 +32,6 @@ class MatchListCellTeamCellView @JvmOverloads constructor(
     }
 
     fun configure(image: Int?) {
-        imageView.setImage(image)
+        imageView.setImageResourceOrClear(image)
     }
 }

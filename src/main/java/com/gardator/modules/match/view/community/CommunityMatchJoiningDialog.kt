@@ -23,9 +23,9 @@ class CommunityMatchJoiningDialog @JvmOverloads constructor(context: Context, at
   private val bindingDelegate = lazy { CommunityMatchJoiningDialogBinding.bind(this) }
 
   private val binding: CommunityMatchJoiningDialogBinding by bindingDelegate
-  private val subtitle : TextView get() = binding.communityJoinDialogSubtitle
-  private val title : TextView get() = binding.communityJoinDialogTitle
-  internal val dontShowAgainCheckbox : GardatorCheckbox get() = binding.communityJoinDialogShowAgain
+  private val subtitle : TextView get() = binding.secondTextView
+  private val title : TextView get() = binding.textView
+  internal val dontShowAgainCheckbox : GardatorCheckbox get() = binding.checkbox
 
   companion object : ConfigurableViewProvider<CommunityMatchJoiningDialogItem, CommunityMatchJoiningDialog> (CommunityMatchJoiningDialog::class.java){
     /**

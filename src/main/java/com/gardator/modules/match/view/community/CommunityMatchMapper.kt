@@ -8,7 +8,7 @@ import com.gardator.modules.match.model.CommunityMatchPlayerItem
 import com.gardator.modules.match.model.CommunityMatchPlayersItem
 import com.gardator.modules.match.view.community.create.CommunityMatchPropertyFilledData
 import com.gardator.modules.match.view.community.create.MatchCompetitionModeInfo
-import com.synedor.extensions.formattedDate
+import com.synedor.extensions.formatDate
 import com.synedor.extensions.formattedHour
 import com.synedor.utils.getString
 
@@ -20,7 +20,7 @@ class CommunityMatchMapper(
    */
   fun dateTimeInfo() : CommunityMatchPropertyFilledData? {
     val dateTimeSelection = interactor.dateTimeSelection ?: return null
-    val dateText = dateTimeSelection.date.formattedDate()
+    val dateText = dateTimeSelection.date.formatDate()
 
     val startHour = dateTimeSelection.date.formattedHour()
     // The end time is the start plus the duration in minutes, so 18:00 with 90 shows "18:00 -

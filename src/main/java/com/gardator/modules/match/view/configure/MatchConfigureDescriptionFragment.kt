@@ -13,8 +13,8 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 internal class MatchConfigureDescriptionFragment :
     PresenterFragment<MatchConfigureDescriptionPresenter>(layoutId = R.layout.match_configure_description_fragment),
     IMatchConfigureDescriptionView {
-    override val defaultNavigationAnimation: NavigationAnimation
-        get() = NavigationAnimation.floatingBottom
+    override fun getNavigationAnimation(): NavigationAnimation =
+        NavigationAnimation.floatingBottom
 
     /**
      * Null until onCreateView gets a view from the superclass; stays null if none is returned.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.gardator.common_utils.model.MatchConfigureItem
+import com.gardator.modules.match.model.MatchConfigureItem
 import com.gardator.modules.match.R
 import com.gardator.modules.match.databinding.MatchConfigureFragmentBinding
 import com.gardator.modules.match.model.MatchConfigureButtonType

@@ -1,6 +1,6 @@
 package com.gardator.modules.match.view.configure
 
-import com.gardator.common_utils.model.MatchConfigureRangeItem
+import com.gardator.modules.match.model.MatchConfigureRangeItem
 import com.gardator.modules.match.model.MatchCompetitionItem
 import com.gardator.modules.match.model.MatchCompetitionType
 import com.gardator.modules.match.model.MatchOwnerInfo

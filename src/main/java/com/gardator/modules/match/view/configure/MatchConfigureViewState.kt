@@ -1,6 +1,6 @@
 package com.gardator.modules.match.view.configure
 
-import com.gardator.common_utils.model.MatchConfigureItem
+import com.gardator.modules.match.model.MatchConfigureItem
 import com.gardator.modules.match.model.MatchConfigureButtonItem
 import com.gardator.modules.match.model.MatchConfigureHeaderItem
 

@@ -19,7 +19,7 @@ class MatchDetailConfidenceInfoFragment : PresenterFragment<MatchDetailConfidenc
      * fails the cast.
      */
     private val infoText : TextView
-        get() = binding?.infoText as TextView
+        get() = binding?.confidenceInfoText as TextView
 
     override fun setInfoText(newValue: String) {
         infoText.setHtmlText(newValue)

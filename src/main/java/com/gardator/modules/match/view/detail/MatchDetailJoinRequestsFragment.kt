@@ -22,7 +22,7 @@ import com.synedor.utils.getFormattedString
 internal class MatchDetailJoinRequestsFragment :
     PresenterFragment<MatchDetailJoinRequestsPresenter>(R.layout.match_detail_join_requests_fragment), IMatchDetailJoinRequestsView {
 
-    override val defaultNavigationAnimation = NavigationAnimation.floatingBottom
+    override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.floatingBottom
 
     /**
      * Setting a binding rewires the join button click to presenter.join().

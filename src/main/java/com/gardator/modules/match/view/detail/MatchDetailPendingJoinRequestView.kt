@@ -51,9 +51,9 @@ internal class MatchDetailPendingJoinRequestView @JvmOverloads constructor(
         // Level text is set only when both level and confidence exist. Otherwise the label keeps
         // whatever text it already had.
         if (item.levelValue != null && item.levelConfidence != null) {
-            val level = getString(R.string.matches_level_value, item.levelValue)
+            val level = com.synedor.utils.Context.getFormattedString(R.string.matches_level_value, item.levelValue)
             val confidence =
-                getString(R.string.matches_level_accuracy, "${(item.levelConfidence!! * 100.0).toInt()}%")
+                com.synedor.utils.Context.getFormattedString(R.string.matches_level_accuracy, "${(item.levelConfidence!! * 100.0).toInt()}%")
             levelLabel.text = String.format("%s - %s", level, confidence)
         }
         // Shows votes cast over votes needed, e.g. "2/3".
@@ -62,7 +62,7 @@ internal class MatchDetailPendingJoinRequestView @JvmOverloads constructor(
             // Voting is not allowed here, so both buttons are hidden and the count moves to the
             // other label.
             MatchDetailPendingJoinRequestStatus.voteNotAllowed -> {
-                yourPendingRequestsVotesLabel.text = getString(R.string.matches_level_required_votes, votes)
+                yourPendingRequestsVotesLabel.text = com.synedor.utils.Context.getFormattedString(R.string.matches_level_required_votes, votes)
                 votesLabel.setHidden(true)
                 yourPendingRequestsVotesLabel.setHidden(false)
                 changeButtonsVisibility(true)
@@ -70,21 +70,21 @@ internal class MatchDetailPendingJoinRequestView @JvmOverloads constructor(
             // Both buttons are shown first, then reject is hidden, so only accept stays visible.
             // Swapping these two steps would show reject again.
             MatchDetailPendingJoinRequestStatus.alreadyVoted -> {
-                votesLabel.text = getString(R.string.matches_level_required_votes, votes)
+                votesLabel.text = com.synedor.utils.Context.getFormattedString(R.string.matches_level_required_votes, votes)
                 votesLabel.setHidden(false)
                 yourPendingRequestsVotesLabel.setHidden(true)
                 changeButtonsVisibility(false)
                 rejectedButton.setHidden(true)
             }
             MatchDetailPendingJoinRequestStatus.openToVote -> {
-                votesLabel.text = getString(R.string.matches_level_required_votes, votes)
+                votesLabel.text = com.synedor.utils.Context.getFormattedString(R.string.matches_level_required_votes, votes)
                 votesLabel.setHidden(false)
                 yourPendingRequestsVotesLabel.setHidden(true)
                 changeButtonsVisibility(false)
             }
         }
 
-        userView.configure(item.userInfo.id.value, item.userInfo.name, item.userInfo.image)
+        userView.bind(item.userInfo.id.value, item.userInfo.name, item.userInfo.image)
 
         // Listeners are reset on every configure. They read the item field when tapped, so they
         // act on the latest item.

@@ -41,25 +41,25 @@ sealed class MatchDetailStatusJoinRequestItem {
                 // The plural string is used only above 1, so a count of 0 or 1 gets the singular
                 // string.
                 if (countString > 1)
-                    getString(R.string.match_detail_request_accepted_players, countString.toString())
+                    com.synedor.utils.Context.getFormattedString(R.string.match_detail_request_accepted_players, countString.toString())
                 else
-                    getString(R.string.match_detail_request_accepted_player, countString.toString())
+                    com.synedor.utils.Context.getFormattedString(R.string.match_detail_request_accepted_player, countString.toString())
             }
             is rejected -> {
                 val countString = this.players.size
 
                 if (countString > 1)
-                    getString(R.string.match_detail_request_rejected_players, countString.toString())
+                    com.synedor.utils.Context.getFormattedString(R.string.match_detail_request_rejected_players, countString.toString())
                 else
-                    getString(R.string.match_detail_request_rejected_player, countString.toString())
+                    com.synedor.utils.Context.getFormattedString(R.string.match_detail_request_rejected_player, countString.toString())
             }
             is pending -> {
                 val countString = this.playersNumber
 
                 if (countString > 1)
-                    getString(R.string.match_detail_request_pending_players, countString.toString())
+                    com.synedor.utils.Context.getFormattedString(R.string.match_detail_request_pending_players, countString.toString())
                 else
-                    getString(R.string.match_detail_request_pending_player, countString.toString())
+                    com.synedor.utils.Context.getFormattedString(R.string.match_detail_request_pending_player, countString.toString())
             }
         }
     }

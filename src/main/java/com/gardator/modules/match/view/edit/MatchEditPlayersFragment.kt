@@ -78,11 +78,11 @@ class MatchEditPlayersFragment : PresenterFragment<MatchEditPlayersPresenter>(R.
         // Selecting and removing both give haptic feedback before the presenter is told which team
         // and index were touched.
         teamGridViewDelegate.setSelectCallback { team, index ->
-            hapticFeedbackBehavior.notifySelection()
+            hapticFeedbackBehavior.performVirtualKeyFeedback()
             presenter.selectPlayer(teamItem = team, position = index)
         }
         teamGridViewDelegate.setRemoveCallback { team, index ->
-            hapticFeedbackBehavior.notifySelection()
+            hapticFeedbackBehavior.performVirtualKeyFeedback()
             presenter.removePlayer(team = team, index = index)
         }
         // Safe to read here because onCreateView has already set the binding.

@@ -53,8 +53,8 @@ class MatchFilterFragment :
     private val addTimeFilterButton: ImageButton get() = binding!!.activityFilterTimeAdd
     val hapticFeedbackBehavior = HapticFeedbackBehavior(this)
 
-    override val defaultNavigationAnimation: NavigationAnimation
-        get() = NavigationAnimation.present
+    override fun getNavigationAnimation(): NavigationAnimation =
+        NavigationAnimation.present
 
     private fun setBinding(binding: MatchFilterFragmentBinding?) {
         this.binding = binding
@@ -85,7 +85,7 @@ class MatchFilterFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dataSource.setOnDidSelectItem {
-            hapticFeedbackBehavior.notifySelection()
+            hapticFeedbackBehavior.performVirtualKeyFeedback()
             // A tapped row passes its item to the presenter, while addTimePreference passes null
             // for the same call.
             presenter.showTimePreference(it) }
@@ -116,22 +116,22 @@ class MatchFilterFragment :
     }
 
     private fun showSportSelector() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         presenter.showSportSelector()
     }
 
     private fun showLocationSelector() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         presenter.showLocationSelector()
     }
 
     private fun addTimePreference() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         presenter.showTimePreference(null)
     }
 
     private fun save() {
-        hapticFeedbackBehavior.notifySelection()
+        hapticFeedbackBehavior.performVirtualKeyFeedback()
         presenter.applyFilters()
     }
 
@@ -192,7 +192,7 @@ class MatchFilterFragment :
             it.setOnDidSelectItem {
                 // This `it` is the selected item and shadows the section view.
                 presenter.toggleResourceFilter(it)
-                hapticFeedbackBehavior.notifySelection()
+                hapticFeedbackBehavior.performVirtualKeyFeedback()
             }
             return it
         }

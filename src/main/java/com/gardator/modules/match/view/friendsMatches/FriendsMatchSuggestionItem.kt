@@ -24,7 +24,7 @@ data class FriendsMatchSuggestionItem(
     val offNetwork: Boolean,
     val isConfirmed: Boolean,
     override val gender: IMatchCardViewItem.GenderRestriction,
-    val city: String,
+    val cityName: String,
     val courtName: String,
     val courtFeatures: List<String>
 ) : IMatchCardViewItem {
@@ -32,12 +32,12 @@ data class FriendsMatchSuggestionItem(
      * Interface fields are filled from differently named properties, e.g. venueName from sportId
      * and isIndoor from offNetwork.
      */
-    override val venueName: String? get() = sportId
+    override val venueName: String get() = sportId
     override val name2: String? get() = formattedDate
-    override val distance: String? get() = distanceInKm
-    override val region: String? get() = city
+    override val city: String? get() = distanceInKm
+    override val region: String? get() = cityName
     override val isOpen: Boolean get() = isPremium
-    override val startTime: String? get() = durationInMinutes
+    override val startTime: String get() = durationInMinutes
     // Team two is the last team, team one the first.
     override val teamTwoPlayers: List<IMatchCardViewItem.IPlayerItem> get() = teams.lastOrNull()?.players.orDefault(emptyList())
     /**
@@ -45,6 +45,6 @@ data class FriendsMatchSuggestionItem(
      */
     override val teamOnePlayers: List<IMatchCardViewItem.IPlayerItem> get() = teams.firstOrNull()?.players.orDefault(emptyList())
     override val isIndoor: Boolean get() = offNetwork
-    override val title: String? get() = courtName
+    override val title: String get() = courtName
     override val tags: List<String> get() = courtFeatures
 }

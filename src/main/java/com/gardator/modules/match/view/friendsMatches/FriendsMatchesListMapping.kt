@@ -85,7 +85,7 @@ private fun MatchSuggestion.mapSuggestionItem(
         offNetwork = offNetwork,
         isConfirmed = isConfirmed,
         gender = genderRestrictionItem,
-        city = city.orEmpty(),
+        cityName = city.orEmpty(),
         courtName = courtName.orEmpty(),
         courtFeatures = courtFeatures
     )

@@ -13,7 +13,7 @@ import com.synedor.R
 import com.synedor.components.configurable.ConfigurableView
 import com.synedor.components.configurable.ConfigurableViewProvider
 import com.synedor.components.player.GardatorPlayerView
-import com.synedor.extensions.animateVisibility
+import com.synedor.extensions.startSpinning
 import com.synedor.extensions.applyTextAppearance
 import com.synedor.extensions.cancelAnimation
 import com.synedor.extensions.dpToPxInt
@@ -65,12 +65,12 @@ class MatchPlayerView @JvmOverloads constructor(
             Size.medium -> {
                 playerView.size = GardatorPlayerView.Size.medium
                 descriptionLabel.applyTextAppearance(R.style.k)
-                descriptionLabel.setMarginTop(dpToPxInt(10))
+                descriptionLabel.setMarginTop(10.dpToPxInt())
             }
             Size.large -> {
                 playerView.size = GardatorPlayerView.Size.large
                 descriptionLabel.applyTextAppearance(R.style.y)
-                descriptionLabel.setMarginTop(dpToPxInt(10))
+                descriptionLabel.setMarginTop(10.dpToPxInt())
             }
         }
     }
@@ -154,7 +154,7 @@ class MatchPlayerView @JvmOverloads constructor(
      * Sets the visibility of every child, so a reused view keeps nothing from a previous player
      * binding. Exactly one of emptyView and editView is shown: editView when editable.
      */
-    private fun showEmptyState(editable: Boolean, description: String) {
+    private fun showEmptyState(editable: Boolean, description: String?) {
         playerView.setHidden(true)
         emptyView.setHidden(editable)
         editView.setHidden(!editable)
@@ -182,7 +182,7 @@ class MatchPlayerView @JvmOverloads constructor(
         // hidden.
         if (swapable) {
             swapView.setHidden(false)
-            swapView.animateVisibility()
+            swapView.startSpinning()
         } else {
             swapView.setHidden(true)
             swapView.cancelAnimation()

@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.synedor.R
 import com.synedor.extensions.applyTextAppearance
 import com.synedor.extensions.hideKeyboard
-import com.synedor.extensions.setMaxLength
+import com.synedor.extensions.maxLength
 import com.synedor.extensions.showKeyboard
 
 class MatchScoreCellView @JvmOverloads constructor(
@@ -57,7 +57,7 @@ class MatchScoreCellView @JvmOverloads constructor(
         this.addView(field)
         field.background = null
         // Two digits allow scores from 0 to 99.
-        field.setMaxLength(2)
+        field.maxLength = 2
         field.inputType = InputType.TYPE_CLASS_NUMBER
         field.gravity = Gravity.CENTER_HORIZONTAL
         field.applyTextAppearance(R.style.v)

@@ -103,18 +103,18 @@ internal fun dateHeader() {
     ) {
         // Equal weights on both lines keep the date centred between them.
         Spacer(
-            modifier = Modifier.weight(1f).height(1.dp).applySolidColor(colors.accent.main),
+            modifier = Modifier.weight(1f).height(1.dp).applySolidColor(colors.semantic.accent),
         )
         // The text is built from the current time at each composition, not from any match, and
         // marks today between upcoming and past cards.
         Text(
             text = Date().formatDate().uppercase() + ", " + Date().formatDayAndMonth(),
             font = fonts.detail.family,
-            color = colors.accent.main,
+            color = colors.semantic.accent,
             maxLines = 1,
         )
         Spacer(
-            modifier = Modifier.weight(1f).height(1.dp).applySolidColor(colors.accent.main),
+            modifier = Modifier.weight(1f).height(1.dp).applySolidColor(colors.semantic.accent),
         )
     }
 }
@@ -220,17 +220,17 @@ internal fun todayFilterRow(
             Text(
                 text = stringResource(R.string.match_history_filter_label),
                 font = fonts.body.family,
-                color = colors.text.primary,
+                color = colors.content.content1,
                 maxLines = 1,
             )
             Switch(
                 checked = showCancelled,
                 onCheckedChange = { dispatch(MatchHistoryAction.Filter(it)) },
                 modifier = Modifier.padding(start = space12),
-                colors = SwitchDefaults.colors(checkedThumbColor = colors.accent.main.color),
+                colors = SwitchDefaults.colors(checkedThumbColor = colors.semantic.accent.color),
             )
         }
-        Box(modifier = Modifier.fillMaxWidth().height(1.dp).applySolidColor(colors.border.primary))
+        Box(modifier = Modifier.fillMaxWidth().height(1.dp).applySolidColor(colors.border.border1))
     }
 }
 
@@ -312,7 +312,7 @@ internal fun emptyStateMessage() {
         Text(
             text = stringResource(R.string.match_history_empty_message),
             font = fonts.body.family,
-            color = colors.text.primary,
+            color = colors.content.content1,
             textAlign = TextAlign.Center,
         )
     }

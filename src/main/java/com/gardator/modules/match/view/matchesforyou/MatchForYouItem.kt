@@ -23,14 +23,14 @@ data class MatchForYouItem(
     private val offNetwork: Boolean,
     private val isConfirmed: Boolean,
     override val gender: IMatchCardViewItem.GenderRestriction,
-    private val city: String,
+    private val cityName: String,
     private val courtName: String,
     private val courtFeatures: List<String>,
 ) : IMatchCardViewItem {
     override val venueName get() = sportId
-    override val dateText get() = formattedDate
-    override val distance get() = distanceInKm
-    override val region get() = city
+    override val name2 get() = formattedDate
+    override val city get() = distanceInKm
+    override val region get() = cityName
     override val isOpen get() = isPremium
     override val startTime get() = durationInMinutes
     /**

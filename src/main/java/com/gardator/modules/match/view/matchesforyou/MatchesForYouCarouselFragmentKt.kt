@@ -23,7 +23,7 @@ import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
 import com.synedor.figma.card.join.fixedWidthOption
 import com.synedor.figma.card.join.matchJoinCardView
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 import com.synedor.utils.OnStart
 

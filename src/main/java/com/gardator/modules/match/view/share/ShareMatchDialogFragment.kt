@@ -38,8 +38,8 @@ class ShareMatchDialogFragment : ComposeFragment<ShareMatchDialogViewState, Shar
     /**
      * Shows this dialog with the floating-bottom animation instead of the inherited default.
      */
-    override val defaultNavigationAnimation: NavigationAnimation
-        get() = NavigationAnimation.floatingBottom
+    override fun getNavigationAnimation(): NavigationAnimation =
+        NavigationAnimation.floatingBottom
 
     @Composable
     override fun setupContent(viewState: LiveData<ShareMatchDialogViewState>, dispatcher: (ShareMatchDialogViewAction) -> Unit) {

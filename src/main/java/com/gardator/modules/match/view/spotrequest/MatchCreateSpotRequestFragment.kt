@@ -35,7 +35,7 @@ import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.createArtwork
+import com.synedor.figma.listItem.createIconArtwork
 import com.synedor.figma.listItem.createLabelContent
 import com.synedor.figma.listItem.showListItem
 import com.synedor.foundation.toTextStyle
@@ -108,7 +108,7 @@ class MatchCreateSpotRequestFragment :
                             // The icon and description are null for match types other than
                             // competitive and friendly, so this row is skipped for those.
                             Figma.ListItem.showListItem(
-                                artwork = Figma.ListItem.Model.Artwork.createArtwork(
+                                artwork = Figma.ListItem.Model.Artwork.createIconArtwork(
                                     icon = it.first
                                 ),
                                 content = Figma.ListItem.Model.Content.createLabelContent(
@@ -118,7 +118,7 @@ class MatchCreateSpotRequestFragment :
                             )
                         }
                         Figma.ListItem.showListItem(
-                            artwork = Figma.ListItem.Model.Artwork.createArtwork(
+                            artwork = Figma.ListItem.Model.Artwork.createIconArtwork(
                                 icon = GardatorIcon.alertsCheckCircle24
                             ),
                             content = Figma.ListItem.Model.Content.createLabelContent(
@@ -127,7 +127,7 @@ class MatchCreateSpotRequestFragment :
                             )
                         )
                         Figma.ListItem.showListItem(
-                            artwork = Figma.ListItem.Model.Artwork.createArtwork(
+                            artwork = Figma.ListItem.Model.Artwork.createIconArtwork(
                                 icon = GardatorIcon.alertsError24
                             ),
                             content = Figma.ListItem.Model.Content.createLabelContent(
@@ -136,7 +136,7 @@ class MatchCreateSpotRequestFragment :
                             )
                         )
                         Figma.ListItem.showListItem(
-                            artwork = Figma.ListItem.Model.Artwork.createArtwork(
+                            artwork = Figma.ListItem.Model.Artwork.createIconArtwork(
                                 icon = GardatorIcon.actionsRefresh24
                             ),
                             content = Figma.ListItem.Model.Content.createLabelContent(
@@ -145,7 +145,7 @@ class MatchCreateSpotRequestFragment :
                             )
                         )
                         Figma.ListItem.showListItem(
-                            artwork = Figma.ListItem.Model.Artwork.createArtwork(
+                            artwork = Figma.ListItem.Model.Artwork.createIconArtwork(
                                 icon = GardatorIcon.interfaceWallet24
                             ),
                             content = Figma.ListItem.Model.Content.createLabelContent(

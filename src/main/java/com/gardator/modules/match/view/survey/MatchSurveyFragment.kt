@@ -19,8 +19,8 @@ import com.synedor.extensions.setHidden
 
 class MatchSurveyFragment : PresenterFragment<MatchSurveyPresenter>(R.layout.match_survey_fragment), IMatchSurveyView {
 
-    override val defaultNavigationAnimation: NavigationAnimation
-        get() = NavigationAnimation.floatingBottom
+    override fun getNavigationAnimation(): NavigationAnimation =
+        NavigationAnimation.floatingBottom
 
     override fun handleBackPress(): Boolean {
         presenter.dismiss()

@@ -29,7 +29,7 @@ import com.synedor.figma.listItem.createLabelDetailContent
 import com.synedor.figma.listItem.createSelectableEnder
 import com.synedor.figma.listItem.createSwitchEnder
 import com.synedor.figma.listItem.showListItem
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 
 @Composable
@@ -71,8 +71,8 @@ fun MatchWizardMoreFiltersView(
                 Divider()
 
                 Column {
-                    Figma.Title.showTitle(
-                        title = Figma.Title.Model.State.simpleState(
+                    Figma.Title.View(
+                        state = Figma.Title.Model.State.simpleState(
                             text = stringResource(id = R.string.K6)
                         )
                     )
@@ -98,8 +98,8 @@ fun MatchWizardMoreFiltersView(
                 // With no genders the whole block, including its divider and heading, is left out.
                 if (currentState.genders.isNotEmpty()) {
                     Divider()
-                    Figma.Title.showTitle(
-                        title = Figma.Title.Model.State.simpleState(
+                    Figma.Title.View(
+                        state = Figma.Title.Model.State.simpleState(
                             text = stringResource(id = R.string.N6)
                         )
                     )

@@ -22,7 +22,7 @@ import com.synedor.components.recyclerview.adapters.CustomizableCellResource
 import com.synedor.components.recyclerview.adapters.CustomizableSectionData
 import com.synedor.components.recyclerview.adapters.CustomizableSectionRecyclerViewAdapter
 import com.synedor.extensions.setHidden
-import com.synedor.utils.localizedString
+import com.synedor.utils.getString
 
 internal class MatchWizardProposalsFragment :
     PresenterFragment<MatchWizardProposalsPresenter>(R.layout.u), IMatchWizardProposalsView {
@@ -186,8 +186,8 @@ internal class MatchWizardProposalsFragment :
         val items = mutableListOf<MatchWizardProposalsItem>(
             MatchWizardProposalsItem.info(
                 MatchWizardProposalsInfoItem(
-                    title = localizedString(R.string.Z6),
-                    subtitle = localizedString(R.string.Y6)
+                    title = getString(R.string.Z6),
+                    subtitle = getString(R.string.Y6)
                 )
             )
         )

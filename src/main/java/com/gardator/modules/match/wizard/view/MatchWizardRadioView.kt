@@ -22,7 +22,7 @@ internal class MatchWizardRadioView
     // access comes from configure.
     private val binding by lazy {
         MatchWizardRadioViewBinding.bind(this).apply {
-            containerLayout.setOnClickListener { notifySelected() }
+            radioWrapper.setOnClickListener { notifySelected() }
         }
     }
 
@@ -32,9 +32,9 @@ internal class MatchWizardRadioView
 
     // VIEWS
 
-    private inline val optionLabel get() = binding.matchWizardRadioTextView
-    private inline val optionDescription get() = binding.matchWizardRadioDescriptionView
-    private inline val optionImageView get() = binding.matchWizardRadioImageView
+    private inline val optionLabel get() = binding.radioTitle
+    private inline val optionDescription get() = binding.radioDescription
+    private inline val optionImageView get() = binding.radioIcon
 
     // CALLBACKS
 

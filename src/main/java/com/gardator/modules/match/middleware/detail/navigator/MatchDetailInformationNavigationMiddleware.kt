@@ -25,14 +25,14 @@ class MatchDetailInformationNavigationMiddleware(private val externalIntentProvi
         // Without a match no title can be chosen, so nothing opens.
         val data = interactor.match ?: return
 
-        val title = getString(
+        val title =
             if (data.isOpenMatch()) R.string.open_match_cancellation_policy_title
             else R.string.match_cancellation_policy_title
-        )
+
 
         // If the provider returns no intent, nothing is shown.
         externalIntentProvider.webPage(title = title,
-            url = R.string.cancellation_policy_url)?.let {intent ->
+            url = getString(R.string.cancellation_policy_url))?.let {intent ->
 
             navigationManager.show(intent)
         }

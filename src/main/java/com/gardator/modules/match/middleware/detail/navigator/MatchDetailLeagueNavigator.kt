@@ -22,7 +22,7 @@ class MatchDetailLeagueNavigator(
             // nothing.
             val league = interactor.leagueData.value ?: return
             // A null intent from the provider also ends the tap without navigation.
-            val intent = externalIntentProvider.leagueDetailIntent(league) ?: return
+            val intent = externalIntentProvider.leagueDetail(league) ?: return
             navigationManager.show(intent)
         }
     }

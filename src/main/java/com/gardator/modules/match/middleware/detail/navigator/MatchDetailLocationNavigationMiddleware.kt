@@ -60,7 +60,7 @@ class MatchDetailLocationNavigationMiddleware(private val interactor: MatchDetai
             // The id value is wrapped in a new TenantId for the tenant service.
             tenantService.fetchTenant(TenantId(tenantId.value))
                 .onFulfilled { tenant->
-                    externalIntentProvider.tenantDetail(tenant = tenant)?.let { intent->
+                    externalIntentProvider.tenantDetailIntent(tenant = tenant)?.let { intent->
 
                         navigationManager.show(intent)
                     }

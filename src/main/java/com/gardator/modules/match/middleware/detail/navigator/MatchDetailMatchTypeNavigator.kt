@@ -29,14 +29,14 @@ class MatchDetailMatchTypeNavigator(
         fun confidenceInfo() {
             // This intent is built from the interactor itself rather than from a match, so the
             // screen opens even before a match is loaded.
-            val intent = intentProvider.matchDetailConfidenceInfoIntent(interactor)
+            val intent = intentProvider.matchDetailUploadScore(interactor)
             navigationManager.show(intent)
         }
 
         fun bookingTypeConfigurator() {
             // The booking type configurator needs a match, so the press is ignored without one.
             val match = interactor.match ?: return
-            val intent = intentProvider.matchBookingTypeConfiguratorIntent(match)
+            val intent = intentProvider.matchCompetitionType(match, null)
             navigationManager.show(intent)
         }
 

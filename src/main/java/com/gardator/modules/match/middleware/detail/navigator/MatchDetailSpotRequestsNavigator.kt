@@ -29,7 +29,7 @@ class MatchDetailSpotRequestsNavigator(
         // The intent is built from the interactor rather than from a match, so no match check
         // happens before the screen opens.
         fun spotRequests() {
-            val intent = intentProvider.matchDetailJoinRequestsIntent(interactor)
+            val intent = intentProvider.matchDetailSort(interactor)
             navigationManager.show(intent)
         }
 

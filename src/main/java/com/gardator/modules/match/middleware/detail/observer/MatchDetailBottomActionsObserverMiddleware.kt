@@ -45,7 +45,7 @@ class MatchDetailBottomActionsObserverMiddleware(private val matchObservable: Li
     private fun presentSnapshot(presenter: MVIPresenter<MatchDetailBottomActionsViewState, MatchDetailBottomActionsViewAction, MatchDetailBottomActionsActionResult>) {
         val (match, user, isPlayer) = snapshot()
         // A null tuple hides the actions. Otherwise both the match and the user id are present.
-        when (val tuple = match toTuple2 user?.id) {
+        when (val tuple = toTuple2(match, user?.id)) {
             null -> presenter.dispatch(MatchDetailBottomActionsViewAction.hide)
             else -> {
                 val (validMatch, userId) = tuple

@@ -38,7 +38,7 @@ fun LevelOutOfRange(onPress: () -> Unit) {
         GardatorColoredIcon(GardatorIcon.alertsWarningCircle16)
         Text(
             text = stringResource(R.string.u3),
-            font = fontsLocal.current.body.family,
+            font = fontsLocal.current.body.bodyM,
             color = solidColorsLocal.current.content.content2
         )
     }

@@ -12,7 +12,7 @@ import com.gardator.modules.match.view.community.players.PlayersAvatarStack
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.space16
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.createArtwork
+import com.synedor.figma.listItem.createIconArtwork
 import com.synedor.figma.listItem.createTextContent
 import com.synedor.figma.listItem.showListItem
 
@@ -34,7 +34,7 @@ internal object ComposableSingletonsUploadScoreCommunityMatchFragmentKt {
         Figma.ListItem.showListItem(content = Figma.ListItem.Model.Content.createTextContent(
           numberOfPlayersName(communityMatchPlayersItem).orEmpty()
         ), artwork =
-        Figma.ListItem.Model.Artwork.createArtwork(GardatorIcon.interfaceUserGroup24))
+        Figma.ListItem.Model.Artwork.createIconArtwork(GardatorIcon.interfaceUserGroup24))
 
       }
       // Same weight as the left half, so the two halves split the row width equally; the padding

@@ -31,14 +31,14 @@ import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space32
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.createArtwork
+import com.synedor.figma.listItem.createIconArtwork
 import com.synedor.figma.listItem.createCompoundEnder
 import com.synedor.figma.listItem.createContent
 import com.synedor.figma.listItem.createIconEnder
 import com.synedor.figma.listItem.createSubtitledContent
 import com.synedor.figma.listItem.createTextEnder
 import com.synedor.figma.listItem.showListItem
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 import com.synedor.foundation.applySolidColor
 import com.synedor.utils.getString
@@ -124,8 +124,8 @@ fun UploadScoreCommunityMatchView(viewState: LiveData<UploadScoreCommunityMatchV
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
-                        Figma.Title.showTitle(
-                            title = Figma.Title.Model.State.simpleState(
+                        Figma.Title.View(
+                            state = Figma.Title.Model.State.simpleState(
                                 text = stringResource(R.string.M),
                             )
                         )
@@ -133,7 +133,7 @@ fun UploadScoreCommunityMatchView(viewState: LiveData<UploadScoreCommunityMatchV
                         // The text ender and the icon ender each have their own click handler, but
                         // both of them dispatch showMatchTypeConfigurator.
                         Figma.ListItem.showListItem(
-                            artwork = Figma.ListItem.Model.Artwork.createArtwork(
+                            artwork = Figma.ListItem.Model.Artwork.createIconArtwork(
                                 icon = GardatorIcon.sportsclubsMatchType24
                             ),
                             content = Figma.ListItem.Model.Content.createContent(
@@ -198,7 +198,7 @@ private fun showMatchPropertyItem(
         onClick = { dispatch(dispatcher, action) },
         content = {
             Figma.ListItem.showListItem(
-                artwork = Figma.ListItem.Model.Artwork.createArtwork(icon),
+                artwork = Figma.ListItem.Model.Artwork.createIconArtwork(icon),
                 content = Figma.ListItem.Model.Content.createSubtitledContent(it.title, it.subtitle)
             )
         }

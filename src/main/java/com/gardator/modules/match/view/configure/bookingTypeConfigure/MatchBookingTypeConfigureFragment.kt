@@ -84,7 +84,7 @@ fun BookingTypeConfigureContent(
         ) {
             val title = stringResource(R.string.j)
             val colorTokens = solidColorsLocal.current
-            val titleStyle = fontsLocal.current.header.headerM.toTextStyle(colorTokens.text.primary)
+            val titleStyle = fontsLocal.current.header.headerM.toTextStyle(colorTokens.content.content1)
             Text(
                 title,
                 modifier = modifier.padding(padding),

@@ -56,7 +56,7 @@ fun MatchDetailCalendarChatButtonsView(
                     modifier = Modifier.widthIn(min = 128.dp),
                     text = stringResource(R.string.general_calendar),
                     style = ButtonStyle.EnergySecondaryS,
-                    leadingIcon = GardatorIcon.interfaceCalendar24,
+                    icon = GardatorIcon.interfaceCalendar24,
                 ) {
                     dispatcher(MatchDetailCalendarChatButtonsViewAction.onTapCalendarButton)
                 }
@@ -67,7 +67,7 @@ fun MatchDetailCalendarChatButtonsView(
                     modifier = Modifier.widthIn(min = 128.dp),
                     text = stringResource(R.string.match_detail_chat_button),
                     style = ButtonStyle.EnergyPrimaryS,
-                    leadingIcon = GardatorIcon.actionsMessage24
+                    icon = GardatorIcon.actionsMessage24
                 ) {
                     dispatcher(MatchDetailCalendarChatButtonsViewAction.onTapChatButton)
                 }

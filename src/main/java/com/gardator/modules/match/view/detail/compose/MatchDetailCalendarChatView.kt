@@ -61,7 +61,7 @@ fun MatchDetailCalendarChatView(
                             text = stringResource(R.string.F0),
                             style = ButtonStyle.EnergySecondaryS,
                             icon = GardatorIcon.interfaceCalendar24,
-                            onClick = { behavior.onLongPressFeedback()
+                            onClick = { behavior.performLongPressFeedback()
                                 dispatcher(MatchDetailCalendarChatViewAction.onTapCalendarButton) }
                         )
                     }
@@ -70,7 +70,7 @@ fun MatchDetailCalendarChatView(
                             text = stringResource(R.string.x2),
                             style = ButtonStyle.EnergyPrimaryS,
                             icon = GardatorIcon.actionsMessage24,
-                            onClick = {  behavior.onLongPressFeedback()
+                            onClick = {  behavior.performLongPressFeedback()
                                 dispatcher(MatchDetailCalendarChatViewAction.onTapChatButton) }
                         )
                     }

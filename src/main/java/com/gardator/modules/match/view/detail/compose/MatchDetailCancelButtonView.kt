@@ -38,12 +38,12 @@ internal fun MatchDetailCancelButton(
     val vxStatus = status.observeAsState().value ?: return
     // One alert token tints the icon, the label and the chevron, so the whole row matches the
     // alert-colored border.
-    val textColor = solidColorsLocal.current.foreground.alert
+    val textColor = solidColorsLocal.current.semantic.danger
     when (vxStatus) {
         MatchDetailCancelButtonViewState.shown -> {
             card(
                     onClick = null,
-                    borderStroke = BorderStroke(width = 1.dp, solidColorsLocal.current.border.alert.color),
+                    border = BorderStroke(width = 1.dp, solidColorsLocal.current.border.danger.color),
             ) {
                 Box(
                         modifier = Modifier.padding(vertical = space4),
@@ -54,13 +54,13 @@ internal fun MatchDetailCancelButton(
                     Figma.ListItem.showListItem(
                             artwork = Figma.ListItem.Model.Artwork.createIconArtwork(
                                     icon = GardatorIcon.alertsSlash24,
-                                    tintColor = textColor
+                                    color = textColor
                             ),
                             content = Figma.ListItem.Model.Content.createLabelContent(labelText = stringResource(R.string.v2), colorToken = textColor),
                             ender = Figma.ListItem.Model.Ender.createChevronEnder(textColor) {
                                 dispatcher(MatchDetailCancelButtonViewAction.onTapButton)
                             },
-                            onClick = { dispatcher(MatchDetailCancelButtonViewAction.onTapButton) }
+                            action = { dispatcher(MatchDetailCancelButtonViewAction.onTapButton) }
                     )
                 }
             }

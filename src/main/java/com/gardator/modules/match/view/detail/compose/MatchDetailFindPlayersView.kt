@@ -2,14 +2,14 @@ package com.gardator.modules.match.view.detail.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 
 @Composable
 fun MatchDetailFindPlayersView(
     dispatcher: (MatchDetailFindPlayersViewAction) -> Unit
 ) {
     // The card body is empty; the whole card only dispatches onTapFindPlayers.
-    GardatorCardView(
+    card(
         onClick = {
             dispatcher(MatchDetailFindPlayersViewAction.onTapFindPlayers)
         }

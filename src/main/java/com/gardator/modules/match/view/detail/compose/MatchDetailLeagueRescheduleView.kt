@@ -14,7 +14,7 @@ import com.gardator.modules.match.view.detail.viewState.getRequestActionIfPossib
 import com.synedor.compose.components.card
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.createArtwork
+import com.synedor.figma.listItem.createIconArtwork
 import com.synedor.figma.listItem.createIconEnder
 import com.synedor.figma.listItem.createSubtitleContent
 import com.synedor.figma.listItem.createTitleContent
@@ -74,7 +74,7 @@ private fun MatchDetailLeagueRequestItem(status: MatchDetailLeagueRescheduleStat
     ) {
         Figma.ListItem.showListItem(
             onClick = onTap,
-            artwork = Figma.ListItem.Model.Artwork.createArtwork(
+            artwork = Figma.ListItem.Model.Artwork.createIconArtwork(
                 image = iconResource(status),
                 size = Figma.ListItem.Model.Artwork.Size.smallSize()
             ),

@@ -90,7 +90,7 @@ fun MatchTypeIndicator(
                 .applySolidColor(backgroundColor)
                 .padding(horizontal = space4, vertical = 1.dp)
                 .fillMaxWidth(),
-            style = fontsLocal.current.detail.detailS.toTextStyle(tokens.text.primary),
+            style = fontsLocal.current.detail.detailS.toTextStyle(tokens.content.content1),
             textAlign = TextAlign.Center,
             maxLines = 1
         )

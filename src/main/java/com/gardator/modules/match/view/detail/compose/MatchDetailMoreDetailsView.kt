@@ -22,7 +22,7 @@ import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.figma.Figma
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 import com.synedor.utils.OnStart
 import com.synedor.utils.OnStop
@@ -51,7 +51,7 @@ internal fun renderView(
                     verticalArrangement = Arrangement.spacedBy(space16),
                     horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                Figma.Title.showTitle(
+                Figma.Title.View(
                         state = Figma.Title.Model.State.simpleState(stringResource(R.string.D2))
                 )
                 Text(

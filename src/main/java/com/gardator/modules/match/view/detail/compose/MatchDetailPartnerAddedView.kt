@@ -26,7 +26,7 @@ import com.synedor.figma.listItem.createContent
 import com.synedor.figma.listItem.createLabelContent
 import com.synedor.figma.listItem.showListItem
 import com.synedor.figma.listItem.smallSize
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 import com.synedor.foundation.applySolidColor
 
@@ -52,7 +52,7 @@ fun MatchDetailPartnerAddedView(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                Figma.Title.showTitle(
+                Figma.Title.View(
                     state = Figma.Title.Model.State.simpleState(state.item.title)
                 )
 

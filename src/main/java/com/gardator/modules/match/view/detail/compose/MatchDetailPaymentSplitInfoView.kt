@@ -26,7 +26,7 @@ import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 import com.synedor.foundation.applySolidColor
 import com.synedor.utils.OnStart
@@ -59,7 +59,7 @@ fun PaymentSplitInfo(
       ) {
         // This title and everything below it appear only for the initialized state; the
         // notInitialized state shows an empty fixed-height card instead.
-        Figma.Title.showTitle(
+        Figma.Title.View(
           state = Figma.Title.Model.State.simpleState(stringResource(R.string.payment_split_info_title))
         )
         Divider(

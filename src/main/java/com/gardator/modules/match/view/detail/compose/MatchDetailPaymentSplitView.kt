@@ -18,7 +18,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 import com.gardator.modules.match.R
 import com.gardator.modules.match.view.detail.viewState.MatchDetailPaymentSplitViewState
-import com.synedor.compose.components.alerts.GardatorAlertView
+import com.synedor.compose.components.alerts.GardatorAlert
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.gardator
 import com.synedor.compose.theme.space8
@@ -77,8 +77,8 @@ fun MatchDetailPaymentSplitView(
                 )
             }
         }
-        GardatorAlertView(
-            title = stringResource(R.string.match_detail_payment_splitted_warning_message)
+        GardatorAlert(
+            text = stringResource(R.string.match_detail_payment_splitted_warning_message)
         )
     }
 }

@@ -35,7 +35,7 @@ import com.synedor.compose.theme.stroke1
 import com.synedor.figma.Figma
 import com.synedor.figma.title.actionableEnder
 import com.synedor.figma.title.noEnder
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 import com.synedor.foundation.border
 import com.synedor.utils.OnStart
@@ -85,8 +85,8 @@ fun scoreSection(
                 } else {
                     Figma.Title.Model.Ender.noEnder()
                 }
-                Figma.Title.showTitle(
-                    model = Figma.Title.Model.State.simpleState(
+                Figma.Title.View(
+                    state = Figma.Title.Model.State.simpleState(
                         getString(com.gardator.modules.match.R.string.section_score_title),
                         ender
                     )

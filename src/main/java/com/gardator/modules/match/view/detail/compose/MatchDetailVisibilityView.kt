@@ -62,13 +62,13 @@ fun MatchDetailVisibility(
                 ) {
                     // The icon and the label both come from the same item, so they always describe
                     // one state.
-                    GardatorColoredIcon(icon = icon(vs.item))
-                    Text(text = stringResource(text(vs.item)), style = textStyle)
+                    GardatorColoredIcon(icon = vs.item.icon())
+                    Text(text = stringResource(vs.item.text()), style = textStyle)
                 }
                 // The weighted spacer takes the leftover width, pushing the success badge to the
                 // end of the row.
                 Spacer(modifier = Modifier.weight(1f))
-                if (vs.item.showsSuccess) {
+                if (vs.item.isConfirmed) {
                     Row(
                         horizontalArrangement = Arrangement.spacedBy(space4),
                         verticalAlignment = Alignment.CenterVertically

@@ -2,7 +2,7 @@ package com.gardator.modules.match.view.detail.viewState
 
 import com.gardator.modules.match.R
 import com.synedor.figma.Figma
-import com.synedor.figma.avatar.avatarUser
+import com.synedor.figma.avatar.createUser
 import com.synedor.figma.avatar.userState
 import com.synedor.utils.getFormattedString
 
@@ -24,7 +24,7 @@ data class MatchDetailPartnerAddedItem(
      * The avatar is built from name and image; a null image is passed through.
      */
     fun buildAvatarState() = Figma.Avatar.Model.State.userState(
-        Figma.Avatar.Model.avatarUser(
+        Figma.Avatar.Model.createUser(
             hostName,
             hostImage
         )

@@ -136,9 +136,9 @@ fun ShareMatchUrl(link: String, modifier: Modifier = Modifier, onTapped: () -> U
 
 @Composable
 private fun ShareMatchUrlView(link: String, modifier: Modifier = Modifier, onTapped: () -> Unit) {
-    val backgroundColor = solidColorsLocal.current.container.background
-    val labelColor = solidColorsLocal.current.container.content
-    val font = fontsLocal.current.bodyLink.regular
+    val backgroundColor = solidColorsLocal.current.background.background2
+    val labelColor = solidColorsLocal.current.content.content1
+    val font = fontsLocal.current.bodyLink.bodyLinkM
 
     Box(
         modifier = modifier

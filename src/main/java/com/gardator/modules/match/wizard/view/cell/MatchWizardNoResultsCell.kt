@@ -14,7 +14,7 @@ class MatchWizardNoResultsCell(itemView: View) : RecyclerViewCell<MatchWizardNoR
     /**
      * Reading binding here forces the lazy bind while the cell is being constructed.
      */
-    private var textView: TextView? = binding.messageView
+    private var textView: TextView? = binding.textView
 
     override fun setItem(item: MatchWizardNoResultsItem) {
         textView?.setText(item.message)

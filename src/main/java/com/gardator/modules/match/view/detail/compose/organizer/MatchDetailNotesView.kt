@@ -19,7 +19,7 @@ import com.synedor.compose.components.input.InputFieldType
 import com.synedor.compose.components.input.InputType
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 
 @Composable

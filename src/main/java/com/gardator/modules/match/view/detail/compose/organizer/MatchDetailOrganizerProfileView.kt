@@ -58,7 +58,7 @@ fun OrganizerProfile(
             )
             Text(
                 text = stringResource(R.string.S),
-                style = fontsLocal.current.body.medium.toTextStyle(solidColorsLocal.current.content.content1)
+                style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content1)
             )
             ProfileButton(stringResource(R.string.U), onViewProfileButtonPressed)
         }
@@ -77,7 +77,7 @@ private fun ProfileButton(buttonText: String, onPressed: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier.clickable(onClick = onPressed)
     ) {
-        Text(buttonText, style = fontsLocal.current.bodyLink.medium.toTextStyle(solidColorsLocal.current.semantic.accent))
+        Text(buttonText, style = fontsLocal.current.bodyLink.bodyLinkM.toTextStyle(solidColorsLocal.current.semantic.accent))
         GardatorColoredIcon(icon = GardatorIcon.navigationChevronRight24, color = solidColorsLocal.current.semantic.accent)
     }
 }
