@@ -35,7 +35,7 @@ import com.synedor.compose.theme.stroke1
 import com.synedor.figma.Figma
 import com.synedor.figma.title.actionableEnder
 import com.synedor.figma.title.noEnder
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 import com.synedor.foundation.border
 import com.synedor.utils.OnStart
@@ -85,8 +85,8 @@ fun scoreSection(
                 } else {
                     Figma.Title.Model.Ender.noEnder()
                 }
-                Figma.Title.showTitle(
-                    model = Figma.Title.Model.State.simpleState(
+                Figma.Title.View(
+                    state = Figma.Title.Model.State.simpleState(
                         getString(com.gardator.modules.match.R.string.section_score_title),
                         ender
                     )
@@ -126,8 +126,8 @@ fun scoreTable(
             titleColumns.forEach {
                 Text(
                     text = it,
-                    font = fontsLocal.current.body.regular,
-                    color = solidColorsLocal.current.text.secondary,
+                    font = fontsLocal.current.body.bodyM,
+                    color = solidColorsLocal.current.content.content2,
                     modifier = Modifier.weight(1.0f),
                     textAlign = TextAlign.Center
                 )
@@ -179,7 +179,7 @@ fun scoreCell(
     val color = if (disabled) {
         solidColorsLocal.current.textHighlight.tertiary
     } else {
-        solidColorsLocal.current.text.primary
+        solidColorsLocal.current.content.content1
     }
     Row(
         verticalAlignment = Alignment.CenterVertically,
