@@ -53,7 +53,7 @@ class OfferCoordinator(
      * Builds the offer purchase list screen. Its presenter takes no tenant cache and no app event
      * manager.
      */
-    override fun matchWizardSortBy(): INavigationIntent? {
+    override fun matchWizardSortBy(): INavigationIntent {
         val presenter = OfferPurchaseListPresenter(
             this,
             managerProvider.messageBarManager,
@@ -73,6 +73,6 @@ class OfferCoordinator(
     override fun tenantDetail(tenant: Tenant) : INavigationIntent? {
         val coordinator = coordinatorProvider.tenantCoordinator
 
-        return coordinator?.detailWithDefaults(tenant)
+        return coordinator?.detail(tenant)
     }
 }

@@ -23,7 +23,7 @@ import com.gardator.mozart.managers.navigation.animations.DialogAnimation
 import com.gardator.mozart.managers.navigation.intent.DialogIntent
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.extensions.formatDate
-import com.synedor.extensions.formatFullDate
+import com.synedor.extensions.formatFullDateWithYear
 import com.synedor.utils.Context
 
 class OfferPurchaseDetailPresenter(
@@ -49,7 +49,7 @@ class OfferPurchaseDetailPresenter(
             .onFulfilled { offerPurchase = it }
         // On success, movements keeps its current list, or becomes empty on first load, so
         // sections can render afterwards.
-        val fetchMovements = offerService.fetchOfferPurchase(offerPurchase.offerPurchaseId)
+        val fetchMovements = offerService.fetchOfferPurchaseMovements(offerPurchase.offerPurchaseId)
             .thenReturn(movements ?: listOf())
             .onFulfilled { movements = it }
 
@@ -74,14 +74,14 @@ class OfferPurchaseDetailPresenter(
         val expired: Boolean = movement.expirationDate?.isInPast() ?: false
         return OfferPurchaseMovementItem(
             title = movement.description,
-            subtitle = movement.createdAt.formatFullDate(),
+            subtitle = movement.createdAt.formatFullDateWithYear(),
             dayMonth = movement.createdAt.formatDate("dd"),
             dayWeek = movement.createdAt.formatDate("E"),
-            amount = (if (movement.value.isNegative()) "" else "+") + movement.value.formatBalance(),
-            amountType = if (movement.value.isNegative()) OfferPurchaseMovementItemType.negative else OfferPurchaseMovementItemType.positive,
+            amount = (if (movement.value.isNegative) "" else "+") + movement.value.formatBalance(),
+            amountType = if (movement.value.isNegative) OfferPurchaseMovementItemType.negative else OfferPurchaseMovementItemType.positive,
             expirationDate = movement.expirationDate?.let {
-                if (expired) Context.getString2(R.string.your_subs_detail_expired, it.formatDate("dd/MM/yyyy"))
-                else Context.getString2(R.string.your_subs_detail_expires_on, it.formatDate("dd/MM/yyyy"))
+                if (expired) Context.getFormattedString(R.string.your_subs_detail_expired, it.formatDate("dd/MM/yyyy"))
+                else Context.getFormattedString(R.string.your_subs_detail_expires_on, it.formatDate("dd/MM/yyyy"))
             },
             expired = expired
         )
@@ -144,8 +144,8 @@ class OfferPurchaseDetailPresenter(
         val intent = DialogIntent()
             .withTitle(offerPurchase.name)
             .withMessage(description)
-            .withPositiveButton(R.string.general_accept)
-            .setCancelable(true)
+            .withPositiveAction(R.string.general_accept)
+            .withCancelable(true)
         navigationManager.showDialog(intent, DialogAnimation.standard)
     }
 

@@ -46,7 +46,7 @@ class OfferPurchaseListPresenter(
         offerPurchases.map {
             OfferPurchaseListItem(
                 data = it,
-                id = it.offerPurchaseId.id,
+                id = it.offerPurchaseId.value,
                 name = it.name,
                 active = true,
             )
@@ -69,7 +69,7 @@ class OfferPurchaseListPresenter(
         val offerPurchase = item.data as OfferPurchase
         val intent = coordinator.offerPurchaseDetail(offerPurchase)
         navigationManager.show(
-            fragmentFactory = intent,
+            navigationIntent = intent ?: return,
             animation = NavigationAnimation.push,
         )
     }

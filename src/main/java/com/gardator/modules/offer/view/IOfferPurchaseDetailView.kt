@@ -11,5 +11,5 @@ import com.synedor.core.IView
 interface IOfferPurchaseDetailView : IView {
     fun showDetail(item: OfferPurchaseDetailItem)
     fun setLoading(loading: Boolean)
-    fun setSections(sections: List<ItemGroup>)
+    fun setSections(sections: List<ItemGroup<Any>>)
 }

@@ -9,6 +9,7 @@ import butterknife.BindView
 import butterknife.OnClick
 import com.gardator.common_utils.model.ItemGroup
 import com.gardator.modules.offer.model.OfferPurchaseDetailItem
+import com.gardator.modules.offer.model.OfferPurchaseMovementItem
 import com.gardator.modules.offer.presenter.OfferPurchaseDetailPresenter
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.synedor.components.recyclerview.adapters.SectionData
@@ -42,25 +43,25 @@ class OfferPurchaseDetailFragment :
      * OfferPurchaseMovementItem.
      */
     private val adapter =
-        SectionRecyclerViewAdapter(
-            viewHolderClass = OfferPurchaseMovementCell::class.java,
-            layoutId = 2131558712,
+        SectionRecyclerViewAdapter<OfferPurchaseMovementItem, OfferPurchaseMovementCell>(
+            OfferPurchaseMovementCell::class.java,
+            2131558712,
         )
 
     override fun setLoading(loading: Boolean) {
         loadingView.setHidden(!loading)
     }
 
-    override fun setSections(sections: List<ItemGroup>) {
+    override fun setSections(sections: List<ItemGroup<Any>>) {
         // Each ItemGroup becomes one section, in the same order, with its title as the header.
-        adapter.setSections(
+        adapter.sections =
             sections.map {
                 SectionData(
                     title = it.title,
-                    items = it.items,
+                    items = it.items.filterIsInstance<OfferPurchaseMovementItem>(),
                 )
             }
-        )
+
     }
 
     override fun onViewCreated(
@@ -71,7 +72,7 @@ class OfferPurchaseDetailFragment :
 
         // The adapter is created once per fragment, so each new view's recyclerView is attached to
         // it here.
-        adapter.setRecyclerView(recyclerView)
+        adapter.recyclerView = recyclerView
     }
 
     override fun showDetail(item: OfferPurchaseDetailItem) {

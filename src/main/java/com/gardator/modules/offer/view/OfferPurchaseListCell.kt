@@ -20,7 +20,7 @@ class OfferPurchaseListCell(view: View) : RecyclerViewCell<OfferPurchaseListItem
     @BindView(2131363531)
     lateinit var nameTextView: TextView
 
-    override fun bind(item: OfferPurchaseListItem) {
+    override fun setItem(item: OfferPurchaseListItem) {
         nameTextView.text = item.name
         // Every row shows the same icon; only the name differs.
         iconImageView.setDrawable(Context.getDrawableCompat(2131232823))

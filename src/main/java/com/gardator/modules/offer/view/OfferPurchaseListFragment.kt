@@ -48,7 +48,7 @@ class OfferPurchaseListFragment :
     }
 
     override fun setItems(items: List<OfferPurchaseListItem>) {
-        adapter.setItems(items)
+        adapter.items = items
     }
 
     override fun onViewCreated(
@@ -59,7 +59,7 @@ class OfferPurchaseListFragment :
 
         // Clicked items are the ones passed to setItems, so openDetail gets an item wrapping an
         // OfferPurchase.
-        adapter.setItemClickListener { item -> presenter.openDetail(item) }
-        adapter.setRecyclerView(recyclerView)
+        adapter.itemClickListener = { item -> presenter.openDetail(item) }
+        adapter.recyclerView = recyclerView
     }
 }

@@ -26,7 +26,7 @@ class OfferPurchaseMovementCell(view: View) :
     @BindView(2131363528)
     lateinit var titleLabel: TextView
 
-    override fun bind(item: OfferPurchaseMovementItem) {
+    override fun setItem(item: OfferPurchaseMovementItem) {
         // Expired rows use one color for every label; other rows use a separate default.
         val textColor = Context.getColorCompat(
             when

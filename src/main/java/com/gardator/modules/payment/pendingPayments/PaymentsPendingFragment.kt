@@ -6,8 +6,8 @@ import com.gardator.mozart.architecture.mvi.ComposeFragment
 
 class PaymentsPendingFragment : ComposeFragment<PaymentsPendingViewState, PaymentsPendingViewAction>() {
   @Composable
-  override fun setupContent(viewState: LiveData<PaymentsPendingViewState?>, dispatcher: (PaymentsPendingViewAction) -> Unit) {
+  override fun setupContent(viewState: LiveData<PaymentsPendingViewState>, dispatcher: (PaymentsPendingViewAction) -> Unit) {
     // The LiveData itself is passed, not its value, so the view observes state changes.
-    PaymentsPendingView(viewState = viewState, dispatcher = dispatcher)
+    PaymentsPendingView(viewState = viewState, dispatch = dispatcher)
   }
 }

@@ -35,7 +35,7 @@ import com.synedor.utils.OnResume
 import com.synedor.utils.getString
 
 @Composable
-private fun PaymentsPendingView(
+fun PaymentsPendingView(
     viewState: LiveData<PaymentsPendingViewState>,
     dispatch: (PaymentsPendingViewAction) -> Unit
 ) {

@@ -2,7 +2,7 @@ package com.gardator.modules.payment.tooltip
 
 import com.gardator.modules.payment.R
 import com.synedor.components.tooltip.IFeatureTooltip
-import com.synedor.utils.localize
+import com.synedor.utils.getString
 
 /**
  * rawValue is also what getTooltipName returns, so changing it changes the tooltip name.
@@ -11,25 +11,25 @@ enum class PaymentFeatureTooltip(val rawValue: String) : IFeatureTooltip {
 
     findPlayersCheckout("findPlayersCheckout");
 
-    override fun getTitle(): String {
+    override val title: String get() {
         // This when has no else branch, so a new case will not compile until it has a title and a
         // description.
         return when (this) {
-            findPlayersCheckout -> localize(R.string.tooltip_checkout_find_players_title)
+            findPlayersCheckout -> getString(R.string.tooltip_checkout_find_players_title)
         }
     }
 
-    override fun getDescription(): String {
+    override val description: String get() {
         return when (this) {
-            findPlayersCheckout -> localize(R.string.tooltip_checkout_find_players_description)
+            findPlayersCheckout -> getString(R.string.tooltip_checkout_find_players_description)
         }
     }
 
-    override fun getTooltipName(): String {
+    override val tooltipName: String get() {
         return this.rawValue
     }
 
-    override fun getAutoShow(): Boolean {
+    override val autoShow: Boolean get() {
         return true
     }
 

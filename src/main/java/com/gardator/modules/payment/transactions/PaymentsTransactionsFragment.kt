@@ -14,7 +14,7 @@ class PaymentsTransactionsFragment :
     ) {
         // All rendering is delegated; the fragment only passes the live state and the action
         // dispatcher.
-        displayTransactionsScreen(viewState, dispatcher)
+        TransactionsScreen(viewState, dispatcher)
     }
 
 }

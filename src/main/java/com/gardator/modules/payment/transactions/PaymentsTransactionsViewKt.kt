@@ -35,7 +35,7 @@ import com.synedor.utils.getString
  * Screen view.
  */
 @Composable
-private fun TransactionsScreen(
+fun TransactionsScreen(
     data: LiveData<PaymentsTransactionsViewState>,
     dispatch: (PaymentsTransactionsViewAction) -> Unit
 ) {

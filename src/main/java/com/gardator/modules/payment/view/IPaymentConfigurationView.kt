@@ -14,6 +14,6 @@ interface IPaymentConfigurationView : IView {
 fun PaymentConfigurationPriceState.priceText(): String {
     return when (this) {
         is PaymentConfigurationPriceState.loaded -> price
-        is PaymentConfigurationPriceState.updating -> price
+        is PaymentConfigurationPriceState.updating -> price.orEmpty()
     }
 }

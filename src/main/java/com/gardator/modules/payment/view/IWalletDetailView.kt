@@ -1,5 +1,6 @@
 package com.gardator.modules.payment.view
 
+import com.gardator.common_utils.model.ItemGroup
 import com.synedor.core.IView
 
 interface IWalletDetailView : IView {
@@ -9,7 +10,7 @@ interface IWalletDetailView : IView {
      * The list mode comes with the sections, separate from setMode.
      */
     fun renderSections(
-        sections: List<WalletDetailSection>,
+        sections: List<ItemGroup<Any>>,
         mode: WalletMovementsListMode
     )
     fun setHidden(hidden: Boolean)

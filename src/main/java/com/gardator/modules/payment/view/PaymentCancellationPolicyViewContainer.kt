@@ -40,8 +40,8 @@ class PaymentCancellationPolicyViewContainer @JvmOverloads constructor(
             contentAlignment = Alignment.Center,
         ) {
             CancellationPolicyCard(
-                state = state,
-                onReadMorePressed = readMoreLambda,
+                item = state,
+                readMoreButtonPressed = readMoreLambda,
             )
         }
     }

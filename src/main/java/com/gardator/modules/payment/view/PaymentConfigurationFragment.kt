@@ -72,8 +72,8 @@ class PaymentConfigurationFragment : PresenterFragment<PaymentConfigurationPrese
         // views, no selection listener is attached.
         val checkbox = clubCheckbox ?: return
         checkbox.bind(
-            title = Context.getString2(R.string.u),
-            subscription = Context.getString2(R.string.t)
+            buttonText = Context.getString2(R.string.u),
+            descriptionText = Context.getString2(R.string.t)
         ) { enabled -> requirePresenter().setPaymentOption(enabled) }
     }
 
@@ -188,7 +188,7 @@ class PaymentConfigurationFragment : PresenterFragment<PaymentConfigurationPrese
         // The pay button shows the R.string.z label followed by the formatted price, separated by
         // a space.
         val fallbackValue = Context.getString2(R.string.z)
-        val buttonValue = listOf(fallbackValue, state.formattedPrice())
+        val buttonValue = listOf(fallbackValue, state.priceText())
             .mapNotNullCatching { it }
             .joinWithSeparator(" ")
 
@@ -217,7 +217,7 @@ class PaymentConfigurationFragment : PresenterFragment<PaymentConfigurationPrese
     /**
      * A system back press takes the same path as the back button.
      */
-    override fun onBackPressed(): Boolean {
+    override val isBackEnabled: Boolean get() {
         closeScreen()
         return false
     }

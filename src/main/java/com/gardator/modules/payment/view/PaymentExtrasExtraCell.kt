@@ -31,8 +31,8 @@ class PaymentExtrasExtraCell(view: View) : RecyclerViewCell<ExtraItemModel>(view
         setBinding(PaymentExtrasExtraCellBinding.bind(view))
     }
 
-    override fun bind(item: ExtraItemModel) {
-        this.item = item
+    override fun setItem(item: ExtraItemModel) {
+        this.currentItem = item
 
         iconView?.setImageResourceOrClear(item.icon)
         titleView?.text = item.title
@@ -80,7 +80,7 @@ class PaymentExtrasExtraCell(view: View) : RecyclerViewCell<ExtraItemModel>(view
         get() = binding?.editButton
 
     private fun updateCountText() {
-        countText?.text = (item?.amount ?: 0).toString()
+        countText?.text = (currentItem?.amount ?: 0).toString()
     }
 
     private fun updateButtons() {
@@ -140,12 +140,12 @@ class PaymentExtrasExtraCell(view: View) : RecyclerViewCell<ExtraItemModel>(view
     }
 
     private fun changeCount(add: Boolean) {
-        val amount = item?.amount
+        val amount = currentItem?.amount
 
         if (add) {
-            onAddListener?.invoke(item)
+            onAddListener?.invoke(currentItem)
         } else {
-            onRemoveListener?.invoke(item)
+            onRemoveListener?.invoke(currentItem)
         }
 
         // The text is rebuilt from item.amount rather than adding or subtracting one here, so it

@@ -108,7 +108,7 @@ class PaymentExtrasFragment :
         // The label is followed by a space and the total price, for example "<label> 12,00 €".
         confirmButton?.text = "${getString(R.string.X)} ${state.totalPrice}"
         // Every render replaces the whole list with a single section built from the current state.
-        adapter.setSections(listOf(buildSection(state.extras)))
+        adapter.sections = listOf(buildSection(state.extras))
     }
     // endregion
     /* ************************************************************************** */

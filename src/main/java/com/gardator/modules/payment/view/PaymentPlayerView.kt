@@ -57,7 +57,7 @@ class PaymentPlayerView @JvmOverloads constructor(
      * After this call exactly one of the image view and the user view is visible; null is handled
      * the same as empty.
      */
-    override fun configure(value: PaymentPlayerItem?) {
+    override fun setItem(value: PaymentPlayerItem?) {
         this.item = value
         when (value) {
             null,

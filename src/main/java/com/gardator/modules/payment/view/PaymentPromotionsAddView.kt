@@ -33,7 +33,7 @@ class PaymentPromotionsAddView @JvmOverloads constructor(
     }
 
     // Nothing to configure
-    override fun configure(value: Unit) {}
+    override fun setItem(item: Unit) {}
 
 
     /**

@@ -87,8 +87,8 @@ internal class PaymentPromotionsFragment :
     private fun addAddCodeView() {
         // Without a context, for example once detached, no row is added.
         val context = context ?: return
-        val view = PaymentPromotionsAddView.factory.createView(
-            layoutResId = R.layout.payment_promotions_add_view, context = context
+        val view = PaymentPromotionsAddView.createView(
+            withLayout = R.layout.payment_promotions_add_view, withContext = context
         )
         view.selectCallback = ::onAddCodeSelected
         promotionsContainer?.addView(view)
@@ -101,7 +101,7 @@ internal class PaymentPromotionsFragment :
     private fun addPromotionView(promotion: PaymentPromotionItem) {
         val context = context ?: return
         val view = PaymentPromotionsPromotionView.createView(
-            model = promotion, layoutResId = R.layout.payment_promotions_promotion_view, context = context
+            item = promotion, withLayout = R.layout.payment_promotions_promotion_view, withContext = context
         )
         view.selectCallback = {
             onPromotionSelected(promotion)
@@ -223,8 +223,8 @@ internal class PaymentPromotionsFragment :
     private fun configureEditText() {
         codeField?.configure(
             inputType = GardatorTextField.InputType.text,
-            hintTitle = R.string.promotion_code_hint
+            placeHolder = R.string.promotion_code_hint
         )
-        codeField?.setNextTextField(null)
+        codeField?.nextTextField = null
     }
 }

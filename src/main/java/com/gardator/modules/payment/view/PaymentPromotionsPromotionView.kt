@@ -28,16 +28,16 @@ internal class PaymentPromotionsPromotionView @JvmOverloads constructor(
      * sees them.
      */
     override fun invokeSelectCallback() {
-        if (item?.isEnabled == true) {
+        if (item?.enabled == true) {
             super.invokeSelectCallback()
         }
     }
 
-    override fun configure(item: PaymentPromotionItem) {
+    override fun setItem(item: PaymentPromotionItem) {
         this.item = item
 
         alpha = com.synedor.utils.Context.getDimension(
-            if (item.isEnabled) R.dimen.alpha_enabled else R.dimen.alpha_disabled
+            if (item.enabled) R.dimen.alpha_enabled else R.dimen.alpha_disabled
         )
         findViewById<TextView>(com.gardator.modules.payment.R.id.promotion_discount).text = item.discount
         findViewById<TextView>(com.gardator.modules.payment.R.id.promotion_name).text = item.name
@@ -45,8 +45,8 @@ internal class PaymentPromotionsPromotionView @JvmOverloads constructor(
         // The radio shows checked only for an enabled, selected item. A disabled but selected item
         // still sets isSelected below.
         findViewById<RadioButton>(com.gardator.modules.payment.R.id.promotion_radio).isChecked =
-            item.isEnabled && item.isSelected
+            item.enabled && item.selected
 
-        isSelected = item.isSelected
+        isSelected = item.selected
     }
 }

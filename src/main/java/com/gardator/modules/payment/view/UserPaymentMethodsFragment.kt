@@ -12,7 +12,7 @@ import com.gardator.modules.payment.presenter.UserPaymentMethodsPresenter
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.synedor.extensions.setHidden
 
-class UserPaymentMethodsFragment :
+internal class UserPaymentMethodsFragment :
         PresenterFragment<UserPaymentMethodsPresenter>(R.layout.user_payment_methods_fragment),
         IUserPaymentMethodsView {
 
@@ -100,14 +100,14 @@ class UserPaymentMethodsFragment :
             ?.let {
 
                 UserPaymentMethodView
-                    .viewFor(creditCard,
+                    .createView(creditCard,
                              R.layout.user_payment_method_view,
                              it)
             }
             ?.also {
 
                 // The right icon removes this card; the callback keeps this item's data.
-                it.setRightIconCallback {
+                it.rightIconCallback = {
 
                     presenter.removeCreditCard(creditCard.data)
                 }
@@ -119,7 +119,7 @@ class UserPaymentMethodsFragment :
             ?.let {
 
                 UserPaymentMethodView
-                    .viewFor(creditCard,
+                    .createView(creditCard,
                              R.layout.user_payment_method_view,
                              it)
             }
@@ -127,7 +127,7 @@ class UserPaymentMethodsFragment :
 
                 // Wallet rows react to selection rather than the right icon and open the wallet
                 // detail.
-                it.setSelectCallback {
+                it.selectCallback = {
 
                     presenter.openWalletDetail(creditCard.data)
                 }

@@ -104,9 +104,9 @@ class WalletDetailFragment : PresenterFragment<WalletDetailPresenter>(R.layout.t
         }
     }
 
-    override fun renderSections(sections: List<ItemGroup>, mode: WalletMovementsListMode) {
+    override fun renderSections(sections: List<ItemGroup<Any>>, mode: WalletMovementsListMode) {
         updateTabSelection(mode)
-        adapter.setSections(sections.map { SectionData(it.title, it.items) })
+        adapter.sections = sections.map { SectionData(it.title, it.items) }
     }
 
     override fun showDetailMode(mode: WalletDetailMode) {
@@ -139,13 +139,13 @@ class WalletDetailFragment : PresenterFragment<WalletDetailPresenter>(R.layout.t
 
         // The listener is registered before the adapter is attached, so every bound cell gets a
         // click action.
-        adapter.setCellBindListener { cell, item ->
+        adapter.cellBindListener = { cell, item ->
             cell.setClickAction {
                 requirePresenter().onMovementItemClicked(item)
             }
         }
 
-        adapter.setRecyclerView(movementsRecyclerView)
+        adapter.recyclerView = movementsRecyclerView
 
         // Assigning `modes` also configures the tabs. The order here fixes the indices used by
         // `updateTabSelection`.

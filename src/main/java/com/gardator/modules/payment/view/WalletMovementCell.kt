@@ -27,7 +27,7 @@ class WalletMovementCell(view: View) : RecyclerViewCell<WalletMovementItem>(view
             }
         }
 
-    override fun bindItem(item: WalletMovementItem) {
+    override fun setItem(item: WalletMovementItem) {
         dayMonthView.text = item.dayMonth
         dayWeekView.text = item.dayWeek
         titleView.text = item.title

@@ -136,4 +136,14 @@ sealed class PaywallEvent : IAppEvent {
         val annualTrialLength: Int?,
         val monthlyTrialLength: Int?,
     ) : PaywallEvent()
+
+    /** Posted by the older paywall (viewmodel package); not a PaywallEvent, so the analytics mappings skip it. */
+    class paywallExperimentPresented(val groupName: String, val triggerLocation: String) : IAppEvent
+
+    class paywallExperimentWaitlisted(
+        val email: String,
+        val groupName: String,
+        val triggerLocation: String,
+        val selectedPlan: String,
+    ) : IAppEvent
 }

@@ -17,10 +17,9 @@ import com.synedor.extensions.setVisibilityAnimated
 import com.synedor.extensions.fadeIn
 import com.synedor.utils.Context
 
-class PaywallFragment : ViewModelFragment<PaywallViewModel>(R.layout.paywall_fragment) {
+internal class PaywallFragment : ViewModelFragment<PaywallViewModel>(R.layout.paywall_fragment) {
 
-    override val defaultNavigationAnimation: NavigationAnimation =
-        NavigationAnimation.present
+    override fun getNavigationAnimation() = NavigationAnimation.present
 
     /**
      * Non-null only between onCreateView and onDestroyView. Reading it outside that window throws.

@@ -5,8 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.general.storage.IKeyValueStorage
 import com.gardator.modules.paywall.event.PaywallEvent
-import com.gardator.modules.paywall.extension.getPaywallCompleted
-import com.gardator.modules.paywall.extension.setPaywallCompleted
+import com.gardator.modules.paywall.extension.paywallCompleted
 import com.gardator.modules.paywall.model.Plan
 import com.gardator.modules.paywall.model.Rate
 import com.gardator.mozart.architecture.viewmodel.ViewModel
@@ -34,7 +33,7 @@ internal class PaywallViewModel(private val appEventManager: IAppEventManager,
 
     init {
         // Once notifyMe has stored completion, later openings go straight to Success.
-        _step.value = if (storage.getPaywallCompleted()) PaywallStep.Success else PaywallStep.Subscription(plan, selectedRate)
+        _step.value = if (storage.paywallCompleted) PaywallStep.Success else PaywallStep.Subscription(plan, selectedRate)
     }
 
     /**
@@ -47,20 +46,20 @@ internal class PaywallViewModel(private val appEventManager: IAppEventManager,
 
     fun viewCreated() {
         appEventManager.post(PaywallEvent.paywallExperimentPresented(plan.groupName, trigger.id))
-        appEventManager.post(PaywallEvent.paywallPageViewed("Screen 0", plan.groupName, trigger.id))
+        appEventManager.post(PaywallEvent.paywallPageViewed(pageName = "Screen 0", paywallType = plan.groupName))
     }
 
     fun subscribe() {
         _step.value = PaywallStep.Notify
-        appEventManager.post(PaywallEvent.paywallPageViewed("Screen 1", plan.groupName, trigger.id))
+        appEventManager.post(PaywallEvent.paywallPageViewed(pageName = "Screen 1", paywallType = plan.groupName))
     }
 
     fun notifyMe(emailAddress: String) {
         _step.value = PaywallStep.Success
         // Persisted so the next view model starts at Success.
-        storage.setPaywallCompleted(true)
+        storage.paywallCompleted = true
         appEventManager.post(PaywallEvent.paywallExperimentWaitlisted(emailAddress, plan.groupName, trigger.id, selectedRate.id))
-        appEventManager.post(PaywallEvent.paywallPageViewed("Screen 2", plan.groupName, trigger.id))
+        appEventManager.post(PaywallEvent.paywallPageViewed(pageName = "Screen 2", paywallType = plan.groupName))
     }
 
     fun accept() {
@@ -73,11 +72,11 @@ internal class PaywallViewModel(private val appEventManager: IAppEventManager,
     }
 
     fun checkTermsAndConditions() {
-        outgoingManager.openWebBrowser(conditionsUrl)
+        outgoingManager.openUrl(conditionsUrl)
     }
 
     fun checkPrivacyPolicy() {
-        outgoingManager.openWebBrowser(privacyUrl)
+        outgoingManager.openUrl(privacyUrl)
     }
 
     fun selectRate(rate: Rate) {

@@ -1,6 +1,7 @@
 package com.gardator.modules.voucher.coordinator
 
 import com.dalsatia.model.payment.OfferPurchase
+import com.dalsatia.model.payment.CodeRedemption
 import com.dalsatia.model.payment.Wallet
 import com.gardator.mozart.coordinator.ICoordinator
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandlerProvider
@@ -20,5 +21,5 @@ interface IVoucherCoordinator : ICoordinator, IDeepLinkHandlerProvider {
     /**
      * The callback receives a String from code redemption.
      */
-    fun codeRedemptionIntent(callback: (String) -> Unit): INavigationIntent
+    fun codeRedemptionIntent(callback: ((CodeRedemption) -> Unit)?): INavigationIntent
 }

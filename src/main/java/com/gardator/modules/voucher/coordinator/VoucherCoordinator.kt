@@ -1,6 +1,7 @@
 package com.gardator.modules.voucher.coordinator
 
 import com.dalsatia.model.payment.OfferPurchase
+import com.dalsatia.model.payment.CodeRedemption
 import com.dalsatia.model.payment.Wallet
 import com.dalsatia.service.IServiceProvider
 import com.gardator.general.coordinator.ICoordinatorProvider
@@ -30,16 +31,16 @@ internal class VoucherCoordinator(
         // A new presenter is built on every call. Passing this coordinator lets the list open
         // further voucher screens.
         val presenter = VoucherListPresenter(
-            voucherCoordinator = this,
+            coordinator = this,
             messageBarManager = managerProvider.messageBarManager,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+            navigationManager = managerProvider.tabBarNavigationManager,
             offerService = serviceProvider.offerService,
             voucherService = serviceProvider.voucherService
         )
         return PresenterNavigationIntent(
             presenter = presenter,
             fragment = VoucherListFragment(),
-            tag = "voucher-list"
+            navigationId = "voucher-list"
         )
     }
 
@@ -56,15 +57,15 @@ internal class VoucherCoordinator(
     override fun inviteFriendsIntent(): INavigationIntent {
         val presenter = VoucherInviteFriendsPresenter(
             messageBarManager = managerProvider.messageBarManager,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
-            appShareManager = managerProvider.appShareManager,
-            userServiceCache = serviceProvider.userServiceCache,
+            navigationManager = managerProvider.tabBarNavigationManager,
+            shareManager = managerProvider.appShareManager,
+            userService = serviceProvider.userServiceCache,
             voucherService = serviceProvider.voucherService
         )
         return PresenterNavigationIntent(
             presenter = presenter,
             fragment = VoucherInviteFriendsFragment(),
-            tag = "voucher-invite-friends"
+            navigationId = "voucher-invite-friends"
         )
     }
 
@@ -75,7 +76,7 @@ internal class VoucherCoordinator(
     override fun getHandler(): IDeepLinkHandler = VoucherDeepLinkHandler(
         voucherCoordinator = this,
         messageBarManager = managerProvider.messageBarManager,
-        tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+        navigationManager = managerProvider.tabBarNavigationManager,
         codeService = serviceProvider.codeService,
         walletService = serviceProvider.walletService
     )
@@ -83,12 +84,12 @@ internal class VoucherCoordinator(
     /**
      * The callback is handed to the presenter unchanged.
      */
-    override fun codeRedemptionIntent(callback: (String) -> Unit): INavigationIntent {
+    override fun codeRedemptionIntent(callback: ((CodeRedemption) -> Unit)?): INavigationIntent {
         val presenter = CodeRedemptionPresenter(
             messageBarManager = managerProvider.messageBarManager,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+            navigationManager = managerProvider.tabBarNavigationManager,
             codeService = serviceProvider.codeService,
-            codeRedemptionCallback = callback
+            callback = callback
         )
         // Unlike the list and invite screens, no tag is given here.
         return PresenterNavigationIntent(

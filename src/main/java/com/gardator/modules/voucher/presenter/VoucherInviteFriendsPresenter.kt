@@ -46,9 +46,9 @@ class VoucherInviteFriendsPresenter(
 
             // An inactive campaign still shows its discount and code, only in disabled mode.
             if (voucherCampaign.active) {
-                view?.showMode(VoucherInviteFriendsMode.enabled(discount.describe(), code))
+                view?.showMode(VoucherInviteFriendsMode.enabled(discount.discountDescription(), code))
             } else {
-                view?.showMode(VoucherInviteFriendsMode.disabled(discount.describe(), code))
+                view?.showMode(VoucherInviteFriendsMode.disabled(discount.discountDescription(), code))
             }
             // Stored for both active and inactive campaigns, so copy and share also work in
             // disabled mode.
@@ -76,7 +76,7 @@ class VoucherInviteFriendsPresenter(
     }
 
     override fun onViewAttached() {
-        val user = userService.user.currentValue()
+        val user = userService.user.value
         // Returns before setLoading(true), so no spinner is ever shown in this case.
         if (user == null) {
             // Without a user there is no campaign to look up.
@@ -107,7 +107,7 @@ class VoucherInviteFriendsPresenter(
     /** Shares an invitation text with the voucher code. */
     fun share() {
         val code = code
-        val discount = discount?.describe()
+        val discount = discount?.discountDescription()
         // The personalised text needs both the code and the discount. If either is missing, the
         // default message is shared.
         val shareText = if (code != null && discount != null) {

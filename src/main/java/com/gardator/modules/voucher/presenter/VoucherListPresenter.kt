@@ -88,10 +88,10 @@ class VoucherListPresenter(
     private fun mapOfferPurchaseItem(offerPurchase: OfferPurchase): VoucherListOfferItem {
         return VoucherListOfferItem(
             data = offerPurchase,
-            formattedPrice = offerPurchase.balance.formatBalance(),
-            rightSubtitle = Context.getString2(R.string.voucher_list_offer_right_subtitle),
+            balanceTitle = offerPurchase.balance.formatBalance(),
+            balanceDescription = Context.getString2(R.string.voucher_list_offer_right_subtitle),
             title = offerPurchase.name,
-            tenantName = offerPurchase.tenant?.name
+            description = offerPurchase.tenant?.name
         )
     }
 
@@ -106,7 +106,7 @@ class VoucherListPresenter(
             return null
         }
 
-        val discountAmount = voucher.discount.describe()
+        val discountAmount = voucher.discount.discountDescription()
         val title = voucher.name ?: Context.getString2(R.string.voucher_item_default_title)
         // A disabled voucher is never enabled. An enabled one follows applicable and counts as
         // enabled when applicable is null.
@@ -114,11 +114,11 @@ class VoucherListPresenter(
         val infoMessage = voucher.formattedExpirationText
 
         return VoucherListItem(
-            discountAmount = discountAmount,
+            amount = discountAmount,
             title = title,
-            enabled = enabled,
+            active = enabled,
             infoMessage = infoMessage,
-            expirationDateText = expirationLabel
+            warningMessage = expirationLabel
         )
     }
 

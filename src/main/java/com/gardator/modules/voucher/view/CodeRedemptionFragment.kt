@@ -20,9 +20,9 @@ import com.synedor.extensions.setHidden
 class CodeRedemptionFragment: PresenterFragment<CodeRedemptionPresenter>(R.layout.fragment_code_redemption), ICodeRedemptionView {
 
     // Bind Views
-    @BindView lateinit var loadingView: View
-    @BindView lateinit var validateButton: Button
-    @BindView lateinit var voucherCustomTextField: GardatorTextField
+    @BindView(2131363035) lateinit var loadingView: View
+    @BindView(2131364926) lateinit var validateButton: Button
+    @BindView(2131364928) lateinit var voucherCustomTextField: GardatorTextField
 
     private var viewStatus = CodeRedemptionViewStatus.normal
 
@@ -40,9 +40,9 @@ class CodeRedemptionFragment: PresenterFragment<CodeRedemptionPresenter>(R.layou
 
         voucherCustomTextField.configure(
             inputType = GardatorTextField.InputType.text,
-            placeholder = R.string.voucher_field_placeholder,
-            title = R.string.voucher_field_title,
-            onEditCallback = { updateView() }
+            placeHolder = R.string.voucher_field_placeholder,
+            labelText = R.string.voucher_field_title,
+            editTextDidChangeCallback = { updateView() }
         )
 
         // Run once here so the button starts disabled before any edit callback fires.

@@ -20,12 +20,12 @@ import com.synedor.utils.Context
 class VoucherInviteFriendsFragment : PresenterFragment<VoucherInviteFriendsPresenter>(R.layout.fragment_voucher_invite), IVoucherInviteFriendsView {
 
     // UI Elements
-    @BindView lateinit var descriptionLabel: TextView
-    @BindView lateinit var loadingView: View
-    @BindView lateinit var voucherLabel: TextView
-    @BindView lateinit var voucherView: View
-    @BindView lateinit var disabledLabel: TextView
-    @BindView lateinit var shareVoucherButton: Button
+    @BindView(2131364908) lateinit var descriptionLabel: TextView
+    @BindView(2131363035) lateinit var loadingView: View
+    @BindView(2131364911) lateinit var voucherLabel: TextView
+    @BindView(2131364906) lateinit var voucherView: View
+    @BindView(2131364909) lateinit var disabledLabel: TextView
+    @BindView(2131364910) lateinit var shareVoucherButton: Button
 
     // State vars
     private var voucherEnabled = true
@@ -70,12 +70,12 @@ class VoucherInviteFriendsFragment : PresenterFragment<VoucherInviteFriendsPrese
     }
 
     // Events
-    @OnClick internal fun copyVoucher() {
+    @OnClick fun copyVoucher() {
         // Copying is ignored while the voucher is in disabled mode.
         if (voucherEnabled) presenter.copyCode()
     }
 
-    @OnClick internal fun shareVoucher() {
+    @OnClick fun shareVoucher() {
         presenter.share()
     }
 }

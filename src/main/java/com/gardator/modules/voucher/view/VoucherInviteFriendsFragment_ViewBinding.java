@@ -39,7 +39,7 @@ public final class VoucherInviteFriendsFragment_ViewBinding implements Unbinder 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.copyVoucher$app_productionReleaseUnsigned();
+        target.copyVoucher();
       }
     });
     // loadingView is kept as a plain View, so any view kind at that id is accepted.
@@ -54,7 +54,7 @@ public final class VoucherInviteFriendsFragment_ViewBinding implements Unbinder 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.shareVoucher$app_productionReleaseUnsigned();
+        target.shareVoucher();
       }
     });
     // This view has no field on the fragment. It is stored here only so unbind can clear its
@@ -64,7 +64,7 @@ public final class VoucherInviteFriendsFragment_ViewBinding implements Unbinder 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.copyVoucher$app_productionReleaseUnsigned();
+        target.copyVoucher();
       }
     });
   }

@@ -36,11 +36,11 @@ import com.synedor.utils.Context
  */
 class VoucherListFragment : PresenterFragment<VoucherListPresenter>(R.layout.fragment_voucher_list), IVoucherListView {
 
-    private var adapter: CustomizableSectionRecyclerViewAdapter<*>? = null
+    private var adapter: CustomizableSectionRecyclerViewAdapter<VoucherListItemTypeViewModel, String?>? = null
 
     // UI Elements
-    @BindView lateinit var recyclerView: RecyclerView
-    @BindView lateinit var loadingView: View
+    @BindView(2131364185) lateinit var recyclerView: RecyclerView
+    @BindView(2131364925) lateinit var loadingView: View
 
     // Behaviors
     private val hapticFeedback = HapticFeedbackBehavior(this)
@@ -66,7 +66,7 @@ class VoucherListFragment : PresenterFragment<VoucherListPresenter>(R.layout.fra
         val sections = buildSections(voucherItems, offerItems)
         // The section index is stored in each row model and used in its item description.
         val mappedSections = sections.mapIndexed { index, section -> toSectionData(section, index) }
-        adapter?.setSections(mappedSections)
+        adapter?.sections = mappedSections
     }
 
     /**
@@ -97,7 +97,7 @@ class VoucherListFragment : PresenterFragment<VoucherListPresenter>(R.layout.fra
     private fun toSectionData(section: VoucherListSection, index: Int) =
         CustomizableSectionData(
             header = section.header,
-            cells = section.items.mapIndexed { itemIndex: Int, item: VoucherListItemType ->
+            items = section.items.mapIndexed { itemIndex: Int, item: VoucherListItemType ->
                 VoucherListItemTypeViewModel(index, itemIndex, item)
             },
             data = section
@@ -119,16 +119,16 @@ class VoucherListFragment : PresenterFragment<VoucherListPresenter>(R.layout.fra
     /**
      * Casts use as?, so a holder of the wrong class skips binding and does not throw.
      */
-    private fun bindCell(cell: RecyclerView.ViewHolder, itemType: VoucherListItemTypeViewModel, data: CustomizableSectionData<*>) {
+    private fun bindCell(cell: RecyclerView.ViewHolder, itemType: VoucherListItemTypeViewModel, data: CustomizableSectionData<String?, VoucherListItemTypeViewModel>) {
         when (itemType.item) {
             info -> Unit
-            is voucher -> (cell as? VoucherListItemCell)?.bind(itemType.item.item)
-            is offer -> (cell as? VoucherListOfferItemCell)?.bind(itemType.item.item)
+            is voucher -> (cell as? VoucherListItemCell)?.setItem(itemType.item.item)
+            is offer -> (cell as? VoucherListOfferItemCell)?.setItem(itemType.item.item)
             // The button cell needs the id of the button inside its layout to attach the click
             // handler.
             voucherAddButton -> (cell as? CustomButtonRecyclerViewCell)?.let {
                 it.buttonId = R.id.next_button
-                it.onClick = ::onAddVoucherClicked
+                it.onButtonClick = ::onAddVoucherClicked
             }
             offerEmpty, voucherEmpty, separator -> Unit
         }
@@ -142,17 +142,17 @@ class VoucherListFragment : PresenterFragment<VoucherListPresenter>(R.layout.fra
     /**
      * Every header uses the same title layout; the title is read from the section in bindHeader.
      */
-    private fun headerResourceFor(title: String) =
+    private fun headerResourceFor(title: String?) =
         CustomizableCellResource(TitleTableViewHeader::class.java, R.layout.view_list_title_header)
 
     /**
      * Sections with a null header skip binding.
      */
-    private fun bindHeader(cell: RecyclerView.ViewHolder, title: String?, data: CustomizableSectionData<*>) {
+    private fun bindHeader(cell: RecyclerView.ViewHolder, title: String?, data: CustomizableSectionData<String?, VoucherListItemTypeViewModel>) {
         (data.data as? VoucherListSection)?.header?.let { header ->
             (cell as? TitleTableViewHeader)?.let {
-                it.bind(header)
-                it.setHidden(true)
+                it.setItem(header)
+                it.hidden = true
             }
         }
     }
@@ -161,7 +161,7 @@ class VoucherListFragment : PresenterFragment<VoucherListPresenter>(R.layout.fra
      * The cell click listener covers every row, but only offer rows react; the add button uses its
      * own handler.
      */
-    private fun onOfferClicked(itemType: VoucherListItemTypeViewModel, data: CustomizableSectionData<*>) {
+    private fun onOfferClicked(itemType: VoucherListItemTypeViewModel, data: CustomizableSectionData<String?, VoucherListItemTypeViewModel>) {
         when (itemType.item) {
             info, is voucher, voucherAddButton, voucherEmpty, offerEmpty, separator -> Unit
             is offer -> {

@@ -16,12 +16,12 @@ import com.synedor.utils.Context
 class VoucherListItemCell(itemView: View) : RecyclerViewCell<VoucherListItem>(itemView) {
 
     // UI Elements
-    @BindView lateinit var cardView: View
-    @BindView lateinit var amount: TextView
-    @BindView lateinit var warning: TextView
-    @BindView lateinit var voucherTitle: TextView
+    @BindView(2131362146) lateinit var cardView: View
+    @BindView(2131364914) lateinit var amount: TextView
+    @BindView(2131364916) lateinit var warning: TextView
+    @BindView(2131364915) lateinit var voucherTitle: TextView
 
-    override fun bind(item: VoucherListItem) {
+    override fun setItem(item: VoucherListItem) {
         this.amount.text = item.amount
         this.voucherTitle.text = item.title
 
@@ -36,7 +36,7 @@ class VoucherListItemCell(itemView: View) : RecyclerViewCell<VoucherListItem>(it
 
         // The opacity comes from a dimension resource, picked by isActive.
         cardView.alpha = Context.getDimension(
-            when (item.isActive) {
+            when (item.active) {
                 true -> R.dimen.view_unselected_opacity
                 false -> R.dimen.view_selected_opacity
             }

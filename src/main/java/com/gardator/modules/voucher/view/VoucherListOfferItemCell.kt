@@ -21,7 +21,7 @@ class VoucherListOfferItemCell(view: View) :
      * Every rebind overwrites all three labels, so a recycled cell keeps no text from its previous
      * item.
      */
-    override fun configure(item: VoucherListOfferItem) {
+    override fun setItem(item: VoucherListOfferItem) {
         balanceLabel.setText(item.balanceTitle)
         nameLabel.setText(item.title)
         descriptionLabel.setText(item.description)

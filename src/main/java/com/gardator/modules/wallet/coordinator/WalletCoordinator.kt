@@ -8,6 +8,7 @@ import com.dalsatia.model.payment.WalletPromotion
 import com.dalsatia.service.IServiceProvider
 import com.gardator.general.coordinator.ICoordinatorProvider
 import com.gardator.general.manager.IManagerProvider
+import com.gardator.modules.payment.coordinator.PaymentIntentProvider
 import com.gardator.modules.wallet.presenter.WalletDetailPresenter
 import com.gardator.modules.wallet.presenter.WalletRechargePresenter
 import com.gardator.modules.wallet.view.WalletDetailFragment
@@ -33,8 +34,8 @@ class WalletCoordinator(
                 wallet,
                 this,
                 managerProvider.messageBarManager,
-                managerProvider.navigationManager as INavigationManager,
-                serviceProvider.tenantService,
+                managerProvider.tabBarNavigationManager as INavigationManager,
+                serviceProvider.tenantServiceCache,
                 serviceProvider.walletService
         )
         // A new fragment is created on every call, so each intent gets its own view.
@@ -50,7 +51,7 @@ class WalletCoordinator(
                 wallet,
                 this,
                 managerProvider.messageBarManager,
-                managerProvider.navigationManager as INavigationManager,
+                managerProvider.tabBarNavigationManager as INavigationManager,
                 serviceProvider.walletService,
                 managerProvider.appEventManager,
                 onComplete,
@@ -62,13 +63,13 @@ class WalletCoordinator(
 
     override fun payWalletRecharge(wallet: Wallet, price: Price, promotion: WalletPromotion?, onComplete: (() -> Unit)?): INavigationIntent? {
         // Returns null without navigating when the payment coordinator is not provided.
-        val paymentCoordinator = coordinatorProvider.paymentCoordinator() ?: return null
-        return paymentCoordinator.paymentWalletIntent(wallet, price, promotion, onComplete)
+        val paymentCoordinator = coordinatorProvider.paymentCoordinator as? PaymentIntentProvider.Internal ?: return null
+        return paymentCoordinator.openWalletPromotionPayment(wallet, price, promotion, onComplete)
     }
 
     override fun matchDetailIntent(matchId: MatchId): INavigationIntent? {
         // Returns null when no match coordinator is provided.
-        val matchCoordinator = coordinatorProvider.matchCoordinator() ?: return null
-        return matchCoordinator.matchDetailIntent(matchId)
+        val matchCoordinator = coordinatorProvider.matchCoordinator ?: return null
+        return matchCoordinator.matchDetail(matchId, null, null, null)
     }
 }

@@ -20,8 +20,8 @@ import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
-import com.synedor.extensions.formattedDay
-import com.synedor.extensions.formattedDate
+import com.synedor.extensions.formatDate
+import com.gardator.foundation.extension.capitalized
 import com.synedor.utils.Context
 
 class WalletDetailPresenter(var wallet: Wallet,
@@ -37,8 +37,8 @@ class WalletDetailPresenter(var wallet: Wallet,
      * Renders the cached wallet first (loading mode while movements are null), then refreshes
      * wallet and tenant in parallel.
      */
-    override fun viewPresented() {
-        super.viewPresented()
+    override fun onViewAttached() {
+        super.onViewAttached()
 
         updateView()
         loadWallet()
@@ -46,18 +46,18 @@ class WalletDetailPresenter(var wallet: Wallet,
     }
 
     fun showAll() {
-        val sections = mapMovementsToSections(wallet.movements ?: emptyList())
+        val sections = mapMovementsToSections(wallet.movements?.filterNotNull() ?: emptyList())
         view?.setMovements(sections, WalletMovementsListMode.all)
     }
 
     fun showPayments() {
-        val sections = mapMovementsToSections((wallet.movements ?: emptyList()).filter { it.type == WalletMovementType.expense })
+        val sections = mapMovementsToSections((wallet.movements?.filterNotNull() ?: emptyList()).filter { it.type == WalletMovementType.expense })
         view?.setMovements(sections, WalletMovementsListMode.payments)
     }
 
     fun showRecharges() {
         // Promotions count as recharges, so this list covers every incoming type shown here.
-        val sections = mapMovementsToSections((wallet.movements ?: emptyList()).filter { it.type == WalletMovementType.recharge || it.type == WalletMovementType.promotion})
+        val sections = mapMovementsToSections((wallet.movements?.filterNotNull() ?: emptyList()).filter { it.type == WalletMovementType.recharge || it.type == WalletMovementType.promotion})
         view?.setMovements(sections, WalletMovementsListMode.recharges)
     }
 
@@ -73,7 +73,7 @@ class WalletDetailPresenter(var wallet: Wallet,
      */
     fun showReservationDetail(item: WalletMovementItem){
         val movement = item.data as? WalletMovement
-        val matchId = movement?.matchId ?: return
+        val matchId = movement?.getMatchId() ?: return
         val intent = coordinator.matchDetailIntent(matchId) ?: return
 
         navigationManager.show(intent, NavigationAnimation.present)
@@ -88,9 +88,9 @@ class WalletDetailPresenter(var wallet: Wallet,
                     // Runs after success or failure, so the mode leaves loading once the fetch
                     // settles.
                     updateView()
-                }.catchError { error ->
+                }.fail { error ->
                     view?.let { navigationManager.dismiss(it, true) }
-                    messageBarManager.showError(error)
+                    messageBarManager.reportError(error)
                 }
     }
 
@@ -98,8 +98,8 @@ class WalletDetailPresenter(var wallet: Wallet,
         val tenantId = wallet.tenantId ?: return
         // The tenant is looked up once; only the first search result is used for the title.
         if (tenant == null) {
-            tenantService.search(listOf(tenantId))
-                    .then {
+            tenantService.fetchTenantsByIds(listOf(tenantId))
+                    .onFulfilled {
                         tenant = it.firstOrNull()
                         updateView()
                     }
@@ -139,7 +139,7 @@ class WalletDetailPresenter(var wallet: Wallet,
         // Sections are keyed by capitalized month name, e.g. "march" becomes "March".
         return movements.mapInGroups(
                 { this.mapMovementToItem(it)},
-                { it.created.formattedDate(format = "MMMM").capitalize() }
+                { it.createdAt.formatDate(format = "MMMM").capitalized() }
         )
     }
 
@@ -148,10 +148,10 @@ class WalletDetailPresenter(var wallet: Wallet,
                 data = movement,
                 title = movement.description,
                 subtitle = mapMovementSubtitle(movement),
-                dayNumber = movement.created.formattedDate(format = "dd"),
-                dayName = movement.created.formattedDate(format = "E"),
-                amount = (if (movement.value.isNegative) "" else "+") +  movement.value.formatCurrency(),
-                amountType = if (movement.value.isNegative) WalletMovementAmountType.negative else WalletMovementAmountType.positive
+                dayMonth = movement.createdAt.formatDate(format = "dd"),
+                dayWeek = movement.createdAt.formatDate(format = "E"),
+                amount = (if (movement.amount.isNegative) "" else "+") +  movement.amount.formatCurrency(),
+                amountType = if (movement.amount.isNegative) WalletMovementAmountType.negative else WalletMovementAmountType.positive
         )
     }
 
@@ -161,9 +161,9 @@ class WalletDetailPresenter(var wallet: Wallet,
      */
     private fun mapMovementSubtitle(movement: WalletMovement): String {
         val subtitleComponents = listOf<String?>(
-                movement.created.formattedDate(format = "HH:mm"),
-                movement.expirationDate?.let { Context.getString2(R.string.wallet_detail_cell_expiration, it.formattedDay("dd/MM/yyyy", null)) },
-                if (movement.matchId != null) Context.getString2(R.string.wallet_detail_cell_see_booking) else null
+                movement.createdAt.formatDate(format = "HH:mm"),
+                movement.expirationDate?.let { Context.getFormattedString(R.string.wallet_detail_cell_expiration, it.formatDate("dd/MM/yyyy", null)) },
+                if (movement.getMatchId() != null) Context.getString2(R.string.wallet_detail_cell_see_booking) else null
         )
 
         return subtitleComponents

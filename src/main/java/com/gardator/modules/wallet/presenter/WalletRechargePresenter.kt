@@ -4,14 +4,14 @@ import com.dalsatia.model.generic.Id
 import com.dalsatia.model.generic.Price
 import com.dalsatia.model.payment.Wallet
 import com.dalsatia.model.payment.WalletPromotion
-import com.dalsatia.model.aplicableTimesFor
-import com.dalsatia.model.times
+import com.dalsatia.model.payment.countPromotionApplications
+import com.dalsatia.model.generic.scaleBy
 import com.dalsatia.service.IWalletService
 import com.gardator.R
 import com.gardator.foundation.extension.isInFuture
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
-import com.gardator.general.manager.appevent.AppEvent
+import com.gardator.modules.payment.event.PaymentEvent
 import com.gardator.modules.wallet.coordinator.IWalletCoordinator
 import com.gardator.modules.wallet.model.WalletPromotionItem
 import com.gardator.modules.wallet.view.IWalletRechargeView
@@ -21,7 +21,7 @@ import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
-import com.synedor.extensions.formattedDate
+import com.synedor.extensions.formatDate
 import com.synedor.utils.Context
 
 import java.math.BigDecimal
@@ -42,8 +42,8 @@ class WalletRechargePresenter(
     var selectedPromotion: WalletPromotion? = null
     var rechargeAmount = BigDecimal.ZERO
 
-    override fun viewCreated() {
-        super.viewCreated()
+    override fun onViewAttached() {
+        super.onViewAttached()
         load()
     }
 
@@ -81,20 +81,20 @@ class WalletRechargePresenter(
             val descriptions = selectedPromotion.offers.map {
                 // The offer amount is scaled by how many times the promotion applies to the
                 // current amount.
-                val timesAplicable = it.amount * selectedPromotion.aplicableTimesFor(price)
+                val timesAplicable = it.amount * selectedPromotion.countPromotionApplications(price)
                 val campaignDiscountAmount = it.campaignDiscountAmount
                 val walletRechargeAmount = it.walletRechargeAmount
 
                 when {
                     campaignDiscountAmount != null ->
-                        Context.getString2(
+                        Context.getFormattedString(
                             R.string.wallet_recharge_promotions_voucher_description,
                             timesAplicable.toString(),
                             campaignDiscountAmount.formatCurrency()
                         )
 
                     walletRechargeAmount != null ->
-                        Context.getString2(
+                        Context.getFormattedString(
                             R.string.wallet_recharge_promotions_recharge_description,
                             timesAplicable.toString(),
                             walletRechargeAmount.formatCurrency()
@@ -116,8 +116,8 @@ class WalletRechargePresenter(
             view?.setRechargeInput(
                 WalletRechargeViewInput.customizable(
                     min.amount.toDouble(),
-                    min.formattedCurrency(),
-                    Context.getString2(
+                    min.formatCurrency(),
+                    Context.getFormattedString(
                         R.string.wallet_recharge_amount_error,
                         min.formatCurrency()
                     )
@@ -125,7 +125,7 @@ class WalletRechargePresenter(
             )
         } else {
             view?.setRechargeInput(
-                WalletRechargeViewInput.fixed(wallet.balance.formattedCurrency())
+                WalletRechargeViewInput.fixed(wallet.balance.formatCurrency())
             )
         }
     }
@@ -142,7 +142,7 @@ class WalletRechargePresenter(
                         Context.getString2(R.string.wallet_recharge_success_message)
                     )
 
-                    appEventManager.post(AppEvent.walletRechargePayWithWallet())
+                    appEventManager.post(PaymentEvent.walletRechargePayWithWallet)
                 } ?: return
                 )
             .also {
@@ -163,13 +163,13 @@ class WalletRechargePresenter(
         // Ascending sort on total value times applications, so the last element is the best. A
         // promotion worth 10 that applies twice (20) beats one worth 15 that applies once. With
         // equal scores, the one later in the fetched list wins.
-        val availablePromotions = promotions?.filter { it.aplicableTimesFor(price) > 0 }?.sortedBy {
-            it.totalValue.times(it.aplicableTimesFor(price))
+        val availablePromotions = promotions?.filter { it.countPromotionApplications(price) > 0 }?.sortedBy {
+            it.totalValue.scaleBy(it.countPromotionApplications(price))
         }
         selectedPromotion = availablePromotions?.lastOrNull()
 
         // Elvis binds tighter than <=, so a missing selection compares as 0 and is left null.
-        if (selectedPromotion?.aplicableTimesFor(price) ?: 0 <= 0) {
+        if (selectedPromotion?.countPromotionApplications(price) ?: 0 <= 0) {
             selectedPromotion = null
         }
     }
@@ -209,20 +209,20 @@ class WalletRechargePresenter(
     private fun mapToPromotionItem(promotion: WalletPromotion) =
         WalletPromotionItem(
             data = promotion,
-            price = promotion.totalValue.formatCurrency(),
+            iconText = promotion.totalValue.formatCurrency(),
             name = promotion.name,
-            warning = warningMessage(promotion).orEmpty(),
+            description = warningMessage(promotion).orEmpty(),
             selected = selectedPromotion == promotion,
-            showsExtraOffer = true
+            enabled = true
         )
 
     private fun warningMessage(promotion: WalletPromotion): String? {
         val date = promotion.expirationDate ?: return null
         // Expired promotions get no warning text.
         if (date.isInFuture()) {
-            return Context.getString2(
+            return Context.getFormattedString(
                 R.string.wallet_recharge_promotion_available_until,
-                formattedDate(date, "dd/MM/yyyy")
+                date.formatDate("dd/MM/yyyy")
             )
         }
 

@@ -54,13 +54,13 @@ class WalletDetailFragment : PresenterFragment<WalletDetailPresenter>(R.layout.w
 
         // The callback is reassigned on every configure, so a recycled cell opens the reservation
         // of the item it currently shows.
-        adapter.setOnConfigureCell { cell, item ->
-            cell.subtitleActionCallback = {
+        adapter.cellBindListener = { cell, item ->
+            (cell as WalletMovementCell).subtitleActionCallback = {
                 presenter.showReservationDetail(item)
             }
         }
 
-        adapter.setRecyclerView(recyclerView)
+        adapter.recyclerView = recyclerView
 
     }
 
@@ -122,7 +122,7 @@ class WalletDetailFragment : PresenterFragment<WalletDetailPresenter>(R.layout.w
 
     override fun setInfo(title: String, balanceAmount: String) {
         // The title goes to the toolbar, not to a view in this layout.
-        setToolbarTitle(title)
+        setTitleText(title)
         walletBalanceLabel.text = balanceAmount
     }
 }

@@ -10,7 +10,7 @@ import com.gardator.R
 import com.gardator.modules.wallet.model.WalletMovementAmountType
 import com.gardator.modules.wallet.model.WalletMovementItem
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
-import com.synedor.extensions.setHtml
+import com.synedor.extensions.setHtmlText
 import com.synedor.utils.Context
 
 class WalletMovementCell(view: View) : RecyclerViewCell<WalletMovementItem>(view) {
@@ -35,12 +35,12 @@ class WalletMovementCell(view: View) : RecyclerViewCell<WalletMovementItem>(view
      */
     var subtitleActionCallback: (()->Unit)? = null
 
-    override fun configure(item: WalletMovementItem) {
+    override fun setItem(item: WalletMovementItem) {
         dayMonthTextView.text = item.dayMonth
         dayWeekTextView.text = item.dayWeek
         titleTextView.text = item.title
         // The subtitle is rendered as HTML, so markup in it is applied rather than shown.
-        subTitleTextView.setHtml(item.subtitle)
+        subTitleTextView.setHtmlText(item.subtitle)
 
         amountTextView.text = item.amount
 

@@ -14,7 +14,7 @@ class WalletPromotionEmptyView @JvmOverloads constructor(
     /**
      * Nothing is bound from the item; any value is accepted and ignored.
      */
-    override fun configure(item: Any) {
+    override fun setItem(item: Any) {
     }
 
     /**

@@ -17,7 +17,7 @@ class WalletPromotionSelectorView @JvmOverloads constructor(context: Context,
     var item: WalletPromotionItem? = null
 
     //region ConfigurableView implementation
-    override fun configure(item: WalletPromotionItem) {
+    override fun setItem(item: WalletPromotionItem) {
         this.item = item
         // Disabled promotions are drawn faded with the level 4 alpha, but they are still added and
         // shown.
@@ -36,10 +36,10 @@ class WalletPromotionSelectorView @JvmOverloads constructor(context: Context,
         isSelected = item.selected
     }
 
-    override fun onSelect() {
+    override fun invokeSelectCallback() {
         // Taps do nothing before configure has run or while the item is disabled.
         if (item?.enabled == true) {
-            super.onSelect()
+            super.invokeSelectCallback()
         }
     }
 

@@ -42,7 +42,7 @@ class WalletRechargeFragment
         // Lazy because it wraps the bound field's editText. The first access must come after view
         // binding, or the lateinit field throws.
         TextFieldMoneyMinMaxValidatorBehavior(amountCustomEditText.editText).also {
-            it.validationListener = {
+            it.onValidationChanged = {
                 amountDidChange()
             }
         }
@@ -55,20 +55,20 @@ class WalletRechargeFragment
         super.onActivityCreated(savedInstanceState)
         amountCustomEditText.configure(
             inputType = GardatorTextField.InputType.number,
-            hint = R.string.wallet_recharge_amount_title,
+            placeHolder = R.string.wallet_recharge_amount_title,
             validators = listOf(amountValidator),
-            textChangeCallback = { amountDidChange() }
+            editTextDidChangeCallback = { amountDidChange() }
         )
-        amountCustomEditText.setRegularTextStyle(R.style.text_field_title)
+        amountCustomEditText.regularTextStyle = R.style.text_field_title
         // Allows three characters beyond the currency's length. For example, a one-character
         // currency gives maxLength 4. This uses the currency current at this point.
         amountCustomEditText.maxLength = 3 + amountValidator.currency.length
     }
 
-    override fun handleBackPress(): Boolean {
+    override val isBackEnabled: Boolean get() {
         presenter.dismiss()
-        // Returning true consumes the back press. The presenter decides how to dismiss.
-        return true
+        // Returning false consumes the back press. The presenter decides how to dismiss.
+        return false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -87,7 +87,7 @@ class WalletRechargeFragment
     @OnClick(R.id.wallet_recharge_continue_button)
     internal fun charge() {
         // If the input does not parse, the tap does nothing.
-        val amount = amountValidator.getBigDecimalInput() ?: return
+        val amount = amountValidator.getAmount() ?: return
         presenter.pay(amount)
     }
     //endregion
@@ -102,15 +102,15 @@ class WalletRechargeFragment
         reloadButtonState()
         // The button state is refreshed first, so it still updates when the input does not parse.
         // The presenter only receives amounts that parse.
-        val amount = amountValidator.getBigDecimalInput() ?: return
+        val amount = amountValidator.getAmount() ?: return
         presenter.amountChange(amount)
     }
 
     // state handler
 
     private fun reloadButtonState() {
-        continueButton.isEnabled = amountCustomEditText.isValid()
-        totalAmountView.setHidden(!amountCustomEditText.isValid())
+        continueButton.isEnabled = amountCustomEditText.allValidatorsValid()
+        totalAmountView.setHidden(!amountCustomEditText.allValidatorsValid())
     }
     //endregion
 
@@ -168,11 +168,11 @@ class WalletRechargeFragment
         // When the fragment has no context, the item is skipped without any error.
         val context = this.context ?: return
         WalletPromotionSelectorView
-            .viewFor(item, R.layout.wallet_promotion_selector, context)
+            .createView(item, R.layout.wallet_promotion_selector, context)
             ?.apply {
                 selectCallback = {
                     presenter.selectPromotion(item)
-                    hapticFeedbackBehavior.notifySelection()
+                    hapticFeedbackBehavior.performVirtualKeyFeedback()
                     this@WalletRechargeFragment.hideKeyboard()
                 }
             }
@@ -182,7 +182,7 @@ class WalletRechargeFragment
     private fun addPromotionEmptyView() {
         val context = this.context ?: return
         WalletPromotionEmptyView
-            .viewFor(layoutId = R.layout.wallet_promotion_empty_view, context = context)
+            .createView(withLayout = R.layout.wallet_promotion_empty_view, withContext = context)
             ?.also { promotionsStackView.addView(it) }
     }
     //endregion

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.LiveData
-import com.synedor.compose.components.LoadingView
+import com.synedor.compose.components.loadingView
 import com.synedor.utils.OnResume
 
 @Composable
@@ -17,7 +17,7 @@ fun PaymentAddCardProcessingView(
     // Nothing is drawn, and the callback never fires, until the LiveData has emitted a state.
     if (data.observeAsState().value != null) {
         Column(Modifier.fillMaxSize()) {
-            LoadingView(true) {}
+            loadingView(true) {}
         }
         // Fires on every resume; the fragment's launched flag limits confirmation to once.
         OnResume { callback?.invoke() }

@@ -100,8 +100,8 @@ class PaymentSummaryMapper {
                 // Swish shows a fixed string with its own style instead of the computed subtitle.
                 PaymentMethodType.swish -> {
                     PaymentSummaryPaymentMethodItemSubtitle(
-                        subtitle = getString(R.string.b2),
-                        subtitleStyleRes = UiR.style.o
+                        text = getString(R.string.b2),
+                        style = UiR.style.o
                     )
                 }
                 else -> null

@@ -161,7 +161,7 @@ internal class PaymentCartInfoFragment : PresenterFragment<PaymentCartInfoPresen
         splitPriceItem.message?.let { splitDescriptionText?.setHtmlText(it) }
         bindPlayers(splitPriceItem.players)
         splitStatusIcon?.setImageResourceOrClear(if (splitPriceItem.isSelected) com.synedor.R.drawable.i6 else com.synedor.R.drawable.j6)
-        splitColorBar?.setBackgroundColor(Context.g(if (splitPriceItem.isSelected) com.synedor.R.color.t else com.synedor.R.color.g))
+        splitColorBar?.setBackgroundColor(Context.getColorCompat(if (splitPriceItem.isSelected) com.synedor.R.color.t else com.synedor.R.color.g))
         splitForConfirmText?.text = "x1"
         splitIcon?.setImageResourceOrClear(if (splitPriceItem.isSelected) com.synedor.R.drawable.i4 else com.synedor.R.drawable.h4)
         // The warning changes only once the loading view is hidden; while loading, the previous
@@ -183,7 +183,7 @@ internal class PaymentCartInfoFragment : PresenterFragment<PaymentCartInfoPresen
         // Cleared so repeated binds do not stack player views.
         playersContainer?.removeAllViews()
         for (player in players) {
-            val playerView = PaymentPlayerView.create(player, R.layout.l, context) as PaymentPlayerView
+            val playerView = PaymentPlayerView.createView(player, R.layout.l, context) as PaymentPlayerView
             // Each callback captures its own player, so a tap reports that player and not the last
             // one in the list.
             playerView.selectCallback = {
@@ -203,7 +203,7 @@ internal class PaymentCartInfoFragment : PresenterFragment<PaymentCartInfoPresen
         // Zero still shows the badge, as "x0"; only null hides it.
         if (fullPriceItem.registrations != null) {
             quantityContainer?.setHidden(false)
-            quantityColorBar?.setBackgroundColor(Context.g(if (fullPriceItem.isSelected) com.synedor.R.color.t else com.synedor.R.color.g))
+            quantityColorBar?.setBackgroundColor(Context.getColorCompat(if (fullPriceItem.isSelected) com.synedor.R.color.t else com.synedor.R.color.g))
             // For 3 registrations this reads "x3".
             quantityText?.text = "x${fullPriceItem.registrations}"
         } else {

@@ -52,7 +52,7 @@ class PaymentCourseDelegate(
     override val currency: String get() {
             // A null configuration or an unknown sport falls back to the raw sport id, so this
             // never fails. For example, sport "X" and course "Y" give "X - Y".
-            val sport = configurationService.configuration?.getSport(course.sportId)
+            val sport = configurationService.configuration?.configurationForSport(course.sportId)
             val sportName = sport?.name ?: course.sportId.value
             return "$sportName - ${course.name}"
     }
@@ -83,7 +83,7 @@ class PaymentCourseDelegate(
     override fun onPaymentIntentReady(paymentIntent: PaymentIntent, view: IView?) {
         // The course id from the cart wins. The delegate's own course is used only when the cart
         // item has none.
-        val courseId = paymentIntent.cart.item.courseId ?: course.courseId
+        val courseId = paymentIntent.cart.item.getCourseId() ?: course.id
         // Retries the course fetch before opening its details
         val fetchCoursePromise =
             retry(2, 2.0) {
@@ -106,7 +106,7 @@ class PaymentCourseDelegate(
             else {
                 val dialogIntent = DialogIntent().withTitle(Context.getString2(R.string.J))
                     .withMessage(Context.getString2(successPaymentStringRes))
-                    .withButton(Context.getString2(R.string.g))
+                    .withPositiveAction(Context.getString2(R.string.g))
                 // The host view, if any, is dismissed before the dialog is shown.
                 view?.run {
                     navigationManager.dismiss(this)

@@ -29,10 +29,10 @@ internal fun RecurringCoursePaymentInfoState.Companion.createState(
             course.startDate.formatDateWithDayAndTime(tz, locale),
             course.endDate.formatDateWithDayAndTime(tz, locale)
         ),
-        courseDuration = "${daysBetween(course.startDate, course.endDate)} ${Context.getString2(
+        courseDuration = "${course.startDate.daysBetween(course.endDate)} ${Context.getString2(
             R.string.i
         )}",
         monthToPay =  billToPay.dueDate.formatMonth(tz, locale),
-        monthPrice =  billToPay.customPrice.formatted(locale.toString()),
+        monthPrice =  billToPay.price.formatCurrency(locale.toString()),
     )
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.gardator.modules.payment.databinding.DebtListCellBinding
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
-import com.synedor.extensions.setHtml
+import com.synedor.extensions.setHtmlText
 
 internal class DebtListCell(view: View) : RecyclerViewCell<DebtListItem>(view) {
 
@@ -45,12 +45,12 @@ internal class DebtListCell(view: View) : RecyclerViewCell<DebtListItem>(view) {
 
     var actionCallback: (() -> Unit)? = null
 
-    override fun configure(item: DebtListItem) {
+    override fun setItem(item: DebtListItem) {
         dayMonthTextView.text = item.dayMonth
         dayWeekTextView.text = item.dayWeek
         titleTextView.text = item.title
         // Only the subtitle is rendered as HTML. The other fields are plain text.
-        subTitleTextView.setHtml(item.subtitle)
+        subTitleTextView.setHtmlText(item.subtitle)
         amountTextView.text = item.amount
     }
 

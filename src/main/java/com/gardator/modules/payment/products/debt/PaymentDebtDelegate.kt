@@ -36,7 +36,7 @@ class PaymentDebtDelegate(
      */
     override val extraItems: List<String>
         get() = debts.map { debt ->
-            "${debt.description} - ${debt.price.formatted()}"
+            "${debt.description} - ${debt.price.formatCurrency()}"
         }
     /**
      * Already resolved, so the payment can proceed without loading anything first.

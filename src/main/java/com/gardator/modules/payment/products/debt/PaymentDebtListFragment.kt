@@ -46,7 +46,7 @@ class PaymentDebtListFragment : PresenterFragment<PaymentDebtListPresenter>(R.la
     private val emptyView: View
         get() = binding?.paymentDebtListEmptyView as View
 
-    val adapter = SectionRecyclerViewAdapter<DebtListItem, DebtListCell>(DebtListCell::class.java, R.layout.debt_list_cell)
+    private val adapter = SectionRecyclerViewAdapter<DebtListItem, DebtListCell>(DebtListCell::class.java, R.layout.debt_list_cell)
 
     // region Lifecycle
 
@@ -62,11 +62,11 @@ class PaymentDebtListFragment : PresenterFragment<PaymentDebtListPresenter>(R.la
         super.onViewCreated(view, savedInstanceState)
 
         // Setup adapter
-        adapter.setOnConfigureCell { cell, item ->
-            cell.actionCallback = { presenter.showDebtDetail(item) }
+        adapter.cellBindListener = { cell, item ->
+            (cell as DebtListCell).actionCallback = { presenter.showDebtDetail(item) }
         }
         // This needs binding, which onCreateView has set before this runs.
-        adapter.setRecyclerView(recyclerView)
+        adapter.recyclerView = recyclerView
     }
 
     // endregion

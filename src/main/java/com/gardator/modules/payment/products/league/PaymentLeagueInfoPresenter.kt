@@ -4,7 +4,7 @@ import com.dalsatia.model.league.League
 import com.dalsatia.model.league.LeagueEnrollmentType
 import com.dalsatia.model.league.LeaguePlayer
 import com.dalsatia.model.payment.PaymentIntent
-import com.gardator.common_utils.extension.anemone.getBigIconRes
+import com.gardator.modules.payment.extensions.bigIcon
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.modules.payment.R
@@ -40,8 +40,8 @@ internal class PaymentLeagueInfoPresenter(
     private fun updateView() {
         val delegate = interactor.delegate
         val item = PaymentLeagueInfoItem(
-            image = league.getBigIconRes(),
-            title = delegate.currency,
+            image = league.bigIcon(),
+            title = delegate.title.orEmpty(),
             descriptionItems = delegate.extraItems ?: emptyList(),
             helper = buildEnrollmentHelper()
         )

@@ -43,9 +43,9 @@ internal class PaymentLessonInfoPresenter(
         // loading. Booking is the minutes between from and to plus a localized unit, e.g.
         // 10:00–11:30 gives "90 …".
         val paymentLessonInfoItem = PaymentLessonInfoItem(
-            price = delegate.currency,
-            bulletPoints =  delegate.extraItems ?: emptyList(),
-            booking = "${lessonDateRange.from.minutesUntil(lessonDateRange.to)} ${Context.getString2(R.string.j)}"
+            title = delegate.title.orEmpty(),
+            descriptionItems =  delegate.extraItems ?: emptyList(),
+            duration = "${lessonDateRange.from.minutesUntil(lessonDateRange.to)} ${Context.getString2(R.string.j)}"
         )
         // Shows loading until an intent exists and while the interactor is busy.
         if (currentIntent == null || interactor.isBusy) {

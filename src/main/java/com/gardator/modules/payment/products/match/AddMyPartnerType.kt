@@ -9,7 +9,7 @@ enum class AddMyPartnerType(val rawValue: String) : CustomStringConvertible {
     Reserve("RESERVE"),
     Out("OUT");
 
-    override fun getDescription(): String {
+    override val description: String get() {
         return this.rawValue
     }
 

@@ -29,7 +29,7 @@ internal class PaymentMatchAddPartnerNavigationMiddleware(
                     ?.let { (currentUser, addPartnerPresenter) ->
                         intentProvider.selectContacts(
                             max = 2,
-                            contacts = addPartnerPresenter.partnerSelections
+                            contacts = addPartnerPresenter.getPartnerSelections()
                                 ?: listOf(PaymentContactSelection(null, currentUser, false)),
                             autoDismiss = false,
                             anonymousAllowed = false,

@@ -21,7 +21,7 @@ class PaymentMatchAddPartnerViewContainerView @JvmOverloads constructor(
         val presenter = this.presenter ?: return
 
         addPartnerView(
-            presenter.viewStateLiveData.observeAsState(),
+            presenter.viewState.observeAsState(),
             presenter::dispatch
         )
 

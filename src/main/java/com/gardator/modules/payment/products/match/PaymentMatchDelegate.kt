@@ -26,7 +26,7 @@ import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.core.IView
 import com.synedor.extensions.formatDayAndMonth
-import com.synedor.extensions.formatTime
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.Context
 import com.synedor.utils.getString
 
@@ -64,7 +64,7 @@ internal class PaymentMatchDelegate(
      * dropped, so the list can be shorter than three.
      */
     override val extraItems: List<String>? get() {
-        val sport = configurationService.configuration?.getSport(match.sportId)
+        val sport = configurationService.configuration?.configurationForSport(match.sportId)
         val sportAndResource = listOf(
             sport?.name ?: match.sportId.value,
             match.resourceName
@@ -85,7 +85,7 @@ internal class PaymentMatchDelegate(
     override val currency: String
         get() = run {
             val timezone = match.tenant?.address?.timeZone
-            formatDayAndMonth(match.startDate, timezone).capitalized() + " " + match.startDate.formatTime(timezone) + " - " + match.endDate.formatTime(timezone)
+            match.startDate.formatDayAndMonth(timezone).capitalized() + " " + match.startDate.formatTimeOfDay(timezone) + " - " + match.endDate.formatTimeOfDay(timezone)
         }
 
     override fun createPaymentRequest(): PaymentIntentRequest =
@@ -102,9 +102,9 @@ internal class PaymentMatchDelegate(
      */
     override fun onPaymentIntentReady(paymentIntent: PaymentIntent, sender: IView?) {
         // The cart item's match id is preferred, with the delegate's match as fallback.
-        val matchId = paymentIntent.cart.item.matchId ?: match.matchId
+        val matchId = paymentIntent.cart.item.getMatchId() ?: match.matchId
         // Reloads the paid match, with up to two attempts
-        retry(2, 2.0) { matchService.getMatch(matchId) }
+        retry(2, 2.0) { matchService.fetchMatch(matchId) }
             .thenReturn(match)
             .onFulfilled { m -> navigateToMatch(m, sender) }
     }

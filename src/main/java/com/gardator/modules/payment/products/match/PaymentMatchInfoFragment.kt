@@ -46,7 +46,7 @@ internal class PaymentMatchInfoFragment : PresenterFragment<PaymentMatchInfoPres
         // otherwise stack duplicates.
         playersContainer?.removeAllViews()
         players.forEach {
-            val view = PaymentPlayerView.create(
+            val view = PaymentPlayerView.createView(
                 it,
                 R.layout.payment_player_view,
                 context

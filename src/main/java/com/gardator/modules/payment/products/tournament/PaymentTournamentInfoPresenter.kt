@@ -45,14 +45,14 @@ class PaymentTournamentInfoPresenter(
         val helperItem = buildHelperItem()
 
         val item = PaymentTournamentInfoItem(
-                title = delegate.currency,
+                title = delegate.title.orEmpty(),
                 description = delegate.extraItems?.joinWithSeparator("\n") ?: "",
                 helper = helperItem
         )
 
         // Shows loading until an intent exists and while the interactor is busy. Either condition
         // alone keeps the loading view up.
-        if (getCurrentPaymentIntent() == null || interactor.isBusy()) {
+        if (getCurrentPaymentIntent() == null || interactor.isBusy) {
             getView()?.showState(PaymentTournamentInfoState.loading(item))
         } else {
             getView()?.showState(PaymentTournamentInfoState.loaded(item))
@@ -66,10 +66,10 @@ class PaymentTournamentInfoPresenter(
         // and the direct publishState call below covers the initial state.
         interactor.intentLiveData
                 .observeSkippingFirst { publishState() }
-                .disposedBy(disposal)
+                .addTo(disposal)
         interactor.status
                 .observeSkippingFirst { publishState() }
-                .disposedBy(disposal)
+                .addTo(disposal)
 
         // initial publish
         publishState()

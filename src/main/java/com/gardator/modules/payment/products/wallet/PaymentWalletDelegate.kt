@@ -55,7 +55,7 @@ class PaymentWalletDelegate(
         // The promotion id is null when no promotion was chosen.
         return PaymentIntentRequest.wallet(
             wallet = wallet,
-            price = amount,
+            amount = amount,
             promotionId = promotion?.id
         )
     }

@@ -15,7 +15,7 @@ class WalletPromotionEmptyView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), ConfigurableView<Any> {
 
-    override fun configure(item: Any) {
+    override fun setItem(item: Any) {
         // no-op
     }
 

@@ -28,7 +28,7 @@ class WalletPromotionSelectorView @JvmOverloads constructor(
         super.invokeSelectCallback()
     }
 
-    override fun configure(item: WalletPromotionItem) {
+    override fun setItem(item: WalletPromotionItem) {
         this.item = item
 
         // Disabled rows are drawn faded. Both alpha values come from dimension resources.
