@@ -45,8 +45,8 @@ class SettingCoordinator(
         // dismiss would not find this screen.
         return MVINavigationIntent(
             presenter = sportSelectorPresenter,
-            screen = SettingSportSelectorFragment(),
-            id = SettingNavigationId.settingSportSelector.toString(),
+            fragment = SettingSportSelectorFragment(),
+            navigationId = SettingNavigationId.settingSportSelector.toString(),
         )
     }
 }
