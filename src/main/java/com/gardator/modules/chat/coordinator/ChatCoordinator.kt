@@ -26,6 +26,7 @@ import com.gardator.modules.chat.view.ChatDetailOptionsFragment
 import com.gardator.modules.chat.view.ChatListFragment
 import com.gardator.modules.contact.coordinator.ContactSelectionConfiguration
 import com.gardator.modules.match.coordinator.matchDetailById
+import com.gardator.modules.match.view.share.model.ShareMatchOptionItem
 import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
@@ -43,14 +44,14 @@ class ChatCoordinator(
 ) : IChatCoordinator {
 
     /* region IChatCoordinator members */
-    override fun chatListIntent(isEmbeddedView: Boolean): INavigationIntent? {
+    override fun chatListIntent(isEmbeddedView: Boolean): INavigationIntent {
         val presenter = createListPresenter(isEmbeddedView)
 
         // The fixed tag distinguishes the list from the per-thread detail tags.
         return PresenterNavigationIntent(
             presenter = presenter,
             fragment = ChatListFragment(),
-            tag = "chat-list"
+            navigationId = "chat-list"
         )
     }
 
@@ -62,19 +63,19 @@ class ChatCoordinator(
 
     override fun chatDetailIntent(threadId: ChatThreadId): INavigationIntent? {
         val presenter = ChatDetailPresenter(
-            thread = threadId,
+            threadId = threadId,
             coordinator = this,
             appEventManager = managerProvider.appEventManager,
-            geoLocationManager = managerProvider.geoLocationManager,
+            locationManager = managerProvider.geoLocationManager,
             messageBarManager = managerProvider.messageBarManager,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+            navigationManager = managerProvider.tabBarNavigationManager,
             notificationManager = managerProvider.notificationManager,
-            appShareManager = managerProvider.appShareManager,
+            shareManager = managerProvider.appShareManager,
             outgoingManager = managerProvider.outgoingManager,
             chatService = serviceProvider.chatService,
             levelService = serviceProvider.levelService,
-            peopleServiceCache = serviceProvider.peopleServiceCache,
-            userServiceCache = serviceProvider.userServiceCache,
+            peopleService = serviceProvider.peopleServiceCache,
+            userService = serviceProvider.userServiceCache,
             storage = storage
         )
 
@@ -82,7 +83,7 @@ class ChatCoordinator(
         return PresenterNavigationIntent(
             presenter = presenter,
             fragment = ChatDetailFragment(),
-            tag = "chat-detail-${threadId.value}"
+            navigationId = "chat-detail-${threadId.value}"
         )
     }
 
@@ -90,8 +91,8 @@ class ChatCoordinator(
      * Each access builds a new handler, so it always sees the current tab bar manager from the
      * provider.
      */
-    override val handler: IDeepLinkHandler
-        get() = ChatDeepLinkHandler(
+    override fun getHandler(): IDeepLinkHandler =
+        ChatDeepLinkHandler(
             this,
             managerProvider.tabBarNavigationManager
         )
@@ -103,7 +104,7 @@ class ChatCoordinator(
     override fun matchChatIntent(match: ChatMatchItem): INavigationIntent? {
         return coordinatorProvider.matchCoordinator?.chatMatch(
             match = match,
-            isPublic = true
+            showGroups = true
         )
     }
 
@@ -126,9 +127,9 @@ class ChatCoordinator(
             chatThread,
             onLeaveThread,
             messageBarManager = managerProvider.messageBarManager,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+            navigationManager = managerProvider.tabBarNavigationManager,
             chatService = serviceProvider.chatService,
-            peopleServiceCache = serviceProvider.userServiceCache,
+            userService = serviceProvider.userServiceCache,
         )
 
         // No tag is passed here, unlike the list and detail intents.
@@ -138,7 +139,7 @@ class ChatCoordinator(
         )
     }
 
-    override fun matchWizardSortBy(): INavigationIntent? {
+    override fun matchWizardSortBy(): INavigationIntent {
         // Opens the full chat list, not the embedded variant.
         return chatListIntent(isEmbeddedView = false)
     }
@@ -150,20 +151,20 @@ class ChatCoordinator(
         // Uses the same presenter as chatDetailIntent but starts from creation options, with an
         // optional first message to post.
         val presenter = ChatDetailPresenter(
-            thread = options,
+            options = options,
             postMessage = postMessage,
             coordinator = this,
             appEventManager = managerProvider.appEventManager,
-            geoLocationManager = managerProvider.geoLocationManager,
+            locationManager = managerProvider.geoLocationManager,
             messageBarManager = managerProvider.messageBarManager,
-            tabBarNavigationManager = managerProvider.tabBarNavigationManager,
+            navigationManager = managerProvider.tabBarNavigationManager,
             notificationManager = managerProvider.notificationManager,
-            appShareManager = managerProvider.appShareManager,
+            shareManager = managerProvider.appShareManager,
             outgoingManager = managerProvider.outgoingManager,
             chatService = serviceProvider.chatService,
             levelService = serviceProvider.levelService,
-            peopleServiceCache = serviceProvider.peopleServiceCache,
-            userServiceCache = serviceProvider.userServiceCache,
+            peopleService = serviceProvider.peopleServiceCache,
+            userService = serviceProvider.userServiceCache,
             storage = storage
         )
 
@@ -172,7 +173,7 @@ class ChatCoordinator(
         return PresenterNavigationIntent(
             presenter = presenter,
             fragment = ChatDetailFragment(),
-            tag = "chat-detail-${options.toChatThreadId().value}"
+            navigationId = "chat-detail-${options.toChatThreadId().value}"
         )
     }
 
@@ -181,8 +182,7 @@ class ChatCoordinator(
         // Only app users are offered, and the contact-type switch is hidden.
         return contactCoordinator.createContactSelectorIntent(
             configuration = ContactSelectionConfiguration(
-                showContactTypeSwitch = false,
-                showNonGardatorContacts = false,
+                showPhoneContacts = false,
             ),
             onComplete = {
                 onContactsSelected(onComplete, it)
@@ -229,11 +229,11 @@ class ChatCoordinator(
     companion object {
         private fun onContactsSelected(
             onComplete: (User) -> Unit,
-            selection: List<ContactSelection>
+            selection: List<ContactSelection>?
         ) {
             // Only the first selected contact is used. If the selection is empty or that contact
             // has no user, onComplete is never called.
-            onComplete(selection.firstOrNull()?.contactUser ?: return)
+            onComplete(selection?.firstOrNull()?.user ?: return)
         }
     }
     /* endregion Private */

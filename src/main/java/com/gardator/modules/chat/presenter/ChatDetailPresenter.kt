@@ -12,7 +12,7 @@ import com.dalsatia.model.chat.groupId
 import com.dalsatia.model.chat.hasUser
 import com.dalsatia.model.chat.leagueId
 import com.dalsatia.model.chat.matchId
-import com.dalsatia.model.chat.playerActivityId
+import com.dalsatia.model.chat.activityId
 import com.dalsatia.model.chat.resource
 import com.dalsatia.model.chat.sportId
 import com.dalsatia.model.chat.tournamentId
@@ -112,7 +112,7 @@ class ChatDetailPresenter(
         val key = "first-visit-chat-$threadId"
         val firstVisit = storage[key] == null
         if (firstVisit) {
-            Date().let { storage[key] = it }
+            Date().let { storage[key] = it.time.toString() }
         }
         firstVisit
     }
@@ -164,7 +164,7 @@ class ChatDetailPresenter(
         super.onPause()
         // While paused, the thread is unmuted and all observers are disposed; onResume
         // re-subscribes, so nothing updates this presenter in between.
-        chatService.muteThread(null)
+        chatService.track(null)
         disposal.disposeAll()
     }
 
@@ -176,7 +176,7 @@ class ChatDetailPresenter(
         observeMessages()
         observeThread()
         // The thread stays muted only while this screen is resumed.
-        chatService.muteThread(threadId)
+        chatService.track(threadId)
         appEventManager.post(AppEvent.chatListOpen())
     }
 
@@ -325,7 +325,7 @@ class ChatDetailPresenter(
             ChatThread.ChatThreadType.group -> chatThread.groupId?.let {
                 coordinator.groupIntent(it)
             }
-            ChatThread.ChatThreadType.playerActivity -> chatThread.playerActivityId?.let {
+            ChatThread.ChatThreadType.playerActivity -> chatThread.activityId?.let {
                 coordinator.playerActivityIntent(it)
             }
             ChatThread.ChatThreadType.unknown -> null
@@ -346,7 +346,7 @@ class ChatDetailPresenter(
             // The completion callback dismisses this chat screen.
             view?.let { navigationManager.dismiss(it) }
         }
-        navigationManager.show(intent)
+        intent?.let(navigationManager::show)
     }
 
     fun openLocation(messageItem: ChatMessageItem) {
@@ -360,7 +360,7 @@ class ChatDetailPresenter(
         outgoingManager.openMap(
             latitude = location.lat,
             longitude = location.lon,
-            title = username,
+            title = username.orEmpty(),
         )
     }
 
@@ -396,7 +396,7 @@ class ChatDetailPresenter(
         val chatId = chatThread?.id ?: return
         setLoading(true)
         chatService
-            .unlockThread(chatId, false)
+            .setThreadLocked(chatId, false)
             .fail2 { messageBarManager.reportError(it) }
             .always { setLoading(false) }
     }
@@ -473,7 +473,7 @@ class ChatDetailPresenter(
             result.exceptionOrNull()?.let {
                 // After a thread has loaded, only access-denied errors replace it; other stream
                 // errors leave the last good thread on screen.
-                if (chatThread == null || it.isAccessDenied) {
+                if (chatThread == null || isAccessDeniedError(it)) {
                     setError(it)
                 }
             }
@@ -492,7 +492,7 @@ class ChatDetailPresenter(
             result.exceptionOrNull()?.let {
                 // Same rule as the thread stream: once messages exist, only an access-denied error
                 // is reported.
-                if (messages == null || it.isAccessDenied) {
+                if (messages == null || isAccessDeniedError(it)) {
                     setError(it)
                 }
             }
@@ -550,7 +550,7 @@ class ChatDetailPresenter(
             return
         }
         peopleService
-            .fetchInteractions(PeopleInteractionFetchOptions.withContactIds(listOf(userId)))
+            .fetchInteractions(PeopleInteractionFetchOptions.ofCurrentUser().withContactIds(listOf(userId)))
             .onFulfilled { result ->
                 peopleInteractions = result
                 refreshViews()
@@ -598,7 +598,7 @@ class ChatDetailPresenter(
             return
         }
         levelService
-            .fetchLevelHistory(sportId, idsToLoad)
+            .fetchLevels(sportId, idsToLoad)
             .onFulfilled { result ->
                 levels = levels + result
                 refreshViews()
@@ -609,10 +609,10 @@ class ChatDetailPresenter(
         view?.showDetail(
             ChatDetailViewState(
                 loadingStatus = loadingStatus(),
-                viewInfo = buildViewInfo(),
+                info = buildViewInfo(),
                 sender = currentSender(),
                 lockStatus = lockStatus(),
-                showInputField = false,
+                muted = false,
             )
         )
         // This event is posted on every view-state update, not only when the screen opens.
@@ -738,7 +738,7 @@ class ChatDetailPresenter(
 
     private fun currentSender(): ChatDetailViewSender? {
         val userId = userService.observeUserSession().value ?: return null
-        val user = userService.getUser().value
+        val user = userService.user.value
         return ChatDetailViewSender(
             id = userId.value,
             name = user?.fullName.orEmpty(),
@@ -756,7 +756,7 @@ class ChatDetailPresenter(
             return ChatDetailViewLoadingStatus.errorLogin
         }
         error?.let { error ->
-            return if (error.isAccessDenied) {
+            return if (isAccessDeniedError(error)) {
                 ChatDetailViewLoadingStatus.errorAccess
             } else {
                 ChatDetailViewLoadingStatus.errorChat
@@ -874,11 +874,11 @@ class ChatDetailPresenter(
     }
 
     private fun findLevel(sportId: SportId, userId: Id): Level? {
-        val level = levelService.findLevel(sportId, withoutPendinglevel = true)
+        val level = levelService.findLevel(sportId, withStatusConfirmed = true)
         // The session user's own level comes from levelService, excluding pending levels. Other
         // users, and the session user when that lookup is empty, are matched in the fetched level
         // histories by user and sport.
-        return if (level != null && userId == userService.getUser().value?.id) {
+        return if (level != null && userId == userService.user.value?.id) {
             level
         } else levels.firstOrNull {
             it.userId == userId && it.sportId == sportId

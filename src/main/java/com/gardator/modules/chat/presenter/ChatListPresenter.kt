@@ -2,7 +2,7 @@ package com.gardator.modules.chat.presenter
 
 import com.dalsatia.model.chat.ChatMessage
 import com.dalsatia.model.chat.ChatThread
-import com.dalsatia.model.chat.getDate
+import com.dalsatia.model.chat.date
 import com.dalsatia.model.chat.isLocked
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.people.User
@@ -157,14 +157,14 @@ class ChatListPresenter(
                 when {
                     // A custom title wins over the match title; with neither, only the emoji is
                     // shown.
-                    chatMatchItem.customTitle.isNullOrEmpty().not() ->
+                    chatMatchItem.tenantName.isNullOrEmpty().not() ->
                         "${Context.getString2(2131952172)} ${
-                            chatMatchItem.customTitle
+                            chatMatchItem.tenantName
                                 ?.uppercase()
                         }"
-                    chatMatchItem.title.isNullOrEmpty()
+                    chatMatchItem.address.isNullOrEmpty()
                         .not() -> "${Context.getString2(2131952172)} ${
-                        chatMatchItem.title
+                        chatMatchItem.address
                             .uppercase()
                     }"
                     else -> "🎾"
@@ -216,18 +216,18 @@ class ChatListPresenter(
         return ChatListItem(
             data = thread,
             id = thread.id.description,
-            title = thread.name ?: allImageUsers.mapNotNullCatching { it.fullName }
+            name = thread.name ?: allImageUsers.mapNotNullCatching { it.fullName }
                 .joinToString(separator = ", "),
-            lastMessageDate = thread
-                .getDate()
+            description = thread
+                .date
                 ?.formatShortDate(),
-            lastMessagePreview = getLastMessagePreview(thread = thread),
-            imageUrls = allImageUsers.map { it.picture },
-            datePrecision = thread.lastMessage?.date,
+            lastMessage = getLastMessagePreview(thread = thread),
+            photos = allImageUsers.mapNotNull { it.picture },
+            date = thread.lastMessage?.date,
             unreadCount = unreadCount ?: 0,
-            isNotificationEnabled = true,
+            canDelete = true,
             muted = userData?.muted ?: false,
-            locked = thread.isLocked()
+            locked = thread.isLocked
         )
     }
 
@@ -240,20 +240,20 @@ class ChatListPresenter(
     fun onThreadClicked(item: ChatListItem) {
         val thread = item.data as? ChatThread ?: return
 
-        navigationManager.show(coordinator.chatDetailIntent(threadId = thread.id))
+        coordinator.chatDetailIntent(threadId = thread.id)?.let(navigationManager::show)
 
         appEventManager.post(
             event = AppEvent.chatListOpenThread(
-                chatThread = thread,
-                unreadMessages = item.unreadCount,
-                position = threads?.findFirstIndexInList { it.id == thread.id }
+                thread = thread,
+                unreadCount = item.unreadCount,
+                listIndex = threads?.findFirstIndexInList { it.id == thread.id }
             )
         )
     }
 
     fun onNewChat() {
         coordinator.contactSelectionIntent { user ->
-            val intent = coordinator.profileIntent(user = user, myGroupModel = null) ?: return@contactSelectionIntent
+            val intent = coordinator.profileIntent(user = user, sportId = null) ?: return@contactSelectionIntent
             navigationManager.show(intent)
         }
             ?.also(navigationManager::show)
@@ -286,6 +286,6 @@ class ChatListPresenter(
     }
 
     fun isChatEnabled(): Boolean {
-        return remoteConfigurationProvider.isEnabled
+        return remoteConfigurationProvider.isEnabled()
     }
 }

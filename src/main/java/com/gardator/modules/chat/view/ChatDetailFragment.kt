@@ -26,7 +26,7 @@ import com.synedor.behavior.media.PictureSource
 import com.synedor.components.image.ImageViewer
 import com.synedor.components.toolbar.GardatorToolbarButton
 import com.synedor.extensions.applyTextAppearance
-import com.synedor.extensions.formatDateWithDefaults
+import com.synedor.extensions.formatDateOrRelativeDay
 import com.synedor.extensions.setHidden
 import java.io.File
 import java.util.Date
@@ -113,7 +113,7 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
         val context = this.context ?: return
 
         ChatAttachmentOptionsBottomSheetDialog(context).apply {
-            setCameraVisible(!imagePicker.hasCamera())
+            cameraVisible = !imagePicker.hasCamera()
             setOnCameraSelected(::openCamera)
             setOnGallerySelected(::openGallery)
             setOnLocationSelected(::removeAttachment)
@@ -153,7 +153,7 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
         val context = this.context ?: return
 
         ChatUnlockOptionsBottomSheetDialog(context).apply {
-            setUnlockAction(::onUnlockRequested)
+            unlockAction = ::onUnlockRequested
         }.show()
     }
 
@@ -181,7 +181,7 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
                     adapter.setFooterView(
                         ChatDetailUserHeaderView(context)
                             .apply {
-                                bindHeader(type, requirePresenter()::showBannerDetail)
+                                bindHeader(type, requirePresenter()::openThreadSubject)
                             }
                     )
                 }
@@ -258,7 +258,7 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
                     adapter.setHeaderView(
                         ChatDetailLockView(context)
                             .apply {
-                                bindLockStatus(lockStatus)
+                                setItem(lockStatus)
                             }
                     )
                 }
@@ -314,14 +314,14 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
 
     private fun onMatchItemClicked(view: View, message: IMessage) {
         val match = (((message as? ChatKitMessage)?.data as? ChatMessageItem)
-            ?.type as? ChatMessageItem.MessageType.match)?.match ?: return
+            ?.message as? ChatMessageItem.MessageType.match)?.match ?: return
 
         presenter.joinMatch(match)
     }
 
     private fun onMatchItemLongClicked(view: View, message: IMessage) {
         val match = (((message as? ChatKitMessage)?.data as? ChatMessageItem)
-            ?.type as? ChatMessageItem.MessageType.match)?.match ?: return
+            ?.message as? ChatMessageItem.MessageType.match)?.match ?: return
 
         presenter.forwardMatch(match)
     }
@@ -332,13 +332,13 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
         // Selecting any match message opens its options and clears the selection instead of
         // changing the toolbar.
         val containsMatch = messageAdapter?.selectedMessages?.any {
-            it.toMessageItem()?.type is ChatMessageItem.MessageType.match
+            it.chatMessageItem?.message is ChatMessageItem.MessageType.match
         } == true
 
         if (containsMatch) {
             presenter.showMessageOptions(
-                item = messageAdapter?.selectedMessages?.first { it.toMessageItem()?.type is ChatMessageItem.MessageType.match }
-                    ?.toMessageItem() ?: return
+                item = messageAdapter?.selectedMessages?.first { it.chatMessageItem?.message is ChatMessageItem.MessageType.match }
+                    ?.chatMessageItem ?: return
             )
 
             messageAdapter?.unselectAllItems()
@@ -349,7 +349,7 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
         // for any selection, and the menu is always last.
         toolbar.setRightActions(
             listOfNotNull(
-                deleteButton.takeIf { count > 0 && messageAdapter?.selectedMessages?.any { it.isDeletable() } == true },
+                deleteButton.takeIf { count > 0 && messageAdapter?.selectedMessages?.any { it.canBeDeleted } == true },
                 copyButton.takeIf { count > 0 },
                 menuButton,
             )
@@ -359,7 +359,7 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
     private fun formatDate(
         date: Date,
     ): String {
-        return date.formatDateWithDefaults()
+        return date.formatDateOrRelativeDay()
     }
 
     private fun onMessageAction(
@@ -379,7 +379,7 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
         val context: FragmentActivity = activity ?: return
         val data = (message as? ChatKitMessage)?.data as? ChatMessageItem
 
-        val imageItem = data?.type as? ChatMessageItem.MessageType.image ?: return
+        val imageItem = data?.message as? ChatMessageItem.MessageType.image ?: return
 
         imageItem.url?.let { imageUrl ->
             ImageViewer.showImage(imageUrl, withContext = context)
@@ -389,37 +389,37 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
     private fun getMessageText(
         message: IMessage,
     ): String {
-        return message.text
+        return message.getText().orEmpty()
     }
 
-    private val bannerSubtitle get() = binding.chatDetailBannerSubtitle
+    private val bannerSubtitle get() = binding.subtitleText
 
-    private val bannerTitle get() = binding.chatDetailBannerTitle
+    private val bannerTitle get() = binding.titleText
 
-    private val bannerView get() = binding.chatDetailBanner
+    private val bannerView get() = binding.headerLayout
 
-    private val errorDescription get() = binding.chatDetailErrorDescriptionTextview
+    private val errorDescription get() = binding.descriptionText
 
-    private val errorTitle get() = binding.chatDetailErrorTitleTextview
+    private val errorTitle get() = binding.statusText
 
-    private val errorView get() = binding.chatDetailErrorView
+    private val errorView get() = binding.loadChatFiles
 
-    private val loadingView get() = binding.loadingView
+    private val loadingView get() = binding.bottomFrame
 
-    private val messageInput get() = binding.chatKitDetailMessageInput
+    private val messageInput get() = binding.messageInput
 
-    private val inputOverlay get() = binding.chatKitDetailMessageInputOverlay
+    private val inputOverlay get() = binding.topDivider
 
-    private val messagesList get() = binding.chatKitDetailMessagesList
+    private val messagesList get() = binding.messagesList
 
     private val toolbar get() = binding.toolbar
 
-    private val warningLabel get() = binding.chatDetailWarningLabel
+    private val warningLabel get() = binding.hintText
 
-    private val warningView get() = binding.chatDetailWarningView
+    private val warningView get() = binding.bottomLinear
 
     private fun onBannerClicked(view: View) {
-        presenter.showBannerDetail()
+        presenter.openThreadSubject()
     }
 
     private fun onAttachmentsRequested() {
@@ -521,23 +521,23 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
 
         // Grouping uses the converted list, so neighbours are only the messages that were
         // converted.
-        val chatKitMessages = items.mapNotNullCatching(::toChatKitMessage)
+        val chatKitMessages = items.mapNotNullCatching { it.toChatKitMessage() }
         // A message starts or ends a group when its neighbour comes from another user
         // or is a system or unknown message
         chatKitMessages.forEachIndexed { index, message ->
-            message.isVisible = if (index > 0) {
-                val isNotGrouped = chatKitMessages[index - 1].user.id != message.user.id
-                        || chatKitMessages[index - 1].isSystemMessage()
-                        || chatKitMessages[index - 1].isUnknownMessage()
+            message.visible = if (index > 0) {
+                val isNotGrouped = chatKitMessages[index - 1].getUser().getId() != message.getUser().getId()
+                        || chatKitMessages[index - 1].isSystemMessage
+                        || chatKitMessages[index - 1].isUnknownMessage
                 isNotGrouped
             } else {
                 true
             }
 
-            message.isEnabled = if (index < chatKitMessages.size - 1) {
-                val isNotGrouped = chatKitMessages[index + 1].user.id != message.user.id
-                        || chatKitMessages[index + 1].isSystemMessage()
-                        || chatKitMessages[index + 1].isUnknownMessage()
+            message.enabled = if (index < chatKitMessages.size - 1) {
+                val isNotGrouped = chatKitMessages[index + 1].getUser().getId() != message.getUser().getId()
+                        || chatKitMessages[index + 1].isSystemMessage
+                        || chatKitMessages[index + 1].isUnknownMessage
                 isNotGrouped
             } else {
                 true
@@ -567,10 +567,10 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
         // Only selected messages that map to a message item are deleted. If none map, nothing is
         // sent to the presenter.
         val selected = messageAdapter?.selectedMessages
-            ?.mapNotNullCatching { it.toMessageItem() }
+            ?.mapNotNullCatching { it.chatMessageItem }
             ?.nonEmpty()
             ?: return
-        presenter.deleteMessages(selected)
+        presenter.delete(selected)
         messageAdapter?.unselectAllItems()
     }
 }

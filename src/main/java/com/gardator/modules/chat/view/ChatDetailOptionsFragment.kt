@@ -22,15 +22,14 @@ class ChatDetailOptionsFragment : PresenterFragment<ChatDetailOptionsPresenter>(
      */
     private lateinit var binding: ChatDetailOptionsFragmentBinding
 
-    private val leaveChatView: View get() = binding.chatDetailOptionsLeaveChat
-    private val lockChatView: View get() = binding.chatDetailOptionsLockChat
-    private val unlockChatView: View get() = binding.chatDetailOptionsUnlockChat
-    private val muteChatView: View get() = binding.chatDetailOptionsMuteChat
-    private val unmuteChatView: View get() = binding.chatDetailOptionsUnmuteChat
-    private val loadingView: View get() = binding.loadingView
+    private val leaveChatView: View get() = binding.optionOneLayout
+    private val lockChatView: View get() = binding.optionTwoLayout
+    private val unlockChatView: View get() = binding.optionThreeLayout
+    private val muteChatView: View get() = binding.optionFourLayout
+    private val unmuteChatView: View get() = binding.optionFiveLayout
+    private val loadingView: View get() = binding.optionsScroll
 
-    override val navigationAnimation: NavigationAnimation
-        get() = NavigationAnimation.floatingBottom
+    override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.floatingBottom
     
     /**
      * Each flag maps to one view: true shows it and false hides it, so several options can be
@@ -73,7 +72,7 @@ class ChatDetailOptionsFragment : PresenterFragment<ChatDetailOptionsPresenter>(
         super.onViewCreated(view, savedInstanceState)
         
         // Skipped when the fragment is not attached to an activity.
-        activity?.let { Context.setToolbarStyle(it, Context.ToolbarStyle.DARK.darkInstance) }
+        activity?.let { Context.setStatusBarStyle(it, Context.ToolbarStyle.DARK) }
         
         // Listeners are attached after super.onViewCreated, once the binding is set.
         leaveChatView.setOnClickListener { presenter.leaveChat() }

@@ -39,15 +39,15 @@ class ChatListFragment : PresenterFragment<ChatListPresenter>(R.layout.chat_list
 	private val toolbar: GardatorToolbar
 		get() = binding.toolbar
 	private val recyclerView: RecyclerView
-		get() = binding.recyclerView
-	private val createGroupContainer: RelativeLayout
-		get() = binding.createGroupContainer
+		get() = binding.recycler
+	private val createGroupContainer: ViewGroup
+		get() = binding.scroll
 	private val emptyResultsView: View
-		get() = binding.emptyResultsView
+		get() = binding.emptyRl
 	private val loadingView: View
-		get() = binding.loadingView
+		get() = binding.loading
 
-	private val adapter = RecyclerViewAdapter<ChatListItem>(
+	private val adapter = RecyclerViewAdapter<ChatListItem, ChatListCell>(
 		ChatListCell::class.java,
 		R.layout.chat_list_cell
 	)
@@ -71,18 +71,18 @@ class ChatListFragment : PresenterFragment<ChatListPresenter>(R.layout.chat_list
 		return super.onCreateView(inflater, container, savedInstanceState)?.apply {
 			binding = ChatListFragmentBinding.bind(this)
 
-			binding.newChatButton.setOnClickListener { onStartChatClick(it) }
+			binding.section.setOnClickListener { onStartChatClick(it) }
 		}
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		adapter.setItemClickListener(::onChatItemClick)
+		adapter.itemClickListener = ::onChatItemClick
 		// The item id is the diff key, so rows are matched across updates by id.
-		adapter.setDiffKeyProvider(::getItemName)
-		adapter.setSwipeActionProvider(::getItemLongClickAction)
-		adapter.setRecyclerView(recyclerView)
+		adapter.diffKeyProvider = ::getItemName
+		adapter.swipeActionProvider = ::getItemLongClickAction
+		adapter.recyclerView = recyclerView
 		paginationFooter.setLoadMoreCallback(::onLoadMoreClick)
 
 		if (presenter.isChatEnabled()) {
@@ -162,7 +162,7 @@ class ChatListFragment : PresenterFragment<ChatListPresenter>(R.layout.chat_list
 	override fun showItems(items: List<*>, isEmbeddedView: Boolean) {
 		// In an embedded view the toolbar is hidden.
 		toolbar.setHidden(isEmbeddedView)
-		adapter.setItems(items)
+		adapter.items = items.filterIsInstance<ChatListItem>()
 		// The empty view also stays hidden while loading, so "no results" does not show before
 		// data arrives. This relies on setLoadingState having run first.
 		emptyResultsView.setHidden(items.isNotEmpty() || !this.loadingView.isHidden())
@@ -173,9 +173,9 @@ class ChatListFragment : PresenterFragment<ChatListPresenter>(R.layout.chat_list
 		// The footer is dropped only when no page is loading and none remain. While the last page
 		// loads, the spinner stays visible.
 		if (!isLoadingNextPage && !hasMorePages) {
-			adapter.setFooter(null)
+			adapter.footerHolder = null
 		} else {
-			adapter.setFooter(paginationFooter)
+			adapter.footerHolder = paginationFooter
 		}
 	}
 

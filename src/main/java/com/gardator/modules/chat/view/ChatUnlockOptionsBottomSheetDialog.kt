@@ -21,14 +21,14 @@ class ChatUnlockOptionsBottomSheetDialog(context: Context) : BottomSheetDialog(c
 	//endregion
 
 	//region do nothing
-	@OnClick
-	internal fun doNothing() {
+	@OnClick(R.id.view_chat_unlock_options_do_nothing_button)
+	fun doNothing() {
 		dismiss()
 	}
 	//endregion
 
-	@OnClick
-	internal fun unlockChat() {
+	@OnClick(R.id.view_chat_unlock_options_unlock_chat_button)
+	fun unlockChat() {
 		// With no action set, this only dismisses. Otherwise the action runs before the sheet
 		// closes.
 		unlockAction?.invoke()

@@ -30,21 +30,32 @@ public final class ChatUnlockOptionsBottomSheetDialog_ViewBinding implements Unb
     View view;
     // Both buttons get click handlers only. The do-nothing button still goes through its own
     // target method and does not just close the dialog.
-    view = Utils.findRequiredView(source, R.id.view_chat_unlock_options_unlock_chat_button, "method 'unlockChat$app_productionReleaseUnsigned'");
+    view = Utils.findRequiredView(source, R.id.view_chat_unlock_options_unlock_chat_button, "method 'unlockChat'");
     unlockChatButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
-        target.unlockChat$app_productionReleaseUnsigned();
+      public void doClick(View clickedView) {
+        target.unlockChat();
       }
     });
-    view = Utils.findRequiredView(source, R.id.view_chat_unlock_options_do_nothing_button, "method 'doNothing$app_productionReleaseUnsigned'");
+    view = Utils.findRequiredView(source, R.id.view_chat_unlock_options_do_nothing_button, "method 'doNothing'");
     doNothingButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
-        target.doNothing$app_productionReleaseUnsigned();
+      public void doClick(View clickedView) {
+        target.doNothing();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    unlockChatButtonView.setOnClickListener(null);
+    unlockChatButtonView = null;
+    doNothingButtonView.setOnClickListener(null);
+    doNothingButtonView = null;
   }
 }

@@ -3,9 +3,6 @@ package com.gardator.modules.chat.view
 import com.synedor.core.IView
 
 interface IChatDetailView : IView {
-	/**
-	 * The items are untyped, and the implementing view decides how to render each one.
-	 */
-	fun showMessages(items: List<*>)
+	fun showMessages(items: List<com.gardator.modules.chat.model.ChatMessageItem>)
 	fun showDetail(state: ChatDetailViewState)
 }

@@ -5,8 +5,8 @@ import com.gardator.databinding.ChatListCellBinding
 import com.gardator.foundation.extension.isToday
 import com.gardator.modules.chat.model.ChatListItem
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
-import com.synedor.extensions.formatClockTime
-import com.synedor.extensions.formatWithPattern
+import com.synedor.extensions.formatDate
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.setImageFromUrlWithPlaceholderRes
 
@@ -18,22 +18,22 @@ class ChatListCell(view: View) : RecyclerViewCell<ChatListItem>(view) {
 
     private val binding = ChatListCellBinding.bind(view)
 
-    private fun name() = binding.chatListCellName
-    private fun description() = binding.chatListCellDescription
-    private fun date() = binding.chatListCellDate
-    private fun lastMessage() = binding.chatListCellLastMessage
-    private fun badge() = binding.chatListCellBadge
-    private fun lockedIcon() = binding.chatListCellLockedIcon
-    private fun mutedIcon() = binding.chatListCellMutedIcon
+    private fun name() = binding.chatUsername
+    private fun description() = binding.actionText
+    private fun date() = binding.chatDate
+    private fun lastMessage() = binding.chatMessage
+    private fun badge() = binding.chatUnreadCounter
+    private fun lockedIcon() = binding.chatStatus
+    private fun mutedIcon() = binding.chatDeleted
     private fun imageViews() =
         listOf(
-            binding.avatarImage,
-            binding.deleteIcon,
-            binding.pinIcon,
-            binding.muteIcon,
+            binding.chatAvatar,
+            binding.deleteIv,
+            binding.pinIv,
+            binding.muteIv,
         )
 
-    private fun avatarPlaceholder() = binding.chatListCellAvatarPlaceholder
+    private fun avatarPlaceholder() = binding.actionIcon
 
     override fun setItem(item: ChatListItem) {
         name().text = item.name
@@ -50,9 +50,9 @@ class ChatListCell(view: View) : RecyclerViewCell<ChatListItem>(view) {
                 // Today's dates show the clock time before the date; other days show only the
                 // date.
                 if (it.isToday()) {
-                    it.formatClockTime() + " " + it.formatWithPattern("dd/MM/yy")
+                    it.formatTimeOfDay() + " " + it.formatDate("dd/MM/yy")
                 } else {
-                    it.formatWithPattern("dd/MM/yy")
+                    it.formatDate("dd/MM/yy")
                 }
             }
 

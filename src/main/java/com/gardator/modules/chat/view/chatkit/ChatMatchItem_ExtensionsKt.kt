@@ -9,13 +9,13 @@ import com.gardator.common_utils.deeplink.matchLink
 import com.gardator.common_utils.extension.roundToDigits
 import com.gardator.foundation.extension.isInFuture
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.synedor.extensions.formatClockTime
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.extensions.formatDate
 import com.synedor.utils.Context
 import java.util.TimeZone
 
 fun ChatMatchItem.toShareText(): String {
-    val deepLink = matchLink(AppLink.Module.Match, MatchId(this.id))
+    val deepLink = AppLink.Module.Match.matchLink(MatchId(this.id))
     val header = formatMatchHeader()
     val date = formatMatchDate()
     val priorityPlayers = players.mapNotNullCatching(::identityPlayer)
@@ -36,7 +36,7 @@ fun ChatMatchItem.toShareText(): String {
 /**
  * Returns the player unchanged.
  */
-private fun identityPlayer(player: ChatMatchPlayer) = player
+private fun identityPlayer(player: ChatMatchPlayer?) = player
 
 /**
  * Future matches get the hosting label; the present and past get the playing label.
@@ -52,7 +52,7 @@ fun ChatMatchItem.formatMatchDate() = run {
     // id to GMT.
     val timeZone = tenantTimeZone?.let { TimeZone.getTimeZone(it) }
     val formattedDay = date.formatDate("EEEE dd", timeZone)
-    val formattedTime = date.formatClockTime(timeZone)
+    val formattedTime = date.formatTimeOfDay(timeZone)
     // The duration number is followed directly by the unit string, with no space.
     val formattedDuration = "$duration" + Context.getString2(R.string.generic_duration_unit)
     "$formattedDay, $formattedTime ($formattedDuration)"

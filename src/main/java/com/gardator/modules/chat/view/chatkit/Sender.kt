@@ -8,7 +8,7 @@ import com.stfalcon.chatkit.commons.models.IUser
  */
 class Sender(
     private val id: String,
-    val name: String,
+    private val name: String,
     val avatarUrl: String?,
     val avatarResource: Int?,
     val online: Boolean,

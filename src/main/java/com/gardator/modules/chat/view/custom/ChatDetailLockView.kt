@@ -19,8 +19,8 @@ class ChatDetailLockView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     private val binding = ChatDetailLockViewBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val messageLabel: TextView get() = binding.chatDetailLockViewMessage
-    private val titleLabel: TextView get() = binding.chatDetailLockViewTitle
+    private val messageLabel: TextView get() = binding.lockMessage
+    private val titleLabel: TextView get() = binding.lockTitle
 
     /**
      * Only lockedByMe gets both title and message. Every other status gets the generic title.

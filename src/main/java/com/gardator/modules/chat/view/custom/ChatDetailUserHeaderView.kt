@@ -26,10 +26,10 @@ class ChatDetailUserHeaderView @JvmOverloads constructor(context: Context, attrs
         nameLabel.setOnClickListener { showDetails() }
     }
 
-    private val userView: GardatorUserView get() = binding.chatDetailUserHeaderViewAvatar
-    private val nameLabel: TextView get() = binding.chatDetailUserHeaderViewName
-    private val interactionsLabel: TextView get() = binding.chatDetailUserHeaderViewInteractions
-    private val descriptionLabel: TextView get() = binding.chatDetailUserHeaderViewDescription
+    private val userView: GardatorUserView get() = binding.chatUserIcon
+    private val nameLabel: TextView get() = binding.chatUserName
+    private val interactionsLabel: TextView get() = binding.chatUserStatus
+    private val descriptionLabel: TextView get() = binding.chatUserStatusDate
 
     private var openDetailsAction: (() -> Unit)? = null
 

@@ -36,7 +36,7 @@ class GardatorChatIncomingImageMessageViewHolder(itemView: View, payload: Any?)
         image.setImageDrawable(null)
         super.onBind(message)
 
-        this.userNameText.text = message.getUser().name
+        this.userNameText.text = message.getUser().getName()
         this.userNameText.setHidden(message.visible.not())
         this.userNameText.setTextColor(Context.getColorCompat(message.getUser().color))
 

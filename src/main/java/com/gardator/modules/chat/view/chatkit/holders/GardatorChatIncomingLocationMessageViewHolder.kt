@@ -38,7 +38,7 @@ class GardatorChatIncomingLocationMessageViewHolder(itemView: View, payload: Any
 
         super.onBind(message)
 
-        this.userNameText.text = message.getUser().name
+        this.userNameText.text = message.getUser().getName()
         this.userNameText.setHidden(message.visible.not())
         this.userNameText.setTextColor(Context.getColorCompat(message.getUser().color))
 

@@ -31,7 +31,7 @@ class GardatorChatIncomingTextMessageViewHolder(itemView: View, payload: Any?)
     override fun onBind(message: ChatKitMessage) {
         super.onBind(message)
 
-        this.userNameText.text = message.getUser().name
+        this.userNameText.text = message.getUser().getName()
         this.userNameText.setHidden(message.visible.not())
         this.userNameText.setTextColor(Context.getColorCompat(message.getUser().color))
 
