@@ -53,7 +53,7 @@ class LinkedTenantLoginPresenter(
                 // the message bar.
                 getView()?.setLoading(false)
             }
-            .fail(messageBarManager::showError)
+            .fail(messageBarManager::reportError)
     }
 
     fun dismiss() {

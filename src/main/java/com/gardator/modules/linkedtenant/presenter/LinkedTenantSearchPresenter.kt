@@ -85,10 +85,10 @@ class LinkedTenantSearchPresenter(
 
         // An already linked tenant gets a message instead of the login screen.
         if (isLinked(tenant)) {
-            messageBarManager.showErrorMessage(Context.getString2(R.string.lmr_tenants_already_linked_description))
+            messageBarManager.showError(Context.getString2(R.string.lmr_tenants_already_linked_description))
         } else {
             // Finishing the login also closes this search screen.
-            val intent = coordinator.createLinkedTenantLoginIntent(tenant) { dismiss() }
+            val intent = coordinator.createLoginIntent(tenant) { dismiss() }
             navigationManager.show(intent, NavigationAnimation.present)
         }
     }

@@ -10,7 +10,7 @@ import butterknife.OnClick
 
 import com.gardator.modules.linkedtenant.model.LinkedTenantItem
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
-import com.synedor.extensions.setImageWithPlaceholder
+import com.synedor.extensions.setImageFromUrlWithPlaceholderRes
 
 /**
  * Open so that other cell types can extend this binding.
@@ -47,7 +47,7 @@ open class LinkedTenantListCell(itemView: View) : RecyclerViewCell<LinkedTenantI
     @OnClick(2131364063)
     fun unlinkTenant() {
         // Taps are ignored until the cell has an item and an unlink listener.
-        val item = item ?: return
+        val item = currentItem ?: return
         val unlinkListener = unlinkListener ?: return
 
         unlinkListener(item)
@@ -61,7 +61,7 @@ open class LinkedTenantListCell(itemView: View) : RecyclerViewCell<LinkedTenantI
         nameTextView.text = item.name
         addressTextView.text = item.address
         distanceTextView.text = item.distance
-        backgroundImageView.setImageWithPlaceholder(item.image, R.drawable.assets_arena_placeholder)
+        backgroundImageView.setImageFromUrlWithPlaceholderRes(item.image, R.drawable.assets_arena_placeholder)
         // Only linked tenants show the unlink button.
         unlinkButton.visibility = if (item.isLinked) View.VISIBLE else View.GONE
     }

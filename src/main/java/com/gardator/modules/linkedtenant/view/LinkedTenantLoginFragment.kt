@@ -50,7 +50,7 @@ class LinkedTenantLoginFragment : PresenterFragment<LinkedTenantLoginPresenter>(
     }
 
     override fun showUsername(username: String) {
-        usernameCustomEditText.setText(username)
+        usernameCustomEditText.text = username
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -59,18 +59,18 @@ class LinkedTenantLoginFragment : PresenterFragment<LinkedTenantLoginPresenter>(
         // validation while typing.
         usernameCustomEditText.configure(
             inputType = GardatorTextField.InputType.email,
-            hint = R.string.hint_email,
-            supportingError = R.string.error_invalid_email,
+            placeHolder = R.string.hint_email,
+            errorMessage = R.string.error_invalid_email,
             validators = listOf(TextFieldEmailValidatorBehavior(usernameCustomEditText.editText)),
-            valueChangedCallback = { updateLoginButton() }
+            editTextDidChangeCallback = { updateLoginButton() }
         )
-        usernameCustomEditText.setNextTextField(passwordCustomEditText)
+        usernameCustomEditText.nextTextField = passwordCustomEditText
         passwordCustomEditText.configure(
             inputType = GardatorTextField.InputType.password,
-            hint = R.string.password,
-            supportingError = R.string.please_fill_out_the_field,
-            validators = listOf(TextFieldLengthValidatorBehavior(passwordCustomEditText.editText, 1)),
-            valueChangedCallback = { updateLoginButton() }
+            placeHolder = R.string.password,
+            errorMessage = R.string.please_fill_out_the_field,
+            validators = listOf(TextFieldLengthValidatorBehavior(passwordCustomEditText.editText, 1, null)),
+            editTextDidChangeCallback = { updateLoginButton() }
         )
         // The value callbacks only fire on change, so this sets the button state for the fields'
         // initial contents.

@@ -16,13 +16,13 @@ class LinkedTenantSearchCell(view: View) : LinkedTenantListCell(view) {
     @OnClick(2131364061)
     fun linkTenant() {
         // Does nothing until an item has been bound and a listener set.
-        item?.let { item ->
+        currentItem?.let { item ->
             onLinkClickListener?.let { it(item) }
         }
     }
 
     override fun setItem(item: LinkedTenantItem) {
-        super.bind(item)
+        super.setItem(item)
         // Set on every bind because a recycled cell keeps the visibility left by its previous
         // item.
         linkButton.visibility = if (item.isLinked) View.GONE else View.VISIBLE

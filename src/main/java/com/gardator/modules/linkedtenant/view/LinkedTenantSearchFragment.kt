@@ -40,7 +40,7 @@ class LinkedTenantSearchFragment : PresenterFragment<LinkedTenantSearchPresenter
     /**
      * The presenter pulls the query when the debounced search fires, so it sees the latest text.
      */
-    override fun getQuery(): String {
+    override val query: String get() {
         return searchCustomEditText.text
     }
 
@@ -55,8 +55,8 @@ class LinkedTenantSearchFragment : PresenterFragment<LinkedTenantSearchPresenter
 
         searchCustomEditText.configure(
             inputType = GardatorTextField.InputType.text,
-            hint = R.string.search,
-            valueChangedCallback = ::searchDidChange
+            placeHolder = R.string.search,
+            editTextDidChangeCallback = ::searchDidChange
         )
         // The search field takes focus as soon as the screen opens.
         searchCustomEditText.requestFocus()
