@@ -24,6 +24,8 @@ class Property(json: JSONObject) : JSONMappable(json) {
 class PropertyOption(json: JSONObject) : JSONMappable(json) {
     val id: Id = Id(json.getAny("id"))
     val name: String = json.getString("name")
+    // An option the server marks "enabled": false is not offered in the filters.
+    val isEnabled: Boolean = json.optBoolean("enabled") ?: true
 
     companion object {
         // Option ids of the size property (sizePropertyId).

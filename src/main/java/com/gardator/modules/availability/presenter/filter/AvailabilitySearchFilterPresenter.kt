@@ -2,6 +2,7 @@ package com.gardator.modules.availability.presenter.filter
 
 import com.dalsatia.model.config.Property
 import com.dalsatia.model.config.PropertyOption
+import com.dalsatia.model.generic.Id
 import com.gardator.R
 import com.gardator.foundation.extension.DistanceSliderHelper
 import com.gardator.foundation.extension.IDistanceFormatter
@@ -24,7 +25,7 @@ import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.utils.Context
 import com.synedor.utils.getString
 
-internal class AvailabilitySearchFilterPresenter constructor(
+class AvailabilitySearchFilterPresenter constructor(
     private val interactor: AvailabilitySearchInteractor,
     private val appEventManager: IAppEventManager,
     private val navigationManager: INavigationManager,
@@ -36,7 +37,7 @@ internal class AvailabilitySearchFilterPresenter constructor(
      * interactor. Null and an empty map both mean "no filters"; toggleOption always stores null
      * rather than an empty map.
      */
-    private var filters: Map<String, List<String>>? = interactor.filters
+    private var filters: Map<Id, List<Id>>? = interactor.filters
 
     private var onlyAvailable: Boolean = interactor.mode == AvailabilitySearchInteractorMode.onlyAvailable
     private var sort: AvailabilitySearchInteractorSort = interactor.sort
@@ -54,8 +55,8 @@ internal class AvailabilitySearchFilterPresenter constructor(
         val range = distanceMeters / 1000
         val rawDistance = distanceSliderHelper.toImperialDistance(range).toString()
 
-        getView()?.showFilterSections(sections)
-        getView()?.setOnlyAvailableChecked(onlyAvailable)
+        getView()?.setFilterSections(sections)
+        getView()?.setShowAll(onlyAvailable)
         updateSorting()
         getView()?.setDistance(rawDistance, distanceSliderHelper.formatRange(range))
         val mode =
@@ -63,7 +64,7 @@ internal class AvailabilitySearchFilterPresenter constructor(
         val tenants = interactor.results.filter { result ->
             result.matches(filters, mode, distanceMeters, interactor.isFavoritesLocation)
         }
-        getView()?.showResultsCount(Context.getFormattedString(R.string.results_count, tenants.size.toString()))
+        getView()?.setTitle(Context.getFormattedString(R.string.results_count, tenants.size.toString()))
     }
 
     private fun buildSection(property: Property): AvailabilityFilterSection {
@@ -93,24 +94,24 @@ internal class AvailabilitySearchFilterPresenter constructor(
                 filters = currentFilters,
                 mode = currentMode,
                 radius = distanceMeters,
-                isFavoriteLocation = interactor.isFavoritesLocation
+                favoritesOnly = interactor.isFavoritesLocation
             )
         }
 
-        val selectedOptions: List<String> = filters?.get(property.id) ?: emptyList()
+        val selectedOptions: List<Id> = filters?.get(property.id) ?: emptyList()
 
         return AvailabilityFilterSectionOption(
             filterId = property.id,
             id = option.id,
-            title = option.name,
+            name = option.name,
             enabled = filteredTenants.isNotEmpty(),
             selected = selectedOptions.contains(option.id),
-            resultsCount = filteredTenants.size
+            count = filteredTenants.size
         )
     }
 
     private fun updateSorting() {
-        getView()?.setSortings(
+        getView()?.setSortingOptions(
             options = listOf(
                 AvailabilityFilterSorting(
                     data = AvailabilitySearchInteractorSort.relevance,
@@ -147,7 +148,7 @@ internal class AvailabilitySearchFilterPresenter constructor(
         super.onViewAttached()
         // The values are whole kilometres. setDistanceOption converts the chosen value back with
         // toMetricDistance.
-        getView()?.showDistanceOptions(distanceSliderHelper.formatOptions(listOf(1, 5, 10, 15, 20, 30, 50)))
+        getView()?.setDistanceOptions(distanceSliderHelper.formatOptions(listOf(1, 5, 10, 15, 20, 30, 50)))
         appEventManager.post(AppEvent.filterOpen())
     }
 

@@ -84,7 +84,7 @@ class AvailabilitySearchFilterFragment : PresenterFragment<AvailabilitySearchFil
 
     override fun setSortingOptions(options: List<AvailabilityFilterSorting>) {
         sortingView.tags = options.map { availabilityFilterSorting ->
-            SelectableTagItem(availabilityFilterSorting.name, isEnabled = true, isSelected = availabilityFilterSorting.selected) {
+            SelectableTagItem(availabilityFilterSorting.name, enabled = true, selected = availabilityFilterSorting.selected) {
                 requirePresenter().setSorting(availabilityFilterSorting)
                 hapticFeedback.performLongPressFeedback()
             }
@@ -119,7 +119,7 @@ class AvailabilitySearchFilterFragment : PresenterFragment<AvailabilitySearchFil
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         filterButtonArea.applyShadow(ShadowStyle.LARGE)
-        toolbar.setRightActionTextClicked {
+        toolbar.rightActionTextClicked = {
             reset()
         }
         // Going back also applies the filters, like save(), but without haptic feedback.
