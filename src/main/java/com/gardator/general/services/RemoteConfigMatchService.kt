@@ -13,6 +13,12 @@ import com.dalsatia.model.match.MatchProposal
 import com.dalsatia.model.match.MatchResult
 import com.dalsatia.model.match.MatchResultStatus
 import com.dalsatia.model.tenant.TenantId
+import com.dalsatia.model.league.LeagueMatchDetails
+import com.dalsatia.model.match.MatchLevelRangeInformation
+import com.dalsatia.model.match.MatchPlayerSummary
+import com.dalsatia.model.match.MatchResultSummary
+import com.dalsatia.model.match.MatchTenantSummary
+import com.dalsatia.model.match.validation.AddPartnerUserValidation
 import com.dalsatia.service.IMatchService
 import com.dalsatia.service.request.CommunityMatchEditRequest
 import com.dalsatia.service.request.MatchCreateRequest
@@ -23,7 +29,7 @@ import com.dalsatia.service.request.SortingOptions
 import com.gardator.foundation.model.Coordinate
 import com.gardator.foundation.promise.Promise
 import com.gardator.general.remoteconfig.IRemoteConfiguration
-import com.gardator.general.remoteconfig.values.isForceDisablingPriceCalculation
+import com.gardator.general.remoteconfig.values.forceDisablingPriceCalculation
 
 import java.math.BigDecimal
 import java.util.Date
@@ -42,11 +48,11 @@ class RemoteConfigMatchService(
      * Options pass through applyRemoteConfigToFetchOptions, so a caller asking for prices gets
      * none while the override is on.
      */
-    override fun searchMatchesSince(
+    override fun fetchMatchesByRelevance(
         fromCreatedAt: Date,
         options: MatchFetchOptions,
         pagination: PaginationOptions?
-    ): Promise = matchService.searchMatchesSince(
+    ): Promise<List<Match>> = matchService.fetchMatchesByRelevance(
         fromCreatedAt,
         applyRemoteConfigToFetchOptions(options, remoteConfig),
         pagination
@@ -55,83 +61,83 @@ class RemoteConfigMatchService(
     /**
      * Calls that carry no fetch options and no price flag are forwarded unchanged.
      */
-    override fun getNearbyMatches(userId: Id, location: Coordinate?): Promise = matchService.getNearbyMatches(userId, location)
-    override fun assignTeamPlayer(matchId: MatchId, teamId: Id, player: MatchPlayer): Promise = matchService.assignTeamPlayer(matchId, teamId, player)
-    override fun setPlayerApproval(matchId: MatchId, userId: Id, approved: Boolean): Promise = matchService.setPlayerApproval(matchId, userId, approved)
-    override fun submitMatchResults(matchId: MatchId, results: List<MatchResult>, status: MatchResultStatus): Promise =
-        matchService.submitMatchResults(matchId, results, status)
+    override fun getNearbyMatches(userId: Id, location: Coordinate?): Promise<Int> = matchService.getNearbyMatches(userId, location)
+    override fun registerPlayer(matchId: MatchId, teamId: Id, player: MatchPlayer): Promise<Match> = matchService.registerPlayer(matchId, teamId, player)
+    override fun voteJoinRequest(matchId: MatchId, userId: Id, approved: Boolean): Promise<Match> = matchService.voteJoinRequest(matchId, userId, approved)
+    override fun updateMatchResults(matchId: MatchId, results: List<MatchResult>, status: MatchResultStatus): Promise<Match> =
+        matchService.updateMatchResults(matchId, results, status)
 
-    override fun fetchMatchesSince(fromCreatedAt: Date, options: MatchFetchOptions): Promise =
+    override fun fetchMatchesSince(fromCreatedAt: Date, options: MatchFetchOptions): Promise<Int> =
         matchService.fetchMatchesSince(fromCreatedAt, applyRemoteConfigToFetchOptions(options, remoteConfig))
 
-    override fun getMatchesForLevel(tenantId: TenantId, sportId: SportId, level: Level?): Promise =
-        matchService.getMatchesForLevel(tenantId, sportId, level)
+    override fun levelRangeInformation(tenantId: TenantId, sportId: SportId, level: Level?): Promise<List<MatchLevelRangeInformation>> =
+        matchService.levelRangeInformation(tenantId, sportId, level)
 
-    override fun getMatchesByIds(matchIds: List<MatchId>): Promise = matchService.getMatchesByIds(matchIds)
+    override fun fetchMatches(matchIds: List<MatchId>): Promise<List<Match>> = matchService.fetchMatches(matchIds)
     /**
      * Counting goes through the same price override as the fetches, so both see the same adjusted
      * options.
      */
-    override fun countMatches(options: MatchFetchOptions): Promise = matchService.countMatches(applyRemoteConfigToFetchOptions(options, remoteConfig))
-    override fun updateMatchStatus(match: Match, status: MatchResultStatus): Promise = matchService.updateMatchStatus(match, status)
-    override fun updateMatchDescription(matchId: MatchId, description: String): Promise = matchService.updateMatchDescription(matchId, description)
-    override fun getMatchSummaries(userId: Id, sportIds: List<SportId>?): Promise = matchService.getMatchSummaries(userId, sportIds)
-    override fun getMatch(matchId: MatchId): Promise = matchService.getMatch(matchId)
-    override fun replacePlayers(match: Match, player1: MatchPlayer, player2: MatchPlayer): Promise =
-        matchService.replacePlayers(match, player1, player2)
+    override fun countMatches(options: MatchFetchOptions): Promise<Int> = matchService.countMatches(applyRemoteConfigToFetchOptions(options, remoteConfig))
+    override fun updateMatch(match: Match, status: MatchResultStatus): Promise<Match> = matchService.updateMatch(match, status)
+    override fun updateDescription(matchId: MatchId, description: String): Promise<Match> = matchService.updateDescription(matchId, description)
+    override fun fetchMatchResultsSummary(userId: Id, sportIds: List<SportId>?): Promise<MatchResultSummary> = matchService.fetchMatchResultsSummary(userId, sportIds)
+    override fun fetchMatch(matchId: MatchId): Promise<Match> = matchService.fetchMatch(matchId)
+    override fun swapPlayers(match: Match, player1: MatchPlayer, player2: MatchPlayer): Promise<Match> =
+        matchService.swapPlayers(match, player1, player2)
 
-    override fun addMatchesToLeague(leagueId: LeagueId, matchIds: List<MatchId>): Promise = matchService.addMatchesToLeague(leagueId, matchIds)
-    override fun getTenantMatches(tenantId: TenantId, sportId: SportId): Promise = matchService.getTenantMatches(tenantId, sportId)
-    override fun removePlayer(matchId: MatchId, userId: Id): Promise = matchService.removePlayer(matchId, userId)
-    override fun addPlayers(matchId: MatchId, players: List<MatchPlayer>): Promise = matchService.addPlayers(matchId, players)
+    override fun fetchLeagueMatchesDetails(leagueId: LeagueId, matchIds: List<MatchId>): Promise<List<LeagueMatchDetails>> = matchService.fetchLeagueMatchesDetails(leagueId, matchIds)
+    override fun getTenantMatches(tenantId: TenantId, sportId: SportId): Promise<Boolean> = matchService.getTenantMatches(tenantId, sportId)
+    override fun cancelJoinRequest(matchId: MatchId, userId: Id): Promise<Match> = matchService.cancelJoinRequest(matchId, userId)
+    override fun addPartnerJoiningInformation(matchId: MatchId, players: List<Pair<Id, Id>>): Promise<List<AddPartnerUserValidation>> = matchService.addPartnerJoiningInformation(matchId, players)
 
-    override fun getNearbyMatchesForUser(
+    override fun fetchFriendsRecommendedMatches(
         userId: Id,
         pagination: PaginationOptions?,
         location: Coordinate?,
         withPrice: Boolean
-    ): Promise {
+    ): Promise<List<Match>> {
         // The override can only turn prices off. withPrice=true becomes false when forced, and
         // false stays false either way.
-        val configuredWithPrice = if (remoteConfig.isForceDisablingPriceCalculation()) false else withPrice
-        return matchService.getNearbyMatchesForUser(userId, pagination, location, configuredWithPrice)
+        val configuredWithPrice = if (remoteConfig.forceDisablingPriceCalculation) false else withPrice
+        return matchService.fetchFriendsRecommendedMatches(userId, pagination, location, configuredWithPrice)
     }
 
 
-    override fun cancelMatch(match: Match): Promise = matchService.cancelMatch(match)
-    override fun fetchMatches(options: MatchFetchOptions, pagination: PaginationOptions?, sorting: SortingOptions?): Promise {
-        return matchService.fetchMatches(applyRemoteConfigToFetchOptions(options, remoteConfig), pagination)
+    override fun cancelMatch(match: Match): Promise<Match> = matchService.cancelMatch(match)
+    override fun fetchMatches(options: MatchFetchOptions, pagination: PaginationOptions?, sorting: SortingOptions?): Promise<List<Match>> {
+        return matchService.fetchMatches(applyRemoteConfigToFetchOptions(options, remoteConfig), pagination, sorting)
     }
 
     /**
      * Proposals use their own options type, so they go through the separate proposal helper.
      */
-    override fun fetchMatchProposals(options: MatchProposalFetchOptions): Promise =
+    override fun fetchMatchProposals(options: MatchProposalFetchOptions): Promise<List<MatchProposal>> =
         matchService.fetchMatchProposals(applyRemoteConfigToProposalOptions(options, remoteConfig))
 
-    override fun getTenantMatchSummaries(tenantId: TenantId, pagination: PaginationOptions?): Promise =
-        matchService.getTenantMatchSummaries(tenantId, pagination)
+    override fun fetchTopPlayersSummaryLastMonth(tenantId: TenantId, pagination: PaginationOptions?): Promise<List<MatchPlayerSummary>> =
+        matchService.fetchTopPlayersSummaryLastMonth(tenantId, pagination)
 
-    override fun searchMatches(
+    override fun fetchWizardMatches(
         options: MatchFetchOptions,
         pagination: PaginationOptions?,
         sorting: SortingOptions?
-    ): Promise = matchService.searchMatches(
+    ): Promise<List<Match>> = matchService.fetchWizardMatches(
         applyRemoteConfigToFetchOptions(options, remoteConfig),
         pagination,
         sorting
     )
 
-    override fun getUserMatchHistory(userId: Id, fromDate: Date?, sportId: SportId?, pagination: PaginationOptions?): Promise =
-        matchService.getUserMatchHistory(userId, fromDate, sportId, pagination)
+    override fun fetchMatchTenantSummaries(userId: Id, fromDate: Date?, sportId: SportId?, pagination: PaginationOptions?): Promise<List<MatchTenantSummary>> =
+        matchService.fetchMatchTenantSummaries(userId, fromDate, sportId, pagination)
 
-    override fun editCommunityMatch(matchRequest: CommunityMatchEditRequest): Promise = matchService.editCommunityMatch(matchRequest)
-    override fun getMatchesPage(options: MatchFetchOptions, pagination: PaginationOptions?): Promise =
-        matchService.getMatchesPage(applyRemoteConfigToFetchOptions(options, remoteConfig), pagination)
+    override fun updateMatch(matchRequest: CommunityMatchEditRequest): Promise<Match> = matchService.updateMatch(matchRequest)
+    override fun fetchPromotedMatches(options: MatchFetchOptions, pagination: PaginationOptions?): Promise<List<Match>> =
+        matchService.fetchPromotedMatches(applyRemoteConfigToFetchOptions(options, remoteConfig), pagination)
 
-    override fun setPlayerTeam(matchId: MatchId, teamId: Id, userId: Id): Promise = matchService.setPlayerTeam(matchId, teamId, userId)
-    override fun getUserSportMatches(userId: Id, sportId: SportId?, pagination: PaginationOptions?): Promise =
-        matchService.getUserSportMatches(userId, sportId, pagination)
+    override fun setPlayerTeam(matchId: MatchId, teamId: Id, userId: Id): Promise<Unit> = matchService.setPlayerTeam(matchId, teamId, userId)
+    override fun fetchMatchTenantSummariesLastThreeMonths(userId: Id, sportId: SportId?, pagination: PaginationOptions?): Promise<List<MatchTenantSummary>> =
+        matchService.fetchMatchTenantSummariesLastThreeMonths(userId, sportId, pagination)
 
     override fun createMatchFromProposal(
         proposal: MatchProposal,
@@ -139,13 +145,13 @@ class RemoteConfigMatchService(
         minLevel: BigDecimal?,
         maxLevel: BigDecimal?,
         gender: MatchGender?
-    ): Promise = matchService.createMatchFromProposal(proposal, competitionMode, minLevel, maxLevel, gender)
+    ): Promise<Match> = matchService.createMatchFromProposal(proposal, competitionMode, minLevel, maxLevel, gender)
 
-    override fun joinMatch(matchId: MatchId, userId: Id): Promise = matchService.joinMatch(matchId, userId)
-    override fun createMatch(matchRequest: MatchCreateRequest): Promise = matchService.createMatch(matchRequest)
-    override fun updateTeamPlayer(matchId: MatchId, teamId: Id, player: MatchPlayer): Promise =
-        matchService.updateTeamPlayer(matchId, teamId, player)
+    override fun createJoinRequest(matchId: MatchId, userId: Id): Promise<Match> = matchService.createJoinRequest(matchId, userId)
+    override fun createMatch(matchRequest: MatchCreateRequest): Promise<Match> = matchService.createMatch(matchRequest)
+    override fun unregisterPlayer(matchId: MatchId, teamId: Id, player: MatchPlayer): Promise<Match> =
+        matchService.unregisterPlayer(matchId, teamId, player)
 
-    override fun getMatchesByLevel(level: Level): Promise = matchService.getMatchesByLevel(level)
-    override fun getMatchByReservation(reservationId: Id): Promise = matchService.getMatchByReservation(reservationId)
+    override fun communityLevelRangeInformation(level: Level): Promise<List<MatchLevelRangeInformation>> = matchService.communityLevelRangeInformation(level)
+    override fun fetchMatch(reservationId: Id): Promise<Match> = matchService.fetchMatch(reservationId)
 }
